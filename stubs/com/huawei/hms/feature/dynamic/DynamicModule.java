@@ -2,6 +2,7 @@
 package com.huawei.hms.feature.dynamic;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,6 +33,15 @@ public final class DynamicModule {
     public static class LoadingException extends Exception {
         public LoadingException(String message) {
             super(message);
+        }
+
+        /**
+         * The failure as a bundle: the message under "errMsg".
+         */
+        public Bundle getBundle() {
+            Bundle bundle = new Bundle();
+            bundle.putString("errMsg", getMessage());
+            return bundle;
         }
     }
 

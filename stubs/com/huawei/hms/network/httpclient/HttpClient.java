@@ -96,6 +96,11 @@ public class HttpClient {
             private volatile Call current;
 
             @Override
+            public Request request() {
+                return request;
+            }
+
+            @Override
             public Response<ResponseBody> execute() throws IOException {
                 return proceed(request, 0, this);
             }

@@ -1,8 +1,8 @@
-// Stand-in for the HMS NetworkKit Response: status, headers and converted body (or error body) of an HTTP response.
+// Stand-in for the HMS NetworkKit Response: status, headers (names case-insensitive) and converted body (or error body) of an HTTP response.
 package com.huawei.hms.network.httpclient;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 public final class Response<T> {
     private final int code;
@@ -16,7 +16,11 @@ public final class Response<T> {
         this.code = code;
         this.message = message;
         this.url = url;
-        this.headers = headers == null ? new LinkedHashMap<String, String>() : headers;
+        // HTTP header names are case-insensitive.
+        this.headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        if (headers != null) {
+            this.headers.putAll(headers);
+        }
         this.body = body;
         this.errorBody = errorBody;
     }

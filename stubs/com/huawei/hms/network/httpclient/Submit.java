@@ -5,6 +5,8 @@ import java.io.IOException;
 
 public abstract class Submit<T> {
 
+    public abstract Request request();
+
     public abstract Response<T> execute() throws IOException;
 
     public abstract void enqueue(Callback<T> callback);

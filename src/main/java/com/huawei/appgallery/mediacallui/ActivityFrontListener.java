@@ -25,7 +25,7 @@ public class ActivityFrontListener implements AppFrontBackHelper.FrontBackListen
                 if (callStateMachine == null) {
                     return;
                 }
-                StateMachine machine = callStateMachine.getStateMachine2();
+                StateMachine machine = callStateMachine.getStateMachine();
                 if (machine == null) {
                     return;
                 }

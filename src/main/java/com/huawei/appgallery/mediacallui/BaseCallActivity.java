@@ -93,7 +93,7 @@ public class BaseCallActivity extends SafeFragmentActivity implements OnTokenLis
             finish();
             return;
         }
-        stateMachine = callController.getStateMachine2();
+        stateMachine = callController.getStateMachine();
         // This must run before setContentView, which subclasses call after super.onCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 

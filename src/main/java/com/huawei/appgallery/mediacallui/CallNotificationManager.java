@@ -56,7 +56,7 @@ public class CallNotificationManager implements CallPageListener {
         int answerIconResId = 0;
         MediaCallManager callStateMachine = CallStateManager2.getInstance().getPrimaryMachine();
         if (callStateMachine != null) {
-            StateMachine machine = callStateMachine.getStateMachine2();
+            StateMachine machine = callStateMachine.getStateMachine();
             if (machine != null) {
                 MediaCallLogger.INSTANCE.error(TAG, "stateMachine should not be null");
                 // A video call that fell back to audio is shown as a voice call.
@@ -97,7 +97,7 @@ public class CallNotificationManager implements CallPageListener {
         opts.inJustDecodeBounds = true;
         mBuilder.setContentIntent(contentIntent).setContentTitle(userName)
                 .setSmallIcon(MediaCallUiDrawables.callui_notify_icon_svg)
-                .f(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setWhen(System.currentTimeMillis());
         if (answerIconResId != 0) {
            mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), answerIconResId, opts));

@@ -78,7 +78,7 @@ public class CallStateManager2 {
             Map.Entry<String, MediaCallManager> entry = it.next();
             if (entry.getValue().getCallStep() == 1
                     && TimeFormatUtils.getSecondsBetween(
-                            entry.getValue().getStateMachine2().getOnReceiveCallTime(),
+                            entry.getValue().getStateMachine().getOnReceiveCallTime(),
                             new Date().getTime()) > 5) {
                 it.remove();
             }
@@ -103,7 +103,7 @@ public class CallStateManager2 {
 
     public boolean hasCallWithUser(String userId) {
         for (Map.Entry<String, MediaCallManager> entry : callMachines.entrySet()) {
-            if (TextUtils.equals(entry.getValue().getStateMachine2().getCallerId(), userId)) {
+            if (TextUtils.equals(entry.getValue().getStateMachine().getCallerId(), userId)) {
                 return true;
             }
         }
@@ -143,8 +143,8 @@ public class CallStateManager2 {
         }
 
         if (count > 5) {
-            if (firstCallTime != 0 && machine.getStateMachine2() != null) {
-                long lastTime = machine.getStateMachine2().getOnReceiveCallTime();
+            if (firstCallTime != 0 && machine.getStateMachine() != null) {
+                long lastTime = machine.getStateMachine().getOnReceiveCallTime();
                 if (TimeFormatUtils.getSecondsBetween(firstCallTime, lastTime) < 60) {
                     attackToastTimes.put(number, new Date().getTime());
                     // The named toast arrives asynchronously and only if the user lookup succeeds.

@@ -14,7 +14,7 @@ import com.huawei.appgallery.mediacallui.utils.CallRecordManager;
 import com.huawei.appgallery.mediacallui.utils.SoundPlayer;
 import com.huawei.appgallery.mediacallui.utils.ToastUtils;
 import com.huawei.appgallery.mediacallui.utils.Vibrater;
-import com.huawei.appgallery.quicknotekit.ActivityInitializer;
+import com.huawei.appgallery.quicknotekit.ActivityUtil2;
 import com.huawei.appgallery.quicknotekit.AudioEngineApi;
 import com.huawei.appgallery.quicknotekit.CallStartInfo;
 import com.huawei.appgallery.quicknotekit.CallUiListener;
@@ -35,11 +35,13 @@ import com.huawei.appgallery.quicknotekit.SnsMessageSender;
 import com.huawei.appgallery.quicknotekit.StatusProvider;
 import com.huawei.appgallery.quicknotekit.VideoOperator;
 import com.huawei.cloudservice.mediasdk.capability.entry.HwVideoEncoderConfig;
-import com.huawei.cloudservice.mediasdk.capability.entry.g;
-import com.huawei.cloudservice.mediasdk.capability.entry.h;
-import com.huawei.cloudservice.mediasdk.capability.entry.i;
-import com.huawei.cloudservice.mediasdk.capability.entry.j;
-import com.huawei.cloudservice.mediasdk.capability.entry.l;
+import com.huawei.cloudservice.mediasdk.capability.entry.AudioEnhancementConfig;
+import com.huawei.cloudservice.mediasdk.capability.entry.HwLocalAudioStats;
+import com.huawei.cloudservice.mediasdk.capability.entry.HwLocalVideoStats;
+import com.huawei.cloudservice.mediasdk.capability.entry.HwRemoteAudioStats;
+import com.huawei.cloudservice.mediasdk.capability.entry.HwRemoteVideoStats;
+import com.huawei.cloudservice.mediasdk.capability.entry.HwVideoCanvas;
+import com.huawei.cloudservice.mediasdk.common.api.AudioRouteListener;
 import com.huawei.cloudservice.mediasdk.common.api.AudioRouter;
 import com.huawei.cloudservice.mediasdk.common.entry.ApiException;
 import com.huawei.cloudservice.mediasdk.common.entry.DefaultConfig;
@@ -75,9 +77,9 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
 
   private MediaCallController mediaCall;
 
-  private l localRenderer;
+  private HwVideoCanvas localRenderer;
 
-  private l remoteRenderer;
+  private HwVideoCanvas remoteRenderer;
 
   private final Vibrater vibrater;
 
@@ -91,29 +93,29 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
 
   private boolean active;
 
-  private com.huawei.cloudservice.mediasdk.common.api.l audioRouteListener;
+  private AudioRouteListener audioRouteListener;
 
   private final LiveRoomCallbackAdapter mediaListener = new LiveRoomCallbackAdapter() {
     @Override
-    public void onLocalAudioStats(g stats) {}
+    public void onLocalAudioStats(HwLocalAudioStats stats) {}
 
     @Override
-    public void onLocalVideoStats(h stats) {}
+    public void onLocalVideoStats(HwLocalVideoStats stats) {}
 
     @Override
     public void onFirstRemoteVideoFrame(String uid, int width, int height, int elapsed) {
       MediaCallLogger.INSTANCE.info(TAG, "onFirstRemoteVideoFrame");
-      StateMachine mediaCall = MediaCallManager.this.getCurrentStateMachine();
+      StateMachine mediaCall = MediaCallManager.this.getStateMachine();
       if (mediaCall == null) {
         MediaCallLogger.INSTANCE.error(TAG, "call is end already");
       }
     }
 
     @Override
-    public void onRemoteVideoStats(String uid, i stats) {}
+    public void onRemoteVideoStats(String uid, HwRemoteVideoStats stats) {}
 
     @Override
-    public void onRemoteAudioStats(String uid, j stats) {}
+    public void onRemoteAudioStats(String uid, HwRemoteAudioStats stats) {}
 
     @Override
     public void onUserMuteAudio(String uid, boolean mute) {
@@ -127,7 +129,7 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
 
     @Override
     public void onRemoteAudioStateChanged(String uid, int state, int reason, int elapsed) {
-      StateMachine p2PCall = MediaCallManager.this.getCurrentStateMachine();
+      StateMachine p2PCall = MediaCallManager.this.getStateMachine();
       MediaCallLogger.INSTANCE.info(TAG, "onRemoteAudioStateChanged");
       if (p2PCall == null) {
         MediaCallLogger.INSTANCE.error(TAG, "call is end already");
@@ -139,38 +141,38 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
     @Override
     public void onJoinSuccess(boolean isVideo) {
       MediaCallLogger.INSTANCE.debug(TAG, "onJoinSuccess:" + isVideo);
-      StateMachine stateMachine = MediaCallManager.this.getCurrentStateMachine();
+      StateMachine stateMachine = MediaCallManager.this.getStateMachine();
       if (stateMachine == null) {
         MediaCallLogger.INSTANCE.error(TAG, "mediaCall should not be null ");
         return;
       }
-      // Renderers and beauty options are set up only when L() holds and M() does not.
-      if (stateMachine.L() && !stateMachine.M()) {
+      // Renderers and beauty options are set up only when isVideoCall() holds and isVideoFallbackToAudio() does not.
+      if (stateMachine.isVideoCall() && !stateMachine.isVideoFallbackToAudio()) {
         MediaCallManager.this.mediaCall.getVideoOperator().setVideoCaptureOrientation(4);
         if (isVideo) {
-          MediaCallManager.this.remoteRenderer = new l(MediaCallManager.this.mediaCall.getVideoOperator()
-              .createSurfaceView(), 1, 0);
-          MediaCallManager.this.mediaCall.getVideoOperator().setupVideoCanvas(MediaCallManager.this.remoteRenderer);
+          MediaCallManager.this.remoteRenderer = new HwVideoCanvas(MediaCallManager.this.mediaCall.getVideoOperator()
+              .getLocalSurfaceView(), 1, 0);
+          MediaCallManager.this.mediaCall.getVideoOperator().setupLocalVideo(MediaCallManager.this.remoteRenderer);
           MediaCallManager.this.mediaCall.getVideoOperator().setRenderMode(1);
           // One stored level, 0.25 by default, fills both c and d. The switch flag defaults to
           // true.
           float mediaBeautyLevels = IsFlagStore.getInstance()
               .getFloat("mediaBeautyLevels", 0.25F);
-          stateMachine.j().beautyOption.a = 1;
-          stateMachine.j().beautyOption.b = 0.7F;
-          stateMachine.j().beautyOption.d = mediaBeautyLevels;
-          stateMachine.j().beautyOption.c = mediaBeautyLevels;
+          stateMachine.getConfig().beautyOption.mode = 1;
+          stateMachine.getConfig().beautyOption.intensity = 0.7F;
+          stateMachine.getConfig().beautyOption.smoothness = mediaBeautyLevels;
+          stateMachine.getConfig().beautyOption.threshold = mediaBeautyLevels;
           MediaCallManager.this.mediaCall.getVideoOperator()
               .setBeautyEffectOptions(IsFlagStore.getInstance()
-                  .getBoolean("isBeautyCameraSwitch", true), stateMachine.j().beautyOption);
+                  .getBoolean("isBeautyCameraSwitch", true), stateMachine.getConfig().beautyOption);
         } else {
-          MediaCallManager.this.localRenderer = new l(MediaCallManager.this.mediaCall.getVideoOperator()
-              .createUserSurfaceView(), 1, 0);
-          MediaCallManager.this.mediaCall.getVideoOperator().setupUserVideoCanvas(stateMachine.q(), MediaCallManager.this.localRenderer);
-          MediaCallManager.this.mediaCall.getVideoOperator().setUserRenderMode(stateMachine.q(), 1);
+          MediaCallManager.this.localRenderer = new HwVideoCanvas(MediaCallManager.this.mediaCall.getVideoOperator()
+              .getRemoteSurfaceView(), 1, 0);
+          MediaCallManager.this.mediaCall.getVideoOperator().setupRemoteVideo(stateMachine.getCallerId(), MediaCallManager.this.localRenderer);
+          MediaCallManager.this.mediaCall.getVideoOperator().setUserRenderMode(stateMachine.getCallerId(), 1);
         }
       }
-      if (MediaCallManager.this.mediaCall != null && (stateMachine.L() || stateMachine.M())) {
+      if (MediaCallManager.this.mediaCall != null && (stateMachine.isVideoCall() || stateMachine.isVideoFallbackToAudio())) {
         // Preview stops 1000 ms later on a background executor. By then mediaCall may have been
         // reset, and the lambda reads the field at run time.
         AsyncExec.schedule2(() -> MediaCallManager.this.mediaCall.stopPreview(), 1000L, TimeUnit.MILLISECONDS);
@@ -181,7 +183,7 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
     @Override
     public void onEndCall(int elapsed) {
       MediaCallLogger.INSTANCE.info(TAG, "onEndCall -> reason:" + elapsed);
-      StateMachine stateMachine = MediaCallManager.this.getCurrentStateMachine();
+      StateMachine stateMachine = MediaCallManager.this.getStateMachine();
       if (stateMachine == null) {
         MediaCallLogger.INSTANCE.error(TAG, "mediaCall should not be null ");
         return;
@@ -210,7 +212,7 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
           MediaCallManager.this.handleTimeoutCancel();
           // The record for 15008 uses the time taken before the switch. handleTimeoutCancel has
           // already reset the call, so stateMachine is the reference taken before it.
-          CallRecordManager.getInstance().recordCall(stateMachine.b(), ts, 1, stateMachine.J());
+          CallRecordManager.getInstance().recordCall(stateMachine.getCallStartTime(), ts, 1, stateMachine.isSelfInChannel());
           break;
       }
       EventBus.getDefault().post(new MediaEvent(1));
@@ -229,7 +231,7 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
 
     @Override
     public void onNotify(int notifyType) {
-      StateMachine stateMachine = MediaCallManager.this.getCurrentStateMachine();
+      StateMachine stateMachine = MediaCallManager.this.getStateMachine();
       if (stateMachine == null) {
         MediaCallLogger.INSTANCE.error(TAG, "mediaCall should not be null ");
         return;
@@ -248,8 +250,8 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
           MediaCallLogger.INSTANCE.warn(TAG, "mediaCall DISCONNECT");
           break;
         case 1:
-          // The no-answer toast is shown only when w() holds.
-          if (stateMachine.w())
+          // The no-answer toast is shown only when isCaller() holds.
+          if (stateMachine.isCaller())
             ToastUtils.showToast(MediaCallStrings.mediasdk_no_answer);
           break;
       }
@@ -279,12 +281,12 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
       MediaCallLogger.INSTANCE.error(TAG, "channelId or publicUrlKey is null");
       return;
     }
-    if (mediaCall.v()) {
+    if (mediaCall.isCallee()) {
       MediaCallLogger.INSTANCE.error(TAG, "the state is callee, can not onRingBack");
       return;
     }
     // Ring-back is accepted only at step 1 and moves the call to step 2. It needs both ids, and it
-    // is refused when v() holds.
+    // is refused when isCallee() holds.
     if (getCallStep() != 1) {
       MediaCallLogger.INSTANCE.error(TAG, "call hands step is not 1");
       return;
@@ -300,17 +302,17 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
   private void setDefaultAudioRouter() {
     MediaCallLogger.INSTANCE.info(TAG, "defaultAudioRouter");
     StateMachine stateMachine = this.mediaCall.getCallStateMachine();
-    AudioRouter audioRouter = stateMachine.a();
-    // When b() holds, the speaker is left as it is. Otherwise the speakerphone is enabled unless
-    // both w() and N() hold.
-    if (!audioRouter.b()) {
+    AudioRouter audioRouter = stateMachine.getAudioRouter();
+    // When a headset is connected, the speaker is left as it is. Otherwise the speakerphone is enabled unless
+    // both isCaller() and isAudioCall() hold.
+    if (!audioRouter.isHeadsetConnected()) {
       MediaCallLogger.INSTANCE.info(TAG, "defaultAudioRouter setEnableSpeakerphone:" + (!(
-              stateMachine.w() && stateMachine.N())));
-      audioRouter.b((!stateMachine.w() || !stateMachine.N()));
+              stateMachine.isCaller() && stateMachine.isAudioCall())));
+      audioRouter.setEnableSpeakerphone((!stateMachine.isCaller() || !stateMachine.isAudioCall()));
     } else {
       MediaCallLogger.INSTANCE.info(TAG, "use out side plugin sound output");
     }
-    audioRouter.a((stateMachine.L() && !stateMachine.M()));
+    audioRouter.setHeadsetAllowed((stateMachine.isVideoCall() && !stateMachine.isVideoFallbackToAudio()));
   }
 
   private void startCall(CallStartInfo callInfo) {
@@ -319,15 +321,15 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
     // everything below reads it.
     registerSession();
     final StateMachine mediaCall2 = this.mediaCall.getCallStateMachine();
-    this.audioRouteListener = new com.huawei.cloudservice.mediasdk.common.api.l() {
+    this.audioRouteListener = new AudioRouteListener() {
       @Override
-      public void a(int newRoute) {
+      public void onAudioRouteOutChanged(int newRoute) {
         MediaCallLogger.INSTANCE.info(TAG, "onAudioRouteOutChanged:" + newRoute);
-        if (mediaCall2.v() && MediaCallManager.this.calleeRinging) {
-          boolean isSpeakerOn = MediaCallManager.this.mediaCall.getCallStateMachine().a().c();
+        if (mediaCall2.isCallee() && MediaCallManager.this.calleeRinging) {
+          boolean isSpeakerOn = MediaCallManager.this.mediaCall.getCallStateMachine().getAudioRouter().isSpeakerOn();
           // The route listener only reacts when the speaker state has changed since the last
-          // updateRingtone call. updateRingtone stores useSpeaker as the inverse of a().c(). So if
-          // the last update saw c() false, useSpeaker is true, and a route event that still
+          // updateRingtone call. updateRingtone stores useSpeaker as the inverse of isSpeakerOn(). So if
+          // the last update saw isSpeakerOn() false, useSpeaker is true, and a route event that still
           // reports false returns here. Only a flip to true goes on to restart the ringtone.
           if (MediaCallManager.this.useSpeaker && !isSpeakerOn || (!MediaCallManager.this.useSpeaker && isSpeakerOn)) return;
           // The old player is stopped before updateRingtone replaces the ringer reference.
@@ -340,32 +342,32 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
       }
 
       @Override
-      public void b(int newRoute) {}
+      public void onAudioRouteInChanged(int newRoute) {}
     };
-    mediaCall2.a().a(this.audioRouteListener);
+    mediaCall2.getAudioRouter().addListener(this.audioRouteListener);
     this.mediaCall.setMessageSenders(SnsMessageSender.getInstance(), SnsMessageSender.getInstance());
     this.mediaCall.addCallListener(this.callStateListener);
     this.mediaCall.registerMediaListener(this.mediaListener);
     MediaCallManager2.getInstance().fetchCurrentUserInfo(null);
     updateRingtone();
-    // h() is named as the caller and f() as the other side. Both lookups finish later.
-    setRemoteDisplayName(mediaCall2.h(), true);
-    setRemoteDisplayName(mediaCall2.f(), false);
+    // The peer's name is looked up with isCaller true and the own name with false. Both lookups finish later.
+    setRemoteDisplayName(mediaCall2.getPeerId(), true);
+    setRemoteDisplayName(mediaCall2.getSelfId(), false);
   }
 
   private void applyConfig(DefaultConfig config) {
     config.bDoubleStream = false;
     HwVideoEncoderConfig encoderConfig = config.encoderConfig;
-    encoderConfig.b = HwVideoEncoderConfig.k;
-    encoderConfig.c = 15;
-    encoderConfig.a = 500;
-    encoderConfig.d = -1;
-    encoderConfig.e = HwVideoEncoderConfig.OrientationMode.ORIENTATION_MODE_ADAPTIVE;
-    com.huawei.cloudservice.mediasdk.capability.entry.c beautyOption = config.beautyOption;
-    beautyOption.a = 1;
-    beautyOption.b = 0.7F;
-    beautyOption.d = 0.5F;
-    beautyOption.c = 0.1F;
+    encoderConfig.dimensions = HwVideoEncoderConfig.RESOLUTION_480P;
+    encoderConfig.frameRate = 15;
+    encoderConfig.bitrate = 500;
+    encoderConfig.minBitrate = -1;
+    encoderConfig.orientationMode = HwVideoEncoderConfig.OrientationMode.ORIENTATION_MODE_ADAPTIVE;
+    AudioEnhancementConfig beautyOption = config.beautyOption;
+    beautyOption.mode = 1;
+    beautyOption.intensity = 0.7F;
+    beautyOption.smoothness = 0.5F;
+    beautyOption.threshold = 0.1F;
     // The profile callback may return after the call ended, so the config is applied only while a
     // call exists.
     if (this.mediaCall != null)
@@ -375,16 +377,16 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
   public boolean isVideoCallActive() {
     if (this.mediaCall == null) return false;
     StateMachine stateMachine = this.mediaCall.getCallStateMachine();
-    return (stateMachine.L() && !stateMachine.M());
+    return (stateMachine.isVideoCall() && !stateMachine.isVideoFallbackToAudio());
   }
 
   private void queryProfileConfig() {
     if (this.mediaCall == null) return;
     StateMachine stateMachine = this.mediaCall.getCallStateMachine();
-    if (stateMachine.L() && !stateMachine.M()) {
+    if (stateMachine.isVideoCall() && !stateMachine.isVideoFallbackToAudio()) {
       final DefaultConfig config = new DefaultConfig();
       config.encoderConfig = new HwVideoEncoderConfig();
-      config.beautyOption = new com.huawei.cloudservice.mediasdk.capability.entry.c();
+      config.beautyOption = new AudioEnhancementConfig();
       MessageCallback profileCenter = MediaCallManager2.getInstance()
           .initSdk();
       // Without a profile center, the fixed values are applied at once.
@@ -426,11 +428,11 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
       return;
     }
     StateMachine stateMachine = this.mediaCall.getCallStateMachine();
-    if (stateMachine.w()) {
-      // When w() holds, session 3 is used unless N() holds, and then session 0. Otherwise session
+    if (stateMachine.isCaller()) {
+      // When isCaller() holds, session 3 is used unless isAudioCall() holds, and then session 0. Otherwise session
       // 2 is used with the speaker on and session 0 with it off.
-      this.ringer = !stateMachine.N() ? callManager.getCallSession(3) : callManager.getCallSession(0);
-    } else if (this.mediaCall.getCallStateMachine().a().c()) {
+      this.ringer = !stateMachine.isAudioCall() ? callManager.getCallSession(3) : callManager.getCallSession(0);
+    } else if (this.mediaCall.getCallStateMachine().getAudioRouter().isSpeakerOn()) {
       this.ringer = MediaCallManager2.getInstance().getCallSession(2);
       this.useSpeaker = false;
     } else {
@@ -473,14 +475,14 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
       MediaCallLogger.INSTANCE.error(TAG, "stateMachine is null");
       return;
     }
-    if (mediaCall.w()) return;
+    if (mediaCall.isCaller()) return;
     // When a session already exists, the peer is told with status 2 and no callee is set up. The
     // step stays at 2.
     if (MediaSessionManager3.getInstance().getSessionCount() > 0) {
       String url = "api://mediaschedulerui/IDealCallStatus/dealCallStatus?status=2&type=" + mediaCall
-          .d();
+          .getCallType();
       SnsMessageSender.getInstance()
-          .onCallEvent(mediaCall.f(), mediaCall.h(), url);
+          .onCallEvent(mediaCall.getSelfId(), mediaCall.getPeerId(), url);
       return;
     }
     // When a voice or video capability is present, status 5 is sent, the peer end is recorded with
@@ -488,9 +490,9 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
     if (ConferenceCapability.getInstance().hasVoiceCapability() || ConferenceCapability.getInstance()
         .hasVideoCapability()) {
       String url = "api://mediaschedulerui/IDealCallStatus/dealCallStatus?status=5&type=" + mediaCall
-          .d();
+          .getCallType();
       SnsMessageSender.getInstance()
-          .onCallEvent(mediaCall.r(), mediaCall.q(), url);
+          .onCallEvent(mediaCall.getCalleeId(), mediaCall.getCallerId(), url);
       this.mediaCall.onPeerEndCall(1002);
       resetCall();
       return;
@@ -502,7 +504,7 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
     initCallWindow();
     // The notification is used only without overlay permission and while not in the foreground.
     // Otherwise the activity is launched directly.
-    if (!Settings.canDrawOverlays(this.context) && !ActivityInitializer.isRunningForeground(this.context)) {
+    if (!Settings.canDrawOverlays(this.context) && !ActivityUtil2.isAppForeground(this.context)) {
       MediaCallLogger.INSTANCE.info(TAG, "has no ovelay permission or is runningFroegronds ,send notification");
       CallService.startNotification(this.context);
     } else {
@@ -602,22 +604,22 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
       stateMachine = this.mediaCall.getCallStateMachine();
     }
     if (stateMachine != null)
-      stateMachine.a().a((stateMachine.L() && !enable));
+      stateMachine.getAudioRouter().setHeadsetAllowed((stateMachine.isVideoCall() && !enable));
   }
 
   /**
    * Returns true when there is no call. With empty ids it returns false. Otherwise the ids are
-   * compared with h() and f() in swapped roles, depending on w().
+   * compared with getPeerId() and getSelfId() in swapped roles, depending on isCaller().
    */
   public boolean buildJsonMessage(String callerId, String calleeId) {
-    StateMachine stateMachine = getCurrentStateMachine();
+    StateMachine stateMachine = getStateMachine();
     if (stateMachine == null) return true;
     if (!TextUtils.isEmpty(callerId) && !TextUtils.isEmpty(calleeId)) {
-      if (stateMachine.w())
-        return (stateMachine.h().equals(calleeId) &&
-            stateMachine.f().equals(callerId));
-      return (stateMachine.h().equals(callerId) &&
-          stateMachine.f()
+      if (stateMachine.isCaller())
+        return (stateMachine.getPeerId().equals(calleeId) &&
+            stateMachine.getSelfId().equals(callerId));
+      return (stateMachine.getPeerId().equals(callerId) &&
+          stateMachine.getSelfId()
               .equals(calleeId));
     }
     return false;
@@ -627,30 +629,30 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
     if (this.mediaCall == null)
       return;
     StateMachine stateMachine = this.mediaCall.getCallStateMachine();
-    Log.d(TAG, "doCallEvent:" + stateMachine.c());
-    // Events that arrive after A() holds are ignored.
-    if (stateMachine.A()) {
+    Log.d(TAG, "doCallEvent:" + stateMachine.getCallState());
+    // Events that arrive after isCallEnded() holds are ignored.
+    if (stateMachine.isCallEnded()) {
       Log.e(TAG, "call is end already");
       return;
     }
     MediaCallLogger.INSTANCE.debug(TAG, "DealCallEventImpl: ,,,callEvent = " + event);
     switch (event) {
-      // Event 0 acts only when v() holds. Events 7, 6, 1 and 2 act only when w() holds. Events 3,
+      // Event 0 acts only when isCallee() holds. Events 7, 6, 1 and 2 act only when isCaller() holds. Events 3,
       // 5, -1 and 4 always act.
       case 0:
-        if (stateMachine.v())
+        if (stateMachine.isCallee())
           handleCancel();
         break;
       case 7:
-        if (stateMachine.w())
+        if (stateMachine.isCaller())
           onAccept(true);
         break;
       case 6:
-        if (stateMachine.w())
+        if (stateMachine.isCaller())
           onAccept(false);
         break;
       case 1:
-        if (stateMachine.w())
+        if (stateMachine.isCaller())
           handleRefuse();
         break;
       case 3:
@@ -660,7 +662,7 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
         onBlocked();
         break;
       case 2:
-        if (stateMachine.w())
+        if (stateMachine.isCaller())
           handleBusy();
         break;
       case -1:
@@ -712,13 +714,13 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
     queryProfileConfig();
     this.mediaCall.onAccepted(isVideoCall);
     StateMachine stateMachine = this.mediaCall.getCallStateMachine();
-    AudioRouter audioRouter = stateMachine.a();
+    AudioRouter audioRouter = stateMachine.getAudioRouter();
     if (isVideoCall) {
       MediaCallLogger.INSTANCE.info(TAG, "onAccept setEnableSpeakerphone:false");
-      audioRouter.b(false);
+      audioRouter.setEnableSpeakerphone(false);
     }
-    // a() is passed true only for a call where L() holds that was accepted as non-video.
-    audioRouter.a((stateMachine.L() && !isVideoCall));
+    // The headset is allowed only for a video call that was accepted as non-video.
+    audioRouter.setHeadsetAllowed((stateMachine.isVideoCall() && !isVideoCall));
     EventBus.getDefault().post(new MediaEvent(2));
     startHeartBeat();
   }
@@ -730,12 +732,12 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
     stopRingCallee();
     queryProfileConfig();
     this.mediaCall.acceptCall();
-    // The speakerphone is switched off when N() or M() holds.
-    if (this.mediaCall.getCallStateMachine().N() || this.mediaCall.getCallStateMachine()
-        .M()) {
+    // The speakerphone is switched off when isAudioCall() or isVideoFallbackToAudio() holds.
+    if (this.mediaCall.getCallStateMachine().isAudioCall() || this.mediaCall.getCallStateMachine()
+        .isVideoFallbackToAudio()) {
       MediaCallLogger.INSTANCE.info(TAG, "accept setEnableSpeakerphone:false");
-      this.mediaCall.getCallStateMachine().a()
-          .b(false);
+      this.mediaCall.getCallStateMachine().getAudioRouter()
+          .setEnableSpeakerphone(false);
     }
     EventBus.getDefault().post(new MediaEvent(2));
     startHeartBeat();
@@ -783,13 +785,13 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
 
   public void handleTimeoutCancel() {
     MediaCallLogger.INSTANCE.info(TAG, "timeOutCancel");
-    StateMachine stateMachine = getCurrentStateMachine();
+    StateMachine stateMachine = getStateMachine();
     if (stateMachine == null) {
       MediaCallLogger.INSTANCE.error(TAG, "mediaCall should not be null ");
       return;
     }
     setCallStatusCode(1001);
-    if (stateMachine.w()) {
+    if (stateMachine.isCaller()) {
       ToastUtils.showToast(MediaCallStrings.text_calling_current_canceled);
       sendCancelReminder();
       stopCallerRing();
@@ -822,26 +824,26 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
 
   public void hangup() {
     MediaCallLogger.INSTANCE.info(TAG, "hangup");
-    StateMachine stateMachine = getCurrentStateMachine();
+    StateMachine stateMachine = getStateMachine();
     if (stateMachine == null) {
       MediaCallLogger.INSTANCE.warn(TAG, "stateMachine can not be null when huang up");
       return;
     }
-    // Before F() holds, hang-up becomes cancel when w() holds and rejectCall otherwise. Only after
-    // F() is the call recorded as a normal end with code 0.
-    if (stateMachine.w() && !stateMachine.F()) {
+    // Before isPeerInChannel() holds, hang-up becomes cancel when isCaller() holds and rejectCall otherwise. Only after
+    // isPeerInChannel() is the call recorded as a normal end with code 0.
+    if (stateMachine.isCaller() && !stateMachine.isPeerInChannel()) {
       cancel();
       return;
     }
-    if (!stateMachine.w() && !stateMachine.F()) {
+    if (!stateMachine.isCaller() && !stateMachine.isPeerInChannel()) {
       rejectCall();
       return;
     }
     ToastUtils.showToast(MediaCallStrings.mediasdk_btn_close);
     setCallStatusCode(0);
     long callEndMillis = System.currentTimeMillis();
-    CallRecordManager.getInstance().recordCall(stateMachine.b(), callEndMillis, 0, stateMachine
-        .J());
+    CallRecordManager.getInstance().recordCall(stateMachine.getCallStartTime(), callEndMillis, 0, stateMachine
+        .isSelfInChannel());
     sendTimeNotice();
     cancelHeartBeat();
     EventBus.getDefault().post(new MediaEvent(1));
@@ -866,7 +868,7 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
 
       @Override
       public void run() {
-        if (stateMachine.A()) {
+        if (stateMachine.isCallEnded()) {
           MediaCallLogger.INSTANCE.error(TAG, "call is end already");
           // Cancelling from inside run is allowed by Timer. The current run finishes and no later
           // run starts.
@@ -874,7 +876,7 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
           return;
         }
         EventBus.getDefault().post(new MediaEvent(8));
-        if (!stateMachine.H() && stateMachine.J() && stateMachine.F()) {
+        if (!stateMachine.H() && stateMachine.isSelfInChannel() && stateMachine.isPeerInChannel()) {
           lastActiveTime = System.currentTimeMillis();
         } else {
           MediaCallLogger.INSTANCE.error(TAG, "some leave the channel");
@@ -890,9 +892,9 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
             MediaCallLogger.INSTANCE.error(TAG, "poor network connection");
             poorNetworkNotified = true;
             int messageId;
-            // The toast names the other side when !H() && J() holds, and the local side otherwise.
-            if (!stateMachine.H() && stateMachine.J()) {
-              if (stateMachine.F()) {
+            // The toast names the other side when !H() && isSelfInChannel() holds, and the local side otherwise.
+            if (!stateMachine.H() && stateMachine.isSelfInChannel()) {
+              if (stateMachine.isPeerInChannel()) {
                 return;
               }
               messageId = MediaCallStrings.mediasdk_other_part_net_poor;
@@ -944,7 +946,7 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
   }
 
   /**
-   * Order matters here. removeCallMachine needs i() and the listeners need mediaCall, so both run
+   * Order matters here. removeCallMachine needs getChannelId() and the listeners need mediaCall, so both run
    * before mediaCall is nulled. stopRingIfIdle then sees no call and stops both rings. The step
    * goes back to 0, and unregisterSession comes last so the window session is dropped only after
    * the flags are cleared.
@@ -952,7 +954,7 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
   public void resetCall() {
     StateMachine stateMachine = getStateMachine();
     if (stateMachine != null)
-      CallStateManager2.getInstance().removeCallMachine(stateMachine.i());
+      CallStateManager2.getInstance().removeCallMachine(stateMachine.getChannelId());
     CallStateManager2.getInstance().removeCallRecord(this);
     removeAudioRouteListener();
     // 15 covers the flags 1, 2, 4 and 8, so all of them are cleared.
@@ -983,11 +985,11 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
       sendBreakedNotice();
     setCallStatusCode(1002);
     long callEndMillis = System.currentTimeMillis();
-    StateMachine stateMachine = getCurrentStateMachine();
+    StateMachine stateMachine = getStateMachine();
     // The record uses type 1 with the current time, and only while a state machine exists.
     if (stateMachine != null)
-      CallRecordManager.getInstance().recordCall(stateMachine.b(), callEndMillis, 1, stateMachine
-          .J());
+      CallRecordManager.getInstance().recordCall(stateMachine.getCallStartTime(), callEndMillis, 1, stateMachine
+          .isSelfInChannel());
     stopRingIfIdle();
     cancelHeartBeat();
     EventBus.getDefault().post(new MediaEvent(1));
@@ -1001,10 +1003,10 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
     ToastUtils.showToast(MediaCallStrings.text_calling_breaked);
     sendBreakedNotice();
     long callTime = System.currentTimeMillis();
-    StateMachine stateMachine = getCurrentStateMachine();
+    StateMachine stateMachine = getStateMachine();
     if (stateMachine != null)
-      CallRecordManager.getInstance().recordCall(stateMachine.b(), callTime, 1, stateMachine
-          .J());
+      CallRecordManager.getInstance().recordCall(stateMachine.getCallStartTime(), callTime, 1, stateMachine
+          .isSelfInChannel());
     setCallStatusCode(1002);
     stopRingIfIdle();
     cancelHeartBeat();
@@ -1084,7 +1086,7 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
   }
 
   /**
-   * With no call, both rings are stopped. Otherwise v() picks the callee ring and everything else
+   * With no call, both rings are stopped. Otherwise isCallee() picks the callee ring and everything else
    * stops the caller ring.
    */
   public void stopRingIfIdle() {
@@ -1093,7 +1095,7 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
       stopCallerRing();
       return;
     }
-    if (this.mediaCall.getCallStateMachine().v()) {
+    if (this.mediaCall.getCallStateMachine().isCallee()) {
       stopRingCallee();
     } else {
       stopCallerRing();
@@ -1131,7 +1133,7 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
     }
     // The call type must match the session name created in initCallWindow: 1 for P2PAudio and 2
     // for P2PVideo.
-    switch (stateMachine.d()) {
+    switch (stateMachine.getCallType()) {
       case 2:
         return MediaSessionManager3.getInstance().hasSession("P2PVideo");
       case 1:
@@ -1143,13 +1145,13 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
 
   private void removeAudioRouteListener() {
     if (this.mediaCall != null)
-      this.mediaCall.getCallStateMachine().a()
-          .b(this.audioRouteListener);
+      this.mediaCall.getCallStateMachine().getAudioRouter()
+          .removeListener(this.audioRouteListener);
   }
 
   public void initCallWindow() {
     // Needs a non-null mediaCall. Other call types leave callWindow unchanged.
-    switch (this.mediaCall.getCallStateMachine().d()) {
+    switch (this.mediaCall.getCallStateMachine().getCallType()) {
       case 1:
         this.callWindow = MediaSessionManager3.getInstance().createSession("P2PAudio");
         return;
@@ -1191,6 +1193,11 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
     return null;
   }
 
+  public boolean isRinging() {
+    StateMachine stateMachine = getStateMachine();
+    return stateMachine != null && stateMachine.isRinging();
+  }
+
   public AudioEngineApi getAudioOperator() {
     if (this.mediaCall != null)
       return this.mediaCall.getAudioOperator();
@@ -1211,19 +1218,19 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
     StateMachine stateMachine = this.mediaCall.getCallStateMachine();
     if (stateMachine == null)
       return;
-    long startTime = stateMachine.b();
+    long startTime = stateMachine.getCallStartTime();
     long callEndMillis = System.currentTimeMillis();
-    // Duration is in whole seconds and stays 0 unless J() holds. For example, start 10000 and end
+    // Duration is in whole seconds and stays 0 unless isSelfInChannel() holds. For example, start 10000 and end
     // 75500 give 65500 / 1000 = 65, because integer division drops the remainder.
-    long mDuration = !stateMachine.J() ? 0L : ((callEndMillis - startTime) / 1000L);
+    long mDuration = !stateMachine.isSelfInChannel() ? 0L : ((callEndMillis - startTime) / 1000L);
     stateMachine.c(String.valueOf(code));
     stateMachine.b((int)mDuration);
   }
 
   public long getCallDuration() {
-    // Returns milliseconds and, unlike setCallStatusCode, does not check J(). mediaCall must not
+    // Returns milliseconds and, unlike setCallStatusCode, does not check isSelfInChannel(). mediaCall must not
     // be null.
-    return System.currentTimeMillis() - this.mediaCall.getCallStateMachine().b();
+    return System.currentTimeMillis() - this.mediaCall.getCallStateMachine().getCallStartTime();
   }
 
   public boolean isActive() {
@@ -1232,13 +1239,13 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
 
   public SurfaceView getRemoteView() {
     if (this.remoteRenderer != null)
-      return this.remoteRenderer.d();
+      return this.remoteRenderer.getView();
     return null;
   }
 
   public SurfaceView getLocalView() {
     if (this.localRenderer != null)
-      return this.localRenderer.d();
+      return this.localRenderer.getView();
     return null;
   }
 

@@ -87,7 +87,7 @@ public class MediaCallManager2 extends ServiceModule implements OnTokenListener 
      * @return appid
      */
     public String getAppId() {
-        return String.valueOf(com.huawei.agconnect.config.a.a(getContext2()).a("client/app_id", -1));
+        return String.valueOf(com.huawei.agconnect.config.a.a(getContext2()).getIntConfig("client/app_id", -1));
     }
 
     /**
@@ -127,9 +127,8 @@ public class MediaCallManager2 extends ServiceModule implements OnTokenListener 
                     appContext));
 
             MediaServiceFactory.getInstance().init(appContext);
-            // The auth update is deferred until the account token manager reports it has finished
-            // initializing.
-            AccountTokenManager.getInstance().addInitCallback(
+            // The auth info is updated again whenever the signed-in user changes.
+            AccountTokenManager.getInstance().addUserSwitchListener(
                     () -> MediaServiceFactory.getInstance().updateAuthInfo(appId));
         } else {
             MediaDataWrapper.getInstance().setAppId(appId);
@@ -162,7 +161,7 @@ public class MediaCallManager2 extends ServiceModule implements OnTokenListener 
         // Without a primary call machine and its state machine the method returns at once, and the
         // listener is never called.
         if (CallStateManager2.getInstance().getPrimaryMachine() != null) {
-            stateMachine = CallStateManager2.getInstance().getPrimaryMachine().getStateMachine2();
+            stateMachine = CallStateManager2.getInstance().getPrimaryMachine().getStateMachine();
         }
 
         if (stateMachine == null) {

@@ -239,8 +239,8 @@ public class MediaCallUIActivity extends BaseCallActivity implements MediaCallMa
                     navController.navigate(MediaCallIds.calling4voice);
                     MediaCallManager callManager = CallStateManager2.getInstance().getPrimaryMachine();
                     if (callManager != null) {
-                        // The voice page also refreshes the voice call on every navigation to it.
-                        callManager.refreshVoiceCall();
+                        // The window flags are brought in line with the voice page on every navigation to it.
+                        callManager.updateWindowFlags();
                     }
                 } else {
                     MediaCallLogger.INSTANCE.debug(TAG2, "navigate to calling4video");
@@ -355,7 +355,7 @@ public class MediaCallUIActivity extends BaseCallActivity implements MediaCallMa
             }
 
             @Override
-            public void onConfirm() {
+            public void run() {
                 openAppSettings();
             }
 
@@ -379,7 +379,7 @@ public class MediaCallUIActivity extends BaseCallActivity implements MediaCallMa
             }
 
             @Override
-            public void onConfirm() {
+            public void run() {
                 openAppSettings();
             }
 

@@ -9,6 +9,7 @@ public abstract class AccountInfoBase extends RecordInfo {
   private long userId;
   private String loginType;
   private String avatarUrl;
+  private String appId;
 
   public void setSiteId(int siteId) {
     this.siteId = siteId;
@@ -72,5 +73,13 @@ public abstract class AccountInfoBase extends RecordInfo {
 
   public long getUserId() {
     return this.userId;
+  }
+
+  public String getAppId() {
+    return appId;
+  }
+
+  public void setAppId(String appId) {
+    this.appId = appId;
   }
 }

@@ -2,10 +2,10 @@ package com.huawei.appgallery.quicknotekit;
 
 public class AccountInfoUtil {
     /**
-     * The server address is passed through UrlUtils.normalize before being returned.
+     * The server address is trimmed and lower-cased by StringUtils4.normalize before being returned.
      */
     public static String getServerUrl() {
-        return UrlUtils.normalize(ServiceHolder.getService().getToken());
+        return StringUtils4.normalize(ServiceHolder.getService().getToken(), false);
     }
 
     public static boolean isLoggedIn() {

@@ -1,5 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.huawei.hms.imsnssdk.api.message.base.AccountInfo;
@@ -30,41 +31,49 @@ public class AccountSnapshot {
     private String subDeviceCategory;
     private String regionCode;
     private boolean verified;
+    private String appId;
+    private String countryCode;
+    private String serviceCountryCode;
+    private boolean localSite;
 
     /**
      * Nickname, mobile and email fall back to last when the new value is null or empty. For
      * example, nickname "" with last holding "nick" gives "nick". When last is null the empty
-     * value is kept. All other fields come from account only.
+     * value is kept. The device model and OS version are this device's; all other fields come from
+     * account only.
      */
     public AccountSnapshot(AccountInfo account, AccountSnapshot last, String transactionId) {
-        accountLevel = 0;
-        userId = account.g();
-        accountName = account.q();
-        nickname = TextUtils.isEmpty(account.b()) && last != null
+        userId = account.getUserId();
+        accountName = account.getAccountId();
+        nickname = TextUtils.isEmpty(account.getNickname()) && last != null
                 ? last.getNickname()
-                : account.b();
-        mobile = TextUtils.isEmpty(account.n()) && last != null
+                : account.getNickname();
+        mobile = TextUtils.isEmpty(account.getPhoneNumber()) && last != null
                 ? last.getMobile()
-                : account.n();
-        email = TextUtils.isEmpty(account.a()) && last != null
+                : account.getPhoneNumber();
+        email = TextUtils.isEmpty(account.getEmail()) && last != null
                 ? last.getEmail()
-                : account.a();
-        tokenType = account.p();
-        sessionToken = account.r();
-        clientId = account.l();
-        accountLevel = account.m();
-        deviceId = account.e();
-        signature = account.c();
-        platform = account.d();
-        appName = account.j();
+                : account.getEmail();
+        tokenType = account.getTokenType();
+        sessionToken = String.valueOf(account.getUid());
+        clientId = account.getClientId();
+        accountLevel = account.getAccountType();
+        deviceId = account.getDeviceId();
+        signature = account.getSignature();
+        platform = account.getChannel();
+        appName = account.getExtra();
+        appId = account.getAppId();
+        countryCode = account.getCountryCode();
+        // The service site is the account's region when one is given, else its country.
+        serviceCountryCode = TextUtils.isEmpty(account.getRegion()) ? countryCode : account.getRegion();
         this.transactionId = transactionId;
         // A null category defaults to MOBILE and a null subcategory to PHONE, both stored as their
         // string values.
-        deviceCategory = account.f() == null ? DeviceCategory.MOBILE.getValue() : account.f().getValue();
-        subDeviceCategory = account.o() == null ? SubDeviceCategory.PHONE.getValue() : account.o().getValue();
-        deviceModel = account.i();
-        osVersion = account.h();
-        regionCode = account.k();
+        deviceCategory = account.getDeviceCategory() == null ? DeviceCategory.MOBILE.getValue() : account.getDeviceCategory().getValue();
+        subDeviceCategory = account.getSubDeviceCategory() == null ? SubDeviceCategory.PHONE.getValue() : account.getSubDeviceCategory().getValue();
+        deviceModel = Build.MODEL;
+        osVersion = Build.VERSION.RELEASE;
+        regionCode = account.getRegion();
     }
 
     public String getNickname() {
@@ -152,5 +161,31 @@ public class AccountSnapshot {
 
     public boolean isVerified() {
         return verified;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    /**
+     * The country code of the account's own site.
+     */
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    /**
+     * The country code of the site that serves the account.
+     */
+    public String getServiceCountryCode() {
+        return serviceCountryCode;
+    }
+
+    public boolean isLocalSite() {
+        return localSite;
+    }
+
+    public void setLocalSite(boolean localSite) {
+        this.localSite = localSite;
     }
 }

@@ -20,7 +20,7 @@ public class AnswerRequest implements ConversationQuery {
 
     public AnswerRequest(Answer answer, String str, String str2) {
         // The recipient is the site ID derived from str2, not str2 itself.
-        answer.setTo(SiteUtil.getSiteId(str2));
+        answer.setTo(CountryCodeUtils.getDomain(str2));
         answer.setSenderId(str);
         this.answer = answer;
     }
@@ -31,7 +31,7 @@ public class AnswerRequest implements ConversationQuery {
         answer2.setDuration(answer.getStartTs());
         answer2.setAuthor(answer.getFrom());
         answer2.setTo(answer.getTo());
-        answer2.setId(answer.getId());
+        answer2.setName(answer.getId());
         answer2.setSenderId(answer.getXmlns());
         answer2.setServiceId(answer.getServiceId());
         answer2.setResponseCode(answer.getErrCode());
@@ -80,8 +80,8 @@ public class AnswerRequest implements ConversationQuery {
         of.set(newBuilder::setNetType, Integer.valueOf(this.answer.getRetCode()));
         of.set(newBuilder::setScreenState, Integer.valueOf(this.answer.getSubCode()));
         // When the account has no app ID, the package name is used instead.
-        of.set(newBuilder::setAppId, TextUtils.isEmpty(moduleHandler.getAccountInfo().getAppId()) ? ApplicationWrapper.getInstance().getAppContext().getPackageName() : moduleHandler.getAccountInfo().getAppId());
-        of.set(newBuilder::setArrivedTs, Long.valueOf(this.answer.getArrivedTs()));
+        of.set(newBuilder::setAppId, TextUtils.isEmpty(moduleHandler.getAccountInfo().getAppId()) ? AppContextProvider3.getContext().getPackageName() : moduleHandler.getAccountInfo().getAppId());
+        of.set(newBuilder::setArrivedTs, Long.valueOf(this.answer.getReceiveTime()));
         of.set(newBuilder::setStartTs, Long.valueOf(this.answer.getDuration()));
         // The logic link number always comes from the current session, not from the answer.
         of.set(newBuilder::setLogicLinkNo, moduleHandler.getSessionId());

@@ -83,7 +83,7 @@ public abstract class AppSettingUtils {
     public static void init(Context context) {
         // The property name depends on the UI version, so the flag comes from the matching key.
         String value = HonorMagicUtil.isHonorMagicUi60OrLater() ? "msc.config.optb" : "ro.config.hw_optb";
-        hwOptB = "156".equals(SystemPropertyReader.get(value, ""));
+        hwOptB = "156".equals(SystemPropertiesUtil.get(value, ""));
 
         if (context == null) {
             return;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.huawei.hms.himp.codec.generated.HimpMessage;
 import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
 
-public class AssistantMessage extends BaseMessage {
+public class AssistantMessage extends SnsMessage {
     private String assistantId;
 
     private String uid;
@@ -60,9 +60,9 @@ public class AssistantMessage extends BaseMessage {
             return true;
         }
         // Otherwise a message is rejected only when all three hold: it is cross-country, it has a
-        // sender country code, and that code's site differs from getSiteId(). A message with no
+        // sender country code, and that code's site differs from the user's site. A message with no
         // country code is always allowed.
         return !(isCrossCountry(userSiteId) && !TextUtils.isEmpty(getFromCountryCode())
-                && !TextUtils.equals(SiteUtil.toSiteId(getFromCountryCode()), getSiteId()));
+                && !CountryCodeUtils.isSameCountry(getFromCountryCode(), userSiteId));
     }
 }

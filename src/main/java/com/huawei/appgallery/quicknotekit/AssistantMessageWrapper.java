@@ -17,7 +17,7 @@ public class AssistantMessageWrapper extends MessageAdapter<HimpRequest,SNSAssis
         HimpRequest himpRequest = new HimpRequest(msg);
         himpRequest.setLabel(msg.getData().getCustomText());
         himpRequest.setContent(msg.getOrigin());
-        himpRequest.copyFrom(msg);
+        himpRequest.copyFrom(new SnsMessage(msg));
         this.data = himpRequest;
     }
 

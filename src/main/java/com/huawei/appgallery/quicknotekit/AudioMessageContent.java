@@ -51,7 +51,7 @@ public class AudioMessageContent extends FileMessageConverter<ChatMessage3, SNSA
         // Reads child elements until the end tag named data. End tags of nested elements such as
         // info or item do not stop the loop.
         ChatMessage3 chatMessage = new ChatMessage3();
-        chatMessage.setMessageContext(messageContext);
+        chatMessage.copyFrom(messageContext);
 
         boolean done = false;
 
@@ -189,11 +189,11 @@ public class AudioMessageContent extends FileMessageConverter<ChatMessage3, SNSA
     public SNSAudioMessage buildBase() {
         // Builds the SDK audio message passed to receivers, with the duration set.
         SNSAudioMessage audioMessage = new SNSAudioMessage();
-        super.fillMessage(audioMessage);
+        copyFields(audioMessage);
 
         // 音频长度
         (audioMessage).setDuration(this.data.getRetryCount());
-        super.fillMessage(audioMessage);
+        copyFields(audioMessage);
 
         return audioMessage;
     }

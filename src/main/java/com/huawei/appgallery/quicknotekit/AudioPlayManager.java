@@ -152,7 +152,7 @@ public class AudioPlayManager implements MessageActionCallback {
         ensureAudibleVolume();
         if (!mediaPlayer.isPlaying()) {
             mediaPlayer.start();
-            int currentPosition = item.l();
+            int currentPosition = item.getProgressValue();
             // A stored position past the end restarts from 0, e.g. 5000 ms on a 3000 ms clip seeks
             // to 0.
             mediaPlayer.seekTo(currentPosition > mediaPlayer.getDuration() ? 0 : currentPosition);

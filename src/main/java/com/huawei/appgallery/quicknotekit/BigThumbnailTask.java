@@ -16,7 +16,7 @@ import java.lang.reflect.Method;
 import java.util.Locale;
 
 /**
- * Loads a cached thumbnail off the UI thread. On a miss it queues a ThumbnailRequest. The
+ * Loads a cached thumbnail off the UI thread. On a miss it queues a ThumbnailThread. The
  * ImageView is held weakly, so a pending task does not keep a discarded view alive.
  */
 public class BigThumbnailTask extends AsyncTask<Void, Void, Bitmap> {
@@ -91,7 +91,7 @@ public class BigThumbnailTask extends AsyncTask<Void, Void, Bitmap> {
         } else {
             // This request carries no view. onPostExecute queues a separate request with the view
             // if the view is still alive.
-            ThumbnailRequest request = new ThumbnailRequest(this.mediaType, this.thumbnailSize, this.fileCache, this.fileCache.getFilePath(), null);
+            ThumbnailThread request = new ThumbnailThread(this.mediaType, this.thumbnailSize, this.fileCache, this.fileCache.getFilePath(), null);
             ThreadPoolUtils.executeIo(request);
             return null;
         }
@@ -104,7 +104,7 @@ public class BigThumbnailTask extends AsyncTask<Void, Void, Bitmap> {
         if (view == null) {
             this.thumbnailSize = -1;
         } else if (bmp == null || bmp.isRecycled() || view.getTag() == null) {
-            ThumbnailRequest request = new ThumbnailRequest(this.mediaType, this.thumbnailSize, this.fileCache, this.fileCache.getFilePath(), view);
+            ThumbnailThread request = new ThumbnailThread(this.mediaType, this.thumbnailSize, this.fileCache, this.fileCache.getFilePath(), view);
             ThreadPoolUtils.executeIo(request);
         } else if (view.getTag().equals(this.cacheKey)) {
             view.setImageBitmap(bmp);

@@ -56,9 +56,9 @@ public final class BitmapCache2 {
         if (flag) {
             // Flagged entries use a separate key with the booleans appended as text, e.g. key abc
             // becomes abctruefalse. This lookup always appends false as the second flag.
-            return memoryCache.getBitmap(key + flag + false);
+            return memoryCache.get(key + flag + false);
         } else {
-            return memoryCache.getBitmap(key);
+            return memoryCache.get(key);
         }
     }
 
@@ -69,9 +69,9 @@ public final class BitmapCache2 {
         }
 
         if (flag) {
-            return memoryCache.getBitmap(key + flag + sp);
+            return memoryCache.get(key + flag + sp);
         } else {
-            return memoryCache.getBitmap(key);
+            return memoryCache.get(key);
         }
     }
 

@@ -29,15 +29,15 @@ public class BitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
         Bitmap bitmap = null;
         String logMsg = "createBitmap IllegalArgumentException";
         try {
-            // A non-empty f() always wins and goes to decodeFile; the Base64 value from a() is
-            // decoded only when f() is empty.
-            if (!TextUtils.isEmpty(blobItem.f())) {
+            // A non-empty local path always wins and goes to decodeFile; the Base64 data is
+            // decoded only when the path is empty.
+            if (!TextUtils.isEmpty(blobItem.getName())) {
                 // 不为空时直接由其创建 Bitmap
-                return BitmapDecoder.decodeFile(blobItem.f());
+                return BitmapDecoder.decodeFile(blobItem.getName());
             }
             // 获取 Base64 编码的数据
-            if (!TextUtils.isEmpty(blobItem.a())) {
-                byte[] byteArray = SafeBase64.decode(blobItem.a(), Base64.DEFAULT);
+            if (!TextUtils.isEmpty(blobItem.getUrl())) {
+                byte[] byteArray = SafeBase64.decode(blobItem.getUrl(), Base64.DEFAULT);
                 // 从字节数组创建 Bitmap
                 bitmap = BitmapDecoder.decodeByteArray(byteArray);
             }

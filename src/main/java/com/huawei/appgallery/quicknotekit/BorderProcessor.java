@@ -6,7 +6,14 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.huawei.quickcard.framework.background.BorderDrawable;
+import com.huawei.quickcard.framework.background.BackgroundDrawableFactory;
+import com.huawei.quickcard.framework.background.BorderBackground;
+import com.huawei.quickcard.framework.border.BorderColors;
+import com.huawei.quickcard.framework.border.BorderParams;
+import com.huawei.quickcard.framework.border.BorderRadius;
 import com.huawei.quickcard.framework.border.BorderStyle;
+import com.huawei.quickcard.framework.border.BorderWidths;
+import com.huawei.quickcard.framework.border.RadiusValue;
 import com.huawei.quickcard.framework.border.RadiusUnit;
 
 /**
@@ -80,34 +87,29 @@ public class BorderProcessor<T extends View> implements ViewBinder<T> {
      * One border object is created per view and reused, so setting one side keeps what was set
      * earlier on the other sides.
      */
-    private com.huawei.quickcard.framework.border.a getOrCreateBorder(T view) {
-        com.huawei.quickcard.framework.border.a param = com.huawei.quickcard.utils.v.b(view).getBorder();
-        if (param == null) {
-            param = new com.huawei.quickcard.framework.border.a();
-            com.huawei.quickcard.utils.v.b(view).setBorder(param);
-        }
-        return param;
+    private BorderParams getOrCreateBorder(T view) {
+        return com.huawei.quickcard.utils.CardPropertyUtils.getProperties(view).getBorder();
     }
 
-    private com.huawei.quickcard.framework.border.b getOrCreateBorderColor(
-            com.huawei.quickcard.framework.border.a param) {
-        com.huawei.quickcard.framework.border.b borderColors = null;
-        if (param.a() != null) {
-            borderColors = param.a();
+    private BorderColors getOrCreateBorderColor(
+            BorderParams param) {
+        BorderColors borderColors = null;
+        if (param.getColor() != null) {
+            borderColors = param.getColor();
         } else {
-            borderColors = new com.huawei.quickcard.framework.border.b();
-            param.a(borderColors);
+            borderColors = new BorderColors();
+            param.setColor(borderColors);
         }
         return borderColors;
     }
 
-    private String resolveColor(com.huawei.quickcard.framework.border.b borderColors,
+    private String resolveColor(BorderColors borderColors,
             com.huawei.quickcard.framework.value.Value value) {
         // For a value that is not a string, the side gets whatever borderColors.b() currently
         // holds. A string value is used as given.
-        String defColor = borderColors.b();
+        String defColor = borderColors.getAll();
         if ((value == null || com.huawei.quickcard.framework.value.Value.EMPTY.equals(value) || !value.isStringType())) {
-            defColor = borderColors.b();
+            defColor = borderColors.getAll();
         }
 
         if (value != null && value.isStringType()) {
@@ -117,119 +119,119 @@ public class BorderProcessor<T extends View> implements ViewBinder<T> {
     }
 
     private void applyBorderColor(T view, com.huawei.quickcard.framework.value.Value value, int side) {
-        com.huawei.quickcard.framework.border.a param = getOrCreateBorder(view);
-        com.huawei.quickcard.framework.border.b borderColors = getOrCreateBorderColor(param);
+        BorderParams param = getOrCreateBorder(view);
+        BorderColors borderColors = getOrCreateBorderColor(param);
         setSideColor(param, side, borderColors, resolveColor(borderColors, value));
         applyBorderDrawable(view, param);
     }
 
     // side: 0 left, 1 top, 2 right, 3 bottom, 4 all sides
-    private void setSideWidth(com.huawei.quickcard.framework.border.a param, int side, float width) {
+    private void setSideWidth(BorderParams param, int side, float width) {
         // A widths object is created only when missing, and is always stored back on param,
         // including for an unknown side index.
-        com.huawei.quickcard.framework.border.e borderWidths = param.d();
+        BorderWidths borderWidths = param.getWidth();
         if (borderWidths == null) {
-            borderWidths = new com.huawei.quickcard.framework.border.e();
+            borderWidths = new BorderWidths();
         }
 
         switch (side) {
             case 0:
-                borderWidths.c(width);
+                borderWidths.setLeft(width);
                 break;
             case 1:
-                borderWidths.e(width);
+                borderWidths.setTop(width);
                 break;
             case 2:
-                borderWidths.d(width);
+                borderWidths.setRight(width);
                 break;
             case 3:
-                borderWidths.b(width);
+                borderWidths.setBottom(width);
                 break;
             case 4:
-                borderWidths.a(width);
+                borderWidths.setAll(width);
                 break;
         }
 
-        param.a(borderWidths);
+        param.setWidth(borderWidths);
     }
 
-    private void setSideStyle(com.huawei.quickcard.framework.border.a param, int side, BorderStyle.Style style) {
-        BorderStyle borderStyle = param.c();
+    private void setSideStyle(BorderParams param, int side, BorderStyle.Style style) {
+        BorderStyle borderStyle = param.getStyle();
         if (borderStyle == null) {
             borderStyle = new BorderStyle();
         }
         switch (side) {
             case 0:
-                borderStyle.c(style);
+                borderStyle.setLeft(style);
                 break;
             case 1:
-                borderStyle.e(style);
+                borderStyle.setTop(style);
                 break;
             case 2:
-                borderStyle.d(style);
+                borderStyle.setRight(style);
                 break;
             case 3:
-                borderStyle.b(style);
+                borderStyle.setBottom(style);
                 break;
             case 4:
-                borderStyle.a(style);
+                borderStyle.setAll(style);
                 break;
         }
 
-        param.a(borderStyle);
+        param.setStyle(borderStyle);
     }
 
-    private void setSideColor(com.huawei.quickcard.framework.border.a param, int side,
-            com.huawei.quickcard.framework.border.b colors, String color) {
+    private void setSideColor(BorderParams param, int side,
+            BorderColors colors, String color) {
         switch (side) {
             case 0:
-                colors.c(color);
+                colors.setLeft(color);
                 break;
             case 1:
-                colors.e(color);
+                colors.setTop(color);
                 break;
             case 2:
-                colors.d(color);
+                colors.setRight(color);
                 break;
             case 3:
-                colors.b(color);
+                colors.setBottom(color);
                 break;
             case 4:
-                colors.a(color);
+                colors.setAll(color);
                 break;
         }
-        param.a(colors);
+        param.setColor(colors);
     }
 
     /**
      * Index mapping follows bindValue: 0 top-left, 1 top-right, 2 bottom-left, 3 bottom-right, 4
      * all corners.
      */
-    private void setSideRadius(com.huawei.quickcard.framework.border.a param, int side,
-            com.huawei.quickcard.framework.border.f radius) {
-        com.huawei.quickcard.framework.border.d borderRadius = param.b();
+    private void setSideRadius(BorderParams param, int side,
+            RadiusValue radius) {
+        BorderRadius borderRadius = param.getRadius();
         if (borderRadius == null) {
-            borderRadius = new com.huawei.quickcard.framework.border.d();
+            borderRadius = new BorderRadius();
         }
 
         switch (side) {
             case 0:
-                borderRadius.d(radius);
+                borderRadius.setLeft(radius);
                 break;
             case 1:
-                borderRadius.e(radius);
+                borderRadius.setTop(radius);
                 break;
             case 2:
-                borderRadius.b(radius);
+                borderRadius.setBottom(radius);
                 break;
             case 3:
-                borderRadius.c(radius);
+                borderRadius.setRight(radius);
                 break;
             case 4:
-                borderRadius.a(radius);
+                borderRadius.setAll(radius);
                 break;
         }
-        param.a(borderRadius);
+        param.setRadius(borderRadius);
     }
 
     /**
@@ -237,37 +239,37 @@ public class BorderProcessor<T extends View> implements ViewBinder<T> {
      * of percent type uses getPercent() as PERCENT, so 50 gives 50 PERCENT. Otherwise getDp() is used
      * as DP.
      */
-    private com.huawei.quickcard.framework.border.f resolveRadius(com.huawei.quickcard.framework.value.Value value) {
-        com.huawei.quickcard.framework.border.f retValue =
-                new com.huawei.quickcard.framework.border.f(0.0F, RadiusUnit.DP);
+    private RadiusValue resolveRadius(com.huawei.quickcard.framework.value.Value value) {
+        RadiusValue retValue =
+                new RadiusValue(0.0F, RadiusUnit.DP);
         if (value == null || com.huawei.quickcard.framework.value.Value.EMPTY.equals(value)
                 || !value.isDpType() && !value.isPercentType()) {
             return retValue;
         }
 
         if (!value.isPercentType()) {
-            return new com.huawei.quickcard.framework.border.f(value.getDp(), RadiusUnit.DP);
+            return new RadiusValue(value.getDp(), RadiusUnit.DP);
         } else {
-            return new com.huawei.quickcard.framework.border.f(value.getPercent(), RadiusUnit.PERCENT);
+            return new RadiusValue(value.getPercent(), RadiusUnit.PERCENT);
         }
 
     }
 
     private void applyBorderRadius(T view, com.huawei.quickcard.framework.value.Value value, int side) {
-        com.huawei.quickcard.framework.border.a param = getOrCreateBorder(view);
+        BorderParams param = getOrCreateBorder(view);
         setSideRadius(param, side, resolveRadius(value));
         applyBorderDrawable(view, param);
     }
 
     private void applyBorderStyle(T view, com.huawei.quickcard.framework.value.Value value, int side) {
-        com.huawei.quickcard.framework.border.a param = getOrCreateBorder(view);
+        BorderParams param = getOrCreateBorder(view);
         BorderStyle.Style style = resolveStyle(value);
         setSideStyle(param, side, style);
         applyBorderDrawable(view, param);
     }
 
     private void applyBorderWidth(T view, com.huawei.quickcard.framework.value.Value value, int side) {
-        com.huawei.quickcard.framework.border.a param = getOrCreateBorder(view);
+        BorderParams param = getOrCreateBorder(view);
         float width = resolveWidth(value, view);
         setSideWidth(param, side, width);
         applyBorderDrawable(view, param);
@@ -315,10 +317,10 @@ public class BorderProcessor<T extends View> implements ViewBinder<T> {
      * non-layer background is only logged, so param is already updated on the view but nothing is
      * drawn.
      */
-    protected void applyBorderDrawable(T view, com.huawei.quickcard.framework.border.a param) {
+    protected void applyBorderDrawable(T view, BorderParams param) {
         Drawable backgroundDrawable = view.getBackground();
         if (backgroundDrawable == null) {
-            backgroundDrawable = com.huawei.quickcard.framework.background.c.a(view.getContext());
+            backgroundDrawable = BackgroundDrawableFactory.createLayers(view.getContext());
         }
 
         if (!(backgroundDrawable instanceof LayerDrawable)) {
@@ -326,7 +328,7 @@ public class BorderProcessor<T extends View> implements ViewBinder<T> {
             return;
         }
 
-        BorderDrawable borderDrawable = com.huawei.quickcard.framework.background.c.a(view, param);
+        BorderDrawable borderDrawable = BackgroundDrawableFactory.createBorder(view, param);
         LayerDrawable backLayerDrawable = (LayerDrawable)backgroundDrawable;
         // The border layer is replaced by id, then param is pushed into every layer of type d, so
         // those layers use the same border as the new border drawable.
@@ -334,8 +336,8 @@ public class BorderProcessor<T extends View> implements ViewBinder<T> {
 
         for (int index = 0; index < backLayerDrawable.getNumberOfLayers(); ++index) {
             Drawable drawable = backLayerDrawable.getDrawable(index);
-            if (drawable instanceof com.huawei.quickcard.framework.background.d) {
-                ((com.huawei.quickcard.framework.background.d) drawable).setBorder(param);
+            if (drawable instanceof BorderBackground) {
+                ((BorderBackground) drawable).setBorder(param);
             }
         }
         // Needed at least when the layer drawable was freshly built above, since the view does not

@@ -16,6 +16,7 @@ import com.huawei.sns.welink.bot.api.SampleBotEntry;
 import com.huawei.sns.welink.selector.api.ITransmitActivityProtocol;
 import com.huawei.sns.welink.team.api.BotFriendApi;
 import com.huawei.sns.welink.team.api.TeamQueryApi;
+import com.huawei.sns.server.user.AddFriendBotResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -235,12 +236,12 @@ public class BotAddOrDeleteHelper {
                 botAddOrDeleteImp.toAddFriendBotEntries(
                         botInfoDetail, entryType,
                         1);
-        Task<Object> task =
+        Task<AddFriendBotResponse> task =
                 ServiceManager.getManager().lookup("ModuleSNS").create(BotFriendApi.class).addBotFriend(addAppFriendBotEntries,
                         sendTime + "", false);
-        task.addOnCompleteListener(new ResultCallback5<Object>() {
+        task.addOnCompleteListener(new ResultCallback5<AddFriendBotResponse>() {
             @Override
-            public void onComplete(Task<Object> task) {
+            public void onComplete(Task<AddFriendBotResponse> task) {
                 if (task == null || !task.isSuccessful() || task.getResult() == null) {
                     ToastUtil.show(com.huawei.hmf.services.internal.b.b().getResources()
                             .getString(StringRes5.teamservice_bot_send_msg_fail), 1000);

@@ -77,7 +77,7 @@ public class BotGroupListAddTask {
     private void processAddBotsResponse(ResponseBean responseBean, AddGroupBotListRequest request) {
         if (responseBean instanceof AddGroupBotListResponse) {
             handleAddBotsResponse((AddGroupBotListResponse)responseBean, request);
-            EventReporter.getInstance().reportEvent(AppContext2.getAppContext(), "661600503", null);
+            BiLogSender.getInstance().report(AppContext2.getAppContext(), "661600503", null);
             HwsnsLogger.debug(TAG, "processAddGroupBotListRequest - success! ");
         }
     }
@@ -87,7 +87,7 @@ public class BotGroupListAddTask {
      */
     private void handleAddBotsResponse(AddGroupBotListResponse addGroupBotListResponse, AddGroupBotListRequest addGroupBotListReq) {
         GroupBotHelper.queryBotsFromTeam(GroupBotHelper.getBotIds(addGroupBotListReq.botList_),
-                new BotGroupListTask.TeamBotsCallback(addGroupBotListReq.grpID_));
+                new BotGroupListTask.BotMembersCompleteListener(addGroupBotListReq.grpID_));
         // Single bot that the server lists as failed: if it is not already a local group member,
         // resultCode_ is set to 3001 before the final callback.
         if (addGroupBotListReq.botList_.size() == 1

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.huawei.onlinecourse.impl.edu.subject.selectsubject.CourseSelectSubjectActivity;
 import com.huawei.uikit.phone.hwadvancedcardview.widget.HwAdvancedCardView;
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 import com.huawei.uikit.phone.hwradiobutton.widget.HwRadioButton;
@@ -19,7 +20,9 @@ public abstract class ButtonListBinding extends ViewDataBinding{
     public final HwButton cancelButton;
     public final HwRadioButton radioButton;
     public final HwRecyclerView recyclerView;
-    protected ButtonListModel mModel;
+    protected SelectSubjectViewModel mModel;
+
+    protected CourseSelectSubjectActivity mActivity;
 
     /**
      * radioGroup and cardView are accepted but not stored. Only the cancel button, radio button
@@ -35,5 +38,7 @@ public abstract class ButtonListBinding extends ViewDataBinding{
     /**
      * Subclasses store the model in mModel and rebind.
      */
-    public abstract void setModel(ButtonListModel model);
+    public abstract void setModel(SelectSubjectViewModel model);
+
+    public abstract void setActivity(CourseSelectSubjectActivity activity);
 }

@@ -73,6 +73,6 @@ public class CallActionHandler extends MediaCallPhoneListener {
 
     @Override
     public void onSignalStrengthsChanged(SignalStrength signalStrength) {
-        controller.setSignalLevel(signalStrength.getLevel());
+        controller.setSignalValue(signalStrength.getLevel());
     }
 }

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.huawei.appgallery.mediacallui.BR;
 import com.huawei.appgallery.mediacallui.MediaCallIds;
 import com.huawei.appgallery.mediacallui.MediaCallLayouts;
+import com.huawei.appgallery.mediacallui.navigation.BaseCallingPage;
 
 /**
  * Dirty bits: 1 is the included signal binding, 2 is itemViewModel, 4 is itemPresenter, 8 is the
@@ -82,7 +83,7 @@ public class CallControlBinding extends QuickNoteItemBinding {
             dirtyFlags = 0;
         }
         CallingPageClickHandler presenter = itemPresenter;
-        SignalViewModel viewModel = itemViewModel;
+        MediaCallViewModel viewModel = itemViewModel;
 
         LoudspeakerClickHandler loudHandler = null;
         SilenceClickHandler silenceHandler = null;
@@ -140,7 +141,7 @@ public class CallControlBinding extends QuickNoteItemBinding {
     }
 
     @Override
-    public void setItemViewModel(ItemViewModel viewModel) {
+    public void setItemViewModel(MediaCallViewModel viewModel) {
         // The view model is observed as local field 1, so its property changes come back through
         // onFieldChange case 1.
         updateRegistration(1, viewModel);
@@ -150,6 +151,12 @@ public class CallControlBinding extends QuickNoteItemBinding {
         }
         notifyPropertyChanged(BR.itemViewModel);
         super.requestRebind();
+    }
+
+    @Override
+    public void setListener(BaseCallingPage listener) {
+        // No binding expression reads the page, so it is only kept.
+        this.listener = listener;
     }
 
     @Override
@@ -172,7 +179,7 @@ public class CallControlBinding extends QuickNoteItemBinding {
                 return onSignalTextChanged((SignalBinding) localObject,
                         mode);
             case 1:
-                return onViewModelChanged((ItemViewModel) localObject,
+                return onViewModelChanged((MediaCallViewModel) localObject,
                         mode);
         }
         return false;
@@ -212,7 +219,7 @@ public class CallControlBinding extends QuickNoteItemBinding {
         return false;
     }
 
-    private boolean onViewModelChanged(ItemViewModel viewModel, int mode) {
+    private boolean onViewModelChanged(MediaCallViewModel viewModel, int mode) {
         if (mode == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 2L;

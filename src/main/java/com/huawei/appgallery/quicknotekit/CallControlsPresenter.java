@@ -41,14 +41,15 @@ public class CallControlsPresenter extends MediaCallPhoneListener {
             return;
         }
         // Requests the opposite of the current video state. The icon and surfaces are refreshed
-        // only when the call returns 0, but the shared manager's refreshUi below runs either way.
+        // only when the call returns 0, but the shared manager's window flags are refreshed either
+        // way.
         if (mVideoOperator.enableLocalVideo(!stateMachine.isLocalVideoEnabled()) == 0) {
             videoCallPage.updateVideoIcon();
             videoCallPage.updateSurfaceViewsIfChanged();
         }
-        MediaCallManager conf = CallStateManager2.getInstance().getMediaCallManager();
+        MediaCallManager conf = CallStateManager2.getInstance().getPrimaryMachine();
         if (conf != null) {
-            conf.refreshUi();
+            conf.updateWindowFlags();
         }
     }
 
@@ -73,9 +74,9 @@ public class CallControlsPresenter extends MediaCallPhoneListener {
         if (isFastClick()) {
             return;
         }
-        MediaCallManager conf =  CallStateManager2.getInstance().getMediaCallManager();
+        MediaCallManager conf =  CallStateManager2.getInstance().getPrimaryMachine();
         if (conf != null) {
-            conf.hangUp();
+            conf.hangup();
         }
     }
 
@@ -150,9 +151,9 @@ public class CallControlsPresenter extends MediaCallPhoneListener {
             }
         }
 
-        MediaCallManager conf = CallStateManager2.getInstance().getMediaCallManager();
+        MediaCallManager conf = CallStateManager2.getInstance().getPrimaryMachine();
         if (conf != null) {
-            conf.refreshUi();
+            conf.updateWindowFlags();
         }
     }
 
@@ -166,7 +167,7 @@ public class CallControlsPresenter extends MediaCallPhoneListener {
         }
         // Only flips the view-swapped flag and redraws the surfaces; no mute or audio state
         // changes here.
-        stateMachine.setViewSwapped(!stateMachine.isBigMe());
+        stateMachine.setBigMe(!stateMachine.isBigMe());
         videoCallPage.updateSurfaceViewsIfChanged();
     }
 
@@ -174,6 +175,6 @@ public class CallControlsPresenter extends MediaCallPhoneListener {
     public void onSignalStrengthsChanged(SignalStrength signalStrength) {
         // SignalStrength.getLevel reports a coarse level from 0 to 4, which is passed on
         // unchanged.
-        signalListener.setSignalLevel(signalStrength.getLevel());
+        signalListener.setSignalValue(signalStrength.getLevel());
     }
 }

@@ -1,7 +1,5 @@
 package com.huawei.appgallery.quicknotekit;
 
-import androidx.databinding.BaseObservable;
-
 import com.huawei.appgallery.mediacallui.BindingIds;
 import com.huawei.appgallery.mediacallui.MediaCallUiDrawables;
 
@@ -10,7 +8,7 @@ import com.huawei.appgallery.mediacallui.MediaCallUiDrawables;
  * read the getter when notified, so reversing the order or using the wrong key leaves them showing
  * the old icon.
  */
-public class CallUiViewModel extends BaseObservable {
+public class CallUiViewModel extends SignalViewModel {
     private int cameraSwitcherIcon;
     private int loudspeakerIcon;
     private int mikeIcon;

@@ -29,9 +29,10 @@ public class CallingPageClickHandler extends MediaCallPhoneListener {
     }
 
     public void onToggleAudioClick(View view) {
-        // Nothing happens when there is no primary machine.
+        // The silence button stops the ringback tone; nothing happens when there is no primary
+        // machine.
         if (!isFastClick() && CallStateManager2.getInstance().getPrimaryMachine() != null) {
-            CallStateManager2.getInstance().getPrimaryMachine().toggleAudio();
+            CallStateManager2.getInstance().getPrimaryMachine().stopCallerRing();
         }
     }
 
@@ -45,6 +46,6 @@ public class CallingPageClickHandler extends MediaCallPhoneListener {
     @Override
     public void onSignalStrengthsChanged(SignalStrength signalStrength) {
         // Forwards SignalStrength.getLevel to the view model unfiltered.
-        this.signalListener.setSignalLevel(signalStrength.getLevel());
+        this.signalListener.setSignalValue(signalStrength.getLevel());
     }
 }

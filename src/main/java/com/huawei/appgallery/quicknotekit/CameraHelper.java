@@ -19,10 +19,10 @@ public class CameraHelper implements SurfaceHolder.Callback {
     private static int defaultFacing = detectDefaultFacing();
 
     public static void checkCameraDevice() {
-        CourseLiveLog.LOG.info("CameraHelper", "checkCameraDevice");
+        CourseLog.LOG.info("CameraHelper", "checkCameraDevice");
         // Warns if either facing is missing, not only when there is no camera at all.
         if (Camera.getNumberOfCameras() < 1 || !hasFrontCamera() || !hasBackCamera()) {
-            CourseLiveLog.LOG.error("CameraHelper", "checkCameraDevice no camera");
+            CourseLog.LOG.error("CameraHelper", "checkCameraDevice no camera");
             ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(), ApplicationWrapper.getInstance().getContext().getResources().getString(StringRes.course_live_no_camera), 0).show();
         }
     }

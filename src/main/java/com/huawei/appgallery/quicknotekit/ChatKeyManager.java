@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.text.TextUtils;
 
-import com.huawei.hms.imsnssdk.api.ClientContext;
+import com.huawei.hms.imsnssdk.api.ModuleHandler;
 import com.huawei.hms.imsnssdk.api.IMException;
 import com.huawei.hms.imsnssdk.api.message.base.Type;
 import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.ChatKeyInfo;
@@ -84,7 +84,7 @@ public class ChatKeyManager {
      * keyVersion replaces the version parsed from the content.
      */
     private CreateChatKeyResponse createChatKeyInternal(ChatKeyInfo chatKeyInfo, String chatKey, String peerId,
-                                                        Long keyVersion, String cipher, ClientContext context) {
+                                                        Long keyVersion, String cipher, ModuleHandler context) {
         if (this.ckmRequest != null) {
             LogX.info("CkmManager", "createChatKey for CKM");
             CreateKeyRecord createKeyRecord = new CreateKeyRecord();
@@ -115,7 +115,7 @@ public class ChatKeyManager {
      * was null.
      */
     private GetUserPubKeyListResponse getUserPubKeyListInternal(ChatKeyInfo chatKeyInfo, String[] keyVersions,
-                                                                String batchTranId, ClientContext context) {
+                                                                String batchTranId, ModuleHandler context) {
         if (this.ckmRequest != null) {
             LogX.info("CkmManager", "getUserPubKeyList from CKM");
             GetUserPubKeyListResponse getUserPubKeyListResponse = null;
@@ -200,7 +200,7 @@ public class ChatKeyManager {
     }
 
     private DeleteChatKeyResponse deleteChatKeyInternal(ChatKeyInfo chatKeyInfo, Long keyVersion,
-                                                        ClientContext context) {
+                                                        ModuleHandler context) {
         if (this.ckmRequest != null) {
             LogX.info("CkmManager", "deleteChatKey for CKM");
             KeyVersionRecord keyVersionRecord = new KeyVersionRecord();
@@ -215,7 +215,7 @@ public class ChatKeyManager {
         return null;
     }
 
-    private GetChatKeyResponse getChatKeyInternal(ChatKeyInfo chatKeyInfo, Long lastUsedTime, ClientContext context) {
+    private GetChatKeyResponse getChatKeyInternal(ChatKeyInfo chatKeyInfo, Long lastUsedTime, ModuleHandler context) {
         if (this.ckmRequest != null) {
             LogX.info("CkmManager", "getChatKey from CKM");
             KeyRotationRecord keyRotationRecord = new KeyRotationRecord();
@@ -243,7 +243,7 @@ public class ChatKeyManager {
     }
 
     public CreateChatKeyResponse createChatKey(ChatKeyInfo chatKeyInfo, String chatKey, String peerId, Long keyVersion,
-                                               ClientContext context) {
+                                               ModuleHandler context) {
         // Same as the six-argument overload with a null cipher, so the record gets no cipher.
         return RequestExecutor.execute((CallableRequest<CreateChatKeyResponse>) () -> createChatKeyInternal(chatKeyInfo, chatKey, peerId, keyVersion, null, context),
                               context);
@@ -251,12 +251,12 @@ public class ChatKeyManager {
 
 
     public CreateChatKeyResponse createChatKey(ChatKeyInfo chatKeyInfo, String chatKey, String peerId, Long keyVersion,
-                                               String cipher, ClientContext context) {
+                                               String cipher, ModuleHandler context) {
         return RequestExecutor.execute((CallableRequest<CreateChatKeyResponse>) () -> createChatKeyInternal(chatKeyInfo, chatKey, peerId, keyVersion, cipher, context),
                               context);
     }
 
-    public DeleteChatKeyResponse deleteChatKey(ChatKeyInfo chatKeyInfo, Long keyVersion, ClientContext context) {
+    public DeleteChatKeyResponse deleteChatKey(ChatKeyInfo chatKeyInfo, Long keyVersion, ModuleHandler context) {
         return RequestExecutor.execute((CallableRequest<DeleteChatKeyResponse>) () -> deleteChatKeyInternal(chatKeyInfo, keyVersion, context),
                               context);
     }
@@ -265,18 +265,18 @@ public class ChatKeyManager {
      * Null keyVersions and batchTranId leave the key-version list unset and keep the batch tran id
      * taken from the category.
      */
-    public GetUserPubKeyListResponse getUserPubKeyList(ChatKeyInfo chatKeyInfo, ClientContext context) {
+    public GetUserPubKeyListResponse getUserPubKeyList(ChatKeyInfo chatKeyInfo, ModuleHandler context) {
         return RequestExecutor.execute((CallableRequest<GetUserPubKeyListResponse>) () -> getUserPubKeyListInternal(chatKeyInfo, null, null, context),
                               context);
     }
 
     public GetUserPubKeyListResponse getUserPubKeyList(ChatKeyInfo chatKeyInfo, String[] keyVersions, String batchTranId,
-                                                       ClientContext context) {
+                                                       ModuleHandler context) {
         return RequestExecutor.execute((CallableRequest<GetUserPubKeyListResponse>) () -> getUserPubKeyListInternal(chatKeyInfo, keyVersions, batchTranId, context),
                               context);
     }
 
-    public GetChatKeyResponse getChatKey(ChatKeyInfo chatKeyInfo, Long lastUsedTime, ClientContext context) {
+    public GetChatKeyResponse getChatKey(ChatKeyInfo chatKeyInfo, Long lastUsedTime, ModuleHandler context) {
         return RequestExecutor.execute((CallableRequest<GetChatKeyResponse>) () ->
                                                               getChatKeyInternal(chatKeyInfo, lastUsedTime, context),
                               context);

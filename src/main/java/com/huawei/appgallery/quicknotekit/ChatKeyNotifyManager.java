@@ -85,7 +85,7 @@ public class ChatKeyNotifyManager {
                         new com.huawei.hms.imsnssdk.im.cipher.ckm.bean.a(message.getServiceId(), message.getTitle(),
                                 message.getSubtitle());
                 GroupKeyManager.getInstance().updateCipherStatus(sessionId,
-                        TimeUtils.parse(message.getOper()), handler);
+                        ParseUtil.parseInt(message.getOper()), handler);
                 break;
             default:
                 LogX.error(TAG, "unknown ChatKeyNotify op type");
@@ -104,7 +104,7 @@ public class ChatKeyNotifyManager {
         }
 
         com.huawei.hms.imsnssdk.im.cipher.ckm.bean.a chatGroupId = new com.huawei.hms.imsnssdk.im.cipher.ckm.bean.a(
-                TimeUtils.parse(message.getServiceId()),
+                ParseUtil.parseInt(message.getServiceId()),
                 Type.valueOf(message.getTitle()),
                 Type.valueOf(message.getTitle()) == Type.groupchat ? message.getSubtitle() : message.getSummary());
         LogX.traceFormat(TAG, "shareChatKey start chatID:%s", chatGroupId.toString());
@@ -195,7 +195,7 @@ public class ChatKeyNotifyManager {
     private void onGroupChanged(NotificationMessage message) {
         LogX.traceFormat(TAG, "group changed, peerId : %s,serviceId :%s",
                 message.getSubtitle(), message.getServiceId());
-        CipherManager2.getInstance().addPending(message.getSubtitle(), TimeUtils.parse(message.getServiceId()));
+        CipherManager2.getInstance().addPending(message.getSubtitle(), ParseUtil.parseInt(message.getServiceId()));
     }
 
     /**
@@ -212,7 +212,7 @@ public class ChatKeyNotifyManager {
 
         LogX.infoFormat(TAG, "handleUploadChatKey version:%d", message.getTimeMillis());
         com.huawei.hms.imsnssdk.im.cipher.ckm.bean.a chatId = new com.huawei.hms.imsnssdk.im.cipher.ckm.bean.a(
-                TimeUtils.parse(message.getServiceId()), Type.valueOf(message.getTitle()), message.getSubtitle());
+                ParseUtil.parseInt(message.getServiceId()), Type.valueOf(message.getTitle()), message.getSubtitle());
         LogX.traceFormat(TAG, "chatId: %s", chatId.toString());
         // Either flag enables key sharing on this chat id.
         chatId.a(message.isKeyShareEnabled() || message.isEncryptEnabled());

@@ -30,9 +30,9 @@ public class ChatKeyNotifyWrapper extends MessageAdapter<NotificationMessage, Ch
     @Override
     public ChatNotifyMessage buildBase() {
         ChatNotifyMessage chatNotifyMessage = new ChatNotifyMessage();
-        // A notify type that cannot be turned into an int becomes -1.
-        chatNotifyMessage.setNotifyType(ParseUtil.parseInt(data.getNotifyType(), -1));
-        fillMessage(chatNotifyMessage);
+        // The notify type is the oper field; one that cannot be turned into an int becomes -1.
+        chatNotifyMessage.setNotifyType(ParseUtil.parseInt(data.getExtra3(), -1));
+        copyFields(chatNotifyMessage);
         return chatNotifyMessage;
     }
 

@@ -43,7 +43,7 @@ public class ChatKeyRequestClient {
      */
     private String buildUrl(String resource, String groupCountryCode, com.huawei.hms.imsnssdk.api.ModuleHandler moduleHandler) {
         String countryCode = TextUtils.isEmpty(groupCountryCode) ? moduleHandler.getUserId3() : groupCountryCode;
-        return CountryCodeUtils.normalizeCountryCode(countryCode) + resource + "?clientversion="
+        return CountryCodeUtils.getChatKeyUrl(countryCode) + resource + "?clientversion="
                 + CachedDeviceInfo.getCachedVersion();
     }
 

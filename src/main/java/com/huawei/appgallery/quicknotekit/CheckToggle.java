@@ -13,7 +13,7 @@ public final class CheckToggle extends ItemViewHolder2 {
     }
 
     public void setCheckedAndNotify(boolean isChecked) {
-        binding.setChecked(isChecked);
+        binding.setSelected(isChecked);
         // Applies the checked state now instead of on the next frame.
         binding.executePendingBindings();
     }

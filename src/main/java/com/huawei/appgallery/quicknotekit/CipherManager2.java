@@ -10,10 +10,10 @@ import com.huawei.hms.imsnssdk.api.message.base.CipherMessage;
 import com.huawei.hms.imsnssdk.api.message.base.SNSFileMessage;
 import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
 import com.huawei.hms.imsnssdk.api.message.base.Type;
-import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.CipherIdentity;
+import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.ChatKeyInfo;
 import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.CreateChatKeyResponse;
 import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.GetUserPubKeyListResponse;
-import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.GroupKey;
+import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.DelayThresholdInfo;
 import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.PublicKeyResult;
 import com.huawei.hms.imsnssdk.im.hianalytics.HianalyticsHelper;
 import com.huawei.hms.imsnssdk.im.himp.connect.IMCenter;
@@ -66,7 +66,7 @@ public class CipherManager2 {
      * only logged, and time is applied as the country code. Returns quietly on a null handler, a
      * missing callback or an empty list.
      */
-    public void decryptAgain(CipherIdentity groupKeyId, String version, String time, ModuleHandler handler) {
+    public void decryptAgain(ChatKeyInfo groupKeyId, String version, String time, ModuleHandler handler) {
         if (handler == null) {
             LogX.errorFormat("CipherManager", "module for serviceid : %s is not in handlertable", Integer.valueOf(groupKeyId.getCategory()));
             return;
@@ -112,8 +112,8 @@ public class CipherManager2 {
      * key's delta time in cipherText, and thumbnailUrl set to "e2e".
      */
     public CipherMessage encryptMessage(SNSMessageBase message, ModuleHandler handler) throws IMCipherException {
-        CipherIdentity groupKeyId = new CipherIdentity(ParseUtil.parseInt(message.getTag()), message.getType(), JIDUtils.getUsername(message.getReceiverId()));
-        groupKeyId.setAttribute(message.getSummary());
+        ChatKeyInfo groupKeyId = new ChatKeyInfo(ParseUtil.parseInt(message.getTag()), message.getType(), JIDUtils.getUsername(message.getReceiverId()));
+        groupKeyId.setMsgId(message.getSummary());
         LogX.debug("CipherManager", "getEncryptMessage groupKeyCache chatId: " + groupKeyId);
         LogX.info("CipherManager", "getEncryptMessage groupKeyCache");
         // The analytics event is queued before the key lookup, so it is recorded even when
@@ -122,13 +122,13 @@ public class CipherManager2 {
         event.put("interface", "getEncryptMessage");
         event.put("custom", StringUtils2.format("try to encrypt message:%s", message.getMessageType()));
         ImThreadExecutor.getInstance().executeAnalytics(() -> HianalyticsHelper.getInstance().onEvent(event));
-        GroupKey groupkey = GroupKeyManager.getInstance().findGroupKey(handler.getUserAccount(), groupKeyId, handler);
+        DelayThresholdInfo groupkey = GroupKeyManager.getInstance().getGroupKey(handler.getUserAccount(), groupKeyId, handler);
         if (groupkey == null) {
             LogX.error("CipherManager", "Fail to find the groupKey");
             throw new IMCipherException("Fail to find the groupKey");
         }
         LogX.debugFormat("CipherManager", "groupKeyCache:%s", JsonUtil.toJson(groupkey));
-        CipherData entity = KeyIndexManager.getInstance().encrypt(groupkey.getServiceName(), CipherMsgUtils.getProtoBufBytes(message, handler), groupKeyId.getContentHash(), handler);
+        CryptoData entity = KeyIndexManager.getInstance().encryptMsg(groupkey.getServiceName(), CipherMsgUtils.getProtoBufBytes(message, handler), groupKeyId.getContentHash(), handler);
         CipherMessage cipherMessage = new CipherMessage(message);
         cipherMessage.setThumbnailUrl("e2e");
         cipherMessage.setCipherIv(Base64Util2.encodeBase64(entity.data));
@@ -145,8 +145,8 @@ public class CipherManager2 {
      * A null groupkeyCacheParam makes this query the key by the message's key version. Every
      * failure returns null rather than throwing.
      */
-    public SnsMessage decryptMessageWithKey(GroupKey groupkeyCacheParam, MessageContext message, ModuleHandler handler) {
-        GroupKey groupkeyCache = groupkeyCacheParam;
+    public SnsMessage decryptMessageWithKey(DelayThresholdInfo groupkeyCacheParam, MessageContext message, ModuleHandler handler) {
+        DelayThresholdInfo groupkeyCache = groupkeyCacheParam;
         if (handler == null) {
             LogX.errorFormat("CipherManager", "unknown handler , serviceId is %s", message.getServiceId());
             return null;
@@ -156,40 +156,39 @@ public class CipherManager2 {
         event.put("interface", "getDecryptMessage");
         event.put("custom", "try to decrypt message");
         ImThreadExecutor.getInstance().executeAnalytics(() -> HianalyticsHelper.getInstance().onEvent(event));
-        if (message.getCipherData() == null || TextUtils.isEmpty(message.getCipherData().getContent())) {
+        if (TextUtils.isEmpty(message.getCipherText())) {
             LogX.warnFormat("CipherManager", "cipher content is empty, no need to decrypt %s", message.getMsgId());
             return null;
         }
         // Mutates the passed message: a missing country code is filled from the sender.
-        if (TextUtils.isEmpty(message.getCountryCode())) {
-            message.setCountryCode(CountryCodeUtils.getCountryCode(message.getSender()));
+        if (TextUtils.isEmpty(message.getFromCountryCode())) {
+            message.setFromCountryCode(CountryCodeUtils.getCountryCode(message.getAuthor()));
         }
-        CipherIdentity groupKeyCache = new CipherIdentity(ParseUtil.parseInt(message.getServiceId()), Type.valueOf(message.getChatType()), JIDUtils.getUsername(message.getReceiverId()));
-        groupKeyCache.setAttribute(message.getSummary());
-        groupKeyCache.setAttribute(message.getAttribute());
+        ChatKeyInfo groupKeyCache = new ChatKeyInfo(ParseUtil.parseInt(message.getServiceId()), Type.valueOf(message.getType2()), JIDUtils.getUsername(message.getTo()));
+        groupKeyCache.setMsgId(message.getToCountryCode());
         LogX.info("CipherManager", "getDecryptMessage groupKeyCache");
         LogX.debugFormat("CipherManager", "getDecryptMessage groupKeyCache chatId:%s", groupKeyCache);
         // Only queried when no key was supplied. An IMCipherException is logged and leaves the key
         // null, which the next check handles.
         if (groupkeyCache == null) {
             try {
-                groupkeyCache = GroupKeyManager.getInstance().queryDecryptKey(message, handler.getUserAccount(), groupKeyCache, DigestCalculator.parseVersion(message.getKeyInfo().getVersion()), handler);
-                LogX.infoFormat("CipherManager", "getDecryptMessage groupKeyCache success, msgId:%s, version:%s", message.getMsgId(), message.getKeyInfo().getVersion());
+                groupkeyCache = GroupKeyManager.getInstance().queryDecryptKey(message, handler.getUserAccount(), groupKeyCache, DigestCalculator.parseVersion(message.getVersion()), handler);
+                LogX.infoFormat("CipherManager", "getDecryptMessage groupKeyCache success, msgId:%s, version:%s", message.getMsgId(), message.getVersion());
                 LogX.debugFormat("CipherManager", "groupKeyCache:%s", JsonUtil.toJson(groupkeyCache));
             } catch (IMCipherException e) {
-                LogX.errorFormat("CipherManager", "Cannot get the groupKey, msgId:%s, version:%s", message.getMsgId(), message.getKeyInfo().getVersion());
+                LogX.errorFormat("CipherManager", "Cannot get the groupKey, msgId:%s, version:%s", message.getMsgId(), message.getVersion());
                 LogX.debugFormat("CipherManager", "Cannot get the groupKey %s", e.getMessage());
             }
         }
         if (groupkeyCache == null) {
-            LogX.errorFormat("CipherManager", "decrypt message fail! Cannot get the groupKey, msgId:%s, version:%s", message.getMsgId(), message.getKeyInfo().getVersion());
+            LogX.errorFormat("CipherManager", "decrypt message fail! Cannot get the groupKey, msgId:%s, version:%s", message.getMsgId(), message.getVersion());
             return null;
         }
-        CipherData entity = new CipherData();
-        entity.data = Base64Util2.decodeBase64(message.getCipherData().getContent());
-        entity.iv = Base64Util2.decodeBase64(message.getCipherIv().getContent());
+        CryptoData entity = new CryptoData();
+        entity.data = Base64Util2.decodeBase64(message.getCipherText());
+        entity.iv = Base64Util2.decodeBase64(message.getCipherIv());
         try {
-            return CipherMsgUtils.getAdapterByBytes(message, KeyIndexManager.getInstance().decrypt(groupkeyCache.getServiceName(), entity, groupKeyCache.getContentHash(), handler));
+            return CipherMsgUtils.getAdapterByBytes(message, KeyIndexManager.getInstance().decryptMsg(groupkeyCache.getServiceName(), entity, groupKeyCache.getContentHash(), handler));
         } catch (IMCipherException e2) {
             LogX.errorFormat("CipherManager", "decrypt message failed id:%s,%s", message.getMsgId(), groupKeyCache.getContentHash());
             LogX.debugFormat("CipherManager", "decrypt message failed %s", e2.getMessage());
@@ -205,7 +204,7 @@ public class CipherManager2 {
      * Up to 3 attempts. Result codes "0" and "2000" count as success. The last response is
      * returned even when every attempt failed, and it may be null.
      */
-    public GetUserPubKeyListResponse fetchUserPubKeyList(CipherIdentity cipherIdentify, ModuleHandler handler) {
+    public GetUserPubKeyListResponse fetchUserPubKeyList(ChatKeyInfo cipherIdentify, ModuleHandler handler) {
         LogX.info("CipherManager", "Try to getUserPubKeyList");
         LogX.debugFormat("CipherManager", "pubKeyList for chatId:%s", cipherIdentify);
         GetUserPubKeyListResponse pubKeyListRsp = null;
@@ -225,7 +224,7 @@ public class CipherManager2 {
         return pubKeyListRsp;
     }
 
-    public GroupKey getGroupKey(CipherIdentity cipherIdentify, ModuleHandler handler) throws IMCipherException {
+    public DelayThresholdInfo getGroupKey(ChatKeyInfo cipherIdentify, ModuleHandler handler) throws IMCipherException {
         return createGroupKey(cipherIdentify, handler, null);
     }
 
@@ -234,7 +233,7 @@ public class CipherManager2 {
      * triggers a fresh fetch. A public key list whose length() is 2 or less is rejected, and the
      * response is attached to the exception.
      */
-    public GroupKey createGroupKey(CipherIdentity cipherIdentify, ModuleHandler handler, GetUserPubKeyListResponse pubKeyRsp) throws IMCipherException {
+    public DelayThresholdInfo createGroupKey(ChatKeyInfo cipherIdentify, ModuleHandler handler, GetUserPubKeyListResponse pubKeyRsp) throws IMCipherException {
         GetUserPubKeyListResponse pubKeyRsp2;
         if (pubKeyRsp != null && TextUtils.equals(pubKeyRsp.getResultCode(), "0")) {
             LogX.info("CipherManager", "Try to createGroupKey use exist publickey list");
@@ -265,7 +264,7 @@ public class CipherManager2 {
             }
             // Unboxing the key version and ttl throws NullPointerException if either is null, and
             // the catch below does not intercept it.
-            GroupKey groupKey = GroupKeyManager.getInstance().saveGroupKey(handler.getUserAccount(), generateGroupKeyResult.getLocalGroupKey(), cipherIdentify, createChatKeyRsp.getKeyVersion().longValue(), true, createChatKeyRsp.getTtl().intValue(), createChatKeyRsp.getCreateTime(), handler.getUserId3());
+            DelayThresholdInfo groupKey = GroupKeyManager.getInstance().saveGroupKey(handler.getUserAccount(), generateGroupKeyResult.getLocalGroupKey(), cipherIdentify, createChatKeyRsp.getKeyVersion().longValue(), true, createChatKeyRsp.getTtl().intValue(), createChatKeyRsp.getCreateTime(), handler.getUserId3());
             getInstance().removePending(cipherIdentify.getContent(), cipherIdentify.getCategory());
             return groupKey;
         } catch (IMCipherException e) {
@@ -304,7 +303,7 @@ public class CipherManager2 {
         try {
             // The message id is derived from messageBase.hashCode(), so every chunk of one
             // transform uses the same id.
-            CipherData fileAesCipher = KeyIndexManager.getInstance().decryptFile(fileMeta, SafeBase64.decode(fileKey, 0), cipherKeyId, cipherIv, CipherMsgUtils.newMessageId(messageBase.hashCode()), handler);
+            CryptoData fileAesCipher = KeyIndexManager.getInstance().decryptData(fileMeta, SafeBase64.decode(fileKey, 0), cipherKeyId, cipherIv, CipherMsgUtils.newMessageId(messageBase.hashCode()), handler);
             return new ByteArrayInputStream(fileAesCipher.data);
         } catch (IMCipherException e) {
             LogX.error("CipherManager", "decryptFile file failed");
@@ -336,9 +335,9 @@ public class CipherManager2 {
             LogX.errorFormat("CipherManager", "ServiceId for %s is empty, module may not subscribe", handler.getUserId());
             return null;
         }
-        CipherIdentity groupKeyId = new CipherIdentity(ParseUtil.parseInt(serviceId), messageBase.getType(), JIDUtils.getUsername(messageBase.getReceiverId()));
+        ChatKeyInfo groupKeyId = new ChatKeyInfo(ParseUtil.parseInt(serviceId), messageBase.getType(), JIDUtils.getUsername(messageBase.getReceiverId()));
         LogX.debugFormat("CipherManager", "groupKeyCache chatId:%s", groupKeyId);
-        GroupKey groupKey = GroupKeyManager.getInstance().findGroupKey(handler.getUserAccount(), groupKeyId, handler);
+        DelayThresholdInfo groupKey = GroupKeyManager.getInstance().getGroupKey(handler.getUserAccount(), groupKeyId, handler);
         LogX.debugFormat("CipherManager", "groupKeyCache:%s", JsonUtil.toJson(groupKey));
         if (groupKey == null) {
             LogX.error("CipherManager", "Fail to find the groupKey encryptFile failed");
@@ -346,7 +345,7 @@ public class CipherManager2 {
         }
         try {
             String cryptoVersion = KeyIndexManager.getInstance().getCryptoVersion(groupKey.getServiceName(), handler);
-            CipherData fileAesCipher = KeyIndexManager.getInstance().encryptFile(cryptoVersion, SafeBase64.decode(fileKey, 0), cipherKeyId, plain, groupKeyId.getContentHash(), handler);
+            CryptoData fileAesCipher = KeyIndexManager.getInstance().encryptData(cryptoVersion, SafeBase64.decode(fileKey, 0), cipherKeyId, plain, groupKeyId.getContentHash(), handler);
             // Each call overwrites iv and crypto version on the message, so after a chunked
             // transform they hold the last chunk's values.
             if (messageBase instanceof SNSFileMessage) {
@@ -377,13 +376,13 @@ public class CipherManager2 {
             LogX.errorFormat("CipherManager", "ServiceId for %s is empty, module may not subscribe", handler.getUserId());
             return false;
         }
-        CipherIdentity cipherIdentify = new CipherIdentity(serviceId, contacts, sender);
-        cipherIdentify.setAttribute(self);
+        ChatKeyInfo cipherIdentify = new ChatKeyInfo(serviceId, contacts, sender);
+        cipherIdentify.setMsgId(self);
         PublicKeyResult pubkeyResult = IMCenter.getInstance().getPublicKeys(cipherIdentify, handler);
         if (!pubkeyResult.isSuccess()) {
             return false;
         }
-        GroupKey groupkey = GroupKeyManager.getInstance().getOrCreateGroupKey(handler.getUserAccount(), cipherIdentify, handler, pubkeyResult.getResponse());
+        DelayThresholdInfo groupkey = GroupKeyManager.getInstance().getOrCreateGroupKey(handler.getUserAccount(), cipherIdentify, handler, pubkeyResult.getResponse());
         if (groupkey == null) {
             LogX.error("CipherManager", "init conversation failed, unable to create chatkey");
             return false;
@@ -527,10 +526,10 @@ public class CipherManager2 {
      * argument, and the version is null.
      */
     public static class ChatKeyRunnable extends NamedRunnable2 {
-        private CipherIdentity chatInfo;
+        private ChatKeyInfo chatInfo;
         private ModuleHandler serviceHandler;
 
-        public ChatKeyRunnable(String name, CipherIdentity cipherIdentify, ModuleHandler handler) {
+        public ChatKeyRunnable(String name, ChatKeyInfo cipherIdentify, ModuleHandler handler) {
             super(name);
             this.chatInfo = cipherIdentify;
             this.serviceHandler = handler;

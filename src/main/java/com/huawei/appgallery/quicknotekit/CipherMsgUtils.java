@@ -155,13 +155,13 @@ public class CipherMsgUtils {
             packet.setData(bytes);
             // A decoded record that is not an SnsMessage is dropped silently, and null is
             // returned.
-            RecordInfo plainMessage = com.huawei.hms.imsnssdk.im.himp.connect.MessageAdapter.parsePacket(packet, messageContext.getPeerId(), true, messageContext.getChatType());
+            RecordInfo plainMessage = com.huawei.hms.imsnssdk.im.himp.connect.MessageAdapter.parsePacket(packet, messageContext.getPath(), true, messageContext.getExtra());
             if (plainMessage == null) {
                 LogX.error("CipherMsgUtils", "plainMessage is null");
                 return null;
             } else if (plainMessage instanceof SnsMessage) {
                 snsMessage = (SnsMessage) plainMessage;
-                snsMessage.setMessageContext(messageContext);
+                snsMessage.copyFrom(messageContext);
             }
         } else {
             try {
@@ -169,7 +169,7 @@ public class CipherMsgUtils {
                 // parser a single root, and parseXmlMessage stops at its end tag.
                 snsMessage = parseXmlMessage(messageContext, "<message>" + str);
                 if (snsMessage != null) {
-                    snsMessage.setMessageContext(messageContext);
+                    snsMessage.copyFrom(messageContext);
                 }
             } catch (IOException | XmlPullParserException e) {
                 LogX.errorFormat("CipherMsgUtils", "getAdapterByBytes meet %s", e.getClass().getSimpleName());
@@ -219,16 +219,16 @@ public class CipherMsgUtils {
      * "</message>". Every other case encodes through the cipher and strips an 8-byte prefix.
      */
     public static byte[] getProtoBufBytes(SNSMessageBase messageBase, com.huawei.hms.imsnssdk.api.ModuleHandler cipher) throws IMCipherException {
-        LogX.infoFormat("CipherMsgUtils", "Try to getProtoBufBytes for e2eCipherType: %s", cipher.e);
+        LogX.infoFormat("CipherMsgUtils", "Try to getProtoBufBytes for e2eCipherType: %s", cipher.cipherType);
         ConversationQuery query = com.huawei.hms.imsnssdk.im.himp.connect.MessageAdapter.convertSnsMessage(messageBase);
         if (query != null) {
             byte[] bytes = null;
-            if (!(ModuleHandlerManager.CipherType.XMPP != cipher.e || !(query instanceof StringSupplier))) {
-                bytes = (((StringSupplier) query).get() + "</message>").getBytes(StandardCharsets.UTF_8);
+            if (!(ModuleHandlerManager.CipherType.XMPP != cipher.cipherType || !(query instanceof StringSupplier))) {
+                bytes = (((StringSupplier) query).getText() + "</message>").getBytes(StandardCharsets.UTF_8);
             } else {
-                // Null or empty output raises IMCipherException. toBytes must return at least 8
+                // Null or empty output raises IMCipherException. encode must return at least 8
                 // bytes, or the array length below goes negative.
-                byte[] encoded = query.toBytes(cipher);
+                byte[] encoded = query.encode(cipher);
                 if (encoded == null || encoded.length == 0) {
                     LogX.error("CipherMsgUtils", "fail to getProtoBufBytes for Encrypt");
                     throw new IMCipherException("fail to getProtoBufBytes for Encrypt");
@@ -241,7 +241,7 @@ public class CipherMsgUtils {
         }
         // No query means the message type is unknown. This is reported to analytics before
         // throwing.
-        HianalyticsHelper.getInstance().reportMessageTrace(messageBase.H(), messageBase.X(), 0, "unkownMsgType", cipher.getAccountInfo());
+        HianalyticsHelper.getInstance().reportMessageTrace(messageBase.getSubject(), messageBase.getTag(), 0, "unkownMsgType", cipher.getAccountInfo());
         throw new IMCipherException("unknown SNSMessageBase type");
     }
 }

@@ -24,12 +24,12 @@ public class ClassListViewHolder extends RecyclerView.ViewHolder {
         this.item.setSectionInfo(data);
         this.item.setDetailInfo(detailInfo);
         this.item.setListener(new LogicClassListItemListener(context));
-        // The container shows unless the next row has the same id, so in a run of equal ids only
+        // The divide line shows unless the next row has the same id, so in a run of equal ids only
         // the last row shows it; the final row (nextData null) always shows.
         if (data == null || nextData == null || data.getId() != nextData.getId()) {
-            this.item.container.setVisibility(View.VISIBLE);
+            this.item.divideLine.setVisibility(View.VISIBLE);
         } else {
-            this.item.container.setVisibility(View.GONE);
+            this.item.divideLine.setVisibility(View.GONE);
         }
     }
 }

@@ -81,8 +81,8 @@ public class CommonUtil2 {
         String logDir = null;
         // External storage is used only when external logging is enabled. Otherwise the path comes
         // from the app's private files directory.
-        if (AppLogger2.isExternalLogEnabled()) {
-            String sdcardpath = SdCardChecker.getSdcardPath(ApplicationWrapper.getInstance().getContext());
+        if (AppLogger2.useExternalLogDir()) {
+            String sdcardpath = SdCardChecker.getRootPath(ApplicationWrapper.getInstance().getContext());
             logDir = sdcardpath + "/Log/";
         } else {
             File dir = ApplicationWrapper.getInstance().getContext().getFilesDir();
@@ -324,7 +324,7 @@ public class CommonUtil2 {
         MediaInfo mediaInfo;
         // Both branches set the same cache path and size. Only the WLAN-only branch also sets the
         // WLAN text.
-        if (AppSettingUtils.isWlanOnly()) {
+        if (AppSettingUtils.isHwOptB()) {
             MediaInfo.MediaInfoBuilder mediaInfoBuilder =
                     new MediaInfo.MediaInfoBuilder();
             mediaInfoBuilder.setWlanText(

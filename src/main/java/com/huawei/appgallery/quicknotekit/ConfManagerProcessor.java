@@ -96,7 +96,7 @@ public class ConfManagerProcessor {
             // conference id pass that id as the trace id instead.
             requestId = String.valueOf(System.currentTimeMillis() / 100);
         }
-        requestHeaders.setTraceId(requestId);
+        requestHeaders.setRequestId(requestId);
         return requestHeaders.toMap();
     }
 
@@ -354,7 +354,7 @@ public class ConfManagerProcessor {
                 ConfManagerProcessor.this.reportScheduleResult(param, rsp);
                 ConferenceInformation conferenceInformation = rsp.getConferenceInfo();
                 if (conferenceInformation != null) {
-                    cb.onConferenceInformation(conferenceInformation);
+                    cb.onSuccess(conferenceInformation);
                     return;
                 }
                 Logger.e("ConfManagerProcessor", "createConference failed, code = " + rsp.getCode());

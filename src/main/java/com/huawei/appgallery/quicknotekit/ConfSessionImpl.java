@@ -113,6 +113,8 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
 
     private JoinConferenceReq joinConferenceReq;
 
+    private final String appId = MediaDataWrapper.getInstance().getAppId();
+
     /**
      * The site id passed in is kept only if it is a key in the GRS site country code map.
      * Otherwise it falls back to the conference's site id, but only when that one is non-empty; if
@@ -132,7 +134,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         }
         // The session is initialised only after the site id has been settled, so anything it sets
         // up sees the final value.
-        initSession(60);
+        setSessionTimeoutSeconds(60);
     }
 
     /**
@@ -160,7 +162,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         this.joinConferenceReq.setTerminalType(DeviceUtil.isPad(MediaDataWrapper.getInstance().getAppContext()) ?
                 2 : 0);
         this.joinConferenceReq.setDevicePublicKey(C2CKeyPairUtil.getInstance().getPublicKeyBase64());
-        this.joinConferenceReq.setExtensions(MediaDataWrapper.getInstance().getLocalUserInfoProvider().getExtensions());
+        this.joinConferenceReq.setExtensions(MediaDataWrapper.getInstance().getLocalUserInfoProvider().getExtraParams());
         this.joinConferenceReq.setBusinessToken(MediaDataWrapper.getInstance().getToken());
     }
 
@@ -246,7 +248,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
                     BaseCtrlRsp rsp = new BaseCtrlRsp();
                     rsp.setCode(200);
                     rsp.setMessage("success");
-                    sendResponse(socketRsp, rsp);
+                    sendClientResponse(socketRsp, rsp);
                     return;
                 }
             } else {
@@ -260,7 +262,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
                 BaseCtrlRsp rsp = new BaseCtrlRsp();
                 rsp.setCode(200);
                 rsp.setMessage("success");
-                sendResponse(socketRsp, rsp);
+                sendClientResponse(socketRsp, rsp);
                 try {
                     ChangeMediaBean bean = new Gson().fromJson(socketRsp.getData(), ChangeMediaBean.class);
                     if (confListener != null) {
@@ -278,7 +280,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
             }
             Logger.e("ConfSessionImpl", message);
         } else {
-            handleConferenceKey(socketRsp);
+            onNotifyConfKey(socketRsp);
         }
     }
 
@@ -371,7 +373,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
 
     @Override
     public int createMeeting(String text1, String text2, String text3, String text4, String value5, int value6, String text7) {
-        return createMeetingInternal(text1, text2, text3, text4, value5, value6, text7);
+        return connectWs(text1, text2, text3, text4, value5, value6, text7);
     }
 
     /**
@@ -379,7 +381,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
      * builds a new one.
      */
     @Override
-    public void onSessionClosed(int state, int reason, String errMsg) {
+    public void onSessionState(int state, int reason, String errMsg) {
         if (this.sessionListener != null) {
             this.sessionListener.onStatusChanged(state, reason);
         }
@@ -394,7 +396,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
     }
 
     @Override
-    public void setWaitingRoomStateWithRoles(int roomState, List<Integer> roles, CtrlResultListener<BaseCtrlRsp> callback) {
+    public void modifyUserRoles(int roomState, List<Integer> roles, CtrlResultListener<BaseCtrlRsp> callback) {
         SwitchWaitingRoomStateReq req = new SwitchWaitingRoomStateReq();
         req.setWaitRoomState(roomState);
         req.setWaitingRoomRoles(roles);
@@ -402,7 +404,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
     }
 
     @Override
-    public void onRtcStateChanged(int state, boolean success, String message, long elapseTime) {
+    public void reportEvent(int state, boolean success, String message, long elapseTime) {
     }
 
     @Override
@@ -438,7 +440,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
     }
 
     @Override
-    public void handleWsConnectFailure(String errorBrief) {
+    public void onSessionFailed(String errorBrief) {
         Logger.d("ConfSessionImpl", "handleWsConnectFailure reason:%s", errorBrief);
         if (this.sessionListener != null) {
             this.sessionListener.onUpdate(1, true, 0L);
@@ -546,7 +548,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
      * bound and otherwise builds one only if a client exists.
      */
     @Override
-    public void onConnectResult(boolean bSuccess, long elapseTime) {
+    public void onConnectSuccess(boolean bSuccess, long elapseTime) {
         if (bSuccess) {
             this.requester = ConferenceControlClient.getInstance();
         }
@@ -626,7 +628,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
 
     @Override
     public boolean isActive() {
-        return isConnected();
+        return isSessionConnected();
     }
 
     @Override
@@ -637,7 +639,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
     }
 
     @Override
-    public void handleMessage(WebSocketRsp message) {
+    public void onActionRsp(WebSocketRsp message) {
         if (message == null) {
             Logger.e("ConfSessionImpl", "handleMessage, web socket response is null.");
         } else {
@@ -855,7 +857,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
     }
 
     @Override
-    public void onSocketClosed(WebSocketRsp rsp) {
+    public void onCloseRsp(WebSocketRsp rsp) {
         this.release();
     }
 
@@ -953,9 +955,8 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         WsRequestHelper.submit(this.requester.allShare(req), callback);
     }
 
-    @Override
-    protected void cleanup() {
-        super.cleanup();
+    private void cleanup() {
+        disconnectWs();
         this.joinResultCode = -1;
     }
 
@@ -983,7 +984,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         }
 
         req.setNicknameChanged(1);
-        // The requester is bound right before sending in case this runs before onConnectResult has
+        // The requester is bound right before sending in case this runs before onConnectSuccess has
         // built it. Without a socket client the shared default is used.
         initRequester();
         WsRequestHelper.submit(this.requester.reportUserStatus(req), callback);

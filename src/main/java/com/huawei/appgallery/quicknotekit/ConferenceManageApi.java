@@ -18,6 +18,10 @@ import com.huawei.cloudservice.mediasdk.conference.bean.manage.ScheduleConferenc
 import com.huawei.cloudservice.mediasdk.conference.bean.manage.ScheduleConferenceRsp;
 import com.huawei.cloudservice.mediasdk.conference.bean.manage.UpdateConferenceReq;
 import com.huawei.cloudservice.mediasdk.conference.bean.manage.UpdateConferenceRsp;
+import com.huawei.hms.network.httpclient.Submit;
+import com.huawei.hms.network.restclient.anno.Body;
+import com.huawei.hms.network.restclient.anno.HeaderMap;
+import com.huawei.hms.network.restclient.anno.POST;
 
 import java.util.Map;
 
@@ -33,8 +37,8 @@ public interface ConferenceManageApi {
      * @param header 请求头内容
      * @return 上报结果
      */
-    @RequestPath("/conference-manage/v1/participant/localuserinfo/report")
-    com.huawei.hms.framework.network.restclient.l<BaseCtrlRsp> reportSelfInfo(@ParamMarker ReportSelfInfoRequest req, @ParameterMarker2 Map<String, String> header);
+    @POST("/conference-manage/v1/participant/localuserinfo/report")
+    Submit<BaseCtrlRsp> reportSelfInfo(@Body ReportSelfInfoRequest req, @HeaderMap Map<String, String> header);
 
     /**
      * 会议检查
@@ -43,8 +47,8 @@ public interface ConferenceManageApi {
      * @param header 请求头
      * @return 会议检查结果
      */
-    @RequestPath("/conference-manage/v1/checkRelation")
-    com.huawei.hms.framework.network.restclient.l<CheckConferenceListRsp> checkConferenceList(@ParamMarker CheckConferenceListReq req, @ParameterMarker2 Map<String, String> header);
+    @POST("/conference-manage/v1/checkRelation")
+    Submit<CheckConferenceListRsp> checkConferenceList(@Body CheckConferenceListReq req, @HeaderMap Map<String, String> header);
 
     /**
      * 获取会议信息
@@ -53,8 +57,8 @@ public interface ConferenceManageApi {
      * @param header 请求头
      * @return 会议信息
      */
-    @RequestPath("/conference-manage/v1/conference/profile")
-    com.huawei.hms.framework.network.restclient.l<ConfProfileRsp> getConfProfile(@ParamMarker ConfProfileReq req, @ParameterMarker2 Map<String, String> header);
+    @POST("/conference-manage/v1/conference/profile")
+    Submit<ConfProfileRsp> getConfProfile(@Body ConfProfileReq req, @HeaderMap Map<String, String> header);
 
     /**
      * 删除会议
@@ -63,8 +67,8 @@ public interface ConferenceManageApi {
      * @param header 请求头
      * @return 删除会议结果
      */
-    @RequestPath("/conference-manage/v1/conference/delete")
-    com.huawei.hms.framework.network.restclient.l<DeleteConferenceRsp> deleteConference(@ParamMarker DeleteConferenceReq req, @ParameterMarker2 Map<String, String> header);
+    @POST("/conference-manage/v1/conference/delete")
+    Submit<DeleteConferenceRsp> deleteConference(@Body DeleteConferenceReq req, @HeaderMap Map<String, String> header);
 
     /**
      * 通过会议号查询会议
@@ -73,8 +77,8 @@ public interface ConferenceManageApi {
      * @param header 请求头
      * @return 查询会议结果
      */
-    @RequestPath("/conference-manage/v1/conference/queryByCode")
-    com.huawei.hms.framework.network.restclient.l<QueryConferenceByCodeRsp> queryConferenceByCode(@ParamMarker QueryConferenceByCodeReq req, @ParameterMarker2 Map<String, String> header);
+    @POST("/conference-manage/v1/conference/queryByCode")
+    Submit<QueryConferenceByCodeRsp> queryConferenceByCode(@Body QueryConferenceByCodeReq req, @HeaderMap Map<String, String> header);
 
     /**
      * 查询会议列表
@@ -83,8 +87,8 @@ public interface ConferenceManageApi {
      * @param header 请求头
      * @return 查询会议列表结果
      */
-    @RequestPath("/conference-manage/v1/conference/list")
-    com.huawei.hms.framework.network.restclient.l<QueryConferenceListRsp> queryConferenceList(@ParamMarker QueryConferenceListReq req, @ParameterMarker2 Map<String, String> header);
+    @POST("/conference-manage/v1/conference/list")
+    Submit<QueryConferenceListRsp> queryConferenceList(@Body QueryConferenceListReq req, @HeaderMap Map<String, String> header);
 
     /**
      * 查询会议
@@ -93,8 +97,8 @@ public interface ConferenceManageApi {
      * @param header 请求头
      * @return 查询会议结果
      */
-    @RequestPath("/conference-manage/v1/conference/query")
-    com.huawei.hms.framework.network.restclient.l<QueryConferenceRsp> queryConference(@ParamMarker QueryConferenceReq req, @ParameterMarker2 Map<String, String> header);
+    @POST("/conference-manage/v1/conference/query")
+    Submit<QueryConferenceRsp> queryConference(@Body QueryConferenceReq req, @HeaderMap Map<String, String> header);
 
     /**
      * 预约会议
@@ -103,8 +107,8 @@ public interface ConferenceManageApi {
      * @param header 请求头
      * @return 预约会议结果
      */
-    @RequestPath("/conference-manage/v1/conference/create")
-    com.huawei.hms.framework.network.restclient.l<ScheduleConferenceRsp> scheduleConference(@ParamMarker ScheduleConferenceReq req, @ParameterMarker2 Map<String, String> header);
+    @POST("/conference-manage/v1/conference/create")
+    Submit<ScheduleConferenceRsp> scheduleConference(@Body ScheduleConferenceReq req, @HeaderMap Map<String, String> header);
 
     /**
      * 更新会议
@@ -113,6 +117,6 @@ public interface ConferenceManageApi {
      * @param header 请求头
      * @return 更新会议结果
      */
-    @RequestPath("/conference-manage/v1/conference/update")
-    com.huawei.hms.framework.network.restclient.l<UpdateConferenceRsp> updateConference(@ParamMarker UpdateConferenceReq req, @ParameterMarker2 Map<String, String> header);
+    @POST("/conference-manage/v1/conference/update")
+    Submit<UpdateConferenceRsp> updateConference(@Body UpdateConferenceReq req, @HeaderMap Map<String, String> header);
 }

@@ -13,7 +13,7 @@ import com.huawei.cloudservice.mediasdk.common.MediaDataWrapper;
 import com.huawei.cloudservice.mediasdk.common.entry.ApiException;
 import com.huawei.cloudservice.mediasdk.common.entry.ServiceInfo;
 import com.huawei.cloudservice.mediasdk.common.util.AsyncExec;
-import com.huawei.cloudservice.mediasdk.common.util.StringValidator;
+import com.huawei.cloudservice.mediasdk.common.util.StringUtils2;
 import com.huawei.cloudservice.mediasdk.conference.bean.ConferenceInfo;
 import com.huawei.cloudservice.mediasdk.conference.bean.CreateConfParam;
 import com.huawei.cloudservice.mediasdk.conference.bean.Participant;
@@ -154,12 +154,12 @@ public class ConferenceServiceImpl implements ConferenceApi {
         ConferenceImpl conferenceImpl = this.currentConference;
         if (conferenceImpl != null) {
             Logger.i(TAG, "clearLastConference");
-            conferenceImpl.handleRtcLeave();
+            conferenceImpl.leaveRtcChannel();
         }
     }
 
     @Override
-    public void registerListener(ConferenceListListener conferenceListListener) {
+    public void registerListener(ConferenceListener3 conferenceListListener) {
         this.conferenceApi.queryConferenceList(conferenceListListener);
     }
 
@@ -179,7 +179,7 @@ public class ConferenceServiceImpl implements ConferenceApi {
             }
 
             @Override
-            public void onConferenceInformation(ConferenceInformation conferenceInformation) {
+            public void onSuccess(ConferenceInformation conferenceInformation) {
                 // The old conference is left before a new instance replaces it, so two sessions
                 // never coexist.
                 ConferenceServiceImpl.this.clearLastConference();
@@ -199,7 +199,7 @@ public class ConferenceServiceImpl implements ConferenceApi {
     }
 
     @Override
-    public void joinByCode(String str, int i, ConferenceCodeListener conferenceCodeListener) {
+    public void joinByCode(String str, int i, ConferenceListener2 conferenceCodeListener) {
         this.conferenceApi.queryConference(str, i, conferenceCodeListener);
     }
 
@@ -209,17 +209,17 @@ public class ConferenceServiceImpl implements ConferenceApi {
     }
 
     @Override
-    public void bindListener(String str, ConferenceListListener conferenceListListener) {
+    public void bindListener(String str, ConferenceListener3 conferenceListListener) {
         queryConferenceById(str, false, conferenceListListener);
     }
 
     @Override
-    public void updateConference(String str, CreateConfParam createConfParam, UpdateConferenceCallback updateConferenceCallback) {
+    public void updateConference(String str, CreateConfParam createConfParam, ConferenceCallback2 updateConferenceCallback) {
         this.conferenceApi.updateConference(str, createConfParam, updateConferenceCallback);
     }
 
     @Override
-    public void reportSelfInfo(String str, ReportSelfInfoRequest reportSelfInfoRequest, ReportSelfInfoCallback reportSelfInfoCallback) {
+    public void reportSelfInfo(String str, ReportSelfInfoRequest reportSelfInfoRequest, ReportCallback reportSelfInfoCallback) {
         this.conferenceApi.reportSelfInfo(str, reportSelfInfoRequest, reportSelfInfoCallback);
     }
 
@@ -234,7 +234,7 @@ public class ConferenceServiceImpl implements ConferenceApi {
     }
 
     @Override
-    public void bindConferenceListener(String str, String str2, ConferenceListListener conferenceListListener) {
+    public void bindConferenceListener(String str, String str2, ConferenceListener3 conferenceListListener) {
         queryConferenceWithCode(str, str2, false, conferenceListListener);
     }
 
@@ -242,10 +242,10 @@ public class ConferenceServiceImpl implements ConferenceApi {
     public void muteMember(String str, String str2, final ConferenceQueryCallback conferenceQueryCallback) {
         // The conference id must be all digits, and the code must be empty or all digits.
         // Otherwise the call is only logged and the callback is never invoked.
-        if (!StringValidator.isDigits(str)) {
+        if (!StringUtils2.isDigits(str)) {
             Logger.e(TAG, "illegal argument conferencdId:" + str);
-        } else if (TextUtils.isEmpty(str2) || StringValidator.isDigits(str2)) {
-            ConferenceListListener listener = new ConferenceListListener() {
+        } else if (TextUtils.isEmpty(str2) || StringUtils2.isDigits(str2)) {
+            ConferenceListener3 listener = new ConferenceListener3() {
 
                 @Override
                 public void onError(int i, String message) {
@@ -318,11 +318,11 @@ public class ConferenceServiceImpl implements ConferenceApi {
         this.previewManager.stopPreview();
     }
 
-    public void queryConferenceWithCode(String str, String str2, boolean z, ConferenceListListener conferenceListListener) {
+    public void queryConferenceWithCode(String str, String str2, boolean z, ConferenceListener3 conferenceListListener) {
         this.conferenceApi.queryConferenceByCode(str, str2, z, conferenceListListener);
     }
 
-    public void queryConferenceById(String str, boolean z, ConferenceListListener conferenceListListener) {
+    public void queryConferenceById(String str, boolean z, ConferenceListener3 conferenceListListener) {
         this.conferenceApi.queryConferenceDetail(str, z, conferenceListListener);
     }
 }

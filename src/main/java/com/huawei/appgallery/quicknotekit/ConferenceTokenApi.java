@@ -3,6 +3,12 @@ package com.huawei.appgallery.quicknotekit;
 import com.huawei.cloudservice.mediasdk.common.bean.RefreshTokenReq;
 import com.huawei.cloudservice.mediasdk.common.bean.RefreshTokenRsp;
 import com.huawei.cloudservice.mediasdk.common.bean.WebSocketAuthRsp;
+import com.huawei.hms.network.httpclient.Submit;
+import com.huawei.hms.network.restclient.anno.Body;
+import com.huawei.hms.network.restclient.anno.GET;
+import com.huawei.hms.network.restclient.anno.HeaderMap;
+import com.huawei.hms.network.restclient.anno.Headers;
+import com.huawei.hms.network.restclient.anno.POST;
 
 import java.util.Map;
 
@@ -11,15 +17,15 @@ import java.util.Map;
  * headers.
  */
 public interface ConferenceTokenApi {
-    @ApiName("c-m:refreshToken")
-    @RequestPath("/media/v1/rtc-channel/token")
-    com.huawei.hms.framework.network.restclient.l<RefreshTokenRsp> refreshToken(@ParamMarker RefreshTokenReq request,
-            @ParameterMarker2 Map<String, String> headerMap);
+    @Headers("c-m:refreshToken")
+    @POST("/media/v1/rtc-channel/token")
+    Submit<RefreshTokenRsp> refreshToken(@Body RefreshTokenReq request,
+            @HeaderMap Map<String, String> headerMap);
 
     /**
      * A GET with no body, so the header map is the only input.
      */
-    @ApiName("c-m:getWebSocketToken")
-    @GetPath("/conference-edge/v1/websocket/token")
-    com.huawei.hms.framework.network.restclient.l<WebSocketAuthRsp> requestWebSocketToken(@ParameterMarker2 Map<String, String> headerMap);
+    @Headers("c-m:getWebSocketToken")
+    @GET("/conference-edge/v1/websocket/token")
+    Submit<WebSocketAuthRsp> requestWebSocketToken(@HeaderMap Map<String, String> headerMap);
 }

@@ -28,7 +28,7 @@ public class ConfigQueryRequest extends IqAdapter<HeartBeatConfig> {
         config.setIntervalMs(iq.getConfig().getMsg().getIntervalMs());
         config.setDisplayAppName(iq.getConfig().getServiceConfig().getDisplayAppName());
         config.setReportSwitch(iq.getConfig().getServiceConfig().getRetractTime());
-        config.setEditTime(iq.getConfig().getServiceConfig().getEditTime());
+        config.setMessageFlag(ParseUtil.parseInt(iq.getConfig().getServiceConfig().getEditTime()));
         config.setTerminalReportTime(iq.getConfig().getServiceConfig().getTerminalReportTime());
 
         this.model = config;

@@ -30,10 +30,10 @@ public class ConfirmUreadBuilder extends IqAdapter<ConfirmUreadInfo> {
         return (IQMessage.IQ.Builder) BuilderHelper.of(builder)
                 .set((BuilderSetter<IQMessage.IQ.Builder, IQMessage.IQ.ConfirmUread>) builder::setConfirmUread,
                         confirmUread.build())
-                .set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, model.getFrom())
+                .set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, model.getAuthor())
                 .set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setType, "set")
                 .set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, model.getServiceId())
-                .set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId, model.getId())
+                .set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId, model.getName())
                 .set((BuilderSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType,
                         TypesDef.IQCommondType.CONFIRMUREAD)
                 .set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setCid, model.getCid())

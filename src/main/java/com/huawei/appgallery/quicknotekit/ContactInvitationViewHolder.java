@@ -100,7 +100,7 @@ public class ContactInvitationViewHolder extends ContactViewHolder {
         if (sns_user.getFollowFlag() == 1) {
             showAddedState();
         } else {
-            refreshButtonState(sns_user);
+            checkRequestedState(sns_user);
         }
     }
 

@@ -9,7 +9,7 @@ import com.huawei.sns.model.user.User;
  * Adapts the user-info callback to the held context. Bundle creation and success both go to
  * ShareHelper with this callback as the source.
  */
-public final class ContextCallback implements GroupDetailRequest.UserInfoCallback {
+public final class ContextCallback implements UserRequestTask.UserInfoCallback {
     private final Context context;
 
     public ContextCallback(Context context) {
@@ -24,7 +24,7 @@ public final class ContextCallback implements GroupDetailRequest.UserInfoCallbac
     @Override
     public final void onFailure(int i, int i2) {
         // Failures are reported through the held context instead of ShareHelper.
-        ShareUtils.access$10600(this.context, i, i2);
+        ShareUtils.showErrorToast(this.context, i, i2);
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Request model for the conversation list. Search strings default to empty, the source type to
- * "BYSERVICE", and the provider to DefaultProvider.
+ * "BYSERVICE", and the packet id to a fresh message id.
  */
 public class ConversationListRequest extends AccountInfoBase {
     /**
@@ -21,7 +21,7 @@ public class ConversationListRequest extends AccountInfoBase {
 
     public ConversationListRequest() {
         super();
-        this.setProvider(DefaultProvider.get());
+        this.setName(AppContextProvider3.generateMessageId());
         // This default can be replaced through setSourceType.
         setSourceType("BYSERVICE");
     }

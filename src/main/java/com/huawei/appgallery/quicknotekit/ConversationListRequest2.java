@@ -127,21 +127,21 @@ public class ConversationListRequest2 extends IqAdapter<ConversationListRequest>
             {
                 item.onMessage((SNSMessageBase)null);
             }
-            else if (message2 instanceof XmlAttributes)
+            else if (message2 instanceof MessageContext)
             {
                 ChatKeyInfo keyInfo = new ChatKeyInfo(
-                    TimeUtils.parse(message2.getTimestamp()),
+                    ParseUtil.parseInt(message2.getTimestamp()),
                     Type.valueOf(message2.getType2()),
                     JIDUtils.getUsername(message2.getAuthor()));
-                XmlAttributes encryptedMsg = (XmlAttributes)message2;
+                MessageContext encryptedMsg = (MessageContext)message2;
                 // When decryption returns null, the encrypted message is attached unchanged, so
                 // the item still has a message.
-                BaseMessage decryptedMsg = CipherManager2.getInstance()
-                    .decryptMessage((XmlAttributes)encryptedMsg, moduleHandler);
+                SnsMessage decryptedMsg = CipherManager2.getInstance()
+                    .decryptMessage(encryptedMsg, moduleHandler);
                 if (decryptedMsg != null)
                 {
                     LogX.debugFormat("ConversationListAdapter",
-                            "decrypt conversation msg success :%s", decryptedMsg.getMessageId());
+                            "decrypt conversation msg success :%s", decryptedMsg.getName());
                 }
                 if (decryptedMsg == null)
                 {

@@ -22,7 +22,6 @@ import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.onlinecourse.impl.im.constant.EduIMData;
 import com.huawei.onlinecourse.impl.service.common.CourseCommonServerCallBack;
 import com.huawei.onlinecourse.impl.service.createcourse.CourseOrgPermissionDialogs;
-import com.huawei.onlinecourse.impl.service.createcourse.CreateCourseHelper;
 import com.huawei.onlinecourse.impl.service.entrance.bean.EnterCourseRequest;
 import com.huawei.onlinecourse.impl.service.entrance.bean.GetApplicationStatusRequest;
 import com.huawei.onlinecourse.impl.service.entrance.bean.GetApplicationStatusResponse;
@@ -188,7 +187,7 @@ public class CourseJoinHandler implements CardEventRouter.EventHandler, CardEven
                     showTip(false, null);
                     LiveCourseInfo info = LiveSectionConverter.convertJoinSection(response);
                     EduIMData.setRoomId(response.getLiveRoomId());
-                    if (ActivityUtil.isActivityUriRegistered("liveroom.activity")) {
+                    if (ActivityUtil.isUriRegistered("liveroom.activity")) {
                         ProtocolRoute launchRoute = new ProtocolRoute("liveroom.activity", info);
                         if (!(CourseJoinHandler.this.context instanceof Activity)) {
                             launchRoute.getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -201,8 +200,8 @@ public class CourseJoinHandler implements CardEventRouter.EventHandler, CardEven
                 } else if (responseCodeChecker.matchesCode1076105990()) {
                     CourseOrgPermissionDialogs.showLimitedPermissionDialog(CourseJoinHandler.this.context,
                             CourseJoinHandler.this.context.getString(StringRes2.course_has_disable));
-                } else if (responseCodeChecker.isLimited()) {
-                    CreateCourseHelper.showLimitedDialog(CourseJoinHandler.this.context);
+                } else if (responseCodeChecker.matchesCode1076166405()) {
+                    CourseOrgPermissionDialogs.showTrialLimitDialog(CourseJoinHandler.this.context);
                 } else {
                     showLoginErrorDialog();
                     dismissDialog();
@@ -252,7 +251,7 @@ public class CourseJoinHandler implements CardEventRouter.EventHandler, CardEven
                 enterCourse(roomId, startTime, earlyEnterMaxTime, courseId, orgId);
             } else {
                 // 班级不通过
-                CreateCourseHelper.showOrgTeacherStatusDialog(context, resp, "class");
+                CourseOrgPermissionDialogs.showTeacherStatusDialog(context, resp, "class");
             }
         } else if (resp.getTrialStatus() == 1 && resp.getApproveStatus() == -1) {
             // 试用已经过期弹框
@@ -329,7 +328,7 @@ public class CourseJoinHandler implements CardEventRouter.EventHandler, CardEven
                         EnterSectionResponse response = (EnterSectionResponse) responseBean;
                         LiveCourseInfo info = LiveSectionConverter.convertEnterSection(response);
                         EduIMData.setRoomId(info.getCourseId());
-                        if (ActivityUtil.isActivityUriRegistered("liveroom.activity")) {
+                        if (ActivityUtil.isUriRegistered("liveroom.activity")) {
                             ProtocolRoute launchRoute = new ProtocolRoute("liveroom.activity", info);
                             if (!(CourseJoinHandler.this.context instanceof Activity)) {
                                 launchRoute.getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Relays repository results to an optional Callback2. Subclasses handle data in onDataLoaded.
  */
-public class CourseListViewModel<T> extends AndroidViewModel implements LogicClassRepository.Callback<T> {
+public class CourseListViewModel<T> extends AndroidViewModel implements LogicClassRepository.Callback2<T> {
     protected Callback2 callback;
     private LogicClassRepository repository;
 

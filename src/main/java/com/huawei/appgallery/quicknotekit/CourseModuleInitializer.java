@@ -558,7 +558,7 @@ public class CourseModuleInitializer extends ServiceModule {
 
         // The account service is looked up by the name "AccountService", and a new
         // TokenChangeListener instance is created and added on every call to this method.
-        AccountManager.getInstance().lookup("AccountService").create(ITokenProvider.class)
+        ServiceManager.getManager().lookup("AccountService").create(ITokenProvider.class)
                 .addTokenListener(new TokenChangeListener());
     }
 }

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.lifecycle.LiveData;
 
+import com.huawei.onlinecourse.impl.edu.subject.selectsubject.CourseSelectSubjectActivity;
 import com.huawei.uikit.phone.hwadvancedcardview.widget.HwAdvancedCardView;
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 import com.huawei.uikit.phone.hwradiobutton.widget.HwRadioButton;
@@ -55,8 +56,8 @@ public class CourseSelectorBinding extends ButtonListBinding {
     }
 
     @Override
-    public void setModel(ButtonListModel model) {
-        this.model = model;
+    public void setModel(SelectSubjectViewModel model) {
+        this.mModel = model;
         synchronized (this) {
             // Bit 4 is in both masks 0xd and 0xe, so a new model refreshes both views.
             mDirtyFlags |= 4L;
@@ -66,13 +67,19 @@ public class CourseSelectorBinding extends ButtonListBinding {
     }
 
     @Override
+    public void setActivity(CourseSelectSubjectActivity activity) {
+        // The activity is handed to the layout but bound to no view, so no rebind is needed.
+        this.mActivity = activity;
+    }
+
+    @Override
     protected void executeBindings() {
         long flags;
         synchronized (this) {
             flags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ButtonListModel mdl = this.model;
+        SelectSubjectViewModel mdl = this.mModel;
         boolean isChecked = false;
         int visibility = View.GONE;
         LiveData<Boolean> liveData = null;

@@ -10,11 +10,11 @@ import com.huawei.hms.imsnssdk.api.message.base.CovSyncStatus;
 import com.huawei.hms.imsnssdk.api.message.base.SyncStatusMessage;
 import com.huawei.hms.imsnssdk.api.message.base.Type;
 import com.huawei.hms.imsnssdk.im.ModuleHandlerManager;
+import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.ChatKeyInfo;
 import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.DelayThresholdInfo;
-import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.KeyQueryInfo;
 import com.huawei.hms.imsnssdk.im.hianalytics.HianalyticsHelper;
-import com.huawei.hms.imsnssdk.im.himp.connect.ConnectionManager;
-import com.huawei.hms.imsnssdk.im.himp.connect.ReceiveDispatcher;
+import com.huawei.hms.imsnssdk.im.himp.connect.IMCenter;
+import com.huawei.hms.imsnssdk.im.himp.connect.MessageDispatch;
 import com.huawei.hms.imsnssdk.im.server.im.Triple;
 import com.huawei.hms.imsnssdk.im.util.log.LogX;
 
@@ -101,17 +101,17 @@ public class CovMsgSyncManager
       return null;
     }
     MessageContext localMessageContext = (MessageContext)paramSnsMessage;
-    if ((localMessageContext.getCipherInfo() == null) || (TextUtils.isEmpty(localMessageContext.getCipherInfo().getVersion())))
+    if ((TextUtils.isEmpty(localMessageContext.getVersion())))
     {
       LogX.info("SyncCovMsg", "decryptOfflineMessage keyversion empty");
       return null;
     }
-    String str = localMessageContext.getCipherInfo().getVersion();
-    KeyQueryInfo localKeyQueryInfo = new KeyQueryInfo(ParseUtil.parseId(paramSnsMessage.getAuthor()), Type.valueOf(paramSnsMessage.getType2()), IdUtil.normalize(paramSnsMessage.getTo()));
-    if ((paramDelayThresholdInfo == null) || (!TextUtils.equals(String.valueOf(paramDelayThresholdInfo.getVersion()), str))) {
+    String str = localMessageContext.getVersion();
+    ChatKeyInfo localKeyQueryInfo = new ChatKeyInfo(ParseUtil.parseInt(paramSnsMessage.getServiceId()), Type.valueOf(paramSnsMessage.getType2()), JIDUtils.getUsername(paramSnsMessage.getAuthor()));
+    if ((paramDelayThresholdInfo == null) || (!TextUtils.equals(String.valueOf(paramDelayThresholdInfo.getDeltaTime()), str))) {
       try
       {
-        paramDelayThresholdInfo = DecryptKeyManager.getInstance().queryDecryptKey(paramSnsMessage, paramModuleHandler.getCipherConfig(), localKeyQueryInfo, ParseUtil.parseLong(str), paramModuleHandler);
+        paramDelayThresholdInfo = GroupKeyManager.getInstance().queryDecryptKey(paramSnsMessage, paramModuleHandler.getUserAccount(), localKeyQueryInfo, ParseUtil.parseLong(str), paramModuleHandler);
       }
       catch (IMCipherException localIMCipherException)
       {
@@ -120,9 +120,9 @@ public class CovMsgSyncManager
     }
     // The query can fail or return a key of another version, so the version is checked again
     // before the key is used. A stale key passed in is then returned unchanged.
-    if ((paramDelayThresholdInfo != null) && (TextUtils.equals(String.valueOf(paramDelayThresholdInfo.getVersion()), str)))
+    if ((paramDelayThresholdInfo != null) && (TextUtils.equals(String.valueOf(paramDelayThresholdInfo.getDeltaTime()), str)))
     {
-      localDecryptedMessage = MessageDecryptor.getInstance().decryptWithKey(paramDelayThresholdInfo, localMessageContext, paramModuleHandler);
+      localDecryptedMessage = CipherManager2.getInstance().decryptMessageWithKey(paramDelayThresholdInfo, localMessageContext, paramModuleHandler);
       if (localDecryptedMessage != null) {
         // The decrypted message keeps the sync tag of the message it came from.
         localDecryptedMessage.setSyncTag(paramSnsMessage.getSyncTag());
@@ -174,7 +174,7 @@ public class CovMsgSyncManager
     if ((!TextUtils.equals(str2, str1)) && (!paramCovSyncTask.isPageLimitReached()))
     {
       updateTaskTime(paramCovSyncTask);
-      ConnectionManager.getInstance().sendMessage(MessageHelper.buildCovQuery(paramCovSyncTask.getSessionId(), paramCovSyncTask.getCovId(), str1, 10, str2, paramCovSyncTask.getSourceType(), paramCovSyncTask.getCategoryId(), paramModuleHandler.getAccountInfo()), false, paramModuleHandler);
+      IMCenter.getInstance().send(MessageHelper.obtainConversationMessage(paramCovSyncTask.getSessionId(), paramCovSyncTask.getCovId(), str1, 10, str2, paramCovSyncTask.getSourceType(), paramCovSyncTask.getCategoryId(), paramModuleHandler.getAccountInfo()), false, paramModuleHandler);
       LogX.infoFormat("SyncCovMsg", "next covtl startSeq %s, endSeq %s ", new Object[] { str2, str1 });
       return;
     }
@@ -186,8 +186,8 @@ public class CovMsgSyncManager
     if (paramSnsMessage == null) {
       return;
     }
-    LogX.infoFormat("SyncCovMsg", "notify App Receive offline Message{%s,%s[%d,%d]}", new Object[] { paramSnsMessage.getName(), paramSnsMessage.getClass().getSimpleName(), Long.valueOf(paramSnsMessage.getTime()), Long.valueOf(paramSnsMessage.getSeq()) });
-    ReceiveDispatcher.notifyReceive(paramSnsMessage, paramModuleHandler);
+    LogX.infoFormat("SyncCovMsg", "notify App Receive offline Message{%s,%s[%d,%d]}", new Object[] { paramSnsMessage.getName(), paramSnsMessage.getClass().getSimpleName(), Long.valueOf(paramSnsMessage.getTs()), Long.valueOf(paramSnsMessage.getSeq()) });
+    MessageDispatch.dispatchMsg(paramSnsMessage, paramModuleHandler);
   }
   
   /**
@@ -204,7 +204,7 @@ public class CovMsgSyncManager
       return;
     }
     SnsMessage localSnsMessage2 = MessageAdapter.parse(paramMessage);
-    MessageMerger.merge(localSnsMessage1, localSnsMessage2);
+    HandleSite.mergeMessage(localSnsMessage1, localSnsMessage2);
     localSnsMessage2.setFixed(true);
     paramCovSyncTask.getMessageMap().put(localSnsMessage2.getName(), localSnsMessage2);
   }
@@ -214,7 +214,7 @@ public class CovMsgSyncManager
    * account snapshot sends nothing and leaves the task registered until the timeout check expires
    * it.
    */
-  private synchronized void continueSameSiteSync(ConversationMessageRsp paramConversationMessageRsp, CovSyncTask paramCovSyncTask, com.huawei.hms.imsnssdk.api.ModuleHandler paramModuleHandler)
+  private synchronized void continueSameSiteSync(MessageListData paramConversationMessageRsp, CovSyncTask paramCovSyncTask, com.huawei.hms.imsnssdk.api.ModuleHandler paramModuleHandler)
   {
     if (paramModuleHandler == null)
     {
@@ -222,7 +222,7 @@ public class CovMsgSyncManager
       return;
     }
     paramCovSyncTask.increasePageCount();
-    if ((paramConversationMessageRsp.isMoreMessage()) && (!paramCovSyncTask.isPageLimitReached()))
+    if ((paramConversationMessageRsp.isMoreMsg()) && (!paramCovSyncTask.isPageLimitReached()))
     {
       HimpMessage.Message localMessage = (HimpMessage.Message)paramConversationMessageRsp.getMessages().get(paramConversationMessageRsp.getMessages().size() - 1);
       // An unparsable seq falls back to 1, giving "0"; seq "57" gives "56".
@@ -232,7 +232,7 @@ public class CovMsgSyncManager
       updateTaskTime(paramCovSyncTask);
       AccountSnapshot localAccountSnapshot = paramModuleHandler.getAccountInfo();
       if (localAccountSnapshot != null) {
-        ConnectionManager.getInstance().sendMessage(MessageHelper.buildCovQuery(paramCovSyncTask.getSessionId(), paramCovSyncTask.getCovId(), str3, 10, str2, paramCovSyncTask.getSourceType(), paramCovSyncTask.getCategoryId(), localAccountSnapshot), false, paramModuleHandler);
+        IMCenter.getInstance().send(MessageHelper.obtainConversationMessage(paramCovSyncTask.getSessionId(), paramCovSyncTask.getCovId(), str3, 10, str2, paramCovSyncTask.getSourceType(), paramCovSyncTask.getCategoryId(), localAccountSnapshot), false, paramModuleHandler);
       }
       return;
     }
@@ -252,23 +252,23 @@ public class CovMsgSyncManager
     }
     SnsMessage localSnsMessage = MessageAdapter.parse(paramMessage);
     localSnsMessage.setName(paramMessage.getId());
-    localSnsMessage.setServiceId(paramModuleHandler.getServiceId());
-    localSnsMessage.setCrossSite(true);
+    localSnsMessage.setServiceId(paramModuleHandler.getDeviceId());
+    localSnsMessage.setHidden(true);
     localSnsMessage.setSyncTag(paramString);
     localSnsMessage.setUserId(paramModuleHandler.getUserId());
     if (Type.error.name().equals(localSnsMessage.getType2()))
     {
       LogX.infoFormat("SyncCovMsg", "onReceive packet Message type is error msgId: %s", new Object[] { localSnsMessage.getName() });
-      ReceiveDispatcher.notifyReceive(localSnsMessage, paramModuleHandler);
+      MessageDispatch.dispatchMsg(localSnsMessage, paramModuleHandler);
       return;
     }
     LogX.infoFormat("SyncCovMsg", "dispatchCovMessage id:%s, type:%s", new Object[] { paramMessage.getId(), paramMessage.getClass().getSimpleName() });
     SnsMessage localReceivedMessage;
-    if ((!(localSnsMessage instanceof MessageContext)) || ((localReceivedMessage = MessageDecryptor.getInstance().decrypt((MessageContext)localSnsMessage, paramModuleHandler)) == null)) {
+    if ((!(localSnsMessage instanceof MessageContext)) || ((localReceivedMessage = CipherManager2.getInstance().decryptMessage((MessageContext)localSnsMessage, paramModuleHandler)) == null)) {
       localReceivedMessage = localSnsMessage;
     }
     if (paramWebSocketReceiveManager != null) {
-      paramWebSocketReceiveManager.onReceive(localReceivedMessage);
+      paramWebSocketReceiveManager.notifyAppReceive(localReceivedMessage);
     }
   }
   
@@ -277,10 +277,10 @@ public class CovMsgSyncManager
     return sInstance;
   }
   
-  private void logUnreadMessages(String paramString, ConversationMessageRsp paramConversationMessageRsp)
+  private void logUnreadMessages(String paramString, MessageListData paramConversationMessageRsp)
   {
     StringBuilder localStringBuilder = new StringBuilder("unrReadMsgId :");
-    localStringBuilder.append(paramConversationMessageRsp.getId());
+    localStringBuilder.append(paramConversationMessageRsp.getName());
     List<HimpMessage.Message> localList = paramConversationMessageRsp.getMessages();
     if ((localList != null) && (localList.size() != 0))
     {
@@ -360,24 +360,24 @@ public class CovMsgSyncManager
    * Acks the response with the ack ids cached for its id; the first argument is the seq being
    * acked.
    */
-  private void sendCovMessageQuery(String paramString, ConversationMessageRsp paramConversationMessageRsp, com.huawei.hms.imsnssdk.api.ModuleHandler paramModuleHandler)
+  private void sendCovMessageQuery(String paramString, MessageListData paramConversationMessageRsp, com.huawei.hms.imsnssdk.api.ModuleHandler paramModuleHandler)
   {
     if (paramModuleHandler == null)
     {
       LogX.errorFormat("SyncCovMsg", "unknown moduleStatus , serviceId is %s", new Object[] { paramConversationMessageRsp.getServiceId() });
       return;
     }
-    String str1 = paramConversationMessageRsp.getId();
+    String str1 = paramConversationMessageRsp.getName();
     String str2 = paramConversationMessageRsp.getServiceId();
     String str3 = paramConversationMessageRsp.getCovId();
-    ConnectionManager.getInstance().sendCovAck(paramString, str1, str2, str3, UnreadMessageCache.getInstance().getAckIds(str1), paramModuleHandler.getCountryCode(), paramModuleHandler);
+    IMCenter.getInstance().sendConversationMsgAck(paramString, str1, str2, str3, UnreadMessageCache.getInstance().getAckIds(str1), paramModuleHandler.getCountryCode(), paramModuleHandler);
   }
   
   /**
    * Requests the messages held on other sites for this page.
    * Returns false when all messages came from the local site.
    */
-  private boolean dispatchConversationMessages(ConversationMessageRsp paramConversationMessageRsp, CovSyncTask paramCovSyncTask, com.huawei.hms.imsnssdk.api.ModuleHandler paramModuleHandler)
+  private boolean dispatchConversationMessages(MessageListData paramConversationMessageRsp, CovSyncTask paramCovSyncTask, com.huawei.hms.imsnssdk.api.ModuleHandler paramModuleHandler)
   {
     if (paramModuleHandler == null)
     {
@@ -396,9 +396,9 @@ public class CovMsgSyncManager
       // into these entries.
       paramCovSyncTask.addMessage(localMessage);
       String str1 = localMessage.getFromCountryCode();
-      if ((!SiteUtil.isSameSite(str1, paramModuleHandler.getCountryCode())) && (TextUtils.isEmpty(localMessage.getAction())))
+      if ((!CountryCodeUtils.isSameCountry(str1, paramModuleHandler.getCountryCode())) && (TextUtils.isEmpty(localMessage.getAction())))
       {
-        String str2 = SiteUtil.getSiteKey(str1);
+        String str2 = CountryCodeUtils.getCountryCode(str1);
         Triple<String, String, String> localTriple = localMap.get(str2);
         String str3 = localMessage.getTs();
         String str4 = localMessage.getTs();
@@ -414,7 +414,7 @@ public class CovMsgSyncManager
     while (localEntryIterator.hasNext())
     {
       Triple<String, String, String> localTriple = localEntryIterator.next().getValue();
-      ConnectionManager.getInstance().queryCrossSiteMessages(localTriple.third, paramConversationMessageRsp.getServiceId(), paramConversationMessageRsp.getCovId(), localTriple.first, localTriple.second, paramCovSyncTask.getSourceType(), paramModuleHandler);
+      ConnectionManager.getInstance().getConversationMsgs(localTriple.third, paramConversationMessageRsp.getServiceId(), paramConversationMessageRsp.getCovId(), localTriple.first, localTriple.second, paramCovSyncTask.getSourceType(), paramModuleHandler);
       // The highest ts is kept as the upper bound for that site's follow-up queries.
       paramCovSyncTask.setNextSeqFor(localTriple.third, localTriple.second);
     }
@@ -462,7 +462,7 @@ public class CovMsgSyncManager
       LogX.info("SyncCovMsg", "sync conversation list finished,notify the line message thread! ");
       return;
     }
-    Object localObject = paramConversationListRequest.getSyncMode();
+    Object localObject = paramConversationListRequest.getSessionId();
     if ((!TextUtils.isEmpty((CharSequence)localObject)) && (((String)localObject).equals("new")))
     {
       LogX.warn("SyncCovMsg", "conversationList new need not next page.");
@@ -489,7 +489,7 @@ public class CovMsgSyncManager
       }
     }
     ModuleHandlerManager.getInstance().handleConversationList(paramConversationListRequest, paramModuleHandler);
-    ModuleHandlerManager.getInstance().getConversationList(paramConversationListRequest.getSyncMode(), paramConversationListRequest.getServiceId(), ((IQMessage.IQ.Conversation)paramConversationListRequest.getConversations().get(paramConversationListRequest.getConversations().size() - 1)).getId(), paramModuleHandler);
+    ModuleHandlerManager.getInstance().getConversationList(paramConversationListRequest.getSessionId(), paramConversationListRequest.getServiceId(), ((IQMessage.IQ.Conversation)paramConversationListRequest.getConversations().get(paramConversationListRequest.getConversations().size() - 1)).getId(), paramModuleHandler);
   }
   
   /**
@@ -513,7 +513,7 @@ public class CovMsgSyncManager
    * message waits for the cross-site replies and is delivered by handleCrossConversationMsg. An
    * all-local page requests the next page and is delivered here.
    */
-  public void handleConversationMsg(ConversationMessageRsp paramConversationMessageRsp, com.huawei.hms.imsnssdk.api.ModuleHandler paramModuleHandler)
+  public void handleConversationMsg(MessageListData paramConversationMessageRsp, com.huawei.hms.imsnssdk.api.ModuleHandler paramModuleHandler)
   {
     logUnreadMessages("thisSite ", paramConversationMessageRsp);
     CovSyncTask localCovSyncTask = (CovSyncTask)this.syncTasks.get(paramConversationMessageRsp.getCovId());
@@ -546,7 +546,7 @@ public class CovMsgSyncManager
       return;
     }
     // Marked complete before dispatch, so delivering this page's last message can remove the task.
-    if (!paramConversationMessageRsp.isMoreMessage()) {
+    if (!paramConversationMessageRsp.isMoreMsg()) {
       localCovSyncTask.setStatus(CovSyncStatus.SYNC_COMPLETE, paramModuleHandler);
     }
     HimpMessage.Message localMessage = (HimpMessage.Message)paramConversationMessageRsp.getMessages().get(paramConversationMessageRsp.getMessages().size() - 1);
@@ -568,10 +568,10 @@ public class CovMsgSyncManager
    * holds no entries, they are delivered directly. Once every site is complete for the local
    * country code, the merged page is delivered and the next page is requested.
    */
-  public synchronized void handleCrossConversationMsg(ConversationMessageRsp paramConversationMessageRsp, com.huawei.hms.imsnssdk.api.ModuleHandler paramModuleHandler, WebSocketReceiveManager paramWebSocketReceiveManager)
+  public synchronized void handleCrossConversationMsg(MessageListData paramConversationMessageRsp, com.huawei.hms.imsnssdk.api.ModuleHandler paramModuleHandler, WebSocketReceiveManager paramWebSocketReceiveManager)
   {
     logUnreadMessages("crossSite", paramConversationMessageRsp);
-    LogX.infoFormat("SyncCovMsg", "handleCrossConversationMsg id:%s, isMoreMessage:%s", new Object[] { paramConversationMessageRsp.getId(), Boolean.valueOf(paramConversationMessageRsp.isMoreMessage()) });
+    LogX.infoFormat("SyncCovMsg", "handleCrossConversationMsg id:%s, isMoreMessage:%s", new Object[] { paramConversationMessageRsp.getName(), Boolean.valueOf(paramConversationMessageRsp.isMoreMsg()) });
     List<HimpMessage.Message> localList = paramConversationMessageRsp.getMessages();
     if ((localList == null) || (localList.size() == 0))
     {
@@ -582,21 +582,21 @@ public class CovMsgSyncManager
     if (localCovSyncTask == null)
     {
       LogX.warn("SyncCovMsg", "CovMsgTask is not exist");
-      dispatchCovMessages(localList, paramConversationMessageRsp.getSyncTag(), paramModuleHandler, paramWebSocketReceiveManager);
+      dispatchCovMessages(localList, paramConversationMessageRsp.getFrom(), paramModuleHandler, paramWebSocketReceiveManager);
       return;
     }
     SnsMessage localLastMessage = getLastMessage(localCovSyncTask);
     if (localLastMessage == null)
     {
       LogX.info("SyncCovMsg", "CovMsgTask has no message to fix");
-      dispatchCovMessages(localList, paramConversationMessageRsp.getSyncTag(), paramModuleHandler, paramWebSocketReceiveManager);
+      dispatchCovMessages(localList, paramConversationMessageRsp.getFrom(), paramModuleHandler, paramWebSocketReceiveManager);
       return;
     }
     Iterator<HimpMessage.Message> localIterator = localList.iterator();
     while (localIterator.hasNext())
     {
       HimpMessage.Message localMessage = localIterator.next();
-      replaceOtherSiteMessage(localCovSyncTask, localMessage, paramConversationMessageRsp.getSyncTag(), paramModuleHandler, paramWebSocketReceiveManager);
+      replaceOtherSiteMessage(localCovSyncTask, localMessage, paramConversationMessageRsp.getFrom(), paramModuleHandler, paramWebSocketReceiveManager);
     }
     if (paramModuleHandler == null)
     {
@@ -613,7 +613,7 @@ public class CovMsgSyncManager
       localCovSyncTask.getMessageMap().clear();
       requestNextPage(localLastMessage, localCovSyncTask, paramModuleHandler);
     }
-    else if (paramConversationMessageRsp.isMoreMessage())
+    else if (paramConversationMessageRsp.isMoreMsg())
     {
       SnsMessage localOtherSiteMessage = localCovSyncTask.getMessageByDevice(paramModuleHandler.getCountryCode());
       if (localOtherSiteMessage == null)
@@ -621,7 +621,7 @@ public class CovMsgSyncManager
         LogX.error("SyncCovMsg", "fun find is Complete ,actually is not");
         return;
       }
-      String str1 = localOtherSiteMessage.getSiteCode();
+      String str1 = localOtherSiteMessage.getFromCountryCode();
       if (TextUtils.isEmpty(str1))
       {
         LogX.error("SyncCovMsg", "not a crossSite msg");
@@ -631,7 +631,7 @@ public class CovMsgSyncManager
       String str2 = localCovSyncTask.getNextSeqFor(str1);
       // Continues from the last timestamp of this reply up to the upper bound recorded for that
       // site when the page was split.
-      ConnectionManager.getInstance().queryCrossSiteMessages(str1, paramConversationMessageRsp.getServiceId(), paramConversationMessageRsp.getCovId(), ((HimpMessage.Message)localList.get(localList.size() - 1)).getTs(), str2, localCovSyncTask.getSourceType(), paramModuleHandler);
+      ConnectionManager.getInstance().getConversationMsgs(str1, paramConversationMessageRsp.getServiceId(), paramConversationMessageRsp.getCovId(), ((HimpMessage.Message)localList.get(localList.size() - 1)).getTs(), str2, localCovSyncTask.getSourceType(), paramModuleHandler);
     }
     else
     {
@@ -660,7 +660,7 @@ public class CovMsgSyncManager
    * the loop below. The last-element read further down assumes a non-empty message list; the only
    * shown caller has already returned on an empty page.
    */
-  public synchronized void notifyCovOfflineMessages(final String paramString, final ConversationMessageRsp paramConversationMessageRsp, final com.huawei.hms.imsnssdk.api.ModuleHandler paramModuleHandler)
+  public synchronized void notifyCovOfflineMessages(final String paramString, final MessageListData paramConversationMessageRsp, final com.huawei.hms.imsnssdk.api.ModuleHandler paramModuleHandler)
   {
     if (paramModuleHandler == null)
     {
@@ -673,7 +673,7 @@ public class CovMsgSyncManager
       public void run()
       {
         LogX.warnFormat("SyncCovMsg", "execAppReceiveTask--------tid:%s", new Object[] { Long.valueOf(Thread.currentThread().getId()) });
-        String str1 = paramConversationMessageRsp.getId();
+        String str1 = paramConversationMessageRsp.getName();
         String str2 = paramConversationMessageRsp.getServiceId();
         List<HimpMessage.Message> localList = paramConversationMessageRsp.getMessages();
         String str3 = paramConversationMessageRsp.getCovId();
@@ -692,7 +692,7 @@ public class CovMsgSyncManager
           localSnsMessage.setServiceId(str2);
           localSnsMessage.setOffline(true);
           localSnsMessage.setUserId(paramModuleHandler.getUserId());
-          localSnsMessage.setSyncTag(paramConversationMessageRsp.getSyncTag());
+          localSnsMessage.setSyncTag(paramConversationMessageRsp.getFrom());
           if ((localSnsMessage instanceof MessageContext))
           {
             localDelayThresholdInfo = CovMsgSyncManager.this.decryptCovMessage(paramModuleHandler, localDelayThresholdInfo, localSnsMessage);
@@ -701,7 +701,7 @@ public class CovMsgSyncManager
           {
             NotificationMessage localNotificationMessage = (NotificationMessage)localSnsMessage;
             // Deduplication key chatId_keyType_keyVersion, for example "c1_2_5".
-            String str4 = localNotificationMessage.getChatId() + "_" + localNotificationMessage.getKeyType() + "_" + localNotificationMessage.getKeyVersion();
+            String str4 = localNotificationMessage.getSubtitle() + "_" + localNotificationMessage.getTitle() + "_" + localNotificationMessage.getTimeMillis();
             // Each chat key notification is delivered only once
             if (!CovMsgSyncManager.handledChatKeys.add(str4))
             {
@@ -710,7 +710,7 @@ public class CovMsgSyncManager
             }
             else
             {
-              ReceiveDispatcher.notifyReceive(localNotificationMessage, paramModuleHandler);
+              MessageDispatch.dispatchMsg(localNotificationMessage, paramModuleHandler);
             }
           }
           else
@@ -741,17 +741,17 @@ public class CovMsgSyncManager
    * Delivers a merged page. The task's last message id is set first, so the removal check at the
    * end matches unless another page has replaced it meanwhile.
    */
-  public void covSync(Map<String, SnsMessage> paramMap, String paramString1, String paramString2, ConversationMessageRsp paramConversationMessageRsp, com.huawei.hms.imsnssdk.api.ModuleHandler paramModuleHandler)
+  public void covSync(Map<String, SnsMessage> paramMap, String paramString1, String paramString2, MessageListData paramConversationMessageRsp, com.huawei.hms.imsnssdk.api.ModuleHandler paramModuleHandler)
   {
     if (paramModuleHandler == null)
     {
       LogX.error("SyncCovMsg", "covSync error moduleStatus is null");
       return;
     }
-    String str1 = paramConversationMessageRsp.getId();
+    String str1 = paramConversationMessageRsp.getName();
     String str2 = paramConversationMessageRsp.getServiceId();
     String str3 = paramConversationMessageRsp.getCovId();
-    String str4 = paramConversationMessageRsp.getSyncTag();
+    String str4 = paramConversationMessageRsp.getFrom();
     UnreadMessageCache.getInstance().putMessageMap(str1, paramMap);
     CovSyncTask localCovSyncTask1 = getInstance().getSyncTask(str3);
     if (localCovSyncTask1 != null) {
@@ -775,7 +775,7 @@ public class CovMsgSyncManager
         notifyAppReceive(localSnsMessage, paramModuleHandler);
       }
     }
-    ConnectionManager.getInstance().sendCovAck(paramString1, str1, str2, str3, UnreadMessageCache.getInstance().getAckIds(str1), paramModuleHandler.getCountryCode(), paramModuleHandler);
+    IMCenter.getInstance().sendConversationMsgAck(paramString1, str1, str2, str3, UnreadMessageCache.getInstance().getAckIds(str1), paramModuleHandler.getCountryCode(), paramModuleHandler);
     CovSyncTask localCovSyncTask2 = getInstance().getSyncTask(str3);
     if (localCovSyncTask2 == null) {
       return;
@@ -831,14 +831,14 @@ public class CovMsgSyncManager
       }
       catch (IllegalStateException localIllegalStateException)
       {
-        LogX.logThrowable("SyncCovMsg", localIllegalStateException);
+        LogX.logThrowable("SyncCovMsg", "put cov task to wait queue failed", localIllegalStateException);
       }
     }
     LogX.debugFormat("SyncCovMsg", "addSyncTask cid:%s", new Object[] { paramCovSyncTask.getCovId() });
     this.syncTasks.put(paramCovSyncTask.getCovId(), paramCovSyncTask);
     updateTaskTime(paramCovSyncTask);
     // The first query runs from the task's seq to its local seq, 10 messages per page.
-    ConnectionManager.getInstance().sendMessage(MessageHelper.buildCovQuery(paramCovSyncTask.getSessionId(), paramCovSyncTask.getCovId(), paramCovSyncTask.getSeq(), 10, paramCovSyncTask.getLocalSeq(), paramCovSyncTask.getSourceType(), paramCovSyncTask.getCategoryId(), localAccountSnapshot), false, paramModuleHandler);
+    IMCenter.getInstance().send(MessageHelper.obtainConversationMessage(paramCovSyncTask.getSessionId(), paramCovSyncTask.getCovId(), paramCovSyncTask.getSeq(), 10, paramCovSyncTask.getLocalSeq(), paramCovSyncTask.getSourceType(), paramCovSyncTask.getCategoryId(), localAccountSnapshot), false, paramModuleHandler);
     // Every started task restarts the timeout timer.
     scheduleTimeoutCheck(paramModuleHandler);
     return true;

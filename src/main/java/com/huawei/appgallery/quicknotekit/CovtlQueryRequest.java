@@ -33,7 +33,7 @@ public class CovtlQueryRequest extends IqAdapter<DriveFileInfo> {
       // seq
       pbQueryBuilder.set(queryBuilder::setSeq, model.getName2());
       // queryCount
-      pbQueryBuilder.set(queryBuilder::setQueryCount, model.getSize2());
+      pbQueryBuilder.set(queryBuilder::setQueryCount, String.valueOf(model.getSize2()));
       // localSeq
       pbQueryBuilder.set(queryBuilder::setLocalSeq, model.getPath2());
       // covId

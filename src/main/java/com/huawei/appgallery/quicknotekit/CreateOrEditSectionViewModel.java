@@ -127,7 +127,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
         // Copies protocol data only when both the protocol and its request exist. Otherwise
         // defaults stay.
         if (createOrEditSectionProtocol != null && createOrEditSectionProtocol.getRequest() != null) {
-            sectionInfo.initFromProtocol(createOrEditSectionProtocol);
+            sectionInfo.loadFromProtocol(createOrEditSectionProtocol);
             sectionData.postValue(sectionInfo);
         }
     }
@@ -322,7 +322,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
     }
 
     public boolean isPlaybackEnabled() {
-        return sectionData.getValue().isPlaybackAllowed();
+        return sectionData.getValue().isSameDay();
     }
 
     public void registerListeners() {

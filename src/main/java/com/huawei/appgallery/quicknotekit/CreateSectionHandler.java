@@ -27,7 +27,7 @@ public class CreateSectionHandler extends MVVMBinder {
     public void createOrEditSection() {
         AppLogs.LOG.debug("CreateOrEditSectionHandler",
                 "createOrEditSection click button");
-        if (((CreateOrEditSectionViewModel) viewModel).sectionData.getValue().isPublicCourse()) {
+        if (((CreateOrEditSectionViewModel) viewModel).sectionData.getValue().isOnline()) {
             if (((CreateOrEditSectionViewModel) viewModel).isStartTimeReached()) {
                 ToastHelper.showToast(activity.getString(CourseStrings.course_section_select_time_tip1));
                 return;
@@ -39,7 +39,7 @@ public class CreateSectionHandler extends MVVMBinder {
             }
         }
         ((CreateOrEditSectionV2Activity) activity).setLoadingState(true);
-        TeacherCheckHelper.checkTeacher(activity,
+        TeacherStatusChecker.checkTeacher(activity,
                 new CheckTeacherListener((CreateOrEditSectionViewModel) viewModel));
 
     }
@@ -47,7 +47,7 @@ public class CreateSectionHandler extends MVVMBinder {
     public void clickCancel() {
         AppLogs.LOG.debug("CreateOrEditSectionHandler",
                 "createOrEditSection clickCancel");
-        ((CreateOrEditSectionViewModel) viewModel).dismissDialog();
+        dismissDialog();
     }
 
     public void clickSelectDuration() {
@@ -92,7 +92,7 @@ public class CreateSectionHandler extends MVVMBinder {
         Calendar calendar = Calendar.getInstance();
         // The start time is read as epoch milliseconds. Calendar.MONTH is zero-based and is passed
         // to the picker unchanged.
-        Date date = new Date(((CreateOrEditSectionViewModel) viewModel).sectionData.getValue().getStartTime());
+        Date date = new Date(((CreateOrEditSectionViewModel) viewModel).sectionData.getValue().getStartTime2());
         calendar.setTime(date);
         datePickerDialog.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DATE), calendar.get(Calendar.HOUR_OF_DAY),

@@ -40,9 +40,9 @@ public class CustomSnsMessage extends MessageAdapter<SnsMessage2, SNSCustomMessa
      * Reads events until the closing data tag and ignores other elements. nextText consumes each
      * matched element's text and end tag, so those end tags never reach the check below.
      */
-    public BaseMessage parseXml(XmlAttributes xmlAttributes, XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
+    public SnsMessage parseXml(MessageContext xmlAttributes, XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
         SnsMessage2 result = new SnsMessage2();
-        result.setAttributes(xmlAttributes);
+        result.copyFrom(xmlAttributes);
         boolean done = false;
         while (!done) {
             int eventType = xmlPullParser.next();

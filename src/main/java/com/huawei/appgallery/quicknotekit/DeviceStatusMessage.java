@@ -2,6 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.hms.himp.codec.generated.TypesDef;
 import com.huawei.hms.imsnssdk.api.message.base.DeviceStatus;
+import com.huawei.hms.imsnssdk.api.message.base.DeviceStatusHolder;
 import com.huawei.hms.imsnssdk.api.message.base.SubDeviceCategory;
 
 public class DeviceStatusMessage extends AccountInfoBase {
@@ -18,8 +19,8 @@ public class DeviceStatusMessage extends AccountInfoBase {
     TypesDef.DeviceStatus deviceStatus;
 
     public DeviceStatusMessage() {
-        // Every instance gets the shared default provider at construction.
-        setProvider(DefaultProvider.getInstance());
+        // Every instance gets a fresh packet id at construction.
+        setName(AppContextProvider3.generateMessageId());
     }
 
     private DeviceStatus toDeviceStatus() {
@@ -80,15 +81,15 @@ public class DeviceStatusMessage extends AccountInfoBase {
         return this.deviceStatus;
     }
 
-    public com.huawei.hms.imsnssdk.api.message.base.f toDeviceInfo() {
-        com.huawei.hms.imsnssdk.api.message.base.f info = new com.huawei.hms.imsnssdk.api.message.base.f();
-        info.b(deviceId);
+    public DeviceStatusHolder toDeviceInfo() {
+        DeviceStatusHolder info = new DeviceStatusHolder();
+        info.setDeviceId(deviceId);
         // The raw category string is what is stored; it is parsed on every call.
-        info.a(SubDeviceCategory.parse(category));
-        info.a(timestamp);
-        info.a(toDeviceStatus());
-        info.c(getDeviceName());
-        info.a(getRoomName());
+        info.setSubDeviceCategory(SubDeviceCategory.parse(category));
+        info.setDuration(timestamp);
+        info.setDeviceStatus(toDeviceStatus());
+        info.setDeviceName(getDeviceName());
+        info.setDeviceType(getRoomName());
         return info;
     }
 }

@@ -2,11 +2,16 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.text.TextUtils;
 
+import com.huawei.hms.himp.codec.generated.HimpMessage;
+import com.huawei.hms.imsnssdk.api.ModuleHandler;
+import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
 import com.huawei.hms.imsnssdk.im.util.log.LogX;
 
 /**
  * Reads the numbers the IM server sends as text (seqs, versions, service ids, result codes).
- * Empty or non-numeric text gives the default instead of throwing.
+ * Empty or non-numeric text gives the default instead of throwing. Also computes the digest a
+ * message carries: the upper-case SHA-256 of its id, receiver and service id, the fields every
+ * form of a message keeps, so sender and receiver compute the same value.
  */
 public final class DigestCalculator {
     private DigestCalculator() {
@@ -58,5 +63,36 @@ public final class DigestCalculator {
 
     public static int parseResultCode(String resultCode) {
         return parseInt(resultCode);
+    }
+
+    public static String calculate(SnsMessage message, ModuleHandler handler) {
+        return digest(message.getName(), message.getTo(), message.getServiceId());
+    }
+
+    public static String calculate(HimpMessage.Message message, ModuleHandler handler) {
+        return digest(message.getId(), message.getTo(), message.getServiceId());
+    }
+
+    public static String calculate(SNSMessageBase message, ModuleHandler handler) {
+        return digest(message.getSubject(), message.getReceiverId(), message.getTag());
+    }
+
+    private static String digest(String id, String to, String serviceId) {
+        return HashUtils.sha256Upper(id + "|" + to + "|" + serviceId);
+    }
+
+    /**
+     * Nothing can be checked without a message or the module it arrived for.
+     */
+    public static boolean shouldSkip(Object message, ModuleHandler handler) {
+        return message == null || handler == null;
+    }
+
+    /**
+     * The other party of a chat: the receiver, or the sender when the receiver is the own user.
+     */
+    public static String getPeerId(String receiverId, String senderId, String ownUserId) {
+        String receiver = JIDUtils.getUsername(receiverId);
+        return TextUtils.equals(receiver, ownUserId) ? JIDUtils.getUsername(senderId) : receiver;
     }
 }

@@ -2,6 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.text.TextUtils;
 
+import com.huawei.hms.imsnssdk.api.message.base.CovSyncStatus;
 import com.huawei.hms.imsnssdk.im.himp.connect.MessageComparator;
 import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener;
 import com.huawei.hms.imsnssdk.im.util.log.LogX;
@@ -94,7 +95,7 @@ public class Dispatcher2 extends SingleAliveRunnable {
                             case 3:
                             case 5:
                                 waitThreeSeconds();
-                                handler.getModuleInfo().b(true);
+                                handler.getModuleInfo().setOfflineFinished(true);
                                 LogX.infoFormat("Dispatcher",  "QUEUE:out 3s timeout msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,total:%s", new Object[]{baseMessage.getName(), baseMessage.getClass().getSimpleName(), baseMessage.getPath(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.getUserId3())), Boolean.valueOf(baseMessage.isAllowed(handler.getUserId3())), Integer.valueOf(messageQueue.size())});
                                 if (!(baseMessage instanceof TextData)) {
                                     break;
@@ -114,7 +115,7 @@ public class Dispatcher2 extends SingleAliveRunnable {
                                 LogX.traceFormat("Dispatcher",  "QUEUE:out msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,text:%s,total:%s", new Object[]{baseMessage.getName(), baseMessage.getClass().getSimpleName(), baseMessage.getPath(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.getUserId3())), Boolean.valueOf(baseMessage.isAllowed(handler.getUserId3())), ((TextData) baseMessage).getText(), Integer.valueOf(messageQueue.size())});
                                 break;
                         }
-                        com.huawei.hms.imsnssdk.im.himp.connect.e.a(baseMessage, handler);
+                        com.huawei.hms.imsnssdk.im.himp.connect.MessageDispatch.dispatchMsg(baseMessage, handler);
                     } catch (Exception e2) {
                         LogX.errorFormat("Dispatcher", "run catch exc:%s", e2.getClass().getSimpleName());
                         LogX.traceFormat("Dispatcher", "run catch exc:%s", e2.getMessage());
@@ -129,7 +130,7 @@ public class Dispatcher2 extends SingleAliveRunnable {
 
     private int computeLockStatus(SnsMessage baseMessage, com.huawei.hms.imsnssdk.api.ModuleHandler handler) {
         // Status is 5 when the handler isn't logged in. Otherwise it starts at 1 if
-        // handler.getModuleInfo().i() is false and 0 if true, and an unfinished sync task for the cid adds 2.
+        // the offline messages are not all in and 0 if they are, and an unfinished sync task for the cid adds 2.
         // Example: not ready and syncing gives 1 + 2 = 3.
         String cid = baseMessage.getCid();
         LogX.infoFormat("Dispatcher", "serviceId:%s,msgId:%s,fromSiteId:%s,toSiteId:%s", baseMessage.getServiceId(), baseMessage.getName(), baseMessage.getFromSiteId(), baseMessage.getToSiteId());
@@ -137,9 +138,9 @@ public class Dispatcher2 extends SingleAliveRunnable {
         if (handler.getLoginStatus() != IMStatusListener.IMStatus.LOGGED) {
             status = 5;
         } else {
-            status = !handler.getModuleInfo().i() ? 1 : 0;
-            MsgSyncTask syncTask = CovMsgSyncManager.getInstance().getSyncTask(cid);
-            if (syncTask != null && !syncTask.isFinished()) {
+            status = !handler.getModuleInfo().isOfflineFinished() ? 1 : 0;
+            CovSyncTask syncTask = CovMsgSyncManager.getInstance().getSyncTask(cid);
+            if (syncTask != null && syncTask.getStatus() != CovSyncStatus.SYNC_COMPLETE) {
                 status += 2;
             }
         }
@@ -255,10 +256,10 @@ public class Dispatcher2 extends SingleAliveRunnable {
             // thread, with no ordering or sync wait.
             if ((baseMessage instanceof NotificationMessage) || (baseMessage instanceof MessageWrapper) || (baseMessage instanceof ChatMessage2)) {
                 LogX.infoFormat("Dispatcher", "enqueue msg despatch directrly,no need sort msgId:%s,msgType:%s", baseMessage.getName(), baseMessage.getClass().getSimpleName());
-                com.huawei.hms.imsnssdk.im.himp.connect.e.a(baseMessage, handler);
+                com.huawei.hms.imsnssdk.im.himp.connect.MessageDispatch.dispatchMsg(baseMessage, handler);
             } else if (isCrossCountry && !isAllowed && !isHidden) {
                 LogX.infoFormat("Dispatcher", "QUEUE:in not need msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,total:%s", msgId, simpleName, domain, Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(userId)), Boolean.valueOf(baseMessage.isAllowed(userId)), Integer.valueOf(messageQueue.size()));
-                com.huawei.hms.imsnssdk.im.himp.connect.e.a(baseMessage, handler);
+                com.huawei.hms.imsnssdk.im.himp.connect.MessageDispatch.dispatchMsg(baseMessage, handler);
             } else {
                 long currentTimeMillis = System.currentTimeMillis();
                 int i = 0;

@@ -7,6 +7,7 @@ import android.content.ContentProviderResult;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaScannerConnection;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
@@ -379,7 +380,7 @@ public final class DownloadManager {
      */
     private ArrayList<BaseCloudItem> query(String selection, String[] selectionArgs) {
         ArrayList<BaseCloudItem> list = new ArrayList<>();
-        if (!CommonUtil.fileExists("select", DownloadItem.CONTENT_URI)) {
+        if (!CommonUtil.isUriSafe("select", DownloadItem.CONTENT_URI)) {
             return list;
         }
         Cursor cursor = null;
@@ -568,7 +569,7 @@ public final class DownloadManager {
                 // folder is derived from it.
                 if (TextUtils.isEmpty(cloudPath)) {
                     cloudPath = getCloudPath(model.getFileId());
-                    saveDir = CloudPathUtil.toLocalPath(cloudPath);
+                    saveDir = DrivePathUtil.buildCloudPath(cloudPath);
                 }
                 int operationType = resolveOperationType(mobileDownload);
                 DownloadTask task = createTask(handler, model, pending, operationType, saveDir, cloudPath);
@@ -869,7 +870,7 @@ public final class DownloadManager {
                 handler.sendEmptyMessageDelayed(24, 500L);
                 if (TextUtils.isEmpty(localPath)) {
                     cloudPath = getCloudPath(models.get(0).getFileId());
-                    saveDir = CloudPathUtil.toLocalPath(cloudPath);
+                    saveDir = DrivePathUtil.buildCloudPath(cloudPath);
                 }
                 int processed = 0;
                 int batchCount = 0;
@@ -955,9 +956,9 @@ public final class DownloadManager {
         if (!singleDownloadList.contains(task)) {
             addSingleTask(task);
         }
-        networkType = CommonUtil.isWifiActive(context) ? 1 : 0;
+        networkType = CommonUtil.isWifiConnected(context) ? 1 : 0;
         DownloadRunnable runnable = new DownloadRunnable(task);
-        task.setFileTaskListener(TaskSubmitManager.submit(runnable));
+        task.setFileTaskListener(TaskSubmitManager.executeDownload(runnable));
         setCallbackCanceled(task, false);
         setCallbackPaused(task, false);
         task.setDownloadRunnable(runnable);
@@ -1056,7 +1057,7 @@ public final class DownloadManager {
                 builder.append("");
                 return builder.toString();
             }
-            String path = CloudUiUtil.joinPath(parents, CloudPathUtil.resolveParents(fileId, parents, rootId).getFileName());
+            String path = CloudUiUtil.buildDisplayPath(parents, DrivePathUtil.resolveFileModel(fileId, parents, rootId).getFileName());
             HiAppLog.i("DownloadManager", "path toString:" + path);
             builder.append(File.separator);
             builder.append(path);
@@ -1165,21 +1166,21 @@ public final class DownloadManager {
                 String countText = CommonUtil.getRtlOrderedString(context,
                         DocsKitResources.docskit_netdisk_notification_progress_count, current, total);
                 String title = buildProgressTitle(context, task);
-                notification.updateContent(title, countText);
+                notification.updateText(title, countText);
                 int progress = CloudUtil.progressPercent(downloadedSize, totalSize);
-                notification.updateProgress(progress);
+                notification.setProgress(progress);
             } else if (waitingList.size() == 0 && notification != null) {
-                notification.clear();
-                notification.setNotification(null);
+                notification.reset();
+                notification.setCompletedNotification(null);
                 HiAppLog.d("DownloadManager", "mSingleDownloadList.size():" + singleDownloadList.size());
-                if (singleDownloadList.size() > 0 && notification.getNotification() == null) {
+                if (singleDownloadList.size() > 0 && notification.getCompletedNotification() == null) {
                     DownloadTask task = singleDownloadList.get(0);
                     String title = buildFinishedTitle();
                     // A task in both the failed and the canceled list is counted only as canceled
                     // in the summary.
                     removeCanceledFromFailed();
                     String content = buildResultContent(finishedList.size(), failedList.size(), canceledList.size());
-                    notification.show(NotificationIdHolder.getInstance().getFifthNotificationId(), title, content, task);
+                    notification.showCompleted(NotificationIdHolder.getInstance().getFifthNotificationId(), title, content, task);
                     resetStatistics();
                 }
             }
@@ -1278,7 +1279,7 @@ public final class DownloadManager {
     private void deleteRecord(DownloadTask task) {
         lock.lock();
         try {
-            dbManager.deleteRecord(task);
+            dbManager.deleteItem(task);
         } finally {
             lock.unlock();
         }
@@ -1342,7 +1343,7 @@ public final class DownloadManager {
 
     private void showPaused(DownloadTask task) {
         if (initialized && task != null) {
-            TextView view = task.getFileNameTv();
+            TextView view = task.getTextView();
             if (view != null) {
                 view.setText(CloudUtil.getSizeText(task.getItemSize(), true));
             }
@@ -1427,7 +1428,7 @@ public final class DownloadManager {
 
     private void showWaiting(DownloadTask task) {
         if (initialized && task != null) {
-            TextView view = task.getFileNameTv();
+            TextView view = task.getTextView();
             HwProgressButton button = task.getProgressButton();
             if (view != null && button != null) {
                 view.setText(DocsKitResources.docskit_download_waiting);
@@ -1441,7 +1442,7 @@ public final class DownloadManager {
      */
     private void updateProgressNotification() {
         UploadNotification current = notification;
-        if (current != null && current.getBuilder() != null) {
+        if (current != null && current.getNotification() != null) {
             int started = finishedList.size() + downloadingList.size();
             int total = singleDownloadList.size();
             int count = started > total ? total : started;
@@ -1529,14 +1530,14 @@ public final class DownloadManager {
             String countText = CommonUtil.getRtlOrderedString(context,
                     DocsKitResources.docskit_netdisk_notification_progress_count, current, total);
             String title = buildProgressTitle(context, task);
-            if (notification.getBuilder() == null) {
-                notification.setNotificationId(NotificationIdHolder.getInstance().getFifthNotificationId());
-                notification.setBaseNotification(null);
-                notification.setChannel("download");
+            if (notification.getNotification() == null) {
+                notification.setCompletedNotificationId(NotificationIdHolder.getInstance().getFifthNotificationId());
+                notification.setNotification(null);
+                notification.setNotificationType("download");
                 notification.showProgress(title, totalSize, finishedSize, countText);
                 notification.setFileId(task.fileId);
             } else {
-                notification.updateContent(title, countText);
+                notification.updateText(title, countText);
             }
         } finally {
             lock.unlock();
@@ -1582,7 +1583,7 @@ public final class DownloadManager {
         }
         task.setItemStatus(3);
         if (task.getDownloadRunnable() != null) {
-            task.getDownloadRunnable().stop();
+            task.getDownloadRunnable().start();
         }
         if (task.getFileTaskListener() != null) {
             task.getFileTaskListener().cancel();
@@ -1616,7 +1617,7 @@ public final class DownloadManager {
             task.getCallback().setPaused(false);
         } else {
             FileDownloadCallback callback = new FileDownloadCallback(task);
-            callback.setProgress(CloudUtil.progressPercent(task.getFileDownlen(), task.getItemSize()));
+            callback.setLastProgress(CloudUtil.progressPercent(task.getFileDownlen(), task.getItemSize()));
             task.setCallback(callback);
         }
         downloadingList.add(task);
@@ -1744,8 +1745,7 @@ public final class DownloadManager {
             return;
         }
         setCallbackCanceled(task, true);
-        if (task.getFileTaskListener() != null && task.getFileTaskListener().getTask() != null
-                && task.getFileTaskListener().getTask() instanceof DownloadRunnable) {
+        if (task.getFileTaskListener() != null && task.getDownloadRunnable() != null) {
             task.getFileTaskListener().cancel();
             task.setDownloadRunnable(null);
         }
@@ -1762,7 +1762,7 @@ public final class DownloadManager {
         if (list.size() == 0) {
             UploadNotification current = notification;
             if (current != null) {
-                current.clear();
+                current.reset();
             }
         }
         CloudFileHelper.deleteFile(task.savePath);
@@ -1795,7 +1795,7 @@ public final class DownloadManager {
         Handler target;
         int what;
         if (!isDownloadBlocked(task, false) && errorCode != 3) {
-            int currentNetwork = CommonUtil.isWifiActive(context) ? 1 : 0;
+            int currentNetwork = CommonUtil.isWifiConnected(context) ? 1 : 0;
             // the network type changed while downloading, so the task is simply started again
             if (networkType != currentNetwork) {
                 lock.lock();
@@ -1914,7 +1914,7 @@ public final class DownloadManager {
             return;
         }
         launchTask(task, true);
-        Fragment fragment = ActivityHolder.getCurrentFragment();
+        Fragment fragment = ActivityHolder.getFragment();
         String sourcePage;
         if (fragment instanceof CloudBaseFragment) {
             sourcePage = ((CloudBaseFragment) fragment).getPageName();
@@ -1925,19 +1925,19 @@ public final class DownloadManager {
         if (3 == operationType || operationType == 4) {
             LinkedHashMap<String, String> map = new LinkedHashMap<>();
             map.put("operType", "save");
-            map.put("fileType", FileTypeUtil.getFileType(task.itemName));
+            map.put("fileType", MimeTypes.getExtension(task.itemName));
             map.put("fileId", task.fileId);
             map.put("sourcePage", sourcePage);
-            AnalyticsReporter.report("661700006", map);
+            BiReportUtil.reportOperateEvent("661700006", map);
         }
         if (task.operationType == 4) {
             LinkedHashMap<String, String> map = new LinkedHashMap<>();
             map.put("openType", "local");
             map.put("sourcePage", sourcePage);
             map.put("fileId", task.fileId);
-            map.put("fileType", FileTypeUtil.getFileType(task.itemName));
+            map.put("fileType", MimeTypes.getExtension(task.itemName));
             map.put("fileSize", String.valueOf(task.getItemSize()));
-            AnalyticsReporter.report("661700003", map);
+            BiReportUtil.reportOperateEvent("661700003", map);
         }
     }
 
@@ -2061,7 +2061,7 @@ public final class DownloadManager {
             return;
         }
         if (task != null && contentResolver != null) {
-            TextView view = task.getFileNameTv();
+            TextView view = task.getTextView();
             HwProgressButton button = task.getProgressButton();
             if (view != null && button != null) {
                 view.setText(CloudUtil.getSizeText(task.getItemSize(), true));
@@ -2127,7 +2127,7 @@ public final class DownloadManager {
         if (list != null) {
             for (BaseCloudItem item : list) {
                 if (item != null) {
-                    FileTaskListener listener = ((DownloadTask) item).getFileTaskListener();
+                    UploadCancellable listener = ((DownloadTask) item).getFileTaskListener();
                     if (listener != null) {
                         listener.cancel();
                     }
@@ -2138,7 +2138,7 @@ public final class DownloadManager {
         }
         UploadNotification current = notification;
         if (current != null) {
-            current.clear();
+            current.reset();
         }
         clearAll();
     }
@@ -2156,7 +2156,7 @@ public final class DownloadManager {
                 downloadedSize = finishedSize + waitListDownloadedSize + task.getFileDownlen();
                 HiAppLog.d("DownloadManager", "onDownProcessing downloadedSize:" + downloadedSize);
                 int progress = CloudUtil.progressPercent(downloadedSize, totalSize);
-                notification.updateProgress(progress);
+                notification.setProgress(progress);
             }
         }
         TextView view = null;
@@ -2171,7 +2171,7 @@ public final class DownloadManager {
             button.incrementProgressBy(0);
         }
         if (task != null) {
-            view = task.getFileNameTv();
+            view = task.getTextView();
         }
         if (view != null && task.getItemStatus() == 1) {
             view.setText(CloudUtil.getSizeText(task.getItemSize(), true));
@@ -2212,10 +2212,10 @@ public final class DownloadManager {
             task.downloadTime = TimeUtil.getUtcTimeString();
             removeFromList("download list", task);
             deleteRecord(task);
-            DatabaseUtil.getInstance().updateLocalPath(task.fileId, 0, task.savePath);
+            DatabaseUtil.getInstance().updateCachePath(task.fileId, 0, task.savePath);
             Context context = this.context;
             if (context != null) {
-                MediaScanner.scanFile(context, task.savePath);
+                MediaScannerConnection.scanFile(context, new String[]{task.savePath}, null, null);
             }
             Handler handler = task.getHandler();
             if (handler != null && this.context != null) {
@@ -2239,7 +2239,7 @@ public final class DownloadManager {
         HwProgressButton button = null;
         TextView view;
         if (task != null) {
-            view = task.getFileNameTv();
+            view = task.getTextView();
         } else {
             view = null;
         }
@@ -2262,7 +2262,7 @@ public final class DownloadManager {
             return;
         }
         if (task != null && contentResolver != null) {
-            TextView view = task.getFileNameTv();
+            TextView view = task.getTextView();
             if (view != null) {
                 view.setText(CloudUtil.getSizeText(task.getItemSize(), true));
                 HwProgressButton button = task.getProgressButton();
@@ -2320,7 +2320,7 @@ public final class DownloadManager {
     public void updateRecord(DownloadTask task) {
         lock.lock();
         try {
-            dbManager.updateRecord(task);
+            dbManager.updateItem(task);
         } finally {
             lock.unlock();
         }

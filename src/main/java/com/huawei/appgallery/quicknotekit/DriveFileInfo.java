@@ -19,7 +19,7 @@ public class DriveFileInfo  extends AccountInfoBase {
      * Every instance takes the application context at construction time.
      */
     public DriveFileInfo() {
-        setContext(AppContextProvider.getContext());
+        setContext(AppContextProvider3.getContext());
     }
 
     public void setSize(int size) {

@@ -17,7 +17,7 @@ public class EndCourseDialogImpl implements EndCourseDialogService{
      */
     @Override
     public void showEndCourseDialog(Activity activity, String courseId, Long chapterId, EndCourseListener listener) {
-        EndCourseDialogHelper.instance.showEndCourseDialog(activity, courseId, chapterId, listener);
+        EndCourseDialogHelper.INSTANCE.showEndCourseDialog(activity, courseId, chapterId, listener);
     }
 
 }

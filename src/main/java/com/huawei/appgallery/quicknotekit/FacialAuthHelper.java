@@ -111,7 +111,7 @@ public class FacialAuthHelper {
         HwDialogFragment.DialogBuilder dialogBuilder = new HwDialogFragment.DialogBuilder();
         dialogBuilder.setContent((this.authType == 1 ? activity.getString(R.string.foundation_account_real_name_authentication) : activity.getString(R.string.foundation_conference_risk_tips)));
         dialogBuilder.setConfirmText(activity.getString(R.string.foundation_authentication));
-        dialogBuilder.setGravity2(Gravity.CENTER);
+        dialogBuilder.setGravity(Gravity.CENTER);
         dialogBuilder.setEventListener(new DialogListener() {
             @Override
             public void onCancelClicked(HwDialogFragment dialogFragment) {
@@ -151,7 +151,7 @@ public class FacialAuthHelper {
         dialogBuilder.setContent(isHuaweiDevice ? activity.getString(R.string.foundation_hms_version_is_too_early) : activity.getString(R.string.foundation_system_version_is_too_early, "10"));
         dialogBuilder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);
         dialogBuilder.setConfirmText(activity.getString(R.string.guide_know_it));
-        dialogBuilder.setGravity2(Gravity.CENTER);
+        dialogBuilder.setGravity(Gravity.CENTER);
         dialogBuilder.setEventListener(new DialogListener() {
             @Override
             public void onConfirmClicked(HwDialogFragment dialogFragment) {

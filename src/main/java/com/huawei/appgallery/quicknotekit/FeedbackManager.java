@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
+import android.os.Environment;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.phoneservice.faq.base.entity.Builder;
@@ -48,9 +49,9 @@ public class FeedbackManager implements FeedbackService2
      */
     private void startInit() {
         FeedbackService.instance.warn("FeedbackManager", "start init... mHasInit=" + this.hasInit);
-        getConfigService().fetchUserConfig(true).addCallback((TaskListener<Conf>) result -> {
+        getConfigService().fetchUserConfig(true).addOnCompleteListener(result -> {
             if (result.isSuccessful()) {
-                appSecret = result.getData().get("FeedBackLogServerSecretKey");
+                appSecret = result.getResult().get("FeedBackLogServerSecretKey");
                 if (appSecret != null && appSecret.length() != 0) {
                     SdkProblemManager.setFileProviderAuthorities(
                             "com.huawei.appgallery.feedbackservice.provider");
@@ -147,7 +148,7 @@ public class FeedbackManager implements FeedbackService2
         SdkFaqManager.getSdk().saveSdk("Type", "1");
         SdkFaqManager.getSdk().saveSdk("log_switch", "true");
         SdkFaqManager.getSdk().saveSdk("logServerPath", "Log");
-        if (LogSettings.isLogEnabled() && SdkCardChecker.isSdCardAvailable()) {
+        if (AppLogger2.isLogEnabled() && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             SdkFaqManager.getSdk().saveSdk("logServerSdcard", "Y");
         }
         SdkFaqManager.getSdk().saveSdk("shaSN", UUID.randomUUID().toString());

@@ -90,7 +90,7 @@ public final class FileIconLoader {
     }
 
     public static void bindFileIcon(String str, ImageView imageView, int i, FileCache cacheRequest) {
-        ImageLoadTask imageLoadTask;
+        ThumbnailThread imageLoadTask;
         boolean isBig = cacheRequest.isBig();
         byte fileType = cacheRequest.getFileType();
         // Type 0 gets the picture placeholder and every other type a video one. A big picture gets
@@ -110,13 +110,13 @@ public final class FileIconLoader {
         if (!isBig) {
             imageLoadTask = new CachedImageTask(fileType, i, cacheRequest, cacheRequest.getFilePath(), imageView);
         } else if (fileType != 0) {
-            ThreadPoolUtils.executeCompute(new ThumbnailRequest(fileType, i, cacheRequest, cacheRequest.getFilePath(), imageView));
+            ThreadPoolUtils.executeCompute(new ThumbnailThread(fileType, i, cacheRequest, cacheRequest.getFilePath(), imageView));
             return;
         } else if (CommonUtil.useDecimalUnits) {
             new BigThumbnailTask(fileType, i, cacheRequest, cacheRequest.getFilePath(), imageView).executeOnExecutor(threadPool, new Void[0]);
             return;
         } else {
-            imageLoadTask = new ThumbnailRequest(fileType, i, cacheRequest, cacheRequest.getFilePath(), imageView);
+            imageLoadTask = new ThumbnailThread(fileType, i, cacheRequest, cacheRequest.getFilePath(), imageView);
         }
         ThreadPoolUtils.executeIo(imageLoadTask);
     }

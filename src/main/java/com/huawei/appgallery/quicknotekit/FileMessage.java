@@ -22,9 +22,9 @@ public class FileMessage extends FileMessageConverter<FileData, SNSFileMessage> 
      * Reads child elements until an end tag named data. In XmlPullParser, event 2 is START_TAG and
      * 3 is END_TAG. Unknown elements are skipped.
      */
-    public SnsMessage parseFileMessage(XmlAttributes xmlAttributes, XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
+    public SnsMessage parseFileMessage(MessageContext xmlAttributes, XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
         FileData fileInfo2 = new FileData();
-        fileInfo2.setAttributes(xmlAttributes);
+        fileInfo2.copyFrom(xmlAttributes);
         boolean z = false;
         while (!z) {
             int next = xmlPullParser.next();

@@ -51,7 +51,7 @@ public final class FileUploadSizeChecker {
         setMaxUploadSize(prefs.getLong("fileuploadsize", getMaxUploadSize()));
         File updateFile = new File(filePath);
         if (!updateFile.exists()) {
-            toast.docKitShowToast(DocsKitStrings.docskit_pcdir_upload_file_length_error_2, 0);
+            toast.showToast(DocsKitStrings.docskit_pcdir_upload_file_length_error_2, 0);
         } else if (updateFile.length() <= 0) {
             String toastString = context.getString(DocsKitStrings.docskit_locale_pcdir_upload_file_length_error,
                     Formatter.formatShortFileSize(context, 0));
@@ -81,11 +81,11 @@ public final class FileUploadSizeChecker {
         if (uploadFilePath != null && !uploadFilePath.trim().equals("")) {
             File updateFile = new File(uploadFilePath);
             if (!updateFile.exists()) {
-                toast.docKitShowToast(DocsKitStrings.docskit_pcdir_upload_file_length_error_2, 0);
+                toast.showToast(DocsKitStrings.docskit_pcdir_upload_file_length_error_2, 0);
             } else if (updateFile.length() < 0) {
                 String toastString = context.getString(DocsKitStrings.docskit_locale_pcdir_upload_file_length_error,
                         Formatter.formatShortFileSize(context, 0));
-                toast.docKitShowToast(toastString, 0);
+                toast.showToast(toastString, 0);
             } else {
                 flag = true;
             }

@@ -20,7 +20,7 @@ import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.logic.chat.media.download.MediaDownloadManager;
 import com.huawei.sns.logic.chat.media.util.MediaFileUtil;
 import com.huawei.sns.logic.chat.media.util.MediaFormatEnum;
-import com.huawei.sns.model.chat.ChatComJoinModel;
+import com.huawei.sns.model.chat.CombinedMsgContent;
 import com.huawei.sns.storage.cache.DefaultDirectoryManager;
 import com.huawei.sns.util.UserUtils;
 
@@ -329,24 +329,24 @@ public class FileUtil2 {
             return;
         }
 
-        // When the summary file is missing, any pending download for the message is cancelled
+        // When the thumbnail file is missing, any pending download for the message is cancelled
         // instead of deleting files.
-        if (!isAppFileExists(messageItem.getSummary())) {
-            MediaDownloadManager.getInstance().removeTask(messageItem.getMessageId(), true);
+        if (!isAppFileExists(messageItem.getThumbnailPath())) {
+            MediaDownloadManager.getInstance().cancelTask(messageItem.getMessageId(), true);
             return;
         }
 
         // Files with a positive PicCounter count are left on disk.
-        if (PicCounter.getCount(messageItem.getSummary()) > 0) {
+        if (PicCounter.getCount(messageItem.getThumbnailPath()) > 0) {
             return;
         }
-        // For type 2, the separate file path is deleted as well as the summary file.
+        // For type 2, the separate file path is deleted as well as the thumbnail file.
         if (messageItem.getMessageType() == 2 && isAppFileExists(messageItem.getLocalPath())) {
             deleteFileSafe(new File(messageItem.getLocalPath()));
         }
 
-        if (isAppFileExists(messageItem.getSummary())) {
-            deleteFileSafe(new File(messageItem.getSummary()));
+        if (isAppFileExists(messageItem.getThumbnailPath())) {
+            deleteFileSafe(new File(messageItem.getThumbnailPath()));
         }
     }
 
@@ -674,6 +674,21 @@ public class FileUtil2 {
     }
 
     /**
+     * Whether the directory holds a file whose name starts with the prefix, taken literally.
+     */
+    public static boolean hasPrefixedFiles(String path, String prefix) {
+        File[] files = new File(path).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.getName().startsWith(prefix)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
      * write string to file
      *
      * @param content content
@@ -892,7 +907,7 @@ public class FileUtil2 {
         }
         // This cast relies on type 29 messages carrying an SNSRetractMessage as their content
         // object.
-        SNSRetractMessage retractMessage = (SNSRetractMessage) messageItem.getContentObject();
+        SNSRetractMessage retractMessage = (SNSRetractMessage) messageItem.getSnsMessage();
         MessageItem retractedItem = ChatManager.getInstance().getMessageBySeqChecked(retractMessage.getRetractedId(),
                 retractMessage.getRetractReason());
         if (retractedItem == null) {
@@ -900,7 +915,7 @@ public class FileUtil2 {
         }
         // 如果被撤回的是组合消息，获取组合消息中的项数据
         if (retractedItem.getMessageType() == 16) {
-            ChatComJoinModel chatComJoinModel = ChatComJoinModel.parseFromJson(retractedItem.getText());
+            CombinedMsgContent chatComJoinModel = CombinedMsgContent.parseFromJson(retractedItem.getText());
             List<CombinedMsgItem> items = chatComJoinModel.getItems();
             int size = items.size();
             for (int i = 0; i < size; i++) {

@@ -100,7 +100,7 @@ public class FollowPublicUserTask {
      */
     public void handleFollowResponse(final int exceptionCode, final long userId, final int messageId) {
         // HTTP and SNS codes are reported and sent on converted. Any other type is sent as 86001.
-        int errorCode = ExceptionCodeUtil.toErrorCode(exceptionCode);
+        int errorCode = ExceptionCodeUtil.extractCode(exceptionCode);
         if (ExceptionCodeUtil.matchesType(exceptionCode, ExceptionCodeUtil.ExceptionType.HTTP)) {
             OperationBiReporter.getInstance().reportEvent("671400009",
                     "FollowPublicUserTask_responseCode",

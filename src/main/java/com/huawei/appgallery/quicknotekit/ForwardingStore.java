@@ -53,6 +53,6 @@ public class ForwardingStore implements ChainedNode {
 
     @Override
     public Object search(String key, Collection<String> excludes, Collection<String> includes) {
-        return NodeSearchHelper.search(this, key, excludes, includes);
+        return HashLookupUtil.lookup(this, key, excludes, includes);
     }
 }

@@ -62,7 +62,7 @@ public class FragmentWrapper {
             com.huawei.hmf.services.ui.internal.d bundleHelper = new com.huawei.hmf.services.ui.internal.d(args);
             String modulename = bundleHelper.a();
             if (modulename != null) {
-                ComponentRepository.getRepository().lookup(modulename);
+                ServiceManager.getManager().lookup(modulename);
             }
             return bundleHelper.a((ServiceRegistration) this.fragment.getClass().getAnnotation(ServiceRegistration.class));
         }

@@ -324,7 +324,7 @@ public class FriendListTask implements Transformer<Integer> {
             } else {
                 HwsnsLogger.warn("GetFriendListTask", "clearChatRecordAndSyncServer Failure ErrCode:" + result);
             }
-            ChatManager.getInstance().clearLocalMessagesFor(chatId);
+            ChatManager.getInstance().hasMessagesFor(chatId);
         }
     }
     
@@ -333,8 +333,8 @@ public class FriendListTask implements Transformer<Integer> {
         List<User> unused = friendList;
         for (User user : unused) {
             if (user.getRelation() == 1) {
-                SingleChatManager.getInstance().removeSingleChatId(user.getUserId());
-                NotifyManager.deleteNotesOf(user.getUserId());
+                ChatNotificationHelper.removeSingleChatId(user.getUserId());
+                NotifyManager.getInstance().deleteNotesOf(user.getUserId());
                 blockedCount++;
             }
         }
@@ -412,7 +412,7 @@ public class FriendListTask implements Transformer<Integer> {
     /**
      * Counts down on both success and error so the 2-second wait ends early either way.
      */
-    static class BlockListQueryCallback implements SnsServerTask.TaskCallback {
+    static class BlockListQueryCallback implements BaseTask2.TaskCallback {
         
         private final CountDownLatch latch;
         

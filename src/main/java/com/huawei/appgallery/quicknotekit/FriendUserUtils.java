@@ -137,7 +137,7 @@ public class FriendUserUtils {
             // Builds the tag from the current language plus the region, e.g. "en" and "HK" give
             // "en-HK". The name is rendered in the default locale.
             return LocaleHelperEx.getDisplayCountry(Locale.forLanguageTag(
-                    locale.getLanguage() + "-" + rCY), locale);
+                    locale.getLanguage() + "-" + rCY));
         } catch (Exception exp) {
             message = "getDisplayCountryByHw Exception";
         } catch (Error error) {

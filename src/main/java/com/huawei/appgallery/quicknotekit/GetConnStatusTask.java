@@ -14,11 +14,11 @@ public class GetConnStatusTask extends ApiAsyncTask {
      */
     @Override
     public TaskResult2 runRequest() {
-        HwsnsLogger.info("GetConnStatusTask", "moduleName : " + moduleName + ", execute getConnStatus task. ");
+        HwsnsLogger.info("GetConnStatusTask", "moduleName : " + cacheKey + ", execute getConnStatus task. ");
         IMConnectionStatus connectionStatus = client.getConnectionStatus();
         result = new ConnectionStatusResponse(TaskCodeEnum.OK.getCode(), TaskCodeEnum.OK.getReason(), connectionStatus);
         // Runs after the result is built, so the result field is already set when this is logged.
-        HwsnsLogger.info("GetConnStatusTask", "moduleName : " + moduleName + ", connection status is " + connectionStatus.b() + ", phoneType is " + connectionStatus.a() + ", ts is " + connectionStatus.c());
+        HwsnsLogger.info("GetConnStatusTask", "moduleName : " + cacheKey + ", connection status is " + connectionStatus.getStatus());
         return result;
     }
 }

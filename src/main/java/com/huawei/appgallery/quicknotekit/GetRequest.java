@@ -34,9 +34,9 @@ public final class GetRequest extends AccountInfoBase {
         // from is built from the session token and device id of data.
         message.setAuthor(JIDUtils.buildFullJid(data.getSessionToken(),
                                                   data.getDeviceId()));
-        // Any packet id already set is kept. An empty one takes the next id from DefaultProvider.
-        if (TextUtils.isEmpty(message.getPacketId())) {
-            message.setPacketId(DefaultProvider.nextId());
+        // Any packet id already set is kept. An empty one takes a fresh message id.
+        if (TextUtils.isEmpty(message.getName())) {
+            message.setName(AppContextProvider3.generateMessageId());
         }
         return message;
     }

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.huawei.sns.logic.callback.ImageManagerCallback;
+import com.huawei.sns.logic.callback.AvatarImageCallback;
 import com.huawei.sns.logic.chat.manager.CallbackRegistry;
 import com.huawei.sns.logic.group.GroupCacheManager;
 import com.huawei.sns.logic.group.GroupManager;
@@ -281,7 +281,7 @@ public class GroupAvatarTask extends AsyncTask<Void, Void, Drawable> {
                 localImageView.setImageDrawable(paramDrawable);
                 localImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             } else if (!this.request.isForceCompose()) {
-                ImageManagerCallback callback = CallbackRegistry.getInstance().getImageCallback();
+                AvatarImageCallback callback = CallbackRegistry.getInstance().getImageCallback();
                 if (callback == null) {
                     HwsnsLogger.error(TAG, "imageManagerCallback is null, getDefaultPhoto fail.");
                     return;

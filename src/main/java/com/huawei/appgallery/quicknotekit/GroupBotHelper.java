@@ -108,7 +108,7 @@ public class GroupBotHelper implements GroupBotApi {
             return false;
         }
 
-        if (group.isCrossSite()) {
+        if (group.getCrossSite() == 1) {
             HwsnsLogger.info(TAG, "group is CrossSite");
             return true;
         } else {

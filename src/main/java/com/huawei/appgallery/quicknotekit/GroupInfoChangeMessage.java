@@ -69,7 +69,7 @@ public class GroupInfoChangeMessage extends MessageAdapter<PushMessage, SNSGpInf
     @Override
     public SNSGpInfoChangeMessage buildBase() {
         SNSGpInfoChangeMessage info = new SNSGpInfoChangeMessage();
-        info.setTime(TimeUtils.normalizeTime(((PushMessage)this.data).getId()));
+        info.setTime(ParseUtil.parseLong(((PushMessage)this.data).getId()));
         info.setGroupId2(((PushMessage)this.data).getToken());
         // When a handler is registered for the message's module name, it is passed to setOpType.
         // Otherwise the handler-less overload is used.
@@ -80,8 +80,8 @@ public class GroupInfoChangeMessage extends MessageAdapter<PushMessage, SNSGpInf
             info.setOpType(((PushMessage)this.data).getCommondType());
         }
         info.setAttachment(((PushMessage)this.data).getStatus());
-        info.setOldVersion(TimeUtils.normalizeTime(((PushMessage)this.data).getPayload()));
-        info.setNewVersion(TimeUtils.normalizeTime(((PushMessage)this.data).getAppId()));
+        info.setOldVersion(ParseUtil.parseLong(((PushMessage)this.data).getPayload()));
+        info.setNewVersion(ParseUtil.parseLong(((PushMessage)this.data).getAppId()));
         info.setOperatorId(((PushMessage)this.data).getId());
         info.setPictureUrl(((PushMessage)this.data).getAppId());
         info.setAppId2(((PushMessage)this.data).getPayload());

@@ -25,7 +25,7 @@ public class GroupMemberChangeConverter extends MessageAdapter<QuickNoteMessage,
         quickNoteMessage.setSenderName(group.getType());
         quickNoteMessage.setContent(group.getId());
         quickNoteMessage.setMediaUrl(group.getVersion());
-        quickNoteMessage.setMessageType(TimeUtils.parseOperation(group.getOp()));
+        quickNoteMessage.setMessageType(ParseUtil.parseInt(group.getOp()));
         quickNoteMessage.setLocalPath(group.getJoinMode());
         quickNoteMessage.setExtra3(group.getOpenOperType());
         quickNoteMessage.setThumbnailUrl(group.getOperatorId());
@@ -51,7 +51,7 @@ public class GroupMemberChangeConverter extends MessageAdapter<QuickNoteMessage,
             }
             quickNoteMessage.setAttachments(list);
         }
-        quickNoteMessage.parse(message);
+        quickNoteMessage.parseError(message);
         data = quickNoteMessage;
     }
 
@@ -67,12 +67,12 @@ public class GroupMemberChangeConverter extends MessageAdapter<QuickNoteMessage,
     @Override
     public SNSGpMemChangeMessage buildBase() {
         SNSGpMemChangeMessage snsGpMemChangeMessage = new SNSGpMemChangeMessage();
-        snsGpMemChangeMessage.setGroupId3(this.data.getGroupId());
+        snsGpMemChangeMessage.setGroupId3(this.data.getContent());
         snsGpMemChangeMessage.setTime(ParseUtil.parseLong(this.data.getContent()));
         snsGpMemChangeMessage.setOperatorId(this.data.getContent());
         snsGpMemChangeMessage.setVersion(this.data.getMediaUrl());
         snsGpMemChangeMessage.setMemberIntro(this.data.getExtra3());
-        ModuleHandler handler = HandlerManager.getInstance().getHandler(this.data.getAppId());
+        ModuleHandler handler = HandlerManager.getInstance().getHandler(this.data.getExtra());
         // The change type goes through the app's registered handler when one exists, and otherwise
         // through the plain setter.
         if (handler != null) {

@@ -1,12 +1,12 @@
 package com.huawei.appgallery.quicknotekit;
 
 import com.google.gson.Gson;
-import com.huawei.hms.framework.network.restclient.b;
-import com.huawei.hms.framework.network.restclient.hwhttp.l;
+import com.huawei.hms.network.httpclient.RequestBody;
+import com.huawei.hms.network.restclient.Converter;
 
 import java.nio.charset.Charset;
 
-final class GsonRequestBodyConverter<T> implements b<T, l> {
+final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     private static final Charset CHARSET = Charset.forName("UTF-8");
     private final Gson gson;
 
@@ -14,9 +14,9 @@ final class GsonRequestBodyConverter<T> implements b<T, l> {
         this.gson = gson;
     }
 
-    @Override // com.huawei.hms.framework.network.restclient.b
-    public l a(T value) {
+    @Override
+    public RequestBody convert(T value) {
         // The body is encoded as UTF-8 to match the charset declared in the content type.
-        return l.a("application/json; charset=UTF-8", this.gson.toJson(value).getBytes(CHARSET));
+        return RequestBody.create("application/json; charset=UTF-8", this.gson.toJson(value).getBytes(CHARSET));
     }
 }

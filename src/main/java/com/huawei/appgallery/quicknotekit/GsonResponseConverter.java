@@ -5,13 +5,18 @@ import com.google.gson.JsonIOException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.huawei.hms.network.httpclient.ResponseBody;
+import com.huawei.hms.network.restclient.Converter;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Reads a response body into T with the given Gson adapter.
  */
-final class GsonResponseConverter<T> implements com.huawei.hms.framework.network.restclient.b<com.huawei.hms.framework.network.restclient.hwhttp.q, T> {
+final class GsonResponseConverter<T> implements Converter<ResponseBody, T> {
 
     private final Gson gson;
     private final TypeAdapter<T> adapter;
@@ -22,9 +27,10 @@ final class GsonResponseConverter<T> implements com.huawei.hms.framework.network
     }
 
     @Override
-    public T a(com.huawei.hms.framework.network.restclient.hwhttp.q value) throws IOException {
+    public T convert(ResponseBody value) throws IOException {
 
-        JsonReader jsonReader = this.gson.newJsonReader(value.n());
+        Reader reader = new InputStreamReader(value.getInputStream(), StandardCharsets.UTF_8);
+        JsonReader jsonReader = this.gson.newJsonReader(reader);
 
         Object result;
         try {
@@ -40,8 +46,8 @@ final class GsonResponseConverter<T> implements com.huawei.hms.framework.network
 
         } finally {
 
-            // The body is closed whether reading succeeds or throws.
-            value.close();
+            // The body reader is closed whether reading succeeds or throws.
+            reader.close();
         }
     }
 }

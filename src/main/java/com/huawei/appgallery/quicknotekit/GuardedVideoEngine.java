@@ -22,14 +22,14 @@ public class GuardedVideoEngine extends AbstractMediaOperator {
     }
 
     private boolean isReady() {
-        return this.operator.handleRtcConnectionLost();
+        return this.operator.isRtcReady();
     }
 
     @Override
     public int setVideoCaptureConfig(HwVideoCaptureConfig videoCaptureConfig) {
         // Conference state is updated before the base call. The method returns 0 whatever the base
         // call returns.
-        this.operator.updateConfStateInfo(videoCaptureConfig);
+        this.operator.updateCaptureConfig(videoCaptureConfig);
         super.setVideoCaptureConfig(videoCaptureConfig);
         return 0;
     }
@@ -76,7 +76,7 @@ public class GuardedVideoEngine extends AbstractMediaOperator {
         }
         int ret = super.enableLocalAudio(enabled);
         if(ret == 0){
-            operator.setLocalAudioEnabled(enabled);
+            operator.onLocalMicStateChanged(enabled);
         }
         return ret;
     }
@@ -88,22 +88,22 @@ public class GuardedVideoEngine extends AbstractMediaOperator {
         }
         int ret = super.enableLocalVideo(enabled);
         if(ret == 0){
-            operator.setLocalVideoEnabled(enabled);
+            operator.onLocalCameraStateChanged(enabled);
         }
         return ret;
     }
 
     @Override
-    public boolean isVideoAvailable() {
+    public boolean isExtendedMode() {
         // The answer comes from the operator's video operator, not from the base channel.
-        return operator.getVideoOperator().isVideoAvailable();
+        return operator.getVideoOperator().isExtendedMode();
     }
 
     @Override
     public int muteLocalAudioStream(boolean isMuted) {
         int ret = super.muteLocalAudioStream(isMuted);
         if(ret == 0){
-            operator.setMicStateInternal(isMuted);
+            operator.onLocalMicMuted(isMuted);
         }
         return ret;
     }
@@ -112,7 +112,7 @@ public class GuardedVideoEngine extends AbstractMediaOperator {
     public int muteLocalVideoStream(boolean isMuted) {
         int ret = super.muteLocalVideoStream(isMuted);
         if(ret == 0){
-            operator.setCameraStateInternal(isMuted);
+            operator.onLocalCameraMuted(isMuted);
         }
         return ret;
     }
@@ -122,7 +122,7 @@ public class GuardedVideoEngine extends AbstractMediaOperator {
         int ret = super.setBeautyEffectOptions(enabled, options);
         // The result is forwarded whatever ret is, so the operator must handle failure codes
         // itself.
-        operator.handleBeautyEffectResult(ret, enabled, options);
+        operator.handleBeautyResult(ret, enabled, options);
         return ret;
     }
 
@@ -130,7 +130,7 @@ public class GuardedVideoEngine extends AbstractMediaOperator {
     public int switchCamera() {
         int ret = super.switchCamera();
         if (ret == 0) {
-            operator.handleRtcError(ret);
+            operator.handleSwitchCameraResult(ret);
         }
 
         return ret;

@@ -33,18 +33,18 @@ public class HandleSite {
         } else if (!baseMessage.isCrossCountry(handle.getUserId3())) {
             LogX.infoFormat("HandleSite", "getCompleteMsg is not CrossSiteMsg %s isOtherSite %s", baseMessage.getName(), Boolean.valueOf(baseMessage.isHidden()));
             return baseMessage;
-        } else if (baseMessage.isCovCompleteMsg()) {
+        } else if (baseMessage.isFixed()) {
             LogX.infoFormat("HandleSite", "getCompleteMsg is  isCovCompleteMsg %s, isOtherSite %s", baseMessage.getName(), Boolean.valueOf(baseMessage.isHidden()));
             return baseMessage;
         } else {
             // Status messages skip pairing. An other-site status is returned only once decrypted,
             // after the ack is sent. A main-site status with non-empty text is returned as is.
-            if (baseMessage instanceof StatusMessage) {
-                StatusMessage statusMessage = (StatusMessage) baseMessage;
+            if (baseMessage instanceof CustomMessage) {
+                CustomMessage statusMessage = (CustomMessage) baseMessage;
                 if (baseMessage.isHidden()) {
                     sendAckIfNeeded(baseMessage, handle);
-                    LogX.info("HandleSite", "getCompleteMsg msgId : " + statusMessage.getMsgId() + " ;decrypt: " + statusMessage.isDecrypt());
-                    if (statusMessage.isDecrypt()) {
+                    LogX.info("HandleSite", "getCompleteMsg msgId : " + statusMessage.getName() + " ;decrypt: " + statusMessage.isEnabled());
+                    if (statusMessage.isEnabled()) {
                         LogX.info("HandleSite", "getCompleteMsg LivecontrolCustom other site isDecrypt");
                         return baseMessage;
                     }
@@ -57,7 +57,7 @@ public class HandleSite {
             }
             // A message sent from this user's own account that passes isAllowed is returned
             // without pairing.
-            if (TextUtils.equals(handle.getUserAccount(), JIDUtils.getUsername(baseMessage.getSenderId()))) {
+            if (TextUtils.equals(handle.getUserAccount(), JIDUtils.getUsername(baseMessage.getAuthor()))) {
                 if (baseMessage.isAllowed(handle.getUserId3())) {
                     LogX.infoFormat("HandleSite", "getCompleteMsg is synchronization message %s", baseMessage.getName());
                     return baseMessage;
@@ -80,7 +80,7 @@ public class HandleSite {
                 LogX.infoFormat("HandleSite", "[getCompleteMsg] isMainSite %s", baseMessage.getName());
                 handleSite.thisMsg = baseMessage;
             }
-            LogX.infoFormat("HandleSite", "getCompleteMsg handleSite.thisMsg:%s,handleSite.otherMsg:%s", handleSite.thisMsg == null ? "null" : handleSite.thisMsg.describe() + " " + handleSite.thisMsg.isHidden() + " " + handleSite.thisMsg.getClass().getSimpleName(), handleSite.otherMsg == null ? "null" : handleSite.otherMsg.describe() + " " + handleSite.otherMsg.isHidden() + " " + handleSite.otherMsg.getClass().getSimpleName());
+            LogX.infoFormat("HandleSite", "getCompleteMsg handleSite.thisMsg:%s,handleSite.otherMsg:%s", handleSite.thisMsg == null ? "null" : handleSite.thisMsg.getName() + " " + handleSite.thisMsg.isHidden() + " " + handleSite.thisMsg.getClass().getSimpleName(), handleSite.otherMsg == null ? "null" : handleSite.otherMsg.getName() + " " + handleSite.otherMsg.isHidden() + " " + handleSite.otherMsg.getClass().getSimpleName());
             // With both halves present, ordering fields from the main-site copy overwrite the
             // other-site copy. That copy is returned, and the entry is dropped.
             if (handleSite.thisMsg != null && handleSite.otherMsg != null) {
@@ -173,7 +173,7 @@ public class HandleSite {
             answer.setName(message.getName());
             answer.report(Answer.ReportType.ToServer);
             answer.setServiceId(message.getServiceId());
-            answer.setSenderId(message.getSenderId());
+            answer.setSenderId(message.getAuthor());
             answer.setMessageType(message.getType2());
             // The trace id is the message sequence number as text, and the payload is the
             // conversation id.
@@ -181,7 +181,7 @@ public class HandleSite {
             answer.setPayload(message.getCid());
             LogX.debug("HandleSite", "send otherSite ack");
             CrossSiteConnection connection = ConnectionManager.getInstance().getConnection(message.getFromCountryCode(), handle);
-            HimpAnswerPacket packet = new HimpAnswerPacket(answer);
+            AnswerRequest packet = new AnswerRequest(answer);
             connection.sendMessage(packet, handle);
         }
     }

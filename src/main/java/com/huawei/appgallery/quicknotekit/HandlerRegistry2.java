@@ -25,7 +25,7 @@ public class HandlerRegistry2 {
     delegate = objectConverter;
   }
 
-  public static <T> void registerHandler(Class<T> cls, ValueAccessor<T> valueAccessor) {
+  public static <T> void registerHandler(Class<? super T> cls, ValueAccessor<T> valueAccessor) {
     // Registering the same class again replaces its handler.
     handlers.put(cls, valueAccessor);
   }

@@ -2,6 +2,8 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.text.TextUtils;
 
+import com.huawei.hms.imsnssdk.api.message.base.MessageCounter;
+
 /**
  * Heartbeat and message settings. Heartbeat intervals default to 90 and 30 (background), and
  * interval stays -1 until set.
@@ -104,15 +106,15 @@ public class HeartBeatConfig extends AccountInfoBase {
      * message flag and terminal report time. The heartbeat intervals, failed-try count, interval
      * and intervalMs are not included.
      */
-    public com.huawei.hms.imsnssdk.api.message.base.b toMessageBean() {
-        com.huawei.hms.imsnssdk.api.message.base.b bean = new com.huawei.hms.imsnssdk.api.message.base.b();
-        bean.b(this.messageLength);
-        bean.c(this.offlineTime);
-        bean.b(this.whiteList);
-        bean.a(this.displayAppName);
-        bean.d(this.reportSwitch);
-        bean.a(this.messageFlag);
-        bean.e(this.terminalReportTime);
+    public MessageCounter toMessageBean() {
+        MessageCounter bean = new MessageCounter();
+        bean.onCode(this.messageLength);
+        bean.onMode(this.offlineTime);
+        bean.onText(this.whiteList);
+        bean.onFlag(this.displayAppName);
+        bean.setCount(this.reportSwitch);
+        bean.setIndex(this.messageFlag);
+        bean.onLevel(this.terminalReportTime);
         return bean;
     }
 

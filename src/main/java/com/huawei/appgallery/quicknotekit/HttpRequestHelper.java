@@ -7,9 +7,13 @@ import com.huawei.cloudservice.mediasdk.common.bireport.BIReportDispatcher;
 import com.huawei.cloudservice.mediasdk.common.entry.ApiException;
 import com.huawei.cloudservice.mediasdk.common.util.AsyncExec;
 import com.huawei.cloudservice.mediasdk.common.util.MainThreadDispatcher;
+import com.huawei.hms.network.httpclient.Callback;
+import com.huawei.hms.network.httpclient.Request;
+import com.huawei.hms.network.httpclient.Response;
+import com.huawei.hms.network.httpclient.Submit;
 
 public class HttpRequestHelper {
-    private static void runRequest(final com.huawei.hms.framework.network.restclient.l restCall,
+    private static void runRequest(final Submit restCall,
             final ApiCallback callback){
         sendRequest(restCall,callback);
     }
@@ -18,7 +22,7 @@ public class HttpRequestHelper {
      * Runs the call on the network executor. Callback methods are always posted to the main
      * thread.
      */
-    public static <T extends IBaseRsp> void requestAsync(final com.huawei.hms.framework.network.restclient.l<T> restCall,
+    public static <T extends IBaseRsp> void requestAsync(final Submit<T> restCall,
             final ApiCallback<T> callback) {
         Runnable requestRunnable = new Runnable() {
             @Override
@@ -29,7 +33,7 @@ public class HttpRequestHelper {
         AsyncExec.executeNetwork(requestRunnable);
     }
 
-    public static <T extends IBaseRsp> void sendRequest(final com.huawei.hms.framework.network.restclient.l<T> restCall,
+    public static <T extends IBaseRsp> void sendRequest(final Submit<T> restCall,
             final ApiCallback<T> callback) {
         long startTime = System.currentTimeMillis();
         String requestTag = null;
@@ -37,18 +41,18 @@ public class HttpRequestHelper {
         // Reading headers is best effort. On any failure tag and method stay null, which then
         // appear as "null" in the log and in the reports.
         try {
-            com.huawei.hms.framework.network.restclient.hwhttp.k request = restCall.request();
-            requestTag = request.f().a("x-requestid");
-            requestMethod = request.f().a("c-m");
+            Request request = restCall.request();
+            requestTag = request.getHeaders().get("x-requestid");
+            requestMethod = request.getHeaders().get("c-m");
             Logger.i("HttpRequest","requestTag:" + requestTag + "  requestMethod : " + requestMethod);
         } catch (Throwable e) {
             Logger.d("HttpRequest", "apiObservable.request fail:" + e.getMessage());
         }
         final String method = requestMethod;
         final String tag = requestTag;
-        restCall.a(new com.huawei.hms.framework.network.restclient.k<T>() {
+        restCall.enqueue(new Callback<T>() {
             @Override
-            public void a(final com.huawei.hms.framework.network.restclient.i<T> response) {
+            public void onResponse(Submit<T> submit, final Response<T> response) {
                 // A missing response is reported to the callback as error 11003.
                 if (response == null) {
                     MainThreadDispatcher.post(() -> {
@@ -57,7 +61,7 @@ public class HttpRequestHelper {
                         }
                     });
                 } else {
-                    final T rsp = response.a();
+                    final T rsp = response.getBody();
                     // Only a non-null body with code 0 is a success. A body with any other code,
                     // or no body at all, goes to onFailure.
                     if (rsp != null && rsp.getCode() == 0) {
@@ -76,21 +80,21 @@ public class HttpRequestHelper {
                         MainThreadDispatcher.post(() -> {
                             if (callback != null) {
                                 if (rsp != null) {
-                                    callback.onFailure(new ApiException(rsp.getCode(), rsp.getMessage()));
+                                    callback.onFailure(new ApiException(rsp.getCode(), rsp.getMessage(), rsp));
                                 } else {
                                     // With no body, the code and message come from the response
                                     // object itself.
-                                    callback.onFailure(new ApiException(response.b(), response.e()));
+                                    callback.onFailure(new ApiException(response.getCode(), response.getMessage()));
                                 }
                             }
                         });
                         // The failure report runs on the current thread right after posting, so it
                         // may precede the callback.
-                        BIReportDispatcher.getInstance().reportWithLong(method, rsp != null ? rsp.getCode() : response.b(),
+                        BIReportDispatcher.getInstance().reportWithLong(method, rsp != null ? rsp.getCode() : response.getCode(),
                                 System.currentTimeMillis() - startTime, tag);
-                        // A 401 in either the body code or response.b() invalidates the token,
+                        // A 401 in either the body code or the HTTP status invalidates the token,
                         // without waiting for the main thread.
-                        if ((rsp != null && rsp.getCode() == 401) || response.b() == 401) {
+                        if ((rsp != null && rsp.getCode() == 401) || response.getCode() == 401) {
                             Logger.d("HttpRequest", "MS_ERR_HTTP_NO_AUTH");
                             MediaDataWrapper.getInstance().notifyTokenInvalid();
                         }
@@ -99,7 +103,7 @@ public class HttpRequestHelper {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onFailure(Submit<T> submit, Throwable throwable) {
                 Logger.e("HttpRequest", "request onFailure");
                 MainThreadDispatcher.post(() -> {
                     if (callback != null) {

@@ -32,10 +32,10 @@ public class ImageMessageExtension extends FileMessageConverter<ImageMessage, SN
     public ImageMessageExtension(SNSImageMessage snsImageMessage)
     {
         super(new ImageMessage(snsImageMessage), snsImageMessage);
-        data.setThumbUrl(snsImageMessage.D0());
-        // E0() is unboxed, so it must not return null.
-        data.setOriginal(snsImageMessage.E0().booleanValue());
-        data.setMediaUrl(snsImageMessage.F0());
+        data.setThumbUrl(snsImageMessage.getThumbnail());
+        // getOriginal() is unboxed, so it must not return null.
+        data.setOriginal(snsImageMessage.getOriginal().booleanValue());
+        data.setMediaUrl(snsImageMessage.getPreviewUrl2());
     }
 
 
@@ -61,7 +61,7 @@ public class ImageMessageExtension extends FileMessageConverter<ImageMessage, SN
             throws IOException, XmlPullParserException
     {
         ImageMessage messageData = new ImageMessage();
-        messageData.setContext(context);
+        messageData.copyFrom(context);
         boolean endTagFound = false;
         while (!endTagFound)
         {
@@ -248,9 +248,9 @@ public class ImageMessageExtension extends FileMessageConverter<ImageMessage, SN
     {
         SNSImageMessage snsImageMessage = new SNSImageMessage();
         copyFields(snsImageMessage);
-        snsImageMessage.P(data.getThumbUrl());
-        snsImageMessage.a(Boolean.valueOf(this.data.isOriginal()));
-        snsImageMessage.Q(this.data.getMediaUrl());
+        snsImageMessage.setThumbnail(data.getThumbUrl());
+        snsImageMessage.setOriginal(Boolean.valueOf(this.data.isOriginal()));
+        snsImageMessage.setPreviewUrl2(this.data.getMediaUrl());
         copyFields(snsImageMessage);
         return snsImageMessage;
     }

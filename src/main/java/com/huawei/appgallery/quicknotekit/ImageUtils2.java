@@ -61,7 +61,7 @@ public class ImageUtils2 {
             // Scaling runs before rotation, so maxWidth and maxHeight bound the stored
             // orientation. A 90 degree tag then swaps the final sides.
             bitmap = BitmapDecoder.decodeSampledFile(picPath, maxWidth, maxHeight);
-            bitmap = BitmapScaler.scaleBitmap(bitmap, maxWidth, maxHeight);
+            bitmap = com.huawei.appgallery.quicknotekit.BitmapDecoder.scaleBitmap(bitmap, maxWidth, maxHeight);
             int angle = readExifRotation(picPath);
             if (angle != 0) {
                 bitmap = rotateBitmap(angle, bitmap);

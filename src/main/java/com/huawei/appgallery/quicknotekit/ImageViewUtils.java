@@ -17,7 +17,7 @@ public class ImageViewUtils {
 
     switch (fitMode) {
       case NONE:
-        return ScaleType.CENTER_INSIDE;
+        return ScaleType.CENTER;
       case CONTAIN:
         return ScaleType.FIT_CENTER;
       case COVER:
@@ -25,7 +25,7 @@ public class ImageViewUtils {
       case FILL:
         return ScaleType.FIT_XY;
       case SCALE_DOWN:
-        return ScaleType.CENTER;
+        return ScaleType.CENTER_INSIDE;
       default:
         return wrapScaleType;
     }

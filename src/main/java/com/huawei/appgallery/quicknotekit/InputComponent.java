@@ -43,9 +43,9 @@ public class InputComponent extends ViewComponent<TextView> {
         // This is the same instance under a second name, so the three event keys share one
         // handler.
         TextInputAttribute textInputAttribute2 = textInputAttribute;
-        registerProperty("change",textInputAttribute2);
-        registerProperty("enterkeyclick",textInputAttribute2);
-        registerProperty("selectionchange",textInputAttribute2);
+        registerAction("change",textInputAttribute2);
+        registerAction("enterkeyclick",textInputAttribute2);
+        registerAction("selectionchange",textInputAttribute2);
 
     }
     @Override
@@ -56,7 +56,7 @@ public class InputComponent extends ViewComponent<TextView> {
     @Override
     protected TextView createViewInstance(Context context) {
         FlexEditText flexEditText = new FlexEditText(context);
-        flexEditText.initView();
+        flexEditText.setupDefaults();
         return flexEditText;
     }
 

@@ -21,70 +21,70 @@ public abstract class IqAdapter<T extends AccountInfoBase> implements Conversati
         IqAdapter<?> converter;
         switch (iq.getCommondTypeValue()) {
             case 2:
-                converter = new CommandType2Iq(iq);
+                converter = new ConfigQueryRequest(iq);
                 break;
             case 3:
-                converter = new CommandType3Iq(iq);
+                converter = new OfflineSyncQuery(iq);
                 break;
             case 4:
-                converter = new CommandType4Iq(iq);
+                converter = new IqRejectMessage(iq);
                 break;
             case 5:
-                converter = new CommandType5Iq(iq);
+                converter = new PushIq(iq);
                 break;
             case 6:
-                converter = new CommandType6Iq(iq);
+                converter = new ClientReadMessage(iq);
                 break;
             case 7:
-                converter = new CommandType7Iq(iq);
+                converter = new IqRequest(iq);
                 break;
             case 9:
                 converter = new MemberOnlineIq(iq);
                 break;
             case 11:
-                converter = new CommandType11Iq(iq);
+                converter = new MessageListMessage(iq);
                 break;
             case 12:
-                converter = new CommandType12Iq(iq);
+                converter = new McodeQueryRequest(iq);
                 break;
             case 13:
-                converter = new CommandType13Iq(iq);
+                converter = new UnsubscribeRequest(iq);
                 break;
             case 14:
-                converter = new CommandType14Iq(iq);
+                converter = new SubscribeChannelRequest(iq);
                 break;
             case 15:
-                converter = new CommandType15Iq(iq);
+                converter = new LiveRoomQueryRequest(iq);
                 break;
             case 16:
-                converter = new CommandType16Iq(iq);
+                converter = new DeleteMessageRequest(iq);
                 break;
             case 17:
-                converter = new CommandType17Iq(iq);
+                converter = new IqRequest(iq);
                 break;
             case 19:
-                converter = new CommandType19Iq(iq);
+                converter = new ConversationListRequest2(iq);
                 break;
             case 21:
-                converter = new CommandType21Iq(iq);
+                converter = new ReadSyncRequest(iq);
                 break;
             case 22:
-                converter = new CommandType22Iq(iq);
+                converter = new OnlineDeviceMessage(iq);
                 break;
             case 23:
-                converter = new CommandType23Iq(iq);
+                converter = new KickDeviceIq(iq);
                 break;
             case 24:
-                converter = new CommandType24Iq(iq);
+                converter = new RetractIqMessage(iq);
                 break;
             case 25:
-                converter = new CommandType25Iq(iq);
+                converter = new TerminalReadMessage(iq);
                 break;
             case 26:
-                converter = new CommandType26Iq(iq);
+                converter = new ConvNoDisturbIq(iq);
                 break;
             case 27:
-                converter = new CommandType27Iq(iq);
+                converter = new IqRequest(iq);
                 AccountInfoBase payload = converter.getPayload();
                 LogX.errorFormat("IIQAdapter", "unknow iq type:%s, %s", iq.getType(), iq.getId());
                 return payload;

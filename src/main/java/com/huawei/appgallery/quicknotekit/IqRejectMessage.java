@@ -33,8 +33,8 @@ public class IqRejectMessage extends IqAdapter<RejectIqInfo> {
         iqHelper.set(builder::setReject, rejectBuilder.build());
         // Reject requests always go out with IQ type "set".
         iqHelper.set(builder::setType, "set");
-        iqHelper.set(builder::setFrom, this.model.getFrom());
-        iqHelper.set(builder::setId, this.model.getId());
+        iqHelper.set(builder::setFrom, this.model.getAuthor());
+        iqHelper.set(builder::setId, this.model.getName());
         iqHelper.set(builder::setServiceId, this.model.getServiceId());
         iqHelper.set(builder::setCommondType, TypesDef.IQCommondType.REJECT);
 

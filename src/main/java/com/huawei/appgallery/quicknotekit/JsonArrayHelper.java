@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.quickcard.base.interfaces.IQuickCardData;
+import com.huawei.quickcard.base.interfaces.JsonWrapper;
 
 public final class JsonArrayHelper {
 
@@ -29,7 +29,7 @@ public final class JsonArrayHelper {
      * element, otherwise toString is used. A non-array gives "[object object]".
      */
     public static String toJsonString(ValueAccessor valueAccessor, Object arr) {
-        if (valueAccessor.isArray(arr)) {
+        if (valueAccessor.isNull(arr)) {
             int size = valueAccessor.sizeOf(arr);
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < size; i++) {
@@ -52,19 +52,19 @@ public final class JsonArrayHelper {
     }
 
     /**
-     * A registered handler wins, and IQuickCardData is appended as its toJSON result. Other
+     * A registered handler wins, and JsonWrapper is appended as its toJSON result. Other
      * non-null values except numbers and booleans are quoted and escaped. null appends the text
      * null.
      */
     public static void appendJsonValue(StringBuilder sb, Object value) {
         ValueAccessor valueAccessor = HandlerRegistry2.findHandler(value);
         if (valueAccessor != null) {
-            sb.append(valueAccessor.stringify(value));
+            sb.append(valueAccessor.typeName(value));
             return;
         }
         Object obj = value;
-        if (value instanceof IQuickCardData) {
-            obj = ((IQuickCardData) value).toJSON();
+        if (value instanceof JsonWrapper) {
+            obj = ((JsonWrapper) value).toJSON();
         } else if (value != null && !(value instanceof Number) && !(value instanceof Boolean)) {
             sb.append("\"").append(IndexUtils.escape(value.toString())).append("\"");
             return;

@@ -40,9 +40,9 @@ public class KickDeviceIq extends IqAdapter<NamedItemsBean> {
         // The type is always "set", whatever type the payload holds.
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setType, "set");
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom,
-                ((NamedItemsBean) this.model).getFrom());
+                ((NamedItemsBean) this.model).getAuthor());
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId,
-                ((NamedItemsBean) this.model).getId());
+                ((NamedItemsBean) this.model).getName());
         return (IQMessage.IQ.Builder) iqHelper.build();
     }
 }

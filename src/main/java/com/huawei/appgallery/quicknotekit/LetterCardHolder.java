@@ -89,7 +89,7 @@ public class LetterCardHolder extends FunctionViewHolder implements FunctionCard
         recyclerView.setLayoutManager(layoutManager);
 
         FunctionDataProvider dataProvider = new FunctionDataProvider(context2);
-        dataProvider.addCards(labeledBean.getCardList());
+        dataProvider.addCards(labeledBean.getItems());
         final FunctionAdapter adapter = new FunctionAdapter(context2,
                 dataProvider, listener);
         adapter.setEventListener(eventListener);

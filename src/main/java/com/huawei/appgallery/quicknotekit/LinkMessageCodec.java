@@ -87,9 +87,9 @@ public class LinkMessageCodec extends MessageAdapter<SnsLinkMessage, SNSLinkMess
      * Reads child elements until the closing data tag. Unknown elements are skipped, and fields
      * whose elements are absent stay unset.
      */
-    public BaseMessage parseLinkMessage(XmlAttributes xmlAttributes, XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
+    public SnsMessage parseLinkMessage(MessageContext xmlAttributes, XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
         SnsLinkMessage snsLinkMessage = new SnsLinkMessage();
-        snsLinkMessage.setAttributes(xmlAttributes);
+        snsLinkMessage.copyFrom(xmlAttributes);
         boolean done = false;
         while (!done) {
             int next = xmlPullParser.next();

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Array-style access over java.util.List in which negative indices count from the end.
  */
-public class ListValueAccessor implements ValueAccessor<List<Object>, Object> {
+public class ListValueAccessor implements ValueAccessor<List<Object>> {
     /**
      * Make sure the list is greater or equal to some size.
      *
@@ -28,7 +28,7 @@ public class ListValueAccessor implements ValueAccessor<List<Object>, Object> {
      * and deleteCount 10, start becomes 3, the count clips to 2, and [d,e] is returned.
      */
     @Override
-    public Object splice(String path, int id, List<Object> list, int startIndex, int deleteCount, Object... values) {
+    public Object callMethod(String path, int id, List<Object> list, int startIndex, int deleteCount, Object... values) {
         final int length = list.size(); // Initial array length.
         int actualStartOfIndex = startIndex < 0 ? startIndex + length : startIndex;
         // Clip the start index to within the array.
@@ -47,9 +47,10 @@ public class ListValueAccessor implements ValueAccessor<List<Object>, Object> {
         // Add values.
         int itemsAdded = values.length - actualDeleteCount;
         int lengthAfterAdded = length + itemsAdded;
-        // Walks down from the new last index, so when the list grows, elements are shifted right
-        // before their old slots are written.
-        for (int index = lengthAfterAdded - 1; index >= actualStartOfIndex; --index) {
+        // A growing list walks down from the new last index and a shrinking one walks up from the
+        // start, so each element is moved before its old slot is written.
+        for (int step = 0; step < lengthAfterAdded - actualStartOfIndex; ++step) {
+            int index = itemsAdded < 0 ? actualStartOfIndex + step : lengthAfterAdded - 1 - step;
             // Extend size of array if needed.
             ListValueAccessor.ensureSize(list, index + 1);
 
@@ -80,7 +81,7 @@ public class ListValueAccessor implements ValueAccessor<List<Object>, Object> {
     }
 
     @Override
-    public Object getItem(List<Object> list, int index) {
+    public Object getField(List<Object> list, int index) {
         return index >= 0 && index < list.size() ? list.get(index) : null;
     }
 
@@ -89,7 +90,7 @@ public class ListValueAccessor implements ValueAccessor<List<Object>, Object> {
      * indices 2 and 3. The result is a copy.
      */
     @Override
-    public Object getRange(List<Object> list, int startIndex, int endIndex) {
+    public Object getIndexedField(List<Object> list, int startIndex, int endIndex) {
         int length = list.size();
         int actualStart = startIndex < 0 ? startIndex + length : startIndex;
         actualStart = Math.max(actualStart, 0);
@@ -113,11 +114,11 @@ public class ListValueAccessor implements ValueAccessor<List<Object>, Object> {
      * Keys that are not index strings yield null, as do out-of-range indices.
      */
     @Override
-    public Object getIndexed(List<Object> list, String key) {
-        if (!IndexUtils.isIndexString(key)) {
+    public Object getFieldByName(List<Object> list, String key) {
+        if (!IndexUtils.isIndex(key)) {
             return null;
         }
-        return getItem(list, Integer.parseInt(key));
+        return getField(list, Integer.parseInt(key));
     }
 
     /**
@@ -127,7 +128,7 @@ public class ListValueAccessor implements ValueAccessor<List<Object>, Object> {
      * @return string representation of the input
      */
     @Override
-    public String describe(Object input) {
+    public String describe(List<Object> input) {
         return JsonArrayHelper.toJsonString(this, input);
     }
 
@@ -135,7 +136,7 @@ public class ListValueAccessor implements ValueAccessor<List<Object>, Object> {
      * A negative index is ignored. An index past the end pads the list with nulls first.
      */
     @Override
-    public void setItem(List<Object> list, int index, Object value) {
+    public void setField(List<Object> list, int index, Object value) {
         if (index < 0) {
             return;
         }
@@ -150,24 +151,24 @@ public class ListValueAccessor implements ValueAccessor<List<Object>, Object> {
     }
 
     @Override
-    public void addItem(List<Object> list, Object value) {
+    public void setObject(List<Object> list, Object value) {
         list.add(value);
     }
 
     @Override
-    public void setIndexed(List<Object> obj, String key, Object value) {
-        if (IndexUtils.isIndexString(key)) {
-            setItem(obj, Integer.parseInt(key), value);
+    public void setFieldByName(List<Object> obj, String key, Object value) {
+        if (IndexUtils.isIndex(key)) {
+            setField(obj, Integer.parseInt(key), value);
         }
     }
 
     @Override
-    public boolean isSupported(List<Object> obj) {
+    public boolean isNull(List<Object> obj) {
         return true;
     }
 
     @Override
-    public String[] indexKeys(List<Object> obj) {
+    public String[] namesOf(List<Object> obj) {
         String[] keys = new String[obj.size()];
         for (int i = 0; i < keys.length; i++) {
             keys[i] = String.valueOf(i);
@@ -181,7 +182,7 @@ public class ListValueAccessor implements ValueAccessor<List<Object>, Object> {
     }
 
     @Override
-    public String formatList(List<Object> val) {
+    public String typeName(List<Object> val) {
         StringBuilder sb = new StringBuilder();
         sb.append('[');
         for (int i = 0; i < sizeOf(val); i++) {

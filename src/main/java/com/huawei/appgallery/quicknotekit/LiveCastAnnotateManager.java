@@ -2,12 +2,19 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.content.Context;
 
+import com.huawei.cloudservice.mediasdk.capability.screenshare.ScreenShareManager;
+import com.huawei.cloudservice.mediasdk.capability.whiteboard.WhiteBoardImpl;
+import com.huawei.cloudservice.mediasdk.capability.whiteboard.WhiteboardCallback;
 import com.huawei.cloudservice.mediasdk.capability.whiteboard.api.WhiteBoardApi;
 import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.IUserInfo;
 import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.InitConfig;
 import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.QuerySharingAnnotationDocRsp;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.MediaDataWrapper;
+import com.huawei.cloudservice.mediasdk.common.call.ApiException2;
+import com.huawei.cloudservice.mediasdk.common.call.CtrlResultListener;
+import com.huawei.cloudservice.mediasdk.common.call.WebSocketClientApi;
+import com.huawei.cloudservice.mediasdk.livecast.LiveCastImpl;
 
 import java.util.List;
 
@@ -19,7 +26,7 @@ public class LiveCastAnnotateManager {
     private static final String TAG = "LiveCastAnnotateMgr";
     private Context context;
 
-    private com.huawei.cloudservice.mediasdk.b.o conferenceSession;
+    private LiveCastImpl conferenceSession;
 
     private WhiteBoardApi whiteboardApi;
 
@@ -29,16 +36,16 @@ public class LiveCastAnnotateManager {
     // user info.
     private final IUserInfo userInfo = new IUserInfo() {
         @Override
-        public String getCombinedId() { return conferenceSession.J(); }
+        public String getCombinedId() { return conferenceSession.getUserIdentifier(); }
 
         @Override
         public String getDisplayName() {
-            return conferenceSession.K().c();
+            return conferenceSession.getUserProvider2().getNickName();
         }
 
         @Override
         public String getUserId() {
-            return conferenceSession.K().getUserId();
+            return conferenceSession.getUserProvider2().getUserId();
         }
     };
 
@@ -47,7 +54,7 @@ public class LiveCastAnnotateManager {
     /**
      * The context is fetched once here rather than passed in by the caller.
      */
-    public LiveCastAnnotateManager(com.huawei.cloudservice.mediasdk.b.o session) {
+    public LiveCastAnnotateManager(LiveCastImpl session) {
         conferenceSession = session;
         context = MediaDataWrapper.getInstance().getAppContext();
     }
@@ -59,7 +66,7 @@ public class LiveCastAnnotateManager {
     private InitConfig buildInitConfig(boolean isEnableSecurityType) {
         return new InitConfig()
                 .setAppId(MediaDataWrapper.getInstance().getAppId())
-                .setServiceId(conferenceSession.p())
+                .setServiceId(conferenceSession.getServiceId())
                 .setChannelProfile(1);
     }
 
@@ -68,16 +75,16 @@ public class LiveCastAnnotateManager {
      * size.
      */
     private void startAnnotateSession() {
-        conferenceSession.z()
-                .c(1, 0, 0);
+        conferenceSession.getMediaListener()
+                .onProgress(1, 0, 0);
     }
 
     /**
      * Uses the size last given to setAnnotateSize; both values are 0 until it is called.
      */
     private void startAnnotateWithSize() {
-        conferenceSession.z()
-                .c(2, annotateWidth, annotateHeight);
+        conferenceSession.getMediaListener()
+                .onProgress(2, annotateWidth, annotateHeight);
     }
 
     /**
@@ -87,9 +94,9 @@ public class LiveCastAnnotateManager {
     public void syncSharingDoc() {
         Logger.e(TAG, "check annotate");
 
-        conferenceSession.I().a(new com.huawei.cloudservice.mediasdk.common.e.d.f0<QuerySharingAnnotationDocRsp>() {
+        conferenceSession.getLiveSession().querySharingAnnotationDoc(new CtrlResultListener<QuerySharingAnnotationDocRsp>() {
             @Override
-            public void a(QuerySharingAnnotationDocRsp rsp) {
+            public void onSuccess(QuerySharingAnnotationDocRsp rsp) {
                 List<String> docList = rsp.getSharingDocId();
                 Logger.d(TAG, "sharing docList len = " + docList.size());
                 if (!docList.isEmpty()) {
@@ -98,8 +105,8 @@ public class LiveCastAnnotateManager {
             }
 
             @Override
-            public void a(com.huawei.cloudservice.mediasdk.common.e.d.o error) {
-                Logger.e(TAG, error.b());
+            public void onFailure(ApiException2 error) {
+                Logger.e(TAG, error.getErrorMessage());
             }
         });
     }
@@ -109,7 +116,7 @@ public class LiveCastAnnotateManager {
      */
     public void setAnnotateSize(int width, int height) {
         // The size is only stored here; it takes effect the next time the whiteboard requests a
-        // sized start through d().
+        // sized start through onClear().
         annotateWidth = width;
         annotateHeight = height;
     }
@@ -126,27 +133,27 @@ public class LiveCastAnnotateManager {
     /**
      * Init whiteboard.
      */
-    public void initWhiteboard(com.huawei.cloudservice.mediasdk.common.e.d.v webSocketClientApi) {
+    public void initWhiteboard(WebSocketClientApi webSocketClientApi) {
         // Replaces any existing whiteboardApi. The live userInfo is passed, so identity stays tied
         // to the current session.
-        whiteboardApi = new com.huawei.cloudservice.mediasdk.capability.whiteboard.d(webSocketClientApi, context,
+        whiteboardApi = new WhiteBoardImpl(webSocketClientApi, context,
                 buildInitConfig(true), userInfo);
-        whiteboardApi.registerWhiteboardListener(new com.huawei.cloudservice.mediasdk.capability.whiteboard.e() {
+        whiteboardApi.registerWhiteboardListener(new WhiteboardCallback() {
             @Override
-            public void a(String key, String value) {
-                annotateListener.onPairChanged(key, value);
+            public void onPairChanged(String key, String value) {
+                annotateListener.onValueChanged(key, value);
             }
 
             @Override
-            public void b() {
+            public void onStart() {
                 // Only a LiveCastShareOperatorImpl exposes the screen share manager; any other
                 // operator, or a null manager, falls through to the log.
-                if (conferenceSession.l() instanceof LiveCastShareOperatorImpl) {
-                    com.huawei.cloudservice.mediasdk.capability.screenshare.r mgr =
-                            ((LiveCastShareOperatorImpl) conferenceSession.l()).getScreenShareManager();
+                if (conferenceSession.getAudioOperator() instanceof LiveCastShareOperatorImpl) {
+                    ScreenShareManager mgr =
+                            ((LiveCastShareOperatorImpl) conferenceSession.getAudioOperator()).getScreenShareManager();
                     if (mgr != null) {
-                        mgr.a();
-                        conferenceSession.z().b(1);
+                        mgr.backFromAnnotation();
+                        conferenceSession.getMediaListener().onErrorCode(1);
                         return;
                     }
                 }
@@ -154,29 +161,29 @@ public class LiveCastAnnotateManager {
             }
 
             @Override
-            public void c() {
-                conferenceSession.z().b(2);
+            public void onStop() {
+                conferenceSession.getMediaListener().onErrorCode(2);
             }
 
             @Override
-            public void d() {
+            public void onClear() {
                 startAnnotateWithSize();
             }
 
             @Override
-            public void b(boolean isRequest) {
-                annotateListener.onFlagChanged(isRequest);
+            public void onFlagChanged(boolean isRequest) {
+                annotateListener.onEnabledChanged(isRequest);
             }
 
             @Override
-            public void a(int page, String total) {
+            public void onCodeMessage(int page, String total) {
             }
 
             @Override
-            public void b(int errorCode, String msg) {
+            public void onCodeError(int errorCode, String msg) {
                 Logger.e(TAG, "live annotate error=%s, msg=%s", errorCode, msg);
                 // When the session listener is absent, the error is only logged and not reported.
-                if (conferenceSession.G() == null) {
+                if (conferenceSession.getLiveCastListener() == null) {
                     Logger.e(TAG, "mConferenceListener is null");
                     return;
                 }
@@ -184,70 +191,70 @@ public class LiveCastAnnotateManager {
                 // other code is passed on as is.
                 switch (errorCode) {
                     case 4:
-                        conferenceSession.G()
+                        conferenceSession.getLiveCastListener()
                                 .onWhiteboardInternalError(14001);
                         break;
                     case 14003:
                     case 14004:
                     case 14006:
                     case 14007:
-                        conferenceSession.G()
+                        conferenceSession.getLiveCastListener()
                                 .onWhiteboardInternalError(14002);
                         break;
                     default:
-                        conferenceSession.G().onWhiteboardInternalError(errorCode);
+                        conferenceSession.getLiveCastListener().onWhiteboardInternalError(errorCode);
                 }
             }
 
             @Override
-            public void a() {
-                // Unlike b(), a missing manager here also reports 14002 to the session listener.
-                if (conferenceSession.l() instanceof LiveCastShareOperatorImpl) {
-                    com.huawei.cloudservice.mediasdk.capability.screenshare.r mgr =
-                            ((LiveCastShareOperatorImpl) conferenceSession.l()).getScreenShareManager();
+            public void onReady() {
+                // Unlike onStart(), a missing manager here also reports 14002 to the session listener.
+                if (conferenceSession.getAudioOperator() instanceof LiveCastShareOperatorImpl) {
+                    ScreenShareManager mgr =
+                            ((LiveCastShareOperatorImpl) conferenceSession.getAudioOperator()).getScreenShareManager();
                     if (mgr != null) {
-                        mgr.c();
+                        mgr.clearAnnotation();
                         startAnnotateSession();
                         return;
                     }
                 }
                 Logger.e(TAG, "mScreenShareManager is null, onStartAnnotate error");
-                conferenceSession.G()
+                conferenceSession.getLiveCastListener()
                         .onWhiteboardInternalError(14002);
             }
 
             @Override
-            public void e() {
-                annotateListener.onPageChanged();
+            public void onPageChanged() {
+                annotateListener.onStop();
             }
 
             @Override
-            public void f() {
-                annotateListener.onFinish();
+            public void onFinish() {
+                annotateListener.onPause();
             }
 
             @Override
-            public void g() {
-                annotateListener.onReset();
+            public void onReset() {
+                annotateListener.onClose();
             }
 
             @Override
-            public void h() {
-                annotateListener.onRefresh();
+            public void onRefresh() {
+                annotateListener.onStart();
             }
 
             @Override
-            public void i() {
-                annotateListener.onRelease();
+            public void onRelease() {
+                annotateListener.onResume();
             }
 
             @Override
-            public void d(int annotateWidth, int annotateHeight) {
+            public void onSizeChanged(int annotateWidth, int annotateHeight) {
                 annotateListener.onSizeChanged(annotateWidth, annotateHeight);
             }
 
             @Override
-            public void a(String stringData) {
+            public void onIdChanged(String stringData) {
             }
         });
     }

@@ -82,8 +82,8 @@ public class LiveCastMediaOperator extends AbstractMediaOperator {
             // A null direction leaves the controller's config and camera flag untouched; config
             // itself must not be null here or this line throws.
             if (config.cameraDirection != null) {
-                mediaManager.getMediaController().setVideoCaptureConfig(config);
-                mediaManager.getMediaController()
+                mediaManager.getJoinOption().setVideoCaptureConfig(config);
+                mediaManager.getJoinOption()
                         .setFrontCamera(config.cameraDirection == HwVideoCaptureConfig.CameraDirection.CAMERA_FRONT);
             }
             return 0;
@@ -104,9 +104,9 @@ public class LiveCastMediaOperator extends AbstractMediaOperator {
         // Once media is ready, the newly set-up remote video gets setVideoBoolParam(false) on the
         // combined ID.
         if (result == 0 && mediaManager.isMediaReady()) {
-            if (mediaManager.getLiveCastOperator() != null && mediaManager.getLiveCastOperator().getVideoOperator()
+            if (mediaManager.getStreamOperator() != null && mediaManager.getStreamOperator().getVideoOperator()
                     != null) {
-                mediaManager.getLiveCastOperator().getVideoOperator().setVideoBoolParam(combinedId, false);
+                mediaManager.getStreamOperator().getVideoOperator().setVideoBoolParam(combinedId, false);
             }
         }
 
@@ -269,7 +269,7 @@ public class LiveCastMediaOperator extends AbstractMediaOperator {
         }
         // Only a successful change is stored in the media controller.
         if (result == 0) {
-            mediaManager.getMediaController().setBeautyOption(enabled);
+            mediaManager.getJoinOption().setBeautyOption(enabled);
         }
         return result;
     }
@@ -284,8 +284,8 @@ public class LiveCastMediaOperator extends AbstractMediaOperator {
         // if the flag matched the active camera before the switch.
         if (result == 0) {
             mediaManager
-                    .getMediaController()
-                    .setFrontCamera(!mediaManager.getMediaController().isFrontCamera());
+                    .getJoinOption()
+                    .setFrontCamera(!mediaManager.getJoinOption().isFrontCamera());
         }
         return result;
     }

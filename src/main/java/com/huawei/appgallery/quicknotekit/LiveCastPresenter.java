@@ -536,6 +536,16 @@ public class LiveCastPresenter extends LiveCastListener3 {
      * The session manager calls this on the main thread already, so listeners are called directly.
      */
     @Override
+    public void onInviteLinkMicResult(boolean invited, int code, String message) {
+        for (LiveCastListener3 listener : listeners) {
+            listener.onInviteLinkMicResult(invited, code, message);
+        }
+    }
+
+    /**
+     * The session manager calls this on the main thread already, so listeners are called directly.
+     */
+    @Override
     public void onCancelApplyLinkMic(boolean userTriggered, int code, String message) {
         for (LiveCastListener3 listener : listeners) {
             listener.onCancelApplyLinkMic(userTriggered, code, message);

@@ -24,7 +24,7 @@ import com.huawei.appgallery.liveservice.util.VideoDetailController;
 import com.huawei.appgallery.videokit.api.PlayerConfig;
 import com.huawei.appgallery.videokit.api.WiseVideoView;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
-import com.huawei.cloudservice.mediasdk.b_2;
+import com.huawei.cloudservice.mediasdk.MediaServiceFactory;
 import com.huawei.cloudservice.mediasdk.capability.entry.HwLiveTranscoding;
 import com.huawei.cloudservice.mediasdk.capability.entry.HwVideoCaptureConfig;
 import com.huawei.cloudservice.mediasdk.capability.entry.HwVideoEncoderConfig;
@@ -153,7 +153,7 @@ public class LiveCastSessionManager {
     private Handler delayHandler;
     private Runnable pendingRunnable;
     private long linkMicBeginTime = 0;
-    public HwVideoEncoderConfig.a videoEncoderOption;
+    public HwVideoEncoderConfig.Resolution videoEncoderOption;
     private boolean audienceEnabled = false;
     private boolean linkMicSwitch = false;
     private long liveStartTime = 0;
@@ -187,11 +187,11 @@ public class LiveCastSessionManager {
         } catch (NullPointerException e) {
             LiveServiceInstance.INSTANCE.error(TAG, " config.getInt is null!!!");
         }
-        b_2.c().a(mediaSdkConfig);
+        MediaServiceFactory.getInstance().setUserInfoProvider(mediaSdkConfig);
         ServiceInfo serviceInfo = new ServiceInfo.Builder().serviceId(LIVECAST_SERVICE_ID).checkBundle(
                 true).build();
         serviceInfo.setAccessAppId(String.valueOf(appId));
-        liveCastService = b_2.c().a(mContext,
+        liveCastService = MediaServiceFactory.getInstance().newLiveCastService(mContext,
                 LIVECAST_SERVICE_ID, serviceInfo);
         if (androidx.core.content.ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE)
                 == PackageManager.PERMISSION_GRANTED) {
@@ -214,19 +214,19 @@ public class LiveCastSessionManager {
      */
     private HwLiveTranscoding buildTranscoding(int canvasWidth, int canvasHeight) {
         HwLiveTranscoding transcoding = new HwLiveTranscoding();
-        ArrayList<HwLiveTranscoding.a> users = new ArrayList<>();
-        HwLiveTranscoding.a user =
-                new HwLiveTranscoding.a();
-        transcoding.k = canvasWidth;
-        transcoding.j = canvasHeight;
-        user.b = livecastInfo.getOwnerId();
-        user.j = 0;
-        user.h = canvasWidth;
-        user.f = canvasHeight;
-        user.k = 0;
-        user.l = 1;
+        ArrayList<HwLiveTranscoding.TranscodingUser> users = new ArrayList<>();
+        HwLiveTranscoding.TranscodingUser user =
+                new HwLiveTranscoding.TranscodingUser();
+        transcoding.width = canvasWidth;
+        transcoding.height = canvasHeight;
+        user.userId = livecastInfo.getOwnerId();
+        user.x = 0;
+        user.width = canvasWidth;
+        user.height = canvasHeight;
+        user.y = 0;
+        user.zOrder = 1;
         users.add(user);
-        transcoding.a(users);
+        transcoding.setUsers(users);
         return transcoding;
     }
 
@@ -383,7 +383,7 @@ public class LiveCastSessionManager {
         if (state.equals(STAIR_KEY)) {
             applyLinkMicAnswer(userInfo, false);
         } else if (state.equals("0")) {
-            uiCallback.onInviteLinkMicTimeout(userInfo, false);
+            uiCallback.onInviteLinkMicResult(userInfo, false);
             if (linkMicUsers != null) {
                 linkMicUsers.releasePresenterUser(userInfo);
             }
@@ -566,16 +566,16 @@ public class LiveCastSessionManager {
                 new HwVideoCaptureConfig(null, cameraFront);
         // Capture and encoder configuration are applied before updateMediaSettings opens any
         // media.
-        liveCast.getLiveOperator().setCaptureConfig(hwVideoCaptureConfig);
+        liveCast.getLiveOperator().setVideoCaptureConfig(hwVideoCaptureConfig);
         DefaultConfig defaultConfig = new DefaultConfig();
         HwVideoEncoderConfig videoEncoderConfig = new HwVideoEncoderConfig();
-        videoEncoderConfig.e =
+        videoEncoderConfig.orientationMode =
                 HwVideoEncoderConfig.OrientationMode.ORIENTATION_MODE_FIXED_PORTRAIT;
         // The encoder option chosen here stays for later joins until release() clears it.
         if (videoEncoderOption == null) {
-            videoEncoderOption = HwVideoEncoderConfig.k;
+            videoEncoderOption = HwVideoEncoderConfig.RESOLUTION_480P;
         }
-        videoEncoderConfig.b = videoEncoderOption;
+        videoEncoderConfig.dimensions = videoEncoderOption;
         defaultConfig.encoderConfig = videoEncoderConfig;
         liveCast.setDefaultConfig(defaultConfig);
         // Set live room join time
@@ -786,7 +786,7 @@ public class LiveCastSessionManager {
     }
 
     public void notifyUserState(LiveCastUserInfo userInfo, int state) {
-        uiCallback.onUserStateChanged(userInfo, state);
+        uiCallback.onLinkMicRoleChanged(userInfo, state);
     }
 
     /**
@@ -896,20 +896,20 @@ public class LiveCastSessionManager {
     /**
      * Update the CDN stream layout.
      *
-     * @param useLinkMicLayout whether the layout is built by {@link TranscodingBuilder}
+     * @param useLinkMicLayout whether the layout is built by {@link LiveTranscodingConfig3}
      * @param userId user ID passed to the layout builder
      */
     public void updateCdnLive(boolean useLinkMicLayout, String userId) {
         // liveCast must already exist; it is dereferenced with no null check.
-        TranscodingBuilder builder = new TranscodingBuilder();
+        LiveTranscodingConfig3 builder = new LiveTranscodingConfig3();
         if (useLinkMicLayout) {
-            builder.configure(false, userId);
-            liveCast.getStreamOperator().updateCdnLive(LIVECAST_VIDEO_KEY, builder.build(),
-                    new CdnLiveResultCallback());
+            builder.applyLayouts(false, userId);
+            liveCast.getStreamOperator().updateCdnLive(LIVECAST_VIDEO_KEY, builder.getTranscodingConfig(),
+                    new LoggingCallback("updateCdnLive"));
         } else {
             HwLiveTranscoding transcoding = buildTranscoding(360, 640);
             liveCast.getStreamOperator().updateCdnLive(LIVECAST_VIDEO_KEY, transcoding,
-                    new CdnLiveResultCallback());
+                    new LoggingCallback("updateCdnLive"));
         }
     }
 
@@ -922,7 +922,7 @@ public class LiveCastSessionManager {
     public void muteLocalMedia(boolean muteAudio, boolean muteVideo) {
         // Does nothing until both liveCast and the broadcast information are set.
         if (liveCast != null && livecastInfo != null) {
-            liveCast.getAudioOperator().muteLocalAudioStream(muteAudio);
+            liveCast.getLiveStatusOperator().muteLocalAudioStream(muteAudio);
             liveCast.getLiveOperator().muteLocalVideoStream(muteVideo);
         }
     }
@@ -1319,7 +1319,7 @@ public class LiveCastSessionManager {
                                 LiveServiceInstance.INSTANCE.error(TAG, "inviteLinkMic onFailure! code="
                                                 + code + " message=" + msg);
                                 mainHandler.post(() -> {
-                                    uiCallback.onInviteLinkMic(false, code, msg);
+                                    uiCallback.onInviteLinkMicResult(false, code, msg);
                                 });
                             }
 
@@ -1332,7 +1332,7 @@ public class LiveCastSessionManager {
                                 linkMicUsers.setLinkingAudience(audience);
                                 mainHandler.post(() -> {
                                     addLinkMicRecord(audience.getUserId(), "0", String.valueOf(new Date().getTime()));
-                                    uiCallback.onInviteLinkMic(true, code, msg);
+                                    uiCallback.onInviteLinkMicResult(true, code, msg);
                                 });
                             }
                         });

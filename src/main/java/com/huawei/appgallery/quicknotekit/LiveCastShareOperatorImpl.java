@@ -5,9 +5,15 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 
+import com.huawei.cloudservice.mediasdk.capability.entry.HwShareConfig;
+import com.huawei.cloudservice.mediasdk.capability.entry.HwVideoCanvas;
+import com.huawei.cloudservice.mediasdk.capability.screenshare.ScreenShareManager;
 import com.huawei.cloudservice.mediasdk.capability.screenshare.ScreenShareParam;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.MediaDataWrapper;
+import com.huawei.cloudservice.mediasdk.common.util.CombinedIdUtil;
+import com.huawei.cloudservice.mediasdk.livecast.LiveCastController;
+import com.huawei.cloudservice.mediasdk.livecast.LiveCastImpl;
 import com.huawei.cloudservice.mediasdk.livecast.bean.net.DesktopShareInfo;
 import com.huawei.cloudservice.mediasdk.livecast.bean.net.StartDeskShareRsp;
 import com.huawei.cloudservice.mediasdk.livecast.entry.QueryLiveRsp;
@@ -20,8 +26,8 @@ import java.util.ArrayList;
 public class LiveCastShareOperatorImpl
 	implements SurfaceCapability
 {
-	private com.huawei.cloudservice.mediasdk.b.o liveSession;
-	private com.huawei.cloudservice.mediasdk.capability.screenshare.r screenShareManager;
+	private LiveCastImpl liveSession;
+	private ScreenShareManager screenShareManager;
 	private int shareState;
 	private String participantId;
 	private String sharerUserId;
@@ -30,13 +36,13 @@ public class LiveCastShareOperatorImpl
 
 	/**
 	 * The share manager gets the application context, then the media listener, then the session's
-	 * o() value, all before any share can start.
+	 * media channel, all before any share can start.
 	 */
-	public LiveCastShareOperatorImpl(com.huawei.cloudservice.mediasdk.b.o liveSession, MediaListenerWrapper mediaListener) {
+	public LiveCastShareOperatorImpl(LiveCastImpl liveSession, MediaListenerWrapper mediaListener) {
 		this.liveSession = liveSession;
-		this.screenShareManager = new com.huawei.cloudservice.mediasdk.capability.screenshare.r((Application) MediaDataWrapper.getInstance().getAppContext());
-		this.screenShareManager.a(mediaListener);
-		this.screenShareManager.a(this.liveSession.o());
+		this.screenShareManager = new ScreenShareManager((Application) MediaDataWrapper.getInstance().getAppContext());
+		this.screenShareManager.setListener(mediaListener);
+		this.screenShareManager.setStatsListener(this.liveSession.getMediaChannel());
 	}
 
 	@Override
@@ -51,15 +57,15 @@ public class LiveCastShareOperatorImpl
 	 */
 	public int startShareWithFloatingView(Intent intent,
 		Class<? extends AbstractFloatingView> floatViewResolver,
-		com.huawei.cloudservice.mediasdk.capability.screenshare.r.b callback)
+		ScreenShareManager.CrossProcessCallback callback)
 	{
 		Logger.i("LiveCastShareOperatorImpl", "startShare");
-		if (!liveSession.u()) {
+		if (!liveSession.isConnected2()) {
 			Logger.e("LiveCastShareOperatorImpl", "startShare, ws is disconnected");
 			return 5;
 		}
 		if (screenShareManager != null) {
-			this.screenShareManager.a(floatViewResolver, callback);
+			this.screenShareManager.startScreenShare(floatViewResolver, callback);
 			return 0;
 		}
 		Logger.e("LiveCastShareOperatorImpl", "startShare, mScreenShareManager is NULL");
@@ -71,44 +77,44 @@ public class LiveCastShareOperatorImpl
 	 * written into the config before the manager receives it.
 	 */
 	@Override
-	public int resolveEntryCode(com.huawei.cloudservice.mediasdk.capability.entry.k shareConfig)
+	public int resolveEntryCode(HwShareConfig shareConfig)
 	{
 		Logger.i("LiveCastShareOperatorImpl", "setShareParam & init initScreenShareManager");
-		if (!this.liveSession.u())
+		if (!this.liveSession.isConnected2())
 		{
 			Logger.e("LiveCastShareOperatorImpl", "setShareParam, ws is disconnected");
 			return 5;
 		}
 		if (this.screenShareManager != null)
 		{
-			shareConfig.c(this.liveSession.f().getMediaProvider());
-			this.screenShareManager.a(shareConfig);
-			Logger.d("LiveCastShareOperatorImpl", "setShareConfig:" + this.liveSession.f().getMediaProvider() + "_" + shareConfig.h());
+			shareConfig.setProvider(this.liveSession.getStateInfo().getMediaProvider());
+			this.screenShareManager.setProvider(shareConfig);
+			Logger.d("LiveCastShareOperatorImpl", "setShareConfig:" + this.liveSession.getStateInfo().getMediaProvider() + "_" + shareConfig.getProvider());
 			return 0;
 		}
 		Logger.e("LiveCastShareOperatorImpl", "setShareConfig, mScreenShareManager is NULL");
 		return 2;
 	}
 
-	@Override public int resolveLoadCode(com.huawei.cloudservice.mediasdk.capability.entry.l videoCanvas)
+	@Override public int resolveLoadCode(HwVideoCanvas videoCanvas)
 	{
-		return this.liveSession.a(videoCanvas);
+		return this.liveSession.setupShareView(videoCanvas);
 	}
 
 	@Override public int resolveFlagCode(boolean enable)
 	{
-		return this.liveSession.c(enable);
+		return this.liveSession.muteRemoteShareStream(enable);
 	}
 
 	/**
-	 * Acts only while selfSharing is set, the live is joined and m() is a b.n. Only success clears
+	 * Acts only while selfSharing is set, the live is joined and the stream operator is a LiveCastController. Only success clears
 	 * selfSharing, so after a failure a later call sends the request again.
 	 */
 	public void reclaimDeskShare()
 	{
-		if ((this.selfSharing) && (this.liveSession.B().mLiveJoined) && ((this.liveSession.m() instanceof com.huawei.cloudservice.mediasdk.b.n)))
+		if ((this.selfSharing) && (this.liveSession.handleRtcLeave().mLiveJoined) && ((this.liveSession.getStreamOperator() instanceof LiveCastController)))
 		{
-			((com.huawei.cloudservice.mediasdk.b.n) this.liveSession.m()).c(new ResultCallback()
+			((LiveCastController) this.liveSession.getStreamOperator()).stopShare(new ResultCallback()
 			{
 				@Override
 				public void onFailure(int errorCode, String errorMsg) {}
@@ -117,58 +123,58 @@ public class LiveCastShareOperatorImpl
 				public void onSuccess(int code, String content)
 				{
 					LiveCastShareOperatorImpl.this.selfSharing = false;
-					((com.huawei.cloudservice.mediasdk.b.n) LiveCastShareOperatorImpl.this.liveSession.m()).b(null);
+					((LiveCastController) LiveCastShareOperatorImpl.this.liveSession.getStreamOperator()).reportDeskShareState(null);
 				}
 			});
 			// When the list holds "1000", that id alone is passed on in a one-element list.
-			if (((com.huawei.cloudservice.mediasdk.b.n) this.liveSession.m()).c().contains("1000"))
+			if (((LiveCastController) this.liveSession.getStreamOperator()).getCdnStreamIds().contains("1000"))
 			{
 				ArrayList<String> list = new ArrayList<>();
 				list.add("1000");
-				this.liveSession.I().a(list, null);
+				this.liveSession.getLiveSession().stopCdnLive(list, null);
 			}
 		}
 	}
 
 	/**
 	 * All fields are stored before the listener runs, so a listener reading getParticipantId or
-	 * getMediaUid sees the new values. State 0 also calls E().e() before the final session update.
+	 * getMediaUid sees the new values. State 0 also stops the annotation before the final session update.
 	 */
 	public void applyShareState(int stateCode, String participantId, int mediaUid, String shareUserId)
 	{
-		this.liveSession.f().setShareState(stateCode);
+		this.liveSession.getStateInfo().setShareState(stateCode);
 		this.shareState = stateCode;
 		this.mediaUid = mediaUid;
 		this.participantId = participantId;
 		this.sharerUserId = shareUserId;
-		if (this.liveSession.G() != null) {
-			this.liveSession.G().onShareState(stateCode, participantId);
+		if (this.liveSession.getLiveCastListener() != null) {
+			this.liveSession.getLiveCastListener().onShareState(stateCode, participantId);
 		}
 
 		if (stateCode == 0) {
-			this.liveSession.E().e();
+			this.liveSession.getWhiteBoardHelper().stopAnnotate();
 		}
-		this.liveSession.a(Integer.valueOf(stateCode));
+		this.liveSession.tryHandlePendingResult(Integer.valueOf(stateCode));
 	}
 
 	/**
-	 * When o() is null nothing is stored, not even the ids.
+	 * When there is no media channel nothing is stored, not even the ids.
 	 */
 	public void updateShareInfo(int mediaUid, String participantId, String shareUserId)
 	{
-		if (this.liveSession.o() != null)
+		if (this.liveSession.getMediaChannel() != null)
 		{
 			this.participantId = participantId;
 			this.sharerUserId = shareUserId;
 			this.mediaUid = mediaUid;
-			this.liveSession.o().b(this.mediaUid, shareUserId);
+			this.liveSession.getMediaChannel().setUserInfo(this.mediaUid, shareUserId);
 		}
 	}
 
 	public void applyShareResponse(StartDeskShareRsp response)
 	{
-		ScreenShareParam param = this.screenShareManager.a(response);
-		this.screenShareManager.a(param);
+		ScreenShareParam param = this.screenShareManager.buildParam(response);
+		this.screenShareManager.startWithData(param);
 	}
 
 	/**
@@ -178,7 +184,7 @@ public class LiveCastShareOperatorImpl
 	public void refreshShareState()
 	{
 		Logger.i("LiveCastShareOperatorImpl", "updateShareState curState=%s", Integer.valueOf(this.shareState));
-		this.liveSession.m().a(new LiveQueryCallback()
+		this.liveSession.getStreamOperator().setObserver(new LiveQueryCallback()
 		{
 			@Override
 			public void onSuccess(QueryLiveRsp resp)
@@ -194,13 +200,13 @@ public class LiveCastShareOperatorImpl
 					DesktopShareInfo shareInfo = (DesktopShareInfo)resp.getDesktopShare().getDesktopShares().get(i);
 					int mediaUid = shareInfo.getMediaUid();
 					String participantId = shareInfo.getParticipantId();
-					String uid = com.huawei.cloudservice.mediasdk.common.util.f.a(participantId, shareInfo.getDeviceId());
+					String uid = CombinedIdUtil.combineIds(participantId, shareInfo.getDeviceId());
 					// Only entries in state 1 count. A share by the local user while none is
 					// recorded here is reclaimed; any other is recorded as state 1.
 					if (shareInfo.getState() == 1)
 					{
 						// the local user is still sharing on the server side: take the share back
-						if ((shareState == 0) && (TextUtils.equals(LiveCastShareOperatorImpl.this.liveSession.K().getUserId(), shareInfo.getParticipantId())))
+						if ((shareState == 0) && (TextUtils.equals(LiveCastShareOperatorImpl.this.liveSession.getUserProvider2().getUserId(), shareInfo.getParticipantId())))
 						{
 							applyShareState(0, participantId, mediaUid, uid);
 							// Must be set before reclaimDeskShare, which does nothing without it.
@@ -224,7 +230,7 @@ public class LiveCastShareOperatorImpl
 		});
 	}
 
-	public com.huawei.cloudservice.mediasdk.capability.screenshare.r getScreenShareManager()
+	public ScreenShareManager getScreenShareManager()
 	{
 		return this.screenShareManager;
 	}
@@ -236,15 +242,15 @@ public class LiveCastShareOperatorImpl
 
 	@Override
 	public SurfaceView getSurfaceView() {
-		return this.liveSession.y();
+		return this.liveSession.createShareView();
 	}
 
 	@Override public int getVideoWidth() {
-		return this.liveSession.x();
+		return this.liveSession.releaseShareView();
 	}
 
 	/**
-	 * Logged as stopShare: returns 0 after calling the manager's e(), and 2 when there is no
+	 * Logged as stopShare: returns 0 after calling the manager's stopScreenShare(), and 2 when there is no
 	 * manager. leaveDeskShare calls it to end the share.
 	 */
 	@Override public int getVideoHeight()
@@ -252,7 +258,7 @@ public class LiveCastShareOperatorImpl
 		Logger.i("LiveCastShareOperatorImpl", "stopShare");
 		if (this.screenShareManager != null)
 		{
-			this.screenShareManager.e();
+			this.screenShareManager.stopScreenShare();
 			return 0;
 		}
 		Logger.e("LiveCastShareOperatorImpl", "stopShare, mScreenShareManager is NULL");
@@ -265,12 +271,12 @@ public class LiveCastShareOperatorImpl
 	}
 
 	/**
-	 * Acts only in state 1 when the recorded sharer equals J(). State 0 is applied with the old
+	 * Acts only in state 1 when the recorded sharer equals the local user identifier. State 0 is applied with the old
 	 * ids so listeners learn who stopped, and only then are the fields cleared.
 	 */
 	public void leaveDeskShare()
 	{
-		if ((this.shareState == 1) && (TextUtils.equals(this.sharerUserId, this.liveSession.J())))
+		if ((this.shareState == 1) && (TextUtils.equals(this.sharerUserId, this.liveSession.getUserIdentifier())))
 		{
 			Logger.i("LiveCastShareOperatorImpl", "leaveDeskShare, stop share");
 			applyShareState(0, this.participantId, this.mediaUid, this.sharerUserId);
@@ -278,8 +284,8 @@ public class LiveCastShareOperatorImpl
 			this.participantId = ""; this.sharerUserId = "";
 			this.shareState = 0;
 			this.mediaUid = 0;
-			if ((this.liveSession.m() instanceof com.huawei.cloudservice.mediasdk.b.n)) {
-				((com.huawei.cloudservice.mediasdk.b.n) this.liveSession.m()).b(null);
+			if ((this.liveSession.getStreamOperator() instanceof LiveCastController)) {
+				((LiveCastController) this.liveSession.getStreamOperator()).reportDeskShareState(null);
 			}
 		}
 	}

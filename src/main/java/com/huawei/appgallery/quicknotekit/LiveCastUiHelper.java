@@ -33,10 +33,10 @@ public class LiveCastUiHelper {
         liveCourseInfo.setEndTime(liveInfo.getCourseId());
         liveCourseInfo.setCount(liveInfo.getType());
         liveCourseInfo.setStartTime(liveInfo.getStartTime());
-        liveCourseInfo.setCoverUrl(liveInfo.getRoomId());
+        liveCourseInfo.setCoverUrl(String.valueOf(liveInfo.getRoomId()));
         liveCourseInfo.setRoomId(liveInfo.getDisplayId());
         liveCourseInfo.setFinished(liveInfo.isTeacher());
-        liveCourseInfo.setTeacherName(liveInfo.getLogicClassId());
+        liveCourseInfo.setDuration(liveInfo.getLogicClassId());
         liveCourseInfo.setTeacherName(liveInfo.getLogicClassName());
         // Status is 2 when liveUrl is null or empty, 1 otherwise.
         if (TextUtils.isEmpty(liveUrl)) {

@@ -23,18 +23,18 @@ public class LiveControlMessage extends MessageAdapter<CustomMessage, SNSLivecon
 
     public LiveControlMessage(SNSLivecontrolCostomMessage sNSLivecontrolCostomMessage) {
         CustomMessage customMessage = new CustomMessage(sNSLivecontrolCostomMessage);
-        customMessage.setText(sNSLivecontrolCostomMessage.p0());
+        customMessage.setText(sNSLivecontrolCostomMessage.getCustomData());
         this.data = customMessage;
     }
 
     /**
-     * The text comes from the live-control content, and readFrom then fills the other fields from
+     * The text comes from the live-control content, and parseError then reads the error fields from
      * the same message. z sets the enabled flag.
      */
     public LiveControlMessage(HimpMessage.Message message, boolean z) {
         CustomMessage customMessage = new CustomMessage(message);
         customMessage.setText(message.getLiveControl().getContent());
-        customMessage.readFrom(message);
+        customMessage.parseError(message);
         customMessage.setEnabled(z);
         this.data = customMessage;
     }
@@ -43,11 +43,11 @@ public class LiveControlMessage extends MessageAdapter<CustomMessage, SNSLivecon
      * Reads events up to the closing livecontrol tag. Only a content start tag sets the text, so
      * other children are skipped and a later content element overwrites an earlier one.
      */
-    public BaseMessage parseFrom(XmlAttributes xmlAttributes, XmlPullParser xmlPullParser, boolean z) throws IOException, XmlPullParserException {
+    public SnsMessage parseFrom(MessageContext xmlAttributes, XmlPullParser xmlPullParser, boolean z) throws IOException, XmlPullParserException {
         boolean z2 = false;
         CustomMessage customMessage = new CustomMessage();
         customMessage.setEnabled(z);
-        customMessage.readAttributes(xmlAttributes);
+        customMessage.copyFrom(xmlAttributes);
         while (!z2) {
             int next = xmlPullParser.next();
             String name = xmlPullParser.getName();
@@ -79,16 +79,16 @@ public class LiveControlMessage extends MessageAdapter<CustomMessage, SNSLivecon
 
     @Override
     public String getText() {
-        // The text passes through UrlUtils.escape before it is embedded. parseFrom reads it back
+        // The text passes through XmlEscaper.escape before it is embedded. parseFrom reads it back
         // from the content child.
-        return "<livecontrol xmlns=\"custom\"><content>" + UrlUtils.escape(((CustomMessage) this.data).getText()) + "</content></livecontrol>";
+        return "<livecontrol xmlns=\"custom\"><content>" + XmlEscaper.escape(((CustomMessage) this.data).getText()) + "</content></livecontrol>";
     }
 
     @Override
     public SNSLivecontrolCostomMessage buildBase() {
         SNSLivecontrolCostomMessage sNSLivecontrolCostomMessage = new SNSLivecontrolCostomMessage();
         // The text is set first, and copyFields then fills in the base message fields.
-        sNSLivecontrolCostomMessage.C(((CustomMessage) this.data).getText());
+        sNSLivecontrolCostomMessage.setCustomData(((CustomMessage) this.data).getText());
         copyFields(sNSLivecontrolCostomMessage);
         return sNSLivecontrolCostomMessage;
     }

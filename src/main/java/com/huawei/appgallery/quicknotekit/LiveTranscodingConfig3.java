@@ -37,10 +37,10 @@ public class LiveTranscodingConfig3 {
         // Every instance starts at 640 x 720 with bit rate 1710 and frame rate 30. Layouts are
         // only added by applyLayouts.
         transcodingConfig = new HwLiveTranscoding();
-        transcodingConfig.j = TRANSCODING_WIDTH;
-        transcodingConfig.k = TRANSCODING_HEIGHT;
-        transcodingConfig.f = VIDEO_BITRATE_TRANSCODING;
-        transcodingConfig.h = VIDEO_FRAMERATE_TRANSCODING;
+        transcodingConfig.width = TRANSCODING_WIDTH;
+        transcodingConfig.height = TRANSCODING_HEIGHT;
+        transcodingConfig.videoBitrate = VIDEO_BITRATE_TRANSCODING;
+        transcodingConfig.videoFrameRate = VIDEO_FRAMERATE_TRANSCODING;
     }
 
     /**
@@ -51,39 +51,39 @@ public class LiveTranscodingConfig3 {
      */
     private void buildLayouts(boolean isTwoUser, String secondUserId) {
         // A fresh two-entry list is built on each call, main user first, then the second user, and
-        // passed to a().
-        ArrayList<HwLiveTranscoding.a> transcodingUsers = new ArrayList<>();
-        HwLiveTranscoding.a mainUser = new HwLiveTranscoding.a();
+        // passed to setUsers().
+        ArrayList<HwLiveTranscoding.TranscodingUser> transcodingUsers = new ArrayList<>();
+        HwLiveTranscoding.TranscodingUser mainUser = new HwLiveTranscoding.TranscodingUser();
         // The main user id is read from the account manager when this runs, not when the config is
         // constructed.
-        mainUser.b = WeLinkAccountManager.getInstance().getUid3();
-        mainUser.j = 0;
-        // The two variants differ only in the main user's l (1 or 0) and the second user's j (0 or
-        // 360). All other values are identical.
+        mainUser.userId = WeLinkAccountManager.getInstance().getUid();
+        mainUser.y = 0;
+        // The two variants differ only in the main user's zOrder (1 or 0) and the second user's y (0
+        // or 360). All other values are identical.
         if (isTwoUser) {
-            mainUser.l = 1;
+            mainUser.zOrder = 1;
         } else {
-            mainUser.l = 0;
+            mainUser.zOrder = 0;
         }
-        mainUser.k = 0;
-        mainUser.h = 360;
-        mainUser.f = 640;
-        mainUser.d = 1f;
+        mainUser.x = 0;
+        mainUser.height = 360;
+        mainUser.width = 640;
+        mainUser.alpha = 1f;
         transcodingUsers.add(mainUser);
 
-        HwLiveTranscoding.a secondUser = new HwLiveTranscoding.a();
-        secondUser.b = secondUserId;
+        HwLiveTranscoding.TranscodingUser secondUser = new HwLiveTranscoding.TranscodingUser();
+        secondUser.userId = secondUserId;
         if (isTwoUser) {
-            secondUser.j = 0;
+            secondUser.y = 0;
         } else {
-            secondUser.j = 360;
+            secondUser.y = 360;
         }
-        secondUser.k = 0;
-        secondUser.h = 360;
-        secondUser.f = 640;
-        secondUser.d = 1f;
+        secondUser.x = 0;
+        secondUser.height = 360;
+        secondUser.width = 640;
+        secondUser.alpha = 1f;
         transcodingUsers.add(secondUser);
-        transcodingConfig.a(transcodingUsers);
+        transcodingConfig.setUsers(transcodingUsers);
     }
 
     /**

@@ -4,6 +4,11 @@ import com.huawei.cloudservice.mediasdk.conference.bean.control.BaseCtrlRsp;
 import com.huawei.cloudservice.mediasdk.livecast.bean.global.LiveQueryUserInfoRequest;
 import com.huawei.cloudservice.mediasdk.livecast.bean.global.LiveQueryUserInfoResponse;
 import com.huawei.cloudservice.mediasdk.livecast.bean.global.LiveReportSelfInfoRequest;
+import com.huawei.hms.network.httpclient.Submit;
+import com.huawei.hms.network.restclient.anno.Body;
+import com.huawei.hms.network.restclient.anno.HeaderMap;
+import com.huawei.hms.network.restclient.anno.Headers;
+import com.huawei.hms.network.restclient.anno.POST;
 
 import java.util.Map;
 
@@ -19,10 +24,10 @@ public interface LiveUserInfoApi {
      * @param header  header
      * @return Call<BaseCtrlRsp>
      */
-    @RequestPath("/live-manage/v1/participant/localuserinfo/report")
-    @ApiName(value = "c-m:reportSelfInfo")
-    com.huawei.hms.framework.network.restclient.l<BaseCtrlRsp> reportSelfInfo(@ParamMarker LiveReportSelfInfoRequest request,
-                                                  @ParameterMarker2 Map<String, String> header);
+    @POST("/live-manage/v1/participant/localuserinfo/report")
+    @Headers(value = "c-m:reportSelfInfo")
+    Submit<BaseCtrlRsp> reportSelfInfo(@Body LiveReportSelfInfoRequest request,
+                                                  @HeaderMap Map<String, String> header);
 
     /**
      * 本地用户信息查询接口
@@ -31,9 +36,9 @@ public interface LiveUserInfoApi {
      * @param header  header
      * @return Call<LiveQueryUserInfoResponse>
      */
-    @RequestPath("/live-manage/v1/participant/localuserinfo/query")
-    @ApiName(value = "c-m:queryUserInfo")
-    com.huawei.hms.framework.network.restclient.l<LiveQueryUserInfoResponse> queryUserInfo(@ParamMarker
+    @POST("/live-manage/v1/participant/localuserinfo/query")
+    @Headers(value = "c-m:queryUserInfo")
+    Submit<LiveQueryUserInfoResponse> queryUserInfo(@Body
                                                                LiveQueryUserInfoRequest request,
-                                               @ParameterMarker2 Map<String, String> header);
+                                               @HeaderMap Map<String, String> header);
 }

@@ -5,7 +5,6 @@ import android.os.Message;
 
 import com.huawei.appgallery.drive.docs.manage.path.AbsStoragePath;
 import com.huawei.appgallery.drive.docs.model.CommonFileBean;
-import com.huawei.appgallery.drive.docs.model.OperationState;
 import com.huawei.appgallery.drive.docs.model.cloud.FileCache;
 import com.huawei.appgallery.drive.docs.utils.DrmFileUtils;
 
@@ -85,13 +84,9 @@ public class LocalFileScanTask extends ScanTarget {
             FileCache fileCache = FileCachePool.obtainFromFile(singleFile);
             fileCache.setSambaFile(isSamba);
             DrmFileUtils.updateDrmState(fileCache);
-            // Only regular non-APK files are checksummed. A failed or skipped check leaves the
-            // item resource unset.
+            // Only regular non-APK files get the icon of their type as item resource.
             if (singleFile.isFile() && !fileCache.isApk()) {
-                OperationState result = ChecksumHelper.check(fileCache.getFilePath(), fileCache.isDrm());
-                if (!result.isFailed() && !result.isSkipped()) {
-                    fileCache.setItemResource(result.getResource());
-                }
+                fileCache.setItemResource(ChecksumHelper.getFileIconId(fileCache.getFilePath(), false));
             }
             if (fileCache.isDirectory()) {
                 directoryCount++;
@@ -108,8 +103,8 @@ public class LocalFileScanTask extends ScanTarget {
         AppLog.info(TAG, "is storage root");
         ArrayList resultList = new ArrayList<>();
         for (AbsStoragePath.PathItem item : StoragePathManager.getInstance().listStorages()) {
-            CommonFileBean fileBean = FileCachePool.obtainByName(item.getName(), item.getPath());
-            fileBean.setIconRid(item.getIconRid());
+            CommonFileBean fileBean = FileCachePool.obtainByName(item.getLabel(), item.getPath());
+            fileBean.setIconRid(item.getIcon());
             fileBean.setRoot(true);
             resultList.add(fileBean);
         }

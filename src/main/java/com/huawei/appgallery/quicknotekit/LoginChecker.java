@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-import android.app.Activity;
+import android.content.Context;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 
@@ -14,7 +14,7 @@ public final class LoginChecker {
     private LoginChecker() {
     }
 
-    public static void checkLogin(Activity activity, Callback callback) {
+    public static void checkLogin(Context context, Callback callback) {
         boolean loggedIn = UserSession.getInstance().isLoginSuccessful();
         if (!loggedIn) {
             AppLogs.LOG.info(TAG, "not signed in, action stopped");

@@ -31,7 +31,7 @@ public class LoginMessageBuilder extends BaseMessage<LoginParams> {
         wrapper.set(loginBuilder::setDeviceCategory, this.message.getCountryCode());
         wrapper.set(loginBuilder::setSubDeviceCategory, this.message.getRefreshToken());
         wrapper.set(loginBuilder::setExtraInfo, this.message.getServiceZone());
-        wrapper.set(loginBuilder::setModule, this.message.getModule());
+        wrapper.set(loginBuilder::setModule, this.message.getText());
         wrapper.set(loginBuilder::setDeviceName, this.message.getUid());
         wrapper.set(loginBuilder::setUniqueid, this.message.getAccessToken());
         return builder.setLogin(loginBuilder);

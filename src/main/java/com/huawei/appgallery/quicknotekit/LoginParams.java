@@ -34,7 +34,7 @@ public class LoginParams extends StringHolder {
     private String sessionId;
 
     public LoginParams(String loginId, AccountSnapshot requestData) {
-        setProvider(DefaultProvider.getProvider());
+        setName(AppContextProvider3.generateMessageId());
         language = "lang";
         versionCode = "" + CachedDeviceInfo.getCachedVersion();
         appId = String.valueOf(100103302);

@@ -37,20 +37,19 @@ public class LoginReportRequest extends StringHolder {
      */
     public LoginReport buildLoginReport() {
         LoginReport loginReport = new LoginReport();
-        // getId and getText come from StringHolder.
-        loginReport.a(getId());
-        loginReport.a(0);
-        LoginReport.c section = new LoginReport.c();
-        section.a(getText());
-        List<LoginReport.b> arrayList = new ArrayList<>();
+        loginReport.setReportId(getName());
+        loginReport.setReportType(0);
+        LoginReport.Section2 section = new LoginReport.Section2();
+        section.setTitle(getText());
+        List<LoginReport.Item> arrayList = new ArrayList<>();
         for (StringListPair stringListPair : sessions) {
-            LoginReport.b item = new LoginReport.b();
-            item.a(stringListPair.getName());
-            item.a(stringListPair.getItems());
+            LoginReport.Item item = new LoginReport.Item();
+            item.setValue(stringListPair.getName());
+            item.setValues(stringListPair.getItems());
             arrayList.add(item);
         }
-        section.a(arrayList);
-        loginReport.a(section);
+        section.setItems(arrayList);
+        loginReport.setData(section);
         return loginReport;
     }
 }

@@ -3,14 +3,16 @@ package com.huawei.appgallery.quicknotekit;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.huawei.quickcard.action.ActionDispatcher;
+
 public class LongClickBinder<T extends View> implements ViewTextBinder<T> {
    @Override
-   public void clearLongClick(T view, String eventStr) {
+   public void setText(T view, String eventStr) {
       view.setOnLongClickListener(null);
    }
 
    @Override
-   public void bindLongClick(T view, String eventStr, String longClickStr) {
+   public void setTextPair(T view, String eventStr, String longClickStr) {
       // eventStr is not used here; the listener carries longClickStr.
       LongClickBinder.LongClickListener listener = new LongClickBinder.LongClickListener(longClickStr);
       view.setOnLongClickListener(listener);
@@ -28,7 +30,7 @@ public class LongClickBinder<T extends View> implements ViewTextBinder<T> {
          QuickCardLog.debug("LongClickEventProcessor", "LongClicked view, eventStr:" + this.eventStr);
          // Returning false for an empty string leaves the long press unconsumed.
          if(!TextUtils.isEmpty(this.eventStr)) {
-            com.huawei.quickcard.action.ActionHandler.handle(v, this.eventStr, null);
+            ActionDispatcher.dispatch(v, this.eventStr, null);
             return true;
          } else {
             return false;

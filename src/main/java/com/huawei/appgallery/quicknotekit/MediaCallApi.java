@@ -11,6 +11,12 @@ import com.huawei.cloudservice.mediasdk.mediacall.bean.EndChannelRsp;
 import com.huawei.cloudservice.mediasdk.mediacall.bean.ProfileReq;
 import com.huawei.cloudservice.mediasdk.mediacall.bean.QueryP2PChannelRsp;
 import com.huawei.cloudservice.mediasdk.mediacall.bean.QueryP2pChannelReq;
+import com.huawei.hms.network.httpclient.Submit;
+import com.huawei.hms.network.restclient.anno.Body;
+import com.huawei.hms.network.restclient.anno.HeaderMap;
+import com.huawei.hms.network.restclient.anno.Headers;
+import com.huawei.hms.network.restclient.anno.POST;
+import com.huawei.hms.network.restclient.anno.PUT;
 
 import java.util.Map;
 
@@ -22,48 +28,48 @@ public interface MediaCallApi {
     /**
      * Uses the conference-manage path, not the media paths used by the other calls.
      */
-    @RequestPath("/conference-manage/v1/conference/profile")
-    @ApiName("c-m:queryProfileInfo")
-    com.huawei.hms.framework.network.restclient.l<ProfileWithExtension> queryProfile(
-            @ParamMarker ProfileReq profileReq, @ParameterMarker2 Map<String, String> map);
+    @POST("/conference-manage/v1/conference/profile")
+    @Headers("c-m:queryProfileInfo")
+    Submit<ProfileWithExtension> queryProfile(
+            @Body ProfileReq profileReq, @HeaderMap Map<String, String> map);
 
     /**
      * apply channel
      */
-    @RequestPath("/media/v1/p2p-channel/apply")
-    @ApiName("c-m:apply")
-    com.huawei.hms.framework.network.restclient.l<ApplyChannelRsp> applyChannel(
-            @ParamMarker ApplyChannelReq applyChannelReq, @ParameterMarker2 Map<String, String> map);
+    @POST("/media/v1/p2p-channel/apply")
+    @Headers("c-m:apply")
+    Submit<ApplyChannelRsp> applyChannel(
+            @Body ApplyChannelReq applyChannelReq, @HeaderMap Map<String, String> map);
 
     /**
      * end channel
      */
-    @RequestPath("/media/v1/p2p-channel/end")
-    @ApiName("c-m:endChannel")
-    com.huawei.hms.framework.network.restclient.l<EndChannelRsp> endChannel(
-            @ParamMarker EndChannelReq endChannelReq, @ParameterMarker2 Map<String, String> map);
+    @POST("/media/v1/p2p-channel/end")
+    @Headers("c-m:endChannel")
+    Submit<EndChannelRsp> endChannel(
+            @Body EndChannelReq endChannelReq, @HeaderMap Map<String, String> map);
 
     /**
      * query channel
      */
-    @RequestPath("/media/v1/p2p-channel/query")
-    @ApiName("c-m:query")
-    com.huawei.hms.framework.network.restclient.l<QueryP2PChannelRsp> queryChannel(
-            @ParamMarker QueryP2pChannelReq queryP2pChannelReq, @ParameterMarker2 Map<String, String> map);
+    @POST("/media/v1/p2p-channel/query")
+    @Headers("c-m:query")
+    Submit<QueryP2PChannelRsp> queryChannel(
+            @Body QueryP2pChannelReq queryP2pChannelReq, @HeaderMap Map<String, String> map);
 
     /**
      * Joining uses the p2p-rtc-channel prefix, not p2p-channel like apply, end and query.
      */
-    @RequestPath("/media/v1/p2p-rtc-channel/join")
-    @ApiName("c-m:join")
-    com.huawei.hms.framework.network.restclient.l<JoinChannelRsp> joinChannel(
-            @ParamMarker JoinChannelReq joinReq, @ParameterMarker2 Map<String, String> map);
+    @POST("/media/v1/p2p-rtc-channel/join")
+    @Headers("c-m:join")
+    Submit<JoinChannelRsp> joinChannel(
+            @Body JoinChannelReq joinReq, @HeaderMap Map<String, String> map);
 
     /**
      * The only PUT here; every other call is a POST.
      */
-    @PutPath("/media/v1/p2p-rtc-channel/token")
-    @ApiName("c-m:refreshToken")
-    com.huawei.hms.framework.network.restclient.l<RefreshTokenRsp> refreshToken(
-            @ParamMarker RefreshTokenReq refreshTokenReq, @ParameterMarker2 Map<String, String> map);
+    @PUT("/media/v1/p2p-rtc-channel/token")
+    @Headers("c-m:refreshToken")
+    Submit<RefreshTokenRsp> refreshToken(
+            @Body RefreshTokenReq refreshTokenReq, @HeaderMap Map<String, String> map);
 }

@@ -16,12 +16,13 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.huawei.appgallery.mediacallui.BR;
 import com.huawei.appgallery.mediacallui.MediaCallIds;
+import com.huawei.appgallery.mediacallui.navigation.ReceiveCallPage;
 
 /**
  * Binds a VideoAnswerViewModel (firstModel) and a CallActionHandler (secondModel) to the call
  * layout. mDirtyFlags bits: 1 means firstModel was replaced or all its fields changed, 2 means
- * secondModel was replaced, 4 means stateText changed, 8 means stateIcon changed, and 16 means a
- * full invalidation.
+ * secondModel was replaced, 4 means the text changed, 8 means the icon (textResId) changed, and 16
+ * means a full invalidation.
  */
 public class MediaCallBinding extends PageItemBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -70,12 +71,12 @@ public class MediaCallBinding extends PageItemBinding {
                 this.mDirtyFlags |= 1;
             }
             return true;
-        } else if (fieldId == BR.stateText) {
+        } else if (fieldId == BR.text) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }
             return true;
-        } else if (fieldId != BR.stateIcon) {
+        } else if (fieldId != BR.textResId) {
             return false;
         } else {
             synchronized (this) {
@@ -133,16 +134,16 @@ public class MediaCallBinding extends PageItemBinding {
         Drawable drawableSecondIcon;
         // 29 is 1, 4, 8 and 16 combined, meaning any change that affects the icon or the text.
         if ((dirtyFlags & 29) != 0) {
-            // 25 is 1, 8 and 16: firstModel, stateIcon or a full rebind.
+            // 25 is 1, 8 and 16: firstModel, the icon or a full rebind.
             if ((dirtyFlags & 25) != 0) {
-                int iconRes = firstModel != null ? firstModel.getStateIcon() : i;
+                int iconRes = firstModel != null ? firstModel.getTextResId() : i;
                 drawableSecondIcon = ContextCompat.getDrawable(getRoot().getContext(), iconRes);
             } else {
                 drawableSecondIcon = null;
             }
             // 21 is 1, 4 and 16. With a null firstModel, the text is set to null.
             if ((dirtyFlags & 21) != 0 && firstModel != null) {
-                stringFourthTitle = firstModel.getStateText();
+                stringFourthTitle = firstModel.getText();
             }
         } else {
             drawableSecondIcon = null;
@@ -175,6 +176,12 @@ public class MediaCallBinding extends PageItemBinding {
         }
         notifyPropertyChanged(BR.firstModel);
         super.requestRebind();
+    }
+
+    @Override
+    public void setFragment(ReceiveCallPage fragment) {
+        // No binding expression reads the page, so it is only kept.
+        this.fragment = fragment;
     }
 
     @Override

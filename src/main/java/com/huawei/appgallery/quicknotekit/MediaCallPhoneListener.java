@@ -48,7 +48,7 @@ public abstract class MediaCallPhoneListener extends PhoneStateListener {
         if (CallStateManager2.getInstance().getPrimaryMachine() == null) {
             return null;
         }
-        return CallStateManager2.getInstance().getPrimaryMachine().getStateMachine2();
+        return CallStateManager2.getInstance().getPrimaryMachine().getStateMachine();
     }
 
     /**
@@ -90,13 +90,13 @@ public abstract class MediaCallPhoneListener extends PhoneStateListener {
         AudioEngineApi callSession = getCallSession();
         StateMachine stateMachine = getStateMachine();
         if (callSession != null && stateMachine != null) {
-            int ret = callSession.muteLocalAudioStream(!stateMachine.D());
+            int ret = callSession.muteLocalAudioStream(!stateMachine.isLocalVoiceMuted());
 
             if (ret == 0) {
                 MediaCallManager primaryMachine = CallStateManager2.getInstance().getPrimaryMachine();
-                // D() is read again after the mute call, so the toast and window flag follow the
-                // state it reports now.
-                if (stateMachine.D()) {
+                // isLocalVoiceMuted() is read again after the mute call, so the toast and window
+                // flag follow the state it reports now.
+                if (stateMachine.isLocalVoiceMuted()) {
                     ToastUtils.showToast(MediaCallStrings.text_mute_turned_on);
 
                     // The toast has already been shown even when there is no primary machine to
@@ -129,27 +129,27 @@ public abstract class MediaCallPhoneListener extends PhoneStateListener {
     protected void toggleSpeaker() {
         StateMachine stateMachine = getStateMachine();
 
-        // Nothing happens with no state machine, while z() is true, with no router, or while the
-        // router's b() is true.
+        // Nothing happens with no state machine, while z() is true, with no router, or while a
+        // headset is connected.
         if (stateMachine != null) {
             if (stateMachine.z()) {
                 return;
             }
 
-            AudioRouter audioRouter = stateMachine.a();
+            AudioRouter audioRouter = stateMachine.getAudioRouter();
 
             if (audioRouter != null) {
-                if (audioRouter.b()) {
+                if (audioRouter.isHeadsetConnected()) {
                     return;
                 }
 
                 MediaCallLogger.INSTANCE.info(TAG,
-                        "switchEnableSpeakerphone setEnableSpeakerphone:" + !audioRouter.c());
+                        "switchEnableSpeakerphone setEnableSpeakerphone:" + !audioRouter.isSpeakerOn());
 
-                // The speaker is asked for the opposite of c(). On success c() is read again to
-                // choose the toast. Failure only logs.
-                if (audioRouter.b(!audioRouter.c()) == 0) {
-                    if (audioRouter.c()) {
+                // The speaker is asked for the opposite of isSpeakerOn(). On success it is read
+                // again to choose the toast. Failure only logs.
+                if (audioRouter.setEnableSpeakerphone(!audioRouter.isSpeakerOn()) == 0) {
+                    if (audioRouter.isSpeakerOn()) {
                         ToastUtils.showToast(MediaCallStrings.text_speaker_turned_on);
                         MediaCallLogger.INSTANCE.debug(TAG, "Audio on");
                     } else {

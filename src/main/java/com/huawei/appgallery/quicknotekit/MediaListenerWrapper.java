@@ -67,14 +67,14 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
         Logger.d("SimpleMediaListenerWrapper", "onShareEnd");
         // Share teardown happens only when the stream operator is a LiveCastController; the
         // listener is still notified in every case.
-        if (confController.getLiveCastOperator() instanceof LiveCastController) {
+        if (confController.getStreamOperator() instanceof LiveCastController) {
             Logger.d("SimpleMediaListenerWrapper", "onShareEnd & stopShare");
-            ((LiveCastController) confController.getLiveCastOperator()).stopShare(new ResultCallback() {
+            ((LiveCastController) confController.getStreamOperator()).stopShare(new ResultCallback() {
                 // The desk-share state is reported only after stopShare succeeds; a failure is
                 // silently ignored.
                 @Override
                 public void onSuccess(int code, String msg) {
-                    ((LiveCastController) confController.getLiveCastOperator()).reportDeskShareState(null);
+                    ((LiveCastController) confController.getStreamOperator()).reportDeskShareState(null);
                 }
 
                 @Override
@@ -83,8 +83,8 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
             });
 
             // The share state is reset right away, without waiting for stopShare to finish.
-            if (confController.getShareOperator() instanceof LiveCastShareOperatorImpl) {
-                ((LiveCastShareOperatorImpl) confController.getShareOperator())
+            if (confController.getAudioOperator() instanceof LiveCastShareOperatorImpl) {
+                ((LiveCastShareOperatorImpl) confController.getAudioOperator())
                         .applyShareState(0, "", 0, "");
             }
         }
@@ -461,12 +461,12 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
         Logger.d("SimpleMediaListenerWrapper", "onShareCancel");
         // The share state is reset whatever the stream operator is; the report below needs a
         // LiveCastController.
-        if (confController.getShareOperator() instanceof LiveCastShareOperatorImpl) {
-            ((LiveCastShareOperatorImpl) confController.getShareOperator()).applyShareState(0, "", 0, "");
+        if (confController.getAudioOperator() instanceof LiveCastShareOperatorImpl) {
+            ((LiveCastShareOperatorImpl) confController.getAudioOperator()).applyShareState(0, "", 0, "");
         }
 
-        if (confController.getLiveCastOperator() instanceof LiveCastController) {
-            ((LiveCastController) confController.getLiveCastOperator()).reportDeskShareState(null);
+        if (confController.getStreamOperator() instanceof LiveCastController) {
+            ((LiveCastController) confController.getStreamOperator()).reportDeskShareState(null);
         } else {
             Logger.e("SimpleMediaListenerWrapper", "onShareCancel mConfController == null");
         }
@@ -490,8 +490,8 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
     public void onShareRequest() {
         Logger.d("SimpleMediaListenerWrapper", "onShareRequest & startShare");
         // Sharing is started before the listener hears of the request.
-        if (confController.getLiveCastOperator() instanceof LiveCastController) {
-            ((LiveCastController) confController.getLiveCastOperator()).startShare();
+        if (confController.getStreamOperator() instanceof LiveCastController) {
+            ((LiveCastController) confController.getStreamOperator()).startShare();
         }
 
         LiveRoomCallbackAdapter callback = listener;
@@ -503,11 +503,11 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
     @Override
     public void onShareSuccess() {
         Logger.d("SimpleMediaListenerWrapper", "onShareSuccess");
-        if (confController.getLiveCastOperator() instanceof LiveCastController) {
-            ((LiveCastController) confController.getLiveCastOperator()).reportDeskShareState(null);
+        if (confController.getStreamOperator() instanceof LiveCastController) {
+            ((LiveCastController) confController.getStreamOperator()).reportDeskShareState(null);
             // CDN info arrives asynchronously and is applied through updateCdnLive; a failed query
             // is only logged.
-            confController.getLiveCastOperator().queryCdnLive(new CdnLiveCallback() {
+            confController.getStreamOperator().setListener(new CdnLiveCallback() {
                 @Override
                 public void onSuccess(QueryCdnLiveRsp rsp) {
                     confController.updateCdnLive(rsp);

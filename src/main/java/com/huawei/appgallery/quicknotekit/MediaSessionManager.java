@@ -10,7 +10,7 @@ public class MediaSessionManager {
      * Looked up once, when the singleton is built.
      */
     private SessionManager mediaService =
-            ComponentRepository.getRepository().lookup("MediaService").create(SessionManager.class);
+            ServiceManager.getManager().lookup("MediaService").create(SessionManager.class);
 
     /**
      * A single shared session object: add and remove both rename it to the given type before

@@ -31,7 +31,7 @@ public class MediaSessionStub extends AbstractFlagHolder {
      */
     @Override
     public Task<Boolean> stop(boolean lock) {
-        MediaCallLogger.INSTANCE.log(TAG, "media session stop");
+        MediaCallLogger.INSTANCE.info(TAG, "media session stop");
         return null;
     }
 }

@@ -23,7 +23,7 @@ public class MergeChatAssistantAdapter extends MergeChatDelegate {
     @Override
     protected boolean matchesItem(CombinedMsgItem item, List<CombinedMsgItem> allItems, int index) {
         // The type is read from allItems at index, not from the item argument.
-        return allItems.get(index).getMsgType() == 6;
+        return allItems.get(index).getContentType() == 6;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class MergeChatFileAdapter extends MergeChatDelegate {
 
     @Override
     protected boolean matchesItem(CombinedMsgItem combinedMsgItem, List<CombinedMsgItem> list, int position) {
-        return MessageUtils2.isVoiceOrVideoType(list.get(position).l0());
+        return MessageUtils2.isVoiceOrVideoType(list.get(position).getContentType());
     }
 
     public MergeChatFileAdapter(MergeChatActivity mergeChatActivity, long mergeId, String sessionId) {
@@ -76,7 +76,7 @@ public class MergeChatFileAdapter extends MergeChatDelegate {
             @Override
             public void onThrottledClick(View view) {
                 // status 6: the file has expired on the server
-                if (item.r0() == 6) {
+                if (item.getSequence() == 6) {
                     Activity activity = MergeChatFileAdapter.this.activity;
                     DialogHelper.showSingleButtonDialog(activity, null, activity.getResources().getString(SnsResource.sns_file_expired), SnsResource.sns_know, null);
                     return;
@@ -84,11 +84,11 @@ public class MergeChatFileAdapter extends MergeChatDelegate {
                 // Type 24 never opens locally. It always goes to the download screen, with
                 // canOpenLocally false.
                 boolean canOpenLocally = false;
-                if (item.l0() != 24) {
+                if (item.getContentType() != 24) {
                     canOpenLocally = true;
                 }
                 if (canOpenLocally) {
-                    if (FileOpenUtil.openFile(MergeChatFileAdapter.this.activity, item.c0())) {
+                    if (FileOpenUtil.openFile(MergeChatFileAdapter.this.activity, item.getLocalPath())) {
                         return;
                     }
                 }
@@ -109,11 +109,11 @@ public class MergeChatFileAdapter extends MergeChatDelegate {
         // Holders of any other type are left unchanged.
         if (mergeChatViewHolder instanceof FileViewHolder) {
             FileViewHolder fileViewHolder = (FileViewHolder) mergeChatViewHolder;
-            fileViewHolder.titleView.setText(combinedMsgItem.Y0());
-            fileViewHolder.sizeView.setText(FileUtil2.formatFileSize(combinedMsgItem.Y()));
+            fileViewHolder.titleView.setText(combinedMsgItem.getContent());
+            fileViewHolder.sizeView.setText(FileUtil2.formatFileSize(combinedMsgItem.getRecordTime()));
             // 0 is View.VISIBLE and 8 is View.GONE. The expired label shows only for status 6.
-            fileViewHolder.expiredView.setVisibility(combinedMsgItem.r0() == 6 ? 0 : 8);
-            fileViewHolder.iconView.setImageResource(MediaEnum.getFileIcon(getFileExtension(combinedMsgItem.Y0())));
+            fileViewHolder.expiredView.setVisibility(combinedMsgItem.getSequence() == 6 ? 0 : 8);
+            fileViewHolder.iconView.setImageResource(MediaEnum.getFileIcon(getFileExtension(combinedMsgItem.getContent())));
             bindClickListener(combinedMsgItem, fileViewHolder);
         }
     }

@@ -104,11 +104,11 @@ public class MergeChatLinkAdapter extends MergeChatDelegate {
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ((item.f1() != 0) && ((TextUtils.isEmpty(item.g1())) || (!item.g1().startsWith("ui://h5url")))) {
+                if ((item.getMediaType() != 0) && ((TextUtils.isEmpty(item.getSenderName2())) || (!item.getSenderName2().startsWith("ui://h5url")))) {
                     HwsnsLogger.debug("sns", "do nothing.");
                 } else {
-                    BrowserLauncher.openUrl(activity, item.g1(),
-                            item.b1(), item.d1(), item.a1());
+                    BrowserLauncher.openUrl(activity, item.getSenderName2(),
+                            item.getFileUrl(), item.getThumbnailUrl(), item.getFileName2());
                 }
             }
         });
@@ -125,7 +125,7 @@ public class MergeChatLinkAdapter extends MergeChatDelegate {
     protected void bindContent(CombinedMsgItem item, MergeChatViewHolder holder) {
         if (holder instanceof LinkViewHolder2) {
             LinkViewHolder2 item2 = (LinkViewHolder2) holder;
-            String content = item.Y0();
+            String content = item.getContent();
             // Visibility is set in both branches because holders are reused across items.
             if (TextUtils.isEmpty(item.e1())) {
                 item2.shareTitle.setVisibility(View.GONE);
@@ -133,27 +133,27 @@ public class MergeChatLinkAdapter extends MergeChatDelegate {
                 item2.shareTitle.setVisibility(View.VISIBLE);
                 item2.shareTitle.setText(item.e1());
             }
-            // Falls back to Y0() when c1() is empty.
-            if (TextUtils.isEmpty(item.c1())) {
+            // Falls back to the content when the link brief is empty.
+            if (TextUtils.isEmpty(item.getSenderAvatar2())) {
                 item2.shareContent.setText(content);
             } else {
-                item2.shareContent.setText(item.c1());
+                item2.shareContent.setText(item.getSenderAvatar2());
             }
 
-            String tempStr = item.c1();
-            String url = item.g1();
+            String tempStr = item.getSenderAvatar2();
+            String url = item.getSenderName2();
             if (!TextUtils.isEmpty(url) && (tempStr.length() - url.length() > 0)) {
                 tempStr = tempStr.substring(0, tempStr.length() - url.length());
                 item2.container.setContentDescription(activity2.getString(SnsResource.sns_merge_transmit_link_item)
                         + tempStr);
             } else {
                 item2.container.setContentDescription(activity2.getString(SnsResource.sns_merge_transmit_link_item)
-                        + item.c1());
+                        + item.getSenderAvatar2());
             }
             // A thumbnail is loaded when either source is present; otherwise the failure image is
             // shown at once.
-            if (!TextUtils.isEmpty(item.R()) || !TextUtils.isEmpty(item.c0())) {
-                loadThumbnail(item2, item.R(), item.c0());
+            if (!TextUtils.isEmpty(item.getThumbnailPath()) || !TextUtils.isEmpty(item.getLocalPath())) {
+                loadThumbnail(item2, item.getThumbnailPath(), item.getLocalPath());
             } else {
                 item2.picView
                         .setImageResource(DrawableResources7.sns_link_load_failed_img);
@@ -166,6 +166,6 @@ public class MergeChatLinkAdapter extends MergeChatDelegate {
     @Override
     protected boolean matchesItem(CombinedMsgItem item, List<CombinedMsgItem> list, int source) {
         // source must be a valid index into list; type 8 marks a link item.
-        return list.get(source).l0() == 8;
+        return list.get(source).getContentType() == 8;
     }
 }

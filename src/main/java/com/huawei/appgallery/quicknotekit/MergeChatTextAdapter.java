@@ -99,18 +99,18 @@ public class MergeChatTextAdapter extends MergeChatDelegate {
         viewHolder.contentLayout.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View view) {
-                if (item.r0() == 6) {
+                if (item.getSequence() == 6) {
                     Activity activity = MergeChatTextAdapter.this.activity;
                     DialogHelper.showSingleButtonDialog(activity, null,
                         activity.getResources().getString(R.string.sns_file_expired), R.string.sns_know, null);
                     return;
                 }
-                int subType = item.l0();
+                int subType = item.getContentType();
                 // For subtype 24 the local open is skipped and the download screen is told no
                 // transfer is needed.
                 boolean isNeedTransfer = subType != 24;
                 if (isNeedTransfer) {
-                    String filePath = item.c0();
+                    String filePath = item.getLocalPath();
                     if (FileOpenUtil.openFile(activity, filePath)) {
                         return;
                     }
@@ -142,12 +142,12 @@ public class MergeChatTextAdapter extends MergeChatDelegate {
         if (viewType == 4) {
             viewHolder.fileContainer.setVisibility(View.VISIBLE);
             viewHolder.friendLogView.setVisibility(View.GONE);
-            viewHolder.fileTitleView.setText(item.Y0());
-            viewHolder.expiredView.setVisibility(item.r0() == 6 ? View.VISIBLE : View.GONE); // "6" means 文件已过期
-            String fileExtension = getFileExtension(item.Y0());
+            viewHolder.fileTitleView.setText(item.getContent());
+            viewHolder.expiredView.setVisibility(item.getSequence() == 6 ? View.VISIBLE : View.GONE); // "6" means 文件已过期
+            String fileExtension = getFileExtension(item.getContent());
             int fileIcon = MediaEnum.getFileIcon(fileExtension);
             viewHolder.fileIconView.setImageResource(fileIcon);
-            viewHolder.fileSizeView.setText(FileUtil2.formatFileSize(item.Y()));
+            viewHolder.fileSizeView.setText(FileUtil2.formatFileSize(item.getRecordTime()));
             bindContent(item, viewHolder);
         } else {
             viewHolder.fileContainer.setVisibility(View.GONE);
@@ -160,8 +160,8 @@ public class MergeChatTextAdapter extends MergeChatDelegate {
 
     @Override
     protected boolean matchesItem(CombinedMsgItem item, List<CombinedMsgItem> items, int index) {
-        viewType = MessageUtils.isVoiceOrVideoType(item.i1()) ? 4 
+        viewType = MessageUtils.isVoiceOrVideoType(item.getItemType()) ? 4 
             : -1;
-        return items.get(index).l0() == 1;
+        return items.get(index).getContentType() == 1;
     }
 }

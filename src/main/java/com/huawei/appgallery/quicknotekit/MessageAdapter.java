@@ -120,8 +120,8 @@ public abstract class MessageAdapter<T extends SnsMessage, E extends SNSMessageB
             adapter = new CipherMessage2((MessageContext) baseMessage);
         } else if (baseMessage instanceof SnsLinkMessage) {
             adapter = new LinkMessageCodec((SnsLinkMessage) baseMessage);
-        } else if (baseMessage instanceof StatusMessage) {
-            adapter = new LiveControlMessage((StatusMessage) baseMessage);
+        } else if (baseMessage instanceof CustomMessage) {
+            adapter = new LiveControlMessage((CustomMessage) baseMessage);
         } else if (baseMessage instanceof TextData) {
             adapter = new TextMessage((TextData) baseMessage);
         } else if (baseMessage instanceof MessageWrapper) {
@@ -164,38 +164,23 @@ public abstract class MessageAdapter<T extends SnsMessage, E extends SNSMessageB
         message.setChatId(data.getRefer());
         message.setTag(data.getServiceId());
         message.setType(Type.valueOf(data.getType2()));
-        message.y(data.getGroupId());
-        message.i(data.getSst());
-        message.f(data.getDirection());
-        message.h(data.getSendStatus());
-        message.g(data.getReadStatus());
-        message.c(data.getTimestamp());
-        message.d(data.getSeq());
-        message.g(data.getLocalId());
+        message.setThumbnailUrl(data.getCipher());
+        message.setTimestamp(data.getSst());
+        message.setSeqNumber(data.getCovPreSeq());
+        message.setServerTime(data.getTs());
+        message.setAttachmentPath(data.getVersion());
+        message.setHidden(data.isHidden());
         message.setExtraInfo(data.getExtraInfo());
         message.setTitle(data.getFromCountryCode());
         message.setSummary(data.getToCountryCode());
         message.setUrl(data.getFromSiteId());
         message.setFileName(data.getToSiteId());
         message.setBody(data.getBot());
-        message.x(data.getFileUrl());
-        message.B(data.getAttachmentPath());
         message.setHint(data.getFromPackage());
-        message.d(data.getServerTime());
-        // Both checks are null-safe; a status other than these two leaves both flags false, and
-        // the two can never both be true.
-        message.b("delete".equals(data.getStatus()));
-        message.e("retract".equals(data.getStatus()));
-        message.a(data.getSenderName());
-        message.c(data.getCid());
-        message.d(data.getReceiveTime());
         message.setSubDeviceCategories(data.getToSubDeviceCategories());
-        message.f(data.getPriority());
-        message.g(data.getCreateTime());
-        message.c(data.getExpireTime());
-        message.e(data.getExtension());
         message.setCloudId(data.getQuoteMsgSeq());
-        message.t(data.getSendModuleName());
+        message.setSendModuleName(data.getSendModuleName());
+        message.setDigest(data.getDigest());
         message.setContentType(data.getRecvTags());
         message.setSignature(data.getRecvChannelMember());
         message.setExtraContent(data.getSendTag());
@@ -215,7 +200,7 @@ public abstract class MessageAdapter<T extends SnsMessage, E extends SNSMessageB
         builderWrapper.set(messageBuilder::setFrom, JIDUtils.buildFullJid(userAccount, userId));
         builderWrapper.set(messageBuilder::setTo, data.getTo());
         builderWrapper.set(messageBuilder::setId, data.getName());
-        builderWrapper.set(messageBuilder::setChannel, data.getChannel());
+        builderWrapper.set(messageBuilder::setChannel, String.valueOf(data.getChannel()));
         builderWrapper.set(messageBuilder::setServiceId, data.getServiceId());
         builderWrapper.set(messageBuilder::setType, data.getType2());
         // sst goes on the wire as its string form.
@@ -230,7 +215,7 @@ public abstract class MessageAdapter<T extends SnsMessage, E extends SNSMessageB
         builderWrapper.set(messageBuilder::setCid, data.getCid());
         builderWrapper.set(messageBuilder::setFromPackage, data.getFromPackage());
         builderWrapper.set(messageBuilder::setToSubDeviceCategory,
-            SubDeviceCategory.parseSet(data.getToSubDeviceCategory()));
+            SubDeviceCategory.parseSet(data.getToSubDeviceCategories()));
         builderWrapper.set(messageBuilder::setLogicLinkNo, moduleHandler.getSessionId());
 
         // Computed from data and the handler, not from the builder, so moving it among the set

@@ -16,16 +16,16 @@ import java.util.List;
 public class MessageHelper {
     /**
      * With null data the chat id is built from two empty strings instead of failing, and the same
-     * value is used as both session id and user id.
+     * value is used as both stream id and receiver.
      */
     public static ConversationQuery obtainLogoutMessage(AccountSnapshot data, int closeCode) {
         CloseEvent closeEvent = new CloseEvent();
-        closeEvent.setSideType(StreamMessage.Stream.Logout.SideType.CLIENT);
-        closeEvent.setCode(closeCode);
+        closeEvent.setSide(StreamMessage.Stream.Logout.SideType.CLIENT);
+        closeEvent.setReturnCode(closeCode);
         String chatId = JIDUtils.buildChatJid(data != null ? data.getSessionToken(): "",
                 data != null ? data.getDeviceId() : "");
-        closeEvent.setSessionId(chatId);
-        closeEvent.setUserId(chatId);
+        closeEvent.setStreamId(chatId);
+        closeEvent.setTo(chatId);
         return new StreamLogoutMessage(closeEvent);
     }
     /**
@@ -35,7 +35,7 @@ public class MessageHelper {
     public static ConversationQuery obtainRejectMessage(TitledItem item, ModuleHandler moduleHandler) {
         String userId3 = moduleHandler.getUserId3();
         String userId = item == null ? "" : item.getTitle();
-        String moduleName = item == null ? "" : item.getServiceId();
+        String moduleName = item == null ? "" : item.getToken();
         // The item's service id wins; the handler's device id is only the fallback.
         if (TextUtils.isEmpty(moduleName)) {
             moduleName = moduleHandler.getDeviceId();
@@ -52,7 +52,7 @@ public class MessageHelper {
         }
         // The sender is a full jid built from the user account and userId3, not the session-based
         // chat id.
-        RejectMessageBuilder builder = RejectMessageBuilder.create(JIDUtils.buildFullJid(moduleHandler.getUserAccount(), userId3), userId);
+        RejectIqInfo builder = RejectIqInfo.create(JIDUtils.buildFullJid(moduleHandler.getUserAccount(), userId3), userId);
         builder.setServiceId(moduleName);
         LogX.infoFormat("MessageHelper", "RejectMsg serviceId:%s", moduleName);
         return new IqRejectMessage(builder);
@@ -64,16 +64,16 @@ public class MessageHelper {
     public static ConversationQuery obtainRetractMessage(PushMessageInfo messageInfo, ModuleHandler moduleHandler) {
         AccountSnapshot requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
-            messageInfo.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+            messageInfo.setAuthor(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
-        LogX.infoFormat("MessageHelper", "obtainRetractMsg msgId:%s,chatType:%s", messageInfo.getId(), messageInfo.getChatType());
+        LogX.infoFormat("MessageHelper", "obtainRetractMsg msgId:%s,chatType:%s", messageInfo.getId(), messageInfo.getMessageType());
         return new RetractIqMessage(messageInfo);
     }
 
     public static ConversationQuery obtainEditMessage(QuickNoteListBean bean, ModuleHandler moduleHandler) {
         AccountSnapshot requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
-            bean.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+            bean.setAuthor(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
         return new ReadSeqIqBuilder(bean);
     }
@@ -83,7 +83,7 @@ public class MessageHelper {
         LogX.infoFormat("MessageHelper", "obtainOnlineDevice: id : %s", message.getName());
         AccountSnapshot requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
-            message.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+            message.setAuthor(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
         return new OnlineDeviceMessage(message);
     }
@@ -94,11 +94,11 @@ public class MessageHelper {
         // Tag text is only set when non-empty, so an empty subsIdText leaves the record's own
         // default.
         if (!TextUtils.isEmpty(subsIdText)) {
-            noteRecord.setTagText(subsIdText);
+            noteRecord.setCid(subsIdText);
         }
         AccountSnapshot requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
-            noteRecord.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+            noteRecord.setAuthor(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
         return new SyncMsgIqBuilder(noteRecord);
     }
@@ -113,11 +113,11 @@ public class MessageHelper {
      */
     public static ConversationQuery obtainOfflineMessage(String msgId, String sendUserAccount, long clientSeq, AccountSnapshot requestData) {
         TimedTagItem item = new TimedTagItem();
-        item.setMessageId(msgId);
+        item.setName(msgId);
         item.setTag(String.valueOf(clientSeq));
-        item.setSessionId(sendUserAccount);
+        item.setAvatarUrl(sendUserAccount);
         item.setTag(String.valueOf(clientSeq));
-        item.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+        item.setAuthor(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         LogX.info("MessageHelper", "request IMServer OfflineMsgReq PacketIQ id:" + item.getName() + ",localSeq:" + clientSeq);
         return new OfflineSyncQuery(item);
     }
@@ -129,8 +129,8 @@ public class MessageHelper {
     public static ConversationQuery obtainGroupMemberMessage(String groupId, String moduleName, ModuleHandler moduleHandler) {
         MessageListModel item = new MessageListModel();
         String userId3 = moduleHandler.getUserId3();
-        item.setChatId(JIDUtils.buildChatJid(moduleHandler.getUserAccount(), userId3));
-        item.setGroupId(JIDUtils.buildGroupJid(groupId, userId3));
+        item.setAuthor(JIDUtils.buildChatJid(moduleHandler.getUserAccount(), userId3));
+        item.setTo(JIDUtils.buildGroupJid(groupId, userId3));
         item.setServiceId(moduleName);
         LogX.infoFormat("MessageHelper", "QueryGPMemMsg serviceid:%s", moduleName);
         return new MemberOnlineIq(item);
@@ -151,8 +151,8 @@ public class MessageHelper {
             fileInfo.setParentId(parentId);
         }
         fileInfo.setDownloadUrl(url);
-        fileInfo.setSource(jid);
-        fileInfo.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+        fileInfo.setServiceId(jid);
+        fileInfo.setAuthor(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         LogX.infoFormat("MessageHelper", "obtainConversationMsg,msgId：%s,serviceId: %s,localSeq: %s,seq: %s,order: %s",
                 fileInfo.getName(), jid, progressCallback, thumbnailUrl, parentId);
         return new CovtlQueryRequest(fileInfo);
@@ -160,13 +160,13 @@ public class MessageHelper {
     public static ConversationQuery obtainLiveRoomMessage(String subchannelId, String msgId, String introduction,
                                                              ModuleHandler moduleHandler) {
         ProfileModel model = new ProfileModel();
-        model.setName3(msgId);
-        model.setType(introduction);
+        model.setChannelId(msgId);
+        model.setServiceId(introduction);
         // A null or empty subchannel id falls back to "liveroom".
         model.setId(TextUtils.isEmpty(subchannelId) ? "liveroom" : subchannelId);
         AccountSnapshot requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
-            model.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+            model.setAuthor(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
         return new SubscribeChannelRequest(model);
     }
@@ -177,7 +177,7 @@ public class MessageHelper {
     public static ConversationQuery obtainConversationRangeMessage(String messageId, String mimeType, String startValue, String targetValue, int maxSize,
                                                                       String parentId, String url, AccountSnapshot requestData) {
         DriveFileInfo fileInfo = new DriveFileInfo();
-        fileInfo.setSource(messageId);
+        fileInfo.setServiceId(messageId);
         fileInfo.setMimeType(mimeType);
         fileInfo.setSize(maxSize);
         fileInfo.setSha256(startValue);
@@ -186,7 +186,7 @@ public class MessageHelper {
             fileInfo.setParentId(parentId);
         }
         fileInfo.setDownloadUrl(url);
-        fileInfo.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+        fileInfo.setAuthor(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         LogX.infoFormat("MessageHelper", "obtainConversationMsg,msgId：%s,serviceId: %s,startTs: %s,endTs: %s,order: %s",
                 fileInfo.getName(), messageId, startValue, targetValue, parentId);
         return new CovtlQueryRequest(fileInfo);
@@ -199,7 +199,7 @@ public class MessageHelper {
         ConversationListRequest currentRequest = new ConversationListRequest();
         AccountSnapshot requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
-            currentRequest.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+            currentRequest.setAuthor(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
         currentRequest.setSessionId(question);
         currentRequest.setSearchTitle(conversationId);
@@ -208,28 +208,27 @@ public class MessageHelper {
         return new ConversationListRequest2(currentRequest);
     }
     /**
-     * requestData must not be null. The media url is only set when remainMs is non-empty.
+     * requestData must not be null. The error ids are only set when remainMs is non-empty.
      */
     public static ConversationQuery obtainMediaMessage(String content, String userId, String type, String userAccount,
                                                           String remainMs, AccountSnapshot requestData) {
-        ConfirmUreadBuilder confirmUreadBuilder = ConfirmUreadBuilder.create(content,
+        ConfirmUreadInfo confirmUreadBuilder = ConfirmUreadInfo.create(content,
                 JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()), userId, type);
-        confirmUreadBuilder.setTitleText(userAccount);
+        confirmUreadBuilder.setCid(userAccount);
         if (!TextUtils.isEmpty(remainMs)) {
-            confirmUreadBuilder.setMediaUrl(remainMs);
+            confirmUreadBuilder.setError(remainMs);
         }
-        return new ConfirmUreadRequest(confirmUreadBuilder);
+        return new ConfirmUreadBuilder(confirmUreadBuilder);
     }
     /**
-     * The value field is filled from ValueProvider, not from the value parameter, which goes into
-     * extra; type goes into token and appVersion into type.
+     * The packet id is a fresh message id; the value parameter goes into extra; type goes into token and appVersion into type.
      */
     public static ConversationQuery obtainCommandMessage(String appId, String type, String packageName, String appVersion, String value) {
         PushInfo pushInfo = new PushInfo();
         pushInfo.setAppId(appId);
         pushInfo.setToken(type);
         pushInfo.setPackageName(packageName);
-        pushInfo.setValue(ValueProvider.getValue());
+        pushInfo.setName(AppContextProvider3.generateMessageId());
         pushInfo.setExtra(value);
         pushInfo.setType(appVersion);
         return new PushIq(pushInfo);
@@ -243,7 +242,7 @@ public class MessageHelper {
         currentChatMessage.setCategory(deviceId);
         AccountSnapshot requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
-            currentChatMessage.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+            currentChatMessage.setAuthor(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
         // The debug line also logs name3; the info line logs only the id.
         LogX.debugFormat("MessageHelper", "obtainKickOff: id : %s,subDeviceCategory : %s", currentChatMessage.getName(), currentChatMessage.getName3());
@@ -272,7 +271,7 @@ public class MessageHelper {
         info.setRequestId(sb.toString());
         AccountSnapshot requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
-            info.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+            info.setAuthor(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
         return new RecallByIdsRequest(info);
     }
@@ -286,22 +285,22 @@ public class MessageHelper {
             LogX.error("MessageHelper", "seqs cannot be empty");
             return null;
         }
-        DeleteMessageInfo info = new DeleteMessageInfo();
+        QuickNoteViewModel info = new QuickNoteViewModel();
         StringBuilder sb = new StringBuilder();
         for (Object seq : messages) {
             sb.append(seq);
             sb.append(",");
         }
         // Each element's toString is joined without the trailing comma, so [3, 7] becomes "3,7".
-        info.setMessageIds(sb.subSequence(0, sb.length() - 1).toString());
+        info.setAccountId(sb.subSequence(0, sb.length() - 1).toString());
         info.setServiceId(imCode);
-        // The owner id is only set when the conversation is non-empty.
+        // The conversation id is only set when the conversation is non-empty.
         if (!TextUtils.isEmpty(conversation)) {
-            info.setOwnerId(conversation);
+            info.setCid(conversation);
         }
         String userId3 = moduleHandler.getUserId3();
         // Uses the full jid from the account and userId3, not buildChatJid.
-        info.setChatId(JIDUtils.buildFullJid(moduleHandler.getUserAccount(), userId3));
+        info.setAuthor(JIDUtils.buildFullJid(moduleHandler.getUserAccount(), userId3));
         LogX.infoFormat("MessageHelper", "obtainDeleteMsg serviceid:%s, size:%s", imCode, messages.size());
         return new DeleteMessageRequest(info);
     }
@@ -309,7 +308,7 @@ public class MessageHelper {
     public static ConversationQuery obtainRecallMessage(QuickNoteListBean bean, ModuleHandler moduleHandler) {
         AccountSnapshot requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
-            bean.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+            bean.setAuthor(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
         return new TerminalReadSeqTask(bean);
     }
@@ -317,12 +316,12 @@ public class MessageHelper {
     public static ConversationQuery obtainLiveRoomQueryMessage(String subchannelId, String msgId, String queryId, ModuleHandler moduleHandler) {
         TextHolderBean2 queryLiveRoomBean = new TextHolderBean2();
         queryLiveRoomBean.setSubtitle(msgId);
-        queryLiveRoomBean.setTag(queryId);
+        queryLiveRoomBean.setServiceId(queryId);
         // A null or empty subchannel id falls back to "liveroom".
         queryLiveRoomBean.setTitle(TextUtils.isEmpty(subchannelId) ? "liveroom" : subchannelId);
         AccountSnapshot requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
-            queryLiveRoomBean.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+            queryLiveRoomBean.setAuthor(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
         return new LiveRoomQueryRequest(queryLiveRoomBean);
     }

@@ -95,11 +95,11 @@ public class MessageIdTracker {
                     while (true) {
                         if (it2.hasNext()) {
                             TrackedMessage next = it2.next();
-                            if (next.messageId.equals(messageBase.H())) {
-                                if (com.huawei.appgallery.quicknotekit.P() != null) {
-                                    next.reportType = com.huawei.appgallery.quicknotekit.P().c();
+                            if (next.messageId.equals(messageBase.getSubject())) {
+                                if (messageBase.getReport() != null) {
+                                    next.reportType = messageBase.getReport().getType();
                                 }
-                                next.delivered = messageBase.m0();
+                                next.delivered = messageBase.isOffline();
                                 return;
                             }
                         } else {
@@ -132,7 +132,7 @@ public class MessageIdTracker {
             Set<TrackedMessage> hashSet = new HashSet<>();
             for (Map.Entry<String, SnsMessage> entry : map.entrySet()) {
                 RecordInfo value = entry.getValue();
-                hashSet.add(new TrackedMessage(value.getMessageId()));
+                hashSet.add(new TrackedMessage(value.getName()));
             }
             this.trackers.put(str, hashSet);
         }

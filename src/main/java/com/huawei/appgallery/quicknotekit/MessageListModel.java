@@ -10,7 +10,7 @@ public class MessageListModel extends AccountInfoBase {
     private List<UserInfo2> messages = new ArrayList<>();
 
     public MessageListModel() {
-        setDefault(DefaultProvider.getDefault());
+        setName(AppContextProvider3.generateMessageId());
     }
 
     /**

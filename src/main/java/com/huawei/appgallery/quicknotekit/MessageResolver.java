@@ -17,7 +17,7 @@ public class MessageResolver extends SingleAliveRunnable
 
     private final String connectionId;
 
-    private final LinkedBlockingDeque<MessageSender.Item> pendingQueue = new LinkedBlockingDeque();
+    private final LinkedBlockingDeque<Item> pendingQueue = new LinkedBlockingDeque();
 
     private final WebSocketReceiveManager receiveManager;
 
@@ -34,7 +34,7 @@ public class MessageResolver extends SingleAliveRunnable
         keepAlive();
         try
         {
-            MessageSender.Item item = new MessageSender.Item();
+            Item item = new Item();
             item.sourceId = connectionId;
             item.data = data;
             item.time = time;
@@ -106,7 +106,7 @@ public class MessageResolver extends SingleAliveRunnable
             long time = System.currentTimeMillis();
             try
             {
-                MessageSender.Item item = pendingQueue.take();
+                Item item = pendingQueue.take();
                 if (item == null) {
                     LogX.error("Resolver", "wrapper data should not be null.");
                     continue;
@@ -138,4 +138,15 @@ public class MessageResolver extends SingleAliveRunnable
         keepAlive();
     }
 
+
+    /**
+     * Received bytes waiting to be parsed, with the connection they came on and when.
+     */
+    static class Item {
+        String sourceId;
+
+        ByteString data;
+
+        long time;
+    }
 }

@@ -12,14 +12,14 @@ import com.huawei.hms.im.util.ModuleNameUtil;
  * connection check.
  */
 public class MessageSender {
-    private static final ActionDispatcher dispatcher = MessageDispatcher.getInstance();
+    private static final TaskHandler dispatcher = MessageDispatcher.getInstance();
 
     private static int sendMessageInternal(String str, MessageItem messageItem) {
-        return dispatcher.dispatch(new MessageItemTask(str, AppContext2.getAppContext(), ActionTypeEnum.SEND_MESSAGE, messageItem)).getCode();
+        return dispatcher.execute(new MessageItemTask(str, AppContext2.getAppContext(), ActionTypeEnum.SEND_MESSAGE, messageItem)).getCode();
     }
 
     private static boolean isConnected(String str) {
-        TaskResult2 dispatch = dispatcher.dispatch(new BaseMessage2(str, AppContext2.getAppContext(), ActionTypeEnum.GET_CONN_STATUS));
+        TaskResult2 dispatch = dispatcher.execute(new BaseMessage2(str, AppContext2.getAppContext(), ActionTypeEnum.GET_CONN_STATUS));
         if (dispatch != null && (dispatch instanceof ConnectionStatusResponse)) {
             ConnectionStatusResponse connectionStatusResponse = (ConnectionStatusResponse) dispatch;
             // Counts as connected only when the status is present and equals Logged. A null

@@ -48,7 +48,7 @@ public class MessageUtils {
     }
 
     public static void reportEvent() {
-        EventReporter.report(9, 2023, null);
+        HandlerRegistry.sendMessage(9, 2023, null);
     }
 
     public static void processCardMessage(MessageItem msg) {

@@ -51,7 +51,7 @@ public final class MessageValidator {
             // A missing subject gets a fresh packet id; a supplied one must be at most 128
             // characters.
             if (TextUtils.isEmpty(message.getSubject())) {
-                message.setSubject(DefaultProvider.newPacketId());
+                message.setSubject(AppContextProvider3.generateMessageId());
                 return message;
             }
             if (message.getSubject().length() <= 128) {
@@ -66,7 +66,7 @@ public final class MessageValidator {
     public static boolean checkFileMessage(SNSMessageBase message) {
         // Non-file messages always pass; file messages fail only when the preview url is judged an
         // invalid path.
-        if (!(message instanceof SNSFileMessage) || !SnsStringUtils.isInvalidFilePath(((SNSFileMessage) message).getPreviewUrl())) {
+        if (!(message instanceof SNSFileMessage) || !StringUtils2.isInvalidFilePath(((SNSFileMessage) message).getPreviewUrl())) {
             return true;
         }
         LogX.errorFormat("PacketTypeUtils", "invalid msg:%s", message.getSubject());

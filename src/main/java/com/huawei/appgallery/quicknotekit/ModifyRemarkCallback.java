@@ -38,7 +38,7 @@ class ModifyRemarkCallback implements LoginCallback {
         // -1 means no text is mapped for this code pair, so the generic server-failure string is
         // shown.
         if (resId == -1) {
-            resId = CallbackRegistry.getInstance().getStringCallback().getResId(StringEnum.sns_server_failed);
+            resId = CallbackRegistry.getInstance().getStringCallback().getStringId(StringEnum.sns_server_failed);
         }
         ToastUtils2.showActivityToastRes(activity, resId);
     }

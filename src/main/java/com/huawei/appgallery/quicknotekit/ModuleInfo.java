@@ -38,6 +38,10 @@ public class ModuleInfo {
      */
     private volatile boolean enabled = true;
 
+    private volatile boolean offlineFinished;
+
+    private String clusterId;
+
     /**
      * Does nothing; the description is discarded.
      */
@@ -121,5 +125,27 @@ public class ModuleInfo {
 
     public boolean isEnabled() {
         return enabled;
+    }
+
+    /**
+     * Whether the offline messages of the current login have all arrived.
+     */
+    public boolean isOfflineFinished() {
+        return offlineFinished;
+    }
+
+    public void setOfflineFinished(boolean offlineFinished) {
+        this.offlineFinished = offlineFinished;
+    }
+
+    /**
+     * The server cluster the routing service assigned to the module.
+     */
+    public String getClusterId() {
+        return clusterId;
+    }
+
+    public void setClusterId(String clusterId) {
+        this.clusterId = clusterId;
     }
 }

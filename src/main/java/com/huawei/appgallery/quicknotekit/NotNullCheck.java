@@ -11,19 +11,19 @@ public class NotNullCheck {
      * @param object value to check; a string is looked up as a key in the context
      * @return true if the value is present
      */
-    public static boolean isNotNull(com.huawei.quickcard.a context, Object object) {
+    public static boolean isNotNull(com.huawei.quickcard.CardContext context, Object object) {
         boolean bool = false;
 
         if (context == null || object == null)  {
             return false;
         }
 
-        // A string is treated as a key. It is present only if context.a returns non-null for it,
+        // A string is treated as a key. It is present only if context.evaluate returns non-null for it,
         // and any Throwable from the lookup counts as absent.
         if (object instanceof String) {
             String key = object.toString();
             try {
-                if (context.a(key) != null) {
+                if (context.evaluate(key) != null) {
                     bool = true;
                 }
                 return bool;

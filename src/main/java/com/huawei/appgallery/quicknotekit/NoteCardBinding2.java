@@ -15,6 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.huawei.appgallery.mediacallui.BR;
 import com.huawei.appgallery.mediacallui.Layouts;
+import com.huawei.appgallery.mediacallui.navigation.VideoCallPage;
 
 /**
  * Binds the card views to a CallUiViewModel (stateModel) and a CallControlsPresenter
@@ -289,7 +290,7 @@ public class NoteCardBinding2 extends NoteCardBinding {
         // The include gets the same view model whenever it is replaced or everything is
         // invalidated.
         if ((flags & 0x201L) != 0L) {
-            super.signalBinding.setStateModel(viewModel);
+            super.signalBinding.setViewModel(viewModel);
         }
         if ((flags & 0x241L) != 0L) {
             TextViewBindingAdapter.setDrawableTop(this.label1, cameraSwitcherDrawable);
@@ -334,6 +335,12 @@ public class NoteCardBinding2 extends NoteCardBinding {
         super.requestRebind();
     }
     
+    @Override
+    public void setFragment(final VideoCallPage fragment) {
+        // No binding expression reads the page, so it is only kept.
+        super.fragment = fragment;
+    }
+
     @Override
     public void setActionModel(final CallControlsPresenter actionModel) {
         // The presenter is not observed: only replacing it sets 0x4 and rebinds the listeners.

@@ -8,6 +8,8 @@ public final class NoteRecord extends AccountInfoBase {
 
   private long endTime;
 
+  private String cid;
+
   private NoteRecord() {}
 
   public static NoteRecord create(
@@ -16,14 +18,14 @@ public final class NoteRecord extends AccountInfoBase {
       long startTime,
       long endTime,
       String deviceId) {
-    // Records come only from here. An id is generated only when getId() is null or empty, and an
+    // Records come only from here. An id is generated only when getName() is null or empty, and an
     // existing id is kept.
     NoteRecord noteRecord = new NoteRecord();
     noteRecord.init(type, startTime, endTime, deviceId);
     if (TextUtils.isEmpty(noteRecord.getName())) {
-      noteRecord.setId(DefaultProvider.get());
+      noteRecord.setName(AppContextProvider3.generateMessageId());
     }
-    noteRecord.setValue(value);
+    noteRecord.setServiceId(value);
     return noteRecord;
   }
 
@@ -38,5 +40,13 @@ public final class NoteRecord extends AccountInfoBase {
 
   public long getEndTime() {
     return endTime;
+  }
+
+  public String getCid() {
+    return cid;
+  }
+
+  public void setCid(String cid) {
+    this.cid = cid;
   }
 }

@@ -7,7 +7,7 @@ import java.util.Arrays;
  */
 public class ObjectArrayAccessor implements ValueAccessor<Object[]> {
     @Override
-    public String stringify(Object array) {
+    public String describe(Object[] array) {
         return JsonArrayHelper.toJsonString(this, array);
     }
 
@@ -15,7 +15,7 @@ public class ObjectArrayAccessor implements ValueAccessor<Object[]> {
      * Keys are the decimal indexes "0" to "n-1". An empty array gives no keys.
      */
     @Override
-    public String[] keys(Object[] array) {
+    public String[] namesOf(Object[] array) {
         String[] results = new String[array.length];
         for (int i = 0; i < results.length; i++) {
             results[i] = String.valueOf(i);
@@ -24,12 +24,12 @@ public class ObjectArrayAccessor implements ValueAccessor<Object[]> {
     }
 
     @Override
-    public int length(Object[] array) {
+    public int sizeOf(Object[] array) {
         return array.length;
     }
 
     @Override
-    public String toDisplayString(Object[] array) {
+    public String typeName(Object[] array) {
         StringBuilder sb = new StringBuilder();
         sb.append('[');
         for (int i = 0; i < array.length; i++) {
@@ -47,7 +47,7 @@ public class ObjectArrayAccessor implements ValueAccessor<Object[]> {
      * returns items 3 and 4, and slice(1, -1) returns items 1 to 3.
      */
     @Override
-    public Object slice(Object[] array, int from, int to) {
+    public Object getIndexedField(Object[] array, int from, int to) {
         int length = array.length;
         from = Math.max(from >= 0 ? from : from + length, 0);
         if (from >= length) {
@@ -61,33 +61,33 @@ public class ObjectArrayAccessor implements ValueAccessor<Object[]> {
     }
 
     @Override
-    public Object getItem(Object[] array, int index) {
+    public Object getField(Object[] array, int index) {
         // An out-of-range index returns null, which looks the same as a stored null.
         return index < array.length && index >= 0 ? array[index] : null;
     }
 
     @Override
-    public Object getByKey(Object[] array, String key) {
+    public Object getFieldByName(Object[] array, String key) {
         // Keys that are not indexes read as null.
         if (!IndexUtils.isIndex(key)) {
             return null;
         }
-        return getItem(array, Integer.parseInt(key));
+        return getField(array, Integer.parseInt(key));
     }
 
     @Override
-    public Object invoke(String method, int line, Object container, int startPos, int endPos, Object... parameters) {
+    public Object callMethod(String method, int line, Object[] container, int startPos, int endPos, Object... parameters) {
         return JsonArrayHelper.callMethodStub(this, method, line, container, startPos, endPos, parameters);
     }
 
     @Override
-    public boolean isMutable(Object[] value) {
+    public boolean isNull(Object[] value) {
         // Elements can be replaced in place, but the array length never changes.
         return true;
     }
 
     @Override
-    public void setItem(Object[] array, int index, Object element) {
+    public void setField(Object[] array, int index, Object element) {
         // Writes outside the array bounds are silently ignored.
         if (index >= 0 && index < array.length) {
             array[index] = element;
@@ -95,15 +95,15 @@ public class ObjectArrayAccessor implements ValueAccessor<Object[]> {
     }
 
     @Override
-    public void setByKey(Object[] array, String key, Object element) {
+    public void setFieldByName(Object[] array, String key, Object element) {
         if (IndexUtils.isIndex(key)) {
             int index = Integer.parseInt(key);
-            setItem(array, index, element);
+            setField(array, index, element);
         }
     }
 
     @Override
-    public void appendNoop(Object[] array, Object element) {
+    public void setObject(Object[] array, Object element) {
         // Appending is not supported for arrays.
     }
 }

@@ -17,13 +17,13 @@ public class OfflineSyncQuery extends IqAdapter<TimedTagItem> {
     @Override
     public IQMessage.IQ.Builder fillBuilder(IQMessage.IQ.Builder builder) {
         IQMessage.IQ.Query.Builder newBuilder = IQMessage.IQ.Query.newBuilder();
-        BuilderWrapper queryWrapper = BuilderWrapper.of(newBuilder);
+        BuilderHelper queryWrapper = BuilderHelper.of(newBuilder);
         // An empty or null tag is sent as local sequence "0", so the request always carries a
         // sequence value.
         queryWrapper.set((BuilderSetter<IQMessage.IQ.Query.Builder, String>) newBuilder::setXmlns, "socialim:iq:offline");
         queryWrapper.set((BuilderSetter<IQMessage.IQ.Query.Builder, String>) newBuilder::setLocalSeq,
                 TextUtils.isEmpty(this.model.getTag()) ? "0" : this.model.getTag());
-        BuilderWrapper iqWrapper = BuilderWrapper.of(builder);
+        BuilderHelper iqWrapper = BuilderHelper.of(builder);
         // The query is built in full and attached before the IQ's own fields are set.
         iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, IQMessage.IQ.Query>) builder::setQuery, newBuilder.build());
         iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setType, "get");
@@ -43,8 +43,8 @@ public class OfflineSyncQuery extends IqAdapter<TimedTagItem> {
     public OfflineSyncQuery(IQMessage.IQ iq) {
         TimedTagItem timedTagItem = new TimedTagItem();
         fillCommon(timedTagItem, iq);
-        timedTagItem.setEndTime(TimeUtils.format(iq.getOfflineMsg().getSeqStart()));
-        timedTagItem.setStartTime(TimeUtils.format(iq.getOfflineMsg().getSeqEnd()));
+        timedTagItem.setEndTime(ParseUtil.parseLong(iq.getOfflineMsg().getSeqStart()));
+        timedTagItem.setStartTime(ParseUtil.parseLong(iq.getOfflineMsg().getSeqEnd()));
         timedTagItem.setAuthor(iq.getFrom());
         this.model = timedTagItem;
     }

@@ -1,10 +1,11 @@
 package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.hms.himp.codec.generated.IQMessage;
+import com.huawei.hms.himp.codec.generated.TypesDef;
 
 public class OnlineDeviceMessage extends IqAdapter<DeviceStatusMessage> {
     public OnlineDeviceMessage(DeviceStatusMessage deviceStatusMessage) {
-        this.message = deviceStatusMessage;
+        this.model = deviceStatusMessage;
     }
 
     /**
@@ -17,12 +18,12 @@ public class OnlineDeviceMessage extends IqAdapter<DeviceStatusMessage> {
         fillCommon(msg, iq);
         msg.setAuthor(iq.getFrom());
         msg.setCategory(onlineDevice.getSubDeviceCategory());
-        msg.setTimestamp(onlineDevice.getTs());
-        msg.setDeviceStatus(onlineDevice.getType());
+        msg.setUserId(ParseUtil.parseLong(onlineDevice.getTs()));
+        msg.setDeviceStatus(TypesDef.DeviceStatus.forNumber(ParseUtil.parseInt(onlineDevice.getType())));
         msg.setDeviceName(onlineDevice.getDeviceID());
         msg.setRoomName(onlineDevice.getDeviceName());
         msg.setDeviceId(onlineDevice.getPhoneType());
-        this.message = msg;
+        this.model = msg;
     }
 
     @Override
@@ -37,9 +38,9 @@ public class OnlineDeviceMessage extends IqAdapter<DeviceStatusMessage> {
 
         BuilderHelper<IQMessage.IQ.Builder> wrapper = BuilderHelper.of(builder);
         wrapper.set(builder::setQuery, build);
-        wrapper.set(builder::setFrom, message.getFrom());
+        wrapper.set(builder::setFrom, model.getAuthor());
         wrapper.set(builder::setType, "get");
-        wrapper.set(builder::setId, message.getId());
+        wrapper.set(builder::setId, model.getName());
         return (IQMessage.IQ.Builder) wrapper.build();
     }
 }

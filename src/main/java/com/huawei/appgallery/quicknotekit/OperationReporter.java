@@ -14,9 +14,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Process-wide singleton. Logs and events are queued until the first report marks it initialized.
  * After that, events are sent on one background thread and logs on the caller's thread.
  */
-public final class OperationReporter extends OperationBIReportUtil {
+public final class OperationReporter {
     private static final OperationReporter instance = new OperationReporter();
-    private OperationBIReportUtil reporter;
     /**
      * The version code as text. Every event built here carries it as its session value.
      */
@@ -102,9 +101,6 @@ public final class OperationReporter extends OperationBIReportUtil {
         if (UserExperienceUtil.isUserExperienceEnabled(AppContext2.getAppContext())) {
             LinkedHashMap params = biEvent.getParams();
             int eventId = biEvent.getEventId();
-            if (this.reporter == null) {
-                this.reporter = new OperationBIReportUtil();
-            }
             AnalyticsUtils.reportEventWithParams(String.valueOf(eventId), params);
         }
     }

@@ -8,10 +8,10 @@ public class PaddingLayerTextSetter extends BackgroundStyleHandler<TextView> {
 
     @Override
     protected void applyBackground(TextView textView, Drawable drawable, String str) {
-        // Any background that is not a LayerDrawable is replaced by the one from c.a before the
+        // Any background that is not a LayerDrawable is replaced by a new layer drawable before the
         // superclass applies the drawable.
         if (!(textView.getBackground() instanceof LayerDrawable)) {
-            textView.setBackground(com.huawei.quickcard.framework.background.c.a(textView.getContext()));
+            textView.setBackground(com.huawei.quickcard.framework.background.BackgroundDrawableFactory.createLayers(textView.getContext()));
         }
         super.applyBackground(textView, drawable, str);
     }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.huawei.appgallery.mediacallui.navigation.ReceiveCallPage;
+
 /**
  * Data-binding base for one page item; the generated subclass implements the two model setters.
  */
@@ -26,6 +28,7 @@ public abstract class PageItemBinding extends ViewDataBinding {
     public final ImageView secondIcon;
     public final TextView secondTitle;
     protected CallActionHandler secondModel;
+    protected ReceiveCallPage fragment;
     public final ImageView thirdIcon;
     public final TextView thirdTitle;
 
@@ -53,4 +56,6 @@ public abstract class PageItemBinding extends ViewDataBinding {
     public abstract void setFirstModel(VideoAnswerViewModel videoAnswerViewModel);
 
     public abstract void setSecondModel(CallActionHandler callActionHandler);
+
+    public abstract void setFragment(ReceiveCallPage fragment);
 }

@@ -16,7 +16,7 @@ public class PicCounter {
      *
      * @param msgId  key of the counter
      */
-    private static int getCount(String msgId) {
+    public static int getCount(String msgId) {
         Context context = AppContext2.getAppContext();
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences("picsharedPreference", Context.MODE_PRIVATE);

@@ -3,6 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 public class ProfileModel extends AccountInfoBase {
    private String name;
    private String id;
+   private String channelId;
 
    /**
     * Id and name start empty, and the context is taken once at construction. The setters accept
@@ -28,5 +29,13 @@ public class ProfileModel extends AccountInfoBase {
 
    public String getId() {
       return this.id;
+   }
+
+   public String getChannelId() {
+      return this.channelId;
+   }
+
+   public void setChannelId(String channelId) {
+      this.channelId = channelId;
    }
 }

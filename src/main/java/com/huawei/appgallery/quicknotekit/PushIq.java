@@ -21,7 +21,7 @@ public class PushIq extends IqAdapter<PushInfo> {
         fillCommon(info, proto);
         info.setToken(proto.getPush().getToken());
         info.setAppId(proto.getPush().getAppId());
-        info.setFrom(proto.getFrom());
+        info.setAuthor(proto.getFrom());
         this.model = info;
     }
 
@@ -40,8 +40,8 @@ public class PushIq extends IqAdapter<PushInfo> {
         BuilderHelper<IQMessage.IQ.Builder> iqHelper = BuilderHelper.of(builder);
         iqHelper.set(builder::setPush, push.build());
         iqHelper.set(builder::setType, "set");
-        iqHelper.set(builder::setFrom, this.model.getFrom());
-        iqHelper.set(builder::setId, this.model.getId());
+        iqHelper.set(builder::setFrom, this.model.getAuthor());
+        iqHelper.set(builder::setId, this.model.getName());
         iqHelper.set(builder::setServiceId, this.model.getServiceId());
         iqHelper.set(builder::setCommondType, TypesDef.IQCommondType.PUSH);
         return iqHelper.build();

@@ -11,17 +11,19 @@ public class PushMessageInfo extends AccountInfoBase {
     private String title;
     private Type type3;
     private String url3;
+    private String senderUid;
+    private String thumbUrl;
 
     public PushMessageInfo() {
     }
 
     /**
      * Field names don't match their sources. id holds the receiver uid, title holds extra, url3
-     * holds the message id, and extra2 holds the file URL. The provider is always set to the
-     * default.
+     * holds the message id, and extra2 holds the file URL. The packet id is always a fresh
+     * message id.
      */
     public PushMessageInfo(MessageSendInfo messageSendInfo) {
-        setProvider(DefaultProvider.getDefault());
+        setName(AppContextProvider3.generateMessageId());
         this.id = messageSendInfo.getReceiverUid();
         this.timestamp = messageSendInfo.getCreateTime();
         this.type3 = messageSendInfo.getMessageType();
@@ -45,7 +47,7 @@ public class PushMessageInfo extends AccountInfoBase {
         return this.id;
     }
 
-    public Type getType() {
+    public Type getMessageType() {
         return this.type3;
     }
 
@@ -59,5 +61,21 @@ public class PushMessageInfo extends AccountInfoBase {
 
     public String getExtra2() {
         return this.extra2;
+    }
+
+    public String getSenderUid() {
+        return senderUid;
+    }
+
+    public void setSenderUid(String senderUid) {
+        this.senderUid = senderUid;
+    }
+
+    public String getThumbUrl() {
+        return thumbUrl;
+    }
+
+    public void setThumbUrl(String thumbUrl) {
+        this.thumbUrl = thumbUrl;
     }
 }

@@ -4,6 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import com.huawei.quickcard.CardContext;
+import com.huawei.quickcard.framework.ui.ViewComponent;
+import com.huawei.quickcard.utils.CardViewUtils;
+
 /** Quick Card touch helper that switches the "active" state of a view.
  */
 public class QuickCardTouchHelper {
@@ -27,13 +31,13 @@ public class QuickCardTouchHelper {
             return false;
         }
 
-        // Only views tagged with a com.huawei.quickcard.a object are handled; any other tag,
+        // Only views tagged with a CardContext are handled; any other tag,
         // including none, returns false.
         Object object = view.getTag(ResourceIds22.quick_card_context);
-        if (!(object instanceof com.huawei.quickcard.a)) {
+        if (!(object instanceof CardContext)) {
             return false;
         }
-        com.huawei.quickcard.a context = (com.huawei.quickcard.a) object;
+        CardContext context = (CardContext) object;
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             return setActiveState(context, view, true);
@@ -45,11 +49,12 @@ public class QuickCardTouchHelper {
         return false;
     }
 
-    private static boolean setActiveState(com.huawei.quickcard.a context, View view, boolean active) {
+    private static boolean setActiveState(CardContext context, View view, boolean active) {
         if (context == null) {
             return false;
         }
         // Deactivation passes a delay of 0.
-        return context.a(view, "active", active, active ? PRESS_TIMEOUT : 0L);
+        ViewComponent component = CardViewUtils.getComponent(view);
+        return component != null && component.dispatchUpdate(context, view, "active", active, active ? PRESS_TIMEOUT : 0L);
     }
 }

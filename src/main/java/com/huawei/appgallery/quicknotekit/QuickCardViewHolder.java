@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.huawei.appgallery.foundation.image.ImageLoader;
 import com.huawei.appgallery.teamservice.api.TeamApi;
 import com.huawei.appgallery.teamservice.api.TeamCardView;
-import com.huawei.appgallery.teamservice.hicard.CardRender;
+import com.huawei.appgallery.teamservice.hicard.HiCardFactory;
 import com.huawei.appgallery.teamservice.hicard.HiCardImpl;
 import com.huawei.appgallery.teamservice.stream.model.server.StreamItem;
 import com.huawei.quickcard.quickcard.layout.QuickCardLayout;
@@ -51,7 +51,7 @@ public class QuickCardViewHolder extends ItemViewHolder2 {
         FrameLayout cardContainer = view.findViewById(ViewIds10.container_stream_content_card);
         final Context context = view.getContext();
         quickCardLayout = new QuickCardLayout(context);
-        quickCardLayout.initProvider(CardTypeRegistry.getInstance().getType(cardType));
+        quickCardLayout.renderCard(CardTypeRegistry.getInstance().getType(cardType));
         quickCardLayout.setQuickCardListener(
                 new HiCardImpl.HiCardQuickCardListener(null, new TeamCardView.OpenUrlListener() {
                     // groupId, actionType and streamItem are read when a link is opened, not at
@@ -146,7 +146,7 @@ public class QuickCardViewHolder extends ItemViewHolder2 {
     }
 
     public void bind(StreamItem item) {
-        String cardJsonStr = CardRender.getInstance().renderCardData(item.stream);
+        String cardJsonStr = HiCardFactory.getInstance().renderCardData(item.stream);
         Map<String, Object> cardData = JsonUtils.parseToMap(cardJsonStr);
         quickCardLayout.bindAndRender(cardData);
         creatorNameView.setText(item.nickName);

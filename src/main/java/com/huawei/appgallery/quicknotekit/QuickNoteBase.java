@@ -1,7 +1,16 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Adds no members and behaves the same as AccountInfoBase.
+ * A plain reply of the server: AccountInfoBase's fields and the server time it was sent at.
  */
 public class QuickNoteBase extends AccountInfoBase {
+    private long serverTime;
+
+    public long getServerTime() {
+        return serverTime;
+    }
+
+    public void setServerTime(long serverTime) {
+        this.serverTime = serverTime;
+    }
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.huawei.appgallery.mediacallui.navigation.BaseCallingPage;
+
 /**
  * View references are final and are set once by the constructor. The model and presenter are
  * supplied through the abstract setters that concrete subclasses implement.
@@ -26,8 +28,9 @@ public abstract class QuickNoteItemBinding extends ViewDataBinding {
     public final TextView titleText;
     public final TextView subtitleText;
     public final TextView descriptionText;
-    protected ItemViewModel itemViewModel;
+    protected MediaCallViewModel itemViewModel;
     protected CallingPageClickHandler itemPresenter;
+    protected BaseCallingPage listener;
 
     protected QuickNoteItemBinding(Object bindingComponent, View root, int j, RelativeLayout rootLayout,
                                    ImageView leftIcon,ImageView rightIcon, ImageView topIcon, ImageView bottomIcon,
@@ -55,7 +58,9 @@ public abstract class QuickNoteItemBinding extends ViewDataBinding {
         this.descriptionText = textView20;
     }
 
-    public abstract void setItemViewModel(ItemViewModel itemViewModel);
+    public abstract void setItemViewModel(MediaCallViewModel itemViewModel);
 
     public abstract void setItemPresenter(CallingPageClickHandler itemPresenter);
+
+    public abstract void setListener(BaseCallingPage listener);
 }

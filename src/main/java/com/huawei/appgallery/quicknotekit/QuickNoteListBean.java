@@ -8,14 +8,14 @@ import java.util.List;
  */
 public class QuickNoteListBean extends AccountInfoBase {
 
-    private List<com.huawei.hms.imsnssdk.api.message.base.o> recipientIds;
+    private List<com.huawei.hms.imsnssdk.api.message.base.ReadMessage> recipientIds;
     private List<String> recipientNames;
 
     public void setRecipientNames(List<String> list) {
         this.recipientNames = list;
     }
 
-    public void setRecipientIds(List<com.huawei.hms.imsnssdk.api.message.base.o> list) {
+    public void setRecipientIds(List<com.huawei.hms.imsnssdk.api.message.base.ReadMessage> list) {
         this.recipientIds = list;
     }
 
@@ -23,7 +23,7 @@ public class QuickNoteListBean extends AccountInfoBase {
         return this.recipientNames;
     }
 
-    public List<com.huawei.hms.imsnssdk.api.message.base.o> getRecipientIds() {
+    public List<com.huawei.hms.imsnssdk.api.message.base.ReadMessage> getRecipientIds() {
         return this.recipientIds;
     }
 }

@@ -22,7 +22,7 @@ public class QuickNoteMessage extends SnsMessage {
     private String localPath;
     
     // 消息附件
-    private List<com.huawei.hms.imsnssdk.api.message.base.i> attachments;
+    private List<com.huawei.hms.imsnssdk.api.message.base.MessageRecord> attachments;
     
     // 消息状态
     private int status;
@@ -96,7 +96,7 @@ public class QuickNoteMessage extends SnsMessage {
         return localPath;
     }
 
-    public List<com.huawei.hms.imsnssdk.api.message.base.i> getAttachments() {
+    public List<com.huawei.hms.imsnssdk.api.message.base.MessageRecord> getAttachments() {
         return attachments;
     }
     
@@ -121,7 +121,7 @@ public class QuickNoteMessage extends SnsMessage {
     }
     
     // 设置其他属性的方法
-    public void setAttachments(List<com.huawei.hms.imsnssdk.api.message.base.i> attachments) {
+    public void setAttachments(List<com.huawei.hms.imsnssdk.api.message.base.MessageRecord> attachments) {
         this.attachments = attachments;
     }
     

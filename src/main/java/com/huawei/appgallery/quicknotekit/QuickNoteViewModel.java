@@ -4,11 +4,13 @@ public class QuickNoteViewModel extends AccountInfoBase {
 
     private String accountId;
 
+    private String cid;
+
     /**
-     * Defaults are applied when the model is built; accountId stays null until it is set.
+     * A fresh packet id is given when the model is built; accountId stays null until it is set.
      */
     public QuickNoteViewModel() {
-        setDefaults(DefaultProvider.getDefaults());
+        setName(AppContextProvider3.generateMessageId());
     }
 
     /**
@@ -27,5 +29,13 @@ public class QuickNoteViewModel extends AccountInfoBase {
      */
     public String getAccountId() {
         return accountId;
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
     }
 }

@@ -19,7 +19,7 @@ public class RadioInputComponent extends ViewComponent<TextView> {
         registerProperty("name", singleInputEventHandler);
         registerProperty("value", singleInputEventHandler);
         registerProperty("content", singleInputEventHandler);
-        registerProperty("change", new TextInputAttribute());
+        registerAction("change", new TextInputAttribute());
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ReadSeqIqBuilder extends IqAdapter<QuickNoteListBean> {
                 "socialim:iq:terminal:getreadseq");
         // The recipient names become the covId list of the model.
         readsHelper.set((BuilderSetter<IQMessage.IQ.TerminalReads.Builder, List>) terminalReads::addAllCovIdList,
-                ((QuickNoteListBean) request).getRecipientNames());
+                model.getRecipientNames());
         BuilderHelper iqHelper = BuilderHelper.of(b);
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, IQMessage.IQ.TerminalReads>) b::setTerminalRead,
                 terminalReads.build());

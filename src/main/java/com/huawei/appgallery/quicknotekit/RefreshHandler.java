@@ -186,13 +186,13 @@ public class RefreshHandler extends Handler {
     }
 
     /**
-     * Runs before the fragment lookup, so 319 cancels uploads even with no live fragment.
+     * Runs before the fragment lookup, so 319 refreshes the upload views even with no live fragment.
      * Returning true means the message is consumed.
      */
     private boolean handleUploadMessage(Message msg) {
         Logger4.info(TAG, "procMsgUpload, msg.what = " + msg.what);
         if (msg.what == 319) {
-            UploadManager.getInstance().cancelAllUploads();
+            UploadManager.getInstance().refreshUploadingNumberView();
             UploadManager.getInstance().refreshUploadUI(null);
             return true;
         }

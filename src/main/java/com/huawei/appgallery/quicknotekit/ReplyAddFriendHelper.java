@@ -118,7 +118,7 @@ public class ReplyAddFriendHelper {
      * the response code, and all others are treated as result codes.
      */
     private static void handleReplyError(int errorCode, Context context, ReplyListener listener, ReplyAddFriendParams params) {
-        final int emuiCode = ExceptionCodeUtil.getCode(errorCode);
+        final int emuiCode = ExceptionCodeUtil.extractCode(errorCode);
         if (ExceptionCodeUtil.matchesType(errorCode, ExceptionCodeUtil.ExceptionType.INNER)) {
             HwsnsLogger.info(TAG, "innerErrorCode = " + errorCode);
         } else if (ExceptionCodeUtil.matchesType(errorCode, ExceptionCodeUtil.ExceptionType.HTTP)) {

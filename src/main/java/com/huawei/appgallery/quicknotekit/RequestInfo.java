@@ -8,10 +8,10 @@ public class RequestInfo extends AccountInfoBase {
     private String requestId;
 
     /**
-     * Every instance starts from DefaultProvider's default; requestId stays null until set.
+     * Every instance starts with a fresh packet id; requestId stays null until set.
      */
     public RequestInfo() {
-        setDefault(DefaultProvider.getDefault());
+        setName(AppContextProvider3.generateMessageId());
     }
 
     public void setRequestId(String sequence) {

@@ -2,10 +2,11 @@ package com.huawei.appgallery.quicknotekit;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.huawei.hms.framework.network.restclient.Converter;
-import com.huawei.hms.framework.network.restclient.RestClient;
-import com.huawei.hms.framework.network.restclient.hwhttp.RequestBody;
-import com.huawei.hms.framework.network.restclient.hwhttp.ResponseBody;
+import com.google.gson.reflect.TypeToken;
+import com.huawei.hms.network.httpclient.RequestBody;
+import com.huawei.hms.network.httpclient.ResponseBody;
+import com.huawei.hms.network.restclient.Converter;
+import com.huawei.hms.network.restclient.RestClient;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -53,7 +54,7 @@ public final class ResponseConverterFactory extends Converter.Factory {
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, RestClient client) {
         // A fresh adapter is looked up for each call, based on the requested type.
-        TypeAdapter adapter = gson.getAdapter(tj.get(type));
+        TypeAdapter adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonResponseConverter<>(gson, adapter);
     }
 

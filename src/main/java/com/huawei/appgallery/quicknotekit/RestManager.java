@@ -4,13 +4,16 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.huawei.cloudservice.mediasdk.common.Logger;
-import com.huawei.cloudservice.mediasdk.common.util.h;
-import com.huawei.hms.framework.network.restclient.RestClient;
-import com.huawei.hms.framework.network.restclient.i;
-import com.huawei.hms.framework.network.restclient.j;
-import com.huawei.hms.framework.network.restclient.k;
-import com.huawei.hms.framework.network.restclient.dnkeeper.g;
-import com.huawei.hms.framework.network.restclient.hwhttp.dns.DNManager;
+import com.huawei.cloudservice.mediasdk.common.util.GrsUtil2;
+import com.huawei.hms.framework.network.restclient.dnkeeper.DefaultDNKeeper;
+import com.huawei.hms.network.NetworkKit;
+import com.huawei.hms.network.httpclient.Callback;
+import com.huawei.hms.network.httpclient.HttpClient;
+import com.huawei.hms.network.httpclient.Request;
+import com.huawei.hms.network.httpclient.Response;
+import com.huawei.hms.network.httpclient.ResponseBody;
+import com.huawei.hms.network.httpclient.Submit;
+import com.huawei.hms.network.restclient.RestClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +31,7 @@ public class RestManager {
      * One HTTP client, created once under the class lock, shared by the base-url client and every
      * per-site client.
      */
-    private static volatile com.huawei.hms.framework.network.restclient.hwhttp.f httpClient;
+    private static volatile HttpClient httpClient;
 
     private volatile RestClient restClient;
     private volatile MediaCallApi baseRequest; // getBaseRequest()
@@ -49,9 +52,9 @@ public class RestManager {
      * The context-dependent setup calls run before the base url is read and the client is built.
      */
     private RestManager(Context context) {
-        j.b().a(context);
-        DNManager.j().a(context, g.a(context));
-        String baseUrl = h.k().d();
+        NetworkKit.init(context, null);
+        DefaultDNKeeper.getInstance(context);
+        String baseUrl = GrsUtil2.getInstance().getBaseUrl();
         // an invalid base url is logged by its scheme only and replaced by a placeholder
         if (!UrlValidator.isValid(baseUrl)) {
             String urlTitle;
@@ -66,10 +69,10 @@ public class RestManager {
             baseUrl = "http://";
         }
         restClient = new RestClient.Builder()
-                .a(getHttpClient())
-                .a(baseUrl)
-                .a(ResponseConverterFactory.create())
-                .a();
+                .httpClient(getHttpClient())
+                .baseUrl(baseUrl)
+                .addConverterFactory(ResponseConverterFactory.create())
+                .build();
     }
 
     /**
@@ -90,12 +93,12 @@ public class RestManager {
     /**
      * Interceptors are added in this order: device header first, then gzip.
      */
-    private static synchronized com.huawei.hms.framework.network.restclient.hwhttp.f getHttpClient() {
+    private static synchronized HttpClient getHttpClient() {
         if (httpClient == null) {
-            com.huawei.hms.framework.network.restclient.hwhttp.f.a builder = new com.huawei.hms.framework.network.restclient.hwhttp.f.a();
-            builder.b(new DeviceHeaderInterceptor());
-            builder.b(new GzipResponseInterceptor());
-            httpClient = builder.a();
+            HttpClient.Builder builder = new HttpClient.Builder();
+            builder.addInterceptor(new DeviceHeaderInterceptor());
+            builder.addInterceptor(new GzipResponseInterceptor());
+            httpClient = builder.build();
         }
         return httpClient;
     }
@@ -112,17 +115,17 @@ public class RestManager {
 
     private static RestClient buildRestClient(String baseUrl) {
         return new RestClient.Builder()
-                .a(getHttpClient())
-                .a(baseUrl)
-                .a(ResponseConverterFactory.create())
-                .a();
+                .httpClient(getHttpClient())
+                .baseUrl(baseUrl)
+                .addConverterFactory(ResponseConverterFactory.create())
+                .build();
     }
 
     public MediaCallApi getBaseRequest(String siteId) {
         MediaCallApi rest = baseRequests.get(siteId);
         if (rest == null) {
-            String url = h.k().a(siteId);
-            rest = buildRestClient(url).a(MediaCallApi.class);
+            String url = GrsUtil2.getInstance().getUConferenceUrl(siteId);
+            rest = buildRestClient(url).create(MediaCallApi.class);
             baseRequests.put(siteId, rest);
         }
         return rest;
@@ -131,9 +134,9 @@ public class RestManager {
     public ConferenceTokenApi getChannelRequest(String siteId) {
         ConferenceTokenApi request = channelRequests.get(siteId);
         if (request == null) {
-            String url = h.k().a(siteId);
+            String url = GrsUtil2.getInstance().getUConferenceUrl(siteId);
             Logger.i("RestManager", "siteId " + siteId + " conf channel url " + url);
-            request = buildRestClient(url).a(ConferenceTokenApi.class);
+            request = buildRestClient(url).create(ConferenceTokenApi.class);
             channelRequests.put(siteId, request);
         }
         return request;
@@ -144,7 +147,7 @@ public class RestManager {
      */
     public synchronized ConferenceManageApi getMainRequest() {
         if (mainRequest == null) {
-            mainRequest = restClient.a(ConferenceManageApi.class);
+            mainRequest = restClient.create(ConferenceManageApi.class);
         }
         return mainRequest;
     }
@@ -152,9 +155,9 @@ public class RestManager {
     public ConferenceUserInfoApi getUserRequest(String siteId) {
         ConferenceUserInfoApi request = userRequests.get(siteId);
         if (request == null) {
-            String url = h.k().a(siteId);
+            String url = GrsUtil2.getInstance().getUConferenceUrl(siteId);
             Logger.i("RestManager", "siteId " + siteId + " conf user url " + url);
-            request = buildRestClient(url).a(ConferenceUserInfoApi.class);
+            request = buildRestClient(url).create(ConferenceUserInfoApi.class);
             userRequests.put(siteId, request);
         }
         return request;
@@ -166,7 +169,7 @@ public class RestManager {
      */
     public synchronized MediaCallApi getBaseRequest() {
         if (baseRequest == null) {
-            baseRequest = restClient.a(MediaCallApi.class);
+            baseRequest = restClient.create(MediaCallApi.class);
         }
         return baseRequest;
     }
@@ -176,7 +179,7 @@ public class RestManager {
         Logger.i("RestManager", "getLiveCastUserRequest, siteId:%s", siteId);
         LiveUserInfoApi request = liveCastUserRequests.get(siteId);
         if (request == null) {
-            request = buildRestClient(h.k().a(siteId)).a(LiveUserInfoApi.class);
+            request = buildRestClient(GrsUtil2.getInstance().getUConferenceUrl(siteId)).create(LiveUserInfoApi.class);
             liveCastUserRequests.put(siteId, request);
         }
         return request;
@@ -187,21 +190,21 @@ public class RestManager {
      * ConnectionCallback.
      */
     public void checkBaseUrl() {
-        String baseUrl = h.k().d();
+        String baseUrl = GrsUtil2.getInstance().getBaseUrl();
         if (TextUtils.isEmpty(baseUrl)) {
             return;
         }
-        j.b().a(baseUrl, 10, new ConnectionCallback());
+        getHttpClient().newSubmit(new Request.Builder().url(baseUrl).build()).enqueue(new ConnectionCallback());
     }
 
-    private static class ConnectionCallback implements k<Void> {
+    private static class ConnectionCallback extends Callback<ResponseBody> {
         @Override
-        public void a(i<Void> response) {
+        public void onResponse(Submit<ResponseBody> submit, Response<ResponseBody> response) {
             Logger.i("RestManager", "https connect, success");
         }
 
         @Override
-        public void a(Throwable throwable) {
+        public void onFailure(Submit<ResponseBody> submit, Throwable throwable) {
             Logger.i("RestManager", "https connect, failed");
         }
     }
@@ -210,7 +213,7 @@ public class RestManager {
         Logger.i("RestManager", "getLiveRestRequest, siteId:%s", siteId);
         LiveRoomApi request = liveRestRequests.get(siteId);
         if (request == null) {
-            request = buildRestClient(h.k().a(siteId)).a(LiveRoomApi.class);
+            request = buildRestClient(GrsUtil2.getInstance().getUConferenceUrl(siteId)).create(LiveRoomApi.class);
             liveRestRequests.put(siteId, request);
         }
         return request;

@@ -36,7 +36,7 @@ public class RetractIqMessage extends IqAdapter<PushMessageInfo> {
         retractWrapper.set((BuilderSetter<IQMessage.IQ.Retract.Builder, String>) retractBuilder::setMsgId, this.model.getId());
         retractWrapper.set((BuilderSetter<IQMessage.IQ.Retract.Builder, String>) retractBuilder::setSeq, String.valueOf(this.model.getTimestamp()));
         retractWrapper.set((BuilderSetter<IQMessage.IQ.Retract.Builder, String>) retractBuilder::setMsgType,
-                this.model.getType() == null ? null : this.model.getType().toString());
+                this.model.getMessageType() == null ? null : this.model.getMessageType().toString());
         // The wrapper returns an untyped builder, so it is cast back before build().
         IQMessage.IQ.Retract retract = ((IQMessage.IQ.Retract.Builder) retractWrapper.build()).build();
 

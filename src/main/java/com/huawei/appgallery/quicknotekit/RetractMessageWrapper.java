@@ -14,8 +14,6 @@ public class RetractMessageWrapper extends MessageAdapter<RetractMessage, SNSRet
 
     public RetractMessageWrapper(HimpMessage.Message message) {
         RetractMessage retractMessage = new RetractMessage(message);
-        // The message is used both to construct the retract message and to read its contents.
-        retractMessage.readFrom(message);
         this.data = retractMessage;
     }
 
@@ -28,9 +26,9 @@ public class RetractMessageWrapper extends MessageAdapter<RetractMessage, SNSRet
     @Override
     public SNSRetractMessage buildBase() {
         SNSRetractMessage snsRetractMessage = new SNSRetractMessage();
-        snsRetractMessage.C(this.data.getRetractMsgId());
-        snsRetractMessage.D(this.data.getRetractReason());
-        // The common fields are copied after the retract id and reason.
+        snsRetractMessage.setRetractedId(this.data.getRetractMsgId());
+        snsRetractMessage.setRetractReason(this.data.getRetractSeq());
+        // The common fields are copied after the retract id and seq.
         copyFields(snsRetractMessage);
         return snsRetractMessage;
     }

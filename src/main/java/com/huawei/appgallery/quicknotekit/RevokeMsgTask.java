@@ -70,7 +70,7 @@ public class RevokeMsgTask extends ApiAsyncTask {
         public QueryResult transform(Cancellable cancellable) {
             Context context = AppContext2.getAppContext();
             // Both early exits return the same (0, 418) result without calling the service.
-            if (!NetworkChecker.isAvailable(context)) {
+            if (!PushUtils.isNetworkAvailable(context)) {
                 return new QueryResult(0L, 418);
             } else if (this.handler == null) {
                 HwsnsLogger.error("SendRevokeMsgTask", "handler is null");

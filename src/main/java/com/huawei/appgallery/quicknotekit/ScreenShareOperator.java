@@ -50,8 +50,8 @@ public class ScreenShareOperator extends ShareOperatorWrapper {
             }
             // The annotation listener is told whether or not the query was sent, and before its
             // result comes back.
-            if (ScreenShareOperator.this.conference.getAnnotationListener() != null) {
-                ScreenShareOperator.this.conference.getAnnotationListener().onShareRequest();
+            if (ScreenShareOperator.this.conference.getShareCallback() != null) {
+                ScreenShareOperator.this.conference.getShareCallback().onShareRequest();
             }
         }
 
@@ -66,8 +66,8 @@ public class ScreenShareOperator extends ShareOperatorWrapper {
             if (ScreenShareOperator.this.conference.getConferenceStateInfo() != null) {
                 ScreenShareOperator.this.conference.getConferenceStateInfo().setMyShareState(true);
             }
-            if (ScreenShareOperator.this.conference.getAnnotationListener() != null) {
-                ScreenShareOperator.this.conference.getAnnotationListener().onShareSuccess();
+            if (ScreenShareOperator.this.conference.getShareCallback() != null) {
+                ScreenShareOperator.this.conference.getShareCallback().onShareSuccess();
             }
             if (ScreenShareOperator.this.conference.getConfController() != null) {
                 ScreenShareOperator.this.conference.getConfController().updateShareState(true);
@@ -81,8 +81,8 @@ public class ScreenShareOperator extends ShareOperatorWrapper {
             // Share state is reset before listeners hear of the failure, so they already see it as
             // not sharing.
             ScreenShareOperator.this.resetShareState();
-            if (ScreenShareOperator.this.conference.getAnnotationListener() != null) {
-                ScreenShareOperator.this.conference.getAnnotationListener().onShareFail(errorCode);
+            if (ScreenShareOperator.this.conference.getShareCallback() != null) {
+                ScreenShareOperator.this.conference.getShareCallback().onShareFail(errorCode);
             }
             ScreenShareOperator.this.conference.isFatalError(0);
         }
@@ -96,8 +96,8 @@ public class ScreenShareOperator extends ShareOperatorWrapper {
             }
             ScreenShareOperator.this.conference.getConferenceStateInfo().setScreenShareRemoteWidth(width);
             ScreenShareOperator.this.conference.getConferenceStateInfo().setScreenShareRemoteHeight(height);
-            if (ScreenShareOperator.this.conference.getAnnotationListener() != null) {
-                ScreenShareOperator.this.conference.getAnnotationListener().onViewSizeChange(width, height);
+            if (ScreenShareOperator.this.conference.getShareCallback() != null) {
+                ScreenShareOperator.this.conference.getShareCallback().onViewSizeChange(width, height);
             }
         }
 
@@ -109,30 +109,30 @@ public class ScreenShareOperator extends ShareOperatorWrapper {
             }
             ScreenShareOperator.this.conference.getConferenceStateInfo().setScreenShareRemoteWidth(width);
             ScreenShareOperator.this.conference.getConferenceStateInfo().setScreenShareRemoteHeight(height);
-            if (ScreenShareOperator.this.conference.getAnnotationListener() != null) {
-                ScreenShareOperator.this.conference.getAnnotationListener().onOffsetChange(width, height);
+            if (ScreenShareOperator.this.conference.getShareCallback() != null) {
+                ScreenShareOperator.this.conference.getShareCallback().onOffsetChange(width, height);
             }
         }
 
         @Override
         public void onStateUpdate(HwRemoteVideoStats stats) {
-            if (ScreenShareOperator.this.conference.getAnnotationListener() != null) {
-                ScreenShareOperator.this.conference.getAnnotationListener().onStateUpdate(stats);
+            if (ScreenShareOperator.this.conference.getShareCallback() != null) {
+                ScreenShareOperator.this.conference.getShareCallback().onStateUpdate(stats);
             }
         }
 
         @Override
         public void onEntryUpdate(HwLocalVideoStats stats) {
-            if (ScreenShareOperator.this.conference.getAnnotationListener() != null) {
-                ScreenShareOperator.this.conference.getAnnotationListener().onEntryUpdate(stats);
+            if (ScreenShareOperator.this.conference.getShareCallback() != null) {
+                ScreenShareOperator.this.conference.getShareCallback().onEntryUpdate(stats);
             }
         }
 
         @Override
         public void onConfigChange(int w, int h, int t) {
             Logger.i("MainShareOperator", "onConfigChange, width =" + h + ",height =" + t);
-            if (ScreenShareOperator.this.conference.getAnnotationListener() != null) {
-                ScreenShareOperator.this.conference.getAnnotationListener().onConfigChange(w, h, t);
+            if (ScreenShareOperator.this.conference.getShareCallback() != null) {
+                ScreenShareOperator.this.conference.getShareCallback().onConfigChange(w, h, t);
             }
         }
 
@@ -147,8 +147,8 @@ public class ScreenShareOperator extends ShareOperatorWrapper {
         @Override
         public void onShareCancel() {
             Logger.i("MainShareOperator", "onShareCancel");
-            if (ScreenShareOperator.this.conference.getAnnotationListener() != null) {
-                ScreenShareOperator.this.conference.getAnnotationListener().onShareCancel();
+            if (ScreenShareOperator.this.conference.getShareCallback() != null) {
+                ScreenShareOperator.this.conference.getShareCallback().onShareCancel();
             }
             ScreenShareOperator.this.conference.isFatalError(0);
         }
@@ -157,8 +157,8 @@ public class ScreenShareOperator extends ShareOperatorWrapper {
         public void onShareStart() {
             Logger.i("MainShareOperator", "onShareEnd");
             ScreenShareOperator.this.resetShareState();
-            if (ScreenShareOperator.this.conference.getAnnotationListener() != null) {
-                ScreenShareOperator.this.conference.getAnnotationListener().onShareStart();
+            if (ScreenShareOperator.this.conference.getShareCallback() != null) {
+                ScreenShareOperator.this.conference.getShareCallback().onShareStart();
             }
             ScreenShareOperator.this.conference.isFatalError(0);
         }
@@ -269,7 +269,7 @@ public class ScreenShareOperator extends ShareOperatorWrapper {
         if (this.conference.getWhiteBoardApi() != null && this.conference.getConferenceStateInfo().isAnnotating()) {
             this.conference.getConferenceStateInfo().setMyWhiteboardState(false);
             this.conference.getConferenceStateInfo().setAnnotating(false);
-            this.conference.getAnnotationListener().onErrorCode(1);
+            this.conference.getShareCallback().onErrorCode(1);
         }
         ScreenShareManager screenShareManager2 = this.screenShareManager;
         if (screenShareManager2 == null) {

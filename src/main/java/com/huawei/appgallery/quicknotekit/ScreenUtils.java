@@ -31,7 +31,7 @@ public class ScreenUtils {
         // Near-square screens, with height/width strictly between 0.8 and 1.15, keep whatever
         // orientation they have.
         final boolean inNotLockOrientationRatio = (0.8f < ratio && ratio < 1.15f);
-        if (WorkKeyManager2.getInstance().isLandscapeAllowed() || inNotLockOrientationRatio) {
+        if (WorkKeyManager2.getInstance().isPad() || inNotLockOrientationRatio) {
             Logger.i("P2PCALL ScreenUtils", "initUConfActivityOrientation, do not set orientation");
             return;
         }
@@ -66,8 +66,8 @@ public class ScreenUtils {
      * from resources, e.g. 2340 * 3 / 5 = 1404. A zero in either value gives the full width.
      */
     public static int getDialogWidth(Context context) {
-        int width = ScreenUiHelper.getDisplayMetrics2(context).widthPixels;
-        int height = ScreenUiHelper.getDisplayMetrics2(context).heightPixels;
+        int width = ScreenUiHelper.getDisplayMetrics(context).widthPixels;
+        int height = ScreenUiHelper.getDisplayMetrics(context).heightPixels;
         if (width < height) {
             return width;
         }

@@ -91,13 +91,13 @@ public class SearchResultHandler extends Handler {
                 if (FileListManager.getInstance().getCurrState() != 0) {
                     return;
                 }
-                fragment.setSearchFiles(arrayList);
+                fragment.refreshSearchList(arrayList);
                 fragment.updateSearchResult();
             }
         } else {
             Logger4.info("SearchFileHandler", "procSearchDriveList search failed");
             // On failure the result list is cleared and redrawn before any toast.
-            fragment.setSearchFiles(new ArrayList<>());
+            fragment.refreshSearchList(new ArrayList<>());
             fragment.updateSearchResult();
             if (!CommonUtil.isConnected(AppContext.getAppContext())) {
                 ToastUtils.showToast(AppContext.getAppContext(),

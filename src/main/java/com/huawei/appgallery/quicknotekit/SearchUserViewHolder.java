@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.huawei.sns.model.search.SNSSearchBean;
 import com.huawei.sns.model.user.User;
 
-public class SearchUserViewHolder extends BaseUserViewHolder {
+public class SearchUserViewHolder extends UserInfoBaseViewHolder {
 
     public SearchUserViewHolder(Context context, View itemView) {
         super(context, itemView);
@@ -30,27 +30,27 @@ public class SearchUserViewHolder extends BaseUserViewHolder {
 
     protected void bindPlainUser(User user) {
         // 隐藏附加信息View
-        TextView textView = this.infoView;
+        TextView textView = this.nicknameView;
         if (textView != null) {
             // 8 is View.GONE, so the extra info rows take no space.
             textView.setVisibility(8);
         }
-        TextView textView2 = this.subInfoView;
+        TextView textView2 = this.subTipView;
         if (textView2 != null) {
             textView2.setVisibility(8);
         }
 
         // 设置用户名，父布局无背景时设置卡片背景
-        if (nameView != null) {
+        if (displayNameView != null) {
             String displayName = user.getDisplayName();
             if (!TextUtils.isEmpty(displayName)) {
-                nameView.setText(displayName);
+                displayNameView.setText(displayName);
             } else {
                 // Clears the text so a recycled row shows no stale name.
-                nameView.setText("");
+                displayNameView.setText("");
             }
 
-            ViewGroup textLayoutParent = (ViewGroup) nameView.getParent();
+            ViewGroup textLayoutParent = (ViewGroup) displayNameView.getParent();
             // Adds the card background only when the parent has none, keeping any background set
             // elsewhere.
             if (textLayoutParent.getBackground() == null) {

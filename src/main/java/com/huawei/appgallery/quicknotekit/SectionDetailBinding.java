@@ -2,7 +2,9 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
@@ -18,6 +20,7 @@ import com.huawei.onlinecourse.impl.service.section.bean.SectionDetailInfo;
 import com.huawei.onlinecourse.impl.service.section.fragment.CourseSectionDetailInnerFragment;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
 import com.huawei.uikit.phone.hwimageview.widget.HwImageView;
+import com.huawei.welinknow.R;
 
 import java.util.ArrayList;
 
@@ -54,6 +57,14 @@ public class SectionDetailBinding extends BaseSectionDetailBinding {
         // There are 15 slots: 0 to 6 hold views with bindings, and 7 to 14 come from
         // sViewsWithIds.
         this(component, root, ViewDataBinding.mapBindings(component, root, 15, sIncludes, sViewsWithIds));
+    }
+
+    /**
+     * Inflates the section detail layout; its binding is made by the course mapper.
+     */
+    public static SectionDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.course_section_detail_inner_fragment, root,
+                attachToRoot, null);
     }
 
     private SectionDetailBinding(DataBindingComponent component, View root, Object[] bindings) {

@@ -51,7 +51,7 @@ public class SectionInfo2 {
      * preferences.
      */
     public void loadFromProtocol(CreateOrEditSectionProtocol protocol) {
-        this.notifyEnabled = AppPreferences.getInstance().getBoolean(PreferenceKeys.getCalendarSwitchKey(), true);
+        this.notifyEnabled = IsFlagStore.getInstance().getBoolean(PreferenceKeys.getCalendarSwitchKey(), true);
         this.sectionId = protocol.getRequest().getSectionId();
         this.seriesId = protocol.getRequest().getSeriesId();
         this.sectionName = protocol.getRequest().getSectionName();
@@ -82,10 +82,10 @@ public class SectionInfo2 {
         // switch becomes false, so the read that follows also yields false.
         if (!CommonUtil2.isRecordingSupported()) {
             this.recordPlayback = false;
-            AppPreferences.getInstance().putBoolean(PreferenceKeys.getPlayBackSwitchKey(), false);
+            IsFlagStore.getInstance().putBoolean(PreferenceKeys.getPlayBackSwitchKey(), false);
         }
         if (fromType == 0) {
-            this.recordPlayback = AppPreferences.getInstance().getBoolean(PreferenceKeys.getPlayBackSwitchKey(), true);
+            this.recordPlayback = IsFlagStore.getInstance().getBoolean(PreferenceKeys.getPlayBackSwitchKey(), true);
         }
         // 仅当 defaultSeries 不为 1 时读取系列名
         if (defaultSeries != 1) {

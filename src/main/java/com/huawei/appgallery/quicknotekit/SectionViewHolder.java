@@ -15,7 +15,7 @@ public class SectionViewHolder extends RecyclerView.ViewHolder {
     private SeriesDetailBinding binding;
 
     public SectionViewHolder(SeriesDetailBinding seriesDetailBinding) {
-        super(seriesDetailBinding.c());
+        super(seriesDetailBinding.getRoot());
         this.binding = seriesDetailBinding;
     }
 
@@ -33,9 +33,9 @@ public class SectionViewHolder extends RecyclerView.ViewHolder {
             // disabled.
             if (ListUtils.isListEmpty(seriesDetailInfoV2.getSectionList())) {
                 this.binding.coverImage.setImageResource(DrawableRes.hwcardview_ic_public_arrow_down);
-                this.binding.c().setEnabled(false);
+                this.binding.getRoot().setEnabled(false);
             } else {
-                this.binding.c().setEnabled(true);
+                this.binding.getRoot().setEnabled(true);
                 if (this.adapter.isExpanded(position)) {
                     this.binding.coverImage.setImageResource(DrawableRes.hwcardview_ic_public_arrow_up);
                 } else {

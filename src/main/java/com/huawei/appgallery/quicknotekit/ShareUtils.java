@@ -63,6 +63,6 @@ public class ShareUtils extends BaseMsgAdapter {
         User user = UserManager2.getInstance().getUserWithDetails(uid);
         // Falls back to an empty nation code when the user is not cached or has none set.
         String nationCode = (user == null || TextUtils.isEmpty(user.getNationCode())) ? "" : user.getNationCode();
-        new GroupDetailRequest().requestOtherUserInfo(uid, 0, 0, nationCode, new UserInfoSyncCallback(context));
+        new UserRequestTask().requestOtherUserInfo(uid, 0, 0, nationCode, new ContextCallback(context));
     }
 }

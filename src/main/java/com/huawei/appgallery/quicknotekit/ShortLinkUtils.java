@@ -20,8 +20,9 @@ public class ShortLinkUtils {
         ServiceManager.getManager().lookup("ScanService").create(IBarCodeGenerater.class)
                 .buildText(new BarcodeSpec(0, uri))
                 .addOnCompleteListener(new ResultCallback5<String>() {
-                    public void onResult(Result<String> result) {
-                        LogWrapper3 logger;
+                    @Override
+                    public void onComplete(Task<String> result) {
+                        AppLogs logger;
                         String message;
                         if (result.isSuccessful()) {
                             String shortLink = result.getResult();

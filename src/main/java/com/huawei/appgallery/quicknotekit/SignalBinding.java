@@ -14,14 +14,14 @@ import com.huawei.appgallery.mediacallui.widget.HWSignalView;
  */
 public abstract class SignalBinding extends ViewDataBinding {
     public final HWSignalView signalView;
-    public final TextView statusText;
+    public final TextView callStatusText;
     @Nullable
     protected SignalViewModel viewModel;
 
-    protected SignalBinding(Object bindingComponent, View root, int localFieldCount, HWSignalView signalView, TextView statusText) {
+    protected SignalBinding(Object bindingComponent, View root, int localFieldCount, HWSignalView signalView, TextView callStatusText) {
         super(bindingComponent, root, localFieldCount);
         this.signalView = signalView;
-        this.statusText = statusText;
+        this.callStatusText = callStatusText;
     }
 
     public abstract void setViewModel(@Nullable SignalViewModel signalViewModel);

@@ -50,7 +50,7 @@ public class SignalViewBinding extends SignalBinding
         // mapped.
         this.rootView.setTag((Object)null);
         this.signalView.setTag((Object)null);
-        this.statusText.setTag((Object)null);
+        this.callStatusText.setTag((Object)null);
         setRootTag(view);
         invalidateAll();
     }
@@ -167,11 +167,11 @@ public class SignalViewBinding extends SignalBinding
         }
         if((l & 0x29L) != 0L)
         {
-            this.statusText.setVisibility(statusVisibility);
+            this.callStatusText.setVisibility(statusVisibility);
         }
         if((l & 0x31L) != 0L)
         {
-            TextViewBindingAdapter.setText(this.statusText, text);
+            TextViewBindingAdapter.setText(this.callStatusText, text);
         }
     }
 

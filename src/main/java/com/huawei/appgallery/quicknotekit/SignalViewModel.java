@@ -21,6 +21,11 @@ public class SignalViewModel extends BaseObservable {
         return signalValue;
     }
 
+    public void setSignalValue(int signalValue) {
+        this.signalValue = signalValue;
+        notifyPropertyChanged(BR.signalValue);
+    }
+
     public String getStatusText() {
         return statusText;
     }
@@ -32,6 +37,16 @@ public class SignalViewModel extends BaseObservable {
 
     public int getSignalVisibility() {
         return signalVisibility;
+    }
+
+    public void setSignalVisibility(int signalVisibility) {
+        this.signalVisibility = signalVisibility;
+        notifyPropertyChanged(BR.signalVisibility);
+    }
+
+    public void setStatusVisibility(int statusVisibility) {
+        this.statusVisibility = statusVisibility;
+        notifyPropertyChanged(BR.statusVisibility);
     }
 
     public int getStatusVisibility() {

@@ -98,6 +98,10 @@ public class SnsMessage extends RecordInfo {
     private String recvChannelMember;
     private String sendTag;
     private String syncTag;
+    private boolean fixed;
+    private boolean offline;
+    private String userId;
+    private HimpMessage.Message sourceMessage;
 
     public SnsMessage() {
     }
@@ -120,7 +124,7 @@ public class SnsMessage extends RecordInfo {
 
         setServiceId(msg.getServiceId());
         setExtraInfo(msg.getExtraInfo());
-        setChannel(msg.getChannel());
+        setChannel(ParseUtil.parseInt(msg.getChannel()));
         setCipher(msg.getCipher());
         setSst(ParseUtil.parseLong(msg.getSst()));
         setSource(msg.getSource());
@@ -543,5 +547,49 @@ public class SnsMessage extends RecordInfo {
 
     public void setSource(String source) {
         this.source = source;
+    }
+
+    /**
+     * Whether this message is the cross-site version that replaced a page placeholder.
+     */
+    public boolean isFixed() {
+        return fixed;
+    }
+
+    public void setFixed(boolean fixed) {
+        this.fixed = fixed;
+    }
+
+    /**
+     * The message as received, kept by adapters that map its fields onto general slots.
+     */
+    public HimpMessage.Message getSourceMessage() {
+        return sourceMessage;
+    }
+
+    public void setSourceMessage(HimpMessage.Message sourceMessage) {
+        this.sourceMessage = sourceMessage;
+    }
+
+    /**
+     * Whether the message was delivered by an offline or conversation sync rather than live.
+     */
+    public boolean isOffline() {
+        return offline;
+    }
+
+    public void setOffline(boolean offline) {
+        this.offline = offline;
+    }
+
+    /**
+     * The id of the module user the message was received for.
+     */
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

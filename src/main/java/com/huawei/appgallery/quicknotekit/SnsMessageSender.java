@@ -64,7 +64,7 @@ public class SnsMessageSender implements Logger2, CallEventListener {
                 // posted with code 9, and then falls through to scheduleResume. 411 posts code 1
                 // and ends the call without scheduling. Any other code does nothing.
                 if (task.isSuccessful()) {
-                    int i = this.resultCode;
+                    int i = this.responseCode;
                     if (i == 2) {
                         ToastUtils.showToast(MediaCallStrings.hwmediaschedulerui_not_friend_rejected);
                         org.greenrobot.eventbus.EventBus.getDefault().post(new MediaEvent(9, MediaCallStrings.hwmediaschedulerui_not_friend_rejected));
@@ -124,7 +124,7 @@ public class SnsMessageSender implements Logger2, CallEventListener {
             MediaCallManager primaryMachine = CallStateManager2.getInstance().getPrimaryMachine();
             // Unlike info, the result code is acted on without checking isSuccessful. 2 and 408
             // reset the call; 411 posts code 1 and ends it.
-            int i = this.resultCode;
+            int i = this.responseCode;
             if (i == 2 || i == 408) {
                 if (primaryMachine != null) {
                     primaryMachine.resetCall();

@@ -15,7 +15,7 @@ public class StatusBarHelper {
                 strategy = new ActivityResultBridge();
             } else {
                 CrossUiKitModule.INSTANCE.debug("SetupStatusBarAndNavigationBarUtil", "isHwBrand  EmuiVersion >= EMUISupportUtil.EMUI_10_0");
-                strategy = new EmuiSystemBarStyler();
+                strategy = new SystemBarStyler();
             }
         } else {
             CrossUiKitModule.INSTANCE.debug("SetupStatusBarAndNavigationBarUtil", "ThirdParty");

@@ -21,7 +21,7 @@ public class StreamSuccessMessage extends BaseMessage<LoginReportRequest> {
         request.onStatusCode(stream.getSuccess().getHeartbeatTimes());
         request.onSessionIdChanged(stream.getSuccess().getStreamId());
         request.setSessionId(stream.getSuccess().getCipherType());
-        request.setModule(stream.getSuccess().getModule());
+        request.setText(stream.getSuccess().getModule());
         request.setSessions(this.convertServiceModules(stream.getSuccess().getServiceModulesList()));
         this.message = request;
         this.msgTypes = HimpMsgTypes.SUCCESS;

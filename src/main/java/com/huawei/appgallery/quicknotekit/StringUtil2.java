@@ -8,7 +8,6 @@ import android.text.style.TypefaceSpan;
 
 import com.huawei.sns.logic.callback.StringEnum;
 import com.huawei.sns.logic.chat.manager.CallbackRegistry;
-import com.huawei.sns.security.SecureRandomUtil;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -30,7 +29,7 @@ public class StringUtil2 {
     private static final ThreadLocal<SecureRandom> RANDOM = new ThreadLocal<SecureRandom>() {
         @Override
         protected SecureRandom initialValue() {
-            return SecureRandomUtil.getSecureRandom();
+            return SecureRandomFactory.getSecureRandom();
         }
     };
 
@@ -148,13 +147,13 @@ public class StringUtil2 {
     }
 
     public static String getString2(StringEnum status, Object... obj) {
-        return CallbackRegistry.getInstance().getStringCallback().get(status, obj);
+        return CallbackRegistry.getInstance().getStringCallback().getString4(status, obj);
     }
 
     public static String quoteName(String str) {
         // In a zh locale, wraps the name in curly quotes unless it equals the user's own name.
         // Empty input is returned as is.
-        String myName = CallbackRegistry.getInstance().getStringCallback().get(StringEnum.sns_me_frist_name_msg);
+        String myName = CallbackRegistry.getInstance().getStringCallback().getString4(StringEnum.sns_me_frist_name_msg);
         if (TextUtils.isEmpty(str)) {
             return str;
         }

@@ -22,7 +22,7 @@ public class SubscribeChannelRequest extends IqAdapter<ProfileModel>{
         if (!TextUtils.isEmpty(IQ.getTsserver())) {
             model.setUserId(ParseUtil.parseLong(IQ.getTsserver()));
         }
-        model.setName3(IQ.getSubChannel().getChannelid());
+        model.setChannelId(IQ.getSubChannel().getChannelid());
         // Channel type is stored as the model id, and fillBuilder reads the id back as the channel
         // type.
         model.setId(IQ.getSubChannel().getChanneltype());
@@ -40,15 +40,15 @@ public class SubscribeChannelRequest extends IqAdapter<ProfileModel>{
         channelHelper.set((BuilderSetter<IQMessage.IQ.SubscriptionChannel.Builder, String>) subBuilder::setChanneltype,
                 this.model.getId());
         channelHelper.set((BuilderSetter<IQMessage.IQ.SubscriptionChannel.Builder, String>) subBuilder::setChannelid,
-                this.model.getName4());
+                this.model.getChannelId());
         BuilderHelper iqHelper = BuilderHelper.of(builder);
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, IQMessage.IQ.SubscriptionChannel>) builder::setSubChannel,
                 subBuilder.build());
         // A subscription is sent as IQ type "get" and is told apart from other IQs only by its
         // command type.
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setType, "get");
-        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId, this.model.getMessageId());
-        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, this.model.getServiceName());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId, this.model.getName());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, this.model.getServiceId());
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, this.model.getAuthor());
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType,
                 TypesDef.IQCommondType.SUBSCRIPTIONCHANNEL);

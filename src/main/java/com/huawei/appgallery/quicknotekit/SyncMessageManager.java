@@ -62,7 +62,7 @@ public class SyncMessageManager {
             if (seq == findRange.getEndTime()) {
                 this.ranges.remove(findRange);
                 if (handler != null) {
-                    handler.getModuleInfo().b(true);
+                    handler.getModuleInfo().setOfflineFinished(true);
                     return;
                 }
                 return;

@@ -18,8 +18,8 @@ public class SyncMsgIqBuilder extends IqAdapter<NoteRecord> {
         BuilderHelper queryHelper = BuilderHelper.of(requestBody);
         queryHelper.set((BuilderSetter<IQMessage.IQ.Query.Builder, String>) requestBody::setXmlns, "socialim:iq:syncmsg");
         // Sequence bounds are sent as decimal strings, so 42 becomes "42".
-        queryHelper.set((BuilderSetter<IQMessage.IQ.Query.Builder, String>) requestBody::setSeq, String.valueOf(this.model.getSeq()));
-        queryHelper.set((BuilderSetter<IQMessage.IQ.Query.Builder, String>) requestBody::setSeqEnd, String.valueOf(this.model.getSeqEnd()));
+        queryHelper.set((BuilderSetter<IQMessage.IQ.Query.Builder, String>) requestBody::setSeq, String.valueOf(this.model.getStartTime()));
+        queryHelper.set((BuilderSetter<IQMessage.IQ.Query.Builder, String>) requestBody::setSeqEnd, String.valueOf(this.model.getEndTime()));
         queryHelper.set((BuilderSetter<IQMessage.IQ.Query.Builder, Boolean>) requestBody::setSort, true);
         BuilderHelper iqHelper = BuilderHelper.of(builder);
         // The query is built before it is attached, so later changes to requestBody do not reach

@@ -32,7 +32,7 @@ public class TeacherStartCdnCallback implements ResultCallback {
                0
          ).show();
          TeacherPresenter dscTeacher = this.presenter;
-         dscTeacher.getView().setLiveState(1);
+         dscTeacher.getView().setLiveStatus(1);
       } else {
          CourseLog.LOG.error("TeacherStartCdnCbImpl", "startCdnLive onFailure monLayer == null");
       }
@@ -76,7 +76,7 @@ public class TeacherStartCdnCallback implements ResultCallback {
                         this.presenter.getView().onLiveStarted();
                         this.presenter.getCallback().setLiveStarted(true);
                         this.presenter.getView().refreshLiveViews();
-                        this.presenter.getView().setLiveState(2);
+                        this.presenter.getView().setLiveStatus(2);
                         // Back is disabled while live and re-enabled on failure.
                         this.presenter.getView().getTeacherTopBar().setBackEnable(false);
                         MediaSessionManager.getInstance().addSession("LiveVideo");

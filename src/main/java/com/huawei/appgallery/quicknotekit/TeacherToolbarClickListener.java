@@ -47,7 +47,7 @@ public class TeacherToolbarClickListener implements View.OnClickListener {
                 // The camera state is updated only outside linked mode, with 3 after turning off
                 // and 2 after turning on.
                 if (!EduIMData.isLining()) {
-                    mPresenter.getView().updateCameraState(3);
+                    mPresenter.getView().setLiveStatus(3);
                 }
                 EduIMData.setTeacherCameraStatus(false);
                 mPresenter.getLiveCastManager2().enableLocalVideo2(false);
@@ -61,7 +61,7 @@ public class TeacherToolbarClickListener implements View.OnClickListener {
                     mPresenter.getView().setCameraStatus(true);
                 }
                 if (!EduIMData.isLining()) {
-                    mPresenter.getView().updateCameraState(2);
+                    mPresenter.getView().setLiveStatus(2);
                 }
                 EduIMData.setTeacherCameraStatus(true);
                 mPresenter.getLiveCastManager2().enableLocalVideo2(true);

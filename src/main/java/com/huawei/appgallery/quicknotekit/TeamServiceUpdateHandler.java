@@ -7,7 +7,7 @@ import com.huawei.appgallery.teamservice.api.TeamServiceRefreshApi;
 
 import java.util.Map;
 
-@wi1(uri = TeamServiceRefreshApi.class)
+@ApiBinding(uri = TeamServiceRefreshApi.class)
 public class TeamServiceUpdateHandler implements TeamServiceRefreshApi {
 
     /**

@@ -18,12 +18,12 @@ public class TextColorAttribute implements ViewBinder<TextView> {
     }
 
     @Override
-    public void applyValue(TextView textView, String key, com.huawei.quickcard.framework.value.Value value) {
+    public void bindValue(TextView textView, String key, com.huawei.quickcard.framework.value.Value value) {
         Number number = value.getNumber();
         int color = number == null ? defaultColor : number.intValue();
-        // Views of type e take the colour through setHostTextColor instead of setTextColor.
-        if (textView instanceof com.huawei.quickcard.input.view.e) {
-            ((com.huawei.quickcard.input.view.e) textView).setHostTextColor(color);
+        // Input views take the colour through setHostTextColor instead of setTextColor.
+        if (textView instanceof com.huawei.quickcard.input.view.HostInputStyle) {
+            ((com.huawei.quickcard.input.view.HostInputStyle) textView).setHostTextColor(color);
         } else {
             textView.setTextColor(color);
         }

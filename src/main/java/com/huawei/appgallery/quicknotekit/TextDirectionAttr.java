@@ -11,7 +11,7 @@ import com.huawei.quickcard.input.view.TextDirectional;
  */
 public class TextDirectionAttr extends ViewDirectionHandler<TextView> {
     @Override
-    public void applyDirection(TextView view, String key, Value direction) {
+    public void bindValue(TextView view, String key, Value direction) {
         // dir holds a layout direction and layoutDir a text direction. Both start at LTR, but
         // every branch below overwrites them.
         int dir = View.LAYOUT_DIRECTION_LTR;

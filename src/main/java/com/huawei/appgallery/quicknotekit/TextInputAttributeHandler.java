@@ -20,7 +20,7 @@ public class TextInputAttributeHandler implements ViewBinder<TextView> {
     private final int defaultPlaceholderColor = ResourceUtils.parseColor("rgba(0,0,0,0.38)");
 
     @Override // com.huawei.appgallery.quicknotekit.ViewBinder
-    public void setAttribute(TextView textView, String str, Value value) {
+    public void bindValue(TextView textView, String str, Value value) {
         // A null value leaves the view unchanged.
         if (value == null) {
             return;

@@ -24,7 +24,7 @@ public class TextMessage extends MessageAdapter<TextData, SNSTextMessage> implem
 
     public TextMessage(SNSTextMessage msg) {
         TextData data = new TextData(msg);
-        data.setText(msg.p0());
+        data.setText(msg.getText());
         this.data = data;
     }
 
@@ -40,7 +40,7 @@ public class TextMessage extends MessageAdapter<TextData, SNSTextMessage> implem
      */
     public SnsMessage parseFromXml(MessageContext context, XmlPullParser parser) throws IOException, XmlPullParserException {
         TextData data = new TextData();
-        data.setContext(context);
+        data.copyFrom(context);
         data.setText(parser.nextText());
         return data;
     }
@@ -59,7 +59,7 @@ public class TextMessage extends MessageAdapter<TextData, SNSTextMessage> implem
     @Override
     public SNSTextMessage buildBase() {
         SNSTextMessage sNSTextMessage = new SNSTextMessage();
-        sNSTextMessage.C(data.getText());
+        sNSTextMessage.setText(data.getText());
         copyFields(sNSTextMessage);
         return sNSTextMessage;
     }

@@ -14,9 +14,9 @@ public class TextViewBinder implements ViewBinder<TextView> {
 
     @Override
     public void bindValue(TextView view, String attributeName, com.huawei.quickcard.framework.value.Value value) {
-        // Only views of type g receive the value; any other TextView is left unchanged.
-        if (view instanceof com.huawei.quickcard.input.view.g) {
-            ((com.huawei.quickcard.input.view.g) view).setValue(value.getString());
+        // Only views that hold a value receive it; any other TextView is left unchanged.
+        if (view instanceof com.huawei.quickcard.input.view.NamedValueHost) {
+            ((com.huawei.quickcard.input.view.NamedValueHost) view).setValue(value.getString());
         }
     }
 

@@ -262,7 +262,7 @@ public class ThumbnailThread implements Runnable {
         int targetSize = isVideo ? 196608 : 16384;
         FileInputStream fileStream = null;
         BitmapHolder holder = new BitmapHolder();
-        OperationState state = ChecksumHelper.getFileInfo(filePath, false);
+        OperationState state = ChecksumHelper.getFileTypeInfo(filePath, false);
         if (state != null && state.getOffset() == 100) {
             createThumbnailFromExif(filePath, maxDim, targetSize, holder);
             bitmap = holder.bitmap;
@@ -495,7 +495,7 @@ public class ThumbnailThread implements Runnable {
                     editRequest = false;
                 }
                 if (editRequest) {
-                    bitmap = ViewFinder.adjustOrientation(bitmap, this.filePath);
+                    bitmap = ViewFinder.fixOrientation(bitmap, this.filePath);
                 }
                 DiskBitmapCache.getInstance().saveBitmapAsync(bitmap, this.filePath, this.isVideo);
             }
@@ -512,7 +512,7 @@ public class ThumbnailThread implements Runnable {
         } else if (this.mediaType == (byte) 0) {
             return KitDrawables.docskit_hidisk_icon_picture;
         } else {
-            return ChecksumHelper.getIconResId(DocumentFileHelper.newFileByPath(this.filePath));
+            return ChecksumHelper.getFileIconId(this.filePath, false);
         }
     }
 

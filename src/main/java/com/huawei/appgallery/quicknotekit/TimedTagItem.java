@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * 标签实体, 开始时间默认取 DefaultProvider 提供的时间
+ * 标签实体
  */
 public class TimedTagItem extends AccountInfoBase {
     /**
@@ -20,11 +20,11 @@ public class TimedTagItem extends AccountInfoBase {
     private String tag;
 
     /**
-     * The start time is taken from DefaultProvider at creation. endTime stays 0 until set, and
+     * A fresh packet id is given at creation. startTime and endTime stay 0 until set, and
      * both public fields can be written directly, bypassing the setters.
      */
     public TimedTagItem() {
-        setStartTime(DefaultProvider.getDefaultTime());
+        setName(AppContextProvider3.generateMessageId());
     }
 
     /**

@@ -131,15 +131,15 @@ public class TokenTools {
         }
         // Nothing happens when the token is unchanged and the session is still connected, so
         // repeated events with the same token are cheap.
-        if (!str.equals(getCachedToken()) || !SessionHelper.getInstance().isConnected()) {
+        if (!str.equals(getCachedToken()) || !IMManager.getInstance().isLogged()) {
             FirstLoginManager.start(!z);
             JidUtils.initImDomain();
             cacheToken(str);
             String str2 = TAG;
             HwsnsLogger.info(str2, "token onChanged.");
-            // Without a logged-in account, or with a login still pending, a fresh login is
+            // Without a logged-in account, or with the IM logged out, a fresh login is
             // requested. Otherwise the IM layer just picks up the new token.
-            if (!AccountManager.getInstance().isLoggedIn() || SessionHelper.getInstance().isLoginPending()) {
+            if (!AccountManager.getInstance().isLoggedIn() || IMManager.getInstance().isLoggedOut()) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("start notifyLogin");
                 HwsnsLogger.info(str2, sb.toString());

@@ -148,8 +148,8 @@ public class UploadHandler extends Handler {
         //发送刷新Broadcast
         CloudUtil.sendRefreshBroadcast(task.getFileParent());
         saveTask(task);
-        UploadManager.getInstance().refreshUploadList();
-        UploadManager.getInstance().notifyUploadFinished();
+        UploadManager.getInstance().refreshUploadingNumberView();
+        UploadManager.getInstance().refreshUploadSuccess();
     }
 
     /**

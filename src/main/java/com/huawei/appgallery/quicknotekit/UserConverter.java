@@ -23,7 +23,7 @@ public class UserConverter {
             to.setSignatureText(userSNSInfo.getRegion() == null ? "" : userSNSInfo.getRegion().getCity_());
             to.setMemberLevel(userSNSInfo.getAgeGroupFlag());
             to.setNote(userSNSInfo.getQrCode());
-            to.setGender(userSNSInfo.getPrivacySetFlags());
+            to.setTags(userSNSInfo.getPrivacySetFlags());
         }
         return to;
     }

@@ -139,7 +139,7 @@ public class UserDetailTask
      */
     private void handleModifyError(SNSException e) {
         int errorCode = e.getErrorCode();
-        int responseCode = ExceptionCodeUtil.getDetailCode(errorCode);
+        int responseCode = ExceptionCodeUtil.extractCode(errorCode);
         if (ExceptionCodeUtil.matchesType(errorCode, ExceptionCodeUtil.ExceptionType.HTTP)) {
             HwsnsLogger.error("UserDetailTask", "modifyUserRemarkName exception responseCode:" + responseCode);
             sendMessage(2730, responseCode, 0);

@@ -387,7 +387,7 @@ public class UserFriendSettingsTask {
      * independent. A code matching none of them dispatches nothing.
      */
     private void handleException(int type, int errorCode, int exceptionType) {
-        int resultCode = ExceptionCodeUtil.getExternalCode(errorCode);
+        int resultCode = ExceptionCodeUtil.extractCode(errorCode);
         int flag = toErrorCode(exceptionType);
         if (ExceptionCodeUtil.matchesType(errorCode, ExceptionCodeUtil.ExceptionType.HTTP)) {
             HwsnsLogger.error(TAG, "updateUserFrdSettings exception. code:" + resultCode + ", type:" + exceptionType);

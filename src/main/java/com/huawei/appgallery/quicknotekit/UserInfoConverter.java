@@ -59,8 +59,7 @@ public class UserInfoConverter {
             respUserInfo.setNameSource(origin.getType());
             respUserInfo.setExtra(origin.getDesc());
         }
-        // This second setGender call replaces the need-verify value set earlier.
-        respUserInfo.setGender(info.getPrivacySetFlags());
+        respUserInfo.setTags(info.getPrivacySetFlags());
         respUserInfo.setRelation(info.getFrdState());
         return respUserInfo;
     }

@@ -154,16 +154,16 @@ public final class UserManager2
         if (!TextUtils.isEmpty(preSortKey))
         {
             String preSectionTitle = preSortKey.substring(0, 1);
-            sortedUsers.get(i).setSectionStart(!sortKey.equals(preSectionTitle));
+            sortedUsers.get(i).setClickable(!sortKey.equals(preSectionTitle));
         }
         else
         {
             // A previous user with an empty key never shares a section with a letter.
-            sortedUsers.get(i).setSectionStart(true);
+            sortedUsers.get(i).setClickable(true);
         }
         // The previous user closes its section exactly when the current one opens a new one, so
         // start and end flags stay paired.
-        sortedUsers.get(i - 1).setSectionEnd(sortedUsers.get(i).isSectionStart());
+        sortedUsers.get(i - 1).setShowDivider(sortedUsers.get(i).isClickable());
         
     }
     
@@ -188,11 +188,11 @@ public final class UserManager2
         HwsnsLogger.info("UserManager", "sortPinYin is empty " + sectionStart + " " + sectionStart2);
         if (sectionStart2 || sectionStart)
         {
-            sortedUsers.get(i).setSectionStart(false);
+            sortedUsers.get(i).setClickable(false);
         }
         else
         {
-            sortedUsers.get(i).setSectionStart(true);
+            sortedUsers.get(i).setClickable(true);
             sectionStart2 = true;
         }
         return sectionStart2;
@@ -216,7 +216,7 @@ public final class UserManager2
         // they are, since there is no key to compare.
         if (i == 0)
         {
-            sortedUsers.get(i).setSectionStart(true);
+            sortedUsers.get(i).setClickable(true);
         }
         else
         {
@@ -393,9 +393,9 @@ public final class UserManager2
      */
     public void startRequest(Handler handler, int what)
     {
-        UserUpdateTask request = new UserUpdateTask();
+        BlockListFetchTask request = new BlockListFetchTask();
         // Each call starts a new task. The second argument is always null.
-        request.execute(handler, null, what);
+        request.executeWhenLoggedIn(handler, null, what);
     }
     
     /**
@@ -482,12 +482,12 @@ public final class UserManager2
                     // empty-key section exists yet. Every later one continues that section.
                     if (!sectionStart2 || sectionStart)
                     {
-                        sortedUsers.get(i).setSectionStart(false);
+                        sortedUsers.get(i).setClickable(false);
                         continue;
                     }
                     else
                     {
-                        sortedUsers.get(i).setSectionStart(true);
+                        sortedUsers.get(i).setClickable(true);
                         sectionStart2 = false;
                     }
                 }
@@ -507,7 +507,7 @@ public final class UserManager2
             // The last element always closes its section.
             if (i == sortedUsers.size() - 1)
             {
-                sortedUsers.get(i).setSectionEnd(true);
+                sortedUsers.get(i).setShowDivider(true);
             }
         }
     }
@@ -559,7 +559,7 @@ public final class UserManager2
         boolean isMyBusinessUser = isBusinessUser(uid);
         // isSpecialUser goes through getUserWithDetails, so this check can write a remark name to
         // the database.
-        return (checked != false) && !UserManagerUtils.hasRelation(uid) && !isGroupMember(uid) && !isSpecialUser(uid)
+        return (checked != false) && !UserManagerUtils.isUserVip(uid) && !isGroupMember(uid) && !isSpecialUser(uid)
                 && !isMyBusinessUser;
     }
     
@@ -682,7 +682,7 @@ public final class UserManager2
         {
             ContactManager.scheduleSync();
         }
-        ContactManager.getContactStore().loadContacts(filteredUsers, shouldNotSync);
+        ContactManager.getContactStore().syncMatchContacts(filteredUsers, shouldNotSync);
         ArrayList<User> sUsers = ContactSearchManager.getInstance().getCachedUsers();
         // Contacts are appended to the list returned by the search cache, so cached search users
         // come first.
@@ -755,7 +755,7 @@ public final class UserManager2
     {
         
         List<User> users = userListHelper.getAllUserList();
-        boolean updateResult = userBatchHelper.updateExistingUsers(users, friendList);
+        boolean updateResult = userBatchHelper.saveFriendInfos(users, friendList);
         // Friend requests are agreed even when updateExistingUsers fails. The return value
         // reflects only that update.
         NotifyManager.getInstance().agreeFriendRequests(friendList);
@@ -864,7 +864,7 @@ public final class UserManager2
         OrganizationUserCallback callback = CallbackRegistry.getInstance().getUserCallback();
         if (callback != null)
         {
-            return callback.hasBusinessSession();
+            return callback.isOrganizationEnabled();
         }
         HwsnsLogger.error("UserManager", "BusinessUserInfoCallback is null.");
         return false;
@@ -1157,7 +1157,7 @@ public final class UserManager2
     public synchronized boolean syncUsers(List<User> users)
     {
         LongSparseArray2<User> lSparseArray = getAllUsers();
-        return userBatchHelper.mergeUsers(lSparseArray, users);
+        return userBatchHelper.updateExistingUsers(lSparseArray, users);
     }
     
     /**

@@ -94,11 +94,11 @@ public class UserNodeFactory extends FunctionViewHolderFactory {
         } else {
             switch (i) {
                 case 73:
-                    // Types 73 and 74 share NoDataViewHolder; only the inflated layout differs.
-                    functionViewHolder = new NoDataViewHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_contact_select_no_friend_data));
+                    // Types 73 and 74 share NoClickViewHolder; only the inflated layout differs.
+                    functionViewHolder = new NoClickViewHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_contact_select_no_friend_data));
                     break;
                 case 74:
-                    functionViewHolder = new NoDataViewHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_search_no_result_layout));
+                    functionViewHolder = new NoClickViewHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_search_no_result_layout));
                     break;
                 case 75:
                     functionViewHolder = new UserInfoViewHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_friendselector_item));

@@ -173,10 +173,10 @@ public class UserNotifyTask implements Transformer<Boolean> {
                 }
                 HwsnsLogger.info(TAG, "buildUserNotifyNoteList, type=" + note.getType());
                 UserNotifyNote noteData = new UserNotifyNote();
-                noteData.setNote(note.getNote());
+                noteData.setContent(note.getNote());
                 noteData.setStatus(1);
-                noteData.setFrdUid(userAddNtf.getFrdUID());
-                noteData.setSendTime(TimeUtils.parseDefaultTime(note.getSendTime()));
+                noteData.setTime(userAddNtf.getFrdUID());
+                noteData.setTitle5(TimeUtils.parseDefaultTime(note.getSendTime()));
                 noteData.setType(note.getType());
                 noteList.add(noteData);
             }
@@ -514,7 +514,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
             ConversationItem conversation = conversationManager
                     .getConversationByUserId(notify.getUserId());
             if ((conversation != null)
-                    && tipText.equals(conversation.getLastMessageContent())) {
+                    && tipText.equals(conversation.getLastMessage())) {
                 return;
             }
         }

@@ -221,8 +221,8 @@ public class UserRequestTask extends HandlerMessenger {
         OrganizationUser organizationUser = new OrganizationUser();
         organizationUser.setUserId(memberDetail.getMemberUserId());
         organizationUser.setEmail(memberDetail.getOrganDomainEmail());
-        organizationUser.setName(buildFullName(memberDetail));
-        organizationUser.setOrganizationId(memberDetail.getOrganizationId());
+        organizationUser.setNickName(buildFullName(memberDetail));
+        organizationUser.setDepartment(memberDetail.getOrganizationId());
         return organizationUser;
     }
 

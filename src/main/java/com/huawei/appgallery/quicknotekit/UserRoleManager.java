@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.cloudservice.mediasdk.common.Logger;
-import com.huawei.cloudservice.mediasdk.common.util.SafeStringUtil;
+import com.huawei.cloudservice.mediasdk.common.util.StringUtils2;
 import com.huawei.cloudservice.mediasdk.conference.api.ConfControllerListener;
 import com.huawei.cloudservice.mediasdk.conference.entry.ConfUserInfo;
 
@@ -46,7 +46,7 @@ public class UserRoleManager {
     public void onSelfRtcRoleChanged(int role, int userRole) {
         Logger.i(TAG, "onSelfRtcRoleChanged, " + "user: "
                 + (conferenceUserManager.getSelfInfo() == null
-                        ? null : SafeStringUtil.toSafeString(conferenceUserManager.getSelfInfo().getUserId()))
+                        ? null : StringUtils2.toSafeString(conferenceUserManager.getSelfInfo().getUserId()))
                 + "previousRole" + role + " newUserRole: " + userRole);
         // rtc角色：1 主播，2 观众
         isRtcBroadcaster = (userRole == 1);
@@ -89,7 +89,7 @@ public class UserRoleManager {
 
      */
     public void onMediaRoleChanged(ConfUserInfo info, int role, int userRole) {
-        Logger.i(TAG, "onMediaRoleChanged, " + "user: " + SafeStringUtil.toSafeString(info.getUserId())
+        Logger.i(TAG, "onMediaRoleChanged, " + "user: " + StringUtils2.toSafeString(info.getUserId())
                 + "previousRole" + role + " newUserRole: " + userRole);
         if (conferenceUserManager == null || conferenceUserManager.getSelfInfo() == null) {
             Logger.e(TAG, "conferenceUserManage or selfInfo is null");
@@ -123,7 +123,7 @@ public class UserRoleManager {
      * @param userRole 用户角色
      */
     public void onUserRoleChanged(ConfUserInfo info, int role, int userRole) {
-        Logger.i(TAG, "onUserRoleChanged, " + "user: " + SafeStringUtil.toSafeString(info.getUserId())
+        Logger.i(TAG, "onUserRoleChanged, " + "user: " + StringUtils2.toSafeString(info.getUserId())
                 + "previousRole" + role + " newUserRole: " + userRole);
         if (conferenceUserManager == null || conferenceUserManager.getSelfInfo() == null) {
             Logger.e(TAG, "conferenceUserManage or selfInfo is null");

@@ -3,6 +3,8 @@ package com.huawei.appgallery.quicknotekit;
 import com.huawei.quickcard.framework.value.Value;
 import com.huawei.quickcard.utils.ResourceUtils;
 
+import java.util.Locale;
+
 /**
  * Builds the Value of a card attribute from its raw JSON value. An expression ("${...}") is kept
  * as an expression, to be evaluated against the card data; a raw value that is missing or cannot
@@ -66,5 +68,49 @@ public final class ValueFactory3 {
             }
         }
         return new Value.NumberValue(def);
+    }
+
+    /**
+     * A length attribute: a number or "12dp" gives 12 dp, "50%" the fraction 0.5. An expression is
+     * kept; anything else gives the empty value.
+     */
+    public static Value fromDimension(Object raw) {
+        Value parsed = Value.parse(raw);
+        if (parsed.isExpressionType()) {
+            return parsed;
+        }
+        if (raw instanceof Number) {
+            return new Value.DpValue(((Number) raw).floatValue());
+        }
+        if (parsed.isStringType()) {
+            String text = parsed.getString();
+            try {
+                if (text.endsWith("%")) {
+                    return new Value.PercentValue(Float.parseFloat(text.substring(0, text.length() - 1)) / 100.0F);
+                }
+                if (text.endsWith("dp")) {
+                    text = text.substring(0, text.length() - 2);
+                }
+                return new Value.DpValue(Float.parseFloat(text));
+            } catch (NumberFormatException e) {
+                Logger4.debug("ValueFactory3", "not a length: " + text);
+            }
+        }
+        return Value.EMPTY;
+    }
+
+    /**
+     * The constant of an enum attribute, named as in the card ("scale-down" names SCALE_DOWN); an
+     * unknown name gives the default.
+     */
+    public static <E extends Enum<E>> E parseEnum(Class<E> type, String text, E def) {
+        if (text == null) {
+            return def;
+        }
+        try {
+            return Enum.valueOf(type, text.trim().replace('-', '_').toUpperCase(Locale.ENGLISH));
+        } catch (IllegalArgumentException e) {
+            return def;
+        }
     }
 }

@@ -38,8 +38,8 @@ public class VideoMessage extends FileMessageConverter<VideoData, SNSVideoMessag
 
     public VideoMessage(SNSVideoMessage message) {
         super(new VideoData(message), message);
-        this.data.setTime(message.D0());
-        this.data.setBlobData(message.E0());
+        this.data.setTime(message.getDuration());
+        this.data.setBlobData(message.getVideoPath());
     }
 
     /**
@@ -50,7 +50,7 @@ public class VideoMessage extends FileMessageConverter<VideoData, SNSVideoMessag
             throws IOException, XmlPullParserException {
         boolean done = false;
         VideoData videoData = new VideoData();
-        videoData.initFrom(messageContext);
+        videoData.copyFrom(messageContext);
         while (!done) {
             int next = xmlPullParser.next();
             String name = xmlPullParser.getName();
@@ -173,9 +173,9 @@ public class VideoMessage extends FileMessageConverter<VideoData, SNSVideoMessag
     public SNSVideoMessage buildBase() {
         SNSVideoMessage snsMessage = new SNSVideoMessage();
         fillMessage(snsMessage);
-        // e receives the time and P the blob data, between two fillMessage calls.
-        snsMessage.e(this.data.getTime());
-        snsMessage.P(this.data.getBlobData());
+        // The duration receives the time and the video path the blob data, between two fillMessage calls.
+        snsMessage.setDuration(this.data.getTime());
+        snsMessage.setVideoPath(this.data.getBlobData());
         fillMessage(snsMessage);
         return snsMessage;
     }

@@ -31,7 +31,7 @@ public class ViewIdBinder<T extends View> implements ViewBinder<T>
         CardContext quickCardContext = CardViewUtils.getCardContext(view);
         if(quickCardContext == null)
             return;
-        CardHost cardHost = quickCardContext.getHost();
+        CardHost cardHost = quickCardContext.getCardHost();
         if(cardHost == null)
             return;
         ViewGroup rootViewGroup = cardHost.getRootViewGroup();

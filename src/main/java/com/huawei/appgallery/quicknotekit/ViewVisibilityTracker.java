@@ -89,7 +89,7 @@ public class ViewVisibilityTracker {
         }
         // Layout and scroll events trigger a re-check 200 ms later through EventFilter rather than
         // immediately.
-        EventFilter.postCallback(this, false, 200L, new EventFilter.Callback2() {
+        EventFilter.postCallback(this, false, 200L, new EventFilter.Callback() {
             @Override
             public void onTimeout() {
                 for (Map.Entry<View, TaskState> entry : viewStates.entrySet()) {

@@ -8,7 +8,7 @@ import com.huawei.appgallery.accountservice.api.IWeLinkAuthProvider;
 import com.huawei.appgallery.accountservice.api.OnTokenListener;
 import com.huawei.appgallery.accountservice.api.TokenSnapshot;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.cloudservice.mediasdk.b_2;
+import com.huawei.cloudservice.mediasdk.MediaServiceFactory;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -66,7 +66,7 @@ public class WeLinkAccountManager {
                             return;
                         case TOKEN_UPDATED:
                             LiveServiceInstance.INSTANCE.info(WeLinkAccountManager.tag, "token onChanged. state updated");
-                            b_2.c().c("YOUR_APP_ID");
+                            MediaServiceFactory.getInstance().updateAuthInfo("YOUR_APP_ID");
                             return;
                         // An invalid token ends the live cast only when "account_invalid" is
                         // present in ActivityInitializer.

@@ -174,12 +174,12 @@ public class WebSocketReceiveManager implements ImEventListener {
         } else if (accountInfo instanceof TimedTagItem) {
             HianalyticsHelper.getInstance().reportMessageTrace(accountInfo.getName(), accountInfo.getServiceId(), 1, "OfflineMsgRange", handler.getAccountInfo());
             handleOfflineMsgRange((TimedTagItem) accountInfo, handler);
-        } else if (accountInfo instanceof OfflineMessageBatch) {
-            OfflineMessageBatch offlineMessageBatch = (OfflineMessageBatch) accountInfo;
+        } else if (accountInfo instanceof MessageListData) {
+            MessageListData offlineMessageBatch = (MessageListData) accountInfo;
             // The offline phase is marked finished for every batch type, before the type is even
             // checked.
             handler.getModuleInfo().setOfflineFinished(true);
-            if ("normal".equals(offlineMessageBatch.getType())) {
+            if ("normal".equals(offlineMessageBatch.getMsgType())) {
                 List<HimpMessage.Message> messageList = offlineMessageBatch.getMessages();
                 // An empty normal batch returns here, so it is neither acked nor followed by a
                 // request for more.
@@ -195,8 +195,8 @@ public class WebSocketReceiveManager implements ImEventListener {
                 // The ack goes out only after every message in the batch has been dispatched. More
                 // is requested only after the ack.
                 sendOfflineAck(offlineMessageBatch, handler);
-                if (offlineMessageBatch.hasMore()) {
-                    ModuleHandlerManager.getInstance().requestMoreOfflineMessages(offlineMessageBatch.getRequestId(), handler);
+                if (offlineMessageBatch.isMoreMsg()) {
+                    ModuleHandlerManager.getInstance().requestMoreOfflineMessages(offlineMessageBatch.getLatestSeq(), handler);
                 }
             } else {
                 // Modules with a conversation callback take the conversation sync path. The site
@@ -204,9 +204,9 @@ public class WebSocketReceiveManager implements ImEventListener {
                 boolean enableCov = handler.getConversationCallback() != null;
                 if (enableCov) {
                     if (TextUtils.equals(CountryCodeUtils.getCountryCode(handler.getUserId3()), connection.getDomain())) {
-                        CovMsgSyncManager.getInstance().handleSameSiteMessage(offlineMessageBatch, handler);
+                        CovMsgSyncManager.getInstance().handleConversationMsg(offlineMessageBatch, handler);
                     } else {
-                        CovMsgSyncManager.getInstance().handleCrossSiteMessage(offlineMessageBatch, handler, this);
+                        CovMsgSyncManager.getInstance().handleCrossConversationMsg(offlineMessageBatch, handler, this);
                     }
                 } else {
                     handleOfflineMsg(offlineMessageBatch, handler);
@@ -305,7 +305,7 @@ public class WebSocketReceiveManager implements ImEventListener {
                         msg.setAcked(true);
                         // The message is hidden when the handler's module domain differs from this
                         // connection's domain.
-                        msg.setHidden(!TextUtils.equals(handler.getModuleInfo().getDomain(), connection.getDomain()));
+                        msg.setHidden(!TextUtils.equals(CountryCodeUtils.getCountryCode(handler.getUserId3()), connection.getDomain()));
                         msg.setBatchId(cid);
                         msg.setSessionId(handler.getSessionId());
                     }
@@ -385,7 +385,7 @@ public class WebSocketReceiveManager implements ImEventListener {
     /**
      * Caller must pass a non-empty message list, because get(0) is read unconditionally.
      */
-    private void sendOfflineAck(OfflineMessageBatch offlineMessageBatch, ModuleHandler handler) {
+    private void sendOfflineAck(MessageListData offlineMessageBatch, ModuleHandler handler) {
         if (handler == null) {
             LogX.error("WebSocketReceiveManager", "unknown moduleHandler");
             return;
@@ -412,14 +412,14 @@ public class WebSocketReceiveManager implements ImEventListener {
 
         String userName = handler.getUserId3();
         Answer answer = new Answer();
-        answer.setMsgId(offlineMessageBatch.getMsgId());
+        answer.setMsgId(offlineMessageBatch.getName());
         answer.setTraceId(String.valueOf(lastSeq));
-        answer.setType(offlineMessageBatch.getType());
+        answer.setType(offlineMessageBatch.getMsgType());
         answer.setCorrectedTime(ServerTimeManager.getInstance().getCorrectedTime(userName));
         answer.setResultMsg(sb.toString());
         if (connection != null) {
             LogX.info("WebSocketReceiveManager", "isLocalSite:" + connection.isLocalSite());
-            connection.sendMessage(new HimpAnswerPacket(answer), handler);
+            connection.sendMessage(new AnswerRequest(answer), handler);
         }
     }
 
@@ -450,7 +450,7 @@ public class WebSocketReceiveManager implements ImEventListener {
                     // store 100 as the last seq and queue the range 100..150.
                     ChannelInfo channelInfo = new ChannelInfo(packet.getServiceId(), packet.endTime, packet.startTime, null, null);
                     setLastSeq(packet.getServiceId(), null, packet.endTime);
-                    offlineSeqManager.addRange(channelInfo, packet.getCid(), handler);
+                    offlineSeqManager.addRange(channelInfo, packet.getAvatarUrl(), handler);
                 }
             } else {
                 LogX.info("WebSocketReceiveManager", "handleOfflineMsgRange, return bad seq");
@@ -592,7 +592,7 @@ public class WebSocketReceiveManager implements ImEventListener {
         }
     }
 
-    public synchronized void handleOfflineMsg(OfflineMessageBatch offlineMessageBatch, ModuleHandler handler) {
+    public synchronized void handleOfflineMsg(MessageListData offlineMessageBatch, ModuleHandler handler) {
         LogX.info("WebSocketReceiveManager", "handleOfflineMsg");
         if (handler == null || offlineMessageBatch == null) {
             LogX.error("WebSocketReceiveManager", "handleOfflineMsg param check error");
@@ -618,9 +618,9 @@ public class WebSocketReceiveManager implements ImEventListener {
                 // Sync progress is recorded before delivery is scheduled, since delivery runs on
                 // another thread.
                 offlineSeqManager.onSyncSuccess(currentSeq, offlineMessageBatch.getCid(), handler);
-                notifyOfflineMessages(offlineMessageBatch.getMsgId(), handler, messageList, String.valueOf(currentSeq), offlineMessageBatch.getSessionTag(), offlineMessageBatch.getCid());
+                notifyOfflineMessages(offlineMessageBatch.getName(), handler, messageList, String.valueOf(currentSeq), offlineMessageBatch.getFrom(), offlineMessageBatch.getCid());
             } else {
-                HianalyticsHelper.getInstance().reportMessageTrace(offlineMessageBatch.getMsgId(), serviceId, 1, "UnReadMessage is empty", handler.getAccountInfo());
+                HianalyticsHelper.getInstance().reportMessageTrace(offlineMessageBatch.getName(), serviceId, 1, "UnReadMessage is empty", handler.getAccountInfo());
                 // An empty batch keeps the larger of the stored position and the sync manager's
                 // max. The position never moves back here.
                 long last = Math.max(getLastSeq(serviceId, null), offlineSeqManager.maxSeq());

@@ -18,7 +18,7 @@ import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.ApplicationStatusChecker;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
-import com.huawei.appgallery.quicknotekit.GroupQueryHelper;
+import com.huawei.appgallery.quicknotekit.CourseDraftUtils;
 import com.huawei.appgallery.quicknotekit.LiveCourseInfo;
 import com.huawei.appgallery.quicknotekit.LiveSectionConverter;
 import com.huawei.appgallery.quicknotekit.MediaSessionManager;
@@ -206,7 +206,7 @@ public class LiveEntranceCardProvider implements ILiveEntranceProtocol {
                             && responseBean.getRtnCode_() == 0) {
                         // The live room is opened only from the group query callback, after that
                         // query completes.
-                        GroupQueryHelper.queryGroup(LiveEntranceCardProvider.this.context, type, id,
+                        CourseDraftUtils.queryGroup(LiveEntranceCardProvider.this.context, type, id,
                                 () -> studentEnterLiveActivity(responseBean)
                         );
                     } else {
@@ -323,7 +323,7 @@ public class LiveEntranceCardProvider implements ILiveEntranceProtocol {
                     // also keeps the cast in teacherEnterLiveActivity valid.
                     if (responseBean instanceof EnterSectionResponse && responseBean.getResponseCode() == 0
                             && responseBean.getRtnCode_() == 0) {
-                        GroupQueryHelper.queryGroup(LiveEntranceCardProvider.this.context, type, id,
+                        CourseDraftUtils.queryGroup(LiveEntranceCardProvider.this.context, type, id,
                                 () -> teacherEnterLiveActivity(responseBean)
                         );
                     } else if (responseCodeChecker.isReloginRequired()) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewParent;
 
-import com.huawei.appgallery.quicknotekit.ActionDispatcher;
+import com.huawei.quickcard.action.ActionDispatcher;
 import com.huawei.appgallery.quicknotekit.ResourceIds22;
 import com.huawei.quickcard.CardContext;
 import com.huawei.quickcard.framework.ui.ComponentRegistry;
@@ -244,7 +244,7 @@ public class CardViewUtils {
      */
     public static View findView(CardContext cardContext, String viewId) {
         // Finds views by id in the property holder of the card's root view group.
-        return CardPropertyUtils.getProperties(cardContext.getCardView().getRootViewGroup()).getView(viewId);
+        return CardPropertyUtils.getProperties(cardContext.getCardHost().getRootViewGroup()).getView(viewId);
     }
 
     /**

@@ -57,9 +57,7 @@ public class OrganizationManager implements OrganizationUserCallback {
             if (awaitResultTimed != null) {
                 organizationUser.setUserId(awaitResultTimed.getMemberUserId());
                 organizationUser.setNickName(OrganizationUtils2.getFullName(awaitResultTimed));
-                // The site id ends up as the contact's site id, because the full name written here
-                // is overwritten two lines below.
-                organizationUser.setSiteId(OrganizationUtils2.getFullName(awaitResultTimed));
+                organizationUser.setEmail(OrganizationUtils2.getFullName(awaitResultTimed));
                 organizationUser.setFollowFlag(1);
                 organizationUser.setSiteId(awaitResultTimed.getSiteId());
                 // The department field carries the organization id, which isInSameOrg2 compares

@@ -67,12 +67,12 @@ public class OrganizationUtils2 {
         sNSSearchBean.setUserId(contactItem.getMemberUserId());
         sNSSearchBean.setPhone(contactItem.getPhone());
         sNSSearchBean.setNotifyEnabled(true);
-        sNSSearchBean.setFullName(getFullName(contactItem));
+        sNSSearchBean.setNickName(getFullName(contactItem));
         if (!CollectionUtils.isCollectionEmpty(contactItem.getDepartmentList())) {
             sNSSearchBean.setDisplayName(getDepartmentNamePath(contactItem.getDepartmentList()));
         }
         sNSSearchBean.setRankLevel(0);
-        sNSSearchBean.setContactType(24);
+        sNSSearchBean.setViewType(24);
         sNSSearchBean.setFriendCount(SearchMatcher.mapSearchType(1));
         sNSSearchBean.setEventType(FunctionEventInterface.EventType.USER_DETAIL_INFO);
         sNSSearchBean.setSiteId(contactItem.getSiteId());

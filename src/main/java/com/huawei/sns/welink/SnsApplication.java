@@ -18,7 +18,7 @@ import com.huawei.appgallery.quicknotekit.PushCallback;
 import com.huawei.appgallery.quicknotekit.SnsInitializer;
 import com.huawei.appgallery.quicknotekit.TokenTools;
 import com.huawei.sns.logic.chat.manager.CallbackRegistry;
-import com.huawei.sns.logic.im.DefaultImGate;
+import com.huawei.sns.logic.im.DefaultImStatusCheck;
 import com.huawei.sns.logic.im.ImManager;
 import com.huawei.sns.logic.push.PushManager;
 import com.huawei.sns.ui.common.AssistMessageCallback;
@@ -64,7 +64,7 @@ public class SnsApplication extends ServiceModule {
             }
 
             // init im
-            ImManager.getInstance().setLoginChecker(new DefaultImGate());
+            ImManager.getInstance().setLoginChecker(new DefaultImStatusCheck());
 
             FunctionBlocklistManager2.getInstance().loadBlockList();
             LoginStateObservable.getInstance().initObservers();

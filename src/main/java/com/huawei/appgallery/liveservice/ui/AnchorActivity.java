@@ -76,7 +76,7 @@ public class AnchorActivity extends LivecastActivity<LiveCastCreateCallback, Cre
     public void onBackPressed() {
         // Only while still on the creation screen, before any anchor fragment exists.
         if (currentFragment == null && createLiveFragment != null) {
-            createLiveFragment.getImMessages();
+            createLiveFragment.stopPreview();
         }
         super.onBackPressed();
     }

@@ -20,7 +20,7 @@ import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.WeLinkAccountManager;
 import com.huawei.appgallery.quicknotekit.VideoOperator;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
-import com.huawei.cloudservice.mediasdk.capability.entry.VideoCanvas;
+import com.huawei.cloudservice.mediasdk.capability.entry.HwVideoCanvas;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 /**
@@ -63,12 +63,12 @@ public class LiveCastUIHelper {
             = LiveCastSessionManager.getInstance().getSurfaceViews().get(uid);
         int initCode;
         VideoOperator mediaVideoOperator
-            = LiveCastSessionManager.getInstance().getLiveCast().getVideoOperator();
+            = LiveCastSessionManager.getInstance().getLiveCast().getLiveOperator();
         if (videoSurfaceView == null) {
             if (isAnchor) {
-                videoSurfaceView = mediaVideoOperator.createLocalSurfaceView();
+                videoSurfaceView = mediaVideoOperator.getLocalSurfaceView();
             } else {
-                videoSurfaceView = mediaVideoOperator.createRemoteSurfaceView();
+                videoSurfaceView = mediaVideoOperator.getRemoteSurfaceView();
             }
             // Only a created view is cached. A failed create leaves the map unchanged, and the
             // next call tries again.
@@ -90,16 +90,16 @@ public class LiveCastUIHelper {
             videoSurfaceView.setLayoutParams(params);
         }
         // Video is bound to the view on every call, for fresh and cached views alike. The anchor
-        // binds local video together with the uid, and everyone else binds remote video. The init
+        // binds local video, and everyone else binds the remote video of the uid. The init
         // code is only logged and never returned.
         if (videoSurfaceView != null) {
             if (isAnchor) {
                 initCode = mediaVideoOperator.setupLocalVideo(
-                    uid, new VideoCanvas(videoSurfaceView,
+                    new HwVideoCanvas(videoSurfaceView,
                         1, 0));
             } else {
                 initCode = mediaVideoOperator
-                    .setupRemoteVideo(new VideoCanvas(videoSurfaceView,
+                    .setupRemoteVideo(uid, new HwVideoCanvas(videoSurfaceView,
                         1, 0));
             }
             LiveServiceInstance.INSTANCE.info("LiveCastUIHelper", "getSurfaceView > SurfaceView init code " + initCode);
@@ -249,7 +249,7 @@ public class LiveCastUIHelper {
 
         VideoOperator mediaVideoOperator
             = LiveCastSessionManager.getInstance().getLiveCast()
-            .getVideoOperator();
+            .getLiveOperator();
         if (mediaVideoOperator == null) {
             LiveServiceInstance.INSTANCE.error("LiveCastUIHelper",
                 "switchCamera > mediaVideoOperator is null");

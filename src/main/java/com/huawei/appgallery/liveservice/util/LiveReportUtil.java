@@ -178,7 +178,7 @@ public class LiveReportUtil {
     public static void reportGroupError(int errorCode, String uri, String countryCode, long groupId) {
         // Packs the arguments into a LinkCardInfo so buildCommonParams can map them. Swapping
         // these setters changes which report key receives each value.
-        LinkCardInfo.Builder2 builder = new LinkCardInfo.Builder2();
+        LinkCardInfo.Builder builder = new LinkCardInfo.Builder();
         builder.setTitle(String.valueOf(groupId));
         builder.setIcon(countryCode);
         builder.setDescription(String.valueOf(errorCode));

@@ -191,7 +191,7 @@ public class UpgradeUtil {
         if (pkgName == null || pkgName.isEmpty()) {
             errMsg = "pkgName isEmpty ";
         } else {
-            PackageInfo packageInfo = PackageInfoUtils.getPackageInfo(pkgName, context);
+            PackageInfo packageInfo = PackageInfoUtils.getPackageInfo3(pkgName, context);
             if (packageInfo == null) {
                 errMsg = "packageInfo == null";
             } else {

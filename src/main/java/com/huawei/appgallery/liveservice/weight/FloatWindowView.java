@@ -361,7 +361,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
             // service stops.
             if (needSave) {
                 LiveCastSessionManager.getInstance().stopLiveCast();
-                LiveCastSessionManager.getInstance().finishLiveCast();
+                LiveCastSessionManager.getInstance().release();
             } else {
                 liveService.stopSelf();
             }
@@ -414,7 +414,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
         @Override
         public void onConnectResult(boolean connectSuccess) {
             if (connectSuccess) {
-                LiveCastSessionManager.getInstance().onLiveCastConnected();
+                LiveCastSessionManager.getInstance().queryLive(false);
             }
         }
     }

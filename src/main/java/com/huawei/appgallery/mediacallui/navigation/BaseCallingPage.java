@@ -49,7 +49,7 @@ public abstract class BaseCallingPage extends BaseFragment implements CallPageLi
         // With no state machine, which happens when no primary call existed at construction, the
         // layout defaults stay as they are.
         if (stateMachine != null) {
-            int state = stateMachine.a().a();
+            int state = stateMachine.getAudioRouter().getAudioRouteOut();
             boolean isPad = DeviceTypeDetector.isTabletDevice();
             MediaCallLogger.INSTANCE.info(TAG3, "updateAudioRoute:" + state);
 
@@ -114,7 +114,7 @@ public abstract class BaseCallingPage extends BaseFragment implements CallPageLi
      */
     public synchronized void updateMicIcon() {
         if (stateMachine != null) {
-            if (stateMachine.D()) {
+            if (stateMachine.isLocalVoiceMuted()) {
                 binding.rightIcon.setImageResource(MediaCallUiDrawables.callui_mike_muted_white);
             } else {
                 binding.rightIcon.setImageResource(MediaCallUiDrawables.callui_mike_white);

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Outgoing calling page. When stateMachine.L() is true it hides the footer and shows the camera
+ * Outgoing calling page. When stateMachine.isVideoCall() is true it hides the footer and shows the camera
  * preview. Otherwise it dims the footer and animates dots after the status text.
  */
 public class CallingPage extends BaseCallingPage {
@@ -95,7 +95,7 @@ public class CallingPage extends BaseCallingPage {
      * refresh preview if your phone's config change like land to port
      */
     protected void refreshPreview() {
-        if (stateMachine != null && stateMachine.L()) {
+        if (stateMachine != null && stateMachine.isVideoCall()) {
             startPreview();
         }
     }
@@ -110,10 +110,10 @@ public class CallingPage extends BaseCallingPage {
             return null;
         }
         String content = getResources().getString(MediaCallStrings.mediasdk_calling);
-        viewModel.setDurationVisibility(View.GONE);
-        viewModel.setCallStatusText(content);
-        viewModel.setCallStatusVisibility(View.VISIBLE);
-        if (stateMachine != null && stateMachine.L()) {
+        viewModel.setSignalVisibility(View.GONE);
+        viewModel.setStatusText(content);
+        viewModel.setStatusVisibility(View.VISIBLE);
+        if (stateMachine != null && stateMachine.isVideoCall()) {
             binding.footerLayout.setVisibility(View.GONE);
         } else {
             binding.footerLayout.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class CallingPage extends BaseCallingPage {
                 // Uses the same monitor as this page's synchronized methods while writing the
                 // status text.
                 synchronized (CallingPage.this) {
-                    viewModel.setCallStatusText(dotsText.toString());
+                    viewModel.setStatusText(dotsText.toString());
                 }
             });
         }
@@ -198,13 +198,13 @@ public class CallingPage extends BaseCallingPage {
             case 5:
                 // For event 5 the second value is a local state mapped via mapCallStatus. For
                 // event 9 it is a string resource id.
-                viewModel.setCallStatus(mapCallStatus(event.getSecond()));
+                viewModel.setSignalValue(mapCallStatus(event.getSecond()));
                 break;
             case 7:
                 updateAudioRoute();
                 break;
             case 9:
-                viewModel.setTipsText(getResources().getString(event.getSecond()));
+                viewModel.setStatusText(getResources().getString(event.getSecond()));
                 break;
             case 4:
                 startPreview();

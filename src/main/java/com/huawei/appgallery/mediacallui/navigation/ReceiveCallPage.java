@@ -83,7 +83,7 @@ public class ReceiveCallPage extends BaseFragment implements CallPageListener {
                     this.privacyTipsPage.setImageResId(MediaCallUiDrawables.conf_ic_public_worldclock);
                     this.privacyTipsPage.setContent(getString(MediaCallStrings.conf_global_tips_new_1));
                 }
-                this.privacyTipsPage.showTips(getActivity().getSupportFragmentManager(), TAG6);
+                this.privacyTipsPage.show(getActivity().getSupportFragmentManager(), TAG6);
             });
         }
     }
@@ -93,7 +93,7 @@ public class ReceiveCallPage extends BaseFragment implements CallPageListener {
         if (userInfo == null) {
             return;
         }
-        this.viewModel.setText(getDisplayName(userInfo));
+        this.viewModel.setText(getUserDisplayName(userInfo));
     }
 
     /**
@@ -151,8 +151,8 @@ public class ReceiveCallPage extends BaseFragment implements CallPageListener {
     }
 
     protected void restartPreviewIfNeeded() {
-        // No preview while minimized or while the state machine reports preview disabled.
-        if (this.stateMachine.isPreviewEnabled() && !this.stateMachine.isMinimized()) {
+        // The preview runs only for a video call that has not fallen back to audio.
+        if (this.stateMachine.isVideoCall() && !this.stateMachine.isVideoFallbackToAudio()) {
             startCameraPreview();
         }
     }
@@ -199,7 +199,7 @@ public class ReceiveCallPage extends BaseFragment implements CallPageListener {
         }
         View rootView = this.callBinding.getRoot();
         // 8 is GONE.
-        this.viewModel.setVisibility(8);
+        this.viewModel.setSignalVisibility(8);
         this.viewModel.setStatusText(getResources().getString(MediaCallStrings.text_calling));
         registerConfigChange();
         return rootView;
@@ -234,7 +234,7 @@ public class ReceiveCallPage extends BaseFragment implements CallPageListener {
                 startCameraPreview();
                 break;
             case 5:
-                this.viewModel.setCallStatus(mapCallStatus(event.getSecond()));
+                this.viewModel.setSignalValue(mapCallStatus(event.getSecond()));
                 break;
         }
     }

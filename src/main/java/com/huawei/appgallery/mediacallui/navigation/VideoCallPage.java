@@ -41,9 +41,10 @@ public class VideoCallPage extends BaseFragment implements CallPageListener {
     private NoteCardBinding callBinding;
     private CallUiViewModel viewModel;
     /**
-     * Snapshot of the state taken at the last updateSurfaceLayout. lastSpeakerOn holds isSwapped
-     * and lastMuted holds isMinimized; updateSurfaceViewsIfChanged compares the live state against
-     * these values.
+     * Snapshot of the state taken at the last updateSurfaceLayout. lastSpeakerOn holds isBigMe,
+     * lastVideoOn isLocalVideoEnabled, lastHeldState isRemoteVideoMuted and lastMuted
+     * isVideoFallbackToAudio; updateSurfaceViewsIfChanged compares the live state against these
+     * values.
      */
     protected boolean lastSpeakerOn;
     protected boolean lastVideoOn;
@@ -99,11 +100,11 @@ public class VideoCallPage extends BaseFragment implements CallPageListener {
     public synchronized void bindPrimarySurface(SurfaceView videoView) {
         removeFromParent(videoView);
         if (this.stateMachine.isBigMe()) {
-            if (this.stateMachine.isVideoOn() && !this.stateMachine.isMinimized() && videoView != null) {
+            if (this.stateMachine.isLocalVideoEnabled() && !this.stateMachine.isVideoFallbackToAudio() && videoView != null) {
                 addSurfaceView(true, videoView, !this.stateMachine.isBigMe() ? true : false);
             }
         } else {
-            if (this.stateMachine.isVideoOn() && !this.stateMachine.isMinimized() && videoView != null) {
+            if (this.stateMachine.isLocalVideoEnabled() && !this.stateMachine.isVideoFallbackToAudio() && videoView != null) {
                 addSurfaceView(false, videoView, this.stateMachine.isBigMe() ? false : true);
             }
         }
@@ -114,7 +115,7 @@ public class VideoCallPage extends BaseFragment implements CallPageListener {
         if (userInfo == null) {
             return;
         }
-        this.viewModel.setDisplayName(getDisplayName(userInfo));
+        this.viewModel.setDisplayName(getUserDisplayName(userInfo));
     }
 
     public synchronized void updateAudioRouteButton() {
@@ -122,7 +123,7 @@ public class VideoCallPage extends BaseFragment implements CallPageListener {
         // disabled and dimmed with the speaker label. Routes 3, 4, 11 and 22 (headphone icon) and
         // 7 and 8 (bluetooth icon) are always disabled and dimmed. Any other value only logs and
         // keeps the previous look.
-        int route = this.stateMachine.getAudioRouter().getType();
+        int route = this.stateMachine.getAudioRouter().getAudioRouteOut();
         boolean isTablet = DeviceTypeDetector.isTabletDevice();
         MediaCallLogger.INSTANCE.info(TAG7, "updateAudioRoute:" + route);
         switch (route) {
@@ -169,13 +170,13 @@ public class VideoCallPage extends BaseFragment implements CallPageListener {
     public synchronized void bindSecondarySurface(SurfaceView videoView) {
         removeFromParent(videoView);
         if (this.stateMachine.isBigMe()) {
-            if (this.stateMachine.isHeld() || this.stateMachine.isMinimized() || videoView == null) {
+            if (this.stateMachine.isRemoteVideoMuted() || this.stateMachine.isVideoFallbackToAudio() || videoView == null) {
                 return;
             } else {
                 addSurfaceView(false, videoView, this.stateMachine.isBigMe());
             }
         } else {
-            if (this.stateMachine.isHeld() || this.stateMachine.isMinimized() || videoView == null) {
+            if (this.stateMachine.isRemoteVideoMuted() || this.stateMachine.isVideoFallbackToAudio() || videoView == null) {
                 return;
             } else {
                 addSurfaceView(true, videoView, this.stateMachine.isBigMe());
@@ -192,7 +193,7 @@ public class VideoCallPage extends BaseFragment implements CallPageListener {
     }
 
     public synchronized void updateVideoButtonVisibility() {
-        if (this.stateMachine.isVideoOn()) {
+        if (this.stateMachine.isLocalVideoEnabled()) {
             this.viewModel.setStateFlag(0);
         } else {
             this.viewModel.setStateFlag(8);
@@ -209,7 +210,7 @@ public class VideoCallPage extends BaseFragment implements CallPageListener {
         } else {
             isSurfaceUpdateRequired = false;
         }
-        if (this.stateMachine.isVideoOn() != this.lastVideoOn || this.stateMachine.isHeld() != this.lastHeldState || this.stateMachine.isMinimized() != this.lastMuted) {
+        if (this.stateMachine.isLocalVideoEnabled() != this.lastVideoOn || this.stateMachine.isRemoteVideoMuted() != this.lastHeldState || this.stateMachine.isVideoFallbackToAudio() != this.lastMuted) {
             isLayoutUpdateRequired = false;
         } else {
             isLayoutUpdateRequired = true;
@@ -231,14 +232,14 @@ public class VideoCallPage extends BaseFragment implements CallPageListener {
             needUpdateL = true;
             needUpdateR = true;
         }
-        if (this.lastMuted != this.stateMachine.isMinimized()) {
+        if (this.lastMuted != this.stateMachine.isVideoFallbackToAudio()) {
             needUpdateL = true;
             needUpdateR = true;
         }
-        if (this.lastVideoOn != this.stateMachine.isVideoOn()) {
+        if (this.lastVideoOn != this.stateMachine.isLocalVideoEnabled()) {
             needUpdateL = true;
         }
-        if (this.lastHeldState != this.stateMachine.isHeld()) {
+        if (this.lastHeldState != this.stateMachine.isRemoteVideoMuted()) {
             needUpdateR = true;
         }
         if (needUpdateL) {
@@ -250,7 +251,7 @@ public class VideoCallPage extends BaseFragment implements CallPageListener {
     }
 
     public synchronized void updateVideoIcon() {
-        if (this.stateMachine.isVideoOn()) {
+        if (this.stateMachine.isLocalVideoEnabled()) {
             this.viewModel.setVideoIcon(MediaCallUiDrawables.callui_ic_video);
         } else {
             this.viewModel.setVideoIcon(MediaCallUiDrawables.callui_video_disabled_white);
@@ -296,9 +297,9 @@ public class VideoCallPage extends BaseFragment implements CallPageListener {
         }
         // The snapshot is taken after binding, whichever index ran.
         this.lastSpeakerOn = this.stateMachine.isBigMe();
-        this.lastVideoOn = this.stateMachine.isVideoOn();
-        this.lastHeldState = this.stateMachine.isHeld();
-        this.lastMuted = this.stateMachine.isMinimized();
+        this.lastVideoOn = this.stateMachine.isLocalVideoEnabled();
+        this.lastHeldState = this.stateMachine.isRemoteVideoMuted();
+        this.lastMuted = this.stateMachine.isVideoFallbackToAudio();
         // Set only when both views exist. Until then every change check rebinds both views.
         if (callerVideoView != null && calleeVideoView != null) {
             this.surfaceReady = true;
@@ -323,7 +324,7 @@ public class VideoCallPage extends BaseFragment implements CallPageListener {
         registerUserInfoListener(this::onUserInfoLoaded);
         this.viewModel.setMoreIcon(MediaCallUiDrawables.callui_video_btn_more);
         updateTalkingTime();
-        this.viewModel.setCallStatus(mapCallStatus(1));
+        this.viewModel.setSignalValue(mapCallStatus(1));
         return this.callBinding.getRoot();
     }
 
@@ -352,7 +353,7 @@ public class VideoCallPage extends BaseFragment implements CallPageListener {
                 break;
             case 5:
                 if (this.viewModel != null) {
-                    this.viewModel.setCallStatus(mapCallStatus(event.getSecond()));
+                    this.viewModel.setSignalValue(mapCallStatus(event.getSecond()));
                     break;
                 } else {
                     break;

@@ -57,11 +57,11 @@ public class VoiceCallPage extends BaseCallingPage {
         }
         // The audio-route button is enabled and its icon and text are reset to full opacity each
         // time the view is created.
-        this.binding.audioRouteButton.setEnabled(true);
-        this.binding.audioRouteIcon.setAlpha(1.0f);
-        this.binding.audioRouteText.setAlpha(1.0f);
+        this.binding.headerLayout.setEnabled(true);
+        this.binding.leftIcon.setAlpha(1.0f);
+        this.binding.subtitleText.setAlpha(1.0f);
         updateCallDuration();
-        this.viewModel.setCallStatus(mapCallStatus(1));
+        this.viewModel.setSignalValue(mapCallStatus(1));
         return this.binding.getRoot();
     }
 
@@ -79,10 +79,10 @@ public class VoiceCallPage extends BaseCallingPage {
         switch (event.getFirst()) {
             case 3:
             case 7:
-                updateAudioRouteButton();
+                updateAudioRoute();
                 break;
             case 5:
-                this.viewModel.setCallStatus(mapCallStatus(event.getSecond()));
+                this.viewModel.setSignalValue(mapCallStatus(event.getSecond()));
                 break;
             case 8:
                 updateCallDuration();

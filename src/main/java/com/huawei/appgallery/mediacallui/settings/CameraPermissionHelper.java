@@ -13,7 +13,7 @@ final class CameraPermissionHelper {
      */
     static void requestCameraPermission(P2pSettingInnerFragment p2pSettingInnerFragment) {
         if (PermissionUtil.hasPermissions((Context) p2pSettingInnerFragment.requireActivity(), cameraPermissions)) {
-            p2pSettingInnerFragment.onCameraPermissionGranted();
+            p2pSettingInnerFragment.startMediaPreview();
         } else {
             // 2 is the request code of the camera permission
             p2pSettingInnerFragment.requestPermissions(cameraPermissions, 2);
@@ -27,9 +27,9 @@ final class CameraPermissionHelper {
     static void onRequestPermissionsResult(P2pSettingInnerFragment p2pSettingInnerFragment, int requestCode, int[] grantResults) {
         if (requestCode == 2) {
             if (PermissionUtil.verifyPermissions(grantResults)) {
-                p2pSettingInnerFragment.onCameraPermissionGranted();
+                p2pSettingInnerFragment.startMediaPreview();
             } else if (!PermissionUtil.shouldShowRequestPermissionRationale(p2pSettingInnerFragment, cameraPermissions)) {
-                p2pSettingInnerFragment.onCameraPermissionNeverAskAgain();
+                p2pSettingInnerFragment.onCameraPermissionNeverAsk();
             } else {
                 p2pSettingInnerFragment.onCameraPermissionDenied();
             }

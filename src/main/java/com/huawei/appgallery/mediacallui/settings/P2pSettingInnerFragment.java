@@ -155,12 +155,12 @@ public class P2pSettingInnerFragment extends Fragment {
             @Override
             public void onSingleClick(View v) {
 
-                // The tip dialog is only shown when camera permission is missing. The dispatcher
+                // The tip dialog is only shown when camera permission is missing. The helper
                 // call below still runs in both cases and handles the actual permission request.
                 if (!PermissionUtil.hasPermissions((Context) getActivity(),new String[] {Manifest.permission.CAMERA})) {
                     PermissionTipDialogUtil.getInstance().showPermissionTip(getActivity(), getActivity().getFragmentManager(), Manifest.permission.CAMERA);
                 }
-                P2pSettingInnerFragmentPermissionsDispatcher.startMediaPreviewWithCheck(P2pSettingInnerFragment.this);
+                CameraPermissionHelper.requestCameraPermission(P2pSettingInnerFragment.this);
             }
         });
     }
@@ -178,7 +178,7 @@ public class P2pSettingInnerFragment extends Fragment {
         MediaCallLogger.INSTANCE.info(TAG, "showNeverAskAgainCamera");
         MediaCallDialogs.DismissibleCallback callback = new MediaCallDialogs.DismissibleCallback() {
             @Override
-            public void onConfirm() {
+            public void run() {
                 openAppSettings();
             }
 
@@ -255,9 +255,9 @@ public class P2pSettingInnerFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwards results to the generated dispatcher, which calls startMediaPreview or one of
+        // Forwards results to CameraPermissionHelper, which calls startMediaPreview or one of
         // the denied handlers.
-        P2pSettingInnerFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        CameraPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -19,13 +19,13 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.math.MathUtils;
 import androidx.core.view.ViewCompat;
 
 import com.huawei.appgallery.mediacallui.DimenRes;
 import com.huawei.appgallery.mediacallui.MediaCallUiDrawables;
 import com.huawei.appgallery.mediacallui.StyleableAttrs;
 import com.huawei.appgallery.quicknotekit.ListUtils;
-import com.huawei.appgallery.quicknotekit.FloatMath;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -422,7 +422,7 @@ public class RulerSeekBar extends View {
     private float clampToNeighbours(int index, float value) {
         float upper = index + 1 >= values.size() ? valueTo : values.get(index + 1);
         float lower = index - 1 < 0 ? valueFrom : values.get(index - 1);
-        return FloatMath.clamp(value, lower, upper);
+        return MathUtils.clamp(value, lower, upper);
     }
 
     private void notifyValueChanged(int index) {

@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 import com.facebook.soloader.SoLoader;
 import com.huawei.appgallery.quicknotekit.ApiBinding;
-import com.huawei.appgallery.quicknotekit.AppContexts;
 import com.huawei.appgallery.quicknotekit.QuickCardPlatform;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.Task;
@@ -133,13 +132,13 @@ public class HiCardImpl implements TeamCardView {
      */
     private void onTemplateLoaded(TaskCompletion<FrameLayout> taskComplete, String data, QuickCardLayout card, Task<String> task) {
         if (task.isSuccessful()) {
-            if (card.a(task.getResult()) != 0) {
+            if (card.renderCard(task.getResult()) != 0) {
                 TeamService.INSTANCE.error("HiCardImpl", "render template failed");
                 TeamBIReportUtil.reportHiCardRenderFail(this.contentType, "render template failed");
                 taskComplete.setException(new Exception("render template failed"));
                 return;
             }
-            if (card.a(JsonUtils.b(data)) != 0) {
+            if (card.bindAndRender(JsonUtils.parseToMap(data)) != 0) {
                 TeamService.INSTANCE.error("HiCardImpl", "render data fail!");
                 TeamBIReportUtil.reportHiCardRenderFail(this.contentType, "fastSdk bindData failed");
             }
@@ -204,7 +203,7 @@ public class HiCardImpl implements TeamCardView {
         return TaskUtils.runIoAsync(new Callable<Boolean>() {
             public Boolean call() {
                 boolean isSuccess = false;
-                String addr = ServerAddrConfig.getAddr(AppContexts.getContext(), "server.card");
+                String addr = ServerAddrConfig.getAddr(com.huawei.hmf.services.internal.b.b(), "server.card");
                 if (TextUtils.isEmpty(addr)) {
                     TeamService.INSTANCE.error("HiCardImpl", "get quick card server domain name failed");
                 } else {

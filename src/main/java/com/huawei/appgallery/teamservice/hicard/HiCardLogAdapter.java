@@ -18,7 +18,7 @@ public class HiCardLogAdapter extends NoOpListener {
      * 6 and 7 both go to error. Any other value is dropped. A null msg becomes "".
      */
     @Override
-    public void logMessage(int priority, String tag, String msg, Throwable throwable) {
+    public void log(int priority, String tag, String msg, Throwable throwable) {
         String message = msg;
         if (message == null) {
             message = "";

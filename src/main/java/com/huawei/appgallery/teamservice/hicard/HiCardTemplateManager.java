@@ -122,7 +122,7 @@ public class HiCardTemplateManager {
                 this.callback.setException(new Exception("quickCardCases is empty"));
                 return;
             }
-            String templateUrl = rsp.quickCardCases.get(0).H();
+            String templateUrl = rsp.quickCardCases.get(0).getQuickCard();
             if (TextUtils.isEmpty(templateUrl)) {
                 TeamService.INSTANCE.error("HiCardTemplateManager", "quickCard url is empty");
                 TeamBIReportUtil.reportHiCardDownLoadFail(this.contentType, "quickCard url is empty");

@@ -23,11 +23,11 @@ class BotDeleteCallback implements ResultCallback2<Object> {
 
     @Override
     public void onComplete() {
-        // Clears the friend flag before the loading container is reset and the activity finishes.
+        // Clears the friend flag before the result is set and the activity finishes.
         this.activity.isMyFriend = 0;
         ToastUtils.showToast2(this.activity.getResources().getString(StringRes5.teamservice_bot_delete_success), 1000);
         TeamService.INSTANCE.info("BotDetailActivity", "delete bot success from pop");
-        this.activity.initLoadingContainer();
+        this.activity.setDetailResult();
         this.activity.finish();
     }
 }

@@ -36,7 +36,7 @@ import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.SnsManager2;
 import com.huawei.appgallery.quicknotekit.StringHelper;
 import com.huawei.appgallery.quicknotekit.StringResources;
-import com.huawei.appgallery.quicknotekit.TaskResult;
+import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TeamServiceImpl;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.ViewIds;
@@ -521,7 +521,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
                 .lookup("ModuleSNS")
                 .create(GroupMemberQuery.class)
                 .getGrpMemberListEntry(
-                        StringHelper.parse(String.valueOf(groupId)),
+                        StringHelper.transformSecondary(String.valueOf(groupId)),
                         isDelete,
                         false,
                         0,
@@ -545,7 +545,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
                         });
     }
 
-    private void refreshGroupInfoLayout(TaskResult<GrpMemberListEntry> result) {
+    private void refreshGroupInfoLayout(Task<GrpMemberListEntry> result) {
         TeamService.INSTANCE.info("TeamManageActivity", "refershGroupInfoLayout");
         List<GroupMemberEntry> groupMemberList = result.getResult().getGroupMemberList();
         if (groupMemberList != null) {

@@ -512,7 +512,7 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
         } else {
             resId = StringRes5.teamservice_request_fail;
         }
-        ToastManager.cancelByTag(resources.getString(resId));
+        ToastManager.showStringToast(resources.getString(resId));
     }
 
     private void showPopMenu(ArrayList<MenuItem2> menuInfo) {

@@ -86,7 +86,7 @@ public class TeamMemberLayout extends LinearLayout {
         maxNumber = getMaxNumber();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, itemNumber);
         memberAdapter = new TeamMemberListAdapter(context, members);
-        memberAdapter.setEditMode(false);
+        memberAdapter.setDeletable(false);
         memberGrid.setLayoutManager(gridLayoutManager);
         memberGrid.setAdapter(memberAdapter);
     }

@@ -112,7 +112,7 @@ public class LiveCastCdnManager {
         @Override
         public void onTokenPrivilegeWillExpire(String streamId, int mediaUid, String token) throws RemoteException {
             if (cdnQuerier != null) {
-                cdnQuerier.queryCdnLive(new CdnLiveCallback() {
+                cdnQuerier.setListener(new CdnLiveCallback() {
                     @Override
                     public void onSuccess(QueryCdnLiveRsp queryCdnLiveRsp) {
                         LiveCastCdnManager.this.cacheQueriedPush(queryCdnLiveRsp);

@@ -129,7 +129,7 @@ public class LiveCastController implements LiveCastController2
         
         videoOption.setCodecProfile(videoProfile);
         
-        LiveCastShareOperatorImpl shareOperator = (LiveCastShareOperatorImpl)session.getShareOperator();
+        LiveCastShareOperatorImpl shareOperator = (LiveCastShareOperatorImpl)session.getAudioOperator();
         List<Layout> layoutList = new ArrayList<>();
         for (HwLiveTranscoding.TranscodingUser transcodingUser : viewParams.getUsers())
         {
@@ -282,7 +282,7 @@ public class LiveCastController implements LiveCastController2
         Logger.d("LiveCastControllerImpl", "startCdnLiveCastBySdk enter streamId=" + streamId);
         ArrayList<HwLiveTranscoding.TranscodingUser> extraUsers = new ArrayList<>();
         
-        LiveCastShareOperatorImpl shareOperator = (LiveCastShareOperatorImpl)session.getShareOperator();
+        LiveCastShareOperatorImpl shareOperator = (LiveCastShareOperatorImpl)session.getAudioOperator();
         
         for (HwLiveTranscoding.TranscodingUser user : viewParams.getUsers())
         {
@@ -887,7 +887,7 @@ public class LiveCastController implements LiveCastController2
     private void updateCdnTranscodingBySdk(String streamId, HwLiveTranscoding viewParams, ResultCallback callback)
     {
         Logger.i("LiveCastControllerImpl", "updateTranscodingBySdk enter");
-        LiveCastShareOperatorImpl shareOperator = (LiveCastShareOperatorImpl)this.session.getShareOperator();
+        LiveCastShareOperatorImpl shareOperator = (LiveCastShareOperatorImpl)this.session.getAudioOperator();
         ArrayList<HwLiveTranscoding.TranscodingUser> extraUsers = new ArrayList<>();
         for (HwLiveTranscoding.TranscodingUser user : viewParams.getUsers())
         {
@@ -1073,19 +1073,19 @@ public class LiveCastController implements LiveCastController2
                     public void onSuccess(ControlParticipantMicRsp data)
                     {
                         Logger.w("LiveCastControllerImpl", "handleLiveMuteRemote ,enable:" + enableMic);
-                        if (LiveCastController.this.session.getCastOperator() != null)
+                        if (LiveCastController.this.session.getMediaChannel() != null)
                         {
                             if (TextUtils.isEmpty(participantId))
                             {
                                 Logger.i("LiveCastControllerImpl", "handleLiveMute, mute all");
-                                LiveCastController.this.session.getCastOperator()
+                                LiveCastController.this.session.getMediaChannel()
                                     .getAudioOperator()
                                     .muteLocalAudioStream(!enableMic);
                             }
                             else
                             {
                                 Logger.i("LiveCastControllerImpl", "handleLiveMute, mute remote");
-                                LiveCastController.this.session.getCastOperator()
+                                LiveCastController.this.session.getMediaChannel()
                                     .getAudioOperator()
                                     .muteRemoteAudioStream(participantId, !enableMic);
                             }
@@ -1305,9 +1305,9 @@ public class LiveCastController implements LiveCastController2
             @Override
             public void onSuccess(StartDeskShareRsp resp)
             {
-                if (LiveCastController.this.session.getShareOperator() instanceof LiveCastShareOperatorImpl)
+                if (LiveCastController.this.session.getAudioOperator() instanceof LiveCastShareOperatorImpl)
                 {
-                    ((LiveCastShareOperatorImpl)LiveCastController.this.session.getShareOperator()).applyShareResponse(resp);
+                    ((LiveCastShareOperatorImpl)LiveCastController.this.session.getAudioOperator()).applyShareResponse(resp);
                 }
             }
             

@@ -14,9 +14,8 @@ import com.huawei.appgallery.quicknotekit.LiveCastController;
 import com.huawei.appgallery.quicknotekit.LiveCastEmptyListener;
 import com.huawei.appgallery.quicknotekit.LiveCastListener;
 import com.huawei.appgallery.quicknotekit.LiveCastMediaOperator;
-import com.huawei.appgallery.quicknotekit.LiveCastOperator;
-import com.huawei.appgallery.quicknotekit.LiveCastPlayer;
-import com.huawei.appgallery.quicknotekit.LiveCastShareOperator;
+import com.huawei.appgallery.quicknotekit.LiveCastController2;
+import com.huawei.appgallery.quicknotekit.LiveCastListener4;
 import com.huawei.appgallery.quicknotekit.LiveCastShareOperatorImpl;
 import com.huawei.appgallery.quicknotekit.LiveCastUserProvider;
 import com.huawei.appgallery.quicknotekit.LiveCastUtils;
@@ -32,8 +31,9 @@ import com.huawei.appgallery.quicknotekit.MessageSender3;
 import com.huawei.appgallery.quicknotekit.ResultCallback;
 import com.huawei.appgallery.quicknotekit.UserJoinHandler;
 import com.huawei.appgallery.quicknotekit.UserListCallback;
-import com.huawei.appgallery.quicknotekit.UserOperator;
+import com.huawei.appgallery.quicknotekit.SurfaceCapability;
 import com.huawei.appgallery.quicknotekit.VideoOperator;
+import com.huawei.appgallery.quicknotekit.VideoViewProvider;
 import com.huawei.cloudservice.mediasdk.capability.channel.ChannelConfig;
 import com.huawei.cloudservice.mediasdk.capability.entry.AudioConfig;
 import com.huawei.cloudservice.mediasdk.capability.rtc.player.LivePlayerSdk;
@@ -1486,8 +1486,15 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
         }
     }
 
-    public LiveRoomCallbackAdapter markWscConnectedIfReady() {
+    public LiveRoomCallbackAdapter getMediaListener() {
         return mediaListener;
+    }
+
+    /**
+     * The service id the live cast was created for (kept in userId by the constructor).
+     */
+    public String getServiceId() {
+        return userId;
     }
 
     @Override
@@ -1995,7 +2002,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
      * @param uid
      */
     @Override
-    public void onRtcUserLeave(int uid) {
+    public void onRtcStateReported(int uid) {
         LiveParticipant participant = userListManager.getParticipantByUid(uid);
         if (participant == null) {
             Logger.w(TAG, "rtc user leave not exist");
@@ -2189,10 +2196,10 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
     /**
      * Mic operation external API
      *
-     * @return UserOperator
+     * @return LiveCastListener4
      */
     @Override
-    public UserOperator getUserOperator() {
+    public LiveCastListener4 getUserOperator() {
         return userOperatorImpl;
     }
 
@@ -2228,17 +2235,17 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
     }
 
     @Override
-    public LiveCastPlayer getLiveCastPlayer() {
+    public VideoViewProvider getVideoOperator() {
         return cdnManager;
     }
 
     @Override
-    public LiveCastShareOperator getShareOperator() {
+    public SurfaceCapability getAudioOperator() {
         return liveRoomHelper;
     }
 
     @Override
-    public LiveCastOperator getLiveCastOperator() {
+    public LiveCastController2 getStreamOperator() {
         return liveCastManager;
     }
 

@@ -313,7 +313,7 @@ public class LiveCastPlayerImpl implements VideoViewProvider {
      * "rtc" and "cdn" types.
      */
     private void reportEvent(String type, String action, int code) {
-        if (TextUtils.isEmpty(liveSession.getLiveRoomInfo().getLiveRoomId())) {
+        if (TextUtils.isEmpty(liveSession.getStateInfo().getLiveRoomId())) {
             Logger.d("LiveCastPlayerImpl", "report error liveRoomId is null ");
             return;
         }
@@ -327,16 +327,16 @@ public class LiveCastPlayerImpl implements VideoViewProvider {
         event.setType(type);
         event.setAction(action);
         if (TextUtils.equals(type, "rtc")) {
-            event.setProvider(liveSession.getLiveRoomInfo().getMediaProvider());
+            event.setProvider(liveSession.getStateInfo().getMediaProvider());
         } else if (TextUtils.equals(type, "cdn")) {
-            event.setProvider(liveSession.getLiveRoomInfo().getCdnProvider());
+            event.setProvider(liveSession.getStateInfo().getCdnProvider());
         }
         event.setCode(code);
-        event.setChannelId(liveSession.getLiveRoomInfo().getLiveRoomId());
-        event.setInChannelId(liveSession.getLiveRoomInfo().getLiveId());
+        event.setChannelId(liveSession.getStateInfo().getLiveRoomId());
+        event.setInChannelId(liveSession.getStateInfo().getLiveId());
 
         ReportMessageUtils.sendReport(MediaDataWrapper.getInstance().getAppContext(),
-                event, liveSession.getLiveRoomInfo().getLiveSiteId(), liveSession.getServiceId());
+                event, liveSession.getStateInfo().getLiveSiteId(), liveSession.getServiceId());
     }
 
 

@@ -29,7 +29,7 @@ public interface IMService {
     /**
      * Throws IMCipherException on cipher failure instead of returning false.
      */
-    boolean uploadFile(String path, long size, String target) throws IMCipherException;
+    boolean loginAsync(String chatType, long groupId, String countryCode) throws IMCipherException;
 
     /**
      * Returns a stream wrapping the input. The message supplies the cipher context.
@@ -42,7 +42,7 @@ public interface IMService {
 
     boolean login(AccountInfo accountInfo);
 
-    boolean loginAsync(ActionInfo actionInfo, CovSyncCallback covSyncCallback);
+    boolean queryConversationMsgs(ActionInfo actionInfo, CovSyncCallback covSyncCallback);
 
     String getUserId();
 

@@ -16,7 +16,6 @@ import com.huawei.appgallery.quicknotekit.DigestCalculator;
 import com.huawei.appgallery.quicknotekit.Dispatcher2;
 import com.huawei.appgallery.quicknotekit.EventDispatcher;
 import com.huawei.appgallery.quicknotekit.FileEntry2;
-import com.huawei.appgallery.quicknotekit.ImAccountUtil;
 import com.huawei.appgallery.quicknotekit.ImThreadExecutor;
 import com.huawei.appgallery.quicknotekit.JIDUtils;
 import com.huawei.appgallery.quicknotekit.KeyIndexManager;
@@ -38,8 +37,8 @@ import com.huawei.hms.imsnssdk.api.message.DataCallback;
 import com.huawei.hms.imsnssdk.api.message.LoginCallback;
 import com.huawei.hms.imsnssdk.api.message.MessageCallback;
 import com.huawei.hms.imsnssdk.api.message.MessageListener;
-import com.huawei.hms.imsnssdk.api.message.MessageReceiver;
-import com.huawei.hms.imsnssdk.api.message.QueryMsgResultListener;
+import com.huawei.hms.imsnssdk.api.message.MessageReceiver2;
+import com.huawei.hms.imsnssdk.api.message.CovSyncCallback;
 import com.huawei.hms.imsnssdk.api.message.ResultCallback;
 import com.huawei.hms.imsnssdk.api.message.StringPairCallback;
 import com.huawei.hms.imsnssdk.api.message.SubDeviceListener;
@@ -98,7 +97,7 @@ public class ModuleHandler implements IMService {
 
     private TokenCallback tokenCallback;
 
-    private MessageReceiver callback;
+    private MessageReceiver2 callback;
 
     private ResultCallback queryCallback;
 
@@ -152,7 +151,7 @@ public class ModuleHandler implements IMService {
             LogX.error("imapi", "Invalid convListRequest");
             return 24;
         }
-        if (TextUtils.isEmpty(convListRequest.getServiceId())) {
+        if (TextUtils.isEmpty(convListRequest.getToken())) {
             LogX.error("imapi", "Invalid convListRequest,serviceId is empty");
             return 24;
         }
@@ -373,12 +372,11 @@ public class ModuleHandler implements IMService {
             LogX.error("imapi", "accountInfo is empty");
             return null;
         }
-        String toUser = fileMessage.getFromCountryCode();
+        String toUser = fileMessage.getTitle();
         if (TextUtils.isEmpty(toUser)) {
-            toUser = ImAccountUtil.getAccountName(this);
-            toUser = CountryCodeUtils.getCountryCode(toUser);
+            toUser = CountryCodeUtils.getCountryCode(getUserId3());
         }
-        fileMessage.setFromCountryCode(toUser);
+        fileMessage.setTitle(toUser);
         // The variable is reused here and from now on holds the peer id, derived from to, from and
         // the own user id.
         toUser = DigestCalculator.getPeerId(fileMessage.getReceiverId(), fileMessage.getConversationId(), this.accountInfo.getUserId());
@@ -574,7 +572,7 @@ public class ModuleHandler implements IMService {
      * negative counts are refused.
      */
     @Override
-    public boolean queryConversationMsgs(ActionInfo covMsgQuery, QueryMsgResultListener queryMsgResultListener) {
+    public boolean queryConversationMsgs(ActionInfo covMsgQuery, CovSyncCallback queryMsgResultListener) {
         if (covMsgQuery == null) {
             LogX.error("imapi", "covMsgQuery can not be null");
             return false;
@@ -609,7 +607,7 @@ public class ModuleHandler implements IMService {
             LogX.error("imapi", "pageCount must > 0");
             return false;
         }
-        ModuleHandlerManager.getInstance().queryCovMsg(covMsgQuery, queryMsgResultListener, this);
+        ModuleHandlerManager.getInstance().queryConversationMsgs(covMsgQuery, queryMsgResultListener, this);
         return true;
     }
 
@@ -619,7 +617,7 @@ public class ModuleHandler implements IMService {
      * local seq 15 is refused.
      */
     @Override
-    public boolean syncData(ConversationMsgRequest covMsgRequest, QueryMsgResultListener queryMsgResultListener) {
+    public boolean syncData(ConversationMsgRequest covMsgRequest, CovSyncCallback queryMsgResultListener) {
         if (covMsgRequest == null) {
             LogX.error("imapi", "covMsgRequest can not be null");
             return false;
@@ -639,7 +637,7 @@ public class ModuleHandler implements IMService {
             return false;
         }
         if (TextUtils.isEmpty(covMsgRequest.getLocalSeq())) {
-            ModuleHandlerManager.getInstance().sendCovMsg(covMsgRequest,
+            ModuleHandlerManager.getInstance().requestConversationMsgs(covMsgRequest,
                     queryMsgResultListener, this);
             return true;
         }
@@ -649,7 +647,7 @@ public class ModuleHandler implements IMService {
         }
 
         if (DigestCalculator.parseSeqValue(covMsgRequest.getSeq()) >= DigestCalculator.parseSeqValue(covMsgRequest.getLocalSeq())) {
-            ModuleHandlerManager.getInstance().sendCovMsg(covMsgRequest,
+            ModuleHandlerManager.getInstance().requestConversationMsgs(covMsgRequest,
                     queryMsgResultListener, this);
             return true;
         }
@@ -706,7 +704,7 @@ public class ModuleHandler implements IMService {
             return false;
         }
         QuickNoteListBean requestBegin = new QuickNoteListBean();
-        requestBegin.setReadMessages(subscribeDevicesRequest);
+        requestBegin.setRecipientIds(subscribeDevicesRequest);
         requestBegin.setAppId(AppContextProvider3.getAppId());
         requestBegin.setServiceId(this.deviceId);
         return ModuleHandlerManager.getInstance().sendRequestNoReply(requestBegin, this);
@@ -884,7 +882,7 @@ public class ModuleHandler implements IMService {
             return false;
         }
         QuickNoteListBean request = new QuickNoteListBean();
-        request.setMessageIds(deleteMsgsRequest);
+        request.setRecipientNames(deleteMsgsRequest);
         request.setAppId(AppContextProvider3.getAppId());
         request.setServiceId(this.deviceId);
         return ModuleHandlerManager.getInstance().sendRequest(request, this);
@@ -960,7 +958,7 @@ public class ModuleHandler implements IMService {
                 .reportPushEvent(reportMsg, this.moduleInfo.getName(), loginStatus, this.accountInfo);
     }
 
-    public MessageReceiver getCallbackHolder() {
+    public MessageReceiver2 getCallbackHolder() {
         return callback;
     }
 

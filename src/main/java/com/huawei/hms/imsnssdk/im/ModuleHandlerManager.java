@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.huawei.appgallery.quicknotekit.AccountChangeProvider;
-import com.huawei.appgallery.quicknotekit.BaseResponse;
+import com.huawei.appgallery.quicknotekit.AccountInfoBase;
 import com.huawei.appgallery.quicknotekit.ConnectionManager;
-import com.huawei.appgallery.quicknotekit.ConversationConverter;
+import com.huawei.appgallery.quicknotekit.ConversationListRequest2;
 import com.huawei.appgallery.quicknotekit.ConversationListRequest;
 import com.huawei.appgallery.quicknotekit.ConversationOperation;
 import com.huawei.appgallery.quicknotekit.CourseInfoBean2;
@@ -14,9 +14,9 @@ import com.huawei.appgallery.quicknotekit.CovMsgSyncManager;
 import com.huawei.appgallery.quicknotekit.CovSyncTask;
 import com.huawei.appgallery.quicknotekit.DigestCalculator;
 import com.huawei.appgallery.quicknotekit.ImThreadExecutor;
-import com.huawei.appgallery.quicknotekit.IqRequest;
+import com.huawei.appgallery.quicknotekit.ConversationQuery;
 import com.huawei.appgallery.quicknotekit.JsonUtil;
-import com.huawei.appgallery.quicknotekit.KickoffResponse;
+import com.huawei.appgallery.quicknotekit.NamedItemsBean;
 import com.huawei.appgallery.quicknotekit.LogoutRequest;
 import com.huawei.appgallery.quicknotekit.MessageFilter;
 import com.huawei.appgallery.quicknotekit.MessageHelper;
@@ -24,12 +24,13 @@ import com.huawei.appgallery.quicknotekit.ModuleInfo;
 import com.huawei.appgallery.quicknotekit.NamedRunnable2;
 import com.huawei.appgallery.quicknotekit.OfflineAckQueue;
 import com.huawei.appgallery.quicknotekit.PushMessageInfo;
+import com.huawei.appgallery.quicknotekit.QuickNoteListBean;
 import com.huawei.appgallery.quicknotekit.QuickNoteBase;
-import com.huawei.appgallery.quicknotekit.RejectMessageRequest;
+import com.huawei.appgallery.quicknotekit.TitledItem;
 import com.huawei.appgallery.quicknotekit.AccountSnapshot;
 import com.huawei.appgallery.quicknotekit.StringCallback;
-import com.huawei.appgallery.quicknotekit.StringUtil;
-import com.huawei.appgallery.quicknotekit.SubDevicesResponse;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
+import com.huawei.appgallery.quicknotekit.DeviceStatusMessage;
 import com.huawei.appgallery.quicknotekit.ProfileModel;
 import com.huawei.appgallery.quicknotekit.AuthErrorInfo;
 import com.huawei.appgallery.quicknotekit.SubscribeSuccessInfo;
@@ -38,20 +39,20 @@ import com.huawei.appgallery.quicknotekit.CrossSiteConnection;
 import com.huawei.hms.himp.codec.generated.HimpMessage;
 import com.huawei.hms.himp.codec.generated.IQMessage;
 import com.huawei.hms.imsnssdk.api.ModuleHandler;
-import com.huawei.hms.imsnssdk.api.message.ClientReadListener;
+import com.huawei.hms.imsnssdk.api.message.SubDeviceListener;
 import com.huawei.hms.imsnssdk.api.message.CovSyncCallback;
-import com.huawei.hms.imsnssdk.api.message.DeviceStatusListener;
-import com.huawei.hms.imsnssdk.api.message.GroupMemberListener;
+import com.huawei.hms.imsnssdk.api.message.ResultCallback;
+import com.huawei.hms.imsnssdk.api.message.MessageListener;
 import com.huawei.hms.imsnssdk.api.message.MessageCallback;
 import com.huawei.hms.imsnssdk.api.message.TokenCallback;
-import com.huawei.hms.imsnssdk.api.message.base.ConversationInfo;
-import com.huawei.hms.imsnssdk.api.message.base.ConversationMsgQuery;
+import com.huawei.hms.imsnssdk.api.message.base.SenderInfo;
+import com.huawei.hms.imsnssdk.api.message.base.ActionInfo;
 import com.huawei.hms.imsnssdk.api.message.base.ConversationMsgRequest;
-import com.huawei.hms.imsnssdk.api.message.base.DeviceStatus;
-import com.huawei.hms.imsnssdk.api.message.base.GroupMember;
+import com.huawei.hms.imsnssdk.api.message.base.DeviceStatusHolder;
+import com.huawei.hms.imsnssdk.api.message.base.UserInfo2;
 import com.huawei.hms.imsnssdk.api.message.base.LoginResult;
 import com.huawei.hms.imsnssdk.api.message.base.MessageReport;
-import com.huawei.hms.imsnssdk.api.message.base.ReadInfo;
+import com.huawei.hms.imsnssdk.api.message.base.ReadMessage;
 import com.huawei.hms.imsnssdk.api.message.base.Report;
 import com.huawei.hms.imsnssdk.api.message.base.QueryResult;
 import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
@@ -60,7 +61,6 @@ import com.huawei.hms.imsnssdk.api.message.base.Type;
 import com.huawei.hms.imsnssdk.im.hianalytics.HianalyticsHelper;
 import com.huawei.hms.imsnssdk.im.hianalytics.ServerTimeManager;
 import com.huawei.hms.imsnssdk.im.himp.connect.IMCenter;
-import com.huawei.hms.imsnssdk.im.himp.connect.MessageTracker;
 import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener;
 import com.huawei.hms.imsnssdk.im.util.log.LogX;
 
@@ -168,7 +168,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
                 LogX.warnFormat(TAG, "fail to deleteMsgs for moduleName:%s", moduleName);
                 return 4;
             }
-            BaseResponse response = (QuickNoteBase) IMCenter.getInstance()
+            AccountInfoBase response = (QuickNoteBase) IMCenter.getInstance()
                     .sendRequest(MessageHelper.obtainDeleteMessage(title, ids, moduleName, handler),
                             QuickNoteBase.class, true, handler);
             return response == null ? 2 : response.getSiteId();
@@ -197,7 +197,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
     }
 
     public int queryMsgs(String conversationId, List<String> msgIds, ModuleHandler handler) {
-        BaseResponse response = (QuickNoteBase) IMCenter.getInstance()
+        AccountInfoBase response = (QuickNoteBase) IMCenter.getInstance()
                 .sendRequest(MessageHelper.obtainRecallByIdsMessage(conversationId, msgIds, handler),
                         QuickNoteBase.class, false, handler);
         return response == null ? 2 : response.getSiteId();
@@ -235,13 +235,13 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         if (TextUtils.isEmpty(retractMessage.getServiceId())) {
             retractMessage.setServiceId(handler.getDeviceId());
         }
-        IqRequest request = MessageHelper.obtainRetractMessage(retractMessage, handler);
+        ConversationQuery request = MessageHelper.obtainRetractMessage(retractMessage, handler);
         CrossSiteConnection connection = ConnectionManager.getInstance().getConnection(handler.getCountryCode(), handler);
         if (connection == null) {
             return new QueryResult(-1L, 27);
         }
-        BaseResponse response = (PushMessageInfo) connection.sendRequest(request, PushMessageInfo.class, handler);
-        long seq = response == null ? 0L : response.getMsgSeq();
+        PushMessageInfo response = connection.sendPacketAndReceive(request, PushMessageInfo.class, handler);
+        long seq = response == null ? 0L : response.getUserId();
         int errorCode;
         if (response == null) {
             errorCode = -1;
@@ -256,9 +256,9 @@ public class ModuleHandlerManager implements AccountChangeProvider {
      * Returns null when no response arrives.
      */
     public Set<SubDeviceCategory> querySubDevices(ModuleHandler handler) {
-        IqRequest request = MessageHelper.obtainQuerySubDevicesMessage(handler);
-        SubDevicesResponse response = IMCenter.getInstance().sendRequest(request, SubDevicesResponse.class, false, handler);
-        return response == null ? null : SubDeviceCategory.parseString(response.getSubDeviceCategories());
+        ConversationQuery request = MessageHelper.obtainOnlineDeviceMessage(handler);
+        DeviceStatusMessage response = IMCenter.getInstance().sendRequest(request, DeviceStatusMessage.class, false, handler);
+        return response == null ? null : SubDeviceCategory.parseString(response.getCategory());
     }
 
     /**
@@ -285,11 +285,11 @@ public class ModuleHandlerManager implements AccountChangeProvider {
                 digestErrorIds.add(message.getId());
             }
         }
-        if (!response.getSyncMode().equals("new") && response.getConversations().isEmpty()) {
+        if (!"new".equals(response.getSessionId()) && response.getConversations().isEmpty()) {
             return;
         }
-        List<ConversationInfo> conversations = new ConversationConverter(response, digestErrorIds).convert(handler);
-        handler.getConversationListener().onReceive(conversations);
+        List<SenderInfo> conversations = new ConversationListRequest2(response, digestErrorIds).getConversationItems(handler);
+        handler.getConversationCallback().onDataList(conversations);
     }
 
     /**
@@ -305,7 +305,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         this.accountInfo = accountInfo;
     }
 
-    public void rejectMessage(RejectMessageRequest request, ModuleHandler handler) {
+    public void rejectMessage(TitledItem request, ModuleHandler handler) {
         if (request == null) {
             LogX.warn(TAG, "Invalid rejectMessageRequest");
             return;
@@ -416,22 +416,22 @@ public class ModuleHandlerManager implements AccountChangeProvider {
      * here.
      */
     public void handleLoginStatus(ModuleHandler handler, LoginResult result) {
-        handler.onLoginResult(result);
+        handler.notifyLogout(result);
         // fail every message still waiting for an ack
         for (String msgId : handler.getModuleInfo().getMessages().keySet()) {
             MessageReport report = new MessageReport(msgId, 0, "send fail, module is not register");
-            MessageTracker.put(msgId, (Object) null);
+            com.huawei.hms.imsnssdk.im.himp.connect.MessageAdapter.dispatchToCollectors(msgId, null);
             handleMessageCallback(report, handler);
         }
     }
 
-    public void onClientRead(ModuleHandler handler, List<ReadInfo> readInfos) {
+    public void onClientRead(ModuleHandler handler, List<ReadMessage> readInfos) {
         if (handler == null) {
             LogX.info(TAG, "unknown module");
             return;
         }
         // The listener is optional; with none set, the read infos are dropped.
-        ClientReadListener listener = handler.getClientReadListener();
+        SubDeviceListener listener = handler.getTerminalReadsCallback();
         if (listener != null) {
             LogX.infoFormat(TAG, "Received onClientRead module:%s", handler.getUserId());
             listener.onReceive(readInfos);
@@ -439,11 +439,11 @@ public class ModuleHandlerManager implements AccountChangeProvider {
     }
 
     /**
-     * Online messages are acked at once with the delay. Offline or roaming messages of type normal
-     * get no ack at all. Other offline or roaming messages are queued in OfflineAckQueue instead.
+     * Online messages are acked at once with the delay. Offline or other-site messages of type normal
+     * get no ack at all. Other offline or other-site messages are queued in OfflineAckQueue instead.
      */
     public void ackMessage(SNSMessageBase base, long delay, ModuleHandler handler) {
-        if (!base.isOffline() && !base.isRoaming()) {
+        if (!base.isOffline() && !base.isHidden()) {
             LogX.info(TAG, "finished ui callback delay sample");
             IMCenter.getInstance().sendThisSiteAck(base, delay, handler);
         } else {
@@ -472,7 +472,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         }
         HashMap eventMap = new HashMap<>();
         eventMap.put("interface", "onMessageReceive");
-        eventMap.put("custom", StringUtil.format("onMessageReceive: msgId = : %s", base.getSubject()));
+        eventMap.put("custom", StringUtils2.format("onMessageReceive: msgId = : %s", base.getSubject()));
         ImThreadExecutor.getInstance().executeAnalytics(() -> HianalyticsHelper.getInstance().reportLogInfo(eventMap));
         long serverTime = base.getServerTime();
         long delay = ServerTimeManager.getInstance().calculateDelay(serverTime, base.getReceiveTime());
@@ -548,17 +548,17 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         ackMessage(base, delay, handler);
     }
 
-    public void queryConversationMsgs(ConversationMsgQuery query, CovSyncCallback callback, ModuleHandler handler) {
+    public void queryConversationMsgs(ActionInfo query, CovSyncCallback callback, ModuleHandler handler) {
         if (query == null) {
             LogX.warn(TAG, "Invalid covMsgQuery");
             return;
         }
         // The query's own service id takes precedence; the handler's device id is used only when
         // it is empty.
-        String serviceId = TextUtils.isEmpty(query.getServiceId()) ? handler.getDeviceId() : query.getServiceId();
+        String serviceId = TextUtils.isEmpty(query.getKey()) ? handler.getDeviceId() : query.getKey();
         CovSyncTask task = new CovSyncTask(serviceId, query);
         task.setCallback(callback);
-        CovMsgSyncManager.getInstance().submit(task, handler);
+        CovMsgSyncManager.getInstance().addSyncTask(task, handler);
     }
 
     public void requestConversationMsgs(ConversationMsgRequest request, CovSyncCallback callback,
@@ -571,15 +571,15 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         String serviceId = handler.getDeviceId();
         CovSyncTask task = new CovSyncTask(serviceId, request);
         task.setCallback(callback);
-        CovMsgSyncManager.getInstance().submit(task, handler);
+        CovMsgSyncManager.getInstance().addSyncTask(task, handler);
     }
 
-    public void onDeviceStatusNotify(DeviceStatus status, ModuleHandler handler) {
+    public void onDeviceStatusNotify(DeviceStatusHolder status, ModuleHandler handler) {
         LogX.info(TAG, "onDeviceStatusNotify " + JsonUtil.toJson(status));
         if (handler != null) {
-            DeviceStatusListener listener = handler.getDeviceStatusListener();
+            ResultCallback listener = handler.getQueryCallback();
             if (listener != null) {
-                listener.onDeviceStatusChange(status);
+                listener.onResult(status);
             }
         }
     }
@@ -611,7 +611,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             LogX.infoFormat(TAG, "unknown msgId %s", report.getMsgId());
             return;
         }
-        if (1 != report.getCode()) {
+        if (1 != report.getMsgStatus()) {
             LogX.warnFormat(TAG, "Send message fail! serviceId:%s report:%s", second.getTag(), report);
         }
         LogX.warnFormat(TAG, "Received ack serviceId:%s report:%s", new Object[]{second.getTag(), report});
@@ -667,7 +667,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
      * thread when the task runs, and a missing one is only logged.
      */
     public void queryNotices(String localSeq, ModuleHandler handler) {
-        if (StringUtil.isEmpty(localSeq)) {
+        if (TextUtils.isEmpty(localSeq)) {
             LogX.warn(TAG, "localSeq is empty");
             return;
         }
@@ -709,24 +709,24 @@ public class ModuleHandlerManager implements AccountChangeProvider {
     public void onEvent(String event, String key, String value) {}
 
     /**
-     * Uses the module's stored sync cursor, so the handler must have module info.
+     * Uses the module's stored sync time (its token), so the handler must have module info.
      */
     public void getConversationList(String query, String serviceId, String syncTag, ModuleHandler handler) {
         if (TextUtils.isEmpty(serviceId)) {
             LogX.warnFormat(TAG, "fail to getConversationList for serviceId:%s", serviceId);
             return;
         }
-        String cursor = handler.getModuleInfo().getSyncCursor();
+        String cursor = handler.getModuleInfo().getToken();
         IMCenter.getInstance().send(
-                MessageHelper.obtainConversationListMessage(query, serviceId, syncTag, cursor, handler), false, handler);
+                MessageHelper.obtainStatusMessage(query, serviceId, syncTag, cursor, handler), false, handler);
     }
 
-    public void onGroupMemberReceive(List<GroupMember> members, ModuleHandler handler) {
+    public void onGroupMemberReceive(List<UserInfo2> members, ModuleHandler handler) {
         if (handler == null) {
             LogX.info(TAG, "unknown module");
             return;
         }
-        GroupMemberListener listener = handler.getGroupMemberListener();
+        MessageListener listener = handler.getConversationStatusCallback();
         if (listener != null) {
             LogX.infoFormat(TAG, "Received onGpMemReceive module:%s", handler.getUserId());
             listener.onReceive(members);
@@ -734,16 +734,39 @@ public class ModuleHandlerManager implements AccountChangeProvider {
     }
 
     /**
-     * True means the request was handed to a connection, not that the server answered. False only
-     * when there is no connection for the country code.
+     * Reports the read seqs of the module's terminals; no answer is awaited. False only when there
+     * is no connection for the country code.
      */
-    public boolean sendOperation(ConversationOperation operation, ModuleHandler handler) {
-        IqRequest request = MessageHelper.obtainOperationMessage(operation, handler);
+    public boolean sendRequestNoReply(QuickNoteListBean request, ModuleHandler handler) {
         CrossSiteConnection connection = ConnectionManager.getInstance().getConnection(handler.getCountryCode(), handler);
         if (connection == null) {
             return false;
         }
-        connection.send(request, handler);
+        connection.sendMessage(MessageHelper.obtainRecallMessage(request, handler), handler);
+        return true;
+    }
+
+    /**
+     * Asks for the read seqs of the listed conversations and waits for the answer. True when the
+     * answer came without an error code.
+     */
+    public boolean sendRequest(QuickNoteListBean request, ModuleHandler handler) {
+        QuickNoteListBean response = IMCenter.getInstance()
+                .sendRequest(MessageHelper.obtainEditMessage(request, handler), QuickNoteListBean.class, false, handler);
+        return response != null && response.getSiteId() == 0;
+    }
+
+    /**
+     * True means the request was handed to a connection, not that the server answered. False only
+     * when there is no connection for the country code.
+     */
+    public boolean sendOperation(ConversationOperation operation, ModuleHandler handler) {
+        ConversationQuery request = MessageHelper.obtainOperationMessage(operation, handler);
+        CrossSiteConnection connection = ConnectionManager.getInstance().getConnection(handler.getCountryCode(), handler);
+        if (connection == null) {
+            return false;
+        }
+        connection.sendMessage(request, handler);
         return true;
     }
 
@@ -795,10 +818,10 @@ public class ModuleHandlerManager implements AccountChangeProvider {
     public boolean kickoff(Set<SubDeviceCategory> categories, ModuleHandler handler) {
         boolean result = false;
         if (categories != null && categories.size() != 0) {
-            IqRequest request = MessageHelper.obtainKickoffMessage(handler.getDeviceId(),
+            ConversationQuery request = MessageHelper.obtainKickOffMessage(handler.getDeviceId(),
                     SubDeviceCategory.parseSet(categories), (List) null, handler);
-            BaseResponse response = (KickoffResponse) IMCenter.getInstance()
-                    .sendRequest(request, KickoffResponse.class, false, handler);
+            AccountInfoBase response = IMCenter.getInstance()
+                    .sendRequest(request, NamedItemsBean.class, false, handler);
             return response != null && response.getSiteId() == 0 ? true : result;
         }
         LogX.warn(TAG, "kickoff meet an empty set");
@@ -837,14 +860,14 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             return 2;
         }
         ProfileModel response = IMCenter.getInstance().sendRequest(
-                MessageHelper.obtainSubscribeChannelMessage(channelType, channelId, serviceId, handler),
+                MessageHelper.obtainLiveRoomMessage(channelType, channelId, serviceId, handler),
                 ProfileModel.class, true, handler);
         if (response == null) {
             LogX.warnFormat(TAG, "fail to subscribeChannel moduleName:%s", moduleName);
             return 1;
         }
         int errorCode = response.getSiteId();
-        String responseChannelType = response.getChannelType();
+        String responseChannelType = response.getId();
         LogX.infoFormat(TAG, "subscribeChannel module:%s, errorcode:%d, channeltype:%s", moduleName,
                 Integer.valueOf(errorCode), responseChannelType);
         Object[] args = new Object[1];
@@ -863,19 +886,19 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             LogX.error(TAG, "unknown module");
             return;
         }
-        handler.getConversationListener().onReport(report);
+        handler.getConversationCallback().onCallbackResult(report);
     }
 
     /**
      * Same contract as sendOperation.
      */
     public boolean sendAlternateOperation(ConversationOperation operation, ModuleHandler handler) {
-        IqRequest request = MessageHelper.obtainAlternateOperationMessage(operation, handler);
+        ConversationQuery request = MessageHelper.obtainAlternateOperationMessage(operation, handler);
         CrossSiteConnection connection = ConnectionManager.getInstance().getConnection(handler.getCountryCode(), handler);
         if (connection == null) {
             return false;
         }
-        connection.send(request, handler);
+        connection.sendMessage(request, handler);
         return true;
     }
 
@@ -890,14 +913,14 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             return 2;
         }
         TextHolderBean2 response = IMCenter.getInstance().sendRequest(
-                MessageHelper.obtainUnsubscribeChannelMessage(channelType, channelId, serviceId, handler),
+                MessageHelper.obtainLiveRoomQueryMessage(channelType, channelId, serviceId, handler),
                 TextHolderBean2.class, true, handler);
         if (response == null) {
             LogX.warnFormat(TAG, "fail to unsubscribeChannel moduleName:%s", moduleName);
             return 1;
         }
         int errorCode = response.getSiteId();
-        String responseChannelType = response.getChannelType();
+        String responseChannelType = response.getTitle();
         LogX.infoFormat(TAG, "unsubscribeChannel module:%s, errorcode:%d, channeltype:%s", moduleName,
                 Integer.valueOf(errorCode), responseChannelType);
         Object[] args = new Object[1];
@@ -936,7 +959,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
     }
 
     public void clearConnection(ModuleHandler handler) {
-        ConnectionManager.getInstance().reset("");
+        ConnectionManager.getInstance().closeAll("");
     }
 
     /**
@@ -959,7 +982,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             LogX.warnFormat(TAG, "InnerIMRunnable--------tid:%s",
                     Long.valueOf(Thread.currentThread().getId()));
             LogX.warn(TAG, "refresh token startTime : " + System.currentTimeMillis());
-            callback.requestToken(tokenType);
+            callback.onToken(tokenType);
         }
     }
 

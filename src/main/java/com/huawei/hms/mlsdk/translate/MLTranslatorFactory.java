@@ -27,10 +27,10 @@ public class MLTranslatorFactory {
     }
 
     public MLLocalTranslator getLocalTranslator(MLLocalTranslateSetting setting) {
-        return MLLocalTranslator.a(this.application, setting);
+        return MLLocalTranslator.getInstance(this.application, setting);
     }
 
     public MLRemoteTranslator getRemoteTranslator(MLRemoteTranslateSetting setting) {
-        return MLRemoteTranslator.a(this.application, setting);
+        return MLRemoteTranslator.getInstance(this.application, setting);
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 public class UpdateBatch {
     /**
      * Persistent updates run at dispatch and frame updates on the next frame. Pending updates run
-     * whenever canRunPending allows.
+     * whenever canBind allows.
      */
     private final List<PendingUpdate> immediateUpdates = new ArrayList<>();
     private final List<PendingUpdate> pendingUpdates = new ArrayList<>();
@@ -71,7 +71,7 @@ public class UpdateBatch {
         notifyStart(viewCallback);
         runUpdates(immediateUpdates);
         // Pending updates can run again in the frame callback when frame updates exist.
-        if (CardViewUtils.canRunPending(cardContext, view)) {
+        if (CardViewUtils.canBind(cardContext, view)) {
             runUpdates(pendingUpdates);
         }
         notifyEnd(viewCallback);
@@ -87,7 +87,7 @@ public class UpdateBatch {
             choreographer.postFrameCallback(frameTimeNanos -> {
                 notifyStart(viewCallback);
                 runUpdates(frameUpdates);
-                if (CardViewUtils.canRunPending(cardContext, view)) {
+                if (CardViewUtils.canBind(cardContext, view)) {
                     runUpdates(pendingUpdates);
                 }
                 notifyEnd(viewCallback);

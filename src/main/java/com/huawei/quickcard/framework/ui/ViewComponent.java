@@ -275,7 +275,7 @@ public abstract class ViewComponent<T extends View> {
 
         // Styles of states that are currently active are added as pending updates when styles may
         // be applied.
-        if (CardViewUtils.canApplyStyles(cardContext, view)) {
+        if (CardViewUtils.canBind(cardContext, view)) {
             applyPseudoStates(view, updateBatch);
         }
 
@@ -321,7 +321,7 @@ public abstract class ViewComponent<T extends View> {
             // Expressions are evaluated now against the view's card context, and the result is
             // converted through the property's handler.
             if (itemValue != null && itemValue.getExpression() != null) {
-                CardPropertyUtils.bindContext(cardContext, view);
+                CardPropertyUtils.dispatchState(cardContext, view);
                 Object oldValue = cardContext.evaluate(itemValue.getExpression().getSource());
                 value = resolveValue(entry.getKey(), oldValue);
             } else {
@@ -484,7 +484,7 @@ public abstract class ViewComponent<T extends View> {
             return;
         }
 
-        // These updates are marked pending, so the batch runs them only when canRunPending allows.
+        // These updates are marked pending, so the batch runs them only when canBind allows.
         Map<String, Value> styles = pseudoClassState.getActiveStyles();
         if (styles == null || styles.isEmpty()) {
             return;
@@ -501,7 +501,7 @@ public abstract class ViewComponent<T extends View> {
             Value value;
 
             if (itemValue != null && itemValue.getExpression() != null) {
-                CardPropertyUtils.bindContext(context, view);
+                CardPropertyUtils.dispatchState(context, view);
                 Object oldValue = context.evaluate(itemValue.getExpression().getSource());
                 value = resolveValue(entry.getKey(), oldValue);
             } else {

@@ -2,7 +2,7 @@ package com.huawei.quickcard.framework.ui;
 
 import android.view.View;
 
-import com.huawei.appgallery.quicknotekit.CardValueWatchers;
+import com.huawei.appgallery.quicknotekit.CardEventDispatcher2;
 import com.huawei.appgallery.quicknotekit.QuickCardLog;
 import com.huawei.appgallery.quicknotekit.QuickCardIds;
 import com.huawei.appgallery.quicknotekit.ValueSink;
@@ -34,7 +34,7 @@ class ViewWatcher<T extends View> implements ValueSink {
             return;
         }
         CardContext context = (CardContext) view.getTag(QuickCardIds.quick_card_context);
-        CardValueWatchers dispatcher = context.getEventDispatcher();
+        CardEventDispatcher2 dispatcher = context.getEventDispatcher();
         dispatcher.updateValue(name, value, new ViewWatcher<>(view, context));
         if (value.isSpType()) {
             dispatcher.setValue(name, value, new ViewWatcher<>(view, context));
@@ -43,7 +43,7 @@ class ViewWatcher<T extends View> implements ValueSink {
 
     @Override
     public void set(String str, Object obj) {
-        ViewComponent component = this.context.findComponent(this.view);
+        ViewComponent component = CardViewUtils.getComponent(this.view);
         // With no registered component the value is logged and dropped, so the view's properties
         // stay unchanged.
         if (component == null) {
@@ -57,7 +57,7 @@ class ViewWatcher<T extends View> implements ValueSink {
         if (update != null) {
             UpdateBatch updates = new UpdateBatch();
             updates.addUpdate(update);
-            if (CardViewUtils.isRenderable(this.context, this.view)) {
+            if (CardViewUtils.canBind(this.context, this.view)) {
                 component.applyPseudoStates(this.view, updates);
             }
             updates.dispatch(this.context, this.view);

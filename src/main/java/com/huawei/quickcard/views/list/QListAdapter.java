@@ -75,7 +75,7 @@ public class QListAdapter extends RecyclerView.Adapter<QListViewHolder> implemen
                     StaticListItem staticItem = (StaticListItem) item;
                     // A static item drops its creation-time bindings from the dispatcher once it
                     // is bound.
-                    cardContext.getDispatcher().removeNodes(staticItem.getChildren());
+                    cardContext.getEventDispatcher().removeNodes(staticItem.getChildren());
                 }
                 return;
             }
@@ -202,7 +202,7 @@ public class QListAdapter extends RecyclerView.Adapter<QListViewHolder> implemen
         // result would fail at getNode.
         ListItem item = findItemByHash(viewType);
         ArrayList<DataBinding> oldBindings = new ArrayList<>();
-        CardEventDispatcher2 dispatcher = cardContext.getDispatcher();
+        CardEventDispatcher2 dispatcher = cardContext.getEventDispatcher();
         // Collect the bindings created while building the item view.
         dispatcher.unbind(oldBindings);
         // This must run between unbind and appendAll so that the bindings it makes land in

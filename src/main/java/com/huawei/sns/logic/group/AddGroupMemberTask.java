@@ -27,6 +27,7 @@ import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appgallery.teamservice.api.bean.AddGroupMemberRsp;
 import com.huawei.appgallery.teamservice.api.bean.TeamAddGrpMembersResponseBean;
 import com.huawei.appgallery.teamservice.api.TeamApi;
+import com.huawei.hms.imsnssdk.api.message.base.MessageRecord;
 import com.huawei.sns.logic.callback.StringEnum;
 import com.huawei.sns.logic.chat.manager.CallbackRegistry;
 import com.huawei.sns.logic.chat.manager.TipMessage;
@@ -598,15 +599,15 @@ public class AddGroupMemberTask {
         if (memberList.size() == 1) {
             User user = memberList.get(0);
             GroupMember groupMember = new GroupMember();
-            groupMember.setGroupId(groupId);
-            groupMember.setUserId(user.getUserId());
-            groupMember.setAvatarUrl(user.getAvatarUrl());
-            groupMember.setPhone(user.getPhone());
-            groupMember.setNickname(user.getNickName());
-            groupMember.setRemark(user.getRemarkName());
-            groupMember.setPermission(0);
-            groupMember.setInviteTime(String.valueOf(System.currentTimeMillis()));
-            GroupMemberManager.getInstance().addMember(groupMember);
+            groupMember.setUserId(groupId);
+            groupMember.setJoinTime(user.getUserId());
+            groupMember.setAccount(user.getAvatarUrl());
+            groupMember.setCompany(user.getPhone());
+            groupMember.setAlias(user.getNickName());
+            groupMember.setGroupNickname(user.getRemarkName());
+            groupMember.setGender(0);
+            groupMember.setPhone(String.valueOf(System.currentTimeMillis()));
+            GroupMemberManager.getInstance().saveMember(groupMember);
         }
         new GroupMemberRequestTask(null).getMembersSync(groupId);
     }
@@ -620,23 +621,23 @@ public class AddGroupMemberTask {
         List<GroupMember> groupMemberList = new ArrayList<>();
         for (User user : memberList) {
             GroupMember groupMember = new GroupMember();
-            groupMember.setGroupId(groupId);
-            groupMember.setUserId(user.getUserId());
-            groupMember.setAvatarUrl(user.getAvatarUrl());
-            groupMember.setPhone(user.getPhone());
-            groupMember.setNickname(user.getNickName());
-            groupMember.setRemark(user.getRemarkName());
+            groupMember.setUserId(groupId);
+            groupMember.setJoinTime(user.getUserId());
+            groupMember.setAccount(user.getAvatarUrl());
+            groupMember.setCompany(user.getPhone());
+            groupMember.setAlias(user.getNickName());
+            groupMember.setGroupNickname(user.getRemarkName());
             String timeStamp = TimeUtils.parseDefaultTime(inviteTime);
             if (TextUtils.isEmpty(timeStamp)) {
                 HwsnsLogger.debug(TAG, "inviteToJoinGrpRsp inviteTime is null.");
                 timeStamp = String.valueOf(System.currentTimeMillis());
             }
-            groupMember.setInviteTime(timeStamp);
-            groupMember.setPermission(permission);
+            groupMember.setPhone(timeStamp);
+            groupMember.setGender(permission);
             groupMemberList.add(groupMember);
         }
         if (groupMemberList.size() > 0) {
-            GroupMemberManager.getInstance().addMembers(groupId, groupMemberList);
+            GroupMemberManager.getInstance().saveMembers(groupId, groupMemberList);
         }
     }
 
@@ -749,10 +750,10 @@ public class AddGroupMemberTask {
 
     /**
      * Returns false when the group has no pending set or the list is null or empty. Otherwise it
-     * is true as soon as one entry's d() is in the pending set.
+     * is true as soon as one entry's member id is in the pending set.
      */
     public static boolean isAnyMemberAdding(long groupId,
-        List<com.huawei.hms.imsnssdk.api.message.base.i> memInfolist) {
+        List<MessageRecord> memInfolist) {
         if (!addingMembersMap.containsKey(groupId)
             || memInfolist == null || memInfolist.isEmpty()) {
             HwsnsLogger.warn(TAG, "isGroupMemberInAddingList error,do not contains "
@@ -760,8 +761,8 @@ public class AddGroupMemberTask {
             return false;
         }
 
-        for (com.huawei.hms.imsnssdk.api.message.base.i record : memInfolist) {
-            if (addingMembersMap.get(groupId).contains(record.d())) {
+        for (MessageRecord record : memInfolist) {
+            if (addingMembersMap.get(groupId).contains(String.valueOf(record.getTimestamp()))) {
                 return true;
             }
         }
@@ -959,7 +960,7 @@ public class AddGroupMemberTask {
      * @param memInfoList 群成员列表
      */
     public static void removeAddingMemberList(long groupId,
-        List<com.huawei.hms.imsnssdk.api.message.base.i> memInfoList) {
+        List<MessageRecord> memInfoList) {
         if (!addingMembersMap.containsKey(groupId)
             || memInfoList == null || memInfoList.isEmpty()) {
             HwsnsLogger.warn(TAG, "removeGroupMemberByGroupId error,do not contains "
@@ -967,8 +968,8 @@ public class AddGroupMemberTask {
             return;
         }
 
-        for (com.huawei.hms.imsnssdk.api.message.base.i record : memInfoList) {
-            addingMembersMap.get(groupId).remove(record.d());
+        for (MessageRecord record : memInfoList) {
+            addingMembersMap.get(groupId).remove(String.valueOf(record.getTimestamp()));
         }
 
         if (addingMembersMap.get(groupId).isEmpty()) {

@@ -30,7 +30,7 @@ import com.huawei.appgallery.teamservice.api.TeamSyncApi;
 import com.huawei.sns.logic.callback.StringEnum;
 import com.huawei.sns.logic.callback.UIStringCallBack;
 import com.huawei.sns.logic.chat.manager.CallbackRegistry;
-import com.huawei.sns.logic.chat.manager.GroupChatManager;
+import com.huawei.sns.logic.chat.manager.GroupChatMessageHandler;
 import com.huawei.sns.logic.chat.manager.TipMessage;
 import com.huawei.sns.logic.login.server.LoginCallback;
 import com.huawei.sns.model.chat.GroupInviteHelper;
@@ -280,8 +280,8 @@ public class CreateGroupTask {
         if (createdGroup != null) {
             handleInviteResults(createdGroup, indexedUsers, groupRsp,
                     resultCode == 4, rsp);
-            GroupChatManager.getInstance().updateGroup(createdGroup);
-            GroupChatManager.getInstance().refreshGroupById(0, createdGroup.getGroupId());
+            GroupChatMessageHandler.getInstance().showGroupTips(createdGroup);
+            GroupChatMessageHandler.getInstance().refreshGroupById(0, createdGroup.getGroupId());
         }
 
         // Runs even when the lookup returned null, in which case the bundle holds null.

@@ -10,7 +10,6 @@ import com.huawei.appgallery.quicknotekit.BadgeManager;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LogUtil;
-import com.huawei.appgallery.quicknotekit.MemberListUtils;
 import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.appgallery.quicknotekit.Task;
@@ -107,7 +106,7 @@ public class GroupFindTask {
                     syncGroupNotify(jobBean.getNotify());
                 }
 
-                boolean isExit = jobBean.isNeedSave();
+                boolean isExit = jobBean.isEnabled();
                 // On 1008, when saving was requested and no local group has this id, a placeholder
                 // group with the localized deleted-group name is stored, so later local lookups of
                 // this id find a group.
@@ -159,10 +158,10 @@ public class GroupFindTask {
         GroupNotifyManager.getInstance().insertNotify(groupNotify);
         ArrayList<GetGroupNotifyListResponse.RspGroupNotify> unprocessed = new ArrayList<>();
         GetGroupNotifyListResponse.RspGroupNotify rspGroupNotify = new GetGroupNotifyListResponse.RspGroupNotify();
-        rspGroupNotify.setInitiatorUID(groupNotify.getInitiatorUid());
-        rspGroupNotify.setGrpID_(groupNotify.getGroupId());
-        rspGroupNotify.setAction(groupNotify.getAction());
-        rspGroupNotify.setChgUserID_(groupNotify.getChangeUserId());
+        rspGroupNotify.setInitiatorUID(groupNotify.getNotifyId());
+        rspGroupNotify.setGrpID_(groupNotify.getUpdateTime());
+        rspGroupNotify.setAction(groupNotify.getCardType());
+        rspGroupNotify.setChgUserID_(groupNotify.getTime());
 
         unprocessed.add(rspGroupNotify);
         GroupNotifyTask groupNotifyTask = new GroupNotifyTask(null);
@@ -187,7 +186,7 @@ public class GroupFindTask {
             // save group notify and update badge
             if (findGroupJobBean.getNotify() != null) {
                 GroupNotifyManager.getInstance().saveNotify(findGroupJobBean.getNotify());
-                int type = findGroupJobBean.getNotify().getAction();
+                int type = findGroupJobBean.getNotify().getCardType();
                 // Only action 19 refreshes the address book badge, using the current unread count.
                 if (type == 19) {
                     int count = UserNotifyHelper.getUnreadCount();
@@ -204,9 +203,9 @@ public class GroupFindTask {
             // save check, so the handler receives the derived name even when nothing is stored.
             groupName = (TextUtils.isEmpty(groupName) ? GroupMemberNameUtils.joinMemberNames(groupMembers) : groupName);
             group.setGroupName(groupName);
-            if (findGroupJobBean.isNeedSave()) {
+            if (findGroupJobBean.isEnabled()) {
                 // Bit flag 1 is set before the merge so that it is stored with the group.
-                if (findGroupJobBean.isExitGroup()) {
+                if (findGroupJobBean.isVisible()) {
                     group.setBitFlags(1);
                 }
                 GroupManager.getInstance().mergeGroup(group);
@@ -256,7 +255,7 @@ public class GroupFindTask {
      * keyed by getCount(). In both branches the getTimestamp() value is sent as the group id.
      */
     private void executeFindGroup(FindGroupJobBean findGroupJobBean) {
-        if (!findGroupJobBean.isUseCountryCode()) {
+        if (!findGroupJobBean.isSilent()) {
             try {
                 Long teamID = findGroupJobBean.getTimestamp();
                 GetGroupResult groupResult = FindGroupHelper.findGroup(String.valueOf(teamID), "");
@@ -300,7 +299,7 @@ public class GroupFindTask {
                 // joinType is set to the local member count; for example, 5 sorted members gives
                 // 5.
                 group.setJoinType(members.size());
-                ArrayList<GroupMember> result = MemberListUtils.convert(members);
+                ArrayList<GroupMember> result = new ArrayList<>(members);
                 sendGroupMembers(type, result, null, group);
                 return false;
             }
@@ -324,7 +323,7 @@ public class GroupFindTask {
                         if (isNormal) {
                             GroupMember groupMember = GroupMemberManager.getInstance().getMember(groupId, memberId);
                             sendGroupMemberMessage(what, tmpGroup.getGroupId(), tmpGroup.getGroupName(),
-                                tmpGroup.getMemberNumber(), groupMember, handler);
+                                tmpGroup.getJoinType(), groupMember, handler);
                             return false;
                         }
                     }
@@ -337,7 +336,7 @@ public class GroupFindTask {
                 group.setJoinType(memberNum);
                 GroupMember member = GroupMemberManager.getInstance().getMember(groupId, memberId);
                 String groupName = group.getGroupName();
-                int groupMemberNum = group.getMemberNumber();
+                int groupMemberNum = group.getJoinType();
                 sendGroupMemberMessage(what, groupId, groupName, groupMemberNum, member, handler);
                 return false;
             }

@@ -204,8 +204,8 @@ public final class GroupManager {
     public void sendGroupMessage(Handler handler, Group group, MessageItem messageItem, boolean z) {
         ItemInfoBean itemInfoBean = new ItemInfoBean();
         itemInfoBean.setTitle(String.valueOf(group.getGroupId()));
-        // Plain concatenation. For example, pending 3, complete true and role 1 give "13true1".
-        itemInfoBean.setUrl("1" + group.getPendingCount() + group.isComplete() + group.getUserRole());
+        // Plain concatenation. For example, pending 3, member state 0 and role 1 give "1301".
+        itemInfoBean.setUrl("1" + group.getPendingCount() + group.getMemberState() + group.getUserRole());
         UserGroupSettingsTask userGroupSettingsTask = new UserGroupSettingsTask(handler);
         if (z) {
             userGroupSettingsTask.updateSettingsAndNotify(group, itemInfoBean, messageItem);
@@ -397,7 +397,7 @@ public final class GroupManager {
     }
 
     /**
-     * Updates an existing row or inserts a new one. A stored sync flag of 1 is kept over the new
+     * Updates an existing row or inserts a new one. A stored save mode of 1 is kept over the new
      * value.
      */
     public synchronized boolean mergeGroup(Group group) {
@@ -408,8 +408,8 @@ public final class GroupManager {
         }
         Group groupById = getGroupById(group.getGroupId());
         if (groupById != null) {
-            if (groupById.getSyncFlag() == 1) {
-                group.setSyncFlag(1);
+            if (groupById.getUserRole() == 1) {
+                group.setUserRole(1);
             }
             // Keep the stored permission bits when the new group only carries the default ones
             if ("0000000000000".equals(group.getPermissionBits())) {

@@ -60,11 +60,11 @@ public final class GroupMemberManager {
         user.setUserId(currentMember.getJoinTime());
         user.setAlias(currentMember.getAlias());
         user.setAccount(currentMember.getAccount());
-        user.setCompany(currentMember.getCompany());
-        user.setRole(currentMember.getRole());
+        user.setPhone(currentMember.getCompany());
+        user.setSiteId(currentMember.getRole());
         user.setNickName(currentMember.getGroupNickname());
-        user.initDefaults();
-        user.setStatus(currentMember.getStatus());
+        user.refreshSignatureText();
+        user.setMemberLevel(currentMember.getStatus());
         user.setMemberLevel(currentMember.getMemberLevel());
         user.setRemark(currentMember.getRemark());
         if (UserManager2.getInstance().hasBusinessSession()) {
@@ -92,13 +92,13 @@ public final class GroupMemberManager {
     /**
      * Order matters here. The owner flag is set on the cached objects before filtering, so the
      * flag carries into the returned list. Level-28 members are then dropped, and the rest are
-     * sorted by GroupMemberSort with the group's nickname setting.
+     * sorted by GroupMemberSort with the group's type.
      */
     public ArrayList<GroupMember> getSortedMembers(Group group) {
         ArrayList<GroupMember> cachedMembers = getCachedMembers(group.getGroupId());
         markGroupOwner(cachedMembers, group);
         ArrayList<GroupMember> result = getValidMembers(cachedMembers);
-        sortMembers(result, group.isSortByNickname());
+        sortMembers(result, group.getStatus());
         return result;
     }
 
@@ -112,8 +112,8 @@ public final class GroupMemberManager {
         return validList;
     }
 
-    private void sortMembers(ArrayList<GroupMember> validMembers, boolean compareNickname) {
-        Collections.sort(validMembers, new GroupMemberSort(compareNickname));
+    private void sortMembers(ArrayList<GroupMember> validMembers, int groupType) {
+        Collections.sort(validMembers, new GroupMemberSort(groupType));
     }
 
     /**
@@ -292,7 +292,7 @@ public final class GroupMemberManager {
             fillUserFromMember(groupMember, user);
         }
         user.setUserId(userId);
-        user.setRole(groupMember.getRole());
+        user.setSiteId(groupMember.getRole());
         user.setMemberLevel(groupMember.getMemberLevel());
         user.setRemark(groupMember.getRemark());
         return user;
@@ -305,10 +305,10 @@ public final class GroupMemberManager {
     private User fillUserFromMember(GroupMember groupMember, User user) {
         user.setAlias(groupMember.getAlias());
         user.setAccount(groupMember.getAccount());
-        user.setCompany(groupMember.getCompany());
+        user.setPhone(groupMember.getCompany());
         user.setNickName(groupMember.getGroupNickname());
-        user.initDefaults();
-        user.setStatus(groupMember.getStatus());
+        user.refreshSignatureText();
+        user.setMemberLevel(groupMember.getStatus());
         if (UserManager2.getInstance().hasBusinessSession()) {
             mergeUserInfo(user);
         }

@@ -174,7 +174,7 @@ public final class GroupNotifyManager {
             return dbHelper.insertNotify(notify);
         } else {
             // 本地通知已读且未指定已读状态时，新通知沿用本地的已读状态
-            if (!oldNotify.isReadStateSpecified() && oldNotify.isRead()) {
+            if (!notify.isRead() && oldNotify.isRead()) {
                 notify.setReadFlag(oldNotify.isRead());
             }
             // 类型为19、20、23的通知，内容发生变化时重新标记为未读

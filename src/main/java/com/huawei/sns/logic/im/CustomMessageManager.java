@@ -108,7 +108,7 @@ public class CustomMessageManager {
     }
 
     private void persistMessage(MessageItem message) {
-        ChatManager.getInstance().saveHistoryMessage(message);
+        ChatManager.getInstance().saveMessage(message);
     }
 
     private void fillFriendRecommendMessage(MessageItem message, SNSVCardMessage vCardMessage, String fromJid) {
@@ -247,12 +247,12 @@ public class CustomMessageManager {
             }
 
             // is business exist
-            boolean isExist = ChatManager.getInstance().isBusinessExist(businessId);
+            boolean isExist = ChatManager.getInstance().hasMessageOf(businessId);
             if (!isExist) {
                 return false;
             }
             // update latest message
-            ChatManager.getInstance().updateBusinessMessage(businessId, jsonObject.toString());
+            ChatManager.getInstance().updateMessageSeq(businessId, jsonObject.toString());
             return true;
         } catch (JSONException e) {
             log = "isDiscardCardMessage JSONException";

@@ -10,7 +10,7 @@ import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.AppInfoProvider;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.ImClient;
+import com.huawei.appgallery.quicknotekit.IMManager;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.MultiLoginDevicesHelper;
@@ -44,8 +44,8 @@ import com.huawei.hms.imsnssdk.api.message.base.SenderInfo;
 import com.huawei.hms.imsnssdk.api.message.base.SubDeviceCategory;
 import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener.LoginCode;
 import com.huawei.sns.logic.chat.manager.ChatManager;
-import com.huawei.sns.logic.chat.manager.GroupMessageHandler;
-import com.huawei.sns.logic.chat.manager.RevokeCache;
+import com.huawei.sns.logic.chat.manager.GroupChatMessageHandler;
+import com.huawei.sns.logic.chat.manager.RevokeTimeManager;
 import com.huawei.sns.logic.chat.manager.SingleChatMessageHandler;
 import com.huawei.sns.util.AppUtils;
 
@@ -61,9 +61,9 @@ import org.json.JSONObject;
  */
 public class ImManager {
     private static final ImManager INSTANCE = new ImManager();
-    private final ImClient imClient = ImClient.getInstance();
+    private final IMManager imClient = IMManager.getInstance();
     private final ResultCallback deviceListener = new DeviceChangeListener();
-    private  ImGate loginChecker;
+    private  ImStatusCheck loginChecker;
     private RetryLimiter reloginHelper;
     /**
      * Filled only by the queryCovList callback in the constructor. deleteConversation searches it,
@@ -111,15 +111,15 @@ public class ImManager {
     };
 
     private ImManager() {
-        imClient.registerLoginCallback(statusListener);
-        imClient.registerSingleHandler(SingleChatMessageHandler.getInstance());
-        imClient.registerGroupHandler(GroupMessageHandler.getInstance());
-        imClient.registerSyncListener(MessageExporter.getInstance().getSyncListener());
-        imClient.registerCipherCallback(new CipherCallback());
-        imClient.registerResultCallback(deviceListener);
-        imClient.registerTokenCallback(tokenCallback);
-        imClient.selectModule("ModuleSNS");
-        imClient.queryCovList("ModuleSNS", new DataCallback() {
+        imClient.setLoginListener(statusListener);
+        imClient.setSingleChatHandler(SingleChatMessageHandler.getInstance());
+        imClient.setGroupChatHandler(GroupChatMessageHandler.getInstance());
+        imClient.setMessageListener(MessageExporter.getInstance().getSyncListener());
+        imClient.setReportHandler(new CipherCallback());
+        imClient.setAccountListener(deviceListener);
+        imClient.setTokenCallback(tokenCallback);
+        imClient.initModule("ModuleSNS");
+        imClient.addMessageCallback("ModuleSNS", new DataCallback() {
             @Override
             public void onCallbackResult(MessageReport messageReport) {
                 HwsnsLogger.info("SNSIMManager", "onReceiveCovList onFinished.");
@@ -282,8 +282,8 @@ public class ImManager {
 
         // A null loginChecker counts as not allowed, so module login waits until setLoginChecker
         // has been called.
-        if (loginChecker != null && loginChecker.isAllowed()) {
-            boolean result = ImClient.getInstance().loginModule("ModuleSNS", force, false);
+        if (loginChecker != null && loginChecker.check()) {
+            boolean result = imClient.loginIM("ModuleSNS", force, false);
             return result;
         }
         HwsnsLogger.info("SNSIMManager", "no need to login im. ");
@@ -302,7 +302,7 @@ public class ImManager {
         return new Transformer<Integer>() {
             @Override
             public Integer transform(Cancellable cancellable) {
-                IMService handler = imClient.getService();
+                IMService handler = getHandler();
                 if (null == handler) {
                     HwsnsLogger.error("SNSIMManager", "handler is null.");
                     return null;
@@ -315,9 +315,9 @@ public class ImManager {
                 }
                 HwsnsLogger.info("SNSIMManager", "Set editTime: " + chatCount.getIndex()
                         + " retractTime: " + chatCount.getCount());
-                RevokeCache revokeCache = RevokeCache.getInstance();
+                RevokeTimeManager revokeCache = RevokeTimeManager.getInstance();
                 // getIndex supplies the edit timeout and getCount the retract timeout. Both go
-                // into RevokeCache and are also saved in preferences.
+                // into RevokeTimeManager and are also saved in preferences.
                 revokeCache.setEditTimeout(chatCount.getIndex());
                 revokeCache.setRetractTimeout(chatCount.getCount());
                 UserPreferences.getInstance().putLong("retractTime", (long) (chatCount.getCount()));
@@ -363,7 +363,7 @@ public class ImManager {
 
         String token2 = account.getNote();
         String userId = account.getId();
-        IMService service = imClient.getService();
+        IMService service = getHandler();
         if (service == null) {
             return false;
         }
@@ -386,11 +386,11 @@ public class ImManager {
         if (isPadDevice) {
             accountInfo.setSubDeviceCategory(SubDeviceCategory.PAD);
         }
-        return imClient.login(accountInfo.build());
+        return imClient.updateAccountInfo(accountInfo.build());
     }
 
     public IMService getHandler() {
-        return imClient.getService();
+        return ApiClientManager2.getInstance().getService("ModuleSNS", AppContext2.getAppContext());
     }
 
     public void deleteConversation(long uid) {
@@ -404,13 +404,13 @@ public class ImManager {
             if (sender.getName().contains(String.valueOf(uid))) {
                 List<String> newCovList = new ArrayList<>();
                 newCovList.add(sender.getName());
-                boolean result = imClient.deleteCloudConversations(newCovList);
+                boolean result = getHandler().deleteMessages(newCovList);
                 HwsnsLogger.info("SNSIMManager", "Delete Cloud Conversation result = " + result);
             }
         }
     }
 
-    public void setLoginChecker(ImGate checker) {
+    public void setLoginChecker(ImStatusCheck checker) {
         loginChecker = checker;
     }
 

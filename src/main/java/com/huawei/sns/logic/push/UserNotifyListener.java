@@ -25,7 +25,7 @@ class UserNotifyListener implements TaskCallback<UserNotify> {
         UserNotify userNotify = future.get();
         // The invite is saved only if no stored notify exists or it is still unhandled. The save
         // is posted to the main looper.
-        if(userNotify == null || userNotify.isUnhandled()) {
+        if(userNotify == null || userNotify.getStatus() == 0) {
             (new Handler(Looper.getMainLooper())).post(new FriendInviteSaveTask(this));
         }
     }

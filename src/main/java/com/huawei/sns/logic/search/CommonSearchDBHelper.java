@@ -47,10 +47,10 @@ public abstract class CommonSearchDBHelper {
 
     /**
      * Finds the first alias token containing the keyword, then matches the name at the same
-     * position in getNames().
+     * position in getSortKey().
      */
     protected boolean matchAliasField(SNSSearchBean searchBean) {
-        String columnName = searchBean.getPinyinNames();
+        String columnName = searchBean.getPinyinNick();
         String query = searchBean.getSearchKeyword();
 
         if (TextUtils.isEmpty(columnName) || TextUtils.isEmpty(query)) {
@@ -75,7 +75,7 @@ public abstract class CommonSearchDBHelper {
         // index 1, so the second name is used.
         searchBean.setFriendCount(SearchMatcher.mapSearchType(i));
 
-        tokens = (searchBean.getNames()).split("\\|");
+        tokens = (searchBean.getSortKey()).split("\\|");
         // If there are fewer names than aliases, an empty name is matched instead.
         String name = (((tokens.length) > i) ? tokens[i] : "");
         int[] info = new int[2];
@@ -95,7 +95,7 @@ public abstract class CommonSearchDBHelper {
     }
 
     protected boolean matchPinyinField(SNSSearchBean searchBean) {
-        String columnName = searchBean.getSearchPinyins();
+        String columnName = searchBean.getBackground2();
         String query = searchBean.getSearchKeyword();
 
         if (!TextUtils.isEmpty(columnName) && !TextUtils.isEmpty(query)) {
@@ -133,7 +133,7 @@ public abstract class CommonSearchDBHelper {
     }
 
     protected boolean matchNameField(SNSSearchBean searchBean) {
-        String columnName = searchBean.getShortPinyins();
+        String columnName = searchBean.getSpellNick();
         String query = searchBean.getSearchKeyword();
 
         if (TextUtils.isEmpty(columnName) || TextUtils.isEmpty(query)) {
@@ -168,8 +168,8 @@ public abstract class CommonSearchDBHelper {
     }
 
     /**
-     * Page 1 checks getShortPinyins, page 2 checks getPinyinNames and page 16 checks
-     * getSearchPinyins. Any other page never matches.
+     * Page 1 checks getSpellNick, page 2 checks getPinyinNick and page 16 checks
+     * getBackground2. Any other page never matches.
      */
     protected boolean matchByType(SNSSearchBean searchBean) {
         boolean matched;

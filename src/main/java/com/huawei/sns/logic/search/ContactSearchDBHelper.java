@@ -74,9 +74,9 @@ public class ContactSearchDBHelper extends CommonSearchDBHelper {
                     SNSSearchBean bean = converter.toSearchBean(cursor);
                     // The matchers read the keyword from the bean, and matchByType dispatches on
                     // the page index, so both are set before matching.
-                    bean.setSearchKeyword(bean.getSearchName());
+                    bean.setSearchKeyword(bean.getRemarkOrNickName());
                     bean.setPageIndex(pageType);
-                    bean.setQuery(query);
+                    bean.setSearchText(query);
                     boolean include = true;
                     bean.setRankLevel(1);
                     bean.setSearchType(1);

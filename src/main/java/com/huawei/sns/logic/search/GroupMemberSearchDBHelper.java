@@ -158,16 +158,19 @@ public class GroupMemberSearchDBHelper {
 
     private void fillMemberBean(SNSSearchBean searchBean, GroupMember groupMember,
             MemberSearchBean member, String query, int pageType) {
-        searchBean.applyEvent(query, pageType, 5, 24, FunctionEventInterface.EventType.USER_DETAIL_INFO);
-        searchBean.applyStrings(groupMember.getAccount(), groupMember.getEmail(), groupMember.getCompany());
-        searchBean.copyFromGroupMember(groupMember);
+        searchBean.setSearchText(query);
+        searchBean.setPageIndex(pageType);
+        searchBean.setRankLevel(5);
+        searchBean.applyEvent(24, FunctionEventInterface.EventType.USER_DETAIL_INFO);
+        searchBean.setContactInfo(groupMember.getAccount(), groupMember.getEmail(), groupMember.getCompany());
+        searchBean.fillFromGroupMember(groupMember);
 
         // The matched phone goes to the first part on page 2 and the second part on page 1. Page 0
         // sets neither.
         if (pageType == 2) {
-            searchBean.setFirstPart(member.getPhone());
+            searchBean.setPinyinNick(member.getPhone());
         } else if (pageType == 1) {
-            searchBean.setSecondPart(member.getPhone());
+            searchBean.setSpellNick(member.getPhone());
         }
 
         searchBean.setCounts(member.getMatchType(), member.getMatchCount(), member.getRank());
@@ -206,7 +209,7 @@ public class GroupMemberSearchDBHelper {
             return;
         }
 
-        bean.setNames(value, label);
+        bean.setDisplayNameAndNickname(value, label);
     }
 
     private String buildGroupWhere() {
@@ -218,9 +221,12 @@ public class GroupMemberSearchDBHelper {
             String secondPart, String query, int pageType) {
         String groupMember = StringUtil2.getString2(
                 StringEnum.sns_search_sub_tips_text_contain, new Object[0]);
-        searchBean.setNamesAndIdentifiers(secondPart, groupMember,
+        searchBean.setNamesAndContactInfo(secondPart, groupMember,
                 group.getAvatarUrl(), group.getIcon(), group.getDescription());
-        searchBean.applyEvent(query, pageType, 3, 24, FunctionEventInterface.EventType.FORWARD_GROUP);
+        searchBean.setSearchText(query);
+        searchBean.setPageIndex(pageType);
+        searchBean.setRankLevel(3);
+        searchBean.applyEvent(24, FunctionEventInterface.EventType.FORWARD_GROUP);
         searchBean.setGroup(group);
     }
 
@@ -269,12 +275,12 @@ public class GroupMemberSearchDBHelper {
                         Group group = projectionMapper.readGroup(cursor);
                         long groupId = group.getGroupId();
                         SNSSearchBean existing = resultGroups.get(groupId);
-                        // Each id carries a trailing space as separator. If getDisplayName4
+                        // Each id carries a trailing space as separator. If getDisplayName
                         // returns "u1 ", adding u2 gives "u1 u2 ".
                         String userId = member.getUserId() + " ";
 
                         if (existing != null) {
-                            existing.setDisplayName(existing.getDisplayName4() + userId);
+                            existing.setDisplayName(existing.getDisplayName() + userId);
                             existing.addMember(member);
                         } else {
                             String groupName = group.getGroupName();
@@ -284,9 +290,9 @@ public class GroupMemberSearchDBHelper {
                             // The parts are set only when the pinyin conversion yields at least
                             // three entries.
                             if (arr.length > 2) {
-                                groupBean.setFirstPart(arr[0]);
-                                groupBean.setSecondPart(arr[1]);
-                                groupBean.setThirdPart(arr[2]);
+                                groupBean.setPinyinNick(arr[0]);
+                                groupBean.setSpellNick(arr[1]);
+                                groupBean.setSortKey(arr[2]);
                             }
 
                             this.fillGroupBean(groupBean, group, userId, query, pageType);

@@ -36,11 +36,11 @@ public class GroupSearchDBHelper
         SNSSearchBean bean = new SNSSearchBean();
         bean.setPinyinNick(group.getNotice());
         bean.setSpellNick(group.getRegion());
-        bean.setLocation(group.getLocation());
+        bean.setSortKey(group.getLocation());
         bean.setRankLevel(2);
         bean.setViewType(24);
         bean.setEventType(FunctionEventInterface.EventType.FORWARD_GROUP);
-        bean.setBitFlags(group.getBitFlags());
+        bean.setSortPriority(group.getBitFlags());
         bean.setSearchText(keyword);
         // The friend count field carries the match code: 11 for a name search, 9 for short pinyin,
         // 10 for full pinyin and 0 for any other type.

@@ -191,7 +191,7 @@ public class UserSearchDBHelper extends CommonSearchDBHelper
                 while (cursor.moveToNext())
                 {
                     SNSSearchBean bean = converter.toSearchBean(cursor);
-                    bean.setSearchKeyword(bean.getShowName());
+                    bean.setSearchKeyword(bean.getRemarkOrNickName());
                     bean.setPageIndex(searchType);
                     bean.setSearchText(keyword);
                     bean.setRankLevel(0);
@@ -264,9 +264,9 @@ public class UserSearchDBHelper extends CommonSearchDBHelper
         // Only nickname, display name, province and account matches get a tip. Phone and login id
         // matches set content and return before the tip, and other codes change nothing.
         String tip;
-        int matchType = bean.getAliasMatchType();
+        int matchType = bean.getFriendCount();
         HwsnsLogger.info("UserSearchDBHelper", "matchType:" + matchType);
-        int showNameType = bean.getShowNameType();
+        int showNameType = bean.getNameSourceType();
         UIStringCallBack stringCallBack = CallbackRegistry.getInstance().getStringCallback();
         switch (matchType)
         {
@@ -314,6 +314,6 @@ public class UserSearchDBHelper extends CommonSearchDBHelper
             bean.setMatchContent(bean.getLocation());
             return;
         }
-        bean.setMatchTip(tip);
+        bean.setTitle(tip);
     }
 }

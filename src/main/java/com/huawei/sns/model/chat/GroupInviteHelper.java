@@ -32,7 +32,7 @@ public class GroupInviteHelper {
         messageItem.setSenderId(String.valueOf(isSender ? repairUid : targetUid));
         messageItem.setExtraD(String.valueOf(isSender ? targetUid : repairUid));
         messageItem.setContentType(14);
-        messageItem.B(inviteMessage.toJsonString());
+        messageItem.setContentText(inviteMessage.toJson());
         messageItem.setExpireTime(System.currentTimeMillis());
         return messageItem;
     }
@@ -40,18 +40,18 @@ public class GroupInviteHelper {
     private GrpInviteMessage buildGroupInviteMessage(long grpOwner, String ownerName, Group group,
         ArrayList<GroupMember> memberList) {
         GrpInviteMessage inviteMessage = new GrpInviteMessage();
-        inviteMessage.setInviterId(grpOwner);
-        inviteMessage.setInviterName(ownerName);
+        inviteMessage.setOperatorId(grpOwner);
+        inviteMessage.setOperatorName(ownerName);
         inviteMessage.setGroupId(group.getGroupId());
         inviteMessage.setGroupName(group.getGroupName());
-        inviteMessage.setGroupImageUrl(group.getGroupImageUrl());
+        inviteMessage.setMemberCount(group.getJoinType());
         inviteMessage.setMembers(memberList);
         return inviteMessage;
     }
 
     /**
      * Builds a received invite with targetUid as inviter. A locally known user's display name
-     * replaces ownerName; a null user is passed on to handleMessage as is.
+     * replaces ownerName; a null user is passed on to dispatchMessage as is.
      */
     public void inviteUser(long targetUid, String ownerName, Group group, ArrayList<GroupMember> memberList) {
         User secretary = UserManager2.getInstance().getUserWithDetails(targetUid);
@@ -60,7 +60,7 @@ public class GroupInviteHelper {
         }
         GrpInviteMessage grpInviteMessage = buildGroupInviteMessage(targetUid, ownerName, group, memberList);
         MessageItem messageItem = buildInviteMessage(targetUid, false, grpInviteMessage);
-        SingleChatMessageHandler.getInstance().handleMessage(secretary, messageItem);
+        SingleChatMessageHandler.getInstance().dispatchMessage(secretary, messageItem);
     }
 
     /**
@@ -92,7 +92,7 @@ public class GroupInviteHelper {
         ArrayList<GroupMember> groupMemberList = GroupMemberManager.getInstance().getSortedMembers(group);
 
         // Side effect: the group's member count is set to the stored member list size.
-        group.setMemberCount(groupMemberList.size());
+        group.setJoinType(groupMemberList.size());
 
         ArrayList<GroupMember> memberInfoArr = GroupMemberUtil.toInviteMembers(groupMemberList);
         long ownerId = 0;
@@ -107,7 +107,7 @@ public class GroupInviteHelper {
         GrpInviteMessage inviteMessage = buildGroupInviteMessage(ownerId, ownerName, group, memberInfoArr);
         for (User user : userArray) {
             MessageItem messageItem = buildInviteMessage(user.getUserId(), true, inviteMessage);
-            ChatManager.getInstance().addMessage(messageItem);
+            ChatManager.getInstance().insertMessage(messageItem);
         }
     }
 }

@@ -36,7 +36,7 @@ public class GroupInfoConverter {
         group.setStatus(statusBits);
         group.setAvatarUrl(info.getImageURL());
         group.setDescription(info.getImageURLDownload());
-        group.setDescription(info.getGrpManagerUID());
+        group.setCreateTime(info.getGrpManagerUID());
         group.setOwnerName(info.getGrpMbVersion());
         group.setOwnerId(TimeUtils.parseDefaultTime(info.getCreateTime()));
         if (statusBits == 1) {

@@ -145,9 +145,9 @@ public class SNSSearchBean extends User {
      * pageIndex is the second parameter but is applied last.
      */
     public void setFunctionItem(String functionName, int pageIndex, int rankLevel, int functionIcon, FunctionEventInterface.EventType eventType) {
-        this.setFunctionName(functionName);
+        this.setTitle(functionName);
         this.setRankLevel(rankLevel);
-        this.setFunctionIcon(functionIcon);
+        this.setType(functionIcon);
         this.setEventType(eventType);
         this.setPageIndex(pageIndex);
     }

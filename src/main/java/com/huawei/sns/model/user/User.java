@@ -501,7 +501,7 @@ public class User extends FunctionBaseCardBean implements Parcelable {
     
     public void setIndexAndEventType(int index, FunctionEventInterface.EventType type)
     {
-        super.setIndex(index);
+        super.setSortIndex(index);
         super.setEventType(type);
     }
     

@@ -208,8 +208,8 @@ public class Origin extends JsonBean implements Parcelable {
 			or[1] = userNotify.getSelfOrigin();
 		} else if (userNotify.getAddState() == UserNotify.UserNotifyType.APP_RECOMMEND) {
 			// For an app recommendation, both sides get the same recommendation description.
-			or[0] = new Origin(Origin.FROM_THIRD_RECOM, userNotify.getRecommendDesc());
-			or[1] = new Origin(Origin.FROM_THIRD_RECOM, userNotify.getRecommendDesc());
+			or[0] = new Origin(Origin.FROM_THIRD_RECOM, userNotify.getExtraInfo());
+			or[1] = new Origin(Origin.FROM_THIRD_RECOM, userNotify.getExtraInfo());
 		}
 
 		return or;

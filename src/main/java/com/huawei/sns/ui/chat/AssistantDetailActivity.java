@@ -620,7 +620,7 @@ public class AssistantDetailActivity extends SNSBaseActivity {
         showProgressDialog();
         // The result comes back through the handler passed to FollowPublicUserTask, as the codes
         // handled in handleMessageCode.
-        getSettingTask().followPublicUser(4, AccountManager.getInstance().getAccountId(), userId, true, null);
+        getSettingTask().followPublicUser(4, AccountManager.getInstance().getUserId(), userId, true, null);
     }
 
     /**

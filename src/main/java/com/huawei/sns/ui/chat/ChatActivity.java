@@ -130,6 +130,10 @@ public class ChatActivity extends SNSBaseActivity
    public boolean isNotInSelectMode;
    public boolean canShowLimitDialog = true;
    public boolean friendMessageResent;
+   /**
+    * Set for group chats whose show-nickname mode is on: each sender's name shows above the message.
+    */
+   protected boolean showMemberName;
    public boolean voiceRecordFinished;
    private ChatCommonEvent messageSender;
    private boolean isReceiverRegistered;
@@ -705,8 +709,8 @@ public class ChatActivity extends SNSBaseActivity
    }
 
    /**
-    * chatId is captured once before the task runs. If ImageDirectoryManager has no cache for it,
-    * code 4012 shows the damaged-path toast.
+    * chatId is captured once before the task runs. If ImageDirectoryManager gives no image path for
+    * it, code 4012 shows the damaged-path toast.
     */
    private void checkChatRecordExists() {
       final long id = this.chatId;
@@ -714,7 +718,7 @@ public class ChatActivity extends SNSBaseActivity
          @Override
          public Boolean transform(Cancellable cancellable) {
             String key = String.valueOf(id);
-            boolean hasCache = ImageDirectoryManager.getInstance().hasCache(key);
+            boolean hasCache = ImageDirectoryManager.getInstance().getImagePath(key) != null;
             if (!hasCache) {
                ChatActivity.this.messageHandler.sendEmptyMessage(4012);
             }
@@ -940,6 +944,10 @@ public class ChatActivity extends SNSBaseActivity
    @Override
    public int getTouchRawX() {
       return this.touchRawX;
+   }
+
+   public boolean isShowMemberName() {
+      return this.showMemberName;
    }
 
    @Override
@@ -1539,7 +1547,7 @@ public class ChatActivity extends SNSBaseActivity
       public void onReceive(Context context, Intent intent) {
          String action = (new SafeIntent(intent)).getAction();
          if ("android.intent.action.TIME_SET".equals(action)) {
-            long diff = ImManager.getInstance().getHandler().getTimeDifference(true);
+            long diff = ImManager.getInstance().getHandler().getTimestamp(true);
             HwsnsLogger.info("ChatActivity", "Set DifferenceTime:" + diff);
             RevokeTimeManager.getInstance().setTimeOffset(diff);
          }

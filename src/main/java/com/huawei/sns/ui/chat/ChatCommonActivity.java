@@ -16,6 +16,8 @@ import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.logic.chat.manager.MessageSendManager;
+import com.huawei.sns.logic.notification.ChatNotificationHelper;
+import com.huawei.sns.logic.notification.NotifyIDManager;
 import com.huawei.welinklite.MarketActivity;
 
 import java.lang.ref.WeakReference;
@@ -235,6 +237,31 @@ public class ChatCommonActivity extends ChatActivity {
             messageAdapter.clear();
             refreshMessageList();
         }
+    }
+
+    /**
+     * Binds the screen to the chat with the given user: what it holds counts as seen from now on.
+     */
+    protected void bindChatUser(long userId) {
+        updateChattingInfo(userId, isSingleChat ? 1 : 2);
+    }
+
+    /**
+     * Marks the chat's messages read in the background and cancels its notification. Chat type 1
+     * is a chat with one user, any other type a group chat.
+     */
+    protected void updateChattingInfo(final long userId, int chatType) {
+        if (chatType == 1) {
+            ChatNotificationHelper.removeSingleChatId(userId);
+        } else {
+            NotifyIDManager.getInstance().cancelChatNotification(userId);
+        }
+        TaskExecutor2.getInstance().submit(new Transformer<Boolean>() {
+            @Override
+            public Boolean transform(Cancellable cancellable) {
+                return ChatManager.getInstance().isUpdatePending(userId);
+            }
+        });
     }
 
     /**

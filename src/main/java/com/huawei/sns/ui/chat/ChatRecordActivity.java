@@ -99,7 +99,7 @@ public class ChatRecordActivity
         // Uses the custom bar when the version is known and is not EMUI 5.0. Otherwise it uses a
         // bar with only a back drawable and no end button.
         if (EmuiHelper.isEmuiVersionKnown() && !EmuiHelper.isEmui50()) {
-            setCustomTitleBar(actionBar, title,
+            setupActionBarTitle(actionBar, title,
                     new BackClickListener());
         } else {
             ActionBarUtils.setupTitleBar(actionBar,
@@ -192,18 +192,18 @@ public class ChatRecordActivity
                     if (null != group) {
                         // groupRole is written inside the task, so buildChatInfo returns -1 until
                         // the task reaches this line.
-                        groupRole = group.getGroupRole();
+                        groupRole = group.getStatus();
                         if (group.getBitFlags() == 0) {
                             title = group.getGroupName() + '(' + GroupMemberManager.getInstance()
                                     .getNormalMembersWithoutBots(group.getGroupId()).size() + ')';
                         } else {
                             title = group.getGroupName();
                         }
-                        // wasConnected is true only when the pending count is exactly 1.
+                        // Member names show only when the group's show-nickname mode is exactly 1.
                         if (1 == group.getPendingCount()) {
-                            wasConnected = true;
+                            showMemberName = true;
                         } else {
-                            wasConnected = false;
+                            showMemberName = false;
                         }
                         handler.sendMessage(handler.obtainMessage(2, title));
                         return true;
@@ -294,7 +294,7 @@ public class ChatRecordActivity
     public void onBackPressed() {
         // While menu items are visible, back leaves select mode instead of closing the screen.
         if ((optionsMenu != null) && (optionsMenu.hasVisibleItems())) {
-            switchSelectMode(null, false);
+            setSelectMode(null, false);
         } else {
             finish();
             // Stops playback so audio does not continue after the screen closes.

@@ -154,6 +154,8 @@ public class GroupChatActivity extends ChatCommonActivity {
             return;
         }
         group = loaded;
+        // The group's show-nickname mode: 1 shows each sender's name.
+        showMemberName = loaded.getPendingCount() == 1;
         setTitle(loaded.getGroupName());
         if (getGroupState() == 1) {
             inputModView.setVisibility(8);

@@ -192,13 +192,13 @@ public class MessageListAdapter extends BaseAdapter implements MessageSelectionH
 
         int type = item.getContentType();
         if (type == 20) {
-            return messageViewManager.getSnsTipView(item, convertView, parent);
+            return messageViewManager.getEncryptTipView(item, convertView, parent);
         } else if (type == 27) {
-            return messageViewManager.getExtendedMessageView(item, convertView, parent);
+            return messageViewManager.getGlobalTipView(item, convertView, parent);
         } else if (type == 29) {
-            return messageViewManager.getAdditionalMessageView(item, convertView, parent);
+            return messageViewManager.getRevokeTipView(item, convertView, parent);
         }
-        return messageViewManager.getUnknownView(item, convertView, parent);
+        return messageViewManager.getUpdateHintView(item, convertView, parent);
     }
 
     private View getView2(MessageItem item, View convertView, ViewGroup parent, int position) {
@@ -214,29 +214,29 @@ public class MessageListAdapter extends BaseAdapter implements MessageSelectionH
         } else if (type == 2) {
             result = messageViewManager.getPicView(item, convertView, parent);
         } else if (type == 3 || type == 26) {
-            result = messageViewManager.getLocationView(item, convertView, parent);
+            result = messageViewManager.getCardView(item, convertView, parent);
         } else if (type == 4 || type == 11 || type == 13) {
-            result = messageViewManager.getVideoView(item, convertView, parent);
+            result = messageViewManager.getTipView(item, convertView, parent);
         } else if (type == 15) {
-            result = messageViewManager.getRedPacketView(item, convertView, parent);
+            result = messageViewManager.getFastAppView(item, convertView, parent);
         } else if (type == 18) {
-            result = messageViewManager.getVideoView(item, convertView, parent);
+            result = messageViewManager.getTipView(item, convertView, parent);
         } else if (type == 34) {
-            result = messageViewManager.getStickerView(item, convertView, parent);
+            result = messageViewManager.getChatAddFriendView(item, convertView, parent);
         } else {
             switch (type) {
                 case 22:
                 case 23:
                 case 24:
-                    result = messageViewManager.getShareView(item, convertView, parent);
+                    result = messageViewManager.getFileView(item, convertView, parent);
                     break;
                 case 21:
-                    // Contact cards without a positive contact id fall back to the share view.
-                    result = item.getContactId() > 0 ? messageViewManager.getContactCardView(item, convertView, parent) :
-                            messageViewManager.getShareView(item, convertView, parent);
+                    // Items without a positive duration fall back to the file view.
+                    result = item.getDuration() > 0 ? messageViewManager.getAudioView(item, convertView, parent) :
+                            messageViewManager.getFileView(item, convertView, parent);
                     break;
                 case 25:
-                    result = messageViewManager.getGroupCardView(item, convertView, parent, this);
+                    result = messageViewManager.getBotCardView(item, convertView, parent, this);
                     break;
                 default:
                     break;
@@ -253,15 +253,15 @@ public class MessageListAdapter extends BaseAdapter implements MessageSelectionH
         if (type == 14) {
             result = messageViewManager.getHeadLineView(item, convertView, parent);
         } else if (type == 6) {
-            result = messageViewManager.getCardMessageView(item, convertView, parent);
+            result = messageViewManager.getAssistantTextView(item, convertView, parent);
         } else if (type == 7) {
-            result = messageViewManager.getStickerMessageView(item, convertView, parent);
+            result = messageViewManager.getShareLinkView(item, convertView, parent);
         } else if (type == 8) {
             result = messageViewManager.getTipView(item, convertView, parent);
         } else if (type == 9) {
-            result = messageViewManager.getSystemNoticeView(item, convertView, parent);
+            result = messageViewManager.getSensitiveTipView(item, convertView, parent);
         } else if (type == 10) {
-            result = messageViewManager.getCallView(item, convertView, parent);
+            result = messageViewManager.getAddFriendMessageView(item, convertView, parent);
         } else if (type == 16) {
             result = handleCustomizedMsgView(item, convertView, parent);
         } else if (type == 19) {
@@ -285,16 +285,16 @@ public class MessageListAdapter extends BaseAdapter implements MessageSelectionH
             // Forward messages are handled before the trust check; every other type must pass
             // isTrustedMessage or gets the unknown view.
             if ("forward".equalsIgnoreCase(type)) {
-                result = messageViewManager.getForwardMessageView(item, convertView, parent);
+                result = messageViewManager.getMergeTransmitView(item, convertView, parent);
             } else {
                 if (!SNSIMCustomMsgAnalyzer.isTrustedMessage(item.getText())) {
-                    result = messageViewManager.getUnknownView(item, convertView, parent);
+                    result = messageViewManager.getUpdateHintView(item, convertView, parent);
                 } else {
                     if ("notification".equalsIgnoreCase(type)) {
                         // Rewrites the stored content type, so later getItemViewType calls map
                         // this item to view type 6.
                         item.setContentType(13);
-                        result = messageViewManager.getVideoView(item, convertView, parent);
+                        result = messageViewManager.getTipView(item, convertView, parent);
                     } else {
                         P2PLinkMsg linkMsg = P2PLinkMsg.fromJson(item.getText());
                         if (linkMsg.isP2PLink()) {
@@ -302,9 +302,9 @@ public class MessageListAdapter extends BaseAdapter implements MessageSelectionH
                             // Direction 3 is stored as sender flag 12; any other direction is
                             // copied unchanged.
                             item.setSenderFlag(item.getDirection() == 3 ? 12 : item.getDirection());
-                            result = messageViewManager.getRichTextView(item, convertView, parent);
+                            result = messageViewManager.getP2pChatView(item, convertView, parent);
                         } else {
-                            result = messageViewManager.getMessageView(item, convertView, parent);
+                            result = messageViewManager.getCustomView(item, convertView, parent);
                         }
                     }
                 }
@@ -680,10 +680,10 @@ public class MessageListAdapter extends BaseAdapter implements MessageSelectionH
                 AudioMessageView.AudioViewHolder holder = (AudioMessageView.AudioViewHolder) tag;
                 // 只处理当前正在播放的view
                 if (holder.playButton.getVisibility() == View.GONE) {
-                    holder.seekBar.setProgress(audioItem.getPlayProgress());
+                    holder.seekBar.setProgress(audioItem.getProgressValue());
                     // formatDuration receives the progress divided by 1000 with integer division,
                     // so 65400 becomes 65.
-                    holder.durationView.setText(ElapsedTimeFormatter.formatDuration(audioItem.getPlayProgress() / 1000));
+                    holder.durationView.setText(ElapsedTimeFormatter.formatDuration(audioItem.getProgressValue() / 1000));
                     return;
                 }
             }

@@ -39,7 +39,7 @@ import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
-import com.huawei.appgallery.quicknotekit.UserInfoManager;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.secure.android.common.intent.IntentUtils;
@@ -49,7 +49,7 @@ import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.logic.group.GroupMemberManager;
 import com.huawei.sns.model.group.GroupMember;
 import com.huawei.sns.model.user.User;
-import com.huawei.sns.storage.cache.CacheExecutors;
+import com.huawei.sns.storage.cache.ImageFetcher2;
 import com.huawei.sns.storage.cache.HeadImageManager;
 import com.huawei.sns.ui.base.SNSBaseActivity;
 import com.huawei.sns.ui.common.AvatarImageHelper;
@@ -213,7 +213,7 @@ public class SearchChatRecordActivity extends SNSBaseActivity implements SearchV
             public Boolean transform(Cancellable cancellable) {
                 if (SearchChatRecordActivity.this.chatUser != null) {
                     SearchChatRecordActivity searchChatRecordActivity = SearchChatRecordActivity.this;
-                    searchChatRecordActivity.chatUser = UserInfoManager.getInstance().getUserWithDetails(searchChatRecordActivity.chatUser.getUserId());
+                    searchChatRecordActivity.chatUser = UserManager2.getInstance().getUserWithDetails(searchChatRecordActivity.chatUser.getUserId());
                 }
                 SearchChatRecordActivity.this.handler.sendMessage(SearchChatRecordActivity.this.handler.obtainMessage(3));
                 return true;
@@ -289,7 +289,7 @@ public class SearchChatRecordActivity extends SNSBaseActivity implements SearchV
      * runs on the main thread.
      */
     public void loadGroupMember(long groupId2, long userId, MessageViewHolder holder) {
-        new UserLoadTask(groupId2, userId, holder).executeOnExecutor(CacheExecutors.SINGLE_EXECUTOR, new Void[0]);
+        new UserLoadTask(groupId2, userId, holder).executeOnExecutor(ImageFetcher2.SINGLE_EXECUTOR, new Void[0]);
     }
 
     private static class UserLoadTask extends AsyncTask<Void, Void, User> {
@@ -315,7 +315,7 @@ public class SearchChatRecordActivity extends SNSBaseActivity implements SearchV
                 member = new User();
                 groupMember.copyToUser(member);
             } else {
-                member = UserInfoManager.getInstance().getUserWithDetails(this.userId);
+                member = UserManager2.getInstance().getUserWithDetails(this.userId);
             }
             return member;
         }
@@ -426,7 +426,7 @@ public class SearchChatRecordActivity extends SNSBaseActivity implements SearchV
                     // 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
                     holder.filteredString.setSpan(this.foreground_color, holder.start, holder.end, 18);
                 }
-                holder.contentView.setText((SpannableStringBuilder) FaceManager.getInstance().formatFaceText(holder.filteredString, FaceManager.FaceType.CHAT_LIST));
+                holder.contentView.setText((SpannableStringBuilder) FaceManager.getInstance().formatTextToFace(holder.filteredString, FaceManager.FaceType.CHAT_LIST));
                 holder.timeView.setText(TimeFormatUtils.formatConversationTime(String.valueOf(message.getMessageTimestamp())));
             }
             return convertView;

@@ -299,8 +299,9 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
     @Override
     public void onKeyboardHidden() {
         super.onKeyboardHidden();
-        assistantLayout.setVisibility(View.GONE);
-        // Gives the bottom panel back the input bar's height once the assistant panel is hidden.
+        shareAndDeleteMenuView.setVisibility(View.GONE);
+        // Gives the bottom panel back the input bar's height once the forward and delete menu is
+        // hidden.
         setBottomPanelHeight(inputModView.getMeasuredHeight());
         setSelectionMode(null, false);
     }
@@ -530,10 +531,10 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
         Lock lock = NotifyIDManager.listLock.writeLock();
         try {
             lock.lock();
-            // Marks this chat as the current one and refreshes notifications while still holding
-            // the lock, so the refresh sees the new value.
+            // Marks this chat as the current one and cancels its notification while still holding
+            // the lock.
             ChatNotifyState.getInstance().setCurrent(NotifyIDManager.NotifyType.SingleChat, chatId);
-            ChatNotificationHelper.refresh();
+            ChatNotificationHelper.removeSingleChatId(chatId);
         } finally {
             lock.unlock();
         }
@@ -565,16 +566,16 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
             HwsnsLogger.error(TAG, "SingleChatActivity sendMessage error,user is null");
             return;
         }
-        // For a relation other than 0, non-team chats pass false to d. The nameType 28 check runs
-        // afterwards, so a followed user of that type ends with true.
+        // For a relation other than 0, non-team chats mark the message not private. The nameType 28
+        // check runs afterwards, so a followed user of that type ends private.
         if (currentUser.getRelation() != 0) {
             if (!fromTeam) {
                 HwsnsLogger.warn(TAG, "user is not tow way, relation=" + currentUser.getRelation());
-                message.d(false);
+                message.setPrivate(false);
             }
             if (currentUser.getNameType() == 28) {
                 if (currentUser.getFollowFlag() == 1) {
-                    message.d(true);
+                    message.setPrivate(true);
                 }
             }
         }
@@ -868,7 +869,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
                 // Only cancels when the own account id is positive.
                 if (myId > 0) {
                     NotifyIDManager.getInstance()
-                                   .cancelNotify(NotifyIDManager.NotifyType.UserNotify, (String.valueOf(myId)
+                                   .removeNotifyId(NotifyIDManager.NotifyType.UserNotify, (String.valueOf(myId)
                                            + String.valueOf(userId)).hashCode());
                 }
                 return false;
@@ -1121,7 +1122,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
         // view. Older ones use setCustomView.
         if (EmuiHelper.isEmui11OrLater()) {
             if (EmuiHelper.isEmui17OrLater()) {
-                ViewGroup mEmuiActionbarParent = ActionBarUtils.getActionBarContainer(actionBar);
+                ViewGroup mEmuiActionbarParent = ActionBarUtils.createCustomView(actionBar);
                 if (mEmuiActionbarParent != null) {
                     mEmuiActionbarParent.removeAllViews();
                     mEmuiActionbarParent.addView(actionBarTitle);
@@ -1130,7 +1131,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
                 ActionBarUtils.setCustomTitleView(actionBar, actionBarTitle);
             }
         } else {
-            ActionBarUtils.setCustomView(actionBar, (View) actionBarTitle);
+            ActionBarUtils.setCustomLayout(actionBar, actionBarTitle);
         }
 
         EmuiHelper.applyTextColor(titleView, ColorRes3.sns_huaweipay_black_a_D8,
@@ -1367,21 +1368,21 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
         if (inputModView == null) {
             return;
         }
-        // Shows the assistant panel 200 ms after the keyboard appears and sizes the bottom panel
+        // Shows the forward and delete menu 200 ms after the keyboard appears and sizes the bottom panel
         // from it.
         inputModView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                assistantLayout.setVisibility(View.VISIBLE);
-                setBottomPanelHeight(assistantLayout.getmHeight());
+                shareAndDeleteMenuView.setVisibility(View.VISIBLE);
+                setBottomPanelHeight(shareAndDeleteMenuView.getmHeight());
             }
         }, 200);
     }
 
     @Override
     public void onBackPressed() {
-        if (assistantLayout != null && assistantLayout.isShown()) {
-            assistantLayout.setVisibility(View.GONE);
+        if (shareAndDeleteMenuView != null && shareAndDeleteMenuView.isShown()) {
+            shareAndDeleteMenuView.setVisibility(View.GONE);
             setBottomPanelHeight(inputModView.getMeasuredHeight());
             setSelectionMode(null, false);
             return;
@@ -1391,10 +1392,10 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
             return;
         }
 
-        // Each back press closes only one layer: assistant panel, selection menu, expanded input
+        // Each back press closes only one layer: forward and delete menu, selection menu, expanded input
         // panel. Only then does the activity leave.
-        if (inputModView.isPanelExpanded()) {
-            inputModView.collapsePanel();
+        if (inputModView.isChatPanelShown()) {
+            inputModView.hideAllPanels();
             return;
         }
 

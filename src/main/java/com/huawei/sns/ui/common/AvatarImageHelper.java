@@ -51,7 +51,7 @@ public final class AvatarImageHelper {
         if (imageView == null) {
             return;
         }
-        Bitmap bitmap = ResourceImageCache.getInstance().getCachedBitmap(imageRes);
+        Bitmap bitmap = ResourceImageCache.getInstance().getBitmap3(imageRes);
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
         } else {

@@ -15,8 +15,11 @@ import com.huawei.sns.ui.widget.ChatImage;
 
 public class FunctionImageCallback implements AvatarImageCallback {
 
+    /**
+     * The background of the "more" image; photo placeholders load it.
+     */
     @Override
-    public int getMoreImageBgResId() {
+    public int getItemCount() {
         return DrawableResources.sns_more_img_bg;
     }
 
@@ -69,13 +72,19 @@ public class FunctionImageCallback implements AvatarImageCallback {
         AvatarImageHelper.loadAvatar(view, DrawableResources.sns_more_img_bg);
     }
 
+    /**
+     * The default avatar, shown while a head image loads or when it has none.
+     */
     @Override
-    public int getDefaultAvatarResId() {
+    public int getWidth() {
         return AvatarImageHelper.getDefaultAvatarRes();
     }
 
+    /**
+     * The mark of a selected picture.
+     */
     @Override
-    public int getPictureSelectedResId() {
+    public int getHeight() {
         return DrawableResources.sns_picture_selected;
     }
 }

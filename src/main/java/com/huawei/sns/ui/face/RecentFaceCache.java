@@ -82,7 +82,7 @@ public class RecentFaceCache {
      * stores null, which removes the key, so getRecentFaces then returns an empty list. apply()
      * writes in the background.
      */
-    private static void saveRecentFaces(ArrayList<String> obj) {
+    static void saveRecentFaces(ArrayList<String> obj) {
         StringBuilder recentlyUsed = new StringBuilder();
         for (int i = 0; i < obj.size(); i++) {
             if (i != (obj.size() - 1)) {

@@ -299,7 +299,7 @@ public class AgreeJoinGroupActivity extends SNSBaseActivity {
     private void authorizeHwId() {
         String state = com.huawei.hwidauth.api.c.a("", UUID.randomUUID().toString(), "", "");
         AccountManager accountManager = AccountManager.getInstance();
-        com.huawei.hwidauth.api.e.a(this, accountManager.getAccountForAuth().getAuthToken(), "1", state,
+        com.huawei.hwidauth.api.e.a(this, accountManager.getAccountForAuth().getId(), "1", state,
                 result -> {
                     if (result.b()) {
                         applyDisplaySideMode();

@@ -150,8 +150,8 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
                     String thumbnailUrl = data.getString("groupImageUrl");
                     String downloadUrl = data.getString("groupImageDownloadUrl");
                     if (group != null) {
-                        group.setImageUrl(thumbnailUrl);
-                        group.setImageDownloadUrl(downloadUrl);
+                        group.setAvatarUrl(thumbnailUrl);
+                        group.setDescription(downloadUrl);
                     }
                     refreshGroupImage();
                 }
@@ -245,13 +245,13 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
                     return false;
                 }
                 ArrayList<GroupMember> currentMembers = GroupMemberManager.getInstance()
-                        .getMembers(group.getGroupId());
+                        .getGroupMembers(group.getGroupId());
                 int size = currentMembers.size();
                 long[] gids = new long[size];
                 for (int i = 0; i < size; ++i) {
                     GroupMember groupMember = currentMembers.get(i);
                     if (groupMember != null) {
-                        gids[i] = groupMember.getUserId();
+                        gids[i] = groupMember.getJoinTime();
                     }
                 }
 
@@ -427,7 +427,7 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
         SafeBundle safeBundle = new SafeBundle(bundle);
         Group group = (Group) safeBundle.getParcelable("bundleKeyGroup");
         if (group != null) {
-            if (group.getGroupState() == 1) {
+            if (group.getBitFlags() == 1) {
                 fragment.bindGroup(group);
                 fragment.requestGroupInfoByPush();
             } else {
@@ -450,7 +450,7 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
         SafeBundle safeBundle = new SafeBundle(bundle);
         Group group = (Group) safeBundle.getParcelable("bundleKeyGroup");
         if (group != null) {
-            if (group.getGroupState() == 1) {
+            if (group.getBitFlags() == 1) {
                 fragment.bindGroup(group);
             } else {
                 fragment.handleErrorCode(0, 1008);
@@ -531,7 +531,7 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
      */
     private void updateGroupName(String name) {
         showProgress();
-        GroupManager.getInstance().modifyGroupName(handler, group.getGroupId(), name);
+        GroupManager.getInstance().updateGroupRemark(handler, group.getGroupId(), name);
     }
 
     /**
@@ -674,7 +674,7 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
             groupListener.onGroupChanged(group);
         }
         int tagId;
-        if (group.getOwnerId() == AccountManager.getInstance().getUserId()) {
+        if (group.getCreateTime() == AccountManager.getInstance().getUserId()) {
             isOwner = true;
             setHeaderArrowVisible(true);
             tagId = SnsStrings.sns_edit_family_group_image;
@@ -709,7 +709,7 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
     private void requestMemberList() {
         if (group != null) {
             GroupMemberQueryTask t = new GroupMemberQueryTask(handler);
-            t.queryMembers(835, group);
+            t.postGroupMembers(835, group);
         }
     }
 
@@ -718,13 +718,13 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
      * explicit confirm. Cancel does nothing.
      */
     private void confirmRemoveMember(final GroupMember member) {
-        if (member.getMemberState() == 2) {
+        if (member.getGender() == 2) {
             removeMember(member);
         } else {
             String name = member.getBestName();
             DialogHelper.showConfirmCancelDialog(getActivity(),
-                    getString(SnsStrings.sns_delete_member_title, LocaleTextUtil.format(name)),
-                    getString(SnsStrings.sns_delete_member_message, LocaleTextUtil.format(name)),
+                    getString(SnsStrings.sns_delete_member_title, LocaleTextUtil.translateString(name)),
+                    getString(SnsStrings.sns_delete_member_message, LocaleTextUtil.translateString(name)),
                     SnsStrings.sns_cancel, SnsStrings.sns_delete, new ConfirmCancelListener() {
                         @Override
                         public void performCancel() {
@@ -769,7 +769,7 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
             @Override
             public void onConfirm() {
                 if (errCode == 1008) {
-                    new GroupInfoTask(null).deleteGroup(groupId);
+                    new GroupInfoTask(null).markGroupRead(groupId);
                 }
                 GroupFragment.this.getActivity().finish();
             }
@@ -777,21 +777,21 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
     }
 
     private void requestGroupInfoByPush() {
-        GroupManager.getInstance().queryGroup(handler, 849, groupId);
+        new GroupInfoTask(handler).loadGroupAsync(849, groupId);
     }
 
     private void requestLocalGroupInfo() {
-        GroupManager.getInstance().queryGroup(handler, 841, groupId);
+        new GroupInfoTask(handler).loadGroupAsync(841, groupId);
     }
 
     private void requestGroupInfoByType(int type) {
         GroupInfoTask t = new GroupInfoTask(handler);
-        t.requestGroupInfo(type, groupId);
+        t.syncGroupInfo(type, groupId);
     }
 
     private void requestGroupInfo() {
         GroupInfoTask t = new GroupInfoTask(handler);
-        t.requestGroupInfo(887, groupId);
+        t.syncGroupInfo(887, groupId);
     }
 
     private void loadMembers() {
@@ -804,7 +804,7 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
     private void addMembers(ArrayList<User> users) {
         if (group != null) {
             AddGroupMemberTask addgroup = new AddGroupMemberTask(handler);
-            addgroup.inviteGroupMembers(group.getGroupId(), users, group.getGroupState(), 3);
+            addgroup.inviteGroupMembers(group.getGroupId(), users, group.getBitFlags(), 3);
         }
     }
 
@@ -889,7 +889,7 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
         }
 
         requestGroupInfoByType(840);
-        NotifyIDManager.getInstance().cancelNotifications(groupId, new int[] {0, 1});
+        NotifyIDManager.getInstance().cancelGroupDetail(groupId, new int[] {0, 1});
     }
 
     @Override
@@ -959,7 +959,7 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
     @Override
     public void onPause() {
         super.onPause();
-        ChatNotifyState.getInstance().clear();
+        ChatNotifyState.getInstance().reset();
     }
 
     /**
@@ -969,14 +969,14 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
     @Override
     public void onResume() {
         super.onResume();
-        NotifyIDManager.getInstance().cancelNotifications(groupId, new int[] {0, 1});
+        NotifyIDManager.getInstance().cancelGroupDetail(groupId, new int[] {0, 1});
         ChatNotifyState.getInstance().setCurrent(NotifyType.GroupDetail, groupId);
     }
 
     @Override
     public void onNotify(NotifyType type, Bundle bundle) {
         if (type == NotifyType.GroupDetail) {
-            int pushType = PushObserverManager.getInstance().getPushType(bundle);
+            int pushType = PushObserverManager.getInstance().getNotifyType(bundle);
             if (pushType == 17) {
                 requestGroupInfo();
                 return;
@@ -1021,7 +1021,7 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
      * item re-invites. Item 0 removes and item 1 re-invites the same person converted to a User.
      */
     public void showMemberActions(final GroupMember member) {
-        int itemsId = member.getMemberState() == 0
+        int itemsId = member.getGender() == 0
             ? LayoutIds2.remove_member_dialog_items
             : LayoutIds2.remove_invite_member_dialog_items;
         memberActionDialog = DialogHelper.showItemListDialog(getActivity(), itemsId,
@@ -1051,7 +1051,7 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
         FunctionBaseCardBean card = vh.getCard();
         if (card.getViewType() == 34 && card instanceof GroupMember) {
             GroupMember member = (GroupMember) card;
-            if (member.getUserId() == AccountManager.getInstance().getUserId()) {
+            if (member.getJoinTime() == AccountManager.getInstance().getUserId()) {
                 String nickName = member.getNameWithFallback();
                 showModifyDialog(getString(SnsStrings.sns_edit_group_nickname), nickName,
                     getString(SnsStrings.sns_edit_group_nickname_info), EditDialogType.TYPE_MODIFY_NICKNAME);
@@ -1061,9 +1061,9 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
             Intent userIntent = new Intent(getActivity(), UserDetailActivity.class);
             userIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Bundle bundle = new Bundle();
-            bundle.putLong("bundleKeyUserId", member.getUserId());
+            bundle.putLong("bundleKeyUserId", member.getJoinTime());
             int srcType;
-            if (member.getMemberState() == 2) {
+            if (member.getGender() == 2) {
                 srcType = 4;
             } else {
                 srcType = 2;
@@ -1072,7 +1072,7 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
             bundle.putParcelable("sns_frd_origin", new Origin(6));
             bundle.putParcelable("sns_my_origin", new Origin(6));
             bundle.putInt("bundleKeysrcType", srcType);
-            bundle.putLong("bundleKeyGroupId", member.getGroupId());
+            bundle.putLong("bundleKeyGroupId", member.getUserId());
             bundle.putInt("bundleKeyFriendAddType",
                     User.Channel.SUGGEST.ordinal());
             userIntent.putExtras(bundle);
@@ -1095,10 +1095,10 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
         if (card.getViewType() == 34 && card instanceof GroupMember) {
             GroupMember member = (GroupMember) card;
             if (group == null
-                    || member.getUserId() == AccountManager.getInstance().getUserId()) {
+                    || member.getJoinTime() == AccountManager.getInstance().getUserId()) {
                 return;
             }
-            if (group.getOwnerId() == AccountManager.getInstance().getUserId()) {
+            if (group.getCreateTime() == AccountManager.getInstance().getUserId()) {
                 showMemberActions(member);
             }
         }
@@ -1138,7 +1138,7 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
      */
     private void updateNickname(String nickname) {
         showProgress();
-        GroupManager.getInstance().modifyNickname(handler, group.getGroupId(), nickname);
+        GroupManager.getInstance().updateGroupName(handler, group.getGroupId(), nickname);
     }
 
     /**

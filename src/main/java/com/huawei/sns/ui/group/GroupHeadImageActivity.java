@@ -166,7 +166,7 @@ public class GroupHeadImageActivity extends SNSBaseActivity
         selectPicButton.setOnTouchListenerWithAlpha(0.5F);
         selectPicButton.setOnClickListener(this);
         // Only the group owner may change the group image
-        if (group.getOwnerId() != AccountManager.getInstance().getUserId()) {
+        if (group.getCreateTime() != AccountManager.getInstance().getUserId()) {
             checkPicTipContainer.setVisibility(View.GONE);
             captureButton.setVisibility(View.GONE);
             selectPicButton.setVisibility(View.GONE);
@@ -331,8 +331,8 @@ public class GroupHeadImageActivity extends SNSBaseActivity
      * the URLs.
      */
     private void saveGroupImageUrls(String groupImgUrl, String groupImgDownloadUrl) {
-        group.setGroupImageUrl(groupImgUrl);
-        group.setGroupImageDownloadUrl(groupImgDownloadUrl);
+        group.setAvatarUrl(groupImgUrl);
+        group.setDescription(groupImgDownloadUrl);
         sendRefreshBroadcast(groupImgUrl, groupImgDownloadUrl);
     }
 

@@ -159,7 +159,7 @@ public class GroupListActivity extends SNSBaseActivity implements GroupFlagListe
     private void refreshIfFromNotification() {
         if (this.openedFromNotification && this.groupListFragment != null) {
             updateActionBar();
-            this.groupListFragment.refreshData();
+            this.groupListFragment.refreshGroups();
         }
     }
 
@@ -194,7 +194,7 @@ public class GroupListActivity extends SNSBaseActivity implements GroupFlagListe
                 }
                 String title = getResources().getString(SnsResource.sns_address_my_group);
                 FinishClickListener leftClickListener = new FinishClickListener();
-                setTitleBar(actionBar, title, leftClickListener);
+                setupActionBarTitle(actionBar, title, leftClickListener);
                 setActionBarColor(actionBar, ColorRes3.emui_color_subbg);
             }
         } else {
@@ -212,7 +212,7 @@ public class GroupListActivity extends SNSBaseActivity implements GroupFlagListe
             } else {
                 String title = getResources().getString(SnsResource.sns_family_title);
                 FinishClickListener leftClickListener = new FinishClickListener();
-                setTitleBar(actionBar, title, leftClickListener);
+                setupActionBarTitle(actionBar, title, leftClickListener);
                 setActionBarColor(actionBar, ColorRes3.emui_color_subbg);
             }
         }
@@ -395,7 +395,7 @@ public class GroupListActivity extends SNSBaseActivity implements GroupFlagListe
     @Override
     protected void onNewIntent(Intent intent) {
         // Clears the pending group list notification before the new intent is handled.
-        NotifyIDManager.getInstance().cancelNotify(NotifyIDManager.NotifyType.GroupList);
+        NotifyIDManager.getInstance().cancelByType(NotifyIDManager.NotifyType.GroupList);
 
         // 处理拉起群列表 Activity 的新意图
         handleIntent(intent);

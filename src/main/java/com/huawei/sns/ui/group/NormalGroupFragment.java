@@ -1158,7 +1158,7 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
             this.group.setAvatarUrl(group.getAvatarUrl());
         }
 
-        if (group.getState() == 1) {
+        if (group.getBitFlags() == 1) {
             handleDeleteGroupSuccess();
         }
     }
@@ -1202,8 +1202,8 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
         if (group != null) {
             setGroup(group);
 
-            HwsnsLogger.info(TAG, "group.getState():" + group.getState());
-            if (group.getState() == 1) {
+            HwsnsLogger.info(TAG, "group.getState():" + group.getBitFlags());
+            if (group.getBitFlags() == 1) {
                 HwsnsLogger.error(TAG, "group state: DELETED.");
                 HwsnsLogger.info(TAG, "group.getGroupType():" + group.getStatus());
                 // A deleted "class" group of type 5 is removed locally and replaced by the group
@@ -1539,13 +1539,13 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
     private void requestGroupInfo() {
         HwsnsLogger.info(TAG, "requestGroupInfo.");
         // Answered as 329 and handled by doReqGroupInfoResult.
-        GroupManager.getInstance().requestGroupInfo(handler, 329, groupId);
+        GroupManager.getInstance().syncGroupInfo(handler, 329, groupId);
     }
 
     private void requestGroupInfoForUpdate() {
         HwsnsLogger.info(TAG, "requestGroupInfoForUpdate.");
         // Answered as 338 and handled by doUpdateGroupInfoResult.
-        GroupManager.getInstance().requestGroupInfo(handler, 338, groupId);
+        GroupManager.getInstance().syncGroupInfo(handler, 338, groupId);
     }
 
     @Override

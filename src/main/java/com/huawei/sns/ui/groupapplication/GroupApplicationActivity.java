@@ -55,7 +55,7 @@ import java.util.List;
  * Lists group application notifications. It reloads them on push, on changes under the group
  * notify URI, and through the GroupNotify listener callbacks.
  */
-public class GroupApplicationActivity extends SNSBaseActivity implements PushObserverManager.Observer, GroupNotifyListener {
+public class GroupApplicationActivity extends SNSBaseActivity implements PushObserverManager.Observer2, GroupNotifyListener {
 
     /**
      * Query results and change notices arrive here. The handler holds the activity weakly.

@@ -25,39 +25,39 @@ public class ChatNotifyCallback implements MessageTipCallback {
         MessageInfo2 messageInfo2 = new MessageInfo2();
         // Nothing is shown when ChatNotifyState matches this group.
         if (!ChatNotifyState.getInstance().matches(NotifyIDManager.NotifyType.GroupChat, group.getGroupId())) {
-            NotificationContentBuilder contentBuilder = new NotificationContentBuilder();
+            NotificationHelper contentBuilder = new NotificationHelper();
             if (UserPreferences.getInstance().getBoolean("isShowMsgDetail", true)) {
-                contentBuilder.fillGroupDetail(context, messageInfo2, str, group, messageItem);
+                contentBuilder.buildGroupChatNotification(context, messageInfo2, str, group, messageItem);
                 // Ids are cast to int, so ids beyond the int range wrap. Detail mode cancels the
                 // notification posted under the account's user id.
                 NotifyIDManager.getInstance().addNotifyId(NotifyIDManager.NotifyType.GroupChat, (int) group.getGroupId());
                 ((NotificationManager) context.getSystemService("notification")).cancel((int) AccountManager.getInstance().getUserId());
             } else {
                 // Summary mode clears all per-chat notifications of both types.
-                contentBuilder.fillGroupSummary(context, messageInfo2, group, messageItem.L());
+                contentBuilder.buildGroupSummary(context, messageInfo2, group, messageItem.getReplyCount());
                 NotifyIDManager.getInstance().cancelByType(NotifyIDManager.NotifyType.SingleChat);
                 NotifyIDManager.getInstance().cancelByType(NotifyIDManager.NotifyType.GroupChat);
             }
             // Type 2 marks a group. A third argument of 1 makes NotificationConfig ignore the
             // group's mute state.
-            BroadcastNotifier.create(context, messageInfo2).showBroadcastNotify2(group.getGroupId(), 2, messageItem.L());
+            BroadcastNotifier.create(context, messageInfo2).showBroadcastNotify2(group.getGroupId(), 2, messageItem.getReplyCount());
         }
     }
 
     @Override
     public void onUserMessage(MessageItem messageItem, User user, Context context) {
         MessageInfo2 messageInfo2 = new MessageInfo2();
-        NotificationContentBuilder contentBuilder = new NotificationContentBuilder();
+        NotificationHelper contentBuilder = new NotificationHelper();
         if (UserPreferences.getInstance().getBoolean("isShowMsgDetail", true)) {
-            contentBuilder.fillUserDetail(context, messageInfo2, user, messageItem);
+            contentBuilder.buildSingleChatNotification(context, messageInfo2, user, messageItem);
             NotifyIDManager.getInstance().addNotifyId(NotifyIDManager.NotifyType.SingleChat, (int) user.getUserId());
             ((NotificationManager) context.getSystemService("notification")).cancel((int) AccountManager.getInstance().getUserId());
         } else {
-            contentBuilder.fillUserSummary(context, messageInfo2, user);
+            contentBuilder.buildConversationSummary(context, messageInfo2, user);
             NotifyIDManager.getInstance().cancelByType(NotifyIDManager.NotifyType.SingleChat);
             NotifyIDManager.getInstance().cancelByType(NotifyIDManager.NotifyType.GroupChat);
         }
         // Type 1 marks a single user, checked against that user's mute flag.
-        BroadcastNotifier.create(context, messageInfo2).showBroadcastNotify2(user.getUserId(), 1, messageItem.L());
+        BroadcastNotifier.create(context, messageInfo2).showBroadcastNotify2(user.getUserId(), 1, messageItem.getReplyCount());
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.text.TextUtils;
+import android.util.Patterns;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -25,7 +26,6 @@ import com.huawei.appgallery.scankit.api.IBarCodeGenerater;
 import com.huawei.sns.storage.cache.ResourceImageCache;
 import com.huawei.sns.ui.common.AvatarImageHelper;
 import com.huawei.sns.util.CountryCodeMap;
-import com.huawei.sns.util.UrlPatterns;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -211,7 +211,7 @@ public class QrCodeGenerator {
             // A null head is replaced by the cached default avatar, so the merge branch runs
             // unless that cache also returns null.
             if (headBitmap == null) {
-                headBitmap = ResourceImageCache.getInstance().getBitmap(AvatarImageHelper.getDefaultAvatarRes());
+                headBitmap = ResourceImageCache.getInstance().getBitmap3(AvatarImageHelper.getDefaultAvatarRes());
                 HwsnsLogger.info("QRCodeUtil", "download headImage from up server is null, use local headImage bitmap");
             }
             HwsnsLogger.info("QRCodeUtil", "createBitmap");
@@ -278,18 +278,18 @@ public class QrCodeGenerator {
             return false;
         }
         Map<String, String> queryParamMap = QueryParamParser.parseQueryParams(qrCode);
-        String siteHost = ReleaseConfig.getConfig().getDefaultHost();
-        String siteAddr = getHostFromUrl(ReleaseConfig.getConfig().getDefaultUrl());
+        String siteHost = ReleaseConfig.getConfig().getReportUrl();
+        String siteAddr = getHostFromUrl(ReleaseConfig.getConfig().getLogUrl());
         if (queryParamMap.containsKey("siteID")) {
             try {
                 // A non-numeric siteID throws before either value is replaced, so the default host
                 // and address stay in use.
                 String siteCode = (String) CountryCodeMap.getCountryCodes().get(Integer.parseInt(queryParamMap.get("siteID")));
-                siteHost = ReleaseConfig.getConfig().getHostForSite(siteCode);
-                siteAddr = getHostFromUrl(ReleaseConfig.getConfig().getUrlForSite(siteCode));
+                siteHost = ReleaseConfig.getConfig().buildServerUrl(siteCode);
+                siteAddr = getHostFromUrl(ReleaseConfig.getConfig().buildCdnUrl(siteCode));
             } catch (NumberFormatException e) {
                 HwsnsLogger.error("QRCodeUtil", "siteID format error.");
-                siteHost = ReleaseConfig.getConfig().getDefaultHost();
+                siteHost = ReleaseConfig.getConfig().getReportUrl();
             }
         }
         if (hasHostPrefix(qrCode, siteHost) || hasHostPrefix(qrCode, siteAddr)) {
@@ -338,7 +338,7 @@ public class QrCodeGenerator {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        if (UrlPatterns.pattern.matcher(url).matches() || isHttpUrl(url)) {
+        if (Patterns.WEB_URL.matcher(url).matches() || isHttpUrl(url)) {
             return true;
         }
         return false;

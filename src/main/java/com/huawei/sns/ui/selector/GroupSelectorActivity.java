@@ -29,7 +29,7 @@ import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
-import com.huawei.appgallery.quicknotekit.ViewAdaptUtil;
+import com.huawei.sns.ui.util.UiUtil;
 import com.huawei.secure.android.common.intent.SafeBundle;
 import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.sns.logic.chat.manager.MessageSendManager;
@@ -184,7 +184,7 @@ public class GroupSelectorActivity extends BaseSelectorActivity implements NoNet
         // attachToRoot is false. The inflated view is then added to noResultLayout.
         LinearLayout noResultView = (LinearLayout) inflater.inflate(this.groupType == 5 ? LayoutRes8.sns_group_no_team : LayoutRes8.sns_group_no_result, (RelativeLayout) this.placeholderView, false);
         this.emptyLayout = noResultView.findViewById(ResourceIds27.no_data_layout);
-        ViewAdaptUtil.adaptLayout(this.emptyLayout, this);
+        UiUtil.setTopMarginOffset(this.emptyLayout, this);
         this.noResultLayout.addView(noResultView);
         this.networkErrorLayout = findViewById(ResourceIds27.network_error_layout);
         this.groupAdapter = new GroupSelectorAdapter(this);
@@ -238,7 +238,7 @@ public class GroupSelectorActivity extends BaseSelectorActivity implements NoNet
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // The empty view is re-fitted after rotation or a size change.
-        ViewAdaptUtil.adaptLayout(this.emptyLayout, this);
+        UiUtil.setTopMarginOffset(this.emptyLayout, this);
     }
 
     /**
@@ -667,7 +667,7 @@ public class GroupSelectorActivity extends BaseSelectorActivity implements NoNet
             MessageSendManager.getInstance().sendMultiRecipients(leaveMsg, MessageTransmitHelper.extractNames(this.transmitItems), pid, 2);
             setResult(-1);
         } else if (this.msgType == TransmitListFragment.MsgType.SendPhotoMsg) {
-            MessageSendManager.getInstance().sendMultiRecipients(leaveMsg, this.photoLink, pid, 2);
+            MessageSendManager.getInstance().sendMultiText(leaveMsg, this.photoLink, pid, 2);
             setResult(-1);
         }
         // Any msgType not listed still closes the dialog and finishes, without setting a result.

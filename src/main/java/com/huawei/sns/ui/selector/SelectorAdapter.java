@@ -67,9 +67,9 @@ public class SelectorAdapter extends FastSearchListViewAdapter {
             }
         }
 
-        // With crossSiteMode 1, a user whose getSiteId differs from the account's getUserId is
+        // With crossSiteMode 1, a user whose getSiteId differs from the account's site is
         // disabled. This runs last, so it overrides the enabled state set above.
-        int accountSiteID = AccountManager.getInstance().getAccountInfo().getUserId();
+        int accountSiteID = AccountManager.getInstance().getAccountInfo().getStatus();
         if (crossSiteMode == 1 && accountSiteID != bean.getSiteId()) {
             viewHolder.checkBox.setEnabled(false);
         }

@@ -25,7 +25,7 @@ import com.huawei.appgallery.quicknotekit.SnsLayouts;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.UserManager2;
-import com.huawei.appgallery.quicknotekit.StringResolver;
+import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.appgallery.quicknotekit.ToastUtil;
 import com.huawei.appgallery.quicknotekit.UserPreferences;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
@@ -186,7 +186,7 @@ public class MessageSettingInnerFragment extends BaseFragment {
 
     private void initViews(View rootView) {
         titleView = rootView.findViewById(SnsIds.notification_title);
-        if (StringResolver.isLetters(getResources().getString(SnsResource.sns_notice_setting_title))) {
+        if (StringUtil2.isLetters(getResources().getString(SnsResource.sns_notice_setting_title))) {
             titleView.setText(
                 getResources().getString(SnsResource.sns_notice_setting_title).toUpperCase(Locale.ENGLISH));
         } else {

@@ -26,7 +26,7 @@ import com.huawei.appgallery.quicknotekit.SnsLayouts;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.SnsUserManager;
-import com.huawei.appgallery.quicknotekit.StringResolver;
+import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.appgallery.quicknotekit.ToastUtil;
 import com.huawei.appgallery.quicknotekit.UserInfoUpdater;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
@@ -244,7 +244,7 @@ public class PrivacySettingInnerFragment extends Fragment implements View.OnClic
             ? SnsResource.sns_privacy_add_info_europe : SnsResource.sns_privacy_add_info);
 
         TextView titleView = rootView.findViewById(SnsIds.privacy_title);
-        if (StringResolver.isLetters(getResources().getString(SnsResource.sns_notice_setting_title))) {
+        if (StringUtil2.isLetters(getResources().getString(SnsResource.sns_notice_setting_title))) {
             titleView.setText(getResources().getString(SnsResource.sns_title_privacy));
         } else {
             titleView.setText(

@@ -13,9 +13,9 @@ import android.view.View;
 
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
 import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
-import com.huawei.appgallery.quicknotekit.FriendBotUtils;
+import com.huawei.appgallery.quicknotekit.ShareHelper;
 import com.huawei.appgallery.quicknotekit.DeleteFriendTask;
-import com.huawei.appgallery.quicknotekit.GroupDetailRequest;
+import com.huawei.appgallery.quicknotekit.UserRequestTask;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LayoutIds2;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
@@ -54,7 +54,7 @@ public class UserDetailActionHelper {
 
     private long mUserId;
 
-    private GroupDetailRequest mGroupDetailRequest = null;
+    private UserRequestTask mUserRequestTask = null;
 
     private AlertDialog mDialog;
 
@@ -364,13 +364,13 @@ public class UserDetailActionHelper {
     }
 
     void sendUserMessage(DetailViewManager manager, long groupId, String message) {
-        int classType = manager.getClassType();
+        int classType = manager.getSourceType();
         // An empty message is replaced by the user's nation code, which needs mUser to be set.
         if (TextUtils.isEmpty(message)) {
             message = mUser.getNationCode();
         }
         getDetailRequest().requestOtherUserInfo(mUserId, classType, groupId, message,
-                new GroupDetailRequest.ShareRequestListener() {
+                new UserRequestTask.UserInfoCallback() {
                     @Override
                     public void onSuccess(User user, String nationCode, Bundle paramsBundle) {
                         // Posts with code 37, the same code as loadCurrentUserDetail, so the
@@ -380,7 +380,7 @@ public class UserDetailActionHelper {
 
                     @Override
                     public Bundle createBundle(int type, int code, int result, String extras) {
-                        return FriendBotUtils.createFriendBotBundle(this, type, code, result,
+                        return ShareHelper.createFriendBotBundle(this, type, code, result,
                                 extras);
                     }
 
@@ -395,17 +395,17 @@ public class UserDetailActionHelper {
     /**
      * Created on first use and reused for every request from this helper.
      */
-    protected GroupDetailRequest getDetailRequest() {
-        if (null == mGroupDetailRequest) {
-            mGroupDetailRequest = new GroupDetailRequest();
+    protected UserRequestTask getDetailRequest() {
+        if (null == mUserRequestTask) {
+            mUserRequestTask = new UserRequestTask();
         }
-        return mGroupDetailRequest;
+        return mUserRequestTask;
     }
 
     void loadUserDetailById() {
         // A successful load posts with code 49, apart from the 37 used by the share requests.
         // Failures show a toast.
-        getDetailRequest().requestOrgMemberDetail(mUserId, new GroupDetailRequest.MemberDetailCallback() {
+        getDetailRequest().requestOrgMemberDetail(mUserId, new UserRequestTask.MemberDetailCallback() {
 
             @Override
             public void onSuccess(User user, String nationCode) {
@@ -421,7 +421,7 @@ public class UserDetailActionHelper {
 
     void loadCurrentUserDetail() {
         // Failures here are silent, unlike the other two requests.
-        getDetailRequest().requestSelfSnsInfo(new GroupDetailRequest.ShareRequestListener() {
+        getDetailRequest().requestSelfSnsInfo(new UserRequestTask.UserInfoCallback() {
 
             @Override
             public void onSuccess(User user, String nationCode, Bundle paramsBundle) {
@@ -430,7 +430,7 @@ public class UserDetailActionHelper {
 
             @Override
             public Bundle createBundle(int type, int code, int result, String extras) {
-                return FriendBotUtils.createFriendBotBundle(this, type, code, result, extras);
+                return ShareHelper.createFriendBotBundle(this, type, code, result, extras);
             }
 
             @Override

@@ -222,7 +222,7 @@ public class UiUtil {
      * added directly while everyone else gets the dialog. The overseas and domestic paths cast
      * card to User, so it must be a User there.
      */
-    public static void showAddFriendDialog(Context context, FunctionBaseCardBean card, AddFriendHelper.FlowResultCallback callback) {
+    public static void showAddFriendDialog(Context context, FunctionBaseCardBean card, AddFriendHelper.AddFriendFlowCallback callback) {
         if (UserPreferences.getInstance().getBoolean("NotMindWhenAddFriendByContact", false)) {
             new AsyncTask<Object, Void, String>() {
                 @Override

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DimenRes;
+import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.sns.ui.util.UiUtil;
 import com.huawei.sns.util.AppUtils;
 
@@ -140,7 +141,7 @@ public class FastSearchBar extends View {
 
     private String normalizeLabel(String label) {
         // If labels is empty, a non-letter label is returned unchanged.
-        if (LetterUtils.isLetter(label)) {
+        if (StringUtil2.isLetters(label)) {
             label = label.toUpperCase(Locale.getDefault());
         } else {
             if (labels.length > 0) {
@@ -355,7 +356,7 @@ public class FastSearchBar extends View {
                 // This is an adapter position; -1 or -100 means no section was found.
                 int index = getPositionForY(y);
                 if (index >= 0 && null != recycleView) {
-                    FastSearchScrollListener.suppressScroll = false;
+                    FastSearchScrollListener.updateOnScroll = false;
                     scrollToPosition(index);
                 }
                 invalidate();

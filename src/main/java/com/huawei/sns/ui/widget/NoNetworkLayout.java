@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.InsetsHelper;
+import com.huawei.sns.ui.util.UiUtil;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -62,7 +62,7 @@ public class NoNetworkLayout extends FrameLayout implements View.OnClickListener
         this.retryButton.setOnClickListener(this);
         // Insets are applied only when the layout was created from an Activity.
         if (context instanceof Activity) {
-            InsetsHelper.applyInsets(this.contentLayout, (Activity) context);
+            UiUtil.setTopMarginOffset(this.contentLayout, (Activity) context);
         }
     }
 
@@ -86,7 +86,7 @@ public class NoNetworkLayout extends FrameLayout implements View.OnClickListener
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         // Insets are applied again after each configuration change.
-        InsetsHelper.applyInsets(this.contentLayout, (Activity) getContext());
+        UiUtil.setTopMarginOffset(this.contentLayout, (Activity) getContext());
     }
 
     /**

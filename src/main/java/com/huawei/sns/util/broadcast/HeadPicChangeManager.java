@@ -10,7 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
-import com.huawei.appgallery.quicknotekit.GroupDetailRequest;
+import com.huawei.appgallery.quicknotekit.UserRequestTask;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 
 import java.util.List;
@@ -65,7 +65,7 @@ public class HeadPicChangeManager {
         public void onReceive(Context mContext, Intent intent) {
             if (TextUtils.equals(HEAD_PIC_CHANGE_ACTION, intent.getAction())) {
                 HwsnsLogger.debug(TAG, "receive action: "+intent.getAction());
-                GroupDetailRequest request = new GroupDetailRequest();
+                UserRequestTask request = new UserRequestTask();
                 request.requestSelfSnsInfo(null);
             }
         }

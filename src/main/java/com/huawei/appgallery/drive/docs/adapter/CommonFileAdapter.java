@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import com.huawei.appgallery.drive.docs.model.MimeTypeInfo;
+import com.huawei.appgallery.drive.docs.model.OperationState;
 import com.huawei.appgallery.drive.docs.model.cloud.FileCache;
 import com.huawei.appgallery.drive.docs.model.cloud.FileTypeCounter;
 import com.huawei.appgallery.drive.docs.model.cloud.FileViewHolder;
@@ -21,7 +21,7 @@ import com.huawei.appgallery.quicknotekit.BitmapCache2;
 import com.huawei.appgallery.quicknotekit.ChecksumHelper;
 import com.huawei.appgallery.quicknotekit.FileIconLoader;
 import com.huawei.appgallery.quicknotekit.FragmentLayouts;
-import com.huawei.appgallery.quicknotekit.ListViewIconShow;
+import com.huawei.appgallery.quicknotekit.ListIconLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class CommonFileAdapter extends BaseAdapter {
 
     protected volatile boolean isBusy;
 
-    public ListViewIconShow listViewIconShow;
+    public ListIconLoader listViewIconShow;
 
     public BitmapCache2 localCache;
 
@@ -271,12 +271,12 @@ public class CommonFileAdapter extends BaseAdapter {
             return;
         }
 
-        MimeTypeInfo mimeTypeObj = ChecksumHelper
-            .getMimeType(wFile.getFile(), wFile.isDirectory());
+        OperationState mimeTypeObj = ChecksumHelper
+            .getFileTypeInfo(wFile.getFilePath(), wFile.isDirectory());
 
         if (viewHolder.thumbnailView != null) {
-            // The thumbnail shows only once the MIME type info is finished.
-            boolean visible = mimeTypeObj.isFinished();
+            // The video mark shows only on videos.
+            boolean visible = ChecksumHelper.isVideoState(mimeTypeObj.getOffset());
             viewHolder.thumbnailView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }

@@ -157,7 +157,7 @@ public class MyDeskAdapter extends DirectoryAdapter {
 
         private void bindIcon(FileModel fileInfo) {
             String fileName = fileInfo.getFileName();
-            int mFileTypeId = ChecksumHelper.getFileTypeInfo(fileName, false).getFileType();
+            int mFileTypeId = ChecksumHelper.getFileTypeInfo(fileName, false).getOffset();
             int resId = ChecksumHelper.getIconResId(mFileTypeId);
 
             // When no icon maps to the type, the view keeps its previous icon, which on a recycled

@@ -229,7 +229,7 @@ public class UploadAdapter extends BaseAdapter {
             Bitmap banner = BitmapCache2.getInstance().getBitmap(filePath);
             // A recycled bitmap cannot be drawn, so it is treated as a cache miss.
             if (banner == null || banner.isRecycled()) {
-                holder.downloadingImage.setImageResource(ChecksumHelper.getFileIconResId(item.getFileName(), false));
+                holder.downloadingImage.setImageResource(ChecksumHelper.getFileIconId(item.getFileName(), false));
                 holder.videoIcon.setVisibility(View.GONE);
                 CloudFileHelper.loadThumbnail(item.getFilePath(), item.getFileCategory(),
                         item.getFileSize(), holder.downloadingImage, holder.videoIcon);
@@ -242,7 +242,7 @@ public class UploadAdapter extends BaseAdapter {
             // Non-thumbnail rows tag the image with the file name and always hide the video
             // overlay.
             holder.downloadingImage.setTag(item.getFileName());
-            holder.downloadingImage.setImageResource(ChecksumHelper.getFileIconResId(item.getFileName(), false));
+            holder.downloadingImage.setImageResource(ChecksumHelper.getFileIconId(item.getFileName(), false));
             holder.videoIcon.setVisibility(View.GONE);
         }
     }

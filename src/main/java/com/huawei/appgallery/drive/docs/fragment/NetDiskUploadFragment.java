@@ -46,7 +46,7 @@ import com.huawei.appgallery.quicknotekit.MenuCallback;
 import com.huawei.appgallery.quicknotekit.MenuController;
 import com.huawei.appgallery.quicknotekit.MenuIds;
 import com.huawei.appgallery.quicknotekit.MenuItemUtils;
-import com.huawei.appgallery.quicknotekit.NaviPathUtils;
+import com.huawei.appgallery.quicknotekit.FileHelper;
 import com.huawei.appgallery.quicknotekit.Registry2;
 import com.huawei.appgallery.quicknotekit.ResourceIds31;
 import com.huawei.appgallery.quicknotekit.StoragePathManager;
@@ -205,7 +205,7 @@ public class NetDiskUploadFragment extends DocBaseFragment
         if (defaultPath == null) {
             resolveTitlePath(currentPath);
         }
-        items.addAll(NaviPathUtils.buildPathItems(currentPath));
+        items.addAll(FileHelper.getPathBreadcrumbs(currentPath));
         return items;
     }
 

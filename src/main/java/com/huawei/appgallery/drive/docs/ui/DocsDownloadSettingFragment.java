@@ -107,12 +107,12 @@ public class DocsDownloadSettingFragment extends Fragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         super.onCreateView(layoutInflater, viewGroup, bundle);
-        // The fragment is registered in ActivityHolder and its activity in AppManager before the
-        // view is inflated. onDestroy clears the holder again.
+        // The fragment is registered in ActivityHolder and AppManager is initialized from its
+        // activity before the view is inflated. onDestroy clears the holder again.
         ActivityHolder.setFragment(this);
-        AppManager.getInstance().addActivity(getActivity());
+        AppManager.getInstance().init(getActivity());
         View inflate = layoutInflater.inflate(FragmentLayouts.docskit_doc_download_settings_docs, viewGroup, false);
-        ScreenUiHelper.setViewLayoutPadding(inflate);
+        ScreenUiHelper.applyPaddingInsets(inflate);
         this.downloadItemLayout = (RelativeLayout) ViewFinder.findView(inflate, ViewIds.docskit_layout_download_item);
         this.downloadItemLayout.setOnClickListener(this);
         updateDisplayPath();
@@ -144,9 +144,9 @@ public class DocsDownloadSettingFragment extends Fragment implements View.OnClic
         FragmentActivity activity = getActivity();
         // An unavailable path is silently replaced by the default download path, and only while
         // the fragment is visible and attached.
-        if (!isHidden() && activity != null && !StoragePathManager.getInstance().isPathAvailable(StoragePathManager.getInstance().getDownloadPath(getContext()))) {
+        if (!isHidden() && activity != null && !StoragePathManager.getInstance().isPathExists(StoragePathManager.getInstance().getDownloadPath(getContext()))) {
             AppLog.info("DocsDownloadSettingFragment", "show reset path dialog");
-            StoragePathManager.getInstance().setDownloadPath(getContext(), StoragePathManager.getInstance().getDefaultDownloadPath());
+            StoragePathManager.getInstance().setDownloadPath(getContext(), StoragePathManager.getInstance().getCloudDownloadPath());
             updateDisplayPath();
         }
     }

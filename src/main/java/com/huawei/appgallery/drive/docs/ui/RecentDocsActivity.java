@@ -144,12 +144,12 @@ public class RecentDocsActivity extends SafeFragmentActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        DialogFragment dialogFragment = fragment.showChooseDialogAfterPermission();
+        DialogFragment dialogFragment = fragment.getDialogFragment();
         // If the choose dialog is showing when the configuration changes, it is dismissed and the
         // menu dialog is shown in its place. dismissAllowingStateLoss does not throw when state
         // has already been saved.
         if (dialogFragment != null && dialogFragment.getDialog() != null && dialogFragment.getDialog().isShowing()) {
-            fragment.showChooseDialogAfterPermission().dismissAllowingStateLoss();
+            fragment.getDialogFragment().dismissAllowingStateLoss();
             fragment.showMenuDialog();
         }
     }

@@ -91,7 +91,7 @@ import com.huawei.appgallery.quicknotekit.LegacyFragmentAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.LoginTask;
 import com.huawei.appgallery.quicknotekit.MenuItemUtils;
-import com.huawei.appgallery.quicknotekit.MultiMediaDownloadService;
+import com.huawei.appgallery.quicknotekit.DownloadManager3;
 import com.huawei.appgallery.quicknotekit.OnColumnSelectListener;
 import com.huawei.appgallery.quicknotekit.PluralResIds;
 import com.huawei.appgallery.quicknotekit.QueryAgreementTask;
@@ -580,7 +580,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         noNetButton.setOnClickListener(this);
         accountLoginButton.setOnClickListener(this);
         Context appContext = AppContext.getAppContext();
-        HiDiskCommonUtil.adjustButtonWidth(accountLoginButton, appContext);
+        HiDiskCommonUtil.setButtonWidth(accountLoginButton, appContext);
         // The cloud image keeps its layout size in multi-window mode.
         if (!UiUtil.isInMultiWindow(getActivity())) {
             adjustCloudImageSize();
@@ -611,7 +611,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         setProgressVisible(getFileList().isEmpty());
         // The protocol behind the holder must implement IRecentDocsFragmentProtocol, or this cast
         // throws.
-        AuthInfo authInfo = ((IRecentDocsFragmentProtocol) protocolHolder.getProtocol()).getAuthInfo();
+        AuthInfo authInfo = ((IRecentDocsFragmentProtocol) protocolHolder.resolveArguments()).getAuthInfo();
         RegionManager.getInstance().setAuthInfo(authInfo);
     }
 
@@ -1057,7 +1057,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
                 uploadSharedFiles();
             }
         } else {
-            ServiceManager.getManager().lookup("ModuleSNS").create(MultiMediaDownloadService.class)
+            ServiceManager.getManager().lookup("ModuleSNS").create(DownloadManager3.class)
                     .downLoadMultiMedia(downLoadInfo);
         }
     }
@@ -2792,7 +2792,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         }
         // The download is cancelled through the same service that started it, and then the
         // activity is closed.
-        ServiceManager.getManager().lookup("ModuleSNS").create(MultiMediaDownloadService.class)
+        ServiceManager.getManager().lookup("ModuleSNS").create(DownloadManager3.class)
                 .cancelTask(downLoadInfo);
         getActivity().finish();
     }

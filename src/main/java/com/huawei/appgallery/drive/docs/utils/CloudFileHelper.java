@@ -187,7 +187,7 @@ public class CloudFileHelper {
         if (resources == null) {
             return;
         }
-        imageView.setImageDrawable(resources.getDrawable(ChecksumHelper.getIconRes(filePath, false)));
+        imageView.setImageDrawable(resources.getDrawable(ChecksumHelper.getFileIconId(filePath, false)));
         String msg = "getThumbnail Exception";
         try {
             int hashCode = filePath.hashCode();

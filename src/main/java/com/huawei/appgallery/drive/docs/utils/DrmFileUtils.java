@@ -82,7 +82,7 @@ public final class DrmFileUtils {
                                    final String mimeType, final boolean available, final String filePath) {
         int unlockResId;
         int lockResId;
-        final OperationState state = ChecksumHelper.getOperationState(filePath, true);
+        final OperationState state = ChecksumHelper.getFileTypeInfo(filePath, false);
         if (mimeType != null
                 && -1 != mimeType.indexOf("image") || ChecksumHelper.isImageState(state.getOffset())) {
             unlockResId = DrawableResIds.docskit_hidisk_drmimage_unlock;

@@ -109,7 +109,7 @@ public class ThirdOpenUtil {
         if (isEncodeFile) {
             badgedType = ChecksumHelper.fromDescriptor(FileDescriptorFactory.create(normalFile), false);
         } else {
-            badgedType = ChecksumHelper.fromFile(normalFile);
+            badgedType = ChecksumHelper.getFileTypeInfo(normalFile.getName(), false);
         }
 
         String mime = badgedType.getLabel();

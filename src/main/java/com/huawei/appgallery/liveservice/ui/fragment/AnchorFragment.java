@@ -972,7 +972,7 @@ public class AnchorFragment extends BaseFragment {
             // Only the first entry of a non-empty list is marked with state 1. An empty list ends
             // the current selected user's link mic and clears the current user.
             if (list != null && list.size() > 0) {
-                LiveCastSessionManager.getInstance().updateLinkMicState(list.get(0), 1);
+                LiveCastSessionManager.getInstance().notifyUserState(list.get(0), 1);
             } else {
                 LiveCastUserInfo user = LiveCastSessionManager.getInstance().getSelectedUser();
                 if (user != null) {

@@ -347,7 +347,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             // buildMoreMenu.
             if ((StringUtils2.equalsNullSafe(paramAnonymousMenuItem.getMenuName(), this.getString(ResString.liveservice_open_beautification))) || (StringUtils2.equalsNullSafe(paramAnonymousMenuItem.getMenuName(), this.getString(ResString.liveservice_close_beautification))))
             {
-                if (this.isBeautyMenuAvailable()) {
+                if (this.toggleBeauty()) {
                     buildMoreMenu();
                 }
             }
@@ -1221,7 +1221,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                     if (this.morePopWindow.isShowing()) {
                         this.showMorePopWindow(this.moreButton);
                     }
-                    this.setBeautification(LiveCastSessionManager.getInstance().isLiveStarted());
+                    this.setBeautyEffect(LiveCastSessionManager.getInstance().isLiveStarted());
                 }
                 else {
                     // If either surface is missing, link-mic start is requested again instead of

@@ -92,7 +92,7 @@ public class AudienceListDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(ResLayout.live_servcie_dialog_fragment_user, container, false);
-        Dialog dialog = this.getCurrentDialog();
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             // A tap outside the dialog closes it.
             dialog.setCanceledOnTouchOutside(true);

@@ -38,7 +38,7 @@ import com.huawei.appgallery.quicknotekit.ViewIdConstants;
 import com.huawei.appgallery.quicknotekit.VideoAutoPlayListener;
 import com.huawei.appgallery.quicknotekit.VideoOperator;
 import com.huawei.appmarket.support.widget.SingleClickListener;
-import com.huawei.cloudservice.mediasdk.capability.entry.c;
+import com.huawei.cloudservice.mediasdk.capability.entry.AudioEnhancementConfig;
 import com.huawei.cloudservice.mediasdk.livecast.entry.ImMsgWrapper;
 import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.secure.android.common.intent.SafeIntent;
@@ -268,7 +268,7 @@ public abstract class BaseFragment extends Fragment implements InteractiveReceiv
                 return -1;
             } else {
                 float levels = IsFlagStore.getInstance().getFloat("mediaBeautyLevels", 0.25F);
-                c options = new c(1, 0.7F, levels, levels);
+                AudioEnhancementConfig options = new AudioEnhancementConfig(1, 0.7F, levels, levels);
                 return videoOperator.setBeautyEffectOptions(isOpen, options);
             }
         }

@@ -58,7 +58,7 @@ public class LinkMicListDialogFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(ResLayout.live_servcie_dialog_fragment_linkmic, container, false);
 
-        Dialog dialog = getCurrentDialog();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(true);
             setupWindow(dialog.getWindow());

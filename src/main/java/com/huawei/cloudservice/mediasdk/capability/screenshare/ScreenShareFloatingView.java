@@ -28,7 +28,7 @@ public class ScreenShareFloatingView extends AbstractFloatingView {
 
     private void onConfClick(View view) {
         if (host.getCallback() != null) {
-            host.getCallback().onConferenceClick();
+            host.getCallback().onFloatViewAdded();
         }
 
         // Stopping the service and returning are posted, so they run after the callback above and
@@ -43,7 +43,7 @@ public class ScreenShareFloatingView extends AbstractFloatingView {
 
     private void onAnnotationClick(View view) {
         if (host.getCallback() != null) {
-            host.getCallback().onAnnotationClick();
+            host.getCallback().onFloatViewRemoved();
         }
     }
 

@@ -10,7 +10,7 @@ import com.huawei.appgallery.quicknotekit.ApplicationWrapper2;
 import com.huawei.appgallery.quicknotekit.DeviceUtil2;
 import com.huawei.appgallery.quicknotekit.JsonUtil;
 import com.huawei.appgallery.quicknotekit.AccountSnapshot;
-import com.huawei.appgallery.quicknotekit.SiteUtil;
+import com.huawei.appgallery.quicknotekit.CountryCodeUtils;
 import com.huawei.hianalytics.process.HiAnalyticsInstance;
 import com.huawei.hianalytics.process.HiAnalyticsManager;
 import com.huawei.hianalytics.v2.HiAnalytics;
@@ -160,7 +160,7 @@ public class HianalyticsHelper {
     }
 
     /**
-     * The domain must equal either the saved account id itself or the site that SiteUtil maps it
+     * The domain must equal either the saved account id itself or the site that CountryCodeUtils maps it
      * to. No report is made before an AT or ST token has set the account id.
      */
     private void reportCountryEvent(HianalyticsBaseData data, String domain) {
@@ -174,7 +174,7 @@ public class HianalyticsHelper {
             return;
         }
 
-        String accountId1 = SiteUtil.getSite(accountId);
+        String accountId1 = CountryCodeUtils.getCountryCode(accountId);
         if (accountId.equals(domain) || accountId1.equals(domain)) {
             // equals can report
         } else {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.huawei.appgallery.quicknotekit.DeviceUtil2;
-import com.huawei.appgallery.quicknotekit.SiteUtil;
+import com.huawei.appgallery.quicknotekit.CountryCodeUtils;
 import com.huawei.appgallery.quicknotekit.ParseUtil;
 import com.huawei.hms.imsnssdk.im.util.log.LogX;
 
@@ -20,7 +20,7 @@ public class ServerTimeManager {
      */
     private static ServerTimeManager instance;
     /**
-     * Keyed by the site from SiteUtil.getSite. first holds the system time and second the clock
+     * Keyed by the site from CountryCodeUtils.getCountryCode. first holds the system time and second the clock
      * time of the latest heartbeat send.
      */
     private ConcurrentMap<String, Pair<Long, Long>> heartbeatTimes;
@@ -63,7 +63,7 @@ public class ServerTimeManager {
             return 0;
         }
 
-        String accountId = SiteUtil.getSite(countryCode);
+        String accountId = CountryCodeUtils.getCountryCode(countryCode);
 
         if (this.pingDeltas.containsKey(accountId)) {
             return ParseUtil.parseLong(String.valueOf(this.pingDeltas.get(accountId).second));
@@ -82,7 +82,7 @@ public class ServerTimeManager {
     public long calcPingDelta(String accountId, long pingTs) {
         // The key is normalised to a site so that it matches the keys written by
         // recordHeartbeatTime.
-        accountId = SiteUtil.getSite(accountId);
+        accountId = CountryCodeUtils.getCountryCode(accountId);
 
         if (pingTs == 0) {
             return 0L;
@@ -163,7 +163,7 @@ public class ServerTimeManager {
             return 0L;
         }
 
-        String accountId = SiteUtil.getSite(countryCode);
+        String accountId = CountryCodeUtils.getCountryCode(countryCode);
         if (this.pingDeltas.containsKey(accountId)) {
             return ParseUtil.parseLong(String.valueOf(this.pingDeltas.get(accountId).first));
         } else {
@@ -193,6 +193,6 @@ public class ServerTimeManager {
             DeviceUtil2.getCurrentTime(true));
         // Each call replaces the previous pair for the site, so calcPingDelta always measures from
         // the latest heartbeat.
-        this.heartbeatTimes.put(SiteUtil.getSite(countryCode), heartbeat);
+        this.heartbeatTimes.put(CountryCodeUtils.getCountryCode(countryCode), heartbeat);
     }
 }

@@ -529,7 +529,7 @@ public class MLLocalTranslator {
 
 
     public int getModelLevel(String languageCode) {
-        return RemoteTranslator.getInstance().getModelLevel2(application.getAppContext(), languageCode);
+        return RemoteTranslator.getInstance().getModelLevel(application.getAppContext(), languageCode);
     }
 
     /**
@@ -586,7 +586,7 @@ public class MLLocalTranslator {
         instances.remove(key);
         // This acts on the same RemoteTranslator.getInstance() that getInstance() initializes for
         // every cached translator.
-        RemoteTranslator.getInstance().destroy2(application.getAppContext());
+        RemoteTranslator.getInstance().destroy(application.getAppContext());
     }
 
     /**

@@ -16,7 +16,7 @@ import com.huawei.appgallery.quicknotekit.LogicClassService;
 import com.huawei.appgallery.quicknotekit.ResultBean;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.RuntimeTypeMarker;
-import com.huawei.appgallery.quicknotekit.ServerErrorTips;
+import com.huawei.appgallery.quicknotekit.RtnCodeToast;
 import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.TaskCompletion;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
@@ -80,7 +80,7 @@ public class CourseManagerUtil implements LogicClassService {
                 return ApplicationWrapper.getInstance().getContext().getString(
                         CourseStringRes.course_edu_join_finished_course_text_tips);
             default:
-                return ServerErrorTips.getDefaultTips();
+                return RtnCodeToast.getDefaultToast();
         }
     }
 
@@ -102,7 +102,7 @@ public class CourseManagerUtil implements LogicClassService {
                 return ApplicationWrapper.getInstance().getContext().getString(
                         CourseStringRes.course_quit_not_allowed_exit_living);
             default:
-                return ServerErrorTips.getDefaultTips();
+                return RtnCodeToast.getDefaultToast();
         }
     }
 

@@ -11,7 +11,7 @@ import com.huawei.appgallery.quicknotekit.CourseDraftUtils;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
-import com.huawei.appgallery.quicknotekit.EnterConfirmHelper;
+import com.huawei.appgallery.quicknotekit.LoginChecker;
 import com.huawei.appgallery.quicknotekit.LiveCourseInfo;
 import com.huawei.appgallery.quicknotekit.LiveSectionConverter;
 import com.huawei.appgallery.quicknotekit.RequestHolder;
@@ -26,7 +26,7 @@ import com.huawei.appgallery.videokit.impl.eventbus.LiveDataEventBus;
 import com.huawei.onlinecourse.impl.edu.server.response.LogicDetailInfo;
 import com.huawei.onlinecourse.impl.im.constant.EduIMData;
 import com.huawei.onlinecourse.impl.service.common.CourseCommonServerCallBack;
-import com.huawei.onlinecourse.impl.service.createcourse.CourseTipDialogs;
+import com.huawei.onlinecourse.impl.service.createcourse.CourseOrgPermissionDialogs;
 import com.huawei.onlinecourse.impl.service.section.api.EnterSectionRequest;
 import com.huawei.onlinecourse.impl.service.section.api.EnterSectionResponse;
 import com.huawei.onlinecourse.impl.service.section.api.JoinSectionRequest;
@@ -89,9 +89,9 @@ public class CourseOperateUtils {
             showDialog(context, context.getString(CourseStringRes.course_enrolment_suspended_student_tips),
                 false, false);
         } else if (checker.matchesCode1076166405()) {
-            CourseTipDialogs.showDefaultTip(context);
+            CourseOrgPermissionDialogs.showTrialLimitDialog(context);
         } else if (checker.matchesCode1076105990()) {
-            CourseTipDialogs.showTip(context, context.getString(CourseStringRes.course_has_disable));
+            CourseOrgPermissionDialogs.showLimitedPermissionDialog(context, context.getString(CourseStringRes.course_has_disable));
         } else if (responseBean.getRtnCode_() == 1076105991) {
             // Only this branch finishes the activity on confirm. Type 1 picks the dismissed-member
             // text and any other type picks the deleted text.
@@ -162,11 +162,11 @@ public class CourseOperateUtils {
     }
 
     /**
-     * The request is sent only if the user confirms. Declining does nothing.
+     * The request is sent only for a signed-in user; otherwise nothing happens.
      */
     public void enterSectionIfConfirmed(Context context, long sectionId, int sectionType,
         long roomId, String extraParam) {
-        EnterConfirmHelper.confirmEnter(context, confirmed -> {
+        LoginChecker.checkLogin(context, confirmed -> {
             if (confirmed) {
                 enterSection(context, sectionId, sectionType, roomId, extraParam);
             }

@@ -56,7 +56,7 @@ public class CardFragmentHelper {
         iCourseAppListFragmentProtocol.setHideHeaderView(!isAppRecommend);
         FragmentWrapper fragmentWrapper = FragmentWrapper.wrap(
             Launcher.getInstance().createFragment(activity, interactive));
-        DetailCallBackSetter detailCallBackSetter = fragmentWrapper.castTo(DetailCallBackSetter.class);
+        DetailCallBackSetter detailCallBackSetter = fragmentWrapper.getFragment(DetailCallBackSetter.class);
         // If the created fragment does not expose DetailCallBackSetter, no result hook is
         // registered and callback is never called.
         if (detailCallBackSetter != null) {

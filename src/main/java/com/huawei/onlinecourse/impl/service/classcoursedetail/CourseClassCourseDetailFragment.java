@@ -30,7 +30,6 @@ import com.huawei.appgallery.foundation.ui.framework.uikit.ContractFragment;
 import com.huawei.appgallery.foundation.ui.framework.widget.BounceViewPager;
 import com.huawei.appgallery.foundation.ui.framework.widget.RtlPagerAdapter;
 import com.huawei.appgallery.quicknotekit.ActionCallback;
-import com.huawei.appgallery.quicknotekit.ActivityCallback;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.Availability;
@@ -101,7 +100,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
 
     private static final float HEAD_IMAGE_HEIGHT_DIV_WIDTH = 0.5625F;
 
-    private ActivityCallback activityCallback;
+    private StyleTarget activityCallback;
 
     private List<StartupResponse.TabInfo> tabInfos;
 
@@ -202,7 +201,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
             return;
         }
         if (bean.getStatus() == 1 || bean.getStatus() == 2) {
-            if (CommonUtil2.isTooEarlyToEnter(bean.getStartTime())) {
+            if (CommonUtil2.isTooEarlyToEnterAt(bean.getStartTime())) {
                 AppLogs.LOG.error(FRAGMENT_TAG, "verify advance time ");
             } else {
                 // The role is compared null-safely with "creator". Creators first check their
@@ -404,7 +403,8 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
         RequestHolder holder = new RequestHolder();
         RequestHolder.RequestInfo info = new RequestHolder.RequestInfo();
         try {
-            info.setName(bean.getCourseId());
+            // PlayBackActivity reads the section id as the duration and the file id as the name.
+            info.setDuration(bean.getCourseId());
         } catch (NumberFormatException e) {
             AppLogs.LOG.info(FRAGMENT_TAG, "NumberFormatException");
         }
@@ -790,7 +790,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
     }
 
     /**
-     * The host is kept as ActivityCallback only when it is a StyleTarget. Otherwise
+     * The host is kept only when it is a StyleTarget. Otherwise
      * activityCallback stays null, and the style and scroll callbacks are skipped.
      */
     @Override
@@ -798,7 +798,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
         super.onAttach(activity);
 
         if (activity instanceof StyleTarget) {
-            activityCallback = (ActivityCallback) activity;
+            activityCallback = (StyleTarget) activity;
         }
     }
 

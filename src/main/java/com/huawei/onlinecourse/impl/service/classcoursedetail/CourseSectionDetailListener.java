@@ -12,7 +12,7 @@ import com.huawei.onlinecourse.impl.service.section.protocol.CourseSectionDetail
  * Opens the section detail page for a clicked card.
  */
 public class CourseSectionDetailListener
-        implements CardEventRouter.ApplicationStatusCallback, CardEventDispatcher.Listenner {
+        implements CardEventRouter.EventHandler, CardEventDispatcher.Listenner {
     /**
      * The card's detail id becomes the request URI. The activity name must match the one that
      * opens the section detail page.

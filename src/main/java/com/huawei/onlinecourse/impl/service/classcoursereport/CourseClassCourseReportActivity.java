@@ -65,6 +65,7 @@ import java.io.FileNotFoundException;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -282,9 +283,9 @@ public class CourseClassCourseReportActivity extends ContractLimitScreenActivity
                 UserComplainRequest.CourseReportData data = new UserComplainRequest.CourseReportData();
                 data.setObjectId(courseId);
                 data.setObjectType(OBJECT_TYPE_COURSE);
-                data.setUserContact(userContact);
-                data.setReportType(reportType);
-                data.setReportContent(reportContent);
+                data.setComplainantContact(userContact);
+                data.setCategory(reportType);
+                data.setReason(reportContent);
                 // Common request fields are taken from an empty BaseSecretRequest body and parsed
                 // into form arguments. The report JSON and the method name are then added next to
                 // them.
@@ -306,7 +307,7 @@ public class CourseClassCourseReportActivity extends ContractLimitScreenActivity
 
                 // The picture is copied into a dump location first, and the upload is made from
                 // that copy. The raw JSON reply is kept in responseJson.
-                ArrayList uploadFileList = PictureUploader.copyPicturesToDump(list,
+                List<PictureUploader.PictureUploadFile> uploadFileList = PictureUploader.copyPicturesToDump(list,
                         CourseClassCourseReportActivity.this);
                 responseJson = PictureUploader.uploadPictures(address, uploadFileList, argument);
                 // handler was created in onCreate on the main thread, so handleMessage runs there.
@@ -528,7 +529,7 @@ public class CourseClassCourseReportActivity extends ContractLimitScreenActivity
         // way.
         UserComplainHolder holder = getProtocol();
         if (holder != null && holder.getRequest() != null) {
-            courseId = holder.getRequest().getCourseId();
+            courseId = holder.getRequest().getValue();
         }
         handler = new ResponseHandler();
         initActionBar();
@@ -653,7 +654,7 @@ public class CourseClassCourseReportActivity extends ContractLimitScreenActivity
                         if (RESULT_CODE_SUCCESS.equals(reportResponse.getRtnCode())) {
                             CourseUserReportBean bean = new CourseUserReportBean();
                             long currentTime = System.currentTimeMillis();
-                            bean.init();
+                            bean.encryptUserId();
                             bean.setCourseId(courseId);
                             bean.setTag(String.valueOf(currentTime));
                             CourseUserReportDao.getInstance(getApplicationContext()).addReport(bean);

@@ -20,17 +20,16 @@ import com.huawei.appgallery.foundation.ui.framework.cardframe.fragment.TaskFrag
 import com.huawei.appgallery.foundation.ui.framework.uikit.ComponentRegistry;
 import com.huawei.appgallery.foundation.ui.framework.uikit.Launcher;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolRoute;
-import com.huawei.appgallery.quicknotekit.ActivityDefinition;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
-import com.huawei.appgallery.quicknotekit.ClassManageProtocol;
+import com.huawei.appgallery.quicknotekit.CourseClassMgmtProtocol;
 import com.huawei.appgallery.quicknotekit.CourseClassDetailProtocol;
 import com.huawei.appgallery.quicknotekit.CourseColorRes;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.DefaultValueHelper;
-import com.huawei.appgallery.quicknotekit.FullScreenUtil;
 import com.huawei.appgallery.quicknotekit.GlobalFlag;
 import com.huawei.appgallery.quicknotekit.HeadScrollListener;
 import com.huawei.appgallery.quicknotekit.ServiceContract;
@@ -56,7 +55,7 @@ import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 
 import java.util.List;
 
-@ActivityDefinition(alias = "classDetail", protocol = IClassDetailActivityProtocol.class)
+@ActivityDefine(alias = "classDetail", protocol = IClassDetailActivityProtocol.class)
 public class CourseClassDetailActivity extends ContractLimitScreenActivity<CourseClassDetailProtocol> implements TopBarClickListener,
     TaskFragment.ExecuteListener, HeadScrollListener, ServiceContract {
     private CourseCustomActionBar actionBar;
@@ -151,16 +150,14 @@ public class CourseClassDetailActivity extends ContractLimitScreenActivity<Cours
                     if (detailListener != null) {
                         detailListener.onInfoClick();
                     }
-                    ClassManageProtocol classManageProtocol = new ClassManageProtocol();
-                    ClassManageProtocol.Request request = new ClassManageProtocol.Request();
-                    // The class and group ids are carried in the start-time and end-time slots of
-                    // the request.
-                    request.setStartTime(classId);
-                    request.setEndTime(groupId);
+                    CourseClassMgmtProtocol classManageProtocol = new CourseClassMgmtProtocol();
+                    CourseClassMgmtProtocol.Request request = new CourseClassMgmtProtocol.Request();
+                    request.setClassId(classId);
+                    request.setGroupId(groupId);
                     // Type 2 applies only to uris with the "classdetail|sns" prefix; a null uri
                     // falls back to type 0.
                     int type = (detailUri == null || !detailUri.startsWith("classdetail|sns")) ? 0 : 2;
-                    request.setType(type);
+                    request.setEntranceType(type);
                     classManageProtocol.setRequest(request);
                     ActivityUtil.startActivity("class.manage.activity", CourseClassDetailActivity.this, classManageProtocol);
                 }
@@ -202,7 +199,7 @@ public class CourseClassDetailActivity extends ContractLimitScreenActivity<Cours
         // Only mode 1 applies the full-screen window and cutout handling; other values change
         // nothing.
         if (type == 1) {
-            FullScreenUtil.setFullScreen(getWindow());
+            WindowUtil.applyFullScreen(getWindow());
             CutoutUtils.applyCutoutWithFlags(this, android.R.id.content, null, false);
             actionBar.setVisibility(View.VISIBLE);
         }
@@ -433,7 +430,7 @@ public class CourseClassDetailActivity extends ContractLimitScreenActivity<Cours
         }
 
         classController = new ClassDetailHiddenCardHolder();
-        classController.parseResult(result);
+        classController.loadHiddenCard(result);
         if (classController.getHiddenCardBean() != null) {
             if (null != actionBar) {
                 actionBar.setInfoVisible(View.VISIBLE);
@@ -464,7 +461,7 @@ public class CourseClassDetailActivity extends ContractLimitScreenActivity<Cours
         // end of this method uses it to size the bar.
         tabCount = detailResponse.getTabInfo_().size();
         request.setTabTitle(detailUri);
-        // The tab list now travels in the TabRequest, so the response handed on to handleResult no
+        // The tab list now travels in the TabRequest, so the response handed on to onResponse no
         // longer carries it.
         detailResponse.setTabInfo_(null);
         requestHolder.setRequest(request);
@@ -477,7 +474,7 @@ public class CourseClassDetailActivity extends ContractLimitScreenActivity<Cours
             detailListener = fragment;
             // handleResult is called only when the fragment has a ResponseCallback component.
             if (fragment.castTo(ResponseCallback.class) != null) {
-                fragment.handleResult(result);
+                fragment.onResponse(result);
             }
         }
         initActionBar();

@@ -138,7 +138,7 @@ public class CourseClassDetailFragment extends ContractFragment<TabRequestHolder
         super.onCreate(arg0);
         request = getProtocol2();
         if (request != null && request.getRequest() != null) {
-            tabInfoList = request.getRequest().getTabInfos();
+            tabInfoList = request.getRequest().getTabList();
         }
         // Restores the hidden card bean from saved state. If reading fails, the default empty bean
         // is kept.
@@ -186,7 +186,7 @@ public class CourseClassDetailFragment extends ContractFragment<TabRequestHolder
                     public void onChanged(String groupId) {
                         // The group id is appended to the request URL with no separator.
                         // Rebuilding the pager makes new tab pages pick up the new url.
-                        url = request.getRequest().getUrl() + groupId;
+                        url = request.getRequest().getTabTitle() + groupId;
                         setupViewPager();
                     }
                 });
@@ -218,7 +218,7 @@ public class CourseClassDetailFragment extends ContractFragment<TabRequestHolder
         }
         // url must be set before setupViewPager, because createTabFragment reads it when pages are
         // built.
-        url = request.getRequest().getUrl();
+        url = request.getRequest().getTabTitle();
         setupViewPager();
         initScrollLayout(view);
         updateTopImage();
@@ -447,7 +447,7 @@ public class CourseClassDetailFragment extends ContractFragment<TabRequestHolder
         bubbleLayout = v.findViewById(CourseIdRes.bubble_tips_layout);
 
         titleName = v.findViewById(CourseIdRes.course_detail_name);
-        titleName.setText(getProtocol2().getRequest().getTitle());
+        titleName.setText(getProtocol2().getRequest().getTabKey());
     }
 
     private void initScrollLayout(View v) {
@@ -669,7 +669,7 @@ public class CourseClassDetailFragment extends ContractFragment<TabRequestHolder
         if (hiddenCardBean == null || hiddenCardBean.getCoverImage() == null) {
             CourseLog.LOG.error(TAG, "Loading picture error");
         } else {
-            ImageLoader.displayWithPlaceholder(cardImage, hiddenCardBean.getCoverImage(),
+            ImageLoader.displayWithDefault(cardImage, hiddenCardBean.getCoverImage(),
                     DrawableRes.course_class_detail_top_bar_bg);
         }
     }

@@ -474,7 +474,7 @@ public class CourseClassMemberMgmtActivity
                                             checkAndEnterEditMode();
                                         }
                                     });
-                            menuPopup.showAtAnchor();
+                            menuPopup.build();
                         }
                         // Shifted left by the popup's right padding.
                         menuPopup.showAtOffset(collapseMenuView,

@@ -43,7 +43,7 @@ import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ClassNameChangeDialog;
 import com.huawei.appgallery.quicknotekit.StubTask;
-import com.huawei.appgallery.quicknotekit.LoginHelper;
+import com.huawei.appgallery.quicknotekit.LoginChecker;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appgallery.videokit.impl.eventbus.LiveDataEventBus;
@@ -52,7 +52,7 @@ import com.huawei.onlinecourse.impl.im.OnlineCourseOperationReport;
 import com.huawei.onlinecourse.impl.service.classdetail.control.ResponseCallback;
 import com.huawei.onlinecourse.impl.service.classmembermgmt.CourseClassMemberProtocol;
 import com.huawei.onlinecourse.impl.service.classteachermgmt.bean.CourseMemberInfoItem;
-import com.huawei.onlinecourse.impl.service.classteachermgmt.protocol.TeacherMgmtProtocol;
+import com.huawei.onlinecourse.impl.service.classteachermgmt.protocol.ClassTeacherMgmtActivityProtocol;
 import com.huawei.onlinecourse.impl.service.classteachermgmt.protocol.TeacherMgmtRequest;
 import com.huawei.onlinecourse.impl.service.client.CourseGetClassMemberRequest;
 import com.huawei.onlinecourse.impl.service.client.CourseGetClassMemberResponse;
@@ -63,7 +63,7 @@ import com.huawei.onlinecourse.impl.service.client.CourseUpdateClassResponse;
 import com.huawei.onlinecourse.impl.service.common.CourseCommonServerCallBack;
 import com.huawei.onlinecourse.impl.service.createcourse.CourseOrgPermissionDialogs;
 import com.huawei.onlinecourse.impl.service.entrance.bean.GetApplicationStatusResponse;
-import com.huawei.onlinecourse.impl.service.sns.CourseBaseSNSCallBack;
+import com.huawei.onlinecourse.impl.service.sns.CourseSNSResultHandler;
 import com.huawei.onlinecourse.impl.service.ui.CourseClassMemberLayout;
 import com.huawei.secure.android.common.encrypt.hash.SHA;
 import com.huawei.secure.android.common.util.SafeString;
@@ -184,7 +184,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
                     Context context = CourseClassManagerFragment.this.getContext();
                     // Renaming needs a logged-in user and an Activity context. Otherwise nothing
                     // is shown.
-                    LoginHelper.login(context, isLoggedIn -> {
+                    LoginChecker.checkLogin(CourseClassManagerFragment.this.getActivity(), isLoggedIn -> {
                         if (isLoggedIn && context instanceof Activity) {
                             final Activity activity = (Activity) context;
 
@@ -418,13 +418,12 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
     }
 
     private void openTeacherManager(final boolean hasTransferGroup) {
-        Context context = this.getContext();
-        LoginHelper.login(context, isLoggedIn -> {
+        LoginChecker.checkLogin(getActivity(), isLoggedIn -> {
             if (!isLoggedIn) {
                 return;
             }
 
-            TeacherMgmtProtocol protocol = new TeacherMgmtProtocol();
+            ClassTeacherMgmtActivityProtocol protocol = new ClassTeacherMgmtActivityProtocol();
             TeacherMgmtRequest request = new TeacherMgmtRequest();
             request.setClassId(classId);
             // Passes this fragment's own list objects. memberList stays empty until the first
@@ -533,7 +532,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
         ((CourseGetGroupInfoRequest.GetGroupInfoJsonBean)getGroupInfoRequest.getRequestJsonBean())
                 .setUserID(UserSession.getInstance().getUserId());
 
-        ServerRequestSender.sendRequest(getGroupInfoRequest, (new CourseBaseSNSCallBack(getGroupInfoRequest) {
+        ServerRequestSender.sendRequest(getGroupInfoRequest, (new CourseSNSResultHandler(getGroupInfoRequest) {
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 if (responseBean instanceof CourseGetGroupInfoResponse) {
@@ -618,7 +617,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
         String postIndex = SHA.sha256Encrypt(group1);
         String uri ="ui://ModuleSNS/GroupChatActivity?groupid=" + preIndex + postIndex;
         JumpDispatcher.getInstance().dispatch(getActivity(), uri)
-            .setFailureCallback((FailureCallback) exception -> {
+            .addOnFailureListener((FailureCallback) exception -> {
                 AppLogs.LOG.debug(TITLE, "jump to chat failed!");
                 ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(),
                     StringRes2.course_join_chat_exception_toast, Toast.LENGTH_SHORT).show();

@@ -19,7 +19,7 @@ import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
-import com.huawei.appgallery.crossuikit.widget.popwindow.PopMenuItem;
+import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.fragment.TaskFragment;
 import com.huawei.appgallery.foundation.ui.framework.uikit.Launcher;
@@ -30,7 +30,7 @@ import com.huawei.appgallery.quicknotekit.WindowUtil;
 import com.huawei.appgallery.quicknotekit.ClassMgmtReporter;
 import com.huawei.appgallery.quicknotekit.CourseClassMgmtProtocol;
 import com.huawei.appgallery.quicknotekit.CourseColors;
-import com.huawei.appgallery.quicknotekit.CourseDialogs;
+import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.CourseDimens;
 import com.huawei.appgallery.quicknotekit.CourseDrawables;
 import com.huawei.appgallery.quicknotekit.CourseIds;
@@ -40,17 +40,17 @@ import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.CourseStrings;
 import com.huawei.appgallery.quicknotekit.ComponentAgent;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
-import com.huawei.appgallery.quicknotekit.ParentCheckMode;
-import com.huawei.appgallery.quicknotekit.ParentPasswordHelper;
-import com.huawei.appgallery.quicknotekit.PermissionChecker;
-import com.huawei.appgallery.quicknotekit.RegisterActivity;
-import com.huawei.appgallery.quicknotekit.SafeClickListener;
+import com.huawei.appgallery.quicknotekit.HmsAvailability;
+import com.huawei.appgallery.quicknotekit.ParentPasswordUtils;
+import com.huawei.appgallery.quicknotekit.EditPermissionChecker;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
+import com.huawei.appgallery.quicknotekit.ClickDebounceListener;
 import com.huawei.appgallery.quicknotekit.ServiceTypeProvider;
 import com.huawei.appgallery.quicknotekit.DefaultValueHelper;
 import com.huawei.appgallery.quicknotekit.SuccessCallback;
 import com.huawei.appgallery.quicknotekit.ToastUtil;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
-import com.huawei.appgallery.quicknotekit.UriRouter;
+import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseSecretRequest;
@@ -61,7 +61,6 @@ import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.onlinecourse.api.view.ICourseClassMgmtActivityProtocol;
 import com.huawei.onlinecourse.impl.framework.loading.LoadingView;
 import com.huawei.onlinecourse.impl.framework.widget.ContractLimitScreenActivity;
-import com.huawei.onlinecourse.impl.framework.widget.CourseActionbarClickListener;
 import com.huawei.onlinecourse.impl.framework.widget.CourseCustomActionBar;
 import com.huawei.onlinecourse.impl.service.classdetail.control.ResponseCallback;
 import com.huawei.onlinecourse.impl.service.classmembermgmt.CourseClassMemberProtocol;
@@ -72,15 +71,14 @@ import com.huawei.onlinecourse.impl.service.client.GetClassIdRequest;
 import com.huawei.onlinecourse.impl.service.client.GetClassIdResponse;
 import com.huawei.onlinecourse.impl.service.common.CourseCommonServerCallBack;
 import com.huawei.onlinecourse.impl.service.createcourse.CourseOrgPermissionDialogs;
-import com.huawei.onlinecourse.impl.service.createcourse.TeacherStatusUtil;
 import com.huawei.onlinecourse.impl.service.entrance.bean.GetApplicationStatusRequest;
 import com.huawei.onlinecourse.impl.service.entrance.bean.GetApplicationStatusResponse;
-import com.huawei.onlinecourse.impl.service.liveroom.ContractAuditHelper;
+import com.huawei.onlinecourse.impl.service.liveroom.CourseExitDialogHelper;
 import com.huawei.onlinecourse.impl.service.sns.classinvitecard.GuardianCancelListener;
 import com.huawei.onlinecourse.impl.service.sns.classinvitecard.ClassInviteFailureListener;
 import com.huawei.onlinecourse.impl.service.sns.quitgroup.QuitGroupRequest;
 import com.huawei.onlinecourse.impl.service.ui.util.SidePaddingUtil;
-import com.huawei.onlinecourse.impl.support.ui.ClassMenuBuilder;
+import com.huawei.onlinecourse.impl.support.ui.ClassManageMenuFactory;
 import com.huawei.onlinecourse.impl.support.ui.MenuPopWindow;
 
 import java.util.ArrayList;
@@ -89,9 +87,9 @@ import java.util.List;
 /**
  * 班级管理主页面
  */
-@RegisterActivity(alias = "classMgmt", protocol = ICourseClassMgmtActivityProtocol.class)
+@ActivityDefine(alias = "classMgmt", protocol = ICourseClassMgmtActivityProtocol.class)
 public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseClassMgmtProtocol>
-        implements CourseActionbarClickListener, TaskFragment.ExecuteListener, ServiceTypeProvider {
+        implements TaskFragment.ExecuteListener, ServiceTypeProvider {
     private static final String CLASS_MANAGE_FRAGEMT = "class.manage.fragment";
 
     private static final String CLASS_MEMBER_MANAGE_ACTIVITY = "class.member.manage.activity";
@@ -219,7 +217,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
             // auditing notice. After that, only the low 16 bits matter. For example, 0x00020005 &
             // 0xFFFF = 5 leads to the upgrade prompt.
             if (result.response.getRtnCode_() == 1076166400) {
-                ContractAuditHelper.showContractAuditing(CourseClassMgmtActivity.this,
+                CourseExitDialogHelper.showExitDialog(CourseClassMgmtActivity.this,
                         "ClassMgmtPage");
             } else if ((result.response.getRtnCode_() & 0xFFFF) == 5) {
                 CourseCommonServerCallBack.notifyToUpgrade(this);
@@ -278,7 +276,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
                 } else {
                     // On failure nothing is bound, so the page stays on the loading fragment.
                     CourseLog.LOG.error("ClassManageActivity", "Get application status failed!");
-                    TeacherStatusUtil.handleStatusError(CourseClassMgmtActivity.this, responseBean);
+                    CourseOrgPermissionDialogs.handleResponseError(CourseClassMgmtActivity.this, responseBean);
                 }
             }
         });
@@ -430,15 +428,15 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
     private void setupMoreMenu() {
         moreMenuView.setVisibility(View.VISIBLE);
         moreMenuView.setEnabled(true);
-        moreMenuView.setOnClickListener(new SafeClickListener(new View.OnClickListener() {
+        moreMenuView.setOnClickListener(new ClickDebounceListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final boolean isTeam = TextUtils.equals(role, CREATOR_ROLE);
                 // The popup is built once, on the first click. Its items depend on the role at
                 // that moment.
                 if (menuPopWindow == null) {
-                    ArrayList<PopMenuItem> menuItems =
-                            new ClassMenuBuilder().buildMenuItems(CourseClassMgmtActivity.this, isTeam);
+                    ArrayList<MenuItem2> menuItems =
+                            new ClassManageMenuFactory().buildMenuItems(CourseClassMgmtActivity.this, isTeam);
                     menuPopWindow = new MenuPopWindow(CourseClassMgmtActivity.this,
                             menuItems, new MenuPopWindow.OnMenuItemClickListener() {
                         @Override
@@ -448,7 +446,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
                             onMenuItemSelected(menuItems.get(position));
                         }
                     });
-                    menuPopWindow.setMenuItems(menuItems);
+                    menuPopWindow.setItems(menuItems);
                     menuPopWindow.build();
                 }
                 // The horizontal offset is the negated padding dimension.
@@ -480,7 +478,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
             // chat, keyed by groupId.
             String groupChatUri = "ui://ModuleSNS/GroupChatActivity?groupid="
                     + groupId + "&plainttext=true";
-            UriRouter.getInstance().open(this, groupChatUri);
+            JumpDispatcher.getInstance().dispatch(this, groupChatUri);
         }
     }
 
@@ -606,7 +604,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
      * 解散班级前的提示
      */
     private void showDismissConfirm() {
-        HwDialogFragment.DialogBuilder builder = CourseDialogs.newBuilder(this);
+        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(this);
         builder.setTitle(getString(CourseStrings.course_before_dismiss_class_title));
         // 17 is Gravity.CENTER.
         builder.setGravity(17);
@@ -632,7 +630,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
      * 退出班级前的提示
      */
     private void showQuitConfirm() {
-        HwDialogFragment.DialogBuilder builder = CourseDialogs.newBuilder(this);
+        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(this);
         builder.setContent(getString(CourseStrings.course_student_quit_group));
         builder.setConfirmText(ApplicationWrapper.getInstance().getContext().getResources()
                 .getString(CourseStrings.course_exit));
@@ -702,12 +700,12 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
             // Two ways to confirm. The local check starts an activity for result, and
             // onActivityResult completes the quit. The other way completes the quit inside its
             // callback.
-            if (ParentCheckMode.isLocalCheck()) {
+            if (HmsAvailability.isHmsEnabled()) {
                 CourseLog.LOG.error("ClassManageActivity", "check parent password start");
-                ParentPasswordHelper.startPasswordCheck(this, account,
+                ParentPasswordUtils.startParentPasswordVerify(this, account,
                         userId, siteId, ROLE_TEACHER_PASSWORD_REQUEST_CODE);
             } else {
-                String needWechatInfo = ParentPasswordHelper.getAuthParam();
+                String needWechatInfo = ParentPasswordUtils.getSessionToken();
                 com.huawei.hwidauth.api.e.a(this, UserSession.getInstance().getAccessToken(), "1",
                         needWechatInfo, result -> {
                             if (result.b()) {
@@ -756,15 +754,15 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
             // The more menu stays hidden and disabled (see initActionBar) until member data has
             // been bound and the role is known.
             setupMoreMenu();
-            classManagerRequest.setClassStatus(status);
-            classManagerRequest.setClassId(classId);
-            classManagerRequest.setGroupId(groupId);
-            classManagerRequest.setEntranceType(entranceType);
-            classManagerRequest.setRole(role);
-            classManagerRequest.setClassName(courseResponse.getClassName());
-            classManagerRequest.setAllowJoinRequest(courseResponse.isAllowJoinRequest());
-            classManagerRequest.setDisplayId(courseResponse.getDisplayId());
-            classManagerRequest.setMemberManageable(isMemberManageable);
+            classManagerRequest.setAddType(status);
+            classManagerRequest.setGroupId(classId);
+            classManagerRequest.setUserId(groupId);
+            classManagerRequest.setStatus(entranceType);
+            classManagerRequest.setClassName(role);
+            classManagerRequest.setLabel(courseResponse.getClassName());
+            classManagerRequest.setEnabled(courseResponse.isAllowJoinRequest());
+            classManagerRequest.setSubtitle(courseResponse.getDisplayId());
+            classManagerRequest.setChecked(isMemberManageable);
             classManagerRequest.setApplicationStatus(applicationStatus);
             protocol.setRequest(classManagerRequest);
             CourseClassManagerFragment courseClassManagerFragment =
@@ -806,14 +804,14 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
                         : CourseStrings.course_class_manage_class_information));
     }
 
-    private void onMenuItemSelected(PopMenuItem menuItem) {
-        // Items are told apart by their displayed names. The names produced by ClassMenuBuilder
+    private void onMenuItemSelected(MenuItem2 menuItem) {
+        // Items are told apart by their displayed names. The names produced by ClassManageMenuFactory
         // must equal these resource strings exactly, or the click does nothing.
         if (TextUtils.equals(menuItem.getMenuName(),
                 getResources().getString(CourseStrings.course_class_manage_edit_member))) {
             // Member management opens only after the permission check grants access. A denial does
             // nothing.
-            PermissionChecker.check(this, new PermissionChecker.Callback() {
+            EditPermissionChecker.checkPermission(this, new EditPermissionChecker.Callback() {
                 @Override
                 public void onPermission(boolean granted) {
                     if (granted) {

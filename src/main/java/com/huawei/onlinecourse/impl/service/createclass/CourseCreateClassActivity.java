@@ -24,7 +24,7 @@ import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
-import com.huawei.appgallery.quicknotekit.RequestHolder7;
+import com.huawei.appgallery.quicknotekit.CourseClassMgmtProtocol;
 import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.SnsService;
@@ -112,8 +112,8 @@ public class CourseCreateClassActivity extends ContractLimitScreenActivity<Statu
         if (getProtocol() !=null && getProtocol().getRequest() != null) {
             protocol = getProtocol();
         }
-        if (protocol != null && protocol.getRequest() != null && protocol.getRequest().getStatusResponse() != null) {
-            GetApplicationStatusResponse response = protocol.getRequest().getStatusResponse();
+        if (protocol != null && protocol.getRequest() != null && protocol.getRequest().getResponse() != null) {
+            GetApplicationStatusResponse response = protocol.getRequest().getResponse();
             arrowView.setVisibility(View.INVISIBLE);
             if (CourseOrgPermissionDialogs.isTeacherEnabled(response)) {
                 attributeContentView.setText(getResources().getString(CourseStringRes.course_enrolment_class_personal));
@@ -274,22 +274,20 @@ public class CourseCreateClassActivity extends ContractLimitScreenActivity<Statu
                                 CourseCreateClassResponse response =
                                     (CourseCreateClassResponse) originalResponseBean;
 
-                                RequestHolder7 requestHolder7 = new RequestHolder7();
-                                RequestHolder7.Request2 request2 = new RequestHolder7.Request2();
+                                CourseClassMgmtProtocol requestHolder7 = new CourseClassMgmtProtocol();
+                                CourseClassMgmtProtocol.Request request2 = new CourseClassMgmtProtocol.Request();
                                 // The notification goes into the new group's chat before the page
                                 // changes.
                                 sendChatNotification(response.getGroupId());
-                                // The class id travels as start time and the group id as end time;
-                                // the management page has to read them from those fields.
-                                request2.setStartTime(response.getClassId());
-                                request2.setEndTime(response.getGroupId());
+                                request2.setClassId(response.getClassId());
+                                request2.setGroupId(response.getGroupId());
                                 // protocol is assigned only when its request is non-null, so
-                                // getRequest() is non-null here. Type 3 is used with manage
-                                // permission, otherwise 1.
-                                if (protocol != null && protocol.getRequest().hasManagePermission()) {
-                                    request2.setType(3);
+                                // getRequest() is non-null here. Type 3 is used when created from
+                                // the team service, otherwise 1.
+                                if (protocol != null && protocol.getRequest().isCreateFromTeamService()) {
+                                    request2.setEntranceType(3);
                                 } else {
-                                    request2.setType(1);
+                                    request2.setEntranceType(1);
                                 }
 
                                 requestHolder7.setRequest(request2);

@@ -26,7 +26,7 @@ import com.huawei.appgallery.foundation.ui.framework.uikit.ContractFragment;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.CalendarReminderUtils;
 import com.huawei.appgallery.quicknotekit.CommonUtil2;
-import com.huawei.appgallery.quicknotekit.CourseCheckUtil;
+import com.huawei.appgallery.quicknotekit.RtnCodeHandler;
 import com.huawei.appgallery.quicknotekit.CourseDraftUtils;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
@@ -332,7 +332,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
                     resetCreateButton();
                     return;
                 }
-                if (CourseCheckUtil.checkClassError(responseBean.getRtnCode_(), "class",
+                if (RtnCodeHandler.handle(responseBean.getRtnCode_(), "class",
                         CourseCreateAndEditCourseFragment.this.context, false)) {
                     CourseLog.LOG.error(TAG, "class check error");
                     resetCreateButton();
@@ -856,7 +856,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
                             resetCreateButton();
                             return;
                         }
-                        if (CourseCheckUtil.checkClassError(responseBean.getRtnCode_(), "class",
+                        if (RtnCodeHandler.handle(responseBean.getRtnCode_(), "class",
                                 CourseCreateAndEditCourseFragment.this.context, false)) {
                             CourseLog.LOG.error(TAG, "check class is true");
                             resetCreateButton();

@@ -153,9 +153,9 @@ public class CourseOrgPermissionDialogs {
             @Override
             public void onConfirmClicked(HwDialogFragment dialog) {
                 super.onConfirmClicked(dialog);
-                // The URL is opened before the dismiss, using the context captured from the
-                // enclosing call.
-                TeacherProtocolUtil.openUrl(context, chgUrl);
+                // The teacher application opens before the dismiss, using the context captured
+                // from the enclosing call.
+                TeacherProtocolUtil.openTeacherApply(context, chgUrl);
                 dialog.dismiss();
             }
 

@@ -108,7 +108,7 @@ public class PlayBackActivity extends ContractLimitScreenActivity<RequestHolder>
      * the two must stay in step.
      */
     private void registerVideoEventListener() {
-        EventBusDispatcher.getInstance().register(String.valueOf(hashCode()), new EventBusDispatcher.EventListener() {
+        EventBusDispatcher.getInstance().putItem(String.valueOf(hashCode()), new EventBusDispatcher.EventListener() {
             @Override
             public void onEvent(VideoEvent event) {
                 dispatchVideoEvent(event);
@@ -451,7 +451,7 @@ public class PlayBackActivity extends ContractLimitScreenActivity<RequestHolder>
         if (netChangedEvent != null) {
             netChangedEvent.unregisterReceiver();
         }
-        EventBusDispatcher.getInstance().unregister(String.valueOf(hashCode()));
+        EventBusDispatcher.getInstance().removeItem(String.valueOf(hashCode()));
         super.onDestroy();
     }
 

@@ -23,7 +23,7 @@ import com.huawei.appgallery.foundation.ui.framework.cardframe.fragment.TaskFrag
 import com.huawei.appgallery.foundation.ui.framework.uikit.ComponentRegistry;
 import com.huawei.appgallery.foundation.ui.framework.uikit.Launcher;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolRoute;
-import com.huawei.appgallery.quicknotekit.AccessChecker;
+import com.huawei.appgallery.quicknotekit.EditPermissionChecker;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
@@ -43,7 +43,6 @@ import com.huawei.appgallery.quicknotekit.LiveSectionConverter;
 import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.ServiceContract;
 import com.huawei.appgallery.quicknotekit.StatusBarHelper;
-import com.huawei.appgallery.quicknotekit.StyleTarget;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
@@ -101,7 +100,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
 
     private CourseCustomActionBar actionBar;
 
-    private StyleTarget activityHelper;
+    private HeadScrollListener activityHelper;
 
     private long sectionId;
 
@@ -237,7 +236,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
         actionBar.setCollapseVisible(View.VISIBLE);
         actionBar.setTitle(getResources().getString(CourseStringRes.course_edu_course_detail_tips));
         actionBar.setTitleAlpha(1);
-        actionBar.setStatusBarVisible(!ScreenUiHelper.isStatusBarHidden(this));
+        actionBar.setStatusBarVisible(!ScreenUiHelper.isInMultiWindow(this));
         actionBar.setCourseActionbarClickListener(this);
         // The statistics icon stays hidden until onCompleted sees a section whose status makes it
         // visible, unless a saved state restores it earlier.
@@ -312,7 +311,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
                             .getString(CourseStringRes.course_deleting_a_session))) {
                         onMenuItemSelected(menuItemList.get(position));
                     } else {
-                        AccessChecker.check(this, result -> {
+                        EditPermissionChecker.checkPermission(this, result -> {
                             if (result) {
                                 onMenuItemSelected(menuItemList.get(position));
                             }
@@ -687,7 +686,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (actionBar != null) {
-            actionBar.setStatusBarVisible(!ScreenUiHelper.isStatusBarHidden(this));
+            actionBar.setStatusBarVisible(!ScreenUiHelper.isInMultiWindow(this));
         }
     }
 

@@ -103,11 +103,11 @@ public class ClassAddMembersActivity extends ContractLimitScreenActivity<ClassAd
         }
         // 开启边距适配
         SidePaddingUtil.applyCurveSidePadding(this);
-        StatusBarHelper.setStatusBarColor(this, ColorResources6.appgallery_color_appbar_bg, ColorResources6.emui_white);
+        StatusBarHelper.setupStatusBar(this, ColorResources6.appgallery_color_appbar_bg, ColorResources6.emui_white);
         getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, ColorResources6.emui_color_subbg));
         ActivityInitializer.init(this);
         setContentView(CourseLayoutRes.activity_add_members);
-        ScreenUiHelper.applyScreenMargin(findViewById(ViewIds8.layer1));
+        ScreenUiHelper.applyColumnMargins(findViewById(ViewIds8.layer1));
         initCustomerActionBar();
         // Fills groupId, classId and membersId, which the click handlers read later.
         getGroupId();
@@ -134,7 +134,7 @@ public class ClassAddMembersActivity extends ContractLimitScreenActivity<ClassAd
                     memberId.append("|" + memberForGroup.get(index).getUserId());
                 }
             }
-            membersId = StringHelper.encode(memberId.toString());
+            membersId = StringHelper.transformSecondary(memberId.toString());
         }
     }
 
@@ -158,7 +158,7 @@ public class ClassAddMembersActivity extends ContractLimitScreenActivity<ClassAd
         mCourseTvAddMembersFriends = findViewById(ViewIds8.course_tv_add_members_by_my_friends);
         mCourseTvAddMembersFriends.setText(getString(CourseStringRes.course_add_members_from_my_contacts));
         // The address-book option is hidden when SiteUtil.isOverseas() is true.
-        mAddByAddressList.setVisibility(SiteUtil.isOverseas() ? View.GONE : View.VISIBLE);
+        mAddByAddressList.setVisibility(!SiteUtil.isChinaSite() ? View.GONE : View.VISIBLE);
 
         mAddByAddressList.setOnClickListener(new SingleClickListener() {
             @Override
@@ -255,7 +255,7 @@ public class ClassAddMembersActivity extends ContractLimitScreenActivity<ClassAd
                                 }
                                 // The selector returns the list encoded, so it is decoded before
                                 // JSON parsing.
-                                List<Long> list = parsesUserIdToList(StringHelper.decode(strUserInfo));
+                                List<Long> list = parsesUserIdToList(StringHelper.transformPrimary(strUserInfo));
                                 if (list != null) {
                                     jumpToAccountInfoPage(list);
                                 }
@@ -311,7 +311,7 @@ public class ClassAddMembersActivity extends ContractLimitScreenActivity<ClassAd
                 public void onConfirmClicked(HwDialogFragment fragment) {
                     super.onConfirmClicked(fragment);
                     // Opens the system settings page for this app's own package.
-                    AppSettingUtils.openAppSettings(ClassAddMembersActivity.this,
+                    AppSettingUtils.showInstalledAppDetails(ClassAddMembersActivity.this,
                         ApplicationWrapper.getInstance().getContext().getPackageName());
                     PermissionTipDialogUtil.getInstance().dismissTipDialog();
                     fragment.dismiss();

@@ -337,7 +337,7 @@ public class ClassAddMembersByContactActivity extends ContractLimitScreenActivit
 
         @Override
         public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
-            long mUserId = UserSession.getInstance().getUserId();
+            String mUserId = UserSession.getInstance().getUserId();
             int tipStringId = StringRes2.course_connect_server_fail_prompt_toast;
 
             // A successful response is reported with outcome 1 even when its result or exception

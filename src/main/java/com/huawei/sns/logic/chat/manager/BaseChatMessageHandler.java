@@ -187,7 +187,7 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
         if (snsMessage instanceof SNSRetractMessage) {
             ChatManager chatManager = ChatManager.getInstance();
             SNSRetractMessage retractMsg = (SNSRetractMessage) snsMessage;
-            MessageItem originMsg = chatManager.getMessageBySeqChecked(retractMsg.getRetractedId(), retractMsg.q0());
+            MessageItem originMsg = chatManager.getMessageBySeqChecked(retractMsg.getRetractedId(), retractMsg.getRetractReason());
             if (originMsg == null) {
                 return;
             }
@@ -231,7 +231,7 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
     private void translateIfEnabled(MessageItem messageItem) {
         if (messageItem.getFlagA() == 2) {
             long groupId = messageItem.getMessageTimestamp();
-            if (GroupManager.getInstance().getGroupById(groupId).getNotifyState() == 1) {
+            if (GroupManager.getInstance().getGroupById(groupId).getVerifyType() == 1) {
                 translateMessage(messageItem);
             } else {
                 HwsnsLogger.info(TAG, "group_chat is no off");
@@ -336,7 +336,7 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
             SNSRetractMessage retractMessage = (SNSRetractMessage) newMsgItem.getSnsMessage();
             return ChatManager.getInstance()
                     .getMessageBySeq(retractMessage.getRetractedId(),
-                            newMsgItem.getMessageTimestamp(), retractMessage.q0());
+                            newMsgItem.getMessageTimestamp(), retractMessage.getRetractReason());
         } else {
             return ChatManager.getInstance().getMessageByKey(
                     newMsgItem.getMessageId(), newMsgItem.getMessageTimestamp());

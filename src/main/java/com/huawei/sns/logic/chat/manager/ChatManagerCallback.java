@@ -2,7 +2,8 @@ package com.huawei.sns.logic.chat.manager;
 
 import android.os.Bundle;
 
-import com.huawei.appgallery.quicknotekit.FriendBotUtils;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
+import com.huawei.appgallery.quicknotekit.ShareHelper;
 import com.huawei.appgallery.quicknotekit.UserRequestTask;
 import com.huawei.sns.model.user.User;
 
@@ -19,17 +20,16 @@ public final class ChatManagerCallback implements UserRequestTask.UserInfoCallba
     @Override
     public Bundle createBundle(int type, int subject, int sessionId, String content) {
         // Passes this instance so the bundle is tied back to this callback.
-        return FriendBotUtils.createFriendBotBundle(this, type, subject, sessionId, content);
+        return ShareHelper.createFriendBotBundle(this, type, subject, sessionId, content);
     }
 
     @Override
     public final void onFailure(int i, int i2) {
-        // Failure codes go unchanged to GroupSyncHelper.
-        GroupSyncHelper.access$10600(i, i2);
+        HwsnsLogger.warn("ChatManagerCallback", "request user info failed, errorCode: " + i + ", detailCode: " + i2);
     }
 
     @Override
     public void onSuccess(User user, String msgType, Bundle extra) {
-        FriendBotUtils.dispatchFriendBotEvent(this, user, msgType, extra);
+        ShareHelper.dispatchFriendBotEvent(this, user, msgType, extra);
     }
 }

@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.BiLogSender;
-import com.huawei.appgallery.quicknotekit.DeviceInfoProvider;
+import com.huawei.appgallery.quicknotekit.HcridSession;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.MessageDispatcher;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.MessageSender;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
-import com.huawei.appgallery.quicknotekit.RevokeTaskResult;
+import com.huawei.appgallery.quicknotekit.RevokeMsgResult;
 import com.huawei.appgallery.quicknotekit.TaskHandler;
-import com.huawei.appgallery.quicknotekit.TaskRequest;
+import com.huawei.appgallery.quicknotekit.RevokeMsgRequest;
 import com.huawei.appgallery.quicknotekit.TaskResult2;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
@@ -246,7 +246,7 @@ public final class ChatSendManager {
             String atInfo = buildMentionIds(item);
             if (!TextUtils.isEmpty(atInfo)) {
                 item.setGroupId(atInfo);
-                item.setFileNameAlt(DeviceInfoProvider.getInstance().getSign());
+                item.setFileNameAlt(HcridSession.getInstance().getSign());
                 LinkedHashMap<String, String> reportMap = new LinkedHashMap<String, String>();
                 reportMap.put("msgType", "txt");
                 BiLogSender.getInstance().report("661400506", reportMap);
@@ -279,13 +279,13 @@ public final class ChatSendManager {
         }
 
         if (item.isGroup()) {
-            item.setFileNameAlt(DeviceInfoProvider.getInstance().getSign());
+            item.setFileNameAlt(HcridSession.getInstance().getSign());
         }
     }
 
     /**
      * Proceeds only when the sender uid is numeric; otherwise it reports -2. errorCode stays -1
-     * unless the server answers OK. A result that is not a RevokeTaskResult is not reported at
+     * unless the server answers OK. A result that is not a RevokeMsgResult is not reported at
      * all.
      */
     public void revokeMessage(MessageItem messageItem) {
@@ -294,10 +294,10 @@ public final class ChatSendManager {
         int type = requestInfo.getMessageType() == Type.chat ? 1 : 2;
         if (UserUtils.isNumeric(requestInfo.getSenderUid())) {
             long uuid = Long.parseLong(requestInfo.getSenderUid());
-            TaskResult2 revokeResult = taskHandler.execute(new TaskRequest("ModuleSNS",
+            TaskResult2 revokeResult = taskHandler.execute(new RevokeMsgRequest("ModuleSNS",
                 AppContext2.getAppContext(), ActionTypeEnum.SEND_REVOKEMSG, requestInfo));
-            if (revokeResult instanceof RevokeTaskResult) {
-                RevokeTaskResult result = (RevokeTaskResult) revokeResult;
+            if (revokeResult instanceof RevokeMsgResult) {
+                RevokeMsgResult result = (RevokeMsgResult) revokeResult;
                 int errorCode = -1;
                 if (result.getCode() == TaskCodeEnum.OK.getCode()) {
                     handleRevokeResult(messageItem, type, uuid,
@@ -327,6 +327,6 @@ public final class ChatSendManager {
         } else {
             this.fillGroupMessage(messageItem);
         }
-        MessageSender.send(messageItem);
+        MessageSender.sendMessageAsync(messageItem);
     }
 }

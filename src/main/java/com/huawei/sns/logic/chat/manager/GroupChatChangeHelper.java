@@ -13,7 +13,6 @@ import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.ResStrings;
 import com.huawei.appgallery.quicknotekit.StringUtil2;
-import com.huawei.appgallery.quicknotekit.UserFactory;
 import com.huawei.appgallery.quicknotekit.UserPreferences;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.teamservice.api.BotsListResult;
@@ -66,11 +65,10 @@ public class GroupChatChangeHelper {
                     JSONObject object = new JSONObject(record.getMsgText());
                     long inviter = object.optLong("inviter");
                     User inviterUser = UserManager2.getInstance().getUserWithDetails(inviter);
-                    // A user with no display name is rebuilt from its id with a null second
-                    // argument, so callers still get the id when no name is known.
+                    // A user with no display name is rebuilt from its id alone, so callers still
+                    // get the id when no name is known.
                     if (inviterUser == null || TextUtils.isEmpty(inviterUser.getDisplayName())) {
-                        inviterUser = UserFactory.createUser(
-                                inviterUser == null ? inviter : inviterUser.getUserId(), null);
+                        inviterUser = new User(inviterUser == null ? inviter : inviterUser.getUserId());
                     }
                     return inviterUser;
                 } catch (JSONException e) {
@@ -153,8 +151,8 @@ public class GroupChatChangeHelper {
         String content = null;
         StringEnum key = null;
 
-        srvAttributeValue = message.getAttributeValue();
-        Integer joinMode = message.getJoinMode();
+        srvAttributeValue = message.getNewName();
+        Integer joinMode = message.getExtraCode();
 
         UIStringCallBack stringCallBack = CallbackRegistry.getInstance().getStringCallback();
 
@@ -187,7 +185,7 @@ public class GroupChatChangeHelper {
                     if (currentGp == null) {
                         return content;
                     }
-                    currentGp.setJoinMode(joinMode.intValue());
+                    currentGp.setAutoApprove(joinMode.intValue());
                 } else {
                     String log = "invite invalid value=" + joinMode;
                     HwsnsLogger.info(TAG, log);
@@ -224,7 +222,7 @@ public class GroupChatChangeHelper {
                 // The attribute value is the new group name, and the modify flag is set to 1
                 // together with it.
                 currentGp.setGroupName(srvAttributeValue);
-                currentGp.setModifyFlag(1);
+                currentGp.setMaxMembers(1);
             }
         }
 
@@ -430,7 +428,7 @@ public class GroupChatChangeHelper {
             opCurrentUserName = CallbackRegistry.getInstance().getStringCallback()
                     .getString4(StringEnum.sns_me_frist_name_msg);
         } else {
-            opCurrentUserName = GroupChatNameHelper.getDisplayName(true, message.getOpUserName(), currentGpId,
+            opCurrentUserName = GroupChatNameHelper.getDisplayName(true, message.getOperator(), currentGpId,
                     opUserId);
         }
 
@@ -726,7 +724,7 @@ public class GroupChatChangeHelper {
                     findTask = new GroupFindTask(null);
                     inviterName = message.getOpUserName();
                 }
-                findTask.execute(currentGpId, srvUserId, inviterName);
+                findTask.syncFindGroup(currentGpId, srvUserId, inviterName);
                 break;
             }
             case 8:
@@ -741,13 +739,13 @@ public class GroupChatChangeHelper {
                     // Invites for a group still being created, or an add still pending, are not
                     // shown. Their pending entry is cleared instead.
                     if (!CreateGroupTask.isCreatingGroup(currentGpId)
-                            && !AddGroupMemberTask.isPending(currentGpId, members)) {
+                            && !AddGroupMemberTask.isAnyMemberAdding(currentGpId, members)) {
                         tipBuilder.addMembers(currentGpId, members, message.getTimestamp());
                         content = tipBuilder.buildInviteMessage(currentGpId, srvUserName, currentUserId, members,
                                 isCurrentUser, message.getTimestamp());
                     } else {
                         HwsnsLogger.info(TAG, "normal group is creating, no need to show invite message.");
-                        AddGroupMemberTask.clearPending(currentGpId, members);
+                        AddGroupMemberTask.removeAddingMemberList(currentGpId, members);
                     }
                 } else {
                     HwsnsLogger.error(TAG, "not accountOrg or memInfoList is null or empty.");

@@ -89,7 +89,7 @@ public final class GroupChatMessageHandler extends BaseChatMessageHandler {
             HwsnsLogger.info("IfGroupChatImpl", "dealNewHwIMInnerConstants.MessageItem. group is null ");
             GroupSyncHelper.getGroupWithRefresh(groupIdWithGroupName, false, true);
         }
-        dealNewMessage(messageItem, isTrustList, isForceStatus);
+        dispatchMessage(messageItem, isTrustList, isForceStatus);
     }
 
     /**
@@ -411,7 +411,7 @@ public final class GroupChatMessageHandler extends BaseChatMessageHandler {
                     "group onMessageForNewMsgNotification, is not in trust list.");
             return;
         }
-        FileUtil2.preprocessMessage(messageItem);
+        FileUtil2.handleRetractMessage(messageItem);
         showGroupTips(GroupManager.getInstance().getGroupById(messageItem.getMessageTimestamp()));
         fillCombinedMessages(messageItem);
         //判断消息是否存在

@@ -81,7 +81,7 @@ public final class MessageSender {
         // images still lacking V() go through the dispatcher instead
         if (msgItem.getContentType() == 2
             && TextUtils.isEmpty(msgItem.getMediaUrl())) {
-            MessageDispatcher2.getInstance().dispatch(msgItem);
+            MessageDispatcher2.getInstance().dispatchMessage(msgItem);
         } else {
             // Link codes 8 and 15 reload blob data from disk before prepareMessage.
             if (msgItem.getContentType() == 8 || msgItem.getContentType() == 15) {

@@ -141,7 +141,7 @@ public final class MessageTransferManager {
         fillSenderNames(payload, originItems);
 
         MessageItem wrapper = new MessageItem();
-        wrapper.E(AppContextProvider3.getContext());
+        wrapper.setMessageId(AppContextProvider3.generateMessageId());
         wrapper.setFlagA(chatType);
         wrapper.setContentType(16);
 
@@ -708,10 +708,10 @@ public final class MessageTransferManager {
         }
 
         Group group = GroupManager.getInstance().getGroupById(newMsg.getMessageTimestamp());
-        GroupMessageHandler.getInstance().updateGroup(group);
+        GroupChatMessageHandler.getInstance().showGroupTips(group);
 
         newMsg.setMessageState(1);
-        newMsg.E(AppContextProvider3.getContext());
+        newMsg.setMessageId(AppContextProvider3.generateMessageId());
         newMsg.setSenderFlag(1);
         newMsg.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));
         newMsg.setExpireTime(System.currentTimeMillis());

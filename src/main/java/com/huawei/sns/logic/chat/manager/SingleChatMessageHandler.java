@@ -115,7 +115,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
             HwsnsLogger.warn(TAG, "onMessageReceive,message length big than max limit");
             item.setContentText(item.getContentText().substring(0, 5000));
         }
-        FileUtil2.preprocess(item);
+        FileUtil2.handleRetractMessage(item);
 
         if (isMessageSecure(item)) {
             HwsnsLogger.info(TAG,
@@ -143,7 +143,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
         }
         // Allowed ids go to the non-friend path. Otherwise a missing user is looked up as a
         // business user and stored before delivery.
-        if (UserManager2.getInstance().isAllowed(conversationId, item.getUserType())) {
+        if (UserManager2.getInstance().isAllowed(conversationId, item.getMediaType())) {
             handleNonFriendMessage(item, user);
             return;
         }
@@ -168,7 +168,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
         HwsnsLogger.info(TAG, "handle non friend message.");
         // User type 28 matches the name type fillBotUser gives bot users. These are checked
         // against the followed-bot list; all others refresh the cross-site friend list first.
-        if (item.getUserType() == 28) {
+        if (item.getMediaType() == 28) {
             getFriendBotListFromServer(item, user);
         } else {
             getServerUrl(item);
@@ -943,7 +943,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
                     // Runs asynchronously, so handleNewFriendMessage may run after this callback
                     // has returned. Each bot entry whose id matches starts its own query.
                     GroupBotHelper.queryBotsFromTeam(lst, ret -> {
-                        if (ret.isSuccess()) {
+                        if (ret.isSuccessful()) {
                             HwsnsLogger.info(TAG, "get target bot info success. ");
                             List<SampleBotEntry> sampleBotEntries =
                                 GroupBotHelper.toSampleBotEntries(ret.getResult().getBotsList());

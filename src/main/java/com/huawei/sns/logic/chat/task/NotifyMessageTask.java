@@ -78,7 +78,7 @@ public class NotifyMessageTask extends HandlerMessenger {
             }
             item.setContentType(1);
             item.setMessageTimestamp(note.getTime());
-            item.E(AppContextProvider3.getContext());
+            item.setMessageId(AppContextProvider3.generateMessageId());
             item.setFlagA(1);
             if (note.getCount() == 0) {
                 item.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));

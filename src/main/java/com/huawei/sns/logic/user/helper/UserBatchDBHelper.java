@@ -258,7 +258,7 @@ public class UserBatchDBHelper {
         int memLev = response.getMemberLevel();
 
         if (TextUtils.equals(dbUser.getNickName(), userNickName)
-                && TextUtils.equals(dbUser.getBackground(), sortKey)
+                && TextUtils.equals(dbUser.getBackground2(), sortKey)
                 && TextUtils.equals(dbUser.getAvatarUrl(), avatar)
                 && TextUtils.equals(dbUser.getPhone(), phone)
                 && dbUser.getMemberLevel() == memLev
@@ -347,8 +347,8 @@ public class UserBatchDBHelper {
         user.setNickName(userinfo.getNickName());
         // The birthday field holds the sort key of the email and is set only when an email is
         // present.
-        if (!TextUtils.isEmpty(userinfo.getEmail())) {
-            user.setEmail(userinfo.getEmail());
+        if (!TextUtils.isEmpty(userinfo.getDisplayName())) {
+            user.setEmail(userinfo.getDisplayName());
             user.setBirthday(ServerKitProvider.getInstance().format(user.getEmail()));
         }
         user.setMobile(userinfo.getPhoneNumber());
@@ -360,7 +360,7 @@ public class UserBatchDBHelper {
         }
         user.parseNameParts();
         user.setSiteAndNationCode(userinfo.getSiteId(), userinfo.getNationCode());
-        user.setQrCode(userinfo.getQrCode());
+        user.setQrCode(userinfo.getDateTime());
         return user;
     }
 
@@ -457,7 +457,7 @@ public class UserBatchDBHelper {
             }
         }
         dbUser.setRank(userinfo.getRelation());
-        dbUser.isValidGender(userinfo.getSetFlags());
+        dbUser.setIdNumber(userinfo.getSetFlags());
         dbUser.setRelation(userinfo.getState());
         dbUser.setSiteAndNationCode(userinfo.getSiteID(), userinfo.getNationCode());
         dbUser.parseNameParts();
@@ -573,13 +573,13 @@ public class UserBatchDBHelper {
                 // Stored users with friend status 0, except the signed-in account, are updated
                 // only when a field changed and skip the type check below. Stored users matching
                 // neither rule are left untouched.
-                if (dbUser.getFriendStatus() == 0 && AccountManager.getInstance().getUserId() != dbUser.getUserId()) {
+                if (dbUser.getFollowFlag() == 0 && AccountManager.getInstance().getUserId() != dbUser.getUserId()) {
                     if (copyChangedFields(dbUser, user)) {
                         matchUserList.add(dbUser);
                     }
                     continue;
                 }
-                if (dbUser.getFriendType() == 28
+                if (dbUser.getNameType() == 28
                         && copyChangedFields(dbUser, user)) {
                     matchUserList.add(dbUser);
                 }

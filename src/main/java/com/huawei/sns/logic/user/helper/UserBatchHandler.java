@@ -13,6 +13,7 @@ import com.huawei.appgallery.quicknotekit.ServerKitProvider;
 import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.os.usermanager.delusernotify.UserNotify;
+import com.huawei.sns.server.user.Origin;
 import com.huawei.sns.storage.db.SNSContentProvider;
 import com.huawei.sns.storage.db.UserTable;
 
@@ -158,11 +159,15 @@ public class UserBatchHandler {
             }
 
             if (existUserNotify.getAddState() == UserNotify.UserNotifyType.NOT_NEED_VERIFY || existUserNotify.getAddState() == UserNotify.UserNotifyType.AGREE) {
-                checkedUser.setFriendState(1);
+                checkedUser.setFollowFlag(1);
             }
 
-            checkedUser.refresh();
-            checkedUser.setOrigin(existUserNotify.getOriginType(), existUserNotify.getOriginDesc());
+            checkedUser.parseNameParts();
+            Origin friendOrigin = existUserNotify.getFriendOrigin();
+            if (friendOrigin != null) {
+                checkedUser.setNameSource(friendOrigin.getType());
+                checkedUser.setExtra(friendOrigin.getDesc());
+            }
             checkedUser.setVerifyType(existUserNotify.getAcctType());
         }
 

@@ -18,7 +18,7 @@ public class UserContactFiller {
         if (contactEntryMap == null || user == null) {
             return;
         }
-        ContactEntry contactEntry = contactEntryMap.get(user.getContactKey());
+        ContactEntry contactEntry = contactEntryMap.get(user.getRemark());
         if (contactEntry == null) {
             return;
         }
@@ -28,7 +28,7 @@ public class UserContactFiller {
             // The sort key is rebuilt from the new name so ordering follows it, and refresh runs
             // after both are set.
             user.setSortKey(ServerKitProvider.getInstance().format(name));
-            user.refresh();
+            user.parseNameParts();
         }
     }
 
@@ -38,7 +38,7 @@ public class UserContactFiller {
         }
 
         for(User user : users){
-            if (user == null || TextUtils.isEmpty(user.getContactKey())) {
+            if (user == null || TextUtils.isEmpty(user.getRemark())) {
                 continue;
             }
             applyContactToUser(contactEntryMap, user);

@@ -173,9 +173,9 @@ public class UserNotifyDBHelper {
         ArrayList<UserNotifyNote> userNotifyNoteList = new ArrayList<>();
         Cursor cursor = null;
 
-        String[] whereArgs = {String.valueOf(userNotifyNote.getUserId()),
-                String.valueOf(userNotifyNote.getNote()),
-                String.valueOf(userNotifyNote.getSendTime())};
+        String[] whereArgs = {String.valueOf(userNotifyNote.getTime()),
+                String.valueOf(userNotifyNote.getContent()),
+                String.valueOf(userNotifyNote.getTitle5())};
 
         UserNotifyDbConverter converter = new UserNotifyDbConverter();
 

@@ -147,7 +147,7 @@ public class FindGroupHelper
       GroupMember groupMember = new GroupMember();
       groupMember.setUserId(groupId);
       groupMember.setJoinTime(rspGroupMember.getMbUID_());
-      groupMember.setLocation(rspGroupMember.getImageURL_());
+      groupMember.setAccount(rspGroupMember.getImageURL_());
       groupMember.setCompany(rspGroupMember.getImageURLDownload_());
       groupMember.setAlias(rspGroupMember.getUserNickName_());
       groupMember.setEncryptedInfo(rspGroupMember.getMbNickName_());

@@ -121,8 +121,8 @@ public class FindUserProcessor {
         // input, not from the response.
         User user = findUserV2Rsp.getFindUserInfoList().get(0).covertToUser();
         user.setAccount(acctId);
-        user.setAccountType(UserUtils.getAccountType(acctId));
-        user.setAccountClass(acctType);
+        user.setSendFlag(UserUtils.getAccountType(acctId));
+        user.setVerifyType(acctType);
         UserManager2.getInstance().updateUserAndNotify(user);
         return user;
     }

@@ -78,7 +78,7 @@ public class FindUserResponse extends SNSResponseBean {
             user.setIdNumber(setFlags_);
             user.setExtraInfo(stickTime_);
             user.setNameType(userType_);
-            user.setInviteFlag(inviteFlag_);
+            user.setLevel(inviteFlag_);
             user.setMemberLevel(ageGroupFlag_);
 
             return user;

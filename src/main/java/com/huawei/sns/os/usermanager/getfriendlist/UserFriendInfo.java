@@ -203,11 +203,11 @@ public class UserFriendInfo extends JsonBean implements Parcelable {
         user.setNickName(nickName_);
         user.setCity(phoneDigest_);
         user.setRelation(state_);
-        user.setRelation(relation_);
+        user.setRank(relation_);
         user.setSiteId(siteID_);
         user.setNameType(userType_);
         user.setMobile(phoneNumber);
-        user.setContactName(contactName);
+        user.setEmail(contactName);
         user.setIdNumber(setFlags_);
         user.setExtraInfo(stickTime_);
         // Unlike FindUserInfo, the nation code is set even when rCY_ is null or empty.

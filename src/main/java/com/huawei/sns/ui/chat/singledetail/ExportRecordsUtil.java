@@ -138,7 +138,7 @@ public class ExportRecordsUtil {
                 break;
             case 8:
                 s = getFormattedString(activity, SnsResource.sns_chat_type_link,
-                        LocaleTextUtil.translateCharSequence(msg.getText()));
+                        LocaleTextUtil.translateText(msg.getText()));
                 break;
             case 1:
                 s = msg.getText();

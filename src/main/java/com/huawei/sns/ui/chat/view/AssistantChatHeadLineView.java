@@ -263,7 +263,7 @@ public class AssistantChatHeadLineView extends ChatMessageBinder {
             bindItemClick(holder.subheadingList, adapter, holder, messageItem);
             bindItemLongClick(holder.subheadingList, messageItem, adapter, holder);
         }
-        bindMessageState(messageItem, holder);
+        bindSelectionState(messageItem, holder);
     }
 
     private void bindClick(View targetView, final AssistantMessage2 headline,

@@ -59,7 +59,7 @@ public class AudioMessageView extends ChatMessageBinder implements AudioReloadCa
             holder = (AudioViewHolder) view.getTag();
         }
         bindTimeLine(message, holder);
-        bindBaseViews(message, holder);
+        bindItem(message, holder);
         bindSeekBar(holder, message);
 
         int flag = message.getMessageState();
@@ -158,7 +158,7 @@ public class AudioMessageView extends ChatMessageBinder implements AudioReloadCa
 
     private void bindSeekBar(AudioViewHolder holder, MessageItem message) {
         holder.seekBar.setMax(message.getDuration());
-        holder.seekBar.setProgress(message.l());
+        holder.seekBar.setProgress(message.getProgressValue());
         holder.seekBar.setOnSeekBarChangeListener(new AudioSeekBarListener(message));
     }
 
@@ -203,8 +203,8 @@ public class AudioMessageView extends ChatMessageBinder implements AudioReloadCa
 
     private void bindDuration(MessageItem message, AudioViewHolder holder) {
         bindPlayState(message, holder);
-        int duration = (message.l() == 0 ? message.getDuration()
-            : message.l()) / 1000;
+        int duration = (message.getProgressValue() == 0 ? message.getDuration()
+            : message.getProgressValue()) / 1000;
         holder.durationView.setText(ElapsedTimeFormatter.formatDuration(duration));
     }
 
@@ -234,7 +234,7 @@ public class AudioMessageView extends ChatMessageBinder implements AudioReloadCa
         }
 
         String path = message.getLocalPath();
-        boolean fileReady = FileUtil2.isFileExist(path);
+        boolean fileReady = FileUtil2.isFileNonEmpty(path);
 
         if (!fileReady) {
             openDetail(message);
@@ -263,7 +263,7 @@ public class AudioMessageView extends ChatMessageBinder implements AudioReloadCa
      */
     @Override
     public void reloadAudio(MessageItem message) {
-        message.e(0);
+        message.setPriority(0);
         openDetail(message);
     }
 
@@ -296,7 +296,7 @@ public class AudioMessageView extends ChatMessageBinder implements AudioReloadCa
         if (!permissionBack) {
             return;
         }
-        boolean mounted = FileUtil2.isDownloadable(message.getRecordTime());
+        boolean mounted = FileUtil2.hasEnoughFreeSpace(message.getRecordTime());
         if (mounted) {
             MessageDispatcher2.getInstance().sendNow(message);
         }
@@ -313,7 +313,7 @@ public class AudioMessageView extends ChatMessageBinder implements AudioReloadCa
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             HwsnsLogger.info("AudioChatView", "onProgressChanged " + progress);
             if (fromUser && message != null) {
-                message.e(progress);
+                message.setPriority(progress);
             }
         }
 

@@ -285,7 +285,7 @@ public class ChatMessageBinder {
                 // keyboard; it never selects.
                 if (chatActivity.isNotInSelectMode) {
                     chatActivity.hideInputPanel();
-                    chatActivity.hideSoftInput();
+                    chatActivity.hideInputMod();
                 } else {
                     toggleSelection(messageItem, holder);
                 }
@@ -424,7 +424,7 @@ public class ChatMessageBinder {
         bindSelectionState(messageItem, holder);
         String userName = null;
         User user;
-        ChatPreReadTask loadTask = chatActivity.getPreReadTask();
+        ChatPreReadTask loadTask = chatActivity.getEncryptTipHelper();
         if (loadTask != null) {
             user = loadTask.getUser(messageItem);
             if (user != null) {

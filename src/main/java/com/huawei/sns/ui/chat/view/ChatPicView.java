@@ -115,7 +115,7 @@ public class ChatPicView extends ChatMessageBinder {
         applyImageBounds(needReload, viewHolder.thumbnailImage, item);
         bindItem(item, viewHolder);
         removeMessage(item);
-        applyItemLayout(item, convertView, viewHolder);
+        bindViewClick(item, convertView, viewHolder);
         bindLongClick(item, viewHolder.thumbnailLayout, viewHolder);
         updateViewState(item, viewHolder, status, hasPath, needReload);
         // status is captured at bind time, so a tap acts on the status the row was drawn with,
@@ -161,7 +161,7 @@ public class ChatPicView extends ChatMessageBinder {
         bindTimeLine(item, viewHolder);
         applyImageBounds(needReload, viewHolder.thumbnailImage, item);
         bindItem(item, viewHolder);
-        applyItemLayout(item, convertView, viewHolder);
+        bindViewClick(item, convertView, viewHolder);
         bindLongClick(item, viewHolder.thumbnailLayout, viewHolder);
         updateViewState(item, viewHolder, status, hasPath, needReload);
         // The calls from here on run after updateViewState and repeat its display, size and

@@ -105,16 +105,16 @@ public class ChatViewHelper {
         return new Transformer<Void>() {
             @Override
             public Void transform(Cancellable cancellation) {
-                // y0() must parse as a long. The relation check sets d(false) for one-way
-                // relations and d(true) otherwise, before every resend.
+                // The file title must parse as a long. The relation check marks one-way relations
+                // as not private and the others as private, before every resend.
                 long userId = Long.parseLong(item.getFileTitle());
                 if (UserManager2.getInstance().isPromptable(userId, true)) {
                     HwsnsLogger.warn("ChatViewHelper", "resend, user is not two way relation");
-                    item.d(false);
+                    item.setPrivate(false);
                 } else {
-                    item.d(true);
+                    item.setPrivate(true);
                 }
-                MessageSendManager.getInstance().resendMessage(item);
+                MessageSendManager.getInstance().sendRetry(item);
                 return null;
             }
         };
@@ -135,18 +135,19 @@ public class ChatViewHelper {
             Transformer<Void> resendTask = buildResendTask(item);
             TaskExecutor2.getInstance().execute(resendTask);
         } else if (2 == item.getFlagA()) {
-            MessageSendManager.getInstance().resendGroupMessage(item);
+            MessageSendManager.getInstance().sendResend(item);
         }
     }
 
     public void loadAvatar(User user, ImageView imageView) {
         if (user != null) {
-            // Users of type 28 load through ImageLoader with the circle default; all others use
+            // Users of name type 28 load through ImageLoader with the circle default; all others use
             // HeadImageManager. A null user gets the default avatar.
-            if (user.getUserType() == 28) {
-                ImageLoader.a(imageView, user.getImageUrl(), "circle_default_icon");
+            if (user.getNameType() == 28) {
+                ImageLoader.displayWithPlaceholder(imageView, user.getAvatarUrl(), "circle_default_icon");
             } else {
-                HeadImageManager.displayHeadImageWithLoad(user.getUserId(), imageView, user.getHeadImageKey(), user.getImageUrl(), user.getImageTimestamp());
+                HeadImageManager.displayHeadImageWithLoad(user.getUserId(), imageView, user.getThumbUrl(),
+                        user.getAvatarUrl(), user.getPhone());
             }
         } else {
             AvatarImageHelper.loadAvatar(imageView, AvatarImageHelper.getDefaultAvatarRes());

@@ -245,7 +245,7 @@ public class FastAppMessageView extends ChatMessageBinder {
                     if (holder == null) {
                         return;
                     }
-                    setPreviewImage(fastAppLinkMessage, bitmap, blob2.c(), holder);
+                    setPreviewImage(fastAppLinkMessage, bitmap, blob2.getCategory(), holder);
                 }
             }).execute();
         }

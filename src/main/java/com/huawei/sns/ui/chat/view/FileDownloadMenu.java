@@ -96,7 +96,7 @@ public class FileDownloadMenu {
 
         // A null message gets the same not-enough-space toast as a file larger than the free
         // space.
-        if (message == null || !FileUtil2.hasEnoughSpace(message.getRecordTime())) {
+        if (message == null || !FileUtil2.hasEnoughFreeSpace(message.getRecordTime())) {
             showNotEnoughSpace(downloadActivity);
             return;
         }

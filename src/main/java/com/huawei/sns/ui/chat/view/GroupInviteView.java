@@ -33,7 +33,7 @@ import com.huawei.sns.model.group.GroupMember;
 import com.huawei.sns.ui.chat.ChatActivity;
 import com.huawei.sns.ui.chat.GroupChatActivity;
 import com.huawei.sns.ui.group.NormalGroupInviteActivity;
-import com.huawei.sns.ui.util.ClickThrottleUtil;
+import com.huawei.sns.ui.util.TimeFormatUtils;
 import com.huawei.sns.util.LocaleTextUtil;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class GroupInviteView extends ChatMessageBinder {
         bindInviteMessage(msgItem, holder);
 
         if (msgFromMyself) {
-            bindRightBubble(holder, msgItem);
+            updateSendStatus(holder, msgItem);
         } else {
             removeMessage(msgItem);
         }
@@ -129,7 +129,7 @@ public class GroupInviteView extends ChatMessageBinder {
             public void onClick(View view) {
                 // A click within 800 ms of the previous accepted one is ignored, so the invite
                 // page is not opened twice.
-                if (ClickThrottleUtil.isThrottled(800L)) {
+                if (TimeFormatUtils.isThrottled(800L)) {
                     return;
                 }
                 // Outside selection mode the click acts on the invite. In selection mode it goes

@@ -70,7 +70,7 @@ public class LinkMessageView extends ChatMessageBinder {
         } else {
             holder = (LinkViewHolder2) view.getTag();
         }
-        bindBaseViews(message, holder);
+        bindItem(message, holder);
         setCardWidth(holder.extraLayout, message, holder);
         bindTimeLine(message, holder);
         bindIfLinkMessage(message, holder);
@@ -323,7 +323,7 @@ public class LinkMessageView extends ChatMessageBinder {
                 return;
             }
             String fileName = pathStr[pathStr.length - 1];
-            drawable = DrawableUtils2.getDrawable2(fileName);
+            drawable = DrawableUtils2.getDrawable(fileName);
         }
         view.setImageDrawable(drawable);
     }

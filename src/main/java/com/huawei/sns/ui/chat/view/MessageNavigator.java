@@ -98,8 +98,8 @@ public class MessageNavigator {
         } else if (activity instanceof ChatRecordActivity) {
             ChatRecordActivity chatRecordActivity = (ChatRecordActivity) activity;
             // A group type of -1 means no origin is added.
-            if (chatRecordActivity.getGroupType() != -1) {
-                putOrigin(bundle, chatRecordActivity.getGroupType());
+            if (chatRecordActivity.buildChatInfo() != -1) {
+                putOrigin(bundle, chatRecordActivity.buildChatInfo());
             }
         }
         intent.putExtras(bundle);
@@ -129,7 +129,7 @@ public class MessageNavigator {
                 User user = UserManager2.getInstance().getUserWithDetails(currentId);
                 // In a chat where h() is 1, a cached user from a different site than the current
                 // account is rejected with a toast. An uncached user passes.
-                int curId = AccountManager.getInstance().getCurrentAccount().getSiteId();
+                int curId = AccountManager.getInstance().getAccountInfo().getStatus();
                 if (user != null && curId != user.getSiteId()) {
                     ToastUtils2.showActivityToastRes(activity, SnsResource.sns_not_support_service);
                     return;

@@ -130,9 +130,9 @@ public class ShareLinkView extends ChatMessageBinder
         {
             return;
         }
-        mimeType = item.c();
+        mimeType = item.getCategory();
         // Only "link" blobs fill the large picture. "app" blobs fill the icon only when the
-        // message has a non-empty r0(); any other type is ignored.
+        // message has a non-empty app name; any other type is ignored.
         if ("link".equals(mimeType))
         {
             if (holder.picture != null)

@@ -14,7 +14,7 @@ import com.huawei.appgallery.quicknotekit.ResourceIds27;
 /**
  * NoMachContactLayout
  */
-public class NoMachContactLayout extends IllustrationLayout implements OnClickListener {
+public class NoMachContactLayout extends IllustrationLayout implements View.OnClickListener {
     /**
      * Assigned during the superclass constructor, so it must stay free of an initializer.
      */

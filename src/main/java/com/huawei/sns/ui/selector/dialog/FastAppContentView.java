@@ -126,7 +126,7 @@ public class FastAppContentView extends TransmitContentView {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap) {
                         HwsnsLogger.debug("FastAppDialogView", "trace link item info img " + (bitmap == null));
-                        FastAppContentView.this.showLinkImage(bitmap, tmpItem.c(), appName);
+                        FastAppContentView.this.showLinkImage(bitmap, tmpItem.getCategory(), appName);
                     }
                 }).execute(new Void[0]);
             }

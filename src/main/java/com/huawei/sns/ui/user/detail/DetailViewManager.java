@@ -313,6 +313,11 @@ public class DetailViewManager implements ActionCallback3
         buttonView.dismissDialog();
     }
 
+    public int getSourceType()
+    {
+        return sourceType;
+    }
+
     public void setSourceType(int sourceType)
     {
         this.sourceType = sourceType;

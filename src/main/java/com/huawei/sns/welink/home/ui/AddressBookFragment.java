@@ -225,19 +225,19 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
                 }
 
                 if (groupId > 0 && userId > 0) {
-                    GroupNotify groupNotify = GroupNotifyManager.getInstance().getGroupNotify(groupId, userId);
+                    GroupNotify groupNotify = GroupNotifyManager.getInstance().queryNotify(groupId, userId);
                     if (groupNotify != null) {
                         HwsnsLogger.info(FRAGMENT_NAME, "AgreedGroupInvitationReceiver [success]");
-                        NotifyIDManager.getInstance().cancelNotification(NotifyIDManager.NotifyType.GroupList);
+                        NotifyIDManager.getInstance().cancelByType(NotifyIDManager.NotifyType.GroupList);
                         groupNotify.setReadFlag(true);
                         groupNotify.setStatus(2);
-                        GroupNotifyManager.getInstance().updateGroupNotify(groupNotify);
+                        GroupNotifyManager.getInstance().saveNotify(groupNotify);
                         // The unread count is read after the notification is saved as read, so the
                         // badge already leaves it out.
                         int unRead = UserNotifyHelper.getUnreadCount();
-                        BadgeManager.getInstance().setBadgeCount("ui://ModuleSNS/AddressBookFragment", unRead);
+                        BadgeManager.getInstance().setNumber("ui://ModuleSNS/AddressBookFragment", unRead);
 
-                        GroupManager.getInstance().refreshGroup(null, 0, groupId);
+                        GroupManager.getInstance().syncGroupInfo(null, 0, groupId);
                     } else {
                         HwsnsLogger.info(FRAGMENT_NAME, "AgreedGroupInvitationReceiver [local no GroupNotify]");
                     }
@@ -284,7 +284,7 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
             currentFragment = friendListFragment;
             // Clears the old search text, so the next search does not start from stale results.
             if (conversationSearchFragment != null) {
-                conversationSearchFragment.setSearchText("");
+                conversationSearchFragment.doSearch("");
             }
         }
     }
@@ -303,7 +303,7 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
         // A null or empty filter only switches the child fragment and keeps the search text it
         // already holds. initChildFragments relies on this when it passes null.
         if (!TextUtils.isEmpty(filter) && conversationSearchFragment != null) {
-            conversationSearchFragment.setSearchText(filter);
+            conversationSearchFragment.doSearch(filter);
         }
     }
 
@@ -357,7 +357,7 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
     public void setEllipsizeWidth(float ellipsizeWidth) {
         // For minor accounts the search image is left as initViews set it, so scrolling cannot
         // reveal it.
-        if (SettingManager.getInstance().isMinorAccount()) {
+        if (SettingManager.getInstance().isMinor()) {
             return;
         }
         if (searchImageLayout != null) {
@@ -492,7 +492,7 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
         });
 
         // Minor accounts get a hidden and disabled menu, so it can be neither seen nor clicked.
-        if (SettingManager.getInstance().isMinorAccount()) {
+        if (SettingManager.getInstance().isMinor()) {
             HwsnsLogger.info(TAG, "current account is minor child");
             menu.setVisibility(View.INVISIBLE);
             menu.setEnabled(false);
@@ -546,7 +546,7 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
 
         // A menu requested while this fragment could not show it is shown now, with the retry
         // budget described in PopMenuHandler.
-        if (BasePopWindow.isPendingShow(FRAGMENT_NAME)) {
+        if (BasePopWindow.isTagActive(FRAGMENT_NAME)) {
             Message message = handler.obtainMessage(SHOW_MENU, UNLOGIN_UNREAD_NUMBERS, 0);
             handler.sendMessage(message);
         }
@@ -574,7 +574,7 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
     public void onDestroy() {
         // Closes an open menu before destruction, so its window does not outlive the fragment.
         if (popWindow != null && popWindow.isShowing()) {
-            popWindow.close(true);
+            popWindow.dismissKeepTag(true);
         }
 
         if (searchView != null) {
@@ -600,7 +600,7 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
         if (!friendListFragment.isAdded()) {
             ft.add(ResourceIds27.friend_list_container, friendListFragment, FRIEND_LIST_TAG);
         }
-        friendListFragment.setCallback(this);
+        friendListFragment.setItemCallback(this);
         fragment = fragmentManager.findFragmentByTag(SEARCH_TAG);
         conversationSearchFragment =
                 fragment != null && fragment instanceof ConversationSearchFragment
@@ -615,7 +615,7 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
         ft.commitAllowingStateLoss();
         currentFragment = friendListFragment;
         if (currentFragment instanceof FriendListFragment) {
-            ((FriendListFragment) currentFragment).setFriendCountListener(friendNumListener);
+            ((FriendListFragment) currentFragment).setCountListener(friendNumListener);
         }
 
         // A search adapter supplied earlier is applied only here, because the search fragment may
@@ -659,7 +659,7 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
         // menu never clicked.
         boolean needShowRedTip = friendNum == 0 && !hasClickMenu;
         AddressBookMenuBuilder builder = new AddressBookMenuBuilder(AddressBookFragment.FRAGMENT_NAME);
-        ArrayList<MenuItem2> menuItems = builder.buildMenuItems(getContext(), needShowRedTip);
+        ArrayList<MenuItem2> menuItems = builder.buildMenuList(getContext(), needShowRedTip);
         // Dismisses any older menu first, so at most one menu window is open.
         if (popWindow != null) {
             popWindow.dismiss();
@@ -677,8 +677,8 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
                 // 处理单击事件
                 builder.handleMenuClick(menuItem, getActivity());
             }
-        }).setMenuItems(menuItems)
-                .create();
-        popWindow.show(anchor, needShowRedTip);
+        }).setItems(menuItems)
+                .show();
+        popWindow.showAt(anchor, needShowRedTip);
     }
 }

@@ -160,14 +160,9 @@ public class GroupUserSelectorActivity extends CommonSelectorActivity
 
         for (GroupMember member : groupMembers) {
             User groupUser = new User();
-            groupUser.setId(member.getSnsId());
-            groupUser.setIcon(member.getAvatar());
-            groupUser.setShortUrl(member.getLoginName());
-            groupUser.setImage(member.getInpinyin());
-            groupUser.setEmail(member.getGroupNickName());
-            groupUser.setName(member.getNickName());
-            if (member.getSnsId() == AccountManager.getInstance().getUserId()
-                || (isSpArea && member.getPrivilegeId() == 28)) {
+            member.copyToUser(groupUser);
+            if (member.getJoinTime() == AccountManager.getInstance().getUserId()
+                || (isSpArea && member.getMemberLevel() == 28)) {
                 continue;
             }
             retList.add(groupUser);
@@ -453,7 +448,7 @@ public class GroupUserSelectorActivity extends CommonSelectorActivity
 
         for (GroupMember member : this.groupMembers) {
             for (User user : users) {
-                if (member.getSnsId() == user.getUserId()) {
+                if (member.getJoinTime() == user.getUserId()) {
                     groupMembers.add(member);
                 }
             }

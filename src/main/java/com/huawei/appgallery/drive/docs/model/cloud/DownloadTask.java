@@ -83,6 +83,22 @@ public class DownloadTask extends BaseCloudItem {
 
     private WeakReference<HwProgressButton> progressButtonRef;
 
+    private boolean inRootDirectory;
+
+    private String fileParent;
+
+    /**
+     * Set while the task is held back in the waiting list, so launchTask does not start it.
+     */
+    private volatile boolean paused;
+
+    /**
+     * True once the task has been submitted to the download executor.
+     */
+    private boolean createdTask;
+
+    private BlockingTask downloadRunnable;
+
     /**
      * fileMd5 and fromWhere start as empty strings, so an untouched task stores "" for them rather
      * than NULL. Every flag starts false.
@@ -253,5 +269,37 @@ public class DownloadTask extends BaseCloudItem {
 
     public synchronized boolean isCancelled() {
         return cancelled;
+    }
+
+    public void setInRootDirectory(boolean inRootDirectory) {
+        this.inRootDirectory = inRootDirectory;
+    }
+
+    public void setFileParent(String fileParent) {
+        this.fileParent = fileParent;
+    }
+
+    public void setPause(boolean paused) {
+        this.paused = paused;
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public void setCreatedTask(boolean createdTask) {
+        this.createdTask = createdTask;
+    }
+
+    public boolean isCreatedTask() {
+        return createdTask;
+    }
+
+    public void setDownloadRunnable(BlockingTask downloadRunnable) {
+        this.downloadRunnable = downloadRunnable;
+    }
+
+    public BlockingTask getDownloadRunnable() {
+        return downloadRunnable;
     }
 }

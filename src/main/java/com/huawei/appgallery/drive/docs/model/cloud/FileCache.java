@@ -108,7 +108,7 @@ public class FileCache extends CommonFileBean {
         if (mIsFile) {
             // Lowercasing with a fixed locale keeps ".APK" matching under any default locale.
             mIsAPK = mFileName.toLowerCase(CommonFileBean.EN_LOCALE).endsWith(".apk");
-            fileTypeForSort = ChecksumHelper.getFileType(mFileName,false).getSortType();
+            fileTypeForSort = ChecksumHelper.getFileTypeInfo(mFileName,false).getOffset();
         }else {
             fileTypeForSort = 0;
         }

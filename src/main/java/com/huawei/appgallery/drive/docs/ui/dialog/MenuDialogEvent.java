@@ -92,6 +92,6 @@ public class MenuDialogEvent extends DialogListener implements View.OnClickListe
         }
 
         // Runs after every listed item, including a download that did not start.
-        MenuDialogHelper.onMenuItemClicked(fragment.showChooseDialogAfterPermission());
+        MenuDialogHelper.onMenuItemClicked(fragment.getDialogFragment());
     }
 }

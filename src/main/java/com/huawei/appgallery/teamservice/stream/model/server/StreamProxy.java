@@ -285,16 +285,16 @@ public class StreamProxy {
                     String type = HiCardFactory.getInstance().parseContentType(item.stream);
                     preloadTaskList.add(HiCardTemplateManager.getInstance().preloadTemplate(type));
                 }
-                Task<List<Task<String>>> task = TaskUtils.whenAllTasks(preloadTaskList);
+                Task<List<Task<?>>> task = TaskUtils.whenAllTasks(preloadTaskList);
 
-                task.onComplete((Task<List<Task<String>>> result) -> {
+                task.addOnCompleteListener((Task<List<Task<?>>> result) -> {
                     AppLogger.info("StreamProxy", "refresh: all preload complete");
                     // A single failed preload fails the whole page, and no partial page is cached.
                     if (!result.isSuccessful() || result.getResult().size() != response.list.size()) {
                         taskCompletion.setResult(ServerCode.SYSTEM_ERR);
                         return;
                     }
-                    for (Task<String> templateTask : result.getResult()) {
+                    for (Task<?> templateTask : result.getResult()) {
                         if (!templateTask.isSuccessful()) {
                             taskCompletion.setResult(ServerCode.SYSTEM_ERR);
                             return;
@@ -302,9 +302,9 @@ public class StreamProxy {
                     }
                     List<StreamCardEntry> tempCards = new ArrayList<>();
                     int index = 0;
-                    for (Task<String> templateTask : result.getResult()) {
+                    for (Task<?> templateTask : result.getResult()) {
                         StreamCardEntry card = new StreamCardEntry(response.list.get(index));
-                        card.template = templateTask.getResult();
+                        card.template = (String) templateTask.getResult();
                         tempCards.add(card);
                         AppLogger.info("StreamProxy", "load card template("
                                 + HiCardFactory.getInstance().parseContentType(card.getItem().stream)

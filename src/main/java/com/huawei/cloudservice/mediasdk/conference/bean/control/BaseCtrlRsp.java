@@ -1,15 +1,19 @@
 package com.huawei.cloudservice.mediasdk.conference.bean.control;
 
+import com.huawei.cloudservice.mediasdk.common.bean.base.IBaseRsp;
+
 import java.util.Objects;
 
 /**
  * The reply of a conference control request: code 0 means success, message tells why not.
  * Subclasses add the fields of their reply; replies are parsed from JSON by field name.
  */
-public class BaseCtrlRsp {
+public class BaseCtrlRsp implements IBaseRsp {
     private int code;
 
     private String message;
+
+    private long rspTime = System.currentTimeMillis();
 
     public BaseCtrlRsp() {
     }
@@ -33,6 +37,11 @@ public class BaseCtrlRsp {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    @Override
+    public long getRspTime() {
+        return rspTime;
     }
 
     /**

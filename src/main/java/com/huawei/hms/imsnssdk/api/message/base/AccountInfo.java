@@ -26,6 +26,13 @@ public class AccountInfo {
      */
     private TokenType tokenType = TokenType.AT;
     private String email;
+    private String tokenInfo;
+    private int accountType;
+    private long uid;
+    private String appId;
+    private String countryCode;
+    private String extraInfo;
+    private String deviceId;
 
     /**
      * Copies every field from the builder once. The builder is not kept, so setter calls after
@@ -51,6 +58,13 @@ public class AccountInfo {
         this.subDeviceCategory = accoutInfoBuilder.subDeviceCategory;
         this.extra = accoutInfoBuilder.extra;
         this.signature = accoutInfoBuilder.signature;
+        this.tokenInfo = accoutInfoBuilder.tokenInfo;
+        this.accountType = accoutInfoBuilder.accountType;
+        this.uid = accoutInfoBuilder.uid;
+        this.appId = accoutInfoBuilder.appId;
+        this.countryCode = accoutInfoBuilder.countryCode;
+        this.extraInfo = accoutInfoBuilder.extraInfo;
+        this.deviceId = accoutInfoBuilder.deviceId;
 
     }
 
@@ -225,6 +239,55 @@ public class AccountInfo {
      * before build(). Setting the same field twice keeps the last value. No setter checks its
      * input, so nulls and empty strings pass straight through to the built object.
      */
+    /**
+     * The token when it is an access token (type AT), else null.
+     */
+    public String getAccessToken() {
+        return tokenType == TokenType.AT ? token : null;
+    }
+
+    /**
+     * The token when it is a service token (type ST), else null.
+     */
+    public String getServiceToken() {
+        return tokenType == TokenType.ST ? token : null;
+    }
+
+    /**
+     * The token when it is an AppGallery Connect token (type AGC), else null.
+     */
+    public String getAgcToken() {
+        return tokenType == TokenType.AGC ? token : null;
+    }
+
+    public String getTokenInfo() {
+        return tokenInfo;
+    }
+
+    public int getAccountType() {
+        return accountType;
+    }
+
+    public long getUid() {
+        return uid;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
     public static class AccountInfoBuilder {
         private String   accountId;
         private String   userId;
@@ -248,6 +311,56 @@ public class AccountInfo {
         private SubDeviceCategory subDeviceCategory;
         private String extra;
         private String signature;
+        private String tokenInfo;
+        private int accountType;
+        private long uid;
+        private String appId;
+        private String countryCode;
+        private String extraInfo;
+        private String deviceId;
+
+        public AccountInfoBuilder setToken(String token) {
+            this.token = token;
+            return this;
+        }
+
+        /**
+         * The token description as the server takes it, e.g. {"type":1,"token":"NONE"}.
+         */
+        public AccountInfoBuilder setTokenInfo(String tokenInfo) {
+            this.tokenInfo = tokenInfo;
+            return this;
+        }
+
+        public AccountInfoBuilder setAccountType(int accountType) {
+            this.accountType = accountType;
+            return this;
+        }
+
+        public AccountInfoBuilder setUid(long uid) {
+            this.uid = uid;
+            return this;
+        }
+
+        public AccountInfoBuilder setAppId(String appId) {
+            this.appId = appId;
+            return this;
+        }
+
+        public AccountInfoBuilder setCountryCode(String countryCode) {
+            this.countryCode = countryCode;
+            return this;
+        }
+
+        public AccountInfoBuilder setExtraInfo(String extraInfo) {
+            this.extraInfo = extraInfo;
+            return this;
+        }
+
+        public AccountInfoBuilder setDeviceId(String deviceId) {
+            this.deviceId = deviceId;
+            return this;
+        }
 
         /**
          * Sets auth type of user

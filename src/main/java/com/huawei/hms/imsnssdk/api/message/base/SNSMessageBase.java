@@ -71,6 +71,11 @@ public abstract class SNSMessageBase implements Parcelable {
     private String signature;
     private long receiveTime;
     private long readTime;
+    private String sendModuleName;
+    private String digest;
+    private long startTime;
+    private long uiCallbackStartTime;
+    private long uiCallbackEndTime;
 
     /**
      * Used by subclass no-arg constructors, which then set their own MessageType.
@@ -83,6 +88,55 @@ public abstract class SNSMessageBase implements Parcelable {
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    /**
+     * The digest the message arrived with.
+     */
+    public String getDigest() {
+        return digest;
+    }
+
+    public void setDigest(String digest) {
+        this.digest = digest;
+    }
+
+    /**
+     * When handling of the received message started.
+     */
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    /**
+     * When the module's listener was called with the message, and when it returned.
+     */
+    public long getUiCallbackStartTime() {
+        return uiCallbackStartTime;
+    }
+
+    public void setUiCallbackStartTime(long uiCallbackStartTime) {
+        this.uiCallbackStartTime = uiCallbackStartTime;
+    }
+
+    public long getUiCallbackEndTime() {
+        return uiCallbackEndTime;
+    }
+
+    public void setUiCallbackEndTime(long uiCallbackEndTime) {
+        this.uiCallbackEndTime = uiCallbackEndTime;
+    }
+
+    public String getSendModuleName() {
+        return sendModuleName;
+    }
+
+    public void setSendModuleName(String sendModuleName) {
+        this.sendModuleName = sendModuleName;
     }
 
     public String getContent() {
@@ -503,7 +557,8 @@ public abstract class SNSMessageBase implements Parcelable {
 
     /**
      * Only the fields written here survive a round trip. timestamp, receiveTime, readTime,
-     * cloudId, report and subDeviceCategories are not written, so a rebuilt message has them at
+     * cloudId, report, subDeviceCategories, sendModuleName, digest and the timing fields are not
+     * written, so a rebuilt message has them at
      * their Java defaults. The order must match SNSMessageBase(Parcel) field for field.
      */
     @Override

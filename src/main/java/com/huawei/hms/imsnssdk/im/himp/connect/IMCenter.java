@@ -14,7 +14,7 @@ import com.huawei.appgallery.quicknotekit.GetRequest;
 import com.huawei.appgallery.quicknotekit.GroupKeyManager;
 import com.huawei.appgallery.quicknotekit.HandlerManager;
 import com.huawei.appgallery.quicknotekit.HeartBeatConfig;
-import com.huawei.appgallery.quicknotekit.HimpAnswerPacket;
+import com.huawei.appgallery.quicknotekit.AnswerRequest;
 import com.huawei.appgallery.quicknotekit.ImThreadExecutor;
 import com.huawei.appgallery.quicknotekit.JIDUtils;
 import com.huawei.appgallery.quicknotekit.McodeQueryRequest;
@@ -294,7 +294,7 @@ public class IMCenter implements MarkerInterface {
      * @return response
      */
     public PubKeyListResult getPublicKeys(ChatKeyInfo chatKeyInfo, ModuleHandler handler) {
-        if (!handler.getModuleInfo().isEncryptEnabled()) {
+        if (!handler.getModuleInfo().isEnabled()) {
             LogX.warn(CATEGORY, "If want to use e2e encrypt, should enableEncrypt");
             return new PubKeyListResult(false);
         }
@@ -363,7 +363,7 @@ public class IMCenter implements MarkerInterface {
 
             answer.setGroupId(message.getConversationId());
             answer.setPayload(message.getCid());
-            send(new HimpAnswerPacket(answer), false, handler);
+            send(new AnswerRequest(answer), false, handler);
         }
     }
 
@@ -467,7 +467,7 @@ public class IMCenter implements MarkerInterface {
         }
 
         LogX.info(CATEGORY, "send thisSite ack");
-        send(new HimpAnswerPacket(answer), false, handler);
+        send(new AnswerRequest(answer), false, handler);
     }
 
     /**
@@ -538,7 +538,7 @@ public class IMCenter implements MarkerInterface {
         LogX.infoFormat(CATEGORY, "sendConversationMsgAck seq: %s ,serviceId: %s", seq, clientId);
         Answer answer = new Answer();
         answer.setTraceId(seq);
-        answer.setOwnerId(ownerId);
+        answer.setName(ownerId);
         answer.report(Answer.ReportType.ToServer);
         answer.setServiceId(clientId);
 
@@ -548,7 +548,7 @@ public class IMCenter implements MarkerInterface {
             answer.setGroupId(conversationId);
         }
 
-        send(new HimpAnswerPacket(answer, "urn:xmpp:single:timeline:hw_ext", extra), false, handler);
+        send(new AnswerRequest(answer, "urn:xmpp:single:timeline:hw_ext", extra), false, handler);
     }
 
     public void setQuitting(boolean quitting) {
@@ -562,7 +562,7 @@ public class IMCenter implements MarkerInterface {
      * @return enable encrypt or not
      */
     public boolean needsEncryption(SNSMessageBase messageBase, ModuleHandler handler) {
-        if (!handler.getModuleInfo().isEncryptEnabled()) {
+        if (!handler.getModuleInfo().isEnabled()) {
             LogX.warn(CATEGORY, "If want to use e2e encrypt, should enableEncrypt");
             return false;
         }

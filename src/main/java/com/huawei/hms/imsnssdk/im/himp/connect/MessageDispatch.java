@@ -27,7 +27,7 @@ import com.huawei.appgallery.quicknotekit.NotificationMessage;
 import com.huawei.appgallery.quicknotekit.ProfileModel;
 import com.huawei.appgallery.quicknotekit.QuickNoteBase;
 import com.huawei.appgallery.quicknotekit.QuickNoteBean;
-import com.huawei.appgallery.quicknotekit.SiteUtil;
+import com.huawei.appgallery.quicknotekit.CountryCodeUtils;
 import com.huawei.appgallery.quicknotekit.SnsMessage;
 import com.huawei.appgallery.quicknotekit.StringHolder;
 import com.huawei.appgallery.quicknotekit.TextHolderBean2;
@@ -122,8 +122,8 @@ public class MessageDispatch {
         // is getUsername(targetId) + "_" + key version, e.g. "u1" and "7" give "u1_7".
         if (msg2 instanceof MessageContext) {
             MessageContext msgData = (MessageContext) msg2;
-            String requestId = msgData.getKeyInfo().getVersion();
-            if (GroupKeyManager.getInstance().getRetryCount(msg2.getServiceId(), JIDUtils.getUsername(msgData.getTargetId()) + "_" + requestId).intValue() <= 0) {
+            String requestId = msgData.getVersion();
+            if (GroupKeyManager.getInstance().getRetryCount(msg2.getServiceId(), JIDUtils.getUsername(msgData.getTo()) + "_" + requestId).intValue() <= 0) {
                 LogX.infoFormat(TAG, "getCompleteMsg InnerCipherMessage,but has chatkey version:%s,id:%s,isOther:%s", requestId, msg2.getName(), Boolean.valueOf(msg2.isHidden()));
                 SnsMessage decrypted = CipherManager2.getInstance().decryptMessage(msgData, moduleHandler);
                 // If the retry yields null, the message from sendRequest is delivered unchanged.
@@ -157,7 +157,7 @@ public class MessageDispatch {
             // The same-site check picks the callback. A same-site MCode goes to the notify
             // callback. A cross-site MCode goes to the receive callback together with the init
             // token.
-            if (SiteUtil.isSameSite(McodeInitHolder.getInstance().getInitToken(), moduleHandler.getUserId3())) {
+            if (CountryCodeUtils.isSameCountry(McodeInitHolder.getInstance().getInitToken(), moduleHandler.getUserId3())) {
                 UserIdCallback userIdCallback = moduleHandler.getNotifyCallback();
                 if (userIdCallback != null) {
                     LogX.infoFormat(TAG, "User's SNSIMConnectionCallback when onMCodeReceive:%s", model.getUrl());

@@ -11,7 +11,7 @@ import com.huawei.appgallery.quicknotekit.DeviceUtil4;
 import com.huawei.appgallery.quicknotekit.HashUtils;
 import com.huawei.appgallery.quicknotekit.JsonUtil;
 import com.huawei.appgallery.quicknotekit.AccountSnapshot;
-import com.huawei.appgallery.quicknotekit.SiteUtil;
+import com.huawei.appgallery.quicknotekit.CountryCodeUtils;
 import com.huawei.hms.imsnssdk.api.ModuleHandler;
 import com.huawei.hms.imsnssdk.im.util.log.LogX;
 
@@ -142,7 +142,7 @@ public final class TRSManager {
 
             // Flat keys are written only for the same site. The JSON copy under cacheKey is always
             // written.
-            if (SiteUtil.isSameSite(mUserKey, userId)) {
+            if (CountryCodeUtils.isSameCountry(mUserKey, userId)) {
                 editor.putBoolean("is_saved", true);
                 editor.putInt("RegionID", trsInfo.getRegionId());
                 editor.putLong("ValidTime", trsInfo.getValidTime());

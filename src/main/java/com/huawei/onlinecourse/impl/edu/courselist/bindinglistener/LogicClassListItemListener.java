@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.huawei.appgallery.crossuikit.widget.dialog.CrossUiDialogButtonType;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
-import com.huawei.appgallery.crossuikit.widget.dialog.a;
+import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.quicknotekit.CommonUtil2;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
@@ -46,18 +46,18 @@ public class LogicClassListItemListener {
             return;
         }
         Activity activity = (Activity) context;
-        HwDialogFragment.e dialogBuilder = DialogBuilderFactory.createBuilder((Context) activity);
-        dialogBuilder.c(context.getString(CourseStringRes.course_dialog_content_media_tips));
-        dialogBuilder.a(CrossUiDialogButtonType.ONLY_CONFIRM);
-        dialogBuilder.b(context.getString(CourseStringRes.course_button_know));
-        dialogBuilder.a(new a() {
+        HwDialogFragment.DialogBuilder dialogBuilder = DialogBuilderFactory.createBuilder((Context) activity);
+        dialogBuilder.setContent(context.getString(CourseStringRes.course_dialog_content_media_tips));
+        dialogBuilder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);
+        dialogBuilder.setConfirmText(context.getString(CourseStringRes.course_button_know));
+        dialogBuilder.setEventListener(new DialogListener() {
             @Override
             public void onConfirmClicked(HwDialogFragment fragment) {
                 super.onConfirmClicked(fragment);
                 fragment.dismiss();
             }
         });
-        dialogBuilder.a().show(activity.getFragmentManager(), TAG);
+        dialogBuilder.build().show(activity.getFragmentManager(), TAG);
     }
 
     /**

@@ -92,7 +92,7 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
         // Only the selection and label are updated here. No filtering is triggered.
         viewModel.setSelectedSubjectId(subjectId);
         viewModel.setSearchKey(subjectName);
-        filterBinding.subjectNameText.setText(subjectName);
+        filterBinding.titleText.setText(subjectName);
     }
 
     @Override
@@ -408,7 +408,7 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
             adjustIntroHeight();
         });
 
-        filterBinding.filterButton.setOnClickListener(view -> showFilterPopup());
+        filterBinding.rootLayout.setOnClickListener(view -> showFilterPopup());
 
         binding.addSectionView.setOnClickListener(new ClickDebounceListener(view -> showCourseDetailDialog()));
 
@@ -417,7 +417,7 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
         // Null, failed or bodiless responses do nothing. Code 0 reloads only for special courses,
         // and 1076106037 always reloads. 1076106039 sets the finished-course tips without
         // reloading, and any other code is ignored.
-        joinBinding.joinButton.setOnClickListener(new ClickDebounceListener(view -> new CourseManagerUtil().joinLogicClass(this, logicClassId, true).addOnCompleteListener((ResultCallback5<CommonResponse>) response -> {
+        joinBinding.actionButton.setOnClickListener(new ClickDebounceListener(view -> new CourseManagerUtil().joinLogicClass(this, logicClassId, true).addOnCompleteListener((ResultCallback5<CommonResponse>) response -> {
             if (response != null && response.isSuccessful() && response.getResult() != null) {
                 if (response.getResult().getRtnCode() == 0) {
                     if (!viewModel.isSpecialCourse()) {
@@ -458,13 +458,13 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
         // other value, including null, enables it.
         viewModel.getJoinTipText().observe(this, tipText -> {
             if (StringUtils2.equalsNullSafe(tipText, getString(StringRes2.course_edu_course_finished_tips))) {
-                joinBinding.joinButton.setEnabled(false);
+                joinBinding.actionButton.setEnabled(false);
             } else {
-                joinBinding.joinButton.setEnabled(true);
+                joinBinding.actionButton.setEnabled(true);
             }
         });
 
-        viewModel.getMultiSeriesVisible().observe(this, isVisible -> filterBinding.filterButton.setVisibility(isVisible ? View.VISIBLE : View.GONE));
+        viewModel.getMultiSeriesVisible().observe(this, isVisible -> filterBinding.rootLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE));
 
         // Any event on this channel reloads the page. The event's value is ignored.
         LiveDataEventBus.getTypedChannel("REFRESH_COURSE_LIST_TYPE", Boolean.class).observe(this, refresh -> reloadCourseInfo());
@@ -473,7 +473,7 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
     private void resumeCourse() {
         LoginChecker.checkLogin(this, isConfirmed -> {
             if (isConfirmed) {
-                EndCourseDialogHelper.instance.showEndCourseDialog(this, "RESTORECOURSE", logicClassId, () -> {
+                EndCourseDialogHelper.INSTANCE.showEndCourseDialog(this, "RESTORECOURSE", logicClassId, () -> {
                     reloadCourseInfo();
                     // After a restore, the home and ended-course lists are told to refresh as
                     // well.
@@ -491,12 +491,12 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
         filterPopup = new MenuPopWindow(this, menuList, seriesKitType -> {
             viewModel.setSearchKey(menuList.get(seriesKitType).getMenuName());
             viewModel.setSelectedSubjectId(menuList.get(seriesKitType).getId());
-            filterBinding.subjectNameText.setText(viewModel.getSearchKey());
+            filterBinding.titleText.setText(viewModel.getSearchKey());
             viewModel.filterBySeries(viewModel.getSelectedSubjectId(), true);
         });
 
         filterPopup.build();
-        filterPopup.showAtOffset(filterBinding.subjectNameText, 0, 0);
+        filterPopup.showAtOffset(filterBinding.titleText, 0, 0);
 
         // The popup is capped at half the screen height. measure(0, 0) measures with unspecified
         // bounds to get the natural height. On a 2400 px screen, content of 1500 px is capped at
@@ -565,7 +565,7 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
         } else if (StringUtils2.equalsNullSafe(menuName, getString(StringRes2.course_edu_finish_course_tips))) {
             isConfirmed = isConfirm -> {
                 if (isConfirm) {
-                    EndCourseDialogHelper.instance.showEndCourseDialog(this, "ENDCOURSE", logicClassId, () -> {
+                    EndCourseDialogHelper.INSTANCE.showEndCourseDialog(this, "ENDCOURSE", logicClassId, () -> {
                         reloadCourseInfo();
                         LiveDataEventBus.getChannel("REFRESH_HOME_COURSE_LIST").postValue(true);
                         LiveDataEventBus.getChannel("REFRESH_END_COURSE_LIST").postValue(true);
@@ -591,7 +591,7 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
             }
             // Deleting notifies the ended-course list and then closes this page, since the course
             // no longer exists.
-            EndCourseDialogHelper.instance.showEndCourseDialog(this, "DELETECOURSE", logicClassId, viewModel.getLogicDetail().getType(), () -> {
+            EndCourseDialogHelper.INSTANCE.showEndCourseDialog(this, "DELETECOURSE", logicClassId, viewModel.getLogicDetail().getType(), () -> {
                 LiveDataEventBus.getChannel("REFRESH_END_COURSE_LIST").postValue(true);
                 finish();
             });
@@ -631,20 +631,20 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
                     binding.scrollLayout.post(() -> {
                         binding.scrollLayout.enableNestedScroll();
                         int[] introDetailLocation = new int[2];
-                        introBinding.introDetailView.getLocationOnScreen(introDetailLocation);
+                        introBinding.footerLayout.getLocationOnScreen(introDetailLocation);
                         int[] introListLocation = new int[2];
                         binding.listTopView.getLocationOnScreen(introListLocation);
                         // Scrolls the intro until the detail view's bottom meets the list top.
                         // Detail top 300, height 400 and list top 500 give 200. A negative result
                         // is clamped to 0.
-                        int scrollY = introDetailLocation[1] + introBinding.introDetailView.getHeight() - introListLocation[1];
-                        introBinding.introScrollView.scrollTo(0, scrollY <= 0 ? 0 : scrollY);
+                        int scrollY = introDetailLocation[1] + introBinding.footerLayout.getHeight() - introListLocation[1];
+                        introBinding.scrollView.scrollTo(0, scrollY <= 0 ? 0 : scrollY);
                     });
                 }
             });
         } else {
             // Portrait resets the intro scroll and turns nested scrolling off again.
-            introBinding.introScrollView.scrollTo(0, 0);
+            introBinding.scrollView.scrollTo(0, 0);
             binding.scrollLayout.disableNestedScroll();
         }
     }
@@ -696,7 +696,7 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
             AppLogs.LOG.debug("CourseListActivity", "init page by search course");
             resetLoadingFragment();
             groupId = viewModel.getLogicDetail().getGroupId();
-            viewModel.showLogicDetail(viewModel.getLogicDetail());
+            viewModel.onDataLoaded(viewModel.getLogicDetail());
             onLoadFinished();
         } else if (logicClassId == 0) {
             AppLogs.LOG.debug("CourseListActivity", "logicClassId is 0");

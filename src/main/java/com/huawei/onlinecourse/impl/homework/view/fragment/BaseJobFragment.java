@@ -21,7 +21,6 @@ import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.DefaultValueHelper;
 import com.huawei.appgallery.quicknotekit.ListUtils;
-import com.huawei.appgallery.quicknotekit.MessageCallback;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.PermissionTipDialogUtil;
 import com.huawei.appgallery.quicknotekit.PermissionUtil;
@@ -339,7 +338,7 @@ public class BaseJobFragment extends Fragment {
         request.setServiceType_(DefaultValueHelper.getDefaultValue());
         List<PictureUploader.PictureUploadFile> fileList = new ArrayList<>();
         fileList.add(new PictureUploader.PictureUploadFile("file", uploadPath));
-        request.setUrl(ServerAddrConfig.getAddrForService(request.getServiceType_(), request.targetServer));
+        request.setUrl(ServerAddrConfig.getAddrForSite(request.getServiceType_(), request.targetServer));
         String url = RequestBean.getReqUrl(request);
         if (TextUtils.isEmpty(url)) {
             return;
@@ -351,7 +350,7 @@ public class BaseJobFragment extends Fragment {
         stringStringMap.putAll(PictureUploader.parseQueryString(RequestBean.genBody(secret, false)));
         stringStringMap.put("method", "client.resourceUpload");
         TaskUtils.runIoAsync(() -> PictureUploader.uploadPictures(url, fileList, stringStringMap))
-                .addCallback((MessageCallback<Object>) task -> {
+                .addOnCompleteListener(task -> {
                     // Once the host activity is gone the response is dropped, the batch stops and
                     // no callbacks run.
                     if (ActivityUtil.isContextUnavailable(BaseJobFragment.this.hostActivity)) {

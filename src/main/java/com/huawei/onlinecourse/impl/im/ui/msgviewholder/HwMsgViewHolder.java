@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.appgallery.quicknotekit.AccountHelper;
+import com.huawei.appgallery.quicknotekit.WeLinkAccountHelper;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.ColorResources;
 import com.huawei.appgallery.quicknotekit.StringUtils;
@@ -322,7 +322,7 @@ public abstract class HwMsgViewHolder extends RecyclerView.ViewHolder {
                 } else {
                     // The current user is not in the member cache yet. Show the account's own name
                     // and request the member list so a later bind can use it.
-                    if (EduIMData.getMember(AccountHelper.getInstance().getUid2()) == null) {
+                    if (EduIMData.getMember(WeLinkAccountHelper.getInstance().getUid2()) == null) {
                         name = ApplicationWrapper.getInstance().getContext()
                                 .getString(StringRes.course_nick_name, EduIMData.getUserName());
                         ImMessageDispatcher.getInstance().queryGroupMembers();

@@ -1278,7 +1278,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
 
         // The listener is keyed by this fragment's hashCode, so a removal must use the same key to
         // match it.
-        EventBusDispatcher.getInstance().addListener(String.valueOf(hashCode()),
+        EventBusDispatcher.getInstance().putItem(String.valueOf(hashCode()),
             (EventBusDispatcher.EventListener) videoSizeMessage -> {
                 if (videoSizeMessage == null) {
                     AppLogs.LOG.error(TAG, "videoSizeMessage is null");
@@ -1809,7 +1809,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         super.onDestroy();
         AppLogs.LOG.debug(TAG, "onDestroy");
         if (getActivity() != null) {
-            EventBusDispatcher.getInstance().removeListener(String.valueOf(getActivity().hashCode()));
+            EventBusDispatcher.getInstance().removeItem(String.valueOf(getActivity().hashCode()));
         }
         if (lifecycleHelper != null) {
             lifecycleHelper.stopVideo();

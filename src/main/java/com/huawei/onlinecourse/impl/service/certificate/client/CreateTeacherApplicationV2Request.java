@@ -49,7 +49,7 @@ public class CreateTeacherApplicationV2Request extends BaseSecretRequest {
             // "clientApi" is appended with no separator, so the configured base must already end
             // in one. For example, a base ending in "/" gives base + "/clientApi"-style paths.
             String address = ServerAddrConfig
-                    .getAddress(DefaultValueHelper.getDefaultValue(), "server.des");
+                    .getAddrForSite(DefaultValueHelper.getDefaultValue(), "server.des");
             if (TextUtils.isEmpty(address)) {
                 return "";
             }

@@ -284,8 +284,8 @@ public class LiveRoomSummaryFragment extends ContractFragment<LiveRoomSummaryPro
      */
     private void updateContentMargins() {
         Context context = ApplicationWrapper.getInstance().getContext();
-        if (ScreenUiHelper.isLargeScreen(context)) {
-            if (WorkKeyManager2.getInstance().isLandscape()) {
+        if (WorkKeyManager2.getInstance().isPad()) {
+            if (!ScreenUiHelper.isPortrait(context)) {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);

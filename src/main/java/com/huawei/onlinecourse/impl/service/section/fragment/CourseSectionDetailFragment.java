@@ -56,7 +56,7 @@ import com.huawei.onlinecourse.impl.service.classdetail.control.CourseNestScroll
 import com.huawei.onlinecourse.impl.service.common.CourseCommonServerCallBack;
 import com.huawei.onlinecourse.impl.service.createcourse.CourseOrgPermissionDialogs;
 import com.huawei.onlinecourse.impl.service.entrance.bean.GetApplicationStatusResponse;
-import com.huawei.onlinecourse.impl.service.liveroom.LiveStarter;
+import com.huawei.onlinecourse.impl.service.liveroom.CourseExitDialogHelper;
 import com.huawei.onlinecourse.impl.service.section.CourseSectionDetailActivity;
 import com.huawei.onlinecourse.impl.service.section.api.EnterSectionRequest;
 import com.huawei.onlinecourse.impl.service.section.api.EnterSectionResponse;
@@ -446,9 +446,9 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
         ResponseCodeChecker responseCodeChecker = new ResponseCodeChecker(responseBean);
         if (responseBean instanceof JoinSectionResponse && responseBean.getResponseCode() == 0
             && responseBean.getRtnCode_() == 0) {
-            // The live room opens only from the checkBeforeEnter callback; success needs a
+            // The live room opens only from the queryGroup callback; success needs a
             // JoinSectionResponse with both response code and return code 0.
-            CourseDraftUtils.checkBeforeEnter(getActivity(), sectionInfo.getLogicClassType(), sectionInfo.getId(), () -> {
+            CourseDraftUtils.queryGroup(getActivity(), sectionInfo.getLogicClassType(), sectionInfo.getId(), () -> {
                 JoinSectionResponse response = (JoinSectionResponse) responseBean;
                 // The section's live room id overwrites the response value before conversion, so
                 // the id saved in EduIMData matches sectionInfo.getLiveroomId(); the button click
@@ -466,7 +466,7 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
                 Toast.LENGTH_SHORT).show();
         } else if (!responseCodeChecker.isRetryable()) {
             if (responseCodeChecker.isTimeout()) {
-                LiveStarter.startActivity(context, "CourseDetailPage");
+                CourseExitDialogHelper.showExitDialog(context, "CourseDetailPage");
             } else if (responseCodeChecker.isReloginRequired()) { //停课
                 CourseOrgPermissionDialogs.showLimitedPermissionDialog(context,
                         context.getString(CourseStringRes.course_enrolment_suspended_student_tips));
@@ -541,7 +541,7 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
                 // and return code both 0, then the draft check gates the live room launch.
                 if (responseBean instanceof EnterSectionResponse && responseBean.getResponseCode() == 0
                     && responseBean.getRtnCode_() == 0) {
-                    CourseDraftUtils.checkBeforeEnter(CourseSectionDetailFragment.this.getActivity(),
+                    CourseDraftUtils.queryGroup(CourseSectionDetailFragment.this.getActivity(),
                         sectionInfo.getLogicClassType(), sectionInfo.getId(), () -> {
                             EnterSectionResponse response = (EnterSectionResponse) responseBean;
                             response.setLiveRoomId(sectionInfo.getLiveroomId());
@@ -614,10 +614,10 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
     private void openPlayback(Context context) {
         RequestHolder requestHolder = new RequestHolder();
         RequestHolder.RequestInfo requestInfo = new RequestHolder.RequestInfo();
-        // The holder's field names do not match their values: name carries the section id,
-        // duration the playback file id, and status the logic class type.
-        requestInfo.setName(sectionInfo.getId());
-        requestInfo.setDuration(sectionInfo.getPlaybackFileId());
+        // The holder's field names do not match their values: name carries the playback file id,
+        // duration the section id, and status the logic class type (see PlayBackActivity).
+        requestInfo.setName(sectionInfo.getPlaybackFileId());
+        requestInfo.setDuration(sectionInfo.getId());
         requestInfo.setStatus(sectionInfo.getLogicClassType());
         requestHolder.setRequest(requestInfo);
         ActivityUtil.startActivity("playback.activity", context, requestHolder);
@@ -641,7 +641,7 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
         }
         params.height = (int) (width * scale);
         headerBg.setLayoutParams(params);
-        ImageLoader.displayWithPlaceholder(headerBg, "", DrawableRes.course_section_top_bar_bg);
+        ImageLoader.displayWithDefault(headerBg, "", DrawableRes.course_section_top_bar_bg);
     }
 
 }

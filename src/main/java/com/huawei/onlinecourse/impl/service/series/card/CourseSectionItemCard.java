@@ -14,10 +14,9 @@ import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.card.BaseCard;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardBean;
-import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardEventListener;
+import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardChunkListener;
 import com.huawei.appgallery.quicknotekit.ApplicationStatusChecker;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
-import com.huawei.appgallery.quicknotekit.CourseErrorResponse;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CoursePluralsRes;
@@ -25,12 +24,13 @@ import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
-import com.huawei.appgallery.quicknotekit.LiveRoomProtocol;
-import com.huawei.appgallery.quicknotekit.LiveRoomProtocolFactory;
-import com.huawei.appgallery.quicknotekit.LiveRoomStatus;
-import com.huawei.appgallery.quicknotekit.PlaybackActivityProtocol;
-import com.huawei.appgallery.quicknotekit.SectionEnterChecker;
-import com.huawei.appgallery.quicknotekit.SectionTimeUtils;
+import com.huawei.appgallery.quicknotekit.CommonUtil2;
+import com.huawei.appgallery.quicknotekit.CourseDraftUtils;
+import com.huawei.appgallery.quicknotekit.LiveCourseInfo;
+import com.huawei.appgallery.quicknotekit.LiveSectionConverter;
+import com.huawei.appgallery.quicknotekit.MediaSessionManager;
+import com.huawei.appgallery.quicknotekit.RequestHolder;
+import com.huawei.appgallery.quicknotekit.ResponseCodeChecker;
 import com.huawei.appgallery.quicknotekit.ClickDebounceListener;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
@@ -39,10 +39,9 @@ import com.huawei.appmarket.support.widget.SingleClickListener;
 import com.huawei.onlinecourse.impl.im.constant.EduIMData;
 import com.huawei.onlinecourse.impl.service.common.CourseCommonServerCallBack;
 import com.huawei.onlinecourse.impl.service.createcourse.CourseOrgPermissionDialogs;
-import com.huawei.onlinecourse.impl.service.createcourse.CreateCourseHelper;
 import com.huawei.onlinecourse.impl.service.createcourse.client.SeriesDetailWithSectionDetailInfo;
 import com.huawei.onlinecourse.impl.service.entrance.bean.GetApplicationStatusResponse;
-import com.huawei.onlinecourse.impl.service.liveroom.LiveRoomErrorTips;
+import com.huawei.onlinecourse.impl.service.liveroom.CourseExitDialogHelper;
 import com.huawei.onlinecourse.impl.service.section.api.EnterSectionRequest;
 import com.huawei.onlinecourse.impl.service.section.api.EnterSectionResponse;
 import com.huawei.onlinecourse.impl.service.section.api.JoinSectionRequest;
@@ -89,10 +88,11 @@ public class CourseSectionItemCard extends BaseCard {
     private void goToPlayback(Context context) {
         try {
             long sectionId = Long.parseLong(bean.getId());
-            PlaybackActivityProtocol playbackPageProtocol = new PlaybackActivityProtocol();
-            PlaybackActivityProtocol.Request request = new PlaybackActivityProtocol.Request();
-            request.setSectionId(sectionId);
-            request.setPlaybackFileId(bean.getPlaybackFileId());
+            RequestHolder playbackPageProtocol = new RequestHolder();
+            RequestHolder.RequestInfo request = new RequestHolder.RequestInfo();
+            // PlayBackActivity reads the section id as the duration and the file id as the name.
+            request.setDuration(sectionId);
+            request.setName(bean.getPlaybackFileId());
             playbackPageProtocol.setRequest(request);
             ActivityUtil.startActivity("playback.activity", context, playbackPageProtocol);
         } catch (NumberFormatException e) {
@@ -105,7 +105,7 @@ public class CourseSectionItemCard extends BaseCard {
      * rtn code are both 0. Any other result is turned into a tip, dialog or toast.
      */
     private void handleJoinResponse(ResponseBean bean, String defaultMsg, Context context) {
-        CourseErrorResponse errorResponse = new CourseErrorResponse(bean);
+        ResponseCodeChecker errorResponse = new ResponseCodeChecker(bean);
         if (bean instanceof JoinSectionResponse && bean.getResponseCode() == 0 && bean.getRtnCode_() == 0) {
             // If the id fails to parse, sectionId stays 0 and is still passed to checkBeforeEnter.
             long sectionId = 0L;
@@ -119,7 +119,7 @@ public class CourseSectionItemCard extends BaseCard {
             }
             // The launch runs only if the checker calls back. Any exception while filling the
             // reply or launching is logged and dropped.
-            SectionEnterChecker.checkBeforeEnter(context, this.seriesInfo.getType(), sectionId, () -> {
+            CourseDraftUtils.queryGroup(context, this.seriesInfo.getType(), sectionId, () -> {
                 JoinSectionResponse response = (JoinSectionResponse) bean;
                 try {
                     // Live room id, type and display id are copied onto the reply from the bean
@@ -128,7 +128,7 @@ public class CourseSectionItemCard extends BaseCard {
                     response.setType(this.seriesInfo.getType());
                     response.setDisplayId(this.seriesInfo.getDisplayId());
 
-                    LiveRoomProtocol liveRoomProtocol = LiveRoomProtocolFactory.create(response);
+                    LiveCourseInfo liveRoomProtocol = LiveSectionConverter.convertJoinSection(response);
                     // LiveCourseClickEvent later compares against this cached room id to decide
                     // whether a tap targets the room already open.
                     EduIMData.setRoomId(response.getLiveRoomId());
@@ -141,16 +141,16 @@ public class CourseSectionItemCard extends BaseCard {
             // If the error carries its own toast text, defaultMsg is shown as-is. Otherwise cases
             // are tried in this order: live room error, enrolment suspended, account restricted,
             // course disabled.
-            if (!errorResponse.hasToastMessage()) {
-                if (errorResponse.isLiveRoomError()) {
-                    LiveRoomErrorTips.show(context, "CourseDetailPage");
-                } else if (errorResponse.isEnrolmentSuspended()) {
+            if (!errorResponse.isRetryable()) {
+                if (errorResponse.isTimeout()) {
+                    CourseExitDialogHelper.showExitDialog(context, "CourseDetailPage");
+                } else if (errorResponse.isReloginRequired()) {
                     CourseOrgPermissionDialogs.showLimitedPermissionDialog(context,
                             context.getString(
                                     CourseStringRes.course_enrolment_suspended_student_tips));
-                } else if (errorResponse.isAccountRestricted()) {
-                    CreateCourseHelper.showAccountRestrictedTips(context);
-                } else if (errorResponse.isCourseDisabled()) {
+                } else if (errorResponse.matchesCode1076166405()) {
+                    CourseOrgPermissionDialogs.showTrialLimitDialog(context);
+                } else if (errorResponse.matchesCode1076105990()) {
                     CourseOrgPermissionDialogs.showLimitedPermissionDialog(context,
                                     context.getString(
                                             CourseStringRes.course_has_disable));
@@ -203,7 +203,7 @@ public class CourseSectionItemCard extends BaseCard {
                         response.getApproveStatus() == 1
                                 && response.getEnableStatus() == 1);
             } else {
-                CreateCourseHelper.showOrgTeacherStatus(context, response, "class");
+                CourseOrgPermissionDialogs.showTeacherStatusDialog(context, response, "class");
             }
         } else if (response.getTrialStatus() == 1
                 && response.getApproveStatus() == -1) {
@@ -256,14 +256,14 @@ public class CourseSectionItemCard extends BaseCard {
                                 CourseSectionItemCard.this.mContext, false)) {
                             return;
                         }
-                        CourseErrorResponse errorResponse = new CourseErrorResponse(responseBean);
+                        ResponseCodeChecker errorResponse = new ResponseCodeChecker(responseBean);
                         if (responseBean instanceof
                                 EnterSectionResponse && responseBean.getResponseCode() == 0
                                 && responseBean.getRtnCode_() == 0) {
                             if (checkSeriesInfo(seriesInfo == null, "seriesInfo is null")) {
                                 return;
                             }
-                            SectionEnterChecker.checkBeforeEnter(CourseSectionItemCard.this.mContext,
+                            CourseDraftUtils.queryGroup(CourseSectionItemCard.this.mContext,
                                     seriesInfo.getType(),
                                     request.getSectionId(),
                                     () -> {
@@ -273,7 +273,7 @@ public class CourseSectionItemCard extends BaseCard {
                                                     CourseSectionItemCard.this.bean.getLiveRoomId()));
                                             response.setType(seriesInfo.getType());
                                             response.setDisplayId(seriesInfo.getDisplayId());
-                                            LiveRoomProtocol liveRoomProtocol = LiveRoomProtocolFactory.create(response);
+                                            LiveCourseInfo liveRoomProtocol = LiveSectionConverter.convertEnterSection(response);
                                             EduIMData.setRoomId(liveRoomProtocol.getCourseId());
                                             ActivityUtil.startActivity("liveroom.activity",
                                                     CourseSectionItemCard.this.mContext, liveRoomProtocol);
@@ -281,8 +281,8 @@ public class CourseSectionItemCard extends BaseCard {
                                             CourseLog.LOG.error(TAG, "enterSectionReq error");
                                         }
                                     });
-                        } else if (errorResponse.isEnrolmentSuspended()) {
-                            CreateCourseHelper.showEnterLimitedTips(CourseSectionItemCard.this.context,
+                        } else if (errorResponse.isReloginRequired()) {
+                            CourseOrgPermissionDialogs.showSuspendedDialog(CourseSectionItemCard.this.context,
                                     hasApproval, "class");
                         } else {
                             // Any other failure shows the toast text chosen by
@@ -316,7 +316,7 @@ public class CourseSectionItemCard extends BaseCard {
         } else if (this.bean.getStatus() == 1
                 || this.bean.getStatus() == 2) {
             // A tap before the advance-entry window is only logged and ignored.
-            if (SectionTimeUtils.isBeforeAdvanceTime(this.bean.getStartTime())) {
+            if (CommonUtil2.isTooEarlyToEnterAt(this.bean.getStartTime())) {
                 CourseLog.LOG.error(TAG, "verify advance time ");
                 return;
             }
@@ -540,7 +540,7 @@ public class CourseSectionItemCard extends BaseCard {
      * run.
      */
     @Override
-    public void setOnClickListener(CardEventListener observer) {
+    public void setOnClickListener(CardChunkListener observer) {
         super.setOnClickListener(observer);
         if (this.operationButton != null) {
             this.operationButton.setOnClickListener(new LiveCourseClickEvent());
@@ -559,7 +559,7 @@ public class CourseSectionItemCard extends BaseCard {
             String msg;
 
             try {
-                if (!LiveRoomStatus.getInstance().isInLiveRoom()) {
+                if (!MediaSessionManager.getInstance().hasLiveSession()) {
                     onSectionTapped();
                     return;
                 }

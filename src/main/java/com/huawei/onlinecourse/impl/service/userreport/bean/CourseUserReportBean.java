@@ -17,12 +17,20 @@ public class CourseUserReportBean extends RecordBean implements TableConfig {
      */
     private String userId = UserSession.getInstance().getUserId();
 
-    public void setUserId(String userId) {
+    private String courseId;
 
+    private String tag;
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setCourseId(String courseId) {
+        this.courseId = courseId;
     }
 
     public void setTag(String tag) {
-
+        this.tag = tag;
     }
 
     @Override

@@ -58,7 +58,7 @@ public class GlideRequestBuilders {
         RequestBuilder<GifDrawable> result = null;
         try {
             result = Glide.with(context)
-                .asDrawable()
+                .asGif()
                 .load(imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.DATA);
             if (disableHardware) {

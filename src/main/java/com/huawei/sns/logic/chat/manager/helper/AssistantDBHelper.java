@@ -63,17 +63,17 @@ public class AssistantDBHelper {
         assistant.setAppInfo(emuiOnly, appId, appName, packageName, requireVersion);
         assistant.setNickName(nickName);
         assistant.setAvatarUrl(imageUrl);
-        assistant.setAvatarDownloadUrl(imageDownloadUrl);
-        assistant.setOldAvatarUrl(oldImageUrl);
-        assistant.setSettingFlags(settingFlags);
+        assistant.setPhone(imageDownloadUrl);
+        assistant.setThumbUrl(oldImageUrl);
+        assistant.setIdNumber(settingFlags);
         assistant.setSiteId(siteId);
         assistant.setNameType(userType);
         assistant.setFollowFlag(followFlag);
         assistant.setPinyinNick(pinyinNick);
         assistant.setSpellNick(spellNick);
-        assistant.setPinyinSegments(pinyinSegments);
+        assistant.setSortKey(pinyinSegments);
         assistant.setRelation(state);
-        assistant.setRelation(relation);
+        assistant.setRank(relation);
         assistant.setExtraInfo(stickTime);
         return assistant;
     }
@@ -101,16 +101,16 @@ public class AssistantDBHelper {
     private ContentValues toContentValues(Assistant assistant) {
         ContentValues values = new ContentValues();
         values.put("user_id", assistant.getUserId());
-        values.put("introduction", assistant.getIntroduction());
-        values.put("menu", assistant.getMenu());
+        values.put("introduction", assistant.getIconUrl());
+        values.put("menu", assistant.getDownloadUrl());
         values.put("channel", assistant.getChannel());
-        values.put("default_msg", assistant.getDefaultMessage());
+        values.put("default_msg", assistant.getEntryName());
         values.put("emui_only", assistant.getEmuiOnly());
         values.put("appid", assistant.getAppId());
         values.put("name", assistant.getAppName());
         values.put("package", assistant.getPackageName());
         values.put("require_version", assistant.getRequireVersion());
-        values.put("company", assistant.getCompany());
+        values.put("company", assistant.getDescription());
         return values;
     }
 

@@ -365,7 +365,7 @@ public class MediaFileUtil {
     }
 
     public static boolean isPathValid(String path) {
-        return FileUtil2.isPathValid(path);
+        return FileUtil2.isAppFileExists(path);
     }
 
     private static boolean copyFileSafely(String oldPath, String newPath) {

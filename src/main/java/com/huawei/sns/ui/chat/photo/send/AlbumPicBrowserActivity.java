@@ -108,7 +108,7 @@ public class AlbumPicBrowserActivity extends SNSBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
-        setNavigationBarColor2(this, ColorRes3.emui_color_subbg);
+        setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
 
         getActionBar().hide();
         setContentView(LayoutRes8.sns_input_picture_browser_layout);

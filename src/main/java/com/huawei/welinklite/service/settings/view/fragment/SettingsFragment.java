@@ -186,7 +186,7 @@ public class SettingsFragment extends BaseListFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = super.onCreateView(inflater, container, savedInstanceState);
-        setViewFlag(true);
+        setContentVisible(true);
         return mView;
     }
 

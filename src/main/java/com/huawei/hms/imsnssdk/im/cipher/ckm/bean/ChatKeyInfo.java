@@ -1,8 +1,7 @@
 package com.huawei.hms.imsnssdk.im.cipher.ckm.bean;
 
 import com.huawei.appgallery.quicknotekit.JIDUtils;
-import com.huawei.appgallery.quicknotekit.CipherMsgUtils;
-import com.huawei.appgallery.quicknotekit.HashUtil;
+import com.huawei.appgallery.quicknotekit.HashUtils;
 import com.huawei.appgallery.quicknotekit.ParseUtil;
 import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
 import com.huawei.hms.imsnssdk.api.message.base.Type;
@@ -16,14 +15,15 @@ public class ChatKeyInfo
   private String msgId;
   
   /**
-   * content must not be null. contentHash is derived from its hashCode once, here.
+   * contentHash is the SHA-256 of content, computed once, here, so one chat always gets the same
+   * key name.
    */
   public ChatKeyInfo(int category, Type type, String content)
   {
     this.category = category;
     this.type = type;
     this.content = content;
-    this.contentHash = CipherMsgUtils.newMessageId(content.hashCode());
+    this.contentHash = HashUtils.sha256Upper(content);
   }
   
   public ChatKeyInfo(SNSMessageBase snsMessage)

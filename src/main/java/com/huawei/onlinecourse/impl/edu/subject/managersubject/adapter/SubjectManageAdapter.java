@@ -23,7 +23,7 @@ import com.huawei.appgallery.quicknotekit.CourseSeriesViewModel;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.StyleHelper;
-import com.huawei.appgallery.quicknotekit.SubjectManageItemBinding;
+import com.huawei.appgallery.quicknotekit.SeriesDetailBinding2;
 import com.huawei.appgallery.quicknotekit.SubjectRequestHelper;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.UiHelper;
@@ -453,9 +453,9 @@ public class SubjectManageAdapter
     }
 
     public static class SubjectViewHolder extends RecyclerView.ViewHolder {
-        SubjectManageItemBinding binding;
+        SeriesDetailBinding2 binding;
 
-        SubjectViewHolder(SubjectManageItemBinding binding) {
+        SubjectViewHolder(SeriesDetailBinding2 binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -491,7 +491,7 @@ public class SubjectManageAdapter
 
     @Override
     public SubjectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SubjectManageItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+        SeriesDetailBinding2 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
             CourseLayoutRes.course_subject_manage_item_layout, parent, false);
         return new SubjectViewHolder(binding);
     }

@@ -71,7 +71,7 @@ public class ScheduleFilterHeaderCard extends BaseCard {
         // density 2 gives 24 - 16 = 8px.
         popupMargin = hwColumnSystem.getMargin() - DensityConverter.dpToPx(cardContext, 8.0f);
         if (context instanceof CourseSeriesDetailActivity) {
-            ((CourseSeriesDetailActivity) context).setFilterHeaderCard(this);
+            ((CourseSeriesDetailActivity) context).setHeaderCard(this);
         } else if (context instanceof CourseClassDetailActivity) {
             ((CourseClassDetailActivity) context).setFilterHeaderCard(this);
         }

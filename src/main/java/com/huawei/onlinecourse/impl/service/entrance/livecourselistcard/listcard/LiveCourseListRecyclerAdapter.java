@@ -165,7 +165,7 @@ public class LiveCourseListRecyclerAdapter extends RecyclerView.Adapter<Recycler
             return;
         }
         // Entering before the allowed advance window is refused silently here.
-        if (CommonUtil2.isTooEarlyToEnter(infoList.getStartTime())) {
+        if (CommonUtil2.isTooEarlyToEnterAt(infoList.getStartTime())) {
             CourseLog.LOG.info(TAG, "verify advance time ");
             return;
         }

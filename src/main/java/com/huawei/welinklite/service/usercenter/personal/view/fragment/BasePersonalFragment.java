@@ -264,7 +264,7 @@ public class BasePersonalFragment extends BaseListFragment
         // Paired with destroy() in onDestroy.
         MethodRegistry.getMethod(LifecycleHandler.class).init(getActivity(), false);
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        setHeaderEnabled(true);
+        setContentVisible(true);
         applyTopPadding();
 
         // Scoped to the activity, so the same TabViewModel instance is shared with other owners in

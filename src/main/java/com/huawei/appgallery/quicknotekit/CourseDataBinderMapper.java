@@ -1,0 +1,89 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.huawei.welinknow.R;
+
+import java.util.HashMap;
+
+/**
+ * Maps the course module's data binding layouts to their bindings. The root view of each layout
+ * carries the tag "layout/<name>_0"; other layouts are left to the other mappers.
+ */
+public class CourseDataBinderMapper extends DataBinderMapper {
+    private static final int LAYOUT_SECTION_DETAIL = 1;
+
+    private static final int LAYOUT_SELECT_SUBJECT = 2;
+
+    private static final int LAYOUT_HOME_PAGE = 3;
+
+    private static final int LAYOUT_COURSE_DESCRIPTION = 4;
+
+    private static final int LAYOUT_SUBJECT_MANAGE_ITEM = 5;
+
+    private static final SparseIntArray LAYOUT_KEYS = new SparseIntArray(5);
+
+    private static final HashMap<String, Integer> TAG_TO_LAYOUT = new HashMap<>(5);
+
+    static {
+        register("course_section_detail_inner_fragment", R.layout.course_section_detail_inner_fragment,
+                LAYOUT_SECTION_DETAIL);
+        register("course_activity_select_subject_layout", R.layout.course_activity_select_subject_layout,
+                LAYOUT_SELECT_SUBJECT);
+        register("course_home_page_activity", R.layout.course_home_page_activity, LAYOUT_HOME_PAGE);
+        register("activity_course_description", R.layout.activity_course_description, LAYOUT_COURSE_DESCRIPTION);
+        register("course_subject_manage_item_layout", R.layout.course_subject_manage_item_layout,
+                LAYOUT_SUBJECT_MANAGE_ITEM);
+    }
+
+    private static void register(String name, int layoutId, int layoutKey) {
+        LAYOUT_KEYS.put(layoutId, layoutKey);
+        TAG_TO_LAYOUT.put("layout/" + name + "_0", layoutId);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        int layoutKey = LAYOUT_KEYS.get(layoutId);
+        if (layoutKey <= 0) {
+            return null;
+        }
+        Object tag = view.getTag();
+        if (tag == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        if (!Integer.valueOf(layoutId).equals(TAG_TO_LAYOUT.get(tag))) {
+            throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
+        }
+        switch (layoutKey) {
+            case LAYOUT_SECTION_DETAIL:
+                return new SectionDetailBinding(bindingComponent, view);
+            case LAYOUT_SELECT_SUBJECT:
+                return new CourseSelectorBinding(bindingComponent, view);
+            case LAYOUT_HOME_PAGE:
+                return new QuickNoteBinding(bindingComponent, view);
+            case LAYOUT_COURSE_DESCRIPTION:
+                return new CourseDescriptionBinding(bindingComponent, view);
+            case LAYOUT_SUBJECT_MANAGE_ITEM:
+                return new SeriesDetailBinding3(bindingComponent, view);
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        // None of these layouts has a merge root, so a binding over several root views is never made here.
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        Integer layoutId = tag == null ? null : TAG_TO_LAYOUT.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+}
