@@ -7,7 +7,7 @@ files go first (kotlinc reads the Java candidates for their declarations), then 
 classes; when Java files were dropped, the Kotlin files are tried again.
 Run it from anywhere after the build has run once (mvn -q -DskipTests install), as `python3
 build/compile-set.py`, and again whenever files join."""
-import glob, os, re, subprocess, sys, tempfile, time
+import glob, os, re, shutil, subprocess, sys, tempfile, time
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 os.chdir(root)
@@ -31,6 +31,7 @@ kout = os.path.join(tmp, 'kotlin-classes')
 
 def kotlin_round(java):
     """Compiles the Kotlin candidates, reading the Java candidates for their declarations; returns the bad ones."""
+    shutil.rmtree(kout, ignore_errors=True)  # classes of files dropped since must not stay behind
     with open(os.path.join(tmp, 'kt.txt'), 'w') as f:
         f.write('\n'.join(kotlin + java + gen))
     r = subprocess.run(['java', '-Xmx6g', '-cp', kotlinc, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib',

@@ -2,6 +2,7 @@
 package com.huawei.hms.feature.install;
 
 import android.app.Activity;
+import android.content.IntentSender;
 
 import com.huawei.hms.feature.listener.InstallStateListener;
 import com.huawei.hms.feature.model.FeatureInstallRequest;
@@ -21,5 +22,6 @@ public interface FeatureInstallManager {
 
     void unregisterInstallListener(InstallStateListener listener);
 
-    boolean triggerUserConfirm(InstallState state, Activity activity, int requestCode);
+    boolean triggerUserConfirm(InstallState state, Activity activity, int requestCode)
+            throws IntentSender.SendIntentException;
 }

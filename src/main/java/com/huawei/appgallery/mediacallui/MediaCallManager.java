@@ -146,7 +146,8 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
         MediaCallLogger.INSTANCE.error(TAG, "mediaCall should not be null ");
         return;
       }
-      // Renderers and beauty options are set up only when isVideoCall() holds and isVideoFallbackToAudio() does not.
+      // Renderers and beauty options are set up only when isVideoCall() holds and
+      // isVideoFallbackToAudio() does not.
       if (stateMachine.isVideoCall() && !stateMachine.isVideoFallbackToAudio()) {
         MediaCallManager.this.mediaCall.getVideoOperator().setVideoCaptureOrientation(4);
         if (isVideo) {
@@ -303,8 +304,8 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
     MediaCallLogger.INSTANCE.info(TAG, "defaultAudioRouter");
     StateMachine stateMachine = this.mediaCall.getCallStateMachine();
     AudioRouter audioRouter = stateMachine.getAudioRouter();
-    // When a headset is connected, the speaker is left as it is. Otherwise the speakerphone is enabled unless
-    // both isCaller() and isAudioCall() hold.
+    // When a headset is connected, the speaker is left as it is. Otherwise the speakerphone is
+    // enabled unless both isCaller() and isAudioCall() hold.
     if (!audioRouter.isHeadsetConnected()) {
       MediaCallLogger.INSTANCE.info(TAG, "defaultAudioRouter setEnableSpeakerphone:" + (!(
               stateMachine.isCaller() && stateMachine.isAudioCall())));
@@ -328,9 +329,10 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
         if (mediaCall2.isCallee() && MediaCallManager.this.calleeRinging) {
           boolean isSpeakerOn = MediaCallManager.this.mediaCall.getCallStateMachine().getAudioRouter().isSpeakerOn();
           // The route listener only reacts when the speaker state has changed since the last
-          // updateRingtone call. updateRingtone stores useSpeaker as the inverse of isSpeakerOn(). So if
-          // the last update saw isSpeakerOn() false, useSpeaker is true, and a route event that still
-          // reports false returns here. Only a flip to true goes on to restart the ringtone.
+          // updateRingtone call. updateRingtone stores useSpeaker as the inverse of isSpeakerOn().
+          // So if the last update saw isSpeakerOn() false, useSpeaker is true, and a route event
+          // that still reports false returns here. Only a flip to true goes on to restart the
+          // ringtone.
           if (MediaCallManager.this.useSpeaker && !isSpeakerOn || (!MediaCallManager.this.useSpeaker && isSpeakerOn)) return;
           // The old player is stopped before updateRingtone replaces the ringer reference.
           // Otherwise it would keep playing with no field left to stop it.
@@ -350,7 +352,8 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
     this.mediaCall.registerMediaListener(this.mediaListener);
     MediaCallManager2.getInstance().fetchCurrentUserInfo(null);
     updateRingtone();
-    // The peer's name is looked up with isCaller true and the own name with false. Both lookups finish later.
+    // The peer's name is looked up with isCaller true and the own name with false. Both lookups
+    // finish later.
     setRemoteDisplayName(mediaCall2.getPeerId(), true);
     setRemoteDisplayName(mediaCall2.getSelfId(), false);
   }
@@ -429,8 +432,8 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
     }
     StateMachine stateMachine = this.mediaCall.getCallStateMachine();
     if (stateMachine.isCaller()) {
-      // When isCaller() holds, session 3 is used unless isAudioCall() holds, and then session 0. Otherwise session
-      // 2 is used with the speaker on and session 0 with it off.
+      // When isCaller() holds, session 3 is used unless isAudioCall() holds, and then session 0.
+      // Otherwise session 2 is used with the speaker on and session 0 with it off.
       this.ringer = !stateMachine.isAudioCall() ? callManager.getCallSession(3) : callManager.getCallSession(0);
     } else if (this.mediaCall.getCallStateMachine().getAudioRouter().isSpeakerOn()) {
       this.ringer = MediaCallManager2.getInstance().getCallSession(2);
@@ -637,8 +640,8 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
     }
     MediaCallLogger.INSTANCE.debug(TAG, "DealCallEventImpl: ,,,callEvent = " + event);
     switch (event) {
-      // Event 0 acts only when isCallee() holds. Events 7, 6, 1 and 2 act only when isCaller() holds. Events 3,
-      // 5, -1 and 4 always act.
+      // Event 0 acts only when isCallee() holds. Events 7, 6, 1 and 2 act only when isCaller()
+      // holds. Events 3, 5, -1 and 4 always act.
       case 0:
         if (stateMachine.isCallee())
           handleCancel();
@@ -829,8 +832,8 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
       MediaCallLogger.INSTANCE.warn(TAG, "stateMachine can not be null when huang up");
       return;
     }
-    // Before isPeerInChannel() holds, hang-up becomes cancel when isCaller() holds and rejectCall otherwise. Only after
-    // isPeerInChannel() is the call recorded as a normal end with code 0.
+    // Before isPeerInChannel() holds, hang-up becomes cancel when isCaller() holds and rejectCall
+    // otherwise. Only after isPeerInChannel() is the call recorded as a normal end with code 0.
     if (stateMachine.isCaller() && !stateMachine.isPeerInChannel()) {
       cancel();
       return;
@@ -857,7 +860,8 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
     // accept and onConnected all start it.
     cancelHeartBeat();
     this.heartBeatTimer = new Timer();
-    // Checks every second that both sides are still in the channel; warns after 5s and ends the call after 22s.
+    // Checks every second that both sides are still in the channel; warns after 5s and ends the
+    // call after 22s.
     this.heartBeatTask = new TimerTask() {
       // This initialiser runs when the task is built, so mediaCall must be non-null when
       // startHeartBeat is called. The task keeps this state machine even after mediaCall is reset.
@@ -892,7 +896,8 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
             MediaCallLogger.INSTANCE.error(TAG, "poor network connection");
             poorNetworkNotified = true;
             int messageId;
-            // The toast names the other side when !H() && isSelfInChannel() holds, and the local side otherwise.
+            // The toast names the other side when !H() && isSelfInChannel() holds, and the local
+            // side otherwise.
             if (!stateMachine.H() && stateMachine.isSelfInChannel()) {
               if (stateMachine.isPeerInChannel()) {
                 return;
@@ -946,10 +951,10 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
   }
 
   /**
-   * Order matters here. removeCallMachine needs getChannelId() and the listeners need mediaCall, so both run
-   * before mediaCall is nulled. stopRingIfIdle then sees no call and stops both rings. The step
-   * goes back to 0, and unregisterSession comes last so the window session is dropped only after
-   * the flags are cleared.
+   * Order matters here. removeCallMachine needs getChannelId() and the listeners need mediaCall,
+   * so both run before mediaCall is nulled. stopRingIfIdle then sees no call and stops both rings.
+   * The step goes back to 0, and unregisterSession comes last so the window session is dropped only
+   * after the flags are cleared.
    */
   public void resetCall() {
     StateMachine stateMachine = getStateMachine();
@@ -1086,8 +1091,8 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
   }
 
   /**
-   * With no call, both rings are stopped. Otherwise isCallee() picks the callee ring and everything else
-   * stops the caller ring.
+   * With no call, both rings are stopped. Otherwise isCallee() picks the callee ring and
+   * everything else stops the caller ring.
    */
   public void stopRingIfIdle() {
     if (this.mediaCall == null) {
@@ -1220,16 +1225,16 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
       return;
     long startTime = stateMachine.getCallStartTime();
     long callEndMillis = System.currentTimeMillis();
-    // Duration is in whole seconds and stays 0 unless isSelfInChannel() holds. For example, start 10000 and end
-    // 75500 give 65500 / 1000 = 65, because integer division drops the remainder.
+    // Duration is in whole seconds and stays 0 unless isSelfInChannel() holds. For example, start
+    // 10000 and end 75500 give 65500 / 1000 = 65, because integer division drops the remainder.
     long mDuration = !stateMachine.isSelfInChannel() ? 0L : ((callEndMillis - startTime) / 1000L);
     stateMachine.c(String.valueOf(code));
     stateMachine.b((int)mDuration);
   }
 
   public long getCallDuration() {
-    // Returns milliseconds and, unlike setCallStatusCode, does not check isSelfInChannel(). mediaCall must not
-    // be null.
+    // Returns milliseconds and, unlike setCallStatusCode, does not check isSelfInChannel().
+    // mediaCall must not be null.
     return System.currentTimeMillis() - this.mediaCall.getCallStateMachine().getCallStartTime();
   }
 

@@ -239,7 +239,8 @@ public class MediaCallUIActivity extends BaseCallActivity implements MediaCallMa
                     navController.navigate(MediaCallIds.calling4voice);
                     MediaCallManager callManager = CallStateManager2.getInstance().getPrimaryMachine();
                     if (callManager != null) {
-                        // The window flags are brought in line with the voice page on every navigation to it.
+                        // The window flags are brought in line with the voice page on every
+                        // navigation to it.
                         callManager.updateWindowFlags();
                     }
                 } else {

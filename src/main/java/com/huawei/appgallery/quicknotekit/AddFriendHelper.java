@@ -74,7 +74,7 @@ public class AddFriendHelper {
     private void handleAddFriendResponse(Context activity, AddFriendFlowCallback callback, RequestBean requestBean, ResponseBean responseBean, boolean isCheck) {
         if (responseBean.responseCode != 0) {
             if (CallbackRegistry.getInstance().getTaskCallback() != null)
-                CallbackRegistry.getInstance().getTaskCallback().dismissDialog(this.verifyDialog);
+                CallbackRegistry.getInstance().getTaskCallback().showDialog(this.verifyDialog);
             ToastUtils2.showToastRes(activity, SNSHttpCode.getErrResId(responseBean.responseCode, responseBean.resultCode_));
             HwsnsLogger.error(TAG, "responseCode:" + responseBean.responseCode);
             OperationBiReporter.getInstance().reportEvent("", TAG + "_" + responseBean.responseCode, "responseCode:" + responseBean.responseCode);
@@ -90,12 +90,12 @@ public class AddFriendHelper {
         if (responseBean.resultCode_ == 0) {
             onAddFriendSuccess(activity, callback, responseBean, uid, note, isCheck);
         } else if (CallbackRegistry.getInstance().getTaskCallback() != null) {
-            CallbackRegistry.getInstance().getTaskCallback().handleAddFriendError(activity, responseBean, uid, this.verifyDialog);
+            CallbackRegistry.getInstance().getTaskCallback().handleResponseDialog(activity, responseBean, uid, this.verifyDialog);
         }
     }
 
     private void onAddFriendSuccess(Context context, AddFriendFlowCallback callback, ResponseBean responseBean, long uid, String note, boolean isCheck) {
-        CallbackRegistry.getInstance().getTaskCallback().dismissDialog(this.verifyDialog);
+        CallbackRegistry.getInstance().getTaskCallback().showDialog(this.verifyDialog);
         UIStringCallBack uiStringCallBack = CallbackRegistry.getInstance().getStringCallback();
         if (!(responseBean instanceof AddFriendResponse)) {
             ToastUtils2.showToast(context, uiStringCallBack.getString4(StringEnum.sns_add_friend_error, new Object[0]));
@@ -159,7 +159,7 @@ public class AddFriendHelper {
                 String name = CallbackRegistry.getInstance().getStringCallback().getString4(StringEnum.sns_no_nickname, new Object[0]);
                 if (user != null)
                     name = user.getDisplayName();
-                MessageItem item = (CallbackRegistry.getInstance().getTaskCallback() != null) ? CallbackRegistry.getInstance().getTaskCallback().createAddFriendMessage(context, user, uid, name) : null;
+                MessageItem item = (CallbackRegistry.getInstance().getTaskCallback() != null) ? CallbackRegistry.getInstance().getTaskCallback().buildMessageItem(context, user, uid, name) : null;
                 ChatManager.getInstance().insertMessage(item);
                 HandlerRegistry.sendMessage(1, 200924, item);
                 return true;
@@ -204,7 +204,7 @@ public class AddFriendHelper {
             return;
         }
         if (CallbackRegistry.getInstance().getTaskCallback() != null)
-            CallbackRegistry.getInstance().getTaskCallback().handleSensitiveWord(activity, callback, addFriendRequest, responseBean);
+            CallbackRegistry.getInstance().getTaskCallback().handleAddFriendResponse(activity, callback, addFriendRequest, responseBean);
     }
 
     private static void processReplyAddFrdResponse(Context activity, AddFriendCallback callback, AddFriendRequest addFriendRequest, ResponseBean responseBean) {
@@ -224,7 +224,7 @@ public class AddFriendHelper {
 
     public AlertDialog showVerifyDialog(Context context, AddFriendFlowCallback callback, ActionCallback3 actionCallback, FunctionBaseCardBean customerInfo, String message, String name) {
         if (CallbackRegistry.getInstance().getTaskCallback() != null)
-            this.verifyDialog = CallbackRegistry.getInstance().getTaskCallback().createVerifyDialog(context, callback, actionCallback, customerInfo, message, name);
+            this.verifyDialog = CallbackRegistry.getInstance().getTaskCallback().createCardDialog(context, callback, actionCallback, customerInfo, message, name);
         return this.verifyDialog;
     }
 

@@ -2,6 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.os.AsyncTask;
 
+import com.huawei.hms.im.api.internal.ImSession;
 import com.huawei.hms.im.util.TaskCodeEnum;
 
 import java.util.concurrent.Executor;
@@ -13,7 +14,7 @@ import java.util.concurrent.Executor;
 public abstract class ApiAsyncTask extends AsyncTask<BaseMessage2, Void, TaskResult2> {
     protected ResultListener callback;
     protected final String cacheKey;
-    protected com.huawei.hms.im.api.internal.a client;
+    protected ImSession client;
     protected TaskResult2 result;
     protected BaseMessage2 request;
 
@@ -25,7 +26,7 @@ public abstract class ApiAsyncTask extends AsyncTask<BaseMessage2, Void, TaskRes
         this.cacheKey = baseMessage2.getKey();
         // Starts out as ERROR, so a subclass that never overwrites it reports failure.
         this.result = new TaskResult2(TaskCodeEnum.ERROR.getCode(), TaskCodeEnum.ERROR.getReason());
-        this.client = ApiClientManager2.getInstance().getClient(this.cacheKey);
+        this.client = ImModuleManager.getInstance().getSession(this.cacheKey);
     }
 
     @Override

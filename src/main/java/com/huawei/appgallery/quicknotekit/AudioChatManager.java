@@ -3,12 +3,12 @@ package com.huawei.appgallery.quicknotekit;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 
 /**
- * Holds one AudioPlayer and plays a conversation's audio items one at a time through
+ * Holds one AudioReloadCallback and plays a conversation's audio items one at a time through
  * AudioTaskManager.
  */
 public class AudioChatManager {
     private static volatile AudioChatManager instance;
-    private AudioPlayer player;
+    private AudioReloadCallback player;
 
     private AudioChatManager() {
         // Private constructor to prevent instantiation
@@ -21,7 +21,7 @@ public class AudioChatManager {
         return instance;
     }
 
-    public void setPlayer(AudioPlayer player) {
+    public void setPlayer(AudioReloadCallback player) {
         this.player = player;
     }
 
@@ -38,7 +38,7 @@ public class AudioChatManager {
                     // A null result means the audio list is exhausted; nothing is played.
                     if (item != null) {
                         HwsnsLogger.info("AudioChatManager", "play next audio");
-                        player.play(item);
+                        player.reloadAudio(item);
                     } else {
                         HwsnsLogger.info("AudioChatManager", "audio list is over");
                     }

@@ -32,9 +32,9 @@ public class BackgroundStyleHandler<T extends View> implements ViewBinder<T> {
     private ColorBorderDrawable createColorDrawable(T view, Value value) {
 
         int color = 0;
-        // A missing, empty or non-integer value falls back to color 0.
-        if (value != null &&  !Value.EMPTY.equals(value) && value.isInteger()) {
-            color = value.getInteger().intValue();
+        // A missing, empty or non-numeric value falls back to color 0.
+        if (value != null &&  !Value.EMPTY.equals(value) && value.isNumberType()) {
+            color = value.getNumber().intValue();
         }
         return BackgroundDrawableFactory.createColor(view, color);
     }

@@ -13,7 +13,7 @@ public class BadgeManager {
     private AtomicInteger unreadCount = new AtomicInteger();
 
     private BadgeManager() {
-        ComponentAgent serviceProvider = ServiceManager.getManager().getProvider("BadgeService");
+        ComponentAgent serviceProvider = ServiceManager.getManager().lookup("BadgeService");
         this.badgeManager = serviceProvider.create(BadgeRegistry.class);
         this.numberManager = serviceProvider.create(NumberService.class);
     }

@@ -9,11 +9,12 @@ import com.huawei.cloudservice.mediasdk.common.MediaDataWrapper;
 import com.huawei.cloudservice.mediasdk.common.util.DeviceUtil;
 import com.huawei.cloudservice.mediasdk.common.util.MainThreadDispatcher;
 import com.huawei.cloudservice.mediasdk.conference.bean.control.BlurEntry;
-import com.huawei.hms.framework.network.restclient.hwhttp.Call;
-import com.huawei.hms.framework.network.restclient.hwhttp.Callback2;
-import com.huawei.hms.framework.network.restclient.hwhttp.HttpClient2;
-import com.huawei.hms.framework.network.restclient.hwhttp.Request2;
-import com.huawei.hms.framework.network.restclient.hwhttp.Response2;
+import com.huawei.hms.network.httpclient.Callback;
+import com.huawei.hms.network.httpclient.HttpClient;
+import com.huawei.hms.network.httpclient.Request;
+import com.huawei.hms.network.httpclient.Response;
+import com.huawei.hms.network.httpclient.ResponseBody;
+import com.huawei.hms.network.httpclient.Submit;
 
 import java.io.IOException;
 import java.util.List;
@@ -33,19 +34,19 @@ public class BlurCheckUtil {
         if (UrlValidator.isHttpUrl(url)
             && !DeviceUtil.isRunTVClient(
             MediaDataWrapper.getInstance().getAppContext())) {
-            HttpClient2.Builder2 builder = new HttpClient2.Builder2();
+            HttpClient.Builder builder = new HttpClient.Builder();
             // The interceptor is added before build(), so gzip-encoded config responses are
             // handled by this client.
             builder.addInterceptor(new GzipResponseInterceptor());
-            HttpClient2 client = builder.build();
+            HttpClient client = builder.build();
 
-            Request2.Builder2 requestBuilder = new Request2.Builder2();
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.method("GET");
             requestBuilder.url(url);
 
-            client.newCall(requestBuilder.build()).enqueue(new Callback2() {
+            client.newSubmit(requestBuilder.build()).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call call, Response2 response) throws IOException {
+                public void onResponse(Submit<ResponseBody> call, Response<ResponseBody> response) {
                     if (response == null || response.getBody() == null) {
                         Logger.e("BlurCheck", "BlurCheck response is null");
                         if (callback != null) {
@@ -56,7 +57,12 @@ public class BlurCheckUtil {
                     // result stays null for an empty body or a failed decode. Gson then returns
                     // null for a null input, and the check ends as not blurred with radius 0.
                     String result = null;
-                    byte[] data = response.getBody().getBytes();
+                    byte[] data;
+                    try {
+                        data = response.getBody().bytes();
+                    } catch (IOException e) {
+                        data = null;
+                    }
                     if (null != data && data.length > 0) {
                         try {
                             result = new String(data, "UTF-8");
@@ -120,7 +126,7 @@ public class BlurCheckUtil {
                 }
 
                 @Override
-                public void onFailure(Call call, Throwable t) {
+                public void onFailure(Submit<ResponseBody> call, Throwable t) {
                     Logger.e("BlurCheck", "BlurCheck onFailure:" + t.getMessage());
                     if (callback != null) {
                         MainThreadDispatcher.post(() -> notifyFailure(callback));

@@ -28,14 +28,14 @@ public class CallChannelListener implements ChannelListener {
     }
 
     private CallUiListener getCallStateListener() {
-        return this.callSession.getCallUiListener();
+        return this.callSession.getMediaCallListener();
     }
 
     /**
      * When output goes to an external route, the speakerphone setting is left alone.
      */
     private void applySpeakerphone() {
-        if (!this.stateMachine.getAudioRouter().isExternalOutput()) {
+        if (!this.stateMachine.getAudioRouter().isHeadsetConnected()) {
             this.callSession.getAudioOperator().setEnableSpeakerphone(this.stateMachine.getAudioRouter().isSpeakerOn());
         }
     }
@@ -206,7 +206,7 @@ public class CallChannelListener implements ChannelListener {
         this.callSession.getAcceptTimer().cancel();
         this.callSession.getDialTimer().cancel();
         this.mediaChannel.setUserInfo(i, this.stateMachine.getPeerId());
-        this.callSession.getAudioOperator().muteRemoteAudio(this.stateMachine.getPeerId(), false);
+        this.callSession.getAudioOperator().setAudioBoolOption(this.stateMachine.getPeerId(), false);
         CallUiListener callStateListener = getCallStateListener();
         if (callStateListener != null) {
             callStateListener.onJoinSuccess(false);

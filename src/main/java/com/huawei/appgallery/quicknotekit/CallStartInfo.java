@@ -26,4 +26,28 @@ public class CallStartInfo {
         this.calleeId = calleeId;
         this.initiatorIsHuawei = initiatorIsHuawei;
     }
+
+    public int getCallType() {
+        return callType;
+    }
+
+    public int getLocalRole() {
+        return localRole;
+    }
+
+    public String getSiteId() {
+        return siteId;
+    }
+
+    public String getCallerId() {
+        return callerId;
+    }
+
+    public String getCalleeId() {
+        return calleeId;
+    }
+
+    public boolean isInitiatorHuawei() {
+        return initiatorIsHuawei;
+    }
 }

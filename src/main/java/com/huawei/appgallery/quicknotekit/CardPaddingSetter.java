@@ -5,6 +5,7 @@ import android.view.View;
 import com.facebook.yoga.YogaEdge;
 import com.facebook.yoga.YogaNode;
 import com.huawei.quickcard.framework.ui.BorderPosition;
+import com.huawei.quickcard.framework.ui.ViewParentProvider;
 import com.huawei.quickcard.views.div.CardYogaLayout;
 
 /**
@@ -14,12 +15,12 @@ import com.huawei.quickcard.views.div.CardYogaLayout;
  */
 public class CardPaddingSetter<T extends View> implements ViewBinder<T> {
     /**
-     * Views implementing g report their own content direction; other views use the platform layout
-     * direction.
+     * Views implementing ViewParentProvider report their own content direction; other views use
+     * the platform layout direction.
      */
     private int resolveLayoutDirection(T view) {
-        if (view instanceof com.huawei.quickcard.framework.ui.g) {
-            return ((com.huawei.quickcard.framework.ui.g) view).getContentDirection();
+        if (view instanceof ViewParentProvider) {
+            return ((ViewParentProvider) view).getContentDirection();
         }
         return view.getLayoutDirection();
     }

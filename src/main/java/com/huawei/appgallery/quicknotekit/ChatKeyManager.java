@@ -80,8 +80,8 @@ public class ChatKeyManager {
     }
 
     /**
-     * Optional fields are set only when given: peerId and cipher when non-empty. A non-null
-     * keyVersion replaces the version parsed from the content.
+     * Optional fields are set only when given: peerId and cipher when non-empty, keyVersion when
+     * non-null. The peer is parsed from the content.
      */
     private CreateChatKeyResponse createChatKeyInternal(ChatKeyInfo chatKeyInfo, String chatKey, String peerId,
                                                         Long keyVersion, String cipher, ModuleHandler context) {
@@ -90,8 +90,8 @@ public class ChatKeyManager {
             CreateKeyRecord createKeyRecord = new CreateKeyRecord();
             createKeyRecord.setChatKey(chatKey);
             createKeyRecord.setType(chatKeyInfo.getType());
-            createKeyRecord.setKeyVersion(JIDUtils.parseId(chatKeyInfo.getContent()));
-            createKeyRecord.setChatKey(chatKeyInfo.getCategory());
+            createKeyRecord.setPeer(JIDUtils.parseId(chatKeyInfo.getContent()));
+            createKeyRecord.setCategory(chatKeyInfo.getCategory());
             createKeyRecord.setKeyName(chatKeyInfo.getContentHash());
             if (!StringUtils2.isEmpty(peerId)) {
                 createKeyRecord.setPeerId(peerId);
@@ -128,8 +128,8 @@ public class ChatKeyManager {
             while (true) {
                 UserPubKeyBatch userPubKeyBatch = new UserPubKeyBatch();
                 userPubKeyBatch.setType(chatKeyInfo.getType());
-                userPubKeyBatch.setKeyVersion(JIDUtils.parseId(chatKeyInfo.getContent()));
-                userPubKeyBatch.setBatchTranId(chatKeyInfo.getCategory());
+                userPubKeyBatch.setPeer(JIDUtils.parseId(chatKeyInfo.getContent()));
+                userPubKeyBatch.setCategory(chatKeyInfo.getCategory());
                 userPubKeyBatch.setKeyName(chatKeyInfo.getContentHash());
                 userPubKeyBatch.setRegionResults(regionInfos);
                 if (!TextUtils.isEmpty(batchTranId)) {
@@ -153,7 +153,7 @@ public class ChatKeyManager {
                 if (TextUtils.equals(userPubKeyList.getCipher(), "e2e")) {
                     cipher = userPubKeyList.getCipher();
                 }
-                LogX.infoFormat("CkmManager", "getPublicKeyList x-traceid is %s, response code %s", userPubKeyBatch.getTraceId(),
+                LogX.infoFormat("CkmManager", "getPublicKeyList x-traceid is %s, response code %s", userPubKeyBatch.getKeyName(),
                        userPubKeyList.getResultCode());
                 // Later batches are joined into one list: the closing character becomes a comma
                 // and the opening character of the new part is dropped.
@@ -205,7 +205,7 @@ public class ChatKeyManager {
             LogX.info("CkmManager", "deleteChatKey for CKM");
             KeyVersionRecord keyVersionRecord = new KeyVersionRecord();
             keyVersionRecord.setType(chatKeyInfo.getType());
-            keyVersionRecord.setKeyVersion(JIDUtils.parseId(chatKeyInfo.getContent()));
+            keyVersionRecord.setPeer(JIDUtils.parseId(chatKeyInfo.getContent()));
             keyVersionRecord.setKeyVersion(keyVersion);
             keyVersionRecord.setKeyName(chatKeyInfo.getContentHash());
             keyVersionRecord.setCategory(chatKeyInfo.getCategory());
@@ -219,9 +219,9 @@ public class ChatKeyManager {
         if (this.ckmRequest != null) {
             LogX.info("CkmManager", "getChatKey from CKM");
             KeyRotationRecord keyRotationRecord = new KeyRotationRecord();
-            keyRotationRecord.setTag(chatKeyInfo.getCategory());
+            keyRotationRecord.setCategory(chatKeyInfo.getCategory());
             keyRotationRecord.setType(chatKeyInfo.getType());
-            keyRotationRecord.setLastUsedTime(JIDUtils.parseId(chatKeyInfo.getContent()));
+            keyRotationRecord.setPeer(JIDUtils.parseId(chatKeyInfo.getContent()));
             keyRotationRecord.setKeyName(chatKeyInfo.getContentHash());
             keyRotationRecord.setTag(chatKeyInfo.getMsgId());
             // A failure to read the LPK public key is only logged, and the request is still sent
@@ -231,7 +231,7 @@ public class ChatKeyManager {
             } catch (IMException e) {
                 LogX.warn("CkmManager", "getLpkPublicKey fail when doGetChatKey");
             }
-            // A given lastUsedTime replaces the value parsed from the content.
+            // A given lastUsedTime is sent as the key version.
             if (lastUsedTime != null) {
                 keyRotationRecord.setLastUsedTime(lastUsedTime);
             }

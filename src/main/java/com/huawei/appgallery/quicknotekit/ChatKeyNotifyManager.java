@@ -4,7 +4,9 @@ import android.text.TextUtils;
 
 import com.huawei.hms.imsnssdk.api.IMCipherException;
 import com.huawei.hms.imsnssdk.api.message.base.Type;
+import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.ChatKeyInfo;
 import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.CreateChatKeyResponse;
+import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.DelayThresholdInfo;
 import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.GetUserPubKeyListResponse;
 import com.huawei.hms.imsnssdk.im.util.log.LogX;
 import com.huawei.wisesecurity.keyindex.entity.rsp.WrapGroupKeyRsp;
@@ -64,11 +66,11 @@ public class ChatKeyNotifyManager {
         }
 
         String id = message.getName();
-        LogX.infoFormat(TAG, "handleChatKeyNotify id is %s, oper is %s", id, message.getOper());
+        LogX.infoFormat(TAG, "handleChatKeyNotify id is %s, oper is %s", id, message.getExtra3());
 
-        String oper = message.getOper();
+        String oper = message.getExtra3();
         // A null oper makes this switch throw NullPointerException. Codes "2001" and "2002" are
-        // passed through TimeUtils.parse to updateCipherStatus.
+        // passed through ParseUtil.parseInt to updateCipherStatus.
         switch (oper) {
             case "0":
                 shareChatKey(message, handler);
@@ -81,11 +83,11 @@ public class ChatKeyNotifyManager {
                 break;
             case "2001":
             case "2002":
-                com.huawei.hms.imsnssdk.im.cipher.ckm.bean.a sessionId =
-                        new com.huawei.hms.imsnssdk.im.cipher.ckm.bean.a(message.getServiceId(), message.getTitle(),
+                ChatKeyInfo sessionId =
+                        new ChatKeyInfo(message.getServiceId(), message.getTitle(),
                                 message.getSubtitle());
                 GroupKeyManager.getInstance().updateCipherStatus(sessionId,
-                        ParseUtil.parseInt(message.getOper()), handler);
+                        ParseUtil.parseInt(message.getExtra3()), handler);
                 break;
             default:
                 LogX.error(TAG, "unknown ChatKeyNotify op type");
@@ -103,7 +105,7 @@ public class ChatKeyNotifyManager {
             return;
         }
 
-        com.huawei.hms.imsnssdk.im.cipher.ckm.bean.a chatGroupId = new com.huawei.hms.imsnssdk.im.cipher.ckm.bean.a(
+        ChatKeyInfo chatGroupId = new ChatKeyInfo(
                 ParseUtil.parseInt(message.getServiceId()),
                 Type.valueOf(message.getTitle()),
                 Type.valueOf(message.getTitle()) == Type.groupchat ? message.getSubtitle() : message.getSummary());
@@ -111,8 +113,8 @@ public class ChatKeyNotifyManager {
 
         // A timestamp of 0 is passed on as -1.
         long eventDeltaTime = (message.getTimeMillis() == 0) ? -1 : message.getTimeMillis();
-        com.huawei.hms.imsnssdk.im.cipher.ckm.bean.i localGroupKey = GroupKeyManager.getInstance().getGroupKeyFromLocal(
-                handler.getUserAccount(), chatGroupId, eventDeltaTime, false, message.getScene());
+        DelayThresholdInfo localGroupKey = GroupKeyManager.getInstance().getGroupKeyFromLocal(
+                handler.getUserAccount(), chatGroupId, eventDeltaTime, false, message.getReserved());
         if (localGroupKey == null) {
             LogX.errorFormat(TAG, "localGroupKey is null version:%d", message.getTimeMillis());
             return;
@@ -148,8 +150,8 @@ public class ChatKeyNotifyManager {
 
         WrapGroupKeyRsp wrapKeyRsp = null;
         try {
-            wrapKeyRsp = KeyIndexManager.getInstance().wrapGroupKey(localGroupKey.b(), notifiedPubKey,
-                    chatGroupId.e(), handler);
+            wrapKeyRsp = KeyIndexManager.getInstance().wrapGroupKey(localGroupKey.getServiceName(), notifiedPubKey,
+                    chatGroupId.getContentHash(), handler);
         } catch (IMCipherException e) {
             // The failure is only logged here; wrapKeyRsp stays null and the check below stops the
             // flow.
@@ -163,7 +165,7 @@ public class ChatKeyNotifyManager {
 
         CreateChatKeyResponse createChatKeyResponse = ChatKeyManager.getInstance().createChatKey(
                 chatGroupId, JsonUtil.toJson(wrapKeyRsp.getWrappedGroupKeys()),
-                String.valueOf(message.getSummary()), localGroupKey.d(),
+                String.valueOf(message.getSummary()), localGroupKey.getDeltaTime(),
                 message.getDetail(), handler);
 
         if (createChatKeyResponse == null) {
@@ -211,16 +213,16 @@ public class ChatKeyNotifyManager {
         String userAccount = handler.getUserAccount();
 
         LogX.infoFormat(TAG, "handleUploadChatKey version:%d", message.getTimeMillis());
-        com.huawei.hms.imsnssdk.im.cipher.ckm.bean.a chatId = new com.huawei.hms.imsnssdk.im.cipher.ckm.bean.a(
+        ChatKeyInfo chatId = new ChatKeyInfo(
                 ParseUtil.parseInt(message.getServiceId()), Type.valueOf(message.getTitle()), message.getSubtitle());
         LogX.traceFormat(TAG, "chatId: %s", chatId.toString());
         // Either flag enables key sharing on this chat id.
-        chatId.a(message.isKeyShareEnabled() || message.isEncryptEnabled());
+        chatId.setFlag(message.isKeyShareEnabled() || message.isEncryptEnabled());
 
         long eventDeltaTime = (message.getTimeMillis() == 0) ? -1 : message.getTimeMillis();
-        com.huawei.hms.imsnssdk.im.cipher.ckm.bean.i rspGroupKey = GroupKeyManager
+        DelayThresholdInfo rspGroupKey = GroupKeyManager
                 .getInstance()
-                .getGroupKeyFromLocal(userAccount, chatId, eventDeltaTime, false, message.getScene());
+                .getGroupKeyFromLocal(userAccount, chatId, eventDeltaTime, false, message.getReserved());
         if (rspGroupKey != null) {
             LogX.infoFormat(TAG, "no need to groupKey from CKM version:%d", message.getTimeMillis());
             return;
@@ -231,27 +233,27 @@ public class ChatKeyNotifyManager {
                     message.getAuthor(), message.getTitle(), userAccount,
                     chatId, message.getTimeMillis(), false, handler);
 
-            if (rspGroupKey == null || TextUtils.isEmpty(rspGroupKey.b())) {
+            if (rspGroupKey == null || TextUtils.isEmpty(rspGroupKey.getServiceName())) {
                 LogX.errorFormat(TAG, "handleUploadChatKeyNotify querychatkey failed,version:%s ",
                         message.getTimeMillis());
                 return;
             }
-            LogX.infoFormat(TAG, "Get groupKey from CKM,version: %d", rspGroupKey.d());
+            LogX.infoFormat(TAG, "Get groupKey from CKM,version: %d", rspGroupKey.getDeltaTime());
         } catch (IMCipherException e) {
             LogX.errorFormat(TAG, "Cannot get groupKey from CKM version:%d", message.getTimeMillis());
             LogX.traceFormat(TAG, "Cannot get groupKey from CKM %s", e.getMessage());
             return;
         }
 
-        CipherManager2.getInstance().removePending(chatId.c(), chatId.d());
+        CipherManager2.getInstance().removePending(chatId.getContent(), chatId.getCategory());
         // A subtitle equal to the current account means this user sent the message. In that case
         // the chat id is rewritten to the sender's name and chat type before decrypting.
         if (!TextUtils.equals(message.getSubtitle(), userAccount)) {
             CipherManager2.getInstance().decryptAgain(chatId, String.valueOf(message.getTimeMillis()), deviceId, handler);
         } else {
             LogX.warn(TAG, "send by self, change peerId and chatType");
-            chatId.b(JIDUtils.getUsername(message.getAuthor()));
-            chatId.a(Type.valueOf(message.getTitle()));
+            chatId.setContent(JIDUtils.getUsername(message.getAuthor()));
+            chatId.setType(Type.valueOf(message.getTitle()));
             LogX.traceFormat(TAG, "after changed chatId: %s", chatId.toString());
 
             CipherManager2.getInstance().decryptAgain(chatId, String.valueOf(message.getTimeMillis()), deviceId, handler);
@@ -285,7 +287,7 @@ public class ChatKeyNotifyManager {
                 retryRecords = notifyRecords.get(serviceId);
             }
 
-            String filed = message.getChatId() + "_" + message.getTimeMillis();
+            String filed = message.getSubtitle() + "_" + message.getTimeMillis();
             RetryCounter retryCounter = retryRecords.get(filed);
             if (retryCounter != null && retryCounter.getCount() >= MAX_SHARE_CHATKEY_COUNT) {
                 if((System.currentTimeMillis() - retryCounter.getTimestamp()) < MAX_DELTA_SHARE_CHATKEY_SECOND) {

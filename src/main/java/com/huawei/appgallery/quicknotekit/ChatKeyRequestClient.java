@@ -6,11 +6,19 @@ import android.text.TextUtils;
 
 import com.huawei.hms.imsnssdk.api.IMException;
 import com.huawei.hms.imsnssdk.api.message.base.Type;
+import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.BaseKeyRecord;
 import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.CreateChatKeyResponse;
+import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.CreateKeyRecord;
 import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.DeleteChatKeyResponse;
+import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.DeviceInfo2;
 import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.GetChatKeyResponse;
 import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.GetUserPubKeyListResponse;
+import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.KeyRotationRecord;
+import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.KeyVersionRecord;
+import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.RegionInfo;
+import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.UserPubKeyBatch;
 import com.huawei.hms.imsnssdk.im.util.log.LogX;
+import com.huawei.hms.network.httpclient.Response;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -29,7 +37,7 @@ public class ChatKeyRequestClient {
     private static final String LOG_TAG = "CkmRequest";
 
     /**
-     * Shared by every instance and keyed by String.valueOf(record.b()); only group chats read it.
+     * Shared by every instance and keyed by String.valueOf(record.getPeer()); only group chats read it.
      * ConcurrentHashMap rejects null keys and values, so writers must not store a null code.
      */
     public static final ConcurrentHashMap<String, String> groupCountryCodes = new ConcurrentHashMap<>();
@@ -52,34 +60,34 @@ public class ChatKeyRequestClient {
      * adding more fields. The value is put before its check, but a null return discards the whole
      * object, so the order has no effect on what is sent.
      */
-    private JSONObject buildCommonParams(com.huawei.hms.imsnssdk.im.cipher.ckm.bean.b record,
+    private JSONObject buildCommonParams(BaseKeyRecord record,
             com.huawei.hms.imsnssdk.api.ModuleHandler moduleHandler) throws IMException {
         JSONObject params = new JSONObject();
-        com.huawei.hms.imsnssdk.im.cipher.ckm.bean.f deviceInfo = new com.huawei.hms.imsnssdk.im.cipher.ckm.bean.f();
-        deviceInfo.b(KeyIndexManager.getInstance().getDeviceId(moduleHandler));
-        deviceInfo.b(0);
-        deviceInfo.a(CachedDeviceInfo.getCachedVersion());
-        deviceInfo.c(100103302);
-        deviceInfo.a(Build.VERSION.RELEASE);
-        deviceInfo.c(DeviceUtil4.getDisplayVersion());
-        deviceInfo.d(DeviceUtil4.getDeviceModel());
+        DeviceInfo2 deviceInfo = new DeviceInfo2();
+        deviceInfo.setDeviceId(KeyIndexManager.getInstance().getDeviceId(moduleHandler));
+        deviceInfo.setDeviceIdType(0);
+        deviceInfo.setAppVersionCode(CachedDeviceInfo.getCachedVersion());
+        deviceInfo.setSdkVersion(100103302);
+        deviceInfo.setAndroidVersion(Build.VERSION.RELEASE);
+        deviceInfo.setEmuiVersion(DeviceUtil4.getDisplayVersion());
+        deviceInfo.setTerminalType(DeviceUtil4.getDeviceModel());
         try {
             // Fixed protocol version string sent with every request.
             params.put("version", "00001");
             // transactionID
-            params.put("transactionID", record.d());
-            if (StringUtils2.isEmpty(record.d())) {
+            params.put("transactionID", record.getKeyName());
+            if (StringUtils2.isEmpty(record.getKeyName())) {
                 LogX.info(LOG_TAG, "transactionID is null");
                 return null;
             }
             // deviceInfo
-            params.put("deviceInfo", deviceInfo.h());
-            if (deviceInfo.h() == null || StringUtils2.isEmpty(deviceInfo.h().toString())) {
+            params.put("deviceInfo", deviceInfo.toJson());
+            if (deviceInfo.toJson() == null || StringUtils2.isEmpty(deviceInfo.toJson().toString())) {
                 LogX.info(LOG_TAG, "deviceInfo is null");
                 return null;
             }
             // accessToken
-            AccountInfo accountInfo = moduleHandler.getAccountInfo();
+            AccountSnapshot accountInfo = moduleHandler.getAccountInfo();
             if (accountInfo != null) {
                 params.put("accessToken", accountInfo.getNickname());
                 if (StringUtils2.isEmpty(accountInfo.getNickname())) {
@@ -106,7 +114,7 @@ public class ChatKeyRequestClient {
                 return null;
             }
             // serviceId
-            params.put("serviceId", record.c());
+            params.put("serviceId", record.getCategory());
         } catch (JSONException e) {
             LogX.error(LOG_TAG, "Catched JSONException");
             LogX.traceFormat(LOG_TAG, "Catched JSONException , %s", e.getMessage());
@@ -118,9 +126,9 @@ public class ChatKeyRequestClient {
      * x-traceid repeats the transactionID from buildCommonParams, so server and client logs can be
      * matched on one id.
      */
-    private HashMap<String, String> buildHeaders(com.huawei.hms.imsnssdk.im.cipher.ckm.bean.b record) {
+    private HashMap<String, String> buildHeaders(BaseKeyRecord record) {
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("x-traceid", record.d());
+        headers.put("x-traceid", record.getKeyName());
         headers.put("Content-Type", "application/json");
         return headers;
     }
@@ -129,13 +137,13 @@ public class ChatKeyRequestClient {
      * Required: chatKey and chatType. notifiedUid, keyVersion and updKeyTranId are omitted when
      * null or empty. peerId is sent as is.
      */
-    public CreateChatKeyResponse createChatKey(com.huawei.hms.imsnssdk.im.cipher.ckm.bean.d createKeyRecord,
+    public CreateChatKeyResponse createChatKey(CreateKeyRecord createKeyRecord,
             com.huawei.hms.imsnssdk.api.ModuleHandler moduleHandler) {
         if (createKeyRecord == null || moduleHandler == null) {
             LogX.error(LOG_TAG, "parameters error");
             return null;
         }
-        LogX.info(LOG_TAG, "start createChatKey traceId: " + createKeyRecord.d());
+        LogX.info(LOG_TAG, "start createChatKey traceId: " + createKeyRecord.getKeyName());
         try {
             HashMap<String, String> headers = buildHeaders(createKeyRecord);
 
@@ -146,30 +154,30 @@ public class ChatKeyRequestClient {
             }
 
             // chatKey
-            jsonObject.put("chatKey", createKeyRecord.e());
-            if (StringUtils2.isEmpty(createKeyRecord.e())) {
+            jsonObject.put("chatKey", createKeyRecord.getChatKey());
+            if (StringUtils2.isEmpty(createKeyRecord.getChatKey())) {
                 LogX.error(LOG_TAG, "chatKey is null");
                 return null;
             }
             // chatType
-            jsonObject.put("chatType", createKeyRecord.a());
-            if (createKeyRecord.a() == null) {
+            jsonObject.put("chatType", createKeyRecord.getType());
+            if (createKeyRecord.getType() == null) {
                 LogX.error(LOG_TAG, "chatType is null");
                 return null;
             }
             // peerId
-            jsonObject.put("peerId", createKeyRecord.b());
+            jsonObject.put("peerId", createKeyRecord.getPeer());
             // notifiedUid
-            if (!StringUtils2.isEmpty(createKeyRecord.f())) {
-                jsonObject.put("notifiedUid", createKeyRecord.f());
+            if (!StringUtils2.isEmpty(createKeyRecord.getPeerId())) {
+                jsonObject.put("notifiedUid", createKeyRecord.getPeerId());
             }
             // keyVersion
-            if (createKeyRecord.h() != null) {
-                jsonObject.put("keyVersion", createKeyRecord.h());
+            if (createKeyRecord.getKeyVersion() != null) {
+                jsonObject.put("keyVersion", createKeyRecord.getKeyVersion());
             }
             // updKeyTranId
-            if (!StringUtils2.isEmpty(createKeyRecord.g())) {
-                jsonObject.put("updKeyTranId", createKeyRecord.g());
+            if (!StringUtils2.isEmpty(createKeyRecord.getCipher())) {
+                jsonObject.put("updKeyTranId", createKeyRecord.getCipher());
             }
             // userID
             jsonObject.put("userID", moduleHandler.getUserAccount());
@@ -182,23 +190,23 @@ public class ChatKeyRequestClient {
             // line.
             LogX.traceFormat(LOG_TAG, "createChatKeyRequest : %s", jsonObject.names());
             LogX.info(LOG_TAG, "createChatKey x-traceid " + headers.get("x-traceid"));
-            com.huawei.hms.framework.network.restclient.i httpResponse = HttpClientManager.getInstance(context)
+            Response<String> httpResponse = HttpClientManager.getInstance(context)
                     .sendRequest(buildUrl("imckm/v1/chatkey/create", groupCountryCode, moduleHandler), headers, jsonObject.toString());
-            String response = (String) httpResponse.a();
-            LogX.traceFormat(LOG_TAG, "createChatKeyResponse : code = %s  ;  body = %s", httpResponse.b(), response);
-            LogX.info(LOG_TAG, "createChatKey rsp x-traceid " + httpResponse.d().a("x-traceid"));
+            String response = httpResponse.getBody();
+            LogX.traceFormat(LOG_TAG, "createChatKeyResponse : code = %s  ;  body = %s", httpResponse.getCode(), response);
+            LogX.info(LOG_TAG, "createChatKey rsp x-traceid " + httpResponse.getHeaders().get("x-traceid"));
             // An empty body is treated as failure, the same as a transport exception.
             if (StringUtils2.isEmpty(response)) {
-                LogX.traceFormat(LOG_TAG, "createChatKey failed , response is null ; x-traceid is %s", createKeyRecord.d());
+                LogX.traceFormat(LOG_TAG, "createChatKey failed , response is null ; x-traceid is %s", createKeyRecord.getKeyName());
                 return null;
             }
             // Parsing can throw JSONException, which the catch below turns into a null return.
             CreateChatKeyResponse mResponse = new CreateChatKeyResponse(response);
-            LogX.traceFormat(LOG_TAG, "createChatKey finish, code = %s ; x-traceid is %s  ; version = %d ", mResponse.getResultCode(), createKeyRecord.d(), mResponse.getKeyVersion());
+            LogX.traceFormat(LOG_TAG, "createChatKey finish, code = %s ; x-traceid is %s  ; version = %d ", mResponse.getResultCode(), createKeyRecord.getKeyName(), mResponse.getKeyVersion());
             return mResponse;
         } catch (IOException | JSONException | IMException e) {
             LogX.error(LOG_TAG, "Catched " + e.getClass().getSimpleName());
-            LogX.traceFormat(LOG_TAG, "Catched " + e.getClass().getSimpleName() + " , %s ; x-traceid is %s", e.getMessage(), createKeyRecord.d());
+            LogX.traceFormat(LOG_TAG, "Catched " + e.getClass().getSimpleName() + " , %s ; x-traceid is %s", e.getMessage(), createKeyRecord.getKeyName());
         }
         return null;
     }
@@ -207,13 +215,13 @@ public class ChatKeyRequestClient {
      * Unlike create, keyVersion is required here and deviceId is checked. The group country cache
      * is never consulted: the URL always uses moduleHandler.getUserId3().
      */
-    public DeleteChatKeyResponse deleteChatKey(com.huawei.hms.imsnssdk.im.cipher.ckm.bean.e deleteKeyRecord,
+    public DeleteChatKeyResponse deleteChatKey(KeyVersionRecord deleteKeyRecord,
             com.huawei.hms.imsnssdk.api.ModuleHandler moduleHandler) {
         if (deleteKeyRecord == null) {
             LogX.error(LOG_TAG, "parameters error");
             return null;
         }
-        LogX.info(LOG_TAG, "start deleteChatKey traceId: " + deleteKeyRecord.d());
+        LogX.info(LOG_TAG, "start deleteChatKey traceId: " + deleteKeyRecord.getKeyName());
         try {
             HashMap<String, String> headers = buildHeaders(deleteKeyRecord);
 
@@ -224,16 +232,16 @@ public class ChatKeyRequestClient {
             }
 
             // chatType
-            jsonObject.put("chatType", deleteKeyRecord.a());
-            if (deleteKeyRecord.a() == null) {
+            jsonObject.put("chatType", deleteKeyRecord.getType());
+            if (deleteKeyRecord.getType() == null) {
                 LogX.error(LOG_TAG, "chatType is null");
                 return null;
             }
             // peerId
-            jsonObject.put("peerId", deleteKeyRecord.b());
+            jsonObject.put("peerId", deleteKeyRecord.getPeer());
             // keyVersion
-            jsonObject.put("keyVersion", deleteKeyRecord.e());
-            if (deleteKeyRecord.e() == null) {
+            jsonObject.put("keyVersion", deleteKeyRecord.getKeyVersion());
+            if (deleteKeyRecord.getKeyVersion() == null) {
                 LogX.error(LOG_TAG, "keyVersion is null");
                 return null;
             }
@@ -250,22 +258,22 @@ public class ChatKeyRequestClient {
 
             LogX.traceFormat(LOG_TAG, "deleteChatKeyRequest : %s", jsonObject.names());
             LogX.info(LOG_TAG, "deleteChatKey x-traceid " + headers.get("x-traceid"));
-            com.huawei.hms.framework.network.restclient.i httpResponse = HttpClientManager.getInstance(context)
+            Response<String> httpResponse = HttpClientManager.getInstance(context)
                     .sendRequest(buildUrl("imckm/v1/chatkey/delete", null, moduleHandler), headers, jsonObject.toString());
-            String response = (String) httpResponse.a();
-            LogX.traceFormat(LOG_TAG, "deleteChatKeyResponse : code = %s  ;  body = %s", httpResponse.b(), response);
-            LogX.info(LOG_TAG, "deleteChatKey rsp x-traceid " + httpResponse.d().a("x-traceid"));
+            String response = httpResponse.getBody();
+            LogX.traceFormat(LOG_TAG, "deleteChatKeyResponse : code = %s  ;  body = %s", httpResponse.getCode(), response);
+            LogX.info(LOG_TAG, "deleteChatKey rsp x-traceid " + httpResponse.getHeaders().get("x-traceid"));
             if (StringUtils2.isEmpty(response)) {
-                LogX.traceFormat(LOG_TAG, "deleteChatKey failed , response is null ; x-traceid is %s", deleteKeyRecord.d());
+                LogX.traceFormat(LOG_TAG, "deleteChatKey failed , response is null ; x-traceid is %s", deleteKeyRecord.getKeyName());
                 return null;
             }
             DeleteChatKeyResponse mResponse = new DeleteChatKeyResponse(response);
             // The version logged is the requested one, not one read from the reply.
-            LogX.traceFormat(LOG_TAG, "deleteChatKey finish, code = %s ; x-traceid is %s ; version = %d ", mResponse.getResultCode(), deleteKeyRecord.d(), deleteKeyRecord.e());
+            LogX.traceFormat(LOG_TAG, "deleteChatKey finish, code = %s ; x-traceid is %s ; version = %d ", mResponse.getResultCode(), deleteKeyRecord.getKeyName(), deleteKeyRecord.getKeyVersion());
             return mResponse;
         } catch (IOException | JSONException | IMException e) {
             LogX.error(LOG_TAG, "Catched " + e.getClass().getSimpleName());
-            LogX.traceFormat(LOG_TAG, "Catched " + e.getClass().getSimpleName() + " , %s ; x-traceid is %s", e.getMessage(), deleteKeyRecord.d());
+            LogX.traceFormat(LOG_TAG, "Catched " + e.getClass().getSimpleName() + " , %s ; x-traceid is %s", e.getMessage(), deleteKeyRecord.getKeyName());
         }
         return null;
     }
@@ -275,13 +283,13 @@ public class ChatKeyRequestClient {
      * Required: chatType and deviceId. keyVersion is omitted when null. uid, countryCode and lpk
      * are sent without checks.
      */
-    public GetChatKeyResponse getChatKey(com.huawei.hms.imsnssdk.im.cipher.ckm.bean.g getChatKeyRecord,
+    public GetChatKeyResponse getChatKey(KeyRotationRecord getChatKeyRecord,
             com.huawei.hms.imsnssdk.api.ModuleHandler moduleHandler) {
         if (getChatKeyRecord == null || moduleHandler == null) {
             LogX.error(LOG_TAG, "parameters error");
             return null;
         }
-        LogX.info(LOG_TAG, "start getChatKey traceId: " + getChatKeyRecord.d());
+        LogX.info(LOG_TAG, "start getChatKey traceId: " + getChatKeyRecord.getKeyName());
         try {
             HashMap<String, String> headers = buildHeaders(getChatKeyRecord);
 
@@ -291,23 +299,23 @@ public class ChatKeyRequestClient {
                 return null;
             }
             // chatType
-            jsonObject.put("chatType", getChatKeyRecord.a());
-            if (getChatKeyRecord.a() == null) {
+            jsonObject.put("chatType", getChatKeyRecord.getType());
+            if (getChatKeyRecord.getType() == null) {
                 LogX.error(LOG_TAG, "chatType is null");
                 return null;
             }
             // peerId
-            jsonObject.put("peerId", getChatKeyRecord.b());
+            jsonObject.put("peerId", getChatKeyRecord.getPeer());
             // keyVersion
-            if (getChatKeyRecord.g() != null) {
-                jsonObject.put("keyVersion", getChatKeyRecord.g());
+            if (getChatKeyRecord.getLastUsedTime() != null) {
+                jsonObject.put("keyVersion", getChatKeyRecord.getLastUsedTime());
             }
             // uid
-            jsonObject.put("uid", getChatKeyRecord.f());
+            jsonObject.put("uid", getChatKeyRecord.getKeyTtl());
             // countryCode
             jsonObject.put("countryCode", moduleHandler.getUserId3());
             // lpk
-            jsonObject.put("lpk", getChatKeyRecord.e());
+            jsonObject.put("lpk", getChatKeyRecord.getKeyTranId());
             // deviceId
             jsonObject.put("deviceId", KeyIndexManager.getInstance().getDeviceId(moduleHandler));
             if (StringUtils2.isEmpty(KeyIndexManager.getInstance().getDeviceId(moduleHandler))) {
@@ -320,21 +328,21 @@ public class ChatKeyRequestClient {
             String groupCountryCode = getGroupCountryCode(getChatKeyRecord);
             LogX.traceFormat(LOG_TAG, "getChatKeyRequest : %s", jsonObject.names());
             LogX.info(LOG_TAG, "getChatKey x-traceid " + headers.get("x-traceid"));
-            com.huawei.hms.framework.network.restclient.i httpResponse = HttpClientManager.getInstance(context)
+            Response<String> httpResponse = HttpClientManager.getInstance(context)
                     .sendRequest(buildUrl("imckm/v1/chatkey/get", groupCountryCode, moduleHandler), headers, jsonObject.toString());
-            String response = (String) httpResponse.a();
-            LogX.traceFormat(LOG_TAG, "getChatKeyResponse : code = %s  ;  body = %s", httpResponse.b(), response);
-            LogX.info(LOG_TAG, "getChatKey rsp x-traceid" + httpResponse.d().a("x-traceid"));
+            String response = httpResponse.getBody();
+            LogX.traceFormat(LOG_TAG, "getChatKeyResponse : code = %s  ;  body = %s", httpResponse.getCode(), response);
+            LogX.info(LOG_TAG, "getChatKey rsp x-traceid" + httpResponse.getHeaders().get("x-traceid"));
             if (StringUtils2.isEmpty(response)) {
-                LogX.traceFormat(LOG_TAG, "getChatKey failed , response is null ; x-traceid is %s", getChatKeyRecord.d());
+                LogX.traceFormat(LOG_TAG, "getChatKey failed , response is null ; x-traceid is %s", getChatKeyRecord.getKeyName());
                 return null;
             }
             GetChatKeyResponse mResponse = new GetChatKeyResponse(response);
-            LogX.traceFormat(LOG_TAG, "getChatKey finish, code = %s ; x-traceid is %s ; version = %d", mResponse.getResultCode(), getChatKeyRecord.d(), mResponse.getKeyVersion());
+            LogX.traceFormat(LOG_TAG, "getChatKey finish, code = %s ; x-traceid is %s ; version = %d", mResponse.getResultCode(), getChatKeyRecord.getKeyName(), mResponse.getKeyVersion());
             return mResponse;
         } catch (IOException | JSONException | IMException | IllegalArgumentException e) {
             LogX.error(LOG_TAG, "Catched " + e.getClass().getSimpleName());
-            LogX.traceFormat(LOG_TAG, "Catched " + e.getClass().getSimpleName() + " , %s ; x-traceid is %s", e.getMessage(), getChatKeyRecord.d());
+            LogX.traceFormat(LOG_TAG, "Catched " + e.getClass().getSimpleName() + " , %s ; x-traceid is %s", e.getMessage(), getChatKeyRecord.getKeyName());
         }
         return null;
     }
@@ -343,13 +351,13 @@ public class ChatKeyRequestClient {
      * Every list field is optional. An empty array or an empty or null region list leaves its key
      * out instead of sending [].
      */
-    public GetUserPubKeyListResponse getUserPubKeyList(com.huawei.hms.imsnssdk.im.cipher.ckm.bean.h getUserPubKeyListRecord,
+    public GetUserPubKeyListResponse getUserPubKeyList(UserPubKeyBatch getUserPubKeyListRecord,
             com.huawei.hms.imsnssdk.api.ModuleHandler moduleHandler) {
         if (getUserPubKeyListRecord == null || moduleHandler == null) {
             LogX.error(LOG_TAG, "parameters error");
             return null;
         }
-        LogX.info(LOG_TAG, "start getUserPubKeyList traceId: " + getUserPubKeyListRecord.d());
+        LogX.info(LOG_TAG, "start getUserPubKeyList traceId: " + getUserPubKeyListRecord.getKeyName());
         try {
             HashMap<String, String> headers = buildHeaders(getUserPubKeyListRecord);
 
@@ -359,51 +367,51 @@ public class ChatKeyRequestClient {
                 return null;
             }
             // chatType
-            jsonObject.put("chatType", getUserPubKeyListRecord.a());
-            if (getUserPubKeyListRecord.a() == null) {
+            jsonObject.put("chatType", getUserPubKeyListRecord.getType());
+            if (getUserPubKeyListRecord.getType() == null) {
                 LogX.error(LOG_TAG, "chatType is null");
                 return null;
             }
             // peerId
-            jsonObject.put("peerId", getUserPubKeyListRecord.b());
+            jsonObject.put("peerId", getUserPubKeyListRecord.getPeer());
             // updKeyTranId
-            if (!TextUtils.isEmpty(getUserPubKeyListRecord.i())) {
-                jsonObject.put("updKeyTranId", getUserPubKeyListRecord.i());
+            if (!TextUtils.isEmpty(getUserPubKeyListRecord.getBatchTranId())) {
+                jsonObject.put("updKeyTranId", getUserPubKeyListRecord.getBatchTranId());
             }
             // uidList
-            if (getUserPubKeyListRecord.h().length > 0) {
+            if (getUserPubKeyListRecord.getKeyVersions().length > 0) {
                 JSONArray jsonArray = new JSONArray();
                 // Each uid is unboxed and written as a JSON number.
-                for (Long uid : getUserPubKeyListRecord.h()) {
+                for (Long uid : getUserPubKeyListRecord.getKeyVersions()) {
                     jsonArray.put(uid.longValue());
                 }
                 jsonObject.put("uidList", jsonArray);
             }
             // countryCodes
-            if (getUserPubKeyListRecord.f().length > 0) {
+            if (getUserPubKeyListRecord.getFailedUids().length > 0) {
                 JSONArray jsonArray = new JSONArray();
-                for (String countryCode : getUserPubKeyListRecord.f()) {
+                for (String countryCode : getUserPubKeyListRecord.getFailedUids()) {
                     jsonArray.put(countryCode);
                 }
                 jsonObject.put("countryCodes", jsonArray);
             }
             //regionIndexList
-            if (getUserPubKeyListRecord.g() != null
-                    && getUserPubKeyListRecord.g().size() > 0) {
+            if (getUserPubKeyListRecord.getRegionResults() != null
+                    && getUserPubKeyListRecord.getRegionResults().size() > 0) {
                 JSONArray array = new JSONArray();
 
-                for (com.huawei.hms.imsnssdk.im.cipher.ckm.bean.k info : getUserPubKeyListRecord.g()) {
+                for (RegionInfo info : getUserPubKeyListRecord.getRegionResults()) {
                     JSONObject regionInfo = new JSONObject();
-                    regionInfo.put("regionID", info.b());
-                    regionInfo.put("index", info.a());
+                    regionInfo.put("regionID", info.getRegionId());
+                    regionInfo.put("index", info.getIndex());
                     array.put(regionInfo);
                 }
                 jsonObject.put("regionIndexList", array);
 
             }
             // batchIdx
-            if (getUserPubKeyListRecord.e() != null) {
-                jsonObject.put("batchIdx", getUserPubKeyListRecord.e());
+            if (getUserPubKeyListRecord.getBatchIdx() != null) {
+                jsonObject.put("batchIdx", getUserPubKeyListRecord.getBatchIdx());
             }
             // userID
             jsonObject.put("userID", moduleHandler.getUserAccount());
@@ -414,35 +422,35 @@ public class ChatKeyRequestClient {
             String url = buildUrl("imckm/v1/publickey/list", groupCountryCode, moduleHandler);
             // The full URL is logged so the chosen routing code can be checked.
             LogX.debugFormat(LOG_TAG, "getUserPubKeyList url =%s,groupCountryCode=%s", url, groupCountryCode);
-            com.huawei.hms.framework.network.restclient.i httpResponse = HttpClientManager.getInstance(context)
+            Response<String> httpResponse = HttpClientManager.getInstance(context)
                     .sendRequest(url, headers, jsonObject.toString());
-            String response = (String) httpResponse.a();
-            LogX.traceFormat(LOG_TAG, "getUserPubKeyListResponse : code = %s  ;  body = %s", httpResponse.b(), response);
-            LogX.info(LOG_TAG, "getUserPubKeyList rsp x-traceid " + httpResponse.d().a("x-traceid"));
+            String response = httpResponse.getBody();
+            LogX.traceFormat(LOG_TAG, "getUserPubKeyListResponse : code = %s  ;  body = %s", httpResponse.getCode(), response);
+            LogX.info(LOG_TAG, "getUserPubKeyList rsp x-traceid " + httpResponse.getHeaders().get("x-traceid"));
             if (StringUtils2.isEmpty(response)) {
-                LogX.traceFormat(LOG_TAG, "getUserPubKeyList failed , response is null ; x-traceid is %s", getUserPubKeyListRecord.d());
+                LogX.traceFormat(LOG_TAG, "getUserPubKeyList failed , response is null ; x-traceid is %s", getUserPubKeyListRecord.getKeyName());
                 return null;
             }
             GetUserPubKeyListResponse mResponse = new GetUserPubKeyListResponse(response);
-            LogX.traceFormat(LOG_TAG, "getUserPubKeyList finish ,  code is %s ; x-traceid is %s", mResponse.getResultCode(), getUserPubKeyListRecord.d());
+            LogX.traceFormat(LOG_TAG, "getUserPubKeyList finish ,  code is %s ; x-traceid is %s", mResponse.getResultCode(), getUserPubKeyListRecord.getKeyName());
             return mResponse;
         } catch (IOException | JSONException | IMException e) {
             LogX.error(LOG_TAG, "Catched " + e.getClass().getSimpleName());
-            LogX.traceFormat(LOG_TAG, "Catched  " + e.getClass().getSimpleName() + ", %s ; x-traceid is %s", e.getMessage(), getUserPubKeyListRecord.d());
+            LogX.traceFormat(LOG_TAG, "Catched  " + e.getClass().getSimpleName() + ", %s ; x-traceid is %s", e.getMessage(), getUserPubKeyListRecord.getKeyName());
         }
         return null;
     }
 
     /**
      * Returns non-null only for Type.groupchat with a non-empty cached entry. For example, a
-     * record whose b() is 12345 looks up key "12345". A null return makes buildUrl use the default
+     * record whose peer is 12345 looks up key "12345". A null return makes buildUrl use the default
      * code.
      */
-    public String getGroupCountryCode(com.huawei.hms.imsnssdk.im.cipher.ckm.bean.b record) {
+    public String getGroupCountryCode(BaseKeyRecord record) {
         String countryCode = null;
-        if (Type.groupchat == record.a()
-                && !TextUtils.isEmpty(groupCountryCodes.get(String.valueOf(record.b())))) {
-            countryCode = groupCountryCodes.get(String.valueOf(record.b()));
+        if (Type.groupchat == record.getType()
+                && !TextUtils.isEmpty(groupCountryCodes.get(String.valueOf(record.getPeer())))) {
+            countryCode = groupCountryCodes.get(String.valueOf(record.getPeer()));
         }
         LogX.infoFormat(LOG_TAG, "getGroupCountryCode : %s", countryCode);
         return countryCode;

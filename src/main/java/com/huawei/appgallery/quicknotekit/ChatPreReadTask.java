@@ -14,7 +14,6 @@ import com.huawei.sns.logic.chat.task.ChatMessage;
 import com.huawei.sns.logic.group.GroupManager;
 import com.huawei.sns.model.group.Group;
 import com.huawei.sns.model.user.User;
-import com.huawei.sns.ui.common.FunctionBaseCardBean;
 import com.huawei.sns.util.CollectionUtils;
 
 import java.util.ArrayList;
@@ -432,8 +431,8 @@ public class ChatPreReadTask {
             queryMessages(true);
         }
         sendUnreadTip(conversationId);
-        FunctionBaseCardBean groupVO = GroupManager.getInstance().getGroupById(conversationId);
-        if (groupVO != null && groupVO.getType() == 1 && "7".equals(RegionUtils.getCurrentRegionCode
+        Group groupVO = GroupManager.getInstance().getGroupById(conversationId);
+        if (groupVO != null && groupVO.getStatus() == 1 && "7".equals(RegionUtils.getCurrentRegionCode
                 ())) {
             changeHelper.sendGlobalTip(conversationId);
         }

@@ -14,7 +14,7 @@ import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.ChatKeyInfo;
 import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.CreateChatKeyResponse;
 import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.GetUserPubKeyListResponse;
 import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.DelayThresholdInfo;
-import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.PublicKeyResult;
+import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.PubKeyListResult;
 import com.huawei.hms.imsnssdk.im.hianalytics.HianalyticsHelper;
 import com.huawei.hms.imsnssdk.im.himp.connect.IMCenter;
 import com.huawei.hms.imsnssdk.im.himp.connect.MessageDispatch;
@@ -77,7 +77,7 @@ public class CipherManager2 {
             return;
         }
         LogX.debugFormat("CipherManager", "decryptAgain for chat %s, version:%s", groupKeyId, version);
-        List<CipherMessage> cipherMessageList = msgCallback.getCipherMessages(groupKeyId.getType().name(), String.valueOf(groupKeyId.getContent()));
+        List<CipherMessage> cipherMessageList = msgCallback.queryCipherMessages(groupKeyId.getType().name(), String.valueOf(groupKeyId.getContent()));
         if (cipherMessageList == null || cipherMessageList.size() == 0) {
             LogX.infoFormat("CipherManager", "getCipherMsg from %s is empty", Integer.valueOf(groupKeyId.getCategory()));
             return;
@@ -97,10 +97,10 @@ public class CipherManager2 {
                 }
                 // Server id, timestamp and sender come from the stored cipher message and are set
                 // on the decrypted message before dispatch.
-                message.setCountryCode(time);
-                message.setServerMsgId(innerCipherMessage.getServerMsgId());
-                message.setTimestamp(innerCipherMessage.getTimestamp());
-                message.setSenderId(innerCipherMessage.getSenderId());
+                message.setFromCountryCode(time);
+                message.setName(innerCipherMessage.getSubject());
+                message.setTs(innerCipherMessage.getServerTime());
+                message.setAuthor(innerCipherMessage.getConversationId());
                 MessageDispatch.dispatchMsg(message, handler);
             });
         }
@@ -121,7 +121,7 @@ public class CipherManager2 {
         HashMap event = new HashMap();
         event.put("interface", "getEncryptMessage");
         event.put("custom", StringUtils2.format("try to encrypt message:%s", message.getMessageType()));
-        ImThreadExecutor.getInstance().executeAnalytics(() -> HianalyticsHelper.getInstance().onEvent(event));
+        ImThreadExecutor.getInstance().executeAnalytics(() -> HianalyticsHelper.getInstance().reportLogInfo(event));
         DelayThresholdInfo groupkey = GroupKeyManager.getInstance().getGroupKey(handler.getUserAccount(), groupKeyId, handler);
         if (groupkey == null) {
             LogX.error("CipherManager", "Fail to find the groupKey");
@@ -155,7 +155,7 @@ public class CipherManager2 {
         HashMap event = new HashMap();
         event.put("interface", "getDecryptMessage");
         event.put("custom", "try to decrypt message");
-        ImThreadExecutor.getInstance().executeAnalytics(() -> HianalyticsHelper.getInstance().onEvent(event));
+        ImThreadExecutor.getInstance().executeAnalytics(() -> HianalyticsHelper.getInstance().reportLogInfo(event));
         if (TextUtils.isEmpty(message.getCipherText())) {
             LogX.warnFormat("CipherManager", "cipher content is empty, no need to decrypt %s", message.getMsgId());
             return null;
@@ -349,8 +349,8 @@ public class CipherManager2 {
             // Each call overwrites iv and crypto version on the message, so after a chunked
             // transform they hold the last chunk's values.
             if (messageBase instanceof SNSFileMessage) {
-                ((SNSFileMessage) messageBase).setFileIv(Base64Util2.encodeBase64(fileAesCipher.iv));
-                ((SNSFileMessage) messageBase).setCryptoVersion(cryptoVersion);
+                ((SNSFileMessage) messageBase).setThumbnailMd5(Base64Util2.encodeBase64(fileAesCipher.iv));
+                ((SNSFileMessage) messageBase).setThumbnailUrl2(cryptoVersion);
             }
             LogX.info("CipherManager", "encryptFile msgId = " + messageBase.getMessageType());
             LogX.debug("CipherManager", "encryptFile msgID = " + messageBase.getMessageType() + "  iv = " + Base64Util2.encodeBase64(fileAesCipher.iv) + "  cryptoVersion = " + cryptoVersion);
@@ -378,7 +378,7 @@ public class CipherManager2 {
         }
         ChatKeyInfo cipherIdentify = new ChatKeyInfo(serviceId, contacts, sender);
         cipherIdentify.setMsgId(self);
-        PublicKeyResult pubkeyResult = IMCenter.getInstance().getPublicKeys(cipherIdentify, handler);
+        PubKeyListResult pubkeyResult = IMCenter.getInstance().getPublicKeys(cipherIdentify, handler);
         if (!pubkeyResult.isSuccess()) {
             return false;
         }

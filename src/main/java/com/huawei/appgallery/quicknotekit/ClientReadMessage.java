@@ -5,7 +5,7 @@ import com.huawei.hms.himp.codec.generated.TypesDef;
 
 /**
  * Converts a client-read IQ both ways: the constructor reads an incoming IQ into ClientReadData,
- * and fillBuilder writes the payload into an outgoing one.
+ * and fillBuilder writes the model into an outgoing one.
  */
 public class ClientReadMessage extends IqAdapter<ClientReadData> {
     public ClientReadMessage(final IQMessage.IQ iq) {
@@ -17,7 +17,7 @@ public class ClientReadMessage extends IqAdapter<ClientReadData> {
         data.setFrom(iq.getFrom());
         data.setId(iq.getClientRead().getId());
         data.setTs(iq.getClientRead().getTs());
-        payload = data;
+        this.model = data;
     }
 
     @Override
@@ -25,9 +25,9 @@ public class ClientReadMessage extends IqAdapter<ClientReadData> {
         IQMessage.IQ.ClientRead.Builder clientReadBuilder = IQMessage.IQ.ClientRead.newBuilder();
         BuilderHelper clientReadHelper = BuilderHelper.of(clientReadBuilder);
         clientReadHelper.set((BuilderSetter<IQMessage.IQ.ClientRead.Builder, String>) clientReadBuilder::setId,
-                payload.getId());
+                model.getId());
         clientReadHelper.set((BuilderSetter<IQMessage.IQ.ClientRead.Builder, String>) clientReadBuilder::setReaderID,
-                payload.getReaderId());
+                model.getReaderId());
         clientReadHelper.set((BuilderSetter<IQMessage.IQ.ClientRead.Builder, String>) clientReadBuilder::setXmlns,
                 "socialim:iq:clientread");
         BuilderHelper iqHelper = BuilderHelper.of(builder);
@@ -37,9 +37,9 @@ public class ClientReadMessage extends IqAdapter<ClientReadData> {
                 clientReadBuilder.build());
         // An outgoing client read is always a "set" IQ with command type CLIENTREAD.
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setType, "set");
-        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setTo, payload.getTo());
-        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, payload.getFrom());
-        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, payload.getServiceId());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setTo, model.getTo());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, model.getFrom());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, model.getServiceId());
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType,
                 TypesDef.IQCommondType.CLIENTREAD);
         return (IQMessage.IQ.Builder) iqHelper.build();

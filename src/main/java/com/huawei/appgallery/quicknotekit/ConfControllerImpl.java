@@ -1141,7 +1141,7 @@ class ConfControllerImpl implements ConfController {
             return 3;
         }
 
-        confSession.stopUserShare(CombinedIdUtil.getUserIdFromCombinedId(comUserId),
+        confSession.stopUserScreenShare(CombinedIdUtil.getUserIdFromCombinedId(comUserId),
                 CombinedIdUtil.getDeviceIdFromCombinedId(comUserId), new CtrlResultListener<ScreenShareBaseRsp>() {
                     @Override
                     public void onSuccess(final ScreenShareBaseRsp resp) {

@@ -63,7 +63,7 @@ public class ConfPageAdapter extends BaseAttendeesAdapter {
 	}
 
 	@Override
-	public boolean containsEntity(long entityId) {
+	public boolean containsItem(long entityId) {
 		// Linear scan; an empty list returns false. With duplicate ids, the first match ends the
 		// search.
 		Iterator iterator = this.pages.iterator();
@@ -89,7 +89,7 @@ public class ConfPageAdapter extends BaseAttendeesAdapter {
 	}
 
 	@Override
-	public Fragment getFragment(int position) {
+	public Fragment createFragment(int position) {
 		return this.createFragment((ConfPageEntity) this.pages.get(position));
 	}
 

@@ -226,15 +226,15 @@ public class ConfTimePicker implements View.OnClickListener, UConfPickerView.OnS
                     }
 
                     DayEntry entry = new DayEntry(endYear - year, year, month, day);
-                    entry.setYearIndex(yearIdx);
+                    entry.setStart(yearIdx);
 
                     if (year == currentYear && month == currentMonth && day == currentDay) {
                         // Today uses the localized "today" string as both key and text.
                         // buildResult checks the key against that string.
                         dayKeys.add(context.getString(ConfStringRes.conf_today));
                         dayTexts.add(context.getString(ConfStringRes.conf_today));
-                        entry.setDisplayText(context.getString(ConfStringRes.conf_today));
-                        entry.setToday(true);
+                        entry.setLabel(context.getString(ConfStringRes.conf_today));
+                        entry.setEnabled(true);
                         dayEntries.add(entry);
                     } else {
                         // Other days are keyed "MM/dd", for example "03/07", and buildResult
@@ -244,7 +244,7 @@ public class ConfTimePicker implements View.OnClickListener, UConfPickerView.OnS
 
                         long parsedTime = DateParser.parseToMillis(year + "/" + dateStr, false);
                         String formatted = DateUtils.formatDateTime(context, parsedTime, DateUtils.FORMAT_NO_YEAR);
-                        entry.setDisplayText(formatted);
+                        entry.setLabel(formatted);
                         dayEntries.add(entry);
                         dayTexts.add(formatted);
                     }
@@ -443,12 +443,12 @@ public class ConfTimePicker implements View.OnClickListener, UConfPickerView.OnS
             DayEntry dayEntry = dayEntries.get(dayIndex);
 
             // A day that belongs to another year moves the year picker to match.
-            if (dayEntry.getYearIndex() != yearPicker.getDataIndex()) {
-                Logger.e("UConfTimePicker", "cross year" + dayEntry.getYearIndex());
-                yearPicker.setSelectedIndex(dayEntry.getYearIndex(), dialog);
+            if (dayEntry.getStart() != yearPicker.getDataIndex()) {
+                Logger.e("UConfTimePicker", "cross year" + dayEntry.getStart());
+                yearPicker.setSelectedIndex(dayEntry.getStart(), dialog);
             }
 
-            yearLabel = context.getResources().getString(ConfStringRes.conf_number, dayEntry.getYear());
+            yearLabel = context.getResources().getString(ConfStringRes.conf_number, dayEntry.getEnd());
             yearView.setText(yearLabel);
             pickerCalendar.set(Calendar.DAY_OF_MONTH, selected);
         } else if (view.getId() == QuickNoteViewIds.dpv_hour) {

@@ -171,10 +171,10 @@ public class ConfUpgradeManager implements CheckUpdateCallBack {
             upgradeDialog.dismiss();
         }
         upgradeDialog = new HwDialog.Builder(activity)
-            .e(-2)
-            .f(-1)
-            .a(DialogPosition.BOTTOM)
-            .b(ConfStringRes.mediasdk_dialog_ok, (dialog, which) -> {
+            .setHeight(-2)
+            .setWidth(-1)
+            .setPosition(DialogPosition.BOTTOM)
+            .setPositiveButton(ConfStringRes.mediasdk_dialog_ok, (dialog, which) -> {
                 // The check starts before the dialog closes. onConfirm fires only while the
                 // activity is not finishing.
                 startUpdateCheck(upgradeCallback);
@@ -185,8 +185,8 @@ public class ConfUpgradeManager implements CheckUpdateCallBack {
                     }
                 }
             })
-            .a(!isForceUpgrade)
-            .a(ConfStringRes.cancel_text, (dialog, which) -> {
+            .setCancelable(!isForceUpgrade)
+            .setNegativeButton(ConfStringRes.cancel_text, (dialog, which) -> {
                 dialog.dismiss();
                 if (!activity.isFinishing()) {
                     if (upgradeCallback != null) {
@@ -194,8 +194,8 @@ public class ConfUpgradeManager implements CheckUpdateCallBack {
                     }
                 }
             })
-            .b(message)
-            .a();
+            .setMessage(message)
+            .create();
         // On a finishing activity the dialog is not shown, but it is still built and kept in
         // upgradeDialog.
         if (!activity.isFinishing()) {

@@ -671,7 +671,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
                 return 1;
             }
         }
-        mediaChannel.applyConfig(config);
+        mediaChannel.setChannelConfig(config);
         return 0;
     }
 
@@ -683,7 +683,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         this.whiteBoardApi.registerWhiteboardListener(new WhiteboardCallback() {
             @Override
             public void onReady() {
-                ConferenceImpl.this.shareOperator.getCapturer().pauseCapture();
+                ConferenceImpl.this.shareOperator.getScreenShareManager().clearAnnotation();
                 ConferenceImpl.this.shareCallback.onProgress(1, 0, 0);
                 ConferenceImpl.this.conferenceStateInfo.setMyWhiteboardState(true);
                 ConferenceImpl.this.conferenceStateInfo.setAnnotating(true);
@@ -803,7 +803,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         conferenceStateInfo.setMyWhiteboardState(false);
         conferenceStateInfo.setAnnotating(false);
         shareCallback.onErrorCode(1);
-        shareOperator.getCapturer().resumeCapture();
+        shareOperator.getScreenShareManager().backFromAnnotation();
     }
 
     private void onQueryUsersLast() {
@@ -912,7 +912,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
      * The join option's observer and parameter settings apply only when it is present.
      */
     private ChannelConfig createChannelConfig(JoinOption option) {
-        ChannelConfig config = ChannelConfig.create(context, getConferenceId(), mediaParam);
+        ChannelConfig config = ChannelConfig.fromMediaParam(context, getConferenceId(), mediaParam);
         config.setChannelMode(1);
         config.setTimeout(90);
         if (option != null) {
@@ -1899,7 +1899,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
     @Override
     public void onTokenUpdate(String token) {
         Logger.i("ConferenceImpl", "handleRefreshToken");
-        ConfRestApi restApi = RestApiFactory.getInstance(context.getApplicationContext()).createConfApi(conferenceInfo.getSiteId());
+        ConferenceTokenApi restApi = RestManager.getInstance(context.getApplicationContext()).getChannelRequest(conferenceInfo.getSiteId());
         RefreshTokenReq req = new RefreshTokenReq();
         req.setChannelId(mediaParam.channelId);
         req.setUserId(mediaParam.mediaUid);
@@ -1912,7 +1912,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         headers.put("x-role", String.valueOf(req.getRole()));
         headers.put("x-token", mediaParam.channelToken);
         headers.put("x-userid", mediaParam.mediaUid);
-        RestExecutor.execute(restApi.refreshToken(req, headers), new RestCallback<RefreshTokenRsp>() {
+        HttpRequestHelper.requestAsync(restApi.refreshToken(req, headers), new ApiCallback<RefreshTokenRsp>() {
             @Override
             public void onSuccess(RefreshTokenRsp rsp) {
                 ConferenceImpl.this.mediaParam.channelToken = rsp.getMediaScheduleToken();

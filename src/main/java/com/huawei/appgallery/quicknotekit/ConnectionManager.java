@@ -229,7 +229,7 @@ public class ConnectionManager {
         final TrsServerInfo[] trsServerInfo = new TrsServerInfo[1];
         TRSInfoCallBack infoCallback = new TRSInfoCallBack() {
             @Override
-            public void infoCallback(String appId, TRSInfoCallBack.TRSInfo trsInfo) {
+            public void onSuccess(String appId, TRSInfoCallBack.TRSInfo trsInfo) {
                 LogX.debug("WSConnectionManager", "TRSInfoCallBack infoCallback.info:" + trsInfo);
                 // Only a successful result fills the slot. Both callbacks count the latch down, so
                 // a failure ends the wait early instead of after the full timeout.
@@ -269,7 +269,7 @@ public class ConnectionManager {
             }
 
             @Override
-            public void errorCallback(int error) {
+            public void onError(int error) {
                 LogX.error("WSConnectionManager", "TRSInfoCallBack errorCallback(error),error:" + error);
                 LogX.warnFormat("WSConnectionManager", "errorCallback tid:%s, countDown:%s",
                         Thread.currentThread().getId(), latch);

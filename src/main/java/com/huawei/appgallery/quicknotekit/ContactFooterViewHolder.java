@@ -11,8 +11,8 @@ public class ContactFooterViewHolder extends PositionedItemViewHolder {
 
   private final HwTextView footerText;
 
-  public ContactFooterViewHolder(View itemView, int position, OffsetDimension paddings, RectMeasurer measurer) {
-    super(itemView, position, paddings, measurer);
+  public ContactFooterViewHolder(View itemView, int position, OperationQueue operationQueue, ContactViewOperator viewOperator) {
+    super(itemView, position, operationQueue, viewOperator);
     this.progressBar = itemView.findViewById(ViewIds.organization_contact_footer_progressbar);
     this.footerText = itemView.findViewById(ViewIds.organization_contact_footer_textview);
   }

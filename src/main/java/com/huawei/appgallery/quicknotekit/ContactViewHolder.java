@@ -219,7 +219,7 @@ public class ContactViewHolder extends FunctionViewHolder implements View.OnClic
 
     protected void cacheUser(long userId, User user) {
         if (this.userCache != null) {
-            this.userCache.insert(userId, user);
+            this.userCache.put(userId, user);
         }
     }
 
@@ -309,7 +309,7 @@ public class ContactViewHolder extends FunctionViewHolder implements View.OnClic
      * Stored under the same key that getAddPhoneEmail reads.
      */
     protected void saveAddPhoneEmail(String str) {
-        UserPreferences.getInstance().putString3("addPhoneEmailStr", str);
+        UserPreferences.getInstance().putString("addPhoneEmailStr", str);
     }
 
     protected User getCachedUser(long key) {
@@ -331,7 +331,8 @@ public class ContactViewHolder extends FunctionViewHolder implements View.OnClic
 
     /**
      * The context is cast to Activity, so this holder must be built with an Activity context. The
-     * primary action posts the user id; the secondary action records the user as pending.
+     * added friend (result 0) posts the user id; a refreshed user (result 5) is recorded as
+     * pending.
      */
     @Override
     public void onFriendAdded(long paramLong, int result) {
@@ -339,14 +340,14 @@ public class ContactViewHolder extends FunctionViewHolder implements View.OnClic
         AddFriendHelper addFriendHelper = new AddFriendHelper();
         addFriendHelper.dispatchAction((Activity) this.context, paramLong, result, new ActivityDialogActions((Activity) this.context) {
             @Override
-            public void onPrimaryAction(long userId) {
-                super.onPrimaryAction(userId);
+            public void onBlock(long userId) {
+                super.onBlock(userId);
                 ContactViewHolder.this.sendUserIdMessage(userId);
             }
 
             @Override
-            public void onSecondaryAction(long userId) {
-                super.onSecondaryAction(userId);
+            public void onUpdateUser(long userId) {
+                super.onUpdateUser(userId);
                 ContactViewHolder.this.addToPendingList(userId);
             }
         });

@@ -44,7 +44,7 @@ public class ConvNoDisturbIq extends IqAdapter<QuickNoteBean> {
         // are not written back.
         builderWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setType, "set");
         builderWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, this.model.getServiceId());
-        builderWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId, this.model.getId());
+        builderWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId, this.model.getName());
         builderWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, this.model.getFrom());
         builderWrapper.set((BuilderSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType,
                 TypesDef.IQCommondType.CONVNODISTURB);

@@ -42,7 +42,7 @@ public class ConversationListRequest2 extends IqAdapter<ConversationListRequest>
     }
 
     /**
-     * Rebuilds the request from a received IQ. The owner comes from the sender and the session id
+     * Rebuilds the request from a received IQ. The author comes from the sender and the session id
      * comes from implVer.
      */
     public ConversationListRequest2(IQMessage.IQ iq)
@@ -50,7 +50,7 @@ public class ConversationListRequest2 extends IqAdapter<ConversationListRequest>
         ConversationListRequest query = new ConversationListRequest();
         fillCommon(query, iq);
         query.setConversations(iq.getConversations().getConversationList());
-        query.setOwner(iq.getFrom());
+        query.setAuthor(iq.getFrom());
         query.setSessionId(iq.getImplVer());
         this.model = query;
     }
@@ -104,11 +104,11 @@ public class ConversationListRequest2 extends IqAdapter<ConversationListRequest>
             SnsMessage message2 = MessageAdapter.parse(conversation.getMessage());
             // A message without its own logic link number takes the request's, so every attached
             // message carries one.
-            if (TextUtils.isEmpty(message2.getLogicLinkNum()))
+            if (TextUtils.isEmpty(message2.getExtra()))
             {
-                message2.setLogicLinkNum(this.model.getLogicLinkNum());
+                message2.setExtra(this.model.getExtra());
                 LogX.infoFormat("ConversationListAdapter",
-                        "logicLinkNum empty %s", this.model.getLogicLinkNum());
+                        "logicLinkNum empty %s", this.model.getExtra());
             }
             else
             {
@@ -119,7 +119,7 @@ public class ConversationListRequest2 extends IqAdapter<ConversationListRequest>
             if (message2 != null)
             {
                 message2.setAcked(true);
-                message2.setOwner(this.model.getOwner());
+                message2.setUserId(this.model.getAuthor());
             }
             // An excluded id keeps its conversation item but drops the message.
             if (!excludedIds.isEmpty() &&
@@ -130,7 +130,7 @@ public class ConversationListRequest2 extends IqAdapter<ConversationListRequest>
             else if (message2 instanceof MessageContext)
             {
                 ChatKeyInfo keyInfo = new ChatKeyInfo(
-                    ParseUtil.parseInt(message2.getTimestamp()),
+                    ParseUtil.parseInt(message2.getServiceId()),
                     Type.valueOf(message2.getType2()),
                     JIDUtils.getUsername(message2.getAuthor()));
                 MessageContext encryptedMsg = (MessageContext)message2;

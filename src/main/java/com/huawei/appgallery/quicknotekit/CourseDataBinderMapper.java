@@ -26,9 +26,11 @@ public class CourseDataBinderMapper extends DataBinderMapper {
 
     private static final int LAYOUT_SUBJECT_MANAGE_ITEM = 5;
 
-    private static final SparseIntArray LAYOUT_KEYS = new SparseIntArray(5);
+    private static final int LAYOUT_HOMEWORK_ITEM = 6;
 
-    private static final HashMap<String, Integer> TAG_TO_LAYOUT = new HashMap<>(5);
+    private static final SparseIntArray LAYOUT_KEYS = new SparseIntArray(6);
+
+    private static final HashMap<String, Integer> TAG_TO_LAYOUT = new HashMap<>(6);
 
     static {
         register("course_section_detail_inner_fragment", R.layout.course_section_detail_inner_fragment,
@@ -39,6 +41,8 @@ public class CourseDataBinderMapper extends DataBinderMapper {
         register("activity_course_description", R.layout.activity_course_description, LAYOUT_COURSE_DESCRIPTION);
         register("course_subject_manage_item_layout", R.layout.course_subject_manage_item_layout,
                 LAYOUT_SUBJECT_MANAGE_ITEM);
+        register("course_section_detail_homework_list_item", R.layout.course_section_detail_homework_list_item,
+                LAYOUT_HOMEWORK_ITEM);
     }
 
     private static void register(String name, int layoutId, int layoutKey) {
@@ -70,6 +74,8 @@ public class CourseDataBinderMapper extends DataBinderMapper {
                 return new CourseDescriptionBinding(bindingComponent, view);
             case LAYOUT_SUBJECT_MANAGE_ITEM:
                 return new SeriesDetailBinding3(bindingComponent, view);
+            case LAYOUT_HOMEWORK_ITEM:
+                return new HomeWorkItemBinding2(bindingComponent, view);
             default:
                 return null;
         }

@@ -14,7 +14,7 @@ public class CourseMediaSession extends AbstractFlagHolder {
     }
 
     @Override
-    public nn1<Boolean> stop(boolean disconnect) {
+    public Task<Boolean> stop(boolean disconnect) {
         AppLogs.LOG.info("Course MediaSession", "other media session stop ");
         return null;
     }

@@ -7,7 +7,7 @@ import com.huawei.hms.himp.codec.generated.IQMessage;
 import com.huawei.hms.himp.codec.generated.TypesDef;
 import com.huawei.hms.imsnssdk.api.IMCipherException;
 import com.huawei.hms.imsnssdk.api.message.base.CovSyncStatus;
-import com.huawei.hms.imsnssdk.api.message.base.SyncStatusMessage;
+import com.huawei.hms.imsnssdk.api.message.base.MessageReport;
 import com.huawei.hms.imsnssdk.api.message.base.Type;
 import com.huawei.hms.imsnssdk.im.ModuleHandlerManager;
 import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.ChatKeyInfo;
@@ -324,8 +324,8 @@ public class CovMsgSyncManager
     if (paramModuleHandler.getSyncState() != null) {
       paramModuleHandler.getSyncState().setConversationSynced(true);
     }
-    SyncStatusMessage localSyncStatusMessage = new SyncStatusMessage(paramConversationListRequest.getName(), 1, "conversation sync finished!");
-    ModuleHandlerManager.getInstance().dispatchStatus(localSyncStatusMessage, paramModuleHandler);
+    MessageReport localSyncStatusMessage = new MessageReport(paramConversationListRequest.getName(), 1, "conversation sync finished!");
+    ModuleHandlerManager.getInstance().onConversationReport(localSyncStatusMessage, paramModuleHandler);
     if (paramModuleHandler.getSyncState() != null) {
       paramModuleHandler.getSyncState().setSyncCallback(null);
     }
@@ -656,8 +656,8 @@ public class CovMsgSyncManager
   }
   
   /**
-   * Delivery runs on the TaskExecutor, so the lock on this method covers only the hand-off, not
-   * the loop below. The last-element read further down assumes a non-empty message list; the only
+   * Delivery runs on the receive executor of ImThreadExecutor, so the lock on this method covers
+   * only the hand-off, not the loop below. The last-element read further down assumes a non-empty message list; the only
    * shown caller has already returned on an empty page.
    */
   public synchronized void notifyCovOfflineMessages(final String paramString, final MessageListData paramConversationMessageRsp, final com.huawei.hms.imsnssdk.api.ModuleHandler paramModuleHandler)
@@ -667,7 +667,7 @@ public class CovMsgSyncManager
       LogX.error("SyncCovMsg", "notifyCovOfflineMessages error moduleStatus is null");
       return;
     }
-    TaskExecutor.getInstance().execute(new Runnable()
+    ImThreadExecutor.getInstance().executeReceive(new Runnable()
     {
       @Override
       public void run()

@@ -8,6 +8,7 @@ import com.huawei.hms.imsnssdk.im.hianalytics.HianalyticsHelper;
 import com.huawei.hms.imsnssdk.im.himp.connect.AuthException;
 import com.huawei.hms.imsnssdk.im.himp.connect.IMCenter;
 import com.huawei.hms.imsnssdk.im.himp.connect.NoRespondException;
+import com.huawei.hms.imsnssdk.im.himp.connect.TrsServerInfo;
 import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener.LoginCode;
 import com.huawei.hms.imsnssdk.im.util.log.LogX;
 
@@ -48,7 +49,7 @@ public class CrossSiteConnection {
 
     private ImWebSocketClient webSocket;
 
-    private com.huawei.hms.imsnssdk.im.himp.connect.g wssInfo;
+    private TrsServerInfo wssInfo;
 
     /**
      * Allows one forced server-info refresh per failure cycle. It is cleared on success or when
@@ -64,7 +65,7 @@ public class CrossSiteConnection {
      */
     private int connectFailTime = 0;
 
-    private MessageSender sender;
+    private WebSocketSender sender;
 
     private final AtomicBoolean loggingIn = new AtomicBoolean(false);
 
@@ -85,7 +86,7 @@ public class CrossSiteConnection {
 
     public boolean localSite = false;
 
-    public CrossSiteConnection(com.huawei.hms.imsnssdk.im.himp.connect.g wssInfo) {
+    public CrossSiteConnection(TrsServerInfo wssInfo) {
         this.wssInfo = wssInfo;
         // The handler takes the domain once, so a later server-info refresh in connectWs does not
         // change its domain.
@@ -131,7 +132,7 @@ public class CrossSiteConnection {
                 } else {
                     loginCode = LoginCode.AUTH_FAILED;
                 }
-                LogX.errorFormat("WebSocketConnection", "Connection authenticate failed with the code %s, errorCode:%d", loginCode, Integer.valueOf(authErrorInfo.i()));
+                LogX.errorFormat("WebSocketConnection", "Connection authenticate failed with the code %s, errorCode:%d", loginCode, Integer.valueOf(authErrorInfo.getErrorCode()));
             }
         } else if (e instanceof NoRespondException) {
             loginCode = LoginCode.AUTH_TIMEOUT;
@@ -224,7 +225,7 @@ public class CrossSiteConnection {
             LogX.errorFormat("WebSocketConnection", "webSocketConnection is not in cache %s", Integer.valueOf(hashCode()));
             handleLoginFailed(LoginCode.DISCONNECT, str);
             return false;
-        } else if (!DeviceUtil.f()) {
+        } else if ("none".equals(DeviceUtil2.getNetworkType())) {
             LogX.error("WebSocketConnection", "Build Connection With " + LoginCode.NO_NETWORK);
             // NO_NETWORK is not retried either. Only CONNECT_FAILED is.
             handleLoginFailed(LoginCode.NO_NETWORK, str);
@@ -234,7 +235,7 @@ public class CrossSiteConnection {
                 if (this.wssInfo != null) {
                     // With z set, fresh server info is fetched first. If that yields null, the
                     // attempt is reported as DISCONNECT and stops.
-                    com.huawei.hms.imsnssdk.im.himp.connect.g requestTrsInfo = ConnectionManager.getInstance().requestTrsInfo(this.wssInfo.c(), handler, this.wssInfo.g(), true);
+                    TrsServerInfo requestTrsInfo = ConnectionManager.getInstance().requestTrsInfo(this.wssInfo.getServerUrl(), handler, this.wssInfo.getServerHost(), true);
                     if (requestTrsInfo == null) {
                         LogX.error("WebSocketConnection", "Build Connection With forceReq trs is null");
                         handleLoginFailed(LoginCode.DISCONNECT, str);
@@ -294,17 +295,17 @@ public class CrossSiteConnection {
     }
 
     private String getWssId() {
-        com.huawei.hms.imsnssdk.im.himp.connect.g trsServerInfo = this.wssInfo;
-        return trsServerInfo == null ? "" : trsServerInfo.c();
+        TrsServerInfo trsServerInfo = this.wssInfo;
+        return trsServerInfo == null ? "" : trsServerInfo.getServerUrl();
     }
 
 
     private String buildConnectUrl() {
-        com.huawei.hms.imsnssdk.im.himp.connect.g trsServerInfo = this.wssInfo;
+        TrsServerInfo trsServerInfo = this.wssInfo;
         if (trsServerInfo == null) {
             return "";
         }
-        String primaryDomain = !TextUtils.isEmpty(trsServerInfo.e()) ? this.wssInfo.e() : !TextUtils.isEmpty(this.wssInfo.a()) ? this.wssInfo.a() : "";
+        String primaryDomain = !TextUtils.isEmpty(trsServerInfo.getPrimaryDomain()) ? this.wssInfo.getPrimaryDomain() : !TextUtils.isEmpty(this.wssInfo.getAlternateDomain()) ? this.wssInfo.getAlternateDomain() : "";
         LogX.trace("WebSocketConnection", "connect url: " + primaryDomain);
         HashMap hashMap = new HashMap();
         hashMap.put("interface", "getWsUrl");
@@ -442,9 +443,9 @@ public class CrossSiteConnection {
                 LogX.error("WebSocketConnection", "Invalid accountInfo");
                 return;
             }
-            com.huawei.hms.imsnssdk.im.himp.connect.g trsServerInfo = this.wssInfo;
-            // Without server info, an empty f() value is sent.
-            LoginMessageBuilder loginMessageBuilder = new LoginMessageBuilder(new LoginParams(trsServerInfo == null ? "" : trsServerInfo.f(), accountInfo));
+            TrsServerInfo trsServerInfo = this.wssInfo;
+            // Without server info, an empty server version is sent.
+            LoginMessageBuilder loginMessageBuilder = new LoginMessageBuilder(new LoginParams(trsServerInfo == null ? "" : trsServerInfo.getServerVersion(), accountInfo));
             LogX.infoFormat("WebSocketConnection", "send login packet,moduleName：%s  localSite:%s", handler.getUserId(), Boolean.valueOf(this.localSite));
             sendMessage(loginMessageBuilder, handler);
             startTimeoutCheck(str);
@@ -458,7 +459,7 @@ public class CrossSiteConnection {
      * ends the timeout for that handler.
      */
     private void startTimeoutCheck(String str) {
-        this.lastLinkTimes.put(str, Long.valueOf(DeviceUtil.a(true)));
+        this.lastLinkTimes.put(str, Long.valueOf(DeviceUtil2.getCurrentTime(true)));
         if (this.timer == null) {
             this.timer = new Timer();
         }
@@ -469,7 +470,7 @@ public class CrossSiteConnection {
                 Iterator it = CrossSiteConnection.this.lastLinkTimes.keySet().iterator();
                 while (it.hasNext()) {
                     String str = (String) it.next();
-                    long now = DeviceUtil.a(true);
+                    long now = DeviceUtil2.getCurrentTime(true);
                     Long l = (Long) CrossSiteConnection.this.lastLinkTimes.get(str);
                     // A stamp removed mid-poll counts as 0 elapsed. Example: a stamp of 5000
                     // expires at 15001, not at 15000.
@@ -648,7 +649,7 @@ public class CrossSiteConnection {
             if (byteString.size() == 0) {
                 LogX.error("WebSocketConnection", "sendMessage error, byteString is empty!");
             } else {
-                this.sender.a(conversationQuery, 0, byteString, moduleHandler.getSessionId());
+                this.sender.send(conversationQuery, byteString, moduleHandler.getSessionId());
             }
         }
     }
@@ -753,7 +754,7 @@ public class CrossSiteConnection {
                 CrossSiteConnection.this.wsConnected.set(true);
                 CrossSiteConnection.this.resolver = new MessageResolver(CrossSiteConnection.this);
                 CrossSiteConnection crossSiteConnection = CrossSiteConnection.this;
-                crossSiteConnection.sender = new MessageSender(crossSiteConnection, 200);
+                crossSiteConnection.sender = new WebSocketSender(crossSiteConnection, 200);
                 countDownLatch.countDown();
                 LogX.infoFormat("WebSocketConnection", "webSocket onOpen tid:%s", Long.valueOf(Thread.currentThread().getId()));
                 HashMap hashMap = new HashMap();
@@ -841,8 +842,8 @@ public class CrossSiteConnection {
     }
 
     public String getDomain() {
-        com.huawei.hms.imsnssdk.im.himp.connect.g trsServerInfo = this.wssInfo;
-        return trsServerInfo == null ? "" : trsServerInfo.d();
+        TrsServerInfo trsServerInfo = this.wssInfo;
+        return trsServerInfo == null ? "" : trsServerInfo.getServerUrl();
     }
 
     public synchronized void requestOffLineMessage(String str, String str2) {

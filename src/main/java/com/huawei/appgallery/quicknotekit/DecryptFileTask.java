@@ -92,8 +92,8 @@ public class DecryptFileTask extends ApiAsyncTask {
 
     private InputStream decryptStream(InputStream inputStream) throws IMCipherException {
         SNSImageMessage snsImageMessage = cipherManager.toImageMessage(messageItem);
-        return ApiClientManager2.getInstance().getService(cacheKey, request.getContext())
-            .decrypt(snsImageMessage, inputStream);
+        return ImModuleManager.getInstance().getService(cacheKey, request.getContext())
+            .decryptStream(snsImageMessage, inputStream);
     }
 
     private String renameDecryptedFile(File tmpFile) {

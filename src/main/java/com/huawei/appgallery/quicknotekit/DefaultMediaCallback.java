@@ -119,6 +119,10 @@ public class DefaultMediaCallback implements MediaCallback {
     }
 
     @Override
+    public void onLastmileQuality(int i) {
+    }
+
+    @Override
     public void onStreamMessage(int i, int i2, String str) {
     }
 

@@ -4,9 +4,9 @@ import android.os.Handler;
 
 import com.huawei.sns.logic.login.server.LoginCallback;
 import com.huawei.sns.os.exception.SNSException;
-import com.huawei.sns.os.usermanager.delusernotify.NotifyMember;
-import com.huawei.sns.os.usermanager.delusernotify.NotifyMemberDeleter;
 import com.huawei.sns.os.usermanager.delusernotify.UserNotify;
+import com.huawei.sns.os.usermanager.delusernotify.UserNotifyDeleter;
+import com.huawei.sns.os.usermanager.delusernotify.UserNotifySnapshot;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -43,7 +43,7 @@ public class DelUserNotifyListTask {
             @Override
             public void onSuccess() {
                 HwsnsLogger.info("DelUserNotifyListTask", "onLoginSucc.");
-                final ArrayList<NotifyMember> memberList = NotifyMember.fromNotifies(notifies);
+                final ArrayList<UserNotifySnapshot> memberList = UserNotifySnapshot.fromNotifies(notifies);
                 // The member list is built on the callback's thread, and only the deletion work is
                 // handed to the dispatcher.
                 TaskDispatcher.getInstance().dispatch(arg0 -> deleteNotifyUsers(memberList, notifies));
@@ -61,11 +61,11 @@ public class DelUserNotifyListTask {
         };
     }
 
-    private Object deleteNotifyUsers(ArrayList<NotifyMember> memberList, List<UserNotify> notifies) {
+    private Object deleteNotifyUsers(ArrayList<UserNotifySnapshot> memberList, List<UserNotify> notifies) {
         // Local records are removed only after the server delete returns without SNSException. On
         // failure, message 354 is sent and the local data stays.
         try {
-            NotifyMemberDeleter.delete(memberList);
+            UserNotifyDeleter.deleteFromServer(memberList);
             deleteLocalUsers(notifies);
         } catch (SNSException e) {
             if (null != handler) {
@@ -93,7 +93,7 @@ public class DelUserNotifyListTask {
         // once.
         Set<Long> userIds = new HashSet<>();
         for (UserNotify notify : notifies) {
-            userIds.add(notify.i0());
+            userIds.add(notify.getUserId());
         }
 
         for (Long userId : userIds) {

@@ -11,8 +11,8 @@ public class DeleteMessageTask extends ApiAsyncTask {
         if (this.request instanceof RoomMembersRequest) {
             HwsnsLogger.info("DeleteMessageTask", "moduleName : " + cacheKey + ", execute delete message task. ");
             RoomMembersRequest roomRequest = (RoomMembersRequest)this.request;
-            int result = ApiClientManager2.getInstance().getClient(cacheKey, this.request.getType())
-                .deleteMessages(roomRequest.getRoomName(), roomRequest.getMemberIds());
+            int result = ImModuleManager.getInstance().getService(cacheKey, this.request.getContext())
+                .addMembers(roomRequest.getRoomName(), roomRequest.getMemberIds());
             HwsnsLogger.info("DeleteMessageTask",
                 "moduleName : " + cacheKey + ", execute delete message result : " + result);
             // The client's return value becomes the task's result code.

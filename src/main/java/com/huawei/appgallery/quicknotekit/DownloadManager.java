@@ -1583,6 +1583,7 @@ public final class DownloadManager {
         }
         task.setItemStatus(3);
         if (task.getDownloadRunnable() != null) {
+            // BlockingTask.start is the running task's cancel hook, the one PoolEntry calls on cancel.
             task.getDownloadRunnable().start();
         }
         if (task.getFileTaskListener() != null) {

@@ -88,7 +88,7 @@ public class EncryptFileTask extends ApiAsyncTask {
     private InputStream encryptStream(InputStream inputStream) throws IMCipherException {
         SNSImageMessage imageMessage = this.cipherManager.buildImageMessage(this.messageItem);
         this.messageItem.setSnsMessage(MessageTranslator.getInstance().convertMessage(imageMessage));
-        return ApiClientManager2.getInstance().getClient(this.cacheKey, QuickNoteKit.getContext()).encrypt(imageMessage, inputStream);
+        return ImModuleManager.getInstance().getService(this.cacheKey, QuickNoteKit.getContext()).encryptStream(imageMessage, inputStream);
     }
 
     private boolean checkFileExists(File file) {

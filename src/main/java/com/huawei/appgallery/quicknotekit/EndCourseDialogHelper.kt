@@ -10,6 +10,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper
 import com.huawei.onlinecourse.impl.edu.server.request.UpdateLogicClassRequest
+import com.huawei.onlinecourse.impl.homework.utils.TeacherApplicationUtils
 import com.huawei.onlinecourse.impl.service.endcourse.model.request.DeleteLogicClassRequest
 import com.huawei.onlinecourse.impl.service.endcourse.repository.EndCourseRepositoryImpl
 import com.huawei.secure.android.common.util.SafeString
@@ -79,14 +80,14 @@ internal object EndCourseDialogHelper : EndCourseDialogService {
                 }
             }
             val dialogFragment = builder.build()
-            dialogFragment.eventListener = object : DialogListener {
+            dialogFragment.setEventListener(object : DialogListener() {
                 // One flag per dialog. Defaults to true, so an untouched checkbox sends
                 // deleteGroup = 1; only DELETECOURSE reads it.
                 private var checked = true
 
                 override fun onCustomViewInited(view: View) {
                     val contentTextView =
-                        view.findViewById<TextView>(CourseIdRes.end_course_popup_content)
+                        view.findViewById<TextView>(CourseIdRes.end_course_popup_content)!!
                     when (type) {
                         "RESTORECOURSE" -> {
                             contentTextView.text =
@@ -100,7 +101,7 @@ internal object EndCourseDialogHelper : EndCourseDialogService {
                             if (showStandbyClass == 1) {
                                 view.findViewById<LinearLayout>(
                                     CourseIdRes.end_course_delete_reserved_layout
-                                ).visibility = View.VISIBLE
+                                )!!.visibility = View.VISIBLE
                             }
                         }
                         else -> {
@@ -109,7 +110,7 @@ internal object EndCourseDialogHelper : EndCourseDialogService {
                         }
                     }
                     // Wired for every type, though only the DELETECOURSE request uses the value.
-                    view.findViewById<HwCheckBox>(CourseIdRes.course_delete_course_dismiss_class_check_box)
+                    view.findViewById<HwCheckBox>(CourseIdRes.course_delete_course_dismiss_class_check_box)!!
                         .setOnCheckedChangeListener { _, isChecked ->
                             checked = isChecked
                         }
@@ -129,10 +130,10 @@ internal object EndCourseDialogHelper : EndCourseDialogService {
                             logicClassId ?: return
                             endCourseRepository.updateLogicClass(
                                 UpdateLogicClassRequest().also {
-                                    it.logicClassId = logicClassId
+                                    it.setLogicClassId(logicClassId)
                                     // The same update request serves both actions: status 1 here,
                                     // 2 for ENDCOURSE.
-                                    it.logicClassStatus = 1
+                                    it.setLogicClassStatus(1)
                                     // Fresh per confirm, with dashes stripped, e.g.
                                     // 123e4567-e89b-12d3-a456-426614174000 becomes
                                     // 123e4567e89b12d3a456426614174000.
@@ -144,24 +145,24 @@ internal object EndCourseDialogHelper : EndCourseDialogService {
                             logicClassId ?: return
                             endCourseRepository.deleteLogicClass(
                                 DeleteLogicClassRequest().also {
-                                    it.logicClassId = logicClassId
+                                    it.setLogicClassId(logicClassId)
                                     // 1 when the checkbox is checked, the default; otherwise 2.
-                                    it.deleteGroup = if (checked) 1 else 2
+                                    it.setDeleteGroup(if (checked) 1 else 2)
                                 }, DeleteCourseCallback(activity, listener))
                         }
                         "ENDCOURSE" -> {
                             logicClassId ?: return
                             endCourseRepository.updateLogicClass(
                                 UpdateLogicClassRequest().also {
-                                    it.logicClassId = logicClassId
-                                    it.logicClassStatus = 2
+                                    it.setLogicClassId(logicClassId)
+                                    it.setLogicClassStatus(2)
                                     it.requestId =
                                         SafeString.replace(UUID.randomUUID().toString(), "-", "")
                                 }, EndCourseCallback(activity, listener))
                         }
                     }
                 }
-            }
+            })
             dialogFragment.show(activity.fragmentManager, "EndCourseDiolog")
         }
     }
@@ -184,7 +185,7 @@ internal object EndCourseDialogHelper : EndCourseDialogService {
                 activity.finish()
                 return
             }
-            else -> matchRtnCodeToast(method, rtnCode)
+            else -> RtnCodeToast.getMessage(method, rtnCode)
         }
         // Uses the application context rather than the activity passed in.
         ToastHelper.makeToast(
@@ -235,8 +236,8 @@ internal object EndCourseDialogHelper : EndCourseDialogService {
         // Created per call, before the permission check, and captured by the callback below.
         val endCourseRepository = EndCourseRepositoryImpl(activity)
         // The dialog is built only inside this callback; when flag is false nothing is shown.
-        checkBasePermission(activity, object : CheckPermissionCallback {
-            override fun hasBasePermission(flag: Boolean) {
+        TeacherApplicationUtils.getApplicationStatus(activity, object : TeacherApplicationUtils.ApplicationStatusCallback {
+            override fun onResult(flag: Boolean) {
                 showEndCourseDialog(
                     confirmBtnType, activity, showStandbyClass, logicClassId, endCourseRepository,
                     listener, flag

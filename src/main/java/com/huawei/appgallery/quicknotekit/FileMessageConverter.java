@@ -42,23 +42,25 @@ public abstract class FileMessageConverter<T extends FileData, E extends SNSFile
 
     /**
      * Each getter here must stay paired with the matching setter in fillMessage, or a round trip
-     * through the SNS message swaps fields.
+     * through the SNS message swaps fields. The file key, iv and crypto version travel in the SNS
+     * message's media type, thumbnail MD5 and second thumbnail URL, where CipherManager2 reads and
+     * writes them.
      */
     public FileMessageConverter(T t, E e) {
-        t.setSize(e.B0());
-        t.setAppName(e.A0());
-        t.setStreamId(e.y0());
-        t.setFileUrl(e.u0());
-        t.setUrl(e.C0());
-        t.setFileType(e.t0());
-        t.setCryptoVersion(e.r0());
-        t.setIv(e.x0());
-        t.setFileKey(e.s0());
-        t.setMaxAge(e.p0());
-        t.setForwardUrl(e.w0());
-        t.setMid(e.z0());
-        t.setCoverUrl(e.q0());
-        t.setForwardCoverUrl(e.v0());
+        t.setSize(e.getFileSize());
+        t.setAppName(e.getFileName3());
+        t.setStreamId(e.getFileKey());
+        t.setFileUrl(e.getFileUrl2());
+        t.setUrl(e.getFilePath());
+        t.setFileType(e.getMimeType());
+        t.setCryptoVersion(e.getThumbnailUrl2());
+        t.setIv(e.getThumbnailMd5());
+        t.setFileKey(e.getMediaType());
+        t.setMaxAge(e.getFileExtra());
+        t.setForwardUrl(e.getCipherKey());
+        t.setMid(e.getFileMd5());
+        t.setCoverUrl(e.getPreviewUrl());
+        t.setForwardCoverUrl(e.getThumbnailPath());
         this.data = t;
     }
 
@@ -110,20 +112,20 @@ public abstract class FileMessageConverter<T extends FileData, E extends SNSFile
      * Writes all fourteen fields into the given message and returns that same instance.
      */
     public E fillMessage(E e) {
-        e.k(((FileData) this.data).getSize());
-        e.N(((FileData) this.data).getAppName());
-        e.L(((FileData) this.data).getStreamId());
-        e.F(((FileData) this.data).getFileKey());
-        e.K(((FileData) this.data).getIv());
-        e.E(((FileData) this.data).getCryptoVersion());
-        e.H(((FileData) this.data).getFileUrl());
-        e.C(((FileData) this.data).getMaxAge());
-        e.J(((FileData) this.data).getForwardUrl());
-        e.G(((FileData) this.data).getFileType());
-        e.O(((FileData) this.data).getUrl());
-        e.M(((FileData) this.data).getMid());
-        e.D(((FileData) this.data).getCoverUrl());
-        e.I(((FileData) this.data).getForwardCoverUrl());
+        e.setFileSize(((FileData) this.data).getSize());
+        e.setFileName2(((FileData) this.data).getAppName());
+        e.setFileKey(((FileData) this.data).getStreamId());
+        e.setMediaType(((FileData) this.data).getFileKey());
+        e.setThumbnailMd5(((FileData) this.data).getIv());
+        e.setThumbnailUrl2(((FileData) this.data).getCryptoVersion());
+        e.setFileUrl2(((FileData) this.data).getFileUrl());
+        e.setFileExtra(((FileData) this.data).getMaxAge());
+        e.setCipherKey(((FileData) this.data).getForwardUrl());
+        e.setMimeType(((FileData) this.data).getFileType());
+        e.setFilePath(((FileData) this.data).getUrl());
+        e.setFileMd5(((FileData) this.data).getMid());
+        e.setPreviewUrl(((FileData) this.data).getCoverUrl());
+        e.setThumbnailPath(((FileData) this.data).getForwardCoverUrl());
         return e;
     }
 }

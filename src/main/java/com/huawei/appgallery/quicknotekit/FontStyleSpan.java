@@ -81,9 +81,9 @@ public class FontStyleSpan extends CharacterStyle {
             fontWeight = TypefaceResolver.parseWeight(weight);
         }
 
-        // Fake bold is on if the typeface is bold or the parsed weight is BOLD. Otherwise the flag
-        // is cleared.
-        boolean shouldFakeBold = (typeface != null && typeface.isBold()) || (fontWeight == Typeface.BOLD);
+        // Fake bold is on if the typeface is bold or the parsed weight is 600 or more. Otherwise the
+        // flag is cleared.
+        boolean shouldFakeBold = (typeface != null && typeface.isBold()) || (fontWeight >= 600);
         ds.setFakeBoldText(shouldFakeBold);
 
         float skewX = 0.0f;

@@ -214,7 +214,7 @@ public class FriendInviteNotification extends PushMessageBase {
                 prepareNotification();
                 if (avatarBitmap != null) {
                     if (!EmuiHelper.isEmui41()) {
-                        avatarBitmap = BitmapDecoder.convertBitmap(avatarBitmap);
+                        avatarBitmap = BitmapDecoder.toCircleBitmap(avatarBitmap);
                     }
                     setAvatar(avatarBitmap);
                 }
@@ -241,7 +241,7 @@ public class FriendInviteNotification extends PushMessageBase {
     public void showNotification(Context context) {
         // Does nothing without a registered listener.
         if (PushManager.getInstance().getPushTextProvider() != null) {
-            PushManager.getInstance().getPushTextProvider().postNotice(context, notifyTitle, notifyContent, notifyId, messageBody);
+            PushManager.getInstance().getPushTextProvider().postNotice(context, notifyTitle, notifyContent, notifyId, content);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.huawei.sns.logic.notification.ChatNotificationHelper;
 import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.logic.chat.media.util.MediaImageManager;
 import com.huawei.sns.logic.chat.task.AssistantTask;

@@ -15,15 +15,15 @@ public class GetMCodeTask extends ApiAsyncTask {
         Context context = this.request.getContext();
         HwsnsLogger.info("GetMCodeTask", "moduleName : " + this.cacheKey + ", execute getMCode task. ");
         // The result is delivered asynchronously through the callback.
-        this.client.setCallback(new UserIdCallback() {
+        this.client.setAccountInfo(new UserIdCallback() {
             @Override // com.huawei.hms.imsnssdk.api.message.UserIdCallback
-            public void onResult(String str) {
+            public void onUserId(String str) {
                 HwsnsLogger.info("GetMCodeTask", "moduleName : " + GetMCodeTask.this.cacheKey + ", notify getMCode result. ");
                 GetMCodeTask.this.result = new MCodeResponse(TaskCodeEnum.OK.getCode(), TaskCodeEnum.OK.getReason(), str);
                 GetMCodeTask.this.callback.onResult(GetMCodeTask.this.result);
             }
         });
-        ApiClientManager2.getInstance().getClient(this.cacheKey, context).execute();
+        ImModuleManager.getInstance().getService(this.cacheKey, context).clearCache();
         return null;
     }
 }

@@ -97,6 +97,20 @@ public class GlobalModuleSettings {
     }
 
     /**
+     * Whether an update of the app is forced: "forcedUpdate" holds a value other than 0.
+     */
+    public boolean isForceUpgrade() {
+        return this.prefs != null && this.prefs.getInt("forcedUpdate", 0) != 0;
+    }
+
+    /**
+     * Whether an update of the app is pending: "upgradeType" holds a value other than 0.
+     */
+    public boolean isUpgradeRequired() {
+        return this.prefs != null && this.prefs.getInt("upgradeType", 0) != 0;
+    }
+
+    /**
      * Writes 0 to both "forcedUpdate" and "upgradeType".
      */
     public void resetForcedUpgrade() {

@@ -121,9 +121,9 @@ public class GlobalServiceConfigManager {
         if (items == null) {
             return cfgMap;
         }
-        // If items share a key, the later one wins.
+        // Maps each dial code to its region code; if items share a dial code, the later one wins.
         for (UserInfo3 tmpItem : items) {
-            cfgMap.put(tmpItem.getKey(), tmpItem.getValue());
+            cfgMap.put(tmpItem.getAuthor(), tmpItem.getSummary());
         }
         return cfgMap;
     }

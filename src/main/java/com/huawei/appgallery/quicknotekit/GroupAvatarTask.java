@@ -67,8 +67,8 @@ public class GroupAvatarTask extends AsyncTask<Void, Void, Drawable> {
         }
         // The group is merged only when its stored local avatar differs from this key, so an
         // unchanged avatar causes no write. A null group skips this.
-        if ((paramGroup != null) && (!Objects.equals(paramGroup.getLocalAvatar(), paramString))) {
-            paramGroup.setLocalAvatar(paramString);
+        if ((paramGroup != null) && (!Objects.equals(paramGroup.getIcon(), paramString))) {
+            paramGroup.setIcon(paramString);
             GroupManager.getInstance().mergeGroup(paramGroup);
         }
         return localBitmap;
@@ -80,23 +80,23 @@ public class GroupAvatarTask extends AsyncTask<Void, Void, Drawable> {
      */
     private Drawable loadGroupDrawable(Group paramGroup) {
         GroupRecord localGroupRecord = new GroupRecord();
-        localGroupRecord.setGroupId(this.request.getGroupId());
-        localGroupRecord.setUseAvatarUrl(true);
-        localGroupRecord.setLocalAvatar(paramGroup.getLocalAvatar());
-        localGroupRecord.setAvatarId(paramGroup.getAvatarId());
-        localGroupRecord.setAvatarUrl(paramGroup.getAvatarUrl());
-        Drawable drawable = GroupImageUtil.getGroupDrawable(paramGroup, this.request.isForceCompose());
+        localGroupRecord.setId(this.request.getGroupId());
+        localGroupRecord.setSelected(true);
+        localGroupRecord.setIcon(paramGroup.getIcon());
+        localGroupRecord.setCode(paramGroup.getDescription());
+        localGroupRecord.setName(paramGroup.getAvatarUrl());
+        Drawable drawable = GroupImageUtil.getGroupDrawable(paramGroup, this.request.isChecked());
         GroupCacheManager.getInstance().putInCache(this.request.getGroupId(), localGroupRecord);
         return drawable;
     }
 
     private Drawable createDrawableFromBitmap(String paramString, Bitmap paramBitmap, GroupInfo2 paramGroupInfo) {
         BitmapDrawable localBitmapDrawable = new BitmapDrawable(AppContext2.getAppContext().getResources(), paramBitmap);
-        GroupImageUtil.cacheDrawable(paramString, localBitmapDrawable, paramGroupInfo.isForceCompose());
+        GroupImageUtil.cacheDrawable(paramString, localBitmapDrawable, paramGroupInfo.isChecked());
         GroupRecord localGroupRecord = new GroupRecord();
-        localGroupRecord.setGroupId(paramGroupInfo.getGroupId());
-        localGroupRecord.setComposedAvatar(paramString);
-        updateGroupInfo(paramGroupInfo.isSecondaryCache(), paramGroupInfo.getGroupId(), localGroupRecord);
+        localGroupRecord.setId(paramGroupInfo.getGroupId());
+        localGroupRecord.setTag(paramString);
+        updateGroupInfo(paramGroupInfo.isExpanded(), paramGroupInfo.getGroupId(), localGroupRecord);
         return localBitmapDrawable;
     }
 
@@ -104,9 +104,9 @@ public class GroupAvatarTask extends AsyncTask<Void, Void, Drawable> {
         GroupAvatarTask task = null;
         if (view != null) {
             Drawable localDrawable = view.getDrawable();
-            if ((localDrawable instanceof GroupAvatarDrawable)) {
-                GroupAvatarDrawable avatarDrawable = (GroupAvatarDrawable) localDrawable;
-                task = avatarDrawable.getAvatarTask();
+            if ((localDrawable instanceof AsyncGroupDrawable)) {
+                AsyncGroupDrawable avatarDrawable = (AsyncGroupDrawable) localDrawable;
+                task = avatarDrawable.getTask();
             }
         }
         return task;
@@ -121,12 +121,12 @@ public class GroupAvatarTask extends AsyncTask<Void, Void, Drawable> {
         if ((request != null) && (bitmap != null)) {
             FileOutputStream fileOutputStream = null;
             try {
-                File directory = new File(request.getDirectory());
+                File directory = new File(request.getCacheDir());
                 if ((!directory.exists()) && (!directory.mkdirs())) {
                     HwsnsLogger.error(TAG, "save Bitmap mkdirs is Failed!");
                 }
-                String str1 = ImageCache.hashKey(request.getCacheKey());
-                String str2 = new File(request.getDirectory() + str1).getCanonicalPath() + request.getFileSuffix();
+                String str1 = ImageCache.hashKey(request.getUrl5());
+                String str2 = new File(request.getCacheDir() + str1).getCanonicalPath() + request.getSuffix();
                 File localFile = new File(str2);
                 fileOutputStream = new FileOutputStream(localFile);
                 // The quality argument 100 has no effect for PNG, which is lossless.
@@ -215,7 +215,7 @@ public class GroupAvatarTask extends AsyncTask<Void, Void, Drawable> {
         if (!isTaskValid()) {
             return null;
         }
-        String str = this.request.getAvatarKey();
+        String str = this.request.getGroupName();
         String prefix = EmuiHelper.getThemePrefix();
         // Only keys carrying the current theme prefix are looked up. Keys made under another
         // prefix fall through and are rebuilt.
@@ -240,21 +240,21 @@ public class GroupAvatarTask extends AsyncTask<Void, Void, Drawable> {
             if (!TextUtils.isEmpty(group.getAvatarUrl())) {
                 return loadGroupDrawable(group);
             }
-            avatarMembers = AvatarMemberSelector.selectFromGroup(keyBuffer, group);
+            avatarMembers = GroupMemberHelper.collectGroupMembers(keyBuffer, group);
         } else {
-            avatarMembers = AvatarMemberSelector.selectFromMembers(memberList, keyBuffer);
+            avatarMembers = GroupMemberHelper.collectMembers(memberList, keyBuffer);
             group = null;
         }
         // With no members to show, the cached record is dropped so a stale avatar is not reused.
         if (isMemberListEmpty(avatarMembers)) {
-            setGroupMute(this.request.isSecondaryCache(), this.request.getGroupId());
+            setGroupMute(this.request.isExpanded(), this.request.getGroupId());
             return null;
         }
         String avatarKey = keyBuffer.toString();
         Bitmap bitmap;
         // A single member without forced composition uses that member's own bitmap. It is not
         // composed and not saved to disk.
-        if ((avatarMembers.size() == 1) && (!this.request.isForceCompose())) {
+        if ((avatarMembers.size() == 1) && (!this.request.isChecked())) {
             bitmap = GroupImageUtil.getMemberBitmap(avatarMembers.get(0), false);
         } else {
             // The group is fetched here only when members came from the request, so
@@ -280,7 +280,7 @@ public class GroupAvatarTask extends AsyncTask<Void, Void, Drawable> {
             if (paramDrawable != null) {
                 localImageView.setImageDrawable(paramDrawable);
                 localImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            } else if (!this.request.isForceCompose()) {
+            } else if (!this.request.isChecked()) {
                 AvatarImageCallback callback = CallbackRegistry.getInstance().getImageCallback();
                 if (callback == null) {
                     HwsnsLogger.error(TAG, "imageManagerCallback is null, getDefaultPhoto fail.");

@@ -39,7 +39,7 @@ public class GroupInfoChangeMessage extends MessageAdapter<PushMessage, SNSGpInf
         if (!TextUtils.isEmpty(group.getInvite())) {
             spush.setSequence(Integer.valueOf(ParseUtil.parseInt(group.getInvite())));
         }
-        spush.parse(message);
+        spush.parseError(message);
         this.data = spush;
     }
 
@@ -50,7 +50,7 @@ public class GroupInfoChangeMessage extends MessageAdapter<PushMessage, SNSGpInf
         HimpMessage.Message.Data.Group.Builder groupBuilder = HimpMessage.Message.Data.Group.newBuilder();
         BuilderHelper.of(groupBuilder)
                 .set(groupBuilder::setType, ((PushMessage)this.data).getToken())
-                .set(groupBuilder::setManagerId, ((PushMessage)this.data).getManagerId())
+                .set(groupBuilder::setManagerId, ((PushMessage)this.data).getAppId())
                 .set(groupBuilder::setOperatorId, String.valueOf(((PushMessage)this.data).getPayload()))
                 .set(groupBuilder::setOp, String.valueOf(((PushMessage)this.data).getCommondType()))
                 .set(groupBuilder::setManagerName, ((PushMessage)this.data).getServiceId())
@@ -63,17 +63,17 @@ public class GroupInfoChangeMessage extends MessageAdapter<PushMessage, SNSGpInf
         return (HimpMessage.Message.Builder) BuilderHelper.of(builder)
                 .set(builder::setContentType, TypesDef.MessageContentType.NOTIFY_GROUPINFO)
                 .set(builder::setData, dataBuilder)
-                .get();
+                .build();
     }
 
     @Override
     public SNSGpInfoChangeMessage buildBase() {
         SNSGpInfoChangeMessage info = new SNSGpInfoChangeMessage();
         info.setTime(ParseUtil.parseLong(((PushMessage)this.data).getId()));
-        info.setGroupId2(((PushMessage)this.data).getToken());
+        info.setGroupId(((PushMessage)this.data).getToken());
         // When a handler is registered for the message's module name, it is passed to setOpType.
         // Otherwise the handler-less overload is used.
-        ModuleHandler handler = HandlerManager.getInstance().getHandler(((PushMessage)this.data).getModuleName());
+        ModuleHandler handler = HandlerManager.getInstance().getHandler(((PushMessage)this.data).getExtra());
         if (handler != null) {
             info.setOpType(((PushMessage)this.data).getCommondType(), handler);
         } else {
@@ -84,7 +84,7 @@ public class GroupInfoChangeMessage extends MessageAdapter<PushMessage, SNSGpInf
         info.setNewVersion(ParseUtil.parseLong(((PushMessage)this.data).getAppId()));
         info.setOperatorId(((PushMessage)this.data).getId());
         info.setPictureUrl(((PushMessage)this.data).getAppId());
-        info.setAppId2(((PushMessage)this.data).getPayload());
+        info.setAppId(((PushMessage)this.data).getPayload());
         info.setNewName(((PushMessage)this.data).getServiceId());
         info.setNewIntro(((PushMessage)this.data).getXmlns());
         info.setNewNotice(((PushMessage)this.data).getType5());

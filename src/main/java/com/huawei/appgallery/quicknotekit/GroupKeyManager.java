@@ -364,7 +364,7 @@ public class GroupKeyManager {
             }
         }
 
-        String requestKey = JIDUtils.getUsername(snsMessage.getSenderJid()) + "_" + version;
+        String requestKey = JIDUtils.getUsername(snsMessage.getAuthor()) + "_" + version;
         int retryCount = getRetryCount(snsMessage.getUserId(), requestKey);
         // At most three CKM requests are made per user and sender/version pair. The count rises
         // before the request, so a request that throws still uses up an attempt. The count is
@@ -372,7 +372,7 @@ public class GroupKeyManager {
         if (retryCount < MAX_REQUEST_CKM) {
             setRetryCount(snsMessage.getUserId(), requestKey, retryCount + 1);
             info =
-                fetchGroupKeyWithCaches(snsMessage.getSenderJid(), snsMessage.getType2(), senderId, chatKeyInfo,
+                fetchGroupKeyWithCaches(snsMessage.getAuthor(), snsMessage.getType2(), senderId, chatKeyInfo,
                     version, false, moduleHandler);
         } else {
             LogX.infoFormat(TAG, "max request ckm for version:%d", version);
@@ -573,10 +573,10 @@ public class GroupKeyManager {
         NotificationMessage nMsg = new NotificationMessage();
         nMsg.setSummary("" + senderId);
         nMsg.setSubtitle("" + chatKeyInfo.getContent());
-        nMsg.setSenderJid(senderJid);
-        nMsg.setTimeStr("" + version);
-        nMsg.setChatType(chatKeyInfo.getType().name());
-        nMsg.setCategory("" + chatKeyInfo.getCategory());
+        nMsg.setAuthor(senderJid);
+        nMsg.setTimeText("" + version);
+        nMsg.setTitle(chatKeyInfo.getType().name());
+        nMsg.setServiceId("" + chatKeyInfo.getCategory());
 
         String myAccount = moduleHandler.getUserAccount();
         String localId = chatKeyInfo.getContent();

@@ -23,15 +23,15 @@ public class HeartBeatConfig extends AccountInfoBase {
     private String whiteList;
 
     /**
-     * A null request yields empty device and session ids. When the resulting user name is empty,
+     * A null request yields empty device and session ids. When the resulting sender jid is empty,
      * the account defaults are applied instead.
      */
     public static HeartBeatConfig fromRequest(AccountSnapshot request) {
         HeartBeatConfig config = new HeartBeatConfig();
         String deviceInfo = request == null ? "" : request.getDeviceId();
         String sessionId = request == null ? "" : request.getSessionToken();
-        config.setUserName(JIDUtils.buildFullJid(sessionId, deviceInfo));
-        if (TextUtils.isEmpty(config.getUserName())) {
+        config.setAuthor(JIDUtils.buildFullJid(sessionId, deviceInfo));
+        if (TextUtils.isEmpty(config.getAuthor())) {
             config.setDefaultValue(AccountDefaults.getDefaultValue());
         }
         return config;

@@ -2,16 +2,19 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.content.Context;
 
-import com.huawei.hms.framework.network.restclient.RestClient;
-import com.huawei.hms.framework.network.restclient.hwhttp.dns.DNManager;
-import com.huawei.hms.imsnssdk.im.hianalytics.HianalyticsHelper;
 import com.huawei.hms.imsnssdk.im.himp.connect.DefaultSSLSocketFactory;
 import com.huawei.hms.imsnssdk.im.util.log.LogX;
+import com.huawei.hms.network.httpclient.HttpClient;
+import com.huawei.hms.network.httpclient.Response;
+import com.huawei.hms.network.restclient.RestClient;
+import com.huawei.secure.android.common.ssl.SecureX509TrustManager;
+import com.huawei.secure.android.common.ssl.hostname.StrictHostnameVerifier;
 
 import java.io.IOException;
-import java.security.KeyManagementException;
-import java.security.NoSuchAlgorithmException;
+import java.security.GeneralSecurityException;
 import java.util.HashMap;
+
+import javax.net.ssl.X509TrustManager;
 
 /**
  * Process-wide singleton. Only the first getInstance call's context is used.
@@ -20,26 +23,20 @@ public class HttpClientManager {
     private static HttpClientManager instance;
     private NetworkApi api;
     private HttpClientManager(Context context) {
-        com.huawei.hms.framework.network.restclient.j restClientConfig = com.huawei.hms.framework.network.restclient.j.b();
-        restClientConfig.a(HianalyticsHelper.c().a());
-        restClientConfig.a(context);
         // If SSL setup throws, the failure is only logged. api stays null and this instance is
         // still cached.
         try {
-            DNManager.j().a(context, com.huawei.hms.framework.network.restclient.dnkeeper.g.a(context));
-            RestClient.Builder builder = new RestClient.Builder();
-            com.huawei.hms.framework.network.restclient.hwhttp.f.a sslBuilder = new com.huawei.hms.framework.network.restclient.hwhttp.f.a();
-            sslBuilder.a(new DefaultSSLSocketFactory(SecurityConfig.getSslSocketFactory()),
-                SecurityConfig.getSslSocketFactory());
-            sslBuilder.a(SecurityConfig.getHostnameVerifier());
+            X509TrustManager trustManager = new SecureX509TrustManager(context);
             // The same value is used for the one timeout set here.
             int timeout = 30000;
-            sslBuilder.b(timeout);
-
-            builder.a(sslBuilder.a()).a(new com.huawei.hms.framework.network.restclient.o());
-            RestClient client = builder.a();
-            api = client.a(NetworkApi.class);
-        } catch (KeyManagementException | NoSuchAlgorithmException e) {
+            HttpClient httpClient = new HttpClient.Builder()
+                    .sslSocketFactory(new DefaultSSLSocketFactory(trustManager), trustManager)
+                    .hostnameVerifier(new StrictHostnameVerifier())
+                    .connectTimeout(timeout)
+                    .build();
+            RestClient client = new RestClient.Builder().httpClient(httpClient).build();
+            api = client.create(NetworkApi.class);
+        } catch (IOException | GeneralSecurityException e) {
             LogX.error("RestClientManager", "new HttpClient fail");
         }
     }
@@ -69,11 +66,11 @@ public class HttpClientManager {
      * @param url  url
      * @param headerMap headerMap
      * @param body body
-     * @return i
+     * @return the response, its body as text
      * @throws IOException IOException
      */
 
-    public com.huawei.hms.framework.network.restclient.i<String> sendRequest(String url, HashMap<String, String> headerMap, String body) throws IOException {
+    public Response<String> sendRequest(String url, HashMap<String, String> headerMap, String body) throws IOException {
         // Returns the response of one call built from url, headers and body. IOException from the
         // call reaches the caller.
         return api.fetch(url, headerMap, body).execute();

@@ -3,12 +3,22 @@ package com.huawei.appgallery.quicknotekit;
 import android.os.RemoteException;
 
 import com.huawei.hms.im.api.internal.IMConnectionStatus;
+import com.huawei.hms.im.api.internal.ImSession;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.hms.im.util.ActionTypeEnum;
 import com.huawei.hms.im.util.TaskCodeEnum;
+import com.huawei.hms.imsnssdk.api.IMService;
+import com.huawei.hms.imsnssdk.api.message.CipherMessageProvider;
+import com.huawei.hms.imsnssdk.api.message.DataCallback;
+import com.huawei.hms.imsnssdk.api.message.LoginCallback;
+import com.huawei.hms.imsnssdk.api.message.LoginReporter;
+import com.huawei.hms.imsnssdk.api.message.MessageCallback;
+import com.huawei.hms.imsnssdk.api.message.ResultCallback;
 import com.huawei.hms.imsnssdk.api.message.TokenCallback;
 import com.huawei.hms.imsnssdk.api.message.base.AccountInfo;
 import com.huawei.hms.imsnssdk.api.message.base.LoginReport;
+import com.huawei.hms.imsnssdk.api.message.base.LoginResult;
+import com.huawei.hms.imsnssdk.api.message.base.MessageReport;
 import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
 import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener;
 
@@ -24,30 +34,30 @@ public class IMManager {
 
     private static IMManager instance = new IMManager();
 
-    private com.huawei.hms.imsnssdk.api.message.d loginListener;
+    private LoginCallback loginListener;
 
-    private com.huawei.hms.imsnssdk.api.message.d imStatusListener;
+    private LoginCallback imStatusListener;
 
-    private MessageStatusListener messageListener;
+    private MessageSyncListener messageListener;
 
-    private com.huawei.hms.imsnssdk.api.g snsModule;
+    private IMService snsModule;
 
     private SnsMessageListener singleChatHandler;
 
     private SnsMessageListener groupChatHandler;
 
-    private com.huawei.hms.imsnssdk.api.message.a reportHandler;
+    private CipherMessageProvider reportHandler;
 
-    private com.huawei.hms.imsnssdk.api.message.k logoutListener;
+    private ResultCallback logoutListener;
 
     private IMStatusNotifier eventDispatcher;
 
-    private com.huawei.hms.imsnssdk.api.message.m singleUserMsgCallback = new com.huawei.hms.imsnssdk.api.message.m() {
+    private MessageCallback singleUserMsgCallback = new MessageCallback() {
         @Override
-        public void onCallback(com.huawei.hms.imsnssdk.api.message.base.j msg) {
+        public void onCallback(MessageReport msg) {
             if (msg != null) {
-                HwsnsLogger.info("IMManager", "singleUserMsgCallback onCallback, msgid = " + msg.b() + " ,msg status is "
-                        + msg.c());
+                HwsnsLogger.info("IMManager", "singleUserMsgCallback onCallback, msgid = " + msg.getMsgId() + " ,msg status is "
+                        + msg.getMsgStatus());
                 // This handler has no null check. setSingleChatHandler must have run before any
                 // report arrives, or this throws NullPointerException.
                 singleChatHandler.onMessage(msg);
@@ -55,7 +65,7 @@ public class IMManager {
                 // The status listener is optional; the chat handler still gets the report without
                 // it.
                 if (messageListener != null) {
-                    messageListener.onStatusReport(msg);
+                    messageListener.onSync(msg);
                 }
             } else {
                 HwsnsLogger.info("IMManager", "singleUserMsgCallback onCallback with null");
@@ -72,18 +82,18 @@ public class IMManager {
     };
 
 
-    private com.huawei.hms.imsnssdk.api.message.m groupUserMsgCallback = new com.huawei.hms.imsnssdk.api.message.m() {
+    private MessageCallback groupUserMsgCallback = new MessageCallback() {
         @Override
-        public void onCallback(com.huawei.hms.imsnssdk.api.message.base.j msg) {
+        public void onCallback(MessageReport msg) {
             if (msg != null) {
-                HwsnsLogger.info("IMManager", "groupUserMsgCallback onCallback, msgid = " + msg.b() + " ,msg status is "
-                        + msg.c());
+                HwsnsLogger.info("IMManager", "groupUserMsgCallback onCallback, msgid = " + msg.getMsgId() + " ,msg status is "
+                        + msg.getMsgStatus());
                 // Same contract as the single-chat path: setGroupChatHandler must run before any
                 // report arrives.
                 groupChatHandler.onMessage(msg);
 
                 if (messageListener != null) {
-                    messageListener.onStatusReport(msg);
+                    messageListener.onSync(msg);
                 }
             } else {
                 HwsnsLogger.info("IMManager", "groupUserMsgCallback onCallback with null");
@@ -97,7 +107,7 @@ public class IMManager {
         }
     };
 
-    private TaskExecutor taskExecutor;
+    private TaskHandler taskExecutor;
     private TokenCallback tokenCallback;
 
     protected AtomicReference<IMConnectionStatus.IMStatus> status = new AtomicReference<>(IMConnectionStatus.IMStatus.Logout);
@@ -110,7 +120,7 @@ public class IMManager {
         // Login callbacks update the stored state before notifying loginListener and the status
         // listeners, so isLogged already reflects the new value inside them. loginListener has no
         // null check and must be set before login.
-        this.imStatusListener = new com.huawei.hms.imsnssdk.api.message.d() {
+        this.imStatusListener = new LoginCallback() {
             @Override
             public void notifyLoginSuccess() {
                 HwsnsLogger.info("IMManager", "hms module notifyLoginSuccess");
@@ -121,19 +131,19 @@ public class IMManager {
 
             @Override
             public void notifyLoginSuccess(LoginReport report) {
-                com.huawei.hms.imsnssdk.api.message.c.a(this, report);
+                LoginReporter.reportLogin(this, report);
             }
 
             @Override
-            public void notifyLogout(com.huawei.hms.imsnssdk.api.message.base.n result) {
+            public void notifyLogout(LoginResult result) {
                 HwsnsLogger.info("IMManager", "hms module notifyLogout");
                 // result is dereferenced and must not be null. The state becomes Logout before
                 // either listener runs.
                 IMManager.this.updateStatus(IMConnectionStatus.IMStatus.Logout);
 
-                HwsnsLogger.info("IMManager", "handleLoginCode " + result.a() + " logout");
+                HwsnsLogger.info("IMManager", "handleLoginCode " + result.getLoginCode() + " logout");
                 loginListener.notifyLogout(result);
-                IMManager.this.notifyStatus(IMConnectionStatus.IMStatus.Logout, result.a());
+                IMManager.this.notifyStatus(IMConnectionStatus.IMStatus.Logout, result.getLoginCode());
             }
         };
     }
@@ -149,7 +159,7 @@ public class IMManager {
 
     private boolean sendAccountInfo(AccountInfo info) {
         // Uses the id stored by initModule; before that call it is null.
-        AccountInfoRequest request = new AccountInfoRequest(this.accountId, AppContext2.getAppContext(), ActionTypeEnum.SET_ACCOUNT_INFO, info);
+        SetAccountInfoMessage request = new SetAccountInfoMessage(this.accountId, AppContext2.getAppContext(), ActionTypeEnum.SET_ACCOUNT_INFO, info);
         TaskResult2 result = this.taskExecutor.execute(request);
         HwsnsLogger.info("IMManager", "set accountInfo result : " + result.getCode());
         // True only for the OK code; every other code yields false.
@@ -161,7 +171,7 @@ public class IMManager {
     }
 
     private void initSnsModule() {
-        this.snsModule = ApiClientManager2.getInstance().loadModule("ModuleSNS", AppContext2.getAppContext());
+        this.snsModule = ApiClientManager2.getInstance().getService("ModuleSNS", AppContext2.getAppContext());
     }
 
     /**
@@ -169,13 +179,13 @@ public class IMManager {
      * getSnsModule first.
      */
     public int queryUsers(List<String> ids) {
-        return this.snsModule.c(ids);
+        return this.snsModule.countMessages(ids);
     }
 
     /**
      * Loads the module on first access if initModule has not already done so.
      */
-    public com.huawei.hms.imsnssdk.api.g getSnsModule() {
+    public IMService getSnsModule() {
         if (this.snsModule == null) {
             initSnsModule();
         }
@@ -187,7 +197,7 @@ public class IMManager {
         this.eventDispatcher.addListener(channel);
     }
 
-    public void setMessageListener(MessageStatusListener listener) {
+    public void setMessageListener(MessageSyncListener listener) {
         this.messageListener = listener;
     }
 
@@ -205,8 +215,7 @@ public class IMManager {
      * it like a real report.
      */
     public void sendLocalMessage(MessageItem messageItem) throws RemoteException {
-        com.huawei.hms.imsnssdk.api.message.base.j report =
-                new com.huawei.hms.imsnssdk.api.message.base.j(messageItem.getMessageId(), 0, "local no network");
+        MessageReport report = new MessageReport(messageItem.getMessageId(), 0, "local no network");
         // A value of 2 takes the group path; every other value, including 0, takes the single-chat
         // path.
         if (2 == messageItem.getFlagA()) {
@@ -220,16 +229,16 @@ public class IMManager {
         this.tokenCallback = token;
     }
 
-    public void setReportHandler(com.huawei.hms.imsnssdk.api.message.a provider) {
+    public void setReportHandler(CipherMessageProvider provider) {
         this.reportHandler = provider;
     }
 
 
-    public void setLoginListener(com.huawei.hms.imsnssdk.api.message.d callback) {
+    public void setLoginListener(LoginCallback callback) {
         this.loginListener = callback;
     }
 
-    public void setAccountListener(com.huawei.hms.imsnssdk.api.message.k callback) {
+    public void setAccountListener(ResultCallback callback) {
         this.logoutListener = callback;
     }
 
@@ -240,23 +249,23 @@ public class IMManager {
     public void initModule(String accountId) {
         HwsnsLogger.info("IMManager", "initImModule ");
         this.accountId = accountId;
-        com.huawei.hms.im.api.internal.a session = new com.huawei.hms.im.api.internal.a();
-        session.a(this.imStatusListener);
-        session.b(this.singleUserMsgCallback);
-        session.a(this.groupUserMsgCallback);
-        session.a(this.reportHandler);
-        session.a(this.tokenCallback);
-        session.a(this.logoutListener);
+        ImSession session = new ImSession();
+        session.setSendListener(this.imStatusListener);
+        session.setReceiveListener(this.singleUserMsgCallback);
+        session.setStoreListener(this.groupUserMsgCallback);
+        session.setConnectionCallback(this.reportHandler);
+        session.setTokenCallback(this.tokenCallback);
+        session.setStatusListener(this.logoutListener);
         ApiClientManager2.getInstance().registerSession(accountId, session);
         this.initSnsModule();
     }
 
     /**
-     * The module for channel must already be loaded, because the result of getModule is used
-     * without a check.
+     * The session for channel must already be registered, because the result of getSession is
+     * used without a check.
      */
-    public void addMessageCallback(String channel, com.huawei.hms.imsnssdk.api.message.e callback) {
-        ApiClientManager2.getInstance().getModule(channel).a(callback);
+    public void addMessageCallback(String channel, DataCallback callback) {
+        ApiClientManager2.getInstance().getSession(channel).setEventListener(callback);
     }
 
     public boolean updateAccountInfo(AccountInfo info) {

@@ -8,6 +8,7 @@ import com.huawei.hms.network.httpclient.HttpClient;
 import com.huawei.hms.network.httpclient.Response;
 import com.huawei.hms.network.httpclient.websocket.WebSocket;
 import com.huawei.hms.network.httpclient.websocket.WebSocketListener;
+import com.huawei.secure.android.common.ssl.hostname.StrictHostnameVerifier;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -52,7 +53,7 @@ public class ImWebSocketClient extends ImWebSocketConfig {
 
         HttpClient client = new HttpClient.Builder()
                 .sslSocketFactory(getSslSocketFactory(), getTrustManager())
-                .hostnameVerifier(SecurityConfig.getHostnameVerifier())
+                .hostnameVerifier(new StrictHostnameVerifier())
                 .pingInterval(getPingInterval())
                 .retryTimeOnConnectionFailure(getRetryTimes())
                 .connectTimeout(getConnectTimeout())

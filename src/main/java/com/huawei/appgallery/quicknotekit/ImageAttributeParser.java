@@ -82,7 +82,7 @@ public class ImageAttributeParser extends BaseImageHandler {
      */
     private Length toLength(View view, Value value) {
         if (value.isDpType()) {
-            return new Length(CardViewUtils.scaleDp(view, value.getDp()), LengthUnit.DP);
+            return new Length(CardViewUtils.scaleForView(view, value.getDp()), LengthUnit.DP);
         }
         if (value.isNumberType()) {
             return new Length(value.getNumber().floatValue(), LengthUnit.DP);

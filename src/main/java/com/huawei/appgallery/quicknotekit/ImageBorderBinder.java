@@ -2,12 +2,15 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.widget.ImageView;
 
+import com.huawei.quickcard.framework.border.BorderParams;
+import com.huawei.quickcard.views.image.view.ImageHolder;
+
 public class ImageBorderBinder extends BorderProcessor<ImageView> {
     @Override
-    protected void applyBorderDrawable(ImageView nodeView, com.huawei.quickcard.framework.border.a borderParams) {
-        // The border is applied only when the view converts to a BorderHolder; otherwise nothing
+    protected void applyBorderDrawable(ImageView nodeView, BorderParams borderParams) {
+        // The border is applied only when the view converts to an ImageHolder; otherwise nothing
         // happens.
-        BorderHolder holder = ImageViewUtils.toFitImageView(nodeView);
+        ImageHolder holder = ImageViewUtils.toFitImageView(nodeView);
         if (holder != null) {
             holder.setBorder(borderParams);
         }

@@ -24,7 +24,7 @@ public class ImageComponent extends ViewComponent<ImageView> {
         registerProperty("aspectRatio", new AspectRatioParser());
         registerProperty("objectFit", new ImageObjectFitProperty());
         registerProperty("width", new WidthProcessor());
-        registerProperty("height", new HeightProcessor());
+        registerProperty("height", new HeightStyleHandler<>());
         ImageBorderBinder imageBorderBinder = new ImageBorderBinder();
         registerProperty("borderColor", imageBorderBinder);
         registerProperty("borderLeftColor", imageBorderBinder);

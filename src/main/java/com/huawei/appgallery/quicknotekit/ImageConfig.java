@@ -1,8 +1,8 @@
 package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.quickcard.views.image.extension.FitMode;
-import com.huawei.quickcard.views.image.extension.b;
-import com.huawei.quickcard.views.image.extension.c;
+import com.huawei.quickcard.views.image.extension.ImageLoader;
+import com.huawei.quickcard.views.image.extension.ImageViewFactory;
 import com.huawei.quickcard.views.image.view.FlexImageView;
 
 /**
@@ -15,27 +15,27 @@ public class ImageConfig {
     /**
      * Stays null until setImageLoader is called, so readers must handle null.
      */
-    private static c<? extends FlexImageView> imageLoader = null;
+    private static ImageViewFactory<? extends FlexImageView> imageLoader = null;
 
-    private static b imageCallback = null;
+    private static ImageLoader imageCallback = null;
 
     public static FitMode getDefaultFitMode() {
         return defaultFitMode;
     }
 
-    public static void setImageCallback(b callback) {
+    public static void setImageCallback(ImageLoader callback) {
         imageCallback = callback;
     }
 
-    public static void setImageLoader(c<? extends FlexImageView> loader) {
+    public static void setImageLoader(ImageViewFactory<? extends FlexImageView> loader) {
         imageLoader = loader;
     }
 
-    public static c<? extends FlexImageView> getImageLoader() {
+    public static ImageViewFactory<? extends FlexImageView> getImageLoader() {
         return imageLoader;
     }
 
-    public static b getImageCallback() {
+    public static ImageLoader getImageCallback() {
         return imageCallback;
     }
 

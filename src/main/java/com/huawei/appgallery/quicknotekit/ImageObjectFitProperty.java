@@ -3,6 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import android.widget.ImageView;
 
 import com.huawei.quickcard.views.image.extension.FitMode;
+import com.huawei.quickcard.views.image.view.ImageHolder;
 
 /**
  * Handles only the objectFit key, turning the raw property into a FitMode for the image handler.
@@ -14,7 +15,7 @@ public class ImageObjectFitProperty extends BaseImageHandler {
     }
 
     @Override
-    protected void applyImage(ImageView imageView, com.huawei.quickcard.views.image.view.h imageHandler, String key,
+    protected void applyImage(ImageView imageView, ImageHolder imageHandler, String key,
             com.huawei.quickcard.framework.value.Value value) {
         Object imageObject = value.getObject();
         // Values that do not hold a FitMode are ignored, and any key other than objectFit changes

@@ -5,21 +5,22 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.Pair;
 import android.widget.ImageView;
 
 import com.huawei.quickcard.framework.value.Value;
 import com.huawei.quickcard.utils.ResourceUtils;
-import com.huawei.quickcard.views.image.view.ImageHost;
+import com.huawei.quickcard.views.image.view.ImageHolder;
 
 public class ImageViewAdapter extends BaseImageHandler {
 
     // Reuses the drawable cached for this source, otherwise builds one from the source string.
-    private Drawable loadCachedDrawable(ImageHost host, String str, ImageView imageView) {
+    private Drawable loadCachedDrawable(ImageHolder host, String str, ImageView imageView) {
         Drawable drawable;
-        CacheEntry2 entry = host.getDrawableEntry(str);
+        Pair<String, Drawable> entry = host.getDrawableEntry(str);
         // The cache entry counts only if its key equals str and it holds a drawable; otherwise the
         // drawable is rebuilt.
-        return (entry == null || !TextUtils.equals((String) entry.first, str) || (drawable = (Drawable) entry.second) == null) ? loadResourceDrawable(str, imageView) : drawable;
+        return (entry == null || !TextUtils.equals(entry.first, str) || (drawable = entry.second) == null) ? loadResourceDrawable(str, imageView) : drawable;
     }
 
     private Drawable loadResourceDrawable(String str, ImageView imageView) {
@@ -49,7 +50,7 @@ public class ImageViewAdapter extends BaseImageHandler {
     }
 
     @Override
-    protected void applyImage(ImageView imageView, ImageHost host, String str, Value value) {
+    protected void applyImage(ImageView imageView, ImageHolder host, String str, Value value) {
         Drawable loadCachedDrawable = loadCachedDrawable(host, value.getString(), imageView);
         // Stores the result under the same source string, so the next call for it hits the cache.
         host.setDrawable(value.getString(), loadCachedDrawable);

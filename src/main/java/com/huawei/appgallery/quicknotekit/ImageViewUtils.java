@@ -1,12 +1,13 @@
 package com.huawei.appgallery.quicknotekit;
 
 import android.graphics.drawable.Drawable;
+import android.util.Pair;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 
 import com.huawei.quickcard.views.image.extension.FitMode;
-import com.huawei.quickcard.views.image.extension.ImageFetchRequest;
+import com.huawei.quickcard.views.image.extension.ImageLoadRequest;
 import com.huawei.quickcard.views.image.view.FitImageView;
 
 public class ImageViewUtils {
@@ -39,10 +40,10 @@ public class ImageViewUtils {
     }
   }
 
-  public static void applyDrawable(ImageFetchRequest imageFetchRequest, ImageView imageView) {
-    CacheEntry2 cacheEntry = imageFetchRequest.getCacheEntry();
+  public static void applyDrawable(ImageLoadRequest imageLoadRequest, ImageView imageView) {
+    Pair<String, Drawable> cacheEntry = imageLoadRequest.getCacheEntry();
     if (cacheEntry != null) {
-      imageView.setImageDrawable((Drawable) cacheEntry.drawable);
+      imageView.setImageDrawable(cacheEntry.second);
     }
   }
 

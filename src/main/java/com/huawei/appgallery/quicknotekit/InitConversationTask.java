@@ -2,6 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.hms.im.util.TaskCodeEnum;
 import com.huawei.hms.imsnssdk.api.IMCipherException;
+import com.huawei.hms.imsnssdk.api.IMService;
 
 public class InitConversationTask extends ApiAsyncTask {
     public InitConversationTask(BaseMessage2 request, ResultListener resultListener) {
@@ -14,9 +15,9 @@ public class InitConversationTask extends ApiAsyncTask {
         if (this.request instanceof FileEntry) {
             HwsnsLogger.info("InitConversationTask", "moduleName : " + this.cacheKey + ", execute init conversation task. ");
             FileEntry fileEntry = (FileEntry) this.request;
-            com.huawei.hms.imsnssdk.api.g imService = ApiClientManager2.getInstance().getService(this.cacheKey, this.request.getContext());
+            IMService imService = ImModuleManager.getInstance().getService(this.cacheKey, this.request.getContext());
             try {
-                isSuccess = imService.a(fileEntry.getTitle(), fileEntry.getTimestamp(), fileEntry.getPath());
+                isSuccess = imService.loginAsync(fileEntry.getTitle(), fileEntry.getTimestamp(), fileEntry.getPath());
             } catch (IMCipherException e) {
                 HwsnsLogger.error("InitConversationTask", "initConversation doTask start IMCipherException. ");
             }

@@ -15,7 +15,7 @@ public abstract class IqAdapter<T extends AccountInfoBase> implements Conversati
 
     /**
      * Picks a converter by numeric command type and returns its model. Types with no case here,
-     * such as 1, 8, 10, 18, 20 or anything above 27, are logged and yield null.
+     * such as 1, 8, 18, 20 or anything above 27, are logged and yield null.
      */
     public static AccountInfoBase fromIq(IQMessage.IQ iq) {
         IqAdapter<?> converter;
@@ -40,6 +40,9 @@ public abstract class IqAdapter<T extends AccountInfoBase> implements Conversati
                 break;
             case 9:
                 converter = new MemberOnlineIq(iq);
+                break;
+            case 10:
+                converter = new IqRequest(iq);
                 break;
             case 11:
                 converter = new MessageListMessage(iq);

@@ -3,8 +3,8 @@ package com.huawei.appgallery.quicknotekit;
 import android.view.View;
 
 public class ItemViewHolder extends PositionedItemViewHolder {
-    public ItemViewHolder(View itemView, int itemType, OffsetDimension offset, RectMeasurer measurer) {
-        super(itemView, itemType, offset, measurer);
+    public ItemViewHolder(View itemView, int itemType, OperationQueue operationQueue, ContactViewOperator viewOperator) {
+        super(itemView, itemType, operationQueue, viewOperator);
     }
 
     /**

@@ -33,34 +33,34 @@ public class LanguageDataLoader {
     private static void initLanguageData() {
         String message = "initData Exception";
         UserManager2 userManager = UserManager2.getInstance();
-        User user = userManager.getUser(AccountSession.getInstance().getUserId());
-        if (user == null || TextUtils.isEmpty(user.getTranslateLanguage())) {
+        User user = userManager.getUserWithDetails(AccountManager.getInstance().getUserId());
+        if (user == null || TextUtils.isEmpty(user.getAlias())) {
             try {
                 JSONArray jSONArray = new JSONObject(readAssetText("translate_data.json")).getJSONArray("supportedLanguages");
                 ArrayList arrayList = new ArrayList();
                 for (int i = 0; i < jSONArray.length(); i++) {
                     SnsFunctionCardBean snsFunctionCardBean = new SnsFunctionCardBean();
-                    snsFunctionCardBean.setAsSource(jSONArray.getJSONObject(i).getString("asSource"));
-                    snsFunctionCardBean.setAsTarget(jSONArray.getJSONObject(i).getBoolean("asTarget"));
-                    snsFunctionCardBean.setCountryName(jSONArray.getJSONObject(i).getString("countryName"));
-                    snsFunctionCardBean.setLanguage(jSONArray.getJSONObject(i).getString("language"));
-                    snsFunctionCardBean.setName(jSONArray.getJSONObject(i).getString("name"));
+                    snsFunctionCardBean.setExtra(jSONArray.getJSONObject(i).getString("asSource"));
+                    snsFunctionCardBean.setVisible(jSONArray.getJSONObject(i).getBoolean("asTarget"));
+                    snsFunctionCardBean.setDesc(jSONArray.getJSONObject(i).getString("countryName"));
+                    snsFunctionCardBean.setIconUrl(jSONArray.getJSONObject(i).getString("language"));
+                    snsFunctionCardBean.setJumpUrl(jSONArray.getJSONObject(i).getString("name"));
                     arrayList.add(snsFunctionCardBean);
                 }
                 String systemLanguage = Locale.getDefault().getLanguage();
                 String language = "en";
                 String candidate;
                 for (int j = 0; j < arrayList.size(); j++) {
-                    if (systemLanguage.equals(((SnsFunctionCardBean) arrayList.get(j)).getLanguage())) {
-                        candidate = ((SnsFunctionCardBean) arrayList.get(j)).getLanguageCode();
+                    if (systemLanguage.equals(((SnsFunctionCardBean) arrayList.get(j)).getIconUrl())) {
+                        candidate = ((SnsFunctionCardBean) arrayList.get(j)).getIconUrl();
                     } else {
                         candidate = language;
                     }
                     language = candidate;
                 }
                 if (user != null) {
-                    user.setTranslateLanguage(language);
-                    userManager.saveUser(user);
+                    user.setAlias(language);
+                    userManager.updateContact(user);
                 }
                 return;
             } catch (JSONException unused) {

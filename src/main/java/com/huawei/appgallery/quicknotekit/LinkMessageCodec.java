@@ -69,7 +69,7 @@ public class LinkMessageCodec extends MessageAdapter<SnsLinkMessage, SNSLinkMess
         snsLinkMessage.setImageUrl(message.getUrl4());
         // Only FASTAPP becomes "hwfastapp" and every other type becomes "link". buildBase maps
         // back, so any extra4 other than "hwfastapp" returns as LINK.
-        snsLinkMessage.setExtra4(SNSMessageBase.MessageType.FASTAPP == message.F() ? "hwfastapp" : "link");
+        snsLinkMessage.setExtra4(SNSMessageBase.MessageType.FASTAPP == message.getMessageType() ? "hwfastapp" : "link");
         this.data = snsLinkMessage;
     }
 
@@ -137,7 +137,7 @@ public class LinkMessageCodec extends MessageAdapter<SnsLinkMessage, SNSLinkMess
     public HimpMessage.Message.Builder fillBuilder(HimpMessage.Message.Builder builder) {
         HimpMessage.Message.Data.Info.Check.Builder checkBuilder = HimpMessage.Message.Data.Info.Check.newBuilder();
         BuilderHelper checkHelper = BuilderHelper.of(checkBuilder);
-        checkHelper.set((BuilderSetter<HimpMessage.Message.Data.Info.Check.Builder, String>) checkBuilder::setAppId, this.data.getAppId());
+        checkHelper.set((BuilderSetter<HimpMessage.Message.Data.Info.Check.Builder, String>) checkBuilder::setAppId, this.data.getIconUrl());
         checkHelper.set((BuilderSetter<HimpMessage.Message.Data.Info.Check.Builder, String>) checkBuilder::setPackage, this.data.getJumpUrl());
         checkHelper.set((BuilderSetter<HimpMessage.Message.Data.Info.Check.Builder, String>) checkBuilder::setRequireVersion, this.data.getPkgName());
         HimpMessage.Message.Data.Info.Builder infoBuilder = HimpMessage.Message.Data.Info.newBuilder();
@@ -189,9 +189,9 @@ public class LinkMessageCodec extends MessageAdapter<SnsLinkMessage, SNSLinkMess
         XmlUtils.appendEscapedElement(stringBuffer, "appname", this.data.getLinkUrl());
         // check is written only when all three values are non-empty. Otherwise it is omitted, and
         // a reader leaves those fields unset.
-        if (!TextUtils.isEmpty(this.data.getAppId()) && !TextUtils.isEmpty(this.data.getJumpUrl()) && !TextUtils.isEmpty(this.data.getPkgName())) {
+        if (!TextUtils.isEmpty(this.data.getIconUrl()) && !TextUtils.isEmpty(this.data.getJumpUrl()) && !TextUtils.isEmpty(this.data.getPkgName())) {
             stringBuffer.append("<check appid=\"");
-            stringBuffer.append(encodeAttribute(this.data.getAppId()));
+            stringBuffer.append(encodeAttribute(this.data.getIconUrl()));
             stringBuffer.append("\"");
             stringBuffer.append(" package=\"");
             stringBuffer.append(encodeAttribute(this.data.getJumpUrl()));
@@ -246,22 +246,22 @@ public class LinkMessageCodec extends MessageAdapter<SnsLinkMessage, SNSLinkMess
     }
 
     /**
-     * Copies the fields into the SDK type and sets its type from extra4. parse(message) runs last,
+     * Copies the fields into the SDK type and sets its type from extra4. copyFields runs last,
      * after every field is set.
      */
     @Override
     public SNSLinkMessage buildBase() {
         SNSLinkMessage message = new SNSLinkMessage();
         message.addItems(((SnsLinkMessage) this.data).getBlobItems());
-        message.C(this.data.getAppId());
-        message.setUrl3(this.data.getLinkUrl());
-        message.E(this.data.getJumpUrl());
+        message.setAppId3(this.data.getIconUrl());
+        message.setAppName(this.data.getLinkUrl());
+        message.setAppPackage(this.data.getJumpUrl());
         message.setBrief(this.data.getSummary());
-        message.setAppPackage(this.data.getPkgName());
+        message.setReqVerCode(this.data.getPkgName());
         message.setTitle2(this.data.getTitle());
-        message.I(this.data.getImageUrl());
-        message.a("hwfastapp".equals(this.data.getExtra4()) ? SNSMessageBase.MessageType.FASTAPP : SNSMessageBase.MessageType.LINK);
-        parse(message);
+        message.setUrl3(this.data.getImageUrl());
+        message.setMessageType("hwfastapp".equals(this.data.getExtra4()) ? SNSMessageBase.MessageType.FASTAPP : SNSMessageBase.MessageType.LINK);
+        copyFields(message);
         return message;
     }
 }

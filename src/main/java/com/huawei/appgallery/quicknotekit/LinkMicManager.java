@@ -3,7 +3,12 @@ package com.huawei.appgallery.quicknotekit;
 import android.text.TextUtils;
 
 import com.huawei.cloudservice.mediasdk.common.Logger;
+import com.huawei.cloudservice.mediasdk.common.bireport.LiveCastBiReport;
+import com.huawei.cloudservice.mediasdk.common.call.ApiException2;
+import com.huawei.cloudservice.mediasdk.common.call.CtrlResultListener;
+import com.huawei.cloudservice.mediasdk.common.util.GrsUtil2;
 import com.huawei.cloudservice.mediasdk.common.MediaDataWrapper;
+import com.huawei.cloudservice.mediasdk.livecast.LiveCastImpl;
 import com.huawei.cloudservice.mediasdk.livecast.bean.net.JoinLinkMicRsp;
 import com.huawei.cloudservice.mediasdk.livecast.bean.net.StopLinkMicRsp;
 import com.huawei.cloudservice.mediasdk.livecast.entry.LinkMic;
@@ -26,34 +31,34 @@ public class LinkMicManager {
      * notifyLinkMicChanged has delivered the link-mic user list.
      */
     private boolean linkersQueried;
-    private com.huawei.cloudservice.mediasdk.b.o session;
+    private LiveCastImpl session;
 
-    public LinkMicManager(com.huawei.cloudservice.mediasdk.b.o session) {
+    public LinkMicManager(LiveCastImpl session) {
         this.session = session;
     }
 
     /**
      * Applies one flag to both mic and camera. The stored media settings change only when present,
-     * but the state flags always change before session.Q() runs.
+     * but the state flags always change before session.reportLinkMicStatus() runs.
      */
     private void setLocalMediaOpen(boolean open) {
-        if (session.f().getMediaSettings() != null) {
-            session.f().getMediaSettings().setMicOpen(open);
-            session.f().getMediaSettings().setCameraOpen(open);
+        if (session.getStateInfo().getMediaSettings() != null) {
+            session.getStateInfo().getMediaSettings().setMicOpen(open);
+            session.getStateInfo().getMediaSettings().setCameraOpen(open);
         }
-        session.f().setMicState(open);
-        session.f().setCameraState(open);
-        session.Q();
+        session.getStateInfo().setMicState(open);
+        session.getStateInfo().setCameraState(open);
+        session.reportLinkMicStatus();
     }
 
     /**
-     * Does nothing while session.D() is 0. Otherwise it picks 1 when mediaRole passes isTypeZero
+     * Does nothing while session.getLiveAccess() is 0. Otherwise it picks 1 when mediaRole passes isTypeZero
      * and 2 in every other case.
      */
     private void restoreMediaRole() {
-        if (session.D() != 0) {
-            session.h(LiveCastUtils.isTypeZero(session.B().mediaRole) ? 1 : 2);
-            session.d(false);
+        if (session.getLiveAccess() != 0) {
+            session.handleRtcError(LiveCastUtils.isTypeZero(session.handleRtcLeave().mediaRole) ? 1 : 2);
+            session.handleRtcJoinChannel(false);
         }
 
     }
@@ -65,10 +70,10 @@ public class LinkMicManager {
         Logger.d("LinkMicManager", "doLinkMicReconnectProcess");
         // The server query is skipped unless this user was linked or the business role passes
         // isRoleTwo.
-        if (!isLinkMic() && !LiveCastUtils.isRoleTwo(session.f().getBusinessRole())) {
+        if (!isLinkMic() && !LiveCastUtils.isRoleTwo(session.getStateInfo().getBusinessRole())) {
             return;
         } else {
-            session.m().a(new LiveQueryCallback() {
+            session.getStreamOperator().setObserver(new LiveQueryCallback() {
                 @Override
                 public void onSuccess(QueryLiveRsp rsp) {
                     boolean isLinkMic = false;
@@ -79,8 +84,8 @@ public class LinkMicManager {
                         List<LinkMic> linkMics = rsp.getLinkMic().getLinkMics();
                         for (LinkMic mic : linkMics) {
                             if (mic.getState() == 3 && TextUtils
-                                    .equals(mic.getInviteeId(), session.K().getUserId())
-                                    && TextUtils.equals(mic.getDeviceId(), session.f().getDeviceId())) {
+                                    .equals(mic.getInviteeId(), session.getUserProvider2().getUserId())
+                                    && TextUtils.equals(mic.getDeviceId(), session.getStateInfo().getDeviceId())) {
                                 isLinkMic = true;
                             }
                         }
@@ -89,33 +94,33 @@ public class LinkMicManager {
                     Logger.i("LinkMicManager", "old is link=%s new isLink = %s", isLinkMic(), isLinkMic);
 
                     // The old flag is read before anything changes. Linked to unlinked clears it,
-                    // and calls session.b() for isTypeFive roles. Linked to linked rejoins only
-                    // when session.I().a() holds. Unlinked to linked changes nothing here.
+                    // and calls session.exitLiveCast() for isTypeFive roles. Linked to linked rejoins only
+                    // when session.getLiveSession().isActive() holds. Unlinked to linked changes nothing here.
                     final boolean isOldLinkMic = isLinkMic();
                     if (!isLinkMic) {
                         if (isOldLinkMic) {
-                            if (LiveCastUtils.isTypeFive(session.f().getBusinessRole())) {
-                                session.b();
+                            if (LiveCastUtils.isTypeFive(session.getStateInfo().getBusinessRole())) {
+                                session.exitLiveCast();
                             }
                             setLinkMicActive(false);
                         }
                     } else if (isOldLinkMic
-                            && session.I().a()) {
-                        session.I().a(session.f().getLiveId(),
-                                new com.huawei.cloudservice.mediasdk.common.e.d.f0<JoinLinkMicRsp>() {
+                            && session.getLiveSession().isActive()) {
+                        session.getLiveSession().joinLinkMic(session.getStateInfo().getLiveId(),
+                                new CtrlResultListener<JoinLinkMicRsp>() {
                                     @Override
-                                    public void a(com.huawei.cloudservice.mediasdk.common.e.d.o e) {
-                                        LinkMicManager.this.session.f(e.a());
+                                    public void onFailure(ApiException2 e) {
+                                        LinkMicManager.this.session.onErrorReported(e.getCode());
                                     }
 
                                     @Override
-                                    public void a(JoinLinkMicRsp joinRsp) {
+                                    public void onSuccess(JoinLinkMicRsp joinRsp) {
                                         // isRestart is true, so handleJoinResult skips the role
                                         // switch and re-enables the whiteboard instead of
                                         // rebuilding it.
                                         LinkMicManager.this.handleJoinResult(joinRsp, true);
                                     }
-                                }, LiveCastUtils.computeHash(LinkMicManager.this.session.B().mediaUid));
+                                }, LiveCastUtils.computeHash(LinkMicManager.this.session.handleRtcLeave().mediaUid));
                     }
 
                     // Both outcomes set the queried flag before notifying. If RTC and the live
@@ -128,8 +133,8 @@ public class LinkMicManager {
                 public void onFailure(int errCode, String errMsg) {
                     Logger.e("LinkMicManager", "queryLive Failure when reconnect");
 
-                    if (isLinkMic() && LiveCastUtils.isTypeFive(session.f().getBusinessRole())) {
-                        session.b();
+                    if (isLinkMic() && LiveCastUtils.isTypeFive(session.getStateInfo().getBusinessRole())) {
+                        session.exitLiveCast();
                     }
 
                     //re-notify linkmic changed when reconnect
@@ -154,68 +159,68 @@ public class LinkMicManager {
         // failed.
         if (code == 0) {
             // apply stop linkmic response
-            session.a(obj);
+            session.handleJoinResponse(obj);
         }
 
         // A non-forced stop refreshes CDN live info first. Both callbacks restore the role and
         // report event 6 with the original code, so a failed query still completes the stop. A
         // forced stop reports at once.
         if (!force) {
-            session.I()
-                    .c(session.f().getLiveId(),
-                            new com.huawei.cloudservice.mediasdk.common.e.d.f0<QueryCdnLiveRsp>() {
+            session.getLiveSession()
+                    .queryCdnLiveByRest(session.getStateInfo().getLiveId(),
+                            new CtrlResultListener<QueryCdnLiveRsp>() {
                         @Override
-                        public void a(com.huawei.cloudservice.mediasdk.common.e.d.o e) {
+                        public void onFailure(ApiException2 e) {
                             Logger.i("LinkMicManager", "queryCdnLive failed 1");
                             restoreMediaRole();
-                            session.d(false);
-                            session.a(6, code, "");
+                            session.handleRtcJoinChannel(false);
+                            session.onLiveCastEvent(6, code, "");
                         }
 
                         @Override
-                        public void a(QueryCdnLiveRsp rsp) {
+                        public void onSuccess(QueryCdnLiveRsp rsp) {
                             Logger.i("LinkMicManager", "queryCdnLive successed 1");
-                            session.a(rsp);
+                            session.handleJoinResponse(rsp);
                             restoreMediaRole();
-                            session.d(false);
-                            session.a(6, code, "");
+                            session.handleRtcJoinChannel(false);
+                            session.onLiveCastEvent(6, code, "");
                         }
                     });
         } else {
             restoreMediaRole();
-            session.a(6, code, "");
+            session.onLiveCastEvent(6, code, "");
         }
 
         // These steps run without waiting for the query callback above.
-        session.B().isLinkMicJoined = false;
+        session.handleRtcLeave().isLinkMicJoined = false;
         setLinkMicActive(false);
         Logger.d("LinkMicManager", "user stop link mic, change media role to rtc media=%s",
-                session.B().mediaRole);
+                session.handleRtcLeave().mediaRole);
         // For these access types, a mediaRole passing isTypeZero means no role switch: the user
         // exits live, and leaves the room only when forced. isTypeFive business roles follow the
         // same path.
-        if (LiveCastUtils.isRoleThree(session.D()) || LiveCastUtils.isTypeTwo(session.D())
-                || LiveCastUtils.isTypeOne(session.D())) {
-            if (!LiveCastUtils.isTypeZero(session.B().mediaRole)) {
-                session.a(session.B().mediaRole, session.B().mediaProviderToken);
+        if (LiveCastUtils.isRoleThree(session.getLiveAccess()) || LiveCastUtils.isTypeTwo(session.getLiveAccess())
+                || LiveCastUtils.isTypeOne(session.getLiveAccess())) {
+            if (!LiveCastUtils.isTypeZero(session.handleRtcLeave().mediaRole)) {
+                session.rtcSetClientRole(session.handleRtcLeave().mediaRole, session.handleRtcLeave().mediaProviderToken);
             } else {
                 Logger.d("LinkMicManager", "mediaCdnUser exitLive & leaveRoom = " + force);
-                session.b();
+                session.exitLiveCast();
                 if (force) {
-                    session.M();
+                    session.leaveLiveRoom();
                 }
             }
-        } else if (!LiveCastUtils.isTypeFive(session.f().getBusinessRole())) {
-            session.a(session.B().mediaRole, session.B().mediaProviderToken);
+        } else if (!LiveCastUtils.isTypeFive(session.getStateInfo().getBusinessRole())) {
+            session.rtcSetClientRole(session.handleRtcLeave().mediaRole, session.handleRtcLeave().mediaProviderToken);
         } else {
-            session.b();
+            session.exitLiveCast();
             if (force) {
-                session.M();
+                session.leaveLiveRoom();
             }
         }
-        session.E().destroyWhiteboard();
-        com.huawei.cloudservice.mediasdk.common.bireport.i.c()
-                .b(MediaDataWrapper.getInstance().getAppContext(), "671520009", code, this.session.K());
+        session.getWhiteBoardHelper().destroyWhiteboard();
+        LiveCastBiReport.getInstance()
+                .reportLeaveLiveAction(MediaDataWrapper.getInstance().getAppContext(), "671520009", code, this.session.getUserProvider2());
     }
 
     /**
@@ -229,14 +234,14 @@ public class LinkMicManager {
     public void handleJoinResult(final JoinLinkMicRsp joinRsp, final boolean isRestart) {
         // A null response or a nonzero code is a failure. A null response is reported as code 1.
         if (joinRsp != null && joinRsp.getCode() == 0) {
-            session.B().isLinkMicJoined = true;
-            session.a(joinRsp);
+            session.handleRtcLeave().isLinkMicJoined = true;
+            session.handleJoinResponse(joinRsp);
 
             // call LiveUserList service
-            session.m().a(new UserListCallback() {
+            session.getStreamOperator().setMute(new UserListCallback() {
                 @Override
                 public void onSuccess(List<LiveCastUserInfo> userInfos) {
-                    session.L().c(userInfos);
+                    session.getUserListManager().applyUserAttributes(userInfos);
 
                     // -999 only marks, in the summary log, that no role-setting call was made.
                     Integer setRoleRet = -999;
@@ -246,44 +251,44 @@ public class LinkMicManager {
 
                         // A fresh join with these media roles reports the join, sets the client
                         // role and returns early, skipping the summary log. If RTC is not joined,
-                        // session.O() runs instead of the report.
-                        if (LiveCastUtils.isStatusTwo(session.B().mediaRole)
-                                || LiveCastUtils.isModeOne(session.B().mediaRole)) {
-                            session.d(false);
+                        // session.joinRtcChannel() runs instead of the report.
+                        if (LiveCastUtils.isStatusTwo(session.handleRtcLeave().mediaRole)
+                                || LiveCastUtils.isModeOne(session.handleRtcLeave().mediaRole)) {
+                            session.handleRtcJoinChannel(false);
 
                             // check rtc state
-                            if (session.v()) {
-                                if (LiveCastUtils.isRoleThree(session.D())) {
-                                    session.a(5, 0, "");
-                                } else if (LiveCastUtils.isTypeTwo(session.D())) {
-                                    session.a(3, 0, "");
+                            if (session.isRtcJoined()) {
+                                if (LiveCastUtils.isRoleThree(session.getLiveAccess())) {
+                                    session.onLiveCastEvent(5, 0, "");
+                                } else if (LiveCastUtils.isTypeTwo(session.getLiveAccess())) {
+                                    session.onLiveCastEvent(3, 0, "");
                                 }
                             } else {
                                 Logger.d("LinkMicManager", "isRtcJoined false");
-                                session.O();
+                                session.joinRtcChannel();
                             }
 
                             // rtc set client role
-                            setRoleRet = session.a(session.B().mediaRole,
-                                    session.B().mediaProviderToken);
-                            // session.P() runs only when setting the role returns 0.
+                            setRoleRet = session.rtcSetClientRole(session.handleRtcLeave().mediaRole,
+                                    session.handleRtcLeave().mediaProviderToken);
+                            // session.reportLinkMicStatus() runs only when setting the role returns 0.
                             if (setRoleRet == 0) {
-                                session.P();
+                                session.reportLinkMicStatus();
                             }
                             return;
                         }
 
-                        else if (LiveCastUtils.isTypeFour(session.f().getBusinessRole())) {
-                            setRoleRet = session.a(session.B().mediaRole,
-                                    session.B().mediaProviderToken);
+                        else if (LiveCastUtils.isTypeFour(session.getStateInfo().getBusinessRole())) {
+                            setRoleRet = session.rtcSetClientRole(session.handleRtcLeave().mediaRole,
+                                    session.handleRtcLeave().mediaProviderToken);
                             if (setRoleRet == 0) {
-                                session.P();
+                                session.reportLinkMicStatus();
                             }
                         }
                     }
 
                     Logger.d("LinkMicManager", "%s user link mic, change role to %d setroleret=%s reconnect=%s",
-                            session.f().getBusinessRole(), session.B().mediaRole, setRoleRet,
+                            session.getStateInfo().getBusinessRole(), session.handleRtcLeave().mediaRole, setRoleRet,
                             isRestart);
                 }
 
@@ -292,23 +297,23 @@ public class LinkMicManager {
                     String errorMsg =
                             "query userlist error after link mic succ code=" + errCode + ", msg=" + errMsg;
                     Logger.e("LinkMicManager", errorMsg);
-                    session.b(errCode, errorMsg);
+                    session.handleJoinRtcError(errCode, errorMsg);
                 }
             }, true);
 
             // This runs right after the user-list request is sent, not inside its callback.
-            LiveCastAnnotateManager annotateManager = session.E();
+            LiveCastAnnotateManager annotateManager = session.getWhiteBoardHelper();
             if (!isRestart) {
-                annotateManager.buildInitConfig(session.I().c());
-                session.E().syncSharingDoc();
+                annotateManager.buildInitConfig(session.getLiveSession().isSharing());
+                session.getWhiteBoardHelper().syncSharingDoc();
             } else {
                 annotateManager.enableWhiteboard();
             }
 
         } else {
             Logger.d("LinkMicManager", "handleStartLinkMicResult,get res error");
-            if (LiveCastUtils.isTypeFive(session.f().getBusinessRole())) {
-                session.b();
+            if (LiveCastUtils.isTypeFive(session.getStateInfo().getBusinessRole())) {
+                session.exitLiveCast();
             }
 
             setLinkMicActive(false);
@@ -319,50 +324,50 @@ public class LinkMicManager {
                 errorCode = joinRsp.getCode();
             }
 
-            session.d(false);
-            // Reports event 5 unless D passes isTypeTwo without passing isRoleThree; in that case
+            session.handleRtcJoinChannel(false);
+            // Reports event 5 unless the live access passes isTypeTwo without passing isRoleThree; in that case
             // it reports event 3.
-            if (LiveCastUtils.isRoleThree(session.D()) || !LiveCastUtils.isTypeTwo(session.D())) {
-                session.a(5, errorCode, "");
+            if (LiveCastUtils.isRoleThree(session.getLiveAccess()) || !LiveCastUtils.isTypeTwo(session.getLiveAccess())) {
+                session.onLiveCastEvent(5, errorCode, "");
             } else {
-                session.a(3, errorCode, "");
+                session.onLiveCastEvent(3, errorCode, "");
             }
         }
 
     }
 
     public void startLinkMic(final LiveMediaSettings mediaSettings, String wsUrl, final boolean isCleanCache) {
-        session.f().setMediaSettings(mediaSettings);
+        session.getStateInfo().setMediaSettings(mediaSettings);
         // The flag comes from isCleanCache before the join result is known. A failed join clears
         // it in handleJoinResult.
         setLinkMicActive(isCleanCache);
-        if (session.I() != null && session.I().a()) {
-            session.I().a(session.f().getLiveId(),
-                    new com.huawei.cloudservice.mediasdk.common.e.d.f0<JoinLinkMicRsp>() {
+        if (session.getLiveSession() != null && session.getLiveSession().isActive()) {
+            session.getLiveSession().joinLinkMic(session.getStateInfo().getLiveId(),
+                    new CtrlResultListener<JoinLinkMicRsp>() {
                 @Override
-                public void a(com.huawei.cloudservice.mediasdk.common.e.d.o error) {
+                public void onFailure(ApiException2 error) {
                     // Transport errors are wrapped into a response carrying their code, so one
                     // handler covers both outcomes.
                     JoinLinkMicRsp errorRsp = new JoinLinkMicRsp();
-                    errorRsp.setCode(error.a());
+                    errorRsp.setCode(error.getCode());
                     errorRsp.setMessage(error.getMessage());
                     handleJoinResult(errorRsp, false);
                     Logger.e("LinkMicManager",
-                            "handleStartLinkMic error:" + error.a() + ",hashCode " + LinkMicManager.this.session
+                            "handleStartLinkMic error:" + error.getCode() + ",hashCode " + LinkMicManager.this.session
                                     .hashCode());
                 }
 
                 @Override
-                public void a(JoinLinkMicRsp joinRsp) {
+                public void onSuccess(JoinLinkMicRsp joinRsp) {
                     handleJoinResult(joinRsp, false);
                 }
-            }, LiveCastUtils.computeHash(session.B().mediaUid));
+            }, LiveCastUtils.computeHash(session.handleRtcLeave().mediaUid));
         } else {
-            // When session.I() is missing or its a() is false, this connects through the site
+            // When session.getLiveSession() is missing or not active, this connects through the site
             // websocket URL instead of sending a join.
-            String siteWsUrl = com.huawei.cloudservice.mediasdk.common.util.h.k().b(session.f().getLiveSiteId());
-            session.a(siteWsUrl, wsUrl, session.f().getLiveRoomId(),
-                    session.A().heartbeatInterval, session.f().getLiveSiteId());
+            String siteWsUrl = GrsUtil2.getInstance().getWsUrlBySiteId(session.getStateInfo().getLiveSiteId());
+            session.joinWsChannel(siteWsUrl, wsUrl, session.getStateInfo().getLiveRoomId(),
+                    session.handleRtcConnectionLost().heartbeatInterval, session.getStateInfo().getLiveSiteId());
         }
 
     }
@@ -372,32 +377,32 @@ public class LinkMicManager {
     }
 
     /**
-     * Desk sharing is left first, even when there is no session to stop. With no session.I(),
+     * Desk sharing is left first, even when there is no session to stop. With no session.getLiveSession(),
      * event 6 is reported with code 1.
      */
     public void handleStopLinkMic() {
         Logger.i("LinkMicManager", "handle stop linkMic liveAccess=%s, mediaRole=%s, isLinkMic=%s",
-                session.D(), session.B().mediaRole, linkMicActive);
+                session.getLiveAccess(), session.handleRtcLeave().mediaRole, linkMicActive);
 
-        ((LiveCastShareOperatorImpl) session.l()).leaveDeskShare();
+        ((LiveCastShareOperatorImpl) session.getAudioOperator()).leaveDeskShare();
 
-        if (session.I() == null) {
+        if (session.getLiveSession() == null) {
             Logger.w("LinkMicManager", "mLiveSession is null");
-            session.a(6, 1, null);
+            session.onLiveCastEvent(6, 1, null);
             return;
         }
 
         // Both callbacks end the link-mic as non-forced. On failure the response is null, so
         // nothing is applied.
-        session.I().g(new com.huawei.cloudservice.mediasdk.common.e.d.f0<StopLinkMicRsp>() {
+        session.getLiveSession().stopLinkMic(new CtrlResultListener<StopLinkMicRsp>() {
             @Override
-            public void a(com.huawei.cloudservice.mediasdk.common.e.d.o e) {
+            public void onFailure(ApiException2 e) {
                 // stop linkmic failed
-                endLinkMic(e.a(), null, false);
+                endLinkMic(e.getCode(), null, false);
             }
 
             @Override
-            public void a(StopLinkMicRsp rsp) {
+            public void onSuccess(StopLinkMicRsp rsp) {
                 // stop linkmic success
                 endLinkMic(rsp.getCode(), rsp, false);
             }
@@ -419,26 +424,36 @@ public class LinkMicManager {
 
     public void notifyLinkMicChanged() {
         Logger.i("LinkMicManager", "notify reconnect linkmic changed mLinkersQueried=%s, rtcjoined=%s, liveJoined=%s",
-                isLinkersQueried(), this.session.v(), this.session.B().mLiveJoined);
+                isLinkersQueried(), this.session.isRtcJoined(), this.session.handleRtcLeave().mLiveJoined);
         // Delivers only after a completed query. For isRoleTwo business roles it also waits until
         // RTC and the live session are both joined. Clearing the flag limits this to one delivery
         // per query.
         if (isLinkersQueried()) {
-            if (!LiveCastUtils.isRoleTwo(session.f().getBusinessRole())
-                    || session.v() && session.B().mLiveJoined) {
-                session.G().a(session.f().getLinkMicUsers());
+            if (!LiveCastUtils.isRoleTwo(session.getStateInfo().getBusinessRole())
+                    || session.isRtcJoined() && session.handleRtcLeave().mLiveJoined) {
+                session.getLiveCastListener().onUsersUpdated(session.getStateInfo().getLinkMicUsers());
                 this.setLinkersQueried(false);
             }
         }
     }
 
+    /**
+     * Reopens mic and camera that pauseLinkMic closed when the anchor resumes the live.
+     */
+    public void resumeLinkMic() {
+        if (isLinkMic() || LiveCastUtils.isRoleThree(session.getLiveAccess())) {
+            Logger.i("LinkMicManager", "resumeLinkMic because anchor resume");
+            setLocalMediaOpen(true);
+        }
+    }
+
     public void pauseLinkMic() {
-        // Media is closed only while session.u() holds, which the log calls an anchor pause.
-        if (isLinkMic() || LiveCastUtils.isRoleThree(session.D())) {
-            if (session.u()) {
+        // Media is closed only while session.handleRtcLeave().isLivePause holds, which the log calls an anchor pause.
+        if (isLinkMic() || LiveCastUtils.isRoleThree(session.getLiveAccess())) {
+            if (session.handleRtcLeave().isLivePause) {
                 Logger.i("LinkMicManager", "pauseLinkMic because anchor pause");
                 setLocalMediaOpen(false);
-                session.l().g();
+                ((LiveCastShareOperatorImpl) session.getAudioOperator()).leaveDeskShare();
             }
         }
     }

@@ -137,7 +137,7 @@ public class LiveActionProcessor {
         if (notice == null) {
             return;
         }
-        this.listener.onDeskShareAborted(notice.getAbortParticipantId());
+        this.listener.onNotice(notice.getAbortParticipantId());
     }
 
     public List<LiveCastUserInfo> addPkParticipants(List<LiveParticipant> list) {
@@ -169,7 +169,7 @@ public class LiveActionProcessor {
                 this.userManager.updateParticipant(pkerParticipant);
                 this.userManager.updateUserAttributes(CombinedIdUtil.combineIds(liveParticipant.getParticipantId(),
                         liveParticipant.getDeviceId()), liveParticipant.getUserAttributes());
-                this.liveCast.notifyParticipantUpdate(pkerParticipant);
+                this.liveCast.notifyUpdateUser(pkerParticipant);
                 Logger.i(TAG, "addPKer:" + pkerParticipant.getMediaUid());
             }
             arrayList.add(liveCastUserInfo);
@@ -226,7 +226,7 @@ public class LiveActionProcessor {
                     dstMediaUids = dstMediaUids + " " + next.getDstLiveRtcMedia().getDstRtcMedia().getMediaUid();
                 }
                 rejectedUsers.add(liveCastUserInfo);
-                this.listener.onPkAnswered(pkId, rejectedUsers, Integer.valueOf(inviteResult));
+                this.listener.onUsersWithCount(pkId, rejectedUsers, Integer.valueOf(inviteResult));
                 this.biReport.reportOtherEvent("onAnswerPKNotify", 0,
                         StringUtils2.formatSafely("pkId:%s srcCid:%s dstCid:%s dstUid:%s result:%s",
                                 pkId, srcRtcMedia.getChannelId(), dstChannelIds, dstMediaUids, Integer.valueOf(inviteResult)));
@@ -252,7 +252,7 @@ public class LiveActionProcessor {
             }
         }
         if (acceptedUsers.size() > 0) {
-            this.listener.onPkAnswered(pkId, acceptedUsers, Integer.valueOf(0));
+            this.listener.onUsersWithCount(pkId, acceptedUsers, Integer.valueOf(0));
             this.biReport.reportOtherEvent("onAnswerPKNotify", 0,
                     StringUtils2.formatSafely("pkId:%s srcCid:%s dstRid:%s dstCid:%s dstUid:%s result:%s",
                             pkId, srcRtcMedia.getChannelId(), dstRoomIds, dstChannelIds, dstMediaUids, Integer.valueOf(0)));
@@ -292,8 +292,8 @@ public class LiveActionProcessor {
         // With CDN access, the stream is converted again with a null converter. The result is only
         // logged and does not hold back onPkJoined.
         if (this.liveCast != null && this.liveCast.getStreamOperator() != null
-                && LiveCastUtils.isCdnAccess(this.liveCast.getLiveAccess())) {
-            this.liveCast.getStreamOperator().startConvert((CdnLiveConverter) null, (LiveOperationCallback) new LiveOperationCallback() {
+                && LiveCastUtils.isRoleThree(this.liveCast.getLiveAccess())) {
+            this.liveCast.getStreamOperator().startConvert((CdnLiveConverter) null, new ResultCallback() {
                 @Override
                 public void onFailure(int i, String str) {
                     Logger.i(TAG, "handleJoinPKNotify updateCdnLive onFailure:" + i);
@@ -305,7 +305,7 @@ public class LiveActionProcessor {
                 }
             });
         }
-        this.listener.onPkJoined(joinPkResultNotice.getPkId(), joinPkResultNotice.getPkState(), pkers);
+        this.listener.onUsersByType(joinPkResultNotice.getPkId(), joinPkResultNotice.getPkState(), pkers);
         this.biReport.reportOtherEvent("onJoinLivePKNotify", 0, StringUtils2.formatSafely("pkId:%s pkState:%s",
                 joinPkResultNotice.getPkId(), Integer.valueOf(joinPkResultNotice.getPkState())));
     }
@@ -319,7 +319,7 @@ public class LiveActionProcessor {
             liveCastUserInfo.setUserId(kickOffNotice.getKickParticipantId());
             liveCastUserInfo.setFromUserDevice(kickOffNotice.getFromUserDevice());
             liveCastUserInfo.setKickParticipantDevices(kickOffNotice.getKickParticipantDevices());
-            this.listener.onKickOff(liveCastUserInfo);
+            this.listener.onUserUpdated(liveCastUserInfo);
             kickOffCode = kickOffNotice.getKickOffCode();
         }
         List<LiveCastUserInfo> arrayList = new ArrayList<>();
@@ -341,10 +341,10 @@ public class LiveActionProcessor {
         }
         // The live is left only when the listener returns true and the own user id is among the
         // kicked devices. The share state is reset only when the live is not being left.
-        if (this.listener.onUsersKickedOff(arrayList, this.liveCast.getStateInfo().getLiveRoomId(),
+        if (this.listener.checkUsers(arrayList, this.liveCast.getStateInfo().getLiveRoomId(),
                 String.valueOf(kickOffCode)) && isSelfKicked) {
             Logger.d(TAG, "leaveLiveRoom from onKickOff");
-            this.liveCast.leaveLive();
+            this.liveCast.leaveLiveRoom();
         } else if (isPublisherKicked && (this.liveCast.getAudioOperator() instanceof LiveCastShareOperatorImpl)) {
             ((LiveCastShareOperatorImpl) this.liveCast.getAudioOperator()).applyShareState(0, "", 0, "");
         }
@@ -388,7 +388,7 @@ public class LiveActionProcessor {
                 LiveCastUserInfo liveCastUserInfo2 = new LiveCastUserInfo(invitePKNotice.getInviterParticipant());
                 String inviter = liveCastUserInfo2.getMediaUid() + "@" + liveCastUserInfo2.getLiveRoomId() + "@"
                         + liveCastUserInfo2.getDeviceId();
-                this.listener.onPkInvited(arrayList, liveCastUserInfo2, expiredTime);
+                this.listener.onUserListChanged(arrayList, liveCastUserInfo2, expiredTime);
                 this.biReport.reportOtherEvent("onInvitePKNotify", 0,
                         StringUtils2.formatSafely("inviter:%s invitees:%s exp:%s", inviter, sb.toString(),
                                 Integer.valueOf(expiredTime)));
@@ -406,8 +406,8 @@ public class LiveActionProcessor {
         }
         // The order is: CDN reconversion, then the listener, then the join handler's end of PK.
         if (this.liveCast != null && this.liveCast.getStreamOperator() != null
-                && LiveCastUtils.isCdnAccess(this.liveCast.getLiveAccess())) {
-            this.liveCast.getStreamOperator().startConvert((CdnLiveConverter) null, (LiveOperationCallback) new LiveOperationCallback() {
+                && LiveCastUtils.isRoleThree(this.liveCast.getLiveAccess())) {
+            this.liveCast.getStreamOperator().startConvert((CdnLiveConverter) null, new ResultCallback() {
                 @Override
                 public void onFailure(int i, String str) {
                     Logger.i(TAG, "handleEndPKNotify updateCdnLive onFailure:" + i);
@@ -448,7 +448,7 @@ public class LiveActionProcessor {
             liveCastUserInfo.setPkLiveRoomId(pkParticipant.getPkLiveRoomId());
         }
         String str2 = liveCastUserInfo.getMediaUid() + "@" + liveCastUserInfo.getLiveRoomId();
-        this.listener.onPkExited(pkParticipant.getPkId(), pkParticipant.getPkLiveRoomId(), liveCastUserInfo);
+        this.listener.onUserEvent(pkParticipant.getPkId(), pkParticipant.getPkLiveRoomId(), liveCastUserInfo);
         this.biReport.reportOtherEvent("onExitPKNotify", 0, StringUtils2.formatSafely("pkId:%s pkLiveRoomId:%s",
                 pkParticipant.getPkId(), pkParticipant.getPkLiveRoomId(), str2));
     }
@@ -467,7 +467,7 @@ public class LiveActionProcessor {
         String str2 = liveCastUserInfo.getMediaUid() + "@" + liveCastUserInfo.getLiveRoomId();
         boolean isEnableAudio = notice.isEnableAudio();
         boolean isEnableVideo = notice.isEnableVideo();
-        this.listener.onPkMuted(liveCastUserInfo, isEnableAudio, isEnableVideo);
+        this.listener.onUserMediaState(liveCastUserInfo, isEnableAudio, isEnableVideo);
         this.biReport.reportOtherEvent("onMutePKNotify", 0, StringUtils2.formatSafely("pker:%s enableAudio enableVideo",
                 str2, Boolean.valueOf(isEnableAudio), Boolean.valueOf(isEnableVideo)));
     }
@@ -496,7 +496,7 @@ public class LiveActionProcessor {
             sb.append(liveCastUserInfo.getLiveRoomId());
             sb.append(",");
         }
-        this.listener.onPkStatusChanged(pkId, pkers);
+        this.listener.onUsers(pkId, pkers);
         this.biReport.reportOtherEvent("onPKStatusNotify", 0,
                 StringUtils2.formatSafely("pkId:%s pker:%s", pkId, sb.toString()));
     }
@@ -529,7 +529,7 @@ public class LiveActionProcessor {
             boolean equals = TextUtils.equals(participant.getParticipantId(), this.liveCast.getUserProvider2().getUserId());
             boolean equals2 = TextUtils.equals(participant.getDeviceId(), this.liveCast.getStateInfo().getDeviceId());
             Logger.i(TAG, "exit room notify ismyuid=%s, ismydeviceid=%s", Boolean.valueOf(equals), Boolean.valueOf(equals2));
-            this.listener.onUserExitRoom(liveCastUserInfo);
+            this.listener.onUserLeft(liveCastUserInfo);
         }
     }
 
@@ -541,7 +541,7 @@ public class LiveActionProcessor {
             // The role callback needs a business role. The attribute update runs independently and
             // needs only attributes.
             if (notice.getBusinessRole() != null) {
-                this.listener.onUserRoleUpdated(participantId, notice.getUserAttributes(), notice.getBusinessRole().intValue());
+                this.listener.onEventResult(participantId, notice.getUserAttributes(), notice.getBusinessRole().intValue());
             }
             if (notice.getUserAttributes() != null) {
                 Logger.d(TAG, "update on PctStatusChangedNotify");
@@ -578,7 +578,7 @@ public class LiveActionProcessor {
             boolean equals = TextUtils.equals(participant.getParticipantId(), this.liveCast.getUserProvider2().getUserId());
             boolean equals2 = TextUtils.equals(participant.getDeviceId(), this.liveCast.getStateInfo().getDeviceId());
             Logger.i(TAG, "exit live notify ismyuid=%s, ismydeviceid=%s", Boolean.valueOf(equals), Boolean.valueOf(equals2));
-            this.listener.onUserExitLive(liveCastUserInfo, live);
+            this.listener.onUserLive(liveCastUserInfo, live);
         }
     }
 
@@ -592,8 +592,8 @@ public class LiveActionProcessor {
             Logger.e(TAG, "end live notify reason=%s, endRoom=%s", Integer.valueOf(endReason), Boolean.valueOf(isEndLiveRoom));
             // Link-mic is stopped before isAsyncEndRequired is evaluated. That check therefore
             // reads the helper's state after this stop.
-            if (this.liveCast.getLinkMicHelper().isActive()) {
-                this.liveCast.getLinkMicHelper().stop();
+            if (this.liveCast.getLinkMicHelper().isLinkMic()) {
+                this.liveCast.getLinkMicHelper().handleStopLinkMic();
             }
             // The live state is set before either listener path. This includes the delayed path,
             // so the new state is visible while the player end is still awaited.
@@ -601,8 +601,8 @@ public class LiveActionProcessor {
             if (isAsyncEndRequired()) {
                 AsyncExec.executeCalculation(() -> awaitEndLiveNotice(notice));
             } else {
-                this.listener.onLiveEnded(notice.getEndReason(), notice.getEndMessage());
-                this.listener.onLiveRoomEnded(notice.isEndLiveRoom(), notice.getEndReason(), notice.getEndMessage());
+                this.listener.onError(notice.getEndReason(), notice.getEndMessage());
+                this.listener.onResult(notice.isEndLiveRoom(), notice.getEndReason(), notice.getEndMessage());
             }
         }
     }
@@ -610,8 +610,8 @@ public class LiveActionProcessor {
     private boolean isAsyncEndRequired() {
         // An audience member without active link-mic waits for the player to report an end, or for
         // the timeout, before the end callbacks. Every other role gets them at once.
-        return LiveCastUtils.isAudience(this.liveCast.getStateInfo().getBusinessRole())
-                && !this.liveCast.getLinkMicHelper().isActive();
+        return LiveCastUtils.isTypeFive(this.liveCast.getStateInfo().getBusinessRole())
+                && !this.liveCast.getLinkMicHelper().isLinkMic();
     }
 
     // Waits up to 6 seconds for the player to report an ended state before notifying the listener.
@@ -621,8 +621,8 @@ public class LiveActionProcessor {
             private void finishEndLive(CountDownLatch latch, EndLiveNotice notice) {
                 Logger.e(TAG, "end live notify finally");
                 latch.countDown();
-                LiveActionProcessor.this.listener.onLiveEnded(notice.getEndReason(), notice.getEndMessage());
-                LiveActionProcessor.this.listener.onLiveRoomEnded(notice.isEndLiveRoom(), notice.getEndReason(), notice.getEndMessage());
+                LiveActionProcessor.this.listener.onError(notice.getEndReason(), notice.getEndMessage());
+                LiveActionProcessor.this.listener.onResult(notice.isEndLiveRoom(), notice.getEndReason(), notice.getEndMessage());
             }
 
             // ASYNC mode delivers the event on an EventBus worker thread. The listener calls are
@@ -648,14 +648,14 @@ public class LiveActionProcessor {
             if (!countDownLatch.await(6L, TimeUnit.SECONDS)) {
                 Logger.e(TAG, "handle end live notify await countdown timeout");
                 EventBus.getDefault().unregister(subscriber);
-                this.listener.onLiveEnded(endLiveNotice.getEndReason(), endLiveNotice.getEndMessage());
-                this.listener.onLiveRoomEnded(endLiveNotice.isEndLiveRoom(), endLiveNotice.getEndReason(), endLiveNotice.getEndMessage());
+                this.listener.onError(endLiveNotice.getEndReason(), endLiveNotice.getEndMessage());
+                this.listener.onResult(endLiveNotice.isEndLiveRoom(), endLiveNotice.getEndReason(), endLiveNotice.getEndMessage());
             }
         } catch (InterruptedException e2) {
             Logger.e(TAG, "handle end live notify await countdown error=%s", e2.toString());
             EventBus.getDefault().unregister(subscriber);
-            this.listener.onLiveEnded(endLiveNotice.getEndReason(), endLiveNotice.getEndMessage());
-            this.listener.onLiveRoomEnded(endLiveNotice.isEndLiveRoom(), endLiveNotice.getEndReason(), endLiveNotice.getEndMessage());
+            this.listener.onError(endLiveNotice.getEndReason(), endLiveNotice.getEndMessage());
+            this.listener.onResult(endLiveNotice.isEndLiveRoom(), endLiveNotice.getEndReason(), endLiveNotice.getEndMessage());
         }
     }
 
@@ -670,8 +670,8 @@ public class LiveActionProcessor {
         if (notice != null) {
             LiveCastBiReport.getInstance().reportOtherEvent("handleLivePauseResumeNotify", 0,
                     "actionId:10026 pauseCode:" + notice.getPauseCode());
-            this.listener.onLiveRoomPaused(notice.getLiveRoomId());
-            this.listener.onLiveRoomPausedWithCode(notice.getLiveRoomId(), notice.getPauseCode());
+            this.listener.onMessage(notice.getLiveRoomId());
+            this.listener.onMessageCode(notice.getLiveRoomId(), notice.getPauseCode());
         }
     }
 
@@ -686,7 +686,7 @@ public class LiveActionProcessor {
             int liveState;
             // Only 0 resumes link-mic and sets state 3. Any other pause value sets state 1.
             if (notice.getPause() == 0) {
-                this.liveCast.getLinkMicHelper().resume();
+                this.liveCast.getLinkMicHelper().resumeLinkMic();
                 stateInfo = this.liveCast.getStateInfo();
                 liveState = 3;
             } else {
@@ -694,7 +694,7 @@ public class LiveActionProcessor {
                 liveState = 1;
             }
             stateInfo.setLiveState(liveState);
-            this.listener.onLivePauseChanged(notice.getPause());
+            this.listener.onState(notice.getPause());
         }
     }
 
@@ -705,7 +705,7 @@ public class LiveActionProcessor {
             if (this.liveCast != null && !TextUtils.isEmpty(str)) {
                 JoinLiveRsp joinLiveRsp = new Gson().fromJson(str, JoinLiveRsp.class);
                 if (joinLiveRsp != null && joinLiveRsp.getLive() != null) {
-                    this.liveCast.updateLive(joinLiveRsp.getLive());
+                    this.liveCast.updateLiveInfo(this.liveCast.handleRtcLeave(), joinLiveRsp.getLive());
                 }
             }
         } catch (Exception e2) {
@@ -734,14 +734,14 @@ public class LiveActionProcessor {
                 liveQueryUserInfoRequest.setAuthInfo(this.liveCast.getStateInfo().getAuthInfo());
                 liveQueryUserInfoRequest.setSiteId(liveCastUserInfo.getSiteId());
                 liveQueryUserInfoRequest.setQueryUserIds(arrayList);
-                this.userManager.queryUserInfo(this.liveCast.getStateInfo().getLiveRoomId(), liveCastUserInfo.getSiteId(), liveQueryUserInfoRequest, new QueryUserInfoCallback() {
+                this.userManager.queryUserInfo(this.liveCast.getStateInfo().getLiveRoomId(), liveCastUserInfo.getSiteId(), liveQueryUserInfoRequest, new LiveUserInfoCallback() {
                     @Override
-                    public void onQueryFailed(int i, String str) {
+                    public void onFailure(int i, String str) {
                         Logger.e(TAG, "query join user fail,code = " + i);
                     }
 
                     @Override
-                    public void onQuerySuccess(List<LiveLocalUserInfo> list) {
+                    public void onSuccess(List<LiveLocalUserInfo> list) {
                         // Each returned user's name and image overwrite the same info object
                         // before each callback.
                         Logger.i(TAG, "query join user success  size=" + list.size());
@@ -753,7 +753,7 @@ public class LiveActionProcessor {
                                 LiveActionProcessor.this.userManager.addParticipant(liveParticipant);
                             }
                             LiveActionProcessor.this.userManager.updateUserAttributes(combineIds, liveCastUserInfo.getUserAttributes());
-                            LiveActionProcessor.this.listener.onUserJoinRoom(liveCastUserInfo);
+                            LiveActionProcessor.this.listener.onUserJoined(liveCastUserInfo);
                         }
                     }
                 });
@@ -773,7 +773,7 @@ public class LiveActionProcessor {
             if (liveCastUserManager != null) {
                 liveCastUserManager.updateUserAttributes(combineIds, liveCastUserInfo.getUserAttributes());
             }
-            this.listener.onUserJoinRoom(liveCastUserInfo);
+            this.listener.onUserJoined(liveCastUserInfo);
         }
     }
 
@@ -783,7 +783,7 @@ public class LiveActionProcessor {
         if (liveParticipant == null || TextUtils.isEmpty(liveParticipant.getParticipantId())) {
             Logger.e(TAG, "notify user update by action processor error user id null");
         } else {
-            this.liveCast.notifyParticipantUpdate(liveParticipant);
+            this.liveCast.notifyUpdateUser(liveParticipant);
         }
     }
 
@@ -825,7 +825,7 @@ public class LiveActionProcessor {
                 this.controller.setLive(live);
                 this.liveCast.updateLiveInfo(null, live);
             }
-            this.listener.onUserJoinLive(liveCastUserInfo);
+            this.listener.onUserChanged(liveCastUserInfo);
         } else {
             Logger.e(TAG, "getLiveRoomId is not current id !!!");
         }
@@ -853,7 +853,7 @@ public class LiveActionProcessor {
                 // Only the value 1 counts as on. Any other mic or camera state is reported as off.
                 liveCastUserInfo.setMicState(notice.getParticipant().getMicState() == 1);
                 liveCastUserInfo.setCameraState(notice.getParticipant().getCameraState() == 1);
-                this.listener.onUserStatusReported(liveCastUserInfo);
+                this.listener.onUserSelected(liveCastUserInfo);
             }
         }
     }
@@ -862,7 +862,7 @@ public class LiveActionProcessor {
         BusinessStatesChangedReq notice = new Gson().fromJson(str, BusinessStatesChangedReq.class);
         if (notice != null) {
             Logger.i(TAG, "handleLiveRoomStateChangeNotify, %s", notice.getBusinessStates().toString());
-            this.listener.onBusinessStatesChanged(notice.getBusinessStates());
+            this.listener.onExtras(notice.getBusinessStates());
         }
     }
 
@@ -890,12 +890,12 @@ public class LiveActionProcessor {
                 if (TextUtils.equals(notice.getSendFrom().getParticipantId(), this.liveCast.getUserProvider2().getUserId())) {
                     return;
                 }
-                this.listener.onAppData(liveCastUserInfo, notice.getData());
-                this.listener.onAppMessage(liveCastUserInfo, notice.getData(), notice.getMsgId(), this.liveCast.getStateInfo().getLiveRoomId());
+                this.listener.onUserMessage(liveCastUserInfo, notice.getData());
+                this.listener.onUserInfo(liveCastUserInfo, notice.getData(), notice.getMsgId(), this.liveCast.getStateInfo().getLiveRoomId());
                 // sendType 0 goes to onBroadcastMessage. Any other value falls through to
                 // onDirectMessage below.
                 if (notice.getSendType() == 0) {
-                    this.listener.onBroadcastMessage(liveCastUserInfo, notice.getData(), notice.getMsgId(), this.liveCast.getStateInfo().getLiveRoomId());
+                    this.listener.onUserDetails(liveCastUserInfo, notice.getData(), notice.getMsgId(), this.liveCast.getStateInfo().getLiveRoomId());
                     return;
                 }
             } else {
@@ -904,14 +904,14 @@ public class LiveActionProcessor {
                 if (this.liveCast == null) {
                     return;
                 }
-                this.listener.onAppData(liveCastUserInfo, notice.getData());
-                this.listener.onAppMessage(liveCastUserInfo, notice.getData(), notice.getMsgId(), this.liveCast.getStateInfo().getLiveRoomId());
+                this.listener.onUserMessage(liveCastUserInfo, notice.getData());
+                this.listener.onUserInfo(liveCastUserInfo, notice.getData(), notice.getMsgId(), this.liveCast.getStateInfo().getLiveRoomId());
                 if (notice.getSendType() == 0) {
-                    this.listener.onBroadcastMessage(liveCastUserInfo, notice.getData(), notice.getMsgId(), this.liveCast.getStateInfo().getLiveRoomId());
+                    this.listener.onUserDetails(liveCastUserInfo, notice.getData(), notice.getMsgId(), this.liveCast.getStateInfo().getLiveRoomId());
                     return;
                 }
             }
-            this.listener.onDirectMessage(liveCastUserInfo, notice.getData(), notice.getMsgId(), this.liveCast.getStateInfo().getLiveRoomId());
+            this.listener.onUserProfile(liveCastUserInfo, notice.getData(), notice.getMsgId(), this.liveCast.getStateInfo().getLiveRoomId());
         }
     }
 
@@ -932,9 +932,9 @@ public class LiveActionProcessor {
                 // plain invite callback. Both inviter and invitee must be present or nothing
                 // fires.
                 if ("50002".equals(actionId)) {
-                    this.listener.onLinkMicInvited(liveCastUserInfo, inviteeParticipant.getParticipantId(), notice.getExpiredTime());
+                    this.listener.onUserRequest(liveCastUserInfo, inviteeParticipant.getParticipantId(), notice.getExpiredTime());
                 } else {
-                    this.listener.onInvited(liveCastUserInfo, inviteeParticipant.getParticipantId(), notice.getExpiredTime());
+                    this.listener.onUserResult(liveCastUserInfo, inviteeParticipant.getParticipantId(), notice.getExpiredTime());
                 }
             }
         } else {
@@ -948,7 +948,7 @@ public class LiveActionProcessor {
             LiveCastUserInfo liveCastUserInfo = new LiveCastUserInfo();
             liveCastUserInfo.setUserId(notice.getParticipantId());
             liveCastUserInfo.setDeviceId(notice.getDeviceId());
-            this.listener.onInviteLinkMicResult(liveCastUserInfo, notice.isInviteLinkMicResult());
+            this.listener.onUserState(liveCastUserInfo, notice.isInviteLinkMicResult());
         }
     }
 
@@ -982,7 +982,7 @@ public class LiveActionProcessor {
                     liveCastUserInfo.setName(this.userManager.getAnyParticipant(liveCastUserInfo.getUserId()).getUserName());
                     liveCastUserInfo.setImageUrl(this.userManager.getAnyParticipant(liveCastUserInfo.getUserId()).getUserHeaderImg());
                 }
-                this.listener.onApplyLinkMic(liveCastUserInfo, notice.getExpiredTime());
+                this.listener.onUserRoleChanged(liveCastUserInfo, notice.getExpiredTime());
             }
         }
     }
@@ -990,7 +990,7 @@ public class LiveActionProcessor {
     private void handleApplyLinkMicResult(String str) {
         ApplyLinkMicResultNotice notice = new Gson().fromJson(str, ApplyLinkMicResultNotice.class);
         if (notice != null) {
-            this.listener.onApplyLinkMicResult(notice.isApplyLinkMicResult());
+            this.listener.onEnabled(notice.isApplyLinkMicResult());
         }
     }
 
@@ -1007,8 +1007,8 @@ public class LiveActionProcessor {
             String combineIds = CombinedIdUtil.combineIds(liveParticipant.getParticipantId(), liveParticipant.getDeviceId());
             // Stored attributes are carried over only when non-empty. Otherwise the participant
             // has none set.
-            if (!TextUtils.isEmpty(this.userManager.getUserAttributes2(combineIds))) {
-                liveParticipant.setUserAttributes(this.userManager.getUserAttributes2(combineIds));
+            if (!TextUtils.isEmpty(this.userManager.getUserAttributes(combineIds))) {
+                liveParticipant.setUserAttributes(this.userManager.getUserAttributes(combineIds));
             }
             // Result 1 registers the participant with media role 1. Every other result removes its
             // media entry.
@@ -1027,17 +1027,17 @@ public class LiveActionProcessor {
             // For the link-mic list, 1 adds the user if missing and 0 removes it. Any other result
             // leaves the list unchanged even though the media entry was removed above.
             updateLinkMicUsers(liveCastUserInfo, notice.getLinkMicResult());
-            this.listener.onLinkMicStatusChanged(liveCastUserInfo, notice.getLinkMicResult());
+            this.listener.onUserStatus(liveCastUserInfo, notice.getLinkMicResult());
         }
     }
 
     private void handleAbortLinkMic(String str) {
         AbortLinkMicNotice notice = new Gson().fromJson(str, AbortLinkMicNotice.class);
         if (notice != null) {
-            this.listener.onLinkMicAborted(notice.getAbortReason());
+            this.listener.onErrorCode(notice.getAbortReason());
             // Whether the stream is released is left to the listener, after it has been told of
             // the abort.
-            if (this.listener.shouldReleaseStream(notice.getAbortReason())) {
+            if (this.listener.handleCode(notice.getAbortReason())) {
                 this.liveCast.getStreamOperator().release();
             }
         }
@@ -1056,7 +1056,7 @@ public class LiveActionProcessor {
                     liveCastUserInfo.setName(this.userManager.getAnyParticipant(liveCastUserInfo.getUserId()).getUserName());
                     liveCastUserInfo.setImageUrl(this.userManager.getAnyParticipant(liveCastUserInfo.getUserId()).getUserHeaderImg());
                 }
-                this.listener.onCancelApplyLinkMic(liveCastUserInfo);
+                this.listener.onUserRemoved(liveCastUserInfo);
             }
         }
     }
@@ -1094,7 +1094,7 @@ public class LiveActionProcessor {
         MediaProviderChangedNotice notice = new Gson().fromJson(str, MediaProviderChangedNotice.class);
         if (notice != null) {
             Logger.i(TAG, "rtcErrorChangedNotify");
-            this.listener.onMediaProviderChanged(notice.getMediaProvider());
+            this.listener.onStatus(notice.getMediaProvider());
         }
     }
 
@@ -1102,7 +1102,7 @@ public class LiveActionProcessor {
         ControlLiveRoomChatReq notice = new Gson().fromJson(str, ControlLiveRoomChatReq.class);
         if (notice != null) {
             this.liveCast.getStateInfo().setEnableChat(notice.getEnableChat());
-            this.listener.onChatEnableChanged(notice.getEnableChat().intValue());
+            this.listener.onResultCode(notice.getEnableChat());
         }
     }
 
@@ -1117,11 +1117,11 @@ public class LiveActionProcessor {
             // Only 0 mutes the local audio stream. Any other value just notifies the listener and
             // does not unmute the local stream.
             if (liveMuteAllRsp.getEnableMic() == 0) {
-                this.listener.onMicStateChanged(true, true, false);
+                this.listener.onStatesChanged(true, true, false);
                 this.liveCast.getLiveStatusOperator().muteLocalAudioStream(true);
                 return;
             }
-            this.listener.onMicStateChanged(true, false, true);
+            this.listener.onStatesChanged(true, false, true);
         }
     }
 
@@ -1136,7 +1136,7 @@ public class LiveActionProcessor {
             }
             // The first argument is false here and true in handleMuteAll. The other two are always
             // opposite.
-            this.listener.onMicStateChanged(false, z, !z);
+            this.listener.onStatesChanged(false, z, !z);
         }
     }
 
@@ -1147,7 +1147,7 @@ public class LiveActionProcessor {
             // null or empty.
             if (notice.getTargetParticipantDevices() != null && notice.getTargetParticipantDevices().size() > 0) {
                 for (ParticipantDevice participantDevice : notice.getTargetParticipantDevices()) {
-                    this.listener.onChatMuted(participantDevice.getParticipantId(), 0, notice.getEndTime());
+                    this.listener.onEventTime(participantDevice.getParticipantId(), 0, notice.getEndTime());
                     if (this.liveCast != null && TextUtils.equals(participantDevice.getParticipantId(), this.liveCast.getUserProvider2().getUserId())) {
                         // Self-mute is set even when no timed unmute is scheduled. In that case it
                         // stays set until something else clears it.
@@ -1160,7 +1160,7 @@ public class LiveActionProcessor {
                 }
             } else if (notice.getTargetParticipantIds() != null && notice.getTargetParticipantIds().size() > 0) {
                 for (String str2 : notice.getTargetParticipantIds()) {
-                    this.listener.onChatMuted(str2, 0, notice.getEndTime());
+                    this.listener.onEventTime(str2, 0, notice.getEndTime());
                     if (this.liveCast != null && TextUtils.equals(str2, this.liveCast.getUserProvider2().getUserId())) {
                         this.liveCast.getStateInfo().setMuteSelf(true);
                         long currentTimeMillis2 = notice.getEndTime() - System.currentTimeMillis();
@@ -1176,12 +1176,12 @@ public class LiveActionProcessor {
     private void handleStartAnnotation(String str) {
         AnnotationDoc annotationDoc = new Gson().fromJson(str, StartScreenShareAnnotationNotice.class).getAnnotationDoc();
         if (annotationDoc != null) {
-            this.liveCast.getWhiteBoardHelper().getSyncDataHandler().addSyncData(annotationDoc);
+            this.liveCast.getWhiteBoardHelper().getWhiteboardApi().addSyncData(annotationDoc);
         }
     }
 
     private void handleStopAnnotation(String str) {
-        this.liveCast.getWhiteBoardHelper().stopAnnotation();
+        this.liveCast.getWhiteBoardHelper().stopAnnotate();
     }
 
     private void handleWhiteboardAction60004(String str) {
@@ -1206,13 +1206,13 @@ public class LiveActionProcessor {
         if (notice != null) {
             // The CDN live is stored before the branch, so a scheduled notice updates it too. A
             // scheduled notice then reports an error instead of a start.
-            this.liveCast.setCdnLive(notice.getCdnLive());
+            this.liveCast.updateCdnLiveInfos2(notice.getCdnLive());
             if (notice.isSchedule()) {
                 Logger.i(TAG, "cdnErrorChangedNotify");
-                this.listener.onCdnLiveError();
+                this.listener.onFinished();
                 return;
             }
-            this.listener.onCdnLiveStarted(notice.getCdnLive());
+            this.listener.onCdnLive(notice.getCdnLive());
         }
     }
 
@@ -1226,7 +1226,7 @@ public class LiveActionProcessor {
             Logger.i(TAG, "handleStartDeskShareNotify:%s,shareMediaId:%s", Integer.valueOf(shareState), Integer.valueOf(shareMediaUid));
             // The listener gets the raw media uid. The share operator below gets 0 whenever
             // shareState is 0.
-            this.listener.onDeskShareStateChanged(participantId, shareMediaUid, shareState);
+            this.listener.onMessageProgress(participantId, shareMediaUid, shareState);
             if (shareState == 0) {
                 shareMediaUid = 0;
             }
@@ -1241,7 +1241,7 @@ public class LiveActionProcessor {
         StopCdnLiveNotice notice = new Gson().fromJson(str, StopCdnLiveNotice.class);
         if (notice != null) {
             Logger.i(TAG, "handleStopCdnLiveNotify:" + notice.getStreamIds().toString());
-            this.listener.onCdnLiveStopped(notice.getStreamIds());
+            this.listener.onIds(notice.getStreamIds());
         }
     }
 

@@ -8,7 +8,9 @@ import com.huawei.cloudservice.mediasdk.common.MediaDataWrapper;
 import com.huawei.cloudservice.mediasdk.common.bean.ActionReq;
 import com.huawei.cloudservice.mediasdk.common.entry.ApiException;
 import com.huawei.cloudservice.mediasdk.common.util.AsyncExec;
+import com.huawei.cloudservice.mediasdk.common.util.MainThreadDispatcher;
 import com.huawei.cloudservice.mediasdk.conference.bean.control.BaseCtrlRsp;
+import com.huawei.cloudservice.mediasdk.livecast.LiveCastImpl;
 import com.huawei.cloudservice.mediasdk.livecast.bean.global.LiveLocalUserInfo;
 import com.huawei.cloudservice.mediasdk.livecast.bean.global.LiveQueryAuthInfoResponse;
 import com.huawei.cloudservice.mediasdk.livecast.bean.global.LiveQueryUserInfoRequest;
@@ -25,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * local user's info once, and schedules the next fetch shortly before the auth info expires.
  */
 public class LiveCastAuthManager {
-    private final com.huawei.cloudservice.mediasdk.b.o sdkContext;
+    private final LiveCastImpl sdkContext;
     private final Context appContext;
     /**
      * checkSelfReport polls every 200 ms, so 50 retries give up after about 10 seconds and then
@@ -40,7 +42,7 @@ public class LiveCastAuthManager {
     private long authInfoExpireInterval;
     private long authExpireTime;
 
-    public LiveCastAuthManager(com.huawei.cloudservice.mediasdk.b.o liveCast) {
+    public LiveCastAuthManager(LiveCastImpl liveCast) {
         this.sdkContext = liveCast;
         this.appContext = MediaDataWrapper.getInstance().getAppContext();
     }
@@ -61,13 +63,13 @@ public class LiveCastAuthManager {
         }
         LiveReportSelfInfoRequest reqBody = new LiveReportSelfInfoRequest();
         reqBody.setAuthInfo(authInfo);
-        reqBody.setSiteId(this.sdkContext.L().g());
+        reqBody.setSiteId(this.sdkContext.getUserListManager().getSiteIdValue());
         // These three keys overwrite any caller entries that have the same names.
-        extensions.put("_nickname_media_service_", this.sdkContext.K().c());
-        extensions.put("_imageUrl_media_service_", this.sdkContext.K().b());
-        extensions.put("deviceId", this.sdkContext.f().getDeviceId());
+        extensions.put("_nickname_media_service_", this.sdkContext.getUserProvider2().getNickName());
+        extensions.put("_imageUrl_media_service_", this.sdkContext.getUserProvider2().getUserImage());
+        extensions.put("deviceId", this.sdkContext.getStateInfo().getDeviceId());
         reqBody.setExtensions(extensions);
-        sendSelfReport(this.sdkContext.F().getLiveRoomId(), this.sdkContext.L().g(),
+        sendSelfReport(this.sdkContext.getLiveCastInfo().getLiveRoomId(), this.sdkContext.getUserListManager().getSiteIdValue(),
             reqBody, new ReportCallback() {
                 @Override
                 public void onSuccess() {
@@ -75,10 +77,10 @@ public class LiveCastAuthManager {
                     // callback runs, so the callback already sees both.
                     LiveLocalUserInfo user = new LiveLocalUserInfo();
                     user.setExtensions(extensions);
-                    user.setUserId(LiveCastAuthManager.this.sdkContext.K().getUserId());
-                    user.setSiteId(LiveCastAuthManager.this.sdkContext.L().g());
-                    user.setDeviceId(LiveCastAuthManager.this.sdkContext.f().getDeviceId());
-                    LiveCastAuthManager.this.sdkContext.L().a(user);
+                    user.setUserId(LiveCastAuthManager.this.sdkContext.getUserProvider2().getUserId());
+                    user.setSiteId(LiveCastAuthManager.this.sdkContext.getUserListManager().getSiteIdValue());
+                    user.setDeviceId(LiveCastAuthManager.this.sdkContext.getStateInfo().getDeviceId());
+                    LiveCastAuthManager.this.sdkContext.getUserListManager().updateLocalUserInfo(user);
                     selfReported = true;
                     Logger.i("LiveCastGlobalImpl", "reportSelfInfo success");
                     if (callback != null) {
@@ -108,7 +110,7 @@ public class LiveCastAuthManager {
         if (authInfoExpireInterval <= 0) {
             authInfoExpireInterval = 10;
         }
-        com.huawei.cloudservice.mediasdk.common.util.o.a(() -> refreshAuthInfo(), "authTask", authInfoExpireInterval);
+        MainThreadDispatcher.postDelayedWithTag(() -> refreshAuthInfo(), "authTask", authInfoExpireInterval);
     }
 
     private void refreshAuthInfo() {
@@ -118,16 +120,16 @@ public class LiveCastAuthManager {
     /**
      * Waits until auth info exists, then asks the server whether the local user is known, and
      * reports again if it is not. Every failure path reports code 13008, and every success path
-     * calls S().
+     * starts joining the live room.
      */
     public void checkSelfReport() {
-        if (this.sdkContext.f().getAuthInfo() == null) {
+        if (this.sdkContext.getStateInfo().getAuthInfo() == null) {
             // Once the counter reaches 0, any later call that still finds no auth info fails at
             // once.
             if (this.selfReportRetries == 0) {
                 Logger.e("LiveCastGlobalImpl",
                     "checkSelfReport TIME = 50 !!!!failed to report self~~~");
-                this.sdkContext.a(1, 13008,
+                this.sdkContext.onLiveCastEvent(1, 13008,
                     "joinLiveRoom error,please check global liveCast!!!!");
                 return;
             }
@@ -137,18 +139,18 @@ public class LiveCastAuthManager {
         }
         LiveQueryUserInfoRequest queryInfoReq = new LiveQueryUserInfoRequest();
         List<String> ids = new ArrayList<>();
-        ids.add(this.sdkContext.K().getUserId());
-        queryInfoReq.setAuthInfo(this.sdkContext.f().getAuthInfo());
-        queryInfoReq.setSiteId(this.sdkContext.K().getSiteId().getValue());
+        ids.add(this.sdkContext.getUserProvider2().getUserId());
+        queryInfoReq.setAuthInfo(this.sdkContext.getStateInfo().getAuthInfo());
+        queryInfoReq.setSiteId(this.sdkContext.getUserProvider2().getSiteId().getValue());
         queryInfoReq.setQueryUserIds(ids);
-        this.sdkContext.L()
-            .a(this.sdkContext.F().getLiveRoomId(), this.sdkContext.K()
+        this.sdkContext.getUserListManager()
+            .queryUserInfo(this.sdkContext.getLiveCastInfo().getLiveRoomId(), this.sdkContext.getUserProvider2()
                 .getSiteId()
                 .getValue(), queryInfoReq, new LiveUserInfoCallback() {
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
                     Logger.e("LiveCastGlobalImpl", "checkSelfReportSuccess fail,code = " + errorCode);
-                    LiveCastAuthManager.this.sdkContext.a(1, 13008,
+                    LiveCastAuthManager.this.sdkContext.onLiveCastEvent(1, 13008,
                         "joinLiveRoom error,please check global liveCast!!!!");
                 }
 
@@ -159,23 +161,23 @@ public class LiveCastAuthManager {
                     if (users.size() == 0 || ((LiveLocalUserInfo)users.get(0)).getUserName() == null) {
                         Logger.e("LiveCastGlobalImpl", "report have no self ,report again");
                         LiveCastAuthManager.this.reportSelfInfo(new HashMap(),
-                            LiveCastAuthManager.this.sdkContext.f().getAuthInfo(), new ReportCallback() {
+                            LiveCastAuthManager.this.sdkContext.getStateInfo().getAuthInfo(), new ReportCallback() {
                             @Override
                             public void onSuccess() {
-                                LiveCastAuthManager.this.sdkContext.S();
+                                LiveCastAuthManager.this.sdkContext.startJoinLiveRoom();
                             }
 
                             @Override
                             public void onFailure(int errorCode, String errorMsg) {
                                 Logger.e("LiveCastGlobalImpl", "reportSelf fail,code = " + errorCode);
-                                LiveCastAuthManager.this.sdkContext.a(1, 13008,
+                                LiveCastAuthManager.this.sdkContext.onLiveCastEvent(1, 13008,
                                     "joinLiveRoom error,please check global liveCast!!!!");
                             }
                         });
                     } else {
                         selfReported = true;
                         Logger.i("LiveCastGlobalImpl", "query self ok!@!!!");
-                        LiveCastAuthManager.this.sdkContext.S();
+                        LiveCastAuthManager.this.sdkContext.startJoinLiveRoom();
                     }
                 }
             });
@@ -183,7 +185,7 @@ public class LiveCastAuthManager {
 
     public void sendSelfReport(String liveRoomId, String siteId, LiveReportSelfInfoRequest reqBody, ReportCallback callback) {
         HttpRequestHelper.requestAsync(RestManager.getInstance(this.appContext.getApplicationContext()).getLiveCastUserRequest(siteId).reportSelfInfo(reqBody,
-            LiveCastHelper.buildHeaders(this.sdkContext.p(), liveRoomId, null)), new ApiCallback<BaseCtrlRsp>() {
+            LiveCastHelper.buildHeaders(this.sdkContext.getServiceId(), liveRoomId, null)), new ApiCallback<BaseCtrlRsp>() {
                 @Override
                 public void onFailure(ApiException e) {
                     if (callback != null) {
@@ -205,14 +207,14 @@ public class LiveCastAuthManager {
      * failure does not schedule another refresh.
      */
     public void fetchCloudAuthInfo() {
-        if (!LiveCastUtils.isNotEmpty(this.sdkContext.f().getLiveSiteId())) {
+        if (!LiveCastUtils.isNotEmpty(this.sdkContext.getStateInfo().getLiveSiteId())) {
             Logger.i("LiveCastGlobalImpl", "Not Support Cross Site!!!");
             return;
         }
-        HttpRequestHelper.requestAsync(this.sdkContext.I()
-            .e()
-            .i(new ActionReq(), LiveCastHelper.buildHeaders(
-                this.sdkContext.p(), this.sdkContext.F().getLiveRoomId(), null)), new ApiCallback<LiveQueryAuthInfoResponse>() {
+        HttpRequestHelper.requestAsync(this.sdkContext.getLiveSession()
+            .getRestApi()
+            .queryAuthInfo(new ActionReq(), LiveCastHelper.buildHeaders(
+                this.sdkContext.getServiceId(), this.sdkContext.getLiveCastInfo().getLiveRoomId(), null)), new ApiCallback<LiveQueryAuthInfoResponse>() {
 
                 @Override
                 public void onFailure(ApiException e) {
@@ -233,7 +235,7 @@ public class LiveCastAuthManager {
                                         // Auth info is stored only after the server has accepted
                                         // the self report, so checkSelfReport's polling sees it
                                         // only from then on.
-                                        LiveCastAuthManager.this.sdkContext.f().setAuthInfo(authInfo);
+                                        LiveCastAuthManager.this.sdkContext.getStateInfo().setAuthInfo(authInfo);
                                     }
 
                                     @Override

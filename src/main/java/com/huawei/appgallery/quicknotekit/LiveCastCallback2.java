@@ -117,4 +117,8 @@ public interface LiveCastCallback2 {
     boolean handleCode(int code);
 
     void onErrorCode(int code);
+
+    void onPkEnded(String pkId, int endReason);
+
+    void onMuteStatusChanged(String participantId, int muteStatus);
 }

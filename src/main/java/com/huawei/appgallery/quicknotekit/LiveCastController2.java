@@ -56,4 +56,52 @@ public interface LiveCastController2 {
     void setPlayerState(int playState, ResultCallback resultCallback);
 
     void setMute(UserListCallback userListListener, boolean forceSet);
+
+    default void startLinkMic(LiveMediaSettings mediaSettings) {
+        applySettings(mediaSettings);
+    }
+
+    default void stopLinkMic() {
+        release();
+    }
+
+    default void applyLinkMic(int expiredTime, ResultCallback resultCallback) {
+        setPlayerState(expiredTime, resultCallback);
+    }
+
+    default void cancelApplyLinkMic(ResultCallback resultCallback) {
+        queryState(resultCallback);
+    }
+
+    default void applyLinkMicAnswer(String userId, boolean agree, ResultCallback resultCallback) {
+        setCameraEnabled(userId, agree, resultCallback);
+    }
+
+    default void inviteLinkMic(String userId, int expiredTime, ResultCallback resultCallback) {
+        setLiveQuality(userId, expiredTime, resultCallback);
+    }
+
+    default void inviteLinkMicAnswer(String userId, boolean agree, ResultCallback resultCallback) {
+        setSpeakerEnabled(userId, agree, resultCallback);
+    }
+
+    default void abortLinkMic(String userId, ResultCallback resultCallback) {
+        leaveLive(userId, resultCallback);
+    }
+
+    default void startCdnLive(String streamId, HwLiveTranscoding liveTranscoding, ResultCallback resultCallback) {
+        startTranscoding(streamId, liveTranscoding, resultCallback);
+    }
+
+    default void updateCdnLive(String streamId, HwLiveTranscoding liveTranscoding, ResultCallback resultCallback) {
+        stopTranscoding(streamId, liveTranscoding, resultCallback);
+    }
+
+    default void queryCdnLive(CdnLiveCallback liveListener) {
+        setListener(liveListener);
+    }
+
+    default void queryLive(LiveQueryCallback liveQueryCallback) {
+        setObserver(liveQueryCallback);
+    }
 }

@@ -199,6 +199,14 @@ public class LiveCastEmptyListener extends ApiBase implements LiveCastListener, 
     }
 
     @Override
+    public void onPkEnded(String str, int i) {
+    }
+
+    @Override
+    public void onMuteStatusChanged(String str, int i) {
+    }
+
+    @Override
     public void onNoticeDetail(String str, String str2) {
     }
 

@@ -10,7 +10,10 @@ import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
+import com.huawei.cloudservice.mediasdk.capability.entry.AudioEnhancementConfig;
 import com.huawei.cloudservice.mediasdk.capability.entry.HwLiveTranscoding;
+import com.huawei.cloudservice.mediasdk.capability.entry.HwShareConfig;
+import com.huawei.cloudservice.mediasdk.capability.entry.HwVideoCanvas;
 import com.huawei.cloudservice.mediasdk.capability.entry.HwVideoCaptureConfig;
 import com.huawei.cloudservice.mediasdk.capability.entry.HwVideoEncoderConfig;
 import com.huawei.cloudservice.mediasdk.common.entry.DefaultConfig;
@@ -708,7 +711,7 @@ public class LiveCastManager {
         uiHandler = new Handler(Looper.getMainLooper());
         // The service may be null. initLiveCast checks it before creating liveCast.
         liveCastService = LiveCastServiceFactory.createLiveCastService(ApplicationWrapper.getInstance().getContext());
-        com.huawei.cloudservice.mediasdk.common.util.h.k().c(WeLinkAccountHelper.getInstance().getCountryCode2());
+        com.huawei.cloudservice.mediasdk.common.util.GrsUtil2.getInstance().updateCountryCode(WeLinkAccountHelper.getInstance().getCountryCode2());
         CourseLog.LOG.info("LiveCastManager", "mLiveCastService = null?" + (liveCastService == null));
     }
 
@@ -892,24 +895,23 @@ public class LiveCastManager {
         } else if (!sharing) {
             setShareStarting(true);
             Context appContext = ApplicationWrapper.getInstance().getContext();
-            com.huawei.cloudservice.mediasdk.capability.entry.k shareConfig =
-                new com.huawei.cloudservice.mediasdk.capability.entry.k();
-            shareConfig.b(DrawableRes.course_icon_notifycation);
+            HwShareConfig shareConfig = new HwShareConfig();
+            shareConfig.setTimeout(DrawableRes.course_icon_notifycation);
             String text = appContext.getString(StringRes2.course_screen_share);
-            shareConfig.e(text);
+            shareConfig.setAppId(text);
             String string = appContext.getString(StringRes2.course_screen_share_notification_msg);
-            shareConfig.d(string);
+            shareConfig.setToken(string);
             String string2 = appContext.getString(StringRes2.course_stop_screen_share);
-            shareConfig.a(string2);
-            shareConfig.b("com.huawei.onlinecourse.screenshare");
-            shareConfig.c("screenshare");
-            shareConfig.a(LiveRoomActivity.class);
-            shareConfig.a(true);
-            shareConfig.b(true);
-            liveCast.getAudioOperator().setShareConfig(shareConfig);
+            shareConfig.setName(string2);
+            shareConfig.setSecret("com.huawei.onlinecourse.screenshare");
+            shareConfig.setRoomId("screenshare");
+            shareConfig.setTargetClass(LiveRoomActivity.class);
+            shareConfig.setEnabled(true);
+            shareConfig.setAutoRetry(true);
+            liveCast.getAudioOperator().resolveEntryCode(shareConfig);
             Intent shareIntent = new Intent();
-            shareIntent.putExtra("targetClassName", shareConfig.i().getName());
-            int code = liveCast.getAudioOperator().startShare(shareIntent);
+            shareIntent.putExtra("targetClassName", shareConfig.getTargetClass().getName());
+            int code = liveCast.getAudioOperator().resolveIntentCode(shareIntent);
             if (code == 0) {
                 OnlineCourseBiReport.reportTeacherOpenScreenShare(String.valueOf(EduIMData.getRoomId()));
             } else {
@@ -950,7 +952,8 @@ public class LiveCastManager {
         } else {
             if (sharing) {
                 CourseLog.LOG.debug("LiveCastManager", "stop share starts");
-                liveCast.getAudioOperator().stopShare();
+                // getVideoHeight stops the screen share.
+                liveCast.getAudioOperator().getVideoHeight();
                 CourseLog.LOG.debug("LiveCastManager", "stop share ends");
                 sharing = false;
             }
@@ -1013,8 +1016,8 @@ public class LiveCastManager {
                     cdnSingleSetting.getTranscoding(), new TeacherLiveCastCallback("playBackTransCoding"));
             }
         } else {
-            LiningTranscodingConfig liningTranscodingConfig =
-                (LiningTranscodingConfig) LiveSettingsRegistry.create("lining");
+            TranscodingConfig liningTranscodingConfig =
+                (TranscodingConfig) LiveSettingsRegistry.create("lining");
             if (liningTranscodingConfig == null) {
                 CourseLog.LOG.error("LiveCastManager", "updatePlaybackTransCoding lineSetting is null");
             } else {
@@ -1048,13 +1051,13 @@ public class LiveCastManager {
         }
         // A new remote view is created on every call. Callers own the returned view and may get
         // null.
-        SurfaceView remoteSurfaceView = liveCast.getLiveOperator().createRemoteView();
+        SurfaceView remoteSurfaceView = liveCast.getLiveOperator().getRemoteSurfaceView();
         int code = liveCast.getLiveOperator().setupRemoteVideo(remoteUserId, new
-                com.huawei.cloudservice.mediasdk.capability.entry.l(remoteSurfaceView, 1, 0));
+                HwVideoCanvas(remoteSurfaceView, 1, 0));
         // Every remote user except the room creator is switched to stream type 1. The creator's
         // stream keeps the SDK default.
         if (!StringUtils2.equalsNullSafe(remoteUserId, EduIMData.getCreatorId())) {
-            liveCast.getLiveOperator().setRemoteStreamType(remoteUserId, 1);
+            liveCast.getLiveOperator().setVideoParameter(remoteUserId, 1);
         }
         CourseLog.LOG.debug(TAG, "RemoteSurfaceView return code is " + code);
         if (remoteSurfaceView != null) {
@@ -1072,7 +1075,7 @@ public class LiveCastManager {
                 " ");
             return null;
         }
-        if (AppLogger2.isLoggable()) {
+        if (AppLogger2.isLogEnabled()) {
             CourseLog.LOG.debug(TAG, "initLiveCast --------> start roomId =" + liveInfo.getRoomId());
         }
         // roomId is turned into a non-null string, so buildLiveCastInfo cannot return null here.
@@ -1084,9 +1087,9 @@ public class LiveCastManager {
         liveCast = liveCastService.createLiveCastView(liveCastInfo);
         DefaultConfig defaultConfig = new DefaultConfig();
         encoderConfig = new HwVideoEncoderConfig();
-        encoderConfig.e = HwVideoEncoderConfig.OrientationMode.ORIENTATION_MODE_FIXED_LANDSCAPE;
-        encoderConfig.b = HwVideoEncoderConfig.h;
-        encoderConfig.a = LOW_VIDEO_ENCODER_BIT_RATE;
+        encoderConfig.orientationMode = HwVideoEncoderConfig.OrientationMode.ORIENTATION_MODE_FIXED_LANDSCAPE;
+        encoderConfig.dimensions = HwVideoEncoderConfig.RESOLUTION_720P;
+        encoderConfig.bitrate = LOW_VIDEO_ENCODER_BIT_RATE;
         defaultConfig.encoderConfig = encoderConfig;
         // Double stream is enabled together with the level 1 encoder settings. The stored level is
         // set to 1 to match.
@@ -1140,18 +1143,18 @@ public class LiveCastManager {
         // the default (500). The level is stored only after a usable operator and config are
         // found.
         if (level == 1) {
-            encoderConfig.b = HwVideoEncoderConfig.h;
+            encoderConfig.dimensions = HwVideoEncoderConfig.RESOLUTION_720P;
             videoEncoderBitRate = LOW_VIDEO_ENCODER_BIT_RATE;
         } else if (level == 2) {
-            encoderConfig.b = HwVideoEncoderConfig.i;
+            encoderConfig.dimensions = HwVideoEncoderConfig.RESOLUTION_1080P;
             videoEncoderBitRate = HIGH_VIDEO_ENCODER_BIT_RATE;
         } else {
-            encoderConfig.b = HwVideoEncoderConfig.k;
+            encoderConfig.dimensions = HwVideoEncoderConfig.RESOLUTION_480P;
             videoEncoderBitRate = DEFAULT_VIDEO_ENCODER_BIT_RATE;
         }
-        encoderConfig.a = videoEncoderBitRate;
+        encoderConfig.bitrate = videoEncoderBitRate;
         setEncoderLevel(level);
-        int code = mediaVideoOperator.setEncoderConfig(encoderConfig);
+        int code = mediaVideoOperator.setVideoEncoderConfig(encoderConfig);
         CourseLog.LOG.debug(TAG, "setEncoderConfiguration code is" + code);
     }
 
@@ -1191,7 +1194,7 @@ public class LiveCastManager {
         HwVideoCaptureConfig videoCaptureConfig = new HwVideoCaptureConfig(null, videoDimensionType);
         // Dereferences getLiveCast() and later liveCastController without checks. initLiveCast and
         // initMediaService must have run first.
-        getLiveCast().getLiveOperator().setCaptureConfig(videoCaptureConfig);
+        getLiveCast().getLiveOperator().setVideoCaptureConfig(videoCaptureConfig);
         LiveTranscodingConfig2 cdnSingleSetting =
             (LiveTranscodingConfig2) LiveSettingsRegistry.create("single");
         if (cdnSingleSetting == null) {
@@ -1329,12 +1332,12 @@ public class LiveCastManager {
         }
         switch(typeIndex) {
             case 0:
-                LiningTranscodingConfig liningTranscodingConfig = (LiningTranscodingConfig) LiveSettingsRegistry.create("lining");
+                TranscodingConfig liningTranscodingConfig = (TranscodingConfig) LiveSettingsRegistry.create("lining");
                 if (liningTranscodingConfig == null) {
                     CourseLog.LOG.error(TAG, "lineSetting is null");
                     return;
                 }
-                liningTranscodingConfig.update(isBroadcastAudio);
+                liningTranscodingConfig.updateTranscoding(isBroadcastAudio);
                 liveCastController.stopTranscoding(String.valueOf(1001), liningTranscodingConfig.getTranscoding(), callback);
                 if (canPlayBackTranscoding) {
                     String key2 = String.valueOf(RECORD_STREAM_ID);
@@ -1571,18 +1574,18 @@ public class LiveCastManager {
         ServiceInfo webEntrySdk =
             new ServiceInfo.Builder().serviceId("YOUR_SERVICE_ID").build();
         String accessAppId =
-            String.valueOf(com.huawei.agconnect.config.a.a(ApplicationWrapper.getInstance().getContext()).a("client/app_id", -1));
+            String.valueOf(com.huawei.agconnect.config.a.a(ApplicationWrapper.getInstance().getContext()).getIntConfig("client/app_id", -1));
         webEntrySdk.setAccessAppId(accessAppId);
         webEntrySdk.setCheckBundle(true);
-        com.huawei.cloudservice.mediasdk.common.b.v().a(webEntrySdk);
-        com.huawei.cloudservice.mediasdk.common.b.v().l("YOUR_SERVICE_ID");
+        com.huawei.cloudservice.mediasdk.common.MediaDataWrapper.getInstance().saveServiceInfo(webEntrySdk);
+        com.huawei.cloudservice.mediasdk.common.MediaDataWrapper.getInstance().setAppId("YOUR_SERVICE_ID");
         HwVideoCaptureConfig.CameraDirection direction =
             CameraHelper.getDefaultFacing() == HwVideoCaptureConfig.CameraDirection.CAMERA_FRONT.getValue()
                 ? HwVideoCaptureConfig.CameraDirection.CAMERA_FRONT : HwVideoCaptureConfig.CameraDirection.CAMERA_REAR;
         CourseLog.LOG.debug(TAG, "cameraDirection ===>> " + direction.getValue());
         HwVideoCaptureConfig videoCaptureConfig = new HwVideoCaptureConfig(null, direction);
         // Dereferences getLiveCast(), so initLiveCast must have created liveCast first.
-        getLiveCast().getLiveOperator().setCaptureConfig(videoCaptureConfig);
+        getLiveCast().getLiveOperator().setVideoCaptureConfig(videoCaptureConfig);
         // The microphone is enabled only for the room creator.
         getLiveCast().setMicEnabled(isCreator);
         // Every method guarded by liveCastController == null does nothing until this assignment.
@@ -1697,8 +1700,8 @@ public class LiveCastManager {
             return -1;
         }
         CourseLog.LOG.error(TAG, "setBeautyEffect");
-        com.huawei.cloudservice.mediasdk.capability.entry.c config =
-            new com.huawei.cloudservice.mediasdk.capability.entry.c(1, 0.7F,
+        AudioEnhancementConfig config =
+            new AudioEnhancementConfig(1, 0.7F,
             defaultSkinWhiteAndBuffingLevel, defaultSkinWhiteAndBuffingLevel);
         return mediaVideoOperator.setBeautyEffectOptions(isOpen, config);
     }
@@ -1723,7 +1726,7 @@ public class LiveCastManager {
     public boolean isSharing() {
         // getLiveCast() must be non-null. Share state 1 counts as sharing. This asks the SDK and
         // can differ from the sharing field, which the callbacks keep.
-        LiveCastStateInfo liveCastState = getLiveCast().getLiveCastState();
+        LiveCastStateInfo liveCastState = getLiveCast().getStateInfo();
         if (liveCastState == null) {
             CourseLog.LOG.debug(TAG, "getCurrentShareState liveCastState is null");
             return false;
@@ -1773,7 +1776,7 @@ public class LiveCastManager {
         if (localSurfaceView == null) {
             // The view is created only when liveCast exists, and release() drops it, so a new
             // liveCast gets a new view.
-            localSurfaceView = mediaVideoOperator.createLocalView();
+            localSurfaceView = mediaVideoOperator.getLocalSurfaceView();
         }
         if (localSurfaceView != null) {
             localSurfaceView.setZOrderOnTop(true);
@@ -1781,8 +1784,8 @@ public class LiveCastManager {
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
             localSurfaceView.setLayoutParams(params);
-            com.huawei.cloudservice.mediasdk.capability.entry.l mLocalVideoCanvas =
-                new com.huawei.cloudservice.mediasdk.capability.entry.l(localSurfaceView, 1, 0);
+            HwVideoCanvas mLocalVideoCanvas =
+                new HwVideoCanvas(localSurfaceView, 1, 0);
             int code = mediaVideoOperator.setupLocalVideo(mLocalVideoCanvas);
             CourseLog.LOG.debug(TAG, "setupLocalVideo return code is " + code);
         } else {
@@ -1834,7 +1837,7 @@ public class LiveCastManager {
                 onlineCount = userList.size();
             }
         };
-        liveCast.getUserOperator().queryUserList(0, true, callback);
+        liveCast.getUserOperator().notifyState(0, true, callback);
     }
 
     public boolean isShareStarting() {
@@ -1843,7 +1846,7 @@ public class LiveCastManager {
 
     public boolean isLive() {
         // getLiveCast() must be non-null. Live state 1 counts as live.
-        LiveCastStateInfo liveCastState = getLiveCast().getLiveCastState();
+        LiveCastStateInfo liveCastState = getLiveCast().getStateInfo();
         if (liveCastState == null) {
             CourseLog.LOG.debug(TAG, "getCurrentLiveState liveCastState is null");
             return false;

@@ -101,12 +101,12 @@ public class LiveCastMediaOperator extends AbstractMediaOperator {
         if (biReporter != null) {
             biReporter.reportRtcInvoke("setupRemoteVideo", userId, result);
         }
-        // Once media is ready, the newly set-up remote video gets setVideoBoolParam(false) on the
-        // combined ID.
-        if (result == 0 && mediaManager.isMediaReady()) {
-            if (mediaManager.getStreamOperator() != null && mediaManager.getStreamOperator().getVideoOperator()
+        // Once media is ready, the newly set-up remote video of the combined ID is unmuted
+        // (setVideoFeatureEnabled false).
+        if (result == 0 && mediaManager.isRtcJoined()) {
+            if (mediaManager.getMediaChannel() != null && mediaManager.getMediaChannel().getVideoOperator()
                     != null) {
-                mediaManager.getStreamOperator().getVideoOperator().setVideoBoolParam(combinedId, false);
+                mediaManager.getMediaChannel().getVideoOperator().setVideoFeatureEnabled(combinedId, false);
             }
         }
 
@@ -219,7 +219,7 @@ public class LiveCastMediaOperator extends AbstractMediaOperator {
     public boolean isInternalSessionActive() {
         // Only MediaChannelImpl can answer; any other channel implementation counts as not joined.
         if (capability2 instanceof MediaChannelImpl) {
-            return ((MediaChannelImpl) capability2).isJoinedChannel();
+            return ((MediaChannelImpl) capability2).isJoined();
         }
         return false;
     }

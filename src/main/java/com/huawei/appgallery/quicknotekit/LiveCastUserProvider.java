@@ -29,8 +29,8 @@ public class LiveCastUserProvider implements LiveCastListener4 {
             // Modes 0 and 2 share the room user list.
             case 0:
             case 2:
-                if (liveCastSession.getUserListManager().getRoomUserList().size() != 0) {
-                    userInfoList = liveCastSession.getUserListManager().getRoomUserList();
+                if (liveCastSession.getUserListManager().getAllUserInfos().size() != 0) {
+                    userInfoList = liveCastSession.getUserListManager().getAllUserInfos();
                     callback.onSuccess(userInfoList);
                     return;
                 }
@@ -42,23 +42,23 @@ public class LiveCastUserProvider implements LiveCastListener4 {
                 }
                 return;
             case 1:
-                if (liveCastSession.getUserListManager().getPrivateUserList().size() != 0) {
-                    userInfoList = liveCastSession.getUserListManager().getPrivateUserList();
+                if (liveCastSession.getUserListManager().getOnlineUserInfos().size() != 0) {
+                    userInfoList = liveCastSession.getUserListManager().getOnlineUserInfos();
                     callback.onSuccess(userInfoList);
                     return;
                 }
 
-                liveCastSession.getStreamOperator().queryUserList(callback, fromNet);
+                liveCastSession.getStreamOperator().setMute(callback, fromNet);
                 return;
             case 3:
-                if (liveCastSession.getUserListManager().getPlayUserList().size() != 0) {
-                    userInfoList = liveCastSession.getUserListManager().getPlayUserList();
+                if (liveCastSession.getUserListManager().getMediaRoleUserInfos().size() != 0) {
+                    userInfoList = liveCastSession.getUserListManager().getMediaRoleUserInfos();
                     callback.onSuccess(userInfoList);
                     return;
                 }
 
                 // Both outcomes are forwarded unchanged to callback.
-                liveCastSession.getStreamOperator().queryUserList(new UserListCallback() {
+                liveCastSession.getStreamOperator().setMute(new UserListCallback() {
                     @Override
                     public void onSuccess(List<LiveCastUserInfo> userListInfo) {
                         callback.onSuccess(userListInfo);

@@ -13,7 +13,7 @@ public class LiveSettingsRegistry {
 
     static {
         register("single", LiveTranscodingConfig2.class);
-        register("lining", LiningLiveSettings.class);
+        register("lining", TranscodingConfig.class);
     }
 
     public static void register(String str, Class<?> cls) {

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 public class LiveTranscodingConfig {
     private static LiveTranscodingConfig instance;
     private HwLiveTranscoding transcodingParam = new HwLiveTranscoding();
-    private HwLiveTranscoding.a videoParam = new HwLiveTranscoding.a();
-    private ArrayList<HwLiveTranscoding.a> videoParams = new ArrayList<>();
+    private HwLiveTranscoding.TranscodingUser videoParam = new HwLiveTranscoding.TranscodingUser();
+    private ArrayList<HwLiveTranscoding.TranscodingUser> videoParams = new ArrayList<>();
 
     /**
      * Rounds down to an even number, for example 721 becomes 720. Negative values round toward
@@ -67,21 +67,21 @@ public class LiveTranscodingConfig {
             width = alignToEven(Math.round(height * aspectRatio));
         }
 
-        transcodingParam.j = width;
-        transcodingParam.k = height;
-        transcodingParam.f = 1500;
-        transcodingParam.h = 30;
+        transcodingParam.width = width;
+        transcodingParam.height = height;
+        transcodingParam.videoBitrate = 1500;
+        transcodingParam.videoFrameRate = 30;
 
-        videoParam.b = WeLinkAccountHelper.getInstance().getUid2();
-        videoParam.d = 1.0f;
-        videoParam.l = 100;
-        videoParam.e = 0;
-        videoParam.j = 0;
-        videoParam.k = 0;
-        videoParam.h = height;
-        videoParam.f = width;
-        videoParam.c = true;
+        videoParam.userId = WeLinkAccountHelper.getInstance().getUid2();
+        videoParam.alpha = 1.0f;
+        videoParam.zOrder = 100;
+        videoParam.uid = 0;
+        videoParam.x = 0;
+        videoParam.y = 0;
+        videoParam.height = height;
+        videoParam.width = width;
+        videoParam.desktop = true;
         videoParams.add(videoParam);
-        transcodingParam.a(videoParams);
+        transcodingParam.setUsers(videoParams);
     }
 }

@@ -12,23 +12,23 @@ public class LiveTranscodingConfig2 {
 
     public LiveTranscodingConfig2() {
         this.transcoding = new HwLiveTranscoding();
-        ArrayList<HwLiveTranscoding.a> arrayList = new ArrayList<>();
-        this.transcoding.j = 480;
-        this.transcoding.k = 640;
-        this.transcoding.f = 1500;
-        this.transcoding.h = 30;
-        HwLiveTranscoding.a transcodingUser = new HwLiveTranscoding.a();
-        transcodingUser.b = WeLinkAccountHelper.getInstance().getUid2();
-        transcodingUser.d = 1.0f;
-        transcodingUser.l = 0;
-        transcodingUser.e = 0;
-        transcodingUser.j = 0;
-        transcodingUser.k = 0;
-        // These 640 and 480 match the transcoding's k and j set above.
-        transcodingUser.h = 640;
-        transcodingUser.f = 480;
+        ArrayList<HwLiveTranscoding.TranscodingUser> arrayList = new ArrayList<>();
+        this.transcoding.width = 480;
+        this.transcoding.height = 640;
+        this.transcoding.videoBitrate = 1500;
+        this.transcoding.videoFrameRate = 30;
+        HwLiveTranscoding.TranscodingUser transcodingUser = new HwLiveTranscoding.TranscodingUser();
+        transcodingUser.userId = WeLinkAccountHelper.getInstance().getUid2();
+        transcodingUser.alpha = 1.0f;
+        transcodingUser.zOrder = 0;
+        transcodingUser.uid = 0;
+        transcodingUser.x = 0;
+        transcodingUser.y = 0;
+        // These 640 and 480 match the transcoding's height and width set above.
+        transcodingUser.height = 640;
+        transcodingUser.width = 480;
         arrayList.add(transcodingUser);
-        this.transcoding.a(arrayList);
+        this.transcoding.setUsers(arrayList);
     }
 
     public HwLiveTranscoding getTranscoding() {

@@ -19,7 +19,7 @@ public class LocationMessageAdapter extends MessageAdapter<LocationMessage, SNSL
 
     /**
      * Builds the wrapped message from a HIMP message. Location fields are read from message data
-     * first, then applyHimpMessage fills the common fields.
+     * first, then parseError reads the error fields.
      */
     public LocationMessageAdapter(HimpMessage.Message message) {
         LocationMessage quickNoteMessage = new LocationMessage(message);
@@ -27,7 +27,7 @@ public class LocationMessageAdapter extends MessageAdapter<LocationMessage, SNSL
         quickNoteMessage.setAccuracy(message.getData().getLocation().getLongitude());
         quickNoteMessage.setLongitude(message.getData().getLocation().getLatitude());
         quickNoteMessage.setLatitude(message.getData().getLocation().getAltitude());
-        quickNoteMessage.applyHimpMessage(message);
+        quickNoteMessage.parseError(message);
         data = quickNoteMessage;
     }
 
@@ -36,10 +36,10 @@ public class LocationMessageAdapter extends MessageAdapter<LocationMessage, SNSL
      */
     public LocationMessageAdapter(SNSLocationMessage locationMessage) {
         LocationMessage quickNoteMessage = new LocationMessage(locationMessage);
-        quickNoteMessage.setLabel(locationMessage.q0());
-        quickNoteMessage.setAccuracy(locationMessage.s0());
-        quickNoteMessage.setLongitude(locationMessage.r0());
-        quickNoteMessage.setLatitude(locationMessage.p0());
+        quickNoteMessage.setLabel(locationMessage.getAddress());
+        quickNoteMessage.setAccuracy(locationMessage.getLongitude());
+        quickNoteMessage.setLongitude(locationMessage.getAltitude());
+        quickNoteMessage.setLatitude(locationMessage.getLatitude());
         data = quickNoteMessage;
     }
 
@@ -64,12 +64,12 @@ public class LocationMessageAdapter extends MessageAdapter<LocationMessage, SNSL
     @Override
     public SNSLocationMessage buildBase() {
         SNSLocationMessage message = new SNSLocationMessage();
-        message.C(super.data.getLabel());
-        message.c(super.data.getAccuracy());
-        message.b(super.data.getLatitude());
-        message.a(super.data.getLongitude());
+        message.setAddress(super.data.getLabel());
+        message.setLongitude(super.data.getAccuracy());
+        message.setLatitude(super.data.getLatitude());
+        message.setAltitude(super.data.getLongitude());
         // Common fields are filled after the location fields, on the same message.
-        fillCommonFields(message);
+        copyFields(message);
         return message;
     }
 }

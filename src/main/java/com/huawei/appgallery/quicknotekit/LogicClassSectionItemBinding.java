@@ -22,7 +22,7 @@ import pl.droidsonroids.gif.GifImageView;
  *
  */
 public class LogicClassSectionItemBinding extends LogicClassListItemBinding implements PositionClickListener2
-        .Listener {
+        .PositionClickCallback {
     /**
      * Views 8 and 9 have IDs but no binding expression; indices 0 to 7 are the bound views whose
      * tags are cleared below.

@@ -18,7 +18,7 @@ public class McodeCallback implements UserIdCallback {
     @Override
     public void onUserId(String mcode) {
         HwsnsLogger.info(TAG, "mcode callback");
-        UserIdCallback userIdCallback = ApiClientManager2.getInstance().getClient(account).getUserIdCallback();
+        UserIdCallback userIdCallback = ImModuleManager.getInstance().getSession(account).getAccountInfo();
         if (userIdCallback != null) {
             userIdCallback.onUserId(mcode);
         }

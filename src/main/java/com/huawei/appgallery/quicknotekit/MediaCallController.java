@@ -16,14 +16,14 @@ public interface MediaCallController extends IPreview {
     int getCallType();
 
     /**
-     * executeInterface discards any status, whereas invokeInterface returns an int status for the
-     * same interface id.
+     * onCallEnd handles a call the peer ended and returns nothing, whereas endCall ends the call
+     * from this side and returns a status.
      */
-    void executeInterface(int interfaceId);
+    void onCallEnd(int reason);
 
-    void setCallListeners(Logger2 logger, CallEventListener callEventListener);
-    void registerCallUiListener(CallUiListener callUiListener);
-    void unregisterCallUiListener(CallUiListener callUiListener);
+    void attachSignals(Logger2 sender, CallEventListener resultCallback);
+    void setCallListener(CallUiListener listener);
+    void unsetCallListener(CallUiListener notifier);
     //获取状态机
     StateMachine getCallStateMachine();
     void registerMediaListener(LiveRoomCallbackAdapter liveRoomCallbackAdapter);
@@ -33,13 +33,43 @@ public interface MediaCallController extends IPreview {
 
     void unRegisterMediaListener(LiveRoomCallbackAdapter liveRoomCallbackAdapter);
 
-    /**
-     * Every argument but the first is a String, including isDoubleVideoStream.
-     */
-    int configureTransport(boolean enableDataTrans, String dislaunchURL, String networkType, String isDoubleVideoStream);
-    void setPlatformInfo(String secondPlatMsg, String secondPlatChecksum, String thirdPlatServer);
-    int invokeInterface(int interfaceId);
-    int setCallUser(String callID, String uid);
-    void setForced(boolean force);
-    int setRetainScreen(boolean retainScreen);
+    int onStartSignal(boolean isEncrypted, String confId, String ivKey, String keyB64);
+    void onInvite(String confId, String selfId, String appId);
+    int endCall(int reason);
+    int onRingBack(String siteId, String appId);
+    void setVideoFallbackToAudio(boolean videoFallbackToAudio);
+    int onAcceptSignal(boolean isVideoFallbackAudio);
+
+    //主叫发起呼叫
+    int dial();
+
+    //被叫接听
+    int acceptCall();
+
+    //对端已接听
+    void onAccept(boolean isVideoFallbackAudio);
+
+    default void onPeerEndCall(int reason) {
+        onCallEnd(reason);
+    }
+
+    default void onAccepted(boolean isVideoFallbackAudio) {
+        onAccept(isVideoFallbackAudio);
+    }
+
+    default void setMessageSenders(Logger2 sender, CallEventListener resultCallback) {
+        attachSignals(sender, resultCallback);
+    }
+
+    default void changeCallMode(boolean videoFallbackToAudio) {
+        setVideoFallbackToAudio(videoFallbackToAudio);
+    }
+
+    default void addCallListener(CallUiListener listener) {
+        setCallListener(listener);
+    }
+
+    default void removeCallListener(CallUiListener listener) {
+        unsetCallListener(listener);
+    }
 }

@@ -48,7 +48,7 @@ public class MediaCallHandler implements MessageCallback {
     }
 
     @Override
-    public void notify(String h5Version, String apkVersion, final ProfileCallback callback) {
+    public void notify(String h5Version, String apkVersion, final ResultCallback8 callback) {
         String appId = MediaDataWrapper.getInstance().getAppId();
         String userToken = MediaDataWrapper.getInstance().getUserToken();
 
@@ -61,11 +61,11 @@ public class MediaCallHandler implements MessageCallback {
         // The user id is looked up for this handler's serviceId, not for a default service.
         String userId = MediaDataWrapper.getInstance().getUserId(serviceId);
         RequestHeaders requestHeaders = new RequestHeaders(MediaDataWrapper.getInstance().getAppContext());
-        requestHeaders.setParams("", appId, userToken, userToken, userId, userId, "1", null);
+        requestHeaders.setAllHeaders("", appId, userToken, userToken, userId, userId, "1", null);
         requestHeaders.setCid(null);
         Map<String, String> headerMap = requestHeaders.toMap();
 
-        MediaCallApi mediaCallApi = MediaCallApiProvider.getInstance().getApi();
+        MediaCallApi mediaCallApi = RestManager.getInstance(MediaDataWrapper.getInstance().getAppContext()).getBaseRequest();
         // Without an API instance the callback fails with code -1 and no request is sent.
         if (mediaCallApi == null) {
             if (callback != null) {
@@ -78,7 +78,7 @@ public class MediaCallHandler implements MessageCallback {
                 @Override
                 public void onSuccess(ProfileWithExtension profile) {
                     if (profile.getExtension() != null) {
-                        profile.getExtension().handle();
+                        profile.getExtension().getCount();
                         throw null;
                     }
                     if (callback != null) {

@@ -37,7 +37,7 @@ public class MediaCallVideoListener implements MeetingStateListener {
                     int ret = mediaCall.getVideoOperator().enableLocalVideo(false);
                     // Listeners hear of the mute only when the operator returns 0.
                     if (ret == 0) {
-                        mediaCall.getVideoListener().notifyLocalVideoMuted(stateMachine.getSelfId(), true);
+                        mediaCall.getVideoListener().onBooleanUpdate(stateMachine.getSelfId(), true);
                     }
                 }
             }
@@ -46,7 +46,7 @@ public class MediaCallVideoListener implements MeetingStateListener {
                 if (localVideoPaused) {
                     int ret = mediaCall.getVideoOperator().enableLocalVideo(true);
                     if (ret == 0) {
-                        mediaCall.getVideoListener().notifyLocalVideoMuted(stateMachine.getSelfId(), false);
+                        mediaCall.getVideoListener().onBooleanUpdate(stateMachine.getSelfId(), false);
                     }
                 }
             }
@@ -61,7 +61,7 @@ public class MediaCallVideoListener implements MeetingStateListener {
     }
 
     @Override
-    public void onScreenOn() {
+    public void onChangeToWifi() {
     }
 
     @Override
@@ -69,7 +69,7 @@ public class MediaCallVideoListener implements MeetingStateListener {
     }
 
     @Override
-    public void onScreenOff() {
+    public void onChangeToMobile() {
     }
 
     @Override
@@ -79,12 +79,12 @@ public class MediaCallVideoListener implements MeetingStateListener {
     }
 
     @Override
-    public void onShutdown() {
+    public void onNetworkLost() {
 
     }
 
     @Override
-    public void onHeadsetStateChanged(boolean paramBoolean)
+    public void onNetAvailable(boolean paramBoolean)
     {
 
     }

@@ -14,7 +14,7 @@ public class MediaCallWrapper extends VideoOperatorWrapper {
 
     @Override
     public int setLocalPreview(String streamId, boolean preview) {
-        if (!this.stateMachine.isActive())
+        if (!this.stateMachine.isConnected())
             return 4;
         int result = super.setLocalPreview(streamId, preview);
         if (result == 0)
@@ -24,11 +24,11 @@ public class MediaCallWrapper extends VideoOperatorWrapper {
 
     @Override
     public int enableLocalVideo(boolean enabled) {
-        if (!this.stateMachine.isActive())
+        if (!this.stateMachine.isConnected())
             return 4;
         int result = super.enableLocalVideo(enabled);
         if (result == 0)
-            this.stateMachine.setLocalVideoEnabled(enabled);
+            this.stateMachine.setLocalEnabledVideo(enabled);
         return result;
     }
 
@@ -36,7 +36,7 @@ public class MediaCallWrapper extends VideoOperatorWrapper {
     public int muteLocalVideoStream(boolean muted) {
         int result = super.muteLocalVideoStream(muted);
         if (result == 0)
-            this.stateMachine.setLocalVideoMuted(muted);
+            this.stateMachine.setLocalMuteVideoStream(muted);
         return result;
     }
 
@@ -44,7 +44,7 @@ public class MediaCallWrapper extends VideoOperatorWrapper {
     public int setBeautyEffectOptions(boolean enabled, AudioEnhancementConfig config) {
         int result = super.setBeautyEffectOptions(enabled, config);
         if (result == 0)
-            this.stateMachine.setBeautyEnabled(enabled);
+            this.stateMachine.setLocalBeautyEffect(enabled);
         return result;
     }
 
@@ -53,7 +53,7 @@ public class MediaCallWrapper extends VideoOperatorWrapper {
         int result = super.switchCamera();
         if (result == 0) {
             StateMachine machine = this.stateMachine;
-            machine.setFrontCamera(!machine.isFrontCamera());
+            machine.setCameraSwitched(!machine.isCameraSwitched());
         }
         return result;
     }

@@ -112,6 +112,8 @@ public interface MediaCallback {
 
     void onNetworkTypeChanged(int networkType);
 
+    void onLastmileQuality(int quality);
+
     void onStreamMessage(int start, int end, String message);
 
     /**

@@ -131,7 +131,7 @@ public class MediaFileQueryTask {
     }
 
     private void handleResCode(Response2 response2, MessageItem item) throws IOException {
-        String responseStr = response2.getBody().getContent();
+        String responseStr = response2.getBody().string();
         int resCode;
         try {
             JSONObject json = new JSONObject(responseStr);
@@ -166,9 +166,9 @@ public class MediaFileQueryTask {
             this.releaseLatches();
         } else {
             ChatManager.getInstance().saveMessage(item);
-            if (item.getSendType() == 1) {
+            if (item.getDirection() == 1) {
                 MessageSendManager.getInstance().sendSaved(item);
-            } else if (item.getSendType() == 2) {
+            } else if (item.getDirection() == 2) {
                 MessageSendManager.getInstance().sendQueued(item);
             }
 
@@ -178,7 +178,7 @@ public class MediaFileQueryTask {
     final void queryFileStatus(MessageItem item, String sessionId, String messageId) {
         StringBuilder sb = new StringBuilder();
         sb.append("");
-        sb.append(item.getRecordId());
+        sb.append(item.getMessageTimestamp());
         QueryFileStatusRequest queryFileStatusRequest = new QueryFileStatusRequest(sessionId, sb.toString(), messageId);
 
         Response2 response = null;

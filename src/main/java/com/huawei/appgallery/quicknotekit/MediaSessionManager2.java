@@ -12,7 +12,7 @@ public class MediaSessionManager2 {
      */
     private static volatile MediaSessionManager2 instance;
     private final SessionManager sessionService;
-    private List<PlaySession> plySessions = new ArrayList<>();
+    private List<DeviceControl> plySessions = new ArrayList<>();
 
     private MediaSessionManager2() {
         // The lookup result may be null. Every method checks for that and then does nothing, or
@@ -31,7 +31,7 @@ public class MediaSessionManager2 {
         return instance;
     }
 
-    public synchronized void addSession(PlaySession session) {
+    public synchronized void addSession(DeviceControl session) {
         if (!(this.sessionService == null || session == null)) {
             Log.d(TAG, "add session");
             this.sessionService.addSession(session);
@@ -46,7 +46,7 @@ public class MediaSessionManager2 {
         return this.sessionService.getSessions().length;
     }
 
-    public synchronized void removeSession(PlaySession session) {
+    public synchronized void removeSession(DeviceControl session) {
         // Null sessions are ignored.
         if (!(this.sessionService == null || session == null)) {
             Log.d(TAG, "del session");

@@ -3,8 +3,9 @@ package com.huawei.appgallery.quicknotekit;
 import android.text.TextUtils;
 
 import com.huawei.hms.im.api.internal.message.MessageItem;
+import com.huawei.hms.imsnssdk.api.message.UserIdCallback;
 import com.huawei.sns.logic.conversation.manager.ConversationManager;
-import com.huawei.sns.logic.chat.manager.MessageUpdateManager;
+import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.logic.chat.media.transfer.TransferMediaRequest;
 import com.huawei.sns.logic.chat.media.transfer.TransferMediaResponse;
 import com.huawei.sns.logic.login.server.LoginCallback;
@@ -145,7 +146,7 @@ class MediaTransferTask {
         return RESULT_FAILED;
     }
 
-    private static class McodeCallback implements com.huawei.hms.imsnssdk.api.message.j {
+    private static class McodeCallback implements UserIdCallback {
 
         private final CountDownLatch latch;
 
@@ -161,7 +162,7 @@ class MediaTransferTask {
         }
 
         @Override
-        public void a(String userId) {
+        public void onUserId(String userId) {
             result[0] = userId;
             latch.countDown();
         }
@@ -176,7 +177,7 @@ class MediaTransferTask {
         // Starts empty, so a timeout or interrupt returns an empty mcode, which doTransfer treats
         // as failure.
         String[] result = {""};
-        MCodeCallbackManager.getInstance().requestMCode("ModuleSNS", String.valueOf(AccountManager.getInstance().getUserId()), new McodeCallback(latch, result));
+        MCodeCallbackManager.getInstance().fetchMCode("ModuleSNS", String.valueOf(AccountManager.getInstance().getUserId()), new McodeCallback(latch, result));
         try {
             // await returns false when 3 seconds pass without the callback.
             boolean isTimeout = latch.await(3, TimeUnit.SECONDS);
@@ -229,7 +230,7 @@ class MediaTransferTask {
                 HwsnsLogger.error("MediaTransfer", "still no network.");
                 messageItem.setMessageState(3);
                 sender.onMessageSent(messageItem, messageItem.getMessageTimestamp());
-                MessageUpdateManager.getInstance().updateMessage(messageItem);
+                ChatManager.getInstance().saveMessage(messageItem);
                 return;
             }
         }
@@ -265,7 +266,7 @@ class MediaTransferTask {
                             ConversationManager.getInstance().updateSingleConversation(message);
                         }
                         msgItem.p(msgItem.P());
-                        MessageUpdateManager.getInstance().updateMessage(msgItem);
+                        ChatManager.getInstance().saveMessage(msgItem);
                         return;
                     }
 
@@ -297,7 +298,7 @@ class MediaTransferTask {
                     if (TextUtils.isEmpty(tmpImgFileName)) {
                         message.setMessageState(3);
                         sender.onMessageSent(message, message.getMessageTimestamp());
-                        MessageUpdateManager.getInstance().updateMessage(message);
+                        ChatManager.getInstance().saveMessage(message);
 
                     } else {
                         sender.onMessageReceived(message);
@@ -311,7 +312,7 @@ class MediaTransferTask {
                     HwsnsLogger.warn("MediaTransfer", "transferMultiMessage onLoginError");
                     message.setMessageState(3);
                     sender.onMessageSent(message, message.getMessageTimestamp());
-                    MessageUpdateManager.getInstance().updateMessage(message);
+                    ChatManager.getInstance().saveMessage(message);
                     return true;
                 });
                 // Reported at once, while the t(3) update above runs later on the executor.

@@ -127,11 +127,11 @@ public class MergeChatLinkAdapter extends MergeChatDelegate {
             LinkViewHolder2 item2 = (LinkViewHolder2) holder;
             String content = item.getContent();
             // Visibility is set in both branches because holders are reused across items.
-            if (TextUtils.isEmpty(item.e1())) {
+            if (TextUtils.isEmpty(item.getSubtitle())) {
                 item2.shareTitle.setVisibility(View.GONE);
             } else {
                 item2.shareTitle.setVisibility(View.VISIBLE);
-                item2.shareTitle.setText(item.e1());
+                item2.shareTitle.setText(item.getSubtitle());
             }
             // Falls back to the content when the link brief is empty.
             if (TextUtils.isEmpty(item.getSenderAvatar2())) {

@@ -160,7 +160,7 @@ public class MergeChatTextAdapter extends MergeChatDelegate {
 
     @Override
     protected boolean matchesItem(CombinedMsgItem item, List<CombinedMsgItem> items, int index) {
-        viewType = MessageUtils.isVoiceOrVideoType(item.getItemType()) ? 4 
+        viewType = MessageUtils2.isVoiceOrVideoType(item.getItemType()) ? 4 
             : -1;
         return items.get(index).getContentType() == 1;
     }

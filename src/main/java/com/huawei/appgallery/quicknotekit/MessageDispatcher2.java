@@ -70,7 +70,7 @@ public final class MessageDispatcher2 implements MessageCallback2 {
         if (messageItem == null) {
             return;
         }
-        new MediaUploadManager(this).uploadMedia(messageItem, "");
+        new MediaUploader(this).uploadMedia(messageItem, "");
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class MessageDispatcher2 implements MessageCallback2 {
         if (messageItem == null) {
             return;
         }
-        new MediaUploadManager(this, countDownLatch, countDownLatch2).uploadMedia(messageItem, "");
+        new MediaUploader(this, countDownLatch, countDownLatch2).uploadMedia(messageItem, "");
     }
 
     public void queueMessage(MessageItem messageItem) {

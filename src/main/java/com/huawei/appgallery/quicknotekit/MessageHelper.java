@@ -193,7 +193,7 @@ public class MessageHelper {
     }
     /**
      * Parameters map across: question to session id, conversationId to search title,
-     * searchedSequence to search content, sender to room id.
+     * searchedSequence to search content, sender to service id.
      */
     public static ConversationQuery obtainStatusMessage(String question, String sender, String conversationId, String searchedSequence, ModuleHandler moduleHandler) {
         ConversationListRequest currentRequest = new ConversationListRequest();
@@ -204,7 +204,7 @@ public class MessageHelper {
         currentRequest.setSessionId(question);
         currentRequest.setSearchTitle(conversationId);
         currentRequest.setSearchContent(searchedSequence);
-        currentRequest.setRoomId(sender);
+        currentRequest.setServiceId(sender);
         return new ConversationListRequest2(currentRequest);
     }
     /**
@@ -235,11 +235,11 @@ public class MessageHelper {
     }
 
     /**
-     * The device id is stored as the bean's category.
+     * The device id is stored as the bean's service id.
      */
     public static ConversationQuery obtainKickOffMessage(String deviceId, String deviceName, List<String> subscriptions, ModuleHandler moduleHandler) {
         NamedItemsBean currentChatMessage = new NamedItemsBean(deviceName, subscriptions);
-        currentChatMessage.setCategory(deviceId);
+        currentChatMessage.setServiceId(deviceId);
         AccountSnapshot requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
             currentChatMessage.setAuthor(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
@@ -258,7 +258,7 @@ public class MessageHelper {
             return null;
         }
         RequestInfo info = new RequestInfo();
-        info.setSessionId(sender);
+        info.setServiceId(sender);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < parts.size(); i++) {
             sb.append(parts.get(i) + ",");
@@ -273,7 +273,7 @@ public class MessageHelper {
         if (requestData != null) {
             info.setAuthor(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
-        return new RecallByIdsRequest(info);
+        return new DeleteConversationIqBuilder(info);
     }
 
     /**

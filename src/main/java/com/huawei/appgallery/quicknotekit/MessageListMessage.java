@@ -23,7 +23,7 @@ public class MessageListMessage extends IqAdapter<MessageListData> {
         } else {
             data.setCovId(covId);
         }
-        payload = data;
+        this.model = data;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class MessageReceiver2 implements SubDeviceListener {
 
     @Override
     public void onReceive(List<ReadMessage> list) {
-        ImSession session = ApiClientManager2.getInstance().getSession(this.clientId);
+        ImSession session = ImModuleManager.getInstance().getSession(this.clientId);
         if (session != null) {
             MessageListCallback logger = session.getLogger();
             if (logger != null) {

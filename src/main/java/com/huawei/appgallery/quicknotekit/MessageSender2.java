@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.hms.imsnssdk.api.MessageHandler;
-import com.huawei.hms.imsnssdk.api.message.base.ResultMessage;
+import com.huawei.hms.imsnssdk.api.ModuleHandler;
+import com.huawei.hms.imsnssdk.api.message.base.MessageReport;
 import com.huawei.hms.imsnssdk.im.ModuleHandlerManager;
 import com.huawei.hms.imsnssdk.im.himp.connect.ResponseWaiter;
 import com.huawei.hms.imsnssdk.im.himp.connect.SendTask;
@@ -21,9 +21,9 @@ public class MessageSender2 {
 	 */
 	private class ResendTask extends TimerTask {
 		private String taskId;
-		private MessageHandler sendable;
+		private ModuleHandler sendable;
 
-		ResendTask(String taskId, MessageHandler sendable) {
+		ResendTask(String taskId, ModuleHandler sendable) {
 			this.taskId = taskId;
 			this.sendable = sendable;
 		}
@@ -39,7 +39,7 @@ public class MessageSender2 {
 			if (sendTask.isRetriesExhausted()) {
 				// Once retries are exhausted, the handler gets a "send timeout" result and waiting
 				// collectors are released with null.
-				ResultMessage responseMessage = new ResultMessage(taskId, 0, "send timeout");
+				MessageReport responseMessage = new MessageReport(taskId, 0, "send timeout");
 				ModuleHandlerManager.getInstance().handleMessageCallback(responseMessage, sendable);
 				MessageAdapter.dispatchToCollectors(taskId, null);
 			} else {
@@ -64,7 +64,7 @@ public class MessageSender2 {
 	 * Blocks the caller until a reply arrives or the timeout passes. Returns null on timeout,
 	 * interruption or a reply of the wrong type.
 	 */
-	public <T> T sendAndReceive(SendTask sendTask, final Class<T> returnType, MessageHandler sendable) {
+	public <T> T sendAndReceive(SendTask sendTask, final Class<T> returnType, ModuleHandler sendable) {
 		if (sendTask == null) {
 			return null;
 		}
@@ -101,7 +101,7 @@ public class MessageSender2 {
 		}
 	}
 
-	public void sendMessage(ConversationQuery message, MessageHandler sendable) {
+	public void sendMessage(ConversationQuery message, ModuleHandler sendable) {
 		String errMsg = null;
 		// do/while(false) gives one exit point, so any error is logged once below.
 		do {
@@ -132,7 +132,7 @@ public class MessageSender2 {
 		sendTask.cancelTimers();
 	}
 
-	public boolean scheduleResend(SendTask sendTask, MessageHandler sendable) {
+	public boolean scheduleResend(SendTask sendTask, ModuleHandler sendable) {
 		if (sendTask == null) {
 			LogX.error("SendManager", "SendTask is null");
 			return false;

@@ -8,7 +8,7 @@ public abstract class NamedRunnable implements Runnable {
     protected final String threadName;
     
     public NamedRunnable(String name, Object... args) {
-        this.threadName = ResponseBodies.format(name, args);
+        this.threadName = StringUtils2.format(name, args);
     }
     
     protected abstract void doRun();

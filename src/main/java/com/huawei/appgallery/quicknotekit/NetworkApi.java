@@ -1,13 +1,18 @@
 package com.huawei.appgallery.quicknotekit;
 
+import com.huawei.hms.network.httpclient.Submit;
+import com.huawei.hms.network.restclient.anno.Body;
+import com.huawei.hms.network.restclient.anno.HeaderMap;
+import com.huawei.hms.network.restclient.anno.POST;
+import com.huawei.hms.network.restclient.anno.Url;
+
 import java.util.HashMap;
 
 public interface NetworkApi {
 
     /**
-     * Sends queryInfo and queryBody to serveUrl. How each one is carried is set by its annotation.
+     * Posts queryBody to serveUrl with queryInfo as the request headers.
      */
-    @ActionMapping
-    com.huawei.hms.framework.network.restclient.l<String> fetch(@ParamAnnotation String serveUrl,
-        @ParameterMarker2 HashMap<String, String> queryInfo, @ParamMarker String queryBody);
+    @POST
+    Submit<String> fetch(@Url String serveUrl, @HeaderMap HashMap<String, String> queryInfo, @Body String queryBody);
 }

@@ -12,6 +12,7 @@ public class NotificationMessage extends SnsMessage {
     private String extra3;
     private String summary;
     private String detail;
+    private String reserved;
 
     public NotificationMessage() {
     }
@@ -21,9 +22,14 @@ public class NotificationMessage extends SnsMessage {
     }
 
     /**
-     * The value is dropped; nothing stores it.
+     * The app id of a chat key notification.
      */
     public void setReserved(String reserved) {
+        this.reserved = reserved;
+    }
+
+    public String getReserved() {
+        return this.reserved;
     }
 
     public void setTimeText(String timeText) {

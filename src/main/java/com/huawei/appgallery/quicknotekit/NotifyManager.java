@@ -64,14 +64,14 @@ public final class NotifyManager {
      */
     public boolean deleteNotesOf(long friUID) {
         ArrayList<UserNotifyNote> allNotes = getNotesOf(friUID);
-        return this.dbHelper.deleteNotifyWithNotes(friUID, allNotes);
+        return this.dbHelper.a(friUID, allNotes);
     }
 
     public boolean deleteNotifyWithNotes(UserNotify notify) {
         boolean ret = false;
         if (notify != null) {
-            ArrayList<UserNotifyNote> allNotes = getNotesOf(notify.getFrdUID());
-            ret = this.dbHelper.deleteNotifyWithNotes(notify.getFrdUID(), allNotes);
+            ArrayList<UserNotifyNote> allNotes = getNotesOf(notify.getUserId());
+            ret = this.dbHelper.a(notify.getUserId(), allNotes);
         }
         return ret;
     }
@@ -85,11 +85,11 @@ public final class NotifyManager {
         boolean empty = false;
         if (!TextUtils.isEmpty(message)) {
             UserNotifyNote item = new UserNotifyNote();
-            item.setFrdUID(frdID);
+            item.setTime(frdID);
             item.setContent(message);
-            item.setNoteType(commentType);
-            item.setTime(TimeUtils.parseDefaultTime(timeInfo));
-            empty = this.dbHelper.insertNote(item);
+            item.setStatus(commentType);
+            item.setTitle5(TimeUtils.parseDefaultTime(timeInfo));
+            empty = this.dbHelper.b(item);
         }
         return empty;
     }
@@ -103,30 +103,30 @@ public final class NotifyManager {
         List<UserNotify> notifyList = getInstance().getNotifyListReversed();
         if (notifyList.size() > 0) {
             for (UserNotify userNotify : notifyList) {
-                result.insert(userNotify.getFrdUID(), userNotify);
+                result.put(userNotify.getUserId(), userNotify);
             }
         }
         return result;
     }
 
     public synchronized boolean updateNotifies(List<UserNotify> listInsert, List<UserNotify> listUpdate, List<UserNotifyNote> listInsertNote) {
-        return this.dbHelper.updateNotifies(listInsert, listUpdate, listInsertNote);
+        return this.dbHelper.a(listInsert, listUpdate, listInsertNote);
     }
 
     public List<UserNotify> getAllNotifies() {
-        return this.dbHelper.getAllNotifies();
+        return this.dbHelper.a();
     }
 
     public boolean deleteNotify(UserNotify notify) {
         boolean ret = false;
         if (notify != null) {
-            ret = this.dbHelper.deleteNotify(notify);
+            ret = this.dbHelper.a(notify.getUserId(), null);
         }
         return ret;
     }
 
     public UserNotify getNotify(long frdUID) {
-        return this.dbHelper.getNotify(frdUID);
+        return this.dbHelper.a(frdUID);
     }
 
     /**
@@ -134,7 +134,7 @@ public final class NotifyManager {
      * from the stored order.
      */
     public synchronized List<UserNotify> getNotifyListReversed() {
-        List<UserNotify> result = this.dbHelper.getNotifyList();
+        List<UserNotify> result = this.dbHelper.b();
         Collections.reverse(result);
         return result;
     }
@@ -145,11 +145,11 @@ public final class NotifyManager {
      * an empty update list is still passed on.
      */
     public synchronized boolean agreeFriendRequests(List<UserFriendInfo> friendsList) {
-        List<UserNotify> allNotifies = this.dbHelper.getNotifyList();
+        List<UserNotify> allNotifies = this.dbHelper.b();
         List<UserNotify> _needAgreeList = new ArrayList<>();
         List<UserNotify> _newNotifies = new ArrayList<>();
         for (UserNotify userNotify : allNotifies) {
-            if (userNotify.getType() == UserNotify.UserNotifyType.APP_KEEP_WAIT_VERIFY || userNotify.getType() == UserNotify.UserNotifyType.NEED_VERIFY) {
+            if (userNotify.getAddState() == UserNotify.UserNotifyType.APP_KEEP_WAIT_VERIFY || userNotify.getAddState() == UserNotify.UserNotifyType.NEED_VERIFY) {
                 _newNotifies.add(userNotify);
             }
         }
@@ -160,7 +160,7 @@ public final class NotifyManager {
                 while (true) {
                     if (!friendIterator.hasNext()) {
                         break;
-                    } else if (pendingNotify.getFrdUID() == friendIterator.next().getFrdUID()) {
+                    } else if (pendingNotify.getUserId() == friendIterator.next().getFrdUID()) {
                         needAgree = true;
                         break;
                     }
@@ -168,20 +168,20 @@ public final class NotifyManager {
                 // APP_KEEP_WAIT_VERIFY becomes AGREE. NEED_VERIFY keeps its type and only has its
                 // verify status set to 0.
                 if (needAgree) {
-                    if (pendingNotify.getType() == UserNotify.UserNotifyType.APP_KEEP_WAIT_VERIFY) {
-                        pendingNotify.setType(UserNotify.UserNotifyType.AGREE);
+                    if (pendingNotify.getAddState() == UserNotify.UserNotifyType.APP_KEEP_WAIT_VERIFY) {
+                        pendingNotify.setAddState(UserNotify.UserNotifyType.AGREE);
                     } else {
-                        pendingNotify.setVerifyStatus(0);
+                        pendingNotify.setStatus(0);
                     }
                     _needAgreeList.add(pendingNotify);
                 }
             }
         }
-        return this.dbHelper.updateNotifies(null, _needAgreeList, null);
+        return this.dbHelper.a(null, _needAgreeList, null);
     }
 
     public ArrayList<UserNotifyNote> getNotesOf(long friUID) {
-        return this.dbHelper.getNotes(friUID);
+        return this.dbHelper.b(friUID);
     }
 
     /**
@@ -200,8 +200,8 @@ public final class NotifyManager {
             UserNotify userNotify = iterator.next();
             if (UserNotifyHelper.needsVerification(userNotify)) {
                 // The state is read from the map entry, not from the notify being iterated.
-                UserNotify trueuserNotify = notifyMap.get(userNotify.getFrdUID());
-                if (trueuserNotify != null && trueuserNotify.getState() != 1) {
+                UserNotify trueuserNotify = notifyMap.get(userNotify.getUserId());
+                if (trueuserNotify != null && trueuserNotify.getStatus() != 1) {
                     unRead++;
                     HwsnsLogger.info("UserNotifyManager", "unReadNum :" + unRead);
                 }
@@ -217,9 +217,9 @@ public final class NotifyManager {
     public boolean markNotifyRead(long friUID) {
         boolean result = true;
         UserNotify notify = getNotify(friUID);
-        if (notify != null && !notify.isRead()) {
+        if (notify != null && !notify.isNewlyReceivedNotify()) {
             List<UserNotify> _updatedNotifies = new ArrayList<>();
-            notify.setRead(true);
+            notify.setNewlyReceivedNotify(true);
             _updatedNotifies.add(notify);
             result = updateNotifies(null, _updatedNotifies, null);
         }
@@ -235,7 +235,7 @@ public final class NotifyManager {
         List<UserNotify> allNotifies = getAllNotifies();
         if (allNotifies != null && allNotifies.size() > 0) {
             for (UserNotify userNotify : allNotifies) {
-                userNotify.setRead(true);
+                userNotify.setNewlyReceivedNotify(true);
             }
             result = updateNotifies(null, allNotifies, null);
         }

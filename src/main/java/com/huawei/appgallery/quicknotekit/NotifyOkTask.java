@@ -1,6 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.hms.im.util.TaskCodeEnum;
+import com.huawei.hms.imsnssdk.api.IMService;
 
 /**
  * Sets OK only when the request is a StringListModel whose names are valid for the cached data.
@@ -15,8 +16,8 @@ public class NotifyOkTask extends ApiAsyncTask {
     public TaskResult2 runRequest() {
         if (request instanceof StringListModel) {
             StringListModel stringListMessage = (StringListModel) request;
-            CacheData cacheData = ApiClientManager2.getInstance().getCache(cacheKey, request.getContext());
-            if (cacheData.isValid(stringListMessage.getNames())) {
+            IMService imService = ImModuleManager.getInstance().getService(cacheKey, request.getContext());
+            if (imService.deleteMessages(stringListMessage.getNames())) {
                 result.updateFrom(TaskCodeEnum.OK);
             }
         }

@@ -24,7 +24,7 @@ class OrganizationContactViewHolder extends RecyclerView.ViewHolder {
 
     public OrganizationContactViewHolder(
             View itemView,
-            final OffsetDimension operationHandler, final RectMeasurer viewRoot) {
+            final OperationQueue operationHandler, final ContactViewOperator viewRoot) {
         super(itemView);
         nameView = itemView.findViewById(R.id.organization_contact_item_navigator_name);
         arrowView = itemView.findViewById(R.id.organization_contact_item_ic_next);
@@ -34,8 +34,8 @@ class OrganizationContactViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(view -> {
             if (!isSelected) {
                 // Queued and then run at once to show the clicked department.
-                operationHandler.addOperation(new ShowDepartmentOp(viewRoot, contactId));
-                operationHandler.executeOperations();
+                operationHandler.addFirst(new ShowDepartmentOp(viewRoot, contactId));
+                operationHandler.runFirst();
             }
         });
     }

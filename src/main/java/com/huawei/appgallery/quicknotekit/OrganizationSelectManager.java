@@ -43,11 +43,11 @@ public class OrganizationSelectManager implements SelectionNotifier.SelectionLis
     }
 
     private void sendSelectMessage(long userId, boolean isSelect) {
-        if (this.mSelectorActivity == null || this.mSelectorActivity.getUiHandler() == null) {
+        if (this.mSelectorActivity == null || this.mSelectorActivity.getHandler() == null) {
             HwsnsLogger.error("OrganizationSelectManager", "Send select msg error, Because the selector activity is null:" + (this.mSelectorActivity == null));
             return;
         }
-        Handler uiHandler = this.mSelectorActivity.getUiHandler();
+        Handler uiHandler = this.mSelectorActivity.getHandler();
         Message msg = uiHandler.obtainMessage(327685);
         Bundle bundle = new Bundle();
         bundle.putLong("UserId", userId);
@@ -191,7 +191,7 @@ public class OrganizationSelectManager implements SelectionNotifier.SelectionLis
 
     // The current user comes first, followed by the ids the selector was opened with.
     private List<Long> buildPreSelected() {
-        long[] initSelected = this.mSelectorActivity.getInitSelectedUserIds();
+        long[] initSelected = this.mSelectorActivity.getIgnoreList();
         if (initSelected == null) {
             return null;
         }

@@ -19,7 +19,7 @@ public class QuickCardPlatform
 	{
 		if (ImageConfig.getImageLoader() == null)
 		{
-			ImageConfig.setImageLoader(FlexImageView.g);
+			ImageConfig.setImageLoader(FlexImageView.FACTORY);
 		}
 
 		if (ImageConfig.getImageCallback() == null)

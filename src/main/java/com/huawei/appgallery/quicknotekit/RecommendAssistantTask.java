@@ -79,14 +79,14 @@ public class RecommendAssistantTask {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 AssistantSearchBean assistantSearchBean = new AssistantSearchBean();
                 // The opt* getters give 0 or "" for missing fields instead of throwing.
-                assistantSearchBean.setId(jsonObject.optLong("id"));
-                assistantSearchBean.setName(jsonObject.optString("name"));
-                assistantSearchBean.setIntroduction(jsonObject.optString("introduction"));
-                assistantSearchBean.setHeadPic(jsonObject.optString("head_pic"));
-                assistantSearchBean.setFollow(jsonObject.optInt("follow"));
+                assistantSearchBean.setCardId(jsonObject.optLong("id"));
+                assistantSearchBean.setTitle3(jsonObject.optString("name"));
+                assistantSearchBean.setIconUrl(jsonObject.optString("introduction"));
+                assistantSearchBean.setJumpUrl(jsonObject.optString("head_pic"));
+                assistantSearchBean.setCount(jsonObject.optInt("follow"));
                 // Entries without a head picture are dropped, the same filter that
                 // processRecommendAssistantResponse applies to a fresh server list.
-                if (TextUtils.isEmpty(assistantSearchBean.getHeadPic())) {
+                if (TextUtils.isEmpty(assistantSearchBean.getJumpUrl())) {
                     continue;
                 }
                 resultList.add(assistantSearchBean);
@@ -162,11 +162,11 @@ public class RecommendAssistantTask {
                 continue;
             }
             AssistantSearchBean assistantSearchBean = new AssistantSearchBean();
-            assistantSearchBean.setId(accountInfo.getId());
-            assistantSearchBean.setName(accountInfo.getName());
-            assistantSearchBean.setHeadPic(accountInfo.getHeadPic());
-            assistantSearchBean.setIntroduction(accountInfo.getIntroduction());
-            assistantSearchBean.setFollow(accountInfo.getFollow());
+            assistantSearchBean.setCardId(accountInfo.getId());
+            assistantSearchBean.setTitle3(accountInfo.getName());
+            assistantSearchBean.setJumpUrl(accountInfo.getHeadPic());
+            assistantSearchBean.setIconUrl(accountInfo.getIntroduction());
+            assistantSearchBean.setCount(accountInfo.getFollow());
 
             assistantList.add(assistantSearchBean);
         }

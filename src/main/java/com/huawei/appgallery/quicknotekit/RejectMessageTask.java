@@ -12,7 +12,7 @@ public class RejectMessageTask extends ApiAsyncTask {
         // Only RowRecord requests are acted on; any other request returns the result untouched.
         if (this.request instanceof RowRecord) {
             HwsnsLogger.info("RejectMessageTask", "moduleName : " + this.cacheKey + ", execute reject message task. ");
-            ApiClientManager2.getInstance().getClient(this.cacheKey, this.request.getContext()).rejectMessage(((RowRecord) this.request).getRowId());
+            ImModuleManager.getInstance().getService(this.cacheKey, this.request.getContext()).setTimeout(((RowRecord) this.request).getRowId());
             // The result is marked OK only after the reject call returns without throwing.
             this.result.updateFrom(TaskCodeEnum.OK);
         }

@@ -10,13 +10,13 @@ import java.util.List;
 
 public class RemindCardConfLiveData extends androidx.lifecycle.MutableLiveData<List<RemindCardConfListInfo>> {
     @Override
-    public void b(List<RemindCardConfListInfo> value) {
+    public void setValue(List<RemindCardConfListInfo> value) {
         if (!UserSession.getInstance().isLoginSuccessful()) {
             value = new ArrayList<>();
         }
         // When no login has succeeded, the value passed on is always an empty list, whatever the
         // caller supplied.
-        super.b(value);
+        super.setValue(value);
         // A null value is logged as "null" rather than a size.
         Log.d("ConfData", "value:" + (value == null ? "null" : value.size()));
     }

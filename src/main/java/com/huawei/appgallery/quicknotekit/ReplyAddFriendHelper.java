@@ -11,7 +11,7 @@ import com.huawei.sns.os.usermanager.getusersettings.FrdSettings;
 import com.huawei.sns.os.usermanager.replyaddfriend.ReplyAddFriendParams;
 import com.huawei.sns.os.usermanager.replyaddfriend.ReplyAddFriendResult;
 import com.huawei.sns.os.usermanager.replyaddfriend.ReplyAddFriendSender;
-import com.huawei.sns.os.usermanager.updateusersettings.UpdateUserSettings;
+import com.huawei.sns.os.usermanager.updateusersettings.UserSettingsUpdater;
 import com.huawei.sns.ui.common.FunctionBaseCardBean;
 import com.huawei.sns.util.AppUtils;
 import com.huawei.sns.util.protocol.snskit.bean.SNSHttpCode;
@@ -218,7 +218,7 @@ public class ReplyAddFriendHelper {
             FrdSettings setting = new FrdSettings(user);
             setting.setRemarkName(user.getRemarkName());
             try {
-                UpdateUserSettings.update(setting);
+                UserSettingsUpdater.updateSettings(setting);
             } catch (SNSException e) {
                 HwsnsLogger.error(TAG, "updateUserFrdRemarkNameSetting exception. errorCode = " + e.getErrorCode());
             }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.hms.im.api.internal.IMConnectionStatus;
 import com.huawei.hms.im.util.TaskCodeEnum;
+import com.huawei.hms.imsnssdk.api.IMService;
 
 public class ReportPushTokenTask extends ApiAsyncTask {
     public ReportPushTokenTask(BaseMessage2 baseMessage, ResultListener listener) {
@@ -16,7 +17,7 @@ public class ReportPushTokenTask extends ApiAsyncTask {
         if (request instanceof NamedItemBean) {
             HwsnsLogger.info("ReportPushTokenTask", "moduleName : " + cacheKey + ", execute report pushToken task. ");
             String pushToken = ((NamedItemBean) request).getName();
-            com.huawei.hms.imsnssdk.api.g imService = ApiClientManager2.getInstance().getApi(cacheKey, request.getContext());
+            IMService imService = ImModuleManager.getInstance().getService(cacheKey, request.getContext());
             // An empty or null token ends the task with INVALID_PARAM before anything is sent or
             // stored.
             if (TextUtils.isEmpty(pushToken)) {
@@ -26,9 +27,9 @@ public class ReportPushTokenTask extends ApiAsyncTask {
             }
             // 连接状态已登录
             if (client.getConnectionStatus().getStatus() == IMConnectionStatus.IMStatus.Logged) {
-                imService.a(pushToken, cacheKey);
+                imService.setAccountField(pushToken, cacheKey);
             } else {
-                client.savePushToken(pushToken);
+                client.setAccountId(pushToken);
             }
             result.updateFrom(TaskCodeEnum.OK);
         }

@@ -42,15 +42,17 @@ public class RetractIqMessage extends IqAdapter<PushMessageInfo> {
 
         BuilderHelper iqWrapper = BuilderHelper.of(builder);
         // The retract body must be built first because the outer IQ embeds it. The IQ is sent as
-        // type "set" with routing fields copied from msg.
+        // type "set" with routing fields copied from msg. The sites travel as the revoke request
+        // fills them: own country code in the body, own region in url3, the peer's country code in
+        // the title and the peer's site in extra2.
         iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, IQMessage.IQ.Retract>) builder::setRetract, retract);
         iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setType, "set");
         iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setTo, this.model.getTo());
         iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, this.model.getAuthor());
-        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFromCountryCode, this.model.getFromCountryCode());
-        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setToCountryCode, this.model.getToCountryCode());
-        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFromSiteId, this.model.getFromSiteId());
-        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setToSiteId, this.model.getToSiteId());
+        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFromCountryCode, this.model.getBody());
+        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setToCountryCode, this.model.getTitle());
+        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFromSiteId, this.model.getUrl3());
+        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setToSiteId, this.model.getExtra2());
         iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, this.model.getServiceId());
         return (IQMessage.IQ.Builder) iqWrapper.build();
     }

@@ -6,8 +6,11 @@ package com.huawei.appgallery.quicknotekit;
 public class RevokeMsgResult extends TaskResult2 {
     private final String serverTime;
 
-    public RevokeMsgResult(int code, String reason, String serverTime) {
-        super(code, reason);
+    /**
+     * The server's result code arrives as a long; task codes are ints, and every code fits one.
+     */
+    public RevokeMsgResult(long code, String reason, String serverTime) {
+        super((int) code, reason);
         this.serverTime = serverTime;
     }
 

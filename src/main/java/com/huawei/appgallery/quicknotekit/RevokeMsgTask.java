@@ -27,7 +27,7 @@ public class RevokeMsgTask extends ApiAsyncTask {
             RevokeMsgRequest temp = (RevokeMsgRequest) this.request;
             MessageSendInfo sendInfo = temp.getMessageInfo();
             // client may be null. The callback then returns its fallback result without querying.
-            IMService client = ApiClientManager2.getInstance().getClient(this.cacheKey, temp.getUserId());
+            IMService client = ImModuleManager.getInstance().getService(this.cacheKey, temp.getContext());
             CountDownLatch latch = new CountDownLatch(1);
             TaskFuture future = TaskExecutor2.getInstance()
                 .submit(new RevokeMsgTask.RevokeMsgCallback(sendInfo, latch, client));

@@ -1,14 +1,16 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Callbacks for room state changes: begin, mute change, destroy and timeout.
+ * The teacher's live room page as the presenter and its layer drive it: the shared panel opened on
+ * its discussion, student list or clarity page, and the link line enabled once the live has
+ * started.
  */
 public interface RoomStateListener {
-    void onBegin();
+    void showDiscussion();
 
-    void setMuted(boolean enabled);
+    void setLiveStarted(boolean started);
 
-    void onRoomDestroy();
+    void showStudentList();
 
-    void onTimeout();
+    void showClaritySetting();
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.huawei.cloudservice.mediasdk.common.Logger;
 
-public class ScaleGestureHandler implements ScaleGestureDetector.OnScaleGestureListener, ZoomResetListener {
+public class ScaleGestureHandler implements ScaleGestureDetector.OnScaleGestureListener, ZoomScrollListener.ZoomResetListener {
     private float scale = 1.0f;
     private float baseScale = 1.0f;
     private View view;

@@ -27,13 +27,13 @@ public class ScreenShareOperator extends ShareOperatorWrapper {
         public void onShareRequest() {
             // With a session, the manager is started only after the query succeeds, using the
             // values it returns. Without a session nothing is started.
-            if (ScreenShareOperator.this.conference.confSession != null) {
-                ScreenShareOperator.this.conference.confSession.queryScreenShare(new CtrlResultListener<ScreenShareRsp>() {
+            if (ScreenShareOperator.this.conference.controlApi != null) {
+                ScreenShareOperator.this.conference.controlApi.queryScreenShare(new CtrlResultListener<ScreenShareRsp>() {
 
                     @Override
                     public void onFailure(ApiException2 exception2) {
                         if (ScreenShareOperator.this.screenShareManager != null) {
-                            ScreenShareOperator.this.screenShareManager.onShareFail2(exception2.getCode());
+                            ScreenShareOperator.this.screenShareManager.handleShareFail(exception2.getCode());
                         } else {
                             Logger.e("MainShareOperator", "ScreenShareManager is null");
                         }
@@ -72,7 +72,7 @@ public class ScreenShareOperator extends ShareOperatorWrapper {
             if (ScreenShareOperator.this.conference.getConfController() != null) {
                 ScreenShareOperator.this.conference.getConfController().updateShareState(true);
             }
-            ScreenShareOperator.this.conference.isFatalError(1);
+            ScreenShareOperator.this.conference.saveSelfShareStateToLocal(1);
         }
 
         @Override
@@ -84,7 +84,7 @@ public class ScreenShareOperator extends ShareOperatorWrapper {
             if (ScreenShareOperator.this.conference.getShareCallback() != null) {
                 ScreenShareOperator.this.conference.getShareCallback().onShareFail(errorCode);
             }
-            ScreenShareOperator.this.conference.isFatalError(0);
+            ScreenShareOperator.this.conference.saveSelfShareStateToLocal(0);
         }
 
         @Override
@@ -141,7 +141,7 @@ public class ScreenShareOperator extends ShareOperatorWrapper {
         }
 
         @Override
-        public void onShareInfoChange(int first, int second, int third) {
+        public void onProgress(int first, int second, int third) {
         }
 
         @Override
@@ -150,7 +150,7 @@ public class ScreenShareOperator extends ShareOperatorWrapper {
             if (ScreenShareOperator.this.conference.getShareCallback() != null) {
                 ScreenShareOperator.this.conference.getShareCallback().onShareCancel();
             }
-            ScreenShareOperator.this.conference.isFatalError(0);
+            ScreenShareOperator.this.conference.saveSelfShareStateToLocal(0);
         }
 
         @Override
@@ -160,7 +160,7 @@ public class ScreenShareOperator extends ShareOperatorWrapper {
             if (ScreenShareOperator.this.conference.getShareCallback() != null) {
                 ScreenShareOperator.this.conference.getShareCallback().onShareStart();
             }
-            ScreenShareOperator.this.conference.isFatalError(0);
+            ScreenShareOperator.this.conference.saveSelfShareStateToLocal(0);
         }
     };
     private final ConferenceImpl conference;
@@ -176,7 +176,7 @@ public class ScreenShareOperator extends ShareOperatorWrapper {
         this.screenShareManager = new ScreenShareManager((Application) context.getApplicationContext());
         this.screenShareManager.setListener(this.shareListener);
         this.screenShareManager.setStatsListener(operatorFactory);
-        operatorFactory.setChannelListener(this.shareListener);
+        operatorFactory.setNetworkListener(this.shareListener);
     }
 
     /**
@@ -184,8 +184,8 @@ public class ScreenShareOperator extends ShareOperatorWrapper {
      * the manager.
      */
     @Override
-    public int startShare(Intent data) {
-        if (!this.conference.isInConference()) {
+    public int resolveIntentCode(Intent data) {
+        if (!this.conference.isConnected2()) {
             return 5;
         }
         this.screenShareManager.startDefault();
@@ -193,8 +193,8 @@ public class ScreenShareOperator extends ShareOperatorWrapper {
     }
 
     @Override
-    public int stopShare() {
-        // The default stop also calls backToConference before sharing stops.
+    public int getVideoWidth() {
+        // Stops the share. The default stop also calls backToConference before sharing stops.
         return stopShare(true);
     }
 
@@ -208,7 +208,7 @@ public class ScreenShareOperator extends ShareOperatorWrapper {
 
     /**
      * Merges the site id and encryption settings held by the conference with the values from the
-     * query response. confParam is read here without a null check.
+     * query response. mediaParam is read here without a null check.
      */
     private ScreenShareParam buildShareParam(ScreenShareRsp rsp) {
         ScreenShareParam shareParam = new ScreenShareParam();
@@ -219,7 +219,7 @@ public class ScreenShareOperator extends ShareOperatorWrapper {
         shareParam.providerToken = rsp.getMediaProviderToken();
         shareParam.token = rsp.getChannelToken();
         shareParam.mediaDataEncrypt = rsp.isMediaDataEncrypt();
-        ConfMediaParam param = this.conference.confParam;
+        ConfMediaParam param = this.conference.mediaParam;
         shareParam.encryptionMode = param.encryptionMode;
         shareParam.encryptSecret = param.encryptionSecret;
         return shareParam;
@@ -229,10 +229,10 @@ public class ScreenShareOperator extends ShareOperatorWrapper {
      * Passes null listeners, so the results of the stop and recording calls are not observed here.
      */
     private void resetShareState() {
-        ConfSession session = this.conference.confSession;
+        ConferenceControlApi2 session = this.conference.controlApi;
         if (session != null) {
             session.stopScreenShare(null);
-            this.conference.confSession.setRecording(false, null);
+            this.conference.controlApi.setRecording(false, null);
         }
         if (this.conference.getConferenceStateInfo() != null) {
             this.conference.getConferenceStateInfo().setMyShareState(false);
@@ -245,11 +245,11 @@ public class ScreenShareOperator extends ShareOperatorWrapper {
      * its mode is set to 10.
      */
     @Override
-    public int setShareConfig(HwShareConfig config) {
-        if (!this.conference.isInConference()) {
+    public int resolveEntryCode(HwShareConfig config) {
+        if (!this.conference.isConnected2()) {
             return 4;
         }
-        ConfMediaParam param = this.conference.confParam;
+        ConfMediaParam param = this.conference.mediaParam;
         if (param == null) {
             Logger.e("MainShareOperator", "mConfParam is null");
             return 2;
@@ -257,7 +257,7 @@ public class ScreenShareOperator extends ShareOperatorWrapper {
         config.setProvider(param.mediaProvider);
         config.setMode(10);
         this.screenShareManager.setProvider(config);
-        Logger.d("MainShareOperator", "setShareConfig:" + this.conference.confParam.mediaProvider + "_" + config.getProvider());
+        Logger.d("MainShareOperator", "setShareConfig:" + this.conference.mediaParam.mediaProvider + "_" + config.getProvider());
         return 0;
     }
 

@@ -42,7 +42,7 @@ public class SendMessageTask extends ApiAsyncTask {
                 result.updateFrom(TaskCodeEnum.OK);
                 return result;
             }
-            IMService imService = ApiClientManager2.getInstance().getClient(cacheKey, context);
+            IMService imService = ImModuleManager.getInstance().getService(cacheKey, context);
             // 将消息体转换为通用SDK接口的入参格式
             SNSMessageBase snsMessageBase = SnsMessageConverter.getInstance().convert(messageItem);
             // The null check on snsMessageBase must come before getHint(). The sender avatar is

@@ -23,7 +23,7 @@ public class SetAccountInfoTask extends ApiAsyncTask {
                 this.result.updateFrom(TaskCodeEnum.INVALID_PARAM);
                 return this.result;
             }
-            ApiClientManager2.getInstance().getClient(this.cacheKey, this.request.getContext()).setAccountInfo(accountInfo);
+            ImModuleManager.getInstance().getService(this.cacheKey, this.request.getContext()).login(accountInfo);
             this.result.updateFrom(TaskCodeEnum.OK);
         }
         return this.result;

@@ -28,7 +28,7 @@ public class SetMessageCallbackTask extends ApiAsyncTask {
 
         HwsnsLogger.info("SetMessageCallbackTask", "moduleName : " + cacheKey + ", execute setCovListCallback task. ");
         CovListCallback callback = (CovListCallback) request;
-        ApiClientManager2 sharedInstance = ApiClientManager2.getInstance();
+        ImModuleManager sharedInstance = ImModuleManager.getInstance();
         // The request itself becomes the callback on the shared client manager, and only then is
         // the result set to OK.
         sharedInstance.setCovListCallback(callback);

@@ -17,7 +17,7 @@ public class SetMessageTask extends ApiAsyncTask {
         if (request instanceof CovMessageHolder) {
             HwsnsLogger.info("SetMessageCallbackTask", "moduleName : " + cacheKey + ", execute setMessage task. ");
             CovMessageHolder covMessageHolder = (CovMessageHolder) request;
-            ApiClientManager2.getInstance().setMessage(covMessageHolder);
+            ImModuleManager.getInstance().setMessageCallback(covMessageHolder);
             result.updateFrom(TaskCodeEnum.OK);
         }
         return result;

@@ -47,7 +47,7 @@ public class ShareUtils extends BaseMsgAdapter {
             body = body.optJSONObject("UserInfoChangeNotify");
         } catch (JSONException e) {
             HwsnsLogger.error("UserInfoChangeMsgAdapter", "parse exception");
-            ReportHelper.reportError("parse UserInfoChangeNotify exception:" + e.getClass().getName());
+            ReportHelper.reportDetail("parse UserInfoChangeNotify exception:" + e.getClass().getName());
         }
         if (body != null) {
             // optLong yields 0 for a missing or non-numeric field.

@@ -14,14 +14,14 @@ public class SiteUtil {
         return HomeCountryUtils.getUserHomeCountry();
     }
     public static int getSiteId2() {
-        return ModuleRepository.getInstance().lookup("AccountService").create(IWeLinkAuthProvider.class).getSiteId();
+        return ServiceManager.getManager().lookup("AccountService").create(IWeLinkAuthProvider.class).getSiteId();
     }
 
     /**
      * Looks up the site ID twice, once for the log and once for the comparison.
      */
     public static boolean isChinaSite() {
-        LogUtil.e("GlobalizationUtil", "siteId = " + getSiteId2());
+        LogUtil.error("GlobalizationUtil", "siteId = " + getSiteId2());
         return getSiteId2() == 7 ? true : false;
     }
 }

@@ -1506,6 +1506,19 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
     }
 
     /**
+     * Set by the fragment once it has asked for the camera and microphone for an accepted link.
+     */
+    private boolean permissionRequested;
+
+    public boolean isPermissionRequested() {
+        return permissionRequested;
+    }
+
+    public void setPermissionRequested(boolean permissionRequested) {
+        this.permissionRequested = permissionRequested;
+    }
+
+    /**
      * 获取顶部栏
      */
     public CourseStudentTopBar getTopBar() {
@@ -1947,7 +1960,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
     /**
      * 同时播放老师视频和共享视频
      */
-    private void playWiseAndShare() {
+    public void playWiseAndShare() {
         AppLogs.LOG.debug("StudentUIManager", "wise and share not null");
         FlowState flowState = FlowState.getInstance();
         if (flowState.isPaused() && flowState.isFinished()) {
@@ -1983,7 +1996,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
             // The share surface is created once and reused until removeShareSurface clears it.
             if (shareSurfaceView == null) {
                 AppLogs.LOG.debug("StudentUIManager", "shareSurfaceView is null");
-                shareSurfaceView = liveCast.getAudioOperator().createShareSurface();
+                shareSurfaceView = liveCast.getAudioOperator().getSurfaceView();
             }
             if (shareSurfaceView != null) {
                 // A surface that already has a parent is not re-added or bound again, so the
@@ -2001,7 +2014,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
                     playViewLayout.addView(shareSurfaceView);
                     HwVideoCanvas hwVideoCanvas = new HwVideoCanvas(shareSurfaceView, 2, 0);
                     int bindRemoteCanvasCode = liveCast.getAudioOperator()
-                        .bindRemoteCanvas(hwVideoCanvas);
+                        .resolveLoadCode(hwVideoCanvas);
                     AppLogs.LOG
                         .debug("StudentUIManager",
                             "add view--->addShareSurfaceView add view bind remote code=" + bindRemoteCanvasCode);
@@ -2221,7 +2234,8 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
         // The share is released only when the surface is attached. The field is always cleared, so
         // the next addShareSurfaceView creates a new surface.
         if (shareSurfaceView != null && shareSurfaceView.getParent() instanceof ViewGroup) {
-            liveCast.getAudioOperator().releaseShare();
+            // getVideoWidth releases the share view.
+            liveCast.getAudioOperator().getVideoWidth();
             ((ViewGroup) shareSurfaceView.getParent()).removeView(shareSurfaceView);
         }
         shareSurfaceView = null;

@@ -25,7 +25,7 @@ import com.huawei.onlinecourse.impl.liveservice.view.dialog.CourseErrNetExceptio
 import com.huawei.onlinecourse.impl.liveservice.view.dialog.LiveCommonDialog;
 import com.huawei.onlinecourse.impl.liveservice.view.dialog.MoreDevicesLoginDialog;
 import com.huawei.onlinecourse.impl.liveservice.view.member.StudentGroupMember;
-import com.huawei.onlinecourse.impl.service.createcourse.LiveCourseProxy;
+import com.huawei.onlinecourse.impl.service.createcourse.CourseOrgPermissionDialogs;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -276,7 +276,7 @@ public class TeacherCastListener extends LiveCastListener2 {
                 present.getMemberListener().setStudents(members);
             }
             if (present.getMessageHandler() != null) {
-                present.getMessageHandler().updateRaiseHandState(noStudentsInRoom());
+                present.getMessageHandler().showOrUpdateState(noStudentsInRoom());
             } else {
                 AppLogs.LOG.debug(TAG, " onQueryUserList getTeacherSignManager is null");
             }
@@ -470,7 +470,7 @@ public class TeacherCastListener extends LiveCastListener2 {
                         .addStudentView(member.getInviteeId());
             }
         }
-        present.getLiveCastManager2().syncLinkMembers(false);
+        present.getLiveCastManager2().getUserRtcList(false);
     }
 
     // 连麦状态变化通知
@@ -485,7 +485,7 @@ public class TeacherCastListener extends LiveCastListener2 {
         }
         // Link updates are ignored until the live has started and the manager's live status is
         // non-zero.
-        if (!EduIMData.isStartedLive() || present.getLiveCastManager2().getLiveStatus() == 0) {
+        if (!EduIMData.isStartedLive() || present.getLiveCastManager2().getPauseState() == 0) {
             AppLogs.LOG.error(TAG, "onLinkMicStatusChanged isStartedLive is not");
             return;
         }
@@ -589,7 +589,7 @@ public class TeacherCastListener extends LiveCastListener2 {
             // 旧数据清理
             present.getView().release();
             present.getView().setLiveStatus(1);
-            LiveCourseProxy.showLimitedPermissionDialog(activity, activity.getString(R.string.course_teacher_exit));
+            CourseOrgPermissionDialogs.showLimitedPermissionDialog(activity, activity.getString(R.string.course_teacher_exit));
             return;
         }
         if (TextUtils.isEmpty(value)) {
@@ -676,11 +676,11 @@ public class TeacherCastListener extends LiveCastListener2 {
                     .error(TAG, "applyLinkMicNotify present = null || present.getTeacherMonLayer() == null");
             return;
         }
-        // The loading indicator is hidden only when addApplyUser returns true.
+        // The student views are cleared only when addApplyUser returns true.
         boolean isLocalApplyUser = LiveCastManager.getInstance().addApplyUser(localIfo, expiredTime);
         AppLogs.LOG.info(TAG, "applyLinkMicNotify size =" + LiveCastManager.getInstance().getApplyUserInfoList().size());
         if (isLocalApplyUser) {
-            present.getView().hideLoading();
+            present.getView().clearStudentViews();
         }
     }
 
@@ -694,12 +694,13 @@ public class TeacherCastListener extends LiveCastListener2 {
             return;
         }
 
-        // The same "1000" id stops playback transcoding. Other ids are ignored.
+        // When the "1000" (screen share) stream stops, the playback stream goes back to the camera
+        // layout. Other ids are ignored.
         for (String cdnLiveInfo : list) {
             if (StringUtils.equalsNullSafe(
                     cdnLiveInfo, String.valueOf(1000))) {
                 // 停止转码任务
-                present.getLiveCastManager2().stopPlaybackTranscoding();
+                present.getLiveCastManager2().updatePlaybackTransCoding();
             }
         }
     }
@@ -761,9 +762,9 @@ public class TeacherCastListener extends LiveCastListener2 {
     @Override
     public void onLegacyStatus(int quality, int rx) {
         super.onLegacyStatus(quality, rx);
-        if (present == null || present.getTeacherFragment() == null) {
+        if (present == null || present.getView() == null) {
             AppLogs.LOG
-                    .error(TAG, "onNetworkQuality present = null || present.getTeacherFragment() == null");
+                    .error(TAG, "onNetworkQuality present = null || present.getView() == null");
             return;
         }
         present.getView().getTeacherTopBar().setNetSignal(quality);

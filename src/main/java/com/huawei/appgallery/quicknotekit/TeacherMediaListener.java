@@ -33,11 +33,11 @@ public class TeacherMediaListener extends EmptyMediaListener
         }
         CourseLog.LOG.info("TeacherMediaListener", "onShareEnd");
         // Clears both flags that onShareSuccess and onShareRequest set, and does so before
-        // stopShare is requested.
+        // the share's CDN push is stopped.
         LiveCastManager.getInstance().setSharePending(false);
         LiveCastManager.getInstance().setCdnPlaying(false);
         this.presenter.getView().setShareIcon(false);
-        this.presenter.getLiveCastManager2().stopShare(new TeacherPresenter.ShareEndAction());
+        this.presenter.getLiveCastManager2().stopCdnPush(new TeacherPresenter.StopCdnLiveCastCallback());
         // Status 2 marks the share as ended; onShareSuccess sets 6. Back is enabled only while
         // sharing.
         this.presenter.getView().setLiveStatus(2);
@@ -70,14 +70,14 @@ public class TeacherMediaListener extends EmptyMediaListener
             return;
         }
         // With no linkers, the student status is not changed and transcoding is not updated.
-        if (this.presenter.getLiveCastManager2().getLinkerCount() == 0)
+        if (EduIMData.getLiningList().size() == 0)
             return;
         CourseLog.LOG.info("TeacherMediaListener", "TeacherMediaListener onRemoteVideoMute muted = " + muted);
         String userId = CombinedIdUtil.getUserIdFromCombinedId(combinedId);
         // Muted maps to 1 and unmuted to 2, the same mapping onRemoteAudioMute uses for camera
         // state.
         this.presenter.getView().setStudentStatus(userId, muted ? 1 : 2);
-        this.presenter.getLiveCastManager2().updateTransCoding("lining", new TeacherLiveCastCallback("updateTransCoding"), muted, this.presenter.getSessionState().getCourse().getLayoutMode());
+        this.presenter.getLiveCastManager2().updateTransCoding("lining", new TeacherLiveCastCallback("updateTransCoding"), muted, this.presenter.getSessionState().getMember().isStarted());
     }
 
     @Override
@@ -130,7 +130,9 @@ public class TeacherMediaListener extends EmptyMediaListener
             return;
         }
         CourseLog.LOG.info("TeacherMediaListener", "onConfigChange mode = " + mode);
-        this.presenter.getLiveCastManager2().refreshConfig();
+        // The share service reports a rotation of the shared screen, so the share transcoding is
+        // rebuilt for the new aspect ratio.
+        this.presenter.getLiveCastManager2().startScreenShareTranscoding();
     }
 
     @Override
@@ -170,13 +172,13 @@ public class TeacherMediaListener extends EmptyMediaListener
         // down. Any other code is only logged.
         if (code == 0)
         {
-            this.presenter.getLiveCastManager2().onLoginSuccess();
+            this.presenter.getLiveCastManager2().sendLoginDevice(new TeacherLiveCastCallback("sendLoginDevice"));
         }
         else if (code == IMStatusListener.LoginCode.CONNECT_CONFLICT.ordinal())
         {
             this.presenter.getLiveCastManager2().stopLiveCast();
             MediaSessionManager.getInstance().removeSession("LiveVideo");
-            this.presenter.getLiveCastManager2().exitRoom();
+            this.presenter.getLiveCastManager2().release();
             // IM data is destroyed last, after the cast is stopped, the session removed and the
             // room exited.
             EduIMData.destroy();

@@ -160,7 +160,7 @@ public class TeacherPresenter implements LiveCommonDialog.ExitCallback {
      */
     public void loadVirtualImages(Context context) {
         QueryVirtualDataRequestBean requestBean = new QueryVirtualDataRequestBean();
-        requestBean.setQueryType(0);
+        requestBean.setBusinessType(0);
         ServerRequestSender.sendRequest(requestBean, new CourseCommonServerCallBack(context) {
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
@@ -170,7 +170,7 @@ public class TeacherPresenter implements LiveCommonDialog.ExitCallback {
                     if (responseBean.getResponseCode() == 0 && responseBean.getRtnCode_() == 0) {
                         AppLogs.LOG.debug(TAG, "client.getImageList is ok");
                         QueryVirtualResponseBean res = (QueryVirtualResponseBean) responseBean;
-                        List<String> imagelist = res.getImageList();
+                        List<String> imagelist = res.getImages();
                         // A null list is replaced with an empty one so the two fixed entries can
                         // still be prepended.
                         if (imagelist == null) {
@@ -214,7 +214,7 @@ public class TeacherPresenter implements LiveCommonDialog.ExitCallback {
             return;
         }
         Activity activity = (Activity) context;
-        if (UpUtil2.hasScreenSharePermission(activity)) {
+        if (ScreenShareHelper.hasScreenSharePermission(activity)) {
             showEndShareDialog(activity);
         } else {
             HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(activity);
@@ -229,8 +229,8 @@ public class TeacherPresenter implements LiveCommonDialog.ExitCallback {
                     hwDialogFragment.dismissAllowingStateLoss();
                     // The permission is checked again in the callback because the user may still
                     // refuse in the system prompt.
-                    UpUtil2.requestScreenSharePermission(activity, () -> {
-                        if (!UpUtil2.hasScreenSharePermission(activity)) {
+                    ScreenShareHelper.requestScreenSharePermission(activity, () -> {
+                        if (!ScreenShareHelper.hasScreenSharePermission(activity)) {
                             ToastHelper.makeToast(activity, activity.getString(StringRes2.course_screen_share_permission),
                                     Toast.LENGTH_SHORT).show();
                         } else {

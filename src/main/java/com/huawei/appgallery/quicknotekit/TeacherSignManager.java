@@ -251,9 +251,9 @@ public class TeacherSignManager {
             return;
         }
         LiveGetCourseSigninListRequest request = new LiveGetCourseSigninListRequest();
-        // Assumes liveSession and its room info are non-null; bindViews accepts a null liveSession
-        // but this path does not.
-        request.setSectionId(liveSession.getSessionState().getRoomInfo().getSectionId());
+        // Assumes liveSession and the live info of its cast manager are non-null; bindViews accepts
+        // a null liveSession but this path does not. The live's course id is the section's id.
+        request.setSectionId(liveSession.getLiveCastManager2().getLiveInfo().getCourseId());
         ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(context) {
             @Override
             public void doNotifyResult(RequestBean request, ResponseBean response) {

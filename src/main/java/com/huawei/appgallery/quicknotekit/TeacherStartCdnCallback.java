@@ -65,7 +65,7 @@ public class TeacherStartCdnCallback implements ResultCallback {
                         if (this.presenter.getSessionState().getLinkMicTime() == 0L) {
                            long startTimeMillis = System.currentTimeMillis();
                            this.presenter.getSessionState().setLinkMicTime(startTimeMillis);
-                           this.presenter.getLiveCastManager2().sendEvent(new LiveRoomEvent("room_start_time"));
+                           this.presenter.getLiveCastManager2().notifyStartTime(new TeacherLiveCastCallback("notifyStartTime"));
                            this.presenter.getView().getTeacherTopBar().startElapsedTimer(startTimeMillis);
                         }
 
@@ -73,9 +73,9 @@ public class TeacherStartCdnCallback implements ResultCallback {
                         // Written on every success with a fresh clock read, so it can differ
                         // slightly from the session start time.
                         IsFlagStore.getInstance().putLong("course_start_time", System.currentTimeMillis());
-                        this.presenter.getView().onLiveStarted();
+                        this.presenter.getView().setStartBtnVis(true);
                         this.presenter.getCallback().setLiveStarted(true);
-                        this.presenter.getView().refreshLiveViews();
+                        this.presenter.getView().hideTopBar();
                         this.presenter.getView().setLiveStatus(2);
                         // Back is disabled while live and re-enabled on failure.
                         this.presenter.getView().getTeacherTopBar().setBackEnable(false);

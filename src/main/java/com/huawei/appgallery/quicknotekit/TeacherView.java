@@ -23,7 +23,7 @@ public abstract interface TeacherView
 
     public abstract void addStudentView(String userId);
 
-    public abstract void hideLoading();
+    public abstract void clearStudentViews();
 
     public abstract void hideRaiseLayout();
 

@@ -18,4 +18,11 @@ public class TeamSessionManager {
     public void setAdmin(int admin) {
         this.admin = admin;
     }
+
+    /**
+     * 1 for an administrator of the open team; 0 until a team page sets it.
+     */
+    public int getAdmin() {
+        return admin;
+    }
 }

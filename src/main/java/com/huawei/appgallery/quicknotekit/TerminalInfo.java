@@ -20,13 +20,13 @@ public class TerminalInfo
         }
         HwDeviceIdEx idInstanceEx = new HwDeviceIdEx(AppContext2
                 .getAppContext());
-        HwDeviceIdEx.d id = idInstanceEx.b();
+        HwDeviceIdEx.DeviceId id = idInstanceEx.getDeviceId();
         if (id == null)
         {
             HwsnsLogger.error("TerminalInfo", "getDeviceId uniqueId is null.");
             return "";
         }
-        return id.c;
+        return id.value;
     }
 
     /**
@@ -41,12 +41,12 @@ public class TerminalInfo
         }
         HwDeviceIdEx idInstanceEx = new HwDeviceIdEx(AppContext2
                 .getAppContext());
-        HwDeviceIdEx.d id = idInstanceEx.b();
+        HwDeviceIdEx.DeviceId id = idInstanceEx.getDeviceId();
         if (id == null)
         {
             HwsnsLogger.error("TerminalInfo", "getDeviceType uniqueId is null.");
             return 0;
         }
-        return id.a;
+        return id.type;
     }
 }

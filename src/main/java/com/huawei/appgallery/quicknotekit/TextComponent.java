@@ -3,10 +3,11 @@ package com.huawei.appgallery.quicknotekit;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.huawei.quickcard.framework.ui.ViewComponent;
 import com.huawei.quickcard.utils.ResourceUtils;
-import com.huawei.quickcard.views.text.view.QTextView;
+import com.huawei.quickcard.views.text.view.CardTextView;
 
-public class TextComponent extends com.huawei.quickcard.framework.ui.c<TextView> {
+public class TextComponent extends ViewComponent<TextView> {
 
     /**
      * One binder instance is shared by all keys it handles. value and content both go through the
@@ -14,31 +15,31 @@ public class TextComponent extends com.huawei.quickcard.framework.ui.c<TextView>
      */
     public TextComponent() {
         TextDecorationBinder textDecorationBinder = new TextDecorationBinder();
-        a("value", textDecorationBinder);
-        a("content", textDecorationBinder);
+        registerProperty("value", textDecorationBinder);
+        registerProperty("content", textDecorationBinder);
         TextStyleAttribute textStyleAttribute = new TextStyleAttribute();
-        a("textOverflow", textStyleAttribute);
-        a("textAlign", textStyleAttribute);
-        a("textDecoration", textStyleAttribute);
+        registerProperty("textOverflow", textStyleAttribute);
+        registerProperty("textAlign", textStyleAttribute);
+        registerProperty("textDecoration", textStyleAttribute);
 
         FontAttribute fontAttribute = new FontAttribute();
-        a("fontSize", fontAttribute);
-        a("fontWeight", fontAttribute);
-        a("fontFamily", fontAttribute);
-        a("fontStyle", fontAttribute);
-        a("color", new TextColorBinder());
-        a("lines", new TextLinesAttribute());
+        registerProperty("fontSize", fontAttribute);
+        registerProperty("fontWeight", fontAttribute);
+        registerProperty("fontFamily", fontAttribute);
+        registerProperty("fontStyle", fontAttribute);
+        registerProperty("color", new TextColorBinder());
+        registerProperty("lines", new TextLinesAttribute());
     }
 
     @Override
-    public String a() {
+    public String getTagName() {
         return "text";
     }
 
     @Override
-    protected TextView b(Context context) {
-        QTextView textView = new QTextView(context);
-        textView.a(2, Float.valueOf(15.0F));
+    protected TextView createViewInstance(Context context) {
+        CardTextView textView = new CardTextView(context);
+        textView.setFontSize(2, Float.valueOf(15.0F));
         // ARGB hex: black with alpha 0x8a.
         int defaultColor = ResourceUtils.parseColor("#8a000000");
         textView.setTextColor(defaultColor);

@@ -32,7 +32,7 @@ public class TextDecorationBinder implements ViewBinder<TextView> {
                 SpannableString spannableString = new SpannableString(sequence);
                 // SPAN_EXCLUSIVE_INCLUSIVE makes the decoration also cover text later appended at
                 // the end.
-                spannableString.setSpan(TypefaceResolver.getDecorationSpan(textDecoration),
+                spannableString.setSpan(TypefaceResolver.createDecorationSpan(textDecoration),
                         0,
                         spannableString.length(),
                         Spanned.SPAN_EXCLUSIVE_INCLUSIVE);

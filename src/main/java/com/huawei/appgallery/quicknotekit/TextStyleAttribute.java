@@ -54,7 +54,7 @@ public class TextStyleAttribute implements ViewBinder<TextView> {
         }
         SpannableString spannableText = new SpannableString(text);
         // The span covers only the text present now; empty text gets no span.
-        spannableText.setSpan(TextDecorationSpanFactory.createSpan(textDecoration), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableText.setSpan(TypefaceResolver.createDecorationSpan(textDecoration), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         view.setText(spannableText);
     }
 

@@ -1,5 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
+import com.huawei.hms.im.api.internal.ImSession;
 import com.huawei.hms.imsnssdk.api.message.TokenCallback;
 
 /**
@@ -16,7 +17,7 @@ public class TokenRefreshCallback implements TokenCallback {
     @Override
     public void a(TokenType tokenType) {
         HwsnsLogger.info("IMTokenCallbackImpl", "moduleName : " + moduleName + " token refresh. ");
-        IMSession imSession = ApiClientManager2.getInstance().getSession(moduleName);
+        ImSession imSession = ImModuleManager.getInstance().getSession(moduleName);
         TokenCallback tokenCallback = imSession.getTokenCallback();
         if (tokenCallback != null) {
             tokenCallback.a(tokenType);

@@ -28,6 +28,6 @@ public class TransformAttrHandler<T extends View> implements ViewBinder<T> {
 
     @Override
     public boolean isEnabled() {
-        return TrueChecker.isEnabled(this);
+        return TrueChecker.isAlwaysValid(this);
     }
 }

@@ -35,7 +35,7 @@ public class UnsubscribeRequest extends IqAdapter<TitledCardData>
             iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, IQMessage.IQ.UnSubscription>) builder::setUnSub,
                     unSubscriptionBuilder.build());
             iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setType, "get");
-            iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId, this.model.getId());
+            iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId, this.model.getName());
             iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, this.model.getServiceId());
             iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, this.model.getFrom());
             iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType,

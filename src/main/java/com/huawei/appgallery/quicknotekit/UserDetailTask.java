@@ -17,7 +17,7 @@ import com.huawei.sns.os.exception.ExceptionCodeUtil;
 import com.huawei.sns.os.exception.SNSException;
 import com.huawei.sns.os.usermanager.delusernotify.UserNotify;
 import com.huawei.sns.os.usermanager.getusersettings.FrdSettings;
-import com.huawei.sns.os.usermanager.updateusersettings.UserServiceCallback;
+import com.huawei.sns.os.usermanager.updateusersettings.UpdateSettingsResult;
 import com.huawei.sns.os.usermanager.updateusersettings.UserSettingsUpdater;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class UserDetailTask
     private void resolveUser(
         User user, int oldRole, String oldNickName, int oldSource,
         boolean isForceRefresh, long targetUid, String account,
-        UserInfoProvider.UserInfoCallback callback
+        UserRequestTask.UserInfoCallback callback
     ) {
         int globalCode = -1;
         int localCode = -1;
@@ -53,11 +53,11 @@ public class UserDetailTask
 
                 user.setUserId(notifyInfo.getUserId());
                 user.setNickName(notifyInfo.getNickName());
-                user.setImageUrl(notifyInfo.getImageUrl());
-                user.setSignature(notifyInfo.getSignature());
+                user.setAvatarUrl(notifyInfo.getImageUrl());
+                user.setSignatureText(notifyInfo.getSignature());
                 user.setGender(notifyInfo.getGender());
-                user.setMobile(notifyInfo.getMobile());
-                user.setAccount(notifyInfo.getAccount());
+                user.setMobile(notifyInfo.getPhoneNumber());
+                user.setAccount(notifyInfo.getLoginName());
                 // This replaces the mobile set a few lines above; the account fills in only when
                 // the phone number is empty too.
                 user.setMobile(notifyInfo.getPhoneNumber());
@@ -113,21 +113,20 @@ public class UserDetailTask
         settings.setRemarkName(remark);
 
         try {
-            UserServiceCallback callback = UserSettingsUpdater.update(
-                settings);
-            sendRemarkMessage(user, remark, actionType, callback);
+            UpdateSettingsResult result = UserSettingsUpdater.updateSettings(settings);
+            sendRemarkMessage(user, remark, actionType, result);
         } catch (SNSException e) {
             handleModifyError(e);
         }
     }
 
-    private void sendRemarkMessage(User user, String remark, int actionType, UserServiceCallback callback) {
+    private void sendRemarkMessage(User user, String remark, int actionType, UpdateSettingsResult result) {
         if (handler != null) {
             Bundle data = new Bundle();
             data.putLong("keyBundleUserID", user.getUserId());
             data.putString("keyBundleremarkName", remark);
             // The what is actionType, and the update result travels as the message object.
-            Message authMsg = handler.obtainMessage(actionType, callback);
+            Message authMsg = handler.obtainMessage(actionType, result);
             authMsg.setData(data);
             handler.sendMessage(authMsg);
         }
@@ -254,7 +253,7 @@ public class UserDetailTask
 
     public void loadUserDetail(
         final long userId, final long groupId,
-        final boolean isForceRefresh, final String account, final UserInfoProvider.UserInfoCallback callback) {
+        final boolean isForceRefresh, final String account, final UserRequestTask.UserInfoCallback callback) {
         Transformer task = new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
@@ -267,7 +266,7 @@ public class UserDetailTask
                         GroupMember member = GroupMemberManager.getInstance().getMember(groupId, userId);
                         if (member != null) {
                             oldNickName = member.getEncryptedInfo();
-                            oldRole = group.getRole();
+                            oldRole = group.getUserRole();
                         }
                     }
                 }

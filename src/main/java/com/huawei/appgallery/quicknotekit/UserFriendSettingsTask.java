@@ -160,7 +160,7 @@ public class UserFriendSettingsTask {
                         }
                         setFlag1.append(setFlag);
                         request.setFlags_ = setFlag1.toString();
-                        ResponseBean responseBean = SNSAgent.invoke(request);
+                        ResponseBean responseBean = SNSAgent.runSNSRequestSimple(request);
                         userFriendSettingsTask.handleSetFlagsResponse(type, userId, responseBean, setFlag);
                     } else {
                         // All other users go through the friend settings updater.
@@ -265,11 +265,11 @@ public class UserFriendSettingsTask {
             return;
         }
         MessageItem sendRawData = new MessageItem();
-        sendRawData.setId(DefaultProvider.getDefaultId());
-        sendRawData.setChatId(userId);
-        sendRawData.setType(1);
+        sendRawData.setMessageId(AppContextProvider3.generateMessageId());
+        sendRawData.setMessageTimestamp(userId);
+        sendRawData.setFlagA(1);
         sendRawData.setExpireTime(System.currentTimeMillis());
-        sendRawData.setMsgType(18);
+        sendRawData.setContentType(18);
         //根据当前用户的语言设置去insert ContentText
         if (Integer.parseInt(flag) == 1) {
             sendRawData.setContentText(txtLang);
@@ -363,7 +363,7 @@ public class UserFriendSettingsTask {
                     } else {
                         updateBotsSettingsRequest.setFlags_ = editType + userFlag;
                     }
-                    ResponseBean responseBean = SNSAgent.invoke(updateBotsSettingsRequest);
+                    ResponseBean responseBean = SNSAgent.runSNSRequestSimple(updateBotsSettingsRequest);
                     userFriendSettingsTask.handleStickResponse(
                             userId, type, responseBean, isDeleteConversation, editType);
                     return true;

@@ -225,7 +225,7 @@ public class UserInfoManager {
         AppLogger.info(TAG, " buildQueryList AccountManager onComplete");
         // Listeners get the full incoming list once, after the per-user notifications sent by
         // addUserInfo and addToInviteList.
-        LiveCastSessionManager.getInstance().notifyAudienceList(0, userInfoList);
+        LiveCastSessionManager.getInstance().notifyUserList(0, userInfoList);
     }
 
     public String getUserName(String userId) {

@@ -89,7 +89,7 @@ public final class UserManagerUtils {
     public static boolean isNormalUser(User user) {
         // A null user is never normal.
         if (user != null) {
-            if (user.hasPrimaryNameType()) {
+            if (user.isNameTypeOne()) {
                 return user.isFollowed();
             }
             return user.getRank() == 0;
@@ -130,8 +130,8 @@ public final class UserManagerUtils {
         UserNotify notify = NotifyManager.getInstance().getNotify(id);
 
         if (notify != null) {
-            // user may be null here when no record was found.
-            notify.updateImageUrl(url, url, user);
+            notify.setImageUrl(url);
+            notify.setOldImageUrl(url);
             result = NotifyManager.getInstance().deleteNotify(notify);
         }
 

@@ -43,9 +43,9 @@ public class UserRequestTask extends HandlerMessenger {
 
             @Override
             public void onSuccess() {
-                // The fetch is submitted to AsyncExecutor instead of running inside the login
+                // The fetch is submitted to TaskExecutor2 instead of running inside the login
                 // callback, so callback.onSuccess runs wherever that executor runs it.
-                AsyncExecutor.getInstance().submit(ignored -> {
+                TaskExecutor2.getInstance().submit(ignored -> {
 
                     OtherUserInfoFetcher otherUserInfoFetcher = new OtherUserInfoFetcher();
                     try {

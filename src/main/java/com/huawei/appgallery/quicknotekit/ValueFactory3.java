@@ -5,6 +5,9 @@ import com.huawei.quickcard.utils.ResourceUtils;
 
 import java.util.Locale;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Builds the Value of a card attribute from its raw JSON value. An expression ("${...}") is kept
  * as an expression, to be evaluated against the card data; a raw value that is missing or cannot
@@ -112,5 +115,25 @@ public final class ValueFactory3 {
         } catch (IllegalArgumentException e) {
             return def;
         }
+    }
+
+    /**
+     * A transform attribute: a JSON object, or its text. An expression is kept; anything else
+     * gives the empty value.
+     */
+    public static Value parseTransform(Object raw) {
+        if (raw instanceof String) {
+            String text = ((String) raw).trim();
+            if (text.startsWith("{")) {
+                try {
+                    return new Value.JsonObjectValue(new JSONObject(text));
+                } catch (JSONException e) {
+                    Logger4.debug("ValueFactory3", "not a transform: " + text);
+                    return Value.EMPTY;
+                }
+            }
+        }
+        Value parsed = Value.parse(raw);
+        return parsed.isJsonObjectType() || parsed.isExpressionType() ? parsed : Value.EMPTY;
     }
 }

@@ -77,7 +77,7 @@ public class VideoKitManager {
             }
             // playState becomes the count stored for this view's key, not the event code. The next
             // comparison uses that count, and videoView must already be set.
-            this.playState = VideoEntireObserver.Companion.getInstanceLazy().getCount(this.videoView.getVideoKey());
+            this.playState = VideoEntireObserver.Companion.getInstance().getCount(this.videoView.getVideoKey());
         }
     }
 
@@ -130,13 +130,13 @@ public class VideoKitManager {
     public void resumeVideo() {
         Logger.e("VideoKitMgr", "onStart");
         // Signals only when the count for this view's key is non-zero.
-        if (this.videoView != null && VideoEntireObserver.Companion.getInstanceLazy().getCount(this.videoView.getVideoKey()) != 0) {
+        if (this.videoView != null && VideoEntireObserver.Companion.getInstance().getCount(this.videoView.getVideoKey()) != 0) {
             VideoEntireController.Companion.getInstanceLazy().notifyReady(this.videoView.getVideoKey());
         }
     }
 
     public void pauseVideo() {
-        if (this.videoView != null && VideoEntireObserver.Companion.getInstanceLazy().getCount(this.videoView.getVideoKey()) != 0) {
+        if (this.videoView != null && VideoEntireObserver.Companion.getInstance().getCount(this.videoView.getVideoKey()) != 0) {
             VideoEntireController.Companion.getInstanceLazy().notifyBuffering(this.videoView.getVideoKey());
         }
         // The forever observer is removed on pause even when no view exists. startVideo adds it

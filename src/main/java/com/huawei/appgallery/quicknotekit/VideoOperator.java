@@ -54,4 +54,20 @@ public interface VideoOperator {
     int setDefaultMuteAllRemoteVideoStreams(boolean mute);
 
     int setVideoCaptureOrientation(int orientation);
+
+    default int setRenderMode(int renderMode) {
+        return setOrientationMode(renderMode);
+    }
+
+    default int setUserRenderMode(String combinedId, int renderMode) {
+        return setVideoOption(combinedId, renderMode);
+    }
+
+    default boolean canSetVideoBackground() {
+        return isExtendedMode();
+    }
+
+    default int setBackgroundBlur(boolean enabled, VolumeConfig config) {
+        return setVolumeConfig(enabled, config);
+    }
 }

@@ -6,7 +6,7 @@ import android.view.ViewParent;
 
 import com.facebook.yoga.YogaNode;
 import com.huawei.quickcard.framework.ui.BorderPosition;
-import com.huawei.quickcard.framework.ui.ContentDirectionProvider;
+import com.huawei.quickcard.framework.ui.ViewParentProvider;
 import com.huawei.quickcard.framework.value.Value;
 import com.huawei.quickcard.utils.CardViewUtils;
 import com.huawei.quickcard.utils.YogaUtils;
@@ -80,19 +80,19 @@ public class ViewMarginHandler<T extends View> implements ViewBinder<T> {
     }
 
     /**
-     * Direction comes from the parent, and a ContentDirectionProvider view finds its own parent.
+     * Direction comes from the parent, and a ViewParentProvider view finds its own parent.
      * With no parent it falls back to the view's text direction. resolvePosition treats 1 as
      * right-to-left.
      */
     private int getLayoutDirection(T view) {
         ViewParent parent;
-        if (view instanceof ContentDirectionProvider) {
-            parent = ((ContentDirectionProvider) view).findParent(view);
+        if (view instanceof ViewParentProvider) {
+            parent = ((ViewParentProvider) view).findParent(view);
         } else {
             parent = view.getParent();
         }
-        if (parent instanceof ContentDirectionProvider) {
-            return ((ContentDirectionProvider) parent).getContentDirection();
+        if (parent instanceof ViewParentProvider) {
+            return ((ViewParentProvider) parent).getContentDirection();
         } else {
             return parent != null ? parent.getLayoutDirection() : view.getTextDirection();
         }
@@ -137,8 +137,7 @@ public class ViewMarginHandler<T extends View> implements ViewBinder<T> {
         int margin = 0;
         if (value != null) {
             // The dp value is turned into pixels with the scale of the card that holds this view.
-            margin = CardViewUtils.toPixel(CardViewUtils.getScale(view.getContext(),
-                    CardViewUtils.getCardConfig(view)), value.getDp());
+            margin = CardViewUtils.scaleRoundedForView(view, value.getDp());
         }
         applyMargin(view, key, margin);
     }

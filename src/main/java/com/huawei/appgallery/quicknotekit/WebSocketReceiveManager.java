@@ -196,7 +196,9 @@ public class WebSocketReceiveManager implements ImEventListener {
                 // is requested only after the ack.
                 sendOfflineAck(offlineMessageBatch, handler);
                 if (offlineMessageBatch.isMoreMsg()) {
-                    ModuleHandlerManager.getInstance().requestMoreOfflineMessages(offlineMessageBatch.getLatestSeq(), handler);
+                    connection.getOffLineMessage(connection.getCid(handler.getSessionId()),
+                            ParseUtil.parseLong(offlineMessageBatch.getLatestSeq()), handler.getSessionId(),
+                            offlineMessageBatch.getServiceId());
                 }
             } else {
                 // Modules with a conversation callback take the conversation sync path. The site
@@ -213,11 +215,11 @@ public class WebSocketReceiveManager implements ImEventListener {
                 }
             }
         } else if (accountInfo instanceof ConversationListRequest) {
-            CovMsgSyncManager.getInstance().syncConversationList((ConversationListRequest) accountInfo, handler);
+            CovMsgSyncManager.getInstance().handleConversationList((ConversationListRequest) accountInfo, handler);
         } else if (accountInfo instanceof HeartBeatConfig) {
             HianalyticsHelper.getInstance().reportMessageTrace(accountInfo.getName(), accountInfo.getServiceId(), 1, "SNSConfig", handler.getAccountInfo());
             HeartBeatConfig packet = (HeartBeatConfig) accountInfo;
-            IMManager.getInstance().updateConfig(packet);
+            IMManager.getInstance().setSession(packet);
             if (connection != null) {
                 LogX.info("WebSocketReceiveManager", "connnection resetPingInterval");
                 connection.resetPingInterval();
@@ -225,7 +227,7 @@ public class WebSocketReceiveManager implements ImEventListener {
                 LogX.info("WebSocketReceiveManager", "SNSConfig callback connnection null");
             }
         } else {
-            MessageDispatch.handleIQ(accountInfo, handler);
+            MessageDispatch.dispatchMsg(accountInfo, handler);
         }
     }
 
@@ -242,7 +244,7 @@ public class WebSocketReceiveManager implements ImEventListener {
     }
 
     private void handleUnSubRsp(TitledCardData packet, ModuleHandler handler) {
-        LogX.infoFormat("WebSocketReceiveManager", "handleUnSubRsp %s ", packet.getModuleName());
+        LogX.infoFormat("WebSocketReceiveManager", "handleUnSubRsp %s ", packet.getTitle());
         if (handler == null) {
             LogX.errorFormat("WebSocketReceiveManager", "unknown handler , serviceId is %s", packet.getServiceId());
             return;
@@ -306,8 +308,8 @@ public class WebSocketReceiveManager implements ImEventListener {
                         // The message is hidden when the handler's module domain differs from this
                         // connection's domain.
                         msg.setHidden(!TextUtils.equals(CountryCodeUtils.getCountryCode(handler.getUserId3()), connection.getDomain()));
-                        msg.setBatchId(cid);
-                        msg.setSessionId(handler.getSessionId());
+                        msg.setCid(cid);
+                        msg.setExtra(handler.getSessionId());
                     }
                     if (msg instanceof MessageContext) {
                         MessageContext messageContext = (MessageContext) msg;
@@ -326,7 +328,7 @@ public class WebSocketReceiveManager implements ImEventListener {
                         if (chatKey != null && TextUtils.equals(String.valueOf(chatKey.getDeltaTime()), version)) {
                             decryptMessage = CipherManager2.getInstance().decryptMessageWithKey(chatKey, messageContext, handler);
                             if (decryptMessage != null) {
-                                decryptMessage.setBatchId(cid);
+                                decryptMessage.setCid(cid);
                             }
                         }
                         msg = decryptMessage == null ? msg : decryptMessage;
@@ -412,10 +414,10 @@ public class WebSocketReceiveManager implements ImEventListener {
 
         String userName = handler.getUserId3();
         Answer answer = new Answer();
-        answer.setMsgId(offlineMessageBatch.getName());
+        answer.setName(offlineMessageBatch.getName());
         answer.setTraceId(String.valueOf(lastSeq));
         answer.setType(offlineMessageBatch.getMsgType());
-        answer.setCorrectedTime(ServerTimeManager.getInstance().getCorrectedTime(userName));
+        answer.setReceiveTime(ServerTimeManager.getInstance().getCorrectedTime(userName));
         answer.setResultMsg(sb.toString());
         if (connection != null) {
             LogX.info("WebSocketReceiveManager", "isLocalSite:" + connection.isLocalSite());

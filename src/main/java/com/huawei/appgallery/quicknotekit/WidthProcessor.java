@@ -5,12 +5,13 @@ import android.widget.ImageView;
 import com.facebook.yoga.YogaNode;
 import com.facebook.yoga.YogaUnit;
 import com.facebook.yoga.YogaValue;
+import com.huawei.quickcard.views.image.view.FitImageView;
 
 /**
  * After the base binding, passes an explicit point width from the Yoga node on to the
  * FitImageView.
  */
-public class WidthProcessor extends BaseViewBinder<ImageView> {
+public class WidthProcessor extends SizeStyleHandler<ImageView> {
     @Override
     public void bindValue(ImageView view, String name, com.huawei.quickcard.framework.value.Value value) {
         super.bindValue(view, name, value);

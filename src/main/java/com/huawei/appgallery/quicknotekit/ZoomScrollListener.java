@@ -410,7 +410,7 @@ public class ZoomScrollListener extends GestureDetector.SimpleOnGestureListener 
         // fires for the first tap of a double tap.
         Refreshable2 listener = tapListener;
         if (listener != null) {
-            listener.onSingleTap();
+            listener.refresh();
         }
         return super.onSingleTapConfirmed(e);
     }

@@ -308,7 +308,7 @@ public class CardViewUtils {
         // A view that is itself a YogaViewHost is not rebound to its parent. Layout is requested
         // in every case.
         if (!(view instanceof YogaViewHost) && parent instanceof YogaViewHost) {
-            ((YogaViewHost<?>) parent).bindView(view);
+            ((YogaViewHost) parent).bindView(view);
         }
         view.requestLayout();
     }

@@ -21,11 +21,11 @@ public class YogaUtils {
      */
     public static YogaNode getYogaNodeOf(View child) {
         if (child instanceof YogaViewHost) {
-            return ((YogaViewHost<?>) child).getYogaNode();
+            return ((YogaViewHost) child).getYogaNode();
         } else {
             ViewGroup parent = (ViewGroup) child.getParent();
             if (parent instanceof YogaViewHost) {
-                return ((YogaViewHost<?>) parent).createYogaNode(child);
+                return ((YogaViewHost) parent).createYogaNode(child);
             } else {
                 QuickCardLog.error("not a support node");
                 return null;

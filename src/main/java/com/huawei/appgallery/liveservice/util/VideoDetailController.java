@@ -42,13 +42,13 @@ public class VideoDetailController extends GestureVideoController {
     }
 
     @Override
-    public void initLoadingView() {
+    public void setupViews() {
         // Cached because an inflated ViewStub is replaced in the hierarchy, so looking it up again
         // after inflate returns null.
         if (videoStub == null) {
             videoStub = (ViewStub) findViewById(ViewIdConstants.video_stub);
         }
-        // ViewStub.inflate() can run only once. Keeping videoView lets repeated initLoadingView
+        // ViewStub.inflate() can run only once. Keeping videoView lets repeated setupViews
         // calls reuse it instead of inflating again.
         if (videoView == null) {
             videoView = videoStub.inflate();
@@ -58,7 +58,7 @@ public class VideoDetailController extends GestureVideoController {
 
     /**
      * Only the loading view is shown or hidden. super is not called, so the controller's own
-     * visibility never changes here, and before initLoadingView this does nothing.
+     * visibility never changes here, and before setupViews this does nothing.
      */
     @Override
     public void setVisibility(int visibility) {

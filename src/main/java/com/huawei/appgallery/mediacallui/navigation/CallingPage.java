@@ -28,8 +28,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Outgoing calling page. When stateMachine.isVideoCall() is true it hides the footer and shows the camera
- * preview. Otherwise it dims the footer and animates dots after the status text.
+ * Outgoing calling page. When stateMachine.isVideoCall() is true it hides the footer and shows the
+ * camera preview. Otherwise it dims the footer and animates dots after the status text.
  */
 public class CallingPage extends BaseCallingPage {
 

@@ -14,7 +14,7 @@ import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardBean;
 import com.huawei.appgallery.quicknotekit.ConfigIntegers;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
 import com.huawei.appgallery.quicknotekit.TeamServiceCaller;
-import com.huawei.appgallery.quicknotekit.UserRoleManager;
+import com.huawei.appgallery.quicknotekit.TeamSessionManager;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
 import com.huawei.appgallery.teamservice.bean.TeamAllCardBean;
 import com.huawei.appgallery.teamservice.bean.TeamAllItemBean;
@@ -46,7 +46,7 @@ public class TeamAllQueryCard extends BaseCard {
      * Role 1 sees every item. Any other role sees only items whose isAdmin is 0.
      */
     private boolean isItemVisible(TeamAllItemBean item) {
-        if (UserRoleManager.getInstance().getRole() == 1) {
+        if (TeamSessionManager.getInstance().getAdmin() == 1) {
             return true;
         }
         return item.getIsAdmin() == 0;
@@ -80,7 +80,7 @@ public class TeamAllQueryCard extends BaseCard {
 
             // The display position value 2 goes to both the report and the service call.
             TeamServiceDisplayInfo displayInfo = new TeamServiceDisplayInfo(teamServiceDefine.serviceId,
-                    UserRoleManager.getInstance().getRole(), teamServiceDefine.detailId,
+                    TeamSessionManager.getInstance().getAdmin(), teamServiceDefine.detailId,
                     2, teamServiceDefine.appId);
             TeamServiceCaller.callService(context, displayInfo);
         }

@@ -50,6 +50,29 @@ public class PlayerConfig {
      */
     private boolean live;
 
+    /**
+     * Playback settings that WiseVideoView reads but PlayerConfigBuilder cannot set yet, so they keep
+     * these defaults: a SurfaceView render, no extra source list, no cache, playing while hidden, the
+     * default audio focus, playing allowed, and no WisePlayer source.
+     */
+    private boolean textureView;
+
+    private List<String> urlList;
+
+    private boolean cacheEnabled;
+
+    private boolean pauseWhenHidden;
+
+    private int audioFocusType;
+
+    private boolean forbidPlay;
+
+    private String wiseUrl;
+
+    private String sourceId;
+
+    private String accessToken;
+
     public String getCacheKey() {
         return cacheKey;
     }
@@ -139,6 +162,42 @@ public class PlayerConfig {
 
     public boolean isLive() {
         return live;
+    }
+
+    public boolean isTextureView() {
+        return textureView;
+    }
+
+    public List<String> getUrlList() {
+        return urlList;
+    }
+
+    public boolean isCacheEnabled() {
+        return cacheEnabled;
+    }
+
+    public boolean isPauseWhenHidden() {
+        return pauseWhenHidden;
+    }
+
+    public int getAudioFocusType() {
+        return audioFocusType;
+    }
+
+    public boolean isForbidPlay() {
+        return forbidPlay;
+    }
+
+    public String getWiseUrl() {
+        return wiseUrl;
+    }
+
+    public String getSourceId() {
+        return sourceId;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
     }
 
     /**

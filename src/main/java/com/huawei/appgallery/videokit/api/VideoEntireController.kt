@@ -18,18 +18,18 @@ class VideoEntireController private constructor() {
             if (callback == null || callback.getVideoKey() != videoKey) continue
             // Codes without a branch below are ignored without error.
             when (type) {
-                1 -> callback.onReady()
-                2 -> callback.onBuffering()
-                3 -> callback.onResume()
-                5 -> callback.onMute()
-                6 -> callback.onPause()
-                12 -> callback.onStart()
-                10 -> callback.onStop()
-                14 -> callback.onRetry()
-                13 -> callback.onReset()
-                17 -> callback.onComplete()
-                15 -> callback.onExitPip()
-                16 -> callback.onExitFullScreen()
+                1 -> callback.resumePlayOnly()
+                2 -> callback.pause()
+                3 -> callback.release()
+                5 -> callback.unmute()
+                6 -> callback.muteAudio()
+                12 -> callback.startPlayback()
+                10 -> callback.hideView()
+                14 -> callback.enterPipMode()
+                13 -> callback.enterFullScreen()
+                17 -> callback.resetPlayOnly()
+                15 -> callback.exitPipMode()
+                16 -> callback.exitFullScreen()
             }
         }
     }
@@ -41,7 +41,7 @@ class VideoEntireController private constructor() {
         for (callback in listeners) {
             val callback2 = callback.get()
             if (callback2 == null || callback2.getVideoKey() != videoKey) continue
-            callback2.onBaseInfo(baseInfo)
+            callback2.setBaseInfo(baseInfo)
         }
     }
 

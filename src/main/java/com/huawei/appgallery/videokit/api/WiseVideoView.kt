@@ -46,7 +46,7 @@ import com.huawei.appgallery.videokit.impl.eventbus.VideoEvent
 import com.huawei.appgallery.videokit.impl.player.exo.ExoMediaPlayerFactory
 import com.huawei.appgallery.videokit.impl.util.DragFrameLayout
 import com.huawei.appgallery.videokit.impl.util.LabelVideoUtil
-import com.huawei.appgallery.videokit.impl.util.NetworkHelper
+import com.huawei.appgallery.videokit.impl.util.NetworkUtil2
 import com.huawei.appgallery.videokit.impl.util.ScreenReaderUtils
 import com.huawei.appgallery.videokit.impl.util.VideoKitUtil
 import com.huawei.wisevideo.WisePlayerCache
@@ -61,7 +61,7 @@ import java.lang.ref.WeakReference
 open class WiseVideoView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : FrameLayout(context, attrs, defStyle), View.OnKeyListener, PipModeChecker.PipCheckListener {
+) : FrameLayout(context, attrs, defStyle), View.OnKeyListener, PipModeChecker.PipModeListener {
     /**
      * 播放状态
      */
@@ -116,7 +116,7 @@ open class WiseVideoView @JvmOverloads constructor(
             val view2 = viewRef
             if (view2 != null) {
                 val wiseVideoView = view2.get()
-                wiseVideoView?.controller?.setCoverVisibility(0)
+                wiseVideoView?.controller?.getBackImage()?.visibility = VISIBLE
             }
         }
 
@@ -246,7 +246,7 @@ open class WiseVideoView @JvmOverloads constructor(
     private var playWithOutSurface = false
     private var startTimeNanos: Long = 0
     private var mediaPlayer: VideoPlayer? = null
-    private var playerFactory: ControllerFactory<out VideoPlayer, out PlayerConfig>? = null
+    private var playerFactory: ControllerFactory<out VideoPlayer, out BaseVideoController>? = null
     private var wisePlayerCache: WisePlayerCache? = null
     private var autoPlay = false
     private var pauseWhenHidden = false
@@ -278,7 +278,7 @@ open class WiseVideoView @JvmOverloads constructor(
     /**
      * videoKey 唯一标识
      */
-    val videoKey: String = LabelVideoUtil.instanceLazy.nextVideoId()
+    val videoKey: String = LabelVideoUtil.getInstance().nextVideoId()
     private val msgPlayState = 1
     private val msgUiUpdate = 2
 
@@ -328,7 +328,7 @@ open class WiseVideoView @JvmOverloads constructor(
             exitFullScreen()
         }
         reset()
-        orientationListener?.release()
+        orientationListener?.cancelTimerTask()
         keepScreenOn = false
         // Types 0 and 4 always end in state 8. Other types keep an error state of -1 instead of
         // being marked released.
@@ -385,7 +385,7 @@ open class WiseVideoView @JvmOverloads constructor(
      * 添加PlayerContainer
      */
     private fun attachPlayerContainer() {
-        controller?.onRestoreLayout()
+        controller?.resetLayout()
         val params = LayoutParams(
             LayoutParams.MATCH_PARENT,
             LayoutParams.MATCH_PARENT
@@ -466,11 +466,11 @@ open class WiseVideoView @JvmOverloads constructor(
         // The error state is set directly, so setPlayState side effects such as speed and focus
         // are skipped. View type 4 is released at once.
         playState = -1
-        VideoEntireObserver.instanceLazy.setCount(videoKey, -1)
+        VideoEntireObserver.instance.setCount(videoKey, -1)
         if (viewType == 4) {
             release()
         }
-        VideoEntireObserver.instanceLazy.setErrorCode(videoKey, "$code-$message")
+        VideoEntireObserver.instance.setErrorCode(videoKey, "$code-$message")
         postInfoEvent(5, 19)
         controller?.setPlayState(playState)
         EventBusDispatcher.getInstance().dispatchEvent(
@@ -532,7 +532,7 @@ open class WiseVideoView @JvmOverloads constructor(
             mediaPlayer = playerFactory?.create(context, "")
         }
 
-        controller?.setMediaPlayer(mediaPlayer)
+        controller?.mediaPlayer = mediaPlayer
         mediaPlayer?.setPlayerCallback(playerListener)
         mediaPlayer?.resetPlayer(id)
         // Type 5 always starts silent. Type 0 is silenced unless muteState is 1. All other types
@@ -603,7 +603,7 @@ open class WiseVideoView @JvmOverloads constructor(
     }
 
     private val surfaceCallback: VoidCallback = object : VoidCallback {
-        override fun onSurfaceReady() {
+        override fun invoke() {
             resumePlayer()
         }
     }
@@ -612,9 +612,9 @@ open class WiseVideoView @JvmOverloads constructor(
      * 缓存预热
      */
     private fun addCacheUrl() {
-        val playlist: DatabaseHelper? = VideoKitManager.currentInfo
+        val playlist: MediaInfo? = VideoKitManager.getCurrentInfo()
         val timeLong: Long? = playlist?.duration
-        if (cacheEnabled && !TextUtils.isEmpty(cacheUrl) && VideoKitUtil.instanceLazy.isClassAvailable("com.huawei.wisevideo.WisePlayer") && mediaType == 1) {
+        if (cacheEnabled && !TextUtils.isEmpty(cacheUrl) && VideoKitUtil.isClassAvailable("com.huawei.wisevideo.WisePlayer") && mediaType == 1) {
             // Adds url to the cache with a length of one fifth of the duration. For example, a
             // duration of 60000 gives 12000. Without a current playlist the length is 0.
             wisePlayerCache?.addURL(url, if (timeLong != null) (timeLong * 0.2).toInt() else 0)
@@ -633,7 +633,7 @@ open class WiseVideoView @JvmOverloads constructor(
         if (context !is Activity) return
         VideoKitConfig.INSTANCE.info("WiseVideoView", "enterFullScreen")
         val activity = context as Activity
-        controller?.onEnterFullScreen(activity)
+        controller?.enterFullscreen(activity)
         disableCenterCrop()
         val contentView = contentView
         if (viewType == 1) {
@@ -762,15 +762,15 @@ open class WiseVideoView @JvmOverloads constructor(
         // re-check the state.
         if (orientationListener == null) {
             orientationListener = PipModeChecker()
-            orientationListener?.init()
-            orientationListener?.addListener(this)
+            orientationListener?.prepareTimer()
+            orientationListener?.setListener(this)
         }
-        orientationListener?.checkState()
+        orientationListener?.startTimer()
         if (isPipState) {
             return
         }
         if (context !is Activity) return
-        controller?.onEnterFullScreen(context as Activity)
+        controller?.enterFullscreen(context as Activity)
         disableCenterCrop()
 
         val contentView = contentView ?: return
@@ -817,9 +817,9 @@ open class WiseVideoView @JvmOverloads constructor(
         // For view type 1 the orientation depends on VideoKitManager: portrait while playing,
         // landscape while idle, otherwise the user's setting.
         if (viewType == 1) {
-            if (VideoKitManager.isPlaying) {
+            if (VideoKitManager.isPlaying()) {
                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-            } else if (VideoKitManager.isIdle) {
+            } else if (VideoKitManager.isIdle()) {
                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             } else {
                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
@@ -830,7 +830,7 @@ open class WiseVideoView @JvmOverloads constructor(
         contentView.removeView(fullScreenContainer)
         playerContainer?.setMoveView(false)
         attachPlayerContainer()
-        controller?.onExitFullScreen(activity)
+        controller?.exitFullscreen(activity)
     }
 
     /**
@@ -840,7 +840,7 @@ open class WiseVideoView @JvmOverloads constructor(
         if (viewState != 13) return
         if (context !is Activity) return
         restoreCenterCrop()
-        controller?.onRestoreLayout()
+        controller?.resetLayout()
         val contentView = contentView ?: return
         contentView.removeView(playerContainer)
         val params = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
@@ -854,7 +854,7 @@ open class WiseVideoView @JvmOverloads constructor(
         if (playState == -1) {
             release()
         }
-        controller?.onExitFullScreen(context as Activity)
+        controller?.exitFullscreen(context as Activity)
     }
 
     private fun initViews() {
@@ -877,9 +877,9 @@ open class WiseVideoView @JvmOverloads constructor(
         // All children are removed first, so repeated calls leave exactly one player container.
         removeAllViews()
         addView(playerContainer, params)
-        controller?.setVideoKey(videoKey)
-        controller?.setWifiWLanStr(wifiWLanStr)
-        controller?.setVideoEventListener(VideoEventListener)
+        controller?.videoKey = videoKey
+        controller?.wifiWLanStr = wifiWLanStr
+        controller?.videoEventListener = VideoEventListener
         // The controller is detached from any earlier parent before it is added, to avoid
         // IllegalStateException.
         if (controller?.parent is ViewGroup) {
@@ -896,12 +896,12 @@ open class WiseVideoView @JvmOverloads constructor(
 
     private var useTextureView = false
     private fun initCache() {
-        val playlist: DatabaseHelper? = VideoKitManager.currentInfo
+        val playlist: MediaInfo? = VideoKitManager.getCurrentInfo()
         val timeLong: Long? = playlist?.duration
         // Short-circuit order guarantees cacheUrl is non-empty before ensureDirectory builds a
         // File from it. The cache is created only for mediaType 1, when the WisePlayer class is
         // present and the directory exists or can be made.
-        if (cacheEnabled && !TextUtils.isEmpty(cacheUrl) && mediaType == 1 && ensureDirectory(cacheUrl) && VideoKitUtil.instanceLazy.isClassAvailable("com.huawei.wisevideo.WisePlayer")) {
+        if (cacheEnabled && !TextUtils.isEmpty(cacheUrl) && mediaType == 1 && ensureDirectory(cacheUrl) && VideoKitUtil.isClassAvailable("com.huawei.wisevideo.WisePlayer")) {
             wisePlayerCache = WisePlayerCache(context)
             wisePlayerCache?.initCache(cacheUrl, timeLong?.toInt() ?: 0, timeLong?.toInt() ?: 0)
             VideoKitManager.setMobileDataAllowed(true)
@@ -949,7 +949,7 @@ open class WiseVideoView @JvmOverloads constructor(
         }
         // Starts when the view is actually shown, or whenever pauseWhenHidden is false.
         if ((isShown && visibility != INVISIBLE && visibility != GONE || !pauseWhenHidden)) {
-            controller?.onStartRequested()
+            controller?.onStart()
             val started: Boolean
             // The player is resumed in place only when it is neither idle nor completed and has
             // rendered a frame. Otherwise a full prepare runs, and its start time is recorded for
@@ -991,7 +991,7 @@ open class WiseVideoView @JvmOverloads constructor(
 
     private fun prepareAndPlay() {
         // 无网络时仅类型4、5继续播放
-        if (!NetworkHelper.isNetworkConnected(context)) {
+        if (!NetworkUtil2.isNetworkConnected(context)) {
             if (viewType != 4 && viewType != 5) {
                 return
             }
@@ -1006,7 +1006,7 @@ open class WiseVideoView @JvmOverloads constructor(
         renderView?.view?.visibility = View.VISIBLE
         setPlayOnLy(false)
         val savedPlayPosition: Long? =
-            VideoKitUtil.instanceLazy.getSavedValue(context, mediaId, autoPlay)
+            VideoKitUtil.getSavedValue(context, mediaId, autoPlay)
         playPosition = savedPlayPosition ?: 0L
         initPlayer(videoKey)
         // Without playWithOutSurface, preparation waits for surfaceCallback.onSurfaceReady once
@@ -1042,7 +1042,7 @@ open class WiseVideoView @JvmOverloads constructor(
                 }
                 val controllerActive = isControllerActive
                 if (controllerActive && !pageInPip) {
-                    controller?.onPlayIntercepted()
+                    controller?.onPlayAllowed()
                     if (isPlaying) {
                         pause()
                     }
@@ -1050,7 +1050,7 @@ open class WiseVideoView @JvmOverloads constructor(
                 }
             }
         } else if (viewType == 0 && isControllerActive) {
-            controller?.onPlayIntercepted()
+            controller?.onPlayAllowed()
             if (isPlaying) {
                 pause()
             }
@@ -1060,7 +1060,7 @@ open class WiseVideoView @JvmOverloads constructor(
     }
 
     private val isControllerActive: Boolean
-        private get() = controller?.interceptsPlay() ?: false
+        private get() = controller?.checkPlayAllowed() ?: false
     private val isPipState: Boolean
         private get() = viewState == 13
     private val isPlaying: Boolean
@@ -1164,7 +1164,7 @@ open class WiseVideoView @JvmOverloads constructor(
             if (isIdle) {
                 VideoKitConfig.INSTANCE.error("WiseVideoView", "error")
             } else {
-                VideoKitUtil.instanceLazy.saveValue(
+                VideoKitUtil.saveValue(
                     context,
                     mediaId,
                     currentPlayPosition ?: 0L,
@@ -1176,7 +1176,7 @@ open class WiseVideoView @JvmOverloads constructor(
 
     private fun setMuteState(muteState: Int) {
         this.muteState = muteState
-        VideoEntireObserver.instanceLazy.setState(videoKey, this.muteState)
+        VideoEntireObserver.instance.setState(videoKey, this.muteState)
         postInfoEvent(3, this.muteState)
     }
 
@@ -1193,7 +1193,7 @@ open class WiseVideoView @JvmOverloads constructor(
      */
     private fun setPlayState(playState: Int) {
         this.playState = playState
-        VideoEntireObserver.instanceLazy.setCount(videoKey, this.playState)
+        VideoEntireObserver.instance.setCount(videoKey, this.playState)
         // Audio focus is requested on states 3 and 7. Types 1, 3 and 4 always request it; type 2
         // requests it only when muteState is 2, which unmute sets.
         if (this.playState == 3 || this.playState == 7) {
@@ -1219,7 +1219,7 @@ open class WiseVideoView @JvmOverloads constructor(
     private fun setViewState(viewState: Int) {
         this.viewState = viewState
         controller?.setViewState(this.viewState)
-        VideoEntireObserver.instanceLazy.setFlag(videoKey, this.viewState)
+        VideoEntireObserver.instance.setFlag(videoKey, this.viewState)
         postInfoEvent(2, this.viewState)
     }
 
@@ -1285,7 +1285,7 @@ open class WiseVideoView @JvmOverloads constructor(
             VideoKitConfig.INSTANCE.info("WiseVideoView", "sendPlayStateInUiThread")
             setPlayState(2)
             playPosition =
-                VideoKitUtil.instanceLazy.getSavedValue(context, mediaId, autoPlay) ?: 0L
+                VideoKitUtil.getSavedValue(context, mediaId, autoPlay) ?: 0L
             // Seeks to the saved position and records it as a percentage. For example, 30000 ms of
             // a 120000 ms video gives 30000*100/120000 = 25. A duration of 0 leaves the percentage
             // at 0.
@@ -1297,12 +1297,12 @@ open class WiseVideoView @JvmOverloads constructor(
                 if (duration > 0) {
                     currentPercent = (playPosition * 100 / duration).toInt()
                 }
-                VideoEntireObserver.instanceLazy.setType(videoKey, currentPercent)
-                VideoEntireObserver.instanceLazy.setTimestamp(
+                VideoEntireObserver.instance.setType(videoKey, currentPercent)
+                VideoEntireObserver.instance.setTimestamp(
                     videoKey,
                     mediaPlayer?.currentPosition
                 )
-                VideoEntireObserver.instanceLazy.setDuration(videoKey, mediaPlayer?.duration)
+                VideoEntireObserver.instance.setDuration(videoKey, mediaPlayer?.duration)
             }
         }
 
@@ -1357,7 +1357,7 @@ open class WiseVideoView @JvmOverloads constructor(
             setPlayState(5) //播放结束
             postInfoEvent(5, 19)
             // The saved position is reset to 0, so the next start begins at the beginning.
-            VideoKitUtil.instanceLazy.saveValue(context, mediaId, 0L, autoPlay)
+            VideoKitUtil.saveValue(context, mediaId, 0L, autoPlay)
             this@WiseVideoView.keepScreenOn = true
         }
 
@@ -1386,7 +1386,7 @@ open class WiseVideoView @JvmOverloads constructor(
         this.viewType = type
         // Replaces any controller passed to setController, then rebuilds the view tree around the
         // new one.
-        controller = VideoKitUtil.instanceLazy.createVideoController(context, type)
+        controller = VideoKitUtil.createVideoController(context, type)
         initViews()
     }
 
@@ -1405,7 +1405,7 @@ open class WiseVideoView @JvmOverloads constructor(
     val isHidden: Boolean
         get() = !isShown || visibility == INVISIBLE || visibility == GONE
 
-    override fun checkPipMode() {
+    override fun onPipModeCheck() {
         if (context !is Activity) {
             return
         }
@@ -1442,8 +1442,8 @@ open class WiseVideoView @JvmOverloads constructor(
         if (playerContainer != null && playerContainer!!.isDragging && isFullScreen) {
             post(BaseVideoController.BlackDecorTask(activity.window, controller))
         } else {
-            controller?.showSystemBars(activity)
-            controller?.setDecorWindow(activity.window)
+            controller?.restoreActionBar(activity)
+            controller?.applyDecorBackground(activity.window)
         }
     }
 
@@ -1490,7 +1490,7 @@ open class WiseVideoView @JvmOverloads constructor(
         // becomes a no-op.
         VideoEntireController.instanceLazy.addListener(viewCallback)
 
-        val playList = VideoKitManager.currentInfo
+        val playList = VideoKitManager.getCurrentInfo()
         if (playList != null) {
             cacheUrl = playList.id
             wifiWLanStr = playList.title
@@ -1504,7 +1504,7 @@ open class WiseVideoView @JvmOverloads constructor(
         audioFocusManager?.addListener(audioFocusListener)
         // The controller must exist before initViews adds it to the container.
         if (controller == null) {
-            controller = VideoKitUtil.instanceLazy.createVideoController(context, viewType)
+            controller = VideoKitUtil.createVideoController(context, viewType)
         }
         if (context is ComponentActivity) {
             val activity = context as ComponentActivity
@@ -1569,16 +1569,16 @@ open class WiseVideoView @JvmOverloads constructor(
      */
     fun setBaseInfo(baseInfo: PlayerConfig) {
         useTextureView = baseInfo.isTextureView
-        url = baseInfo.url
+        url = baseInfo.subtitle
         urlList = baseInfo.urlList
-        mediaId = baseInfo.mediaId
+        mediaId = baseInfo.title
         cacheEnabled = baseInfo.isCacheEnabled
         autoPlay = baseInfo.isAutoPlay
         pauseWhenHidden = baseInfo.isPauseWhenHidden
 
         // initCache sets mobile data as allowed when it creates a cache. After that, later calls
         // skip initCache.
-        if (!VideoKitManager.isMobileDataAllowed) {
+        if (!VideoKitManager.isMobileDataAllowed()) {
             initCache()
         }
         audioFocusManager?.setFocusType(baseInfo.audioFocusType)

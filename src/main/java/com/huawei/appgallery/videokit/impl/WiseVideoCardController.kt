@@ -23,10 +23,10 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import com.huawei.appgallery.quicknotekit.VideoKitConfig
 import com.huawei.appgallery.quicknotekit.DrawableResources
 import com.huawei.appgallery.quicknotekit.LayoutIds
 import com.huawei.appgallery.quicknotekit.StringResources
-import com.huawei.appgallery.quicknotekit.VideoKitLog
 import com.huawei.appgallery.quicknotekit.ViewIds
 import com.huawei.appgallery.videokit.api.PlayerConfig
 import com.huawei.appgallery.videokit.api.VideoEntireController
@@ -35,8 +35,8 @@ import com.huawei.appgallery.videokit.api.VideoKitManager
 import com.huawei.appgallery.videokit.api.WiseVideoView
 import com.huawei.appgallery.videokit.impl.controller.GestureVideoController
 import com.huawei.appgallery.videokit.impl.controller.OrientationDetector
-import com.huawei.appgallery.videokit.impl.util.DisplayUtils
-import com.huawei.appgallery.videokit.impl.util.NetworkHelper
+import com.huawei.appgallery.quicknotekit.LayoutUtils
+import com.huawei.appgallery.videokit.impl.util.NetworkUtil2
 import com.huawei.appgallery.videokit.impl.util.ScreenReaderUtils
 import com.huawei.appgallery.videokit.impl.util.VideoKitUtil
 import com.huawei.appgallery.videokit.impl.util.VideoSettingUtils
@@ -83,9 +83,9 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
      */
     private val cardFadeOutRunnable = object : Runnable {
         override fun run() {
-            hideControls()
-            if (isPaused()) {
-                if (isFullScreen()) {
+            onHideControls()
+            if (isStatePaused()) {
+                if (isFullscreenMode()) {
                     setBottomVisible(View.VISIBLE)
                 }
                 else {
@@ -112,14 +112,14 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
         return bgImage
     }
 
-    override fun hideControls() {
+    override fun onHideControls() {
         if (mShowing) {
             setBottomVisible(View.GONE)
             mShowing = false
         }
     }
 
-    override fun showControls() {
+    fun showControls() {
         if (!mShowing) {
             setBottomVisible(View.VISIBLE)
             mShowing = true
@@ -129,13 +129,13 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
         postDelayed(mCardFadeOut, 3000)
     }
 
-    override fun initCenterViews() {
+    fun initCenterViews() {
         centerStart = mControllerView?.findViewById(ViewIds.center_start)
         centerStart?.setOnClickListener(this)
         bgImage = mControllerView?.findViewById(ViewIds.image)
     }
 
-    override fun initControllerViews() {
+    override fun setupViews() {
         // A ViewStub can be inflated only once, so later calls return here and keep the existing
         // views.
         if (controlView != null) {
@@ -174,11 +174,11 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
         centerControl?.setContentDescription(context.getResources().getString(StringResources.video_play_or_pause))
         landPlay?.setContentDescription(context.getResources().getString(StringResources.video_play_or_pause))
         centerStart?.setContentDescription(context.getResources().getString(StringResources.video_play_or_pause))
-        // Tablets put the seek bar's start padding on duration and end padding on position. Phones
-        // do the reverse.
+        // Right-to-left layouts put the seek bar's start padding on duration and end padding on
+        // position. Left-to-right layouts do the reverse.
         seekBar?.let { seekBar ->
             val playerPadding = seekBar.paddingStart
-            if (DisplayUtils.isTablet(seekBar.context)) {
+            if (LayoutUtils.isLayoutRtl(seekBar.context)) {
                 duration?.setPadding(playerPadding, 0, 0, 0)
                 position?.setPadding(0, 0, playerPadding, 0)
             }
@@ -188,7 +188,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
             }
         }
         (mContext as? ComponentActivity)?.let {
-            lifecycle = it.getLifecycle()
+            lifecycle = it.lifecycle
             lifecycle?.addObserver(this)
         }
     }
@@ -201,20 +201,20 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
                 if (ScreenReaderUtils.getInstance().isScreenReaderEnabled(context)) {
                     return
                 }
-                if (!NetworkHelper.isNetworkAvailable(context)) {
+                if (!NetworkUtil2.isNetworkConnected(context)) {
                     showNoNetworkToast()
                     return
                 }
                 if (isClickLocked) {
                     return
                 }
-                VideoKitLog.LOG.info(TAG, "centerClick")
-                videoEventListener?.onPlayRequested()
-                reportEvent(5, 1)
+                VideoKitConfig.INSTANCE.info(TAG, "centerClick")
+                videoEventListener?.onStartClick()
+                sendState(5, 1)
             }
 
             centerControl, landPlay -> {
-                togglePlayPause()
+                doPauseResume()
             }
 
             landMute, portMute -> {
@@ -222,16 +222,16 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
             }
 
             landFullScreen, portFullScreen -> {
-                toggleFullScreen()
+                toggleFullscreen()
             }
         }
     }
 
     override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
         if (mShowing) {
-            hideControls()
-            if (isPaused()) {
-                if (isFullScreen()) {
+            onHideControls()
+            if (isStatePaused()) {
+                if (isFullscreenMode()) {
                     setBottomVisible(View.VISIBLE)
                 }
                 else {
@@ -244,7 +244,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
         }
         // A tap with the controls hidden shows them only in these states. Other states just
         // consume the tap.
-        if (isPaused() || isPlaying() || isBuffering() || isFullScreen()) {
+        if (isStatePaused() || isStatePlaying() || isStateBuffering() || isFullscreenMode()) {
             centerControl?.visibility = View.VISIBLE
             showControls()
         }
@@ -260,7 +260,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
 
     override fun onProgressChanged(seekBar: HwSeekBar, progress: Int, fromUser: Boolean) {
         if (fromUser) {
-            if (!isInPlaybackState()) return
+            if (!isPlayable()) return
             if (mediaPlayer != null) {
                 val duration: Long? = mediaPlayer?.getDuration()
                 var newPosition = 0
@@ -271,13 +271,13 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
                     // A max of 0 shows 0.
                     newPosition = ((duration?.times(progress) ?: 0L) / maxProgress).toInt()
                 }
-                this.position?.setText(stringForTime(newPosition))
+                this.position?.setText(formatTime(newPosition))
             }
         }
     }
 
     override fun onStartTrackingTouch(seekBar: HwSeekBar) {
-        reportEvent(5, 12)
+        sendState(5, 12)
         isSeeking = true
         // Progress updates are paused so they do not move the thumb under the finger. The fade-out
         // is paused so the controls stay up during the drag.
@@ -286,7 +286,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
     }
 
     override fun onStopTrackingTouch(seekBar: HwSeekBar) {
-        if (!isInPlaybackState()) return
+        if (!isPlayable()) return
         if (mediaPlayer != null) {
             val duration: Long? = mediaPlayer?.getDuration()
             val maxProgress = this.seekBar?.max ?: 0
@@ -297,21 +297,21 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
                 0
             }
             mediaPlayer?.seekTo(newPosition.toLong())
-            // isSeeking is cleared before mShowProgress is reposted, because updateProgress
+            // isSeeking is cleared before mShowProgress is reposted, because currentPosition
             // returns early while it is set.
             isSeeking = false
             post(mShowProgress)
             showControls()
             // Releasing the thumb while paused also asks for playback.
-            if (isPaused()) {
-                videoEventListener?.onPlayRequested()
+            if (isStatePaused()) {
+                videoEventListener?.onStartClick()
             }
         }
     }
 
     override fun setBaseInfo(baseInfo: PlayerConfig) {
         super.setBaseInfo(baseInfo)
-        coverUrl = baseInfo.getPosterUrl()
+        coverUrl = baseInfo.getCoverUrl()
         isLive = baseInfo.isControlsVisible()
         updateVisibility(centerStart, mUrl)
         updateVisibility(bgImage, coverUrl)
@@ -328,7 +328,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
     }
 
     override fun setPlayState(playState: Int) {
-        VideoKitLog.LOG.debug(TAG, "playState = $playState")
+        VideoKitConfig.INSTANCE.debug(TAG, "playState = $playState")
         super.setPlayState(playState)
         // Dispatches on the raw state code; 0 and 8 both return to idle.
         when (playState) {
@@ -384,8 +384,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
         }
     }
 
-    override fun resetRotation() {
-        super.resetRotation()
+    fun resetRotation() {
         lastRotation = 0F
     }
 
@@ -411,9 +410,9 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
                 // Rotation pivots on the view centre, so after a quarter turn the swapped box is
                 // shifted back into place. Example on a phone with a 1080x608 view turned to 90:
                 // width becomes 608, height 1080, translationX = (1080-608)/2 = 236 and
-                // translationY = (608-1080)/2 = -236. On a tablet the X term is negated, giving
+                // translationY = (608-1080)/2 = -236. In a right-to-left layout the X term is negated, giving
                 // -236.
-                translationX = (if (DisplayUtils.isTablet(context)) viewHeight - viewWidth else viewWidth - viewHeight) / 2.0f
+                translationX = (if (LayoutUtils.isLayoutRtl(context)) viewHeight - viewWidth else viewWidth - viewHeight) / 2.0f
                 offsetY = (viewHeight - viewWidth) / 2.0f
                 translationY = offsetY
             }
@@ -443,7 +442,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
     }
 
     private fun showIdleState() {
-        hideControls()
+        onHideControls()
         if (TextUtils.isEmpty(mUrl)) {
             centerStart?.visibility = View.GONE
         }
@@ -456,7 +455,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
     }
 
     private fun onStatePreparing() {
-        hideControls()
+        onHideControls()
         loadingLayout?.visibility = View.VISIBLE
         centerStart?.visibility = View.GONE
     }
@@ -467,7 +466,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
     }
 
     private fun onStatePlaying() {
-        if (isFullScreen()) {
+        if (isFullscreenMode()) {
             post(mShowProgress)
         }
         refreshVolume()
@@ -482,7 +481,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
 
     private fun onStatePaused() {
         loadingLayout?.visibility = View.GONE
-        if (isFullScreen()) {
+        if (isFullscreenMode()) {
             removeCallbacks(mCardFadeOut)
             setBottomVisible(View.VISIBLE)
         }
@@ -499,13 +498,13 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
     }
 
     private fun onStateCompleted() {
-        if (isFullScreen()) {
+        if (isFullscreenMode()) {
             // Completion leaves full screen before resetting the card.
-            stopFullScreen()
+            requestExitFullscreen()
         }
         loadingLayout?.visibility = View.GONE
         removeCallbacks(mShowProgress)
-        hideControls()
+        onHideControls()
         updateBgImageVisibility()
         centerStart?.visibility = View.VISIBLE
     }
@@ -514,7 +513,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
         refreshVolume()
         loadingLayout?.visibility = View.VISIBLE
         centerStart?.visibility = View.GONE
-        if (isFullScreen()) {
+        if (isFullscreenMode()) {
             // landPlay's selected state mirrors whether the player is really playing.
             landPlay?.isSelected = mediaPlayer?.isPlaying() == true
         }
@@ -523,7 +522,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
     private fun onStateBuffered() {
         loadingLayout?.visibility = View.GONE
         refreshVolume()
-        if (isFullScreen()) {
+        if (isFullscreenMode()) {
             landPlay?.isSelected = mediaPlayer?.isPlaying() == true
         }
     }
@@ -534,8 +533,8 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
      * card simply goes idle.
      */
     private fun showErrorDialog() {
-        if (isFullScreen()) {
-            if (!NetworkHelper.isNetworkAvailable(mContext)) {
+        if (isFullscreenMode()) {
+            if (!NetworkUtil2.isNetworkConnected(mContext)) {
                 loadingLayout?.visibility = View.GONE
                 removeCallbacks(mCardFadeOut)
                 setBottomVisible(View.VISIBLE)
@@ -547,7 +546,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
                     override fun onDismiss() {}
                     override fun performCancel() {}
                     override fun performConfirm() {
-                        videoEventListener?.onStopRequested()
+                        videoEventListener?.onReleaseClick()
                         showIdleState()
                     }
                 })
@@ -565,7 +564,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
                 override fun onDismiss() {}
                 override fun performCancel() {}
                 override fun performConfirm() {
-                    videoEventListener?.onStopRequested()
+                    videoEventListener?.onReleaseClick()
                     showIdleState()
                 }
             })
@@ -639,14 +638,14 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
     // Stored status: 1 = muted, 2 = unmuted, -1 = not chosen yet.
     private fun isMuted(): Boolean {
         val volumeStatus = VideoKitUtil.getTypeId(mediaId)
-        VideoKitLog.LOG.info(TAG, "volumeStatus = $volumeStatus")
+        VideoKitConfig.INSTANCE.info(TAG, "volumeStatus = $volumeStatus")
         var muted = false
         // With no stored choice, the card starts muted only when auto-play applies and it is not
         // full screen, so full screen defaults to sound on. Any stored value other than 1 counts
         // as unmuted.
         if (volumeStatus == -1) {
             if (shouldAutoPlay()) {
-                muted = !isFullScreen()
+                muted = !isFullscreenMode()
             }
         }
         else {
@@ -704,11 +703,10 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
             syncVolumeWithListener(true)
             volumeEvent = VOLUME_EVENT_MUTE
         }
-        reportEvent(5, volumeEvent)
+        sendState(5, volumeEvent)
     }
 
-    override fun onAttachContext(context: Context) {
-        super.onAttachContext(context)
+    fun onAttachContext(context: Context) {
         if (context is Activity) {
             context.window.navigationBarColor = -16777216
         }
@@ -716,7 +714,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
 
     override fun onDetachedFromWindow() {
         // Only a started controller releases the full-screen listener on detach.
-        if (isStarted()) {
+        if (isPlayable()) {
             releaseFullScreenListener()
             savedOrientation = -1
         }
@@ -746,14 +744,14 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
     private fun syncVolumeWithListener(mute: Boolean) {
         if (mute) {
             if (videoEventListener != null) {
-                if (videoEventListener?.mute() == true) {
+                if (videoEventListener?.onMuteClick() == true) {
                     setVolumeMuteIcons()
                 }
             }
         }
         else {
             if (videoEventListener != null) {
-                if (videoEventListener?.unmute() == true) {
+                if (videoEventListener?.onUnmuteClick() == true) {
                     setVolumeOpenIcons()
                 }
             }
@@ -830,8 +828,8 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
      * outside a playback state, or for state codes below 3. Otherwise it publishes position and
      * duration under videoKey.
      */
-    override fun updateProgress(): Int? {
-        if (mediaPlayer == null || isSeeking || !isInPlaybackState()) {
+    override fun currentPosition(): Int? {
+        if (mediaPlayer == null || isSeeking || !isPlayable()) {
             return 0
         }
         if (mCurrentPlayState < 3) {
@@ -839,8 +837,8 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
         }
         val currentPosition: Int? = mediaPlayer?.getCurrentPosition()?.toInt()
         val totalDuration: Int? = mediaPlayer?.getDuration()?.toInt()
-        VideoEntireObserver.Companion.getInstanceLazy().setTimestamp(videoKey, mediaPlayer?.getCurrentPosition())
-        VideoEntireObserver.Companion.getInstanceLazy().setDuration(videoKey, mediaPlayer?.getDuration())
+        VideoEntireObserver.instance.setTimestamp(videoKey, mediaPlayer?.getCurrentPosition())
+        VideoEntireObserver.instance.setDuration(videoKey, mediaPlayer?.getDuration())
         if (seekBar != null) {
             // An unknown or zero duration disables the seek bar, so it cannot be dragged.
             if ((totalDuration ?: 0) > 0) {
@@ -857,7 +855,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
             else {
                 seekBar?.isEnabled = false
             }
-            val percent: Int? = mediaPlayer?.getBufferPercent()
+            val percent: Int? = mediaPlayer?.getBufferPercentage()
             // A buffer of 95 percent or more fills the secondary bar. Below that it is percent
             // times 10, e.g. 40 gives 400.
             if ((percent ?: 0) >= 95) {
@@ -869,8 +867,8 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
                 seekBar?.secondaryProgress = if (percent != null) percent * 10 else 0
             }
         }
-        duration?.setText(stringForTime(totalDuration ?: 0))
-        position?.setText(stringForTime(currentPosition ?: 0))
+        duration?.setText(formatTime(totalDuration ?: 0))
+        position?.setText(formatTime(currentPosition ?: 0))
         return currentPosition ?: 0
     }
 
@@ -878,15 +876,15 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
      * Without a network a toast is shown and playback is refused. Otherwise the base class
      * decides.
      */
-    override fun checkNetworkBeforePlay(): Boolean {
-        if (!NetworkHelper.isNetworkAvailable(mContext)) {
+    override fun checkPlayAllowed(): Boolean {
+        if (!NetworkUtil2.isNetworkConnected(mContext)) {
             showNoNetworkToast()
             return false
         }
-        return super.checkNetworkBeforePlay()
+        return super.checkPlayAllowed()
     }
 
-    override fun showNetChangeDialog() {
+    override fun onPlayAllowed() {
         // Uses wifiWLanStr as the dialog text when one is set.
         val videoNetChangeDialog = wifiWLanStr?.let { VideoNetChangeDialog(mContext, it) } ?: VideoNetChangeDialog(mContext)
         videoNetChangeDialog.setListener(object : VideoNetChangeDialog.PlayChoiceListener {
@@ -896,8 +894,8 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
                 if (isPlayAllowed && mContext !is Activity) {
                     return
                 }
-                if (!NetworkHelper.isNetworkAvailable(mContext) && isStarted()) {
-                    VideoKitLog.LOG.info(TAG, "continue Play No Net")
+                if (!NetworkUtil2.isNetworkConnected(mContext) && isPlayable()) {
+                    VideoKitConfig.INSTANCE.info(TAG, "continue Play No Net")
                     Toast.makeText(context, StringResources.video_no_available_network_prompt_toast, Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -907,40 +905,39 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
                 // Every entry is removed from the map whether it matched or not, so the map ends
                 // empty.
                 if (isDestroyed) {
-                    VideoKitLog.LOG.debug(TAG, "WiseVideo Destroy dialog click start video")
-                    val iterator = WiseVideoView.getWiseVideoMap().iterator()
+                    VideoKitConfig.INSTANCE.debug(TAG, "WiseVideo Destroy dialog click start video")
+                    val iterator = WiseVideoView.getViewList().iterator()
                     while (iterator.hasNext()) {
                         val wiseVideoView = iterator.next()
                         val url = wiseVideoView.url
-                        if (!TextUtils.isEmpty(url) && url.contains(mUrl.orEmpty()) && !wiseVideoView.isHidden()) {
-                            VideoEntireController.Companion.getInstanceLazy().notifyComplete(wiseVideoView.videoKey)
+                        if (!TextUtils.isEmpty(url) && url!!.contains(mUrl.orEmpty()) && !wiseVideoView.isHidden) {
+                            VideoEntireController.instanceLazy.notifyComplete(wiseVideoView.videoKey)
                         }
                         iterator.remove()
                     }
                 }
                 else {
-                    videoEventListener?.onPlayRequested()
+                    videoEventListener?.onStartClick()
                 }
-                reportEvent(5, 1)
+                sendState(5, 1)
             }
 
             // Cancelling in full screen stops playback. Outside full screen, (4, 1) is reported
             // only when nothing is in a playback state.
             override fun onCancel() {
-                if (isFullScreen()) {
-                    videoEventListener?.onStopRequested()
+                if (isFullscreenMode()) {
+                    videoEventListener?.onReleaseClick()
                 }
-                else if (!isInPlaybackState()) {
-                    reportEvent(4, 1)
+                else if (!isPlayable()) {
+                    sendState(4, 1)
                 }
             }
         })
         videoNetChangeDialog.show()
     }
 
-    override fun clearForceLandscape() {
+    fun clearForceLandscape() {
         isForceLandscape = false
-        super.clearForceLandscape()
     }
 
     /**
@@ -948,12 +945,12 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
      * be above 30, so exactly 30 returns false.
      */
     open fun shouldAutoPlay(): Boolean {
-        val autoPlayStatus = VideoSettingUtils.getVideoSettingStatus(context)
+        val autoPlayStatus = VideoSettingUtils.INSTANCE.getVideoSettingStatus(context)
         if (autoPlayStatus == 2) {
-            VideoKitLog.LOG.debug(TAG, "close auto play")
+            VideoKitConfig.INSTANCE.debug(TAG, "close auto play")
             return false
         }
-        if (autoPlayStatus == 1 && !NetworkHelper.isWifiConnected(context)) {
+        if (autoPlayStatus == 1 && !NetworkUtil2.isWifi(context)) {
             return false
         }
         return VideoKitUtil.getBatteryLevelPercent(context) > 30
@@ -966,12 +963,12 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
         if (source is ComponentActivity) {
             when (event) {
                 Lifecycle.Event.ON_RESUME -> {
-                    VideoKitLog.LOG.debug(TAG, "WiseVideoCardController onResume")
+                    VideoKitConfig.INSTANCE.debug(TAG, "WiseVideoCardController onResume")
                     isDestroyed = false
                 }
 
                 Lifecycle.Event.ON_DESTROY -> {
-                    VideoKitLog.LOG.debug(TAG, "WiseVideoCardController onDestroy")
+                    VideoKitConfig.INSTANCE.debug(TAG, "WiseVideoCardController onDestroy")
                     isDestroyed = true
                 }
 
@@ -1034,7 +1031,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
             }
         }
 
-        override fun isAutoRotateAllowed(): Boolean {
+        override val isAutoRotateAllowed: Boolean get() {
             val context = controllerRef.get()?.context
             return VideoKitUtil.isAutoRotationEnabled(context)
         }
@@ -1073,7 +1070,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
                 if (controller.context != null && controller.context is Activity) {
                     // The device is back in the saved orientation: stop listening and release the lock
                     controller.releaseFullScreenListener()
-                    val portraitOnly = VideoKitManager.isPortraitOnly()
+                    val portraitOnly = VideoKitManager.isPlaying()
                     (controller.context as Activity).requestedOrientation = if (portraitOnly) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
                 }
             }
@@ -1083,10 +1080,10 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
          * Reports auto-rotate as disallowed while full screen, and otherwise follows the system
          * setting.
          */
-        override fun isAutoRotateAllowed(): Boolean {
+        override val isAutoRotateAllowed: Boolean get() {
             val controller = controllerRef.get()
             if (controller != null) {
-                if (controller.isFullScreen()) {
+                if (controller.isFullscreenMode()) {
                     return false
                 }
             }

@@ -32,7 +32,7 @@ import com.huawei.appgallery.videokit.api.PlayerConfig
 import com.huawei.appgallery.videokit.api.VideoEntireObserver
 import com.huawei.appgallery.videokit.impl.controller.GestureVideoController
 import com.huawei.appgallery.videokit.impl.util.DisplayUtil
-import com.huawei.appgallery.videokit.impl.util.DisplayUtils
+import com.huawei.appgallery.quicknotekit.LayoutUtils
 import com.huawei.appgallery.videokit.impl.util.NetworkUtil2
 import com.huawei.appgallery.videokit.impl.view.CenterView
 import com.huawei.appgallery.videokit.impl.view.PlaybackSpeedDialog
@@ -96,22 +96,22 @@ class WiseVideoDetailController @JvmOverloads constructor(
      */
     private val speedListener = object : PlaybackSpeedDialog.SpeedSelectListener {
         override fun onDismiss() {
-            hideControls()
+            onHideControls()
             setNavigationBarBlack(false)
         }
 
         override fun onSameSpeedSelected() {
-            hideControls()
+            onHideControls()
             setNavigationBarBlack(false)
         }
 
         // Event 5 gets 2 when the selected index is lower than the current one, otherwise 3.
         // speedLabels and speedValues are read with the same index, so the two must stay aligned.
         override fun onSpeedSelected(currentIndex: Int, selectedIndex: Int) {
-            notifyEvent(5, if (currentIndex > selectedIndex) 2 else 3)
-            val selectedSpeed = PlaybackSpeedDialog.speedLabels[selectedIndex]
+            sendState(5, if (currentIndex > selectedIndex) 2 else 3)
+            val selectedSpeed = PlaybackSpeedDialog.getSpeedLabels()[selectedIndex]
             landTimeSpeedText?.text = selectedSpeed
-            videoEventListener?.onSpeedChanged(PlaybackSpeedDialog.speedValues[selectedIndex].toFloat())
+            videoEventListener?.onSpeedChanged(PlaybackSpeedDialog.getSpeedValues()[selectedIndex].toFloat())
             landPauseButton?.isSelected = mediaPlayer?.isPlaying() ?: false
             portPauseButton?.isSelected = mediaPlayer?.isPlaying() ?: false
             Toast.makeText(
@@ -127,18 +127,18 @@ class WiseVideoDetailController @JvmOverloads constructor(
      */
     private val resolutionListener = object : PlaybackSpeedDialog.DismissListener {
         override fun onDismiss() {
-            hideControls()
+            onHideControls()
             setNavigationBarBlack(false)
         }
 
-        override fun onCancel() {
-            hideControls()
+        override fun onBackPressed2() {
+            onHideControls()
             setNavigationBarBlack(false)
         }
     }
 
     init {
-        mIsGestureEnabled = true
+        setMIsGestureEnabled(true)
     }
 
     /**
@@ -159,7 +159,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
      * The stub is inflated at most once, and later calls reuse controlLayout. Every non-null cast
      * below requires its id to exist in the inflated layout.
      */
-    override fun initDetailViews() {
+    override fun setupViews() {
         if (videoStub == null) {
             videoStub = findViewById(ViewIds7.video_stub)
         }
@@ -219,8 +219,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
     /**
      * Added last, so the gesture indicator draws above the other children.
      */
-    override fun initViews() {
-        super.initViews()
+    fun initViews() {
         setGestureListener(this)
         centerView = CenterView(mContext)
         addView(centerView)
@@ -229,7 +228,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
     override fun onClick(view: View) {
         when (view) {
             landPauseButton, portPauseButton -> {
-                togglePlayPause()
+                doPauseResume()
                 return
             }
             portFullScreenButton -> {
@@ -266,17 +265,17 @@ class WiseVideoDetailController @JvmOverloads constructor(
      */
     override fun onProgressChanged(seekBar: HwSeekBar, progress: Int, fromUser: Boolean) {
         var totalTime: Int
-        if (fromUser && isInPlaybackState()) {
+        if (fromUser && isPlayable()) {
             mediaPlayer?.let {
                 val selectedSeekBar: SeekBar?
                 val selectedTextView: TextView?
                 val intrinsicDuration: Int
-                if (isNormalScreen()) {
+                if (isNormalMode()) {
                     selectedSeekBar = portSeekBar
                     selectedTextView = portPositionText
                     intrinsicDuration = selectedSeekBar?.max ?: 0
                     totalTime = if (intrinsicDuration > 0) {
-                        ((mediaPlayer?.duration() ?: 0L) * progress / intrinsicDuration).toInt()
+                        ((mediaPlayer?.duration ?: 0L) * progress / intrinsicDuration).toInt()
                     } else {
                         0
                     }
@@ -286,7 +285,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
                     selectedTextView = landPositionText
                     intrinsicDuration = selectedSeekBar?.max ?: 0
                     totalTime = if (intrinsicDuration > 0) {
-                        ((mediaPlayer?.duration() ?: 0L) * progress / intrinsicDuration).toInt()
+                        ((mediaPlayer?.duration ?: 0L) * progress / intrinsicDuration).toInt()
                     } else {
                         0
                     }
@@ -301,7 +300,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
      */
     override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
         if (mShowing) {
-            hideControls()
+            onHideControls()
         } else {
             showControls()
         }
@@ -309,11 +308,11 @@ class WiseVideoDetailController @JvmOverloads constructor(
     }
 
     /**
-     * isSeeking stops getCurrentProgress from overwriting the bar under the finger. Removing
+     * isSeeking stops currentPosition from overwriting the bar under the finger. Removing
      * mFadeOut keeps the controls visible while dragging.
      */
     override fun onStartTrackingTouch(seekBar: HwSeekBar) {
-        notifyEvent(5, 12)
+        sendState(5, 12)
         isSeeking = true
         removeCallbacks(mShowProgress)
         removeCallbacks(mFadeOut)
@@ -324,11 +323,11 @@ class WiseVideoDetailController @JvmOverloads constructor(
      * 3000 ms fade through showControls. None of this runs outside a playback state.
      */
     override fun onStopTrackingTouch(seekBar: HwSeekBar) {
-        if (isInPlaybackState()) {
+        if (isPlayable()) {
             mediaPlayer?.let {
                 val selectedSeekBar: SeekBar?
                 val intrinsicDuration: Int
-                val totalTime: Long = if (isNormalScreen()) {
+                val totalTime: Long = if (isNormalMode()) {
                     selectedSeekBar = portSeekBar
                     intrinsicDuration = if (selectedSeekBar != null) {
                         selectedSeekBar.max
@@ -336,7 +335,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
                         0
                     }
                     if (intrinsicDuration > 0) {
-                        (mediaPlayer?.duration() ?: 0L) * seekBar.progress / intrinsicDuration
+                        (mediaPlayer?.duration ?: 0L) * seekBar.progress / intrinsicDuration
                     } else {
                         0L
                     }
@@ -348,7 +347,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
                         0
                     }
                     if (intrinsicDuration > 0) {
-                        (mediaPlayer?.duration() ?: 0L) * seekBar.progress / intrinsicDuration
+                        (mediaPlayer?.duration ?: 0L) * seekBar.progress / intrinsicDuration
                     } else {
                         0L
                     }
@@ -357,8 +356,8 @@ class WiseVideoDetailController @JvmOverloads constructor(
                 isSeeking = false
                 post(mShowProgress)
                 showControls()
-                if (isPaused()) {
-                    videoEventListener?.onContinuePlay()
+                if (isStatePaused()) {
+                    videoEventListener?.onStartClick()
                 }
             }
         }
@@ -416,8 +415,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
     /**
      * A total of 0 disables both bars and sets their texts through formatTime.
      */
-    override fun resetControls() {
-        super.resetControls()
+    override fun onPlayerReset() {
         updateSeekBar(portSeekBar, portPositionText, portDurationText, 0, 0)
         updateSeekBar(landSeekBar, landPositionText, landDurationText, 0, 0)
         portSeekBar?.progress = 0
@@ -430,8 +428,8 @@ class WiseVideoDetailController @JvmOverloads constructor(
     /**
      * Posting delays the bar change until after the work queued by the screen switch.
      */
-    override fun onScreenChanged() {
-        super.onScreenChanged()
+    private fun onScreenChanged() {
+        toggleFullscreen()
         showNavigationBarLater()
     }
 
@@ -439,7 +437,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
      * Also stops the progress loop, so idle and released players no longer refresh the bars.
      */
     private fun hideControlsForPip() {
-        hideControls()
+        onHideControls()
         mBottom?.visibility = View.GONE
         loadingLayout?.visibility = View.GONE
         removeCallbacks(mShowProgress)
@@ -472,27 +470,27 @@ class WiseVideoDetailController @JvmOverloads constructor(
      * Cancel stops playback only in full screen, and sends event 4 with value 1 only if playback
      * had started. Continue sends event 4 with value 0 only when not yet in a playback state.
      */
-    override fun showNetChangeDialog() {
+    override fun onPlayAllowed() {
         val dialog = if (wifiWLanStr != null) {
             VideoNetChangeDialog(mContext, wifiWLanStr)
         } else {
             VideoNetChangeDialog(mContext)
         }
-        dialog.setPlayChoiceListener(object : VideoNetChangeDialog.PlayChoiceListener {
+        dialog.setListener(object : VideoNetChangeDialog.PlayChoiceListener {
             override fun onCancel() {
-                if (isFullScreen()) {
-                    videoEventListener?.onCancelPlay()
+                if (isFullscreenMode()) {
+                    videoEventListener?.onReleaseClick()
                 }
-                if (isPlayStarted()) {
-                    notifyEvent(4, 1)
+                if (isStatePlaying()) {
+                    sendState(4, 1)
                 }
             }
 
             override fun onContinue() {
-                if (!isInPlaybackState()) {
-                    notifyEvent(4, 0)
+                if (!isPlayable()) {
+                    sendState(4, 0)
                 }
-                videoEventListener?.onContinuePlay()
+                videoEventListener?.onStartClick()
             }
         })
         dialog.show()
@@ -501,12 +499,12 @@ class WiseVideoDetailController @JvmOverloads constructor(
     /**
      * With no connection, super is never consulted and onNetworkUnavailable handles the state.
      */
-    override fun checkNetworkAllowed(): Boolean {
+    override fun checkPlayAllowed(): Boolean {
         if (!NetworkUtil2.isNetworkConnected(mContext)) {
-            onNetworkUnavailable()
+            showNoNetworkToast()
             return false
         }
-        return super.checkNetworkAllowed()
+        return super.checkPlayAllowed()
     }
 
     override fun onBrightnessChanged(brightness: Int) {
@@ -521,7 +519,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
      * to Int, and duration must be non-zero because integer division by zero throws. For example,
      * 90000 of 180000 gives 50.
      */
-    override fun onSeekPositionChanged(position: Int, duration: Int, bufferedPercent: Int) {
+    override fun onProgressChanged2(position: Int, currentPosition: Int, duration: Int) {
         centerView?.setSeekType(0)
         centerView?.setProgress((position.toLong() * 100).toInt() / duration)
         centerView?.setTextView(formatTime(Integer.valueOf(position)))
@@ -538,11 +536,11 @@ class WiseVideoDetailController @JvmOverloads constructor(
      * The 3000 ms fade-out is restarted even when the controls are already shown, so each call
      * extends their visibility. The navigation bar is touched only in full screen.
      */
-    override fun showControls() {
+    fun showControls() {
         if (!mShowing) {
             mBottom?.visibility = View.VISIBLE
             mShowing = true
-            if (isFullScreen()) {
+            if (isFullscreenMode()) {
                 setNavigationBarVisibility(true)
             }
         }
@@ -553,11 +551,11 @@ class WiseVideoDetailController @JvmOverloads constructor(
     /**
      * Does nothing when already hidden. A pending mFadeOut is not cancelled here.
      */
-    override fun hideControls() {
+    override fun onHideControls() {
         if (mShowing) {
             mBottom?.visibility = View.GONE
             mShowing = false
-            if (isFullScreen()) {
+            if (isFullscreenMode()) {
                 setNavigationBarVisibility(false)
             }
         }
@@ -567,7 +565,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
      * The fade-out is cancelled so the PiP controls are never hidden by a pending timer.
      */
     private fun enterPipLayout() {
-        mIsPipScreen = true
+        setMIsPipScreen(true)
         removeCallbacks(mFadeOut)
         pipControlLayout?.visibility = View.VISIBLE
         landControlLayout?.visibility = View.INVISIBLE
@@ -588,7 +586,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
      * Open popups are closed when returning to portrait.
      */
     private fun showPortraitLayout() {
-        mIsPipScreen = false
+        setMIsPipScreen(false)
         pipControlLayout?.visibility = View.INVISIBLE
         landControlLayout?.visibility = View.INVISIBLE
         portControlLayout?.visibility = View.VISIBLE
@@ -605,7 +603,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
     }
 
     private fun showLandscapeLayout() {
-        mIsPipScreen = false
+        setMIsPipScreen(false)
         pipControlLayout?.visibility = View.INVISIBLE
         portControlLayout?.visibility = View.INVISIBLE
         landControlLayout?.visibility = View.VISIBLE
@@ -615,10 +613,10 @@ class WiseVideoDetailController @JvmOverloads constructor(
      * The loading view appears, and the pause button for the current mode mirrors the player's
      * real playing state.
      */
-    private fun onBuffering() {
+    override fun onBuffering() {
         loadingLayout?.visibility = View.VISIBLE
         if (mediaPlayer != null) {
-            if (isFullScreen()) {
+            if (isFullscreenMode()) {
                 val it = landPauseButton
                 if (it != null) {
                     it.isSelected = mediaPlayer?.isPlaying() ?: false
@@ -680,11 +678,11 @@ class WiseVideoDetailController @JvmOverloads constructor(
         if (isActivityMode) {
             val context = mContext
             if (context is Activity) {
-                videoEventListener?.onActivityFinish()
+                videoEventListener?.onReleaseClick()
                 context.finish()
             }
         } else {
-            exitFullScreen()
+            requestExitFullscreen()
         }
     }
 
@@ -744,7 +742,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
             setNavigationBarVisibility(false)
             lockEvent = 6
         }
-        notifyEvent(5, lockEvent)
+        sendState(5, lockEvent)
     }
 
     /**
@@ -755,7 +753,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
         if (!hasNavigationBar(mContext)) {
             return
         }
-        if (isFullScreen()) {
+        if (isFullscreenMode()) {
             var layoutParams = landLastTextLayout?.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.marginEnd = DisplayUtil.getNavigationBarHeight(resources)
             return
@@ -825,7 +823,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
     ) {
         if (seekBar != null) {
             val paddingStart = seekBar.paddingStart
-            if (DisplayUtils.isRtl(seekBar.context)) {
+            if (LayoutUtils.isLayoutRtl(seekBar.context)) {
                 durationText?.setPadding(paddingStart, 0, 0, 0)
                 positionText?.setPadding(0, 0, paddingStart, 0)
             } else {
@@ -855,14 +853,14 @@ class WiseVideoDetailController @JvmOverloads constructor(
                 val duration = time.toDouble() * 1.0 / time2
                 seekBar.setProgress((seekBar.max * duration).toInt())
                 pipProgressBar?.let {
-                    if (mIsPipScreen) {
+                    if (getMIsPipScreen()) {
                         it.setProgress((duration * it.getMax()).toInt())
                     }
                 }
             } else {
                 seekBar.isEnabled = false
             }
-            val bufferedPercentage = mediaPlayer?.bufferPercentage() ?: 0
+            val bufferedPercentage = mediaPlayer?.bufferPercentage ?: 0
             // A buffered share of 95% or more fills the whole secondary bar. Below that it is
             // scaled by 10, so 40 becomes 400, which matches the share only when max is 1000.
             seekBar.setSecondaryProgress(if (bufferedPercentage >= 95) seekBar.max else bufferedPercentage * 10)
@@ -935,7 +933,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
      * Saving happens only for an Activity context; restoreSystemUi applies the saved value only
      * after a save.
      */
-    override fun saveSystemUi() {
+    fun saveSystemUi() {
         val context = mContext
         if (context is Activity) {
             val decorView = context.window.decorView
@@ -944,7 +942,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
         }
     }
 
-    override fun restoreSystemUi() {
+    fun restoreSystemUi() {
         val context = mContext
         if (context is Activity && hasSavedSystemUi) {
             context.window.decorView.systemUiVisibility = savedSystemUiVisibility
@@ -955,17 +953,17 @@ class WiseVideoDetailController @JvmOverloads constructor(
      * Returns 0 while seeking, outside playback, or before state 3, so the bar is left alone in
      * those cases. Only the bar for the current screen mode is refreshed.
      */
-    protected override fun getCurrentProgress(): Int? {
+    override fun currentPosition(): Int? {
         var i = 0
-        if (mediaPlayer == null || isSeeking || !isInPlaybackState()) {
+        if (mediaPlayer == null || isSeeking || !isPlayable()) {
             return 0
         }
         if (mCurrentPlayState < 3) {
             return 0
         }
-        val currentPosition = mediaPlayer?.currentPosition()?.toInt()
-        val intrinsicDuration = mediaPlayer?.duration()?.toInt()
-        if (isNormalScreen()) {
+        val currentPosition = mediaPlayer?.currentPosition?.toInt()
+        val intrinsicDuration = mediaPlayer?.duration?.toInt()
+        if (isNormalMode()) {
             updateSeekBar(portSeekBar, portPositionText, portDurationText, currentPosition ?: 0, intrinsicDuration ?: 0)
         } else {
             updateSeekBar(landSeekBar, landPositionText, landDurationText, currentPosition ?: 0, intrinsicDuration ?: 0)
@@ -973,13 +971,13 @@ class WiseVideoDetailController @JvmOverloads constructor(
         // While playing, the percent played is reported under videoKey. For example, 45000 of
         // 180000 reports 25; a zero duration reports 0.
         if (mediaPlayer?.isPlaying() == true) {
-            val totalTime = mediaPlayer?.duration()?.toInt() ?: 0
+            val totalTime = mediaPlayer?.duration?.toInt() ?: 0
             val valueOf = if (totalTime != 0) {
-                ((mediaPlayer?.currentPosition() ?: 0L) * 100 / totalTime).toInt()
+                ((mediaPlayer?.currentPosition ?: 0L) * 100 / totalTime).toInt()
             } else {
                 0
             }
-            VideoEntireObserver.getInstanceLazy().setType(videoKey, valueOf)
+            VideoEntireObserver.instance.setType(videoKey, valueOf)
         }
         if (currentPosition != null) {
             i = currentPosition

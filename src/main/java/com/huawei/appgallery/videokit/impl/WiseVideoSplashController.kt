@@ -18,7 +18,7 @@ class WiseVideoSplashController @JvmOverloads constructor(
     companion object
     private var muteButton: ImageView? = null
 
-    override fun initViews() {
+    override fun setupViews() {
         muteButton = mControllerView?.findViewById<ImageView>(ViewIds.splashscreen_video_mute)
         muteButton?.setOnClickListener(this)
     }
@@ -27,8 +27,7 @@ class WiseVideoSplashController @JvmOverloads constructor(
         mContext = context
     }
 
-    override val layoutId: Int
-        get() = LayoutResources.wisevideo_splashscreen_controller
+    override fun getLayoutId(): Int = LayoutResources.wisevideo_splashscreen_controller
 
     override fun setPlayState(state: Int) {
         VideoKitConfig.INSTANCE.debug("WiseVideoSplashController", state.toString())
@@ -50,7 +49,7 @@ class WiseVideoSplashController @JvmOverloads constructor(
 
     private fun onRetry() {}
 
-    private fun onBuffering() {}
+    override fun onBuffering() {}
 
     private fun onStopped() {}
 
@@ -106,12 +105,12 @@ class WiseVideoSplashController @JvmOverloads constructor(
         // Nothing is stored or redrawn unless the listener allows the change. With no listener
         // set, both branches do nothing.
         if (muted) {
-            if (videoEventListener?.canMute() == true) {
+            if (videoEventListener?.onMuteClick() == true) {
                 VideoKitUtil.putTypeId(mediaId, 1)
                 showMuteIcon()
             }
         } else {
-            if (videoEventListener?.canUnmute() == true) {
+            if (videoEventListener?.onUnmuteClick() == true) {
                 VideoKitUtil.putTypeId(mediaId, 2)
                 showSoundIcon()
             }

@@ -15,7 +15,7 @@ import com.huawei.appgallery.quicknotekit.ViewIds
 import com.huawei.appgallery.videokit.api.PlayerConfig
 import com.huawei.appgallery.videokit.api.VideoEntireObserver
 import com.huawei.appgallery.videokit.impl.controller.BaseVideoController
-import com.huawei.appgallery.videokit.impl.util.NetworkUtil
+import com.huawei.appgallery.videokit.impl.util.NetworkUtil2
 import com.huawei.appgallery.videokit.impl.view.VideoNetChangeDialog
 
 class WiseVideoSteamController @JvmOverloads constructor(
@@ -41,16 +41,16 @@ class WiseVideoSteamController @JvmOverloads constructor(
   override fun onClick(view: View) {
     // From idle or completed, the listener starts playback; in any other state the tap toggles
     // play and pause.
-    if (isIdle() || isPlaybackCompleted()) {
+    if (isStateIdle() || isStateStopped()) {
       notifyVideoEventListener()
     } else {
-      togglePlayPause()
+      doPauseResume()
     }
   }
 
   override fun getLayoutId(): Int = LayoutIds.wisevideo_steam_controller
 
-  override fun initViews() {
+  override fun setupViews() {
     centerStartView = mControllerView?.findViewById(ViewIds.center_start)
     bgImage = mControllerView?.findViewById(ViewIds.image)
 
@@ -75,7 +75,7 @@ class WiseVideoSteamController @JvmOverloads constructor(
     mControllerView?.setOnClickListener(this)
   }
 
-  override fun showNetChangeDialog() {
+  override fun onPlayAllowed() {
     // The wifiWLanStr text is used only when no dialog exists yet; later calls build a dialog
     // without it.
     netChangeDialog = if (netChangeDialog == null && wifiWLanStr != null) {
@@ -84,18 +84,18 @@ class WiseVideoSteamController @JvmOverloads constructor(
       VideoNetChangeDialog(mContext)
     }
 
-    netChangeDialog?.setPlayChoiceListener(object : VideoNetChangeDialog.PlayChoiceListener {
+    netChangeDialog?.setListener(object : VideoNetChangeDialog.PlayChoiceListener {
       override fun onCancel() {
         // Cancelling moves to state 4 (paused) unless playback already failed or is still loading.
-        if (!isError() && !isLoading()) {
-          changePlayState(4, 1)
+        if (!isUnset() && !isStateBuffering()) {
+          sendState(4, 1)
         }
       }
 
       override fun onContinue() {
         centerStartView?.visibility = View.GONE
         if (videoEventListener != null) {
-          videoEventListener?.startPlay()
+          videoEventListener?.onStartClick()
         }
       }
     })
@@ -105,11 +105,10 @@ class WiseVideoSteamController @JvmOverloads constructor(
   override fun setBaseInfo(baseInfo: PlayerConfig) {
     super.setBaseInfo(baseInfo)
     coverUrl = baseInfo.url
-    baseInfo.videoId
     setVisibilityByText(bgImage, coverUrl)
     setVisibilityByText(centerStartView, mUrl)
 
-    if (isPaused() || isIdle()) {
+    if (isStatePaused() || isStateIdle()) {
       centerStartView?.visibility = View.VISIBLE
     } else {
       centerStartView?.visibility = View.GONE
@@ -153,7 +152,7 @@ class WiseVideoSteamController @JvmOverloads constructor(
     setBgImageVisibility(View.GONE)
     hideLoading()
     centerStartView?.visibility = View.GONE
-    onPlayStarted()
+    onStart()
   }
 
   private fun showPausedState() {
@@ -189,7 +188,7 @@ class WiseVideoSteamController @JvmOverloads constructor(
 
   private fun onPlaceholderState() {}
 
-  override fun getPlayPosition(): Int? {
+  override fun currentPosition(): Int? {
     if (mediaPlayer == null) {
       return 0
     } else if (mCurrentPlayState < 3) {
@@ -198,8 +197,8 @@ class WiseVideoSteamController @JvmOverloads constructor(
     val position = mediaPlayer?.getCurrentPosition()?.toInt()
     // Side effect: each position query also pushes position and duration to the shared observer
     // under videoKey.
-    VideoEntireObserver.getInstanceLazy().updatePosition(videoKey, mediaPlayer?.getCurrentPosition())
-    VideoEntireObserver.getInstanceLazy().updateDuration(videoKey, mediaPlayer?.getDuration())
+    VideoEntireObserver.instance.setTimestamp(videoKey, mediaPlayer?.getCurrentPosition())
+    VideoEntireObserver.instance.setDuration(videoKey, mediaPlayer?.getDuration())
     return if (position != null) position else 0
   }
 
@@ -220,15 +219,15 @@ class WiseVideoSteamController @JvmOverloads constructor(
   }
 
   private fun notifyVideoEventListener() {
-    videoEventListener?.startPlay()
+    videoEventListener?.onStartClick()
   }
 
-  override fun canPlay(): Boolean {
+  fun canPlay(): Boolean {
     // No network means no playback, regardless of the base checks.
-    if (!NetworkUtil.isNetworkConnected(mContext)) {
+    if (!NetworkUtil2.isNetworkConnected(mContext)) {
       return false
     }
-    return super.canPlay()
+    return true
   }
 
   // Shows the loading indicator only if it is still needed after a short delay.

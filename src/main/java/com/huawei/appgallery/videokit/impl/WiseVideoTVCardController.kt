@@ -30,8 +30,8 @@ import com.huawei.appgallery.videokit.api.PlayerConfig
 import com.huawei.appgallery.videokit.api.VideoEntireObserver
 import com.huawei.appgallery.videokit.impl.controller.GestureVideoController
 import com.huawei.appgallery.videokit.impl.controller.OrientationDetector
-import com.huawei.appgallery.videokit.impl.util.DisplayUtils
-import com.huawei.appgallery.videokit.impl.util.NetworkUtil
+import com.huawei.appgallery.quicknotekit.LayoutUtils
+import com.huawei.appgallery.videokit.impl.util.NetworkUtil2
 import com.huawei.appgallery.videokit.impl.util.VideoKitUtil
 import com.huawei.appgallery.videokit.impl.view.VideoNetChangeDialog
 import com.huawei.appgallery.videokit.impl.view.base.ConfirmCancelCallback
@@ -85,12 +85,12 @@ class WiseVideoTVCardController @JvmOverloads constructor(
      * 隐藏控制栏，播放中且全屏时保留底部栏
      */
     private val hideControlsTask = Runnable {
-        // hideBottomBar clears mShowing. In fullscreen playback the bottom bar is then made
+        // onHideControls clears mShowing. In fullscreen playback the bottom bar is then made
         // visible again, so it stays on screen after the timeout, while the next tap still takes
         // the show path.
-        hideBottomBar()
-        if (isPlaying()) {
-            if (isFullScreen()) {
+        onHideControls()
+        if (isStatePlaying()) {
+            if (isFullscreenMode()) {
                 mBottom?.visibility = View.VISIBLE
             } else {
                 mBottom?.visibility = View.GONE
@@ -131,7 +131,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
                 }
                 // With auto rotation, a reading that matches the original rotation is ignored
                 // until some other angle has been applied. needsRefresh then stays set, so turning
-                // back to the original angle is applied too. resetState clears it.
+                // back to the original angle is applied too. onPlayerReset clears it.
                 if (controller.isAutoRotate) {
                     //如果是按照布局设置的角度，需要判断是否发生了变化
                     if (controller.originalRotation.toInt() == currentAngle && !controller.needsRefresh) {
@@ -149,7 +149,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
             }
         }
 
-        override fun isAutoRotateAllowed(): Boolean {
+        override val isAutoRotateAllowed: Boolean get() {
             return VideoKitUtil.isAutoRotationEnabled(controllerRef.get()?.context)
         }
 
@@ -163,13 +163,11 @@ class WiseVideoTVCardController @JvmOverloads constructor(
     }
 
 
-    override fun bindControllerView() {
-        super.bindControllerView()
+    fun bindControllerView() {
         backImage = mControllerView?.findViewById(ViewIds.image)
     }
 
-    override val layoutId: Int
-        get() = LayoutIds.wisevideo_tv_controller
+    override fun getLayoutId(): Int = LayoutIds.wisevideo_tv_controller
 
     init {
         mContext = context
@@ -180,7 +178,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
      * ViewStub cannot be inflated twice. A subtitle view set earlier through setBaseInfo is
      * attached here.
      */
-    override fun bindAllViews() {
+    override fun setupViews() {
         if (controlView != null) {
             return
         }
@@ -231,7 +229,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
 
     override fun onClick(view: View) {
         if (view == focusView || view == playButton) {
-            togglePlay()
+            doPauseResume()
         }
     }
 
@@ -262,7 +260,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
      * seeks on key up, through onStopTrackingTouch. onStartTrackingTouch first stops progress
      * refreshes so they cannot pull the thumb back while the key is held.
      */
-    override fun handleKeyEvent(event: KeyEvent) {
+    override fun onKeyEvent(event: KeyEvent) {
         showControlsTemporarily()
         if (event.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ||
             event.keyCode == KeyEvent.KEYCODE_DPAD_LEFT
@@ -298,7 +296,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
                         // ms.
                         perPosition = (progress / max).toInt()
                     }
-                    positionView?.text = stringForTime(perPosition)
+                    positionView?.text = formatTime(perPosition)
                     divisionView?.visibility = View.VISIBLE
                     mBottom?.visibility = View.VISIBLE
                 }
@@ -346,7 +344,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
             }
 
             1 -> {
-                hideBottomBar()
+                onHideControls()
                 loadingLayout?.visibility = View.VISIBLE
             }
 
@@ -355,7 +353,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
             }
 
             3 -> {
-                if (isFullScreen()) {
+                if (isFullscreenMode()) {
                     post(mShowProgress)
                     showControlsTemporarily()
                 }
@@ -366,7 +364,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
 
             4 -> {
                 loadingLayout?.visibility = View.GONE
-                if (isFullScreen()) {
+                if (isFullscreenMode()) {
                     // Cancelling the hide task keeps the bottom bar pinned in fullscreen while in
                     // this state.
                     removeCallbacks(hideControlsTask)
@@ -377,14 +375,14 @@ class WiseVideoTVCardController @JvmOverloads constructor(
 
             6 -> {
                 loadingLayout?.visibility = View.VISIBLE
-                if (isFullScreen()) {
+                if (isFullscreenMode()) {
                     playButton?.isSelected = mediaPlayer?.isPlaying() == true
                 }
             }
 
             7 -> {
                 loadingLayout?.visibility = View.GONE
-                if (isFullScreen()) {
+                if (isFullscreenMode()) {
                     playButton?.isSelected = mediaPlayer?.isPlaying() == true
                 }
             }
@@ -394,7 +392,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
                 // Progress refreshes stop. The back image returns if coverUrl is set and a player
                 // exists.
                 removeCallbacks(mShowProgress)
-                hideBottomBar()
+                onHideControls()
                 updateBackgroundVisibility()
             }
 
@@ -403,15 +401,15 @@ class WiseVideoTVCardController @JvmOverloads constructor(
                 // confirm button. The no-network text is used when no network is available. The
                 // hide task is removed so the bottom bar stays up behind the dialog. Outside
                 // fullscreen the controls are just hidden.
-                if (isFullScreen()) {
-                    if (!NetworkUtil.instance.isNetworkAvailable(mContext)) {
+                if (isFullscreenMode()) {
+                    if (!NetworkUtil2.isNetworkConnected(mContext)) {
                         // 没有网络连接
                         loadingLayout?.visibility = View.GONE
                         removeCallbacks(hideControlsTask)
                         mBottom?.visibility = View.VISIBLE
                         val errorLongTime: String? =
                             mContext?.getString(StringIds.video_no_available_network_prompt_toast)
-                        val errorNetDialog = VideoBaseAlertDialogEx.newInstance(
+                        val errorNetDialog = VideoBaseAlertDialogEx.createInstance(
                             mContext,
                             VideoBaseAlertDialogEx::class.java, null, errorLongTime
                         )
@@ -419,7 +417,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
                         errorNetDialog.setCancelable(false)
                         errorNetDialog.setListener(object : ConfirmCancelCallback {
                             override fun performConfirm() {
-                                videoEventListener?.onErrorConfirmed()
+                                videoEventListener?.onReleaseClick()
                                 hideAllControls()
                             }
 
@@ -434,7 +432,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
                         mBottom?.visibility = View.VISIBLE
                         val errorTimeStr: String? =
                             mContext?.getString(StringIds.video_card_load_failed)
-                        val errorDialog = VideoBaseAlertDialogEx.newInstance(
+                        val errorDialog = VideoBaseAlertDialogEx.createInstance(
                             mContext,
                             VideoBaseAlertDialogEx::class.java, null, errorTimeStr
                         )
@@ -442,7 +440,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
                         errorDialog.setCancelable(false)
                         errorDialog.setListener(object : ConfirmCancelCallback {
                             override fun performConfirm() {
-                                videoEventListener?.onErrorConfirmed()
+                                videoEventListener?.onReleaseClick()
                                 hideAllControls()
                             }
 
@@ -495,23 +493,23 @@ class WiseVideoTVCardController @JvmOverloads constructor(
         // playback. While hidden, a tap shows them only when playing, paused, completed or
         // fullscreen. The tap is always consumed.
         if (mShowing) {
-            hideBottomBar()
-            if (isPlaying()) {
-                val isFullScreen = isFullScreen()
+            onHideControls()
+            if (isStatePlaying()) {
+                val isFullScreen = isFullscreenMode()
                 if (mBottom == null) {
                     return true
                 }
                 mBottom!!.visibility = if (isFullScreen) View.VISIBLE else View.GONE
             }
         } else {
-            if (isPlaying() || isPaused() || isCompleted() || isFullScreen()) {
+            if (isStatePlaying() || isStatePaused() || isStateStopped() || isFullscreenMode()) {
                 showControlsTemporarily()
             }
         }
         return true
     }
 
-    override fun hideBottomBar() {
+    override fun onHideControls() {
         // Does nothing when the bar is already hidden, so mShowing stays in step with it.
         if (mShowing) {
             mBottom?.visibility = View.GONE
@@ -528,7 +526,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
 
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         if (fromUser) {
-            if (!isInPlaybackState()) {
+            if (!isPlayable()) {
                 return
             }
             if (mediaPlayer != null) {
@@ -539,7 +537,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
                     val seekProgress = duration?.times(progress) ?: 0L
                     perPosition = (seekProgress / max).toInt()
                 }
-                positionView?.text = stringForTime(perPosition)
+                positionView?.text = formatTime(perPosition)
                 divisionView?.visibility = View.VISIBLE
                 mBottom?.visibility = View.VISIBLE
             }
@@ -547,7 +545,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
     }
 
     override fun onStopTrackingTouch(seekBar: SeekBar) {
-        if (!isInPlaybackState()) {
+        if (!isPlayable()) {
             return
         }
         // Seeks to duration * progress / max. For example, progress 250 of 1000 in a 600000 ms
@@ -566,16 +564,15 @@ class WiseVideoTVCardController @JvmOverloads constructor(
             isTracking = false
             post(mShowProgress)
             showControlsTemporarily()
-            if (isPlaying()) {
-                videoEventListener?.onContinuePlay()
+            if (isStatePlaying()) {
+                videoEventListener?.onStartClick()
             }
         }
     }
 
-    override fun resetState() {
+    override fun onPlayerReset() {
         // Cleared so that a reading at the original rotation is skipped again after a reset.
         needsRefresh = false
-        super.resetState()
     }
 
     override fun setViewState(viewState: Int) {
@@ -655,7 +652,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
      * Shows the bottom bar and restarts the 5000 ms hide timer. The pending hide is removed first,
      * so only one is queued.
      */
-    override fun showControlsTemporarily() {
+    fun showControlsTemporarily() {
         if (!mShowing) {
             mBottom?.visibility = View.VISIBLE
             mShowing = true
@@ -667,21 +664,21 @@ class WiseVideoTVCardController @JvmOverloads constructor(
     /**
      * 刷新进度条、时间和播放记录，返回当前播放位置
      */
-    override fun updateProgress(): Int? {
+    override fun currentPosition(): Int? {
         // Returns 0 when there is no player, while the user is seeking, outside playback, or for
         // play states below 3. Otherwise it returns the current position, or null if the player
         // gives none. It also saves position, duration and, while playing, the played percentage
         // under videoKey.
         var result: Int? = 0
-        if (mediaPlayer != null && !isTracking && isInPlaybackState()) {
+        if (mediaPlayer != null && !isTracking && isPlayable()) {
             if (mCurrentPlayState < 3) {
                 return result
             }
             result = null
             val position: Long? = mediaPlayer?.getCurrentPosition()
             val duration: Int = mediaPlayer?.getDuration()?.toInt() ?: 0
-            VideoEntireObserver.getInstance().savePosition(videoKey, mediaPlayer?.getCurrentPosition())
-            VideoEntireObserver.getInstance().saveDuration(videoKey, mediaPlayer?.getDuration())
+            VideoEntireObserver.instance.setTimestamp(videoKey, mediaPlayer?.getCurrentPosition())
+            VideoEntireObserver.instance.setDuration(videoKey, mediaPlayer?.getDuration())
             if (seekBar != null) {
                 if (duration > 0) {
                     seekBar?.isEnabled = true
@@ -701,8 +698,8 @@ class WiseVideoTVCardController @JvmOverloads constructor(
                 } else {
                     seekBar?.secondaryProgress = bufferPercent * 10
                 }
-                durationView?.text = stringForTime(duration)
-                positionView?.text = stringForTime(position?.toInt())
+                durationView?.text = formatTime(duration)
+                positionView?.text = formatTime(position?.toInt())
                 divisionView?.visibility = View.VISIBLE
                 titleView?.text = titleText
             }
@@ -713,7 +710,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
                     // Example: 30000 ms of 120000 ms saves 25.
                     playedPercent = ((mediaPlayer?.getCurrentPosition()?.times(100) ?: 0L) / total).toInt()
                 }
-                VideoEntireObserver.getInstance().saveProgress(videoKey, playedPercent)
+                VideoEntireObserver.instance.setType(videoKey, playedPercent)
             }
             if (position != null) {
                 result = position.toInt()
@@ -723,7 +720,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
     }
 
     private fun hideAllControls() {
-        hideBottomBar()
+        onHideControls()
         updateBackgroundVisibility()
         mBottom?.visibility = View.GONE
         loadingLayout?.visibility = View.GONE
@@ -752,7 +749,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
                 translationX = 0f
                 translationY = 0f
             } else if (abs(lastRotation - toRotation) != 180f) {
-                translationX = (if (DisplayUtils.helper.isRtl(context)) {
+                translationX = (if (LayoutUtils.isLayoutRtl(context)) {
                     orHeight - orWidth
                 } else {
                     orWidth - orHeight
@@ -784,13 +781,12 @@ class WiseVideoTVCardController @JvmOverloads constructor(
     /**
      * 重置上一次旋转的角度
      */
-    override fun resetRotation() {
-        super.resetRotation()
+    fun resetRotation() {
         // With lastRotation back at 0, the next quarter turn swaps width and height again.
         lastRotation = 0f
     }
 
-    override fun registerTouchListener() {
+    fun registerTouchListener() {
         focusView?.viewTreeObserver?.addOnTouchModeChangeListener(touchModeListener)
     }
 
@@ -804,20 +800,20 @@ class WiseVideoTVCardController @JvmOverloads constructor(
         }
     }
 
-    override fun unregisterTouchListener() {
+    fun unregisterTouchListener() {
         if (focusView != null && focusView!!.viewTreeObserver != null) {
             focusView!!.viewTreeObserver.removeOnTouchModeChangeListener(touchModeListener)
         }
     }
 
-    override fun shouldSkipNetCheck(): Boolean {
+    fun shouldSkipNetCheck(): Boolean {
         return false
     }
 
     /**
      * 网络变化dialog
      */
-    override fun showNetChangeDialog() {
+    override fun onPlayAllowed() {
         var netChangeDialog: com.huawei.appgallery.videokit.impl.view.VideoNetChangeDialog
         if (wifiWLanStr != null) {
             netChangeDialog = VideoNetChangeDialog(mContext, wifiWLanStr)
@@ -827,17 +823,17 @@ class WiseVideoTVCardController @JvmOverloads constructor(
         netChangeDialog.setListener(object : VideoNetChangeDialog.PlayChoiceListener {
             override fun onCancel() {
                 // 视频没有开始播放的情况下
-                if (!isInPlaybackState()) {
-                    if (isFullScreen()) {
+                if (!isPlayable()) {
+                    if (isFullscreenMode()) {
                         return
                     }
-                    changePlayState(4, 1)
+                    sendState(4, 1)
                 }
             }
 
             override fun onContinue() {
                 if (videoEventListener != null) {
-                    videoEventListener?.onContinuePlay()
+                    videoEventListener?.onStartClick()
                 }
             }
         })

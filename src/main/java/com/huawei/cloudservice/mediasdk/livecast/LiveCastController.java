@@ -1087,7 +1087,7 @@ public class LiveCastController implements LiveCastController2
                                 Logger.i("LiveCastControllerImpl", "handleLiveMute, mute remote");
                                 LiveCastController.this.session.getMediaChannel()
                                     .getAudioOperator()
-                                    .muteRemoteAudioStream(participantId, !enableMic);
+                                    .setAudioBoolOption(participantId, !enableMic);
                             }
                         }
                         if (callback != null)
@@ -1204,15 +1204,18 @@ public class LiveCastController implements LiveCastController2
         }
     }
     
+    /**
+     * Invites a participant to link mic; the invitation expires after the given number of seconds.
+     */
     @Override
-    public void controlParticipant(String userId, int operation, ResultCallback callback)
+    public void setLiveQuality(String userId, int expiredTime, ResultCallback callback)
     {
         String participantId = this.participantStore.resolveCombinedId(userId);
         
         LiveParticipant participant = this.participantStore.getAnyParticipant(participantId);
         String deviceId = (participant != null) ? participant.getDeviceId() : "";
         
-        this.wsSession.controlParticipant(participantId, deviceId, operation, new Callback(callback));
+        this.wsSession.inviteLinkMic(participantId, deviceId, expiredTime, new Callback(callback));
     }
     
     @Override
@@ -1223,7 +1226,7 @@ public class LiveCastController implements LiveCastController2
         LiveParticipant participant = this.participantStore.getAnyParticipant(participantId);
         String deviceId = (participant != null) ? participant.getDeviceId() : "";
         
-        this.wsSession.leaveLive(participantId, deviceId, new Callback(callback));
+        this.wsSession.abortLinkMic(participantId, deviceId, new Callback(callback));
     }
     
     @Override
@@ -1261,8 +1264,11 @@ public class LiveCastController implements LiveCastController2
         }
     }
     
+    /**
+     * Answers a link-mic invitation.
+     */
     @Override
-    public void answerInviteLinkMic(String recipientId, boolean agree, ResultCallback callback)
+    public void setSpeakerEnabled(String recipientId, boolean agree, ResultCallback callback)
     {
         if (this.wsSession == null)
         {

@@ -228,7 +228,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
         }
 
         @Override
-        public void onPkInfoList(List<PkInfo> pkInfoList) {
+        public void onPkInfosUpdated(List<PkInfo> pkInfoList) {
             final List<PkInfo> finalPkInfoList = pkInfoList;
             // Same queue as onPkStateChanged, so audience and anchor PK notices keep one shared
             // arrival order.
@@ -2156,11 +2156,11 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
     }
 
     /**
-     * Returns the media channel's error message for the given error code
+     * Returns the combined id the media channel holds for the given media uid
      */
-    public String isFatalError(int errorCode) {
+    public String getCombinedIdByUid(int uid) {
         if (mediaChannel != null) {
-            return mediaChannel.getErrorMessage(errorCode);
+            return mediaChannel.getErrorMessage(uid);
         }
         return null;
     }

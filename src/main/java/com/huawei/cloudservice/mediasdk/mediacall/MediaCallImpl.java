@@ -13,24 +13,24 @@ import com.huawei.appgallery.quicknotekit.CallAudioListener;
 import com.huawei.appgallery.quicknotekit.CallBiReporter;
 import com.huawei.appgallery.quicknotekit.CallChannelListener;
 import com.huawei.appgallery.quicknotekit.CallEventListener;
-import com.huawei.appgallery.quicknotekit.CallParams;
+import com.huawei.appgallery.quicknotekit.CallStartInfo;
 import com.huawei.appgallery.quicknotekit.CallRequests;
 import com.huawei.appgallery.quicknotekit.CallResultSender;
 import com.huawei.appgallery.quicknotekit.CallUiListener;
 import com.huawei.appgallery.quicknotekit.CallVideoEventListener;
 import com.huawei.appgallery.quicknotekit.DialCountDownTimer;
 import com.huawei.appgallery.quicknotekit.LiveRoomCallbackAdapter;
+import com.huawei.appgallery.quicknotekit.Logger2;
 import com.huawei.appgallery.quicknotekit.MediaCallController;
 import com.huawei.appgallery.quicknotekit.MediaCallEventAdapter;
 import com.huawei.appgallery.quicknotekit.MediaCallVideoListener;
 import com.huawei.appgallery.quicknotekit.MediaCallWrapper;
 import com.huawei.appgallery.quicknotekit.PlayerEventListener;
+import com.huawei.appgallery.quicknotekit.ResultCallback4;
 import com.huawei.appgallery.quicknotekit.RingCountDownTimer;
 import com.huawei.appgallery.quicknotekit.RtcCapabilitySet;
 import com.huawei.appgallery.quicknotekit.SignalImpl;
 import com.huawei.appgallery.quicknotekit.SignalListener;
-import com.huawei.appgallery.quicknotekit.SignalResultCallback;
-import com.huawei.appgallery.quicknotekit.SignalTransport;
 import com.huawei.appgallery.quicknotekit.StateAwareRtcEngine;
 import com.huawei.appgallery.quicknotekit.VideoOperator;
 import com.huawei.cloudservice.mediasdk.capability.channel.ChannelConfig;
@@ -70,7 +70,7 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
     private String providerToken;
     private final String localUserId;
     private final SignalImpl inviteSender;
-    private final CallEventListener signalSender;
+    private final ResultCallback4 signalSender;
     private final StateMachine callState;
     private final ChannelConfig channelInfo;
     private final MediaChannel mediaChannel;
@@ -89,7 +89,7 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
     private CallVideoEventListener videoListener;
     private final String siteId;
 
-    public MediaCallImpl(Context context, String localUserId, String serviceId, CallParams callParams) {
+    public MediaCallImpl(Context context, String localUserId, String serviceId, CallStartInfo callParams) {
         this.context = context;
         this.localUserId = localUserId;
         this.serviceId = serviceId;
@@ -97,15 +97,15 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
 
         callState = new StateMachine(context);
         callState.callType = callParams.getCallType();
-        callState.callerType = callParams.getCallerType();
+        callState.callerType = callParams.getLocalRole();
         callState.callerId = callParams.getCallerId();
         callState.calleeId = callParams.getCalleeId();
 
-        // Only the caller's SignalImpl receives the version suffix. The callee's is built without
+        // Only the caller's SignalImpl gets the new-protocol flag. The callee's is built without
         // one.
         inviteSender = callState.isCaller() ?
                 new SignalImpl(callState.getSelfId(), callState.getPeerId(), callState.isVideoCall(),
-                        callParams.getVersionSuffix()) : new SignalImpl(callState.getSelfId(), callState.getPeerId(), callState.isVideoCall());
+                        callParams.isInitiatorHuawei()) : new SignalImpl(callState.getSelfId(), callState.getPeerId(), callState.isVideoCall());
         signalSender = new CallResultSender(callState.getSelfId(), callState.getPeerId(), callState.isVideoCall());
         // appId comes from inviteSender, so this line must stay after inviteSender is built.
         callState.appId = inviteSender.generateId();
@@ -155,11 +155,16 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
         callState.config.heartbeatInterval = 5;
     }
 
+    @Override
+    public int getCallState() {
+        return callState.getCallState();
+    }
+
     /**
      * 初始化呼叫信息
      */
     @Override
-    public int getCallState() {
+    public int dial() {
         Logger.i("MediaCallImpl", "beginCall:" + callState.getCallState());
         // Starts an outgoing call. This is allowed only from state 0 and moves the call to state
         // 1.
@@ -272,7 +277,7 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
     }
 
     @Override
-    public void attachSignals(SignalTransport sender, SignalResultCallback resultCallback) {
+    public void attachSignals(Logger2 sender, CallEventListener resultCallback) {
         inviteSender.setSender(sender);
         signalSender.onResult(resultCallback);
         // This instance becomes the receiver of inviteSender's signal callbacks.
@@ -466,11 +471,16 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
         }
     }
 
+    @Override
+    public int getCallType() {
+        return callState.getCallType();
+    }
+
     /**
      * callee call this method to accept call
      */
     @Override
-    public int getCallType() {
+    public int acceptCall() {
         // Allowed only for the callee while still in state 1. A second accept returns -1.
         if (callState.isCaller()) {
             Logger.w("MediaCallImpl", "accept call, not callee");
@@ -735,7 +745,7 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
         return callState;
     }
 
-    public CallEventListener getSignalSender() {
+    public ResultCallback4 getSignalSender() {
         return signalSender;
     }
 

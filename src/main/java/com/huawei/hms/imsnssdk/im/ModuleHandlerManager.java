@@ -33,13 +33,13 @@ import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.DeviceStatusMessage;
 import com.huawei.appgallery.quicknotekit.ProfileModel;
 import com.huawei.appgallery.quicknotekit.AuthErrorInfo;
-import com.huawei.appgallery.quicknotekit.SubscribeSuccessInfo;
+import com.huawei.appgallery.quicknotekit.LoginReportRequest;
 import com.huawei.appgallery.quicknotekit.TextHolderBean2;
 import com.huawei.appgallery.quicknotekit.CrossSiteConnection;
 import com.huawei.hms.himp.codec.generated.HimpMessage;
 import com.huawei.hms.himp.codec.generated.IQMessage;
 import com.huawei.hms.imsnssdk.api.ModuleHandler;
-import com.huawei.hms.imsnssdk.api.message.SubDeviceListener;
+import com.huawei.hms.imsnssdk.api.message.MessageReceiver2;
 import com.huawei.hms.imsnssdk.api.message.CovSyncCallback;
 import com.huawei.hms.imsnssdk.api.message.ResultCallback;
 import com.huawei.hms.imsnssdk.api.message.MessageListener;
@@ -52,7 +52,7 @@ import com.huawei.hms.imsnssdk.api.message.base.DeviceStatusHolder;
 import com.huawei.hms.imsnssdk.api.message.base.UserInfo2;
 import com.huawei.hms.imsnssdk.api.message.base.LoginResult;
 import com.huawei.hms.imsnssdk.api.message.base.MessageReport;
-import com.huawei.hms.imsnssdk.api.message.base.ReadMessage;
+import com.huawei.hms.imsnssdk.api.message.base.MessageEventListener;
 import com.huawei.hms.imsnssdk.api.message.base.Report;
 import com.huawei.hms.imsnssdk.api.message.base.QueryResult;
 import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
@@ -345,13 +345,13 @@ public class ModuleHandlerManager implements AccountChangeProvider {
      * Resends every pending message of the module through sendMessage, which only sends while the
      * handler is LOGGED.
      */
-    public void onSubscribeSuccess(SubscribeSuccessInfo info, ModuleHandler handler) {
-        LogX.infoFormat(TAG, "Subscribe module:%s, serviceId:%s, cipherType\uff1a%s", info.getServiceId(), info.getModuleName());
+    public void onSubscribeSuccess(LoginReportRequest info, ModuleHandler handler) {
+        LogX.infoFormat(TAG, "Subscribe module:%s, serviceId:%s, cipherType\uff1a%s", info.getServiceId(), info.getText(), info.getSessionId());
         if (handler == null) {
             LogX.warnFormat(TAG, "find Handler is null,serviceId: %s", info.getServiceId());
             return;
         }
-        handler.setCipherType(info.getCipherType());
+        handler.cipherType = CipherType.fromString(info.getSessionId());
         ModuleInfo moduleInfo = handler.getModuleInfo();
         if (moduleInfo != null && moduleInfo.getMessages() != null && moduleInfo.getMessages().size() != 0) {
             // getMessages returns a ConcurrentSkipListMap, whose iterators tolerate the puts that
@@ -425,13 +425,13 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         }
     }
 
-    public void onClientRead(ModuleHandler handler, List<ReadMessage> readInfos) {
+    public void onClientRead(ModuleHandler handler, List<MessageEventListener> readInfos) {
         if (handler == null) {
             LogX.info(TAG, "unknown module");
             return;
         }
         // The listener is optional; with none set, the read infos are dropped.
-        SubDeviceListener listener = handler.getTerminalReadsCallback();
+        MessageReceiver2 listener = handler.getCallbackHolder();
         if (listener != null) {
             LogX.infoFormat(TAG, "Received onClientRead module:%s", handler.getUserId());
             listener.onReceive(readInfos);
@@ -475,13 +475,13 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         eventMap.put("custom", StringUtils2.format("onMessageReceive: msgId = : %s", base.getSubject()));
         ImThreadExecutor.getInstance().executeAnalytics(() -> HianalyticsHelper.getInstance().reportLogInfo(eventMap));
         long serverTime = base.getServerTime();
-        long delay = ServerTimeManager.getInstance().calculateDelay(serverTime, base.getReceiveTime());
+        long delay = ServerTimeManager.getInstance().getMessageDelay(serverTime, handler.getCountryCode());
         // A separate copy is needed because the lambda below may only capture an effectively final
         // value, and delay is clamped later. The reported delay is therefore the unclamped one,
         // while the ack gets at least 0.
         long reportDelay = delay;
         ImThreadExecutor.getInstance().executeAnalytics(
-                () -> HianalyticsHelper.getInstance().reportReceive(base, 1, handler.getAccountInfo(), reportDelay));
+                () -> HianalyticsHelper.getInstance().reportMessageDeliver(base, 1, handler.getAccountInfo(), reportDelay));
         // A non-empty digest that differs from the computed one marks the message DIGEST_FAILED.
         // It then reaches no listener but is still acked below. An empty digest, or a message that
         // shouldSkip excludes, is treated as valid.
@@ -490,7 +490,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             LogX.warnFormat(TAG, "msgId = %s , Digest failed", base.getSubject());
             Report report = new Report();
             report.setType(Report.ReportType.DIGEST_FAILED);
-            report.setDescription("Digest failed");
+            report.setMessage("Digest failed");
             base.setReport(report);
             // Start and end are set to the same instant because no listener runs on this path.
             base.setUiCallbackStartTime(System.currentTimeMillis());
@@ -954,7 +954,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             LogX.infoFormat(TAG, "the module has been logout, not need to login %s", handler.getUserId());
         } else {
             LogX.warnFormat(TAG, "try to login %s", handler.getUserId());
-            handler.login(false);
+            handler.setDebug(false);
         }
     }
 

@@ -2,7 +2,7 @@ package com.huawei.phoneservice.feedbackcommon.utils;
 
 import android.content.Context;
 
-import com.huawei.hms.framework.network.restclient.hwhttp.s;
+import com.huawei.hms.framework.network.restclient.hwhttp.Call;
 import com.huawei.phoneservice.faq.base.util.BaseSdkUpdateRequest;
 import com.huawei.phoneservice.feedbackcommon.entity.FeedbackZipBean;
 
@@ -21,7 +21,7 @@ public abstract class FeedbackSubmitBase {
 
     protected List<FeedbackZipBean> zipBeans;
 
-    protected WeakReference<s> serviceCallRef;
+    protected WeakReference<Call> serviceCallRef;
 
     protected WeakReference<BaseSdkUpdateRequest> updateRequestRef;
 

@@ -3,7 +3,7 @@ package com.huawei.phoneservice.feedbackcommon.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.huawei.hms.framework.network.restclient.hwhttp.s;
+import com.huawei.hms.framework.network.restclient.hwhttp.Call;
 import com.huawei.phoneservice.faq.base.network.FaqCallback;
 import com.huawei.phoneservice.faq.base.network.FaqWebServiceException;
 import com.huawei.phoneservice.faq.base.util.BaseSdkUpdateRequest;
@@ -116,7 +116,7 @@ public class FeedbackSubmitTask extends FeedbackSubmitBase {
     private void submitRequest(ProblemSubmitRequest submitRequest) {
         // Used for the resend after a token refresh in submitWithRetry. A second 401 is not
         // refreshed again, and the zip file is not deleted on success.
-        s callService = FeedbackCommonManager.INSTANCE.callFeedBackService(context, submitRequest,
+        Call callService = FeedbackCommonManager.INSTANCE.callFeedBackService(context, submitRequest,
                 new FaqCallback<ProblemRequest>(ProblemRequest.class, null) {
                     @Override
                     public void onResult(Throwable throwable, ProblemRequest problemRequest) {
@@ -154,7 +154,7 @@ public class FeedbackSubmitTask extends FeedbackSubmitBase {
      * the access-token once on 401.
      */
     private void submitWithRetry(ProblemSubmitRequest request) {
-        s callService = FeedbackCommonManager.INSTANCE.callFeedBackService(context, request,
+        Call callService = FeedbackCommonManager.INSTANCE.callFeedBackService(context, request,
                 new FaqCallback<ProblemRequest>(ProblemRequest.class, null) {
                     @Override
                     public void onResult(Throwable throwable, ProblemRequest problemRequest) {
@@ -251,7 +251,7 @@ public class FeedbackSubmitTask extends FeedbackSubmitBase {
         // Success here does not delete the zip file. After a 401 refresh, the request is resent
         // through submitAndCleanZip, so it goes through callFeedBackService rather than
         // updateFeedBackInfo.
-        s call = FeedbackCommonManager.INSTANCE.updateFeedBackInfo(context, request,
+        Call call = FeedbackCommonManager.INSTANCE.updateFeedBackInfo(context, request,
                 new FaqCallback<ProblemRequest>(ProblemRequest.class, null) {
                     @Override
                     public void onResult(Throwable throwable, ProblemRequest problemRequest) {
@@ -313,7 +313,7 @@ public class FeedbackSubmitTask extends FeedbackSubmitBase {
     private void submitAndCleanZip(ProblemSubmitRequest request) {
         // Single attempt after a token refresh from updateFeedback. A further 401 goes to
         // notifyError, which passes 401 on only in deep-link mode.
-        s call = FeedbackCommonManager.INSTANCE.callFeedBackService(context, request,
+        Call call = FeedbackCommonManager.INSTANCE.callFeedBackService(context, request,
                 new FaqCallback<ProblemRequest>(ProblemRequest.class, null) {
                     @Override
                     public void onResult(Throwable throwable, ProblemRequest problemRequest) {

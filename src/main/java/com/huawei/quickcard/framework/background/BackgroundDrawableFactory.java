@@ -7,12 +7,12 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
-import android.util.Base64;
 import android.view.View;
 
 import com.huawei.appgallery.quicknotekit.QuickCardLog;
 import com.huawei.appgallery.quicknotekit.ResourceIds22;
 import com.huawei.quickcard.framework.border.BorderParams;
+import com.huawei.quickcard.utils.ResourceUtils;
 
 /**
  * Builds the drawables of a card view's background: the layered background whose layers the
@@ -20,7 +20,6 @@ import com.huawei.quickcard.framework.border.BorderParams;
  */
 public final class BackgroundDrawableFactory {
     private static final String TAG = "BackgroundDrawableFactory";
-    private static final String BASE64_MARK = ";base64,";
 
     private BackgroundDrawableFactory() {
     }
@@ -54,18 +53,8 @@ public final class BackgroundDrawableFactory {
      * decoded gives null.
      */
     public static BitmapBorderDrawable createImage(View view, String source) {
-        Bitmap bitmap;
-        int mark = source.indexOf(BASE64_MARK);
-        if (source.startsWith("data:") && mark > 0) {
-            try {
-                byte[] data = Base64.decode(source.substring(mark + BASE64_MARK.length()), Base64.DEFAULT);
-                bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-            } catch (IllegalArgumentException e) {
-                bitmap = null;
-            }
-        } else {
-            bitmap = BitmapFactory.decodeFile(source.startsWith("file://") ? source.substring(7) : source);
-        }
+        Bitmap bitmap = source.startsWith("data:") ? ResourceUtils.getBitmap(source)
+            : BitmapFactory.decodeFile(source.startsWith("file://") ? source.substring(7) : source);
         if (bitmap == null) {
             QuickCardLog.warn(TAG, "background image not decoded");
             return null;

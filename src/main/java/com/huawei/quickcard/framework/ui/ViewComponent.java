@@ -78,9 +78,9 @@ public abstract class ViewComponent<T extends View> {
      * Constructor.
      */
     public ViewComponent() {
-        // Event properties are registered after base ones, so "blur" ends up with the focus
-        // handler instead of BlurAttrHandler. Subclass constructors run after both and can replace
-        // keys again.
+        // Events are registered as actions, apart from the style properties, so the "blur" event
+        // and the "blur" style each keep their handler. Subclass constructors run after both and
+        // can replace keys again.
         registerBaseProperties();
         registerEventProperties();
     }
@@ -184,18 +184,18 @@ public abstract class ViewComponent<T extends View> {
     }
 
     private void registerEventProperties() {
-        registerProperty("click", new ViewClickBinder());
-        registerProperty("longpress", new LongClickBinder());
+        registerAction("click", new ViewClickBinder<>());
+        registerAction("longpress", new LongClickBinder<>());
 
         ViewFocusBinder<T> focusHandler = new ViewFocusBinder<>();
-        registerProperty("focus", focusHandler);
-        registerProperty("blur", focusHandler);
+        registerAction("focus", focusHandler);
+        registerAction("blur", focusHandler);
 
         TouchEventBinder<T> touchHandler = new TouchEventBinder<>();
-        registerProperty("touchstart", touchHandler);
-        registerProperty("touchend", touchHandler);
-        registerProperty("touchmove", touchHandler);
-        registerProperty("touchcancel", touchHandler);
+        registerAction("touchstart", touchHandler);
+        registerAction("touchend", touchHandler);
+        registerAction("touchmove", touchHandler);
+        registerAction("touchcancel", touchHandler);
     }
 
     private CardContext getCardContext(T view) {

@@ -65,7 +65,7 @@ public final class GroupMemberManager {
         user.setNickName(currentMember.getGroupNickname());
         user.refreshSignatureText();
         user.setMemberLevel(currentMember.getStatus());
-        user.setMemberLevel(currentMember.getMemberLevel());
+        user.setNameType(currentMember.getMemberLevel());
         user.setRemark(currentMember.getRemark());
         if (UserManager2.getInstance().hasBusinessSession()) {
             mergeUserInfo(user);
@@ -293,7 +293,7 @@ public final class GroupMemberManager {
         }
         user.setUserId(userId);
         user.setSiteId(groupMember.getRole());
-        user.setMemberLevel(groupMember.getMemberLevel());
+        user.setNameType(groupMember.getMemberLevel());
         user.setRemark(groupMember.getRemark());
         return user;
     }

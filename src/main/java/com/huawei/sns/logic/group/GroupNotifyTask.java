@@ -21,6 +21,7 @@ import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.UserPreferences;
 import com.huawei.appgallery.quicknotekit.UserNotifyHelper;
+import com.huawei.sns.logic.chat.manager.GroupSyncHelper;
 import com.huawei.sns.logic.login.server.LoginCallback;
 import com.huawei.sns.logic.push.PushManager;
 import com.huawei.sns.model.group.FindGroupJobBean;
@@ -749,7 +750,7 @@ public class GroupNotifyTask {
                     break;
 
                 case 7:
-                    new GroupSyncTask(null).syncGroup(notify.getUpdateTime());
+                    GroupSyncHelper.refreshGroup(notify.getUpdateTime(), false);
                     break;
 
                 case 19:

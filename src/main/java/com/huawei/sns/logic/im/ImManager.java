@@ -174,7 +174,7 @@ public class ImManager {
                 HwsnsLogger.info("SNSIMManager", "CipherCallBack getCipherMsg userId is not a number");
                 return cipherList;
             }
-            messageItemList = ChatManager.getInstance().getMessagesByTarget(chatType, id);
+            messageItemList = ChatManager.getInstance().getMessageList(chatType, id);
             if (messageItemList == null) {
                 HwsnsLogger.info("SNSIMManager", "CipherCallBack messageItemList is null");
                 return cipherList;
@@ -371,16 +371,16 @@ public class ImManager {
         boolean isPadDevice = AppUtils.isPadDevice(AppContext2.getAppContext());
         AccountInfo.AccountInfoBuilder accountInfo = new AccountInfo.AccountInfoBuilder();
         // Fixed token info, always {"type":1,"token":"NONE"}. The account's own token is passed
-        // separately through setToken.
+        // separately through setSessionId.
         accountInfo.setTokenInfo("{\"type\":" + 1 + ",\"token\":\"" + "NONE" + "\"}");
-        accountInfo.setAccountType(1);
-        accountInfo.setUid(uid);
-        accountInfo.setToken(token2);
+        accountInfo.setAuthType(1);
+        accountInfo.setAccountId(String.valueOf(uid));
+        accountInfo.setSessionId(token2);
         accountInfo.setDeviceCategory(DeviceCategory.MOBILE);
         accountInfo.setSubDeviceCategory(SubDeviceCategory.PHONE);
         accountInfo.setUserId(userId);
-        accountInfo.setAppId(Integer.toString(appId));
-        accountInfo.setCountryCode(RegionUtils.getCountryCode());
+        accountInfo.setClientId(Integer.toString(appId));
+        accountInfo.setRegion(RegionUtils.getCountryCode());
         accountInfo.setExtraInfo("");
         // This must stay after the PHONE default above, because it overrides that value for pads.
         if (isPadDevice) {

@@ -22,7 +22,7 @@ public class AssistantMessage {
      * Stays null, not empty, when the "message" key is absent, so callers must null-check
      * getMessages.
      */
-    private ArrayList<AssistantMessageItem> messages = null;
+    private ArrayList<AssistantMessage2> messages = null;
 
     public AssistantMessage(String info) {
         parseJson(info);
@@ -42,7 +42,7 @@ public class AssistantMessage {
                 category = extObject.getString("category");
             }
             if (extObject.has("message")) {
-                messages = AssistantMessageItem.parseAssistantMessages(
+                messages = AssistantMessage2.parseAssistantMessages(
                         extObject.getJSONArray("message"));
             }
             return;
@@ -58,7 +58,7 @@ public class AssistantMessage {
         return category;
     }
 
-    public ArrayList<AssistantMessageItem> getMessages() {
+    public ArrayList<AssistantMessage2> getMessages() {
         return messages;
     }
 

@@ -263,7 +263,7 @@ public class CombinedMsgItemUtil {
             eachItem.putOpt("contentType", time.getContentType());
             eachItem.putOpt("chatType", time.getFlagA());
             eachItem.putOpt("linkUrl", time.getSenderName2());
-            eachItem.putOpt("linkTitle", time.getLinkTitle());
+            eachItem.putOpt("linkTitle", time.getSubtitle());
             eachItem.putOpt("linkType", time.getMediaType());
             eachItem.putOpt("linkBrief", time.getSenderAvatar2());
             eachItem.putOpt("linkAppID", time.getFileName2());

@@ -237,7 +237,7 @@ public class HeadImageManager {
         String uidNick6Digits) {
         UserImageRequest imageInfo =
             new UserImageRequest(userId, uidNick6Digits, servURL, imageUrlDefault);
-        ImageWorkerHelper.startDownload(imageInfo, imageFetcher, AppContext2.getAppContext());
+        ImageWorkerHelper.loadBitmap(imageInfo, true, imageFetcher, AppContext2.getAppContext());
     }
 
     public static void removeDrawable(String fileName) {

@@ -69,7 +69,7 @@ public final class ImageWorkerHelper {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
-                UserManager2.getInstance().matchesName(request.getUserId(), request.getState());
+                UserManager2.getInstance().matchesName(request.getUserId(), request.getFallbackUrl());
                 HwsnsLogger.debug("ImageWorkerHelper", "clearOldImage. doInBackground");
                 updateImageUrl(request, imageFetcher);
                 return null;
@@ -123,7 +123,7 @@ public final class ImageWorkerHelper {
         if (data instanceof UserImageRequest) {
             UserImageRequest userImageRequest = (UserImageRequest) data;
             if (userImageRequest.isCircle()) {
-                result = GroupManager.getInstance().isGroupMember(userImageRequest.getUserId());
+                result = GroupManager.getInstance().updateImageUrl(userImageRequest.getUserId());
             } else {
                 result = UserManager2.getInstance().matchesName(userImageRequest.getUserId(),
                         userImageRequest.getFallbackUrl());

@@ -59,7 +59,7 @@ public class MessageItemConverter {
         combinedMsgItem.setContentType(json.optInt("contentType"));
         combinedMsgItem.setFlagA(json.optInt("chatType"));
         combinedMsgItem.setSenderName2(json.optString("linkUrl"));
-        combinedMsgItem.Q(json.optString("linkTitle"));
+        combinedMsgItem.setSubtitle(json.optString("linkTitle"));
         combinedMsgItem.setSenderAvatar(json.optString("linkBrief"));
         combinedMsgItem.setReadCount(json.optInt("linkType"));
         combinedMsgItem.setFileName(json.optString("linkAppID"));
@@ -90,7 +90,7 @@ public class MessageItemConverter {
         combinedMsgItem.setExtraStateF(json.optInt("originalImageExistStatus"));
         // These two values are fixed and are not read from the JSON.
         combinedMsgItem.setMessageField("ModuleSNS");
-        combinedMsgItem.u(99);
+        combinedMsgItem.setRetryState(99);
         combinedMsgItem.setServerVersion(json.optInt("fromSiteId"));
         combinedMsgItem.setVideoPath(json.optString("fromCountryCode"));
         combinedMsgItem.setSenderFlag(json.optInt("msgStatus"));

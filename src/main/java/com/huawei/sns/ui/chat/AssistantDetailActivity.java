@@ -32,7 +32,7 @@ import com.huawei.appgallery.quicknotekit.AppContextProvider3;
 import com.huawei.appgallery.quicknotekit.BroadcastManager;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
-import com.huawei.appgallery.quicknotekit.DisplayModeUtil;
+import com.huawei.sns.ui.util.UiUtil;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.FollowPublicUserTask;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
@@ -400,14 +400,14 @@ public class AssistantDetailActivity extends SNSBaseActivity {
         if (assistant != null) {
             initActionBar();
             HeadImageManager.displayHeadImageWithLoad(assistant.getUserId(), headImage,
-                    assistant.getHeadImageUrl(), assistant.getHeadImageLocalPath(), assistant.getHeadImageType());
+                    assistant.getThumbUrl(), assistant.getAvatarUrl(), assistant.getPhone());
             nameText.setText(assistant.getDisplayName());
             showView(ResourceIds27.head_bottom_divide_line);
 
             // A null or empty introduction becomes "", so the label is still shown on its own.
             String detail = "";
-            if (!TextUtils.isEmpty(assistant.getIntroduction())) {
-                detail = assistant.getIntroduction();
+            if (!TextUtils.isEmpty(assistant.getIconUrl())) {
+                detail = assistant.getIconUrl();
             }
 
             Resources resources = getResources();
@@ -419,7 +419,7 @@ public class AssistantDetailActivity extends SNSBaseActivity {
             String introduction = LocaleTextUtil.translateString(detail);
             introText.setText(buildSpannableText(introduction, presuming));
 
-            String company = assistant.getCompany();
+            String company = assistant.getDescription();
             if (!TextUtils.isEmpty(company)) {
                 companyLayout.setVisibility(View.VISIBLE);
                 prestring = resources.getString(SnsResource.sns_assistant_company);
@@ -517,7 +517,7 @@ public class AssistantDetailActivity extends SNSBaseActivity {
             handler.sendMessage(handler.obtainMessage(102));
             final boolean arg3 = false;
             // The switch state is sent as 1 for pinned and 0 for unpinned.
-            getInfoTask().updateStickTop(this, 2, assistant.getUserId(), checked ? 1 : 0, arg3);
+            getInfoTask().updateStick(this, 2, assistant.getUserId(), checked ? 1 : 0, arg3);
         }
     }
 
@@ -531,11 +531,11 @@ public class AssistantDetailActivity extends SNSBaseActivity {
             // the inverted receive bit. With prefix "P", receiving on and do-not-disturb on, the
             // result is "P10"; with receiving off and disturb off it is "P01".
             StringBuilder settingFlag = new StringBuilder();
-            settingFlag.append(assistant.getSettingPrefix())
+            settingFlag.append(assistant.getFirstCharFlag())
                     .append(isDisturb ? 1 : 0)
                     .append(!isReceive ? 1 : 0);
             handler.sendMessage(handler.obtainMessage(109));
-            getInfoTask().updateMessageSetting(assistant.getUserId(), 2, settingFlag.toString());
+            getInfoTask().setFrdFlags(assistant.getUserId(), 2, settingFlag.toString());
         }
     }
 
@@ -710,7 +710,7 @@ public class AssistantDetailActivity extends SNSBaseActivity {
             public Boolean transform(Cancellable cancellation) {
                 if (assistant != null) {
                     ChatHelper chatHelper = ChatHelper.getInstance();
-                    chatHelper.createAssistantMessage(assistant, AppContextProvider3.getContext());
+                    chatHelper.createAssistantMessage(assistant, AppContextProvider3.generateMessageId());
                 } else {
                     HwsnsLogger.warn("AssistantDetailActivity",
                             "insert default welcome message error, assistant is null");
@@ -815,7 +815,7 @@ public class AssistantDetailActivity extends SNSBaseActivity {
      */
     private void handleTipMessage(Message msg) {
         TipMessage tipMessage = new TipMessage();
-        tipMessage.handle(msg, userId);
+        tipMessage.sendNicknameChangeTip(msg, userId);
     }
 
     /**
@@ -837,17 +837,17 @@ public class AssistantDetailActivity extends SNSBaseActivity {
 
     private void updateReceiveSwitch(Assistant assistant) {
         // An empty flag leaves the switch at its layout default rather than guessing a state.
-        if (TextUtils.isEmpty(assistant.getPushSetFlag())) {
+        if (TextUtils.isEmpty(assistant.getIdNumber())) {
             HwsnsLogger.warn("AssistantDetailActivity", "receive article push set flag not exist, use default value.");
             return;
         }
-        int receiveType = assistant.getReceiveType();
+        int receiveType = assistant.getThirdCharFlag();
         // A receiveType of 1 means not receiving. Every other value shows the switch as on.
         receiveMessageSwitch.setChecked(receiveType != 1);
     }
 
     private void updateDisturbSwitch(Assistant assistant) {
-        if (TextUtils.isEmpty(assistant.getPushSetFlag())) {
+        if (TextUtils.isEmpty(assistant.getIdNumber())) {
             HwsnsLogger.warn("AssistantDetailActivity", "disturb set flag not exist, use default value.");
             return;
         }
@@ -866,7 +866,7 @@ public class AssistantDetailActivity extends SNSBaseActivity {
     }
 
     private void updateDisturbChecked(Assistant assistant) {
-        int disturb = assistant.getDisturbType();
+        int disturb = assistant.getSecondCharFlag();
         if (disturb == 1) {
             disturbSwitch.setChecked(true);
         } else {
@@ -905,7 +905,7 @@ public class AssistantDetailActivity extends SNSBaseActivity {
         // The blank bottom view appears only on non-pad devices, outside special display modes, on
         // EMUI 11 or later, and for a followed assistant.
         boolean shownull = !AppUtils.isPadDevice(this)
-                && !DisplayModeUtil.isSpecialMode(this)
+                && !UiUtil.isInMultiWindow(this)
                 && EmuiHelper.isEmui11OrLater()
                 && assistant != null
                 && assistant.isFollowed();

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
-import com.huawei.appgallery.quicknotekit.NoDataViewHelper;
+import com.huawei.sns.ui.util.UiUtil;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.TaskCallback;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
@@ -193,7 +193,7 @@ public class AssistantListActivity extends SNSBaseActivity {
     private void initView() {
         listView = (ListView) findViewById(ResourceIds27.sns_assistant_list);
         rootLayout = (LinearLayout) findViewById(ResourceIds27.no_data_layout);
-        NoDataViewHelper.setup(rootLayout, this);
+        UiUtil.setTopMarginOffset(rootLayout, this);
         // The no-data layout shows whenever the adapter count is 0, including before the first
         // load finishes.
         listView.setEmptyView(rootLayout);

@@ -146,7 +146,7 @@ public class BotListActivity extends SNSBaseActivity implements View.OnClickList
     private void setupRecyclerView() {
         nodeHelper = applyDisplaySideMode();
         provider = initServices();
-        provider.init();
+        provider.load();
         // An existing adapter is reused, but provider and nodeHelper are replaced on every call.
         if (adapter == null) {
             adapter = new FunctionAdapter(this, provider, nodeHelper);

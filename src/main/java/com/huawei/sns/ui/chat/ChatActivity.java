@@ -68,7 +68,7 @@ import com.huawei.sns.logic.chat.manager.helper.EncryptChatHelper;
 import com.huawei.sns.logic.chat.media.util.MediaFileUtil;
 import com.huawei.sns.logic.im.ImManager;
 import com.huawei.sns.model.chat.AssistantMessage;
-import com.huawei.sns.model.chat.AssistantMessageItem;
+import com.huawei.sns.model.chat.AssistantMessage2;
 import com.huawei.sns.model.chat.ConversationItem;
 import com.huawei.sns.model.group.GroupMember;
 import com.huawei.sns.model.user.User;
@@ -644,7 +644,7 @@ public class ChatActivity extends SNSBaseActivity
       } else if (msgType == 6) {
          String content = items.getText();
          AssistantMessage assistantMessage = new AssistantMessage(content);
-         ArrayList<AssistantMessageItem> messages = assistantMessage.getMessages();
+         ArrayList<AssistantMessage2> messages = assistantMessage.getMessages();
          // Only the first assistant entry's URL decides. A null or empty list falls back to the
          // plain item.
          return messages != null && messages.size() > 0 ? (FastAppUtils

@@ -858,10 +858,10 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
             @Override
             public Boolean transform(Cancellable input) {
                 UserNotify mNotify = NotifyManager.getInstance().getNotify(userId);
-                if (mNotify != null && !mNotify.isHandled()) {
-                    if ((mNotify.getNotifyType() == UserNotify.UserNotifyType.NOT_NEED_VERIFY)
-                            || (mNotify.getNotifyType() == UserNotify.UserNotifyType.AGREE)) {
-                        mNotify.setHandled(true);
+                if (mNotify != null && !mNotify.isViewed()) {
+                    if ((mNotify.getAddState() == UserNotify.UserNotifyType.NOT_NEED_VERIFY)
+                            || (mNotify.getAddState() == UserNotify.UserNotifyType.AGREE)) {
+                        mNotify.setViewed(true);
                         NotifyManager.getInstance().deleteNotify(mNotify);
                     }
                 }

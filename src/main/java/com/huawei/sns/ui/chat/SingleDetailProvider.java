@@ -3,7 +3,7 @@ package com.huawei.sns.ui.chat;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.StringResolver;
+import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.sns.model.group.ChatBotCard;
 import com.huawei.sns.model.group.GroupApplyCard;
 import com.huawei.sns.model.group.GroupCardList;
@@ -72,7 +72,7 @@ public class SingleDetailProvider extends FunctionDataProvider {
             self.setCompany(user.getPhone());
             self.setGroupNickname(user.getRemarkName());
             // Falls back to the masked account when the nickname is empty.
-            self.setAlias(TextUtils.isEmpty(user.getNickName()) ? StringResolver.maskAccount(user.getAccount()) : user.getNickName());
+            self.setAlias(TextUtils.isEmpty(user.getNickName()) ? StringUtil2.maskAccount(user.getAccount()) : user.getNickName());
             self.setNickname(user.getEmail());
             self.setGender(3);
             groupCards.addChildCard(self);
@@ -89,7 +89,7 @@ public class SingleDetailProvider extends FunctionDataProvider {
         }
         FunctionListBean functionListBean = new FunctionListBean();
         functionListBean.addItems(cards);
-        addFunctionList(functionListBean);
+        addCard(functionListBean);
     }
 
     private void addStickTopCard(User user) {
@@ -159,6 +159,6 @@ public class SingleDetailProvider extends FunctionDataProvider {
         this.cardList.add(delMessage);
         FunctionListBean listBean = new FunctionListBean();
         listBean.addItems(this.cardList);
-        addFunctionList(listBean);
+        addCard(listBean);
     }
 }

@@ -17,9 +17,8 @@ import android.widget.TextView;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutHelper;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
-import com.huawei.appgallery.quicknotekit.LocaleHelper;
+import com.huawei.appgallery.quicknotekit.LocaleInfo;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
@@ -32,7 +31,7 @@ import com.huawei.sns.logic.complain.ComplainCategoryTask;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.server.TokenHelper;
 import com.huawei.sns.ui.base.SNSBaseActivity;
-import com.huawei.sns.ui.browser.WebViewSimpleActivity;
+import com.huawei.sns.ui.browser.BrowserLauncher;
 import com.huawei.sns.ui.util.UiUtil;
 
 import java.lang.ref.WeakReference;
@@ -148,7 +147,7 @@ public class ComplainCategoryActivity extends SNSBaseActivity {
         super.onConfigurationChanged(newConfig);
         // Reapplies the top inset, which can change with the configuration.
         refreshTheme();
-        LayoutHelper.applyTopInset(rootLayout, this);
+        UiUtil.setTopMarginOffset(rootLayout, this);
     }
 
     @Override
@@ -256,9 +255,9 @@ public class ComplainCategoryActivity extends SNSBaseActivity {
     private void openComplainPage() {
         TaskExecutor2.getInstance().execute(() -> {
             // Example: a locale tag "xx" yields token + "/complain_xx.html".
-            WebViewSimpleActivity.launch(ComplainCategoryActivity.this,
+            BrowserLauncher.openUrl(ComplainCategoryActivity.this,
                     TokenHelper.getToken() + "/complain_"
-                            + new LocaleHelper().getLocaleTag() + ".html");
+                            + new LocaleInfo().getLocaleTag() + ".html", null);
         });
 
     }
@@ -371,7 +370,7 @@ public class ComplainCategoryActivity extends SNSBaseActivity {
         noticeTextView = findViewById(ResourceIds27.complain_notice);
         noNetTextView = findViewById(ResourceIds27.no_net_textview);
         rootLayout = findViewById(ResourceIds27.no_data_layout);
-        LayoutHelper.applyTopInset(rootLayout, this);
+        UiUtil.setTopMarginOffset(rootLayout, this);
         progressLayout = findViewById(ResourceIds27.progressBar_layout);
         progressBar = findViewById(ResourceIds27.progressBar);
         waitingTextView = findViewById(ResourceIds27.sns_waiting);

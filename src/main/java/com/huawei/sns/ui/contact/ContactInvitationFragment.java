@@ -35,7 +35,7 @@ import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.TaskCallback;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
-import com.huawei.appgallery.quicknotekit.ToolbarHelper;
+import com.huawei.sns.ui.util.GlobalLayoutHelper;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.UserPreferences;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
@@ -107,8 +107,8 @@ public class ContactInvitationFragment extends FunctionFragment
         @Override
         public boolean queueIdle() {
             fragment.settingsDialog = DialogHelper.showBottomConfirmDialog(activity,
-                    SnsResource.sns_go_to_settings_tittle,
-                    RegionUtils.isOverseas() ? SnsResource.sns_go_to_settings_content_europe : SnsResource.sns_go_to_settings_content,
+                    activity.getString(SnsResource.sns_go_to_settings_tittle),
+                    activity.getString(RegionUtils.isOverseas() ? SnsResource.sns_go_to_settings_content_europe : SnsResource.sns_go_to_settings_content),
                     SnsResource.sns_cancel, SnsResource.sns_go_to_settings, new ContactSettingsDialogListener(this));
             // Returning false removes this idle handler after one run, so the settings dialog is
             // shown at most once per request.
@@ -264,7 +264,7 @@ public class ContactInvitationFragment extends FunctionFragment
         searchView.clearFocus();
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
-        ToolbarHelper.adjustLayout(toolbarLayout, getActivity());
+        new GlobalLayoutHelper().setupLayoutListener(getActivity(), toolbarLayout);
     }
 
     /**
@@ -298,7 +298,7 @@ public class ContactInvitationFragment extends FunctionFragment
     }
 
     private static Transformer<ArrayList<User>> contactSupplier() {
-        return cancellable -> ContactSearchManager.getInstance().queryLocalContacts();
+        return cancellable -> ContactSearchManager.getInstance().getAllUsers();
     }
 
     private void searchContacts(String queryText) {

@@ -114,7 +114,7 @@ public class ConversationAdapter extends CursorAdapter {
             GroupImageLoader.loadGroupImageByUrl(viewHolder.avatar,
                 cursor.getUserId(), cursor.getImageUrl());
         } else if (cursor.getUserType() == 28) {
-            ImageLoader.a(
+            ImageLoader.displayWithPlaceholder(
                 viewHolder.avatar, cursor.getImageUrl(),
                 "circle_default_icon");
         } else if (cursor.getUserType() == 2) {

@@ -39,10 +39,10 @@ import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.BadgeManager;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.ChangeListener;
-import com.huawei.appgallery.quicknotekit.ChildViewParamUtil;
+import com.huawei.sns.ui.util.UiUtil;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.ImConnectionManager;
+import com.huawei.appgallery.quicknotekit.IMManager;
 import com.huawei.appgallery.quicknotekit.ImStatusCallback;
 import com.huawei.appgallery.quicknotekit.LayoutIds2;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
@@ -74,8 +74,8 @@ import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
 import com.huawei.sns.logic.callback.CancelCallback;
 import com.huawei.sns.logic.chat.manager.ChatManager;
+import com.huawei.sns.logic.chat.manager.helper.ChatHelper;
 import com.huawei.sns.logic.chat.manager.helper.EncryptChatHelper;
-import com.huawei.sns.logic.chat.media.util.MediaFileUtil;
 import com.huawei.sns.logic.conversation.manager.ConversationManager;
 import com.huawei.sns.logic.group.GroupLabelUtil;
 import com.huawei.sns.logic.group.GroupManager;
@@ -599,7 +599,6 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
         }
     }
 
-    @Override
     public void onRefresh() {
         queryConversations();
     }
@@ -1099,9 +1098,9 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
         return new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
-                MediaFileUtil.deleteConversationMedia(String.valueOf(conversationId));
+                ChatHelper.getInstance().deleteMediaFilesAsync(ChatManager.getInstance().getMessagesForChat(conversationId));
                 ConversationManager.getInstance().deleteConversation(conversationId);
-                ChatManager.getInstance().deleteMessages(conversationId);
+                ChatManager.getInstance().clearChatRecord(conversationId, false, null);
                 return true;
             }
         };
@@ -1442,7 +1441,7 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (AppUtils.isPadDevice(appContext)) {
-            ChildViewParamUtil.adjustLayout(emptyLayout, getActivity());
+            UiUtil.setTopMarginOffset(emptyLayout, getActivity());
             if (cursor != null && !cursor.isClosed()) {
                 adapter.changeCursor(cursor);
             }
@@ -1504,7 +1503,7 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
             HwsnsLogger.info(TAG, "initTemplateLabels error : " + e.getClass().getName());
         }
         startGroupSync();
-        ImConnectionManager.getInstance().registerListener(this);
+        IMManager.getInstance().addEventListener(this);
         MultiLoginDevicesHelper.getInstance().addImListener(this);
         return view;
     }
@@ -1513,7 +1512,7 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
     public void onDestroy() {
         unregisterObservers();
         ListenerRegistry.getInstance().removeListener(this);
-        ImConnectionManager.getInstance().unregisterListener(this);
+        IMManager.getInstance().removeEventListener(this);
         MultiLoginDevicesHelper.getInstance().removeImListener(this);
         PushObserverManager.getInstance().unregister(PushObserverManager.PushObserverKey.CONVERSATION_LIST);
 
@@ -1562,7 +1561,7 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
     public void onResume() {
         super.onResume();
 
-        if (ImConnectionManager.getInstance().isConnected()) {
+        if (IMManager.getInstance().isLogged()) {
             HwsnsLogger.info(TAG, "onResume getLoginDevice");
             refreshLoginDevices();
         }

@@ -81,19 +81,19 @@ public class ConversationMessageSearchProvider extends FunctionDataProvider {
                 sNSSearchBean.setEventType(FunctionEventInterface.EventType.USER_DETAIL_INFO);
             } else {
                 sNSSearchBean.setEventType(FunctionEventInterface.EventType.FORWARD_GROUP);
-                sNSSearchBean.setGroupInfo(GroupManager.getInstance().getGroupById(conversationByUserId.getUserId()));
+                sNSSearchBean.setGroup(GroupManager.getInstance().getGroupById(conversationByUserId.getUserId()));
             }
             sNSSearchBean.setFromChatRecord(true);
-            sNSSearchBean.setKeyword(str);
-            sNSSearchBean.setChatType(conversationByUserId.getChatType());
-            sNSSearchBean.setTargetId(conversationByUserId.getUserId());
-            sNSSearchBean.setImageUrl(conversationByUserId.getImageUrl());
-            sNSSearchBean.setOldImageUrl(conversationByUserId.getOldImageUrl());
-            sNSSearchBean.setImageUrlDownload(conversationByUserId.getImageURLDownload());
+            sNSSearchBean.setTitle(str);
+            sNSSearchBean.setSortIndex(conversationByUserId.getChatType());
+            sNSSearchBean.setUserId(conversationByUserId.getUserId());
+            sNSSearchBean.setAvatarUrl(conversationByUserId.getImageUrl());
+            sNSSearchBean.setThumbUrl(conversationByUserId.getOldImageUrl());
+            sNSSearchBean.setPhone(conversationByUserId.getImageURLDownload());
             sNSSearchBean.setDisplayName(conversationByUserId.getName());
             sNSSearchBean.setMessageContent(messageItem.getText());
             sNSSearchBean.setMessageType(messageItem.getMessageType());
-            sNSSearchBean.setUserType(conversationByUserId.getUserType());
+            sNSSearchBean.setNameType(conversationByUserId.getUserType());
             // Only messages whose FaceManager-translated text contains the keyword are kept. Both
             // sides are lowercased with the default locale, so the match ignores case.
             if (FaceManager.getInstance().translateText(messageItem.getText().toLowerCase(Locale.getDefault())).contains(str.toLowerCase(Locale.getDefault()))) {

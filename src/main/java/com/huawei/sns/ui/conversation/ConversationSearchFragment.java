@@ -298,8 +298,8 @@ public class ConversationSearchFragment extends SearchFragment implements Search
         // chat or a detail page.
         if (snsSearchBean.getType() > 1) {
             Bundle bundle = new Bundle();
-            bundle.putLong("userId", snsSearchBean.getId());
-            bundle.putString("queryContent", snsSearchBean.getQueryContent());
+            bundle.putLong("userId", snsSearchBean.getUserId());
+            bundle.putString("queryContent", snsSearchBean.getTitle());
             bundle.putString("queryTitle", snsSearchBean.getSearchKeyword());
             jumpToPage(MessageSearchActivity.class, bundle, false, 0, false);
             return;
@@ -307,11 +307,11 @@ public class ConversationSearchFragment extends SearchFragment implements Search
         KeyboardUtils.hideKeyboard(getActivity());
         // Chat type 1 or a detail event opens a user page. Chat type 2 or a forward-group event
         // opens a group page. Any other combination does nothing.
-        if (1 == (snsSearchBean.getChatType()) || EventType.USER_DETAIL_INFO == snsSearchBean.getEventType()) {
+        if (1 == (snsSearchBean.getSortIndex()) || EventType.USER_DETAIL_INFO == snsSearchBean.getEventType()) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             startUserChatActivity(snsSearchBean, intent, bundle);
-        } else if (2 == (snsSearchBean.getChatType()) || EventType.FORWARD_GROUP == snsSearchBean.getEventType()) {
+        } else if (2 == (snsSearchBean.getSortIndex()) || EventType.FORWARD_GROUP == snsSearchBean.getEventType()) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             startGroupActivity(snsSearchBean, intent, bundle);
@@ -330,18 +330,18 @@ public class ConversationSearchFragment extends SearchFragment implements Search
             switch (type) {
                 case 0:
                     intent.setClass(getActivity(), NormalGroupActivity.class);
-                    intent.putExtra("groupId", snsSearchBean.getId());
+                    intent.putExtra("groupId", snsSearchBean.getUserId());
                     break;
                 case 1:
                     intent.setClass(getActivity(), GroupActivity.class);
-                    intent.putExtra("groupId", snsSearchBean.getId());
+                    intent.putExtra("groupId", snsSearchBean.getUserId());
                     break;
                 default:
                     HwsnsLogger.info(TAG, "group type error");
             }
         } else {
             intent.setClass(getActivity(), GroupChatActivity.class);
-            bundle.putLong("groupId", snsSearchBean.getId());
+            bundle.putLong("groupId", snsSearchBean.getUserId());
             // A message id of 0 means none, and the key is then left out.
             if (snsSearchBean.getMessageId() != 0) {
                 bundle.putInt("message_id", snsSearchBean.getMessageId());
@@ -355,27 +355,27 @@ public class ConversationSearchFragment extends SearchFragment implements Search
         // Same split as for groups: stored offline info leads to detail pages, otherwise to chats.
         // Target type 1 goes to assistant pages. Target type 28 also sets user_from_bot.
         if (!new CachePreferences().isOfflineInfoEmpty()) {
-            if (snsSearchBean.getTargetType() == 1) {
-                AssistantDetailActivity.openDetail(getActivity(), snsSearchBean.getId());
+            if (snsSearchBean.getNameType() == 1) {
+                AssistantDetailActivity.openDetail(getActivity(), snsSearchBean.getUserId());
                 return;
-            } else if (snsSearchBean.getTargetType() == 0) {
+            } else if (snsSearchBean.getNameType() == 0) {
                 intent.setClass(getActivity(), UserDetailActivity.class);
                 intent.setFlags(67108864);
-                bundle.putLong("bundleKeyUserId", snsSearchBean.getId());
+                bundle.putLong("bundleKeyUserId", snsSearchBean.getUserId());
                 bundle.putInt("bundleKeysrcType", 0);
             }
-        } else if (snsSearchBean.getTargetType() == 1) {
+        } else if (snsSearchBean.getNameType() == 1) {
             intent.setClass(getActivity(), AssistantChatActivity.class);
-            bundle.putLong("userId", snsSearchBean.getId());
+            bundle.putLong("userId", snsSearchBean.getUserId());
             if (snsSearchBean.getMessageId() != 0) {
                 bundle.putInt("message_id", snsSearchBean.getMessageId());
             }
         } else {
-            if (snsSearchBean.getTargetType() == 28) {
+            if (snsSearchBean.getNameType() == 28) {
                 intent.putExtra("user_from_bot", true);
             }
             intent.setClass(getActivity(), SingleChatActivity.class);
-            bundle.putLong("userId", snsSearchBean.getId());
+            bundle.putLong("userId", snsSearchBean.getUserId());
             if (snsSearchBean.getMessageId() != 0) {
                 bundle.putInt("message_id", snsSearchBean.getMessageId());
             }
@@ -530,11 +530,11 @@ public class ConversationSearchFragment extends SearchFragment implements Search
         }
         final SNSSearchBean searchBean = (SNSSearchBean) data;
         // Anything that is neither chat type 1 nor a user-detail event is treated as "groupchat".
-        String chatType = searchBean.getChatType() != 1
+        String chatType = searchBean.getSortIndex() != 1
             && searchBean.getEventType() != EventType.USER_DETAIL_INFO ? "groupchat"
             : "chat";
-        EncryptChatHelper.setCurrentPid(Long.valueOf(searchBean.getId()));
-        EncryptChatHelper.initConversation(chatType, searchBean.getId(),
+        EncryptChatHelper.setCurrentPid(Long.valueOf(searchBean.getUserId()));
+        EncryptChatHelper.initConversation(chatType, searchBean.getUserId(),
             new EncryptChatHelper.InitCallback() {
                 @Override
                 public void onSuccess() {

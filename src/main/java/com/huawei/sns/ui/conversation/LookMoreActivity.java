@@ -266,7 +266,7 @@ public class LookMoreActivity extends SNSBaseActivity
         super.onTitleChanged(title, color);
         // Re-applies the "queryTitle" title from the intent to the action bar.
         if (null != lookMoreFragment) {
-            lookMoreFragment.createDialogHelper();
+            lookMoreFragment.refreshTitle();
         }
     }
 }

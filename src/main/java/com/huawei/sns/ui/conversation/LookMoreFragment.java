@@ -188,7 +188,6 @@ public class LookMoreFragment extends ConversationSearchFragment
      * shows the no-result view. Any other query is stored untrimmed, so " ab " reaches the
      * presenter as " ab ".
      */
-    @Override
     public void searchQuery(String query) {
         if (TextUtils.isEmpty(query)) {
             hideResults2();
@@ -221,7 +220,7 @@ public class LookMoreFragment extends ConversationSearchFragment
         }
     }
 
-    public void createDialogHelper() {
+    public void refreshTitle() {
         updateTitle();
     }
 

@@ -140,17 +140,17 @@ public class MessageSearchFragment extends FunctionFragment implements SearchCal
             dataBundle.putBoolean("is_from_msg_search", true);
             // Chat type 1 opens a one-to-one chat and type 2 a group chat. Any other type is
             // ignored without a log entry.
-            if (1 == item.getChatType()) {
+            if (1 == item.getSortIndex()) {
                 Intent intentc2c = new Intent();
                 Class<?> className;
-                // friend type 1 is the assistant
-                if (item.getFriendType() == 1) {
+                // name type 1 is the assistant
+                if (item.getNameType() == 1) {
                     className = AssistantChatActivity.class;
                 } else {
                     className = SingleChatActivity.class;
                 }
                 intentc2c.setClass(getActivity(), className);
-                dataBundle.putLong("userId", item.getTargetId());
+                dataBundle.putLong("userId", item.getUserId());
                 // A messageId of 0 means no specific message, so the key is left out rather than
                 // sent as 0.
                 if (item.getMessageId() != 0) {
@@ -158,9 +158,9 @@ public class MessageSearchFragment extends FunctionFragment implements SearchCal
                 }
                 intentc2c.putExtras(dataBundle);
                 IntentUtils.safeStartActivity(getActivity(), intentc2c);
-            } else if (2 == item.getChatType()) {
+            } else if (2 == item.getSortIndex()) {
                 Intent intent = new Intent(getActivity(), GroupChatActivity.class);
-                dataBundle.putLong("groupId", item.getTargetId());
+                dataBundle.putLong("groupId", item.getUserId());
                 if (item.getMessageId() != 0) {
                     dataBundle.putInt("message_id", item.getMessageId());
                 }

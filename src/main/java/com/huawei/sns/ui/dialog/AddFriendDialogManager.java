@@ -229,13 +229,13 @@ public class AddFriendDialogManager implements ChatDialogCallback {
     public DismissCallback createDismissCallback(Context context) {
         final LoadingDialog2 progressDialog = createSendingProgress(context);
         if (progressDialog != null) {
-            progressDialog.showProgress();
+            progressDialog.show();
         }
         DismissCallback dismissCallback = new DismissCallback() {
             @Override
             public void onDismiss() {
                 if (progressDialog != null) {
-                    progressDialog.dismissProgress();
+                    progressDialog.hide();
                 }
             }
         };
@@ -285,7 +285,7 @@ public class AddFriendDialogManager implements ChatDialogCallback {
             HwsnsLogger.info(TAG, "type error.");
             return;
         }
-        AlertDialog dialog = ((AddFriendPresenter)callback).getAddFriendDialog();
+        AlertDialog dialog = ((AddFriendPresenter)callback).getDialog();
         if (dialog == null) {
             HwsnsLogger.info(TAG, "dialog is null.");
             ToastUtil.showToast(context,

@@ -1835,10 +1835,10 @@ public class DialogHelper
     }
 
     private static AlertDialog createNotRemindDialog(Activity activity, String message, int cancelRid,
-        int confirmRid, int checkBoxTextRid, NotRemindDialog.ButtonListener listener)
+        int confirmRid, int checkBoxTextRid, ConfirmDialog.ConfirmDialogListener listener)
     {
-        NotRemindDialog notRemindDialog = new NotRemindDialog(activity);
-        notRemindDialog.setMessageText(message);
+        ConfirmDialog notRemindDialog = new ConfirmDialog(activity);
+        notRemindDialog.setMessage(message);
         notRemindDialog.setCancelText(activity.getString(cancelRid));
         notRemindDialog.setConfirmText(activity.getString(confirmRid));
         notRemindDialog.setListener(listener);
@@ -1875,7 +1875,7 @@ public class DialogHelper
      * @return the android . app . alert dialog
      */
     public static AlertDialog showNotRemindDialog(Activity activity, String message, int cancelRid, int confirmRid,
-        int checkBoxTextRid, NotRemindDialog.ButtonListener listener, View view)
+        int checkBoxTextRid, ConfirmDialog.ConfirmDialogListener listener, View view)
     {
         AlertDialog dialog = createNotRemindDialog(activity, message, cancelRid, confirmRid, checkBoxTextRid,
             listener);

@@ -347,8 +347,8 @@ public class FaceManager implements TextTransformCallback {
      * repeated loads only add or overwrite entries.
      */
     private void loadFaces() {
-        faceCodes = EmotionDrawableCache.getFaceCodes();
-        faceReplacements = EmotionDrawableCache.getFaceReplacements();
+        faceCodes = EmotionDrawableCache.getChineseTexts();
+        faceReplacements = EmotionDrawableCache.getEnglishTexts();
         if (faceCodes.length == 0) {
             return;
         }
@@ -666,7 +666,7 @@ public class FaceManager implements TextTransformCallback {
      * Register callback.
      */
     public void registerCallback() {
-        CallbackRegistry.getInstance().setTextTransformCallback(this);
+        CallbackRegistry.getInstance().setLoginCallback(this);
     }
 
     /**

@@ -27,7 +27,7 @@ import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
-import com.huawei.appgallery.quicknotekit.ToolbarHelper;
+import com.huawei.sns.ui.util.GlobalLayoutHelper;
 import com.huawei.appgallery.teamservice.api.TeamLabelApi;
 import com.huawei.appgallery.teamservice.api.TeamLabelsResult;
 import com.huawei.secure.android.common.intent.SafeBundle;
@@ -218,7 +218,7 @@ public class GroupListFragment extends FunctionFragment
             imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
         }
 
-        ToolbarHelper.updateToolbar(toolbarLayout, getActivity());
+        new GlobalLayoutHelper().setupLayoutListener(getActivity(), toolbarLayout);
     }
 
     @Override
@@ -460,7 +460,7 @@ public class GroupListFragment extends FunctionFragment
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ToolbarHelper.updateToolbar(toolbarLayout, getActivity());
+        new GlobalLayoutHelper().setupLayoutListener(getActivity(), toolbarLayout);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ReportChecker;
-import com.huawei.appgallery.quicknotekit.ScreenUtils;
+import com.huawei.sns.util.AppUtils;
 import com.huawei.appgallery.quicknotekit.SnsIntegerResIds;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.SnsStringResIds;
@@ -159,7 +159,7 @@ public class NormalGroupProvider extends FunctionDataProvider {
         groupMembers = groupMemberList;
         // On a pad the column setting is ignored and total is fixed at 4.
         int total = context.getResources().getInteger(SnsIntegerResIds.sns_normal_group_member_gridview_numcolumns) - 1;
-        boolean isPad = ScreenUtils.isPad(context);
+        boolean isPad = AppUtils.isPadDevice(context);
         if (isPad) {
             total = 4;
         }

@@ -556,7 +556,7 @@ public class ShowAllGroupMemberActivity extends SNSBaseActivity
 
                 tipDialog = DialogHelper.showConfirmDialog(ShowAllGroupMemberActivity.this,
                         tipMessage, null);
-                DialogHelper.showDialogSafely(ShowAllGroupMemberActivity.this, tipDialog);
+                DialogHelper.showDialog(ShowAllGroupMemberActivity.this, tipDialog);
                 return;
             }
             default: {

@@ -138,7 +138,7 @@ public final class NotificationConfig {
         boolean z = false;
         if (i2 == 1) {
             User userWithDetails = UserManager2.getInstance().getUserWithDetails(j);
-            if (userWithDetails != null && userWithDetails.getMuteFlag() == 1) {
+            if (userWithDetails != null && userWithDetails.getSecondCharFlag() == 1) {
                 z = true;
             }
             return z;
@@ -146,7 +146,7 @@ public final class NotificationConfig {
             return false;
         } else {
             Group group = GroupManager.getInstance().getGroupById(j);
-            if (i3 != 1 && group != null && group.getMuteState() == 1) {
+            if (i3 != 1 && group != null && group.getMemberState() == 1) {
                 z = true;
             }
             return z;

@@ -69,10 +69,10 @@ public class ConversationSearch {
                 searchBean.setVisible(true);
                 searchBean.setSortIndex(conversationItem.getChatType());
                 searchBean.setUserId(conversationItem.getUserId());
-                searchBean.setImageUrl(conversationItem.getImageUrl());
-                searchBean.setOldImageUrl(conversationItem.getOldImageUrl());
-                searchBean.setImageURLDownload(conversationItem.getImageURLDownload());
-                searchBean.setUserType(conversationItem.getUserType());
+                searchBean.setAvatarUrl(conversationItem.getImageUrl());
+                searchBean.setThumbUrl(conversationItem.getOldImageUrl());
+                searchBean.setPhone(conversationItem.getImageURLDownload());
+                searchBean.setNameType(conversationItem.getUserType());
                 searchBean.setSearchKeyword(conversationItem.getName());
                 searchBean.setType(itemCount);
                 // With one match, the text and visibility come from that message. Otherwise a

@@ -493,7 +493,7 @@ public class SearchDataProvider extends FunctionDataProvider {
         // SearchResultHolder.
         if (listener != null && object != null) {
             fillSearchResults((SearchResultHolder) object);
-            listener.notifyDataChanged();
+            listener.onDataChanged();
         }
     }
 
@@ -551,10 +551,10 @@ public class SearchDataProvider extends FunctionDataProvider {
         HwsnsLogger.info("SearchDataProvider", "filterDismissGroupInfo before filter" + list.size());
         List<SNSSearchBean> dismissList = new ArrayList<SNSSearchBean>();
         for (SNSSearchBean s : list) {
-            if (null == s.getGroupInfo()) {
+            if (null == s.getGroup()) {
                 continue;
             }
-            if (s.getGroupInfo().getDismissFlag() == 1) {
+            if (s.getGroup().getBitFlags() == 1) {
                 dismissList.add(s);
             }
         }

@@ -181,7 +181,7 @@ public class SearchFragment extends FunctionFragment implements SearchCallback {
                 context.isFinishing()) {
             return;
         }
-        dataProvider3.setSearchResult(result);
+        dataProvider3.onSearchComplete(result);
         // New results always start at the top instead of keeping the old scroll offset.
         recyclerView.smoothScrollToPosition(0);
     }
@@ -193,7 +193,7 @@ public class SearchFragment extends FunctionFragment implements SearchCallback {
      */
     public void filterById(long id) {
         if (dataProvider3 != null) {
-            dataProvider3.setFilterId(id);
+            dataProvider3.setExcludeId(id);
         }
     }
 
@@ -286,7 +286,7 @@ public class SearchFragment extends FunctionFragment implements SearchCallback {
 
     protected void onTabSelected(int position) {
         if (dataProvider3 != null) {
-            dataProvider3.setSelectedTab(position);
+            dataProvider3.setSearchType(position);
         }
     }
 

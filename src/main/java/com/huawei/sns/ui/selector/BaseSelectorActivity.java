@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Base for selector screens that transmit or share content. The payload comes from intent extras,
  * and link shares also listen for their web image.
  */
-public class BaseSelectorActivity extends SNSBaseActivity implements ShareImageManager.ShareImageListener {
+public class BaseSelectorActivity extends SNSBaseActivity implements ShareImageManager.ImageReadyListener {
 
     /** title of a combined message to transmit */
     protected String combinedTitle;

@@ -28,7 +28,7 @@ import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.ImStatusCallback;
-import com.huawei.appgallery.quicknotekit.ImStatusDispatcher;
+import com.huawei.appgallery.quicknotekit.IMManager;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
 import com.huawei.appgallery.quicknotekit.LoginCallback;
@@ -344,7 +344,7 @@ public class TransmitActivity extends SNSBaseActivity implements SearchView.OnCl
         } else if (imStatus == IMConnectionStatus.IMStatus.Logout) {
             dismissProgressDialog();
             CachePreferences cachePreferences = new CachePreferences();
-            if (!cachePreferences.isImLoggedIn()) {
+            if (!cachePreferences.isOfflineInfoEmpty()) {
                 // An AUTH_FAILED_ST logout skips the failure toast but still shows the offline
                 // dialog.
                 if (loginCode != IMStatusListener.LoginCode.AUTH_FAILED_ST) {
@@ -713,7 +713,7 @@ public class TransmitActivity extends SNSBaseActivity implements SearchView.OnCl
     @Override
     protected void onPause() {
         super.onPause();
-        ImStatusDispatcher.getInstance().removeListener(this);
+        IMManager.getInstance().removeEventListener(this);
     }
 
     @Override
@@ -732,11 +732,11 @@ public class TransmitActivity extends SNSBaseActivity implements SearchView.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        ImStatusDispatcher.getInstance().addListener(this);
+        IMManager.getInstance().addEventListener(this);
         // Status changes made while paused were not received, so the cached login state is
         // rechecked here.
         CachePreferences cachePreferences = new CachePreferences();
-        if (!cachePreferences.isImLoggedIn()) {
+        if (!cachePreferences.isOfflineInfoEmpty()) {
             showOfflineDialog();
         } else {
             dismissProgressDialog();

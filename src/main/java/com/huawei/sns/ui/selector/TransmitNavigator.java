@@ -48,8 +48,8 @@ public final class TransmitNavigator {
         if (appIconData != null && appIconData.length > 0) {
             message.addItem(LinkMessageImageHelper.toSmallBlobItem(appIconData));
         } else {
-            appIconData = AppUtils.getAppIcon(bundle.getString("sns_sdk_package_name"));
-            message.addItem(LinkMessageImageHelper.toSmallBlobItem(appIconData));
+            message.addItem(LinkMessageImageHelper.toSmallBlobItem(
+                    AppUtils.getAppIcon(bundle.getString("sns_sdk_package_name"))));
         }
 
         return message;

@@ -50,7 +50,7 @@ public class TransmitSearchFragment extends SearchFragment {
                 item.setName(searchCard.getSearchKeyword());
                 item.setUserId(searchCard.getUserId());
                 item.setChatType(2);
-                transmitActivity.listFragment.selectConversation(item);
+                transmitActivity.listFragment.initConversationAndShare(item);
             }
         } else {
             TransmitActivity transmitActivity = (TransmitActivity) getActivity();
@@ -62,7 +62,7 @@ public class TransmitSearchFragment extends SearchFragment {
             item.setOldImageUrl(searchCard.getThumbUrl());
             item.setImageUrl(searchCard.getAvatarUrl());
             item.setImageURLDownload(searchCard.getPhone());
-            transmitActivity.listFragment.selectConversation(item);
+            transmitActivity.listFragment.initConversationAndShare(item);
         }
     }
 

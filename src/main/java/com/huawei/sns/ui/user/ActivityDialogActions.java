@@ -55,7 +55,7 @@ public class ActivityDialogActions implements AddFriendHelper.AddFriendActionLis
         // The task callback may be unset; in that case the action is skipped silently. The same
         // applies in onSetRemark.
         if (CallbackRegistry.getInstance().getTaskCallback() != null) {
-            CallbackRegistry.getInstance().getTaskCallback().handleAction(activity);
+            CallbackRegistry.getInstance().getTaskCallback().dismissDialogs(activity);
         }
     }
 
@@ -71,7 +71,7 @@ public class ActivityDialogActions implements AddFriendHelper.AddFriendActionLis
     @Override
     public void onSetRemark(long userId) {
         if (CallbackRegistry.getInstance().getTaskCallback() != null) {
-            CallbackRegistry.getInstance().getTaskCallback().handleUserAction(activity, userId);
+            CallbackRegistry.getInstance().getTaskCallback().dismissDialogsFor(activity, userId);
         }
     }
 

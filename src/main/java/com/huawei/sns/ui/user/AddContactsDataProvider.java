@@ -34,22 +34,22 @@ public class AddContactsDataProvider extends UserSearchBaseDataProvider {
         linkMoreFriendCardBean.setViewType(23);
         linkMoreFriendCardBean.setIconResId(DrawableResources7.sns_ic_add_number_ic_import);
         linkMoreFriendCardBean.setTitle(context.getString(SnsResource.sns_add_friend_contact_title));
-        linkMoreFriendCardBean.setDescription(context.getString(SnsResource.sns_add_contacts_subtitle));
+        linkMoreFriendCardBean.setSubTitle(context.getString(SnsResource.sns_add_contacts_subtitle));
         linkMoreFriendCardBean.setEventType(FunctionEventInterface.EventType.CONTACT_PAGE);
 
         LinkViewHolder.LinkCardBean linkSweepCardBean = new LinkViewHolder.LinkCardBean();
         linkSweepCardBean.setViewType(23);
         linkSweepCardBean.setIconResId(DrawableResources7.sns_ic_add_number_ic_scan);
         linkSweepCardBean.setTitle(context.getString(SnsResource.sns_menu_sweep));
-        linkSweepCardBean.setDescription(context.getString(SnsResource.sns_add_contact_sweep_subtitle));
+        linkSweepCardBean.setSubTitle(context.getString(SnsResource.sns_add_contact_sweep_subtitle));
         linkSweepCardBean.setEventType(FunctionEventInterface.EventType.SWEEP_ADD_FRIEND);
         linkSweepCardBean.setShowDivider(true);
 
         // The QR card uses a different card type from the link cards and opens the share-QR event.
         QrCodeViewHolder.QrCodeCardBean qrFriendCardBean = new QrCodeViewHolder.QrCodeCardBean();
         qrFriendCardBean.setViewType(61);
-        qrFriendCardBean.setDescription(context.getString(SnsResource.sns_my_qrcode_card));
-        qrFriendCardBean.setQrIconResId(DrawableResources7.sns_ic_sqcode);
+        qrFriendCardBean.setTitle8(context.getString(SnsResource.sns_my_qrcode_card));
+        qrFriendCardBean.setIconResId(DrawableResources7.sns_ic_sqcode);
         qrFriendCardBean.setEventType(FunctionEventInterface.EventType.SHARE_QR);
 
         linkCards.add(linkMoreFriendCardBean);
@@ -64,7 +64,7 @@ public class AddContactsDataProvider extends UserSearchBaseDataProvider {
         // A null list and an empty list are treated alike and both fall back to the function
         // cards.
         if (users != null && users.size() > 0) {
-            cardBeans = new SearchResultBuilder().convertUsers(context, this.users, searchKey);
+            cardBeans = new ArrayList<FunctionBaseCardBean>(new SearchResultBuilder().convertUsers(context, this.users, searchKey));
         } else {
             FunctionListBean linkList = new FunctionListBean();
             linkList.setViewType(76);

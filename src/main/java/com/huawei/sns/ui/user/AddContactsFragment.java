@@ -107,8 +107,8 @@ public class AddContactsFragment extends UserSearchBaseFragment implements Origi
 
     @Override
     protected FunctionDataProvider createDataProvider() {
-        users = new AddContactsDataProvider(getActivity());
-        return users;
+        dataProvider5 = new AddContactsDataProvider(getActivity());
+        return dataProvider5;
     }
 
     @Override
@@ -151,7 +151,7 @@ public class AddContactsFragment extends UserSearchBaseFragment implements Origi
     }
 
     @Override
-    public boolean onQueryChanged(String newText) {
+    public boolean onQueryTextSubmit(String newText) {
         // queryContent holds the normalized phone number or the trimmed email. It later becomes
         // the add-friend request's mustParam and the text of the invite message. The super call
         // still gets the raw newText.
@@ -167,7 +167,7 @@ public class AddContactsFragment extends UserSearchBaseFragment implements Origi
 
             return false;
         }
-        return super.onQueryChanged(newText);
+        return super.onQueryTextSubmit(newText);
     }
 
     @Override
@@ -206,7 +206,6 @@ public class AddContactsFragment extends UserSearchBaseFragment implements Origi
         return new Origin[0];
     }
 
-    @Override
     public boolean isAutoSearch() {
         return false;
     }
@@ -217,7 +216,7 @@ public class AddContactsFragment extends UserSearchBaseFragment implements Origi
         // The progress dialog and keyboard are closed before the early return, so they also close
         // for 1016 or a finishing activity.
         if (progressDialog != null) {
-            progressDialog.dismissProgress();
+            progressDialog.hide();
         }
 
         hideSoftInput();

@@ -64,7 +64,7 @@ public class AddFriendDataProvider extends UserSearchBaseDataProvider {
         // Results are rebuilt only for a non-empty user list. notifyDataChanged runs even when the
         // list is null or empty.
         if (users != null && users.size() > 0) {
-            updateSearchResults(new SearchResultBuilder().convertUsers(context, users, searchKey));
+            addCards(new SearchResultBuilder().convertUsers(context, users, searchKey));
         }
         notifyDataChanged();
     }

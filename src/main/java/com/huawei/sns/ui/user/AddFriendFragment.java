@@ -306,7 +306,6 @@ public class AddFriendFragment extends UserSearchBaseFragment implements OriginS
         return super.onQueryTextSubmit(query);
     }
 
-    @Override
     public boolean shouldShowSearchIcon() {
         return false;
     }

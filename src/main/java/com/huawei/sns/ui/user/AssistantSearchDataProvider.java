@@ -66,7 +66,7 @@ public class AssistantSearchDataProvider extends FunctionDataProvider
             // The plural form uses the count given to setData, not items.size(), so appending
             // items does not change it.
             countBean.setEmail(context.getResources().getQuantityString(SnsStringResIds.sns_search_assist_result, resultCount, resultCount));
-            countBean.setType(21);
+            countBean.setViewType(21);
             countBean.setVipFlag(1);
             addCard(countBean);
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.quicknotekit.AssistantSearchHelper;
 import com.huawei.appgallery.quicknotekit.DensityUtil;
-import com.huawei.appgallery.quicknotekit.DeviceUtil;
+import com.huawei.sns.util.AppUtils;
 import com.huawei.appgallery.quicknotekit.DimenRes;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
@@ -176,7 +176,7 @@ public class AssistantSearchFragment extends FunctionFragment
             return;
         }
         // Setting the number of columns based on the pad device
-        int columns = DeviceUtil.isPad(getActivity()) ? getNumColumns() : 3;
+        int columns = AppUtils.isPadDevice(getActivity()) ? getNumColumns() : 3;
         gridView.setNumColumns(columns);
     }
 

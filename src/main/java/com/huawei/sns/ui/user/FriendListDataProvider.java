@@ -110,7 +110,7 @@ public class FriendListDataProvider extends FunctionDataProvider implements TagC
         linkCardBean.setTitle7(context.getString(SnsResource.sns_my_new_invite));
         linkCardBean.setEventType(FunctionEventInterface.EventType.NOTIFY_UNREAD_MSG);
         BadgeManager.getInstance().setNumber("ui://ModuleSNS/AddressBookFragment", count);
-        linkCardBean.setIndexLabel("#");
+        linkCardBean.setSortKey("#");
         listItem.add(linkCardBean);
     }
 
@@ -120,7 +120,7 @@ public class FriendListDataProvider extends FunctionDataProvider implements TagC
         linkCardBean.setIconResId(DrawableResources7.sns_ic_contact_ic_my_team);
         linkCardBean.setTitle7(context.getString(SnsResource.sns_address_my_group));
         linkCardBean.setEventType(FunctionEventInterface.EventType.FORWARD_GROUP_CHAT);
-        linkCardBean.setIndexLabel("#");
+        linkCardBean.setSortKey("#");
         // Function links are enabled only while isOfflineInfoEmpty() reports true.
         linkCardBean.setEnabled(new CachePreferences().isOfflineInfoEmpty());
         linkCardBean.setShowDivider2(true);
@@ -133,7 +133,7 @@ public class FriendListDataProvider extends FunctionDataProvider implements TagC
         linkCardBean.setIconResId(DrawableResources7.ic_public_organization);
         linkCardBean.setTitle7(context.getString(SnsResource.sns_address_my_organization));
         linkCardBean.setEventType(FunctionEventInterface.EventType.FORWARD_ORG);
-        linkCardBean.setIndexLabel("#");
+        linkCardBean.setSortKey("#");
         linkCardBean.setEnabled(new CachePreferences().isOfflineInfoEmpty());
         linkCardBean.setShowDivider2(true);
         listItem.add(linkCardBean);
@@ -145,7 +145,7 @@ public class FriendListDataProvider extends FunctionDataProvider implements TagC
         linkCardBean.setIconResId(DrawableResources7.sns_ic_contact_ic_service_assistance);
         linkCardBean.setTitle7(context.getString(SnsResource.sns_service_assistants));
         linkCardBean.setEventType(FunctionEventInterface.EventType.FORWARD_BOT_CHAT);
-        linkCardBean.setIndexLabel("#");
+        linkCardBean.setSortKey("#");
         linkCardBean.setShowDivider(true);
         linkCardBean.setEnabled(new CachePreferences().isOfflineInfoEmpty());
         // The service assistant is always the last link, so it has no second divider.

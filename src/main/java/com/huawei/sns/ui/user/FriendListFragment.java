@@ -495,7 +495,7 @@ public class FriendListFragment extends FunctionFragment implements PushObserver
         Bundle notifyBundle = message.getData();
         if (notifyBundle != null) {
             SafeBundle safeBundle = new SafeBundle(notifyBundle);
-            List<UserNotify> notifyList = (ArrayList<UserNotify>) safeBundle
+            List<UserNotify> notifyList = (ArrayList) safeBundle
                     .getParcelableArrayList("bundleKeyUserNotifyList");
             if (notifyList != null) {
                 setUserNotifyData(notifyList);
@@ -560,7 +560,7 @@ public class FriendListFragment extends FunctionFragment implements PushObserver
         List<UserNotify> userNotifyList = NotifyManager.getInstance().getNotifyListReversed();
         if (userNotifyList.size() > 0) {
             for (UserNotify userNotify : userNotifyList) {
-                notifyMap.insert(userNotify.getUserId(), userNotify);
+                notifyMap.put(userNotify.getUserId(), userNotify);
             }
 
         }
@@ -612,7 +612,7 @@ public class FriendListFragment extends FunctionFragment implements PushObserver
         Bundle friendBundle = message.getData();
         if (friendBundle != null) {
             SafeBundle safeBundle = new SafeBundle(friendBundle);
-            friendList = (ArrayList<User>) safeBundle.getParcelableArrayList("bundleKeyFriendList");
+            friendList = (ArrayList) safeBundle.getParcelableArrayList("bundleKeyFriendList");
             if (friendList != null) {
                 for (User user : friendList) {
                     user.applyEvent(22, FunctionEventInterface.EventType.USER_DETAIL_INFO);
@@ -672,6 +672,6 @@ public class FriendListFragment extends FunctionFragment implements PushObserver
         getActivity().getContentResolver().registerContentObserver(UserTable.contentUri, true, userObserver);
         getActivity().getContentResolver().registerContentObserver(UserNotifyTable.notifyUri, true, friendObserver);
         getActivity().getContentResolver().registerContentObserver(
-                GroupNotifyColumns.contentUri, true, groupObserver);
+                GroupNotifyColumns.groupNotifyUri, true, groupObserver);
     }
 }

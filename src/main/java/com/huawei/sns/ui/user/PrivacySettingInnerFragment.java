@@ -25,7 +25,7 @@ import com.huawei.appgallery.quicknotekit.SnsIds;
 import com.huawei.appgallery.quicknotekit.SnsLayouts;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.SnsResource;
-import com.huawei.appgallery.quicknotekit.SnsUserManager;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.appgallery.quicknotekit.ToastUtil;
 import com.huawei.appgallery.quicknotekit.UserInfoUpdater;
@@ -85,7 +85,7 @@ public class PrivacySettingInnerFragment extends Fragment implements View.OnClic
             }
             // 320 only stores the flags and leaves the switch untouched. 321 and 322 rebind the
             // last stored flags, which reverts the switch, then show a toast. 519 binds flags from
-            // requestSelfSnsInfo. 518 comes from the listener registered with SnsUserManager.
+            // requestSelfSnsInfo. 518 comes from the listener registered with UserManager2.
             switch (msg.what) {
                 case 320:
                     Bundle bundle = msg.getData();
@@ -143,7 +143,7 @@ public class PrivacySettingInnerFragment extends Fragment implements View.OnClic
     }
 
     private void registerFlagsHandler() {
-        SnsUserManager.getInstance().registerListener(518, handler);
+        UserManager2.getInstance().registerListener(518, handler);
     }
 
     private Runnable createRefreshTask() {
@@ -203,8 +203,8 @@ public class PrivacySettingInnerFragment extends Fragment implements View.OnClic
      * check and run on the handler's looper.
      */
     private void requestSelfSnsInfo() {
-        SnsUserManager.getInstance()
-            .addCallback(new SnsUserManager.UserCallback() {
+        UserManager2.getInstance()
+            .addCallback(new UserManager2.UserCallback() {
                 @Override
                 public void onError(int errorCode) {
                     HwsnsLogger.info(TAG, "requestSelfSNSInfo errorCallback errno:" + errorCode);
@@ -213,7 +213,7 @@ public class PrivacySettingInnerFragment extends Fragment implements View.OnClic
                 }
 
                 @Override
-                public void onSuccess(User userProfile) {
+                public void onUserUpdated(User userProfile) {
                     Message msg = handler.obtainMessage();
                     msg.what = 519;
                     Bundle bundle = new Bundle();

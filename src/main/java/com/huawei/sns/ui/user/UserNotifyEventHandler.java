@@ -73,8 +73,8 @@ public class UserNotifyEventHandler {
                 bundle.putInt("bundleKeyFriendAddType", User.Channel.SUGGEST.ordinal());
                 // The notify is marked read before the broadcast, so the broadcast goes out only
                 // the first time it is opened.
-                if (!notify.isRead()) {
-                    notify.setRead(true);
+                if (!notify.isNewlyReceivedNotify()) {
+                    notify.setNewlyReceivedNotify(true);
                     HwsnsLogger.info("UserNotifyFragmentEvent", "notifyList updateUnReadUserNotify");
                     Intent newIntent = new Intent("com.huawei.sns.local_action_read_notify");
                     newIntent.putExtra("readNotifyUserId", notify.getUserId());
@@ -208,7 +208,7 @@ public class UserNotifyEventHandler {
                 // notes.
                 if (AppUtils.isEnabled()) {
                     ArrayList<UserNotify> list = new ArrayList<UserNotify>();
-                    notify.setState(1);
+                    notify.setStatus(1);
                     list.add(notify);
                     DelUserNotifyListTask processor = getNotifyProcessor();
                     processor.execute(list);

@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.huawei.appgallery.quicknotekit.Cancellable;
-import com.huawei.appgallery.quicknotekit.DrawableBitmapUtils;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.IoUtils4;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
+import com.huawei.hms.imsnssdk.api.message.base.LinkMessageImageHelper;
 import com.huawei.hms.imsnssdk.api.message.base.LinkMsgBlobItem;
 import com.huawei.sns.logic.chat.media.util.BitmapDecoder;
 import com.huawei.sns.storage.cache.AssistImageUtils;
@@ -55,7 +55,7 @@ public final class ShareImageManager {
             HwsnsLogger.info("ShareWebViewManager", "getBitmap use bitmapFromMemCache");
             // Converts a new Drawable from the cached one's constant state rather than the cached
             // instance itself. When there is no constant state, null is passed on to toBitmap.
-            bitmap = DrawableBitmapUtils.toBitmap(copyDrawable(drawable));
+            bitmap = com.huawei.appgallery.quicknotekit.BitmapDecoder.toBitmap(copyDrawable(drawable));
         } else {
             bitmap = fetchBitmap(url);
         }
@@ -109,7 +109,7 @@ public final class ShareImageManager {
                 Bitmap bitmap = getBitmap(url);
                 LinkMsgBlobItem image = null;
                 if (bitmap != null) {
-                    image = com.huawei.hms.imsnssdk.api.message.base.m.a(bitmap);
+                    image = LinkMessageImageHelper.toLargeBlobItem(bitmap);
                 }
                 if (image != null) {
                     for (ImageReadyListener listener : listeners) {

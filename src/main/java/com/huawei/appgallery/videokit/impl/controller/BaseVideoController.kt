@@ -115,14 +115,14 @@ abstract class BaseVideoController : FrameLayout {
      * 播放器进入全屏模式
      */
     protected open fun requestEnterFullscreen() {
-        videoEventListener?.onEnterFullscreen()
+        videoEventListener?.onEnterFullScreenClick()
     }
 
     /**
      * 播放器退出全屏模式
      */
     fun requestExitFullscreen() {
-        videoEventListener?.onExitFullscreen()
+        videoEventListener?.onExitFullScreenClick()
     }
 
     /**
@@ -178,13 +178,13 @@ abstract class BaseVideoController : FrameLayout {
         VideoKitConfig.INSTANCE.info(TAG, "doPauseResume")
         if (isStatePlaying() || isStateBuffering() || isStatePrepared()) {
             sendState(5, 0)
-            videoEventListener?.onPause()
+            videoEventListener?.onPauseClick()
         } else if (isStatePaused() || isStateIdle()) {
             // With no network, play is requested straight away. The network prompt and the state
             // event are both skipped.
             if (!NetworkUtil2.isNetworkConnected(mContext)) {
                 if (!isStateStopped()) {
-                    videoEventListener?.onPlay()
+                    videoEventListener?.onStartClick()
                 }
                 return
             }
@@ -193,7 +193,7 @@ abstract class BaseVideoController : FrameLayout {
                 return
             }
             sendState(5, 1)
-            videoEventListener?.onPlay()
+            videoEventListener?.onStartClick()
         }
     }
 
@@ -359,6 +359,11 @@ abstract class BaseVideoController : FrameLayout {
     open fun onRelease() {}
 
     /**
+     * The view has reset its player: the controller clears its progress display.
+     */
+    open fun onPlayerReset() {}
+
+    /**
      * 重置布局
      */
     open fun resetLayout() {
@@ -461,17 +466,23 @@ abstract class BaseVideoController : FrameLayout {
     }
 
     interface VideoEventListener {
-        fun onRefresh()
-        fun onPlay()
-        fun onPause()
-        fun onEnterFullscreen()
-        fun onExitFullscreen()
-        fun onStateChanged(state: Int)
-        fun onRotationChanged(rotate: Float)
+        fun onPauseClick()
+        fun onStartClick()
+        fun onEnterFullScreenClick()
+        fun onExitFullScreenClick()
 
-        fun canShowControls(): Boolean
+        /**
+         * @return true when the sound was turned off
+         */
+        fun onMuteClick(): Boolean
 
-        fun canHideControls(): Boolean
+        /**
+         * @return true when the sound was turned back on
+         */
+        fun onUnmuteClick(): Boolean
+        fun onReleaseClick()
+        fun onSpeedChanged(speed: Float)
+        fun onRenderVisibilityChanged(visibility: Int)
     }
 
     protected fun isPlayable(): Boolean {

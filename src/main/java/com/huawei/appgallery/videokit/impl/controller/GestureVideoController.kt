@@ -42,8 +42,8 @@ abstract class GestureVideoController @JvmOverloads constructor(
     private var seekPosition = 0
     private var seekPending = false
 
-    override fun initialize() {
-        super.initialize()
+    override fun initView() {
+        super.initView()
         if (mContext == null) {
             return
         }
@@ -85,14 +85,14 @@ abstract class GestureVideoController @JvmOverloads constructor(
     }
 
     override fun onDoubleTap(e: MotionEvent): Boolean {
-        if (isCompleted()) {
+        if (isStateStopped()) {
             VideoKitConfig.INSTANCE.info(TAG, "isCompleted not support pause")
             return true
         }
         VideoKitConfig.INSTANCE.info(TAG, "onDoubleTap")
         // A double tap is still consumed when playback is not toggled.
         if (!isPipScreen && !mIsLocked) {
-            togglePlayback()
+            doPauseResume()
         }
         return true
     }
@@ -102,13 +102,13 @@ abstract class GestureVideoController @JvmOverloads constructor(
     }
 
     override fun onScroll(
-        e1: MotionEvent,
+        e1: MotionEvent?,
         e2: MotionEvent,
         distanceX: Float,
         distanceY: Float,
     ): Boolean {
-        if (!isGestureEnabled || DisplayUtil.isTouchOutsideEdge(mContext, e1) ||
-            !canScroll() || mIsLocked
+        if (e1 == null || !isGestureEnabled || DisplayUtil.isTouchOutsideEdge(mContext, e1) ||
+            !isPlayable() || mIsLocked
         ) {
             return false
         }
@@ -212,7 +212,7 @@ abstract class GestureVideoController @JvmOverloads constructor(
             if (newBrightness > 1.0f) {
                 newBrightness = 1.0f
             }
-            notifyGesture(5, if (newBrightness < initialBrightness) 11 else 10)
+            sendState(5, if (newBrightness < initialBrightness) 11 else 10)
             val percentage = (newBrightness * 100).toInt()
             attributes.screenBrightness = newBrightness
             window.attributes = attributes
@@ -231,14 +231,14 @@ abstract class GestureVideoController @JvmOverloads constructor(
         if (newVolume < 0) {
             newVolume = 0f
         }
-        notifyGesture(5, if (newVolume < initialVolume) 9 else 8)
+        sendState(5, if (newVolume < initialVolume) 9 else 8)
         val percentage = if (maxVolume != 0) (newVolume / maxVolume * 100).toInt() else 0
         audioManager?.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume.toInt(), 0)
         gestureListener?.onVolumeChanged(percentage)
     }
 
     override fun onFling(
-        e1: MotionEvent,
+        e1: MotionEvent?,
         e2: MotionEvent,
         velocityX: Float,
         velocityY: Float,
@@ -264,10 +264,11 @@ abstract class GestureVideoController @JvmOverloads constructor(
             // is applied; onGestureEnd returns Unit, so a set listener always falls through.
             gestureListener?.onGestureEnd() ?: return super.onTouchEvent(motionEvent)
             if (seekPending) {
-                if (isPlaybackPaused()) {
-                    videoEventListener?.onGestureSeekEnd()
+                // A seek made while paused starts playback again.
+                if (isStatePaused()) {
+                    videoEventListener?.onStartClick()
                 }
-                commitSeekPreview()
+                onProgressUpdate(seekPosition)
                 mediaPlayer?.seekTo(seekPosition.toLong())
                 seekPending = false
             }

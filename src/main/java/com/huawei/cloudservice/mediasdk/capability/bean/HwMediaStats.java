@@ -37,7 +37,12 @@ public class HwMediaStats {
     public int cpuSystemUsage;
 
     /**
-     * Lists every counter except cpuSystemUsage, in declaration order, for logging.
+     * Number of users in the channel. This field is not part of the toString output.
+     */
+    public int users;
+
+    /**
+     * Lists every counter except cpuSystemUsage and users, in declaration order, for logging.
      */
     @Override
     public String toString() {

@@ -28,5 +28,17 @@ public class VideoFrame {
     public int index = 0;
     public long timestampUs = 0;
     public float[] transformMatrix = null;
+    /**
+     * Buffer layout: frame type and byte length of a received buffer, row stride and crop edges in
+     * pixels of a pushed one, and whether the push waits for the texture to be drawn.
+     */
+    public int type = 0;
+    public int length = 0;
+    public int stride = 0;
+    public int cropLeft = 0;
+    public int cropTop = 0;
+    public int cropRight = 0;
+    public int cropBottom = 0;
+    public boolean syncMode = false;
 
 }

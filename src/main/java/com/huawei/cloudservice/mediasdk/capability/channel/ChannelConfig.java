@@ -51,6 +51,7 @@ public class ChannelConfig {
     private String logDirectory;
     private String cdnUrl;
     private boolean supportBigConference;
+    private List<String> parameters;
 
     /**
      * 根据会议媒体参数创建通话配置
@@ -443,5 +444,16 @@ public class ChannelConfig {
 
     public boolean isSupportBigConference() {
         return this.supportBigConference;
+    }
+
+    /**
+     * RTC engine parameters applied one by one when the channel is created and joined.
+     */
+    public void setParameters(List<String> parameters) {
+        this.parameters = parameters;
+    }
+
+    public List<String> getParameters() {
+        return this.parameters;
     }
 }

@@ -44,4 +44,6 @@ public interface ChannelListener {
     void onNetworkQualityChanged(int oldQuality, int newQuality);
 
     void onTokenPrivilegeWillExpire(String secret);
+
+    void onRequestToken();
 }

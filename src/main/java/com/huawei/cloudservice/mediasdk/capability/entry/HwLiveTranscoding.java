@@ -249,6 +249,11 @@ public class HwLiveTranscoding {
          * Transparency of the pull address user.
          */
         public float alpha = 1.0f;
+
+        /**
+         * Audio channel of the pull address user in the mixed stream; 0 keeps the default.
+         */
+        public int audioChannel = 0;
     }
 
     /**

@@ -110,7 +110,7 @@ public class ScreenShareManager {
         requestHeaders.setAppId(mediaDataWrapper.getAppId());
         requestHeaders.setUserId(shareParam.userId);
         requestHeaders.setChannelId(shareParam.channelId);
-        requestHeaders.setToken(shareParam.mediaScheduleToken);
+        requestHeaders.setToken(shareParam.token);
         // Without a cid, one is made from the clock in tenths of a second, e.g. 12345 ms gives
         // "123".
         if (TextUtils.isEmpty(str)) {
@@ -196,16 +196,16 @@ public class ScreenShareManager {
             shareParam = screenShareParam;
             // These two fields are always overwritten with the values from startScreenShare and
             // this manager.
-            screenShareParam.floatingViewClassName = targetClassName;
+            screenShareParam.floatViewParam = targetClassName;
             //是否支持批注
-            screenShareParam.annotationEnable = annotationAllowed;
+            screenShareParam.optionEnabled = annotationAllowed;
             // Real metrics give the full display size, system bars included.
             DisplayMetrics displayMetrics = new DisplayMetrics();
             ((WindowManager) application.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
                 .getRealMetrics(displayMetrics);
 
-            shareParam.screenWidth = displayMetrics.widthPixels;
-            shareParam.screenHeight = displayMetrics.heightPixels;
+            shareParam.width = displayMetrics.widthPixels;
+            shareParam.height = displayMetrics.heightPixels;
             int providerType = provider.getProvider();
             if (providerType == 0) {
                 Logger.i("ScreenShareManager", "startWithData Provider : 0");
@@ -222,8 +222,8 @@ public class ScreenShareManager {
                 Logger.i("ScreenShareManager", "startWithData Provider : 1");
                 // Provider 1 does not use the display size; it takes the 720p encoder config
                 // values.
-                shareParam.screenWidth = HwVideoEncoderConfig.RESOLUTION_720P.height;
-                shareParam.screenHeight = HwVideoEncoderConfig.RESOLUTION_720P.width;
+                shareParam.width = HwVideoEncoderConfig.RESOLUTION_720P.height;
+                shareParam.height = HwVideoEncoderConfig.RESOLUTION_720P.width;
 
                 try {
                     shareParam.providerType = 1;
@@ -390,11 +390,11 @@ public class ScreenShareManager {
                                     refreshTokenReq.setAppId(MediaDataWrapper.getInstance().getAppId());
                                     refreshTokenReq.setUserId(shareParam.userId);
                                     refreshTokenReq.setChannelId(shareParam.channelId);
-                                    refreshTokenReq.setMediaScheduleToken(shareParam.mediaScheduleToken);
+                                    refreshTokenReq.setMediaScheduleToken(shareParam.token);
                                     refreshTokenReq.setRole(1);
                                     refreshTokenReq.setChannelType(0);
                                     HttpRequestHelper.requestAsync(RestManager.getInstance(application)
-                                            .getChannelRequest(shareParam.serverUrl)
+                                            .getChannelRequest(shareParam.siteId)
                                             .refreshToken(refreshTokenReq, buildRequestParams(null)),
                                         new ApiCallback<RefreshTokenRsp>() {
                                             @Override
@@ -405,7 +405,7 @@ public class ScreenShareManager {
                                                 String providerToken = refreshTokenRsp.getProviderToken();
                                                 // The new schedule token is used by later request
                                                 // headers; the provider token goes to the service.
-                                                shareParam.mediaScheduleToken = mediaScheduleToken;
+                                                shareParam.token = mediaScheduleToken;
                                                 try {
                                                     remoteService.renewToken(providerToken);
                                                 } catch (RemoteException e) {

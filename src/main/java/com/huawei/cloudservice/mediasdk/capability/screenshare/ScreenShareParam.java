@@ -53,6 +53,11 @@ public class ScreenShareParam implements Parcelable {
 
     public String extraConfig;
 
+    /**
+     * The media provider the share runs on, as the share manager chose the service.
+     */
+    public int providerType;
+
     public ScreenShareParam() {
     }
 
@@ -73,6 +78,7 @@ public class ScreenShareParam implements Parcelable {
         optionEnabled = in.readInt() != 0;
         extraInfo = in.readString();
         extraConfig = in.readString();
+        providerType = in.readInt();
     }
 
     @Override
@@ -93,6 +99,7 @@ public class ScreenShareParam implements Parcelable {
         dest.writeInt(optionEnabled ? 1 : 0);
         dest.writeString(extraInfo);
         dest.writeString(extraConfig);
+        dest.writeInt(providerType);
     }
 
     @Override

@@ -497,7 +497,7 @@ public class WhiteBoardImpl implements WhiteBoardApi {
         }
         // Changes who may annotate the current doc. The local flag is updated only when the
         // property-change notice arrives.
-        annotationSession.annotationDocPropChange(getCurrentDocId(), annotateUserIds,
+        annotationSession.setAnnotateUsers(getCurrentDocId(), annotateUserIds,
                 new CtrlResultListener<BaseCtrlRsp>() {
                     @Override
                     public void onSuccess(BaseCtrlRsp baseCtrlRsp) {
@@ -805,7 +805,7 @@ public class WhiteBoardImpl implements WhiteBoardApi {
         }
         // This is a two-step upload. The server first provides the upload URL and headers, then
         // the file is sent there directly over HTTP.
-        annotationSession.uploadFileInit(getCurrentDocId(), fileSourceType, fileSizeKb,
+        annotationSession.upLoadFileInit(getCurrentDocId(), fileSourceType, fileSizeKb,
                 fileType, md5, new CtrlResultListener<UpLoadFileInitRsp>() {
                     @Override
                     public void onSuccess(UpLoadFileInitRsp upLoadFileInitRsp) {
@@ -1081,8 +1081,8 @@ public class WhiteBoardImpl implements WhiteBoardApi {
             String targetCreator, Transaction transaction, AnnotationModel model) {
         Future<Bitmap> futureTarget = com.bumptech.glide.Glide.with(context)
                 .asBitmap()
-                .addListener(message.getSummary())
-                .b(500, 500);
+                .load(message.getSummary())
+                .submit(500, 500);
         // futureTarget.get() blocks until the bitmap loads, which is why applyAnnotationModel runs
         // this through AsyncExec.executeNetwork. On failure the image is skipped and only logged.
         try {
@@ -1100,7 +1100,7 @@ public class WhiteBoardImpl implements WhiteBoardApi {
         for (Map.Entry<String, String> map : headers.entrySet()) {
             String key = map.getKey();
             String value = map.getValue();
-            builder.addHeader(key, value);
+            builder.add(key, value);
             // The Content-Type header, matched case-sensitively, also becomes the media type of
             // the request body.
             if (TextUtils.equals("Content-Type", key)) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.cloudservice.mediasdk.capability.bean.HwMediaStats;
 import com.huawei.cloudservice.mediasdk.capability.entry.HwLocalAudioStats;
 import com.huawei.cloudservice.mediasdk.capability.entry.HwLocalVideoStats;
@@ -14,7 +15,6 @@ import com.huawei.cloudservice.mediasdk.common.MediaDataWrapper;
 import com.huawei.cloudservice.mediasdk.common.api.ReportListener;
 import com.huawei.cloudservice.mediasdk.common.entry.BiReportConstant;
 import com.huawei.cloudservice.mediasdk.common.util.DeviceUtil;
-import com.huawei.cloudservice.mediasdk.common.util.NetworkUtil2;
 import com.huawei.cloudservice.mediasdk.common.util.StringUtils2;
 import com.huawei.cloudservice.mediasdk.conference.bean.ConferenceInfo;
 import com.huawei.cloudservice.mediasdk.conference.bean.CreateConfParam;
@@ -63,7 +63,7 @@ public class ConferenceBiReport {
     /**
      * Read once when the singleton is created; later changes in MediaDataWrapper are not seen.
      */
-    private final String deviceId = MediaDataWrapper.getInstance().getDeviceId();
+    private final String deviceId = MediaDataWrapper.getInstance().getAuthToken();
 
     /**
      * -1 means not set; reportConfDelay then leaves connectDelay out.
@@ -117,7 +117,7 @@ public class ConferenceBiReport {
         // With no conference info the literal string "null" is sent rather than leaving the key
         // out.
         logMap.put("userId", curConfInfo == null ? "null" : curConfInfo.getMyUserId());
-        logMap.put("nickName", curConfInfo == null ? "null" : StringUtils2.anonymize(curConfInfo.getMyNickname()));
+        logMap.put("nickName", curConfInfo == null ? "null" : StringUtils2.maskAllButFirst(curConfInfo.getMyNickname()));
         logMap.put("mediaUid", porviderId);
         logMap.put("channelId", channelId);
         logMap.put("provider", String.valueOf(provider));
@@ -385,7 +385,7 @@ public class ConferenceBiReport {
                 logMap.put("up", String.valueOf(statusReq.isRaiseHanded()));
                 stage = "Hand";
             } else if (statusReq.getAction() == 4) {
-                logMap.put("name", StringUtils2.anonymize(statusReq.getNickname()));
+                logMap.put("name", StringUtils2.maskAllButFirst(statusReq.getNickname()));
                 stage = "ChangeName";
             }
         } else if (ctrlReq instanceof ApplyChairManReq) {
@@ -471,9 +471,9 @@ public class ConferenceBiReport {
         logMap.put("confId", (TextUtils.isEmpty(conferenceId) == true ? "-" : conferenceId));
         logMap.put("APPID", MediaDataWrapper.getInstance().getAppId());
         logMap.put("ROMVERSION", Build.VERSION.RELEASE);
-        logMap.put("NETTYPE", String.valueOf(NetworkUtil2.getNetType(
-            MediaDataWrapper.getInstance().getContext())));
-        logMap.put("CLIENTIP", NetworkUtil2.getClientIp(MediaDataWrapper.getInstance().getContext()));
+        logMap.put("NETTYPE", String.valueOf(NetworkUtil2.getNetworkType(
+            MediaDataWrapper.getInstance().getAppContext())));
+        logMap.put("CLIENTIP", NetworkUtil2.getClientIp(MediaDataWrapper.getInstance().getAppContext()));
         logMap.put("TXQUALITY", String.valueOf(txQuality));
         logMap.put("RXQUALITY", String.valueOf(rxQuality));
         sendBiReport(appKey, "661500111", logMap);
@@ -529,9 +529,9 @@ public class ConferenceBiReport {
         logMap.put("confId", (TextUtils.isEmpty(conferenceId) == true ? "-" : conferenceId));
         logMap.put("APPID", MediaDataWrapper.getInstance().getAppId());
         logMap.put("ROMVERSION", Build.VERSION.RELEASE);
-        logMap.put("NETTYPE", String.valueOf(NetworkUtil2.getNetType(
-            MediaDataWrapper.getInstance().getContext())));
-        logMap.put("CLIENTIP", NetworkUtil2.getClientIp(MediaDataWrapper.getInstance().getContext()));
+        logMap.put("NETTYPE", String.valueOf(NetworkUtil2.getNetworkType(
+            MediaDataWrapper.getInstance().getAppContext())));
+        logMap.put("CLIENTIP", NetworkUtil2.getClientIp(MediaDataWrapper.getInstance().getAppContext()));
         logMap.put("METRICDATA", confOperationStats.toString());
         sendBiReport(appKey, eventId, logMap);
 
@@ -618,7 +618,7 @@ public class ConferenceBiReport {
      * without notice.
      */
     private void sendBiReport(String appKey, String event, LinkedHashMap<String, String> logMap) {
-        ReportListener reportListener = MediaDataWrapper.getInstance().getReportListener(appKey);
+        ReportListener reportListener = MediaDataWrapper.getInstance().getBiProvider(appKey);
         if (reportListener != null) {
             reportListener.onReportEnd(event, logMap);
         }
@@ -802,7 +802,7 @@ public class ConferenceBiReport {
      * Like sendBiReport, but through onReportStart; dropped when no listener is registered for appKey.
      */
     private void sendReport(String appKey, String event, LinkedHashMap<String, String> logMap) {
-        ReportListener reportListener = MediaDataWrapper.getInstance().getReportListener(appKey);
+        ReportListener reportListener = MediaDataWrapper.getInstance().getBiProvider(appKey);
         if (reportListener != null) {
             reportListener.onReportStart(event, logMap);
         }

@@ -10,18 +10,18 @@ import java.util.List;
  */
 public interface LiveListener {
     /**
-     * party information callback
+     * PK state callback
      *
-     * @param streamId   stream id
-     * @param totalCount party count
-     * @param parties    party  information
+     * @param pkId    PK id
+     * @param pkState PK state
+     * @param pkList  participants of the PK
      */
-    void onParticipants(String streamId, int totalCount, List<LiveParticipant> parties);
+    void onPkStateChanged(String pkId, int pkState, List<LiveParticipant> pkList);
 
     /**
      * PK information callback
      *
      * @param pkInfoList PK info list
      */
-    void onPkInfo(List<PkInfo> pkInfoList);
+    void onPkInfosUpdated(List<PkInfo> pkInfoList);
 }

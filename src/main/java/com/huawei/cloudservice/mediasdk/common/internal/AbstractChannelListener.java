@@ -51,4 +51,7 @@ public abstract class AbstractChannelListener implements ChannelListener {
 
     @Override
     public void onConnectionLost() {}
+
+    @Override
+    public void onRequestToken() {}
 }

@@ -140,6 +140,12 @@ public abstract class AbstractWsChannel {
         }
 
         @Override
+        public void onRequestToken() {
+            Logger.i(TAG, "onRequestToken");
+            onTokenUpdate("");
+        }
+
+        @Override
         public void onLeaveChannel() {
             handleRtcConnectionLost();
         }

@@ -257,9 +257,9 @@ public class MediaChannelImpl extends NoOpMediaChannel {
         }
 
         @Override
-        public void notifyStreamEvent(String url, int state) {
+        public void setStringParam(String url, int state) {
             if (mediaVideoListener != null) {
-                mediaVideoListener.onStreamEvent(url, state);
+                mediaVideoListener.onIntEvent(url, state);
             }
             // The event is also posted to the default EventBus as a CdnEvent with 2, so
             // subscribers receive it even when mediaVideoListener is null.
@@ -267,7 +267,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
         }
 
         @Override
-        public void clearStringPairRange(String info, String channel, int seconds, int code) {
+        public void setStringPairRange(String info, String channel, int seconds, int code) {
             if (mediaVideoListener != null) {
                 mediaVideoListener.onStringEvent(info, channel, seconds, code);
             }
@@ -346,7 +346,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
         @Override
         public void cancelIndex(int status) {
             if (mediaChannelListener != null) {
-                mediaChannelListener.onChannelStatusChanged(status);
+                mediaChannelListener.onAudioVolumeChanged(status);
             }
         }
 
@@ -574,7 +574,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
             }
 
             if (mediaListener != null) {
-                mediaListener.onRemoteAudioMuted(combinedId, isStuck);
+                mediaListener.onFlagChanged(combinedId, isStuck);
             }
         }
 
@@ -611,7 +611,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
                 stateHolder.setState(MediaState.MEDIA_RE_CONNECTING);
             }
             if (mediaChannelListener != null) {
-                mediaChannelListener.onNetworkStateChanged(state, reason);
+                mediaChannelListener.onShareStateChanged(state, reason);
             }
         }
 
@@ -645,7 +645,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
         }
 
         @Override
-        public void clearQuad1(int uid, int quality) {
+        public void stopIndexRange(int uid, int quality) {
             if (mediaChannelListener != null) {
                 mediaChannelListener.onNetworkQualityChanged(uid, quality);
             }
@@ -716,17 +716,17 @@ public class MediaChannelImpl extends NoOpMediaChannel {
         }
 
         @Override
-        public void handleRemoteAudioState(int mediaUid, int state, int reason, int elapsed) {
+        public void notifyRange(int mediaUid, int state, int reason, int elapsed) {
             BIReportDispatcher.getInstance().reportWithCode("onRemoteAudioStateChanged", 0,
                 "uId:" + mediaUid + " state:" + state);
             Logger.i(TAG, "onRemoteAudioStateChanged: stage = " + state);
             if (mediaListener != null) {
-                mediaListener.onRemoteAudioStateChanged(getCombinedIdByUid(mediaUid), state, reason, elapsed);
+                mediaListener.onTrackUpdated(getCombinedIdByUid(mediaUid), state, reason, elapsed);
             }
         }
 
         @Override
-        public void receiveData(int mediaUid, byte[] data, int length) {
+        public void sendBytes(int mediaUid, byte[] data, int length) {
             // mediaVideoListener must be set before data arrives here.
             mediaVideoListener.onBytesEvent(getCombinedIdByUid(mediaUid), data, length);
         }
@@ -759,28 +759,28 @@ public class MediaChannelImpl extends NoOpMediaChannel {
 
     /**
      * Skipped without error when the channel or service id is empty. channelConfig must be
-     * non-null. Reports use the report channel id, not the channel id.
+     * non-null.
      */
     private void reportBiError(String type, String action, int errorCode) {
         if (TextUtils.isEmpty(channelConfig.getChannelId())) {
             Logger.d(TAG, "report error channelId is null ");
             return;
         }
-        if (TextUtils.isEmpty(channelConfig.getServiceId())) {
+        if (TextUtils.isEmpty(channelConfig.getCdnUrl())) {
             Logger.d(TAG, "report error serviceId is null ");
             return;
         }
 
         ReportManagerReq reportManagerReq = new ReportManagerReq();
-        reportManagerReq.setChannelType(channelConfig.getChannelType());
+        reportManagerReq.setChannelType(channelConfig.getPriority());
         reportManagerReq.setType(type);
         reportManagerReq.setAction(action);
         reportManagerReq.setProvider(channelConfig.getMediaProvider());
         reportManagerReq.setCode(errorCode);
-        reportManagerReq.setChannelId(channelConfig.getReportChannelId());
-        reportManagerReq.setInChannelId(channelConfig.getInChannelId());
-        ReportMessageUtils.sendReport(appContext, reportManagerReq, channelConfig.getAccessToken(),
-            channelConfig.getServiceId());
+        reportManagerReq.setChannelId(channelConfig.getChannelId());
+        reportManagerReq.setInChannelId(channelConfig.getConferenceId());
+        ReportMessageUtils.sendReport(appContext, reportManagerReq, channelConfig.getChannelToken(),
+            channelConfig.getCdnUrl());
     }
 
     private void removeUserMapping(int mediaUid) {
@@ -935,8 +935,8 @@ public class MediaChannelImpl extends NoOpMediaChannel {
         joinState = JOIN_STATE_JOINING;
         localUid = mediaUid;
 
-        if (channelConfig != null && channelConfig.getRtcParameters() != null) {
-            for (String parameter : channelConfig.getRtcParameters()) {
+        if (channelConfig != null && channelConfig.getParameters() != null) {
+            for (String parameter : channelConfig.getParameters()) {
                 rtcClient.setRtcParameters(parameter);
             }
         }
@@ -1195,7 +1195,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
 
         Logger.e(TAG, "setBgBlurOptions enabled:" + enabled);
         // options must be non-null.
-        return rtcClient.setBackgroundBlur(enabled, options.blurLevel);
+        return rtcClient.setBackgroundBlur(enabled, options.volume);
     }
 
     @Override
@@ -1276,19 +1276,19 @@ public class MediaChannelImpl extends NoOpMediaChannel {
             // called before create for the engine to receive it.
             rtcConfig.setNetworkListener(shareListener);
             rtcConfig.setContext(config.getContext());
-            rtcConfig.setAppId(config.getAppId());
+            rtcConfig.setRtcAppId(config.getRtcAppId());
             rtcConfig.setAppKey(config.getAppKey());
-            rtcConfig.setCountryCode(config.getCountryCode());
+            rtcConfig.setSecret(config.getDeviceId());
             rtcConfig.setDomain(config.getDomain());
-            rtcConfig.setExternalVideoEnabled(externalVideoEnabled);
+            rtcConfig.setAudioEnabled(externalVideoEnabled);
             rtcConfig.setRegion(config.getRegion());
             rtcConfig.setScenario(config.getScenario());
-            rtcConfig.setMediaType(config.getMediaType());
-            String storeLogFilePath = MediaDataWrapper.getInstance().getLogFilePath();
+            rtcConfig.setVideoProfile(config.getChannelProfile());
+            String storeLogFilePath = MediaDataWrapper.getInstance().getAppSecret();
             if (TextUtils.isEmpty(storeLogFilePath)) {
                 storeLogFilePath = Logger.getLogFilePath(false, config.getContext());
             }
-            rtcConfig.setLogPath(storeLogFilePath);
+            rtcConfig.setLogFilePath(storeLogFilePath);
             rtcConfig.setLogLevel(config.getLogLevel());
             rtcConfig.setServerUrl(config.getServerUrl());
             rtcConfig.setExtraParams(config.getExtraParams());
@@ -1340,13 +1340,13 @@ public class MediaChannelImpl extends NoOpMediaChannel {
 
         // The config's RTC parameters are applied here and again by joinChannel2 from
         // channelConfig, so each one reaches the engine twice when create is followed by a join.
-        if (config != null && config.getRtcParameters() != null) {
-            for (String parameter : config.getRtcParameters()) {
+        if (config != null && config.getParameters() != null) {
+            for (String parameter : config.getParameters()) {
                 rtcClient.setRtcParameters(parameter);
             }
         }
 
-        if (HardwareFeatureUtils.hasMicrophone(appContext)) {
+        if (HardwareFeatureUtils.hasMicrophoneFeature(appContext)) {
             rtcClient.enableAudio(true);
         } else {
             rtcClient.enableAudio(false);
@@ -1356,12 +1356,12 @@ public class MediaChannelImpl extends NoOpMediaChannel {
         // Media type 1 disables video and turns speakerphone on unless speaker mode is 1. Media
         // type 0 turns speakerphone on, and enables video only with a camera. It then requests
         // front-camera auto capture, ignoring the result.
-        if (channelConfig.getMediaType() == 1) {
+        if (channelConfig.getChannelProfile() == 1) {
             rtcClient.enableVideo(false);
             rtcClient.setDefaultSpeakerphone(channelConfig.getSpeakerMode() != 1);
-        } else if (channelConfig.getMediaType() == 0) {
+        } else if (channelConfig.getChannelProfile() == 0) {
             rtcClient.setDefaultSpeakerphone(true);
-            boolean support = HardwareFeatureUtils.hasCamera(appContext);
+            boolean support = HardwareFeatureUtils.hasCameraFeature(appContext);
             if (support) {
                 rtcClient.enableVideo(true);
                 setVideoCaptureConfig(new HwVideoCaptureConfig(
@@ -1429,7 +1429,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
                     uidToCombinedId.remove(shareUid);
                 }
                 if (rtcClient != null) {
-                    rtcClient.removeShareUser(String.valueOf(shareUid));
+                    rtcClient.releaseShareVideo(shareUid);
                 }
             }
         } else {
@@ -1438,7 +1438,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
                     uidToCombinedId.remove(shareUid);
                 }
                 if (rtcClient != null && shareUid != newShareUid) {
-                    rtcClient.removeShareUser(String.valueOf(shareUid));
+                    rtcClient.releaseShareVideo(shareUid);
                 }
             }
             // Only the uid-to-combined-id direction is written. getUidByCombinedId cannot find the
@@ -1771,7 +1771,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
                 public void onFail(ApiException error) {
                     Logger.e(TAG, "onFail:" + error);
                     if (mediaVideoListener != null) {
-                        mediaVideoListener.onEffectError(2, 1);
+                        mediaVideoListener.onError(2, 1);
                     }
                 }
             });

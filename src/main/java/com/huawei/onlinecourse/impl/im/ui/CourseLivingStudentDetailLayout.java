@@ -81,7 +81,7 @@ public class CourseLivingStudentDetailLayout extends LinearLayout {
             if (present == null || present.getView() == null || data == null) {
                 return;
             }
-            present.getView().endLinkMic(data.getUserId());
+            present.getView().removeStudentView(data.getUserId());
         } else {
             if (data == null) {
                 CourseLog.LOG.error(TAG, "data is null");

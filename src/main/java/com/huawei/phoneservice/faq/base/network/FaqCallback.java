@@ -19,6 +19,13 @@ public abstract class FaqCallback<T> {
     }
 
     /**
+     * The class the server's answer is parsed into.
+     */
+    public Class<T> getResponseClass() {
+        return responseClass;
+    }
+
+    /**
      * throwable is null on success, and result is then the parsed response.
      */
     public abstract void onResult(Throwable throwable, T result);

@@ -1,7 +1,7 @@
 package com.huawei.phoneservice.faq.base.network
 
 import android.app.Application
-import com.huawei.hms.framework.network.restclient.hwhttp.g
+import com.huawei.hms.framework.network.restclient.hwhttp.HttpClientGlobalInstance
 import com.huawei.phoneservice.faq.base.tracker.FaqTrack
 import com.huawei.phoneservice.faq.base.util.FaqLogger
 
@@ -12,7 +12,7 @@ class SdkAppInfo private constructor(application: Application) {
 
 
     init {
-        g.d().a(application)
+        HttpClientGlobalInstance.getInstance().init(application)
         FaqTrack.init(application, false)
     }
 

@@ -15,6 +15,7 @@ import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.UserPreferences;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
+import com.huawei.hms.imsnssdk.api.IMService;
 import com.huawei.secure.android.common.intent.SafeBundle;
 import com.huawei.sns.logic.chat.manager.helper.ChatDBHelper;
 import com.huawei.sns.logic.chat.manager.helper.ChatListDBHelper;
@@ -74,8 +75,8 @@ public final class ChatManager {
         return dbHelper.getMessageByIdAndUser(msgId, userId);
     }
 
-    public ArrayList<MessageItem> getMessageList(String msgId, long userId) {
-        return dbHelper.queryMessages(msgId, userId);
+    public ArrayList<MessageItem> getMessageList(String chatType, long userId) {
+        return dbHelper.queryMessages(chatType, userId);
     }
 
     public void updateMessageStatus(String msgId, int status) {
@@ -155,7 +156,7 @@ public final class ChatManager {
                         // The same bundle is reused for every site, so it ends up holding the last
                         // site's list.
                         safeBundle.putParcelableArrayList("chatSeqMessage", msgList);
-                        com.huawei.hms.imsnssdk.api.g imService = ImManager.getInstance().getHandler();
+                        IMService imService = ImManager.getInstance().getHandler();
 
                             // Read before the local delete so the conversation's last message date
                             // can be written back afterwards.
@@ -163,7 +164,7 @@ public final class ChatManager {
 
                         // Zero means the server accepted the clear; when z is false, this value
                         // reaches the handler as arg1.
-                        int arg1 = imService.a(msgSite, msgIdList);
+                        int arg1 = imService.addMembers(msgSite, msgIdList);
 
                         HwsnsLogger.warn(TAG, "Clear Cloud Chat result: " + arg1 + ", msglist size: " + msgIdList.size() + ", msgSite:" + entry);
                         if (arg1 == 0) {
@@ -448,7 +449,7 @@ public final class ChatManager {
                         addMembers = i;
                     }
                     ArrayList messageSeqList = getInstance().getMessageSeqList(j, i2, addMembers);
-                    i3 = ImManager.getInstance().getHandler().a(countryCode, messageSeqList);
+                    i3 = ImManager.getInstance().getHandler().addMembers(countryCode, messageSeqList);
                     if (i3 != 0) {
                         HwsnsLogger.error(TAG, "Server Delete Message Error:" + i3);
                         return i3;
@@ -467,7 +468,7 @@ public final class ChatManager {
                 addMembers = 6;
             } else {
                 HwsnsLogger.warn(TAG, "Notify Server Delete Message Less 10.Begin Time:" + System.currentTimeMillis());
-                addMembers = ImManager.getInstance().getHandler().a(countryCode, seqListForChat);
+                addMembers = ImManager.getInstance().getHandler().addMembers(countryCode, seqListForChat);
                 HwsnsLogger.warn(TAG, "Finish Delete Message ErrorCode:" + addMembers + "End Time:" + System.currentTimeMillis());
             }
         }

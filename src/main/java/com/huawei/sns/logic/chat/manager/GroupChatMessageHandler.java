@@ -663,7 +663,7 @@ public final class GroupChatMessageHandler extends BaseChatMessageHandler {
         if (item != null) {
             Group group = GroupManager.getInstance().getGroupById(item.getMessageTimestamp());
             // Captured before any change and passed to the prohibit notice.
-            int status = item.getStatus();
+            int status = item.getMessageState();
             // Status 410 sends a prohibit notice, with a group that may be null. Other statuses
             // update read info only when seq is numeric, and otherwise leave the item unchanged.
             if (report.getMsgStatus() != 410) {

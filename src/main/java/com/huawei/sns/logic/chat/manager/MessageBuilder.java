@@ -319,7 +319,7 @@ public class MessageBuilder {
         item.x(message.f0());
         item.f(MessageUtils2.getVoiceDuration(message.l()));
         item.setMessageField("ModuleSNS");
-        item.u(99);
+        item.setRetryState(99);
         item.setRecordTime(message.getSize());
         // A non-numeric E() falls back to the current region code. That fallback is also parsed
         // with Integer.parseInt.

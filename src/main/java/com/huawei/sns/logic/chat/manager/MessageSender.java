@@ -22,13 +22,13 @@ public final class MessageSender {
     private void sendTipMessage(long fromJid, boolean isConnected, boolean needBind, boolean isSendable) {
         if (!isConnected) {
             if (needBind) {
-                new TipMessage().addPrivateNotConnectedTip(fromJid);
+                new TipMessage().sendNotFollowTip(fromJid);
             } else {
-                new TipMessage().addNotConnectedTip(fromJid);
+                new TipMessage().sendNonFriendTip(fromJid);
             }
         } else {
             if (!isSendable) {
-                new TipMessage().addNotSendableTip(fromJid);
+                new TipMessage().sendOfflineTip(fromJid);
             }
         }
     }

@@ -259,7 +259,7 @@ public final class MessageTransferManager {
                 SNSLinkMessage linkMsg = (SNSLinkMessage) origin.getSnsMessage();
                 combinedItem.setSenderName2(linkMsg.getUrl4());
                 combinedItem.setSenderAvatar(linkMsg.getBrief());
-                combinedItem.Q(linkMsg.getTitle2());
+                combinedItem.setSubtitle(linkMsg.getTitle2());
                 combinedItem.setReadCount(linkMsg.getUrlType());
                 combinedItem.setFileName(linkMsg.getAppId());
                 combinedItem.setFileUrl(linkMsg.getAppPackage());

@@ -70,8 +70,8 @@ public class SearchResultViewHolder extends FunctionViewHolder {
         }
         SNSSearchBean searchBean = (SNSSearchBean) sources;
         userHolder = new SearchHighlightHelper(context, searchBean);
-        HeadImageManager.displayHeadImageWithLoad(searchBean.getUserId(), avatarView, searchBean.getEmail(), searchBean.getAccount(),
-            searchBean.getCompany());
+        HeadImageManager.displayHeadImageWithLoad(searchBean.getUserId(), avatarView, searchBean.getThumbUrl(),
+            searchBean.getAvatarUrl(), searchBean.getPhone());
         bindNameText(searchBean, userHolder);
         bindSubtipAndExtra(searchBean, userHolder);
         setDividerVisible(sources.isShowDivider());

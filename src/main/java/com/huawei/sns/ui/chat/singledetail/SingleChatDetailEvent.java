@@ -127,7 +127,7 @@ public class SingleChatDetailEvent {
                             ChatManager.getInstance().loadLatestMessages(userId, handler, 56580);
                         } else {
                             clearChatRecord();
-                            UserPreferences.getInstance().putUserBoolean("hasAddEncryptionTip", user.getUserId(), false);
+                            UserPreferences.getInstance().putBooleanForUser("hasAddEncryptionTip", user.getUserId(), false);
                         }
                     }
 

@@ -26,12 +26,11 @@ import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.SnsResource;
-import com.huawei.appgallery.quicknotekit.SplitScreenHelper;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.UserInfoFetcher;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.teamservice.api.BotInfoDetailResult;
-import com.huawei.appgallery.teamservice.api.IBotService;
+import com.huawei.appgallery.teamservice.api.BotService;
 import com.huawei.appgallery.teamservice.bean.bot.BotInfoDetailBean;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.secure.android.common.intent.SafeBundle;
@@ -42,6 +41,8 @@ import com.huawei.sns.ui.chat.ChatActivity;
 import com.huawei.sns.ui.common.AvatarImageHelper;
 import com.huawei.sns.ui.user.UserDetailActivity;
 import com.huawei.sns.util.LocaleTextUtil;
+
+import com.huawei.sns.ui.util.UiUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -117,12 +118,12 @@ public class ChatCardView extends ChatMessageBinder {
     }
 
     /**
-     * Looks up IBotService in the "TeamService" module; the detail arrives later in
+     * Looks up BotService in the "TeamService" module; the detail arrives later in
      * BotInfoCallback.
      */
     private void loadBotInfo(long botId, CardViewHolder viewHolder) {
-        IBotService botService = ServiceManager.getManager().lookup(
-                "TeamService").create(IBotService.class);
+        BotService botService = ServiceManager.getManager().lookup(
+                "TeamService").create(BotService.class);
         botService.queryBotInfoDetail(botId).addOnCompleteListener(new BotInfoCallback(viewHolder));
     }
 
@@ -362,10 +363,12 @@ public class ChatCardView extends ChatMessageBinder {
      * nothing is set here, so a width set on an earlier bind stays.
      */
     private void adjustCardWidth(CardViewHolder cardViewHolder) {
-        if (SplitScreenHelper.isSplitScreen(chatActivity7)) {
+        if (UiUtil.isInMultiWindow(chatActivity7)) {
             int width = (int) chatActivity7.getResources().getDimension(
                     DimenRes.sns_split_chat_card_width);
-            SplitScreenHelper.setViewWidth(cardViewHolder.contentCardView, width);
+            ViewGroup.LayoutParams params = cardViewHolder.contentCardView.getLayoutParams();
+            params.width = width;
+            cardViewHolder.contentCardView.setLayoutParams(params);
         }
     }
 

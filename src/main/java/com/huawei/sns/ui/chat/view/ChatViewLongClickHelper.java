@@ -506,7 +506,7 @@ public class ChatViewLongClickHelper {
                 // Chat type 2 also deletes all messages by this message's timestamp, not just the
                 // one message.
                 if (item.getFlagA() == 2) {
-                    ChatManager.getInstance().deleteAllMessages(item.getMessageTimestamp());
+                    ChatManager.getInstance().clearChatRecord(item.getMessageTimestamp(), false, null);
                 }
                 HandlerRegistry.sendMessage(9, 22, item);
                 // 当删除的是图片的时候

@@ -129,7 +129,7 @@ public class FastAppMessageView extends ChatMessageBinder {
                     SNSMessageBase snsMessage = messageItem.getSnsMessage();
                     // The type is checked again at tap time, because the cast below is only valid
                     // for FASTAPP messages.
-                    if (snsMessage == null || snsMessage.F() != SNSMessageBase.MessageType.FASTAPP) {
+                    if (snsMessage == null || snsMessage.getMessageType() != SNSMessageBase.MessageType.FASTAPP) {
                         return;
                     }
                     String url = ((SNSLinkMessage)snsMessage).getUrl4();
@@ -217,7 +217,7 @@ public class FastAppMessageView extends ChatMessageBinder {
      * Anything other than a FASTAPP message hides the whole item view.
      */
     private void bindLinkItems(SNSMessageBase snsMessage, FastAppViewHolder holder) {
-        if (snsMessage == null || snsMessage.F() != SNSMessageBase.MessageType.FASTAPP) {
+        if (snsMessage == null || snsMessage.getMessageType() != SNSMessageBase.MessageType.FASTAPP) {
             holder.msgItemView.setVisibility(View.GONE);
             return;
         }

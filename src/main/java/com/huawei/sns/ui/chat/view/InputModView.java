@@ -1004,11 +1004,11 @@ public class InputModView extends InputLayout implements View.OnTouchListener, V
         setFaceButton(false);
         updateSendButton();
         if (showedLock) {
-            facesLayout.refreshFaces();
+            facesLayout.refresh();
         }
         // The recent-faces row is only shown once at least three recent faces exist.
         if (RecentFaceCache.getRecentFaces().size() >= 3) {
-            facesLayout.showRecentFaces();
+            facesLayout.showHistory();
         }
         // With ADJUST_NOTHING the window keeps its size when the keyboard is hidden, so the panel
         // takes the keyboard's place without the content jumping.

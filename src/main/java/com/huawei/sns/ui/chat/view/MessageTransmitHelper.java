@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.huawei.appgallery.quicknotekit.AccountManager;
-import com.huawei.appgallery.quicknotekit.BackgroundTaskExecutor;
+import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.FastAppUtils;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -14,7 +14,7 @@ import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.sns.logic.chat.manager.CacheMessageHolder;
 import com.huawei.sns.logic.chat.manager.MessageItemHolder;
 import com.huawei.sns.model.chat.AssistantMessage;
-import com.huawei.sns.model.chat.AssistantSubMessage;
+import com.huawei.sns.model.chat.AssistantMessage2;
 import com.huawei.sns.ui.chat.AssistantChatActivity;
 import com.huawei.sns.ui.chat.ChatActivity;
 import com.huawei.sns.ui.chat.FastAppTransmitUtil;
@@ -136,11 +136,11 @@ public class MessageTransmitHelper {
     public static String resolveText(MessageItem item) {
         String text = item.getText();
 
-        String contentStr = item.getExtraJson();
+        String contentStr = item.getExtraA();
         AssistantMessage message = new AssistantMessage(contentStr);
-        ArrayList<AssistantSubMessage> subMessages = message.getMessages();
+        ArrayList<AssistantMessage2> subMessages = message.getMessages();
         if (subMessages != null && subMessages.size() > 0) {
-            AssistantSubMessage message1 = subMessages.get(0);
+            AssistantMessage2 message1 = subMessages.get(0);
             text = message1.getContent();
         }
         return text;
@@ -150,7 +150,7 @@ public class MessageTransmitHelper {
         // The pending item is set before the task is submitted, so it is already in place when the
         // task runs.
         MessageItemHolder.getInstance().setPendingItem(item);
-        BackgroundTaskExecutor.getInstance().submit(createTransmitTask(context, item, isNeedStoragePermission));
+        TaskExecutor2.getInstance().execute(createTransmitTask(context, item, isNeedStoragePermission));
     }
 
     /**
@@ -170,7 +170,7 @@ public class MessageTransmitHelper {
         } else if (item.getMessageType() == 6) {
             // For type 6, a cached sub-message takes priority over the extra JSON. A fast-app URL
             // returns early with a built fast-app item.
-            AssistantSubMessage cachedMessage = CacheMessageHolder.getInstance().getCachedMessage();
+            AssistantMessage2 cachedMessage = CacheMessageHolder.getInstance().getCachedMessage();
             if (null != cachedMessage) {
                 if (FastAppUtils.isFastAppUrl(cachedMessage.getUrl())) {
                     items.add(FastAppTransmitUtil.buildTransmitItem(item, cachedMessage));

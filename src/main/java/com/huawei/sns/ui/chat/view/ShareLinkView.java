@@ -255,7 +255,7 @@ public class ShareLinkView extends ChatMessageBinder
 
     private void onLinkClick(SNSMessageBase msg)
     {
-        if (msg == null || msg.F() != SNSMessageBase.MessageType.LINK)
+        if (msg == null || msg.getMessageType() != SNSMessageBase.MessageType.LINK)
         {
             return;
         }
@@ -284,7 +284,7 @@ public class ShareLinkView extends ChatMessageBinder
     private void bindLinkMessage(SNSMessageBase msg, final ShareLinkHolder holder)
     {
         // A message of another type leaves every holder field as it was from the previous bind.
-        if (msg == null || msg.F() != SNSMessageBase.MessageType.LINK)
+        if (msg == null || msg.getMessageType() != SNSMessageBase.MessageType.LINK)
         {
             return;
         }

@@ -160,7 +160,7 @@ public class GroupManagerActivity extends SNSBaseActivity {
         // The observer is registered only after the views exist, because group changes end in
         // updateInvitationView touching them.
         groupObserver = new GroupSettingObserver(handler);
-        getContentResolver().registerContentObserver(GroupColumns.GROUP_URI, true, groupObserver);
+        getContentResolver().registerContentObserver(GroupColumns.groupUri, true, groupObserver);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class GroupManagerActivity extends SNSBaseActivity {
     }
 
     private void showDismissDialog() {
-        dismissDialog = DialogHelper.showConfirmDialog(this,
+        dismissDialog = DialogHelper.showConfirmCancelDialog(this,
             getString(SnsResource.sns_dissmiss_group_title),
             getString(SnsResource.sns_dissmiss_group_content),
             SnsResource.sns_cancel,

@@ -69,7 +69,7 @@ public class TeamManageDataProvider extends FunctionDataProvider {
         // separate second section.
         FunctionListBean listBean3 = new FunctionListBean();
         listBean3.addItems(cards3);
-        addList(listBean3);
+        addCard(listBean3);
 
         ArrayList<FunctionBaseCardBean> cards4 = new ArrayList<FunctionBaseCardBean>();
         cards4.add(new GroupTextCard(context.getString(
@@ -77,7 +77,7 @@ public class TeamManageDataProvider extends FunctionDataProvider {
                 39, FunctionEventInterface.EventType.TEAM_MANAGE_TRANSFER, true));
         FunctionListBean listBean4 = new FunctionListBean();
         listBean4.addItems(cards4);
-        addList(listBean4);
+        addCard(listBean4);
 
         notifyDataChanged();
     }

@@ -322,7 +322,7 @@ public class TransmitDialog extends AlertDialog {
             }
             // Truncates to the limit, with a toast, before passing the message to the callback.
             String message = TextLimiter.truncateText(edit.getText().toString());
-            this.callback.performSend(message);
+            this.callback.onResult(message);
         }
     }
 }

@@ -67,7 +67,7 @@ public class GroupSelectProvider extends SelectProvider {
         users.get(users.size() - 1).setLastItem(true);
 
         FunctionListBean listBean = new FunctionListBean();
-        listBean.setType(76);
+        listBean.setViewType(76);
         listBean.addItems(users);
         addCard(listBean);
     }
@@ -79,12 +79,13 @@ public class GroupSelectProvider extends SelectProvider {
             return;
         }
 
-        // Only enabled items are re-synced with selectedIds. Disabled ones keep the checked state
-        // that applySelection gave them.
+        // Only enabled items are re-synced with selectedIds. Disabled ones keep the selected state
+        // that applySelection gave them. As in UserSelectProvider, the card's checked flag marks a
+        // disabled row, expanded a selected one and selectable single selection.
         for (User user : selectedItems) {
-            if (!user.isDisabled()) {
+            if (!user.isChecked()) {
                 boolean selected = selectedIds.contains(Long.valueOf(user.getUserId()));
-                user.setChecked(selected);
+                user.setExpanded(selected);
             }
         }
 
@@ -98,12 +99,12 @@ public class GroupSelectProvider extends SelectProvider {
         for (T item : items) {
             // Ignored ids are shown disabled and always checked, whatever selectedIds holds.
             boolean disable = ignoreIds.contains(item.getUserId());
-            item.setDisabled(disable);
+            item.setChecked(disable);
             item.applyEvent(71,
                     FunctionEventInterface.EventType.FRIEND_SELECT);
             boolean check = disable || selectedIds.contains(Long.valueOf(item.getUserId()));
-            item.setChecked(check);
-            item.setSingleSelect(singleSelect);
+            item.setExpanded(check);
+            item.setSelectable(singleSelect);
         }
     }
 
@@ -111,7 +112,7 @@ public class GroupSelectProvider extends SelectProvider {
         applySelection(selectedItems);
         // load only calls this when selectedItems is non-empty, so the last index exists.
         selectedItems.get(selectedItems.size() - 1).setLastItem(true);
-        addSearchItems(selectedItems);
+        addCards(selectedItems);
     }
 
     public void exitSearchMode() {

@@ -78,7 +78,7 @@ public abstract class AddFriendPresenter extends DetailBaseView
         this.messageHelper = new FriendMessageHelper();
         this.sourceTag = sourceTag;
         // The progress dialog is created once per presenter and reused for every reply.
-        this.progressDialog = LoadingDialog2.create(activity);
+        this.progressDialog = LoadingDialog2.createSendingProgress(activity);
     }
 
     private AddFriendRequest attachOrigin(AddFriendRequest request) {
@@ -197,7 +197,7 @@ public abstract class AddFriendPresenter extends DetailBaseView
                 protected void onPostExecute(String text) {
                     super.onPostExecute(text);
                     AddFriendHelper helper = new AddFriendHelper();
-                    AlertDialog tmpDialog = helper.addFriend(activity,
+                    AlertDialog tmpDialog = helper.showVerifyDialog(activity,
                             AddFriendPresenter.this, listener,
                             user, sourceTag, text);
                     // Stored in the base dialog field so that dismissDialog, getDialog and
@@ -372,7 +372,7 @@ public abstract class AddFriendPresenter extends DetailBaseView
         Long userId;
         if (req instanceof AddFriendV2Request) {
             userId = getDigestPresenter()
-                    .getUidsByName(((AddFriendV2Request) (req)).getAccountDigest());
+                    .getUserId(((AddFriendV2Request) (req)).getAccountDigest());
         } else if (req instanceof AddFriendV1Request) {
             userId = ((AddFriendV1Request) (req)).getFrdUID();
         } else {
@@ -440,7 +440,7 @@ public abstract class AddFriendPresenter extends DetailBaseView
     @Override
     public void showLoading() {
         if (progressDialog != null) {
-            progressDialog.hide();
+            progressDialog.show();
         }
     }
 

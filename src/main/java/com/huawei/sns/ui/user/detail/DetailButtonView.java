@@ -297,6 +297,10 @@ public class DetailButtonView extends AddFriendPresenter {
         }
     }
 
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+    }
+
     public void setViewType(DetailViewType viewType) {
         this.viewType = viewType;
     }
@@ -406,8 +410,8 @@ public class DetailButtonView extends AddFriendPresenter {
 
         if (viewType == DetailViewType.JOIN || viewType == DetailViewType.GROUP_MEMBER_NOTFRIEND) {
             reportSourceEvent();
-            SettingManager.getInstance().putSetting("addFriendRequestAccount", user.getRequestAccount());
-            sendAddFriendRequest();
+            SettingManager.getInstance().putSetting("addFriendRequestAccount", user.getAccount());
+            startAddFriend();
             if (viewType == DetailViewType.JOIN) {
                 BiLogSender.getInstance().report(activity, "661600011", null);
             }

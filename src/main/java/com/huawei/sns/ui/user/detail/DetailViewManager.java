@@ -249,7 +249,7 @@ public class DetailViewManager implements ActionCallback3
     public void updateSource(int origin, int convId)
     {
         buttonView.setSourceType(origin);
-        notifyView.setOrigin(origin);
+        notifyView.setSourceType(origin);
     }
 
     /**
@@ -366,8 +366,8 @@ public class DetailViewManager implements ActionCallback3
                     "Fail to jump to the single chat activity.Du to button view is null");
             return -1;
         }
-        // The result of the call is not used. 1 is returned whenever the button view exists.
-        buttonView.getUserNotifyPresenter();
+        // 1 is returned whenever the button view exists.
+        buttonView.jumpToSingleChat();
         return 1;
     }
 

@@ -86,7 +86,7 @@ public class NotifyView extends AddFriendPresenter
         // value.
         if (CallbackRegistry.getInstance().getTaskCallback() != null)
         {
-            dialog = CallbackRegistry.getInstance().getTaskCallback().createDialog(activity, this);
+            dialog = CallbackRegistry.getInstance().getTaskCallback().createAddFriendDialog(activity, this);
         }
     }
 

@@ -59,7 +59,7 @@ public class RecommendUserViewHolder extends FunctionViewHolder {
 
     private void rememberUsers(List<UserNotify> users) {
         for (UserNotify user : users) {
-            knownUserIds.add(user.getUserId());
+            knownUserIds.add(String.valueOf(user.getUserId()));
         }
     }
 
@@ -127,8 +127,8 @@ public class RecommendUserViewHolder extends FunctionViewHolder {
                             userIconView.findViewById(ResourceIds27.recommend_image_head);
                     // A null entry in the list still takes a slot and shows the default avatar.
                     if (user != null) {
-                        HeadImageManager.displayHeadImageWithLoad(user.getAccountId(), imageView,
-                                user.getThumbUrl(), user.getUserId(), user.getPhone());
+                        HeadImageManager.displayHeadImageWithLoad(user.getUserId(), imageView,
+                                user.getOldImageUrl(), user.getImageUrl(), user.getImageDownloadUrl());
                     } else {
                         AvatarImageHelper.loadAvatar(imageView,
                                 AvatarImageHelper.getDefaultAvatarRes());

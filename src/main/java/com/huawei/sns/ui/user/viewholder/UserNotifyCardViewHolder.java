@@ -95,11 +95,11 @@ public class UserNotifyCardViewHolder extends FunctionViewHolder implements View
     public UserNotifyCardViewHolder(Context context, View itemView) {
         super(context, itemView);
         notifyPresenter = new UserNotifyHandler(context, this);
-        progressHelper = LoadingDialog2.getInstance(context);
+        progressHelper = LoadingDialog2.createSendingProgress(context);
     }
 
     private int getFriendState(UserNotify bean) {
-        return bean.getFriendStatus();
+        return bean.getStatus();
     }
 
     /**
@@ -132,7 +132,7 @@ public class UserNotifyCardViewHolder extends FunctionViewHolder implements View
     }
 
     private UserNotify.UserNotifyType getNotifyType(UserNotify bean) {
-        return bean.getNotifyType();
+        return bean.getAddState();
     }
 
     /**
@@ -218,8 +218,8 @@ public class UserNotifyCardViewHolder extends FunctionViewHolder implements View
     private void markNotifyRead(UserNotify bean) {
         // Only an unread notify is marked and broadcast, so repeated clicks send one broadcast; a
         // null bean is ignored.
-        if (bean != null && !bean.isRead()) {
-            bean.setRead(true);
+        if (bean != null && !bean.isNewlyReceivedNotify()) {
+            bean.setNewlyReceivedNotify(true);
             HwsnsLogger.info("UserNotifyCard", "notifyList updateUnReadUserNotify");
             Intent successIntent = new Intent("com.huawei.sns.local_action_read_notify");
             successIntent.putExtra("readNotifyUserId", this.getNotifyUserId(bean));
@@ -348,7 +348,7 @@ public class UserNotifyCardViewHolder extends FunctionViewHolder implements View
                     return false;
                 }
             });
-            fetchNotifyThenGreet(bean.getTargetId());
+            fetchNotifyThenGreet(getNotifyUserId(bean));
         }
     }
 
@@ -364,7 +364,7 @@ public class UserNotifyCardViewHolder extends FunctionViewHolder implements View
                 return null;
             }
             return new ReplyAddFriendParams(
-                String.valueOf(user.getUserId()), user.getNickName(), user.getImageUrl(), 1, null);
+                String.valueOf(user.getUserId()), user.getSiteId(), user.getNationCode(), 1, null);
         } else {
             HwsnsLogger.error("UserNotifyCard", "getReplyFriendRequest bean not instanceof UserNotify");
             return null;
@@ -393,7 +393,7 @@ public class UserNotifyCardViewHolder extends FunctionViewHolder implements View
     @Override
     public void showLoading() {
         if (null != progressHelper) {
-            progressHelper.hide();
+            progressHelper.show();
         }
     }
 

@@ -63,7 +63,7 @@ public class UserNotifyHandler {
         return new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
-                notify.setType(UserNotify.UserNotifyType.APP_KEEP_WAIT_VERIFY);
+                notify.setAddState(UserNotify.UserNotifyType.APP_KEEP_WAIT_VERIFY);
                 return NotifyManager.getInstance().deleteNotify(notify);
             }
         };
@@ -133,9 +133,9 @@ public class UserNotifyHandler {
     void loadUserAvatar(UserNotify data, ImageView iconView) {
         HeadImageManager.displayHeadImageWithLoad(data.getUserId(),
                 iconView,
-                data.getAvatarUrl(),
-                data.getNickName(),
-                data.getThumbUrl());
+                data.getOldImageUrl(),
+                data.getImageUrl(),
+                data.getImageDownloadUrl());
     }
 
     void submitWaitVerify(final UserNotify notify) {

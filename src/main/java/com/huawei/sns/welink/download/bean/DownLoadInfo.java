@@ -3,9 +3,8 @@ package com.huawei.sns.welink.download.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.huawei.appgallery.quicknotekit.DownloadTarget;
+import com.huawei.appgallery.quicknotekit.TransferStateListener;
 import com.huawei.hms.im.api.internal.message.MessageItem;
-import com.huawei.hms.im.util.a;
 
 import java.util.Objects;
 
@@ -25,7 +24,7 @@ public class DownLoadInfo implements Parcelable {
             return new DownLoadInfo[size];
         }
     };
-    protected DownloadTarget downloadRequest;
+    protected TransferStateListener downloadRequest;
     protected String downloadKey;
     /**
      * MessageItem
@@ -44,8 +43,8 @@ public class DownLoadInfo implements Parcelable {
         // Only downloadKey and messageItem are restored. downloadRequest stays null after
         // unparcelling.
         downloadKey = in.readString();
-        // Uses the class loader of a to resolve the class that writeParcelable recorded.
-        messageItem = in.readParcelable(a.class.getClassLoader());
+        // Uses the class loader of MessageItem to resolve the class that writeParcelable recorded.
+        messageItem = in.readParcelable(MessageItem.class.getClassLoader());
     }
 
     /**
@@ -54,7 +53,7 @@ public class DownLoadInfo implements Parcelable {
      * @param downloadKey      the download key
      * @param downloadRequest the download request
      */
-    public DownLoadInfo(String downloadKey, DownloadTarget downloadRequest) {
+    public DownLoadInfo(String downloadKey, TransferStateListener downloadRequest) {
         this.downloadKey = downloadKey;
         this.downloadRequest = downloadRequest;
     }
@@ -91,7 +90,7 @@ public class DownLoadInfo implements Parcelable {
      *
      * @return the download request
      */
-    public DownloadTarget getDownloadRequest() {
+    public TransferStateListener getDownloadRequest() {
         return downloadRequest;
     }
 

@@ -42,7 +42,7 @@ import com.huawei.appgallery.quicknotekit.CachePreferences;
 import com.huawei.appgallery.quicknotekit.FirstLoginManager;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.HeadImageLoader;
-import com.huawei.appgallery.quicknotekit.IMStatusListener;
+import com.huawei.appgallery.quicknotekit.ImStatusCallback;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
@@ -55,7 +55,7 @@ import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.ServiceRegistration;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.BiLogSender;
-import com.huawei.appgallery.quicknotekit.StatusListenerManager;
+import com.huawei.appgallery.quicknotekit.IMManager;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
@@ -96,7 +96,7 @@ import java.util.Locale;
 @ServiceRegistration(alias = "ConversationMainFragment", protocol = IOrganizationProtocol.class)
 public class ConversationMainFragment extends BaseFragment
         implements SearchView.OnCloseListener, SearchView.OnQueryTextListener, View.OnClickListener,
-                ConversationItemCallback, OnSearchItemListener, OnColumnSelectListener, IMStatusListener,
+                ConversationItemCallback, OnSearchItemListener, OnColumnSelectListener, ImStatusCallback,
                 CheckListener {
     /**
      * Message codes handled by FragmentHandler. Codes 6, 7, 9, 104, 106, 108 and 112 are also
@@ -1061,7 +1061,7 @@ public class ConversationMainFragment extends BaseFragment
         super.onDestroyView();
         // Pairs with addListener in onViewCreated so that status callbacks stop once the views are
         // gone.
-        StatusListenerManager.getInstance().removeListener(this);
+        IMManager.getInstance().removeEventListener(this);
     }
 
     @Override
@@ -1118,7 +1118,7 @@ public class ConversationMainFragment extends BaseFragment
         refreshOfflineInfo();
         // Set only after the refresh above so that the first onResume skips its own refresh.
         skipNextRefresh = true;
-        StatusListenerManager.getInstance().addListener(this);
+        IMManager.getInstance().addEventListener(this);
         refreshAddressbookBadge();
     }
 

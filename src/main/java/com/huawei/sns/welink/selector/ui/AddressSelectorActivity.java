@@ -81,7 +81,7 @@ import com.huawei.sns.ui.selector.MyFriendFragment;
 import com.huawei.sns.ui.selector.SelectionNotifier;
 import com.huawei.sns.ui.selector.TransmitItemBuilder;
 import com.huawei.sns.ui.selector.TransmitListFragment;
-import com.huawei.sns.ui.selector.UserConverter;
+import com.huawei.sns.ui.selector.GroupUserUtils;
 import com.huawei.sns.ui.selector.UserSelectorAdapter2;
 import com.huawei.sns.ui.selector.dialog.DialogCallback;
 import com.huawei.sns.ui.selector.dialog.TransmitDialog;
@@ -353,7 +353,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
         }
 
         if (null != orgHelper) {
-            orgHelper.release();
+            orgHelper.clearCache();
         }
 
         super.onDestroy();
@@ -407,7 +407,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
     @Override
     protected void searchUsers(String query) {
         if (searchFragment != null) {
-            searchFragment.search(pendingState, query);
+            searchFragment.onSearchTypeChanged(pendingState, query);
         }
     }
 
@@ -464,7 +464,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
         // The organization picker is refreshed every time its page is selected.
         if (pagerAdapter.getItem(position) instanceof ContactorPicker && orgHelper != null) {
             HwsnsLogger.debug(LOG_TAG, "onPageSelected: " + position);
-            orgHelper.refresh();
+            orgHelper.setupPicker();
         }
     }
 
@@ -493,7 +493,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
                     + Math.abs(heightDif) + " keyHeight " + keyboardHeightThreshold);
             if (Math.abs(heightDif) > keyboardHeightThreshold) {
                 // keyboard shown or hidden.
-                searchFragment.onKeyboardChanged(bottom, oldBottom);
+                searchFragment.onSoftInputChanged(oldBottom, bottom);
             }
         }
     }
@@ -631,7 +631,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
         if ((pendingState & 100) == 100
                 || 0 == pendingState) {
             if (null != orgHelper) {
-                User user = orgHelper.findUser(userId);
+                User user = orgHelper.getUser(userId);
                 if (null != user) {
                     return user;
                 }
@@ -739,7 +739,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
             searchFragment = (AddressSearchSelectFragment) searchF;
         } else {
             searchFragment = new AddressSearchSelectFragment();
-            searchFragment.setSingleMode(0 == selectMode);
+            searchFragment.setSelectable(0 != selectMode);
             selectionState.addListener(searchFragment);
         }
 
@@ -786,7 +786,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
                     "661600025", null);
             returnSelectUsers(userList);
         } else {
-            returnUserInfos(UserConverter.toUserInfos(userList));
+            returnUserInfos(GroupUserUtils.usersToUserInfos(userList));
         }
         finish();
     }
@@ -1054,7 +1054,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
         recyclerView.setLayoutManager(manager);
         contactAdapter = new UserSelectorAdapter2(AddressSelectorActivity.this, selectedUsers);
         recyclerView.setAdapter(contactAdapter);
-        contactAdapter.setOnUserClickListener(new UserSelectorAdapter2.OnUserClickListener() {
+        contactAdapter.setItemClickListener(new UserSelectorAdapter2.OnUserClickListener() {
             @Override
             public void onUserClick(View view, long userId) {
                 // Every listener is told first, including the tab that owns the item. selectUser
@@ -1125,12 +1125,12 @@ public class AddressSelectorActivity extends CommonSelectorActivity
         if (0 == friendMembers.size() || 0 == groupMembers.size()) {
             // If either list is empty, the group members are appended with no de-duplication. A
             // friend also picked from the organization tab therefore stays in the list twice.
-            friendMembers.addAll(UserConverter.toUsers(groupMembers));
+            friendMembers.addAll(GroupUserUtils.groupMembersToUsers(groupMembers));
             return;
         }
 
         // transform group-member to user, that can avoid dispose more than once.
-        ArrayList<User> members = UserConverter.toUsers(groupMembers);
+        ArrayList<User> members = GroupUserUtils.groupMembersToUsers(groupMembers);
 
         // add them into the head of user list.
         friendMembers.addAll(0, members);
@@ -1161,7 +1161,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
         if (null == orgHelper) {
             return;
         }
-        ArrayList<User> orgList = orgHelper.getSelectedUsers();
+        ArrayList<User> orgList = orgHelper.getSelectedUserList();
         if (!CollectionUtils.isCollectionEmpty(orgList)) {
             userList.addAll(orgList);
         }
@@ -1376,7 +1376,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
 
         selectionState.addListener(fragment);
 
-        fragment.setSingleMode((0 == selectMode));
+        fragment.setSelectable(0 != selectMode);
 
         // add to the adapter and view pager;
         addTab(title, !isLatterPosition, fragment);
@@ -1574,7 +1574,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
         }
         // The target is written into shareParams before sending, and sending is skipped when there
         // are no shareParams.
-        shareParams.setTarget(toUserId, toCharType);
+        shareParams.setSession(toUserId, toCharType);
         MessageSendManager.getInstance().sendShare(message, shareParams);
     }
 

@@ -48,16 +48,16 @@ class CreateOrganizationActivity : ContractActivity<Protocol2>(), View.OnClickLi
         WindowUtil.setStatusBarStyle(this, R.color.emui_color_subbg, R.color.emui_color_subbg)
         ActivityInitializer.init(this)
         setContentView(R.layout.activity_create_organization)
-        button = findViewById(R.id.btn_create_organization)
+        button = findViewById<HwButton>(R.id.btn_create_organization)!!
         button.setOnClickListener(this)
-        actionBar = findViewById(R.id.create_organization)
+        actionBar = findViewById<CourseCustomActionBar>(R.id.create_organization)!!
         actionBar.setSubPageTitle(getString(R.string.create_organization_title), true)
         actionBar.setCourseActionbarClickListener(this)
         setupBottomTipText()
     }
 
     fun setupBottomTipText() {
-        bottomText = findViewById(R.id.bottom_tip_text)
+        bottomText = findViewById<HwTextView>(R.id.bottom_tip_text)!!
         val migrationTip: String = resources.getString(R.string.add_org_account)
         val fullText: String = resources.getString(R.string.add_org_account_tip, migrationTip)
         val builder = SpannableStringBuilder(fullText)
@@ -88,7 +88,7 @@ class CreateOrganizationActivity : ContractActivity<Protocol2>(), View.OnClickLi
         bottomText.text = fullText
         bottomText.text = builder
         // Without this movement method the ClickSpan receives no taps.
-        bottomText.movementMethod = ClickSpan.ClickMovementMethod()
+        bottomText.movementMethod = ClickSpan.ClickSpanMovementMethod()
         // Transparent, so tapping the link leaves no highlight behind it.
         bottomText.highlightColor = resources.getColor(R.color.transparent)
     }

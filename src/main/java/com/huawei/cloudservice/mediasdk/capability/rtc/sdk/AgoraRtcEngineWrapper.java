@@ -1380,16 +1380,16 @@ public class AgoraRtcEngineWrapper extends RtcServiceBase {
         // videoFrame is a single reused field. Each push overwrites every copied field, and buf
         // and transform are assigned by reference, not copied.
         videoFrame.format = frame.format;
-        videoFrame.timeStamp = frame.timeStamp;
+        videoFrame.timeStamp = frame.timestampUs;
         videoFrame.stride = frame.stride;
         videoFrame.height = frame.height;
         videoFrame.textureID = frame.textureId;
         videoFrame.syncMode = frame.syncMode;
-        videoFrame.transform = frame.transform;
-        videoFrame.eglContext11 = frame.eglContext11;
-        videoFrame.eglContext14 = frame.eglContext14;
+        videoFrame.transform = frame.transformMatrix;
+        videoFrame.eglContext11 = frame.eglContext;
+        videoFrame.eglContext14 = frame.androidEglContext;
 
-        videoFrame.buf = frame.buf;
+        videoFrame.buf = frame.data;
 
         videoFrame.cropLeft = frame.cropLeft;
         videoFrame.cropTop = frame.cropTop;

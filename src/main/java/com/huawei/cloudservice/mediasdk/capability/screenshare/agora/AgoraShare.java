@@ -333,18 +333,18 @@ public class AgoraShare {
 
         // The capture object is reused but this method adds new listeners on every call, so call
         // it once per capture object.
-        screenCapture.textureSource.addValueListener(new ValueListener2<ImageTextureFrame>() {
+        screenCapture.textureSource.addListener(new ValueListener2<ImageTextureFrame>() {
             @Override
-            public void onFrameUpdated(ImageTextureFrame frame) {
+            public void onEvent(ImageTextureFrame frame) {
                 if (rtcEngine == null) {
                     return;
                 }
 
-                rtcEngine.pushVideoFrame(frame.textureId, 11, frame.format.width, frame.format.height, frame.timestamp, frame.texMatrix);
+                rtcEngine.pushVideoFrame(frame.textureId, 11, frame.format.width, frame.format.height, frame.timeMillis, frame.texMatrix);
             }
 
             @Override
-            public void onFormatChanged(Object format) {
+            public void onValueChanged(Object format) {
                 Logger.d("AgoraShare", "onFormatChanged " + format.toString());
             }
         });

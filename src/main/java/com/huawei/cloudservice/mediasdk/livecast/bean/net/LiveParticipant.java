@@ -34,6 +34,8 @@ public class LiveParticipant extends BaseParticipant {
 
     private Integer terminalType;
 
+    private String deviceType;
+
     public LiveParticipant() {
     }
 
@@ -160,5 +162,9 @@ public class LiveParticipant extends BaseParticipant {
 
     public void setTerminalType(Integer terminalType) {
         this.terminalType = terminalType;
+    }
+
+    public String getDeviceType() {
+        return deviceType;
     }
 }

@@ -57,8 +57,8 @@ public class MessageOperatorImpl implements MessageSender3 {
 
     private DanmuListener mDanmuListener = new DanmuListener() {
         public void danmuOnRecvMessage(List<LiveDanmu> danmuList, LongConnect.SOURCE source) {
-            if (mLiveCast.getMessageListener() != null) {
-                mLiveCast.getMessageListener().onReceiveDanmu(danmuList);
+            if (mLiveCast.getMediaListener() != null) {
+                mLiveCast.getMediaListener().onDanmuList(danmuList);
             }
         }
 
@@ -69,20 +69,20 @@ public class MessageOperatorImpl implements MessageSender3 {
             } else {
                 ack.setCode(0);
             }
-            if (mLiveCast.getMessageListener() != null) {
+            if (mLiveCast.getMediaListener() != null) {
                 // The code passed here is the value already flipped above, so 1 reports success.
                 ImMsgReport report = new ImMsgReport(ack.getDanmuID(), ack.getCode(), ack.getMessage(), 0);
-                mLiveCast.getMessageListener().onSendResult(report);
+                mLiveCast.getMediaListener().onMsgReport(report);
             }
         }
 
         public void danmuHandleAction(WebSocketRsp action) {
-            mLiveCast.handleAction(action);
+            mLiveCast.handleWsAction(action);
         }
 
         public void danmuNotifyLoginResult(int result, String errorMsg) {
-            if (mLiveCast.getMessageListener() != null) {
-                mLiveCast.getMessageListener().onLoginResult(result);
+            if (mLiveCast.getMediaListener() != null) {
+                mLiveCast.getMediaListener().onLoginResult(result);
             }
         }
 
@@ -100,8 +100,8 @@ public class MessageOperatorImpl implements MessageSender3 {
     private ImSessionListener mImSessionListener = new ImSessionListener() {
         @Override
         public void onSessionLogin() {
-            if (mLiveCast != null && mLiveCast.getMessageListener() != null) {
-                mLiveCast.getMessageListener().onLoginResult(0);
+            if (mLiveCast != null && mLiveCast.getMediaListener() != null) {
+                mLiveCast.getMediaListener().onLoginResult(0);
             }
             if (mLiveCast != null && mLiveCast.getLiveCastInfo() != null && mLiveCast.getLiveSession() != null) {
                 mLiveCast.onImSessionLogin();
@@ -118,8 +118,8 @@ public class MessageOperatorImpl implements MessageSender3 {
 
         @Override
         public void onSessionLogout(int code, String reason) {
-            if (mLiveCast.getMessageListener() != null) {
-                mLiveCast.getMessageListener().onLoginResult(code);
+            if (mLiveCast.getMediaListener() != null) {
+                mLiveCast.getMediaListener().onLoginResult(code);
             }
             if (LiveCastUtils.shouldRejoinAfterReconnect(mLiveCast.getStateInfo().getBusinessRole())
                     && code == 1) {
@@ -135,15 +135,15 @@ public class MessageOperatorImpl implements MessageSender3 {
                 Logger.i(TAG, "onReceiveMsg,is mute all chat, discard msg");
                 return;
             }
-            if (mLiveCast.getMessageListener() != null) {
-                mLiveCast.getMessageListener().onReceiveMessage(wrapper);
+            if (mLiveCast.getMediaListener() != null) {
+                mLiveCast.getMediaListener().onMsgWrapper(wrapper);
             }
 
         }
 
         @Override
         public void onReceiveAction(WebSocketRsp action) {
-            mLiveCast.handleAction(action);
+            mLiveCast.handleWsAction(action);
         }
 
         @Override
@@ -153,15 +153,15 @@ public class MessageOperatorImpl implements MessageSender3 {
 
         @Override
         public void onSendCallback(ImMsgReport report) {
-            if (mLiveCast.getMessageListener() != null) {
-                mLiveCast.getMessageListener().onSendResult(report);
+            if (mLiveCast.getMediaListener() != null) {
+                mLiveCast.getMediaListener().onMsgReport(report);
             }
         }
 
         @Override
         public void groupMemStatusCb(List<ImGpMember> memberList) {
-            if (mLiveCast.getMessageListener() != null) {
-                mLiveCast.getMessageListener().onGroupMemberStatus(memberList);
+            if (mLiveCast.getMediaListener() != null) {
+                mLiveCast.getMediaListener().onGroupMembers(memberList);
             }
             // The stored callback is not cleared after use, so every later member-status callback
             // reaches it again. An empty list is reported as failure -1.

@@ -1,6 +1,6 @@
 package com.huawei.hms.imsnssdk.api.message.base;
 
-import com.huawei.appgallery.quicknotekit.BaseMessage;
+import com.huawei.appgallery.quicknotekit.SnsMessage;
 
 /**
  * Holds alias, path, level and name. The on* callbacks are empty hooks for subclasses to override.
@@ -57,7 +57,7 @@ public class SenderInfo {
         return path;
     }
 
-    public void onBind(BaseMessage onBind) {
+    public void onBind(SnsMessage onBind) {
     }
 
     public void setName(String name) {

@@ -3,7 +3,7 @@ package com.huawei.hms.imsnssdk.im.himp.connect;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.AccountSnapshot;
-import com.huawei.appgallery.quicknotekit.BaseMessage;
+import com.huawei.appgallery.quicknotekit.SnsMessage;
 import com.huawei.appgallery.quicknotekit.CipherManager2;
 import com.huawei.appgallery.quicknotekit.ConfigQueryRequest;
 import com.huawei.appgallery.quicknotekit.ConversationQuery;
@@ -231,7 +231,7 @@ public class IMCenter implements MarkerInterface {
                 return timeManager.getDeltaTime(pingId);
             }
 
-            return timeManager.calcPingDelta(pingId, response.getUserId());
+            return timeManager.calcPingDelta(pingId, response.getServerTime());
         } catch (Throwable e) {
             HianalyticsHelper.getInstance().reportCrash(e,
                     HianalyticsHelper.TraceCrashType.DoPingFail, handler.getAccountInfo());
@@ -353,15 +353,15 @@ public class IMCenter implements MarkerInterface {
         }
     }
 
-    public void sendMessageAck(BaseMessage message, ModuleHandler handler) {
+    public void sendMessageAck(SnsMessage message, ModuleHandler handler) {
         if (message != null && !message.isAcked()) {
             Answer answer = new Answer();
             answer.setTraceId(String.valueOf(message.getSeq()));
-            answer.setOwnerId(message.getOwnerId());
+            answer.setName(message.getName());
             answer.report(Answer.ReportType.ToServer);
-            answer.setServiceId(message.getMsgId());
+            answer.setServiceId(message.getServiceId());
 
-            answer.setGroupId(message.getConversationId());
+            answer.setGroupId(message.getRefer());
             answer.setPayload(message.getCid());
             send(new AnswerRequest(answer), false, handler);
         }
@@ -444,7 +444,7 @@ public class IMCenter implements MarkerInterface {
 
         Answer answer = new Answer();
         answer.setTraceId(String.valueOf(message.getSize()));
-        answer.setOwnerId(message.getSubject());
+        answer.setName(message.getSubject());
         answer.report(Answer.ReportType.ToServer);
         answer.setServiceId(message.getTag());
 
@@ -460,8 +460,8 @@ public class IMCenter implements MarkerInterface {
         answer.setSubCode(DeviceUtil2.getModelCode());
 
         if (message.getReport() != null) {
-            answer.setResponseCode(message.getReport().getStatus().getResult());
-            answer.setFromId(message.getReport().getFromId());
+            answer.setResponseCode(message.getReport().getType().getResult());
+            answer.setFromId(message.getReport().getReportId());
 
             answer.setContent(message.getReport().getMessage());
         }

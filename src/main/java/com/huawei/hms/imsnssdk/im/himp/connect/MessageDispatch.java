@@ -8,8 +8,7 @@ import com.huawei.appgallery.quicknotekit.AuthErrorInfo;
 import com.huawei.appgallery.quicknotekit.MessageAdapter;
 import com.huawei.appgallery.quicknotekit.ChatKeyNotifyManager;
 import com.huawei.appgallery.quicknotekit.CipherManager2;
-import com.huawei.appgallery.quicknotekit.ClientReadIq;
-import com.huawei.appgallery.quicknotekit.ClientReadMsgsIq;
+import com.huawei.appgallery.quicknotekit.ClientReadData;
 import com.huawei.appgallery.quicknotekit.ConflictError;
 import com.huawei.appgallery.quicknotekit.ConnectionManager;
 import com.huawei.appgallery.quicknotekit.DeviceInfoPresenter;
@@ -25,6 +24,7 @@ import com.huawei.appgallery.quicknotekit.MsgRecords;
 import com.huawei.appgallery.quicknotekit.NamedItemsBean;
 import com.huawei.appgallery.quicknotekit.NotificationMessage;
 import com.huawei.appgallery.quicknotekit.ProfileModel;
+import com.huawei.appgallery.quicknotekit.ReadSyncInfo;
 import com.huawei.appgallery.quicknotekit.QuickNoteBase;
 import com.huawei.appgallery.quicknotekit.QuickNoteBean;
 import com.huawei.appgallery.quicknotekit.CountryCodeUtils;
@@ -75,7 +75,7 @@ public class MessageDispatch {
         LogX.info(TAG, "handleStream , msg type: " + model.getClass().getSimpleName() + " msgId: " + model.getName());
         // Success and failure both go to ModuleHandlerManager. A conflict is only logged here.
         if (isWave) {
-            ModuleHandlerManager.getInstance().handleSubscribeSuccess((LoginReportRequest) model, moduleHandler);
+            ModuleHandlerManager.getInstance().onSubscribeSuccess((LoginReportRequest) model, moduleHandler);
         } else if (model instanceof AuthErrorInfo) {
             AuthErrorInfo errorInfo = (AuthErrorInfo) model;
             LogX.errorFormat(TAG, "receive Error errorCode:%s", Integer.valueOf(errorInfo.getErrorCode()));
@@ -106,7 +106,7 @@ public class MessageDispatch {
             // received. A repeated delivery still goes to ChatKeyNotifyManager but fires no second
             // callback.
             if (!(model.isAcked() || model.isReceived())) {
-                IMCenter.getInstance().onChatKeyNotify(noti, moduleHandler);
+                ModuleHandlerManager.getInstance().onMessageReceive(MessageAdapter.getOuterObj(noti), moduleHandler);
             }
             return;
         }
@@ -185,22 +185,22 @@ public class MessageDispatch {
             ModuleHandlerManager.getInstance().handleOperationRsp((QuickNoteBase) model);
         } else if (model instanceof MessageListModel) {
             HianalyticsHelper.getInstance().reportMessageTrace(model.getName(), model.getServiceId(), 1, "MembersQueryMsg", moduleHandler.getAccountInfo());
-            ModuleHandlerManager.getInstance().onGpMemReceive(((MessageListModel) model).getMessages(), moduleHandler);
+            ModuleHandlerManager.getInstance().onGroupMemberReceive(((MessageListModel) model).getMessages(), moduleHandler);
         } else if (model instanceof HeartBeatConfig) {
             HianalyticsHelper.getInstance().reportMessageTrace(model.getName(), model.getServiceId(), 1, "SNSConfig", moduleHandler.getAccountInfo());
             IMManager.getInstance().setSession((HeartBeatConfig) model);
-        } else if (model instanceof ClientReadIq) {
+        } else if (model instanceof ClientReadData) {
             HianalyticsHelper.getInstance().reportMessageTrace(model.getName(), model.getServiceId(), 1, "ClientRead", moduleHandler.getAccountInfo());
             // A single read receipt is wrapped as a one-element list so it shares the batch path
-            // used by ClientReadMsgsIq. onOpen carries the message id and onError the read time.
+            // used by ReadSyncInfo. onOpen carries the message id and onError the read time.
             MessageEventListener messageEventListener = new MessageEventListener();
-            messageEventListener.onOpen(((ClientReadIq) model).getMessageId());
-            messageEventListener.onError(((ClientReadIq) model).getReadTime());
+            messageEventListener.onOpen(((ClientReadData) model).getId());
+            messageEventListener.onError(((ClientReadData) model).getTs());
             // Collections.singletonList is immutable, so it is copied into an ArrayList.
-            ModuleHandlerManager.getInstance().dispatchClientRead(moduleHandler, new ArrayList(Collections.singletonList(messageEventListener)));
-        } else if (model instanceof ClientReadMsgsIq) {
+            ModuleHandlerManager.getInstance().onClientRead(moduleHandler, new ArrayList<>(Collections.singletonList(messageEventListener)));
+        } else if (model instanceof ReadSyncInfo) {
             HianalyticsHelper.getInstance().reportMessageTrace(model.getName(), model.getServiceId(), 1, "ClientReadMsgs", moduleHandler.getAccountInfo());
-            ModuleHandlerManager.getInstance().dispatchClientRead(moduleHandler, ((ClientReadMsgsIq) model).getReadList());
+            ModuleHandlerManager.getInstance().onClientRead(moduleHandler, ((ReadSyncInfo) model).getReadMessages());
         } else if (model instanceof DeviceStatusMessage) {
             HianalyticsHelper.getInstance().reportMessageTrace(model.getName(), model.getServiceId(), 1, "OnlineDevice", moduleHandler.getAccountInfo());
             DeviceStatusMessage deviceStatusMessage = (DeviceStatusMessage) model;

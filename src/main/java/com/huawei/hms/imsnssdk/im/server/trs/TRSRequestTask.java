@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.huawei.appgallery.quicknotekit.ApplicationWrapper2;
 import com.huawei.appgallery.quicknotekit.HttpClientManager;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
-import com.huawei.hms.framework.network.restclient.i;
 import com.huawei.hms.imsnssdk.api.IMException;
 import com.huawei.hms.imsnssdk.api.ModuleHandler;
 import com.huawei.hms.imsnssdk.im.hianalytics.HianalyticsHelper;
 import com.huawei.hms.imsnssdk.im.util.log.LogX;
+import com.huawei.hms.network.httpclient.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -118,7 +118,7 @@ final class TRSRequestTask extends Thread {
      */
     private TRSInfoCallBack.TRSInfo callTrsServer(Map<String, String> reqParams, ModuleHandler mAccountContext) {
         LogX.debug("TRSRequestTask", "callTRSServer()");
-        i result;
+        Response<String> result;
         try {
             HashMap<String, String> headers = new HashMap<>();
             headers.put("content-type", "application/x-www-form-urlencoded");
@@ -126,7 +126,7 @@ final class TRSRequestTask extends Thread {
             LogX.trace("TRSRequestTask", "request to trs server:" + this.url + "?" + requestParams);
             result = HttpClientManager.getInstance(ApplicationWrapper2.getInstance().getAppContext())
                 .sendRequest(this.url, headers, requestParams);
-            LogX.warn("TRSRequestTask", "callTRSServer responsecode: " + result.b());
+            LogX.warn("TRSRequestTask", "callTRSServer responsecode: " + result.getCode());
         } catch (Exception e) {
             HianalyticsHelper.getInstance()
                 .reportCrash(new IMException("callTRSServer meet IOException", e),
@@ -135,7 +135,7 @@ final class TRSRequestTask extends Thread {
             LogX.warn("TRSRequestTask", "callTRSServer meet IOException");
             return null;
         }
-        String respose = (String) result.a();
+        String respose = result.getBody();
 
         return parseTrsInfo(respose);
     }

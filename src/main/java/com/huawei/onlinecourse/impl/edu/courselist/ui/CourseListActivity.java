@@ -546,7 +546,7 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
                 if (isConfirm) {
                     if (viewModel.isCreatorOrTeacher()) {
                         if (viewModel.getLogicDetail() != null) {
-                            CourseJumpUtil.jumpManageCourse(this, viewModel.getLogicDetail().getRole(), logicClassId);
+                            CourseJumpUtil.jumpCourseSubjectManage(this, viewModel.getLogicDetail().getRole(), logicClassId);
                         }
                     } else {
                         ToastHelper.showToast(getString(StringRes2.course_user_do_not_have_rights));

@@ -208,8 +208,8 @@ public class LiveRoomActivity extends ContractActivity<LiveCourseInfo> implement
             this.protocol = new LiveCourseInfo();
             this.protocol.setCourseId(liveInfo.getRoomId());
             this.protocol.setEndTime(liveInfo.getCourseId());
-            this.protocol.setEndTime(liveInfo.getCreatorId());
-            this.protocol.setUpdateTime(liveInfo.getDisplayId());
+            this.protocol.setContent(liveInfo.getCreatorId());
+            this.protocol.setRoomId(liveInfo.getDisplayId());
             this.protocol.setUpdateTime(liveInfo.getEndTime());
             this.protocol.setTitle(liveInfo.getName());
             this.protocol.setPageIndex(liveInfo.getRecordPlayback());

@@ -177,7 +177,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
                 EduIMData.clearLiningList();
                 resetLinkMicView(false);
                 if (liveCastManager != null && liveCastManager.getLiveCast() != null) {
-                    LiveCastStateInfo stateInfo = liveCastManager.getLiveCast().getValue();
+                    LiveCastStateInfo stateInfo = liveCastManager.getLiveCast().getStateInfo();
                     if (stateInfo == null) {
                         uiManager.updateErrorState(0);
                         return;
@@ -549,7 +549,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         public void onLegacyStatus(int userType, int operationType) {
             super.onLegacyStatus(userType, operationType);
             if (uiManager != null && uiManager.getTopBar() != null) {
-                uiManager.getTopBar().setNetQuality(operationType);
+                uiManager.getTopBar().setNetSignal(operationType);
             }
         }
 
@@ -1089,7 +1089,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         // videos.
         if (info.containsKey("enableim") && !LiveCastManager.getInstance().isLive()) {
             uiManager.updateErrorState(0);
-            uiManager.muteVideos();
+            uiManager.notifyVideosResume();
         }
         // The start time is persisted so that a fragment recreated for an already joined room can
         // restore the elapsed duration in onCreateView. Example: if now minus start is 90000 ms,
@@ -1439,7 +1439,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
             LiveCommonDialog.showTeacherExitDialog(getContext());
         }
         if (uiManager != null && uiManager.getTopBar() != null) {
-            uiManager.getTopBar().stopDuration();
+            uiManager.getTopBar().stopTimer();
         }
     }
 
@@ -1990,7 +1990,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         if (liveCastManager == null || liveCastManager.getLiveCast() == null) {
             showCourseNotStartTip();
         } else {
-            LiveCastStateInfo liveCastStateInfo = liveCastManager.getLiveCast().getValue();
+            LiveCastStateInfo liveCastStateInfo = liveCastManager.getLiveCast().getStateInfo();
             // Once a live state other than 0 exists, the complaint check runs and may open the
             // report page. With no live, only the not-started tip appears.
             if (liveCastStateInfo.getLiveState() != 0) {

@@ -202,10 +202,10 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
         if (presenter.getSessionState().getLinkMicTime() == 0L) {
             long startTime = IsFlagStore.getInstance().getLong("course_start_time", 0L);
             presenter.getSessionState().setLinkMicTime(startTime);
-            presenter.getLiveCastManager2().sendEvent(new TeacherLiveCastCallback("room_start_time"));
+            presenter.getLiveCastManager2().notifyStartTime(new TeacherLiveCastCallback("room_start_time"));
             presenter.getView().getTeacherTopBar().startElapsedTimer(startTime);
         }
-        presenter.getCallback().setMuted(true);
+        presenter.getCallback().setLiveStarted(true);
         presenter.getView().setStartBtnVis(true);
         presenter.getView().hideTopBar();
         if (EduIMData.isLining()) {
@@ -224,7 +224,7 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
                 if (System.currentTimeMillis() - applyLinkUserInfo.getApplyTime() >= applyLinkUserInfo.getExpiredTime()) {
                     LiveCastManager.getInstance().removeApplyUser(applyLinkUserInfo.getUserInfo());
                 }
-                presenter.getView().hideLoading();
+                presenter.getView().clearStudentViews();
                 if (!showRedDot) {
                     // Once any applicant is not yet in the lining list, the red dot stays on.
                     showRedDot = !EduIMData.isAlreadyInLiningList(applyLinkUserInfo.getUserInfo().getUserId());
@@ -258,8 +258,8 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
             }
         });
         presenter.setMemberListener(studentListView);
-        ImMessageDispatcher.getInstance().setMessageOperator(imLayout);
-        presenter.getMessageHandler().setContainerView(rootView.findViewById(ViewIds8.container));
+        ImMessageDispatcher.getInstance().addCallback(imLayout);
+        presenter.getMessageHandler().setRootView(rootView.findViewById(ViewIds8.container));
         initClaritySettings();
     }
 
@@ -267,7 +267,7 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
      * Opens the shared panel on its IM page.
      */
     @Override
-    public void onBegin() {
+    public void showDiscussion() {
         if (imLayoutContainer != null) {
             imLayoutContainer.setVisibility(View.VISIBLE);
         }
@@ -280,7 +280,7 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
      * Opens the shared panel on the student list page.
      */
     @Override
-    public void onDestroy3() {
+    public void showStudentList() {
         if (imLayoutContainer != null) {
             imLayoutContainer.setVisibility(View.VISIBLE);
         }
@@ -293,7 +293,7 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
      * Opens the shared panel on the clarity page.
      */
     @Override
-    public void onTimeout() {
+    public void showClaritySetting() {
         if (imLayoutContainer != null) {
             imLayoutContainer.setVisibility(View.VISIBLE);
         }
@@ -332,19 +332,20 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
     }
 
     @Override
-    public void setMuted(boolean enabled) {
-        studentListView.setLineEnable(enabled);
+    public void setLiveStarted(boolean started) {
+        studentListView.setLineEnable(started);
     }
 
     /**
-     * ASYNC runs on a background thread. On a kick-out, the cast manager is told and a
+     * ASYNC runs on a background thread. On a kick-out, the screen share is stopped and a
      * CONNECT_CONFLICT login status is raised.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void handlePhoneTeacherTokenEvent(TokenSnapshot snapshot) {
         AppLogs.LOG.debug("CourseTeacherFragment", "teacher event = " + snapshot.getState());
         if (snapshot.getState() == TokenSnapshot.State.TOKEN_KICKOUT) {
-            this.presenter.getLiveCastManager2().onTokenKickout();
+            // As on a kick by another device, a running screen share is stopped first.
+            this.presenter.getLiveCastManager2().stopShare();
             this.presenter.getView().getMediaListener()
                     .onLoginResult(IMStatusListener.LoginCode.CONNECT_CONFLICT.ordinal());
         }
@@ -378,7 +379,7 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
         presenter = new TeacherPresenter();
         super.onCreate(savedInstanceState);
         EduIMData.setMuteStatus(1);
-        presenter.getSessionState().setProtocol(getProtocol2());
+        presenter.getSessionState().setMember(getProtocol2());
         EduIMData.setCreatorId(getProtocol2().getRoomId());
         presenter.setCallback(this);
         ImMessageDispatcher.getInstance().setLiveCastManager(presenter.getLiveCastManager2());
@@ -407,8 +408,8 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
             }
             LiveCastManager.getInstance().registerListeners();
             LiveCastManager.getInstance().refreshUserList();
-            presenter.getMessageHandler().onRejoin();
-            presenter.getMessageHandler().refreshState();
+            presenter.getMessageHandler().bindListeners();
+            presenter.getMessageHandler().queryLastCallRoll();
             presenter.getView().getTeacherTopBar().setBackEnable(false);
         } else {
             AppLogs.LOG.debug("CourseTeacherFragment", "is first join");
@@ -456,7 +457,7 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
     public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
         super.onMultiWindowModeChanged(isInMultiWindowMode);
         if (monLayer != null) {
-            monLayer.onMultiWindowChanged(isInMultiWindowMode);
+            monLayer.setMultiWindowChanged(isInMultiWindowMode);
         }
         if (imLayoutContainer != null) {
             imLayoutContainer.setVisibility(View.GONE);

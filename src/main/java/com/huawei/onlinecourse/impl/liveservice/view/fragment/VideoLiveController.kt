@@ -13,14 +13,14 @@ import android.widget.RelativeLayout
 import com.huawei.appgallery.quicknotekit.CourseIdRes
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes
 import com.huawei.appgallery.quicknotekit.IsFlagStore
-import com.huawei.appgallery.quicknotekit.LogWrapper3
+import com.huawei.appgallery.quicknotekit.AppLogs
 import com.huawei.appgallery.videokit.api.PlayerConfig
 import com.huawei.appgallery.videokit.impl.controller.GestureVideoController
 import com.huawei.appgallery.videokit.impl.eventbus.LiveDataEventBus
 import com.huawei.appgallery.videokit.impl.util.DisplayUtil
 import com.huawei.appgallery.videokit.impl.util.VideoSettingUtils
 import com.huawei.appgallery.videokit.impl.view.VideoNetChangeDialog
-import com.huawei.onlinecourse.impl.liveservice.wisevideo.VideoNetUtil
+import com.huawei.appgallery.videokit.impl.util.NetworkUtil2
 
 class VideoLiveController @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : GestureVideoController(context, attrs, defStyleAttr), View.OnClickListener {
 
@@ -46,20 +46,19 @@ class VideoLiveController @JvmOverloads constructor(context: Context, attrs: Att
     private var videoStub: ViewStub? = null
     private var wlanDialogListener: WlanDialogClickListener? = null
 
-    protected override val layoutId: Int
-        get() = CourseLayoutRes.course_video_live_controller
+    override fun getLayoutId(): Int = CourseLayoutRes.course_video_live_controller
 
-    override fun checkNetworkBeforePlay(): Boolean {
-        if (!VideoNetUtil.isNetworkConnected(mContext)) {
-            onNetworkUnavailable()
+    override fun checkPlayAllowed(): Boolean {
+        if (!NetworkUtil2.isNetworkConnected(mContext)) {
+            showNoNetworkToast()
             return false
         }
-        return super.checkNetworkBeforePlay()
+        return super.checkPlayAllowed()
     }
 
     private fun handleCenterClick() {
-        LogWrapper3.info(TAG, "centerClick")
-        videoEventListener?.onCenterClick()
+        AppLogs.LOG.info(TAG, "centerClick")
+        videoEventListener?.onStartClick()
     }
 
     private fun hideAllControls() {
@@ -92,27 +91,27 @@ class VideoLiveController @JvmOverloads constructor(context: Context, attrs: Att
         portControl?.visibility = View.VISIBLE
     }
 
-    override fun showWlanDialog() {
+    override fun onPlayAllowed() {
         val dialog = if (wifiWLanStr != null) {
             VideoNetChangeDialog(mContext, wifiWLanStr)
         } else {
             VideoNetChangeDialog(mContext)
         }
-        dialog.setPlayChoiceListener(object : VideoNetChangeDialog.PlayChoiceListener {
+        dialog.setListener(object : VideoNetChangeDialog.PlayChoiceListener {
             override fun onCancel() {
-                LogWrapper3.info(TAG, "LiveController doCancel")
-                if (!isGestureLocked && isNavBarEnabled) {
-                    videoEventListener?.onStopPlayback()
+                AppLogs.LOG.info(TAG, "LiveController doCancel")
+                if (!mIsLocked && isFullscreenMode()) {
+                    videoEventListener?.onReleaseClick()
                 }
-                videoEventListener?.onViewStateChanged(8)
+                videoEventListener?.onRenderVisibilityChanged(8)
                 wlanDialogListener?.cancel()
             }
 
             override fun onContinue() {
-                LogWrapper3.info(TAG, "LiveController doStart")
+                AppLogs.LOG.info(TAG, "LiveController doStart")
                 showInitView(8)
                 wlanDialogListener?.start()
-                if (VideoSettingUtils.getVideoSettingStatus(mContext) == 0) {
+                if (VideoSettingUtils.INSTANCE.getVideoSettingStatus(mContext) == 0) {
                     IsFlagStore.getInstance().putBoolean("video_is_auto_play", true)
                 }
             }
@@ -120,26 +119,26 @@ class VideoLiveController @JvmOverloads constructor(context: Context, attrs: Att
         dialog.show()
     }
 
-    protected override fun onControllerReady() {
-        super.onControllerReady()
+    override fun onInflated() {
+        super.onInflated()
         setupNavigationBar()
     }
 
-    override fun hideCenterStart() {
+    fun hideCenterStart() {
         centerStart?.visibility = View.GONE
     }
 
-    override fun hideControls() {
+    override fun onHideControls() {
         if (mShowing) {
             mBottom?.visibility = View.GONE
             mShowing = false
-            if (isNavBarEnabled) {
+            if (isFullscreenMode()) {
                 setNavigationBarVisibility(false)
             }
         }
     }
 
-    override fun initViews() {
+    override fun setupViews() {
         if (stubView == null) {
             centerStart = mControllerView?.findViewById(CourseIdRes.center_start)
             centerStart?.setOnClickListener(this)
@@ -163,7 +162,7 @@ class VideoLiveController @JvmOverloads constructor(context: Context, attrs: Att
 
     override fun onClick(v: View) {
         when (v) {
-            fullscreenImage, landExitFullscreen -> exitFullscreen()
+            fullscreenImage, landExitFullscreen -> requestExitFullscreen()
             centerStart -> handleCenterClick()
         }
     }
@@ -173,9 +172,9 @@ class VideoLiveController @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-        LiveDataEventBus.getChannel("video_set_top_bar_margin_top").joinToForeground(true)
+        LiveDataEventBus.getChannel("video_set_top_bar_margin_top").postValue(true)
         if (mShowing) {
-            hideControls()
+            onHideControls()
         } else {
             showControls()
         }
@@ -183,7 +182,7 @@ class VideoLiveController @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun resetToIdle() {
-        hideControls()
+        onHideControls()
         mBottom?.visibility = View.GONE
         loading?.visibility = View.GONE
     }
@@ -220,14 +219,14 @@ class VideoLiveController @JvmOverloads constructor(context: Context, attrs: Att
         loading?.visibility = View.VISIBLE
     }
 
-    override fun restoreSystemUi() {
+    fun restoreSystemUi() {
         val context = mContext
         if (context is Activity && uiVisibilityStored) {
             context.window.decorView.systemUiVisibility = savedSystemUiVisibility
         }
     }
 
-    override fun saveSystemUi() {
+    fun saveSystemUi() {
         val context = mContext
         if (context is Activity) {
             savedSystemUiVisibility = context.window.decorView.systemUiVisibility
@@ -244,34 +243,34 @@ class VideoLiveController @JvmOverloads constructor(context: Context, attrs: Att
         super.setPlayState(playerState)
         when (playerState) {
             0 -> {
-                LogWrapper3.info(TAG, "STATE_IDLE")
+                AppLogs.LOG.info(TAG, "STATE_IDLE")
                 resetToIdle()
             }
             7 -> {
-                LogWrapper3.info(TAG, "STATE_BUFFERED")
+                AppLogs.LOG.info(TAG, "STATE_BUFFERED")
                 hideBufferingIndicator()
             }
             6 -> {
-                LogWrapper3.info(TAG, "STATE_BUFFERING")
+                AppLogs.LOG.info(TAG, "STATE_BUFFERING")
                 showBufferingIndicator()
             }
             4 -> {
-                LogWrapper3.info(TAG, "STATE_PAUSED")
+                AppLogs.LOG.info(TAG, "STATE_PAUSED")
                 hidePausedLoading()
             }
             3 -> {
-                LogWrapper3.info(TAG, "STATE_PLAYING")
+                AppLogs.LOG.info(TAG, "STATE_PLAYING")
                 onPlaying()
             }
             1 -> {
-                LogWrapper3.info(TAG, "STATE_PREPARING")
+                AppLogs.LOG.info(TAG, "STATE_PREPARING")
                 showPreparing()
             }
             2 -> {
-                LogWrapper3.info(TAG, "STATE_PREPARED")
+                AppLogs.LOG.info(TAG, "STATE_PREPARED")
                 onPrepared()
             }
-            else -> LogWrapper3.info(TAG, "NO_STATE")
+            else -> AppLogs.LOG.info(TAG, "NO_STATE")
         }
     }
 
@@ -288,13 +287,13 @@ class VideoLiveController @JvmOverloads constructor(context: Context, attrs: Att
         wlanDialogListener = listener
     }
 
-    override fun showControls() {
+    fun showControls() {
         if (!mShowing) {
             if (!live) {
                 mBottom?.visibility = View.VISIBLE
             }
             mShowing = true
-            if (isNavBarEnabled) {
+            if (isFullscreenMode()) {
                 setNavigationBarVisibility(true)
             }
         }
@@ -302,8 +301,8 @@ class VideoLiveController @JvmOverloads constructor(context: Context, attrs: Att
         postDelayed(mFadeOut, 3000L)
     }
 
-    override fun showInitView(visibility: Int) {
-        LogWrapper3.info(TAG, "showInitView")
+    fun showInitView(visibility: Int) {
+        AppLogs.LOG.info(TAG, "showInitView")
         if (!live) {
             mBottom?.visibility = visibility.inv()
         }
@@ -338,7 +337,7 @@ class VideoLiveController @JvmOverloads constructor(context: Context, attrs: Att
     private fun updateBottomMargin() {
         if (mBottom != null && hasNavigationBarView(mContext)) {
             val params = mBottom?.layoutParams as ViewGroup.MarginLayoutParams
-            val endMargin = if (isNavBarEnabled) DisplayUtil.getNavigationBarHeight(resources) else 0
+            val endMargin = if (isFullscreenMode()) DisplayUtil.getNavigationBarHeight(resources) else 0
             params.setMarginEnd(endMargin)
         }
     }

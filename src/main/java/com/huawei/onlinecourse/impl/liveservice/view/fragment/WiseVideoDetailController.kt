@@ -34,11 +34,11 @@ import com.huawei.appgallery.videokit.api.PlayerConfig
 import com.huawei.appgallery.videokit.api.VideoEntireObserver
 import com.huawei.appgallery.videokit.impl.controller.GestureVideoController
 import com.huawei.appgallery.videokit.impl.util.DisplayUtil
-import com.huawei.appgallery.videokit.impl.util.DisplayUtils
+import com.huawei.appgallery.quicknotekit.LayoutUtils
 import com.huawei.appgallery.videokit.impl.view.VideoNetChangeDialog
 import com.huawei.onlinecourse.impl.liveservice.wisevideo.CenterView
-import com.huawei.onlinecourse.impl.liveservice.wisevideo.PlaybackSpeedDialog
-import com.huawei.onlinecourse.impl.liveservice.wisevideo.VideoNetUtil
+import com.huawei.appgallery.videokit.impl.view.PlaybackSpeedDialog
+import com.huawei.appgallery.videokit.impl.util.NetworkUtil2
 import com.huawei.uikit.hwprogressbar.widget.HwProgressBar
 import com.huawei.uikit.hwseekbar.widget.HwSeekBar
 
@@ -123,25 +123,25 @@ class WiseVideoDetailController @JvmOverloads constructor(
 
     private var isViewStateSet = false
 
-    private val speedChangeListener = object : PlaybackSpeedDialog.SpeedChangeListener {
+    private val speedChangeListener = object : PlaybackSpeedDialog.SpeedSelectListener {
         // Each way of closing a popup hides the controls and sets the navigation bar back to
         // transparent. This undoes what showSpeedPopup and showResolutionPopup set.
         override fun onDismiss() {
-            hideControls()
+            onHideControls()
             setNavigationBarBlack(false)
         }
 
         // The same index reads speedLabels and speedValues, so both arrays must have the same
         // order and length. The second event argument depends only on whether the new index is
         // lower than the old one.
-        override fun onSpeedChanged(oldPlaybackSpeedIndex: Int, newPlaybackSpeedIndex: Int) {
-            reportEvent(5, if (oldPlaybackSpeedIndex > newPlaybackSpeedIndex) 2 else 3)
-            val speedLabel = PlaybackSpeedDialog.speedLabels[newPlaybackSpeedIndex]
+        override fun onSpeedSelected(oldPlaybackSpeedIndex: Int, newPlaybackSpeedIndex: Int) {
+            sendState(5, if (oldPlaybackSpeedIndex > newPlaybackSpeedIndex) 2 else 3)
+            val speedLabel = PlaybackSpeedDialog.getSpeedLabels()[newPlaybackSpeedIndex]
             landSpeedText?.let {
                 it.text = speedLabel
             }
-            val speed = PlaybackSpeedDialog.speedValues[newPlaybackSpeedIndex].toFloat()
-            videoEventListener?.setSpeed(speed)
+            val speed = PlaybackSpeedDialog.getSpeedValues()[newPlaybackSpeedIndex].toFloat()
+            videoEventListener?.onSpeedChanged(speed)
             // After a speed change, the pause buttons are synced again from the player.
             landPauseButton?.let {
                 it.isSelected = mediaPlayer?.isPlaying() ?: false
@@ -157,35 +157,34 @@ class WiseVideoDetailController @JvmOverloads constructor(
         }
 
         override fun onSameSpeedSelected() {
-            hideControls()
+            onHideControls()
             setNavigationBarBlack(false)
         }
     }
 
-    private val dialogListener = object : PlaybackSpeedDialog.DialogListener {
+    private val dialogListener = object : PlaybackSpeedDialog.DismissListener {
         override fun onDismiss() {
-            hideControls()
+            onHideControls()
             setNavigationBarBlack(false)
         }
 
-        override fun onBackPressed() {
-            hideControls()
+        override fun onBackPressed2() {
+            onHideControls()
             setNavigationBarBlack(false)
         }
     }
 
     init {
-        mIsGestureEnabled = true
+        setMIsGestureEnabled(true)
     }
 
-    override val layoutId: Int
-        get() = CourseLayoutRes.wisevideo_detail_controller
+    override fun getLayoutId(): Int = CourseLayoutRes.wisevideo_detail_controller
 
     /**
      * A ViewStub can be inflated only once. The stub and the inflated view are kept, so a second
      * initViews call reuses them and only looks the children up again.
      */
-    override fun initViews() {
+    override fun setupViews() {
         if (controlStub == null) {
             controlStub = findViewById(CourseIdRes.video_stub)
         }
@@ -228,7 +227,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
 
     override fun onClick(v: View) {
         if (v === landPauseButton || v === portPauseButton) {
-            togglePlayPause()
+            doPauseResume()
         } else if (v === portFullScreenButton) {
             toggleFullScreen()
         } else if (v === landResolutionText) {
@@ -252,7 +251,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
         if (!fromUser) {
             return
         }
-        if (!canSeekForwarder()) {
+        if (!isPlayable()) {
             return
         }
         if (mediaPlayer == null) {
@@ -260,7 +259,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
         }
         val duration = mediaPlayer?.getDuration()
 
-        if (isPortraitMode()) {
+        if (isNormalMode()) {
             val width = portSeekBar?.max ?: 0
             // The product is taken in Long before dividing, so a long duration times a large
             // progress cannot overflow Int. For example, duration 600000, max 1000 and progress
@@ -281,18 +280,18 @@ class WiseVideoDetailController @JvmOverloads constructor(
     }
 
     /**
-     * isSeeking makes updateProgress skip its updates, so the periodic refresh cannot pull the
+     * isSeeking makes currentPosition skip its updates, so the periodic refresh cannot pull the
      * thumb back during a drag. Both timers are stopped so the controls stay up until release.
      */
     override fun onStartTrackingTouch(seekBar: HwSeekBar) {
-        reportEvent(5, 12)
+        sendState(5, 12)
         isSeeking = true
         removeCallbacks(mShowProgress)
         removeCallbacks(mFadeOut)
     }
 
     override fun onStopTrackingTouch(seekBar: HwSeekBar) {
-        if (!canSeekForwarder()) {
+        if (!isPlayable()) {
             return
         }
         if (mediaPlayer == null) {
@@ -301,7 +300,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
         val duration = mediaPlayer?.getDuration() ?: 0L
         val width: Int
         val newPosition: Long
-        if (isPortraitMode()) {
+        if (isNormalMode()) {
             width = portSeekBar?.max ?: 0
             newPosition =
                 if (width > 0) (duration * seekBar.progress) / width else 0
@@ -318,8 +317,8 @@ class WiseVideoDetailController @JvmOverloads constructor(
         showControls()
 
         // Releasing the thumb while paused also resumes playback.
-        if (isPausedState()) {
-            videoEventListener?.onPlay()
+        if (isStatePaused()) {
+            videoEventListener?.onStartClick()
         }
     }
 
@@ -378,7 +377,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
     }
 
     private fun onIdle() {
-        hideControls()
+        onHideControls()
         mBottom?.visibility = View.GONE
         loadingLayout?.visibility = View.GONE
         removeCallbacks(mShowProgress)
@@ -411,10 +410,10 @@ class WiseVideoDetailController @JvmOverloads constructor(
     /**
      * Only the pause button of the current orientation is synced from the player.
      */
-    private fun onBuffering() {
+    override fun onBuffering() {
         loadingLayout?.visibility = View.VISIBLE
         if (mediaPlayer != null) {
-            if (isLandscapeMode()) {
+            if (isFullscreenMode()) {
                 landPauseButton?.isSelected = mediaPlayer?.isPlaying() ?: false
             } else {
                 portPauseButton?.isSelected = mediaPlayer?.isPlaying() ?: false
@@ -452,7 +451,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
      * portrait.
      */
     private fun onPortraitLayout() {
-        mIsPipScreen = false
+        setMIsPipScreen(false)
         pipViewControlLayout?.visibility=View.INVISIBLE
         landControlLayout?.visibility = View.INVISIBLE
         portControlLayout?.visibility = View.VISIBLE
@@ -460,7 +459,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
     }
 
     private fun onLandscapeLayout() {
-        mIsPipScreen = false
+        setMIsPipScreen(false)
         pipViewControlLayout?.visibility=View.INVISIBLE
         portControlLayout?.visibility = View.INVISIBLE
         landControlLayout?.visibility = View.VISIBLE
@@ -470,7 +469,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
      * No fade-out runs in picture-in-picture, so its control layout stays visible.
      */
     private fun onPipEnter() {
-        mIsPipScreen = true
+        setMIsPipScreen(true)
         removeCallbacks(mFadeOut)
         pipViewControlLayout?.visibility=View.VISIBLE
         landControlLayout?.visibility = View.INVISIBLE
@@ -480,8 +479,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
     /**
      * Passing zero duration also disables both seek bars until a real duration arrives.
      */
-    override fun resetProgress() {
-        super.resetProgress()
+    override fun onPlayerReset() {
         updateSeekProgress(portSeekBar, portPositionText, portDurationText, 0, 0)
         updateSeekProgress(landSeekBar, landPositionText, landDurationText, 0, 0)
         portSeekBar?.progress = 0
@@ -493,7 +491,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
         }
     }
 
-    override fun saveSystemUi() {
+    fun saveSystemUi() {
         if (mContext is Activity) {
             val decorView = (mContext as Activity).window.decorView
             savedSystemUiVisibility = decorView.systemUiVisibility
@@ -504,7 +502,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
     /**
      * This does nothing if saveSystemUi never ran with an Activity context.
      */
-    override fun restoreSystemUi() {
+    fun restoreSystemUi() {
         if (mContext is Activity && hasSavedSystemUiVisibility) {
             val decorView = (mContext as Activity).window.decorView
             decorView.systemUiVisibility = savedSystemUiVisibility
@@ -515,15 +513,15 @@ class WiseVideoDetailController @JvmOverloads constructor(
      * Returns 0 while dragging, without a player, when seeking is not allowed, or before state 3.
      * States below 3 are idle, preparing and prepared.
      */
-    override fun updateProgress(): Int? {
+    override fun currentPosition(): Int? {
         var position = 0
-        if (mediaPlayer != null && !isSeeking && canSeekForwarder()) {
+        if (mediaPlayer != null && !isSeeking && isPlayable()) {
             if (mCurrentPlayState < 3) {
                 return position
             }
             val currentPosition = mediaPlayer?.getCurrentPosition()?.toInt()
             val duration = mediaPlayer?.getDuration()?.toInt()
-            if (isPortraitMode()) {
+            if (isNormalMode()) {
                 updateSeekProgress(portSeekBar, portPositionText, portDurationText, currentPosition ?: 0, duration ?: 0)
             } else {
                 updateSeekProgress(landSeekBar, landPositionText, landDurationText, currentPosition ?: 0, duration ?: 0)
@@ -537,7 +535,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
                     // duration saves 0.
                     playPercent = ((mediaPlayer?.getCurrentPosition()?.times(100) ?: 0L) / totalDuration).toInt()
                 }
-                VideoEntireObserver.instance.savePlayProgress(videoKey, playPercent)
+                VideoEntireObserver.instance.setType(videoKey, playPercent)
             }
             if (currentPosition != null) {
                 position = currentPosition
@@ -549,13 +547,13 @@ class WiseVideoDetailController @JvmOverloads constructor(
     /**
      * Every call restarts the 3-second fade-out, so repeated calls keep the controls up longer.
      */
-    override fun showControls() {
+    fun showControls() {
         if (!mShowing) {
             if (mBottom != null) {
                 mBottom?.visibility = View.VISIBLE
             }
             mShowing = true
-            if (isLandscapeMode()) {
+            if (isFullscreenMode()) {
                 setNavigationBarVisibility(true)
             }
         }
@@ -566,11 +564,11 @@ class WiseVideoDetailController @JvmOverloads constructor(
     /**
      * The pending fade-out is left in place. It becomes a no-op once mShowing is false.
      */
-    override fun hideControls() {
+    override fun onHideControls() {
         if (mShowing) {
             mBottom?.visibility = View.GONE
             mShowing = false
-            if (isLandscapeMode()) {
+            if (isFullscreenMode()) {
                 setNavigationBarVisibility(false)
             }
         }
@@ -578,14 +576,14 @@ class WiseVideoDetailController @JvmOverloads constructor(
 
     override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
         if (mShowing) {
-            hideControls()
+            onHideControls()
         } else {
             showControls()
         }
         return true
     }
 
-    override fun showNetChangeDialog() {
+    override fun onPlayAllowed() {
         // A null wifiWLanStr uses the dialog's default text.
         val dialog = if (wifiWLanStr != null)
             VideoNetChangeDialog(mContext, wifiWLanStr)
@@ -593,22 +591,22 @@ class WiseVideoDetailController @JvmOverloads constructor(
             VideoNetChangeDialog(
                 mContext
             )
-        dialog.setPlayChoiceListener(object : VideoNetChangeDialog.PlayChoiceListener {
+        dialog.setListener(object : VideoNetChangeDialog.PlayChoiceListener {
             // The cancel callback is sent only in landscape.
             override fun onCancel() {
-                if (isLandscapeMode()) {
-                    videoEventListener?.onNetDialogCancel()
+                if (isFullscreenMode()) {
+                    videoEventListener?.onReleaseClick()
                 }
-                if (isPlayingState()) {
-                    reportEvent(4, 1)
+                if (isStatePlaying()) {
+                    sendState(4, 1)
                 }
             }
 
             override fun onContinue() {
-                if (!canSeekForwarder()) {
-                    reportEvent(4, 0)
+                if (!isPlayable()) {
+                    sendState(4, 0)
                 }
-                videoEventListener?.onPlay()
+                videoEventListener?.onStartClick()
             }
         })
         dialog.show()
@@ -617,20 +615,20 @@ class WiseVideoDetailController @JvmOverloads constructor(
     /**
      * An offline device shows the network error and never reaches the super check.
      */
-    override fun checkNetworkReady(): Boolean {
-        return if (!VideoNetUtil.isNetworkConnected(mContext)) {
-            showNetworkError()
+    override fun checkPlayAllowed(): Boolean {
+        return if (!NetworkUtil2.isNetworkConnected(mContext)) {
+            showNoNetworkToast()
             false
         } else {
-            super.checkNetworkReady()
+            super.checkPlayAllowed()
         }
     }
 
     /**
      * The bar change is posted so that it runs after the layout change made by the super call.
      */
-    override fun toggleFullScreen() {
-        super.toggleFullScreen()
+    private fun toggleFullScreen() {
+        toggleFullscreen()
         postNavigationBarVisibility()
     }
 
@@ -641,11 +639,11 @@ class WiseVideoDetailController @JvmOverloads constructor(
         if (finishOnExit) {
             if (mContext is Activity) {
                 val activity = mContext as Activity
-                videoEventListener?.onFinish()
+                videoEventListener?.onReleaseClick()
                 activity.finish()
             }
         } else {
-            exitFullScreen()
+            requestExitFullscreen()
         }
     }
 
@@ -675,7 +673,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
             setNavigationBarVisibility(false)
             currentMode = 6
         }
-        reportEvent(5, currentMode)
+        sendState(5, currentMode)
     }
 
     private fun dismissPopups() {
@@ -684,7 +682,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
     }
 
     private fun attachResolutionListener() {
-        resolutionPopup?.setDialogListener(dialogListener)
+        resolutionPopup?.setDismissListener(dialogListener)
     }
 
     /**
@@ -729,7 +727,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
         // Under right-to-left the two texts swap sides, so the padding is mirrored.
         if (seekBar != null) {
             val paddingStart = seekBar.paddingStart
-            if (DisplayUtils.instance.isRtl(seekBar.context)) {
+            if (LayoutUtils.isLayoutRtl(seekBar.context)) {
                 durationText?.setPadding(paddingStart, 0, 0, 0)
                 positionText?.setPadding(0, 0, paddingStart, 0)
             } else {
@@ -756,7 +754,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
                 val progressRatio: Double = (currentPosition ?: 0) / safeDuration.toDouble()
                 val progress: Int = (progressRatio * seekBar.max).toInt()
                 seekBar.progress = progress
-                if(pipProgressBar!=null&&mIsPipScreen){
+                if(pipProgressBar!=null&&getMIsPipScreen()){
                     pipProgressBar?.let {
                         it.progress=(progressRatio*it.max).toInt()
                     }
@@ -817,8 +815,8 @@ class WiseVideoDetailController @JvmOverloads constructor(
         // attached once.
         if (speedPopup == null) {
             speedPopup = PlaybackSpeedDialog(mContext, mBottom)
-            speedPopup?.populateOptions(1)
-            speedPopup?.setSpeedChangeListener(speedChangeListener)
+            speedPopup?.populateSpeedItems(1)
+            speedPopup?.setSpeedListener(speedChangeListener)
         }
 
         speedPopup?.show()
@@ -905,7 +903,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
         if (!hasNavigationBar(mContext)) {
             return
         }
-        if (isLandscapeMode()) {
+        if (isFullscreenMode()) {
             val landLastTextParams =landLastTextLayout?.layoutParams as ViewGroup.MarginLayoutParams
             landLastTextParams.marginEnd=DisplayUtil.getNavigationBarHeight(resources)
         }else{
@@ -999,7 +997,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
      * duration must be non-zero, because integer division by zero throws. For example, sliding to
      * 30000 of 120000 gives 25.
      */
-    override fun onSlideProgressChanged(slideToTime: Int, currentPosition: Int, duration: Int) {
+    override fun onProgressChanged2(slideToTime: Int, currentPosition: Int, duration: Int) {
         centerView?.setSeekType(0)
         val percent = (slideToTime.toLong() * 100).toInt() / duration
         centerView?.setProgress(percent)
@@ -1012,9 +1010,8 @@ class WiseVideoDetailController @JvmOverloads constructor(
      * The super call must run first. This controller then takes the gesture callbacks, and
      * centerView is added as a child view.
      */
-    override fun initCenterView() {
-        super.initCenterView()
-        gestureListener = this
+    fun initCenterView() {
+        setGestureListener(this)
         centerView = CenterView(mContext)
         addView(centerView)
     }

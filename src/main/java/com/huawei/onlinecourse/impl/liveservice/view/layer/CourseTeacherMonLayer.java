@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
-import com.huawei.appgallery.quicknotekit.AbortLinkMicCallback;
+import com.huawei.appgallery.quicknotekit.LinkMicStopCallback;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.CallRollStateChecker;
 import com.huawei.appgallery.quicknotekit.CameraHelper;
@@ -198,7 +198,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
         super(context, attrs, defStyleAttr);
         this.context = context;
         rootView = LayoutInflater.from(context).inflate(CourseLayoutRes.course_teacher_monlayer, this);
-        rootView.setOnClickListener(TopBarEvents.CLICK_LISTENER);
+        rootView.setOnClickListener(TopBarEvents.toggleClickListener);
         initWakeLockManager();
         // Initialize widgets
         initViews(rootView);
@@ -488,7 +488,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
             bottomBar.setVisibility(View.GONE);
         }
         if (presenter != null && presenter.getMessageHandler() != null) {
-            presenter.getMessageHandler().setMultiWindow(isInMultiWindow);
+            presenter.getMessageHandler().dismissPopup(isInMultiWindow);
         }
     }
 
@@ -742,7 +742,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
             AppLogs.LOG.error(TAG, "abortLinkMic present == null");
             return;
         }
-        AbortLinkMicCallback callback = new AbortLinkMicCallback(presenter);
+        LinkMicStopCallback callback = new LinkMicStopCallback(presenter, false);
         presenter.getLiveCastManager2().abortLinkMic(userId, callback);
     }
 

@@ -154,7 +154,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
         }
         if (shareSurfaceView == null) {
             AppLogs.LOG.info("FloatWindowView", "mShareFloatSurfaceView is null");
-            shareSurfaceView = LiveCastManager.getInstance().getLiveCast().getShareController().getShareSurfaceView();
+            shareSurfaceView = LiveCastManager.getInstance().getLiveCast().getAudioOperator().getSurfaceView();
         }
         if (shareSurfaceView != null) {
             // A share view already attached elsewhere is left there and not rebound to this
@@ -170,7 +170,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
                         ViewGroup.LayoutParams.MATCH_PARENT);
                 shareSurfaceView.setLayoutParams(shareParams);
                 parent.addView(shareSurfaceView);
-                int code = LiveCastManager.getInstance().getLiveCast().getShareController().bindRemoteShareView(
+                int code = LiveCastManager.getInstance().getLiveCast().getAudioOperator().resolveLoadCode(
                         new HwVideoCanvas(shareSurfaceView, 2, 0));
                 AppLogs.LOG.info("FloatWindowView", "add view--->mShareFloatSurfaceView add view bind remote code=" + code);
             }
@@ -478,8 +478,9 @@ public class FloatWindowView extends View implements View.OnTouchListener {
                 surfaceView = null;
             }
             if (shareSurfaceView != null) {
-                // The share view is unbound from the remote stream before it leaves the layout.
-                LiveCastManager.getInstance().getLiveCast().getShareController().unbindShareView();
+                // The share view is unbound from the remote stream before it leaves the layout;
+                // getVideoWidth releases it.
+                LiveCastManager.getInstance().getLiveCast().getAudioOperator().getVideoWidth();
                 floatView.removeView(shareSurfaceView);
                 shareSurfaceView = null;
             }
@@ -517,7 +518,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
             floatView.removeView(surfaceView);
         }
         if (shareSurfaceView != null) {
-            LiveCastManager.getInstance().getLiveCast().getShareController().unbindShareView();
+            LiveCastManager.getInstance().getLiveCast().getAudioOperator().getVideoWidth();
             floatView.removeView(shareSurfaceView);
         }
         if (wiseVideoView != null) {

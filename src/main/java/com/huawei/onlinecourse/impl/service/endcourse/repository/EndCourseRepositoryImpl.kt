@@ -2,7 +2,7 @@ package com.huawei.onlinecourse.impl.service.endcourse.repository
 
 import android.content.Context
 import com.huawei.appgallery.quicknotekit.AppLogs
-import com.huawei.appgallery.quicknotekit.CourseCallbacks
+import com.huawei.appgallery.quicknotekit.EndCourseRepository
 import com.huawei.appgallery.quicknotekit.ServerRequestSender
 import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean
@@ -21,21 +21,21 @@ import java.util.UUID
  * Sends the logic-class list, update and delete requests and reports each outcome through the
  * given RequestCallback.
  */
-class EndCourseRepositoryImpl(mcontext: Context) : EndCourseCallback {
+class EndCourseRepositoryImpl(mcontext: Context) : EndCourseRepository {
     private val tag = EndCourseRepositoryImpl::class.java.simpleName
     private val context = mcontext
     /**
      * Lists logic classes a page at a time, with i as the page size and page as the page index.
      */
-    override fun onResult(callback: CourseCallbacks.RequestCallback, i: Int, page: Int) {
+    override fun queryLogicClassList(callback: EndCourseRepository.ResultCallback, i: Int, page: Int) {
         val request = QueryLogicClassListRequest()
-        request.logicClassStatus = 2
-        request.pageSize = i
-        request.pageIndex = page
+        request.setLogicClassStatus(2)
+        request.setPageSize(i)
+        request.setPageIndex(page)
         // Request id is a random UUID with its hyphens removed, so the 36 characters become 32 hex
         // characters.
         request.requestId = SafeString.replace(UUID.randomUUID().toString(), "-", "")
-        request.showSeriesAndSectionDetail = 2
+        request.setShowSeriesAndSectionDetail(2)
         ServerRequestSender.sendRequest(request, object : CourseCommonServerCallBack(context) {
             override fun doNotifyResult(requestBean: RequestBean, responseBean: ResponseBean) {
                 AppLogs.LOG.info(tag, responseBean.toString())
@@ -46,12 +46,12 @@ class EndCourseRepositoryImpl(mcontext: Context) : EndCourseCallback {
                     if (responseBean is QueryLogicClassListResponse) {
                         // Hands the caller only the class list from the response data, not the
                         // whole response.
-                        callback.onSuccess(responseBean.data.logicClassList)
+                        callback.onSuccess(responseBean.data.logicDetailList)
                     }
                 } else {
                     // The failure reports the return code even when responseCode was the non-zero
                     // value, and the text names the failed call.
-                    callback.onFailure(responseBean.getRtnCode_(), "client.ecocs.queryLogicClassList")
+                    callback.onError(responseBean.getRtnCode_(), "client.ecocs.queryLogicClassList")
                 }
             }
 
@@ -65,7 +65,7 @@ class EndCourseRepositoryImpl(mcontext: Context) : EndCourseCallback {
     /**
      * Reports true on success; the updated detail in the response is not passed on.
      */
-    fun updateLogicClass(request : UpdateLogicClassRequest, callback: CourseCallbacks.RequestCallback) {
+    override fun updateLogicClass(request : UpdateLogicClassRequest, callback: EndCourseRepository.ResultCallback) {
         ServerRequestSender.sendRequest(request, object : CourseCommonServerCallBack(context) {
             override fun doNotifyResult(requestBean: RequestBean, responseBean: ResponseBean) {
                 AppLogs.LOG.info(tag, responseBean.toString())
@@ -75,7 +75,7 @@ class EndCourseRepositoryImpl(mcontext: Context) : EndCourseCallback {
                         callback.onSuccess(true)
                     }
                 } else {
-                    callback.onFailure(responseBean.getRtnCode_(), "client.ecocs.updateLogicClass")
+                    callback.onError(responseBean.getRtnCode_(), "client.ecocs.updateLogicClass")
                 }
             }
 
@@ -87,7 +87,7 @@ class EndCourseRepositoryImpl(mcontext: Context) : EndCourseCallback {
     /**
      * Reports true on success, using the same code checks as the list and update calls.
      */
-    fun deleteLogicClass(request : DeleteLogicClassRequest, callback: CourseCallbacks.RequestCallback) {
+    override fun deleteLogicClass(request : DeleteLogicClassRequest, callback: EndCourseRepository.ResultCallback) {
         ServerRequestSender.sendRequest(request, object : CourseCommonServerCallBack(context) {
             override fun doNotifyResult(requestBean: RequestBean, responseBean: ResponseBean) {
                 AppLogs.LOG.info(tag, responseBean.toString())
@@ -97,7 +97,7 @@ class EndCourseRepositoryImpl(mcontext: Context) : EndCourseCallback {
                         callback.onSuccess(true)
                     }
                 } else {
-                    callback.onFailure(responseBean.getRtnCode_(), "client.ecocs.deleteLogicClass")
+                    callback.onError(responseBean.getRtnCode_(), "client.ecocs.deleteLogicClass")
                 }
             }
 

@@ -123,8 +123,13 @@ public class ChatDBHelper {
         return queryOne("msg_id =? AND user_id =? ", new String[]{msgId, String.valueOf(userId)}, null);
     }
 
-    public ArrayList<MessageItem> queryMessages(String msgId, long userId) {
-        return queryList("msg_id =? AND user_id =? ", new String[]{msgId, String.valueOf(userId)}, "_id asc");
+    /**
+     * All messages of one conversation, oldest first; chat type "groupchat" is a group chat (2),
+     * any other a single chat (1).
+     */
+    public ArrayList<MessageItem> queryMessages(String chatType, long userId) {
+        String chatTypeValue = "groupchat".equals(chatType) ? "2" : "1";
+        return queryList("chat_type =? AND user_id =? ", new String[]{chatTypeValue, String.valueOf(userId)}, "_id asc");
     }
 
     public boolean deleteMessageByUserId(long userId) {

@@ -15,7 +15,7 @@ import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.TokenTools;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.imsnssdk.api.IMCipherException;
-import com.huawei.hms.imsnssdk.api.g;
+import com.huawei.hms.imsnssdk.api.IMService;
 import com.huawei.sns.logic.chat.manager.RevokeTimeManager;
 import com.huawei.sns.logic.group.GroupManager;
 import com.huawei.sns.logic.im.ImManager;
@@ -271,7 +271,7 @@ public class EncryptChatHelper {
     }
 
     private static boolean doInitConversation(String chatType, long pid) throws IMCipherException {
-        g handler = ImManager.getInstance().getHandler();
+        IMService handler = ImManager.getInstance().getHandler();
         boolean isEncrypt;
         if (handler != null) {
             String rCy = getConversationKey(chatType, pid);
@@ -313,7 +313,7 @@ public class EncryptChatHelper {
     private static void updateTimeDifference() {
         // Runs as a separate task so the init task does not wait for the offset query.
         TaskExecutor2.getInstance().submit(task -> {
-            long differenceTime = ImManager.getInstance().getHandler().b(true);
+            long differenceTime = ImManager.getInstance().getHandler().getTimestamp(true);
             RevokeTimeManager.getInstance().setTimeOffset(differenceTime);
             HwsnsLogger.info(TAG, "get differenceTime: " + differenceTime);
             return null;

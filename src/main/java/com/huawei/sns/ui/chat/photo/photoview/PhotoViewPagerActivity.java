@@ -785,10 +785,10 @@ public class PhotoViewPagerActivity extends PhotoBasePagerActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 5 is handled here.
         if (requestCode == 5) {
-            if (PermissionsUtil2.isAllGranted(grantResults)) {
-                PermissionsUtil2.onPermissionsGranted();
+            if (PermissionsUtil2.allGranted(grantResults)) {
+                PermissionsUtil2.cancelPendingRequests();
             } else {
-                PermissionsUtil2.showGoToSettingsDialog(this, permissions,
+                PermissionsUtil2.requestIfDenied(this, permissions,
                         SnsResource.sns_go_to_export_settings_tittle,
                         SnsResource.sns_go_to_save_picture_from_message);
             }

@@ -30,7 +30,7 @@ import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.StoragePermissionChecker;
 import com.huawei.appgallery.quicknotekit.ToastUtil;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
-import com.huawei.appgallery.quicknotekit.ViewLayoutUtil;
+import com.huawei.sns.ui.util.UiUtil;
 import com.huawei.secure.android.common.intent.SafeBundle;
 import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.sns.model.chat.Album;
@@ -254,7 +254,7 @@ public class AlbumPicBrowserActivity extends SNSBaseActivity {
                 finish();
             }
         });
-        ViewLayoutUtil.adaptLayout(rootLayout, this);
+        UiUtil.setTopMarginOffset(rootLayout, this);
     }
 
     private void sendSelectedResult() {

@@ -36,7 +36,7 @@ public class UConfInitiateActivity extends DialogActivity {
         // A missing media callback is treated the same as an enterprise account.
         if (ConferenceUiManager.getInstance().getMediaCallback() == null
                 || ConferenceUiManager.getInstance().getMediaCallback().isEnterpriseUser()) {
-            showConferenceDialog();
+            showNotSupportedDialog();
         } else {
             // 非企业账号，进入预览页
             int confType = 0;
@@ -50,6 +50,6 @@ public class UConfInitiateActivity extends DialogActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The dialog is dismissed here so it does not outlive this activity.
-        dismissConferenceDialog();
+        dismissDialog();
     }
 }

@@ -70,7 +70,7 @@ public class ConferenceActivity extends DialogActivity implements ConfUpgradeMan
             finish();
             return;
         }
-        showUnavailableDialog();   // 调用父类DialogActivity的方法
+        showNotSupportedDialog();   // 调用父类DialogActivity的方法
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ConferenceActivity extends DialogActivity implements ConfUpgradeMan
     public void onBackPressed() {
         // The result must be set before super.onBackPressed finishes the activity, or the caller
         // does not get it.
-        setResult(RESULT_OK, ActivityResultHolder.of(this).toIntent());
+        setResult(RESULT_OK, ActivityResultHolder.create(this).toIntent());
         super.onBackPressed();
     }
 

@@ -247,7 +247,7 @@ public class ConferenceReminderCardFragment extends Fragment implements Observer
         RemindCardConfListManager.getInstance().getRemindCardLiveData().observe(this, this);
         // Loaded off the main thread. The list comes back through the live data, because
         // loadConferences calls onConfListUpdate.
-        AsyncExec.execute(() -> {
+        AsyncExec.executeNetwork(() -> {
             //加载会议列表
             conferenceManager.loadConferences(getContext());
         });

@@ -44,12 +44,12 @@ public class InitiateConfActivity extends DialogActivity implements ConfUpgradeM
         if (ConferenceUiManager.getInstance().getMediaCallback() != null
                 && !ConferenceUiManager.getInstance().getMediaCallback().isServiceUnavailable()) {
             if (ConferenceDataManager.getInstance().getConference() != null) {
-                showInConferenceDialog();
+                showInMeetingDialog();
                 return;
             }
 
             if (ConfSessionManager.getInstance().getOtherSessionCount() > 0) {
-                showOtherSessionDialog();
+                showOtherSessionRunningDialog();
                 return;
             }
 
@@ -65,7 +65,7 @@ public class InitiateConfActivity extends DialogActivity implements ConfUpgradeM
             finish();
             return;
         }
-        showUnavailableDialog();
+        showNotSupportedDialog();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class InitiateConfActivity extends DialogActivity implements ConfUpgradeM
     @Override
     public void onBackPressed() {
         // Set before super.onBackPressed finishes, so the caller receives it.
-        setResult(RESULT_OK, ActivityResultHolder.of(this).toIntent());
+        setResult(RESULT_OK, ActivityResultHolder.create(this).toIntent());
         super.onBackPressed();
     }
 

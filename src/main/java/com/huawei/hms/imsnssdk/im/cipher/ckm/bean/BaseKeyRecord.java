@@ -3,7 +3,9 @@ package com.huawei.hms.imsnssdk.im.cipher.ckm.bean;
 import com.huawei.hms.imsnssdk.api.message.base.Type;
 
 /**
- * Shared key-record fields. The times read 0, type reads null and keyName reads "" until set.
+ * Shared key-record fields of a chat key service request: the chat type, the peer (the other user,
+ * or the group), the service id (category), and the key name, which also serves as the request's
+ * transaction id. The times and the peer read 0, type reads null and keyName reads "" until set.
  */
 public class BaseKeyRecord
 {
@@ -11,6 +13,8 @@ public class BaseKeyRecord
   private long updateTime;
   private Type type;
   private String keyName = "";
+  private long peer;
+  private int category;
   
   public Type getType()
   {
@@ -50,5 +54,25 @@ public class BaseKeyRecord
   public String getKeyName()
   {
     return this.keyName;
+  }
+  
+  public long getPeer()
+  {
+    return this.peer;
+  }
+  
+  public void setPeer(long peer)
+  {
+    this.peer = peer;
+  }
+  
+  public int getCategory()
+  {
+    return this.category;
+  }
+  
+  public void setCategory(int category)
+  {
+    this.category = category;
   }
 }

@@ -84,7 +84,7 @@ public class HoverWindowDialog implements DialogEventListener {
             .setContentTitle(context.getResources().getString(ConfStringResources.conference_reminder_title)).setShowWhen(true).setPriority(1)
             .setSmallIcon(DrawableResources3.conf_ic_link_now)
             .setContentText((CharSequence) context.getApplicationContext().getString(ConfStringResources.conf_open_hover_window))
-            .a(System.currentTimeMillis());
+            .setWhen(System.currentTimeMillis());
 
         NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
         bigStyle.bigText(context.getApplicationContext().getString(ConfStringResources.conf_open_hover_window));

@@ -61,7 +61,7 @@ public class BroadcasterFragment extends BaseDialogFragment implements View.OnCl
         // Active users are fetched again on every refresh, not reused from initViews.
         List<ConfUserInfo> users = ConferenceDataManager.getInstance().getActiveUsers(true);
         if (attendeeAdapter != null) {
-            attendeeAdapter.updateUsers(users);
+            attendeeAdapter.submitList(users);
         } else {
             Logger.e("VoiceFragment", "updateVoiceAttendee, mAttendeesAdapter is null");
         }

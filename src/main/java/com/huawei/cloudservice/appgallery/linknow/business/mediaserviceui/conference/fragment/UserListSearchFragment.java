@@ -375,7 +375,7 @@ public class UserListSearchFragment extends BaseDialogFragment implements View.O
 
     private void updateAdapter(List<ConfUserInfo> userInfos) {
         if (mAttendeeAdapter != null) {
-            mAttendeeAdapter.updateData(userInfos);
+            mAttendeeAdapter.submitList(userInfos);
         }
     }
 

@@ -351,7 +351,7 @@ public abstract class BaseControllerUI extends FrameLayout
     }
 
     @Override
-    public void setSpeakerphoneTips() {
+    public void expand() {
         stopTimer();
     }
 
@@ -484,7 +484,7 @@ public abstract class BaseControllerUI extends FrameLayout
      * The add-user tips are dismissed first so they do not overlap the eu tips.
      */
     @Override
-    public void showEuTips(boolean enable) {
+    public void setLoading(boolean enable) {
         if (addUserTips != null && addUserTips.isTipsShowing()) {
             Logger.d(TAG, "add user tips is show now,dismiss it .");
             addUserTips.dismissTips();

@@ -228,7 +228,7 @@ public class ConfBgOptionControllerUI extends BaseControllerUI {
     }
 
     @Override
-    public void updateView() {
+    public void hide() {
     }
 
     @Override

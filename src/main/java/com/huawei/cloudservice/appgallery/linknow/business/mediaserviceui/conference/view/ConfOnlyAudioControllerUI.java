@@ -113,12 +113,12 @@ public class ConfOnlyAudioControllerUI extends BaseControllerUI {
     }
 
     @Override
-    public void updateView() {
+    public void hide() {
     }
 
 
     @Override
-    public void onJoinSuccess(ConferenceInfo conferenceInfo) {
+    public void updateConferenceInfo(ConferenceInfo conferenceInfo) {
         refreshStatus();
 
         // The starting orientation comes from ControllerUiSwitcher, not the current Configuration.
@@ -135,8 +135,8 @@ public class ConfOnlyAudioControllerUI extends BaseControllerUI {
      * a closed state at 0.4 alpha.
      */
     @Override
-    public void updateMicState(boolean mute) {
-        super.updateMicState(mute);
+    public void setMicrophoneState(boolean mute) {
+        super.setMicrophoneState(mute);
         if (mute) {
             binding.talkText.setText(ConfStringResources.conf_onlyaudio_stoptalk);
             binding.micStatusText.setText(ConfStringResources.conf_onlyaudio_has_open);
@@ -188,8 +188,8 @@ public class ConfOnlyAudioControllerUI extends BaseControllerUI {
     }
 
     @Override
-    public void updateMenuState(boolean menuExpanded) {
-        super.updateMenuState(menuExpanded);
+    public void setInteractive(boolean menuExpanded) {
+        super.setInteractive(menuExpanded);
         // This class never assigns toolbarContainer itself, so the guard covers it being null.
         if (toolbarContainer == null) {
             return;
@@ -198,8 +198,8 @@ public class ConfOnlyAudioControllerUI extends BaseControllerUI {
     }
 
     @Override
-    public void updateMediaType() {
-        super.updateMediaType();
+    public void refresh() {
+        super.refresh();
         // A media type of 1 hides both the switch button and its label; any other value shows
         // them.
         if (ConferenceDataManager.getInstance().getConferenceInfo().getMediaType() == 1) {
@@ -212,8 +212,8 @@ public class ConfOnlyAudioControllerUI extends BaseControllerUI {
     }
 
     @Override
-    public void updateCameraState(boolean spk) {
-        super.updateCameraState(spk);
+    public void setCameraState(boolean spk) {
+        super.setCameraState(spk);
     }
 
     @Override

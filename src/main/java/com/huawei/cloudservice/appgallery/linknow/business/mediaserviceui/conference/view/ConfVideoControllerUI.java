@@ -60,7 +60,7 @@ public class ConfVideoControllerUI extends BaseControllerUI {
     }
 
     @Override
-    public void onJoinSuccess(ConferenceInfo conferenceInfo) {
+    public void updateConferenceInfo(ConferenceInfo conferenceInfo) {
         // The topic is set only for a non-null info, while status and share state are refreshed
         // either way. A share state of 1 counts as sharing.
         resetState();
@@ -73,12 +73,12 @@ public class ConfVideoControllerUI extends BaseControllerUI {
     }
 
     @Override
-    public void updateView() {
+    public void hide() {
     }
 
     @Override
-    public void updateMicState(boolean mute) {
-        super.updateMicState(mute);
+    public void setMicrophoneState(boolean mute) {
+        super.setMicrophoneState(mute);
         if (mute) {
             binding.micIcon.setImageResource(DrawableResources3.conf_ic_vioce_in_meeting);
         } else {
@@ -87,8 +87,8 @@ public class ConfVideoControllerUI extends BaseControllerUI {
     }
 
     @Override
-    public void updateMenuState(boolean menuExpanded) {
-        super.updateMenuState(menuExpanded);
+    public void setInteractive(boolean menuExpanded) {
+        super.setInteractive(menuExpanded);
         if (toolbarContainer == null) {
             return;
         }
@@ -96,8 +96,8 @@ public class ConfVideoControllerUI extends BaseControllerUI {
     }
 
     @Override
-    public void updateMediaType() {
-        super.updateMediaType();
+    public void refresh() {
+        super.refresh();
         ConferenceInfo conferenceInfo = ConferenceDataManager.getInstance().getConferenceInfo();
         // Media type 1 hides the content container; nothing here shows it again for other types.
         if (conferenceInfo != null && conferenceInfo.getMediaType() == 1) {
@@ -106,15 +106,15 @@ public class ConfVideoControllerUI extends BaseControllerUI {
     }
 
     @Override
-    public void onVideoClick(View builderView) {
+    public void onMoreMenuClick(View builderView) {
         // Set before super so the base click handling sees the current video-conference flag.
         setVideo(ConferenceDataManager.getInstance().isVideoConference());
-        super.onVideoClick(builderView);
+        super.onMoreMenuClick(builderView);
     }
 
     @Override
-    public void updateCameraState(boolean cameraOn) {
-        super.updateCameraState(cameraOn);
+    public void setCameraState(boolean cameraOn) {
+        super.setCameraState(cameraOn);
 
         if (cameraOn) {
             binding.cameraIcon.setImageResource(DrawableResources3.conf_ic_video_in_meeting);

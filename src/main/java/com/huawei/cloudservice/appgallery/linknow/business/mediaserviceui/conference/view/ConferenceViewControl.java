@@ -7,9 +7,9 @@ import com.huawei.cloudservice.mediasdk.conference.bean.ConferenceInfo;
  */
 public interface ConferenceViewControl {
     /**
-     * init view
+     * Shows the controller view again, for example after hide.
      */
-    void init();
+    void show6();
 
     /**
      * update conference info

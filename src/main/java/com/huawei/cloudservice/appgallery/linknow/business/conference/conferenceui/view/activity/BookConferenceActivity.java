@@ -139,8 +139,8 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes3.overseaseconference_schedule_conference);
-        DisplaySafeInsetsUtils.getInstance().adaptWindow(getWindow());
-        ScreenUiHelper.setScreenMargin(findViewById(QuickNoteViewIds.ll_book_conf));
+        DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(getWindow());
+        ScreenUiHelper.applyColumnMargins(findViewById(QuickNoteViewIds.ll_book_conf));
         conferenceTypeDialog = new MeetingTypeDialog(this, conferenceMediaType);
         conferenceTypeDialog.setListener(this::setConferenceType);
         initHwConfModels();
@@ -468,7 +468,7 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
                         conferenceInfo.setChairmanNickname(ConfSessionManager.getInstance().getConfTicket());
                     }
                     startNowButton.setEnabled(true);
-                    AsyncExec.execute(() -> {
+                    AsyncExec.executeNotify(() -> {
                         // Builds the attendee map off the main thread. It skips entries with an
                         // empty id and the current user, and a repeated id keeps the last entry.
                         Map<String, ConfUserInfo> attendeeList = new HashMap<>();

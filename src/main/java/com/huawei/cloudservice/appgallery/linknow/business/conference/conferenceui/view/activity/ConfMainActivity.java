@@ -401,7 +401,7 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
                 // The id is passed in the transformed form, which the detail screen turns back
                 // with StringCipherUtils.encode.
                 intent.putExtra("CONFERENCE_ID", StringCipherUtils.decode(item.getConferenceId()));
-                LauncherUtils.getInstance().safeStartActivity(this, intent);
+                LauncherUtils.getInstance().startActivitySafely(this, intent);
             }
         }
     }

@@ -461,8 +461,8 @@ public class CreateConferenceWithPreviewActivity extends UConfBaseActivity imple
         map.put("username", ConfSessionManager.getInstance().getConfTicket());
         LocalUserInfoProvider mediaCallback = ConferenceUiManager.getInstance().getMediaCallback();
         if (mediaCallback != null) {
-            map.put("username", mediaCallback.getUserName());
-            map.put("head_imd", mediaCallback.getHeadImage());
+            map.put("username", mediaCallback.getNickName());
+            map.put("head_imd", mediaCallback.getUserImage());
         }
         participant.setExtensions(map);
 

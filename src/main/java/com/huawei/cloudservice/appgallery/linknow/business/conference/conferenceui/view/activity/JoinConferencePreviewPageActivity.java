@@ -997,7 +997,7 @@ public class JoinConferencePreviewPageActivity extends UConfBaseActivity impleme
         else
         {
             TextView btnPrivacy = findViewById(JoinerIds.tv_privacy);
-            btnPrivacy.setOnClickListener(v -> getPrivacyFragment().showDialog(getSupportFragmentManager(), TAG));
+            btnPrivacy.setOnClickListener(v -> getPrivacyFragment().show(getSupportFragmentManager(), TAG));
             btnPrivacy.setVisibility(View.VISIBLE);
             findViewById(JoinerIds.ll_et_input_id).setVisibility(View.GONE);
             findViewById(JoinerIds.vv_line_id).setVisibility(View.GONE);
@@ -1595,7 +1595,7 @@ public class JoinConferencePreviewPageActivity extends UConfBaseActivity impleme
                 finalTips,
                 getString(ConfStrings.conf_global));
             
-            mPrivacyTipsFragment.showDialog(getSupportFragmentManager(), TAG);
+            mPrivacyTipsFragment.show(getSupportFragmentManager(), TAG);
         });
         crossSiteDialog.show();
     }

@@ -231,7 +231,7 @@ public class ParticipantListActivity extends UConfBaseActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(JoinerLayouts.overseasconference_joiner_list_activity);
-        DisplaySafeInsetsUtils.getInstance().applyToWindow(getWindow());
+        DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(getWindow());
         ScreenUiHelper.applyPaddingInsets(findViewById(JoinerIds.ll_conf_participant));
         // The views and list must exist before registering, because an already posted sticky event
         // is delivered during registration.

@@ -55,7 +55,7 @@ public class HolderListFragment extends BaseDialogFragment implements UserListCl
             Logger.e(TAG, "diff data adapter is null");
             return;
         }
-        mAdapter.updateData(data);
+        mAdapter.submitList(data);
         if (mHolderList != data) {
             mHolderList.clear();
             mHolderList.addAll(data);

@@ -68,7 +68,7 @@ public class UserListFragment extends BaseDialogFragment implements UserListView
         // notify call is made here.
         boolean changeAll = !TextUtils.equals(userAdapter.getCurrentUserId(), ConferenceDataManager.getInstance()
                 .getLockedUserCombinedId());
-        userAdapter.setUsers(resultList);
+        userAdapter.submitList(resultList);
         if (changeAll) {
             // the id differs from the adapter's, so every item is refreshed
             userAdapter.notifyDataSetChanged();
@@ -196,7 +196,7 @@ public class UserListFragment extends BaseDialogFragment implements UserListView
      */
     public void scrollToRaisedHand() {
         Logger.d(TAG, "scrollTOHandUp");
-        List<ConfUserInfo> users = userAdapter.getUsers();
+        List<ConfUserInfo> users = userAdapter.getCurrentList();
         for (int i = 0; i < users.size(); i++) {
             if (users.get(i) == null) {
                 continue;
