@@ -6,10 +6,16 @@ import android.content.Context;
 import android.util.SparseArray;
 
 import com.huawei.appgallery.quicknotekit.CardEventDispatcher2;
+import com.huawei.appgallery.quicknotekit.DataBinding;
 import com.huawei.appgallery.quicknotekit.DelayedEvaluator;
+import com.huawei.appgallery.quicknotekit.EventDispatcher2;
+import com.huawei.appgallery.quicknotekit.ExpressionCallback;
+import com.huawei.appgallery.quicknotekit.ParamEncoder;
 import com.huawei.quickcard.action.ActionDispatcher;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class CardContext {
@@ -19,6 +25,8 @@ public class CardContext {
     private final Map<String, Object> values = new HashMap<>();
     private final SparseArray<DelayedEvaluator> bindings = new SparseArray<>();
     private final SparseArray<DelayedEvaluator> deferredBindings = new SparseArray<>();
+    private final List<ExpressionCallback> expressionCallbacks = new ArrayList<>();
+    private final EventDispatcher2 eventBus = new EventDispatcher2();
 
     public CardContext(CardHost cardHost, CardEventDispatcher2 eventDispatcher, ActionDispatcher actionDispatcher) {
         this.cardHost = cardHost;
@@ -32,6 +40,13 @@ public class CardContext {
 
     public CardEventDispatcher2 getEventDispatcher() {
         return eventDispatcher;
+    }
+
+    /**
+     * The bus of the card's named events (such as a view getting an id), to which listeners subscribe by name.
+     */
+    public EventDispatcher2 getEventBus() {
+        return eventBus;
     }
 
     public ActionDispatcher getActionDispatcher() {
@@ -62,6 +77,21 @@ public class CardContext {
      */
     public Object evaluate(String expression) {
         return expression == null ? null : values.get(expression.trim());
+    }
+
+    /**
+     * The current value of a binding's expression.
+     */
+    public Object evaluate(DataBinding binding) {
+        ParamEncoder source = binding.getSource();
+        return source == null ? null : evaluate(source.getSource());
+    }
+
+    /**
+     * Keeps the evaluator of a delayed expression while the card lives.
+     */
+    public void addExpressionCallback(ExpressionCallback callback) {
+        expressionCallbacks.add(callback);
     }
 
     public float getDensity(Context context) {

@@ -97,13 +97,13 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
 
   private final LiveRoomCallbackAdapter mediaListener = new LiveRoomCallbackAdapter() {
     @Override
-    public void onLocalAudioStats(HwLocalAudioStats stats) {}
+    public void onCapabilityChanged(HwLocalAudioStats stats) {}
 
     @Override
-    public void onLocalVideoStats(HwLocalVideoStats stats) {}
+    public void onPrepared(HwLocalVideoStats stats) {}
 
     @Override
-    public void onFirstRemoteVideoFrame(String uid, int width, int height, int elapsed) {
+    public void onTrackEvent(String uid, int width, int height, int elapsed) {
       MediaCallLogger.INSTANCE.info(TAG, "onFirstRemoteVideoFrame");
       StateMachine mediaCall = MediaCallManager.this.getStateMachine();
       if (mediaCall == null) {
@@ -112,23 +112,23 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
     }
 
     @Override
-    public void onRemoteVideoStats(String uid, HwRemoteVideoStats stats) {}
+    public void onObjectEvent(String uid, HwRemoteVideoStats stats) {}
 
     @Override
-    public void onRemoteAudioStats(String uid, HwRemoteAudioStats stats) {}
+    public void onEntryReceived(String uid, HwRemoteAudioStats stats) {}
 
     @Override
-    public void onUserMuteAudio(String uid, boolean mute) {
+    public void onFlagChanged(String uid, boolean mute) {
       EventBus.getDefault().post(new MediaEvent(10, mute));
     }
 
     @Override
-    public void onUserMuteVideo(String uid, boolean mute) {
+    public void onBooleanEvent(String uid, boolean mute) {
       EventBus.getDefault().post(new MediaEvent(11, mute));
     }
 
     @Override
-    public void onRemoteAudioStateChanged(String uid, int state, int reason, int elapsed) {
+    public void onTrackUpdated(String uid, int state, int reason, int elapsed) {
       StateMachine p2PCall = MediaCallManager.this.getStateMachine();
       MediaCallLogger.INSTANCE.info(TAG, "onRemoteAudioStateChanged");
       if (p2PCall == null) {
@@ -1228,8 +1228,8 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
     // Duration is in whole seconds and stays 0 unless isSelfInChannel() holds. For example, start
     // 10000 and end 75500 give 65500 / 1000 = 65, because integer division drops the remainder.
     long mDuration = !stateMachine.isSelfInChannel() ? 0L : ((callEndMillis - startTime) / 1000L);
-    stateMachine.c(String.valueOf(code));
-    stateMachine.b((int)mDuration);
+    stateMachine.setCallToken(String.valueOf(code));
+    stateMachine.setMediaMode((int)mDuration);
   }
 
   public long getCallDuration() {

@@ -181,6 +181,42 @@ public abstract class Annotation2 {
             || (d3 == 0 && onSegment(a1, a2, b1)) || (d4 == 0 && onSegment(a1, a2, b2));
     }
 
+    /**
+     * Whether the point lies in the box whose top-left corner is origin.
+     */
+    protected static boolean containsPoint(PointF point, PointF origin, float width, float height) {
+        return point.x >= origin.x && point.x <= origin.x + width && point.y >= origin.y && point.y <= origin.y + height;
+    }
+
+    /**
+     * Whether the segment start-end crosses any edge of the closed polygon, the last vertex joining
+     * the first.
+     */
+    protected static boolean intersectsPolygon(PointF start, PointF end, PointF[] vertices) {
+        for (int i = 0; i < vertices.length; i++) {
+            if (segmentsIntersect(start, end, vertices[i], vertices[(i + 1) % vertices.length])) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Even-odd test of the point against the first count vertices of the polygon.
+     */
+    protected static boolean containsPolygon(PointF point, PointF[] vertices, int count) {
+        boolean inside = false;
+        for (int i = 0, j = count - 1; i < count; j = i++) {
+            PointF a = vertices[i];
+            PointF b = vertices[j];
+            if ((a.y > point.y) != (b.y > point.y)
+                && point.x < (b.x - a.x) * (point.y - a.y) / (b.y - a.y) + a.x) {
+                inside = !inside;
+            }
+        }
+        return inside;
+    }
+
     private static float cross(PointF origin, PointF to, PointF point) {
         return (to.x - origin.x) * (point.y - origin.y) - (to.y - origin.y) * (point.x - origin.x);
     }

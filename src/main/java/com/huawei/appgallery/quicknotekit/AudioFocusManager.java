@@ -23,19 +23,20 @@ public class AudioFocusManager {
 
     private boolean hasFocus;
 
-    private final AudioManager.OnAudioFocusChangeListener focusChangeListener = focusChange -> {
-        if (focusChange == AudioManager.AUDIOFOCUS_LOSS || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
-            VideoKitConfig.INSTANCE.info(TAG, "focus lost " + videoKey);
-            hasFocus = false;
-            for (Listener listener : new ArrayList<>(listeners)) {
-                listener.onFocusLoss();
-            }
-        }
-    };
+    private final AudioManager.OnAudioFocusChangeListener focusChangeListener;
 
     public AudioFocusManager(Context context, String videoKey) {
         this.audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         this.videoKey = videoKey;
+        this.focusChangeListener = focusChange -> {
+            if (focusChange == AudioManager.AUDIOFOCUS_LOSS || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+                VideoKitConfig.INSTANCE.info(TAG, "focus lost " + videoKey);
+                hasFocus = false;
+                for (Listener listener : new ArrayList<>(listeners)) {
+                    listener.onFocusLoss();
+                }
+            }
+        };
     }
 
     public void addListener(Listener listener) {

@@ -11,7 +11,7 @@ public class BackgroundTaskManager {
     /**
      * A single worker thread, so searches never run in parallel.
      */
-    private TaskExecutor executor = new TaskExecutor(1);
+    private PoolEntry executor = new PoolEntry(1);
     private UploadCancellable currentTask = null;
 
     /**
@@ -23,7 +23,7 @@ public class BackgroundTaskManager {
             this.currentTask.cancel();
             this.currentTask = null;
         }
-        this.currentTask = this.executor.execute(searchThread);
+        this.currentTask = this.executor.submit(searchThread);
     }
 
     /**

@@ -40,11 +40,11 @@ public class CallRequests {
     public CallRequests(MediaCallImpl mediaCall) {
         this.context = mediaCall.getContext();
         this.userId = mediaCall.getLocalUserId();
-        this.mediaUid = mediaCall.s();
+        this.mediaUid = mediaCall.getCallEventCode();
         this.stateMachine = mediaCall.getStateMachine();
         this.channelInfo = mediaCall.getChannelInfo();
-        this.channelInfo.d(0);
-        this.channelInfo.f(mediaCall.d());
+        this.channelInfo.setClientRole(0);
+        this.channelInfo.setChannelProfile(mediaCall.getCallType());
         this.channelApi = RestManager.getInstance(this.context).getBaseRequest(mediaCall.getSiteId());
     }
 

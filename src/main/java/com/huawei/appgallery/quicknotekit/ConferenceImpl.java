@@ -12,7 +12,7 @@ import com.huawei.cloudservice.mediasdk.capability.channel.ChannelConfig;
 import com.huawei.cloudservice.mediasdk.capability.channel.RtcUtil;
 import com.huawei.cloudservice.mediasdk.capability.channel.MediaChannel;
 import com.huawei.cloudservice.mediasdk.capability.entry.AudioEnhancementConfig;
-import com.huawei.cloudservice.mediasdk.capability.entry.BgBlurOption;
+import com.huawei.cloudservice.mediasdk.capability.entry.VolumeConfig;
 import com.huawei.cloudservice.mediasdk.capability.entry.HwLocalAudioStats;
 import com.huawei.cloudservice.mediasdk.capability.entry.HwLocalVideoStats;
 import com.huawei.cloudservice.mediasdk.capability.entry.HwRemoteAudioStats;
@@ -46,7 +46,7 @@ import com.huawei.cloudservice.mediasdk.common.entry.DefaultConfig;
 import com.huawei.cloudservice.mediasdk.common.entry.JoinOption;
 import com.huawei.cloudservice.mediasdk.common.entry.ServiceInfo;
 import com.huawei.cloudservice.mediasdk.common.internal.AbstractWsChannel;
-import com.huawei.cloudservice.mediasdk.common.internal.WsSession;
+import com.huawei.cloudservice.mediasdk.common.internal.MeetingHandler;
 import com.huawei.cloudservice.mediasdk.common.internal.receiver.MeetingStateListener;
 import com.huawei.cloudservice.mediasdk.common.internal.receiver.SdkReceiver;
 import com.huawei.cloudservice.mediasdk.common.call.ApiException2;
@@ -1053,7 +1053,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
      */
     private void handleQueryUserList(QueryUserListRsp queryUserListRsp) {
         this.userListCursor = TextUtils.isEmpty(queryUserListRsp.getCursor()) ? "cursor_end" : queryUserListRsp.getCursor();
-        List<ConfUserInfo> list = this.userManager.parseUserList(queryUserListRsp, this.conferenceInfo);
+        List<ConfUserInfo> list = this.userManager.convertQueryUsers(queryUserListRsp, this.conferenceInfo);
         // When the server omits the total, the size of this page stands in. For example, a 20-user
         // page with no total gives a count of 20.
         this.userManager.setMaxUserCount(queryUserListRsp.getTotalUserCount() != null ? queryUserListRsp.getTotalUserCount().intValue() : list.size());
@@ -1161,7 +1161,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
             getAudioOperator().muteLocalAudioStream(true);
             getShareOperator().getVideoWidth();
         }
-        onMediaRoleConverted(i, str);
+        rtcSetClientRole(i, str);
     }
 
     /**
@@ -1194,7 +1194,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
 
     private void preInitRtc(ConfMediaParam param, JoinOption option) {
         Logger.i("ConferenceImpl", "preInitRtc");
-        AsyncExec.execute(() -> initRtc(param, option));
+        AsyncExec.executeCalculation(() -> initRtc(param, option));
     }
 
     /**
@@ -1444,7 +1444,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         // local user already exist, and only mic and camera state are re-synced, and only if RTC
         // is still joined.
         if (!reconnect) {
-            AsyncExec.executeSerial(this::doJoinRtc);
+            AsyncExec.executeCalculation(this::doJoinRtc);
             Logger.d("ConferenceImpl", "handleJoinWsSucceeded, addLocalUser");
             addLocalUser(rsp);
         }
@@ -1711,7 +1711,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
     public void doJoinRtc() {
         int result;
         if (mediaChannel != null && listener != null && joinOption != null) {
-            Logger.i("ConferenceImpl", "doJoinRtc " + mediaChannel.getProviderName());
+            Logger.i("ConferenceImpl", "doJoinRtc " + mediaChannel.getClass().getSimpleName());
             int initResult = initOrWaitRtc();
             if (initResult != 0) {
                 handleJoinConfResult(initResult);
@@ -1941,9 +1941,9 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
      * the sentinel cursor is reached, further calls return without a request.
      */
     public void queryAttendeesList(boolean reset, int count) {
-        WsSession wsSession = this.wsSession;
+        MeetingHandler wsSession = this.wsSession;
         if (wsSession != null && controller != null) {
-            if (!wsSession.isConnected()) {
+            if (!wsSession.isActive()) {
                 return;
             }
             if (reset) {
@@ -1983,20 +1983,20 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
     @Override
     public void onWsConnectResult(boolean z, long j) {
         Logger.i("ConferenceImpl", "doJoinWs, isReconnect = " + z);
-        ConferenceBiReport.getInstance().setJoinStartTime(j);
-        String extra = this.selfInfoReporter.getJoinExtra(this.joinOption);
+        ConferenceBiReport.getInstance().setConnectDelay(j);
+        String extra = this.selfInfoReporter.resolveNickName(this.joinOption);
         int mediaUid = (this.mediaParam == null || !z) ? 0 : StringUtils2.parseIntSafely(this.mediaParam.mediaUid);
         if (this.joinOption == null) {
             Logger.e("ConferenceImpl", "doJoinWs mJoinOption is null isReconnect" + z);
         } else if (this.wsSession == null) {
-            Logger.e("ConferenceImpl", getLogPrefix() + " doJoinWs mWsSession is null isReconnect " + z);
+            Logger.e("ConferenceImpl", "doJoinWs mWsSession is null isReconnect " + z);
             onErrorReported(12004);
         } else if (this.wsSession.joinMeeting(this.channelName, this.joinOption, extra, mediaUid, 0, z) != 0) {
             onErrorReported(12004);
         }
     }
 
-    public void handleBgBlurResult(boolean enabled, BgBlurOption option) {
+    public void handleBgBlurResult(boolean enabled, VolumeConfig option) {
         JoinOption joinOption = this.joinOption;
         if (joinOption != null) {
             joinOption.setBgBlurOption(enabled);
@@ -2044,7 +2044,6 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         handleJoinConfResult(2060);
     }
 
-    @Override
     public void reportRtcJoin(int result) {
         reportEvent("rtc", "join", result);
     }
@@ -2306,7 +2305,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         // With the socket already connected it joins at once. Otherwise the channel and options
         // are kept for onWsConnectResult, which sends the join once the connection is up.
         if (wsSession.isActive()) {
-            String extra = selfInfoReporter.getJoinExtra(preparedOption);
+            String extra = selfInfoReporter.resolveNickName(preparedOption);
             return wsSession.joinMeeting(channel, preparedOption, extra, 0, 0, false);
         }
         channelName = channel;

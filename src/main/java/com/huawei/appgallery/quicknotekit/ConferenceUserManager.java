@@ -188,12 +188,12 @@ public class ConferenceUserManager implements ConfUserOperator {
                         boolean videoMuteState = conferenceContext.getRemoteMuteCache().isVideoMuted(user.getCombinedId());
                         if (videoMuteState) {
                             Logger.i("ConferenceUserManage", " onRemoteVideoMute");
-                            conferenceContext.dataListener.onRemoteVideoMute(user.getCombinedId(), false);
+                            conferenceContext.dataListener.onBooleanEvent(user.getCombinedId(), false);
                         }
                         boolean audioMuteState = conferenceContext.getRemoteMuteCache().isAudioMuted(user.getCombinedId());
                         if (audioMuteState) {
                             Logger.i("ConferenceUserManage", " onRemoteAudioMute");
-                            conferenceContext.videoListener.onRemoteAudioMute(user.getCombinedId(), false);
+                            conferenceContext.videoListener.onFlagChanged(user.getCombinedId(), false);
                         }
                     }
                 }
@@ -601,6 +601,22 @@ public class ConferenceUserManager implements ConfUserOperator {
         removeFromDeviceMap(waitingRoomDevices,
                 CombinedIdUtil.getUserIdFromCombinedId(combinedId),
                 CombinedIdUtil.getDeviceIdFromCombinedId(combinedId));
+    }
+
+    /**
+     * Whether any of the given users is one of the waiting-room users.
+     */
+    public boolean hasWaitingRoomUser(List<ConfUserInfo> users) {
+        synchronized (waitingRoomUsers) {
+            for (ConfUserInfo user : users) {
+                for (ConfUserInfo waitingUser : waitingRoomUsers) {
+                    if (user != null && isSameCombinedId(user.getCombinedId(), waitingUser)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     public boolean isUserJoined(ConfUserInfo user) {

@@ -92,7 +92,7 @@ public class CourseEndBinding extends CourseActivityEndBinding {
             this.mDirtyFlags = 0;
         }
         int visibility = 0;
-        CourseEndViewModel model = this.viewModel;
+        EndCourseViewModel model = this.viewModel;
         if ((dirtyFlags & 7) != 0) {
             LiveData<Boolean> liveData = model != null ? model.showNoCourse : null;
             // Registers the LiveData under local field id 0, which onFieldChange routes back to
@@ -129,7 +129,7 @@ public class CourseEndBinding extends CourseActivityEndBinding {
     }
 
     @Override
-    public void setViewModel(CourseEndViewModel viewModel) {
+    public void setViewModel(EndCourseViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 2;

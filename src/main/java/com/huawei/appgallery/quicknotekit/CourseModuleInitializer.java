@@ -21,7 +21,6 @@ import com.huawei.onlinecourse.impl.edu.subject.managersubject.activity.CourseSu
 import com.huawei.onlinecourse.impl.edu.subject.selectsubject.CourseSelectSubjectActivity;
 import com.huawei.onlinecourse.impl.framework.loading.CourseLoadingFragment;
 import com.huawei.onlinecourse.impl.homework.bean.response.AssignmentDetailResponse;
-import com.huawei.onlinecourse.impl.homework.bean.response.AssignmentListResponse;
 import com.huawei.onlinecourse.impl.homework.bean.response.ClassMemListResponse;
 import com.huawei.onlinecourse.impl.homework.bean.response.CommentDeleteResponse;
 import com.huawei.onlinecourse.impl.homework.bean.response.CourseChapterResponse;
@@ -395,7 +394,7 @@ public class CourseModuleInitializer extends ServiceModule {
         ServerRequestSender.registerClass("client.textValidate", TextValidateResponse.class);
         ServerRequestSender.registerClass("client.ecocs.getTrialDays", GetTrialDayResponse.class);
         ServerRequestSender.registerClass("client.getSchoolInfo", GetSchoolInfoResponse.class);
-        ServerRequestSender.registerClass("client.instanceList", AssignmentListResponse.class);
+        ServerRequestSender.registerClass("client.instanceList", HomeWorkListResponse.class);
         ServerRequestSender.registerClass("client.policyList", PolicyListResponse.class);
         ServerRequestSender.registerClass("client.instanceList", HomeWorkListResponse.class);
         ServerRequestSender.registerClass("client.templateCreate", CreateTemplateResponse.class);

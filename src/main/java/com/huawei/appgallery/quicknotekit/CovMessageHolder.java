@@ -1,10 +1,12 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class CovMessageHolder extends BaseMessage {
-    private boolean enabled;
-    private com.huawei.hms.imsnssdk.api.message.m messageManager;
+import com.huawei.hms.imsnssdk.api.message.MessageCallback;
 
-    public com.huawei.hms.imsnssdk.api.message.m getMessageManager() {
+public class CovMessageHolder extends BaseMessage2 {
+    private boolean enabled;
+    private MessageCallback messageManager;
+
+    public MessageCallback getMessageManager() {
         return this.messageManager;
     }
 
@@ -13,7 +15,7 @@ public class CovMessageHolder extends BaseMessage {
     }
 
     /**
-     * Passes null for all three BaseMessage arguments. enabled keeps its default of false and
+     * Passes null for all three BaseMessage2 arguments. enabled keeps its default of false and
      * messageManager stays null.
      */
     protected CovMessageHolder() {

@@ -1,5 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
+import com.huawei.quickcard.CardContext;
+
 import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.Objects;
@@ -10,7 +12,7 @@ import java.util.Set;
  */
 public class DataBinding {
 
-    private final com.huawei.quickcard.a quickCard;
+    private final CardContext quickCard;
 
     private final UpdateListener listener;
 
@@ -28,7 +30,7 @@ public class DataBinding {
 
     boolean dirty;
 
-    public DataBinding(com.huawei.quickcard.a quickCard, ParamEncoder dataSource, UpdateListener updateListener) {
+    public DataBinding(CardContext quickCard, ParamEncoder dataSource, UpdateListener updateListener) {
         this.quickCard = quickCard;
         this.source = dataSource;
         this.listener = updateListener;
@@ -93,7 +95,7 @@ public class DataBinding {
             if (dirty) {
                 changed = true;
             } else {
-                this.value = quickCard.a(this);
+                this.value = quickCard.evaluate(this);
                 changed = true;
                 dirty = true;
             }

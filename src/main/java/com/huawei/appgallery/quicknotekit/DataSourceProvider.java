@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 public interface DataSourceProvider {
 
-    Repository getRepository();
+    DataRepository getRepository();
 
     TreeNode2 getEntry(String ruleName);
 }

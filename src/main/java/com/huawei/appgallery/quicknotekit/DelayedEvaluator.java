@@ -1,26 +1,29 @@
 package com.huawei.appgallery.quicknotekit;
 
+import com.huawei.quickcard.CardContext;
+import com.huawei.quickcard.utils.RepeatingTimer;
+
 import java.lang.ref.WeakReference;
 
 /**
  * 延迟检测expression的计时器
  */
 public class DelayedEvaluator {
-    private com.huawei.quickcard.b evaluatorTimer;
+    private ExpressionCallback evaluatorTimer;
 
     /**
      * Held weakly so a pending timer does not keep the callback alive. Once the callback is
      * collected, evaluations are dropped silently.
      */
-    private WeakReference<com.huawei.quickcard.a> callbackRef;
+    private WeakReference<CardContext> callbackRef;
 
-    private com.huawei.quickcard.utils.p countDownTimer;
+    private RepeatingTimer countDownTimer;
 
-    public DelayedEvaluator(com.huawei.quickcard.a callback) {
+    public DelayedEvaluator(CardContext callback) {
         bindCallback(callback);
     }
 
-    private void bindCallback(com.huawei.quickcard.a callback) {
+    private void bindCallback(CardContext callback) {
         if (callback == null) {
             return;
         }
@@ -29,28 +32,28 @@ public class DelayedEvaluator {
         // Registered with the callback. startTimer starts nothing while this is null, which
         // happens when no callback was given.
         evaluatorTimer = this::evaluate;
-        callback.a(evaluatorTimer);
+        callback.addExpressionCallback(evaluatorTimer);
     }
 
     private void evaluate(String expression) {
-        WeakReference<com.huawei.quickcard.a> callbackReference = callbackRef;
+        WeakReference<CardContext> callbackReference = callbackRef;
         if (callbackReference == null) {
             return;
         }
-        com.huawei.quickcard.a callback = callbackReference.get();
+        CardContext callback = callbackReference.get();
         if (callback == null) {
             return;
         }
-        callback.a(expression);
+        callback.evaluate(expression);
     }
 
     /**
      * 取消计时器
      */
     public void cancelTimer() {
-        com.huawei.quickcard.utils.p timer = this.countDownTimer;
+        RepeatingTimer timer = this.countDownTimer;
         if (timer != null) {
-            timer.a();
+            timer.stop();
             this.countDownTimer = null;
         }
     }
@@ -63,17 +66,17 @@ public class DelayedEvaluator {
      */
     public void startTimer(final String expression, long delay, boolean delayOnly) {
         // Only one timer runs at a time. Any earlier timer is cancelled before a new one is made.
-        com.huawei.quickcard.utils.p timer = countDownTimer;
+        RepeatingTimer timer = countDownTimer;
         if (timer != null) {
-            timer.a();
+            timer.stop();
         }
 
         if (evaluatorTimer == null) {
             return;
         }
-        countDownTimer = new com.huawei.quickcard.utils.p(delay) {
+        countDownTimer = new RepeatingTimer(delay) {
             @Override
-            public void b() {
+            public void onTick() {
                 try {
                     evaluate(expression);
                 } catch (Throwable t) {
@@ -81,6 +84,6 @@ public class DelayedEvaluator {
                 }
             }
         };
-        countDownTimer.a(delayOnly);
+        countDownTimer.start(delayOnly);
     }
 }

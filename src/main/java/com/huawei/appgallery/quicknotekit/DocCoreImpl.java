@@ -8,6 +8,7 @@ import android.util.Size;
 
 import com.huawei.cloudservice.mediasdk.capability.whiteboard.transaction.Transaction;
 import com.huawei.cloudservice.mediasdk.common.Logger;
+import com.huawei.cloudservice.mediasdk.common.util.CombinedIdUtil;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -56,17 +57,17 @@ public class DocCoreImpl implements DocumentApi {
             case 1:
                 switch (subType) {
                     case 0:
-                        return new DrawingAnnotation(color, size, canvasOwner, elementId);
+                        return new FreehandStroke(color, size, canvasOwner, elementId);
                     case 14:
                         return new ArrowAnnotation(color, size, canvasOwner, elementId);
                     case 19:
-                        return new EllipseAnnotation(color, size, canvasOwner, elementId);
+                        return new OvalElement(color, size, canvasOwner, elementId);
                     case 10:
-                        return new PathAnnotation(color, size, canvasOwner, elementId);
+                        return new LinePathShape(color, size, canvasOwner, elementId);
                     case 15:
-                        return new RectangleAnnotation(color, size, canvasOwner, elementId);
+                        return new RectShape(color, size, canvasOwner, elementId);
                     case 20:
-                        return new TriangleAnnotation(color, size, canvasOwner, elementId);
+                        return new TriangleShape(color, size, canvasOwner, elementId);
                     default:
                         return null;
                 }
@@ -379,7 +380,7 @@ public class DocCoreImpl implements DocumentApi {
     @Override
     public int getUndoCount() {
         Set<String> deviceIds = new HashSet<>();
-        deviceIds.add(com.huawei.cloudservice.mediasdk.common.util.f.b(creatorId));
+        deviceIds.add(CombinedIdUtil.getDeviceIdFromCombinedId(creatorId));
         if (listener != null) {
             listener.sendToUsers(deviceIds, currentDocId, currentPageId);
         }

@@ -60,6 +60,17 @@ public class Document2 {
         return currentPageId == null ? null : pages.get(currentPageId);
     }
 
+    /**
+     * 1-based position of the current page, or 0 when no current page is set.
+     */
+    public int getCurrentPageNumber() {
+        return new ArrayList<>(pages.keySet()).indexOf(currentPageId) + 1;
+    }
+
+    public int getTotalNumberOfPages() {
+        return pages.size();
+    }
+
     public Map.Entry<Integer, String> getUserInfo() {
         return neighbour(1);
     }

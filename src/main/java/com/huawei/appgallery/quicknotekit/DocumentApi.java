@@ -41,6 +41,8 @@ public interface DocumentApi {
 
     int findPageIndex(String docId, String pageId);
 
+    int indexOfDoc(String elementId);
+
     void selectPage(String pageId);
 
     int addText(PointF position, String text, String format);

@@ -126,7 +126,7 @@ public class EndCourseCardBinding extends CourseEndItemBinding
     }
 
     @Override
-    public void setViewModel(CourseItemViewModel viewModel) {
+    public void setViewModel(EndCourseViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 16;
@@ -244,7 +244,7 @@ public class EndCourseCardBinding extends CourseEndItemBinding
         switch (mItemIndex) {
             case 1:
                 detailInfo = this.detailInfo;
-                CourseItemViewModel viewModel = this.viewModel;
+                EndCourseViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.onCourseClick(v, detailInfo);
                     return;

@@ -171,7 +171,7 @@ public class IMManager {
     }
 
     private void initSnsModule() {
-        this.snsModule = ApiClientManager2.getInstance().getService("ModuleSNS", AppContext2.getAppContext());
+        this.snsModule = ImModuleManager.getInstance().getService("ModuleSNS", AppContext2.getAppContext());
     }
 
     /**
@@ -256,7 +256,7 @@ public class IMManager {
         session.setConnectionCallback(this.reportHandler);
         session.setTokenCallback(this.tokenCallback);
         session.setStatusListener(this.logoutListener);
-        ApiClientManager2.getInstance().registerSession(accountId, session);
+        ImModuleManager.getInstance().initModule(accountId, session);
         this.initSnsModule();
     }
 
@@ -265,7 +265,7 @@ public class IMManager {
      * used without a check.
      */
     public void addMessageCallback(String channel, DataCallback callback) {
-        ApiClientManager2.getInstance().getSession(channel).setEventListener(callback);
+        ImModuleManager.getInstance().getSession(channel).setEventListener(callback);
     }
 
     public boolean updateAccountInfo(AccountInfo info) {

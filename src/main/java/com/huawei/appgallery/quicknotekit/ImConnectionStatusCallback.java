@@ -1,11 +1,11 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.hms.imsnssdk.api.message.ConnectionStatusListener;
+import com.huawei.hms.imsnssdk.api.message.LoginCallback;
 import com.huawei.hms.imsnssdk.api.message.LoginReporter;
 import com.huawei.hms.imsnssdk.api.message.base.LoginReport;
 import com.huawei.hms.imsnssdk.api.message.base.LoginResult;
 
-public class ImConnectionStatusCallback implements ConnectionStatusListener {
+public class ImConnectionStatusCallback implements LoginCallback {
     private static final String TAG = "ImConnectionStatusCallback";
 
     /**

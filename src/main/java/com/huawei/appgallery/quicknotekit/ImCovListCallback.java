@@ -2,7 +2,13 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.content.Context;
 
+import com.huawei.hms.imsnssdk.api.IMService;
+import com.huawei.hms.imsnssdk.api.message.CovSyncCallback;
+import com.huawei.hms.imsnssdk.api.message.DataCallback;
+import com.huawei.hms.imsnssdk.api.message.base.ConversationMsgRequest;
 import com.huawei.hms.imsnssdk.api.message.base.CovSyncStatus;
+import com.huawei.hms.imsnssdk.api.message.base.MessageReport;
+import com.huawei.hms.imsnssdk.api.message.base.SenderInfo;
 
 import java.util.Iterator;
 import java.util.List;
@@ -11,7 +17,7 @@ import java.util.List;
  * Hands each event to the callback registered for moduleName. It handles the conversation list
  * itself only when no callback is registered.
  */
-public class ImCovListCallback implements com.huawei.hms.imsnssdk.api.message.e {
+public class ImCovListCallback implements DataCallback {
     private final String moduleName;
 
     public ImCovListCallback(String moduleName) {
@@ -19,13 +25,12 @@ public class ImCovListCallback implements com.huawei.hms.imsnssdk.api.message.e 
     }
 
     @Override
-    public void a(final com.huawei.hms.imsnssdk.api.message.base.j reporter) {
+    public void onCallbackResult(final MessageReport reporter) {
         // The callback is looked up on every call, so one registered after construction is still
         // used.
-        com.huawei.hms.imsnssdk.api.message.e callback =
-            ApiClientManager.getInstance().getModule(this.moduleName).getCovListCallback();
+        DataCallback callback = ImModuleManager.getInstance().getSession(this.moduleName).getEventListener();
         if (callback != null) {
-            callback.a(reporter);
+            callback.onCallbackResult(reporter);
         } else {
             HwsnsLogger.info("IMCovListCallbackImpl",
                 "onReceiveCovList onFinished. moduleName = " + this.moduleName);
@@ -34,35 +39,32 @@ public class ImCovListCallback implements com.huawei.hms.imsnssdk.api.message.e 
     }
 
     @Override
-    public void a(List<com.huawei.hms.imsnssdk.api.message.base.c> conversations) {
+    public void onDataList(List<SenderInfo> conversations) {
         HwsnsLogger.info("IMCovListCallbackImpl",
             "onReceiveCovList. conversations size = " + conversations.size() + " moduleName : " + this.moduleName);
-        com.huawei.hms.imsnssdk.api.message.e callback =
-            ApiClientManager.getInstance().getModule(this.moduleName).getCovListCallback();
+        DataCallback callback = ImModuleManager.getInstance().getSession(this.moduleName).getEventListener();
         if (callback != null) {
-            callback.a(conversations);
+            callback.onDataList(conversations);
         } else if (conversations.isEmpty()) {
             HwsnsLogger.debug("IMCovListCallbackImpl", "list is empty. ");
         } else {
-            com.huawei.hms.imsnssdk.api.g imService =
-                ApiClientManager.getInstance().getService(this.moduleName, (Context) null);
-            Iterator<com.huawei.hms.imsnssdk.api.message.base.c> it = conversations.iterator();
+            IMService imService = ImModuleManager.getInstance().getService(this.moduleName, (Context) null);
+            Iterator<SenderInfo> it = conversations.iterator();
 
             // The outer loop runs exactly once. The method returns as soon as the iterator is
             // exhausted.
             while (true) {
                 while (it.hasNext()) {
-                    com.huawei.hms.imsnssdk.api.message.base.c coverInfo = it.next();
+                    SenderInfo coverInfo = it.next();
                     String log;
-                    // A sync is requested only when d() and c() are both non-null and differ. Null
-                    // entries and equal values are just logged.
-                    if (coverInfo != null && coverInfo.c() != null && coverInfo.d() != null && !coverInfo
-                        .d().equals(coverInfo.c())) {
-                        com.huawei.hms.imsnssdk.api.message.base.e request =
-                            new com.huawei.hms.imsnssdk.api.message.base.e(coverInfo.b(),
-                                coverInfo.d(), coverInfo.c(), true);
-                        imService.a(request, new CovMsgSyncCallback());
-                        log = "onReceiveCovList. seq = " + coverInfo.d() + " readSeq = " + coverInfo.c();
+                    // A sync is requested only when alias (seq) and path (readSeq) are both non-null
+                    // and differ. Null entries and equal values are just logged.
+                    if (coverInfo != null && coverInfo.getPath() != null && coverInfo.getAlias() != null && !coverInfo
+                        .getAlias().equals(coverInfo.getPath())) {
+                        ConversationMsgRequest request = new ConversationMsgRequest(coverInfo.getName(),
+                            coverInfo.getAlias(), coverInfo.getPath(), true);
+                        imService.syncData(request, new CovMsgSyncCallback());
+                        log = "onReceiveCovList. seq = " + coverInfo.getAlias() + " readSeq = " + coverInfo.getPath();
                     } else {
                         log = "onReceiveCovList. No offline message.";
                     }
@@ -75,12 +77,12 @@ public class ImCovListCallback implements com.huawei.hms.imsnssdk.api.message.e 
         }
     }
 
-    private class CovMsgSyncCallback implements com.huawei.hms.imsnssdk.api.message.f {
+    private class CovMsgSyncCallback implements CovSyncCallback {
         private CovMsgSyncCallback() {
         }
 
         @Override
-        public void a(CovSyncStatus status, String conversationId) {
+        public void onCovSync(CovSyncStatus status, String conversationId) {
             // Only a timeout is logged. Every other status is ignored.
             if (status.equals(CovSyncStatus.SYNC_TIME_OUT)) {
                 HwsnsLogger.warn("IMCovListCallbackImpl",

@@ -62,15 +62,15 @@ public class ImModuleManager {
         } else {
             IMServiceBuilder builder = new IMServiceBuilder(ModuleNameUtil.replaceDotsWithUnderscore(moduleName), context);
             builder.setResultListener(new ImAccountCallback(moduleName));
-            // The same callback class serves two roles: true for incoming messages, false for
-            // login.
+            // The same callback class serves two roles: true for single chat, false for group
+            // chat.
             builder.setReceiveListener(new ImUserMsgCallback(moduleName, true));
-            builder.setLoginCallback(new ImUserMsgCallback(moduleName, false));
+            builder.setCallbackListener(new ImUserMsgCallback(moduleName, false));
             builder.setUserIdCallback(new McodeCallback(moduleName));
             builder.setCipherMessageProvider(new CipherMsgCallbackImpl(moduleName));
             builder.setDataCallback(new ImCovListCallback(moduleName));
             builder.setTokenCallback(new TokenRefreshCallback(moduleName));
-            builder.setCallbackListener(new ImDataCallback(moduleName));
+            builder.setLoginCallback(new ImDataCallback(moduleName));
             builder.setLogger(new ImsLogAdapter());
             builder.setSubDeviceListener(new MessageReceiver2(moduleName));
             // Debug mode is on only for the "ModuleSNS" module.
@@ -83,16 +83,16 @@ public class ImModuleManager {
     }
 
     public void setCovListCallback(CovListCallback callback) {
-        String moduleName = callback.getModuleName();
+        String moduleName = callback.getKey();
         HwsnsLogger.info("ModuleManager", "setCovListCallback, moduleName is " + moduleName);
         // Creates an empty session for the module if none exists yet.
         ImSession imSession = this.getSession(moduleName);
-        imSession.setCovListCallback(callback.getCallback());
+        imSession.setEventListener(callback.getCallback());
         HwsnsLogger.info("ModuleManager", "moduleName is " + moduleName + " setCovListCallback success. ");
     }
 
     public void setMessageCallback(CovMessageHolder messageHolder) {
-        String moduleName = messageHolder.getModuleName();
+        String moduleName = messageHolder.getKey();
         HwsnsLogger.info("ModuleManager", "setMessageCallback, moduleName is " + moduleName);
         ImSession imSession = this.getSession(moduleName);
         MessageCallback callBack = messageHolder.getMessageManager();

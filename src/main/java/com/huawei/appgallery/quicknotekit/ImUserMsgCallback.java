@@ -2,15 +2,18 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.os.RemoteException;
 
+import com.huawei.hms.im.api.internal.ImSession;
 import com.huawei.hms.im.api.internal.message.MessageItem;
+import com.huawei.hms.imsnssdk.api.message.MessageCallback;
+import com.huawei.hms.imsnssdk.api.message.base.MessageReport;
 import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
 
 /**
  * Forwards SDK message events to the callback registered on this module's client. isSingle selects
  * which of the two registered callbacks receives them.
  */
-public class ImUserMsgCallback implements com.huawei.hms.imsnssdk.api.message.m {
-    private final com.huawei.hms.im.api.internal.a imClient;
+public class ImUserMsgCallback implements MessageCallback {
+    private final ImSession imClient;
     private final boolean isSingle;
     private final String moduleName;
 
@@ -19,16 +22,16 @@ public class ImUserMsgCallback implements com.huawei.hms.imsnssdk.api.message.m 
         this.isSingle = isSingle;
         // The client is looked up once here. The callbacks, however, are read on every dispatch,
         // so one registered later is still used.
-        this.imClient = ApiClientManager2.getInstance().getClient(moduleName);
+        this.imClient = ImModuleManager.getInstance().getSession(moduleName);
     }
 
-    private void dispatchCallback(com.huawei.hms.imsnssdk.api.message.base.j report) {
-        com.huawei.hms.imsnssdk.api.message.m callback;
+    private void dispatchCallback(MessageReport report) {
+        MessageCallback callback;
         boolean single = this.isSingle;
         if (single) {
-            callback = this.imClient.l();
+            callback = this.imClient.getReceiveListener();
         } else {
-            callback = this.imClient.f();
+            callback = this.imClient.getStoreListener();
         }
         // With no callback registered, the event is dropped and only logged.
         if (callback != null) {
@@ -50,12 +53,12 @@ public class ImUserMsgCallback implements com.huawei.hms.imsnssdk.api.message.m 
     }
 
     private void dispatchReceive(SNSMessageBase message) {
-        com.huawei.hms.imsnssdk.api.message.m callback;
+        MessageCallback callback;
         boolean single = this.isSingle;
         if (single) {
-            callback = this.imClient.l();
+            callback = this.imClient.getReceiveListener();
         } else {
-            callback = this.imClient.f();
+            callback = this.imClient.getStoreListener();
         }
         if (callback != null) {
             callback.onReceive(message);
@@ -77,16 +80,16 @@ public class ImUserMsgCallback implements com.huawei.hms.imsnssdk.api.message.m 
     }
 
     public void notifyNotLoggedIn(MessageItem messageItem) throws RemoteException {
-        // Passes 0 as the second value and a fixed text, where notifySuccess passes
-        // messageItem.p0() and an empty text.
-        dispatchCallback(new com.huawei.hms.imsnssdk.api.message.base.j(messageItem.getMessageId(), 0, "sdk im not login"));
+        // Passes 0 as the status and a fixed text, where notifySuccess passes the item's
+        // direction and an empty text.
+        dispatchCallback(new MessageReport(messageItem.getMessageId(), 0, "sdk im not login"));
     }
 
     public void notifySuccess(MessageItem messageItem) {
-        dispatchCallback(new com.huawei.hms.imsnssdk.api.message.base.j(messageItem.getMessageId(), messageItem.getDirection(), ""));
+        dispatchCallback(new MessageReport(messageItem.getMessageId(), messageItem.getDirection(), ""));
     }
 
-    public void onCallback(com.huawei.hms.imsnssdk.api.message.base.j report) {
+    public void onCallback(MessageReport report) {
         dispatchCallback(report);
     }
 
@@ -98,7 +101,7 @@ public class ImUserMsgCallback implements com.huawei.hms.imsnssdk.api.message.m 
         sb.append(message.getMessageType());
         HwsnsLogger.info("IMUserMsgCallbackImpl", sb.toString());
         // Runs before dispatch, even when no receiver is registered.
-        this.imClient.a(message.f0());
+        this.imClient.setDisplayName(message.getSubject());
         dispatchReceive(message);
     }
 }

@@ -36,15 +36,15 @@ public class LinePathShape extends RectShape2 {
 
     canvas.drawPath(path, paint);
 
-    if (showBounds) {
+    if (selected) {
       updateBounds3();
-      canvas.drawRect(bounds, boundsPaint);
+      canvas.drawRect(bounds, paint);
     }
   }
 
   @Override
   public boolean contains(PointF point) {
-    return isPointOnSegment(startPoint, endPoint, point);
+    return isNearSegment(startPoint, endPoint, point);
   }
 
   @Override

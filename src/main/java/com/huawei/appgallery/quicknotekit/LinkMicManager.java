@@ -304,7 +304,7 @@ public class LinkMicManager {
             // This runs right after the user-list request is sent, not inside its callback.
             LiveCastAnnotateManager annotateManager = session.getWhiteBoardHelper();
             if (!isRestart) {
-                annotateManager.buildInitConfig(session.getLiveSession().isSharing());
+                annotateManager.initWhiteboard(session.getLiveSession().getWebSocketClient());
                 session.getWhiteBoardHelper().syncSharingDoc();
             } else {
                 annotateManager.enableWhiteboard();

@@ -205,7 +205,7 @@ public class LiveActionProcessor {
             // pkId is overwritten on each entry, so the calls after the loop use the pkId of the
             // last entry that had a participant.
             pkId = next.getParticipant().getPkId();
-            // Each declining invitee gets a separate onPkAnswered with a one-user list and its own
+            // Each declining invitee gets a separate onUsersWithCount with a one-user list and its own
             // result code. All accepting invitees are reported together in a single call with
             // result 0 after the loop.
             if (inviteResult != 0) {
@@ -283,14 +283,14 @@ public class LiveActionProcessor {
             return;
         }
         // The PK participants are registered, and appended to the other-PKer list when that list
-        // exists, before onPkJoined fires.
+        // exists, before onUsersByType fires.
         List<LiveCastUserInfo> pkers = addPkParticipants(currentPkParticipants);
         if (this.liveCast != null && this.liveCast.handleRtcLeave() != null
                 && this.liveCast.handleRtcLeave().otherPKer != null) {
             this.liveCast.handleRtcLeave().otherPKer.addAll(pkers);
         }
         // With CDN access, the stream is converted again with a null converter. The result is only
-        // logged and does not hold back onPkJoined.
+        // logged and does not hold back onUsersByType.
         if (this.liveCast != null && this.liveCast.getStreamOperator() != null
                 && LiveCastUtils.isRoleThree(this.liveCast.getLiveAccess())) {
             this.liveCast.getStreamOperator().startConvert((CdnLiveConverter) null, new ResultCallback() {
@@ -484,7 +484,7 @@ public class LiveActionProcessor {
         }
         List<LiveCastUserInfo> pkers = new ArrayList<>();
         StringBuilder sb = new StringBuilder();
-        // pkId comes from the last participant. An empty list still calls onPkStatusChanged with
+        // pkId comes from the last participant. An empty list still calls onUsers with
         // an empty pkId and an empty list.
         String pkId = "";
         for (PKParticipant participant : participants) {
@@ -525,11 +525,11 @@ public class LiveActionProcessor {
             }
             this.userManager.removeParticipant(combineIds);
             // The own-user and own-device flags are only logged. Own exits still reach
-            // onUserExitRoom.
+            // onUserDisconnected.
             boolean equals = TextUtils.equals(participant.getParticipantId(), this.liveCast.getUserProvider2().getUserId());
             boolean equals2 = TextUtils.equals(participant.getDeviceId(), this.liveCast.getStateInfo().getDeviceId());
             Logger.i(TAG, "exit room notify ismyuid=%s, ismydeviceid=%s", Boolean.valueOf(equals), Boolean.valueOf(equals2));
-            this.listener.onUserLeft(liveCastUserInfo);
+            this.listener.onUserDisconnected(liveCastUserInfo);
         }
     }
 
@@ -602,7 +602,7 @@ public class LiveActionProcessor {
                 AsyncExec.executeCalculation(() -> awaitEndLiveNotice(notice));
             } else {
                 this.listener.onError(notice.getEndReason(), notice.getEndMessage());
-                this.listener.onResult(notice.isEndLiveRoom(), notice.getEndReason(), notice.getEndMessage());
+                this.listener.onEndLive(notice.isEndLiveRoom(), notice.getEndReason(), notice.getEndMessage());
             }
         }
     }
@@ -622,7 +622,7 @@ public class LiveActionProcessor {
                 Logger.e(TAG, "end live notify finally");
                 latch.countDown();
                 LiveActionProcessor.this.listener.onError(notice.getEndReason(), notice.getEndMessage());
-                LiveActionProcessor.this.listener.onResult(notice.isEndLiveRoom(), notice.getEndReason(), notice.getEndMessage());
+                LiveActionProcessor.this.listener.onEndLive(notice.isEndLiveRoom(), notice.getEndReason(), notice.getEndMessage());
             }
 
             // ASYNC mode delivers the event on an EventBus worker thread. The listener calls are
@@ -649,13 +649,13 @@ public class LiveActionProcessor {
                 Logger.e(TAG, "handle end live notify await countdown timeout");
                 EventBus.getDefault().unregister(subscriber);
                 this.listener.onError(endLiveNotice.getEndReason(), endLiveNotice.getEndMessage());
-                this.listener.onResult(endLiveNotice.isEndLiveRoom(), endLiveNotice.getEndReason(), endLiveNotice.getEndMessage());
+                this.listener.onEndLive(endLiveNotice.isEndLiveRoom(), endLiveNotice.getEndReason(), endLiveNotice.getEndMessage());
             }
         } catch (InterruptedException e2) {
             Logger.e(TAG, "handle end live notify await countdown error=%s", e2.toString());
             EventBus.getDefault().unregister(subscriber);
             this.listener.onError(endLiveNotice.getEndReason(), endLiveNotice.getEndMessage());
-            this.listener.onResult(endLiveNotice.isEndLiveRoom(), endLiveNotice.getEndReason(), endLiveNotice.getEndMessage());
+            this.listener.onEndLive(endLiveNotice.isEndLiveRoom(), endLiveNotice.getEndReason(), endLiveNotice.getEndMessage());
         }
     }
 
@@ -694,7 +694,7 @@ public class LiveActionProcessor {
                 liveState = 1;
             }
             stateInfo.setLiveState(liveState);
-            this.listener.onState(notice.getPause());
+            this.listener.onPauseResume(notice.getPause());
         }
     }
 
@@ -725,7 +725,7 @@ public class LiveActionProcessor {
             liveCastUserInfo.setExtensions(extensions);
             String combineIds = CombinedIdUtil.combineIds(notice.getParticipantId(), notice.getDeviceId());
             // When neither the nickname key nor the image key is present, the user is looked up on
-            // the server and this method returns. onUserJoinRoom then fires once per user
+            // the server and this method returns. onUserJoined then fires once per user
             // returned. If the query fails, it never fires for this join.
             if (extensions == null || (extensions.get("_nickname_media_service_") == null && extensions.get("_imageUrl_media_service_") == null)) {
                 LiveQueryUserInfoRequest liveQueryUserInfoRequest = new LiveQueryUserInfoRequest();
@@ -825,7 +825,7 @@ public class LiveActionProcessor {
                 this.controller.setLive(live);
                 this.liveCast.updateLiveInfo(null, live);
             }
-            this.listener.onUserChanged(liveCastUserInfo);
+            this.listener.onUserLeft(liveCastUserInfo);
         } else {
             Logger.e(TAG, "getLiveRoomId is not current id !!!");
         }
@@ -853,7 +853,7 @@ public class LiveActionProcessor {
                 // Only the value 1 counts as on. Any other mic or camera state is reported as off.
                 liveCastUserInfo.setMicState(notice.getParticipant().getMicState() == 1);
                 liveCastUserInfo.setCameraState(notice.getParticipant().getCameraState() == 1);
-                this.listener.onUserSelected(liveCastUserInfo);
+                this.listener.onQueryUserKick(liveCastUserInfo);
             }
         }
     }
@@ -884,16 +884,16 @@ public class LiveActionProcessor {
             }
             Logger.d(TAG, "getSenderIgnore:" + notice.getSenderIgnore() + " SendFrom is null :" + (notice.getSendFrom() == null));
             // With senderIgnore set, a message from the own user id is dropped. Otherwise every
-            // delivered message reaches onAppData and onAppMessage first.
+            // delivered message reaches onAppData and onUserInfo first.
             if (notice.getSenderIgnore() && notice.getSendFrom() != null && this.liveCast != null) {
                 // the sender does not receive its own message
                 if (TextUtils.equals(notice.getSendFrom().getParticipantId(), this.liveCast.getUserProvider2().getUserId())) {
                     return;
                 }
-                this.listener.onUserMessage(liveCastUserInfo, notice.getData());
+                this.listener.onAppData(liveCastUserInfo, notice.getData());
                 this.listener.onUserInfo(liveCastUserInfo, notice.getData(), notice.getMsgId(), this.liveCast.getStateInfo().getLiveRoomId());
-                // sendType 0 goes to onBroadcastMessage. Any other value falls through to
-                // onDirectMessage below.
+                // sendType 0 goes to onUserDetails. Any other value falls through to
+                // onUserProfile below.
                 if (notice.getSendType() == 0) {
                     this.listener.onUserDetails(liveCastUserInfo, notice.getData(), notice.getMsgId(), this.liveCast.getStateInfo().getLiveRoomId());
                     return;
@@ -904,7 +904,7 @@ public class LiveActionProcessor {
                 if (this.liveCast == null) {
                     return;
                 }
-                this.listener.onUserMessage(liveCastUserInfo, notice.getData());
+                this.listener.onAppData(liveCastUserInfo, notice.getData());
                 this.listener.onUserInfo(liveCastUserInfo, notice.getData(), notice.getMsgId(), this.liveCast.getStateInfo().getLiveRoomId());
                 if (notice.getSendType() == 0) {
                     this.listener.onUserDetails(liveCastUserInfo, notice.getData(), notice.getMsgId(), this.liveCast.getStateInfo().getLiveRoomId());
@@ -990,7 +990,7 @@ public class LiveActionProcessor {
     private void handleApplyLinkMicResult(String str) {
         ApplyLinkMicResultNotice notice = new Gson().fromJson(str, ApplyLinkMicResultNotice.class);
         if (notice != null) {
-            this.listener.onEnabled(notice.isApplyLinkMicResult());
+            this.listener.onApplyLinkMicResult(notice.isApplyLinkMicResult());
         }
     }
 
@@ -1056,7 +1056,7 @@ public class LiveActionProcessor {
                     liveCastUserInfo.setName(this.userManager.getAnyParticipant(liveCastUserInfo.getUserId()).getUserName());
                     liveCastUserInfo.setImageUrl(this.userManager.getAnyParticipant(liveCastUserInfo.getUserId()).getUserHeaderImg());
                 }
-                this.listener.onUserRemoved(liveCastUserInfo);
+                this.listener.onCancelApplyLinkMic(liveCastUserInfo);
             }
         }
     }

@@ -121,4 +121,18 @@ public interface LiveCastCallback2 {
     void onPkEnded(String pkId, int endReason);
 
     void onMuteStatusChanged(String participantId, int muteStatus);
+
+    void onUserDisconnected(LiveCastUserInfo userInfo);
+
+    void onAppData(LiveCastUserInfo userInfo, String data);
+
+    void onApplyLinkMicResult(boolean accepted);
+
+    void onCancelApplyLinkMic(LiveCastUserInfo userInfo);
+
+    void onQueryUserKick(LiveCastUserInfo userInfo);
+
+    void onPauseResume(int state);
+
+    void onEndLive(boolean isEndLiveRoom, int endReason, String endMessage);
 }

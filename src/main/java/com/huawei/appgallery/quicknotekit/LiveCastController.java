@@ -32,19 +32,19 @@ public interface LiveCastController {
     void applyMediaSettings(LiveMediaSettings liveMediaSettings);
 
     /**
-     * Turn on or off mic.
+     * Joins the live room.
      *
-     * @param open mic switch value.
+     * @param isForce whether to join without the self-report check.
      */
-    void setMicEnabled(boolean open);
+    void joinLiveRoom(boolean isForce);
 
     /**
-     * Sets the result callback.
+     * Pauses the live cast.
      *
-     * @param set statue flag of operation.
+     * @param closeDevice whether to close the local devices.
      * @param resultCallback result callback
      */
-    void setStateListener(boolean set, ResultCallback resultCallback);
+    void pauseLiveCast(boolean closeDevice, ResultCallback resultCallback);
 
     /**
      * Sets the event listener.
@@ -55,17 +55,17 @@ public interface LiveCastController {
     void setEventListener(boolean set, LiveCastCallback liveCastCallback);
 
     /**
-     * Updates live media settings.
+     * Joins the live room and starts the cast with these settings once the room is joined.
      *
      * @param liveMediaSettings audio, video parameter settings.
      */
-    void updateMediaSettings(LiveMediaSettings liveMediaSettings);
+    void joinAndStartLiveCast(LiveMediaSettings liveMediaSettings);
 
     /**
-     * This interface fixes no order among initialize, startCast, endCast and release; the
-     * implementing class defines it.
+     * This interface fixes no order among unregisterMediaListener, startCast, exitLiveCast and
+     * leaveLiveRoom; the implementing class defines it.
      */
-    void release();
+    void leaveLiveRoom();
 
     LiveCastStateInfo getStateInfo();
 
@@ -99,9 +99,9 @@ public interface LiveCastController {
      */
     WhiteBoardApi getWhiteBoardApi();
 
-    void initialize();
+    void unregisterMediaListener();
 
-    void endCast();
+    void exitLiveCast();
 
     /**
      * Set the state monitor of live cast.

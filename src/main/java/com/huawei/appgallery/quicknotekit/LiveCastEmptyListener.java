@@ -75,6 +75,7 @@ public class LiveCastEmptyListener extends ApiBase implements LiveCastListener, 
     public void onUserJoined(LiveCastUserInfo liveCastUserInfo) {
     }
 
+    @Override
     public void onUserDisconnected(LiveCastUserInfo liveCastUserInfo) {
     }
 
@@ -204,6 +205,30 @@ public class LiveCastEmptyListener extends ApiBase implements LiveCastListener, 
 
     @Override
     public void onMuteStatusChanged(String str, int i) {
+    }
+
+    @Override
+    public void onAppData(LiveCastUserInfo liveCastUserInfo, String str) {
+    }
+
+    @Override
+    public void onApplyLinkMicResult(boolean flag) {
+    }
+
+    @Override
+    public void onCancelApplyLinkMic(LiveCastUserInfo liveCastUserInfo) {
+    }
+
+    @Override
+    public void onQueryUserKick(LiveCastUserInfo liveCastUserInfo) {
+    }
+
+    @Override
+    public void onPauseResume(int i) {
+    }
+
+    @Override
+    public void onEndLive(boolean flag, int i, String str) {
     }
 
     @Override

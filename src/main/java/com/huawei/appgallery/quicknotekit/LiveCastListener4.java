@@ -10,4 +10,8 @@ public interface LiveCastListener4 {
     LiveCastUserInfo getUserInfo(String chatUuid);
 
     void notifyState(int code, boolean flag, UserListCallback userListCallback);
+
+    default void queryUserList(int liveMode, boolean fromNet, UserListCallback userListCallback) {
+        notifyState(liveMode, fromNet, userListCallback);
+    }
 }

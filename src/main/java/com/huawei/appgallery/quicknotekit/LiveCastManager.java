@@ -840,7 +840,7 @@ public class LiveCastManager {
             CourseLog.LOG.error("LiveCastManager", "pauseCdnLive liveCast == null");
             return;
         }
-        liveCast.setStateListener(true, resultCallback);
+        liveCast.pauseLiveCast(true, resultCallback);
         stopShare();
     }
 
@@ -981,13 +981,13 @@ public class LiveCastManager {
         // The cast is released only when startLiveCast has not run, or liveStarted was later set
         // false.
         if (!liveStarted) {
-            liveCast.release();
+            liveCast.leaveLiveRoom();
         }
     }
 
     public void releaseLiveCast() {
         if (liveCast != null) {
-            liveCast.initialize();
+            liveCast.unregisterMediaListener();
             liveCast.startCast();
         }
     }
@@ -1586,8 +1586,8 @@ public class LiveCastManager {
         HwVideoCaptureConfig videoCaptureConfig = new HwVideoCaptureConfig(null, direction);
         // Dereferences getLiveCast(), so initLiveCast must have created liveCast first.
         getLiveCast().getLiveOperator().setVideoCaptureConfig(videoCaptureConfig);
-        // The microphone is enabled only for the room creator.
-        getLiveCast().setMicEnabled(isCreator);
+        // Only the room creator joins without the self-report check.
+        getLiveCast().joinLiveRoom(isCreator);
         // Every method guarded by liveCastController == null does nothing until this assignment.
         // The controller is the stream operator of the current liveCast.
         liveCastController = getLiveCast().getStreamOperator();
@@ -1660,7 +1660,7 @@ public class LiveCastManager {
             CourseLog.LOG.debug(TAG, "stopLiveCast liveCast == null");
             return;
         }
-        liveCast.endCast();
+        liveCast.exitLiveCast();
     }
 
     public void queryLive(boolean isDestroy) {
@@ -1868,7 +1868,7 @@ public class LiveCastManager {
         if (liveCast == null) {
             return;
         }
-        liveCast.release();
+        liveCast.leaveLiveRoom();
     }
 
     public boolean isCdnPlaying() {

@@ -215,7 +215,6 @@ public class LiveCastMediaOperator extends AbstractMediaOperator {
         return surfaceView;
     }
 
-    @Override
     public boolean isInternalSessionActive() {
         // Only MediaChannelImpl can answer; any other channel implementation counts as not joined.
         if (capability2 instanceof MediaChannelImpl) {

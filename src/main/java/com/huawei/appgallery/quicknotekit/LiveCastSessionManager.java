@@ -209,20 +209,20 @@ public class LiveCastSessionManager {
     }
 
     /**
-     * Layout with a single entry for the broadcast owner, with the canvas size copied into it. For
-     * example, startCdnLive asks for 360 by 640. livecastInfo must be set first.
+     * Layout with a single entry for the broadcast owner. The first argument is the output height and
+     * the second its width: startCdnLive asks for 360 by 640, a 640 x 360 picture. livecastInfo must be set first.
      */
     private HwLiveTranscoding buildTranscoding(int canvasWidth, int canvasHeight) {
         HwLiveTranscoding transcoding = new HwLiveTranscoding();
         ArrayList<HwLiveTranscoding.TranscodingUser> users = new ArrayList<>();
         HwLiveTranscoding.TranscodingUser user =
                 new HwLiveTranscoding.TranscodingUser();
-        transcoding.width = canvasWidth;
-        transcoding.height = canvasHeight;
+        transcoding.height = canvasWidth;
+        transcoding.width = canvasHeight;
         user.userId = livecastInfo.getOwnerId();
         user.x = 0;
-        user.width = canvasWidth;
-        user.height = canvasHeight;
+        user.height = canvasWidth;
+        user.width = canvasHeight;
         user.y = 0;
         user.zOrder = 1;
         users.add(user);
@@ -285,7 +285,7 @@ public class LiveCastSessionManager {
         }
         LiveServiceInstance.INSTANCE.info(TAG, "leaveLiveCast > start--------------------------------------");
         getLiveTimeBean().setLeaveTime(System.currentTimeMillis());
-        liveCast.release();
+        liveCast.leaveLiveRoom();
     }
 
     /**
@@ -581,7 +581,7 @@ public class LiveCastSessionManager {
         // Set live room join time
         getLiveTimeBean().setJoinLiveRoomTime(System.currentTimeMillis());
         setLiveStarted(PreferenceStore.getInstance().getBoolean("isBeautyCameraSwitch", true));
-        liveCast.updateMediaSettings(mediaSetting);
+        liveCast.joinAndStartLiveCast(mediaSetting);
     }
 
     /**

@@ -189,7 +189,7 @@ public class LiveCastShareOperatorImpl
 			@Override
 			public void onSuccess(QueryLiveRsp resp)
 			{
-				LiveCastShareOperatorImpl.this.liveSession.a(resp);
+				LiveCastShareOperatorImpl.this.liveSession.handleJoinResponse(resp);
 				if ((resp.getDesktopShare() == null) || (resp.getDesktopShare().getDesktopShares().size() <= 0))
 				{
 					applyShareState(LiveCastShareOperatorImpl.this.shareState, LiveCastShareOperatorImpl.this.participantId, LiveCastShareOperatorImpl.this.mediaUid, LiveCastShareOperatorImpl.this.sharerUserId);

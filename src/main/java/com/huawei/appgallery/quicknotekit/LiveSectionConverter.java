@@ -28,7 +28,7 @@ public class LiveSectionConverter {
         result.setSessions(response.getOnGoingSession());
         result.setCount(response.getLogicClassType());
         result.setStartTime(response.getStartTime());
-        result.setCoverUrl(String.valueOf(response.getLiveRoomId()));
+        result.setCourseId(response.getLiveRoomId());
         result.setRoomId(response.getLogicClassDisplayId());
         result.setDuration(response.getLogicClassId());
         result.setTeacherName(response.getLogicClassName());
@@ -50,7 +50,7 @@ public class LiveSectionConverter {
         result.setEndTime(response.getId());
         result.setCount(response.getLogicClassType());
         result.setStartTime(response.getStartTime());
-        result.setCoverUrl(String.valueOf(response.getLiveRoomId()));
+        result.setCourseId(response.getLiveRoomId());
         result.setRoomId(response.getLogicClassDisplayId());
         result.setDuration(response.getLogicClassId());
         result.setTeacherName(response.getLogicClassName());

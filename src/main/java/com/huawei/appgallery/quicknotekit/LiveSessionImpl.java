@@ -630,7 +630,7 @@ public class LiveSessionImpl extends AbstractWsSession implements LiveCastApi {
                         }
 
                         if (castInfo != null && castInfo.isConfigVideoBeauty()) {
-                            LiveCastUtils.loadBackground(profileExt);
+                            LiveCastUtils.setRegionData(profileExt);
                         }
                         return;
                     }
@@ -1644,7 +1644,7 @@ public class LiveSessionImpl extends AbstractWsSession implements LiveCastApi {
         // requester stays.
         if (this.liveRequester == LiveCastRequestHandler.getInstance()) {
             this.liveRequester = new ServiceFactory.Builder2(this.context)
-                    .setBaseUrl(this.baseUrl)
+                    .setBaseUrl(this.appId)
                     .setClient(this.webSocketClient)
                     .setCallback(new ControlCallback() {
                 @Override

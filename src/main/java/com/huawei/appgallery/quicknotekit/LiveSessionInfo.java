@@ -9,6 +9,7 @@ import com.huawei.onlinecourse.impl.service.section.bean.OnGoingLiveSession;
 public class LiveSessionInfo implements Protocol2, CourseShareInfo {
    private String name;
    private String roomId;
+   private String creatorId;
    private int type;
    private String title;
    private long logicClassId;
@@ -42,6 +43,8 @@ public class LiveSessionInfo implements Protocol2, CourseShareInfo {
    public void setStartTime(long j) { this.startTime = j; }
 
    public String getRoomId() { return this.roomId; }
+   public String getCreatorId() { return this.creatorId; }
+   public void setCreatorId(String str) { this.creatorId = str; }
    public int getStudentCount() { return this.studentCount; }
    public long getStartTime() { return this.startTime; }
 

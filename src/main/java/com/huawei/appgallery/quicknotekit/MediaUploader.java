@@ -116,7 +116,7 @@ class MediaUploader {
 
     private void deleteTempFile(MessageItem item) {
         try {
-            FileUtil2.deleteFile(new File(item.getFileName()));
+            FileUtil2.deleteFileSafe(new File(item.getFileName()));
         } catch (NullPointerException e) {
             HwsnsLogger.error("MediaUpload", "NSP delete temp file exception");
         }
@@ -364,14 +364,14 @@ class MediaUploader {
         final String encryptedPathCopy = encryptedPath;
         final String timestamp = String.valueOf(item.getMessageTimestamp());
         UploadRequestInfo requestInfo = new UploadRequestInfo();
-        requestInfo.messageId = item.getMessageId();
+        requestInfo.msgId = item.getMessageId();
         requestInfo.filePath = encryptedPathCopy;
-        requestInfo.timestamp = timestamp;
-        requestInfo.mediaId = mediaId;
-        requestInfo.singleChat = isSingleChat;
-        requestInfo.encrypted = needEncrypt;
-        requestInfo.hasEncryptState = item.getEncryptState() != 0;
-        requestInfo.senderAvatar = item.getSenderAvatar();
+        requestInfo.uId = timestamp;
+        requestInfo.mid = mediaId;
+        requestInfo.singleUpload = isSingleChat;
+        requestInfo.encrypt = needEncrypt;
+        requestInfo.needZip = item.getEncryptState() != 0;
+        requestInfo.zipSize = item.getSenderAvatar();
         MediaUploadManager.getInstance().uploadMediaFile(requestInfo, new ISNSHttpListener() {
             @Override
             public void onStarted() {

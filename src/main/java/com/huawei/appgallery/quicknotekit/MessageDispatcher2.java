@@ -15,7 +15,7 @@ import java.util.concurrent.CountDownLatch;
  */
 public final class MessageDispatcher2 implements MessageCallback2 {
     private static MessageDispatcher2 instance;
-    MessageSender sender;
+    MediaDownloader sender;
     private Map<Long, ArrayList<Handler>> handlers = new HashMap();
 
     private MessageDispatcher2() {
@@ -91,7 +91,7 @@ public final class MessageDispatcher2 implements MessageCallback2 {
         if (messageItem == null) {
             return;
         }
-        new MessageSender(this).sendWithLatch(messageItem, countDownLatch);
+        new MediaDownloader(this).sendWithLatch(messageItem, countDownLatch);
     }
 
     public void sendWithLatches(MessageItem messageItem, CountDownLatch countDownLatch, CountDownLatch countDownLatch2) {
@@ -105,10 +105,10 @@ public final class MessageDispatcher2 implements MessageCallback2 {
         if (messageItem == null) {
             return;
         }
-        // sendOrQueue, queueMessage and dispatchMessage share one lazily created MessageSender.
+        // sendOrQueue, queueMessage and dispatchMessage share one lazily created MediaDownloader.
         // The other send methods build a new helper on each call.
         if (this.sender == null) {
-            this.sender = new MessageSender(this);
+            this.sender = new MediaDownloader(this);
         }
         // True sends now; false defers the send.
         if (z) {
@@ -135,7 +135,7 @@ public final class MessageDispatcher2 implements MessageCallback2 {
         if (messageItem == null) {
             return;
         }
-        new MessageSender(this).send(messageItem);
+        new MediaDownloader(this).send(messageItem);
     }
 
     public void sendAndWait(MessageItem messageItem, CountDownLatch countDownLatch, CountDownLatch countDownLatch2) {
@@ -150,7 +150,7 @@ public final class MessageDispatcher2 implements MessageCallback2 {
             return;
         }
         if (this.sender == null) {
-            this.sender = new MessageSender(this);
+            this.sender = new MediaDownloader(this);
         }
         this.sender.enqueue(messageItem);
     }
@@ -160,7 +160,7 @@ public final class MessageDispatcher2 implements MessageCallback2 {
      */
     public void dispatchMessage(MessageItem messageItem) {
         if (this.sender == null) {
-            this.sender = new MessageSender(this);
+            this.sender = new MediaDownloader(this);
         }
         this.sender.dispatch(messageItem);
     }

@@ -15,8 +15,8 @@ public class OvalElement extends RectShape2 {
     }
 
     private void updateRect() {
-        this.rect.setEmpty();
-        RectF rect = this.rect;
+        this.bounds.setEmpty();
+        RectF rect = this.bounds;
         float f = this.left;
         float f2 = this.top;
         rect.set(f, f2, this.right, this.bottom);
@@ -48,11 +48,11 @@ public class OvalElement extends RectShape2 {
         RectF rectF = this.ovalRect;
         Paint paint = this.paint;
         canvas.drawOval(rectF, paint);
-        if (this.showRect) {
+        if (this.selected) {
             // The frame rect is refreshed only when it is shown.
             updateRect();
-            RectF rect = this.rect;
-            Paint paint2 = this.borderPaint;
+            RectF rect = this.bounds;
+            Paint paint2 = this.paint;
             canvas.drawRect(rect, paint2);
         }
     }

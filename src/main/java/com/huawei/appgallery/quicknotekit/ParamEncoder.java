@@ -42,6 +42,19 @@ public final class ParamEncoder {
     }
 
     /**
+     * The paths that read the card's extra data ("$extra" and below).
+     */
+    public Set<String> getExtraKeys() {
+        Set<String> extraKeys = new LinkedHashSet<>();
+        for (String key : keys) {
+            if (key.equals("$extra") || key.startsWith("$extra.")) {
+                extraKeys.add(key);
+            }
+        }
+        return extraKeys;
+    }
+
+    /**
      * Dotted names outside string literals, except keywords and members of other values (a name
      * right after a '.' that closes a call or index, as in "list[0].name", is not a path of its
      * own).

@@ -4,6 +4,14 @@ public class QuickNoteBean extends AccountInfoBase {
 
     String text;
 
+    private String cid;
+
+    private String from;
+
+    private String covId;
+
+    private int errCode;
+
     public QuickNoteBean() {
         setContext(AppContextProvider3.getContext());
     }
@@ -20,6 +28,30 @@ public class QuickNoteBean extends AccountInfoBase {
 
     public String getText() {
         return this.text;
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
+    public String getFrom() {
+        return this.from;
+    }
+
+    public void setCovId(String covId) {
+        this.covId = covId;
+    }
+
+    public String getCovId() {
+        return this.covId;
+    }
+
+    public void setErrCode(int errCode) {
+        this.errCode = errCode;
     }
 
 }

@@ -1,6 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
@@ -12,6 +13,13 @@ import java.util.List;
  */
 public class RectShape extends RectShape2 {
     private RectF bounds = new RectF();
+
+    /**
+     * No caller turns the fill on yet, so only the outline is drawn.
+     */
+    private boolean filled;
+
+    private Paint fillPaint;
 
     public RectShape(int type, int style, String id, String content) {
         super(type, style, id, content);
@@ -44,7 +52,7 @@ public class RectShape extends RectShape2 {
     public void draw(Canvas canvas) {
         if (isReady()) {
             // Stroke is drawn first; the fill, when enabled, is painted over it.
-            canvas.drawRect(this.bounds, this.strokePaint);
+            canvas.drawRect(this.bounds, this.paint);
             if (this.filled) {
                 canvas.drawRect(this.bounds, this.fillPaint);
             }

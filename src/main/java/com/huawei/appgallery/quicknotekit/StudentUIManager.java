@@ -515,7 +515,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
      *
      * @param liveRoomInfo 直播间信息
      */
-    public void updateTopBar(LiveRoomInfo liveRoomInfo) {
+    public void updateTopBar(LiveStudentProtocol liveRoomInfo) {
         if (errorMonLayer != null) {
             errorMonLayer.setTimes(liveRoomInfo.getStartTime(), liveRoomInfo.getEndTime());
         }

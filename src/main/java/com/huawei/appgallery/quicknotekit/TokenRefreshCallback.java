@@ -15,12 +15,12 @@ public class TokenRefreshCallback implements TokenCallback {
     }
 
     @Override
-    public void a(TokenType tokenType) {
+    public void onToken(TokenType tokenType) {
         HwsnsLogger.info("IMTokenCallbackImpl", "moduleName : " + moduleName + " token refresh. ");
         ImSession imSession = ImModuleManager.getInstance().getSession(moduleName);
         TokenCallback tokenCallback = imSession.getTokenCallback();
         if (tokenCallback != null) {
-            tokenCallback.a(tokenType);
+            tokenCallback.onToken(tokenType);
         }
     }
 }

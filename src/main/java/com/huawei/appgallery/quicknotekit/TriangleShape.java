@@ -62,9 +62,9 @@ public class TriangleShape extends RectShape2 {
             return;
         }
         canvas.drawPath(this.trianglePath, this.paint);
-        if (this.showBounds) {
+        if (this.selected) {
             updateBounds2();
-            canvas.drawRect(this.bounds, this.boundsPaint);
+            canvas.drawRect(this.bounds, this.paint);
         }
     }
 

@@ -34,11 +34,11 @@ public class TriangleShape2 extends RectShape2
 
     private void updatePoints()
     {
-        originPoint.set(startX, startY);
+        originPoint.set(startPoint.x, startPoint.y);
 
-        endPoint2.set(startX, endY);
+        endPoint2.set(startPoint.x, endPoint.y);
 
-        cornerPoint.set(endX, endY);
+        cornerPoint.set(endPoint.x, endPoint.y);
     }
 
     private void buildPath()
@@ -71,20 +71,20 @@ public class TriangleShape2 extends RectShape2
         canvas.drawPath(outlinePath, paint);
         if (selected) {
             updateBounds4();
-            canvas.drawRect(bounds, selectPaint);
+            canvas.drawRect(bounds, paint);
         }
     }
 
     @Override
     public boolean contains(PointF point) {
-        // The first vertex repeats to close the polygon, giving a count of 4; intersectsLine
+        // The first vertex repeats to close the polygon, giving a count of 4; intersects
         // passes only the three vertices.
-        return isPointInPolygon(point, new PointF[]{originPoint, endPoint2, cornerPoint, originPoint}, 4);
+        return containsPolygon(point, new PointF[]{originPoint, endPoint2, cornerPoint, originPoint}, 4);
     }
 
     @Override
     public boolean intersects(PointF point1, PointF point2) {
-        return isLineIntersectPolygon(point1, point2, new PointF[]{originPoint, endPoint2, cornerPoint});
+        return intersectsPolygon(point1, point2, new PointF[]{originPoint, endPoint2, cornerPoint});
     }
 
     @Override

@@ -66,25 +66,20 @@ public class UserDetailTask
                     user.setMobile(account);
                 }
                 user.setRemarkName(notifyInfo.getRemarkName());
-                user.setAge(notifyInfo.getAge());
-                user.setCategoryDesc(notifyInfo.getCategoryDesc());
-                user.setCategoryType(notifyInfo.getCategoryType());
-                user.setAddress(notifyInfo.getAddress());
-                user.setCountryCode(notifyInfo.getCountryCode());
+                // UserNotify carries no age or category; the region comes from its province,
+                // city, site and nation code.
+                user.setProvince(notifyInfo.getProvince());
+                user.setCity(notifyInfo.getCity());
+                user.setSiteAndNationCode(notifyInfo.getSiteId(), notifyInfo.getNationCode());
 
                 user.parseNameParts();
                 // Source comes from the stored record, not from the notify info.
                 user.setSource(oldSource);
-                // When a category object is present, its type and description override the values
-                // copied just above.
-                if (notifyInfo.getCategory() != null) {
-                    user.setCategoryType(notifyInfo.getCategory().getType());
-                    user.setCategoryDesc(notifyInfo.getCategory().getDesc());
-                }
 
-                globalCode = notifyInfo.getGlobalCode();
-                if (notifyInfo.getLocalCode() != null) {
-                    localCode = notifyInfo.getLocalCode().toInt();
+                // The notify type and add state travel in the result bundle.
+                globalCode = notifyInfo.getNotifyType();
+                if (notifyInfo.getAddState() != null) {
+                    localCode = notifyInfo.getAddState().toInt();
                 }
             }
         } else {

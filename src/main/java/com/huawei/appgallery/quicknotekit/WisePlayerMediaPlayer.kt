@@ -155,6 +155,10 @@ class WisePlayerMediaPlayer : VideoPlayer() {
         return player?.currentPosition ?: 0
     }
 
+    override fun getBufferPercentage(): Int {
+        return player?.bufferPercentage ?: 0
+    }
+
     override fun setLooping(enable: Boolean) {
         player?.setLooping(enable)
     }

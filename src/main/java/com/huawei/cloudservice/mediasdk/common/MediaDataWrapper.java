@@ -44,6 +44,10 @@ public class MediaDataWrapper {
     private ConcurrentHashMap<String, ServiceInfo> serviceInfoMap;
     private String serverAddress = "";
     private String sessionKey = "";
+    /**
+     * Trace id of the current join, sent with the RTC join.
+     */
+    private String traceId;
     private String token;
 
     private MediaDataWrapper() {
@@ -389,6 +393,14 @@ public class MediaDataWrapper {
 
     public void setSessionKey(String sessionKey) {
         this.sessionKey = sessionKey;
+    }
+
+    public void setTraceId(String traceId) {
+        this.traceId = traceId;
+    }
+
+    public String getTraceId() {
+        return traceId;
     }
 
     public void setToken(String token) {

@@ -546,14 +546,14 @@ public class LiveCastController implements LiveCastController2
     public void applySettings(LiveMediaSettings liveMediaSettings)
     {
         Logger.i("LiveCastControllerImpl", "start link mic");
-        this.session.getLinkMicHelper().start(liveMediaSettings, "", true);
+        this.session.getLinkMicHelper().startLinkMic(liveMediaSettings, "", true);
     }
     
     @Override
     public void release()
     {
         Logger.i("LiveCastControllerImpl", "stop link mic");
-        this.session.getLinkMicHelper().stop();
+        this.session.getLinkMicHelper().handleStopLinkMic();
     }
     
     @Override
@@ -1124,7 +1124,7 @@ public class LiveCastController implements LiveCastController2
         LiveParticipant participant = this.participantStore.getAnyParticipant(participantId);
         String deviceId = (participant != null) ? participant.getDeviceId() : "";
         
-        this.wsSession.controlCamera(participantId, deviceId, enableCamera, new CtrlResultListener<BaseCtrlRsp>()
+        this.wsSession.applyLinkMicAnswer(participantId, deviceId, enableCamera, new CtrlResultListener<BaseCtrlRsp>()
         {
             @Override
             public void onFailure(ApiException2 e)

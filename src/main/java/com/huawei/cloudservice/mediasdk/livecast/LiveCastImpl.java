@@ -342,7 +342,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
             public void onGenericResult(final int result, final Object entry, final boolean isLinkMic,
                     final boolean endLive) {
                 if (isLinkMic) {
-                    linkMicHelper.handleLinkMicResult(result, entry, endLive);
+                    linkMicHelper.endLinkMic(result, entry, endLive);
                 } else {
                     handleLiveCastResult(result, entry, endLive);
                 }
@@ -467,9 +467,8 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
         // 20 * 60 = 1200.
         rtcChannelConfig.setHeartbeatInterval(20 * 60);
         rtcChannelConfig.setContext(context);
-        // User id, conference id and channel profile set here are replaced further down. The user
-        // id becomes rtcDevSchema. The conference id becomes the scene when liveCastInfo is set.
-        // The profile becomes 0 or the auth media type.
+        // The channel profile set here is replaced further down: it becomes 0 or the auth media
+        // type.
         rtcChannelConfig.setUserId(getStateInfo().getLiveRoomId());
         rtcChannelConfig.setConferenceId(liveCastState.getLiveId());
         rtcChannelConfig.setChannelId(inLiveParams.channelId);
@@ -488,9 +487,9 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
         rtcChannelConfig.setDeviceId(userProvider.getCountryCode());
         rtcChannelConfig.setPriority(2);
         rtcChannelConfig.setCdnUrl(userId);
-        rtcChannelConfig.setUserId(inLiveParams.rtcDevSchema);
+        rtcChannelConfig.setServerType(inLiveParams.rtcDevSchema);
         if (liveCastInfo != null) {
-            rtcChannelConfig.setConferenceId(liveCastInfo.getScene());
+            rtcChannelConfig.setScenario(liveCastInfo.getScene());
         }
         if (liveCastInfo != null && liveCastInfo.getParameters() != null) {
             rtcChannelConfig.setParameters(liveCastInfo.getParameters());
@@ -683,13 +682,13 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
             }
         }
         // A reconnect re-reports status, reclaims desk share and re-enables the whiteboard. A
-        // first join builds the whiteboard config and syncs the shared doc instead.
+        // first join initializes the whiteboard and syncs the shared doc instead.
         if (wsReconnect) {
             reportLiveCastStatus();
             liveRoomHelper.reclaimDeskShare();
         }
         if (!wsReconnect) {
-            whiteBoardHelper.buildInitConfig(liveSession.isSharing());
+            whiteBoardHelper.initWhiteboard(liveSession.getWebSocketClient());
             whiteBoardHelper.syncSharingDoc();
         } else {
             whiteBoardHelper.enableWhiteboard();
@@ -854,13 +853,13 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
     }
 
     /**
-     * End the live on the server and reset the link mic state
+     * Leave the live room on the server and reset the link mic state
      */
     public void stopLinkMic() {
         if (liveSession == null) {
             return;
         }
-        liveSession.endLive(liveCastState.getLiveId(), liveCastInfo.getBusinessRole(), new CtrlResultListener<BaseCtrlRsp>() {
+        liveSession.leaveLiveRoomByRest(liveCastState.getLiveId(), liveCastInfo.getBusinessRole(), new CtrlResultListener<BaseCtrlRsp>() {
             @Override
             public void onFailure(final ApiException2 error) {
                 int code = error.getCode();
@@ -894,7 +893,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
             }
         });
         // Local link mic state is reset at once, not in the callbacks, so it is already cleared
-        // while the end request is pending.
+        // while the leave request is pending.
         inLiveParams.isLinkMicJoined = false;
         linkMicHelper.setLinkMicActive(false);
         if (wsSession.isActive()) {
@@ -1175,7 +1174,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
                 + isConnected2() + " isRtcJoined:" + isRtcJoined());
         switch (eventType) {
             case 1:
-                listener.onJoinLiveRoomResult(errorCode, msg, getBusinessStates());
+                listener.onResultWithParams(errorCode, msg, getBusinessStates());
                 biReporter.reportEventTime("onJoinLiveRoomResult", 0,
                         System.currentTimeMillis() - inLiveParams.initTime);
                 break;
@@ -1190,7 +1189,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
                         System.currentTimeMillis() - inLiveParams.initTime);
                 break;
             case 6:
-                listener.onUserListUpdated(errorCode, "no live message", inLiveParams.cdnLivePlays);
+                listener.onCdnPlayListUpdated(errorCode, "no live message", inLiveParams.cdnLivePlays);
                 biReporter.reportEventTime("onStopLinkMicResult", 0,
                         System.currentTimeMillis() - inLiveParams.initTime);
                 break;
@@ -1610,7 +1609,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
             return;
         }
         Logger.d(TAG, "doWsReconnectProcess\uff0c after reconnected , do startLiveCast");
-        linkMicHelper.handleWsReconnected();
+        linkMicHelper.reconnectLinkMic();
         wsReconnected = false;
         applyMediaSettings(liveCastState.getMediaSettings());
     }
@@ -1713,7 +1712,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
                     handleJoinLiveRoomResult(joinLiveRoomRsp);
                 }
                 if (liveCastManager != null) {
-                    liveCastManager.queryUserListAfterJoin(null, true);
+                    liveCastManager.setMute(null, true);
                 }
                 joiningFlag.set(false);
                 biReporter.reportStartLiveAction(context, "671520003", 0, userProvider);
@@ -2054,7 +2053,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
 
             // Video config is applied only when liveAccess is neither type one nor type two.
             if (!LiveCastUtils.isTypeOne(liveAccess) && !LiveCastUtils.isTypeTwo(liveAccess)) {
-                LiveCastUtils.applyVideoConfig(authInfo, mediaChannel, defaultConfig2, rtcEngine, joinOption.isBeautyOption());
+                LiveCastUtils.enterQuickView(authInfo, mediaChannel, defaultConfig2, rtcEngine, joinOption.isBeautyOption());
             }
             // A rejoin only checks that the live still exists. The start events below are for a
             // first join.
@@ -2255,7 +2254,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
     }
 
     @Override
-    public void handleWsDisconnect() {
+    public void onWsReset() {
         // Both join marks are cleared, so isLiveRoomJoined is false until the next join.
         inLiveParams.isLinkMicJoined = false;
         inLiveParams.mLiveJoined = false;

@@ -21,4 +21,11 @@ public interface ScriptScope extends TreeNode2 {
      * @return script variable or null
      */
     Object getVariable(String name);
+
+    /**
+     * add a global function for each method of the template.
+     *
+     * @param template interface of the functions
+     */
+    void addTemplate(Class<?> template);
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.DataRepository;
 import com.huawei.appgallery.quicknotekit.QuickCardLog;
-import com.huawei.appgallery.quicknotekit.TreeNode;
+import com.huawei.appgallery.quicknotekit.TreeNode2;
 import com.huawei.quickcard.CardContext;
 import com.huawei.quickcard.extension.ExtensionManager;
 import com.huawei.quickcard.extension.global.GlobalFunctionImpl;
@@ -80,7 +80,7 @@ public class CardContextProvider extends CardContextCache {
     }
 
     @Override // com.huawei.appgallery.quicknotekit.DataSourceProvider
-    public TreeNode getEntry(String cardJsonId) {
+    public TreeNode2 getEntry(String cardJsonId) {
         // The scope is acquired lazily, so setContextKey must have been called first.
         if (this.context == null) {
             this.context = acquireContext(this.contextKey);

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.AccountManager;
-import com.huawei.appgallery.quicknotekit.ApiClientManager2;
+import com.huawei.appgallery.quicknotekit.ImModuleManager;
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.AppInfoProvider;
 import com.huawei.appgallery.quicknotekit.Cancellable;
@@ -134,7 +134,7 @@ public class ImManager {
                 }
                 String offlineMsg = "";
                 IMService service =
-                        ApiClientManager2.getInstance().getService("ModuleSNS", (Context) null);
+                        ImModuleManager.getInstance().getService("ModuleSNS", (Context) null);
                 for (SenderInfo senderInfo : list) {
                     // The log labels alias as seq and path as readSeq. A sync request goes out
                     // only when both exist and differ, and equal values mean no offline messages.
@@ -390,7 +390,7 @@ public class ImManager {
     }
 
     public IMService getHandler() {
-        return ApiClientManager2.getInstance().getService("ModuleSNS", AppContext2.getAppContext());
+        return ImModuleManager.getInstance().getService("ModuleSNS", AppContext2.getAppContext());
     }
 
     public void deleteConversation(long uid) {

@@ -572,8 +572,8 @@ public class ChatActivity extends SNSBaseActivity
       Object obj = message.obj;
       if (obj instanceof MessageItem && this.messageAdapter != null) {
          MessageItem item = (MessageItem) obj;
-         // For items where V0() is true, AudioPlayManager.onMessageAdded is called before removal.
-         if (item.V0()) {
+         // For voice messages, AudioPlayManager.onMessageAdded is called before removal.
+         if (item.isVoiceCall()) {
             AudioPlayManager audioPlayManager = AudioPlayManager.getInstance();
             audioPlayManager.onMessageAdded(item);
          }
@@ -606,7 +606,7 @@ public class ChatActivity extends SNSBaseActivity
             return msgType != 1 && msgType != 8 && msgType != 6
                   && !MediaEnum.isMediaEnumType(msgType);
          }
-      } else if (items.V0()) {
+      } else if (items.isVoiceCall()) {
          return true;
       } else {
          return msgType != 1 && msgType != 8 && msgType != 15 && msgType != 6

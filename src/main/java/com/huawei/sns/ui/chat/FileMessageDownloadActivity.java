@@ -230,9 +230,9 @@ public class FileMessageDownloadActivity extends SNSBaseActivity {
         // A plain message is looked up by msgId. An item inside a merged message is taken from the
         // parsed container at index localPosition.
         if (TextUtils.isEmpty(mergeMsgId)) {
-            messageItem = ChatManager.getInstance().getMessageById(msgId);
+            messageItem = ChatManager.getInstance().getMessageByIdent(msgId);
         } else {
-            MessageItem mergeMessageItem = ChatManager.getInstance().getMessageById(mergeMsgId);
+            MessageItem mergeMessageItem = ChatManager.getInstance().getMessageByIdent(mergeMsgId);
             CombinedMsgContent content = CombinedMsgItemUtil.parseCombinedContent(mergeMessageItem);
             // A position at or beyond the item count leaves messageItem null, which makes onCreate
             // finish with a toast.
@@ -272,10 +272,10 @@ public class FileMessageDownloadActivity extends SNSBaseActivity {
         // activity's msgId.
         if (progressDialog == null) {
             progressDialog = new FileDownloadDialog(this);
-            progressDialog.setDownloadCancelListener(new FileDownloadDialog.DownloadCancelListener() {
+            progressDialog.setCancelListener(new FileDownloadDialog.DownloadCancelListener() {
                 @Override
                 public void onCancel() {
-                    MediaDownloadManager.getInstance().cancelDownload(msgId);
+                    MediaDownloadManager.getInstance().cancelTask(msgId);
                 }
             });
         }

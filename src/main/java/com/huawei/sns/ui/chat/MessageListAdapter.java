@@ -298,7 +298,7 @@ public class MessageListAdapter extends BaseAdapter implements MessageSelectionH
                     } else {
                         P2PLinkMsg linkMsg = P2PLinkMsg.fromJson(item.getText());
                         if (linkMsg.isP2PLink()) {
-                            item.setLinkMsg(linkMsg);
+                            item.setExtraObject(linkMsg); // read back by P2pChatView
                             // Direction 3 is stored as sender flag 12; any other direction is
                             // copied unchanged.
                             item.setSenderFlag(item.getDirection() == 3 ? 12 : item.getDirection());

@@ -16,13 +16,12 @@ public class MessageTimeFlagger {
     private static final int TIME_FREQUENCY_THRESHOLD = 60000;
 
     /**
-     * The search includes startIndex itself and returns -1 when no message from there on has R0()
-     * true.
+     * The search includes startIndex itself and returns -1 when no message from there on shows its time.
      */
     private long findNextTimestamp(ArrayList<MessageItem> messages, int startIndex) {
         for (int index = startIndex; index < messages.size(); index++) {
             MessageItem message = messages.get(index);
-            if (message.R0()) {
+            if (MessageDisplayState.isTimeShown(message)) {
                 return message.getExpireTime();
             }
         }
@@ -33,20 +32,20 @@ public class MessageTimeFlagger {
      * @param messages messages
      */
     public void updateTimeVisibility(ArrayList<MessageItem> messages) {
-        // Stays -1 until a message is shown or one with R0() true is passed.
+        // Stays -1 until a message is shown or one already showing its time is passed.
         long lastFlaggedTimestamp = -1L;
         for (int index = 0; index < messages.size(); index++) {
             MessageItem message = messages.get(index);
-            if (message.R0()) {
+            if (MessageDisplayState.isTimeShown(message)) {
                 lastFlaggedTimestamp = message.getExpireTime();
                 continue;
             }
             if (0 == index) {
                 if (20 == message.getContentType()) {
-                    message.f(false);
+                    MessageDisplayState.setTimeShown(message, false);
                     message.setExpireTime(-1L);
                 } else {
-                    message.f(true);
+                    MessageDisplayState.setTimeShown(message, true);
                     lastFlaggedTimestamp = message.getExpireTime();
                 }
                 continue;
@@ -54,23 +53,23 @@ public class MessageTimeFlagger {
             MessageItem prevMessage = messages.get(index - 1);
             // The previous message's l0() is copied before the 9/18 skip, so skipped messages
             // still receive it.
-            message.k(prevMessage.getContentType());
+            MessageDisplayState.setPreviousContentType(message, prevMessage.getContentType());
             if (9 == message.getContentType() || 18 == message.getContentType()) {
                 continue;
             }
             boolean shouldSkip = TimeFormatUtils.isOutOfWindow(prevMessage.getExpireTime(), message.getExpireTime(), lastFlaggedTimestamp);
             if (shouldSkip) {
                 long nextTimestamp = findNextTimestamp(messages, index);
-                // The message stays hidden when the next R0() message is under a minute later,
+                // The message stays hidden when the next message showing its time is under a minute later,
                 // e.g. 30000 ms; lastFlaggedTimestamp is then not advanced.
                 if (-1 != nextTimestamp && nextTimestamp - message.getExpireTime() < TIME_FREQUENCY_THRESHOLD) {
-                    message.f(false);
+                    MessageDisplayState.setTimeShown(message, false);
                     continue;
                 }
                 lastFlaggedTimestamp = message.getExpireTime();
-                message.f(true);
+                MessageDisplayState.setTimeShown(message, true);
             } else {
-                message.f(false);
+                MessageDisplayState.setTimeShown(message, false);
             }
         }
     }

@@ -238,7 +238,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
     private void loadGroupLocalData() {
         GroupFindTask groupFindTask = new GroupFindTask();
         HwsnsLogger.info(TAG, "isNotReceive,group local data.");
-        groupFindTask.findGroup(2036, groupId, chatId, handler);
+        groupFindTask.findGroupMember(2036, groupId, chatId, handler);
     }
 
     /**
@@ -581,7 +581,10 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
         }
         hasSentMessage = true;
         String name = currentUser.getDisplayName();
-        new MessageBuilder().fillSendInfo(context, message, chatId, name);
+        // The chat id goes into the message's user_id (timestamp) slot and the display name is the
+        // contact name of recommendation texts; chat type 2 as in ChatCommonLogic for one-to-one
+        // chats.
+        new MessageBuilder().buildPendingMessage(context, message, chatId, name);
         MessageSendManager.getInstance().sendSaved(message);
     }
 
@@ -1106,7 +1109,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
             teamId = groupId;
         }
         if (teamId != 0L) {
-            new GroupFindTask().refreshGroupMember(chatId, teamId);
+            new GroupFindTask().updateFriendInfo(chatId, teamId);
         }
     }
 
@@ -1210,7 +1213,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
         } else {
             if (groupId == 0) {
                 GroupFindTask groupFindTask = new GroupFindTask();
-                groupFindTask.findTeamOfUser(2037, chatId, handler);
+                groupFindTask.queryUserTeam(2037, chatId, handler);
             }
         }
     }
@@ -1244,7 +1247,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
                     currentUser.setExtraInfo(extraInfo);
                     currentUser.setIdNumber("" + entry.getSetFlags().charAt(1));
                 }
-                GroupBotHelper.queryBots(Collections.singletonList(userId),
+                GroupBotHelper.queryBotsFromTeam(Collections.singletonList(userId),
                         new GroupBotCallback(currentUser));
                 onUserLoaded();
             }
@@ -1345,7 +1348,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
     private void checkDetectStatus() {
         // Hides the tip on failure, on a result of 0, or on an empty string. Only a non-empty
         // string is shown.
-        RiskDetectUtils.queryRiskTip(String.valueOf(chatId)).addOnFailureListener((FailureCallback) e -> {
+        RiskDetectUtils.detectAccountRisk(String.valueOf(chatId)).addOnFailureListener((FailureCallback) e -> {
             riskyAccountTipLayout.setVisibility(View.GONE);
         }).addOnSuccessListener((SuccessCallback<Integer>) tipResId -> {
             if (tipResId.intValue() == 0) {

@@ -534,7 +534,7 @@ public class ConversationSearchFragment extends SearchFragment implements Search
             && searchBean.getEventType() != EventType.USER_DETAIL_INFO ? "groupchat"
             : "chat";
         EncryptChatHelper.setCurrentPid(Long.valueOf(searchBean.getUserId()));
-        EncryptChatHelper.initConversation(chatType, searchBean.getUserId(),
+        EncryptChatHelper.initConversationWithCallback(chatType, searchBean.getUserId(),
             new EncryptChatHelper.InitCallback() {
                 @Override
                 public void onSuccess() {

@@ -797,7 +797,7 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
     private void loadMembers() {
         if (group != null) {
             GroupMemberRequestTask t = new GroupMemberRequestTask(handler);
-            t.requestMembers(group.getGroupId());
+            t.fetchGroupMembers(group.getGroupId());
         }
     }
 

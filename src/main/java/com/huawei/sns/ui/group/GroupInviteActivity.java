@@ -334,7 +334,7 @@ public class GroupInviteActivity extends SNSBaseActivity {
         showProgressDialog();
 
         InviteGroupTask inviteTask = new InviteGroupTask(handler);
-        inviteTask.processInvite(GroupInviteActivity.this, groupNotify, accept);
+        inviteTask.execute(GroupInviteActivity.this, groupNotify, accept);
         NotifyIDManager.getInstance().cancelByType(NotifyIDManager.NotifyType.GroupList);
     }
 

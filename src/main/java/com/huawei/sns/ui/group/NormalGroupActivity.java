@@ -94,7 +94,7 @@ public class NormalGroupActivity extends SNSBaseActivity {
      * intent had no extras.
      */
     public int initServices() {
-        return groupFragment != null ? groupFragment.getManagerFlag() : 1;
+        return groupFragment != null ? groupFragment.getPermissionControlFlag() : 1;
     }
 
     public NormalGroupFragment getGroupFragment() {

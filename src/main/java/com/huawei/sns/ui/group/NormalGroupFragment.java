@@ -854,7 +854,7 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
                     break;
                 }
             }
-            groupView.setMemberInfo(personalMember, myNickName);
+            groupView.setCurrentMember(personalMember, myNickName);
         }
     }
 
@@ -988,8 +988,8 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
                 break;
             case 60673:
                 // Assumes createDataProvider has already set provider.
-                if (provider.shouldRefresh(group)) {
-                    provider.refresh();
+                if (provider.checkAndAddReportCard(group)) {
+                    provider.notifyDataChanged();
                 }
                 break;
             case 339:
@@ -1210,7 +1210,7 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
                 // chat. Other deleted groups close only if CachePreferences records a quit
                 // response. Otherwise the page stays open.
                 if (group.getStatus() == 5
-                        && group.getGroupCategory().equals("class")) {
+                        && group.getTagTypeRaw().equals("class")) {
                     GroupManager.getInstance().deleteGroupById(group.getGroupId(), true);
                     startGroupChatActivity();
                 } else if (new CachePreferences().isQuitGroupResponse()) {
@@ -1446,7 +1446,7 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
         // Only a NormalGroupActivity host is told about the deletion. Other hosts just see the
         // loading dialog hidden.
         if (getActivity() instanceof NormalGroupActivity) {
-            ((NormalGroupActivity) getActivity()).onGroupDeleted();
+            ((NormalGroupActivity) getActivity()).applyDisplaySideMode();
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.ReportChecker;
+import com.huawei.appgallery.quicknotekit.ReportPresenter;
 import com.huawei.sns.util.AppUtils;
 import com.huawei.appgallery.quicknotekit.SnsIntegerResIds;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -45,7 +45,7 @@ public class NormalGroupProvider extends FunctionDataProvider {
 
     private GroupTextCard groupNameCard;
 
-    private ReportChecker reportChecker;
+    private ReportPresenter reportChecker;
 
     private int modifyNameFlag;
 
@@ -333,7 +333,7 @@ public class NormalGroupProvider extends FunctionDataProvider {
      * @param group 群消息
      */
     private void addGroupReportCard(Group group) {
-        if (reportChecker != null && reportChecker.isEnabled()) {
+        if (reportChecker != null && reportChecker.isVisible()) {
             HwsnsLogger.info(TAG, "build data[GroupReport].");
             addReportCards(group);
         } else {
@@ -442,6 +442,21 @@ public class NormalGroupProvider extends FunctionDataProvider {
     }
 
     /**
+     * The "menu.qrCode" attribute holds a number; an empty or non-numeric value gives -1, which is
+     * neither 0 nor 5.
+     */
+    private static int parseQrCodeType(String qrCode) {
+        if (TextUtils.isEmpty(qrCode)) {
+            return -1;
+        }
+        try {
+            return Integer.parseInt(qrCode.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /**
      * create group qrcode or not.
      *
      * @param group data
@@ -456,14 +471,14 @@ public class NormalGroupProvider extends FunctionDataProvider {
             return true;
         } else if (Group.isTypeFive(group.getStatus())) {
             HwsnsLogger.info(TAG, "is team");
-            return Group.isTypeNoneOrFive(group.getQrCode());
+            return Group.isTypeNoneOrFive(parseQrCodeType(group.getQrCode()));
         } else {
             HwsnsLogger.info(TAG, "other situation");
             return false;
         }
     }
 
-    public void setReportChecker(ReportChecker reportChecker) {
+    public void setReportChecker(ReportPresenter reportChecker) {
         this.reportChecker = reportChecker;
     }
 
@@ -534,7 +549,7 @@ public class NormalGroupProvider extends FunctionDataProvider {
      * Returns true only when the report cards were appended by this call.
      */
     public boolean checkAndAddReportCard(Group group) {
-        if (reportChecker != null && reportChecker.isEnabled() && !hasReportCard()) {
+        if (reportChecker != null && reportChecker.isVisible() && !hasReportCard()) {
             HwsnsLogger.info(TAG, "check and build data[GroupReport].");
             addReportCards(group);
             return true;

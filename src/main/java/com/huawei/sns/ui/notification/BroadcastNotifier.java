@@ -184,7 +184,7 @@ public final class BroadcastNotifier {
 
     private void setTitleAndText(NotificationCompat.Builder builder) {
         if (!TextUtils.isEmpty(this.data.getTitle())) {
-            builder.url(this.data.getTitle());
+            builder.setContentTitle((CharSequence) this.data.getTitle());
         }
         if (!TextUtils.isEmpty(this.data.getContent())) {
             builder.setContentText((CharSequence) this.data.getContent());

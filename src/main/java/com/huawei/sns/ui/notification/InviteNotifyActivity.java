@@ -19,7 +19,7 @@ public class InviteNotifyActivity extends SafeActivity {
             Intent intent = getIntent();
             if (intent != null) {
                 SnsInitializer.getInstance().initOnce();
-                PushManager.getInstance().handleDispatchIntent(getApplicationContext(), intent);
+                PushManager.getInstance().onPushClick(getApplicationContext(), intent);
             }
         } catch (Throwable unused) {
             HwsnsLogger.warn("InviteNotifyActivity", "notification error");

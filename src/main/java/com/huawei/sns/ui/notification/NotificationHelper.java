@@ -270,7 +270,7 @@ public class NotificationHelper {
                     String title = jsonObjectContent.getString("title");
                     P2PLinkMsg p2PLinkMsg = P2PLinkMsg.fromJson(messageItem.getText());
                     if (p2PLinkMsg.isP2PLink()) {
-                        title = P2PLinkMsg.getText(messageItem.getMsgTypeValue(), p2PLinkMsg);
+                        title = P2PLinkMsg.getText(messageItem.getDirection(), p2PLinkMsg);
                         String imageUrl = jsonObjectContent.getString("imageUrl");
                         // "imageUrl" must itself hold a JSON object with "resourceName"; otherwise
                         // the JSONException ends the method with nothing set.
@@ -355,13 +355,13 @@ public class NotificationHelper {
                 messageInfo.setContent(translatedContentCopy + message.getDisplayText());
                 break;
 
-            // The link text uses the raw content. The visible content comes from the payload JSON
+            // The link text uses the raw content. The visible content comes from the assistant JSON (assist_json column, getExtraA)
             // and is left unset when the payload is empty.
             case 6:
             case 7:
                 String chatValue = messageItem.getText();
                 messageInfo.setLink(userName + ":" + chatValue + fullName);
-                setContentText(messageInfo, messageItem.getPayloadJson());
+                setContentText(messageInfo, messageItem.getExtraA());
                 break;
 
             case 16:

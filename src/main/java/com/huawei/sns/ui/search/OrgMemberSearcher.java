@@ -52,7 +52,7 @@ public class OrgMemberSearcher {
             members = TaskUtils.awaitResultTimed(task, 2L, TimeUnit.SECONDS);
             if (!CollectionUtils.isCollectionEmpty(members)) {
                 for (ContactItem item : members) {
-                    FunctionBaseCardBean bean =
+                    SNSSearchBean bean =
                             OrganizationUtils2.toSearchBean(item);
                     // Every bean's title is overwritten with the raw keyword.
                     bean.setTitle(keyword);

@@ -69,7 +69,7 @@ public class OrganizationSearchJob implements Transformer<Boolean> {
                     OrganizationSelectManager.cacheUsers(orgSearchEntityResults);
                     Iterator<ContactItem> it = orgSearchEntityResults.iterator();
                     while (it.hasNext()) {
-                        FunctionBaseCardBean orgSearchBean =
+                        SNSSearchBean orgSearchBean =
                                 OrganizationUtils2.toSearchBean(it.next());
                         // Every bean's title is set to the raw, untrimmed keyword.
                         orgSearchBean.setTitle(keyword);

@@ -10,11 +10,9 @@ import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.SnsIds;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.SnsResource;
-import com.huawei.appgallery.quicknotekit.UserNameManager;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.educenter.organization.api.ui.ContactorPicker;
 import com.huawei.educenter.organization.api.ui.IOrgContactProtocol;
-import com.huawei.hmf.services.ui.UILauncher;
-import com.huawei.hmf.services.ui.UIModule;
 import com.huawei.sns.logic.chat.manager.MessageSendManager;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.ui.base.SNSBaseActivity;
@@ -40,7 +38,7 @@ public class BaseUserSelectorOrgActivity extends SNSBaseActivity {
             HwsnsLogger.info("BaseUserSelectorOrgActivity", "vCardUser is null");
             return;
         }
-        String displayName = UserNameManager.getInstance().formatName(vCardUser.getNickName(),
+        String displayName = UserManager2.getInstance().formatName(vCardUser.getNickName(),
             vCardUser.getRemarkName());
         // An empty formatted name falls back to the no-nickname text.
         if (TextUtils.isEmpty(displayName)) {
@@ -97,12 +95,12 @@ public class BaseUserSelectorOrgActivity extends SNSBaseActivity {
     }
 
     public void showOrgContacts(int type) {
-        UIModule service = ServiceManager
-            .getManager().getModule("Organization").getService("OrgContactFragment");
-        IOrgContactProtocol protocol = (IOrgContactProtocol) service.getProtocol();
+        com.huawei.hmf.services.ui.j service = ServiceManager
+            .getManager().lookup("Organization").createUIModule("OrgContactFragment");
+        IOrgContactProtocol protocol = (IOrgContactProtocol) service.a();
         // The mode is set on the protocol before the fragment is created from the service.
         protocol.setMode(type);
-        FragmentWrapper wrapper = FragmentWrapper.wrap(UILauncher.getInstance().createFragment(this, service));
+        FragmentWrapper wrapper = FragmentWrapper.wrap(com.huawei.hmf.services.ui.d.a().a(this, service));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(SnsIds.organization_contact_fragment, wrapper.getFragment());
         transaction.commit();

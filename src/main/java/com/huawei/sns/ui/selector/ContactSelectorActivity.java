@@ -424,7 +424,7 @@ public class ContactSelectorActivity extends CommonSelectorActivity implements F
         pageGuideView.setVisibility(View.GONE);
         showMatchProgress();
         ContactManager.scheduleSync();
-        ContactManager.getInstance().matchContacts(messageHandler);
+        ContactManager.getContactStore().startMatch(messageHandler);
     }
 
     @Override
@@ -544,9 +544,9 @@ public class ContactSelectorActivity extends CommonSelectorActivity implements F
     @Override
     protected void onDestroy() {
         // The dialog is dismissed before super.onDestroy so its window is not left attached to a
-        // destroyed activity. ContactManager is released as well.
+        // destroyed activity. A pending contact match is cancelled as well.
         dismissMatchDialog();
-        ContactManager.getInstance().release();
+        ContactManager.getContactStore().cancelMatch();
         super.onDestroy();
     }
 

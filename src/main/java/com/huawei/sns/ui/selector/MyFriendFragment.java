@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.FriendListSyncManager;
@@ -273,6 +274,16 @@ public class MyFriendFragment
      * Holds the fragment weakly, and ignores messages once the fragment is gone or its activity is
      * finishing.
      */
+    /**
+     * Same rule as MyFriendListDataProvider.updateUserStates: in a list of type 1 (left offset 1),
+     * a user of another site than the account's is cross-site.
+     */
+    private static boolean isCrossSite(User user)
+    {
+        int accountSiteId = AccountManager.getInstance().getAccountInfo().getStatus();
+        return user.getLeftOffset() == 1 && accountSiteId != user.getSiteId();
+    }
+
     private static class FriendHandler
         extends Handler
     {
@@ -457,7 +468,7 @@ public class MyFriendFragment
         User user = (User)card;
         // Cross-site users never toggle. The toast shows only when the user is not already
         // expanded.
-        if (user.isCrossSite())
+        if (isCrossSite(user))
         {
             if (!user.isExpanded())
             {
@@ -470,9 +481,9 @@ public class MyFriendFragment
 
         AddressSelectorActivity activity =
             (getActivity() instanceof AddressSelectorActivity) ? ((AddressSelectorActivity)getActivity()) : null;
-        // When showInviteHintDialog() returns 0, the activity is told and the user's state is left
+        // When the activity needs the invite hint dialog, it is told and the user's state is left
         // unchanged.
-        if (activity != null && activityHandler != null && activity.showInviteHintDialog() == 0)
+        if (activity != null && activityHandler != null && activity.needsInviteDialog())
         {
             activityHandler.sendEmptyMessage(327688);
             return;

@@ -76,7 +76,7 @@ public class MyFriendListDataProvider
     {
         // Cleared first so a reload rebuilds rather than appends. With no users the list stays
         // empty, but listeners are still notified.
-        this.displayedUsers.clear();
+        this.cards.clear();
         loadFriendList();
         notifyDataChanged();
     }

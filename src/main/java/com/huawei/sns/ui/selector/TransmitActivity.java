@@ -31,7 +31,7 @@ import com.huawei.appgallery.quicknotekit.ImStatusCallback;
 import com.huawei.appgallery.quicknotekit.IMManager;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
-import com.huawei.appgallery.quicknotekit.LoginCallback;
+import com.huawei.appgallery.quicknotekit.AccountLoginCallback;
 import com.huawei.appgallery.quicknotekit.PermissionsUtil2;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -397,8 +397,8 @@ public class TransmitActivity extends SNSBaseActivity implements SearchView.OnCl
     /**
      * Success reloads the transmit list, and failure closes the screen.
      */
-    private LoginCallback createLoginCallback(TransmitActivity activity) {
-        return new LoginCallback() {
+    private AccountLoginCallback createLoginCallback(TransmitActivity activity) {
+        return new AccountLoginCallback() {
             @Override
             public void onLoginFailure() {
                 activity.finish();

@@ -82,7 +82,7 @@ public class TransmitAdapter extends CursorAdapter {
             Group group = GroupManager.getInstance().getGroupById(item.getUserId());
             if (group != null) {
                 String teamTag = null;
-                int roomTagType = group.getRoomTagType();
+                int roomTagType = group.getStatus();
                 String attributes = item.getLinkTitleValue();
                 if (!TextUtils.isEmpty(attributes)) {
                     teamTag = GroupLabelUtil.getGroupLabelFromAttributes(mContext, attributes);

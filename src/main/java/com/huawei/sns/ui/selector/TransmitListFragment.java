@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment;
 
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.AppContext2;
-import com.huawei.appgallery.quicknotekit.AppLoggerFwk;
+import com.huawei.appgallery.quicknotekit.SnsAnalytics;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.FileUtil2;
 import com.huawei.appgallery.quicknotekit.HmsIntentUtil;
@@ -33,7 +33,7 @@ import com.huawei.appgallery.quicknotekit.LayoutRes8;
 import com.huawei.appgallery.quicknotekit.Logger2;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.NetworkUtils2;
-import com.huawei.appgallery.quicknotekit.QuickNoteUIUtil;
+import com.huawei.appgallery.quicknotekit.NavigationBarUtils;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SettingManager;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -609,7 +609,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
     }
 
     private void saveShareRecord(long chatUserId) {
-        AppLoggerFwk.reportShareMsg(
+        SnsAnalytics.reportShareMsg(
                 AccountManager.getInstance().getUserId(),
                 chatUserId,
                 snsPackageName);
@@ -697,7 +697,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
     }
 
     private void addNullBottomView() {
-        if (footerAdded || QuickNoteUIUtil.hideNavigationBar((Context) getActivity()) || !EmuiHelper.needsBottomSpace()) {
+        if (footerAdded || NavigationBarUtils.isNavigationBarHidden((Context) getActivity()) || !EmuiHelper.needsBottomSpace()) {
             return;
         }
         footerView = LayoutInflater.from(getActivity())

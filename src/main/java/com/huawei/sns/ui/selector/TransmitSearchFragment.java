@@ -57,7 +57,6 @@ public class TransmitSearchFragment extends SearchFragment {
             ConversationItem item = new ConversationItem();
             item.setName(searchCard.getSearchKeyword());
             item.setUserId(searchCard.getUserId());
-            item.setImageUrl(searchCard.getRank());
             item.setChatType(1);
             item.setOldImageUrl(searchCard.getThumbUrl());
             item.setImageUrl(searchCard.getAvatarUrl());

@@ -1079,19 +1079,19 @@ public class UserSelectorActivity extends CommonSelectorActivity implements Func
     }
 
     /**
-     * An empty or null list hides the search UI, and in select mode 1 it records that there are no
-     * contacts. In add-member mode, the title shows the list size before exclusions.
+     * An empty or null list hides the search UI, and in select mode 1 the list gives way to the
+     * no-contacts layout. In add-member mode, the title shows the list size before exclusions.
      */
     private void updateList(ArrayList<User> users) {
         if (users == null || (users.size() == 0)) {
             if (1 == selectMode) {
-                setHasContacts(false);
+                super.setListVisible(false);
             }
             searchListView.hideSearchBar();
             searchBarView.setVisibility(View.GONE);
         } else {
             if (1 == selectMode) {
-                setHasContacts(true);
+                super.setListVisible(true);
             }
             searchListView.showSearchBar();
             searchBarView.setVisibility(View.VISIBLE);
@@ -1169,7 +1169,7 @@ public class UserSelectorActivity extends CommonSelectorActivity implements Func
     private void createNormalGroup(ArrayList<User> selectedList) {
         HwsnsLogger.info(TAG, "entry createNormalGroup.");
         showProgressDialog();
-        GroupManager.getInstance().createNormalGroup(handler, selectedList);
+        GroupManager.getInstance().addGroupUsers(handler, selectedList);
     }
 
     /**

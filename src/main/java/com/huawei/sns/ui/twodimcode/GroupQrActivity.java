@@ -53,9 +53,9 @@ public class GroupQrActivity extends SNSBaseActivity {
         transaction.commitAllowingStateLoss();
 
         // The title bar is set up only when an action bar exists and
-        // VersionInfo.isSupportedVersion() holds. Its back icon finishes the activity.
+        // VersionInfo.isHoneycomb() holds. Its back icon finishes the activity.
         ActionBar actionBar = this.getActionBar();
-        if ((actionBar != null) && VersionInfo.isSupportedVersion()) {
+        if ((actionBar != null) && VersionInfo.isHoneycomb()) {
             ActionBarUtils.setupTitleBar(actionBar, this, false, "", null,
                     getDrawable(DrawableResources7.back), null,
                     new GroupQrActivity.CloseClickListener(), null,

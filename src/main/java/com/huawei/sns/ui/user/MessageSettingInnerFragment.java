@@ -101,7 +101,7 @@ public class MessageSettingInnerFragment extends BaseFragment {
     private void showChannelSettingFragment() {
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         Fragment fragment = FragmentWrapper.wrap(JumpDispatcher.getInstance()
-            .createComponent(getContext(), "ui://PushService/ChannelSettingFragment")).getFragment();
+            .resolve(getContext(), "ui://PushService/ChannelSettingFragment")).getFragment();
         fragmentTransaction.add(SnsIds.layout_notification_manager_fragment, fragment,
             "CHANNEL_SETTING_FRAGMENT");
         fragmentTransaction.show(fragment);

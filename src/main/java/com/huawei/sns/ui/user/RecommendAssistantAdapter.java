@@ -28,6 +28,11 @@ public final class RecommendAssistantAdapter extends BaseAdapter {
 
     private List<UserAvatarData> datas = new ArrayList<>();
 
+    /**
+     * Display names, parallel to datas: UserAvatarData carries no name.
+     */
+    private List<String> names = new ArrayList<>();
+
     public RecommendAssistantAdapter(Context context) {
         mContext = context;
     }
@@ -38,7 +43,8 @@ public final class RecommendAssistantAdapter extends BaseAdapter {
             // The card id becomes the user id that the icon view uses for its request.
             UserAvatarData data = new UserAvatarData(assistantInfo.getCardId(),
                 assistantInfo.getJumpUrl());
-            data.setImageUrl(assistantInfo.getImageUrl());
+            // The jump url holds the assistant's "head_pic" (see RecommendAssistantTask).
+            data.setImageUrl(assistantInfo.getJumpUrl());
             data.setThumbnailUrl(assistantInfo.getIconUrl());
             data.setPlaceholderRes(assistantInfo.getCount());
             newDatas.add(data);
@@ -82,7 +88,7 @@ public final class RecommendAssistantAdapter extends BaseAdapter {
         viewItem.iconView.setUserId(avatarData.getUserId());
         // mContext must be an Activity, otherwise this cast throws ClassCastException.
         viewItem.iconView.setContext((Activity) mContext);
-        viewItem.nameView.setText(avatarData.getNickName());
+        viewItem.nameView.setText(position < names.size() ? names.get(position) : null);
         if (!avatarData.isLoaded()) {
             HeadImageManager.displayRequest(avatarData, viewItem.iconView);
         }
@@ -108,6 +114,11 @@ public final class RecommendAssistantAdapter extends BaseAdapter {
      */
     public void setData(List<AssistantSearchBean> assistantList) {
         this.datas = copyData(assistantList);
+        List<String> newNames = new ArrayList<>();
+        for (AssistantSearchBean assistantInfo : assistantList) {
+            newNames.add(assistantInfo.getTitle3());
+        }
+        this.names = newNames;
     }
 
     static class ViewHolder {

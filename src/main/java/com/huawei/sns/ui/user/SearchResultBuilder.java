@@ -41,8 +41,8 @@ public class SearchResultBuilder {
         for (User user : users) {
             SNSSearchBean bean = new SNSSearchBean();
             bean.setAccount(user.getAccount());
-            bean.setAvatarUrl(user.getVerifyType());
-            bean.setQrCode(user.getVerifyType());
+            bean.setVerifyType(user.getVerifyType());
+            bean.setQrCode(user.getQrCode());
             bean.setViewType(24);
             bean.setEventType(FunctionEventInterface.EventType.USER_DETAIL_INFO);
             bean.setSearchKeyword(user.getEmail());

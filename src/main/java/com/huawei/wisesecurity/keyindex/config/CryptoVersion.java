@@ -13,12 +13,16 @@ import com.huawei.wisesecurity.kfs.crypto.cipher.CipherAlg;
 import java.util.HashMap;
 import java.util.Map;
 
+import lombok.Getter;
+import lombok.Setter;
+import lombok.ToString;
+
 /**
  * Maps a crypto type to its algorithm object and keeps the raw string it was parsed from.
  */
-@lombok.Getter
-@lombok.Setter
-@lombok.ToString
+@Getter
+@Setter
+@ToString
 public class CryptoVersion {
   private static final String TAG = "CryptoVersion";
   private static final String CRYPTO_VERSION_SPILT = "=";

@@ -44,6 +44,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.huawei.appgallery.aguikit.device.FoldScreenDeviceUtils;
 import com.huawei.appgallery.crossuikit.widget.dialog.CrossUiDialogButtonType;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.drive.docs.adapter.DirectoryAdapter;
@@ -79,7 +80,6 @@ import com.huawei.appgallery.quicknotekit.BackgroundTaskManager;
 import com.huawei.appgallery.quicknotekit.CommonUtil5;
 import com.huawei.appgallery.quicknotekit.CloudQueryManager;
 import com.huawei.appgallery.quicknotekit.ColorIds;
-import com.huawei.appgallery.quicknotekit.DeviceFlags;
 import com.huawei.appgallery.quicknotekit.DocsKitResources;
 import com.huawei.appgallery.quicknotekit.Logger4;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
@@ -366,6 +366,16 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
      * Flag to determine if terms are needed.
      */
     private boolean termsNeeded = true;
+
+    /**
+     * When set, DatabaseUtil sorts directories in ascending order for this list.
+     */
+    public boolean isAscending;
+
+    /**
+     * Set once the file list changed here, so the host activity can tell its caller to refresh.
+     */
+    private boolean docsChanged;
 
     /**
      * Holder giving access to the fragment protocol.
@@ -971,7 +981,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
                 : UiHelper.getScreenHeight(context);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) cloudImage.getLayoutParams();
         if (!UiUtil.isTablet() && !UiUtil.isNearSquareScreen(context)) {
-            if (DeviceFlags.isFoldable(context)) {
+            if (FoldScreenDeviceUtils.isDeviceFoldable()) {
                 layoutParams.width = MultiWindowUtil.getWindowWidthPx(getActivity()) / 2;
             }
         } else {
@@ -1774,6 +1784,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
      */
     @Override
     public void onFileListChanged(ArrayList<FileModel> fileModels) {
+        docsChanged = true;
         setFileList(fileModels);
         normalAdapter.setArrayList(fileModels);
         normalAdapter.notifyDataSetChanged();
@@ -2700,6 +2711,10 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
 
     @Override
     protected void loadMore() {
+    }
+
+    public boolean hasDocsChanged() {
+        return docsChanged;
     }
 
     /**

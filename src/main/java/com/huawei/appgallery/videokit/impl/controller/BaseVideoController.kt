@@ -364,6 +364,36 @@ abstract class BaseVideoController : FrameLayout {
     open fun onPlayerReset() {}
 
     /**
+     * The view is back in its own place (normal, not full screen).
+     */
+    open fun onMiniScreen() {}
+
+    /**
+     * The view has moved into the full-screen container.
+     */
+    open fun onFullScreenEntered() {}
+
+    /**
+     * The full-screen layout is in place; the controller can lay out its full-screen controls.
+     */
+    open fun onFullScreenLayout() {}
+
+    /**
+     * The view is about to leave full screen.
+     */
+    open fun onExitingFullScreen() {}
+
+    /**
+     * The full-screen view is being dragged and has shrunk to 90 % or less.
+     */
+    open fun onDragShrink() {}
+
+    /**
+     * The dragged view has grown back above 90 %.
+     */
+    open fun onDragRestore() {}
+
+    /**
      * 重置布局
      */
     open fun resetLayout() {

@@ -191,5 +191,9 @@ class VideoNetChangeDialog() {
         fun setShowing(showing: Boolean) {
             this.showing = showing
         }
+
+        fun isShowing(): Boolean {
+            return showing
+        }
     }
 }

@@ -52,6 +52,12 @@ public class ChannelConfig {
     private String cdnUrl;
     private boolean supportBigConference;
     private List<String> parameters;
+    private int channelMode;
+    private int scenario;
+    private int timeout;
+    private boolean enableAudioObserver;
+    private boolean enableVideoObserver;
+    private boolean enableAuxiliaryExternalVideo;
 
     /**
      * 根据会议媒体参数创建通话配置
@@ -455,5 +461,48 @@ public class ChannelConfig {
 
     public List<String> getParameters() {
         return this.parameters;
+    }
+
+    /**
+     * 设置通话模式
+     *
+     * @param channelMode 通话模式
+     */
+    public void setChannelMode(int channelMode) {
+        this.channelMode = channelMode;
+    }
+
+    /**
+     * 设置加入通话的超时时间
+     *
+     * @param timeout 超时时间（秒）
+     */
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
+    }
+
+    public void setEnableAudioObserver(boolean enableAudioObserver) {
+        this.enableAudioObserver = enableAudioObserver;
+    }
+
+    public void setEnableVideoObserver(boolean enableVideoObserver) {
+        this.enableVideoObserver = enableVideoObserver;
+    }
+
+    public void setEnableAuxiliaryExternalVideo(boolean enableAuxiliaryExternalVideo) {
+        this.enableAuxiliaryExternalVideo = enableAuxiliaryExternalVideo;
+    }
+
+    /**
+     * 设置RTC场景
+     *
+     * @param scenario RTC场景
+     */
+    public void setScenario(int scenario) {
+        this.scenario = scenario;
+    }
+
+    public int getScenario() {
+        return this.scenario;
     }
 }

@@ -1,7 +1,7 @@
 package com.huawei.cloudservice.mediasdk.capability.im;
 
 import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
-import com.huawei.hms.imsnssdk.api.message.base.j;
+import com.huawei.hms.imsnssdk.api.message.base.MessageReport;
 
 /**
  * im监听回调
@@ -15,7 +15,7 @@ public interface IMCallback {
      * @param messageBase 对应的已发送消息
      * @param report      发送结果
      */
-    void onCallback(int type, SNSMessageBase messageBase, j report);
+    void onCallback(int type, SNSMessageBase messageBase, MessageReport report);
 
     /**
      * 收到消息回调

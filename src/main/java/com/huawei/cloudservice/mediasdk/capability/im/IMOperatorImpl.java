@@ -9,8 +9,8 @@ import com.huawei.appgallery.quicknotekit.ImConnectionStatusCallback;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.MediaDataWrapper;
 import com.huawei.cloudservice.mediasdk.common.util.DeviceUtil;
-import com.huawei.hms.imsnssdk.api.g;
-import com.huawei.hms.imsnssdk.api.i;
+import com.huawei.hms.imsnssdk.api.IMService;
+import com.huawei.hms.imsnssdk.api.IMServiceBuilder;
 import com.huawei.hms.imsnssdk.api.message.base.AccountInfo;
 import com.huawei.hms.imsnssdk.api.message.base.CovSyncStatus;
 import com.huawei.hms.imsnssdk.api.message.base.DeviceCategory;
@@ -18,12 +18,13 @@ import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
 import com.huawei.hms.imsnssdk.api.message.base.SNSTextMessage;
 import com.huawei.hms.imsnssdk.api.message.base.SubDeviceCategory;
 import com.huawei.hms.imsnssdk.api.message.base.Type;
-import com.huawei.hms.imsnssdk.api.message.base.c;
-import com.huawei.hms.imsnssdk.api.message.base.j;
-import com.huawei.hms.imsnssdk.api.message.base.n;
-import com.huawei.hms.imsnssdk.api.message.d;
-import com.huawei.hms.imsnssdk.api.message.e;
-import com.huawei.hms.imsnssdk.api.message.m;
+import com.huawei.hms.imsnssdk.api.message.base.ConversationMsgRequest;
+import com.huawei.hms.imsnssdk.api.message.base.LoginResult;
+import com.huawei.hms.imsnssdk.api.message.base.MessageReport;
+import com.huawei.hms.imsnssdk.api.message.base.SenderInfo;
+import com.huawei.hms.imsnssdk.api.message.DataCallback;
+import com.huawei.hms.imsnssdk.api.message.LoginCallback;
+import com.huawei.hms.imsnssdk.api.message.MessageCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -51,7 +52,7 @@ public class IMOperatorImpl implements IMOperator {
 
     private final String accountId;
 
-    private final g imService;
+    private final IMService imService;
 
     private String roomId = null;
 
@@ -74,7 +75,7 @@ public class IMOperatorImpl implements IMOperator {
     /**
      * 登陆回调
      */
-    private final d loginListener = new ImConnectionStatusCallback() {
+    private final LoginCallback loginListener = new ImConnectionStatusCallback() {
         @Override
         public void notifyBeforeLogin() {
             Logger.i(TAG, "notifyBeforeLogin");
@@ -94,11 +95,11 @@ public class IMOperatorImpl implements IMOperator {
             if (callback != null) {
                 callback.notifyLoginSuccess();
             }
-            imService.b("");
+            imService.removeDevice("");
         }
 
         @Override
-        public void notifyLogout(n loginResult) {
+        public void notifyLogout(LoginResult loginResult) {
             Logger.i(TAG, "notifyLogout");
             // Going back to 0 lets init start a fresh login later.
             state.set(0);
@@ -118,12 +119,12 @@ public class IMOperatorImpl implements IMOperator {
     /**
      * 单聊回调
      */
-    private final m singleChatListener = new m() {
+    private final MessageCallback singleChatListener = new MessageCallback() {
         @Override
-        public void onCallback(j messageReport) {
+        public void onCallback(MessageReport messageReport) {
             // The map holds only messages sent through sendMessage(String), so base can be null
             // for other reports.
-            SNSMessageBase base = sentMessages.get(messageReport.b());
+            SNSMessageBase base = sentMessages.get(messageReport.getMsgId());
 
             if (callback != null) {
                 callback.onCallback(IMOperator.TYPE_SINGLE, base, messageReport);
@@ -141,11 +142,11 @@ public class IMOperatorImpl implements IMOperator {
     /**
      * 群聊回调
      */
-    private final m groupChatListener = new m() {
+    private final MessageCallback groupChatListener = new MessageCallback() {
         @Override
-        public void onCallback(j report) {
-            Logger.w(TAG, " onCallback: " + report.c() + ", " + report.a());
-            SNSMessageBase base = sentMessages.get(report.b());
+        public void onCallback(MessageReport report) {
+            Logger.w(TAG, " onCallback: " + report.getMsgStatus() + ", " + report.getErrorMsg());
+            SNSMessageBase base = sentMessages.get(report.getMsgId());
 
             if (callback != null) {
                 callback.onCallback(IMOperator.TYPE_GROUP, base, report);
@@ -165,20 +166,20 @@ public class IMOperatorImpl implements IMOperator {
     /**
      * 群消息同步监听
      */
-    private final e covSyncListener = new e() {
+    private final DataCallback covSyncListener = new DataCallback() {
         @Override
-        public void a(j result) {
+        public void onCallbackResult(MessageReport result) {
         }
 
         @Override
-        public void a(List<c> serverList) {
-            for (c cov : serverList) {
-                Logger.i(TAG, "find before cur cov: " + cov.b());
+        public void onDataList(List<SenderInfo> serverList) {
+            for (SenderInfo cov : serverList) {
+                Logger.i(TAG, "find before cur cov: " + cov.getName());
                 // covId has the form built in setCurRoom, for example "cov_123_456". Only the
                 // first matching entry is used.
-                if (TextUtils.equals(cov.b(), covId)) {
-                    curCovId = cov.d();
-                    Logger.i(TAG, "find cur cov: " + cov.b() + ", " + curCovId);
+                if (TextUtils.equals(cov.getName(), covId)) {
+                    curCovId = cov.getAlias();
+                    Logger.i(TAG, "find cur cov: " + cov.getName() + ", " + curCovId);
                     // curCovId is always stored, but the room is announced only once logged in and
                     // after setCurRoom.
                     if (callback != null && state.get() == 2 && roomId != null) {
@@ -192,13 +193,13 @@ public class IMOperatorImpl implements IMOperator {
 
     private IMOperatorImpl(String moduleName, Context context, String accountId) {
         this.accountId = accountId;
-        i builder = new i(moduleName, context.getApplicationContext());
-        builder.a(MediaDataWrapper.getInstance().getCountryCode(this.accountId));
-        builder.a(loginListener);
-        builder.b(singleChatListener);
-        builder.a(groupChatListener);
-        builder.a(covSyncListener);
-        imService = builder.a();
+        IMServiceBuilder builder = new IMServiceBuilder(moduleName, context.getApplicationContext());
+        builder.setCountryCode(MediaDataWrapper.getInstance().getCountryCode(this.accountId));
+        builder.setLoginCallback(loginListener);
+        builder.setReceiveListener(singleChatListener);
+        builder.setCallbackListener(groupChatListener);
+        builder.setDataCallback(covSyncListener);
+        imService = builder.build();
     }
 
     /**
@@ -221,26 +222,26 @@ public class IMOperatorImpl implements IMOperator {
                 }
             }
         }
-        if (TextUtils.equals(moduleName, instance.imService.b())) {
+        if (TextUtils.equals(moduleName, instance.imService.getUserId())) {
             Logger.e(TAG, "unSupport diff moduleName");
         }
         instance.conferenceUserManage = manageUser;
-        AccountInfo.a builder = new AccountInfo.a();
-        builder.f("");
-        builder.a(0);
+        AccountInfo.AccountInfoBuilder builder = new AccountInfo.AccountInfoBuilder();
+        builder.setAccountId("");
+        builder.setAuthType(0);
         // Long.parseLong throws NumberFormatException when the stored user id is null or not a
         // decimal number.
-        builder.a(Long.parseLong(MediaDataWrapper.getInstance().getUserId(accountId)));
-        builder.d(MediaDataWrapper.getInstance().getAuthToken());
-        builder.g("");
-        builder.a(MediaDataWrapper.getInstance().getUserToken());
-        builder.b(MediaDataWrapper.getInstance().getEffectiveAppId());
-        builder.c(MediaDataWrapper.getInstance().getCountryCode(accountId));
-        builder.a(DeviceCategory.MOBILE);
-        builder.a(DeviceUtil.isPad(context) ? SubDeviceCategory.PAD : SubDeviceCategory.PHONE);
+        builder.setUserId(Long.parseLong(MediaDataWrapper.getInstance().getUserId(accountId)));
+        builder.setPhoneNumber(MediaDataWrapper.getInstance().getAuthToken());
+        builder.setSessionId("");
+        builder.setNickname(MediaDataWrapper.getInstance().getUserToken());
+        builder.setAvatarUrl(MediaDataWrapper.getInstance().getEffectiveAppId());
+        builder.setClientId(MediaDataWrapper.getInstance().getCountryCode(accountId));
+        builder.setDeviceCategory(DeviceCategory.MOBILE);
+        builder.setSubDeviceCategory(DeviceUtil.isPad(context) ? SubDeviceCategory.PAD : SubDeviceCategory.PHONE);
         // The account info is rebuilt and reapplied on every getInstance call, using the accountId
         // passed in that call.
-        instance.imService.a(builder.a());
+        instance.imService.login(builder.build());
         return instance;
     }
 
@@ -255,7 +256,7 @@ public class IMOperatorImpl implements IMOperator {
         Logger.i(TAG, "init");
         // Marked as logging in before the call, so a second init made during login returns early.
         state.set(1);
-        boolean loggedIn = imService.a(true);
+        boolean loggedIn = imService.setDebug(true);
         // A false result means login did not start, so init may be tried again. Otherwise the
         // state stays 1 until onLoginSuccess.
         if (!loggedIn) {
@@ -274,9 +275,8 @@ public class IMOperatorImpl implements IMOperator {
             return;
         }
         Logger.e(TAG, "queryGroupHistory: " + covId + ", " + curCovId);
-        com.huawei.hms.imsnssdk.api.message.base.e request =
-                new com.huawei.hms.imsnssdk.api.message.base.e(covId, curCovId, null, false);
-        imService.a(request, (covSyncResult, covSyncReqId) -> logQueryResult(covSyncResult, covSyncReqId));
+        ConversationMsgRequest request = new ConversationMsgRequest(covId, curCovId, null, false);
+        imService.syncData(request, (covSyncResult, covSyncReqId) -> logQueryResult(covSyncResult, covSyncReqId));
 
     }
 
@@ -320,7 +320,7 @@ public class IMOperatorImpl implements IMOperator {
             Logger.w(TAG, "sendMessage failed: conferenceUserManage is null");
             if (callback != null) {
                 callback.onCallback(IMOperator.TYPE_GROUP, null,
-                        new j("", IMOperator.SEND_STATS_ERROR_CHECK,
+                        new MessageReport("", IMOperator.SEND_STATS_ERROR_CHECK,
                                 "sendMessage failed: conferenceUserManage is null"));
             }
             return;
@@ -329,7 +329,7 @@ public class IMOperatorImpl implements IMOperator {
             Logger.w(TAG, "sendMessage failed: roomID is null");
             if (callback != null) {
                 callback.onCallback(IMOperator.TYPE_GROUP, null,
-                        new j("", IMOperator.SEND_STATS_ERROR_CHECK,
+                        new MessageReport("", IMOperator.SEND_STATS_ERROR_CHECK,
                                 "sendMessage failed: roomID is null"));
             }
             return;
@@ -338,7 +338,7 @@ public class IMOperatorImpl implements IMOperator {
             Logger.w(TAG, "sendMessage state error = " + state.get());
             if (callback != null) {
                 callback.onCallback(IMOperator.TYPE_GROUP, null,
-                        new j("", IMOperator.SEND_STATS_ERROR_CHECK,
+                        new MessageReport("", IMOperator.SEND_STATS_ERROR_CHECK,
                                 "sendMessage state error = " + state.get()));
             }
             return;

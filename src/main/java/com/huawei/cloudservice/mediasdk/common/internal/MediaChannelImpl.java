@@ -947,8 +947,8 @@ public class MediaChannelImpl extends NoOpMediaChannel {
         clientRole = flags;
         JoinRtcParam.JoinRtcParamBuilder builder = JoinRtcParam
             .create(token, channelConfig.getChannelId(), mediaUid, flags,
-                MediaDataWrapper.getInstance().getJoinExtraInfo());
-        builder.setJoinOptions(channelConfig.getJoinOptions());
+                MediaDataWrapper.getInstance().getTraceId());
+        builder.setSupportBigConference(channelConfig.isSupportBigConference());
         int ret = rtcClient.join(builder.build());
         // A non-zero result marks MEDIA_JOIN_FAIL but leaves joinState at JOIN_STATE_JOINING.
         // Further joins then return 9 until leaveChannel2 or a connection-state callback with 5

@@ -691,7 +691,7 @@ public final class MessageTransferManager {
             }
 
             if (FileUtil2.isFileNonEmpty(msg.getLocalPath())) {
-                MessageDispatcher2.getInstance().sendToServer(msg);
+                MessageDispatcher2.getInstance().onMessageReceived(msg);
             }
         } else {
             MessageDispatcher2.getInstance().sendReliably(msg);

@@ -144,7 +144,7 @@ public class SingleChatDetailActivity extends SNSBaseActivity {
             HwsnsLogger.info(SINGLE_TAG, "Obtain permissions success begin to transform activity.");
             // The export starts only after the password check, through the listener of the current
             // fragment.
-            VerifyPwdUtil.startPasswordCheck(this, currentFragment.getExportListener());
+            VerifyPwdUtil.verifyPassword(this, currentFragment.getExportListener());
         }
     }
 }

@@ -415,19 +415,20 @@ public class SingleChatDetailFragment extends FunctionFragment {
         downView.setVisibility(reportPresenter.isVisible() ? View.VISIBLE : View.GONE);
         // The click work runs on the executor and reads the field at run time. A presenter that is
         // still null, or an empty address, is only logged.
-        downView.setOnClickListener(v -> TaskExecutor2.getInstance().submit(() -> {
+        downView.setOnClickListener(v -> TaskExecutor2.getInstance().submit((Transformer<Boolean>) cancellable -> {
             ReportPresenter reportPresenter = this.reportPresenter;
             if (reportPresenter == null) {
                 HwsnsLogger.warn(TAG, "the report presenter is not init");
-                return;
+                return false;
             }
             String reportUrl = reportPresenter.getReportAddress();
             if (TextUtils.isEmpty(reportUrl)) {
                 HwsnsLogger.warn(TAG, "the report address is null");
-                return;
+                return false;
             }
 
             ReportPresenter.openReport(requireActivity(), reportUrl, false);
+            return true;
         }));
     }
 

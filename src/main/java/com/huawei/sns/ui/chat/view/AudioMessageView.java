@@ -71,7 +71,7 @@ public class AudioMessageView extends ChatMessageBinder implements AudioReloadCa
             updateSendStatus(holder, message);
             holder.unreadIcon.setVisibility(View.GONE);
         } else {
-            int msgReadType = message.v0();
+            int msgReadType = message.getExtraStateE(); // "played" column: 0 not yet played, 1 played
             if (msgReadType == 0) {
                 holder.unreadIcon.setVisibility(View.VISIBLE);
             } else if (msgReadType == 1) {

@@ -230,7 +230,7 @@ public class BotCardView extends ChatMessageBinder {
      */
     private static boolean isUnsupportedGroupCard(Context context, MessageItem item) {
         if (item.getFlagA() == 2) {
-            long groupId = item.getGroupId();
+            long groupId = item.getMessageTimestamp();
             Group group = GroupManager.getInstance().getGroupById(groupId);
             if (group != null && group.isSpecialFlag()) {
                 ToastUtils2.showToastRes(context, SnsResource.sns_not_support_service);

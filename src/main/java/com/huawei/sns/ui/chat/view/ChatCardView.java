@@ -320,7 +320,7 @@ public class ChatCardView extends ChatMessageBinder {
                         }
                         bundle.putParcelable("sns_frd_origin", new Origin(3));
                         bundle.putParcelable("sns_my_origin", new Origin(3));
-                        bundle.putString("bundleKeyRcy", messageItem.g());
+                        bundle.putString("bundleKeyRcy", messageItem.getExtraH()); // card_country column
                         intent.putExtras(bundle);
                         chatActivity.startActivity(intent);
                     }

@@ -26,6 +26,7 @@ import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
+import com.huawei.sns.ui.chat.MessageDisplayState;
 import com.huawei.sns.logic.im.SNSIMCustomMsgAnalyzer;
 import com.huawei.sns.model.chat.AssistantMessage2;
 import com.huawei.sns.model.user.User;
@@ -111,10 +112,10 @@ public class ChatMessageBinder {
         if (messageItem == null) {
             return;
         }
-        // Long.parseLong throws NumberFormatException if B0() is not a decimal number; nothing
-        // here catches it.
+        // Long.parseLong throws NumberFormatException if the sender id is not a decimal number;
+        // nothing here catches it.
         if (chatActivity instanceof AssistantChatActivity && messageItem.getDirection() == 2) {
-            AssistantDetailActivity.start(chatActivity, Long.parseLong(messageItem.getSenderIdValue()), chatActivity.getDetailSource());
+            AssistantDetailActivity.openDetail(chatActivity, Long.parseLong(messageItem.getSenderIdValue()));
             return;
         }
         new MessageNavigator().openUserDetail(chatActivity, messageItem);
@@ -179,7 +180,7 @@ public class ChatMessageBinder {
         // Both branches give extraLayout the same top margin. Only LinearLayout and RelativeLayout
         // params are changed; any other params type, or a null extraLayout, leaves the view
         // untouched.
-        if (!messageItem.R0() && !isTypeSupported(messageItem.getContentType()) && isTypeSupported(messageItem.O()) && holder.extraLayout != null) {
+        if (!MessageDisplayState.isTimeShown(messageItem) && !isTypeSupported(messageItem.getContentType()) && isTypeSupported(MessageDisplayState.getPreviousContentType(messageItem)) && holder.extraLayout != null) {
             layoutParams = holder.extraLayout.getLayoutParams();
             if (layoutParams instanceof LinearLayout.LayoutParams) {
                 // Set the distance of extraLayout top.
@@ -333,7 +334,7 @@ public class ChatMessageBinder {
         // Only AssistantChatActivity handles assistant actions; other activities ignore the
         // message.
         if (chatActivity instanceof AssistantChatActivity) {
-            ((AssistantChatActivity) chatActivity).onAssistantAction(message.getAction());
+            ((AssistantChatActivity) chatActivity).onAssistantAction(message.getUrl());
         }
     }
 
@@ -448,10 +449,10 @@ public class ChatMessageBinder {
     }
 
     protected void bindTimeLine(MessageItem messageItem, ChatItemViewHolder holder) {
-        // Null messages, messages whose R0() is false, and K() of -5852 get no time line. The
+        // Null messages, messages not showing their time, and message type -5852 get no time line. The
         // margin is zeroed and the container hidden. The cast requires translateLayout to sit in a
         // LinearLayout.
-        if (messageItem == null || !messageItem.R0() || messageItem.getMessageType() == -5852) {
+        if (messageItem == null || !MessageDisplayState.isTimeShown(messageItem) || messageItem.getMessageType() == -5852) {
             if (holder.translateLayout != null) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.translateLayout.getLayoutParams();
                 params.setMargins(0, 0, 0, 0);

@@ -20,7 +20,7 @@ import com.huawei.appgallery.quicknotekit.DrawableResources;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LayoutRes;
-import com.huawei.appgallery.quicknotekit.MessageUtils;
+import com.huawei.appgallery.quicknotekit.MessageUtils2;
 import com.huawei.appgallery.quicknotekit.ResourceIds;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.TextMovementHolder;
@@ -98,7 +98,7 @@ public class ChatTextView extends ChatMessageBinder implements OnSearchItemListe
             // recognition then run only on the first bind, and later binds reuse j0().
             if (messageItem.getDisplayContent() == null) {
                 charSequenceFormatInputFaces = (SpannableStringBuilder) FaceManager.getInstance()
-                        .formatInputFaces(MessageUtils.trimBlankLines(messageItem.getText()), FaceManager.FaceType.CHAT_MESSAGE);
+                        .formatInputFaces(MessageUtils2.trimBlankLines(messageItem.getText()), FaceManager.FaceType.CHAT_MESSAGE);
                 ChatInfoRecognitionUtil.applySpans(charSequenceFormatInputFaces, messageItem.getDirection());
                 messageItem.setDisplayContent(charSequenceFormatInputFaces);
                 charSequenceJ0 = charSequenceFormatInputFaces;
@@ -177,12 +177,12 @@ public class ChatTextView extends ChatMessageBinder implements OnSearchItemListe
     }
 
     /**
-     * When M() is 1, I0() of 1 shows the translating state and 2 shows the translated state. Any
-     * other I0() value leaves visibility and colour as the recycled row had them. Only the branch
-     * for other M() values resets the body colour to primary.
+     * When the msg_is_translate flag (getAudioLength) is 1, error code 1 shows the translating state and 2 shows the translated state. Any
+     * other error code leaves visibility and colour as the recycled row had them. Only the branch
+     * for other flag values resets the body colour to primary.
      */
     private void bindTranslateStatus(MessageItem messageItem, ViewHolder viewHolder) {
-        if (messageItem.M() == 1) {
+        if (messageItem.getAudioLength() == 1) {
             SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder) FaceManager.getInstance()
                     .formatTextToFace(messageItem.getContentText(), FaceManager.FaceType.CHAT_MESSAGE);
             viewHolder.translateText.setText(spannableStringBuilder);

@@ -25,7 +25,8 @@ import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.StoragePermissionChecker;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
-import com.huawei.appgallery.quicknotekit.TranslateTaskListeners;
+import com.huawei.appgallery.quicknotekit.FailureCallback;
+import com.huawei.appgallery.quicknotekit.SuccessCallback;
 import com.huawei.appgallery.quicknotekit.TranslateUtils;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.UserManager2;
@@ -205,7 +206,7 @@ public class ChatViewLongClickHelper {
     private void openFile(final Context context, final MessageItem item) {
         // The context must be a ChatActivity, since the cast throws otherwise.
         final ChatActivity activity = (ChatActivity) context;
-        int state = item.getFileState();
+        int state = item.getReadStatus();
         // File state 6 shows the expired-file dialog and never opens the docs screen.
         if (state == 6) {
             String message = activity.getResources().getString(SnsResource.sns_file_expired);
@@ -298,9 +299,9 @@ public class ChatViewLongClickHelper {
         int id = 0;
         switch (typeNew) {
             case 1:
-                // retryCount 1 is set when a translation is shown, and it switches the text menu
+                // The msg_is_translate flag (audioLength) 1 is set when a translation is shown, and it switches the text menu
                 // to the translate variant. The "original" action sets it back to 0.
-                id = item.getRetryCount() != 1
+                id = item.getAudioLength() != 1
                     ? LayoutIds2.message_text_long_click_item
                     : LayoutIds2.message_text_long_click_item_translate;
                 break;
@@ -308,7 +309,7 @@ public class ChatViewLongClickHelper {
             case 22:
             case 23:
             case 24:
-                int layoutId = item.getFileState() == 1
+                int layoutId = item.getReadStatus() == 1
                     ? LayoutIds2.message_file_has_download_long_click_item
                     : LayoutIds2.message_pic_long_click_item;
                 id = item.isVoiceCall() ? AudioPlayManager.getInstance().getProgress() : layoutId;
@@ -424,9 +425,9 @@ public class ChatViewLongClickHelper {
         } else if (activity.getResources().getString(SnsResource.sns_original).equalsIgnoreCase(menuName)) {
             if (context instanceof ChatActivity) {
                 final ChatActivity activityTemp = (ChatActivity) context;
-                // Going back to the original text resets retryCount so the plain text menu is used
+                // Going back to the original text resets the msg_is_translate flag (audioLength) so the plain text menu is used
                 // again. The list is refreshed before the message is stored.
-                item.setRetryCount(0);
+                item.setAudioLength(0);
                 activityTemp.refreshMessageList();
                 ChatManager.getInstance().insertMessage(item);
                 ChatManager.getInstance().saveMessage(item);
@@ -591,7 +592,7 @@ public class ChatViewLongClickHelper {
         remoteTranslator = MLTranslatorFactory.getInstance().getRemoteTranslator(translateSetting);
         // 第一次长按翻译消息或者之前翻译消息都失败的情况下，点击翻译时消息item下方有显示翻译消息
         if (NetworkUtils2.isConnectNet2(context) && item.getContentText() == null) {
-            item.setRetryCount(1);
+            item.setAudioLength(1);
             item.setErrorCode(1);
             if (context instanceof ChatActivity) {
                 final ChatActivity activityTemp = (ChatActivity) context;
@@ -618,19 +619,19 @@ public class ChatViewLongClickHelper {
      * translation.
      */
     private void restoreOriginalText(MessageItem item, ChatActivity activity) {
-        item.setRetryCount(1);
-        item.setSubtitle(item.getText());
+        item.setAudioLength(1);
+        item.setContentText2(item.getText());
         item.setErrorCode(2);
         ChatManager.getInstance().saveMessage(item);
         activity.refreshMessageList();
     }
 
     /**
-     * Resets retryCount to 0 so the plain text menu is used again. The context must be a
+     * Resets the msg_is_translate flag (audioLength) to 0 so the plain text menu is used again. The context must be a
      * ChatActivity.
      */
     private void markAsFailed(MessageItem item, Context context) {
-        item.setRetryCount(0);
+        item.setAudioLength(0);
         item.setErrorCode(3);
         ((ChatActivity) context).refreshMessageList();
     }
@@ -638,7 +639,7 @@ public class ChatViewLongClickHelper {
     private void startTranslation(MessageItem item, String simplified, Context context,
             ArrayList<String> markStr00List, ArrayList<String> markStr99List) {
         remoteTranslator.asyncTranslate(simplified)
-            .a(new TranslateTaskListeners.SuccessListener() {
+            .addOnSuccessListener(new SuccessCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     // SYM00 placeholders are restored first, then SYM99. Each pattern allows an
@@ -648,8 +649,8 @@ public class ChatViewLongClickHelper {
                     result, markStr00List, "={0,1}\\s*SYM00\\s*=\\s*");
                     final String targetResult = TranslateUtils.restoreMentions(temp, markStr99List,
                         "={0,1}\\s*SYM99\\s*=\\s*");
-                    item.setRetryCount(1);
-                    item.setSubtitle(targetResult);
+                    item.setAudioLength(1);
+                    item.setContentText2(targetResult);
                     item.setErrorCode(2);
                     final ChatActivity activityTemp = (ChatActivity) context;
                     ChatManager.getInstance().saveMessage(item);
@@ -657,7 +658,7 @@ public class ChatViewLongClickHelper {
                     HwsnsLogger.info("ChatViewLongClickHelper", "success");
                 }
             })
-            .a(new TranslateTaskListeners.FailureListener() {
+            .addOnFailureListener(new FailureCallback() {
                 @Override
                 public void onFailure(Exception e) {
                     // With a cached translation, a failure quietly shows the cached text instead
@@ -688,8 +689,8 @@ public class ChatViewLongClickHelper {
                         }
                         return;
                     }
-                    item.setRetryCount(1);
-                    item.setSubtitle(item.getContentText());
+                    item.setAudioLength(1);
+                    item.setContentText2(item.getContentText());
                     item.setErrorCode(2);
                     final ChatActivity activityTemp = (ChatActivity) context;
                     ChatManager.getInstance().saveMessage(item);

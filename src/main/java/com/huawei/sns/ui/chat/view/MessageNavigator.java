@@ -72,8 +72,8 @@ public class MessageNavigator {
             return;
         }
         if (2 == messageItem.getDirection()) {
-            // When e() is 28 the bot path is taken, and the bundle built so far is discarded.
-            if (messageItem.e() == 28) {
+            // When the bot_message value (getMediaType) is 28, the bot user type, the bot path is taken, and the bundle built so far is discarded.
+            if (messageItem.getMediaType() == 28) {
                 openBotOrDetail(messageItem, activity, currentId);
                 return;
             }
@@ -92,7 +92,7 @@ public class MessageNavigator {
             // In a group chat this replaces any source type set above: 8 for service groups, 2
             // otherwise.
             bundle.putInt("bundleKeysrcType",
-                    Group.isServiceGroupType(groupChatActivity.getGroupType())
+                    Group.isTypeFive(groupChatActivity.getGroupType())
                             ? 8 : 2);
             putOrigin(bundle, groupChatActivity.getGroupType());
         } else if (activity instanceof ChatRecordActivity) {
@@ -117,10 +117,10 @@ public class MessageNavigator {
             GroupChatActivity groupChatActivity = (GroupChatActivity) activity;
             groupId = groupChatActivity.getGroupId();
             groupType = groupChatActivity.getGroupType();
-            Group group = GroupManager.getInstance().getGroup(groupId);
+            Group group = GroupManager.getInstance().getGroupById(groupId);
 
             // Service-unsupported groups show a toast and never open the bot detail.
-            if (group != null && group.isServiceUnsupported()) {
+            if (group != null && group.isSpecialFlag()) {
                 ToastUtils2.showActivityToastRes(activity, SnsResource.sns_not_support_service);
                 return;
             }
@@ -159,13 +159,13 @@ public class MessageNavigator {
                     .lookup("TeamService")
                     .createUIModule("botdetail");
             IBotDetailActivityProtocol protocol = (IBotDetailActivityProtocol) request.a();
-            protocol.setIsMyFriend(user != null ? user.getFriendFlag() : 0);
-            Group groups = GroupManager.getInstance().getGroup(groupId);
-            protocol.setIsAdmin(groups != null ? (Group.isAdminRole(groups.getMyRole()) ? 1 : 0) : 0);
+            protocol.setIsMyFriend(user != null && user.getFollowFlag() == 1 ? 1 : 0);
+            Group groups = GroupManager.getInstance().getGroupById(groupId);
+            protocol.setIsAdmin(groups != null ? (Group.isSelf(groups.getCreateTime()) ? 1 : 0) : 0);
             protocol.setAppId(userId);
             protocol.setGroupId(groupId);
             protocol.setGroupType(groupType);
-            if (GroupMemberManager.getInstance().isMember(groupId, userId)) {
+            if (GroupMemberManager.getInstance().isNormalMember(groupId, userId)) {
                 protocol.setIsBotInGroup(1);
             } else {
                 protocol.setIsBotInGroup(0);

@@ -22,6 +22,7 @@ import com.huawei.appgallery.quicknotekit.ImageUtils2;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.hms.im.api.internal.message.MessageItem;
+import com.huawei.hms.im.api.internal.message.P2PLinkMsg;
 import com.huawei.secure.android.common.util.SafeBase64;
 import com.huawei.sns.logic.chat.manager.MessageItemHelper;
 import com.huawei.sns.logic.im.SNSIMCustomMsgAnalyzer;
@@ -89,27 +90,29 @@ public class P2pChatView extends ChatMessageBinder {
         bindItem(item, holder);
         bindViewClick(item, itemView, holder);
         bindLongClick(item, holder.contentLayout, holder);
-        final com.huawei.hms.im.api.internal.message.a p2pLink =
-                (com.huawei.hms.im.api.internal.message.a) item.u0();
+        // MessageListAdapter attaches the parsed link as the item's extra object.
+        final P2PLinkMsg p2pLink = item.getExtraObject() instanceof P2PLinkMsg
+                ? (P2PLinkMsg) item.getExtraObject() : null;
         if (p2pLink != null) {
             if (item.getDirection() != 2) {
                 holder.bodyImage.setRotationY(180);
             }
-            // When c() is true the image comes from a locally saved file; otherwise text and
-            // drawable come from the static helpers, the drawable depending on the dark theme.
-            if (p2pLink.c()) {
+            // Without a dark resource the link carries its own text and image, and the image comes
+            // from a locally saved file; otherwise text and drawable are resources, the drawable
+            // depending on the dark theme.
+            if (p2pLink.isDarkResourceEmpty()) {
                 bindImageContent(holder, item, p2pLink);
             } else {
-                holder.bodyText.setText(com.huawei.hms.im.api.internal.message.a.a(item.getDirection(), p2pLink));
-                holder.bodyImage.setImageDrawable(com.huawei.hms.im.api.internal.message.a.a(
+                holder.bodyText.setText(P2PLinkMsg.getText(item.getDirection(), p2pLink));
+                holder.bodyImage.setImageDrawable(P2PLinkMsg.loadThemeDrawable(
                         EmuiHelper.isDarkTheme(chatActivity6), p2pLink));
             }
-            // The signed URI is built at tap time from the current user id and K0(). In select
+            // The signed URI is built at tap time from the current user id and the chat id. In select
             // mode the tap goes to onPicBodyClick instead of starting the voice chat.
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String uri = SNSIMCustomMsgAnalyzer.buildSignedUri(Uri.parse(p2pLink.a()),
+                    String uri = SNSIMCustomMsgAnalyzer.buildSignedUri(Uri.parse(p2pLink.getAction()),
                             String.valueOf(AccountManager.getInstance().getUserId()),
                             String.valueOf(item.getMessageTimestamp()));
                     if (chatActivity.isNotInSelectMode) {
@@ -124,16 +127,16 @@ public class P2pChatView extends ChatMessageBinder {
     }
 
     /**
-     * The local name is the last path segment of b appended to the user's image directory:
+     * The local name is the last path segment of resourceName appended to the user's image directory:
      * "x/y/pic.png" gives "pic.png". A value with no slash is used whole, since lastIndexOf gives
-     * -1 and -1 + 1 is 0. A null or empty b leaves just the directory path.
+     * -1 and -1 + 1 is 0. A null or empty resourceName leaves just the directory path.
      */
     private void bindImageContent(P2pViewHolder viewHolder, MessageItem messageItem,
-            com.huawei.hms.im.api.internal.message.a p2PLinkMsg) {
+            P2PLinkMsg p2PLinkMsg) {
         // 设置文字
-        viewHolder.bodyText.setText(com.huawei.hms.im.api.internal.message.a.a(messageItem.getDirection(), p2PLinkMsg));
+        viewHolder.bodyText.setText(P2PLinkMsg.getText(messageItem.getDirection(), p2PLinkMsg));
         // 设置图片
-        String fileName = p2PLinkMsg.b;
+        String fileName = p2PLinkMsg.resourceName;
         String path = ImageDirectoryManager.getInstance().getImageFilePath(String.valueOf(AccountManager.getInstance()
                 .getUserId())) + (!TextUtils.isEmpty(fileName) ? fileName.substring(fileName.lastIndexOf("/") + 1)
                 : "");
@@ -141,7 +144,7 @@ public class P2pChatView extends ChatMessageBinder {
         // The file is fetched only when absent, so an existing file of that name is reused as is;
         // decoding runs on every bind either way.
         if (!file.exists()) {
-            saveLinkImage(p2PLinkMsg.b, path);
+            saveLinkImage(p2PLinkMsg.resourceName, path);
         }
         Bitmap bitmap = ImageUtils2.decodeAndFixRotation(path);
         viewHolder.bodyImage.setImageBitmap(bitmap);

@@ -136,7 +136,7 @@ public class NormalGroupMemberViewHolder extends FunctionViewHolder {
     private static void applyCrossSiteMode(Context context, IAddressSelectorActivityProtocol protocol) {
         int siteMode;
         if (context instanceof NormalGroupActivity) {
-            siteMode = ((NormalGroupActivity) context).getCrossSiteMode();
+            siteMode = ((NormalGroupActivity) context).initServices();
         } else if (context instanceof ShowAllGroupMemberActivity) {
             siteMode = ((ShowAllGroupMemberActivity) context).applyDisplaySideMode();
         } else {

@@ -137,7 +137,7 @@ public class GroupNotifyViewHolder extends FunctionViewHolder
                     return false;
                 }
             });
-            dividerView.setVisibility(data.isHidden() ? View.GONE : View.VISIBLE);
+            dividerView.setVisibility(data.isShowDivider() ? View.VISIBLE : View.GONE);
         } else {
             String errMsg = "data is null or is not GroupNotify";
             HwsnsLogger.info("TeamNotifyViewHolder", errMsg);

@@ -100,7 +100,7 @@ public class TwoDimCodeViewHolder extends FunctionViewHolder {
         qrContent = appendAccountType(qrContent);
         // The code is drawn at 300 by 300. getCurrentRegionCode must return a decimal integer
         // string, or parseInt throws.
-        QrCodeGenerator.generate(context, qrContent, 300,
+        QrCodeGenerator.showQrCode(context, qrContent, 300,
                 300, iconView, null, Integer.parseInt(RegionUtils.getCurrentRegionCode()));
 
         iconView.setVisibility(View.VISIBLE);

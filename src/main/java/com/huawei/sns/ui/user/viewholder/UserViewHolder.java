@@ -45,7 +45,7 @@ public class UserViewHolder extends FunctionBaseViewHolder {
                     user.getThumbUrl(), user.getAvatarUrl(), user.getPhone());
             // The last user shows no divider. Both states are set on every bind, so a recycled row
             // never keeps the old one.
-            dividerView.setVisibility(user.isLast() ? View.GONE : View.VISIBLE);
+            dividerView.setVisibility(user.isLastItem() ? View.GONE : View.VISIBLE);
         }
     }
 }

@@ -658,6 +658,18 @@ public class CloudFragment extends Fragment {
     protected void onExtraReset() {
     }
 
+    /**
+     * Called by the host activity on a fragment it finds again after being recreated.
+     */
+    public void onRestoreFragment() {
+    }
+
+    /**
+     * Loads the next page of a list that is filled page by page.
+     */
+    protected void loadMore() {
+    }
+
     protected FileModel getSingleSelectedFile() {
     // A file is returned only when exactly one item is selected.
     if (SelectionManager.getSelectedCount() == 1) {

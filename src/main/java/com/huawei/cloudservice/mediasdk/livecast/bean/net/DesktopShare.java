@@ -1,5 +1,7 @@
 package com.huawei.cloudservice.mediasdk.livecast.bean.net;
 
+import java.util.List;
+
 /**
  * The desktop share running in a live room, as the live query returns it.
  */
@@ -11,6 +13,8 @@ public class DesktopShare {
     private int shareMediaUid = 0;
 
     private int shareState = 0;
+
+    private List<DesktopShareInfo> desktopShares;
 
     public String getParticipantId() {
         return participantId;
@@ -29,6 +33,13 @@ public class DesktopShare {
      */
     public int getShareState() {
         return shareState;
+    }
+
+    /**
+     * Every desk share of the live room.
+     */
+    public List<DesktopShareInfo> getDesktopShares() {
+        return desktopShares;
     }
 
     @Override

@@ -307,7 +307,7 @@ public class ImHandler {
             builder.setLoginCallback(mSNSIMConnectionCallback);
             builder.setReceiveListener(mSingleChatCallback);
             builder.setCallbackListener(mConfGpChatCb);
-            builder.setSubDeviceListener(mMemStatusCallback);
+            builder.setMessageListener(mMemStatusCallback);
             builder.setUserIdCallback(userIdCallback);
             // 透传日志
             builder.setLogger(IM_LOGGER);

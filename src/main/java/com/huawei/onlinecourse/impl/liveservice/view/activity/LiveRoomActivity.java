@@ -100,16 +100,16 @@ public class LiveRoomActivity extends ContractActivity<LiveCourseInfo> implement
         if (!this.protocol.isFinished()) {
             LiveStudentProtocol liveStudentProtocol2 = new LiveStudentProtocol();
             liveStudentProtocol2.setCourseId(this.protocol.getCourseId());
-            liveStudentProtocol2.setEndTime(this.protocol.getEndTime());
+            liveStudentProtocol2.setLiveId(this.protocol.getEndTime());
             liveStudentProtocol2.setRoomId(this.protocol.getRoomId());
-            liveStudentProtocol2.setTitle(this.protocol.getTitle());
+            liveStudentProtocol2.setName(this.protocol.getTitle());
             liveStudentProtocol2.setStartTime(this.protocol.getStartTime());
-            liveStudentProtocol2.setUpdateTime(this.protocol.getUpdateTime());
-            liveStudentProtocol2.setContent(this.protocol.getContent());
-            liveStudentProtocol2.setCount(this.protocol.getCount());
+            liveStudentProtocol2.setEndTime(this.protocol.getUpdateTime());
+            liveStudentProtocol2.setCreatorId(this.protocol.getContent());
+            liveStudentProtocol2.setType(this.protocol.getCount());
             liveStudentProtocol2.setStatus(this.protocol.getStatus());
-            liveStudentProtocol2.setDuration(this.protocol.getDuration());
-            liveStudentProtocol2.setTeacherName(this.protocol.getTeacherName());
+            liveStudentProtocol2.setLogicClassId(this.protocol.getDuration());
+            liveStudentProtocol2.setLogicClassName(this.protocol.getTeacherName());
             // pageIndex 0 means live. Any other value opens record playback.
             if (this.protocol.getPageIndex() == 0) {
                 liveStudentProtocol = liveStudentProtocol2;
@@ -136,7 +136,7 @@ public class LiveRoomActivity extends ContractActivity<LiveCourseInfo> implement
         LiveSessionInfo liveSessionInfo = new LiveSessionInfo();
         liveSessionInfo.setJoinTime(this.protocol.getCourseId());
         liveSessionInfo.setStartTime(this.protocol.getEndTime());
-        liveSessionInfo.setEndTime(this.protocol.getRoomId());
+        liveSessionInfo.setRoomId(this.protocol.getRoomId());
         liveSessionInfo.setLastUpdateTime(this.protocol.getStartTime());
         liveSessionInfo.setEndTime(this.protocol.getUpdateTime());
         liveSessionInfo.setName(this.protocol.getTitle());
@@ -144,7 +144,7 @@ public class LiveRoomActivity extends ContractActivity<LiveCourseInfo> implement
         // is bound.
         liveSessionInfo.bindSession(ListUtils.isListEmpty(this.protocol.getSessions()) ? null : (OnGoingLiveSession) this.protocol.getSessions().get(0));
         liveSessionInfo.setType(this.protocol.getCount());
-        liveSessionInfo.setRoomId(this.protocol.getContent());
+        liveSessionInfo.setCreatorId(this.protocol.getContent());
         liveSessionInfo.setSessionFlag(this.protocol.getPageIndex());
         liveSessionInfo.setStudentCount(this.protocol.getStatus());
         liveSessionInfo.setLogicClassId(this.protocol.getDuration());

@@ -40,7 +40,7 @@ import com.huawei.appgallery.quicknotekit.LiveCastHelper;
 import com.huawei.appgallery.quicknotekit.LiveCastListener2;
 import com.huawei.appgallery.quicknotekit.LiveCastManager;
 import com.huawei.appgallery.quicknotekit.LiveCastUiHelper;
-import com.huawei.appgallery.quicknotekit.LiveRoomParams;
+import com.huawei.appgallery.quicknotekit.LiveStudentProtocol;
 import com.huawei.appgallery.quicknotekit.LiveSectionConverter;
 import com.huawei.appgallery.quicknotekit.LiveStreamCommonUtil;
 import com.huawei.appgallery.quicknotekit.MediaSessionManager;
@@ -116,7 +116,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams> implements StudentUIManager.StudentUiCallback, Tagged {
+public class CourseStudentFragment extends AbstractLiveInterface<LiveStudentProtocol> implements StudentUIManager.StudentUiCallback, Tagged {
 
     private static final String TAG = "CourseStudentFragment";
 
@@ -1597,7 +1597,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
     }
 
     private void initCourseParams() {
-        LiveRoomParams params = getProtocol2();
+        LiveStudentProtocol params = getProtocol2();
         if (params != null) {
             courseId = params.getCourseId();
             // courseId is read before init() and the other fields after it, so this order must be

@@ -380,7 +380,7 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
         super.onCreate(savedInstanceState);
         EduIMData.setMuteStatus(1);
         presenter.getSessionState().setMember(getProtocol2());
-        EduIMData.setCreatorId(getProtocol2().getRoomId());
+        EduIMData.setCreatorId(getProtocol2().getCreatorId());
         presenter.setCallback(this);
         ImMessageDispatcher.getInstance().setLiveCastManager(presenter.getLiveCastManager2());
         getProtocol2().getStudentCount();

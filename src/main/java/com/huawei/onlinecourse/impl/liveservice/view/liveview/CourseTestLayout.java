@@ -273,6 +273,22 @@ public class CourseTestLayout extends LinearLayout implements ToolletCallback {
         }
     }
 
+    /**
+     * An inactive test window stops its timer and hides both panels, but stays in its container
+     * and keeps its callback; making it active shows it again.
+     */
+    public void setActive(boolean active) {
+        if (active) {
+            onVisibilityChanged(true);
+            return;
+        }
+        reset();
+        if (currentLayout != null) {
+            currentLayout.setVisibility(GONE);
+        }
+        easyTestLayout.setVisibility(GONE);
+    }
+
     public boolean getTextLayoutShow() {
         return textLayout.getVisibility() == VISIBLE;
     }

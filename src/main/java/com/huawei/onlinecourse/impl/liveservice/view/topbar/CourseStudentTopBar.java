@@ -19,7 +19,7 @@ import com.huawei.appgallery.quicknotekit.CourseShareDialog;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
 import com.huawei.appgallery.quicknotekit.NetworkUiHelper;
 import com.huawei.appgallery.quicknotekit.StringRes2;
-import com.huawei.appgallery.quicknotekit.StudentLiveInfo;
+import com.huawei.appgallery.quicknotekit.LiveStudentProtocol;
 import com.huawei.appgallery.quicknotekit.StudentUIManager;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
 import com.huawei.appgallery.videokit.impl.eventbus.LiveDataEventBus;
@@ -44,7 +44,7 @@ public class CourseStudentTopBar extends LinearLayout {
     private Chronometer durationView;
     private ImageView signalImage;
     private ImageView closeImage;
-    private StudentLiveInfo liveInfo;
+    private LiveStudentProtocol liveInfo;
     private StudentUIManager.StudentUiCallback exitListener;
     private BottomBarCallback bottomBarCallback;
 
@@ -149,7 +149,7 @@ public class CourseStudentTopBar extends LinearLayout {
         }
     }
 
-    public void setLiveInfoAndListener(StudentLiveInfo liveInfo, StudentUIManager.StudentUiCallback exitListener) {
+    public void setLiveInfoAndListener(LiveStudentProtocol liveInfo, StudentUIManager.StudentUiCallback exitListener) {
         this.liveInfo = liveInfo;
         this.exitListener = exitListener;
     }
@@ -180,9 +180,9 @@ public class CourseStudentTopBar extends LinearLayout {
 
         // The course id line, share binding and spinner appear only for type 2 with a non-empty
         // course id.
-        if (liveInfo != null && liveInfo.getType() == 2 && !TextUtils.isEmpty(liveInfo.getCourseId())) {
+        if (liveInfo != null && liveInfo.getType() == 2 && !TextUtils.isEmpty(liveInfo.getRoomId())) {
             courseIdView.setVisibility(View.VISIBLE);
-            courseIdView.setText(String.format(getResources().getString(StringRes2.course_live_title_id_tips), liveInfo.getCourseId()));
+            courseIdView.setText(String.format(getResources().getString(StringRes2.course_live_title_id_tips), liveInfo.getRoomId()));
             LinearLayout liveTitleLayout = (LinearLayout) findViewById(ViewIds8.course_student_live_title);
             CourseShareDialog.bind(context, liveInfo, liveTitleLayout);
             ((HwImageView) findViewById(ViewIds8.spinner_btn)).setVisibility(View.VISIBLE);

@@ -772,7 +772,7 @@ public class PhotoViewPagerActivity extends PhotoBasePagerActivity {
         // Each instantiated page overwrites itemLongPressHandler, so only the dialog of the last
         // one is dismissed here.
         if (itemLongPressHandler != null) {
-            AlertDialog dialog = itemLongPressHandler.getDialog();
+            AlertDialog dialog = itemLongPressHandler.getAlertDialog();
             if (dialog != null) {
                 dialog.dismiss();
             }

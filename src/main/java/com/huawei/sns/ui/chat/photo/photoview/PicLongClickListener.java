@@ -197,10 +197,11 @@ public class PicLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        // In a DragView, a long click opens the menu only in image mode.
+        // In a DragView, a long click opens the menu only while the touch is still a tap, i.e. the
+        // picture has not been dragged.
         if (view instanceof DragView) {
-            boolean isImageMode = ((DragView) view).isImageMode();
-            if (!isImageMode) {
+            boolean isTapCandidate = ((DragView) view).isTapCandidate();
+            if (!isTapCandidate) {
                 return false;
             }
         }
@@ -273,7 +274,7 @@ public class PicLongClickListener implements View.OnLongClickListener {
                 boolean downLoadStatus) {
             // 请求开放路由
             j requestRecentDocsReq = ServiceManager.getManager().lookup("DriveDocsKit")
-                    .createUiModule("RecentDocsActivity");
+                    .createUIModule("RecentDocsActivity");
 
             // 设置要打开的文件路径
             IRecentDocsActivityProtocol requestRecentDocsProtocol =
