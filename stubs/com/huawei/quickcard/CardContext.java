@@ -8,7 +8,6 @@ import android.util.SparseArray;
 import com.huawei.appgallery.quicknotekit.CardEventDispatcher2;
 import com.huawei.appgallery.quicknotekit.DataBinding;
 import com.huawei.appgallery.quicknotekit.DelayedEvaluator;
-import com.huawei.appgallery.quicknotekit.EventDispatcher2;
 import com.huawei.appgallery.quicknotekit.ExpressionCallback;
 import com.huawei.appgallery.quicknotekit.ParamEncoder;
 import com.huawei.quickcard.action.ActionDispatcher;
@@ -26,7 +25,6 @@ public class CardContext {
     private final SparseArray<DelayedEvaluator> bindings = new SparseArray<>();
     private final SparseArray<DelayedEvaluator> deferredBindings = new SparseArray<>();
     private final List<ExpressionCallback> expressionCallbacks = new ArrayList<>();
-    private final EventDispatcher2 eventBus = new EventDispatcher2();
 
     public CardContext(CardHost cardHost, CardEventDispatcher2 eventDispatcher, ActionDispatcher actionDispatcher) {
         this.cardHost = cardHost;
@@ -40,13 +38,6 @@ public class CardContext {
 
     public CardEventDispatcher2 getEventDispatcher() {
         return eventDispatcher;
-    }
-
-    /**
-     * The bus of the card's named events (such as a view getting an id), to which listeners subscribe by name.
-     */
-    public EventDispatcher2 getEventBus() {
-        return eventBus;
     }
 
     public ActionDispatcher getActionDispatcher() {

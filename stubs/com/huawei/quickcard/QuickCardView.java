@@ -15,6 +15,7 @@ import java.util.Map;
 public class QuickCardView extends FrameLayout implements CardHost {
     protected final CardContext cardContext = new CardContext(this, null, null);
     private String cardJsonId;
+    private QuickCardListener quickCardListener;
 
     public QuickCardView(Context context) {
         super(context);
@@ -31,6 +32,10 @@ public class QuickCardView extends FrameLayout implements CardHost {
     @Override
     public ViewGroup getRootViewGroup() {
         return this;
+    }
+
+    public void setQuickCardListener(QuickCardListener listener) {
+        this.quickCardListener = listener;
     }
 
     /**

@@ -39,6 +39,15 @@ public final class ActivityInitializer {
     }
 
     /**
+     * Whether the activity shown now holds a fragment (such as a dialog) added under the tag.
+     */
+    public static boolean contains(String tag) {
+        Activity activity = AppStateUtils.getCurrentActivity();
+        return activity != null && !activity.isDestroyed()
+                && activity.getFragmentManager().findFragmentByTag(tag) != null;
+    }
+
+    /**
      * Remembers the activity the app shows now (null when none), as the lifecycle callbacks do.
      */
     public static void setCurrentActivity(Activity activity) {

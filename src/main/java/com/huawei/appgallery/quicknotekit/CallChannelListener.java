@@ -73,7 +73,6 @@ public class CallChannelListener implements ChannelListener {
         this.callSession.getCallRequester().refreshToken(this.callSession.getRefreshTokenCallback());
     }
 
-    @Override
     public void onClientRoleChanged(int i, int i2) {
         Logger.d("CallChannelListener", "on client role changed");
     }
@@ -87,7 +86,15 @@ public class CallChannelListener implements ChannelListener {
     }
 
     @Override
-    public void onRemoteStreamAdded(HwMediaStats hwMediaStats) {
+    public void onRemoteStreamRemoved(HwMediaStats hwMediaStats) {
+    }
+
+    @Override
+    public void onLeaveChannel() {
+    }
+
+    @Override
+    public void onNetworkQualityChanged(int oldQuality, int newQuality) {
     }
 
     @Override
@@ -112,7 +119,7 @@ public class CallChannelListener implements ChannelListener {
     }
 
     @Override
-    public void onLeaveChannel(HwMediaStats hwMediaStats) {
+    public void onRemoteStreamAdded(HwMediaStats hwMediaStats) {
         Logger.d("CallChannelListener", "onLeaveChannel");
         // Call state is reset before the guard, so a repeated leave still resets it. The detach
         // below runs once per stay in the channel.
@@ -122,8 +129,8 @@ public class CallChannelListener implements ChannelListener {
             return;
         }
         this.stateMachine.setSelfInChannel(false);
-        this.callSession.setQualityController((QualityController) null);
-        this.callSession.setVideoListener((VideoChatListener) null);
+        this.callSession.setAudioListener((CallAudioListener) null);
+        this.callSession.setVideoListener((CallVideoEventListener) null);
         this.callSession.setReceiver((SdkReceiver) null);
         // Dropping this reference lets the session release the listener.
         this.callSession.setChannelListener((CallChannelListener) null);

@@ -62,7 +62,7 @@ public class CardEventBinding {
             return null;
         }
 
-        NodeTree2 tree = cardContext.getNodeTree();
+        CardEventDispatcher2 tree = cardContext.getEventDispatcher();
 
         // 事件名转为 LabelSpec 对象，事件参数名转为 ValueSpec 对象
         LabelSpec eventNameLabel = null;
@@ -86,7 +86,7 @@ public class CardEventBinding {
 
         // callback must be non-null, since its name is read here. The flag records whether an
         // event name was given.
-        tree.createNode(callback.getName(), NodeType.fromExpression(availability.toString()),
+        tree.createNode(callback.getName(), ParamEncoder.encode(availability.toString()),
                 eventNameLabel != null,
                 new CardWatchCallback(view));
         return new CardEventBinding(eventNameLabel, eventValueName, callback, offset);

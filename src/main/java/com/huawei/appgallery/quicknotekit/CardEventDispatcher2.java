@@ -35,6 +35,11 @@ public interface CardEventDispatcher2 {
   BindingNode getContext();
 
   /**
+   * Hands a named event of the card (such as a view getting an id) to the listeners of its name.
+   */
+  void dispatch(NamedItem2 event);
+
+  /**
    * These three overloads differ only in how results are delivered: through a sink, a text
    * callback or a tracking callback.
    */

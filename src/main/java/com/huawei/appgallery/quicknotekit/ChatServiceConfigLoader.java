@@ -153,7 +153,7 @@ public class ChatServiceConfigLoader {
             currentService = new ChatServiceConfig();
             // Each service takes the group type of the list it sits in: "-1" for chat lists, or
             // the grouptype attribute for group lists.
-            currentService.setPlaceholder(groupType);
+            currentService.setPlaceHolder(groupType);
             if ("id".equals(parser.getAttributeName(0))) {
                 currentService.setTitle(parser.getAttributeValue(0));
             }

@@ -576,7 +576,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         ServiceInfo info = MediaDataWrapper.getInstance().getServiceInfo(userId);
         // IM exists only when the service enables it, so getIMOperator may return null.
         if (info != null && info.enableIM()) {
-            imOperator = IMOperatorImpl.create(info.getModuleName(), context, userId, userManager);
+            imOperator = IMOperatorImpl.getInstance(info.getModuleName(), context, userId, userManager);
             Logger.i("ConferenceImpl", "create imOperator: " + imOperator.hashCode());
             imOperator.init();
         } else {
@@ -2326,7 +2326,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
     @Override
     public void leave(boolean endConference) {
         Logger.i("ConferenceImpl", "leave");
-        IPreview preview = MediaServiceFactory.getInstance().getPreview(MediaDataWrapper.getInstance().getAppId());
+        IPreview preview = MediaServiceFactory.getInstance().stopConfService(MediaDataWrapper.getInstance().getAppId());
         if (preview != null) {
             preview.stopPreview();
             Logger.d("ConferenceImpl", "conferenceService stopPreview");

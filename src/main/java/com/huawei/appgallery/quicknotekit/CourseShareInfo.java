@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * What the course share dialog shows and shares: the lesson name, the course title and room id, the teacher, the
+ * What the course share dialog shows and shares: the lesson name, the course title and room id, the
  * logic class the share link is asked for, and the course type the share is reported with.
  */
 public interface CourseShareInfo {
@@ -10,8 +10,6 @@ public interface CourseShareInfo {
     String getTitle();
 
     String getRoomId();
-
-    String getTeacherName();
 
     long getLogicClassId();
 

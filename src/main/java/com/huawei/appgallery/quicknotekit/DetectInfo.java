@@ -1,5 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
+import android.database.sqlite.SQLiteStatement;
+
 /**
  * Plain data holder for one detection result. Strings start as "default" and lastUpdate starts as
  * -1. ipAddress stays null and totalBytes stays 0 until set.
@@ -170,5 +172,36 @@ public class DetectInfo {
 
     public boolean isReachable() {
         return reachable;
+    }
+
+    /**
+     * Binds parameters 1 to 15 in the column order taskId, name, progress, fileSize, bakFileSize,
+     * alreadyDownloadSize, filePath, downloadRate, comment, status, isInterrupt, interruptReason,
+     * fileSha256, startPostition, manager.
+     */
+    public void bindTo(SQLiteStatement statement) {
+        statement.bindLong(1, lastUpdate);
+        bindText(statement, 2, host);
+        statement.bindLong(3, attempts);
+        statement.bindLong(4, totalBytes);
+        statement.bindLong(5, latency);
+        statement.bindLong(6, bytesRead);
+        bindText(statement, 7, connectionType);
+        statement.bindLong(8, sampleCount);
+        bindText(statement, 9, region);
+        statement.bindLong(10, retryCount);
+        statement.bindLong(11, reachable ? 1 : 0);
+        statement.bindLong(12, resultCode);
+        bindText(statement, 13, status);
+        statement.bindLong(14, startDelay);
+        bindText(statement, 15, ipAddress);
+    }
+
+    private static void bindText(SQLiteStatement statement, int index, String value) {
+        if (value == null) {
+            statement.bindNull(index);
+        } else {
+            statement.bindString(index, value);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.hms.framework.common.ExecutorsUtils;
+import com.huawei.hms.framework.common.StringUtils;
 import com.huawei.hms.framework.network.download.DownloadException;
 import com.huawei.hms.framework.network.download.internal.utils.HiAppLog;
 
@@ -20,7 +21,7 @@ import java.util.concurrent.TimeoutException;
  * 下载连接
  */
 public class DownloadConnector {
-    private com.huawei.hms.framework.network.restclient.hwhttp.f httpClient;
+    private com.huawei.hms.framework.network.restclient.hwhttp.HttpClient httpClient;
 
     /**
      * constructor of downloadconnector
@@ -28,33 +29,33 @@ public class DownloadConnector {
      * @param config config information
      * @param builder http client
      */
-    public DownloadConnector(com.huawei.hms.framework.network.download.b config,
-            com.huawei.hms.framework.network.restclient.hwhttp.f builder) {
+    public DownloadConnector(com.huawei.hms.framework.network.download.DownloadConfig config,
+            com.huawei.hms.framework.network.restclient.hwhttp.HttpClient builder) {
         OkHttpClientProvider clentProvider = new OkHttpClientProvider(config, builder);
         httpClient = clentProvider.createHttpClient();
     }
 
     /**
-     * Returns null without throwing when no client was built, when h.a(options.key) holds, or when
+     * Returns null without throwing when no client was built, when options.key is empty, or when
      * the submit is rejected. A null or bean-less task throws instead.
      */
-    public ConnectResult connect(DownloadTask task, RangeRequest options) throws DownloadException {
+    public ConnectResult connect(DownloadTask task, RequestRecord options) throws DownloadException {
         if (httpClient == null) {
             return null;
         }
 
-        if (com.huawei.hms.framework.network.download.internal.utils.h.a(options.key)) {
+        if (StringUtils.isEmpty(options.key)) {
             return null;
         }
 
-        if (task == null || task.getTaskBean() == null) {
+        if (task == null || task.getRequest() == null) {
             throw new DownloadException("task or taskBean is null");
         }
 
         // Each call gets its own single thread, so the wait below bounds this connect alone.
         ExecutorService executor = ExecutorsUtils.newSingleThreadExecutor("Download_Task_Submit");
         ConnectResult connectResult = new ConnectResult();
-        ConnectTask connectTask = new ConnectTask(options, task, task.getTaskBean());
+        ConnectTask connectTask = new ConnectTask(options, task, task.getRequest());
         Future<ConnectResult> future = null;
         try {
             future = executor.submit(connectTask);
@@ -138,20 +139,20 @@ public class DownloadConnector {
         /**
          * private attribute of options
          */
-        private RangeRequest options;
+        private RequestRecord options;
 
         /**
          * private attribute of downloadinformation
          */
-        private com.huawei.hms.framework.network.download.f downloadInfo;
+        private com.huawei.hms.framework.network.download.DownloadRequest downloadInfo;
 
         /**
          * download task
          */
         private DownloadTask task;
 
-        public ConnectTask(RangeRequest options, DownloadTask task,
-                com.huawei.hms.framework.network.download.f info) {
+        public ConnectTask(RequestRecord options, DownloadTask task,
+                com.huawei.hms.framework.network.download.DownloadRequest info) {
             this.options = options;
             this.downloadInfo = info;
             this.task = task;
@@ -192,7 +193,7 @@ public class DownloadConnector {
                     range = "bytes=" + start + "-";
                 }
 
-                if (!com.huawei.hms.framework.network.download.internal.utils.h.a(range)) {
+                if (!StringUtils.isEmpty(range)) {
                     builder.a("Range", range);
                 }
 

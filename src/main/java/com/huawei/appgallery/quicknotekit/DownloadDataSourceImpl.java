@@ -14,7 +14,6 @@ import android.util.Log;
 import com.huawei.hms.framework.common.IoUtils;
 import com.huawei.hms.framework.common.Logger;
 import com.huawei.hms.framework.network.download.internal.utils.HiAppLog;
-import com.huawei.hms.framework.network.download.internal.utils.g;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,10 +108,10 @@ public class DownloadDataSourceImpl extends RecordDao {
      * @return 所有的分片
      */
     @Override
-    public List<DownloadSlice> queryRecords(long taskId) {
+    public List<TaskRecord> queryRecords(long taskId) {
         // An empty list comes back when the database is unavailable, the query throws, or no slice
         // has this taskId.
-        List<DownloadSlice> downloadSliceList = new ArrayList<>();
+        List<TaskRecord> downloadSliceList = new ArrayList<>();
 
         if (!isDatabaseReady()) {
             HiAppLog.info("DownloadDataSourceImpl", "the db is not available and return it");
@@ -132,7 +131,7 @@ public class DownloadDataSourceImpl extends RecordDao {
                 do {
                     downloadSlice = new TmpDownloadSlice();
                     downloadSlice.readFromCursor(cursor);
-                    downloadSliceList.add(g.a(downloadSlice));
+                    downloadSliceList.add(downloadSlice.toRecord());
                 } while (cursor.moveToNext());
             }
         } catch (SQLException exception) {
@@ -150,7 +149,7 @@ public class DownloadDataSourceImpl extends RecordDao {
      * @param downloadSlice 要更新的分片
      */
     @Override
-    public void updateRecord(DownloadSlice downloadSlice) {
+    public void updateRecord(TaskRecord downloadSlice) {
 
         if (!isDatabaseReady()) {
             HiAppLog.info("DownloadDataSourceImpl", "the db is not available and return it");
@@ -160,7 +159,7 @@ public class DownloadDataSourceImpl extends RecordDao {
         // bindTo must fill parameters 1 to 6 in the SET column order: taskId, sliceId, start, end,
         // finished, manager. Parameters 7 and 8 are the WHERE keys. Changing the SQL column order
         // means changing bindTo too.
-        TmpDownloadSlice tmpSlice = g.a(downloadSlice);
+        TmpDownloadSlice tmpSlice = TmpDownloadSlice.of(downloadSlice);
 
         try {
             SQLiteStatement updateSliceStrm = database.compileStatement("update download_slice set " + "taskId =?," + "sliceId =?," + "start=?," + "end =?," + "finished =?," + "manager =? where taskId =? AND sliceId =?");
@@ -190,13 +189,13 @@ public class DownloadDataSourceImpl extends RecordDao {
      * @param downloadSlice 要保存的分片
      */
     @Override
-    public void saveRecord(DownloadSlice downloadSlice) {
+    public void saveRecord(TaskRecord downloadSlice) {
         if (!isDatabaseReady()) {
             HiAppLog.info("DownloadDataSourceImpl", "the db is not available and return it");
             return;
         }
 
-        TmpDownloadSlice tmpSlice = g.a(downloadSlice);
+        TmpDownloadSlice tmpSlice = TmpDownloadSlice.of(downloadSlice);
 
         try {
             // bindTo fills the six parameters in the same column order as the update statement.
@@ -225,9 +224,9 @@ public class DownloadDataSourceImpl extends RecordDao {
      * @param downloadTask the task to insert
      */
     @Override
-    public void saveTask(DownloadTask downloadTask) {
+    public void saveAttachment(DownloadTask downloadTask) {
         // Converts the task to a DetectInfo and saves it through insertTask.
-        insertTask(g.a(downloadTask));
+        insertTask(toRow(downloadTask));
     }
 
     /**
@@ -242,12 +241,12 @@ public class DownloadDataSourceImpl extends RecordDao {
         }
 
         try {
-            // There are 15 parameters, and g.a must bind them in exactly this column order. Column
+            // There are 15 parameters, and bindTo must bind them in exactly this column order. Column
             // names, including startPostition, must match the table as created.
             SQLiteStatement insertTaskStmt = database.compileStatement("insert into download_task " + "( taskId,name,progress,fileSize,bakFileSize,alreadyDownloadSize," + "filePath,downloadRate,comment,status,isInterrupt,interruptReason,fileSha256," + "startPostition,manager ) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
             database.beginTransaction();
             insertTaskStmt.clearBindings();
-            g.a(insertTaskStmt, downloadTask);
+            downloadTask.bindTo(insertTaskStmt);
             insertTaskStmt.execute();
             database.setTransactionSuccessful();
         } catch (SQLiteConstraintException e) {
@@ -277,7 +276,7 @@ public class DownloadDataSourceImpl extends RecordDao {
             return;
         }
 
-        DetectInfo detectInfo = g.a(downloadTask);
+        DetectInfo detectInfo = toRow(downloadTask);
 
         try {
             // Parameters 1 to 15 follow the same column order as insertTask, and parameter 16
@@ -285,7 +284,7 @@ public class DownloadDataSourceImpl extends RecordDao {
             SQLiteStatement updateTaskStmt = database.compileStatement("update download_task set " + "taskId =?," + "name =?," + "progress =?," + "fileSize =?," + "bakFileSize =?," + "alreadyDownloadSize =?," + "filePath =?," + "downloadRate =?," + "comment =?," + "status =?," + "isInterrupt =?," + "interruptReason =?," + "fileSha256 =?," + "startPostition =?," + "manager =? where taskId =?");
             database.beginTransaction();
             updateTaskStmt.clearBindings();
-            g.a(updateTaskStmt, detectInfo);
+            detectInfo.bindTo(updateTaskStmt);
             updateTaskStmt.bindLong(16, detectInfo.getLastUpdate());
             updateTaskStmt.execute();
 
@@ -369,5 +368,30 @@ public class DownloadDataSourceImpl extends RecordDao {
 
         }
 
+    }
+
+    /**
+     * The download_task row of a task. The row keeps taskId in lastUpdate, name in host, progress in
+     * attempts, fileSize in totalBytes, bakFileSize in latency, alreadyDownloadSize in bytesRead,
+     * filePath in connectionType, downloadRate in sampleCount, comment in region, status in
+     * retryCount, isInterrupt and interruptReason in reachable and resultCode, fileSha256 in
+     * status, startPostition in startDelay and manager in ipAddress.
+     */
+    private static DetectInfo toRow(DownloadTask task) {
+        DetectInfo row = new DetectInfo();
+        row.setLastUpdate(task.getTaskId());
+        row.setHost(task.getFileName());
+        row.setAttempts(task.getProgress());
+        row.setTotalBytes(task.getFileSize());
+        row.setLatency(task.getBackupFileSize());
+        row.setBytesRead(task.getAlreadyDownloadSize());
+        row.setConnectionType(task.getFilePath());
+        row.setSampleCount(task.getDownloadRate());
+        row.setRetryCount(task.getStatus());
+        row.setReachable(task.isInterrupted(), 0);
+        row.setStatus(task.getSha256());
+        row.setStartDelay(task.getRangeOffset());
+        row.setIpAddress(task.getManagerName());
+        return row;
     }
 }

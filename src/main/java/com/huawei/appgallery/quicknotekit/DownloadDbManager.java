@@ -131,11 +131,11 @@ public class DownloadDbManager {
         handler.send(msg);
     }
 
-    public void deleteByFileId(int type) {
-        // Matches the fileId column against the decimal text of type, so 42 is compared as "42".
-        String[] whereArgs = new String[]{String.valueOf(type)};
+    public void deleteByStatus(int status) {
+        // Matches the itemStatus column against the decimal text of status, so 2 is compared as "2".
+        String[] whereArgs = new String[]{String.valueOf(status)};
         Message msg = Message.obtain(null, MSG_DELETE,
-                new DBRequest(null, "fileId = ? ", whereArgs));
+                new DBRequest(null, "itemStatus = ? ", whereArgs));
         handler.send(msg);
     }
 

@@ -1918,7 +1918,7 @@ public final class DownloadManager {
         Fragment fragment = ActivityHolder.getFragment();
         String sourcePage;
         if (fragment instanceof CloudBaseFragment) {
-            sourcePage = ((CloudBaseFragment) fragment).getPageName();
+            sourcePage = ((CloudBaseFragment) fragment).getSourcePage();
         } else {
             sourcePage = "";
         }

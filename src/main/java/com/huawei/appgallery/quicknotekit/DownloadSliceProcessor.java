@@ -2,11 +2,11 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.os.Process;
 
+import com.huawei.hms.framework.common.IoUtils;
+import com.huawei.hms.framework.common.StringUtils;
 import com.huawei.hms.framework.network.download.DownloadException;
 import com.huawei.hms.framework.network.download.internal.utils.HiAppLog;
 import com.huawei.hms.framework.network.download.internal.utils.b;
-import com.huawei.hms.framework.network.download.internal.utils.c;
-import com.huawei.hms.framework.network.download.internal.utils.d;
 import com.huawei.hms.framework.network.download.internal.utils.h;
 
 import java.io.BufferedInputStream;
@@ -27,7 +27,7 @@ public class DownloadSliceProcessor implements Runnable {
     DownloadConnector connector;
     String hostStr = "";
     String httpVersion = "";
-    private DownloadTask2 downloadTask;
+    private DownloadTask downloadTask;
     boolean isCancelled = false;
     long totalRead = 0;
     long totalWrite = 0;
@@ -42,7 +42,7 @@ public class DownloadSliceProcessor implements Runnable {
     private String url = "";
     private boolean sliceFinished = false;
 
-    public DownloadSliceProcessor(DownloadTask2 downloadTask, TaskRecord downloadSlice, DownloadListener2 sliceController, DownloadConnector connector) {
+    public DownloadSliceProcessor(DownloadTask downloadTask, TaskRecord downloadSlice, DownloadListener2 sliceController, DownloadConnector connector) {
         this.downloadTask = downloadTask;
         this.downloadSlice = downloadSlice;
         this.sliceController = sliceController;
@@ -56,7 +56,7 @@ public class DownloadSliceProcessor implements Runnable {
      */
     private long querySliceOffset(long fileSize) {
         synchronized (this.sliceController) {
-            return this.sliceController.updateFileSize(fileSize);
+            return this.sliceController.computeDelay(fileSize);
         }
     }
 
@@ -65,7 +65,7 @@ public class DownloadSliceProcessor implements Runnable {
      * code other than 200, 206 or 304 fails with the code itself.
      */
     private void checkResponseCode(int responseCode, long rangeStart, long rangeEnd) throws DownloadException {
-        HiAppLog.info("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + ", the httpResponseCode is:" + responseCode);
+        HiAppLog.info("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getFileName() + ", the httpResponseCode is:" + responseCode);
         if (responseCode == -1) {
             String nullMessage = " thread download failed,response null, hostStr=" + this.hostStr;
             throw new DownloadException(1110, nullMessage);
@@ -74,7 +74,7 @@ public class DownloadSliceProcessor implements Runnable {
             if (responseCode == 416) {
                 message = "server file is wrong : 416 response [package= " + this.downloadTask.getPackageName()
                     + ", storeSize=" + this.downloadTask.getFileSize()
-                    + ", fullSize=" + this.downloadTask.getFullSize()
+                    + ", fullSize=" + this.downloadTask.getFileSize()
                     + ", rangeStart=" + rangeStart
                     + ", rangeEnd=" + rangeEnd
                     + ", hostStr=" + this.hostStr + "]";
@@ -151,7 +151,7 @@ public class DownloadSliceProcessor implements Runnable {
                             stackBufferSize = 0;
                             this.notifySliceWritten();
                         } catch (IOException writeException) {
-                            HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + "write file failed:", writeException);
+                            HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getFileName() + "write file failed:", writeException);
                             throw new DownloadException(1108, writeException.getMessage());
                         }
                     }
@@ -159,7 +159,7 @@ public class DownloadSliceProcessor implements Runnable {
 
                 System.arraycopy(buffer, 0, stackBuffer, stackBufferSize, readBytes);
                 stackBufferSize += readBytes;
-                this.downloadTask.checkCancelled();
+                this.downloadTask.checkCanceled();
                 this.downloadTask.checkPaused();
                 if (targetSize <= 0) {
                     continue;
@@ -187,7 +187,7 @@ public class DownloadSliceProcessor implements Runnable {
                     stackBufferSize = 0;
                     this.notifySliceWritten();
                 } catch (IOException e) {
-                    HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + "write file failed:", e);
+                    HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getFileName() + "write file failed:", e);
                     throw new DownloadException(1108, e.getMessage());
                 }
             }
@@ -205,7 +205,7 @@ public class DownloadSliceProcessor implements Runnable {
                     this.totalWrite += stackBufferSize;
                     this.notifySliceWritten();
                 } catch (IOException e) {
-                    HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + "write file failed:", e);
+                    HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getFileName() + "write file failed:", e);
                 }
             }
         }
@@ -244,12 +244,12 @@ public class DownloadSliceProcessor implements Runnable {
         }
 
         if (isNeedBreak) {
-            HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName()
+            HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getFileName()
                 + "DownloadSlice faile, retrycount="
                 + this.retryCount + ", code="
                 + errorCode);
-            if (h.b(errorMessage)) {
-                HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + " doWithIOException", e);
+            if (StringUtils.isEmpty(errorMessage)) {
+                HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getFileName() + " doWithIOException", e);
                 errorMessage = "IO exception";
             }
 
@@ -274,27 +274,27 @@ public class DownloadSliceProcessor implements Runnable {
         int errorCode = 1102;
         if (e != null) {
             String errorMessage = e.getMessage();
-            if (h.b(errorMessage)) {
+            if (StringUtils.isEmpty(errorMessage)) {
                 return 1100;
             }
 
             errorMessage = errorMessage.toLowerCase(Locale.ROOT);
             int messageCode = ErrorCodeMapper.codeFromMessage(errorMessage);
-            HiAppLog.info("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + ",the resultCode from errorMessage is:" + messageCode);
+            HiAppLog.info("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getFileName() + ",the resultCode from errorMessage is:" + messageCode);
             if (messageCode != 1102) {
                 return messageCode;
             }
             errorCode = ErrorCodeMapper.codeFromException(e, errorMessage);
         }
 
-        HiAppLog.info("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + ",the last resultCode is:" + errorCode);
+        HiAppLog.info("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getFileName() + ",the last resultCode is:" + errorCode);
         return errorCode;
     }
 
     private void downloadOneSlice() throws DownloadException {
-        this.downloadTask.checkCancelled();
+        this.downloadTask.checkCanceled();
         this.downloadTask.checkPaused();
-        HiAppLog.info("DownloadSliceProcessor", "downloadOneSlice begin, task:" + this.downloadTask.getName());
+        HiAppLog.info("DownloadSliceProcessor", "downloadOneSlice begin, task:" + this.downloadTask.getFileName());
 
         this.retryCount = 0;
         this.url = this.downloadSlice.getTag();
@@ -303,7 +303,7 @@ public class DownloadSliceProcessor implements Runnable {
         try {
             host = (new URL(this.url)).getHost();
         } catch (MalformedURLException e) {
-            HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + "downloadOneRangeWithOkHttp");
+            HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getFileName() + "downloadOneRangeWithOkHttp");
         }
 
         InputStream in = null;
@@ -317,22 +317,22 @@ public class DownloadSliceProcessor implements Runnable {
                 // Cleared on each attempt, so an error raised before a response arrives does not
                 // report the host of an earlier attempt.
                 this.hostStr = "";
-                this.downloadTask.checkCancelled();
+                this.downloadTask.checkCanceled();
                 this.downloadTask.checkPaused();
 
                 // Resumes right after the bytes already written for this slice. The range end is
                 // the slice offset.
                 long startPos = this.downloadSlice.getDuration() + this.downloadSlice.getLastSeen();
                 long endPos = this.downloadSlice.getOffset();
-                HiAppLog.info("DownloadSliceProcessor", "downloadOneRange before connect, task:" + this.downloadTask.getName() + ", protocol=  range:" + startPos + "~" + endPos);
+                HiAppLog.info("DownloadSliceProcessor", "downloadOneRange before connect, task:" + this.downloadTask.getFileName() + ", protocol=  range:" + startPos + "~" + endPos);
 
                 RequestRecord rangeInfo = new RequestRecord();
                 rangeInfo.key = this.url;
                 rangeInfo.startTime = startPos;
                 rangeInfo.endTime = endPos;
-                rangeInfo.headers = this.downloadTask.getRequestHeaders();
+                rangeInfo.headers = this.downloadTask.getExtraHeaders();
                 DownloadConnector.ConnectResult connectResult = this.connector.connect(this.downloadTask, rangeInfo);
-                this.downloadTask.checkCancelled();
+                this.downloadTask.checkCanceled();
                 this.downloadTask.checkPaused();
                 this.checkConnectResult(connectResult);
                 res = connectResult.getResponse();
@@ -391,12 +391,12 @@ public class DownloadSliceProcessor implements Runnable {
                 inputStream = new BufferedInputStream(in);
 
                 try {
-                    file = c.a(this.downloadTask.getFilePath(), "rwd");
+                    file = new RandomAccessFile(this.downloadTask.getFilePath(), "rwd");
                     // Positions in the file are shifted by the task's file offset; for example,
                     // fileOffset 1000 and startPos 5000 seek to 4000.
-                    file.seek(startPos - this.downloadTask.getFileOffset());
+                    file.seek(startPos - this.downloadTask.getRangeOffset());
                 } catch (IOException e) {
-                    HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + "get file failed", e);
+                    HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getFileName() + "get file failed", e);
                     throw new DownloadException(1107, e.getMessage());
                 }
                 filePath = this.downloadTask.getFilePath();
@@ -404,21 +404,21 @@ public class DownloadSliceProcessor implements Runnable {
                 this.readStream(inputStream, file, filePath, responseLength);
                 return;
             } catch (IOException e) {
-                HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName()
+                HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getFileName()
                     + "catch IO exception in downloadOneSlice: hostStr = " + this.hostStr
                     + ", Cause:", e);
                 this.handleIOException(e);
             } catch (DownloadException exception) {
-                HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + "catch DownloadException in downloadOneSlice");
+                HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getFileName() + "catch DownloadException in downloadOneSlice");
                 throw exception;
             } catch (Exception throwable) {
-                HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + "catch Exception in downloadOneSlice, error:", throwable);
+                HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getFileName() + "catch Exception in downloadOneSlice, error:", throwable);
                 b.a(throwable);
                 throw new DownloadException(1100, throwable.getMessage());
             } finally {
-                d.a(file);
-                d.a(in);
-                d.a(inputStream);
+                IoUtils.closeSecure(file);
+                IoUtils.closeSecure(in);
+                IoUtils.closeSecure(inputStream);
                 if (res != null) {
                     try {
                         res.close();
@@ -451,14 +451,14 @@ public class DownloadSliceProcessor implements Runnable {
 
     private void notifySliceWritten() {
         synchronized (this.sliceController) {
-            this.sliceController.onSliceWritten();
+            this.sliceController.onComplete();
         }
 
     }
 
     private void notifySliceDone() {
         synchronized (this.sliceController) {
-            this.sliceController.onSliceFinished();
+            this.sliceController.onStart();
         }
 
     }
@@ -476,7 +476,7 @@ public class DownloadSliceProcessor implements Runnable {
         // 10 is Android's background thread priority, which keeps download threads below the
         // default priority.
         Process.setThreadPriority(10);
-        HiAppLog.info("DownloadSliceProcessor", "one download thread begin: " + this.downloadTask.getName() + " thread:" + Thread.currentThread().getId() + " start pos= " + this.downloadSlice.getDuration());
+        HiAppLog.info("DownloadSliceProcessor", "one download thread begin: " + this.downloadTask.getFileName() + " thread:" + Thread.currentThread().getId() + " start pos= " + this.downloadSlice.getDuration());
 
         try {
             this.downloadOneSlice();
@@ -494,15 +494,15 @@ public class DownloadSliceProcessor implements Runnable {
             this.finished = true;
             this.notifySliceDone();
         } catch (DownloadException downloadException) {
-            HiAppLog.error("DownloadSliceProcessor", "DownloadException one download slice failed: task=" + this.downloadTask.getName() + ", error:", downloadException);
+            HiAppLog.error("DownloadSliceProcessor", "DownloadException one download slice failed: task=" + this.downloadTask.getFileName() + ", error:", downloadException);
             this.finished = false;
             this.reportError(downloadException);
         } catch (Throwable throwable) {
-            HiAppLog.error("DownloadSliceProcessor", "Throwable one download slice failed: task=" + this.downloadTask.getName() + ", error:", throwable);
+            HiAppLog.error("DownloadSliceProcessor", "Throwable one download slice failed: task=" + this.downloadTask.getFileName() + ", error:", throwable);
             this.finished = false;
             this.reportError(new DownloadException(1100, throwable.getMessage()));
         } finally {
-            HiAppLog.info("DownloadSliceProcessor", "one download thread end: task=" + this.downloadTask.getName() + ", sliceId= " + this.downloadSlice.getEndTime() + ", start = " + this.downloadSlice.getDuration() + " , totalRead = " + this.totalRead + ", totalWrite=" + this.totalWrite);
+            HiAppLog.info("DownloadSliceProcessor", "one download thread end: task=" + this.downloadTask.getFileName() + ", sliceId= " + this.downloadSlice.getEndTime() + ", start = " + this.downloadSlice.getDuration() + " , totalRead = " + this.totalRead + ", totalWrite=" + this.totalWrite);
         }
 
     }

@@ -1,5 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
+import com.huawei.hms.framework.common.IoUtils;
 import com.huawei.hms.framework.common.StringUtils;
 import com.huawei.hms.framework.network.download.DownloadException;
 import com.huawei.hms.framework.network.download.internal.utils.HiAppLog;
@@ -25,9 +26,9 @@ import java.util.concurrent.RejectedExecutionException;
 /**
  * Download processor
  */
-public class DownloadTaskProcessor implements Runnable, SliceController {
+public class DownloadTaskProcessor implements Runnable, DownloadListener2 {
     private ExecutorService sliceExecutor;
-    private DownloadTask2 task;
+    private DownloadTask task;
     RecordDao sliceStore = null;
     private Map<?, ?> taskMap = null;
     private List<DownloadSliceProcessor> sliceThreads = new ArrayList<>();
@@ -46,7 +47,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
     String currentUrl = "";
     DownloadConnector httpClient;
 
-    public DownloadTaskProcessor(ExecutorService sliceExecutor, DownloadTask2 task, Map<?, ?> taskMap,
+    public DownloadTaskProcessor(ExecutorService sliceExecutor, DownloadTask task, Map<?, ?> taskMap,
         ExecutorService callbackExecutor, DownloadConnector httpClient) {
         this.sliceExecutor = sliceExecutor;
         this.task = task;
@@ -67,15 +68,15 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
         task.setStatus(status);
         statistics.b(exception.getErrorCode());
         statistics.b(exception.getErrorMessage());
-        final com.huawei.hms.framework.network.download.g listener = task.getRequest().a();
+        final com.huawei.hms.framework.network.download.DownloadListener2 listener = task.getRequest().getListener();
         if (listener != null) {
             task.syncRequestInfo();
             final DownloadException errore = exception;
             callbackExecutor.submit(new Callable<String>() {
                 @Override
                 public String call() {
-                    listener.a(task.getRequest(), errore);
-                    return "Task name: " + task.getName() + " exception";
+                    listener.onFailure(task.getRequest(), errore);
+                    return "Task name: " + task.getFileName() + " exception";
                 }
             });
         }
@@ -85,8 +86,8 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
      * If a stop was requested, the status comes from updateStatusAfterError; otherwise it is 5.
      * Listener calls go through callbackExecutor, off this download thread.
      */
-    private void handleDownloadError(final DownloadTask2 downloadTask, final DownloadException de) {
-        final com.huawei.hms.framework.network.download.g listener = downloadTask.getRequest().a();
+    private void handleDownloadError(final DownloadTask downloadTask, final DownloadException de) {
+        final com.huawei.hms.framework.network.download.DownloadListener2 listener = downloadTask.getRequest().getListener();
         if (downloadTask.hasStopRequest()) {
             updateStatusAfterError();
         } else {
@@ -99,24 +100,24 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
             callbackExecutor.submit(new Callable<String>() {
                 @Override
                 public String call() {
-                    listener.a(downloadTask.getRequest(), de);
-                    return "Task name: " + downloadTask.getName() + " exception";
+                    listener.onFailure(downloadTask.getRequest(), de);
+                    return "Task name: " + downloadTask.getFileName() + " exception";
                 }
             });
         }
         HiAppLog.error("DownloadTaskProcessor", "quit download_runnable, result : failed, error_code:"
-            + de.getErrorCode() + ",  name:" + downloadTask.getName(), de);
+            + de.getErrorCode() + ",  name:" + downloadTask.getFileName(), de);
     }
 
-    private void handleFatalError(final DownloadTask2 downloadTask, Throwable e) {
+    private void handleFatalError(final DownloadTask downloadTask, Throwable e) {
         com.huawei.hms.framework.network.download.internal.utils.b.a(e);
         HiAppLog.error("DownloadTaskProcessor",
-            (downloadTask == null ? "downloadTask is null]" : ("downloadTask name: " + downloadTask.getName()))
+            (downloadTask == null ? "downloadTask is null]" : ("downloadTask name: " + downloadTask.getFileName()))
                 + "quit downloadrunnalbe, cause fatal error:", e);
     }
 
     private void doDownloadOnce(String currentUrl) throws DownloadException {
-        HiAppLog.info("DownloadTaskProcessor", "doDownloadOnce name: " + task.getName());
+        HiAppLog.info("DownloadTaskProcessor", "doDownloadOnce name: " + task.getFileName());
         loadSlices(currentUrl);
         task.setStatus(1);
         task.setStartTime(System.currentTimeMillis());
@@ -125,28 +126,28 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
         saveSliceProgress();
         // When this test on the check value fails, the round counts as finished without looking at
         // allSlicesDone or checking the file.
-        if (!com.huawei.hms.framework.network.download.internal.utils.h.a(task.getCheckInfo().getCheckValue())) {
+        if (!StringUtils.isEmpty(task.getCheckInfo().getCheckValue())) {
             updateProgress(true);
             // finished is set to true only in this method; runDownloadRounds moves to the next URL
             // while it stays false.
             this.finished = true;
-            HiAppLog.info("DownloadTaskProcessor", "downloadTask name: " + task.getName()
+            HiAppLog.info("DownloadTaskProcessor", "downloadTask name: " + task.getFileName()
                 + " All Slice is Done,and noNeedCheckFile");
         } else if (allSlicesDone()) {
-            HiAppLog.info("DownloadTaskProcessor", "downloadTask name: " + task.getName() + " all slice is done.");
+            HiAppLog.info("DownloadTaskProcessor", "downloadTask name: " + task.getFileName() + " all slice is done.");
             if (checkDownloadedFile()) {
                 HiAppLog.info("DownloadTaskProcessor",
-                    "downloadTask name: " + task.getName() + " doDownloadOnece succeed!");
+                    "downloadTask name: " + task.getFileName() + " doDownloadOnece succeed!");
                 updateProgress(true);
                 this.finished = true;
             } else {
                 HiAppLog.info("DownloadTaskProcessor",
-                    "downloadTask name: " + task.getName() + " check downloadfile size and hash failed.");
+                    "downloadTask name: " + task.getFileName() + " check downloadfile size and hash failed.");
             }
         } else {
-            HiAppLog.info("DownloadTaskProcessor", "downloadTask name: " + task.getName() + " All Slice is not Done");
+            HiAppLog.info("DownloadTaskProcessor", "downloadTask name: " + task.getFileName() + " All Slice is not Done");
         }
-        HiAppLog.info("DownloadTaskProcessor", "downloadTask name: " + task.getName() + " exit doDownloadOnece");
+        HiAppLog.info("DownloadTaskProcessor", "downloadTask name: " + task.getFileName() + " exit doDownloadOnece");
     }
 
     /**
@@ -155,7 +156,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
      * 0..2,499,999 and 2,500,000..5,000,000, both shifted by the task's range offset. Ends are
      * inclusive.
      */
-    private void createSlices(String addr, List<DownloadSlice> sliceList, boolean recreate) {
+    private void createSlices(String addr, List<TaskRecord> sliceList, boolean recreate) {
         long fileSize = task.getFileSize();
         int sliceCnt = 2;
         if (fileSize < 2 * 1024 * 1024) {
@@ -180,14 +181,14 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
      * start or end is not below the file size. With size 0 nothing can be compared, so stored
      * slices are kept.
      */
-    private void checkSliceRanges(List<DownloadSlice> sliceList) {
+    private void checkSliceRanges(List<TaskRecord> sliceList) {
         if (sliceList == null || sliceList.isEmpty()) {
             return;
         }
-        File file = com.huawei.hms.framework.network.download.internal.utils.c.c(task.getTempFilePath());
+        File file = new File(task.getTempFilePath());
         if (!file.exists()) {
             HiAppLog.warn("DownloadTaskProcessor", "checkDownloadSlices name: " +
-                task.getName() + "tmpFile is not exists");
+                task.getFileName() + "tmpFile is not exists");
             sliceList.clear();
             resetTask();
             return;
@@ -197,7 +198,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
             return;
         }
         boolean sliceRangeValid = true;
-        for (DownloadSlice slice : sliceList) {
+        for (TaskRecord slice : sliceList) {
             if (slice.getDuration() >= task.getFileSize() || slice.getOffset() >= task.getFileSize()) {
                 sliceRangeValid = false;
                 break;
@@ -207,7 +208,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
             sliceList.clear();
             resetTask();
             HiAppLog.warn("DownloadTaskProcessor", "checkDownloadSlices name: " +
-                task.getName() + "range is wrong ,reset");
+                task.getFileName() + "range is wrong ,reset");
         }
     }
 
@@ -215,7 +216,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
         long currentTime = System.currentTimeMillis();
         long fileSize = this.task.getFileSize();
         long durationSum = 0;
-        for (DownloadSlice slice : this.task.getSlices()) {
+        for (TaskRecord slice : this.task.getSlices()) {
             durationSum += slice.getLastSeen();
             HiAppLog.error("DownloadTaskProcessor", "getslinceSize:" + slice.getLastSeen());
         }
@@ -232,7 +233,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
                 this.lastNotifyTime = currentTime;
                 this.lastNotifySize = durationSum;
                 saveSliceProgress();
-                HiAppLog.info("DownloadTaskProcessor", "[TASK:" + this.task.getName() + "|" + this.task.getId()
+                HiAppLog.info("DownloadTaskProcessor", "[TASK:" + this.task.getFileName() + "|" + this.task.getTaskId()
                     + " Progress]FileSize:" + fileSize + ", Finished:" + durationSum + ", Progress0%, Rate:"
                     + this.task.getDownloadRate() + " byte/sec");
                 notifyProgress();
@@ -262,7 +263,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
             this.lastNotifyTime = currentTime;
             this.lastNotifySize = durationSum;
             this.lastNotifyPercent = currentProgress;
-            HiAppLog.info("DownloadTaskProcessor", "[TASK:" + this.task.getName() + "|" + this.task.getId()
+            HiAppLog.info("DownloadTaskProcessor", "[TASK:" + this.task.getFileName() + "|" + this.task.getTaskId()
                 + " Progress]FileSize:" + fileSize + ", Finished:" + durationSum + ", Progress" + currentProgress
                 + "%, Rate:" + this.task.getDownloadRate() + " byte/sec");
             saveSliceProgress();
@@ -276,12 +277,12 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
      * are created.
      */
     private void loadSlices(String currentUrl) throws DownloadException {
-        HiAppLog.info("DownloadTaskProcessor", "initDownloadSlices name: " + this.task.getName());
+        HiAppLog.info("DownloadTaskProcessor", "initDownloadSlices name: " + this.task.getFileName());
         this.task.checkCanceled();
-        List<DownloadSlice> sliceList = new ArrayList<>();
+        List<TaskRecord> sliceList = new ArrayList<>();
         if (this.sliceStore != null) {
-            sliceList = this.sliceStore.queryRecords(this.task.getId());
-            for (DownloadSlice slice : sliceList) {
+            sliceList = this.sliceStore.queryRecords(this.task.getTaskId());
+            for (TaskRecord slice : sliceList) {
                 slice.setTag(currentUrl);
             }
             checkSliceRanges(sliceList);
@@ -289,7 +290,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
         if (sliceList.size() == 0) {
             HiAppLog.info("DownloadTaskProcessor", "initDownloadSlices new sliceinfo");
             if (this.sliceStore != null) {
-                this.sliceStore.deleteRecord(this.task.getId());
+                this.sliceStore.deleteRecord(this.task.getTaskId());
             }
             createSlices(currentUrl, sliceList, false);
         }
@@ -297,26 +298,26 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
         this.task.getSlices().clear();
         this.task.getSlices().addAll(sliceList);
         HiAppLog.info("DownloadTaskProcessor", "initDownloadSlices finish name: " +
-            this.task.getName() + ", slice size=" + this.task.getSlices().size());
+            this.task.getFileName() + ", slice size=" + this.task.getSlices().size());
     }
 
     private void checkUrls(List<String> urlList) throws DownloadException {
         if (urlList != null) {
             for (String url : urlList) {
-                if (com.huawei.hms.framework.network.download.internal.utils.h.a(url)) {
-                    HiAppLog.error("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
+                if (StringUtils.isEmpty(url)) {
+                    HiAppLog.error("DownloadTaskProcessor", "downloadTask name: " + this.task.getFileName()
                         + "before download, check task failed:dispatchUrl is null");
                     throw new DownloadException(1103, "dispatchUrl is null");
                 }
                 if (!isHttpUrl(url)) {
-                    HiAppLog.error("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
+                    HiAppLog.error("DownloadTaskProcessor", "downloadTask name: " + this.task.getFileName()
                         + "before Upload, check task failed:url is not http or https");
                     throw new DownloadException(1103, "url is not http or https");
                 }
                 try {
                     new URL(url);
                 } catch (MalformedURLException e) {
-                    HiAppLog.error("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
+                    HiAppLog.error("DownloadTaskProcessor", "downloadTask name: " + this.task.getFileName()
                         + "before download, check task failed:url is wrong ");
                     throw new DownloadException(1103, "url is wrong ");
                 }
@@ -324,10 +325,10 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
         }
     }
 
-    private void startSliceThreads(List<DownloadSlice> sliceList) throws DownloadException {
-        HiAppLog.info("DownloadTaskProcessor", "startSliceThread name: " + this.task.getName());
+    private void startSliceThreads(List<TaskRecord> sliceList) throws DownloadException {
+        HiAppLog.info("DownloadTaskProcessor", "startSliceThread name: " + this.task.getFileName());
         this.task.checkCanceled();
-        for (DownloadSlice sliceItem : sliceList) {
+        for (TaskRecord sliceItem : sliceList) {
             HiAppLog.info("DownloadTaskProcessor", "startSliceThread sliceItem:" + sliceItem.getDuration()
                 + "|"
                 + sliceItem.getOffset() + "|" + sliceItem.getLastSeen());
@@ -337,7 +338,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
             boolean hasDownloaded = (this.task.getFileSize() > 0) && (sliceItem.getOffset() > 0);
             if (hasDownloaded && (sliceItem.getDuration() + sliceItem.getLastSeen() > sliceItem.getOffset())) {
                 HiAppLog
-                    .c("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
+                    .warn("DownloadTaskProcessor", "downloadTask name: " + this.task.getFileName()
                         + "one thread already download finished before, ingnore");
             } else {
                 submitSlice(sliceItem);
@@ -358,40 +359,40 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
 
     private boolean checkDownloadedFile() throws DownloadException {
         this.task.checkCanceled();
-        HiAppLog.info("DownloadTaskProcessor", "begin checkDownloadedFile, task:" + this.task.getName());
+        HiAppLog.info("DownloadTaskProcessor", "begin checkDownloadedFile, task:" + this.task.getFileName());
         // Reset first so that a failed check never leaves an earlier true value.
         this.task.setHashVerified(false);
         RandomAccessFile randomAccessFile = null;
         try {
-            randomAccessFile = com.huawei.hms.framework.network.download.internal.utils.c.a(
+            randomAccessFile = new RandomAccessFile(
                 this.task.getTempFilePath(), "r");
             // Length is compared only when the size is known; a size of 0 skips it.
             if (this.task.getFileSize() > 0 && (randomAccessFile.length() != this.task.getFileSize())) {
                 String errorMsg = "checkDownloadedFile error: file length wrong " + " fileSize= "
                     + randomAccessFile.length() + describeSlices();
-                HiAppLog.error("DownloadTaskProcessor", "downloadTask name: " + this.task.getName() + errorMsg);
+                HiAppLog.error("DownloadTaskProcessor", "downloadTask name: " + this.task.getFileName() + errorMsg);
                 this.task.setException(new DownloadException(1105, errorMsg));
                 return false;
             }
             if (!verifySha256()) {
                 String errorMsg = "checkDownloadedFile error : file hash error. " + " , fullHash="
-                    + (com.huawei.hms.framework.network.download.internal.utils.h.a(this.task.getSha256())
+                    + (StringUtils.isEmpty(this.task.getSha256())
                         ? "null" : this.task.getSha256()) + describeSlices();
                 HiAppLog
-                    .b("DownloadTaskProcessor", "downloadTask name: " + this.task.getName() + errorMsg);
+                    .error("DownloadTaskProcessor", "downloadTask name: " + this.task.getFileName() + errorMsg);
                 this.task.setException(new DownloadException(1104, errorMsg));
                 return false;
             }
-            HiAppLog.info("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
+            HiAppLog.info("DownloadTaskProcessor", "downloadTask name: " + this.task.getFileName()
                 + "checkDownloadedFile succeed");
         } catch (IOException e) {
-            HiAppLog.error("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
+            HiAppLog.error("DownloadTaskProcessor", "downloadTask name: " + this.task.getFileName()
                 + "checkDownloadedFile IOException:", e);
             // IO failures become 1109 and leave this method by exception rather than by returning
             // false. The file is closed in finally either way.
             throw new DownloadException(1109, e.getMessage());
         } finally {
-            com.huawei.hms.framework.network.download.internal.utils.d.a(randomAccessFile);
+            IoUtils.closeSecure(randomAccessFile);
         }
         return true;
     }
@@ -403,7 +404,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
     private void checkTaskParams() throws DownloadException {
         List<String> uList = this.task.getUrls();
         if (uList == null || uList.isEmpty()) {
-            HiAppLog.error("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
+            HiAppLog.error("DownloadTaskProcessor", "downloadTask name: " + this.task.getFileName()
                 + "before download, check task failed:urlList is null");
             throw new DownloadException(1103, "urlList is null");
         }
@@ -419,7 +420,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
                 + this.task.getBackupFileSize() + ", alreadyDownloadSize=" + this.task.getAlreadyDownloadSize()
                 + ", roundCount=" + roundCount + "]";
             HiAppLog.error("DownloadTaskProcessor", "downloadTask name: " +
-                this.task.getName() + "before download, check task failed:fileSize is wrong " + errorMsg);
+                this.task.getFileName() + "before download, check task failed:fileSize is wrong " + errorMsg);
             throw new DownloadException(1103, "fileSize is wrong " + errorMsg);
         }
     }
@@ -430,9 +431,9 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
      */
     private boolean verifySha256() {
         String sha256 = this.task.getSha256();
-        if (!com.huawei.hms.framework.network.download.internal.utils.h.a(sha256)) {
-            if (!sha256.equalsIgnoreCase(com.huawei.hms.framework.network.download.internal.utils.d.a(
-                task.getTempFilePath(), "SHA-256"))) {
+        if (!StringUtils.isEmpty(sha256)) {
+            if (!sha256.equalsIgnoreCase(com.huawei.hms.mlsdk.model.download.okhttp.Sha256Utils.getFileSha256(
+                new File(task.getTempFilePath())))) {
                 HiAppLog.error("DownloadTaskProcessor", "file sha256 check failed");
                 return false;
             } else {
@@ -461,7 +462,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
             this.task.setUsedTime(elapsed);
         }
         String addr = this.task.getUsedUrls().get(0);
-        if (com.huawei.hms.framework.network.download.internal.utils.h.b(addr)) {
+        if (StringUtils.isEmpty(addr)) {
             return;
         }
         String domain = "";
@@ -470,10 +471,10 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
             domain = new URL(addr).getHost();
             ip = InetAddress.getByName(domain).getHostAddress();
         } catch (MalformedURLException e) {
-            HiAppLog.error("DownloadTaskProcessor", "downloadTask name: " + this.task.getName() + "MalformedURLException",
+            HiAppLog.error("DownloadTaskProcessor", "downloadTask name: " + this.task.getFileName() + "MalformedURLException",
                 e);
         } catch (UnknownHostException e1) {
-            HiAppLog.error("DownloadTaskProcessor", "downloadTask name: " + this.task.getName() + "UnknownHostException",
+            HiAppLog.error("DownloadTaskProcessor", "downloadTask name: " + this.task.getFileName() + "UnknownHostException",
                 e1);
         } finally {
             this.statistics.a(domain);
@@ -492,7 +493,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
             return;
         }
         int status = this.task.getStatus();
-        HiAppLog.info("DownloadTaskProcessor", "doClearBasedOnStatus, task:" + this.task.getName() + "Status:" + status);
+        HiAppLog.info("DownloadTaskProcessor", "doClearBasedOnStatus, task:" + this.task.getFileName() + "Status:" + status);
         switch (status) {
             case 2:
                 if (sliceStore != null) {
@@ -505,17 +506,17 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
             case 5:
                 this.task.deleteTempFile();
                 if (sliceStore != null) {
-                    sliceStore.deleteRecord(this.task.getId());
-                    sliceStore.removeRecords(this.task.getId());
+                    sliceStore.deleteRecord(this.task.getTaskId());
+                    sliceStore.removeRecords(this.task.getTaskId());
                 }
-                taskMap.remove(this.task.getId());
+                taskMap.remove(this.task.getTaskId());
                 break;
             case 4:
                 if (sliceStore != null) {
-                    sliceStore.deleteRecord(this.task.getId());
-                    sliceStore.removeRecords(this.task.getId());
+                    sliceStore.deleteRecord(this.task.getTaskId());
+                    sliceStore.removeRecords(this.task.getTaskId());
                 }
-                taskMap.remove(this.task.getId());
+                taskMap.remove(this.task.getTaskId());
                 break;
             default:
                 break;
@@ -528,7 +529,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
      * throws.
      */
     private void runDownloadRounds() throws DownloadException {
-        HiAppLog.info("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
+        HiAppLog.info("DownloadTaskProcessor", "downloadTask name: " + this.task.getFileName()
             + " begin downloadrunnable");
         this.finished = false;
         this.task.prepareRound();
@@ -541,18 +542,18 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
             // round.
             this.lastNotifyTime = System.currentTimeMillis();
             this.currentUrl = urlList.get(roundCount - 1);
-            HiAppLog.info("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
+            HiAppLog.info("DownloadTaskProcessor", "downloadTask name: " + this.task.getFileName()
                 + ",originFileSize:" + originFileSize + ", roundCount=" + this.roundCount);
             doDownloadOnce(currentUrl);
             if (this.finished) {
-                HiAppLog.info("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
+                HiAppLog.info("DownloadTaskProcessor", "downloadTask name: " + this.task.getFileName()
                     + " download runnable is success");
                 break;
             }
             this.task.checkCanceled();
             this.roundCount++;
             if (this.roundCount > urlList.size()) {
-                HiAppLog.warn("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
+                HiAppLog.warn("DownloadTaskProcessor", "downloadTask name: " + this.task.getFileName()
                     + " failed for no more urls");
                 break;
             } else {
@@ -565,7 +566,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
                 if (!ErrorCodeMapper.isResumable(errorCode)) {
                     this.task.deleteTempFile();
                     if (this.sliceStore != null) {
-                        this.sliceStore.deleteRecord(this.task.getId());
+                        this.sliceStore.deleteRecord(this.task.getTaskId());
                     }
                 }
                 // Cleared so that onFailed ignores late reports from the previous round's workers.
@@ -627,14 +628,14 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
     }
 
     private void notifyProgress() {
-        final com.huawei.hms.framework.network.download.g listener = task.getRequest().a();
+        final com.huawei.hms.framework.network.download.DownloadListener2 listener = task.getRequest().getListener();
         if (listener != null) {
             task.syncRequestInfo();
             callbackExecutor.submit(new Callable<String>() {
                 @Override
                 public String call() {
-                    listener.a(task.getRequest());
-                    return "Task name: " + task.getName() + " progress: " + task.getProgress();
+                    listener.onStart(task.getRequest());
+                    return "Task name: " + task.getFileName() + " progress: " + task.getProgress();
                 }
             });
         }
@@ -650,7 +651,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
     private void saveSliceProgress() {
         if (this.sliceStore != null) {
             long durationSum = 0;
-            for (DownloadSlice slice : task.getSlices()) {
+            for (TaskRecord slice : task.getSlices()) {
                 durationSum += slice.getLastSeen();
                 sliceStore.updateRecord(slice);
             }
@@ -665,7 +666,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
     }
 
     private void cancelSliceFutures() {
-        for (DownloadSlice slice : this.task.getSlices()) {
+        for (TaskRecord slice : this.task.getSlices()) {
             Future<?> future = slice.getTask();
             if (future != null) {
                 future.cancel(true);
@@ -679,21 +680,21 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
      * the request's value winning on a shared key.
      */
     private void prepareRequestParams() {
-        com.huawei.hms.framework.network.download.f req = task.getRequest();
-        if (req.k() != null && req.b() != null && req.g() != null) {
+        com.huawei.hms.framework.network.download.DownloadRequest req = task.getRequest();
+        if (req.getUrls() != null && req.getBackupUrls() != null && req.getHeaders() != null) {
             return;
         }
-        com.huawei.hms.framework.network.download.g listener = this.task.getRequest().a();
+        com.huawei.hms.framework.network.download.DownloadListener2 listener = this.task.getRequest().getListener();
         if (listener != null) {
-            listener.b(req);
-            if (req.k() != null && !req.k().isEmpty()) {
-                this.task.setUrls(req.k());
+            listener.onCancel(req);
+            if (req.getUrls() != null && !req.getUrls().isEmpty()) {
+                this.task.setUrls(req.getUrls());
             }
-            if (req.b() != null && !req.b().isEmpty()) {
-                this.task.setBackupUrls(req.b());
+            if (req.getBackupUrls() != null && !req.getBackupUrls().isEmpty()) {
+                this.task.setBackupUrls(req.getBackupUrls());
             }
-            Map<String, String> attachMap = this.task.getHeaders();
-            Map<String, String> reqHeaders = req.g();
+            Map<String, String> attachMap = this.task.getExtraHeaders();
+            Map<String, String> reqHeaders = req.getHeaders();
             if (reqHeaders != null && !reqHeaders.isEmpty()) {
                 for (Map.Entry<String, String> entry : reqHeaders.entrySet()) {
                     attachMap.put(entry.getKey(), entry.getValue());
@@ -754,12 +755,12 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
                     lock.wait(400);
                 } catch (InterruptedException e) {
                     HiAppLog.info("DownloadTaskProcessor", "downloadTask name: "
-                        + this.task.getName() + " waitAllDownloadThreadsDone interrupted");
+                        + this.task.getFileName() + " waitAllDownloadThreadsDone interrupted");
                 }
             }
         }
         HiAppLog.info("DownloadTaskProcessor", "downloadTask name: " +
-            this.task.getName() + " waitAllDownloadThreadsDone finished");
+            this.task.getFileName() + " waitAllDownloadThreadsDone finished");
     }
 
     private void wakeWaiters() {
@@ -789,7 +790,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
                 HiAppLog.warn("DownloadTaskProcessor", "notifyChangeAndGetNewSize sliceSize not valid");
                 return fileSize;
             }
-            List<DownloadSlice> newSliceList = new ArrayList<>();
+            List<TaskRecord> newSliceList = new ArrayList<>();
             // recreate is true so slice 0's store record is updated in place instead of being
             // saved a second time.
             createSlices(currentUrl, newSliceList, true);
@@ -803,7 +804,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
                     // kept.
                     copySliceRange(newSliceList.get(0), this.task.getSlices().get(0));
                 }
-                List<DownloadSlice> newSlices = newSliceList.subList(1, newSliceList.size());
+                List<TaskRecord> newSlices = newSliceList.subList(1, newSliceList.size());
                 startSliceThreads(newSlices);
                 this.task.getSlices().addAll(newSlices);
             } catch (DownloadException e) {
@@ -830,14 +831,14 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
      * With recreate, an existing store record with the same id is updated instead of a new one
      * being saved.
      */
-    void addSliceInfo(long id, long start, long end, String tag, List<DownloadSlice> sliceList, boolean recreate) {
-        DownloadSlice item = new DownloadSlice(this.task.getId(), id, start, end);
+    void addSliceInfo(long id, long start, long end, String tag, List<TaskRecord> sliceList, boolean recreate) {
+        TaskRecord item = new TaskRecord(this.task.getTaskId(), id, start, end);
         HiAppLog.info("DownloadTaskProcessor",
-            "addDownloadSliceProcess sliceinfo: " + this.task.getId() + " " + start + "~" + end + ",justUpdate:"
+            "addDownloadSliceProcess sliceinfo: " + this.task.getTaskId() + " " + start + "~" + end + ",justUpdate:"
                 + recreate);
         // thread tag the url
         item.setTag(tag);
-        item.setStartTime(this.task.getId());
+        item.setStartTime(this.task.getTaskId());
         item.setName(this.task.getFileName());
         sliceList.add(item);
         if (sliceStore != null) {
@@ -852,7 +853,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
     /**
      * The worker is registered before submission so that its onFailed calls are accepted.
      */
-    void submitSlice(DownloadSlice slice) {
+    void submitSlice(TaskRecord slice) {
         HiAppLog.info("DownloadTaskProcessor", "addSliceTask");
         DownloadSliceProcessor sliceTask = new DownloadSliceProcessor(this.task, slice, this, this.httpClient);
         sliceThreads.add(sliceTask);
@@ -862,11 +863,11 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
             HiAppLog.warn("DownloadTaskProcessor", "This Task has taskExecutor RejectedExecutionException!");
         }
         HiAppLog.info("DownloadTaskProcessor", "summit task:"
-            + this.task.getName() + " slice thread, start=" + slice.getDuration() + " end=" + slice.getOffset()
+            + this.task.getFileName() + " slice thread, start=" + slice.getDuration() + " end=" + slice.getOffset()
             + " finished=" + slice.getLastSeen());
     }
 
-    void copySliceRange(DownloadSlice baseSlice, DownloadSlice slice) {
+    void copySliceRange(TaskRecord baseSlice, TaskRecord slice) {
         slice.setOffset(baseSlice.getOffset());
         slice.setDuration(baseSlice.getDuration());
     }
@@ -940,21 +941,21 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
                 HiAppLog.error("DownloadTaskProcessor", "task is null, download terminate");
                 return;
             }
-            HiAppLog.info("DownloadTaskProcessor", "task id:" + this.task.getId() + " begin to download");
+            HiAppLog.info("DownloadTaskProcessor", "task id:" + this.task.getTaskId() + " begin to download");
             prepareRequestParams();
             this.task.checkCanceled();
             checkTaskParams();
             runDownloadRounds();
             if (this.finished) {
                 HiAppLog.info("DownloadTaskProcessor", "downloadTask name: " +
-                    this.task.getName() + "quit downloadrunnalbe, result : succeed");
+                    this.task.getFileName() + "quit downloadrunnalbe, result : succeed");
                 // Status 4 is set before the rename, so a failed rename is then reported through
                 // notifyFailed with status 5.
                 this.task.setStatus(4);
-                File file = com.huawei.hms.framework.network.download.internal.utils.c.c(
+                File file = new File(
                     this.task.getTempFilePath());
                 if (file.exists()) {
-                    File downloadFile = com.huawei.hms.framework.network.download.internal.utils.c.c(
+                    File downloadFile = new File(
                         this.task.getFilePath());
                     boolean ret = file.renameTo(downloadFile);
                     if (!ret) {
@@ -967,21 +968,21 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
                         this.task.setProgress(100);
                     }
                 }
-                final com.huawei.hms.framework.network.download.g listener = this.task.getRequest().a();
+                final com.huawei.hms.framework.network.download.DownloadListener2 listener = this.task.getRequest().getListener();
                 if (listener != null) {
                     this.task.syncRequestInfo();
                     callbackExecutor.submit(new Callable<String>() {
                         @Override
                         public String call() {
-                            listener.c(task.getRequest());
-                            return "Task name: " + task.getName() + " completed";
+                            listener.onComplete(task.getRequest());
+                            return "Task name: " + task.getFileName() + " completed";
                         }
                     });
                 }
             } else {
                 this.task.checkCanceled();
                 HiAppLog.error("DownloadTaskProcessor", "quit downloadrunnalbe, result : failed , name:"
-                    + this.task.getName() + ", error:", this.task.getException());
+                    + this.task.getFileName() + ", error:", this.task.getException());
                 // A resumable error code ends as status 2, for which clearByStatus keeps the temp
                 // file and records. Anything else ends as 5.
                 int status = 5;
@@ -1000,7 +1001,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
             reportNetworkInfo();
             reportStatistics();
             if (this.task != null) {
-                HiAppLog.info("DownloadTaskProcessor", "task id:" + this.task.getId() + " download finished");
+                HiAppLog.info("DownloadTaskProcessor", "task id:" + this.task.getTaskId() + " download finished");
             }
         }
     }

@@ -4,11 +4,14 @@ import android.text.TextUtils;
 
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.hms.imsnssdk.api.IMCipherException;
+import com.huawei.hms.imsnssdk.api.IMService;
 import com.huawei.hms.imsnssdk.api.message.base.SNSFileMessage;
 import com.huawei.hms.imsnssdk.api.message.base.SNSImageMessage;
 import com.huawei.hms.imsnssdk.api.message.base.Type;
 import com.huawei.secure.android.common.util.SafeBase64;
 import com.huawei.sns.logic.chat.media.util.MediaFileUtil;
+import com.huawei.sns.logic.im.ImManager;
+import com.huawei.sns.storage.cache.ImageDirectoryManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -31,7 +34,7 @@ public class FileEncryptUtils {
             return false;
         } else {
             String path = item.getLocalPath();
-            if (!FileUtil2.isFileExists(path)) {
+            if (!FileUtil2.isFileNonEmpty(path)) {
                 HwsnsLogger.info("hwsns_FileEncryptUtils", "encryptBeforeUpload file is null.");
                 return false;
             } else {
@@ -69,7 +72,7 @@ public class FileEncryptUtils {
             InputStream encrypted = null;
             File target = null;
             String targetName = buildEncryptedFileName(file);
-            String targetPath = com.huawei.sns.storage.cache.i.c().a() + targetName;
+            String targetPath = ImageDirectoryManager.getInstance().getTempDirPath() + targetName;
 
             try {
                 input = new FileInputStream(canonicalPath);
@@ -83,10 +86,10 @@ public class FileEncryptUtils {
                 } else {
                     HwsnsLogger.debug("hwsns_FileEncryptUtils", "finish file encrypt. duration time is [" + (System.currentTimeMillis() - startTime) + "]");
                     target = new File(targetPath);
-                    FileUtil2.writeToFile(encrypted, target, encrypted.available());
+                    FileUtil2.copyStreamToFile(encrypted, target, encrypted.available());
                     // The item is handed the new path only after the encrypted data has been
                     // written.
-                    item.n(targetPath);
+                    item.setFileKey(targetPath);
                     return target;
                 }
             } catch (FileNotFoundException e) {
@@ -138,8 +141,8 @@ public class FileEncryptUtils {
     }
 
     private static void generateFileKey(MessageItem item) {
-        // The bytes from k.a() are Base64-encoded with flags 0 and stored on the item through f.
-        String fileKey = SafeBase64.encodeToString(com.huawei.sns.security.k.a(), 0);
+        // A new random key for each file, Base64-encoded with flags 0 and stored on the item.
+        String fileKey = SafeBase64.encodeToString(SecureRandomUtil.generateSecureRandomBytes(), 0);
         item.setFileKeyAlt(fileKey);
     }
 
@@ -160,13 +163,13 @@ public class FileEncryptUtils {
                 return null;
         }
 
-        com.huawei.hms.imsnssdk.api.g handler = com.huawei.sns.logic.im.h.c().a();
+        IMService handler = ImManager.getInstance().getHandler();
         if (handler != null) {
-            InputStream encrypted = handler.b(message, input);
+            InputStream encrypted = handler.encryptStream(message, input);
             // These values are read from the message after b() has processed it, then copied to
             // the item.
-            item.K(message.r0());
-            item.j(message.x0());
+            item.setFileKey(message.getFileExtra());
+            item.setContentTitle(message.getCipherKey());
             item.setSnsMessage(message);
             return encrypted;
         }
@@ -176,11 +179,11 @@ public class FileEncryptUtils {
     }
 
     /**
-     * The item must be non-null. With no E() value the path is returned unchanged. Otherwise the
+     * The item must be non-null. With no getFileKey() value the path is returned unchanged. Otherwise the
      * result is the decrypted file path, or "" on failure.
      */
     public static String decryptIfEncrypted(MessageItem item, String path) {
-        if (!TextUtils.isEmpty(item.E())) {
+        if (!TextUtils.isEmpty(item.getFileKey())) {
             HwsnsLogger.warn("hwsns_FileEncryptUtils", "find fileKey, file is encrypted");
             return doDecryptFile(item, path);
         } else {
@@ -194,7 +197,7 @@ public class FileEncryptUtils {
      * temporary file onto path. Type 16 is accepted here although encryptStream rejects it.
      */
     private static String doDecryptFile(MessageItem item, String path) {
-        if (!FileUtil2.isFileExists(path)) {
+        if (!FileUtil2.isFileNonEmpty(path)) {
             HwsnsLogger.info("hwsns_FileEncryptUtils", "doDecryptFile file is null.");
             return "";
         } else {
@@ -228,13 +231,13 @@ public class FileEncryptUtils {
                 try {
                     input = new FileInputStream(path);
                     long startTime = System.currentTimeMillis();
-                    com.huawei.hms.imsnssdk.api.g handler = com.huawei.sns.logic.im.h.c().a();
+                    IMService handler = ImManager.getInstance().getHandler();
                     if (handler == null) {
                         HwsnsLogger.error("hwsns_FileEncryptUtils", "doDecryptFile moduleHandler is null.");
                         return "";
                     }
 
-                    decrypted = handler.a(message, input);
+                    decrypted = handler.decryptStream(message, input);
                     if (decrypted == null) {
                         HwsnsLogger.error("hwsns_FileEncryptUtils", "doDecryptFile failed.");
                         return "";
@@ -243,11 +246,11 @@ public class FileEncryptUtils {
                     HwsnsLogger.debug("hwsns_FileEncryptUtils", "finish file decrypt. duration time is [" + (System.currentTimeMillis() - startTime) + "]");
                     String tmpPath = path + ".tmp";
                     tmpFile = new File(tmpPath);
-                    FileUtil2.writeToFile(decrypted, tmpFile, decrypted.available());
+                    FileUtil2.copyStreamToFile(decrypted, tmpFile, decrypted.available());
                     File original = new File(path);
                     // Once the original is deleted, the encrypted file is gone even if the rename
                     // below fails.
-                    if (FileUtil2.deleteFile(original)) {
+                    if (FileUtil2.deleteFileSafe(original)) {
                         renamed = tmpFile.renameTo(new File(path));
                     }
 
@@ -261,12 +264,12 @@ public class FileEncryptUtils {
                         path = newPath;
                     }
                 } catch (FileNotFoundException e) {
-                    FileUtil2.deleteFileQuietly(tmpFile);
+                    FileUtil2.deleteFileSafe(tmpFile);
                     HwsnsLogger.error("hwsns_FileEncryptUtils", "file not found");
                 } catch (IMCipherException e) {
                     HwsnsLogger.error("hwsns_FileEncryptUtils", "decryptFile fail");
                 } catch (IOException e) {
-                    FileUtil2.deleteFileQuietly(tmpFile);
+                    FileUtil2.deleteFileSafe(tmpFile);
                     HwsnsLogger.error("hwsns_FileEncryptUtils", "decryptFile io error");
                 } finally {
                     IoUtils4.closeQuietly(input);
@@ -294,30 +297,30 @@ public class FileEncryptUtils {
         SNSImageMessage message = new SNSImageMessage();
         long senderNumber = Long.parseLong(senderValue);
         long receiverNumber = Long.parseLong(receiverValue);
-        message.k(item.getRecordTime());
-        message.O(item.getMediaUrl());
+        message.setFileSize(item.getRecordTime());
+        message.setFileUrl2(item.getMediaUrl());
         message.G(MediaFileUtil.g(item.getMediaUrl()));
-        message.Q(item.Z());
-        message.P(item.getExtraB());
-        message.m(item.o0());
-        message.v(JidUtils.toDeviceJid(senderNumber));
-        message.o(JidUtils.toDeviceJid(receiverNumber));
-        message.F(item.E());
-        message.E(item.L0());
+        message.setThumbnail(item.getSubtitle());
+        message.setPreviewUrl2(item.getExtraB());
+        message.setSubject(item.getMessageId());
+        message.setFromUser(JidUtils.toDeviceJid(senderNumber));
+        message.setReceiverId(JidUtils.toDeviceJid(receiverNumber));
+        message.setFileKey(item.getFileKey());
+        message.setFileExtra(item.getFileName());
         message.K(item.N());
         // The sender set by v above is kept only for h() == 1. Any other h() value replaces it
         // with the group jid and uses groupchat.
         message.w(String.valueOf(99));
         message.g(item.m());
         if (item.getFlagA() == 1) {
-            if (item.S0()) {
-                message.a(Type.syschat);
+            if (item.getMediaType() != 0) {
+                message.setType(Type.syschat);
             } else {
-                message.a(Type.chat);
+                message.setType(Type.chat);
             }
         } else {
-            message.v(JidUtils.toUserJid(groupValue));
-            message.a(Type.groupchat);
+            message.setFromUser(JidUtils.toUserJid(groupValue));
+            message.setType(Type.groupchat);
         }
 
         return message;

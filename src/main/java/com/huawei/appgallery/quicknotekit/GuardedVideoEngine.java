@@ -53,7 +53,7 @@ public class GuardedVideoEngine extends AbstractMediaOperator {
         // Operator state is updated only when the base call returns 0, so a failed call leaves the
         // recorded flags unchanged.
         if(ret == 0){
-            operator.setVideoFlagInternal(isVideoOpened, volumeConfig);
+            operator.handleBgBlurResult(isVideoOpened, volumeConfig);
         }
         return ret;
     }

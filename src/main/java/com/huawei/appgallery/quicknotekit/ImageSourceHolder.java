@@ -2,10 +2,10 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.widget.ImageView;
 
-import com.huawei.quickcard.views.image.extension.ImageExtension;
+import com.huawei.quickcard.views.image.extension.ImageViewFactory;
 
 public class ImageSourceHolder {
-    public ImageExtension<? extends ImageView> createImageSource() {
+    public ImageViewFactory<? extends ImageView> createImageSource() {
         throw null;
     }
 }

@@ -34,7 +34,7 @@ public interface LiveCastController {
     /**
      * Joins the live room.
      *
-     * @param isForce whether to join without the self-report check.
+     * @param isForce whether the server should force the join.
      */
     void joinLiveRoom(boolean isForce);
 

@@ -372,4 +372,16 @@ public class LiveCastEmptyListener extends ApiBase implements LiveCastListener, 
     @Override
     public void onFinished() {
     }
+
+    @Override
+    public void onLiveCheckFailed(int code, String msg) {
+    }
+
+    @Override
+    public void onJoinedLiveRoom(String liveRoomId) {
+    }
+
+    @Override
+    public void onReJoinSuccess(LiveCastUserInfo user) {
+    }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
  * Callbacks for live-cast rooms: members, messages, status results and sharing state. The integer
  * codes are not defined in this interface.
  */
-public interface LiveCastListener {
+public interface LiveCastListener extends LiveCheckListener {
 
     void onUserJoined(LiveCastUserInfo user);
     void onUserLeft(LiveCastUserInfo user);
@@ -51,4 +51,6 @@ public interface LiveCastListener {
     void isStuckFlag(int somethingWrong);
     void onStateChange(int shareState, int onlineState);
     void onWhiteboardInternalError(int error);
+    void onJoinedLiveRoom(String liveRoomId);
+    void onReJoinSuccess(LiveCastUserInfo user);
 }

@@ -827,8 +827,8 @@ public class LiveCastManager {
         if (level == 0) {
             resetBackgroundReplace();
         } else if (level == 1) {
-            com.huawei.cloudservice.mediasdk.capability.entry.d config =
-                new com.huawei.cloudservice.mediasdk.capability.entry.d();
+            com.huawei.cloudservice.mediasdk.capability.entry.VolumeConfig config =
+                new com.huawei.cloudservice.mediasdk.capability.entry.VolumeConfig();
             liveCast.getLiveOperator().setBackgroundBlur(true, config);
         } else {
             liveCast.getLiveOperator().setBackgroundReplace(true, str);
@@ -1552,8 +1552,8 @@ public class LiveCastManager {
         // Turns off both replace and blur, so either earlier mode is cleared. liveCast must be
         // non-null.
         liveCast.getLiveOperator().setBackgroundReplace(false, "");
-        com.huawei.cloudservice.mediasdk.capability.entry.d config =
-            new com.huawei.cloudservice.mediasdk.capability.entry.d();
+        com.huawei.cloudservice.mediasdk.capability.entry.VolumeConfig config =
+            new com.huawei.cloudservice.mediasdk.capability.entry.VolumeConfig();
         liveCast.getLiveOperator().setBackgroundBlur(false, config);
     }
 
@@ -1586,7 +1586,7 @@ public class LiveCastManager {
         HwVideoCaptureConfig videoCaptureConfig = new HwVideoCaptureConfig(null, direction);
         // Dereferences getLiveCast(), so initLiveCast must have created liveCast first.
         getLiveCast().getLiveOperator().setVideoCaptureConfig(videoCaptureConfig);
-        // Only the room creator joins without the self-report check.
+        // Only the room creator forces the join.
         getLiveCast().joinLiveRoom(isCreator);
         // Every method guarded by liveCastController == null does nothing until this assignment.
         // The controller is the stream operator of the current liveCast.

@@ -364,4 +364,44 @@ public class LiveRoomCallbackAdapter extends com.huawei.cloudservice.mediasdk.co
         //no implementation
     }
 
+    public void onShareEnd()
+    {
+        //no implementation
+    }
+
+    public void onLoginResult(int result)
+    {
+        //no implementation
+    }
+
+    public void onWarning(int code)
+    {
+        //no implementation
+    }
+
+    public void onConnectionStateChanged(int state, int reason)
+    {
+        //no implementation
+    }
+
+    public void onLocalVideoSizeChanged(int uid, int width, int height)
+    {
+        //no implementation
+    }
+
+    public void onRemoteVideoSizeChanged(int uid, int width, int height)
+    {
+        //no implementation
+    }
+
+    public void onClientRoleChanged(int oldRole, int newRole)
+    {
+        //no implementation
+    }
+
+    public void onNetworkTypeChanged(int type)
+    {
+        //no implementation
+    }
+
 }

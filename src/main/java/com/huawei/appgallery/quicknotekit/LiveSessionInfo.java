@@ -21,7 +21,6 @@ public class LiveSessionInfo implements Protocol2, CourseShareInfo {
    @Override
    public String getTitle() { return this.title; }
 
-   @Override
    public String getTeacherName() { return this.teacherName; }
 
    @Override

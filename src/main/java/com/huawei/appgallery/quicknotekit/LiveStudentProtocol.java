@@ -4,10 +4,11 @@ import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
 
 /**
  * What LiveRoomActivity hands the student room fragment: the room and live ids, the display id,
- * the times, the creator and the course type. init() works out the view mode from the room the
- * live cast is already in, so the course id must be set before it runs.
+ * the times, the creator, the course type and what the share dialog shows (lesson name, course
+ * title, display id). init() works out the view mode from the room the live cast is already in,
+ * so the course id must be set before it runs.
  */
-public class LiveStudentProtocol implements Protocol2 {
+public class LiveStudentProtocol implements Protocol2, CourseShareInfo {
     private long courseId;
     private long liveId;
     private String roomId;
@@ -18,7 +19,7 @@ public class LiveStudentProtocol implements Protocol2 {
     private int type;
     private int status;
     private long logicClassId;
-    private String logicClassName;
+    private String title;
     private boolean recordPlayback;
     private String coverUrl;
     private int viewMode;
@@ -54,8 +55,10 @@ public class LiveStudentProtocol implements Protocol2 {
     public int getType() { return type; }
     public void setType(int type) { this.type = type; }
     public void setStatus(int status) { this.status = status; }
+    public long getLogicClassId() { return logicClassId; }
     public void setLogicClassId(long logicClassId) { this.logicClassId = logicClassId; }
-    public void setLogicClassName(String logicClassName) { this.logicClassName = logicClassName; }
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
     public boolean isRecording() { return recordPlayback; }
     public void setRecordPlayback(boolean recordPlayback) { this.recordPlayback = recordPlayback; }
     public void setCoverUrl(String coverUrl) { this.coverUrl = coverUrl; }

@@ -408,7 +408,7 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
         }
         // The whiteboard helper runs after the listener and is called whether or not a listener is
         // set.
-        confController.getWhiteBoardHelper().onFirstRemoteShareFrame(width, height);
+        confController.getWhiteBoardHelper().setAnnotateSize(width, height);
     }
 
     @Override
@@ -505,12 +505,12 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
         Logger.d("SimpleMediaListenerWrapper", "onShareSuccess");
         if (confController.getStreamOperator() instanceof LiveCastController) {
             ((LiveCastController) confController.getStreamOperator()).reportDeskShareState(null);
-            // CDN info arrives asynchronously and is applied through updateCdnLive; a failed query
-            // is only logged.
+            // CDN info arrives asynchronously and is applied through updateCdnLiveInfos2; a failed
+            // query is only logged.
             confController.getStreamOperator().setListener(new CdnLiveCallback() {
                 @Override
                 public void onSuccess(QueryCdnLiveRsp rsp) {
-                    confController.updateCdnLive(rsp);
+                    confController.updateCdnLiveInfos2(rsp.cdnLive);
                 }
 
                 @Override
@@ -534,7 +534,7 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
         if (callback != null) {
             callback.onStartAnnotation();
         }
-        confController.getWhiteBoardHelper().onStartAnnotation();
+        confController.getWhiteBoardHelper().startWhiteboard();
     }
 
     @Override

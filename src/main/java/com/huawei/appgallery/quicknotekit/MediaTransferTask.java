@@ -58,10 +58,10 @@ class MediaTransferTask {
             }
         }
         String mtsUrl = "";
-        // The URL comes from G() when U0() is true, and an empty result from either branch falls
-        // back to V().
+        // The URL comes from getUrl() when U0() is true, and an empty result from either branch falls
+        // back to getMediaUrl().
         if (messageItem.U0()) {
-            mtsUrl = messageItem.G();
+            mtsUrl = messageItem.getUrl();
         } else {
             mtsUrl = messageItem.getMediaUrl();
         }
@@ -125,7 +125,7 @@ class MediaTransferTask {
                     messageItem.setMediaType(response.getUrl());
                 }
                 messageItem.setUrl(response.getForwardUrl());
-                messageItem.p(response.getUrl());
+                messageItem.setMediaType(response.getUrl());
                 // Only unencrypted messages with l0() == 2 go on to MediaFileQueryTask. The
                 // latches are handed to it, and the latch callback leaves them alone for
                 // RESULT_QUERY_PENDING.
@@ -141,7 +141,7 @@ class MediaTransferTask {
             }
         }
         // 为空或者失败时标记为失败
-        messageItem.p(null);
+        messageItem.setMediaType(null);
         messageItem.setMessageState(3);
         return RESULT_FAILED;
     }

@@ -1,8 +1,8 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.hms.framework.network.download.b;
+import com.huawei.hms.framework.network.download.DownloadConfig;
 import com.huawei.hms.framework.network.download.internal.utils.HiAppLog;
-import com.huawei.hms.framework.network.restclient.hwhttp.f;
+import com.huawei.hms.framework.network.restclient.hwhttp.HttpClient;
 import com.huawei.hms.framework.network.restclient.hwhttp.g;
 
 import java.util.concurrent.TimeUnit;
@@ -12,15 +12,15 @@ import java.util.concurrent.TimeUnit;
  *
  */
 public class OkHttpClientProvider {
-    private b downloadConfig;
-    private f httpClient;
+    private DownloadConfig downloadConfig;
+    private HttpClient httpClient;
 
-    public OkHttpClientProvider(b downloadConfig, f httpClient) {
+    public OkHttpClientProvider(DownloadConfig downloadConfig, HttpClient httpClient) {
         this.downloadConfig = downloadConfig;
         this.httpClient = httpClient;
     }
 
-    public f createHttpClient() {
+    public HttpClient createHttpClient() {
         g.d().a(HttpClientInitParams.get());
         HttpClientManager2.init(downloadConfig.b(), downloadConfig.c(),
             TimeUnit.MINUTES);

@@ -47,9 +47,9 @@ public class QuickCardPlatform
 	/**
 	 * register action
 	 */
-	public static void registerAction(String tag, Class<? extends com.huawei.quickcard.action.a> action)
+	public static void registerAction(String tag, Class<? extends com.huawei.quickcard.action.QuickCardAction> action)
 	{
-		com.huawei.quickcard.g.a(tag, action);
+		com.huawei.quickcard.QuickCardEngine.registerAction(tag, action);
 	}
 
 	/**
@@ -76,19 +76,19 @@ public class QuickCardPlatform
 		// Extensions, the expression setup and the session factory come before the final init
 		// call, whose result is returned and logged.
 		ExtensionManager.INSTANCE.init(IJsFunction.class);
-		com.huawei.quickcard.jslite.expression.d.c();
-		com.huawei.quickcard.g.a(new SessionFactory());
-		boolean result = com.huawei.quickcard.g.a(appContext);
+		com.huawei.quickcard.jslite.expression.ExpressionEngine.init();
+		com.huawei.quickcard.QuickCardEngine.setModelResolver(new SessionFactory());
+		boolean result = com.huawei.quickcard.QuickCardEngine.init(appContext);
 		QuickCardLog.info("QuickCardPlatform", "quick card initialize " + result);
 		return result;
 	}
 
 	/**
-	 * Comes from QuickCardInfo and may differ from the version string logged in initWithConfig.
+	 * Comes from VersionUtils and may differ from the version string logged in initWithConfig.
 	 */
 	public static int getVersion()
 	{
-		return QuickCardInfo.getPlatformVersion();
+		return VersionUtils.getPlatformVersion();
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class QuickCardPlatform
 	public static boolean isReady()
 	{
 		// Reports ready only when both checks pass.
-		return com.huawei.quickcard.jslite.expression.d.d() && com.huawei.quickcard.g.d();
+		return com.huawei.quickcard.jslite.expression.ExpressionEngine.isReady() && com.huawei.quickcard.QuickCardEngine.isInitialized();
 	}
 
 }

@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 public interface QuickNoteCallback {
 
     /**
-     * Single method through which a ResultItem is handed back.
+     * Single method through which EventDispatcher2 hands over an event of a subscribed name.
      */
-    void onResult(ResultItem resultItem);
+    void onEvent(NamedItem2 event);
 }

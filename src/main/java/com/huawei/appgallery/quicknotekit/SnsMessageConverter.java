@@ -3,7 +3,6 @@ package com.huawei.appgallery.quicknotekit;
 import android.text.TextUtils;
 
 import com.huawei.hms.im.api.internal.message.MessageItem;
-import com.huawei.hms.im.util.HwIMInnerConstants;
 import com.huawei.hms.imsnssdk.api.message.base.SNSAudioMessage;
 import com.huawei.hms.imsnssdk.api.message.base.SNSCustomMessage;
 import com.huawei.hms.imsnssdk.api.message.base.SNSFileMessage;
@@ -15,6 +14,7 @@ import com.huawei.hms.imsnssdk.api.message.base.SNSTextMessage;
 import com.huawei.hms.imsnssdk.api.message.base.SNSVCardMessage;
 import com.huawei.hms.imsnssdk.api.message.base.SNSVideoMessage;
 import com.huawei.hms.imsnssdk.api.message.base.Type;
+import com.huawei.sns.logic.chat.MessageInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,7 +75,7 @@ public class SnsMessageConverter
     private SNSMessageBase fillBaseMessage(SNSMessageBase message, MessageItem item)
     {
         message.setTag(String.valueOf(item.getSenderId()));
-        message.setSubject(item.getSubject());
+        message.setSubject(item.getMessageId());
         message.setConversationId(JIDUtils.buildChatJid(String.valueOf(item.getGroupId()),
             item.getServerTimeText()));
         message.setAttachment(item.isSelfSent());
@@ -132,7 +132,7 @@ public class SnsMessageConverter
         customMessage.setCustomData(item.getText());
         customMessage.setReceiverId(JIDUtils.buildGroupJid(String.valueOf(item.getMessageTimestamp()),
             item.getAudioPath()));
-        customMessage.setBody("28:" + item.getBody());
+        customMessage.setBody("28:" + item.getMessageTimestamp());
         return customMessage;
     }
 
@@ -147,9 +147,9 @@ public class SnsMessageConverter
         if (item.getContentType() == 1)
         {
             message.setChatId(item.getExtraE());
-            if (!TextUtils.isEmpty(item.getBody()))
+            if (!TextUtils.isEmpty(item.getText()))
             {
-                message.setBody(item.getBody());
+                message.setBody(item.getText());
                 message.markOffline();
                 message.setHint(item.getSenderAvatar());
             }
@@ -176,8 +176,8 @@ public class SnsMessageConverter
             // get type
             String type = jsonObject.optString("type");
             // control messages are sent without encryption
-            boolean isIgnored = HwIMInnerConstants.MessageType.ctrl.name().equals(type)
-                || HwIMInnerConstants.MessageType.liveCtrl.name().equals(type);
+            boolean isIgnored = MessageInfo.Type.ctrl.name().equals(type)
+                || MessageInfo.Type.liveCtrl.name().equals(type);
             if (isIgnored)
             {
                 customMessage.activate();
@@ -222,7 +222,7 @@ public class SnsMessageConverter
     private SNSMessageBase buildJsonCustomMessage(MessageItem item)
     {
         SNSCustomMessage customMessage = new SNSCustomMessage();
-        customMessage.setCustomData(item.getCustomData());
+        customMessage.setCustomData(item.getText());
         customMessage.setCustomExtra(toContentJson(item));
         return fillBaseMessage(customMessage, item);
     }
@@ -239,7 +239,7 @@ public class SnsMessageConverter
         imageMessage.setPreviewUrl2(item.getThumbnail());
         imageMessage.setThumbnail(item.getSenderAvatar());
         // Any non-zero flag marks the image as original.
-        imageMessage.setOriginal(item.getOriginalFlag() != 0);
+        imageMessage.setOriginal(item.getExtraStateF() != 0);
         return fillBaseMessage(imageMessage, item);
     }
 
@@ -247,7 +247,7 @@ public class SnsMessageConverter
     {
         // The attached message must already be an SNSLinkMessage, otherwise the cast throws. The
         // attached object itself is filled and returned.
-        SNSLinkMessage linkMessage = (SNSLinkMessage) item.getAttachedMessage();
+        SNSLinkMessage linkMessage = (SNSLinkMessage) item.getSnsMessage();
         return fillBaseMessage(linkMessage, item);
     }
 
@@ -288,9 +288,9 @@ public class SnsMessageConverter
     private SNSMessageBase buildVCardMessage(MessageItem item)
     {
         SNSVCardMessage vcardMessage = new SNSVCardMessage();
-        vcardMessage.setName(item.getCardName());
+        vcardMessage.setName(item.getExtraB());
         vcardMessage.setPhone(item.getSenderAvatar());
-        vcardMessage.setEmail(item.getCardEmail());
+        vcardMessage.setEmail(item.getExtraH());
         return fillBaseMessage(vcardMessage, item);
     }
 

@@ -93,6 +93,31 @@ public class TmpDownloadSlice {
         return taskId;
     }
 
+    /**
+     * The row of a slice record: the record keeps the task id as start time, the slice id as end
+     * time, the first byte as duration, the last byte as offset and the bytes written as last seen.
+     */
+    public static TmpDownloadSlice of(TaskRecord record) {
+        TmpDownloadSlice slice = new TmpDownloadSlice();
+        slice.setTaskId(record.getStartTime());
+        slice.setSliceId(record.getEndTime());
+        slice.setStart(record.getDuration());
+        slice.setEnd(record.getOffset());
+        slice.setFinished(record.getLastSeen());
+        slice.setKey(record.getName() == null ? "" : record.getName());
+        return slice;
+    }
+
+    /**
+     * The slice record this row stands for, laid out as {@link #of(TaskRecord)} reads it.
+     */
+    public TaskRecord toRecord() {
+        TaskRecord record = new TaskRecord(taskId, sliceId, start, end);
+        record.setLastSeen(finished);
+        record.setName(key);
+        return record;
+    }
+
     @Override
     public String toString() {
         return "TmpDownloadSlice taskId: " + taskId +

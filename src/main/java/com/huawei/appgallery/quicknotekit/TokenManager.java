@@ -369,7 +369,7 @@ public class TokenManager implements OnTokenListener {
      */
     public String getUserCountryCode() {
         // Fetches the user lazily if none is cached. A null or empty code falls back to the
-        // default country code.
+        // device's product country.
         String userCountryCode = null;
         if (currentUser == null) {
             if (authProvider != null) {
@@ -381,7 +381,7 @@ public class TokenManager implements OnTokenListener {
         } else {
             userCountryCode = currentUser.getUserCountryCode();
         }
-        return TextUtils.isEmpty(userCountryCode) ? RegionUtils2.getDefaultCountryCode() : userCountryCode;
+        return TextUtils.isEmpty(userCountryCode) ? com.huawei.hwidauth.utils.RegionUtils.getProductCountry() : userCountryCode;
     }
 
     /**

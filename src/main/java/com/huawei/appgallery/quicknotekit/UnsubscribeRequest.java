@@ -37,7 +37,7 @@ public class UnsubscribeRequest extends IqAdapter<TitledCardData>
             iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setType, "get");
             iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId, this.model.getName());
             iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, this.model.getServiceId());
-            iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, this.model.getFrom());
+            iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, this.model.getAuthor());
             iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType,
                     TypesDef.IQCommondType.UNSUBSCRIPTION);
             return (IQMessage.IQ.Builder) iqHelper.build();

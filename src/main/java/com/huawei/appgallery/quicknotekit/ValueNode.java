@@ -36,8 +36,8 @@ public class ValueNode {
 
         Value value = this.values.get(entry);
         if (value instanceof Value.ExpressionValue) {
-            NodeType result = value.getExpression();
-            return result == null ? null : result.getText();
+            ParamEncoder result = value.getExpression();
+            return result == null ? null : result.getSource();
         } else if (value instanceof Value.StringValue) {
             return value.getString();
         } else if (value instanceof Value.BoolValue) {

@@ -50,7 +50,7 @@ public class ViewIdBinder<T extends View> implements ViewBinder<T>
                 rootProperties.removeView(oldId);
             else
                 rootProperties.putView(id, view);
-            quickCardContext.getEventBus().dispatch(new ViewIdEvent(id, view));
+            quickCardContext.getEventDispatcher().dispatch(new ViewIdEvent(id, view));
             return;
         } 
     }

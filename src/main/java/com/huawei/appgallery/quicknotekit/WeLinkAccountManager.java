@@ -69,7 +69,7 @@ public class WeLinkAccountManager {
                             MediaServiceFactory.getInstance().updateAuthInfo("YOUR_APP_ID");
                             return;
                         // An invalid token ends the live cast only when "account_invalid" is
-                        // present in ActivityInitializer.
+                        // shown as a dialog by the current activity.
                         case TOKEN_INVALID:
                             if (!ActivityInitializer.contains("account_invalid")) {
                                 return;

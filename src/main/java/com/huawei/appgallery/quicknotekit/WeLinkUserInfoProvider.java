@@ -110,7 +110,7 @@ public class WeLinkUserInfoProvider extends AbstractUserInfoProvider implements 
         // the whole parsed list goes to the callback. A null result, an empty string, a JSON parse
         // that yields null, or an empty list each report 404.
         Task task = taskResult.asTask();
-        task.addListener((MessageCallback<Object>) completedTask -> {
+        task.addOnCompleteListener((ResultCallback5<TaskResult3>) completedTask -> {
             String str;
             try {
                 if (completedTask.getResult() == null) {
@@ -152,12 +152,12 @@ public class WeLinkUserInfoProvider extends AbstractUserInfoProvider implements 
                 Logger.w(TAG, "querySnsUsers failed");
             }
         });
-        task.addListener(() -> {
+        task.addOnCanceledListener(() -> {
             callback.onError(404, "query sns onfail");
                 }
         );
 
-        task.addListener((TaskFailureListener) exception -> callback.onError(404, "query sns onfail"));
+        task.addOnFailureListener((FailureCallback) exception -> callback.onError(404, "query sns onfail"));
     }
 
     /**

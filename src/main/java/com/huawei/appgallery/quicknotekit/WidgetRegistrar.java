@@ -6,12 +6,12 @@ public class WidgetRegistrar {
 
     /**
      * InputComponent is registered through registerViewTags, and the other three through
-     * registerComponent.
+     * registerView under their tag names.
      */
     public static void registerWidgets() {
         ComponentRegistry.registerViewTags(new InputComponent());
-        ComponentRegistry.registerComponent(new InputButtonComponent());
-        ComponentRegistry.registerComponent(new CheckBoxComponent());
-        ComponentRegistry.registerComponent(new RadioInputComponent());
+        ComponentRegistry.registerView(new InputButtonComponent());
+        ComponentRegistry.registerView(new CheckBoxComponent());
+        ComponentRegistry.registerView(new RadioInputComponent());
     }
 }

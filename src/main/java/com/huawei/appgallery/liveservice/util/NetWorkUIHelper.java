@@ -25,9 +25,17 @@ public class NetWorkUIHelper {
      * qualities 1 to 5 set it again.
      */
     private boolean showNetworkToast = true;
+    /**
+     * The link-mic seat whose network this helper reports on.
+     */
+    private int seatIndex;
 
     public NetWorkUIHelper(Context context) {
         this.context = context;
+    }
+
+    public void setSeatIndex(int seatIndex) {
+        this.seatIndex = seatIndex;
     }
 
     public boolean getShowNetworkToast() {

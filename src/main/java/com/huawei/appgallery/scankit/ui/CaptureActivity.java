@@ -45,7 +45,7 @@ import com.huawei.appgallery.quicknotekit.NetworkSettingsLauncher;
 import com.huawei.appgallery.quicknotekit.PermissionTipDialogUtil;
 import com.huawei.appgallery.quicknotekit.ResourceIds4;
 import com.huawei.appgallery.quicknotekit.ScanService;
-import com.huawei.appgallery.quicknotekit.ScreenUtils;
+import com.huawei.appgallery.quicknotekit.WindowLayoutUtils;
 import com.huawei.appgallery.quicknotekit.StringResources;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.ToastManager;
@@ -456,8 +456,8 @@ public class CaptureActivity extends SafeActivity implements QueryLinkUtil.Query
      * @return boolean 是否小屏幕
      */
     private boolean isPhoneSize() {
-        // This is true when ScreenUtils.isPhoneScreen reports false, not when it reports true.
-        boolean isPhoneSize = !ScreenUtils.isPhoneScreen(this);
+        // A small screen is any screen that is not a large one (a pad in portrait or an unfolded foldable).
+        boolean isPhoneSize = !WindowLayoutUtils.isLargeScreen(this);
         ScanService.INSTANCE.debug(TAG,"isPhoneSize: " + isPhoneSize);
         return isPhoneSize;
     }

@@ -2,9 +2,9 @@ package com.huawei.appgallery.teamservice.hicard;
 
 import com.huawei.appgallery.quicknotekit.TeamService;
 import com.huawei.appgallery.teamservice.api.TeamCardView;
-import com.huawei.quickcard.action.a;
+import com.huawei.quickcard.action.QuickCardAction;
 
-public class HiCardAction extends a {
+public class HiCardAction extends QuickCardAction {
     public static final String ACTION_DO = "do";
     public static final String ACTION_OPEN_URL = "openUrl";
     public static final String ACTION_SUBMIT = "submit";

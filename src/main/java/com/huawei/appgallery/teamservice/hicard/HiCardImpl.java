@@ -203,11 +203,11 @@ public class HiCardImpl implements TeamCardView {
         return TaskUtils.runIoAsync(new Callable<Boolean>() {
             public Boolean call() {
                 boolean isSuccess = false;
-                String addr = ServerAddrConfig.getAddr(com.huawei.hmf.services.internal.b.b(), "server.card");
+                String addr = ServerAddrConfig.getAddr("server.card");
                 if (TextUtils.isEmpty(addr)) {
                     TeamService.INSTANCE.error("HiCardImpl", "get quick card server domain name failed");
                 } else {
-                    com.huawei.quickcard.cardmanager.a.a(addr);
+                    com.huawei.quickcard.cardmanager.CardManagerConfig.setServerUrl(addr);
                     isSuccess = true;
                     TeamService.INSTANCE.info("HiCardImpl", "init card server url success");
                 }
@@ -329,10 +329,10 @@ public class HiCardImpl implements TeamCardView {
     }
 
     /**
-     * Hands this view's listeners to each HiCardAction passed to a. Other action types are only
+     * Hands this view's listeners to each HiCardAction passed to onActionCreated. Other action types are only
      * logged and get no listeners.
      */
-    public static class HiCardQuickCardListener implements com.huawei.quickcard.f {
+    public static class HiCardQuickCardListener implements com.huawei.quickcard.QuickCardListener {
         private final TeamCardView.OpenUrlListener openUrlListener;
         private final TeamCardView.SubmitListener submitListener;
 
@@ -345,8 +345,8 @@ public class HiCardImpl implements TeamCardView {
             this.submitListener = submitListener2;
         }
 
-        @Override // com.huawei.quickcard.f
-        public void a(com.huawei.quickcard.action.a action) {
+        @Override // com.huawei.quickcard.QuickCardListener
+        public void onActionCreated(com.huawei.quickcard.action.QuickCardAction action) {
             if (action instanceof HiCardAction) {
                 TeamService.INSTANCE.info("HiCardImpl", "onActionCreated do.");
                 HiCardAction hiCardAction = (HiCardAction) action;
@@ -357,7 +357,7 @@ public class HiCardImpl implements TeamCardView {
             TeamService.INSTANCE.error("HiCardImpl", "invalid QuickCardAction");
         }
 
-        @Override // com.huawei.quickcard.f
+        @Override // com.huawei.quickcard.QuickCardListener
         public void onActionRunFailed(String error) {
             TeamService.INSTANCE.error("HiCardImpl", "onActionRunFailed");
         }

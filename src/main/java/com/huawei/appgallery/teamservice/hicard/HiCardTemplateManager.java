@@ -33,7 +33,7 @@ public class HiCardTemplateManager {
      * then.
      */
     final CardLoader cardLoader = new CardLoader(com.huawei.hmf.services.internal.b.b().getApplicationContext());
-    final CardRepository cardRepository = new CardRepository.Builder(com.huawei.hmf.services.internal.b.b().getApplicationContext()).a();
+    final CardRepository cardRepository = new CardRepository.Builder(com.huawei.hmf.services.internal.b.b().getApplicationContext()).build();
     private final Object lock = new Object();
     /**
      * A key with a non-empty list means a fetch is in flight. The key is removed when that fetch

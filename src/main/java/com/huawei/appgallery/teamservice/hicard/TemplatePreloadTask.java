@@ -27,7 +27,7 @@ class TemplatePreloadTask implements Callable<Object> {
         TeamService.INSTANCE.info("HiCardTemplateManager", "download card start");
         // UrlFetchCallback schedules this only after a successful task with a non-empty result.
         String cardUrl = (String) this.urlTask.getResult();
-        Pair<Integer, String> downloadResult = this.owner.manager.cardRepository.a(cardUrl);
+        Pair<Integer, String> downloadResult = this.owner.manager.cardRepository.download(cardUrl);
         // A non-zero code means the download failed. Both the code and the message go into the
         // report and into every waiter's exception.
         if (((Integer) downloadResult.first).intValue() != 0) {
@@ -40,7 +40,7 @@ class TemplatePreloadTask implements Callable<Object> {
         try {
             // Only a true result caches the URL. False or an exception releases the waiters with
             // an error, so the next preloadTemplate refetches.
-            if (this.owner.manager.cardLoader.a(cardUrl)) {
+            if (this.owner.manager.cardLoader.load(cardUrl)) {
                 this.owner.manager.completePending(this.owner.contentType, cardUrl);
                 TeamService.INSTANCE.info("HiCardTemplateManager", "preload template(" + this.owner.contentType + ") success.");
             } else {

@@ -221,8 +221,8 @@ public class LiveCastController implements LiveCastController2
                 Logger.e("LiveCastControllerImpl", "");
                 return false;
             }
-            // every checked user also requires the session to allow continuing
-            if (!this.session.shouldContinue())
+            // every checked user also requires the session to have joined the live room
+            if (!this.session.isLiveRoomJoined())
             {
                 Logger.e("LiveCastControllerImpl", "");
                 return false;

@@ -49,7 +49,7 @@ public class QListAdapter extends RecyclerView.Adapter<QListViewHolder> implemen
 
     @Override
     public void onBindViewHolder(QListViewHolder holder, int position) {
-        CardPropertyUtils.bindRecyclerView(cardContext, recyclerView);
+        CardPropertyUtils.dispatchState(cardContext, recyclerView);
 
         // Position p belongs to the item whose range [offset, offset + size) holds it. For
         // example, sizes 1, 3, 2 put position 2 in the second item at local index 1.
@@ -59,7 +59,7 @@ public class QListAdapter extends RecyclerView.Adapter<QListViewHolder> implemen
             int size = item.getSize();
             if (position >= offset && position < offset + size) {
                 if (item instanceof DataListItem) {
-                    BindingNode node = CardPropertyUtils.getBindingNode(holder.itemView);
+                    BindingNode node = CardPropertyUtils.getCardNode(holder.itemView);
                     if (node != null) {
                         DataListItem dataItem = (DataListItem) item;
                         if (dataItem.getRepeater() != null) {

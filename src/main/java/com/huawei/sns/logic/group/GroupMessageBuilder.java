@@ -8,7 +8,7 @@ import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
-import com.huawei.hms.imsnssdk.api.message.base.j;
+import com.huawei.hms.imsnssdk.api.message.base.MessageReport;
 import com.huawei.sns.logic.callback.StringEnum;
 import com.huawei.sns.logic.callback.UIStringCallBack;
 import com.huawei.sns.logic.chat.manager.CallbackRegistry;
@@ -32,9 +32,9 @@ public class GroupMessageBuilder
      * long, or when it parses to 0. Otherwise the value is read as epoch milliseconds and
      * formatted in the default time zone and locale.
      */
-    private String formatProhibitTime(j response)
+    private String formatProhibitTime(MessageReport response)
     {
-        if (null == response || null == response.a())
+        if (null == response || null == response.getErrorMsg())
         {
             HwsnsLogger.error("CreateGroupMsgBuild", "getTimeFromResponse response is null");
             return "";
@@ -44,7 +44,7 @@ public class GroupMessageBuilder
 
         try
         {
-            time = Long.parseLong(response.a());
+            time = Long.parseLong(response.getErrorMsg());
         }
         catch (NumberFormatException ex)
         {
@@ -144,7 +144,7 @@ public class GroupMessageBuilder
      * @param response   prohibit notification message
      * @param selfInsert value set as the message's direction
      */
-    public void sendProhibitNotice(Group group, j response, int selfInsert)
+    public void sendProhibitNotice(Group group, MessageReport response, int selfInsert)
     {
         if (null == group || null == response)
         {

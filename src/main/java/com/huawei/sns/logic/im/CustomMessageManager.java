@@ -119,11 +119,11 @@ public class CustomMessageManager {
             senderName = sender.getDisplayName();
         }
         // 存放recommendedUserId
-        message.v(String.valueOf(JidUtils.getIdFromJid(vCardMessage.q0())));
+        message.setLocalPath(String.valueOf(JidUtils.getIdFromJid(vCardMessage.getPhone())));
         // 存放 recommendedUserName
         message.setExtraG(vCardMessage.getName());
         // 存放 recommendedUserIdentity
-        message.c(vCardMessage.p0());
+        message.setExtraH2(vCardMessage.getEmail());
 
         String recommendedUserNickname = message.getExtraB();
         if (TextUtils.isEmpty(recommendedUserNickname)) {

@@ -63,12 +63,12 @@ public class MessageExportBuilder {
      */
     public static CipherMessage toCipherMessage(MessageItem messageItem) {
         CipherMessage cipherMessage = new CipherMessage();
-        cipherMessage.setCipherIv(messageItem.getCipherIv());
-        cipherMessage.setSubject(messageItem.getSubject());
+        cipherMessage.setCipherIv(messageItem.getText());
+        cipherMessage.setSubject(messageItem.getMessageId());
         // getDirection indexes Type by ordinal; a value outside the constants throws
         // ArrayIndexOutOfBoundsException.
         cipherMessage.setType(Type.values()[messageItem.getDirection()]);
-        cipherMessage.setPayload(messageItem.getPayload());
+        cipherMessage.setPayload(messageItem.getExtraI());
         cipherMessage.setSize(messageItem.getReadTime());
         String receiverJid;
         // Direction 1 uses device jids for both conversation and receiver; any other direction

@@ -18,6 +18,11 @@ public class ChatServiceConfig {
     private String subtitle;
     private String title;
     private String url;
+    private String extraInfo;
+    private String desc;
+    private String hint;
+    private String label;
+    private int maxCount;
 
     public String getAction() {
         return action;
@@ -99,7 +104,7 @@ public class ChatServiceConfig {
     }
 
     public void setActionType(String router) {
-        // value is not stored
+        this.action = router;
     }
 
     public void setGroupHint(String queryhint) {
@@ -120,5 +125,48 @@ public class ChatServiceConfig {
 
     public void setGroupLabel(String groupLabel) {
         // value is not stored
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public String getHint() {
+        return hint;
+    }
+
+    public void setHint(String hint) {
+        this.hint = hint;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public int getMaxCount() {
+        return maxCount;
+    }
+
+    public void setMaxCount(int maxCount) {
+        this.maxCount = maxCount;
+    }
+
+    /**
+     * The value given to setSortOrder, the same one getSort returns.
+     */
+    public int getSortOrder() {
+        return sort;
     }
 }

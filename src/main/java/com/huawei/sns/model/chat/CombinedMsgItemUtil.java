@@ -127,13 +127,13 @@ public class CombinedMsgItemUtil {
      * toJsonObject later writes sequence as "downloadStatus" and mediaType as "linkType".
      */
     private static void copyMediaFields(MessageItem message, CombinedMsgItem combinedItem) {
-        combinedItem.setFileKeyAlt(message.getMediaThumbnail());
+        combinedItem.setThumbnailPath(message.getThumbnailPath());
         combinedItem.setSequence(message.getErrorCode());
         combinedItem.setMediaType(message.getMediaUrl());
         combinedItem.setPriority(message.getPriority());
         combinedItem.setVersion(message.getProgress());
-        combinedItem.setExtraI(message.getReadCount());
-        combinedItem.setExtraStateF(message.getOriginalImageExistStatus());
+        combinedItem.setExtraI(message.getExtraI());
+        combinedItem.setExtraStateF(message.getExtraStateF());
     }
 
     /**
@@ -141,11 +141,11 @@ public class CombinedMsgItemUtil {
      * item content, which toJsonObject writes as "description".
      */
     private static void copyMessageFields(CombinedMsgItem combinedItem, MessageItem message) {
-        combinedItem.setExtraI(message.getReadCount());
-        combinedItem.setLocalMediaUrl(message.getLocalMediaUrl());
+        combinedItem.setExtraI(message.getExtraI());
+        combinedItem.setMediaUrl2(message.getThumbnail());
         combinedItem.setExtraD(message.getExtraD());
-        combinedItem.setExtraStateE(message.getContentText());
-        combinedItem.setAudioLength(message.getContentTitle());
+        combinedItem.setExtraStateE(message.getExtraStateE());
+        combinedItem.setAudioLength(message.getAudioLength());
         combinedItem.setItemType(message.getContentType());
         combinedItem.setExtraInfo(message.getExtraInfo());
         combinedItem.setChatId(message.getChatId());
@@ -165,7 +165,7 @@ public class CombinedMsgItemUtil {
             return -1;
         }
         int size = combinedItems.size();
-        int index = message.getIndex();
+        int index = message.getLocalPosition();
         if (index < size) {
             copyMediaFields(message, combinedItems.get(index));
             result = index;
@@ -187,7 +187,7 @@ public class CombinedMsgItemUtil {
         }
         List<CombinedMsgItem> combinedItems = combinedMsgContent.getItems();
         int size = combinedItems.size();
-        int index = subMsgReplaceMsg.getIndex();
+        int index = subMsgReplaceMsg.getLocalPosition();
         if (index < size) {
             CombinedMsgItem combinedItem = combinedItems.get(index);
             copyMediaFields(subMsgReplaceMsg, combinedItem);

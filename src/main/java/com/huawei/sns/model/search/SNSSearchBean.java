@@ -62,6 +62,22 @@ public class SNSSearchBean extends User {
     private int matchLength;
 
     /**
+     * The chat message a chat-record result points at. Not parcelled; a message id of 0 means none.
+     */
+    private boolean fromChatRecord;
+
+    private int messageId;
+
+    private String messageContent;
+
+    private int messageType;
+
+    /**
+     * The kind of user found, which orders the results. Not parcelled.
+     */
+    private int userCategory;
+
+    /**
      * Defaults are visible, no member list, zero counters and no last-message time; the other two
      * constructors set the same values.
      */
@@ -377,5 +393,44 @@ public class SNSSearchBean extends User {
 
     public void setSearchType(int searchType) {
         this.searchType = searchType;
+    }
+    public boolean isFromChatRecord() {
+        return fromChatRecord;
+    }
+
+    public void setFromChatRecord(boolean fromChatRecord) {
+        this.fromChatRecord = fromChatRecord;
+    }
+
+    public int getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(int messageId) {
+        this.messageId = messageId;
+    }
+
+    public String getMessageContent() {
+        return messageContent;
+    }
+
+    public void setMessageContent(String messageContent) {
+        this.messageContent = messageContent;
+    }
+
+    public int getMessageType() {
+        return messageType;
+    }
+
+    public void setMessageType(int messageType) {
+        this.messageType = messageType;
+    }
+
+    public int getUserCategory() {
+        return userCategory;
+    }
+
+    public void setUserCategory(int userCategory) {
+        this.userCategory = userCategory;
     }
 }

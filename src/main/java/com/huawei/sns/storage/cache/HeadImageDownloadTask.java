@@ -3,12 +3,12 @@ package com.huawei.sns.storage.cache;
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.FileUtil2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
+import com.huawei.hms.framework.network.download.DownloadConfig;
 import com.huawei.hms.framework.network.download.DownloadException;
-import com.huawei.hms.framework.network.download.a;
-import com.huawei.hms.framework.network.download.b;
-import com.huawei.hms.framework.network.download.c;
-import com.huawei.hms.framework.network.download.f;
-import com.huawei.hms.framework.network.download.g;
+import com.huawei.hms.framework.network.download.DownloadListener2;
+import com.huawei.hms.framework.network.download.DownloadManagerBuilder;
+import com.huawei.hms.framework.network.download.DownloadRequest;
+import com.huawei.hms.framework.network.download.TaskCreator;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,19 +21,19 @@ public class HeadImageDownloadTask {
      * Built once when the class loads and shared by every download; stays null only if the builder
      * returns null.
      */
-    private static final a downloader;
+    private static final TaskCreator downloader;
 
     static {
-        c builder = new c();
-        b config = new b();
-        config.a(30);
-        config.b(30);
-        builder.a(AppContext2.getAppContext());
-        builder.a(UUID.randomUUID().toString());
-        builder.a(2);
-        builder.a(false);
-        builder.a(config);
-        downloader = builder.a();
+        DownloadManagerBuilder builder = new DownloadManagerBuilder();
+        DownloadConfig config = new DownloadConfig();
+        config.setTaskThreadNum(30);
+        config.setSliceThreadNum(30);
+        builder.setContext(AppContext2.getAppContext());
+        builder.setName(UUID.randomUUID().toString());
+        builder.setThreadCount(2);
+        builder.setResumable(false);
+        builder.setConfig(config);
+        downloader = builder.build();
     }
 
     /**
@@ -65,44 +65,44 @@ public class HeadImageDownloadTask {
         try {
             String filePath = getFilePath(requestInfo);
             cacheFile = new File(filePath);
-            f task = new f();
+            DownloadRequest task = new DownloadRequest();
             List<String> tmpList = new ArrayList<>();
             tmpList.add(url);
-            task.b(tmpList);
-            task.a(tmpList);
-            task.a(filePath);
-            task.d(0L);
+            task.setBackupUrls(tmpList);
+            task.setUrls(tmpList);
+            task.setFileName(filePath);
+            task.setFileSize(0L);
             // Copy for the anonymous listener, because cacheFile is reassigned and so is not
             // effectively final.
             final File targetFile = cacheFile;
-            task.a(new g() {
+            task.setListener(new DownloadListener2() {
                 @Override
-                public void a(f task) {
+                public void onStart(DownloadRequest task) {
                     HwsnsLogger.info("HeadImageDownloadTask", "onProgress: ");
                 }
 
                 @Override
-                public void a(f task, DownloadException e) {
+                public void onFailure(DownloadRequest task, DownloadException e) {
                     downloadCallback.onFail();
                     deleteOnFail(targetFile);
                 }
 
                 @Override
-                public void b(f task) {
+                public void onCancel(DownloadRequest task) {
                     HwsnsLogger.info("HeadImageDownloadTask", "updateTaskBean: ");
                 }
 
                 // A completion with no result object, or with code 304, counts as failure and
                 // removes the file; any other completion is reported as success.
                 @Override
-                public void c(f task) {
-                    if (task == null || task.h() == null) {
+                public void onComplete(DownloadRequest task) {
+                    if (task == null || task.getResponse() == null) {
                         HwsnsLogger.info("HeadImageDownloadTask", "onCompleted, task or task.getResponse() is null.");
                         downloadCallback.onFail();
                         deleteOnFail(targetFile);
                         return;
                     }
-                    if (task.h().b() == 304) {
+                    if (task.getResponse().getCode() == 304) {
                         HwsnsLogger.info("HeadImageDownloadTask", "onCompleted, download image fail.");
                         downloadCallback.onFail();
                         deleteOnFail(targetFile);
@@ -118,7 +118,7 @@ public class HeadImageDownloadTask {
             }
 
             try {
-                HwsnsLogger.info("HeadImageDownloadTask", "downloadManager createTask: " + downloader.a(task));
+                HwsnsLogger.info("HeadImageDownloadTask", "downloadManager createTask: " + downloader.createTask(task));
             } catch (DownloadException e) {
                 HwsnsLogger.error("HeadImageDownloadTask", "DownloadException: " + e.getClass().getSimpleName());
                 // Error code 1103 neither reports failure nor deletes the file; every other code

@@ -875,11 +875,11 @@ public class AssistantDetailActivity extends SNSBaseActivity {
     }
 
     private void updateSetTopSwitch(Assistant assistant) {
-        if (TextUtils.isEmpty(assistant.getStickTime())) {
+        if (TextUtils.isEmpty(assistant.getExtraInfo())) {
             HwsnsLogger.warn("AssistantDetailActivity", "receive message stick time not exist, use default value.");
             return;
         }
-        String type = assistant.getStickTime();
+        String type = assistant.getExtraInfo(); // stick_time column (AssistantDBHelper)
         // Any stick time other than "0" counts as pinned to the top.
         setTopSwitch.setChecked(!type.equals("0"));
     }

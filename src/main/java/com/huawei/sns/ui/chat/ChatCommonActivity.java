@@ -220,7 +220,8 @@ public class ChatCommonActivity extends ChatActivity {
             HwsnsLogger.error(TAG, "no message to send");
             return;
         }
-        new MessageBuilder().buildPendingMessage(this, message, System.currentTimeMillis(),
+        // The chat id goes into the message's user_id (timestamp) slot, as in ChatCommonLogic.
+        new MessageBuilder().buildPendingMessage(this, message, chatId,
                 String.valueOf(chatId));
         MessageSendManager.getInstance().sendSaved(message);
     }

@@ -151,7 +151,7 @@ public class ChatCommonLogic {
                             // before the UI is notified and the message is dispatched.
                             messageItem.setFlagB(ChatManager.getInstance().insertMessage(messageItem));
                             HandlerRegistry.sendMessageArgs(chatType, 200924, index, messageItem);
-                            MessageDispatcher2.getInstance().send(messageItem);
+                            MessageDispatcher2.getInstance().sendNow(messageItem);
                             index++;
                         }
                     }
@@ -179,11 +179,11 @@ public class ChatCommonLogic {
         messageItem.setContentType(MediaFileUtil.getMediaFormat(mediaPath));
         File file = new File(mediaPath);
         messageItem.setContentText(file.getName());
-        messageItem.q(file.getName());
+        messageItem.setMediaUrlAlt(file.getName());
         messageItem.y(MediaFileUtil.getMimeType(file.getName()));
         // A missing file gets size 0.
         messageItem.setRecordTime(file.exists() ? file.length() : 0L);
-        messageItem.f(mode);
+        messageItem.setDuration(mode);
         return messageItem;
     }
 
@@ -202,7 +202,7 @@ public class ChatCommonLogic {
             sourcePath = MediaFileUtil.compressImage(sourcePath, timestamp);
         }
         messageItem.setLocalPath(sourcePath);
-        messageItem.t(sourcePath);
+        messageItem.setThumbnailPath(sourcePath);
         messageItem.setRecordTime(new File(sourcePath).length());
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Reads only the bounds, so no pixel memory is allocated.
@@ -213,8 +213,8 @@ public class ChatCommonLogic {
             HwsnsLogger.warn(ChatCommonLogic.TAG, "decodeFile OutOfMemoryError");
         }
         messageItem.setExtraG(options.outWidth + "*" + options.outHeight);
-        messageItem.s("m");
-        messageItem.q(isOriginal ? 2 : 0);
+        messageItem.setSubtitle("m");
+        messageItem.setExtraStateF(isOriginal ? 2 : 0);
     }
 
     protected MessageItem createVcardMessageItem(Intent intent) {

@@ -29,9 +29,9 @@ public class MergeChatAdapter extends MultiTypeAdapter<List<CombinedMsgItem>> {
     }
 
     public int refreshItem(MessageItem messageItem) {
-        // Copies the message into the matching item in the list and returns that item's position.
-        int position = CombinedMsgItemUtil.copyItemAtIndex(messageItem, (List) this.items);
-        // The row is redrawn only when a0() is non-empty. The list copy is updated either way.
+        // Copies the media fields of the message into the combined item at its index and returns that index (-1 when none).
+        int position = CombinedMsgItemUtil.replaceCombinedItemMedia(messageItem, (List) this.items);
+        // The row is redrawn only when the thumbnail path is non-empty. The list copy is updated either way.
         if (!TextUtils.isEmpty(messageItem.getThumbnailPath())) {
             notifyItemChanged(position);
         }

@@ -699,12 +699,12 @@ public class MessageListAdapter extends BaseAdapter implements MessageSelectionH
         // A non-empty related id marks a file item. Its fields are copied into every entry whose
         // msg id matches it ignoring case, and the scan continues until an equal entry is found.
         // For file items every entry's msg id must be non-null.
-        boolean isFileItem = !TextUtils.isEmpty(item.getRelatedMsgId());
+        boolean isFileItem = !TextUtils.isEmpty(item.getMergeMsgId());
         for (int i = mMessageList.size() - 1; i >= 0; i--) {
             MessageItem currentItem = mMessageList.get(i);
 
-            if (isFileItem && currentItem.getMessageId().equalsIgnoreCase(item.getRelatedMsgId())) {
-                CombinedMsgItemUtil.copyMessageFields(item, currentItem);
+            if (isFileItem && currentItem.getMessageId().equalsIgnoreCase(item.getMergeMsgId())) {
+                CombinedMsgItemUtil.forwardCombinedMsg(item, currentItem);
             } else if (item.equals(currentItem)) {
                 position = i;
                 mMessageList.set(position, item);

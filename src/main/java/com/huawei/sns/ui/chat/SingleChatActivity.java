@@ -975,8 +975,8 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
      * @throws IllegalArgumentException 入参错误
      */
     private static String buildSignedUrl(ChatServiceConfig entry, Map<String, String> paramsPair) {
-        String urlTemplate = entry.getUrlTemplate();
-        String pms = ResourceUtils2.fillParams(entry.getParamsTemplate(), paramsPair);
+        String urlTemplate = entry.getAction();
+        String pms = ResourceUtils2.fillParams(entry.getKeyword(), paramsPair);
         // Result is the URL template, a ':' and the filled parameter string. The javadoc lists
         // IllegalArgumentException, and openSignedUrl catches it.
         return urlTemplate + ":" + pms;
@@ -992,9 +992,9 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
             String url = buildSignedUrl(entry, paramsPairs);
             // The event is reported only when a serviceId is present, and before the voice chat is
             // launched.
-            if (!TextUtils.isEmpty(entry.getServiceId())) {
+            if (!TextUtils.isEmpty(entry.getTitle())) {
                 LinkedHashMap<String, String> serviceMap = new LinkedHashMap<String, String>();
-                serviceMap.put("serviceId", entry.getServiceId());
+                serviceMap.put("serviceId", entry.getTitle());
                 BiLogSender.getInstance().report("661400012", serviceMap);
             }
             launchVoiceChat(activityContext, url);

@@ -65,7 +65,7 @@ public class ConversationMessageSearchProvider extends FunctionDataProvider {
         if (conversationByUserId == null) {
             return null;
         }
-        ArrayList<MessageItem> byTargetFlag = ChatManager.getInstance().getByTargetFlag(str, conversationByUserId.getUserId(), false);
+        ArrayList<MessageItem> byTargetFlag = ChatManager.getInstance().getMessagesByTargetFlag(str, conversationByUserId.getUserId(), false);
         if (byTargetFlag == null || byTargetFlag.size() <= 0) {
             return null;
         }

@@ -75,12 +75,11 @@ public class ConversationSearch {
                 searchBean.setNameType(conversationItem.getUserType());
                 searchBean.setSearchKeyword(conversationItem.getName());
                 searchBean.setType(itemCount);
-                // With one match, the text and visibility come from that message. Otherwise a
-                // plural count string is shown: for 5 matches, the string built for quantity 5
-                // with "5" formatted in.
+                // With one match, the text comes from that message (visible stays true, as set
+                // above). Otherwise a plural count string is shown: for 5 matches, the string
+                // built for quantity 5 with "5" formatted in.
                 if (itemCount == 1) {
-                    searchBean.setDisplayName(messageList.get(0).i0());
-                    searchBean.setVisible(messageList.get(0).K());
+                    searchBean.setDisplayName(messageList.get(0).getText());
                 } else {
                     searchBean.setDisplayName(context.getResources()
                             .getQuantityString(SnsStringResIds.sns_search_conversation_count_result, itemCount,

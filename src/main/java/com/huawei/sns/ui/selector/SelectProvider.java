@@ -221,11 +221,12 @@ public class SelectProvider extends FunctionDataProvider implements TagCountProv
 
     @Override
     public void notifyDataChanged() {
-        // Locked users keep their current selected flag. Every other user is set to match
-        // selectedIds.
+        // Locked (disabled) users keep their current selected flag. Every other user is set to
+        // match selectedIds. As in UserSelectProvider, the card's checked flag marks a disabled
+        // row and expanded a selected one.
         for (User user : users) {
-            if (!user.isLocked()) {
-                user.setChecked(selectedIds.contains(user.getUserId()));
+            if (!user.isChecked()) {
+                user.setExpanded(selectedIds.contains(user.getUserId()));
             }
         }
 

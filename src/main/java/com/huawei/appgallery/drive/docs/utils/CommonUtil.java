@@ -3,6 +3,7 @@ package com.huawei.appgallery.drive.docs.utils;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.os.Build;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -61,6 +62,11 @@ public class CommonUtil {
     public static final boolean useDecimalUnits = CommonUtil5.isAtLeastApi14();
 
     public static final boolean useSdkUnits = CommonUtil5.isAtLeastApi11();
+
+    /**
+     * From Android P on, storage paths are read through the extended implementation.
+     */
+    public static final boolean isPStoragePath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
 
     private static final long baseStorageSize = useDecimalUnits ? 1000000000L * 4 : 1024 * 1024 * 1024L * 4;
 

@@ -85,12 +85,12 @@ public abstract class VirtualBackgroundView extends FrameLayout {
                     int type = selectedItem.getType();
                     if (type == 0) {
                         // Type 0 is the "off" entry: both blur and replacement are turned off.
-                        liveCastController.getLiveOperator().setBackgroundBlur(false, new com.huawei.cloudservice.mediasdk.capability.entry.d());
+                        liveCastController.getLiveOperator().setBackgroundBlur(false, new com.huawei.cloudservice.mediasdk.capability.entry.VolumeConfig());
                         liveCastController.getLiveOperator().setBackgroundReplace(false, null);
                         LiveCastSessionManager.getInstance().setLiveCastConfig(selectedItem);
                     } else if (type == 1) {
                         // Type 1 enables blur and leaves replacement untouched.
-                        liveCastController.getLiveOperator().setBackgroundBlur(true, new com.huawei.cloudservice.mediasdk.capability.entry.d());
+                        liveCastController.getLiveOperator().setBackgroundBlur(true, new com.huawei.cloudservice.mediasdk.capability.entry.VolumeConfig());
                         LiveCastSessionManager.getInstance().setLiveCastConfig(selectedItem);
                     } else {
                         // Every other type replaces the background with the item's URL. The choice

@@ -102,7 +102,7 @@ public class ClassStreamServiceFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new ServiceProvider();
+        ServiceProvider.getService();
         IClassStreamServiceProtocol protocol = (IClassStreamServiceProtocol) protocolLoader.resolveArguments();
         // Without protocol arguments, groupId and isAdmin stay 0.
         if (protocol == null) {

@@ -8,6 +8,8 @@ import com.huawei.appgallery.quicknotekit.ShareCallback;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.MediaDataWrapper;
 
+import java.util.HashMap;
+
 /**
  * rtc相关配置
  */
@@ -33,6 +35,18 @@ public class RtcConfig {
     private Context context;
 
     private int videoProfile;
+
+    private String appKey;
+
+    private String domain;
+
+    private String region;
+
+    private int scenario;
+
+    private String serverUrl;
+
+    private HashMap<String, String> extraParams;
 
     public void setNetworkListener(ShareCallback listener) {
         this.networkListener = listener;
@@ -180,5 +194,29 @@ public class RtcConfig {
 
     public boolean isScreenShareEnabled() {
         return screenShareEnabled;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public void setDomain(String domain) {
+        this.domain = domain;
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
+    }
+
+    public void setScenario(int scenario) {
+        this.scenario = scenario;
+    }
+
+    public void setServerUrl(String serverUrl) {
+        this.serverUrl = serverUrl;
+    }
+
+    public void setExtraParams(HashMap<String, String> extraParams) {
+        this.extraParams = extraParams;
     }
 }

@@ -155,7 +155,7 @@ public class IMOperatorImpl implements IMOperator {
 
         @Override
         public void onReceive(SNSMessageBase messageBase) {
-            Logger.w(TAG, "onReceive: " + messageBase.k());
+            Logger.w(TAG, "onReceive: " + messageBase.getPacketId());
 
             if (callback != null) {
                 callback.onReceive(IMOperator.TYPE_GROUP, messageBase);
@@ -345,22 +345,22 @@ public class IMOperatorImpl implements IMOperator {
         }
 
         SNSTextMessage snsTextMessage = new SNSTextMessage();
-        snsTextMessage.C(content);
-        snsTextMessage.j(conferenceUserManage.getSelfInfo().getDisplayName());
-        snsTextMessage.s(roomId);
-        snsTextMessage.a(Type.groupchat);
-        snsTextMessage.v(conferenceUserManage.getSelfInfo().getUserId());
-        snsTextMessage.o(roomId);
-        snsTextMessage.i(MediaDataWrapper.getInstance().getCountryCode(accountId));
-        snsTextMessage.l(MediaDataWrapper.getInstance().getUserImage(accountId));
-        snsTextMessage.h(MediaDataWrapper.getInstance().getUserId(accountId));
+        snsTextMessage.setText(content);
+        snsTextMessage.setNickName(conferenceUserManage.getSelfInfo().getDisplayName());
+        snsTextMessage.setGroupId(roomId);
+        snsTextMessage.setType(Type.groupchat);
+        snsTextMessage.setFromUser(conferenceUserManage.getSelfInfo().getUserId());
+        snsTextMessage.setReceiverId(roomId);
+        snsTextMessage.setFromCountryCode(MediaDataWrapper.getInstance().getCountryCode(accountId));
+        snsTextMessage.setFromSiteId(MediaDataWrapper.getInstance().getUserImage(accountId));
+        snsTextMessage.setExtraInfo(MediaDataWrapper.getInstance().getUserId(accountId));
         // Left unset until onImServiceId has delivered a non-empty id.
         if (!TextUtils.isEmpty(imServiceId)) {
-            snsTextMessage.w(imServiceId);
+            snsTextMessage.setAppId(imServiceId);
         }
         imService.sendMessage(snsTextMessage);
         // Stored so that report callbacks can return the sent message to the caller.
-        sentMessages.put(snsTextMessage.H(), snsTextMessage);
+        sentMessages.put(snsTextMessage.getPacketId(), snsTextMessage);
         Logger.w(TAG, "sendMessage success");
     }
 

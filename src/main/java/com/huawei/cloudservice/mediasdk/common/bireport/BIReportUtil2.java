@@ -55,7 +55,7 @@ public class BIReportUtil2 {
             instance = new HiAnalyticsInstance.Builder(context).setOperConf(operConfig)
                     .setMaintConf(maintConfig).create(IDENTIFIER);
         }
-        com.huawei.hms.framework.network.restclient.hwhttp.g.d().a(context);
+        com.huawei.hms.framework.network.restclient.hwhttp.HttpClientGlobalInstance.getInstance().init(context);
         com.huawei.hms.framework.network.restclient.hwhttp.g.d().a(IDENTIFIER);
 
         com.huawei.hms.framework.network.restclient.hwhttp.g.d().a();

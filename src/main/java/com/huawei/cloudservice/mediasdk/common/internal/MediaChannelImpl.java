@@ -1277,11 +1277,11 @@ public class MediaChannelImpl extends NoOpMediaChannel {
             rtcConfig.setNetworkListener(shareListener);
             rtcConfig.setContext(config.getContext());
             rtcConfig.setRtcAppId(config.getRtcAppId());
-            rtcConfig.setAppKey(config.getAppKey());
+            rtcConfig.setAppKey(MediaDataWrapper.getInstance().getAppKey());
             rtcConfig.setSecret(config.getDeviceId());
-            rtcConfig.setDomain(config.getDomain());
+            rtcConfig.setDomain(MediaDataWrapper.getInstance().getMediaServerAddress());
             rtcConfig.setAudioEnabled(externalVideoEnabled);
-            rtcConfig.setRegion(config.getRegion());
+            rtcConfig.setRegion(MediaDataWrapper.getInstance().getRegion());
             rtcConfig.setScenario(config.getScenario());
             rtcConfig.setVideoProfile(config.getChannelProfile());
             String storeLogFilePath = MediaDataWrapper.getInstance().getAppSecret();
@@ -1290,8 +1290,8 @@ public class MediaChannelImpl extends NoOpMediaChannel {
             }
             rtcConfig.setLogFilePath(storeLogFilePath);
             rtcConfig.setLogLevel(config.getLogLevel());
-            rtcConfig.setServerUrl(config.getServerUrl());
-            rtcConfig.setExtraParams(config.getExtraParams());
+            rtcConfig.setServerUrl(MediaDataWrapper.getInstance().getServerAddress());
+            rtcConfig.setExtraParams(MediaDataWrapper.getInstance().getExtraParams());
         } else {
             Logger.w(TAG, "create, info is NULL");
         }
@@ -1310,7 +1310,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
             // engine exists, a fresh one comes from RtcSdkFactory. So a "reusable" engine is in
             // fact replaced.
             if (rtcClient != null && !isRtcReusable(config)) {
-                rtcClient.updateConfig(rtcConfig);
+                rtcClient.initEngine(rtcConfig);
             } else {
                 rtcClient = RtcSdkFactory.createSdk(rtcConfig);
                 BIReportDispatcher.getInstance().reportWithCode("loadRtcSdk",

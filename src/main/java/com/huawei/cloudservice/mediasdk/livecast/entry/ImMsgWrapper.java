@@ -76,32 +76,32 @@ public class ImMsgWrapper {
     public static ImMsgWrapper buildReceiveMsg(ImMsgWrapper tgt, SNSMessageBase base) {
         // A blank nickname from the message keeps whatever tgt already holds, such as one parsed
         // from JSON.
-        if (!TextUtils.isEmpty(base.C())) {
-            tgt.fromNickName = base.C();
+        if (!TextUtils.isEmpty(base.getNickName())) {
+            tgt.fromNickName = base.getNickName();
         }
 
         // These are overwritten even when empty. The site and country fields, channel, content,
         // extras and originContent keep their prior values.
-        tgt.sender = base.V();
-        tgt.receiver = base.L();
-        tgt.roomid = base.Q();
-        tgt.chatType = base.d();
-        tgt.packetID = base.H();
-        tgt.sendTime = base.U();
-        tgt.seq = base.W();
-        tgt.preseq = base.I();
-        tgt.referTo = base.O();
-        tgt.msgType = base.F();
-        tgt.isDeleteMessage = base.i0();
-        tgt.notify = base.G();
-        tgt.sendStatus = base.S();
-        tgt.serviceid = base.X();
-        tgt.pri = base.J();
-        tgt.source = base.Y();
-        tgt.cipher = base.f();
-        tgt.isUnRead = base.m0();
-        tgt.extraInfo = base.l();
-        tgt.srvAttribute = base.Z();
+        tgt.sender = base.getFromUser();
+        tgt.receiver = base.getReceiverId();
+        tgt.roomid = base.getGroupId();
+        tgt.chatType = base.getType();
+        tgt.packetID = base.getPacketId();
+        tgt.sendTime = base.getServerTime();
+        tgt.seq = base.getSeqNumber();
+        tgt.preseq = base.getPreSeq();
+        tgt.referTo = base.getReferTo();
+        tgt.msgType = base.getMessageType();
+        tgt.isDeleteMessage = base.isDeleted();
+        tgt.notify = base.getNotify();
+        tgt.sendStatus = base.getStatus();
+        tgt.serviceid = base.getAppId();
+        tgt.pri = base.getPri();
+        tgt.source = base.getSourceId();
+        tgt.cipher = base.getCipher();
+        tgt.isUnRead = base.getReadTime() == 0;
+        tgt.extraInfo = base.getExtraInfo();
+        tgt.srvAttribute = base.getExt();
 
         return tgt;
     }
@@ -110,18 +110,18 @@ public class ImMsgWrapper {
         SNSTextMessage tgt = new SNSTextMessage();
 
         // The body is the JSON of the non-transient fields only.
-        tgt.C(toJsonStr(src));
-        tgt.j(src.fromNickName);
-        tgt.s(src.roomid);
-        tgt.a(src.chatType);
-        tgt.o(src.receiver);
-        tgt.v(src.sender);
-        tgt.m(src.packetID);
-        tgt.h(src.extraInfo);
-        tgt.i(src.fromCountryCode);
-        tgt.l(src.fromSiteId);
-        tgt.A(src.toSiteId);
-        tgt.z(src.toCountryCode);
+        tgt.setText(toJsonStr(src));
+        tgt.setNickName(src.fromNickName);
+        tgt.setGroupId(src.roomid);
+        tgt.setType(src.chatType);
+        tgt.setReceiverId(src.receiver);
+        tgt.setFromUser(src.sender);
+        tgt.setPacketId(src.packetID);
+        tgt.setExtraInfo(src.extraInfo);
+        tgt.setFromCountryCode(src.fromCountryCode);
+        tgt.setFromSiteId(src.fromSiteId);
+        tgt.setToSiteId(src.toSiteId);
+        tgt.setToCountryCode(src.toCountryCode);
 
         return tgt;
     }

@@ -12,7 +12,7 @@ import com.huawei.hms.framework.common.ExecutorsUtils;
 import com.huawei.hms.framework.network.download.internal.utils.DownloadUtils;
 import com.huawei.hms.framework.network.download.internal.utils.HiAppLog;
 import com.huawei.hms.framework.network.download.internal.utils.IdGenerator;
-import com.huawei.hms.framework.network.download.internal.utils.StringUtils;
+import com.huawei.hms.framework.common.StringUtils;
 import com.huawei.hms.framework.network.restclient.hwhttp.HttpClient;
 
 import java.util.Map;
@@ -148,7 +148,7 @@ public class DownloadManagerImpl implements TaskCreator {
         // map, already finds it there.
         tasks.put(task.getTaskId(), task);
         if (taskListener != null) {
-            taskListener.saveRecord(task);
+            taskListener.saveAttachment(task);
         }
 
         // The id is written back so the caller's request refers to the running task.

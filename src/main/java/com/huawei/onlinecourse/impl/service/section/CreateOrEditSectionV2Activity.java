@@ -205,7 +205,7 @@ public class CreateOrEditSectionV2Activity
     protected void loadData() {
         binding.bindItemData(this.viewModel);
         binding.bindHeaderData((CreateSectionHandler) this.binder);
-        binding.bindActivity(this);
+        binding.setLifecycleOwner(this);
         this.viewModel.registerListeners();
         this.viewModel.loadProtocolFromActivity(this);
         this.viewModel.bindToActivity(this);

@@ -21,7 +21,7 @@ import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
 import com.huawei.hms.imsnssdk.api.message.base.SNSRetractMessage;
 import com.huawei.hms.imsnssdk.api.message.base.Type;
-import com.huawei.hms.imsnssdk.api.message.base.j;
+import com.huawei.hms.imsnssdk.api.message.base.MessageReport;
 import com.huawei.hms.mlsdk.common.MLException;
 import com.huawei.sns.logic.callback.MessageActionCallback;
 import com.huawei.sns.logic.chat.MessageInfo;
@@ -108,8 +108,8 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
      * @param msgReport msgReport
      * @param msgStatus msgStatus
      */
-    private void handleEncryptSendStatus(j msgReport, int msgStatus) {
-        String msgId = msgReport.b();
+    private void handleEncryptSendStatus(MessageReport msgReport, int msgStatus) {
+        String msgId = msgReport.getMsgId();
         MessageItem originMsgItem = ChatManager.getInstance().getMessageByName(msgId);
         int directionStatus = originMsgItem.getMessageState();
 
@@ -392,14 +392,14 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
 
     // SnsMessageListener
     @Override
-    public void onMessage(j msgReport) {
+    public void onMessage(MessageReport msgReport) {
         if (msgReport == null) {
             return;
         }
-        String msgId = msgReport.b();
+        String msgId = msgReport.getMsgId();
         MessageTimeoutHandlerManager.getInstance().cancelTimeout(msgId.hashCode());
 
-        int msgStatus = msgReport.c();
+        int msgStatus = msgReport.getMsgStatus();
         HwsnsLogger.info(TAG, "msgSendStatus: " + msgStatus);
 
         HandlerRegistry.sendMessage(chatScene, 2017, msgReport);

@@ -122,14 +122,14 @@ public class GroupChatChangeHelper {
     private String buildTransferContent(SNSGpInfoChangeMessage message, long currentGpId, long currentUserID) {
         String content = null;
         // 新群管理员id
-        long createTime = message.getNewOwnerId() == 0 ? GroupMemberManager.getInstance()
+        long createTime = message.getNewVersion() == 0 ? GroupMemberManager.getInstance()
                 .getOwner(currentGpId).getJoinTime()
-                : message.getNewOwnerId();
+                : message.getNewVersion();
         // 新管理员是自己
         if (createTime == currentUserID) {
             content = StringUtil2.getString2(StringEnum.sns_normal_group_transfer_content);
         } else {
-            String owner = GroupChatNameHelper.getDisplayName(false, message.getNewOwnerName(), currentGpId,
+            String owner = GroupChatNameHelper.getDisplayName(false, message.getNewName(), currentGpId,
                     createTime);
             owner = TextUtils.isEmpty(owner)
                     ? StringUtil2.getString2(StringEnum.sns_no_nickname) : owner;
@@ -158,13 +158,13 @@ public class GroupChatChangeHelper {
 
         // srvAttributes wins. When it is set, join mode and attribute value are ignored and no tip
         // text is produced.
-        if (!TextUtils.isEmpty(message.getSrvAttributes())) {
+        if (!TextUtils.isEmpty(message.getExtra5())) {
             HwsnsLogger.info(TAG, "srvAttributes is not empty");
             // Without a local group there is nothing to store, so return before updateGroup.
             if (currentGp == null) {
                 return content;
             }
-            currentGp.setSrvAttributes(message.getSrvAttributes());
+            currentGp.setSrvAttributes(message.getExtra5());
         } else {
             if (TextUtils.isEmpty(srvAttributeValue)) {
                 if (joinMode == null) {
@@ -242,7 +242,7 @@ public class GroupChatChangeHelper {
         StringEnum key = null;
         UIStringCallBack stringCallBack = CallbackRegistry.getInstance().getStringCallback();
 
-        if (!TextUtils.isEmpty(message.getJoinModeValue()) && message.getJoinModeValue().equals("2")) {
+        if (!TextUtils.isEmpty(message.getMemberAccount()) && message.getMemberAccount().equals("2")) {
             HwsnsLogger.info(TAG, "Join Group Mode 2.");
             key = StringEnum.sns_self_join_msg_search;
         } else {
@@ -623,7 +623,7 @@ public class GroupChatChangeHelper {
         long currentGpId = ParseUtil.parseLong(message.getGroupId3());
         long srvUserId = message.getTime();
         long currentUserId = AccountManager.getInstance().getUserId();
-        String srvUserName = message.getOpUserName();
+        String srvUserName = message.getMemberAvatar();
         // From here srvUserName is the operator's display name, or the first-person string when
         // the operator is the current user.
         srvUserName = getMemberName(currentUserId, srvUserId, currentGpId, srvUserName);
@@ -722,7 +722,7 @@ public class GroupChatChangeHelper {
                     inviterName = inviterUser.getDisplayName();
                 } else {
                     findTask = new GroupFindTask(null);
-                    inviterName = message.getOpUserName();
+                    inviterName = message.getMemberAvatar();
                 }
                 findTask.syncFindGroup(currentGpId, srvUserId, inviterName);
                 break;

@@ -23,7 +23,7 @@ class MessageBatchProcessor {
 
         for (MessageItem messageItem : messageItemList) {
 
-            messageItem.c(messageItem.getMessageTimestamp());
+            messageItem.setDeliverTime(messageItem.getMessageTimestamp());
             messageItem.setSelfSent(2 == messageItem.getFlagA());
             messageItem.setFlagA(readTime);
             messageItem.setMessageTimestamp(chatId);

@@ -88,8 +88,8 @@ public class MessageBuilder {
         item.setOriginalPath(fileMsg.getPreviewUrl());
         item.setRecordTime(fileMsg.getFileSize());
         item.setContentTitle(fileMsg.getCipherKey());
-        item.B(fileMsg.A0());
-        item.q(fileMsg.A0());
+        item.setContentText(fileMsg.getFileName3());
+        item.setMediaUrlAlt(fileMsg.getFileName3());
         item.setFileKey(fileMsg.getFileExtra());
         item.setFileKeyAlt(fileMsg.getFileKey());
         item.setSnsMessage(fileMsg);
@@ -102,8 +102,8 @@ public class MessageBuilder {
      * because booleanValue() is called on it; true becomes 1 and false becomes 0.
      */
     public static void applyImageMessage(MessageItem item, SNSImageMessage imageMsg) {
-        item.s(imageMsg.F0());
-        item.r(imageMsg.D0());
+        item.setSubtitle(imageMsg.getThumbnail());
+        item.setExtraG(imageMsg.getPreviewUrl2());
         item.setExtraStateF(imageMsg.getOriginal().booleanValue() ? 1 : 0);
     }
 
@@ -205,9 +205,9 @@ public class MessageBuilder {
                 break;
             case VCARD:
                 SNSVCardMessage cardMessage = (SNSVCardMessage) message;
-                String memberId = cardMessage.q0();
+                String memberId = cardMessage.getPhone();
                 String displayName = cardMessage.getName();
-                item.c(cardMessage.p0());
+                item.setExtraH2(cardMessage.getEmail());
                 applyVCardMessage(item, memberId, displayName);
                 break;
             case FASTAPP:
@@ -321,13 +321,13 @@ public class MessageBuilder {
         item.setMessageField("ModuleSNS");
         item.setRetryState(99);
         item.setRecordTime(message.getSize());
-        // A non-numeric E() falls back to the current region code. That fallback is also parsed
+        // A non-numeric from site id falls back to the current region code. That fallback is also parsed
         // with Integer.parseInt.
         try {
-            item.g(Integer.parseInt(message.E()));
+            item.setServerVersion(Integer.parseInt(message.getFromSiteId()));
         } catch (NumberFormatException e) {
             item.setServerVersion(Integer.parseInt(RegionUtils.getCurrentRegionCode()));
-            HwsnsLogger.error(TAG, "from site id illegal: " + message.E());
+            HwsnsLogger.error(TAG, "from site id illegal: " + message.getFromSiteId());
         }
         String memberName = GroupChatNameHelper.getMemberName(chatId, senderId, true);
         item.setMessageText(memberName);

@@ -39,7 +39,7 @@ public final class MessageSender {
      */
     private void dispatchMessage(MessageItem msgItem, boolean isAccountBound, boolean sendPrivate, boolean isSendable,
         boolean isAccountInvalid) {
-        if (!msgItem.S0()) {
+        if (msgItem.getMediaType() == 0) {
             AccountBindStatus.getInstance().checkBindStatusIfNeeded();
         }
         if (!isAccountBound) {
@@ -96,10 +96,10 @@ public final class MessageSender {
     }
 
     /**
-     * Only items where S0() is true depend on cached offline info; all others are always sendable.
+     * Only bot messages (a non-zero getMediaType()) depend on cached offline info; all others are always sendable.
      */
     private boolean isSendable(MessageItem msgItem) {
-        if (msgItem.S0()) {
+        if (msgItem.getMediaType() != 0) {
             CachePreferences cachePreferences = new CachePreferences();
             return cachePreferences.isOfflineInfoEmpty();
         }
@@ -132,8 +132,8 @@ public final class MessageSender {
 
     public void sendMessage(MessageItem msgItem, boolean sendPrivate) {
         boolean isConnected = true;
-        // Bind state is only consulted when S0() is false; otherwise the item counts as connected.
-        if (!msgItem.S0()) {
+        // Bind state is only consulted for non-bot messages (getMediaType() == 0); otherwise the item counts as connected.
+        if (msgItem.getMediaType() == 0) {
             AccountBindStatus.getInstance().checkBindStatusIfNeeded();
             isConnected = AccountBindStatus.getInstance().isBound();
         }
@@ -176,7 +176,7 @@ public final class MessageSender {
      */
     public void sendGroupMessage(MessageItem msgItem) {
         boolean accountBound = true;
-        if (!msgItem.S0()) {
+        if (msgItem.getMediaType() == 0) {
             accountBound = AccountBindStatus.getInstance().isBound();
         }
         boolean isSendable = isSendable(msgItem);
@@ -200,7 +200,7 @@ public final class MessageSender {
      */
     public void sendSingleMessage(MessageItem msgItem) {
         boolean accountBound = true;
-        if (!msgItem.S0()) {
+        if (msgItem.getMediaType() == 0) {
             accountBound = AccountBindStatus.getInstance().isBound();
         }
         boolean isSendable = isSendable(msgItem);
@@ -216,7 +216,7 @@ public final class MessageSender {
             ChatSendManager.getInstance().prepareMessage(msgItem, true);
         }
 
-        sendTipMessage(msgItem.getMessageTimestamp(), msgItem.isPrivate(), msgItem.S0(), isSendable);
+        sendTipMessage(msgItem.getMessageTimestamp(), msgItem.isPrivate(), msgItem.getMediaType() != 0, isSendable);
     }
 
     public void markPending(MessageItem msgItem) {

@@ -180,12 +180,12 @@ public final class MessageTransferManager {
             int contentType = item.getContentType();
             if (MediaFormatEnum.isMediaEnumType(contentType)) {
                 if (contentType == 2) {
-                    item.l(item.getThumbnailPath());
+                    item.setExtraText(item.getThumbnailPath());
                     PicCounter.increment(item.getLocalPath());
                 }
 
                 if (item.getDuration() <= 0) {
-                    item.m(item.getLocalPath());
+                    item.setSenderAvatarAlt(item.getLocalPath());
                     mediaCandidates.add(item);
                     continue;
                 }
@@ -235,9 +235,9 @@ public final class MessageTransferManager {
                 combinedItem.setContent(origin.getText());
             } else if (origin.getContentType() == 2) {
                 combinedItem.setContentType(2);
-                combinedItem.l(origin.Q());
-                combinedItem.m(origin.R());
-                combinedItem.k(origin.P());
+                combinedItem.setExtraText(origin.getExtraA());
+                combinedItem.setMediaUrl2(origin.getThumbnail());
+                combinedItem.setExtraC(origin.getExtraD());
 
                 combinedItem.setMediaType(origin.getOriginalPath());
                 combinedItem.setOriginalPath(origin.getMediaUrl());
@@ -357,10 +357,10 @@ public final class MessageTransferManager {
             }
 
             if (MediaFormatEnum.isMediaEnumType(item.getContentType())) {
-                item.k(item.getMediaUrl());
+                item.setExtraC(item.getMediaUrl());
             }
 
-            item.h(MediaFileUtil.isSelfMessage(item));
+            item.setSelfSent(MediaFileUtil.isSelfMessage(item));
             item.setRead(!canCombined);
             if (item.getAudioLength() == 1) {
                 item.setAudioLength(0);
@@ -386,8 +386,8 @@ public final class MessageTransferManager {
     private void copyToCombinedItem(List<CombinedMsgItem> items, MessageItem origin, CombinedMsgItem combinedItem) {
         combinedItem.setContentType(origin.getContentType());
         combinedItem.setContent(origin.getText());
-        combinedItem.m(origin.R());
-        combinedItem.k(origin.P());
+        combinedItem.setMediaUrl2(origin.getThumbnail());
+        combinedItem.setExtraC(origin.getExtraD());
         combinedItem.setRecordTime(origin.getRecordTime());
 
         combinedItem.setMediaType(origin.getOriginalPath());
@@ -412,7 +412,7 @@ public final class MessageTransferManager {
             // Captured before dispatch so that a changed V() afterwards can be detected.
             String originImageName = msg.getMediaUrl();
             boolean isSend = msg.getFlagA() == 2;
-            msg.c(msg.getMessageTimestamp());
+            msg.setDeliverTime(msg.getMessageTimestamp());
             msg.setSelfSent(isSend);
             msg.setFlagA(chatType);
             msg.setMessageTimestamp(chatId);
@@ -661,20 +661,20 @@ public final class MessageTransferManager {
         List<CombinedMsgItem> combinedItems = complexMessage.getItems();
         for (int index = 0; index < combinedItems.size(); index++) {
             CombinedMsgItem combinedItem = combinedItems.get(index);
-            if (!TextUtils.isEmpty(combinedItem.P())) {
-                String key = combinedItem.P();
+            if (!TextUtils.isEmpty(combinedItem.getExtraD())) {
+                String key = combinedItem.getExtraD();
                 String result = key;
                 combinedItem.setMediaType(result);
             }
 
-            if (!TextUtils.isEmpty(combinedItem.Q())) {
-                String key = combinedItem.Q();
+            if (!TextUtils.isEmpty(combinedItem.getExtraA())) {
+                String key = combinedItem.getExtraA();
                 String result = key;
                 combinedItem.setThumbnailPath(result);
             }
 
-            if (!TextUtils.isEmpty(combinedItem.R())) {
-                String key = combinedItem.R();
+            if (!TextUtils.isEmpty(combinedItem.getMediaUrl2())) {
+                String key = combinedItem.getMediaUrl2();
                 String result = key;
                 combinedItem.setLocalPath(result);
             }

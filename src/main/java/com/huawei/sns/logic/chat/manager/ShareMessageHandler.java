@@ -119,7 +119,7 @@ public class ShareMessageHandler {
 
             File file = new File(selectImagePath);
             message.setContentText(file.getName());
-            message.q(file.getName());
+            message.setMediaUrlAlt(file.getName());
             message.setRecordTime(file.exists() ? file.length() : 0);
 
             int messageFormat = MediaFileUtil.getMediaFormat(selectImagePath);
@@ -218,7 +218,7 @@ public class ShareMessageHandler {
             if (!TextUtils.isEmpty(imagePath)) {
                 File file = new File(imagePath);
                 messageItem.setContentText(file.getName());
-                messageItem.q(messageItem.getText());
+                messageItem.setMediaUrlAlt(messageItem.getText());
             }
 
             HandlerRegistry.sendMessage(chatType == 2 ? 2 : 1, 200924, messageItem);

@@ -199,7 +199,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
             @Override
             public void onSuccess() {
                 FriendListSyncManager.getInstance()
-                    .getCrossSiteFrdListAsync(
+                    .getAllSiteFrdListAsync(
                         createNoFriendCallback(handler, item, countDownLatch),
                         false, false);
             }
@@ -369,7 +369,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
             CustomMessageManager.getInstance();
             // Custom messages (type 16) whose message type is ctrl never notify, and live-control
             // items (type 17) are skipped above.
-            if (ctrlType.equals(CustomMessageManager.toMessageInfo(item).getMsgType())) {
+            if (ctrlType.equals(CustomMessageManager.toMessageInfo(item).getType())) {
                 return;
             }
         }

@@ -33,7 +33,7 @@ public class UserNotifyDeleter {
 		collectNotifies(allUserNotify, ids, otherSiteGroups, notify);
 		DeleteUserNotifyListRequest delRequest = new DeleteUserNotifyListRequest();
 		delRequest.delFrdAddNotifyList_ = allUserNotify;
-		ResponseBean response = SNSAgent.sendRequest(delRequest);
+		ResponseBean response = SNSAgent.runSNSRequestSimple(delRequest);
 		// The response is checked before any other-site request is sent.
 		ExceptionCodeUtil.checkResponse(response);
 		HwsnsLogger.info("DelUserNotifyListFromServer",
@@ -45,7 +45,7 @@ public class UserNotifyDeleter {
 			DeleteUserNotifyListRequest request = new DeleteUserNotifyListRequest();
 			request.setrCY(otherSiteGroup.nationCode);
 			request.delFrdAddNotifyList_ = otherSiteGroup.notifies;
-			ResponseBean otherResponse = SNSAgent.sendRequest(request);
+			ResponseBean otherResponse = SNSAgent.runSNSRequestSimple(request);
 			// The first failing site stops the loop. Deletions already done on the main and
 			// earlier sites are not undone.
 			if (otherResponse.resultCode_ != 0) {
@@ -63,7 +63,7 @@ public class UserNotifyDeleter {
 			Set<Long> ids, SparseArray<OtherSiteGroup> otherSiteGroups,
 			ArrayList<UserNotifySnapshot> notify) {
 		int currentSiteId = AccountManager.getInstance().getAccountInfo()
-				.getUserId();
+				.getStatus();
 		for (UserNotifySnapshot userNotify : notify) {
 			// If the user cannot be found, the notification goes only into the main request.
 			User user = UserManager2.getInstance().getUserWithDetails(

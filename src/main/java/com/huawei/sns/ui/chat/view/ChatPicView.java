@@ -294,7 +294,7 @@ public class ChatPicView extends ChatMessageBinder {
         boolean hasPath = TextUtils.isEmpty(item.getThumbnailPath());
         if (hasPath && (status == 2 || status == 3)) {
             item.g(chatListController.isAssistantChat());
-            item.v(0);
+            item.setReadStatus(0);
             item.setReadStatus(0);
             MessageDispatcher2.getInstance().queueMessage(item);
         } else {

@@ -18,7 +18,7 @@ import com.huawei.sns.ui.group.viewholder.GroupBotViewHolder;
 import com.huawei.sns.ui.group.viewholder.GroupBotViewHolder2;
 import com.huawei.sns.ui.group.viewholder.GroupDividerViewHolder;
 import com.huawei.sns.ui.group.viewholder.GroupHeadViewHolder;
-import com.huawei.sns.ui.group.viewholder.GroupInviteViewHolder;
+import com.huawei.sns.ui.group.viewholder.GroupNotifyViewHolder;
 import com.huawei.sns.ui.group.viewholder.GroupMemberViewHolder;
 import com.huawei.sns.ui.group.viewholder.GroupViewHolder;
 import com.huawei.sns.ui.group.viewholder.HiddenQuitViewHolder;
@@ -156,7 +156,7 @@ public class GroupNodeFactory extends FunctionViewHolderFactory {
                 holder = new GroupMemberViewHolder(context, inflateItemView(parent, LayoutRes8.sns_group_member_item));
                 break;
             case 32:
-                holder = new GroupInviteViewHolder(context, inflateItemView(parent, LayoutRes8.sns_group_new_invite_item));
+                holder = new GroupNotifyViewHolder(context, inflateItemView(parent, LayoutRes8.sns_group_new_invite_item));
                 break;
             case 31:
                 holder = new GroupViewHolder(context, inflateItemView(parent, LayoutRes8.sns_group_family_item));

@@ -18,7 +18,8 @@ public class DialogFactory {
                 contentPanel = new FileContentView();
                 break;
             case 5:
-                contentPanel = new ShareContentView();
+                // Type 5 items (998) carry content URIs, which ImageContentView previews.
+                contentPanel = new ImageContentView();
                 break;
             default:
                 contentPanel = new TransmitTextPanel();

@@ -59,7 +59,7 @@ public class TransmitDialog extends AlertDialog {
      * Views are inflated here, so every setter can use them right after construction.
      */
     public TransmitDialog(Context context) {
-        super(context, EmuiHelper.useDefaultDialogTheme() ? 0 : StyleResources.sns_transmit_dialog_style);
+        super(context, EmuiHelper.isEmuiVersionKnown() ? 0 : StyleResources.sns_transmit_dialog_style);
         this.context = context;
         initViews();
     }
@@ -92,7 +92,7 @@ public class TransmitDialog extends AlertDialog {
 
     private void adjustWindow() {
         // With the default theme the window keeps its default size and gravity.
-        if (EmuiHelper.useDefaultDialogTheme()) {
+        if (EmuiHelper.isEmuiVersionKnown()) {
             return;
         }
         Window window = getWindow();

@@ -421,9 +421,9 @@ public class AddressSelectorActivity extends CommonSelectorActivity
     }
 
     @Override
-    protected void onBackClicked() {
+    protected void initServices() {
         setResultAndReturn();
-        super.onBackClicked();
+        super.initServices();
     }
 
     @Override
@@ -896,7 +896,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
 
     private void applyMode(int count, boolean isSmooth) {
         scrollToTop = isSmooth;
-        updateSelectedCount(String.valueOf(count));
+        setSearchQuery(String.valueOf(count));
         updateSelectedBar(isSmooth);
         super.initActionBar();
     }

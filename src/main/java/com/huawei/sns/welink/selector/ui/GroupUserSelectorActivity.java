@@ -959,7 +959,7 @@ public class GroupUserSelectorActivity extends CommonSelectorActivity
 
     @Override
     protected void searchUsers(String query) {
-        // The select-all row stays hidden during a search and comes back in onSearchClose only in
+        // The select-all row stays hidden during a search and comes back in onClose only in
         // multi-select.
         allLayout.setVisibility(View.GONE);
         GroupMemberSearchTask task = new GroupMemberSearchTask(handler);
@@ -1071,7 +1071,7 @@ public class GroupUserSelectorActivity extends CommonSelectorActivity
     }
 
     @Override
-    public boolean onSearchClose() {
+    public boolean onClose() {
         if (0 == selectMode) {
             allLayout.setVisibility(View.GONE);
         }

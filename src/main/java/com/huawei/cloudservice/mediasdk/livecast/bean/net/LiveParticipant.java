@@ -1,5 +1,7 @@
 package com.huawei.cloudservice.mediasdk.livecast.bean.net;
 
+import android.text.TextUtils;
+
 import com.huawei.cloudservice.mediasdk.livecast.bean.global.LiveLocalUserInfo;
 import com.huawei.cloudservice.mediasdk.livecast.entry.LiveCastUserInfo;
 
@@ -166,5 +168,17 @@ public class LiveParticipant extends BaseParticipant {
 
     public String getDeviceType() {
         return deviceType;
+    }
+
+    /**
+     * Takes the name and head image known from an earlier record of the same participant when
+     * this record carries no name.
+     */
+    public void mergeOldUser(LiveParticipant oldUser) {
+        if (oldUser == null || !TextUtils.isEmpty(userName)) {
+            return;
+        }
+        userName = oldUser.getUserName();
+        userHeaderImg = oldUser.getUserHeaderImg();
     }
 }

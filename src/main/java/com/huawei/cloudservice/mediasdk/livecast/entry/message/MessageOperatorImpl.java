@@ -87,7 +87,7 @@ public class MessageOperatorImpl implements MessageSender3 {
         }
 
         public void danmuRejoinLiveRoom() {
-            mLiveCast.rejoinLiveRoom();
+            mLiveCast.startJoinLiveRoom();
         }
     };
 
@@ -108,9 +108,9 @@ public class MessageOperatorImpl implements MessageSender3 {
             }
             if (LiveCastUtils.shouldRejoinAfterReconnect(mLiveCast.getStateInfo().getBusinessRole())
                     && imLogoutNoNetwork > 0) {
-                mLiveCast.notifyStateChange(1, 0);
+                mLiveCast.onNetworkStateChanged(1, 0);
                 Logger.i(TAG, "re join liveRoom");
-                mLiveCast.rejoinLiveRoom();
+                mLiveCast.startJoinLiveRoom();
                 // Reset so a later login without a preceding code-1 logout does not rejoin again.
                 imLogoutNoNetwork = 0;
             }
@@ -123,7 +123,7 @@ public class MessageOperatorImpl implements MessageSender3 {
             }
             if (LiveCastUtils.shouldRejoinAfterReconnect(mLiveCast.getStateInfo().getBusinessRole())
                     && code == 1) {
-                mLiveCast.notifyStateChange(2, 0);
+                mLiveCast.onNetworkStateChanged(2, 0);
                 imLogoutNoNetwork = System.currentTimeMillis();
             }
         }
@@ -203,7 +203,7 @@ public class MessageOperatorImpl implements MessageSender3 {
 
     private boolean canSendMsg() {
         // Roles that may always send bypass both the global chat switch and the self-mute flag.
-        if (LiveCastUtils.canAlwaysSendMsg(mLiveCast.getStateInfo().getBusinessRole())) {
+        if (LiveCastUtils.isRoleTwo(mLiveCast.getStateInfo().getBusinessRole())) {
             return true;
         }
         // Otherwise chat must be enabled for the room and the user must not be muted.
@@ -213,7 +213,7 @@ public class MessageOperatorImpl implements MessageSender3 {
     private void initDanmu() {
         mDanmuImpl = new DanmuImpl(MediaDataWrapper.getInstance().getAppContext());
         mDanmuImpl.setDanmuListener(mDanmuListener);
-        mDanmuImpl.setUserProvider(mLiveCast.getUserProvider2());
+        mDanmuImpl.createDanmu(mLiveCast.getUserProvider2());
     }
 
     private void trySubscribeChannel() {

@@ -854,6 +854,22 @@ public class MessageItem implements Parcelable, Cloneable {
         return extraM;
     }
 
+    public String getMergeMsgId() {
+        return extraM;
+    }
+
+    public void setMergeMsgId(String mergeMsgId) {
+        this.extraM = mergeMsgId;
+    }
+
+    public int getLocalPosition() {
+        return extraJ;
+    }
+
+    public void setLocalPosition(int localPosition) {
+        this.extraJ = localPosition;
+    }
+
     public void setRetryCount(int i) {
         this.retryCount = i;
     }

@@ -66,6 +66,17 @@ public abstract class SNSMessageBase implements Parcelable {
     private String payload;
     private Report report;
     private String extraContent;
+    private String nickName;
+    private String packetId;
+    private long preSeq;
+    private String referTo;
+    private int pri;
+    private String cipher;
+    private String fromCountryCode;
+    private String toCountryCode;
+    private String fromSiteId;
+    private String toSiteId;
+    private int notify = 1;
 
     private String contentType;
     private String signature;
@@ -261,6 +272,10 @@ public abstract class SNSMessageBase implements Parcelable {
 
     public Type getType() {
         return type;
+    }
+
+    public String getAppId() {
+        return appId;
     }
 
     public void setAppId(String appId) {
@@ -555,6 +570,94 @@ public abstract class SNSMessageBase implements Parcelable {
         return state;
     }
 
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getPacketId() {
+        return packetId;
+    }
+
+    public void setPacketId(String packetId) {
+        this.packetId = packetId;
+    }
+
+    public long getPreSeq() {
+        return preSeq;
+    }
+
+    public void setPreSeq(long preSeq) {
+        this.preSeq = preSeq;
+    }
+
+    public String getReferTo() {
+        return referTo;
+    }
+
+    public void setReferTo(String referTo) {
+        this.referTo = referTo;
+    }
+
+    public int getPri() {
+        return pri;
+    }
+
+    public void setPri(int pri) {
+        this.pri = pri;
+    }
+
+    public String getCipher() {
+        return cipher;
+    }
+
+    public void setCipher(String cipher) {
+        this.cipher = cipher;
+    }
+
+    public String getFromCountryCode() {
+        return fromCountryCode;
+    }
+
+    public void setFromCountryCode(String fromCountryCode) {
+        this.fromCountryCode = fromCountryCode;
+    }
+
+    public String getToCountryCode() {
+        return toCountryCode;
+    }
+
+    public void setToCountryCode(String toCountryCode) {
+        this.toCountryCode = toCountryCode;
+    }
+
+    public String getFromSiteId() {
+        return fromSiteId;
+    }
+
+    public void setFromSiteId(String fromSiteId) {
+        this.fromSiteId = fromSiteId;
+    }
+
+    public String getToSiteId() {
+        return toSiteId;
+    }
+
+    public void setToSiteId(String toSiteId) {
+        this.toSiteId = toSiteId;
+    }
+
+    public int getNotify() {
+        return notify;
+    }
+
+    public void setNotify(int notify) {
+        this.notify = notify;
+    }
+
     /**
      * Only the fields written here survive a round trip. timestamp, receiveTime, readTime,
      * cloudId, report, subDeviceCategories, sendModuleName, digest and the timing fields are not
@@ -620,6 +723,17 @@ public abstract class SNSMessageBase implements Parcelable {
         dest.writeString(this.extraContent);
         dest.writeString(this.contentType);
         dest.writeString(this.signature);
+        dest.writeString(this.nickName);
+        dest.writeString(this.packetId);
+        dest.writeLong(this.preSeq);
+        dest.writeString(this.referTo);
+        dest.writeInt(this.pri);
+        dest.writeString(this.cipher);
+        dest.writeString(this.fromCountryCode);
+        dest.writeString(this.toCountryCode);
+        dest.writeString(this.fromSiteId);
+        dest.writeString(this.toSiteId);
+        dest.writeInt(this.notify);
     }
 
     /**
@@ -673,6 +787,17 @@ public abstract class SNSMessageBase implements Parcelable {
         this.extraContent = in.readString();
         this.contentType = in.readString();
         this.signature = in.readString();
+        this.nickName = in.readString();
+        this.packetId = in.readString();
+        this.preSeq = in.readLong();
+        this.referTo = in.readString();
+        this.pri = in.readInt();
+        this.cipher = in.readString();
+        this.fromCountryCode = in.readString();
+        this.toCountryCode = in.readString();
+        this.fromSiteId = in.readString();
+        this.toSiteId = in.readString();
+        this.notify = in.readInt();
     }
 
     /**

@@ -645,7 +645,7 @@ public class StudentDetailFragment extends BaseJobFragment {
             // The flag is set before the keyboard's layout change is handled, so checkKeyboard's
             // multi-window branch does not show the input again after sending.
             commentSent = true;
-            inputModView.faceLayout.onTextSent(inputText);
+            inputModView.facesLayout.addRecentFaces(inputText);
             createComment(inputText);
         });
     }

@@ -109,7 +109,7 @@ public class LiveRoomActivity extends ContractActivity<LiveCourseInfo> implement
             liveStudentProtocol2.setType(this.protocol.getCount());
             liveStudentProtocol2.setStatus(this.protocol.getStatus());
             liveStudentProtocol2.setLogicClassId(this.protocol.getDuration());
-            liveStudentProtocol2.setLogicClassName(this.protocol.getTeacherName());
+            liveStudentProtocol2.setTitle(this.protocol.getTeacherName());
             // pageIndex 0 means live. Any other value opens record playback.
             if (this.protocol.getPageIndex() == 0) {
                 liveStudentProtocol = liveStudentProtocol2;
@@ -148,7 +148,7 @@ public class LiveRoomActivity extends ContractActivity<LiveCourseInfo> implement
         liveSessionInfo.setSessionFlag(this.protocol.getPageIndex());
         liveSessionInfo.setStudentCount(this.protocol.getStatus());
         liveSessionInfo.setLogicClassId(this.protocol.getDuration());
-        liveSessionInfo.setTeacherName(this.protocol.getTeacherName());
+        liveSessionInfo.setTitle(this.protocol.getTeacherName());
         // pageIndex 0 marks the session as not started; any other value marks it as started.
         if (this.protocol.getPageIndex() == 0) {
             liveSessionInfo.setStarted(false);

@@ -1635,7 +1635,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveStudentProt
     }
 
     private void resetLiveState() {
-        uiManager.resetVideoViews();
+        uiManager.removeShareViews();
         uiManager.resetLinkState();
         FlowState.getInstance().setRetryCount(0);
         uiManager.setRaiseHandEnabled(false);

@@ -994,10 +994,10 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
         switchCamera.setShowRedTip(false);
         switchCamera.setMenuIcon(DrawableRes.ic_public_switch_camera);
         itemArrayList.add(switchCamera);
-        if (LiveCastManager.getInstance().getLiveCast() != null && LiveCastManager.getInstance().getLiveCast().getCapabilities() != null && LiveCastManager.getInstance()
+        if (LiveCastManager.getInstance().getLiveCast() != null && LiveCastManager.getInstance().getLiveCast().getLiveOperator() != null && LiveCastManager.getInstance()
             .getLiveCast()
-            .getCapabilities()
-            .isVirtualBackgroundSupported()) {
+            .getLiveOperator()
+            .canSetVideoBackground()) {
             CourseMenuInfo virtualBg = new CourseMenuInfo();
             virtualBg.setMenuIcon(DrawableRes.ic_virtual_background);
             virtualBg.setMenuName(context.getString(CourseStringRes.course_virtual_background));

@@ -275,7 +275,7 @@ public class EncryptChatHelper {
         boolean isEncrypt;
         if (handler != null) {
             String rCy = getConversationKey(chatType, pid);
-            isEncrypt = handler.a(chatType, pid, rCy);
+            isEncrypt = handler.loginAsync(chatType, pid, rCy);
             // The encryption flag is stored per pid before the time-offset refresh is queued.
             EncryptionMessageManager.getInstance().setEncryptConversation(pid, isEncrypt);
             updateTimeDifference();

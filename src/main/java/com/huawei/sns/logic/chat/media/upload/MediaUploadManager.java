@@ -174,7 +174,7 @@ public final class MediaUploadManager {
             listener.onFailed("msgId is invalidate!");
             return;
         }
-        if (!FileUtil2.isFileExist(requestInfo.filePath)) {
+        if (!FileUtil2.isFileNonEmpty(requestInfo.filePath)) {
             HwsnsLogger.warn("MediaDownloadManager", "uploadMediaFile file is null.");
             listener.onFailed("file is not exists!");
             return;

@@ -321,7 +321,7 @@ public class MediaFileUtil {
 
     public static boolean isSelfMessage(MessageItem msgItem) {
         long senderId = 0;
-        if (TextUtils.isEmpty(msgItem.getMsgOwner())) {
+        if (TextUtils.isEmpty(msgItem.getMergeMsgId())) {
             senderId =  Long.parseLong(msgItem.getGroupId());
             return senderId == AccountManager.getInstance().getUserId();
         }

@@ -119,7 +119,7 @@ public class PhotoViewPagerActivity extends PhotoBasePagerActivity {
                 ArrayList<MessageItem> messageList = messageLists[0];
                 if (messageList != null) {
                     for (MessageItem item:messageList) {
-                        MediaDownloadManager.getInstance().cancelTask(item.getDownloadKey());
+                        MediaDownloadManager.getInstance().cancelTask(item.getMessageId()); // MediaDownloader keys its tasks by message id
                     }
                 }
             }
