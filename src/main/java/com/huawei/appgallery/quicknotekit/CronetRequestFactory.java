@@ -31,7 +31,7 @@ public class CronetRequestFactory implements n.a {
      */
     private CronetEngine engine;
 
-    private com.huawei.hms.framework.network.restclient.hwhttp.f httpClient;
+    private com.huawei.hms.framework.network.restclient.hwhttp.HttpClient httpClient;
 
     private Executor executor;
 

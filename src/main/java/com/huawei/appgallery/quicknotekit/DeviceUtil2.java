@@ -3,6 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.PowerManager;
 import android.os.SystemClock;
 
 import com.huawei.hms.imsnssdk.im.util.log.LogX;
@@ -10,7 +11,7 @@ import com.huawei.quickcard.utils.NetworkUtils2;
 
 /**
  * What the IM transport reports about the app and the device: the app's version code and name,
- * the network type and the current time.
+ * the network type, the screen state and the current time.
  */
 public final class DeviceUtil2 {
     private DeviceUtil2() {
@@ -46,6 +47,25 @@ public final class DeviceUtil2 {
      */
     public static long getCurrentTime(boolean clock) {
         return clock ? SystemClock.elapsedRealtime() : System.currentTimeMillis();
+    }
+
+    /**
+     * The network type code an ack carries: 0 without a connected network, 1 for Wi-Fi, 2 to 5
+     * for mobile networks from 2G to 5G.
+     */
+    public static int getDeviceCode() {
+        Context context = ApplicationWrapper2.getInstance().getAppContext();
+        return context == null ? 0 : NetworkStateHelper.getNetworkType(context);
+    }
+
+    /**
+     * The screen state code an ack carries: 1 while the screen is on, else 0.
+     */
+    public static int getModelCode() {
+        Context context = ApplicationWrapper2.getInstance().getAppContext();
+        PowerManager powerManager =
+            context == null ? null : (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        return powerManager != null && powerManager.isInteractive() ? 1 : 0;
     }
 
     private static PackageInfo getPackageInfo() {

@@ -67,9 +67,9 @@ public class DownloadConnector {
             return null;
         }
         try {
-            // Waits twice httpClient.b() in seconds, e.g. 10 gives 20 s. Any failure is stored in
+            // Waits twice the client's connect timeout, e.g. 10 s gives 20 s. Any failure is stored in
             // the locally created result, whose finished flag stays false.
-            connectResult = future.get((long) (httpClient.b() * 2), TimeUnit.SECONDS);
+            connectResult = future.get((long) httpClient.getConnectTimeout() * 2, TimeUnit.MILLISECONDS);
         } catch (TimeoutException e) {
             // 超时取消
             future.cancel(true);
@@ -102,19 +102,19 @@ public class DownloadConnector {
         /**
          * response object
          */
-        private com.huawei.hms.framework.network.restclient.hwhttp.p response = null;
+        private com.huawei.hms.framework.network.restclient.hwhttp.Response response = null;
 
         public Exception getException() {
             return exception;
         }
 
-        public void setRequestCall(com.huawei.hms.framework.network.restclient.hwhttp.s requestCall) {}
+        public void setRequestCall(com.huawei.hms.framework.network.restclient.hwhttp.RealCall requestCall) {}
 
         public void setException(Exception exception) {
             this.exception = exception;
         }
 
-        public void setResponse(com.huawei.hms.framework.network.restclient.hwhttp.p response) {
+        public void setResponse(com.huawei.hms.framework.network.restclient.hwhttp.Response response) {
             this.response = response;
         }
 
@@ -122,7 +122,7 @@ public class DownloadConnector {
             this.finished = finished;
         }
 
-        public com.huawei.hms.framework.network.restclient.hwhttp.p getResponse() {
+        public com.huawei.hms.framework.network.restclient.hwhttp.Response getResponse() {
             return response;
         }
 
@@ -158,7 +158,7 @@ public class DownloadConnector {
             this.task = task;
         }
 
-        void collectFinishInfo(com.huawei.hms.framework.network.restclient.hwhttp.s requestCall) {
+        void collectFinishInfo(com.huawei.hms.framework.network.restclient.hwhttp.RealCall requestCall) {
             try {
                 if (requestCall != null && requestCall.request() != null && requestCall.request().l() != null
                         && requestCall.request().l().c() != null) {
@@ -174,9 +174,9 @@ public class DownloadConnector {
         public ConnectResult call() {
             ConnectResult connectResult = new ConnectResult();
             try {
-                com.huawei.hms.framework.network.restclient.hwhttp.k.b builder =
-                        new com.huawei.hms.framework.network.restclient.hwhttp.k.b();
-                builder.b(options.key);
+                com.huawei.hms.framework.network.restclient.hwhttp.Request.Builder builder =
+                        new com.huawei.hms.framework.network.restclient.hwhttp.Request.Builder();
+                builder.url(options.key);
 
                 long start = options.startTime;
                 long end = options.endTime;
@@ -194,34 +194,34 @@ public class DownloadConnector {
                 }
 
                 if (!StringUtils.isEmpty(range)) {
-                    builder.a("Range", range);
+                    builder.addHeader("Range", range);
                 }
 
                 if (options.headers != null && !options.headers.isEmpty()) {
                     for (Map.Entry<String, String> entry : options.headers.entrySet()) {
-                        builder.a(entry.getKey(), entry.getValue());
+                        builder.addHeader(entry.getKey(), entry.getValue());
                     }
                 }
 
                 // Guarantees the map handed to the builder holds a trace_id, using a random UUID
-                // when missing. A null map is replaced by a new one passed to downloadInfo.a.
-                Map<String, String> loglinking = downloadInfo.e();
+                // when missing. A null map is replaced by a new one passed to downloadInfo.setLogLinking.
+                Map<String, String> loglinking = downloadInfo.getLogLinking();
                 if (loglinking == null) {
                     loglinking = new HashMap<String, String>();
                     HiAppLog.info("DownloadUtils", "use default uuid for linking");
                     loglinking.put("trace_id", UUID.randomUUID().toString());
-                    downloadInfo.a(loglinking);
+                    downloadInfo.setLogLinking(loglinking);
                 } else {
                     if (loglinking.get("trace_id") == null) {
                         HiAppLog.info("DownloadUtils", "the loginfo isn't contain trance_id!");
                         loglinking.put("trace_id", UUID.randomUUID().toString());
                     }
                 }
-                builder.a(downloadInfo.e());
+                builder.logLinking(downloadInfo.getLogLinking());
 
-                com.huawei.hms.framework.network.restclient.hwhttp.s requestCall = httpClient.a(builder.a());
+                com.huawei.hms.framework.network.restclient.hwhttp.RealCall requestCall = httpClient.newCall(builder.build());
                 connectResult.setRequestCall(requestCall);
-                com.huawei.hms.framework.network.restclient.hwhttp.p response = requestCall.execute();
+                com.huawei.hms.framework.network.restclient.hwhttp.Response response = requestCall.execute();
                 // Runs after execute. Its own exceptions are swallowed so they cannot discard the
                 // response.
                 collectFinishInfo(requestCall);

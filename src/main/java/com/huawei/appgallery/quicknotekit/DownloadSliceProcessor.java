@@ -312,7 +312,7 @@ public class DownloadSliceProcessor implements Runnable {
 
         // 可重试的 IO 异常会重新连接并继续下载
         while (true) {
-            com.huawei.hms.framework.network.restclient.hwhttp.p res = null;
+            com.huawei.hms.framework.network.restclient.hwhttp.Response res = null;
             try {
                 // Cleared on each attempt, so an error raised before a response arrives does not
                 // report the host of an earlier attempt.
@@ -337,7 +337,7 @@ public class DownloadSliceProcessor implements Runnable {
                 this.checkConnectResult(connectResult);
                 res = connectResult.getResponse();
 
-                long responseLength = res.c().o();
+                long responseLength = res.getBody().contentLength();
                 HiAppLog.info("DownloadSliceProcessor", "response content-length:" + responseLength);
                 long fileSize = this.downloadTask.getFileSize();
                 String filePath;
@@ -350,16 +350,16 @@ public class DownloadSliceProcessor implements Runnable {
                     responseLength = newSize;
                 }
 
-                int responseCode = res.o();
+                int responseCode = res.getCode();
                 hostStr = host;
-                this.statistics.b(res.o());
+                this.statistics.b(res.getCode());
 
-                com.huawei.hms.framework.network.restclient.e headers = res.p();
+                okhttp3.Headers headers = res.getHeaders();
                 Map headersMap = this.downloadTask.getResponseInfo().getHeaders();
 
                 Map<String, List<String>> newHeaders;
                 if (headers != null) {
-                    newHeaders = headers.c();
+                    newHeaders = headers.toMultimap();
                     if (newHeaders != null && !newHeaders.isEmpty()) {
                         for (Map.Entry<String, List<String>> entry : newHeaders.entrySet()) {
                             // Keys are lowercased with Locale.ROOT so lookups ignore case. A later
@@ -369,7 +369,7 @@ public class DownloadSliceProcessor implements Runnable {
                     }
                 }
 
-                this.downloadTask.getResponseInfo().setResponseCode(res.o());
+                this.downloadTask.getResponseInfo().setResponseCode(res.getCode());
 
                 HiAppLog.info("DownloadSliceProcessor", "hostStr=" + this.hostStr + " httpVersion:" + this.httpVersion);
                 this.checkResponseCode(responseCode, startPos, endPos);
@@ -380,7 +380,7 @@ public class DownloadSliceProcessor implements Runnable {
                     return;
                 }
 
-                in = res.c().q();
+                in = res.getBody().byteStream();
                 // Returns without marking the slice finished; run then decides from the file size
                 // or the written length whether this counts as an error.
                 if (in == null) {

@@ -732,7 +732,7 @@ public class DownloadTaskProcessor implements Runnable, DownloadListener2 {
         eventProperties.put("task_num",
             String.valueOf(this.statistics.n()));
         if (this.task != null) {
-            Map<String, String> extras = this.task.getRequest().e();
+            Map<String, String> extras = this.task.getRequest().getLogLinking();
             // Without a trace_id in the extras, a random one is reported and the other extras are
             // left out. With one, all extras are added and may overwrite keys set above.
             if (extras.get("trace_id") == null) {

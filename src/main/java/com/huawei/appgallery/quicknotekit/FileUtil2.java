@@ -23,6 +23,8 @@ import com.huawei.sns.logic.chat.media.util.MediaFormatEnum;
 import com.huawei.sns.model.chat.CombinedMsgContent;
 import com.huawei.sns.storage.cache.DefaultDirectoryManager;
 import com.huawei.sns.util.UserUtils;
+import com.huawei.sns.util.protocol.http.HttpUtils;
+import com.huawei.sns.util.protocol.http.Response2;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -439,6 +441,31 @@ public class FileUtil2 {
             HwsnsLogger.error("FileUtil", "File path is invalid");
         }
         return false;
+    }
+
+    /**
+     * Downloads url into the file at filePath.
+     *
+     * @param url      download address
+     * @param filePath target file path
+     * @return 0 on success, -1 when the server does not answer with success or the copy fails, -2 on
+     *         an IO error
+     */
+    public static int download(String url, String filePath) {
+        Response2 response = null;
+        try {
+            response = HttpUtils.get(url);
+            if (response.isSuccessful() && copyStreamToFile(response.getBody().byteStream(), new File(filePath),
+                response.getBody().getContentLength())) {
+                return 0;
+            }
+            return -1;
+        } catch (IOException e) {
+            HwsnsLogger.warn("FileUtil", "download IOException");
+            return -2;
+        } finally {
+            IoUtils4.closeQuietly(response);
+        }
     }
 
     /**

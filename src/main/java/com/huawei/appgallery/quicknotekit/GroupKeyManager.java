@@ -518,11 +518,11 @@ public class GroupKeyManager {
                             KeyIndexManager.getInstance().reEncryptGroupKey(response.getChatKey(),
                                 chatKeyInfo.getContentHash(), moduleHandler);
                     } catch (IMCipherException e) {
-                        // For this result code, the key status is requested, and if it reports "0"
+                        // For this result code, the key is deleted at CKM, and if that reports "0"
                         // the key is requested again. The failure is still thrown either way.
                         if (e.getResultCode() == 7460002) {
                             BaseChatKeyResponse baseResponse =
-                                ChatKeyManager.getInstance().requestChatKeyStatus(chatKeyInfo, version, moduleHandler);
+                                ChatKeyManager.getInstance().deleteChatKey(chatKeyInfo, version, moduleHandler);
                             if (baseResponse != null && baseResponse.getResultCode().equals("0")) {
                                 ChatKeyManager.getInstance().getChatKey(chatKeyInfo, version, moduleHandler);
                             }

@@ -15,7 +15,7 @@ public abstract class HttpCallback {
      * createCall produces one HttpCallback for each call it is given.
      */
     public interface CallFactory {
-        HttpCallback createCall(com.huawei.hms.framework.network.restclient.hwhttp.s call);
+        HttpCallback createCall(com.huawei.hms.framework.network.restclient.hwhttp.RealCall call);
     }
 
     public void onCancel() {
@@ -27,22 +27,22 @@ public abstract class HttpCallback {
     public void onError(Exception exc) {
     }
 
-    public void onHeaders(com.huawei.hms.framework.network.restclient.hwhttp.p response) {
+    public void onHeaders(com.huawei.hms.framework.network.restclient.hwhttp.Response response) {
     }
 
     public void onIoError(IOException iOException) {
     }
 
-    public void onRequest(com.huawei.hms.framework.network.restclient.hwhttp.k request) {
+    public void onRequest(com.huawei.hms.framework.network.restclient.hwhttp.Request request) {
     }
 
-    public void onResponse(com.huawei.hms.framework.network.restclient.hwhttp.k request,
+    public void onResponse(com.huawei.hms.framework.network.restclient.hwhttp.Request request,
             com.huawei.hms.framework.network.restclient.hwhttp.n result) {
     }
 
     public void onStart() {
     }
 
-    public void onSuccess(com.huawei.hms.framework.network.restclient.hwhttp.p response) {
+    public void onSuccess(com.huawei.hms.framework.network.restclient.hwhttp.Response response) {
     }
 }

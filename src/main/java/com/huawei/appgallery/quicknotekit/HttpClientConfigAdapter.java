@@ -14,9 +14,9 @@ public class HttpClientConfigAdapter implements com.huawei.hms.framework.network
     /**
      * The getters delegate to this client on every call; nothing is cached here.
      */
-    private com.huawei.hms.framework.network.restclient.hwhttp.f client;
+    private com.huawei.hms.framework.network.restclient.hwhttp.HttpClient client;
 
-    public HttpClientConfigAdapter(com.huawei.hms.framework.network.restclient.hwhttp.f client) {
+    public HttpClientConfigAdapter(com.huawei.hms.framework.network.restclient.hwhttp.HttpClient client) {
         this.client = client;
     }
 
@@ -27,14 +27,14 @@ public class HttpClientConfigAdapter implements com.huawei.hms.framework.network
     }
 
     public HostnameVerifier getHostnameVerifier() {
-        return this.client.e();
+        return this.client.getHostnameVerifier();
     }
 
     public Proxy getProxy() {
-        return this.client.i();
+        return this.client.getProxy();
     }
 
     public SSLSocketFactory getSslSocketFactory() {
-        return this.client.k();
+        return this.client.getSslSocketFactory();
     }
 }

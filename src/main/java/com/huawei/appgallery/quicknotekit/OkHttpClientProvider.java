@@ -1,9 +1,10 @@
 package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.hms.framework.network.download.DownloadConfig;
+import com.huawei.hms.framework.network.download.DownloadManagerImpl;
 import com.huawei.hms.framework.network.download.internal.utils.HiAppLog;
 import com.huawei.hms.framework.network.restclient.hwhttp.HttpClient;
-import com.huawei.hms.framework.network.restclient.hwhttp.g;
+import com.huawei.hms.framework.network.restclient.hwhttp.HttpClientGlobalInstance;
 
 import java.util.concurrent.TimeUnit;
 
@@ -21,20 +22,20 @@ public class OkHttpClientProvider {
     }
 
     public HttpClient createHttpClient() {
-        g.d().a(HttpClientInitParams.get());
+        HttpClientGlobalInstance.getInstance().init(DownloadManagerImpl.getAppContext());
         HttpClientManager2.init(downloadConfig.b(), downloadConfig.c(),
             TimeUnit.MINUTES);
         if (this.httpClient != null) {
             HiAppLog.info("OKHttpManager", "the global param has set,and the httpClient is perfect!");
             return this.httpClient;
         } else {
-            f.a builder = new f.a();
-            builder.b(downloadConfig.a() * 1000);
-            builder.d(downloadConfig.e() * 1000);
-            builder.f(downloadConfig.f() * 1000);
-            builder.e(0);
-            builder.c((int) downloadConfig.d());
-            return builder.a();
+            HttpClient.Builder builder = new HttpClient.Builder();
+            builder.connectTimeout(downloadConfig.a() * 1000);
+            builder.readTimeout(downloadConfig.e() * 1000);
+            builder.writeTimeout(downloadConfig.f() * 1000);
+            builder.retryTimeOnConnectionFailure(0);
+            builder.pingInterval((int) downloadConfig.d());
+            return builder.build();
         }
     }
 }

@@ -31,7 +31,7 @@ public class TransferStatusHolder {
 
     }
 
-    void onRequestSent(com.huawei.hms.framework.network.restclient.e headers) {
+    void onRequestSent(okhttp3.Headers headers) {
 
     }
 
@@ -51,7 +51,7 @@ public class TransferStatusHolder {
     /**
      * Finishes both stat groups on a response, as onError does after recording the exception.
      */
-    void onResponseReceived(com.huawei.hms.framework.network.restclient.hwhttp.p response) {
+    void onResponseReceived(com.huawei.hms.framework.network.restclient.hwhttp.Response response) {
         statistics.getPlainStats().finish();
         statistics.getSecureStats().finish();
     }

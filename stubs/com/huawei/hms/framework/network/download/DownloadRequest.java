@@ -22,6 +22,7 @@ public class DownloadRequest {
     private long taskId = -1L;
     private DownloadListener2 listener;
     private Response2 response;
+    private Map<String, String> logLinking;
 
     /**
      * The first of the URLs, or null when none is set.
@@ -80,6 +81,18 @@ public class DownloadRequest {
 
     public Map<String, String> getHeaders() {
         return headers;
+    }
+
+    /**
+     * The log-linking info (trace_id and the like) sent with each request and reported with the
+     * download's event; null until set.
+     */
+    public Map<String, String> getLogLinking() {
+        return logLinking;
+    }
+
+    public void setLogLinking(Map<String, String> logLinking) {
+        this.logLinking = logLinking;
     }
 
     public void setTaskId(long taskId) {

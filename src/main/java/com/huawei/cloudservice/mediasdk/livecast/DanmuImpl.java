@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.DanmuEvent;
+import com.huawei.appgallery.quicknotekit.DanmuListener;
 import com.huawei.appgallery.quicknotekit.LiveCastHelper;
 import com.huawei.cloudservice.mediasdk.common.LocalUserInfoProvider;
 import com.huawei.cloudservice.mediasdk.common.Logger;
@@ -26,10 +27,15 @@ public class DanmuImpl {
     private Context context;
     private boolean connected = false;
     private IDanmuModuleHandler danmuHandler;
+    private DanmuListener danmuListener;
 
     public DanmuImpl(Context context) {
         new ArrayList<>();
         this.context = context;
+    }
+
+    public void setDanmuListener(DanmuListener danmuListener) {
+        this.danmuListener = danmuListener;
     }
 
     public boolean isConnected() {

@@ -15,7 +15,6 @@ import com.huawei.appgallery.videokit.api.VideoEntireObserver;
 import com.huawei.appgallery.videokit.api.WiseVideoView;
 import com.huawei.appgallery.videokit.impl.eventbus.LiveDataEventBus;
 import com.huawei.appgallery.videokit.impl.eventbus.VideoEvent;
-import com.huawei.appgallery.videokit.impl.eventbus.VideoSizeEvent;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.MediaDataWrapper;
 import com.huawei.cloudservice.mediasdk.common.bean.ReportManagerReq;
@@ -69,7 +68,7 @@ public class LiveCastPlayerImpl implements VideoViewProvider {
                             definition);
                     PlayerConfig.PlayerConfigBuilder playerConfigBuilder = new PlayerConfig.PlayerConfigBuilder();
                     playerConfigBuilder.setTitle(null);
-                    playerConfigBuilder.setUrl(url);
+                    playerConfigBuilder.setSubtitle(url);
                     playerConfigBuilder.setAutoPlay(false);
                     return playerConfigBuilder.build();
                 }
@@ -92,7 +91,7 @@ public class LiveCastPlayerImpl implements VideoViewProvider {
             if (!this.observing) {
                 this.observing = true;
                 LiveDataEventBus.getTypedChannel("state_changed", VideoEvent.class).observe(lifecycleOwner, this::onStateEventFromContext);
-                LiveDataEventBus.getTypedChannel("video_size_change", VideoSizeEvent.class).observe(lifecycleOwner, this::onSizeEvent);
+                LiveDataEventBus.getTypedChannel("video_size_change", VideoEvent.class).observe(lifecycleOwner, this::onSizeEvent);
             }
         } else {
             registerEventObservers();
@@ -106,11 +105,8 @@ public class LiveCastPlayerImpl implements VideoViewProvider {
         handleStateChange(videoEvent);
     }
 
-    private void onSizeEvent(VideoSizeEvent videoSizeEvent) {
-        if (videoSizeEvent != null && listener != null) {
-            listener.onSizeChanged(videoSizeEvent.getWidth(), videoSizeEvent.getHeight());
-            listener.onVideoSizeChanged(videoSizeEvent.getVideoKey(), videoSizeEvent.getWidth(), videoSizeEvent.getHeight());
-        }
+    private void onSizeEvent(VideoEvent videoSizeEvent) {
+        handleSizeChange(videoSizeEvent);
     }
 
     /**
@@ -143,7 +139,20 @@ public class LiveCastPlayerImpl implements VideoViewProvider {
         listener = null; // 释放监听器引用
     }
 
+    /**
+     * Releases the player of this stream's view; the view entry itself stays.
+     */
     @Override
+    public void release(String streamId) {
+        WiseVideoView wiseVideoView = findView(streamId);
+        if (wiseVideoView == null) {
+            Logger.e("LiveCastPlayerImpl", "release WiseVideoView not create");
+            return;
+        }
+        // Event code 3 of the controller releases the view's player.
+        VideoEntireController.Companion.getInstanceLazy().notifyResume(wiseVideoView.getVideoKey());
+    }
+
     public void start(String streamId) {
         WiseVideoView wiseVideoView = findView(streamId);
         if (wiseVideoView == null) {
@@ -154,9 +163,9 @@ public class LiveCastPlayerImpl implements VideoViewProvider {
         // This value is per instance, not per stream, so first-frame latency is measured from the
         // latest start() on any stream.
         playStartTime = System.currentTimeMillis();
-        int state = VideoEntireObserver.Companion.getInstanceLazy().getPlayState(wiseVideoView.getVideoKey());
+        int state = VideoEntireObserver.Companion.getInstance().getCount(wiseVideoView.getVideoKey());
         Logger.i("LiveCastPlayerImpl", "start state is ," + "state = " + LiveCastHelper.describePlayerState(state));
-        VideoEntireController.Companion.getInstanceLazy().start(wiseVideoView.getVideoKey());
+        VideoEntireController.Companion.getInstanceLazy().notifyStart(wiseVideoView.getVideoKey());
 
         // 未绑定生命周期观察者且尚未注册时，注册全局观察者
         if (!this.observing && this.stateObserver == null) {
@@ -176,9 +185,9 @@ public class LiveCastPlayerImpl implements VideoViewProvider {
             return;
         }
         if (isMute) {
-            VideoEntireController.Companion.getInstanceLazy().mute(wiseVideoView.getVideoKey());
+            VideoEntireController.Companion.getInstanceLazy().notifyPause(wiseVideoView.getVideoKey());
         } else {
-            VideoEntireController.Companion.getInstanceLazy().unmute(wiseVideoView.getVideoKey());
+            VideoEntireController.Companion.getInstanceLazy().notifyMute(wiseVideoView.getVideoKey());
         }
     }
 
@@ -189,9 +198,9 @@ public class LiveCastPlayerImpl implements VideoViewProvider {
             Logger.e("LiveCastPlayerImpl", "pause WiseVideoView not create");
             return;
         }
-        int state = VideoEntireObserver.Companion.getInstanceLazy().getPlayState(wiseVideoView.getVideoKey());
+        int state = VideoEntireObserver.Companion.getInstance().getCount(wiseVideoView.getVideoKey());
         if (state != 4) {
-            VideoEntireController.Companion.getInstanceLazy().pause(wiseVideoView.getVideoKey());
+            VideoEntireController.Companion.getInstanceLazy().notifyBuffering(wiseVideoView.getVideoKey());
         } else {
             Logger.w("LiveCastPlayerImpl", "pause state is error ," + "state = " + state);
         }
@@ -204,10 +213,10 @@ public class LiveCastPlayerImpl implements VideoViewProvider {
             Logger.e("LiveCastPlayerImpl", "stop WiseVideoView not create");
             return;
         }
-        int state = VideoEntireObserver.Companion.getInstanceLazy().getPlayState(wiseVideoView.getVideoKey());
+        int state = VideoEntireObserver.Companion.getInstance().getCount(wiseVideoView.getVideoKey());
         Logger.i("LiveCastPlayerImpl", "stop state is ," + "state = " + LiveCastHelper.describePlayerState(state));
         if (state != 0) {
-            VideoEntireController.Companion.getInstanceLazy().stop(wiseVideoView.getVideoKey());
+            VideoEntireController.Companion.getInstanceLazy().notifyStop(wiseVideoView.getVideoKey());
         } else {
             Logger.w("LiveCastPlayerImpl", "stop state is error ," + "state = " + state);
         }
@@ -225,16 +234,16 @@ public class LiveCastPlayerImpl implements VideoViewProvider {
 
     private Observer<VideoEvent> stateObserver;
 
-    private Observer<VideoSizeEvent> sizeObserver;
+    private Observer<VideoEvent> sizeObserver;
 
     private void registerEventObservers() {
         if (this.stateObserver == null) {
             this.stateObserver = this::onStateEvent;
-            LiveDataEventBus.getTypedChannel("state_changed", VideoEvent.class).observe(this.stateObserver);
+            LiveDataEventBus.getTypedChannel("state_changed", VideoEvent.class).observeForever(this.stateObserver);
         }
         if (this.sizeObserver == null) {
             this.sizeObserver = this::handleSizeChange;
-            LiveDataEventBus.getTypedChannel("video_size_change", VideoSizeEvent.class).observe(this.sizeObserver);
+            LiveDataEventBus.getTypedChannel("video_size_change", VideoEvent.class).observeForever(this.sizeObserver);
         }
     }
 
@@ -253,8 +262,8 @@ public class LiveCastPlayerImpl implements VideoViewProvider {
         String streamId = this.videoKeyToStreamId.get(videoEvent.getVideoKey());
         int playerState = videoEvent.getCode();
         Logger.i("LiveCastPlayerImpl", "play stream state change " + streamId + " type=%s, state =%s ",
-                Integer.valueOf(videoEvent.getType()), LiveCastHelper.describePlayerState(playerState));
-        if (videoEvent.getType() == 1) {
+                Integer.valueOf(videoEvent.getState()), LiveCastHelper.describePlayerState(playerState));
+        if (videoEvent.getState() == 1) {
             LiveCastPlayEvent playEvent = new LiveCastPlayEvent();
             playEvent.setPlayState(playerState);
             EventBus.getDefault().post(playEvent);
@@ -293,10 +302,14 @@ public class LiveCastPlayerImpl implements VideoViewProvider {
         }
     }
 
-    private void handleSizeChange(VideoSizeEvent sizeEvent) {
-        if (sizeEvent != null && listener != null) {
-            listener.onSizeChanged(sizeEvent.getWidth(), sizeEvent.getHeight());
-            listener.onVideoSizeChanged(sizeEvent.getVideoKey(), sizeEvent.getWidth(), sizeEvent.getHeight());
+    /**
+     * A size event is a VideoEvent of state 7 built with the width as position and the height as
+     * total, so the width is read through getDuration() and the height through getTotal().
+     */
+    private void handleSizeChange(VideoEvent sizeEvent) {
+        if (sizeEvent != null && sizeEvent.getState() == 7 && listener != null) {
+            listener.onSizeChanged(sizeEvent.getDuration(), sizeEvent.getTotal());
+            listener.onVideoSizeChanged(sizeEvent.getVideoKey(), sizeEvent.getDuration(), sizeEvent.getTotal());
         }
     }
 

@@ -81,7 +81,7 @@ public class GroupNotifyTask {
             // count.
             @Override
             public void clear() {
-                PushManager.getInstance().onSuccess();
+                PushManager.getInstance().clearGroupInviteMessages();
                 int unreadCount = UserNotifyHelper.getUnreadCount();
                 BadgeManager.getInstance().setNumber("ui://ModuleSNS/AddressBookFragment", unreadCount);
                 HwsnsLogger.info("GroupNotifyTask", "update unread contact notify, count=" + unreadCount);

@@ -371,16 +371,16 @@ public class ImManager {
         boolean isPadDevice = AppUtils.isPadDevice(AppContext2.getAppContext());
         AccountInfo.AccountInfoBuilder accountInfo = new AccountInfo.AccountInfoBuilder();
         // Fixed token info, always {"type":1,"token":"NONE"}. The account's own token is passed
-        // separately through setSessionId.
+        // separately through setToken.
         accountInfo.setTokenInfo("{\"type\":" + 1 + ",\"token\":\"" + "NONE" + "\"}");
-        accountInfo.setAuthType(1);
-        accountInfo.setAccountId(String.valueOf(uid));
-        accountInfo.setSessionId(token2);
+        accountInfo.setAccountType(1);
+        accountInfo.setUid(uid);
+        accountInfo.setToken(token2);
         accountInfo.setDeviceCategory(DeviceCategory.MOBILE);
         accountInfo.setSubDeviceCategory(SubDeviceCategory.PHONE);
         accountInfo.setUserId(userId);
-        accountInfo.setClientId(Integer.toString(appId));
-        accountInfo.setRegion(RegionUtils.getCountryCode());
+        accountInfo.setAppId(Integer.toString(appId));
+        accountInfo.setCountryCode(RegionUtils.getCountryCode());
         accountInfo.setExtraInfo("");
         // This must stay after the PHONE default above, because it overrides that value for pads.
         if (isPadDevice) {

@@ -246,6 +246,16 @@ public class CombinedMsgItemUtil {
     }
 
     /**
+     * Marks an item taken out of a merged message with the owning user, the merged message's id and
+     * its index inside that message.
+     */
+    public static void bindMergeInfo(CombinedMsgItem item, long userId, String mergeMsgId, int localPosition) {
+        item.setMessageTimestamp(userId);
+        item.setMergeMsgId(mergeMsgId);
+        item.setLocalPosition(localPosition);
+    }
+
+    /**
      * Converts a combined message item into its JSON form.
      *
      * @return the JSON object, or null on error

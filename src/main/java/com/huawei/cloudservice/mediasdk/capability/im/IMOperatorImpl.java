@@ -352,7 +352,7 @@ public class IMOperatorImpl implements IMOperator {
         snsTextMessage.setFromUser(conferenceUserManage.getSelfInfo().getUserId());
         snsTextMessage.setReceiverId(roomId);
         snsTextMessage.setFromCountryCode(MediaDataWrapper.getInstance().getCountryCode(accountId));
-        snsTextMessage.setFromSiteId(MediaDataWrapper.getInstance().getUserImage(accountId));
+        snsTextMessage.setFromSiteId(MediaDataWrapper.getInstance().getSiteId(accountId));
         snsTextMessage.setExtraInfo(MediaDataWrapper.getInstance().getUserId(accountId));
         // Left unset until onImServiceId has delivered a non-empty id.
         if (!TextUtils.isEmpty(imServiceId)) {

@@ -66,7 +66,7 @@ public class MessageDispatch {
     private static void handleStream(StringHolder model, ModuleHandler moduleHandler) {
         boolean isWave = model instanceof LoginReportRequest;
         if (isWave) {
-            ModuleHandlerManager.getInstance().ignore(moduleHandler.getUserId(), model.getServiceId(), model.getAuthor());
+            ModuleHandlerManager.getInstance().onEvent(moduleHandler.getUserId(), model.getServiceId(), model.getAuthor());
         }
         if (moduleHandler == null) {
             LogX.errorFormat(TAG, "unknown handler , serviceId is %s", model.getServiceId());

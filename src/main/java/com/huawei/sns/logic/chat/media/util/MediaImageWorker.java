@@ -5,11 +5,11 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
 import com.huawei.appgallery.quicknotekit.BitmapDecoder;
-import com.huawei.appgallery.quicknotekit.BitmapUtil;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ParamManager;
 import com.huawei.appgallery.quicknotekit.SnsExceptionHandler;
@@ -163,7 +163,7 @@ public abstract class MediaImageWorker {
     public void cacheBitmap(String filePath, Bitmap bitmap) {
         if (bitmap != null && filePath != null) {
             int height = ParamManager.getInstance().getBarHeight();
-            Bitmap cropBitmap = BitmapUtil.cropBitmap(bitmap, height, height);
+            Bitmap cropBitmap = ThumbnailUtils.extractThumbnail(bitmap, height, height);
             final BitmapDrawable drawable =
                 new BitmapDrawable(context.getResources(), cropBitmap);
             if (imageCache != null) {
