@@ -697,7 +697,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
     }
 
     private void addNullBottomView() {
-        if (footerAdded || NavigationBarUtils.isNavigationBarHidden((Context) getActivity()) || !EmuiHelper.needsBottomSpace()) {
+        if (footerAdded || NavigationBarUtils.isNavigationBarHidden((Context) getActivity()) || !EmuiHelper.isEmui11OrLater()) {
             return;
         }
         footerView = LayoutInflater.from(getActivity())

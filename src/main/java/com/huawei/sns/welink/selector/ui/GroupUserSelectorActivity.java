@@ -38,7 +38,6 @@ import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.UserNodeFactory;
-import com.huawei.appgallery.quicknotekit.ViewBinder;
 import com.huawei.secure.android.common.intent.SafeBundle;
 import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.sns.logic.group.GroupManager;
@@ -58,6 +57,7 @@ import com.huawei.sns.ui.selector.CommonSelectorActivity;
 import com.huawei.sns.ui.selector.GroupUserUtils;
 import com.huawei.sns.ui.selector.SelectProvider;
 import com.huawei.sns.ui.selector.group.GroupSelectProvider;
+import com.huawei.sns.ui.util.UiUtil;
 import com.huawei.sns.ui.widget.ActionBarUtils;
 import com.huawei.sns.util.protocol.snskit.bean.SNSHttpCode;
 import com.huawei.sns.welink.common.api.UserInfo;
@@ -749,7 +749,7 @@ public class GroupUserSelectorActivity extends CommonSelectorActivity
         if (this.noFriendDataLayout != null) {
             this.noFriendDataLayout.setVisibility(View.GONE);
         }
-        ViewBinder.bind(this.noFriendDataLayout, this);
+        UiUtil.setTopMarginOffset(this.noFriendDataLayout, this);
     }
 
     /**
