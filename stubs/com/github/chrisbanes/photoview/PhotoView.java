@@ -55,6 +55,19 @@ public class PhotoView extends ImageView {
         return scale;
     }
 
+    /**
+     * Zooms to the given scale (kept between 1 and 3) around the view's centre.
+     */
+    public void setScale(float newScale) {
+        float target = Math.max(MIN_SCALE, Math.min(MAX_SCALE, newScale));
+        zoomMatrix.postScale(target / scale, target / scale, getWidth() / 2f, getHeight() / 2f);
+        scale = target;
+        if (scale == MIN_SCALE) {
+            zoomMatrix.reset();
+        }
+        invalidate();
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);

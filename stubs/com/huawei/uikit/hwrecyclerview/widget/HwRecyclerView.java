@@ -4,12 +4,24 @@ package com.huawei.uikit.hwrecyclerview.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 public class HwRecyclerView extends RecyclerView {
     private boolean extendedMultiChoiceEnabled;
+
+    private boolean scrollTopEnabled = true;
+
+    private boolean adaptOverScrollEnabled = true;
+
+    private HwOnOverScrollListener overScrollListener;
+
+    /**
+     * The y at which the list started being dragged past its top, or NaN while it is not.
+     */
+    private float overScrollStartY = Float.NaN;
 
     public HwRecyclerView(Context context) {
         super(context);
@@ -23,8 +35,60 @@ public class HwRecyclerView extends RecyclerView {
         super(context, attrs, defStyleAttr);
     }
 
+    public void setOverScrollListener(HwOnOverScrollListener listener) {
+        overScrollListener = listener;
+    }
+
+    /**
+     * Tells the over-scroll listener when a finger drags the list on down past its top, how far,
+     * and when it lets go.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (overScrollListener != null) {
+            int action = event.getActionMasked();
+            if (action == MotionEvent.ACTION_MOVE) {
+                if (Float.isNaN(overScrollStartY) && !canScrollVertically(-1)) {
+                    overScrollStartY = event.getY();
+                    overScrollListener.onOverScrollStart();
+                } else if (!Float.isNaN(overScrollStartY)) {
+                    overScrollListener.onOverScrolled(Math.max(0f, event.getY() - overScrollStartY));
+                }
+            } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
+                    && !Float.isNaN(overScrollStartY)) {
+                overScrollStartY = Float.NaN;
+                overScrollListener.onOverScrollEnd();
+            }
+        }
+        return super.onTouchEvent(event);
+    }
+
     public void enableOverScroll(boolean enable) {
         setOverScrollMode(enable ? OVER_SCROLL_ALWAYS : OVER_SCROLL_NEVER);
+    }
+
+    /**
+     * Switches whether a tap on the status bar brings the list back to its top (this stand-in
+     * only keeps the setting).
+     */
+    public void setScrollTopEnable(boolean enable) {
+        scrollTopEnabled = enable;
+    }
+
+    public boolean isScrollTopEnable() {
+        return scrollTopEnabled;
+    }
+
+    /**
+     * Switches the over-scroll effect that adapts to the list's size (this stand-in only keeps the
+     * setting; over-scrolling itself is switched with enableOverScroll).
+     */
+    public void setAdaptOverScrollEnabled(boolean enable) {
+        adaptOverScrollEnabled = enable;
+    }
+
+    public boolean isAdaptOverScrollEnabled() {
+        return adaptOverScrollEnabled;
     }
 
     public void enableBottomOverScroll(boolean enable) {

@@ -317,7 +317,7 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
   }
 
   private void startCall(CallStartInfo callInfo) {
-    this.mediaCall = MediaCallManager2.getInstance().initSdk().createMediaCall(callInfo);
+    this.mediaCall = MediaCallManager2.getInstance().initSdk().sendRequest(callInfo);
     // mediaCall must be assigned before the session and listeners are registered, because
     // everything below reads it.
     registerSession();
@@ -500,7 +500,7 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
       resetCall();
       return;
     }
-    this.mediaCall.initCallee((callType > 0), callerId, calleeId, roomId);
+    this.mediaCall.onStartSignal((callType > 0), callerId, calleeId, roomId);
     setDefaultAudioRouter();
     ringCallee();
     MediaCallLogger.INSTANCE.info(TAG, "startCallee");
@@ -555,7 +555,7 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
       // Role 2 marks a call started from received ids, and outgoing calls use role 1.
       CallStartInfo callInfo = buildCallInfo(callType, 2, siteId, callerId, calleeId, false);
       startCall(callInfo);
-      this.mediaCall.setChannelInfo(appId, roomId, capability);
+      this.mediaCall.onInvite(appId, roomId, capability);
       CallStateManager2.getInstance().checkCallAttack(this, callerId);
       CallStateManager2.getInstance().addCallMachine(roomId, this);
     });
@@ -591,10 +591,10 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
         MediaCallLogger.INSTANCE.warn(TAG, "user not exist");
       } else if (this.mediaCall == null || this.mediaCall.getCallStateMachine() == null) {
       } else if (isCaller) {
-        // The caller's name is set through b() and the other side's through a().
-        this.mediaCall.getCallStateMachine().b(displayInfo.getDisplayName());
+        // The peer's name is looked up with isCaller true and the local user's with false.
+        this.mediaCall.getCallStateMachine().setPeerDisplayName(displayInfo.getDisplayName());
       } else {
-        this.mediaCall.getCallStateMachine().a(displayInfo.getDisplayName());
+        this.mediaCall.getCallStateMachine().setSelfDisplayName(displayInfo.getDisplayName());
       }
     });
   }
@@ -880,7 +880,7 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
           return;
         }
         EventBus.getDefault().post(new MediaEvent(8));
-        if (!stateMachine.H() && stateMachine.isSelfInChannel() && stateMachine.isPeerInChannel()) {
+        if (!stateMachine.isRinging() && stateMachine.isSelfInChannel() && stateMachine.isPeerInChannel()) {
           lastActiveTime = System.currentTimeMillis();
         } else {
           MediaCallLogger.INSTANCE.error(TAG, "some leave the channel");
@@ -896,9 +896,9 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
             MediaCallLogger.INSTANCE.error(TAG, "poor network connection");
             poorNetworkNotified = true;
             int messageId;
-            // The toast names the other side when !H() && isSelfInChannel() holds, and the local
-            // side otherwise.
-            if (!stateMachine.H() && stateMachine.isSelfInChannel()) {
+            // The toast names the other side when this side is in the channel and not still joining
+            // it (isRinging, call state 2), and the local side otherwise.
+            if (!stateMachine.isRinging() && stateMachine.isSelfInChannel()) {
               if (stateMachine.isPeerInChannel()) {
                 return;
               }
@@ -1114,10 +1114,11 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
     if (stateMachine == null) {
       return;
     }
-    // Flags 4 and 8 are kept exclusive. When C() does not hold, both are cleared.
-    if (!stateMachine.C()) {
+    // Flags 4 (front camera) and 8 (back camera) are kept exclusive. Without local video both are
+    // cleared.
+    if (!stateMachine.isLocalVideoEnabled()) {
       removeWindowFlags(12);
-    } else if (stateMachine.K()) {
+    } else if (stateMachine.isCameraSwitched()) {
       removeWindowFlags(4);
       addWindowFlags(8);
     } else {

@@ -50,4 +50,25 @@ public class CallStartInfo {
     public boolean isInitiatorHuawei() {
         return initiatorIsHuawei;
     }
+
+    /**
+     * The other party: the callee when the local user calls (role 1), the caller otherwise.
+     */
+    public String getPeerId() {
+        return localRole == 1 ? calleeId : callerId;
+    }
+
+    /**
+     * A one-to-one call has no group of its own: its conversation is the one with the peer.
+     */
+    public String getGroupId() {
+        return getPeerId();
+    }
+
+    /**
+     * The media the call uses (1 audio, 2 video), under which it is registered as a media capability.
+     */
+    public int getCallInfo() {
+        return callType;
+    }
 }

@@ -2,6 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.appgallery.drive.docs.model.OperationState;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -87,6 +88,13 @@ public final class ChecksumHelper {
             return new OperationState(0, TYPE_UNKNOWN, 0, 0, null);
         }
         return new OperationState(0, typeOf(fileName), 0, 0, getMimeType(extensionOf(fileName)));
+    }
+
+    /**
+     * The type of a local file, told by its name.
+     */
+    public static OperationState fromDescriptor(File file, boolean isDirectory) {
+        return getFileTypeInfo(file.getName(), isDirectory);
     }
 
     /**

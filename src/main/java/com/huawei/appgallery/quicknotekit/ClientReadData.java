@@ -32,6 +32,10 @@ public class ClientReadData extends AccountInfoBase {
         this.ts = ts;
     }
 
+    public void setReaderId(String readerId) {
+        this.readerId = readerId;
+    }
+
     public String getReaderId() {
         return readerId;
     }

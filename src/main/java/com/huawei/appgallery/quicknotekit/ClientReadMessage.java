@@ -8,6 +8,10 @@ import com.huawei.hms.himp.codec.generated.TypesDef;
  * and fillBuilder writes the model into an outgoing one.
  */
 public class ClientReadMessage extends IqAdapter<ClientReadData> {
+    public ClientReadMessage(ClientReadData data) {
+        this.model = data;
+    }
+
     public ClientReadMessage(final IQMessage.IQ iq) {
         ClientReadData data = new ClientReadData();
         fillCommon(data, iq);

@@ -323,24 +323,25 @@ public class CommonUtil2 {
     public static void initVideoCache() {
         MediaInfo mediaInfo;
         // Both branches set the same cache path and size. Only the WLAN-only branch also sets the
-        // WLAN text.
+        // WLAN text. The video kit reads the WLAN text as the title, the cache path as the id and
+        // the cache size as the duration of its MediaInfo.
         if (AppSettingUtils.isHwOptB()) {
             MediaInfo.MediaInfoBuilder mediaInfoBuilder =
                     new MediaInfo.MediaInfoBuilder();
-            mediaInfoBuilder.setWlanText(
+            mediaInfoBuilder.setTitle(
                     ApplicationWrapper.getInstance().getContext().getString(CourseStringRes.wlan_str));
-            mediaInfoBuilder.setCachePath(getLogDir() + "/video/Cache");
+            mediaInfoBuilder.setId(getLogDir() + "/video/Cache");
             // 40 MiB, i.e. 41943040 bytes.
-            mediaInfoBuilder.setCacheSize(40 * 1024 * 1024L);
+            mediaInfoBuilder.setDuration(40 * 1024 * 1024L);
             mediaInfo = mediaInfoBuilder.build();
         } else {
             MediaInfo.MediaInfoBuilder mediaInfoBuilder =
                     new MediaInfo.MediaInfoBuilder();
-            mediaInfoBuilder.setCachePath(getLogDir() + "/video/Cache");
-            mediaInfoBuilder.setCacheSize(40 * 1024 * 1024L);
+            mediaInfoBuilder.setId(getLogDir() + "/video/Cache");
+            mediaInfoBuilder.setDuration(40 * 1024 * 1024L);
             mediaInfo = mediaInfoBuilder.build();
         }
-        VideoKitManager.init(mediaInfo);
+        VideoKitManager.initCurrentInfo(mediaInfo);
     }
 
     /**

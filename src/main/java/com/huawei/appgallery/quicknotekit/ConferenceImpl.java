@@ -2070,7 +2070,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
                 Logger.i("ConferenceImpl", "handleRtcUserJoin, user exist, notify userjoin");
                 List<ConfUserInfo> list = new ArrayList<>();
                 list.add(info);
-                listener.onUserJoined(list, userManager.getUserExtra(info.getCombinedId()));
+                listener.onUserJoined(list, userManager.isRtcJoinedUser(info.getCombinedId()));
             }
         }
     }

@@ -35,6 +35,8 @@ public class ConferenceUserManager implements ConfUserOperator {
 
     private String localDeviceId;
 
+    private String localSiteId;
+
     private final ConferenceImpl conferenceContext;
 
     /**
@@ -182,16 +184,16 @@ public class ConferenceUserManager implements ConfUserOperator {
                 }
                 if (user.isRtcJoined()) {
                     newUsers.add(user);
-                    // Mute states cached for a user who was not yet listed are replayed once the
-                    // user is added.
-                    if (conferenceContext.getRemoteMuteCache() != null) {
-                        boolean videoMuteState = conferenceContext.getRemoteMuteCache().isVideoMuted(user.getCombinedId());
-                        if (videoMuteState) {
+                    // Video and audio that the channel saw become available while the user was not
+                    // yet listed are replayed as unmuted once the user is added.
+                    if (conferenceContext.getMediaChannel() != null) {
+                        boolean videoAvailable = conferenceContext.getMediaChannel().isCodecSupported(user.getCombinedId());
+                        if (videoAvailable) {
                             Logger.i("ConferenceUserManage", " onRemoteVideoMute");
                             conferenceContext.dataListener.onBooleanEvent(user.getCombinedId(), false);
                         }
-                        boolean audioMuteState = conferenceContext.getRemoteMuteCache().isAudioMuted(user.getCombinedId());
-                        if (audioMuteState) {
+                        boolean audioAvailable = conferenceContext.getMediaChannel().isFeatureAvailable(user.getCombinedId());
+                        if (audioAvailable) {
                             Logger.i("ConferenceUserManage", " onRemoteAudioMute");
                             conferenceContext.videoListener.onFlagChanged(user.getCombinedId(), false);
                         }
@@ -887,6 +889,10 @@ public class ConferenceUserManager implements ConfUserOperator {
 
     public void setLocalUserId(String localUserId) {
         this.localUserId = localUserId;
+    }
+
+    public void setSiteId(String localSiteId) {
+        this.localSiteId = localSiteId;
     }
 
     /**

@@ -8,6 +8,10 @@ import com.huawei.hms.himp.codec.generated.TypesDef;
  */
 public class ConvNoDisturbIq extends IqAdapter<QuickNoteBean> {
 
+    public ConvNoDisturbIq(QuickNoteBean bean) {
+        this.model = bean;
+    }
+
     public ConvNoDisturbIq(IQMessage.IQ iq) {
         QuickNoteBean convUtils = new QuickNoteBean();
         fillCommon(convUtils, iq);

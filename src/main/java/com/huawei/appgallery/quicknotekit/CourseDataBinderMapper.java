@@ -28,9 +28,21 @@ public class CourseDataBinderMapper extends DataBinderMapper {
 
     private static final int LAYOUT_HOMEWORK_ITEM = 6;
 
-    private static final SparseIntArray LAYOUT_KEYS = new SparseIntArray(6);
+    private static final int LAYOUT_COURSE_LIST = 7;
 
-    private static final HashMap<String, Integer> TAG_TO_LAYOUT = new HashMap<>(6);
+    private static final int LAYOUT_COURSE_LIST_HEADER = 8;
+
+    private static final int LAYOUT_COURSE_LIST_FILTER = 9;
+
+    private static final int LAYOUT_COURSE_LIST_JOIN = 10;
+
+    private static final int LAYOUT_COURSE_LIST_RESUME = 11;
+
+    private static final int LAYOUT_COURSE_LIST_INTRO = 12;
+
+    private static final SparseIntArray LAYOUT_KEYS = new SparseIntArray(12);
+
+    private static final HashMap<String, Integer> TAG_TO_LAYOUT = new HashMap<>(12);
 
     static {
         register("course_section_detail_inner_fragment", R.layout.course_section_detail_inner_fragment,
@@ -43,6 +55,17 @@ public class CourseDataBinderMapper extends DataBinderMapper {
                 LAYOUT_SUBJECT_MANAGE_ITEM);
         register("course_section_detail_homework_list_item", R.layout.course_section_detail_homework_list_item,
                 LAYOUT_HOMEWORK_ITEM);
+        register("course_activity_course_list", R.layout.course_activity_course_list, LAYOUT_COURSE_LIST);
+        register("course_activity_course_list_header", R.layout.course_activity_course_list_header,
+                LAYOUT_COURSE_LIST_HEADER);
+        register("course_activity_course_list_filter", R.layout.course_activity_course_list_filter,
+                LAYOUT_COURSE_LIST_FILTER);
+        register("course_activity_course_list_join_course_layer",
+                R.layout.course_activity_course_list_join_course_layer, LAYOUT_COURSE_LIST_JOIN);
+        register("course_activity_course_list_resume_course", R.layout.course_activity_course_list_resume_course,
+                LAYOUT_COURSE_LIST_RESUME);
+        register("course_activity_course_list_intro", R.layout.course_activity_course_list_intro,
+                LAYOUT_COURSE_LIST_INTRO);
     }
 
     private static void register(String name, int layoutId, int layoutKey) {
@@ -76,6 +99,18 @@ public class CourseDataBinderMapper extends DataBinderMapper {
                 return new SeriesDetailBinding3(bindingComponent, view);
             case LAYOUT_HOMEWORK_ITEM:
                 return new HomeWorkItemBinding2(bindingComponent, view);
+            case LAYOUT_COURSE_LIST:
+                return new CourseListBindingImpl(bindingComponent, view);
+            case LAYOUT_COURSE_LIST_HEADER:
+                return new LogicDetailItemBinding(bindingComponent, view);
+            case LAYOUT_COURSE_LIST_FILTER:
+                return new FilterItemBinding(bindingComponent, view);
+            case LAYOUT_COURSE_LIST_JOIN:
+                return new ButtonTextViewBinding(bindingComponent, view);
+            case LAYOUT_COURSE_LIST_RESUME:
+                return new ResumeBinding(bindingComponent, view);
+            case LAYOUT_COURSE_LIST_INTRO:
+                return new CourseListIntroBindingImpl(bindingComponent, view);
             default:
                 return null;
         }

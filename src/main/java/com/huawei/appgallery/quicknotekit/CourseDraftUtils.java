@@ -214,13 +214,13 @@ public class CourseDraftUtils {
     }
 
     /**
-     * Teacher status 1 opens the teacher page. Any other status starts the application flow with
-     * source "group".
+     * A teacher on trial (trial status 1) gets the trial-expiration page. Anyone else starts the
+     * application flow with source "group".
      */
     public static void navigateToGroup(Context context) {
-        TeacherProtocolUtil.queryTeacherStatus(context, teacherStatus -> {
+        TeacherProtocolUtil.queryTrialStatus(context, teacherStatus -> {
             if (teacherStatus == 1) {
-                TeacherProtocolUtil.openTeacherPage(context);
+                ActivityUtil.showTrialExpiration(context);
             } else {
                 TeacherProtocolUtil.openTeacherApply(context, "group");
             }

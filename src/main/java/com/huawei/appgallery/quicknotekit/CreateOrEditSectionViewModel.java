@@ -326,9 +326,10 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
     }
 
     public void registerListeners() {
-        model.addProvider(new ComponentValueProvider());
-        model.addProvider(new SectionValueProvider());
-        model.addProvider(new SeriesValueProvider());
+        // The protocol provider, the section requests and the series picked on the subject page.
+        model.setProvider(new ComponentValueProvider());
+        model.setOwner(new CourseRequestManager());
+        model.setObserver(new SeriesValueProvider());
     }
 
     public void updateSection() {

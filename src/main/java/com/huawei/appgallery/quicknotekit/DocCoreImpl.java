@@ -196,6 +196,25 @@ public class DocCoreImpl implements DocumentApi {
         return 0;
     }
 
+    /**
+     * Adds a blank page under a new id to the doc, of the size of the doc's current page; -1 when
+     * the doc is unknown.
+     */
+    @Override
+    public int addPage(String docId) {
+        Document2 document = documents.get(docId);
+        if (document == null) {
+            Logger.d("DocCore", "doc not exist ,docId = " + docId);
+            return -1;
+        }
+        CanvasCache cache = new CanvasCache(UUID.randomUUID().toString());
+        if (document.getCurrentPage() != null) {
+            cache.setSize(document.getCurrentPage().getSize());
+        }
+        document.addPage(cache);
+        return 0;
+    }
+
     @Override
     public int setEditable(boolean editing) {
         localAnnotation.finish();

@@ -160,9 +160,9 @@ public class DownloadConnector {
 
         void collectFinishInfo(com.huawei.hms.framework.network.restclient.hwhttp.RealCall requestCall) {
             try {
-                if (requestCall != null && requestCall.request() != null && requestCall.request().l() != null
-                        && requestCall.request().l().c() != null) {
-                    String finishInfo = requestCall.request().l().c().e();
+                if (requestCall != null && requestCall.request() != null
+                        && requestCall.request().getFinishedInfo() != null) {
+                    String finishInfo = requestCall.request().getFinishedInfo();
                     task.setFinishInfo(finishInfo);
                 }
             } catch (Exception e) {

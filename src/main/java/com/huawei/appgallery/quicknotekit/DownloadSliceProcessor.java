@@ -5,9 +5,8 @@ import android.os.Process;
 import com.huawei.hms.framework.common.IoUtils;
 import com.huawei.hms.framework.common.StringUtils;
 import com.huawei.hms.framework.network.download.DownloadException;
+import com.huawei.hms.framework.network.download.internal.utils.DownloadStatistics;
 import com.huawei.hms.framework.network.download.internal.utils.HiAppLog;
-import com.huawei.hms.framework.network.download.internal.utils.b;
-import com.huawei.hms.framework.network.download.internal.utils.h;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -38,7 +37,7 @@ public class DownloadSliceProcessor implements Runnable {
      */
     private volatile boolean finished = false;
     private int retryCount = 0;
-    private b statistics;
+    private DownloadStatistics statistics;
     private String url = "";
     private boolean sliceFinished = false;
 
@@ -352,7 +351,7 @@ public class DownloadSliceProcessor implements Runnable {
 
                 int responseCode = res.getCode();
                 hostStr = host;
-                this.statistics.b(res.getCode());
+                this.statistics.setErrorCode(res.getCode());
 
                 okhttp3.Headers headers = res.getHeaders();
                 Map headersMap = this.downloadTask.getResponseInfo().getHeaders();
@@ -373,9 +372,9 @@ public class DownloadSliceProcessor implements Runnable {
 
                 HiAppLog.info("DownloadSliceProcessor", "hostStr=" + this.hostStr + " httpVersion:" + this.httpVersion);
                 this.checkResponseCode(responseCode, startPos, endPos);
-                // A code accepted by checkResponseCode but rejected by h.a ends the slice as
-                // finished without reading a body.
-                if (!h.a(responseCode)) {
+                // A code accepted by checkResponseCode but not a success code (304) ends the slice
+                // as finished without reading a body.
+                if (!ErrorCodeMapper.isSuccessCode(responseCode)) {
                     sliceFinished = true;
                     return;
                 }
@@ -391,7 +390,7 @@ public class DownloadSliceProcessor implements Runnable {
                 inputStream = new BufferedInputStream(in);
 
                 try {
-                    file = new RandomAccessFile(this.downloadTask.getFilePath(), "rwd");
+                    file = new RandomAccessFile(this.downloadTask.getTempFilePath(), "rwd");
                     // Positions in the file are shifted by the task's file offset; for example,
                     // fileOffset 1000 and startPos 5000 seek to 4000.
                     file.seek(startPos - this.downloadTask.getRangeOffset());
@@ -399,7 +398,7 @@ public class DownloadSliceProcessor implements Runnable {
                     HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getFileName() + "get file failed", e);
                     throw new DownloadException(1107, e.getMessage());
                 }
-                filePath = this.downloadTask.getFilePath();
+                filePath = this.downloadTask.getTempFilePath();
 
                 this.readStream(inputStream, file, filePath, responseLength);
                 return;
@@ -413,7 +412,6 @@ public class DownloadSliceProcessor implements Runnable {
                 throw exception;
             } catch (Exception throwable) {
                 HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getFileName() + "catch Exception in downloadOneSlice, error:", throwable);
-                b.a(throwable);
                 throw new DownloadException(1100, throwable.getMessage());
             } finally {
                 IoUtils.closeSecure(file);
@@ -427,7 +425,7 @@ public class DownloadSliceProcessor implements Runnable {
                     }
                 }
 
-                this.statistics.d(this.retryCount);
+                this.statistics.setReadRetry(this.retryCount);
             }
         }
 
@@ -440,7 +438,7 @@ public class DownloadSliceProcessor implements Runnable {
      */
     private boolean canContinueDownload() {
         // 检查响应码是否表示成功
-        boolean isNetworkGood = h.a(this.downloadTask.getResponseInfo().getResponseCode());
+        boolean isNetworkGood = ErrorCodeMapper.isSuccessCode(this.downloadTask.getResponseInfo().getResponseCode());
         // 检查切片是否尚未完成
         boolean isSliceIncomplete = downloadSlice.getOffset() - downloadSlice.getDuration() + 1 > downloadSlice.getLastSeen();
 

@@ -2,13 +2,16 @@ package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.hms.framework.network.download.DownloadException;
 import com.huawei.hms.framework.network.download.DownloadRequest;
+import com.huawei.hms.framework.network.download.internal.utils.DownloadStatistics;
 import com.huawei.hms.framework.network.download.internal.utils.DownloadUtils;
+import com.huawei.hms.framework.network.restclient.hwhttp.Response2;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Future;
 
@@ -53,6 +56,10 @@ public class DownloadTask {
      * 0 when the task may run on, 1 when a pause is asked, 2 when a cancel is asked.
      */
     private volatile int stopRequest;
+    private final DownloadStatistics statistics = new DownloadStatistics();
+    private final CheckInfo checkInfo = new CheckInfo();
+    private final ResponseInfo responseInfo = new ResponseInfo();
+    private volatile String finishInfo;
 
     /**
      * How the file is cut into slices downloaded side by side.
@@ -67,6 +74,64 @@ public class DownloadTask {
         public void setThreadCount(int threadCount) {
             this.threadCount = threadCount;
         }
+    }
+
+    /**
+     * A value the downloaded file was already checked against; while there is none, the file is
+     * checked by its size and hash.
+     */
+    public static class CheckInfo {
+        private String checkValue;
+
+        public String getCheckValue() {
+            return checkValue;
+        }
+    }
+
+    /**
+     * The status and headers of the last response the task's slices got.
+     */
+    public static class ResponseInfo {
+        private volatile int responseCode;
+        private final Map<String, List<String>> headers = new ConcurrentHashMap<>();
+
+        public int getResponseCode() {
+            return responseCode;
+        }
+
+        public void setResponseCode(int responseCode) {
+            this.responseCode = responseCode;
+        }
+
+        /**
+         * The live map of response headers, keyed by lowercase name.
+         */
+        public Map<String, List<String>> getHeaders() {
+            return headers;
+        }
+    }
+
+    public DownloadStatistics getStatistics() {
+        return statistics;
+    }
+
+    public CheckInfo getCheckInfo() {
+        return checkInfo;
+    }
+
+    public ResponseInfo getResponseInfo() {
+        return responseInfo;
+    }
+
+    /**
+     * What carried the last request once it finished, as its finish info names it; null before.
+     */
+    public String getProtocolImpl() {
+        return finishInfo;
+    }
+
+    public void setFinishInfo(String finishInfo) {
+        this.finishInfo = finishInfo;
     }
 
     public long getTaskId() {
@@ -372,11 +437,15 @@ public class DownloadTask {
     }
 
     /**
-     * Writes the task's id back into its request before the request is handed to a listener.
+     * Writes the task's id, and the status of the last response once one came, back into its
+     * request before the request is handed to a listener.
      */
     public void syncRequestInfo() {
         if (request != null) {
             request.setTaskId(taskId);
+            if (responseInfo.getResponseCode() > 0) {
+                request.setResponse(new Response2(responseInfo.getResponseCode(), null));
+            }
         }
     }
 }

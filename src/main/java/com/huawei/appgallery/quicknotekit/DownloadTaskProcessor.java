@@ -2,7 +2,9 @@ package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.hms.framework.common.IoUtils;
 import com.huawei.hms.framework.common.StringUtils;
+import com.huawei.hms.framework.common.hianalytics.HianalyticsHelper;
 import com.huawei.hms.framework.network.download.DownloadException;
+import com.huawei.hms.framework.network.download.internal.utils.DownloadStatistics;
 import com.huawei.hms.framework.network.download.internal.utils.HiAppLog;
 
 import java.io.File;
@@ -32,7 +34,7 @@ public class DownloadTaskProcessor implements Runnable, DownloadListener2 {
     RecordDao sliceStore = null;
     private Map<?, ?> taskMap = null;
     private List<DownloadSliceProcessor> sliceThreads = new ArrayList<>();
-    private com.huawei.hms.framework.network.download.internal.utils.b statistics;
+    private DownloadStatistics statistics;
     private boolean finished = false;
     private ExecutorService callbackExecutor;
     /**
@@ -66,8 +68,8 @@ public class DownloadTaskProcessor implements Runnable, DownloadListener2 {
             exception = new DownloadException(1100, "UNKNOW ERROR");
         }
         task.setStatus(status);
-        statistics.b(exception.getErrorCode());
-        statistics.b(exception.getErrorMessage());
+        statistics.setErrorCode(exception.getErrorCode());
+        statistics.setErrorMessage(exception.getErrorMessage());
         final com.huawei.hms.framework.network.download.DownloadListener2 listener = task.getRequest().getListener();
         if (listener != null) {
             task.syncRequestInfo();
@@ -93,8 +95,8 @@ public class DownloadTaskProcessor implements Runnable, DownloadListener2 {
         } else {
             downloadTask.setStatus(5);
         }
-        statistics.b(de.getErrorCode());
-        statistics.b(de.getErrorMessage());
+        statistics.setErrorCode(de.getErrorCode());
+        statistics.setErrorMessage(de.getErrorMessage());
         if (listener != null) {
             downloadTask.syncRequestInfo();
             callbackExecutor.submit(new Callable<String>() {
@@ -110,7 +112,6 @@ public class DownloadTaskProcessor implements Runnable, DownloadListener2 {
     }
 
     private void handleFatalError(final DownloadTask downloadTask, Throwable e) {
-        com.huawei.hms.framework.network.download.internal.utils.b.a(e);
         HiAppLog.error("DownloadTaskProcessor",
             (downloadTask == null ? "downloadTask is null]" : ("downloadTask name: " + downloadTask.getFileName()))
                 + "quit downloadrunnalbe, cause fatal error:", e);
@@ -447,17 +448,17 @@ public class DownloadTaskProcessor implements Runnable, DownloadListener2 {
     }
 
     private void reportNetworkInfo() {
-        this.statistics.c(NetworkInfoProvider.getNetworkType());
+        this.statistics.setNetworkType(NetworkInfoProvider.getNetworkType());
         // roundCount - 1 is passed, so a download that succeeds on the second URL gives 1.
-        this.statistics.a(roundCount - 1);
+        this.statistics.setRequestRetry(roundCount - 1);
         if (this.task == null) {
             return;
         }
-        this.statistics.a(this.task.getAlreadyDownloadSize());
+        this.statistics.setFileSize(this.task.getAlreadyDownloadSize());
         long elapsed = System.currentTimeMillis() - this.task.getStartTime();
         // This is the time already used by earlier runs plus this run. For status 2 the used time
         // is then set to this run's elapsed time alone.
-        this.statistics.b(this.task.getUsedTime() + elapsed);
+        this.statistics.setTotalTime(this.task.getUsedTime() + elapsed);
         if (2 == this.task.getStatus()) {
             this.task.setUsedTime(elapsed);
         }
@@ -477,8 +478,8 @@ public class DownloadTaskProcessor implements Runnable, DownloadListener2 {
             HiAppLog.error("DownloadTaskProcessor", "downloadTask name: " + this.task.getFileName() + "UnknownHostException",
                 e1);
         } finally {
-            this.statistics.a(domain);
-            this.statistics.c(ip);
+            this.statistics.setDomain(domain);
+            this.statistics.setServerIp(ip);
         }
     }
 
@@ -705,32 +706,32 @@ public class DownloadTaskProcessor implements Runnable, DownloadListener2 {
 
     private void reportStatistics() {
         LinkedHashMap<String, String> eventProperties = new LinkedHashMap<>();
-        eventProperties.put("sdk_type", this.statistics.k());
-        eventProperties.put("sdk_name", this.statistics.j());
-        eventProperties.put("sdk_version", this.statistics.l());
-        eventProperties.put("domain", this.statistics.b());
-        eventProperties.put("server_ip", this.statistics.m());
-        eventProperties.put("total_time", String.valueOf(this.statistics.o()));
-        eventProperties.put("file_size", String.valueOf(this.statistics.e()));
-        eventProperties.put("error_code", this.statistics.c());
+        eventProperties.put("sdk_type", this.statistics.getSdkType());
+        eventProperties.put("sdk_name", this.statistics.getSdkName());
+        eventProperties.put("sdk_version", this.statistics.getSdkVersion());
+        eventProperties.put("domain", this.statistics.getDomain());
+        eventProperties.put("server_ip", this.statistics.getServerIp());
+        eventProperties.put("total_time", String.valueOf(this.statistics.getTotalTime()));
+        eventProperties.put("file_size", String.valueOf(this.statistics.getFileSize()));
+        eventProperties.put("error_code", this.statistics.getErrorCode());
         eventProperties.put("error_message",
-            StringUtils.anonymizeMessage(this.statistics.d()));
+            StringUtils.anonymizeMessage(this.statistics.getErrorMessage()));
         eventProperties
             .put("restclien_version_code",
                 String.valueOf(40018300));
-        eventProperties.put("protocol", this.statistics.g());
+        eventProperties.put("protocol", this.statistics.getProtocol());
         eventProperties.put("protocol_impl", this.task.getProtocolImpl());
-        HiAppLog.info("DownloadTaskProcessor", "error_code: " + this.statistics.c());
+        HiAppLog.info("DownloadTaskProcessor", "error_code: " + this.statistics.getErrorCode());
         eventProperties.put("network_type",
-            String.valueOf(this.statistics.f()));
+            String.valueOf(this.statistics.getNetworkType()));
         eventProperties.put("connect_retry",
-            String.valueOf(this.statistics.a()));
+            String.valueOf(this.statistics.getConnectRetry()));
         eventProperties.put("read_retry",
-            String.valueOf(this.statistics.h()));
+            String.valueOf(this.statistics.getReadRetry()));
         eventProperties.put("request_retry",
-            String.valueOf(this.statistics.i()));
+            String.valueOf(this.statistics.getRequestRetry()));
         eventProperties.put("task_num",
-            String.valueOf(this.statistics.n()));
+            String.valueOf(this.statistics.getTaskNum()));
         if (this.task != null) {
             Map<String, String> extras = this.task.getRequest().getLogLinking();
             // Without a trace_id in the extras, a random one is reported and the other extras are
@@ -741,7 +742,7 @@ public class DownloadTaskProcessor implements Runnable, DownloadListener2 {
                 eventProperties.putAll(extras);
             }
         }
-        com.huawei.hms.framework.network.download.internal.utils.e.a(eventProperties);
+        HianalyticsHelper.getInstance().onEvent(eventProperties, "download");
     }
 
     private void waitForSliceThreads() throws DownloadException {

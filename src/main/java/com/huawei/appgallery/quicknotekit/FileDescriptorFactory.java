@@ -27,6 +27,11 @@ public final class FileDescriptorFactory {
         return file.getAbsolutePath();
     }
 
+    /** The file under its canonical path (its absolute path when that can't be resolved). */
+    public static File create(File file) {
+        return new File(resolveCanonicalPath(file));
+    }
+
     /** The canonical path, or the absolute one when it can't be resolved. */
     public static String resolveCanonicalPath(File file) {
         try {

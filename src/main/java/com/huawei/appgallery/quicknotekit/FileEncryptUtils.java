@@ -288,7 +288,8 @@ public class FileEncryptUtils {
     }
 
     /**
-     * B0() and y0() must be decimal long strings, or Long.parseLong throws NumberFormatException.
+     * getSenderIdValue() and getFileTitle() must be decimal long strings, or Long.parseLong throws
+     * NumberFormatException.
      */
     private static SNSImageMessage buildFileMessage(MessageItem item) {
         String senderValue = item.getSenderIdValue();
@@ -298,20 +299,20 @@ public class FileEncryptUtils {
         long senderNumber = Long.parseLong(senderValue);
         long receiverNumber = Long.parseLong(receiverValue);
         message.setFileSize(item.getRecordTime());
-        message.setFileUrl2(item.getMediaUrl());
-        message.G(MediaFileUtil.g(item.getMediaUrl()));
-        message.setThumbnail(item.getSubtitle());
-        message.setPreviewUrl2(item.getExtraB());
+        message.setFilePath(item.getMediaUrl());
+        message.setMimeType(MediaFileUtil.getMimeType(item.getMediaUrl()));
+        message.setPreviewUrl2(item.getSubtitle());
+        message.setThumbnail(item.getExtraB());
         message.setSubject(item.getMessageId());
-        message.setFromUser(JidUtils.toDeviceJid(senderNumber));
+        message.setConversationId(JidUtils.toDeviceJid(senderNumber));
         message.setReceiverId(JidUtils.toDeviceJid(receiverNumber));
-        message.setFileKey(item.getFileKey());
-        message.setFileExtra(item.getFileName());
-        message.K(item.N());
-        // The sender set by v above is kept only for h() == 1. Any other h() value replaces it
-        // with the group jid and uses groupchat.
-        message.w(String.valueOf(99));
-        message.g(item.m());
+        message.setMediaType(item.getFileKey());
+        message.setThumbnailUrl2(item.getFileName());
+        message.setThumbnailMd5(item.getContentSubtitle());
+        // The sender set as conversation id above is kept only for getFlagA() == 1. Any other
+        // value replaces it with the group jid and uses groupchat.
+        message.setTag(String.valueOf(99));
+        message.setAttachmentPath(item.getExtraH());
         if (item.getFlagA() == 1) {
             if (item.getMediaType() != 0) {
                 message.setType(Type.syschat);
@@ -319,7 +320,7 @@ public class FileEncryptUtils {
                 message.setType(Type.chat);
             }
         } else {
-            message.setFromUser(JidUtils.toUserJid(groupValue));
+            message.setConversationId(JidUtils.toUserJid(groupValue));
             message.setType(Type.groupchat);
         }
 

@@ -43,8 +43,7 @@ public class GroupConverter {
         }
         bean.setAppName(group.getStickTime());
         bean.setJid(group.getCreateTime());
-        // This overwrites any retry count taken from setFlags.
-        bean.setRetryCount(group.getGrpMbVersion());
+        bean.setMaxAge(group.getGrpMbVersion());
         bean.setErrorCode(group.getState());
         // State 1 forces progress to 1, overriding the setFlags digit.
         if (group.getState() == 1) {
@@ -72,22 +71,22 @@ public class GroupConverter {
         group.setAvatarUrl(bean.getFileUrl());
         group.setDescription(bean.getCryptoVersion());
         group.setCreateTime(TextUtils.isEmpty(bean.getUrl()) ? 0 : Long.parseLong(bean.getUrl()));
-        group.setIcon(bean.getDuration());
-        group.setLocation(bean.getStatus());
+        group.setStatus(bean.getDuration());
+        group.setUserRole(bean.getStatus());
         group.setPendingCount(bean.getRetryCount());
         group.setMemberState(bean.getProgress());
         group.setTag(TimeUtils.parseDefaultTime(bean.getAppName()));
         group.setOwnerId(TimeUtils.parseDefaultTime(bean.getJid()));
-        group.setOwnerName(bean.getIv());
+        group.setOwnerName(bean.getMaxAge());
         group.setBitFlags(bean.getErrorCode());
         // Error code 1 overrides the member state read from progress above.
         if (bean.getErrorCode() == 1) {
             group.setMemberState(1);
         }
         group.setLevel(TextUtils.isEmpty(bean.getForwardUrl()) ? 0 : Integer.parseInt(bean.getForwardUrl()));
-        group.setSrvAttributes(bean.getIvValue());
+        group.setSrvAttributes(bean.getIv());
         group.setRawData(bean.getMid());
-        group.isSelf(bean.getSize());
+        group.setCrossSite(bean.getSize());
         return group;
     }
 

@@ -51,7 +51,8 @@ public class GroupInfoImpl implements GroupInfoLookup {
                     HwsnsLogger.error("GroupInfoImpl", "group null");
                     return null;
                 }
-                GroupInfo groupInfo = new GroupInfo(fetchGroup.getGroupId(), fetchGroup.getGroupName(), fetchGroup.getOwnerId(), fetchGroup.getMemberCount(), fetchGroup.getCreateTime());
+                GroupInfo groupInfo = new GroupInfo(fetchGroup.getPermissionBits(), fetchGroup.getCrossSite(),
+                        fetchGroup.getGroupId(), fetchGroup.getLevel(), fetchGroup.getRawData());
                 return new Gson().toJson(groupInfo);
             }
         });

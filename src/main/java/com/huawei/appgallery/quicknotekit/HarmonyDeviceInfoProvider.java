@@ -13,10 +13,10 @@ public class HarmonyDeviceInfoProvider implements DeviceInfoProvider {
 
     public HarmonyDeviceInfoProvider() {
         try {
-            com.huawei.ohos.localability.base.b deviceInfo = loadDeviceInfo();
+            com.huawei.ohos.localability.base.DeviceInfo deviceInfo = loadDeviceInfo();
             if (deviceInfo != null) {
-                this.deviceName = deviceInfo.b();
-                this.apiVersion = deviceInfo.a();
+                this.deviceName = deviceInfo.getDeviceName();
+                this.apiVersion = deviceInfo.getApiVersion();
                 if (this.apiVersion > 0) {
                     this.releaseType = HarmonyDeviceHelper.getReleaseType();
                     this.harmonyFlag = true;
@@ -33,7 +33,7 @@ public class HarmonyDeviceInfoProvider implements DeviceInfoProvider {
         }
     }
 
-    private com.huawei.ohos.localability.base.b loadDeviceInfo() {
+    private com.huawei.ohos.localability.base.DeviceInfo loadDeviceInfo() {
         try {
             return HarmonyDeviceHelper.getDeviceInfo();
         } catch (Exception e) {

@@ -24,7 +24,7 @@ public class HeartBeatConfig extends AccountInfoBase {
 
     /**
      * A null request yields empty device and session ids. When the resulting sender jid is empty,
-     * the account defaults are applied instead.
+     * the sender jid of the account defaults is used instead.
      */
     public static HeartBeatConfig fromRequest(AccountSnapshot request) {
         HeartBeatConfig config = new HeartBeatConfig();
@@ -32,7 +32,7 @@ public class HeartBeatConfig extends AccountInfoBase {
         String sessionId = request == null ? "" : request.getSessionToken();
         config.setAuthor(JIDUtils.buildFullJid(sessionId, deviceInfo));
         if (TextUtils.isEmpty(config.getAuthor())) {
-            config.setDefaultValue(AccountDefaults.getDefaultValue());
+            config.setAuthor(AccountDefaults.getDefaultValue());
         }
         return config;
     }

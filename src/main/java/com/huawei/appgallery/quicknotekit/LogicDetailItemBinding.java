@@ -67,17 +67,17 @@ public class LogicDetailItemBinding extends LogicDetailBinding2 {
                 (TextView) bindings[2]);
 
         // Binding tags are cleared so they are not left on the views once they are resolved.
-        this.ivBadge.setTag(null);
+        this.teacherAvatarView.setTag(null);
         this.divider.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.ivArrow.setTag(null);
-        this.tvTitle.setTag(null);
-        this.tvPrice.setTag(null);
-        this.tvDuration.setTag(null);
-        this.tvTag.setTag(null);
-        this.tvAction.setTag(null);
-        this.tvCount.setTag(null);
+        this.orgLogoView.setTag(null);
+        this.orgNameView.setTag(null);
+        this.briefDescText.setTag(null);
+        this.fullDescText.setTag(null);
+        this.courseNameText.setTag(null);
+        this.teacherNameText.setTag(null);
+        this.classTypeText.setTag(null);
 
         setRootTag(view);
         invalidateAll();
@@ -121,10 +121,10 @@ public class LogicDetailItemBinding extends LogicDetailBinding2 {
         // all views.
         if ((flags & 3L) != 0L) {
             if (info != null) {
-                shopInfo = info.J();
+                shopInfo = info.getSchoolBaseInfo();
                 isTypeSchool = info.getType();
                 durationStr = info.getDescription();
-                merchantInfo = info.I();
+                merchantInfo = info.getOwnerInfo();
                 statusStr = info.getName();
             }
             boolean shopInfoNull = (info == null);
@@ -135,7 +135,7 @@ public class LogicDetailItemBinding extends LogicDetailBinding2 {
             }
             if (shopInfo != null) {
                 titleSchoolName = shopInfo.getName();
-                shopHeadUrl = shopInfo.I();
+                shopHeadUrl = shopInfo.getLogoUrl();
             }
             boolean isTypeSchool2 = (isTypeSchool == 2);
             if ((flags & 3L) != 0L) {
@@ -145,7 +145,7 @@ public class LogicDetailItemBinding extends LogicDetailBinding2 {
                 merchantName = merchantInfo.getUserNickname();
                 countStr = merchantInfo.getImageURL();
             }
-            // Type 2 shows tvCount; every other type, including a missing info, hides it.
+            // Type 2 shows classTypeText; every other type, including a missing info, hides it.
             divAndTitleVisible = isTypeSchool2 ? 0 : 8;
         }
 
@@ -162,7 +162,7 @@ public class LogicDetailItemBinding extends LogicDetailBinding2 {
                 if ((flags & 3L) != 0L) {
                     flags |= isEmpty1 != 0 ? 32L : 16L;
                 }
-                // 8 is View.GONE and 0 is View.VISIBLE. The divider, ivArrow and tvTitle share
+                // 8 is View.GONE and 0 is View.VISIBLE. The divider, orgLogoView and orgNameView share
                 // this value.
                 divAndTitleVisible2 = (isEmpty1 != 0) ? 8 : 0;
             }
@@ -171,20 +171,20 @@ public class LogicDetailItemBinding extends LogicDetailBinding2 {
         if ((flags & 3L) != 0L) {
             // Content descriptions are only set on API level 4 and above.
             if (getBuildSdkInt() >= 4) {
-                this.ivBadge.setContentDescription(merchantName);
-                this.ivArrow.setContentDescription(titleSchoolName);
+                this.teacherAvatarView.setContentDescription(merchantName);
+                this.orgLogoView.setContentDescription(titleSchoolName);
             }
-            HeadIconLoader.loadHeadIcon(this.ivBadge, countStr);
+            HeadIconLoader.loadHeadIcon(this.teacherAvatarView, countStr);
             this.divider.setVisibility(divAndTitleVisible2);
-            this.ivArrow.setVisibility(divAndTitleVisible2);
-            HeadIconLoader.loadHeadIconDefault(this.ivArrow, shopHeadUrl);
-            TextViewBindingAdapter.setText(this.tvTitle, titleSchoolName);
-            this.tvTitle.setVisibility(divAndTitleVisible2);
-            TextViewBindingAdapter.setText(this.tvPrice, durationStr);
-            TextViewBindingAdapter.setText(this.tvDuration, durationStr);
-            TextViewBindingAdapter.setText(this.tvTag, statusStr);
-            TextViewBindingAdapter.setText(this.tvAction, merchantName);
-            this.tvCount.setVisibility(divAndTitleVisible);
+            this.orgLogoView.setVisibility(divAndTitleVisible2);
+            HeadIconLoader.loadHeadIconDefault(this.orgLogoView, shopHeadUrl);
+            TextViewBindingAdapter.setText(this.orgNameView, titleSchoolName);
+            this.orgNameView.setVisibility(divAndTitleVisible2);
+            TextViewBindingAdapter.setText(this.briefDescText, durationStr);
+            TextViewBindingAdapter.setText(this.fullDescText, durationStr);
+            TextViewBindingAdapter.setText(this.courseNameText, statusStr);
+            TextViewBindingAdapter.setText(this.teacherNameText, merchantName);
+            this.classTypeText.setVisibility(divAndTitleVisible);
         }
     }
 

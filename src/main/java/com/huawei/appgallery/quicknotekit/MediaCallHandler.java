@@ -26,7 +26,7 @@ public class MediaCallHandler implements MessageCallback {
     }
 
     @Override
-    public MediaCallController sendRequest(MediaCallConfig mediaCallRequest) {
+    public MediaCallController sendRequest(CallStartInfo mediaCallRequest) {
         // Call type 1 is keyed by peer id and type 2 by group id. Any other type returns null
         // before anything is created or registered.
         int type = mediaCallRequest.getCallType();

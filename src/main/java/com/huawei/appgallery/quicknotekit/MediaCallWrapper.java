@@ -13,12 +13,12 @@ public class MediaCallWrapper extends VideoOperatorWrapper {
     }
 
     @Override
-    public int setLocalPreview(String streamId, boolean preview) {
+    public int setVideoFeatureEnabled(String streamId, boolean muted) {
         if (!this.stateMachine.isConnected())
             return 4;
-        int result = super.setLocalPreview(streamId, preview);
+        int result = super.setVideoFeatureEnabled(streamId, muted);
         if (result == 0)
-            this.stateMachine.setLocalPreviewState(preview);
+            this.stateMachine.setRemoteMuteVideoStream(muted);
         return result;
     }
 

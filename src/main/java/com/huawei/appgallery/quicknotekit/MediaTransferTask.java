@@ -58,9 +58,9 @@ class MediaTransferTask {
             }
         }
         String mtsUrl = "";
-        // The URL comes from getUrl() when U0() is true, and an empty result from either branch falls
-        // back to getMediaUrl().
-        if (messageItem.U0()) {
+        // The forward URL (getUrl()) is used for the user's own messages, and an empty result from
+        // either branch falls back to getMediaUrl().
+        if (messageItem.isSelfSent()) {
             mtsUrl = messageItem.getUrl();
         } else {
             mtsUrl = messageItem.getMediaUrl();
@@ -86,8 +86,8 @@ class MediaTransferTask {
         TransferMediaRequest transferMediaRequest = new TransferMediaRequest(mCode, mtsUrl);
 
         String serverTime = null;
-        // serverTime stays null unless Q0() is true.
-        if (messageItem.Q0()) {
+        // serverTime stays null unless the forwarded message came from a group.
+        if (messageItem.isGroup()) {
             serverTime = String.valueOf(messageItem.getServerTime());
         }
 
@@ -252,8 +252,8 @@ class MediaTransferTask {
                     int resultCode = resultHolder.get();
                     if (RESULT_SUCCESS == resultCode) {
                         sender.onMessageSent(message, message.getMessageTimestamp());
-                        // The clone gets p(P()) and is what gets saved, while message keeps the
-                        // URL set in processResponse.
+                        // The clone gets its getExtraD() value as media URL and is what gets
+                        // saved, while message keeps the URL set in processResponse.
                         MessageItem msgItem = (MessageItem) message.clone();
                         // PicCounter is bumped for l0() == 2 both here on success and on
                         // RESULT_QUERY_PENDING.
@@ -265,7 +265,7 @@ class MediaTransferTask {
                         } else {
                             ConversationManager.getInstance().updateSingleConversation(message);
                         }
-                        msgItem.p(msgItem.P());
+                        msgItem.setMediaType(msgItem.getExtraD());
                         ChatManager.getInstance().saveMessage(msgItem);
                         return;
                     }

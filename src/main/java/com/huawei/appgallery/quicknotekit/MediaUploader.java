@@ -370,8 +370,9 @@ class MediaUploader {
         requestInfo.mid = mediaId;
         requestInfo.singleUpload = isSingleChat;
         requestInfo.encrypt = needEncrypt;
-        requestInfo.needZip = item.getEncryptState() != 0;
-        requestInfo.zipSize = item.getSenderAvatar();
+        // An original image asks the server for a copy scaled to its "width*height".
+        requestInfo.needZip = item.getExtraStateF() != 0;
+        requestInfo.zipSize = item.getExtraB();
         MediaUploadManager.getInstance().uploadMediaFile(requestInfo, new ISNSHttpListener() {
             @Override
             public void onStarted() {

@@ -6,5 +6,5 @@ package com.huawei.appgallery.quicknotekit;
 public interface MessageCallback {
     void notify(String type, String message, ResultCallback8 callBack);
 
-    MediaCallController sendRequest(MediaCallConfig request);
+    MediaCallController sendRequest(CallStartInfo request);
 }

@@ -123,6 +123,41 @@ public class MessageHelper {
     }
 
     /**
+     * Notices come as the offline messages of type normal; this asks for those after localSeq.
+     */
+    public static ConversationQuery obtainNoticesMessage(String localSeq, ModuleHandler moduleHandler) {
+        return obtainOfflineMessage(AppContextProvider3.generateMessageId(), null, ParseUtil.parseLong(localSeq),
+                moduleHandler.getAccountInfo());
+    }
+
+    /**
+     * Sets the conversation's no-disturb flag to the operation's value.
+     */
+    public static ConversationQuery obtainOperationMessage(ConversationOperation operation, ModuleHandler moduleHandler) {
+        QuickNoteBean bean = new QuickNoteBean();
+        bean.setName(AppContextProvider3.generateMessageId());
+        bean.setCovId(operation.getConversationId());
+        bean.setText(operation.getValue());
+        bean.setFrom(JIDUtils.buildFullJid(moduleHandler.getUserAccount(), moduleHandler.getUserId3()));
+        return new ConvNoDisturbIq(bean);
+    }
+
+    /**
+     * Tells the server that this user has read the conversation up to the message whose id is the
+     * operation's value.
+     */
+    public static ConversationQuery obtainAlternateOperationMessage(ConversationOperation operation,
+            ModuleHandler moduleHandler) {
+        ClientReadData data = new ClientReadData();
+        data.setName(AppContextProvider3.generateMessageId());
+        data.setId(operation.getValue());
+        data.setReaderId(moduleHandler.getUserAccount());
+        data.setTo(operation.getConversationId());
+        data.setFrom(JIDUtils.buildFullJid(moduleHandler.getUserAccount(), moduleHandler.getUserId3()));
+        return new ClientReadMessage(data);
+    }
+
+    /**
      * The chat id here comes from the user account and userId3, and the group id is qualified with
      * the same userId3.
      */

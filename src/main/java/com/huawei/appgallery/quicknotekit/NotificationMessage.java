@@ -70,6 +70,20 @@ public class NotificationMessage extends SnsMessage {
         return this.extra3;
     }
 
+    /**
+     * The chat the notification is about is end-to-end encrypted.
+     */
+    public boolean isEncryptEnabled() {
+        return "e2e".equals(getCipher());
+    }
+
+    /**
+     * The notification (oper "0") asks this client to share its chat key.
+     */
+    public boolean isKeyShareEnabled() {
+        return "0".equals(this.extra3);
+    }
+
     public String getSubtitle() {
         return this.subtitle;
     }

@@ -23,18 +23,18 @@ public class OkHttpClientProvider {
 
     public HttpClient createHttpClient() {
         HttpClientGlobalInstance.getInstance().init(DownloadManagerImpl.getAppContext());
-        HttpClientManager2.init(downloadConfig.b(), downloadConfig.c(),
+        HttpClientManager2.init(downloadConfig.getMaxIdleConnections(), downloadConfig.getKeepAliveDuration(),
             TimeUnit.MINUTES);
         if (this.httpClient != null) {
             HiAppLog.info("OKHttpManager", "the global param has set,and the httpClient is perfect!");
             return this.httpClient;
         } else {
             HttpClient.Builder builder = new HttpClient.Builder();
-            builder.connectTimeout(downloadConfig.a() * 1000);
-            builder.readTimeout(downloadConfig.e() * 1000);
-            builder.writeTimeout(downloadConfig.f() * 1000);
+            builder.connectTimeout(downloadConfig.getConnectTimeout() * 1000);
+            builder.readTimeout(downloadConfig.getReadTimeout() * 1000);
+            builder.writeTimeout(downloadConfig.getWriteTimeout() * 1000);
             builder.retryTimeOnConnectionFailure(0);
-            builder.pingInterval((int) downloadConfig.d());
+            builder.pingInterval((int) downloadConfig.getPingInterval());
             return builder.build();
         }
     }

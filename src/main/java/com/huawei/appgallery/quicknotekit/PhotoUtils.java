@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 
+import com.huawei.phoneservice.feedback.photolibrary.internal.entity.IncapableCause;
+import com.huawei.phoneservice.feedback.photolibrary.internal.entity.PhotoSelectionConfig;
 import com.huawei.phoneservice.faq.base.util.FaqLogger;
 import com.huawei.phoneservice.feedback.R;
 import com.huawei.phoneservice.feedbackcommon.photolibrary.MimeType;
@@ -95,15 +97,15 @@ public final class PhotoUtils {
      * Returns null when the item is acceptable. Otherwise the type check runs first, then each
      * filter in order, and the first non-null cause wins.
      */
-    public static com.huawei.phoneservice.feedback.photolibrary.internal.entity.a getIncapableCause(Context context, MediaItem item) {
+    public static IncapableCause getIncapableCause(Context context, MediaItem item) {
         if (!isAcceptedType(context, item)) {
-            com.huawei.phoneservice.feedback.photolibrary.internal.entity.a incapableCause = new com.huawei.phoneservice.feedback.photolibrary.internal.entity.a(context.getString(R.string.feedback_sdk_error_file_type));
+            IncapableCause incapableCause = new IncapableCause(context.getString(R.string.feedback_sdk_error_file_type));
             return incapableCause;
         }
         // When the filter list is null, only the type check applies.
-        if (com.huawei.phoneservice.feedback.photolibrary.internal.entity.b.d().i != null) {
-            for (PhotoEntityFactory filter : com.huawei.phoneservice.feedback.photolibrary.internal.entity.b.d().i) {
-                com.huawei.phoneservice.feedback.photolibrary.internal.entity.a incapableCause = filter.createItem(context, item);
+        if (PhotoSelectionConfig.getInstance().filters != null) {
+            for (PhotoEntityFactory filter : PhotoSelectionConfig.getInstance().filters) {
+                IncapableCause incapableCause = filter.createItem(context, item);
                 if (incapableCause != null) {
                     return incapableCause;
                 }
@@ -121,7 +123,7 @@ public final class PhotoUtils {
             return false;
         }
         ContentResolver resolver = context.getContentResolver();
-        for (MimeType type : com.huawei.phoneservice.feedback.photolibrary.internal.entity.b.d().a) {
+        for (MimeType type : PhotoSelectionConfig.getInstance().mimeTypeSet) {
             if (type.checkType(resolver, item.getContentUri())) {
                 return true;
             }

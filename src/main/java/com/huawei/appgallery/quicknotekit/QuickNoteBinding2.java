@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.onlinecourse.impl.framework.widget.CourseCustomActionBar;
+import com.huawei.welinklite.service.accountmanage.handler.AccountManageHandler;
 
 /**
  * Data binding base for the quick note screen. It holds the bound views and the list and detail
@@ -21,7 +22,7 @@ public abstract class QuickNoteBinding2 extends ViewDataBinding {
     public final ImageView moreImage;
 
     protected UserSessionViewModel listModel;
-    protected QuickNoteDetailModel detailModel;
+    protected AccountManageHandler detailModel;
 
     /**
      * The container and toggle views are accepted but not stored, so only four views are exposed
@@ -37,6 +38,6 @@ public abstract class QuickNoteBinding2 extends ViewDataBinding {
     }
 
     public abstract void setListModel(UserSessionViewModel listModel);
-    public abstract void setDetailModel(QuickNoteDetailModel detailModel);
+    public abstract void setDetailModel(AccountManageHandler detailModel);
 
 }

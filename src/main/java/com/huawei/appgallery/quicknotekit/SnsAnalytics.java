@@ -6,8 +6,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Static BI reporting. An event is sent only if the user is logged in, the ICS state is 1 and user
- * experience is enabled, and it may then be deduplicated.
+ * Static BI reporting. An event is sent only if the user is logged in, BI reporting is switched on
+ * and user experience is enabled, and it may then be deduplicated.
  */
 public final class SnsAnalytics {
     private static final String TAG = "s63";
@@ -144,13 +144,14 @@ public final class SnsAnalytics {
     }
 
     /**
-     * A logged-out user is dropped silently. An ICS state other than 1 is logged and dropped.
+     * A logged-out user is dropped silently. With BI reporting switched off (always so for a
+     * minor) the event is logged and dropped.
      */
     private static void reportEvent(String eventName, String eventJson) {
         if (!AccountManager.getInstance().isLoggedIn()) {
             return;
         }
-        if (AccountManager.getInstance().getAccountInfo().getIcsState() != 1) {
+        if (!AnalyticsUtils.isReportEnabled()) {
             HwsnsLogger.warn(TAG, "analytic for BI, ics is not in conditions.");
         } else {
             dispatchReport(eventName, eventJson);

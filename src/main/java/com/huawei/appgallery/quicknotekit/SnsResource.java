@@ -32,6 +32,7 @@ public final class SnsResource {
     public static final int sns_add_friend_search = R.string.sns_add_friend_search;
     public static final int sns_add_friend_sweep_subtitle = R.string.sns_add_friend_sweep_subtitle;
     public static final int sns_add_friend_tips = R.string.sns_add_friend_tips;
+    public static final int sns_add_member_by_account = R.string.sns_add_member_by_account;
     public static final int sns_add_member_error = R.string.sns_add_member_error;
     public static final int sns_add_my_way = R.string.sns_add_my_way;
     public static final int sns_add_to_exist_contact = R.string.sns_add_to_exist_contact;
@@ -143,6 +144,7 @@ public final class SnsResource {
     public static final int sns_dissmiss_group_content = R.string.sns_dissmiss_group_content;
     public static final int sns_dissmiss_group_title = R.string.sns_dissmiss_group_title;
     public static final int sns_downloading = R.string.sns_downloading;
+    public static final int sns_draft = R.string.sns_draft;
     public static final int sns_early_morning = R.string.sns_early_morning;
     public static final int sns_encryption_faq = R.string.sns_encryption_faq;
     public static final int sns_encryption_title = R.string.sns_encryption_title;

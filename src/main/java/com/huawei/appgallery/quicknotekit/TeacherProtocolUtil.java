@@ -1,5 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
+import android.app.Activity;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
@@ -158,6 +159,29 @@ public class TeacherProtocolUtil {
             return;
         }
         CourseOrgPermissionDialogs.showLimitedPermissionDialog(ctx, ctx.getString(textId));
+    }
+
+    /**
+     * Handles the return codes of a teacher application that need a dialog of their own: the trial
+     * user limit, and an application already being checked, failed or closed.
+     *
+     * @param resultCode the return code, as text
+     * @param activity the activity that shows the dialog
+     * @return whether the code was handled
+     */
+    public static boolean handleApplicationResultCode(String resultCode, Activity activity) {
+        if ("1076166405".equals(resultCode)) {
+            CourseOrgPermissionDialogs.showTrialLimitDialog(activity);
+        } else if ("1141047043".equals(resultCode)) {
+            showStatusDialog(activity, "checking");
+        } else if ("1141047044".equals(resultCode)) {
+            showStatusDialog(activity, "failed");
+        } else if ("1141047045".equals(resultCode)) {
+            showStatusDialog(activity, "closed");
+        } else {
+            return false;
+        }
+        return true;
     }
 
     public static void openLoadTeacherApplication(Context ctx) {

@@ -1431,12 +1431,10 @@ public final class UploadManager {
                                     arrayList, path, uploadItem);
                                 fileModel.setFileName(uploadItem.getFileName());
                                 arrayList.add(fileModel);
-                                // fileParent ends up holding this checksum value, not parentId.
-                                // That value is what deleteTaskByPath and CloudUtil.sendRefreshBroadcast
-                                // receive.
-                                uploadItem.setFileParent(ChecksumHelper.computeChecksum(
+                                // The type code of the file, which its category is told from.
+                                uploadItem.setFileType(ChecksumHelper.fromDescriptor(
                                     FileDescriptorFactory.create(createFile),
-                                    false).getValue()
+                                    false).getOffset()
                                 );
                                 uploadItem.setFileCategory(
                                     ErrorClassifier.classify(uploadItem.getFileType()));

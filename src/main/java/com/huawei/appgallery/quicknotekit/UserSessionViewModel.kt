@@ -4,7 +4,7 @@ import android.accounts.AccountsException
 import android.app.Activity
 import android.app.Application
 
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 import com.huawei.appgallery.accountservice.impl.TokenManager
 import com.huawei.appgallery.foundation.account.bean.UserSession
 import com.huawei.appgallery.foundation.ui.framework.uikit.ActivityDelegate
@@ -15,29 +15,29 @@ import com.huawei.onlinecourse.impl.mvvm.base.BaseViewModel
 import org.json.JSONObject
 
 class UserSessionViewModel(application: Application) : BaseViewModel<RequestRepository>(application) {
-    private val sessionState = q(UserState())
+    private val sessionState = MutableLiveData(UserState())
 
     fun applyActivityRequest(activity: Activity) {
-        val userState: UserState? = sessionState.a()
-        val requestHolder: RequestHolder? = model.getRequestHolder(ActivityDelegate.create(activity))
+        val userState: UserState? = sessionState.value
+        val requestHolder: RequestHolder8? = model.getRequestHolder(ActivityDelegate.of(activity))
         // Only non-null request values overwrite the state. If the state is null, nothing changes.
         requestHolder?.request?.secondValue?.let { userState?.userId = it }
         requestHolder?.request?.firstValue?.let { userState?.flow = it }
     }
 
     fun switchUser(userId: String) {
-        val userState = sessionState.a()
+        val userState = sessionState.value
         // The early return for the same user applies only outside the login-check flow. Inside
         // that flow, the full switch always reruns.
         if (userId == userState?.userId && !isLoginCheckFlow()) {
             // 切换到同一个用户,只在登录列表中存在限制
             return
         }
-        ParentPasswordUtils.setDarkThemeFlag(true)
+        ParentPasswordUtils2.setDarkThemeFlag(true)
         TokenManager.getInstance().notifyTokenFailure(AccountsException("user changed"))
         val userInfoBean = AccountListUtils.getUserInfoCache().get(userId)
         // hasOrgInfo is false when the cache has no entry for userId.
-        setHasOrgInfo(userInfoBean != null && userInfoBean.isEnterprise())
+        MultiUserOption.setHasOrgInfo(userInfoBean != null && userInfoBean.isEnterprise())
         val session = AccountListUtils.getUserInfoCache().get(userId)?.userSession
         // Both branches take the cached session JSON. They differ only in how the previous user is
         // signed out.
@@ -50,37 +50,37 @@ class UserSessionViewModel(application: Application) : BaseViewModel<RequestRepo
             // 切换用户不需要应用恢复再重启
             ServiceTypeManager.setRestartFlag(false)
             // 退出上一个用户，清除上一个用户的登录凭证
-            notifySignOut()
+            MultiUserOption.notifySignOut()
             ud = session
         }
         val userSession = UserSession.getInstance()
         userSession.fromJson(JSONObject(ud))
-        setCurrentUserSession(userSession)
-        ServiceTypeManager.applyServiceType(getServiceType(), false)
+        MultiUserOption.setCurrentUserSession(userSession)
+        ServiceTypeManager.applyServiceType(MultiUserOption.getServiceType(), false)
         UserSessionCache.cacheUserSession(UserSession.getInstance())
-        addUser(userId, ud)
+        MultiUserOption.addUser(userId, ud)
         if (isLoginCheckFlow()) {
             val muid = "lister"
-            LiveDataEventBus.getChannel(muid).post(-1)
+            LiveDataEventBus.getChannel(muid).postValue(-1)
         }
     }
 
     fun refreshUserSession() {
-        setMultiUserEnabled(true)
-        setCurrentUid(UserSession.getInstance().userId)
+        MultiUserOption.setMultiUserEnabled(true)
+        MultiUserOption.setCurrentUid(UserSession.getInstance().userId)
         IsFlagStore.getInstance().putSecretString("userId", UserSession.getInstance().userId)
         TokenManager.getInstance().notifyTokenFailure(AccountsException("user changed"))
-        ParentPasswordUtils.setDarkThemeFlag(true)
+        ParentPasswordUtils2.setDarkThemeFlag(true)
         // The service type here is fixed at 35, while switchUser uses getServiceType().
         ServiceTypeManager.applyServiceType(35, false)
         if (isLoginCheckFlow()) {
             // 退出上一个用户，清除上一个用户的登录凭证
             AccountLogoutHelper.logout(ApplicationWrapper.getInstance().context)
-            LiveDataEventBus.getChannel("lister").post(-1)
+            LiveDataEventBus.getChannel("lister").postValue(-1)
         } else {
             // 切换用户不需要应用恢复再重启
             ServiceTypeManager.setRestartFlag(false)
-            notifySignOut()
+            MultiUserOption.notifySignOut()
         }
     }
 
@@ -88,18 +88,18 @@ class UserSessionViewModel(application: Application) : BaseViewModel<RequestRepo
     fun hasAccounts(): Boolean {
         // This returns true when the state or accounts is null. It returns false only for an empty
         // account list.
-        return (sessionState.a()?.accounts?.run { size == 0 } ?: false).not()
+        return (sessionState.value?.accounts?.run { size == 0 } ?: false).not()
     }
 
-    fun getSessionState(): q<UserState> = sessionState
+    fun getSessionState(): MutableLiveData<UserState> = sessionState
 
     fun register() = model.register(this)
 
     fun getUserImageUrl() =
-        sessionState.a()?.accountBean?.imageUrl
+        sessionState.value?.accountBean?.imageUrl
 
     fun isLoginCheckFlow(): Boolean {
-        return "LoginCheckFlow" == sessionState.a()?.flow
+        return "LoginCheckFlow" == sessionState.value?.flow
     }
 
     /**
@@ -111,7 +111,7 @@ class UserSessionViewModel(application: Application) : BaseViewModel<RequestRepo
             return false
         }
 
-        val state = sessionState.a()
+        val state = sessionState.value
         val accounts = state?.accounts
         val filterList = if(state != null && accounts != null) {
             accounts.filter{
@@ -126,7 +126,7 @@ class UserSessionViewModel(application: Application) : BaseViewModel<RequestRepo
     }
 
     fun registerListeners() {
-        model.register(AccountStateRequest())
+        model.register(ComponentValueProvider())
         model.register(ReloadAccountTask())
     }
 
@@ -138,7 +138,7 @@ class UserSessionViewModel(application: Application) : BaseViewModel<RequestRepo
     fun isAccountLimitReached(): Boolean {
         // This returns true from 10 accounts upward. The !! throws if the state or accounts is
         // null.
-        return sessionState.a()?.accounts?.size!! >= MAX_ACCOUNT_LENGTH
+        return sessionState.value?.accounts?.size!! >= MAX_ACCOUNT_LENGTH
     }
 
     companion object {

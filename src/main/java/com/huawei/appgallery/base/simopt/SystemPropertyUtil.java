@@ -1,6 +1,10 @@
 package com.huawei.appgallery.base.simopt;
 
+import android.content.Context;
+import android.provider.Settings;
 import android.util.Log;
+
+import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -32,6 +36,16 @@ public abstract class SystemPropertyUtil {
             Log.e("PropertyUtil", "InvocationTargetException get system properties error!", e5);
             return str2;
         }
+    }
+
+    /**
+     * Whether the device runs its simple home screen mode (setting "simpleui_mode" at 2); false
+     * before the application context is known.
+     */
+    public static boolean isSimpleMode() {
+        ApplicationWrapper wrapper = ApplicationWrapper.getInstance();
+        Context context = wrapper == null ? null : wrapper.getContext();
+        return context != null && Settings.System.getInt(context.getContentResolver(), "simpleui_mode", 1) == 2;
     }
 
     public static boolean isZappFilterEnabled() {

@@ -11,7 +11,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.CrossUiDialogButtonType;
 import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import com.huawei.appgallery.quicknotekit.ModuleRegistrar;
+import com.huawei.appgallery.quicknotekit.BundleModuleRegistrar;
 import com.huawei.appgallery.quicknotekit.PushServiceLayouts;
 import com.huawei.appgallery.quicknotekit.PushServiceLogger;
 import com.huawei.appgallery.quicknotekit.ResourceIds19;
@@ -104,7 +104,7 @@ public class BundleActivity extends SafeActivity {
                 }
                 case 5: {
                     // Registration of "ovm_bundle" runs before the status broadcast and finish().
-                    ModuleRegistrar.Builder registrarBuilder = ModuleRegistrar.newBuilder();
+                    BundleModuleRegistrar.Builder registrarBuilder = BundleModuleRegistrar.newBuilder();
                     registrarBuilder.addModule("ovm_bundle");
                     registrarBuilder.build().register();
                     sendFeatureStatus(state.status());

@@ -175,8 +175,11 @@ public class HiCardImpl implements TeamCardView {
                     TeamService.INSTANCE.info("HiCardImpl", "register input component success");
                     // Native library failures are only logged; QuickCardPlatform.init still runs.
                     try {
-                        SoLoader.b().add("libyoga.so");
-                        SoLoader.b().add("libfb.so");
+                        java.lang.reflect.Field loaded = SoLoader.class.getDeclaredField("sLoadedLibraries");
+                        loaded.setAccessible(true);
+                        java.util.Set<String> loadedLibraries = (java.util.Set<String>) loaded.get(null);
+                        loadedLibraries.add("libyoga.so");
+                        loadedLibraries.add("libfb.so");
                         System.loadLibrary("yoga");
                     } catch (Exception e2) {
                         TeamService.INSTANCE.error("HiCardImpl", "load yoga lib failed");

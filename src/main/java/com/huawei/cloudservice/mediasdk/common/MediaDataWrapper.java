@@ -48,6 +48,7 @@ public class MediaDataWrapper {
      * Trace id of the current join, sent with the RTC join.
      */
     private String traceId;
+    private String inConferenceId;
     private String token;
 
     private MediaDataWrapper() {
@@ -405,6 +406,10 @@ public class MediaDataWrapper {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    public void setInConferenceId(String inConferenceId) {
+        this.inConferenceId = inConferenceId;
     }
 
     /**

@@ -64,6 +64,8 @@ public class StateMachine {
     private int mediaMode;
     protected AudioRouter audioRouter;
     protected boolean bigMe;
+    private String selfDisplayName;
+    private String peerDisplayName;
     /**
      * Fixed at construction and the final fallback of getCallStartTime, so that method never
      * returns 0.
@@ -77,6 +79,14 @@ public class StateMachine {
         this.audioRouter = new AudioRouter(context);
         this.createTime = System.currentTimeMillis();
         Logger.i("StateMachine", "StateMachine=" + hashCode());
+    }
+
+    public void setSelfDisplayName(String selfDisplayName) {
+        this.selfDisplayName = selfDisplayName;
+    }
+
+    public void setPeerDisplayName(String peerDisplayName) {
+        this.peerDisplayName = peerDisplayName;
     }
 
     public void setBigMe(boolean bigMe) {

@@ -107,6 +107,8 @@ public class ModuleHandler implements IMService {
 
     private AccountSnapshot accountInfo;
 
+    private final ConversationSyncState syncState = new ConversationSyncState();
+
     /**
      * Starts logged out. setDebug moves it through LOGGING to LOGGED, and notifyLogout sets it
      * back.
@@ -1044,6 +1046,10 @@ public class ModuleHandler implements IMService {
         return moduleInfo;
     }
 
+    public ConversationSyncState getSyncState() {
+        return syncState;
+    }
+
     public ResultCallback getQueryCallback() {
         return queryCallback;
     }
@@ -1105,12 +1111,12 @@ public class ModuleHandler implements IMService {
             return;
         }
 
-        // Only text messages not marked exempt are throttled. The login time field serves as the
-        // time of the last accepted text message. It moves forward only when a message passes, so
-        // rejected attempts do not extend the wait. Example: with an interval of 1000 and the last
+        // Only text messages without the attachment flag (set on forwarded and batch-sent items) are
+        // throttled. The login time field serves as the time of the last accepted text message. It
+        // moves forward only when a message passes, so rejected attempts do not extend the wait. Example: with an interval of 1000 and the last
         // acceptance at 10000, a send at 10400 is refused with code 8. A send at 11000 passes and
         // moves the mark to 11000.
-        if (!messageBase.isRateLimitExempt() && messageBase instanceof SNSTextMessage) {
+        if (!messageBase.isAttachment() && messageBase instanceof SNSTextMessage) {
             int interval = IMManager.getInstance().getState();
             // Because of Math.abs, a clock set backwards also counts as too soon until the gap
             // exceeds the interval again.

@@ -22,7 +22,7 @@ import com.huawei.appgallery.quicknotekit.MessageFilter;
 import com.huawei.appgallery.quicknotekit.MessageHelper;
 import com.huawei.appgallery.quicknotekit.ModuleInfo;
 import com.huawei.appgallery.quicknotekit.NamedRunnable2;
-import com.huawei.appgallery.quicknotekit.OfflineAckQueue;
+import com.huawei.appgallery.quicknotekit.MessageIdTracker;
 import com.huawei.appgallery.quicknotekit.PushMessageInfo;
 import com.huawei.appgallery.quicknotekit.QuickNoteListBean;
 import com.huawei.appgallery.quicknotekit.QuickNoteBase;
@@ -305,6 +305,10 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         this.accountInfo = accountInfo;
     }
 
+    public AccountSnapshot getAccountInfo() {
+        return accountInfo;
+    }
+
     public void rejectMessage(TitledItem request, ModuleHandler handler) {
         if (request == null) {
             LogX.warn(TAG, "Invalid rejectMessageRequest");
@@ -440,7 +444,8 @@ public class ModuleHandlerManager implements AccountChangeProvider {
 
     /**
      * Online messages are acked at once with the delay. Offline or other-site messages of type normal
-     * get no ack at all. Other offline or other-site messages are queued in OfflineAckQueue instead.
+     * get no ack at all. Other offline or other-site messages are recorded in MessageIdTracker, whose
+     * batch ack carries their report types.
      */
     public void ackMessage(SNSMessageBase base, long delay, ModuleHandler handler) {
         if (!base.isOffline() && !base.isHidden()) {
@@ -452,7 +457,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
                 return;
             }
             LogX.info(TAG, "msgId : " + base.getSubject());
-            OfflineAckQueue.getInstance().add(base);
+            MessageIdTracker.getInstance().recordReceipt(base);
         }
     }
 
@@ -690,7 +695,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
                         handlerAccountInfo.getCountryCode(), handler.getUserId());
                 return;
             }
-            connection.send(MessageHelper.obtainNoticesMessage(localSeq, handler), handler);
+            connection.sendMessage(MessageHelper.obtainNoticesMessage(localSeq, handler), handler);
         });
     }
 

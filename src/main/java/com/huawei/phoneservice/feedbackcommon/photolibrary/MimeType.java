@@ -1,5 +1,7 @@
 package com.huawei.phoneservice.feedbackcommon.photolibrary;
 
+import android.content.ContentResolver;
+import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
 import java.util.EnumSet;
@@ -76,6 +78,21 @@ public enum MimeType {
         }
         String extension = extensionOf(path);
         return extension.isEmpty() ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+    }
+
+    /**
+     * Whether the content at uri is of this type: by the type its provider reports, else by the
+     * extension of the uri's path.
+     */
+    public boolean checkType(ContentResolver resolver, Uri uri) {
+        if (uri == null) {
+            return false;
+        }
+        String type = resolver.getType(uri);
+        if (type != null) {
+            return mimeTypeName.equals(type);
+        }
+        return this == fromExtension(uri.getPath());
     }
 
     public static boolean isImage(String mimeType) {

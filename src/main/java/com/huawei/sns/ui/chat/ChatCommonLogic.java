@@ -170,7 +170,7 @@ public class ChatCommonLogic {
         messageItem.setMessageState(1);
         messageItem.setSenderFlag(1);
         messageItem.setExpireTime(System.currentTimeMillis());
-        messageItem.g(itemFlag);
+        messageItem.setReadCount(itemFlag ? 1 : 0);
         messageItem.setLocalPath(mediaPath);
         // The region code must parse as an int; otherwise parseInt throws and the send task ends.
         messageItem.setServerVersion(Integer.parseInt(RegionUtils.getCurrentRegionCode()));
@@ -180,7 +180,7 @@ public class ChatCommonLogic {
         File file = new File(mediaPath);
         messageItem.setContentText(file.getName());
         messageItem.setMediaUrlAlt(file.getName());
-        messageItem.y(MediaFileUtil.getMimeType(file.getName()));
+        messageItem.setMimeType(MediaFileUtil.getMimeType(file.getName()));
         // A missing file gets size 0.
         messageItem.setRecordTime(file.exists() ? file.length() : 0L);
         messageItem.setDuration(mode);

@@ -119,6 +119,12 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
 
     public User currentUser;
 
+    /**
+     * When true, the long-press menu of this chat offers no recall (ChatViewLongClickHelper).
+     * Nothing in the tree sets it yet, so recall follows only the sender and time checks.
+     */
+    public boolean recallDisabled = false;
+
     private ImageView endIcon;
 
     /**
@@ -1442,7 +1448,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
 
     /**
      * Static for the same reason as createNotifyCallback. The cleanup only runs for a user with
-     * deleteStatus 1 who is neither followed nor a group member. In that case the result comes
+     * state 1 (account deleted) who is neither followed nor a group member. In that case the result comes
      * from hasMessagesFor, and otherwise it is true.
      */
     private static Transformer<Boolean> createClearChatCallback(final long userId) {
@@ -1451,7 +1457,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
             public Boolean transform(Cancellable input) {
                 boolean result = true;
                 User targetUser = UserManager2.getInstance().getUserWithDetails(userId);
-                if (targetUser != null && targetUser.getDeleteStatus() == 1
+                if (targetUser != null && targetUser.getRelation() == 1
                         && !targetUser.isFollowed() && !UserManager2.getInstance().isGroupMember(userId)) {
                     MediaImageManager.deleteCache(String.valueOf(userId));
                     ConversationManager.getInstance().deleteConversationItemByUserId(userId);

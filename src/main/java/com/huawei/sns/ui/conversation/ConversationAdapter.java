@@ -358,7 +358,7 @@ public class ConversationAdapter extends CursorAdapter {
             } else {
                 viewHolder.unreadNum.setVisibility(View.VISIBLE);
                 String unreadCount = CountFormatter
-                    .formatCount(ConversationDisplayHelper.getUnreadCountText(cursor.getMessageUnreadNumber()));
+                    .format(ConversationDisplayHelper.getUnreadCountText(cursor.getMessageUnreadNumber()));
                 // An empty formatted count leaves the badge text as it was.
                 if (!TextUtils.isEmpty(unreadCount)) {
                     viewHolder.unreadNum.setText(unreadCount);

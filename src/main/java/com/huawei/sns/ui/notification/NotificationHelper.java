@@ -506,7 +506,7 @@ public class NotificationHelper {
             user.getThumbUrl(), user.getAvatarUrl(), user.getPhone());
         if (messageInfo.isHasBrowser()) {
             messageInfo.setImage(BitmapDecoder.toRoundedBitmap(bitmap, 8.0F));
-            messageInfo.setBrowserUrl(user.getBrowserUrl());
+            messageInfo.setBrowserUrl(user.getDisplayName());
         }
         if (bitmap == null) {
             HwsnsLogger.warn(TAG, "Bitmap is null");

@@ -100,7 +100,7 @@ public class MyFriendFragment
             return dataProvider7;
         }
 
-        dataProvider7.setListType(activity.getListType());
+        dataProvider7.setListType(activity.getSelectedPosition());
         dataProvider7.setIgnoreList(activity.getIgnoreList());
         dataProvider7.setSingleSelect(selectable);
 

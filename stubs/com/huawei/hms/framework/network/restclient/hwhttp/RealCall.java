@@ -17,7 +17,9 @@ public final class RealCall implements Call {
     }
 
     public Response execute() throws IOException {
-        return new Response(okHttpCall.execute());
+        okhttp3.Response response = okHttpCall.execute();
+        request.setFinishedInfo("okhttp/" + response.protocol());
+        return new Response(response);
     }
 
     @Override

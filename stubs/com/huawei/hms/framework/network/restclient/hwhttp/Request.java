@@ -8,6 +8,7 @@ import java.util.Map;
 public class Request {
     private final okhttp3.Request okHttpRequest;
     private final Map<String, String> logLinking;
+    private volatile String finishedInfo;
 
     private Request(okhttp3.Request okHttpRequest, Map<String, String> logLinking) {
         this.okHttpRequest = okHttpRequest;
@@ -23,6 +24,18 @@ public class Request {
      */
     public Map<String, String> getLogLinking() {
         return logLinking;
+    }
+
+    /**
+     * What carried the request once its response came: the client and the protocol, such as
+     * "okhttp/http/1.1"; null before.
+     */
+    public String getFinishedInfo() {
+        return finishedInfo;
+    }
+
+    void setFinishedInfo(String finishedInfo) {
+        this.finishedInfo = finishedInfo;
     }
 
     okhttp3.Request toOkHttpRequest() {

@@ -38,7 +38,7 @@ import com.huawei.appgallery.drive.docs.ui.dialog.MenuDialogEvent;
 import com.huawei.appgallery.drive.docs.utils.ActivityHolder;
 import com.huawei.appgallery.drive.docs.utils.CommonUtil;
 import com.huawei.appgallery.foundation.ui.support.widget.SingleClickProxy;
-import com.huawei.appgallery.quicknotekit.AgreementQueryTask;
+import com.huawei.appgallery.quicknotekit.QueryAgreementTask;
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.AppLog;
 import com.huawei.appgallery.quicknotekit.AppManager;
@@ -509,7 +509,7 @@ public class MyDeskDocsCardFragment extends CloudDiskFragment {
         if (activity == null) {
             return;
         }
-        AgreementQueryTask hmsAgreementRequestTask = new AgreementQueryTask(activity, new TermsCallback());
+        QueryAgreementTask hmsAgreementRequestTask = new QueryAgreementTask(activity, new TermsCallback());
         TaskManager.getInstance().submit(hmsAgreementRequestTask);
     }
 

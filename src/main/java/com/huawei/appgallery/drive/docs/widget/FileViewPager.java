@@ -42,15 +42,15 @@ public class FileViewPager extends ViewPager {
      * @param smoothScroll 是否平滑滚动
      */
     @Override
-    public void a(int item, boolean smoothScroll) {
-        super.a(item, smoothScroll);
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        super.setCurrentItem(item, smoothScroll);
     }
 
     @Override
     public void setCurrentItem(int item) {
-        // Routes the one-argument form to a(item, false), so page changes made this way jump
-        // without smooth scrolling.
-        super.a(item, false);
+        // Routes the one-argument form to setCurrentItem(item, false), so page changes made this
+        // way jump without smooth scrolling.
+        super.setCurrentItem(item, false);
     }
 
     /**

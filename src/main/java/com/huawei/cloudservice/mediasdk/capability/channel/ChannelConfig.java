@@ -1,7 +1,9 @@
 package com.huawei.cloudservice.mediasdk.capability.channel;
 
 import android.content.Context;
+import android.util.Log;
 
+import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.util.GrsUtil2;
 import com.huawei.cloudservice.mediasdk.conference.bean.ConfMediaParam;
 
@@ -470,6 +472,27 @@ public class ChannelConfig {
      */
     public void setChannelMode(int channelMode) {
         this.channelMode = channelMode;
+    }
+
+    /**
+     * The call mode doubles as the speaker mode: in mode 1 the speakerphone is not the default
+     * output of an audio-only channel.
+     */
+    public int getSpeakerMode() {
+        return this.channelMode;
+    }
+
+    /**
+     * The RTC engine logs from the lowest priority the SDK's own log accepts.
+     */
+    public int getLogLevel() {
+        if (Logger.isDebugEnable()) {
+            return Log.DEBUG;
+        }
+        if (Logger.isInfoEnable()) {
+            return Log.INFO;
+        }
+        return Logger.isWarnEnable() ? Log.WARN : Log.ERROR;
     }
 
     /**

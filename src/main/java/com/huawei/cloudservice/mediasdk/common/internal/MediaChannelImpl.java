@@ -1296,10 +1296,11 @@ public class MediaChannelImpl extends NoOpMediaChannel {
             Logger.w(TAG, "create, info is NULL");
         }
 
-        // prepare runs before the factory or updateConfig for provider 1.
+        // For provider 1 (the Spark engine) the shared Agora engine is destroyed before the factory
+        // or updateConfig runs.
         if (config != null) {
             if (config.getMediaProvider() == 1) {
-                AgoraRtcEngineWrapper.prepare();
+                AgoraRtcEngineWrapper.destroyEngine();
             }
         }
 

@@ -36,6 +36,36 @@ public class DownloadConfig {
     private long startOffset = 0L;
 
     /**
+     * Seconds to wait for a connection
+     */
+    private int connectTimeout = 10;
+
+    /**
+     * Seconds to wait for the next bytes of a response
+     */
+    private int readTimeout = 10;
+
+    /**
+     * Seconds to wait while sending a request
+     */
+    private int writeTimeout = 10;
+
+    /**
+     * Milliseconds between pings on a kept connection; 0 sends none
+     */
+    private long pingInterval = 0L;
+
+    /**
+     * Idle connections the shared pool keeps
+     */
+    private int maxIdleConnections = 8;
+
+    /**
+     * Minutes an idle connection stays in the shared pool
+     */
+    private long keepAliveDuration = 5L;
+
+    /**
      * The construct
      */
     public DownloadConfig() {
@@ -77,5 +107,29 @@ public class DownloadConfig {
 
     public int getSliceThreadNum() {
         return sliceThreadNum;
+    }
+
+    public int getConnectTimeout() {
+        return connectTimeout;
+    }
+
+    public int getReadTimeout() {
+        return readTimeout;
+    }
+
+    public int getWriteTimeout() {
+        return writeTimeout;
+    }
+
+    public long getPingInterval() {
+        return pingInterval;
+    }
+
+    public int getMaxIdleConnections() {
+        return maxIdleConnections;
+    }
+
+    public long getKeepAliveDuration() {
+        return keepAliveDuration;
     }
 }

@@ -850,17 +850,15 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
         super.onCreate(savedInstanceState);
         CourseDetailTabProvider provider = getProtocol2();
 
-        // Without a provider or request, style 1 is applied to the host and the event observers
-        // are registered.
-        if (provider == null || provider.getRequest() == null) {
-            if (activityCallback != null) {
-                activityCallback.applyStyle(1, null, null);
-            }
-            registerLiveDataObservers();
-            return;
+        // The tabs come from the protocol's request. Style 1 is applied to the host and the event
+        // observers are registered in either case.
+        if (provider != null && provider.getRequest() != null) {
+            tabInfos = provider.getRequest().getTabInfos();
         }
-        provider.getRequest().execute();
-        throw null;
+        if (activityCallback != null) {
+            activityCallback.applyStyle(1, null, null);
+        }
+        registerLiveDataObservers();
     }
 
     /**

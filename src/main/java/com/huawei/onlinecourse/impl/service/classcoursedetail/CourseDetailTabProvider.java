@@ -16,13 +16,14 @@ public class CourseDetailTabProvider implements Protocol2 {
      * Request parameters for the course detail tab protocol.
      */
     public static class TabInfoSource implements Protocol2.RequestParams {
+        private List<StartupResponse.TabInfo> tabInfos;
+
         /**
          * tabInfos.
          * @return List<TabInfo>
          */
         public List<StartupResponse.TabInfo> getTabInfos() {
-            // Not supported here; always throws.
-            throw null;
+            return tabInfos;
         }
     }
 }

@@ -12,7 +12,6 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.huawei.appgallery.quicknotekit.ApplicationResultHandler;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.TeacherProtocolUtil;
@@ -204,7 +203,7 @@ public class LoadTeacherApplicationDialog extends DialogFragment {
                 }
                 // When the result handler consumes the code, only dismiss. Otherwise report it and
                 // branch on trial or full application.
-                if (getActivity() == null || !ApplicationResultHandler.handleResultCode(responseCode.toString(), getActivity())) {
+                if (getActivity() == null || !TeacherProtocolUtil.handleApplicationResultCode(responseCode.toString(), getActivity())) {
                     presenter.reportCertificationApplication(1, responseCode);
                     if (requestDelegate.isTrial()) {
                         showToast(CourseStringRes.start_trial_new);

@@ -35,11 +35,11 @@ class SignAgreementCallback extends CourseCommonServerCallBack {
 
     @Override
     public void doNotifyResult(RequestBean request, ResponseBean response) {
-        // Success needs both the response code and the return code to be 0; the confirm dialog's
-        // answer is then handled by SignResultListener. On failure only a toast is shown and the
+        // Success needs both the response code and the return code to be 0; the user's trial
+        // status is then handled by SignResultListener. On failure only a toast is shown and the
         // activity stays open.
         if (response.getResponseCode() == 0 && response.getRtnCode_() == 0) {
-            TeacherProtocolUtil.showConfirmDialog(activity, new SignResultListener(this));
+            TeacherProtocolUtil.queryTrialStatus(activity, new SignResultListener(this));
         } else {
             ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(), StringRes2.course_connect_server_fail_prompt_toast,
                 Toast.LENGTH_SHORT).show();

@@ -14,7 +14,7 @@ class SignResultListener implements TeacherProtocolUtil.StatusCallback {
 
     @Override
     public void onResult(int result) {
-        // Result 1 or a re-sign only closes the activity. Otherwise the flow either continues to
+        // Trial status 1 (already on trial) or a re-sign only closes the activity. Otherwise the flow either continues to
         // certificate upload or submits the application.
         if (result == 1 || callback.isAgainSign) {
             callback.activity.finish();

@@ -18,7 +18,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ContractActivity;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
-import com.huawei.appgallery.quicknotekit.CTAHelper;
 import com.huawei.appgallery.quicknotekit.CallRollStateChecker;
 import com.huawei.appgallery.quicknotekit.ColorResources6;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
@@ -417,9 +416,10 @@ public class TeacherSignAgreementActivity extends ContractActivity<TeacherSignAg
                             TeacherProtocolUtil.reportTeacherApply(TeacherSignAgreementActivity.this, false);
                         }
                     } else {
-                        // If CTAHelper consumes the code, the method returns before reporting, so
-                        // the activity stays open.
-                        if (CTAHelper.handleErrorCode(errCode.toString(), TeacherSignAgreementActivity.this)) {
+                        // If the code is handled, the method returns before reporting, so the
+                        // activity stays open.
+                        if (TeacherProtocolUtil.handleApplicationResultCode(errCode.toString(),
+                            TeacherSignAgreementActivity.this)) {
                             return;
                         }
                         presenter.reportCertificationApplication(1, errCode);

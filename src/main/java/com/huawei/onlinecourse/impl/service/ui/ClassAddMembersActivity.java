@@ -147,7 +147,7 @@ public class ClassAddMembersActivity extends ContractLimitScreenActivity<ClassAd
             customActionBar.setTitle(getString(CourseStringRes.course_add_members));
             customActionBar.setInfoVisible(View.GONE);
             customActionBar.setTitleAlpha(1);
-            customActionBar.refreshView();
+            customActionBar.invalidate();
         }
     }
 

@@ -2,8 +2,8 @@ package com.huawei.phoneservice.faq.base.network
 
 import android.annotation.SuppressLint
 import android.content.Context
-import com.huawei.hms.framework.network.restclient.hwhttp.c
-import com.huawei.hms.framework.network.restclient.hwhttp.s
+import com.huawei.hms.framework.network.restclient.hwhttp.Call
+import com.huawei.hms.framework.network.restclient.hwhttp.Callback2
 import com.huawei.phoneservice.faq.base.entity.CountryInfo2
 import com.huawei.phoneservice.faq.base.entity.ModuleConfigRequest
 import com.huawei.phoneservice.faq.base.util.FaqUtil
@@ -43,14 +43,14 @@ class FaqSdkAddressApi(context: Context?) : FaqRestClient(context) {
     private val routesInfoUrl = FaqUtil.getUrl("/secured/CCPC/EN/ccpc/queryRoutesInfo/")
     private val moduleListUrl = FaqUtil.getUrl("/secured/CCPC/EN/ccpc/queryModuleList/")
 
-    fun requestModuleList(moduleConfigRequest: ModuleConfigRequest, callback: c): s {
+    fun requestModuleList(moduleConfigRequest: ModuleConfigRequest, callback: Callback2): Call {
         // Throws if no rest client is returned; the body is the request serialized as JSON.
         return initRestClientAnno(mContext)!!.asyncRequest(
                 appContext, FaqUtil.getMdAddress() + moduleListUrl, gson
                 .toJson(moduleConfigRequest), callback)
     }
 
-    fun requestRoutesInfo(routesInfoReq: CountryInfo2, callback: c): s {
+    fun requestRoutesInfo(routesInfoReq: CountryInfo2, callback: Callback2): Call {
         return initRestClientAnno(mContext)!!.asyncRequest(appContext, FaqUtil.getRoutesAddress() + routesInfoUrl,
                 gson.toJson(routesInfoReq), callback)
     }

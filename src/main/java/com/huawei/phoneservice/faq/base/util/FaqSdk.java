@@ -1,6 +1,7 @@
 package com.huawei.phoneservice.faq.base.util;
 
 import android.app.Application;
+import android.text.TextUtils;
 
 import com.huawei.phoneservice.faq.base.entity.Builder;
 
@@ -85,6 +86,13 @@ public final class FaqSdk {
         for (BaseSdkUpdateRequest<?> listener : updateListeners) {
             listener.update(key, oldValue, value);
         }
+    }
+
+    /**
+     * Whether the address of the SDK's server (setting "mdAddress") is known.
+     */
+    public boolean hadAddress() {
+        return !TextUtils.isEmpty(FaqUtil.getMdAddress());
     }
 
     public void registerUpdateListener(BaseSdkUpdateRequest<?> listener) {

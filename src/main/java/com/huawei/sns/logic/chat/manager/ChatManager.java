@@ -615,13 +615,13 @@ public final class ChatManager {
     }
 
     /**
-     * Acts only on items whose p0() is 2 and T0() is false, and B0 must parse as a long. A group
-     * member's name wins over the user's display name. The item is saved only when a name was
-     * found and differs from C0().
+     * Acts only on received items (direction 2) that are not self-sent, and the sender id must
+     * parse as a long. A group member's name wins over the user's display name. The item is saved
+     * only when a name was found and differs from the stored sender name.
      */
     public void refreshSenderName(long j) {
         MessageItem updateItem = getUpdateItem(j);
-        if (updateItem != null && 2 == updateItem.getDirection() && !updateItem.T0()) {
+        if (updateItem != null && 2 == updateItem.getDirection() && !updateItem.isSelfSent()) {
             String str;
             long parseLong = Long.parseLong(updateItem.getSenderIdValue());
             GroupMember member = GroupMemberManager.getInstance().getMember(j, parseLong);

@@ -432,7 +432,7 @@ public class GroupChatChangeHelper {
                     opUserId);
         }
 
-        String type = message.getChangeType();
+        String type = message.getAttachment();
         String log = "organizeGroupInfoNotificationContent , op is " + op.toInt() + ", type=" + type;
         HwsnsLogger.info(TAG, log);
         String content = null;
@@ -575,7 +575,7 @@ public class GroupChatChangeHelper {
         messageItem.setFlagA(2);
         messageItem.setFlagC(10);
         messageItem.setContentType(13);
-        messageItem.setExtraH2(message.getExtraData());
+        messageItem.setExtraH2(message.getAttachmentPath());
         // Falls back to the current time when the message has no positive timestamp.
         messageItem.setExpireTime(message.getTimestamp() > 0 ? message.getTimestamp()
                 : System.currentTimeMillis());
@@ -619,7 +619,8 @@ public class GroupChatChangeHelper {
 
         String content = "";
         int op = message.getChangeType();
-        String gpName = message.getGroupName();
+        // The open-operation type code; a create tip is built only for "0".
+        String gpName = message.getMemberIntro();
         long currentGpId = ParseUtil.parseLong(message.getGroupId3());
         long srvUserId = message.getTime();
         long currentUserId = AccountManager.getInstance().getUserId();

@@ -74,27 +74,28 @@ public class MessageBuilder {
     }
 
     /**
-     * When u0() is null or empty, C0() is used instead. v() and p() therefore always receive the
-     * same value, and C0() is also passed to g().
+     * When the file URL is null or empty, the file path is used instead. The local path and the
+     * media URL therefore always receive the same value, and the file path is also the original
+     * path. The fields are read as FileMessageConverter.fillMessage fills them from the wire.
      */
     public static void applyFileMessage(MessageItem item, SNSFileMessage fileMsg) {
         HwsnsLogger.info(TAG, "getMessageItemFromNotification.  the type of message received is mediaFile");
         String fileUrl = fileMsg.getFileUrl2();
         if (TextUtils.isEmpty(fileUrl)) {
-            fileUrl = fileMsg.getPreviewUrl();
+            fileUrl = fileMsg.getFilePath();
         }
         item.setLocalPath(fileUrl);
         item.setMediaType(fileUrl);
-        item.setOriginalPath(fileMsg.getPreviewUrl());
+        item.setOriginalPath(fileMsg.getFilePath());
         item.setRecordTime(fileMsg.getFileSize());
-        item.setContentTitle(fileMsg.getCipherKey());
+        item.setContentTitle(fileMsg.getThumbnailMd5());
         item.setContentText(fileMsg.getFileName3());
         item.setMediaUrlAlt(fileMsg.getFileName3());
-        item.setFileKey(fileMsg.getFileExtra());
-        item.setFileKeyAlt(fileMsg.getFileKey());
+        item.setFileKey(fileMsg.getThumbnailUrl2());
+        item.setFileKeyAlt(fileMsg.getMediaType());
         item.setSnsMessage(fileMsg);
-        item.y(fileMsg.t0());
-        item.h(fileMsg.w0());
+        item.setExtraInfo(fileMsg.getMimeType());
+        item.setUrl(fileMsg.getCipherKey());
     }
 
     /**
@@ -183,7 +184,7 @@ public class MessageBuilder {
         switch (message.getMessageType()) {
             case TEXT:
                 SNSTextMessage textMessage = (SNSTextMessage) message;
-                applyTextMessage(item, textMessage.getText(), message.O());
+                applyTextMessage(item, textMessage.getText(), message.getChatId());
                 // Runs after applyTextMessage, so recall handling can override the text and fields
                 // just set.
                 RecallMessageUtil.applyRecallText(item, textMessage);
@@ -314,10 +315,10 @@ public class MessageBuilder {
         item.setReadCount(chatType);
         item.setExtraD(String.valueOf(sendSiteId));
         item.setServerTime(message.getSeqNumber());
-        item.f(message.I());
-        item.i(message.m());
-        item.x(message.f0());
-        item.f(MessageUtils2.getVoiceDuration(message.l()));
+        item.setUpdateTime(message.getCreateTime());
+        item.setExtraH(message.getTitle());
+        item.setExtraH2(message.getAttachmentPath());
+        item.setVoiceDuration(MessageUtils2.getVoiceDuration(message.getExtraInfo()));
         item.setMessageField("ModuleSNS");
         item.setRetryState(99);
         item.setRecordTime(message.getSize());

@@ -506,7 +506,8 @@ public final class MessageTransferManager {
                         }
                         msg.setExtraG(options.outWidth + "*" + options.outHeight);
 
-                        msg.g(false);
+                        // Not a bot message: the bot_message column (see ChatDbUtil) stays 0.
+                        msg.setReadCount(0);
                         items.add(msg);
                     }
                 }

@@ -998,18 +998,18 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
             return;
         }
         String contentJson = item.getUrl();
-        // Only for non-type-5 items with assistant JSON is the first entry's error passed on.
-        // processNotification runs for every non-null item.
+        // Only for non-type-5 items with assistant JSON is the first entry's content passed on to
+        // be checked. The item is stored and dispatched for every non-null item.
         if (item.getContentType() != 5 && !TextUtils.isEmpty(contentJson)) {
             ArrayList<AssistantMessage2> messages = new AssistantMessage(contentJson).getMessages();
             if (messages != null && !messages.isEmpty()) {
                 AssistantMessage2 message = messages.get(0);
                 if (message != null) {
-                    reportMpsError(message, message.getErrorDesc());
+                    reportMpsError(message, message.getContent());
                 }
             }
         }
-        processNotification(item, isSameMessage, isNewMsg);
+        dispatchMessage(item, isSameMessage, isNewMsg);
     }
 
     private boolean saveNewMessage(MessageItem item) {

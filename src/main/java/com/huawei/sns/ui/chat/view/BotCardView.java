@@ -384,7 +384,7 @@ public class BotCardView extends ChatMessageBinder {
      */
     private static void markSubmitted(MessageItem item, String value, boolean isEnable) {
         item.setContentText(value);
-        item.setUpdated(true);
+        item.setGroup(true);
         item.setFileNameAlt(HcridSession.getInstance().getSign());
     }
 

@@ -293,7 +293,7 @@ public class ChatPicView extends ChatMessageBinder {
     private void handleFailedSend(View v, MessageItem item, int status, PicViewHolder viewHolder) {
         boolean hasPath = TextUtils.isEmpty(item.getThumbnailPath());
         if (hasPath && (status == 2 || status == 3)) {
-            item.g(chatListController.isAssistantChat());
+            item.setReadCount(chatListController.isAssistantChat() ? 1 : 0);
             item.setReadStatus(0);
             item.setReadStatus(0);
             MessageDispatcher2.getInstance().queueMessage(item);

@@ -177,7 +177,7 @@ public class ChatViewHelper {
                 // The icon is hidden before the retry starts, so repeated taps on the same failure
                 // are not possible until the row is rebound.
                 holder.pictureView.setVisibility(View.GONE);
-                messageItem.g(isAssistanted);
+                messageItem.setReadCount(isAssistanted ? 1 : 0);
                 retryMessage(messageItem);
                 if (2 == messageItem.getContentType()) {
                     chatActivity.friendMessageResent = true;

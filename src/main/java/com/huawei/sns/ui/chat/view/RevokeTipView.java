@@ -53,7 +53,7 @@ public class RevokeTipView extends ChatMessageBinder {
      * is shown as plain text.
      */
     private void bindTip(MessageItem item, TipViewHolder viewHolder) {
-        LoginSession action = new MessageLoginSession(item);
+        LoginSession action = new MessageLoginSession(chatActivity, item);
         String content = action.getAccountName();
         if (action.isLoggedIn()) {
             HwsnsLogger.debug("RevokeChatView", "show edit");

@@ -2,7 +2,7 @@ package com.huawei.sns.ui.member.byaccount;
 
 import android.content.Context;
 
-import com.huawei.sns.ui.common.FunctionBaseCardBean;
+import com.huawei.sns.model.search.SNSSearchBean;
 import com.huawei.sns.ui.user.SearchResultBuilder;
 import com.huawei.sns.ui.usersearch.UserSearchBaseDataProvider;
 
@@ -19,7 +19,7 @@ public class AddMemberByAccountDataProvider extends UserSearchBaseDataProvider {
         // list refreshes even when there is nothing to show.
         if (users != null && users.size() > 0) {
             SearchResultBuilder builder = new SearchResultBuilder();
-            List<FunctionBaseCardBean> cards = builder.convertUsers(context, users, searchKey);
+            List<SNSSearchBean> cards = builder.convertUsers(context, users, searchKey);
             addCards(cards);
         }
         notifyDataChanged();

@@ -142,7 +142,7 @@ public class AddMemberByAccountFragment extends UserSearchBaseFragment
     }
 
     @Override
-    public boolean onQueryText(String query) {
+    public boolean onQueryTextSubmit(String query) {
         // Phone numbers are stored normalized and anything else is trimmed. The raw query still
         // goes to the base class, while inviteToGroup later uses searchKeyword.
         if (StringUtil2.isPhoneNumber(query)) {
@@ -150,7 +150,7 @@ public class AddMemberByAccountFragment extends UserSearchBaseFragment
         } else {
             searchKeyword = query.trim();
         }
-        return super.onQueryText(query);
+        return super.onQueryTextSubmit(query);
     }
 
     @Override

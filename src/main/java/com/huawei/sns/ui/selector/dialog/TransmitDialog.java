@@ -68,7 +68,7 @@ public class TransmitDialog extends AlertDialog {
         // The window is adjusted before the content view is attached.
         adjustWindow();
         View contentView = getLayoutInflater().inflate(LayoutRes8.sns_transmit_dialog, null);
-        if (EmuiHelper.needsTopMargin()) {
+        if (EmuiHelper.isEmuiVersionKnown()) {
             DensityUtil.setMargins2(contentView.findViewById(ResourceIds27.layout_conversation),
                     0, DensityUtil.dp2px(this.context, 8.0f), 0, 0);
         }

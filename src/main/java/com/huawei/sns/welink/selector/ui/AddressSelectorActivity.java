@@ -60,7 +60,6 @@ import com.huawei.hmf.services.ui.j;
 import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.secure.android.common.intent.SafeBundle;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.logic.chat.manager.MessageSendManager;
 import com.huawei.sns.logic.chat.manager.helper.EncryptChatHelper;
 import com.huawei.sns.logic.group.CreateGroupTask;
@@ -71,7 +70,7 @@ import com.huawei.sns.model.group.GroupMember;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.ui.chat.GroupChatActivity;
 import com.huawei.sns.ui.chat.SingleChatActivity;
-import com.huawei.sns.ui.chat.view.TransmitMessageConverter;
+import com.huawei.sns.ui.chat.view.MessageTransmitHelper;
 import com.huawei.sns.ui.dialog.DialogHelper;
 import com.huawei.sns.ui.selector.AddressSearchSelectFragment;
 import com.huawei.sns.ui.selector.BaseSelectFragment;
@@ -1521,11 +1520,11 @@ public class AddressSelectorActivity extends CommonSelectorActivity
                         shareWithUser(toUserId);
                     }
                 } else if (msgType == TransmitListFragment.MsgType.TransmitMsg) {
-                    ChatManager.getInstance().transmitMessages(message,
-                            TransmitMessageConverter.toMessages(transmitItems), toUserId, toCharType);
+                    MessageSendManager.getInstance().sendMultiNoCheck(message,
+                            MessageTransmitHelper.extractNames(transmitItems), toUserId, toCharType);
                 } else if (msgType == TransmitListFragment.MsgType.TransmitCombinedMsg) {
-                    ChatManager.getInstance().sendMessages(message,
-                            TransmitMessageConverter.toMessages(transmitItems), toUserId, toCharType);
+                    MessageSendManager.getInstance().sendMultiRecipients(message,
+                            MessageTransmitHelper.extractNames(transmitItems), toUserId, toCharType);
                 } else if (msgType == TransmitListFragment.MsgType.SendPhotoMsg) {
                     MessageSendManager.getInstance().sendMultiText(photoLink, message, toUserId, toCharType);
                 }

@@ -42,8 +42,8 @@ class AccountManageActivity : BaseMVVMActivity<RequestHolder8, UserSessionViewMo
 
     override fun loadData() {
         MultiUserOption.loadMultiUserInfos()
-        binding.listModel = viewModel
-        this.binding.detailModel = this.binder as AccountManageHandler
+        binding.setListModel(viewModel)
+        this.binding.setDetailModel(this.binder as AccountManageHandler)
         binding.recyclerView.adapter = AccountManageAdapter.instance
         // Throws NullPointerException if the shared adapter instance is null.
         AccountManageAdapter.instance!!.setHandler(this.binder as AccountManageHandler)

@@ -117,6 +117,14 @@ public class MessageItem implements Parcelable, Cloneable {
     private int extraL;
     private String extraM;
     private String extraText;
+    /**
+     * Set for assistant messages of category "0", which are shown in the small display style.
+     */
+    private boolean smallStyle;
+    /**
+     * MIME type of a file message's local file, e.g. "application/pdf".
+     */
+    private String mimeType;
 
     /**
      * These defaults are repeated in all three constructors, so a field default changed in one
@@ -1175,6 +1183,14 @@ public class MessageItem implements Parcelable, Cloneable {
 
     public void setMessageField(String moduleName) {
         this.moduleName = moduleName;
+    }
+
+    public void setSmallStyle(boolean smallStyle) {
+        this.smallStyle = smallStyle;
+    }
+
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
     }
 
 }

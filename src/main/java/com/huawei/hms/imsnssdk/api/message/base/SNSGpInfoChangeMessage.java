@@ -152,6 +152,14 @@ public class SNSGpInfoChangeMessage extends SNSMessageBase {
         this.attachment2 = attachment;
     }
 
+    /**
+     * The group's open-operation type, which GroupInfoChangeMessage stores here. It is the change
+     * type code that GroupChatChangeHelper branches on ("0", "1", "5" ...).
+     */
+    public String getAttachment() {
+        return attachment2;
+    }
+
     public void setNewName(String newName) {
         this.newName = newName;
     }

@@ -114,6 +114,13 @@ public class SNSGpMemChangeMessage extends SNSMessageBase {
         this.memberIntro = memberIntro;
     }
 
+    /**
+     * The group's open-operation type, which GroupMemberChangeConverter stores here.
+     */
+    public String getMemberIntro() {
+        return memberIntro;
+    }
+
     public void setMemberStatus(int memberStatus) {
         this.memberStatus = memberStatus;
     }

@@ -23,6 +23,11 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
 
     private OnScrollChangedListener scrollListener;
 
+    /**
+     * Whether the layout takes part in the content's nested scrolling; on until disabled.
+     */
+    private boolean nestedScrollEnabled = true;
+
     // The layout takes the scroll while the header is still partly visible.
     private boolean shouldConsumeScroll(View target, int dy) {
         // Positive dy hides the header until scrollY reaches headerHeight.
@@ -154,8 +159,17 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
      */
     @Override
     public boolean onStartNestedScroll(View child, View target, int nestedScrollAxes) {
-        // 2 is ViewCompat.SCROLL_AXIS_VERTICAL; horizontal-only scrolls are refused.
-        return (nestedScrollAxes & 2) != 0;
+        // 2 is ViewCompat.SCROLL_AXIS_VERTICAL; horizontal-only scrolls are refused, and all of
+        // them while nested scrolling is disabled.
+        return nestedScrollEnabled && (nestedScrollAxes & 2) != 0;
+    }
+
+    public void enableNestedScroll() {
+        nestedScrollEnabled = true;
+    }
+
+    public void disableNestedScroll() {
+        nestedScrollEnabled = false;
     }
 
     @Override

@@ -1288,14 +1288,16 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveStudentProt
                 OnlineCourseOperationReport.onReceiveState(videoSizeMessage,
                         System.currentTimeMillis(), String.valueOf(liveId));
 
-                if (videoSizeMessage.getWidth() == 0) {
+                // A video size event carries the width where playback events carry the
+                // position, and the height where they carry the total.
+                if (videoSizeMessage.getDuration() == 0) {
                     return;
                 }
 
-                AppLogs.LOG.error(TAG, "videoSizeMessage video width" + videoSizeMessage.getWidth());
+                AppLogs.LOG.error(TAG, "videoSizeMessage video width" + videoSizeMessage.getDuration());
                 if (liveVideoView != null
                         && StringUtils2.equalsNullSafe(liveVideoView.getVideoKey(), videoSizeMessage.getVideoKey())) {
-                    uiManager.resizeStudentVideoLayout(videoSizeMessage.getWidth());
+                    uiManager.resizeStudentVideoLayout(videoSizeMessage.getDuration());
                 }
 
                 if (shareVideoView != null
@@ -1304,7 +1306,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveStudentProt
                     // 1920 = 0.5625. Messages with width 0 have already returned above, so the
                     // division cannot divide by zero.
                     uiManager.resizeShareVideoLayout(
-                            (float) (videoSizeMessage.getHeight() * 1.0 / videoSizeMessage.getWidth()));
+                            (float) (videoSizeMessage.getTotal() * 1.0 / videoSizeMessage.getDuration()));
                 }
             });
         // Observing with the host activity as owner ties this subscription to the activity

@@ -134,7 +134,7 @@ public class ChatDbUtil {
             SNSFileMessage fileMessage = (SNSFileMessage) messageBase;
             JSONObject json = new JSONObject();
             try {
-                String fileKey = fileMessage.getFileKey();
+                String fileKey = fileMessage.getMediaType();
                 // JSONObject.put with null removes the key, and readMediaData uses
                 // getString("FileKey"), which throws on a missing key. An empty string keeps the
                 // key present.
@@ -142,8 +142,8 @@ public class ChatDbUtil {
                     fileKey = "";
                 }
                 json.put("FileKey", fileKey);
-                json.put("version", fileMessage.getFileExtra());
-                json.put("iv", fileMessage.getCipherKey());
+                json.put("version", fileMessage.getThumbnailUrl2());
+                json.put("iv", fileMessage.getThumbnailMd5());
             } catch (JSONException e) {
                 HwsnsLogger.error(TAG, "saveImageMessageData build MSG_DATA1 error.");
             }

@@ -93,10 +93,10 @@ public class PicLongClickListener implements View.OnLongClickListener {
         AsyncTask<Void, Void, String> resolvePathTask = new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
-                // Uses the alternate path whenever extra info is present, and the local path
+                // Uses the original path whenever extra info is present, and the local path
                 // otherwise. checkQrCode uses the same rule.
                 String imageUrl = TextUtils.isEmpty(messageItem.getExtraInfo())
-                        ? messageItem.getLocalPath() : messageItem.getAlternatePath();
+                        ? messageItem.getLocalPath() : messageItem.getOriginalPath();
                 return new PhotoFileResolver().resolvePhotoPath(activity, imageUrl,
                         messageItem.getMessageTimestamp());
             }
@@ -112,14 +112,14 @@ public class PicLongClickListener implements View.OnLongClickListener {
     }
 
     /**
-     * Notification type 2 gets a menu only when its error code or file status is 1. Every other
-     * type always gets one, and a null item never does.
+     * Received pictures (direction 2) get a menu only when the error code or file status is 1. Others
+     * always get one, and a null item never does.
      */
     private boolean canShowMenu() {
         if (messageItem == null) {
             return false;
         }
-        int sendNotifactionType = messageItem.getSendNotificationType();
+        int sendNotifactionType = messageItem.getDirection();
         if (sendNotifactionType != 2) {
             return true;
         }
@@ -136,7 +136,7 @@ public class PicLongClickListener implements View.OnLongClickListener {
                     = ServiceManager.getManager().lookup("ScanService")
                     .create(IBarCodeScanning.class);
             String imageFilePath = TextUtils.isEmpty(messageItem.getExtraInfo())
-                    ? messageItem.getLocalPath() : messageItem.getAlternatePath();
+                    ? messageItem.getLocalPath() : messageItem.getOriginalPath();
             Bitmap qrImage = ImageUtils2.decodeAndFixRotation(imageFilePath);
 
             barCodeService.detectBarcode(qrImage).addOnCompleteListener(new BarcodeDetectCallback());

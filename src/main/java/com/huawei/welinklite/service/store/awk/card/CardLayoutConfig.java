@@ -3,8 +3,11 @@ package com.huawei.welinklite.service.store.awk.card;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.huawei.appgallery.quicknotekit.mq0;
-import com.huawei.appgallery.quicknotekit.r20;
+import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
+import com.huawei.appgallery.foundation.ui.framework.cardframe.controller.LayoutDimensionHelper;
+import com.huawei.appgallery.foundation.ui.framework.cardframe.controller.ResourcesHelper;
+import com.huawei.appgallery.quicknotekit.DeviceInfo2;
+import com.huawei.appgallery.quicknotekit.WorkKeyManager2;
 import com.huawei.welinknow.R;
 
 /**
@@ -29,14 +32,14 @@ public final class CardLayoutConfig {
 
     /**
      * Starts from the same scale, items-per-row and fling values as the tablet profile. It then
-     * picks the compact profile for landscape or when r20.i() is true, and the minimal profile
+     * picks the compact profile for landscape or on a special device type, and the minimal profile
      * otherwise.
      */
     private static void applyFoldProfile() {
         CardLayoutConfig.setScaleMode(1);
         CardLayoutConfig.setItemsPerRow(3);
         CardLayoutConfig.setFlingDistance(1);
-        boolean ori = CardLayoutConfig.orientation == 2 || r20.i();
+        boolean ori = CardLayoutConfig.orientation == 2 || DeviceInfo2.isSpecialDeviceType();
         if (ori) {
             applyCompactProfile();
         } else {
@@ -114,8 +117,8 @@ public final class CardLayoutConfig {
     }
 
     private static void applyResourceValues(Context context) {
-        Resources res = com.huawei.appgallery.foundation.ui.framework.cardframe.controller.b.a(context);
-        CardLayoutConfig.setTitleSize(com.huawei.appgallery.aguikit.widget.a.m(context));
+        Resources res = ResourcesHelper.getScaledResources(context);
+        CardLayoutConfig.setTitleSize(ScreenUiHelper.getMaxPaddingStart(context));
         // The float dimension is truncated by the cast, so 12.75 becomes 12. The
         // getDimensionPixelSize calls in applyCardDimensions round instead.
         CardLayoutConfig.setHeaderHeight((int) res.getDimension(R.dimen.gn));
@@ -139,8 +142,8 @@ public final class CardLayoutConfig {
         // Must be stored before the profile choice below reads it. Because the field is static,
         // the last init call decides the value for the whole process.
         CardLayoutConfig.orientation = res.getConfiguration().orientation;
-        // mq0.i().e() chooses between the orientation-based profiles and the fold profile.
-        if (mq0.i().e()) {
+        // A pad takes the orientation-based profiles; any other device takes the fold profile.
+        if (WorkKeyManager2.getInstance().isPad()) {
             chooseLayoutProfile();
         } else {
             applyFoldProfile();
@@ -148,9 +151,9 @@ public final class CardLayoutConfig {
     }
 
     private static void applyCardDimensions(Context context) {
-        Resources res = com.huawei.appgallery.foundation.ui.framework.cardframe.controller.b.a(context);
-        CardLayoutConfig.setVerticalMargin(com.huawei.appgallery.aguikit.widget.a.m(context));
-        CardLayoutConfig.setHorizontalMargin(com.huawei.appgallery.aguikit.widget.a.l(context));
+        Resources res = ResourcesHelper.getScaledResources(context);
+        CardLayoutConfig.setVerticalMargin(ScreenUiHelper.getMaxPaddingStart(context));
+        CardLayoutConfig.setHorizontalMargin(ScreenUiHelper.getMaxPaddingEnd(context));
         // R.dimen.de feeds both the side margin and the edge inset, so the two are always equal.
         CardLayoutConfig.setSideMargin(res.getDimensionPixelSize(R.dimen.de));
         CardLayoutConfig.setCardSpacingLarge(res.getDimensionPixelSize(R.dimen.df));
@@ -165,10 +168,10 @@ public final class CardLayoutConfig {
      */
     public static void init(Context context) {
         // Order matters: the dimensions are applied first, then the resource values and layout
-        // profile, and controller a.b runs last once every value has been set.
+        // profile, and the shared card layout runs last once every value has been set.
         applyCardDimensions(context);
         applyResourceValues(context);
-        com.huawei.appgallery.foundation.ui.framework.cardframe.controller.a.b(context);
+        LayoutDimensionHelper.applyContextLayout(context);
     }
 
     public static void setFlingDistance(int i) {

@@ -1,5 +1,6 @@
 package com.huawei.onlinecourse.impl.service.classdetail.store.detailbean;
 
+import com.huawei.appgallery.foundation.account.bean.AccountReqBodyBean;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseDetailRequest;
 import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
@@ -20,6 +21,12 @@ public class CourseDetailRequest extends BaseDetailRequest {
     private int isSupportPage;
     @JsonFieldMarker
     private long roamingTime;
+
+    /**
+     * The signed-in user's account body, sent as JSON.
+     */
+    @JsonFieldMarker
+    private AccountReqBodyBean bodyBean;
 
     /**
      * Paging is claimed only on devices that are neither pads nor special device types.
@@ -62,6 +69,10 @@ public class CourseDetailRequest extends BaseDetailRequest {
 
     public long getRoamingTime() {
         return roamingTime;
+    }
+
+    public void setBodyBean(AccountReqBodyBean bodyBean) {
+        this.bodyBean = bodyBean;
     }
 
     public void setIsSupportPage(int isSupportPage) {

@@ -48,7 +48,7 @@ public class NestedBottomRecyclerView extends PullUpListView implements ScrollDo
             }
         } else if (direction < 0) {
             if (parent instanceof NestedScrollOffset) {
-                boolean canScrollUp = ((NestedScrollOffset) parent).canScrollUp();
+                boolean canScrollUp = ((NestedScrollOffset) parent).isScrolled();
                 if (canScrollUp) {
                     AppLogger2.debug("NestedBottomRecyclerView", "canScrollVertically,parent can scroll up");
                     return true;
@@ -68,21 +68,21 @@ public class NestedBottomRecyclerView extends PullUpListView implements ScrollDo
             @Override
             public void onOverScrollStart() {
                 if (scrollDownListener != null) {
-                    scrollDownListener.onScrollDownStart();
+                    scrollDownListener.onDragStart();
                 }
             }
 
             @Override
             public void onOverScrolled(float y) {
                 if (scrollDownListener != null) {
-                    scrollDownListener.onScrollDown(y);
+                    scrollDownListener.onDragProgress(y);
                 }
             }
 
             @Override
             public void onOverScrollEnd() {
                 if (scrollDownListener != null) {
-                    scrollDownListener.onScrollDownEnd();
+                    scrollDownListener.onDragEnd();
                 }
             }
         });

@@ -1,0 +1,59 @@
+package com.huawei.sns.logic.chat.manager.helper;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.ContentValues;
+import android.database.MatrixCursor;
+
+import com.huawei.hms.im.api.internal.message.MessageItem;
+import com.huawei.hms.imsnssdk.api.message.base.SNSFileMessage;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A received file message (job 13) keeps its decryption data in the message table: the file key,
+ * crypto version and iv that the IM layer holds on the file message (where FileMessageConverter
+ * and CipherManager2 put them) are written to msg_data1 and read back onto the item.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatDbUtilTest {
+    @Test
+    public void fileKeyVersionAndIvSurviveTheMessageTable() throws Exception {
+        SNSFileMessage fileMessage = new SNSFileMessage();
+        fileMessage.setMediaType("file-key");
+        fileMessage.setThumbnailUrl2("crypto-1");
+        fileMessage.setThumbnailMd5("iv-1");
+        MessageItem item = new MessageItem();
+        item.setContentType(23);
+        // A non-empty message_version marks the row as media (MediaFormatEnum.isMediaEnumType).
+        item.setSummary("1");
+        item.setSnsMessage(fileMessage);
+
+        ContentValues values = ChatDbUtil.toContentValues(item);
+        JSONObject data = new JSONObject(values.getAsString("msg_data1"));
+        assertEquals("file-key", data.getString("FileKey"));
+        assertEquals("crypto-1", data.getString("version"));
+        assertEquals("iv-1", data.getString("iv"));
+
+        List<String> columns = new ArrayList<>(values.keySet());
+        columns.add("_id");
+        MatrixCursor cursor = new MatrixCursor(columns.toArray(new String[0]));
+        List<Object> row = new ArrayList<>();
+        for (String column : columns) {
+            row.add("_id".equals(column) ? 1 : values.get(column));
+        }
+        cursor.addRow(row);
+        cursor.moveToFirst();
+        MessageItem loaded = ChatDbUtil.readMessageItem(cursor);
+
+        assertEquals("file-key", loaded.getFileKey());
+        assertEquals("crypto-1", loaded.getFileName());
+        assertEquals("iv-1", loaded.getContentSubtitle());
+    }
+}
