@@ -23,6 +23,8 @@ public class HwRecyclerView extends RecyclerView {
      */
     private float overScrollStartY = Float.NaN;
 
+    private float lastTouchY;
+
     public HwRecyclerView(Context context) {
         super(context);
     }
@@ -48,10 +50,14 @@ public class HwRecyclerView extends RecyclerView {
         if (overScrollListener != null) {
             int action = event.getActionMasked();
             if (action == MotionEvent.ACTION_MOVE) {
-                if (Float.isNaN(overScrollStartY) && !canScrollVertically(-1)) {
-                    overScrollStartY = event.getY();
-                    overScrollListener.onOverScrollStart();
-                } else if (!Float.isNaN(overScrollStartY)) {
+                if (Float.isNaN(overScrollStartY)) {
+                    // Only a finger moving down while the list is at its top starts an over-scroll.
+                    if (event.getY() > lastTouchY && !canScrollVertically(-1)) {
+                        overScrollStartY = lastTouchY;
+                        overScrollListener.onOverScrollStart();
+                        overScrollListener.onOverScrolled(event.getY() - overScrollStartY);
+                    }
+                } else {
                     overScrollListener.onOverScrolled(Math.max(0f, event.getY() - overScrollStartY));
                 }
             } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
@@ -59,6 +65,7 @@ public class HwRecyclerView extends RecyclerView {
                 overScrollStartY = Float.NaN;
                 overScrollListener.onOverScrollEnd();
             }
+            lastTouchY = event.getY();
         }
         return super.onTouchEvent(event);
     }

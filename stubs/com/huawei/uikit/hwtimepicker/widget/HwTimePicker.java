@@ -111,6 +111,11 @@ public class HwTimePicker extends LinearLayout {
         updateSpinners();
     }
 
+    /** Shows the given time of the current date. */
+    public void setCurrentTime(int hour, int minute) {
+        updateDate(0, 0, 0, hour, minute);
+    }
+
     public int getHour() {
         return calendar.get(Calendar.HOUR_OF_DAY);
     }

@@ -89,6 +89,19 @@ public class HwTimePickerDialog extends Dialog implements HwTimePicker.OnTimeCha
         positiveButton.setTextColor(color);
     }
 
+    /** Colours the cancel and done buttons. */
+    public void setButtonColor(int color) {
+        negativeButton.setTextColor(color);
+        positiveButton.setTextColor(color);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // The picker's time may have been set directly since the dialog was built.
+        updateTitle();
+    }
+
     @Override
     public void onTimeChanged(HwTimePicker timePicker, GregorianCalendar calendar, String callBack) {
         updateTitle();

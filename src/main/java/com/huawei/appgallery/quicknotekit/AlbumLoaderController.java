@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
 import com.huawei.phoneservice.feedback.photolibrary.internal.entity.Album;
@@ -37,7 +38,7 @@ public class AlbumLoaderController implements LoaderManager.LoaderCallbacks<Curs
      */
     public void destroyLoader() {
         if (loaderManager != null) {
-            loaderManager.a(LOADER_ID);
+            loaderManager.destroyLoader(LOADER_ID);
         }
         callbacks = null;
     }
@@ -53,7 +54,7 @@ public class AlbumLoaderController implements LoaderManager.LoaderCallbacks<Curs
         Bundle args = new Bundle();
         args.putParcelable(ARGS_ALBUM, album);
         args.putBoolean(ARGS_ENABLE_CAPTURE, enableCapture);
-        loaderManager.a(LOADER_ID, args, this);
+        loaderManager.restartLoader(LOADER_ID, args, this);
     }
 
     @Override
@@ -67,8 +68,8 @@ public class AlbumLoaderController implements LoaderManager.LoaderCallbacks<Curs
         if (album == null) {
             return null;
         }
-        // Capture needs both album.f() and the caller's flag; the flag alone is not enough.
-        boolean enableCapture = album.f() && args.getBoolean(ARGS_ENABLE_CAPTURE, false);
+        // Capture needs both album.isAll() and the caller's flag; the flag alone is not enough.
+        boolean enableCapture = album.isAll() && args.getBoolean(ARGS_ENABLE_CAPTURE, false);
         return AlbumLoaderFactory.createLoader(context, album, enableCapture);
     }
 

@@ -13,4 +13,11 @@ public abstract class BasePresenter<P extends com.huawei.cloudservice.appgallery
         this.view = view;
     }
 
+    /**
+     * The task that loads this model's data; each run starts a fresh load.
+     *
+     * @return the load task
+     */
+    public abstract CONTRACT getLoadTask();
+
 }

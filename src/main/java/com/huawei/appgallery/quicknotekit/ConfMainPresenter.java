@@ -8,7 +8,7 @@ import com.huawei.cloudservice.appgallery.linknow.business.conference.conference
  * 会议主页面presenter
  *
  */
-public class ConfMainPresenter extends BasePresenter<ConfMainActivity, ConferenceListModel, ConferenceListCallback> {
+public class ConfMainPresenter extends BasePresenter<ConfMainActivity, ConferenceListModel, ConferenceListContract<ConferenceListInfo>> {
 
     @Override
     public ConferenceListModel createModel() {
@@ -18,8 +18,8 @@ public class ConfMainPresenter extends BasePresenter<ConfMainActivity, Conferenc
     /**
      * Forwards loaded data to the attached activity and restarts the model's load task on refresh.
      */
-    public ConferenceListCallback createListCallback() {
-        return new ConferenceListCallback<ConferenceListInfo>() {
+    public ConferenceListContract<ConferenceListInfo> createListCallback() {
+        return new ConferenceListContract<ConferenceListInfo>() {
             @Override
             public void onLoaded(ConferenceListInfo conferenceListInfo) {
                 // The view may already be detached; a null view drops the result instead of
@@ -33,7 +33,7 @@ public class ConfMainPresenter extends BasePresenter<ConfMainActivity, Conferenc
             @Override
             public void onRefresh() {
                 // Each refresh starts the model's load task again.
-                ConfMainPresenter.this.model.getLoadTask().start();
+                ConfMainPresenter.this.model.getLoadTask().onComplete();
             }
         };
     }

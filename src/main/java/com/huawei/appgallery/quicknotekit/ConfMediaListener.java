@@ -31,7 +31,7 @@ import java.util.Map;
  * Turns live-room media callbacks into ClickReporter codes, quality maps and BI reports. Stats
  * reach BI only while conference info is present.
  */
-public class ConfMediaListener extends LiveRoomCallbackAdapter {
+public class ConfMediaListener extends MediaListener {
     /**
      * Each quality object is a single instance reused on every callback. Map entries that receive
      * it share it, so they all show the latest values.
@@ -117,7 +117,6 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
         super.onStartAnnotation();
     }
 
-    @Override
     public void onLocalMediaStateChanged(int state, int reason, int elapsed) {
     }
 
@@ -137,7 +136,7 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
      * Local encoder stats are kept as the screen-share quality.
      */
     @Override
-    public void onLocalVideoStats(HwLocalVideoStats stats) {
+    public void onPrepared(HwLocalVideoStats stats) {
         this.screenShareVideoQuality.setWidth(stats.encodedFrameWidth);
         this.screenShareVideoQuality.setHeight(stats.encodedFrameHeight);
         this.screenShareVideoQuality.setFrameRate(stats.sentFrameRate);
@@ -151,11 +150,11 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
     }
 
     @Override
-    public void onLocalVideoStatsUpdate(HwLocalVideoStats stats) {
+    public void onEntryUpdate(HwLocalVideoStats stats) {
     }
 
     @Override
-    public void onRemoteVideoStatsUpdate(HwRemoteVideoStats stats) {
+    public void onStateUpdate(HwRemoteVideoStats stats) {
     }
 
     /**
@@ -163,7 +162,7 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
      * userId stores and sends nothing, but BI is still reported.
      */
     @Override
-    public void onRemoteVideoStats(String userId, HwRemoteVideoStats stats) {
+    public void onObjectEvent(String userId, HwRemoteVideoStats stats) {
         this.remoteVideoQuality.setWidth(stats.width);
         this.remoteVideoQuality.setHeight(stats.height);
         this.remoteVideoQuality.setFrameRate(stats.decoderOutputFrameRate);
@@ -201,7 +200,7 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
     }
 
     @Override
-    public void onRemoteAudioStateChanged(String userId, int state, int reason, int elapsed) {
+    public void onTrackUpdated(String userId, int state, int reason, int elapsed) {
         Logger.i(TAG, "onRemoteAudioStateChanged state=" + state + "reason=" + reason);
     }
 
@@ -298,8 +297,8 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
     }
 
     @Override
-    public void onLocalVideoFallback(boolean isFallback) {
-        super.onLocalVideoFallback(isFallback);
+    public void onFlagChanged(boolean isFallback) {
+        super.onFlagChanged(isFallback);
         Logger.d(TAG, "on Local Video Fall back To Audio " + isFallback);
         if (this.conferenceManager != null) {
             this.conferenceManager.onLocalNetworkFallback(isFallback);
@@ -308,8 +307,8 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
     }
 
     @Override
-    public void onRemoteVideoFallback(String userId, boolean isFallback) {
-        super.onRemoteVideoFallback(userId, isFallback);
+    public void onStateChanged(String userId, boolean isFallback) {
+        super.onStateChanged(userId, isFallback);
         Logger.d(TAG, "on Remote Video Fall back To Audio " + isFallback);
         if (this.conferenceManager != null) {
             this.conferenceManager.onUserNetworkFallback(userId, isFallback);
@@ -322,7 +321,7 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
      * unknown routes give 0. Case 5 is last, so it needs no break.
      */
     @Override
-    public void onAudioRouteChanged(int routing) {
+    public void onCompleted(int routing) {
         Logger.i(TAG, " onAudioRouteChanged routing=" + routing);
         switch(routing) {
             case 0:
@@ -338,7 +337,7 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
                 // Outside the resumed state, route 3 turns the speakerphone off and returns
                 // without event 38.
                 if (!ConferenceSession.getInstance().isResumed()) {
-                    boolean result = this.conferenceManager.setSpeakerphone(false);
+                    int result = this.conferenceManager.setSpeakerphone(false);
                     Logger.i(TAG, "setEnableSpeakerphone result = " + result);
                     return;
                 }
@@ -365,46 +364,46 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
     }
 
     @Override
-    public void onWhiteboardReady() {
+    public void onResume() {
         Logger.i(TAG, "init whiteboard done, start to add view");
         ClickReporter.report(75);
     }
 
     /**
-     * Unlike onWhiteboardReady, this also sends 39 true. onWhiteboardClosed undoes it with 39
-     * false; onWhiteboardStop does not.
+     * Unlike onResume, this also sends 39 true. onClose undoes it with 39 false; onStop does
+     * not.
      */
     @Override
-    public void onWhiteboardInit() {
+    public void onStart() {
         Logger.i(TAG, "init whiteboard done, start to add view");
         ClickReporter.report(75);
         ClickReporter.report(39, true);
     }
 
     @Override
-    public void onWhiteboardPageAdded(String whiteboardId, String pageId) {
+    public void onValueChanged(String whiteboardId, String pageId) {
         Logger.i(TAG, "whiteboard add a new page");
         // A newly added page is switched to at once.
         this.conferenceManager.getConference().getWhiteBoardApi().switchPage(whiteboardId, pageId);
     }
 
     @Override
-    public void onWhiteboardClosed() {
+    public void onClose() {
         Logger.i(TAG, "onStop whiteboard, remove view");
         ClickReporter.report(76);
         ClickReporter.report(39, false);
     }
 
     @Override
-    public void onWhiteboardStop() {
+    public void onStop() {
         Logger.i(TAG, "onStop whiteboard, remove view");
         ClickReporter.report(76);
     }
 
     @Override
-    public void onAnnotationStop(int role) {
-        super.onAnnotationStop(role);
-        // Posted on the default EventBus with endService true; onScreenShareAnnotationInit posts
+    public void onErrorCode(int role) {
+        super.onErrorCode(role);
+        // Posted on the default EventBus with endService true; onProgress posts
         // the same event with false.
         WhiteboardServiceEvent event = new WhiteboardServiceEvent();
         event.setEndService(true);
@@ -412,7 +411,6 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
         EventBus.getDefault().post(event);
     }
 
-    @Override
     public void onStatusChanged(int status) {
     }
 
@@ -420,7 +418,6 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
     public void onTextReceived(String text) {
     }
 
-    @Override
     public void onStringEvent(String userId, int state, int reason, int elapsed) {
     }
 
@@ -429,12 +426,12 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
     }
 
     @Override
-    public void onVideoFrameReceived(String userId, VideoFrame frame) {
-        super.onVideoFrameReceived(userId, frame);
+    public void onDataEvent(String userId, VideoFrame frame) {
+        super.onDataEvent(userId, frame);
     }
 
     @Override
-    public void onNetworkQualityChanged(int quality, int unused, int baseline) {
+    public void onRegionUpdated(int quality, int unused, int baseline) {
         // Sends at most one signal per 5000 ms; calls in between are dropped. The signal is 67
         // when quality is below 70% of baseline, else 66: with baseline 100, 69 gives 67 and 70
         // gives 66.
@@ -447,10 +444,10 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
 
     /**
      * Muting removes the user's stats entry. Unmuting adds an empty VideoQuality, so later
-     * onRemoteVideoStats calls store stats for that user.
+     * onObjectEvent calls store stats for that user.
      */
     @Override
-    public void onRemoteVideoMuted(String userId, boolean muted) {
+    public void onBooleanEvent(String userId, boolean muted) {
         Map<String, VideoQuality> qualities = this.conferenceManager.getVideoQualities();
         if (muted) {
             if (qualities != null && !TextUtils.isEmpty(userId)) {
@@ -472,7 +469,7 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
      * then fills.
      */
     @Override
-    public void onRemoteAudioMute(String userId, boolean muted) {
+    public void onFlagChanged(String userId, boolean muted) {
         Logger.i(TAG, "onRemoteAudioMute " + muted);
         Map<String, AudioQuality> qualities = this.conferenceManager.getAudioQualities();
         if (muted) {
@@ -491,9 +488,9 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
     }
 
     @Override
-    public void onScreenShareAnnotationInit(int role, int width, int height) {
+    public void onProgress(int role, int width, int height) {
         Logger.i(TAG, "onScreenShareAnnotationInit, start share annotation UI, role: " + role);
-        super.onScreenShareAnnotationInit(role, width, height);
+        super.onProgress(role, width, height);
         WhiteboardServiceEvent event = new WhiteboardServiceEvent();
         event.setEndService(false);
         event.setTargetRole(role);
@@ -501,7 +498,7 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
     }
 
     @Override
-    public void onRemoteVideoFrame(String userId, int width, int height, int rotation) {
+    public void onTrackStatus(String userId, int width, int height, int rotation) {
         // Frames from the local user are ignored.
         if (!TextUtils.equals(ConferenceDataManager.getInstance().getSelfCombinedId(), userId)) {
             HwVideoCanvas canvas = ConferenceDataManager.getInstance().getAttendeeMedia(userId);

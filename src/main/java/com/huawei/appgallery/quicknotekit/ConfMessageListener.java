@@ -47,7 +47,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
      * Taken once in the constructor. If the mediator's callback is replaced, initOperationCallback
      * must be called again, or failures keep going to the old listener.
      */
-    private ConferenceStateListener conferenceStateListener;
+    private StateListener5 conferenceStateListener;
 
     public ConfMessageListener() {
         initOperationCallback();
@@ -278,7 +278,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                 inMeetingMediator.executeOptionForSelected(AttendeeOptions.CANCEL_RAISE_HAND);
                 inMeetingMediator.executeOptionForSelected(AttendeeOptions.OPEN_CAMERA);
             } else {
-                inMeetingMediator.getDialog().showOpenCameraInvite();
+                inMeetingMediator.getDialog().showOpenCameraRequestDialog();
             }
         } else {
             if (ConferenceSession.getInstance().isMicEnabled()) {
@@ -315,7 +315,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         // raised hand, a prompt appears only while in the conference.
         if (ConferenceSession.getInstance().isHandRaised()) {
             inMeetingMediator.showOptionsDialog(new String[]{Manifest.permission.RECORD_AUDIO},
-                    new PermissionResultCallback() {
+                    new ResultCallback14() {
                         @Override
                         public void onComplete() {
                             ConferenceSession.getInstance().setMicInvited(true);
@@ -331,7 +331,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                     });
         } else {
             if (ConferenceDataManager.getInstance().isInConference()) {
-                inMeetingMediator.getDialog().showUnmuteInvite();
+                inMeetingMediator.getDialog().showOpenMicRequestDialog();
             }
         }
     }
@@ -388,7 +388,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             // listener.
             ConferenceSession.getInstance().setJoined(false);
             if (conferenceStateListener != null) {
-                conferenceStateListener.onError(result);
+                conferenceStateListener.onProgress(result);
             }
         }
     }
@@ -433,10 +433,10 @@ public class ConfMessageListener extends AbstractConferenceListener {
                 break;
         }
         ConferenceSession.getInstance().setEndType(endType);
-        String serviceId = ConferenceDataManager.getInstance().getServiceId();
+        String serviceId = ConferenceDataManager.getInstance().getSelectedId();
         ConferenceInfo conferenceInfo = inMeetingMediator.getConferenceInfo();
         if (serviceId != null && conferenceInfo != null) {
-            ConferenceBiReport.getInstance().reportLeaveConference(serviceId, conferenceInfo);
+            ConferenceBiReport.getInstance().reportConfSummary(serviceId, conferenceInfo);
         } else {
             Logger.d(TAG, " onLeaveConf report serviceId or conferenceInfo is null ");
         }
@@ -479,7 +479,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                 inMeetingMediator.executeOptionForSelected(AttendeeOptions.MUTE);
             } else {
                 ConferenceSession.getInstance().setUnmuteRequested(false);
-                inMeetingMediator.getInMeetingView().updateMicButton(false);
+                inMeetingMediator.getInMeetingView().setAudioEnabled(false);
             }
             // 已经是结束会议， 则不进行toast 弹窗提示能
             if (ConferenceSession.getInstance().isQuitting()) {
@@ -496,7 +496,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         ConferenceSession.getInstance().setMuteAllCamera(muteAllCamera);
         // Only turning mute-all-camera on acts. Turning it off changes just the stored flag.
         if (muteAllCamera) {
-            inMeetingMediator.getDialog().muteAllCamera();
+            inMeetingMediator.getDialog().dismissCameraApplyDialog();
             if (ConferenceSession.getInstance().isMicEnabled()) {
                 inMeetingMediator.executeOptionForSelected(AttendeeOptions.CLOSE_CAMERA);
                 if (ConferenceSession.getInstance().isQuitting()) {
@@ -559,7 +559,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             }
         } else {
             if (conferenceStateListener != null) {
-                conferenceStateListener.showToastRes(ConfStringResources.uconference_operation_failure);
+                conferenceStateListener.onStateChanged(ConfStringResources.uconference_operation_failure);
             }
         }
     }
@@ -581,7 +581,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             }
         } else {
             if (conferenceStateListener != null) {
-                conferenceStateListener.showToastRes(ConfStringResources.uconference_operation_failure);
+                conferenceStateListener.onStateChanged(ConfStringResources.uconference_operation_failure);
             }
         }
     }
@@ -594,7 +594,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             inMeetingMediator.setMediaState(1);
             ClickReporter.report(4);
         } else {
-            conferenceStateListener.showToastRes(ConfStringResources.conf_apply_chairman_failed);
+            conferenceStateListener.onStateChanged(ConfStringResources.conf_apply_chairman_failed);
         }
     }
 
@@ -774,7 +774,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                 // A missing share callback shows the failure toast inside the try and still
                 // returns, so no second failure toast follows.
                 if (ConferenceJoiner.getInstance().getConferenceCallback() != null) {
-                    ConferenceJoiner.getInstance().getConferenceCallback().shareConference(
+                    ConferenceJoiner.getInstance().getConferenceCallback().joinConference(
                             newInfo, inMeetingMediator.getMediaContext().getApplicationContext());
                     Logger.d(TAG, "invite user copy share");
                     ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
@@ -801,7 +801,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             ClickReporter.report(12);
         } else {
             if (conferenceStateListener != null) {
-                conferenceStateListener.showToastRes(ConfStringResources.uconference_operation_failure);
+                conferenceStateListener.onStateChanged(ConfStringResources.uconference_operation_failure);
             }
         }
     }
@@ -813,7 +813,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             ConferenceSession.getInstance().setLocked(lock);
             ClickReporter.report(3, lock);
         } else {
-            conferenceStateListener.onLockFailed(result);
+            conferenceStateListener.onResultCode(result);
         }
     }
 
@@ -822,7 +822,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         Logger.i(TAG, "onOperMute " + muted + " " + result);
         if (result != 0) {
             if (conferenceStateListener != null) {
-                conferenceStateListener.showToastRes(ConfStringResources.uconference_operation_failure);
+                conferenceStateListener.onStateChanged(ConfStringResources.uconference_operation_failure);
             }
         }
     }
@@ -840,7 +840,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             }
         } else {
             if (conferenceStateListener != null) {
-                conferenceStateListener.showToastRes(ConfStringResources.uconference_operation_failure);
+                conferenceStateListener.onStateChanged(ConfStringResources.uconference_operation_failure);
             }
         }
     }
@@ -866,7 +866,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             }
         } else {
             if (conferenceStateListener != null) {
-                conferenceStateListener.showToastRes(ConfStringResources.uconference_operation_failure);
+                conferenceStateListener.onStateChanged(ConfStringResources.uconference_operation_failure);
             }
         }
     }
@@ -887,7 +887,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             ConferenceSession.getInstance().setHandRaised(raise);
             ClickReporter.report(5, raise);
         } else {
-            conferenceStateListener.showToastRes(ConfStringResources.uconference_operation_failure);
+            conferenceStateListener.onStateChanged(ConfStringResources.uconference_operation_failure);
         }
     }
 
@@ -918,7 +918,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             }
         } else {
             if (conferenceStateListener != null) {
-                conferenceStateListener.showToastRes(ConfStringResources.uconference_operation_failure);
+                conferenceStateListener.onStateChanged(ConfStringResources.uconference_operation_failure);
             }
         }
     }
@@ -1191,12 +1191,12 @@ public class ConfMessageListener extends AbstractConferenceListener {
         }
         // Either view may be absent, and a missing one is simply not refreshed.
         if (inMeetingMediator.getInMeetingView() != null
-                && inMeetingMediator.getInMeetingView().getMemberPanel() != null) {
-            inMeetingMediator.getInMeetingView().getMemberPanel().refreshMembers();
+                && inMeetingMediator.getInMeetingView().getParticipantFragment() != null) {
+            inMeetingMediator.getInMeetingView().getParticipantFragment().refresh();
         }
         if (inMeetingMediator.getInMeetingView() != null
-                && inMeetingMediator.getInMeetingView().getConferenceInfoView() != null) {
-            inMeetingMediator.getInMeetingView().getConferenceInfoView().refresh();
+                && inMeetingMediator.getInMeetingView().getConferenceView() != null) {
+            inMeetingMediator.getInMeetingView().getConferenceView().refresh();
         }
     }
 
@@ -1353,7 +1353,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                 default:
                     return;
             }
-            conferenceStateListener.showToastRes(toastId);
+            conferenceStateListener.onStateChanged(toastId);
         }
     }
 
@@ -1365,7 +1365,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         if (state == 4) {
             if (code == 1007 || code == 4003 || code == 4004) {
                 if (conferenceStateListener != null) {
-                    conferenceStateListener.onError(204);
+                    conferenceStateListener.onProgress(204);
                 }
             }
             ClickReporter.report(27, 6, 6);

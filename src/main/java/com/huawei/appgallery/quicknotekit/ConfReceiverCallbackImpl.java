@@ -92,7 +92,7 @@ public class ConfReceiverCallbackImpl implements MeetingListener {
             if (!ConferenceSession.getInstance().isRecording()) {
                 return;
             }
-            result = this.inMeetingMediator.getConference().getShareOperator().stopShare();
+            result = this.inMeetingMediator.getConference().getShareOperator().getVideoWidth();
             sb = new StringBuilder();
             str = "EXTRA_STATE_OFFHOOK-stopShare";
         } else if (i == 0) {
@@ -272,7 +272,7 @@ public class ConfReceiverCallbackImpl implements MeetingListener {
                                 MainThreadDispatcher.removeByTag("mobile_change_runnable");
                                 dialogInterface.dismiss();
                             }
-                        }).setShareMode(ConferenceSession.getInstance().isRecording()).create();
+                        }).setSystemWindow(ConferenceSession.getInstance().isRecording()).create();
                         ConfReceiverCallbackImpl.this.payNetDialog.show();
                     }
                 });

@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class ConfSessionManager implements TokenManager.UserSwitchListener {
     private Map<String, String> historyConfIds;
-    private ConfMediaSession mediaSession;
+    private MediaSession mediaSession;
     private final List<TextCallback2> statusListeners = new ArrayList();
 
     private ConfSessionManager() {
@@ -103,7 +103,7 @@ public class ConfSessionManager implements TokenManager.UserSwitchListener {
             deleteSession();
         }
         try {
-            this.mediaSession = new ConfMediaSession();
+            this.mediaSession = new MediaSession();
             this.mediaSession.setName(i == 1 ? "MeetingAudio" : "MeetingVideo");
             if (joinOption.isCameraState()) {
                 if (joinOption.isFrontCamera()) {
@@ -166,7 +166,7 @@ public class ConfSessionManager implements TokenManager.UserSwitchListener {
         stringBuilder.append("open audio ");
         stringBuilder.append(z);
         Logger.d(str, stringBuilder.toString());
-        BaseMediaSession session = this.mediaSession;
+        AbstractFlagHolder session = this.mediaSession;
         if (session != null) {
             if (z) {
                 session.addFlags(1);
@@ -190,7 +190,7 @@ public class ConfSessionManager implements TokenManager.UserSwitchListener {
         stringBuilder.append("front camera ");
         stringBuilder.append(z2);
         Logger.d(str, stringBuilder.toString());
-        BaseMediaSession session = this.mediaSession;
+        AbstractFlagHolder session = this.mediaSession;
         if (session != null) {
             if (z) {
                 if (z2) {
@@ -253,7 +253,7 @@ public class ConfSessionManager implements TokenManager.UserSwitchListener {
         stringBuilder.append("switch camera ");
         stringBuilder.append(z);
         Logger.d(str, stringBuilder.toString());
-        BaseMediaSession session = this.mediaSession;
+        AbstractFlagHolder session = this.mediaSession;
         if (session != null) {
             // The opposite facing flag is removed first, so the two camera flags are never set
             // together after this call.

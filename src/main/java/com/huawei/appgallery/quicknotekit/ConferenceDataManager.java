@@ -227,7 +227,7 @@ public class ConferenceDataManager {
             remoteStreamUids.remove(selfCombinedId);
         }
         for (String item : remoteStreamUids) {
-            Logger.i("ConferenceDataManager", "RemoteStream-close: " + videoOperator.muteRemoteVideoStream(item, true));
+            Logger.i("ConferenceDataManager", "RemoteStream-close: " + videoOperator.setVideoFeatureEnabled(item, true));
         }
         remoteStreamUids.clear();
     }
@@ -472,7 +472,7 @@ public class ConferenceDataManager {
             Logger.e("ConferenceDataManager", "video operator is null");
             return;
         }
-        videoOperator.setVideoStreamType(combinedId, type);
+        videoOperator.setVideoParameter(combinedId, type);
     }
 
     public void setSelectedId(String selectedId) {
@@ -565,15 +565,15 @@ public class ConferenceDataManager {
         for (String combinedId : combinedIds) {
             if (!TextUtils.isEmpty(combinedId)) {
                 remoteStreamUids.remove(combinedId);
-                videoOperator.setRemoteVideoStreamType(combinedId, streamType);
-                Logger.i("ConferenceDataManager", "RemoteStream-open: " + videoOperator.muteRemoteVideoStream(combinedId, false));
+                videoOperator.setVideoParameter(combinedId, streamType);
+                Logger.i("ConferenceDataManager", "RemoteStream-open: " + videoOperator.setVideoFeatureEnabled(combinedId, false));
             }
         }
 
         // close the streams that are no longer requested
         if (!remoteStreamUids.isEmpty()) {
             for (String item : remoteStreamUids) {
-                Logger.i("ConferenceDataManager", "RemoteStream-close: " + videoOperator.muteRemoteVideoStream(item, true));
+                Logger.i("ConferenceDataManager", "RemoteStream-close: " + videoOperator.setVideoFeatureEnabled(item, true));
             }
             remoteStreamUids.clear();
         }
@@ -664,15 +664,15 @@ public class ConferenceDataManager {
         // A stream is opened only when the own combined id is known and differs from combinedId.
         // The local stream is never passed to muteRemoteVideoStream here.
         if (!TextUtils.isEmpty(selfCombinedId) && !TextUtils.equals(combinedId, selfCombinedId)) {
-            videoOperator.setRemoteVideoStreamType(combinedId, streamType);
-            Logger.i("ConferenceDataManager","RemoteStream-open: " + videoOperator.muteRemoteVideoStream(combinedId, false));
+            videoOperator.setVideoParameter(combinedId, streamType);
+            Logger.i("ConferenceDataManager","RemoteStream-open: " + videoOperator.setVideoFeatureEnabled(combinedId, false));
             remoteStreamUids.remove(selfCombinedId);
         }
         // combinedId is removed first so the close loop below skips it.
         remoteStreamUids.remove(combinedId);
         if (!remoteStreamUids.isEmpty()) {
             for (String item : remoteStreamUids) {
-                Logger.i("ConferenceDataManager","RemoteStream-close: " + videoOperator.muteRemoteVideoStream(item, true));
+                Logger.i("ConferenceDataManager","RemoteStream-close: " + videoOperator.setVideoFeatureEnabled(item, true));
             }
             remoteStreamUids.clear();
         }

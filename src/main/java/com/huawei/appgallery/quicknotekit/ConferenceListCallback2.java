@@ -5,9 +5,9 @@ import com.huawei.cloudservice.mediasdk.conference.bean.manage.CheckConferenceLi
 import java.util.List;
 
 class ConferenceListCallback2 implements ConferenceListCallback {
-    final ListResultCallback callback;
+    final ConferenceResultListener callback;
 
-    ConferenceListCallback2(final ConferenceListModel model, final ListResultCallback callback) {
+    ConferenceListCallback2(final ConferenceListModel model, final ConferenceResultListener callback) {
         this.callback = callback;
     }
 

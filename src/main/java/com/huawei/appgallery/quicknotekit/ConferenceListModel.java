@@ -33,13 +33,13 @@ public class ConferenceListModel extends BasePresenter<ConfMainPresenter, Action
         // Cleared so ids from a previous load cannot match the new status results.
         conferenceInfoMap.clear();
         String sessionToken = ConferenceUiManager.getInstance().getSessionToken();
-        ConferenceApi conferenceApi = MediaServiceFactory.getInstance().getConferenceService(sessionToken);
-        // With no service, only a log is written and the view never gets onListLoaded.
+        ConferenceApi conferenceApi = MediaServiceFactory.getInstance().stopConfService(sessionToken);
+        // With no service, only a log is written and the view never gets onLoaded.
         if (conferenceApi != null) {
             // Keeps only the conferences the server marks as shown.
             ConferenceResultListener resultCallback = (data, statusCode) -> {
                 ConferenceListInfo listInfo;
-                ConferenceListCallback callback;
+                ConferenceListContract<ConferenceListInfo> callback;
                 if (statusCode == 200) {
                     List<CheckConferenceListRsp.ResultDTO> result = (List<CheckConferenceListRsp.ResultDTO>) data;
                     listInfo = new ConferenceListInfo();
@@ -60,7 +60,7 @@ public class ConferenceListModel extends BasePresenter<ConfMainPresenter, Action
                     callback = view.createListCallback();
                     listInfo = null;
                 }
-                callback.onListLoaded(listInfo);
+                callback.onLoaded(listInfo);
             };
 
             // First stage: indexes each conference by id, then asks queryUsers about those ids,
@@ -74,9 +74,9 @@ public class ConferenceListModel extends BasePresenter<ConfMainPresenter, Action
                         conferenceInfoMap.put(information.getConferenceId(), information);
                         conferenceIds.add(information.getConferenceId());
                     }
-                    conferenceApi.queryUsers(conferenceIds, new QueryUsersCallback(this, resultCallback));
+                    conferenceApi.queryUsers(conferenceIds, new ConferenceListCallback2(this, resultCallback));
                 } else {
-                    view.createListCallback().onListLoaded(null);
+                    view.createListCallback().onLoaded(null);
                 }
             };
             conferenceApi.registerListener(new ConferenceListener3() {
@@ -95,9 +95,9 @@ public class ConferenceListModel extends BasePresenter<ConfMainPresenter, Action
                         if (list != null && list.size() > 0) {
                             ConferenceListInfo listInfo = new ConferenceListInfo();
                             listInfo.setConferenceList(list);
-                            view.createListCallback().onListLoaded(listInfo);
+                            view.createListCallback().onLoaded(listInfo);
                         } else {
-                            view.createListCallback().onListLoaded(null);
+                            view.createListCallback().onLoaded(null);
                         }
                     } else {
                         // A null or empty list is treated like an error and gives null to the

@@ -22,8 +22,8 @@ public class ConferenceSession {
      */
     private static volatile ConferenceSession instance;
     private List<ConfStatusListener> listeners;
-    private com.huawei.cloudservice.mediasdk.capability.entry.c beautyConfig;
-    private com.huawei.cloudservice.mediasdk.capability.entry.d filterConfig;
+    private com.huawei.cloudservice.mediasdk.capability.entry.AudioEnhancementConfig beautyConfig;
+    private com.huawei.cloudservice.mediasdk.capability.entry.VolumeConfig filterConfig;
     private String accessCode;
     private String password;
     private String lockedUserId;
@@ -548,10 +548,10 @@ public class ConferenceSession {
      * cached. Later changes to the stored level do not reach the cached object, and clearData does
      * not reset it.
      */
-    public com.huawei.cloudservice.mediasdk.capability.entry.c getBeautyConfig() {
+    public com.huawei.cloudservice.mediasdk.capability.entry.AudioEnhancementConfig getBeautyConfig() {
         if (this.beautyConfig == null) {
             float beautyLevel = IsFlagStore.getInstance().getFloat("mediaBeautyLevels", 0.25f);
-            this.beautyConfig = new com.huawei.cloudservice.mediasdk.capability.entry.c(1, 0.7f, beautyLevel, beautyLevel);
+            this.beautyConfig = new com.huawei.cloudservice.mediasdk.capability.entry.AudioEnhancementConfig(1, 0.7f, beautyLevel, beautyLevel);
         }
         return this.beautyConfig;
     }
@@ -567,9 +567,9 @@ public class ConferenceSession {
     /**
      * Created lazily once and kept across clearData.
      */
-    public com.huawei.cloudservice.mediasdk.capability.entry.d getFilterConfig() {
+    public com.huawei.cloudservice.mediasdk.capability.entry.VolumeConfig getFilterConfig() {
         if (this.filterConfig == null) {
-            this.filterConfig = new com.huawei.cloudservice.mediasdk.capability.entry.d();
+            this.filterConfig = new com.huawei.cloudservice.mediasdk.capability.entry.VolumeConfig();
         }
         return this.filterConfig;
     }

@@ -29,7 +29,7 @@ public class GroupMemberInfoImpl implements GroupMemberQuery {
     @Override
     public Task<GroupMemberEntry> getGroupMemberEntry(String groupId, String groupFlag) {
         return TaskUtils.runIoAsync(() -> {
-            long id = TextUtils.isDigitsOnly(groupId) && !TextUtils.isEmpty(groupId)
+            long id = !TextUtils.isEmpty(groupId) && TextUtils.isDigitsOnly(groupId)
                     ? Long.parseLong(groupId) : toGroupId(groupFlag);
             return getSelfEntry(id, true);
         });

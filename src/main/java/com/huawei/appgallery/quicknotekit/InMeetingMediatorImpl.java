@@ -289,7 +289,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
     /**
      * binds first, so listeners and operators are in place before deciding. While loading, pending
      * or ended, the view only moves on. Otherwise the meeting is rejoined if isChairmanPresent()
-     * is true, and recording is disabled in the dialog if it is false.
+     * is true, and the join-fail dialog is shown if it is false.
      */
     private void resumeConference(Conference conference) {
         bindConference(conference);
@@ -322,7 +322,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
                 }
             } else {
                 Logger.e(TAG, "back from floatView but host not in meeting");
-                getDialog().disableRecord();
+                getDialog().showJoinFailDialog();
             }
         }
     }
@@ -1328,7 +1328,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         // This path needs the dialog already set, which setInMeetingView does.
         if (cameraEnabled
                 && !HardwareFeatureUtils.isCameraAvailable(frontCamera)) {
-            getDialog().setVideoMode(!frontCamera ? 1 : 0);
+            getDialog().showCameraUnableDialog(!frontCamera ? 1 : 0);
         }
         ConferenceDataManager.getInstance().setSelectedId(serviceId);
         Conference cameraCon = ConferenceDataManager.getInstance().getConference();
@@ -1645,6 +1645,14 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
      */
     public StateListener5 getConferenceCallback() {
         return conferenceCallback;
+    }
+
+    /**
+     * Queries the stored conference again and joins it, as initConference does when a rejoin is
+     * needed.
+     */
+    public void rejoinConference() {
+        queryConferenceByCode(conferenceId, conferenceCode);
     }
 
     /**

@@ -302,7 +302,7 @@ public class InMeetingViewProcessor {
                         ((Boolean) event.getSecondArg()).booleanValue());
                 break;
             case 49:
-                inMeetingView.handleBackPressed();
+                inMeetingView.onBackPressed3();
                 break;
             case 51:
                 inMeetingView.stopPreview();
@@ -340,7 +340,7 @@ public class InMeetingViewProcessor {
         Logger.d(TAG, "%s eventId:%d", inMeetingView.getClass().getSimpleName(), event.getEventId());
         switch (event.getEventId()) {
             case 1:
-                inMeetingView.initMeetingView();
+                inMeetingView.onJoinConfSuccess();
                 break;
             case 2:
                 inMeetingView.updateUserList((List) event.getFirstArg(),
@@ -365,7 +365,7 @@ public class InMeetingViewProcessor {
     private void dispatchQualityEvent(ClickReporter event) {
         switch (event.getEventId()) {
             case 35:
-                inMeetingView.updateUserVideos((ConfUserInfo) event.getFirstArg(), (List) event.getSecondArg(),
+                inMeetingView.insertUser((ConfUserInfo) event.getFirstArg(), (List) event.getSecondArg(),
                         ((Integer) event.getThirdArg()).intValue());
                 break;
             case 34:
@@ -459,7 +459,7 @@ public class InMeetingViewProcessor {
                 inMeetingView.addUsers((List) event.getFirstArg());
                 break;
             case 12:
-                inMeetingView.refreshUserList();
+                inMeetingView.refreshState();
                 break;
 
             default:

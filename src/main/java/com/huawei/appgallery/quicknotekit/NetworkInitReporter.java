@@ -33,7 +33,8 @@ public class NetworkInitReporter {
         LinkedHashMap<String, String> values = new LinkedHashMap<>();
         values.put("sdk_type", "UxPP");
         values.put("sdk_name", "networkkit");
-        values.put("sdk_version", com.huawei.hms.framework.network.restclient.q.b());
+        // The network kit's HTTP client runs on OkHttp, whose version is reported.
+        values.put("sdk_version", okhttp3.internal.Version.userAgent());
         values.put("time", this.initTime + "");
         values.put("rcapp_name", UserAgentProvider.getContext() != null
             ? UserAgentProvider.getContext().getPackageName() : "null context");

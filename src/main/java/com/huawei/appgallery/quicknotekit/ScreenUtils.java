@@ -3,6 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
@@ -45,6 +46,18 @@ public class ScreenUtils {
                 Logger.e("P2PCALL ScreenUtils", "setRequestedOrientation exception");
             }
         }
+    }
+
+    /**
+     * Whether a page should drop its search bar: in landscape, outside multi-window mode, the
+     * screen is too short to spare the row. A null activity keeps it.
+     */
+    public static boolean shouldHideSearchLayout(Activity activity) {
+        if (activity == null) {
+            return false;
+        }
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                && !activity.isInMultiWindowMode();
     }
 
     public static int getScreenHeight(Context context){

@@ -4,9 +4,10 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Process-wide state of the internal web view: the redirect targets it resolved, by the URL a
- * page asked for. Whether a URL redirects rests on the domain whitelist, so the cache is cleared
- * when a bridge session starts and when the whitelist changes.
+ * Process-wide redirect cache of the internal web view: redirect targets by the URL a page asked
+ * for. Whether a URL may redirect rests on the domain whitelist, so the cache is cleared when a
+ * bridge session starts and when the whitelist changes. No loader of this build records redirects
+ * in it yet, so clearing finds it empty.
  */
 public final class WebViewSupport {
     private static final Map<String, String> REDIRECT_CACHE = new ConcurrentHashMap<>();

@@ -12,7 +12,7 @@ import java.util.concurrent.ExecutorService;
 
 public final class HianalyticsHelper {
     private static final HianalyticsHelper INSTANCE = new HianalyticsHelper();
-    private static final String TAG_NAME = "networkkit";
+    private volatile String haTag = "networkkit";
     private final ExecutorService reportExecutor = ExecutorsUtils.newSingleThreadExecutor("Network_Hianalytics");
 
     private HianalyticsHelper() {
@@ -27,10 +27,15 @@ public final class HianalyticsHelper {
         return context != null;
     }
 
+    /** The tag of the HiAnalytics instance the network events go to ("networkkit" until set). */
+    public void setHaTag(String tag) {
+        this.haTag = tag;
+    }
+
     public void onEvent(LinkedHashMap<String, String> data, String eventId) {
-        HiAnalyticsInstance instance = HiAnalyticsDataManager.getInstance().getInstanceByTag(TAG_NAME);
+        HiAnalyticsInstance instance = HiAnalyticsDataManager.getInstance().getInstanceByTag(haTag);
         if (instance == null && HiAnalyticsDataManager.getInstance().context != null) {
-            instance = new HiAnalyticsInstance.Builder(HiAnalyticsDataManager.getInstance().context).create(TAG_NAME);
+            instance = new HiAnalyticsInstance.Builder(HiAnalyticsDataManager.getInstance().context).create(haTag);
         }
         if (instance != null) {
             instance.onEvent(1, eventId, data);

@@ -543,6 +543,21 @@ public final class MatchContactTask {
     }
 
     /**
+     * Drops the contacts and digests loaded so far, cancelling a pending match first so that it
+     * does not run on the emptied state. The next match loads everything again.
+     */
+    public void clear() {
+        cancelMatch();
+        contactMap = null;
+        matchedContactMap = null;
+        systemContactMap = null;
+        phoneDigestToKey.clear();
+        digestToIds.clear();
+        ignoredDigests.clear();
+        matchRequestContacts.clear();
+    }
+
+    /**
      * Has no effect when no match is pending.
      */
     public void cancelMatch() {

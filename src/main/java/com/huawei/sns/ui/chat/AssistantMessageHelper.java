@@ -24,16 +24,17 @@ public class AssistantMessageHelper{
     }
 
     public void sendMessage(MessageItem message, long messageId) {
-        // The chat's messageId, not a timestamp as in MessageBuilder, goes to k and g; g(true)
-        // below is a separate boolean overload.
+        // The chat's messageId, not a timestamp as in MessageBuilder, goes to the timestamp and
+        // receiver slots. The message counts as sent on a two-way relation and as an assistant
+        // message (bot_message 1).
         message.setMessageTimestamp(messageId);
         message.setExtraD(String.valueOf(messageId));
-        message.d(true);
+        message.setPrivate(true);
         long sequence = AccountManager.getInstance().getUserId();
         message.setSenderId(String.valueOf(sequence));
         message.setFlagA(1);
         message.setExpireTime(System.currentTimeMillis());
-        message.g(true);
+        message.setReadCount(1);
 
         MessageSendManager.getInstance().sendRetry(message);
     }

@@ -75,7 +75,7 @@ public class DeleteGroupMemberAdapter extends BaseAdapter {
             searchSpannable = new SearchHighlightHelper(mContext, member);
             // 设置头像
             HeadImageManager.displayHeadImageWithLoad(member.getUserId(),
-                                                      viewHolder.avatar, member.getImageUrl(), member.getImageDownloadUrl(), member.getImageLocalPath());
+                                                      viewHolder.avatar, member.getThumbUrl(), member.getAvatarUrl(), member.getPhone());
             // 设置名称
             SearchResultTextBinder binder = new SearchResultTextBinder();
             binder.bindSearchDetail(viewHolder, member, searchSpannable);
@@ -83,9 +83,10 @@ public class DeleteGroupMemberAdapter extends BaseAdapter {
         } else {
             GroupMember member = this.mGroupMembers.get(position);
             userId = member.getUserId();
-            // 设置头像
-            HeadImageManager.displayHeadImageWithLoad(member.getUserId(),
-                                                      viewHolder.avatar, member.getImageUrl(), member.getImageDownloadUrl(), member.getImageLocalPath());
+            // 设置头像; like the other member rows, the avatar is keyed by joinTime, which holds the
+            // member's user id.
+            HeadImageManager.displayHeadImageWithLoad(member.getJoinTime(),
+                                                      viewHolder.avatar, member.getEmail(), member.getAccount(), member.getCompany());
             // 设置名称
             String displayName = member.getDisplayName();
             viewHolder.nameText.setText(displayName);

@@ -85,7 +85,7 @@ public class ContactDataProvider extends FunctionDataProvider implements TagCoun
         if (CollectionUtils.isCollectionEmpty(cards)) {
             return;
         }
-        FunctionListBean<T> listBean = new FunctionListBean<>();
+        FunctionListBean listBean = new FunctionListBean();
         listBean.addItems(cards);
         addCard(listBean);
     }

@@ -61,11 +61,14 @@ public class ConversationDisplayHelper {
     }
 
     /**
-     * One-to-one rows: the draft wins over the last message.
+     * One-to-one rows, in the order group rows use without the mention: the draft, then a muted
+     * chat with unread messages, then the last message.
      */
     public void bindMessageLine(ConversationAdapter.ViewHolder holder, ConversationItem item) {
         if (!StringUtil2.isEmptyOrBlank(item.getDraftText(), true)) {
             bindDraftLine(holder, item);
+        } else if (item.getUndisturb() == 1 && item.getMessageUnreadNumber() > 1) {
+            bindUnreadText(holder, item, getLastMessageText(item));
         } else {
             bindLastMessage(holder, item, getLastMessageText(item));
         }
@@ -127,8 +130,8 @@ public class ConversationDisplayHelper {
 
     private static CharSequence withRedPrefix(String prefix, CharSequence text) {
         SpannableStringBuilder builder = new SpannableStringBuilder(prefix);
-        builder.setSpan(new ForegroundColorSpan(AppContext2.getAppContext().getColor(ColorRes3.emui_functional_red)),
-            0, prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int red = AppContext2.getAppContext().getColor(ColorRes3.emui_functional_red);
+        builder.setSpan(new ForegroundColorSpan(red), 0, prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder.append(formatFaces(text));
     }
 

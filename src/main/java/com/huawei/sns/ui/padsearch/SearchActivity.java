@@ -329,7 +329,7 @@ public class SearchActivity extends SNSBaseActivity implements SearchView.OnClos
             transaction.hide(conversationSearchFragment);
             transaction.commitAllowingStateLoss();
             currentFragment = toShowFragment;
-            conversationSearchFragment.c("");
+            conversationSearchFragment.doSearch("");
         }
     }
 
@@ -343,7 +343,7 @@ public class SearchActivity extends SNSBaseActivity implements SearchView.OnClos
         }
         // Runs on every non-empty change, not only when switching fragments, since there is no
         // submit button.
-        conversationSearchFragment.c(newText);
+        conversationSearchFragment.doSearch(newText);
     }
 
     private void initSearchView() {

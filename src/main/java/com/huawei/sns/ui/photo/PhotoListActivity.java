@@ -273,7 +273,7 @@ public class PhotoListActivity extends PhotoBasePagerActivity {
     }
 
     private void initView() {
-        contentView = (RelativeLayout) findViewById(ResourceIds27.photo_contentView);
+        contentLayout = (RelativeLayout) findViewById(ResourceIds27.photo_contentView);
         viewPager = (SNSViewPager) findViewById(ResourceIds27.view_pager);
     }
 

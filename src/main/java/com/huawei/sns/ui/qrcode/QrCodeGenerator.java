@@ -198,6 +198,48 @@ public class QrCodeGenerator {
         }
     }
 
+    /**
+     * Draws the same code as showQrCode on a view that has no loading layout. The bitmap, with
+     * headBitmap merged into its centre when one is given, is set on the view's thread. A missing
+     * view or an empty code draws nothing; a failed generation shows the failure toast.
+     */
+    public static void generateQrCode(final Context context, String qrCode, int qrCodeSize, int headSize,
+            final ImageView imageView, final Bitmap headBitmap, int siteID) {
+        if (imageView == null || TextUtils.isEmpty(qrCode)) {
+            HwsnsLogger.info("QRCodeUtil", "imageView or qrCode is null.");
+            return;
+        }
+        StringBuilder mBuffer = new StringBuilder(qrCode);
+        String code = "";
+        try {
+            if (siteID != -1) {
+                mBuffer.append("?siteID=");
+                mBuffer.append(siteID);
+            }
+            code = URLEncoder.encode(mBuffer.toString(), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            HwsnsLogger.error("QRCodeUtil", "content encode error");
+        }
+        ServiceManager.getManager().lookup("ScanService").create(IBarCodeGenerater.class)
+                .buildBitmap(new BitmapBarcodeSpec(0, "ui://ModuleSNS/CheckQrCodeActivity?code=" + code, qrCodeSize,
+                        headSize), new BitmapBarcodeOption.Creator().setQRErrorCorrectionLevel(
+                        BitmapBarcodeOption.QRErrorCorrectionLevel.H).create())
+                .addOnCompleteListener(new ResultCallback5<Bitmap>() {
+                    @Override
+                    public void onComplete(Task<Bitmap> result) {
+                        if (!result.isSuccessful()) {
+                            ToastUtil.showToast(context, SnsResource.sns_get_two_dimcode_fail);
+                            return;
+                        }
+                        Bitmap bitmap = result.getResult();
+                        final Bitmap shown = headBitmap == null ? bitmap : mergeBitmaps(bitmap, headBitmap);
+                        if (shown != null) {
+                            imageView.post(() -> imageView.setImageBitmap(shown));
+                        }
+                    }
+                });
+    }
+
     public static void showQrCodeWithHead(Context context, String qrCode, int qrCodeSize, int headSize, String headImagePath, Bitmap headBitmap, ImageView imageView, LinearLayout loadingLayout, int siteID, String showTips, LinearLayout qrLayout) {
         if (loadingLayout == null) {
             HwsnsLogger.info("QRCodeUtil", "loadingLayout is null.");

@@ -39,6 +39,7 @@ import com.huawei.sns.logic.group.AddGroupMemberTask;
 import com.huawei.sns.logic.group.GroupManager;
 import com.huawei.sns.logic.search.ContactSearchManager;
 import com.huawei.sns.model.group.Group;
+import com.huawei.sns.model.search.SNSSearchBean;
 import com.huawei.sns.model.user.ComparatorImpl;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.ui.dialog.DialogHelper;
@@ -210,7 +211,7 @@ public class ImportPhoneContactsActivity extends CommonSelectorActivity implemen
             setListVisible(false);
         } else {
             SearchResultBuilder searchResultBuilder = new SearchResultBuilder();
-            ArrayList<User> result = searchResultBuilder.buildSearchResults(searchList, searchContent);
+            ArrayList<SNSSearchBean> result = searchResultBuilder.buildSearchResults(searchList, searchContent);
             // Results are sorted with ComparatorImpl before they are shown.
             Collections.sort(result, new ComparatorImpl());
             showSearchResults(result);
@@ -240,7 +241,7 @@ public class ImportPhoneContactsActivity extends CommonSelectorActivity implemen
     }
 
     private void initNoNetworkCallback() {
-        noNetworkLayout.setCallBack(new NoNetworkLayout.Callback() {
+        noNetworkLayout.setCallBack(new NoNetworkLayout.Callback2() {
             @Override
             public void onRetry() {
                 noNetworkLayout.setVisibility(View.GONE);
@@ -310,7 +311,7 @@ public class ImportPhoneContactsActivity extends CommonSelectorActivity implemen
         Bundle data = msg.getData();
         if (data != null) {
             SafeBundle safeBundle = new SafeBundle(data);
-            ArrayList<User> addFriendList = safeBundle.getParcelableArrayList("keySearchContactMatchList");
+            ArrayList<SNSSearchBean> addFriendList = safeBundle.getParcelableArrayList("keySearchContactMatchList");
             if (addFriendList != null && addFriendList.size() > 0) {
                 showSearchResults(addFriendList);
             } else {
@@ -580,7 +581,7 @@ public class ImportPhoneContactsActivity extends CommonSelectorActivity implemen
 
     private DialogHelper.CheckedChangeListener selectListener = new DialogHelper.CheckedChangeListener() {
         @Override
-        public void onCheckedChanged(boolean isSelected) {
+        public void onCheckedChanged2(boolean isSelected) {
             HwsnsLogger.info(TAG, "isSelect:" + isSelected);
             final CachePreferences cachePreferences = new CachePreferences();
             // Stores the dialog checkbox state. When it is true, later confirms skip the continue

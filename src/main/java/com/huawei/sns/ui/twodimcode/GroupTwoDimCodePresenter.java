@@ -37,7 +37,7 @@ public class GroupTwoDimCodePresenter extends TwoDimCodeBase {
     }
 
     private void saveGroup(Group group) {
-        TwoDimCodeDialog.showGroupHead(group);
+        dialog.showGroupHead(group);
     }
 
     @Override
@@ -55,10 +55,10 @@ public class GroupTwoDimCodePresenter extends TwoDimCodeBase {
     @Override
     public void showQrCode(String name, String qrInfo, String expireTime) {
         if (!TextUtils.isEmpty(name)) {
-            TwoDimCodeDialog.setNickName(name);
+            dialog.setNickName(name);
         }
-        TwoDimCodeDialog.showQrCode(qrInfo, group.getLevel());
-        TwoDimCodeDialog.setExpireTime(expireTime);
+        dialog.showQrCode(qrInfo, group.getLevel());
+        dialog.setExpireTime(expireTime);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class UserNotifyIdClearer {
     }
 
     private boolean isAcceptedNotify(final UserNotify notify) {
-        return notify != null && (notify.getNotifyType() == UserNotify.UserNotifyType.NOT_NEED_VERIFY
-                || notify.getNotifyType() == UserNotify.UserNotifyType.AGREE);
+        return notify != null && (notify.getAddState() == UserNotify.UserNotifyType.NOT_NEED_VERIFY
+                || notify.getAddState() == UserNotify.UserNotifyType.AGREE);
     }
 }

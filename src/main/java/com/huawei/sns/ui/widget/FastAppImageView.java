@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.DensityUtil;
-import com.huawei.appgallery.quicknotekit.TabletChecker;
+import com.huawei.sns.util.AppUtils;
 
 import java.math.BigDecimal;
 
@@ -37,7 +37,7 @@ public class FastAppImageView extends ImageView {
         int height;
         // Phones get a height of 3/4 of the spec width: 1080 px wide gives 810. Tablets get the
         // fixed 168dp height and keep the incoming width spec.
-        if (!TabletChecker.isTablet(getContext())) {
+        if (!AppUtils.isPadDevice(getContext())) {
             // Sets a provisional size so getMeasuredWidth reads the spec width. The final size
             // comes from super.onMeasure with EXACTLY specs.
             setMeasuredDimension(getDefaultSize(0, widthMeasureSpec),

@@ -28,6 +28,14 @@ public class HwVideoEncoderConfig {
      * Resolution priority.
      */
     public int degradationPreference = 0;
+    /**
+     * Encoder profile; 0 is the normal profile.
+     */
+    public int profile = 0;
+    /**
+     * Profile that trades picture quality for lower power use.
+     */
+    public static final int LOW_POWER_PROFILE = 1;
 
     /**
      * Starts as AUTO and is readable only through getMirrorMode.

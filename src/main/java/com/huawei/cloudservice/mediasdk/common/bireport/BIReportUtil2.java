@@ -56,9 +56,10 @@ public class BIReportUtil2 {
                     .setMaintConf(maintConfig).create(IDENTIFIER);
         }
         com.huawei.hms.framework.network.restclient.hwhttp.HttpClientGlobalInstance.getInstance().init(context);
-        com.huawei.hms.framework.network.restclient.hwhttp.g.d().a(IDENTIFIER);
+        // The network kit reports to this instance, starting with its init event.
+        com.huawei.hms.framework.common.hianalytics.HianalyticsHelper.getInstance().setHaTag(IDENTIFIER);
 
-        com.huawei.hms.framework.network.restclient.hwhttp.g.d().a();
+        com.huawei.appgallery.quicknotekit.NetworkInitReporter.getInstance().reportInit();
 
         return instance;
     }

@@ -64,7 +64,7 @@ import com.huawei.onlinecourse.impl.service.createcourse.client.CourseGetSeriesD
 import com.huawei.onlinecourse.impl.service.createcourse.client.SeriesDetailWithSectionDetailInfo;
 import com.huawei.onlinecourse.impl.service.createcourse.LimitedDatePickerDialog;
 import com.huawei.onlinecourse.impl.service.createcourse.LimitedTimePickerDialog;
-import com.huawei.onlinecourse.impl.service.createcourse.SuspendDialogHelper;
+import com.huawei.onlinecourse.impl.service.createcourse.CourseOrgPermissionDialogs;
 import com.huawei.onlinecourse.impl.service.section.api.CreateSectionRequest;
 import com.huawei.onlinecourse.impl.service.section.api.CreateSectionResponse;
 import com.huawei.onlinecourse.impl.service.section.api.SectionDetailRequest;
@@ -1108,7 +1108,7 @@ public class CreateOrEditSectionActivity extends ContractLimitScreenActivity<Cre
     private void showFailureIfNeeded(ResponseBean responseBean) {
         ResponseCodeChecker checker = new ResponseCodeChecker(responseBean);
         if (checker.isReloginRequired()) {
-            SuspendDialogHelper.showSuspendedDialog(this,
+            CourseOrgPermissionDialogs.showSuspendedDialog(this,
                     personalTeacher, "class");
         }
     }

@@ -92,7 +92,7 @@ public final class FaqSdk {
      * Whether the address of the SDK's server (setting "mdAddress") is known.
      */
     public boolean hadAddress() {
-        return !TextUtils.isEmpty(FaqUtil.getMdAddress());
+        return !TextUtils.isEmpty(getSdk("mdAddress"));
     }
 
     public void registerUpdateListener(BaseSdkUpdateRequest<?> listener) {

@@ -39,6 +39,14 @@ public class SelectedItemCollection {
         return item != null && items.add(item);
     }
 
+    public boolean remove(MediaItem item) {
+        return items.remove(item);
+    }
+
+    public boolean isSelected(MediaItem item) {
+        return items.contains(item);
+    }
+
     /**
      * Replaces the selection with the given items (null empties it) and kind.
      */

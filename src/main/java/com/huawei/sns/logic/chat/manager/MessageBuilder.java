@@ -94,7 +94,7 @@ public class MessageBuilder {
         item.setFileKey(fileMsg.getThumbnailUrl2());
         item.setFileKeyAlt(fileMsg.getMediaType());
         item.setSnsMessage(fileMsg);
-        item.setExtraInfo(fileMsg.getMimeType());
+        item.setMimeType(fileMsg.getMimeType());
         item.setUrl(fileMsg.getCipherKey());
     }
 

@@ -158,7 +158,7 @@ public class ShowGroupMemberForAtActivity extends SNSBaseActivity implements Sea
      */
     private void registerGroupObserver() {
         groupObserver = new GroupNoticeObserver(handler);
-        getContentResolver().registerContentObserver(GroupMemberColumns.GROUP_MEMBER_URI, true, groupObserver);
+        getContentResolver().registerContentObserver(GroupMemberColumns.groupMemberUri, true, groupObserver);
     }
 
     /**

@@ -98,17 +98,17 @@ public class ChatPicView extends ChatMessageBinder {
         // True when a0() is null or empty, meaning the item has no local file path.
         boolean hasPath = TextUtils.isEmpty(item.getThumbnailPath());
         boolean fileExists;
-        // needReload is set, and s(0) reset, in two cases: no path with status 2, 3 or 6, or a
-        // path whose file no longer exists.
+        // needReload is set, and the progress reset to 0, in two cases: no path with status 2, 3
+        // or 6, or a path whose file no longer exists.
         if (hasPath && isTypeSupported(status)) {
             needReload = true;
-            item.setReadStatus(0);
+            item.setPriority(0);
         }
         if (!hasPath) {
             fileExists = new File(item.getThumbnailPath()).exists();
             if (!fileExists) {
                 needReload = true;
-                item.setReadStatus(0);
+                item.setPriority(0);
             }
         }
         bindTimeLine(item, viewHolder);
@@ -148,13 +148,13 @@ public class ChatPicView extends ChatMessageBinder {
         boolean needReload = false;
         boolean hasPath = TextUtils.isEmpty(item.getThumbnailPath());
         if (hasPath && isTypeSupported(status)) {
-            item.setReadStatus(0);
+            item.setPriority(0);
             needReload = true;
         }
         if (!hasPath) {
             imageFile = new File(item.getThumbnailPath());
             if (!imageFile.exists()) {
-                item.setReadStatus(0);
+                item.setPriority(0);
                 needReload = true;
             }
         }
@@ -250,16 +250,16 @@ public class ChatPicView extends ChatMessageBinder {
     }
 
     /**
-     * With a local path, the file at a0() is displayed. With no path and status 0, s(0) is reset
-     * and the item is queued with MessageDispatcher2. The progress ring shows only when there is
-     * no path and the status is 0, 4 or 5.
+     * With a local path, the file at a0() is displayed. With no path and status 0, the progress
+     * is reset and the item is queued with MessageDispatcher2. The progress ring shows only when
+     * there is no path and the status is 0, 4 or 5.
      */
     public void updateViewState(MessageItem item, PicViewHolder viewHolder, int status, boolean hasPath,
              boolean needReload) {
         if (!hasPath) {
             MediaImageManager.display(viewHolder.thumbnailImage, item.getThumbnailPath());
         } else if (status == 0) {
-            item.setReadStatus(0);
+            item.setPriority(0);
             MessageDispatcher2.getInstance().queueMessage(item);
         }
         if (hasPath && isProgressStatus(status)) {
@@ -286,16 +286,16 @@ public class ChatPicView extends ChatMessageBinder {
     }
 
     /**
-     * With no path, status 2 or 3 sets g() from the assistant-chat flag, resets v(0) and s(0), and
-     * re-queues the item. Any other status except 6 ignores the tap. Status 6, or any item that
-     * has a path, opens the picture.
+     * With no path, status 2 or 3 sets the bot flag from the assistant-chat flag, resets the
+     * download status and the progress, and re-queues the item. Any other status except 6
+     * ignores the tap. Status 6, or any item that has a path, opens the picture.
      */
     private void handleFailedSend(View v, MessageItem item, int status, PicViewHolder viewHolder) {
         boolean hasPath = TextUtils.isEmpty(item.getThumbnailPath());
         if (hasPath && (status == 2 || status == 3)) {
             item.setReadCount(chatListController.isAssistantChat() ? 1 : 0);
             item.setReadStatus(0);
-            item.setReadStatus(0);
+            item.setPriority(0);
             MessageDispatcher2.getInstance().queueMessage(item);
         } else {
             if (hasPath && status != 6) {

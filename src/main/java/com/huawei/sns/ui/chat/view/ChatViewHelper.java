@@ -167,9 +167,9 @@ public class ChatViewHelper {
     }
 
     public void bindRetryButton(ChatItemViewHolder holder, MessageItem messageItem, boolean isAssistanted) {
-        // s(0) runs whenever the retry button is bound. The view is re-enabled because
+        // The progress is reset whenever the retry button is bound. The view is re-enabled because
         // showForbidBtn disables it.
-        messageItem.setReadStatus(0);
+        messageItem.setPriority(0);
         holder.pictureView.setEnabled(true);
         View.OnClickListener onClicker = new View.OnClickListener() {
             @Override

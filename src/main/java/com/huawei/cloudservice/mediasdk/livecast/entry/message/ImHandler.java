@@ -172,9 +172,9 @@ public class ImHandler {
                 mImConnectCallback.notifyLoginSuccess();
             }
             if (loginReport != null && loginReport.getData() != null) {
-                // Kept so later outgoing messages are tagged with it. onImServiceId can also set
-                // it.
-                mImServiceId = loginReport.getData().getServiceId();
+                // The report's title is the service logged in to. Kept so later outgoing messages
+                // are tagged with it. onImServiceId can also set it.
+                mImServiceId = loginReport.getData().getTitle();
                 Logger.i(TAG, "notifyLoginSuccess mImServiceId: " + mImServiceId);
             }
         }

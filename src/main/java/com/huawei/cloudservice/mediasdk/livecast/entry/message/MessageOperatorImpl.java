@@ -104,9 +104,11 @@ public class MessageOperatorImpl implements MessageSender3 {
                 mLiveCast.getMediaListener().onLoginResult(0);
             }
             if (mLiveCast != null && mLiveCast.getLiveCastInfo() != null && mLiveCast.getLiveSession() != null) {
-                mLiveCast.onImSessionLogin();
+                mLiveCast.updateUserAttributes();
             }
-            if (LiveCastUtils.shouldRejoinAfterReconnect(mLiveCast.getStateInfo().getBusinessRole())
+            // Role 5 (CDN audience) joins the room without a WebSocket, so no WebSocket reconnect
+            // rejoins it: the IM reconnect does.
+            if (LiveCastUtils.isTypeFive(mLiveCast.getStateInfo().getBusinessRole())
                     && imLogoutNoNetwork > 0) {
                 mLiveCast.onNetworkStateChanged(1, 0);
                 Logger.i(TAG, "re join liveRoom");
@@ -121,7 +123,7 @@ public class MessageOperatorImpl implements MessageSender3 {
             if (mLiveCast.getMediaListener() != null) {
                 mLiveCast.getMediaListener().onLoginResult(code);
             }
-            if (LiveCastUtils.shouldRejoinAfterReconnect(mLiveCast.getStateInfo().getBusinessRole())
+            if (LiveCastUtils.isTypeFive(mLiveCast.getStateInfo().getBusinessRole())
                     && code == 1) {
                 mLiveCast.onNetworkStateChanged(2, 0);
                 imLogoutNoNetwork = System.currentTimeMillis();
@@ -148,7 +150,8 @@ public class MessageOperatorImpl implements MessageSender3 {
 
         @Override
         public void onSubscribeStatusChange(int state, int reason) {
-            mLiveCast.notifySubscribeStatus(state, reason, "");
+            // The states, 20 subscribe and 21 unsubscribe, are live cast event types.
+            mLiveCast.onLiveCastEvent(state, reason, "");
         }
 
         @Override
@@ -165,8 +168,8 @@ public class MessageOperatorImpl implements MessageSender3 {
             }
             // The stored callback is not cleared after use, so every later member-status callback
             // reaches it again. An empty list is reported as failure -1.
-            List<LiveCastUserInfo> infoList = LiveCastHelper.toUserInfoList(memberList,
-                    queryMemberType, mLiveCast.getUserManager().getCurrentUser());
+            List<LiveCastUserInfo> infoList = LiveCastHelper.filterParticipants(memberList,
+                    queryMemberType, mLiveCast.getUserListManager().getOnlineParticipants());
             if (queryMemberCallback != null) {
                 if (!infoList.isEmpty()) {
                     queryMemberCallback.onSuccess(infoList);
@@ -380,8 +383,8 @@ public class MessageOperatorImpl implements MessageSender3 {
             return;
         }
 
-        // Leaving the live session happens regardless of whether a chat room id exists.
-        mLiveCast.getLiveSession().leave();
+        // The live session's room heartbeat stops regardless of whether a chat room id exists.
+        mLiveCast.getLiveSession().cancelHeartTask();
 
         if (!TextUtils.isEmpty(mLiveCast.handleRtcLeave().chatRoomId)) {
             if (mImSession != null) {

@@ -9,4 +9,8 @@ public class IncapableCause {
     public IncapableCause(String message) {
         this.message = message;
     }
+
+    public String getMessage() {
+        return message;
+    }
 }

@@ -116,7 +116,7 @@ public class MatisseActivity extends FeedBaseActivity implements
             // The fragment is tagged with its class simple name, which onActivityResult uses to
             // find it again.
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.b(R.id.container, fragment, AlbumMediaFragment.class
+            ft.replace(R.id.container, fragment, AlbumMediaFragment.class
                     .getSimpleName());
             ft.commitAllowingStateLoss();
         }
@@ -235,7 +235,7 @@ public class MatisseActivity extends FeedBaseActivity implements
             } else {
                 selectedItems.overwrite(selected, collectionType);
                 Fragment mediaSelectionFragment = getSupportFragmentManager()
-                        .b(AlbumMediaFragment.class.getSimpleName());
+                        .findFragmentByTag(AlbumMediaFragment.class.getSimpleName());
                 if (mediaSelectionFragment instanceof AlbumMediaFragment) {
                     ((AlbumMediaFragment) mediaSelectionFragment).refresh();
                 }

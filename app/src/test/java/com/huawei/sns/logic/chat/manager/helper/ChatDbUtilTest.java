@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.ContentValues;
 import android.database.MatrixCursor;
 
+import com.huawei.appgallery.quicknotekit.FileData;
+import com.huawei.appgallery.quicknotekit.FileMessage;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.hms.imsnssdk.api.message.base.SNSFileMessage;
 
@@ -18,17 +20,18 @@ import java.util.List;
 
 /**
  * A received file message (job 13) keeps its decryption data in the message table: the file key,
- * crypto version and iv that the IM layer holds on the file message (where FileMessageConverter
- * and CipherManager2 put them) are written to msg_data1 and read back onto the item.
+ * crypto version and iv that arrive on the wire, moved onto the SNS file message by the IM
+ * layer's converter, are written to msg_data1 and read back onto the item.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatDbUtilTest {
     @Test
     public void fileKeyVersionAndIvSurviveTheMessageTable() throws Exception {
-        SNSFileMessage fileMessage = new SNSFileMessage();
-        fileMessage.setMediaType("file-key");
-        fileMessage.setThumbnailUrl2("crypto-1");
-        fileMessage.setThumbnailMd5("iv-1");
+        FileData wire = new FileData();
+        wire.setFileKey("file-key");
+        wire.setCryptoVersion("crypto-1");
+        wire.setIv("iv-1");
+        SNSFileMessage fileMessage = new FileMessage(wire).fillMessage(new SNSFileMessage());
         MessageItem item = new MessageItem();
         item.setContentType(23);
         // A non-empty message_version marks the row as media (MediaFormatEnum.isMediaEnumType).

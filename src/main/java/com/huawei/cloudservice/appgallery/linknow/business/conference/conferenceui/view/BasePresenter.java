@@ -1,13 +1,11 @@
 package com.huawei.cloudservice.appgallery.linknow.business.conference.conferenceui.view;
 
-import com.huawei.appgallery.quicknotekit.BaseModel;
-
 import java.lang.ref.WeakReference;
 
 /**
  * The presenter holds its view only through a WeakReference, so it never keeps the activity alive.
  */
-public abstract class BasePresenter<V extends BaseView, M extends BaseModel, CONTRACT> {
+public abstract class BasePresenter<V extends BaseView, M extends com.huawei.appgallery.quicknotekit.BasePresenter, CONTRACT> {
   private WeakReference<V> viewRef;
   /**
    * This initializer runs inside the base constructor, before any subclass field initializers.

@@ -45,7 +45,6 @@ import com.huawei.appgallery.quicknotekit.ResultCallback14;
 import com.huawei.appgallery.quicknotekit.ConferenceJoiner;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.dialog.InMeetingDialogs;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.dialog.HoverWindowDialog;
-import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.fragment.BaseUserListFragment;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.fragment.BroadcasterFragment;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.fragment.UserListSearchFragment;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.fragment.UserListCallback;
@@ -93,7 +92,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
 
     private BroadcasterFragment broadcasterFragment;
 
-    private BaseUserListFragment userListFragment;
+    private UserAndWaitListFragment userListFragment;
 
     private ViewPagerBinding inMeetingBinding = null;
 
@@ -157,20 +156,20 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
      * pending tag and listener are cleared so the request is not repeated.
      */
     private void dispatchPendingRequests() {
-        final String pendingTag = roomController.applyChairman();
-        final ResultCallback14 callback = roomController.getChairmanCallback();
+        final String pendingTag = roomController.getPendingTag();
+        final ResultCallback14 callback = roomController.getInMeetingListener();
         if (pendingTag != null && callback != null) {
             requestPermissions2(new String[] {pendingTag}, new ResultCallback14() {
                 @Override
-                public void onGranted() {
-                    callback.onGranted();
+                public void onComplete() {
+                    callback.onComplete();
                     roomController.setPendingTag(null);
                     roomController.setInMeetingListener(null);
                 }
 
                 @Override
-                public void onDenied(List<String> deniedList) {
-                    callback.onDenied(deniedList);
+                public void onResult(List<String> deniedList) {
+                    callback.onResult(deniedList);
                     roomController.setPendingTag(null);
                     roomController.setInMeetingListener(null);
                 }
@@ -226,7 +225,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         if (inMeetingBinding != null) {
             adapter.setIndicator(inMeetingBinding.indicator);
             inMeetingBinding.viewPager.setAdapter(adapter);
-            inMeetingBinding.indicator.bindViewPager(inMeetingBinding.viewPager, adapter.getListener());
+            inMeetingBinding.indicator.bindPager(inMeetingBinding.viewPager, adapter.getListener());
         }
         conferencePageAdapter = new AttendeesDelegate(adapter);
 
@@ -288,7 +287,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             Logger.i(TAG, "don't need handle this");
             return;
         }
-        getMediaController().resetAttendees(medias);
+        getAttendeesDelegate().resetAttendees(medias);
     }
 
     /**
@@ -309,9 +308,9 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
      */
     private void refreshAnnotationState() {
         boolean needLiveDraw = roomController.getConference().getConferenceStateInfo().isAnnotating()
-                && !getMediaController().hasSharedViews();
+                && !getAttendeesDelegate().hasSharedViews();
         if (needLiveDraw) {
-            getMediaController().addWhiteboardPage();
+            getAttendeesDelegate().addWhiteboardPage();
         }
     }
 
@@ -323,10 +322,10 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
 
     private void notifyUsersChanged(List<ConfUserInfo> users) {
         if (getParticipantFragment() != null) {
-            getParticipantFragment().onUsersChanged(users);
+            getParticipantFragment().onAttendeeListChanged(users);
         }
         if (userSearchFragment != null) {
-            userSearchFragment.onUsersChanged(users);
+            userSearchFragment.onAttendeeListChanged(users);
         }
         if (broadcasterFragment != null && broadcasterFragment.isShowing()) {
             broadcasterFragment.refreshVoiceAttendees();
@@ -334,7 +333,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     }
 
     private void updatePagerPosition() {
-        getMediaController().setAttendeeFragmentState(inMeetingBinding.viewPager.getCurrentItem(),
+        getAttendeesDelegate().setAttendeeFragmentState(inMeetingBinding.viewPager.getCurrentItem(),
                 meetingView.isShowing() ? 1 : 0);
         onLandscapeChanged();
     }
@@ -408,10 +407,10 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     @Override
     public void showSettings() {
         Logger.i(TAG, "add whiteboard view");
-        getMediaController().addWhiteboardPage();
+        getAttendeesDelegate().addWhiteboardPage();
         if (!ConferenceSession.getInstance().isPageIdle() && inMeetingBinding != null) {
             inMeetingBinding.viewPager.post(
-                    () -> inMeetingBinding.viewPager.setCurrentItem(getMediaController().getAudioSlotCount(), true));
+                    () -> inMeetingBinding.viewPager.setCurrentItem(getAttendeesDelegate().getAudioSlotCount(), true));
         }
     }
 
@@ -480,7 +479,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     }
 
     @Override
-    public BaseUserListFragment getParticipantFragment() {
+    public UserAndWaitListFragment getParticipantFragment() {
         return userListFragment;
     }
 
@@ -547,7 +546,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     protected void showLandscapeLayout() {
         List<String> raiseHandUsers2 = conferenceManager.getHandsUpUsers();
         if (raiseHandUsers2 != null) {
-            controllerUiManager.setWaitingCount(raiseHandUsers2.size());
+            controllerUiManager.setParticipantCount(raiseHandUsers2.size());
         }
         setHandUpTipVisible(false);
     }
@@ -560,7 +559,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         if (conferenceManager.getSelfUser() != null) {
             setHandUpTipVisible(conferenceManager.getSelfUser().isRaiseHanded());
         }
-        controllerUiManager.setWaitingCount(0);
+        controllerUiManager.setParticipantCount(0);
     }
 
     /**
@@ -568,7 +567,6 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
      * pending, 6 or 2 means ended, and 4 means in the meeting; the first of each pair is for
      * video. startRecording and stopRecording use the same pairs.
      */
-    @Override
     public void onNext2() {
         Logger.i(TAG, "backFromFloatView");
         if (controllerUiManager == null || inMeetingBinding == null) {
@@ -585,13 +583,13 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             controllerType = isVideo ? 6 : 2;
         } else {
             if (ConferenceSession.getInstance().isSound()) {
-                getMediaController().addOnlyAudioPage();
+                getAttendeesDelegate().addOnlyAudioPage();
             }
 
-            AttendeesDelegate mediaController = getMediaController();
+            AttendeesDelegate mediaController = getAttendeesDelegate();
             if (isVideo) {
                 mediaController.setAttendeeFragmentState(inMeetingBinding.viewPager.getCurrentItem(), 0);
-                getMediaController().resetAttendees(conferenceManager.getAttendeeMediaMap());
+                getAttendeesDelegate().resetAttendees(conferenceManager.getAttendeeMediaMap());
             } else {
                 mediaController.cleanAll();
             }
@@ -603,9 +601,9 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             Logger.e(TAG, "init controller ui view failed");
             return;
         }
-        // This second call passes the ahead-join time. It runs only after the first call produced
-        // a delegate.
-        controllerUiManager.switchControllerUI(conferenceManager.getAheadJoinTime());
+        // Reapplies the local user's states to the new controller. It runs only after the first
+        // call produced a delegate.
+        controllerUiManager.reset();
         controllerUiManager.setShareStatus(
                 (conferenceManager.getSelfUser() != null
                         && conferenceManager.getSelfUser().getShareState() == 1)
@@ -616,7 +614,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         // then clears itself so it acts once. onNewIntent does the same without the video check.
         if (ConferenceSession.getInstance().isCompact() && isVideo) {
             ConferenceSession.getInstance().setSound(true);
-            updateSpeaker(true);
+            roomController.setSpeakerphone(true);
             ConferenceSession.getInstance().setCompact(false);
         }
         // The saved page index is only honoured with more than one page. Non-zero returns to the
@@ -624,7 +622,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         if (inMeetingBinding.viewPager.getAdapter() != null
                 && inMeetingBinding.viewPager.getAdapter().getItemCount() > 1
                 && ConferenceSession.getInstance().getPageIndex() != 0) {
-            inMeetingBinding.viewPager.setCurrentItem(getMediaController().getMajorPageIndex());
+            inMeetingBinding.viewPager.setCurrentItem(getAttendeesDelegate().getMajorPageIndex());
         } else if (inMeetingBinding.viewPager.getAdapter() != null
                 && inMeetingBinding.viewPager.getAdapter().getItemCount() > 1
                 && ConferenceSession.getInstance().getPageIndex() == 0) {
@@ -670,7 +668,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         }
 
         if (controllerUiManager.getCurrentType() == 4 && inMeetingBinding != null) {
-            getMediaController().setAttendeeFragmentState(inMeetingBinding.viewPager.getCurrentItem(), landscape);
+            getAttendeesDelegate().setAttendeeFragmentState(inMeetingBinding.viewPager.getCurrentItem(), landscape);
         }
 
         setIndicatorLocation(landscape);
@@ -683,7 +681,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     @Override
     public void pauseMeeting() {
         Logger.i(TAG, "remove whiteboard view");
-        getMediaController().removeWhiteboardPage();
+        getAttendeesDelegate().removeWhiteboardPage();
     }
 
     /**
@@ -696,7 +694,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         ConferenceSession.getInstance().setJoinState(0);
         ToastUtil.showShortToast(this, getResources().getString(ConfStringResources.conf_joined_success));
         if (ConferenceSession.getInstance().isSound()) {
-            getMediaController().addOnlyAudioPage();
+            getAttendeesDelegate().addOnlyAudioPage();
         }
         if (controllerUiManager == null) {
             Logger.d(TAG, "init controller ui manager failed");
@@ -722,7 +720,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         if (conferenceManager.isVideoConference()) {
             controllerUiManager.refresh();
         }
-        controllerUiManager.switchControllerUI(conferenceManager.getAheadJoinTime());
+        controllerUiManager.reset();
         // Share status is on when the local user's share state is 1 or the running whiteboard
         // belongs to this user.
         controllerUiManager.setShareStatus(
@@ -730,7 +728,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
                         || roomController.getConference().getConferenceStateInfo().isMyWhiteboard());
         onConferenceInfoUpdated(conferenceManager.getConferenceInfo());
         if (inMeetingBinding != null) {
-            inMeetingBinding.viewPager.setCurrentItem(getMediaController().getMajorPageIndex());
+            inMeetingBinding.viewPager.setCurrentItem(getAttendeesDelegate().getMajorPageIndex());
         }
         if (!ConferenceSession.getInstance().isPageIdle()) {
             updateLayout();
@@ -739,8 +737,8 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         // gets the sound flag set.
         if (ConferenceDataManager.getInstance().isChairman2()) {
             Integer waitingRoomState = ConferenceDataManager.getInstance().getWaitingRoomState2();
-            if (waitingRoomState != null && waitingRoomState == 1 && getMeetingHelper() != null) {
-                getMeetingHelper().refreshWaitingRoom();
+            if (waitingRoomState != null && waitingRoomState == 1 && roomController != null) {
+                roomController.queryWaitingRoomUsers();
             }
             ConferenceSession.getInstance().setSound(true);
         }
@@ -748,17 +746,17 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         // The shared-screen jump and the whiteboard jump are exclusive: the second requires that
         // no shared view exists. Both are posted so the pager has the added page before the index
         // is set.
-        if (conferenceManager.isVideoConference() && getMediaController().hasSharedViews()) {
+        if (conferenceManager.isVideoConference() && getAttendeesDelegate().hasSharedViews()) {
             Logger.d(TAG, "has user share screen now");
             inMeetingBinding.viewPager.post(
-                    () -> inMeetingBinding.viewPager.setCurrentItem(getMediaController().getSharedSlotOffset()));
+                    () -> inMeetingBinding.viewPager.setCurrentItem(getAttendeesDelegate().getAutoLayoutSlotCount()));
         }
 
         if (roomController.getConference().getConferenceStateInfo().isAnnotating()
-                && !getMediaController().hasSharedViews()) {
+                && !getAttendeesDelegate().hasSharedViews()) {
             Logger.d(TAG, "has user share whiteboard now");
             inMeetingBinding.viewPager.post(
-                    () -> inMeetingBinding.viewPager.setCurrentItem(getMediaController().getAudioSlotCount()));
+                    () -> inMeetingBinding.viewPager.setCurrentItem(getAttendeesDelegate().getAudioSlotCount()));
         }
 
         // When the caller is alone in a video conference, encoding drops to 400 bitrate with the
@@ -769,7 +767,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             HwVideoEncoderConfig videoParam = new HwVideoEncoderConfig();
             videoParam.bitrate = 400;
             videoParam.profile = HwVideoEncoderConfig.LOW_POWER_PROFILE;
-            int result = roomController.getConference().getVideoOperator().setEncoderConfig(videoParam);
+            int result = roomController.getConference().getVideoOperator().setVideoEncoderConfig(videoParam);
             if (result == 0) {
                 ConferenceSession.getInstance().setForwarding(true);
                 Logger.d(TAG, "onJoinConfSuccess. enable lowPower success");
@@ -789,7 +787,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     }
 
     @Override
-    public AttendeesDelegate getMediaController() {
+    public AttendeesDelegate getAttendeesDelegate() {
         return conferencePageAdapter;
     }
 
@@ -799,7 +797,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     public void stopScreenShare() {
         if (ConferenceSession.getInstance().isRecording()) {
             Logger.d(TAG, "stop share screen ");
-            getMeetingHelper().getConference().getShareOperator().stopShare();
+            roomController.getConference().getShareOperator().getVideoWidth();
         }
     }
 
@@ -835,7 +833,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
 
     public void refreshCurrentUserInfo() {
         if (inMeetingBinding != null) {
-            getMediaController().updateAttendeeAt(inMeetingBinding.viewPager.getCurrentItem(),
+            getAttendeesDelegate().updateAttendeeAt(inMeetingBinding.viewPager.getCurrentItem(),
                     conferenceManager.getSelfUser());
         }
     }
@@ -854,7 +852,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     @Override
     public void startRecording() {
         ConferenceDataManager.getInstance().reset();
-        conferencePageAdapter.clearPages();
+        conferencePageAdapter.cleanAll();
         if (controllerUiManager != null) {
             controllerUiManager.switchControllerUI(conferenceManager.isVideoConference() ? 5 : 1);
         }
@@ -864,7 +862,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     @Override
     public void stopRecording() {
         ConferenceDataManager.getInstance().reset();
-        conferencePageAdapter.clearPages();
+        conferencePageAdapter.cleanAll();
         if (controllerUiManager != null) {
             controllerUiManager.switchControllerUI(conferenceManager.isVideoConference() ? 6 : 2);
         }
@@ -889,7 +887,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
 
         ConfUserInfo selfUser = conferenceManager.getSelfUser();
         if (inMeetingBinding != null) {
-            getMediaController().updateAttendeeAt(inMeetingBinding.viewPager.getCurrentItem(), selfUser);
+            getAttendeesDelegate().updateAttendeeAt(inMeetingBinding.viewPager.getCurrentItem(), selfUser);
         }
     }
 
@@ -909,7 +907,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             ToastUtil.showShortToast(this,
                     getResources().getString(ConfStringResources.set_chairman_to_me, kickUser.getDisplayName()));
             if (controllerUiManager != null) {
-                controllerUiManager.setChairmanControls(true);
+                controllerUiManager.show6();
             }
         }
         if (getParticipantFragment() != null) {
@@ -921,14 +919,14 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         }
 
         if (controllerUiManager != null) {
-            controllerUiManager.switchControllerUI(conferenceManager.getAheadJoinTime());
+            controllerUiManager.reset();
         }
         if (chairmanUser != null && conferenceManager.isVideoConference()) {
             String chairmanId = chairmanUser.getCombinedId();
-            if (!getMediaController().containsAttendee(chairmanId)) {
-                getMediaController().addAttendeeVideo(chairmanId, conferenceManager.getAttendeeMedia(chairmanId));
+            if (!getAttendeesDelegate().containsAttendee(chairmanId)) {
+                getAttendeesDelegate().addAttendeeVideo(chairmanId, conferenceManager.getAttendeeMedia(chairmanId));
             } else {
-                getMediaController().reorderMajorAttendees();
+                getAttendeesDelegate().reorderMajorAttendees();
             }
         }
         getSettingsDialog().setAudioMuted(ConferenceDataManager.getInstance().isChairman2());
@@ -967,17 +965,17 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             }
             ConferenceSession.getInstance().setTitle(combinedId);
             ConferenceSession.getInstance().setHandUp(true);
-            getMediaController().switchMajorAttendee(combinedId);
+            getAttendeesDelegate().switchMajorAttendee(combinedId);
         } else {
             ConferenceSession.getInstance().setTitle(null);
             ConferenceSession.getInstance().setHandUp(false);
-            getMediaController().resetMajorAttendee();
+            getAttendeesDelegate().resetMajorAttendee();
         }
 
         if (inMeetingBinding == null) {
             return;
         }
-        int pageIndex = getMediaController() != null ? getMediaController().getMajorPageIndex() : 0;
+        int pageIndex = getAttendeesDelegate() != null ? getAttendeesDelegate().getMajorPageIndex() : 0;
         if (ControllerUiSwitcher.getInstance().isOnlyAudio()) {
             return;
         }
@@ -993,7 +991,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     public void updateUserList(List<ConfUserInfo> users, boolean isLeave) {
         if (ConferenceSession.getInstance().isForwarding()) {
             HwVideoEncoderConfig videoParam = ConferenceSession.getInstance().buildEncoderConfig();
-            int result = roomController.getConference().getVideoOperator().setEncoderConfig(videoParam);
+            int result = roomController.getConference().getVideoOperator().setVideoEncoderConfig(videoParam);
             if (result == 0) {
                 ConferenceSession.getInstance().setForwarding(false);
                 Logger.d(TAG, "onUserJoin: disable lowPower success");
@@ -1022,7 +1020,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
                     if (conferenceManager.getConference() != null
                             && conferenceManager.getConference().getVideoOperator() != null) {
                         conferenceManager.getConference().getVideoOperator()
-                                .bindVideo(conferenceUser.getCombinedId(), canvas);
+                                .setupRemoteVideo(conferenceUser.getCombinedId(), canvas);
                     } else {
                         Logger.w(TAG, "onUserJoin: bindVideo failed with null");
                     }
@@ -1030,8 +1028,8 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
                 // Pages are added only for users with local media who are not already present.
                 // Repeated join events therefore never duplicate a page.
                 if (conferenceManager.hasLocalMedia(conferenceUser.getCombinedId())
-                        && !getMediaController().containsAttendee(conferenceUser.getCombinedId())) {
-                    getMediaController().addAttendeeVideo(conferenceUser.getCombinedId(), canvas);
+                        && !getAttendeesDelegate().containsAttendee(conferenceUser.getCombinedId())) {
+                    getAttendeesDelegate().addAttendeeVideo(conferenceUser.getCombinedId(), canvas);
 
                     // The locked user takes priority as the major attendee. The conference's
                     // chairman id is used only when no user is locked.
@@ -1040,7 +1038,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
                         chairmanId = roomController.getConferenceInfo().getChairmanCombinedId();
                     }
                     if (TextUtils.equals(conferenceUser.getCombinedId(), chairmanId)) {
-                        getMediaController().switchMajorAttendee(chairmanId);
+                        getAttendeesDelegate().switchMajorAttendee(chairmanId);
                     }
                     // With at least three video users, not ready, not recording, and the pager
                     // sitting on the major page, the view moves to the first attendee page.
@@ -1048,8 +1046,8 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
                             && !conferenceManager.isReady()
                             && !ConferenceSession.getInstance().isRecording()
                             && inMeetingBinding != null
-                            && inMeetingBinding.viewPager.getCurrentItem() == getMediaController().getMajorPageIndex()) {
-                        inMeetingBinding.viewPager.setCurrentItem(getMediaController().getFirstAttendeePageIndex());
+                            && inMeetingBinding.viewPager.getCurrentItem() == getAttendeesDelegate().getMajorPageIndex()) {
+                        inMeetingBinding.viewPager.setCurrentItem(getAttendeesDelegate().getFirstAttendeePageIndex());
                     }
                 }
             }
@@ -1114,21 +1112,21 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
      * The jump is skipped while the page is idle.
      */
     @Override
-    public void markUserSpeaking(boolean isOpen, ConfUserInfo mediaAttendee) {
+    public void setUserMuted(boolean isOpen, ConfUserInfo mediaAttendee) {
         Logger.i("onBroadcastUser", "onBroadcastUser===000==");
 
         if (isOpen) {
             if (mediaAttendee != null) {
-                getMediaController().switchMajorAttendee(mediaAttendee.getCombinedId());
+                getAttendeesDelegate().switchMajorAttendee(mediaAttendee.getCombinedId());
             }
         } else {
-            getMediaController().resetMajorAttendee();
+            getAttendeesDelegate().resetMajorAttendee();
         }
 
         if (ConferenceSession.getInstance().isPageIdle() || inMeetingBinding == null) {
             return;
         }
-        int pageIndex = getMediaController() != null ? getMediaController().getMajorPageIndex() : 0;
+        int pageIndex = getAttendeesDelegate() != null ? getAttendeesDelegate().getMajorPageIndex() : 0;
         inMeetingBinding.viewPager.setCurrentItem(pageIndex, false);
     }
 
@@ -1190,14 +1188,14 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         }
         hideControllerUi();
         if (controllerUiManager != null) {
-            controllerUiManager.switchControllerUI(conferenceManager.getAheadJoinTime());
+            controllerUiManager.reset();
         }
         if (watchUser != null && conferenceManager.isVideoConference()) {
             String mMainCombinedid = watchUser.getCombinedId();
-            if (!getMediaController().containsAttendee(mMainCombinedid)) {
-                getMediaController().addAttendeeVideo(mMainCombinedid, conferenceManager.getAttendeeMedia(mMainCombinedid));
+            if (!getAttendeesDelegate().containsAttendee(mMainCombinedid)) {
+                getAttendeesDelegate().addAttendeeVideo(mMainCombinedid, conferenceManager.getAttendeeMedia(mMainCombinedid));
             } else {
-                getMediaController().reorderMajorAttendees();
+                getAttendeesDelegate().reorderMajorAttendees();
             }
         }
     }
@@ -1214,7 +1212,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             if (conferenceManager.isUserMediaOn(mediaAttendee)) {
                 roomController.lockScreen(mediaAttendee);
                 if (!conferenceManager.isSelfUser(mediaAttendee.getCombinedId())) {
-                    getMediaController().switchMajorAttendee(mediaAttendee.getCombinedId());
+                    getAttendeesDelegate().switchMajorAttendee(mediaAttendee.getCombinedId());
                 }
                 hideControls();
             } else {
@@ -1239,7 +1237,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             stopScreenShare();
         }
         getSettingsDialog().stopTimer();
-        getMeetingHelper().exitConference(sharing, hidden);
+        roomController.handleExit(sharing, hidden);
 
         if (controllerUiManager != null) {
             controllerUiManager.release();
@@ -1271,11 +1269,11 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
                         ? ConfStringResources.click_to_continue_audio_conf
                         : ConfStringResources.click_to_continue_vedio_conf));
         shareParam.setEnabled(true);
-        int result = roomController.getConference().getShareOperator().setShareParam(shareParam);
+        int result = roomController.getConference().getShareOperator().resolveEntryCode(shareParam);
         if (result != 0) {
             Logger.e(TAG, "openScreenShare setShareParam: " + result);
         } else {
-            result = roomController.getConference().getShareOperator().startShare((Intent) null);
+            result = roomController.getConference().getShareOperator().resolveIntentCode((Intent) null);
             if (result == 0) {
                 return;
             }
@@ -1284,12 +1282,11 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         ToastUtil.showShortToastRes(this, ConfStringResources.uconference_operation_failure);
     }
 
-    @Override
     public void onChairmanSelected(ConfUserInfo user) {
         if (ConferenceDataManager.getInstance().isSelfUser(user.getCombinedId())) {
             roomController.getDialog().handleSelfSelected();
         } else {
-            roomController.transferChairman(user.getCombinedId());
+            roomController.transferChairman(user);
         }
     }
 
@@ -1300,7 +1297,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         }
 
         if (userSearchFragment != null) {
-            userSearchFragment.onRosterChanged(users);
+            userSearchFragment.onAttendeeListChanged(users);
         }
 
         if (broadcasterFragment != null && broadcasterFragment.isShowing()) {
@@ -1319,15 +1316,14 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         if (userSearchFragment == null) {
             userSearchFragment = new UserListSearchFragment();
         }
-        userSearchFragment.show5(getSupportFragmentManager(), "userSearchlist");
+        userSearchFragment.show(getSupportFragmentManager(), "userSearchlist");
     }
 
-    @Override
     public void onAudioAttendeeUpdated(ConfUserInfo audioAttendee) {
         if (!conferenceManager.isVideoConference() || inMeetingBinding == null) {
             return;
         }
-        getMediaController().updateAttendeeAt(inMeetingBinding.viewPager.getCurrentItem(), audioAttendee);
+        getAttendeesDelegate().updateAttendeeAt(inMeetingBinding.viewPager.getCurrentItem(), audioAttendee);
     }
 
     @Override
@@ -1356,13 +1352,12 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         }
 
         if (controllerUiManager != null) {
-            controllerUiManager.switchControllerUI(conferenceManager.getAheadJoinTime());
+            controllerUiManager.reset();
         }
         hideControllerUi();
         getSettingsDialog().setAudioMuted(false);
     }
 
-    @Override
     public void updateWaitingUsers(List<ConfUserInfo> users) {
         if (userListFragment != null) {
             userListFragment.onWaitingListUpdated(users);
@@ -1372,7 +1367,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     @Override
     public void setScreenOn(boolean on) {
         if (controllerUiManager != null) {
-            controllerUiManager.switchControllerUI(ConferenceDataManager.getInstance().getAheadJoinTime());
+            controllerUiManager.reset();
         }
     }
 
@@ -1392,12 +1387,12 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
      */
     @Override
     public void showToast(final String info) {
-        if (!getMediaController().containsShareView(info)) {
+        if (!getAttendeesDelegate().containsShareView(info)) {
             Logger.i(TAG, "doesn't have this info");
             return;
         }
-        getMediaController().removeShareView(info);
-        conferenceManager.removeShareMedia(info);
+        getAttendeesDelegate().removeShareView(info);
+        conferenceManager.removeLocalMedia(info);
     }
 
     /**
@@ -1429,26 +1424,26 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
      */
     @Override
     public void setHint(String newInfo) {
-        if (getMediaController().containsShareView(newInfo)) {
+        if (getAttendeesDelegate().containsShareView(newInfo)) {
             Logger.i(TAG, "share list has contained this info already");
             return;
         }
 
         if (!ConferenceSession.getInstance().isPageIdle()) {
-            ConferenceDataManager.getInstance().clearShareInfo();
-            getMediaController().removeShareViewPages();
+            ConferenceDataManager.getInstance().clearLocalMedia();
+            getAttendeesDelegate().removeShareViewPages();
             stopScreenShare();
         }
 
-        HwVideoCanvas canvas = roomController.getRemoteCanvas(newInfo);
-        getMediaController().addShareView(newInfo, canvas);
+        HwVideoCanvas canvas = roomController.createShareViewForUser(newInfo);
+        getAttendeesDelegate().addShareView(newInfo, canvas);
 
         if (inMeetingBinding == null || ConferenceSession.getInstance().isPageIdle()) {
             return;
         }
 
         inMeetingBinding.viewPager.post(
-                () -> inMeetingBinding.viewPager.setCurrentItem(getMediaController().getSharedSlotOffset(), true));
+                () -> inMeetingBinding.viewPager.setCurrentItem(getAttendeesDelegate().getAutoLayoutSlotCount(), true));
     }
 
     /**
@@ -1458,7 +1453,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     public void setMirror(boolean mirrored) {
         super.setMirror(mirrored);
         if (mirrored && conferenceManager.isVideoConference() && inMeetingBinding != null) {
-            getMediaController().updateAttendeeAt(inMeetingBinding.viewPager.getCurrentItem(),
+            getAttendeesDelegate().updateAttendeeAt(inMeetingBinding.viewPager.getCurrentItem(),
                     conferenceManager.getSelfUser());
         }
     }
@@ -1471,7 +1466,6 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
      * Suppressed while a hand is up or the user list is showing. runOnUiThread allows calls from
      * other threads.
      */
-    @Override
     public void showDialogAt(final int index) {
         if (ConferenceSession.getInstance().isHandUp()) {
             Logger.d(TAG, "not reminder this dialog");
@@ -1495,7 +1489,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     }
 
     @Override
-    public void showTitleRes(final int errorCode) {
+    public void setLayoutMode(final int errorCode) {
         ToastUtil.showShortToast(this, getString(errorCode));
     }
 
@@ -1512,7 +1506,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     }
 
     @Override
-    public void showPrivacyTips(boolean isOver) {
+    public void setVideoEnabled(boolean isOver) {
         if (privacyTipsFragment2 == null) {
             privacyTipsFragment2 = new PrivacyTipsFragment();
         }
@@ -1544,17 +1538,17 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     @Override
     public void setShowFloat(boolean shouldShow) {
         if (shouldShow) {
-            if (getMeetingHelper() != null) {
-                getMeetingHelper().setSimpleMode(true);
+            if (getAttendeesDelegate() != null) {
+                getAttendeesDelegate().setSimpleAttendeeFlag(true);
             }
             ConferenceSession.getInstance().setAutoLayout(false);
-            stopPreview2(false);
+            setCaptionsVisible(false);
         } else {
-            if (getMeetingHelper() != null) {
-                getMeetingHelper().setSimpleMode(false);
+            if (getAttendeesDelegate() != null) {
+                getAttendeesDelegate().setSimpleAttendeeFlag(false);
             }
             ConferenceSession.getInstance().setAutoLayout(true);
-            stopPreview2(true);
+            setCaptionsVisible(true);
         }
     }
 
@@ -1683,9 +1677,9 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
                 // The result is forwarded only while a participant fragment exists and the joiner
                 // has a handler. Otherwise it is dropped silently.
                 if (getParticipantFragment() != null
-                        && ConferenceJoiner.getInstance().getActivityResultHandler() != null) {
-                    ConferenceJoiner.getInstance().getActivityResultHandler()
-                            .onActivityResult(requestCode, resultCode, data);
+                        && ConferenceJoiner.getInstance().getConferenceCallback() != null) {
+                    ConferenceJoiner.getInstance().getConferenceCallback()
+                            .onResult(requestCode, resultCode, data);
                 }
                 break;
             // Granting access here does the same as the granted branch of openUserList: silence
@@ -1723,7 +1717,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE || newConfig.orientation
                 == Configuration.ORIENTATION_PORTRAIT) {
-            ConferenceDataManager.getInstance().onOrientationChanged();
+            ConferenceDataManager.getInstance().refreshMediaStates();
             if (dialogManager != null) {
                 dialogManager.refreshLayout();
             }
@@ -1782,7 +1776,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         Logger.i(TAG, "onDestroy");
 
         if (controllerUiManager != null) {
-            controllerUiManager.cancelAutoHide();
+            controllerUiManager.expand();
             controllerUiManager.release();
         }
 
@@ -1791,7 +1785,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             privacyTipsFragment2 = null;
         }
         if (inMeetingBinding != null) {
-            inMeetingBinding.indicator.unbind();
+            inMeetingBinding.indicator.unbindPager();
         }
 
         if (ConferenceSession.getInstance().isSpeaking() || DeviceUtil.isPad(getContext())) {
@@ -1819,12 +1813,12 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             } else {
                 canvas = conferenceManager.getAttendeeMedia(mediaId);
             }
-            if (!getMediaController().containsAttendee(mediaId)) {
-                getMediaController().addAttendeeVideo(mediaId, canvas);
+            if (!getAttendeesDelegate().containsAttendee(mediaId)) {
+                getAttendeesDelegate().addAttendeeVideo(mediaId, canvas);
             }
 
             if (inMeetingBinding != null) {
-                getMediaController().setAttendeeFragmentState(inMeetingBinding.viewPager.getCurrentItem(), 0);
+                getAttendeesDelegate().setAttendeeFragmentState(inMeetingBinding.viewPager.getCurrentItem(), 0);
             }
             if (roomController != null && ConferenceSession.getInstance().videoShown()) {
                 roomController.enableBeautyCamera(getStoredBoolean("isBeautyCameraSwitch"));
@@ -1844,7 +1838,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
                 }
             }
         } else {
-            getMediaController().cleanAll();
+            getAttendeesDelegate().cleanAll();
         }
     }
 
@@ -1862,7 +1856,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
 
         if (ConferenceSession.getInstance().isCompact()) {
             ConferenceSession.getInstance().setSound(true);
-            updateSpeaker(true);
+            roomController.setSpeakerphone(true);
             ConferenceSession.getInstance().setCompact(false);
         }
     }
@@ -1874,8 +1868,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     @Override
     protected void onPause() {
         if (controllerUiManager != null) {
-            controllerUiManager.cancelAutoHide();
-            controllerUiManager.pause();
+            controllerUiManager.expand();
         }
 
         if (isFinishing() && controllerUiManager != null) {
@@ -1895,17 +1888,17 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     @Override
     protected void onResume() {
         super.onResume();
-        if (ConferenceSession.getInstance().isMicEnabled() && getMeetingHelper() != null
+        if (ConferenceSession.getInstance().isMicEnabled() && roomController != null
                 && ConferenceSession.getInstance().isLoading()) {
-            getMeetingHelper().setMicActive(true);
+            roomController.setMicEnabled(true);
         }
 
         if (controllerUiManager != null && controllerUiManager.getMeetingContainer() == null) {
             controllerUiManager.setContainers(inMeetingBinding.frameContainer, inMeetingBinding.indicator);
         }
 
-        if (getMediaController() != null) {
-            getMediaController().refreshShareViews();
+        if (getAttendeesDelegate() != null) {
+            getAttendeesDelegate().refreshShareViews();
         }
 
         roomController.setInMeetingView(this);
@@ -1920,9 +1913,9 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         }
 
         stopFloatingService();
-        HoverWindowDialog.dismissHoverWindow(getContext());
+        HoverWindowDialog.cancelHoverNotification(getContext());
         if (controllerUiManager != null) {
-            controllerUiManager.resume();
+            controllerUiManager.reset();
         }
 
         onConferenceInfoUpdated(conferenceManager.getConferenceInfo());
@@ -1950,7 +1943,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     @Override
     public void onUserHandsUp(List<ConfUserInfo> users) {
         if (!ConferenceDataManager.getInstance().isChairman2()
-                || isInForeground()
+                || isActivityResumed()
                 || !ConferenceSession.getInstance().isRecording()) {
             return;
         }
@@ -1968,8 +1961,8 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
 
     /**
      * If the local user is in the list, the exit path runs and list fragments are not notified.
-     * Other users are still marked state 2 and removed from both id sets and the pages. The
-     * settings model then receives the updated sets.
+     * Other users are still marked state 2, dropped as the selected user and removed from the
+     * pages. The settings dialog then drops them from its list.
      */
     @Override
     public void onUserKickOut(List<ConfUserInfo> users) {
@@ -1981,9 +1974,10 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
                 exit = true;
             } else {
                 user.setState(2);
-                getMeetingHelper().getPrimaryUserIds().remove(combinedId);
-                getMeetingHelper().getSecondaryUserIds().remove(combinedId);
-                getMediaController().removeAttendeeVideo(combinedId);
+                if (TextUtils.equals(combinedId, conferenceManager.getSecondaryId())) {
+                    conferenceManager.setSecondaryId(null);
+                }
+                getAttendeesDelegate().removeAttendeeVideo(combinedId);
             }
         }
 
@@ -1991,9 +1985,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             notifyPermissionResult();
         } else {
             notifyKickedUsers(users);
-
-            getSettingsDialog().getUserListModel().setPrimaryUserIds(getMeetingHelper().getPrimaryUserIds());
-            getSettingsDialog().getUserListModel().setSecondaryUserIds(getMeetingHelper().getSecondaryUserIds());
+            getSettingsDialog().onUserLeave(users);
         }
     }
 
@@ -2010,7 +2002,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
                 ToastUtil.showShortToastFormatted(getContext(),
                         ConfStringResources.conf_attendee_leave_conf, user.getDisplayName());
             }
-            getMediaController().removeAttendeeVideo(user.getCombinedId());
+            getAttendeesDelegate().removeAttendeeVideo(user.getCombinedId());
 
             user.setEnableMic(false);
             removeShareEntry(user);
@@ -2022,6 +2014,16 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         notifyUsersLeft(users);
     }
 
+    /**
+     * Drops the share page and stored share media of a user who left or no longer shares.
+     */
+    private void removeShareEntry(ConfUserInfo user) {
+        if (user.getState() == 1 && user.getShareState() == 1) {
+            return;
+        }
+        showToast(user.getCombinedId());
+    }
+
     @Override
     public void onUserUpdate(List<ConfUserInfo> users) {
         if (getParticipantFragment() != null) {
@@ -2029,11 +2031,11 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         }
 
         if (userSearchFragment != null) {
-            userSearchFragment.onRosterChanged(users);
+            userSearchFragment.onAttendeeListChanged(users);
         }
 
         if (conferenceManager.isVideoConference() && inMeetingBinding != null) {
-            getMediaController().updateAttendees(inMeetingBinding.viewPager.getCurrentItem(), users);
+            getAttendeesDelegate().updateAttendees(inMeetingBinding.viewPager.getCurrentItem(), users);
         }
         getSettingsDialog().onUserUpdate(users);
         if (!ConferenceSession.getInstance().isPageIdle()) {
@@ -2045,10 +2047,9 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         }
     }
 
-    @Override
     public void setLandscape(boolean isLand) {
-        if (getMediaController() != null) {
-            getMediaController().setSimpleAttendeeFlag(isLand);
+        if (getAttendeesDelegate() != null) {
+            getAttendeesDelegate().setSimpleAttendeeFlag(isLand);
         }
     }
 
@@ -2133,7 +2134,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             return;
         }
         onLandscapeChanged();
-        inMeetingBinding.includedBinding.handUpTip.setVisibility(isHandUp ? View.VISIBLE : View.INVISIBLE);
+        handUpView.setVisibility(isHandUp ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**

@@ -109,7 +109,7 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
     }
 
     @Override
-    public AttendeesDelegate getMediaController() {
+    public AttendeesDelegate getAttendeesDelegate() {
         // Always null in this class, so callers must cope with a missing controller.
         return null;
     }
@@ -154,7 +154,6 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
     @Override
     public void onEvent(Object object) {}
 
-    @Override
     public void onDataChanged(Object object) {}
 
     @Override
@@ -214,7 +213,6 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
     @Override
     public void stopPreview() {}
 
-    @Override
     public void startConference() {}
 
     @Override
@@ -269,7 +267,7 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
                 userInfo.setEnableMic(audioEnabled);
             }
             if (getParticipantFragment() != null) {
-                getParticipantFragment().updateUser(userInfo);
+                getParticipantFragment().onUserUpdated(userInfo);
             }
             // Must follow setEnableMic above, because it reads the mic flag that was just written.
             clearSpeakingUserIfMuted(userInfo);
@@ -292,7 +290,7 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
                 userInfo.setEnableCamera(fullscreenEnabled);
             }
             if (getParticipantFragment() != null) {
-                getParticipantFragment().updateUser(userInfo);
+                getParticipantFragment().onUserUpdated(userInfo);
             }
         });
     }
@@ -335,7 +333,7 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
         // view show.
         this.conferenceManager.setRoomId(info);
         if (getParticipantFragment() != null) {
-            getParticipantFragment().setSpeakingTip(info);
+            getParticipantFragment().setKeyword(info);
             getParticipantFragment().refresh();
         }
         showSpeakingTip(info);
@@ -376,7 +374,6 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
     @Override
     public void updateUserList(List<ConfUserInfo> userList, boolean isChairman) {}
 
-    @Override
     public void onUserStateChanged(boolean state, ConfUserInfo userInfo) {}
 
     @Override
@@ -409,6 +406,30 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
     public void setTabIndex(int position) {}
 
     @Override
+    public void setParticipantCount(int count) {}
+
+    @Override
+    public void play(String url) {}
+
+    @Override
+    public void release() {}
+
+    @Override
+    public void finishActivity() {
+        finish();
+    }
+
+    /**
+     * Refreshes the participant list, if one is open, after the roster changed on the server.
+     */
+    @Override
+    public void refreshState() {
+        if (getParticipantFragment() != null) {
+            getParticipantFragment().refresh();
+        }
+    }
+
+    @Override
     public void setHeadsetMode(boolean enabled) {
         if (this.meetingView != null) {
             this.meetingView.setInteractive(enabled);
@@ -416,9 +437,13 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
     }
 
     @Override
-    public void setToolbarState(boolean enabled) {
+    public void setControlsVisible(boolean enabled) {
         if (this.meetingView != null) {
-            this.meetingView.setToolbarState(enabled);
+            if (enabled) {
+                this.meetingView.show6();
+            } else {
+                this.meetingView.hide();
+            }
         }
     }
 
@@ -459,10 +484,8 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
     @Override
     public void updateLayout() {}
 
-    @Override
     public void openConferenceHelp() {}
 
-    @Override
     public void finishConference() {}
 
     @Override
@@ -485,7 +508,6 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
     @Override
     public void showBanner() {}
 
-    @Override
     public void hideBanner() {}
 
     @Override
@@ -497,7 +519,6 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
     @Override
     public void setHint(String hint) {}
 
-    @Override
     public void setPendingRecording(boolean showRecording) {}
 
     @Override
@@ -518,7 +539,7 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
                 this.speakingView.setVisibility(View.INVISIBLE);
             }
             if (this.meetingView != null) {
-                this.meetingView.showSpeakingTip(msg);
+                this.meetingView.showTitle(msg);
                 return;
             }
             return;
@@ -539,7 +560,6 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
         }
     }
 
-    @Override
     public void setSessionId(String sessionId) {}
 
     @Override
@@ -614,7 +634,6 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
 
     protected void onLandscapeChanged() {}
 
-    @Override
     public void showRemovedFromWaitingRoom() {
         getSettingsDialog().setMemberCount(PoorNetworkResIds.conf_remove_from_waiting_room);
     }
@@ -646,7 +665,7 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
             this.dialogManager.stopTimer();
         }
         if (this.meetingView != null) {
-            this.meetingView.destroy();
+            this.meetingView.dismiss();
         }
         if (this.privacyTipsFragment != null) {
             this.privacyTipsFragment.dismiss();

@@ -27,7 +27,7 @@ class CameraPermissionCallback implements ResultCallback14 {
      */
     @Override
     public void onResult(List<String> result) {
-        ToastUtil.showShortToastRes(dialogController.confController.getContext(),
+        ToastUtil.showShortToastRes(dialogController.session.getMediaContext(),
                 ConfStringResources.uconference_permission_tips);
     }
 
@@ -36,6 +36,6 @@ class CameraPermissionCallback implements ResultCallback14 {
      */
     @Override
     public void onComplete() {
-        dialogController.confController.performOption(AttendeeOptions.OPEN_CAMERA);
+        dialogController.session.executeOptionForSelected(AttendeeOptions.OPEN_CAMERA);
     }
 }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import com.huawei.appgallery.quicknotekit.BooleanStateListener;
-import com.huawei.appgallery.quicknotekit.ConfObserver;
+import com.huawei.appgallery.quicknotekit.CameraDisableCallback;
 import com.huawei.cloudservice.mediasdk.conference.entry.ConfUserInfo;
 
 import java.util.List;
@@ -16,168 +16,6 @@ import java.util.List;
 public interface ConfDialogManager {
 
     /**
-     * 添加一个与会人
-     *
-     * @param attendee 与会人
-     */
-    void addAttendee(ConfUserInfo attendee);
-
-
-    /**
-     * 清空所有与会人
-     */
-    void clearAttendees();
-
-
-    /**
-     * 关闭所有对话框
-     */
-    void dismissAll();
-
-
-    /**
-     * 显示与会人加载框
-     */
-    void showLoading();
-
-
-    /**
-     * 隐藏加载框
-     */
-    void hideLoading();
-
-    /**
-     * 显示邀请与会人员
-     */
-    void showInviteDialog();
-
-    /**
-     * 隐藏邀请与会人员
-     */
-    void hideInviteDialog();
-
-    /**
-     * 显示举手提示
-     */
-    void showRaiseHand();
-
-    /**
-     * 隐藏举手提示
-     */
-    void hideRaiseHand();
-
-
-    /**
-     * 移除与会人
-     *
-     * @param attendee 与会人
-     */
-    void removeAttendee(ConfUserInfo attendee);
-
-
-    /**
-     * 更新与会人信息
-     *
-     * @param attendee 与会人
-     */
-    void updateAttendee(ConfUserInfo attendee);
-
-
-    /**
-     * 设置显示的与会人列表页码
-     *
-     * @param page 与会人页数
-     */
-    void setPageIndex(int page);
-
-
-    /**
-     * 设置与会人人数
-     *
-     * @param memberCount 与会人人数
-     */
-    void setMemberCount(int memberCount);
-
-
-    /**
-     * 开启定时器
-     */
-    void startTimer();
-
-
-    /**
-     * 关闭定时器
-     */
-    void stopTimer();
-
-
-    /**
-     * 设置主持人
-     *
-     * @param chairman chairman
-     */
-    void setChairman(ConfUserInfo chairman);
-
-
-    /**
-     * 多人音频会议操作
-     */
-    void showMenu();
-
-
-    /**
-     * 显示聊天
-     */
-    void showChat();
-
-    /**
-     * 隐藏聊天
-     */
-    void hideChat();
-
-    /**
-     * 多人音频会议操作
-     */
-    void hideMenu();
-
-
-    /**
-     * 弹Toast提示
-     *
-     * @param context context
-     * @param tips toasttips
-     * @param duration duration
-     */
-    void showMessage(Activity context, String tips, int duration);
-
-    /**
-     * 展示是否加入会议的提示
-     *
-     * @param context context
-     * @param memberCount 人数
-     * @param dismissAll 是否显示终止所有音视频按钮
-     */
-    void showJoinDialog(Context context, int memberCount, boolean dismissAll);
-
-
-    /**
-     * 获取对话框
-     *
-     * @return 对话框
-     */
-    Dialog getDialog();
-
-    /**
-     * 展示质量数据
-     */
-    void showQualityPanel();
-
-    /**
-     * 隐藏质量数据面板
-     */
-    void hideQualityPanel();
-
-    /**
      * 获取质量数据dialog
      *
      * @return AudioVideoQualityDialog
@@ -185,122 +23,259 @@ public interface ConfDialogManager {
     AudioVideoQualityDialog getQualityDialog();
 
     /**
-     * 显示参会人员列表
-     */
-    void showParticipants();
-
-    /**
-     * 取消显示与会人员列表
-     */
-    void hideParticipants();
-
-
-    /**
-     * 批量更新与会人
+     * 提示缺少权限, 引导用户去设置
      *
-     * @param onUserUpdate 需要更新的与会人
+     * @param activity activity
+     * @param strContent 提示内容
+     * @param reportType 去设置时上报的事件
      */
-    void onUserUpdate(List<ConfUserInfo> onUserUpdate);
-
+    void showPermissionDialog(Activity activity, String strContent, int reportType);
 
     /**
-     * 批量删除与会人
+     * 提示有与会人加入
      *
-     * @param onUserLeave 需要删除的与会人
+     * @param context context
+     * @param deltaY 距底部的偏移
+     * @param isGlobal 是否全球会议
      */
-    void onUserLeave(List<ConfUserInfo> onUserLeave);
-
+    void showUserJoinNotification(Context context, int deltaY, boolean isGlobal);
 
     /**
-     * 设置麦克风状态
+     * 提示开启免打扰权限
      *
-     * @param muted mute
-     */
-    void setAudioMuted(boolean muted);
-
-
-    /**
-     * 设置摄像头状态
-     *
-     * @param enable 启用状态
-     */
-    void setCameraEnabled(boolean enable);
-
-
-    /**
-     * 设置视频模式
-     *
-     * @param videoMold 视频模式
-     */
-    void setVideoMode(int videoMold);
-
-
-    /**
-     * 权限检查
-     *
-     * @param callback callback
+     * @param listener 用户选择的回调
      * @param activity activity
      */
-    void showPermissionDialog(BooleanStateListener callback, Activity activity);
-
+    void showNoDisturbDialog(BooleanStateListener listener, Activity activity);
 
     /**
-     * 增加dialog dismiss监听
+     * 确认关闭所有与会人摄像头
      *
-     * @param listener listener
+     * @param callback 用户选择的回调
      */
-    void setDialogListener(DismissCallback listener);
+    void showDisableAllCameraDialog(CameraDisableCallback callback);
 
     /**
-     * 增加dialog dismiss监听
+     * 确认停止屏幕共享
      *
-     * @param flag tag
-     * @param listener listener
+     * @param callback 确认后回调
      */
-    void addDialogListener(String flag, DismissCallback listener);
+    void showCancelShareScreenDialog(DismissCallback callback);
 
     /**
-     * 开启录制
-     */
-    void enableRecord();
-
-    /**
-     * 结束录制
-     */
-    void disableRecord();
-
-    /**
-     * 屏幕共享状态 开启或者关闭
-     */
-    void showScreenShare();
-
-    /**
-     * 屏幕共享状态开启或者关闭
-     */
-    void hideScreenShare();
-
-
-    /**
-     * 会议事件监听
+     * 显示与会人操作列表
      *
-     * @param observer observer
+     * @param attendee 与会人
      */
-    void setConfObserver(ConfObserver observer);
+    void showAttendeeOptionsDialog(ConfUserInfo attendee);
 
     /**
-     * 取消所有与会人操作
+     * 显示屏幕共享邀请
+     *
+     * @param strContent 邀请人
+     * @param callback 接受后回调
      */
-    void unmuteAll();
+    void showShareScreenInviteDialog(String strContent, DismissCallback callback);
 
     /**
-     * 全体静音
+     * 刷新离会对话框中结束会议的选项
+     *
+     * @param isVideoSite 是否显示结束会议选项
+     */
+    void updateExitDialog(boolean isVideoSite);
+
+    /**
+     * 获取与会人加入提示框
+     *
+     * @return 对话框
+     */
+    Dialog getJoinNotificationDialog();
+
+    /**
+     * 确认移除与会人
+     *
+     * @param attendee 与会人
+     */
+    void showKickoutDialog(ConfUserInfo attendee);
+
+    /**
+     * 输入会议密码
+     *
+     * @param isTerminal 是否主持人密码
+     */
+    void showPasswordDialog(boolean isTerminal);
+
+    /**
+     * 关闭请求打开摄像头的对话框
+     */
+    void dismissCameraApplyDialog();
+
+    /**
+     * 确认转移主持人
+     *
+     * @param attendee 与会人
+     */
+    void showSetChairmanDialog(ConfUserInfo attendee);
+
+    /**
+     * 选择共享类型
+     */
+    void showShareTypeDialog();
+
+    /**
+     * 为与会人申请发言
+     *
+     * @param attendee 与会人
+     */
+    void showApplyVoiceDialog(ConfUserInfo attendee);
+
+    /**
+     * 密码错误, 提示重试
+     */
+    void showPasswordRetryDialog();
+
+    /**
+     * 显示会议错误
+     *
+     * @param errorRes 错误提示的字符串资源
+     */
+    void showErrorDialog(int errorRes);
+
+    /**
+     * 提示先举手
+     */
+    void showRaiseHandDialog();
+
+    /**
+     * 提示摄像头不可用
+     *
+     * @param openId 0 前置, 1 后置
+     */
+    void showCameraUnableDialog(int openId);
+
+    /**
+     * 确认全体静音
+     */
+    void showMuteAllDialog();
+
+    /**
+     * 提示等候室有人等待
+     *
+     * @param deviceNum 等待人数
+     */
+    void showWaitingRoomDialog(int deviceNum);
+
+    /**
+     * 显示会议信息
+     */
+    void showConferenceInfoDialog();
+
+    /**
+     * 屏幕共享前的防诈骗提示
+     */
+    void showCounterFraudDialog();
+
+    /**
+     * 确认开启屏幕共享
+     */
+    void showScreenShareConfirmDialog();
+
+    /**
+     * 关闭所有对话框
+     */
+    void dismissAllDialogs();
+
+    /**
+     * 提示被移出会议
+     */
+    void showKickedOutDialog();
+
+    /**
+     * 关闭并释放所有对话框, 包括错误提示
+     */
+    void releaseAllDialogs();
+
+    /**
+     * 全体静音时关闭请求打开麦克风的对话框
      */
     void muteAll();
 
     /**
-     * 刷新视频布局
+     * 展示质量数据
      */
-    void refreshLayout();
+    void showQualityDialog();
 
+    /**
+     * 主持人请求打开摄像头
+     */
+    void showOpenCameraRequestDialog();
 
+    /**
+     * 批量删除与会人
+     *
+     * @param users 离会的与会人
+     */
+    void onUserLeave(List<ConfUserInfo> users);
+
+    /**
+     * 批量更新与会人
+     *
+     * @param users 需要更新的与会人
+     */
+    void onUserUpdate(List<ConfUserInfo> users);
+
+    /**
+     * 确认释放主持人
+     */
+    void showReleaseChairmanDialog();
+
+    /**
+     * 提示入会失败
+     */
+    void showJoinFailDialog();
+
+    /**
+     * 重新显示错误提示
+     */
+    void reshowErrorDialogs();
+
+    /**
+     * 输入主持人密码申请主持人
+     */
+    void showApplyChairmanDialog();
+
+    /**
+     * 主持人请求打开麦克风
+     */
+    void showOpenMicRequestDialog();
+
+    /**
+     * 确认离开会议
+     */
+    void showExitDialog();
+
+    /**
+     * 提示强制升级
+     */
+    void showForcedUpgradeDialog();
+
+    /**
+     * 提示已在等待解除静音
+     */
+    void showAlreadyWaitUnmuteDialog();
+
+    /**
+     * 清除结束会议的勾选
+     */
+    void resetEndConferenceChecked();
+
+    /**
+     * 提示举手申请打开麦克风
+     */
+    void showRaiseHandToUnmuteDialog();
+
+    /**
+     * 修改会中昵称
+     */
+    void showChangeNameDialog();
 }

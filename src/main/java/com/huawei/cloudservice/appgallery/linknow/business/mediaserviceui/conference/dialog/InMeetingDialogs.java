@@ -183,13 +183,13 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setPositiveButton(ConfStringResources.mediasdk_dialog_ok, (dialog, which) -> {
                 dialog.dismiss();
                 // Stop every running screen share before the whiteboard starts
-                for (String roomId : ConferenceDataManager.getInstance().getScreenSharers().keySet()) {
+                for (String roomId : ConferenceDataManager.getInstance().getLocalMediaMap().keySet()) {
                     ClickReporter.report(17,
-                        ConferenceDataManager.getInstance().getScreenShareUser(roomId));
+                        ConferenceDataManager.getInstance().getUserInfo(roomId));
                 }
                 // The whiteboard starts only after a stop report has gone out for every current
                 // sharer.
-                session.getMediaService().getWhiteBoardApi().startWhiteboard(2);
+                session.getConference().getWhiteBoardApi().startWhiteboard(2);
             })
             .setCancelable(false)
             .create();
@@ -218,7 +218,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         });
         // A missing service id, user info provider or conference info skips area and encryption
         // binding. The type row and the copy icon are already set up by this point.
-        if (ConferenceDataManager.getInstance().getServiceId() == null
+        if (ConferenceDataManager.getInstance().getSelectedId() == null
             || MediaServiceFactory.getInstance().getUserInfoProvider() == null
             || confInfo == null) {
             Logger.e(TAG, "ServiceId or UserProvider is null");
@@ -281,7 +281,7 @@ public class InMeetingDialogs implements ConfDialogManager {
 
         // Attendees without host rights have to raise their hand before opening mic or camera
         if ((option == AttendeeOptions.CANCEL_MUTE || option == AttendeeOptions.OPEN_CAMERA)
-            && !ConferenceDataManager.getInstance().isChairman2() && !ConferenceDataManager.getInstance().isCoHost()) {
+            && !ConferenceDataManager.getInstance().isChairman2() && !ConferenceDataManager.getInstance().isMediaOn()) {
             // A pending authorization gets a toast instead of a second raise-hand dialog.
             if (ConferenceSession.getInstance().isWaitingForAuth()) {
                 Toast.makeText(session.getHostContext(), ConfStringResources.conf_wait_for_auth,
@@ -323,7 +323,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         if (option == AttendeeOptions.SCREEN_SHARE_CLOSE) {
             ClickReporter.report(17, conft);
         } else if (option == AttendeeOptions.SCREEN_SHARE) {
-            if (ConferenceDataManager.getInstance().isVoiceAttendee(conft)) {
+            if (ConferenceDataManager.getInstance().isUserMediaOn(conft)) {
                 ClickReporter.report(50, conft);
             } else {
                 showApplyVoiceDialog(conft);
@@ -347,7 +347,7 @@ public class InMeetingDialogs implements ConfDialogManager {
      */
     private void checkPermissionThenHandle(final ConfUserInfo conft, final AttendeeOptions option,
         String permission, int toastId) {
-        session.requestPermissions(new String[] {permission}, new ResultCallback14() {
+        session.showOptionsDialog(new String[] {permission}, new ResultCallback14() {
             @Override
             public void onResult(List<String> deniedPermissions) {
                 ToastUtil.showShortToastRes(session.getMediaContext(), toastId);
@@ -543,7 +543,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         attendeeListDialog = new AttendeeListDialog(session.getHostContext(), attendeeOptions,
             (option, position) -> {
                 // Taps within 1000 ms of the previous one are dropped.
-                if (session.isFastClick(1000L)) {
+                if (session.onBackEvent(1000L)) {
                     return;
                 }
                 attendeeListDialog.dismiss();
@@ -802,10 +802,10 @@ public class InMeetingDialogs implements ConfDialogManager {
         whiteboardView.setOnClickListener(v -> {
             // With a screen share running the user confirms first. Otherwise the whiteboard starts
             // at once.
-            if (!ConferenceDataManager.getInstance().getScreenSharers().isEmpty()) {
+            if (!ConferenceDataManager.getInstance().getLocalMediaMap().isEmpty()) {
                 showShareWhiteboardConfirm();
             } else {
-                session.getMediaService().getWhiteBoardApi().startWhiteboard(2);
+                session.getConference().getWhiteBoardApi().startWhiteboard(2);
             }
             shareTypeDialog.dismiss();
         });
@@ -820,8 +820,8 @@ public class InMeetingDialogs implements ConfDialogManager {
 
         // With all voice seats taken, the attendee has to replace someone
         final boolean replaceVoice =
-            ConferenceDataManager.getInstance().getVoiceAttendeeCount()
-                >= ConferenceDataManager.getInstance().getMaxVoiceAttendeeCount();
+            ConferenceDataManager.getInstance().countMediaOnUsers()
+                >= ConferenceDataManager.getInstance().getMaxMediaNumber();
 
         // replaceVoice is fixed when the dialog opens, and OK acts on it even if seats change in
         // the meantime. A count of 4 with a maximum of 4 gives the replace wording; 3 of 4 gives
@@ -869,7 +869,7 @@ public class InMeetingDialogs implements ConfDialogManager {
                     if (conft != null) {
                         strContent2 = conft.getCombinedId();
                     }
-                    session.applyVoiceForAttendee(strContent2);
+                    session.setRemoteMediaHigh(strContent2);
                 }
             })
             .create();
@@ -1514,8 +1514,8 @@ public class InMeetingDialogs implements ConfDialogManager {
             audioVideoQualityDialog.showLocalAudioQuality(session.getAudioQuality());
             audioVideoQualityDialog.showLocalVideoQuality(session.getVideoQuality());
         }
-        audioVideoQualityDialog.setUplinkQuality(session.getUplinkQuality());
-        audioVideoQualityDialog.setDownlinkQuality(session.getDownlinkQuality());
+        audioVideoQualityDialog.updateRemoteAudio(session.getAudioQualities());
+        audioVideoQualityDialog.updateRemoteVideo(session.getVideoQualities());
         audioVideoQualityDialog.show();
     }
 
@@ -1549,7 +1549,7 @@ public class InMeetingDialogs implements ConfDialogManager {
                     timer.purge();
                 }
                 dialog.dismiss();
-                session.requestPermissions(new String[] {Manifest.permission.CAMERA},
+                session.showOptionsDialog(new String[] {Manifest.permission.CAMERA},
                     new CameraPermissionCallback(this));
             })
             .create();
@@ -1730,7 +1730,7 @@ public class InMeetingDialogs implements ConfDialogManager {
                     dialog.dismiss();
                     // Declining clears the applying flag and shows the mic as closed.
                     ConferenceSession.getInstance().setMicApplying(false);
-                    session.getInMeetingView().setMicOpened(false);
+                    session.getInMeetingView().setAudioEnabled(false);
                 })
             .setPositiveButton(
                 ConfStringResources.media_common_dialog_ok,
@@ -1740,7 +1740,7 @@ public class InMeetingDialogs implements ConfDialogManager {
                         timer.cancel();
                     }
                     dialog.dismiss();
-                    session.requestPermissions(new String[] {Manifest.permission.RECORD_AUDIO},
+                    session.showOptionsDialog(new String[] {Manifest.permission.RECORD_AUDIO},
                         new MicPermissionCallback(this));
                 })
             .create();
@@ -1782,7 +1782,7 @@ public class InMeetingDialogs implements ConfDialogManager {
                     }
                     // The leave is marked as active, and quitting is set only when the end box was
                     // ticked.
-                    ConferenceDataManager.getInstance().setQuitReason(0);
+                    ConferenceDataManager.getInstance().setDisplayMode(0);
                     ConferenceSession.getInstance().setActiveLeave(true);
                     ConferenceSession.getInstance().setQuitting(exitCheckChecked);
                     exitConfDialog.dismiss();

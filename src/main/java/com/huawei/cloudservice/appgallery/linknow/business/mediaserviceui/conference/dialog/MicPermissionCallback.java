@@ -23,14 +23,14 @@ class MicPermissionCallback implements ResultCallback14 {
 
 
     /**
-     * The result list is not read. Any call turns chat off, clears the mute flag in the audio
-     * settings and shows the permission tip.
+     * The result list is not read. Any call turns chat off, turns the session's mic flag off
+     * and shows the permission tip.
      */
     @Override
     public void onResult(List<String> result) {
         ConferenceSession.getInstance().setChatEnabled(false);
-        dialogController.confController.getAudioSettings().setMuted(false);
-        ToastUtil.showShortToastRes(dialogController.confController.getContext(),
+        dialogController.session.setMicEnabled(false);
+        ToastUtil.showShortToastRes(dialogController.session.getMediaContext(),
                 ConfStringResources.uconference_permission_tips);
     }
 
@@ -39,6 +39,6 @@ class MicPermissionCallback implements ResultCallback14 {
      */
     @Override
     public void onComplete() {
-        dialogController.confController.performOption(AttendeeOptions.CANCEL_MUTE);
+        dialogController.session.executeOptionForSelected(AttendeeOptions.CANCEL_MUTE);
     }
 }

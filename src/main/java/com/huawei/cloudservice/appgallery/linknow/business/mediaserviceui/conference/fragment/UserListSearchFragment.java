@@ -84,14 +84,14 @@ public class UserListSearchFragment extends BaseDialogFragment implements View.O
      */
     private SearchView.OnQueryTextListener mOnQueryTextListener = new SearchView.OnQueryTextListener() {
         @Override
-        public boolean d(String query) {
+        public boolean onQueryTextSubmit(String query) {
             mKeyword = query;
             filterAttendees();
             return false;
         }
 
         @Override
-        public boolean e(String query) {
+        public boolean onQueryTextChange(String query) {
             mKeyword = query;
             filterAttendees();
             return false;
@@ -106,6 +106,25 @@ public class UserListSearchFragment extends BaseDialogFragment implements View.O
             return;
         }
         refreshAttendeeList();
+        filterAttendees();
+    }
+
+    @Override
+    public void onMuteChanged() {
+        refreshList();
+    }
+
+    @Override
+    public void onHostChanged() {
+        refreshList();
+    }
+
+    /**
+     * Same as typing the keyword into the search box: the hits are worked out again from it.
+     */
+    @Override
+    public void setKeyword(String key) {
+        mKeyword = key;
         filterAttendees();
     }
 
@@ -183,7 +202,7 @@ public class UserListSearchFragment extends BaseDialogFragment implements View.O
 
             @Override
             public void onVoiceReplaceClick(View view, int position, ConfUserInfo userInfo) {
-                conferenceController.performAttendeeOption(
+                conferenceController.executeAttendeeOption(
                     AttendeeOptions.CANCEL_RAISE_HAND_ATTENDEE, userInfo);
             }
         });
@@ -193,7 +212,7 @@ public class UserListSearchFragment extends BaseDialogFragment implements View.O
         // rootView.
         if (NotchSizeUtils.getInstance().getHasNotchInScreen()
             && ScreenUiHelper.isFloatingWindow(getActivity())) {
-            Z().getWindow().getDecorView().setOnApplyWindowInsetsListener(
+            requireDialog().getWindow().getDecorView().setOnApplyWindowInsetsListener(
                 new WindowInsetsPaddingListener(rootView));
         }
     }
@@ -211,7 +230,7 @@ public class UserListSearchFragment extends BaseDialogFragment implements View.O
         // The binding is released and nulled here. Every roster callback checks mViewBinding for
         // null to detect this state.
         if (mViewBinding != null) {
-            mViewBinding.g();
+            mViewBinding.unbind();
             mViewBinding = null;
         }
         // Keyword and hits are dropped with the view, so a recreated view starts with no search.

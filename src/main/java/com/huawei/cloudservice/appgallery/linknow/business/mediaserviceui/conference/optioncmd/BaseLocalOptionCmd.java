@@ -37,7 +37,7 @@ public abstract class BaseLocalOptionCmd extends BaseOptionCmd
         boolean result = applyChange(myself);
         // Called with applyChange's result whatever the subclass. It is skipped only when a guard
         // above returned early.
-        manager.getInMeetingView().updateMicUi(result);
+        manager.getInMeetingView().setScreenOn(result);
     }
 
     /**

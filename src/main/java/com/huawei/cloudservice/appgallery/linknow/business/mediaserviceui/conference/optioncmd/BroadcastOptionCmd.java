@@ -18,7 +18,7 @@ public class BroadcastOptionCmd extends BaseOptionCmd
         super.execute(data);
         // data is forwarded unchecked, so the view receives whatever the caller passed, including
         // null.
-        manager.getInMeetingView().setBroadcastTarget(data);
+        manager.getInMeetingView().notifyRemoval(data);
     }
 
     @Override

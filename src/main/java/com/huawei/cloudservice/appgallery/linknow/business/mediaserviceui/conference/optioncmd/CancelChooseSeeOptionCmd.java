@@ -18,7 +18,7 @@ public class CancelChooseSeeOptionCmd extends BaseOptionCmd
         super.execute(data);
         // Clears the selection with null and false whatever data holds, so any previously chosen
         // user is dropped.
-        manager.getInMeetingView().setChooseSeeState(null, false);
+        manager.getInMeetingView().notifyEvent(null, false);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class CancelMuteAttendeeOptionCmd extends BaseOptionCmd
             {
                 if (this.manager.getDialog() != null)
                 {
-                    this.manager.getDialog().showAttendeeDialog(info);
+                    this.manager.getDialog().showApplyVoiceDialog(info);
                 }
             }
         }

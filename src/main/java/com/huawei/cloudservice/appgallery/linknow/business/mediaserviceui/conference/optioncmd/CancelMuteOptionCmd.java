@@ -29,7 +29,7 @@ public class CancelMuteOptionCmd extends BaseLocalOptionCmd
         if (!ConferenceDataManager.getInstance().isChairman2() && !ConferenceDataManager.getInstance().isMediaOn())
         {
             ConferenceSession.getInstance().setChatEnabled(false);
-            manager.getInMeetingView().setMicMuted(false);
+            manager.getInMeetingView().setAudioEnabled(false);
             return result;
         }
         try
@@ -41,7 +41,7 @@ public class CancelMuteOptionCmd extends BaseLocalOptionCmd
                 manager.muteLocalAudio(false);
                 result = true;
                 ConferenceSession.getInstance().setChatEnabled(true);
-                manager.getInMeetingView().setMicMuted(true);
+                manager.getInMeetingView().setAudioEnabled(true);
             }
             else
             {

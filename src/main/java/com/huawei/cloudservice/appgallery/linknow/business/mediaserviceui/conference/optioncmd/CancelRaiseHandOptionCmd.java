@@ -29,7 +29,7 @@ public class CancelRaiseHandOptionCmd extends BaseLocalOptionCmd
         manager.raiseHandForAttendee(false);
         if (manager.getInMeetingView() != null)
         {
-            manager.getInMeetingView().refreshHandsUi();
+            manager.getInMeetingView().refreshState();
         }
         // Always reports success. No result from raiseHandForAttendee is checked.
         return true;

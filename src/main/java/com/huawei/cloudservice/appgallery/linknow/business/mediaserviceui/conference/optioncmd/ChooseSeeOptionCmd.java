@@ -19,7 +19,7 @@ public class ChooseSeeOptionCmd extends BaseOptionCmd
         super.execute(data);
         // data is passed unchecked as the chosen user. true turns selection on, matching the false
         // used to cancel.
-        manager.getInMeetingView().setChooseSeeState(data, true);
+        manager.getInMeetingView().notifyEvent(data, true);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class CloseCameraOptionCmd extends BaseLocalOptionCmd {
         ConferenceSession.getInstance().setMicEnabled(false);
         // The in-meeting view is updated only after success, so a failed call leaves the view's
         // camera state as it was.
-        manager.getInMeetingView().updateCameraState(false);
+        manager.getInMeetingView().setFullScreen(false);
       }
       else {
         Toast.makeText(

@@ -12,7 +12,7 @@ public class HangupOptionCmd extends BaseOptionCmd {
     super.execute(deviceState);
     // Hanging up goes through the dialog; with no dialog, the command does nothing.
     if (manager.getDialog() != null) {
-      manager.getDialog().hangUp();
+      manager.getDialog().showExitDialog();
     }
   }
 

@@ -21,7 +21,7 @@ public class KickOutOptionCmd extends BaseOptionCmd {
     // Only a ConfUserInfo with a non-empty combined id is passed to kickOut. Other arguments, null
     // included, are ignored.
     if (!TextUtils.isEmpty(bean.getCombinedId())) {
-      manager.getDialog().kickOut(bean);
+      manager.getDialog().showKickoutDialog(bean);
     }
   }
 

@@ -31,7 +31,7 @@ public class MuteOptionCmd extends BaseLocalOptionCmd
             {
                 result = true;
                 ConferenceSession.getInstance().setChatEnabled(false);
-                manager.getInMeetingView().setMicMuted(false);
+                manager.getInMeetingView().setAudioEnabled(false);
             }
             else
             {

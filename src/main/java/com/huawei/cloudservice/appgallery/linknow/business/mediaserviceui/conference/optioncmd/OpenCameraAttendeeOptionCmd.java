@@ -37,7 +37,7 @@ public class OpenCameraAttendeeOptionCmd extends BaseOptionCmd
             {
                 if (this.manager.getDialog() != null)
                 {
-                    this.manager.getDialog().showAttendeeDialog(info);
+                    this.manager.getDialog().showApplyVoiceDialog(info);
                 }
             }
         }

@@ -29,14 +29,14 @@ public class OpenCameraOptionCmd extends BaseLocalOptionCmd
         if (!ConferenceDataManager.getInstance().isChairman2() && !ConferenceDataManager.getInstance().isMediaOn())
         {
             ConferenceSession.getInstance().setMicEnabled(false);
-            manager.getInMeetingView().updateCameraUi(false);
+            manager.getInMeetingView().setFullScreen(false);
             return result;
         }
         // When the camera is unavailable for the current speaker state, the dialog's speaker state
         // is set first: 0 if the speaker is on, else 1.
         if (!HardwareFeatureUtils.isCameraAvailable(ConferenceSession.getInstance().isSpeakerOn()))
         {
-            manager.getDialog().setSpeakerState(ConferenceSession.getInstance().isSpeakerOn() ? 0 : 1);
+            manager.getDialog().showCameraUnableDialog(ConferenceSession.getInstance().isSpeakerOn() ? 0 : 1);
         }
         try
         {
@@ -47,7 +47,7 @@ public class OpenCameraOptionCmd extends BaseLocalOptionCmd
                 manager.muteLocalVideo(false,false);
                 result = true;
                 ConferenceSession.getInstance().setMicEnabled(true);
-                manager.getInMeetingView().updateCameraUi(true);
+                manager.getInMeetingView().setFullScreen(true);
                 result = true;
             }
             else

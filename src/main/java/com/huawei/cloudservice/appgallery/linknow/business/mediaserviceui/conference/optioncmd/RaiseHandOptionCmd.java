@@ -29,7 +29,7 @@ public class RaiseHandOptionCmd extends BaseLocalOptionCmd
         manager.raiseHandForAttendee(true);
         if (manager.getInMeetingView() != null)
         {
-            manager.getInMeetingView().refreshHandsUi();
+            manager.getInMeetingView().refreshState();
         }
         // Always reports success. raiseHandForAttendee gives no result that is checked here.
         return true;

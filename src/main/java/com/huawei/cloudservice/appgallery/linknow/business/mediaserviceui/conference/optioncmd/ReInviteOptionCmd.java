@@ -13,7 +13,7 @@ public class ReInviteOptionCmd extends BaseOptionCmd
     {
         super.execute(data);
         // data is passed to the view unchecked. No network, role or type check happens here.
-        manager.getInMeetingView().reinvite(data);
+        manager.getInMeetingView().onEvent(data);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class RenameOptionCmd extends BaseOptionCmd
         // nothing.
         if (manager.getDialog() != null)
         {
-            manager.getDialog().showRenameDialog();
+            manager.getDialog().showChangeNameDialog();
         }
     }
 

@@ -19,7 +19,7 @@ public class SetChairmanOptionCmd extends BaseOptionCmd {
     }
     // With no dialog, the command does nothing.
     if (manager.getDialog() != null) {
-      manager.getDialog().setChairman((ConfUserInfo) combinedId);
+      manager.getDialog().showSetChairmanDialog((ConfUserInfo) combinedId);
     }
   }
 

@@ -15,7 +15,7 @@ public class SwitchCameraOptionCmd extends BaseOptionCmd {
     // The dialog's camera facing is updated only when switchLocalCamera returns 201; any other
     // result leaves the dialog unchanged.
     if (manager.switchLocalCamera() == 201) {
-      manager.getDialog().updateCameraFacing(ConferenceSession.getInstance().isSpeakerOn() ? 0 : 1);
+      manager.getDialog().showCameraUnableDialog(ConferenceSession.getInstance().isSpeakerOn() ? 0 : 1);
     }
   }
 

@@ -513,7 +513,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
             Logger.d(TAG, "container add float view");
             smallContainer.addView(child);
         }
-        // Video shows only for a camera-enabled user in state 1. updateUserList and onSessionReset
+        // Video shows only for a camera-enabled user in state 1. updateUserList and onJoinConfSuccess
         // set state 1; onUserLeave sets 2. setZOrderMediaOverlay puts this surface above other
         // surfaces in the window.
         if (currentUser != null && currentUser.isEnableCamera()
@@ -616,7 +616,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
      * again.
      */
     @Override
-    public void onSessionReset() {
+    public void onJoinConfSuccess() {
         boolean isVideoConference = conferenceManager.isVideoConference();
         String selfCombinedId = conferenceManager.getSelfCombinedId();
         if (isVideoConference && !conferenceManager.hasAttendeeMedia(selfCombinedId)) {
@@ -634,7 +634,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
     }
 
     @Override
-    public AttendeesDelegate getMediaController() {
+    public AttendeesDelegate getAttendeesDelegate() {
         return null;
     }
 

@@ -143,7 +143,7 @@ public interface ConferenceMainView {
 
     void removeUsers(List<ConfUserInfo> removeList);
 
-    void reset();
+    void onJoinConfSuccess();
 
     void swapUser(ConfUserInfo myScreenInfo, ConfUserInfo istInfo);
 
@@ -252,11 +252,11 @@ public interface ConferenceMainView {
     ConferenceViewControl getConferenceView();
 
     /**
-     * get media controller
+     * get the attendees delegate
      *
-     * @return media controller
+     * @return attendees delegate
      */
-    AttendeesDelegate getMediaController();
+    AttendeesDelegate getAttendeesDelegate();
 
     /**
      * get settings dialog
@@ -269,7 +269,22 @@ public interface ConferenceMainView {
 
     void refreshState();
 
-    void onBackPressed();
+    void onBackPressed3();
+
+    void setHandRaised(boolean isRaised);
+
+    void setUserName(String userName);
+
+    void releaseMedia();
+
+    /**
+     * Shows the string resource as a short toast.
+     *
+     * @param resId string resource id
+     */
+    void setLayoutMode(int resId);
+
+    void onDestroyView();
 
     Context getContext();
 }

@@ -59,8 +59,8 @@ import com.huawei.cloudservice.mediasdk.common.api.UserInfoCallback;
 import com.huawei.cloudservice.mediasdk.common.bean.AccessedUserInfo;
 import com.huawei.cloudservice.mediasdk.common.bireport.ConferenceBiReport;
 import com.huawei.cloudservice.mediasdk.common.entry.ApiException;
-import com.huawei.cloudservice.mediasdk.common.util.ActivityStarter;
 import com.huawei.cloudservice.mediasdk.common.util.AsyncExec;
+import com.huawei.cloudservice.mediasdk.common.util.LauncherUtils;
 import com.huawei.cloudservice.mediasdk.conference.bean.ConferenceInfo;
 import com.huawei.cloudservice.mediasdk.conference.bean.CreateConfParam;
 import com.huawei.cloudservice.mediasdk.conference.bean.Participant;
@@ -890,7 +890,7 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
             participantList.setParticipantList(joinerList);
             intent.putExtra("conferenceList", StringCipherUtils.decode(new Gson().toJson(participantList)));
             intent.putExtra("showAdd", true);
-            ActivityStarter.getInstance().startForResult(this, intent, 5);
+            LauncherUtils.getInstance().startActivityForResultSafely(this, intent, 5);
         } else if (view.getId() == QuickNoteViewIds.tv_start_now) {
             Logger.i(TAG, "onclick scheduleConference");
             if (!isRepeatedClick(1000L)) {
@@ -910,7 +910,7 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
                 intent.putExtra("create_open_conf_wait_room_state", waitingRoomState);
                 intent.putExtra("create_open_conf_pwd", participantCode);
             }
-            ActivityStarter.getInstance().startForResult(this, intent, 7);
+            LauncherUtils.getInstance().startActivityForResultSafely(this, intent, 7);
         } else if (view.getId() == QuickNoteViewIds.iv_input_delete) {
             subjectInput.setText("");
         }

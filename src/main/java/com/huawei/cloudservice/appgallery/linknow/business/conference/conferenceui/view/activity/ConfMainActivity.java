@@ -22,7 +22,7 @@ import com.huawei.appgallery.quicknotekit.ConferenceApi;
 import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
 import com.huawei.appgallery.quicknotekit.ConferenceInfoConverter;
 import com.huawei.appgallery.quicknotekit.ConferenceListAdapter;
-import com.huawei.appgallery.quicknotekit.ConferenceListCallback;
+import com.huawei.appgallery.quicknotekit.ConferenceListContract;
 import com.huawei.appgallery.quicknotekit.ConferenceSession;
 import com.huawei.appgallery.quicknotekit.ConferenceUiManager;
 import com.huawei.appgallery.quicknotekit.ConferenceUserListener;
@@ -43,7 +43,7 @@ import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.StatusBarUtils;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.StringCipherUtils;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.ToastUtil;
-import com.huawei.cloudservice.mediasdk.ConferenceApiProvider;
+import com.huawei.cloudservice.mediasdk.MediaServiceFactory;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.LocalUserInfoProvider;
 import com.huawei.cloudservice.mediasdk.common.api.UserInfoCallback;
@@ -52,6 +52,7 @@ import com.huawei.cloudservice.mediasdk.common.bireport.ConferenceBiReport;
 import com.huawei.cloudservice.mediasdk.common.util.LauncherUtils;
 import com.huawei.cloudservice.mediasdk.common.util.MainThreadDispatcher;
 import com.huawei.cloudservice.mediasdk.conference.api.Conference;
+import com.huawei.cloudservice.mediasdk.conference.bean.ConferenceInfo;
 import com.huawei.cloudservice.mediasdk.conference.bean.global.LocalUserInfo;
 import com.huawei.cloudservice.mediasdk.conference.bean.global.QueryUserInfoRequest;
 import com.huawei.cloudservice.mediasdk.conference.bean.manage.ConferenceInformation;
@@ -62,7 +63,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceListCallback> implements View.OnClickListener,
+public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceListContract<ConferenceListInfo>> implements View.OnClickListener,
         ConfEventListener, TextCallback2, RetryCallback {
 
     private static final String TAG = "ConfMainActivity";
@@ -122,14 +123,14 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
         final ArrayList<String> involvedIdList = new ArrayList<>();
         LocalUserInfoProvider localUserInfoProvider = ConferenceUiManager.getInstance().getMediaCallback();
         if (localUserInfoProvider != null) {
-            localUserInfoProvider.queryAccessedUsers(involvedIdList, new UserInfoCallback() {
+            localUserInfoProvider.requestAccessBatch(involvedIdList, new UserInfoCallback() {
                 @Override
-                public void onFailure(int result, String errMsg) {
+                public void onError(int result, String errMsg) {
                 }
 
                 @Override
-                public void onSuccess(List<AccessedUserInfo> userInfoList) {
-                    super.onSuccess(userInfoList);
+                public void onUserInfoList(List<AccessedUserInfo> userInfoList) {
+                    super.onUserInfoList(userInfoList);
                     // The reply can arrive after the screen has closed, so the adapter is updated
                     // only while the activity is still alive and the views exist.
                     if (!isDestroyed() && !isFinishing() && null != adapter && null != pullRefreshRecyclerView) {
@@ -137,8 +138,8 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
                     }
                 }
             });
-            ConferenceApi conferenceApi = ConferenceApiProvider.getInstance()
-                    .getConferenceApi(ConferenceUiManager.getInstance().getSessionToken());
+            ConferenceApi conferenceApi = MediaServiceFactory.getInstance()
+                    .stopConfService(ConferenceUiManager.getInstance().getSessionToken());
             if (conferenceApi == null) {
                 return;
             }
@@ -159,18 +160,18 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
     private void joinConference() {
         // Captured before the network check and the confirm dialog, so the time gap is measured
         // from the tap, not from the confirmation.
-        sessionTime = ConferenceDataManager.getInstance().getCurrentTime();
+        sessionTime = QuickNoteDateUtils.now();
         if (!NetworkDialogManager.checkNetworkOrShowTip(this)) {
             return;
         }
-        NetworkDialogManager.confirmJoin(this, new TransferCallback() {
+        NetworkDialogManager.showPayTips(this, new TransferCallback() {
             @Override
-            public void onCancel() {
+            public void onDone() {
 
             }
 
             @Override
-            public void onConfirm(boolean isJoinOthersMeeting) {
+            public void onResult(boolean isJoinOthersMeeting) {
                 if (isJoinOthersMeeting) {
                     ConferenceSession.getInstance().setJoinOthersMeeting(true);
                 }
@@ -179,10 +180,10 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
                 // startTime 10000, sessionTime 4000 and an advance time of 5000, subTime is 6000,
                 // so the join goes by id.
                 long subTime = item.getStartTime() - sessionTime;
-                if (item.getConferenceState() == 0 && subTime > QuickNoteDateUtils.getJoinAdvanceTime()) {
-                    ConfUiApiImpl.getInstance().joinConference(ConfMainActivity.this, false, item.getConferenceId(), null);
+                if (item.getConferenceState() == 0 && subTime > ConferenceDataManager.getInstance().getAheadJoinTime()) {
+                    ConfUiApiImpl.getInstance().joinByConferenceId(ConfMainActivity.this, false, item.getConferenceId(), null);
                 } else {
-                    ConfUiApiImpl.getInstance().joinConference(ConfMainActivity.this, false, item, null, true);
+                    ConfUiApiImpl.getInstance().joinPreviewPage(ConfMainActivity.this, false, item, null, true);
                 }
             }
         });
@@ -233,14 +234,14 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
             return;
         }
         if (presenter != null) {
-            presenter.getModel().requestConferenceList();
+            presenter.createListCallback().onRefresh();
         } else {
             Logger.e(TAG, "hideProgressBar, presenter is null.");
         }
     }
 
     private void updateDateText() {
-        tvDevicesnumText.setText(getString(ConfStringRes.conf_number, QuickNoteDateUtils.formatDate(new Date())));
+        tvDevicesnumText.setText(getString(ConfStringRes.conf_number, QuickNoteDateUtils.formatMonthDay(new Date().getTime())));
     }
 
     private void showProgressBar() {
@@ -259,12 +260,12 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
         conferenceApi.queryUserInfo(conferenceInfo.getConferenceId(), conferenceInfo.getSiteId(), queryRequest,
                 new ConferenceUserListener() {
                     @Override
-                    public void onFailure(int result, String errMsg) {
+                    public void onResult(int result, String errMsg) {
                         Logger.e(TAG, "query host name fail" + result);
                     }
 
                     @Override
-                    public void onSuccess(List<LocalUserInfo> userInfoList) {
+                    public void onUserListUpdated(List<LocalUserInfo> userInfoList) {
                         // Same lifetime check as the accessed-user reply, since this also arrives
                         // asynchronously.
                         if (!isDestroyed() && !isFinishing() && null != adapter && null != pullRefreshRecyclerView) {
@@ -276,7 +277,7 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
 
     /**
      * Runs on the main thread via createListCallback. The list is replaced, not merged: a null
-     * result or null inner list leaves it empty. An id kept by onConfEnd is removed again after
+     * result or null inner list leaves it empty. An id kept by onText is removed again after
      * each reload, and host lookups run last because they read the new contents.
      */
     private void updateConferenceList(ConferenceListInfo cList) {
@@ -312,23 +313,23 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
         updateChecker = new ConfUpgradeManager();
         // When this flag is set, the check is skipped once and the flag is cleared, so the next
         // creation runs the check again.
-        if (ConfUpgradeManager.isNotCheckNext()) {
+        if (ConfUpgradeManager.isForceUpgrade()) {
             Logger.i(TAG, "CheckUpdateImpl.isNotCheckNext() : true");
-            ConfUpgradeManager.setNotCheckNext(false);
+            ConfUpgradeManager.setForceUpgrade(false);
             updateChecked = true;
         } else {
             updateChecker.checkUpdate(getApplicationContext(), new ConfUpgradeManager.CheckResultCallback() {
                 @Override
-                public void onForceUpdate() {
+                public void onFinished() {
                     Logger.i(TAG, "checkUpdate,onForceUpdate");
                     // The result can come after finish() was called. Dialogs and hints are then
                     // not shown.
                     if (isFinishing()) {
                         return;
                     }
-                    updateChecker.showUpdateDialog(ConfMainActivity.this, true, new ConfUpgradeManager.UpgradeCallback() {
+                    updateChecker.showUpgradeDialog(ConfMainActivity.this, true, new ConfUpgradeManager.UpgradeCallback() {
                         @Override
-                        public void onUpgrade() {
+                        public void onConfirm() {
                             finish();
                         }
 
@@ -340,7 +341,7 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
                 }
 
                 @Override
-                public void onContinue(boolean isNeedHint) {
+                public void onFinishedWithForce(boolean isNeedHint) {
                     Logger.i(TAG, "checkUpdate,onContinue");
                     // Set before the finishing check, so clicks are allowed even if no hint is
                     // shown.
@@ -349,7 +350,7 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
                         return;
                     }
                     if (isNeedHint) {
-                        updateChecker.showUpdateHint(getApplicationContext());
+                        updateChecker.showUpdateTip(getApplicationContext());
                     }
                 }
             });
@@ -362,7 +363,7 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
             // empty id changes nothing.
             for (Iterator<ConferenceInformation> iterator = conferenceList.iterator(); iterator.hasNext(); ) {
                 ConferenceInformation confInfo = iterator.next();
-                Conference conference = ConferenceInfoConverter.toConference(confInfo);
+                ConferenceInfo conference = ConferenceInfoConverter.convert(confInfo);
                 if (TextUtils.equals(conference.getConferenceId(), conferenceId)) {
                     iterator.remove();
                     break;
@@ -376,13 +377,13 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
         return new ConfMainPresenter();
     }
 
-    public ConferenceListCallback createListCallback() {
+    public ConferenceListContract<ConferenceListInfo> createListCallback() {
         // Results are posted to the main thread because updateConferenceList changes views.
         return cList -> MainThreadDispatcher.post(() -> updateConferenceList(cList));
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onValueChanged(int position) {
         if (!updateChecked) {
             Logger.e(TAG, "conference_detail canGoOn false");
             return;
@@ -407,7 +408,7 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
     }
 
     @Override
-    public void onConfEnd(String conferenceId) {
+    public void onText(String conferenceId) {
         Logger.d(TAG, "onConfEnd");
         if (NetworkUtil2.isNetworkConnected(this)) {
             removeConferenceId = conferenceId;
@@ -419,13 +420,13 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
     }
 
     @Override
-    public void onJoinClick(int position) {
+    public void onRetry(int position) {
         if (!updateChecked) {
             Logger.e(TAG, "item_join_conference canGoOn false");
             return;
         }
         if (loadingProgressBar.getVisibility() == View.GONE) {
-            // Unlike onItemClick, a fast repeat tap returns here before the item is recorded.
+            // Unlike onValueChanged, a fast repeat tap returns here before the item is recorded.
             if (isRepeatedClick(1000)) {
                 return;
             }
@@ -478,7 +479,7 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
         // A BI click is reported only when a screen was actually launched. Back, blocked and fast
         // repeat taps report nothing.
         if (biEvent != null) {
-            ConferenceBiReport.getInstance().reportClick(ConferenceUiManager.getInstance().getSessionToken(), biEvent);
+            ConferenceBiReport.getInstance().reportEnterType(ConferenceUiManager.getInstance().getSessionToken(), biEvent);
         }
     }
 
@@ -499,8 +500,8 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
         // The session listener is removed before the activity is destroyed, so no event reaches a
         // dead activity.
         ConfSessionManager.getInstance().removeStatusListener(this);
-        ConfUiApiImpl.getInstance().release();
-        NetworkDialogManager.release();
+        ConfUiApiImpl.getInstance().dismissDialogs();
+        NetworkDialogManager.dismissDialogs();
         if (updateChecker != null) {
             updateChecker.release();
         }

@@ -33,7 +33,7 @@ import com.huawei.appgallery.quicknotekit.ClickReporter;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ColorResources3;
 import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
-import com.huawei.appgallery.quicknotekit.ConferenceFragmentBinding;
+import com.huawei.appgallery.quicknotekit.BaseConferenceBinding;
 import com.huawei.appgallery.quicknotekit.ConferenceJoiner;
 import com.huawei.appgallery.quicknotekit.ConferenceSession;
 import com.huawei.appgallery.quicknotekit.ConfStringResources;
@@ -86,7 +86,7 @@ public class UserAndWaitListFragment extends BaseDialogFragment
      * reads page 1, so reordering this array breaks their casts.
      */
     private final String[] tabTitles = new String[] {TAG_JOINED, TAG_WAITING};
-    private ConferenceFragmentBinding binding;
+    private BaseConferenceBinding binding;
     private BottomSheetDialog bottomSheetDialog;
     private BottomSheetBehavior bottomSheetBehavior;
     private List<FeedbackUserModel> inviteList = new ArrayList<>();
@@ -131,7 +131,7 @@ public class UserAndWaitListFragment extends BaseDialogFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, LayoutRes2.uconf_fragment_user_and_wait_list, container, false);
         binding.setConferenceFragment(this);
-        View view = binding.c();
+        View view = binding.getRoot();
         Activity activity = getActivity();
         // isInMultiWindowMode exists from API 24 on. In multi-window mode the top padding becomes
         // the drag bar height, so the list starts below the bar.
@@ -198,7 +198,7 @@ public class UserAndWaitListFragment extends BaseDialogFragment
     }
 
     @Override
-    public void onUserCountChanged() {
+    public void onDataCleared() {
         if (binding == null) {
             return;
         }
@@ -210,7 +210,7 @@ public class UserAndWaitListFragment extends BaseDialogFragment
         // Pending title resets are removed before binding is nulled, so speakerRunnable never runs
         // against a null binding.
         binding.titleText.removeCallbacks(speakerRunnable);
-        binding.g();
+        binding.unbind();
         binding = null;
         speakerRunnable = null;
         // A recreated view opens on the members page again.
@@ -251,7 +251,7 @@ public class UserAndWaitListFragment extends BaseDialogFragment
             return;
         }
         if (getUserFragment() != null) {
-            getUserFragment().onDataCleared();
+            getUserFragment().onUserListUpdated();
         }
     }
 
@@ -267,7 +267,7 @@ public class UserAndWaitListFragment extends BaseDialogFragment
     }
 
     @Override
-    public void onWaitingListChanged(List<ConfUserInfo> userList) {
+    public void updateUsers(List<ConfUserInfo> userList) {
         if (binding == null || getActivity() == null) {
             return;
         }
@@ -299,7 +299,7 @@ public class UserAndWaitListFragment extends BaseDialogFragment
                 ConferenceInfo newClone = (ConferenceInfo) conferenceInfo.deepClone();
                 newClone.setAttendeeUserInfoMap(userMap);
                 if (ConferenceJoiner.getInstance().getConferenceCallback() != null) {
-                    ConferenceJoiner.getInstance().getConferenceCallback().resendInvitation(newClone, context);
+                    ConferenceJoiner.getInstance().getConferenceCallback().joinConference(newClone, context);
                 }
                 // This toast is shown even when no conference callback is registered.
                 Toast.makeText(context,
@@ -364,8 +364,8 @@ public class UserAndWaitListFragment extends BaseDialogFragment
     }
 
     @Override
-    public void a(FragmentManager manager, String tag) {
-        super.a(manager, tag);
+    public void show(FragmentManager manager, String tag) {
+        super.show(manager, tag);
         // needsRefresh is cleared every time this override runs, after the super call.
         needsRefresh = false;
     }
@@ -524,7 +524,7 @@ public class UserAndWaitListFragment extends BaseDialogFragment
                 IsFlagStore.getInstance().getBoolean("simplified_mode", false) ? View.GONE : View.VISIBLE);
             shareInteralTalk.setOnClickListener(view1 -> {
                 if (ConferenceJoiner.getInstance().getRoomSelectListener() != null) {
-                    ConferenceJoiner.getInstance().getRoomSelectListener().onRoomSelected(conferenceInfo);
+                    ConferenceJoiner.getInstance().getRoomSelectListener().onConferenceChanged(conferenceInfo);
                 }
                 bottomSheetDialog.dismiss();
             });
@@ -727,8 +727,8 @@ public class UserAndWaitListFragment extends BaseDialogFragment
         boolean shouldShowTab = !ConferenceDataManager.getInstance().isChairman2() || !isWaitingRoomOpenTab ? false : true;
         updateTabVisibility(shouldShowTab);
         // Posted so the page switch runs after the tabs have been laid out.
-        binding.contentPager.post(() -> binding.contentPager.a(initialTab, true));
-        binding.contentPager.a(pageChangeListener);
+        binding.contentPager.post(() -> binding.contentPager.setCurrentItem(initialTab, true));
+        binding.contentPager.addOnPageChangeListener(pageChangeListener);
     }
 
     private UserListDataListener getHolderFragment() {
@@ -887,7 +887,7 @@ public class UserAndWaitListFragment extends BaseDialogFragment
     }
 
     private void openInviteUsers() {
-        List<ConfUserModel> data = new ArrayList<>();
+        List<FeedbackUserModel> data = new ArrayList<>();
 
 
         List<ConfUserInfo> currentUsers = ConferenceDataManager.getInstance().getUserList();
@@ -902,7 +902,7 @@ public class UserAndWaitListFragment extends BaseDialogFragment
 
         if (ConferenceJoiner.getInstance().getConferenceCallback() != null) {
             // this is the callback, so the picked users arrive in onSuccess or onError.
-            ConferenceJoiner.getInstance().getConferenceCallback().selectInviteUsers(getActivity(), data, this);
+            ConferenceJoiner.getInstance().getConferenceCallback().loadItems(getActivity(), data, this);
         }
 
     }
@@ -929,7 +929,7 @@ public class UserAndWaitListFragment extends BaseDialogFragment
             if (ConferenceJoiner.getInstance().getConferenceCallback() != null) {
                 ConferenceJoiner.getInstance()
                     .getConferenceCallback()
-                    .onActivityResult(requestCode, resultCode, data);
+                    .onResult(requestCode, resultCode, data);
             }
 
         }
