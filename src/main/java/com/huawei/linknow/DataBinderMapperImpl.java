@@ -40,10 +40,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * SparseIntArray.get returns 0 for ids it does not hold, so layout keys start at 1 and 0 means
      * "not one of ours".
      */
-    private static final SparseIntArray sIntArray = new SparseIntArray(4);
+    private static final SparseIntArray sIntArray = new SparseIntArray(5);
 
     static {
         sIntArray.put(R.layout.ae, LAYOUT_ACCOUNT);
+        // The account list screen sets its content from activity_account_manage, which carries the
+        // same account_manage tag and views as ae.
+        sIntArray.put(R.layout.activity_account_manage, LAYOUT_ACCOUNT);
         sIntArray.put(R.layout.af, LAYOUT_ACCOUNTITEM);
         sIntArray.put(R.layout.n6, LAYOUT_COLUMN);
         sIntArray.put(R.layout.a1a, LAYOUT_PROFILE);

@@ -50,6 +50,9 @@ public class StartApp {
         if (next != null) {
             System.out.println("Started next: " + next);
         }
+        if (activity.isFinishing()) {
+            System.out.println("The launcher finished itself at the start (see README: the package signature check).");
+        }
         System.out.println("Screen of " + shown.getClass().getName() + ":");
         printText(root, "  ");
         File png = new File(System.getProperty("screenshot", "target/start-screen.png"));

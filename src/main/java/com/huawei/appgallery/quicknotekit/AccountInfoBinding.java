@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.appgallery.accountservice.api.AccountBean;
 import com.huawei.onlinecourse.impl.framework.widget.CourseCustomActionBar;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
+import com.huawei.welinklite.service.accountmanage.handler.AccountManageHandler;
 import com.huawei.welinknow.R;
 
 public class AccountInfoBinding extends QuickNoteBinding2 implements PositionClickListener.ItemClickCallback {
@@ -59,7 +60,7 @@ public class AccountInfoBinding extends QuickNoteBinding2 implements PositionCli
         // All bits are set here, and then invalidateAll below replaces them with the full-rebind
         // bit.
         this.mDirtyFlags = -1;
-        this.detailText.setTag(null);
+        super.recyclerView.setTag(null);
         this.backImage.setTag(null);
         this.actionBar.setTag(null);
         this.moreImage.setTag(null);
@@ -123,8 +124,8 @@ public class AccountInfoBinding extends QuickNoteBinding2 implements PositionCli
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        AccountDetailModel detailModel = this.detailModel;
-        AccountListModel listModel = this.listModel;
+        AccountManageHandler detailModel = this.detailModel;
+        UserSessionViewModel listModel = this.listModel;
         int optionVisibility;
         int accentColor;
         AccountBean accountBean;
@@ -143,8 +144,8 @@ public class AccountInfoBinding extends QuickNoteBinding2 implements PositionCli
                 boolean alternateShown;
                 boolean secondaryAccent;
                 if (listModel != null) {
-                    alternateShown = listModel.isAlternateLayoutShown();
-                    secondaryAccent = listModel.useSecondaryAccent();
+                    alternateShown = listModel.isLoginCheckFlow();
+                    secondaryAccent = listModel.isAccountLimitReached();
                 } else {
                     alternateShown = false;
                     secondaryAccent = false;
@@ -174,7 +175,7 @@ public class AccountInfoBinding extends QuickNoteBinding2 implements PositionCli
                 accentColor = 0;
                 defaultVisibility = 0;
             }
-            LiveData<UserState> userStateData = listModel != null ? listModel.getUserState() : null;
+            LiveData<UserState> userStateData = listModel != null ? listModel.getSessionState() : null;
             // Registration is redone on every pass, so a new list model moves observation to its
             // LiveData. A null model stops observing.
             updateLiveDataRegistration(0, userStateData);
@@ -243,7 +244,7 @@ public class AccountInfoBinding extends QuickNoteBinding2 implements PositionCli
             userName = null;
         }
         if ((dirtyFlags & 12) != 0) {
-            DataBindingUtils.bind(this.detailText, listModel);
+            DataBindingUtils.bind(super.recyclerView, listModel);
             DataBindingUtils.bind(this.moreImage, listModel);
             this.accentText.setTextColor(accentColor);
             this.myCourseLayout.setVisibility(defaultVisibility);
@@ -276,23 +277,23 @@ public class AccountInfoBinding extends QuickNoteBinding2 implements PositionCli
         if (position != 1) {
             if (position != 2) {
                 if (position == 3) {
-                    AccountDetailModel detailModel = this.detailModel;
+                    AccountManageHandler detailModel = this.detailModel;
                     if (detailModel != null) {
                         detailModel.onThirdOptionClick();
                     }
                 }
                 return;
             }
-            AccountDetailModel detailModel = this.detailModel;
+            AccountManageHandler detailModel = this.detailModel;
             if (detailModel != null) {
                 detailModel.onSecondOptionClick();
             }
             return;
         }
-        AccountDetailModel detailModel = this.detailModel;
-        AccountListModel listModel = this.listModel;
+        AccountManageHandler detailModel = this.detailModel;
+        UserSessionViewModel listModel = this.listModel;
         if (detailModel != null && listModel != null) {
-            LiveData<UserState> userStateData = listModel.getUserState();
+            LiveData<UserState> userStateData = listModel.getSessionState();
             if (userStateData != null) {
                 UserState userState = userStateData.getValue();
                 if (userState != null) {
@@ -310,7 +311,7 @@ public class AccountInfoBinding extends QuickNoteBinding2 implements PositionCli
     }
 
     @Override
-    public void setDetailModel(AccountDetailModel detailModel) {
+    public void setDetailModel(AccountManageHandler detailModel) {
         this.detailModel = detailModel;
         synchronized (this) {
             this.mDirtyFlags |= 2;
@@ -320,7 +321,7 @@ public class AccountInfoBinding extends QuickNoteBinding2 implements PositionCli
     }
 
     @Override
-    public void setListModel(AccountListModel listModel) {
+    public void setListModel(UserSessionViewModel listModel) {
         this.listModel = listModel;
         synchronized (this) {
             this.mDirtyFlags |= 4;

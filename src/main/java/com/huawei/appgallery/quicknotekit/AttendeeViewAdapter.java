@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.ui.vc.entity.AttendeeEntity;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.MaskUtils;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.view.EllipsisTextView;
-import com.huawei.cloudservice.mediasdk.capability.entry.VideoCanvas;
+import com.huawei.cloudservice.mediasdk.capability.entry.HwVideoCanvas;
 import com.huawei.cloudservice.mediasdk.capability.screenshare.ScreenUtils;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.util.CombinedIdUtil;
@@ -227,7 +227,7 @@ public class AttendeeViewAdapter extends RecyclerView.Adapter<AttendeeViewAdapte
                 return;
             }
             // 开启摄像头
-            VideoCanvas videoCanvas = entity.getVideoCanvas();
+            HwVideoCanvas videoCanvas = entity.getVideoCanvas();
             SurfaceView surfaceView = (videoCanvas != null ? videoCanvas.getView() : null);
             if (surfaceView == null) {
                 Logger.e(TAG, "surfaceView is null in position " + position);

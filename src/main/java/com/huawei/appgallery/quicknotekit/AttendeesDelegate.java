@@ -717,7 +717,7 @@ public class AttendeesDelegate {
             BaseAttendeeFragment fragment = entity.getAttendeeFragment();
             if (fragment instanceof SimpleAttendeeFragment) {
                 SimpleAttendeeFragment simpleAttendeeFragment = (SimpleAttendeeFragment) fragment;
-                simpleAttendeeFragment.setSimpleFlag(isFlag);
+                simpleAttendeeFragment.setMinorViewEnabled(isFlag);
             }
         }
     }
@@ -725,7 +725,7 @@ public class AttendeesDelegate {
     public void setAttendeeFragmentState(int index, int state) {
         ConfPageEntity entity = getPage(index);
         if (entity != null && entity.getAttendeeFragment() != null) {
-            entity.getAttendeeFragment().setState(state);
+            entity.getAttendeeFragment().onPageSelected(state);
         }
     }
 

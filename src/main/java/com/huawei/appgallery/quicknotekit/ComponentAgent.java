@@ -44,6 +44,10 @@ public class ComponentAgent {
      */
     public <T> T create(Class<T> apiClass) {
         Object api = createByName(apiClass.getName());
+        if (api == null) {
+            String name = registry.findApiNameFor(apiClass);
+            api = name == null ? null : createByName(name);
+        }
         return apiClass.isInstance(api) ? apiClass.cast(api) : null;
     }
 

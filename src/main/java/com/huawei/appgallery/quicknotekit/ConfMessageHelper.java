@@ -173,9 +173,9 @@ public class ConfMessageHelper {
     String buildLinkMessage = snsService.buildLinkMessage(encodedTitle, encodedLinkUrl, encodedAppLink, encodedDescription, encodedIconUri, encodedButtonText, encodedTag, encodedExtra);
     // Receiver and sender IDs go through StringCipherUtils.decode after URL encoding. Receiver
     // type and message type are passed URL-encoded as they are.
-    snsService.sendMessage(StringCipherUtils.decode(encodedReceiverId), StringCipherUtils.decode(encodedSenderId), encodedReceiverType, encodedMessageType, buildLinkMessage).addCallback(new JsonResultCallback() {
+    snsService.sendMessage(StringCipherUtils.decode(encodedReceiverId), StringCipherUtils.decode(encodedSenderId), encodedReceiverType, encodedMessageType, buildLinkMessage).addOnCompleteListener(new JsonResultCallback() {
       @Override
-      public void onComplete(TaskResult<JSONObject> result) {
+      public void onComplete(Task<JSONObject> result) {
         super.onComplete(result);
         Logger.i(ConfMessageHelper.getTag(), "hwsns send Message retCode:" + code);
         // Success is reported only when the task succeeded and code is 1; any other outcome
@@ -216,7 +216,7 @@ public class ConfMessageHelper {
     // Success reports errorCode 0 and failure reports 5001. The LinkedHashMap keeps "stage" ahead
     // of "errorCode" in the report.
     linkedHashMap.put("errorCode", String.valueOf(success ? 0 : 5001));
-    ConferenceBiReport.getInstance().sendReport(ConferenceUiManager.getInstance().getSessionToken(), linkedHashMap);
+    ConferenceBiReport.getInstance().reportStage(ConferenceUiManager.getInstance().getSessionToken(), linkedHashMap);
   }
 
   /**

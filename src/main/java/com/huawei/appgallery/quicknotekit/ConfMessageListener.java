@@ -255,7 +255,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
     @Override
     public void onConfCancel() {
         if (inMeetingMediator.getDialog() != null) {
-            inMeetingMediator.getDialog().showTip(ConfStringResources.conf_cancel_success_tip);
+            inMeetingMediator.getDialog().showErrorDialog(ConfStringResources.conf_cancel_success_tip);
         }
     }
 
@@ -269,7 +269,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             if (ConferenceSession.getInstance().isMicEnabled()) {
                 return;
             }
-            if (!ConferenceDataManager.getInstance().isInConference()) {
+            if (!ConferenceSession.getInstance().isJoined()) {
                 return;
             }
             ConferenceSession.getInstance().setCameraApplying(false);
@@ -330,7 +330,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                         }
                     });
         } else {
-            if (ConferenceDataManager.getInstance().isInConference()) {
+            if (ConferenceSession.getInstance().isJoined()) {
                 inMeetingMediator.getDialog().showOpenMicRequestDialog();
             }
         }
@@ -344,10 +344,11 @@ public class ConfMessageListener extends AbstractConferenceListener {
             ConferenceSession.getInstance().setJoined(true);
             Conference conference = inMeetingMediator.getConference();
             // The conference is copied into ConferenceDataManager before setMuteAllCamera reads
-            // isMuteAllCamera from it. Swapping these two lines would read the state from before
-            // the join.
+            // the conference camera mute from it. Swapping these lines would read the state from
+            // before the join.
             ConferenceDataManager.getInstance().setConference(conference);
-            ConferenceSession.getInstance().setMuteAllCamera(ConferenceDataManager.getInstance().isMuteAllCamera());
+            ConferenceStateInfo confState = ConferenceDataManager.getInstance().getConferenceState();
+            ConferenceSession.getInstance().setMuteAllCamera(confState != null && confState.isConfCameraMute());
             ConferenceSession.getInstance().setQuitting(false);
             ConferenceSession.getInstance().setLockShown(false);
             // A non-chairman who joins under mute-all, or while opening the mic is not allowed, is
@@ -369,7 +370,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                     inMeetingMediator.executeOptionForSelected(AttendeeOptions.CLOSE_CAMERA);
                 }
             }
-            inMeetingMediator.setState(1);
+            inMeetingMediator.setMediaState(1);
             ClickReporter.report(1);
             final ConfUserInfo selfUser = ConferenceDataManager.getInstance().getSelfUser();
             if (selfUser != null) {
@@ -1162,12 +1163,13 @@ public class ConfMessageListener extends AbstractConferenceListener {
         }
         ConferenceDataManager.getInstance().setChairmanIds(combinedId);
         // selfChairman is recomputed on every change, so it turns false when the chair moves to
-        // someone else. A self chairman gets media state 1 and has any raised hand lowered.
+        // someone else. A self chairman gets media state 1, an open exit dialog that now offers
+        // ending the meeting, and has any raised hand lowered.
         ConferenceDataManager.getInstance().setChairman(ConferenceDataManager.getInstance().isSelfUser(combinedId));
         // 如果是自己是主持人
         if (ConferenceDataManager.getInstance().isChairman2()) {
             inMeetingMediator.setMediaState(1);
-            inMeetingMediator.getDialog().onChairmanGranted();
+            inMeetingMediator.getDialog().updateExitDialog(true);
             if (ConferenceSession.getInstance().isHandRaised()) {
                 inMeetingMediator.executeAttendeeOption(AttendeeOptions.CANCEL_RAISE_HAND);
             }
@@ -1319,7 +1321,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             }
             // 通知新加入会议的人员
             if (ConferenceSession.getInstance().isJoinNotifyEnabled() &&
-                    !ConferenceDataManager.getInstance().containsUser(userInfo)) {
+                    ConferenceDataManager.getInstance().getUserInfo(userInfo.getCombinedId()) == null) {
                 // The join toast is shown only for users ConferenceDataManager does not hold yet,
                 // so updates to known users stay silent.
                 ToastUtil.showShortToastFormatted(inMeetingMediator.getMediaContext(),

@@ -15,7 +15,7 @@ import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.view.M
 import com.huawei.uikit.hwadvancedcardview.widget.HwAdvancedCardView;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
 
-public class ConfOnlyAudioBinding extends ConfOnlyAudioBindingBase {
+public class ConfOnlyAudioBinding extends ConfOnlyAudioLayoutBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps view IDs to slots 5 to 24 of the array filled by mapBindings. Slots 0 to 4 hold tagged

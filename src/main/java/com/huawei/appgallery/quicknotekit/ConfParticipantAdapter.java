@@ -26,7 +26,7 @@ public class ConfParticipantAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 {
   private static final String TAG = "su0";
   private Context context;
-  private ConfEventListener listener;
+  private ParticipantListener listener;
   private int maxLines;
   private int maxShown;
   private List<ConfUserInfo> participants;
@@ -75,7 +75,7 @@ public class ConfParticipantAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public void onClick(View view)
         {
           if (ConfParticipantAdapter.this.listener != null)
-            ConfParticipantAdapter.this.listener.onAddClick(position);
+            ConfParticipantAdapter.this.listener.onAddParticipantClick(position);
         }
       });
     try
@@ -121,7 +121,7 @@ public class ConfParticipantAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     return new JoinerViewHolder(LayoutInflater.from(parent.getContext()).inflate(ConfLayouts.overseasconference_joiner_layout, parent, false));
   }
 
-  public void setOnItemClickListener(ConfEventListener listener)
+  public void setOnItemClickListener(ParticipantListener listener)
   {
     this.listener = listener;
   }

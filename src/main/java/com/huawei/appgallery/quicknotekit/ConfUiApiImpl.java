@@ -23,7 +23,6 @@ import com.huawei.cloudservice.mediasdk.common.entry.ApiException;
 import com.huawei.cloudservice.mediasdk.common.entry.JoinOption;
 import com.huawei.cloudservice.mediasdk.common.internal.PhoneStateChangeListener;
 import com.huawei.cloudservice.mediasdk.common.util.AsyncExec;
-import com.huawei.cloudservice.mediasdk.common.util.NetworkUtil2;
 import com.huawei.cloudservice.mediasdk.conference.api.Conference;
 import com.huawei.cloudservice.mediasdk.conference.bean.ConferenceInfo;
 import com.huawei.cloudservice.mediasdk.conference.bean.CreateConfParam;
@@ -299,9 +298,9 @@ public class ConfUiApiImpl implements ConferenceService {
 
     @Override
     public void joinConference(Activity context, boolean shouldFinish, JoinUConfParam param, ResultCallback13<Object> callback) {
-        // Joining proceeds only when a media callback exists and reports not enabled. A missing
-        // callback is treated like an enabled one and gets 202.
-        if (ConferenceUiManager.getInstance().getMediaCallback() != null && !ConferenceUiManager.getInstance().getMediaCallback().isEnabled()) {
+        // Joining proceeds only when a media callback exists and reports no enterprise account. A
+        // missing callback is treated like an enterprise account and gets 202.
+        if (ConferenceUiManager.getInstance().getMediaCallback() != null && !ConferenceUiManager.getInstance().getMediaCallback().isEnterpriseUser()) {
             int networkType = NetworkUtil2.getNetworkType(context);
             // The network check comes before the null-param check, so with no network the user
             // sees the no-network hint even for bad input.

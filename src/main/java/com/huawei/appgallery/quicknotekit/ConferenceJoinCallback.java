@@ -59,7 +59,7 @@ public class ConferenceJoinCallback implements StateListener5 {
                 break;
             case 2006:
                 MainThreadDispatcher.post(() -> {
-                    this.view.dismissAll();
+                    this.view.showPasswordRetryDialog();
                 });
                 break;
             case 2007:
@@ -70,7 +70,7 @@ public class ConferenceJoinCallback implements StateListener5 {
                     if (val) {
                         ToastUtil.showShortToastRes(this.model.getMediaContext(), R.string.conf_input_join_code_error);
                     }
-                    this.view.setCameraEnabled(true);
+                    this.view.showPasswordDialog(true);
                 });
                 break;
             case 2008:
@@ -100,7 +100,7 @@ public class ConferenceJoinCallback implements StateListener5 {
                 break;
             case 5000:
                 MainThreadDispatcher.post(() -> {
-                    this.view.showQualityPanel();
+                    this.view.showForcedUpgradeDialog();
                 });
                 break;
             case 11004:
@@ -108,8 +108,8 @@ public class ConferenceJoinCallback implements StateListener5 {
                 break;
             case 12001:
                 ClickReporter.report(18, Integer.valueOf(R.string.conf_over));
-                // Ends the conference as well as reporting.
-                ConferenceController.getInstance().onConferenceOver();
+                // Marks the conference ended as well as reporting.
+                ConferenceSession.getInstance().setEnded(true);
                 break;
             case 12002:
                 ClickReporter.report(18, Integer.valueOf(R.string.conf_cancel_success_tip));

@@ -42,16 +42,16 @@ public class ConferenceShareHelper extends ConfMessageHelper {
         String sourceId = ServiceManager.getManager().lookup("AccountService")
                 .create(IWeLinkAuthProvider.class).getCurrentUser().getUid();
         // The inner link is the default. Join type 1 replaces it with the open link.
-        String confAdrr = UiLinkBuilder.buildInnerLink(conferenceInfo);
+        String confAdrr = UiLinkBuilder.buildJoinLink(conferenceInfo);
 
         if (conferenceInfo.getJoinType() == 1) {
-            confAdrr = UiLinkBuilder.buildOpenLink(conferenceInfo);
+            confAdrr = UiLinkBuilder.buildJoinLinkFromInfo(conferenceInfo);
             Logger.i(LOG_TAG, "share open conference");
         }
 
         // This targets a room id and passes "2" as the target type. shareToAttendees targets user
         // ids and passes "1".
-        sendShareMessage("1", shareThumbnailPath, conferenceTopic,
+        sendConfMessage("1", shareThumbnailPath, conferenceTopic,
                 conferenceDescription, confAdrr,
                 sourceId, otherRoomId, "2", buildSendMessageConfig(conferenceInfo), getIconUri(conferenceInfo.getMediaType()),
                 getMediaTypeLabel(conferenceInfo.getMediaType()), getJoinLabel(0));
@@ -99,15 +99,15 @@ public class ConferenceShareHelper extends ConfMessageHelper {
             // The link depends only on the conference, so every attendee gets the same kind of
             // link.
             if (conferenceInfo.getJoinType() == 1) {
-                confAdrr = UiLinkBuilder.buildOpenLink(conferenceInfo);
+                confAdrr = UiLinkBuilder.buildJoinLinkFromInfo(conferenceInfo);
                 Logger.i(LOG_TAG, "share open conference");
             } else {
-                confAdrr = UiLinkBuilder.buildInnerLink(conferenceInfo);
+                confAdrr = UiLinkBuilder.buildJoinLink(conferenceInfo);
                 Logger.i(LOG_TAG, "share inner conference");
             }
 
             // Sends one message per attendee, addressed by user id with target type "1".
-            sendShareMessage("1", shareThumbnailPath, conferenceTopic,
+            sendConfMessage("1", shareThumbnailPath, conferenceTopic,
                     conferenceDescription, confAdrr,
                     sourceId, String.valueOf(confUserInfo.getUserId()), "1", confConfig,
                     getIconUri(conferenceInfo.getMediaType()), getMediaTypeLabel(conferenceInfo.getMediaType()),

@@ -57,6 +57,19 @@ public final class FragmentRouteRegistry {
         return null;
     }
 
+    /**
+     * The name of the first API whose implementation serves the interface, for an interface that
+     * is asked for under another name than the one it was registered under; or null.
+     */
+    public String findApiNameFor(Class<?> interfaceClass) {
+        for (Map.Entry<String, TypedEntry> entry : apis.entrySet()) {
+            if (interfaceClass.isAssignableFrom(entry.getValue().getType())) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
     public TypedEntry getEntry(String name) {
         return apis.get(name);
     }

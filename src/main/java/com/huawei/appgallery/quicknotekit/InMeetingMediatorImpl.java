@@ -400,7 +400,6 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         }
     }
 
-    @Override
     public void release() {
 
         // A NoClassDefFoundError here is only logged, so teardown continues in handleExit.
@@ -662,7 +661,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         SurfaceView surfaceView = videoOperator.getLocalSurfaceView();
         HwVideoCanvas canvas = new HwVideoCanvas(surfaceView,
                 1, 0);
-        videoOperator.setLocalCanvas(canvas);
+        videoOperator.setupLocalVideo(canvas);
         ConferenceDataManager.getInstance()
                 .addAttendee(ConferenceDataManager.getInstance().getSelfCombinedId(), canvas);
         return canvas;
@@ -675,7 +674,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         SurfaceView surfaceView = videoOperator.getRemoteSurfaceView();
         HwVideoCanvas canvas = new HwVideoCanvas(surfaceView,
                 2, 0);
-        int ret = videoOperator.startRemoteVideo(cobimedId, canvas);
+        int ret = videoOperator.setupRemoteVideo(cobimedId, canvas);
         // The subscription result goes to BI as rtc/sub, and the canvas is registered even when
         // the result is non-zero.
         reportBi("rtc", "sub", ret);
@@ -774,7 +773,6 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         return options;
     }
 
-    @Override
     public void startPreview(PreviewView previewView, int previewType, LifecycleOwner owner,
             ICameraUnableCallback cameraCallback) {
         // The preview service is looked up with the password held by ConferenceDataManager.
@@ -831,13 +829,11 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         this.dialog = dialog;
     }
 
-    @Override
     public void executeAttendeeOption(AttendeeOptions option) {
         // An empty string is passed as the argument when the caller gives none.
         executeAttendeeOption(option, "");
     }
 
-    @Override
     public void executeAttendeeOption(AttendeeOptions option, Object object) {
         // The call is ignored with no view, with a null option, or before bindConference has
         // created the command map.
@@ -872,7 +868,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         }
         inMeetingView = view;
         setDialog(view.getSettingsDialog());
-        setInMeetingListener(view.getPermissionHelper());
+        setConferenceCallback(view.getPermissionHelper());
         prepareStates();
     }
 
@@ -1264,7 +1260,6 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         }
     }
 
-    @Override
     public boolean initConference(Intent intent) {
         // Re-arms release() for the new meeting.
         released = false;
@@ -1345,7 +1340,6 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         }
     }
 
-    @Override
     public int switchWaitingRoomState(int state) {
         // The result is only shown as a toast. The method returns -1 on every path.
         if (confController != null) {
@@ -1398,7 +1392,6 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         muteRemoteVoice(userInfo.getCombinedId(), false);
     }
 
-    @Override
     public void shareAllScreens(boolean isCurrentAllOpenShare) {
         if (confController != null) {
             int result = confController.allShare(isCurrentAllOpenShare);
@@ -1455,7 +1448,6 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         return ConferenceDataManager.getInstance().getConferenceInfo();
     }
 
-    @Override
     public void toggleAllShare(boolean isCurrentAllOpenShare) {
         shareAllScreens(isCurrentAllOpenShare);
     }
@@ -1496,7 +1488,6 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         return -1;
     }
 
-    @Override
     public Context getMediaContext() {
         // Falls back to the holder context when ConferenceDataManager has none.
         Context context = ConferenceDataManager.getInstance().getContext();
@@ -1754,7 +1745,6 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         return -1;
     }
 
-    @Override
     public int muteAll(boolean isCurrentAllOpenMic) {
         if (confController != null) {
             int ret;
@@ -2021,7 +2011,6 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         return ret;
     }
 
-    @Override
     public void stopPreview() {
         IPreview service = MediaServiceFactory.getInstance()
                 .stopConfService(ConferenceDataManager.getInstance().getPassword());

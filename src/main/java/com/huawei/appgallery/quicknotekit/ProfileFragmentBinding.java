@@ -169,7 +169,7 @@ public class ProfileFragmentBinding extends com.huawei.appgallery.quicknotekit.C
 
             LiveData viewModelData = null;
             if (localViewModel != null) {
-                viewModelData = localViewModel.d();
+                viewModelData = localViewModel.getProfileData();
             }
             // Moves observation to the current LiveData. With a null view model, the previous
             // LiveData stops being observed.
@@ -184,10 +184,10 @@ public class ProfileFragmentBinding extends com.huawei.appgallery.quicknotekit.C
             // With no view model, no LiveData or no value yet, every string stays null and all the
             // texts are cleared.
             if (viewModelProfileState != null) {
-                viewModelDataName = viewModelProfileState.a();
-                viewModelDataJobStatus = viewModelProfileState.c();
-                viewModelDataContactItem = viewModelProfileState.b();
-                viewModelDataJobTitle = viewModelProfileState.d();
+                viewModelDataName = viewModelProfileState.getName();
+                viewModelDataJobStatus = viewModelProfileState.getJobStatus();
+                viewModelDataContactItem = viewModelProfileState.getContactItem();
+                viewModelDataJobTitle = viewModelProfileState.getJobTitle();
             }
 
             boolean jobTitleJavaLangStringZero = TextUtils.isEmpty(viewModelDataName);
@@ -250,13 +250,13 @@ public class ProfileFragmentBinding extends com.huawei.appgallery.quicknotekit.C
             case 1:
                 BotActionHandler callHandler = this.headerViewModel;
                 if (callHandler != null) {
-                    callHandler.b();
+                    callHandler.onProfileClick();
                 }
                 break;
             case 2:
                 BotActionHandler actionHandler = this.headerViewModel;
                 if (actionHandler != null) {
-                    actionHandler.a();
+                    actionHandler.onActionClick();
                 }
                 break;
         }
@@ -264,7 +264,7 @@ public class ProfileFragmentBinding extends com.huawei.appgallery.quicknotekit.C
 
     @Override
     public void setContentViewModel(ProfileViewModel contentViewModel) {
-        // Bit 4 makes the next pass call d() again and register on whatever LiveData it returns.
+        // Bit 4 makes the next pass call getProfileData() again and register on whatever LiveData it returns.
         this.contentViewModel = contentViewModel;
         synchronized (this) {
             mDirtyFlags |= 4;

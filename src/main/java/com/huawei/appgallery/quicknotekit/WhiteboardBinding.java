@@ -22,7 +22,7 @@ public abstract class WhiteboardBinding extends ViewDataBinding {
     public final RelativeLayout toolbarLayout;
     public final RecyclerView thumbnailList;
     public final LinearLayout contentLayout;
-    protected WhiteboardItem item;
+    protected WhiteboardViewModel item;
     protected WhiteboardFragment.AnnotationActions listener;
 
     protected WhiteboardBinding(
@@ -49,7 +49,7 @@ public abstract class WhiteboardBinding extends ViewDataBinding {
     /**
      * Sets the item the layout binds to.
      */
-    public abstract void setItem(WhiteboardItem item);
+    public abstract void setItem(WhiteboardViewModel item);
 
     /**
      * Sets the handler that receives the fragment's annotation actions.

@@ -4,9 +4,13 @@ package com.huawei.hms.framework.network.grs;
 import android.content.Context;
 
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public final class GrsApi {
     private static volatile GrsBaseInfo baseInfo;
+
+    private static final ExecutorService QUERY_THREAD = Executors.newSingleThreadExecutor();
 
     private GrsApi() {
     }
@@ -25,9 +29,10 @@ public final class GrsApi {
         return GrsRoutes.urls(serviceName);
     }
 
+    /** Answers later on the SDK's query thread, as the asynchronous lookup does. */
     public static void ayncGetGrsUrls(String serviceName, IQueryUrlsCallBack callBack) {
         if (callBack != null) {
-            callBack.onCallBackSuccess(GrsRoutes.urls(serviceName));
+            QUERY_THREAD.execute(() -> callBack.onCallBackSuccess(GrsRoutes.urls(serviceName)));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.huawei.appmarket.sdk.service.app;
 
+import android.app.Application;
 import android.content.Context;
 
 /**
@@ -19,7 +20,8 @@ public final class ApplicationWrapper {
      * Keeps the application context of the one passed, so an Activity passed in is not retained.
      */
     public static synchronized void init(Context context) {
-        Context appContext = context.getApplicationContext();
+        // The Application passes itself from its constructor, before it has a base context.
+        Context appContext = context instanceof Application ? context : context.getApplicationContext();
         instance = new ApplicationWrapper(appContext != null ? appContext : context);
     }
 

@@ -74,6 +74,8 @@ public class FaqSdkTest {
     public void initWithoutTheApplicationFails() {
         RecordingListener listener = new RecordingListener();
         FaqSdk.getSdk().saveSdk("language", null);
+        // The app's Application, created earlier in this test JVM, may have given the SDK its own.
+        FaqSdk.getSdk().init((Application) null);
         FaqSdk.getSdk().init(null, new Builder().set("language", "en-US"), listener);
         assertEquals("[init 1]", listener.events.toString());
         assertNull(FaqSdk.getSdk().getSdk("language"));

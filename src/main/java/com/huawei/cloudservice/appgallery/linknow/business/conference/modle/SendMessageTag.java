@@ -1,14 +1,14 @@
 package com.huawei.cloudservice.appgallery.linknow.business.conference.modle;
 
-import com.huawei.cloudservice.appgallery.linknow.business.common.base.bean.ResourceBean;
+import com.huawei.appgallery.mediacallui.msg.bean.ResourceBean;
 
 public class SendMessageTag extends ResourceBean {
     /**
-     * Sets the inherited fields directly. The type comes first and the name second, so swapped
-     * arguments compile without error.
+     * Sets the inherited fields. The type comes first and the name second, so swapped arguments
+     * compile without error.
      */
     public SendMessageTag(String resourceType, String resourceName) {
-        this.resourceType = resourceType;
-        this.resourceName = resourceName;
+        setResourceType(resourceType);
+        setResourceName(resourceName);
     }
 }

@@ -40,10 +40,10 @@ public class ConferenceActivity extends DialogActivity implements ConfUpgradeMan
         // Locked before the availability check, so the dialog path is portrait as well.
         ScreenUtils.lockPortraitOrientation(this);
 
-        // Both a callback and a service that is not unavailable are required. Otherwise the
-        // activity is not finished and the dialog remains.
+        // Both a callback and an account that is not an enterprise account are required.
+        // Otherwise the activity is not finished and the dialog remains.
         if (ConferenceUiManager.getInstance().getMediaCallback() != null
-                && !ConferenceUiManager.getInstance().getMediaCallback().isServiceUnavailable()) {
+                && !ConferenceUiManager.getInstance().getMediaCallback().isEnterpriseUser()) {
             // A separate checker with no callback. Its result does not decide whether
             // UConferenceActivity is launched.
             new ConfUpgradeManager().checkUpdate(getApplicationContext(), null);

@@ -42,7 +42,7 @@ public class InitiateConfActivity extends DialogActivity implements ConfUpgradeM
         // Checked in order: current conference, then other sessions, then an active call. The
         // first two leave the activity open with a dialog.
         if (ConferenceUiManager.getInstance().getMediaCallback() != null
-                && !ConferenceUiManager.getInstance().getMediaCallback().isServiceUnavailable()) {
+                && !ConferenceUiManager.getInstance().getMediaCallback().isEnterpriseUser()) {
             if (ConferenceDataManager.getInstance().getConference() != null) {
                 showInMeetingDialog();
                 return;

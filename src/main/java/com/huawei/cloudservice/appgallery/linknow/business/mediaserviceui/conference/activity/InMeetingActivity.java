@@ -255,14 +255,13 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     }
 
     /**
-     * Stops the settings timer, unmutes, and starts the floating service. During recording, the
+     * Closes the open dialogs and starts the floating service. During recording, the
      * service is asked to show its float view and a hint toast appears. The current page state is
      * saved as the page index for onNext2.
      */
     private void enterFloatingWindow() {
         ConferenceSession.getInstance().setMinimized(false);
-        getSettingsDialog().stopTimer();
-        getSettingsDialog().unmuteAll();
+        getSettingsDialog().dismissAllDialogs();
         Intent intent = new Intent(this, FloatingConfService.class);
         if (ConferenceSession.getInstance().isRecording()) {
             intent.putExtra("com.huawei.cloudservice.show.floatview", true);
@@ -440,7 +439,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
                 // Both answers store the inverse of isHidden, so ticking the hide option stops
                 // this dialog from appearing again. Returning here defers sharing to the dialog or
                 // to the 202 result.
-                roomController.getDialog().showPermissionDialog(new BooleanStateListener() {
+                roomController.getDialog().showNoDisturbDialog(new BooleanStateListener() {
                     @Override
                     public void onEnabled(boolean isHidden) {
                         Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
@@ -458,7 +457,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             }
             stopPreview();
         } else {
-            getSettingsDialog().showInviteDialog();
+            getSettingsDialog().showScreenShareConfirmDialog();
         }
     }
 
@@ -531,6 +530,14 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         }
         lp.bottomMargin = dx;
         handUpView.setLayoutParams(lp);
+    }
+
+    /**
+     * A tap on the shared screen toggles the controls, as a single tap on the pager does.
+     */
+    @Override
+    public void onComplete() {
+        openChat();
     }
 
     @Override
@@ -893,7 +900,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
 
     @Override
     public void addUser(ConfUserInfo user) {
-        getSettingsDialog().addAttendee(user);
+        getSettingsDialog().showAttendeeOptionsDialog(user);
     }
 
     /**
@@ -929,7 +936,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
                 getAttendeesDelegate().reorderMajorAttendees();
             }
         }
-        getSettingsDialog().setAudioMuted(ConferenceDataManager.getInstance().isChairman2());
+        getSettingsDialog().updateExitDialog(ConferenceDataManager.getInstance().isChairman2());
         if (conferenceManager.isVideoConference() && controllerUiManager != null) {
             controllerUiManager.refresh();
         }
@@ -1216,7 +1223,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
                 }
                 hideControls();
             } else {
-                getSettingsDialog().removeAttendee(mediaAttendee);
+                getSettingsDialog().showKickoutDialog(mediaAttendee);
             }
         }
     }
@@ -1236,7 +1243,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         if (sharing) {
             stopScreenShare();
         }
-        getSettingsDialog().stopTimer();
+        getSettingsDialog().dismissAllDialogs();
         roomController.handleExit(sharing, hidden);
 
         if (controllerUiManager != null) {
@@ -1284,9 +1291,9 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
 
     public void onChairmanSelected(ConfUserInfo user) {
         if (ConferenceDataManager.getInstance().isSelfUser(user.getCombinedId())) {
-            roomController.getDialog().handleSelfSelected();
+            roomController.getDialog().showApplyChairmanDialog();
         } else {
-            roomController.transferChairman(user);
+            roomController.getDialog().showSetChairmanDialog(user);
         }
     }
 
@@ -1329,7 +1336,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     @Override
     public void updateUsers(List<ConfUserInfo> users) {
         if (userListFragment != null) {
-            userListFragment.onUserListUpdated(users);
+            userListFragment.onAttendeeListChanged(users);
         }
     }
 
@@ -1337,7 +1344,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     public void releaseMedia() {
         Logger.i(TAG, "onLeaveClick");
         if (roomController.getDialog() != null) {
-            roomController.getDialog().hideChat();
+            roomController.getDialog().showExitDialog();
         }
     }
 
@@ -1347,7 +1354,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     @Override
     public void updateUserStatus(ConfUserInfo loseFocusUser) {
         if (getParticipantFragment() != null) {
-            getParticipantFragment().clearUsers();
+            getParticipantFragment().onDataCleared();
             getParticipantFragment().onUserInfoChanged(loseFocusUser, null);
         }
 
@@ -1355,12 +1362,12 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             controllerUiManager.reset();
         }
         hideControllerUi();
-        getSettingsDialog().setAudioMuted(false);
+        getSettingsDialog().updateExitDialog(false);
     }
 
     public void updateWaitingUsers(List<ConfUserInfo> users) {
         if (userListFragment != null) {
-            userListFragment.onWaitingListUpdated(users);
+            userListFragment.updateUsers(users);
         }
     }
 
@@ -1474,7 +1481,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         if (userListFragment != null && userListFragment.isShowing()) {
             return;
         }
-        runOnUiThread(() -> getSettingsDialog().setPageIndex(index));
+        runOnUiThread(() -> getSettingsDialog().showWaitingRoomDialog(index));
     }
 
     /**
@@ -1494,15 +1501,14 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     }
 
     /**
-     * The user is looked up only when the dialog is confirmed, not when it is shown.
+     * The chairman dialogs confirm before anything changes.
      */
     @Override
     public void setTitle(String watchUser) {
         if (ConferenceSession.getInstance().isPageIdle()) {
             return;
         }
-        getSettingsDialog().showConfirmDialog(getString(ConfStringResources.conf_is_chairman),
-                () -> onChairmanSelected(ConferenceDataManager.getInstance().getUserInfo(watchUser)));
+        onChairmanSelected(ConferenceDataManager.getInstance().getUserInfo(watchUser));
     }
 
     @Override
@@ -1627,7 +1633,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             return;
         }
 
-        getSettingsDialog().showMessage(this,
+        getSettingsDialog().showPermissionDialog(this,
                 getString(ConfStringResources.crossuikit_permission_floating_window_tip), 51);
     }
 
@@ -1719,7 +1725,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
                 == Configuration.ORIENTATION_PORTRAIT) {
             ConferenceDataManager.getInstance().refreshMediaStates();
             if (dialogManager != null) {
-                dialogManager.refreshLayout();
+                dialogManager.reshowErrorDialogs();
             }
         }
         ControllerUiSwitcher.getInstance().handleConfiguration(newConfig);
@@ -1904,7 +1910,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         roomController.setInMeetingView(this);
         if (ConferenceSession.getInstance().isEnded()) {
             Logger.i(TAG, "onResume isConfEnd");
-            getSettingsDialog().setMemberCount(ConfStringResources.conf_over);
+            getSettingsDialog().showErrorDialog(ConfStringResources.conf_over);
         } else if (ConferenceDataManager.getInstance().getConferenceInfo() == null) {
             Logger.i(TAG, "onResume conference has not init");
         } else {
@@ -2091,7 +2097,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             userListFragment = new UserAndWaitListFragment();
         }
 
-        userListFragment.show5(getSupportFragmentManager(), "userlist");
+        userListFragment.show(getSupportFragmentManager(), "userlist");
     }
 
     @Override
@@ -2105,7 +2111,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         } else {
             userListFragment.onHostChanged();
         }
-        userListFragment.show5(getSupportFragmentManager(), "userlist");
+        userListFragment.show(getSupportFragmentManager(), "userlist");
     }
 
     @Override

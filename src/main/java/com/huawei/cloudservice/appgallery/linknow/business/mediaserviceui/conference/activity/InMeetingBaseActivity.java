@@ -406,6 +406,9 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
     public void setTabIndex(int position) {}
 
     @Override
+    public void setBeautyEnabled(boolean enabled) {}
+
+    @Override
     public void setParticipantCount(int count) {}
 
     @Override
@@ -524,7 +527,7 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
     @Override
     public void refreshView() {
         if (getSettingsDialog() != null) {
-            getSettingsDialog().hideScreenShare();
+            getSettingsDialog().showJoinFailDialog();
         }
     }
 
@@ -565,7 +568,7 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
     @Override
     public void setSelectedPosition(int selectPosition) {
         if (getSettingsDialog() != null) {
-            getSettingsDialog().setMemberCount(selectPosition);
+            getSettingsDialog().showErrorDialog(selectPosition);
         } else {
             // A missing dialog manager is only logged, and the value is dropped.
             Logger.w(LOG_TAG, "showConferenceErrorDialog ,getDialogManager is null");
@@ -635,7 +638,7 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
     protected void onLandscapeChanged() {}
 
     public void showRemovedFromWaitingRoom() {
-        getSettingsDialog().setMemberCount(PoorNetworkResIds.conf_remove_from_waiting_room);
+        getSettingsDialog().showErrorDialog(PoorNetworkResIds.conf_remove_from_waiting_room);
     }
 
     /**
@@ -645,13 +648,13 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
     public void onDestroyView() {
         ConferenceSession.getInstance().setPending(false);
         ConferenceSession.getInstance().setActive(true);
-        getSettingsDialog().startTimer();
+        getSettingsDialog().showKickedOutDialog();
     }
 
     protected void onHandDownClicked() {}
 
     /**
-     * Releases helpers, stops the dialog timer and destroys the view. The tip fragment is nulled
+     * Releases helpers and dialogs and dismisses the view. The tip fragment is nulled
      * so a later call creates a fresh one.
      */
     @Override
@@ -662,7 +665,7 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
             this.meetingHelper.release();
         }
         if (this.dialogManager != null) {
-            this.dialogManager.stopTimer();
+            this.dialogManager.releaseAllDialogs();
         }
         if (this.meetingView != null) {
             this.meetingView.dismiss();

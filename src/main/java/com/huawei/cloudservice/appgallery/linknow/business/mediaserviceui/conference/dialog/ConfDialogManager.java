@@ -278,4 +278,9 @@ public interface ConfDialogManager {
      * 修改会中昵称
      */
     void showChangeNameDialog();
+
+    /**
+     * The own user has become chairman: the prompts that only an attendee needs are closed.
+     */
+    void onChairmanGranted();
 }

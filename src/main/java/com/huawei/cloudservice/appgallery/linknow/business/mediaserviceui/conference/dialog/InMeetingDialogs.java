@@ -202,7 +202,7 @@ public class InMeetingDialogs implements ConfDialogManager {
      * it unbound.
      */
     private void bindConferenceInfoViews(final ConferenceInfo confInfo) {
-        confTipsUtils.bindConfType(confInfo, confTypeText, confTypeView);
+        confTipsUtils.showConfType(confInfo, confTypeText, confTypeView);
         confTypeTipIcon.setOnClickListener((View view) -> {
             ClickReporter.report(61);
         });
@@ -241,11 +241,11 @@ public class InMeetingDialogs implements ConfDialogManager {
             }
         }
         // Only a local user with site "1" in a meeting that has an attendee from another site gets
-        // the global label. Every other mix goes to bindConfArea.
+        // the global label. Every other mix goes to showConfArea.
         if (userAreaFlag && isOtherSite) {
-            confTipsUtils.showGlobalArea(areaView, confAreaText);
+            confTipsUtils.showGlobalMeetingArea(areaView, confAreaText);
         } else {
-            confTipsUtils.bindConfArea(aitoAreaFlag, confInfo.getSiteId().equals("7"), areaView, confAreaText);
+            confTipsUtils.showConfArea(aitoAreaFlag, confInfo.getSiteId().equals("7"), areaView, confAreaText);
         }
 
         // The click lambda needs an effectively final copy of the loop result.
@@ -266,7 +266,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         Boolean end2EndEncryptionFlag =
             MediaServiceFactory.getInstance().getUserInfoProvider().getAllowedAppIds()
                 .contains("end2end.encryption.notify");
-        confTipsUtils.bindEncryption(end2EndEncryptionFlag, encryptionView, encryptionStateText);
+        confTipsUtils.showEncryptionState(end2EndEncryptionFlag, encryptionView, encryptionStateText);
         encryptionTipIcon.setOnClickListener((View view) -> {
             ClickReporter.report(63);
         });
@@ -1103,9 +1103,9 @@ public class InMeetingDialogs implements ConfDialogManager {
         // Only joinType 1 requests a shareable link, and only when a link provider is registered.
         // Otherwise inviteHelper is left unchanged.
         if (confInfo.getJoinType().intValue() == 1) {
-            if (ConferenceJoiner.getInstance().getOpenConfLinkProvider() != null) {
+            if (ConferenceJoiner.getInstance().getRoomListener() != null) {
                 inviteHelper = new ConferenceInviteHelper(session.getHostContext(), confInfo);
-                inviteHelper.requestConfLink();
+                inviteHelper.fetchInviteLink();
             } else {
                 Logger.e(TAG, "initialize error, openConfLinkProvider register failed");
             }
@@ -1152,7 +1152,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             if (session.getInMeetingView() != null) {
                 if (inviteHelper != null) {
                     Context context = session.getInMeetingView().getContext();
-                    String confLink = inviteHelper.getConfLink();
+                    String confLink = inviteHelper.getInviteText();
                     int id = ConfStringResources.copy_conf_link_fail;
                     // An empty link shows the failure toast instead of copying.
                     if (!TextUtils.isEmpty(confLink)) {
@@ -1174,7 +1174,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         if (!TextUtils.isEmpty(confInfo.getConferenceId())) {
             confIdView.setText(String.format(Locale.ENGLISH, "%s:%s",
                 session.getHostContext().getResources().getString(ConfStringResources.conf_conference_id),
-                TextLayoutUtil.wrapLtr(TextLayoutUtil.formatConferenceId(confInfo.getConferenceId()))));
+                TextLayoutUtil.addLtrMark(TextLayoutUtil.insertSpaces(confInfo.getConferenceId()))));
         } else {
             confIdView.setText(
                 String.format(Locale.ENGLISH, "%s:",
@@ -1418,7 +1418,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         }
 
         if (confTipsUtils != null) {
-            confTipsUtils.release();
+            confTipsUtils.dismissJoinDialog();
             confTipsUtils = null;
         }
 
@@ -1773,7 +1773,7 @@ public class InMeetingDialogs implements ConfDialogManager {
                 ConfStringResources.media_common_dialog_ok,
                 (dialog, which) -> {
                     // Without network a toast is shown, but leaving still goes ahead.
-                    if (!NetworkUtils2.isNetworkAvailable(session.getHostContext())) {
+                    if (!NetworkUtils2.isNetworkConnected(session.getHostContext())) {
                         ToastUtil.showShortToastRes(
                             session.getHostContext(),
                             exitCheckChecked
@@ -1825,7 +1825,7 @@ public class InMeetingDialogs implements ConfDialogManager {
                 ClickReporter.report(48, true, false);
             })
             .setPositiveButton(ConfStringResources.media_common_dialog_ok, (dialog, which) -> {
-                MediaUiUtil.jumpToUpgrade(session.getHostContext());
+                MediaUiUtil.checkAppUpdate(session.getHostContext());
             })
             .setCancelable(false)
             .create();
@@ -1857,6 +1857,19 @@ public class InMeetingDialogs implements ConfDialogManager {
     @Override
     public void resetEndConferenceChecked() {
         exitCheckChecked = false;
+    }
+
+    /**
+     * A chairman neither applies for the chair nor raises a hand, so those two prompts close.
+     */
+    @Override
+    public void onChairmanGranted() {
+        if (passwordDialog != null && passwordDialog.isShowing()) {
+            passwordDialog.dismiss();
+        }
+        if (raiseHandDialog != null && raiseHandDialog.isShowing()) {
+            raiseHandDialog.dismiss();
+        }
     }
 
     @Override

@@ -25,8 +25,8 @@ public class CancelMuteAttendeeOptionCmd extends BaseOptionCmd
             // This local shadows the field, so the session holder is reached through this.manager.
             ConferenceDataManager manager = ConferenceDataManager.getInstance();
             ConfUserInfo info = (ConfUserInfo)data;
-            // Only a user whose media is on is unmuted by combined id. Otherwise the attendee
-            // dialog is shown, if one exists.
+            // Only a user whose media is on is unmuted by combined id. Otherwise the dialog to
+            // apply a voice seat for the attendee is shown, if a dialog manager exists.
             if (manager.isUserMediaOn(info))
             {
                 // playing

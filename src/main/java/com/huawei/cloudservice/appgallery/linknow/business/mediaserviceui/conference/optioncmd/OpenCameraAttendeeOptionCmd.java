@@ -26,8 +26,8 @@ public class OpenCameraAttendeeOptionCmd extends BaseOptionCmd
             // below.
             ConferenceDataManager manager = ConferenceDataManager.getInstance();
             ConfUserInfo info = (ConfUserInfo)data;
-            // Only a user whose media is on gets the remote camera request. Otherwise the attendee
-            // dialog is shown, if one exists.
+            // Only a user whose media is on gets the remote camera request. Otherwise the dialog to
+            // apply a voice seat for the attendee is shown, if a dialog manager exists.
             if (manager.isUserMediaOn(info))
             {
                 // playing

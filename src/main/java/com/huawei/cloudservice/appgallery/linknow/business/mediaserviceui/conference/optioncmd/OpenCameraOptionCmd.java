@@ -32,8 +32,8 @@ public class OpenCameraOptionCmd extends BaseLocalOptionCmd
             manager.getInMeetingView().setFullScreen(false);
             return result;
         }
-        // When the camera is unavailable for the current speaker state, the dialog's speaker state
-        // is set first: 0 if the speaker is on, else 1.
+        // When the camera is unavailable for the current speaker state, the camera-unable dialog
+        // is shown first: 0 (front camera) if the speaker is on, else 1.
         if (!HardwareFeatureUtils.isCameraAvailable(ConferenceSession.getInstance().isSpeakerOn()))
         {
             manager.getDialog().showCameraUnableDialog(ConferenceSession.getInstance().isSpeakerOn() ? 0 : 1);

@@ -12,8 +12,8 @@ public class SwitchCameraOptionCmd extends BaseOptionCmd {
   @Override
   public void execute(Object deviceState) {
     super.execute(deviceState);
-    // The dialog's camera facing is updated only when switchLocalCamera returns 201; any other
-    // result leaves the dialog unchanged.
+    // The camera-unable dialog is shown only when switchLocalCamera returns 201 (camera not
+    // available); any other result shows nothing.
     if (manager.switchLocalCamera() == 201) {
       manager.getDialog().showCameraUnableDialog(ConferenceSession.getInstance().isSpeakerOn() ? 0 : 1);
     }

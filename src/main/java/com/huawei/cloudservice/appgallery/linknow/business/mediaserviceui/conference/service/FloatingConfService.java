@@ -157,7 +157,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
      */
     private final ICameraUnableCallback cameraCallback = facing -> {
         Logger.i(TAG, "camera check facing " + facing);
-        getSettingsDialog().setVideoMode(facing);
+        getSettingsDialog().showCameraUnableDialog(facing);
     };
 
     private void applyViewSize(int orientation, View view1, FrameLayout.LayoutParams floatViewLayoutParams) {
@@ -567,8 +567,34 @@ public class FloatingConfService extends Service implements ConferenceMainView {
     public void hideControls() {
     }
 
+    /**
+     * The floating window has no meeting controls to show or hide.
+     */
     @Override
-    public void showControls() {
+    public void setControlsVisible(boolean isVisible) {
+    }
+
+    @Override
+    public void setParticipantCount(int count) {
+    }
+
+    @Override
+    public void play(String url) {
+    }
+
+    @Override
+    public void release() {
+    }
+
+    @Override
+    public void showSettings() {
+    }
+
+    /**
+     * The floating window holds no participant list to refresh.
+     */
+    @Override
+    public void refreshState() {
     }
 
     @Override
@@ -577,7 +603,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
         if (ConferenceDataManager.getInstance().getLocalMediaMap().isEmpty()) {
             this.stopPreview();
         } else {
-            getSettingsDialog().showInviteDialog();
+            getSettingsDialog().showScreenShareConfirmDialog();
         }
     }
 
@@ -740,12 +766,12 @@ public class FloatingConfService extends Service implements ConferenceMainView {
 
     @Override
     public void updateUserList(List<ConfUserInfo> userInfoList, boolean isPartial) {
-        // setEncoderConfig returning 0 counts as success and clears the flag. On failure the flag
+        // setVideoEncoderConfig returning 0 counts as success and clears the flag. On failure the flag
         // stays set and the next update tries again.
         if (ConferenceSession.getInstance().isForwarding()) {
             String message;
             if (mediaManager.getConference().getVideoOperator()
-                .setEncoderConfig(ConferenceSession.getInstance().buildEncoderConfig()) == 0) {
+                .setVideoEncoderConfig(ConferenceSession.getInstance().buildEncoderConfig()) == 0) {
                 ConferenceSession.getInstance().setForwarding(false);
                 message = "onUserJoin. disable lowPower success";
             } else {
@@ -839,7 +865,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
                     notificationManager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_ALL);
                     ConferenceSession.getInstance().setGuest(false);
                 }
-                getMediaManager().getConference().getShareOperator().stopScreenShare();
+                getMediaManager().getConference().getShareOperator().getVideoWidth();
             }
         }
     }
@@ -884,15 +910,15 @@ public class FloatingConfService extends Service implements ConferenceMainView {
                 ? ConfStringResources.click_to_continue_audio_conf
                 : ConfStringResources.click_to_continue_vedio_conf));
         shareConfig.setEnabled(true);
-        mediaManager.getConference().getShareOperator().setShareConfig(shareConfig);
-        mediaManager.getConference().getShareOperator().startScreenShare((Intent) null);
+        mediaManager.getConference().getShareOperator().resolveEntryCode(shareConfig);
+        mediaManager.getConference().getShareOperator().resolveIntentCode((Intent) null);
     }
 
     @Override
     public void showUserInfo(ConfUserInfo user) {
         Logger.d(TAG, "inviteUserScreenShare");
         if (ConferenceDataManager.getInstance().isSelfUser(user.getCombinedId())) {
-            mediaManager.getDialog().hideLoading();
+            mediaManager.getDialog().showScreenShareConfirmDialog();
         } else {
             mediaManager.inviteUserShare(user.getCombinedId());
         }
@@ -941,7 +967,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
         // dialog manager.
         stopForeground(true);
         if (getSettingsDialog() != null) {
-            getSettingsDialog().setMemberCount(reason);
+            getSettingsDialog().showErrorDialog(reason);
         } else {
             Logger.w(TAG, "showConferenceErrorDialog ,getDialogManager is null");
         }
@@ -981,7 +1007,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
         } else {
             // Clearing first keeps at most one share user in the local media list.
             ConferenceDataManager.getInstance().clearLocalMedia();
-            mediaManager.addShareUser(userid);
+            mediaManager.createShareViewForUser(userid);
         }
     }
 
@@ -1016,7 +1042,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
     public void setTitle(String useid) {
         // The registered action opens the full meeting, stopping this service, and then calls
         // showUserInfo for useid.
-        getSettingsDialog().addDialogListener(getString(ConfStringResources.conf_is_chairman),
+        getSettingsDialog().showShareScreenInviteDialog(getString(ConfStringResources.conf_is_chairman),
             () -> {
                 joinConference();
                 showUserInfo(ConferenceDataManager.getInstance().getUserInfo(useid));
@@ -1106,7 +1132,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
     @Override
     public void refreshView() {
         if (getSettingsDialog() != null) {
-            getSettingsDialog().hideScreenShare();
+            getSettingsDialog().showJoinFailDialog();
         }
     }
 
@@ -1145,14 +1171,14 @@ public class FloatingConfService extends Service implements ConferenceMainView {
 
     @Override
     public void updateLayout() {
-        getSettingsDialog().setMemberCount(ConfStringResources.conf_remove_from_waiting_room);
+        getSettingsDialog().showErrorDialog(ConfStringResources.conf_remove_from_waiting_room);
     }
 
     @Override
     public void onDestroyView() {
         stopForeground(true);
         if (getSettingsDialog() != null) {
-            getSettingsDialog().setMemberCount(ConfStringResources.conf_be_kickout);
+            getSettingsDialog().showErrorDialog(ConfStringResources.conf_be_kickout);
         }
     }
 
@@ -1221,12 +1247,12 @@ public class FloatingConfService extends Service implements ConferenceMainView {
                     ConferenceSession.getInstance().setGuest(false);
                 }
                 Logger.d(TAG, "stop share screen ");
-                getMediaManager().getConference().getShareOperator().stopScreenShare();
+                getMediaManager().getConference().getShareOperator().getVideoWidth();
             }
             getMediaManager().handleExit(true, false);
         }
         eventHandler.release();
-        getSettingsDialog().stopTimer();
+        getSettingsDialog().releaseAllDialogs();
         // Cancels the per-second ticker so it stops posting updates to removed views.
         if (timerTask != null) {
             timerTask.cancel();

@@ -113,7 +113,7 @@ public abstract class BaseControllerUI extends FrameLayout
 
     protected final ICameraUnableCallback cameraUnableCallback = facing -> {
         Logger.i(TAG, "camera check facing " + facing);
-        this.confController.getDialog().showCameraFacingTips(facing);
+        this.confController.getDialog().showCameraUnableDialog(facing);
     };
 
     protected InMeetingMediatorImpl confController;
@@ -178,7 +178,7 @@ public abstract class BaseControllerUI extends FrameLayout
 
     public void onAudioOptionClick(View view) {
         if (ConferenceSession.getInstance().isEnded()) {
-            confController.getDialog().setVisible(true);
+            confController.getDialog().reshowErrorDialogs();
         }
     }
 
@@ -236,8 +236,8 @@ public abstract class BaseControllerUI extends FrameLayout
     @Override
     public void setParticipantCount(int count) {
         if (confController.getDialog() != null
-                && confController.getDialog().getPopWindow() != null
-                && confController.getDialog().getPopWindow().isShowing()) {
+                && confController.getDialog().getJoinNotificationDialog() != null
+                && confController.getDialog().getJoinNotificationDialog().isShowing()) {
             Logger.d(TAG, "eu tips is show now!");
             return;
         }
@@ -460,8 +460,8 @@ public abstract class BaseControllerUI extends FrameLayout
     @Override
     public void enableControls() {
         if (confController.getDialog() != null
-                && confController.getDialog().getPopWindow() != null
-                && confController.getDialog().getPopWindow().isShowing()) {
+                && confController.getDialog().getJoinNotificationDialog() != null
+                && confController.getDialog().getJoinNotificationDialog().isShowing()) {
             Logger.d(TAG, "eu tips is show now!");
             return;
         }
@@ -499,7 +499,7 @@ public abstract class BaseControllerUI extends FrameLayout
                 offsetDp = 200.0F;
             }
             int offset = DensityUtil.dp2px(getContext(), offsetDp);
-            confController.getDialog().showEuTipsPopWindow(confController.getAnchorView(), offset, enable);
+            confController.getDialog().showUserJoinNotification(getContext(), offset, enable);
         }
     }
 
@@ -530,7 +530,7 @@ public abstract class BaseControllerUI extends FrameLayout
             return;
         }
         if (confController.getDialog() != null) {
-            confController.getDialog().showConferenceInfo();
+            confController.getDialog().showConferenceInfoDialog();
         }
     }
 
@@ -539,7 +539,7 @@ public abstract class BaseControllerUI extends FrameLayout
         if (ConferenceSession.getInstance().isLoading()) {
             // The signal detail opens only when onBackEvent returns false.
             if (!confController.onBackEvent(1000L)) {
-                confController.getDialog().showSignalDetail();
+                confController.getDialog().showQualityDialog();
             }
         } else {
             Toast.makeText(confController.getHostContext(), confController.getMediaContext().getResources().getString(ConfStringResources.conf_unjoined), Toast.LENGTH_SHORT).show();
@@ -574,10 +574,11 @@ public abstract class BaseControllerUI extends FrameLayout
             return;
         }
 
-        // While recording, stopping the share is deferred until the dialog is ready.
+        // While recording, the share is stopped once the user confirms in the dialog.
         if (ConferenceSession.getInstance().isRecording()) {
-            confController.getDialog().runWhenDialogReady(() ->
-                    confController.getConference().getShareOperator().stopSharing());
+            // getVideoWidth is the share operator's stop-share call.
+            confController.getDialog().showCancelShareScreenDialog(() ->
+                    confController.getConference().getShareOperator().getVideoWidth());
             return;
         }
 
@@ -586,7 +587,7 @@ public abstract class BaseControllerUI extends FrameLayout
             return;
         }
 
-        confController.getDialog().hideAll();
+        confController.getDialog().showShareTypeDialog();
         resetAutoHideTimer();
     }
 
@@ -603,7 +604,7 @@ public abstract class BaseControllerUI extends FrameLayout
             ToastUtil.showShortToastResCancelable(getContext(),
                     ConfStringResources.conf_wait_for_auth, true);
         } else {
-            confController.getDialog().showNotJoinedDialog();
+            confController.getDialog().showRaiseHandDialog();
         }
         return true;
     }
@@ -613,7 +614,7 @@ public abstract class BaseControllerUI extends FrameLayout
         // 重置自动隐藏计数
         resetAutoHideTimer();
         if (confController.getDialog() != null) {
-            confController.getDialog().leaveConference();
+            confController.getDialog().showExitDialog();
         }
     }
 
@@ -816,9 +817,9 @@ public abstract class BaseControllerUI extends FrameLayout
                     } else if (!handleNotJoined()) {
                         if (!ConferenceSession.getInstance().isPaused()) {
                             if (ConferenceSession.getInstance().isPreviewing()) {
-                                confController.getDialog().showMuteDialog();
+                                confController.getDialog().showAlreadyWaitUnmuteDialog();
                             } else {
-                                confController.getDialog().showUnmuteDialog();
+                                confController.getDialog().showRaiseHandToUnmuteDialog();
                             }
                         } else {
                             confController.executeOptionForSelected(AttendeeOptions.CANCEL_MUTE);
@@ -875,7 +876,7 @@ public abstract class BaseControllerUI extends FrameLayout
                                 ToastUtil.showShortToastResCancelable(getContext(),
                                         ConfStringResources.conf_attendee_not_allow_open_camera, true);
                             } else {
-                                confController.getDialog().showNotJoinedDialog();
+                                confController.getDialog().showRaiseHandDialog();
                             }
                         }
                     }

@@ -43,15 +43,15 @@ public class ConfAudioControllerUI extends BaseControllerUI {
         // These fields must be assigned before updateConferenceInfo below, because the base-class
         // helpers it calls return early while they are null.
         moreMenuAnchor = binding.controlsLayout;
-        audioModeButton = binding.audioModeLayout;
+        audioModeButton = binding.firstLayout;
         audioModeIcon = binding.screenIcon;
         audioModeText = binding.nameText;
         confIdText = binding.titleText;
         signalView = binding.signalView;
         durationText = binding.hintText;
-        toolbarContainer = binding.toolbarLayout;
+        toolbarContainer = binding.secondLayout;
         shareText = binding.statusText;
-        bottomBarView = binding.bottomBarLayout;
+        bottomBarView = binding.thirdLayout;
         userTipsAnchor = binding.videoIcon;
         extraView = binding.divider;
 
@@ -90,7 +90,7 @@ public class ConfAudioControllerUI extends BaseControllerUI {
     public void setSpeakerState(boolean isOpen) {
         super.setSpeakerState(isOpen);
         // The toolbar is shown only when isOpen is true; reset() passes isChairmanOrSharing here.
-        binding.toolbarLayout.setVisibility(isOpen ? VISIBLE : GONE);
+        binding.secondLayout.setVisibility(isOpen ? VISIBLE : GONE);
     }
 
     /**

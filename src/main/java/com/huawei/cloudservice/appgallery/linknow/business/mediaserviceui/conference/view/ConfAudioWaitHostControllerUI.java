@@ -22,7 +22,7 @@ public class ConfAudioWaitHostControllerUI extends BaseConfAudioWaitControllerUI
         super(context, attrs, defStyleAttr);
         // binding is only usable once the base constructor has run, so these calls must stay after
         // super.
-        binding.tipsText.setText(getResources().getString(ConfStringResources.conf_waiting_host_tips));
-        binding.waitingHostView.setVisibility(View.VISIBLE);
+        binding.statusText.setText(getResources().getString(ConfStringResources.conf_waiting_host_tips));
+        binding.controlsContainer.setVisibility(View.VISIBLE);
     }
 }

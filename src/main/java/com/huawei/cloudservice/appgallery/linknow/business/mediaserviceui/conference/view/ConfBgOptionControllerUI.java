@@ -125,7 +125,7 @@ public class ConfBgOptionControllerUI extends BaseControllerUI {
         // Keeps blur and replace mutually exclusive. Any key other than the two sentinels is taken
         // as a replacement image path, so an image URL equal to a sentinel would act as that
         // sentinel.
-        adapter.setListener(key -> {
+        adapter.setOnBackgroundClickListener(key -> {
             if ("KEY_BG_RESET".equals(key)) {
                 blurEnabled = replaceEnabled = false;
             } else if ("KEY_BG_BLUR".equals(key)) {

@@ -52,16 +52,16 @@ public class ConfOnlyAudioControllerUI extends BaseControllerUI {
 
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), LayoutRes2.uconf_controller_onlyaudio_layout,
                 this, true);
-        binding.setController(this);
+        binding.setUi(this);
 
-        // Shared base fields are bound before onJoinSuccess, which runs right after.
-        audioModeButton              = binding.audioModeButton;
+        // Shared base fields are bound before updateConferenceInfo, which runs right after.
+        audioModeButton              = binding.speakerButton;
         audioModeIcon                = binding.audioModeIcon;
         audioModeText                = binding.audioModeText;
 
         // Runs while context is still null, because the one-argument constructor assigns it only
         // after the chain returns.
-        onJoinSuccess(ConferenceDataManager.getInstance().getConferenceInfo());
+        updateConferenceInfo(ConferenceDataManager.getInstance().getConferenceInfo());
     }
 
     /**
@@ -119,7 +119,7 @@ public class ConfOnlyAudioControllerUI extends BaseControllerUI {
 
     @Override
     public void updateConferenceInfo(ConferenceInfo conferenceInfo) {
-        refreshStatus();
+        initSpeakerMode();
 
         // The starting orientation comes from ControllerUiSwitcher, not the current Configuration.
         landscape = ControllerUiSwitcher.getInstance().getLandscape();
@@ -234,7 +234,7 @@ public class ConfOnlyAudioControllerUI extends BaseControllerUI {
     public void showLandscapeLayout() {
         // Needed during construction, when context has not been assigned yet.
         if (this.context == null) {
-            this.context = confController.getActivityContext();
+            this.context = confController.getHostContext();
         }
         boolean isMultiWindow = false;
         if (context instanceof Activity) {

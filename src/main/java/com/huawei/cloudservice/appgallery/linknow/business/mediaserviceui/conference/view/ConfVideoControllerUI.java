@@ -35,7 +35,7 @@ public class ConfVideoControllerUI extends BaseControllerUI {
             true);
         binding.setController(this);
 
-        // Bound before onJoinSuccess below, which refreshes state shown through these base fields.
+        // Bound before updateConferenceInfo below, which refreshes state shown through these base fields.
         moreMenuAnchor         = binding.moreMenuAnchor;
         audioModeButton        = binding.audioModeButton;
         audioModeIcon          = binding.audioModeIcon;
@@ -50,7 +50,7 @@ public class ConfVideoControllerUI extends BaseControllerUI {
         userTipsAnchor         = binding.userTipsAnchor;
         extraView              = binding.extraView;
 
-        onJoinSuccess(ConferenceDataManager.getInstance().getConferenceInfo());
+        updateConferenceInfo(ConferenceDataManager.getInstance().getConferenceInfo());
 
         // Leaves 212dp for the other top-bar items. For example, a 1080px screen at density 3
         // gives 1080 − 636 = 444px for the topic.
@@ -63,11 +63,11 @@ public class ConfVideoControllerUI extends BaseControllerUI {
     public void updateConferenceInfo(ConferenceInfo conferenceInfo) {
         // The topic is set only for a non-null info, while status and share state are refreshed
         // either way. A share state of 1 counts as sharing.
-        resetState();
+        startTimer();
         if (null != conferenceInfo) {
-            setTopic(conferenceInfo.getTopic());
+            setConfId(conferenceInfo.getTopic());
         }
-        refreshStatus();
+        initSpeakerMode();
         //更新屏幕共享状态
         setShareStatus(ConferenceDataManager.getInstance().getSelfUser().getShareState() == 1);
     }

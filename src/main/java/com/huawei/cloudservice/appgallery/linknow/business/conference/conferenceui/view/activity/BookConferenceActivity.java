@@ -30,10 +30,10 @@ import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
 import com.huawei.appgallery.quicknotekit.ConferenceCallback;
 import com.huawei.appgallery.quicknotekit.ConferenceUiManager;
 import com.huawei.appgallery.quicknotekit.DownloadWrapper;
-import com.huawei.appgallery.quicknotekit.JoinerAdapter;
+import com.huawei.appgallery.quicknotekit.ConfParticipantAdapter;
 import com.huawei.appgallery.quicknotekit.LayoutRes3;
 import com.huawei.appgallery.quicknotekit.ListCallback;
-import com.huawei.appgallery.quicknotekit.OnJoinerItemClickListener;
+import com.huawei.appgallery.quicknotekit.ParticipantListener;
 import com.huawei.appgallery.quicknotekit.QuickNoteIntegers;
 import com.huawei.appgallery.quicknotekit.QuickNotePlurals;
 import com.huawei.appgallery.quicknotekit.QuickNotePopup;
@@ -54,7 +54,7 @@ import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.ToastUtil;
 import com.huawei.cloudservice.mediasdk.MediaServiceFactory;
 import com.huawei.cloudservice.mediasdk.common.Logger;
-import com.huawei.cloudservice.mediasdk.common.MediaCallback;
+import com.huawei.cloudservice.mediasdk.common.LocalUserInfoProvider;
 import com.huawei.cloudservice.mediasdk.common.api.UserInfoCallback;
 import com.huawei.cloudservice.mediasdk.common.bean.AccessedUserInfo;
 import com.huawei.cloudservice.mediasdk.common.bireport.ConferenceBiReport;
@@ -78,7 +78,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-public class BookConferenceActivity extends UConfBaseActivity implements View.OnClickListener, ResultCallback13<List<HwConfModel>>, OnJoinerItemClickListener {
+public class BookConferenceActivity extends UConfBaseActivity implements View.OnClickListener, ResultCallback13<List<HwConfModel>>, ParticipantListener {
 
     private static final String TAG = "BookConferenceActivity";
 
@@ -117,7 +117,7 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
     private String subject;
     private RecyclerView joinerRecyclerView;
     private ConfAdvanceSetting advanceSetting;
-    private JoinerAdapter joinerAdapter;
+    private ConfParticipantAdapter joinerAdapter;
     private List<ConfUserInfo> joinerList = new ArrayList<>();
     private View joinAllowView;
     /**
@@ -166,11 +166,11 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onAddParticipantClick(int position) {
         if (isRepeatedClick(1000L)) {
             return;
         }
-        ConferenceUiManager.getInstance().getActivityHandler().selectParticipants(BookConferenceActivity.this, hwConfModels, this);
+        ConferenceUiManager.getInstance().getActivityHandler().selectUsers(BookConferenceActivity.this, hwConfModels, this);
     }
 
     /**
@@ -182,7 +182,7 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
             return;
         }
         joinerList.add(new ConfUserInfo(userInfo.getConfNonce(), userInfo.getConfSignature(), userInfo.getConfTicket(), 1));
-        MediaCallback mediaCallback = ConferenceUiManager.getInstance().getMediaCallback();
+        LocalUserInfoProvider mediaCallback = ConferenceUiManager.getInstance().getMediaCallback();
         if (mediaCallback != null) {
             mediaCallback.requestAccess(userInfo.getConfNonce(), new UserInfoCallback() {
 
@@ -362,7 +362,7 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
                 };
 
         gridLayoutManager.setSpanCount(getResources().getInteger(QuickNoteIntegers.conf_joiner_list_number));
-        joinerAdapter = new JoinerAdapter(this, joinerList, getResources().getInteger(QuickNoteIntegers.conf_joiner_list_number) - 1,
+        joinerAdapter = new ConfParticipantAdapter(this, joinerList, getResources().getInteger(QuickNoteIntegers.conf_joiner_list_number) - 1,
                 1, true);
         joinerAdapter.setOnItemClickListener(this);
         joinerRecyclerView.setLayoutManager(gridLayoutManager);
@@ -444,7 +444,7 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
             manager.createConference(param, new ConferenceCallback() {
 
                 @Override
-                public void onConferenceInformation(ConferenceInformation information) {
+                public void onSuccess(ConferenceInformation information) {
                     Logger.i(TAG, "scheduleConference, successed");
                     conferenceInfo = new ConferenceInfo();
                     conferenceInfo.setTopic(information.getConferenceSettings().getTopic());
@@ -481,7 +481,7 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
                         }
                         if (conferenceInfo != null) {
                             conferenceInfo.setAttendeeUserInfoMap(attendeeList);
-                            ConferenceUiManager.getInstance().getConferenceEventHandler().onConferenceScheduled(conferenceInfo);
+                            ConferenceUiManager.getInstance().getConferenceEventHandler().createConfNotify(conferenceInfo);
                         }
                     });
                     String mediaType = param.getMediaType() == 0 ? "video" : "audio";
@@ -671,7 +671,7 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
     }
 
     /**
-     * Contacts returned from the selection started in onItemClick are appended to both lists.
+     * Contacts returned from the selection started in onAddParticipantClick are appended to both lists.
      */
     @Override
     public void onSuccess(List<HwConfModel> list) {
@@ -1011,7 +1011,7 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
      */
     private void showStartTimePicker() {
         createStartTimePicker();
-        timePicker.setKey(ConfTimeUtils.formatTimeZone(advanceSetting.getTimezone()));
+        timePicker.setKey(advanceSetting.getTimezone());
         timePicker.stop();
     }
 

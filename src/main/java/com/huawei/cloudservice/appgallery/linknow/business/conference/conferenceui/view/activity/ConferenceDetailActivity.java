@@ -156,7 +156,7 @@ public class ConferenceDetailActivity extends UConfBaseActivity implements View.
       }
 
       Intent name1 = new Intent(this, ConferenceQrCodeActivity.class);
-      EventBus.getDefault().postSticky(new ConferenceQrCodeActivity.ConferenceEvent(this.conferenceInfo));
+      EventBus.getDefault().postSticky(new ConferenceQrCodeActivity.ConferenceInfoEvent(this.conferenceInfo));
       LauncherUtils.getInstance().startActivitySafely(this, name1);
     } else if (v.getId() == QuickNoteViewIds.tv_add_conference) {
       if (!this.isRepeatedClick(1000L) && this.conferenceInfo != null) {
@@ -635,11 +635,11 @@ public class ConferenceDetailActivity extends UConfBaseActivity implements View.
       // The user ID must be set before ConferenceInviteHelper is built from this info.
       this.conferenceInfo.setMyUserId(MediaServiceFactory.getInstance().getUserInfoProvider().getUserId());
       final ConferenceInviteHelper provider = new ConferenceInviteHelper(this, this.conferenceInfo);
-      provider.prepare();
+      provider.fetchInviteLink();
       View.OnClickListener shareClickListener = view -> {
         int messageRes;
         if (view.getId() == QuickNoteViewIds.conf_share_copy_link) {
-          String qrAddress = provider.getShareText();
+          String qrAddress = provider.getInviteText();
           if (!TextUtils.isEmpty(qrAddress)) {
             ClipboardManager cm = (ClipboardManager) this.getSystemService("clipboard");
             // Creates a new text clip to put on the clipboard
@@ -652,7 +652,7 @@ public class ConferenceDetailActivity extends UConfBaseActivity implements View.
 
           ToastUtil.showLongToast(this, this.getString(messageRes));
         } else if (view.getId() == QuickNoteViewIds.conf_share_more) {
-          String qrAddress = provider.getShareText();
+          String qrAddress = provider.getInviteText();
           int messageRes2;
           if (!TextUtils.isEmpty(qrAddress)) {
             Uri uri = Uri.parse("smsto:");
@@ -670,7 +670,7 @@ public class ConferenceDetailActivity extends UConfBaseActivity implements View.
           }
         } else if (view.getId() == QuickNoteViewIds.conf_share_internal) {
           if (ConferenceJoiner.getInstance().getRoomSelectListener() != null) {
-            ConferenceJoiner.getInstance().getRoomSelectListener().shareConference(this.conferenceInfo);
+            ConferenceJoiner.getInstance().getRoomSelectListener().onConferenceChanged(this.conferenceInfo);
           }
         } else if (view.getId() == QuickNoteViewIds.conf_sync_calender) {
           if (this.isAddToCalendar) {
@@ -879,7 +879,7 @@ public class ConferenceDetailActivity extends UConfBaseActivity implements View.
               ConferenceInfo conferenceInfo = this.conferenceInfo;
               if (conferenceInfo != null) {
                 conferenceInfo.setAttendeeUserInfoMap(attendeesMap);
-                ConferenceUiManager.getInstance().getConferenceEventHandler().notifyConferenceCancelled(conferenceInfo);
+                ConferenceUiManager.getInstance().getConferenceEventHandler().cancelConfNotify(conferenceInfo);
               }
             }
 

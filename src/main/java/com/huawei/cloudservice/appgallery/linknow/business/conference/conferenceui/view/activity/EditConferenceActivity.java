@@ -435,7 +435,7 @@ public class EditConferenceActivity extends UConfBaseActivity implements View.On
 
         saveButton.setEnabled(false);
         CreateConfParam param = buildCreateParam(topic);
-        ConferenceApi service = MediaServiceFactory.getInstance().getConferenceService(ConferenceUiManager.getInstance().getSessionToken());
+        ConferenceApi service = MediaServiceFactory.getInstance().stopConfService(ConferenceUiManager.getInstance().getSessionToken());
         if (service != null) {
             service.updateConference(conferenceId, param, new ConferenceCallback2() {
                 @Override
@@ -474,7 +474,7 @@ public class EditConferenceActivity extends UConfBaseActivity implements View.On
                         }
                         if (conferenceInfo != null) {
                             conferenceInfo.setAttendeeUserInfoMap(attendeeUserInfoMap);
-                            ConferenceUiManager.getInstance().getConferenceEventHandler().onConferenceUpdated(conferenceInfo);
+                            ConferenceUiManager.getInstance().getConferenceEventHandler().updateConfNotify(conferenceInfo);
                         }
                     });
                     // Calendar sync runs only after the service has accepted the update.
@@ -846,7 +846,7 @@ public class EditConferenceActivity extends UConfBaseActivity implements View.On
         if (isRepeatedClick(1000L)) {
             return;
         } else {
-            ConferenceUiManager.getInstance().getActivityHandler().selectParticipants(this, joinerModels, this);
+            ConferenceUiManager.getInstance().getActivityHandler().selectUsers(this, joinerModels, this);
         }
     }
 

@@ -17,7 +17,7 @@ import com.huawei.appgallery.quicknotekit.JoinerIds;
 import com.huawei.appgallery.quicknotekit.JoinerLayouts;
 import com.huawei.appgallery.quicknotekit.ConfStrings;
 import com.huawei.appgallery.quicknotekit.ConferenceUiManager;
-import com.huawei.appgallery.quicknotekit.JoinerListAdapter;
+import com.huawei.appgallery.quicknotekit.ParticipantListAdapter;
 import com.huawei.appgallery.quicknotekit.ResultCallback13;
 import com.huawei.cloudservice.appgallery.linknow.business.conference.conferenceui.bean.ParticipantList;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.bean.HwConfModel;
@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class ParticipantActivity extends UConfBaseActivity
     implements View.OnClickListener, ParticipantDeleteListener, ResultCallback13<List<HwConfModel>> {
-    private JoinerListAdapter adapter;
+    private ParticipantListAdapter adapter;
 
     private HwPopWindow actionBarMenu;
 
@@ -73,8 +73,8 @@ public class ParticipantActivity extends UConfBaseActivity
     HwScrollbarView scrollbarView;
 
     private void initAdapter() {
-        adapter = new JoinerListAdapter(this, participants);
-        adapter.setOnDeleteListener(this);
+        adapter = new ParticipantListAdapter(this, participants);
+        adapter.setActionListener(this::onParticipantDeleted);
         joinerList.setAdapter(adapter);
         joinerList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     }
@@ -256,7 +256,7 @@ public class ParticipantActivity extends UConfBaseActivity
     public void checkDeniedPermissions() {
         // attendeeModels is passed as the current selection, and this activity receives the picked
         // attendees in onSuccess.
-        ConferenceUiManager.getInstance().getActivityHandler().selectAttendees(this, attendeeModels, this);
+        ConferenceUiManager.getInstance().getActivityHandler().selectUsers(this, attendeeModels, this);
     }
 
     @Override
@@ -305,7 +305,7 @@ public class ParticipantActivity extends UConfBaseActivity
         // Only request code 4 is forwarded to the activity handler. Other results stop at the base
         // class.
         if (requestCode == 4) {
-            ConferenceUiManager.getInstance().getActivityHandler().onActivityResult(requestCode, resultCode, data);
+            ConferenceUiManager.getInstance().getActivityHandler().handleActivityResult(requestCode, resultCode, data);
         }
     }
 

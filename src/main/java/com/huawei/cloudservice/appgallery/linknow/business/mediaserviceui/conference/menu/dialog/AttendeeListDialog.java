@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.huawei.appgallery.quicknotekit.ColorResources3;
 import com.huawei.appgallery.quicknotekit.LayoutRes2;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds2;
@@ -82,7 +83,7 @@ public class AttendeeListDialog extends BaseBottomSheetDialog implements Attende
         setContentView(contentView);
         getWindow().setDimAmount(0.2f);
         getWindow().setWindowAnimations(StyleIds3.main_menu_animStyle);
-        setState(1);
+        getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         setupWindow();
         // Sizes the list once for the options given at construction.
         adjustListHeight();

@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.huawei.appgallery.quicknotekit.ColorResources3;
 import com.huawei.appgallery.quicknotekit.LayoutRes2;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds2;
@@ -72,7 +73,7 @@ public class CancelMuteDialog extends BaseBottomSheetDialog implements AttendeeO
         // Dims the content behind the sheet lightly.
         getWindow().setDimAmount(0.2f);
         getWindow().setWindowAnimations(StyleIds3.main_menu_animStyle);
-        setState(1);
+        getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         // Window flags are applied after setContentView, so they act on the window that holds the
         // inflated layout.
         setupWindow();

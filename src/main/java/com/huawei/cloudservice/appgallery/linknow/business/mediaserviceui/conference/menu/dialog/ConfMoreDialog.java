@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.huawei.appgallery.quicknotekit.ColorResources3;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds2;
 import com.huawei.appgallery.quicknotekit.LayoutRes2;
@@ -84,7 +85,7 @@ public class ConfMoreDialog extends BaseBottomSheetDialog implements AdapterView
         setContentView(this.contentView);
         // A dim amount of zero leaves the content behind the sheet unshaded.
         getWindow().setDimAmount(0.0f);
-        setState(1);
+        getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         initWindow();
     }
 
@@ -241,17 +242,13 @@ public class ConfMoreDialog extends BaseBottomSheetDialog implements AdapterView
                     } else if (item.getId() == QuickNoteViewIds2.conf_onlyaudio_safe_drive) {
                         // 安全驾驶
                         if (ConferenceSession.getInstance().isSafeDriveMode()) {
-                            // The mode flag flips even when no meeting controller or safe-drive
-                            // controller exists; only the controller call is skipped.
+                            // The mode flag flips even when no command is registered for the
+                            // option; the session then only logs it.
                             ConferenceSession.getInstance().setSafeDriveMode(false);
-                            if (session.getMeetingController() != null && session.getMeetingController().getSafeDriveController() != null) {
-                                session.getMeetingController().getSafeDriveController().exitSafeDrive();
-                            }
+                            session.executeAttendeeOption(AttendeeOptions.CLOSE_SAFE_DRIVE);
                         } else {
                             ConferenceSession.getInstance().setSafeDriveMode(true);
-                            if (session.getMeetingController() != null && session.getMeetingController().getSafeDriveController() != null) {
-                                session.getMeetingController().getSafeDriveController().enterSafeDrive();
-                            }
+                            session.executeAttendeeOption(AttendeeOptions.OPEN_SAFE_DRIVE);
                         }
                     }
                 }

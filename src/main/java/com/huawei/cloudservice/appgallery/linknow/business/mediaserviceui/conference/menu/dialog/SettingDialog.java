@@ -20,7 +20,8 @@ import com.huawei.appgallery.quicknotekit.QuickNoteViewIds2;
 import com.huawei.appgallery.quicknotekit.LayoutRes2;
 import com.huawei.appgallery.quicknotekit.ConfStringResources;
 import com.huawei.appgallery.quicknotekit.StyleIds3;
-import com.huawei.appgallery.quicknotekit.ConfirmCallback;
+import com.huawei.appgallery.quicknotekit.CameraDisableCallback;
+import com.huawei.appgallery.quicknotekit.NavigationBarUtils;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.InMeetingMediatorImpl;
 import com.huawei.appgallery.quicknotekit.ConferenceSession;
@@ -140,10 +141,10 @@ public class SettingDialog extends Dialog implements AdapterView.OnItemClickList
     private int getHeight() {
         DisplayMetrics metrics = ScreenUiHelper.getDisplayMetrics(context);
         int height = metrics.heightPixels;
-        if (UiHelper.isNavigationBarHidden()) {
+        if (NavigationBarUtils.isNavigationBarHidden(context)) {
             if (NotchSizeUtils.getInstance().getHasNotchInScreen()) {
                 if (DeviceUtil.isPad(context)) {
-                    height += ScreenUiHelper.getNavigationBarHeight(context);
+                    height += UiHelper.getNavigationBarHeight(context.getResources());
                 }
             }
         }
@@ -207,9 +208,9 @@ public class SettingDialog extends Dialog implements AdapterView.OnItemClickList
                         // Without a session, no dialog is shown, and the switch keeps the state
                         // the user set.
                         if (session != null) {
-                            session.getDialogManager().showConfirmDialog(new ConfirmCallback() {
+                            session.getDialog().showDisableAllCameraDialog(new CameraDisableCallback() {
                                 @Override
-                                public void onResult(boolean nsc) {
+                                public void onDialogResult(boolean nsc) {
                                     allCameraSwitch.setChecked(nsc);
 
                                     if (!nsc) {
@@ -240,9 +241,11 @@ public class SettingDialog extends Dialog implements AdapterView.OnItemClickList
                         sendOption(AttendeeOptions.FORBID_OPEN_CAMERA);
                     }
                 } else if (buttonView.getId() == QuickNoteViewIds2.menu_small_window_switch) {
-                    // Small window is enabled when the layout mode is 2. syncSwitches shows the
+                    // Flips the small window between shown (mode 1) and closed (mode 2); the
+                    // attendee page reads the mode on its next refresh. syncSwitches shows the
                     // switch checked when the mode is not 2.
-                    InMeetingMediatorImpl.getInstance().setSmallWindowEnabled(ConferenceDataManager.getInstance().getDisplayMode() == 2);
+                    ConferenceDataManager.getInstance().setDisplayMode(
+                            ConferenceDataManager.getInstance().getDisplayMode() == 2 ? 1 : 2);
                 } else if (buttonView.getId() == QuickNoteViewIds2.menu_waiting_room_switch) {
                     // Waiting room status 1 flips to 0; any other value flips to 1.
                     if (ConferenceSession.getInstance().getWaitingRoomState() == 1) {
@@ -315,7 +318,7 @@ public class SettingDialog extends Dialog implements AdapterView.OnItemClickList
     public void updateVisibility() {
         // The waiting-room row is only ever hidden here, when the join type is 2; nothing in this
         // method shows it again.
-        if (ConferenceDataManager.getInstance().isHost()) {
+        if (ConferenceDataManager.getInstance().isChairman2()) {
             hostLayout.setVisibility(View.VISIBLE);
             hostMenuLayout.setVisibility(View.VISIBLE);
             if (ConferenceDataManager.getInstance().getConferenceInfo().getJoinType().intValue() == 2) {

@@ -61,12 +61,12 @@ public class AudioAttendeeFragment extends BaseAttendeeFragment {
         // The controller UI is switched and its state refreshed on every resume, before the
         // compact-mode check below.
         ControllerUiSwitcher.getInstance().switchControllerUI(0);
-        ControllerUiSwitcher.getInstance().refreshState();
+        ControllerUiSwitcher.getInstance().reset();
         // The compact flag is handled once. Sound is turned on and the controller redrawn before
         // the flag is cleared, so only the first resume after compact mode does this.
         if (ConferenceSession.getInstance().isCompact()) {
             ConferenceSession.getInstance().setSound(true);
-            ControllerUiSwitcher.getInstance().refreshControllerUi(true);
+            ControllerUiSwitcher.getInstance().setInteractive(true);
             ConferenceSession.getInstance().setCompact(false);
         }
     }

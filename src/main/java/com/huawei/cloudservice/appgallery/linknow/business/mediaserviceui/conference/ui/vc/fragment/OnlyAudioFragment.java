@@ -117,7 +117,7 @@ public class OnlyAudioFragment extends BaseAttendeeFragment {
         // turned off, and the own user's camera flag cleared.
         if (resumed) {
             ConferenceDataManager.getInstance().muteRemoteShare(true);
-            ConferenceDataManager.getInstance().resetRemoteState();
+            ConferenceDataManager.getInstance().muteRemoteVideo();
             InMeetingMediatorImpl.getInstance().enableLocalVideo(false);
             if (ConferenceDataManager.getInstance().getSelfUser() != null) {
                 ConferenceDataManager.getInstance().getSelfUser().setEnableCamera(false);

@@ -304,7 +304,7 @@ public class ShareScreenFragment extends BaseAttendeeFragment implements Refresh
         this.whiteBoardApi.enableWhiteboard(true);
         this.annotationStarted = true;
 
-        confManager.getInMeetingView().setScreenSharing(false);
+        confManager.getInMeetingView().setCaptionsVisible(false);
         ControllerUiSwitcher.getInstance().switchControllerUI(8);
         // Returns the shared view to its unzoomed state before the overlay is sized against the
         // container.
@@ -344,7 +344,7 @@ public class ShareScreenFragment extends BaseAttendeeFragment implements Refresh
         this.whiteBoardView = null;
         this.attendeeNameView.setVisibility(View.VISIBLE);
         toolBar.setVisibility(View.GONE);
-        confManager.getInMeetingView().setScreenSharing(true);
+        confManager.getInMeetingView().setCaptionsVisible(true);
         ControllerUiSwitcher.getInstance().switchControllerUI(4);
         if (this.whiteBoardApi == null) {
             Logger.e(TAG, "whiteboard is null");
@@ -356,7 +356,7 @@ public class ShareScreenFragment extends BaseAttendeeFragment implements Refresh
      * Forwarded from the gesture binder, which registers this fragment as its listener.
      */
     @Override
-    public void onRefresh() {
+    public void refresh() {
         if (this.listener != null) {
             this.listener.onComplete();
         }

@@ -24,9 +24,9 @@ import com.huawei.appgallery.quicknotekit.LayoutRes2;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds2;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.ui.vc.base.BaseAttendeeFragment;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.ui.vc.entity.ConfPageEntity;
-import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.view.MediaControllerHost;
-import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.ConferenceVideoUtils;
-import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.ToastUtils;
+import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.view.ConferenceMainView;
+import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.MediaUiUtil;
+import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.ToastUtil;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.view.EllipsisTextView;
 import com.huawei.cloudservice.mediasdk.capability.screenshare.ScreenUtils;
 import com.huawei.cloudservice.mediasdk.common.Logger;
@@ -473,7 +473,7 @@ public class SimpleAttendeeFragment extends BaseAttendeeFragment {
         }
         FrameLayout.LayoutParams minorParams = (FrameLayout.LayoutParams) minorContainer.getLayoutParams();
         FrameLayout.LayoutParams defaultImageParams = (FrameLayout.LayoutParams) minorDefaultImage.getLayoutParams();
-        ConferenceVideo conferenceVideo = ConferenceVideoUtils.getVideoConfig();
+        ConferenceVideo conferenceVideo = MediaUiUtil.getConferenceVideo();
         // Multiplying by FIXED_SCALE makes the height/width division happen in float. For example,
         // a 720x1280 video config gives a ratio of about 1.78.
         float ratio = conferenceVideo.getHeight() * FIXED_SCALE / conferenceVideo.getWidth();
@@ -532,13 +532,13 @@ public class SimpleAttendeeFragment extends BaseAttendeeFragment {
                 if (ConferenceSession.getInstance().isInviting()
                         && !TextUtils.isEmpty(ConferenceSession.getInstance().getTitle())) {
                     ConferenceSession.getInstance().setInviting(false);
-                    ToastUtils.showShortToastCancelable(
+                    ToastUtil.showShortToastCancelable(
                             getContext(),
                             getResources().getString(ConfStringResources.conf_deselected_see_that),
                             true);
                     Context context = getContext();
-                    if (context instanceof MediaControllerHost) {
-                        AttendeesDelegate viewDataManager = ((MediaControllerHost) context).getMediaController();
+                    if (context instanceof ConferenceMainView) {
+                        AttendeesDelegate viewDataManager = ((ConferenceMainView) context).getAttendeesDelegate();
                         if (viewDataManager != null) {
                             viewDataManager.resetMajorAttendee();
                         }
@@ -585,6 +585,6 @@ public class SimpleAttendeeFragment extends BaseAttendeeFragment {
         // The attendee areas are rebuilt on every resume, so surfaces can be moved into this
         // fragment's containers again.
         refreshAttendees();
-        ControllerUiSwitcher.getInstance().switchToolView(4);
+        ControllerUiSwitcher.getInstance().switchControllerUI(4);
     }
 }

@@ -201,7 +201,7 @@ public class WhiteboardFragment extends BaseAttendeeFragment {
         // in-meeting view becomes interactive again.
         removeWhiteboard();
         if (confManager.getInMeetingView() != null) {
-            confManager.getInMeetingView().setInteractive(true);
+            confManager.getInMeetingView().setCaptionsVisible(true);
         }
     }
 
@@ -230,7 +230,7 @@ public class WhiteboardFragment extends BaseAttendeeFragment {
      */
     private void stopAnnotation() {
         viewModel.annotating.set(false);
-        confManager.getInMeetingView().setInteractive(true);
+        confManager.getInMeetingView().setCaptionsVisible(true);
         whiteBoardView.setEnabled(false);
         viewModel.annotationMode.set(false);
     }
@@ -355,8 +355,8 @@ public class WhiteboardFragment extends BaseAttendeeFragment {
             viewModel.annotating.set(true);
             // While drawing is enabled, the in-meeting view is non-interactive and the controller
             // is hidden. stopAnnotation and onPause restore interactivity.
-            confManager.getInMeetingView().setInteractive(false);
-            ControllerUiSwitcher.getInstance().setControllerVisible(false);
+            confManager.getInMeetingView().setCaptionsVisible(false);
+            ControllerUiSwitcher.getInstance().hide();
             whiteBoardView.setEnabled(true);
             viewModel.annotationMode.set(true);
         }

@@ -1,0 +1,48 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.appgallery.foundation.image.ImageLoader;
+import com.huawei.onlinecourse.impl.framework.widget.CourseCustomActionBar;
+import com.huawei.onlinecourse.impl.framework.widget.TopBarClickListener;
+import com.huawei.welinklite.service.accountmanage.handler.AccountManageHandler;
+
+/**
+ * Binds the account list screen's views to its view model and handler.
+ */
+public final class DataBindingUtils {
+    private DataBindingUtils() {
+    }
+
+    /**
+     * The list shows only while there are accounts to list.
+     */
+    public static void bind(RecyclerView recyclerView, UserSessionViewModel viewModel) {
+        boolean shown = viewModel != null && viewModel.hasAccounts();
+        recyclerView.setVisibility(shown ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Shows the picture of the account in use.
+     */
+    public static void bind(ImageView imageView, UserSessionViewModel viewModel) {
+        String url = viewModel != null ? viewModel.getUserImageUrl() : null;
+        if (url != null) {
+            ImageLoader.display(imageView, url);
+        }
+    }
+
+    /**
+     * The bar's back, search and share taps go to the screen, once the screen's handler is set.
+     */
+    public static void bind(CourseCustomActionBar actionBar, AccountManageHandler handler) {
+        Activity activity = ActivityUtil.findActivity(actionBar.getContext());
+        if (handler != null && activity instanceof TopBarClickListener) {
+            actionBar.setCourseActionbarClickListener((TopBarClickListener) activity);
+        }
+    }
+}
