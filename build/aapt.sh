@@ -27,6 +27,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -I "$framework" -M "$
   "${res[@]}" "${assets[@]}" -J "$out/generated-sources/r" -F "$out/resources.ap_"
 # The other packages' R classes inherit the app's: each of their inner classes extends the app's one.
 main=$out/generated-sources/r/com/huawei/welinknow/R.java
+python3 "$root/build/r-newer.py" "$root/libs/target/aarres" "$main"
 sed -i 's/public static final class /public static class /' "$main"
 types=$(grep -o 'public static class [a-z_]*' "$main" | awk '{print $4}')
 for p in ${pkgs//:/ }; do

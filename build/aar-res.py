@@ -8,7 +8,7 @@ import os, re, shutil, sys
 
 src, out = sys.argv[1], sys.argv[2]
 NEWER = ('lStar', 'fontVariationSettings', 'ttcIndex', 'dialogCornerRadius', 'windowLayoutInDisplayCutoutMode',
-         'fontWeight', 'textFontWeight', 'preferKeepClear', 'enforceStatusBarContrast', 'enforceNavigationBarContrast')
+         'preferKeepClear', 'enforceStatusBarContrast', 'enforceNavigationBarContrast')
 newer = '|'.join(NEWER)
 macros = {}
 for name in os.listdir(src):

@@ -6,7 +6,31 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import com.huawei.hms.common.ApiException;
+
 public class HmsMessageService extends Service {
+    private static final String ACTION_MESSAGING_EVENT = "com.huawei.push.action.MESSAGING_EVENT";
+
+    /**
+     * A push event sent to this service ("message_type" new_token or token_error) goes to
+     * onNewToken or onTokenError; the event's other extras are the bundle.
+     */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && ACTION_MESSAGING_EVENT.equals(intent.getAction())) {
+            Bundle bundle = intent.getExtras() == null ? new Bundle() : new Bundle(intent.getExtras());
+            String type = bundle.getString("message_type");
+            bundle.remove("message_type");
+            if ("new_token".equals(type)) {
+                onNewToken(intent.getStringExtra("device_token"), bundle);
+            } else if ("token_error".equals(type)) {
+                onTokenError(new ApiException(intent.getIntExtra("error", 0), intent.getStringExtra("error_message")),
+                        bundle);
+            }
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -18,7 +18,7 @@ public class a {
         return new a(activity);
     }
 
-    /** The protocol of the activity's intent, read on first use; null when it was started without one. */
+    /** The protocol of the activity's intent, read on first use; an empty one of the declared type when it was started without one. */
     public Object a() {
         if (protocol == null && activity != null) {
             Intent intent = activity.getIntent();

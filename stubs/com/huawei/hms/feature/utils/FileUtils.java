@@ -2,6 +2,7 @@
 package com.huawei.hms.feature.utils;
 
 import java.io.File;
+import java.io.IOException;
 import java.security.SecureRandom;
 
 public final class FileUtils {
@@ -11,8 +12,15 @@ public final class FileUtils {
     private FileUtils() {
     }
 
-    public static boolean deleteFile(File file) {
-        return file == null || !file.exists() || file.delete();
+    /**
+     * Deletes the file when it exists.
+     *
+     * @throws IOException when an existing file could not be deleted
+     */
+    public static void deleteFile(File file) throws IOException {
+        if (file != null && file.exists() && !file.delete()) {
+            throw new IOException("cannot delete " + file.getName());
+        }
     }
 
     public static String randomString(int length) {

@@ -37,16 +37,30 @@ public class MLApplication {
     }
 
     /**
-     * The app's handle.
+     * The app's handle. The kit sets itself up with the app's context when the process starts, so
+     * the handle is there before the app first asks for it.
      *
      * @return the handle
-     * @throws IllegalStateException when the ML kit has not been set up
+     * @throws IllegalStateException when the ML kit has not been set up and the process has no
+     *     application yet
      */
     public static synchronized MLApplication getInstance() {
         if (instance == null) {
-            throw new IllegalStateException("MLApplication is not initialized, call initialize(Context) first");
+            Context application = currentApplication();
+            if (application == null) {
+                throw new IllegalStateException("MLApplication is not initialized, call initialize(Context) first");
+            }
+            initialize(application);
         }
         return instance;
+    }
+
+    private static Context currentApplication() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return null;
+        }
     }
 
     public Context getAppContext() {

@@ -15,7 +15,7 @@ public interface AccountSession {
 
     void disconnect(Context context, String clientId, String token) throws ApiException;
 
-    String getSessionId();
+    String getVendorName();
 
     JSONObject getProfileJson();
 }

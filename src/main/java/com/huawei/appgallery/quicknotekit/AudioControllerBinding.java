@@ -46,7 +46,7 @@ public class AudioControllerBinding extends ConfAudioBinding {
     private AudioTipsClickListener audioTipsListener;
 
     /**
-     * Forwards clicks to the controller's onHangUpClick.
+     * Forwards clicks to the controller's onLeaveClick.
      */
     public static class AudioHangUpClickListener implements View.OnClickListener {
         private ConfAudioControllerUI controller;
@@ -64,7 +64,7 @@ public class AudioControllerBinding extends ConfAudioBinding {
         public void onClick(View view) {
             // Non-null whenever executeBindings installed this listener, because bindController
             // returns null otherwise.
-            this.controller.onHangUpClick(view);
+            this.controller.onLeaveClick(view);
         }
     }
 
@@ -82,7 +82,7 @@ public class AudioControllerBinding extends ConfAudioBinding {
 
         @Override
         public void onClick(View view) {
-            this.controller.onHoldClick(view);
+            this.controller.onSignalQualityClick(view);
         }
     }
 
@@ -96,7 +96,7 @@ public class AudioControllerBinding extends ConfAudioBinding {
 
         @Override
         public void onClick(View view) {
-            this.controller.onMoreClick(view);
+            this.controller.onMoreMenuClick(view);
         }
     }
 
@@ -110,7 +110,7 @@ public class AudioControllerBinding extends ConfAudioBinding {
 
         @Override
         public void onClick(View view) {
-            this.controller.onMuteClick(view);
+            this.controller.onSwitchMicClick(view);
         }
     }
 
@@ -124,7 +124,7 @@ public class AudioControllerBinding extends ConfAudioBinding {
 
         @Override
         public void onClick(View view) {
-            this.controller.onParticipantClick(view);
+            this.controller.onAttendListClick(view);
         }
     }
 
@@ -138,7 +138,7 @@ public class AudioControllerBinding extends ConfAudioBinding {
 
         @Override
         public void onClick(View view) {
-            this.controller.onSettingsClick(view);
+            this.controller.onAudioOptionClick(view);
         }
     }
 
@@ -152,7 +152,7 @@ public class AudioControllerBinding extends ConfAudioBinding {
 
         @Override
         public void onClick(View view) {
-            this.controller.onShareClick(view);
+            this.controller.onScreenShareClick(view);
         }
     }
 
@@ -166,7 +166,7 @@ public class AudioControllerBinding extends ConfAudioBinding {
 
         @Override
         public void onClick(View view) {
-            this.controller.onSpeakerClick(view);
+            this.controller.onSwitchSpeakerClick(view);
         }
     }
 
@@ -180,7 +180,7 @@ public class AudioControllerBinding extends ConfAudioBinding {
 
         @Override
         public void onClick(View view) {
-            this.controller.onSwitchClick(view);
+            this.controller.onSwitchCameraClick(view);
         }
     }
 
@@ -194,7 +194,7 @@ public class AudioControllerBinding extends ConfAudioBinding {
 
         @Override
         public void onClick(View view) {
-            this.controller.onTipsClick(view);
+            this.controller.onConferenceInfoClick(view);
         }
     }
 
@@ -227,21 +227,21 @@ public class AudioControllerBinding extends ConfAudioBinding {
         this.dirtyFlags = -1;
         // mapBindings locates these views by their layout tags; once the views are found, the tags
         // are cleared.
-        this.speakerPanel.setTag((Object) null);
-        this.switchButton.setTag((Object) null);
-        this.holdButton.setTag((Object) null);
-        this.settingsButton.setTag((Object) null);
-        this.speakerItem.setTag((Object) null);
-        this.participantItem.setTag((Object) null);
-        this.shareItem.setTag((Object) null);
-        this.moreItem.setTag((Object) null);
-        this.tipsItem.setTag((Object) null);
-        this.muteItem.setTag((Object) null);
+        this.rootLayout.setTag((Object) null);
+        this.micIcon.setTag((Object) null);
+        this.signalView.setTag((Object) null);
+        this.speakerIcon.setTag((Object) null);
+        this.firstLayout.setTag((Object) null);
+        this.secondLayout.setTag((Object) null);
+        this.thirdLayout.setTag((Object) null);
+        this.fourthLayout.setTag((Object) null);
+        this.fifthLayout.setTag((Object) null);
+        this.sixthLayout.setTag((Object) null);
         // This view alone keeps a non-null tag, the string "audio_controller".
-        this.audioControllerLayout.setTag("audio_controller");
-        this.hangUpItem.setTag((Object) null);
-        this.hangUpTitleView.setTag((Object) null);
-        this.hangUpTextView.setTag((Object) null);
+        this.controlsLayout.setTag("audio_controller");
+        this.titleText.setTag((Object) null);
+        this.formatText.setTag((Object) null);
+        this.timeText.setTag((Object) null);
         setRootTag(view);
         invalidateAll();
     }
@@ -348,21 +348,21 @@ public class AudioControllerBinding extends ConfAudioBinding {
             switchClickListener = switchListener.bindController(confAudioControllerUI);
         }
         if (controllerDirty != 0) {
-            // The speaker panel and the speaker item share one listener. The hang-up item, title
-            // and text all share the hang-up listener.
-            this.speakerPanel.setOnClickListener(speakerClickListener);
-            this.switchButton.setOnClickListener(switchClickListener);
-            this.holdButton.setOnClickListener(holdClickListener);
-            this.settingsButton.setOnClickListener(settingsClickListener);
-            this.speakerItem.setOnClickListener(speakerClickListener);
-            this.participantItem.setOnClickListener(participantClickListener);
-            this.shareItem.setOnClickListener(shareClickListener);
-            this.moreItem.setOnClickListener(moreClickListener);
-            this.tipsItem.setOnClickListener(tipsClickListener);
-            this.muteItem.setOnClickListener(muteClickListener);
-            this.hangUpItem.setOnClickListener(hangUpClickListener);
-            this.hangUpTitleView.setOnClickListener(hangUpClickListener);
-            this.hangUpTextView.setOnClickListener(hangUpClickListener);
+            // The root layout and the first layout share the speaker listener. The title, the
+            // conference id and its label share the hang-up listener.
+            this.rootLayout.setOnClickListener(speakerClickListener);
+            this.micIcon.setOnClickListener(switchClickListener);
+            this.signalView.setOnClickListener(holdClickListener);
+            this.speakerIcon.setOnClickListener(settingsClickListener);
+            this.firstLayout.setOnClickListener(speakerClickListener);
+            this.secondLayout.setOnClickListener(participantClickListener);
+            this.thirdLayout.setOnClickListener(shareClickListener);
+            this.fourthLayout.setOnClickListener(moreClickListener);
+            this.fifthLayout.setOnClickListener(tipsClickListener);
+            this.sixthLayout.setOnClickListener(muteClickListener);
+            this.titleText.setOnClickListener(hangUpClickListener);
+            this.formatText.setOnClickListener(hangUpClickListener);
+            this.timeText.setOnClickListener(hangUpClickListener);
         }
     }
 

@@ -40,6 +40,19 @@ public class BasePreferences {
         return preferences.getString(key, "");
     }
 
+    public boolean containsKey(String key) {
+        return preferences.contains(key);
+    }
+
+    public boolean removeKey(String key) {
+        return preferences.edit().remove(key).commit();
+    }
+
+    /** Removes every entry of the file. */
+    public boolean clearAll() {
+        return preferences.edit().clear().commit();
+    }
+
     /** A copy of every stored entry. */
     public Map<String, ?> getAll() {
         return new HashMap<>(preferences.getAll());

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.aaid.constant.ErrorEnum;
 import com.huawei.hms.common.ApiException;
-import com.huawei.hms.push.plugin.base.g;
+import com.huawei.hms.push.plugin.base.ProxyInfoStore;
 import com.huawei.hms.support.log.HMSLog;
 import com.huawei.hms.utils.NetWorkUtil;
 
@@ -30,7 +30,7 @@ public abstract class BasePushProxy implements AccountSession {
             throw ErrorEnum.ERROR_NO_NETWORK.toApiException();
         }
 
-        HmsInstanceId.a(context).d();
+        HmsInstanceId.getInstance(context).getId();
 
         ProxyIdentifierStore.set(context, null, null);
 
@@ -39,7 +39,7 @@ public abstract class BasePushProxy implements AccountSession {
         if (TextUtils.isEmpty(subjectId)) {
             subject = context.getPackageName();
         }
-        g.a(context).a(subject, 0);
+        ProxyInfoStore.getInstance(context).setSubjectState(subject, 0);
 
         // Third token bind
         bindThirdToken(context);
@@ -72,7 +72,7 @@ public abstract class BasePushProxy implements AccountSession {
         }
 
         // Check the token.
-        if (!g.a(context).a(subjectId)) {
+        if (!ProxyInfoStore.getInstance(context).hasSubject(subjectId)) {
             throw ErrorEnum.ERROR_NO_TOKEN.toApiException();
         }
 
@@ -80,7 +80,7 @@ public abstract class BasePushProxy implements AccountSession {
         try {
             ProxyUtil.deleteToken(context, subjectId);
         } finally {
-            g.a(context).d(subjectId);
+            ProxyInfoStore.getInstance(context).removeSubject(subjectId);
 
             TokenStore.removeToken(context, subjectId);
 
@@ -90,7 +90,7 @@ public abstract class BasePushProxy implements AccountSession {
     }
 
     public void deleteAllTokens(Context context) throws ApiException {
-        if (g.a(context).f()) {
+        if (ProxyInfoStore.getInstance(context).hasNoSubjects()) {
             HMSLog.i("BaseProxy", "No third token, return.");
             return;
         }
@@ -113,7 +113,7 @@ public abstract class BasePushProxy implements AccountSession {
             ProxyUtil.deleteToken(context, null);
         } finally {
             TokenStore.clear(context);
-            g.a(context).a();
+            ProxyInfoStore.getInstance(context).clearAll();
         }
     }
 

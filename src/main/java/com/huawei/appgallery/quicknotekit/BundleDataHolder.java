@@ -11,7 +11,7 @@ import java.util.Set;
  * 数据放入bundle的数据持有者
  *
  */
-public class BundleDataHolder extends DataBox {
+public class BundleDataHolder extends BoxedObject {
 
     private Bundle mBundle;
 

@@ -18,6 +18,7 @@ public class CallUiViewModel extends SignalViewModel {
      */
     private int stateFlag;
     private int videoIcon;
+    private String displayName;
 
     /**
      * Fields are assigned directly here, so no change notification is sent for these starting
@@ -82,5 +83,9 @@ public class CallUiViewModel extends SignalViewModel {
 
     public int getVideoIcon() {
         return this.videoIcon;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
     }
 }

@@ -22,6 +22,7 @@ public class ComponentRegistrar extends RemoteModuleRegistry {
         ScanServiceKt.registerService(componentContext);
         DeskCardModule.register(componentContext);
         LiveServiceRegistrar.register(componentContext);
+        ConferenceModuleRegistrar.register(componentContext);
         DriveDocsRegistration.register(componentContext);
         CoreModuleRegistrar.register(componentContext);
         MediaModule.registerRoutes(componentContext);
@@ -35,6 +36,7 @@ public class ComponentRegistrar extends RemoteModuleRegistry {
         PageReplaceHelper.replacePage(componentContext);
         PushServiceHelper.registerServices(componentContext);
         FeedbackServiceRegistry.register(componentContext);
+        BadgeServiceRegistrar.register(componentContext);
         SnsModuleRegistrar.registerModule(componentContext);
         CrossUiKitHelper.dispatchRequest(componentContext);
         FlexViewHelper.openFlexView(componentContext);

@@ -39,16 +39,16 @@ public class ConferenceInitializer extends ServiceModule
     private void initConference(final Application application) {
         final String serviceId = String.valueOf(AppUtils2.getAccessAppId());
         ConfUserProvider.getInstance().init(application);
-        ConferenceJoiner.getInstance().setConfUserProvider(ConfUserProvider.getInstance());
+        ConferenceJoiner.getInstance().setConferenceCallback(ConfUserProvider.getInstance());
         final ConferenceUiManager uiManager = ConferenceUiManager.getInstance();
         uiManager.withContext(application);
-        uiManager.setContactPicker(new ContactPickerHelper());
-        uiManager.setEventHandler(new ConferenceEventHandler());
-        uiManager.setShareCallback(new ConferenceShareCallback());
-        uiManager.setConfListManager(RemindCardConfListManager.getInstance());
-        uiManager.setUserInfoProvider(this.localUserProvider);
+        uiManager.withActivityHandler(new ContactPickerHelper());
+        uiManager.withConferenceEventHandler(new ConferenceEventHandler());
+        uiManager.withRoomShareHandler(new ConferenceShareCallback());
+        uiManager.withConferenceCallback(RemindCardConfListManager.getInstance());
+        uiManager.withMediaCallback(this.localUserProvider);
         uiManager.withSessionToken(serviceId);
-        uiManager.setBarcodeHandler(new BarcodeConferenceHandler());
+        uiManager.setRoomHandler(new BarcodeConferenceHandler());
         final ConferenceJoiner joiner = ConferenceJoiner.getInstance();
         joiner.setRoomListener(new ConferenceRequester() {
             @Override
@@ -56,8 +56,8 @@ public class ConferenceInitializer extends ServiceModule
                 new InviteCodeGenerator().requestConference(conferenceInfo, conferenceCallback);
             }
         });
-        joiner.setShareCallback(new ConferenceShareCallback());
-        joiner.setUserInfoProvider(this.localUserProvider);
+        joiner.setRoomSelectListener(new ConferenceShareCallback());
+        joiner.setMediaCallback(this.localUserProvider);
         // Both switches default to false when nothing is stored.
         final boolean cameraSwitch = IsFlagStore.getInstance().getBoolean("isCameraSwitch", false);
         final boolean micSwitch = IsFlagStore.getInstance().getBoolean("isMicroPhoneSwitch", false);
@@ -65,7 +65,7 @@ public class ConferenceInitializer extends ServiceModule
         MediaServiceFactory.getInstance().setUserInfoProvider(this.localUserProvider);
         MediaServiceFactory.getInstance().newConfService(this.getContext(), serviceId, AppUtils2.getDeviceId(this.getContext()), serviceInfo);
         // On every token change the media service's auth info is refreshed with this service id.
-        TokenManager.getInstance().addTokenListener(() -> MediaServiceFactory.getInstance().updateAuthInfo(serviceId));
+        TokenManager.getInstance().addTokenListener(tokenSnapshot -> MediaServiceFactory.getInstance().updateAuthInfo(serviceId));
         // localUserProvider is null unless initAwaitContext ran in the main process.
         final WeLinkUserInfoProvider localUserProvider = this.localUserProvider;
         if (localUserProvider != null) {
@@ -78,7 +78,7 @@ public class ConferenceInitializer extends ServiceModule
      */
     private void initAwaitContext(final Context context) {
         Logger.d(ConferenceInitializer.TAG, "initAwaitContext");
-        MediaServiceFactory.getInstance().setForegroundListener(new ForegroundNotifier());
+        MediaServiceFactory.getInstance().setApiProvider(new ForegroundNotifier());
         if (context == null) {
             // No context yet: try again in 200 ms.
             MainThreadDispatcher.postDelayed(() -> this.initAwaitContext(this.getContext()), 200L);

@@ -62,6 +62,14 @@ public class ConferenceShareHelper extends ConfMessageHelper {
      * share conference to each selected attendee
      */
     public static void shareToAttendees(ConferenceInfo conferenceInfo) {
+        shareToAttendees(conferenceInfo, 0);
+    }
+
+    /**
+     * share conference to each selected attendee, the card's button labelled by joinState as
+     * getJoinLabel reads it (0 join now, 1 meeting ended)
+     */
+    static void shareToAttendees(ConferenceInfo conferenceInfo, int joinState) {
         if (conferenceInfo == null) {
             return;
         }
@@ -111,7 +119,7 @@ public class ConferenceShareHelper extends ConfMessageHelper {
                     conferenceDescription, confAdrr,
                     sourceId, String.valueOf(confUserInfo.getUserId()), "1", confConfig,
                     getIconUri(conferenceInfo.getMediaType()), getMediaTypeLabel(conferenceInfo.getMediaType()),
-                    getJoinLabel(0));
+                    getJoinLabel(joinState));
         }
     }
 }

@@ -40,9 +40,11 @@ public class CourseDataBinderMapper extends DataBinderMapper {
 
     private static final int LAYOUT_COURSE_LIST_INTRO = 12;
 
-    private static final SparseIntArray LAYOUT_KEYS = new SparseIntArray(12);
+    private static final int LAYOUT_HOME_PAGE_FRAGMENT = 13;
 
-    private static final HashMap<String, Integer> TAG_TO_LAYOUT = new HashMap<>(12);
+    private static final SparseIntArray LAYOUT_KEYS = new SparseIntArray(13);
+
+    private static final HashMap<String, Integer> TAG_TO_LAYOUT = new HashMap<>(13);
 
     static {
         register("course_section_detail_inner_fragment", R.layout.course_section_detail_inner_fragment,
@@ -66,6 +68,7 @@ public class CourseDataBinderMapper extends DataBinderMapper {
                 LAYOUT_COURSE_LIST_RESUME);
         register("course_activity_course_list_intro", R.layout.course_activity_course_list_intro,
                 LAYOUT_COURSE_LIST_INTRO);
+        register("course_home_page_fragment", R.layout.course_home_page_fragment, LAYOUT_HOME_PAGE_FRAGMENT);
     }
 
     private static void register(String name, int layoutId, int layoutKey) {
@@ -111,6 +114,8 @@ public class CourseDataBinderMapper extends DataBinderMapper {
                 return new ResumeBinding(bindingComponent, view);
             case LAYOUT_COURSE_LIST_INTRO:
                 return new CourseListIntroBindingImpl(bindingComponent, view);
+            case LAYOUT_HOME_PAGE_FRAGMENT:
+                return new CourseDetailBinding(bindingComponent, view);
             default:
                 return null;
         }

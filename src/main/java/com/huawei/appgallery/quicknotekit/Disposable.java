@@ -2,8 +2,8 @@ package com.huawei.appgallery.quicknotekit;
 
 public interface Disposable {
     /**
-     * Exposed under the name "dispose" through ExportedMethod.
+     * Called remotely under the name "dispose" (AnnotatedMethodInvoker matches it by alias).
      */
-    @ExportedMethod("dispose")
+    @MethodNameAlias("dispose")
     void dispose();
 }

@@ -1,10 +1,12 @@
 package com.huawei.appgallery.quicknotekit;
 
+import com.huawei.appgallery.quicknotekit.richeditor.bottomlayout.BottomMenuMetrics;
+
 public class FloatOps {
     /**
-     * Forwards its arguments unchanged to ScaleUtils.scale.
+     * The colour i with its alpha set to the fraction f of full opacity.
      */
     public static int scale(int i, float f) {
-        return ScaleUtils.scale(i, f);
+        return BottomMenuMetrics.withAlpha(i, f);
     }
 }

@@ -119,6 +119,11 @@ public final class FragmentRouteRegistry {
          * Registers an implementation under the full name of the interface it serves.
          */
         public Builder register(Class<?> implementation, String apiName) {
+            // A screen registered under its name (a fragment with a route annotation) is also
+            // found under its alias.
+            if (routeAlias(implementation) != null) {
+                register(implementation);
+            }
             return add(apiName, implementation, true);
         }
 
@@ -137,17 +142,29 @@ public final class FragmentRouteRegistry {
             String alias = uiClass.getSimpleName();
             Class<?> protocol = null;
             Class<?> result = null;
-            for (Annotation annotation : uiClass.getAnnotations()) {
-                Object annotatedAlias = member(annotation, "alias");
-                if (annotatedAlias instanceof String && !((String) annotatedAlias).isEmpty()) {
-                    alias = (String) annotatedAlias;
-                    protocol = usable(member(annotation, "protocol"));
-                    result = usable(member(annotation, "result"));
-                    break;
-                }
+            Annotation annotation = routeAnnotation(uiClass);
+            if (annotation != null) {
+                alias = (String) member(annotation, "alias");
+                protocol = usable(member(annotation, "protocol"));
+                result = usable(member(annotation, "result"));
             }
             uis.put(alias, new UiRoute(uiClass, protocol, result));
             return this;
+        }
+
+        private static Annotation routeAnnotation(Class<?> uiClass) {
+            for (Annotation annotation : uiClass.getAnnotations()) {
+                Object annotatedAlias = member(annotation, "alias");
+                if (annotatedAlias instanceof String && !((String) annotatedAlias).isEmpty()) {
+                    return annotation;
+                }
+            }
+            return null;
+        }
+
+        private static String routeAlias(Class<?> uiClass) {
+            Annotation annotation = routeAnnotation(uiClass);
+            return annotation == null ? null : (String) member(annotation, "alias");
         }
 
         public FragmentRouteRegistry build() {

@@ -1,6 +1,5 @@
 package com.huawei.appgallery.quicknotekit;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.huawei.hmf.orb.exception.ApiNotExistException;
@@ -29,16 +28,12 @@ public abstract class HmfApiWrapper<T> implements Releasable2 {
         if (!TextUtils.isEmpty(builder.instanceName)) {
             this.instanceName = builder.instanceName;
         }
-        Bundle optionArgs = null;
-        // The DoNotIntercept flag is sent only when the component has an interceptor; otherwise
-        // the options stay null.
-        if (comp.getInterceptor() != null) {
-            optionArgs = new Bundle();
-            optionArgs.putBoolean("DoNotIntercept", true);
-        }
-        api = TextUtils.isEmpty(instanceName) //
-            ? comp.create(getApiClass(), optionArgs) //
-            : comp.create(getApiClass(), instanceName, optionArgs);
+        // A named instance is the implementation registered under that name; the module's
+        // components take no interceptor options.
+        Object created = TextUtils.isEmpty(instanceName) //
+            ? comp.create(getApiClass()) //
+            : comp.createByName(instanceName);
+        api = getApiClass().isInstance(created) ? getApiClass().cast(created) : null;
         // Construction fails when the component returns no API.
         if (api == null) {
             throw new ApiNotExistException();

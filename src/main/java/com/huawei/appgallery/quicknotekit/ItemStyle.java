@@ -24,6 +24,12 @@ public class ItemStyle {
 
     private PathInterpolator interpolator;
 
+    private String upAnimationKey, downAnimationKey;
+
+    private int duration;
+
+    private float pressedScale, normalScale;
+
     public float getScale() {
         return scale;
     }
@@ -81,5 +87,45 @@ public class ItemStyle {
 
     public String getSubtitle() {
         return subtitle;
+    }
+
+    public String getUpAnimationKey() {
+        return upAnimationKey;
+    }
+
+    public void setUpAnimationKey(String upAnimationKey) {
+        this.upAnimationKey = upAnimationKey;
+    }
+
+    public String getDownAnimationKey() {
+        return downAnimationKey;
+    }
+
+    public void setDownAnimationKey(String downAnimationKey) {
+        this.downAnimationKey = downAnimationKey;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public float getPressedScale() {
+        return pressedScale;
+    }
+
+    public void setPressedScale(float pressedScale) {
+        this.pressedScale = pressedScale;
+    }
+
+    public float getNormalScale() {
+        return normalScale;
+    }
+
+    public void setNormalScale(float normalScale) {
+        this.normalScale = normalScale;
     }
 }

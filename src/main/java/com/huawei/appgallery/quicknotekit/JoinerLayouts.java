@@ -4,7 +4,7 @@ package com.huawei.appgallery.quicknotekit;
  * Resource ids of layouts, views, each the R field of the same name.
  */
 public final class JoinerLayouts {
-    public static final int activity_conference_join_permission = R.id.activity_conference_join_permission;
+    public static final int activity_conference_join_permission = R.layout.activity_conference_join_permission;
     public static final int conference_dialog_cross_sit = R.id.conference_dialog_cross_sit;
     public static final int overseasconference_joiner_activity = R.layout.overseasconference_joiner_activity;
     public static final int overseasconference_joiner_list_activity = R.layout.overseasconference_joiner_list_activity;

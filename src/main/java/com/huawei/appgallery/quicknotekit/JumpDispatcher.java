@@ -8,6 +8,9 @@ import com.huawei.hmf.services.ui.Launcher;
 import com.huawei.hmf.services.ui.UiModule;
 import com.huawei.hmf.tasks.internal.TaskImpl;
 
+import org.json.JSONException;
+import org.json.JSONTokener;
+
 import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -38,12 +41,15 @@ public final class JumpDispatcher {
     }
 
     /**
-     * Calls the api:// link now. The result carries the method's return value; a link that is
+     * Calls the api:// link now. The result carries the method's return value (a returned task as
+     * a TaskCallbackAdapter); a link that is
      * not a registered API, or a method that throws, gives a failed result.
      */
     public TaskResult3 dispatch(String link) {
         try {
-            return new TaskResult3(link, invokeApi(Uri.parse(link)));
+            Object value = invokeApi(Uri.parse(link));
+            // An API that answers later hands back its task, which callers follow through asTask().
+            return new TaskResult3(link, value instanceof Task ? new TaskCallbackAdapter((Task<?>) value) : value);
         } catch (IllegalArgumentException | ReflectiveOperationException e) {
             AppLogs.LOG.error(TAG, "dispatch failed: " + e.getMessage());
             return new TaskResult3(e instanceof InvocationTargetException
@@ -110,7 +116,7 @@ public final class JumpDispatcher {
         Object protocol = module.createProtocol();
         if (protocol != null) {
             for (String name : uri.getQueryParameterNames()) {
-                setProperty(protocol, name, uri.getQueryParameter(name));
+                setProperty(protocol, name, queryValue(uri, name));
             }
         }
         return module;
@@ -140,12 +146,29 @@ public final class JumpDispatcher {
             Object[] arguments = new Object[types.length];
             for (int i = 0; i < types.length; i++) {
                 String parameterName = parameterName(annotations[i]);
-                String text = uri.getQueryParameter(parameterName != null ? parameterName : names.get(i));
+                String text = queryValue(uri, parameterName != null ? parameterName : names.get(i));
                 arguments[i] = convert(text, types[i]);
             }
             return method.invoke(api, arguments);
         }
         throw new NoSuchMethodException(methodName + " with " + names.size() + " arguments in " + uri);
+    }
+
+    /**
+     * A query value of a link. Senders escape values as JSON string content (quotes of a JSON
+     * text as \"), so an escaped value is read back unescaped; other text stays as it is.
+     */
+    private static String queryValue(Uri uri, String name) {
+        String text = uri.getQueryParameter(name);
+        if (text == null || text.indexOf('\\') < 0) {
+            return text;
+        }
+        try {
+            Object value = new JSONTokener("\"" + text + "\"").nextValue();
+            return value instanceof String ? (String) value : text;
+        } catch (JSONException e) {
+            return text;
+        }
     }
 
     private static ComponentAgent agentOf(Uri uri) {

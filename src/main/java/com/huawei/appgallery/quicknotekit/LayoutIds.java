@@ -320,7 +320,7 @@ public final class LayoutIds
     public static final int netdiagnose_diagnose_activity = R.layout.netdiagnose_diagnose_activity;
     public static final int netdiagnose_diagnose_fragment = R.layout.netdiagnose_diagnose_fragment;
     public static final int netdiagnose_diagnose_log_fragment = R.layout.netdiagnose_diagnose_log_fragment;
-    public static final int network_remind_bar = R.id.network_remind_bar;
+    public static final int network_remind_bar = R.layout.network_remind_bar;
     public static final int organization_contact_item_empty = R.layout.organization_contact_item_empty;
     public static final int organization_contact_item_error = R.layout.organization_contact_item_error;
     public static final int organization_contact_item_loading = R.layout.organization_contact_item_loading;

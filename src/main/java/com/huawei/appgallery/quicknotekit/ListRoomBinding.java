@@ -47,8 +47,8 @@ public class ListRoomBinding extends ConferenceRoomListBinding {
         );
         // Every bit is set so that the first binding pass does the full work.
         this.mDirtyFlags = -1L;
-        this.mButtonSecondary.setTag(null);
-        this.mButtonPrimary.setTag(null);
+        this.positiveButton.setTag(null);
+        this.negativeButton.setTag(null);
         this.mRoot = (LinearLayout) bindings[0];
         this.mRoot.setTag(null);
         setRootTag(view);
@@ -95,7 +95,7 @@ public class ListRoomBinding extends ConferenceRoomListBinding {
         PrimaryClickListener pListener = null;
         SecondaryClickListener sListener = null;
 
-        UserListClickListener presenter = mPresenter;
+        UserListClickListener presenter = this.presenter;
         // With no presenter both listeners stay null, and the setters below clear the buttons'
         // click handlers.
         if ((dirtyFlags & 3L) != 0L && presenter != null) {
@@ -112,17 +112,17 @@ public class ListRoomBinding extends ConferenceRoomListBinding {
         }
 
         if ((dirtyFlags & 3L) != 0L) {
-            // The primary button gets the SecondaryClickListener instance, which forwards to
-            // onPrimaryClick. The secondary button gets the PrimaryClickListener instance, which
-            // forwards to onSecondaryClick.
-            this.mButtonSecondary.setOnClickListener(pListener);
-            this.mButtonPrimary.setOnClickListener(sListener);
+            // The negative button gets the SecondaryClickListener instance, which forwards to
+            // onPrimaryClick (remove all). The positive button gets the PrimaryClickListener
+            // instance, which forwards to onSecondaryClick (permit all).
+            this.positiveButton.setOnClickListener(pListener);
+            this.negativeButton.setOnClickListener(sListener);
         }
     }
 
     @Override
     public void setPresenter(UserListClickListener presenter) {
-        this.mPresenter = presenter;
+        this.presenter = presenter;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }

@@ -1,10 +1,11 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Subclass of BaseTask that adds only a no-argument constructor.
+ * A completion source whose task is made when it is built and completed later through setResult
+ * or setException.
  */
-public class PendingTask<TResult> extends BaseTask<TResult> {
+public class PendingTask<TResult> extends TaskCompletion<TResult> {
     public PendingTask() {
-        new CompletionSource<>();
+        super();
     }
 }

@@ -29,4 +29,18 @@ public class ProviderHolder {
     public static AccountSession getProvider() {
         return getInstance().provider;
     }
+
+    /**
+     * The vendor name of the proxy in use, or null without one.
+     */
+    public String getProxyName() {
+        return provider == null ? null : provider.getVendorName();
+    }
+
+    /**
+     * The platform profile (hardware, model, os) of the proxy in use, or null without one.
+     */
+    public org.json.JSONObject getTokenPlatform() {
+        return provider == null ? null : provider.getProfileJson();
+    }
 }

@@ -23,13 +23,13 @@ public abstract class ProxyUtil {
      * 向所有主体id回调获取token失败
      */
     public static void notifyAllSubjects(Context context) {
-        List<String> subjectIds = com.huawei.hms.push.plugin.base.g.a(context).d();
+        List<String> subjectIds = com.huawei.hms.push.plugin.base.ProxyInfoStore.getInstance(context).getPendingSubjects();
         if (subjectIds.isEmpty()) {
             return;
         }
         // Each subject gets a failure callback with a null token.
         for (String subjectId : subjectIds) {
-            TokenNotifier.notifyToken(context, null, subjectId, ErrorEnum.ERROR_GET_3RD_PARTY_TOKEN_FAILED);
+            TokenResultNotifier.notifyResult(context, null, subjectId, ErrorEnum.ERROR_GET_3RD_PARTY_TOKEN_FAILED);
         }
     }
 
@@ -38,7 +38,7 @@ public abstract class ProxyUtil {
      */
     public static void deleteToken(Context context, String scope) throws ApiException {
         TaskCompletion<Void> completion = new TaskCompletion<>();
-        com.huawei.hms.push.plugin.base.a.a(context, scope, completion);
+        com.huawei.hms.push.plugin.base.TokenCancel.deleteToken(context, scope, completion);
         try {
             // Waits for the deletion task before returning.
             TaskUtils.awaitResult(completion.getTask());
@@ -74,8 +74,8 @@ public abstract class ProxyUtil {
 
             if (!TextUtils.isEmpty(token)) {
                 HMSLog.i("ProxyUtil", subjectId + " 's token already exist,directly call onNewToken,no need swap.");
-                TokenNotifier.notifyToken(context, token, subjectId, ErrorEnum.SUCCESS);
-                com.huawei.hms.push.plugin.base.g.a(context).a(subjectId, 1);
+                TokenResultNotifier.notifyResult(context, token, subjectId, ErrorEnum.SUCCESS);
+                com.huawei.hms.push.plugin.base.ProxyInfoStore.getInstance(context).setSubjectState(subjectId, 1);
                 iterator.remove();
             }
         }
@@ -89,7 +89,7 @@ public abstract class ProxyUtil {
         if (TextUtils.isEmpty(token)) {
             HMSLog.e("ProxyUtil", "The register id is empty, return.");
         } else {
-            String tokenSha256 = com.huawei.hms.push.plugin.base.g.a(context).e();
+            String tokenSha256 = com.huawei.hms.push.plugin.base.ProxyInfoStore.getInstance(context).getThirdPartyToken();
             String newTokenSha256 = HEX.encodeHexString(SHA256.digest(token.getBytes(Charset.forName("UTF-8"))), false);
             // Old state is cleared only when a previous hash exists, differs from the new token's
             // hash, and the clear policy allows it.
@@ -102,15 +102,15 @@ public abstract class ProxyUtil {
                     HMSLog.e("ProxyUtil", "Async call token cancel request exception.");
                 }
                 TokenStore.clearTokens(context);
-                com.huawei.hms.push.plugin.base.g.a(context).g();
+                com.huawei.hms.push.plugin.base.ProxyInfoStore.getInstance(context).resetStates();
             }
 
-            com.huawei.hms.push.plugin.base.g.a(context).e(token);
+            com.huawei.hms.push.plugin.base.ProxyInfoStore.getInstance(context).saveThirdPartyTokenHash(token);
             // tokenSha256 was read before storing the new token, so this is true only when the
             // token is unchanged; then cached tokens go out directly, and if no subjects remain
             // the final call is skipped.
             if (TextUtils.equals(tokenSha256, newTokenSha256)) {
-                List<String> subjectIds = com.huawei.hms.push.plugin.base.g.a(context).d();
+                List<String> subjectIds = com.huawei.hms.push.plugin.base.ProxyInfoStore.getInstance(context).getPendingSubjects();
                 notifyExistingTokens(context, subjectIds);
                 if (subjectIds.isEmpty()) {
                     HMSLog.i("ProxyUtil", "After directly call onNewToken, subject id array empty, return.");
@@ -118,7 +118,7 @@ public abstract class ProxyUtil {
                 }
             }
 
-            com.huawei.hms.push.plugin.base.b.b(context, token);
+            com.huawei.hms.push.plugin.base.TokenSwap.swapToken(context, token);
         }
     }
 }

@@ -14,7 +14,7 @@ public class QuickCardState {
      * Held weakly so this state does not keep the card alive. getCardRef returns null before
      * setCardRef or after collection.
      */
-    private WeakReference<com.huawei.quickcard.framework.f> cardRef;
+    private WeakReference<com.huawei.quickcard.framework.CardContext> cardRef;
 
     /**
      * The getters return these live maps, not copies, so callers change this state directly.
@@ -28,15 +28,15 @@ public class QuickCardState {
         return name;
     }
 
-    public void setCardRef(com.huawei.quickcard.framework.f cardContext) {
-        cardRef = new WeakReference<com.huawei.quickcard.framework.f>(cardContext);;
+    public void setCardRef(com.huawei.quickcard.framework.CardContext cardContext) {
+        cardRef = new WeakReference<com.huawei.quickcard.framework.CardContext>(cardContext);;
     }
 
     public void setName(String name) {
         this.name = name;
     }
 
-    public com.huawei.quickcard.framework.f getCardRef() {
+    public com.huawei.quickcard.framework.CardContext getCardRef() {
         if (cardRef == null) {
             return null;
         }

@@ -11,10 +11,13 @@ public class RequestHolder2 implements Protocol2 {
     private Request2 request;
 
     public static class Request2 implements Protocol2.RequestParams {
+        /**
+         * The loading layout to show instead of the default one; 0 means no override.
+         */
+        private int layoutId = 0;
 
-        @Override
-        public int getRequestType() {
-            throw null;
+        public int getLayoutId() {
+            return layoutId;
         }
     }
 }

@@ -78,12 +78,12 @@ public class RichTextSpans {
         int unit;
         // Unit 2 marks a custom unit and unit 1 the default unit. applyFontSize reads these same
         // codes, so they must stay in step.
-        if (value.hasCustomUnit()) {
-            size = value.getCustomUnitSize();
+        if (value.isDpType()) {
+            size = value.getDp();
             unit = 2;
         } else {
             unit = 1;
-            size = value.getFloatValue();
+            size = value.getNumber().floatValue();
         }
         linkElement.setFontSize(unit, Float.valueOf(size));
     }
@@ -129,7 +129,7 @@ public class RichTextSpans {
         }
         // Unit 1 goes through the default-unit conversion and unit 2 through the custom one. Any
         // other unit applies the size unconverted.
-        Float size = i != 1 ? i != 2 ? fontSize : CardViewUtils.convertCustomUnit(cardTextView, fontSize.floatValue()) : CardViewUtils.convertDefaultUnit(cardTextView, fontSize.floatValue());
+        Float size = i != 1 ? i != 2 ? fontSize : CardViewUtils.scaleForView(cardTextView, fontSize.floatValue()) : CardViewUtils.scaleForTextView(cardTextView, fontSize.floatValue());
         // Truncates toward zero, so 15.7 becomes 15.
         spannableString.setSpan(new AbsoluteSizeSpan(size.intValue()), 0, spannableString.length(), 34);
     }
@@ -143,7 +143,7 @@ public class RichTextSpans {
                 linkElement.setValue(value.getString());
                 return;
             case "color":
-                linkElement.setTextColor(value.getInteger().intValue());
+                linkElement.setTextColor(value.getNumber().intValue());
                 return;
             case "fontSize":
                 applyFontSizeValue(linkElement, value);
@@ -160,7 +160,7 @@ public class RichTextSpans {
             case "fontFamily":
                 // A JSON array family is stored as an array; anything else is stored as its string
                 // form.
-                linkElement.setFontFamily(value.isJsonArray() ? value.getJsonArray() : value.getString());
+                linkElement.setFontFamily(value.isJsonArrayType() ? value.getJsonArray() : value.getString());
                 return;
             case "href":
                 linkElement.setHref(value.getString());

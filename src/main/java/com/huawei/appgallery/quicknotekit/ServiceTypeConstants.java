@@ -1,18 +1,14 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * The service type given to a screen that names none of its own.
+ * The service type given to a screen that names none of its own: the app's current one, for which
+ * ServiceTypeManager registers the server addresses and the GRS processor.
  */
 public final class ServiceTypeConstants {
-    /**
-     * No service of the app uses 0, so it marks a missing type.
-     */
-    private static final int DEFAULT_TYPE = 0;
-
     private ServiceTypeConstants() {
     }
 
     public static int getDefaultType() {
-        return DEFAULT_TYPE;
+        return ServiceTypeHolder.getServiceType();
     }
 }

@@ -307,7 +307,7 @@ public class StoreRequestTask extends AsyncTask<RequestBean, Void, ResponseBean>
                 String finalReqUrl = RequestBean.getReqUrl(getRequest());
                 HttpUtil.HttpResult result = postByContentType(finalReqUrl, resData);
 
-                String resData1 = result.getMaintainEndtime();
+                String resData1 = result.getContent();
                 //获取响应码
                 int httpStatusCode = result.getStatusCode();
                 // 537 marks a server upgrade. The response content is stored as the static cache

@@ -28,8 +28,12 @@ public final class ToastUtil {
         return Toast.makeText(context, text, duration);
     }
 
+    /**
+     * An id of -1, which callers pass for "no message" (SNSHttpCode.DEFAULT_RESOURCE_ID), shows
+     * nothing.
+     */
     public static void showToast(Context context, int resId) {
-        if (context != null) {
+        if (context != null && resId != -1) {
             showToast(context, context.getString(resId));
         }
     }

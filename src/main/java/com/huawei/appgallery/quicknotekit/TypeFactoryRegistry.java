@@ -59,7 +59,7 @@ class TypeFactoryRegistry {
         @Override
         public String create(T o) {
             // A new default codec is made for every conversion.
-            return CodecFactory.newDefaultCodec().toJson(o);
+            return ServiceLocator.createDefaultCodec().toJson(o);
         }
     }
 }

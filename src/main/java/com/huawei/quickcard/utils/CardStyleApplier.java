@@ -7,7 +7,6 @@ import com.huawei.appgallery.quicknotekit.CardState;
 import com.huawei.appgallery.quicknotekit.QuickCardState;
 import com.huawei.appgallery.quicknotekit.R;
 import com.huawei.appgallery.quicknotekit.RichTextSpans;
-import com.huawei.quickcard.ExpressionContext;
 import com.huawei.quickcard.framework.CardContext;
 import com.huawei.quickcard.framework.ui.ComponentRegistry;
 import com.huawei.quickcard.framework.ui.PendingUpdate;
@@ -38,7 +37,7 @@ public class CardStyleApplier {
      * @param cardContext the card context
      * @param keys the keys of viewRef
      */
-    public static void applyStyles(final CardState cardState, ExpressionContext cardContext, Set<String> keys) {
+    public static void applyStyles(final CardState cardState, com.huawei.quickcard.CardContext cardContext, Set<String> keys) {
         // A null key set does nothing. An empty set creates no batches and applies no node
         // updates.
         if (keys == null) {
@@ -79,7 +78,7 @@ public class CardStyleApplier {
      * Values are read as nestedValues[key][nodeId][attr]. Here key is the top-level selector
      * written by parseStyleAttrs, and nodeId picks the tracked views.
      */
-    private static void applyAttrs(ExpressionContext cardContext, CardState cardState, String key, Map<Integer,
+    private static void applyAttrs(com.huawei.quickcard.CardContext cardContext, CardState cardState, String key, Map<Integer,
         Map<View, UpdateBatch>> batchMap) {
         Map<String, Map<String, Value>> valueForAttr = cardState.getNestedValues().get(key);
         if (valueForAttr == null || valueForAttr.isEmpty()) {
@@ -118,10 +117,10 @@ public class CardStyleApplier {
      * An expression is evaluated with the context prepared for this view and then resolved by the
      * component. Literal values are used exactly as stored.
      */
-    private static void applyAttr(String name, Value value, ExpressionContext cardContext, View view,
+    private static void applyAttr(String name, Value value, com.huawei.quickcard.CardContext cardContext, View view,
         ViewComponent component, UpdateBatch viewUpdate) {
         if (value != null && value.getExpression() != null) {
-            CardPropertyUtils.prepareContext(cardContext, view);
+            CardPropertyUtils.dispatchState(cardContext, view);
             value = component.resolveValue(name, cardContext.evaluate(value.getExpression().getSource()));
         }
         // Cache attribute value on the view
@@ -173,7 +172,7 @@ public class CardStyleApplier {
     /**
      * An empty key does nothing.
      */
-    private static void applyStyleForNode(CardState cardState, String key, ExpressionContext cardContext) {
+    private static void applyStyleForNode(CardState cardState, String key, com.huawei.quickcard.CardContext cardContext) {
         if (TextUtils.isEmpty(key)) {
             return;
         }
@@ -428,7 +427,7 @@ public class CardStyleApplier {
      * Expressions are evaluated at apply time and converted the same way parsed values are.
      * Literal and null values are passed on unchanged.
      */
-    private static void applyStyleEntries(Map<String, Value> attrs, ExpressionContext cardContext,
+    private static void applyStyleEntries(Map<String, Value> attrs, com.huawei.quickcard.CardContext cardContext,
         CardContext cardRef, QuickCardState node) {
         if (attrs == null) {
             return;
@@ -575,7 +574,7 @@ public class CardStyleApplier {
     /**
      * Values are read as deepValues[key][nodeId][attr][state].
      */
-    private static void applyPseudoAttrs(ExpressionContext cardContext, CardState cardState, String key,
+    private static void applyPseudoAttrs(com.huawei.quickcard.CardContext cardContext, CardState cardState, String key,
         Map<Integer, Map<View, UpdateBatch>> batchMap) {
         Map<String, Map<String, Map<String, Value>>> nestedValues = cardState.getDeepValues().get(key);
         if (nestedValues == null || nestedValues.isEmpty()) {
@@ -602,8 +601,7 @@ public class CardStyleApplier {
                 }
                 UpdateBatch viewUpdate = getViewState(batchMap, view);
                 for (Map.Entry<String, Map<String, Value>> valueEntry : values.entrySet()) {
-                    // A view without a pseudo-class tag gets no per-attribute update, though
-                    // applyPseudoStates below still receives all of the values.
+                    // A view without a pseudo-class tag gets no per-attribute update.
                     PseudoClassState state = (PseudoClassState) view.getTag(R.id.quick_card_pseudo_class);
                     if (state == null) {
                         continue;
@@ -632,8 +630,8 @@ public class CardStyleApplier {
                             view, component, viewUpdate);
                     }
                 }
-                // Pass all state values to the component
-                component.applyPseudoStates(view, values);
+                // The component adds the styles of the view's active pseudo-class states to its batch
+                component.applyPseudoStates(view, viewUpdate);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.huawei.sns.security;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.huawei.appgallery.quicknotekit.AppContext2;
@@ -13,7 +14,11 @@ public class KeyPreferences {
     private final SharedPreferences preferences;
 
     public KeyPreferences(String fileName) {
-        this.preferences = AppContext2.getAppContext().getSharedPreferences(fileName, 0);
+        this(AppContext2.getAppContext(), fileName);
+    }
+
+    public KeyPreferences(Context context, String fileName) {
+        this.preferences = context.getSharedPreferences(fileName, 0);
     }
 
     public boolean contains(String key) {

@@ -170,13 +170,10 @@ public final class ProtocolBundle {
 
     /** The protocol carried by an intent's extras or a fragment's arguments for the given screen class. */
     public static Object readProtocol(Bundle extras, Class<?> target) {
-        if (extras == null) {
-            return null;
-        }
         Class<?> type = classOf(extras, KEY_PROTOCOL_CLASS);
         if (type == null) {
             type = declaredType(target, "protocol");
         }
-        return type == null ? null : fromBundle(type, extras.getBundle(KEY_PROTOCOL));
+        return type == null ? null : fromBundle(type, extras == null ? null : extras.getBundle(KEY_PROTOCOL));
     }
 }

@@ -12,6 +12,16 @@ public final class GrsRoutes {
     public static final String BASE_URL_PROPERTY = "grs.base.url";
     public static final String DEFAULT_BASE_URL = "http://127.0.0.1:8080";
     private static final String[] KNOWN_KEYS = {"ROOT", "ROOTWS", "WEB", "SERVER"};
+    private static final String[] APP_SERVER_KEYS = {"STORE", "UC", "MW", "DES", "SNS", "CARD", "WEB"};
+
+    /** The route configuration: the keys each service of the app names (other services get KNOWN_KEYS). */
+    private static final Map<String, String[]> SERVICE_KEYS = new HashMap<>();
+
+    static {
+        SERVICE_KEYS.put("com.huawei.welinknow", APP_SERVER_KEYS);
+        SERVICE_KEYS.put("com.huawei.cloud.onlinecourse", APP_SERVER_KEYS);
+        SERVICE_KEYS.put("com.huawei.cloud.hianalytics.aspg", new String[] {"ROOTV2"});
+    }
 
     private GrsRoutes() {
     }
@@ -28,10 +38,11 @@ public final class GrsRoutes {
         return System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL);
     }
 
-    /** Every key known for the service: the common ones and any set by property, each with its URL. */
+    /** Every key of the service's route (the common ones if it has none) and any set by property, each with its URL. */
     public static Map<String, String> urls(String serviceName) {
         Map<String, String> urls = new HashMap<>();
-        for (String key : KNOWN_KEYS) {
+        String[] keys = SERVICE_KEYS.get(serviceName);
+        for (String key : keys != null ? keys : KNOWN_KEYS) {
             urls.put(key, url(serviceName, key));
         }
         String prefix = "grs.url." + serviceName + ".";

@@ -75,7 +75,7 @@ public abstract class AbsBaseProtocolActivity extends AbstractBaseActivity imple
     protected void onDestroy() {
         super.onDestroy();
         if (dialog != null) {
-            dialog.show(this);
+            dialog.dismiss(this);
         }
     }
 

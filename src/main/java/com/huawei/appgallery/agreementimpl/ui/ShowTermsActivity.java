@@ -68,7 +68,7 @@ public class ShowTermsActivity extends AbsBaseProtocolActivity {
         // The server URL is the session key for every sign-state cache call in the base class.
         sessionId = AccountInfoUtil.getServerUrl();
         dialog = new TermsProtocolDialog(this, protocol, sessionId);
-        dialog.dismiss(this);
+        dialog.show(this);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class ShowUpgradeActivity extends AbsBaseProtocolActivity {
         } else {
             dialog = new ProtocolUpgradeDialog(this, sessionId);
         }
-        dialog.dismiss(this);
+        dialog.show(this);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class AppGalleryHwFloatingButton extends HwFloatingButton {
         frames.put("downAnimation", downDrawable);
         frames.put("upAnimation", upDrawable);
 
-        animItem.setDrawables(frames);
+        animItem.setIcons(frames);
         return animItem;
     }
 

@@ -242,7 +242,7 @@ public class ReminderItemCard extends BaseCard {
                             + ",earlyEnterMaxTime" + itemBean.earlyEnterMaxTime);
                     // The toast uses the application context, while the message text comes from
                     // this card's context.
-                    ToastHelper.makeText(ApplicationWrapper.getInstance().getContext(),mContext.getString(
+                    ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(),mContext.getString(
                             StringIds.course_teacher_can_not_startlive_advance_tips,
                             itemBean.earlyEnterMaxTime), Toast.LENGTH_SHORT)
                             .show();

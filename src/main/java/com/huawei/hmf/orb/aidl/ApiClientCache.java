@@ -32,7 +32,7 @@ public class ApiClientCache {
             // Only successful lookups are cached. A module with no builder gives null and is
             // looked up again on the next call.
             if (apiClientCache == null) {
-                AbstractModuleBuilder moduleBuilder = (AbstractModuleBuilder) ModuleBootstrapRegistry.getModuleBuilder(moduleName);
+                AbstractModuleBuilder moduleBuilder = (AbstractModuleBuilder) ModuleBootstrapRegistry.getBootstrap(moduleName);
                 if (moduleBuilder == null) {
                     apiClientCache = null;
                 } else {

@@ -8,7 +8,7 @@ import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ComponentAgent;
 import com.huawei.appgallery.quicknotekit.ObjectHolder;
 import com.huawei.hmf.services.internal.ContextProvider;
-import com.huawei.hmf.services.ui.UiEntry;
+import com.huawei.hmf.services.ui.UiModule;
 
 import java.util.List;
 
@@ -34,15 +34,15 @@ public class RemoteActivityProvider implements ActivityProvider {
     @Override
     public PendingIntent getActivity(int requestCode) {
         // Returns null when the module has no provider or no entry with this activity name.
-        ComponentAgent provider = ServiceManager.getManager().getProvider(this.moduleName);
+        ComponentAgent provider = ServiceManager.getManager().lookup(this.moduleName);
         if (provider == null) {
             return null;
         }
-        UiEntry service = provider.create(this.activityName);
+        UiModule service = provider.createUIModule(this.activityName);
         if (service == null) {
             return null;
         }
-        Class activityClass = service.getDescriptor().getTargetClass();
+        Class activityClass = service.getTargetClass();
         Context context = ContextProvider.getContext();
         // Builds an explicit intent to the entry's target class, using the context from
         // ContextProvider.

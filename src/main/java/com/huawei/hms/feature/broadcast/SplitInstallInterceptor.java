@@ -6,7 +6,7 @@ import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
 import com.huawei.hms.feature.dynamicinstall.SplitCompatEmulator;
-import com.huawei.hms.feature.dynamicinstall.SplitFileStore;
+import com.huawei.hms.feature.dynamicinstall.SplitStorage;
 import com.huawei.hms.feature.dynamicinstall.TaskExecutor;
 import com.huawei.hms.feature.utils.FileUtils;
 import com.huawei.hms.feature.utils.Logger;
@@ -35,7 +35,7 @@ public class SplitInstallInterceptor implements BroadcastInterceptor {
     private static final String TAG = "LocalApk-FeatureCompat";
 
     private final Context context;
-    final SplitFileStore splitFileStore;
+    final SplitStorage splitFileStore;
     private final SplitCompatEmulator splitEmulator;
 
     /**
@@ -44,7 +44,7 @@ public class SplitInstallInterceptor implements BroadcastInterceptor {
      * @param context context
      * @param splitFileStore splitFileStore
      */
-    public SplitInstallInterceptor(Context context, SplitFileStore splitFileStore) {
+    public SplitInstallInterceptor(Context context, SplitStorage splitFileStore) {
         this.context = context;
         this.splitFileStore = splitFileStore;
         this.splitEmulator = new SplitCompatEmulator();

@@ -20,7 +20,6 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import com.huawei.appgallery.quicknotekit.RootMarginUtils;
 import com.huawei.hms.framework.common.Logger;
 import com.huawei.phoneservice.faq.base.network.SdkAppInfo;
 import com.huawei.phoneservice.faq.base.tracker.HiAnalyticsUtils;
@@ -31,6 +30,7 @@ import com.huawei.phoneservice.faq.base.util.FaqHwFrameworkUtil;
 import com.huawei.phoneservice.faq.base.util.FaqLogger;
 import com.huawei.phoneservice.faq.base.util.FaqSdk;
 import com.huawei.phoneservice.faq.base.util.FaqTahitiUtils;
+import com.huawei.phoneservice.faq.utils.UiUtils;
 import com.huawei.phoneservice.feedback.R;
 
 import java.lang.reflect.Field;
@@ -108,7 +108,7 @@ public abstract class FeedbackAbstractBaseActivity extends FragmentActivity {
      * set the root margin
      */
     protected void applyDisplayAdaptation() {
-        RootMarginUtils.setRootMargin(this, getRootViewIds());
+        UiUtils.clearHorizontalPadding(this, getRootViewIds());
     }
 
     /**

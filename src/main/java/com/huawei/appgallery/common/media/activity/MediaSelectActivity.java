@@ -600,7 +600,7 @@ public class MediaSelectActivity extends SafeFragmentActivity implements RoomCon
             LogHelper.LOG.info(TAG, "Storage Permission checked");
             PermissionTipDialogUtil.getInstance().showPermissionTip(this,
                     getFragmentManager(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            ActivityCompat.requestPermissions(this, new String[]{}, 0x10);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0x10);
         } else {
             loadProtocolParams();
         }

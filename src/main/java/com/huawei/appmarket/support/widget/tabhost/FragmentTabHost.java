@@ -150,6 +150,17 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
         return currentTab == null ? null : currentTab.fragment;
     }
 
+    /**
+     * Shows the page of the current tab when the host is attached and no tab change has shown one yet.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (currentTab == null) {
+            onTabChanged(getCurrentTabTag());
+        }
+    }
+
     @Override
     public void onTabChanged(String tabId) {
         TabInfo newTab = findTab(tabId);

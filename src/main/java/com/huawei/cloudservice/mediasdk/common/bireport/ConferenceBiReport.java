@@ -637,6 +637,16 @@ public class ConferenceBiReport {
     }
 
     /**
+     * Entering a conference from its reminder card: the enter event, with the conference's media type and id.
+     */
+    public void reportEnterConf(int mediaType, String conferenceId, String appKey) {
+        LinkedHashMap<String, String> logMap = new LinkedHashMap<>();
+        logMap.put("type", String.valueOf(mediaType));
+        logMap.put("confId", conferenceId);
+        sendBiReport(appKey, "661500001", logMap);
+    }
+
+    /**
      * 会议结束上报
      *
      * @param appKey appkey

@@ -80,7 +80,7 @@ public class InvokeRequest extends RequestCall<InvokeRequest.InvokeArgs> {
         builder2.setTarget(signatureInfo);
         ActionInvocation actionInvocation = builder2.build();
 
-        provider.getDispatcher().dispatch(actionInvocation);
+        provider.getDispatcher().onData(actionInvocation);
     }
 
     private InvokeResult invokeMethod(ObjectRegistry registry, InvokeArgs args) throws GeneralException {

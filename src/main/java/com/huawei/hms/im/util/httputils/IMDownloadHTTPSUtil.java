@@ -55,7 +55,7 @@ public class IMDownloadHTTPSUtil {
     public void download(NullFilePathTask request) throws IOException {
         HttpResponse downloadResponse = null;
         try {
-            downloadResponse = HttpClient2.executeDownload(request);
+            downloadResponse = HttpClient2.get(request);
             if (!downloadResponse.isSuccessful()) {
                 int resCode = TaskCodeEnum.HTTP_REQUEST_ERROR.getCode();
                 String logMessage = "http response code failed, code=" + downloadResponse.getCode();

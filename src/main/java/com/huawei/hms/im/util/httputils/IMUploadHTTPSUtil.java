@@ -33,13 +33,13 @@ public class IMUploadHTTPSUtil {
         if (data != null && data.length != 0) {
             MediaUploadResponse uploadResponse = new MediaUploadResponse();
             uploadResponse.parseResponse(data);
-            int resCode = uploadResponse.getResultCode();
+            int resCode = uploadResponse.getIndex();
             if (resCode == 0) {
                 listener.onSuccess(uploadResponse.getImageUrl(), uploadResponse.getForwardUrl());
             } else {
                 HwsnsLogger.info("IMUploadHTTPSUtil", ":uploadMediaFile failed. "
                         + "onDataReceived resCode is:" + resCode
-                        + ", errcode is:" + uploadResponse.getErrorCode());
+                        + ", errcode is:" + uploadResponse.getCount());
                 if (resCode != 301) {
                     listener.onFailure(resCode, "uploadMediaFile failed :" + resCode);
                 } else {
@@ -66,7 +66,7 @@ public class IMUploadHTTPSUtil {
         byte[] data = new byte[0];
         HttpResponse uploadResponse = null;
         try {
-            uploadResponse = HttpClient2.executeUpload(request, new ProgressCallback() {
+            uploadResponse = HttpClient2.postMultipart(request, new ProgressCallback() {
                 int progressStep = 1;
 
                 @Override

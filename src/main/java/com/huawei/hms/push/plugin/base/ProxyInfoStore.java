@@ -45,6 +45,17 @@ public final class ProxyInfoStore extends BasePreferences {
         putValue(subjectId, stateInteger);
     }
 
+    /**
+     * Whether the subject has an entry (pending or with a token).
+     */
+    public boolean hasSubject(String subjectId) {
+        return containsKey(subjectId);
+    }
+
+    public void removeSubject(String subjectId) {
+        removeKey(subjectId);
+    }
+
     public Map<String, ?> getAppStates() {
         Map<String, ?> map = getAll();
         if (map == null || map.isEmpty()) {

@@ -1,6 +1,7 @@
 package com.huawei.phoneservice.faq.base.util;
 
 import android.app.Application;
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.huawei.phoneservice.faq.base.entity.Builder;
@@ -103,6 +104,16 @@ public final class FaqSdk {
 
     public void unregisterUpdateListener(BaseSdkUpdateRequest<?> listener) {
         updateListeners.remove(listener);
+    }
+
+    /**
+     * A page of the SDK closes: the requests still waiting for a renewed setting are dropped, so
+     * none is resent for a page that is gone.
+     */
+    public void canceledSubmit(Context context) {
+        FaqLogger.d("FaqSdk", "canceledSubmit %s, waiting requests: %s",
+                context == null ? null : context.getClass().getSimpleName(), updateListeners.size());
+        updateListeners.clear();
     }
 
     /**

@@ -39,8 +39,7 @@ public class LoadingFragment<T extends RequestHolder2> extends TaskFragment<T>
         if (protocol != null) {
             RequestHolder2.Request2 request = protocol.getRequest();
             if (request != null) {
-                request.getRequestType();
-                throw null;
+                return request.getLayoutId();
             }
         }
         return 0;

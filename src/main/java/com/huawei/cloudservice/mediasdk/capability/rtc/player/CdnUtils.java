@@ -108,11 +108,11 @@ public class CdnUtils {
                 // Otherwise the backups are tried.
                 if (attendeeCdn.getCdnLivePlay().getPlayUrls().size() > 0
                         && attendeeCdn.getCdnLivePlay().getCdnState() == 0) {
-                    String normalUrl = LiveCastHelper.getDefaultPlayUrl(attendeeCdn.getCdnLivePlay().getPlayUrls(),
+                    String normalUrl = LiveCastHelper.findPlayUrlWithoutTemplate(attendeeCdn.getCdnLivePlay().getPlayUrls(),
                         cdnBitRate);
-                    String mvldUrl = LiveCastHelper.getPlayUrlByViewType(attendeeCdn.getCdnLivePlay().getPlayUrls(),
+                    String mvldUrl = LiveCastHelper.findPlayUrl(attendeeCdn.getCdnLivePlay().getPlayUrls(),
                         cdnBitRate, VIEW_TYPE_MVLD);
-                    String mvhdUrl = LiveCastHelper.getPlayUrlByViewType(attendeeCdn.getCdnLivePlay().getPlayUrls(),
+                    String mvhdUrl = LiveCastHelper.findPlayUrl(attendeeCdn.getCdnLivePlay().getPlayUrls(),
                         cdnBitRate, VIEW_TYPE_MVHD);
 
                     playUrlList.put(pId, normalUrl);
@@ -129,11 +129,11 @@ public class CdnUtils {
                     // wins.
                     for (CdnLivePlayBaseInfo backupCdnLivePlayBaseInfo : backupUrls) {
                         if (backupCdnLivePlayBaseInfo.getCdnState() == 0) {
-                            String normalUrl = LiveCastHelper.getDefaultPlayUrl(
+                            String normalUrl = LiveCastHelper.findPlayUrlWithoutTemplate(
                                     backupCdnLivePlayBaseInfo.getPlayUrls(), cdnBitRate);
-                            String mvldUrl = LiveCastHelper.getPlayUrlByViewType(
+                            String mvldUrl = LiveCastHelper.findPlayUrl(
                                     backupCdnLivePlayBaseInfo.getPlayUrls(), cdnBitRate, VIEW_TYPE_MVLD);
-                            String mvhdUrl = LiveCastHelper.getPlayUrlByViewType(
+                            String mvhdUrl = LiveCastHelper.findPlayUrl(
                                     backupCdnLivePlayBaseInfo.getPlayUrls(), cdnBitRate, VIEW_TYPE_MVHD);
                             playUrlList.put(pId, normalUrl);
                             playUrlListMvld.put(pId, mvldUrl);

@@ -7,8 +7,8 @@ import android.view.SurfaceView;
 
 import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.bean.ReportManagerReq;
-import com.huawei.cloudservice.mediasdk.common.bireport.BiReporter;
 import com.huawei.cloudservice.mediasdk.common.bireport.LiveCastBiReport;
+import com.huawei.cloudservice.mediasdk.common.bireport.ReportMessageUtils;
 import com.huawei.cloudservice.mediasdk.common.util.AsyncExec;
 import com.huawei.cloudservice.mediasdk.livecast.entry.CdnLiveInfo;
 import com.huawei.mediaplayer.HwMediaPlayerFreeze;
@@ -233,7 +233,7 @@ public class HwRtcPlayerSdk implements LivePlayerSdk {
         req.setChannelId(liveRoomId);
         req.setInChannelId(serviceId);
 
-        BiReporter.sendReport(this.context, req, reportChannelId, reportPlatform);
+        ReportMessageUtils.sendReport(this.context, req, reportChannelId, reportPlatform);
     }
 
     @Override

@@ -28,9 +28,9 @@ public class MultiCardFactory {
         // implementation is chosen.
         detectSupportMode();
 
-        // Only the MTK mode selects CacheLocator. HW, not-supported and every other mode fall back
-        // to UserNotifyDeleter.
-        currentCard = supportMode == SupportMode.MODE_SUPPORT_MTK_GEMINI ? CacheLocator.getInstance() : UserNotifyDeleter.getInstance();
+        // Only the MTK mode selects MtkMultiCard. HW, not-supported and every other mode fall back
+        // to HwMultiCard.
+        currentCard = supportMode == SupportMode.MODE_SUPPORT_MTK_GEMINI ? MtkMultiCard.getInstance() : HwMultiCard.getInstance();
 
         return currentCard;
     }
@@ -44,7 +44,7 @@ public class MultiCardFactory {
         // failure leaves the result false.
         try {
 
-            Object o = UserNotifyDeleter.getMultiSimManager();
+            Object o = HwMultiCard.getMultiSimManager();
             if (o != null) {
                 Method m = o.getClass().getMethod("isMultiSimEnabled");
                 bRet = (Boolean) m.invoke(o);

@@ -256,7 +256,7 @@ public class ConferenceReminderCardFragment extends Fragment implements Observer
     private void updateReminderView(List<RemindCardConfListInfo> list) {
         // When the service is not available, the whole card is hidden.
         if (ConferenceUiManager.getInstance().getMediaCallback() != null
-                && !ConferenceUiManager.getInstance().getMediaCallback().isServiceUnavailable()) {
+                && !ConferenceUiManager.getInstance().getMediaCallback().isEnterpriseUser()) {
             ViewGroup.LayoutParams cardLP;
             if (ListUtils.isListEmpty(list)) {
                 // 显示卡片容器，已显示时高度恢复为自适应

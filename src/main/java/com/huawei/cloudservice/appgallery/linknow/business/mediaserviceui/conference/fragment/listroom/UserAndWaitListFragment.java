@@ -16,6 +16,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -166,23 +167,27 @@ public class UserAndWaitListFragment extends BaseDialogFragment
         // first child's left padding is copied onto the content.
         if (NotchSizeUtils.getInstance().getHasNotchInScreen() && ScreenUiHelper.isFloatingWindow(getActivity())) {
             // Align the content's left padding with the decor view's first child
-            requireDialog().getWindow().getDecorView().setOnApplyWindowInsetsListener((decorView, insets) -> {
-                if (decorView == null) {
-                    return insets;
-                }
-                View childAt = ((ViewGroup) decorView).getChildAt(0);
-                if (childAt != null) {
-                    view.setPadding(childAt.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(),
-                            view.getPaddingBottom());
-                }
-                return insets;
-            });
+            requireDialog().getWindow().getDecorView().setOnApplyWindowInsetsListener(new ListRoomInsetsListener(view));
         }
         updateShareIcon(ConferenceDataManager.getInstance().isChairman2());
 
         // Must run before anything reads pagerAdapter or sub-tab 0. updateTabVisibility and
         // updateJoinerTitle use both without a check.
         setupViewPager(ConferenceDataManager.getInstance().isChairman2());
+    }
+
+    /**
+     * Copies the left padding of the decor view's first child onto the content.
+     */
+    static void applyWindowInsets(View content, View decorView, WindowInsets insets) {
+        if (decorView == null) {
+            return;
+        }
+        View childAt = ((ViewGroup) decorView).getChildAt(0);
+        if (childAt != null) {
+            content.setPadding(childAt.getPaddingLeft(), content.getPaddingTop(), content.getPaddingRight(),
+                    content.getPaddingBottom());
+        }
     }
 
     @Override

@@ -1,0 +1,135 @@
+package com.huawei.appgallery.deskcard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.huawei.appgallery.deskcard.api.IAppCenterActivityProtocol;
+import com.huawei.appgallery.deskcard.bean.AppCenterItemBean;
+import com.huawei.appgallery.deskcard.bean.ReminderCardBean;
+import com.huawei.appgallery.deskcard.card.ReminderItemCard;
+import com.huawei.appgallery.deskcard.impl.AppCenterActivity;
+import com.huawei.appgallery.deskcard.item.ReminderItem;
+import com.huawei.appgallery.deskcard.node.HImageDescCardNode;
+import com.huawei.appgallery.deskcard.node.ReminderCardNode;
+import com.huawei.appgallery.foundation.ui.framework.cardkit.CardFactory;
+import com.huawei.appgallery.quicknotekit.CardRegistry;
+import com.huawei.appgallery.quicknotekit.ResourceIds;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
+import com.huawei.hmf.services.ui.d;
+import com.huawei.hmf.services.ui.j;
+import com.huawei.uikit.hwbutton.widget.HwButton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+
+/**
+ * The desk (job 10): the desk init registers its cards, a reminder row shows its course time from
+ * the server's UTC times, and the app-centre card opens the app-centre screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeskCardsTest {
+    private TimeZone defaultZone;
+
+    @Before
+    public void setUp() {
+        defaultZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(defaultZone);
+    }
+
+    @Test
+    public void deskInitRegistersTheDeskCards() throws InstantiationException {
+        CardRegistry.initialize();
+        Context context = RuntimeEnvironment.getApplication();
+
+        int reminderType = CardFactory.getCardTypeId("remindercard");
+        assertTrue(CardFactory.createCard(context, reminderType) instanceof ReminderCardNode);
+        assertEquals(ReminderCardBean.class, CardFactory.getCardBeanClass("remindercard"));
+        int imageDescType = CardFactory.getCardTypeId("himagedesccard");
+        assertTrue(CardFactory.createCard(context, imageDescType) instanceof HImageDescCardNode);
+    }
+
+    @Test
+    public void reminderRowShowsTheCourseTimeInLocalTime() {
+        TextView time = bindReminder("2026-12-15T01:00:00Z", "2026-12-15T01:45:00Z");
+        assertEquals("09:00 - 09:45", time.getText().toString());
+    }
+
+    @Test
+    public void reminderRowShowsNoTimeWhenAnEndIsUnreadable() {
+        TextView time = bindReminder("2026-12-15T01:00:00Z", "15.12.2026 09:45");
+        assertEquals("", time.getText().toString());
+    }
+
+    @Test
+    public void appCenterCardOpensTheAppCentreScreen() {
+        Context context = RuntimeEnvironment.getApplication();
+        // As the app-centre card's "more" click does it.
+        j request = ServiceManager.getManager().lookup("DeskCard").createUIModule("appcenter");
+        IAppCenterActivityProtocol protocol = (IAppCenterActivityProtocol) request.a();
+        protocol.setAppCenterItemBean(new ArrayList<>(List.of(new AppCenterItemBean())));
+        protocol.setTitleName("My apps");
+        d.a().b(context, request);
+
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AppCenterActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    private static TextView bindReminder(String startTime, String endTime) {
+        Context context = RuntimeEnvironment.getApplication();
+        View row = reminderRow(context);
+        ReminderItemCard card = new ReminderItemCard(context);
+        card.bindCard(row);
+        ReminderItem item = new ReminderItem();
+        item.startTime = startTime;
+        item.endTime = endTime;
+        item.text = "Algebra";
+        card.setData(item);
+        return (TextView) row.findViewById(ResourceIds.tv_reminder_time);
+    }
+
+    /** A reminder row with the views the item card binds. */
+    private static View reminderRow(Context context) {
+        LinearLayout row = new LinearLayout(context);
+        LinearLayout detailZone = new LinearLayout(context);
+        detailZone.setId(ResourceIds.ll_reminder_detail_zone);
+        row.addView(detailZone);
+        int[] texts = {ResourceIds.tv_reminder_time, ResourceIds.tv_reminder_tips, ResourceIds.tv_reminder_title,
+            ResourceIds.tv_reminder_belongto};
+        for (int id : texts) {
+            TextView text = new TextView(context);
+            text.setId(id);
+            detailZone.addView(text);
+        }
+        ImageView status = new ImageView(context);
+        status.setId(ResourceIds.iv_course_status);
+        detailZone.addView(status);
+        HwButton enter = new HwButton(context);
+        enter.setId(ResourceIds.bt_enter);
+        row.addView(enter);
+        View divider = new View(context);
+        divider.setId(ResourceIds.devider_line);
+        row.addView(divider);
+        return row;
+    }
+}

@@ -1,0 +1,37 @@
+package com.huawei.cloudservice.appgallery.linknow.business.conference.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.huawei.appgallery.quicknotekit.JumpDispatcher;
+import com.huawei.cloudservice.appgallery.linknow.business.conference.conferenceui.view.activity.JoinConferencePreviewPageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/**
+ * Jobs 33 and 34: the meeting links of the chat menus and the launcher's simplified mode reach the
+ * "conference" module's screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConferenceLinksTest {
+    private static String screenOf(String link) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        JumpDispatcher.getInstance().dispatch(host, link);
+        Intent started = Shadows.shadowOf(host).getNextStartedActivity();
+        return started == null ? null : started.getComponent().getClassName();
+    }
+
+    @Test
+    public void meetingLinksOpenTheConferenceScreens() {
+        assertEquals(InitiateConfActivity.class.getName(), screenOf("ui://conference/InitiateConference"));
+        assertEquals(JoinConferencePreviewPageActivity.class.getName(), screenOf("ui://conference/JoinConference"));
+        assertEquals(ConferenceActivity.class.getName(), screenOf("ui://conference/Conference"));
+    }
+}

@@ -1,0 +1,41 @@
+package com.huawei.welinklite;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+
+import com.huawei.appmarket.support.widget.tabhost.FragmentTabHost;
+import com.huawei.sns.welink.home.ui.AddressBookFragment;
+import com.huawei.sns.welink.home.ui.ConversationMainFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The main tabs (job 9): the tab host shows the first tab's page, and choosing a tab in the
+ * bottom bar shows that tab's page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MarketTabsTest {
+    @Test
+    public void firstTabShowsTheConversationsAndTheContactsTabShowsTheAddressBook() {
+        MarketActivity activity = Robolectric.buildActivity(MarketActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        FragmentTabHost tabHost = activity.findViewById(android.R.id.tabhost);
+
+        Fragment first = tabHost.getCurrentFragment();
+        assertTrue(String.valueOf(first), first instanceof ConversationMainFragment);
+        assertNotNull(first.getView());
+
+        activity.onBottomNavItemSelected(null, 2);
+        ShadowLooper.idleMainLooper();
+
+        Fragment contacts = tabHost.getCurrentFragment();
+        assertTrue(String.valueOf(contacts), contacts instanceof AddressBookFragment);
+        assertTrue(contacts.isAdded() && first.isHidden());
+    }
+}

@@ -1,0 +1,52 @@
+package com.huawei.welinklite.framework.startevents.startupflow.impl;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Fragment;
+
+import com.huawei.appgallery.foundation.account.bean.UserSession;
+import com.huawei.appgallery.quicknotekit.AgreementManager;
+import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.welinklite.MarketActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Job 4: after the token sign-in, a user in China whose real name is not verified is asked to prove it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginAuthFlowTest {
+    @Test
+    public void unverifiedRealNameInChinaAsksForTheFaceCheck() throws Exception {
+        String country = UserSession.getInstance().getRegisteCountryCode();
+        try (LocalStoreServer backend = new LocalStoreServer()) {
+            backend.answer("client.login", "{\"rtnCode\":0,\"accessToken\":\"at-1\",\"loginState\":1,\"realNameState\":1,"
+                    + "\"serviceType\":35,\"userInfo\":{\"userId\":\"10086\",\"userCountryCode\":\"CN\",\"homeCountry\":\"CN\"}}");
+            MarketActivity activity = Robolectric.buildActivity(MarketActivity.class).setup().get();
+
+            new LoginAuthFlow(activity).start(null);
+            Fragment faceCheck = null;
+            for (int i = 0; i < 50 && faceCheck == null; i++) {
+                ShadowLooper.idleMainLooper();
+                TimeUnit.MILLISECONDS.sleep(100);
+                faceCheck = activity.getFragmentManager().findFragmentByTag("FacialAuthHelper");
+            }
+
+            assertTrue(backend.methods().toString(), backend.methods().contains("client.login"));
+            assertNotNull(faceCheck);
+        } finally {
+            // The session and the main screen's pending terms request are process-wide: later
+            // tests start signed out and without it.
+            UserSession.getInstance().clear();
+            AgreementManager.setPendingAction(0);
+            UserSession.getInstance().setRegisteCountryCode(country);
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.huawei.welinklite.framework.startevents.startupflow.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.huawei.appgallery.foundation.account.bean.UserSession;
+import com.huawei.appgallery.quicknotekit.AgreementManager;
+import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.hms.support.account.LocalHuaweiAccount;
+import com.huawei.hms.support.hwid.result.AuthHuaweiId;
+import com.huawei.welinklite.MarketActivity;
+import com.huawei.welinknow.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Job 3: signing in with a Huawei ID, from the start flow step that does it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SharedLibrariesShadow.class)
+public class LoginFlowTest {
+    private LocalStoreServer backend;
+
+    @Before
+    public void startBackend() throws IOException {
+        // The Play services library's manifest entry, which a merged manifest would carry.
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationInfo info = Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        if (info.metaData == null) {
+            info.metaData = new Bundle();
+        }
+        info.metaData.putInt("com.google.android.gms.version", app.getResources().getInteger(R.integer.google_play_services_version));
+        backend = new LocalStoreServer();
+        // The start stops at the startup call, so nothing of it runs on into later tests.
+        backend.answer("client.front2", "{\"rtnCode\":1}");
+    }
+
+    @After
+    public void stopBackend() {
+        // The session and the main screen's pending terms request are process-wide: later tests
+        // start signed out and without it.
+        UserSession.getInstance().clear();
+        AgreementManager.setPendingAction(0);
+        LocalHuaweiAccount.choose(null);
+        backend.close();
+    }
+
+    @Test
+    public void signedInAccountLeadsToTheStartupCall() throws Exception {
+        LocalHuaweiAccount.choose(new AuthHuaweiId("10086", "Ann", "code-1", "token-1", "CN", "CN", null, null));
+        MarketActivity activity = Robolectric.buildActivity(MarketActivity.class).setup().get();
+
+        new LoginFlow(activity).start(null);
+        for (int i = 0; i < 50 && !backend.methods().contains("client.front2"); i++) {
+            ShadowLooper.idleMainLooper();
+            TimeUnit.MILLISECONDS.sleep(100);
+        }
+
+        assertTrue(backend.methods().toString(), backend.methods().contains("client.front2"));
+    }
+
+    @Test
+    public void withoutAnAccountTheStartStopsWithAnErrorAndNoStartupCall() throws Exception {
+        MarketActivity activity = Robolectric.buildActivity(MarketActivity.class).setup().get();
+        List<Intent> errors = new ArrayList<>();
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                errors.add(intent);
+            }
+        }, new IntentFilter("com.huawei.appmarket.startup.flow.error"));
+
+        LoginFlow flow = new LoginFlow(activity);
+        flow.setMsgKey("LoginFlowTest");
+        flow.start(null);
+        for (int i = 0; i < 30 && errors.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            TimeUnit.MILLISECONDS.sleep(100);
+        }
+
+        assertEquals(1, errors.size());
+        assertEquals("LoginFlowTest", errors.get(0).getStringExtra("LoginFlowTest"));
+        assertFalse(backend.methods().contains("client.front2"));
+    }
+}

@@ -1,0 +1,46 @@
+package com.huawei.welinklite.service.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.huawei.welinklite.MainActivity;
+import com.huawei.welinknow.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 5: being kicked out by a sign-in on another device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KickoutActivityTest {
+    @Test
+    public void kickoutNamesTheOtherDeviceAndRestartsTheAppOnConfirm() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KickoutActivity.class);
+        intent.putExtra("kickoutDeviceName", "Tablet-7");
+        intent.putExtra("kickoutTime", "3600000");
+        KickoutActivity activity = Robolectric.buildActivity(KickoutActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("KickoutActivity");
+        // A device name with a numeric time picks the custom layout that carries the message.
+        TextView message = dialog.getView().findViewById(R.id.cpr);
+        assertEquals(activity.getString(R.string.bcc, new java.text.SimpleDateFormat("HH:mm").format(3600000L), "Tablet-7"),
+                message.getText().toString());
+        dialog.getView().findViewById(R.id.dialog_tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(activity.isFinishing());
+        Intent restart = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,59 @@
+package com.huawei.welinklite.service.settings.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DialogFragment;
+
+import com.huawei.appgallery.quicknotekit.IsFlagStore;
+import com.huawei.appmarket.support.account.LogoutUtils;
+import com.huawei.welinknow.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 8: switching the app mode from the settings screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ModeSwitchActivityTest {
+    /** The flags live in a process-wide store: later tests start in the full mode again. */
+    @After
+    public void backToTheFullMode() {
+        IsFlagStore.getInstance().remove("simplified_mode");
+        IsFlagStore.getInstance().remove("full_to_simplified_mode");
+        LogoutUtils.logoutRequested.set(false);
+    }
+
+    @Test
+    public void confirmingTheSimplifiedModeStoresItAndLogsOut() {
+        ModeSwitchActivity activity = Robolectric.buildActivity(ModeSwitchActivity.class).setup().get();
+
+        activity.findViewById(R.id.btv).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("SetBaseServiceActivity");
+        assertFalse(IsFlagStore.getInstance().getBoolean("simplified_mode", false));
+        dialog.getView().findViewById(R.id.dialog_tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(IsFlagStore.getInstance().getBoolean("simplified_mode", false));
+        assertTrue(IsFlagStore.getInstance().getBoolean("full_to_simplified_mode", false));
+        assertTrue(LogoutUtils.logoutRequested.get());
+    }
+
+    @Test
+    public void choosingTheFullModeOnlyMovesTheCheckMark() {
+        ModeSwitchActivity activity = Robolectric.buildActivity(ModeSwitchActivity.class).setup().get();
+
+        activity.findViewById(R.id.btu).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(null, activity.getFragmentManager().findFragmentByTag("SetBaseServiceActivity"));
+        assertFalse(IsFlagStore.getInstance().getBoolean("simplified_mode", false));
+    }
+}

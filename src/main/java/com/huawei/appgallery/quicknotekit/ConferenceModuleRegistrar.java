@@ -1,0 +1,25 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.cloudservice.appgallery.linknow.business.conference.api.DynamicUpdate;
+import com.huawei.cloudservice.appgallery.linknow.business.conference.conferenceui.view.activity.JoinConferencePreviewPageActivity;
+import com.huawei.cloudservice.appgallery.linknow.business.conference.ui.ConferenceActivity;
+import com.huawei.cloudservice.appgallery.linknow.business.conference.ui.InitiateConfActivity;
+
+/**
+ * The "conference" module: its meeting screens under the aliases of their route annotations
+ * (ui://conference/Conference, InitiateConference, JoinConference) and the dynamic update API.
+ */
+public final class ConferenceModuleRegistrar {
+    public static final String getServiceName() {
+        return "conference";
+    }
+
+    public static final void register(ComponentContext store) {
+        FragmentRouteRegistry.Builder builder = FragmentRouteRegistry.builder();
+        builder.register(DynamicUpdate.class, "com.huawei.cloudservice.appgallery.linknow.business.conference.api.DynamicUpdate");
+        builder.register(ConferenceActivity.class);
+        builder.register(InitiateConfActivity.class);
+        builder.register(JoinConferencePreviewPageActivity.class);
+        new PageDelegate(new NoOpTask(), 5).attach(store, getServiceName(), builder.build());
+    }
+}
