@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.huawei.appmarket.support.widget.tabhost.FragmentTabHost;
 import com.huawei.sns.welink.home.ui.AddressBookFragment;
 import com.huawei.sns.welink.home.ui.ConversationMainFragment;
+import com.huawei.welinklite.service.usercenter.personal.view.fragment.BasePersonalFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The main tabs (job 9): the tab host shows the first tab's page, and choosing a tab in the
- * bottom bar shows that tab's page.
+ * bottom bar shows that tab's page; the desk and me pages lay out their title and content.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketTabsTest {
@@ -37,5 +38,23 @@ public class MarketTabsTest {
         Fragment contacts = tabHost.getCurrentFragment();
         assertTrue(String.valueOf(contacts), contacts instanceof AddressBookFragment);
         assertTrue(contacts.isAdded() && first.isHidden());
+    }
+
+    @Test
+    public void deskAndMeTabsShowTheirPages() {
+        MarketActivity activity = Robolectric.buildActivity(MarketActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        FragmentTabHost tabHost = activity.findViewById(android.R.id.tabhost);
+
+        activity.onBottomNavItemSelected(null, 1);
+        ShadowLooper.idleMainLooper();
+        Fragment desk = tabHost.getCurrentFragment();
+        assertNotNull(String.valueOf(desk), desk.getView());
+
+        activity.onBottomNavItemSelected(null, 3);
+        ShadowLooper.idleMainLooper();
+        Fragment me = tabHost.getCurrentFragment();
+        assertTrue(String.valueOf(me), me instanceof BasePersonalFragment);
+        assertTrue(me.getView().isShown() && desk.isHidden());
     }
 }

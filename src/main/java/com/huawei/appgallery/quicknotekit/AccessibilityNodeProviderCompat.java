@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,11 +29,11 @@ public class AccessibilityNodeProviderCompat {
 
         @Override
         public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-            NodeInfoCompat compat = this.owner.createNodeInfo(virtualViewId);
+            AccessibilityNodeInfoCompat compat = this.owner.createNodeInfo(virtualViewId);
             if (compat == null) {
                 return null;
             }
-            return compat.getNodeInfo();
+            return compat.unwrap();
         }
 
         /**
@@ -40,14 +42,14 @@ public class AccessibilityNodeProviderCompat {
          */
         @Override
         public List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String searched, int virtualViewId) {
-            List<NodeInfoCompat> nodeInfoCompatList = this.owner.findNodesByText(searched, virtualViewId);
+            List<AccessibilityNodeInfoCompat> nodeInfoCompatList = this.owner.findNodesByText(searched, virtualViewId);
             if (nodeInfoCompatList == null) {
                 return null;
             }
             List<AccessibilityNodeInfo> result = new ArrayList<>();
             int infoCount = nodeInfoCompatList.size();
             for (int i = 0; i < infoCount; i++) {
-                result.add(nodeInfoCompatList.get(i).getNodeInfo());
+                result.add(nodeInfoCompatList.get(i).unwrap());
             }
             return result;
         }
@@ -68,11 +70,11 @@ public class AccessibilityNodeProviderCompat {
 
         @Override
         public AccessibilityNodeInfo findFocus(int focus) {
-            NodeInfoCompat compat = this.owner.findVirtualNode(focus);
+            AccessibilityNodeInfoCompat compat = this.owner.findVirtualNode(focus);
             if (compat == null) {
                 return null;
             }
-            return compat.getNodeInfo();
+            return compat.unwrap();
         }
     }
 
@@ -106,7 +108,7 @@ public class AccessibilityNodeProviderCompat {
      * Defaults expose no nodes and handle no actions. Subclasses override these to add virtual
      * views.
      */
-    public NodeInfoCompat createNodeInfo(int virtualViewId) {
+    public AccessibilityNodeInfoCompat createNodeInfo(int virtualViewId) {
         return null;
     }
 
@@ -114,11 +116,11 @@ public class AccessibilityNodeProviderCompat {
         return false;
     }
 
-    public List<NodeInfoCompat> findNodesByText(String text, int virtualViewId) {
+    public List<AccessibilityNodeInfoCompat> findNodesByText(String text, int virtualViewId) {
         return null;
     }
 
-    public NodeInfoCompat findVirtualNode(int virtualViewId) {
+    public AccessibilityNodeInfoCompat findVirtualNode(int virtualViewId) {
         return null;
     }
 }

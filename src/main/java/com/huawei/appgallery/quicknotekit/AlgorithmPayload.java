@@ -5,19 +5,19 @@ import java.util.Enumeration;
 
 public class AlgorithmPayload
         extends org.bouncycastle.asn1.ASN1Object {
-    private Asn1Entries      algorithm;
-    private org.bouncycastle.asn1.DERBitString payload;
+    private org.bouncycastle.asn1.x509.AlgorithmIdentifier      algorithm;
+    private org.bouncycastle.asn1.ASN1BitString payload;
 
     /**
      * The payload is built from the object's encoding, which can throw IOException.
      */
-    public AlgorithmPayload(Asn1Entries algorithm, org.bouncycastle.asn1.ASN1Encodable         object)
+    public AlgorithmPayload(org.bouncycastle.asn1.x509.AlgorithmIdentifier algorithm, org.bouncycastle.asn1.ASN1Encodable         object)
             throws IOException {
         this.payload = new org.bouncycastle.asn1.DERBitString(object);
         this.algorithm = algorithm;
     }
 
-    public AlgorithmPayload(Asn1Entries algorithm, byte[]        bytes) {
+    public AlgorithmPayload(org.bouncycastle.asn1.x509.AlgorithmIdentifier algorithm, byte[]        bytes) {
         this.payload = new org.bouncycastle.asn1.DERBitString(bytes);
         this.algorithm = algorithm;
     }
@@ -33,7 +33,7 @@ public class AlgorithmPayload
 
         Enumeration e = sequence.getObjects();
 
-        algorithm = Asn1Entries.getInstance(e.nextElement());
+        algorithm = org.bouncycastle.asn1.x509.AlgorithmIdentifier.getInstance(e.nextElement());
         payload = org.bouncycastle.asn1.DERBitString.getInstance(e.nextElement());
     }
 
@@ -57,17 +57,17 @@ public class AlgorithmPayload
         // payload.
         org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(2);
 
-        v.a(algorithm);
+        v.add(algorithm);
         v.add(payload);
 
         return new org.bouncycastle.asn1.DERSequence(v);
     }
 
-    public Asn1Entries getAlgorithm() {
+    public org.bouncycastle.asn1.x509.AlgorithmIdentifier getAlgorithm() {
         return algorithm;
     }
 
-    public org.bouncycastle.asn1.DERBitString getPayload() {
+    public org.bouncycastle.asn1.ASN1BitString getPayload() {
         return payload;
     }
 

@@ -43,7 +43,7 @@ public final class ApiClientManager {
     }
 
     /**
-     * The whole group for str is removed before a() is called on each client, so clients added
+     * The whole group for str is removed before disconnect() is called on each client, so clients added
      * later under str form a new group.
      */
     public void disconnectClients(String str) {
@@ -51,7 +51,7 @@ public final class ApiClientManager {
             Map<String, HuaweiApiClient> remove = this.clientMap.remove(str);
             if (remove != null) {
                 for (Map.Entry<String, HuaweiApiClient> value : remove.entrySet()) {
-                    value.getValue().a();
+                    value.getValue().disconnect();
                 }
             }
         }

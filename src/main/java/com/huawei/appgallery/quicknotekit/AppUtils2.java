@@ -35,10 +35,10 @@ public class AppUtils2 {
                     field.setAccessible(true);
                     return null;
                 });
-                // The field must hold a numeric String. NumberFormatException or
-                // ClassCastException is not caught here and reaches the caller.
+                // The field must hold a numeric String; any other value (an unset id) leaves -1.
                 cachedAppId = Integer.parseInt((String) field.get(null));
-            } catch (ClassNotFoundException | NoSuchFieldException | IllegalAccessException e) {
+            } catch (ClassNotFoundException | NoSuchFieldException | IllegalAccessException
+                    | NumberFormatException e) {
                 Logger.e(TAG,
                         "getAccessAppId e:"
                                 + e.getClass());

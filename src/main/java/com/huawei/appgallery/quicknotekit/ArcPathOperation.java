@@ -1,5 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
+import com.google.android.material.shape.ShapePath;
+
 public class ArcPathOperation extends ShapeRenderer {
     float lastAngle = -1.0f;
 

@@ -54,11 +54,11 @@ public abstract class AssetDataFetcher<T> implements DataFetcher<T> {
             if (Log.isLoggable("AssetPathFetcher", Log.DEBUG)) {
                 Log.d("AssetPathFetcher", "Failed to load data from asset manager", e);
             }
-            callback.onFailure(e);
+            callback.onLoadFailed(e);
             return;
         }
 
-        callback.onSuccess(data);
+        callback.onDataReady(data);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class AsyncTimeout extends TimeoutConfig3 {
             throw new IllegalStateException("Unbalanced enter/exit");
         }
 
-        long timeoutNanos = getTimeoutNanos();
+        long timeoutNanos = timeoutNanos();
         boolean hasDeadline = hasDeadline();
         if (timeoutNanos == 0 && !hasDeadline) {
             return;

@@ -20,9 +20,9 @@ public class BarcodeConferenceHandler implements ConferenceOperation {
             .create(IBarCodeGenerater.class);
         String data;
         if (conferenceDetail != null && conferenceDetail.getJoinType().intValue() == 1) {
-            data = UiLinkBuilder.buildConferenceLink(conferenceDetail);
+            data = UiLinkBuilder.buildJoinLinkFromInfo(conferenceDetail);
         } else {
-            data = UiLinkBuilder.buildLink(conferenceDetail);
+            data = UiLinkBuilder.buildJoinLink(conferenceDetail);
         }
         BitmapBarcodeSpec spec = new BitmapBarcodeSpec(0, data, size, size);
         generater.buildBitmap(spec, BitmapBarcodeOption.getDefaultBitmapBarcodeOption())

@@ -45,7 +45,7 @@ class BitmapAttributeStrategy implements BitmapCache {
 
     @Override
     public int getSizeOf(Bitmap bitmap) {
-        return Util.getBitmapByteSize(bitmap);
+        return com.bumptech.glide.util.Util.getBitmapByteSize(bitmap);
     }
 
     @Override

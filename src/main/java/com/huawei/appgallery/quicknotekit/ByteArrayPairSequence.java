@@ -9,8 +9,8 @@ public class ByteArrayPairSequence extends org.bouncycastle.asn1.ASN1Object {
     private final byte[] secondBytes;
 
     public ByteArrayPairSequence(byte[] bArr, byte[] bArr2) {
-        this.firstBytes = ArrayUtils.copy(bArr);
-        this.secondBytes = ArrayUtils.copy(bArr2);
+        this.firstBytes = ArrayHash.copy(bArr);
+        this.secondBytes = ArrayHash.copy(bArr2);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class ByteArrayResource implements Resource<byte[]> {
     }
 
     public ByteArrayResource(byte[] bytes) {
-        Preconditions3.checkNotNull(bytes);
+        Preconditions2.checkNotNull(bytes);
         this.bytes = bytes;
     }
 

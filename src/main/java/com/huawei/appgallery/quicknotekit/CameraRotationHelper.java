@@ -4,6 +4,7 @@ import android.util.Size;
 
 import androidx.camera.core.impl.ImageOutputConfig;
 import androidx.camera.core.impl.UseCaseConfig;
+import androidx.camera.core.impl.utils.CameraOrientationUtil;
 
 public final class CameraRotationHelper {
     public static void applyRotation(UseCaseConfig.Builder<?, ?, ?> builder, int newRotation) {
@@ -19,7 +20,7 @@ public final class CameraRotationHelper {
         // 0| % 180 = 90, so it swaps; 0 to 180 gives 0, so it does not.
         if (oldRotation != -1 && newRotation != -1 && oldRotation != newRotation) {
             // a quarter turn swaps width and height of the stored size
-            if (Math.abs(OrientationUtil.toDegrees(newRotation) - OrientationUtil.toDegrees(oldRotation)) % 180 == 90) {
+            if (Math.abs(CameraOrientationUtil.surfaceRotationToDegrees(newRotation) - CameraOrientationUtil.surfaceRotationToDegrees(oldRotation)) % 180 == 90) {
                 Size old = config.getTargetResolution((Size) null);
                 if (old != null) {
                     ((ImageOutputConfig.Builder<?>) builder).setTargetResolution(new Size(old.getHeight(), old.getWidth()));

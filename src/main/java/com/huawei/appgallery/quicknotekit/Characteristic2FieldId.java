@@ -9,7 +9,7 @@ import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
- * Holds a field type and its parameters. Every constructor sets both fields, so b() always encodes
+ * Holds a field type and its parameters. Every constructor sets both fields, so toASN1Primitive() always encodes
  * two non-null elements.
  */
 public class Characteristic2FieldId
@@ -39,7 +39,7 @@ public class Characteristic2FieldId
         int k2,
         int k3)
     {
-        fieldType = CHARACTERISTIC_TWO_FIELD;
+        fieldType = oidArc12;
 
         org.bouncycastle.asn1.ASN1EncodableVector vec = new ASN1EncodableVector(3);
         vec.add(new ASN1Integer(m));
@@ -53,7 +53,7 @@ public class Characteristic2FieldId
                 throw new IllegalArgumentException("inconsistent k values");
             }
 
-            vec.a(TP_BASIS);
+            vec.add(oidArc12_3_2);
             vec.add(new ASN1Integer(k1));
         }
         else
@@ -65,7 +65,7 @@ public class Characteristic2FieldId
                 throw new IllegalArgumentException("inconsistent k values");
             }
 
-            vec.a(PP_BASIS);
+            vec.add(oidArc12_3_3);
 
             org.bouncycastle.asn1.ASN1EncodableVector  pentanomial = new ASN1EncodableVector(3);
             pentanomial.add(new ASN1Integer(k1));
@@ -84,7 +84,7 @@ public class Characteristic2FieldId
     public Characteristic2FieldId(
         BigInteger primeP)
     {
-        fieldType = PRIME_FIELD;
+        fieldType = oidArc11;
         // A prime field's parameters are the prime itself, not a nested vector as in the
         // characteristic-two case.
         fieldParams = new ASN1Integer(primeP);

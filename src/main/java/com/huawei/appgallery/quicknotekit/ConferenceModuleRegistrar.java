@@ -20,6 +20,6 @@ public final class ConferenceModuleRegistrar {
         builder.register(ConferenceActivity.class);
         builder.register(InitiateConfActivity.class);
         builder.register(JoinConferencePreviewPageActivity.class);
-        new PageDelegate(new NoOpTask(), 5).attach(store, getServiceName(), builder.build());
+        new PageDelegate(new ConferenceInitializer(), 5).attach(store, getServiceName(), builder.build());
     }
 }

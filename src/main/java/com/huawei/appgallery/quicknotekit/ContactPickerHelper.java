@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.huawei.cloudservice.appgallery.linknow.business.conference.conferenceui.handles.ConfActivityCallback;
 import com.huawei.cloudservice.appgallery.linknow.business.conference.contact.PickContactActivity;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.bean.HwConfModel;
-import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.CodecUtils;
+import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.StringCipherUtils;
 import com.huawei.sns.welink.common.api.UserInfo;
 
 import java.lang.reflect.Type;
@@ -26,7 +26,7 @@ public class ContactPickerHelper implements ConfActivityCallback {
     /**
      * Set by selectUsers. Only the most recent caller receives the picked users.
      */
-    private ResultCallback<List<HwConfModel>> resultCallback;
+    private ResultCallback13<List<HwConfModel>> resultCallback;
 
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
@@ -46,7 +46,7 @@ public class ContactPickerHelper implements ConfActivityCallback {
             HashMap<String, UserInfo> map = (HashMap)gson.fromJson(infos, type);
             // When Gson yields no map, failure 404 is reported and onSuccess is not called.
             if (map == null) {
-                resultCallback.onFailed(404, "parse add sns userinfo fail");
+                resultCallback.onFailure(404, "parse add sns userinfo fail");
                 return;
             }
             for (Map.Entry<String, UserInfo> mapEntry : map.entrySet())
@@ -92,7 +92,7 @@ public class ContactPickerHelper implements ConfActivityCallback {
 
     @Override
     public void selectUsers(Activity activity, List<HwConfModel> chosenUsers,
-        ResultCallback<List<HwConfModel>> resultCallback) {
+        ResultCallback13<List<HwConfModel>> resultCallback) {
         Intent intent = new Intent(activity, PickContactActivity.class);
         this.resultCallback = resultCallback;
         StringBuilder attendeeIds = new StringBuilder();
@@ -110,7 +110,7 @@ public class ContactPickerHelper implements ConfActivityCallback {
         // Any appended id leaves at least two characters, so this means at least one id was added.
         if (attendeeIds.length() > 1) {
             String attendees = attendeeIds.substring(0, attendeeIds.length() - 1);
-            intent.putExtra("attended_ids", CodecUtils.decode(attendees));
+            intent.putExtra("attended_ids", StringCipherUtils.decode(attendees));
         }
         intent.putExtra("show_float_window", false);
         // Request code 4 must match the check in handleActivityResult.

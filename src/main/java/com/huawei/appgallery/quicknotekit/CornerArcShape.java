@@ -1,5 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
+import com.google.android.material.shape.ShapePath;
+
 public class CornerArcShape extends ShapeRenderer {
     float arcRatio = -1.0f;
 

@@ -5,7 +5,7 @@ public class DerEncoder {
     /**
      * Any failure returns null instead of throwing, so callers must check for null.
      */
-    public static byte[] toDerBytesWithParams(Asn1Entries asn1Entries, org.bouncycastle.asn1.ASN1Encodable params) {
+    public static byte[] toDerBytesWithParams(org.bouncycastle.asn1.x509.AlgorithmIdentifier asn1Entries, org.bouncycastle.asn1.ASN1Encodable params) {
         try {
             return toDerBytes(new AlgorithmPayload(asn1Entries, params));
         } catch (Exception unused) {
@@ -15,7 +15,7 @@ public class DerEncoder {
 
     public static byte[] toDerBytes(AlgorithmPayload algorithmPayload) {
         try {
-            return algorithmPayload.encode("DER");
+            return algorithmPayload.getEncoded("DER");
         } catch (Exception unused) {
             return null;
         }

@@ -13,7 +13,7 @@ public class DrawableTarget extends AnimatableImageViewTarget<Drawable> {
     }
 
     @Override
-    protected void setDrawable(Drawable drawable) {
+    protected void setResource(Drawable drawable) {
         view.setImageDrawable(drawable);
     }
 }

@@ -1,5 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
+import androidx.core.util.Pools.Pool;
+
 import android.util.Log;
 
 import java.util.ArrayList;

@@ -23,9 +23,9 @@ public class ForegroundNotifier implements com.huawei.cloudservice.mediasdk.comm
             if (android.os.Build.VERSION.SDK_INT >= 26) {
                 builder.setChannelId("com.huawei.welinknow.voip");
             }
-            android.app.Notification buildNotification = com.huawei.appgallery.quicknotekit.NotificationHelper.getInstance().buildNotification(builder);
+            android.app.Notification buildNotification = com.huawei.appgallery.quicknotekit.NotificationHelper.getInstance().changeNotificationSilent(builder);
             // Notification id 1003 on the same channel id used for the builder.
-            com.huawei.appgallery.quicknotekit.NotificationHelper.getInstance().startForeground(service, "com.huawei.welinknow.voip", 1003, buildNotification);
+            com.huawei.appgallery.quicknotekit.NotificationHelper.getInstance().startForegroundNotification(service, "com.huawei.welinknow.voip", 1003, buildNotification);
         } catch (java.lang.NullPointerException unused) {
             com.huawei.cloudservice.mediasdk.common.Logger.e(TAG, "startForeground NullPointerException");
         }

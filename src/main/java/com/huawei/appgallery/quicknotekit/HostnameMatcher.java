@@ -238,7 +238,7 @@ public final class HostnameMatcher implements HostnameVerifier {
     public boolean matchesHost(String hostname, X509Certificate certificate) {
         // An IP-literal host is checked only against IP SANs and a name only against DNS SANs; the
         // two sets never cross.
-        if (ResponseBodies.isIpAddress(hostname)) {
+        if (okhttp3.internal.Util.verifyAsIpAddress(hostname)) {
             return matchesIpAddresses(hostname, certificate);
         } else {
             return matchesDnsNames(hostname, certificate);

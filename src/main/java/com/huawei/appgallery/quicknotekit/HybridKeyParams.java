@@ -26,13 +26,13 @@ public class HybridKeyParams extends ASN1Object {
     private byte[] signatureBytes;
 
     // 算法参数
-    private Asn1Entries algorithmParams;
+    private org.bouncycastle.asn1.x509.AlgorithmIdentifier algorithmParams;
 
     /**
      * 构造函数，使用提供的参数初始化密钥参数对象
      */
     public HybridKeyParams(int majorVersion, int minorVersion, FiniteField publicKey, GaloisPolynomial privateKey,
-                           PermutationCode signature, Asn1Entries algorithmParams) {
+                           PermutationCode signature, org.bouncycastle.asn1.x509.AlgorithmIdentifier algorithmParams) {
         this.majorVersion = majorVersion;
         this.minorVersion = minorVersion;
         // Keys and signature are held as encoded bytes. The getters build a new object from those
@@ -49,15 +49,15 @@ public class HybridKeyParams extends ASN1Object {
     private HybridKeyParams(ASN1Sequence asn1Seq) {
         // Element order is 0 major, 1 minor, 2 public key, 3 private key, 4 signature, 5 params.
         // It must match b(), and a wrong element type throws ClassCastException.
-        majorVersion = ((ASN1Integer) asn1Seq.getObjectAt(0)).getValue();
-        minorVersion = ((ASN1Integer) asn1Seq.getObjectAt(1)).getValue();
+        majorVersion = ((ASN1Integer) asn1Seq.getObjectAt(0)).intValueExact();
+        minorVersion = ((ASN1Integer) asn1Seq.getObjectAt(1)).intValueExact();
 
         publicKeyBytes = ((ASN1OctetString) asn1Seq.getObjectAt(2)).getOctets();
         privateKeyBytes = ((ASN1OctetString) asn1Seq.getObjectAt(3)).getOctets();
 
         signatureBytes = ((ASN1OctetString) asn1Seq.getObjectAt(4)).getOctets();
 
-        algorithmParams = Asn1Entries.getInstance(asn1Seq.getObjectAt(5));
+        algorithmParams = org.bouncycastle.asn1.x509.AlgorithmIdentifier.getInstance(asn1Seq.getObjectAt(5));
     }
 
     /**
@@ -91,7 +91,7 @@ public class HybridKeyParams extends ASN1Object {
 
         v.add(new DEROctetString(signatureBytes));
 
-        v.a(algorithmParams);
+        v.add(algorithmParams);
 
         return new DERSequence(v);
     }
@@ -114,7 +114,7 @@ public class HybridKeyParams extends ASN1Object {
         return new GaloisPolynomial(getPublicKey(), privateKeyBytes);
     }
 
-    public Asn1Entries getAlgorithmParams() {
+    public org.bouncycastle.asn1.x509.AlgorithmIdentifier getAlgorithmParams() {
         return algorithmParams;
     }
 }

@@ -40,8 +40,8 @@ public class ImageRequestListener implements RequestListener {
             } else {
                 msg = "ImageRequest onException! model : ";
             }
-            KitLogger.error("DeskImgRequestListener", msg + model);
-            ImageLoadReporter.report(e, model);
+            AppLogger2.error("DeskImgRequestListener", msg + model);
+            ImageLoadFailureRecorder.record(e, model);
             return true;
         }
         imageView.setImageResource(R.drawable.b0l);

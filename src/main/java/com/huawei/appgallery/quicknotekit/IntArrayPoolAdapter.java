@@ -5,7 +5,7 @@ package com.huawei.appgallery.quicknotekit;
  */
 public final class IntArrayPoolAdapter implements TaggedArrayFactory<int[]> {
     @Override
-    public int getArrayLength(int[] array) {
+    public int indexOf(int[] array) {
         return array.length;
     }
 
@@ -15,7 +15,7 @@ public final class IntArrayPoolAdapter implements TaggedArrayFactory<int[]> {
     }
 
     @Override
-    public int getArraySize() {
+    public int getSize() {
         return 4;
     }
 

@@ -9,5 +9,5 @@ public final class JoinerLayouts {
     public static final int overseasconference_joiner_activity = R.layout.overseasconference_joiner_activity;
     public static final int overseasconference_joiner_list_activity = R.layout.overseasconference_joiner_list_activity;
     public static final int overseaseconference_join_conference_previewpage = R.layout.overseaseconference_join_conference_previewpage;
-    public static final int uconference_password_input_layout = R.id.uconference_password_input_layout;
+    public static final int uconference_password_input_layout = R.layout.uconference_password_input_layout;
 }

@@ -11,17 +11,17 @@ public class KeyInfoSequence
         extends org.bouncycastle.asn1.ASN1Object {
     private final int mode;
     private final int flags;
-    private final s34 keyData;
+    private final GF2Matrix keyData;
 
 
     /**
-     * keyData is stored as a new s34 built from the argument, and getKeyData returns another new
-     * s34.
+     * keyData is stored as a new GF2Matrix built from the argument, and getKeyData returns another new
+     * GF2Matrix.
      */
-    public KeyInfoSequence(int mode, int flags, s34 keyData) {
+    public KeyInfoSequence(int mode, int flags, GF2Matrix keyData) {
         this.mode = mode;
         this.flags = flags;
-        this.keyData = new s34(keyData);
+        this.keyData = new GF2Matrix(keyData);
     }
 
     /**
@@ -29,9 +29,9 @@ public class KeyInfoSequence
      * types fail at the casts.
      */
     private KeyInfoSequence(org.bouncycastle.asn1.ASN1Sequence seq) {
-        this.mode = ((org.bouncycastle.asn1.ASN1Integer) seq.getObjectAt(0)).getValue();
-        this.flags = ((org.bouncycastle.asn1.ASN1Integer) seq.getObjectAt(1)).getValue();
-        this.keyData = new s34(((org.bouncycastle.asn1.ASN1OctetString) seq.getObjectAt(2)).getOctets());
+        this.mode = ((org.bouncycastle.asn1.ASN1Integer) seq.getObjectAt(0)).intValueExact();
+        this.flags = ((org.bouncycastle.asn1.ASN1Integer) seq.getObjectAt(1)).intValueExact();
+        this.keyData = new GF2Matrix(((org.bouncycastle.asn1.ASN1OctetString) seq.getObjectAt(2)).getOctets());
     }
 
 
@@ -58,14 +58,14 @@ public class KeyInfoSequence
 
         v.add(new org.bouncycastle.asn1.ASN1Integer(mode));
         v.add(new org.bouncycastle.asn1.ASN1Integer(flags));
-        v.add(new org.bouncycastle.asn1.DEROctetString(keyData.c()));
+        v.add(new org.bouncycastle.asn1.DEROctetString(keyData.toBytes()));
 
         return new org.bouncycastle.asn1.DERSequence(v);
     }
 
 
-    public s34 getKeyData() {
-        return new s34(keyData);
+    public GF2Matrix getKeyData() {
+        return new GF2Matrix(keyData);
     }
 
     public int getMode() {

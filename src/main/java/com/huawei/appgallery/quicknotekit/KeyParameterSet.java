@@ -130,6 +130,6 @@ public class KeyParameterSet
     }
 
     public int getHeight() {
-        return this.height.getValue();
+        return this.height.intValueExact();
     }
 }

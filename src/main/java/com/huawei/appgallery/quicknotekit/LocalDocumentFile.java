@@ -17,7 +17,7 @@ class LocalDocumentFile extends DocumentFile {
     }
 
     @Override
-    public DocumentFile createDirectory(String name) {
+    public DocumentFile getChild(String name) {
         File file = new File(this.file, name);
         // An existing directory counts as success, so asking twice for the same name returns a
         // wrapper rather than null. mkdir does not create missing parents.
@@ -28,7 +28,7 @@ class LocalDocumentFile extends DocumentFile {
     }
 
     @Override
-    public DocumentFile createFile(String mimeType, String displayName) {
+    public DocumentFile createChild(String mimeType, String displayName) {
         String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
         if (ext != null) {
             // The extension comes from the MIME type; an unmapped type leaves the name as given.
@@ -46,9 +46,13 @@ class LocalDocumentFile extends DocumentFile {
         }
     }
 
-    @Override
     public boolean canWrite() {
         return this.file.canWrite();
+    }
+
+    @Override
+    public boolean isDirectory() {
+        return this.file.isDirectory();
     }
 
     @Override

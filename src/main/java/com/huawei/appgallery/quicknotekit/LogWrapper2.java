@@ -23,7 +23,7 @@ public class LogWrapper2 {
 
     public void logError(String str, String str2) {
         if (this.delegateAvailable) {
-            ServiceVerifyKit2.INSTANCE.error(str, str2);
+            ServiceVerifyKit2.instance.error(str, str2);
         } else {
             Log.e(str, str2);
         }
@@ -31,7 +31,7 @@ public class LogWrapper2 {
 
     public void logErrorWithCause(String str, String str2, Throwable th) {
         if (this.delegateAvailable) {
-            ServiceVerifyKit2.INSTANCE.error(str, str2, th);
+            ServiceVerifyKit2.instance.error(str, str2, th);
         } else {
             Log.e(str, str2, th);
         }
@@ -39,7 +39,7 @@ public class LogWrapper2 {
 
     public void logInfo(String str, String str2) {
         if (this.delegateAvailable) {
-            ServiceVerifyKit2.INSTANCE.info(str, str2);
+            ServiceVerifyKit2.instance.info(str, str2);
         } else {
             Log.i(str, str2);
         }
@@ -47,7 +47,7 @@ public class LogWrapper2 {
 
     public void logWarning(String str, String str2) {
         if (this.delegateAvailable) {
-            ServiceVerifyKit2.INSTANCE.warn(str, str2);
+            ServiceVerifyKit2.instance.warn(str, str2);
         } else {
             Log.w(str, str2);
         }

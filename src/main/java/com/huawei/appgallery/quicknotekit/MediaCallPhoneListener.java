@@ -129,10 +129,10 @@ public abstract class MediaCallPhoneListener extends PhoneStateListener {
     protected void toggleSpeaker() {
         StateMachine stateMachine = getStateMachine();
 
-        // Nothing happens with no state machine, while z() is true, with no router, or while a
-        // headset is connected.
+        // Nothing happens with no state machine, once the call has ended, with no router, or while
+        // a headset is connected.
         if (stateMachine != null) {
-            if (stateMachine.z()) {
+            if (stateMachine.isCallEnded()) {
                 return;
             }
 

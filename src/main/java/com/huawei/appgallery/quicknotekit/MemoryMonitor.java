@@ -24,7 +24,7 @@ public class MemoryMonitor {
                 int[] pids = new int[] {runningProcess.pid};
                 Debug.MemoryInfo[] memoryInfoArray = acMgr.getProcessMemoryInfo(pids);
                 // With no memory data or no callback, nothing is delivered.
-                if (!MemoryInfoUtils.isEmpty(memoryInfoArray) && callback != null) {
+                if (!ArrayCheckUtil.isEmpty(memoryInfoArray) && callback != null) {
                     final MemoryUsage usage = new MemoryUsage();
                     long privateDirty = memoryInfoArray[0].getTotalPrivateDirty();
                     usage.setTotalPrivateDirty(privateDirty);

@@ -55,7 +55,7 @@ public class MultiClassKey {
         }
 
         // Only third may be null.
-        if (!Util.bothNullOrEqual(third, that.third)) {
+        if (!com.bumptech.glide.util.Util.bothNullOrEqual(third, that.third)) {
             return false;
         }
 

@@ -11,7 +11,7 @@ public final class ObjectKey implements com.bumptech.glide.load.Key {
 
     public ObjectKey(Object obj) {
         // A null key is rejected here, so the other methods need no null checks.
-        Preconditions.checkNotNull(obj);
+        Preconditions2.checkNotNull(obj);
         this.key = obj;
     }
 

@@ -8,7 +8,7 @@ abstract class ObjectPool2<T extends Action> {
     private static final int SIZE = 20;
 
     /** pool **/
-    private final Queue<T> pool = QueueFactory.createQueue(SIZE);
+    private final Queue<T> pool = com.bumptech.glide.util.Util.createQueue(SIZE);
 
     /**
      * create instance

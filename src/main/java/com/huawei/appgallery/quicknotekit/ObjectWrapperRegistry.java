@@ -35,7 +35,7 @@ public class ObjectWrapperRegistry {
      */
     @SuppressWarnings("unchecked")
     public synchronized <T> Loader2<T> wrap(T data) {
-        Preconditions3.checkNotNull(data);
+        Preconditions2.checkNotNull(data);
         // An exact class match wins over any supertype match.
         Loader2.LoaderFactory<T> factory = (Loader2.LoaderFactory<T>) factories.get(data.getClass());
         if (factory == null) {

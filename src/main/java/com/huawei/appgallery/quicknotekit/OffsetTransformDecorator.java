@@ -1,5 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
+import com.google.android.material.shape.ShapePath;
+
 /**
  * Moves only the right edge inward by offset before delegating. Left, pivot and support checks go
  * straight to the wrapped helper.
@@ -15,8 +17,8 @@ public final class OffsetTransformDecorator extends FloatAnimationHelper {
   }
 
   @Override
-  public void drawOffset(float left, float right, float pivot, ShapePath path) {
-    base.drawOffset(left, right - offset, pivot, path);
+  public void appendPath(float left, float right, float pivot, ShapePath path) {
+    base.appendPath(left, right - offset, pivot, path);
   }
 
   @Override

@@ -53,7 +53,7 @@ public final class ParcelFileDescriptorFetcher implements Loader2<ParcelFileDesc
 
     public static final class Factory implements Loader2.LoaderFactory<ParcelFileDescriptor> {
         @Override
-        public Loader2<ParcelFileDescriptor> build(ParcelFileDescriptor model) {
+        public Loader2<ParcelFileDescriptor> createLoader(ParcelFileDescriptor model) {
             return new ParcelFileDescriptorFetcher(model);
         }
 

@@ -145,7 +145,7 @@ public class PublicKeyFactory {
     }
 
     public static BaseConfig createPublicKey(AlgorithmPayload algorithmPayload, Object obj) throws IOException {
-        Asn1Entries algorithm = algorithmPayload.getAlgorithm();
+        org.bouncycastle.asn1.x509.AlgorithmIdentifier algorithm = algorithmPayload.getAlgorithm();
         // Lookup needs an exact OID match. Related OIDs must each be added separately.
         KeyParser keyParser = (KeyParser) parsers.get(algorithm.getOid());
         if (keyParser != null) {

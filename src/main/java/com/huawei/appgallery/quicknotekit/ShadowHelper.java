@@ -3,33 +3,35 @@ package com.huawei.appgallery.quicknotekit;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.google.android.material.shape.MaterialShapeDrawable;
+
 public class ShadowHelper {
 
     /**
-     * Views whose background is not a ShadowDrawable are left unchanged.
+     * Views whose background is not a MaterialShapeDrawable are left unchanged.
      */
     public static void applyShadowBackground(View view) {
         Drawable shadowDrawable = view.getBackground();
-        if(shadowDrawable instanceof ShadowDrawable) {
-            applyShadow(view, (ShadowDrawable) shadowDrawable);
+        if(shadowDrawable instanceof MaterialShapeDrawable) {
+            applyShadow(view, (MaterialShapeDrawable) shadowDrawable);
         }
     }
 
     /**
-     * Ignored unless the background is a ShadowDrawable.
+     * Ignored unless the background is a MaterialShapeDrawable.
      */
     public static void setShadowElevation(View view, float elevation) {
         Drawable drawable = view.getBackground();
-        if(drawable instanceof ShadowDrawable) {
-            ShadowDrawable shadowDrawable = (ShadowDrawable)drawable;
+        if(drawable instanceof MaterialShapeDrawable) {
+            MaterialShapeDrawable shadowDrawable = (MaterialShapeDrawable)drawable;
             shadowDrawable.setElevation(elevation);
         }
     }
 
-    public static void applyShadow(View view, ShadowDrawable shadowDrawable) {
+    public static void applyShadow(View view, MaterialShapeDrawable shadowDrawable) {
         // The parent elevation is only needed when the elevation overlay is on.
         if (shadowDrawable.isElevationOverlayEnabled()) {
-            shadowDrawable.setParentElevation(com.google.android.material.internal.ViewUtils.d(view));
+            shadowDrawable.setParentAbsoluteElevation(com.google.android.material.internal.ViewUtils.getParentAbsoluteElevation(view));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 /**
  * Implemented by objects whose shape is set from a ShapeAppearanceModel.
  */

@@ -1,5 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
+import com.google.android.material.shape.ShapePath;
+
 import android.graphics.RectF;
 
 public class ShapeRenderer {

@@ -6,15 +6,15 @@ package com.huawei.appgallery.quicknotekit;
 public class SignatureInfo extends org.bouncycastle.asn1.ASN1Object
 {
     private final int size;
-    private final Asn1Entries algorithm;
-    private final s34 keyData;
+    private final org.bouncycastle.asn1.x509.AlgorithmIdentifier algorithm;
+    private final GF2Matrix keyData;
     private final int version;
 
-    public SignatureInfo(int version, int size, s34 keyData, Asn1Entries algorithm)
+    public SignatureInfo(int version, int size, GF2Matrix keyData, org.bouncycastle.asn1.x509.AlgorithmIdentifier algorithm)
     {
         this.version = version;
         this.size = size;
-        this.keyData = new s34(keyData.c());
+        this.keyData = new GF2Matrix(keyData.toBytes());
         this.algorithm = algorithm;
     }
 
@@ -24,11 +24,11 @@ public class SignatureInfo extends org.bouncycastle.asn1.ASN1Object
      */
     private SignatureInfo(org.bouncycastle.asn1.ASN1Sequence info)
     {
-        version = ((org.bouncycastle.asn1.ASN1Integer) info.getObjectAt(0)).getValue();
-        size = ((org.bouncycastle.asn1.ASN1Integer) info.getObjectAt(1)).getValue();
+        version = ((org.bouncycastle.asn1.ASN1Integer) info.getObjectAt(0)).intValueExact();
+        size = ((org.bouncycastle.asn1.ASN1Integer) info.getObjectAt(1)).intValueExact();
         org.bouncycastle.asn1.ASN1OctetString keyStr = (org.bouncycastle.asn1.ASN1OctetString) info.getObjectAt(2);
-        keyData = new s34(keyStr.getOctets());
-        algorithm = Asn1Entries.getInstance(info.getObjectAt(3));
+        keyData = new GF2Matrix(keyStr.getOctets());
+        algorithm = org.bouncycastle.asn1.x509.AlgorithmIdentifier.getInstance(info.getObjectAt(3));
     }
 
     /**
@@ -57,18 +57,18 @@ public class SignatureInfo extends org.bouncycastle.asn1.ASN1Object
 
         v.add(new org.bouncycastle.asn1.ASN1Integer(version));
         v.add(new org.bouncycastle.asn1.ASN1Integer(size));
-        v.add(new org.bouncycastle.asn1.DEROctetString(keyData.c()));
-        v.a(algorithm);
+        v.add(new org.bouncycastle.asn1.DEROctetString(keyData.toBytes()));
+        v.add(algorithm);
 
         return new org.bouncycastle.asn1.DERSequence(v);
     }
 
-    public Asn1Entries getAlgorithm()
+    public org.bouncycastle.asn1.x509.AlgorithmIdentifier getAlgorithm()
     {
         return algorithm;
     }
 
-    public s34 getKeyData()
+    public GF2Matrix getKeyData()
     {
         return keyData;
     }

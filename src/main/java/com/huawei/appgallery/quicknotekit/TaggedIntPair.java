@@ -8,9 +8,9 @@ public class TaggedIntPair extends org.bouncycastle.asn1.ASN1Object {
     private final org.bouncycastle.asn1.ASN1Integer version;
     private final int start;
     private final int end;
-    private final Asn1Entries entries;
+    private final org.bouncycastle.asn1.x509.AlgorithmIdentifier entries;
 
-    public TaggedIntPair(int start, int end, Asn1Entries entries) {
+    public TaggedIntPair(int start, int end, org.bouncycastle.asn1.x509.AlgorithmIdentifier entries) {
         // Instances built here always carry version 0.
         this.version = new org.bouncycastle.asn1.ASN1Integer(0L);
         this.start = start;
@@ -20,13 +20,13 @@ public class TaggedIntPair extends org.bouncycastle.asn1.ASN1Object {
 
     private TaggedIntPair(org.bouncycastle.asn1.ASN1Sequence sequence) {
         this.version = org.bouncycastle.asn1.ASN1Integer.getInstance(sequence.getObjectAt(0));
-        this.start = org.bouncycastle.asn1.ASN1Integer.getInstance(sequence.getObjectAt(1)).getValue();
-        this.end = org.bouncycastle.asn1.ASN1Integer.getInstance(sequence.getObjectAt(2)).getValue();
-        this.entries = Asn1Entries.getInstance(sequence.getObjectAt(3));
+        this.start = org.bouncycastle.asn1.ASN1Integer.getInstance(sequence.getObjectAt(1)).intValueExact();
+        this.end = org.bouncycastle.asn1.ASN1Integer.getInstance(sequence.getObjectAt(2)).intValueExact();
+        this.entries = org.bouncycastle.asn1.x509.AlgorithmIdentifier.getInstance(sequence.getObjectAt(3));
     }
 
     /**
-     * Returns an existing instance unchanged and null for null. Anything else is parsed with s.a.
+     * Returns an existing instance unchanged and null for null. Anything else is parsed as a sequence.
      */
     public static TaggedIntPair getInstance(Object obj) {
         if (obj instanceof TaggedIntPair) {
@@ -44,7 +44,7 @@ public class TaggedIntPair extends org.bouncycastle.asn1.ASN1Object {
         vector.add(this.version);
         vector.add(new org.bouncycastle.asn1.ASN1Integer(this.start));
         vector.add(new org.bouncycastle.asn1.ASN1Integer(this.end));
-        vector.a(this.entries);
+        vector.add(this.entries);
         return new org.bouncycastle.asn1.DERSequence(vector);
     }
 
@@ -56,7 +56,7 @@ public class TaggedIntPair extends org.bouncycastle.asn1.ASN1Object {
         return this.end;
     }
 
-    public Asn1Entries getEntries() {
+    public org.bouncycastle.asn1.x509.AlgorithmIdentifier getEntries() {
         return this.entries;
     }
 }

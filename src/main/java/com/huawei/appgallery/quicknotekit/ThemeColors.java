@@ -27,17 +27,17 @@ public class ThemeColors {
     }
 
     public static int getThemeColor(Context context, int attr, int defaultColor) {
-        TypedValue value = ThemeAttrs.resolve(context, attr);
+        TypedValue value = com.google.android.material.resources.MaterialAttributes.resolve(context, attr);
         // Falls back to defaultColor only when the attribute does not resolve.
         return value != null ? value.data : defaultColor;
     }
 
     public static int getThemeColorByName(Context context, int customAttr, String attrValue) {
-        return ThemeAttrs.resolveOrThrow(context, customAttr, attrValue);
+        return com.google.android.material.resources.MaterialAttributes.resolveOrThrow(context, customAttr, attrValue);
     }
 
     public static int getViewThemeColor(View view, int attr) {
-        return ThemeAttrs.resolveOrThrow(view, attr);
+        return com.google.android.material.resources.MaterialAttributes.resolveOrThrow(view, attr);
     }
 
     public static int getViewThemeColor(View view, int attr, int defaultColor) {

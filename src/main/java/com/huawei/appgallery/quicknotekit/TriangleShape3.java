@@ -1,5 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
+import com.google.android.material.shape.ShapePath;
+
 public final class TriangleShape3 extends FloatAnimationHelper {
     private final float size;
 
@@ -8,7 +10,7 @@ public final class TriangleShape3 extends FloatAnimationHelper {
     }
 
     @Override
-    public void addTriangle(float length, float center, float progress, cj path)
+    public void appendPath(float length, float center, float progress, ShapePath path)
     {
         // offset = size·√2/2 and root = √(size² − offset²) come out equal, which makes a right
         // angle at the apex. For size 10: offset ≈ 7.071, apex y ≈ −4.142, base y ≈ 2.929.
@@ -16,9 +18,9 @@ public final class TriangleShape3 extends FloatAnimationHelper {
         float offset = (float)(root * size / 2.0);
         root = Math.sqrt(Math.pow(this.size, 2.0) -
             Math.pow(offset, 2.0));
-        path.b(center - offset, -(float)(Math.sqrt(2.0) * this.size - this.size) + (float)root);
-        path.a(center, -(float)(Math.sqrt(2.0) * this.size - this.size));
-        path.a(center + offset, -(float)(Math.sqrt(2.0) * this.size -
+        path.reset(center - offset, -(float)(Math.sqrt(2.0) * this.size - this.size) + (float)root);
+        path.lineTo(center, -(float)(Math.sqrt(2.0) * this.size - this.size));
+        path.lineTo(center + offset, -(float)(Math.sqrt(2.0) * this.size -
             this.size) + (float)root);
     }
 

@@ -15,7 +15,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
  * Builds a certificate path from the peer's leaf up to a trusted root that the rootIndex
  * recognizes.
  */
-public final class TrustChainCleaner extends ChainCleaner {
+public final class TrustChainCleaner extends okhttp3.internal.tls.CertificateChainCleaner {
     private final CertificateChecker rootIndex;
 
     public TrustChainCleaner(CertificateChecker rootIndex) {
@@ -40,7 +40,7 @@ public final class TrustChainCleaner extends ChainCleaner {
     }
 
     @Override
-    public List<Certificate> buildChain(List<Certificate> chain, String hostname)
+    public List<Certificate> clean(List<Certificate> chain, String hostname)
             throws SSLPeerUnverifiedException {
         Deque<Certificate> queue = new ArrayDeque(chain);
         List<Certificate> result = new ArrayList();

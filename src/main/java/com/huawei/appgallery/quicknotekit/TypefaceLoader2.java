@@ -144,7 +144,7 @@ class TypefaceLoader2 {
             // 无可用的字体文件，匹配失败
             return null;
         }
-        Typeface typeface = TypefaceCreator.create(context, resources, entry.getResourceId(), entry.getPath(), style);
+        Typeface typeface = androidx.core.graphics.TypefaceCompat.createFromResourcesFontFile(context, resources, entry.getResourceId(), entry.getPath(), style);
         // Records the family so findFontEntry can map this typeface back to it.
         cacheTypeface(typeface, family);
         return typeface;

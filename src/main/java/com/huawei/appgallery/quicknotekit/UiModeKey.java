@@ -23,7 +23,7 @@ public final class UiModeKey  implements Key  {
     }
 
     public static Key create(Context context) {
-        Key key = AppSignatures.obtain(context);
+        Key key = com.bumptech.glide.signature.ApplicationVersionSignature.obtain(context);
         Resources resources = context.getResources();
         // Only the night-mode bits are kept, so other uiMode changes leave the key unchanged.
         int uiMode = resources.getConfiguration().uiMode & UI_MODE_NIGHT_MASK;
@@ -49,6 +49,6 @@ public final class UiModeKey  implements Key  {
 
     @Override
     public int hashCode() {
-        return ObjectHashes.hash(key, uiMode);
+        return com.bumptech.glide.util.Util.hashCode(key, uiMode);
     }
 }

@@ -12,12 +12,12 @@ import org.bouncycastle.asn1.DERSequence;
  */
 public class VersionedDataContainer extends ASN1Object {
     private final ASN1Integer version;
-    private final Asn1Entries dataInfo;
+    private final org.bouncycastle.asn1.x509.AlgorithmIdentifier dataInfo;
 
     private VersionedDataContainer(ASN1Sequence seqObj) {
         // Needs at least two elements; any beyond the second are ignored.
         this.version = ASN1Integer.getInstance(seqObj.getObjectAt(0));
-        this.dataInfo = Asn1Entries.getInstance(seqObj.getObjectAt(1));
+        this.dataInfo = org.bouncycastle.asn1.x509.AlgorithmIdentifier.getInstance(seqObj.getObjectAt(1));
     }
 
     public static final VersionedDataContainer fromObject(Object asn1Encodale) {
@@ -28,7 +28,7 @@ public class VersionedDataContainer extends ASN1Object {
                 (asn1Encodale != null ? new VersionedDataContainer(ASN1Sequence.getInstance(asn1Encodale)) : null);
     }
 
-    public VersionedDataContainer(Asn1Entries dataInfo) {
+    public VersionedDataContainer(org.bouncycastle.asn1.x509.AlgorithmIdentifier dataInfo) {
         // Containers built here always carry version 0.
         this.version = new ASN1Integer(0L);
         this.dataInfo = dataInfo;
@@ -43,7 +43,7 @@ public class VersionedDataContainer extends ASN1Object {
         return new DERSequence(vec);
     }
 
-    public Asn1Entries getDataInfo() {
+    public org.bouncycastle.asn1.x509.AlgorithmIdentifier getDataInfo() {
         return dataInfo;
     }
 }

@@ -7,12 +7,12 @@ public class VersionedKeyBlock extends org.bouncycastle.asn1.ASN1Object
 {
 	private final org.bouncycastle.asn1.ASN1Integer version;
 	private final int index;
-	private final Asn1Entries payload;
+	private final org.bouncycastle.asn1.x509.AlgorithmIdentifier payload;
 
 	/**
 	 * Blocks built here always carry version 0.
 	 */
-	public VersionedKeyBlock(int index, Asn1Entries payload) {
+	public VersionedKeyBlock(int index, org.bouncycastle.asn1.x509.AlgorithmIdentifier payload) {
 		this.version = new org.bouncycastle.asn1.ASN1Integer(0L);
 		this.index = index;
 		this.payload = payload;
@@ -24,8 +24,8 @@ public class VersionedKeyBlock extends org.bouncycastle.asn1.ASN1Object
 	private VersionedKeyBlock(org.bouncycastle.asn1.ASN1Sequence seq)
 	{
 		this.version = org.bouncycastle.asn1.ASN1Integer.getInstance(seq.getObjectAt(0));
-		this.index = org.bouncycastle.asn1.ASN1Integer.getInstance(seq.getObjectAt(1)).getValue();
-		this.payload = Asn1Entries.fromObject(seq.getObjectAt(2));
+		this.index = org.bouncycastle.asn1.ASN1Integer.getInstance(seq.getObjectAt(1)).intValueExact();
+		this.payload = org.bouncycastle.asn1.x509.AlgorithmIdentifier.getInstance(seq.getObjectAt(2));
 	}
 
 	/**
@@ -52,7 +52,7 @@ public class VersionedKeyBlock extends org.bouncycastle.asn1.ASN1Object
 		org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector();
 		v.add(this.version);
 		v.add(new org.bouncycastle.asn1.ASN1Integer(this.index));
-		v.a(this.payload);
+		v.add(this.payload);
 		return new org.bouncycastle.asn1.DERSequence(v);
 	}
 
@@ -60,7 +60,7 @@ public class VersionedKeyBlock extends org.bouncycastle.asn1.ASN1Object
 		return this.index;
 	}
 
-	public Asn1Entries getPayload() {
+	public org.bouncycastle.asn1.x509.AlgorithmIdentifier getPayload() {
 		return this.payload;
 	}
 }

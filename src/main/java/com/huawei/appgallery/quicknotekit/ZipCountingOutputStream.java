@@ -4,9 +4,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.io.outputstream.SplitOutputStream;
 
 /**
- * Wraps a stream and counts the bytes passed to it. When the target is a SplitZipStream, position
+ * Wraps a stream and counts the bytes passed to it. When the target is a SplitOutputStream, position
  * and split data come from that stream instead.
  */
 public class ZipCountingOutputStream extends OutputStream implements ContentSource {
@@ -44,35 +45,35 @@ public class ZipCountingOutputStream extends OutputStream implements ContentSour
 
     @Override
     public long readLength() throws IOException {
-        return out instanceof SplitZipStream ?
-                ((SplitZipStream) out).getFilePosition() : bytesWritten;
+        return out instanceof SplitOutputStream ?
+                ((SplitOutputStream) out).getFilePointer() : bytesWritten;
     }
 
     @Override
     public int available() {
         // Reports the split part count, not readable bytes. Returns 0 unless the target is a
-        // SplitZipStream in split mode.
-        return isZipOpen() ? ((SplitZipStream) out).getPartCount() : 0;
+        // SplitOutputStream in split mode.
+        return isZipOpen() ? ((SplitOutputStream) out).getCurrentSplitFileCounter() : 0;
     }
 
     public boolean isZipOpen(){
-        return out instanceof SplitZipStream && ( ((SplitZipStream) out).isSplit() );
+        return out instanceof SplitOutputStream && ( ((SplitOutputStream) out).isSplitZipFile() );
     }
 
     public long getFileOffset() throws IOException {
-        return out instanceof SplitZipStream ? ((SplitZipStream) out).getFilePosition() : bytesWritten;
+        return out instanceof SplitOutputStream ? ((SplitOutputStream) out).getFilePointer() : bytesWritten;
     }
 
     public long getOutputCount() throws IOException {
-        return out instanceof SplitZipStream ? ((SplitZipStream) out).getFilePosition() : bytesWritten;
+        return out instanceof SplitOutputStream ? ((SplitOutputStream) out).getFilePointer() : bytesWritten;
     }
 
     public long getSplitLength() {
-        return isZipOpen() ? ((SplitZipStream) out).getSplitLength() : 0;
+        return isZipOpen() ? ((SplitOutputStream) out).getSplitLength() : 0;
     }
 
     public boolean tryWriteInt(int value) throws ZipException {
-        // Returns false without writing when the target is not a split SplitZipStream.
-        return isZipOpen() ? ((SplitZipStream) out).prepareWrite(value) : false;
+        // Returns false without writing when the target is not a split SplitOutputStream.
+        return isZipOpen() ? ((SplitOutputStream) out).checkBufferSizeAndStartNextSplitFile(value) : false;
     }
 }

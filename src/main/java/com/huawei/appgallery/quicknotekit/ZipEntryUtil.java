@@ -22,7 +22,7 @@ public class ZipEntryUtil {
      */
     public static byte[] toBytes(final char[] chars) {
         try {
-            final ByteBuffer bb = ZipConstants.DEFAULT_CHARSET.encode(CharBuffer.wrap(chars));
+            final ByteBuffer bb = net.lingala.zip4j.util.InternalZipConstants.CHARSET_UTF_8.encode(CharBuffer.wrap(chars));
 
             final byte[] b = new byte[bb.limit()];
             bb.get(b);

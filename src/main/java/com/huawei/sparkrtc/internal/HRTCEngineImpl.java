@@ -48,6 +48,10 @@ public class HRTCEngineImpl extends HRTCEngine {
     private static HRTCEngineImpl instance = null;
     private static long mNativePtr;
     private static String TAG2 = "RTC_SDK_JAVA_Engine";
+    /**
+     * Whether the native library loaded; without it no native call is made.
+     */
+    private static boolean libraryLoaded;
 
     /**
      * 获取引擎单例
@@ -66,13 +70,13 @@ public class HRTCEngineImpl extends HRTCEngine {
      */
     public static String getVersion() {
         Log.i(TAG2, "getVersion: called");
-        String ret = jniGetVersion();
+        String ret = libraryLoaded ? jniGetVersion() : "";
         return ret;
     }
 
     private HRTCEngineImpl() {
         loadLibs();
-        mNativePtr = jniCreate();
+        mNativePtr = libraryLoaded ? jniCreate() : 0L;
         Log.i(TAG, "mNativePtr =" + mNativePtr);
     }
 
@@ -85,7 +89,13 @@ public class HRTCEngineImpl extends HRTCEngine {
      * Loading dynamic link library files
      */
     private static synchronized void loadLibs() {
-        System.loadLibrary("rtc_sdk");
+        // A missing library is only logged, as RtcSdkFactory.loadLib does; init then fails.
+        try {
+            System.loadLibrary("rtc_sdk");
+            libraryLoaded = true;
+        } catch (UnsatisfiedLinkError e) {
+            Log.e(TAG2, "loadLibrary Error:" + e.getMessage());
+        }
     }
 
     /**
@@ -97,7 +107,7 @@ public class HRTCEngineImpl extends HRTCEngine {
      */
     public int init(HRTCEngineConfig config, IHRTCEngineEventHandler handler) {
         Log.e("HRTCEngine", "HRTCEngineImpl : mHander:" + "");
-        if (instance == null) {
+        if (instance == null || !libraryLoaded) {
             Log.e(TAG, "engine instance is null");
             return 1;
         }
@@ -188,12 +198,16 @@ public class HRTCEngineImpl extends HRTCEngine {
     public synchronized void doDestroy() {
         Log.i(TAG, "doDestroy: called");
         instance = null;
-        jniDestroy(mNativePtr);
+        if (libraryLoaded) {
+            jniDestroy(mNativePtr);
+        }
         mNativePtr = 0l;
     }
 
     public void rtnpInit(String serviceAddress, String userIID, String deveiceId) {
-        jniRtnpInit(serviceAddress, userIID, deveiceId);
+        if (libraryLoaded) {
+            jniRtnpInit(serviceAddress, userIID, deveiceId);
+        }
     }
 
     private native void jniRtnpInit(String serviceAddress, String userIID, String deveiceId);

@@ -140,7 +140,9 @@ public class JsonBean {
 
     private static String getJsonKey(Field field) {
         int modifiers = field.getModifiers();
-        if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers) || field.isSynthetic()) {
+        // A transient field (kept out of Java serialization only, as the detail response's layouts are) still
+        // takes part in JSON.
+        if (Modifier.isStatic(modifiers) || field.isSynthetic()) {
             return null;
         }
         String name = field.getName();

@@ -1079,19 +1079,19 @@ public class UserSelectorActivity extends CommonSelectorActivity implements Func
     }
 
     /**
-     * An empty or null list hides the search UI, and in select mode 1 the list gives way to the
-     * no-contacts layout. In add-member mode, the title shows the list size before exclusions.
+     * An empty or null list hides the search UI, and in select mode 1 it also hides the contact
+     * list. In add-member mode, the title shows the list size before exclusions.
      */
     private void updateList(ArrayList<User> users) {
         if (users == null || (users.size() == 0)) {
             if (1 == selectMode) {
-                super.setListVisible(false);
+                searchListView.setVisibility(View.GONE);
             }
             searchListView.hideSearchBar();
             searchBarView.setVisibility(View.GONE);
         } else {
             if (1 == selectMode) {
-                super.setListVisible(true);
+                searchListView.setVisibility(View.VISIBLE);
             }
             searchListView.showSearchBar();
             searchBarView.setVisibility(View.VISIBLE);

@@ -50,7 +50,7 @@ public class StoragePermissionCheckActivity extends SafeFragmentActivity {
         } else {
             LogHelper.LOG.info("StoragePermissionCheckA", "Storage Permission checked");
             PermissionTipDialogUtil.getInstance().showPermissionTip(this, this.getFragmentManager(), "android.permission.WRITE_EXTERNAL_STORAGE");
-            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{}, 16);
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 16);
         }
     }
 

@@ -8,6 +8,7 @@ import android.app.Fragment;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.AgreementManager;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.ProtocolCheckRequest;
 import com.huawei.welinklite.MarketActivity;
 
 import org.junit.Test;
@@ -42,8 +43,13 @@ public class LoginAuthFlowTest {
             assertTrue(backend.methods().toString(), backend.methods().contains("client.login"));
             assertNotNull(faceCheck);
         } finally {
-            // The session and the main screen's pending terms request are process-wide: later
-            // tests start signed out and without it.
+            // The main screen's agreement check, the session and the pending terms request are
+            // process-wide: later tests start with the check over, signed out and without the
+            // request.
+            for (int i = 0; i < 50 && ProtocolCheckRequest.isRunning(); i++) {
+                ShadowLooper.idleMainLooper();
+                TimeUnit.MILLISECONDS.sleep(100);
+            }
             UserSession.getInstance().clear();
             AgreementManager.setPendingAction(0);
             UserSession.getInstance().setRegisteCountryCode(country);

@@ -17,6 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.AgreementManager;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.ProtocolCheckRequest;
 import com.huawei.hms.support.account.LocalHuaweiAccount;
 import com.huawei.hms.support.hwid.result.AuthHuaweiId;
 import com.huawei.welinklite.MarketActivity;
@@ -61,9 +62,13 @@ public class LoginFlowTest {
     }
 
     @After
-    public void stopBackend() {
-        // The session and the main screen's pending terms request are process-wide: later tests
-        // start signed out and without it.
+    public void stopBackend() throws InterruptedException {
+        // The main screen's agreement check, the session and the pending terms request are
+        // process-wide: later tests start with the check over, signed out and without the request.
+        for (int i = 0; i < 50 && ProtocolCheckRequest.isRunning(); i++) {
+            ShadowLooper.idleMainLooper();
+            TimeUnit.MILLISECONDS.sleep(100);
+        }
         UserSession.getInstance().clear();
         AgreementManager.setPendingAction(0);
         LocalHuaweiAccount.choose(null);

@@ -596,6 +596,10 @@ public class CreateConferenceWithPreviewActivity extends UConfBaseActivity imple
             if (previewSurface == null) {
                 previewSurface = previewer.getPreviewView();
             }
+            // Without an RTC engine there is no preview view, and the container stays empty.
+            if (previewSurface == null) {
+                return;
+            }
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
             // A view that still has a parent cannot be added again, so it is detached from any
             // parent first. Index 0 keeps it beneath the other children.

@@ -257,6 +257,11 @@ public class JoinConferencePreviewPageActivity extends UConfBaseActivity impleme
         {
             surfaceView = cameraController.getPreviewView();
         }
+        // Without an RTC engine there is no preview view, and the frame stays empty.
+        if (surfaceView == null)
+        {
+            return;
+        }
         
         RelativeLayout.LayoutParams relativeLp =
             new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,

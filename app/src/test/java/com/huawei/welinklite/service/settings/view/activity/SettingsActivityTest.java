@@ -1,0 +1,43 @@
+package com.huawei.welinklite.service.settings.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.welinklite.service.usercenter.personal.view.card.PersonalSettingCard;
+import com.huawei.welinknow.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 49: the settings page, opened from the settings card of the personal centre.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+    @Test
+    public void theSettingsCardOpensTheSettingsList() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new PersonalSettingCard(host).onClick(new View(host));
+        Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
+
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(activity.isFinishing());
+        RecyclerView list = activity.findViewById(R.id.fp);
+        // The cards of the settings config, beside the list's footer.
+        assertTrue(list.getAdapter().getItemCount() > 1);
+    }
+}
