@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Fragment;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
+import com.huawei.appgallery.quicknotekit.AccountListUtils;
 import com.huawei.appgallery.quicknotekit.AgreementManager;
+import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.ProtocolCheckRequest;
 import com.huawei.welinklite.MarketActivity;
@@ -53,6 +55,9 @@ public class LoginAuthFlowTest {
             UserSession.getInstance().clear();
             AgreementManager.setPendingAction(0);
             UserSession.getInstance().setRegisteCountryCode(country);
+            // The signed-in account stays in the process-wide account list and its stored copy.
+            AccountListUtils.getUserInfoCache().clear();
+            IsFlagStore.getInstance().remove("MULTI_USER_INFO");
         }
     }
 }

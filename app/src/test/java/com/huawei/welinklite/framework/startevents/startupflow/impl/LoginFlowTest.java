@@ -15,7 +15,9 @@ import android.os.Bundle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
+import com.huawei.appgallery.quicknotekit.AccountListUtils;
 import com.huawei.appgallery.quicknotekit.AgreementManager;
+import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.ProtocolCheckRequest;
 import com.huawei.hms.support.account.LocalHuaweiAccount;
@@ -71,6 +73,9 @@ public class LoginFlowTest {
         }
         UserSession.getInstance().clear();
         AgreementManager.setPendingAction(0);
+        // The signed-in account stays in the process-wide account list and its stored copy.
+        AccountListUtils.getUserInfoCache().clear();
+        IsFlagStore.getInstance().remove("MULTI_USER_INFO");
         LocalHuaweiAccount.choose(null);
         backend.close();
     }

@@ -1,0 +1,80 @@
+package com.huawei.welinklite.service.accountmanage.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.appgallery.accountservice.impl.store.login.UserInfoBean;
+import com.huawei.appgallery.foundation.account.bean.UserSession;
+import com.huawei.appgallery.quicknotekit.AccountListUtils;
+import com.huawei.appgallery.quicknotekit.IsFlagStore;
+import com.huawei.appgallery.quicknotekit.QuickNoteBinding2;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 7: the account list screen switches the account in use to the one tapped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountManageActivityTest {
+    /** The account list and the session are process-wide: later tests start with no account. */
+    @After
+    public void forgetTheAccounts() {
+        AccountListUtils.getUserInfoCache().clear();
+        IsFlagStore.getInstance().remove("MULTI_USER_INFO");
+        UserSession.getInstance().setUserId(null);
+        UserSession.getInstance().setUserName(null);
+    }
+
+    @Test
+    public void tappingAnotherAccountMakesItTheSessionInUse() throws Exception {
+        addAccount("u-first", "First");
+        addAccount("u-second", "Second");
+        UserSession.getInstance().setUserId("u-first");
+        AccountManageActivity activity = Robolectric.buildActivity(AccountManageActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        QuickNoteBinding2 binding = DataBindingUtil.getBinding(content.getChildAt(0));
+        assertNotNull("the account screen is bound", binding);
+        RecyclerView list = binding.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 2000);
+        ViewGroup secondRow = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) list.getChildAt(i);
+            // A row holds its tap area, then the account's name.
+            if ("Second".contentEquals(((TextView) row.getChildAt(1)).getText())) {
+                secondRow = row;
+            }
+        }
+        assertNotNull("the second account is listed", secondRow);
+        secondRow.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("u-second", UserSession.getInstance().getUserId());
+        assertEquals("Second", UserSession.getInstance().getUserName());
+    }
+
+    private static void addAccount(String userId, String userName) throws IllegalAccessException {
+        UserSession session = new UserSession();
+        session.setUserId(userId);
+        session.setUserName(userName);
+        UserInfoBean account = new UserInfoBean();
+        account.setUid(userId);
+        account.setUserSession(session.toJson());
+        AccountListUtils.getUserInfoCache().put(userId, account);
+    }
+}
