@@ -2,6 +2,7 @@
 package androidx.databinding.adapters;
 
 import android.graphics.drawable.Drawable;
+import android.text.InputFilter;
 import android.text.Spanned;
 import android.util.TypedValue;
 import android.widget.TextView;
@@ -29,6 +30,24 @@ public class TextViewBindingAdapter {
             return;
         }
         view.setText(text);
+    }
+
+    /**
+     * Limits the text to the given length: the view's length filter is replaced, its other filters are kept.
+     */
+    public static void setMaxLength(TextView view, int length) {
+        InputFilter[] filters = view.getFilters();
+        for (int i = 0; i < filters.length; i++) {
+            if (filters[i] instanceof InputFilter.LengthFilter) {
+                filters[i] = new InputFilter.LengthFilter(length);
+                view.setFilters(filters);
+                return;
+            }
+        }
+        InputFilter[] withLength = new InputFilter[filters.length + 1];
+        System.arraycopy(filters, 0, withLength, 0, filters.length);
+        withLength[filters.length] = new InputFilter.LengthFilter(length);
+        view.setFilters(withLength);
     }
 
     /**

@@ -16,10 +16,13 @@ import io.agora.rtc.video.VideoEncoderConfiguration;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The RTC engine. This one has no media engine behind it: it accepts the calls (0 means done), keeps the settings
- * the app reads back, and sends and receives no audio or video, so it raises no events.
+ * the app reads back, and sends and receives no audio or video. Like the real engine it reports the outcome of
+ * joining and leaving a channel to its handlers later, on its own event thread; it raises no media events.
  */
 public class RtcEngine {
     private static final int ERR_INVALID_ARGUMENT = -2;
@@ -45,6 +48,14 @@ public class RtcEngine {
     private int audioMixingPosition;
 
     private int nextDataStreamId = 1;
+
+    private final ExecutorService eventThread = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "RtcEngineEvents");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    private long joinTime;
 
     private RtcEngine(Context context, IRtcEngineEventHandler handler) {
         this.context = context;
@@ -106,11 +117,29 @@ public class RtcEngine {
             return ERR_INVALID_ARGUMENT;
         }
         this.channelName = channelName;
+        long joinedAt = System.currentTimeMillis();
+        joinTime = joinedAt;
+        eventThread.execute(() -> {
+            int elapsed = (int) (System.currentTimeMillis() - joinedAt);
+            for (IRtcEngineEventHandler handler : handlers) {
+                handler.onJoinChannelSuccess(channelName, optionalUid, elapsed);
+            }
+        });
         return 0;
     }
 
     public synchronized int leaveChannel() {
+        if (channelName == null) {
+            return 0;
+        }
         channelName = null;
+        IRtcEngineEventHandler.RtcStats stats = new IRtcEngineEventHandler.RtcStats();
+        stats.totalDuration = (int) ((System.currentTimeMillis() - joinTime) / 1000);
+        eventThread.execute(() -> {
+            for (IRtcEngineEventHandler handler : handlers) {
+                handler.onLeaveChannel(stats);
+            }
+        });
         return 0;
     }
 

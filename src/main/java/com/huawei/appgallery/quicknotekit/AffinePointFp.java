@@ -1,6 +1,10 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class AffinePointFp extends ECPoint2.CurvePointBase {
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
+
+public class AffinePointFp extends ECPoint.AbstractF2m {
     AffinePointFp(ECCurve curve, ECFieldElement x, ECFieldElement y) {
         super(curve, x, y);
     }
@@ -9,12 +13,17 @@ public class AffinePointFp extends ECPoint2.CurvePointBase {
         super(curve, x, y, zs);
     }
 
+    @Override
+    protected ECPoint detach() {
+        return new AffinePointFp(null, getAffineXCoord(), getAffineYCoord());
+    }
+
     /**
      * An x of zero in this point swaps the operands so the other point's branch handles it. If
      * both x values are zero, the result is infinity.
      */
     @Override
-    public ECPoint2 add(ECPoint2 other) {
+    public ECPoint add(ECPoint other) {
         if (isInfinity()) {
             return other;
         }
@@ -23,13 +32,13 @@ public class AffinePointFp extends ECPoint2.CurvePointBase {
         }
         ECCurve curve = getCurve();
         ECFieldElement x1 = this.x;
-        ECFieldElement x2 = other.getRawX();
+        ECFieldElement x2 = other.getRawXCoord();
         if (x1.isZero()) {
             return x2.isZero() ? curve.getInfinity() : other.add(this);
         }
         ECFieldElement l1 = this.y;
         ECFieldElement z1 = this.zs[0];
-        ECFieldElement l2 = other.getRawY();
+        ECFieldElement l2 = other.getRawYCoord();
         ECFieldElement z2 = other.getZCoord(0);
         boolean z1IsOne = z1.isOne();
         ECFieldElement u2;
@@ -63,9 +72,9 @@ public class AffinePointFp extends ECPoint2.CurvePointBase {
         ECFieldElement z3;
         // A zero x2 forces this point to affine form, and the result is built with z equal to one.
         if (x2.isZero()) {
-            ECPoint2 normalized = normalize();
-            ECFieldElement affineX = normalized.getAffineX();
-            ECFieldElement affineY = normalized.getAffineY();
+            ECPoint normalized = normalize();
+            ECFieldElement affineX = normalized.getAffineXCoord();
+            ECFieldElement affineY = normalized.getAffineYCoord();
             ECFieldElement lambda = affineY.add(l2).divide(affineX);
             x3 = lambda.square().add(lambda).add(affineX).add(curve.getA());
             // A zero x3 result is stored as (0, sqrt(b)). For x equal to zero, getAffineY returns
@@ -74,7 +83,7 @@ public class AffinePointFp extends ECPoint2.CurvePointBase {
                 return new AffinePointFp(curve, x3, curve.getB().sqrt());
             }
             l3 = lambda.multiply(affineX.add(x3)).add(x3).add(affineY).divide(x3).add(x3);
-            z3 = curve.fromBigInteger(CurveConstants.ONE);
+            z3 = curve.fromBigInteger(CurveConstants.one);
         } else {
             ECFieldElement sumUSquared = sumU.square();
             ECFieldElement product1 = sumS.multiply(u1);
@@ -87,7 +96,7 @@ public class AffinePointFp extends ECPoint2.CurvePointBase {
             if (!z2IsOne) {
                 z3 = z3.multiply(z2);
             }
-            l3 = product2.add(sumUSquared).multiplyAdd(z3, l1.add(z1));
+            l3 = product2.add(sumUSquared).squarePlusProduct(z3, l1.add(z1));
             if (!z1IsOne) {
                 z3 = z3.multiply(z1);
             }
@@ -100,20 +109,20 @@ public class AffinePointFp extends ECPoint2.CurvePointBase {
      * raw y and raw x differ.
      */
     @Override
-    protected boolean isDegenerate() {
-        ECFieldElement rawX = getRawX();
+    protected boolean getCompressionYTilde() {
+        ECFieldElement rawX = getRawXCoord();
         boolean degenerate = false;
         if (rawX.isZero()) {
             return false;
         }
-        if (getRawY().testBitZero() != rawX.testBitZero()) {
+        if (getRawYCoord().testBitZero() != rawX.testBitZero()) {
             degenerate = true;
         }
         return degenerate;
     }
 
     @Override
-    public ECFieldElement getAffineY() {
+    public ECFieldElement getYCoord() {
         ECFieldElement x1 = this.x;
         ECFieldElement l1 = this.y;
         if (isInfinity() || x1.isZero()) {
@@ -126,7 +135,7 @@ public class AffinePointFp extends ECPoint2.CurvePointBase {
     }
 
     @Override
-    public ECPoint2 negate() {
+    public ECPoint negate() {
         if (isInfinity()) {
             return this;
         }
@@ -141,7 +150,7 @@ public class AffinePointFp extends ECPoint2.CurvePointBase {
     }
 
     @Override
-    public ECPoint2 twice() {
+    public ECPoint twice() {
         if (isInfinity()) {
             return this;
         }
@@ -166,7 +175,7 @@ public class AffinePointFp extends ECPoint2.CurvePointBase {
         ECFieldElement x3 = t.square();
         ECFieldElement z3 = z1IsOne ? t : t.multiply(z1Squared);
         ECFieldElement x1z1 = z1IsOne ? x1 : x1.multiply(z1);
-        ECFieldElement l3 = x1z1.multiplyAdd(t, l1z1).add(x3).add(z3);
+        ECFieldElement l3 = x1z1.squarePlusProduct(t, l1z1).add(x3).add(z3);
         return new AffinePointFp(curve, x3, l3, new ECFieldElement[]{z3});
     }
 }

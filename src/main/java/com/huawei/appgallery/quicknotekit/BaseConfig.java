@@ -4,7 +4,7 @@ package com.huawei.appgallery.quicknotekit;
  * Base of key and option holders: a flag saying whether the holder is enabled (private for keys).
  * The default is off.
  */
-public class BaseConfig {
+public class BaseConfig extends org.bouncycastle.crypto.params.AsymmetricKeyParameter {
     private final boolean enabled;
 
     public BaseConfig() {
@@ -12,6 +12,7 @@ public class BaseConfig {
     }
 
     public BaseConfig(boolean enabled) {
+        super(enabled);
         this.enabled = enabled;
     }
 

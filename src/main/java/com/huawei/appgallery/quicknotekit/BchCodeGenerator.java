@@ -1,5 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
+import org.bouncycastle.pqc.legacy.math.linearalgebra.PolynomialGF2mSmallM;
+
 import java.lang.reflect.Array;
 
 public final class BchCodeGenerator {
@@ -7,7 +9,7 @@ public final class BchCodeGenerator {
      * Builds one column per field element i, 2^degree columns in all, from i^r / p(i) for r below
      * the degree of p. p must therefore not vanish at any field element.
      */
-    public static BinaryMatrix generate(GaloisField galoisField, GaloisPolynomial p) {
+    public static GF2Matrix generate(FiniteField galoisField, PolynomialGF2mSmallM p) {
         Class<Integer> cls = int.class;
         int degree = galoisField.getDegree();
         int rs = 1 << degree;
@@ -52,6 +54,6 @@ public final class BchCodeGenerator {
                 }
             }
         }
-        return new BinaryMatrix(rs, bits);
+        return new GF2Matrix(rs, bits);
     }
 }

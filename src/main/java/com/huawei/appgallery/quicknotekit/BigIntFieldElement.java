@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
 
-class BigIntFieldElement implements FiniteField {
+class BigIntFieldElement implements BigNumberSource {
     protected final BigInteger value;
 
     BigIntFieldElement(BigInteger value) {

@@ -1,12 +1,14 @@
 package com.huawei.appgallery.quicknotekit;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+
 import java.math.BigInteger;
 
 public class BigIntegerEncoder {
-    public int getByteLength(kw3 field) {
+    public int getByteLength(ECFieldElement field) {
         // Divides the bit count by 8, rounding up. For example, 163 gives (163 + 7) / 8 = 21
         // bytes.
-        return (field.d() + 7) / 8;
+        return (field.getFieldSize() + 7) / 8;
     }
 
     /**

@@ -3,6 +3,9 @@ package com.huawei.appgallery.quicknotekit;
 import org.bouncycastle.util.encoders.Hex;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 
 /**
  * The type BinaryCurve113.
@@ -49,6 +52,11 @@ public class BinaryCurve1132 extends ECCurve.AbstractF2m {
     @Override
     protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y) {
         return new F2mLdPoint(this, x, y);
+    }
+
+    @Override
+    protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
+        return new F2mLdPoint(this, x, y, zs);
     }
 
     @Override

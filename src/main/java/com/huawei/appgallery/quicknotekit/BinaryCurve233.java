@@ -3,6 +3,9 @@ package com.huawei.appgallery.quicknotekit;
 import org.bouncycastle.util.encoders.Hex;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 
 /**
  * The type BinaryCurve233.
@@ -48,6 +51,11 @@ public class BinaryCurve233 extends ECCurve.AbstractF2m {
     @Override
     protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y) {
         return new BinaryECPoint(this, x, y);
+    }
+
+    @Override
+    protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
+        return new BinaryECPoint(this, x, y, zs);
     }
 
     @Override

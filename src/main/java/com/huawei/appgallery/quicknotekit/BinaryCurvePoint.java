@@ -1,9 +1,13 @@
 package com.huawei.appgallery.quicknotekit;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
+
 /**
  * 二进制域曲线上的点，Y 坐标保存 lambda 值，并带有投影 Z 坐标。
  */
-public class BinaryCurvePoint extends ECPoint2.ECPointBase {
+public class BinaryCurvePoint extends ECPoint.AbstractF2m {
     /**
      * 创建一个指定曲线和坐标的点。
      *
@@ -27,12 +31,17 @@ public class BinaryCurvePoint extends ECPoint2.ECPointBase {
         super(cv, x, y, builders);
     }
 
+    @Override
+    protected ECPoint detach() {
+        return new BinaryCurvePoint(null, getAffineXCoord(), getAffineYCoord());
+    }
+
     /**
      * Adds in lambda coordinates, where Y holds lambda rather than the affine y. Infinity on
      * either side returns the other point unchanged.
      */
     @Override
-    public ECPoint2 add(ECPoint2 b) {
+    public ECPoint add(ECPoint b) {
         if (isInfinity()) {
             return b;
         }
@@ -97,19 +106,19 @@ public class BinaryCurvePoint extends ECPoint2.ECPointBase {
         ECFieldElement l;
         ECFieldElement x3;
         ECFieldElement z3;
-        // An X-zero point keeps its plain y in Y (see slope()). This point is therefore normalized
+        // An X-zero point keeps its plain y in Y (see getYCoord()). This point is therefore normalized
         // to affine form, and the result gets Z equal to one.
         if (bX.isZero()) {
             // 另一点的 X 为 0 时，先规范化本点再按仿射坐标计算
-            ECPoint2 normalized = normalize();
+            ECPoint normalized = normalize();
             ECFieldElement x1 = normalized.getXCoord();
-            ECFieldElement y1 = normalized.slope();
+            ECFieldElement y1 = normalized.getYCoord();
             ECFieldElement lambda = y1.add(bY).divide(x1);
             x3 = lambda.square().add(lambda).add(x1);
 
             // An X3 of zero gives the point with X zero, whose Y is the square root of b.
             if (x3.isZero()) {
-                return new BinaryCurvePoint(curve, x3, curve.getSqrtB());
+                return new BinaryCurvePoint(curve, x3, curve.getB().sqrt());
             }
 
             l = lambda.multiply(x1.add(x3)).add(x3).add(y1).divide(x3).add(x3);
@@ -121,7 +130,7 @@ public class BinaryCurvePoint extends ECPoint2.ECPointBase {
             x3 = w.multiply(b4b);
 
             if (x3.isZero()) {
-                return new BinaryCurvePoint(curve, x3, curve.getSqrtB());
+                return new BinaryCurvePoint(curve, x3, curve.getB().sqrt());
             }
 
             z3 = aa.multiply(b2);
@@ -140,7 +149,7 @@ public class BinaryCurvePoint extends ECPoint2.ECPointBase {
     }
 
     @Override
-    protected boolean isDegenerate() {
+    protected boolean getCompressionYTilde() {
         ECFieldElement thisX = getRawXCoord();
 
         if (thisX.isZero()) {
@@ -152,7 +161,7 @@ public class BinaryCurvePoint extends ECPoint2.ECPointBase {
     }
 
     @Override
-    public ECFieldElement slope() {
+    public ECFieldElement getYCoord() {
         // Y is returned as stored for infinity and for X zero. Otherwise the affine y is (lambda +
         // x) * x, divided by Z when Z is not one.
         ECFieldElement aa = this.x, l = this.y;
@@ -170,7 +179,7 @@ public class BinaryCurvePoint extends ECPoint2.ECPointBase {
     }
 
     @Override
-    public ECPoint2 negate() {
+    public ECPoint negate() {
         if (isInfinity()) {
             return this;
         }
@@ -186,7 +195,7 @@ public class BinaryCurvePoint extends ECPoint2.ECPointBase {
     }
 
     @Override
-    public ECPoint2 twice() {
+    public ECPoint twice() {
         if (isInfinity()) {
             // Twice infinity is still infinity
             return this;
@@ -210,7 +219,7 @@ public class BinaryCurvePoint extends ECPoint2.ECPointBase {
 
         // A z3 of zero means the doubled X is zero, which gives the point (0, sqrt(b)).
         if (z3.isZero()) {
-            return new BinaryCurvePoint(curve, z3, curve.getSqrtB());
+            return new BinaryCurvePoint(curve, z3, curve.getB().sqrt());
         }
 
         ECFieldElement x3 = z3.square();

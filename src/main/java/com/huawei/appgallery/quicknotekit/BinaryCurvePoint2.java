@@ -1,10 +1,14 @@
 package com.huawei.appgallery.quicknotekit;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
+
 /**
  * Point on a binary-field curve. The stored y is not the affine y, so getYCoord must be used to
  * read the affine value.
  */
-public class BinaryCurvePoint2 extends ECPoint2.ECPointBase {
+public class BinaryCurvePoint2 extends ECPoint.AbstractF2m {
 
     BinaryCurvePoint2(ECCurve curve, ECFieldElement x, ECFieldElement y) {
         super(curve, x, y);
@@ -16,7 +20,12 @@ public class BinaryCurvePoint2 extends ECPoint2.ECPointBase {
     }
 
     @Override
-    public ECPoint2 add(final ECPoint2 b) {
+    protected ECPoint detach() {
+        return new BinaryCurvePoint2(null, getAffineXCoord(), getAffineYCoord());
+    }
+
+    @Override
+    public ECPoint add(final ECPoint b) {
         if (this.isInfinity()) {
             return b;
         } else if (b.isInfinity()) {
@@ -80,7 +89,7 @@ public class BinaryCurvePoint2 extends ECPoint2.ECPointBase {
         // When b has x 0, this point is normalized to Z = 1 and the affine formula is used. The
         // result then has Z one.
         if (X2.isZero()) {
-            ECPoint2 p = this.normalize();
+            ECPoint p = this.normalize();
             ECFieldElement pX = p.getXCoord();
             ECFieldElement pY = p.getYCoord();
 
@@ -119,7 +128,7 @@ public class BinaryCurvePoint2 extends ECPoint2.ECPointBase {
     }
 
     @Override
-    protected boolean isInvalidPoint() {
+    protected boolean getCompressionYTilde() {
         ECFieldElement x = this.getRawXCoord();
         if (x.isZero()) {
             return false;
@@ -151,7 +160,7 @@ public class BinaryCurvePoint2 extends ECPoint2.ECPointBase {
     }
 
     @Override
-    public ECPoint2 negate() {
+    public ECPoint negate() {
         if (this.isInfinity()) {
             return this;
         }
@@ -169,7 +178,7 @@ public class BinaryCurvePoint2 extends ECPoint2.ECPointBase {
     }
 
     @Override
-    public ECPoint2 twice() {
+    public ECPoint twice() {
         if (this.isInfinity()) {
             return this;
         }

@@ -1,10 +1,14 @@
 package com.huawei.appgallery.quicknotekit;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
+
 /**
- * Within this class, the three-argument constructor builds only results whose x passes g(). Their
- * y comes from curve.d().i() and they get no zs array.
+ * Within this class, the three-argument constructor builds only results whose x is zero. Their
+ * y comes from curve.getB().sqrt() and they get no zs array.
  */
-public class BinaryCurvePoint3 extends ECPoint2.ECPointBase {
+public class BinaryCurvePoint3 extends ECPoint.AbstractF2m {
    BinaryCurvePoint3(ECCurve curve, ECFieldElement x, ECFieldElement y) {
       super(curve, x, y);
    }
@@ -13,9 +17,14 @@ public class BinaryCurvePoint3 extends ECPoint2.ECPointBase {
       super(curve, x, y, zs);
    }
 
+   @Override
+   protected ECPoint detach() {
+      return new BinaryCurvePoint3(null, getAffineXCoord(), getAffineYCoord());
+   }
+
    // Sum of this point and the other point.
    @Override
-   public ECPoint2 add(ECPoint2 other) {
+   public ECPoint add(ECPoint other) {
       // Infinity on either side returns the other operand itself, not a new point.
       if(this.isInfinity()) {
          return other;
@@ -24,86 +33,86 @@ public class BinaryCurvePoint3 extends ECPoint2.ECPointBase {
       } else {
          ECCurve curve = this.getCurve();
          ECFieldElement bVal = this.x;
-         ECFieldElement x2 = other.getRawX();
-         // If only this x passes g(), the operands swap. The swapped call then takes the branch
-         // below, so it recurses at most once. If both pass, the result is curve.i().
-         if(bVal.g()) {
-            if(x2.g()) {
-               return curve.i();
+         ECFieldElement x2 = other.getRawXCoord();
+         // If only this x is zero, the operands swap. The swapped call then takes the branch
+         // below, so it recurses at most once. If both are zero, the result is curve.getInfinity().
+         if(bVal.isZero()) {
+            if(x2.isZero()) {
+               return curve.getInfinity();
             } else {
                return other.add(this);
             }
          } else {
             ECFieldElement yVal = this.y;
             ECFieldElement z1 = this.zs[0];
-            ECFieldElement y2 = other.getRawY();
-            ECFieldElement z2 = other.getZ(0);
-            boolean z1One = z1.f();
+            ECFieldElement y2 = other.getRawYCoord();
+            ECFieldElement z2 = other.getZCoord(0);
+            boolean z1One = z1.isOne();
             ECFieldElement xs = x2;
             ECFieldElement ys = y2;
-            // Each side is scaled by the other point's Z. The step is skipped when that Z passes
-            // f().
+            // Each side is scaled by the other point's Z. The step is skipped when that Z
+            // is one.
             if(!z1One) {
-               xs = x2.c(z1);
-               ys = y2.c(z1);
+               xs = x2.multiply(z1);
+               ys = y2.multiply(z1);
             }
 
-            boolean z2One = z2.f();
+            boolean z2One = z2.isOne();
             ECFieldElement cz = yVal;
             if(!z2One) {
-               cz = yVal.c(z2);
-               bVal = bVal.c(z2);
+               cz = yVal.multiply(z2);
+               bVal = bVal.multiply(z2);
             }
 
-            ECFieldElement sum = cz.a(ys);
-            ECFieldElement sub = bVal.a(xs);
-            // When sub passes g(), the result is doublePoint() if sum also passes, and curve.i()
+            ECFieldElement sum = cz.add(ys);
+            ECFieldElement sub = bVal.add(xs);
+            // When sub is zero, the result is twice() if sum is also zero, and curve.getInfinity()
             // otherwise.
-            if(sub.g()) {
-               if(sum.g()) {
-                  return this.doublePoint();
+            if(sub.isZero()) {
+               if(sum.isZero()) {
+                  return this.twice();
                }
 
-               return curve.i();
+               return curve.getInfinity();
             } else {
                ECFieldElement x3;
                ECFieldElement y3;
                ECFieldElement z3;
-               // When the other raw x passes g(), this point is normalized first, and the result
-               // gets its Z from curve.a(ONE).
-               if(x2.g()) {
-                  ECPoint2 normalized = this.normalize();
-                  ECFieldElement t = normalized.getAffineX();
-                  ECFieldElement u = normalized.getAffineY();
-                  ECFieldElement v = u.a(y2).b(t);
-                  x3 = v.j().a(v).a(t).a();
-                  if(x3.g()) {
-                     return new BinaryCurvePoint3(curve, x3, curve.d().i());
+               // When the other raw x is zero, this point is normalized first, and the result
+               // gets its Z from curve.fromBigInteger(ONE).
+               if(x2.isZero()) {
+                  ECPoint normalized = this.normalize();
+                  ECFieldElement t = normalized.getAffineXCoord();
+                  ECFieldElement u = normalized.getAffineYCoord();
+                  ECFieldElement v = u.add(y2).divide(t);
+                  x3 = v.square().add(v).add(t).addOne();
+                  if(x3.isZero()) {
+                     return new BinaryCurvePoint3(curve, x3, curve.getB().sqrt());
                   }
 
-                  y3 = v.c(t.a(x3)).a(x3).a(u).b(x3).a(x3);
-                  z3 = curve.a(BigIntConstants.ONE);
+                  y3 = v.multiply(t.add(x3)).add(x3).add(u).divide(x3).add(x3);
+                  z3 = curve.fromBigInteger(BigIntConstants.ONE);
                } else {
-                  ECFieldElement t = sub.j();
-                  ECFieldElement sumSubBX = sum.c(bVal);
-                  ECFieldElement sumSubAX = sum.c(xs);
-                  ECFieldElement t0 = sumSubBX.c(sumSubAX);
+                  ECFieldElement t = sub.square();
+                  ECFieldElement sumSubBX = sum.multiply(bVal);
+                  ECFieldElement sumSubAX = sum.multiply(xs);
+                  ECFieldElement t0 = sumSubBX.multiply(sumSubAX);
                   x3 = t0;
-                  if(t0.g()) {
-                     return new BinaryCurvePoint3(curve, t0, curve.d().i());
+                  if(t0.isZero()) {
+                     return new BinaryCurvePoint3(curve, t0, curve.getB().sqrt());
                   }
 
-                  ECFieldElement tZ = sum.c(t);
+                  ECFieldElement tZ = sum.multiply(t);
                   z3 = tZ;
                   if(!z2One) {
-                     z3 = tZ.c(z2);
+                     z3 = tZ.multiply(z2);
                   }
 
                   // y3 is formed before z3 takes the z1 factor. Moving the z1 step above this line
                   // changes y3.
-                  y3 = sumSubAX.a(t).a(z3, yVal.a(z1));
+                  y3 = sumSubAX.add(t).squarePlusProduct(z3, yVal.add(z1));
                   if(!z1One) {
-                     z3 = z3.c(z1);
+                     z3 = z3.multiply(z1);
                   }
                }
 
@@ -114,11 +123,11 @@ public class BinaryCurvePoint3 extends ECPoint2.ECPointBase {
    }
 
    @Override
-   protected boolean getYBit() {
-      ECFieldElement x = this.getRawX();
-      // This is false whenever raw x passes g(). Otherwise it is true exactly when k() differs
+   protected boolean getCompressionYTilde() {
+      ECFieldElement x = this.getRawXCoord();
+      // This is false whenever raw x is zero. Otherwise it is true exactly when testBitZero() differs
       // between raw y and raw x.
-      if(!x.g() && this.getRawY().k() != x.k()) {
+      if(!x.isZero() && this.getRawYCoord().testBitZero() != x.testBitZero()) {
          return true;
       } else {
          return false;
@@ -126,85 +135,85 @@ public class BinaryCurvePoint3 extends ECPoint2.ECPointBase {
    }
 
    @Override
-   public ECFieldElement getAffineY() {
+   public ECFieldElement getYCoord() {
       ECFieldElement bVal = this.x;
       ECFieldElement yVal = this.y;
-      // At infinity, or when x passes g(), raw y is returned untouched. The z step is skipped when
-      // z passes f().
-      if(!this.isInfinity() && !bVal.g()) {
-         ECFieldElement t = yVal.a(bVal).c(bVal);
+      // At infinity, or when x is zero, raw y is returned untouched. The z step is skipped when
+      // z is one.
+      if(!this.isInfinity() && !bVal.isZero()) {
+         ECFieldElement t = yVal.add(bVal).multiply(bVal);
          ECFieldElement z = this.zs[0];
-         return !z.f() ? t.b(z) : t;
+         return !z.isOne() ? t.divide(z) : t;
       } else {
          return yVal;
       }
    }
 
    @Override
-   public ECPoint2 negate() {
+   public ECPoint negate() {
       if(this.isInfinity()) {
          return this;
       } else {
          ECFieldElement bVal = this.x;
-         // Infinity and points whose x passes g() are returned as is. Otherwise x and z are shared
+         // Infinity and points whose x is zero are returned as is. Otherwise x and z are shared
          // with the new point inside a fresh zs array.
-         if(bVal.g()) {
+         if(bVal.isZero()) {
             return this;
          }
 
          ECFieldElement yVal = this.y;
          ECFieldElement z = this.zs[0];
-         return new BinaryCurvePoint3(this.curve, bVal, yVal.a(z), new ECFieldElement[]{z});
+         return new BinaryCurvePoint3(this.curve, bVal, yVal.add(z), new ECFieldElement[]{z});
       }
    }
 
    // Doubles this point.
    @Override
-   public ECPoint2 doublePoint() {
-      // Infinity returns this, and a point whose x passes g() returns curve.i().
+   public ECPoint twice() {
+      // Infinity returns this, and a point whose x is zero returns curve.getInfinity().
       if(this.isInfinity()) {
          return this;
       } else {
          ECCurve curve = this.getCurve();
          ECFieldElement bVal = this.x;
-         if(bVal.g()) {
-            return curve.i();
+         if(bVal.isZero()) {
+            return curve.getInfinity();
          } else {
             ECFieldElement yVal = this.y;
             ECFieldElement z = this.zs[0];
-            boolean zOne = z.f();
+            boolean zOne = z.isOne();
             ECFieldElement t1;
             if(zOne) {
                t1 = yVal;
             } else {
-               t1 = yVal.c(z);
+               t1 = yVal.multiply(z);
             }
 
             ECFieldElement t2;
             if(zOne) {
                t2 = z;
             } else {
-               t2 = z.j();
+               t2 = z.square();
             }
 
-            ECFieldElement t4 = yVal.j().a(t1).a(t2);
-            // A t4 passing g() yields a result built without zs, as in the matching cases of add.
-            if(t4.g()) {
-               return new BinaryCurvePoint3(curve, t4, curve.d().i());
+            ECFieldElement t4 = yVal.square().add(t1).add(t2);
+            // A zero t4 yields a result built without zs, as in the matching cases of add.
+            if(t4.isZero()) {
+               return new BinaryCurvePoint3(curve, t4, curve.getB().sqrt());
             } else {
-               ECFieldElement t5 = t4.j();
+               ECFieldElement t5 = t4.square();
                ECFieldElement t6;
                if(zOne) {
                   t6 = t4;
                } else {
-                  t6 = t4.c(t2);
+                  t6 = t4.multiply(t2);
                }
 
                if(!zOne) {
-                  bVal = bVal.c(z);
+                  bVal = bVal.multiply(z);
                }
 
-               return new BinaryCurvePoint3(curve, t5, bVal.a(t4, t1).a(t5).a(t6), new ECFieldElement[]{t6});
+               return new BinaryCurvePoint3(curve, t5, bVal.squarePlusProduct(t4, t1).add(t5).add(t6), new ECFieldElement[]{t6});
             }
          }
       }

@@ -1,9 +1,13 @@
 package com.huawei.appgallery.quicknotekit;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
+
 /**
  * Point on a binary curve whose raw Y coordinate holds lambda (X + Y / X) in projective form.
  */
-public class BinaryECPoint extends ECPoint2.ECPointBase {
+public class BinaryECPoint extends ECPoint.AbstractF2m {
     BinaryECPoint(ECCurve curve, ECFieldElement x, ECFieldElement y) {
         super(curve, x, y);
     }
@@ -13,7 +17,12 @@ public class BinaryECPoint extends ECPoint2.ECPointBase {
     }
 
     @Override
-    public ECPoint2 add(ECPoint2 other) {
+    protected ECPoint detach() {
+        return new BinaryECPoint(null, getAffineXCoord(), getAffineYCoord());
+    }
+
+    @Override
+    public ECPoint add(ECPoint other) {
         ECCurve curve;
 
         // Infinity is the identity, so the other operand is returned unchanged.
@@ -73,9 +82,9 @@ public class BinaryECPoint extends ECPoint2.ECPointBase {
         ECFieldElement x3;
         if (x2.isZero()) {
             // the other point has x = 0: continue from the normalized form of this point
-            ECPoint2 p = normalize();
-            ECFieldElement px = p.getX();
-            ECFieldElement w = p.getY();
+            ECPoint p = normalize();
+            ECFieldElement px = p.getXCoord();
+            ECFieldElement w = p.getYCoord();
             ECFieldElement lambda = w.add(y2).divide(px);
             x3 = lambda.square().add(lambda).add(px);
             // A zero x3 means the sum is the x = 0 point, which is stored with raw Y set to the
@@ -85,7 +94,7 @@ public class BinaryECPoint extends ECPoint2.ECPointBase {
             }
             gamma = lambda.multiply(px.add(x3)).add(x3).add(w).divide(x3).add(x3);
             // The result is built from affine values, so Z is one.
-            z3 = curve.fromBigInteger(CurveConstants.ONE);
+            z3 = curve.fromBigInteger(CurveConstants.one);
         } else {
             ECFieldElement xIdSquared = xId.square();
             ECFieldElement au1 = b.multiply(x1);
@@ -109,7 +118,7 @@ public class BinaryECPoint extends ECPoint2.ECPointBase {
     }
 
     @Override
-    protected boolean hasDifferentTrace() {
+    protected boolean getCompressionYTilde() {
         // The x = 0 point always reports no difference.
         ECFieldElement x = this.getRawXCoord();
         if (x.isZero()) {
@@ -120,7 +129,7 @@ public class BinaryECPoint extends ECPoint2.ECPointBase {
     }
 
     @Override
-    public ECFieldElement getY() {
+    public ECFieldElement getYCoord() {
         ECFieldElement x = this.x;
         ECFieldElement y = this.y;
         if (this.isInfinity() || x.isZero()) {
@@ -137,7 +146,7 @@ public class BinaryECPoint extends ECPoint2.ECPointBase {
     }
 
     @Override
-    public ECPoint2 negate() {
+    public ECPoint negate() {
         if (this.isInfinity()) {
             return this;
         }
@@ -153,7 +162,7 @@ public class BinaryECPoint extends ECPoint2.ECPointBase {
     }
 
     @Override
-    public ECPoint2 twice() {
+    public ECPoint twice() {
         boolean z1IsOne;
         if (this.isInfinity()) {
             return this;

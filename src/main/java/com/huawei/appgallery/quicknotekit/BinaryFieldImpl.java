@@ -11,34 +11,34 @@ class BinaryFieldImpl implements PolynomialField
     /**
      * 子域
      */
-    protected final FiniteField field;
+    protected final BigNumberSource field;
 
     /**
      * 系数参数
      */
-    protected final IntArrayHolder params;
+    protected final IntValueSource params;
 
-    BinaryFieldImpl(FiniteField field, IntArrayHolder params)
+    BinaryFieldImpl(BigNumberSource field, IntValueSource params)
     {
         this.field = field;
         this.params = params;
     }
 
     @Override
-    public int getDimension()
+    public int getSize()
     {
         // The dimension is the subfield size times the number of parameters.
         return field.getSize() * params.size();
     }
 
     @Override
-    public BigInteger getCharacteristic()
+    public BigInteger getValue()
     {
         return field.getValue();
     }
 
     @Override
-    public IntArrayHolder getParams()
+    public IntValueSource getParams()
     {
         return params;
     }

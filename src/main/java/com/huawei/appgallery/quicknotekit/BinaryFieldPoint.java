@@ -1,149 +1,158 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class BinaryFieldPoint extends mw3.b
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECPoint;
+
+public class BinaryFieldPoint extends ECPoint.AbstractF2m
 {
-    BinaryFieldPoint(jw3 curve, kw3 x, kw3 y)
+    BinaryFieldPoint(ECCurve curve, ECFieldElement x, ECFieldElement y)
     {
         super(curve, x, y);
     }
 
-    BinaryFieldPoint(jw3 curve, kw3 x, kw3 y, kw3[] zs)
+    BinaryFieldPoint(ECCurve curve, ECFieldElement x, ECFieldElement y, ECFieldElement[] zs)
     {
         super(curve, x, y, zs);
     }
 
     @Override
-    protected boolean d()
+    protected boolean getCompressionYTilde()
     {
-        // A point whose X satisfies g() always yields false here.
-        kw3 x = g();
-        if (x.g())
+        // A point whose X is zero always yields false here.
+        ECFieldElement x = getRawXCoord();
+        if (x.isZero())
         {
             return false;
         }
 
-        kw3 y = h();
-        return (y.k() != x.k());
+        ECFieldElement y = getRawYCoord();
+        return (y.testBitZero() != x.testBitZero());
     }
 
     @Override
-    public kw3 j()
+    public ECFieldElement getYCoord()
     {
-        kw3 X = b;
-        kw3 Y = this.c_10;
-        // When k() holds or X satisfies g(), Y is returned without the c() and b() steps.
-        if (k() || X.g())
+        ECFieldElement X = this.x;
+        ECFieldElement Y = this.y;
+        // When isInfinity() holds or X is zero, Y is returned without the multiply() and divide() steps.
+        if (isInfinity() || X.isZero())
         {
             return Y;
         }
 
-        kw3 L = Y.a(X).c(X);
-        kw3 Z = d[0];
-        if (!Z.f())
+        ECFieldElement L = Y.add(X).multiply(X);
+        ECFieldElement Z = this.zs[0];
+        if (!Z.isOne())
         {
-            L = L.b(Z);
+            L = L.divide(Z);
         }
 
         return L;
     }
 
     @Override
-    public mw3 n()
+    public ECPoint negate()
     {
-        if (k())
+        if (isInfinity())
         {
             return this;
         }
 
-        // A point whose X satisfies g() is returned unchanged. Otherwise only Y changes, to
+        // A point whose X is zero is returned unchanged. Otherwise only Y changes, to
         // Y.a(Z); X and Z are kept.
-        kw3 x = this.b;
-        if (x.g())
+        ECFieldElement x = this.x;
+        if (x.isZero())
         {
             return this;
         }
 
-        kw3 Y = this.c_10;
-        kw3 Z = this.d[0];
-        return new BinaryFieldPoint(a, x, Y.a(Z), new kw3[]{Z});
+        ECFieldElement Y = this.y;
+        ECFieldElement Z = this.zs[0];
+        return new BinaryFieldPoint(this.curve, x, Y.add(Z), new ECFieldElement[]{Z});
     }
 
     @Override
-    public mw3 r()
+    public ECPoint twice()
     {
-        if (k())
+        if (isInfinity())
         {
             return this;
         }
 
-        jw3 curve = e();
+        ECCurve curve = getCurve();
 
-        kw3 X1 = this.b;
-        if (X1.g())
+        ECFieldElement X1 = this.x;
+        if (X1.isZero())
         {
             // A point with X == 0 is its own additive inverse
-            return curve.i();
+            return curve.getInfinity();
         }
 
-        kw3 L1 = this.c_10, Z1 = this.d[0];
+        ECFieldElement L1 = this.y, Z1 = this.zs[0];
 
-        // When f() holds for Z1, the operands are reused in place of the c() and j() products.
-        boolean Z1IsOne = Z1.f();
-        kw3 L1Z1 = Z1IsOne ? L1 : L1.c(Z1);
-        kw3 Z1Sq = Z1IsOne ? Z1 : Z1.j();
-        kw3 A = curve.c();
-        kw3 aZ1Sq = Z1IsOne ? A : A.c(Z1Sq);
-        kw3 T = L1.j().a(L1Z1).a(aZ1Sq);
-        if (T.g())
+        // When isOne() holds for Z1, the operands are reused in place of the multiply() and square() products.
+        boolean Z1IsOne = Z1.isOne();
+        ECFieldElement L1Z1 = Z1IsOne ? L1 : L1.multiply(Z1);
+        ECFieldElement Z1Sq = Z1IsOne ? Z1 : Z1.square();
+        ECFieldElement A = curve.getA();
+        ECFieldElement aZ1Sq = Z1IsOne ? A : A.multiply(Z1Sq);
+        ECFieldElement T = L1.square().add(L1Z1).add(aZ1Sq);
+        if (T.isZero())
         {
-            return new BinaryFieldPoint(curve, T, curve.d().i());
+            return new BinaryFieldPoint(curve, T, curve.getB().sqrt());
         }
 
-        kw3 X3 = T.j();
-        kw3 Z3 = Z1IsOne ? T : T.c(Z1Sq);
-        kw3 X1Z1 = Z1IsOne ? X1 : X1.c(Z1);
-        kw3 L3 = X1Z1.a(T, L1Z1).a(X3).a(Z3);
+        ECFieldElement X3 = T.square();
+        ECFieldElement Z3 = Z1IsOne ? T : T.multiply(Z1Sq);
+        ECFieldElement X1Z1 = Z1IsOne ? X1 : X1.multiply(Z1);
+        ECFieldElement L3 = X1Z1.squarePlusProduct(T, L1Z1).add(X3).add(Z3);
 
-        return new BinaryFieldPoint(curve, X3, L3, new kw3[]{Z3});
+        return new BinaryFieldPoint(curve, X3, L3, new ECFieldElement[]{Z3});
     }
 
     @Override
-    public mw3 a(mw3 point)
+    protected ECPoint detach() {
+        return new BinaryFieldPoint(null, getAffineXCoord(), getAffineYCoord());
+    }
+
+    @Override
+    public ECPoint add(ECPoint point)
     {
-        if (k())
+        if (isInfinity())
         {
             return point;
         }
 
-        if (point.k())
+        if (point.isInfinity())
         {
             return this;
         }
 
-        jw3 curve = e();
+        ECCurve curve = getCurve();
 
-        kw3 X1 = b;
-        kw3 X2 = point.g();
+        ECFieldElement X1 = this.x;
+        ECFieldElement X2 = point.getRawXCoord();
 
-        // Swapping the operands sends this case into the X2.g() branch below, provided point is
+        // Swapping the operands sends this case into the X2.isZero() branch below, provided point is
         // also a BinaryFieldPoint, so only the second operand ever reaches it.
-        if (X1.g())
+        if (X1.isZero())
         {
-            if (X2.g())
+            if (X2.isZero())
             {
-                return curve.i();
+                return curve.getInfinity();
             }
 
-            return point.a(this);
+            return point.add(this);
         }
 
-        kw3 L1 = this.c_10;
-        kw3 Z1 = this.d[0];
-        kw3 L2 = point.h();
-        kw3 Z2 = point.a(0);
+        ECFieldElement L1 = this.y;
+        ECFieldElement Z1 = this.zs[0];
+        ECFieldElement L2 = point.getRawYCoord();
+        ECFieldElement Z2 = point.getZCoord(0);
 
-        boolean Z1IsOne = Z1.f();
-        kw3 U2, S2;
+        boolean Z1IsOne = Z1.isOne();
+        ECFieldElement U2, S2;
         if (Z1IsOne)
         {
             U2 = X2;
@@ -151,12 +160,12 @@ public class BinaryFieldPoint extends mw3.b
         }
         else
         {
-            U2 = X2.c(Z1);
-            S2 = L2.c(Z1);
+            U2 = X2.multiply(Z1);
+            S2 = L2.multiply(Z1);
         }
 
-        boolean Z2IsOne = Z2.f();
-        kw3 U1, S1;
+        boolean Z2IsOne = Z2.isOne();
+        ECFieldElement U1, S1;
         if (Z2IsOne)
         {
             U1 = X1;
@@ -164,71 +173,71 @@ public class BinaryFieldPoint extends mw3.b
         }
         else
         {
-            U1 = X1.c(Z2);
-            S1 = L1.c(Z2);
+            U1 = X1.multiply(Z2);
+            S1 = L1.multiply(Z2);
         }
 
-        kw3 A = S1.a(S2);
-        kw3 B = U1.a(U2);
+        ECFieldElement A = S1.add(S2);
+        ECFieldElement B = U1.add(U2);
 
         // Equal U terms with equal S terms hand off to r(); equal U terms with differing S terms
-        // give curve.i().
-        if (B.g())
+        // give curve.getInfinity().
+        if (B.isZero())
         {
-            if (A.g())
+            if (A.isZero())
             {
-                return r();
+                return twice();
             }
 
-            return curve.i();
+            return curve.getInfinity();
         }
 
-        kw3 X3, L3, Z3;
+        ECFieldElement X3, L3, Z3;
 
-        if (X2.g())
+        if (X2.isZero())
         {
-            mw3 p = o();
-            kw3 x = p.i();
-            kw3 y = p.j();
-            kw3 L = y.a(L2).b(x);
+            ECPoint p = normalize();
+            ECFieldElement x = p.getXCoord();
+            ECFieldElement y = p.getYCoord();
+            ECFieldElement L = y.add(L2).divide(x);
 
-            X3 = L.j().a(L).a(x).a(curve.c());
-            if (X3.g())
+            X3 = L.square().add(L).add(x).add(curve.getA());
+            if (X3.isZero())
             {
-                return new BinaryFieldPoint(curve, X3, curve.d().i());
+                return new BinaryFieldPoint(curve, X3, curve.getB().sqrt());
             }
 
-            L3 = L.c(x.a(X3)).a(X3).a(y).b(X3).a(X3);
-            Z3 = curve.a(iw3.b_10);
+            L3 = L.multiply(x.add(X3)).add(X3).add(y).divide(X3).add(X3);
+            Z3 = curve.fromBigInteger(CurveConstants.one);
         }
         else
         {
-            kw3 BSqr = B.j();
-            kw3 AU1 = A.c(U1);
-            kw3 AU2 = A.c(U2);
+            ECFieldElement BSqr = B.square();
+            ECFieldElement AU1 = A.multiply(U1);
+            ECFieldElement AU2 = A.multiply(U2);
 
-            X3 = AU1.c(AU2);
-            if (X3.g())
+            X3 = AU1.multiply(AU2);
+            if (X3.isZero())
             {
-                return new BinaryFieldPoint(curve, X3, curve.d().i());
+                return new BinaryFieldPoint(curve, X3, curve.getB().sqrt());
             }
 
             // Z3 takes the Z2 factor before L3 is formed and the Z1 factor only afterwards;
             // reordering these changes L3.
-            Z3 = A.c(BSqr);
+            Z3 = A.multiply(BSqr);
             if (!Z2IsOne)
             {
-                Z3 = Z3.c(Z2);
+                Z3 = Z3.multiply(Z2);
             }
 
-            L3 = AU2.a(BSqr).a(Z3, L1.a(Z1));
+            L3 = AU2.add(BSqr).squarePlusProduct(Z3, L1.add(Z1));
 
             if (!Z1IsOne)
             {
-                Z3 = Z3.c(Z1);
+                Z3 = Z3.multiply(Z1);
             }
         }
 
-        return new BinaryFieldPoint(curve, X3, L3, new kw3[]{Z3});
+        return new BinaryFieldPoint(curve, X3, L3, new ECFieldElement[]{Z3});
     }
 }

@@ -25,7 +25,7 @@ public abstract class BlockDigest
 	 * update the internal digest with the byte in
 	 */
 	@Override
-	public void a(
+	public void update(
 			byte in)
 	{
 		xBuf[xBufOff++] = in;
@@ -50,7 +50,7 @@ public abstract class BlockDigest
 	 * the input array starting at the offset specified.
 	 */
 	@Override
-	public void a(
+	public void update(
 		byte[]   in,
 		int      inOff,
 		int      length)
@@ -119,13 +119,13 @@ public abstract class BlockDigest
 		//
 		// add the pad bytes.
 		//
-		a((byte)-128);
+		update((byte)-128);
 
 		// After the 0x80 byte, zeros are added until the word buffer is empty again, so the length
 		// starts on a word boundary.
 		while (xBufOff != 0) 
 		{
-			a((byte)0);
+			update((byte)0);
 		}
 		
 		processLength(bitLength);
@@ -134,6 +134,15 @@ public abstract class BlockDigest
 	}
 	
 	protected abstract void processFinalBlock();
+
+	/**
+	 * Input is compressed in 64-byte blocks.
+	 */
+	@Override
+	public int getByteLength()
+	{
+		return 64;
+	}
 
 	/**
 	 * reset the chaining variables and byte count

@@ -1,20 +1,22 @@
 package com.huawei.appgallery.quicknotekit;
 
+import org.bouncycastle.pqc.legacy.math.linearalgebra.PolynomialGF2mSmallM;
+
 public class CipherParams extends UrlHolder {
     private int columns;
     private FiniteField leftKey;
     private GF2Matrix mode;
     private PermutationCode padding;
-    private GaloisPolynomial[] roundKeys;
+    private PolynomialGF2mSmallM[] roundKeys;
     private int rows;
-    private GaloisPolynomial rightKey;
+    private PolynomialGF2mSmallM rightKey;
 
-    public CipherParams(int i, int i2, FiniteField finiteField, GaloisPolynomial galoisPolynomial, PermutationCode permutationCode, String str) {
+    public CipherParams(int i, int i2, FiniteField finiteField, PolynomialGF2mSmallM galoisPolynomial, PermutationCode permutationCode, String str) {
         // Derives the GF2Matrix from the field and polynomial with BchCodeGenerator.
-        this(i, i2, finiteField, galoisPolynomial, BchCodeGenerator.generateMatrix(finiteField, galoisPolynomial), permutationCode, str);
+        this(i, i2, finiteField, galoisPolynomial, BchCodeGenerator.generate(finiteField, galoisPolynomial), permutationCode, str);
     }
 
-    public CipherParams(int i, int i2, FiniteField finiteField, GaloisPolynomial galoisPolynomial, GF2Matrix gF2Matrix, PermutationCode permutationCode, String str) {
+    public CipherParams(int i, int i2, FiniteField finiteField, PolynomialGF2mSmallM galoisPolynomial, GF2Matrix gF2Matrix, PermutationCode permutationCode, String str) {
         super(true, str);
         this.rows = i;
         this.columns = i2;
@@ -31,7 +33,7 @@ public class CipherParams extends UrlHolder {
         return this.leftKey;
     }
 
-    public GaloisPolynomial getRightKey() {
+    public PolynomialGF2mSmallM getRightKey() {
         return this.rightKey;
     }
 
@@ -51,7 +53,7 @@ public class CipherParams extends UrlHolder {
         return this.padding;
     }
 
-    public GaloisPolynomial[] getRoundKeys() {
+    public PolynomialGF2mSmallM[] getRoundKeys() {
         return this.roundKeys;
     }
 }

@@ -269,7 +269,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             if (ConferenceSession.getInstance().isMicEnabled()) {
                 return;
             }
-            if (!ConferenceSession.getInstance().isJoined()) {
+            if (!ConferenceSession.getInstance().isLoading()) {
                 return;
             }
             ConferenceSession.getInstance().setCameraApplying(false);
@@ -330,7 +330,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                         }
                     });
         } else {
-            if (ConferenceSession.getInstance().isJoined()) {
+            if (ConferenceSession.getInstance().isLoading()) {
                 inMeetingMediator.getDialog().showOpenMicRequestDialog();
             }
         }
@@ -341,7 +341,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         Logger.i(TAG, "onJoinConf result= " + result);
         if (result == 0) {
             inMeetingMediator.stopPreview();
-            ConferenceSession.getInstance().setJoined(true);
+            ConferenceSession.getInstance().setLoading(true);
             Conference conference = inMeetingMediator.getConference();
             // The conference is copied into ConferenceDataManager before setMuteAllCamera reads
             // the conference camera mute from it. Swapping these lines would read the state from
@@ -387,7 +387,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         } else {
             // A failed join clears the joined flag and passes the raw result code to the state
             // listener.
-            ConferenceSession.getInstance().setJoined(false);
+            ConferenceSession.getInstance().setLoading(false);
             if (conferenceStateListener != null) {
                 conferenceStateListener.onProgress(result);
             }
@@ -1093,7 +1093,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         // connection drop and one from 3 to 1 ends it. The reconnected toast shows only when a
         // drop was seen first, so a first connect stays silent. State 9 is handled as a token
         // error.
-        if (!ConferenceSession.getInstance().isJoined()) {
+        if (!ConferenceSession.getInstance().isLoading()) {
             return;
         }
         if (before == 4 && after == 2) {

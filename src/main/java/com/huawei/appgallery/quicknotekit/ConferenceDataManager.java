@@ -338,11 +338,12 @@ public class ConferenceDataManager {
                 if (TextUtils.equals(userInfo1.getUserId(), userInfo2.getUserId())) {
                     return userInfo1.getJoinIndex() - userInfo2.getJoinIndex();
                 }
+                // A user with a name sorts ahead of one without; names are in the locale's order.
                 String nickName1 = userInfo1.getDisplayName();
                 String nickName2 = userInfo2.getDisplayName();
-                if (!TextUtils.isEmpty(nickName1)) {
+                if (!TextUtils.isEmpty(nickName1) && TextUtils.isEmpty(nickName2)) {
                     return -1;
-                } else if (!TextUtils.isEmpty(nickName2)) {
+                } else if (TextUtils.isEmpty(nickName1) && !TextUtils.isEmpty(nickName2)) {
                     return 1;
                 }
                 return collator.compare(nickName1, nickName2);
@@ -428,14 +429,14 @@ public class ConferenceDataManager {
         // allowedMic and allowedCamera are applied only when present. When they are null, the
         // session keeps its previous value.
         if (conferenceInfo.getAllowedMic() != null) {
-            ConferenceSession.getInstance().setPaused(conferenceInfo.getAllowedMic() == 1);
+            ConferenceSession.getInstance().setAllowOpenMic(conferenceInfo.getAllowedMic() == 1);
         }
         // Auto play is true only for a video conference (media type 0) whose camera state is 1. In
         // every other case the session is set muted.
         boolean isAutoPlay = isVideoConference && Integer.valueOf(1).equals(conferenceInfo.getCameraState());
         ConferenceSession.getInstance().setMuted(!isAutoPlay);
         if (conferenceInfo.getAllowedCamera() != null) {
-            ConferenceSession.getInstance().setAutoPlay(conferenceInfo.getAllowedCamera() == 1);
+            ConferenceSession.getInstance().setAllowOpenCamera(conferenceInfo.getAllowedCamera() == 1);
         }
         ConferenceSession.getInstance().setLayout(conferenceInfo.getWaitingRoomState());
         ConfUserInfo selfUser = getSelfUser();

@@ -544,6 +544,9 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         selfInfoReporter = new SelfInfoReporter(userManager, mediaData, this.conferenceInfo, this);
         shareOperator = new ScreenShareOperator(this.mediaChannel, this, context);
         userManager.setLocalUserId(this.conferenceInfo.getMyUserId());
+        // The device id the requests carry (MediaServiceFactory keeps it as the auth token) makes the self user's
+        // combined id.
+        userManager.setLocalDeviceId(mediaData.getAuthToken());
         userManager.setSiteId(MediaDataWrapper.getInstance().getSiteId(this.userId));
         userRoleManager = new UserRoleManager(userManager);
         controller.setMediaRoleHandler((role, extra) -> convertMediaRole(role, extra));

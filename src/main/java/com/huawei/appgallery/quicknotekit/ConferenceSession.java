@@ -81,7 +81,6 @@ public class ConferenceSession {
     private boolean allowOpenMic;
     private boolean allowOpenCamera;
     private boolean handRaised;
-    private boolean joined;
     private boolean reconnecting;
     private boolean joinNotifyEnabled;
     private boolean voiceNoticeOpen;
@@ -356,7 +355,6 @@ public class ConferenceSession {
         this.allowOpenMic = true;
         this.allowOpenCamera = true;
         this.handRaised = false;
-        this.joined = false;
         this.reconnecting = false;
         this.micInvited = false;
         this.cameraInvited = false;
@@ -795,14 +793,6 @@ public class ConferenceSession {
 
     public void setHandRaised(boolean handRaised) {
         this.handRaised = handRaised;
-    }
-
-    public boolean isJoined() {
-        return this.joined;
-    }
-
-    public void setJoined(boolean joined) {
-        this.joined = joined;
     }
 
     public void setReconnecting(boolean reconnecting) {

@@ -1,14 +1,21 @@
 package com.huawei.appgallery.quicknotekit;
 
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+
+import androidx.core.content.ContextCompat;
 
 import com.huawei.educenter.organization.impl.contact.viewmodel.Contactor;
 import com.huawei.educenter.organization.impl.contact.viewmodel.operation.op.DeselectContactorOp;
 import com.huawei.educenter.organization.impl.contact.viewmodel.operation.op.SelectContactorOp;
 import com.huawei.uikit.phone.hwcheckbox.widget.HwCheckBox;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
+
+import java.util.Locale;
 
 /**
  * Row for one Contactor in the contact list. In pick mode (1) a tap toggles the member's
@@ -60,13 +67,30 @@ public class ContactorViewHolder extends PositionedItemViewHolder {
                 });
     }
 
+    /**
+     * The name, with the searched text (a search result's display name) in the accent colour where
+     * it first occurs.
+     */
+    private CharSequence highlight(String name, String searched) {
+        int start = name == null || searched == null || searched.isEmpty() ? -1
+                : name.toLowerCase(Locale.ROOT).indexOf(searched.toLowerCase(Locale.ROOT));
+        if (start < 0) {
+            return name;
+        }
+        SpannableString text = new SpannableString(name);
+        text.setSpan(new ForegroundColorSpan(ContextCompat.getColor(itemView.getContext(),
+                ColorResources10.crossuikit_text_color_accent)), start, start + searched.length(),
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
+    }
+
     @Override
     public void bindData(Object data, int position) {
         if (!(data instanceof Contactor)) {
             return;
         }
         item = (Contactor) data;
-        nameView.setText(item.getDisplayName() != null ? item.getDisplayName() : item.getName());
+        nameView.setText(highlight(item.getName(), item.getDisplayName()));
         departmentView.setText(item.getSubtitle());
         departmentView.setVisibility(item.getSubtitle() == null ? View.GONE : View.VISIBLE);
         if (item.getAvatar() != null) {

@@ -226,19 +226,19 @@ public class CourseCreateBinding extends QuickNoteBinding4 implements PositionCl
             int type;
             int nameStatus;
             if (section != null) {
-                recordPlayback = section.isRecordPlayback();
-                type = section.getType();
-                inputValue = section.getSectionName();
+                recordPlayback = section.isRecordPlayback2();
+                type = section.getType6();
+                inputValue = section.getSectionName2();
                 minutes = section.getMinutes();
                 notifyEnabled = section.isNotifyEnabled();
-                nameStatus = section.getNameStatus();
+                nameStatus = section.getStatus2();
                 labelValue = section.getStartTimeText();
                 online = section.isOnline();
                 hours = section.getHours();
                 confirmEnabled = section.isValid();
-                hintValue = section.getSeriesName();
-                cancelVisible = section.isCancelVisible();
-                mode = section.getMode();
+                hintValue = section.getSeriesName2();
+                cancelVisible = section.isNamed();
+                mode = section.getFromType2();
             } else {
                 type = 0;
                 nameStatus = 0;
@@ -365,17 +365,17 @@ public class CourseCreateBinding extends QuickNoteBinding4 implements PositionCl
         }
         if (sectionChanged != 0L) {
             this.confirmButton.setEnabled(confirmEnabled);
-            TextViewBindingAdapter.a(this.confirmButton, buttonText);
+            TextViewBindingAdapter.setText(this.confirmButton, buttonText);
             this.topCard.setVisibility(topCardVisibility);
             this.bottomCard.setVisibility(onlineVisibility);
-            TextViewBindingAdapter.a(this.titleText, titleValue);
+            TextViewBindingAdapter.setText(this.titleText, titleValue);
             this.titleText.setVisibility(titleVisibility);
             this.iconImage.setVisibility(iconVisibility);
             this.summaryCard.setVisibility(onlineVisibility);
-            TextViewBindingAdapter.a(this.valueText, durationText);
-            TextViewBindingAdapter.a(this.inputEdit, inputValue);
-            TextViewBindingAdapter.a(this.hintText, hintValue);
-            TextViewBindingAdapter.a(this.labelText, labelValue);
+            TextViewBindingAdapter.setText(this.valueText, durationText);
+            TextViewBindingAdapter.setText(this.inputEdit, inputValue);
+            TextViewBindingAdapter.setText(this.hintText, hintValue);
+            TextViewBindingAdapter.setText(this.labelText, labelValue);
             CompoundButtonBindingAdapter.setChecked(this.firstSwitch, notifyEnabled);
             CompoundButtonBindingAdapter.setChecked(this.secondSwitch, recordPlayback);
         }
@@ -387,9 +387,9 @@ public class CourseCreateBinding extends QuickNoteBinding4 implements PositionCl
             this.divider.setVisibility(CommonUtil2.isRecordingSupported() ? 0 : 8);
             this.timeRow.setVisibility(CommonUtil2.isRecordingSupported() ? 0 : 8);
             this.dateRow.setOnClickListener(this.durationClickListener);
-            TextViewBindingAdapter.a(this.subtitleText, this.subtitleText.getResources().getQuantityString(StringResIds2.course_create_section_hour_tips, 1, Integer.valueOf(1)));
+            TextViewBindingAdapter.setText(this.subtitleText, this.subtitleText.getResources().getQuantityString(StringResIds2.course_create_section_hour_tips, 1, Integer.valueOf(1)));
             this.subtitleText.setText(this.subtitleText.getResources().getQuantityString(StringResIds2.course_create_section_hour_tips, 1, Integer.valueOf(1)));
-            TextViewBindingAdapter.a(this.inputEdit, 301);
+            TextViewBindingAdapter.setMaxLength(this.inputEdit, 301);
             this.switchContainer.setOnClickListener(this.timeClickListener);
             this.footerContainer.setOnClickListener(this.subjectClickListener);
             // Attaches the inverse listeners declared above, so switch changes flow back into the
@@ -457,7 +457,7 @@ public class CourseCreateBinding extends QuickNoteBinding4 implements PositionCl
         this.footerContainer.setTag(null);
         this.firstSwitch.setTag(null);
         this.secondSwitch.setTag(null);
-        a(view);
+        setRootTag(view);
         // These ids must match the cases in onItemClick.
         this.timeClickListener = new PositionClickListener2(this, 2);
         this.cancelClickListener = new PositionClickListener2(this, 1);

@@ -42,9 +42,11 @@ public class CourseDataBinderMapper extends DataBinderMapper {
 
     private static final int LAYOUT_HOME_PAGE_FRAGMENT = 13;
 
-    private static final SparseIntArray LAYOUT_KEYS = new SparseIntArray(13);
+    private static final int LAYOUT_CREATE_OR_EDIT_SECTION = 14;
 
-    private static final HashMap<String, Integer> TAG_TO_LAYOUT = new HashMap<>(13);
+    private static final SparseIntArray LAYOUT_KEYS = new SparseIntArray(14);
+
+    private static final HashMap<String, Integer> TAG_TO_LAYOUT = new HashMap<>(14);
 
     static {
         register("course_section_detail_inner_fragment", R.layout.course_section_detail_inner_fragment,
@@ -69,6 +71,8 @@ public class CourseDataBinderMapper extends DataBinderMapper {
         register("course_activity_course_list_intro", R.layout.course_activity_course_list_intro,
                 LAYOUT_COURSE_LIST_INTRO);
         register("course_home_page_fragment", R.layout.course_home_page_fragment, LAYOUT_HOME_PAGE_FRAGMENT);
+        register("course_create_or_edit_sectionv2_activity", R.layout.course_create_or_edit_sectionv2_activity,
+                LAYOUT_CREATE_OR_EDIT_SECTION);
     }
 
     private static void register(String name, int layoutId, int layoutKey) {
@@ -116,6 +120,8 @@ public class CourseDataBinderMapper extends DataBinderMapper {
                 return new CourseListIntroBindingImpl(bindingComponent, view);
             case LAYOUT_HOME_PAGE_FRAGMENT:
                 return new CourseDetailBinding(bindingComponent, view);
+            case LAYOUT_CREATE_OR_EDIT_SECTION:
+                return new CourseCreateBinding(bindingComponent, view);
             default:
                 return null;
         }

@@ -1,17 +1,20 @@
 package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.custom.djb.Curve25519Field;
+import org.bouncycastle.math.raw.Nat256;
 
 /**
  * Curve25519椭圆域元素类
  *
  */
-public class Curve25519FieldElement extends ECFieldElement.b {
+public class Curve25519FieldElement extends ECFieldElement.AbstractFp {
     /**
      * Q is the field modulus. The public constructor accepts only 0 <= x < Q, which the eight
      * limbs hold.
      */
-    public static final BigInteger Q = BigIntOps.toBigInteger(Curve25519Ops.P);
+    public static final BigInteger Q = org.bouncycastle.math.ec.custom.djb.Curve25519FieldElement.Q;
 
     /**
      * The second square-root candidate is multiplied by this constant.
@@ -22,14 +25,14 @@ public class Curve25519FieldElement extends ECFieldElement.b {
     protected int[] limbs;
 
     public Curve25519FieldElement() {
-        this.limbs = BigIntOps.create();
+        this.limbs = Nat256.create();
     }
 
     public Curve25519FieldElement(BigInteger paramBigInteger) {
         if ((paramBigInteger == null) || (paramBigInteger.signum() < 0) || (paramBigInteger.compareTo(Q) >= 0)) {
             throw new IllegalArgumentException("x value invalid for Curve25519FieldElement");
         }
-        this.limbs = Curve25519Ops.fromBigInteger(paramBigInteger);
+        this.limbs = Curve25519Field.fromBigInteger(paramBigInteger);
     }
 
     /**
@@ -39,47 +42,52 @@ public class Curve25519FieldElement extends ECFieldElement.b {
         this.limbs = paramArrayOfInt;
     }
 
-    public ECFieldElement a() {
-        int[] arrayOfInt = BigIntOps.create();
-        Curve25519Ops.addOne(this.limbs, arrayOfInt);
+    public ECFieldElement addOne() {
+        int[] arrayOfInt = Nat256.create();
+        Curve25519Field.addOne(this.limbs, arrayOfInt);
         return new Curve25519FieldElement(arrayOfInt);
     }
 
-    public ECFieldElement a(ECFieldElement ECFieldElement) {
-        int[] arrayOfInt = BigIntOps.create();
-        Curve25519Ops.add(this.limbs, ((Curve25519FieldElement) ECFieldElement).limbs, arrayOfInt);
+    public ECFieldElement add(ECFieldElement ECFieldElement) {
+        int[] arrayOfInt = Nat256.create();
+        Curve25519Field.add(this.limbs, ((Curve25519FieldElement) ECFieldElement).limbs, arrayOfInt);
         return new Curve25519FieldElement(arrayOfInt);
     }
 
     /**
      * Multiplies this element by the inverse of the argument, which is division in the field.
      */
-    public ECFieldElement b(ECFieldElement ECFieldElement) {
-        int[] arrayOfInt = BigIntOps.create();
-        Curve25519Ops.invert(((Curve25519FieldElement) ECFieldElement).limbs, arrayOfInt);
-        Curve25519Ops.multiply(arrayOfInt, this.limbs, arrayOfInt);
+    public ECFieldElement divide(ECFieldElement ECFieldElement) {
+        int[] arrayOfInt = Nat256.create();
+        Curve25519Field.inv(((Curve25519FieldElement) ECFieldElement).limbs, arrayOfInt);
+        Curve25519Field.multiply(arrayOfInt, this.limbs, arrayOfInt);
         return new Curve25519FieldElement(arrayOfInt);
     }
 
-    public ECFieldElement c(ECFieldElement ECFieldElement) {
-        int[] arrayOfInt = BigIntOps.create();
-        Curve25519Ops.multiply(this.limbs, ((Curve25519FieldElement) ECFieldElement).limbs, arrayOfInt);
+    public ECFieldElement multiply(ECFieldElement ECFieldElement) {
+        int[] arrayOfInt = Nat256.create();
+        Curve25519Field.multiply(this.limbs, ((Curve25519FieldElement) ECFieldElement).limbs, arrayOfInt);
         return new Curve25519FieldElement(arrayOfInt);
     }
 
-    public int d() {
+    @Override
+    public String getFieldName() {
+        return "Curve25519Field";
+    }
+
+    public int getFieldSize() {
         return Q.bitLength();
     }
 
-    public ECFieldElement d(ECFieldElement ECFieldElement) {
-        int[] arrayOfInt = BigIntOps.create();
-        Curve25519Ops.subtract(this.limbs, ((Curve25519FieldElement) ECFieldElement).limbs, arrayOfInt);
+    public ECFieldElement subtract(ECFieldElement ECFieldElement) {
+        int[] arrayOfInt = Nat256.create();
+        Curve25519Field.subtract(this.limbs, ((Curve25519FieldElement) ECFieldElement).limbs, arrayOfInt);
         return new Curve25519FieldElement(arrayOfInt);
     }
 
-    public ECFieldElement e() {
-        int[] arrayOfInt = BigIntOps.create();
-        Curve25519Ops.invert(this.limbs, arrayOfInt);
+    public ECFieldElement invert() {
+        int[] arrayOfInt = Nat256.create();
+        Curve25519Field.inv(this.limbs, arrayOfInt);
         return new Curve25519FieldElement(arrayOfInt);
     }
 
@@ -91,20 +99,20 @@ public class Curve25519FieldElement extends ECFieldElement.b {
             return false;
         }
         Curve25519FieldElement obj = (Curve25519FieldElement) paramObject;
-        return BigIntOps.eq(this.limbs, obj.limbs);
+        return Nat256.eq(this.limbs, obj.limbs);
     }
 
-    public boolean f() {
-        return BigIntOps.isOne(this.limbs);
+    public boolean isOne() {
+        return Nat256.isOne(this.limbs);
     }
 
-    public boolean g() {
-        return BigIntOps.isZero(this.limbs);
+    public boolean isZero() {
+        return Nat256.isZero(this.limbs);
     }
 
-    public ECFieldElement h() {
-        int[] arrayOfInt = BigIntOps.create();
-        Curve25519Ops.negate(this.limbs, arrayOfInt);
+    public ECFieldElement negate() {
+        int[] arrayOfInt = Nat256.create();
+        Curve25519Field.negate(this.limbs, arrayOfInt);
         return new Curve25519FieldElement(arrayOfInt);
     }
 
@@ -120,66 +128,66 @@ public class Curve25519FieldElement extends ECFieldElement.b {
      * and each candidate is accepted only if its square equals the input. A null result means the
      * input has no root.
      */
-    public ECFieldElement i() {
+    public ECFieldElement sqrt() {
         int[] temp1 = this.limbs;
-        if ((BigIntOps.isZero(temp1)) || (BigIntOps.isOne(temp1))) {
+        if ((Nat256.isZero(temp1)) || (Nat256.isOne(temp1))) {
             return this;
         }
-        int[] temp2 = BigIntOps.create();
-        Curve25519Ops.square(temp1, temp2);
-        Curve25519Ops.multiply(temp2, temp1, temp2);
-        Curve25519Ops.square(temp2, temp2);
-        Curve25519Ops.multiply(temp2, temp1, temp2);
-        int[] temp3 = BigIntOps.create();
-        Curve25519Ops.square(temp2, temp3);
-        Curve25519Ops.multiply(temp3, temp1, temp3);
-        int[] temp4 = BigIntOps.create();
-        Curve25519Ops.squareN(temp3, 3, temp4);
-        Curve25519Ops.multiply(temp4, temp2, temp4);
-        Curve25519Ops.squareN(temp4, 4, temp2);
-        Curve25519Ops.multiply(temp2, temp3, temp2);
-        Curve25519Ops.squareN(temp2, 4, temp4);
-        Curve25519Ops.multiply(temp4, temp3, temp4);
-        Curve25519Ops.squareN(temp4, 15, temp3);
-        Curve25519Ops.multiply(temp3, temp4, temp3);
-        Curve25519Ops.squareN(temp3, 30, temp4);
-        Curve25519Ops.multiply(temp4, temp3, temp4);
-        Curve25519Ops.squareN(temp4, 60, temp3);
-        Curve25519Ops.multiply(temp3, temp4, temp3);
-        Curve25519Ops.squareN(temp3, 11, temp4);
-        Curve25519Ops.multiply(temp4, temp2, temp4);
-        Curve25519Ops.squareN(temp4, 120, temp2);
-        Curve25519Ops.multiply(temp2, temp3, temp2);
+        int[] temp2 = Nat256.create();
+        Curve25519Field.square(temp1, temp2);
+        Curve25519Field.multiply(temp2, temp1, temp2);
+        Curve25519Field.square(temp2, temp2);
+        Curve25519Field.multiply(temp2, temp1, temp2);
+        int[] temp3 = Nat256.create();
+        Curve25519Field.square(temp2, temp3);
+        Curve25519Field.multiply(temp3, temp1, temp3);
+        int[] temp4 = Nat256.create();
+        Curve25519Field.squareN(temp3, 3, temp4);
+        Curve25519Field.multiply(temp4, temp2, temp4);
+        Curve25519Field.squareN(temp4, 4, temp2);
+        Curve25519Field.multiply(temp2, temp3, temp2);
+        Curve25519Field.squareN(temp2, 4, temp4);
+        Curve25519Field.multiply(temp4, temp3, temp4);
+        Curve25519Field.squareN(temp4, 15, temp3);
+        Curve25519Field.multiply(temp3, temp4, temp3);
+        Curve25519Field.squareN(temp3, 30, temp4);
+        Curve25519Field.multiply(temp4, temp3, temp4);
+        Curve25519Field.squareN(temp4, 60, temp3);
+        Curve25519Field.multiply(temp3, temp4, temp3);
+        Curve25519Field.squareN(temp3, 11, temp4);
+        Curve25519Field.multiply(temp4, temp2, temp4);
+        Curve25519Field.squareN(temp4, 120, temp2);
+        Curve25519Field.multiply(temp2, temp3, temp2);
         // This extra squaring finishes the candidate. The next line squares it only to check it.
-        Curve25519Ops.square(temp2, temp2);
-        Curve25519Ops.square(temp2, temp3);
-        if (BigIntOps.eq(temp1, temp3)) {
+        Curve25519Field.square(temp2, temp2);
+        Curve25519Field.square(temp2, temp3);
+        if (Nat256.eq(temp1, temp3)) {
             return new Curve25519FieldElement(temp2);
         }
         // If the first candidate fails, the constant gives a second candidate, which is checked
         // the same way.
-        Curve25519Ops.multiply(temp2, SQRT_CONSTANT, temp2);
-        Curve25519Ops.square(temp2, temp3);
-        if (BigIntOps.eq(temp1, temp3)) {
+        Curve25519Field.multiply(temp2, SQRT_CONSTANT, temp2);
+        Curve25519Field.square(temp2, temp3);
+        if (Nat256.eq(temp1, temp3)) {
             return new Curve25519FieldElement(temp2);
         }
         return null;
     }
 
-    public ECFieldElement j() {
-        int[] tempArrayOfInt = BigIntOps.create();
-        Curve25519Ops.square(this.limbs, tempArrayOfInt);
+    public ECFieldElement square() {
+        int[] tempArrayOfInt = Nat256.create();
+        Curve25519Field.square(this.limbs, tempArrayOfInt);
         return new Curve25519FieldElement(tempArrayOfInt);
     }
 
     /**
      * True when bit 0 of the limbs is set.
      */
-    public boolean k() {
-        return BigIntOps.getBit(this.limbs, 0) == 1;
+    public boolean testBitZero() {
+        return Nat256.getBit(this.limbs, 0) == 1;
     }
 
-    public BigInteger l() {
-        return BigIntOps.toBigInteger(this.limbs);
+    public BigInteger toBigInteger() {
+        return Nat256.toBigInteger(this.limbs);
     }
 }

@@ -1,5 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
+import org.bouncycastle.pqc.legacy.math.linearalgebra.PolynomialGF2mSmallM;
+
 public class CurveParams extends ExtendedOption {
 
   private int m;
@@ -8,7 +10,7 @@ public class CurveParams extends ExtendedOption {
 
   private FiniteField field;
 
-  private GaloisPolynomial basePoint;
+  private PolynomialGF2mSmallM basePoint;
 
   private GF2Matrix aux;
 
@@ -18,13 +20,13 @@ public class CurveParams extends ExtendedOption {
 
   private GF2Matrix table;
 
-  private GaloisPolynomial[] windows;
+  private PolynomialGF2mSmallM[] windows;
 
   public CurveParams(
       int k,
       int m,
       FiniteField field,
-      GaloisPolynomial basePoint,
+      PolynomialGF2mSmallM basePoint,
       PermutationCode x,
       PermutationCode y,
       GF2Matrix aux) {
@@ -38,7 +40,7 @@ public class CurveParams extends ExtendedOption {
     this.aux = aux;
     this.x = x;
     this.y = y;
-    this.table = BchCodeGenerator.createCheckMatrix(field, basePoint);
+    this.table = BchCodeGenerator.generate(field, basePoint);
     this.windows = new MatrixInverter(field, basePoint).getInverse();
   }
 
@@ -49,7 +51,7 @@ public class CurveParams extends ExtendedOption {
     return field;
   }
 
-  public GaloisPolynomial getBasePoint() {
+  public PolynomialGF2mSmallM getBasePoint() {
     return basePoint;
   }
 
@@ -73,7 +75,7 @@ public class CurveParams extends ExtendedOption {
     return y;
   }
 
-  public GaloisPolynomial[] getWindows() {
+  public PolynomialGF2mSmallM[] getWindows() {
     return windows;
   }
 

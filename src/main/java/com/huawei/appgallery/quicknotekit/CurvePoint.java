@@ -1,25 +1,34 @@
 package com.huawei.appgallery.quicknotekit;
 
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+
 /**
  * Point on a binary-field curve, kept as x, lambda and a single z coordinate.
  */
-public class CurvePoint extends ECPoint2.CurvePointBase {
-    CurvePoint(jw3 curve, kw3 x, kw3 y) {
+public class CurvePoint extends ECPoint.AbstractF2m {
+    CurvePoint(ECCurve curve, ECFieldElement x, ECFieldElement y) {
         super(curve, x, y);
     }
 
-    CurvePoint(jw3 curve, kw3 x, kw3 y, kw3[] zs) {
+    CurvePoint(ECCurve curve, ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
         super(curve, x, y, zs);
     }
 
+    @Override
+    protected ECPoint detach() {
+        return new CurvePoint(null, getAffineXCoord(), getAffineYCoord());
+    }
+
     /**
-     * add ECPoint2
+     * add ECPoint
      *
-     * @param mw ECPoint2
-     * @return ECPoint2
+     * @param mw ECPoint
+     * @return ECPoint
      */
     @Override
-    public ECPoint2 add(ECPoint2 mw) {
+    public ECPoint add(ECPoint mw) {
         // Infinity is the identity here: if either operand is at infinity, the other is returned
         // unchanged.
         if (isInfinity()) {
@@ -30,105 +39,105 @@ public class CurvePoint extends ECPoint2.CurvePointBase {
             return this;
         }
 
-        jw3 curve = getCurve();
-        kw3 x1 = x;
-        kw3 x2 = mw.getRawX();
+        ECCurve curve = getCurve();
+        ECFieldElement x1 = x;
+        ECFieldElement x2 = mw.getRawXCoord();
 
-        // When this point's raw x passes g(), the work goes to mw.add(this), unless mw's raw x
-        // passes g() too; then the result is curve.i().
-        if (x1.g()) {
-            if (x2.g()) {
-                return curve.i();
+        // When this point's raw x is zero, the work goes to mw.add(this), unless mw's raw x
+        // is zero too; then the result is curve.getInfinity().
+        if (x1.isZero()) {
+            if (x2.isZero()) {
+                return curve.getInfinity();
             }
             return mw.add(this);
         }
 
-        kw3 y1 = y;
-        kw3 z1 = zs[0];
-        kw3 y2 = mw.getRawY();
-        kw3 z2 = mw.getZ(0);
+        ECFieldElement y1 = y;
+        ECFieldElement z1 = zs[0];
+        ECFieldElement y2 = mw.getRawYCoord();
+        ECFieldElement z2 = mw.getZCoord(0);
 
-        // The z1IsOne and z2IsOne flags skip the c() products by z1 and z2 here, and skip the same
+        // The z1IsOne and z2IsOne flags skip the multiply() products by z1 and z2 here, and skip the same
         // factors again when z3 is built.
-        boolean z1IsOne = z1.f();
-        kw3 u2, s2;
+        boolean z1IsOne = z1.isOne();
+        ECFieldElement u2, s2;
         if (z1IsOne) {
             u2 = x2;
             s2 = y2;
         } else {
-            u2 = x2.c(z1);
-            s2 = y2.c(z1);
+            u2 = x2.multiply(z1);
+            s2 = y2.multiply(z1);
         }
 
-        boolean z2IsOne = z2.f();
-        kw3 s1;
+        boolean z2IsOne = z2.isOne();
+        ECFieldElement s1;
         if (z2IsOne) {
             s1 = y1;
         } else {
-            x1 = x1.c(z2);
-            s1 = y1.c(z2);
+            x1 = x1.multiply(z2);
+            s1 = y1.multiply(z2);
         }
 
-        kw3 u = s1.a(s2);
-        kw3 s = x1.a(u2);
+        ECFieldElement u = s1.add(s2);
+        ECFieldElement s = x1.add(u2);
 
-        // If s passes g(), the result is twice() when u also passes g(), otherwise curve.i().
-        if (s.g()) {
-            if (u.g()) {
+        // If s is zero, the result is twice() when u also is zero, otherwise curve.getInfinity().
+        if (s.isZero()) {
+            if (u.isZero()) {
                 return twice();
             }
 
-            return curve.i();
+            return curve.getInfinity();
         }
 
-        kw3 x3, y3, z3;
-        if (x2.g()) {
+        ECFieldElement x3, y3, z3;
+        if (x2.isZero()) {
             // This point is normalized first, so the slope uses its affine x and y against mw's
             // raw y.
-            ECPoint2 normalized = normalize();
+            ECPoint normalized = normalize();
 
-            kw3 normX = normalized.getAffineX();
-            kw3 normY = normalized.getAffineY();
-            kw3 slope = normY.a(y2).b(normX);
-            x3 = slope.j().a(slope).a(normX).a();
-            if (x3.g()) {
-                return new CurvePoint(curve, x3, curve.d().i());
+            ECFieldElement normX = normalized.getAffineXCoord();
+            ECFieldElement normY = normalized.getAffineYCoord();
+            ECFieldElement slope = normY.add(y2).divide(normX);
+            x3 = slope.square().add(slope).add(normX).addOne();
+            if (x3.isZero()) {
+                return new CurvePoint(curve, x3, curve.getB().sqrt());
             }
-            y3 = slope.c(normX.a(x3)).a(x3).a(normY).b(x3).a(x3);
-            z3 = curve.a(CurveConstants.ONE);
+            y3 = slope.multiply(normX.add(x3)).add(x3).add(normY).divide(x3).add(x3);
+            z3 = curve.fromBigInteger(CurveConstants.one);
         } else {
-            kw3 r = s.j();
-            kw3 v = u.c(x1);
-            kw3 w = u.c(u2);
-            x3 = v.c(w);
+            ECFieldElement r = s.square();
+            ECFieldElement v = u.multiply(x1);
+            ECFieldElement w = u.multiply(u2);
+            x3 = v.multiply(w);
 
-            // An x3 passing g() returns early with y taken from curve.d().i().
-            if (x3.g()) {
-                return new CurvePoint(curve, x3, curve.d().i());
+            // A zero x3 returns early with y taken from curve.getB().sqrt().
+            if (x3.isZero()) {
+                return new CurvePoint(curve, x3, curve.getB().sqrt());
             }
 
-            z3 = u.c(r);
+            z3 = u.multiply(r);
             if (!z2IsOne) {
-                z3 = z3.c(z2);
+                z3 = z3.multiply(z2);
             }
 
             // This reads z3 before the z1 factor is applied below, so the two z3 updates must stay
             // on either side of it.
-            y3 = w.a(r).a(z3, y1.a(z1));
+            y3 = w.add(r).squarePlusProduct(z3, y1.add(z1));
             if (!z1IsOne) {
-                z3 = z3.c(z1);
+                z3 = z3.multiply(z1);
             }
         }
-        return new CurvePoint(curve, x3, y3, new kw3[]{z3});
+        return new CurvePoint(curve, x3, y3, new ECFieldElement[]{z3});
     }
 
     @Override
-    protected boolean isTwiceSpecial() {
-        kw3 x = getRawX();
-        if (x.g()) {
+    protected boolean getCompressionYTilde() {
+        ECFieldElement x = getRawXCoord();
+        if (x.isZero()) {
             return false;
         }
-        return getRawY().k() != x.k();
+        return getRawYCoord().testBitZero() != x.testBitZero();
     }
 
     /**
@@ -137,41 +146,41 @@ public class CurvePoint extends ECPoint2.CurvePointBase {
      * @return the y-coordinate of this point
      */
     @Override
-    public kw3 getAffineY() {
-        kw3 x = this.x;
-        kw3 y = this.y;
+    public ECFieldElement getYCoord() {
+        ECFieldElement x = this.x;
+        ECFieldElement y = this.y;
 
-        // At infinity, or when x passes g(), the stored y is returned as is; otherwise it is
-        // rebuilt from x and passed through b(z) unless z.f() holds.
-        if (isInfinity() || x.g()) {
+        // At infinity, or when x is zero, the stored y is returned as is; otherwise it is
+        // rebuilt from x and passed through divide(z) unless z.isOne() holds.
+        if (isInfinity() || x.isZero()) {
             return y;
         }
 
-        kw3 numY = y.a(x).c(x);
+        ECFieldElement numY = y.add(x).multiply(x);
 
-        kw3 z = zs[0];
-        if (!z.f()) {
-            return numY.b(z);
+        ECFieldElement z = zs[0];
+        if (!z.isOne()) {
+            return numY.divide(z);
         }
         return numY;
     }
 
     @Override
-    public ECPoint2 negate() {
+    public ECPoint negate() {
         if (isInfinity()) {
             return this;
         }
 
-        kw3 x = this.x;
+        ECFieldElement x = this.x;
 
-        if (x.g()) {
+        if (x.isZero()) {
             return this;
         }
 
-        kw3 y = this.y;
-        kw3 z = zs[0];
+        ECFieldElement y = this.y;
+        ECFieldElement z = zs[0];
 
-        return new CurvePoint(curve, x, y.a(z), new kw3[] { z });
+        return new CurvePoint(curve, x, y.add(z), new ECFieldElement[] { z });
     }
 
     /**
@@ -180,54 +189,54 @@ public class CurvePoint extends ECPoint2.CurvePointBase {
      * @return the doubled point
      */
     @Override
-    public ECPoint2 twice() {
+    public ECPoint twice() {
         if (isInfinity()) {
             return this;
         }
 
-        jw3 curve = getCurve();
+        ECCurve curve = getCurve();
 
-        kw3 x1 = x;
-        if (x1.g()) {
+        ECFieldElement x1 = x;
+        if (x1.isZero()) {
             // A point with X == 0 is its own additive inverse
-            return curve.i();
+            return curve.getInfinity();
         }
 
-        kw3 y1 = y;
-        kw3 z1 = zs[0];
+        ECFieldElement y1 = y;
+        ECFieldElement z1 = zs[0];
 
-        boolean z1IsOne = z1.f();
-        kw3 y1z1;
+        boolean z1IsOne = z1.isOne();
+        ECFieldElement y1z1;
         if (z1IsOne) {
             y1z1 = y1;
         } else {
-            y1z1 = y1.c(z1);
+            y1z1 = y1.multiply(z1);
         }
 
-        kw3 z1Squared;
+        ECFieldElement z1Squared;
         if (z1IsOne) {
             z1Squared = z1;
         } else {
-            z1Squared = z1.j();
+            z1Squared = z1.square();
         }
 
-        kw3 t = y1.j().a(y1z1).a(z1Squared);
-        // A t passing g() returns early with y taken from curve.d().i().
-        if (t.g()) {
-            return new CurvePoint(curve, t, curve.d().i());
+        ECFieldElement t = y1.square().add(y1z1).add(z1Squared);
+        // A zero t returns early with y taken from curve.getB().sqrt().
+        if (t.isZero()) {
+            return new CurvePoint(curve, t, curve.getB().sqrt());
         }
 
-        kw3 x2 = t.j();
-        kw3 z2;
+        ECFieldElement x2 = t.square();
+        ECFieldElement z2;
         if (z1IsOne) {
             z2 = t;
         } else {
-            z2 = t.c(z1Squared);
+            z2 = t.multiply(z1Squared);
         }
 
         // Reads z2, so z2 must be computed first.
-        kw3 y2 = (!z1IsOne ? x1.c(z1) : x1).a(t, y1z1).a(x2).a(z2);
+        ECFieldElement y2 = (!z1IsOne ? x1.multiply(z1) : x1).squarePlusProduct(t, y1z1).add(x2).add(z2);
 
-        return new CurvePoint(curve, x2, y2, new kw3[] { z2 });
+        return new CurvePoint(curve, x2, y2, new ECFieldElement[] { z2 });
     }
 }

@@ -1,7 +1,12 @@
 package com.huawei.appgallery.quicknotekit;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.raw.Nat;
+
 //曲线点
-public class CurvePoint2 extends ECPoint2.AbstractPoint
+public class CurvePoint2 extends ECPoint.AbstractFp
 {
     /**
      * Coordinates must be SecP128R1FieldElement values, because add and twice cast them without
@@ -19,7 +24,12 @@ public class CurvePoint2 extends ECPoint2.AbstractPoint
 
     //曲线点相加
     @Override
-    public ECPoint2 add(ECPoint2 b)
+    protected ECPoint detach() {
+        return new CurvePoint2(null, getAffineXCoord(), getAffineYCoord());
+    }
+
+    @Override
+    public ECPoint add(ECPoint b)
     {
         // Infinity is the identity, so the other operand is returned unchanged.
         if (this.isInfinity())
@@ -61,16 +71,16 @@ public class CurvePoint2 extends ECPoint2.AbstractPoint
         // then share b's arrays, so they are only read.
         if (Z1IsOne)
         {
-            u1 = X2.limbs;
-            u2 = Y2.limbs;
+            u1 = X2.e;
+            u2 = Y2.e;
         }
         else
         {
-            Field256.square(Z1.limbs, t3);
+            Field256.square(Z1.e, t3);
 
-            Field256.multiply(t3, X2.limbs, t2);
-            Field256.multiply(t3, Z1.limbs, t3);
-            Field256.multiply(t3, Y2.limbs, t3);
+            Field256.multiply(t3, X2.e, t2);
+            Field256.multiply(t3, Z1.e, t3);
+            Field256.multiply(t3, Y2.e, t3);
 
             u1 = t2;
             u2 = t3;
@@ -81,25 +91,25 @@ public class CurvePoint2 extends ECPoint2.AbstractPoint
         // Likewise u3 and u4 may share this point's own arrays. Nothing below writes into them.
         if (Z2IsOne)
         {
-            u3 = X1.limbs;
-            u4 = Y1.limbs;
+            u3 = X1.e;
+            u4 = Y1.e;
         }
         else
         {
-            Field256.square(Z2.limbs, t4);
+            Field256.square(Z2.e, t4);
 
-            Field256.multiply(t4, X1.limbs, tt1);
-            Field256.multiply(t4, Z2.limbs, t4);
-            Field256.multiply(t4, Y1.limbs, t4);
+            Field256.multiply(t4, X1.e, tt1);
+            Field256.multiply(t4, Z2.e, t4);
+            Field256.multiply(t4, Y1.e, t4);
 
             u3 = tt1;
             u4 = t4;
         }
 
         int[] u5 = FixedWidthIntMath.createInt4();
-        Field256.multiplyChecked(u3, u1, u5);
+        Field256.reduceChecked(u3, u1, u5);
         // When Z1 is not one, u1 is t2. It must be read at 493 before t2 is overwritten here.
-        Field256.multiplyChecked(u4, u2, t2);
+        Field256.reduceChecked(u4, u2, t2);
 
         // A zero u5 with a zero t2 is handled by doubling. A zero u5 alone gives infinity.
         if (FixedWidthIntMath.isZero(u5))
@@ -123,34 +133,34 @@ public class CurvePoint2 extends ECPoint2.AbstractPoint
         FixedWidthIntMath.multiply(u4, su5, tt1);
         c = FixedWidthIntMath.addExt(t3, t3, su5);
         // The carry out of addExt is folded back so su5 stays within four limbs.
-        Field256.reduceOverflow(c, su5);
+        Field256.addSmall(c, su5);
 
         // t4 (possibly u4) was last read at 513 and now serves as x3's storage.
         SecP128R1FieldElement x3 = new SecP128R1FieldElement(t4);
-        Field256.square(t2, x3.limbs);
-        Field256.multiplyChecked(x3.limbs, su5, x3.limbs);
+        Field256.square(t2, x3.e);
+        Field256.reduceChecked(x3.e, su5, x3.e);
 
         SecP128R1FieldElement y3 = new SecP128R1FieldElement(su5);
-        Field256.multiplyChecked(t3, x3.limbs, y3.limbs);
-        Field256.reduceProduct(y3.limbs, t2, tt1);
-        Field256.reduce(tt1, y3.limbs);
+        Field256.reduceChecked(t3, x3.e, y3.e);
+        Field256.reduceProduct(y3.e, t2, tt1);
+        Field256.reduce(tt1, y3.e);
 
         SecP128R1FieldElement z3 = new SecP128R1FieldElement(u5);
         // Z3 is u5 times Z1 times Z2. Factors equal to one are skipped.
         if (!Z1IsOne)
         {
-            Field256.multiply(z3.limbs, Z1.limbs, z3.limbs);
+            Field256.multiply(z3.e, Z1.e, z3.e);
         }
         if (!Z2IsOne)
         {
-            Field256.multiply(z3.limbs, Z2.limbs, z3.limbs);
+            Field256.multiply(z3.e, Z2.e, z3.e);
         }
 
         return new CurvePoint2(curve, x3, y3, new ECFieldElement[]{ z3 });
     }
 
     @Override
-    public ECPoint2 negate()
+    public ECPoint negate()
     {
         if (this.isInfinity())
         {
@@ -163,7 +173,7 @@ public class CurvePoint2 extends ECPoint2.AbstractPoint
 
     //曲线点加倍
     @Override
-    public ECPoint2 twice()
+    public ECPoint twice()
     {
         // Infinity doubles to itself.
         if (this.isInfinity())
@@ -185,50 +195,51 @@ public class CurvePoint2 extends ECPoint2.AbstractPoint
         int[] s = FixedWidthIntMath.createInt4();
         int[] m = FixedWidthIntMath.createInt4();
         int[] zs = FixedWidthIntMath.createInt4();
-        Field256.square(Y1.limbs, zs);
+        Field256.square(Y1.e, zs);
         int[] t2 = FixedWidthIntMath.createInt4();
         Field256.square(zs, t2);
 
         boolean Z1IsOne = Z1.isOne();
 
-        int[] t4 = Z1.limbs;
+        int[] t4 = Z1.e;
         // When Z1 is one, Z1 itself stands in for its square. Otherwise t4 shares m's array.
         if (!Z1IsOne)
         {
             t4 = m;
-            Field256.square(Z1.limbs, t4);
+            Field256.square(Z1.e, t4);
         }
 
         // s is taken from t4 before m, which may be t4, is overwritten at 586.
-        Field256.multiplyChecked(X1.limbs, t4, s);
-        Field256.add(X1.limbs, t4, m);
+        Field256.reduceChecked(X1.e, t4, s);
+        Field256.add(X1.e, t4, m);
         Field256.multiply(m, s, m);
 
         int c = FixedWidthIntMath.addExt(m, m, m);
         // Each carry-out is folded back so every buffer stays within four limbs.
-        Field256.reduceOverflow(c, m);
-        c = Nat.addSmall(4, zs, 2, 0);
-        Field256.reduceOverflow(c, zs);
-        c = Nat.mulByte(4, t2, 3, 0, s);
-        Field256.reduceOverflow(c, s);
+        Field256.addSmall(c, m);
+        Field256.multiply(zs, X1.e, zs);
+        c = Nat.shiftUpBits(4, zs, 2, 0);
+        Field256.addSmall(c, zs);
+        c = Nat.shiftUpBits(4, t2, 3, 0, s);
+        Field256.addSmall(c, s);
 
         // t2, zs and m become the storage of x3, y3 and z3. Each is read for the last time before
         // its result overwrites it.
         SecP128R1FieldElement x3 = new SecP128R1FieldElement(t2);
-        Field256.square(m, x3.limbs);
-        Field256.multiplyChecked(x3.limbs, zs, x3.limbs);
-        Field256.multiplyChecked(x3.limbs, zs, x3.limbs);
+        Field256.square(m, x3.e);
+        Field256.reduceChecked(x3.e, zs, x3.e);
+        Field256.reduceChecked(x3.e, zs, x3.e);
 
         SecP128R1FieldElement y3 = new SecP128R1FieldElement(zs);
-        Field256.multiplyChecked(zs, x3.limbs, y3.limbs);
-        Field256.multiply(y3.limbs, m, y3.limbs);
-        Field256.multiplyChecked(y3.limbs, s, y3.limbs);
+        Field256.reduceChecked(zs, x3.e, y3.e);
+        Field256.multiply(y3.e, m, y3.e);
+        Field256.reduceChecked(y3.e, s, y3.e);
 
         SecP128R1FieldElement z3 = new SecP128R1FieldElement(m);
-        Field256.twice(Y1.limbs, z3.limbs);
+        Field256.twice(Y1.e, z3.e);
         if (!Z1IsOne)
         {
-            Field256.multiply(z3.limbs, Z1.limbs, z3.limbs);
+            Field256.multiply(z3.e, Z1.e, z3.e);
         }
 
         return new CurvePoint2(curve, x3, y3, new ECFieldElement[] { z3 });

@@ -1,10 +1,14 @@
 package com.huawei.appgallery.quicknotekit;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
+
 /**
  * The raw y coordinate is not the affine y. getY converts it as (y + x) * x, divided by z when z
  * is not one.
  */
-public class CurvePoint3 extends ECPoint2.ECPointBase {
+public class CurvePoint3 extends ECPoint.AbstractF2m {
     CurvePoint3(ECCurve ecCurve, ECFieldElement x, ECFieldElement y) {
         super(ecCurve, x, y);
     }
@@ -14,7 +18,12 @@ public class CurvePoint3 extends ECPoint2.ECPointBase {
     }
 
     @Override
-    public ECPoint2 add(ECPoint2 other) {
+    protected ECPoint detach() {
+        return new CurvePoint3(null, getAffineXCoord(), getAffineYCoord());
+    }
+
+    @Override
+    public ECPoint add(ECPoint other) {
         if (this.isInfinity()) {
             return other;
         } else if (other.isInfinity()) {
@@ -69,9 +78,9 @@ public class CurvePoint3 extends ECPoint2.ECPointBase {
                     // When the other point has x zero, this point is normalized first so the
                     // affine formula can be used. The result then has z equal to one.
                     if (x2.isZero()) {
-                        ECPoint2 p = this.normalize();
-                        ECFieldElement px = p.getX();
-                        ECFieldElement py = p.getY();
+                        ECPoint p = this.normalize();
+                        ECFieldElement px = p.getXCoord();
+                        ECFieldElement py = p.getYCoord();
                         ECFieldElement lambda = py.add(l2).divide(px);
                         x3 = lambda.square().add(lambda).add(px);
                         // A result with x zero is always returned as x zero with y set to the
@@ -100,7 +109,7 @@ public class CurvePoint3 extends ECPoint2.ECPointBase {
 
                         // l3 uses z3 before it is multiplied by z1. Swapping these steps changes
                         // the result.
-                        l3 = au2.add(bSquared).addProduct(z3, l1.add(z1));
+                        l3 = au2.add(bSquared).squarePlusProduct(z3, l1.add(z1));
                         if (!z1IsOne) {
                             z3 = z3.multiply(z1);
                         }
@@ -113,7 +122,7 @@ public class CurvePoint3 extends ECPoint2.ECPointBase {
     }
 
     @Override
-    protected boolean isInvalid() {
+    protected boolean getCompressionYTilde() {
         ECFieldElement X1 = this.getRawXCoord();
         if (X1.isZero()) {
             return false;
@@ -126,7 +135,7 @@ public class CurvePoint3 extends ECPoint2.ECPointBase {
     }
 
     @Override
-    public ECFieldElement getY() {
+    public ECFieldElement getYCoord() {
         ECFieldElement x = this.x;
         ECFieldElement y = this.y;
         if (!this.isInfinity() && !x.isZero()) {
@@ -143,7 +152,7 @@ public class CurvePoint3 extends ECPoint2.ECPointBase {
     }
 
     @Override
-    public ECPoint2 negate() {
+    public ECPoint negate() {
         if (this.isInfinity()) {
             return this;
         } else {
@@ -160,7 +169,7 @@ public class CurvePoint3 extends ECPoint2.ECPointBase {
     }
 
     @Override
-    public ECPoint2 twice() {
+    public ECPoint twice() {
         if (this.isInfinity()) {
             return this;
         } else {

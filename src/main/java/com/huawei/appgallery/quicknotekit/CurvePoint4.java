@@ -1,10 +1,14 @@
 package com.huawei.appgallery.quicknotekit;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
+
 /**
  * The y field holds λ instead of affine y, with a single Z coordinate. getYCoord recovers y as (λ
  * + X)·X, divided by Z unless Z is one.
  */
-public class CurvePoint4 extends ECPoint2.ECPointBase
+public class CurvePoint4 extends ECPoint.AbstractF2m
 {
     CurvePoint4(ECCurve curve, ECFieldElement x, ECFieldElement y) {
         super(curve, x, y);
@@ -15,7 +19,12 @@ public class CurvePoint4 extends ECPoint2.ECPointBase
     }
 
     @Override
-    public ECPoint2 add(ECPoint2 other) {
+    protected ECPoint detach() {
+        return new CurvePoint4(null, getAffineXCoord(), getAffineYCoord());
+    }
+
+    @Override
+    public ECPoint add(ECPoint other) {
         if (isInfinity()) return other;
         if (other.isInfinity()) return this;
         ECCurve ecCurve = getCurve();
@@ -67,7 +76,7 @@ public class CurvePoint4 extends ECPoint2.ECPointBase
         ECFieldElement x3;
         if (x2.isZero()) {
             // The other point has x = 0: add using the affine form of this point.
-            ECPoint2 normalized = normalize();
+            ECPoint normalized = normalize();
             ECFieldElement affineX = normalized.getXCoord();
             ECFieldElement affineY = normalized.getYCoord();
             ECFieldElement lambda = affineY.add(l2).divide(affineX);
@@ -139,7 +148,7 @@ public class CurvePoint4 extends ECPoint2.ECPointBase
     }
 
     @Override
-    public ECPoint2 negate() {
+    public ECPoint negate() {
         boolean infinity = isInfinity();
         if (infinity) return this;
         ECFieldElement rawX = x;
@@ -154,7 +163,7 @@ public class CurvePoint4 extends ECPoint2.ECPointBase
     }
 
     @Override
-    public ECPoint2 twice() {
+    public ECPoint twice() {
         if (isInfinity()) return this;
         ECCurve ecCurve = getCurve();
         ECFieldElement x1 = x;

@@ -1027,7 +1027,8 @@ public final class DownloadManager {
         if (CommonUtil.isWifiConnected(null)) {
             return true;
         }
-        return CommonUtil.isMobileConnected(null) && mobileDownload == 1;
+        // CommonUtil.isNetworkConnected is the one that asks about the mobile network (type 0).
+        return CommonUtil.isNetworkConnected(null) && mobileDownload == 1;
     }
 
     /**

@@ -136,6 +136,8 @@ public class DownloadRunnable implements BlockingTask, MediaHttpDownloaderProgre
                 // throws, which uses up an attempt.
                 verifySha256(targetFile);
                 checkFileMoved(targetPath, targetFile);
+                // Where the downloaded file now lies: the screens open it from here.
+                task.filePath = task.savePath;
 
                 // A cancel during the transfer leaves the status as it is and ends the call
                 // without notifyFinished.

@@ -10,6 +10,9 @@ import java.security.spec.EllipticCurve;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.crypto.ec.CustomNamedCurves;
 
 /**
  * Turns JDK elliptic-curve specs into the library's curve, point and parameter types.
@@ -21,18 +24,18 @@ public class ECDomainParamConverter {
     static {
         // Each registry name that TypeResolver4 can resolve maps the resolved curve to the
         // registry's curve. Lookups then return the registry instance for an equal curve.
-        Enumeration names = CustomCurveRegistry.getNames();
+        Enumeration names = CustomNamedCurves.getNames();
         while (names.hasMoreElements()) {
             String name = (String) names.nextElement();
-            CurveParameters curve2 = TypeResolver4.resolve(name);
+            X9ECParameters curve2 = TypeResolver4.resolve(name);
             if (curve2 != null) {
-                knownCurves.put(curve2.getCurve(), CustomCurveRegistry.getByName(name).getCurve());
+                knownCurves.put(curve2.getCurve(), CustomNamedCurves.getByName(name).getCurve());
             }
         }
 
         // Curve25519 is keyed by a plain Fp curve rebuilt from its characteristic, a, b, order and
         // cofactor. A generic prime curve with those values then maps back to it.
-        CurveParameters curve3 = CustomCurveRegistry.getByName("Curve25519");
+        X9ECParameters curve3 = CustomNamedCurves.getByName("Curve25519");
         ECCurve eCurve = curve3.getCurve();
         knownCurves.put(
                 new ECCurve.Fp(
@@ -45,7 +48,7 @@ public class ECDomainParamConverter {
 
     public static KeyParamSpec convertSpec(ECParameterSpec ecSpec) {
         ECCurve c = convertCurve(ecSpec.getCurve());
-        ECPoint2 g = convertPoint(c, ecSpec.getGenerator());
+        org.bouncycastle.math.ec.ECPoint g = convertPoint(c, ecSpec.getGenerator());
         BigInteger n = ecSpec.getOrder();
         BigInteger h = BigInteger.valueOf(ecSpec.getCofactor());
         // The seed comes from the JDK curve and is passed on as given, including null.
@@ -81,7 +84,7 @@ public class ECDomainParamConverter {
         return c;
     }
 
-    public static ECPoint2 convertPoint(ECCurve eCurve, ECPoint eCPoint) {
+    public static org.bouncycastle.math.ec.ECPoint convertPoint(ECCurve eCurve, ECPoint eCPoint) {
         return eCurve.createPoint(eCPoint.getAffineX(), eCPoint.getAffineY());
     }
 }

@@ -1,5 +1,9 @@
 package com.huawei.appgallery.quicknotekit;
 
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.asn1.x9.X9FieldElement;
+import org.bouncycastle.math.ec.ECAlgorithms;
+
 public class ECPublicKeyStructure extends org.bouncycastle.asn1.ASN1Object
         implements X962FieldTypes {
     private ECCurve curve;
@@ -8,7 +12,7 @@ public class ECPublicKeyStructure extends org.bouncycastle.asn1.ASN1Object
 
     public ECPublicKeyStructure(ECCurve ecCurve, byte[] publicKey) {
         curve = ecCurve;
-        publicKeyBytes = ArrayUtils.copy(publicKey);
+        publicKeyBytes = ArrayHash.copy(publicKey);
         // Runs in the constructor, so an unsupported curve fails at construction and curveOid is
         // never null afterwards.
         this.initCurveOid();
@@ -17,10 +21,10 @@ public class ECPublicKeyStructure extends org.bouncycastle.asn1.ASN1Object
     private void initCurveOid() {
         // Only prime-field and characteristic-2 curves are accepted. Any other curve type throws
         // IllegalArgumentException.
-        if (CurveTypes.isFpCurve(curve)) {
-            curveOid = PRIME_FIELD;
-        } else if (CurveTypes.isF2mCurve(curve)) {
-            curveOid = CHARACTERISTIC_2_FIELD;
+        if (ECAlgorithms.isFpCurve(curve)) {
+            curveOid = oidArc11;
+        } else if (ECAlgorithms.isF2mCurve(curve)) {
+            curveOid = oidArc12;
         } else {
             throw new IllegalArgumentException("This type of ECCurve is not implemented");
         }
@@ -35,16 +39,16 @@ public class ECPublicKeyStructure extends org.bouncycastle.asn1.ASN1Object
         X9FieldElement fieldElement;
         // Both field types add coefficient a, then b, in that order. After construction curveOid
         // always matches one of the two branches.
-        if (curveOid.b(PRIME_FIELD)) {
+        if (curveOid.equals(oidArc11)) {
             fieldElement = new X9FieldElement(curve.getA());
-            v.a(fieldElement.toPrimitive());
+            v.add(fieldElement.toASN1Primitive());
             fieldElement = new X9FieldElement(curve.getB());
-            v.a(fieldElement.toPrimitive());
-        } else if (curveOid.b(CHARACTERISTIC_2_FIELD)) {
+            v.add(fieldElement.toASN1Primitive());
+        } else if (curveOid.equals(oidArc12)) {
             fieldElement = new X9FieldElement(curve.getA());
-            v.a(fieldElement.toPrimitive());
+            v.add(fieldElement.toASN1Primitive());
             fieldElement = new X9FieldElement(curve.getB());
-            v.a(fieldElement.toPrimitive());
+            v.add(fieldElement.toASN1Primitive());
         }
         // Key bits are appended only when bytes were given, so the sequence has two or three
         // elements.

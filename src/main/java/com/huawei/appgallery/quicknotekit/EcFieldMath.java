@@ -2,6 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import org.bouncycastle.math.raw.Nat;
 
 /**
  * Arithmetic modulo p = 2^160 - 2^31 - 1 on little-endian 32-bit limbs.
@@ -68,12 +69,12 @@ public class EcFieldMath {
      */
     public static void multiplyWide(int[] x, int[] y, int[] z) {
         if (Uint160Math.addProduct(x, y, z) == 0) {
-            if (z[9] != fieldOrderLimbs[9] || !Nat.isGreaterOrEqual(10, z, fieldOrderLimbs)) {
+            if (z[9] != fieldOrderLimbs[9] || !Nat.gte(10, z, fieldOrderLimbs)) {
                 return;
             }
         }
         if (Nat.addTo(fieldNegModulusLimbs.length, fieldNegModulusLimbs, z) != 0) {
-            Nat.incrementAt(10, z, fieldNegModulusLimbs.length);
+            Nat.incAt(10, z, fieldNegModulusLimbs.length);
         }
     }
 
@@ -168,7 +169,7 @@ public class EcFieldMath {
     }
 
     public static void addOne(int[] x, int[] z) {
-        if (Nat.increment(5, x, z) == 0) {
+        if (Nat.inc(5, x, z) == 0) {
             if (z[4] != fieldModulus[4] || !Uint160Math.isGreaterOrEqual(z, fieldModulus)) {
                 return;
             }

@@ -8,6 +8,7 @@ import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.util.Arrays;
 
 import java.math.BigInteger;
 
@@ -24,13 +25,13 @@ public class EcdsaSignature extends ASN1Object {
         if (!ASN1Integer.getInstance(sequence.getObjectAt(0)).hasValue(BigInteger.valueOf(0L))) {
             throw new IllegalArgumentException("unknown version of sequence");
         }
-        this.rBytes = ArrayUtils.clone(ASN1OctetString.getInstance(sequence.getObjectAt(1)).getOctets());
-        this.sBytes = ArrayUtils.clone(ASN1OctetString.getInstance(sequence.getObjectAt(2)).getOctets());
+        this.rBytes = Arrays.clone(ASN1OctetString.getInstance(sequence.getObjectAt(1)).getOctets());
+        this.sBytes = Arrays.clone(ASN1OctetString.getInstance(sequence.getObjectAt(2)).getOctets());
     }
 
     public EcdsaSignature(byte[] rBytes, byte[] sBytes) {
-        this.rBytes = ArrayUtils.clone(rBytes);
-        this.sBytes = ArrayUtils.clone(sBytes);
+        this.rBytes = Arrays.clone(rBytes);
+        this.sBytes = Arrays.clone(sBytes);
     }
 
     /**
@@ -56,10 +57,10 @@ public class EcdsaSignature extends ASN1Object {
     }
 
     public byte[] getRBytes() {
-        return ArrayUtils.clone(this.rBytes);
+        return Arrays.clone(this.rBytes);
     }
 
     public byte[] getSBytes() {
-        return ArrayUtils.clone(this.sBytes);
+        return Arrays.clone(this.sBytes);
     }
 }

@@ -1,9 +1,13 @@
 package com.huawei.appgallery.quicknotekit;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
+
 /**
  * Point on a binary curve with coordinates x, y and one z coordinate.
  */
-public class F2mLdPoint extends ECPoint2.ECPointBase {
+public class F2mLdPoint extends ECPoint.AbstractF2m {
 
     /**
      * Builds a point from raw x and y only; no z coordinates are passed.
@@ -17,7 +21,7 @@ public class F2mLdPoint extends ECPoint2.ECPointBase {
     }
 
     @Override
-    protected boolean isNegation() {
+    protected boolean getCompressionYTilde() {
         // A point whose raw X is zero never counts as a negation. Otherwise the lowest bit of raw
         // Y is compared with that of raw X.
         if (this.getRawXCoord().isZero()) {
@@ -32,7 +36,7 @@ public class F2mLdPoint extends ECPoint2.ECPointBase {
      * Infinity and points with X zero return the raw Y unchanged.
      */
     @Override
-    public ECFieldElement getAffineY() {
+    public ECFieldElement getYCoord() {
         ECFieldElement X1 = x, Y1 = this.y;
         if (isInfinity() || X1.isZero()) {
             return Y1;
@@ -50,7 +54,12 @@ public class F2mLdPoint extends ECPoint2.ECPointBase {
     }
 
     @Override
-    public ECPoint2 add(ECPoint2 b) {
+    protected ECPoint detach() {
+        return new F2mLdPoint(null, getAffineXCoord(), getAffineYCoord());
+    }
+
+    @Override
+    public ECPoint add(ECPoint b) {
         // Infinity is the identity, so the other operand is returned as it is.
         if (isInfinity()) {
             return b;
@@ -114,9 +123,9 @@ public class F2mLdPoint extends ECPoint2.ECPointBase {
         // When b has X zero, this point is normalized and the sum is computed in affine form. The
         // result then has Z one.
         if (X2.isZero()) {
-            ECPoint2 p = normalize();
-            ECFieldElement X1n = p.getAffineX();
-            ECFieldElement Y1n = p.getAffineY();
+            ECPoint p = normalize();
+            ECFieldElement X1n = p.getAffineXCoord();
+            ECFieldElement Y1n = p.getAffineYCoord();
             ECFieldElement L = Y1n.add(Y2).divide(X1n);
             X3 = L.square().add(L).add(X1n).add(curve.getA());
             // A result with X zero is built with y set to sqrt(B) and no z coordinates.
@@ -124,7 +133,7 @@ public class F2mLdPoint extends ECPoint2.ECPointBase {
                 return new F2mLdPoint(curve, X3, curve.getB().sqrt());
             }
             Y3 = L.multiply(X1n.add(X3)).add(X3).add(Y1n).divide(X3).add(X3);
-            Z3 = curve.fromBigInteger(CurveConstants.ONE);
+            Z3 = curve.fromBigInteger(CurveConstants.one);
         } else {
             ECFieldElement B = T2.square();
             ECFieldElement AU1 = T1.multiply(X1);
@@ -149,7 +158,7 @@ public class F2mLdPoint extends ECPoint2.ECPointBase {
     }
 
     @Override
-    public ECPoint2 negate() {
+    public ECPoint negate() {
         if (isInfinity()) {
             return this;
         }
@@ -164,7 +173,7 @@ public class F2mLdPoint extends ECPoint2.ECPointBase {
     }
 
     @Override
-    public ECPoint2 twice() {
+    public ECPoint twice() {
         if (isInfinity()) {
             return this;
         }

@@ -2,6 +2,8 @@ package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import org.bouncycastle.math.raw.Nat;
+import org.bouncycastle.math.raw.Nat192;
 
 /**
  * Fixed-width arithmetic on six little-endian 32-bit words, with 12-word extended intermediates.
@@ -27,8 +29,8 @@ public class Field192Math {
     }
 
     public static void reduceIfNeeded(int c, int[] z) {
-        if ((c != 0 && Nat163Long.mulWordAddTo(0x11c9, c, z, 0) != 0) || (z[5] == -1 && Nat163Long.isGreaterOrEqual(z, FIELD_PRIME_WORDS))) {
-            WordArrayMath.addWordTo(6, 0x11c9, z);
+        if ((c != 0 && Nat192.mul33WordAdd(0x11c9, c, z, 0) != 0) || (z[5] == -1 && Nat192.gte(z, FIELD_PRIME_WORDS))) {
+            Nat.add33To(6, 0x11c9, z);
         }
     }
 
@@ -42,7 +44,7 @@ public class Field192Math {
         do {
             random.nextBytes(bs);
             ByteCodec.readIntArrayBE(bs, 0, z, 0, 6);
-        } while (WordArrayMath.lessThan(6, z, FIELD_PRIME_WORDS) == 0);
+        } while (Nat.lessThan(6, z, FIELD_PRIME_WORDS) == 0);
 
     }
 
@@ -50,13 +52,13 @@ public class Field192Math {
      * n is effectively at least 1, because the do-loop always runs once.
      */
     public static void squareN(int[] x, int n, int[] z) {
-        int[] tt = Nat163Long.createExt();
-        Nat163Long.squareExt(x, tt);
+        int[] tt = Nat192.createExt();
+        Nat192.square(x, tt);
         do {
             square(tt, z);
             n--;
             if (n > 0) {
-                Nat163Long.squareExt(z, tt);
+                Nat192.square(z, tt);
                 continue;
             }
             return;
@@ -64,25 +66,25 @@ public class Field192Math {
     }
 
     public static void subtractPrime(int[] x, int[] z) {
-        int c = WordArrayMath.increment(6, x, z);
-        if (c != 0 || (z[5] == -1 && Nat163Long.isGreaterOrEqual(z, FIELD_PRIME_WORDS))) {
-            WordArrayMath.addWordTo(6, 0x11c9, z);
+        int c = Nat.inc(6, x, z);
+        if (c != 0 || (z[5] == -1 && Nat192.gte(z, FIELD_PRIME_WORDS))) {
+            Nat.add33To(6, 0x11c9, z);
         }
     }
 
     public static void add(int[] x, int[] y, int[] z) {
-        int c = Nat163Long.add(x, y, z);
-        if (c != 0 || (z[5] == -1 && Nat163Long.isGreaterOrEqual(z, FIELD_PRIME_WORDS))) {
-            WordArrayMath.addWordTo(6, 0x11c9, z);
+        int c = Nat192.add(x, y, z);
+        if (c != 0 || (z[5] == -1 && Nat192.gte(z, FIELD_PRIME_WORDS))) {
+            Nat.add33To(6, 0x11c9, z);
         }
     }
 
     public static int[] fromBigInteger(BigInteger x) {
-        int[] z = Nat163Long.fromBigInteger(x);
+        int[] z = Nat192.fromBigInteger(x);
         // Any value at or above the prime must have an all-ones top word, so this check filters
         // cheaply before the full comparison. A single subtraction is enough below 2^192.
-        if ((z[5] == -1) && (Nat163Long.isGreaterOrEqual(z, FIELD_PRIME_WORDS))) {
-            Nat163Long.subtractFrom(FIELD_PRIME_WORDS, z);
+        if ((z[5] == -1) && (Nat192.gte(z, FIELD_PRIME_WORDS))) {
+            Nat192.subFrom(FIELD_PRIME_WORDS, z);
         }
         return z;
     }
@@ -101,59 +103,59 @@ public class Field192Math {
     }
 
     public static void multiply(int[] x, int[] y, int[] z) {
-        int[] tt = Nat163Long.createExt();
-        Nat163Long.multiplyExt(x, y, tt);
+        int[] tt = Nat192.createExt();
+        Nat192.mul(x, y, tt);
         square(tt, z);
     }
 
     public static void negate(int[] x, int[] z) {
         // For zero this computes p - p, so the result is 0 rather than p.
         if (isZero(x) != 0) {
-            Nat163Long.subtract(FIELD_PRIME_WORDS, FIELD_PRIME_WORDS, z);
+            Nat192.sub(FIELD_PRIME_WORDS, FIELD_PRIME_WORDS, z);
         } else {
-            Nat163Long.subtract(FIELD_PRIME_WORDS, x, z);
+            Nat192.sub(FIELD_PRIME_WORDS, x, z);
         }
     }
 
     public static void subtractMultiples(int[] x, int[] y, int[] z) {
-        int u = Nat163Long.multiplyAddToExt(x, y, z);
-        if ((u != 0) || ((z[11] == -1) && (WordArrayMath.isGreaterOrEqual(12, z, ORDER_WORDS)))) {
+        int u = Nat192.mulAddTo(x, y, z);
+        if ((u != 0) || ((z[11] == -1) && (Nat.gte(12, z, ORDER_WORDS)))) {
             // NEG_ORDER_WORDS is the two's complement of ORDER_WORDS (low words: 0x013C4FD1 +
             // 0xFEC3B02F = 2^32). Adding it, with the carry pushed past word 8, subtracts the
             // order.
-            int cc = WordArrayMath.addTo(NEG_ORDER_WORDS.length, NEG_ORDER_WORDS, z);
+            int cc = Nat.addTo(NEG_ORDER_WORDS.length, NEG_ORDER_WORDS, z);
             if (cc != 0) {
-                WordArrayMath.incrementAt(12, z, NEG_ORDER_WORDS.length);
+                Nat.incAt(12, z, NEG_ORDER_WORDS.length);
             }
         }
     }
 
     public static void square(int[] x, int[] z) {
         // Folds the upper six words of the 12-word input into the lower six, multiplied by 0x11c9.
-        int cc = Nat163Long.mulAdd(0x11c9, x, 6, x, 0, z, 0);
-        cc = Nat163Long.mulWordAddTo(0x11c9, cc, z, 0);
-        if (cc != 0 || (z[5] == -1 && Nat163Long.isGreaterOrEqual(z, FIELD_PRIME_WORDS))) {
-            WordArrayMath.addWordTo(6, 0x11c9, z);
+        long cc = Nat192.mul33Add(0x11c9, x, 6, x, 0, z, 0);
+        cc = Nat192.mul33DWordAdd(0x11c9, cc, z, 0);
+        if (cc != 0 || (z[5] == -1 && Nat192.gte(z, FIELD_PRIME_WORDS))) {
+            Nat.add33To(6, 0x11c9, z);
         }
     }
 
     public static void multiplyRaw(int[] x, int[] y, int[] z) {
-        int cc = Nat163Long.subtract(x, y, z);
+        int cc = Nat192.sub(x, y, z);
         if (cc != 0) {
-            WordArrayMath.subtractWordFrom(6, 0x11c9, z);
+            Nat.sub33From(6, 0x11c9, z);
         }
     }
 
     public static void toFourthPower(int[] x, int[] z) {
-        int[] tmp = Nat163Long.createExt();
-        Nat163Long.squareExt(x, tmp);
+        int[] tmp = Nat192.createExt();
+        Nat192.square(x, tmp);
         square(tmp, z);
     }
 
     public static void multiplyBy2(int[] x, int[] z) {
-        int c = WordArrayMath.shiftUpBit(6, x, 0, z);
-        if (c != 0 || (z[5] == -1 && Nat163Long.isGreaterOrEqual(z, FIELD_PRIME_WORDS))) {
-            WordArrayMath.addWordTo(6, 0x11c9, z);
+        int c = Nat.shiftUpBit(6, x, 0, z);
+        if (c != 0 || (z[5] == -1 && Nat192.gte(z, FIELD_PRIME_WORDS))) {
+            Nat.add33To(6, 0x11c9, z);
         }
     }
 }

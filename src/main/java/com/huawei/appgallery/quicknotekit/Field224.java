@@ -2,6 +2,8 @@ package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import org.bouncycastle.math.raw.Nat;
+import org.bouncycastle.math.raw.Nat224;
 
 public class Field224 {
     /**
@@ -49,7 +51,7 @@ public class Field224 {
         }
         // Reduces once if the carry ran off the top word or the value reached the modulus.
         // Checking z[6] == -1 first skips the full comparison in most cases.
-        if (cc != 0L && Nat.incAt(7, z, 4) != 0 || z[6] == -1 && FieldArithmetic.gte(z,
+        if (cc != 0L && Nat.incAt(7, z, 4) != 0 || z[6] == -1 && Nat224.gte(z,
             modulus)) {
             reduceOverflow(z);
         }
@@ -92,35 +94,35 @@ public class Field224 {
      * rounds below 1 still squares once. For rounds = 2 the result is x^4.
      */
     public static void squareRepeated(int[] x, int rounds, int[] z) {
-        int[] tmp = FieldArithmetic.createInt7();
-        FieldArithmetic.square(x, tmp);
+        int[] tmp = Nat224.createExt();
+        Nat224.square(x, tmp);
         reduce(tmp, z);
         while (--rounds > 0) {
-            FieldArithmetic.square(z, tmp);
+            Nat224.square(z, tmp);
             reduce(tmp, z);
         }
     }
 
     public static void add(int[] x, int[] z) {
-        int c = Nat.add(7, x, z);
+        int c = Nat.inc(7, x, z);
         // A carry out of word 6 or a sum at or above the modulus is reduced once.
-        if (c != 0 || z[6] == -1 && FieldArithmetic.gte(z, modulus)) {
+        if (c != 0 || z[6] == -1 && Nat224.gte(z, modulus)) {
             reduceOverflow(z);
         }
     }
 
     public static void add(int[] x, int[] y, int[] z) {
-        int c = FieldArithmetic.add(x, y, z);
-        if (c != 0 || z[6] == -1 && FieldArithmetic.gte(z, modulus)) {
+        int c = Nat224.add(x, y, z);
+        if (c != 0 || z[6] == -1 && Nat224.gte(z, modulus)) {
             reduceOverflow(z);
         }
     }
 
     public static int[] fromBigInteger(BigInteger x) {
-        int[] z = FieldArithmetic.fromBigInteger(x);
+        int[] z = Nat224.fromBigInteger(x);
         // Only one subtraction of the modulus is made.
-        if (z[6] == -1 && FieldArithmetic.gte(z, modulus)) {
-            FieldArithmetic.subtract(modulus, z);
+        if (z[6] == -1 && Nat224.gte(z, modulus)) {
+            Nat224.subFrom(modulus, z);
         }
         return z;
     }
@@ -148,8 +150,8 @@ public class Field224 {
     }
 
     public static void multiply(int[] x, int[] y, int[] z) {
-        int[] tt = FieldArithmetic.createInt7();
-        FieldArithmetic.multiply(x, y, tt);
+        int[] tt = Nat224.createExt();
+        Nat224.mul(x, y, tt);
         reduce(tt, z);
     }
 
@@ -178,14 +180,14 @@ public class Field224 {
     public static void negateNonZero(int[] x, int[] z) {
         // A zero input gives modulus - modulus, so the result is zero.
         if (isZero(x) != 0) {
-            FieldArithmetic.subtract(modulus, modulus, z);
+            Nat224.sub(modulus, modulus, z);
         } else {
-            FieldArithmetic.subtract(modulus, x, z);
+            Nat224.sub(modulus, x, z);
         }
     }
 
     public static void reduceProduct(int[] xx, int[] yy, int[] z) {
-        int c = FieldArithmetic.multiplyAddToExt(xx, yy, z);
+        int c = Nat224.mulAddTo(xx, yy, z);
         // When the 14-word sum carried out or reached reductionHigh, reductionLow is added. Any
         // carry is then propagated above its length.
         if (c != 0 || z[13] == -1 && Nat.gte(14, z, reductionHigh)) {
@@ -257,7 +259,7 @@ public class Field224 {
         cc = z3 >> 32;
         // Final correction, matching addSmall: a carry past word 3 goes to words 4..6, then one
         // reduction if needed.
-        if (cc != 0L && Nat.incAt(7, z, 4) != 0 || z[6] == -1 && FieldArithmetic.gte(z,
+        if (cc != 0L && Nat.incAt(7, z, 4) != 0 || z[6] == -1 && Nat224.gte(z,
             modulus)) {
             reduceOverflow(z);
         }
@@ -265,22 +267,22 @@ public class Field224 {
 
     public static void reduceChecked(int[] x, int[] y, int[] z) {
         // A borrow means x < y, so the modulus is added back.
-        int c = FieldArithmetic.subtract(x, y, z);
+        int c = Nat224.sub(x, y, z);
         if (c != 0) {
             reduceUnderflow(z);
         }
     }
 
     public static void square(int[] x, int[] z) {
-        int[] tt = FieldArithmetic.createInt7();
-        FieldArithmetic.square(x, tt);
+        int[] tt = Nat224.createExt();
+        Nat224.square(x, tt);
         reduce(tt, z);
     }
 
     public static void twice(int[] x, int[] z) {
         // Doubles by a one-bit left shift. The bit shifted out counts as overflow.
-        int c = Nat.shiftUpBits(7, x, 0, z);
-        if (c != 0 || z[6] == -1 && FieldArithmetic.gte(z, modulus)) {
+        int c = Nat.shiftUpBit(7, x, 0, z);
+        if (c != 0 || z[6] == -1 && Nat224.gte(z, modulus)) {
             reduceOverflow(z);
         }
     }

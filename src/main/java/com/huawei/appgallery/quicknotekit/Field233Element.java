@@ -1,16 +1,19 @@
 package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.custom.sec.SecT233Field;
+import org.bouncycastle.math.raw.Nat256;
 
 /**
  * Field element of bit length 233, held in an array of long words.
  */
-public class Field233Element extends kw3.a {
+public class Field233Element extends ECFieldElement.AbstractF2m {
 
     protected long[] words;
 
     public Field233Element() {
-        words = t14.b();
+        words = Nat256.create64();
     }
 
     /**
@@ -21,7 +24,7 @@ public class Field233Element extends kw3.a {
         if (bigInteger == null || bigInteger.signum() < 0 || bigInteger.bitLength() > 233) {
             throw new IllegalArgumentException("x value invalid for SecT233FieldElement");
         }
-        this.words = xz3.a(bigInteger);
+        this.words = SecT233Field.fromBigInteger(bigInteger);
     }
 
     /**
@@ -32,91 +35,96 @@ public class Field233Element extends kw3.a {
     }
 
     @Override
-    public kw3 a() {
-        long[] result = t14.b();
-        xz3.a(this.words, result);
+    public ECFieldElement addOne() {
+        long[] result = Nat256.create64();
+        SecT233Field.addOne(this.words, result);
         return new Field233Element(result);
     }
 
     @Override
-    public kw3 a(int i) {
+    public ECFieldElement squarePow(int i) {
         // A count of zero or less returns this same instance with no new array.
         if (i < 1) {
             return this;
         }
-        long[] result = t14.b();
-        xz3.a(this.words, i, result);
+        long[] result = Nat256.create64();
+        SecT233Field.squareN(this.words, i, result);
         return new Field233Element(result);
     }
 
     @Override
-    public kw3 a(kw3 other) {
-        long[] result = t14.b();
+    public ECFieldElement add(ECFieldElement other) {
+        long[] result = Nat256.create64();
         // The argument must be a Field233Element; any other subtype throws ClassCastException.
-        xz3.a(this.words, ((Field233Element) other).words, result);
+        SecT233Field.add(this.words, ((Field233Element) other).words, result);
         return new Field233Element(result);
     }
 
     @Override
-    public kw3 a(kw3 first, kw3 second) {
+    public ECFieldElement squarePlusProduct(ECFieldElement first, ECFieldElement second) {
         long[] x = this.words;
         long[] y = ((Field233Element) first).words;
         long[] z = ((Field233Element) second).words;
-        long[] buffer = t14.d();
+        long[] buffer = Nat256.createExt64();
         // Both steps fill one shared buffer, and only the final call produces the returned words.
-        xz3.j(x, buffer);
-        xz3.e(y, z, buffer);
-        long[] result = t14.b();
-        xz3.g(buffer, result);
+        SecT233Field.squareAddToExt(x, buffer);
+        SecT233Field.multiplyAddToExt(y, z, buffer);
+        long[] result = Nat256.create64();
+        SecT233Field.reduce(buffer, result);
         return new Field233Element(result);
     }
 
     @Override
-    public kw3 a(kw3 first, kw3 second, kw3 third) {
-        return b(first, second, third);
+    public ECFieldElement multiplyMinusProduct(ECFieldElement first, ECFieldElement second, ECFieldElement third) {
+        return multiplyPlusProduct(first, second, third);
     }
 
     @Override
-    public kw3 b(kw3 other) {
-        return c(other.e());
+    public ECFieldElement divide(ECFieldElement other) {
+        return multiply(other.invert());
     }
 
     @Override
-    public kw3 b(kw3 first, kw3 second, kw3 third) {
+    public ECFieldElement multiplyPlusProduct(ECFieldElement first, ECFieldElement second, ECFieldElement third) {
         long[] x = this.words;
         long[] y = ((Field233Element) first).words;
         long[] z = ((Field233Element) second).words;
         long[] w = ((Field233Element) third).words;
-        long[] buffer = t14.d();
-        xz3.e(x, y, buffer);
-        xz3.e(z, w, buffer);
-        long[] result = t14.b();
-        xz3.g(buffer, result);
+        long[] buffer = Nat256.createExt64();
+        SecT233Field.multiplyAddToExt(x, y, buffer);
+        SecT233Field.multiplyAddToExt(z, w, buffer);
+        long[] result = Nat256.create64();
+        SecT233Field.reduce(buffer, result);
         return new Field233Element(result);
     }
 
     @Override
-    public kw3 c(kw3 other) {
-        long[] result = t14.b();
-        xz3.d(this.words, ((Field233Element) other).words, result);
+    public ECFieldElement multiply(ECFieldElement other) {
+        long[] result = Nat256.create64();
+        SecT233Field.multiply(this.words, ((Field233Element) other).words, result);
         return new Field233Element(result);
     }
 
     @Override
-    public int d() {
+    public String getFieldName() {
+        return "SecT233Field";
+    }
+
+    @Override
+    public int getFieldSize() {
         // Matches the 233-bit limit the BigInteger constructor enforces.
         return 233;
     }
 
     @Override
-    public kw3 d(kw3 other) {
-        return a(other);
+    public ECFieldElement subtract(ECFieldElement other) {
+        return add(other);
     }
 
     @Override
-    public kw3 e() {
-        long[] result = t14.b();
-        xz3.f(this.words, result);
+    public ECFieldElement invert() {
+        long[] result = Nat256.create64();
+        SecT233Field.invert(this.words, result);
         return new Field233Element(result);
     }
 
@@ -130,21 +138,21 @@ public class Field233Element extends kw3.a {
             return false;
         }
         Field233Element field233Element = (Field233Element) obj;
-        return t14.b(this.words, field233Element.words);
+        return Nat256.eq64(this.words, field233Element.words);
     }
 
     @Override
-    public boolean f() {
-        return t14.a(this.words);
+    public boolean isOne() {
+        return Nat256.isOne64(this.words);
     }
 
     @Override
-    public boolean g() {
-        return t14.b(this.words);
+    public boolean isZero() {
+        return Nat256.isZero64(this.words);
     }
 
     @Override
-    public kw3 h() {
+    public ECFieldElement negate() {
         return this;
     }
 
@@ -152,49 +160,49 @@ public class Field233Element extends kw3.a {
     public int hashCode() {
         // Four 64-bit words are 256 bits, enough to cover all 233. Equal elements must agree on
         // these words or the hash breaks the equals contract.
-        return d44.a(this.words, 0, 4) ^ 0x238dda;
+        return ArrayHash.hash(this.words, 0, 4) ^ 0x238dda;
     }
 
     @Override
-    public kw3 i() {
-        long[] result = t14.b();
-        xz3.h(this.words, result);
+    public ECFieldElement sqrt() {
+        long[] result = Nat256.create64();
+        SecT233Field.sqrt(this.words, result);
         return new Field233Element(result);
     }
 
     @Override
-    public kw3 j() {
-        long[] result = t14.b();
-        xz3.i(this.words, result);
+    public ECFieldElement square() {
+        long[] result = Nat256.create64();
+        SecT233Field.square(this.words, result);
         return new Field233Element(result);
     }
 
     @Override
-    public boolean k() {
+    public boolean testBitZero() {
         // Reads only the lowest bit of word 0.
         return (this.words[0] & 1L) != 0L;
     }
 
     @Override
-    public BigInteger l() {
-        return t14.c(this.words);
+    public BigInteger toBigInteger() {
+        return Nat256.toBigInteger64(this.words);
     }
 
     @Override
-    public kw3 m() {
-        long[] result = t14.b();
-        xz3.c(this.words, result);
+    public ECFieldElement halfTrace() {
+        long[] result = Nat256.create64();
+        SecT233Field.halfTrace(this.words, result);
         return new Field233Element(result);
     }
 
     @Override
-    public boolean n() {
+    public boolean hasFastTrace() {
         return true;
     }
 
     @Override
-    public int o() {
-        return xz3.b(this.words);
+    public int trace() {
+        return SecT233Field.trace(this.words);
     }
 
 }

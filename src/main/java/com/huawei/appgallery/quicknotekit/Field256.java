@@ -2,6 +2,8 @@ package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import org.bouncycastle.math.raw.Nat;
+import org.bouncycastle.math.raw.Nat256;
 
 public class Field256 {
     /**
@@ -92,7 +94,7 @@ public class Field256 {
     }
 
     public static void add(int[] x, int[] z) {
-        int c = Nat.add(4, x, z);
+        int c = Nat.inc(4, x, z);
         // A carry out of word 3 or a sum at or above the modulus is reduced once.
         if (c != 0 || z[3] >>> 1 >= 2147483646 && FixedWidthIntMath.gte(z, modulus)) {
             reduceOverflow(z);
@@ -174,7 +176,7 @@ public class Field256 {
     public static void reduceProduct(int[] xx, int[] yy, int[] z) {
         int c = FixedWidthIntMath.multiplyAddToExt(xx, yy, z);
         // Adds reductionLow when the 8-word sum carried out or reached reductionHigh.
-        if (c != 0 || z[7] >>> 1 >= 2147483646 && IntArrays.gte(z, reductionHigh)) {
+        if (c != 0 || z[7] >>> 1 >= 2147483646 && Nat256.gte(z, reductionHigh)) {
             Nat.addTo(reductionLow.length, reductionLow, z);
         }
     }
@@ -226,7 +228,7 @@ public class Field256 {
 
     public static void twice(int[] x, int[] z) {
         // Doubles by a one-bit left shift. The bit shifted out counts as overflow.
-        int c = Nat.shiftUpBits(4, x, 0, z);
+        int c = Nat.shiftUpBit(4, x, 0, z);
         if (c != 0 || z[3] >>> 1 >= 2147483646 && FixedWidthIntMath.gte(z, modulus)) {
             reduceOverflow(z);
         }

@@ -3,11 +3,13 @@ package com.huawei.appgallery.quicknotekit;
 import org.bouncycastle.util.encoders.Hex;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.raw.Nat;
 
 /**
  * Field element held as 17 32-bit limbs (544 bits). Values must lie in [0, MODULUS).
  */
-public class Field521Element extends ECFieldElement.AbstractECFieldElement {
+public class Field521Element extends ECFieldElement.AbstractFp {
     public static final BigInteger MODULUS = new BigInteger(1, Hex.decode("01FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF"));
 
     /**
@@ -32,7 +34,12 @@ public class Field521Element extends ECFieldElement.AbstractECFieldElement {
         this.limbs = limbs;
     }
 
-    public int getFieldBitLength() {
+    @Override
+    public String getFieldName() {
+        return "SecP521R1Field";
+    }
+
+    public int getFieldSize() {
         return MODULUS.bitLength();
     }
 
@@ -46,7 +53,7 @@ public class Field521Element extends ECFieldElement.AbstractECFieldElement {
         return new Field521Element(limbs);
     }
 
-    public ECFieldElement subtract(ECFieldElement b) {
+    public ECFieldElement divide(ECFieldElement b) {
         int[] limbs = Nat.create(17);
         P521Field.invert(((Field521Element) b).limbs, limbs);
         P521Field.multiplyMod(limbs, this.limbs, limbs);
@@ -59,19 +66,19 @@ public class Field521Element extends ECFieldElement.AbstractECFieldElement {
         return new Field521Element(limbs);
     }
 
-    public ECFieldElement divide(ECFieldElement b) {
+    public ECFieldElement subtract(ECFieldElement b) {
         int[] limbs = Nat.create(17);
         P521Field.subtract(this.limbs, ((Field521Element) b).limbs, limbs);
         return new Field521Element(limbs);
     }
 
-    public ECFieldElement square() {
+    public ECFieldElement addOne() {
         int[] limbs = Nat.create(17);
         P521Field.add(this.limbs, limbs);
         return new Field521Element(limbs);
     }
 
-    public ECFieldElement invert() {
+    public ECFieldElement negate() {
         int[] limbs = Nat.create(17);
         P521Field.negate(this.limbs, limbs);
         return new Field521Element(limbs);
@@ -96,7 +103,7 @@ public class Field521Element extends ECFieldElement.AbstractECFieldElement {
         P521Field.squareN(x, 519, u0);
         P521Field.square(u0, t1);
 
-        return Nat.equal(17, x, t1) ? new Field521Element(u0) : null;
+        return Nat.eq(17, x, t1) ? new Field521Element(u0) : null;
     }
 
     public boolean isZero() {
@@ -111,13 +118,13 @@ public class Field521Element extends ECFieldElement.AbstractECFieldElement {
         return Nat.getBit(this.limbs, 0) == 1;
     }
 
-    public ECFieldElement twice() {
+    public ECFieldElement invert() {
         int[] limbs = Nat.create(17);
         P521Field.invert(this.limbs, limbs);
         return new Field521Element(limbs);
     }
 
-    public ECFieldElement squareTwice() {
+    public ECFieldElement square() {
         int[] limbs = Nat.create(17);
         P521Field.square(this.limbs, limbs);
         return new Field521Element(limbs);
@@ -138,11 +145,11 @@ public class Field521Element extends ECFieldElement.AbstractECFieldElement {
 
         Field521Element o = (Field521Element) other;
 
-        return Nat.equal(17, this.limbs, o.limbs);
+        return Nat.eq(17, this.limbs, o.limbs);
     }
 
     public int hashCode() {
         // Uses the same limbs that equals compares, which keeps hashCode consistent with equals.
-        return MODULUS.hashCode() ^ ArrayUtils.hash(this.limbs, 0, 17);
+        return MODULUS.hashCode() ^ ArrayHash.hash(this.limbs, 0, 17);
     }
 }

@@ -3,18 +3,20 @@ package com.huawei.appgallery.quicknotekit;
 import java.math.BigInteger;
 
 import org.bouncycastle.util.encoders.Hex;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.raw.Nat224;
 
 /**
  * An element of the prime field given by modulus, held in seven int limbs. Every operation writes
  * into a fresh array and returns a new element, leaving both operands unchanged.
  */
-public class FieldElement224 extends ECFieldElement.AbstractECFieldElement {
+public class FieldElement224 extends ECFieldElement.AbstractFp {
     public static final BigInteger modulus = new BigInteger(1, Hex.decode("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFEFFFFE56D"));
     private static final int[] sqrtConstant = {868209154, -587542221, 579297866, -1014948952, -1470801668, 514782679, -1897982644};
     protected int[] limbs;
 
     public FieldElement224() {
-        this.limbs = FieldArithmetic.create();
+        this.limbs = Nat224.create();
     }
 
     public FieldElement224(BigInteger bigInteger) {
@@ -35,33 +37,38 @@ public class FieldElement224 extends ECFieldElement.AbstractECFieldElement {
 
     @Override
     public ECFieldElement addOne() {
-        int[] result = FieldArithmetic.create();
-        P224Field.addOne(this.limbs, result);
+        int[] result = Nat224.create();
+        P224Field.reduce(this.limbs, result);
         return new FieldElement224(result);
     }
 
     @Override
     public ECFieldElement add(ECFieldElement other) {
-        int[] result = FieldArithmetic.create();
+        int[] result = Nat224.create();
         P224Field.add(this.limbs, ((FieldElement224) other).limbs, result);
         return new FieldElement224(result);
     }
 
     @Override
     public ECFieldElement divide(ECFieldElement other) {
-        int[] result = FieldArithmetic.create();
+        int[] result = Nat224.create();
         // Inverts the divisor into result, then multiplies in place, so this element's limbs are
         // never written.
         P224Field.invert(((FieldElement224) other).limbs, result);
-        P224Field.multiply(result, this.limbs, result);
+        P224Field.multiplyThenSquare(result, this.limbs, result);
         return new FieldElement224(result);
     }
 
     @Override
     public ECFieldElement multiply(ECFieldElement other) {
-        int[] result = FieldArithmetic.create();
-        P224Field.multiply(this.limbs, ((FieldElement224) other).limbs, result);
+        int[] result = Nat224.create();
+        P224Field.multiplyThenSquare(this.limbs, ((FieldElement224) other).limbs, result);
         return new FieldElement224(result);
+    }
+
+    @Override
+    public String getFieldName() {
+        return "SecP224K1Field";
     }
 
     @Override
@@ -71,14 +78,14 @@ public class FieldElement224 extends ECFieldElement.AbstractECFieldElement {
 
     @Override
     public ECFieldElement subtract(ECFieldElement other) {
-        int[] result = FieldArithmetic.create();
+        int[] result = Nat224.create();
         P224Field.subtract(this.limbs, ((FieldElement224) other).limbs, result);
         return new FieldElement224(result);
     }
 
     @Override
     public ECFieldElement invert() {
-        int[] result = FieldArithmetic.create();
+        int[] result = Nat224.create();
         P224Field.invert(this.limbs, result);
         return new FieldElement224(result);
     }
@@ -92,22 +99,22 @@ public class FieldElement224 extends ECFieldElement.AbstractECFieldElement {
             return false;
         }
         FieldElement224 other = (FieldElement224) obj;
-        return FieldArithmetic.isEqual(this.limbs, other.limbs);
+        return Nat224.eq(this.limbs, other.limbs);
     }
 
     @Override
     public boolean isOne() {
-        return FieldArithmetic.isOne(this.limbs);
+        return Nat224.isOne(this.limbs);
     }
 
     @Override
     public boolean isZero() {
-        return FieldArithmetic.isZero(this.limbs);
+        return Nat224.isZero(this.limbs);
     }
 
     @Override
     public ECFieldElement negate() {
-        int[] result = FieldArithmetic.create();
+        int[] result = Nat224.create();
         P224Field.negate(this.limbs, result);
         return new FieldElement224(result);
     }
@@ -123,56 +130,56 @@ public class FieldElement224 extends ECFieldElement.AbstractECFieldElement {
     public ECFieldElement sqrt() {
         int[] x = this.limbs;
         // 0 and 1 are their own square roots, so they skip the exponent chain.
-        if (FieldArithmetic.isZero(x) || FieldArithmetic.isOne(x)) {
+        if (Nat224.isZero(x) || Nat224.isOne(x)) {
             return this;
         }
         // Candidate root from a fixed chain of squarings and multiplications, verified by squaring it back
-        int[] t1 = FieldArithmetic.create();
-        P224Field.square(x, t1);
-        P224Field.multiply(t1, x, t1);
-        P224Field.square(t1, t1);
-        P224Field.multiply(t1, x, t1);
-        int[] t2 = FieldArithmetic.create();
-        P224Field.square(t1, t2);
-        P224Field.multiply(t2, x, t2);
-        int[] t3 = FieldArithmetic.create();
+        int[] t1 = Nat224.create();
+        P224Field.fourthPower(x, t1);
+        P224Field.multiplyThenSquare(t1, x, t1);
+        P224Field.fourthPower(t1, t1);
+        P224Field.multiplyThenSquare(t1, x, t1);
+        int[] t2 = Nat224.create();
+        P224Field.fourthPower(t1, t2);
+        P224Field.multiplyThenSquare(t2, x, t2);
+        int[] t3 = Nat224.create();
         P224Field.squareRepeated(t2, 4, t3);
-        P224Field.multiply(t3, t2, t3);
-        int[] t4 = FieldArithmetic.create();
+        P224Field.multiplyThenSquare(t3, t2, t3);
+        int[] t4 = Nat224.create();
         P224Field.squareRepeated(t3, 3, t4);
-        P224Field.multiply(t4, t1, t4);
+        P224Field.multiplyThenSquare(t4, t1, t4);
         P224Field.squareRepeated(t4, 8, t4);
-        P224Field.multiply(t4, t3, t4);
+        P224Field.multiplyThenSquare(t4, t3, t4);
         P224Field.squareRepeated(t4, 4, t3);
-        P224Field.multiply(t3, t2, t3);
+        P224Field.multiplyThenSquare(t3, t2, t3);
         P224Field.squareRepeated(t3, 19, t2);
-        P224Field.multiply(t2, t4, t2);
-        int[] t5 = FieldArithmetic.create();
+        P224Field.multiplyThenSquare(t2, t4, t2);
+        int[] t5 = Nat224.create();
         P224Field.squareRepeated(t2, 42, t5);
-        P224Field.multiply(t5, t2, t5);
+        P224Field.multiplyThenSquare(t5, t2, t5);
         P224Field.squareRepeated(t5, 23, t2);
-        P224Field.multiply(t2, t3, t2);
+        P224Field.multiplyThenSquare(t2, t3, t2);
         P224Field.squareRepeated(t2, 84, t3);
-        P224Field.multiply(t3, t5, t3);
+        P224Field.multiplyThenSquare(t3, t5, t3);
         P224Field.squareRepeated(t3, 20, t3);
-        P224Field.multiply(t3, t4, t3);
+        P224Field.multiplyThenSquare(t3, t4, t3);
         P224Field.squareRepeated(t3, 3, t3);
-        P224Field.multiply(t3, x, t3);
+        P224Field.multiplyThenSquare(t3, x, t3);
         P224Field.squareRepeated(t3, 2, t3);
-        P224Field.multiply(t3, x, t3);
+        P224Field.multiplyThenSquare(t3, x, t3);
         P224Field.squareRepeated(t3, 4, t3);
-        P224Field.multiply(t3, t1, t3);
-        P224Field.square(t3, t3);
-        P224Field.square(t3, t5);
+        P224Field.multiplyThenSquare(t3, t1, t3);
+        P224Field.fourthPower(t3, t3);
+        P224Field.fourthPower(t3, t5);
         // The candidate is accepted only if squaring it gives x back.
-        if (FieldArithmetic.isEqual(x, t5)) {
+        if (Nat224.eq(x, t5)) {
             return new FieldElement224(t3);
         }
         // Otherwise a second candidate, the first one times the fixed sqrtConstant, is checked the
         // same way.
-        P224Field.multiply(t3, sqrtConstant, t3);
-        P224Field.square(t3, t5);
-        if (FieldArithmetic.isEqual(x, t5)) {
+        P224Field.multiplyThenSquare(t3, sqrtConstant, t3);
+        P224Field.fourthPower(t3, t5);
+        if (Nat224.eq(x, t5)) {
             return new FieldElement224(t3);
         }
         // Null means neither candidate squared back to x, so callers must handle a null result.
@@ -181,19 +188,19 @@ public class FieldElement224 extends ECFieldElement.AbstractECFieldElement {
 
     @Override
     public ECFieldElement square() {
-        int[] result = FieldArithmetic.create();
-        P224Field.square(this.limbs, result);
+        int[] result = Nat224.create();
+        P224Field.fourthPower(this.limbs, result);
         return new FieldElement224(result);
     }
 
     @Override
     public boolean testBitZero() {
         // True when the lowest bit of the value is set, that is, when the value is odd.
-        return FieldArithmetic.getBit(this.limbs, 0) == 1;
+        return Nat224.getBit(this.limbs, 0) == 1;
     }
 
     @Override
     public BigInteger toBigInteger() {
-        return FieldArithmetic.toBigInteger(this.limbs);
+        return Nat224.toBigInteger(this.limbs);
     }
 }

@@ -2,6 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import org.bouncycastle.math.raw.Nat;
 
 /**
  * Modular arithmetic on 160-bit values stored as five 32-bit words, with index 4 as the most
@@ -39,7 +40,7 @@ public class FieldMath {
                 || z[4] == -1
                 && Uint160Math.isGreaterOrEqual(
                 z, PRIME)) {
-            NatUtils.addWordTo(5, 21389, z);
+            Nat.add33To(5, 21389, z);
         }
 
     }
@@ -51,7 +52,7 @@ public class FieldMath {
         do {
 	        random.nextBytes(bytes);
             ByteCodec.readIntArrayBE(bytes, 0, regtemp, 0, 5);
-        } while (NatUtils.compareTo(5, regtemp, PRIME) == 0);
+        } while (Nat.lessThan(5, regtemp, PRIME) == 0);
     }
 
     /**
@@ -72,10 +73,10 @@ public class FieldMath {
     }
 
     public static void reduceCopy(int[] x, int[] z) {
-        if (NatUtils.addTo(5, x, z) != 0
+        if (Nat.inc(5, x, z) != 0
                 || z[4] == -1
                 && Uint160Math.isGreaterOrEqual(z, PRIME)) {
-            NatUtils.addWordTo(5, 21389, z);
+            Nat.add33To(5, 21389, z);
         }
 
     }
@@ -84,7 +85,7 @@ public class FieldMath {
         if (Uint160Math.add(x, y, z) != 0
                 || z[4] == -1
                 && Uint160Math.isGreaterOrEqual(z, PRIME)) {
-            NatUtils.addWordTo(5, 21389, z);
+            Nat.add33To(5, 21389, z);
         }
 
     }
@@ -137,28 +138,28 @@ public class FieldMath {
     public static void subtract(int[] x, int[] y, int[] z) {
         if (Uint160Math.addProduct(x, y, z) != 0
                 || z[9] == -1
-                && NatUtils.greaterOrEqual(10, z, PRIME_MINUS)) {
-            if (NatUtils.addInto(ORDER.length, ORDER, z) != 0) {
-                NatUtils.subtractLow(10, z, ORDER.length);
+                && Nat.gte(10, z, PRIME_MINUS)) {
+            if (Nat.addTo(ORDER.length, ORDER, z) != 0) {
+                Nat.incAt(10, z, ORDER.length);
             }
         }
 
     }
 
     public static void reduce(int[] x, int[] z) {
-        if (Uint160Math.mulAddThreeWords(21389,
+        if (Uint160Math.mulLongAddFourWords(21389,
                 Uint160Math.mulWordAddFiveWords(21389, x,
                         5, x, 0, z, 0), z, 0) != 0
                 || z[4] == -1
                 && Uint160Math.isGreaterOrEqual(z, PRIME)) {
-            NatUtils.addWordTo(5, 21389, z);
+            Nat.add33To(5, 21389, z);
         }
 
     }
 
     public static void halve(int[] x, int[] y, int[] z) {
         if (Uint160Math.subtract(x, y, z) != 0) {
-            NatUtils.subWordFrom(5, 21389, z);
+            Nat.sub33From(5, 21389, z);
         }
 
     }
@@ -170,10 +171,10 @@ public class FieldMath {
     }
 
     public static void copyReduced(int[] x, int[] z) {
-        if (NatUtils.addAt(5, x, 0, z) != 0
+        if (Nat.shiftUpBit(5, x, 0, z) != 0
                 || z[4] == -1
                 && Uint160Math.isGreaterOrEqual(z, PRIME)) {
-            NatUtils.addWordTo(5, 21389, z);
+            Nat.add33To(5, 21389, z);
         }
 
     }

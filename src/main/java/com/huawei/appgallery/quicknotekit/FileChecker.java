@@ -19,7 +19,8 @@ public final class FileChecker {
         if (CommonUtil.isWifiConnected(null)) {
             return true;
         }
-        return CommonUtil.isMobileConnected(null) && mobileFlag == 1;
+        // CommonUtil.isNetworkConnected is the one that asks about the mobile network (type 0).
+        return CommonUtil.isNetworkConnected(null) && mobileFlag == 1;
     }
 
     /** The automatic downloads still to run on mobile data: their count and remaining bytes. */

@@ -1,6 +1,8 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class FiniteField {
+import org.bouncycastle.pqc.legacy.math.linearalgebra.GF2mField;
+
+public class FiniteField extends GF2mField {
 
   private int degree = 0;
 
@@ -11,6 +13,7 @@ public class FiniteField {
    * for example, 0b1011 (x^3 + x + 1) gives 3.
    */
   public FiniteField(byte[] encField) {
+    super(encField);
     if (encField.length != 4) {
       throw new IllegalArgumentException("byte array is not an encoded finite field");
     }

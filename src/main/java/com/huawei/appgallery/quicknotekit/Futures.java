@@ -1,10 +1,11 @@
 package com.huawei.appgallery.quicknotekit;
 
+import androidx.arch.core.util.Function;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
+import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.ListenableFuture;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -17,7 +18,7 @@ public final class Futures {
      * A single shared instance passes values through unchanged. It is cast to whatever generic
      * types a caller needs.
      */
-    private static final Transformer<?, ?> identityTransformer = new Transformer<Object, Object>() {
+    private static final Function<?, ?> identityTransformer = new Function<Object, Object>() {
         @Override
         public Object apply(Object obj) {
             return obj;
@@ -26,9 +27,9 @@ public final class Futures {
 
     private static final class CallbackRunnable<V> implements Runnable {
         final Future<V> future;
-        final ResultCallback<? super V> callback;
+        final FutureCallback<? super V> callback;
 
-        CallbackRunnable(Future<V> future2, ResultCallback<? super V> callback2) {
+        CallbackRunnable(Future<V> future2, FutureCallback<? super V> callback2) {
             this.future = future2;
             this.callback = callback2;
         }
@@ -61,14 +62,14 @@ public final class Futures {
      * future, and cancelling that future leaves the input running.
      */
     public static <V> ListenableFuture<V> nonCancellationPropagating(ListenableFuture<V> future) {
-        PreconditionChecks.checkNotNull(future);
+        Preconditions2.checkNotNull(future);
         if (future.isDone()) {
             return future;
         }
         return CallbackToFutureAdapter.getFuture(completer -> {
             // Passing false means no cancellation listener is added. This is what keeps
             // cancellation from reaching the input.
-            propagate(false, future, (Transformer) identityTransformer, completer, androidx.camera.core.impl.utils.executor.CameraXExecutors.directExecutor());
+            propagate(false, future, (Function) identityTransformer, completer, androidx.camera.core.impl.utils.executor.CameraXExecutors.directExecutor());
             return "nonCancellationPropagating[" + future + "]";
         });
     }
@@ -81,8 +82,8 @@ public final class Futures {
         return transformFuture;
     }
 
-    public static <I, O> ListenableFuture<O> transform(final ListenableFuture<I> future, final Transformer<? super I, ? extends O> transformer, Executor executor) {
-        PreconditionChecks.checkNotNull(transformer);
+    public static <I, O> ListenableFuture<O> transform(final ListenableFuture<I> future, final Function<? super I, ? extends O> transformer, Executor executor) {
+        Preconditions2.checkNotNull(transformer);
         return transformAsync(future, new AsyncFunction<I, O>() {
             @Override
             public ListenableFuture<O> apply(I i) {
@@ -95,33 +96,33 @@ public final class Futures {
 
     public static <V> ListenableFuture<V> immediateFuture(V v) {
         if (v == null) {
-            return ImmediateFutures.nullFuture();
+            return com.google.common.util.concurrent.Futures.immediateFuture(null);
         }
-        return new ImmediateFutures.ImmediateSuccessfulFuture(v);
+        return com.google.common.util.concurrent.Futures.immediateFuture(v);
     }
 
     public static <V> ListenableFuture<V> immediateFailedFuture(Throwable th) {
-        return new ImmediateFutures.ImmediateFailedFuture(th);
+        return com.google.common.util.concurrent.Futures.immediateFailedFuture(th);
     }
 
     public static <V> ListenableFuture<List<V>> allAsList(Collection<? extends ListenableFuture<? extends V>> collection) {
         // The collection is copied into a new list, so later changes to the caller's collection
         // don't affect the result. The true flag separates this from successfulAsList.
-        return new CollectionFuture<>(new ArrayList(collection), true, androidx.camera.core.impl.utils.executor.CameraXExecutors.directExecutor());
+        return com.google.common.util.concurrent.Futures.allAsList(collection);
     }
 
     public static <V> V getDone(Future<V> future) throws ExecutionException {
         // Callers must pass a finished future. The check rejects one that is still pending.
-        PreconditionChecks.checkArgument(future.isDone(), "Future was expected to be done, " + future);
+        Preconditions2.checkArgument(future.isDone(), "Future was expected to be done, " + future);
         return getUninterruptibly(future);
     }
 
-    public static <V> void addCallback(ListenableFuture<V> future, ResultCallback<? super V> callback, Executor executor) {
-        PreconditionChecks.checkNotNull(callback);
+    public static <V> void addCallback(ListenableFuture<V> future, FutureCallback<? super V> callback, Executor executor) {
+        Preconditions2.checkNotNull(callback);
         future.addListener(new CallbackRunnable<>(future, callback), executor);
     }
 
-    public static <I, O> void chain(ListenableFuture<I> future, Transformer<? super I, ? extends O> transformer, CallbackToFutureAdapter.Completer<O> completer, Executor executor) {
+    public static <I, O> void chain(ListenableFuture<I> future, Function<? super I, ? extends O> transformer, CallbackToFutureAdapter.Completer<O> completer, Executor executor) {
         propagate(true, future, transformer, completer, executor);
     }
 
@@ -129,12 +130,12 @@ public final class Futures {
      * When z is true, cancelling the completer's future also cancels the source future. An
      * exception thrown by the transformer fails the completer instead of escaping the callback.
      */
-    private static <I, O> void propagate(final boolean z, final ListenableFuture<I> future, final Transformer<? super I, ? extends O> transformer, final CallbackToFutureAdapter.Completer<O> completer, Executor executor) {
-        PreconditionChecks.checkNotNull(future);
-        PreconditionChecks.checkNotNull(transformer);
-        PreconditionChecks.checkNotNull(completer);
-        PreconditionChecks.checkNotNull(executor);
-        addCallback(future, new ResultCallback<I>() {
+    private static <I, O> void propagate(final boolean z, final ListenableFuture<I> future, final Function<? super I, ? extends O> transformer, final CallbackToFutureAdapter.Completer<O> completer, Executor executor) {
+        Preconditions2.checkNotNull(future);
+        Preconditions2.checkNotNull(transformer);
+        Preconditions2.checkNotNull(completer);
+        Preconditions2.checkNotNull(executor);
+        addCallback(future, new FutureCallback<I>() {
             @Override
             public void onFailure(Throwable th) {
                 completer.setException(th);
@@ -160,7 +161,7 @@ public final class Futures {
     }
 
     public static <V> ListenableFuture<List<V>> successfulAsList(Collection<? extends ListenableFuture<? extends V>> collection) {
-        return new CollectionFuture<>(new ArrayList(collection), false, androidx.camera.core.impl.utils.executor.CameraXExecutors.directExecutor());
+        return com.google.common.util.concurrent.Futures.successfulAsList(collection);
     }
 
     public static <V> V getUninterruptibly(Future<V> future) throws ExecutionException {
@@ -192,6 +193,6 @@ public final class Futures {
     }
 
     public static <V> void chainTo(ListenableFuture<V> future, CallbackToFutureAdapter.Completer<V> completer) {
-        chain(future, (Transformer) identityTransformer, completer, androidx.camera.core.impl.utils.executor.CameraXExecutors.directExecutor());
+        chain(future, (Function) identityTransformer, completer, androidx.camera.core.impl.utils.executor.CameraXExecutors.directExecutor());
     }
 }

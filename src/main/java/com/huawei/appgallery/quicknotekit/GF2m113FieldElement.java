@@ -1,11 +1,13 @@
 package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.ec.custom.sec.SecT113Field;
+import org.bouncycastle.math.ec.ECFieldElement;
 
 /**
  * Field element of 113 bits, stored in two 64-bit limbs.
  */
-public class GF2m113FieldElement extends kw3.a {
+public class GF2m113FieldElement extends ECFieldElement.AbstractF2m {
 
     /**
      * Two longs hold the 113 bits: 64 in the first, 49 in the second.
@@ -22,7 +24,7 @@ public class GF2m113FieldElement extends kw3.a {
             throw new IllegalArgumentException("x value invalid for SecT113FieldElement");
         }
 
-        this.limbs = GF2mMath.fromBigInteger(x);
+        this.limbs = SecT113Field.fromBigInteger(x);
     }
 
     /**
@@ -34,34 +36,34 @@ public class GF2m113FieldElement extends kw3.a {
     }
 
     @Override
-    public kw3 a() {
+    public ECFieldElement addOne() {
         long[] x = FixedWidthIntMath.createLong2();
-        GF2mMath.copy(this.limbs, x);
+        SecT113Field.addOne(this.limbs, x);
         return new GF2m113FieldElement(x);
     }
 
     @Override
-    public kw3 a(int pow) {
+    public ECFieldElement squarePow(int pow) {
         // A pow below 1 returns this object itself, not a copy.
         if (pow < 1) {
             return this;
         }
 
         long[] z = FixedWidthIntMath.createLong2();
-        GF2mMath.squareN(this.limbs, pow, z);
+        SecT113Field.squareN(this.limbs, pow, z);
         return new GF2m113FieldElement(z);
     }
 
     @Override
-    public kw3 a(kw3 b) {
+    public ECFieldElement add(ECFieldElement b) {
         long[] z = FixedWidthIntMath.createLong2();
         // Arguments are cast without a check and must be GF2m113FieldElement instances.
-        GF2mMath.add(this.limbs, ((GF2m113FieldElement) b).limbs, z);
+        SecT113Field.add(this.limbs, ((GF2m113FieldElement) b).limbs, z);
         return new GF2m113FieldElement(z);
     }
 
     @Override
-    public kw3 a(kw3 x, kw3 y) {
+    public ECFieldElement squarePlusProduct(ECFieldElement x, ECFieldElement y) {
         long[] ax = this.limbs;
         long[] xx = ((GF2m113FieldElement) x).limbs;
         long[] yx = ((GF2m113FieldElement) y).limbs;
@@ -69,62 +71,67 @@ public class GF2m113FieldElement extends kw3.a {
         // The square of this and the product x*y are summed unreduced in a four-limb buffer, then
         // reduced once.
         long[] tt = FixedWidthIntMath.createLong4();
-        GF2mMath.squareUnreduced(ax, tt);
-        GF2mMath.multiplyAddToExt(xx, yx, tt);
+        SecT113Field.squareAddToExt(ax, tt);
+        SecT113Field.multiplyAddToExt(xx, yx, tt);
         long[] zz = FixedWidthIntMath.createLong2();
-        GF2mMath.reduce(tt, zz);
+        SecT113Field.reduce(tt, zz);
         return new GF2m113FieldElement(zz);
     }
 
     @Override
-    public kw3 a(kw3 b, kw3 x, kw3 y) {
-        return b(b, x, y);
+    public ECFieldElement multiplyMinusProduct(ECFieldElement b, ECFieldElement x, ECFieldElement y) {
+        return multiplyPlusProduct(b, x, y);
     }
 
     @Override
-    public kw3 b(kw3 b) {
-        // Multiplies by b.e(), which is b squared.
-        return c(b.e());
+    public ECFieldElement divide(ECFieldElement b) {
+        // Multiplies by b.invert(), the inverse of b.
+        return multiply(b.invert());
     }
 
 
     @Override
-    public kw3 b(kw3 b, kw3 x, kw3 y) {
+    public ECFieldElement multiplyPlusProduct(ECFieldElement b, ECFieldElement x, ECFieldElement y) {
         long[] ax = this.limbs;
         long[] bx = ((GF2m113FieldElement) b).limbs;
         long[] xx = ((GF2m113FieldElement) x).limbs;
         long[] yx = ((GF2m113FieldElement) y).limbs;
 
         long[] tt = FixedWidthIntMath.createLong4();
-        GF2mMath.multiplyAddToExt(ax, bx, tt);
-        GF2mMath.multiplyAddToExt(xx, yx, tt);
+        SecT113Field.multiplyAddToExt(ax, bx, tt);
+        SecT113Field.multiplyAddToExt(xx, yx, tt);
         long[] zz = FixedWidthIntMath.createLong2();
-        GF2mMath.reduce(tt, zz);
+        SecT113Field.reduce(tt, zz);
         return new GF2m113FieldElement(zz);
     }
 
     @Override
-    public kw3 c(kw3 b) {
+    public ECFieldElement multiply(ECFieldElement b) {
         long[] z = FixedWidthIntMath.createLong2();
-        GF2mMath.multiply(limbs, ((GF2m113FieldElement) b).limbs, z);
+        SecT113Field.multiply(limbs, ((GF2m113FieldElement) b).limbs, z);
         return new GF2m113FieldElement(z);
     }
 
     @Override
-    public int d() {
+    public String getFieldName() {
+        return "SecT113Field";
+    }
+
+    @Override
+    public int getFieldSize() {
         return 113;
     }
 
     @Override
-    public kw3 d(kw3 b) {
+    public ECFieldElement subtract(ECFieldElement b) {
         // Subtraction equals addition in characteristic 2, so this delegates to a(b).
-        return a(b);
+        return add(b);
     }
 
     @Override
-    public kw3 e() {
+    public ECFieldElement invert() {
         long[] z = FixedWidthIntMath.createLong2();
-        GF2mMath.square(this.limbs, z);
+        SecT113Field.invert(this.limbs, z);
         return new GF2m113FieldElement(z);
     }
 
@@ -141,64 +148,64 @@ public class GF2m113FieldElement extends kw3.a {
     }
 
     @Override
-    public boolean f() {
+    public boolean isOne() {
         return FixedWidthIntMath.isOne(this.limbs);
     }
 
     @Override
-    public boolean g() {
+    public boolean isZero() {
         return FixedWidthIntMath.isZero(this.limbs);
     }
 
     @Override
     public int hashCode() {
         // Hashes the same two limbs that equals compares.
-        return d44.a(this.limbs, 0, 2) ^ 113009;
+        return ArrayHash.hash(this.limbs, 0, 2) ^ 113009;
     }
 
     @Override
-    public kw3 i() {
+    public ECFieldElement sqrt() {
         long[] z = FixedWidthIntMath.createLong2();
-        GF2mMath.sqrt(this.limbs, z);
+        SecT113Field.sqrt(this.limbs, z);
         return new GF2m113FieldElement(z);
     }
 
     @Override
-    public kw3 j() {
+    public ECFieldElement square() {
         long[] z = FixedWidthIntMath.createLong2();
-        GF2mMath.invert(this.limbs, z);
+        SecT113Field.square(this.limbs, z);
         return new GF2m113FieldElement(z);
     }
 
     @Override
-    public boolean k() {
+    public boolean testBitZero() {
         return (this.limbs[0] & 1L) != 0L;
     }
 
     @Override
-    public BigInteger l() {
+    public BigInteger toBigInteger() {
         return FixedWidthIntMath.toBigInteger(this.limbs);
     }
 
     @Override
-    public boolean n() {
+    public boolean hasFastTrace() {
         return true;
     }
 
     @Override
-    public int o() {
-        return GF2mMath.degree(this.limbs);
+    public int trace() {
+        return SecT113Field.trace(this.limbs);
     }
 
     @Override
-    public kw3 m() {
+    public ECFieldElement halfTrace() {
         long[] z = FixedWidthIntMath.createLong2();
-        GF2mMath.halfTrace(this.limbs, z);
+        SecT113Field.halfTrace(this.limbs, z);
         return new GF2m113FieldElement(z);
     }
 
     @Override
-    public kw3 h() {
+    public ECFieldElement negate() {
         return this;
     }
 }

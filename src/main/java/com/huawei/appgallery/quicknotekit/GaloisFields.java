@@ -68,6 +68,6 @@ public abstract class GaloisFields {
             }
         }
 
-        return new CurveDomain(GF2, new IntArrayKey(exponents));
+        return new BinaryFieldImpl(GF2, new IntArrayKey(exponents));
     }
 }

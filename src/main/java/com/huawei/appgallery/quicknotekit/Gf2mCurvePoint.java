@@ -1,10 +1,14 @@
 package com.huawei.appgallery.quicknotekit;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
+
 /**
  * y holds the lambda coordinate, Y/X + X, rather than affine Y. The point with X == 0 is handled
  * apart because lambda is undefined there.
  */
-public class Gf2mCurvePoint extends ECPoint2.ECPointBase {
+public class Gf2mCurvePoint extends ECPoint.AbstractF2m {
     /**
      * @param curve the curve to use
      * @param x     x co-ordinate
@@ -18,7 +22,12 @@ public class Gf2mCurvePoint extends ECPoint2.ECPointBase {
     }
 
     @Override
-    public ECPoint2 add(ECPoint2 b) {
+    protected ECPoint detach() {
+        return new Gf2mCurvePoint(null, getAffineXCoord(), getAffineYCoord());
+    }
+
+    @Override
+    public ECPoint add(ECPoint b) {
         // Infinity is the identity, so the other operand is returned as is.
         if (this.isInfinity()) {
             return b;
@@ -74,9 +83,9 @@ public class Gf2mCurvePoint extends ECPoint2.ECPointBase {
         // With X2 == 0 the sum is computed in affine form, because lambda for that point cannot be
         // used.
         if (X2.isZero()) {
-            ECPoint2 p = this.normalize();
-            X1 = p.getAffineX();
-            ECFieldElement Y1 = p.getAffineY();
+            ECPoint p = this.normalize();
+            X1 = p.getAffineXCoord();
+            ECFieldElement Y1 = p.getAffineYCoord();
             ECFieldElement Y2 = L2;
 
             ECFieldElement L = Y1.add(Y2).divide(X1);
@@ -104,7 +113,7 @@ public class Gf2mCurvePoint extends ECPoint2.ECPointBase {
         if (!Z2IsOne) {
             Z3 = Z3.multiply(Z2);
         }
-        L3 = E.add(G).addProduct(Z3, L1.add(Z1));
+        L3 = E.add(G).squarePlusProduct(Z3, L1.add(Z1));
         if (!Z1IsOne) {
             Z3 = Z3.multiply(Z1);
         }
@@ -112,7 +121,7 @@ public class Gf2mCurvePoint extends ECPoint2.ECPointBase {
     }
 
     @Override
-    protected boolean isDegenerate() {
+    protected boolean getCompressionYTilde() {
         ECFieldElement X1 = this.getRawXCoord();
         if (X1.isZero()) {
             return false;
@@ -120,11 +129,11 @@ public class Gf2mCurvePoint extends ECPoint2.ECPointBase {
 
         ECFieldElement L1 = this.getRawYCoord();
 
-        return L1.getValue() != X1.getValue();
+        return L1.testBitZero() != X1.testBitZero();
     }
 
     @Override
-    public ECFieldElement getAffineY() {
+    public ECFieldElement getYCoord() {
         ECFieldElement X = x;
 
         if (this.isInfinity() || X.isZero()) {
@@ -141,7 +150,7 @@ public class Gf2mCurvePoint extends ECPoint2.ECPointBase {
     }
 
     @Override
-    public ECPoint2 negate() {
+    public ECPoint negate() {
         if (isInfinity()) {
             return this;
         }
@@ -157,7 +166,7 @@ public class Gf2mCurvePoint extends ECPoint2.ECPointBase {
     }
 
     @Override
-    public ECPoint2 twice() {
+    public ECPoint twice() {
         if (this.isInfinity()) {
             return this;
         }
@@ -184,7 +193,7 @@ public class Gf2mCurvePoint extends ECPoint2.ECPointBase {
         ECFieldElement X3 = A.square();
         ECFieldElement Z3 = Z1IsOne ? A : A.multiply(Z1Sq);
         ECFieldElement X1Z1 = Z1IsOne ? X1 : X1.multiply(Z1);
-        ECFieldElement L3 = X1Z1.addProduct(A, L1Z1).add(X3).add(Z3);
+        ECFieldElement L3 = X1Z1.squarePlusProduct(A, L1Z1).add(X3).add(Z3);
 
         return new Gf2mCurvePoint(curve, X3, L3, new ECFieldElement[] { Z3 });
     }

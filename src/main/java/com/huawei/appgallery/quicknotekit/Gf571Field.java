@@ -1,6 +1,8 @@
 package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.raw.Interleave;
+import org.bouncycastle.math.raw.Nat;
 
 /**
  * Arithmetic in GF(2^571) with elements as 9 longs, least significant word first. Since 571 = 8*64
@@ -64,7 +66,7 @@ public class Gf571Field {
 
   public static void multiplyAddToExt(long[] x, long[] y, long[] zz) {
     // zz stays unreduced; only the product is reduced here.
-    long[] tt = LimbFieldOps.newExtElement();
+    long[] tt = LimbFieldOps.newWideElement();
     multiplyExt(x, y, tt);
     addExt(zz, tt, zz);
   }
@@ -107,7 +109,7 @@ public class Gf571Field {
 
       // Shifting also after the lowest byte makes eight 8-bit shifts in all, so odd words written
       // at offset j - 1 end one word higher, at j.
-      Nat.shiftUpBitsInPlace64(16, z, 0, 8, 0L);
+      Nat.shiftUpBits64(16, z, 0, 8, 0L);
     }
     while (start >= 0) {
       for (int j = 0; j < 9; j += 2) {
@@ -118,7 +120,7 @@ public class Gf571Field {
       // No shift after the last even byte, because even words already sit at their own offset.
       if (start > 0) {
 
-        Nat.shiftUpBitsInPlace64(18, z, 0, 8, 0L);
+        Nat.shiftUpBits64(18, z, 0, 8, 0L);
       }
       start -= 8;
     }
@@ -163,19 +165,19 @@ public class Gf571Field {
   }
 
   public static void squareReduce(long[] x, long[] z) {
-    long[] tt = LimbFieldOps.newExtElement();
+    long[] tt = LimbFieldOps.newWideElement();
     square(x, tt);
     reduce(tt, z);
   }
 
   public static void squareAddToExt(long[] x, long[] zz) {
-    long[] tt = LimbFieldOps.newExtElement();
+    long[] tt = LimbFieldOps.newWideElement();
     square(x, tt);
     addExt(zz, tt, zz);
   }
 
   public static void sqrt(long[] x, long[] z) {
-    long[] tt = LimbFieldOps.newExtElement();
+    long[] tt = LimbFieldOps.newWideElement();
     LimbFieldOps.copy(x, z);
 
     // This is not a plain square root. Starting from z = x, each of the 285 passes sets z to z^4 +
@@ -316,7 +318,7 @@ public class Gf571Field {
   }
 
   public static void multiply(long[] x, long[] y, long[] z) {
-    long[] tt = LimbFieldOps.newExtElement();
+    long[] tt = LimbFieldOps.newWideElement();
     multiplyExt(x, y, tt);
     reduce(tt, z);
   }
@@ -325,7 +327,7 @@ public class Gf571Field {
    * table must come from precomputeTable; z becomes x times the element the table was built from.
    */
   public static void multiplyWithTable(long[] x, long[] table, long[] z) {
-    long[] tt = LimbFieldOps.newExtElement();
+    long[] tt = LimbFieldOps.newWideElement();
     unexpand(x, table, tt);
     reduce(tt, z);
   }
@@ -334,7 +336,7 @@ public class Gf571Field {
    * n <= 1 squares once; otherwise z = x^(2^n).
    */
   public static void squareN(long[] x, int n, long[] z) {
-    long[] tt = LimbFieldOps.newExtElement();
+    long[] tt = LimbFieldOps.newWideElement();
     square(x, tt);
     reduce(tt, z);
 

@@ -1,5 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
+import org.bouncycastle.pqc.legacy.math.linearalgebra.PolynomialGF2mSmallM;
+
 import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Integer;
@@ -31,7 +33,7 @@ public class HybridKeyParams extends ASN1Object {
     /**
      * 构造函数，使用提供的参数初始化密钥参数对象
      */
-    public HybridKeyParams(int majorVersion, int minorVersion, FiniteField publicKey, GaloisPolynomial privateKey,
+    public HybridKeyParams(int majorVersion, int minorVersion, FiniteField publicKey, PolynomialGF2mSmallM privateKey,
                            PermutationCode signature, org.bouncycastle.asn1.x509.AlgorithmIdentifier algorithmParams) {
         this.majorVersion = majorVersion;
         this.minorVersion = minorVersion;
@@ -108,10 +110,10 @@ public class HybridKeyParams extends ASN1Object {
         return new PermutationCode(signatureBytes);
     }
 
-    public GaloisPolynomial getPrivateKey() {
+    public PolynomialGF2mSmallM getPrivateKey() {
         // Rebuilding the private key also needs the public key bytes, so both must come from the
         // same pair.
-        return new GaloisPolynomial(getPublicKey(), privateKeyBytes);
+        return new PolynomialGF2mSmallM(getPublicKey(), privateKeyBytes);
     }
 
     public org.bouncycastle.asn1.x509.AlgorithmIdentifier getAlgorithmParams() {

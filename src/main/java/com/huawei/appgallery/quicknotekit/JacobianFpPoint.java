@@ -1,9 +1,14 @@
 package com.huawei.appgallery.quicknotekit;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.raw.Nat;
+
 /**
  * Curve point over the 521-bit prime field, kept in Jacobian coordinates (x, y, z).
  */
-public class JacobianFpPoint extends ECPoint2.AbstractF2mPoint {
+public class JacobianFpPoint extends ECPoint.AbstractFp {
     /**
      * Affine form; z is left to the superclass.
      */
@@ -15,12 +20,17 @@ public class JacobianFpPoint extends ECPoint2.AbstractF2mPoint {
         super(curve, x, y, zs);
     }
 
+    @Override
+    protected ECPoint detach() {
+        return new JacobianFpPoint(null, getAffineXCoord(), getAffineYCoord());
+    }
+
     /**
      * Jacobian point addition. If either operand is infinity, the other is returned as is. Adding
      * a point to itself by reference is routed to twice().
      */
     @Override
-    public ECPoint2 add(ECPoint2 other) {
+    public ECPoint add(ECPoint other) {
         if (isInfinity()) {
             return other;
         }
@@ -52,9 +62,9 @@ public class JacobianFpPoint extends ECPoint2.AbstractF2mPoint {
             S2 = y2.limbs;
         } else {
             P521Field.square(Z1.limbs, t3);
-            P521Field.multiply(t3, X2.limbs, t2);
-            P521Field.multiply(t3, Z1.limbs, t3);
-            P521Field.multiply(t3, y2.limbs, t3);
+            P521Field.multiplyMod(t3, X2.limbs, t2);
+            P521Field.multiplyMod(t3, Z1.limbs, t3);
+            P521Field.multiplyMod(t3, y2.limbs, t3);
             U2 = t2;
             S2 = t3;
         }
@@ -66,9 +76,9 @@ public class JacobianFpPoint extends ECPoint2.AbstractF2mPoint {
             S1 = Y1.limbs;
         } else {
             P521Field.square(Z2.limbs, t4);
-            P521Field.multiply(t4, X1.limbs, t1);
-            P521Field.multiply(t4, Z2.limbs, t4);
-            P521Field.multiply(t4, Y1.limbs, t4);
+            P521Field.multiplyMod(t4, X1.limbs, t1);
+            P521Field.multiplyMod(t4, Z2.limbs, t4);
+            P521Field.multiplyMod(t4, Y1.limbs, t4);
             U1 = t1;
             S1 = t4;
         }
@@ -87,33 +97,33 @@ public class JacobianFpPoint extends ECPoint2.AbstractF2mPoint {
         }
         P521Field.square(hZeroTmp, t3);
         int[] t5 = Nat.create(17);
-        P521Field.multiply(t3, hZeroTmp, t5);
-        P521Field.multiply(t3, U1, t3);
-        P521Field.multiply(S1, t5, t1);
+        P521Field.multiplyMod(t3, hZeroTmp, t5);
+        P521Field.multiplyMod(t3, U1, t3);
+        P521Field.multiplyMod(S1, t5, t1);
         // X3 reuses t4, which may hold S1. S1 is consumed in the line above first, so these steps
         // cannot be swapped. Y3 and Z3 likewise reuse t5 and H only after their last reads.
         Field521Element X3 = new Field521Element(t4);
         P521Field.square(t2, X3.limbs);
-        P521Field.add(X3.limbs, t5, X3.limbs);
+        P521Field.add3(X3.limbs, t5, X3.limbs);
         P521Field.subtract(X3.limbs, t3, X3.limbs);
         P521Field.subtract(X3.limbs, t3, X3.limbs);
         Field521Element Y3 = new Field521Element(t5);
         P521Field.subtract(t3, X3.limbs, Y3.limbs);
-        P521Field.multiply(Y3.limbs, t2, t2);
+        P521Field.multiplyMod(Y3.limbs, t2, t2);
         P521Field.subtract(t2, t1, Y3.limbs);
         Field521Element Z3 = new Field521Element(hZeroTmp);
         if (!Z1IsOne) {
-            P521Field.multiply(Z3.limbs, Z1.limbs, Z3.limbs);
+            P521Field.multiplyMod(Z3.limbs, Z1.limbs, Z3.limbs);
         }
         if (!Z2IsOne) {
-            P521Field.multiply(Z3.limbs, Z2.limbs, Z3.limbs);
+            P521Field.multiplyMod(Z3.limbs, Z2.limbs, Z3.limbs);
         }
         ECFieldElement[] Z3s = {Z3};
         return new JacobianFpPoint(curve, X3, Y3, Z3s);
     }
 
     @Override
-    public ECPoint2 negate() {
+    public ECPoint negate() {
         if (isInfinity()) {
             return this;
         }
@@ -121,7 +131,7 @@ public class JacobianFpPoint extends ECPoint2.AbstractF2mPoint {
     }
 
     @Override
-    public ECPoint2 twice() {
+    public ECPoint twice() {
         if (isInfinity()) {
             return this;
         }
@@ -146,18 +156,18 @@ public class JacobianFpPoint extends ECPoint2.AbstractF2mPoint {
         }
         // M = 3·(X1 − Z1²)·(X1 + Z1²), the shortcut that holds when the curve coefficient a is −3.
         P521Field.subtract(X1.limbs, Z1Squared, t1);
-        P521Field.add(X1.limbs, Z1Squared, t2);
-        P521Field.multiply(t2, t1, t2);
+        P521Field.add3(X1.limbs, Z1Squared, t2);
+        P521Field.multiplyMod(t2, t1, t2);
         Nat.addBothTo(17, t2, t2, t2);
         // The additions and bit shifts can carry past the top limb, so each one is reduced before
         // further use.
-        P521Field.reduceCarry(t2);
+        P521Field.normalize(t2);
         // S = 4·X1·Y1², computed in place. t1 then becomes 8·Y1⁴.
-        P521Field.multiply(Y1Squared, X1.limbs, Y1Squared);
+        P521Field.multiplyMod(Y1Squared, X1.limbs, Y1Squared);
         Nat.shiftUpBits(17, Y1Squared, 2, 0);
-        P521Field.reduceCarry(Y1Squared);
-        Nat.shiftUpBitsTo(17, t4, 3, 0, t1);
-        P521Field.reduceCarry(t1);
+        P521Field.normalize(Y1Squared);
+        Nat.shiftUpBits(17, t4, 3, 0, t1);
+        P521Field.normalize(t1);
         // X3 = M² − 2S, Y3 = M·(S − X3) − 8·Y1⁴, and Z3 = 2·Y1·Z1.
         Field521Element X3 = new Field521Element(t4);
         P521Field.square(t2, X3.limbs);
@@ -165,12 +175,12 @@ public class JacobianFpPoint extends ECPoint2.AbstractF2mPoint {
         P521Field.subtract(X3.limbs, Y1Squared, X3.limbs);
         Field521Element Y3 = new Field521Element(Y1Squared);
         P521Field.subtract(Y1Squared, X3.limbs, Y3.limbs);
-        P521Field.multiply(Y3.limbs, t2, Y3.limbs);
+        P521Field.multiplyMod(Y3.limbs, t2, Y3.limbs);
         P521Field.subtract(Y3.limbs, t1, Y3.limbs);
         Field521Element Z3 = new Field521Element(t2);
-        P521Field.twice(Y1.limbs, Z3.limbs);
+        P521Field.doubleValue(Y1.limbs, Z3.limbs);
         if (!Z1IsOne) {
-            P521Field.multiply(Z3.limbs, Z1.limbs, Z3.limbs);
+            P521Field.multiplyMod(Z3.limbs, Z1.limbs, Z3.limbs);
         }
         ECFieldElement[] Z3s = {Z3};
         return new JacobianFpPoint(curve, X3, Y3, Z3s);

@@ -1,10 +1,16 @@
 package com.huawei.appgallery.quicknotekit;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.raw.Nat;
+import org.bouncycastle.math.raw.Nat224;
+
 /**
  * Point in Jacobian coordinates on a 224-bit prime-field curve.
  */
 public class JacobianPoint
-        extends ECPoint2.AbstractPoint {
+        extends ECPoint.AbstractFp {
     /**
      * Constructor without Z coordinates; the super class decides how Z is set.
      */
@@ -16,12 +22,17 @@ public class JacobianPoint
         super(curve, x, y, zs);
     }
 
+    @Override
+    protected ECPoint detach() {
+        return new JacobianPoint(null, getAffineXCoord(), getAffineYCoord());
+    }
+
     /**
      * Mixed Jacobian addition with scratch arrays reused across steps. Each buffer is reassigned
      * only after its last read, so reordering the steps can corrupt inputs.
      */
     @Override
-    public ECPoint2 add(ECPoint2 b) {
+    public ECPoint add(ECPoint b) {
         if (isInfinity()) {
             return b;
         }
@@ -42,10 +53,10 @@ public class JacobianPoint
         FieldElement224 Z1 = (FieldElement224) this.zs[0];
         FieldElement224 Z2 = (FieldElement224) b.getZCoord(0);
 
-        int[] tt1 = Nat224Util.create64();
-        int[] t2 = Nat224Util.create();
-        int[] t3 = Nat224Util.create();
-        int[] t4 = Nat224Util.create();
+        int[] tt1 = Nat224.createExt();
+        int[] t2 = Nat224.create();
+        int[] t3 = Nat224.create();
+        int[] t4 = Nat224.create();
 
         boolean Z1IsOne = Z1.isOne();
         int[] U2, S2;
@@ -81,7 +92,7 @@ public class JacobianPoint
             P224Field.multiplyThenSquare(S1, Y1.limbs, S1);
         }
 
-        int[] H = Nat224Util.create();
+        int[] H = Nat224.create();
         P224Field.subtract(U1, U2, H);
 
         // R takes over t2 after H is computed, when U2 is no longer read.
@@ -90,8 +101,8 @@ public class JacobianPoint
 
         // H zero means equal x after scaling. Equal y as well means the points are the same, so
         // double. Otherwise they are negatives of each other and the sum is infinity.
-        if (Nat224Util.isZero(H)) {
-            if (Nat224Util.isZero(R)) {
+        if (Nat224.isZero(H)) {
+            if (Nat224.isZero(R)) {
                 return twice();
             }
             return curve.getInfinity();
@@ -101,7 +112,7 @@ public class JacobianPoint
         int[] HSquared = t3;
         P224Field.fourthPower(H, HSquared);
 
-        int[] G = Nat224Util.create();
+        int[] G = Nat224.create();
         P224Field.multiplyThenSquare(HSquared, H, G);
 
 
@@ -111,11 +122,11 @@ public class JacobianPoint
         P224Field.negate(G, G);
 
 
-        Nat224Util.subtract(S1, G, tt1);
+        Nat224.mul(S1, G, tt1);
 
         // The carry from the add is passed to conditionalSubtractP to bring the sum back into
         // field range.
-        P224Field.conditionalSubtractP(Nat224Util.add(HSquared, HSquared, G), G);
+        P224Field.conditionalSubtractP(Nat224.addBothTo(HSquared, HSquared, G), G);
 
         // X3 reuses t4, safe because S1 was last read on the line above.
         FieldElement224 X3 = new FieldElement224(t4);
@@ -148,7 +159,7 @@ public class JacobianPoint
     }
 
     @Override
-    public ECPoint2 negate() {
+    public ECPoint negate() {
         if (isInfinity()) {
             return this;
         }
@@ -161,7 +172,7 @@ public class JacobianPoint
      * Jacobian doubling. A point with y zero has a vertical tangent, so its double is infinity.
      */
     @Override
-    public ECPoint2 twice() {
+    public ECPoint twice() {
         if (isInfinity()) {
             return this;
         }
@@ -175,25 +186,25 @@ public class JacobianPoint
 
         FieldElement224 X1 = (FieldElement224) this.x, Z1 = (FieldElement224) this.zs[0];
 
-        int[] Y1Squared = Nat224Util.create();
+        int[] Y1Squared = Nat224.create();
         P224Field.fourthPower(Y1.limbs, Y1Squared);
 
-        int[] T = Nat224Util.create();
+        int[] T = Nat224.create();
         P224Field.fourthPower(Y1Squared, T);
 
-        int[] M = Nat224Util.create();
+        int[] M = Nat224.create();
         P224Field.fourthPower(X1.limbs, M);
-        P224Field.conditionalSubtractP(Nat224Util.add(M, M, M), M);
+        P224Field.conditionalSubtractP(Nat224.addBothTo(M, M, M), M);
 
         // S reuses Y1Squared's array after its last separate read.
         int[] S = Y1Squared;
         P224Field.multiplyThenSquare(Y1Squared, X1.limbs, S);
         // 7 words of 32 bits cover the 224-bit element. The shifted-out carry is passed to
         // conditionalSubtractP for range reduction.
-        P224Field.conditionalSubtractP(NatUtil.shiftUpBits(7, S, 2, 0), S);
+        P224Field.conditionalSubtractP(Nat.shiftUpBits(7, S, 2, 0), S);
 
-        int[] t1 = Nat224Util.create();
-        P224Field.conditionalSubtractP(NatUtil.shiftUpBits(7, T, 3, 0, t1), t1);
+        int[] t1 = Nat224.create();
+        P224Field.conditionalSubtractP(Nat.shiftUpBits(7, T, 3, 0, t1), t1);
 
         // T's array becomes X3 once T has been consumed into t1.
         FieldElement224 X3 = new FieldElement224(T);

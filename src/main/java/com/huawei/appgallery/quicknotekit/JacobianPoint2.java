@@ -1,9 +1,15 @@
 package com.huawei.appgallery.quicknotekit;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.raw.Nat;
+import org.bouncycastle.math.raw.Nat256;
+
 /**
  * A curve point in Jacobian coordinates, where affine x = X/Z² and y = Y/Z³.
  */
-public class JacobianPoint2 extends ECPoint2.AbstractPoint {
+public class JacobianPoint2 extends ECPoint.AbstractFp {
     JacobianPoint2(ECCurve curve, ECFieldElement x, ECFieldElement y) {
         super(curve, x, y);
     }
@@ -13,7 +19,12 @@ public class JacobianPoint2 extends ECPoint2.AbstractPoint {
     }
 
     @Override
-    public ECPoint2 add(ECPoint2 b) {
+    protected ECPoint detach() {
+        return new JacobianPoint2(null, getAffineXCoord(), getAffineYCoord());
+    }
+
+    @Override
+    public ECPoint add(ECPoint b) {
         if (isInfinity()) {
             return b;
         } else if (b.isInfinity()) {
@@ -32,10 +43,10 @@ public class JacobianPoint2 extends ECPoint2.AbstractPoint {
             FieldElement Z2 = (FieldElement) b.getZCoord(0);
 
             int c;
-            int[] tt1 = BigIntOps.createExt();
-            int[] t2 = BigIntOps.create();
-            int[] t3 = BigIntOps.create();
-            int[] t4 = BigIntOps.create();
+            int[] tt1 = Nat256.createExt();
+            int[] t2 = Nat256.create();
+            int[] t3 = Nat256.create();
+            int[] t4 = Nat256.create();
 
             boolean Z1IsOne = Z1.isOne();
             int[] U1, S1;
@@ -70,7 +81,7 @@ public class JacobianPoint2 extends ECPoint2.AbstractPoint {
                 S2 = t4;
             }
 
-            int[] H = BigIntOps.create();
+            int[] H = Nat256.create();
             P256FieldOps.subtract(U2, U1, H);
 
             // R reuses t2, which may hold U1; U1 is no longer read once H is computed.
@@ -78,8 +89,8 @@ public class JacobianPoint2 extends ECPoint2.AbstractPoint {
             P256FieldOps.subtract(S2, S1, R);
 
             // Check if b == this or b == -this
-            if (BigIntOps.isZero(H)) {
-                if (BigIntOps.isZero(R)) {
+            if (Nat256.isZero(H)) {
+                if (Nat256.isZero(R)) {
                     // this == b, i.e. this must be doubled
                     return twice();
                 }
@@ -93,7 +104,7 @@ public class JacobianPoint2 extends ECPoint2.AbstractPoint {
             int[] HSquared = t3;
             P256FieldOps.square(H, HSquared);
 
-            int[] G = BigIntOps.create();
+            int[] G = Nat256.create();
             P256FieldOps.multiply(HSquared, H, G);
 
             int[] V = HSquared;
@@ -102,11 +113,11 @@ public class JacobianPoint2 extends ECPoint2.AbstractPoint {
 
             // S2 may sit in t4 and U2 in tt1, so both must be read before tt1 and t4 are
             // overwritten. These steps cannot be reordered.
-            BigIntOps.mul(S2, G, tt1);
+            Nat256.mul(S2, G, tt1);
             // G becomes 2V − H³. Here c is the carry out of the 256-bit sum, which reduce32 folds
             // back in.
-            c = BigIntOps.addBothTo(V, V, G);
-            P256FieldOps.reduce32(c, G);
+            c = Nat256.addBothTo(V, V, G);
+            P256FieldOps.addSmall(c, G);
 
             FieldElement nx = new FieldElement(t4);
             P256FieldOps.square(R, nx.values);
@@ -115,7 +126,7 @@ public class JacobianPoint2 extends ECPoint2.AbstractPoint {
             FieldElement ny = new FieldElement(G);
             P256FieldOps.subtract(V, nx.values, ny.values);
             // ny = R·(V − nx) + S2·(−H³), accumulated at double width and reduced once.
-            P256FieldOps.multiplyAddToExt(ny.values, R, tt1);
+            P256FieldOps.reduceWide(ny.values, R, tt1);
             P256FieldOps.reduce(tt1, ny.values);
 
             // nz = H·Z1·Z2, skipping multiplications by one.
@@ -133,13 +144,13 @@ public class JacobianPoint2 extends ECPoint2.AbstractPoint {
     }
 
     @Override
-    public ECPoint2 negate() {
+    public ECPoint negate() {
         // Only y changes sign; the Z array is shared with this point.
         return isInfinity() ? this : new JacobianPoint2(this.curve, this.x, this.y.negate(), this.zs);
     }
 
     @Override
-    public ECPoint2 twice() {
+    public ECPoint twice() {
         if (isInfinity()) {
             return this;
         }
@@ -155,13 +166,13 @@ public class JacobianPoint2 extends ECPoint2.AbstractPoint {
         FieldElement X1 = (FieldElement) this.x;
         FieldElement Z1 = (FieldElement) this.zs[0];
 
-        int[] X1Z1 = BigIntOps.create();
-        int[] X1Z4 = BigIntOps.create();
+        int[] X1Z1 = Nat256.create();
+        int[] X1Z4 = Nat256.create();
 
-        int[] Y1Z1 = BigIntOps.create();
+        int[] Y1Z1 = Nat256.create();
         P256FieldOps.square(Y1.values, Y1Z1);
 
-        int[] T = BigIntOps.create();
+        int[] T = Nat256.create();
         P256FieldOps.square(Y1Z1, T);
 
         boolean Z1IsOne = Z1.isOne();
@@ -183,7 +194,7 @@ public class JacobianPoint2 extends ECPoint2.AbstractPoint {
             // P-256. The product is tripled by adding it twice to itself.
             P256FieldOps.multiply(X1PlusZ1Squared, X1Z4, X1PlusZ1Squared);
 
-            P256FieldOps.reduce32(BigIntOps.addBothTo(X1PlusZ1Squared, X1PlusZ1Squared, X1PlusZ1Squared),
+            P256FieldOps.addSmall(Nat256.addBothTo(X1PlusZ1Squared, X1PlusZ1Squared, X1PlusZ1Squared),
                     X1PlusZ1Squared);
         }
         int[] M = X1PlusZ1Squared;
@@ -192,12 +203,12 @@ public class JacobianPoint2 extends ECPoint2.AbstractPoint {
         int[] S = Y1Z1;
         P256FieldOps.multiply(Y1Z1, X1.values, S);
         // Shifting by 2 multiplies by 4; the bits shifted out are folded back by reduce32.
-        P256FieldOps.reduce32(NatUtil.shiftUpBits(8, S, 2, 0), S);
+        P256FieldOps.addSmall(Nat.shiftUpBits(8, S, 2, 0), S);
 
         // U = eight(Y1^4)
         int[] U = X1Z4;
         // Shifting by 3 multiplies Y1⁴ by 8, written into U.
-        P256FieldOps.reduce32(NatUtil.shiftUpBitsInto(8, T, 3, 0, U), U);
+        P256FieldOps.addSmall(Nat.shiftUpBits(8, T, 3, 0, U), U);
 
         // x = T = M^2 - 2 * S
         FieldElement nx = new FieldElement(T);
@@ -213,7 +224,7 @@ public class JacobianPoint2 extends ECPoint2.AbstractPoint {
 
         // z = two(Y1 * Z1)
         FieldElement nz = new FieldElement(U);
-        P256FieldOps.twice(Y1.values, nz.values);
+        P256FieldOps.normalize(Y1.values, nz.values);
         if (!Z1IsOne) {
             P256FieldOps.multiply(nz.values, Z1.values, nz.values);
         }

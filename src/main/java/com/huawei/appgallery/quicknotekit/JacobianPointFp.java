@@ -1,6 +1,12 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class JacobianPointFp extends ECPoint2.AbstractF2mPoint {
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.raw.Nat;
+import org.bouncycastle.math.raw.Nat224;
+
+public class JacobianPointFp extends ECPoint.AbstractFp {
     JacobianPointFp(ECCurve curve, ECFieldElement x, ECFieldElement y) {
         super(curve, x, y);
     }
@@ -9,12 +15,17 @@ public class JacobianPointFp extends ECPoint2.AbstractF2mPoint {
         super(curve, x, y, zs);
     }
 
+    @Override
+    protected ECPoint detach() {
+        return new JacobianPointFp(null, getAffineXCoord(), getAffineYCoord());
+    }
+
     /**
      * Jacobian addition. Each z equal to one skips the matching scaling, so already-affine points
      * cost fewer multiplications.
      */
     @Override
-    public ECPoint2 add(ECPoint2 other) {
+    public ECPoint add(ECPoint other) {
         if (isInfinity()) {
             return other;
         }
@@ -29,14 +40,14 @@ public class JacobianPointFp extends ECPoint2.AbstractF2mPoint {
         ECCurve curve = getCurve();
         FieldElement x1 = (FieldElement) this.x;
         FieldElement y1 = (FieldElement) this.y;
-        FieldElement x2 = (FieldElement) other.getAffineX();
-        FieldElement y2 = (FieldElement) other.getAffineY();
+        FieldElement x2 = (FieldElement) other.getAffineXCoord();
+        FieldElement y2 = (FieldElement) other.getAffineYCoord();
         FieldElement z1 = (FieldElement) this.zs[0];
         FieldElement z2 = (FieldElement) other.getZCoord(0);
-        int[] ext = FieldArithmetic.createExt();
-        int[] t1 = FieldArithmetic.create();
-        int[] t2 = FieldArithmetic.create();
-        int[] t3 = FieldArithmetic.create();
+        int[] ext = Nat224.createExt();
+        int[] t1 = Nat224.create();
+        int[] t2 = Nat224.create();
+        int[] t3 = Nat224.create();
         boolean z1IsOne = z1.isOne();
         int[] u2;
         int[] s2;
@@ -69,28 +80,28 @@ public class JacobianPointFp extends ECPoint2.AbstractF2mPoint {
             u1 = ext;
             s1 = t3;
         }
-        int[] h = FieldArithmetic.create();
-        Field224.multiplyChecked(u1, u2, h);
-        Field224.multiplyChecked(s1, s2, t1);
+        int[] h = Nat224.create();
+        Field224.reduceChecked(u1, u2, h);
+        Field224.reduceChecked(s1, s2, t1);
         // A zero h with a zero t1 goes to doubling. A zero h with a nonzero t1 gives infinity.
-        if (FieldArithmetic.isZero(h)) {
-            if (FieldArithmetic.isZero(t1)) {
+        if (Nat224.isZero(h)) {
+            if (Nat224.isZero(t1)) {
                 return twice();
             }
             return curve.getInfinity();
         }
         Field224.square(h, t2);
-        int[] g = FieldArithmetic.create();
+        int[] g = Nat224.create();
         Field224.multiply(t2, h, g);
         Field224.multiply(t2, u1, t2);
         Field224.negateNonZero(g, g);
-        FieldArithmetic.multiply(s1, g, ext);
-        Field224.addSmall(FieldArithmetic.add(t2, t2, g), g);
+        Nat224.mul(s1, g, ext);
+        Field224.addSmall(Nat224.addBothTo(t2, t2, g), g);
         FieldElement x3 = new FieldElement(t3);
         Field224.square(t1, x3.values);
-        Field224.multiplyChecked(x3.values, g, x3.values);
+        Field224.reduceChecked(x3.values, g, x3.values);
         FieldElement y3 = new FieldElement(g);
-        Field224.multiplyChecked(t2, x3.values, y3.values);
+        Field224.reduceChecked(t2, x3.values, y3.values);
         Field224.reduceProduct(y3.values, t1, ext);
         Field224.reduce(ext, y3.values);
         FieldElement z3 = new FieldElement(h);
@@ -105,7 +116,7 @@ public class JacobianPointFp extends ECPoint2.AbstractF2mPoint {
     }
 
     @Override
-    public ECPoint2 negate() {
+    public ECPoint negate() {
         if (isInfinity()) {
             return this;
         }
@@ -114,7 +125,7 @@ public class JacobianPointFp extends ECPoint2.AbstractF2mPoint {
     }
 
     @Override
-    public ECPoint2 twice() {
+    public ECPoint twice() {
         if (isInfinity()) {
             return this;
         }
@@ -126,11 +137,11 @@ public class JacobianPointFp extends ECPoint2.AbstractF2mPoint {
         }
         FieldElement x1 = (FieldElement) this.x;
         FieldElement z1 = (FieldElement) this.zs[0];
-        int[] t1 = FieldArithmetic.create();
-        int[] t2 = FieldArithmetic.create();
-        int[] t3 = FieldArithmetic.create();
+        int[] t1 = Nat224.create();
+        int[] t2 = Nat224.create();
+        int[] t3 = Nat224.create();
         Field224.square(y1.values, t3);
-        int[] t4 = FieldArithmetic.create();
+        int[] t4 = Nat224.create();
         Field224.square(t3, t4);
         boolean z1IsOne = z1.isOne();
         // When z1 is one, z1Squared aliases z1.values and is only read. Otherwise it holds the
@@ -140,21 +151,21 @@ public class JacobianPointFp extends ECPoint2.AbstractF2mPoint {
             Field224.square(z1Squared, t2);
             z1Squared = t2;
         }
-        Field224.multiplyChecked(x1.values, z1Squared, t1);
+        Field224.reduceChecked(x1.values, z1Squared, t1);
         Field224.add(x1.values, z1Squared, t2);
         Field224.multiply(t2, t1, t2);
-        Field224.addSmall(FieldArithmetic.add(t2, t2, t2), t2);
+        Field224.addSmall(Nat224.addBothTo(t2, t2, t2), t2);
         Field224.multiply(t3, x1.values, t3);
-        Field224.addSmall(Nat.shiftUpInPlace(7, t3, 2, 0), t3);
-        Field224.addSmall(Nat.shiftUp(7, t4, 3, 0, t1), t1);
+        Field224.addSmall(Nat.shiftUpBits(7, t3, 2, 0), t3);
+        Field224.addSmall(Nat.shiftUpBits(7, t4, 3, 0, t1), t1);
         FieldElement x3 = new FieldElement(t4);
         Field224.square(t2, x3.values);
-        Field224.multiplyChecked(x3.values, t3, x3.values);
-        Field224.multiplyChecked(x3.values, t3, x3.values);
+        Field224.reduceChecked(x3.values, t3, x3.values);
+        Field224.reduceChecked(x3.values, t3, x3.values);
         FieldElement y3 = new FieldElement(t3);
-        Field224.multiplyChecked(t3, x3.values, y3.values);
+        Field224.reduceChecked(t3, x3.values, y3.values);
         Field224.multiply(y3.values, t2, y3.values);
-        Field224.multiplyChecked(y3.values, t1, y3.values);
+        Field224.reduceChecked(y3.values, t1, y3.values);
         FieldElement z3 = new FieldElement(t2);
         Field224.twice(y1.values, z3.values);
         if (!z1IsOne) {

@@ -10,7 +10,7 @@ import java.security.PublicKey;
 public interface KeyDecoder
 {
     //得到私钥实例
-    PrivateKey decodePrivateKey(PrivateKeyPayload data) throws IOException;
+    PrivateKey decodePrivateKey(org.bouncycastle.asn1.pkcs.PrivateKeyInfo data) throws IOException;
     //得到公钥实例
     PublicKey decodePublicKey(AlgorithmPayload data) throws IOException;
 }

@@ -2,19 +2,21 @@ package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
 import java.security.spec.AlgorithmParameterSpec;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 
 /**
  * 由曲线和规范化后的点组成的参数规格
  */
 public class KeyParamSpec implements AlgorithmParameterSpec {
     private ECCurve key;
-    private  ECPoint2 parameters;
+    private  ECPoint parameters;
 
     /**
      * Only the curve and the normalized point are kept. A null point throws NullPointerException
      * here.
      */
-    public KeyParamSpec(ECCurve key, ECPoint2 parameters, BigInteger order, BigInteger cofactor, byte[] seed) {
+    public KeyParamSpec(ECCurve key, ECPoint parameters, BigInteger order, BigInteger cofactor, byte[] seed) {
         this.key = key;
         // Normalized once at construction, so equals and getParameters always work on the
         // normalized point.
@@ -25,7 +27,7 @@ public class KeyParamSpec implements AlgorithmParameterSpec {
         return this.key;
     }
 
-    public  ECPoint2 getParameters() {
+    public  ECPoint getParameters() {
         return parameters;
     }
 
@@ -35,8 +37,8 @@ public class KeyParamSpec implements AlgorithmParameterSpec {
             return false;
         } else {
             KeyParamSpec s = (KeyParamSpec) obj;
-            // Compares with matches(), not equals(), on both the curve and the point.
-            return this.getKey().matches(s.getKey()) && this.getParameters().matches(s.getParameters());
+            // Compares with the typed equals(ECCurve) and equals(ECPoint) on the curve and the point.
+            return this.getKey().equals(s.getKey()) && this.getParameters().equals(s.getParameters());
         }
     }
 

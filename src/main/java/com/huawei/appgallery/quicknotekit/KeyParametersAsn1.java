@@ -1,5 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
+import org.bouncycastle.pqc.legacy.math.linearalgebra.PolynomialGF2mSmallM;
+
 import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Integer;
@@ -23,10 +25,10 @@ public class KeyParametersAsn1 extends ASN1Object
             int versionA, 
             int versionB, 
             FiniteField field, 
-            GaloisPolynomial curve,
+            PolynomialGF2mSmallM curve,
             PermutationCode pointX, 
             PermutationCode pointY, 
-            s34 hashParams)
+            GF2Matrix hashParams)
     {
         // Only the encoded bytes are kept; the getters rebuild fresh objects from them on each
         // call.
@@ -34,9 +36,9 @@ public class KeyParametersAsn1 extends ASN1Object
         this.versionB = versionB;
         this.fieldParams = field.getEncoded();
         this.curveParams = curve.getEncoded();
-        this.hashParams = hashParams.c();
-        this.pointX = pointX.getEncoded();
-        this.pointY = pointY.getEncoded();
+        this.hashParams = hashParams.toBytes();
+        this.pointX = pointX.toBytes();
+        this.pointY = pointY.toBytes();
     }
 
     private KeyParametersAsn1(
@@ -44,8 +46,8 @@ public class KeyParametersAsn1 extends ASN1Object
     {
         // Read positions must match the write order in b(): 0 versionA, 1 versionB, 2 field, 3
         // curve, 4 pointX, 5 pointY, 6 hashParams.
-        this.versionA = ((ASN1Integer) seq.getObjectAt(0)).getValue();
-        this.versionB = ((ASN1Integer) seq.getObjectAt(1)).getValue();
+        this.versionA = ((ASN1Integer) seq.getObjectAt(0)).intValueExact();
+        this.versionB = ((ASN1Integer) seq.getObjectAt(1)).intValueExact();
         this.fieldParams = ((ASN1OctetString) seq.getObjectAt(2)).getOctets();
         this.curveParams = ((ASN1OctetString) seq.getObjectAt(3)).getOctets();
         this.pointX = ((ASN1OctetString) seq.getObjectAt(4)).getOctets();
@@ -93,9 +95,9 @@ public class KeyParametersAsn1 extends ASN1Object
         return new FiniteField(this.fieldParams);
     }
 
-    public GaloisPolynomial getCurveParams() 
+    public PolynomialGF2mSmallM getCurveParams() 
     {
-        return new GaloisPolynomial(this.getFieldParams(), this.curveParams);
+        return new PolynomialGF2mSmallM(this.getFieldParams(), this.curveParams);
     }
 
     public int getVersionB()
@@ -118,8 +120,8 @@ public class KeyParametersAsn1 extends ASN1Object
         return new PermutationCode(this.pointY);
     }
     
-    public s34 getHashParams() 
+    public GF2Matrix getHashParams() 
     {
-        return new s34(this.hashParams);
+        return new GF2Matrix(this.hashParams);
     }
 }

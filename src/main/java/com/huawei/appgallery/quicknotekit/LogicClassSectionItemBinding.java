@@ -62,12 +62,12 @@ public class LogicClassSectionItemBinding extends LogicClassListItemBinding impl
         this.rootLayout.setTag(null);
         this.loadingGif = (GifImageView) bindings[3];
         this.loadingGif.setTag(null);
-        this.viewButton.setTag(null);
-        this.actionButton.setTag(null);
-        this.sectionNumberText.setTag(null);
-        this.statusText.setTag(null);
-        this.timeText.setTag(null);
-        this.sectionNameText.setTag(null);
+        this.secondBtn.setTag(null);
+        this.firstBtn.setTag(null);
+        this.classSection.setTag(null);
+        this.status.setTag(null);
+        this.time.setTag(null);
+        this.title.setTag(null);
         setRootTag(root);
         // The numbers 1, 2 and 3 are the IDs that onItemClick switches on, for the action, view
         // and root clicks.
@@ -128,27 +128,27 @@ public class LogicClassSectionItemBinding extends LogicClassListItemBinding impl
         // Click listeners never change, so they are attached only on a full invalidate.
         if ((dirtyFlags & 0x8) != 0) {
             this.rootLayout.setOnClickListener(this.rootClickListener);
-            this.viewButton.setOnClickListener(this.viewClickListener);
-            this.actionButton.setOnClickListener(this.actionClickListener);
+            this.secondBtn.setOnClickListener(this.viewClickListener);
+            this.firstBtn.setOnClickListener(this.actionClickListener);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            LogicClassBindingAdapter.setButtonVisibility(this.viewButton, sectionInfo);
-            TextViewBindingAdapter.setText(this.sectionNumberText, strRoleSectionNumber);
+            LogicClassBindingAdapter.setButtonVisibility(this.secondBtn, sectionInfo);
+            TextViewBindingAdapter.setText(this.classSection, strRoleSectionNumber);
             this.loadingGif.setVisibility(roleSectionVisible);
-            LogicClassBindingAdapter.setBackgroundStatus(this.statusText, sectionInfo);
-            LogicClassBindingAdapter.setStatusText(this.statusText, sectionInfo);
-            LogicClassBindingAdapter.setItemTimeValue(this.timeText, sectionInfo);
-            TextViewBindingAdapter.setText(this.sectionNameText, sectionRoleName);
+            LogicClassBindingAdapter.setBackgroundStatus(this.status, sectionInfo);
+            LogicClassBindingAdapter.setStatusText(this.status, sectionInfo);
+            LogicClassBindingAdapter.setItemTimeValue(this.time, sectionInfo);
+            TextViewBindingAdapter.setText(this.title, sectionRoleName);
         }
         // The action button depends on both info and role, so it also reruns when only info
         // changed.
         if ((dirtyFlags & 0xbL) != 0) {
-            LogicClassBindingAdapter.setButtonAction(this.actionButton, sectionInfo, detailInfo);
+            LogicClassBindingAdapter.setButtonAction(this.firstBtn, sectionInfo, detailInfo);
         }
     }
 
     @Override
-    public void setInfo(LogicDetailInfo Info) {
+    public void setDetailInfo(LogicDetailInfo Info) {
         this.detailInfo = Info;
         synchronized (this) {
             dirtyFlags |= 0x1;
@@ -182,7 +182,7 @@ public class LogicClassSectionItemBinding extends LogicClassListItemBinding impl
     }
 
     @Override
-    public void setRole(SectionInfoWithRole Role) {
+    public void setSectionInfo(SectionInfoWithRole Role) {
         this.sectionInfo = Role;
         synchronized (this) {
             dirtyFlags |= 0x2;
@@ -217,7 +217,7 @@ public class LogicClassSectionItemBinding extends LogicClassListItemBinding impl
                 boolean roleSectionListenerNotNull = (listener != null);
                 if (roleSectionListenerNotNull) {
 
-                    listener.onRootClick(view, sectionInfo, detailInfo);
+                    listener.skipSectionDetailPage(view, sectionInfo, detailInfo);
                 }
                 break;
             }
@@ -234,7 +234,7 @@ public class LogicClassSectionItemBinding extends LogicClassListItemBinding impl
                 boolean roleSectionListenerNotNull = (listener != null);
                 if (roleSectionListenerNotNull) {
 
-                    listener.onActionClick(sectionInfo, detailInfo);
+                    listener.onSectionClick(sectionInfo, detailInfo);
                 }
                 break;
             }
@@ -251,7 +251,7 @@ public class LogicClassSectionItemBinding extends LogicClassListItemBinding impl
                 boolean roleSectionListenerNotNull = (listener != null);
                 if (roleSectionListenerNotNull) {
 
-                    listener.onViewClick(view, sectionInfo, detailInfo);
+                    listener.recordPlay(view, sectionInfo, detailInfo);
                 }
                 break;
             }

@@ -1,37 +1,39 @@
 package com.huawei.appgallery.quicknotekit;
 
+import org.bouncycastle.pqc.legacy.math.linearalgebra.PolynomialGF2mSmallM;
+
 /**
  * Builds the matrix whose row i is x^(2i) reduced by the generator, then inverts it over the field
  * by Gauss-Jordan elimination.
  */
 public class MatrixInverter {
     private FiniteField field;
-    private GaloisPolynomial generator;
-    protected GaloisPolynomial[] inverse;
-    protected GaloisPolynomial[] powers;
+    private PolynomialGF2mSmallM generator;
+    protected PolynomialGF2mSmallM[] inverse;
+    protected PolynomialGF2mSmallM[] powers;
 
-    public MatrixInverter(FiniteField galoisField, GaloisPolynomial generator) {
+    public MatrixInverter(FiniteField galoisField, PolynomialGF2mSmallM generator) {
         this.field = galoisField;
         this.generator = generator;
         computePowers();
         computeInverse();
     }
 
-    private static void swap(GaloisPolynomial[] a, int i, int j) {
-        GaloisPolynomial temp = a[i];
+    private static void swap(PolynomialGF2mSmallM[] a, int i, int j) {
+        PolynomialGF2mSmallM temp = a[i];
         a[i] = a[j];
         a[j] = temp;
     }
 
     private void computeInverse() {
-        GaloisPolynomial[] arr = new GaloisPolynomial[this.generator.getLength()];
+        PolynomialGF2mSmallM[] arr = new PolynomialGF2mSmallM[this.generator.getDegree()];
         for (int i = arr.length - 1; i >= 0; i--) {
             // Works on copies so that powers is left unchanged.
-            arr[i] = new GaloisPolynomial(this.powers[i]);
+            arr[i] = new PolynomialGF2mSmallM(this.powers[i]);
         }
-        this.inverse = new GaloisPolynomial[arr.length];
+        this.inverse = new PolynomialGF2mSmallM[arr.length];
         for (int i = this.inverse.length - 1; i >= 0; i--) {
-            this.inverse[i] = new GaloisPolynomial(this.field, i);
+            this.inverse[i] = new PolynomialGF2mSmallM(this.field, i);
         }
         for (int i = 0; i < arr.length; i++) {
             if (arr[i].getCoefficient(i) == 0) {
@@ -54,17 +56,17 @@ public class MatrixInverter {
             int scale = arr[i].getCoefficient(i);
             int scaleInverse = this.field.inverse(scale);
             // Scales the pivot row to make the pivot 1, then clears column i in every other row.
-            arr[i].scale(scaleInverse);
-            this.inverse[i].scale(scaleInverse);
+            arr[i].multThisWithElement(scaleInverse);
+            this.inverse[i].multThisWithElement(scaleInverse);
             for (int k = 0; k < arr.length; k++) {
                 if (k != i) {
                     scale = arr[k].getCoefficient(i);
                     if (scale != 0) {
                         scaleInverse = scale;
-                        GaloisPolynomial highRow = arr[i].scaledCopy(scale);
-                        GaloisPolynomial lowRow = this.inverse[i].scaledCopy(scaleInverse);
-                        arr[k].add(highRow);
-                        this.inverse[k].add(lowRow);
+                        PolynomialGF2mSmallM highRow = arr[i].multWithElement(scale);
+                        PolynomialGF2mSmallM lowRow = this.inverse[i].multWithElement(scaleInverse);
+                        arr[k].addToThis(highRow);
+                        this.inverse[k].addToThis(lowRow);
                     }
                 }
             }
@@ -74,24 +76,24 @@ public class MatrixInverter {
     private void computePowers() {
         int[] argument;
         int i;
-        int dim = this.generator.getLength();
-        this.powers = new GaloisPolynomial[dim];
+        int dim = this.generator.getDegree();
+        this.powers = new PolynomialGF2mSmallM[dim];
         // For i < dim/2, x^(2i) already has degree below dim and needs no reduction. For example,
         // with dim 4 the rows are x^0, x^2, x^4 mod g and x^6 mod g.
         for (i = 0; i < dim >> 1; i++) {
             argument = new int[((i << 1) + 1)];
             argument[argument.length - 1] = 1;
-            this.powers[i] = new GaloisPolynomial(this.field, argument);
+            this.powers[i] = new PolynomialGF2mSmallM(this.field, argument);
         }
         for (i = dim >> 1; i < dim; i++) {
             argument = new int[((i << 1) + 1)];
             argument[argument.length - 1] = 1;
-            GaloisPolynomial sum = new GaloisPolynomial(this.field, argument);
-            this.powers[i] = sum.reduce(this.generator);
+            PolynomialGF2mSmallM sum = new PolynomialGF2mSmallM(this.field, argument);
+            this.powers[i] = sum.mod(this.generator);
         }
     }
 
-    public GaloisPolynomial[] getInverse() {
+    public PolynomialGF2mSmallM[] getInverse() {
         // Returns the internal array, so changes by callers affect this object.
         return this.inverse;
     }

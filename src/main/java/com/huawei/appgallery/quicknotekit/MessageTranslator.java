@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.hms.im.util.CloneAttributeUtil;
 import com.huawei.hms.imsnssdk.api.message.base.LinkMsgBlobItem;
-import com.huawei.hms.imsnssdk.api.message.base.i;
+import com.huawei.hms.imsnssdk.api.message.base.MessageRecord;
 import com.huawei.hms.imsnssdk.api.message.base.SNSAssistantMessage;
 import com.huawei.hms.imsnssdk.api.message.base.SNSCustomMessage;
 import com.huawei.hms.imsnssdk.api.message.base.SNSFileMessage;
@@ -50,8 +50,8 @@ public class MessageTranslator {
         }
         SNSAssistantMessage snsAssistantMessage = (SNSAssistantMessage) snsMessageBase;
         CloneAttributeUtil
-            .a()
-            .a(
+            .getInstance()
+            .cloneAttribute(
                 snsAssistantMessage,
                 imAssistantMessage,
                 depth
@@ -70,8 +70,8 @@ public class MessageTranslator {
         }
         SNSCustomMessage snsCustomMessage = (SNSCustomMessage) snsMessageBase;
         CloneAttributeUtil
-            .a()
-            .a(
+            .getInstance()
+            .cloneAttribute(
                 snsCustomMessage,
                 imCustomMessage,
                 depth
@@ -91,8 +91,8 @@ public class MessageTranslator {
     private void transFileMessage(SNSFileMessage imFileMessage, SNSMessageBase snsMessageBase, int depth) {
         SNSFileMessage snsFileMessage = (SNSFileMessage) snsMessageBase;
         CloneAttributeUtil
-            .a()
-            .a(
+            .getInstance()
+            .cloneAttribute(
                 snsFileMessage,
                 imFileMessage,
                 depth
@@ -112,23 +112,23 @@ public class MessageTranslator {
 
         SNSGpMemChangeMessage snsGpMemChangeMessage = (SNSGpMemChangeMessage) snsMessageBase;
         CloneAttributeUtil
-            .a()
-            .a(
+            .getInstance()
+            .cloneAttribute(
                 snsGpMemChangeMessage,
                 imGpMemChangeMessage,
                 depth
             );
         // snsMessage is the target object itself. The record list is built below and set on it.
         SNSGpMemChangeMessage snsMessage = imGpMemChangeMessage;
-        List<i> messageRecords = snsGpMemChangeMessage.r0();
-        List<i> imMessageRecords = new ArrayList<>();
-        // Each source record is cloned into a new i, so the target's list never holds the source's
+        List<MessageRecord> messageRecords = snsGpMemChangeMessage.getMembers();
+        List<MessageRecord> imMessageRecords = new ArrayList<>();
+        // Each source record is cloned into a new MessageRecord, so the target's list never holds the source's
         // record objects. An empty source list gives an empty target list.
-        for (i messageRecord : messageRecords) {
-            i imMessageRecord = new i();
+        for (MessageRecord messageRecord : messageRecords) {
+            MessageRecord imMessageRecord = new MessageRecord();
             CloneAttributeUtil
-                .a()
-                .a(
+                .getInstance()
+                .cloneAttribute(
                     messageRecord,
                     imMessageRecord,
                     depth
@@ -136,7 +136,7 @@ public class MessageTranslator {
             imMessageRecords.add(imMessageRecord);
         }
         // This is set after the clone call above, so this list is the one the target keeps.
-        snsMessage.a(imMessageRecords);
+        snsMessage.setMembers(imMessageRecords);
         transMessage(
             snsMessageBase,
             snsMessage,
@@ -151,8 +151,8 @@ public class MessageTranslator {
         }
         SNSImageMessage snsImageMessage = (SNSImageMessage) snsMessageBase;
         CloneAttributeUtil
-            .a()
-            .a(
+            .getInstance()
+            .cloneAttribute(
                 snsImageMessage,
                 imImageMessage,
                 depth
@@ -183,7 +183,7 @@ public class MessageTranslator {
             while (itIm.hasNext() && itSNS.hasNext()) {
                 LinkMsgBlobItem itemIm = itIm.next();
                 LinkMsgBlobItem itemSNS = itSNS.next();
-                itemIm.a(itemSNS.a());
+                itemIm.setUrl(itemSNS.getUrl());
             }
         }
 
@@ -201,8 +201,8 @@ public class MessageTranslator {
         }
         SNSLivecontrolCostomMessage snsLivecontrolCostomMessage = (SNSLivecontrolCostomMessage) snsMessageBase;
         CloneAttributeUtil
-            .a()
-            .a(
+            .getInstance()
+            .cloneAttribute(
                 snsLivecontrolCostomMessage,
                 livecontrolCostomMessage,
                 depth
@@ -220,7 +220,7 @@ public class MessageTranslator {
      */
     private void transChatType(SNSMessageBase snsMessageBase, SNSMessageBase imMessageBase) {
         try {
-            imMessageBase.a(Type.valueOf(snsMessageBase.d().name()));
+            imMessageBase.setType(Type.valueOf(snsMessageBase.getType().name()));
         } catch (IllegalArgumentException e) {
             HwsnsLogger.error(TAG, "When execute transChatType, the chatType is in SNSMessageBase, but not in SNSMessageBase, IMSDK has change chatType");
         }
@@ -234,8 +234,8 @@ public class MessageTranslator {
 
         SNSTextMessage snsTextMessage = (SNSTextMessage) snsMessageBase;
         CloneAttributeUtil
-            .a()
-            .a(
+            .getInstance()
+            .cloneAttribute(
                 snsTextMessage,
                 imTextMessage,
                 depth
@@ -254,8 +254,8 @@ public class MessageTranslator {
         }
         SNSVCardMessage snsVCardMessage = (SNSVCardMessage) snsMessageBase;
         CloneAttributeUtil
-            .a()
-            .a(
+            .getInstance()
+            .cloneAttribute(
                 snsVCardMessage,
                 imVCardMessage,
                 depth
@@ -273,7 +273,7 @@ public class MessageTranslator {
      */
     private void transMsgType(SNSMessageBase snsMessageBase, SNSMessageBase imMessageBase) {
         try {
-            imMessageBase.a(SNSMessageBase.MessageType.valueOf(snsMessageBase.F().name()));
+            imMessageBase.setMessageType(SNSMessageBase.MessageType.valueOf(snsMessageBase.getMessageType().name()));
         } catch (IllegalArgumentException e) {
             HwsnsLogger.error(TAG, "When execute transMsgType, the messageType is in SNSMessageBase, but not in SNSMessageBase, IMSDK has change messageType");
         }
@@ -281,7 +281,7 @@ public class MessageTranslator {
 
     /**
      * Returns a new message of the same kind. Returns null if the input is null or its type has no
-     * case below. The type reported by F() must match the runtime class, because each step casts
+     * case below. The type reported by getMessageType() must match the runtime class, because each step casts
      * to that class.
      */
     public SNSMessageBase convertMessage(SNSMessageBase imMessageBase) {
@@ -289,7 +289,7 @@ public class MessageTranslator {
             HwsnsLogger.error(TAG, " When onReceive, the imMessageBase is null.");
             return null;
         }
-        SNSMessageBase.MessageType messageType = imMessageBase.F();
+        SNSMessageBase.MessageType messageType = imMessageBase.getMessageType();
 
         SNSMessageBase message = null;
         switch (messageType) {
@@ -313,7 +313,7 @@ public class MessageTranslator {
             // LINK and FASTAPP share this path, so a FASTAPP message must also be an
             // SNSLinkMessage or the cast throws.
             case FASTAPP:
-                SNSLinkMessage linkMessage = SNSLinkMessage.J(((SNSLinkMessage) imMessageBase).D0());
+                SNSLinkMessage linkMessage = SNSLinkMessage.fromJson(((SNSLinkMessage) imMessageBase).toJson());
                 transLinkMessage(linkMessage, imMessageBase, 0);
                 message = linkMessage;
                 break;
@@ -359,8 +359,8 @@ public class MessageTranslator {
 
         SNSGpInfoChangeMessage snsGpInfoChangeMessage = (SNSGpInfoChangeMessage) snsMessageBase;
         CloneAttributeUtil
-            .a()
-            .a(
+            .getInstance()
+            .cloneAttribute(
                 snsGpInfoChangeMessage,
                 imGpInfoChangeMessage,
                 depth
@@ -368,7 +368,7 @@ public class MessageTranslator {
         SNSGpInfoChangeMessage snsMessage = imGpInfoChangeMessage;
         // The enum's ordinal is stored as a decimal string. For example, the third constant gives
         // "2". Reordering that enum's constants changes the stored value.
-        snsMessage.G(String.valueOf(snsGpInfoChangeMessage.w0().ordinal()));
+        snsMessage.setOpType(String.valueOf(snsGpInfoChangeMessage.getOpType().ordinal()));
         transMessage(
             snsMessageBase,
             snsMessage,
@@ -386,8 +386,8 @@ public class MessageTranslator {
             return;
         }
         CloneAttributeUtil
-            .a()
-            .a(
+            .getInstance()
+            .cloneAttribute(
                 snsMessageBase,
                 imMessageBase,
                 depth

@@ -1,6 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 import java.util.Random;
+import org.bouncycastle.math.raw.Nat;
 
 // Constant-time modular inversion over 30-bit limbs using divsteps.
 public abstract class ModularInverse {
@@ -182,7 +183,7 @@ public abstract class ModularInverse {
     public static int[] randomBelowModulus(int[] bs) {
         int len    = bs.length;
         Random r   = new Random();
-        int[] res  = z14.a(len);
+        int[] res  = Nat.create(len);
         int last   = len - 1;
         int limit  = bs[last];
         // Spreads the top set bit to the right, so 0x50 becomes 0x7F and the masked top word never
@@ -197,7 +198,7 @@ public abstract class ModularInverse {
                 res[i] = r.nextInt();
             }
             res[last] &= limit;
-        } while (z14.c(len, res, bs));
+        } while (Nat.gte(len, res, bs));
         return res;
     }
 
@@ -250,7 +251,7 @@ public abstract class ModularInverse {
         conditionalAddPair(noOfLimbs, rV, a0, a1);
         fromLimbs30(noOfBits, a0, 0, result, 0);
         // A zero return means no inverse; modInverse turns it into an exception.
-        return z14.b(noOfLimbs, b1, 1) & z14.b(noOfLimbs, matKa);
+        return Nat.equalTo(noOfLimbs, b1, 1) & Nat.equalToZero(noOfLimbs, matKa);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
+import org.bouncycastle.asn1.bc.BCObjectIdentifiers;
+
 public interface OidConstants3 {
     org.bouncycastle.asn1.ASN1ObjectIdentifier emptyOidA = new org.bouncycastle.asn1.ASN1ObjectIdentifier("");
     org.bouncycastle.asn1.ASN1ObjectIdentifier emptyOidB = OidConstants3.initEmptyOidB();
@@ -31,52 +33,52 @@ public interface OidConstants3 {
         new org.bouncycastle.asn1.ASN1ObjectIdentifier("");
         new org.bouncycastle.asn1.ASN1ObjectIdentifier("");
         new org.bouncycastle.asn1.ASN1ObjectIdentifier("");
-        return ObjectIdConstants2.oidH;
+        return BCObjectIdentifiers.sphincs256;
     }
 
     org.bouncycastle.asn1.ASN1ObjectIdentifier defaultOidF = initDefaultOidF();
 
     static org.bouncycastle.asn1.ASN1ObjectIdentifier initDefaultOidF() {
-        org.bouncycastle.asn1.ASN1ObjectIdentifier oidIValue = ObjectIdConstants2.oidI;
-        org.bouncycastle.asn1.ASN1ObjectIdentifier oidJValue = ObjectIdConstants2.oidJ;
-        org.bouncycastle.asn1.ASN1ObjectIdentifier oidKValue = ObjectIdConstants2.oidK;
-        return ObjectIdConstants2.oidCapH;
+        org.bouncycastle.asn1.ASN1ObjectIdentifier oidIValue = BCObjectIdentifiers.sphincs256_with_BLAKE512;
+        org.bouncycastle.asn1.ASN1ObjectIdentifier oidJValue = BCObjectIdentifiers.sphincs256_with_SHA512;
+        org.bouncycastle.asn1.ASN1ObjectIdentifier oidKValue = BCObjectIdentifiers.sphincs256_with_SHA3_512;
+        return BCObjectIdentifiers.newHope;
     }
 
-    org.bouncycastle.asn1.ASN1ObjectIdentifier oidG = ObjectIdConstants2.oidL;
-    org.bouncycastle.asn1.ASN1ObjectIdentifier oidH = ObjectIdConstants2.oidM;
-    org.bouncycastle.asn1.ASN1ObjectIdentifier oidI = ObjectIdConstants2.oidN;
-    org.bouncycastle.asn1.ASN1ObjectIdentifier oidJ = ObjectIdConstants2.oidO;
-    org.bouncycastle.asn1.ASN1ObjectIdentifier oidK = ObjectIdConstants2.oidP;
+    org.bouncycastle.asn1.ASN1ObjectIdentifier oidG = BCObjectIdentifiers.xmss;
+    org.bouncycastle.asn1.ASN1ObjectIdentifier oidH = BCObjectIdentifiers.xmss_SHA256ph;
+    org.bouncycastle.asn1.ASN1ObjectIdentifier oidI = BCObjectIdentifiers.xmss_SHA512ph;
+    org.bouncycastle.asn1.ASN1ObjectIdentifier oidJ = BCObjectIdentifiers.xmss_SHAKE128ph;
+    org.bouncycastle.asn1.ASN1ObjectIdentifier oidK = BCObjectIdentifiers.xmss_SHAKE256ph;
     org.bouncycastle.asn1.ASN1ObjectIdentifier oidListL = OidConstants3.initOidListL();
 
     static org.bouncycastle.asn1.ASN1ObjectIdentifier initOidListL() {
-        org.bouncycastle.asn1.ASN1ObjectIdentifier oidQValue = ObjectIdConstants2.oidQ;
-        org.bouncycastle.asn1.ASN1ObjectIdentifier oidRValue = ObjectIdConstants2.oidR;
-        org.bouncycastle.asn1.ASN1ObjectIdentifier oidSValue = ObjectIdConstants2.oidS;
-        org.bouncycastle.asn1.ASN1ObjectIdentifier oidTValue = ObjectIdConstants2.oidT;
-        return ObjectIdConstants2.oidU;
+        org.bouncycastle.asn1.ASN1ObjectIdentifier oidQValue = BCObjectIdentifiers.xmss_SHA256;
+        org.bouncycastle.asn1.ASN1ObjectIdentifier oidRValue = BCObjectIdentifiers.xmss_SHA512;
+        org.bouncycastle.asn1.ASN1ObjectIdentifier oidSValue = BCObjectIdentifiers.xmss_SHAKE128;
+        org.bouncycastle.asn1.ASN1ObjectIdentifier oidTValue = BCObjectIdentifiers.xmss_SHAKE256;
+        return BCObjectIdentifiers.xmss_mt;
     }
 
-    org.bouncycastle.asn1.ASN1ObjectIdentifier oidM = ObjectIdConstants2.oidV;
-    org.bouncycastle.asn1.ASN1ObjectIdentifier oidN = ObjectIdConstants2.oidW;
+    org.bouncycastle.asn1.ASN1ObjectIdentifier oidM = BCObjectIdentifiers.xmss_mt_SHA256ph;
+    org.bouncycastle.asn1.ASN1ObjectIdentifier oidN = BCObjectIdentifiers.xmss_mt_SHA512ph;
     org.bouncycastle.asn1.ASN1ObjectIdentifier oidListO = OidConstants3.initOidListO();
 
     static org.bouncycastle.asn1.ASN1ObjectIdentifier initOidListO() {
-        org.bouncycastle.asn1.ASN1ObjectIdentifier oidXValue = ObjectIdConstants2.oidX;
-        org.bouncycastle.asn1.ASN1ObjectIdentifier oidYValue = ObjectIdConstants2.oidY;
-        org.bouncycastle.asn1.ASN1ObjectIdentifier oidZValue = ObjectIdConstants2.oidZ;
-        org.bouncycastle.asn1.ASN1ObjectIdentifier oidCapAValue = ObjectIdConstants2.oidCapA;
-        return ObjectIdConstants2.oidCapB;
+        org.bouncycastle.asn1.ASN1ObjectIdentifier oidXValue = BCObjectIdentifiers.xmss_mt_SHAKE128ph;
+        org.bouncycastle.asn1.ASN1ObjectIdentifier oidYValue = BCObjectIdentifiers.xmss_mt_SHAKE256ph;
+        org.bouncycastle.asn1.ASN1ObjectIdentifier oidZValue = BCObjectIdentifiers.xmss_mt_SHA256;
+        org.bouncycastle.asn1.ASN1ObjectIdentifier oidCapAValue = BCObjectIdentifiers.xmss_mt_SHA512;
+        return BCObjectIdentifiers.xmss_mt_SHAKE128;
     }
 
-    org.bouncycastle.asn1.ASN1ObjectIdentifier oidP = ObjectIdConstants2.oidCapC;
+    org.bouncycastle.asn1.ASN1ObjectIdentifier oidP = BCObjectIdentifiers.xmss_mt_SHAKE256;
     org.bouncycastle.asn1.ASN1ObjectIdentifier oidListQ = OidConstants3.initOidListQ();
 
     static org.bouncycastle.asn1.ASN1ObjectIdentifier initOidListQ() {
-        org.bouncycastle.asn1.ASN1ObjectIdentifier oidCapDValue = ObjectIdConstants2.oidCapD;
-        return ObjectIdConstants2.oidCapE;
+        org.bouncycastle.asn1.ASN1ObjectIdentifier oidCapDValue = BCObjectIdentifiers.qTESLA;
+        return BCObjectIdentifiers.qTESLA_p_I;
     }
 
-    org.bouncycastle.asn1.ASN1ObjectIdentifier oidR = ObjectIdConstants2.oidCapF;
+    org.bouncycastle.asn1.ASN1ObjectIdentifier oidR = BCObjectIdentifiers.qTESLA_p_III;
 }

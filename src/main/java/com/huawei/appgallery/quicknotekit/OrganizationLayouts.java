@@ -9,6 +9,6 @@ public final class OrganizationLayouts {
     public static final int organization_contact_item_department = R.layout.organization_contact_item_department;
     public static final int organization_contact_item_footer = R.layout.organization_contact_item_footer;
     public static final int organization_contact_item_header = R.layout.organization_contact_item_header;
-    public static final int organization_contact_item_select_all = R.id.organization_contact_item_select_all;
+    public static final int organization_contact_item_select_all = R.layout.organization_contact_item_select_all;
     public static final int organization_contact_item_sub_header = R.layout.organization_contact_item_sub_header;
 }

@@ -3,12 +3,13 @@ package com.huawei.appgallery.quicknotekit;
 import java.math.BigInteger;
 
 import org.bouncycastle.util.encoders.Hex;
+import org.bouncycastle.math.ec.ECFieldElement;
 
 /**
  * Prime field element held as five 32-bit limbs. Every operation writes a new limb array, so an
  * existing element is never changed.
  */
-public class P160FieldElement extends CurveFieldElement.PrimeFieldElement {
+public class P160FieldElement extends ECFieldElement.AbstractFp {
 
     public static final BigInteger prime = new BigInteger(1, Hex.decode("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF7FFFFFFF"));
     protected int[] limbs;
@@ -34,14 +35,14 @@ public class P160FieldElement extends CurveFieldElement.PrimeFieldElement {
     }
 
     @Override
-    public CurveFieldElement copy() {
+    public ECFieldElement addOne() {
         int[] newLimbs = Uint160Math.createZero();
-        EcFieldMath.reduceCopy(limbs, newLimbs);
+        EcFieldMath.addOne(limbs, newLimbs);
         return new P160FieldElement(newLimbs);
     }
 
     @Override
-    public CurveFieldElement add(CurveFieldElement b) {
+    public ECFieldElement add(ECFieldElement b) {
         int[] newLimbs = Uint160Math.createZero();
         // b must be a P160FieldElement; any other type throws ClassCastException.
         EcFieldMath.addMod(limbs, ((P160FieldElement)b).limbs, newLimbs);
@@ -49,20 +50,25 @@ public class P160FieldElement extends CurveFieldElement.PrimeFieldElement {
     }
 
     @Override
-    public CurveFieldElement negatedMultiply(CurveFieldElement b) {
+    public ECFieldElement divide(ECFieldElement b) {
         int[] newLimbs = Uint160Math.createZero();
-        // Computes -(b) * this: b is negated into the new array, which is then multiplied in
-        // place.
-        EcFieldMath.negate(((P160FieldElement)b).limbs, newLimbs);
+        // Computes this / b: the inverse of b goes into the new array, which is then multiplied
+        // in place.
+        EcFieldMath.invert(((P160FieldElement)b).limbs, newLimbs);
         EcFieldMath.multiplyReduce(newLimbs, limbs, newLimbs);
         return new P160FieldElement(newLimbs);
     }
 
     @Override
-    public CurveFieldElement multiply(CurveFieldElement b) {
+    public ECFieldElement multiply(ECFieldElement b) {
         int[] newLimbs = Uint160Math.createZero();
         EcFieldMath.multiplyReduce(limbs, ((P160FieldElement)b).limbs, newLimbs);
         return new P160FieldElement(newLimbs);
+    }
+
+    @Override
+    public String getFieldName() {
+        return "SecP160R1Field";
     }
 
     @Override
@@ -71,14 +77,14 @@ public class P160FieldElement extends CurveFieldElement.PrimeFieldElement {
     }
 
     @Override
-    public CurveFieldElement subtract(CurveFieldElement b) {
+    public ECFieldElement subtract(ECFieldElement b) {
         int[] newLimbs = Uint160Math.createZero();
         EcFieldMath.subtractMod(limbs, ((P160FieldElement)b).limbs, newLimbs);
         return new P160FieldElement(newLimbs);
     }
 
     @Override
-    public CurveFieldElement negate() {
+    public ECFieldElement negate() {
         int[] newLimbs = Uint160Math.createZero();
         EcFieldMath.negate(limbs, newLimbs);
         return new P160FieldElement(newLimbs);
@@ -109,7 +115,7 @@ public class P160FieldElement extends CurveFieldElement.PrimeFieldElement {
     }
 
     @Override
-    public CurveFieldElement invert() {
+    public ECFieldElement invert() {
         int[] newLimbs = Uint160Math.createZero();
         EcFieldMath.invert(limbs, newLimbs);
         return new P160FieldElement(newLimbs);
@@ -118,11 +124,11 @@ public class P160FieldElement extends CurveFieldElement.PrimeFieldElement {
     @Override
     public int hashCode() {
         // Hashes exactly the five limbs that equals compares.
-        return prime.hashCode() ^ ArrayUtils.hashCode(limbs, 0, 5);
+        return prime.hashCode() ^ ArrayHash.hash(limbs, 0, 5);
     }
 
     @Override
-    public CurveFieldElement sqrt() {
+    public ECFieldElement sqrt() {
         int[] s = limbs;
         // 0 and 1 are their own square roots, so the chain is skipped for them.
         if (Uint160Math.isZero(s) || Uint160Math.isOne(s))
@@ -168,14 +174,14 @@ public class P160FieldElement extends CurveFieldElement.PrimeFieldElement {
     }
 
     @Override
-    public CurveFieldElement square() {
+    public ECFieldElement square() {
         int[] newLimbs = Uint160Math.createZero();
         EcFieldMath.square(limbs, newLimbs);
         return new P160FieldElement(newLimbs);
     }
 
     @Override
-    public boolean isOdd() {
+    public boolean testBitZero() {
         // Reads bit 0 of the limb form.
         return Uint160Math.testBit(limbs, 0) == 1;
     }

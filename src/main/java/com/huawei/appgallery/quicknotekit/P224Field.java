@@ -2,6 +2,8 @@ package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import org.bouncycastle.math.raw.Nat;
+import org.bouncycastle.math.raw.Nat224;
 
 /**
  * 224-bit values stored as 7 little-endian 32-bit words. After each operation the result is
@@ -42,9 +44,9 @@ public class P224Field {
     }
 
     public static void conditionalSubtractP(int carry, int[] z) {
-        if (carry != 0 && Uint224Math.multiplyWordAddTo(0x1A93, carry, z, 0) != 0
-                || z[6] == -1 && Uint224Math.isGreaterOrEqual(z, pComplement)) {
-            MultiWordMath.addWordTo(7, 0x1A93, z);
+        if (carry != 0 && Nat224.mul33WordAdd(0x1A93, carry, z, 0) != 0
+                || z[6] == -1 && Nat224.gte(z, pComplement)) {
+            Nat.add33To(7, 0x1A93, z);
         }
     }
 
@@ -57,7 +59,7 @@ public class P224Field {
         do {
             random.nextBytes(bytes);
             ByteCodec.readIntArrayBE(bytes, 0, z, 0, 7);
-        } while(MultiWordMath.lessThan(7, z, pComplement) == 0);
+        } while(Nat.lessThan(7, z, pComplement) == 0);
 
     }
 
@@ -66,35 +68,35 @@ public class P224Field {
      * once.
      */
     public static void squareRepeated(int[] x, int count, int[] z) {
-        int[] wide = Uint224Math.newExtended();
-        Uint224Math.squareWide(x, wide);
+        int[] wide = Nat224.createExt();
+        Nat224.square(x, wide);
         do {
             square(wide, z);
             if (--count <= 0) {
                 return;
             }
 
-            Uint224Math.squareWide(z, wide);
+            Nat224.square(z, wide);
         } while(true);
     }
 
 
     public static void reduce(int[] x, int[] z) {
-        if (MultiWordMath.increment(7, x, z) != 0 || z[6] == -1 && Uint224Math.isGreaterOrEqual(z, pComplement)) {
-            MultiWordMath.addWordTo(7, 0x1A93, z);
+        if (Nat.inc(7, x, z) != 0 || z[6] == -1 && Nat224.gte(z, pComplement)) {
+            Nat.add33To(7, 0x1A93, z);
         }
     }
 
     public static void add(int[] x, int[] y, int[] z) {
-        if (Uint224Math.add(x, y, z) != 0 || z[6] == -1 && Uint224Math.isGreaterOrEqual(z, pComplement)) {
-            MultiWordMath.addWordTo(7, 0x1A93, z);
+        if (Nat224.add(x, y, z) != 0 || z[6] == -1 && Nat224.gte(z, pComplement)) {
+            Nat.add33To(7, 0x1A93, z);
         }
     }
 
     public static int[] fromBigInteger(BigInteger value) {
-        int[] z = Uint224Math.fromBigInteger(value);
-        if (z[6] == -1 && Uint224Math.isGreaterOrEqual(z, pComplement)) {
-            MultiWordMath.addWordTo(7, 0x1A93, z);
+        int[] z = Nat224.fromBigInteger(value);
+        if (z[6] == -1 && Nat224.gte(z, pComplement)) {
+            Nat.add33To(7, 0x1A93, z);
         }
         return z;
     }
@@ -113,8 +115,8 @@ public class P224Field {
      * Reduces the full 14-word product x*y into the 7 words of z.
      */
     public static void multiplyThenSquare(int[] x, int[] y, int[] z) {
-        int[] wide = Uint224Math.newExtended();
-        Uint224Math.multiplyWide(x, y, wide);
+        int[] wide = Nat224.createExt();
+        Nat224.mul(x, y, wide);
         square(wide, z);
     }
 
@@ -123,9 +125,9 @@ public class P224Field {
      */
     public static void negate(int[] x, int[] z) {
         if (isZero(x) != 0) {
-            Uint224Math.subtract(pComplement, pComplement, z);
+            Nat224.sub(pComplement, pComplement, z);
         } else {
-            Uint224Math.subtract(pComplement, x, z);
+            Nat224.sub(pComplement, x, z);
         }
     }
 
@@ -134,9 +136,9 @@ public class P224Field {
      * pValue, negPValue is added to fold it back.
      */
     public static void multiply(int[] x, int[] y, int[] zz) {
-        if (Uint224Math.multiplyAddTo(x, y, zz) != 0 || zz[13] == -1 && MultiWordMath.isGreaterOrEqual(14, zz, pValue)) {
-            if (MultiWordMath.addTo(negPValue.length, negPValue, zz) != 0) {
-                MultiWordMath.incrementAt(14, zz, negPValue.length);
+        if (Nat224.mulAddTo(x, y, zz) != 0 || zz[13] == -1 && Nat.gte(14, zz, pValue)) {
+            if (Nat.addTo(negPValue.length, negPValue, zz) != 0) {
+                Nat.incAt(14, zz, negPValue.length);
             }
         }
     }
@@ -146,9 +148,9 @@ public class P224Field {
      * modulus if z is still at or above it.
      */
     public static void square(int[] xx, int[] z) {
-        if (Uint224Math.multiplyWordAddTo(0x1A93, Uint224Math.multiplyWordAdd(0x1A93, xx, 7, xx, 0, z, 0), z, 0)
-                != 0 || z[6] == -1 && Uint224Math.isGreaterOrEqual(z, pComplement)) {
-            MultiWordMath.addWordTo(7, 0x1A93, z);
+        if (Nat224.mul33DWordAdd(0x1A93, Nat224.mul33Add(0x1A93, xx, 7, xx, 0, z, 0), z, 0)
+                != 0 || z[6] == -1 && Nat224.gte(z, pComplement)) {
+            Nat.add33To(7, 0x1A93, z);
         }
     }
 
@@ -157,8 +159,8 @@ public class P224Field {
      * into range.
      */
     public static void subtract(int[] x, int[] y, int[] z) {
-        if (Uint224Math.subtract(x, y, z) != 0) {
-            MultiWordMath.subtractWordFrom(7, 0x1A93, z);
+        if (Nat224.sub(x, y, z) != 0) {
+            Nat.sub33From(7, 0x1A93, z);
         }
     }
 
@@ -166,8 +168,8 @@ public class P224Field {
      * Squares x once and reduces it into z.
      */
     public static void fourthPower(int[] x, int[] z) {
-        int[] wide = Uint224Math.newExtended();
-        Uint224Math.squareWide(x, wide);
+        int[] wide = Nat224.createExt();
+        Nat224.square(x, wide);
         square(wide, z);
     }
 
@@ -175,8 +177,8 @@ public class P224Field {
      * Shifts left one bit (2x), then reduces on carry or overflow.
      */
     public static void doubleValue(int[] x, int[] z) {
-        if (MultiWordMath.shiftUpBit(7, x, 0, z) != 0 || z[6] == -1 && Uint224Math.isGreaterOrEqual(z, pComplement)) {
-            MultiWordMath.addWordTo(7, 0x1A93, z);
+        if (Nat.shiftUpBit(7, x, 0, z) != 0 || z[6] == -1 && Nat224.gte(z, pComplement)) {
+            Nat.add33To(7, 0x1A93, z);
         }
     }
 }

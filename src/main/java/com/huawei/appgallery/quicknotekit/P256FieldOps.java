@@ -2,6 +2,8 @@ package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import org.bouncycastle.math.raw.Nat;
+import org.bouncycastle.math.raw.Nat256;
 
 public class P256FieldOps
 {
@@ -19,7 +21,7 @@ public class P256FieldOps
      * most cases.
      */
     public static void add(int[] x, int[] y, int[] z) {
-        if (0 != BigIntOps.add(x, y, z) || (z[7] == -1 && BigIntOps.greaterOrEqual(z, P)))
+        if (0 != Nat256.add(x, y, z) || (z[7] == -1 && Nat256.gte(z, P)))
             reduceOverflow(z);
     }
 
@@ -60,9 +62,9 @@ public class P256FieldOps
      * A 256-bit value is always below 2P, so one subtraction of P brings it into [0, P).
      */
     public static int[] fromBigInteger(BigInteger value) {
-        int[] z = BigIntOps.fromBigInteger(value);
-        if (z[7] == -1 && BigIntOps.greaterOrEqual(z, P))
-            BigIntOps.subtractFrom(P, z);
+        int[] z = Nat256.fromBigInteger(value);
+        if (z[7] == -1 && Nat256.gte(z, P))
+            Nat256.subFrom(P, z);
         return z;
     }
 
@@ -90,7 +92,7 @@ public class P256FieldOps
             random.nextBytes(bytes);
             ByteCodec.readIntArrayBE(bytes, 0, z, 0, 8);
         }
-        while (NatUtil.lessThan(8, z, P) == 0);
+        while (Nat.lessThan(8, z, P) == 0);
     }
 
     // Returns -1 if all eight words are zero, otherwise 0.
@@ -113,8 +115,8 @@ public class P256FieldOps
     }
 
     public static void multiply(int[] x, int[] y, int[] z) {
-        int[] product = BigIntOps.createExt();
-        BigIntOps.multiply(x, y, product);
+        int[] product = Nat256.createExt();
+        Nat256.mul(x, y, product);
         reduce(product, z);
     }
 
@@ -123,10 +125,10 @@ public class P256FieldOps
      */
     public static void negate(int[] x, int[] z) {
         if (isZero(x) != 0) {
-            BigIntOps.subtract(P, P, z);
+            Nat256.sub(P, P, z);
         }
         else {
-            BigIntOps.subtract(P, x, z);
+            Nat256.sub(P, x, z);
         }
     }
 
@@ -135,7 +137,7 @@ public class P256FieldOps
      * P, costs one subtraction of P.
      */
     public static void normalize(int[] x, int[] z) {
-        if (NatUtil.shiftUpBit(8, x, 0, z) != 0 || (z[7] == -1 && BigIntOps.greaterOrEqual(z, P)))
+        if (Nat.shiftUpBit(8, x, 0, z) != 0 || (z[7] == -1 && Nat256.gte(z, P)))
             reduceOverflow(z);
     }
 
@@ -212,7 +214,7 @@ public class P256FieldOps
         else {
             carry = 0L;
         }
-        if (carry != 0 || (z[7] == -1 && BigIntOps.greaterOrEqual(z, P)))
+        if (carry != 0 || (z[7] == -1 && Nat256.gte(z, P)))
             reduceOverflow(z);
     }
 
@@ -268,7 +270,7 @@ public class P256FieldOps
      * Computes x + 1 into z, reduced once when the increment carries out or reaches P.
      */
     public static void reduceCopy(int[] x, int[] z) {
-        if (NatUtil.increment(8, x, z) != 0 || (z[7] == -1 && BigIntOps.greaterOrEqual(z, P)))
+        if (Nat.inc(8, x, z) != 0 || (z[7] == -1 && Nat256.gte(z, P)))
             reduceOverflow(z);
     }
 
@@ -277,14 +279,14 @@ public class P256FieldOps
      * which screens the full comparison before one subtraction of P_EXT.
      */
     public static void reduceWide(int[] x, int[] y, int[] zz) {
-        if (BigIntOps.multiplyAddTo(x, y, zz) != 0 || (zz[0xF] >>> 1) >= Integer.MAX_VALUE && NatUtil.greaterOrEqual(16, zz, P_EXT)) {
-            NatUtil.subtractFrom(16, P_EXT, zz);
+        if (Nat256.mulAddTo(x, y, zz) != 0 || (zz[0xF] >>> 1) >= Integer.MAX_VALUE && Nat.gte(16, zz, P_EXT)) {
+            Nat.subFrom(16, P_EXT, zz);
         }
     }
 
     public static void square(int[] x, int[] z) {
-        int[] product = BigIntOps.createExt();
-        BigIntOps.square(x, product);
+        int[] product = Nat256.createExt();
+        Nat256.square(x, product);
         reduce(product, z);
     }
 
@@ -292,20 +294,20 @@ public class P256FieldOps
      * Squares count times; count = 3 gives x^8. A count of 0 or less still squares once.
      */
     public static void squareRepeated(int[] x, int count, int[] z) {
-        int[] product = BigIntOps.createExt();
-        BigIntOps.square(x, product);
+        int[] product = Nat256.createExt();
+        Nat256.square(x, product);
         while (true)
         {
             reduce(product, z);
             count--;
             if (count <= 0) break;
-            BigIntOps.square(z, product);
+            Nat256.square(z, product);
         }
     }
 
     public static void subtract(int[] x, int[] y, int[] z) {
         // A borrow means x < y. Adding P back gives x - y + P, which lies in [0, P).
-        if (BigIntOps.subtract(x, y, z) != 0)
+        if (Nat256.sub(x, y, z) != 0)
             reduceUnderflow(z);
     }
 

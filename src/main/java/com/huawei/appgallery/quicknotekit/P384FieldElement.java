@@ -1,17 +1,19 @@
 package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.raw.Nat;
 
 /**
  * Element held as 12 ints (384 bits). Every operation writes a fresh array, so this element never
  * changes.
  */
-public class P384FieldElement extends ECFieldElement.AbstractECFieldElement {
+public class P384FieldElement extends ECFieldElement.AbstractFp {
     public static final BigInteger modulus = new BigInteger(1, org.bouncycastle.util.encoders.Hex.decode("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFEFFFFFFFF0000000000000000FFFFFFFF"));
     protected int[] limbs;
 
     public P384FieldElement() {
-        this.limbs = NatUtil.create(12);
+        this.limbs = Nat.create(12);
     }
 
     /**
@@ -34,31 +36,36 @@ public class P384FieldElement extends ECFieldElement.AbstractECFieldElement {
 
     @Override // com.huawei.appgallery.quicknotekit.ECFieldElement
     public ECFieldElement addOne() {
-        int[] result = NatUtil.create(12);
-        SecP384Field.addTo(this.limbs, result);
+        int[] result = Nat.create(12);
+        SecP384Field.addOne(this.limbs, result);
         return new P384FieldElement(result);
     }
 
     @Override // com.huawei.appgallery.quicknotekit.ECFieldElement
     public ECFieldElement add(ECFieldElement eCFieldElement) {
-        int[] result = NatUtil.create(12);
+        int[] result = Nat.create(12);
         SecP384Field.add(this.limbs, ((P384FieldElement) eCFieldElement).limbs, result);
         return new P384FieldElement(result);
     }
 
     @Override // com.huawei.appgallery.quicknotekit.ECFieldElement
     public ECFieldElement divide(ECFieldElement eCFieldElement) {
-        int[] result = NatUtil.create(12);
-        SecP384Field.reduceModP(((P384FieldElement) eCFieldElement).limbs, result);
+        int[] result = Nat.create(12);
+        SecP384Field.invert(((P384FieldElement) eCFieldElement).limbs, result);
         SecP384Field.multiply(result, this.limbs, result);
         return new P384FieldElement(result);
     }
 
     @Override // com.huawei.appgallery.quicknotekit.ECFieldElement
     public ECFieldElement multiply(ECFieldElement eCFieldElement) {
-        int[] result = NatUtil.create(12);
+        int[] result = Nat.create(12);
         SecP384Field.multiply(this.limbs, ((P384FieldElement) eCFieldElement).limbs, result);
         return new P384FieldElement(result);
+    }
+
+    @Override
+    public String getFieldName() {
+        return "SecP384R1Field";
     }
 
     @Override // com.huawei.appgallery.quicknotekit.ECFieldElement
@@ -68,15 +75,15 @@ public class P384FieldElement extends ECFieldElement.AbstractECFieldElement {
 
     @Override // com.huawei.appgallery.quicknotekit.ECFieldElement
     public ECFieldElement subtract(ECFieldElement eCFieldElement) {
-        int[] result = NatUtil.create(12);
+        int[] result = Nat.create(12);
         SecP384Field.subtract(this.limbs, ((P384FieldElement) eCFieldElement).limbs, result);
         return new P384FieldElement(result);
     }
 
     @Override // com.huawei.appgallery.quicknotekit.ECFieldElement
     public ECFieldElement invert() {
-        int[] result = NatUtil.create(12);
-        SecP384Field.reduceModP(this.limbs, result);
+        int[] result = Nat.create(12);
+        SecP384Field.invert(this.limbs, result);
         return new P384FieldElement(result);
     }
 
@@ -89,22 +96,22 @@ public class P384FieldElement extends ECFieldElement.AbstractECFieldElement {
             return false;
         }
         P384FieldElement p384FieldElement = (P384FieldElement) obj;
-        return NatUtil.equal(12, this.limbs, p384FieldElement.limbs);
+        return Nat.eq(12, this.limbs, p384FieldElement.limbs);
     }
 
     @Override // com.huawei.appgallery.quicknotekit.ECFieldElement
     public boolean isOne() {
-        return NatUtil.isOne(12, this.limbs);
+        return Nat.isOne(12, this.limbs);
     }
 
     @Override // com.huawei.appgallery.quicknotekit.ECFieldElement
     public boolean isZero() {
-        return NatUtil.isZero(12, this.limbs);
+        return Nat.isZero(12, this.limbs);
     }
 
     @Override // com.huawei.appgallery.quicknotekit.ECFieldElement
     public ECFieldElement negate() {
-        int[] result = NatUtil.create(12);
+        int[] result = Nat.create(12);
         SecP384Field.negate(this.limbs, result);
         return new P384FieldElement(result);
     }
@@ -120,13 +127,13 @@ public class P384FieldElement extends ECFieldElement.AbstractECFieldElement {
     @Override // com.huawei.appgallery.quicknotekit.ECFieldElement
     public ECFieldElement sqrt() {
         int[] x = this.limbs;
-        if (NatUtil.isZero(12, x) || NatUtil.isOne(12, x)) {
+        if (Nat.isZero(12, x) || Nat.isOne(12, x)) {
             return this;
         }
-        int[] t1 = NatUtil.create(12);
-        int[] t2 = NatUtil.create(12);
-        int[] t3 = NatUtil.create(12);
-        int[] t4 = NatUtil.create(12);
+        int[] t1 = Nat.create(12);
+        int[] t2 = Nat.create(12);
+        int[] t3 = Nat.create(12);
+        int[] t4 = Nat.create(12);
         // Fixed square-and-multiply chain. Changing any count or operand order changes the
         // exponent being computed.
         SecP384Field.square(x, t1);
@@ -158,7 +165,7 @@ public class P384FieldElement extends ECFieldElement.AbstractECFieldElement {
         SecP384Field.squareRepeated(t2, 30, t1);
         SecP384Field.square(t1, t2);
         // the candidate is a root only if its square gives back the original value
-        if (NatUtil.equal(12, x, t2)) {
+        if (Nat.eq(12, x, t2)) {
             return new P384FieldElement(t1);
         }
         return null;
@@ -166,18 +173,18 @@ public class P384FieldElement extends ECFieldElement.AbstractECFieldElement {
 
     @Override // com.huawei.appgallery.quicknotekit.ECFieldElement
     public ECFieldElement square() {
-        int[] result = NatUtil.create(12);
+        int[] result = Nat.create(12);
         SecP384Field.square(this.limbs, result);
         return new P384FieldElement(result);
     }
 
     @Override // com.huawei.appgallery.quicknotekit.ECFieldElement
     public boolean testBitZero() {
-        return NatUtil.getBit(this.limbs, 0) == 1;
+        return Nat.getBit(this.limbs, 0) == 1;
     }
 
     @Override // com.huawei.appgallery.quicknotekit.ECFieldElement
     public BigInteger toBigInteger() {
-        return NatUtil.toBigInteger(12, this.limbs);
+        return Nat.toBigInteger(12, this.limbs);
     }
 }

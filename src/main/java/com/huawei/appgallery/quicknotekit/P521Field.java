@@ -2,6 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import org.bouncycastle.math.raw.Nat;
 
 /**
  * Elements are 17 little-endian 32-bit words, with 9 bits in the top word. The modulus is 521
@@ -11,34 +12,34 @@ public class P521Field {
   static final int[] fieldModulus = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, 511};
 
   public static void add(int[] x, int[] z) {
-    int carry = NatUtil.addWordsFrom(16, x, z) + x[16];
+    int carry = Nat.inc(16, x, z) + x[16];
     // A result at or above the modulus is wrapped: either a carry past 9 bits or an all-ones value
     // triggers it, and the top word is masked back to 9 bits.
-    if (carry > 511 || (carry == 511 && NatUtil.gte(16, z, fieldModulus))) {
-      carry = (carry + NatUtil.carryLowBits(16, z)) & 511;
+    if (carry > 511 || (carry == 511 && Nat.gte(16, z, fieldModulus))) {
+      carry = (carry + Nat.inc(16, z)) & 511;
     }
     z[16] = carry;
   }
 
   public static void add3(int[] x, int[] y, int[] z) {
-    int carry = NatUtil.addWords(16, x, y, z) + x[16] + y[16];
-    if (carry > 511 || (carry == 511 && NatUtil.gte(16, z, fieldModulus))) {
-      carry = (carry + NatUtil.carryLowBits(16, z)) & 511;
+    int carry = Nat.add(16, x, y, z) + x[16] + y[16];
+    if (carry > 511 || (carry == 511 && Nat.gte(16, z, fieldModulus))) {
+      carry = (carry + Nat.inc(16, z)) & 511;
     }
     z[16] = carry;
   }
 
   public static void doubleValue(int[] x, int[] z) {
     int top = x[16];
-    z[16] = (NatUtil.addShifted(16, x, top << 23, z) | (top << 1)) & 511;
+    z[16] = (Nat.shiftUpBit(16, x, top << 23, z) | (top << 1)) & 511;
   }
 
   public static int[] fromBigInteger(BigInteger value) {
-    int[] words = NatUtil.fromBigInteger(521, value);
+    int[] words = Nat.fromBigInteger(521, value);
     // The only 521-bit value not below the modulus is the modulus itself, so one correction is
     // enough.
-    if (NatUtil.gte(17, words, fieldModulus)) {
-      NatUtil.subtractSelf(17, words);
+    if (Nat.gte(17, words, fieldModulus)) {
+      Nat.zero(17, words);
     }
     return words;
   }
@@ -58,7 +59,7 @@ public class P521Field {
 
   public static void multiplyMod(int[] x, int[] y, int[] z) {
     // 33 words hold the full 1042-bit product before reduction.
-    int[] wide = NatUtil.createWords(33);
+    int[] wide = Nat.create(33);
     multiplyWide(x, y, wide);
     reduceWide(wide, z);
   }
@@ -67,7 +68,7 @@ public class P521Field {
     GfFieldOps.multiplyAndReduce(x, y, wide);
     int xTop = x[16];
     int yTop = y[16];
-    wide[32] = NatUtil.mulBothAddWords(16, xTop, y, yTop, x, wide, 16) + (xTop * yTop);
+    wide[32] = Nat.mul31BothAdd(16, xTop, y, yTop, x, wide, 16) + (xTop * yTop);
   }
 
   public static void negate(int[] x, int[] z) {
@@ -75,17 +76,17 @@ public class P521Field {
     // encoding.
     if (isZero(x) != 0) {
       int[] modulus = fieldModulus;
-      NatUtil.subtract(17, modulus, modulus, z);
+      Nat.sub(17, modulus, modulus, z);
       return;
     }
-    NatUtil.subtract(17, fieldModulus, x, z);
+    Nat.sub(17, fieldModulus, x, z);
   }
 
   public static void normalize(int[] z) {
     int top = z[16];
-    int carry = NatUtil.addWordCarry(16, top >>> 9, z) + (top & 511);
-    if (carry > 511 || (carry == 511 && NatUtil.gte(16, z, fieldModulus))) {
-      carry = (carry + NatUtil.carryLowBits(16, z)) & 511;
+    int carry = Nat.addWordTo(16, top >>> 9, z) + (top & 511);
+    if (carry > 511 || (carry == 511 && Nat.gte(16, z, fieldModulus))) {
+      carry = (carry + Nat.inc(16, z)) & 511;
     }
     z[16] = carry;
   }
@@ -105,21 +106,21 @@ public class P521Field {
       secureRandom.nextBytes(bytes);
       ByteCodec.readIntArrayBE(bytes, 0, z, 0, 17);
       z[16] = z[16] & 511;
-    } while (NatUtil.compareWith(17, z, fieldModulus) == 0);
+    } while (Nat.lessThan(17, z, fieldModulus) == 0);
   }
 
   public static void reduceWide(int[] wide, int[] z) {
     int top = wide[32];
     // Since 2^521 ≡ 1, the bits above 521 are added back onto the low 521 bits.
-    int carry = (NatUtil.mulAddShifted(16, wide, 16, 9, top, z, 0) >>> 23) + (top >>> 9) + NatUtil.addWordsTo(16, wide, z);
-    if (carry > 511 || (carry == 511 && NatUtil.gte(16, z, fieldModulus))) {
-      carry = (carry + NatUtil.carryLowBits(16, z)) & 511;
+    int carry = (Nat.shiftDownBits(16, wide, 16, 9, top, z, 0) >>> 23) + (top >>> 9) + Nat.addTo(16, wide, z);
+    if (carry > 511 || (carry == 511 && Nat.gte(16, z, fieldModulus))) {
+      carry = (carry + Nat.inc(16, z)) & 511;
     }
     z[16] = carry;
   }
 
   public static void square(int[] x, int[] z) {
-    int[] wide = NatUtil.createWords(33);
+    int[] wide = Nat.create(33);
     squareWide(x, wide);
     reduceWide(wide, z);
   }
@@ -127,14 +128,14 @@ public class P521Field {
   protected static void squareWide(int[] x, int[] wide) {
     GfFieldOps.squareAndReduce(x, wide);
     int top = x[16];
-    wide[32] = NatUtil.mulAddWords(16, top << 1, x, 0, wide, 16) + (top * top);
+    wide[32] = Nat.mulWordAddTo(16, top << 1, x, 0, wide, 16) + (top * top);
   }
 
   /**
    * Squares at least once, so a count of 0 or less behaves like 1.
    */
   public static void squareN(int[] x, int count, int[] z) {
-    int[] wide = NatUtil.createWords(33);
+    int[] wide = Nat.create(33);
     squareWide(x, wide);
     while (true) {
       reduceWide(wide, z);
@@ -148,10 +149,10 @@ public class P521Field {
   }
 
   public static void subtract(int[] x, int[] y, int[] z) {
-    int borrow = (NatUtil.subtract(16, x, y, z) + x[16]) - y[16];
+    int borrow = (Nat.sub(16, x, y, z) + x[16]) - y[16];
     // A negative borrow is corrected back into range and the top word is masked to 9 bits.
     if (borrow < 0) {
-      borrow = (borrow + NatUtil.correctionLowBits(16, z)) & 511;
+      borrow = (borrow + Nat.dec(16, z)) & 511;
     }
     z[16] = borrow;
   }

@@ -1,5 +1,8 @@
 package com.huawei.appgallery.quicknotekit;
 
+import org.bouncycastle.pqc.legacy.math.linearalgebra.IntegerFunctions;
+import org.bouncycastle.util.Arrays;
+
 /**
  * Layout: a 4-byte little-endian size, then one fixed-width field per entry. For field width w,
  * entry i starts at byte 4 + i*w.
@@ -14,7 +17,7 @@ public class PermutationCode {
             throw new IllegalArgumentException("invalid encoding");
         }
         int size = ByteArrayUtil.readIntLEAt(encoded, 0);
-        int bitsNeeded = BitWidth.bitsNeeded(size - 1);
+        int bitsNeeded = IntegerFunctions.ceilLog256(size - 1);
         // The total length must match exactly. For example, size 3 with w = 2 needs 3*2 + 4 = 10
         // bytes.
         if (encoded.length != (size * bitsNeeded) + 4) {
@@ -50,7 +53,7 @@ public class PermutationCode {
      */
     public byte[] toBytes() {
         int length = this.permutation.length;
-        int bitsNeeded = BitWidth.bitsNeeded(length - 1);
+        int bitsNeeded = IntegerFunctions.ceilLog256(length - 1);
         byte[] bytes = new byte[(length * bitsNeeded) + 4];
         ByteArrayUtil.writeIntLE(length, bytes, 0);
         for (int i = 0; i < length; i++) {
@@ -71,7 +74,7 @@ public class PermutationCode {
 
     @Override
     public int hashCode() {
-        return ArrayUtils.hash(this.permutation);
+        return Arrays.hashCode(this.permutation);
     }
 
     @Override

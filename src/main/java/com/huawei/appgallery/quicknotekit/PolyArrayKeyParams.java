@@ -1,5 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
+import org.bouncycastle.util.Arrays;
+
 public class PolyArrayKeyParams {
 
     private int minParam;
@@ -80,10 +82,10 @@ public class PolyArrayKeyParams {
         int result = minParam;
         result = (37 * result) + maxParam;
         result = 37 * result + rangeParam;
-        result = 37 * result + ArrayUtils.deepHash(matrixA);
-        result = 37 * result + ArrayUtils.deepHash(matrixB);
-        result = 37 * result + ArrayUtils.deepHash(matrixC);
-        result = 37 * result + ArrayUtils.hash(vectorD);
+        result = 37 * result + Arrays.hashCode(matrixA);
+        result = 37 * result + Arrays.hashCode(matrixB);
+        result = 37 * result + Arrays.hashCode(matrixC);
+        result = 37 * result + Arrays.hashCode(vectorD);
         return result;
     }
 }

@@ -4,6 +4,11 @@ import org.bouncycastle.util.encoders.Hex;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.custom.sec.SecP192R1Field;
+import org.bouncycastle.math.raw.Nat192;
 
 /**
  * Prime-field curve whose elements are SecP192R1FieldElement. It supports only coordinate system
@@ -25,24 +30,24 @@ public class Prime224Curve
 
     static {
         // builds a field element from the shared constant when the class is loaded
-        (new ECFieldElement[1])[0] = new SecP192R1FieldElement(CurveConstants.BASE_VALUE);
+        (new ECFieldElement[1])[0] = new SecP192R1FieldElement(CurveConstants.one);
     }
 
     public Prime224Curve() {
         super(ORDER);
 
-        this.coefficientA = fromBigInteger(new BigInteger(1, Hex.decode("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFEFFFFFFFFFFFFFFFC")));
-        this.coefficientB = fromBigInteger(new BigInteger(1, Hex.decode("64210519E59C80E70FA7E9AB72243049FEB8DEECC146B9B1")));
-        this.curveOrder = new BigInteger(1, Hex.decode("FFFFFFFFFFFFFFFFFFFFFFFF99DEF836146BC9B1B4D22831"));
+        this.a = fromBigInteger(new BigInteger(1, Hex.decode("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFEFFFFFFFFFFFFFFFC")));
+        this.b = fromBigInteger(new BigInteger(1, Hex.decode("64210519E59C80E70FA7E9AB72243049FEB8DEECC146B9B1")));
+        this.order = new BigInteger(1, Hex.decode("FFFFFFFFFFFFFFFFFFFFFFFF99DEF836146BC9B1B4D22831"));
         this.cofactor = BigInteger.valueOf(1);
         // This value must stay one that supportsCoordinateSystem accepts, which here is only 2.
-        this.coordinateSystem = 2;
+        this.coord = 2;
     }
 
     /**
      * Returns a fresh curve with the same constants.
      */
-    protected ECCurve newCurve() {
+    protected ECCurve cloneCurve() {
         return new Prime224Curve();
     }
 
@@ -51,13 +56,18 @@ public class Prime224Curve
     }
 
     public ECFieldElement randomFieldElement(SecureRandom r) {
-        int[] x = Nat163Long.create();
-        SecP192R1Ops.random(r, x);
+        int[] x = Nat192.create();
+        SecP192R1Field.random(r, x);
         return new SecP192R1FieldElement(x);
     }
 
-    protected ECPoint2 createRawPoint(ECFieldElement x, ECFieldElement y) {
+    protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y) {
         return new ProjectiveFpPoint(this, x, y);
+    }
+
+    @Override
+    protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
+        return new ProjectiveFpPoint(this, x, y, zs);
     }
 
     public int getFieldSize() {
@@ -72,7 +82,7 @@ public class Prime224Curve
         return false;
     }
 
-    public ECPoint2 getInfinity() {
+    public ECPoint getInfinity() {
         return infinity;
     }
 }

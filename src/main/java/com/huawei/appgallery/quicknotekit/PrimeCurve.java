@@ -4,6 +4,11 @@ import org.bouncycastle.util.encoders.Hex;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.custom.gm.SM2P256V1Field;
+import org.bouncycastle.math.raw.Nat256;
 
 /**
  * FP 256 curve definition
@@ -63,8 +68,8 @@ public class PrimeCurve extends ECCurve.AbstractFp
     public ECFieldElement randomFieldElement(SecureRandom secureRandom)
     {
         // The random value is drawn non-zero.
-        int[] value = IntArrays.create();
-        PrimeField256.randomNonZero(secureRandom, value);
+        int[] value = Nat256.create();
+        SM2P256V1Field.randomMult(secureRandom, value);
         return new Sm2FieldElement(value);
     }
 
@@ -72,6 +77,11 @@ public class PrimeCurve extends ECCurve.AbstractFp
     protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y)
     {
         return new PrimeCurvePoint(this, x, y);
+    }
+
+    @Override
+    protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
+        return new PrimeCurvePoint(this, x, y, zs);
     }
 
     @Override

@@ -2,15 +2,18 @@ package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 
 /**
  * Curve over the SecP128R1FieldElement field with fixed constants, cofactor 1, and coordinate
  * system 2 only.
  */
 public class PrimeCurve256
-    extends ECCurve.Config
+    extends ECCurve.AbstractFp
 {
-     public static final BigInteger ORDER = SecP128R1FieldElement.MODULUS;
+     public static final BigInteger ORDER = SecP128R1FieldElement.f;
 
      protected CurvePoint2 infinity;
 
@@ -21,18 +24,18 @@ public class PrimeCurve256
          // One shared point with null coordinates, returned by every getInfinity call.
          infinity = new CurvePoint2(this, null, null);
          
-         this.curveA = fromBigInteger(new
+         this.a = fromBigInteger(new
                  BigInteger(1, org.bouncycastle.util.encoders.Hex.decode("FFFFFFFDFFFFFFFFFFFFFFFFFFFFFFFC")));
 
-        this.curveB = fromBigInteger(new
+        this.b = fromBigInteger(new
             BigInteger(1, org.bouncycastle.util.encoders.Hex.decode("E87579C11079F43DD824993C2CEE5ED3")));
 
-        this.curveOrder = new BigInteger(1, org.bouncycastle.util.encoders.Hex.decode("FFFFFFFE0000000075A30D1B9038A115"));
+        this.order = new BigInteger(1, org.bouncycastle.util.encoders.Hex.decode("FFFFFFFE0000000075A30D1B9038A115"));
 
         this.cofactor = BigInteger.valueOf(1);
 
         // Must stay equal to the only value supportsCoordinateSystem accepts.
-        this.coordSystem = 2;
+        this.coord = 2;
     }
 
     @Override
@@ -69,15 +72,21 @@ public class PrimeCurve256
     }
 
     @Override
-    public ECPoint2 getInfinity()
+    public ECPoint getInfinity()
     {
         return infinity;
     }
 
     @Override
-    protected  ECPoint2 createRawPoint(ECFieldElement x, ECFieldElement y)
+    protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y)
     {
         return new CurvePoint2(this, x, y);
+    }
+
+    @Override
+    protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y, ECFieldElement[] zs)
+    {
+        return new CurvePoint2(this, x, y, zs);
     }
 
     static

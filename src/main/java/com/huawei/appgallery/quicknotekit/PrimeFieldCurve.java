@@ -2,12 +2,16 @@ package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.raw.Nat192;
 
 /**
  * Curve with a = 0, b = 3 and cofactor 1 over P192FieldElement.modulus. Only coordinate system 2
  * is accepted.
  */
-public class PrimeFieldCurve extends ECCurve.AbstractPrimeCurve {
+public class PrimeFieldCurve extends ECCurve.AbstractFp {
     public static final BigInteger ORDER = P192FieldElement.modulus;
     /**
      * The point at infinity has null coordinates. It is shared by getInfinity for this curve
@@ -16,16 +20,16 @@ public class PrimeFieldCurve extends ECCurve.AbstractPrimeCurve {
     protected ECPointProjective infinity = new ECPointProjective(this, null, null);
 
     static {
-        (new ECFieldElement[1])[0] = new P192FieldElement(CurveConstants.ONE);
+        (new ECFieldElement[1])[0] = new P192FieldElement(CurveConstants.one);
     }
 
     public PrimeFieldCurve() {
         super(ORDER);
-        this.coefficientA = fromBigInteger(CurveConstants.ZERO);
-        this.coefficientB = fromBigInteger(BigInteger.valueOf(3));
-        this.groupOrder = new BigInteger(1, org.bouncycastle.util.encoders.Hex.decode("FFFFFFFFFFFFFFFFFFFFFFFE26F2FC170F69466A74DEFD8D"));
+        this.a = fromBigInteger(CurveConstants.zero);
+        this.b = fromBigInteger(BigInteger.valueOf(3));
+        this.order = new BigInteger(1, org.bouncycastle.util.encoders.Hex.decode("FFFFFFFFFFFFFFFFFFFFFFFE26F2FC170F69466A74DEFD8D"));
         this.cofactor = BigInteger.valueOf(1);
-        this.coordinateSystem = 2;
+        this.coord = 2;
     }
 
     @Override // com.huawei.appgallery.quicknotekit.ECCurve
@@ -40,14 +44,19 @@ public class PrimeFieldCurve extends ECCurve.AbstractPrimeCurve {
 
     @Override // com.huawei.appgallery.quicknotekit.ECCurve
     public ECFieldElement randomFieldElement(SecureRandom secureRandom) {
-        int[] value = SecP192R1Field.create();
+        int[] value = Nat192.create();
         Field192Math.generateNonZero(secureRandom, value);
         return new P192FieldElement(value);
     }
 
     @Override // com.huawei.appgallery.quicknotekit.ECCurve
-    protected ECPoint2 createRawPoint(ECFieldElement x, ECFieldElement y) {
+    protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y) {
         return new ECPointProjective(this, x, y);
+    }
+
+    @Override
+    protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
+        return new ECPointProjective(this, x, y, zs);
     }
 
     @Override // com.huawei.appgallery.quicknotekit.ECCurve
@@ -61,7 +70,7 @@ public class PrimeFieldCurve extends ECCurve.AbstractPrimeCurve {
     }
 
     @Override // com.huawei.appgallery.quicknotekit.ECCurve
-    public ECPoint2 getInfinity() {
+    public ECPoint getInfinity() {
         return this.infinity;
     }
 }

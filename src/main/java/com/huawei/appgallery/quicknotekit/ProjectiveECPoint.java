@@ -1,9 +1,14 @@
 package com.huawei.appgallery.quicknotekit;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.raw.Nat;
+
 /**
  * Jacobian point, with x = X/Z^2 and y = Y/Z^3, over a 160-bit field held as five 32-bit limbs.
  */
-public class ProjectiveECPoint extends AbstractPoint.PrimeFieldPoint
+public class ProjectiveECPoint extends ECPoint.AbstractFp
 {
     ProjectiveECPoint(ECCurve curve, ECFieldElement x, ECFieldElement y)
     {
@@ -16,7 +21,13 @@ public class ProjectiveECPoint extends AbstractPoint.PrimeFieldPoint
     }
 
     @Override
-    public AbstractPoint add(AbstractPoint b)
+    protected ECPoint detach()
+    {
+        return new ProjectiveECPoint(null, getAffineXCoord(), getAffineYCoord());
+    }
+
+    @Override
+    public ECPoint add(ECPoint b)
     {
         if (isInfinity()) {
             return b;
@@ -31,13 +42,13 @@ public class ProjectiveECPoint extends AbstractPoint.PrimeFieldPoint
         }
 
         ECCurve curve = getCurve();
-        Field160Element X1 = (Field160Element)x;
-        Field160Element Y1 = (Field160Element)y;
-        Field160Element X2 = (Field160Element)b.getRawX();
-        Field160Element Y2 = (Field160Element)b.getRawY();
+        SecP160R2FieldElement X1 = (SecP160R2FieldElement)x;
+        SecP160R2FieldElement Y1 = (SecP160R2FieldElement)y;
+        SecP160R2FieldElement X2 = (SecP160R2FieldElement)b.getRawXCoord();
+        SecP160R2FieldElement Y2 = (SecP160R2FieldElement)b.getRawYCoord();
 
-        Field160Element Z1 = (Field160Element)zs[0];
-        Field160Element Z2 = (Field160Element)b.getZ(0);
+        SecP160R2FieldElement Z1 = (SecP160R2FieldElement)zs[0];
+        SecP160R2FieldElement Z2 = (SecP160R2FieldElement)b.getZCoord(0);
 
         int[] t1 = Uint160Math.createWide();
         int[] t2 = Uint160Math.createZero();
@@ -48,13 +59,13 @@ public class ProjectiveECPoint extends AbstractPoint.PrimeFieldPoint
 
         // u2 = X2*Z1^2 and s2 = Y2*Z1^3 put the second point on this point's scale. Skipped when
         // Z1 is one.
-        int[] u2 = X2.limbs, s2 = Y2.limbs;
+        int[] u2 = X2.x, s2 = Y2.x;
         if (!Z1IsOne)
         {
-            FieldMath.square(Z1.limbs, t3);
-            FieldMath.multiply(t3, X2.limbs, t2);
-            FieldMath.multiply(t3, Z1.limbs, t3);
-            FieldMath.multiply(t3, Y2.limbs, t3);
+            FieldMath.square(Z1.x, t3);
+            FieldMath.multiply(t3, X2.x, t2);
+            FieldMath.multiply(t3, Z1.x, t3);
+            FieldMath.multiply(t3, Y2.x, t3);
             u2 = t2;
             s2 = t3;
         }
@@ -63,22 +74,22 @@ public class ProjectiveECPoint extends AbstractPoint.PrimeFieldPoint
 
         // u1 = X1*Z2^2 and s1 = Y1*Z2^3. t1 and t4 are reused later, but only after these are
         // consumed.
-        int[] u1 = X1.limbs, s1 = Y1.limbs;
+        int[] u1 = X1.x, s1 = Y1.x;
         if (!Z2IsOne)
         {
-            FieldMath.square(Z2.limbs, t4);
-            FieldMath.multiply(t4, X1.limbs, t1);
-            FieldMath.multiply(t4, Z2.limbs, t4);
-            FieldMath.multiply(t4, Y1.limbs, t4);
+            FieldMath.square(Z2.x, t4);
+            FieldMath.multiply(t4, X1.x, t1);
+            FieldMath.multiply(t4, Z2.x, t4);
+            FieldMath.multiply(t4, Y1.x, t4);
             u1 = t1;
             s1 = t4;
         }
 
         int[] t5 = Uint160Math.createZero();
         // H = u1 - u2 and R = s1 - s2. t2 may be overwritten because u2 was read just before.
-        FieldMath.subtract(u1, u2, t5);
+        FieldMath.halve(u1, u2, t5);
 
-        FieldMath.subtract(s1, s2, t2);
+        FieldMath.halve(s1, s2, t2);
 
         // A zero H means equal x. If R is also zero the points are the same and get doubled;
         // otherwise they are opposite and sum to infinity.
@@ -106,34 +117,34 @@ public class ProjectiveECPoint extends AbstractPoint.PrimeFieldPoint
         FieldMath.reduceIfNeeded(f, t7);
 
         // Reuses t4, which held s1. s1 was already consumed into t1 above.
-        Field160Element X3 = new Field160Element(t4);
-        FieldMath.square(t2, X3.limbs);
+        SecP160R2FieldElement X3 = new SecP160R2FieldElement(t4);
+        FieldMath.square(t2, X3.x);
 
-        FieldMath.subtract(X3.limbs, t7, X3.limbs);
+        FieldMath.halve(X3.x, t7, X3.x);
 
-        Field160Element Y3 = new Field160Element(t7);
-        FieldMath.subtract(t3, X3.limbs, Y3.limbs);
+        SecP160R2FieldElement Y3 = new SecP160R2FieldElement(t7);
+        FieldMath.halve(t3, X3.x, Y3.x);
 
         // Y3 = R*(V - X3) - S1*H^3, reduced from the wide buffer.
-        FieldMath.multiplyAddToWide(Y3.limbs, t2, t1);
-        FieldMath.reduce(t1, Y3.limbs);
+        FieldMath.subtract(Y3.x, t2, t1);
+        FieldMath.reduce(t1, Y3.x);
 
         // Z3 = H*Z1*Z2, leaving out any factor that is one.
-        Field160Element Z3 = new Field160Element(t5);
+        SecP160R2FieldElement Z3 = new SecP160R2FieldElement(t5);
         if (!Z1IsOne)
         {
-            FieldMath.multiply(Z3.limbs, Z1.limbs, Z3.limbs);
+            FieldMath.multiply(Z3.x, Z1.x, Z3.x);
         }
         if (!Z2IsOne)
         {
-            FieldMath.multiply(Z3.limbs, Z2.limbs, Z3.limbs);
+            FieldMath.multiply(Z3.x, Z2.x, Z3.x);
         }
 
         return new ProjectiveECPoint(curve, X3, Y3, new ECFieldElement[] {Z3});
     }
 
     @Override
-    public AbstractPoint negate()
+    public ECPoint negate()
     {
         if (isInfinity()) {
             return this;
@@ -144,7 +155,7 @@ public class ProjectiveECPoint extends AbstractPoint.PrimeFieldPoint
     }
 
     @Override
-    public AbstractPoint twice()
+    public ECPoint twice()
     {
         if (isInfinity()) {
             return this;
@@ -152,57 +163,57 @@ public class ProjectiveECPoint extends AbstractPoint.PrimeFieldPoint
 
         ECCurve curve = getCurve();
 
-        Field160Element Y1 = (Field160Element)this.y;
+        SecP160R2FieldElement Y1 = (SecP160R2FieldElement)this.y;
         // A zero Y means the point has order two, so its double is infinity.
         if (Y1.isZero()) {
             return curve.getInfinity();
         }
 
-        Field160Element X1 = (Field160Element)x;
-        Field160Element Z1 = (Field160Element)zs[0];
+        SecP160R2FieldElement X1 = (SecP160R2FieldElement)x;
+        SecP160R2FieldElement Z1 = (SecP160R2FieldElement)zs[0];
 
         int[] t1 = Uint160Math.createZero();
-        FieldMath.square(Y1.limbs, t1);
+        FieldMath.square(Y1.x, t1);
 
         int[] t2 = Uint160Math.createZero();
         FieldMath.square(t1, t2);
 
         int[] t3 = Uint160Math.createZero();
         // M = 3*X1^2 with no Z1 term, which holds only for a curve whose a coefficient is zero.
-        FieldMath.square(X1.limbs, t3);
+        FieldMath.square(X1.x, t3);
         int f = Uint160Math.addWithCarryThree(t3, t3, t3);
         FieldMath.reduceIfNeeded(f, t3);
 
-        FieldMath.multiply(t1, X1.limbs, t1);
+        FieldMath.multiply(t1, X1.x, t1);
         // Shifting five limbs left by 2 gives S = 4*X1*Y1^2, reduced when it carries.
-        int c = NatUtil.shiftLeftBits(5, t1, 2, 0);
+        int c = Nat.shiftUpBits(5, t1, 2, 0);
         FieldMath.reduceIfNeeded(c, t1);
 
         int[] t5 = Uint160Math.createZero();
         // Shifting left by 3 gives 8*Y1^4 in t5.
-        c = NatUtil.shiftLeftBits(5, t2, 3, 0, t5);
+        c = Nat.shiftUpBits(5, t2, 3, 0, t5);
         FieldMath.reduceIfNeeded(c, t5);
 
-        Field160Element X3 = new Field160Element(t2);
-        FieldMath.square(t3, X3.limbs);
+        SecP160R2FieldElement X3 = new SecP160R2FieldElement(t2);
+        FieldMath.square(t3, X3.x);
 
         // X3 = M^2 - 2*S.
-        FieldMath.subtract(X3.limbs, t1, X3.limbs);
-        FieldMath.subtract(X3.limbs, t1, X3.limbs);
+        FieldMath.halve(X3.x, t1, X3.x);
+        FieldMath.halve(X3.x, t1, X3.x);
 
-        Field160Element Y3 = new Field160Element(t1);
+        SecP160R2FieldElement Y3 = new SecP160R2FieldElement(t1);
         // Y3 = M*(S - X3) - 8*Y1^4.
-        FieldMath.subtract(t1, X3.limbs, Y3.limbs);
-        FieldMath.multiply(Y3.limbs, t3, Y3.limbs);
-        FieldMath.subtract(Y3.limbs, t5, Y3.limbs);
+        FieldMath.halve(t1, X3.x, Y3.x);
+        FieldMath.multiply(Y3.x, t3, Y3.x);
+        FieldMath.halve(Y3.x, t5, Y3.x);
 
-        Field160Element Z3 = new Field160Element(t3);
+        SecP160R2FieldElement Z3 = new SecP160R2FieldElement(t3);
         // Z3 = 2*Y1*Z1.
-        FieldMath.twice(Y1.limbs, Z3.limbs);
+        FieldMath.copyReduced(Y1.x, Z3.x);
 
         if (!Z1.isOne())
         {
-            FieldMath.multiply(Z3.limbs, Z1.limbs, Z3.limbs);
+            FieldMath.multiply(Z3.x, Z1.x, Z3.x);
         }
 
         return new ProjectiveECPoint(curve, X3, Y3, new ECFieldElement[] {Z3});

@@ -4,6 +4,9 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.util.Arrays;
+
 /**
  * Maps an algorithm OID to its key parser. An OID that is not in the map raises IOException rather
  * than returning null.
@@ -17,15 +20,15 @@ public class PublicKeyFactory {
         }
 
         @Override
-        BaseConfig parse(AlgorithmPayload algorithmPayload, Object obj) throws IOException {
+        AsymmetricKeyParameter parse(AlgorithmPayload algorithmPayload, Object obj) throws IOException {
             byte[] encoded = org.bouncycastle.asn1.ASN1OctetString.getInstance(algorithmPayload.getParsedValue()).getOctets();
             // A leading big-endian int equal to 1 takes this branch, and those 4 bytes are
             // stripped before parsing.
             if (ByteCodec.readIntBE(encoded, 0) == 1) {
-                return org.bouncycastle.pqc.crypto.lms.LMSPublicKeyParameters.a(ArrayUtils.copyRange(encoded, 4, encoded.length));
+                return org.bouncycastle.pqc.crypto.lms.LMSPublicKeyParameters.getInstance(Arrays.copyOfRange(encoded, 4, encoded.length));
             }
             // a 64-byte key carries a 4-byte prefix that is skipped
-            return org.bouncycastle.pqc.crypto.lms.HSSPublicKeyParameters.getInstance(encoded.length == 64 ? ArrayUtils.copyRange(encoded, 4, encoded.length) : encoded);
+            return org.bouncycastle.pqc.crypto.lms.HSSPublicKeyParameters.getInstance(encoded.length == 64 ? Arrays.copyOfRange(encoded, 4, encoded.length) : encoded);
         }
     }
 
@@ -35,8 +38,8 @@ public class PublicKeyFactory {
         }
 
         @Override
-        BaseConfig parse(AlgorithmPayload algorithmPayload, Object obj) throws IOException {
-            return new OctetStringPublicKey(algorithmPayload.getPayload().getBytes());
+        AsymmetricKeyParameter parse(AlgorithmPayload algorithmPayload, Object obj) throws IOException {
+            return new org.bouncycastle.pqc.crypto.newhope.NHPublicKeyParameters(algorithmPayload.getPayload().getBytes());
         }
     }
 
@@ -46,8 +49,8 @@ public class PublicKeyFactory {
         }
 
         @Override
-        BaseConfig parse(AlgorithmPayload algorithmPayload, Object obj) throws IOException {
-            return new SecurityKey(KeyUtils.fromAlgorithm(algorithmPayload.getAlgorithm()), algorithmPayload.getPayload().getOctets());
+        AsymmetricKeyParameter parse(AlgorithmPayload algorithmPayload, Object obj) throws IOException {
+            return new SecurityKey(PqcKeyUtils.lookupSecurityCategory(algorithmPayload.getAlgorithm()), algorithmPayload.getPayload().getOctets());
         }
     }
 
@@ -57,13 +60,13 @@ public class PublicKeyFactory {
         }
 
         @Override
-        BaseConfig parse(AlgorithmPayload algorithmPayload, Object obj) throws IOException {
-            return new ByteArrayValue(algorithmPayload.getPayload().getBytes(), KeyUtils.fromContainer(VersionedDataContainer.fromObject(algorithmPayload.getAlgorithm().getParameters())));
+        AsymmetricKeyParameter parse(AlgorithmPayload algorithmPayload, Object obj) throws IOException {
+            return new ByteArrayValue(algorithmPayload.getPayload().getBytes(), PqcKeyUtils.lookupTreeName(VersionedDataContainer.fromObject(algorithmPayload.getAlgorithm().getParameters())));
         }
     }
 
     private abstract static class KeyParser {
-        abstract BaseConfig parse(AlgorithmPayload algorithmPayload, Object obj) throws IOException;
+        abstract AsymmetricKeyParameter parse(AlgorithmPayload algorithmPayload, Object obj) throws IOException;
 
         private KeyParser() {
         }
@@ -75,15 +78,15 @@ public class PublicKeyFactory {
         }
 
         @Override
-        BaseConfig parse(AlgorithmPayload algorithmPayload, Object obj) throws IOException {
+        AsymmetricKeyParameter parse(AlgorithmPayload algorithmPayload, Object obj) throws IOException {
             org.bouncycastle.pqc.crypto.xmss.XMSSMTPublicKeyParameters.Builder bVar;
             TaggedIntPair instance = TaggedIntPair.getInstance(algorithmPayload.getAlgorithm().getParameters());
             // When the parameters field parses, the key is built from its start, end and OID plus
             // the two byte parts of the value. Otherwise the raw encoding is used.
             if (instance != null) {
-                org.bouncycastle.asn1.ASN1ObjectIdentifier oid = instance.getEntries().getOid();
+                org.bouncycastle.asn1.ASN1ObjectIdentifier oid = instance.getEntries().getAlgorithm();
                 EcdsaSignature ecdsaSignature = EcdsaSignature.getInstance(algorithmPayload.getParsedValue());
-                bVar = new org.bouncycastle.pqc.crypto.xmss.XMSSMTPublicKeyParameters.Builder(new org.bouncycastle.pqc.crypto.xmss.XMSSMTParameters(instance.getStart(), instance.getEnd(), KeyUtils.fromOid(oid)));
+                bVar = new org.bouncycastle.pqc.crypto.xmss.XMSSMTPublicKeyParameters.Builder(new org.bouncycastle.pqc.crypto.xmss.XMSSMTParameters(instance.getStart(), instance.getEnd(), PqcKeyUtils.getDigest(oid)));
                 bVar.withPublicSeed(ecdsaSignature.getRBytes());
                 bVar.withRoot(ecdsaSignature.getSBytes());
             } else {
@@ -103,13 +106,13 @@ public class PublicKeyFactory {
         }
 
         @Override
-        BaseConfig parse(AlgorithmPayload algorithmPayload, Object obj) throws IOException {
+        AsymmetricKeyParameter parse(AlgorithmPayload algorithmPayload, Object obj) throws IOException {
             org.bouncycastle.pqc.crypto.xmss.XMSSPublicKeyParameters.Builder bVar;
             VersionedKeyBlock keyParams = VersionedKeyBlock.fromObject(algorithmPayload.getAlgorithm().getParameters());
             if (keyParams != null) {
-                org.bouncycastle.asn1.ASN1ObjectIdentifier oid = keyParams.getPayload().getOid();
+                org.bouncycastle.asn1.ASN1ObjectIdentifier oid = keyParams.getPayload().getAlgorithm();
                 EcdsaSignature ecdsaSignature = EcdsaSignature.getInstance(algorithmPayload.getParsedValue());
-                bVar = new org.bouncycastle.pqc.crypto.xmss.XMSSPublicKeyParameters.Builder(new org.bouncycastle.pqc.crypto.xmss.XMSSParameters(keyParams.getIndex(), KeyUtils.fromOid(oid)));
+                bVar = new org.bouncycastle.pqc.crypto.xmss.XMSSPublicKeyParameters.Builder(new org.bouncycastle.pqc.crypto.xmss.XMSSParameters(keyParams.getIndex(), PqcKeyUtils.getDigest(oid)));
                 bVar.withPublicSeed(ecdsaSignature.getRBytes());
                 bVar.withRoot(ecdsaSignature.getSBytes());
             } else {
@@ -136,21 +139,21 @@ public class PublicKeyFactory {
         parsers.put(OidConstants3.oidListL, new XmssMtPublicKeyParser());
         parsers.put(OidConstants4.ossOidOne, new XmssPublicKeyParser());
         parsers.put(OidConstants4.ossOidTwo, new XmssMtPublicKeyParser());
-        parsers.put(OidConstants5.lmsOid, new LmsPublicKeyParser());
+        parsers.put(org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers.id_alg_hss_lms_hashsig, new LmsPublicKeyParser());
     }
 
-    public static BaseConfig createPublicKey(AlgorithmPayload algorithmPayload) throws IOException {
+    public static AsymmetricKeyParameter createPublicKey(AlgorithmPayload algorithmPayload) throws IOException {
         // None of the parsers in this class read the second argument, so null is accepted.
         return createPublicKey(algorithmPayload, null);
     }
 
-    public static BaseConfig createPublicKey(AlgorithmPayload algorithmPayload, Object obj) throws IOException {
+    public static AsymmetricKeyParameter createPublicKey(AlgorithmPayload algorithmPayload, Object obj) throws IOException {
         org.bouncycastle.asn1.x509.AlgorithmIdentifier algorithm = algorithmPayload.getAlgorithm();
         // Lookup needs an exact OID match. Related OIDs must each be added separately.
-        KeyParser keyParser = (KeyParser) parsers.get(algorithm.getOid());
+        KeyParser keyParser = (KeyParser) parsers.get(algorithm.getAlgorithm());
         if (keyParser != null) {
             return keyParser.parse(algorithmPayload, obj);
         }
-        throw new IOException("algorithm identifier in public key not recognised: " + algorithm.getOid());
+        throw new IOException("algorithm identifier in public key not recognised: " + algorithm.getAlgorithm());
     }
 }

@@ -5,13 +5,13 @@ import android.os.Build;
 
 public class QuickCardTracker {
     /**
-     * The type and common info are filled on the caller's thread. getReportData() runs later on a
+     * The type and common info are filled on the caller's thread. toMap() runs later on a
      * pool thread, so the record must not change after this call.
      */
     public static void reportBindData(Context context, ReportRecord reportRecord) {
         reportRecord.setType("bindData");
         fillCommonInfo(context, reportRecord);
-        ThreadPools.getInstance().getExecutor().execute(() -> QuickCardReporter.report(context, "QC05", reportRecord.getReportData()));
+        ThreadPools.getInstance().getExecutor().execute(() -> QuickCardReportHelper.reportEvent(context, "QC05", reportRecord.toMap()));
     }
 
     /**
@@ -21,19 +21,19 @@ public class QuickCardTracker {
     public static void reportInitialize(Context context, ReportRecord reportRecord) {
         reportRecord.setType("initialize");
         fillCommonInfo(context, reportRecord);
-        ThreadPools.getInstance().getExecutor().execute(() -> QuickCardReporter.report(context, "QC01", reportRecord.getReportData()));
+        ThreadPools.getInstance().getExecutor().execute(() -> QuickCardReportHelper.reportEvent(context, "QC01", reportRecord.toMap()));
     }
 
     public static void reportPreloadCard(Context context, ReportRecord reportRecord) {
         reportRecord.setType("preloadCard");
         fillCommonInfo(context, reportRecord);
-        ThreadPools.getInstance().getExecutor().execute(() -> QuickCardReporter.report(context, "QC03", reportRecord.getReportData()));
+        ThreadPools.getInstance().getExecutor().execute(() -> QuickCardReportHelper.reportEvent(context, "QC03", reportRecord.toMap()));
     }
 
     public static void reportRenderCard(Context context, ReportRecord reportRecord) {
         reportRecord.setType("renderQuickCard");
         fillCommonInfo(context, reportRecord);
-        ThreadPools.getInstance().getExecutor().execute(() -> QuickCardReporter.report(context, "QC04", reportRecord.getReportData()));
+        ThreadPools.getInstance().getExecutor().execute(() -> QuickCardReportHelper.reportEvent(context, "QC04", reportRecord.toMap()));
     }
 
     private static void fillCommonInfo(Context context, ReportRecord reportRecord) {

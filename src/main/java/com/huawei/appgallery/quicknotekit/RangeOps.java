@@ -1,9 +1,19 @@
 package com.huawei.appgallery.quicknotekit;
 
+import static kotlin.ranges.RangesKt.coerceAtLeast;
+import static kotlin.ranges.RangesKt.coerceAtMost;
+import static kotlin.ranges.RangesKt.coerceIn;
+import static kotlin.ranges.RangesKt.downTo;
+import static kotlin.ranges.RangesKt.step;
+import static kotlin.ranges.RangesKt.until;
+
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+
 /**
- * Type-named wrappers over the RangeOpsBase helpers, so callers pick an overload by method name.
+ * Type-named wrappers over the Kotlin range helpers, so callers pick an overload by method name.
  */
-public final class RangeOps extends RangeOpsBase {
+public final class RangeOps {
 
     public static double clampDouble(double value, double min, double max) {
         return coerceIn(value, min, max);
@@ -26,10 +36,10 @@ public final class RangeOps extends RangeOpsBase {
     }
 
     public static SortableItem<Float> rangeToFloat(float start, float end) {
-        return RangeFactory.rangeTo(start, end);
+        return new FloatRange(start, end);
     }
 
-    public static IntProgressionRange stepRange(IntProgressionRange progression, int step) {
+    public static IntProgression stepRange(IntProgression progression, int step) {
         return step(progression, step);
     }
 
@@ -49,14 +59,14 @@ public final class RangeOps extends RangeOpsBase {
         return coerceAtLeast(value, min);
     }
 
-    public static IntProgressionRange downToInt(int start, int end) {
+    public static IntProgression downToInt(int start, int end) {
         return downTo(start, end);
     }
 
     /**
      * Delegates to until(start, end), not to downTo.
      */
-    public static IntSpanRange downToRange(int start, int end) {
+    public static IntRange downToRange(int start, int end) {
         return until(start, end);
     }
 }

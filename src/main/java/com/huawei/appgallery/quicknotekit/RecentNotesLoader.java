@@ -18,14 +18,14 @@ import java.util.Map;
 /**
  * Loads the photo picker's albums: first the album of all media, then one row per media bucket,
  * in the order of their newest entry, each with its newest entry as cover and its entry count
- * (the Album.COLUMN_* columns).
+ * (the Album.COLUMN_* columns), numbered in the "_id" column that the albums list adapter needs.
  */
 public class RecentNotesLoader extends CursorLoader {
     private static final String[] PROJECTION = {MediaStore.Files.FileColumns._ID,
         MediaStore.Files.FileColumns.MIME_TYPE, Album.COLUMN_ID, Album.COLUMN_NAME};
 
-    private static final String[] ALBUM_COLUMNS = {Album.COLUMN_ID, Album.COLUMN_NAME,
-        Album.COLUMN_COVER_URI, Album.COLUMN_COUNT};
+    private static final String[] ALBUM_COLUMNS = {MediaStore.Files.FileColumns._ID, Album.COLUMN_ID,
+        Album.COLUMN_NAME, Album.COLUMN_COVER_URI, Album.COLUMN_COUNT};
 
     private RecentNotesLoader(Context context) {
         super(context, AlbumLoaderFactory.QUERY_URI, PROJECTION, AlbumLoaderFactory.mediaSelection(),
@@ -54,18 +54,18 @@ public class RecentNotesLoader extends CursorLoader {
                     String bucketId = media.getString(media.getColumnIndexOrThrow(Album.COLUMN_ID));
                     Object[] bucket = buckets.get(bucketId);
                     if (bucket == null) {
-                        bucket = new Object[]{bucketId,
+                        bucket = new Object[]{(long) buckets.size() + 1, bucketId,
                             media.getString(media.getColumnIndexOrThrow(Album.COLUMN_NAME)), cover, 0L};
                         buckets.put(bucketId, bucket);
                     }
-                    bucket[3] = (Long) bucket[3] + 1;
+                    bucket[4] = (Long) bucket[4] + 1;
                 }
             } finally {
                 media.close();
             }
         }
-        albums.addRow(new Object[]{Album.ALBUM_ID_ALL, getContext().getString(R.string.media_all_album), allCover,
-            total});
+        albums.addRow(new Object[]{0L, Album.ALBUM_ID_ALL, getContext().getString(R.string.media_all_album),
+            allCover, total});
         for (Object[] bucket : buckets.values()) {
             albums.addRow(bucket);
         }

@@ -219,7 +219,7 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
         TextInfoProvider organization = (TextInfoProvider) result.getResult();
         root.setChildDeparts(responseBean.getDepartmentList());
         root.setDepartmentId("-1");
-        root.setDepartmentName(organization.getTitle());
+        root.setDepartmentName(organization.getSubtitle());
         List<DepartmentResponseBean> roots = new ArrayList<>();
         roots.add(root);
         responseBean.setDepartmentList(roots);

@@ -3,10 +3,11 @@ package com.huawei.appgallery.quicknotekit;
 import org.bouncycastle.util.encoders.Hex;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.ec.ECFieldElement;
 
-public class SecP128R1FieldElement extends ECFieldElement.b {
+public class SecP128R1FieldElement extends ECFieldElement.AbstractFp {
     /**
-     * Values accepted by the BigInteger constructor must lie in [0, f). d() reports f's bit
+     * Values accepted by the BigInteger constructor must lie in [0, f). getFieldSize() reports f's bit
      * length.
      */
     public static final BigInteger f = new BigInteger(1,
@@ -39,21 +40,21 @@ public class SecP128R1FieldElement extends ECFieldElement.b {
      * Each operation writes its result into a new array and wraps it in a new element.
      */
     @Override
-    public ECFieldElement a() {
+    public ECFieldElement addOne() {
         int[] z = FixedWidthIntMath.createInt4();
         Field256.add(e, z);
         return new SecP128R1FieldElement(z);
     }
 
     @Override
-    public ECFieldElement a(ECFieldElement b) {
+    public ECFieldElement add(ECFieldElement b) {
         int[] z = FixedWidthIntMath.createInt4();
         Field256.add(e, ((SecP128R1FieldElement) b).e, z);
         return new SecP128R1FieldElement(z);
     }
 
     @Override
-    public ECFieldElement b(ECFieldElement b) {
+    public ECFieldElement divide(ECFieldElement b) {
         int[] z = FixedWidthIntMath.createInt4();
         Field256.negate(((SecP128R1FieldElement) b).e, z);
         Field256.multiply(z, this.e, z);
@@ -61,26 +62,31 @@ public class SecP128R1FieldElement extends ECFieldElement.b {
     }
 
     @Override
-    public ECFieldElement c(ECFieldElement b) {
+    public ECFieldElement multiply(ECFieldElement b) {
         int[] z = FixedWidthIntMath.createInt4();
         Field256.multiply(e, ((SecP128R1FieldElement) b).e, z);
         return new SecP128R1FieldElement(z);
     }
 
     @Override
-    public int d() {
+    public String getFieldName() {
+        return "SecP128R1Field";
+    }
+
+    @Override
+    public int getFieldSize() {
         return f.bitLength();
     }
 
     @Override
-    public ECFieldElement d(ECFieldElement b) {
+    public ECFieldElement subtract(ECFieldElement b) {
         int[] z = FixedWidthIntMath.createInt4();
-        Field256.multiplyChecked(e, ((SecP128R1FieldElement) b).e, z);
+        Field256.reduceChecked(e, ((SecP128R1FieldElement) b).e, z);
         return new SecP128R1FieldElement(z);
     }
 
     @Override
-    public ECFieldElement e() {
+    public ECFieldElement invert() {
         int[] z = FixedWidthIntMath.createInt4();
         Field256.negate(this.e, z);
         return new SecP128R1FieldElement(z);
@@ -103,17 +109,17 @@ public class SecP128R1FieldElement extends ECFieldElement.b {
     }
 
     @Override
-    public boolean f() {
+    public boolean isOne() {
         return FixedWidthIntMath.isOne(e);
     }
 
     @Override
-    public boolean g() {
+    public boolean isZero() {
         return FixedWidthIntMath.isZero(e);
     }
 
     @Override
-    public ECFieldElement h() {
+    public ECFieldElement negate() {
         int[] z = FixedWidthIntMath.createInt4();
         Field256.negateNonZero(e, z);
         return new SecP128R1FieldElement(z);
@@ -132,7 +138,7 @@ public class SecP128R1FieldElement extends ECFieldElement.b {
      * chain, and it is returned only if its square equals x. When it does not, the result is null.
      */
     @Override
-    public ECFieldElement i() {
+    public ECFieldElement sqrt() {
         int[] x = e;
         if (FixedWidthIntMath.isZero(x) || FixedWidthIntMath.isOne(x)) {
             return this;
@@ -168,7 +174,7 @@ public class SecP128R1FieldElement extends ECFieldElement.b {
     }
 
     @Override
-    public ECFieldElement j() {
+    public ECFieldElement square() {
         int[] z = FixedWidthIntMath.createInt4();
         Field256.square(e, z);
         return new SecP128R1FieldElement(z);
@@ -178,12 +184,12 @@ public class SecP128R1FieldElement extends ECFieldElement.b {
      * True when the lowest bit of the value is set.
      */
     @Override
-    public boolean k() {
+    public boolean testBitZero() {
         return FixedWidthIntMath.testBit(e, 0) == 1;
     }
 
     @Override
-    public BigInteger l() {
+    public BigInteger toBigInteger() {
         return FixedWidthIntMath.toBigInteger(e);
     }
 }

@@ -3,6 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import java.math.BigInteger;
 
 import org.bouncycastle.util.encoders.Hex;
+import org.bouncycastle.math.ec.ECFieldElement;
 
 /**
  * Element of the prime field modulo prime, stored as a 160-bit value in five 32-bit ints.
@@ -14,7 +15,7 @@ public class SecP160R2FieldElement extends ECFieldElement.AbstractFp {
     protected int[] x;
 
     public SecP160R2FieldElement() {
-        this.x = Uint160Math.create();
+        this.x = Uint160Math.createZero();
     }
 
     /**
@@ -40,14 +41,14 @@ public class SecP160R2FieldElement extends ECFieldElement.AbstractFp {
     @Override
     public ECFieldElement addOne() {
         // Each operation writes into a fresh array, so the receiver never changes.
-        int[] z = Uint160Math.create();
-        FieldMath.addOne(x, z);
+        int[] z = Uint160Math.createZero();
+        FieldMath.reduceCopy(x, z);
         return new SecP160R2FieldElement(z);
     }
 
     @Override
     public ECFieldElement add(ECFieldElement b) {
-        int[] z = Uint160Math.create();
+        int[] z = Uint160Math.createZero();
         // b must be a SecP160R2FieldElement; any other subtype throws ClassCastException.
         FieldMath.add(x, ((SecP160R2FieldElement) b).x, z);
         return new SecP160R2FieldElement(z);
@@ -56,8 +57,8 @@ public class SecP160R2FieldElement extends ECFieldElement.AbstractFp {
     @Override
     public ECFieldElement divide(ECFieldElement b) {
         // Computes this * b^-1. z holds the inverse, then the product in place.
-        int[] z = Uint160Math.create();
-        FieldMath.invert(((SecP160R2FieldElement) b).x, z);
+        int[] z = Uint160Math.createZero();
+        FieldMath.negate(((SecP160R2FieldElement) b).x, z);
         FieldMath.multiply(z, x, z);
         return new SecP160R2FieldElement(z);
     }
@@ -65,9 +66,14 @@ public class SecP160R2FieldElement extends ECFieldElement.AbstractFp {
     @Override
     public ECFieldElement multiply(
             ECFieldElement b) {
-        int[] z = Uint160Math.create();
+        int[] z = Uint160Math.createZero();
         FieldMath.multiply(x, ((SecP160R2FieldElement) b).x, z);
         return new SecP160R2FieldElement(z);
+    }
+
+    @Override
+    public String getFieldName() {
+        return "SecP160R2Field";
     }
 
     @Override
@@ -77,15 +83,15 @@ public class SecP160R2FieldElement extends ECFieldElement.AbstractFp {
 
     @Override
     public ECFieldElement subtract(ECFieldElement b) {
-        int[] z = Uint160Math.create();
-        FieldMath.subtract(x, ((SecP160R2FieldElement) b).x, z);
+        int[] z = Uint160Math.createZero();
+        FieldMath.halve(x, ((SecP160R2FieldElement) b).x, z);
         return new SecP160R2FieldElement(z);
     }
 
     @Override
     public ECFieldElement invert() {
-        int[] z = Uint160Math.create();
-        FieldMath.invert(x, z);
+        int[] z = Uint160Math.createZero();
+        FieldMath.negate(x, z);
         return new SecP160R2FieldElement(z);
     }
 
@@ -118,15 +124,15 @@ public class SecP160R2FieldElement extends ECFieldElement.AbstractFp {
 
     @Override
     public ECFieldElement negate() {
-        int[] z = Uint160Math.create();
-        FieldMath.negate(x, z);
+        int[] z = Uint160Math.createZero();
+        FieldMath.negateReduced(x, z);
         return new SecP160R2FieldElement(z);
     }
 
     @Override
     public int hashCode() {
         // Hashes all five words, consistent with equals.
-        return prime.hashCode() ^ ArrayUtils.hashCode(x, 0, 5);
+        return prime.hashCode() ^ ArrayHash.hash(x, 0, 5);
     }
 
     @Override
@@ -140,19 +146,19 @@ public class SecP160R2FieldElement extends ECFieldElement.AbstractFp {
 
         // Fixed chain of squarings and multiplications that raises x0 to a single exponent. The
         // steps must stay in this order.
-        int[] t1 = Uint160Math.create();
+        int[] t1 = Uint160Math.createZero();
         FieldMath.square(x0, t1);
         FieldMath.multiply(t1, x0, t1);
 
-        int[] t2 = Uint160Math.create();
+        int[] t2 = Uint160Math.createZero();
         FieldMath.square(t1, t2);
         FieldMath.multiply(t2, x0, t2);
 
-        int[] t4 = Uint160Math.create();
+        int[] t4 = Uint160Math.createZero();
         FieldMath.square(t2, t4);
         FieldMath.multiply(t4, x0, t4);
 
-        int[] t5 = Uint160Math.create();
+        int[] t5 = Uint160Math.createZero();
         FieldMath.pow(t4, 3, t5);
         FieldMath.multiply(t5, t2, t5);
 
@@ -162,7 +168,7 @@ public class SecP160R2FieldElement extends ECFieldElement.AbstractFp {
         FieldMath.pow(t4, 3, t5);
         FieldMath.multiply(t5, t2, t5);
 
-        int[] t7 = Uint160Math.create();
+        int[] t7 = Uint160Math.createZero();
         FieldMath.pow(t5, 14, t7);
         FieldMath.multiply(t7, t4, t7);
 
@@ -196,7 +202,7 @@ public class SecP160R2FieldElement extends ECFieldElement.AbstractFp {
 
     @Override
     public ECFieldElement square() {
-        int[] z = Uint160Math.create();
+        int[] z = Uint160Math.createZero();
         FieldMath.square(x, z);
         return new SecP160R2FieldElement(z);
     }

@@ -3,12 +3,15 @@ package com.huawei.appgallery.quicknotekit;
 import org.bouncycastle.util.encoders.Hex;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.raw.Nat192;
+import org.bouncycastle.math.ec.custom.sec.SecP192R1Field;
 
 /**
  * Sec P192R1椭圆域元素类
  *
  */
-public class SecP192R1FieldElement extends ECFieldElement.b {
+public class SecP192R1FieldElement extends ECFieldElement.AbstractFp {
     /**
      * P is the field modulus, taken from the hex string. The public constructor accepts only 0 <=
      * x < P.
@@ -19,14 +22,14 @@ public class SecP192R1FieldElement extends ECFieldElement.b {
     protected int[] limbs;
 
     public SecP192R1FieldElement() {
-        this.limbs = Int192Ops.create();
+        this.limbs = Nat192.create();
     }
 
     public SecP192R1FieldElement(BigInteger paramBigInteger) {
         if ((paramBigInteger == null) || (paramBigInteger.signum() < 0) || (paramBigInteger.compareTo(P) >= 0)) {
             throw new IllegalArgumentException("x value invalid for SecP192R1FieldElement");
         }
-        this.limbs = SecP192R1Ops.fromBigInteger(paramBigInteger);
+        this.limbs = SecP192R1Field.fromBigInteger(paramBigInteger);
     }
 
     /**
@@ -36,47 +39,52 @@ public class SecP192R1FieldElement extends ECFieldElement.b {
         this.limbs = paramArrayOfInt;
     }
 
-    public ECFieldElement a() {
-        int[] arrayOfInt = Int192Ops.create();
-        SecP192R1Ops.addOne(this.limbs, arrayOfInt);
+    public ECFieldElement addOne() {
+        int[] arrayOfInt = Nat192.create();
+        SecP192R1Field.addOne(this.limbs, arrayOfInt);
         return new SecP192R1FieldElement(arrayOfInt);
     }
 
-    public ECFieldElement a(ECFieldElement ECFieldElement) {
-        int[] arrayOfInt = Int192Ops.create();
-        SecP192R1Ops.add(this.limbs, ((SecP192R1FieldElement) ECFieldElement).limbs, arrayOfInt);
+    public ECFieldElement add(ECFieldElement ECFieldElement) {
+        int[] arrayOfInt = Nat192.create();
+        SecP192R1Field.add(this.limbs, ((SecP192R1FieldElement) ECFieldElement).limbs, arrayOfInt);
         return new SecP192R1FieldElement(arrayOfInt);
     }
 
     /**
      * Multiplies this element by the inverse of the argument, which is division in the field.
      */
-    public ECFieldElement b(ECFieldElement ECFieldElement) {
-        int[] arrayOfInt = Int192Ops.create();
-        SecP192R1Ops.invert(((SecP192R1FieldElement) ECFieldElement).limbs, arrayOfInt);
-        SecP192R1Ops.multiply(arrayOfInt, this.limbs, arrayOfInt);
+    public ECFieldElement divide(ECFieldElement ECFieldElement) {
+        int[] arrayOfInt = Nat192.create();
+        SecP192R1Field.inv(((SecP192R1FieldElement) ECFieldElement).limbs, arrayOfInt);
+        SecP192R1Field.multiply(arrayOfInt, this.limbs, arrayOfInt);
         return new SecP192R1FieldElement(arrayOfInt);
     }
 
-    public ECFieldElement c(ECFieldElement ECFieldElement) {
-        int[] arrayOfInt = Int192Ops.create();
-        SecP192R1Ops.multiply(this.limbs, ((SecP192R1FieldElement) ECFieldElement).limbs, arrayOfInt);
+    public ECFieldElement multiply(ECFieldElement ECFieldElement) {
+        int[] arrayOfInt = Nat192.create();
+        SecP192R1Field.multiply(this.limbs, ((SecP192R1FieldElement) ECFieldElement).limbs, arrayOfInt);
         return new SecP192R1FieldElement(arrayOfInt);
     }
 
-    public int d() {
+    @Override
+    public String getFieldName() {
+        return "SecP192R1Field";
+    }
+
+    public int getFieldSize() {
         return P.bitLength();
     }
 
-    public ECFieldElement d(ECFieldElement ECFieldElement) {
-        int[] arrayOfInt = Int192Ops.create();
-        SecP192R1Ops.subtract(this.limbs, ((SecP192R1FieldElement) ECFieldElement).limbs, arrayOfInt);
+    public ECFieldElement subtract(ECFieldElement ECFieldElement) {
+        int[] arrayOfInt = Nat192.create();
+        SecP192R1Field.subtract(this.limbs, ((SecP192R1FieldElement) ECFieldElement).limbs, arrayOfInt);
         return new SecP192R1FieldElement(arrayOfInt);
     }
 
-    public ECFieldElement e() {
-        int[] arrayOfInt = Int192Ops.create();
-        SecP192R1Ops.invert(this.limbs, arrayOfInt);
+    public ECFieldElement invert() {
+        int[] arrayOfInt = Nat192.create();
+        SecP192R1Field.inv(this.limbs, arrayOfInt);
         return new SecP192R1FieldElement(arrayOfInt);
     }
 
@@ -88,20 +96,20 @@ public class SecP192R1FieldElement extends ECFieldElement.b {
             return false;
         }
         SecP192R1FieldElement obj = (SecP192R1FieldElement) paramObject;
-        return Int192Ops.eq(this.limbs, obj.limbs);
+        return Nat192.eq(this.limbs, obj.limbs);
     }
 
-    public boolean f() {
-        return Int192Ops.isOne(this.limbs);
+    public boolean isOne() {
+        return Nat192.isOne(this.limbs);
     }
 
-    public boolean g() {
-        return Int192Ops.isZero(this.limbs);
+    public boolean isZero() {
+        return Nat192.isZero(this.limbs);
     }
 
-    public ECFieldElement h() {
-        int[] arrayOfInt = Int192Ops.create();
-        SecP192R1Ops.negate(this.limbs, arrayOfInt);
+    public ECFieldElement negate() {
+        int[] arrayOfInt = Nat192.create();
+        SecP192R1Field.negate(this.limbs, arrayOfInt);
         return new SecP192R1FieldElement(arrayOfInt);
     }
 
@@ -117,51 +125,51 @@ public class SecP192R1FieldElement extends ECFieldElement.b {
      * multiplications yields one candidate. It is returned only if its square equals the input,
      * otherwise the result is null.
      */
-    public ECFieldElement i() {
+    public ECFieldElement sqrt() {
         int[] a = this.limbs;
-        if ((Int192Ops.isZero(a)) || (Int192Ops.isOne(a))) {
+        if ((Nat192.isZero(a)) || (Nat192.isOne(a))) {
             return this;
         }
-        int[] b = Int192Ops.create();
-        int[] c = Int192Ops.create();
-        SecP192R1Ops.square(a, b);
-        SecP192R1Ops.multiply(b, a, b);
-        SecP192R1Ops.squareN(b, 2, c);
-        SecP192R1Ops.multiply(c, b, c);
-        SecP192R1Ops.squareN(c, 4, b);
-        SecP192R1Ops.multiply(b, c, b);
-        SecP192R1Ops.squareN(b, 8, c);
-        SecP192R1Ops.multiply(c, b, c);
-        SecP192R1Ops.squareN(c, 16, b);
-        SecP192R1Ops.multiply(b, c, b);
-        SecP192R1Ops.squareN(b, 32, c);
-        SecP192R1Ops.multiply(c, b, c);
-        SecP192R1Ops.squareN(c, 64, b);
-        SecP192R1Ops.multiply(b, c, b);
+        int[] b = Nat192.create();
+        int[] c = Nat192.create();
+        SecP192R1Field.square(a, b);
+        SecP192R1Field.multiply(b, a, b);
+        SecP192R1Field.squareN(b, 2, c);
+        SecP192R1Field.multiply(c, b, c);
+        SecP192R1Field.squareN(c, 4, b);
+        SecP192R1Field.multiply(b, c, b);
+        SecP192R1Field.squareN(b, 8, c);
+        SecP192R1Field.multiply(c, b, c);
+        SecP192R1Field.squareN(c, 16, b);
+        SecP192R1Field.multiply(b, c, b);
+        SecP192R1Field.squareN(b, 32, c);
+        SecP192R1Field.multiply(c, b, c);
+        SecP192R1Field.squareN(c, 64, b);
+        SecP192R1Field.multiply(b, c, b);
         // The candidate is squared 62 times in place, which completes the exponent before the
         // check.
-        SecP192R1Ops.squareN(b, 62, b);
-        SecP192R1Ops.square(b, c);
-        if (Int192Ops.eq(a, c)) {
+        SecP192R1Field.squareN(b, 62, b);
+        SecP192R1Field.square(b, c);
+        if (Nat192.eq(a, c)) {
             return new SecP192R1FieldElement(b);
         }
         return null;
     }
 
-    public ECFieldElement j() {
-        int[] arrayOfInt = Int192Ops.create();
-        SecP192R1Ops.square(this.limbs, arrayOfInt);
+    public ECFieldElement square() {
+        int[] arrayOfInt = Nat192.create();
+        SecP192R1Field.square(this.limbs, arrayOfInt);
         return new SecP192R1FieldElement(arrayOfInt);
     }
 
     /**
      * True when bit 0 of the limbs is set.
      */
-    public boolean k() {
-        return Int192Ops.getBit(this.limbs, 0) == 1;
+    public boolean testBitZero() {
+        return Nat192.getBit(this.limbs, 0) == 1;
     }
 
-    public BigInteger l() {
-        return Int192Ops.toBigInteger(this.limbs);
+    public BigInteger toBigInteger() {
+        return Nat192.toBigInteger(this.limbs);
     }
 }

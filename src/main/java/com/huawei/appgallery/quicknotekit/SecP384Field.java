@@ -2,6 +2,8 @@ package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import org.bouncycastle.math.raw.Nat;
+import org.bouncycastle.math.raw.Nat384;
 
 /**
  * Arithmetic modulo PRIME on 12-word little-endian int arrays, with word 11 most significant. For
@@ -41,17 +43,17 @@ public class SecP384Field {
         }
         // A word 11 other than all ones cannot be ≥ PRIME, whose top word is all ones, so this
         // cheap test skips the full compare.
-        if ((j != 0L && NatUtil.addWordAt(12, iArr, 5) != 0) || (iArr[11] == -1 && NatUtil.isGreaterOrEqual(12, iArr, PRIME))) {
+        if ((j != 0L && Nat.incAt(12, iArr, 5) != 0) || (iArr[11] == -1 && Nat.gte(12, iArr, PRIME))) {
             addPInvTo(iArr);
         }
     }
 
     public static int[] fromBigInteger(BigInteger bigInteger) {
-        int[] buf = NatUtil.fromBigInteger(384, bigInteger);
+        int[] buf = Nat.fromBigInteger(384, bigInteger);
         // A single conditional subtraction, so the result is below PRIME only for input below
         // 2·PRIME.
-        if (buf[11] == -1 && NatUtil.isGreaterOrEqual(12, buf, PRIME)) {
-            NatUtil.subtractFrom(12, PRIME, buf);
+        if (buf[11] == -1 && Nat.gte(12, buf, PRIME)) {
+            Nat.subFrom(12, PRIME, buf);
         }
         return buf;
     }
@@ -73,14 +75,14 @@ public class SecP384Field {
         long j6 = (j5 >> 32) + ((0xffffffffL & iArr[4]) + 1L);
         iArr[4] = (int) j6;
         if ((j6 >> 32) != 0L) {
-            NatUtil.addWordAt(12, iArr, 5);
+            Nat.incAt(12, iArr, 5);
         }
     }
 
     public static void add(int[] iArr, int[] iArr2, int[] iArr3) {
         // A carry out means the true sum is the stored value plus 2^384. Adding 2^384 − PRIME
         // drops that carry and leaves sum − PRIME.
-        if (NatUtil.add(12, iArr, iArr2, iArr3) != 0 || (iArr3[11] == -1 && NatUtil.isGreaterOrEqual(12, iArr3, PRIME))) {
+        if (Nat.add(12, iArr, iArr2, iArr3) != 0 || (iArr3[11] == -1 && Nat.gte(12, iArr3, PRIME))) {
             addPInvTo(iArr3);
         }
     }
@@ -102,7 +104,7 @@ public class SecP384Field {
         long j6 = (j5 >> 32) + ((0xffffffffL & iArr[4]) - 1L);
         iArr[4] = (int) j6;
         if ((j6 >> 32) != 0L) {
-            NatUtil.subWordAt(12, iArr, 5);
+            Nat.decAt(12, iArr, 5);
         }
     }
 
@@ -120,9 +122,9 @@ public class SecP384Field {
     public static void negate(int[] iArr, int[] iArr2) {
         // Zero maps to PRIME − PRIME = 0 rather than to PRIME, so the output stays reduced.
         if (isZero(iArr) != 0) {
-            NatUtil.subtract(12, PRIME, PRIME, iArr2);
+            Nat.sub(12, PRIME, PRIME, iArr2);
         } else {
-            NatUtil.subtract(12, PRIME, iArr, iArr2);
+            Nat.sub(12, PRIME, iArr, iArr2);
         }
     }
 
@@ -132,27 +134,27 @@ public class SecP384Field {
         byte[] bArr = new byte[48];
         do {
             secureRandom.nextBytes(bArr);
-            ByteCodec.toInts(bArr, 0, iArr, 0, 12);
-        } while (NatUtil.lessThan(12, iArr, PRIME) == 0);
+            ByteCodec.readIntArrayBE(bArr, 0, iArr, 0, 12);
+        } while (Nat.lessThan(12, iArr, PRIME) == 0);
     }
 
     public static void invert(int[] iArr, int[] iArr2) {
-        ModularInverse.invert(PRIME, iArr, iArr2);
+        ModularInverse.modInverse(PRIME, iArr, iArr2);
     }
 
     public static void addWide(int[] iArr, int[] iArr2, int[] iArr3) {
         // Keeps the 24-word sum below PRIME_EXT by adding PRIME_EXT_INV, whose carry can run past
         // its 17 words.
-        if (NatUtil.add(24, iArr, iArr2, iArr3) != 0 || (iArr3[23] == -1 && NatUtil.isGreaterOrEqual(24, iArr3, PRIME_EXT))) {
-            if (NatUtil.addInto(PRIME_EXT_INV.length, PRIME_EXT_INV, iArr3) != 0) {
-                NatUtil.addWordAt(24, iArr3, PRIME_EXT_INV.length);
+        if (Nat.add(24, iArr, iArr2, iArr3) != 0 || (iArr3[23] == -1 && Nat.gte(24, iArr3, PRIME_EXT))) {
+            if (Nat.addTo(PRIME_EXT_INV.length, PRIME_EXT_INV, iArr3) != 0) {
+                Nat.incAt(24, iArr3, PRIME_EXT_INV.length);
             }
         }
     }
 
     public static void multiply(int[] iArr, int[] iArr2, int[] iArr3) {
-        int[] iArr4 = NatUtil.create(24);
-        Nat384.multiply(iArr, iArr2, iArr4);
+        int[] iArr4 = Nat.create(24);
+        Nat384.mul(iArr, iArr2, iArr4);
         reduceWide(iArr4, iArr3);
     }
 
@@ -209,19 +211,19 @@ public class SecP384Field {
     public static void subtract(int[] iArr, int[] iArr2, int[] iArr3) {
         // On a borrow the stored value is a − b + 2^384. Taking off 2^384 − PRIME leaves a − b +
         // PRIME.
-        if (NatUtil.subtract(12, iArr, iArr2, iArr3) != 0) {
+        if (Nat.sub(12, iArr, iArr2, iArr3) != 0) {
             subPInvFrom(iArr3);
         }
     }
 
     public static void square(int[] iArr, int[] iArr2) {
-        int[] iArr3 = NatUtil.create(24);
+        int[] iArr3 = Nat.create(24);
         Nat384.square(iArr, iArr3);
         reduceWide(iArr3, iArr2);
     }
 
     public static void twice(int[] iArr, int[] iArr2) {
-        if (NatUtil.shiftUpBit(12, iArr, 0, iArr2) != 0 || (iArr2[11] == -1 && NatUtil.isGreaterOrEqual(12, iArr2, PRIME))) {
+        if (Nat.shiftUpBit(12, iArr, 0, iArr2) != 0 || (iArr2[11] == -1 && Nat.gte(12, iArr2, PRIME))) {
             addPInvTo(iArr2);
         }
     }
@@ -230,7 +232,7 @@ public class SecP384Field {
      * Squares i times in a row. An i below 1 still squares once.
      */
     public static void squareRepeated(int[] iArr, int i, int[] iArr2) {
-        int[] iArr3 = NatUtil.create(24);
+        int[] iArr3 = Nat.create(24);
         Nat384.square(iArr, iArr3);
         while (true) {
             reduceWide(iArr3, iArr2);
@@ -244,7 +246,7 @@ public class SecP384Field {
     }
 
     public static void addOne(int[] iArr, int[] iArr2) {
-        if (NatUtil.increment(12, iArr, iArr2) != 0 || (iArr2[11] == -1 && NatUtil.isGreaterOrEqual(12, iArr2, PRIME))) {
+        if (Nat.inc(12, iArr, iArr2) != 0 || (iArr2[11] == -1 && Nat.gte(12, iArr2, PRIME))) {
             addPInvTo(iArr2);
         }
     }

@@ -1,18 +1,20 @@
 package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.raw.Nat256;
 
 /**
  * Element of a 193-bit binary field held in 64-bit limbs, with the lowest bits in x[0].
  */
 public class SecT193FieldElement
-        extends ECFieldElement.AbstractFieldElement
+        extends ECFieldElement.AbstractF2m
 {
 
     protected long[] x;
 
     public SecT193FieldElement() {
-        this.x = IntArrays.create();
+        this.x = Nat256.create64();
     }
 
     public SecT193FieldElement(BigInteger value) {
@@ -32,13 +34,13 @@ public class SecT193FieldElement
     }
 
     @Override
-    public ECFieldElement add(ECFieldElement other) {
-        return multiply(other);
+    public ECFieldElement subtract(ECFieldElement other) {
+        return add(other);
     }
 
     @Override
     public ECFieldElement divide(ECFieldElement other) {
-        return multiplyByInverse(other.invert());
+        return multiply(other.invert());
     }
 
     @Override
@@ -50,7 +52,12 @@ public class SecT193FieldElement
             return false;
         }
         SecT193FieldElement element = (SecT193FieldElement) other;
-        return IntArrays.areEqual(this.x, element.x);
+        return Nat256.eq64(this.x, element.x);
+    }
+
+    @Override
+    public String getFieldName() {
+        return "SecT193Field";
     }
 
     @Override
@@ -61,57 +68,57 @@ public class SecT193FieldElement
     @Override
     public int hashCode() {
         // Hashes limbs 0 to 3, because 193 bits need four 64-bit limbs (three hold only 192).
-        return ArrayUtils.hash(this.x, 0, 4) ^ 0x1d731f;
+        return ArrayHash.hash(this.x, 0, 4) ^ 0x1d731f;
     }
 
     @Override
     public boolean isOne() {
-        return IntArrays.isOne(this.x);
+        return Nat256.isOne64(this.x);
     }
 
     @Override
     public boolean isZero() {
-        return IntArrays.isZero(this.x);
+        return Nat256.isZero64(this.x);
     }
 
     @Override
     public ECFieldElement invert() {
-        long[] result = IntArrays.create();
+        long[] result = Nat256.create64();
         Sect193Curve.invert(this.x, result);
         return new SecT193FieldElement(result);
     }
 
     @Override
-    public ECFieldElement multiply(ECFieldElement other) {
-        long[] result = IntArrays.create();
+    public ECFieldElement add(ECFieldElement other) {
+        long[] result = Nat256.create64();
         Sect193Curve.add(this.x, ((SecT193FieldElement) other).x, result);
         return new SecT193FieldElement(result);
     }
 
     @Override
-    public ECFieldElement multiplyAddProducts(ECFieldElement first, ECFieldElement second, ECFieldElement third) {
+    public ECFieldElement multiplyPlusProduct(ECFieldElement first, ECFieldElement second, ECFieldElement third) {
         long[] ax = this.x;
         long[] bx = ((SecT193FieldElement) first).x;
         long[] cx = ((SecT193FieldElement) second).x;
         long[] dx = ((SecT193FieldElement) third).x;
-        long[] wide = IntArrays.createWide();
+        long[] wide = Nat256.createExt64();
         // Both products accumulate in one double-width buffer, so a·b + c·d is reduced only once.
         Sect193Curve.multiplyAccumulate(ax, bx, wide);
         Sect193Curve.multiplyAccumulate(cx, dx, wide);
-        long[] result = IntArrays.create();
+        long[] result = Nat256.create64();
         Sect193Curve.reduce(wide, result);
         return new SecT193FieldElement(result);
     }
 
     @Override
-    public ECFieldElement multiplyAddProductsFast(ECFieldElement first, ECFieldElement second, ECFieldElement third) {
+    public ECFieldElement multiplyMinusProduct(ECFieldElement first, ECFieldElement second, ECFieldElement third) {
         // There is no faster path here, so this gives the same result as multiplyAddProducts.
-        return multiplyAddProducts(first, second, third);
+        return multiplyPlusProduct(first, second, third);
     }
 
     @Override
-    public ECFieldElement multiplyByInverse(ECFieldElement other) {
-        long[] result = IntArrays.create();
+    public ECFieldElement multiply(ECFieldElement other) {
+        long[] result = Nat256.create64();
         Sect193Curve.multiplyReduced(this.x, ((SecT193FieldElement) other).x, result);
         return new SecT193FieldElement(result);
     }
@@ -123,76 +130,76 @@ public class SecT193FieldElement
     }
 
     @Override
-    public ECFieldElement squareAddProduct(ECFieldElement first, ECFieldElement second) {
+    public ECFieldElement squarePlusProduct(ECFieldElement first, ECFieldElement second) {
         long[] ax = this.x;
         long[] bx = ((SecT193FieldElement) first).x;
         long[] cx = ((SecT193FieldElement) second).x;
-        long[] wide = IntArrays.createWide();
+        long[] wide = Nat256.createExt64();
         // this² and b·c accumulate unreduced and are reduced once.
         Sect193Curve.squareAddTo(ax, wide);
         Sect193Curve.multiplyAccumulate(bx, cx, wide);
-        long[] result = IntArrays.create();
+        long[] result = Nat256.create64();
         Sect193Curve.reduce(wide, result);
         return new SecT193FieldElement(result);
     }
 
     @Override
     public ECFieldElement sqrt() {
-        long[] result = IntArrays.create();
+        long[] result = Nat256.create64();
         Sect193Curve.reorderBits(this.x, result);
         return new SecT193FieldElement(result);
     }
 
     @Override
     public ECFieldElement square() {
-        long[] result = IntArrays.create();
+        long[] result = Nat256.create64();
         Sect193Curve.squareReduce(this.x, result);
         return new SecT193FieldElement(result);
     }
 
     @Override
-    public ECFieldElement squareN(int pow) {
+    public ECFieldElement squarePow(int pow) {
         // A count of zero or less means no squaring, and this is returned unchanged.
         if (pow < 1) {
             return this;
         }
-        long[] result = IntArrays.create();
+        long[] result = Nat256.create64();
         Sect193Curve.squareN(this.x, pow, result);
         return new SecT193FieldElement(result);
     }
 
     @Override
-    public ECFieldElement squareRoot() {
-        long[] result = IntArrays.create();
+    public ECFieldElement addOne() {
+        long[] result = Nat256.create64();
         Sect193Curve.addOneTo(this.x, result);
         return new SecT193FieldElement(result);
     }
 
     @Override
-    public boolean supportsFastSquare() {
+    public boolean hasFastTrace() {
         return true;
     }
 
     @Override
     public BigInteger toBigInteger() {
-        return IntArrays.toBigInteger(this.x);
+        return Nat256.toBigInteger64(this.x);
     }
 
     @Override
     public ECFieldElement halfTrace() {
-        long[] tmp = IntArrays.create();
+        long[] tmp = Nat256.create64();
         Sect193Curve.exp(x, tmp);
         return new SecT193FieldElement(tmp);
     }
 
     @Override
-    public int getTrace() {
+    public int trace() {
         return Sect193Curve.lowBit(x);
     }
 
     // lowest bit of the first limb
     @Override
-    public boolean isOdd() {
+    public boolean testBitZero() {
         return (x[0] & 1L) != 0L;
     }
 }

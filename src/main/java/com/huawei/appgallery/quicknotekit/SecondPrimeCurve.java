@@ -4,6 +4,10 @@ import org.bouncycastle.util.encoders.Hex;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.raw.Nat224;
 
 /**
  * Sec Prime Curve
@@ -23,7 +27,7 @@ public class SecondPrimeCurve extends ECCurve.AbstractFp
     /**
      * A point with null coordinates is this curve's point at infinity, returned by getInfinity.
      */
-    protected SecondPointCurve infinity = new SecondPointCurve(this, null, null);
+    protected JacobianPoint infinity = new JacobianPoint(this, null, null);
 
     /**
      * Constructor.
@@ -60,7 +64,7 @@ public class SecondPrimeCurve extends ECCurve.AbstractFp
     @Override
     public ECFieldElement randomFieldElement(SecureRandom secureRandom)
     {
-        int[] value = FieldArithmetic.create();
+        int[] value = Nat224.create();
         // The random value is drawn non-zero.
         P224Field.randomNonZero(secureRandom, value);
         return new FieldElement224(value);
@@ -69,7 +73,12 @@ public class SecondPrimeCurve extends ECCurve.AbstractFp
     @Override
     protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y)
     {
-        return new SecondPointCurve(this, x, y);
+        return new JacobianPoint(this, x, y);
+    }
+
+    @Override
+    protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
+        return new JacobianPoint(this, x, y, zs);
     }
 
     @Override

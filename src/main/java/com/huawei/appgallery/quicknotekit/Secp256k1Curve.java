@@ -4,12 +4,16 @@ import java.math.BigInteger;
 import java.security.SecureRandom;
 
 import org.bouncycastle.util.encoders.Hex;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.raw.Nat256;
 
 /**
  * Short Weierstrass curve over a prime field with a = 0 and b = 7, so its points satisfy y^2 = x^3
  * + 7.
  */
-public class Secp256k1Curve extends ECCurve.Fp {
+public class Secp256k1Curve extends ECCurve.AbstractFp {
 
     /**
      * Holds the field prime that is passed to the superclass. The group order is assigned
@@ -18,20 +22,20 @@ public class Secp256k1Curve extends ECCurve.Fp {
     public static final BigInteger ORDER = SecP256K1FieldElement.curveP;
 
     static {
-        (new ECFieldElement[1])[0] = new SecP256K1FieldElement(CurveConstants.ONE);
+        (new ECFieldElement[1])[0] = new SecP256K1FieldElement(CurveConstants.one);
     }
 
     protected Sect163Point infinity = new Sect163Point(this, null, null);
 
     public Secp256k1Curve() {
         super(ORDER);
-        coefficientA = fromBigInteger(CurveConstants.ZERO);
-        coefficientB = fromBigInteger(BigInteger.valueOf(7));
+        a = fromBigInteger(CurveConstants.zero);
+        b = fromBigInteger(BigInteger.valueOf(7));
 
         order = new BigInteger(1, Hex.decode("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFEBAAEDCE6AF48A03BBFD25E8CD0364141"));
         cofactor = BigInteger.valueOf(1);
         // Must stay equal to the only system that supportsCoordinateSystem accepts.
-        coordinateSystem = 2;
+        coord = 2;
     }
 
     @Override
@@ -46,17 +50,22 @@ public class Secp256k1Curve extends ECCurve.Fp {
 
     @Override
     public ECFieldElement randomFieldElement(SecureRandom r) {
-        int[] x = IntArrays.create();
+        int[] x = Nat256.create();
         // The element is filled with a random value that is never zero.
         Sect163IntField.randomNonZero(r, x);
         return new SecP256K1FieldElement(x);
     }
 
     @Override
-    protected ECPoint2 createRawPoint(
+    protected ECPoint createRawPoint(
             ECFieldElement x,
             ECFieldElement y) {
         return new Sect163Point(this, x, y);
+    }
+
+    @Override
+    protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
+        return new Sect163Point(this, x, y, zs);
     }
 
     @Override
@@ -70,7 +79,7 @@ public class Secp256k1Curve extends ECCurve.Fp {
     }
 
     @Override
-    public ECPoint2 getInfinity() {
+    public ECPoint getInfinity() {
         return infinity;
     }
 }

@@ -6,8 +6,8 @@ public final class SecretKeyHolder extends BaseConfig {
 
     public SecretKeyHolder(int i, byte[] bArr) {
         super(true);
-        // Key length must equal SecurityCategory.keySize for the category, or construction throws.
-        if (bArr.length == SecurityCategory.keySize(i)) {
+        // Key length must equal SecurityCategory.getPrivateSize for the category, or construction throws.
+        if (bArr.length == SecurityCategory.getPrivateSize(i)) {
             this.securityCategory = i;
             this.keyBytes = ArrayHash.copy(bArr);
             return;

@@ -1,12 +1,13 @@
 package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.ec.ECFieldElement;
 
 /**
  * Element of a 163-bit binary field held in LongNatOps words. Every operation returns a new
  * element.
  */
-public class Sect163FieldElement extends ECFieldElement.AbstractFieldElement {
+public class Sect163FieldElement extends ECFieldElement.AbstractF2m {
     protected long[] values;
 
     public Sect163FieldElement() {

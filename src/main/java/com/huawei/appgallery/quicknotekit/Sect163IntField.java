@@ -2,6 +2,8 @@ package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import org.bouncycastle.math.raw.Nat;
+import org.bouncycastle.math.raw.Nat256;
 
 public class Sect163IntField {
     static final int[] pComplement = {-977, -2, -1, -1, -1, -1, -1, -1};
@@ -11,22 +13,22 @@ public class Sect163IntField {
     public static void add(int[] lhs, int[] rhs, int[] result) {
         // The top-word test is a cheap pre-check, so the full comparison with pComplement runs
         // only when result[7] is all ones.
-        if (IntArrays.add(lhs, rhs, result) != 0 || result[7] == -1 && IntArrays.isGreaterOrEqual(result, pComplement)) {
-            Nat.a(8, 977, result);
+        if (Nat256.add(lhs, rhs, result) != 0 || result[7] == -1 && Nat256.gte(result, pComplement)) {
+            Nat.add33To(8, 977, result);
         }
 
     }
 
     public static void addTo(int[] src, int[] dst) {
-        if (Nat.d(8, src, dst) != 0 || dst[7] == -1 && IntArrays.isGreaterOrEqual(dst, pComplement)) {
-            Nat.a(8, 977, dst);
+        if (Nat.inc(8, src, dst) != 0 || dst[7] == -1 && Nat256.gte(dst, pComplement)) {
+            Nat.add33To(8, 977, dst);
         }
 
     }
 
     public static void conditionalReduce(int condition, int[] elements) {
-        if (condition != 0 && IntArrays.mulWordAddTo(977, condition, elements, 0) != 0 || elements[7] == -1 && IntArrays.isGreaterOrEqual(elements, pComplement)) {
-            Nat.a(8, 977, elements);
+        if (condition != 0 && Nat256.mul33WordAdd(977, condition, elements, 0) != 0 || elements[7] == -1 && Nat256.gte(elements, pComplement)) {
+            Nat.add33To(8, 977, elements);
         }
 
     }
@@ -39,15 +41,15 @@ public class Sect163IntField {
         do {
             random.nextBytes(byteData);
             ByteCodec.readIntArrayBE(byteData, 0, result, 0, 8);
-        } while (Nat.e(8, result, pComplement) == 0);
+        } while (Nat.lessThan(8, result, pComplement) == 0);
 
     }
 
     public static void halve(int[] sources, int[] result) {
         if (isZeroMask(sources) != 0) {
-            IntArrays.subtract(pComplement, pComplement, result);
+            Nat256.sub(pComplement, pComplement, result);
         } else {
-            IntArrays.subtract(pComplement, sources, result);
+            Nat256.sub(pComplement, sources, result);
         }
 
     }
@@ -69,17 +71,17 @@ public class Sect163IntField {
     }
 
     public static int[] fromBigInteger(BigInteger value) {
-        int[] result = IntArrays.fromBigInteger(value);
-        if (result[7] == -1 && IntArrays.isGreaterOrEqual(result, pComplement)) {
-            IntArrays.subtractFrom(pComplement, result);
+        int[] result = Nat256.fromBigInteger(value);
+        if (result[7] == -1 && Nat256.gte(result, pComplement)) {
+            Nat256.subFrom(pComplement, result);
         }
 
         return result;
     }
 
     public static void multiply(int[] lhs, int[] rhs, int[] r) {
-        int[] product = IntArrays.createWide();
-        IntArrays.multiply(lhs, rhs, product);
+        int[] product = Nat256.createExt();
+        Nat256.mul(lhs, rhs, product);
         reduce(product, r);
     }
 
@@ -98,25 +100,25 @@ public class Sect163IntField {
         // The 16-word product is passed as its upper half (offset 8) and lower half (offset 0),
         // and the 8-word result goes to outData. The carry is then added back with the same
         // multiplier.
-        int carry = IntArrays.mulWordAdd(977, sourceData, 8, sourceData, 0, outData, 0);
-        if (IntArrays.mulWordAddTo(977, carry, outData, 0) != 0 || outData[7] == -1 && IntArrays.isGreaterOrEqual(outData, pComplement)) {
-            Nat.a(8, 977, outData);
+        long carry = Nat256.mul33Add(977, sourceData, 8, sourceData, 0, outData, 0);
+        if (Nat256.mul33DWordAdd(977, carry, outData, 0) != 0 || outData[7] == -1 && Nat256.gte(outData, pComplement)) {
+            Nat.add33To(8, 977, outData);
         }
 
     }
 
     public static void reduceWide(int[] wideSourceData, int[] data, int[] outData) {
-        if (IntArrays.multiplyAddTo(wideSourceData, data, outData) != 0 || outData[15] == -1 && Nat.c(16, outData, extraProductA)) {
-            if (Nat.a(extraProductB.length, extraProductB, outData) != 0) {
-                Nat.c(16, outData, extraProductB.length);
+        if (Nat256.mulAddTo(wideSourceData, data, outData) != 0 || outData[15] == -1 && Nat.gte(16, outData, extraProductA)) {
+            if (Nat.addTo(extraProductB.length, extraProductB, outData) != 0) {
+                Nat.incAt(16, outData, extraProductB.length);
             }
         }
 
     }
 
     public static void square(int[] elements, int[] result) {
-        int[] product = IntArrays.createWide();
-        IntArrays.square(elements, product);
+        int[] product = Nat256.createExt();
+        Nat256.square(elements, product);
         reduce(product, result);
     }
 
@@ -125,8 +127,8 @@ public class Sect163IntField {
      * a negative value still squares once.
      */
     public static void squareRepeated(int[] inputData, int repeated, int[] outputData) {
-        int[] tempData = IntArrays.createWide();
-        IntArrays.square(inputData, tempData);
+        int[] tempData = Nat256.createExt();
+        Nat256.square(inputData, tempData);
 
         while (true) {
             reduce(tempData, outputData);
@@ -135,20 +137,20 @@ public class Sect163IntField {
                 return;
             }
 
-            IntArrays.square(outputData, tempData);
+            Nat256.square(outputData, tempData);
         }
     }
 
     public static void subtract(int[] lhs, int[] rhs, int[] result) {
-        if (IntArrays.subtract(lhs, rhs, result) != 0) {
-            Nat.c(8, 977, result);
+        if (Nat256.sub(lhs, rhs, result) != 0) {
+            Nat.sub33From(8, 977, result);
         }
 
     }
 
     public static void normalize(int[] arrA, int[] arrB) {
-        if (Nat.a(8, arrA, 0, arrB) != 0 || arrB[7] == -1 && IntArrays.isGreaterOrEqual(arrB, pComplement)) {
-            Nat.a(8, 977, arrB);
+        if (Nat.shiftUpBit(8, arrA, 0, arrB) != 0 || arrB[7] == -1 && Nat256.gte(arrB, pComplement)) {
+            Nat.add33To(8, 977, arrB);
         }
 
     }

@@ -1,10 +1,17 @@
 package com.huawei.appgallery.quicknotekit;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.custom.sec.SecP256K1Field;
+import org.bouncycastle.math.raw.Nat;
+import org.bouncycastle.math.raw.Nat256;
+
 /**
  * Point in Jacobian-style coordinates with one Z coordinate in zs[0]. Field values are worked on
  * as raw int limbs.
  */
-public class Sect163Point extends ECPoint2.AbstractPoint {
+public class Sect163Point extends ECPoint.AbstractFp {
     Sect163Point(ECCurve curve, ECFieldElement x, ECFieldElement y) {
         super(curve, x, y);
     }
@@ -13,12 +20,17 @@ public class Sect163Point extends ECPoint2.AbstractPoint {
         super(curve, x, y, zs);
     }
 
+    @Override
+    protected ECPoint detach() {
+        return new Sect163Point(null, getAffineXCoord(), getAffineYCoord());
+    }
+
     /**
      * Either operand at infinity returns the other. The same object, or equal points found later,
      * go to twice().
      */
     @Override
-    public ECPoint2 add(ECPoint2 b) {
+    public ECPoint add(ECPoint b) {
         if (isInfinity()) {
             return b;
         }
@@ -36,10 +48,10 @@ public class Sect163Point extends ECPoint2.AbstractPoint {
         SecP256K1FieldElement Z1 = (SecP256K1FieldElement) this.zs[0];
         SecP256K1FieldElement Z2 = (SecP256K1FieldElement) b.getZCoord(0);
         // Scratch buffers are reused below; X3, Y3 and Z3 finally take over t3, G and H.
-        int[] c = BigIntOps.createExt();
-        int[] t1 = BigIntOps.create();
-        int[] t2 = BigIntOps.create();
-        int[] t3 = BigIntOps.create();
+        int[] c = Nat256.createExt();
+        int[] t1 = Nat256.create();
+        int[] t2 = Nat256.create();
+        int[] t3 = Nat256.create();
         boolean Z1IsOne = Z1.isOne();
         int[] U2;
         int[] S2;
@@ -48,10 +60,10 @@ public class Sect163Point extends ECPoint2.AbstractPoint {
             U2 = X2.limbs;
             S2 = Y2.limbs;
         } else {
-            LimbFieldArithmetic.square(Z1.limbs, t2);
-            LimbFieldArithmetic.multiply(t2, X2.limbs, t1);
-            LimbFieldArithmetic.multiply(t2, Z1.limbs, t2);
-            LimbFieldArithmetic.multiply(t2, Y2.limbs, t2);
+            SecP256K1Field.square(Z1.limbs, t2);
+            SecP256K1Field.multiply(t2, X2.limbs, t1);
+            SecP256K1Field.multiply(t2, Z1.limbs, t2);
+            SecP256K1Field.multiply(t2, Y2.limbs, t2);
             U2 = t1;
             S2 = t2;
         }
@@ -63,57 +75,57 @@ public class Sect163Point extends ECPoint2.AbstractPoint {
             U1 = X1.limbs;
             S1 = Y1.limbs;
         } else {
-            LimbFieldArithmetic.square(Z2.limbs, t3);
-            LimbFieldArithmetic.multiply(t3, X1.limbs, c);
-            LimbFieldArithmetic.multiply(t3, Z2.limbs, t3);
-            LimbFieldArithmetic.multiply(t3, Y1.limbs, t3);
+            SecP256K1Field.square(Z2.limbs, t3);
+            SecP256K1Field.multiply(t3, X1.limbs, c);
+            SecP256K1Field.multiply(t3, Z2.limbs, t3);
+            SecP256K1Field.multiply(t3, Y1.limbs, t3);
             U1 = c;
             S1 = t3;
         }
-        int[] H = BigIntOps.create();
-        LimbFieldArithmetic.subtract(U1, U2, H);
+        int[] H = Nat256.create();
+        SecP256K1Field.subtract(U1, U2, H);
         int[] R = t1;
-        LimbFieldArithmetic.subtract(S1, S2, R);
+        SecP256K1Field.subtract(S1, S2, R);
         // H = 0 means equal x. If R = 0 too, the points are equal and must be doubled. Otherwise
         // they are negatives of each other and sum to infinity.
-        if (BigIntOps.isZero(H)) {
-            if (BigIntOps.isZero(R)) {
+        if (Nat256.isZero(H)) {
+            if (Nat256.isZero(R)) {
                 return twice();
             }
             return curve.getInfinity();
         }
         int[] HSquared = t2;
-        LimbFieldArithmetic.square(H, HSquared);
-        int[] G = BigIntOps.create();
-        LimbFieldArithmetic.multiply(HSquared, H, G);
+        SecP256K1Field.square(H, HSquared);
+        int[] G = Nat256.create();
+        SecP256K1Field.multiply(HSquared, H, G);
         int[] V = t2;
-        LimbFieldArithmetic.multiply(HSquared, U1, V);
-        LimbFieldArithmetic.negate(G, G);
-        BigIntOps.mul(S1, G, c);
+        SecP256K1Field.multiply(HSquared, U1, V);
+        SecP256K1Field.negate(G, G);
+        Nat256.mul(S1, G, c);
         // G becomes 2·V − H³ (H³ was negated above) and is used as the subtrahend for X3 = R² − G.
-        LimbFieldArithmetic.addTo(BigIntOps.addBothTo(V, V, G), G);
+        SecP256K1Field.reduce32(Nat256.addBothTo(V, V, G), G);
         SecP256K1FieldElement X3 = new SecP256K1FieldElement(t3);
-        LimbFieldArithmetic.square(R, X3.limbs);
-        LimbFieldArithmetic.subtract(X3.limbs, G, X3.limbs);
+        SecP256K1Field.square(R, X3.limbs);
+        SecP256K1Field.subtract(X3.limbs, G, X3.limbs);
         SecP256K1FieldElement Y3 = new SecP256K1FieldElement(G);
-        LimbFieldArithmetic.subtract(V, X3.limbs, Y3.limbs);
+        SecP256K1Field.subtract(V, X3.limbs, Y3.limbs);
         // Y3 = R·(V − X3) − S1·H³ is built in double width in c, with −S1·H³ already stored there,
         // and reduced once.
-        LimbFieldArithmetic.multiplyAddToExt(Y3.limbs, R, c);
-        LimbFieldArithmetic.reduce(c, Y3.limbs);
+        SecP256K1Field.multiplyAddToExt(Y3.limbs, R, c);
+        SecP256K1Field.reduce(c, Y3.limbs);
         // Z3 = H·Z1·Z2. Multiplies by a Z equal to 1 are skipped.
         SecP256K1FieldElement Z3 = new SecP256K1FieldElement(H);
         if (!Z1IsOne) {
-            LimbFieldArithmetic.multiply(Z3.limbs, Z1.limbs, Z3.limbs);
+            SecP256K1Field.multiply(Z3.limbs, Z1.limbs, Z3.limbs);
         }
         if (!Z2IsOne) {
-            LimbFieldArithmetic.multiply(Z3.limbs, Z2.limbs, Z3.limbs);
+            SecP256K1Field.multiply(Z3.limbs, Z2.limbs, Z3.limbs);
         }
         return new Sect163Point(curve, X3, Y3, new ECFieldElement[]{Z3});
     }
 
     @Override
-    public ECPoint2 negate() {
+    public ECPoint negate() {
         if (isInfinity()) {
             return this;
         }
@@ -122,7 +134,7 @@ public class Sect163Point extends ECPoint2.AbstractPoint {
     }
 
     @Override
-    public ECPoint2 twice() {
+    public ECPoint twice() {
         if (isInfinity()) {
             return this;
         }
@@ -134,34 +146,34 @@ public class Sect163Point extends ECPoint2.AbstractPoint {
         }
         SecP256K1FieldElement X1 = (SecP256K1FieldElement) this.x;
         SecP256K1FieldElement Z1 = (SecP256K1FieldElement) this.zs[0];
-        int[] W1 = BigIntOps.create();
-        LimbFieldArithmetic.square(Y1.limbs, W1);
-        int[] B = BigIntOps.create();
-        LimbFieldArithmetic.square(W1, B);
-        int[] B3 = BigIntOps.create();
-        LimbFieldArithmetic.square(X1.limbs, B3);
+        int[] W1 = Nat256.create();
+        SecP256K1Field.square(Y1.limbs, W1);
+        int[] B = Nat256.create();
+        SecP256K1Field.square(W1, B);
+        int[] B3 = Nat256.create();
+        SecP256K1Field.square(X1.limbs, B3);
         // B3 = 3·X1², computed as X1² + X1² + X1².
-        LimbFieldArithmetic.addTo(BigIntOps.addBothTo(B3, B3, B3), B3);
-        LimbFieldArithmetic.multiply(W1, X1.limbs, W1);
+        SecP256K1Field.reduce32(Nat256.addBothTo(B3, B3, B3), B3);
+        SecP256K1Field.multiply(W1, X1.limbs, W1);
         // Shifting by 2 bits gives 4·X1·Y1². The bits shifted out are passed to addTo.
-        LimbFieldArithmetic.addTo(NatUtil.shiftUpBits(8, W1, 2, 0), W1);
-        int[] W12 = BigIntOps.create();
+        SecP256K1Field.reduce32(Nat.shiftUpBits(8, W1, 2, 0), W1);
+        int[] W12 = Nat256.create();
         // W12 = 8·Y1⁴, as a 3-bit shift of Y1⁴.
-        LimbFieldArithmetic.addTo(NatUtil.shiftUpBitsTo(8, B, 3, 0, W12), W12);
+        SecP256K1Field.reduce32(Nat.shiftUpBits(8, B, 3, 0, W12), W12);
         SecP256K1FieldElement X12 = new SecP256K1FieldElement(B);
-        LimbFieldArithmetic.square(B3, X12.limbs);
+        SecP256K1Field.square(B3, X12.limbs);
         // X3 = B3² − 2·W1. The subtraction is done twice rather than doubling W1.
-        LimbFieldArithmetic.subtract(X12.limbs, W1, X12.limbs);
-        LimbFieldArithmetic.subtract(X12.limbs, W1, X12.limbs);
+        SecP256K1Field.subtract(X12.limbs, W1, X12.limbs);
+        SecP256K1Field.subtract(X12.limbs, W1, X12.limbs);
         SecP256K1FieldElement Y12 = new SecP256K1FieldElement(W1);
-        LimbFieldArithmetic.subtract(W1, X12.limbs, Y12.limbs);
-        LimbFieldArithmetic.multiply(Y12.limbs, B3, Y12.limbs);
-        LimbFieldArithmetic.subtract(Y12.limbs, W12, Y12.limbs);
+        SecP256K1Field.subtract(W1, X12.limbs, Y12.limbs);
+        SecP256K1Field.multiply(Y12.limbs, B3, Y12.limbs);
+        SecP256K1Field.subtract(Y12.limbs, W12, Y12.limbs);
         SecP256K1FieldElement Z12 = new SecP256K1FieldElement(B3);
         // Z3 = 2·Y1·Z1. The multiply is skipped when Z1 is 1.
-        LimbFieldArithmetic.twice(Y1.limbs, Z12.limbs);
+        SecP256K1Field.twice(Y1.limbs, Z12.limbs);
         if (!Z1.isOne()) {
-            LimbFieldArithmetic.multiply(Z12.limbs, Z1.limbs, Z12.limbs);
+            SecP256K1Field.multiply(Z12.limbs, Z1.limbs, Z12.limbs);
         }
         return new Sect163Point(curve, X12, Y12, new ECFieldElement[]{Z12});
     }

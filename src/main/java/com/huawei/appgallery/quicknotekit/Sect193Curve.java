@@ -1,6 +1,9 @@
 package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.raw.Interleave;
+import org.bouncycastle.math.raw.Nat;
+import org.bouncycastle.math.raw.Nat256;
 
 /**
  * Arithmetic in the GF(2^193) field
@@ -32,7 +35,7 @@ public class Sect193Curve {
      * through tt.
      */
     public static void squareN(long[] x, int n, long[] z) {
-        long[] tt = IntArrays.create();
+        long[] tt = Nat256.createExt64();
         square(x, tt);
         reduce(tt, z);
         while (--n > 0) {
@@ -96,7 +99,7 @@ public class Sect193Curve {
      * Converts to the four-word form, sized for 193 bits.
      */
     public static long[] fromBigInteger(BigInteger x) {
-        return Nat.fromBigInteger(193, x);
+        return Nat.fromBigInteger64(193, x);
     }
 
     public static int lowBit(long[] x) {
@@ -128,8 +131,8 @@ public class Sect193Curve {
      * Runs 96 rounds, for i = 1, 3, ..., 191. Each round squares z twice and then XORs x into it.
      */
     public static void exp(long[] x, long[] z) {
-        long[] tt = IntArrays.create();
-        IntArrays.copy(x, z);
+        long[] tt = Nat256.createExt64();
+        Nat256.copy64(x, z);
         for (int i = 1; i < 193; i += 2)
         {
             square(z, tt);
@@ -201,13 +204,13 @@ public class Sect193Curve {
     }
 
     public static void multiplyReduced(long[] x, long[] y, long[] z) {
-        long[] tt = IntArrays.create();
+        long[] tt = Nat256.createExt64();
         multiply(x, y, tt);
         reduce(tt, z);
     }
 
     protected static void square(long[] x, long[] z) {
-        LongBitOps.shiftUp(x, 0, 3, z, 0);
+        Interleave.expand64To128(x, 0, 3, z, 0);
         z[6] = x[3] & 1L;
     }
 
@@ -215,7 +218,7 @@ public class Sect193Curve {
      * zz accumulates x*y unreduced, so several products can be summed before one reduce.
      */
     public static void multiplyAccumulate(long[] x, long[] y, long[] zz) {
-        long[] tt = IntArrays.create();
+        long[] tt = Nat256.createExt64();
         multiply(x, y, tt);
         addWide(zz, tt, zz);
     }
@@ -226,13 +229,13 @@ public class Sect193Curve {
      */
     public static void invert(long[] x, long[] z) {
 
-        if (IntArrays.isZero(x))
+        if (Nat256.isZero64(x))
         {
             throw new IllegalStateException();
         }
 
-        long[] tmp = IntArrays.createWide();
-        long[] tmp2 = IntArrays.createWide();
+        long[] tmp = Nat256.create64();
+        long[] tmp2 = Nat256.create64();
 
         squareReduce(x, tmp);
         squareN(tmp, 1, tmp2);
@@ -278,11 +281,11 @@ public class Sect193Curve {
     }
 
     public static void reorderBits(long[] x, long[] z) {
-        long z0 = LongBitOps.interleave(x[0]);
-        long z1 = LongBitOps.interleave(x[1]);
+        long z0 = Interleave.unshuffle(x[0]);
+        long z1 = Interleave.unshuffle(x[1]);
         long w = z0 >>> 32 | z1 & (~0xFFFFFFFFL);
         z0 &= 0xFFFFFFFFL;
-        long z2 = LongBitOps.interleave(x[2]);
+        long z2 = Interleave.unshuffle(x[2]);
         long z3 = z2 >>> 32;
         z2 = z2 & 0xFFFFFFFFL ^ x[3] << 32;
         z[0] = (z0 | z1 << 32) ^ w << 8;
@@ -292,7 +295,7 @@ public class Sect193Curve {
     }
 
     public static void squareReduce(long[] x, long[] z) {
-        long[] tt = IntArrays.create();
+        long[] tt = Nat256.createExt64();
         square(x, tt);
         reduce(tt, z);
     }
@@ -301,7 +304,7 @@ public class Sect193Curve {
      * Adds the square into z without reducing, like multiplyAccumulate.
      */
     public static void squareAddTo(long[] x, long[] z) {
-        long[] tt = IntArrays.create();
+        long[] tt = Nat256.createExt64();
         square(x, tt);
         addWide(z, tt, z);
     }

@@ -1,11 +1,17 @@
 package com.huawei.appgallery.quicknotekit;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.raw.Nat;
+import org.bouncycastle.math.raw.Nat384;
+
 /**
  * Curve point in Jacobian coordinates (x = X/Z², y = Y/Z³) with a single z in zs[0]. add and twice
  * skip the z multiplications when a z is one.
  */
 public class Sect193LdPoint
-        extends ECPoint2.AbstractPoint
+        extends ECPoint.AbstractFp
 {
 
     Sect193LdPoint(ECCurve curve, ECFieldElement x, ECFieldElement y) {
@@ -17,7 +23,12 @@ public class Sect193LdPoint
     }
 
     @Override
-    public ECPoint2 add(ECPoint2 other) {
+    protected ECPoint detach() {
+        return new Sect193LdPoint(null, getAffineXCoord(), getAffineYCoord());
+    }
+
+    @Override
+    public ECPoint add(ECPoint other) {
         if (isInfinity()) {
             return other;
         }
@@ -92,8 +103,8 @@ public class Sect193LdPoint
         SecP384Field.multiply(t3, h, g);
         SecP384Field.multiply(t3, u1, t3);
         SecP384Field.negate(g, g);
-        NatMath.multiply(s1, g, wide1);
-        SecP384Field.addTo(Nat.add(12, t3, t3, g), g);
+        Nat384.mul(s1, g, wide1);
+        SecP384Field.addSmall(Nat.addBothTo(12, t3, t3, g), g);
         // x3 reuses t4, which may hold s1. s1 was already consumed into wide1 above, so this order
         // must stay.
         P384FieldElement x3 = new P384FieldElement(t4);
@@ -101,7 +112,7 @@ public class Sect193LdPoint
         SecP384Field.subtract(x3.limbs, g, x3.limbs);
         P384FieldElement y3 = new P384FieldElement(g);
         SecP384Field.subtract(t3, x3.limbs, y3.limbs);
-        NatMath.multiply(y3.limbs, r, wide2);
+        Nat384.mul(y3.limbs, r, wide2);
         SecP384Field.addWide(wide1, wide2, wide1);
         SecP384Field.reduceWide(wide1, y3.limbs);
         // z3 = h·z1·z2, built in h's storage after h's last read.
@@ -117,7 +128,7 @@ public class Sect193LdPoint
     }
 
     @Override
-    public ECPoint2 negate() {
+    public ECPoint negate() {
         if (isInfinity()) {
             return this;
         }
@@ -126,7 +137,7 @@ public class Sect193LdPoint
     }
 
     @Override
-    public ECPoint2 twice() {
+    public ECPoint twice() {
         if (isInfinity()) {
             return this;
         }
@@ -156,10 +167,10 @@ public class Sect193LdPoint
         SecP384Field.add(x1.limbs, z1Squared, t2);
         // t2 = (x1 + z1²)(x1 - z1²) = x1² - z1⁴, scaled below into the slope term.
         SecP384Field.multiply(t2, t1, t2);
-        SecP384Field.addTo(Nat.add(12, t2, t2, t2), t2);
+        SecP384Field.addSmall(Nat.addBothTo(12, t2, t2, t2), t2);
         SecP384Field.multiply(ySquared, x1.limbs, ySquared);
-        SecP384Field.addTo(Nat.mulWordsAdd(12, ySquared, 2, 0), ySquared);
-        SecP384Field.addTo(Nat.shiftedAdd(12, t, 3, 0, t1), t1);
+        SecP384Field.addSmall(Nat.shiftUpBits(12, ySquared, 2, 0), ySquared);
+        SecP384Field.addSmall(Nat.shiftUpBits(12, t, 3, 0, t1), t1);
         // x3 and y3 take over t and ySquared as storage. t is consumed into t1, and ySquared into
         // y3, before either is overwritten.
         P384FieldElement x3 = new P384FieldElement(t);

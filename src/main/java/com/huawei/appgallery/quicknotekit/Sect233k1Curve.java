@@ -1,34 +1,37 @@
 package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 
 /**
  * Binary curve over a 233-bit field that supports only coordinate system 6.
  */
-public class Sect233k1Curve extends ECCurve.F2mCurve {
+public class Sect233k1Curve extends ECCurve.AbstractF2m {
     /**
      * One shared infinity point with null coordinates, returned on every getInfinity call.
      */
     protected CurvePoint infinity = new CurvePoint(this, null, null);
 
     static {
-        (new ECFieldElement[1])[0] = new Field233Element(CurveConstants.ONE);
+        (new ECFieldElement[1])[0] = new Field233Element(CurveConstants.one);
     }
 
     public Sect233k1Curve() {
         super(233, 74, 0, 0);
 
-        this.coefficientA = fromBigInteger(java.math.BigInteger.valueOf(1L));
+        this.a = fromBigInteger(java.math.BigInteger.valueOf(1L));
         // Coefficient B and the order are parsed from hex with signum 1, so both are non-negative.
-        this.coefficientB = fromBigInteger(new BigInteger(1, org.bouncycastle.util.encoders.Hex.decode("0066647EDE6C332C7F8C0923BB58213B333B20E9CE4281FE115F7D8F90AD")));
+        this.b = fromBigInteger(new BigInteger(1, org.bouncycastle.util.encoders.Hex.decode("0066647EDE6C332C7F8C0923BB58213B333B20E9CE4281FE115F7D8F90AD")));
         this.order = new BigInteger(1, org.bouncycastle.util.encoders.Hex.decode("01000000000000000000000000000013E974E72F8A6922031D2603CFE0D7"));
 
         this.cofactor = java.math.BigInteger.valueOf(2L);
-        this.coordinateSystem = 6;
+        this.coord = 6;
     }
 
     @Override
-    protected ECCurve newCurve() {
+    protected ECCurve cloneCurve() {
         return new Sect233k1Curve();
     }
 
@@ -38,12 +41,17 @@ public class Sect233k1Curve extends ECCurve.F2mCurve {
     }
 
     @Override
-    protected ECPoint2 createRawPoint(ECFieldElement x, ECFieldElement y) {
+    protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y) {
         return new CurvePoint(this, x, y);
     }
 
     @Override
-    public boolean supportsCoordinate(int coord) {
+    protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
+        return new CurvePoint(this, x, y, zs);
+    }
+
+    @Override
+    public boolean supportsCoordinateSystem(int coord) {
         // Must agree with the coordinateSystem value set in the constructor.
         return coord == 6;
     }
@@ -57,7 +65,7 @@ public class Sect233k1Curve extends ECCurve.F2mCurve {
      * @return infinity
      */
     @Override
-    public ECPoint2 getInfinity() {
+    public ECPoint getInfinity() {
         return infinity;
     }
 }

@@ -1,6 +1,9 @@
 package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.raw.Interleave;
+import org.bouncycastle.math.raw.Nat;
+import org.bouncycastle.math.raw.Nat256;
 
 /**
  * Elements are 239-bit values in four longs: 3 × 64 + 47 bits. Products and squares before
@@ -30,13 +33,13 @@ public class Sect239Field {
      */
     public static void squareN(long[] x, int n, long[] z)
     {
-        long[] tt = IntArrays.createExt();
-        LongBitOps.expand(x, 0, 4, tt, 0);
+        long[] tt = Nat256.createExt64();
+        Interleave.expand64To128(x, 0, 4, tt, 0);
         reduceWide(tt, z);
 
         while (--n > 0)
         {
-            LongBitOps.expand(z, 0, 4, tt, 0);
+            Interleave.expand64To128(z, 0, 4, tt, 0);
             reduceWide(tt, z);
         }
     }
@@ -97,7 +100,7 @@ public class Sect239Field {
     }
 
     public static long[] fromBigInteger(BigInteger x) {
-        return BigIntegerConverter.fromBigInteger(239, x);
+        return Nat.fromBigInteger64(239, x);
     }
 
     public static int trace(long[] x) {
@@ -136,14 +139,14 @@ public class Sect239Field {
 
     public static void halfTrace(long[] x, long[] z)
     {
-        long[] t = IntArrays.createExt();
-        IntArrays.copy(x, z);
+        long[] t = Nat256.createExt64();
+        Nat256.copy64(x, z);
 
         // 119 rounds, each squaring twice and then adding x.
         for (int i = 1; i < 239; i += 2)
         {
-            LongBitOps.expand(z, 0, 4, t, 0);          reduceWide(t, z);
-            LongBitOps.expand(z, 0, 4, t, 0);          reduceWide(t, z);
+            Interleave.expand64To128(z, 0, 4, t, 0);          reduceWide(t, z);
+            Interleave.expand64To128(z, 0, 4, t, 0);          reduceWide(t, z);
             addInPlace(x, z);
         }
     }
@@ -213,32 +216,32 @@ public class Sect239Field {
     }
 
     public static void multiplyMod(long[] x, long[] y, long[] z) {
-        long[] t = IntArrays.createExt();
+        long[] t = Nat256.createExt64();
         multiply(x, y, t);
         reduceWide(t, z);
     }
 
     protected static void squareSpread(long[] x, long[] z)
     {
-        LongBitOps.expand(x, 0, 4, z, 0);
+        Interleave.expand64To128(x, 0, 4, z, 0);
     }
 
     /**
      * Adds the unreduced eight-word product into z, so z must be an eight-word value.
      */
     public static void multiplyAccumulate(long[] x, long[] y, long[] z) {
-        long[] t = IntArrays.createExt();
+        long[] t = Nat256.createExt64();
         multiply(x, y, t);
         addTo(z, t, z);
     }
 
     public static void invert(long[] x, long[] z) {
         // Zero has no inverse.
-        if (IntArrays.isZero(x))
+        if (Nat256.isZero64(x))
             throw new IllegalStateException();
 
-        long[] t0 = IntArrays.create();
-        long[] t1 = IntArrays.create();
+        long[] t0 = Nat256.create64();
+        long[] t1 = Nat256.create64();
 
         // z = x^(2^239 - 2) = x^-1, built by an addition chain
         squareReduce(x, t0);
@@ -296,11 +299,11 @@ public class Sect239Field {
         // Splits x into even-index bits (e) and odd-index bits (c). The root is e plus c times a
         // fixed constant.
         long u0, u1;
-        u0 = LongBitOps.unshuffle(x[0]); u1 = LongBitOps.unshuffle(x[1]);
+        u0 = Interleave.unshuffle(x[0]); u1 = Interleave.unshuffle(x[1]);
         long e0 = (u0 & 0x00000000FFFFFFFFL) | (u1 << 32);
         long c0 = (u0 >>> 32) | (u1 & 0xFFFFFFFF00000000L);
 
-        u0 = LongBitOps.unshuffle(x[2]); u1 = LongBitOps.unshuffle(x[3]);
+        u0 = Interleave.unshuffle(x[2]); u1 = Interleave.unshuffle(x[3]);
         long e1 = (u0 & 0x00000000FFFFFFFFL) | (u1 << 32);
         long c1 = (u1 & 0xFFFFFFFF00000000L) | (u0 >>> 32);
 
@@ -308,7 +311,7 @@ public class Sect239Field {
         long c2 = (c0 >>> 49) | (c1 << 15);
         c1 ^= (c0 << 15);
 
-        long[] zz = IntArrays.createExt();
+        long[] zz = Nat256.createExt64();
 
         // Multiplying by that constant means adding copies of c shifted by 39 and by 120 bits
         // before reduction.
@@ -332,16 +335,16 @@ public class Sect239Field {
     }
 
     public static void squareReduce(long[] x, long[] z) {
-        long[] t = IntArrays.createExt();
+        long[] t = Nat256.createExt64();
         // Squaring in a binary field only spreads the bits apart, so expand needs no
         // multiplication.
-        LongBitOps.expand(x, 0, 4, t, 0);
+        Interleave.expand64To128(x, 0, 4, t, 0);
         reduceWide(t, z);
     }
 
     public static void squareAccumulate(long[] x, long[] z) {
-        long[] t = IntArrays.createExt();
-        LongBitOps.expand(x, 0, 4, t, 0);
+        long[] t = Nat256.createExt64();
+        Interleave.expand64To128(x, 0, 4, t, 0);
         addTo(z, t, z);
     }
 }

@@ -1,6 +1,9 @@
 package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 
 public class Sect283Curve extends ECCurve.AbstractF2m {
     /**
@@ -11,8 +14,8 @@ public class Sect283Curve extends ECCurve.AbstractF2m {
 
     public Sect283Curve() {
         super(283, 5, 7, 12);
-        this.coeffA = fromBigInteger(BigInteger.valueOf(0));
-        this.coeffB = fromBigInteger(BigInteger.valueOf(1));
+        this.a = fromBigInteger(BigInteger.valueOf(0));
+        this.b = fromBigInteger(BigInteger.valueOf(1));
         this.order = new BigInteger(1, org.bouncycastle.util.encoders.Hex.decode("01FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFE9AE2ED07577265DFF7F94451E061E163C61"));
         this.cofactor = BigInteger.valueOf(4);
         // This must stay equal to the only value supportsCoord accepts.
@@ -28,16 +31,21 @@ public class Sect283Curve extends ECCurve.AbstractF2m {
 
     @Override
     public ECFieldElement fromBigInteger(BigInteger x) {
-        return new F2mFieldElement(x);
+        return new Sect283FieldElement(x);
     }
 
     @Override
-    protected ECPoint2 createRawPoint(ECFieldElement x, ECFieldElement y) {
+    protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y) {
         return new CurvePoint3(this, x, y);
     }
 
     @Override
-    public boolean supportsCoord(int coordinateSystem) {
+    protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
+        return new CurvePoint3(this, x, y, zs);
+    }
+
+    @Override
+    public boolean supportsCoordinateSystem(int coordinateSystem) {
         return coordinateSystem == 6;
     }
 
@@ -48,12 +56,12 @@ public class Sect283Curve extends ECCurve.AbstractF2m {
     }
 
     @Override
-    public ECPoint2 getInfinity() {
+    public ECPoint getInfinity() {
         return infinity;
     }
 
     static {
         ECFieldElement[] data = new ECFieldElement[1];
-        data[0] = new F2mFieldElement(CurveConstants.ONE);
+        data[0] = new Sect283FieldElement(CurveConstants.one);
     }
 }

@@ -1,19 +1,23 @@
 package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.custom.sec.SecT283Field;
+import org.bouncycastle.math.raw.Nat;
+import org.bouncycastle.util.Arrays;
 
 /**
  * Element of the binary field of size 2^283, stored as little-endian 64-bit words with bit i as
  * the coefficient of x^i.
  */
-public class Sect283FieldElement extends ECFieldElement.AbstractF2mFieldElement
+public class Sect283FieldElement extends ECFieldElement.AbstractF2m
 {
     protected long[] coefficients;
 
     public Sect283FieldElement()
     {
         // Starts as the zero element.
-        coefficients = Sect571FieldOps.create();
+        coefficients = Sect571FieldOps.newElement();
     }
 
     public Sect283FieldElement(BigInteger value)
@@ -23,7 +27,7 @@ public class Sect283FieldElement extends ECFieldElement.AbstractF2mFieldElement
         if (value == null || value.signum() < 0 || value.bitLength() > 283)
             throw new IllegalArgumentException("x value invalid for SecT283FieldElement");
 
-        coefficients = Sect283FieldOps.fromBigInteger(value);
+        coefficients = SecT283Field.fromBigInteger(value);
     }
 
     /**
@@ -60,6 +64,11 @@ public class Sect283FieldElement extends ECFieldElement.AbstractF2mFieldElement
     }
 
     @Override
+    public String getFieldName() {
+        return "SecT283Field";
+    }
+
+    @Override
     public int getFieldSize()
     {
         return 283;
@@ -68,17 +77,17 @@ public class Sect283FieldElement extends ECFieldElement.AbstractF2mFieldElement
     @Override
     public ECFieldElement add(ECFieldElement b)
     {
-        long[] z = Sect571FieldOps.create();
+        long[] z = Sect571FieldOps.newElement();
         // Throws ClassCastException if b is an element of another field.
-        Sect283FieldOps.add(coefficients, ((Sect283FieldElement)b).coefficients, z);
+        SecT283Field.add(coefficients, ((Sect283FieldElement)b).coefficients, z);
         return new Sect283FieldElement(z);
     }
 
     @Override
     public ECFieldElement addOne()
     {
-        long[] z = Sect571FieldOps.create();
-        Sect283FieldOps.addOne(coefficients, z);
+        long[] z = Sect571FieldOps.newElement();
+        SecT283Field.addOne(coefficients, z);
         return new Sect283FieldElement(z);
     }
 
@@ -92,8 +101,8 @@ public class Sect283FieldElement extends ECFieldElement.AbstractF2mFieldElement
     @Override
     public ECFieldElement multiply(ECFieldElement b)
     {
-        long[] z = Sect571FieldOps.create();
-        Sect283FieldOps.multiply(coefficients, ((Sect283FieldElement)b).coefficients, z);
+        long[] z = Sect571FieldOps.newElement();
+        SecT283Field.multiply(coefficients, ((Sect283FieldElement)b).coefficients, z);
         return new Sect283FieldElement(z);
     }
 
@@ -114,28 +123,27 @@ public class Sect283FieldElement extends ECFieldElement.AbstractF2mFieldElement
     @Override
     public ECFieldElement square()
     {
-        long[] z = Sect571FieldOps.create();
-        Sect283FieldOps.square(coefficients, z);
+        long[] z = Sect571FieldOps.newElement();
+        SecT283Field.square(coefficients, z);
         return new Sect283FieldElement(z);
     }
 
     @Override
     public ECFieldElement invert()
     {
-        long[] z = Sect571FieldOps.create();
-        Sect283FieldOps.invert(coefficients, z);
+        long[] z = Sect571FieldOps.newElement();
+        SecT283Field.invert(coefficients, z);
         return new Sect283FieldElement(z);
     }
 
     @Override
     public ECFieldElement sqrt()
     {
-        long[] z = Sect571FieldOps.create();
-        Sect283FieldOps.sqrt(coefficients, z);
+        long[] z = Sect571FieldOps.newElement();
+        SecT283Field.sqrt(coefficients, z);
         return new Sect283FieldElement(z);
     }
 
-    @Override
     public boolean isBinary()
     {
         return true;
@@ -144,7 +152,7 @@ public class Sect283FieldElement extends ECFieldElement.AbstractF2mFieldElement
     @Override
     public int trace()
     {
-        return Sect283FieldOps.trace(coefficients);
+        return SecT283Field.trace(coefficients);
     }
 
     @Override
@@ -156,16 +164,16 @@ public class Sect283FieldElement extends ECFieldElement.AbstractF2mFieldElement
             return this;
         }
 
-        long[] z = Sect571FieldOps.create();
-        Sect283FieldOps.squareN(coefficients, pow, z);
+        long[] z = Sect571FieldOps.newElement();
+        SecT283Field.squareN(coefficients, pow, z);
         return new Sect283FieldElement(z);
     }
 
     @Override
     public ECFieldElement halfTrace()
     {
-        long[] z = Sect571FieldOps.create();
-        Sect283FieldOps.halfTrace(coefficients, z);
+        long[] z = Sect571FieldOps.newElement();
+        SecT283Field.halfTrace(coefficients, z);
         return new Sect283FieldElement(z);
     }
 
@@ -180,10 +188,10 @@ public class Sect283FieldElement extends ECFieldElement.AbstractF2mFieldElement
         // 9 * 64 = 576.
         long[] t = Nat.create64(9);
         // Computes a^2 + c*d with a single reduction at the end, not one reduction per term.
-        Sect283FieldOps.squareUnreduced(a, t);
-        Sect283FieldOps.multiplyAddToExt(c, d, t);
-        long[] z = Sect571FieldOps.create();
-        Sect283FieldOps.reduce(t, z);
+        SecT283Field.squareAddToExt(a, t);
+        SecT283Field.multiplyAddToExt(c, d, t);
+        long[] z = Sect571FieldOps.newElement();
+        SecT283Field.reduce(t, z);
         return new Sect283FieldElement(z);
     }
 
@@ -203,10 +211,10 @@ public class Sect283FieldElement extends ECFieldElement.AbstractF2mFieldElement
         long[] d = ((Sect283FieldElement)y).coefficients;
 
         long[] t = Nat.create64(9);
-        Sect283FieldOps.multiplyAddToExt(a, b1, t);
-        Sect283FieldOps.multiplyAddToExt(c, d, t);
-        long[] z = Sect571FieldOps.create();
-        Sect283FieldOps.reduce(t, z);
+        SecT283Field.multiplyAddToExt(a, b1, t);
+        SecT283Field.multiplyAddToExt(c, d, t);
+        long[] z = Sect571FieldOps.newElement();
+        SecT283Field.reduce(t, z);
         return new Sect283FieldElement(z);
     }
 

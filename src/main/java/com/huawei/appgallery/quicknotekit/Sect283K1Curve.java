@@ -3,8 +3,11 @@ package com.huawei.appgallery.quicknotekit;
 import org.bouncycastle.util.encoders.Hex;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 
-public class Sect283K1Curve extends ECCurve.F2mBase {
+public class Sect283K1Curve extends ECCurve.AbstractF2m {
     static {
         (new ECFieldElement[1])[0] = new Sect283FieldElement(BigIntConstants.ONE);
     }
@@ -18,15 +21,15 @@ public class Sect283K1Curve extends ECCurve.F2mBase {
         // The point at infinity has null coordinates; getInfinity returns this one shared
         // instance.
         this.infinity = new FpCurvePoint(this, null, null);
-        this.coefficientA = fromBigInteger(BigInteger.valueOf(1));
-        this.coefficientB =
+        this.a = fromBigInteger(BigInteger.valueOf(1));
+        this.b =
             fromBigInteger(new BigInteger(1, Hex.decode("027B680AC8B8596DA5A4AF8A19A0303FCA97FD7645309FA2"
                 + "A581485AF6263E313B79A2F5")));
         this.order = new BigInteger(1, Hex.decode("03FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFEF90399660FC"
             + "938A90165B042A7CEFADB307"));
         this.cofactor = BigInteger.valueOf(2);
         // Must equal the only value supportsCoordinateSystem accepts.
-        this.coordinateSystem = 6;
+        this.coord = 6;
     }
 
     @Override
@@ -50,12 +53,17 @@ public class Sect283K1Curve extends ECCurve.F2mBase {
     }
 
     @Override
-    protected ECPoint2 createRawPoint(ECFieldElement x, ECFieldElement y) {
+    protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y) {
         return new FpCurvePoint(this, x, y);
     }
 
     @Override
-    public ECPoint2 getInfinity() {
+    protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
+        return new FpCurvePoint(this, x, y, zs);
+    }
+
+    @Override
+    public ECPoint getInfinity() {
         return infinity;
     }
 }

@@ -3,17 +3,21 @@ package com.huawei.appgallery.quicknotekit;
 import java.math.BigInteger;
 
 import org.bouncycastle.util.encoders.Hex;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.custom.sec.SecT409FieldElement;
 
 /**
  * The sect409k1 Koblitz curve with a = 0, b = 1 and cofactor 4.
  */
-public class Sect409K1Curve extends ECCurve.BinaryFieldCurve {
+public class Sect409K1Curve extends ECCurve.AbstractF2m {
 
     protected Sect409K1Point infinity;
 
     static {
         // builds a single-element constant table that is not kept
-        (new ECFieldElement[1])[0] = new Sect409FieldElement(BigIntConstants.ONE);
+        (new ECFieldElement[1])[0] = new SecT409FieldElement(BigIntConstants.ONE);
     }
 
     public Sect409K1Curve() {
@@ -28,10 +32,10 @@ public class Sect409K1Curve extends ECCurve.BinaryFieldCurve {
         this.a = this.fromBigInteger(BigInteger.valueOf(0));
         this.b = this.fromBigInteger(BigInteger.valueOf(1));
         this.order = new BigInteger(1,
-                Hex.decode("7FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFE5F83B2D4EA20400EC4557D5ED3E3E7CA5B4B5C83B8E01E5FCF"));
+                Hex.decode("7FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFE5F83B2D4EA20400EC4557D5ED3E3E7CA5B4B5C83B8E01E5FCF"));
         this.cofactor = BigInteger.valueOf(4);
         // Must match the only coordinate system that supportsCoordinate accepts.
-        this.coordinate = 6;
+        this.coord = 6;
     }
 
     @Override
@@ -43,17 +47,22 @@ public class Sect409K1Curve extends ECCurve.BinaryFieldCurve {
 
     @Override
     public ECFieldElement fromBigInteger(BigInteger x) {
-        return new Sect409FieldElement(x);
+        return new SecT409FieldElement(x);
     }
 
     @Override
-    protected ECPoint2 createRawPoint(ECFieldElement x, ECFieldElement y)
+    protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y)
     {
         return new Sect409K1Point(this, x, y);
     }
 
     @Override
-    public boolean supportsCoordinate(int coordinateSystem)
+    protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
+        return new Sect409K1Point(this, x, y, zs);
+    }
+
+    @Override
+    public boolean supportsCoordinateSystem(int coordinateSystem)
     {
         switch (coordinateSystem)
         {
@@ -70,7 +79,7 @@ public class Sect409K1Curve extends ECCurve.BinaryFieldCurve {
     }
 
     @Override
-    public ECPoint2 getInfinity() {
+    public ECPoint getInfinity() {
         return this.infinity;
     }
 }

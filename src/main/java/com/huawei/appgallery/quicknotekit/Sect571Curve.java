@@ -3,19 +3,22 @@ package com.huawei.appgallery.quicknotekit;
 import org.bouncycastle.util.encoders.Hex;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 
 /**
  * Curve over a 571-bit field. Curve coefficient b and its square root are computed once, at class
  * load, and shared by every instance.
  */
-public class Sect571Curve extends ECCurve.ECCurveConfig {
+public class Sect571Curve extends ECCurve.AbstractF2m {
     static final Sect571FieldElement curveB;
     static final Sect571FieldElement curveBCopy;
     /**
      * The point at infinity has null coordinates; getInfinity returns this same instance on every
      * call.
      */
-    protected BinaryPoint2 infinityPoint = new BinaryPoint2(this, null, null);
+    protected BinaryCurvePoint2 infinityPoint = new BinaryCurvePoint2(this, null, null);
 
     static {
         ECFieldElement[] eCFieldElementArr = new ECFieldElement[1];
@@ -33,11 +36,11 @@ public class Sect571Curve extends ECCurve.ECCurveConfig {
         this.order = new BigInteger(1, Hex.decode("03FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFE661CE18FF55987308059B186823851EC7DD9CA1161DE93D5174D66E8382E9BB2FE84E47"));
         this.cofactor = BigInteger.valueOf(2);
         // Must match the only value supportsCoordinateSystem accepts.
-        this.coordinateSystem = 6;
+        this.coord = 6;
     }
 
     @Override
-    protected ECCurve newInstance() {
+    protected ECCurve cloneCurve() {
         return new Sect571Curve();
     }
 
@@ -47,8 +50,13 @@ public class Sect571Curve extends ECCurve.ECCurveConfig {
     }
 
     @Override
-    protected ECPoint2 createPoint(ECFieldElement eCFieldElement, ECFieldElement eCFieldElement2) {
-        return new BinaryPoint2(this, eCFieldElement, eCFieldElement2);
+    protected ECPoint createRawPoint(ECFieldElement eCFieldElement, ECFieldElement eCFieldElement2) {
+        return new BinaryCurvePoint2(this, eCFieldElement, eCFieldElement2);
+    }
+
+    @Override
+    protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
+        return new BinaryCurvePoint2(this, x, y, zs);
     }
 
     @Override
@@ -62,7 +70,7 @@ public class Sect571Curve extends ECCurve.ECCurveConfig {
     }
 
     @Override
-    public ECPoint2 getInfinity() {
+    public ECPoint getInfinity() {
         return this.infinityPoint;
     }
 }

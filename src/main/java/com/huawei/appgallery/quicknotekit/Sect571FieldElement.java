@@ -1,11 +1,12 @@
 package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.ec.ECFieldElement;
 
 /**
  * Element of the binary field with 2^571 elements, held as 64-bit limbs in values.
  */
-public class Sect571FieldElement extends FieldElement.AbstractF2mFieldElement {
+public class Sect571FieldElement extends ECFieldElement.AbstractF2m {
     protected long[] values;
 
     public Sect571FieldElement() {
@@ -30,15 +31,15 @@ public class Sect571FieldElement extends FieldElement.AbstractF2mFieldElement {
      * once. x and y must be Sect571FieldElement, or the cast throws ClassCastException.
      */
     @Override
-    public FieldElement squarePlusProduct(FieldElement x, FieldElement y) {
+    public ECFieldElement squarePlusProduct(ECFieldElement x, ECFieldElement y) {
         long[] ownValues = this.values;
         Sect571FieldElement first = (Sect571FieldElement) x;
         Sect571FieldElement second = (Sect571FieldElement) y;
         long[] newWideElement = LimbFieldOps.newWideElement();
-        Gf571Field.squareMultiply(ownValues, newWideElement);
-        Gf571Field.multiplyAdd(first.values, second.values, newWideElement);
+        Gf571Field.squareAddToExt(ownValues, newWideElement);
+        Gf571Field.multiplyAddToExt(first.values, second.values, newWideElement);
         long[] newElement = LimbFieldOps.newElement();
-        Gf571Field.reduceProduct(newWideElement, newElement);
+        Gf571Field.reduce(newWideElement, newElement);
         return new Sect571FieldElement(newElement);
     }
 
@@ -46,46 +47,46 @@ public class Sect571FieldElement extends FieldElement.AbstractF2mFieldElement {
      * Computes this*b + x*y, again with one reduction of the summed wide products.
      */
     @Override
-    public FieldElement multiplyPlusProduct(FieldElement b, FieldElement x, FieldElement y) {
+    public ECFieldElement multiplyPlusProduct(ECFieldElement b, ECFieldElement x, ECFieldElement y) {
         long[] ownValues = this.values;
         Sect571FieldElement factor = (Sect571FieldElement) b;
         Sect571FieldElement first = (Sect571FieldElement) x;
         Sect571FieldElement second = (Sect571FieldElement) y;
         long[] newWideElement = LimbFieldOps.newWideElement();
-        Gf571Field.multiplyAdd(ownValues, factor.values, newWideElement);
-        Gf571Field.multiplyAdd(first.values, second.values, newWideElement);
+        Gf571Field.multiplyAddToExt(ownValues, factor.values, newWideElement);
+        Gf571Field.multiplyAddToExt(first.values, second.values, newWideElement);
         long[] newElement = LimbFieldOps.newElement();
-        Gf571Field.reduceProduct(newWideElement, newElement);
+        Gf571Field.reduce(newWideElement, newElement);
         return new Sect571FieldElement(newElement);
     }
 
     @Override
-    public FieldElement negate() {
+    public ECFieldElement addOne() {
         long[] newElement = LimbFieldOps.newElement();
         Gf571Field.copyPlusOne(this.values, newElement);
         return new Sect571FieldElement(newElement);
     }
 
     @Override
-    public FieldElement square() {
+    public ECFieldElement square() {
         long[] newElement = LimbFieldOps.newElement();
-        Gf571Field.squareReduced(this.values, newElement);
+        Gf571Field.squareReduce(this.values, newElement);
         return new Sect571FieldElement(newElement);
     }
 
     @Override
-    public FieldElement squarePow(int pow) {
+    public ECFieldElement squarePow(int pow) {
         // A pow below 1 returns this unchanged; otherwise the element is squared pow times.
         if (pow < 1) {
             return this;
         }
         long[] newElement = LimbFieldOps.newElement();
-        Gf571Field.squareRepeated(this.values, pow, newElement);
+        Gf571Field.squareN(this.values, pow, newElement);
         return new Sect571FieldElement(newElement);
     }
 
     @Override
-    public FieldElement add(FieldElement other) {
+    public ECFieldElement add(ECFieldElement other) {
         long[] newElement = LimbFieldOps.newElement();
         Gf571Field.add(this.values, ((Sect571FieldElement) other).values, newElement);
         return new Sect571FieldElement(newElement);
@@ -93,7 +94,7 @@ public class Sect571FieldElement extends FieldElement.AbstractF2mFieldElement {
 
     // Addition and subtraction coincide in a binary field.
     @Override
-    public FieldElement subtract(FieldElement other) {
+    public ECFieldElement subtract(ECFieldElement other) {
         return add(other);
     }
 
@@ -101,24 +102,24 @@ public class Sect571FieldElement extends FieldElement.AbstractF2mFieldElement {
      * Identical to multiplyPlusProduct, since subtraction equals addition in this field.
      */
     @Override
-    public FieldElement multiplyMinusProduct(FieldElement b, FieldElement x, FieldElement y) {
+    public ECFieldElement multiplyMinusProduct(ECFieldElement b, ECFieldElement x, ECFieldElement y) {
         return multiplyPlusProduct(b, x, y);
     }
 
     @Override
-    public FieldElement multiply(FieldElement other) {
+    public ECFieldElement multiply(ECFieldElement other) {
         long[] newElement = LimbFieldOps.newElement();
-        Gf571Field.multiplyReduce(this.values, ((Sect571FieldElement) other).values, newElement);
+        Gf571Field.multiply(this.values, ((Sect571FieldElement) other).values, newElement);
         return new Sect571FieldElement(newElement);
     }
 
     @Override
-    public FieldElement divide(FieldElement other) {
+    public ECFieldElement divide(ECFieldElement other) {
         return multiply(other.invert());
     }
 
     @Override
-    public FieldElement sqrt() {
+    public ECFieldElement halfTrace() {
         long[] newElement = LimbFieldOps.newElement();
         Gf571Field.sqrt(this.values, newElement);
         return new Sect571FieldElement(newElement);
@@ -134,11 +135,11 @@ public class Sect571FieldElement extends FieldElement.AbstractF2mFieldElement {
      */
     @Override
     public int hashCode() {
-        return ArrayHashing.hash(this.values, 0, 9) ^ 0x5724cc;
+        return ArrayHash.hash(this.values, 0, 9) ^ 0x5724cc;
     }
 
     @Override
-    public FieldElement decode() {
+    public ECFieldElement sqrt() {
         long[] newElement = LimbFieldOps.newElement();
         Gf571Field.decodeElement(this.values, newElement);
         return new Sect571FieldElement(newElement);
@@ -166,12 +167,17 @@ public class Sect571FieldElement extends FieldElement.AbstractF2mFieldElement {
     }
 
     @Override
+    public String getFieldName() {
+        return "SecT571Field";
+    }
+
+    @Override
     public int getFieldSize() {
         return 571;
     }
 
     @Override
-    public FieldElement invert() {
+    public ECFieldElement invert() {
         long[] newElement = LimbFieldOps.newElement();
         Gf571Field.invert(this.values, newElement);
         return new Sect571FieldElement(newElement);
@@ -196,7 +202,7 @@ public class Sect571FieldElement extends FieldElement.AbstractF2mFieldElement {
     }
 
     @Override
-    public FieldElement identity() {
+    public ECFieldElement negate() {
         return this;
     }
 }

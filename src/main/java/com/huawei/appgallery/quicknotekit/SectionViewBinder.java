@@ -23,7 +23,7 @@ public class SectionViewBinder {
         Context context = customActionBar.getContext();
         // A fromType2 of 0 means the section is new and gets the create title; any other value
         // gets the update title.
-        customActionBar.setTitle(sectionViewModel.sectionData.getSection().getFromType2() == 0 ? context.getString(StringRes2.course_section_create) : context.getString(StringRes2.course_section_update));
+        customActionBar.setTitle(sectionViewModel.sectionData.getValue().getFromType2() == 0 ? context.getString(StringRes2.course_section_create) : context.getString(StringRes2.course_section_update));
         customActionBar.setSearchIconVisible(8);
         // 0 is View.VISIBLE.
         customActionBar.setVisibility(0);
@@ -31,7 +31,7 @@ public class SectionViewBinder {
     }
 
     public static void bindEditText(final HwEditText editText, final CreateOrEditSectionViewModel viewModel) {
-        SectionInfo2 sectionInfo2 = viewModel.sectionData.getSection();
+        SectionInfo2 sectionInfo2 = viewModel.sectionData.getValue();
         if (sectionInfo2.getSectionName2() != null) {
             // The initial text is set before the watcher is added, so it does not go through
             // setSectionName.

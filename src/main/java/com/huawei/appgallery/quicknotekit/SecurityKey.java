@@ -24,9 +24,9 @@ public final class SecurityKey extends BaseConfig {
      */
     public SecurityKey(int category, byte[] keyValue) {
         super(false);
-        // The length must equal SecurityCategory.keySize(category) or nothing is stored. A null
+        // The length must equal SecurityCategory.getPublicSize(category) or nothing is stored. A null
         // keyValue throws NullPointerException here.
-        if (keyValue.length != SecurityCategory.keySize(category)) {
+        if (keyValue.length != SecurityCategory.getPublicSize(category)) {
             throw new IllegalArgumentException("invalid key size for security category");
         }
         this.category = category;

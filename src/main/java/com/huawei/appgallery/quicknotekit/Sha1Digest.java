@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * 安全哈希算法SHA-1的实现类
  */
-public class Sha1Digest extends BlockDigest implements HashDigest {
+public class Sha1Digest extends BlockDigest implements org.bouncycastle.crypto.Digest {
     private static final int ARRAY80 = 80;
     private static final int ARRAY16 = 16;
     private static final int INDEX4 = 4;
@@ -55,7 +55,7 @@ public class Sha1Digest extends BlockDigest implements HashDigest {
     }
 
     @Override
-    public int digest(byte[] output, int outOff) {
+    public int doFinal(byte[] output, int outOff) {
         // finish() must run first so the padding and length are compressed into h0..h4 before they
         // are read.
         this.finish();
@@ -89,7 +89,7 @@ public class Sha1Digest extends BlockDigest implements HashDigest {
     }
 
     @Override
-    public int getDigestLength() {
+    public int getDigestSize() {
         return 20;
     }
 

@@ -1,8 +1,9 @@
 package com.huawei.appgallery.quicknotekit;
 
 import org.bouncycastle.crypto.Xof;
+import org.bouncycastle.crypto.digests.KeccakDigest;
 
-public class ShakeDigest extends SpongeDigest implements Xof {
+public class ShakeDigest extends KeccakDigest implements Xof {
     public ShakeDigest(int bitLength) {
         super(checkBitLength(bitLength));
     }
@@ -37,13 +38,13 @@ public class ShakeDigest extends SpongeDigest implements Xof {
 
     @Override
     public int doFinal(byte[] out, int outOff, int outLen) {
-        absorb(out, outOff, outLen);
+        doOutput(out, outOff, outLen);
         // Resets after output, so the next use starts a new hash.
         reset();
         return outLen;
     }
 
-    public int absorb(byte[] in, int inOff, int len) {
+    public int doOutput(byte[] in, int inOff, int len) {
         // The 4-bit suffix is added only before the first squeeze; later calls keep squeezing.
         // Byte length becomes bits, e.g. len 32 gives 256L.
         if (!squeezing) {

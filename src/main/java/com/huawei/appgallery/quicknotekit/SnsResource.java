@@ -558,7 +558,7 @@ public final class SnsResource {
     public static final int sns_voice_switch_to_speaker_play_mode = R.string.sns_voice_switch_to_speaker_play_mode;
     public static final int sns_voice_talking_too_short = R.string.sns_voice_talking_too_short;
     public static final int sns_voice_turn_up_volume = R.string.sns_voice_turn_up_volume;
-    public static final int sns_waiting = R.id.sns_waiting;
+    public static final int sns_waiting = R.string.sns_waiting;
     public static final int sns_webview_ssl_go_back = R.string.sns_webview_ssl_go_back;
     public static final int sns_yesterday = R.string.sns_yesterday;
 }

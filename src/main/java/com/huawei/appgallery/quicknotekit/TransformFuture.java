@@ -10,13 +10,14 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
+import com.google.common.util.concurrent.AbstractFuture;
 import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * This future's value comes from the future the function returns for the input's value. The
  * input's cancellation or failure passes through.
  */
-class TransformFuture<I, O> extends FutureBase<O> implements Runnable {
+class TransformFuture<I, O> extends AbstractFuture<O> implements Runnable {
     /**
      * Counted down when run() exits by any path. get() waits on it so outputFuture has been
      * assigned, or left null, before it is read.

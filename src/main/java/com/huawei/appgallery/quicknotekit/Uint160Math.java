@@ -1,6 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.raw.Nat;
 
 // Arithmetic on unsigned 160-bit integers held as five little-endian 32-bit words.
 public abstract class Uint160Math
@@ -169,7 +170,7 @@ public abstract class Uint160Math
         c += ((long)z[zOff + 2] & 0xffffffffL);
         z[zOff + 2] = (int)c;
         if(c >>> 32 != 0L)
-            return NatUtil.incrementAt(5, z, zOff, 3);
+            return Nat.incAt(5, z, zOff, 3);
         else
             return 0;
     }
@@ -185,7 +186,7 @@ public abstract class Uint160Math
         c += (long)z[zOff + 1] & 0xffffffffL;
         z[zOff + 1] = (int)c;
         if(c >>> 32 != 0L)
-            return NatUtil.incrementAt(5, z, zOff, 2);
+            return Nat.incAt(5, z, zOff, 2);
         else
             return 0;
     }
@@ -211,7 +212,7 @@ public abstract class Uint160Math
         c += 0xffffffffL & (long)z[zOff + 3];
         z[zOff + 3] = (int)c;
         if(c >>> 32 != 0L)
-            return NatUtil.incrementAt(5, z, zOff, 4);
+            return Nat.incAt(5, z, zOff, 4);
         else
             return 0;
     }

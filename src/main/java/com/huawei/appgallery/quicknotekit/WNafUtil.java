@@ -1,6 +1,8 @@
 package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 
 public abstract class WNafUtil {
     private static final int[] DEFAULT_WINDOW_SIZE_CUTOFFS =

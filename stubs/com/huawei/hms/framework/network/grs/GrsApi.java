@@ -32,7 +32,27 @@ public final class GrsApi {
     /** Answers later on the SDK's query thread, as the asynchronous lookup does. */
     public static void ayncGetGrsUrls(String serviceName, IQueryUrlsCallBack callBack) {
         if (callBack != null) {
-            QUERY_THREAD.execute(() -> callBack.onCallBackSuccess(GrsRoutes.urls(serviceName)));
+            QUERY_THREAD.execute(() -> {
+                awaitApplication();
+                callBack.onCallBackSuccess(GrsRoutes.urls(serviceName));
+            });
+        }
+    }
+
+    /**
+     * The real lookup answers after a network round trip, by which time the process has bound its Application;
+     * a query sent from attachBaseContext is answered no sooner (at most two seconds are waited).
+     */
+    private static void awaitApplication() {
+        for (int i = 0; i < 200; i++) {
+            try {
+                if (Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) != null) {
+                    return;
+                }
+                Thread.sleep(10);
+            } catch (ReflectiveOperationException | InterruptedException e) {
+                return;
+            }
         }
     }
 

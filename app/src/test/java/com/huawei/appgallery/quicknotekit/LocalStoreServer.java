@@ -24,18 +24,24 @@ public final class LocalStoreServer implements AutoCloseable {
     private final HttpServer server;
     private final List<String> methods = new CopyOnWriteArrayList<>();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final Map<String, String> bodies = new ConcurrentHashMap<>();
 
     public LocalStoreServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
-            new GZIPInputStream(exchange.getRequestBody()).transferTo(body);
-            String method = "";
+            // Store calls send a gzipped body; form calls (the classroom's) send it plain.
+            boolean gzipped = "gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"));
+            (gzipped ? new GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody()).transferTo(body);
+            // A form call names its method in the body; a media REST call in its "c-m" header.
+            String header = exchange.getRequestHeaders().getFirst("c-m");
+            String method = header != null ? header : "";
             for (String field : body.toString(StandardCharsets.UTF_8.name()).split("&")) {
                 if (field.startsWith("method=")) {
                     method = URLDecoder.decode(field.substring("method=".length()), StandardCharsets.UTF_8.name());
                 }
             }
+            bodies.put(method, body.toString(StandardCharsets.UTF_8.name()));
             methods.add(method);
             byte[] answer = answers.getOrDefault(method, "{\"rtnCode\":0}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, answer.length);
@@ -62,6 +68,11 @@ public final class LocalStoreServer implements AutoCloseable {
 
     public List<String> methods() {
         return methods;
+    }
+
+    /** The form body of the last call of the method (null if it wasn't called). */
+    public String body(String method) {
+        return bodies.get(method);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.View;
 import com.huawei.appgallery.quicknotekit.AudioPlayManager;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
+import com.huawei.appgallery.quicknotekit.PermissionsUtil2;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.UserManager2;
@@ -18,6 +19,8 @@ import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.logic.chat.manager.MessageSendManager;
 import com.huawei.sns.logic.notification.ChatNotificationHelper;
 import com.huawei.sns.logic.notification.NotifyIDManager;
+import com.huawei.sns.ui.chat.view.InputModView;
+import com.huawei.sns.ui.chat.view.OnInputActionListener;
 import com.huawei.welinklite.MarketActivity;
 
 import java.lang.ref.WeakReference;
@@ -26,14 +29,16 @@ import java.util.ArrayList;
 /**
  * The base of the conversation screens (single, group, assistant and merged chats). It adds to
  * ChatActivity the chat's own handler, the loading of the chat's stored messages and the hooks the
- * screens override (keyboard, input, sending, chat status).
+ * screens override (keyboard, input, sending, chat status). While in front it takes the input
+ * bar's actions: the send button sends the typed text, a finished voice recording is sent as a
+ * file, and a denied microphone permission is asked for.
  */
-public class ChatCommonActivity extends ChatActivity {
+public class ChatCommonActivity extends ChatActivity implements OnInputActionListener {
     private static final String TAG = "ChatCommonActivity";
 
     /**
-     * Receives the messages of this chat. Subclasses replace it in createHandler; by default it is
-     * ChatActivity's handler.
+     * Receives the messages of this chat. Subclasses replace it in createHandler; by default it
+     * hands every message to handleCommonMessage.
      */
     protected Handler handler;
 
@@ -43,7 +48,41 @@ public class ChatCommonActivity extends ChatActivity {
     protected final Handler innerHandler = new InnerHandler(this);
 
     protected void createHandler() {
-        handler = messageHandler;
+        handler = new ChatHandler(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        InputModView.setCListener(this);
+    }
+
+    @Override
+    protected void onPause() {
+        InputModView.setCListener(null);
+        super.onPause();
+    }
+
+    /**
+     * Sends the typed text to this chat (type 1 one-to-one, 2 group) and empties the input. The
+     * text goes out private unless the user is not a two-way contact, as in the file send.
+     */
+    @Override
+    public void onEnterClick() {
+        String text = inputModView.getInputEdit().toString();
+        boolean isPrivate = !UserManager2.getInstance().isPromptable(chatId, isSingleChat);
+        MessageSendManager.getInstance().sendText(chatId, isSingleChat ? 1 : 2, text, isPrivate);
+        inputModView.setInputText("");
+    }
+
+    @Override
+    public void onItemsSelected(ArrayList<String> paths, int mediaType) {
+        new ChatCommonLogic().sendFiles(paths, chatId, isSingleChat, false, true);
+    }
+
+    @Override
+    public void onStringsSelected(String[] paths) {
+        PermissionsUtil2.requestPermissionsWithDialog(this, paths);
     }
 
     @Override
@@ -54,12 +93,33 @@ public class ChatCommonActivity extends ChatActivity {
     }
 
     /**
-     * Hands the codes ChatActivity knows (select mode, transfers, keyboard height...) to its
+     * Shows a message of this chat that was stored (200924) or whose sending state changed (2018);
+     * hands the codes ChatActivity knows (select mode, transfers, keyboard height...) to its
      * handler.
      */
     public void handleCommonMessage(Message msg) {
-        if (handler != messageHandler) {
+        if (msg.what == 200924 || msg.what == 2018) {
+            showMessage(msg.obj);
+        } else if (handler != messageHandler) {
             messageHandler.handleMessage(msg);
+        }
+    }
+
+    /**
+     * A message of another chat is left out; one already listed is replaced, a new one is added at
+     * the bottom.
+     */
+    private void showMessage(Object obj) {
+        if (!(obj instanceof MessageItem) || messageAdapter == null) {
+            return;
+        }
+        MessageItem item = (MessageItem) obj;
+        if (item.getMessageTimestamp() != chatId) {
+            return;
+        }
+        if (messageAdapter.updateItem(item) < 0) {
+            messageAdapter.addItem(item);
+            messageAdapter.scrollToBottom();
         }
     }
 
@@ -270,6 +330,22 @@ public class ChatCommonActivity extends ChatActivity {
      */
     protected boolean isDeletedUser() {
         return UserManager2.getInstance().getUserWithDetails(chatId) == null;
+    }
+
+    private static class ChatHandler extends Handler {
+        private final WeakReference<ChatCommonActivity> activityRef;
+
+        ChatHandler(ChatCommonActivity activity) {
+            activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            ChatCommonActivity activity = activityRef.get();
+            if (activity != null && !activity.isFinishing()) {
+                activity.handleCommonMessage(msg);
+            }
+        }
     }
 
     private static class InnerHandler extends Handler {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.huawei.appgallery.quicknotekit.Cancellable;
+import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.Transformer;
@@ -18,7 +19,8 @@ import java.util.ArrayList;
 /**
  * The chat of a group. Callers open it with the group id under "groupId"; an intent carrying
  * "destroyActivityFromOutside" closes it. The group and its members are read on the
- * background executor and shown on the UI thread.
+ * background executor and shown on the UI thread. While open it receives the group chats' messages
+ * (handler key 2).
  */
 public class GroupChatActivity extends ChatCommonActivity {
     private static final String TAG = "GroupChatActivity";
@@ -88,7 +90,14 @@ public class GroupChatActivity extends ChatCommonActivity {
             return;
         }
         initChatListView();
+        HandlerRegistry.register(2, handler);
         loadGroup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        HandlerRegistry.unregister(2, handler);
+        super.onDestroy();
     }
 
     @Override

@@ -3,12 +3,15 @@ package com.huawei.sns.ui.selector;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.sns.welink.selector.ui.AddressSelectorActivity;
+import com.huawei.sns.welink.selector.ui.GroupUserSelectorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +44,29 @@ public class SelectorActivitiesTest {
     public void contactAndAddressPickersOpenWithTheirSearchField() {
         assertNotNull(open(ContactSelectorActivity.class).findViewById(ResourceIds27.search_view));
         assertNotNull(open(AddressSelectorActivity.class).findViewById(ResourceIds27.search_view));
+    }
+
+    @Test
+    public void addressPickerShowsItsTitleBarAndGroupTabAndItsCancelIconClosesIt() {
+        AddressSelectorActivity activity = open(AddressSelectorActivity.class);
+        View window = activity.getWindow().getDecorView();
+
+        TextView title = window.findViewById(ResourceIds27.sns_action_bar_title_one);
+        assertFalse(title.getText().toString().isEmpty());
+        View groupTab = activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + ResourceIds27.main_viewpager + ":1").getView();
+        assertEquals(View.VISIBLE, groupTab.findViewById(ResourceIds27.member_select).getVisibility());
+
+        window.findViewById(ResourceIds27.sns_action_bar_start_layout).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void memberPhoneContactAndOrganisationPickersOpenWithTheirLists() {
+        assertNotNull(open(GroupUserSelectorActivity.class).findViewById(ResourceIds27.sns_fast_search_list));
+        assertNotNull(open(ImportPhoneContactsActivity.class).findViewById(ResourceIds27.sns_fast_search_list));
+        UserSelectorOrgActivity organisation = open(UserSelectorOrgActivity.class);
+        assertNotNull(organisation.getSupportFragmentManager().findFragmentById(ResourceIds27.organization_contact_fragment));
     }
 
     @Test

@@ -32,6 +32,15 @@ public class BaseRequestBean extends RequestBean {
 
     private boolean blockIfProtocolNotAgreed = false;
 
+    /**
+     * Servers other than store and uc are reached at the api path set here: the app's servers all
+     * serve "clientApi" (the classroom's report and teacher-application addresses append it to the
+     * "server.des" base too). A request for another path sets its own.
+     */
+    public BaseRequestBean() {
+        setStoreApi("clientApi");
+    }
+
     public static void setApsid_(long apsid) {
         apsid_ = apsid;
     }

@@ -167,9 +167,9 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
             long toUserId = Long.parseLong(chatModel.getFileTitle());
             if (UserManager2.getInstance().isPromptable(toUserId, true)) {
                 HwsnsLogger.warn(TAG, "resend, user is not two way relation");
-                chatModel.setEnabled(false);
+                chatModel.setPrivate(false);
             } else {
-                chatModel.setEnabled(true);
+                chatModel.setPrivate(true);
             }
             MessageSendManager.getInstance().sendImmediate(chatModel);
         } else if (2 == chatModel.getFlagA()) {

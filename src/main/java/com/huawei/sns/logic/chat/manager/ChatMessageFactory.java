@@ -9,7 +9,8 @@ public class ChatMessageFactory {
 
     /**
      * Sets the current account id, the given user id twice, a generated id and the current time;
-     * three other setters get the fixed value 1.
+     * three other setters get the fixed value 1. The receiver id goes both where the stored row
+     * and a resend read it (extra D) and where the send path reads it (deliver time text).
      */
     protected MessageItem createMessageItem(long userid, int type, String contentText) {
         MessageItem messageItem = new MessageItem();
@@ -19,6 +20,7 @@ public class ChatMessageFactory {
         messageItem.setFlagA(type);
         messageItem.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));
         messageItem.setExtraD(String.valueOf(userid));
+        messageItem.setDeliverTimeText(userid);
         messageItem.setContentType(1);
         messageItem.setMessageState(1);
         messageItem.setMessageId(AppContextProvider3.generateMessageId());

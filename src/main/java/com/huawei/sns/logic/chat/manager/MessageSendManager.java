@@ -71,9 +71,9 @@ public final class MessageSendManager implements MessageItemCallback {
 
     // Runs on the handler thread; the type is the "what" posted by the send methods below.
     private void dispatchMessage(int type, MessageItem messageItem) {
-        // Codes and targets: 1 markPending, 2 sendSingleMessage, 3 and 4 sendMessage with true and
-        // false, 5 resendMessage, 7 transferMessage, 9 sendGroupMessage. Any other code is
-        // ignored.
+        // Codes and targets: 1 markPending (removeMessage), 2 sendSingleMessage (sendSaved), 3 and 4
+        // sendMessage with true and false, 5 resendMessage, 7 transferMessage, 9 sendGroupMessage
+        // (sendQueued, sendResend). Any other code is ignored.
         switch (type) {
             case 9:
                 getTextSender().sendGroupMessage(messageItem);
@@ -111,12 +111,25 @@ public final class MessageSendManager implements MessageItemCallback {
         }
     }
 
+    /**
+     * Sends a message of a one-to-one chat (code 2).
+     */
     public void sendSaved(final MessageItem messageItem) {
-        sendHandlerMessage(1, messageItem);
+        sendHandlerMessage(2, messageItem);
     }
 
+    /**
+     * Sends a message of a group chat (code 9).
+     */
     public void sendQueued(final MessageItem messageItem) {
-        sendHandlerMessage(2, messageItem);
+        sendHandlerMessage(9, messageItem);
+    }
+
+    /**
+     * Posts code 1, which dispatches to markPending.
+     */
+    public void removeMessage(final MessageItem messageItem) {
+        sendHandlerMessage(1, messageItem);
     }
 
     public void sendNormal(final MessageItem messageItem) {
@@ -249,10 +262,10 @@ public final class MessageSendManager implements MessageItemCallback {
         }
         ChatMessageFactory messageFactory = new ChatMessageFactory();
         MessageItem messageItem = messageFactory.createMessageItem(chatId, type, content);
-        messageItem.setEnabled(isPromptable);
+        messageItem.setPrivate(isPromptable);
         messageItem.setRead(true);
-        // type == 1 becomes the isPromptable flag, so type 1 is posted as code 1 (markPending) and
-        // any other type as code 2 (sendSingleMessage).
+        // type == 1 becomes the isPromptable flag, so type 1 goes out as a one-to-one message and
+        // any other type as a group message.
         onItemProcessed(messageItem, 0, type == 1);
     }
 
@@ -299,7 +312,7 @@ public final class MessageSendManager implements MessageItemCallback {
         if (code == 1) {
             sendViaMultiSender(messageItem);
         } else if (code == 0) {
-            // Promptable items go to code 1, the others to code 2.
+            // Items of a one-to-one chat go to sendSaved, the others to sendQueued.
             if (isPromptable) {
                 sendSaved(messageItem);
             } else {

@@ -63,9 +63,9 @@ public final class VCardMessageSender {
         messageItem.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));
         messageItem.setExpireTime(System.currentTimeMillis());
         messageItem.setExtraH2(contactInfo.getNationCode());
-        // Type 1 hands the item over from a TaskExecutor2 worker with true, so it is posted as
-        // code 1. Type 2 hands it over at once with false, so it is posted as code 2. Any other
-        // type builds the item but never sends it.
+        // Type 1 hands the item over from a TaskExecutor2 worker with true, so it goes out as a
+        // one-to-one message. Type 2 hands it over at once with false, so it goes out as a group
+        // message. Any other type builds the item but never sends it.
         if (type == 1) {
             TaskExecutor2.getInstance().execute(new Transformer<Boolean>() {
 
@@ -73,7 +73,7 @@ public final class VCardMessageSender {
                 public Boolean transform(Cancellable cancellable) {
                     if (UserManager2.getInstance().isPromptable(chatId, true)) {
                         HwsnsLogger.warn("MessageSendVCardImpl", "user is not two way relation");
-                        messageItem.setEnabled(false);
+                        messageItem.setPrivate(false);
                     }
                     listener.onItemProcessed(messageItem, 0, true);
                     return true;

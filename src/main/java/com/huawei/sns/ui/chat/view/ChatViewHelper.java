@@ -188,7 +188,7 @@ public class ChatViewHelper {
     }
 
     public void removeMessage(MessageItem messageItem) {
-        MessageSendManager.getInstance().sendSaved(messageItem);
+        MessageSendManager.getInstance().removeMessage(messageItem);
     }
 
     /**

@@ -139,11 +139,15 @@ public class IllustrationLayout extends RelativeLayout {
     }
 
     /**
-     * Runs after every layout pass, so the position follows size and screen changes.
+     * Runs after each layout pass that moved or resized this view, so the position follows size
+     * and screen changes. Moving the illustration itself lays this view out again unchanged, which
+     * ends there instead of requesting layout on every frame.
      */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        updateLayoutPosition();
+        if (changed) {
+            updateLayoutPosition();
+        }
     }
 }

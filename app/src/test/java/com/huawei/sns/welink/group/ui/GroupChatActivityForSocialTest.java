@@ -5,25 +5,98 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
+import com.huawei.appgallery.quicknotekit.AccountLoginManager;
+import com.huawei.appgallery.quicknotekit.AccountManager;
+import com.huawei.appgallery.quicknotekit.CommonThreadPool;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
+import com.huawei.appgallery.quicknotekit.ResourceIds27;
+import com.huawei.hms.im.api.internal.message.MessageItem;
+import com.huawei.sns.logic.chat.manager.ChatManager;
+import com.huawei.sns.logic.group.GroupManager;
+import com.huawei.sns.model.group.Group;
+import com.huawei.sns.storage.db.SqlCipherShadows;
+import com.huawei.sns.ui.chat.GroupChatActivity;
+import com.huawei.sns.ui.chat.view.InputModView;
 import com.huawei.welinklite.MarketActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
 
 /**
  * Group chat (job 14): the group chat link opens the relay screen with the link's group id; a
  * plain-text group id that is no number, or a group the user is not in, leads back to the main
- * screen instead of a chat.
+ * screen instead of a chat. With a signed-in account and its (SQLCipher) database, the link of a
+ * group of the user opens its chat with the group's messages, and typed text is stored as a group
+ * message on its way out; the link of a dismissed group leads back to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {SqlCipherShadows.Database.class, SqlCipherShadows.CompiledSql.class,
+        SqlCipherShadows.Program.class, SqlCipherShadows.Statement.class, SqlCipherShadows.Query.class,
+        SqlCipherShadows.Window.class})
 public class GroupChatActivityForSocialTest {
+    private static final long GROUP_ID = 42L;
+
+    @After
+    public void signOut() {
+        // The SNS account and its database helper are process-wide: signing out closes them.
+        AccountLoginManager.getInstance().logout();
+    }
+
+    @Test
+    public void linkOfTheUsersGroupOpensItsChatAndSendsTypedText() {
+        AccountManager.getInstance().setUserId(10086L);
+        Group group = new Group();
+        group.setGroupId(GROUP_ID);
+        group.setGroupName("Team");
+        assertTrue(GroupManager.getInstance().insertOrUpdateGroup(group));
+        MessageItem earlier = new MessageItem();
+        earlier.setMessageTimestamp(GROUP_ID);
+        earlier.setFlagA(2);
+        earlier.setContentType(1);
+        earlier.setContentText("Welcome");
+        earlier.setMessageId("earlier-2");
+        earlier.setExpireTime(System.currentTimeMillis() - 60000);
+        ChatManager.getInstance().insertMessage(earlier);
+
+        Intent chatIntent = followLink("ui://ModuleSNS/GroupChatActivity?groupId=42&plainttext=true");
+        assertEquals(GroupChatActivity.class.getName(), chatIntent.getComponent().getClassName());
+        assertEquals(GROUP_ID, chatIntent.getLongExtra("groupId", 0));
+
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, chatIntent).setup().get();
+        ListView list = findList(chat.findViewById(ResourceIds27.sns_fl_message_view));
+        waitUntil(() -> "Team".contentEquals(chat.getTitle()));
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Welcome", ((MessageItem) list.getAdapter().getItem(0)).getText());
+
+        InputModView input = chat.findViewById(ResourceIds27.input_mod);
+        input.setInputText("Hi all");
+        long handedOn = CommonThreadPool.getInstance().getCompletedTaskCount();
+        input.findViewById(ResourceIds27.chat_send_button_container).performClick();
+        waitUntil(() -> ChatManager.getInstance().getMessagesForChat(GROUP_ID).size() == 2);
+        List<MessageItem> stored = ChatManager.getInstance().getMessagesForChat(GROUP_ID);
+        MessageItem sent = stored.get(stored.size() - 1);
+        assertEquals("Hi all", sent.getText());
+        assertEquals(2, sent.getFlagA());
+        assertEquals(1, sent.getMessageState());
+        // The message is handed on to the IM layer, which finds no IM connection.
+        waitUntil(() -> CommonThreadPool.getInstance().getCompletedTaskCount() > handedOn
+                && CommonThreadPool.getInstance().getActiveCount() == 0);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        assertTrue(!chat.isFinishing());
+    }
     @Test
     public void groupLinkWithNonNumericPlainIdReturnsToTheMainScreen() {
         Intent home = followLink("ui://ModuleSNS/GroupChatActivity?groupId=team&plainttext=true");
@@ -34,6 +107,50 @@ public class GroupChatActivityForSocialTest {
     public void groupLinkNamingNoKnownGroupReturnsToTheMainScreen() {
         Intent home = followLink("ui://ModuleSNS/GroupChatActivity?groupId=42&plainttext=true");
         assertEquals(MarketActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void linkOfADismissedGroupReturnsToTheMainScreen() {
+        AccountManager.getInstance().setUserId(10086L);
+        Group group = new Group();
+        group.setGroupId(GROUP_ID);
+        group.setGroupName("Old team");
+        assertTrue(GroupManager.getInstance().insertOrUpdateGroup(group));
+        // The group is dismissed later (a dismissed group is never inserted).
+        group.setBitFlags(1);
+        assertTrue(GroupManager.getInstance().updateGroup(group));
+
+        Intent home = followLink("ui://ModuleSNS/GroupChatActivity?groupId=42&plainttext=true");
+        assertEquals(MarketActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitUntil(java.util.function.BooleanSupplier condition) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 50 && !met; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ShadowLooper.idleMainLooper();
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
     }
 
     private static Intent followLink(String link) {

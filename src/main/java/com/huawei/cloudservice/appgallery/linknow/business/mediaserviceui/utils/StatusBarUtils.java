@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.huawei.cloudservice.mediasdk.common.Logger;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Status-bar helpers plus a few system state checks.
@@ -109,7 +109,7 @@ public class StatusBarUtils {
         // Compares exact class names across at most 1000 services. From API 26, getRunningServices
         // reports only the caller's own services.
         ActivityManager myManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager.getRunningServices(1000);
+        List<ActivityManager.RunningServiceInfo> runningService = myManager.getRunningServices(1000);
         for (int i = 0; i < runningService.size(); i++) {
             if (runningService.get(i).service.getClassName().equals(serviceName)) {
                 return true;

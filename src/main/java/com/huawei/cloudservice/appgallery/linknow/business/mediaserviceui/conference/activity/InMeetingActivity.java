@@ -881,7 +881,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
      * type 0, the intent default; other types keep the previous value.
      */
     void setupJoinState(Intent i2, int mediaType) {
-        ConferenceSession.getInstance().setMicEnabled(hasAudioPermission());
+        ConferenceSession.getInstance().setSharingAudio(hasAudioPermission());
         if (mediaType == 0) {
             ConferenceSession.getInstance().setMirrored(hasCameraPermission());
         }
@@ -1787,7 +1787,8 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         }
 
         if (privacyTipsFragment2 != null) {
-            privacyTipsFragment2.dismiss();
+            // The activity is stopped by now, so the dismissal must not need the saved state.
+            privacyTipsFragment2.dismissAllowingStateLoss();
             privacyTipsFragment2 = null;
         }
         if (inMeetingBinding != null) {

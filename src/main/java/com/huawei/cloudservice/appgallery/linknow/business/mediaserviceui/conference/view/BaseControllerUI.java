@@ -815,7 +815,7 @@ public abstract class BaseControllerUI extends FrameLayout
                     if (ConferenceDataManager.getInstance().isChairman2()) {
                         confController.executeOptionForSelected(AttendeeOptions.CANCEL_MUTE);
                     } else if (!handleNotJoined()) {
-                        if (!ConferenceSession.getInstance().isPaused()) {
+                        if (!ConferenceSession.getInstance().isAllowOpenMic()) {
                             if (ConferenceSession.getInstance().isPreviewing()) {
                                 confController.getDialog().showAlreadyWaitUnmuteDialog();
                             } else {
@@ -869,7 +869,7 @@ public abstract class BaseControllerUI extends FrameLayout
                     if (ConferenceDataManager.getInstance().isChairman2()) {
                         confController.executeOptionForSelected(AttendeeOptions.OPEN_CAMERA);
                     } else if (!handleNotJoined()) {
-                        if (ConferenceSession.getInstance().isAutoPlay()) {
+                        if (ConferenceSession.getInstance().isAllowOpenCamera()) {
                             confController.executeOptionForSelected(AttendeeOptions.OPEN_CAMERA);
                         } else if (!ConferenceSession.getInstance().isPageIdle()) {
                             if (ConferenceSession.getInstance().isPreviewing()) {

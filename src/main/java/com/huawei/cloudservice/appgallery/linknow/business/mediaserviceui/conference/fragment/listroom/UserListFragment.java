@@ -136,7 +136,7 @@ public class UserListFragment extends BaseDialogFragment implements UserListView
         }
         List<AttendeeOptions> titleList = new ArrayList<>();
         titleList.add(AttendeeOptions.UNMUTE_ALL);
-        if (ConferenceSession.getInstance().isPaused()) {
+        if (ConferenceSession.getInstance().isAllowOpenMic()) {
             titleList.add(AttendeeOptions.FORBID_ALL_OPEN_MIC);
         } else {
             titleList.add(AttendeeOptions.ALLOW_ALL_OPEN_MIC);

@@ -1,0 +1,168 @@
+package com.huawei.appgallery.drive.docs.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.appgallery.drive.docs.api.AuthInfo;
+import com.huawei.appgallery.quicknotekit.AppManager;
+import com.huawei.appgallery.quicknotekit.DocsKitResources;
+import com.huawei.appgallery.quicknotekit.DownloadManager;
+import com.huawei.appgallery.quicknotekit.DriveBuilderManager;
+import com.huawei.appgallery.quicknotekit.GrsRouting;
+import com.huawei.appgallery.quicknotekit.LoginTask;
+import com.huawei.appgallery.quicknotekit.RegionManager;
+import com.huawei.appgallery.quicknotekit.UploadManager;
+import com.huawei.appgallery.quicknotekit.ViewIds11;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Cloud documents (job 45): the cloud disk page lists the drive's root (here a server on this
+ * machine); a file tapped there on mobile data is downloaded once the user agrees, and then opened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudDriveActivityTest {
+    private static final String FILE = "{\"id\":\"f1\",\"fileName\":\"plan.txt\",\"mimeType\":\"text/plain\",\"size\":13,"
+            + "\"editedTime\":\"2026-12-01T08:00:00Z\",\"parentFolder\":[\"r0\"]}";
+
+    private HttpServer server;
+
+    private String driveProperty;
+
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/drive/v1/", exchange -> {
+            String query = exchange.getRequestURI().getRawQuery();
+            String request = exchange.getRequestURI().getPath()
+                    + (query == null ? "" : "?" + URLDecoder.decode(query, StandardCharsets.UTF_8.name()));
+            requests.add(request);
+            String reply;
+            if (request.startsWith("/drive/v1/files/root")) {
+                reply = "{\"id\":\"r0\"}";
+            } else if (request.contains("form=content")) {
+                reply = "hello content";
+            } else if (request.startsWith("/drive/v1/files/f1")) {
+                reply = FILE;
+            } else if (request.startsWith("/drive/v1/files?")) {
+                reply = "{\"files\":[" + FILE + "]}";
+            } else {
+                reply = "{}";
+            }
+            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        Context context = RuntimeEnvironment.getApplication();
+        // An installed package is signed; the drive's own provider is trusted by the package's
+        // signature matching itself.
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
+                new Signature[] {new Signature("0a0b0c")};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        driveProperty = "grs.url." + context.getString(DocsKitResources.docskit_hicloud_service_name) + ".drive";
+        System.setProperty(driveProperty, "http://127.0.0.1:" + server.getAddress().getPort());
+        GrsRouting.init(context, "DE");
+        RegionManager.getInstance().setAuthInfo(new AuthInfo("union-1", "token-1", "DE"));
+        DriveBuilderManager.getInstance().release();
+    }
+
+    @After
+    public void tearDown() {
+        DownloadManager.getInstance().onLogout();
+        UploadManager.getInstance().onLogout();
+        server.stop(0);
+        System.clearProperty(driveProperty);
+        GrsRouting.clearCache();
+        RegionManager.getInstance().setAuthInfo(null);
+        DriveBuilderManager.getInstance().release();
+    }
+
+    private static int rowOf(ListView list, String fileName) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(ViewIds11.file_name);
+            if (name != null && fileName.contentEquals(name.getText())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void aFileTappedOnMobileDataIsDownloadedAndOpenedOnceTheUserAgrees() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // As the recent-docs page does: the drive's context when it opens, the transfer managers
+        // once the drive terms are signed.
+        AppManager.getInstance().init(context);
+        new LoginTask().execute().get();
+        CloudDriveActivity cloudDisk = Robolectric.buildActivity(CloudDriveActivity.class).setup().get();
+        ListView list = cloudDisk.findViewById(ViewIds11.cloud_disk_listview);
+        int row = -1;
+        for (int i = 0; i < 100 && row < 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            row = rowOf(list, "plan.txt");
+        }
+        assertTrue("the file is listed", row >= 0);
+
+        list.performItemClick(list.getChildAt(row), list.getFirstVisiblePosition() + row, 0);
+        // Mobile data and the default setting ("ask each time"): the user is asked first.
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent opened = null;
+        for (int i = 0; i < 50 && opened == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            opened = shadowOf(cloudDisk).getNextStartedActivity();
+        }
+
+        assertTrue(requests.toString(), requests.contains("/drive/v1/files/f1?form=content"));
+        assertNotNull("the downloaded file is opened", opened);
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("content://com.huawei.appgallery.drive.docs.fileprovider/external_files/Huawei/CloudDrive/DownLoad/plan.txt",
+                opened.getData().toString());
+        File downloaded = new File(context.getExternalFilesDir(""), "Huawei/CloudDrive/DownLoad/plan.txt");
+        assertEquals("hello content", new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
+    }
+}

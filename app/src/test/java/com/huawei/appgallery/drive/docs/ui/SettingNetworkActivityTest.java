@@ -1,0 +1,69 @@
+package com.huawei.appgallery.drive.docs.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.huawei.appgallery.drive.docs.utils.CommonUtil;
+import com.huawei.appgallery.quicknotekit.ViewIds11;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Cloud documents (job 45): the transfer network setting. The rows are "ask each time", "Wi-Fi
+ * only below a size" and "always allow"; the one picked is stored and checked when the screen is
+ * opened again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingNetworkActivityTest {
+    private static ListView rows(SettingNetworkActivity activity) {
+        ListView list = activity.findViewById(android.R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    private static boolean checked(ListView list, int row) {
+        return ((RadioButton) list.getChildAt(row).findViewById(ViewIds11.preference_radio)).isChecked();
+    }
+
+    @Test
+    public void thePickedSettingIsStoredAndCheckedWhenTheScreenOpensAgain() {
+        // Opened from the download item of the docs download settings.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DocsDownloadSettingFragment settings = new DocsDownloadSettingFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
+        settings.getView().findViewById(ViewIds11.docskit_layout_download_item).performClick();
+        Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(SettingNetworkActivity.class.getName(), intent.getComponent().getClassName());
+
+        SettingNetworkActivity activity = Robolectric.buildActivity(SettingNetworkActivity.class, intent).setup().get();
+        ListView list = rows(activity);
+        assertEquals(3, list.getChildCount());
+        // Nothing stored yet: "ask each time".
+        assertTrue(checked(list, 0));
+
+        list.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(274, CommonUtil.NetworkSettings.getSettingNetwork());
+        SettingNetworkActivity again = Robolectric.buildActivity(SettingNetworkActivity.class).setup().get();
+        ListView shown = rows(again);
+        assertFalse(checked(shown, 0));
+        assertTrue(checked(shown, 1));
+        assertFalse(checked(shown, 2));
+    }
+}

@@ -1,0 +1,123 @@
+package com.huawei.onlinecourse.impl.service.classmembermgmt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.appgallery.quicknotekit.ActivityUtil;
+import com.huawei.appgallery.quicknotekit.CourseIdRes;
+import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
+import com.huawei.welinklite.service.appconfig.grs.ServerGrsProcessor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Job 41: a class's members, opened as the class management page opens them, and one removed by the creator.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseClassMemberMgmtActivityTest {
+    private LocalStoreServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new LocalStoreServer();
+        // The classroom's server is also kept as a default address, which dropping the site's addresses leaves
+        // in place: the app's routes are read again, so it points at this backend too.
+        new ServerGrsProcessor(RuntimeEnvironment.getApplication()).isRunning();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.close();
+    }
+
+    @Test
+    public void theClassMembersAreListed() throws Exception {
+        backend.answer("client.ecocs.getTeacherStatus", "{\"rtnCode\":0,\"approveStatus\":1,\"enableStatus\":1}");
+        backend.answer("client.ecocs.getClassMemberListV2", "{\"rtnCode\":0,\"classMemberList\":["
+                + "{\"userId\":11,\"userNickname\":\"Ann\",\"role\":\"creator\"},"
+                + "{\"userId\":12,\"userNickname\":\"Ben\",\"role\":\"student\"}]}");
+        ServiceManager.getManager().lookup("Course");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseClassMemberProtocol protocol = new CourseClassMemberProtocol();
+        CourseClassMemberProtocol.MemberPageRequest request = new CourseClassMemberProtocol.MemberPageRequest();
+        request.setClassId(31L);
+        request.setCourseId(7L);
+        request.setRole("creator");
+        request.setMemberCount(2);
+        protocol.setRequest(request);
+        ActivityUtil.startActivity("class.member.manage.activity", host, protocol);
+        Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(CourseClassMemberMgmtActivity.class.getName(), intent.getComponent().getClassName());
+
+        CourseClassMemberMgmtActivity activity = Robolectric.buildActivity(CourseClassMemberMgmtActivity.class, intent)
+                .setup().get();
+        ViewGroup container = activity.findViewById(CourseIdRes.container);
+        for (int i = 0; i < 50 && !(container.getChildAt(0) instanceof RecyclerView); i++) {
+            ShadowLooper.idleMainLooper();
+            TimeUnit.MILLISECONDS.sleep(100);
+        }
+        assertFalse(activity.isFinishing());
+        assertTrue(backend.body("client.ecocs.getClassMemberListV2").contains("&classId=31&"));
+        RecyclerView grid = (RecyclerView) container.getChildAt(0);
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        // The creator edits the class from the page's menu, removes Ben and confirms.
+        activity.findViewById(CourseIdRes.collapse_menu).performClick();
+        RecyclerView menu = findRecycler(Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView());
+        menu.measure(0, 0);
+        menu.layout(0, 0, 600, 600);
+        menu.getChildAt(0).performClick();
+        for (int i = 0; i < 50 && !backend.methods().contains("client.ecocs.getTeacherStatus"); i++) {
+            ShadowLooper.idleMainLooper();
+            TimeUnit.MILLISECONDS.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+        grid.measure(0, 0);
+        grid.layout(0, 0, 600, 600);
+        grid.getChildAt(1).findViewById(CourseIdRes.class_member_delete).performClick();
+        assertEquals(1, grid.getAdapter().getItemCount());
+        activity.findViewById(CourseIdRes.search_icon).performClick();
+        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            TimeUnit.MILLISECONDS.sleep(100);
+        }
+        String body = backend.body("client.ecocs.delClassMember");
+        assertTrue(body, body.contains("&classId=31&memberIdList=%5B12%5D&"));
+        assertTrue(activity.isFinishing());
+    }
+
+    private static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,60 @@
+package com.huawei.sns.logic.chat.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.huawei.appgallery.quicknotekit.AccountLoginManager;
+import com.huawei.appgallery.quicknotekit.AccountManager;
+import com.huawei.appgallery.quicknotekit.UserManager2;
+import com.huawei.hms.im.api.internal.message.MessageItem;
+import com.huawei.sns.model.user.User;
+import com.huawei.sns.storage.db.SqlCipherShadows;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The text of a one-to-one chat goes out only to a two-way contact: to a user who is not one
+ * (no friend, no group or team mate) it is stored as not sent, followed by a tip (type 4) about
+ * the missing friendship.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {SqlCipherShadows.Database.class, SqlCipherShadows.CompiledSql.class,
+        SqlCipherShadows.Program.class, SqlCipherShadows.Statement.class, SqlCipherShadows.Query.class,
+        SqlCipherShadows.Window.class})
+public class MessageSendManagerTest {
+    private static final long STRANGER_ID = 7654321L;
+
+    @After
+    public void signOut() {
+        AccountLoginManager.getInstance().logout();
+    }
+
+    @Test
+    public void textToAUserWhoIsNoTwoWayContactIsStoredAsNotSent() throws Exception {
+        AccountManager.getInstance().setUserId(10086L);
+        User stranger = new User();
+        stranger.setUserId(STRANGER_ID);
+        stranger.setNickName("Eve");
+        assertTrue(UserManager2.getInstance().insertUser(stranger));
+
+        boolean isPrivate = !UserManager2.getInstance().isPromptable(STRANGER_ID, true);
+        MessageSendManager.getInstance().sendText(STRANGER_ID, 1, "Hello", isPrivate);
+
+        List<MessageItem> stored = ChatManager.getInstance().getMessagesForChat(STRANGER_ID);
+        for (int i = 0; i < 50 && stored.size() < 2; i++) {
+            TimeUnit.MILLISECONDS.sleep(100);
+            stored = ChatManager.getInstance().getMessagesForChat(STRANGER_ID);
+        }
+        assertEquals(2, stored.size());
+        assertEquals("Hello", stored.get(0).getText());
+        assertEquals(3, stored.get(0).getMessageState());
+        assertEquals(4, stored.get(1).getContentType());
+    }
+}

@@ -1,0 +1,165 @@
+package com.huawei.sns.ui.chat.singledetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import com.huawei.appgallery.quicknotekit.AccountLoginManager;
+import com.huawei.appgallery.quicknotekit.AccountManager;
+import com.huawei.appgallery.quicknotekit.ResourceIds27;
+import com.huawei.appgallery.quicknotekit.SnsResource;
+import com.huawei.appgallery.quicknotekit.StoragePermissionChecker;
+import com.huawei.appgallery.quicknotekit.UserManager2;
+import com.huawei.hms.im.api.internal.message.MessageItem;
+import com.huawei.sns.logic.chat.manager.ChatManager;
+import com.huawei.sns.model.user.User;
+import com.huawei.sns.storage.db.SqlCipherShadows;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/**
+ * Exporting a chat's history (job 22): with the storage permission granted, the export screen
+ * writes the chat's messages as a JSON text file into a zip named after the chat partner, in the
+ * export folder. A chat without messages exports nothing; without the permission the first export
+ * asks for it and exports nothing yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {SqlCipherShadows.Database.class, SqlCipherShadows.CompiledSql.class,
+        SqlCipherShadows.Program.class, SqlCipherShadows.Statement.class, SqlCipherShadows.Query.class,
+        SqlCipherShadows.Window.class})
+public class ExportChatActivityTest {
+    private static final long FRIEND_ID = 1234567L;
+
+    @After
+    public void signOut() {
+        AccountLoginManager.getInstance().logout();
+    }
+
+    @Test
+    public void exportWritesTheChatsMessagesIntoAZipNamedAfterThePartner() throws Exception {
+        AccountManager.getInstance().setUserId(10086L);
+        User friend = new User();
+        friend.setUserId(FRIEND_ID);
+        friend.setNickName("Bob");
+        friend.setFollowFlag(1);
+        assertTrue(UserManager2.getInstance().insertUser(friend));
+        storeText("m-1", 2, "Hello Ann");
+        storeText("m-2", 1, "Hello Bob");
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The device's storage has room (4 GB) for the export.
+        ShadowStatFs.registerStats("/", 1000000, 1000000, 1000000);
+
+        Intent intent = new Intent(app, ExportChatActivity.class);
+        intent.putExtra("exportchatactivity_key_userid", FRIEND_ID);
+        intent.putExtra("exportchatactivity_key_name", "Bob");
+        intent.putExtra("exportchatactivity_key_fromtype", 2);
+        ExportChatActivity activity = Robolectric.buildActivity(ExportChatActivity.class, intent).setup().get();
+        activity.findViewById(ResourceIds27.llt_only_text).performClick();
+        activity.findViewById(ResourceIds27.button_export).performClick();
+
+        File exportDir = new File(ExportRecordsUtil.getExportDir());
+        File[] zips = null;
+        for (int i = 0; i < 50 && (zips == null || zips.length == 0); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            zips = exportDir.listFiles((dir, name) -> name.endsWith("-chatwithBob.zip"));
+        }
+        assertEquals(1, zips.length);
+        List<String> contents = new ArrayList<>();
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zips[0]))) {
+            ZipEntry entry = zip.getNextEntry();
+            assertTrue(entry.getName(), entry.getName().startsWith("message-"));
+            JSONArray records = new JSONArray(read(zip));
+            for (int i = 0; i < records.length(); i++) {
+                contents.add(records.getJSONObject(i).getString(activity.getString(SnsResource.sns_export_prefix_content)));
+            }
+        }
+        assertTrue(contents.toString(), contents.contains("Hello Ann"));
+        assertTrue(contents.toString(), contents.contains("Hello Bob"));
+    }
+
+    @Test
+    public void aChatWithoutMessagesExportsNothing() throws Exception {
+        AccountManager.getInstance().setUserId(10086L);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        ExportChatActivity activity = openExport();
+        activity.findViewById(ResourceIds27.button_export).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(activity.getString(SnsResource.sns_not_conversation_info), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(ExportRecordsUtil.getExportDir()).listFiles((dir, name) -> name.endsWith(".zip")) == null
+                || new File(ExportRecordsUtil.getExportDir()).listFiles((dir, name) -> name.endsWith(".zip")).length == 0);
+    }
+
+    @Test
+    public void withoutTheStoragePermissionTheExportAsksForIt() {
+        AccountManager.getInstance().setUserId(10086L);
+        storeText("m-1", 2, "Hello Ann");
+        // The checker keeps a result for two seconds; this export checks afresh.
+        StoragePermissionChecker.getInstance().resetCheckTime();
+
+        ExportChatActivity activity = openExport();
+        activity.findViewById(ResourceIds27.button_export).performClick();
+        ShadowLooper.idleMainLooper();
+
+        String[] requested = Shadows.shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, requested[0]);
+        assertEquals(null, ShadowToast.getLatestToast());
+    }
+
+    private static ExportChatActivity openExport() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExportChatActivity.class);
+        intent.putExtra("exportchatactivity_key_userid", FRIEND_ID);
+        intent.putExtra("exportchatactivity_key_name", "Bob");
+        intent.putExtra("exportchatactivity_key_fromtype", 2);
+        return Robolectric.buildActivity(ExportChatActivity.class, intent).setup().get();
+    }
+
+    private static void storeText(String id, int direction, String text) {
+        MessageItem item = new MessageItem();
+        item.setMessageTimestamp(FRIEND_ID);
+        item.setFlagA(1);
+        item.setSenderFlag(direction);
+        item.setContentType(1);
+        item.setContentText(text);
+        item.setMessageId(id);
+        item.setExpireTime(System.currentTimeMillis());
+        ChatManager.getInstance().insertMessage(item);
+    }
+
+    private static String read(ZipInputStream zip) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int count;
+        while ((count = zip.read(buffer)) > 0) {
+            out.write(buffer, 0, count);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}

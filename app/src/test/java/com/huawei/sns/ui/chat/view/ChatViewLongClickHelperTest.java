@@ -1,0 +1,184 @@
+package com.huawei.sns.ui.chat.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.appgallery.quicknotekit.AccountLoginManager;
+import com.huawei.appgallery.quicknotekit.AccountManager;
+import com.huawei.appgallery.quicknotekit.ResourceIds26;
+import com.huawei.appgallery.quicknotekit.ResourceIds27;
+import com.huawei.appgallery.quicknotekit.SnsResource;
+import com.huawei.appgallery.quicknotekit.UserManager2;
+import com.huawei.hms.im.api.internal.message.MessageItem;
+import com.huawei.hms.mlsdk.common.MLApplication;
+import com.huawei.hms.mlsdk.common.MLApplicationSetting;
+import com.huawei.sns.logic.chat.manager.ChatManager;
+import com.huawei.sns.model.user.User;
+import com.huawei.sns.storage.db.SqlCipherShadows;
+import com.huawei.sns.ui.chat.SingleChatActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Translating a chat message (job 21): the long-press menu of a text offers "translate"; picking it
+ * asks the cloud translation (here a service on this machine) for the account's target language and
+ * shows and stores the translation under the message.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {SqlCipherShadows.Database.class, SqlCipherShadows.CompiledSql.class,
+        SqlCipherShadows.Program.class, SqlCipherShadows.Statement.class, SqlCipherShadows.Query.class,
+        SqlCipherShadows.Window.class})
+public class ChatViewLongClickHelperTest {
+    private static final long FRIEND_ID = 1234567L;
+
+    private HttpServer server;
+
+    private final List<String> requests = new ArrayList<>();
+
+    @Before
+    public void startTranslationService() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            try (InputStream in = exchange.getRequestBody()) {
+                requests.add(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+            byte[] reply = ("{\"retCode\":\"0\",\"data\":{\"results\":[{\"translated\":\"Bonjour Bob\","
+                    + "\"srcLangCode\":\"en\",\"targetLangCode\":\"fr\"}]}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply);
+            }
+        });
+        server.start();
+        System.setProperty("grs.url.mlkit", "http://127.0.0.1:" + server.getAddress().getPort());
+        // The app's ML kit registration (agconnect-services.json and its API key).
+        MLApplication application = MLApplication.initialize(RuntimeEnvironment.getApplication());
+        application.setAppSetting(new MLApplicationSetting("10001", "com.huawei.welinknow", "fingerprint", "2.0",
+                Collections.emptyList(), false));
+        application.setApiKey("api-key");
+    }
+
+    @After
+    public void stop() {
+        AccountLoginManager.getInstance().logout();
+        server.stop(0);
+        System.clearProperty("grs.url.mlkit");
+    }
+
+    @Test
+    public void translateFromTheLongPressMenuShowsAndStoresTheTranslation() throws Exception {
+        AccountManager.getInstance().setUserId(10086L);
+        User self = new User();
+        self.setUserId(10086L);
+        self.setNickName("Ann");
+        self.setAlias("fr");
+        assertTrue(UserManager2.getInstance().insertUser(self));
+        User friend = new User();
+        friend.setUserId(FRIEND_ID);
+        friend.setNickName("Bob");
+        friend.setFollowFlag(1);
+        assertTrue(UserManager2.getInstance().insertUser(friend));
+        MessageItem received = new MessageItem();
+        received.setMessageTimestamp(FRIEND_ID);
+        received.setFlagA(1);
+        received.setSenderFlag(2);
+        received.setSenderId(String.valueOf(FRIEND_ID));
+        received.setContentType(1);
+        received.setContentText("Hello Bob");
+        received.setMessageId("m-1");
+        received.setExpireTime(System.currentTimeMillis());
+        ChatManager.getInstance().insertMessage(received);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class);
+        intent.putExtra("userId", FRIEND_ID);
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
+        ListView list = (ListView) find(chat.findViewById(ResourceIds27.sns_fl_message_view), ListView.class);
+        waitFor(() -> list.getAdapter().getCount() == 1 && list.getChildCount() == 1);
+
+        list.getChildAt(0).findViewById(ResourceIds27.chat_body_text).performLongClick();
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView items = menu.getContentView().findViewById(ResourceIds26.crossuikit_menu_list);
+        clickMenuItem(items, chat.getString(SnsResource.sns_translate));
+
+        waitFor(() -> "Bonjour Bob".equals(ChatManager.getInstance().getMessagesForChat(FRIEND_ID).get(0).getContentText()));
+        assertTrue(requests.get(0), requests.get(0).contains("Hello Bob"));
+        assertTrue(requests.get(0), requests.get(0).contains("\"fr\""));
+        waitFor(() -> "Bonjour Bob".contentEquals(((TextView) list.getChildAt(0)
+                .findViewById(ResourceIds27.chat_body_translate_text)).getText()));
+    }
+
+    /**
+     * Picks the menu entry with the given name, through the menu list's own item view.
+     */
+    private static void clickMenuItem(RecyclerView items, String name) {
+        RecyclerView.Adapter adapter = items.getAdapter();
+        FrameLayout parent = new FrameLayout(items.getContext());
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            TextView title = holder.itemView.findViewById(ResourceIds26.menu_item_tv);
+            if (name.contentEquals(title.getText())) {
+                holder.itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + name);
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 50 && !met; i++) {
+            ShadowLooper.idleMainLooper();
+            TimeUnit.MILLISECONDS.sleep(100);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
+    }
+}

@@ -1,0 +1,109 @@
+package com.huawei.sns.ui.complain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.huawei.appgallery.quicknotekit.ResourceIds27;
+import com.huawei.sns.ui.chat.photo.send.AlbumPicBrowserActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 23: reporting abuse, from the complaint pages that a user's or a group's details open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ComplainFlowTest {
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), type);
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static void clickTile(GridView grid, int position) {
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
+    @Test
+    public void evidencePicturesPickedForAUserComplaintCanBeDeletedAgain() {
+        // As the category page starts it for a user complaint.
+        Intent intent = new Intent();
+        intent.putExtra("complain_target", 42L);
+        intent.putExtra("complain_target_info", "Someone");
+        intent.putExtra("chat_type", 1);
+        intent.putExtra("chat_category", 3);
+        ComplainUploadActivity upload = open(ComplainUploadActivity.class, intent);
+        GridView grid = upload.findViewById(ResourceIds27.grid_pic_envidence);
+        // Nothing can be sent before chat messages are chosen.
+        assertFalse(upload.findViewById(ResourceIds27.upload_btn).isEnabled());
+        assertEquals(1, grid.getAdapter().getCount());
+
+        clickTile(grid, 0);
+        ShadowActivity.IntentForResult album = shadowOf(upload).getNextStartedActivityForResult();
+        assertEquals(AlbumPicBrowserActivity.class.getName(), album.intent.getComponent().getClassName());
+        Intent picked = new Intent().putIntegerArrayListExtra("selectedList", new ArrayList<>(Arrays.asList(5, 8)));
+        shadowOf(upload).receiveResult(album.intent, Activity.RESULT_OK, picked);
+        // Two pictures and the tile that adds more.
+        assertEquals(3, grid.getAdapter().getCount());
+
+        clickTile(grid, 1);
+        ShadowActivity.IntentForResult viewer = shadowOf(upload).getNextStartedActivityForResult();
+        ComplainDeletePicActivity pictures = open(ComplainDeletePicActivity.class, viewer.intent);
+        pictures.findViewById(ResourceIds27.bottom_click_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds27.button1).performClick();
+        ShadowLooper.idleMainLooper();
+        pictures.onBackPressed();
+
+        assertEquals(Arrays.asList(8), shadowOf(pictures).getResultIntent().getIntegerArrayListExtra("totalList"));
+        shadowOf(upload).receiveResult(viewer.intent, shadowOf(pictures).getResultCode(), shadowOf(pictures).getResultIntent());
+        assertEquals(2, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void categoryPageShowsTheFailurePageWhenTheServiceCannotBeSignedIn() throws InterruptedException {
+        // As a user's chat details start it.
+        Intent intent = new Intent();
+        intent.putExtra("complain_category_type", 1);
+        intent.putExtra("complain_id", 42L);
+        intent.putExtra("complain_info", "Someone");
+        ComplainCategoryActivity activity = open(ComplainCategoryActivity.class, intent);
+        View failure = activity.findViewById(ResourceIds27.no_data_layout);
+        for (int i = 0; i < 50 && failure.getVisibility() != View.VISIBLE; i++) {
+            TimeUnit.MILLISECONDS.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals(View.VISIBLE, failure.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(ResourceIds27.progressBar_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(ResourceIds27.complain_layout).getVisibility());
+    }
+
+    @Test
+    public void aUrlComplaintNeedsTheSignedInUser() {
+        Intent intent = new Intent();
+        intent.putExtra("complain_url_title", "A page");
+        intent.putExtra("complain_url", "https://example.com/a");
+        ComplainUrlActivity activity = open(ComplainUrlActivity.class, intent);
+
+        assertFalse(activity.findViewById(ResourceIds27.btn_submit_check).isEnabled());
+    }
+}
