@@ -15,7 +15,8 @@ tmp = tempfile.mkdtemp(prefix='compile-set-')
 cpf = os.path.join(tmp, 'cp.txt')
 subprocess.run(['mvn', '-q', '-B', '-o', '-pl', 'app', 'dependency:build-classpath', '-Dmdep.includeScope=compile', f'-Dmdep.outputFile={cpf}'],
                check=True, stdout=subprocess.DEVNULL)
-cp = [p for p in open(cpf).read().strip().split(':') if p and not p.endswith('.aar')] + ['libs/target/classes']
+# The libs module's own classes stand for its installed jar, which another build may be rewriting meanwhile.
+cp = [p for p in open(cpf).read().strip().split(':') if p and not p.endswith('.aar') and '/com/huawei/welinknow/libs/' not in p] + ['libs/target/classes']
 lombok = [p for p in cp if re.search(r'/lombok-[\d.]+\.jar$', p)]
 # A piece named like A.2.java holds part of class A and can't compile as a file of its own: it is left out.
 files = sorted(f for f in glob.glob('src/main/java/**/*.java', recursive=True) + glob.glob('stubs/**/*.java', recursive=True)

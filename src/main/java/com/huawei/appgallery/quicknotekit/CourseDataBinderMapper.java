@@ -44,9 +44,13 @@ public class CourseDataBinderMapper extends DataBinderMapper {
 
     private static final int LAYOUT_CREATE_OR_EDIT_SECTION = 14;
 
-    private static final SparseIntArray LAYOUT_KEYS = new SparseIntArray(14);
+    private static final int LAYOUT_SECTION_ITEM = 15;
 
-    private static final HashMap<String, Integer> TAG_TO_LAYOUT = new HashMap<>(14);
+    private static final int LAYOUT_SERIES_GROUP = 16;
+
+    private static final SparseIntArray LAYOUT_KEYS = new SparseIntArray(16);
+
+    private static final HashMap<String, Integer> TAG_TO_LAYOUT = new HashMap<>(16);
 
     static {
         register("course_section_detail_inner_fragment", R.layout.course_section_detail_inner_fragment,
@@ -73,6 +77,8 @@ public class CourseDataBinderMapper extends DataBinderMapper {
         register("course_home_page_fragment", R.layout.course_home_page_fragment, LAYOUT_HOME_PAGE_FRAGMENT);
         register("course_create_or_edit_sectionv2_activity", R.layout.course_create_or_edit_sectionv2_activity,
                 LAYOUT_CREATE_OR_EDIT_SECTION);
+        register("course_item_course_list", R.layout.course_item_course_list, LAYOUT_SECTION_ITEM);
+        register("course_item_course_list_group", R.layout.course_item_course_list_group, LAYOUT_SERIES_GROUP);
     }
 
     private static void register(String name, int layoutId, int layoutKey) {
@@ -122,6 +128,10 @@ public class CourseDataBinderMapper extends DataBinderMapper {
                 return new CourseDetailBinding(bindingComponent, view);
             case LAYOUT_CREATE_OR_EDIT_SECTION:
                 return new CourseCreateBinding(bindingComponent, view);
+            case LAYOUT_SECTION_ITEM:
+                return new LogicClassSectionItemBinding(bindingComponent, view);
+            case LAYOUT_SERIES_GROUP:
+                return new SeriesDetailBindingImpl(bindingComponent, view);
             default:
                 return null;
         }

@@ -288,12 +288,12 @@ public class FileEncryptUtils {
     }
 
     /**
-     * getSenderIdValue() and getFileTitle() must be decimal long strings, or Long.parseLong throws
+     * getSenderIdValue() and getServerTimeValue() must be decimal long strings, or Long.parseLong throws
      * NumberFormatException.
      */
     private static SNSImageMessage buildFileMessage(MessageItem item) {
         String senderValue = item.getSenderIdValue();
-        String receiverValue = item.getFileTitle();
+        String receiverValue = item.getServerTimeValue();
         long groupValue = item.getMessageTimestamp();
         SNSImageMessage message = new SNSImageMessage();
         long senderNumber = Long.parseLong(senderValue);

@@ -210,7 +210,7 @@ public final class LayoutRes8 {
     public static final int sns_result_texturl_item = R.layout.sns_result_texturl_item;
     public static final int sns_revoke_message_progress_dialog = R.layout.sns_revoke_message_progress_dialog;
     public static final int sns_search_actionbar = R.layout.sns_search_actionbar;
-    public static final int sns_search_item = R.id.sns_search_item;
+    public static final int sns_search_item = R.layout.sns_search_item;
     public static final int sns_search_list_activity = R.layout.sns_search_list_activity;
     public static final int sns_search_no_result_layout = R.layout.sns_search_no_result_layout;
     public static final int sns_selected_user_activity = R.layout.sns_selected_user_activity;

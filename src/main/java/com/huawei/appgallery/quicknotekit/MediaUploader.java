@@ -546,7 +546,7 @@ class MediaUploader {
         // number.
         if (UserManager2.getInstance().isPromptable(Long.parseLong(item.getServerTimeValue()), isSingleChat)) {
             HwsnsLogger.error("MediaUpload", ":single, is not two send friend");
-            item.setEnabled(false);
+            item.setPrivate(false);
             item.setSenderFlag(3);
             notifyFailed(item);
             canSend = false;

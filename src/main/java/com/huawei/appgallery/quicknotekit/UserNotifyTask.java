@@ -526,8 +526,8 @@ public class UserNotifyTask implements Transformer<Boolean> {
         messageItem.setMessageId(AppContextProvider3.generateMessageId());
         messageItem.setMessageTimestamp(notify.getUserId());
         messageItem.setSenderId(String.valueOf(notify.getUserId()));
-        messageItem.setExtraD(String.valueOf(AccountManager.getInstance()
-                .getUserId()));
+        messageItem.setDeliverTimeText(AccountManager.getInstance()
+                .getUserId());
         messageItem.setFlagA(1);
 
         if (notify.getAddState() == UserNotify.UserNotifyType.AGREE) {

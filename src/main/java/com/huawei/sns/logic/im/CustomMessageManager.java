@@ -303,7 +303,7 @@ public class CustomMessageManager {
         messageInfo.setChatType(message.getFlagA());
         messageInfo.setTime(message.getExpireTime());
         messageInfo.setContent(message.getText());
-        messageInfo.setToId(Long.parseLong(message.getFileTitle()));
+        messageInfo.setToId(Long.parseLong(message.getServerTimeValue()));
         messageInfo.setFromId(Long.parseLong(message.getSenderIdValue()));
         String type = analyzeType(message.getText());
         messageInfo.setType(type);

@@ -266,7 +266,7 @@ public class CombinedMsgItemUtil {
             eachItem = new JSONObject();
             eachItem.putOpt("msgId", time.getMessageId());
             eachItem.putOpt("senderId", time.getSenderIdValue());
-            eachItem.putOpt("receiverId", time.getFileTitle());
+            eachItem.putOpt("receiverId", time.getServerTimeValue());
             eachItem.putOpt("name", time.getSenderNameValue());
             eachItem.putOpt("sendTime", time.getSourceTitle());
             eachItem.putOpt("msgDate", time.getExpireTime());

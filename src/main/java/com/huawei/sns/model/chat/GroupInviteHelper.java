@@ -30,7 +30,7 @@ public class GroupInviteHelper {
         messageItem.setFlagA(1);
         messageItem.setSenderFlag(isSender ? 1 : 2);
         messageItem.setSenderId(String.valueOf(isSender ? repairUid : targetUid));
-        messageItem.setExtraD(String.valueOf(isSender ? targetUid : repairUid));
+        messageItem.setDeliverTimeText(isSender ? targetUid : repairUid);
         messageItem.setContentType(14);
         messageItem.setContentText(inviteMessage.toJson());
         messageItem.setExpireTime(System.currentTimeMillis());

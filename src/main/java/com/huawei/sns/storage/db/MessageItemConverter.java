@@ -52,7 +52,7 @@ public class MessageItemConverter {
         CombinedMsgItem combinedMsgItem = new CombinedMsgItem();
         combinedMsgItem.setMessageId(json.optString("msgId"));
         combinedMsgItem.setSenderId(json.optString("senderId"));
-        combinedMsgItem.setExtraD(json.optString("receiverId"));
+        combinedMsgItem.setFileTitle(json.optString("receiverId"));
         combinedMsgItem.setMessageText(json.optString("name"));
         combinedMsgItem.setSourceTitle(json.optString("sendTime"));
         combinedMsgItem.setExpireTime(json.optLong("msgDate"));
@@ -120,7 +120,7 @@ public class MessageItemConverter {
         messageItem.setExtraC(cursor.getString(cursor.getColumnIndex("media_time")));
         messageItem.setExtraG(cursor.getString(cursor.getColumnIndex("media_remark")));
         messageItem.setSenderId(String.valueOf(cursor.getLong(cursor.getColumnIndex("sender_id"))));
-        messageItem.setExtraD(String.valueOf(cursor.getLong(cursor.getColumnIndex("receicer_id"))));
+        messageItem.setDeliverTimeText(cursor.getLong(cursor.getColumnIndex("receicer_id")));
         messageItem.setServerTime(cursor.getLong(cursor.getColumnIndex("seq")));
         messageItem.setReadTime(cursor.getLong(cursor.getColumnIndex("previous_seq")));
         messageItem.setMediaType(cursor.getString(cursor.getColumnIndex("pic_mts_url")));

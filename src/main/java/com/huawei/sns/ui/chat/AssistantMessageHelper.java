@@ -28,7 +28,7 @@ public class AssistantMessageHelper{
         // receiver slots. The message counts as sent on a two-way relation and as an assistant
         // message (bot_message 1).
         message.setMessageTimestamp(messageId);
-        message.setExtraD(String.valueOf(messageId));
+        message.setDeliverTimeText(messageId);
         message.setPrivate(true);
         long sequence = AccountManager.getInstance().getUserId();
         message.setSenderId(String.valueOf(sequence));

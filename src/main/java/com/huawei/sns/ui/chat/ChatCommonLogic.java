@@ -61,7 +61,7 @@ public class ChatCommonLogic {
         messageItem.setMessageId(AppContextProvider3.generateMessageId());
         messageItem.setMessageTimestamp(chatId);
         messageItem.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));
-        messageItem.setExtraD(String.valueOf(chatId));
+        messageItem.setDeliverTimeText(chatId);
         messageItem.setFlagA(1);
         messageItem.setSenderFlag(10);
         return messageItem;
@@ -164,7 +164,7 @@ public class ChatCommonLogic {
     private static MessageItem createFileMessageItem(long chatId, boolean isGroupChat, boolean itemFlag, String mediaPath, int mode) {
         MessageItem messageItem = new MessageItem();
         messageItem.setMessageTimestamp(chatId);
-        messageItem.setExtraD(String.valueOf(chatId));
+        messageItem.setDeliverTimeText(chatId);
         messageItem.setMessageId(AppContextProvider3.generateMessageId());
         messageItem.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));
         messageItem.setMessageState(1);

@@ -37,7 +37,7 @@ public class MessageBuilder {
         // This acts only when l0() is 3 or 26, and then overwrites through B any text already set
         // on the message.
         buildMyBusinessParams(context, message, timeStamp, contactId);
-        message.setExtraD(String.valueOf(timeStamp));
+        message.setDeliverTimeText(timeStamp);
         // This is the only value that differs from buildSendMessage: 2 here, 1 there.
         message.setFlagA(2);
         // e gets the wall-clock time at build, which can differ from the caller's timeStamp.
@@ -72,7 +72,7 @@ public class MessageBuilder {
             return;
         }
         message.setMessageTimestamp(timeStamp);
-        message.setExtraD(String.valueOf(timeStamp));
+        message.setDeliverTimeText(timeStamp);
         buildMyBusinessParams(context, message, timeStamp, contactId);
         long sequence = AccountManager.getInstance().getUserId();
         message.setSenderId(String.valueOf(sequence));

@@ -277,13 +277,28 @@ public class WsRequestTask<T extends BaseCtrlRsp> implements WsRequest<T> {
                     "invoke " + method + " cancel2 sendMessage result=false, requestTag=%s", requestTag);
             return;
         }
+
+        // Shared between TimeoutTask and ResponseHandler so each can tell whether the other
+        // already finished the request.
+        AtomicLong timeoutTime = new AtomicLong(0L);
+        AtomicBoolean timeout = new AtomicBoolean(false);
+        ScheduledFuture future = AsyncExec.schedule2(new TimeoutTask(this, requestTag, timeout, callback,
+                        timeoutTime),
+                REQUEST_TIME_OUT, TimeUnit.SECONDS);
+
+        // The handler is registered before the send, so a response that arrives at once finds it.
+        webSocketClient.registerCallback(requestTag, new ResponseHandler(this, timeout, timeoutTime, requestTag, future, callback, requestStr, invokeTime, preRequestTag, object));
         boolean result = webSocketClient.sendMessage(requestStr);
 
         Logger.i("WsRealSubmit", "invoke " + method + " sendMessage reqMessage=%s result=%s, requestTag=%s",
                 "", result, requestTag);
-        // A send failure is reported as 11005 to both the callback and controlCallback. No timeout
-        // is scheduled.
+        // A send failure is reported as 11005 to both the callback and controlCallback; its handler
+        // and timeout are dropped.
         if (!result) {
+            webSocketClient.removeCallback(requestTag);
+            if (future != null) {
+                future.cancel(true);
+            }
             if (callback != null) {
                 ApiException2 exception = new ApiException2(11005, "send fail", method, requestTag);
                 callback.onFailure(exception);
@@ -299,18 +314,6 @@ public class WsRequestTask<T extends BaseCtrlRsp> implements WsRequest<T> {
         if (callback != null) {
             callback.onSent(requestTag);
         }
-
-        // Shared between TimeoutTask and ResponseHandler so each can tell whether the other
-        // already finished the request.
-        AtomicLong timeoutTime = new AtomicLong(0L);
-        AtomicBoolean timeout = new AtomicBoolean(false);
-        ScheduledFuture future = AsyncExec.schedule2(new TimeoutTask(this, requestTag, timeout, callback,
-                        timeoutTime),
-                REQUEST_TIME_OUT, TimeUnit.SECONDS);
-
-        // The handler is registered after the send, so the callback must tolerate a response that
-        // arrives before registration.
-        webSocketClient.registerCallback(requestTag, new ResponseHandler(this, timeout, timeoutTime, requestTag, future, callback, requestStr, invokeTime, preRequestTag, object));
     }
 
     /**

@@ -164,7 +164,7 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
      */
     private void resendMessage(MessageItem chatModel) {
         if (1 == chatModel.getFlagA()) {
-            long toUserId = Long.parseLong(chatModel.getFileTitle());
+            long toUserId = Long.parseLong(chatModel.getServerTimeValue());
             if (UserManager2.getInstance().isPromptable(toUserId, true)) {
                 HwsnsLogger.warn(TAG, "resend, user is not two way relation");
                 chatModel.setPrivate(false);

@@ -89,7 +89,7 @@ public final class ChatDraftManager {
                                 item.setMessageId(AppContextProvider3.generateMessageId());
                                 item.setExpireTime(System.currentTimeMillis());
                                 item.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));
-                                item.setExtraD(String.valueOf(chatId));
+                                item.setDeliverTimeText(chatId);
                                 item.setFlagA(chatType);
                                 item.setContentType(1);
                                 saveDraftItem(item);

@@ -9,8 +9,7 @@ public class ChatMessageFactory {
 
     /**
      * Sets the current account id, the given user id twice, a generated id and the current time;
-     * three other setters get the fixed value 1. The receiver id goes both where the stored row
-     * and a resend read it (extra D) and where the send path reads it (deliver time text).
+     * three other setters get the fixed value 1.
      */
     protected MessageItem createMessageItem(long userid, int type, String contentText) {
         MessageItem messageItem = new MessageItem();
@@ -19,7 +18,6 @@ public class ChatMessageFactory {
         messageItem.setContentText(contentText);
         messageItem.setFlagA(type);
         messageItem.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));
-        messageItem.setExtraD(String.valueOf(userid));
         messageItem.setDeliverTimeText(userid);
         messageItem.setContentType(1);
         messageItem.setMessageState(1);

@@ -86,9 +86,9 @@ public final class ChatSendManager {
         if (messageItem.getFlagA() == 1) {
             RevokeMessage revokeMessage = new RevokeMessage(messageItem.getText(), serverTime);
             revokeMessage.setRevokeTime(uuid);
-            revokeMessage.setOperator(messageItem.getServerTimeValue());
+            revokeMessage.setOperator(messageItem.getMessageId());
             RevokeTimeManager.getInstance()
-                .updateRevokeMessage(uuid, messageItem.getServerTimeValue(), revokeMessage);
+                .updateRevokeMessage(uuid, messageItem.getMessageId(), revokeMessage);
             RevokeTimeoutManager.getInstance().scheduleRevokeTimeout(type, revokeMessage);
         }
         messageItem.setContentType(29);
@@ -108,7 +108,7 @@ public final class ChatSendManager {
         MessageSendInfo requestInfo = new MessageSendInfo();
         requestInfo
             .setMessageType(messageItem.getDirection() == 1 ? Type.chat : Type.groupchat);
-        requestInfo.setReceiverUid(messageItem.getServerTimeValue());
+        requestInfo.setReceiverUid(messageItem.getMessageId());
         requestInfo.setContent(RegionUtils.getCountryCode());
         requestInfo.setCreateTime(messageItem.getReadTime());
         requestInfo.setSenderUid(String.valueOf(messageItem.getMessageTimestamp()));

@@ -23,7 +23,7 @@ public class LinkMessageDispatcher {
         item.setSenderFlag(1);
         item.setFlagA(type);
         item.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));
-        item.setExtraD(String.valueOf(chatId));
+        item.setDeliverTimeText(chatId);
         item.setMessageState(1);
         item.setMessageId(AppContextProvider3.generateMessageId());
         item.setExpireTime(System.currentTimeMillis());

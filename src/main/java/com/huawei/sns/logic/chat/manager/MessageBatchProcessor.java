@@ -27,7 +27,7 @@ class MessageBatchProcessor {
             messageItem.setSelfSent(2 == messageItem.getFlagA());
             messageItem.setFlagA(readTime);
             messageItem.setMessageTimestamp(chatId);
-            messageItem.setExtraD(String.valueOf(chatId));
+            messageItem.setDeliverTimeText(chatId);
 
             owner.onItemProcessed(messageItem, 1, false);
         }

@@ -313,7 +313,7 @@ public class MessageBuilder {
         }
         item.setSenderId(String.valueOf(senderId));
         item.setReadCount(chatType);
-        item.setExtraD(String.valueOf(sendSiteId));
+        item.setDeliverTimeText(sendSiteId);
         item.setServerTime(message.getSeqNumber());
         item.setUpdateTime(message.getCreateTime());
         item.setExtraH(message.getTitle());

@@ -89,7 +89,7 @@ public final class MessageTransferManager {
         item.setSenderFlag(oldMsg.getDirection());
         item.setExpireTime(oldMsg.getExpireTime());
         item.setSenderId(oldMsg.getSenderIdValue());
-        item.setExtraD(oldMsg.getFileTitle());
+        item.setFileTitle(oldMsg.getServerTimeValue());
 
         // A missing image is only logged, and the message is still built without a blob.
         Bitmap imgSrc = AssistantBitmapUtils.getAssistImage(cacheMsg.getImage(), maxDimension, oldMsg.getMessageTimestamp());
@@ -218,7 +218,7 @@ public final class MessageTransferManager {
             combinedItem.setFlagA(chatType);
 
             combinedItem.setSenderId(origin.getSenderIdValue());
-            combinedItem.setExtraD(origin.getFileTitle());
+            combinedItem.setFileTitle(origin.getServerTimeValue());
             combinedItem.setMessageId(origin.getMessageId());
             combinedItem.setSenderFlag(1);
             User user = UserManager2.getInstance().getUserWithDetails(Long.parseLong(origin.getSenderIdValue()));
@@ -337,7 +337,7 @@ public final class MessageTransferManager {
         String receiverName;
         if (firstMsg.getFlagA() != 2) {
             User sendUser = UserManager2.getInstance().getUserWithDetails(Long.parseLong(firstMsg.getSenderIdValue()));
-            User receiverUser = UserManager2.getInstance().getUserWithDetails(Long.parseLong(firstMsg.getFileTitle()));
+            User receiverUser = UserManager2.getInstance().getUserWithDetails(Long.parseLong(firstMsg.getServerTimeValue()));
             senderName = nicknameOf(sendUser);
             receiverName = nicknameOf(receiverUser);
             complexMessages.setSenderName(senderName);
@@ -416,7 +416,7 @@ public final class MessageTransferManager {
             msg.setSelfSent(isSend);
             msg.setFlagA(chatType);
             msg.setMessageTimestamp(chatId);
-            msg.setExtraD(String.valueOf(chatId));
+            msg.setDeliverTimeText(chatId);
 
             // A non-HTTP path is treated as already local and is added to the result immediately.
             if (!MediaFileUtil.isHttpUrl(msg.getMediaUrl())) {
@@ -492,7 +492,7 @@ public final class MessageTransferManager {
                         msg.setLocalPath(compressPath);
                         msg.setRecordTime(new File(compressPath).length());
                         msg.setMessageTimestamp(chatId);
-                        msg.setExtraD(String.valueOf(chatId));
+                        msg.setDeliverTimeText(chatId);
 
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         // Only the bounds are read, so no pixels are allocated. Android sets the

@@ -57,7 +57,7 @@ public class ShareMessageHandler {
         message.setContentType(2);
         message.setFlagA(chatType);
         message.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));
-        message.setExtraD(String.valueOf(chatId));
+        message.setDeliverTimeText(chatId);
         message.setMessageState(1);
         message.setMessageId(AppContextProvider3.generateMessageId());
         message.setExpireTime(System.currentTimeMillis());
@@ -75,7 +75,7 @@ public class ShareMessageHandler {
         message.setContentText(content);
         message.setFlagA(chatType);
         message.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));
-        message.setExtraD(String.valueOf(chatId));
+        message.setDeliverTimeText(chatId);
         message.setExpireTime(System.currentTimeMillis());
         boolean promptTone = true;
         // Chat type 1 is sent through sendSaved with the prompt flag set on the message; other
@@ -148,7 +148,7 @@ public class ShareMessageHandler {
             message.setContentType(messageFormat);
             message.setFlagA(chatType);
             message.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));
-            message.setExtraD(String.valueOf(chatId));
+            message.setDeliverTimeText(chatId);
             message.setMessageState(1);
             message.setMessageId(AppContextProvider3.generateMessageId());
             message.setExpireTime(System.currentTimeMillis());

@@ -58,7 +58,7 @@ public final class VCardMessageSender {
 
         messageItem.setLocalPath(String.valueOf(contactInfo.getUserId()));
         messageItem.setMessageTimestamp(chatId);
-        messageItem.setExtraD(String.valueOf(chatId));
+        messageItem.setDeliverTimeText(chatId);
         messageItem.setFlagA(type);
         messageItem.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));
         messageItem.setExpireTime(System.currentTimeMillis());

@@ -82,7 +82,7 @@ public class NotifyMessageTask extends HandlerMessenger {
             item.setFlagA(1);
             if (note.getCount() == 0) {
                 item.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));
-                item.setExtraD(String.valueOf(note.getTime()));
+                item.setDeliverTimeText(note.getTime());
                 item.setSenderFlag(1);
                 item.setMessageState(2);
                 // The looked-up name is cached across calls. It is fetched only while blank, so a
@@ -96,7 +96,7 @@ public class NotifyMessageTask extends HandlerMessenger {
                 item.setMessageText(this.senderName);
             } else if (note.getCount() == 1) {
                 item.setSenderId(String.valueOf(note.getTime()));
-                item.setExtraD(String.valueOf(AccountManager.getInstance().getUserId()));
+                item.setDeliverTimeText(AccountManager.getInstance().getUserId());
                 item.setSenderFlag(2);
                 item.setMessageState(1);
                 if (StringUtil2.isEmptyOrBlank(this.peerName, true)) {

@@ -124,9 +124,9 @@ public class AnnouncementView extends ChatMessageBinder {
                             String timestamp;
                             if (msgFromMyself) {
                                 uid = String.valueOf(item.getSenderIdValue());
-                                timestamp = item.getFileTitle();
+                                timestamp = item.getServerTimeValue();
                             } else {
-                                uid = String.valueOf(item.getFileTitle());
+                                uid = String.valueOf(item.getServerTimeValue());
                                 timestamp = item.getSenderIdValue();
                             }
 

@@ -107,7 +107,7 @@ public class ChatViewHelper {
             public Void transform(Cancellable cancellation) {
                 // The file title must parse as a long. The relation check marks one-way relations
                 // as not private and the others as private, before every resend.
-                long userId = Long.parseLong(item.getFileTitle());
+                long userId = Long.parseLong(item.getServerTimeValue());
                 if (UserManager2.getInstance().isPromptable(userId, true)) {
                     HwsnsLogger.warn("ChatViewHelper", "resend, user is not two way relation");
                     item.setPrivate(false);

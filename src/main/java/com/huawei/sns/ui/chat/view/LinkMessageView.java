@@ -172,9 +172,9 @@ public class LinkMessageView extends ChatMessageBinder {
                     String receiverId;
                     if (finalIsService) {
                         senderId = String.valueOf(item.getSenderIdValue());
-                        receiverId = item.getFileTitle();
+                        receiverId = item.getServerTimeValue();
                     } else {
-                        senderId = String.valueOf(item.getFileTitle());
+                        senderId = String.valueOf(item.getServerTimeValue());
                         receiverId = item.getSenderIdValue();
                     }
                     String actionWithSign = SNSIMCustomMsgAnalyzer.buildSignedUri(parseUri,

@@ -57,7 +57,7 @@ public class FriendMessageHelper {
                 // assigns h and g the other way round.
                 item.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));
 
-                item.setExtraD(String.valueOf(user.getUserId()));
+                item.setDeliverTimeText(user.getUserId());
                 item.setFlagA(1);
                 item.setSenderFlag(10);
                 ChatManager.getInstance().insertMessage(item);
@@ -104,7 +104,7 @@ public class FriendMessageHelper {
 
                 item.setMessageTimestamp(userId);
                 item.setSenderId(String.valueOf(userId));
-                item.setExtraD(String.valueOf(AccountManager.getInstance().getUserId()));
+                item.setDeliverTimeText(AccountManager.getInstance().getUserId());
                 item.setFlagA(1);
                 item.setSenderFlag(2);
                 ChatManager.getInstance().insertMessage(item);

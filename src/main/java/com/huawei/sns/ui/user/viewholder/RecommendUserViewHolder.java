@@ -50,7 +50,7 @@ public class RecommendUserViewHolder extends FunctionViewHolder {
             return true;
         }
         for (UserNotify user : users) {
-            if (!knownUserIds.contains(user.getUserId())) {
+            if (!knownUserIds.contains(String.valueOf(user.getUserId()))) {
                 return true;
             }
         }

@@ -74,7 +74,7 @@ public class ExportRecordsUtil {
                     jsonObject.put(NICKNAME, entity.getSenderNameValue());
                     jsonObject.put("userId", entity.getSenderIdValue());
                     jsonObject.put("senderId", entity.getSenderIdValue());
-                    jsonObject.put("receiverId", entity.getFileTitle());
+                    jsonObject.put("receiverId", entity.getServerTimeValue());
                 } else if (entity.getDirection() == 1) {
                     jsonObject.put(NICKNAME, nickname);
                     jsonObject.put("userId", UserSession.getInstance().getUserId());

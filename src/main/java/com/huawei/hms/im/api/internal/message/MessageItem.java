@@ -943,7 +943,7 @@ public class MessageItem implements Parcelable, Cloneable {
     }
 
     public void setFlagC(int flagC) {
-        this.flagB = flagC;
+        this.flagC = flagC;
     }
 
     public void setFileKey(String fileKey) {

@@ -63,7 +63,7 @@ public class ChatDbUtil {
         values.put("message_version", msgItem.getContentTitle());
         values.put("played", msgItem.getExtraStateE());
         values.put("sender_id", msgItem.getSenderIdValue());
-        values.put("receicer_id", msgItem.getFileTitle());
+        values.put("receicer_id", msgItem.getServerTimeValue());
         values.put("seq", msgItem.getServerTime());
         values.put("previous_seq", msgItem.getReadCount());
         values.put("pic_mts_url", msgItem.getMediaUrl());

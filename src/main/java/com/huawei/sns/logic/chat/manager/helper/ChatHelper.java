@@ -182,7 +182,7 @@ public final class ChatHelper {
             dbMessageItem.setMessageId(newMessageId);
             dbMessageItem.setMessageTimestamp(assistant.getUserId());
             dbMessageItem.setSenderId(String.valueOf(assistant.getUserId()));
-            dbMessageItem.setExtraD(String.valueOf(AccountManager.getInstance().getUserId()));
+            dbMessageItem.setDeliverTimeText(AccountManager.getInstance().getUserId());
             dbMessageItem.setFlagA(1);
             dbMessageItem.setSenderFlag(2);
             // The insert runs synchronously on the calling thread.

@@ -1,0 +1,316 @@
+package com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.huawei.appgallery.accountservice.api.TokenSnapshot;
+import com.huawei.appgallery.accountservice.api.WeLinkUser;
+import com.huawei.appgallery.accountservice.impl.AccountStateHolder;
+import com.huawei.appgallery.accountservice.impl.TokenListenerManager;
+import com.huawei.appgallery.foundation.account.bean.AccountResultBean;
+import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
+import com.huawei.appgallery.quicknotekit.ConfSessionManager;
+import com.huawei.appgallery.quicknotekit.ConfStringResources;
+import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
+import com.huawei.appgallery.quicknotekit.ConferenceSession;
+import com.huawei.appgallery.quicknotekit.ConferenceUiManager;
+import com.huawei.appgallery.quicknotekit.ControllerUiSwitcher;
+import com.huawei.appgallery.quicknotekit.JumpDispatcher;
+import com.huawei.appgallery.quicknotekit.LocalConferenceServer;
+import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.QuickNoteViewIds2;
+import com.huawei.appgallery.quicknotekit.RestManager;
+import com.huawei.appmarket.support.account.AccountBusinessNotifier;
+import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.view.BaseControllerUI;
+import com.huawei.cloudservice.mediasdk.common.entry.JoinOption;
+import com.huawei.cloudservice.mediasdk.conference.entry.ConfUserInfo;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Job 35: a signed-in user joins a meeting by its ID. The conference backend on this machine finds the meeting,
+ * lets the websocket join and lists who is in it; the RTC engine stand-in reports the channel joined. The meeting
+ * screen then lists both participants, its microphone button mutes the user, its camera button turns the camera off
+ * and on, and its leave button, once confirmed, leaves the meeting. Where the host forbids attendees to unmute
+ * themselves, an attendee joins muted and the microphone button asks to raise a hand instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InMeetingJoinTest {
+    private static final String MEETING_ID = "123456789";
+
+    private static final String SELF_ID = "20002";
+
+    private static final String HOST_ID = "10001";
+
+    /** One backend for the class: the conference service keeps the address it first resolved. */
+    private static LocalStoreServer store;
+
+    private static LocalConferenceServer conference;
+
+    private final MeetingBackend backend = new MeetingBackend();
+
+    private ActivityController<InMeetingActivity> meeting;
+
+    /** The meeting backend: joins get the media channel of the meeting, the attendee list holds who joined. */
+    private static final class MeetingBackend {
+        private final List<JsonObject> attendees = new ArrayList<>();
+
+        /** Whether attendees may unmute themselves. */
+        private volatile boolean unmuteAllowed = true;
+
+        MeetingBackend() {
+            attendees.add(attendee(HOST_ID, "host-device", "1002", "Host"));
+        }
+
+        private static JsonObject attendee(String userId, String deviceId, String mediaUid, String nickname) {
+            JsonObject user = JsonParser.parseString("{\"role\":0,\"mediaRole\":1,\"state\":1,\"mediaState\":1,"
+                + "\"mic\":1,\"camera\":0,\"shareState\":0,\"raiseHands\":0,\"terminalType\":0,"
+                + "\"localRecordState\":0,\"joinIndex\":1}").getAsJsonObject();
+            user.addProperty("userId", userId);
+            user.addProperty("deviceId", deviceId);
+            user.addProperty("mediaUid", mediaUid);
+            user.addProperty("nickname", nickname);
+            return user;
+        }
+
+        synchronized String answer(String message) {
+            JsonObject request = JsonParser.parseString(message).getAsJsonObject();
+            JsonObject data = JsonParser.parseString(request.get("data").getAsString()).getAsJsonObject();
+            String action = request.has("action") ? request.get("action").getAsString() : "";
+            JsonObject result = new JsonObject();
+            result.addProperty("code", 0);
+            if ("joinConference".equals(action)) {
+                String conferenceId = data.get("conferenceId").getAsString();
+                JsonObject auth = request.getAsJsonObject("authReq");
+                JsonObject self = attendee(auth.get("userId").getAsString(), auth.get("deviceId").getAsString(),
+                    "1001", data.has("nickname") ? data.get("nickname").getAsString() : "");
+                self.addProperty("mic", data.get("enableMic").getAsBoolean() ? 1 : 0);
+                attendees.add(0, self);
+                result.addProperty("conferenceId", conferenceId);
+                result.addProperty("inConferenceId", "in-" + conferenceId);
+                result.addProperty("channelId", "channel-" + conferenceId);
+                result.addProperty("mediaUid", "1001");
+                result.addProperty("mediaRole", data.get("mediaRole").getAsInt());
+                result.addProperty("businessRole", 0);
+                result.addProperty("mediaProvider", 0);
+                result.addProperty("mediaProviderAppId", "rtc-app-" + conferenceId);
+                result.addProperty("mediaProviderToken", "rtc-token-" + conferenceId);
+                result.addProperty("mediaState", 1);
+                JsonObject inConference = JsonParser.parseString("{\"allowedCamera\":1,\"lock\":0,\"state\":1,"
+                    + "\"chairmanDeviceId\":\"host-device\",\"allShare\":0,\"lockScreen\":0}").getAsJsonObject();
+                inConference.addProperty("allowedMic", unmuteAllowed ? 1 : 0);
+                inConference.addProperty("conferenceId", conferenceId);
+                inConference.addProperty("chairmanId", HOST_ID);
+                inConference.addProperty("enableMic", data.get("enableMic").getAsBoolean() ? 1 : 0);
+                inConference.addProperty("enableCamera", data.get("enableCamera").getAsBoolean() ? 1 : 0);
+                result.add("inConferenceInfo", inConference);
+                result.add("scheduleConferenceSettings", JsonParser.parseString("{\"mediaType\":0,\"waitingRoomState\":0}"));
+            } else if ("queryUserList".equals(action)) {
+                JsonArray users = new JsonArray();
+                attendees.forEach(users::add);
+                result.add("userList", users);
+                result.addProperty("totalUserCount", attendees.size());
+            } else if ("querySharingAnnotationDoc".equals(action)) {
+                result.add("sharingDocId", new JsonArray());
+            }
+            JsonObject response = new JsonObject();
+            response.addProperty("id", request.get("id").getAsString());
+            response.addProperty("type", "rsp");
+            response.addProperty("action", action);
+            response.addProperty("data", result.toString());
+            return response.toString();
+        }
+    }
+
+    /** The backend and the RTC engine answer on their own threads; the screen handles the outcome on the main one. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        ShadowLooper.idleMainLooper();
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /**
+     * As a sign-in ends: the account is stored, its token announced (the conference service follows the user's
+     * country) and the login result dispatched (the conference module sets its services up again).
+     */
+    private static void signIn(WeLinkUser user) {
+        AccountUserInfoManager.getInstance().setWeLinkUser(user);
+        AccountStateHolder.getInstance().setState(TokenSnapshot.State.TOKEN_UPDATED);
+        TokenListenerManager.getInstance().notifyTokenChanged();
+        AccountBusinessNotifier.getInstance().dispatchResult(new AccountResultBean(102, 0));
+    }
+
+    private static void signOut() {
+        AccountUserInfoManager.getInstance().setWeLinkUser(null);
+        TokenListenerManager.getInstance().notifyTokenChanged();
+        AccountStateHolder.getInstance().setState(null);
+        RestManager.release();
+    }
+
+    private static List<String> texts(View view, List<String> found) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        store = new LocalStoreServer();
+        conference = new LocalConferenceServer();
+        conference.answer("/conference-manage/v1/conference/query", "{\"code\":0,\"conferenceInfo\":{"
+            + "\"conferenceId\":\"" + MEETING_ID + "\",\"conferenceState\":1,\"ownerId\":\"" + HOST_ID + "\","
+            + "\"chairmanId\":\"" + HOST_ID + "\",\"rtcProvider\":0,\"conferenceSettings\":{\"mediaType\":0,"
+            + "\"topic\":\"Weekly\",\"participantCode\":\"654321\",\"waitingRoomState\":0,\"joinType\":0}}}");
+        conference.answer("/conference-edge/v1/websocket/token", "{\"code\":0,\"wsToken\":\"ws-token\"}");
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        conference.close();
+        store.close();
+    }
+
+    @Before
+    public void setUp() {
+        conference.respondToMessages(backend::answer);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (ConferenceSession.getInstance().isLoading()) {
+            leave();
+        }
+        if (meeting != null) {
+            meeting.pause().stop().destroy();
+        }
+        signOut();
+    }
+
+    /** The signed-in user joins the meeting with microphone and camera on, as the join page's join button does. */
+    private InMeetingActivity join() throws InterruptedException {
+        WeLinkUser me = new WeLinkUser();
+        me.setUid(SELF_ID);
+        me.setDisplayName("Me");
+        me.setUserCountryCode("DE");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        JumpDispatcher.getInstance().dispatch(host, "ui://conference/JoinConference");
+        Shadows.shadowOf(host).getNextStartedActivity();
+        // Conference clients that an earlier test left on another backend are dropped, as a sign-out does.
+        RestManager.release();
+        signIn(me);
+        JoinOption option = new JoinOption();
+        option.setMicState(true);
+        option.setCameraState(true);
+        ConfSessionManager.getInstance()
+            .joinConf(host, ConferenceUiManager.getInstance().getSessionToken(), MEETING_ID, null, 0, option);
+        Intent join = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        meeting = Robolectric.buildActivity(InMeetingActivity.class, join).setup();
+        waitFor(() -> ConferenceSession.getInstance().isLoading()
+            && ConferenceDataManager.getInstance().getSortedUserList().size() == 2);
+        return meeting.get();
+    }
+
+    /** The leave button asks first; the user confirms. */
+    private void leave() throws InterruptedException {
+        ((BaseControllerUI) ControllerUiSwitcher.getInstance().getDelegate()).onLeaveClick(null);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(QuickNoteViewIds2.cb_exit_conf) != null) {
+                dialog.findViewById(QuickNoteViewIds2.dialog_tv_confirm).performClick();
+            }
+        }
+        waitFor(() -> meeting.get().isFinishing());
+    }
+
+    @Test
+    public void joinedMeetingListsParticipantsTogglesMicrophoneAndCameraAndLeaves() throws Exception {
+        InMeetingActivity screen = join();
+        // The user's own device is one participant: the one the backend lists with this device's id.
+        assertEquals(2, ConferenceDataManager.getInstance().getSortedUserList().size());
+        ConfUserInfo self = ConferenceDataManager.getInstance().getSelfUser();
+        assertNotNull(self);
+        assertEquals(SELF_ID, self.getUserId());
+        assertTrue(self.isEnableMic());
+
+        screen.showUserList(null);
+        ShadowLooper.idleMainLooper();
+        List<String> shown = texts(screen.getParticipantFragment().getView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("Me") && shown.contains("Host"));
+
+        BaseControllerUI controls = (BaseControllerUI) ControllerUiSwitcher.getInstance().getDelegate();
+        controls.onSwitchMicClick(null);
+        waitFor(() -> !ConferenceDataManager.getInstance().getSelfUser().isEnableMic());
+        assertFalse(ConferenceDataManager.getInstance().getSelfUser().isEnableMic());
+        assertFalse(ConferenceSession.getInstance().isChatEnabled());
+
+        // The camera button turns the camera off, and on again (the buttons take one click a second).
+        Thread.sleep(1100);
+        controls.onSwitchCameraClick(null);
+        Thread.sleep(1100);
+        controls.onSwitchCameraClick(null);
+        waitFor(() -> ConferenceDataManager.getInstance().getSelfUser().isEnableCamera());
+        assertTrue(ConferenceDataManager.getInstance().getSelfUser().isEnableCamera());
+
+        // Once the user confirms leaving, the meeting is left and its screen closes.
+        leave();
+        assertTrue(screen.isFinishing());
+        assertFalse(ConferenceSession.getInstance().isLoading());
+        waitFor(() -> conference.messages().stream().anyMatch(message -> message.contains("\"action\":\"exitConference\"")));
+        assertTrue(conference.messages().stream().anyMatch(message -> message.contains("\"action\":\"exitConference\"")));
+    }
+
+    @Test
+    public void attendeeJoiningWhereUnmutingIsForbiddenIsMutedAndMustRaiseAHand() throws Exception {
+        backend.unmuteAllowed = false;
+        join();
+        waitFor(() -> !ConferenceDataManager.getInstance().getSelfUser().isEnableMic());
+        assertFalse(ConferenceDataManager.getInstance().getSelfUser().isEnableMic());
+
+        ((BaseControllerUI) ControllerUiSwitcher.getInstance().getDelegate()).onSwitchMicClick(null);
+        ShadowLooper.idleMainLooper();
+        assertFalse(ConferenceDataManager.getInstance().getSelfUser().isEnableMic());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(QuickNoteViewIds2.dialog_tv_content);
+        assertEquals(RuntimeEnvironment.getApplication().getString(ConfStringResources.conf_need_raise_hand_to_apply_open_mic),
+            message.getText().toString());
+    }
+}

@@ -1,0 +1,183 @@
+package com.huawei.onlinecourse.impl.liveservice.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.appgallery.foundation.account.bean.UserSession;
+import com.huawei.appgallery.quicknotekit.AccountInfoUtil;
+import com.huawei.appgallery.quicknotekit.CourseIdRes;
+import com.huawei.appgallery.quicknotekit.EduViewIds;
+import com.huawei.appgallery.quicknotekit.LiveCastManager;
+import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.ProtocolCacheManager;
+import com.huawei.appgallery.quicknotekit.RestManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
+import com.huawei.appgallery.quicknotekit.StringRes2;
+import com.huawei.onlinecourse.impl.edu.courselist.bindinglistener.LogicClassListItemListener;
+import com.huawei.onlinecourse.impl.edu.server.response.LogicDetailInfo;
+import com.huawei.onlinecourse.impl.edu.server.response.SectionInfoWithRole;
+import com.huawei.welinklite.service.appconfig.grs.ServerGrsProcessor;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Job 42: a live class entered from a course list row, as the classroom enters it. The room joins the live
+ * control server of this test; the teacher sees the class in the student list, a student answers a roll call.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomActivityTest {
+    private LocalStoreServer backend;
+
+    private ActivityController<LiveRoomActivity> room;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new LocalStoreServer();
+        // The course server ("server.des") is also kept as a default address at start: resolving the
+        // routes again points it at this backend too.
+        new ServerGrsProcessor(RuntimeEnvironment.getApplication()).isRunning();
+        // The media service's REST clients resolve their address when first built: an earlier test's are dropped.
+        RestManager.release();
+        // A signed-in user; the server knows of no terms the user still has to sign. (A start whose terms
+        // query failed leaves a check pending: the app then queries the terms as the next screen opens,
+        // and unsigned terms show their screen first.)
+        UserSession.getInstance().setLoginSuccessful(true);
+        JSONArray signInfo = new JSONArray();
+        for (int agreementType : new int[] {10438, 10429, 10551}) {
+            signInfo.put(new JSONObject().put("agrType", agreementType).put("needSign", false));
+        }
+        backend.answer("client.queryAgreementV2", new JSONObject().put("rtnCode", 0).put("signInfo", signInfo).toString());
+        // The course routes are registered when the Course module is first looked up.
+        ServiceManager.getManager().lookup("Course");
+        JSONObject users = new JSONObject().put("participants", new JSONArray()
+                .put(new JSONObject().put("participantId", "s-1").put("userName", "Bob").put("businessRole", 3))
+                .put(new JSONObject().put("participantId", "s-2").put("userName", "Amy").put("businessRole", 3)));
+        backend.answer("queryLiveRoomUserList", new JSONObject().put("code", 0).put("data", users.toString()).toString());
+    }
+
+    @After
+    public void leaveAndStopBackend() {
+        if (room != null) {
+            // Leaving for good releases the room, as the close dialog does.
+            LiveCastManager.getInstance().setAudioMuted(true);
+            room.pause().stop().destroy();
+        }
+        // The signature the server reported is kept in a process-wide store: later tests start unsigned.
+        ProtocolCacheManager.setSignedWithCountry(AccountInfoUtil.getServerUrl(), false);
+        UserSession.getInstance().setLoginSuccessful(false);
+        // The media service's REST clients keep this backend's address: they are released, as at sign-out.
+        RestManager.release();
+        backend.close();
+    }
+
+    @Test
+    public void theTeacherEntersTheRoomAndSeesTheClass() throws Exception {
+        backend.answer("client.ecocs.enterSectionV2", section().toString());
+        backend.answer("joinLiveRoom", joinedRoom("t-1", 2, 1));
+
+        LiveRoomActivity roomScreen = enter("creator");
+        View start = roomScreen.findViewById(CourseIdRes.teacher_start_btn);
+        waitFor(start::isEnabled);
+
+        assertFalse(roomScreen.isFinishing());
+        // The room is joined: the lesson can be started.
+        assertEquals(View.VISIBLE, start.getVisibility());
+        roomScreen.findViewById(CourseIdRes.teacher_student_list_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, roomScreen.findViewById(CourseIdRes.student_list_layout).getVisibility());
+        RecyclerView list = roomScreen.findViewById(CourseIdRes.recycler_view);
+        // The room asks for its users once joined; their answer comes on the network thread.
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aStudentEntersTheRoomAndAnswersTheRollCall() throws Exception {
+        backend.answer("client.ecocs.joinSectionV2", section().toString());
+        backend.answer("joinLiveRoom", joinedRoom("s-1", 3, 0));
+        backend.answer("client.ecocs.getLastCallRoll", new JSONObject().put("rtnCode", 0).put("status", 1)
+                .put("ongoingCallRoll", new JSONObject().put("callRollId", 55).put("title", "Roll call")
+                        .put("duration", 60).put("leftTime", 60))
+                .toString());
+
+        LiveRoomActivity roomScreen = enter("student");
+        waitFor(() -> Shadows.shadowOf(roomScreen.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow rollCall = Shadows.shadowOf(roomScreen.getApplication()).getLatestPopupWindow();
+        assertTrue(rollCall.isShowing());
+
+        rollCall.getContentView().findViewById(EduViewIds.ll_sign_in).performClick();
+        waitFor(() -> !rollCall.isShowing());
+
+        assertTrue(backend.methods().toString(), backend.methods().contains("client.ecocs.respondCallRoll"));
+        assertEquals(roomScreen.getString(StringRes2.course_sign_in_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static JSONObject section() throws Exception {
+        return new JSONObject().put("rtnCode", 0).put("id", 31).put("name", "Algebra").put("ownerId", "t-1")
+                .put("logicClassId", 7).put("logicClassName", "Class 7");
+    }
+
+    /**
+     * The live control server's answer to joining the room: the live, the participant and its media.
+     */
+    private static String joinedRoom(String userId, int businessRole, int mediaRole) throws Exception {
+        JSONObject joined = new JSONObject()
+                .put("mediaProvider", 0)
+                .put("mediaProviderAppId", "app-1")
+                .put("businessStates", new JSONObject())
+                .put("live", new JSONObject().put("liveId", "live-901").put("liveRoomId", "901"))
+                .put("participant", new JSONObject().put("participantId", userId).put("deviceId", "d-1")
+                        .put("businessRole", businessRole).put("mediaRole", mediaRole))
+                .put("rtc", new JSONObject().put("channelId", "ch-901").put("mediaUid", "77").put("mediaProvider", 0)
+                        .put("mediaProviderAppId", "app-1").put("mediaProviderToken", "rtc-token")
+                        .put("mediaRole", mediaRole))
+                .put("chatRoom", new JSONObject().put("chatRoomId", "cr-901"));
+        return new JSONObject().put("code", 0).put("data", joined.toString()).toString();
+    }
+
+    private LiveRoomActivity enter(String role) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SectionInfoWithRole section = new SectionInfoWithRole();
+        section.fromJson(new JSONObject().put("id", 31).put("liveroomId", 901).put("status", 1).put("role", role));
+        LogicDetailInfo detail = new LogicDetailInfo();
+        detail.fromJson(new JSONObject().put("type", 2).put("displayId", "D-7"));
+        new LogicClassListItemListener(host).onSectionClick(section, detail);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = Shadows.shadowOf(host).getNextStartedActivity()) != null);
+        assertNotNull(backend.methods().toString(), started[0]);
+        assertEquals(LiveRoomActivity.class.getName(), started[0].getComponent().getClassName());
+        room = Robolectric.buildActivity(LiveRoomActivity.class, started[0]).setup();
+        return room.get();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            TimeUnit.MILLISECONDS.sleep(100);
+        }
+    }
+}

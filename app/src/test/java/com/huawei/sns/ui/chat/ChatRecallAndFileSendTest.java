@@ -1,0 +1,242 @@
+package com.huawei.sns.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.appgallery.quicknotekit.AccountLoginManager;
+import com.huawei.appgallery.quicknotekit.AccountManager;
+import com.huawei.appgallery.quicknotekit.ResourceIds27;
+import com.huawei.appgallery.quicknotekit.SnsResource;
+import com.huawei.appgallery.quicknotekit.UserManager2;
+import com.huawei.hms.im.api.internal.message.MessageItem;
+import com.huawei.sns.logic.chat.manager.ChatManager;
+import com.huawei.sns.model.user.User;
+import com.huawei.sns.storage.db.SqlCipherShadows;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * One-to-one chat (job 13), the paths beside plain text: a picture picked in the file picker is
+ * stored as a picture message addressed to the friend and shown in the chat beside a received
+ * one; the user's own message offers "recall" on a long press, and recalling it hands the
+ * message id to the IM layer's revoke request.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {SqlCipherShadows.Database.class, SqlCipherShadows.CompiledSql.class,
+        SqlCipherShadows.Program.class, SqlCipherShadows.Statement.class, SqlCipherShadows.Query.class,
+        SqlCipherShadows.Window.class})
+public class ChatRecallAndFileSendTest {
+    private static final long SELF_ID = 10086L;
+
+    private static final long FRIEND_ID = 7654321L;
+
+    @Before
+    public void signIn() {
+        AccountManager.getInstance().setUserId(SELF_ID);
+        User friend = new User();
+        friend.setUserId(FRIEND_ID);
+        friend.setNickName("Carol");
+        friend.setFollowFlag(1);
+        assertTrue(UserManager2.getInstance().insertUser(friend));
+    }
+
+    @After
+    public void signOut() {
+        AccountLoginManager.getInstance().logout();
+    }
+
+    @Test
+    public void pickedPictureIsStoredAsPictureMessageToTheFriend() throws Exception {
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                "beach.jpg");
+        assertTrue(picture.getParentFile().mkdirs() || picture.getParentFile().isDirectory());
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[2048]);
+        }
+        MessageItem received = new MessageItem();
+        received.setMessageTimestamp(FRIEND_ID);
+        received.setFlagA(1);
+        received.setSenderFlag(2);
+        received.setContentType(2);
+        received.setMessageId("received-1");
+        received.setSenderId(String.valueOf(FRIEND_ID));
+        received.setDeliverTimeText(SELF_ID);
+        received.setExpireTime(System.currentTimeMillis() - 60000);
+        ChatManager.getInstance().insertMessage(received);
+        SingleChatActivity chat = openChat();
+        ListView list = findList(chat.findViewById(ResourceIds27.sns_fl_message_view));
+        waitFor(() -> list.getAdapter().getCount() == 1);
+
+        chat.getMessageSender().openFilePicker(chat);
+        Intent picker = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertNotNull(picker);
+        Shadows.shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Dialog sendDialog = ShadowDialog.getLatestDialog();
+        assertNotNull(sendDialog);
+        sendDialog.findViewById(ResourceIds27.button1).performClick();
+
+        waitFor(() -> ChatManager.getInstance().getMessagesForChat(FRIEND_ID).size() == 2);
+        MessageItem stored = ChatManager.getInstance().getMessagesForChat(FRIEND_ID).get(1);
+        assertEquals(2, stored.getContentType());
+        assertEquals(1, stored.getFlagA());
+        assertEquals(String.valueOf(FRIEND_ID), stored.getServerTimeValue());
+        assertEquals(String.valueOf(SELF_ID), stored.getSenderIdValue());
+        waitFor(() -> list.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void ownMessageOffersRecallAndRecallHandsItsIdToTheImLayer() throws Exception {
+        MessageItem mine = new MessageItem();
+        mine.setMessageTimestamp(FRIEND_ID);
+        mine.setFlagA(1);
+        mine.setSenderFlag(1);
+        mine.setContentType(1);
+        mine.setContentText("Sent too soon");
+        mine.setMessageId("mine-1");
+        mine.setSenderId(String.valueOf(SELF_ID));
+        mine.setDeliverTimeText(FRIEND_ID);
+        mine.setMessageState(2);
+        mine.setExpireTime(System.currentTimeMillis());
+        mine.setReadCountTime(System.currentTimeMillis());
+        ChatManager.getInstance().insertMessage(mine);
+
+        SingleChatActivity chat = openChat();
+        ListView list = findList(chat.findViewById(ResourceIds27.sns_fl_message_view));
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        View content = findLongClickable(row);
+        assertNotNull(content);
+        content.performLongClick();
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(menu);
+        RecyclerView menuList = findMenuList(menu.getContentView());
+        RecyclerView.Adapter adapter = menuList.getAdapter();
+        String recall = chat.getString(SnsResource.sns_recall);
+        View recallRow = null;
+        for (int i = 0; i < adapter.getItemCount() && recallRow == null; i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(menuList, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (hasText(holder.itemView, recall)) {
+                recallRow = holder.itemView;
+            }
+        }
+        assertNotNull(recallRow);
+        ShadowLog.clear();
+        recallRow.performClick();
+        // The IM layer records the revoke request it was handed: the message's id in a one-to-one chat.
+        waitFor(() -> ShadowLog.getLogs().stream()
+                .anyMatch(log -> log.msg.contains("retractMsg") && log.msg.contains("msgId：mine-1")
+                        && log.msg.contains("type：chat")));
+        // Without the IM server the recall is not confirmed, so the message stays as it was.
+        assertEquals(1, ChatManager.getInstance().getMessageByName("mine-1").getContentType());
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static RecyclerView findMenuList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = findMenuList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private SingleChatActivity openChat() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class);
+        intent.putExtra("userId", FRIEND_ID);
+        return Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
+    }
+
+    private static View findLongClickable(View view) {
+        if (view.isLongClickable()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findLongClickable(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 50 && !met; i++) {
+            ShadowLooper.idleMainLooper();
+            TimeUnit.MILLISECONDS.sleep(100);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
+    }
+}
