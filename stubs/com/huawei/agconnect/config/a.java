@@ -11,6 +11,14 @@ public final class a {
     private a() {
     }
 
+    /**
+     * The options of the named package of the app: the app holds one agconnect-services.json, which every
+     * package name reads.
+     */
+    public static AppInfoProvider a(Context context, String packageName) {
+        return a(context);
+    }
+
     /** The options of the app that the context belongs to. */
     public static AppInfoProvider a(Context context) {
         final AGConnectServicesConfig config = AGConnectServicesConfig.fromContext(context);

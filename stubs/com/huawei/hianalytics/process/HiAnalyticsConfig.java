@@ -3,6 +3,8 @@ package com.huawei.hianalytics.process;
 
 public class HiAnalyticsConfig {
     final String collectUrl;
+    /** The collect URL, by the name the SDK's own classes read it. */
+    public final String lmn;
     final boolean enableUdid;
     final boolean enableSn;
     final boolean enableImei;
@@ -11,6 +13,7 @@ public class HiAnalyticsConfig {
 
     private HiAnalyticsConfig(Builder builder) {
         this.collectUrl = builder.collectUrl;
+        this.lmn = builder.collectUrl;
         this.enableUdid = builder.enableUdid;
         this.enableSn = builder.enableSn;
         this.enableImei = builder.enableImei;

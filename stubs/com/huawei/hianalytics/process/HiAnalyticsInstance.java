@@ -26,6 +26,12 @@ public class HiAnalyticsInstance {
     private final Map<Integer, Map<String, String>> commonProps = new HashMap<>();
     private String appId;
 
+    /** An instance whose context is the one the SDK is initialised with, read when events are written. */
+    protected HiAnalyticsInstance(String tag) {
+        this.context = null;
+        this.tag = tag;
+    }
+
     protected HiAnalyticsInstance(Context context, String tag) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.tag = tag;
@@ -33,7 +39,8 @@ public class HiAnalyticsInstance {
 
     /** The file the tag's events are recorded in. */
     public File getEventFile() {
-        return new File(context.getFilesDir(), "hianalytics_" + tag + ".log");
+        Context filesContext = context != null ? context : HiAnalyticsDataManager.getInstance().context;
+        return new File(filesContext.getFilesDir(), "hianalytics_" + tag + ".log");
     }
 
     public static class Builder {
@@ -89,6 +96,11 @@ public class HiAnalyticsInstance {
 
     public void setCommonProp(int type, Map<String, String> props) {
         commonProps.put(type, props == null ? null : new HashMap<>(props));
+    }
+
+    /** An operation event (type 0). */
+    public void onEvent(String eventId, LinkedHashMap<String, String> data) {
+        record(0, eventId, data);
     }
 
     public void onEvent(int type, String eventId, LinkedHashMap<String, String> data) {

@@ -4,6 +4,9 @@ package com.huawei.hms.common.internal;
 import android.content.Context;
 
 public abstract class BaseHmsClient implements AnyClient {
+    /** HMS Core 3.0.0, the lowest version the base SDK connects to. */
+    private static final int BASE_SDK_MIN_APK_VERSION = 30000000;
+
     protected final Context context;
     protected final ClientSettings clientSettings;
     protected final OnConnectionFailedListener connectionFailedListener;
@@ -27,6 +30,8 @@ public abstract class BaseHmsClient implements AnyClient {
         this.connectionCallbacks = connectionCallbacks;
     }
 
-    /** The lowest HMS Core version the client works with. */
-    public abstract int getMinApkVersion();
+    /** The lowest HMS Core version the client works with: by default the one the base SDK itself needs. */
+    public int getMinApkVersion() {
+        return BASE_SDK_MIN_APK_VERSION;
+    }
 }

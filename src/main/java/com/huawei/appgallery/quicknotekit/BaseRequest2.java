@@ -4,7 +4,7 @@ package com.huawei.appgallery.quicknotekit;
  * Request contract: subclasses name the service and method and supply the body, session id and
  * device id.
  */
-public abstract class BaseRequest2<T extends BaseResponse> {
+public abstract class BaseRequest2<T extends AccountInfoBase> {
 
     public abstract String getServiceName();
 

@@ -10,7 +10,7 @@ public class CacheManager {
 
     private final KeyValueStore<String, CardInfo> primaryCache = new StringKeyedMap();
 
-    private final KeyValueStore<String, NodeType> secondaryCache = new SynchronizedCache<>();
+    private final KeyValueStore<String, ParamEncoder> secondaryCache = new SynchronizedCache<>();
 
     private CacheManager() {
     }
@@ -23,7 +23,7 @@ public class CacheManager {
         return primaryCache;
     }
 
-    public KeyValueStore<String, NodeType> getSecondaryCache() {
+    public KeyValueStore<String, ParamEncoder> getSecondaryCache() {
         return secondaryCache;
     }
 }

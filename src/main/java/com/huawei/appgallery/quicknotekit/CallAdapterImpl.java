@@ -5,23 +5,24 @@ import android.os.RemoteException;
 public class CallAdapterImpl implements ServiceCallDispatcher {
 
     @Override
-    public TimedValue<? extends HmfApiWrapper> createCall(Object value, final com.huawei.hmf.orb.aidl.communicate.c channel)
+    public TimedValue<? extends HmfApiWrapper> createCall(Object value, final com.huawei.hmf.orb.aidl.communicate.ResultSender channel)
     {
-        // value must be an nn1. Anything else throws ClassCastException.
-        final nn1 task = (nn1)value;
-        task.a(new ResultCallback5<Object>() {
+        // value must be a Task. Anything else throws ClassCastException.
+        final Task<Object> task = (Task<Object>) value;
+        task.addOnCompleteListener(new ResultCallback5<Object>() {
             @Override
-            public void onComplete(nn1 completed) {
-                com.huawei.hmf.orb.aidl.request.c.b response = new com.huawei.hmf.orb.aidl.request.c.b();
-                if (completed.e()) {
-                    new ObjectHolder<>(completed.b());
+            public void onComplete(Task<Object> completed) {
+                com.huawei.hmf.orb.aidl.request.InvokeRequest.InvokeResult response =
+                        new com.huawei.hmf.orb.aidl.request.InvokeRequest.InvokeResult();
+                if (completed.isSuccessful()) {
+                    new ObjectHolder<>(completed.getResult());
                 } else {
-                    new ObjectHolder<>(new RemoteException(completed.a().getMessage()));
+                    new ObjectHolder<>(new RemoteException(completed.getException().getMessage()));
                 }
 
                 // The reply goes out on the channel only inside this callback. createCall itself
                 // returns null.
-                channel.a(response);
+                channel.sendResult(response);
             }
         });
         return null;

@@ -1,14 +1,14 @@
 package com.huawei.appgallery.quicknotekit;
 
 public class CipherMsgData extends BaseMessage2 {
-    private com.huawei.hms.imsnssdk.api.message.a message;
+    private com.huawei.hms.imsnssdk.api.message.CipherMessageProvider message;
 
     /**
      * <p> Obtains the content returned by a message.
      *
      * @return Message content returned.
      */
-    public com.huawei.hms.imsnssdk.api.message.a getMessage() {
+    public com.huawei.hms.imsnssdk.api.message.CipherMessageProvider getMessage() {
         return message;
     }
 

@@ -66,7 +66,7 @@ public class CourseListActivityBinding extends BaseCourseListBinding {
 
     private CourseListActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 9 is the number of observed local fields, ids 0 to 8 as handled in onFieldChange.
-        super(bindingComponent, root, 9, (HwButton) bindings[16], (CourseCustomActionBar) bindings[15], (ImageView) bindings[1], (CourseListEmptyBinding) bindings[12], (CourseListHeaderBinding) bindings[11], (CourseListIntroBinding) bindings[10], (CourseListJoinCourseLayerBinding) bindings[13], (CourseListResumeCourseBinding) bindings[14], (HwExpandableRecyclerView) bindings[4], (LinearLayout) bindings[3], (FrameLayout) bindings[9], (NestedScrollLayout) bindings[2], (RelativeLayout) bindings[6]);
+        super(bindingComponent, root, 9, (HwButton) bindings[16], (CourseCustomActionBar) bindings[15], (ImageView) bindings[1], (CourseListEmptyBinding) bindings[12], (LogicDetailBinding2) bindings[11], (CourseListIntroBinding) bindings[10], (ActionButtonBinding) bindings[13], (CourseListResumeCourseBinding) bindings[14], (HwExpandableRecyclerView) bindings[4], (LinearLayout) bindings[3], (FrameLayout) bindings[9], (NestedScrollLayout) bindings[2], (RelativeLayout) bindings[6]);
         // Clears the binding tags the layout carried for mapBindings, before setRootTag ties the
         // root to this binding.
         this.imageView.setTag(null);
@@ -158,7 +158,7 @@ public class CourseListActivityBinding extends BaseCourseListBinding {
         return true;
     }
 
-    private boolean onJoinLayerBindingChanged(CourseListJoinCourseLayerBinding courseListJoinCourseLayerBinding, int fieldId) {
+    private boolean onJoinLayerBindingChanged(ActionButtonBinding courseListJoinCourseLayerBinding, int fieldId) {
         if (fieldId != BR._all) {
            return false;
     }
@@ -189,7 +189,7 @@ public class CourseListActivityBinding extends BaseCourseListBinding {
         return true;
     }
 
-    private boolean onHeaderBindingChanged(CourseListHeaderBinding courseListHeaderBinding, int fieldId) {
+    private boolean onHeaderBindingChanged(LogicDetailBinding2 courseListHeaderBinding, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -242,13 +242,13 @@ public class CourseListActivityBinding extends BaseCourseListBinding {
             case 0:
                 return onFirstFlagChanged((MutableLiveData) object, fieldId);
             case 1:
-                return onHeaderBindingChanged((CourseListHeaderBinding) object, fieldId);
+                return onHeaderBindingChanged((LogicDetailBinding2) object, fieldId);
             case 2:
                 return onLoadingChanged((MutableLiveData) object, fieldId);
             case 3:
                 return onIntroBindingChanged((CourseListIntroBinding) object, fieldId);
             case 4:
-                return onJoinLayerBindingChanged((CourseListJoinCourseLayerBinding) object, fieldId);
+                return onJoinLayerBindingChanged((ActionButtonBinding) object, fieldId);
             case 5:
                 return onResumeBindingChanged((CourseListResumeCourseBinding) object, fieldId);
             case 6:
@@ -270,8 +270,8 @@ public class CourseListActivityBinding extends BaseCourseListBinding {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        LogicDetailInfo detailInfo = logicDetailInfo;
-        CourseListViewModel courseListViewModel = viewModel;
+        LogicDetailInfo detailInfo = logicDetail;
+        CourseListViewModel2 courseListViewModel = viewModel;
         // 512 marks a changed detail info, 2048 a full invalidation
         long detailFlags = flags & 2560;
         String imgUrl;
@@ -368,7 +368,7 @@ public class CourseListActivityBinding extends BaseCourseListBinding {
             if (emptyStateDirty != 0) {
                 LiveData emptyState;
                 if (courseListViewModel != null) {
-                    emptyState = courseListViewModel.getEmptyState();
+                    emptyState = courseListViewModel.getEmptyStateVisible();
                 } else {
                     emptyState = null;
                 }
@@ -418,7 +418,7 @@ public class CourseListActivityBinding extends BaseCourseListBinding {
             firstFlagVisibility = 0;
             loadingVisibility = 0;
         }
-        // Example: after setDetailInfo only bit 512 is set, so only this block runs and the
+        // Example: after setLogicDetail only bit 512 is set, so only this block runs and the
         // LiveData-driven views stay as they are.
         if ((flags & 2560) != 0) {
             CourseImageLoader.loadImage(this.imageView, imgUrl, imgDarkUrl, true);
@@ -452,7 +452,7 @@ public class CourseListActivityBinding extends BaseCourseListBinding {
     }
 
     @Override
-    public void setViewModel(CourseListViewModel variable) {
+    public void setViewModel(CourseListViewModel2 variable) {
         // The field is set before the flag, so the pass scheduled below reads the new value.
         this.viewModel = variable;
         synchronized (this) {
@@ -464,12 +464,12 @@ public class CourseListActivityBinding extends BaseCourseListBinding {
     }
 
     @Override
-    public void setDetailInfo(LogicDetailInfo variable) {
-        this.logicDetailInfo = variable;
+    public void setLogicDetail(LogicDetailInfo variable) {
+        this.logicDetail = variable;
         synchronized (this) {
             this.dirtyFlags |= 512;
         }
-        notifyPropertyChanged(BR.detailInfo);
+        notifyPropertyChanged(BR.logicDetail);
         super.requestRebind();
     }
 }

@@ -117,7 +117,7 @@ public class CourseSubjectManageBinding extends CourseManagerBinding {
 
                 LiveData<Boolean> dataLiveData = null;
                 if (seriesViewModel != null) {
-                    dataLiveData = seriesViewModel.getPlaceholderVisible();
+                    dataLiveData = seriesViewModel.getVisibility();
                 }
 
                 // Re-registering on every pass makes a replaced view model's LiveData observed in
@@ -143,7 +143,7 @@ public class CourseSubjectManageBinding extends CourseManagerBinding {
 
                 androidx.lifecycle.MutableLiveData<Boolean> stateLiveData = null;
                 if (seriesViewModel != null) {
-                    stateLiveData = seriesViewModel.contentVisible;
+                    stateLiveData = seriesViewModel.loadErrorData;
                 }
 
                 this.updateLiveDataRegistration(1, stateLiveData);

@@ -120,7 +120,7 @@ public class CronetRequestFactory implements n.a {
      * 返回连接类型标识
      */
     public int getConnectionType() {
-        return httpClient.j();
+        return httpClient.getConnectionType();
     }
 
     public boolean isEngineReady() {

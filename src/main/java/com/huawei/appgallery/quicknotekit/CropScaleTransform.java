@@ -54,7 +54,7 @@ public class CropScaleTransform extends com.bumptech.glide.load.resource.bitmap.
         return bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888;
     }
 
-    private Bitmap cropBitmap(zd pool, Bitmap bitmap) {
+    private Bitmap cropBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap) {
         RectF originalBounds = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
         RectF cropBounds = computeCropBounds(originalBounds);
         // Compare results below 1 mean a width or height of zero or less; the input is then
@@ -76,7 +76,7 @@ public class CropScaleTransform extends com.bumptech.glide.load.resource.bitmap.
         Matrix matrix = new Matrix();
         matrix.postTranslate(deltaX, deltaY);
         matrix.postScale(scaleX, scaleY, originalBounds.width() / 2.0f, originalBounds.height() / 2.0f);
-        Bitmap result = pool.a(bitmap.getWidth(), bitmap.getHeight(), getSafeConfig(bitmap));
+        Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), getSafeConfig(bitmap));
         com.bumptech.glide.load.resource.bitmap.TransformationUtils.setAlpha(bitmap, result);
         drawCropped(bitmap, result, matrix);
         return result;
@@ -109,12 +109,12 @@ public class CropScaleTransform extends com.bumptech.glide.load.resource.bitmap.
     }
 
     @Override
-    protected Bitmap a(zd pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return cropBitmap(pool, toTransform);
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The key is the id bytes plus the 4-byte hash of the crop params; it has to stay
         // consistent with equals and hashCode.
         messageDigest.update(idBytes);
@@ -134,7 +134,7 @@ public class CropScaleTransform extends com.bumptech.glide.load.resource.bitmap.
 
     @Override
     public int hashCode() {
-        return HashUtils.combine("com.bumptech.glide.load.resource.bitmap.ScaleCropTransform".hashCode(),
+        return com.bumptech.glide.util.Util.hashCode("com.bumptech.glide.load.resource.bitmap.ScaleCropTransform".hashCode(),
                 cropParams.hashCode());
     }
 }

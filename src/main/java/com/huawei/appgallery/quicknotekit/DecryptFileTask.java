@@ -25,15 +25,12 @@ public class DecryptFileTask extends ApiAsyncTask {
      */
     private final String TAG = "DecryptFileTask";
 
-    private final CipherManager cipherManager;
-
     private MessageItem messageItem;
 
     private String filePath;
 
     public DecryptFileTask(final BaseMessage2 request, final ResultListener listener) {
         super(request, listener);
-        cipherManager = CipherManager.getInstance();
     }
 
     @Override
@@ -66,7 +63,7 @@ public class DecryptFileTask extends ApiAsyncTask {
             in = decryptStream(bais);
 
             File tmpFile = new File(tmpFilePath);
-            cipherManager.writeToFile(in, tmpFile, in.available());
+            FileUtil2.copyStreamToFile(in, tmpFile, in.available());
 
             renamePath = renameDecryptedFile(tmpFile);
         } catch (FileNotFoundException | IMCipherException e) {
@@ -91,7 +88,7 @@ public class DecryptFileTask extends ApiAsyncTask {
     }
 
     private InputStream decryptStream(InputStream inputStream) throws IMCipherException {
-        SNSImageMessage snsImageMessage = cipherManager.toImageMessage(messageItem);
+        SNSImageMessage snsImageMessage = FileEncryptUtils.buildFileMessage(messageItem);
         return ImModuleManager.getInstance().getService(cacheKey, request.getContext())
             .decryptStream(snsImageMessage, inputStream);
     }
@@ -101,8 +98,8 @@ public class DecryptFileTask extends ApiAsyncTask {
         boolean isOk = false;
 
         File decryptedFile = new File(filePath);
-        // The original path is reused only if prepareTarget accepts it.
-        if (cipherManager.prepareTarget(decryptedFile)) {
+        // The original path is reused only once the encrypted original there is deleted.
+        if (FileUtil2.deleteFileSafe(decryptedFile)) {
             isOk = tmpFile.renameTo(decryptedFile);
         }
 
@@ -125,7 +122,7 @@ public class DecryptFileTask extends ApiAsyncTask {
     }
 
     private boolean isParamValid() {
-        if (messageItem == null || !cipherManager.isValidPath(filePath)) {
+        if (messageItem == null || !FileUtil2.isFileNonEmpty(filePath)) {
             HwsnsLogger.error(TAG, "DecryptFileTask param is unValid");
             return false;
         }

@@ -8,7 +8,7 @@ import java.util.Date;
 class DnsCacheEntry {
     String domain;
     String ip;
-    long ttl = com.huawei.hms.framework.network.restclient.hwhttp.dns.a.a();
+    long ttl = com.huawei.hms.framework.network.restclient.hwhttp.dns.HostResolver.getCacheTtlMillis();
     long timestamp;
 
     int sourceType;

@@ -4,7 +4,8 @@ import android.text.TextUtils;
 import android.util.LruCache;
 
 import com.huawei.hms.framework.common.Logger;
-import com.huawei.hms.framework.network.restclient.hwhttp.dns.d;
+import com.huawei.hms.framework.network.restclient.dnkeeper.DnsUtil;
+import com.huawei.hms.framework.network.restclient.hwhttp.dns.DnsResult;
 
 import java.util.Map;
 
@@ -25,7 +26,7 @@ class DnsMemoryCache<T extends DnsResult> {
 
     protected boolean updateRecord(String host, T value) {
         DnsResult old = cache.get(host);
-        if (d.c(old) || value.shouldReplace(old)) {
+        if (DnsUtil.isEmpty(old) || value.shouldReplace(old)) {
             Logger.v("MemoryCache", "[DNS Memory Cache]Update one record，host: %s, value: %s", host, value);
 
             cache.put(host, value);

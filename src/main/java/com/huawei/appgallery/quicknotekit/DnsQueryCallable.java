@@ -1,8 +1,10 @@
 package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.hms.framework.common.Logger;
+import com.huawei.hms.framework.network.restclient.dnkeeper.DNKeeperManager;
+import com.huawei.hms.framework.network.restclient.dnkeeper.DnsUtil;
 import com.huawei.hms.framework.network.restclient.hwhttp.dns.DNManager;
-import com.huawei.hms.framework.network.restclient.hwhttp.dns.d;
+import com.huawei.hms.framework.network.restclient.hwhttp.dns.DnsResult;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -42,7 +44,7 @@ public class DnsQueryCallable implements Callable<DnsResult> {
         try {
             // get from local，timeout 2s
             Logger.i(TAG, "query from local domain: " + domain);
-            DNManager.j().b(domain, 4);
+            DNManager.getInstance().setLookupSource(domain, 4);
             // A timeout here does not cancel localFuture. It keeps running, so the third step
             // below can still collect its result.
             dnsResult = localFuture.get(LOOKUP_TIMEOUT, TimeUnit.MILLISECONDS);
@@ -50,13 +52,13 @@ public class DnsQueryCallable implements Callable<DnsResult> {
         } catch (Exception e) {
             Logger.w(TAG, "query failed LOOKUP_TIMEOUT", e);
         }
-        if (d.c(dnsResult)) {
+        if (DnsUtil.isEmpty(dnsResult)) {
             Logger.i(TAG, "query from dnkeeper domain: " + domain);
             // get from dnkeeper
             dnkeeperFuture = this.executor.submit(new DnkeeperCallable(domain));
             try {
                 // get from dnkeeper，timeout 10s
-                DNManager.j().b(domain, 5);
+                DNManager.getInstance().setLookupSource(domain, 5);
                 // Waits up to 10 s, longer than the 2 s local wait.
                 dnsResult = dnkeeperFuture.get(DNKEEPER_LOOKUP_TIMEOUT, TimeUnit.MILLISECONDS);
                 dnsResult.setSource(5);
@@ -64,13 +66,13 @@ public class DnsQueryCallable implements Callable<DnsResult> {
                 Logger.w(TAG, "query from dnkeeper failed", e);
             }
         }
-        // Still unresolved after both attempts: wait up to d.a() ms more for the local future.
-        // Then cancel whatever is still pending.
-        if (d.c(dnsResult)) {
+        // Still unresolved after both attempts: wait up to the DNS query timeout more for the local
+        // future. Then cancel whatever is still pending.
+        if (DnsUtil.isEmpty(dnsResult)) {
             // compete local query result
-            DNManager.j().b(domain, 4);
+            DNManager.getInstance().setLookupSource(domain, 4);
             try {
-                long dnsTime = d.a();
+                long dnsTime = DNKeeperManager.getInstance().getTimeout();
                 dnsResult = localFuture.get(dnsTime, TimeUnit.MILLISECONDS);
                 dnsResult.setSource(4);
             } catch (Exception e) {
@@ -96,7 +98,7 @@ public class DnsQueryCallable implements Callable<DnsResult> {
             Logger.v(TAG, "localCallable call");
             DnsResult dnsResult = DnsSources.LOCAL.lookup(domain);
             // dnkeeperFuture may not be submitted yet when this runs, hence the null check.
-            if (!d.c(dnsResult) && dnkeeperFuture != null) {
+            if (!DnsUtil.isEmpty(dnsResult) && dnkeeperFuture != null) {
                 // cancel dnkeeper query
                 dnkeeperFuture.cancel(true);
             }
@@ -117,7 +119,7 @@ public class DnsQueryCallable implements Callable<DnsResult> {
             DnsResult dnsResult = DnsSources.DNKEEPER.lookup(domain);
             // localFuture is always assigned before this callable is submitted, so it is never
             // null here.
-            if (!d.c(dnsResult)) {
+            if (!DnsUtil.isEmpty(dnsResult)) {
                 // cancel local query
                 localFuture.cancel(true);
             }

@@ -1,10 +1,8 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.quickcard.framework.e;
-
 public class ElementFactory {
     // Only "span" and "a" tags are supported; both map to a link element.
-    public static e createElement(String str) {
+    public static LinkElement createElement(String str) {
         // A null tag throws NullPointerException at hashCode(). Any tag other than the two matched
         // returns null, and each match returns a new LinkElement.
         int c;

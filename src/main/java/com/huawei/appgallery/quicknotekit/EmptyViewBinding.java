@@ -69,7 +69,7 @@ public class EmptyViewBinding extends CourseListEmptyBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        CourseListViewModel courseListViewModel = this.viewModel;
+        CourseListViewModel2 courseListViewModel = this.viewModel;
         String courseListViewModelComLiveDa = null;
         // Mask 7 covers all three bits, so any of them re-reads and rebinds the title.
         long courseListViewModelComLiveDaFBugF1 = dirtyFlags & 7L;
@@ -78,15 +78,15 @@ public class EmptyViewBinding extends CourseListEmptyBinding {
             LiveData<String> courseListViewModeComLiveData = null;
 
             if (courseListViewModel != null) {
-                // read courseListViewModel.getTitleText()
-                courseListViewModeComLiveData = courseListViewModel.getTitleText();
+                // read courseListViewModel.getEmptyTipsText()
+                courseListViewModeComLiveData = courseListViewModel.getEmptyTipsText();
             }
             // Also called with null, which drops the observer of the previous view model's
             // LiveData.
             updateLiveDataRegistration(0, courseListViewModeComLiveData);
 
             if (courseListViewModeComLiveData != null) {
-                // read courseListViewModel.getTitleText().getValue()
+                // read courseListViewModel.getEmptyTipsText().getValue()
                 courseListViewModelComLiveDa = courseListViewModeComLiveData.getValue();
             }
         }
@@ -99,7 +99,7 @@ public class EmptyViewBinding extends CourseListEmptyBinding {
     }
 
     @Override
-    public void setViewModel(CourseListViewModel viewModel) {
+    public void setViewModel(CourseListViewModel2 viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;

@@ -18,10 +18,9 @@ import java.io.InputStream;
  *
  */
 public class EncryptFileTask extends ApiAsyncTask {
-    private final CipherManager cipherManager = CipherManager.getInstance();
     private MessageItem messageItem;
 
-    public EncryptFileTask(BaseMessage baseMessage, ResultListener resultListener) {
+    public EncryptFileTask(BaseMessage2 baseMessage, ResultListener resultListener) {
         super(baseMessage, resultListener);
     }
 
@@ -48,7 +47,7 @@ public class EncryptFileTask extends ApiAsyncTask {
         // The new random key is stored on the item before encryptStream builds the image message
         // from that item, so each run encrypts with a fresh key.
         this.messageItem.setFileKeyAlt(generateBase64Key());
-        String fileType = this.cipherManager.getTempFileName(new File(sourcePath));
+        String fileType = FileEncryptUtils.buildEncryptedFileName(new File(sourcePath));
         // The request text is plain-concatenated as the path prefix; no separator is added.
         String str = text + fileType;
         HwsnsLogger.debug("DoEncryptFileTask", "tempFileName : " + fileType + ", tempFilePath : " + str);
@@ -60,9 +59,9 @@ public class EncryptFileTask extends ApiAsyncTask {
             inputStream2 = encryptStream(inputStream);
             file = new File(str);
             // The length written is whatever the encrypted stream reports as available.
-            this.cipherManager.writeStream(inputStream2, file, inputStream2.available());
+            FileUtil2.copyStreamToFile(inputStream2, file, inputStream2.available());
             // The item's path is updated only after the write returned without an exception.
-            this.messageItem.n(str);
+            this.messageItem.setFileKey(str);
         } catch (FileNotFoundException | IMCipherException e) {
             HwsnsLogger.error("DoEncryptFileTask", "encryptFile Exception. ");
             this.result.updateFrom(TaskCodeEnum.ERROR);
@@ -86,9 +85,9 @@ public class EncryptFileTask extends ApiAsyncTask {
      * returns the input encrypted by the client for this cacheKey.
      */
     private InputStream encryptStream(InputStream inputStream) throws IMCipherException {
-        SNSImageMessage imageMessage = this.cipherManager.buildImageMessage(this.messageItem);
+        SNSImageMessage imageMessage = FileEncryptUtils.buildFileMessage(this.messageItem);
         this.messageItem.setSnsMessage(MessageTranslator.getInstance().convertMessage(imageMessage));
-        return ImModuleManager.getInstance().getService(this.cacheKey, QuickNoteKit.getContext()).encryptStream(imageMessage, inputStream);
+        return ImModuleManager.getInstance().getService(this.cacheKey, AppContext2.getAppContext()).encryptStream(imageMessage, inputStream);
     }
 
     private boolean checkFileExists(File file) {
@@ -100,14 +99,14 @@ public class EncryptFileTask extends ApiAsyncTask {
     }
 
     /**
-     * Rejects a null item or one whose source file fails CipherManager.checkFile, and logs which
+     * Rejects a null item or one whose source file is missing or empty, and logs which
      * case applied.
      */
     private boolean checkMessageItem() {
         String str;
         if (this.messageItem == null) {
             str = "EncryptFileTask messageItem is null. ";
-        } else if (this.cipherManager.checkFile(this.messageItem.getLocalPath())) {
+        } else if (FileUtil2.isFileNonEmpty(this.messageItem.getLocalPath())) {
             return true;
         } else {
             str = "EncryptFileTask file is null. ";

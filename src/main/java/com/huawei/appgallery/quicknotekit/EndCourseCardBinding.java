@@ -185,7 +185,7 @@ public class EndCourseCardBinding extends CourseEndItemBinding
             }
             // Only course type 2 shows timeView.
             isLiveSuit = courseType == 2;
-            courseCode = IdFormatter.formatId(courseCode2);
+            courseCode = IdFormatter.format(courseCode2);
             name = courseName;
             // Status 1 passes notLabel = false to the image loader.
             label = status == 1;

@@ -7,4 +7,11 @@ public final class FeatureSwitchImpl implements FeatureSwitch {
     public boolean isEnabled() {
         throw null;
     }
+
+    /**
+     * As with isEnabled, there is nothing behind it: every call throws NullPointerException.
+     */
+    public void lookup() {
+        throw null;
+    }
 }

@@ -18,7 +18,7 @@ public class FileDownloadTask extends ApiAsyncTask {
         if (request instanceof DownloadFileMessage) {
             HwsnsLogger.info("DownloadFileTask",
                 "moduleName : " + cacheKey + ", execute download file task. ");
-            DownloadFileInfo download = ((DownloadFileMessage) request).getFileInfo();
+            NullFilePathTask download = ((DownloadFileMessage) request).getFileInfo();
             TransferListener2 listener = ((DownloadFileMessage) request).getTransferListener();
             IMDownloadHTTPSUtil httpsUtil = new IMDownloadHTTPSUtil(request.getContext());
             httpsUtil.setListener(listener);

@@ -110,7 +110,7 @@ public class FileEncryptUtils {
     }
 
     // Builds "<name prefix>_<name hash>_ecp<extension>", at most 60 characters long, or null.
-    private static String buildEncryptedFileName(File file) {
+    static String buildEncryptedFileName(File file) {
         String name = file.getName();
         String extension = null;
         if (name.length() > 0) {
@@ -291,7 +291,7 @@ public class FileEncryptUtils {
      * getSenderIdValue() and getServerTimeValue() must be decimal long strings, or Long.parseLong throws
      * NumberFormatException.
      */
-    private static SNSImageMessage buildFileMessage(MessageItem item) {
+    static SNSImageMessage buildFileMessage(MessageItem item) {
         String senderValue = item.getSenderIdValue();
         String receiverValue = item.getServerTimeValue();
         long groupValue = item.getMessageTimestamp();

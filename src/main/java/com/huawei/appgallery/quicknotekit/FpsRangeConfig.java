@@ -14,7 +14,7 @@ public class FpsRangeConfig {
         fpsRange = c == null ? null : c.getFpsRange();
     }
 
-    public void applyTo(CaptureConfig.Builder builder) {
+    public void applyTo(androidx.camera.camera2.impl.Camera2ImplConfig.Builder builder) {
         Range<Integer> range = this.fpsRange;
         // A null range means the helper was absent or returned none. In that case no AE target FPS
         // range option is set on the builder.

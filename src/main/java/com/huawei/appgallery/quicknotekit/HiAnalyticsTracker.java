@@ -3,11 +3,12 @@ package com.huawei.appgallery.quicknotekit;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.hianalytics.process.HiAnalyticsConfig;
 import com.huawei.hianalytics.process.HiAnalyticsInstance;
 import com.huawei.hianalytics.process.HiAnalyticsManager;
 import com.huawei.hms.framework.network.grs.GrsApp;
-import com.huawei.hwidauth.utils.n;
+import com.huawei.hwidauth.utils.LogUtils2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,7 +26,7 @@ public final class HiAnalyticsTracker {
     private static final HiAnalyticsTracker INSTANCE = new HiAnalyticsTracker();
 
     private HiAnalyticsInstance hiAnalyticsInstance;
-    private Context context = BaseReportConfig.getInstance().getContext();
+    private Context context = ApplicationWrapper.getInstance().getContext();
 
     /**
      * A single worker thread sends live events one at a time, in the order they were submitted.
@@ -45,7 +46,7 @@ public final class HiAnalyticsTracker {
     private void dispatchReport(Context ctx, int eventId, ReportEvent report, String[] hwID, String domain, String cachedDomain) {
         // With no context the event is only logged and dropped, not queued.
         if (this.context == null) {
-            n.b("Tracker", "report 1 failed context is null.", true);
+            LogUtils2.info("Tracker", "report 1 failed context is null.", true);
         } else if (!this.initialized.get()) {
             // The event is queued before initialization starts, so the replay after a successful
             // initialize includes it.
@@ -62,7 +63,7 @@ public final class HiAnalyticsTracker {
     }
 
     private void initHiAnalytic(Context ctx, String ctUrl) {
-        n.b("Tracker", "initHiAnalytic start.", true);
+        LogUtils2.info("Tracker", "initHiAnalytic start.", true);
         HiAnalyticsConfig config = new HiAnalyticsConfig.Builder().setCollectURL(ctUrl).setEnableUDID(false).setEnableSN(false).setEnableImei(false).build();
         // The operation and maintenance configs are built separately with identical settings.
         HiAnalyticsConfig config2 = new HiAnalyticsConfig.Builder().setCollectURL(ctUrl).setEnableUDID(false).setEnableSN(false).setEnableImei(false).build();
@@ -98,7 +99,7 @@ public final class HiAnalyticsTracker {
         sb.append(hwID[1]);
         sb.append(") ============================");
         String content = sb.toString();
-        n.b("Tracker", "\n============================================================\n" + content + "\n============================================================", true);
+        LogUtils2.info("Tracker", "\n============================================================\n" + content + "\n============================================================", true);
     }
 
     public static HiAnalyticsTracker getInstance() {
@@ -117,7 +118,7 @@ public final class HiAnalyticsTracker {
             // On an empty URL, initialized stays false. The next report queues again and retries
             // initialization.
             if (TextUtils.isEmpty(queryURL)) {
-                n.b("Tracker", "Initialize HiAnalytics SDK.", true);
+                LogUtils2.info("Tracker", "Initialize HiAnalytics SDK.", true);
                 return;
             }
             initHiAnalytic(ctx, queryURL);
@@ -129,7 +130,7 @@ public final class HiAnalyticsTracker {
     }
 
     private void handleUnReportList() {
-        n.b("Tracker", "handleUnReportList start.", true);
+        LogUtils2.info("Tracker", "handleUnReportList start.", true);
         synchronized (this.unReportList) {
             if (!this.unReportList.isEmpty()) {
                 Iterator<ReportEvent> it = this.unReportList.iterator();
@@ -149,7 +150,7 @@ public final class HiAnalyticsTracker {
     public void sendMainTenReport() {
         // Has no effect until initialization has created the SDK instance.
         if (this.hiAnalyticsInstance != null) {
-            n.b("Tracker", "sendMainTenReport():", true);
+            LogUtils2.info("Tracker", "sendMainTenReport():", true);
             this.hiAnalyticsInstance.onReport(1);
         }
     }
@@ -176,7 +177,7 @@ public final class HiAnalyticsTracker {
         if (ctx != null) {
             this.context = ctx;
             if (!this.initialized.get()) {
-                n.b("Tracker", "start Initialize HiAnalytics SDK.", true);
+                LogUtils2.info("Tracker", "start Initialize HiAnalytics SDK.", true);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {

@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.content.Context;
 
-public class HwIdAuthInfoStore extends PreferenceStore {
+public class HwIdAuthInfoStore extends BasePreferences {
     private static HwIdAuthInfoStore instance;
 
     public HwIdAuthInfoStore(Context context, String str) {

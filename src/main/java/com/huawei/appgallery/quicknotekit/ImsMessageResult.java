@@ -5,7 +5,7 @@ package com.huawei.appgallery.quicknotekit;
  */
 public class ImsMessageResult extends TaskResult2 {
 
-    public ImsMessageResult(int i, String str, com.huawei.hms.imsnssdk.api.message.base.b message) {
+    public ImsMessageResult(int i, String str, com.huawei.hms.imsnssdk.api.message.base.MessageCounter message) {
         super(i, str);
     }
 }

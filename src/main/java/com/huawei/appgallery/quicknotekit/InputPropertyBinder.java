@@ -15,7 +15,7 @@ import java.util.Map;
 public class InputPropertyBinder {
     private static void bindWithCallback(CardContext cardContext, String str, String str2, String str3, Value value) {
         // The card context is cast to View to reach its dispatcher.
-        NodeTree2 eventDispatcher = CardViewUtils.getCardContext((View) cardContext).getEventDispatcher();
+        CardEventDispatcher2 eventDispatcher = CardViewUtils.getCardContext((View) cardContext).getEventDispatcher();
         if (value.isExpressionType()) {
             // ForwardingCallback writes each evaluated result back through setProperty.
             eventDispatcher.createNode(str, str2, str3, value.getExpression(), new ForwardingCallback(cardContext));

@@ -38,12 +38,12 @@ public class JacobianPointFp extends ECPoint.AbstractFp {
             return twice();
         }
         ECCurve curve = getCurve();
-        FieldElement x1 = (FieldElement) this.x;
-        FieldElement y1 = (FieldElement) this.y;
-        FieldElement x2 = (FieldElement) other.getAffineXCoord();
-        FieldElement y2 = (FieldElement) other.getAffineYCoord();
-        FieldElement z1 = (FieldElement) this.zs[0];
-        FieldElement z2 = (FieldElement) other.getZCoord(0);
+        P224FieldElement x1 = (P224FieldElement) this.x;
+        P224FieldElement y1 = (P224FieldElement) this.y;
+        P224FieldElement x2 = (P224FieldElement) other.getXCoord();
+        P224FieldElement y2 = (P224FieldElement) other.getYCoord();
+        P224FieldElement z1 = (P224FieldElement) this.zs[0];
+        P224FieldElement z2 = (P224FieldElement) other.getZCoord(0);
         int[] ext = Nat224.createExt();
         int[] t1 = Nat224.create();
         int[] t2 = Nat224.create();
@@ -97,14 +97,14 @@ public class JacobianPointFp extends ECPoint.AbstractFp {
         Field224.negateNonZero(g, g);
         Nat224.mul(s1, g, ext);
         Field224.addSmall(Nat224.addBothTo(t2, t2, g), g);
-        FieldElement x3 = new FieldElement(t3);
+        P224FieldElement x3 = new P224FieldElement(t3);
         Field224.square(t1, x3.values);
         Field224.reduceChecked(x3.values, g, x3.values);
-        FieldElement y3 = new FieldElement(g);
+        P224FieldElement y3 = new P224FieldElement(g);
         Field224.reduceChecked(t2, x3.values, y3.values);
         Field224.reduceProduct(y3.values, t1, ext);
         Field224.reduce(ext, y3.values);
-        FieldElement z3 = new FieldElement(h);
+        P224FieldElement z3 = new P224FieldElement(h);
         // z3 is h scaled by each z that is not one.
         if (!z1IsOne) {
             Field224.multiply(z3.values, z1.values, z3.values);
@@ -130,13 +130,13 @@ public class JacobianPointFp extends ECPoint.AbstractFp {
             return this;
         }
         ECCurve curve = getCurve();
-        FieldElement y1 = (FieldElement) this.y;
+        P224FieldElement y1 = (P224FieldElement) this.y;
         // A zero y doubles to infinity.
         if (y1.isZero()) {
             return curve.getInfinity();
         }
-        FieldElement x1 = (FieldElement) this.x;
-        FieldElement z1 = (FieldElement) this.zs[0];
+        P224FieldElement x1 = (P224FieldElement) this.x;
+        P224FieldElement z1 = (P224FieldElement) this.zs[0];
         int[] t1 = Nat224.create();
         int[] t2 = Nat224.create();
         int[] t3 = Nat224.create();
@@ -158,15 +158,15 @@ public class JacobianPointFp extends ECPoint.AbstractFp {
         Field224.multiply(t3, x1.values, t3);
         Field224.addSmall(Nat.shiftUpBits(7, t3, 2, 0), t3);
         Field224.addSmall(Nat.shiftUpBits(7, t4, 3, 0, t1), t1);
-        FieldElement x3 = new FieldElement(t4);
+        P224FieldElement x3 = new P224FieldElement(t4);
         Field224.square(t2, x3.values);
         Field224.reduceChecked(x3.values, t3, x3.values);
         Field224.reduceChecked(x3.values, t3, x3.values);
-        FieldElement y3 = new FieldElement(t3);
+        P224FieldElement y3 = new P224FieldElement(t3);
         Field224.reduceChecked(t3, x3.values, y3.values);
         Field224.multiply(y3.values, t2, y3.values);
         Field224.reduceChecked(y3.values, t1, y3.values);
-        FieldElement z3 = new FieldElement(t2);
+        P224FieldElement z3 = new P224FieldElement(t2);
         Field224.twice(y1.values, z3.values);
         if (!z1IsOne) {
             Field224.multiply(z3.values, z1.values, z3.values);

@@ -1,4 +1,4 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class MapWrapper extends BaseMap {
+public abstract class MapWrapper extends BaseMap {
 }

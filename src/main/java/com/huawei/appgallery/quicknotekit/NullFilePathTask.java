@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class NullFilePathTask extends BaseMap {
+public abstract class NullFilePathTask extends BaseMap {
 
     @Override
     public String getFilePath() {

@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-public interface ObjectCache2 {
+public interface ObjectCache2 extends com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool {
     void clearMemory();
 
     <T> T get(int size, Class<T> type);

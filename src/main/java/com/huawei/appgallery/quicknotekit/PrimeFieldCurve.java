@@ -8,11 +8,11 @@ import org.bouncycastle.math.ec.ECPoint;
 import org.bouncycastle.math.raw.Nat192;
 
 /**
- * Curve with a = 0, b = 3 and cofactor 1 over P192FieldElement.modulus. Only coordinate system 2
+ * Curve with a = 0, b = 3 and cofactor 1 over Field192Element.modulus. Only coordinate system 2
  * is accepted.
  */
 public class PrimeFieldCurve extends ECCurve.AbstractFp {
-    public static final BigInteger ORDER = P192FieldElement.modulus;
+    public static final BigInteger ORDER = Field192Element.modulus;
     /**
      * The point at infinity has null coordinates. It is shared by getInfinity for this curve
      * instance.
@@ -20,7 +20,7 @@ public class PrimeFieldCurve extends ECCurve.AbstractFp {
     protected ECPointProjective infinity = new ECPointProjective(this, null, null);
 
     static {
-        (new ECFieldElement[1])[0] = new P192FieldElement(CurveConstants.one);
+        (new ECFieldElement[1])[0] = new Field192Element(CurveConstants.one);
     }
 
     public PrimeFieldCurve() {
@@ -39,14 +39,14 @@ public class PrimeFieldCurve extends ECCurve.AbstractFp {
 
     @Override // com.huawei.appgallery.quicknotekit.ECCurve
     public ECFieldElement fromBigInteger(BigInteger bigInteger) {
-        return new P192FieldElement(bigInteger);
+        return new Field192Element(bigInteger);
     }
 
     @Override // com.huawei.appgallery.quicknotekit.ECCurve
     public ECFieldElement randomFieldElement(SecureRandom secureRandom) {
         int[] value = Nat192.create();
         Field192Math.generateNonZero(secureRandom, value);
-        return new P192FieldElement(value);
+        return new Field192Element(value);
     }
 
     @Override // com.huawei.appgallery.quicknotekit.ECCurve

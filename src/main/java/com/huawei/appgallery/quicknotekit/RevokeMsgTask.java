@@ -71,9 +71,11 @@ public class RevokeMsgTask extends ApiAsyncTask {
             Context context = AppContext2.getAppContext();
             // Both early exits return the same (0, 418) result without calling the service.
             if (!PushUtils.isNetworkAvailable(context)) {
+                this.latch.countDown();
                 return new QueryResult(0L, 418);
             } else if (this.handler == null) {
                 HwsnsLogger.error("SendRevokeMsgTask", "handler is null");
+                this.latch.countDown();
                 return new QueryResult(0L, 418);
             } else {
                 QueryResult result = this.handler.queryMessages(this.request);

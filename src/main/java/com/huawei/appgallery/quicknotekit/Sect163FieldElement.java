@@ -2,6 +2,8 @@ package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
 import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.custom.sec.SecT163Field;
+import org.bouncycastle.math.raw.Nat192;
 
 /**
  * Element of a 163-bit binary field held in LongNatOps words. Every operation returns a new
@@ -11,7 +13,7 @@ public class Sect163FieldElement extends ECFieldElement.AbstractF2m {
     protected long[] values;
 
     public Sect163FieldElement() {
-        this.values = LongNatOps.create();
+        this.values = Nat192.create64();
     }
 
     public Sect163FieldElement(BigInteger x) {
@@ -32,15 +34,14 @@ public class Sect163FieldElement extends ECFieldElement.AbstractF2m {
 
     @Override
     public boolean isOne() {
-        return LongNatOps.isOne(this.values);
+        return Nat192.isOne64(this.values);
     }
 
     @Override
     public boolean isZero() {
-        return LongNatOps.isZero(this.values);
+        return Nat192.isZero64(this.values);
     }
 
-    @Override
     public boolean supportsInversion() {
         return true;
     }
@@ -53,7 +54,7 @@ public class Sect163FieldElement extends ECFieldElement.AbstractF2m {
 
     @Override
     public ECFieldElement add(ECFieldElement b) {
-        long[] z = LongNatOps.create();
+        long[] z = Nat192.create64();
         SecT163Field.add(this.values, ((Sect163FieldElement) b).values, z);
         return new Sect163FieldElement(z);
     }
@@ -66,7 +67,7 @@ public class Sect163FieldElement extends ECFieldElement.AbstractF2m {
 
     @Override
     public ECFieldElement multiply(ECFieldElement b) {
-        long[] z = LongNatOps.create();
+        long[] z = Nat192.create64();
         SecT163Field.multiply(this.values, ((Sect163FieldElement) b).values, z);
         return new Sect163FieldElement(z);
     }
@@ -78,7 +79,7 @@ public class Sect163FieldElement extends ECFieldElement.AbstractF2m {
 
     @Override
     public ECFieldElement invert() {
-        long[] z = LongNatOps.create();
+        long[] z = Nat192.create64();
         SecT163Field.invert(this.values, z);
         return new Sect163FieldElement(z);
     }
@@ -87,16 +88,15 @@ public class Sect163FieldElement extends ECFieldElement.AbstractF2m {
      * Computes a·b + x·y by accumulating both products in one double-width buffer and reducing
      * once.
      */
-    @Override
     public ECFieldElement multiplyPlusProductImpl(ECFieldElement b, ECFieldElement x, ECFieldElement y) {
         long[] aVals = this.values;
         long[] bVals = ((Sect163FieldElement) b).values;
         long[] xVals = ((Sect163FieldElement) x).values;
         long[] yVals = ((Sect163FieldElement) y).values;
-        long[] tt = LongNatOps.createExt();
+        long[] tt = Nat192.createExt64();
         SecT163Field.multiplyAddToExt(aVals, bVals, tt);
         SecT163Field.multiplyAddToExt(xVals, yVals, tt);
-        long[] z = LongNatOps.create();
+        long[] z = Nat192.create64();
         SecT163Field.reduce(tt, z);
         return new Sect163FieldElement(z);
     }
@@ -108,7 +108,7 @@ public class Sect163FieldElement extends ECFieldElement.AbstractF2m {
 
     @Override
     public ECFieldElement square() {
-        long[] z = LongNatOps.create();
+        long[] z = Nat192.create64();
         SecT163Field.square(this.values, z);
         return new Sect163FieldElement(z);
     }
@@ -118,10 +118,10 @@ public class Sect163FieldElement extends ECFieldElement.AbstractF2m {
         long[] aVals = this.values;
         long[] xVals = ((Sect163FieldElement) x).values;
         long[] yVals = ((Sect163FieldElement) y).values;
-        long[] tt = LongNatOps.createExt();
+        long[] tt = Nat192.createExt64();
         SecT163Field.squareAddToExt(aVals, tt);
         SecT163Field.multiplyAddToExt(xVals, yVals, tt);
-        long[] z = LongNatOps.create();
+        long[] z = Nat192.create64();
         SecT163Field.reduce(tt, z);
         return new Sect163FieldElement(z);
     }
@@ -133,15 +133,27 @@ public class Sect163FieldElement extends ECFieldElement.AbstractF2m {
         if (pow < 1) {
             return this;
         }
-        long[] z = LongNatOps.create();
+        long[] z = Nat192.create64();
         SecT163Field.squareN(this.values, pow, z);
         return new Sect163FieldElement(z);
     }
 
     @Override
     public ECFieldElement sqrt() {
-        long[] z = LongNatOps.create();
+        long[] z = Nat192.create64();
         SecT163Field.sqrt(this.values, z);
+        return new Sect163FieldElement(z);
+    }
+
+    @Override
+    public String getFieldName() {
+        return "SecT163Field";
+    }
+
+    @Override
+    public ECFieldElement addOne() {
+        long[] z = Nat192.create64();
+        SecT163Field.addOne(this.values, z);
         return new Sect163FieldElement(z);
     }
 
@@ -150,32 +162,32 @@ public class Sect163FieldElement extends ECFieldElement.AbstractF2m {
         return 163;
     }
 
-    @Override
     public ECFieldElement cube() {
-        long[] z = LongNatOps.create();
-        SecT163Field.cube(this.values, z);
+        long[] z = Nat192.create64();
+        SecT163Field.square(this.values, z);
+        SecT163Field.multiply(z, this.values, z);
         return new Sect163FieldElement(z);
     }
 
     @Override
     public int bitLength() {
-        return SecT163Field.bitLength(this.values);
+        return toBigInteger().bitLength();
     }
 
     @Override
-    public boolean isBitZeroSet() {
+    public boolean testBitZero() {
         // Tests the lowest bit of the least-significant word.
         return (this.values[0] & 1) != 0;
     }
 
     @Override
     public BigInteger toBigInteger() {
-        return LongNatOps.toBigInteger(this.values);
+        return Nat192.toBigInteger64(this.values);
     }
 
     @Override
     public ECFieldElement halfTrace() {
-        long[] z = LongNatOps.create();
+        long[] z = Nat192.create64();
         SecT163Field.halfTrace(this.values, z);
         return new Sect163FieldElement(z);
     }
@@ -188,7 +200,7 @@ public class Sect163FieldElement extends ECFieldElement.AbstractF2m {
         if (!(obj instanceof Sect163FieldElement)) {
             return false;
         }
-        return LongNatOps.equal(this.values, ((Sect163FieldElement) obj).values);
+        return Nat192.eq64(this.values, ((Sect163FieldElement) obj).values);
     }
 
     @Override

@@ -13,7 +13,7 @@ import org.bouncycastle.math.ec.custom.sec.SecT409FieldElement;
  */
 public class Sect409K1Curve extends ECCurve.AbstractF2m {
 
-    protected Sect409K1Point infinity;
+    protected BinaryECPoint infinity;
 
     static {
         // builds a single-element constant table that is not kept
@@ -27,7 +27,7 @@ public class Sect409K1Curve extends ECCurve.AbstractF2m {
 
         // One infinity point with null coordinates is built per curve, and getInfinity always
         // returns it.
-        this.infinity = new Sect409K1Point(this, null, null);
+        this.infinity = new BinaryECPoint(this, null, null);
 
         this.a = this.fromBigInteger(BigInteger.valueOf(0));
         this.b = this.fromBigInteger(BigInteger.valueOf(1));
@@ -53,12 +53,12 @@ public class Sect409K1Curve extends ECCurve.AbstractF2m {
     @Override
     protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y)
     {
-        return new Sect409K1Point(this, x, y);
+        return new BinaryECPoint(this, x, y);
     }
 
     @Override
     protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
-        return new Sect409K1Point(this, x, y, zs);
+        return new BinaryECPoint(this, x, y, zs);
     }
 
     @Override

@@ -6,11 +6,11 @@ public class TwoParamCurve extends BaseFunction {
 
     // Parses the two parameters from a spec of the form "name(alpha, beta, ...)"
     TwoParamCurve(String str) {
-        this.spec = str;
+        this.expression = str;
         int indexOf = str.indexOf(40);
-        int indexOf2 = this.spec.indexOf(44, indexOf);
-        this.alpha = Double.parseDouble(this.spec.substring(indexOf + 1, indexOf2).trim());
-        this.beta = Double.parseDouble(this.spec.substring(indexOf2 + 1, this.spec.indexOf(44, indexOf2 + 1)).trim());
+        int indexOf2 = this.expression.indexOf(44, indexOf);
+        this.alpha = Double.parseDouble(this.expression.substring(indexOf + 1, indexOf2).trim());
+        this.beta = Double.parseDouble(this.expression.substring(indexOf2 + 1, this.expression.indexOf(44, indexOf2 + 1)).trim());
     }
 
     private double computePdf(double d) {
@@ -36,12 +36,12 @@ public class TwoParamCurve extends BaseFunction {
     }
 
     @Override
-    public double getCdf(double d) {
+    public double getValue(double d) {
         return computeCdf(d);
     }
 
     @Override
-    public double getPdf(double d) {
+    public double getDerivative(double d) {
         return computePdf(d);
     }
 }

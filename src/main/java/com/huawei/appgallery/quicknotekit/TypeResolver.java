@@ -14,4 +14,12 @@ public interface TypeResolver extends BaseCallback {
      * @return 标签对应的类型。
      */
     Type resolveType(Object request, String tag);
+
+    /**
+     * The dispatcher for a call whose result, of the given type, comes later: a Task's result is sent
+     * once the task completes. Null for a result that is sent at once.
+     */
+    static ServiceCallDispatcher resolve(Class<?> type) {
+        return Task.class.isAssignableFrom(type) ? new CallAdapterImpl() : null;
+    }
 }

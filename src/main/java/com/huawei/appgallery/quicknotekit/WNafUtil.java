@@ -3,6 +3,9 @@ package com.huawei.appgallery.quicknotekit;
 import java.math.BigInteger;
 import org.bouncycastle.math.ec.ECCurve;
 import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.PreCompCallback;
+import org.bouncycastle.math.ec.PreCompInfo;
+import org.bouncycastle.math.ec.WNafPreCompInfo;
 
 public abstract class WNafUtil {
     private static final int[] DEFAULT_WINDOW_SIZE_CUTOFFS =
@@ -41,25 +44,24 @@ public abstract class WNafUtil {
         // Three above the table size, capped at 16, so 256 bits gives 8.
         final int windowSize = Math.min(16, WNafUtil.getWindowSize(bits) + 3);
 
-        ecCurve.precompute(point, "bc_wnaf", new Interceptor() {
+        ecCurve.precompute(point, "bc_wnaf", new PreCompCallback() {
             @Override
-            public QuickNoteMarker3 intercept(QuickNoteMarker3 existingData) {
-                WnafState state = existingData instanceof WnafState? (WnafState)existingData: null;
-                // A state with the same window size is reused with its precompute count reset to
-                // 0. Otherwise a new state carries over the existing tables.
-                if (state != null && state.getWindowSize() == windowSize)
+            public PreCompInfo precompute(PreCompInfo existingData) {
+                WNafPreCompInfo state = existingData instanceof WNafPreCompInfo? (WNafPreCompInfo)existingData: null;
+                // A state with the same window size is reused. Otherwise a new state carries over
+                // the existing tables. bcprov keeps the promotion countdown to itself, so a new
+                // state starts from bcprov's own countdown.
+                if (state != null && state.getConfWidth() == windowSize)
                 {
-                    state.setPreCompCount(0);
                     return state;
                 }
-                WnafState result = new WnafState();
-                result.setPreCompCount(0);
-                result.setWindowSize(windowSize);
+                WNafPreCompInfo result = new WNafPreCompInfo();
+                result.setConfWidth(windowSize);
                 if (state != null) {
                     result.setPreComp(state.getPreComp());
                     result.setPreCompNeg(state.getPreCompNeg());
                     result.setTwice(state.getTwice());
-                    result.setTwicePreComp(state.getTwicePreComp());
+                    result.setWidth(state.getWidth());
                 }
                 return result;
             }

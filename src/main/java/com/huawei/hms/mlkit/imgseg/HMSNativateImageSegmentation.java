@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import com.huawei.hms.ml.common.imgseg.ImageSegmentationDetectorFrameParcel;
 import com.huawei.hms.ml.common.imgseg.ImageSegmentationDetectorParcel;
 import com.huawei.hms.ml.common.utils.SmartLog;
-import com.huawei.hms.ml.common.utils.StreamUtils;
+import com.huawei.hms.mlkit.common.internal.client.StreamUtils;
 
 import java.io.IOException;
 import java.io.InputStream;

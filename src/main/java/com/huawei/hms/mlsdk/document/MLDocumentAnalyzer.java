@@ -19,7 +19,7 @@ import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.document.internal.client.bo.Document;
 import com.huawei.hms.mlsdk.document.internal.client.bo.RemoteOcrDocumentResponse;
 import com.huawei.hms.mlsdk.internal.client.rest.RequestHeaders;
-import com.huawei.hms.mlsdk.internal.client.rest.RestClientContext;
+import com.huawei.hms.mlsdk.internal.client.rest.RestClientFactory;
 import com.huawei.hms.mlsdk.internal.client.rest.RestErrorResponse;
 
 import java.io.Closeable;
@@ -253,9 +253,9 @@ public class MLDocumentAnalyzer implements Closeable {
                 // and reaches the caller without trying other hosts.
                 for (String httpsUrl : httpsHeadUrlList) {
                     try {
-                        SmartLog.i(TAG, "request start, url = " + httpsUrl, false);
+                        SmartLog.i(TAG, "request start, url = " + httpsUrl);
                         RemoteRequestService requestService =
-                            RestClientContext.getInstance().buildRetrofit(httpsUrl).create(RemoteRequestService.class);
+                            RestClientFactory.getInstance().createRestClient(httpsUrl).create(RemoteRequestService.class);
                         currentCall = requestService.detect("v1/image/recognition/ocr/document",
                             header, base64Params);
                         response = currentCall.execute();

@@ -15,7 +15,7 @@ import com.huawei.hms.mlsdk.common.MLApplication;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.dynamic.IInitializer;
 import com.huawei.hms.mlsdk.imgseg.client.RemoteImageSegmentationDecoder;
-import com.huawei.hms.mlsdk.mlvision.c;
+import com.huawei.hms.mlsdk.mlvision.ImageSegmentationInitializer;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class MLImageSegmentationAnalyzer extends MLAnalyzer<MLImageSegmentation>
                 app.toBundle(),
                 1);
         // If this delegate is null, initial returns -1 and detect retries initialisation later.
-        IInitializer initializer = c.a();
+        IInitializer initializer = ImageSegmentationInitializer.getInstance();
         IInterface modulePlugin = initializer.getDynamicDelegate();
         RemoteImageSegmentationDecoder.getInstance()
                 .initial(extra, initializer, modulePlugin);

@@ -18,7 +18,7 @@ import com.huawei.hms.mlsdk.common.MLApplication;
 import com.huawei.hms.mlsdk.common.MLCoordinate;
 import com.huawei.hms.mlsdk.common.MLException;
 import com.huawei.hms.mlsdk.common.MLFrame;
-import com.huawei.hms.mlsdk.internal.client.rest.HeaderParams;
+import com.huawei.hms.mlsdk.internal.client.rest.RequestHeaders;
 import com.huawei.hms.mlsdk.internal.client.rest.RestClientFactory;
 import com.huawei.hms.mlsdk.internal.client.rest.RestErrorResponse;
 import com.huawei.hms.mlsdk.landmark.bo.LandMarkResponse;
@@ -286,7 +286,7 @@ public class MLRemoteLandmarkAnalyzer implements Closeable {
                     throw new MLException("UrlList is empty, fail to detect cloud landmark.", 2);
                 }
 
-                HeaderParams.Builder headerFactory = new HeaderParams.Builder();
+                RequestHeaders.Builder headerFactory = new RequestHeaders.Builder();
                 Map<String, String> headers = headerFactory.build().getHeaders();
                 if (isHeaderInvalidate(headers)) {
                     throw new MLException("Header param error, fail to detect cloud landmark.", 2);
@@ -305,9 +305,9 @@ public class MLRemoteLandmarkAnalyzer implements Closeable {
                 // task at once.
                 for (String url : urlList) {
                     try {
-                        SmartLog.i(TAG, "request start, url = " + url, false);
+                        SmartLog.i(TAG, "request start, url = " + url);
                         RemoteRequestService landMarkRequestService = RestClientFactory.getInstance()
-                            .newClient(url).create(RemoteRequestService.class);
+                            .createRestClient(url).create(RemoteRequestService.class);
                         // Kept in a field so stop() can cancel the blocking execute() from another
                         // thread.
                         currentCall = landMarkRequestService.detect("v1/image/recognition/landmark", headers,

@@ -13,9 +13,9 @@ import com.huawei.hms.ml.language.common.utils.ExceptionUtils;
 import com.huawei.hms.ml.language.common.utils.LanguageCodeUtil;
 import com.huawei.hms.mlsdk.common.MLApplication;
 import com.huawei.hms.mlsdk.common.MLException;
+import com.huawei.hms.mlsdk.translate.remote.RemoteServiceFactory;
+import com.huawei.hms.mlsdk.translate.remote.RequestHeaders;
 import com.huawei.hms.mlsdk.translate.remote.c;
-import com.huawei.hms.mlsdk.translate.remote.k;
-import com.huawei.hms.mlsdk.translate.remote.l;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class MLTranslateLanguage {
         List<String> languageList = new ArrayList<>();
         for (RemoteLanguageResult languageResult : list) {
             if (languageResult != null) {
-                languageList.add(languageResult.a());
+                languageList.add(languageResult.getLanguage());
             }
         }
         Collections.sort(languageList);
@@ -61,7 +61,7 @@ public class MLTranslateLanguage {
     }
 
     /**
-     * A body that parses to nothing, or a b() other than "0", raises code 3. A null a() yields
+     * A body that parses to nothing, or a return code other than "0", raises code 3. Null data yields
      * null, not an empty set.
      */
     private static Set<String> parseLanguagesResponse(Response<String> response) throws MLException {
@@ -69,11 +69,11 @@ public class MLTranslateLanguage {
         RemoteLanguagesResponse languagesResponse = gson.fromJson(response.body(), RemoteLanguagesResponse.class);
         if (languagesResponse == null) {
             throw new MLException("Query failed from the cloud", 3);
-        } else if (!"0".equals(languagesResponse.b())) {
+        } else if (!"0".equals(languagesResponse.getRetCode())) {
             throw new MLException("Query failed from the cloud", 3);
         } else {
-            RemoteLanguagesResponse.DataBean dataBean = languagesResponse.a();
-            return dataBean != null ? toLanguageSet(dataBean.a()) : null;
+            RemoteLanguagesResponse.DataBean dataBean = languagesResponse.getData();
+            return dataBean != null ? toLanguageSet(dataBean.getLanguages()) : null;
         }
     }
 
@@ -114,12 +114,12 @@ public class MLTranslateLanguage {
         List<String> grsUrls = GrsUtils.addHttpsHeaders(GrsUtils
             .getUrls(MLApplication.getInstance().getAppContext(), false));
         if (grsUrls != null && !grsUrls.isEmpty()) {
-            Map<String, String> headers = (new l.b()).a().a();
+            Map<String, String> headers = new RequestHeaders.Builder().build().getHeaders();
 
             Set<String> languages = null;
             for (String baseUrl : grsUrls) {
                 try {
-                    Response<String> response = k.a().a(baseUrl).a(c.class)
+                    Response<String> response = RemoteServiceFactory.getInstance().forBaseUrl(baseUrl).create(c.class)
                         .a("/v1/translation/language/supported", headers, backTLocal, serviceType).execute();
                     // A null response is handled like a non-200 reply.
                     boolean status = response != null && response.code() == 200;
@@ -136,7 +136,7 @@ public class MLTranslateLanguage {
                     }
                     languages = parseLanguagesResponse(response);
                 } catch (IOException e) {
-                    SmartLog.e("MLTranslate", "get languages error: {}", e.getMessage());
+                    SmartLog.e("MLTranslate", "get languages error: " + e.getMessage());
                     throw new MLException("Query failed from the cloud", 3);
                 }
                 break;

@@ -628,9 +628,9 @@ public class MessageSettingActivity extends SNSBaseActivity implements View.OnCl
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ResourceIds27.switch_show_msg_detail) {
+        if (view.getId() == ResourceIds27.layout_show_message_detail) {
             switchShowMsgDetail.setChecked(!switchShowMsgDetail.isChecked());
-        } else if (view.getId() == ResourceIds27.switch_message) {
+        } else if (view.getId() == ResourceIds27.layout_receive_new_message) {
             switchMessage.setChecked(!switchMessage.isChecked());
         } else if (view.getId() == ResourceIds27.layout_follow_system) {
             launchRingtonePicker();
@@ -638,11 +638,11 @@ public class MessageSettingActivity extends SNSBaseActivity implements View.OnCl
             showDisturbTimePicker(1);
         } else if (view.getId() == ResourceIds27.layout_end_time) {
             showDisturbTimePicker(2);
-        } else if (view.getId() == ResourceIds27.switch_sound) {
+        } else if (view.getId() == ResourceIds27.layout_sound) {
             switchSound.setChecked(!switchSound.isChecked());
-        } else if (view.getId() == ResourceIds27.switch_shake) {
+        } else if (view.getId() == ResourceIds27.layout_shake) {
             switchShake.setChecked(!switchShake.isChecked());
-        } else if (view.getId() == ResourceIds27.switch_no_disturb) {
+        } else if (view.getId() == ResourceIds27.layout_no_disturb) {
             switchNoDisturb.setChecked(!switchNoDisturb.isChecked());
         }
     }

@@ -34,6 +34,11 @@ public final class DNKeeperManager {
         this.timeoutMillis = timeout;
     }
 
+    /** How long a query may take (milliseconds), as init set it. */
+    public int getTimeout() {
+        return timeoutMillis;
+    }
+
     public RequestRecord getRequestRecord(String host) {
         return host == null ? null : records.get(host);
     }

@@ -1,6 +1,8 @@
 // Stand-in for the HMS network framework's HttpClient: the HTTP client a download manager may be handed; it runs its calls on OkHttp.
 package com.huawei.hms.framework.network.restclient.hwhttp;
 
+import com.huawei.hms.framework.common.NetworkUtil;
+
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 
@@ -25,6 +27,14 @@ public class HttpClient {
      */
     public int getConnectTimeout() {
         return okHttpClient.connectTimeoutMillis();
+    }
+
+    /**
+     * The type of the network the client connects over now (NetworkUtil.getNetworkType: -1 none, 1 Wi-Fi,
+     * 2 to 4 mobile generations, 5 other).
+     */
+    public int getConnectionType() {
+        return NetworkUtil.getNetworkType(NetworkUtil.getNetworkInfo(HttpClientGlobalInstance.getInstance().getContext()));
     }
 
     public HostnameVerifier getHostnameVerifier() {

@@ -9,7 +9,7 @@ import com.huawei.hms.mlsdk.dynamic.IInitializer;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public final class AvailableAdapterManager {
+public final class AvailableAdapterManager extends AbstractAdapter {
     private static final AvailableAdapterManager INSTANCE = new AvailableAdapterManager();
 
     private final Set<IInitializer> initializers = new LinkedHashSet<>();
@@ -24,6 +24,7 @@ public final class AvailableAdapterManager {
     /**
      * True when the module is bundled in the app or provided by HMS Core.
      */
+    @Override
     public synchronized boolean isAvailable(Context context, IInitializer initializer) {
         initializer.initial(context);
         initializers.add(initializer);

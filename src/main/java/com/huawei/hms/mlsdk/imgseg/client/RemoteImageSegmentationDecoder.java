@@ -15,7 +15,7 @@ import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.dynamic.IInitializer;
 import com.huawei.hms.mlsdk.internal.client.adapter.AbstractAdapter;
 import com.huawei.hms.mlsdk.internal.client.adapter.AvailableAdapterManager;
-import com.huawei.hms.mlsdk.mlvision.c;
+import com.huawei.hms.mlsdk.mlvision.ImageSegmentationInitializer;
 
 /**
  * Process-wide singleton in front of the dynamically loaded segmentation delegate. The public
@@ -68,9 +68,9 @@ public class RemoteImageSegmentationDecoder {
     private boolean isAvailable(Context context) {
         AbstractAdapter adapter = AvailableAdapterManager.getInstance();
         if (adapter != null) {
-            adapter.isAvailable(context, c.a());
+            adapter.isAvailable(context, ImageSegmentationInitializer.getInstance());
         }
-        return AvailableAdapterManager.getInstance().isAvailable(context, c.a());
+        return AvailableAdapterManager.getInstance().isAvailable(context, ImageSegmentationInitializer.getInstance());
     }
 
     /**
@@ -78,7 +78,7 @@ public class RemoteImageSegmentationDecoder {
      * release does that.
      */
     public synchronized int destroy(Context context) {
-        IInterface imageDecoderDelegate = c.a().getDynamicDelegate();
+        IInterface imageDecoderDelegate = ImageSegmentationInitializer.getInstance().getDynamicDelegate();
 
         if (null == imageDecoderDelegate) {
             return -1;
@@ -100,7 +100,7 @@ public class RemoteImageSegmentationDecoder {
         if (!isAvailable(context)) {
             return new ImageSegmentationDetectorParcel();
         }
-        IInitializer initializer = c.a();
+        IInitializer initializer = ImageSegmentationInitializer.getInstance();
         IInterface imageDecoderDelegate = initializer.getDynamicDelegate();
         // Lazy initialisation covers the case where initial failed during create. Any non-negative
         // code from initial counts as initialised here, while initial itself sets the flag only on
@@ -159,7 +159,7 @@ public class RemoteImageSegmentationDecoder {
     }
 
     public synchronized void prepare(Context context) {
-        c.a().initial(context);
+        ImageSegmentationInitializer.getInstance().initial(context);
         notifyDownloadIfNeeded(context);
     }
 
@@ -171,11 +171,11 @@ public class RemoteImageSegmentationDecoder {
             initialed = false;
         }
         AvailableAdapterManager.getInstance().release(context);
-        c.a().release();
+        ImageSegmentationInitializer.getInstance().release();
     }
 
     private void notifyDownloadIfNeeded(Context context) {
          AvailableAdapterManager.getInstance()
-                 .notifyDownloadIfNeeded(context, c.a());
+                 .notifyDownloadIfNeeded(context, ImageSegmentationInitializer.getInstance());
     }
 }

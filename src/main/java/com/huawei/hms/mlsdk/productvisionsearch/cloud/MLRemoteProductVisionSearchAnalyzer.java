@@ -11,8 +11,8 @@ import com.google.gson.JsonSyntaxException;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TaskUtils;
 import com.huawei.hms.framework.network.grs.GrsClient;
+import com.huawei.hms.ml.common.utils.ImageConvertUtils;
 import com.huawei.hms.ml.grs.GrsUtils;
-import com.huawei.hms.mlkit.common.internal.client.ImageConvertUtils;
 import com.huawei.hms.mlkit.common.internal.client.SmartLog;
 import com.huawei.hms.mlsdk.cloud.RemoteRequestService;
 import com.huawei.hms.mlsdk.common.AppSettingHolder;
@@ -200,8 +200,8 @@ public class MLRemoteProductVisionSearchAnalyzer {
         List<MLProductVisionSearch> resultDatas = new ArrayList<MLProductVisionSearch>();
         for (String url : urlList) {
             try {
-                SmartLog.i(TAG, "request start, url = " + url, true);
-                pendingCall = RestClientFactory.getInstance().createClient(url).create(RemoteRequestService.class)
+                SmartLog.i(TAG, "request start, url = " + url);
+                pendingCall = RestClientFactory.getInstance().createRestClient(url).create(RemoteRequestService.class)
                     .detect(VISION_SEARCH_API, header, requestJson);
                 // Blocking network call. asyncAnalyseFrame exists to keep it off the calling
                 // thread.

@@ -144,8 +144,8 @@ public class CourseUiUtils {
             CourseLog.LOG.error("handleFiles", "contentDataBeans or context is null");
         }
 
-        Collections.sort(attachmentBeans, (o1, o2) -> o1.getDisplayOrder() - o2.getDisplayOrder());
         if (!ListUtils.isListEmpty(attachmentBeans)) {
+            Collections.sort(attachmentBeans, (o1, o2) -> o1.getDisplayOrder() - o2.getDisplayOrder());
             for (AttachmentBean resource : attachmentBeans) {
                 HomeworkItemBean contentDataBean = new HomeworkItemBean();
                 String fileName = resource.getOriginName();

@@ -56,6 +56,11 @@ public class DnsResult {
         this.createTime = createTime;
     }
 
+    /** Whether this result, which holds addresses, should take the place of the given one: it is no older. */
+    public boolean shouldReplace(DnsResult other) {
+        return !addressList.isEmpty() && (other == null || createTime >= other.createTime);
+    }
+
     public List<DnsAddress> getAddressList() {
         return addressList;
     }

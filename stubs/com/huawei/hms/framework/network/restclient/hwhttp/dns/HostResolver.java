@@ -48,6 +48,11 @@ public final class HostResolver {
         CACHE.clear();
     }
 
+    /** The cache lifetime in milliseconds. */
+    public static long getCacheTtlMillis() {
+        return cacheTtlMillis;
+    }
+
     /** The cache lifetime in seconds. */
     public static void setCacheTtl(int seconds) {
         cacheTtlMillis = Math.max(0, seconds) * 1000L;

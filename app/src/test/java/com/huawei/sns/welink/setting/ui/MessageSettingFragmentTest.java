@@ -16,8 +16,10 @@ import com.huawei.appgallery.pushservice.impl.ChannelSettingFragment;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.ResourceIds19;
+import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsIds;
 import com.huawei.appgallery.quicknotekit.UserPreferences;
+import com.huawei.sns.ui.user.MessageSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +66,16 @@ public class MessageSettingFragmentTest {
 
         assertEquals(View.VISIBLE, privacy.getView().findViewById(SnsIds.layout_black_list).getVisibility());
         assertTrue(privacy.getChildFragmentManager().findFragmentByTag("ui://LiveService/LivePrivacySettingFragment").isAdded());
+    }
+
+    @Test
+    public void tappingASettingRowTogglesItsSwitch() {
+        MessageSettingActivity page = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
+        Switch sound = page.findViewById(ResourceIds27.switch_sound);
+        boolean before = sound.isChecked();
+
+        page.findViewById(ResourceIds27.layout_sound).performClick();
+
+        assertEquals(!before, sound.isChecked());
     }
 }

@@ -22,7 +22,7 @@ import com.huawei.hms.mlsdk.classification.internal.client.bo.LabelResult;
 import com.huawei.hms.mlsdk.cloud.RemoteRequestService;
 import com.huawei.hms.mlsdk.common.MLApplication;
 import com.huawei.hms.mlsdk.common.MLException;
-import com.huawei.hms.mlsdk.internal.client.rest.HeaderFactory;
+import com.huawei.hms.mlsdk.internal.client.rest.RequestHeaders;
 import com.huawei.hms.mlsdk.internal.client.rest.RestClientFactory;
 import com.huawei.hms.mlsdk.internal.client.rest.RestErrorResponse;
 
@@ -104,7 +104,7 @@ public class NativeCloudImageLabeler {
         }
 
         Map<String, String> headerMap =
-            new HeaderFactory.Builder().build().getHeaders();
+            new RequestHeaders.Builder().build().getHeaders();
         if (isHeaderInvalidate(headerMap)) {
             throw new MLException("Header param error, failed to detect classification.", 2);
         }
@@ -119,8 +119,8 @@ public class NativeCloudImageLabeler {
 
         for (String url : urlList) {
             try {
-                SmartLog.i(TAG, "request start, url = " + url, false);
-                mService = RestClientFactory.getInstance().url(url).create(RemoteRequestService.class);
+                SmartLog.i(TAG, "request start, url = " + url);
+                mService = RestClientFactory.getInstance().createRestClient(url).create(RemoteRequestService.class);
                 result = mService.detect("/v1/image/recognition/label", headerMap, bodyText).execute();
                 // Only exactly 200 counts as success. Any other status, including other 2xx codes,
                 // tries the next URL.

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TaskUtils;
-import com.huawei.appgallery.quicknotekit.TypeCapture;
+import com.huawei.appgallery.quicknotekit.GenericTypeHolder;
 import com.huawei.hms.ml.common.utils.ImageConvertUtils;
 import com.huawei.hms.ml.common.utils.SmartLog;
 import com.huawei.hms.ml.grs.GrsUtils;
@@ -434,7 +434,7 @@ public class CloudTextAnalyzer implements Closeable {
      * escaping. The language list is serialized by Gson as a JSON array.
      */
     private String packageParams(String base64, MLRemoteTextSetting options) {
-        Type stringType = new TypeCapture<ArrayList<String>>() {
+        Type stringType = new GenericTypeHolder<ArrayList<String>>() {
         }.getType();
         return String.format(Locale.ENGLISH, "{\"imgBase64\":\"%s\",\"coordsType\":\"%s\",\"languages\":%s}",
             base64, options.getBorderType(), new Gson().toJson(options.getLanguageList(), stringType));
@@ -478,8 +478,8 @@ public class CloudTextAnalyzer implements Closeable {
         Response<String> retrofitResponse = null;
         for (String url : urlList) {
             try {
-                SmartLog.i(TAG, "request start, url = " + url, false);
-                requestService = RestClientFactory.getInstance().getClient(url).create(RemoteRequestService.class);
+                SmartLog.i(TAG, "request start, url = " + url);
+                requestService = RestClientFactory.getInstance().createRestClient(url).create(RemoteRequestService.class);
                 retrofitResponse = (options.getTextDensityScene() == 1
                         ? requestService.detect("v1/image/recognition/ocr/text", headers, params)
                         : requestService.detect("v1/image/recognition/ocr/document", headers, params)).execute();
@@ -570,7 +570,7 @@ public class CloudTextAnalyzer implements Closeable {
                     throw new MLException(err, 2);
                 }
 
-                Map<String, String> header = new RequestHeaders.Builder().build().toMap();
+                Map<String, String> header = new RequestHeaders.Builder().build().getHeaders();
                 if (isHeaderInvalidate(header)) {
                     throw new MLException("Header param error, fail to detect cloud text",
                             2);

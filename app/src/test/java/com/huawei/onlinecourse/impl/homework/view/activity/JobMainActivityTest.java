@@ -67,7 +67,7 @@ public class JobMainActivityTest {
         try (LocalStoreServer backend = new LocalStoreServer()) {
             new ServerGrsProcessor(RuntimeEnvironment.getApplication()).isRunning();
             backend.answer("client.getTaskStatistics", "{\"rtnCode\":0,\"role\":\"student\",\"myTask\":{\"id\":52}}");
-            backend.answer("client.instanceDetail", "{\"rtnCode\":0,\"detail\":{\"title\":\"Essay\",\"content\":\"One page\",\"attachment\":[]}}");
+            backend.answer("client.instanceDetail", "{\"rtnCode\":0,\"detail\":{\"title\":\"Essay\",\"content\":\"One page\"}}");
             backend.answer("client.submissionsList", "{\"rtnCode\":0,\"list\":["
                     + "{\"id\":\"s1\",\"type\":1,\"content\":\"My page\",\"attachments\":[],\"creatorNickname\":\"Ann\"},"
                     + "{\"id\":\"s2\",\"type\":2,\"content\":\"Good start\",\"attachments\":[],\"creatorNickname\":\"Mr Lee\"}]}");

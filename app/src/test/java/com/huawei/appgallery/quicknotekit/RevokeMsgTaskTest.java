@@ -1,0 +1,38 @@
+package com.huawei.appgallery.quicknotekit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.huawei.hms.im.util.ActionTypeEnum;
+import com.huawei.hms.imsnssdk.api.message.base.MessageSendInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/**
+ * A recall without a network gives the task's own "no network" answer at once instead of waiting for
+ * its ten-second timeout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RevokeMsgTaskTest {
+    @Test
+    public void recallWithoutNetworkAnswersAtOnce() {
+        Context app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        long start = System.currentTimeMillis();
+
+        TaskResult2 result = MessageDispatcher.getInstance().execute(
+                new RevokeMsgRequest("revoke-test", app, ActionTypeEnum.SEND_REVOKEMSG, new MessageSendInfo()));
+
+        assertEquals(0, result.getCode());
+        assertEquals("418", ((RevokeMsgResult) result).getServerTime());
+        assertTrue(System.currentTimeMillis() - start < 5000);
+    }
+}
