@@ -1,4 +1,4 @@
-// Stand-in for the HMS ML kit's MLVisionPointParcel: a point the face detection engine gives.
+// Stand-in for the HMS ML kit's MLVisionPointParcel: a point the face detection engine gives, with its depth where the engine measures one.
 package com.huawei.hms.ml.common.face;
 
 public class MLVisionPointParcel {
@@ -6,9 +6,12 @@ public class MLVisionPointParcel {
 
     private final Float y;
 
-    public MLVisionPointParcel(Float x, Float y) {
+    private final Float z;
+
+    public MLVisionPointParcel(Float x, Float y, Float z) {
         this.x = x;
         this.y = y;
+        this.z = z;
     }
 
     public Float getX() {
@@ -17,5 +20,9 @@ public class MLVisionPointParcel {
 
     public Float getY() {
         return y;
+    }
+
+    public Float getZ() {
+        return z;
     }
 }

@@ -13,6 +13,14 @@ import java.nio.Buffer;
 public final class GLUtils {
     private static final String TAG = "GLUtils";
 
+    /**
+     * Skin weights (0 to 255) of the chroma block the beauty filter looks up: rows are V (Cr) 126
+     * to 184, columns U (Cb) 83 to 143, 61 per row. A pair inside the skin-tone ellipse of the
+     * Cb-Cr plane (centre Cb 109.38, Cr 152.02, turned by 2.53 rad, half axes 25.39 and 14.03)
+     * weighs the more the nearer it is to the centre, 255 over the inner half; outside it weighs 0.
+     */
+    public static final int[] ellipseMap = createEllipseMap();
+
     private GLUtils() {
     }
 
@@ -54,6 +62,28 @@ public final class GLUtils {
                 GLES20.GL_UNSIGNED_BYTE, data);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         return textureId;
+    }
+
+    private static int[] createEllipseMap() {
+        final int firstV = 126;
+        final int lastV = 184;
+        final int firstU = 83;
+        final int width = 61;
+        final double angle = 2.53;
+        final double cos = Math.cos(angle);
+        final double sin = Math.sin(angle);
+        int[] map = new int[(lastV - firstV + 1) * width];
+        for (int v = firstV; v <= lastV; v++) {
+            for (int u = firstU; u < firstU + width; u++) {
+                double x = cos * (u - 109.38) + sin * (v - 152.02) - 1.60;
+                double y = -sin * (u - 109.38) + cos * (v - 152.02) - 2.41;
+                double distance = (x * x) / (25.39 * 25.39) + (y * y) / (14.03 * 14.03);
+                if (distance < 1.0) {
+                    map[(v - firstV) * width + (u - firstU)] = (int) Math.min(255L, Math.round(510.0 * (1.0 - distance)));
+                }
+            }
+        }
+        return map;
     }
 
     private static void setParameters(int target) {

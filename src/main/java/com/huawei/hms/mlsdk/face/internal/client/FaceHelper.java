@@ -184,6 +184,6 @@ public class FaceHelper {
     }
 
     static MLPosition toMLPoint(MLVisionPointParcel parcel) {
-        return new MLPosition(parcel.getX(), parcel.getY(), parcel.getY());
+        return new MLPosition(parcel.getX(), parcel.getY(), parcel.getZ());
     }
 }
