@@ -1,15 +1,15 @@
 package com.huawei.appgallery.quicknotekit;
 
-import net.lingala.zip4j.model.ZipModel;
+import net.lingala.zip4j.model.Zip4jConfig;
 
 public abstract class AbstractZipHolder {
 
-    protected ZipModel zipModel;
+    protected Zip4jConfig zipModel;
 
     /**
-     * Keeps the given model reference as is, for subclasses to read and change.
+     * Keeps the given zip4j settings (buffer size, charset) as they are, for subclasses to read and change.
      */
-    protected AbstractZipHolder(ZipModel zipModel) {
+    protected AbstractZipHolder(Zip4jConfig zipModel) {
         this.zipModel = zipModel;
     }
 }

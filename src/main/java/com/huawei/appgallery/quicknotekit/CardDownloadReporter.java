@@ -15,9 +15,9 @@ public class CardDownloadReporter
         event.g(ReportInfoProvider.getContextInfo(context));
         event.e(AppInfo3.getPackageName(context));
         event.f(AppInfo3.getVersionName(context));
-        event.c(QuickCardInfo.getVersion() + "");
-        event.j(ClientApiUrl.getUrl(context));
-        ReportThreadPool.getInstance().getExecutor().execute(() -> QuickCardReportHelper.report(context, "QC02", event.a()));
+        event.c(QuickCardInfo.getVersionCode() + "");
+        event.j(ClientApiUrl.getClientApiUrl(context));
+        ThreadPools.getInstance().getExecutor().execute(() -> QuickCardReportHelper.reportEvent(context, "QC02", event.a()));
     }
 
 }

@@ -52,6 +52,15 @@ public class ComponentAgent {
     }
 
     /**
+     * The module's implementation registered under the given name when it serves the API
+     * interface, or null.
+     */
+    public <T> T create(Class<T> apiClass, String name) {
+        Object api = registry.lookup(name, apiClass) == null ? null : createByName(name);
+        return apiClass.isInstance(api) ? apiClass.cast(api) : null;
+    }
+
+    /**
      * The implementation of the API registered under the full name or, as an api:// link names
      * it, under the interface's simple name; null when there is none or it cannot be made.
      */

@@ -32,7 +32,7 @@ public class CourseDataBinderMapper extends DataBinderMapper {
 
     private static final int LAYOUT_COURSE_LIST_HEADER = 8;
 
-    private static final int LAYOUT_COURSE_LIST_FILTER = 9;
+    private static final int LAYOUT_COURSE_LIST_EMPTY = 9;
 
     private static final int LAYOUT_COURSE_LIST_JOIN = 10;
 
@@ -48,9 +48,15 @@ public class CourseDataBinderMapper extends DataBinderMapper {
 
     private static final int LAYOUT_SERIES_GROUP = 16;
 
-    private static final SparseIntArray LAYOUT_KEYS = new SparseIntArray(16);
+    private static final int LAYOUT_END_COURSE = 17;
 
-    private static final HashMap<String, Integer> TAG_TO_LAYOUT = new HashMap<>(16);
+    private static final int LAYOUT_END_COURSE_ITEM = 18;
+
+    private static final int LAYOUT_SUBJECT_MANAGE = 19;
+
+    private static final SparseIntArray LAYOUT_KEYS = new SparseIntArray(19);
+
+    private static final HashMap<String, Integer> TAG_TO_LAYOUT = new HashMap<>(19);
 
     static {
         register("course_section_detail_inner_fragment", R.layout.course_section_detail_inner_fragment,
@@ -66,8 +72,8 @@ public class CourseDataBinderMapper extends DataBinderMapper {
         register("course_activity_course_list", R.layout.course_activity_course_list, LAYOUT_COURSE_LIST);
         register("course_activity_course_list_header", R.layout.course_activity_course_list_header,
                 LAYOUT_COURSE_LIST_HEADER);
-        register("course_activity_course_list_filter", R.layout.course_activity_course_list_filter,
-                LAYOUT_COURSE_LIST_FILTER);
+        register("course_activity_course_list_empty", R.layout.course_activity_course_list_empty,
+                LAYOUT_COURSE_LIST_EMPTY);
         register("course_activity_course_list_join_course_layer",
                 R.layout.course_activity_course_list_join_course_layer, LAYOUT_COURSE_LIST_JOIN);
         register("course_activity_course_list_resume_course", R.layout.course_activity_course_list_resume_course,
@@ -79,6 +85,9 @@ public class CourseDataBinderMapper extends DataBinderMapper {
                 LAYOUT_CREATE_OR_EDIT_SECTION);
         register("course_item_course_list", R.layout.course_item_course_list, LAYOUT_SECTION_ITEM);
         register("course_item_course_list_group", R.layout.course_item_course_list_group, LAYOUT_SERIES_GROUP);
+        register("course_activity_end_course", R.layout.course_activity_end_course, LAYOUT_END_COURSE);
+        register("course_item_end_course", R.layout.course_item_end_course, LAYOUT_END_COURSE_ITEM);
+        register("course_acitivty_course_subject", R.layout.course_acitivty_course_subject, LAYOUT_SUBJECT_MANAGE);
     }
 
     private static void register(String name, int layoutId, int layoutKey) {
@@ -113,17 +122,17 @@ public class CourseDataBinderMapper extends DataBinderMapper {
             case LAYOUT_HOMEWORK_ITEM:
                 return new HomeWorkItemBinding2(bindingComponent, view);
             case LAYOUT_COURSE_LIST:
-                return new CourseListBindingImpl(bindingComponent, view);
+                return new CourseListActivityBinding(bindingComponent, view);
             case LAYOUT_COURSE_LIST_HEADER:
-                return new LogicDetailItemBinding(bindingComponent, view);
-            case LAYOUT_COURSE_LIST_FILTER:
                 return new FilterItemBinding(bindingComponent, view);
+            case LAYOUT_COURSE_LIST_EMPTY:
+                return new EmptyViewBinding(bindingComponent, view);
             case LAYOUT_COURSE_LIST_JOIN:
                 return new ButtonTextViewBinding(bindingComponent, view);
             case LAYOUT_COURSE_LIST_RESUME:
                 return new ResumeBinding(bindingComponent, view);
             case LAYOUT_COURSE_LIST_INTRO:
-                return new CourseListIntroBindingImpl(bindingComponent, view);
+                return new LogicDetailItemBinding(bindingComponent, view);
             case LAYOUT_HOME_PAGE_FRAGMENT:
                 return new CourseDetailBinding(bindingComponent, view);
             case LAYOUT_CREATE_OR_EDIT_SECTION:
@@ -132,6 +141,12 @@ public class CourseDataBinderMapper extends DataBinderMapper {
                 return new LogicClassSectionItemBinding(bindingComponent, view);
             case LAYOUT_SERIES_GROUP:
                 return new SeriesDetailBindingImpl(bindingComponent, view);
+            case LAYOUT_END_COURSE:
+                return new CourseEndBinding(bindingComponent, view);
+            case LAYOUT_END_COURSE_ITEM:
+                return new EndCourseCardBinding(bindingComponent, view);
+            case LAYOUT_SUBJECT_MANAGE:
+                return new CourseSubjectManageBinding(bindingComponent, view);
             default:
                 return null;
         }

@@ -21,9 +21,10 @@ import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 import com.huawei.uikit.phone.hwexpandablerecyclerview.widget.HwExpandableRecyclerView;
 
 /**
- * Data binding for the course list screen. dirtyFlags bits: 1 firstFlag, 2 header include, 4
- * loading, 8 intro include, 16 join layer include, 32 resume include, 64 emptyState, 128
- * topVisibility, 256 empty include, 512 detailInfo, 1024 viewModel, 2048 invalidateAll.
+ * Data binding for the course list screen. dirtyFlags bits: 1 joinTipVisible, 2 header include,
+ * 4 joinButtonVisible, 8 intro include, 16 join layer include, 32 resume include, 64
+ * emptyStateVisible, 128 bottomBarVisible, 256 empty include, 512 detailInfo, 1024 viewModel,
+ * 2048 invalidateAll.
  */
 public class CourseListActivityBinding extends BaseCourseListBinding {
 
@@ -66,13 +67,13 @@ public class CourseListActivityBinding extends BaseCourseListBinding {
 
     private CourseListActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 9 is the number of observed local fields, ids 0 to 8 as handled in onFieldChange.
-        super(bindingComponent, root, 9, (HwButton) bindings[16], (CourseCustomActionBar) bindings[15], (ImageView) bindings[1], (CourseListEmptyBinding) bindings[12], (LogicDetailBinding2) bindings[11], (CourseListIntroBinding) bindings[10], (ActionButtonBinding) bindings[13], (CourseListResumeCourseBinding) bindings[14], (HwExpandableRecyclerView) bindings[4], (LinearLayout) bindings[3], (FrameLayout) bindings[9], (NestedScrollLayout) bindings[2], (RelativeLayout) bindings[6]);
+        super(bindingComponent, root, 9, (HwButton) bindings[16], (CourseCustomActionBar) bindings[15], (RelativeLayout) bindings[6], (HwExpandableRecyclerView) bindings[4], (ItemDataBinding) bindings[11], (ImageView) bindings[1], (QuickNoteFooterBinding) bindings[12], (ActionButtonBinding) bindings[13], (LinearLayout) bindings[3], (FrameLayout) bindings[9], (LogicDetailBinding2) bindings[10], (CourseListResumeCourseBinding) bindings[14], (NestedScrollLayout) bindings[2]);
         // Clears the binding tags the layout carried for mapBindings, before setRootTag ties the
         // root to this binding.
-        this.imageView.setTag(null);
-        this.recyclerView.setTag(null);
-        this.linearLayout.setTag(null);
-        this.bottomFrame.setTag(null);
+        this.headerSpaceView.setTag(null);
+        this.courseRecyclerView.setTag(null);
+        this.listTopView.setTag(null);
+        this.loadingLayout.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.frameLayout1 = (FrameLayout) bindings[5];
@@ -81,8 +82,8 @@ public class CourseListActivityBinding extends BaseCourseListBinding {
         this.frameLayout2.setTag(null);
         this.frameLayout3 = (FrameLayout) bindings[8];
         this.frameLayout3.setTag(null);
-        this.nestedScrollLayout.setTag(null);
-        this.operationLayout.setTag(null);
+        this.scrollLayout.setTag(null);
+        this.contentLayout.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first pass binds every view.
         invalidateAll();
@@ -93,11 +94,11 @@ public class CourseListActivityBinding extends BaseCourseListBinding {
         // Included bindings get the same owner, so their LiveData are observed on the same
         // lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
-        introBinding.setLifecycleOwner(lifecycleOwner);
-        headerBinding.setLifecycleOwner(lifecycleOwner);
-        emptyBinding.setLifecycleOwner(lifecycleOwner);
-        joinLayerBinding.setLifecycleOwner(lifecycleOwner);
-        resumeBinding.setLifecycleOwner(lifecycleOwner);
+        logicDetailLayout.setLifecycleOwner(lifecycleOwner);
+        filterLayout.setLifecycleOwner(lifecycleOwner);
+        introLayout.setLifecycleOwner(lifecycleOwner);
+        joinLayout.setLifecycleOwner(lifecycleOwner);
+        resumeLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -108,19 +109,19 @@ public class CourseListActivityBinding extends BaseCourseListBinding {
                 return true;
             }
         }
-        if (introBinding.hasPendingBindings()) {
+        if (logicDetailLayout.hasPendingBindings()) {
             return true;
         }
-        if (headerBinding.hasPendingBindings()) {
+        if (filterLayout.hasPendingBindings()) {
             return true;
         }
-        if (emptyBinding.hasPendingBindings()) {
+        if (introLayout.hasPendingBindings()) {
             return true;
         }
-        if (joinLayerBinding.hasPendingBindings()) {
+        if (joinLayout.hasPendingBindings()) {
             return true;
         }
-        if (resumeBinding.hasPendingBindings()) {
+        if (resumeLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -133,11 +134,11 @@ public class CourseListActivityBinding extends BaseCourseListBinding {
             // executeBindings.
             this.dirtyFlags = 2048;
         }
-        introBinding.invalidateAll();
-        headerBinding.invalidateAll();
-        emptyBinding.invalidateAll();
-        joinLayerBinding.invalidateAll();
-        resumeBinding.invalidateAll();
+        logicDetailLayout.invalidateAll();
+        filterLayout.invalidateAll();
+        introLayout.invalidateAll();
+        joinLayout.invalidateAll();
+        resumeLayout.invalidateAll();
         // Includes are invalidated first; requestRebind then schedules one pass for this binding.
         requestRebind();
     }
@@ -168,7 +169,7 @@ public class CourseListActivityBinding extends BaseCourseListBinding {
         return true;
     }
 
-    private boolean onIntroBindingChanged(CourseListIntroBinding courseListIntroBinding, int fieldId) {
+    private boolean onIntroBindingChanged(LogicDetailBinding2 courseListIntroBinding, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -179,7 +180,7 @@ public class CourseListActivityBinding extends BaseCourseListBinding {
         return true;
     }
 
-    private boolean onEmptyBindingChanged(CourseListEmptyBinding courseListEmptyBinding, int fieldId) {
+    private boolean onEmptyBindingChanged(QuickNoteFooterBinding courseListEmptyBinding, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -189,7 +190,7 @@ public class CourseListActivityBinding extends BaseCourseListBinding {
         return true;
     }
 
-    private boolean onHeaderBindingChanged(LogicDetailBinding2 courseListHeaderBinding, int fieldId) {
+    private boolean onHeaderBindingChanged(ItemDataBinding courseListHeaderBinding, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -242,11 +243,11 @@ public class CourseListActivityBinding extends BaseCourseListBinding {
             case 0:
                 return onFirstFlagChanged((MutableLiveData) object, fieldId);
             case 1:
-                return onHeaderBindingChanged((LogicDetailBinding2) object, fieldId);
+                return onHeaderBindingChanged((ItemDataBinding) object, fieldId);
             case 2:
                 return onLoadingChanged((MutableLiveData) object, fieldId);
             case 3:
-                return onIntroBindingChanged((CourseListIntroBinding) object, fieldId);
+                return onIntroBindingChanged((LogicDetailBinding2) object, fieldId);
             case 4:
                 return onJoinLayerBindingChanged((ActionButtonBinding) object, fieldId);
             case 5:
@@ -256,7 +257,7 @@ public class CourseListActivityBinding extends BaseCourseListBinding {
             case 7:
                 return onTopVisibilityChanged((MutableLiveData) object, fieldId);
             case 8:
-                return onEmptyBindingChanged((CourseListEmptyBinding) object, fieldId);
+                return onEmptyBindingChanged((QuickNoteFooterBinding) object, fieldId);
             default:
                 return false;
         }
@@ -326,7 +327,7 @@ public class CourseListActivityBinding extends BaseCourseListBinding {
             if (firstFlagDirty != 0) {
                 LiveData firstFlag;
                 if (courseListViewModel != null) {
-                    firstFlag = courseListViewModel.getFirstFlag();
+                    firstFlag = courseListViewModel.getJoinTipVisible();
                 } else {
                     firstFlag = null;
                 }
@@ -351,7 +352,7 @@ public class CourseListActivityBinding extends BaseCourseListBinding {
             if (loadingDirty != 0) {
                 LiveData loading;
                 if (courseListViewModel != null) {
-                    loading = courseListViewModel.getLoading();
+                    loading = courseListViewModel.getJoinButtonVisible();
                 } else {
                     loading = null;
                 }
@@ -398,7 +399,7 @@ public class CourseListActivityBinding extends BaseCourseListBinding {
             if (topVisibilityDirty != 0) {
                 LiveData topFlag;
                 if (courseListViewModel != null) {
-                    topFlag = courseListViewModel.getTopVisibility();
+                    topFlag = courseListViewModel.getBottomBarVisible();
                 } else {
                     topFlag = null;
                 }
@@ -421,17 +422,17 @@ public class CourseListActivityBinding extends BaseCourseListBinding {
         // Example: after setLogicDetail only bit 512 is set, so only this block runs and the
         // LiveData-driven views stay as they are.
         if ((flags & 2560) != 0) {
-            CourseImageLoader.loadImage(this.imageView, imgUrl, imgDarkUrl, true);
-            headerBinding.getRoot().setVisibility(headerVisibility);
-            introBinding.bindData(detailInfo);
+            CourseImageLoader.loadImage((ImageView) this.headerSpaceView, imgUrl, imgDarkUrl, true);
+            filterLayout.getRoot().setVisibility(headerVisibility);
+            logicDetailLayout.bindData(detailInfo);
         }
         // The includes get the viewModel only on a new viewModel or a full invalidation (3072).
         if ((3072 & flags) != 0) {
-            emptyBinding.setViewModel(courseListViewModel);
-            joinLayerBinding.setData(courseListViewModel);
+            introLayout.setViewModel(courseListViewModel);
+            joinLayout.setData(courseListViewModel);
         }
         if ((flags & 3136) != 0) {
-            recyclerView.setVisibility(recyclerVisibility);
+            courseRecyclerView.setVisibility(recyclerVisibility);
             frameLayout1.setVisibility(emptyVisibility);
         }
         if ((3073 & flags) != 0) {
@@ -441,14 +442,14 @@ public class CourseListActivityBinding extends BaseCourseListBinding {
             frameLayout3.setVisibility(topVisibility);
         }
         if ((3076 & flags) != 0) {
-            operationLayout.setVisibility(loadingVisibility);
+            contentLayout.setVisibility(loadingVisibility);
         }
         // Includes bind after this binding has handed them their data above.
-        executeBindingsOn(introBinding);
-        executeBindingsOn(headerBinding);
-        executeBindingsOn(emptyBinding);
-        executeBindingsOn(joinLayerBinding);
-        executeBindingsOn(resumeBinding);
+        executeBindingsOn(logicDetailLayout);
+        executeBindingsOn(filterLayout);
+        executeBindingsOn(introLayout);
+        executeBindingsOn(joinLayout);
+        executeBindingsOn(resumeLayout);
     }
 
     @Override

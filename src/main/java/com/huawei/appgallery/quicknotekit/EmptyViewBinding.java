@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 
-public class EmptyViewBinding extends CourseListEmptyBinding {
+public class EmptyViewBinding extends QuickNoteFooterBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

@@ -19,6 +19,24 @@ import java.io.File;
 public class FeedbackSubmitPresenter extends BasePresenter<FeedbackView2> implements Presenter, FaqHandler.CallBack {
 
     // submitStatus: 0 idle, 1 paused, 2 submit pending, 3 error pending
+    private int submitStatus;
+
+    private boolean submitting;
+
+    private boolean success;
+
+    // The feedback's flag; 2 means the feedback goes with a log archive.
+    private int requestType;
+
+    // The folder of the log archive.
+    private String zipFilePath;
+
+    // The latest error kept while the submission is paused.
+    private String errorMessage;
+
+    private Context context;
+
+    private FaqHandler handler;
 
     public FeedbackSubmitPresenter(FeedbackView2 mView, Context context) {
         super(mView);

@@ -1,7 +1,8 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Declares no members of its own beyond implementing ImageLoaderInterface.
+ * Declares no members of its own beyond implementing ImageLoaderInterface; a subclass supplies
+ * the loading.
  */
-public class ImageLoaderAdapter implements ImageLoaderInterface {
+public abstract class ImageLoaderAdapter implements ImageLoaderInterface {
 }

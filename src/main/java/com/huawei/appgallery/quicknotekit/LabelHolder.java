@@ -10,8 +10,8 @@ public class LabelHolder extends AccountInfoBase {
 
     public LabelHolder()
     {
-        // Each label is stamped with the default provider's service id.
-        setServiceId(DefaultProvider.getServiceId());
+        // Each label gets a fresh packet id.
+        setName(AppContextProvider3.generateMessageId());
     }
 
     public void setLabel(String str)

@@ -1,5 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
+import java.util.Locale;
+
 /**
  * 一个可变矩形
  */
@@ -66,9 +68,16 @@ public final class MutableRect {
 
     @Override
     public String toString() {
-        return "MutableRect(" + WebViewClientWrapper.format(left, 1) + ", "
-                + WebViewClientWrapper.format(top, 1) + ", "
-                + WebViewClientWrapper.format(right, 1) + ", "
-                + WebViewClientWrapper.format(bottom, 1) + ')';
+        return "MutableRect(" + format(left, 1) + ", "
+                + format(top, 1) + ", "
+                + format(right, 1) + ", "
+                + format(bottom, 1) + ')';
+    }
+
+    /**
+     * The value with the given number of decimals, rounded half up: 1.25 with 1 gives "1.3".
+     */
+    private static String format(float value, int digits) {
+        return String.format(Locale.ROOT, "%." + digits + "f", value);
     }
 }

@@ -15,6 +15,8 @@ public class NetworkProbeInfo extends NetworkDiagnostics.ProbeResult {
     private long endTime = -1;
     private String ip = "unknown";
     private int ttl = -1;
+    private long delay = -1;
+    private long bytes = 0;
 
     /**
      * Returns the live list, so addresses added later show up in it.
@@ -22,6 +24,20 @@ public class NetworkProbeInfo extends NetworkDiagnostics.ProbeResult {
     @Override
     public List<String> getAddresses() {
         return this.addresses;
+    }
+
+    /**
+     * The last delay recorded, in milliseconds.
+     */
+    public void recordDelay(long delay) {
+        this.delay = delay;
+    }
+
+    /**
+     * Adds to the bytes transferred.
+     */
+    public void recordBytes(long count) {
+        this.bytes += count;
     }
 
     public void setPingCount(int i) {

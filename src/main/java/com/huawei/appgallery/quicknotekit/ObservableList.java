@@ -1,4 +1,4 @@
 package com.huawei.appgallery.quicknotekit;
 
-public interface ObservableList<E> extends ElementCollection<E> {
+public interface ObservableList<E> extends NoteCollection<E> {
 }

@@ -44,8 +44,8 @@ public class OkHttpClientFactory {
         builder.writeTimeout((long) readWriteTimeout, TimeUnit.SECONDS);
         // Keeps at most 8 idle connections, each for up to 5 minutes.
         okhttp3.ConnectionPool connectionPool = new okhttp3.ConnectionPool(8, 5L, TimeUnit.MINUTES);
-        builder.a(connectionPool);
-        builder.d(59L, TimeUnit.SECONDS);
+        builder.connectionPool(connectionPool);
+        builder.pingInterval(59L, TimeUnit.SECONDS);
         // If SSL setup throws, a warning is logged and the client is still built. It then lacks
         // this socket factory, trust manager and hostname verifier.
         try {
@@ -55,10 +55,10 @@ public class OkHttpClientFactory {
             AppLog.warn("OkHttpClientBuilder", "Use Default Dispatcher OkHttpClient");
         }
         // A new dispatcher is made for each client, so clients do not share it.
-        okhttp3.Dispatcher dispatcher = new okhttp3.Dispatcher();
-        dispatcher.a(64);
-        dispatcher.b(8);
-        dispatcher.d(10);
+        okhttp3.Dispatcher dispatcher = new okhttp3.Dispatcher(new java.util.concurrent.ThreadPoolExecutor(
+            10, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new java.util.concurrent.SynchronousQueue<Runnable>()));
+        dispatcher.setMaxRequests(64);
+        dispatcher.setMaxRequestsPerHost(8);
         dispatcher.c(8);
         builder.dispatcher(dispatcher);
         return builder.build();

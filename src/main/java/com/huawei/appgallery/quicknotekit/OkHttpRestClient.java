@@ -51,17 +51,17 @@ public class OkHttpRestClient implements HttpCall.Factory {
         // newBuilder() keeps the shared client's connection pool and dispatcher and overrides only
         // the settings below.
         OkHttpClient.Builder builder = HttpClientManager2.getInstance().getClient().newBuilder();
-        builder.a(config.isRetryOnConnectionFailure());
-        builder.b(config.getConnectTimeout(), TimeUnit.MILLISECONDS);
-        builder.e(config.getReadTimeout(), TimeUnit.MILLISECONDS);
-        builder.f(config.getWriteTimeout(), TimeUnit.MILLISECONDS);
-        builder.d(config.getPingInterval(), TimeUnit.MILLISECONDS);
+        builder.retryOnConnectionFailure(config.isRetryOnConnectionFailure());
+        builder.connectTimeout(config.getConnectTimeout(), TimeUnit.MILLISECONDS);
+        builder.readTimeout(config.getReadTimeout(), TimeUnit.MILLISECONDS);
+        builder.writeTimeout(config.getWriteTimeout(), TimeUnit.MILLISECONDS);
+        builder.pingInterval(config.getPingInterval(), TimeUnit.MILLISECONDS);
         builder.dns(new DnsAdapter(config.getDns()));
-        builder.a(config.getHostnameVerifier());
+        builder.hostnameVerifier(config.getHostnameVerifier());
         // TLS settings are replaced only when both the socket factory and the trust manager are
         // present; otherwise the shared client's are kept.
         if (!(config.getSslSocketFactory() == null || config.getTrustManager() == null)) {
-            builder.a(config.getSslSocketFactory(), config.getTrustManager());
+            builder.sslSocketFactory(config.getSslSocketFactory(), config.getTrustManager());
         }
         this.client = builder.build();
     }

@@ -18,8 +18,8 @@ public class OtherMediaSession extends AbstractFlagHolder {
      * Only logs and returns null, so callers must accept a null result.
      */
     @Override
-    public nn1<Boolean> stop(boolean flag) {
-        LiveVideoLog.INSTANCE.debug("LiveVideoMediaSession", "other media session stop");
+    public Task<Boolean> stop(boolean flag) {
+        CourseLog.LOG.debug("LiveVideoMediaSession", "other media session stop");
         return null;
     }
 }

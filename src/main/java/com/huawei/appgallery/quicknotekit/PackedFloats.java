@@ -23,6 +23,6 @@ public final class PackedFloats
 
     public static final Bounds fromBits(long l)
     {
-        return BoundsFactory.create(PackedPoint.Companion.getZero(),l);
+        return BoundsFactory.create(packFloats(0f, 0f), l);
     }
 }

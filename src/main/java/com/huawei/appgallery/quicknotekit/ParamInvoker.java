@@ -43,7 +43,7 @@ public class ParamInvoker {
     if (type == boolean.class) {
       return Boolean.valueOf(str);
     }
-    return TypeCodec.newDefaultCodec().decode(str, type);
+    return ServiceLocator.createDefaultCodec().fromJson(str, type);
   }
 
   /**
@@ -63,12 +63,12 @@ public class ParamInvoker {
     }
     int count = resourceLookup.getCount();
     List<String> paramNames = new ArrayList<String>();
-    // Collects @NamedArg values in parameter order. A parameter without the annotation adds
+    // Collects @ParamAlias values in parameter order. A parameter without the annotation adds
     // nothing.
     for (Annotation[] anns : invocable.getMethod().getParameterAnnotations()) {
       for (Annotation ann : anns) {
-        if (ann instanceof NamedArg) {
-          paramNames.add(((NamedArg) ann).value());
+        if (ann instanceof ParamAlias) {
+          paramNames.add(((ParamAlias) ann).value());
         }
       }
     }

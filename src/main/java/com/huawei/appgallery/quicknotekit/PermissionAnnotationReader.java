@@ -5,12 +5,12 @@ public class PermissionAnnotationReader {
     /**
      * Both reads assume getMethod() carries a MethodPermission annotation.
      */
-    public static String getPermission(PermissionSource source) {
+    public static String getPermission(ServiceMethod source) {
         return source.getMethod().getAnnotation(MethodPermission.class).permission();
 
     }
 
-    public static boolean isOpen2(PermissionSource source) {
+    public static boolean isOpen2(ServiceMethod source) {
         return source.getMethod().getAnnotation(MethodPermission.class).isOpen();
     }
 }

@@ -6,7 +6,7 @@ package com.huawei.appgallery.quicknotekit;
  */
 public class PushMessage2 extends BaseMessage2 {
 
-    private com.huawei.hms.imsnssdk.api.message.f messageInfo;
+    private com.huawei.hms.imsnssdk.api.message.CovSyncCallback messageInfo;
 
     private String messageTitle;
 
@@ -24,7 +24,7 @@ public class PushMessage2 extends BaseMessage2 {
         return messageBody;
     }
 
-    public com.huawei.hms.imsnssdk.api.message.f getMessageInfo() {
+    public com.huawei.hms.imsnssdk.api.message.CovSyncCallback getMessageInfo() {
         return messageInfo;
     }
 

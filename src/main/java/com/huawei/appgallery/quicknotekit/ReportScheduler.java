@@ -28,7 +28,7 @@ public class ReportScheduler {
         // The tracking event is always recorded, but the batch send runs only when a day has
         // passed since the last one.
         if (isReportDue()) {
-            HiAnalyticsTracker.getInstance().sendMainTenReport2();
+            HiAnalyticsTracker.getInstance().sendMainTenReport();
         }
     }
 

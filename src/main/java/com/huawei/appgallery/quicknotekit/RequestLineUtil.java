@@ -8,12 +8,12 @@ public final class RequestLineUtil {
      */
     public static String buildRequestLine(okhttp3.Request request, Proxy.Type proxyType) {
         StringBuilder result = new StringBuilder();
-        result.append(request.h());
+        result.append(request.method());
         result.append(' ');
         if (RequestLineUtil.shouldUseAbsoluteUrl(request, proxyType)) {
-            result.append(request.j());
+            result.append(request.url());
         } else {
-            result.append(RequestLineUtil.buildRequestPath(request.j()));
+            result.append(RequestLineUtil.buildRequestPath(request.url()));
         }
         result.append(" HTTP/1.1");
         return result.toString();
@@ -25,8 +25,8 @@ public final class RequestLineUtil {
     public static String buildRequestPath(okhttp3.HttpUrl url) {
         // Path "/a" with query "b=1" gives "/a?b=1". A null query gives just the path, and an
         // empty query leaves a trailing '?'.
-        String path = url.c();
-        String query = url.e();
+        String path = url.encodedPath();
+        String query = url.encodedQuery();
         return query != null ? (path + '?' + query) : path;
     }
 
@@ -35,7 +35,7 @@ public final class RequestLineUtil {
      * to an HTTP proxy.
      */
     private static boolean shouldUseAbsoluteUrl(okhttp3.Request request, Proxy.Type proxyType) {
-        // Absolute only when request.g() is false and the proxy type is HTTP.
-        return !request.g() && proxyType == Proxy.Type.HTTP;
+        // Absolute only when the request is not HTTPS and the proxy type is HTTP.
+        return !request.isHttps() && proxyType == Proxy.Type.HTTP;
     }
 }

@@ -55,7 +55,11 @@ public class RoundedBorderDrawable extends BorderedViewBase {
    }
 
    private void disableHardwareLayer() {
-      com.huawei.quickcard.utils.PaintUtils.setup(this.paint);
+      // The view draws in software with the border's paint, so the path is painted without a
+      // hardware layer.
+      if (this.view != null) {
+         this.view.setLayerType(View.LAYER_TYPE_SOFTWARE, this.paint);
+      }
    }
 
    @Override

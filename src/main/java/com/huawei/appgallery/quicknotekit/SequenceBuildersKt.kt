@@ -1,3 +1,5 @@
+@file:JvmName("SequenceBuildersKt")
+
 package com.huawei.appgallery.quicknotekit
 
 fun <T : Any> generateSequence(seedFunction: ResultSupplier<T?>, nextFunction: UnaryFunction<T, T?>): ItemIterable2<T> =

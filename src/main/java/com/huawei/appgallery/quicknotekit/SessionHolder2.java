@@ -6,8 +6,14 @@ public class SessionHolder2 extends BaseMessage2 {
      */
     private MapStore session;
 
+    private String url;
+
     public MapStore getSession() {
         return this.session;
+    }
+
+    public String getUrl() {
+        return this.url;
     }
 
     protected SessionHolder2() {

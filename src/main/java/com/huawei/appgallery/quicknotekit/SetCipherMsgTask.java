@@ -8,9 +8,9 @@ import com.huawei.hms.im.util.TaskCodeEnum;
 public class SetCipherMsgTask extends ApiAsyncTask {
     /**
      * The request and result listener are handed unchanged to ApiAsyncTask, which holds the
-     * request, callback manager and task result used below.
+     * request, session and task result used below.
      */
-    public SetCipherMsgTask(BaseMessage baseMessage, ResultListener resultListener) {
+    public SetCipherMsgTask(BaseMessage2 baseMessage, ResultListener resultListener) {
         super(baseMessage, resultListener);
     }
 
@@ -18,12 +18,12 @@ public class SetCipherMsgTask extends ApiAsyncTask {
     public TaskResult2 runRequest() {
         Object obj = this.request;
         // The callback is set and the result marked OK only for CipherMsgData; any other request
-        // returns taskResult untouched.
+        // returns the result untouched.
         if (obj instanceof CipherMsgData) {
-            HwsnsLogger.info("SetCipherMsgCallback", "moduleName : " + this.moduleName + ", execute set cipherMsgCallback task. ");
-            this.callbackManager.setCipherMsgCallback(((CipherMsgData) obj).getMessage());
-            this.taskResult.updateFrom(TaskCodeEnum.OK);
+            HwsnsLogger.info("SetCipherMsgCallback", "moduleName : " + this.cacheKey + ", execute set cipherMsgCallback task. ");
+            this.client.setConnectionCallback(((CipherMsgData) obj).getMessage());
+            this.result.updateFrom(TaskCodeEnum.OK);
         }
-        return this.taskResult;
+        return this.result;
     }
 }

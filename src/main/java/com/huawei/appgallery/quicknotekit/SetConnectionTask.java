@@ -15,7 +15,7 @@ public class SetConnectionTask extends ApiAsyncTask {
     public TaskResult2 runRequest() {
         BaseMessage2 message = request;
         if (message instanceof SessionHolder) {
-            client.setHandler(((SessionHolder) message).getHandler());
+            client.setLogger(((SessionHolder) message).getHandler());
             result.updateFrom(TaskCodeEnum.OK);
         }
         return result;

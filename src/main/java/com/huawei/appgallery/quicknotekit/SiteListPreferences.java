@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.content.Context;
 
-public class SiteListPreferences extends PreferenceStore {
+public class SiteListPreferences extends BasePreferences {
     private static SiteListPreferences instance;
 
     private SiteListPreferences(Context context, String str) {

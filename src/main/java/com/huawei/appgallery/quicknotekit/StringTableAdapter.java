@@ -13,16 +13,16 @@ public class StringTableAdapter implements ResourceLookup {
 
         // Returns 0 when there are no query params. The two lookups below read the query params
         // without this check, so callers should confirm getCount() > 0 first.
-        return table.getQueryParams() == null ? 0 : table.getQueryParams().getCount();
+        return table.getQueryParams() == null ? 0 : table.getQueryParams().size();
     }
 
     @Override
     public String getStringById(int id) {
-        return table.getQueryParams().getStringById(id);
+        return table.getQueryParams().getValue(id);
     }
 
     @Override
     public String getStringByName(String name) {
-        return table.getQueryParams().getStringByName(name);
+        return table.getQueryParams().getValueByKey(name);
     }
 }

@@ -124,10 +124,10 @@ public class TextAppearance {
     }
 
     /**
-     * The context argument is ignored; only FontSupport decides.
+     * The context argument is ignored; only TextAppearanceConfig decides.
      */
     private boolean isFontApiAvailable(Context context) {
-        return FontSupport.isAvailable();
+        return com.google.android.material.resources.TextAppearanceConfig.shouldLoadFontSynchronously();
     }
 
     public Typeface getTypeface() {
@@ -146,7 +146,7 @@ public class TextAppearance {
         // Restricted contexts skip the resource load and go straight to the fallback.
         if (!context.isRestricted()) {
             try {
-                typeface = ResourceUtils3.loadFont(context, fontId);
+                typeface = androidx.core.content.res.ResourcesCompat.getFont(context, fontId);
                 if (typeface != null) {
                     typeface = Typeface.create(typeface, textStyle);
                 }
@@ -203,7 +203,7 @@ public class TextAppearance {
         }
 
         try {
-            ResourceUtils3.loadFontAsync(context, fontId, new ResourceUtils3.FontRequestCallback() {
+            androidx.core.content.res.ResourcesCompat.getFont(context, fontId, new androidx.core.content.res.ResourcesCompat.FontCallback() {
                 @Override
                 public void onFontRetrievalFailed(int reason) {
                     fontResolved = true;

@@ -21,9 +21,9 @@ public class TransferStatusHolder {
     /**
      * Get the collected statistics.
      *
-     * @return ReportStatistics statistics object
+     * @return NetworkStackBase statistics object
      */
-    public ReportStatistics getStatistics() {
+    public NetworkStackBase getStatistics() {
         return statistics;
     }
 
@@ -52,14 +52,14 @@ public class TransferStatusHolder {
      * Finishes both stat groups on a response, as onError does after recording the exception.
      */
     void onResponseReceived(com.huawei.hms.framework.network.restclient.hwhttp.Response response) {
-        statistics.getPlainStats().finish();
-        statistics.getSecureStats().finish();
+        statistics.getRequestStats().finish();
+        statistics.getResponseStats().finish();
     }
 
     void onError(Exception error) {
         statistics.setException(error);
-        statistics.getPlainStats().finish();
-        statistics.getSecureStats().finish();
+        statistics.getRequestStats().finish();
+        statistics.getResponseStats().finish();
     }
 
     void onWarning(String warning) {
@@ -71,8 +71,8 @@ public class TransferStatusHolder {
      */
     void onMessage(String message) {
         statistics.setMessage(message);
-        statistics.getPlainStats().cancel();
-        statistics.getSecureStats().cancel();
+        statistics.getRequestStats().cancel();
+        statistics.getResponseStats().cancel();
     }
 
     void onDisconnected() {
@@ -84,14 +84,14 @@ public class TransferStatusHolder {
     }
 
     /**
-     * Delay and byte counts go to the global stats only.
+     * Delay and byte counts go to the metrics only.
      */
     void recordDelay(long delay) {
-        statistics.getGlobalStats().recordDelay(delay);
+        statistics.getMetrics().recordDelay(delay);
     }
 
     void recordBytes(long bytes) {
-        statistics.getGlobalStats().recordBytes(bytes);
+        statistics.getMetrics().recordBytes(bytes);
     }
 
 }

@@ -14,5 +14,5 @@ public interface TypefaceLoader extends Marker8 {
      * @param style font style
      * @return Typeface
      */
-    Typeface createTypeface(FontSource source, int weight, int style);
+    Typeface createTypeface(NodeSource source, int weight, int style);
 }

@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class UrlConnectionType extends ConnectionType {
+public class UrlConnectionType extends NetworkStackBase {
     static class UrlConnectionStats extends ConnectionStats {
         UrlConnectionStats(boolean secure) {
             super(secure);
@@ -35,22 +35,22 @@ public class UrlConnectionType extends ConnectionType {
     }
     
     @Override
-    public NetworkProbeInfo getGlobalStats() {
+    public NetworkProbeInfo getMetrics() {
         return this.globalStats;
     }
     
     @Override
-    public ConnectionStats getSecureStats() {
+    public ConnectionStats getResponseStats() {
         return this.secureStats;
     }
     
     @Override
-    public ConnectionStats getPlainStats() {
+    public ConnectionStats getRequestStats() {
         return this.plainStats;
     }
     
     @Override
-    public String getTypeKey() {
+    public String getType() {
         return "type_urlconnection";
     }
 }

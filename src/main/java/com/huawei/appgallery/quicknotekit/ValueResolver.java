@@ -28,7 +28,7 @@ public final class ValueResolver {
             return null;
         }
         Class<?> beanClass = this.resolveClass(key);
-        ComponentAgent serviceProvider = this.registry.get(this.getSourceName());
+        ComponentAgent serviceProvider = this.registry.lookup(this.getSourceName());
         if (serviceProvider == null || beanClass == null) {
             return null;
         }

@@ -7,6 +7,8 @@ import java.util.List;
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.progress.ProgressMonitor;
+import net.lingala.zip4j.tasks.AsyncZipTask;
+import net.lingala.zip4j.util.FileUtils;
 
 /**
  * Adds a file or folder, with its contents, to a zip.
@@ -15,12 +17,12 @@ public class ZipAddFilesTask extends AbstractZipTask<ZipAddFilesTask.AddFilesPar
 
 
     public ZipAddFilesTask(net.lingala.zip4j.model.ZipModel zipModel, char[] password, net.lingala.zip4j.headers.HeaderWriter headerWriter,
-            BackgroundZipTask.Builder asyncTaskParameters) {
+            AsyncZipTask.AsyncTaskParameters asyncTaskParameters) {
         super(zipModel, password, headerWriter, asyncTaskParameters);
     }
 
     @Override
-    protected void addFiles(AddFilesParams taskParams, ProgressMonitor progressMonitor) throws IOException {
+    protected void executeTask(AddFilesParams taskParams, ProgressMonitor progressMonitor) throws IOException {
         List<File> filesToAdd = collectFilesToAdd(taskParams);
         ZipParameters zipParameters = taskParams.zipParameters;
         // Entries are stored relative to the parent folder when the root folder itself is included
@@ -39,13 +41,14 @@ public class ZipAddFilesTask extends AbstractZipTask<ZipAddFilesTask.AddFilesPar
     }
 
     /**
-     * Lists files recursively using the three filter settings. When p() is true, the folder itself
+     * Lists files recursively using the filter settings of the parameters (hidden files, hidden
+     * folders, excluded files). When the root folder is included, the folder itself
      * is appended last.
      */
     private List<File> collectFilesToAdd(AddFilesParams taskParams) throws ZipException {
         ZipParameters zipParameters = taskParams.zipParameters;
 
-        List<File> filesToAdd = ZipFileUtils.getFilesInDirectoryRecursive(taskParams.file, zipParameters.isReadHiddenFiles(), zipParameters.isReadHiddenFolders(), zipParameters.getExcludeFileFilter());
+        List<File> filesToAdd = FileUtils.getFilesInDirectoryRecursive(taskParams.file, zipParameters);
         if (zipParameters.isIncludeRootFolder()) {
             filesToAdd.add(taskParams.file);
         }
@@ -57,9 +60,7 @@ public class ZipAddFilesTask extends AbstractZipTask<ZipAddFilesTask.AddFilesPar
             throws ZipException {
         // This must collect the same list as collectFilesToAdd, or progress totals will not match
         // the work done.
-        List<File> filesToAdd = ZipFileUtils.getFilesInDirectoryRecursive(taskParameters.file, taskParameters.zipParameters.isReadHiddenFiles()
-                , taskParameters.zipParameters.isReadHiddenFolders()
-                , taskParameters.zipParameters.getExcludeFileFilter());
+        List<File> filesToAdd = FileUtils.getFilesInDirectoryRecursive(taskParameters.file, taskParameters.zipParameters);
 
         if (taskParameters.zipParameters.isIncludeRootFolder()) {
             filesToAdd.add(taskParameters.file);
@@ -72,7 +73,7 @@ public class ZipAddFilesTask extends AbstractZipTask<ZipAddFilesTask.AddFilesPar
         private final File file;
         private final ZipParameters zipParameters;
 
-        public AddFilesParams(File file, ZipParameters zipParameters, net.lingala.zip4j.model.ZipModel zipModel) {
+        public AddFilesParams(File file, ZipParameters zipParameters, net.lingala.zip4j.model.Zip4jConfig zipModel) {
             super(zipModel);
             this.file = file;
             this.zipParameters = zipParameters;

@@ -9,18 +9,20 @@ import java.util.List;
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.headers.HeaderUtil;
 import net.lingala.zip4j.headers.HeaderWriter;
+import net.lingala.zip4j.io.outputstream.SplitOutputStream;
 import net.lingala.zip4j.model.EndOfCentralDirectoryRecord;
 import net.lingala.zip4j.model.FileHeader;
-import net.lingala.zip4j.model.ZipModel;
+import net.lingala.zip4j.model.Zip4jConfig;
 import net.lingala.zip4j.model.ZipModel;
 import net.lingala.zip4j.model.enums.RandomAccessFileMode;
 import net.lingala.zip4j.progress.ProgressMonitor;
+import net.lingala.zip4j.tasks.AsyncZipTask;
 
 public class ZipEntryRemover extends ModifyZipTask<ZipEntryRemover.RemoveArgs> {
     private final ZipModel zipModel;
     private final HeaderWriter headerWriter;
 
-    public ZipEntryRemover(ZipModel zipModel, HeaderWriter headerWriter, AsyncZipTask.Parameters taskParams) {
+    public ZipEntryRemover(ZipModel zipModel, HeaderWriter headerWriter, AsyncZipTask.AsyncTaskParameters taskParams) {
         super(taskParams);
         this.zipModel = zipModel;
         this.headerWriter = headerWriter;
@@ -74,7 +76,7 @@ public class ZipEntryRemover extends ModifyZipTask<ZipEntryRemover.RemoveArgs> {
     }
 
     @Override
-    protected long calculateWork(RemoveArgs removeArgs) {
+    protected long calculateTotalWork(RemoveArgs removeArgs) {
         return zipModel.getZipFile().length();
     }
 
@@ -84,7 +86,7 @@ public class ZipEntryRemover extends ModifyZipTask<ZipEntryRemover.RemoveArgs> {
     }
 
     @Override
-    protected void doRemove(RemoveArgs removeArgs, ProgressMonitor progressMonitor) throws IOException {
+    protected void executeTask(RemoveArgs removeArgs, ProgressMonitor progressMonitor) throws IOException {
         if (zipModel.isSplitArchive()) {
             throw new ZipException("This is a split archive. Zip file format does not allow updating split/spanned files");
         }
@@ -97,7 +99,7 @@ public class ZipEntryRemover extends ModifyZipTask<ZipEntryRemover.RemoveArgs> {
         boolean success = false;
         File tempFile = getTemporaryFile(zipModel.getZipFile().getPath());
 
-        try (ZipOutputFile outputStream = new ZipOutputFile(tempFile);
+        try (SplitOutputStream outputStream = new SplitOutputStream(tempFile);
              RandomAccessFile inputFile = new RandomAccessFile(zipModel.getZipFile(), RandomAccessFileMode.READ.getValue())) {
 
             List<FileHeader> headers = cloneAndSortByOffset(zipModel.getCentralDirectory().getFileHeaders());
@@ -114,14 +116,14 @@ public class ZipEntryRemover extends ModifyZipTask<ZipEntryRemover.RemoveArgs> {
                     // skip the removed entry's bytes in the source file
                     copiedBytes += entryLength;
                 } else {
-                    super.copyFile(inputFile, outputStream, copiedBytes, entryLength, progressMonitor, removeArgs.zipModel.a());
+                    super.copyFile(inputFile, outputStream, copiedBytes, entryLength, progressMonitor, removeArgs.zipModel.getBufferSize());
                     copiedBytes += entryLength;
                 }
 
-                verifyNotCancelled();
+                verifyIfTaskIsCancelled();
             }
 
-            this.headerWriter.a(zipModel, outputStream, removeArgs.zipModel.b());
+            this.headerWriter.finalizeZipFile(zipModel, outputStream, removeArgs.zipModel.getCharset());
             success = true;
         } finally {
             cleanupFile(success, zipModel.getZipFile(), tempFile);
@@ -131,7 +133,7 @@ public class ZipEntryRemover extends ModifyZipTask<ZipEntryRemover.RemoveArgs> {
     public static class RemoveArgs extends AbstractZipHolder {
         private final List<String> entryNames;
 
-        public RemoveArgs(List<String> entryNames, ZipModel zipModel) {
+        public RemoveArgs(List<String> entryNames, Zip4jConfig zipModel) {
             super(zipModel);
             this.entryNames = entryNames;
         }

@@ -7,18 +7,19 @@ import java.util.List;
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.progress.ProgressMonitor;
+import net.lingala.zip4j.tasks.AsyncZipTask;
 
 public class ZipFileTask extends AbstractZipTask<ZipFileTask.ZipTaskParams> {
 
     public ZipFileTask(net.lingala.zip4j.model.ZipModel zipModel,
         char[] password,
         net.lingala.zip4j.headers.HeaderWriter headerWriter,
-        ZipAsyncTask.TaskParams asyncTaskParameters) {
+        AsyncZipTask.AsyncTaskParameters asyncTaskParameters) {
         super(zipModel, password, headerWriter, asyncTaskParameters);
     }
 
     @Override
-    protected void executeZip(ZipTaskParams zipTaskParams, ProgressMonitor progressMonitor) throws IOException {
+    protected void executeTask(ZipTaskParams zipTaskParams, ProgressMonitor progressMonitor) throws IOException {
         List<File> files = zipTaskParams.files;
         ZipParameters parameters = zipTaskParams.parameters;
         verifyZipParameters(parameters);
@@ -31,15 +32,15 @@ public class ZipFileTask extends AbstractZipTask<ZipFileTask.ZipTaskParams> {
     }
 
     @Override
-    protected ProgressMonitor.Task createProgressTask() {
-        return super.createProgressTask();
+    protected ProgressMonitor.Task getTask() {
+        return super.getTask();
     }
 
     public static class ZipTaskParams extends AbstractZipHolder {
         private final List<File> files;
         private final ZipParameters parameters;
 
-        public ZipTaskParams(List<File> files, ZipParameters parameters, net.lingala.zip4j.model.ZipModel zipModel) {
+        public ZipTaskParams(List<File> files, ZipParameters parameters, net.lingala.zip4j.model.Zip4jConfig zipModel) {
             super(zipModel);
             this.files = files;
             this.parameters = parameters;

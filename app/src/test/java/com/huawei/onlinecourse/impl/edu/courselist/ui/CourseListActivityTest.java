@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.appgallery.quicknotekit.BaseCourseListBinding;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.LogicClassListItemBinding;
 import com.huawei.appgallery.quicknotekit.SeriesDetailBinding;
@@ -76,6 +77,10 @@ public class CourseListActivityTest {
             list = findLessonList(activity.getWindow().getDecorView());
         }
         assertNotNull(backend.methods().toString(), list);
+        // The class detail heads the page.
+        BaseCourseListBinding page = DataBindingUtil.getBinding(
+                ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals("Algebra", page.logicDetailLayout.courseNameText.getText().toString());
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1600);

@@ -1,0 +1,7 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * Base of the map adapters.
+ */
+public class MapAdapterSupport {
+}

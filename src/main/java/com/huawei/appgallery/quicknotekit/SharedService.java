@@ -1,0 +1,7 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * The service that SharedHolder keeps for the whole process.
+ */
+public interface SharedService {
+}
