@@ -4,10 +4,11 @@ import android.content.Context;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.huawei.hwidauth.utils.b_2;
-import com.huawei.hwidauth.utils.n;
-import com.huawei.hwidauth.utils.p;
-import com.huawei.hwidauth.utils.s;
+import com.huawei.appgallery.base.os.HwDeviceIdEx;
+import com.huawei.hwidauth.utils.DeviceInfoUtil;
+import com.huawei.hwidauth.utils.LogUtils2;
+import com.huawei.hwidauth.utils.RegionUtils;
+import com.huawei.hwidauth.utils.TerminalInfo;
 
 /**
  * Reports an event through ReportScheduler only when the HiAnalytics and GRS classes are on the
@@ -24,14 +25,14 @@ public class ModuleBiReport {
      */
     private static String getDeviceId(Context context) {
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = p.c(context);
+            deviceId = DeviceInfoUtil.getImei();
         }
         return deviceId;
     }
 
     private static String getUuid(Context context) {
         if (TextUtils.isEmpty(uuid)) {
-            uuid = p.b(context);
+            uuid = HwDeviceIdEx.getUuid(context);
         }
         return uuid;
     }
@@ -39,7 +40,7 @@ public class ModuleBiReport {
     private static String[] getCertFingerprints(Context context) {
         // An empty array counts as not cached and triggers another fetch.
         if (certFingerprints == null || certFingerprints.length < 1) {
-            certFingerprints = p.a(context);
+            certFingerprints = TerminalInfo.getCertFingerprints(context);
         }
         return certFingerprints;
     }
@@ -59,11 +60,11 @@ public class ModuleBiReport {
             ReflectionUtils2.loadClass("com.huawei.hianalytics.process.HiAnalyticsInstance");
         } catch (ClassNotFoundException e) {
             unDependLog = "HiAnalytics SDK is not dependent";
-            n.d("ModuleBiReportUtils", unDependLog, true);
+            LogUtils2.error("ModuleBiReportUtils", unDependLog, true);
             return;
         } catch (Exception e) {
             unDependLog = "HiAnalytics SDK Exception";
-            n.d("ModuleBiReportUtils", unDependLog, true);
+            LogUtils2.error("ModuleBiReportUtils", unDependLog, true);
             return;
         }
         try {
@@ -71,11 +72,11 @@ public class ModuleBiReport {
             ReflectionUtils2.loadClass("com.huawei.hms.framework.network.grs.GrsApp");
         } catch (ClassNotFoundException e) {
             unDependLog = "GRS SDK is not dependent";
-            n.d("ModuleBiReportUtils", unDependLog, true);
+            LogUtils2.error("ModuleBiReportUtils", unDependLog, true);
             return;
         } catch (Exception e) {
             unDependLog = "HiAnalytics SDK Exception";
-            n.d("ModuleBiReportUtils", unDependLog, true);
+            LogUtils2.error("ModuleBiReportUtils", unDependLog, true);
             return;
         }
         ReportConfig.getInstance().init(context);
@@ -84,28 +85,28 @@ public class ModuleBiReport {
         String eTransId = "";
         // On this branch the event is always reported, and transId is sent only when the setting
         // is 1. On the other branch nothing is reported unless the setting is 1.
-        if (s.b()) {
+        if (RegionUtils.isChinaRegion()) {
             // The setting defaults to 0 when absent, which leaves transId blank.
             if (1 == Settings.Secure.getInt(context.getContentResolver(), "hw_app_analytics_state", 0)) {
                 eTransId = transId;
             }
             ReportScheduler.getInstance().report(context, eventId, errorCode, msg, eTransId, apiName, packageName,
-                    getDeviceId(context), getCertFingerprints(context), b_2.s(), getUuid(context));
-            n.b("ModuleBiReportUtils", "ChinaROM report(   eventId:" +
+                    getDeviceId(context), getCertFingerprints(context), TerminalInfo.getEmuiVersion(), getUuid(context));
+            LogUtils2.info("ModuleBiReportUtils", "ChinaROM report(   eventId:" +
                     eventId + "   error:" + errorCode + "   msg:" + msg + "   transId:" + eTransId + "   apiName:"
                     + apiName + "   packageName:" + packageName +
-                    getDeviceId(context) + "   emuiVersion:" + b_2.s() + ")", false);
-            n.b("ModuleBiReportUtils", "ChinaROM report eventId:" + eventId, true);
+                    getDeviceId(context) + "   emuiVersion:" + TerminalInfo.getEmuiVersion() + ")", false);
+            LogUtils2.info("ModuleBiReportUtils", "ChinaROM report eventId:" + eventId, true);
         } else if (1 == Settings.Secure.getInt(context.getContentResolver(), "hw_app_analytics_state", 0)) {
             eTransId = transId;
 
             ReportScheduler.getInstance().report(context, eventId, errorCode, msg, eTransId, apiName, packageName,
-                    getDeviceId(context), getCertFingerprints(context), b_2.s(), getUuid(context));
-            n.b("ModuleBiReportUtils", "report(   eventId:" +
+                    getDeviceId(context), getCertFingerprints(context), TerminalInfo.getEmuiVersion(), getUuid(context));
+            LogUtils2.info("ModuleBiReportUtils", "report(   eventId:" +
                     eventId + "   error:" + errorCode + "   msg:" + msg + "   transId:" + eTransId + "   apiName:" +
                     apiName + "   packageName:" + packageName +
-                    getDeviceId(context) + "   emuiVersion:" + b_2.s() + ")", false);
-            n.b("ModuleBiReportUtils", "report eventId:" + eventId, true);
+                    getDeviceId(context) + "   emuiVersion:" + TerminalInfo.getEmuiVersion() + ")", false);
+            LogUtils2.info("ModuleBiReportUtils", "report eventId:" + eventId, true);
         }
     }
 }

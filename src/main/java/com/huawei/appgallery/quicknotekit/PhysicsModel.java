@@ -30,6 +30,28 @@ public abstract class PhysicsModel {
      */
     public abstract float getDuration();
 
+    /**
+     * The position the motion starts from.
+     */
+    public float getStartPosition() {
+        return getPosition(0.0f);
+    }
+
+    /**
+     * The position the motion comes to rest at.
+     */
+    public float getEndPosition() {
+        return getPosition(getDuration() / 1000.0f);
+    }
+
+    /**
+     * Whether the motion is at rest at time t (s): a frame would move it less than the value
+     * threshold.
+     */
+    public boolean isAtEquilibrium(float t) {
+        return Math.abs(getVelocity(t)) < getVelocityThreshold();
+    }
+
     public void setValueThreshold(float valueThreshold) {
         this.valueThreshold = valueThreshold;
     }

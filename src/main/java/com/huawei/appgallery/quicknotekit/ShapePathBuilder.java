@@ -6,6 +6,13 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Build;
 
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.MarkerEdgeTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.ShapePath;
+
 /**
  * Builds a rect outline from four corner and four edge treatments. All scratch state lives in
  * fields, so calls on one instance, including the shared getInstance one, must not overlap.
@@ -71,8 +78,8 @@ public class ShapePathBuilder {
         float centerX;
         float[] fArr = this.cornerPoints;
         ShapePath[] shapePathArr = this.corners;
-        fArr[0] = shapePathArr[i].x;
-        fArr[1] = shapePathArr[i].y;
+        fArr[0] = shapePathArr[i].endX;
+        fArr[1] = shapePathArr[i].endY;
         this.cornerMatrices[i].mapPoints(fArr);
         if (i == 1 || i == 3) {
             centerX = rectF.centerX();
@@ -123,7 +130,7 @@ public class ShapePathBuilder {
     /**
      * Uses the same index-to-corner mapping as getEdgePoint.
      */
-    private RectMeasurer getEdgeTreatment(int i, ShapeAppearanceModel shapeAppearanceModel) {
+    private CornerSize getEdgeTreatment(int i, ShapeAppearanceModel shapeAppearanceModel) {
         if (i == 1) {
             return shapeAppearanceModel.getBottomRightCornerSize();
         }
@@ -141,8 +148,8 @@ public class ShapePathBuilder {
      * starts at corner i's end point with the side's rotation.
      */
     private void prepareCornerMatrix(int i) {
-        this.cornerPoints[0] = this.corners[i].getEndX();
-        this.cornerPoints[1] = this.corners[i].getEndY();
+        this.cornerPoints[0] = this.corners[i].endX;
+        this.cornerPoints[1] = this.corners[i].endY;
         this.cornerMatrices[i].mapPoints(this.cornerPoints);
         float rotationForSide = getRotationForSide(i);
         this.edgeMatrices[i].reset();
@@ -157,8 +164,8 @@ public class ShapePathBuilder {
      * contour.
      */
     private void appendCornerStart(PathState pathState, int i) {
-        this.cornerPoints[0] = this.corners[i].getStartX();
-        this.cornerPoints[1] = this.corners[i].getStartY();
+        this.cornerPoints[0] = this.corners[i].startX;
+        this.cornerPoints[1] = this.corners[i].startY;
         this.cornerMatrices[i].mapPoints(this.cornerPoints);
         Path path = pathState.path;
         // Corner 0 is appended first, so it always opens the contour.
@@ -181,8 +188,8 @@ public class ShapePathBuilder {
      * from getEdgePoint and rotates it for the side.
      */
     private void appendCornerTreatment(PathState pathState, int i) {
-        RectMeasurer edgeTreatment = getEdgeTreatment(i, pathState.shapeAppearance);
-        getCornerTreatment(i, pathState.shapeAppearance).drawInRect(this.corners[i], 90.0f, pathState.interpolation, pathState.bounds, edgeTreatment);
+        CornerSize edgeTreatment = getEdgeTreatment(i, pathState.shapeAppearance);
+        getCornerTreatment(i, pathState.shapeAppearance).getCornerPath(this.corners[i], 90.0f, pathState.interpolation, pathState.bounds, edgeTreatment);
         float rotationForSide = getRotationForSide(i);
         this.cornerMatrices[i].reset();
         getEdgePoint(i, pathState.bounds, this.tempPoint);
@@ -192,7 +199,7 @@ public class ShapePathBuilder {
         this.cornerMatrices[i].preRotate(rotationForSide);
     }
 
-    private ShapeRenderer getCornerTreatment(int i, ShapeAppearanceModel shapeAppearanceModel) {
+    private CornerTreatment getCornerTreatment(int i, ShapeAppearanceModel shapeAppearanceModel) {
         if (i == 1) {
             return shapeAppearanceModel.getBottomRightCorner();
         }
@@ -221,7 +228,7 @@ public class ShapePathBuilder {
      * Edge i is the right edge for 0, bottom for 1, left for 2 and top for 3. Each runs from
      * corner i to corner i+1.
      */
-    private FloatAnimationHelper getCornerPathCreator(int i, ShapeAppearanceModel shapeAppearanceModel) {
+    private EdgeTreatment getCornerPathCreator(int i, ShapeAppearanceModel shapeAppearanceModel) {
         if (i == 1) {
             return shapeAppearanceModel.getBottomEdge();
         }
@@ -239,11 +246,11 @@ public class ShapePathBuilder {
      */
     private void appendEdgeAndCorner(PathState pathState, int i) {
         int i2 = (i + 1) % 4;
-        this.cornerPoints[0] = this.corners[i].getEndX();
-        this.cornerPoints[1] = this.corners[i].getEndY();
+        this.cornerPoints[0] = this.corners[i].endX;
+        this.cornerPoints[1] = this.corners[i].endY;
         this.cornerMatrices[i].mapPoints(this.cornerPoints);
-        this.edgePoints[0] = this.corners[i2].getStartX();
-        this.edgePoints[1] = this.corners[i2].getStartY();
+        this.edgePoints[0] = this.corners[i2].startX;
+        this.edgePoints[1] = this.corners[i2].startY;
         this.cornerMatrices[i2].mapPoints(this.edgePoints);
         float[] fArr = this.cornerPoints;
         // The gap is shortened by 0.001 and clamped at 0, so corners that touch give 0 rather than
@@ -251,19 +258,19 @@ public class ShapePathBuilder {
         float max = Math.max(((float) Math.hypot((double) (fArr[0] - this.edgePoints[0]), (double) (fArr[1] - this.edgePoints[1]))) - 0.001f, 0.0f);
         float edgeDistance = getEdgeDistance(pathState.bounds, i);
         this.tempShapePath.reset(0.0f, 0.0f);
-        FloatAnimationHelper cornerPathCreator = getCornerPathCreator(i, pathState.shapeAppearance);
+        EdgeTreatment cornerPathCreator = getCornerPathCreator(i, pathState.shapeAppearance);
         cornerPathCreator.getEdgePath(max, edgeDistance, pathState.interpolation, this.tempShapePath);
         this.cornerPath.reset();
         this.tempShapePath.applyToPath(this.edgeMatrices[i], this.cornerPath);
-        // On API 19 and up with op compat on, an edge that isSupported or crosses an adjacent
-        // corner goes into edgePath for a later union. Every other edge goes straight into the
-        // main path.
-        if (!this.useOpCompat || Build.VERSION.SDK_INT < 19 || (!cornerPathCreator.isSupported() && !cornerIntersects(this.cornerPath, i) && !cornerIntersects(this.cornerPath, i2))) {
+        // On API 19 and up with op compat on, a marker edge (it always forces the intersection) or
+        // an edge that crosses an adjacent corner goes into edgePath for a later union. Every
+        // other edge goes straight into the main path.
+        if (!this.useOpCompat || Build.VERSION.SDK_INT < 19 || (!(cornerPathCreator instanceof MarkerEdgeTreatment) && !cornerIntersects(this.cornerPath, i) && !cornerIntersects(this.cornerPath, i2))) {
             this.tempShapePath.applyToPath(this.edgeMatrices[i], pathState.path);
         } else {
             this.cornerPath.op(this.cornerPath, this.clipPath, Path.Op.DIFFERENCE);
-            this.cornerPoints[0] = this.tempShapePath.getStartX();
-            this.cornerPoints[1] = this.tempShapePath.getStartY();
+            this.cornerPoints[0] = this.tempShapePath.startX;
+            this.cornerPoints[1] = this.tempShapePath.startY;
             this.edgeMatrices[i].mapPoints(this.cornerPoints);
             this.edgePath.moveTo(this.cornerPoints[0], this.cornerPoints[1]);
             this.tempShapePath.applyToPath(this.edgeMatrices[i], this.edgePath);

@@ -7,7 +7,7 @@ package com.huawei.appgallery.quicknotekit;
  */
 public class SpringAnimation extends BaseAnimation<SpringAnimation> {
 
-    private FlingAnimation spring;
+    private SpringMotion spring;
     private float currentValue = 0.0f;
     private float targetValue = 0.0f;
     /**
@@ -15,14 +15,14 @@ public class SpringAnimation extends BaseAnimation<SpringAnimation> {
      */
     private float pendingTarget = Float.MAX_VALUE;
 
-    public <K> SpringAnimation(K k, FloatProperty2<K> floatProperty2, FlingAnimation flingAnimation) {
+    public <K> SpringAnimation(K k, FloatProperty2<K> floatProperty2, SpringMotion flingAnimation) {
         super(k, floatProperty2);
         this.spring = flingAnimation;
         if (floatProperty2 != null) {
             this.currentValue = floatProperty2.get(k);
         }
         // The spring starts at offset 0 and uses this animation's value threshold.
-        flingAnimation.setValueThreshold_2(getValueThreshold()).snap(0.0f);
+        flingAnimation.applyValueThreshold(getValueThreshold()).snap(0.0f);
     }
 
     /**
@@ -103,7 +103,7 @@ public class SpringAnimation extends BaseAnimation<SpringAnimation> {
         return false;
     }
 
-    public FlingAnimation getSpring() {
+    public SpringMotion getSpring() {
         return spring;
     }
 

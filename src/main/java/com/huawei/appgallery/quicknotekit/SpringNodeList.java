@@ -51,7 +51,14 @@ public class SpringNodeList extends ItemAdapter<ListNode> {
         return nodes.get(index);
     }
 
+    /**
+     * The holder that follows the given one in the list.
+     */
     @Override
+    public ListNode recycleHolder(ListNode itemHolder) {
+        return getNext(itemHolder);
+    }
+
     public ListNode getNext(ListNode itemHolder) {
         if (itemHolder == null) {
             return null;
