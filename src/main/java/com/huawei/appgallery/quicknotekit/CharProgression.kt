@@ -8,7 +8,7 @@ public open class CharProgression(
 
     /**
      * Runs before first and last are initialized, so a bad step is rejected before
-     * getProgressionLastElement sees it.
+     * IntProgression.fromClosedRange sees it.
      */
     init {
         if (step == 0) throw IllegalArgumentException("Step must be non-zero.")
@@ -23,7 +23,7 @@ public open class CharProgression(
     /**
      * The last element in the progression.
      */
-    public val last: Char = getProgressionLastElement(start.toInt(), endInclusive.toInt(), step).toChar()
+    public val last: Char = IntProgression.fromClosedRange(start.toInt(), endInclusive.toInt(), step).last.toChar()
 
     /**
      * Each call returns a fresh iterator, so the progression can be walked repeatedly.

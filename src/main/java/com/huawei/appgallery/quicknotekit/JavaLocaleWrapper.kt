@@ -7,6 +7,6 @@ class JavaLocaleWrapper(val javaLocale: Locale) : NamedItem {
     /**
      * Computed on each read; e.g. Locale.US gives "en-US".
      */
-    override val name get() = javaLocale.toLanguageTag()
+    override fun getName(): String = javaLocale.toLanguageTag()
 
 }

@@ -2,7 +2,6 @@ package com.huawei.appgallery.quicknotekit
 
 import java.util.Random
 import java.util.concurrent.ThreadLocalRandom
-import kotlin.random.AbstractPlatformRandom
 
 /**
  * ThreadLocalRandom-based implementation of [AbstractPlatformRandom].
