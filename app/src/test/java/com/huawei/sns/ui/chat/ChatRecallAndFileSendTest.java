@@ -49,7 +49,7 @@ import java.util.function.BooleanSupplier;
  * One-to-one chat (job 13), the paths beside plain text: a picture picked in the file picker is
  * stored as a picture message addressed to the friend and shown in the chat beside a received
  * one; the user's own message offers "recall" on a long press, and recalling it hands the
- * message id to the IM layer's revoke request.
+ * message id to the IM layer's revoke request; a received picture's long-press menu deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SqlCipherShadows.Database.class, SqlCipherShadows.CompiledSql.class,
@@ -161,6 +161,43 @@ public class ChatRecallAndFileSendTest {
         assertEquals(1, ChatManager.getInstance().getMessageByName("mine-1").getContentType());
     }
 
+    @Test
+    public void receivedPictureOffersDeleteAndDeleteRemovesIt() throws Exception {
+        MessageItem received = new MessageItem();
+        received.setMessageTimestamp(FRIEND_ID);
+        received.setFlagA(1);
+        received.setSenderFlag(2);
+        received.setContentType(2);
+        received.setMessageId("received-pic");
+        received.setSenderId(String.valueOf(FRIEND_ID));
+        received.setDeliverTimeText(SELF_ID);
+        received.setExpireTime(System.currentTimeMillis() - 60000);
+        ChatManager.getInstance().insertMessage(received);
+
+        SingleChatActivity chat = openChat();
+        ListView list = findList(chat.findViewById(ResourceIds27.sns_fl_message_view));
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        // The avatar is long-clickable too but lets a one-to-one chat's long press pass: the picture takes it.
+        assertTrue(longPressTaken(list.getAdapter().getView(0, null, list)));
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(menu);
+        RecyclerView menuList = findMenuList(menu.getContentView());
+        RecyclerView.Adapter adapter = menuList.getAdapter();
+        String delete = chat.getString(SnsResource.sns_delete);
+        View deleteRow = null;
+        for (int i = 0; i < adapter.getItemCount() && deleteRow == null; i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(menuList, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (hasText(holder.itemView, delete)) {
+                deleteRow = holder.itemView;
+            }
+        }
+        // The picture menu's items are matched by their names against the string the handler compares with.
+        assertNotNull(deleteRow);
+        deleteRow.performClick();
+        waitFor(() -> ChatManager.getInstance().getMessageByName("received-pic") == null);
+    }
+
     private static boolean hasText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;
@@ -212,6 +249,21 @@ public class ChatRecallAndFileSendTest {
             }
         }
         return null;
+    }
+
+    private static boolean longPressTaken(View view) {
+        if (view.isLongClickable() && view.performLongClick()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (longPressTaken(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static ListView findList(View view) {
