@@ -5,7 +5,7 @@ import java.util.Random;
 public class WebSocketClient extends AbstractWebSocket implements WebSocketRequest {
     private WebSocketSession session;
     private okhttp3.OkHttpClient config;
-    private WebSocketConnection writer;
+    private okhttp3.internal.ws.RealWebSocket writer;
 
     public WebSocketClient(okhttp3.Request.Builder request, com.huawei.hms.framework.network.restclient.hwhttp.k request2,
                            WebSocketRequest webSocketRequest, okhttp3.OkHttpClient config) {
@@ -14,9 +14,9 @@ public class WebSocketClient extends AbstractWebSocket implements WebSocketReque
         if (webSocketRequest instanceof ModelHolder) {
             WebSocketListener2 webSocketListener = ((ModelHolder)webSocketRequest).getModel();
             this.session = new WebSocketSession(webSocketRequest, webSocketListener, request2);
-            request.followRedirects(false);
+            request.a(false);
             Random random = new Random();
-            this.writer = new WebSocketConnection(request.build(), this.session,random, config.w());
+            this.writer = new okhttp3.internal.ws.RealWebSocket(request.build(), this.session,random, config.pingIntervalMillis());
             this.config = config;
             return;
         }
