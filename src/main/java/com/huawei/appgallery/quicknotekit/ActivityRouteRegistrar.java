@@ -3,6 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ComponentRegistry;
 import com.huawei.welinklite.MainActivity;
 import com.huawei.welinklite.MarketActivity;
+import com.huawei.welinklite.service.accountmanage.view.AccountManageActivity;
 import com.huawei.welinklite.service.organizationaccount.OrganizationAccountActivity;
 import com.huawei.welinklite.service.usercenter.personal.view.fragment.BasePersonalFragment;
 
@@ -20,5 +21,7 @@ public class ActivityRouteRegistrar {
             BasePersonalFragment.class);
         ComponentRegistry.registerActivity("organization.account.activity",
             OrganizationAccountActivity.class);
+        ComponentRegistry.registerActivity("class.account.manage.activity",
+            AccountManageActivity.class);
     }
 }

@@ -23,7 +23,10 @@ import java.net.URLEncoder;
 @ApiBinding(uri = IBarCodeGenerater.class)
 public class BarCodeGenerator implements IBarCodeGenerater {
 
-    private static final String DEFAULT_SCAN_SCHEME = "demoapp://scan.example/scan?";
+    /**
+     * The app's own scan route (ViewActionHandler "/scan"), so a scanned link opens its screen here.
+     */
+    private static final String DEFAULT_SCAN_SCHEME = "linknow://com.huawei.welinknow/scan?";
 
     private static final int DEFAULT_WIDTH = 800;
 

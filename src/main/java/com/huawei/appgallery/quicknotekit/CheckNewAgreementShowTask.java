@@ -114,7 +114,7 @@ public class CheckNewAgreementShowTask implements ResultCallback3,
         if (StringUtils2.isEmpty(s) || !s.equals(this.observerKey)) {
             return;
         }
-        ProtocolTrigger.getInstance().unregisterObserver("CheckNewAgreementShowTask" + this.hashCode());
+        ProtocolTrigger.getInstance().unregisterObserver(this.observerKey);
         AgreementItem.instance.info("CheckNewAgreementShowTask", "onDialogResult, action: " + action + ", result: " + result);
         if (action == ProtocolDialogBase.Type.ERROR.ordinal() && result) {
             AgreementItem.instance.info("CheckNewAgreementShowTask", "query again, user retry.");

@@ -3,11 +3,14 @@ package com.huawei.appgallery.quicknotekit;
 import com.huawei.cloudservice.appgallery.linknow.business.conference.api.DynamicUpdate;
 import com.huawei.cloudservice.appgallery.linknow.business.conference.conferenceui.view.activity.JoinConferencePreviewPageActivity;
 import com.huawei.cloudservice.appgallery.linknow.business.conference.ui.ConferenceActivity;
+import com.huawei.cloudservice.appgallery.linknow.business.conference.ui.ConferenceReminderCardFragment;
 import com.huawei.cloudservice.appgallery.linknow.business.conference.ui.InitiateConfActivity;
+import com.huawei.cloudservice.appgallery.linknow.business.conference.uconference.UConfLinkJoinActivity;
 
 /**
  * The "conference" module: its meeting screens under the aliases of their route annotations
- * (ui://conference/Conference, InitiateConference, JoinConference) and the dynamic update API.
+ * (ui://conference/Conference, InitiateConference, JoinConference, LinkJoinConf), the meeting reminder card
+ * (ConferenceReminderCard) and the dynamic update API.
  */
 public final class ConferenceModuleRegistrar {
     public static final String getServiceName() {
@@ -20,6 +23,8 @@ public final class ConferenceModuleRegistrar {
         builder.register(ConferenceActivity.class);
         builder.register(InitiateConfActivity.class);
         builder.register(JoinConferencePreviewPageActivity.class);
+        builder.register(UConfLinkJoinActivity.class);
+        builder.register(ConferenceReminderCardFragment.class, "com.huawei.cloudservice.appgallery.linknow.business.conference.ui.ConferenceReminderCardFragment");
         new PageDelegate(new ConferenceInitializer(), 5).attach(store, getServiceName(), builder.build());
     }
 }

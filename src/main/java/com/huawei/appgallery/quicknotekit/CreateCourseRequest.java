@@ -65,6 +65,10 @@ public class CreateCourseRequest implements Protocol2 {
             this.courseName = courseName;
         }
 
+        public String getDescription() {
+            return description;
+        }
+
         public void setDescription(String description) {
             this.description = description;
         }

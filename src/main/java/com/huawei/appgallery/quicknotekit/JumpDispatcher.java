@@ -14,6 +14,8 @@ import org.json.JSONTokener;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -60,7 +62,8 @@ public final class JumpDispatcher {
     /**
      * Opens the ui:// link from the context, or calls the api:// link. The task completes with
      * what the opened screen hands back (its result values by name) when the context is a
-     * FragmentActivity that can receive it, with null for a screen started without a result, or
+     * FragmentActivity that can receive it (its result code under "ActivityResultCode"), with no values for a
+     * screen started without a result, or
      * with the method's return value under the key "result" for an api:// link. It fails when
      * the link names no registered screen or API.
      */
@@ -78,12 +81,13 @@ public final class JumpDispatcher {
                 Launcher.getLauncher().startActivity(context, module, new ActivityBoundTask<Object>() {
                     @Override
                     public void handleResult(int resultCode, Object data) {
-                        task.setResult(data == null ? null : key -> readProperty(data, key));
+                        task.setResult(key -> "ActivityResultCode".equals(key) ? Integer.valueOf(resultCode)
+                                : data == null ? null : readProperty(data, key));
                     }
                 });
             } else {
                 Launcher.getLauncher().startActivity(context, module);
-                task.setResult(null);
+                task.setResult(key -> null);
             }
         } catch (IllegalArgumentException | ReflectiveOperationException | android.content.ActivityNotFoundException e) {
             AppLogs.LOG.error(TAG, "dispatch failed: " + e.getMessage());
@@ -137,8 +141,15 @@ public final class JumpDispatcher {
         String methodName = segments.get(1);
         List<String> names = uri.getQueryParameterNames().isEmpty()
                 ? java.util.Collections.<String>emptyList() : new java.util.ArrayList<>(uri.getQueryParameterNames());
-        for (Method method : api.getClass().getMethods()) {
-            if (!method.getName().equals(methodName) || method.getParameterTypes().length != names.size()) {
+        List<Method> methods = new ArrayList<>(Arrays.asList(api.getClass().getMethods()));
+        // An interface method also answers under the name its MethodNameAlias gives.
+        for (Class<?> type : api.getClass().getInterfaces()) {
+            methods.addAll(Arrays.asList(type.getMethods()));
+        }
+        for (Method method : methods) {
+            MethodNameAlias alias = method.getAnnotation(MethodNameAlias.class);
+            String name = alias != null ? alias.value() : method.getName();
+            if (!name.equals(methodName) || method.getParameterTypes().length != names.size()) {
                 continue;
             }
             Class<?>[] types = method.getParameterTypes();
@@ -201,9 +212,11 @@ public final class JumpDispatcher {
         if (name.isEmpty()) {
             return;
         }
-        String setter = "set" + name.substring(0, 1).toUpperCase(Locale.ROOT) + name.substring(1);
+        // Links spell some names in lower case or with underscores ("groupid", "select_mode").
+        String property = name.replace("_", "");
         for (Method method : target.getClass().getMethods()) {
-            if (method.getName().equals(setter) && method.getParameterTypes().length == 1) {
+            if (method.getName().startsWith("set") && method.getName().substring(3).equalsIgnoreCase(property)
+                    && method.getParameterTypes().length == 1) {
                 try {
                     method.invoke(target, convert(text, method.getParameterTypes()[0]));
                 } catch (ReflectiveOperationException | IllegalArgumentException e) {

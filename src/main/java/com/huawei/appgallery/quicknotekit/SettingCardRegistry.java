@@ -10,6 +10,7 @@ import com.huawei.welinklite.service.settings.node.SettingSoftwareNode;
 import com.huawei.welinklite.service.settings.node.SettingVideoNode;
 import com.huawei.welinklite.service.settings.protocol.CancelProtocolNode;
 import com.huawei.welinklite.service.usercenter.personal.view.node.AppGalleryPersonalSettingCombineNode;
+import com.huawei.welinklite.service.usercenter.personal.view.node.LinkNowAccountServiceNode;
 
 /**
  * Registration runs in the static block when the class loads. initialize has an empty body, so
@@ -22,6 +23,7 @@ public class SettingCardRegistry {
         registerCard("settingreportbicard", SettingReportBiNode.class, BaseSettingCardBean.class);
         registerCard("cancelprotocolcard", CancelProtocolNode.class, BaseSettingCardBean.class);
         registerCard("appgallerypersonalsettingcard", AppGalleryPersonalSettingCombineNode.class, BaseSettingCardBean.class);
+        registerCard("linknowaccountservicecard", LinkNowAccountServiceNode.class, BaseSettingCardBean.class);
         registerCard("settingsoftwarecard", SettingSoftwareNode.class, BaseSettingCardBean.class);
         registerCard("settingvideocard", SettingVideoNode.class, BaseSettingCardBean.class);
     }

@@ -6,15 +6,19 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.appgallery.deskcard.api.IAppCenterActivityProtocol;
+import com.huawei.appgallery.deskcard.api.IStudyActivityProtocol;
 import com.huawei.appgallery.deskcard.bean.AppCenterItemBean;
+import com.huawei.appgallery.deskcard.bean.HImageWithDescItemBean;
 import com.huawei.appgallery.deskcard.bean.ReminderCardBean;
 import com.huawei.appgallery.deskcard.card.ReminderItemCard;
 import com.huawei.appgallery.deskcard.impl.AppCenterActivity;
+import com.huawei.appgallery.deskcard.impl.StudyActivity;
 import com.huawei.appgallery.deskcard.item.ReminderItem;
 import com.huawei.appgallery.deskcard.node.HImageDescCardNode;
 import com.huawei.appgallery.deskcard.node.ReminderCardNode;
@@ -30,9 +34,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +46,7 @@ import java.util.TimeZone;
 
 /**
  * The desk (job 10): the desk init registers its cards, a reminder row shows its course time from
- * the server's UTC times, and the app-centre card opens the app-centre screen.
+ * the server's UTC times, and the app-centre and study cards open their full lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeskCardsTest {
@@ -93,6 +99,28 @@ public class DeskCardsTest {
 
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AppCenterActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void studyCardOpensTheStudyListUnderTheCardName() {
+        Context context = RuntimeEnvironment.getApplication();
+        // As the image-desc card's banner click does it.
+        j request = ServiceManager.getManager().lookup("DeskCard").createUIModule("studyDetail");
+        IStudyActivityProtocol protocol = (IStudyActivityProtocol) request.a();
+        HImageWithDescItemBean item = new HImageWithDescItemBean();
+        item.title = "Fractions";
+        protocol.setHImageWithDescItemBean(new ArrayList<>(List.of(item)));
+        protocol.setTitleName("Learning");
+        d.a().b(context, request);
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+
+        StudyActivity activity = Robolectric.buildActivity(StudyActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("Learning", ((TextView) activity.findViewById(ResourceIds.title_text)).getText().toString());
+        View list = activity.findViewById(ResourceIds.study_detail);
+        assertEquals("Fractions", ((TextView) ((ViewGroup) list).getChildAt(0)
+                .findViewById(ResourceIds.tv_image_desc_item_title)).getText().toString());
     }
 
     private static TextView bindReminder(String startTime, String endTime) {

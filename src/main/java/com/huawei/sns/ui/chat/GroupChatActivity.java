@@ -2,6 +2,7 @@ package com.huawei.sns.ui.chat;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Message;
 
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
@@ -92,6 +93,18 @@ public class GroupChatActivity extends ChatCommonActivity {
         initChatListView();
         HandlerRegistry.register(2, handler);
         loadGroup();
+    }
+
+    /**
+     * The group details report the group's cleared chat records as 327 with the group id.
+     */
+    @Override
+    public void handleCommonMessage(Message msg) {
+        if (msg.what == 327 && Long.valueOf(chatId).equals(msg.obj)) {
+            reloadMessages();
+            return;
+        }
+        super.handleCommonMessage(msg);
     }
 
     @Override

@@ -143,7 +143,8 @@ public class HwBottomNavigationView extends LinearLayout {
     }
 
     /**
-     * Shows num on the item's badge; 0 or less hides it and more than 99 shows "99+".
+     * Shows num on the item's badge; 0 hides it, more than 99 shows "99+" and a negative num (a
+     * red point asked for without a count, as CustomTabItem sends it) shows a dot.
      */
     public void setItemMessageNum(int index, int num) {
         if (isValidIndex(index)) {
@@ -213,11 +214,12 @@ public class HwBottomNavigationView extends LinearLayout {
         }
 
         void setMessageNum(int num) {
-            if (num <= 0) {
+            if (num == 0) {
                 badgeView.setVisibility(View.GONE);
                 return;
             }
-            badgeView.setText(num > MAX_MESSAGE_NUM ? MAX_MESSAGE_NUM + "+" : String.valueOf(num));
+            badgeView.setText(num < 0 ? "\u25CF"
+                    : num > MAX_MESSAGE_NUM ? MAX_MESSAGE_NUM + "+" : String.valueOf(num));
             badgeView.setVisibility(View.VISIBLE);
         }
     }

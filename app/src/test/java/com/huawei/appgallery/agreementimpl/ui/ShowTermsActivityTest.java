@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.AccountInfoUtil;
 import com.huawei.appgallery.quicknotekit.ProtocolCacheManager;
 import com.huawei.appgallery.quicknotekit.QuickNoteFacade;
@@ -59,6 +60,24 @@ public class ShowTermsActivityTest {
 
         assertTrue(activity.isFinishing());
         assertFalse(QuickNoteFacade.getInstance().isEnabled());
+    }
+
+    @Test
+    public void inChinaOneAgreeSignsTheTerms() {
+        String country = UserSession.getInstance().getRegisteCountryCode();
+        try {
+            UserSession.getInstance().setRegisteCountryCode("CN");
+            ShowTermsActivity activity = openTermsFromTheMainScreen();
+
+            activity.findViewById(R.id.privacy_positive_button).performClick();
+            ShadowLooper.idleMainLooper();
+
+            assertTrue(activity.isFinishing());
+            assertTrue(QuickNoteFacade.getInstance().isEnabled());
+        } finally {
+            forgetTheSignature();
+            UserSession.getInstance().setRegisteCountryCode(country);
+        }
     }
 
     private static ShowTermsActivity openTermsFromTheMainScreen() {

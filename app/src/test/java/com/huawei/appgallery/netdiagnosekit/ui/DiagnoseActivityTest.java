@@ -6,7 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.LinkProperties;
+import android.net.Network;
+import android.view.View;
+import android.widget.ListView;
 
+import com.huawei.appgallery.netdiagnosekit.ui.widget.NetDiagnoseItemView;
+import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.NetDiagnoseLauncher;
 import com.huawei.appgallery.quicknotekit.ViewIds;
 
@@ -14,11 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 52: network diagnosis, opened by the launcher that hands it the servers to check.
+ * Job 52: network diagnosis, opened by the launcher that hands it the servers to check; a run asks
+ * the store (here a server on this machine) for the device's address, marks each step and logs it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnoseActivityTest {
@@ -35,5 +44,43 @@ public class DiagnoseActivityTest {
         assertFalse(activity.isFinishing());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(ViewIds.fragment_container)
                 instanceof DiagnoseFragment);
+    }
+
+    @Test
+    public void aRunMarksTheStoreStepsAndLogsTheDeviceAddress() throws Exception {
+        try (LocalStoreServer backend = new LocalStoreServer()) {
+            backend.answer("client.networkCheck", "{\"rtnCode\":0,\"clientIp\":\"10.1.2.3\"}");
+            // The device's networks have their link properties (no DNS servers, no routes).
+            ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+            for (Network network : connectivity.getAllNetworks()) {
+                Shadows.shadowOf(connectivity).setLinkProperties(network, new LinkProperties());
+            }
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            new NetDiagnoseLauncher().initialize(host);
+            DiagnoseActivity activity = Robolectric.buildActivity(DiagnoseActivity.class,
+                    Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+            View logs = activity.findViewById(ViewIds.view_diagnose_logs);
+            activity.findViewById(ViewIds.btn_start).performClick();
+            for (int i = 0; i < 100 && logs.getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+
+            assertTrue(backend.methods().contains("client.networkCheck"));
+            assertEquals(2, ((NetDiagnoseItemView) activity.findViewById(ViewIds.item_device_ip)).getItemStatus());
+            assertEquals(2, ((NetDiagnoseItemView) activity.findViewById(ViewIds.item_service_connect)).getItemStatus());
+            logs.performClick();
+            ListView list = null;
+            for (int i = 0; i < 50 && (list == null || list.getAdapter() == null); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+                list = activity.findViewById(ViewIds.log_list_view);
+            }
+            StringBuilder shown = new StringBuilder();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                shown.append(list.getAdapter().getItem(i)).append('|');
+            }
+            assertTrue(shown.toString(), shown.toString().contains("[deviceIp]:[10.1.2.3]"));
+        }
     }
 }

@@ -137,6 +137,8 @@ public class CertificatesManageFragment extends ContractFragment<CertificateType
 
     @Override
     public void onStart() {
+        // Both the fragment's start and the listener's start (a contact edit) land here.
+        super.onStart();
         notifyStateChanged();
     }
 

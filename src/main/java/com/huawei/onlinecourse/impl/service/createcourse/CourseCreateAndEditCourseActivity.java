@@ -39,6 +39,7 @@ public class CourseCreateAndEditCourseActivity extends CourseBaseActivity<Create
         req.setId(protocol.getRequest().getOrgName());
         req.setEndTime(protocol.getRequest().getOrgId());
         req.setTitle(protocol.getRequest().getCourseName());
+        req.setName(protocol.getRequest().getDescription());
         req.setDuration(protocol.getRequest().getEndTime());
         holder.setRequest(req);
         // Stores the fragment in the field that onBackPressed, onBackClick and onActivityResult

@@ -51,7 +51,7 @@ public class ServerUrl {
 
     /**
      * Protocol and privacy addresses are registered globally, with no site or country. They come
-     * from string resources and a bundled asset page.
+     * from string resources.
      */
     private static void registerProtocolUrls(Context context) {
         ServerAddrConfig.ServerAddress addr1 = new ServerAddrConfig.ServerAddress();
@@ -66,9 +66,6 @@ public class ServerUrl {
         ServerAddrConfig.ServerAddress addr4 = new ServerAddrConfig.ServerAddress();
         addr4.setAddr(context.getResources().getString(R.string.ue));
         ServerAddrConfig.registerAddr("consumer.termschange.domain", addr4);
-        ServerAddrConfig.ServerAddress addr5 = new ServerAddrConfig.ServerAddress();
-        addr5.setAddr("file:///android_asset/about/HUAWEI/OpenSourceSoftwareNotice.html");
-        ServerAddrConfig.registerAddr("consumer.termschange.domain", addr5);
     }
 
     /**
@@ -140,10 +137,11 @@ public class ServerUrl {
         AppLogger.info("ServerUrl",
                 "initServerUrl for[server.store:" + strStore + "]server.uc:" + strUc + "]mobileweb.url:" + strMw + "]server.des:" + desUrl
                         + "]server.sns:" + snsUrl + "]server.card:" + cardUrl + "]server.web:" + webUrl + "]");
-        // DES, SNS and WEB are also registered globally, not tied to a site or country, reusing
+        // DES, SNS, CARD and WEB are also registered globally, not tied to a site or country, reusing
         // the same address objects.
         ServerAddrConfig.registerAddr("server.des", addr4);
         ServerAddrConfig.registerAddr("server.sns", addr5);
+        ServerAddrConfig.registerAddr("server.card", addr6);
         ServerAddrConfig.registerAddr("server.web", addr7);
     }
 

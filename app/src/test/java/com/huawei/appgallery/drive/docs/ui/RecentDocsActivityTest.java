@@ -8,14 +8,17 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.appgallery.quicknotekit.ViewIds;
+import com.huawei.appgallery.quicknotekit.ViewIds11;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -23,6 +26,18 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecentDocsActivityTest {
+    @Test
+    public void theDeskCardTitleOpensRecentDocs() {
+        FragmentActivity desk = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        desk.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyDeskDocsCardFragment())
+                .commitNow();
+        desk.findViewById(ViewIds11.layout_doc_title).performClick();
+
+        Intent intent = Shadows.shadowOf(desk).getNextStartedActivity();
+        assertEquals(RecentDocsActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("from", false));
+    }
+
     @Test
     public void deskCardOpensRecentDocsThatShowsTheTimeoutWhenTheTermsQueryFails() throws Exception {
         // The same intent as MyDeskDocsCardFragment's title click.

@@ -2,11 +2,20 @@ package com.huawei.appgallery.quicknotekit.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.appgallery.drive.docs.ui.dialog.CreateDialog;
+import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
+import com.huawei.appgallery.quicknotekit.ViewIdResources;
 import com.huawei.appgallery.quicknotekit.api.IMarkdownActivityProtocol;
 import com.huawei.hmf.services.ui.j;
 
@@ -18,7 +27,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 46: a new markdown note, opened through the QuickNoteKit module's "MarkdownActivity" screen as the drive does.
+ * Job 46: a new markdown note, opened through the QuickNoteKit module's "MarkdownActivity" screen as the drive does;
+ * the drive's create dialog lists the note templates that the backend (here a server on this machine) offers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarkdownActivityTest {
@@ -38,5 +48,42 @@ public class MarkdownActivityTest {
         MarkdownActivity activity = Robolectric.buildActivity(MarkdownActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theCreateDialogListsTheServerTemplatesAfterTheBlankNote() throws Exception {
+        try (LocalStoreServer backend = new LocalStoreServer()) {
+            backend.answer("client.getNoteTemplates", "{\"rtnCode\":0,\"templates\":[{\"categoryId\":\"c1\","
+                    + "\"templates\":[{\"id\":\"t1\",\"name\":\"Meeting\",\"url\":\"http://127.0.0.1/t1.md\"},"
+                    + "{\"id\":\"t2\",\"name\":\"Diary\",\"url\":\"http://127.0.0.1/t2.md\"}]}]}");
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            CreateDialog dialog = new CreateDialog();
+            Bundle args = new Bundle();
+            args.putString("sourcePage", "cloud");
+            args.putString("parentId", "root");
+            dialog.setArguments(args);
+            dialog.show(host.getSupportFragmentManager(), "create");
+            String names = "";
+            for (int i = 0; i < 100 && !names.endsWith("|Meeting|Diary|"); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+                names = templateNames(dialog.getDialog().findViewById(ViewIdResources.rv_md_template_content));
+            }
+
+            assertTrue(backend.methods().toString(), backend.methods().contains("client.getNoteTemplates"));
+            assertTrue(names, names.endsWith("|Meeting|Diary|"));
+        }
+    }
+
+    /** The names the template list shows, each followed by "|" (the blank note first). */
+    private static String templateNames(RecyclerView list) {
+        StringBuilder names = new StringBuilder();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            names.append(((TextView) holder.itemView.findViewById(ViewIdResources.tv_template_name)).getText()).append('|');
+        }
+        return names.toString();
     }
 }

@@ -7,18 +7,30 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
+import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StatusQuery;
+import com.huawei.appgallery.quicknotekit.ViewIds8;
+import com.huawei.onlinecourse.impl.service.classmgmt.CourseClassMgmtActivity;
+import com.huawei.onlinecourse.impl.service.classteachermgmt.ui.CourseClassTeacherMgmtActivity;
+import com.huawei.welinklite.service.appconfig.grs.ServerGrsProcessor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Job 41: creating a class, from the "createclass" route that the class cards and the empty class page use.
@@ -47,5 +59,56 @@ public class CourseCreateClassActivityTest {
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         assertFalse(create.isEnabled());
+    }
+
+    @Test
+    public void aCreatedClassOpensItsManagement() throws Exception {
+        try (LocalStoreServer backend = new LocalStoreServer()) {
+            new ServerGrsProcessor(RuntimeEnvironment.getApplication()).isRunning();
+            backend.answer("client.ecocs.createClass", "{\"rtnCode\":0,\"classId\":31,\"groupId\":5}");
+            backend.answer("client.ecocs.getClassMemberListV2", "{\"rtnCode\":0,\"className\":\"Grade 3\","
+                    + "\"role\":\"creator\",\"classMemberList\":[{\"userId\":11,\"role\":\"creator\"}]}");
+            ServiceManager.getManager().lookup("Course");
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ActivityUtil.startActivity("createclass", host, new StatusQuery());
+            CourseCreateClassActivity activity = Robolectric.buildActivity(CourseCreateClassActivity.class,
+                    Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+            ((EditText) activity.findViewById(CourseIdRes.class_create_edittext)).setText("Grade 3");
+            activity.findViewById(CourseIdRes.class_create_button).performClick();
+            for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+                ShadowLooper.idleMainLooper();
+                TimeUnit.MILLISECONDS.sleep(100);
+            }
+            assertTrue(backend.body("client.ecocs.createClass").contains("&name=Grade%203&"));
+            Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(CourseClassMgmtActivity.class.getName(), intent.getComponent().getClassName());
+
+            CourseClassMgmtActivity management = Robolectric.buildActivity(CourseClassMgmtActivity.class, intent)
+                    .setup().get();
+            ViewGroup container = management.findViewById(CourseIdRes.container);
+            for (int i = 0; i < 50 && container.findViewById(ViewIds8.class_manage_classname) == null; i++) {
+                ShadowLooper.idleMainLooper();
+                TimeUnit.MILLISECONDS.sleep(100);
+            }
+            ShadowLooper.idleMainLooper();
+            assertFalse(management.isFinishing());
+            assertTrue(backend.body("client.ecocs.getClassMemberListV2").contains("&classId=31&"));
+            TextView name = container.findViewById(ViewIds8.class_manage_classname);
+            assertEquals("Grade 3", name.getText().toString());
+
+            // The class's teachers are managed from there.
+            UserSession.getInstance().setLoginSuccessful(true);
+            container.findViewById(ViewIds8.class_teacher_manage_layout).performClick();
+            UserSession.getInstance().setLoginSuccessful(false);
+            CourseClassTeacherMgmtActivity teachers = Robolectric.buildActivity(CourseClassTeacherMgmtActivity.class,
+                    Shadows.shadowOf(management).getNextStartedActivity()).setup().get();
+            for (int i = 0; i < 50 && backend.body("client.ecocs.getClassTeacherList") == null; i++) {
+                ShadowLooper.idleMainLooper();
+                TimeUnit.MILLISECONDS.sleep(100);
+            }
+            ShadowLooper.idleMainLooper();
+            assertFalse(teachers.isFinishing());
+            assertTrue(backend.body("client.ecocs.getClassTeacherList").contains("&classId=31&"));
+        }
     }
 }

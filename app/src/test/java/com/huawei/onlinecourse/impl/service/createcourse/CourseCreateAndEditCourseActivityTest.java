@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
+import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
+import com.huawei.appgallery.quicknotekit.ViewIds;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
 import com.huawei.onlinecourse.impl.edu.util.CourseJumpUtil;
 
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,5 +44,26 @@ public class CourseCreateAndEditCourseActivityTest {
         assertFalse(activity.isFinishing());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(ViewIds8.container)
                 instanceof CourseCreateAndEditCourseFragment);
+        // The form shows the course as it stands.
+        assertEquals("Algebra", ((TextView) activity.findViewById(CourseIdRes.create_course_name)).getText().toString());
+        assertEquals("Weekly lessons",
+                ((TextView) activity.findViewById(CourseIdRes.create_course_description_content)).getText().toString());
+    }
+
+    @Test
+    public void aDurationIsPickedInQuarterHours() {
+        // As the course form opens the picker for a lesson of 2 h 15 min (minutes go as 15-minute steps).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseTimeDurationSeclectorActivity.class)
+                .putExtra("course_duration_incoming_hour", 2).putExtra("course_duration_incoming_minute", 1);
+        CourseTimeDurationSeclectorActivity activity = Robolectric.buildActivity(
+                CourseTimeDurationSeclectorActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        HwDialogFragment dialog = (HwDialogFragment) activity.getFragmentManager()
+                .findFragmentByTag("CourseTimeDurationSeclectorActivity");
+        dialog.getDialog().findViewById(ViewIds.dialog_tv_confirm).performClick();
+
+        Intent result = Shadows.shadowOf(activity).getResultIntent();
+        assertEquals(2, result.getIntExtra("course_duration_hour", -1));
+        assertEquals(15, result.getIntExtra("course_duration_minute", -1));
     }
 }

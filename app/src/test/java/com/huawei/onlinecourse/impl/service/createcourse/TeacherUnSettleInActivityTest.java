@@ -6,19 +6,30 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
+import com.huawei.appgallery.quicknotekit.ViewIds8;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
+import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.onlinecourse.impl.service.certificate.CertificatesManageActivity;
+import com.huawei.welinklite.service.appconfig.grs.ServerGrsProcessor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * Job 40: the teacher application page, opened as the course screens open it when the teacher trial has expired.
@@ -44,5 +55,86 @@ public class TeacherUnSettleInActivityTest {
         activity.findViewById(CourseIdRes.try_button).performClick();
 
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aNewTeacherStartsATrial() throws Exception {
+        try (LocalStoreServer backend = new LocalStoreServer()) {
+            TeacherUnSettleInActivity activity = openAsNewTeacher(backend, "");
+            TextView tryButton = activity.findViewById(CourseIdRes.try_button);
+            assertTrue(tryButton.getText().toString(), tryButton.getText().toString().contains("30"));
+
+            tryButton.performClick();
+            waitFor(() -> backend.body("client.ecocs.createTeacherApplication") != null);
+            String body = backend.body("client.ecocs.createTeacherApplication");
+            assertTrue(body, body != null && body.contains("trialStatus=1"));
+        }
+    }
+
+    @Test
+    public void anApplicationAsksForCertificates() throws Exception {
+        try (LocalStoreServer backend = new LocalStoreServer()) {
+            backend.answer("client.ecocs.getCertificateTypes", "{\"rtnCode\":0,\"certificates\":["
+                    + "{\"certificateId\":1,\"certificateName\":\"Teaching licence\"}]}");
+            TeacherUnSettleInActivity activity = openAsNewTeacher(backend, ",\"needUploadCertificate\":true");
+            activity.findViewById(CourseIdRes.action_button_ll).performClick();
+            waitFor(activity::isFinishing);
+            Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(CertificatesManageActivity.class.getName(), intent.getComponent().getClassName());
+
+            CertificatesManageActivity certificates = Robolectric.buildActivity(CertificatesManageActivity.class,
+                    intent).setup().get();
+            waitFor(() -> backend.methods().contains("client.ecocs.getCertificateTypes"));
+            assertFalse(certificates.isFinishing());
+            assertTrue(certificates.getSupportFragmentManager().findFragmentByTag("certificates_manage").isResumed());
+        }
+    }
+
+    @Test
+    public void anApplicationAsksToSignTheAgreement() throws Exception {
+        try (LocalStoreServer backend = new LocalStoreServer()) {
+            backend.answer("client.ecums.getSignStatus", "{\"rtnCode\":0,\"areementToSign\":["
+                    + "{\"agrType\":312,\"url\":\"https://agreement.invalid/teacher.html\"}]}");
+            TeacherUnSettleInActivity activity = openAsNewTeacher(backend, ",\"needSignAgreement\":true");
+            activity.findViewById(CourseIdRes.action_button_ll).performClick();
+            waitFor(activity::isFinishing);
+            Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(TeacherSignAgreementActivity.class.getName(), intent.getComponent().getClassName());
+
+            TeacherSignAgreementActivity agreement = Robolectric.buildActivity(TeacherSignAgreementActivity.class,
+                    intent).setup().get();
+            assertFalse(agreement.isFinishing());
+            View sign = agreement.findViewById(ViewIds8.action_button);
+            assertFalse(sign.isEnabled());
+            ((CompoundButton) agreement.findViewById(ViewIds8.teacher_application_checkbox)).setChecked(true);
+            assertTrue(sign.isEnabled());
+        }
+    }
+
+    /** Opens the application page of a user who has never applied, as the course screens do. */
+    private static TeacherUnSettleInActivity openAsNewTeacher(LocalStoreServer backend, String needs)
+            throws Exception {
+        new ServerGrsProcessor(RuntimeEnvironment.getApplication()).isRunning();
+        backend.answer("client.ecocs.getTeacherStatus", "{\"rtnCode\":0,\"approveStatus\":-1,\"enableStatus\":0}");
+        backend.answer("client.ecocs.getTrialDays", "{\"rtnCode\":0,\"trialDay\":30}");
+        backend.answer("client.ecocs.isTeacherApplicable",
+                "{\"rtnCode\":0,\"applicable\":true" + needs + "}");
+        UserSession.getInstance().setUserId("1001");
+        ServiceManager.getManager().lookup("Course");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.openUnsettleActivity(host, "class", false);
+        TeacherUnSettleInActivity activity = Robolectric.buildActivity(TeacherUnSettleInActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        // The page is laid out once the trial days arrive.
+        waitFor(() -> ((TextView) activity.findViewById(CourseIdRes.try_button)).length() > 0);
+        return activity;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            TimeUnit.MILLISECONDS.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
     }
 }

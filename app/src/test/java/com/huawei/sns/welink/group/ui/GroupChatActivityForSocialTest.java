@@ -12,8 +12,10 @@ import android.widget.ListView;
 import com.huawei.appgallery.quicknotekit.AccountLoginManager;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.CommonThreadPool;
+import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
+import com.huawei.appgallery.quicknotekit.TaskResult3;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.logic.group.GroupManager;
@@ -23,11 +25,13 @@ import com.huawei.sns.ui.chat.GroupChatActivity;
 import com.huawei.sns.ui.chat.view.InputModView;
 import com.huawei.welinklite.MarketActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -98,6 +102,17 @@ public class GroupChatActivityForSocialTest {
         assertTrue(!chat.isFinishing());
     }
     @Test
+    public void teamJoinChatLinkSpellingTheIdInLowerCaseOpensTheGroupsChat() {
+        AccountManager.getInstance().setUserId(10086L);
+        Group group = new Group();
+        group.setGroupId(GROUP_ID);
+        assertTrue(GroupManager.getInstance().insertOrUpdateGroup(group));
+        // TeamManageActivity.jumpToGroupChat spells the parameter "groupid".
+        Intent chatIntent = followLink("ui://ModuleSNS/GroupChatActivity?groupid=42&plainttext=true");
+        assertEquals(GROUP_ID, chatIntent.getLongExtra("groupId", 0));
+    }
+
+    @Test
     public void groupLinkWithNonNumericPlainIdReturnsToTheMainScreen() {
         Intent home = followLink("ui://ModuleSNS/GroupChatActivity?groupId=team&plainttext=true");
         assertEquals(MarketActivity.class.getName(), home.getComponent().getClassName());
@@ -122,6 +137,44 @@ public class GroupChatActivityForSocialTest {
 
         Intent home = followLink("ui://ModuleSNS/GroupChatActivity?groupId=42&plainttext=true");
         assertEquals(MarketActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void clearingTheGroupsChatRecordsEmptiesTheOpenChat() {
+        AccountManager.getInstance().setUserId(10086L);
+        Group group = new Group();
+        group.setGroupId(GROUP_ID);
+        group.setGroupName("Team");
+        assertTrue(GroupManager.getInstance().insertOrUpdateGroup(group));
+        MessageItem earlier = new MessageItem();
+        earlier.setMessageTimestamp(GROUP_ID);
+        earlier.setFlagA(2);
+        earlier.setContentType(1);
+        earlier.setContentText("Welcome");
+        earlier.setMessageId("earlier-3");
+        earlier.setExpireTime(System.currentTimeMillis());
+        ChatManager.getInstance().insertMessage(earlier);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class);
+        intent.putExtra("groupId", GROUP_ID);
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, intent).setup().get();
+        ListView list = findList(chat.findViewById(ResourceIds27.sns_fl_message_view));
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+
+        // As the group details clear the records: the messages are deleted, then 327 is posted.
+        ChatManager.getInstance().hasMessagesFor(GROUP_ID);
+        HandlerRegistry.sendMessage(2, 327, Long.valueOf(GROUP_ID));
+        waitUntil(() -> list.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void groupNoticeIsBuiltThroughTheAliasOfTheMessageApi() throws Exception {
+        // The live service builds its group notices under the alias name, with the parameters named.
+        TaskResult3 built = JumpDispatcher.getInstance().dispatch("api://ModuleSNS/IMessage/"
+                + "buildNotificationMessageWithResource?resource=%7B%22name%22%3A%22live_end%22%7D&description=Ended");
+        assertTrue(String.valueOf(built.getException()), built.isSuccess());
+        JSONObject content = new JSONObject(built.toString()).getJSONObject("content");
+        assertEquals("Ended", content.getString("description"));
+        assertTrue(content.getString("resource").contains("live_end"));
     }
 
     private static ListView findList(View view) {

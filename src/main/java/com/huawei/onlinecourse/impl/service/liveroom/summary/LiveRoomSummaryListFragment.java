@@ -90,10 +90,10 @@ public class LiveRoomSummaryListFragment extends ContractFragment<LiveRoomSummar
     private int mPageIndex = 0;
 
     /**
-     * Starts at 1 because the first tab's first page comes preloaded from the manager. The first
-     * scroll load therefore asks for page 2, and tapping this tab never refetches.
+     * The first tab's page 0 comes preloaded from the manager, so the first scroll load asks for
+     * page 1.
      */
-    private int mBeenViewedIndex = 1;
+    private int mBeenViewedIndex = 0;
 
     /**
      * Starts at 0 with an empty list, so the first visit to the second tab fetches page 0.

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import com.huawei.appgallery.datastorage.database.ProcessField;
 import com.huawei.appgallery.datastorage.database.RecordBean;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.DataSourceUtil;
@@ -15,10 +16,13 @@ public class CourseUserReportBean extends RecordBean implements TableConfig {
      * Read from the session when the bean is created, so later account changes don't reach an
      * existing bean.
      */
+    @ProcessField
     private String userId = UserSession.getInstance().getUserId();
 
+    @ProcessField
     private String courseId;
 
+    @ProcessField
     private String tag;
 
     public void setUserId(String userId) {

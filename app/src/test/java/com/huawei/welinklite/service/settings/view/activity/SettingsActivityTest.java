@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 /**
  * Job 49: the settings page, opened from the settings card of the personal centre.
@@ -39,5 +45,27 @@ public class SettingsActivityTest {
         RecyclerView list = activity.findViewById(R.id.fp);
         // The cards of the settings config, beside the list's footer.
         assertTrue(list.getAdapter().getItemCount() > 1);
+    }
+
+    @Test
+    public void eachSettingIsListedOnce() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        List<String> texts = new ArrayList<>();
+        collectTexts(activity.findViewById(R.id.fp), texts);
+        assertTrue(texts.toString(), texts.contains(activity.getString(R.string.b8i)));
+        assertEquals(texts.toString(), new HashSet<>(texts).size(), texts.size());
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }

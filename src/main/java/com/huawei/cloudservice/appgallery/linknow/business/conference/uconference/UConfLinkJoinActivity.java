@@ -11,26 +11,31 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ConfUiApiImpl;
 import com.huawei.appgallery.quicknotekit.LayoutRes3;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds;
 import com.huawei.appgallery.quicknotekit.ScreenUtils;
 import com.huawei.appgallery.quicknotekit.WindowUtil;
+import com.huawei.cloudservice.appgallery.linknow.business.conference.api.ILinkJoinActivityProtocol;
 import com.huawei.cloudservice.appgallery.linknow.business.conference.conferenceui.handles.ConfUserProvider;
 import com.huawei.cloudservice.appgallery.linknow.business.conference.modle.ConferenceModle;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.TextLayoutUtil;
 import com.huawei.cloudservice.mediasdk.common.Logger;
-import com.huawei.secure.android.common.intent.SafeIntent;
+import com.huawei.hmf.services.ui.a;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 /**
- * Joins a conference from a shared link. The intent carries URL-encoded JSON conference info under
- * "CONF_INFO_STR".
+ * Joins a conference from a shared link (ui://conference/LinkJoinConf). The link carries URL-encoded
+ * JSON conference info as its protocol's confInfo.
  */
+@ActivityDefine(alias = "LinkJoinConf", protocol = ILinkJoinActivityProtocol.class)
 public class UConfLinkJoinActivity extends FragmentActivity {
     private static final String TAG = UConfLinkJoinActivity.class.getSimpleName();
+
+    private a protocolHolder = a.a(this);
 
     private LinearLayout loadingLayout;
 
@@ -81,12 +86,11 @@ public class UConfLinkJoinActivity extends FragmentActivity {
     private void joinFromLink() {
         Intent intent = getIntent();
         if (null != intent) {
-            SafeIntent alertIntent = new SafeIntent(intent);
-            final String confInfoStr = alertIntent.getStringExtra("CONF_INFO_STR");
+            final String confInfoStr = ((ILinkJoinActivityProtocol) protocolHolder.a()).getConfInfo();
             ConferenceModle confInfo;
             try {
                 if (!TextUtils.isEmpty(confInfoStr)) {
-                    // The extra is URL-decoded before JSON parsing. A malformed escape throws
+                    // The value is URL-decoded before JSON parsing. A malformed escape throws
                     // IllegalArgumentException, which is caught below.
                     String confInfoStrUTF = URLDecoder.decode(confInfoStr, "UTF-8");
                     confInfo = new Gson().fromJson(confInfoStrUTF, ConferenceModle.class);

@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.os.Build;
@@ -255,6 +256,19 @@ public class HeadsetReceiver extends SafeBroadcastReceiver {
         }
 
         return false;
+    }
+
+    /**
+     * Listens for the Bluetooth and wired headset broadcasts that onReceiveMsg handles.
+     */
+    public void register(Context context, HeadsetListener listener) {
+        this.listener = listener;
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
+        filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+        filter.addAction(Intent.ACTION_HEADSET_PLUG);
+        context.registerReceiver(this, filter);
     }
 
     public void unregister(Context context) {

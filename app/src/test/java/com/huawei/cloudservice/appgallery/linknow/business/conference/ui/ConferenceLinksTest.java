@@ -1,11 +1,13 @@
 package com.huawei.cloudservice.appgallery.linknow.business.conference.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.huawei.appgallery.flexview.api.FlexView;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.cloudservice.appgallery.linknow.business.conference.conferenceui.view.activity.JoinConferencePreviewPageActivity;
 
@@ -14,10 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Jobs 33 and 34: the meeting links of the chat menus and the launcher's simplified mode reach the
- * "conference" module's screens.
+ * "conference" module's screens, and a desk card bound to the meeting reminder link shows the reminder card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConferenceLinksTest {
@@ -33,5 +36,15 @@ public class ConferenceLinksTest {
         assertEquals(InitiateConfActivity.class.getName(), screenOf("ui://conference/InitiateConference"));
         assertEquals(JoinConferencePreviewPageActivity.class.getName(), screenOf("ui://conference/JoinConference"));
         assertEquals(ConferenceActivity.class.getName(), screenOf("ui://conference/Conference"));
+    }
+
+    @Test
+    public void reminderCardLinkShowsTheMeetingReminderCard() {
+        FragmentActivity desk = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FlexView card = new FlexView(desk);
+        desk.setContentView(card);
+        assertTrue(card.bind("ui://conference/ConferenceReminderCard"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(desk.getSupportFragmentManager().findFragmentById(card.getId()) instanceof ConferenceReminderCardFragment);
     }
 }

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.appgallery.foundation.ui.framework.uikit.Launcher;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolRoute;
+import com.huawei.welinklite.service.accountmanage.view.AccountManageActivity;
 import com.huawei.welinklite.service.settings.view.activity.SettingsActivity;
 import com.huawei.welinknow.R;
 
@@ -31,21 +32,30 @@ import org.robolectric.shadows.ShadowLooper;
 public class BasePersonalFragmentTest {
     @Test
     public void thePersonalCentreLeadsToTheSettings() {
+        assertEquals(SettingsActivity.class.getName(), clickRow(R.string.b88).getComponent().getClassName());
+    }
+
+    /** Job 7: the account service row opens the account list, where the account in use is switched. */
+    @Test
+    public void theAccountRowOpensTheAccountList() {
+        assertEquals(AccountManageActivity.class.getName(), clickRow(R.string.b3q).getComponent().getClassName());
+    }
+
+    private static Intent clickRow(int title) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment fragment = Launcher.getInstance().createFragment(new ProtocolRoute("marketpersonal.fragment", null));
         assertTrue(fragment instanceof BasePersonalFragment);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ShadowLooper.idleMainLooper();
 
-        View settings = findText(fragment.getView(), host.getString(R.string.b88));
-        assertNotNull(settings);
-        View row = settings;
+        View text = findText(fragment.getView(), host.getString(title));
+        assertNotNull(text);
+        View row = text;
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
         row.performClick();
-        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
-        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+        return Shadows.shadowOf(host).getNextStartedActivity();
     }
 
     private static View findText(View view, String text) {

@@ -907,6 +907,18 @@ public abstract class BaseControllerUI extends FrameLayout
      * Stops the receiver and the once-per-second timer, so neither keeps calling into a view that
      * is off screen.
      */
+    /**
+     * The controls follow the audio output while they are on screen; onDetachedFromWindow stops that.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (headsetReceiver == null) {
+            headsetReceiver = new HeadsetReceiver();
+            headsetReceiver.register(getContext(), this);
+        }
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         unregisterHeadsetReceiver();

@@ -62,7 +62,8 @@ import java.util.function.BooleanSupplier;
  * lets the websocket join and lists who is in it; the RTC engine stand-in reports the channel joined. The meeting
  * screen then lists both participants, its microphone button mutes the user, its camera button turns the camera off
  * and on, and its leave button, once confirmed, leaves the meeting. Where the host forbids attendees to unmute
- * themselves, an attendee joins muted and the microphone button asks to raise a hand instead.
+ * themselves, an attendee joins muted and the microphone button asks to raise a hand instead. Plugging in a wired
+ * headset switches the controls to the earpiece.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InMeetingJoinTest {
@@ -312,5 +313,19 @@ public class InMeetingJoinTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(QuickNoteViewIds2.dialog_tv_content);
         assertEquals(RuntimeEnvironment.getApplication().getString(ConfStringResources.conf_need_raise_hand_to_apply_open_mic),
             message.getText().toString());
+    }
+
+    @Test
+    public void pluggingAWiredHeadsetSwitchesTheControlsToTheEarpiece() throws Exception {
+        join();
+        // The meeting's controls are shown once the meeting screen has its media type.
+        waitFor(() -> ControllerUiSwitcher.getInstance().getDelegate() instanceof BaseControllerUI
+            && ((BaseControllerUI) ControllerUiSwitcher.getInstance().getDelegate()).audioModeButton != null);
+        BaseControllerUI controls = (BaseControllerUI) ControllerUiSwitcher.getInstance().getDelegate();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        ShadowLooper.idleMainLooper();
+        assertFalse(controls.audioModeButton.isEnabled());
+        assertEquals(RuntimeEnvironment.getApplication().getString(ConfStringResources.conf_earpiece),
+            controls.audioModeText.getText().toString());
     }
 }
