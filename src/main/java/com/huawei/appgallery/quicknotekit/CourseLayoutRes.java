@@ -84,7 +84,7 @@ public final class CourseLayoutRes {
     public static final int course_dialog_radiobutton = R.layout.course_dialog_radiobutton;
     public static final int course_dialog_temp_save = R.layout.course_dialog_temp_save;
     public static final int course_draft_living_item_layout = R.layout.course_draft_living_item_layout;
-    public static final int course_easy_test_layout = R.id.course_easy_test_layout;
+    public static final int course_easy_test_layout = R.layout.course_easy_test_layout;
     public static final int course_empty_data_card_layout = R.layout.course_empty_data_card_layout;
     public static final int course_empty_recent_face = R.layout.course_empty_recent_face;
     public static final int course_empty_tips_card_layout = R.layout.course_empty_tips_card_layout;
@@ -144,7 +144,7 @@ public final class CourseLayoutRes {
     public static final int course_progress_dialog = R.layout.course_progress_dialog;
     public static final int course_public_share_dialog = R.layout.course_public_share_dialog;
     public static final int course_quickcomment_listview_item = R.layout.course_quickcomment_listview_item;
-    public static final int course_report_type_item = R.id.course_report_type_item;
+    public static final int course_report_type_item = R.layout.course_report_type_item;
     public static final int course_review_assignments_fragment = R.layout.course_review_assignments_fragment;
     public static final int course_review_quick_comment_dialog = R.layout.course_review_quick_comment_dialog;
     public static final int course_schedule_header_card_item_layout = R.layout.course_schedule_header_card_item_layout;
@@ -188,7 +188,7 @@ public final class CourseLayoutRes {
     public static final int course_test_img_no_select_item = R.layout.course_test_img_no_select_item;
     public static final int course_test_img_select_item = R.layout.course_test_img_select_item;
     public static final int course_test_img_select_layout = R.layout.course_test_img_select_layout;
-    public static final int course_test_layout = R.id.course_test_layout;
+    public static final int course_test_layout = R.layout.course_test_layout;
     public static final int course_test_link_layout = R.layout.course_test_link_layout;
     public static final int course_test_multi_select_layout = R.layout.course_test_multi_select_layout;
     public static final int course_test_select_item = R.layout.course_test_select_item;
@@ -220,7 +220,7 @@ public final class CourseLayoutRes {
     public static final int raise_hand_list_layout = R.layout.raise_hand_list_layout;
     public static final int series_draft_activity = R.layout.series_draft_activity;
     public static final int signin_list_layout_item = R.layout.signin_list_layout_item;
-    public static final int simple_title_layout = R.id.simple_title_layout;
+    public static final int simple_title_layout = R.layout.simple_title_layout;
     public static final int teacher_application_card_layout = R.layout.teacher_application_card_layout;
     public static final int wisevideo_center_window = R.layout.wisevideo_center_window;
     public static final int wisevideo_detail_controller = R.layout.wisevideo_detail_controller;
