@@ -1,13 +1,16 @@
 package com.huawei.welinklite;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 
+import com.huawei.appgallery.applistfragment.ui.simple.MyDeskListFragment;
 import com.huawei.appmarket.support.widget.tabhost.FragmentTabHost;
 import com.huawei.sns.welink.home.ui.AddressBookFragment;
 import com.huawei.sns.welink.home.ui.ConversationMainFragment;
+import com.huawei.welinklite.framework.MainActivityBase;
 import com.huawei.welinklite.service.usercenter.personal.view.fragment.BasePersonalFragment;
 
 import org.junit.Test;
@@ -15,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * The main tabs (job 9): the tab host shows the first tab's page, and choosing a tab in the
@@ -56,5 +62,27 @@ public class MarketTabsTest {
         Fragment me = tabHost.getCurrentFragment();
         assertTrue(String.valueOf(me), me instanceof BasePersonalFragment);
         assertTrue(me.getView().isShown() && desk.isHidden());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theDeskReloadsWhenChosenAgainAfterAMinuteAway() throws Exception {
+        MarketActivity activity = Robolectric.buildActivity(MarketActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        FragmentTabHost tabHost = activity.findViewById(android.R.id.tabhost);
+        activity.onBottomNavItemSelected(null, 1);
+        ShadowLooper.idleMainLooper();
+        Fragment desk = tabHost.getCurrentFragment();
+        activity.onBottomNavItemUnselected(null, 1);
+        activity.onBottomNavItemSelected(null, 2);
+        // The leave time is recorded under the tab's id; it is moved a minute back (the app's clock is the real one).
+        Field leaveTimes = MainActivityBase.class.getDeclaredField("TAB_LEAVE_TIMES");
+        leaveTimes.setAccessible(true);
+        ((Map<String, Long>) leaveTimes.get(null)).computeIfPresent("desk", (tab, time) -> time - 61000);
+        activity.onBottomNavItemSelected(null, 1);
+
+        Field lastRefreshTime = MyDeskListFragment.class.getDeclaredField("lastRefreshTime");
+        lastRefreshTime.setAccessible(true);
+        assertNotEquals(0L, lastRefreshTime.getLong(desk));
     }
 }

@@ -20,7 +20,7 @@ public class ChatEditSpanLoader {
             public Boolean transform(Cancellable cancellable) {
                 MessageItem messageItem = ChatManager.getInstance().getLatestMessage(msgId);
                 if (messageItem != null) {
-                    String textBody = messageItem.getContentText();
+                    String textBody = messageItem.getText();
                     SpannableStringBuilder faceSpannableStringBuilder =
                         (SpannableStringBuilder) FaceManager.getInstance()
                             .formatInputFaces(textBody, FaceManager.FaceType.CHAT_EDIT);

@@ -125,7 +125,7 @@ public abstract class MainActivityBase<T extends Protocol2> extends BaseActivity
     static {
         // This is the only tab id that gets leave-time tracking and the refresh after one minute
         // away.
-        TAB_LEAVE_TIMES.put("WeLink_tab_myDesk", 0L);
+        TAB_LEAVE_TIMES.put("desk", 0L);
     }
 
     /**

@@ -177,7 +177,7 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
         publishButton.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                initLoadingContainer();
+                handleBackOrSave(false);
             }
         });
         contentEdit = (HwEditText) contentView.findViewById(ViewIds10.teamservice_crate_team_notice_content);
@@ -649,6 +649,8 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
             if (isBackBtnClick) {
                 finish();
             }
+        } else {
+            initLoadingContainer();
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.huawei.appgallery.quicknotekit.AudioPlayManager;
 import com.huawei.appgallery.quicknotekit.Cancellable;
+import com.huawei.appgallery.quicknotekit.ChatEditSpanLoader;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.PermissionsUtil2;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
@@ -15,6 +16,7 @@ import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.secure.android.common.intent.IntentUtils;
+import com.huawei.sns.logic.chat.manager.ChatDraftManager;
 import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.logic.chat.manager.MessageSendManager;
 import com.huawei.sns.logic.notification.ChatNotificationHelper;
@@ -43,7 +45,8 @@ public class ChatCommonActivity extends ChatActivity implements OnInputActionLis
     protected Handler handler;
 
     /**
-     * Message 100 scrolls to the newest message, for example when the open chat is opened again.
+     * Message 100 scrolls to the newest message, for example when the open chat is opened again;
+     * message 101 puts the chat's saved draft back into the input.
      */
     protected final Handler innerHandler = new InnerHandler(this);
 
@@ -60,6 +63,7 @@ public class ChatCommonActivity extends ChatActivity implements OnInputActionLis
     @Override
     protected void onPause() {
         InputModView.setCListener(null);
+        ChatDraftManager.getInstance().saveDraft(chatId, isSingleChat ? 1 : 2, draftText);
         super.onPause();
     }
 
@@ -142,6 +146,7 @@ public class ChatCommonActivity extends ChatActivity implements OnInputActionLis
      */
     protected void loadChatRecords() {
         final long id = chatId;
+        ChatEditSpanLoader.loadFaceSpannable(id, innerHandler, 101);
         TaskExecutor2.getInstance().execute(new Transformer<Void>() {
             @Override
             public Void transform(Cancellable cancellable) {
@@ -358,10 +363,12 @@ public class ChatCommonActivity extends ChatActivity implements OnInputActionLis
         @Override
         public void handleMessage(Message msg) {
             ChatCommonActivity activity = activityRef.get();
-            if (activity == null || activity.isFinishing() || msg.what != 100) {
+            if (activity == null || activity.isFinishing()) {
                 return;
             }
-            if (activity.messageAdapter != null) {
+            if (msg.what == 101 && msg.obj != null) {
+                activity.inputModView.setInputText((CharSequence) msg.obj);
+            } else if (msg.what == 100 && activity.messageAdapter != null) {
                 activity.messageAdapter.scrollToBottom();
             }
         }

@@ -1,5 +1,9 @@
 package com.huawei.sns.ui.user;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -8,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.NotifyManager;
@@ -49,6 +54,23 @@ public class UserNotifyFragment extends FunctionFragment implements ItemActionLi
     private UserNotifyDataProvider notifyProvider;
 
     private UserNotifyEventHandler eventHandler;
+
+    /**
+     * A request opened from its row or its card is stored as read. Registered while the view
+     * exists.
+     */
+    private final BroadcastReceiver readReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            final long userId = intent.getLongExtra("readNotifyUserId", 0L);
+            TaskExecutor2.getInstance().submit(new Transformer<Boolean>() {
+                @Override
+                public Boolean transform(Cancellable cancellable) {
+                    return NotifyManager.getInstance().markNotifyRead(userId);
+                }
+            });
+        }
+    };
 
     public static UserNotifyFragment newInstance() {
         return new UserNotifyFragment();
@@ -99,8 +121,16 @@ public class UserNotifyFragment extends FunctionFragment implements ItemActionLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(readReceiver,
+                new IntentFilter("com.huawei.sns.local_action_read_notify"));
         refreshUserNotify();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(readReceiver);
+        super.onDestroyView();
     }
 
     @Override

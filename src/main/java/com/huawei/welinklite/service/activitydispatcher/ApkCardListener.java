@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.huawei.appgallery.deskcard.bean.AppCenterItemBean;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseCardBean;
 import com.huawei.appgallery.foundation.ui.framework.dispatcher.CardEventDispatcher;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
@@ -89,7 +90,9 @@ public class ApkCardListener implements CardEventDispatcher.Listenner {
                         launchAppByPackage(context, packageName);
                         return;
                     } catch (PackageManager.NameNotFoundException e) {
-                        jumpToAppDetail(context, packageName, bean.getAppid_());
+                        // Desk items carry their app id as "appId", store cards as "appid".
+                        jumpToAppDetail(context, packageName, bean instanceof AppCenterItemBean
+                                ? ((AppCenterItemBean) bean).appId : bean.getAppid_());
                         return;
                     } catch (Exception e2) {
                         AppLogger2.error("ApkEventListener", "PackageInfoException" + packageName);

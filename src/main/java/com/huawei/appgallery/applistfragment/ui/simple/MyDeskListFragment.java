@@ -54,6 +54,7 @@ import com.huawei.appgallery.foundation.ui.framework.widget.NetworkRemindBar;
 import com.huawei.appgallery.foundation.ui.framework.widget.NodataWarnLayout;
 import com.huawei.appgallery.quicknotekit.BaseCard2;
 import com.huawei.appgallery.quicknotekit.ColorResources2;
+import com.huawei.appgallery.quicknotekit.ColumnRefreshable;
 import com.huawei.appgallery.quicknotekit.StringResAlt;
 import com.huawei.appgallery.quicknotekit.CardListAdapter;
 import com.huawei.appgallery.quicknotekit.QuickNoteDrawableIds;
@@ -123,7 +124,7 @@ import org.json.JSONObject;
 public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> implements
         CardChunkListener, Availability, OnColumnSelectListener, NetworkRemindBar.NetworkRemindBarListener,
         PullUpListView.LoadingListener, BaseRecyclerView.ScrollListener, DetailPageView,
-        ActionCallback, ListFragmentCallback, Releasable {
+        ActionCallback, ListFragmentCallback, Releasable, ColumnRefreshable {
 
     private FragmentWrapper protocolLoader = FragmentWrapper.wrap(this);
 
@@ -1791,6 +1792,11 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
 
     @Override
     public void onRefresh() {
+        this.refreshWithThrottle();
+    }
+
+    @Override
+    public void refreshColumn() {
         this.refreshWithThrottle();
     }
 
