@@ -297,7 +297,7 @@ public final class LayoutIds
     public static final int crossuikit_dialog_default_content = R.layout.crossuikit_dialog_default_content;
     public static final int crossuikit_dialog_default_title = R.layout.crossuikit_dialog_default_title;
     public static final int crossuikit_dialog_sub_title = R.layout.crossuikit_dialog_sub_title;
-    public static final int crossuikit_loading_dialog = R.id.crossuikit_loading_dialog;
+    public static final int crossuikit_loading_dialog = R.layout.crossuikit_loading_dialog;
     public static final int custom_nodata_warn = R.layout.custom_nodata_warn;
     public static final int media_activity_photo_pager = R.layout.media_activity_photo_pager;
     public static final int media_activity_video_media_controller = R.layout.media_activity_video_media_controller;
