@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.onlinecourse.impl.homework.bean.response.PolicyListResponse;
 import com.huawei.onlinecourse.impl.homework.view.activity.ApprovalCriteriaActivity;
 import com.huawei.secure.android.common.intent.IntentUtils;
-import com.huawei.uikit.hwcheckbox.widget.HwCheckBox;
+import com.huawei.uikit.hwradiobutton.widget.HwRadioButton;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public class GradePolicyAdapter extends RecyclerView.Adapter<GradePolicyAdapter.
         TextView title;
         TextView content;
         TextView gotoAll;
-        HwCheckBox checkBox;
+        HwRadioButton checkBox;
         RelativeLayout container;
 
         public GradePolicyViewHolder(View itemView) {

@@ -89,7 +89,7 @@ public abstract class MergeChatDelegate extends ListItemAdapter<CombinedMsgItem,
         // ImageFetcher2.TRIPLE_EXECUTOR.
         if (i2 < 0) {
             new AvatarLoadTask(mergeChatViewHolder.avatarView).execute(new CombinedMsgItem[]{combinedMsgItem});
-        } else if (list.get(i2).getGroupId().equals(combinedMsgItem.getGroupId())) {
+        } else if (list.get(i2).getSenderIdValue().equals(combinedMsgItem.getSenderIdValue())) {
             // 4 is View.INVISIBLE, which keeps the avatar's space so rows stay aligned.
             mergeChatViewHolder.avatarView.setVisibility(4);
         } else {
@@ -111,9 +111,9 @@ public abstract class MergeChatDelegate extends ListItemAdapter<CombinedMsgItem,
         @Override
         protected User doInBackground(CombinedMsgItem... combinedMsgItemArr) {
             MessageItem messageItem = combinedMsgItemArr[0];
-            // The group id must parse as a long, or NumberFormatException is thrown on the
+            // The sender id must parse as a long, or NumberFormatException is thrown on the
             // background thread.
-            return MessageUtils.getUser(Long.parseLong(messageItem.getGroupId()), messageItem.getMessageTimestamp(), messageItem.getFlagA());
+            return MessageUtils.getUser(Long.parseLong(messageItem.getSenderIdValue()), messageItem.getMessageTimestamp(), messageItem.getFlagA());
         }
 
         @Override

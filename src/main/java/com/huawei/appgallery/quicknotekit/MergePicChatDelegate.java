@@ -62,10 +62,10 @@ public class MergePicChatDelegate extends MergeChatDelegate {
                     it.remove();
                 } else {
                     next.setMessageTimestamp(this.chatId);
-                    next.setSenderId(this.sessionId);
-                    next.setReadCount(i);
+                    next.setMergeMsgId(this.sessionId);
+                    next.setLocalPosition(i);
                 }
-                // i counts every message, removed ones included, so the read count holds the index
+                // i counts every message, removed ones included, so the local position holds the index
                 // in the full list: messages [text, pic, pic] give 1 and 2.
                 i++;
             }

@@ -236,11 +236,11 @@ public class CombinedMsgItemUtil {
     public static MessageItem initCombinedItem(CombinedMsgItem version, long msgId, String thumbnailUrl, int msgType) {
         version.setContentText(version.getContent());
         version.setMessageTimestamp(msgId);
-        version.setReadCount(msgType);
+        version.setLocalPosition(msgType);
         // An item type of 0 keeps the current content type. Any other item type replaces it.
         version.setContentType(version.getItemType() == 0 ? version.getContentType() : version.getItemType());
         version.setMessageId(thumbnailUrl + msgType);
-        version.setSenderId(thumbnailUrl);
+        version.setMergeMsgId(thumbnailUrl);
 
         return version;
     }

@@ -230,9 +230,9 @@ public class FileMessageDownloadActivity extends SNSBaseActivity {
         // A plain message is looked up by msgId. An item inside a merged message is taken from the
         // parsed container at index localPosition.
         if (TextUtils.isEmpty(mergeMsgId)) {
-            messageItem = ChatManager.getInstance().getMessageByIdent(msgId);
+            messageItem = ChatManager.getInstance().getMessageByName(msgId);
         } else {
-            MessageItem mergeMessageItem = ChatManager.getInstance().getMessageByIdent(mergeMsgId);
+            MessageItem mergeMessageItem = ChatManager.getInstance().getMessageByName(mergeMsgId);
             CombinedMsgContent content = CombinedMsgItemUtil.parseCombinedContent(mergeMessageItem);
             // A position at or beyond the item count leaves messageItem null, which makes onCreate
             // finish with a toast.
@@ -241,11 +241,10 @@ public class FileMessageDownloadActivity extends SNSBaseActivity {
                 CombinedMsgItemUtil.bindMergeInfo(item, userId, mergeMsgId, localPosition);
                 messageItem = item;
             }
-            // The container's group id must be a decimal long, because parseLong throws otherwise.
-            // The item counts as self-sent only when that id equals the current account and its
-            // read status is 1.
+            // The item counts as self-sent only when the container's sender is the current account
+            // and its read status is 1.
             if (messageItem != null
-                && Long.parseLong(mergeMessageItem.getGroupId()) == AccountManager.getInstance().getUserId()
+                && Long.parseLong(mergeMessageItem.getSenderIdValue()) == AccountManager.getInstance().getUserId()
                 && messageItem.getReadStatus() == 1) {
                 messageItem.setSelfSent(true);
             }

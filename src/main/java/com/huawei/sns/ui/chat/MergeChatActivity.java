@@ -137,9 +137,9 @@ public class MergeChatActivity extends ChatCommonActivity {
         // FileMessageDownloadActivity.launch.
         intent.putExtra("mergeChatUserIdBundleKey", msgItem.getMessageTimestamp());
         intent.putExtra("mergeChatMsgIdBundleKey", msgItem.getMessageId());
-        // The group id must parse as a long, or this throws before the activity starts. It becomes
-        // senderId, which decides whether all items are marked self-sent.
-        intent.putExtra("mergeChatSenderIdBundleKey", Long.parseLong(msgItem.getGroupId()));
+        // The sender's user id becomes senderId, which decides whether all items are marked
+        // self-sent.
+        intent.putExtra("mergeChatSenderIdBundleKey", Long.parseLong(msgItem.getSenderIdValue()));
         IntentUtils.safeStartActivity(context, intent);
     }
 

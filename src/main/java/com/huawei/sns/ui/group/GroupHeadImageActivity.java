@@ -586,7 +586,7 @@ public class GroupHeadImageActivity extends SNSBaseActivity
 
                     if (bundle != null) {
                         SafeBundle safeBundle = new SafeBundle(bundle);
-                        String groupImgUrl = safeBundle.getString("group_image_url");
+                        String groupImgUrl = safeBundle.getString("groupImageUrl");
                         String groupDownloadImgUrl =
                                 safeBundle.getString("group_download_image_url");
                         activity.saveGroupImageUrls(groupImgUrl, groupDownloadImgUrl);

@@ -84,7 +84,9 @@ public class TeacherUnSettleInActivityTest {
 
             CertificatesManageActivity certificates = Robolectric.buildActivity(CertificatesManageActivity.class,
                     intent).setup().get();
-            waitFor(() -> backend.methods().contains("client.ecocs.getCertificateTypes"));
+            // The page is added once the certificate types are answered.
+            waitFor(() -> certificates.getSupportFragmentManager().findFragmentByTag("certificates_manage") != null);
+            assertTrue(backend.methods().contains("client.ecocs.getCertificateTypes"));
             assertFalse(certificates.isFinishing());
             assertTrue(certificates.getSupportFragmentManager().findFragmentByTag("certificates_manage").isResumed());
         }

@@ -100,7 +100,7 @@ public class RaiseHandListPopup extends PopupBuilder<RaiseHandListPopup> {
     }
 
     public static RaiseHandListPopup create(Context context, View.OnClickListener clickListener) {
-        return new RaiseHandListPopup(context, clickListener);
+        return new RaiseHandListPopup(context, clickListener).build();
     }
 
     /**

@@ -1811,7 +1811,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveStudentProt
         super.onDestroy();
         AppLogs.LOG.debug(TAG, "onDestroy");
         if (getActivity() != null) {
-            EventBusDispatcher.getInstance().removeItem(String.valueOf(getActivity().hashCode()));
+            EventBusDispatcher.getInstance().removeItem(String.valueOf(hashCode()));
         }
         if (lifecycleHelper != null) {
             lifecycleHelper.stopVideo();

@@ -322,7 +322,7 @@ public class MediaFileUtil {
     public static boolean isSelfMessage(MessageItem msgItem) {
         long senderId = 0;
         if (TextUtils.isEmpty(msgItem.getMergeMsgId())) {
-            senderId =  Long.parseLong(msgItem.getGroupId());
+            senderId =  Long.parseLong(msgItem.getSenderIdValue());
             return senderId == AccountManager.getInstance().getUserId();
         }
         return msgItem.isDeleted();

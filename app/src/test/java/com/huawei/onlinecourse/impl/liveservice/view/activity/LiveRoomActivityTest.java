@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.AccountInfoUtil;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.EduViewIds;
+import com.huawei.appgallery.quicknotekit.EventBusDispatcher;
 import com.huawei.appgallery.quicknotekit.LiveCastManager;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.ProtocolCacheManager;
@@ -40,7 +42,9 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -134,6 +138,21 @@ public class LiveRoomActivityTest {
 
         assertTrue(backend.methods().toString(), backend.methods().contains("client.ecocs.respondCallRoll"));
         assertEquals(roomScreen.getString(StringRes2.course_sign_in_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aStudentWhoLeavesTheRoomNoLongerListensToItsVideo() throws Exception {
+        backend.answer("client.ecocs.joinSectionV2", section().toString());
+        backend.answer("joinLiveRoom", joinedRoom("s-1", 3, 0));
+        Fragment student = enter("student").getSupportFragmentManager().findFragmentById(CourseIdRes.container);
+        Map<String, ?> videoListeners = ReflectionHelpers.getField(EventBusDispatcher.getInstance(), "map");
+        assertTrue(videoListeners.containsKey(String.valueOf(student.hashCode())));
+
+        LiveCastManager.getInstance().setAudioMuted(true);
+        room.pause().stop().destroy();
+        room = null;
+        // The player's events go to the rooms still open, not to the one left.
+        assertFalse(videoListeners.containsKey(String.valueOf(student.hashCode())));
     }
 
     private static JSONObject section() throws Exception {

@@ -328,4 +328,25 @@ public class InMeetingJoinTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(ConfStringResources.conf_earpiece),
             controls.audioModeText.getText().toString());
     }
+
+    @Test
+    public void meetingInfoAndParticipantShareSheetsOpen() throws Exception {
+        InMeetingActivity screen = join();
+        // The server's meetings carry their site, which the info dialog reads.
+        ConferenceDataManager.getInstance().getConferenceInfo().setSiteId("1");
+        ((BaseControllerUI) ControllerUiSwitcher.getInstance().getDelegate()).onConferenceInfoClick(null);
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertTrue(info.isShowing());
+        assertEquals("Weekly", ((TextView) info.findViewById(QuickNoteViewIds2.tv_conf_info_title)).getText().toString());
+        info.dismiss();
+
+        // The participant list's share button opens the invite sheet; an entry closes it.
+        screen.showUserList(null);
+        ShadowLooper.idleMainLooper();
+        screen.getParticipantFragment().onClearClick(null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(QuickNoteViewIds2.conf_share_copy_link).performClick();
+        assertFalse(sheet.isShowing());
+    }
 }

@@ -1,0 +1,49 @@
+package com.huawei.appgallery.teamservice.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
+import com.huawei.appgallery.quicknotekit.StringResources;
+import com.huawei.appgallery.quicknotekit.ViewIds;
+import com.huawei.appgallery.teamservice.api.ui.ITeamManageProtocol;
+import com.huawei.hmf.services.ui.d;
+import com.huawei.hmf.services.ui.j;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Managing a team (job 26): the team page's "my name in this team" row opens the rename dialog with its input.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeamManageActivityTest {
+    @Test
+    public void myNameRowOpensTheRenameDialog() throws Exception {
+        try (LocalStoreServer backend = new LocalStoreServer()) {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            j request = ServiceManager.getManager().lookup("TeamService").createUIModule("teammanager");
+            ITeamManageProtocol protocol = (ITeamManageProtocol) request.a();
+            protocol.setGroupId(42);
+            protocol.setIsManage(1);
+            d.a().b(host, request);
+            Intent started = Shadows.shadowOf(host).getNextStartedActivity();
+            TeamManageActivity page = Robolectric.buildActivity(TeamManageActivity.class, started).setup().get();
+
+            page.findViewById(ViewIds.team_manage_myname_layout).performClick();
+            ShadowLooper.idleMainLooper();
+            EditText name = ShadowDialog.getLatestDialog().findViewById(ViewIds.change_name_edittext);
+            assertEquals(page.getString(StringResources.teamservice_change_myname_hint), name.getHint().toString());
+        }
+    }
+}
