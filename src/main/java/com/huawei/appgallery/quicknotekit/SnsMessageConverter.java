@@ -76,7 +76,7 @@ public class SnsMessageConverter
     {
         message.setTag(String.valueOf(item.getSenderId()));
         message.setSubject(item.getMessageId());
-        message.setConversationId(JIDUtils.buildChatJid(String.valueOf(item.getGroupId()),
+        message.setConversationId(JIDUtils.buildChatJid(item.getSenderIdValue(),
             item.getServerTimeText()));
         message.setAttachment(item.isSelfSent());
         message.setTitle(item.getServerTimeText());

@@ -21,12 +21,12 @@ public class RecallMessageUtil {
 
     public static String getRecallText(MessageItem messageItem) {
         UIStringCallBack someonesRecallMessageCallback = CallbackRegistry.getInstance().getStringCallback();
-        // The group id must parse as a long. Otherwise NumberFormatException reaches the caller,
+        // The sender id must parse as a long. Otherwise NumberFormatException reaches the caller,
         // including applyRecallText.
-        long parseLong = Long.parseLong(messageItem.getGroupId());
+        long parseLong = Long.parseLong(messageItem.getSenderIdValue());
         long userId = AccountManager.getInstance().getUserId();
         UIStringCallBack recallMessageCallback = CallbackRegistry.getInstance().getStringCallback();
-        // When the group id equals the current user id, the own-recall string is used. Otherwise
+        // When the sender id equals the current user id, the own-recall string is used. Otherwise
         // the someone-recalled string gets the translated thumbnail path as its argument.
         return userId == parseLong ? recallMessageCallback.getString4(StringEnum.sns_recall_message, new Object[0]) :
             someonesRecallMessageCallback.getString4(StringEnum.sns_someone_recall_message,

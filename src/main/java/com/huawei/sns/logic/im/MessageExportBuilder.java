@@ -29,7 +29,7 @@ public class MessageExportBuilder {
         // 17, notification 13, Card 25, everything else 16.
         MessageItem messageItem = new MessageItem();
         long currentUserId = AccountManager.getInstance().getUserId();
-        messageItem.setMessageTimestamp(info.getTimestamp());
+        messageItem.setMessageTimestamp(info.getTargetId());
         messageItem.setFlagC(currentUserId == info.getFromUserId() ? 1 : 2);
         if (MessageInfo.Type.liveCtrl.name().equals(info.getType())) {
             messageItem.setContentType(17);
@@ -44,13 +44,12 @@ public class MessageExportBuilder {
         messageItem.setContentText(info.getContent());
         // Runs after parseCardMessageInfo, so the key from info replaces any businessId set there.
         messageItem.setMessageKey(info.getMessageKey());
-        messageItem.setDeliverTime(currentUserId);
-        // The group id must be a numeric string, or NumberFormatException escapes this method. A
-        // mismatch is only logged, and the item is still returned.
-        if (Long.parseLong(messageItem.getGroupId()) != info.getFromUserId()) {
+        messageItem.setSenderId(String.valueOf(currentUserId));
+        // A sender other than the current user is only logged, and the item is still returned.
+        if (Long.parseLong(messageItem.getSenderIdValue()) != info.getFromUserId()) {
             HwsnsLogger.error(TAG, "fromID is not current user");
         }
-        messageItem.setDeliverTimeText(info.getTimestamp());
+        messageItem.setDeliverTimeText(info.getTargetId());
         messageItem.setExpireTime(System.currentTimeMillis()); // 添加当前本地时间
         messageItem.setMessageId(AppContextProvider3.generateMessageId());
         return messageItem;
@@ -74,10 +73,10 @@ public class MessageExportBuilder {
         // Direction 1 uses device jids for both conversation and receiver; any other direction
         // uses a group member jid and a user jid. Both id strings must parse as long.
         if (messageItem.getDirection() == 1) {
-            cipherMessage.setConversationId(JidUtils.toDeviceJid(Long.parseLong(messageItem.getGroupId())));
+            cipherMessage.setConversationId(JidUtils.toDeviceJid(Long.parseLong(messageItem.getSenderIdValue())));
             receiverJid = JidUtils.toDeviceJid(Long.parseLong(messageItem.getServerTimeValue()));
         } else {
-            cipherMessage.setConversationId(JidUtils.toGroupMemberJid(messageItem.getMessageTimestamp(), Long.parseLong(messageItem.getGroupId())));
+            cipherMessage.setConversationId(JidUtils.toGroupMemberJid(messageItem.getMessageTimestamp(), Long.parseLong(messageItem.getSenderIdValue())));
             receiverJid = JidUtils.toUserJid(Long.parseLong(messageItem.getServerTimeValue()));
         }
         cipherMessage.setReceiverId(receiverJid);

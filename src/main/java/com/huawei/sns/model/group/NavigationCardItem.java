@@ -14,10 +14,10 @@ public class NavigationCardItem extends FunctionBaseCardBean {
     public NavigationCardItem() {
     }
 
-    public NavigationCardItem(int viewType, int sortIndex, FunctionEventInterface.EventType eventType,
+    public NavigationCardItem(int type, int viewType, FunctionEventInterface.EventType eventType,
             boolean showDivider) {
+        this.type = type;
         setViewType(viewType);
-        setSortIndex(sortIndex);
         setEventType(eventType);
         setShowDivider(showDivider);
     }

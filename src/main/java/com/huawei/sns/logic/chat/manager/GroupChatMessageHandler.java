@@ -399,11 +399,11 @@ public final class GroupChatMessageHandler extends BaseChatMessageHandler {
      */
     private void processGroupMessage(SNSMessageBase sourceMessage) {
         MessageItem messageItem = new MessageBuilder().buildMessageItem(sourceMessage);
-        if (messageItem.getContentType() == 1 && messageItem.getContentText().length() > 5000) {
-            if (!CombinedMsgItemUtil.isMergeJson(messageItem.getContentText())) {
+        if (messageItem.getContentType() == 1 && messageItem.getText().length() > 5000) {
+            if (!CombinedMsgItemUtil.isMergeJson(messageItem.getText())) {
                 HwsnsLogger.warn("IfGroupChatImpl",
                         "onMessageReceive,message length big than max limit");
-                messageItem.setContentText(messageItem.getContentText().substring(0, 5000));
+                messageItem.setContentText(messageItem.getText().substring(0, 5000));
             }
         }
         if (!isMessageSecure(messageItem)) {
@@ -483,7 +483,7 @@ public final class GroupChatMessageHandler extends BaseChatMessageHandler {
     private void notifyGroupMessage(MessageItem item, Group group) {
         // Must be a decimal long, or Long.parseLong throws. The value is used as the sender's user
         // id below.
-        long groupIdLong = Long.parseLong(item.getGroupId());
+        long groupIdLong = Long.parseLong(item.getSenderIdValue());
         if (ImMessageUtil.shouldNotify(item)) {
             if (group == null) {
                 HwsnsLogger.info("IfGroupChatImpl", "showNotification in groupchat ,but group is null");

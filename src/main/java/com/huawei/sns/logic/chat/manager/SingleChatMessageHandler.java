@@ -110,10 +110,10 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
         // Text items (content type 1) over 5000 characters are cut to their first 5000, e.g. 6200
         // characters become 5000. Merged-message JSON is exempt, since cutting it would leave JSON
         // that cannot be parsed. This runs before preprocessing and the security check.
-        if (item.getContentType() == 1 && item.getContentText().length() > 5000
-            && !CombinedMsgItemUtil.isMergeJson(item.getContentText())) {
+        if (item.getContentType() == 1 && item.getText().length() > 5000
+            && !CombinedMsgItemUtil.isMergeJson(item.getText())) {
             HwsnsLogger.warn(TAG, "onMessageReceive,message length big than max limit");
-            item.setContentText(item.getContentText().substring(0, 5000));
+            item.setContentText(item.getText().substring(0, 5000));
         }
         FileUtil2.handleRetractMessage(item);
 
@@ -652,19 +652,19 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
 
         long cid = JidUtils.getIdFromJid(message.getConversationId());
         // When the conversation is the current user, the peer id comes from the receiver and the
-        // item is marked as sent by this account (sender flag 2).
+        // item is marked as sent by this account (direction 1, send state 2).
         if (cid == AccountManager.getInstance().getUserId()) {
             // 会话方为当前用户
             item.setMessageTimestamp(JidUtils.getIdFromJid(message.getReceiverId()));
             item.setFlagC(1);
-            item.setSenderFlag(2);
+            item.setMessageState(2);
         } else {
             item.setMessageTimestamp(JidUtils.getIdFromJid(message.getConversationId()));
             item.setFlagC(2);
         }
 
         item.setReplyCount(JidUtils.getJidType(message.getConversationId()));
-        item.setDeliverTime(JidUtils.getIdFromJid(message.getConversationId()));
+        item.setSenderId(String.valueOf(JidUtils.getIdFromJid(message.getConversationId())));
         item.setDeliverTimeText(JidUtils.getIdFromJid(message.getReceiverId()));
 
         item.setReadCountTime(message.getSize());
@@ -1014,7 +1014,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
 
     private boolean saveNewMessage(MessageItem item) {
         try {
-            JSONObject dataObject = new JSONObject(item.getContentText());
+            JSONObject dataObject = new JSONObject(item.getText());
             JSONObject dataJson = new JSONObject(dataObject.getString("content"));
             String action = dataJson.getString("action");
             String linkType = dataJson.getString("linkType");

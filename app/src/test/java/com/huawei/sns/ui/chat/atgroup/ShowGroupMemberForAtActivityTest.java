@@ -1,0 +1,118 @@
+package com.huawei.sns.ui.chat.atgroup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.appgallery.quicknotekit.AccountLoginManager;
+import com.huawei.appgallery.quicknotekit.AccountManager;
+import com.huawei.sns.logic.group.GroupManager;
+import com.huawei.sns.logic.group.GroupMemberManager;
+import com.huawei.sns.model.group.Group;
+import com.huawei.sns.model.group.GroupMember;
+import com.huawei.sns.storage.db.SqlCipherShadows;
+import com.huawei.welinknow.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Mentioning members in a group chat (job 14): the "@" picker lists "all members" and then the
+ * group's other members under their section title, each row with the member's name.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {SqlCipherShadows.Database.class, SqlCipherShadows.CompiledSql.class,
+        SqlCipherShadows.Program.class, SqlCipherShadows.Statement.class, SqlCipherShadows.Query.class,
+        SqlCipherShadows.Window.class})
+public class ShowGroupMemberForAtActivityTest {
+    @After
+    public void signOut() {
+        AccountLoginManager.getInstance().logout();
+    }
+
+    @Test
+    public void pickerListsAllMembersEntryAndTheOtherMembers() throws Exception {
+        AccountManager.getInstance().setUserId(10086L);
+        Group group = new Group();
+        group.setGroupId(42L);
+        group.setGroupName("Team");
+        assertTrue(GroupManager.getInstance().insertOrUpdateGroup(group));
+        GroupMember bob = new GroupMember();
+        // The member's group id and user id.
+        bob.setUserId(42L);
+        bob.setJoinTime(2001L);
+        // Stored as the member's nickname in the group.
+        bob.setEncryptedInfo("Bob");
+        assertTrue(GroupMemberManager.getInstance().saveMember(bob));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowGroupMemberForAtActivity.class);
+        intent.putExtra("groupId", 42L);
+        ShowGroupMemberForAtActivity activity =
+                Robolectric.buildActivity(ShowGroupMemberForAtActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.list_groupMenber);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < 50 && count(rows, R.id.txt_name, "Bob") == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            TimeUnit.MILLISECONDS.sleep(100);
+            rows.clear();
+            bindRows(list, rows);
+        }
+        assertEquals(1, count(rows, R.id.txt_name, "Bob"));
+        assertEquals(1, count(rows, R.id.txt_at_all, activity.getString(R.string.sns_at_all)));
+        assertEquals(1, count(rows, R.id.text_title, activity.getString(R.string.sns_normal_group_member)));
+    }
+
+    /** Binds every row of the list and of the titled lists inside its rows. */
+    private static void bindRows(RecyclerView list, List<View> rows) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            rows.add(holder.itemView);
+            RecyclerView inner = findList(holder.itemView);
+            if (inner != null) {
+                bindRows(inner, rows);
+            }
+        }
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static int count(List<View> rows, int id, String text) {
+        int found = 0;
+        for (View row : rows) {
+            View view = row.findViewById(id);
+            if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+                found++;
+            }
+        }
+        return found;
+    }
+}
