@@ -252,7 +252,8 @@ public class UserDetailActivity extends SNSBaseActivity implements OriginSource 
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        if (viewManager != null && viewManager.isSelf()) {
+        // A page started without a user id finishes in onCreate, before the helper exists.
+        if (actionHelper == null || viewManager != null && viewManager.isSelf()) {
             menu.clear();
             return false;
         }

@@ -2,8 +2,10 @@ package com.huawei.phoneservice.feedback.photolibrary.internal.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -97,5 +99,16 @@ public class MatisseActivityTest {
         assertEquals(2, grid.getAdapter().getItemCount());
         ((ViewGroup) grid.getChildAt(0)).getChildAt(1).performClick();
         assertEquals(List.of(Uri.parse("content://media/external/images/media/2")), picked);
+    }
+
+    @Test
+    public void thePickersActionBarConfirmsTheSelection() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PhotoSelectionConfig.createDefault();
+        MatisseActivity activity = Robolectric.buildActivity(MatisseActivity.class).setup().get();
+        activity.getActionBar().getCustomView().findViewWithTag("feedback_action_bar_right").performClick();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
     }
 }
