@@ -45,7 +45,7 @@ public class FriendMessageHelper {
         msgItem.setContentType(1);
         msgItem.setMessageId(AppContextProvider3.generateMessageId());
         msgItem.setMessageTimestamp(user.getUserId());
-        msgItem.setDeliverTime(user.getUserId());
+        msgItem.setSenderId(String.valueOf(user.getUserId()));
         msgItem.setDeliverTimeText(AccountManager.getInstance().getUserId());
         msgItem.setFlagA(1);
         msgItem.setFlagC(2);
@@ -84,7 +84,7 @@ public class FriendMessageHelper {
             msgItem.setContentType(13);
             msgItem.setMessageId(AppContextProvider3.generateMessageId());
             msgItem.setMessageTimestamp(user.getUserId());
-            msgItem.setDeliverTime(user.getUserId());
+            msgItem.setSenderId(String.valueOf(user.getUserId()));
             msgItem.setDeliverTimeText(AccountManager.getInstance().getUserId());
             msgItem.setFlagA(1);
             msgItem.setFlagC(10);

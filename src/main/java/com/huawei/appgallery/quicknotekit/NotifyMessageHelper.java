@@ -40,19 +40,19 @@ public class NotifyMessageHelper {
                     msgItem.setContentType(1);
                     msgItem.setMessageId(AppContextProvider3.generateMessageId());
                     // Counts 0 and 1 swap which of note time and own user id fill the two fields.
-                    // Any other count leaves those fields, flag C and sender flag unset.
+                    // Any other count leaves those fields, the side and the send state unset.
                     if (item.getCount() == 0) {
                         msgItem.setMessageTimestamp(item.getTime());
-                        msgItem.setDeliverTime(AccountManager.getInstance().getUserId());
+                        msgItem.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));
                         msgItem.setDeliverTimeText(item.getTime());
                         msgItem.setFlagC(1);
-                        msgItem.setSenderFlag(2);
+                        msgItem.setMessageState(2);
                     } else if (item.getCount() == 1) {
                         msgItem.setMessageTimestamp(item.getTime());
-                        msgItem.setDeliverTime(item.getTime());
+                        msgItem.setSenderId(String.valueOf(item.getTime()));
                         msgItem.setDeliverTimeText(AccountManager.getInstance().getUserId());
                         msgItem.setFlagC(2);
-                        msgItem.setSenderFlag(1);
+                        msgItem.setMessageState(1);
                     }
                     msgItem.setFlagA(1);
                     ChatManager.getInstance().insertMessage(msgItem);
@@ -77,7 +77,7 @@ public class NotifyMessageHelper {
                 msgItem.setContentType(13);
                 msgItem.setMessageId(AppContextProvider3.generateMessageId());
                 msgItem.setMessageTimestamp(userId);
-                msgItem.setDeliverTime(AccountManager.getInstance().getUserId());
+                msgItem.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));
                 msgItem.setDeliverTimeText(userId);
                 msgItem.setFlagA(1);
                 msgItem.setFlagC(10);

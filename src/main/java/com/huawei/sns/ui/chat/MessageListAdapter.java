@@ -251,7 +251,7 @@ public class MessageListAdapter extends BaseAdapter implements MessageSelectionH
 
         int type = item.getContentType();
         if (type == 14) {
-            result = messageViewManager.getHeadLineView(item, convertView, parent);
+            result = messageViewManager.getGroupInviteView(item, convertView, parent);
         } else if (type == 6) {
             result = messageViewManager.getAssistantTextView(item, convertView, parent);
         } else if (type == 7) {

@@ -35,14 +35,14 @@ public class TipMessage {
     }
 
     /**
-     * insertMessage's return value becomes the deliver time before the item is posted, so
+     * insertMessage's return value becomes the row id before the item is posted, so
      * receivers see it already set. Runs on TaskExecutor2, off the caller's thread.
      */
     private static Transformer<Boolean> buildSendTask(MessageItem txtMessage) {
         return new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
-                txtMessage.setDeliverTime(ChatManager.getInstance().insertMessage(txtMessage));
+                txtMessage.setFlagB(ChatManager.getInstance().insertMessage(txtMessage));
                 HandlerRegistry.sendMessage(1, 200924, txtMessage);
                 return true;
             }
@@ -97,7 +97,7 @@ public class TipMessage {
                 }
             }
             // Inserted and posted on the caller's thread, and the insert result is not stored as
-            // the deliver time, unlike buildSendTask.
+            // the row id, unlike buildSendTask.
             ChatManager.getInstance().insertMessage(buildTxtMessageItem);
             HandlerRegistry.sendMessage(1, 200924, buildTxtMessageItem);
         }
@@ -118,15 +118,15 @@ public class TipMessage {
     }
 
     /**
-     * Overseas does nothing. The deliver time equals the timestamp and the deliver time text holds
-     * the current user id.
+     * Overseas does nothing. The sender is the peer given as timestamp and the deliver time text
+     * holds the current user id.
      */
     public void sendAddFriendTip(long j) {
         if (!RegionUtils.isOverseas()) {
             MessageItem buildTxtMessageItem = new MessageItem();
             buildTxtMessageItem.setMessageId(AppContextProvider3.generateMessageId());
             buildTxtMessageItem.setMessageTimestamp(j);
-            buildTxtMessageItem.setDeliverTime(j);
+            buildTxtMessageItem.setSenderId(String.valueOf(j));
             buildTxtMessageItem.setDeliverTimeText(AccountManager.getInstance().getUserId());
             buildTxtMessageItem.setFlagA(1);
             buildTxtMessageItem.setSenderFlag(10);
