@@ -109,7 +109,7 @@ class MediaDownloader {
         request.setExtra(item.getFileName());
         request.setPriority(item.getContentType());
         request.setTag(kind == Kind.ORIGINAL || kind == Kind.FILE ? "" : SCALED_IMAGE_OP, 0);
-        boolean singleChat = item.getDirection() != 2;
+        boolean singleChat = item.getFlagA() != 2;
         HwsnsLogger.info(TAG, "download " + kind + ", msgID = " + item.getMessageId());
         MediaDownloadManager.getInstance().loadFile(request, singleChat,
             new DownloadListener(item, kind, latch, queued));

@@ -491,7 +491,7 @@ class MediaUploader {
 
     /**
      * The latches are released first. With an upload latch the message is only marked with flag 2.
-     * Otherwise direction 1 uses sendSaved, direction 2 uses sendQueued, and any other direction
+     * Otherwise chat type 1 uses sendSaved, chat type 2 uses sendQueued, and any other type
      * sends nothing.
      */
     private void dispatchMessage(MessageItem item) {
@@ -500,9 +500,9 @@ class MediaUploader {
             item.setSenderFlag(2);
         } else {
             HwsnsLogger.info("MediaUpload", ":uploadMediaFile send. msgID = " + item.getMessageId());
-            if (item.getDirection() == 1) {
+            if (item.getFlagA() == 1) {
                 MessageSendManager.getInstance().sendSaved(item);
-            } else if (item.getDirection() == 2) {
+            } else if (item.getFlagA() == 2) {
                 MessageSendManager.getInstance().sendQueued(item);
             }
         }
@@ -526,9 +526,8 @@ class MediaUploader {
         }
 
         messageItem = item;
-        // Direction 1 is treated as a single chat, which matches the sendSaved branch in
-        // dispatchMessage.
-        boolean isSingleChat = item.getDirection() == 1;
+        // Chat type 1 is a single chat, which matches the sendSaved branch in dispatchMessage.
+        boolean isSingleChat = item.getFlagA() == 1;
         boolean canSend = true;
         // An invalid account blocks the upload but sets no sender flag.
         if (isAccountInvalid()) {
@@ -560,9 +559,9 @@ class MediaUploader {
                 releaseLatches();
                 return;
             }
-            if (item.getDirection() == 1) {
+            if (item.getFlagA() == 1) {
                 MessageSendManager.getInstance().sendSaved(item);
-            } else if (item.getDirection() == 2) {
+            } else if (item.getFlagA() == 2) {
                 MessageSendManager.getInstance().sendQueued(item);
             }
             return;

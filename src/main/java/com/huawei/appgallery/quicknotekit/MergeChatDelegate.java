@@ -56,7 +56,7 @@ public abstract class MergeChatDelegate extends ListItemAdapter<CombinedMsgItem,
             this.messages = list;
             loadAvatar(list, i, mergeChatViewHolder);
             bindTime(mergeChatViewHolder, combinedMsgItem);
-            mergeChatViewHolder.nameView.setText(combinedMsgItem.getSenderName());
+            mergeChatViewHolder.nameView.setText(combinedMsgItem.getSenderNameValue());
             bindContent(combinedMsgItem, mergeChatViewHolder);
         }
     }

@@ -44,7 +44,7 @@ public class SnsMessageConverter
      */
     private SNSMessageBase fillFileMessage(SNSFileMessage message, MessageItem item)
     {
-        message.setFileSize(item.getReadCount());
+        message.setFileSize(item.getRecordTime());
         // 要文件名
         message.setFileName2(FileNameResolver.getInstance().resolveFileName(item.getText()));
         // A null or empty sender name makes the preview URL fall back to the item content.
@@ -104,7 +104,7 @@ public class SnsMessageConverter
         // Runs before any field is read from the item.
         item.resetState();
         SNSAudioMessage audioMessage = new SNSAudioMessage();
-        audioMessage.setDuration(item.getPriority());
+        audioMessage.setDuration(item.getDuration());
         return fillBaseMessage(audioMessage, item);
     }
 
@@ -297,7 +297,7 @@ public class SnsMessageConverter
     private SNSMessageBase buildVideoMessage(MessageItem item)
     {
         SNSVideoMessage videoMessage = new SNSVideoMessage();
-        videoMessage.setDuration(item.getPriority());
+        videoMessage.setDuration(item.getDuration());
         return fillBaseMessage(videoMessage, item);
     }
 

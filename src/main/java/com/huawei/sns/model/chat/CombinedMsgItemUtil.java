@@ -130,7 +130,7 @@ public class CombinedMsgItemUtil {
         combinedItem.setThumbnailPath(message.getThumbnailPath());
         combinedItem.setSequence(message.getErrorCode());
         combinedItem.setMediaType(message.getMediaUrl());
-        combinedItem.setPriority(message.getPriority());
+        combinedItem.setPriority(message.getProgressValue());
         combinedItem.setVersion(message.getProgress());
         combinedItem.setExtraI(message.getExtraI());
         combinedItem.setExtraStateF(message.getExtraStateF());

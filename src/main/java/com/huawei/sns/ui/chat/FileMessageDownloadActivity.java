@@ -310,7 +310,7 @@ public class FileMessageDownloadActivity extends SNSBaseActivity {
                 if (!progressDialog.isShowing()) {
                     progressDialog.showDownloading(fileName);
                 }
-                progressDialog.updateProgress(messageItem.getProgress());
+                progressDialog.updateProgress(messageItem.getProgressValue());
                 return;
             // file does not exist
             case 6:

@@ -32,7 +32,8 @@ public class CommonAccountObserverTest {
             AccountStateHolder.getInstance().setToken("token-1");
 
             AccountManagerHelper.logout();
-            for (int i = 0; i < 50 && !"".equals(AccountStateHolder.getInstance().getToken()); i++) {
+            for (int i = 0; i < 50 && !("".equals(AccountStateHolder.getInstance().getToken())
+                    && backend.methods().contains("client.logout")); i++) {
                 ShadowLooper.idleMainLooper();
                 TimeUnit.MILLISECONDS.sleep(100);
             }

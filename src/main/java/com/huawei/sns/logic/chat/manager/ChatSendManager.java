@@ -102,12 +102,12 @@ public final class ChatSendManager {
 
     /**
      * Extra and file URL default to the country and region codes. They are replaced only when the
-     * peer (direction 1) or the group is found locally. getServerTimeValue must be numeric.
+     * peer (chat type 1) or the group is found locally. getServerTimeValue must be numeric.
      */
     private MessageSendInfo buildRevokeRequest(MessageItem messageItem) {
         MessageSendInfo requestInfo = new MessageSendInfo();
         requestInfo
-            .setMessageType(messageItem.getDirection() == 1 ? Type.chat : Type.groupchat);
+            .setMessageType(messageItem.getFlagA() == 1 ? Type.chat : Type.groupchat);
         requestInfo.setReceiverUid(messageItem.getMessageId());
         requestInfo.setContent(RegionUtils.getCountryCode());
         requestInfo.setCreateTime(messageItem.getReadTime());
@@ -117,7 +117,7 @@ public final class ChatSendManager {
         requestInfo.setExtra(RegionUtils.getCountryCode());
         requestInfo.setFileUrl(RegionUtils.getCurrentRegionCode());
         long timestamp = Long.parseLong(messageItem.getServerTimeValue());
-        if (messageItem.getDirection() == 1) {
+        if (messageItem.getFlagA() == 1) {
             User chatUser = UserManager2.getInstance().getUserWithDetails(timestamp);
             if (chatUser == null) {
                 return requestInfo;

@@ -461,10 +461,10 @@ public class PhotoViewPagerActivity extends PhotoBasePagerActivity {
                 // The loading view is shown only when no cached original was displayed.
                 itemView.getLoadingView().setVisibility(View.VISIBLE);
             }
-            // The read count is divided by 1024 with truncation before the compare. 150000 gives
+            // The media size is divided by 1024 with truncation before the compare. 150000 gives
             // 146, under 200, so the flag is false; 204800 gives 200, so it is true.
             if (msgItem.getMessageState() == 1
-                    && (msgItem.getReadCount() / 1024L) < 200L) {
+                    && (msgItem.getRecordTime() / 1024L) < 200L) {
                 MessageDispatcher2.getInstance().sendOrQueue(msgItem, false);
             } else {
                 MessageDispatcher2.getInstance().sendOrQueue(msgItem, true);
@@ -472,7 +472,7 @@ public class PhotoViewPagerActivity extends PhotoBasePagerActivity {
         }
         //get original from cache
         if(fileExist && msgItem.getMessageState() == 1
-                    && (msgItem.getReadCount() / 1024L) >= 200L) {
+                    && (msgItem.getRecordTime() / 1024L) >= 200L) {
             // Only for items of 200 and above after the division. False is passed as fileExist, so
             // with send status 1 the original prompt or its progress is shown.
             updateOriginalButton(msgItem, downloadStatus, itemView, false);
@@ -642,7 +642,7 @@ public class PhotoViewPagerActivity extends PhotoBasePagerActivity {
             itemView.getOrigProgressBar().setLayoutParams(params);
         }
 
-        String fileSize = FileUtil2.formatFileSize(msgItem.getReadCount());
+        String fileSize = FileUtil2.formatFileSize(msgItem.getRecordTime());
         // Under the mn-CN locale tag the decimal point becomes a comma, so "1.5" shows as "1,5".
         if(StringUtil2.containsText(fileSize, String.valueOf('.'))) {
             LocaleInfo localeInfo = new LocaleInfo();
