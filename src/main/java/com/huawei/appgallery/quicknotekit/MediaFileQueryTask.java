@@ -166,9 +166,9 @@ public class MediaFileQueryTask {
             this.releaseLatches();
         } else {
             ChatManager.getInstance().saveMessage(item);
-            if (item.getDirection() == 1) {
+            if (item.getFlagA() == 1) {
                 MessageSendManager.getInstance().sendSaved(item);
-            } else if (item.getDirection() == 2) {
+            } else if (item.getFlagA() == 2) {
                 MessageSendManager.getInstance().sendQueued(item);
             }
 

@@ -13,7 +13,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.quicknotekit.AccountLoginManager;
+import com.huawei.appgallery.accountservice.api.WeLinkUser;
 import com.huawei.appgallery.quicknotekit.AccountManager;
+import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
+import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.MediaFileQueryTask;
 import com.huawei.appgallery.quicknotekit.MessageDispatcher2;
 import com.huawei.appgallery.quicknotekit.SnsMessageConverter;
 import com.huawei.appgallery.quicknotekit.UserPreferences;
@@ -33,6 +37,7 @@ import com.huawei.welinknow.R;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
@@ -186,6 +191,34 @@ public class MessageAccessorPairsTest {
                 .get("friend-pic");
         MediaDownloadManager.getInstance().cancelTask("friend-pic");
         assertNull(task.getParams().getGroupId());
+    }
+
+    @Test
+    public void aFriendsPictureTheServerFailsToStoreIsResentAsASingleMessage() throws Exception {
+        try (LocalStoreServer server = new LocalStoreServer()) {
+            server.answer("", "{\"res\":0}");
+            System.setProperty("grs.url.sns_grs_service_name.mtsServer", server.baseUrl());
+            WeLinkUser account = new WeLinkUser();
+            account.setUserCountryCode("CN");
+            AccountUserInfoManager.getInstance().setWeLinkUser(account);
+            // One-to-one: the failure sets msg_status to 2 first, so a status read sent every message as a group's.
+            MessageItem picture = groupMessage("friend-pic-2");
+            picture.setFlagA(1);
+            picture.setContentType(2);
+            ShadowLog.clear();
+            Method query = MediaFileQueryTask.class.getDeclaredMethod("queryFileStatus", MessageItem.class,
+                    String.class, String.class);
+            query.setAccessible(true);
+            query.invoke(new MediaFileQueryTask(null, "mid-1", "code-1", null, null), picture, "mid-1", "code-1");
+            boolean sent = false;
+            for (int i = 0; i < 50 && !sent; i++) {
+                Thread.sleep(100);
+                sent = ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("SingleMessage"));
+            }
+            assertTrue(sent);
+        } finally {
+            System.clearProperty("grs.url.sns_grs_service_name.mtsServer");
+        }
     }
 
     private static MessageItem groupMessage(String id) {

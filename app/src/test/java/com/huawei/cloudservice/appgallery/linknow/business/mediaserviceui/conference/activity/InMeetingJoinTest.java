@@ -219,13 +219,16 @@ public class InMeetingJoinTest {
 
     @After
     public void tearDown() throws Exception {
-        if (ConferenceSession.getInstance().isLoading()) {
-            leave();
+        try {
+            if (ConferenceSession.getInstance().isLoading()) {
+                leave();
+            }
+        } finally {
+            if (meeting != null) {
+                meeting.pause().stop().destroy();
+            }
+            signOut();
         }
-        if (meeting != null) {
-            meeting.pause().stop().destroy();
-        }
-        signOut();
     }
 
     /** The signed-in user joins the meeting with microphone and camera on, as the join page's join button does. */
@@ -248,7 +251,8 @@ public class InMeetingJoinTest {
         Intent join = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         meeting = Robolectric.buildActivity(InMeetingActivity.class, join).setup();
         waitFor(() -> ConferenceSession.getInstance().isLoading()
-            && ConferenceDataManager.getInstance().getSortedUserList().size() == 2);
+            && ConferenceDataManager.getInstance().getSortedUserList().size() == 2
+            && ControllerUiSwitcher.getInstance().getDelegate() != null);
         return meeting.get();
     }
 
