@@ -19,8 +19,9 @@ subprocess.run(['mvn', '-q', '-B', '-o', '-pl', 'app', 'dependency:build-classpa
 cp = [p for p in open(cpf).read().strip().split(':') if p and not p.endswith('.aar') and '/com/huawei/welinknow/libs/' not in p] + ['libs/target/classes']
 lombok = [p for p in cp if re.search(r'/lombok-[\d.]+\.jar$', p)]
 # A piece named like A.2.java holds part of class A and can't compile as a file of its own: it is left out.
+# stubs/servers is a module of its own (the servers' stand-ins, which the app doesn't hold).
 files = sorted(f for f in glob.glob('src/main/java/**/*.java', recursive=True) + glob.glob('stubs/**/*.java', recursive=True)
-               if not re.search(r'\.\d+\.java$', f))
+               if not re.search(r'\.\d+\.java$', f) and not f.startswith('stubs/servers/'))
 kotlin = sorted(glob.glob('src/main/java/**/*.kt', recursive=True) + glob.glob('stubs/**/*.kt', recursive=True))
 subprocess.run(['mvn', '-q', '-B', '-f', 'build/kotlinc/pom.xml', 'dependency:build-classpath',
                 f'-Dmdep.outputFile={tmp}/kcp.txt'], check=True, stdout=subprocess.DEVNULL)

@@ -5,30 +5,73 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.huawei.appgallery.foundation.account.bean.UserSession;
+import com.huawei.appgallery.quicknotekit.AccountListUtils;
+import com.huawei.appgallery.quicknotekit.AgreementManager;
+import com.huawei.appgallery.quicknotekit.IsFlagStore;
+import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
+import com.huawei.hms.support.account.LocalHuaweiAccount;
+import com.huawei.hms.support.hwid.result.AuthHuaweiId;
 import com.huawei.welinklite.framework.app.StoreApplication;
+import com.huawei.welinklite.framework.startevents.startupflow.fragment.GuidePreferences;
+import com.huawei.welinknow.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
 
 /**
- * The start (job 1), from the Application and the launcher that the manifest names.
+ * The start (job 1), from the Application and the launcher that the manifest names: the guide, the terms, the
+ * startup and sign-in calls, then the main tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
     @Test
-    public void launcherStopsWhenThePackageSignatureDoesNotMatch() {
+    public void theGuideAndTheTermsLeadThroughTheStartupCallsToTheMainTabs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof StoreApplication);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        // The guide's preferences are kept process-wide from the first start in this JVM: a first start reads them again.
+        ReflectionHelpers.setStaticField(GuidePreferences.class, "guidePreferences", null);
+        LocalHuaweiAccount.choose(new AuthHuaweiId("10086", "Ann", "code-1", "token-1", "CN", "CN", null, null));
+        try (LocalStoreServer backend = TestServers.store()) {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+            ShadowLooper.idleMainLooper();
+            activity.findViewById(R.id.rr).performClick();
+            ShadowLooper.idleMainLooper();
+            activity.findViewById(R.id.privacy_positive_button).performClick();
+            ShadowLooper.idleMainLooper();
+            TextView agree = activity.findViewById(R.id.privacy_positive_button);
+            assertEquals("Agree", agree.getText().toString());
+            agree.performClick();
+            Intent next = null;
+            for (int i = 0; i < 100 && next == null; i++) {
+                ShadowLooper.idleMainLooper();
+                TimeUnit.MILLISECONDS.sleep(100);
+                next = Shadows.shadowOf(activity).peekNextStartedActivity();
+            }
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-
-        // The test package is not signed with the release key, so the client stays disabled.
-        assertTrue(activity.isFinishing());
+            assertTrue(backend.methods().toString(), backend.methods().contains("client.front2")
+                && backend.methods().contains("client.login") && backend.methods().contains("client.signAgreementV2"));
+            assertEquals(MarketActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            // The session, the accepted terms and the signed-in account are process-wide.
+            UserSession.getInstance().clear();
+            AgreementManager.setPendingAction(0);
+            AccountListUtils.getUserInfoCache().clear();
+            IsFlagStore.getInstance().remove("MULTI_USER_INFO");
+            LocalHuaweiAccount.choose(null);
+        }
     }
 }

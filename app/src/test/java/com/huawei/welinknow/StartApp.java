@@ -22,8 +22,9 @@ import java.io.FileOutputStream;
 
 /**
  * The start command (README): Robolectric creates the Application that the manifest names, this launches the
- * launcher activity as the manifest declares it, prints the visible text of its views and writes a screenshot
- * (-Dscreenshot=FILE, by default target/start-screen.png). Run only on demand: mvn ... -Dtest=StartApp.
+ * launcher activity as the manifest declares it (a first start: the guide), prints the visible text of its views
+ * and writes a screenshot (-Dscreenshot=FILE, by default target/start-screen.png). Run only on demand, with the
+ * servers' stand-ins started (README): mvn ... -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,7 +52,7 @@ public class StartApp {
             System.out.println("Started next: " + next);
         }
         if (activity.isFinishing()) {
-            System.out.println("The launcher finished itself at the start (see README: the package signature check).");
+            System.out.println("The launcher finished itself at the start.");
         }
         System.out.println("Screen of " + shown.getClass().getName() + ":");
         printText(root, "  ");

@@ -9,6 +9,7 @@ import com.huawei.appgallery.accountservice.api.IFaceCertificationProvider;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.accountservice.api.IFaceListener;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.Task;
 
@@ -37,7 +38,7 @@ public class FaceCertificationProviderImplTest {
     public void inChinaTheLevelComesFromTheBackend() throws Exception {
         UserSession.getInstance().setRegisteCountryCode("CN");
         FaceUtils.clearFaceCache();
-        try (LocalStoreServer backend = new LocalStoreServer()) {
+        try (LocalStoreServer backend = TestServers.store()) {
             backend.answer("client.faceValidate", "{\"rtnCode\":0,\"isChecked\":1}");
 
             Task<IFace> task = faceProvider().requestFaceInfo();

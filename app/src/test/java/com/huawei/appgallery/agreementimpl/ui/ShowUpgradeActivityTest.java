@@ -11,6 +11,7 @@ import com.huawei.appgallery.quicknotekit.ActivityCallback;
 import com.huawei.appgallery.quicknotekit.AgreementManager;
 import com.huawei.appgallery.quicknotekit.CheckNewAgreementShowTask;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ProtocolCacheManager;
 
 import org.junit.After;
@@ -42,7 +43,7 @@ public class ShowUpgradeActivityTest {
     @Test
     public void theUpgradeAnswerReachesTheCheckOnce() throws Exception {
         // The accepted terms are reported to the backend.
-        try (LocalStoreServer backend = new LocalStoreServer()) {
+        try (LocalStoreServer backend = TestServers.store()) {
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
             List<Boolean> answers = new ArrayList<>();
             CheckNewAgreementShowTask check = new CheckNewAgreementShowTask(host, new ActivityCallback() {

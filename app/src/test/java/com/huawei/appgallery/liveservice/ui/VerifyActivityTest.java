@@ -16,6 +16,7 @@ import com.huawei.appgallery.liveservice.ui.fragment.CreateLiveFragment;
 import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ResString;
 
 import org.junit.After;
@@ -72,7 +73,7 @@ public class VerifyActivityTest {
 
     @Test
     public void startLiveOpensTheCreatePageOnceTheRealNameIsVerified() throws Exception {
-        try (LocalStoreServer store = new LocalStoreServer()) {
+        try (LocalStoreServer store = TestServers.store()) {
             store.answer("client.getStatus", "{\"rtnCode\":0,\"status\":1}");
             Application app = RuntimeEnvironment.getApplication();
             Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.huawei.appgallery.netdiagnosekit.ui.widget.NetDiagnoseItemView;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.NetDiagnoseLauncher;
 import com.huawei.appgallery.quicknotekit.ViewIds;
 
@@ -48,7 +49,7 @@ public class DiagnoseActivityTest {
 
     @Test
     public void aRunMarksTheStoreStepsAndLogsTheDeviceAddress() throws Exception {
-        try (LocalStoreServer backend = new LocalStoreServer()) {
+        try (LocalStoreServer backend = TestServers.store()) {
             backend.answer("client.networkCheck", "{\"rtnCode\":0,\"clientIp\":\"10.1.2.3\"}");
             // The device's networks have their link properties (no DNS servers, no routes).
             ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);

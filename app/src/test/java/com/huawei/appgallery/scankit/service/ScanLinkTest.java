@@ -10,6 +10,7 @@ import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolRoute;
 import com.huawei.appgallery.quicknotekit.AppInitializer;
 import com.huawei.appgallery.quicknotekit.ExternalActionRegistry;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.ViewActionHandler;
@@ -36,7 +37,7 @@ import java.net.URLDecoder;
 public class ScanLinkTest {
     @Test
     public void qrCodeLinkOpensItsScreenThroughTheAppsViewRoute() throws Exception {
-        try (LocalStoreServer server = new LocalStoreServer()) {
+        try (LocalStoreServer server = TestServers.store()) {
             server.answer("client.dynamiclinkCreate", "{\"rtnCode\":0,\"ret\":{\"code\":0},\"shortUrl\":\"https://a.agconnect.link/x\"}");
             Task<String> link = ServiceManager.getManager().lookup("ScanService").create(IBarCodeGenerater.class)
                     .buildText(new BarcodeSpec(0, "ui://ModuleSNS/CheckQrCodeActivity?code=abc"));

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StringResources;
 import com.huawei.appgallery.quicknotekit.ViewIds;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class TeamManageActivityTest {
     @Test
     public void myNameRowOpensTheRenameDialog() throws Exception {
-        try (LocalStoreServer backend = new LocalStoreServer()) {
+        try (LocalStoreServer backend = TestServers.store()) {
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             j request = ServiceManager.getManager().lookup("TeamService").createUIModule("teammanager");
             ITeamManageProtocol protocol = (ITeamManageProtocol) request.a();

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class TeamNoticeActivityTest {
     @Test
     public void publishingOverAnExistingNoticeUpdatesIt() throws Exception {
-        try (LocalStoreServer server = new LocalStoreServer()) {
+        try (LocalStoreServer server = TestServers.store()) {
             server.answer("client.getGroupTodo", "{\"rtnCode\":0,\"id\":7,\"content\":\"Old notice\",\"creator\":\"1\"}");
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             JumpDispatcher.getInstance().dispatch(host, "ui://TeamService/teamNotice?groupId=5&isAdmin=1");

@@ -20,6 +20,7 @@ import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseCardBean
 import com.huawei.appgallery.foundation.ui.framework.cardkit.CardFactory;
 import com.huawei.appgallery.quicknotekit.CardNode;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
 import com.huawei.appgallery.quicknotekit.ViewIds;
@@ -94,7 +95,7 @@ public class CourseCardLayoutsTest {
 
     @Test
     public void assignmentCardShowsTheHomeworkItsBeanNames() throws Exception {
-        try (LocalStoreServer backend = new LocalStoreServer()) {
+        try (LocalStoreServer backend = TestServers.store()) {
             View card = showCard("assignment_instance_card", new AssignmentListCardBean(),
                 "{\"assignmentId\":5,\"title\":\"Essay\",\"classFrom\":\"Class 3\",\"role\":\"teacher\"}");
             assertEquals("Essay", text(card, ViewIds8.tv_assigmnet_title));

@@ -40,8 +40,8 @@ import java.util.function.Function;
  * answered here, by handing each statement on to android.database.sqlite. The file itself is not
  * encrypted: a key is only compared, so a file opens with the key it was first written with and
  * with no other (no key for a file written without one), and a rekey changes it.
- * A test names all six shadows in its {@code @Config(shadows = ...)}: Database, CompiledSql, Program,
- * Statement, Query and Window.
+ * The tests' robolectric.properties names all six shadows for every Robolectric run: Database, CompiledSql,
+ * Program, Statement, Query and Window.
  */
 public final class SqlCipherShadows {
     /**

@@ -10,7 +10,6 @@ import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.model.user.User;
-import com.huawei.sns.storage.db.SqlCipherShadows;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -27,9 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
  * left, and is back in the input when the chat is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SqlCipherShadows.Database.class, SqlCipherShadows.CompiledSql.class,
-        SqlCipherShadows.Program.class, SqlCipherShadows.Statement.class, SqlCipherShadows.Query.class,
-        SqlCipherShadows.Window.class})
 public class ChatDraftTest {
     private static final long FRIEND_ID = 7654321L;
 

@@ -18,7 +18,6 @@ import com.huawei.hms.imsnssdk.api.message.base.SNSLinkMessage;
 import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
 import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.model.user.User;
-import com.huawei.sns.storage.db.SqlCipherShadows;
 import com.huawei.welinknow.R;
 
 import org.junit.After;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -42,9 +40,6 @@ import java.util.concurrent.TimeUnit;
  * and show what the message carries.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SqlCipherShadows.Database.class, SqlCipherShadows.CompiledSql.class,
-        SqlCipherShadows.Program.class, SqlCipherShadows.Statement.class, SqlCipherShadows.Query.class,
-        SqlCipherShadows.Window.class})
 public class ChatMessageRowsTest {
     private static final long SELF_ID = 10086L;
 

@@ -17,7 +17,6 @@ import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.model.chat.GroupInviteHelper;
 import com.huawei.sns.model.group.Group;
 import com.huawei.sns.model.user.User;
-import com.huawei.sns.storage.db.SqlCipherShadows;
 import com.huawei.welinknow.R;
 
 import org.junit.After;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -37,9 +35,6 @@ import java.util.concurrent.TimeUnit;
  * cards.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SqlCipherShadows.Database.class, SqlCipherShadows.CompiledSql.class,
-        SqlCipherShadows.Program.class, SqlCipherShadows.Statement.class, SqlCipherShadows.Query.class,
-        SqlCipherShadows.Window.class})
 public class GroupInviteDispatchTest {
     private static final long FRIEND_ID = 7654321L;
 

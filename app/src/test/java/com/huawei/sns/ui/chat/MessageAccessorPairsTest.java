@@ -17,6 +17,7 @@ import com.huawei.appgallery.accountservice.api.WeLinkUser;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.MediaFileQueryTask;
 import com.huawei.appgallery.quicknotekit.MessageDispatcher2;
 import com.huawei.appgallery.quicknotekit.SnsMessageConverter;
@@ -31,7 +32,6 @@ import com.huawei.sns.logic.chat.manager.ChatSendManager;
 import com.huawei.sns.logic.chat.media.download.MediaDownloadManager;
 import com.huawei.sns.logic.chat.media.download.MediaDownloadTask;
 import com.huawei.sns.model.chat.CombinedMsgItemUtil;
-import com.huawei.sns.storage.db.SqlCipherShadows;
 import com.huawei.sns.ui.chat.photo.photoview.PhotoViewPagerActivity;
 import com.huawei.welinknow.R;
 
@@ -51,16 +51,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Values a message is built with, read back on the message's own path through the same field. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SqlCipherShadows.Database.class, SqlCipherShadows.CompiledSql.class,
-        SqlCipherShadows.Program.class, SqlCipherShadows.Statement.class, SqlCipherShadows.Query.class,
-        SqlCipherShadows.Window.class})
 public class MessageAccessorPairsTest {
     @After
     public void signOut() {
@@ -195,7 +191,7 @@ public class MessageAccessorPairsTest {
 
     @Test
     public void aFriendsPictureTheServerFailsToStoreIsResentAsASingleMessage() throws Exception {
-        try (LocalStoreServer server = new LocalStoreServer()) {
+        try (LocalStoreServer server = TestServers.store()) {
             server.answer("", "{\"res\":0}");
             System.setProperty("grs.url.sns_grs_service_name.mtsServer", server.baseUrl());
             WeLinkUser account = new WeLinkUser();
@@ -218,6 +214,7 @@ public class MessageAccessorPairsTest {
             assertTrue(sent);
         } finally {
             System.clearProperty("grs.url.sns_grs_service_name.mtsServer");
+            AccountUserInfoManager.getInstance().setWeLinkUser(null);
         }
     }
 

@@ -21,7 +21,6 @@ import com.huawei.sns.model.group.Group;
 import com.huawei.sns.model.group.GroupMember;
 import com.huawei.sns.ui.common.FunctionViewHolder;
 import com.huawei.sns.ui.group.node.GroupNodeFactory;
-import com.huawei.sns.storage.db.SqlCipherShadows;
 import com.huawei.welinknow.R;
 
 import org.junit.After;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -43,9 +41,6 @@ import java.util.List;
  * the report entry.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SqlCipherShadows.Database.class, SqlCipherShadows.CompiledSql.class,
-        SqlCipherShadows.Program.class, SqlCipherShadows.Statement.class, SqlCipherShadows.Query.class,
-        SqlCipherShadows.Window.class})
 public class NormalGroupDetailRowsTest {
     @After
     public void signOut() {

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.huawei.appgallery.quicknotekit.AccountLoginManager;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.sns.model.group.GroupNotify;
-import com.huawei.sns.storage.db.SqlCipherShadows;
 import com.huawei.sns.ui.common.FunctionViewHolder;
 import com.huawei.sns.ui.group.node.GroupNodeFactory;
 import com.huawei.welinknow.R;
@@ -19,16 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Join applications (job 15): an application to join a group is shown with the applicant, the
  * reason and the "Agree" button.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SqlCipherShadows.Database.class, SqlCipherShadows.CompiledSql.class,
-        SqlCipherShadows.Program.class, SqlCipherShadows.Statement.class, SqlCipherShadows.Query.class,
-        SqlCipherShadows.Window.class})
 public class GroupApplicationActivityTest {
     @After
     public void signOut() {

@@ -13,16 +13,15 @@ import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.server.SnsSession;
-import com.huawei.sns.storage.db.SqlCipherShadows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -32,9 +31,6 @@ import java.util.List;
  * module's API is blocked on the SNS server (/addBlackList) and then listed there.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SqlCipherShadows.Database.class, SqlCipherShadows.CompiledSql.class,
-        SqlCipherShadows.Program.class, SqlCipherShadows.Statement.class, SqlCipherShadows.Query.class,
-        SqlCipherShadows.Window.class})
 public class BlackListActivityTest {
     @Test
     public void blockListScreenShowsTheBlockList() {
@@ -49,7 +45,7 @@ public class BlackListActivityTest {
 
     @Test
     public void userBlockedThroughTheApiIsBlockedOnTheServerAndListed() throws Exception {
-        try (LocalStoreServer server = new LocalStoreServer()) {
+        try (LocalStoreServer server = TestServers.store()) {
             // The SNS calls name their method in the path, so the server answers them all alike.
             server.answer("", "{\"resultCode\":0,\"AddBlackListRsp\":{\"result\":0}}");
             System.setProperty("grs.url.sns_grs_service_name.socialServer", server.baseUrl() + "/SNS/client/");
@@ -76,6 +72,7 @@ public class BlackListActivityTest {
             AccountUserInfoManager.getInstance().setWeLinkUser(null);
             SnsSession.getInstance().setActive(false);
             AccountLoginManager.getInstance().logout();
+            AccountManager.getInstance().clearAccountInfo();
         }
     }
 }

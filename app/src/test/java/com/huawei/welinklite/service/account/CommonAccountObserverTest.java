@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.huawei.appgallery.accountservice.impl.AccountStateHolder;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appmarket.support.account.AccountManagerHelper;
 import com.huawei.appmarket.support.account.HwAccountReceiver;
 import com.huawei.appmarket.support.account.LogoutUtils;
@@ -28,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 public class CommonAccountObserverTest {
     @Test
     public void signOutEndsTheSessionAtTheBackendAndDropsTheToken() throws Exception {
-        try (LocalStoreServer backend = new LocalStoreServer()) {
+        try (LocalStoreServer backend = TestServers.store()) {
             AccountStateHolder.getInstance().setToken("token-1");
 
             AccountManagerHelper.logout();

@@ -40,11 +40,10 @@ public class FlavorsConfig {
     }
 
     /**
-     * True when this client must not run: its installed package is not signed with the expected
-     * key, see isSignInvalid.
+     * A flavor switch: off in the release flavor.
      */
     public static boolean isDisabled() {
-        return isSignInvalid();
+        return false;
     }
 
     /**

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.drive.docs.ui.dialog.CreateDialog;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ViewIdResources;
 import com.huawei.appgallery.quicknotekit.api.IMarkdownActivityProtocol;
@@ -52,7 +53,7 @@ public class MarkdownActivityTest {
 
     @Test
     public void theCreateDialogListsTheServerTemplatesAfterTheBlankNote() throws Exception {
-        try (LocalStoreServer backend = new LocalStoreServer()) {
+        try (LocalStoreServer backend = TestServers.store()) {
             backend.answer("client.getNoteTemplates", "{\"rtnCode\":0,\"templates\":[{\"categoryId\":\"c1\","
                     + "\"templates\":[{\"id\":\"t1\",\"name\":\"Meeting\",\"url\":\"http://127.0.0.1/t1.md\"},"
                     + "{\"id\":\"t2\",\"name\":\"Diary\",\"url\":\"http://127.0.0.1/t2.md\"}]}]}");

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.StringRes5;
 import com.huawei.appgallery.quicknotekit.ViewIds;
 
@@ -35,7 +36,7 @@ import java.util.List;
 public class ClassStreamActivityTest {
     @Test
     public void classStreamLinkShowsTheTitleAndTheCreatorsEmptyStream() throws Exception {
-        try (LocalStoreServer server = new LocalStoreServer()) {
+        try (LocalStoreServer server = TestServers.store()) {
             server.answer("client.listGroupTodo", "{\"rtnCode\":0,\"remainNum\":0,\"list\":[]}");
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             String title = Base64.encodeToString("Algebra".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);

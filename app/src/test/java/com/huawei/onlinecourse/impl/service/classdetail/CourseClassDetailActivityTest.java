@@ -8,6 +8,7 @@ import android.app.Activity;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.CourseClassDetailProtocol;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.welinklite.service.appconfig.grs.ServerGrsProcessor;
 
@@ -28,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 public class CourseClassDetailActivityTest {
     @Test
     public void theDetailPageLoadsTheClassOfItsUri() throws Exception {
-        try (LocalStoreServer backend = new LocalStoreServer()) {
+        try (LocalStoreServer backend = TestServers.store()) {
             new ServerGrsProcessor(RuntimeEnvironment.getApplication()).isRunning();
             ServiceManager.getManager().lookup("Course");
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.welinklite.service.appconfig.grs.ServerGrsProcessor;
 
@@ -38,7 +39,7 @@ public class CourseClassMemberMgmtActivityTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = new LocalStoreServer();
+        backend = TestServers.store();
         // The classroom's server is also kept as a default address, which dropping the site's addresses leaves
         // in place: the app's routes are read again, so it points at this backend too.
         new ServerGrsProcessor(RuntimeEnvironment.getApplication()).isRunning();

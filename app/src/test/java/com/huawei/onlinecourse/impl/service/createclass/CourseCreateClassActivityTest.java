@@ -15,6 +15,7 @@ import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StatusQuery;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
@@ -63,7 +64,7 @@ public class CourseCreateClassActivityTest {
 
     @Test
     public void aCreatedClassOpensItsManagement() throws Exception {
-        try (LocalStoreServer backend = new LocalStoreServer()) {
+        try (LocalStoreServer backend = TestServers.store()) {
             new ServerGrsProcessor(RuntimeEnvironment.getApplication()).isRunning();
             backend.answer("client.ecocs.createClass", "{\"rtnCode\":0,\"classId\":31,\"groupId\":5}");
             backend.answer("client.ecocs.getClassMemberListV2", "{\"rtnCode\":0,\"className\":\"Grade 3\","

@@ -17,6 +17,7 @@ import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.onlinecourse.impl.service.certificate.CertificatesManageActivity;
 import com.huawei.welinklite.service.appconfig.grs.ServerGrsProcessor;
 
@@ -59,7 +60,7 @@ public class TeacherUnSettleInActivityTest {
 
     @Test
     public void aNewTeacherStartsATrial() throws Exception {
-        try (LocalStoreServer backend = new LocalStoreServer()) {
+        try (LocalStoreServer backend = TestServers.store()) {
             TeacherUnSettleInActivity activity = openAsNewTeacher(backend, "");
             TextView tryButton = activity.findViewById(CourseIdRes.try_button);
             assertTrue(tryButton.getText().toString(), tryButton.getText().toString().contains("30"));
@@ -73,7 +74,7 @@ public class TeacherUnSettleInActivityTest {
 
     @Test
     public void anApplicationAsksForCertificates() throws Exception {
-        try (LocalStoreServer backend = new LocalStoreServer()) {
+        try (LocalStoreServer backend = TestServers.store()) {
             backend.answer("client.ecocs.getCertificateTypes", "{\"rtnCode\":0,\"certificates\":["
                     + "{\"certificateId\":1,\"certificateName\":\"Teaching licence\"}]}");
             TeacherUnSettleInActivity activity = openAsNewTeacher(backend, ",\"needUploadCertificate\":true");
@@ -94,7 +95,7 @@ public class TeacherUnSettleInActivityTest {
 
     @Test
     public void anApplicationAsksToSignTheAgreement() throws Exception {
-        try (LocalStoreServer backend = new LocalStoreServer()) {
+        try (LocalStoreServer backend = TestServers.store()) {
             backend.answer("client.ecums.getSignStatus", "{\"rtnCode\":0,\"areementToSign\":["
                     + "{\"agrType\":312,\"url\":\"https://agreement.invalid/teacher.html\"}]}");
             TeacherUnSettleInActivity activity = openAsNewTeacher(backend, ",\"needSignAgreement\":true");

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.quicknotekit.CourseEndItemBinding;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.welinklite.service.appconfig.grs.ServerGrsProcessor;
 
@@ -33,7 +34,7 @@ public class EndCourseActivityTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = new LocalStoreServer();
+        backend = TestServers.store();
         new ServerGrsProcessor(RuntimeEnvironment.getApplication()).isRunning();
     }
 

@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.QuickNoteBinding4;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.onlinecourse.impl.edu.server.response.LogicDetailInfo;
@@ -46,7 +47,7 @@ public class CreateOrEditSectionV2ActivityTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = new LocalStoreServer();
+        backend = TestServers.store();
         // The classroom's server is also kept as a default address, which dropping the site's addresses leaves
         // in place: the app's routes are read again, so it points at this backend too.
         new ServerGrsProcessor(RuntimeEnvironment.getApplication()).isRunning();

@@ -24,6 +24,7 @@ import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseCardBean
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.LiveEntranceCardListener;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ViewIds;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
@@ -54,7 +55,7 @@ public class JoinCourseManagerTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = new LocalStoreServer();
+        backend = TestServers.store();
         // The classroom's server is also kept as a default address, which dropping the site's addresses leaves
         // in place: the app's routes are read again, so it points at this backend too.
         new ServerGrsProcessor(RuntimeEnvironment.getApplication()).isRunning();

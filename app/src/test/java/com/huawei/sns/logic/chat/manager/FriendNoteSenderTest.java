@@ -20,7 +20,6 @@ import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.logic.user.helper.UserNotifyDBHelper;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.model.user.UserNotifyNote;
-import com.huawei.sns.storage.db.SqlCipherShadows;
 import com.huawei.sns.ui.util.UiStringManager;
 
 import org.junit.After;
@@ -28,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -39,9 +37,6 @@ import java.util.concurrent.TimeUnit;
  * with their sender and side, which the chat rows read for "mine", the avatar and the name.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SqlCipherShadows.Database.class, SqlCipherShadows.CompiledSql.class,
-        SqlCipherShadows.Program.class, SqlCipherShadows.Statement.class, SqlCipherShadows.Query.class,
-        SqlCipherShadows.Window.class})
 public class FriendNoteSenderTest {
     private static final long SELF_ID = 10086L;
 

@@ -8,13 +8,11 @@ import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.model.user.User;
-import com.huawei.sns.storage.db.SqlCipherShadows;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -25,9 +23,6 @@ import java.util.concurrent.TimeUnit;
  * the missing friendship.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SqlCipherShadows.Database.class, SqlCipherShadows.CompiledSql.class,
-        SqlCipherShadows.Program.class, SqlCipherShadows.Statement.class, SqlCipherShadows.Query.class,
-        SqlCipherShadows.Window.class})
 public class MessageSendManagerTest {
     private static final long STRANGER_ID = 7654321L;
 

@@ -17,7 +17,6 @@ import com.huawei.sns.logic.chat.MessageInfo;
 import com.huawei.sns.logic.im.MessageExportBuilder;
 import com.huawei.sns.model.group.Group;
 import com.huawei.sns.model.user.User;
-import com.huawei.sns.storage.db.SqlCipherShadows;
 import com.huawei.sns.ui.util.UiStringManager;
 import com.huawei.sns.util.RecallMessageUtil;
 
@@ -26,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -38,9 +36,6 @@ import java.util.concurrent.TimeUnit;
  * recalls, refusals by a blocking user and messages sent through the message API read it from there.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SqlCipherShadows.Database.class, SqlCipherShadows.CompiledSql.class,
-        SqlCipherShadows.Program.class, SqlCipherShadows.Statement.class, SqlCipherShadows.Query.class,
-        SqlCipherShadows.Window.class})
 public class MessageSenderIdTest {
     private static final long SELF_ID = 10086L;
 

@@ -16,7 +16,6 @@ import com.huawei.sns.logic.group.GroupManager;
 import com.huawei.sns.logic.group.GroupMemberManager;
 import com.huawei.sns.model.group.Group;
 import com.huawei.sns.model.group.GroupMember;
-import com.huawei.sns.storage.db.SqlCipherShadows;
 import com.huawei.welinknow.R;
 
 import org.junit.After;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -37,9 +35,6 @@ import java.util.concurrent.TimeUnit;
  * group's other members under their section title, each row with the member's name.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SqlCipherShadows.Database.class, SqlCipherShadows.CompiledSql.class,
-        SqlCipherShadows.Program.class, SqlCipherShadows.Statement.class, SqlCipherShadows.Query.class,
-        SqlCipherShadows.Window.class})
 public class ShowGroupMemberForAtActivityTest {
     @After
     public void signOut() {

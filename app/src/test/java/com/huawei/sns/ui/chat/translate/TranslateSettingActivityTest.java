@@ -13,7 +13,6 @@ import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.model.user.User;
-import com.huawei.sns.storage.db.SqlCipherShadows;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,9 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
  * check mark.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SqlCipherShadows.Database.class, SqlCipherShadows.CompiledSql.class,
-        SqlCipherShadows.Program.class, SqlCipherShadows.Statement.class, SqlCipherShadows.Query.class,
-        SqlCipherShadows.Window.class})
 public class TranslateSettingActivityTest {
     private static final long ACCOUNT_ID = 10086L;
 

@@ -20,7 +20,6 @@ import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.logic.group.GroupManager;
 import com.huawei.sns.model.group.Group;
-import com.huawei.sns.storage.db.SqlCipherShadows;
 import com.huawei.sns.ui.chat.GroupChatActivity;
 import com.huawei.sns.ui.chat.view.InputModView;
 import com.huawei.welinklite.MarketActivity;
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -47,9 +45,6 @@ import java.util.List;
  * message on its way out; the link of a dismissed group leads back to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SqlCipherShadows.Database.class, SqlCipherShadows.CompiledSql.class,
-        SqlCipherShadows.Program.class, SqlCipherShadows.Statement.class, SqlCipherShadows.Query.class,
-        SqlCipherShadows.Window.class})
 public class GroupChatActivityForSocialTest {
     private static final long GROUP_ID = 42L;
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.welinknow.R;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 public class CreateOrganizationActivityTest {
     @Test
     public void createButtonOpensTheConfiguredOrganisationPage() throws Exception {
-        try (LocalStoreServer backend = new LocalStoreServer()) {
+        try (LocalStoreServer backend = TestServers.store()) {
             backend.answer("client.getConfig",
                     "{\"rtnCode\":0,\"configs\":[{\"key\":\"CreateOrganization\",\"value\":\"https://org.test/\"}]}");
             CreateOrganizationActivity activity = Robolectric.buildActivity(CreateOrganizationActivity.class).setup().get();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ViewIds2;
 import com.huawei.hmf.services.ui.UiLauncher;
@@ -36,7 +37,7 @@ import java.util.List;
 public class OrgContactActivityTest {
     @Test
     public void theOrganisationShowsItsDepartmentsAndMembers() throws Exception {
-        try (LocalStoreServer server = new LocalStoreServer()) {
+        try (LocalStoreServer server = TestServers.store()) {
             server.answer("client.getDepartmentList", "{\"rtnCode\":0,\"departmentList\":["
                     + "{\"departmentId\":\"d1\",\"departmentName\":\"Sales\"},"
                     + "{\"departmentId\":\"d2\",\"departmentName\":\"Support\"}]}");
@@ -86,7 +87,7 @@ public class OrgContactActivityTest {
 
     @Test
     public void theSearchFieldFindsMembersByName() throws Exception {
-        try (LocalStoreServer server = new LocalStoreServer()) {
+        try (LocalStoreServer server = TestServers.store()) {
             server.answer("client.getOrgMemberList", "{\"rtnCode\":0,\"total\":1,"
                     + "\"memberList\":[{\"memberUserId\":7,\"firstName\":\"Ann\",\"lastName\":\"Lee\"}]}");
             OrgContactActivity contacts = Robolectric.buildActivity(OrgContactActivity.class).setup().get();

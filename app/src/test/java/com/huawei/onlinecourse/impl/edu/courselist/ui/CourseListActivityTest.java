@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.quicknotekit.BaseCourseListBinding;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.LogicClassListItemBinding;
 import com.huawei.appgallery.quicknotekit.SeriesDetailBinding;
 import com.huawei.appgallery.quicknotekit.SeriesSectionAdapter;
@@ -46,7 +47,7 @@ public class CourseListActivityTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = new LocalStoreServer();
+        backend = TestServers.store();
         new ServerGrsProcessor(RuntimeEnvironment.getApplication()).isRunning();
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.hmf.services.ui.UiModule;
 import com.huawei.hmf.services.ui.UiLauncher;
@@ -64,7 +65,7 @@ public class JobMainActivityTest {
 
     @Test
     public void aStudentAnswersTheTeachersReviewFromTheInputPanel() throws Exception {
-        try (LocalStoreServer backend = new LocalStoreServer()) {
+        try (LocalStoreServer backend = TestServers.store()) {
             new ServerGrsProcessor(RuntimeEnvironment.getApplication()).isRunning();
             backend.answer("client.getTaskStatistics", "{\"rtnCode\":0,\"role\":\"student\",\"myTask\":{\"id\":52}}");
             backend.answer("client.instanceDetail", "{\"rtnCode\":0,\"detail\":{\"title\":\"Essay\",\"content\":\"One page\"}}");

@@ -20,6 +20,7 @@ import com.huawei.appgallery.quicknotekit.EduViewIds;
 import com.huawei.appgallery.quicknotekit.EventBusDispatcher;
 import com.huawei.appgallery.quicknotekit.LiveCastManager;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ProtocolCacheManager;
 import com.huawei.appgallery.quicknotekit.RestManager;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
@@ -60,7 +61,7 @@ public class LiveRoomActivityTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = new LocalStoreServer();
+        backend = TestServers.store();
         // The course server ("server.des") is also kept as a default address at start: resolving the
         // routes again points it at this backend too.
         new ServerGrsProcessor(RuntimeEnvironment.getApplication()).isRunning();

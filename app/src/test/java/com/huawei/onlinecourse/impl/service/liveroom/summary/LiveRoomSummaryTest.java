@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseCardBean;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.onlinecourse.impl.service.liveroom.summary.card.LiveRoomSummaryCardListener;
 import com.huawei.welinklite.service.appconfig.grs.ServerGrsProcessor;
@@ -36,7 +37,7 @@ import java.util.function.BooleanSupplier;
 public class LiveRoomSummaryTest {
     @Test
     public void theSummaryListsTheViewersPageByPage() throws Exception {
-        try (LocalStoreServer backend = new LocalStoreServer()) {
+        try (LocalStoreServer backend = TestServers.store()) {
             new ServerGrsProcessor(RuntimeEnvironment.getApplication()).isRunning();
             backend.answer("client.ecocs.getSectionRecord", "{\"rtnCode\":0,\"name\":\"Sets\",\"role\":\"creator\","
                     + "\"type\":1,\"viewerCount\":25,\"startTime\":1600000000000,\"endTime\":1600003600000}");

@@ -10,6 +10,7 @@ import com.huawei.appgallery.quicknotekit.AccountListUtils;
 import com.huawei.appgallery.quicknotekit.AgreementManager;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ProtocolCheckRequest;
 import com.huawei.welinklite.MarketActivity;
 
@@ -29,7 +30,7 @@ public class LoginAuthFlowTest {
     @Test
     public void unverifiedRealNameInChinaAsksForTheFaceCheck() throws Exception {
         String country = UserSession.getInstance().getRegisteCountryCode();
-        try (LocalStoreServer backend = new LocalStoreServer()) {
+        try (LocalStoreServer backend = TestServers.store()) {
             backend.answer("client.login", "{\"rtnCode\":0,\"accessToken\":\"at-1\",\"loginState\":1,\"realNameState\":1,"
                     + "\"serviceType\":35,\"userInfo\":{\"userId\":\"10086\",\"userCountryCode\":\"CN\",\"homeCountry\":\"CN\"}}");
             MarketActivity activity = Robolectric.buildActivity(MarketActivity.class).setup().get();

@@ -19,6 +19,7 @@ import com.huawei.appgallery.quicknotekit.AccountListUtils;
 import com.huawei.appgallery.quicknotekit.AgreementManager;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ProtocolCheckRequest;
 import com.huawei.hms.support.account.LocalHuaweiAccount;
 import com.huawei.hms.support.hwid.result.AuthHuaweiId;
@@ -33,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -45,7 +45,6 @@ import java.util.concurrent.TimeUnit;
  * Job 3: signing in with a Huawei ID, from the start flow step that does it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SharedLibrariesShadow.class)
 public class LoginFlowTest {
     private LocalStoreServer backend;
 
@@ -58,7 +57,7 @@ public class LoginFlowTest {
             info.metaData = new Bundle();
         }
         info.metaData.putInt("com.google.android.gms.version", app.getResources().getInteger(R.integer.google_play_services_version));
-        backend = new LocalStoreServer();
+        backend = TestServers.store();
         // The start stops at the startup call, so nothing of it runs on into later tests.
         backend.answer("client.front2", "{\"rtnCode\":1}");
     }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.welinknow.R;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 public class AboutActivityTest {
     @Test
     public void aboutPageListsTheServersEntriesAndOpensOne() throws Exception {
-        try (LocalStoreServer backend = new LocalStoreServer()) {
+        try (LocalStoreServer backend = TestServers.store()) {
             backend.answer("client.routerList", "{\"rtnCode\":0,\"routers\":["
                     + "{\"routerKey\":\"InfoList_Url\",\"routerName\":\"info\",\"routerUrl\":\"https://about.test/info\",\"jumpType\":3},"
                     + "{\"routerKey\":\"OpenSource\",\"routerName\":\"Open source notice\",\"description\":\"Licences\","

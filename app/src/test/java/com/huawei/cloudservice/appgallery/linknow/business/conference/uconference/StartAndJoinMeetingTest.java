@@ -23,6 +23,7 @@ import com.huawei.appgallery.quicknotekit.JoinerIds;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LocalConferenceServer;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds;
 import com.huawei.appgallery.quicknotekit.RestManager;
 import com.huawei.appgallery.quicknotekit.UiLinkBuilder;
@@ -61,7 +62,7 @@ public class StartAndJoinMeetingTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        store = new LocalStoreServer();
+        store = TestServers.store();
         conference = new LocalConferenceServer();
         String meeting = "{\"code\":0,\"conferenceInfo\":{\"conferenceId\":\"" + MEETING_ID + "\",\"conferenceState\":1,\"startTime\":1797300000000,"
             + "\"ownerId\":\"10001\",\"chairmanId\":\"10001\",\"participants\":[],"

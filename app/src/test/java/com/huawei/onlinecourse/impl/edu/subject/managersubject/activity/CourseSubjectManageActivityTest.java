@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.SeriesDetailBinding2;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.onlinecourse.impl.edu.subject.managersubject.adapter.SubjectManageAdapter;
@@ -39,7 +40,7 @@ public class CourseSubjectManageActivityTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = new LocalStoreServer();
+        backend = TestServers.store();
         new ServerGrsProcessor(RuntimeEnvironment.getApplication()).isRunning();
     }
 

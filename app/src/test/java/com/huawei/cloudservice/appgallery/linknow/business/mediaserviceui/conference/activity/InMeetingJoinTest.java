@@ -32,6 +32,7 @@ import com.huawei.appgallery.quicknotekit.ControllerUiSwitcher;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LocalConferenceServer;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds2;
 import com.huawei.appgallery.quicknotekit.RestManager;
 import com.huawei.appmarket.support.account.AccountBusinessNotifier;
@@ -195,7 +196,7 @@ public class InMeetingJoinTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        store = new LocalStoreServer();
+        store = TestServers.store();
         conference = new LocalConferenceServer();
         conference.answer("/conference-manage/v1/conference/query", "{\"code\":0,\"conferenceInfo\":{"
             + "\"conferenceId\":\"" + MEETING_ID + "\",\"conferenceState\":1,\"ownerId\":\"" + HOST_ID + "\","

@@ -22,6 +22,7 @@ import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LocalConferenceServer;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds;
 import com.huawei.appgallery.quicknotekit.RestManager;
 import com.huawei.appmarket.support.account.AccountBusinessNotifier;
@@ -54,7 +55,7 @@ public class ConferenceDetailActivityTest {
 
     @Test
     public void detailPageShowsTheMeetingAndOpensTheShareSheet() throws Exception {
-        try (LocalStoreServer store = new LocalStoreServer(); LocalConferenceServer conference = new LocalConferenceServer()) {
+        try (LocalStoreServer store = TestServers.store(); LocalConferenceServer conference = new LocalConferenceServer()) {
             conference.answer("/conference-manage/v1/conference/query", "{\"code\":0,\"conferenceInfo\":{\"conferenceId\":"
                 + "\"123456789\",\"conferenceState\":1,\"startTime\":1797300000000,\"ownerId\":\"10001\",\"chairmanId\":"
                 + "\"10001\",\"participants\":[],\"conferenceSettings\":{\"mediaType\":0,\"topic\":\"Weekly\",\"joinType\":0}}}");

@@ -1,15 +1,20 @@
+/*
+ * Stand-in for the app's store backend (store, course, drive and feedback calls), which no machine here has:
+ * a plain HTTP server on this machine, reached through the GRS setting "grs.base.url".
+ */
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
-import com.huawei.welinklite.service.appconfig.serverkit.ServerUrl;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -17,17 +22,31 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPInputStream;
 
 /**
- * The store backend on this machine for a test: GRS resolves every server to it ("grs.base.url"),
- * it records the methods called and answers each with the JSON set for it ({"rtnCode":0} else).
+ * The store backend on this machine: GRS resolves every server to it ("grs.base.url"). It records the methods
+ * called and answers each with the JSON set for it, else the file METHOD.json of its answers folder, else
+ * {"rtnCode":0}.
  */
-public final class LocalStoreServer implements AutoCloseable {
+public class LocalStoreServer implements AutoCloseable {
     private final HttpServer server;
+    private final Path answerFolder;
+    private final PrintStream log;
     private final List<String> methods = new CopyOnWriteArrayList<>();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final Map<String, String> bodies = new ConcurrentHashMap<>();
 
+    /** A server on a free port, for a test in this JVM. */
     public LocalStoreServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        this(0, null, null);
+    }
+
+    /**
+     * A server on the port given (0: a free one), answering from the folder given (null: none), printing each
+     * call to the log given (null: none).
+     */
+    public LocalStoreServer(int port, Path answerFolder, PrintStream log) throws IOException {
+        this.answerFolder = answerFolder;
+        this.log = log;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             // Store calls send a gzipped body; form calls (the classroom's) send it plain.
@@ -43,7 +62,10 @@ public final class LocalStoreServer implements AutoCloseable {
             }
             bodies.put(method, body.toString(StandardCharsets.UTF_8.name()));
             methods.add(method);
-            byte[] answer = answers.getOrDefault(method, "{\"rtnCode\":0}").getBytes(StandardCharsets.UTF_8);
+            if (log != null) {
+                log.println("store " + exchange.getRequestURI() + " " + method);
+            }
+            byte[] answer = answerFor(method).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
@@ -51,11 +73,17 @@ public final class LocalStoreServer implements AutoCloseable {
         });
         server.start();
         System.setProperty("grs.base.url", baseUrl());
-        // Drops the addresses resolved at start, so the next request resolves them here.
-        ServerUrl.registerDefaultUrls();
-        // A configuration request that an earlier test left in flight never answers in this one;
-        // its waiters get the failure, so the next request is sent here.
-        ConfigValuesManager.onResponse(new ResponseBean());
+    }
+
+    private String answerFor(String method) throws IOException {
+        String answer = answers.get(method);
+        if (answer == null && answerFolder != null && !method.isEmpty()) {
+            Path file = answerFolder.resolve(method + ".json");
+            if (Files.isRegularFile(file)) {
+                answer = Files.readString(file);
+            }
+        }
+        return answer != null ? answer : "{\"rtnCode\":0}";
     }
 
     public String baseUrl() {

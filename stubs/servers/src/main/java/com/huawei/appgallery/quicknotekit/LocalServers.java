@@ -1,0 +1,30 @@
+/*
+ * Starts the stand-ins for the app's servers on this machine, for a run of the app (README): the store backend
+ * (store, course, drive and feedback calls) and the conference backend.
+ */
+package com.huawei.appgallery.quicknotekit;
+
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+/**
+ * java ... LocalServers [ANSWERS] [STORE_PORT] [CONFERENCE_PORT]: the store server on 127.0.0.1:STORE_PORT (8080,
+ * the address that "grs.base.url" defaults to) and the conference server on 127.0.0.1:CONFERENCE_PORT (8081, set
+ * as "grs.url.com.huawei.cloud.conference" for the app), answering from the folder ANSWERS (a METHOD.json or
+ * PATH.json file a call) and printing each call they get.
+ */
+public final class LocalServers {
+    private LocalServers() {
+    }
+
+    public static void main(String[] args) throws Exception {
+        Path answers = args.length > 0 ? Paths.get(args[0]) : null;
+        int storePort = args.length > 1 ? Integer.parseInt(args[1]) : 8080;
+        int conferencePort = args.length > 2 ? Integer.parseInt(args[2]) : 8081;
+        LocalStoreServer store = new LocalStoreServer(storePort, answers, System.out);
+        LocalConferenceServer conference = new LocalConferenceServer(conferencePort, answers, System.out);
+        System.out.println("store server " + store.baseUrl() + ", conference server http://127.0.0.1:"
+            + conferencePort + (answers != null ? ", answers from " + answers.toAbsolutePath() : ""));
+        Thread.currentThread().join();
+    }
+}
