@@ -197,7 +197,7 @@ public class MessageAccessorPairsTest {
     public void aFriendsPictureTheServerFailsToStoreIsResentAsASingleMessage() throws Exception {
         try (LocalStoreServer server = new LocalStoreServer()) {
             server.answer("", "{\"res\":0}");
-            System.setProperty("grs.url.sns_grs_service_name.mtsServer", server.baseUrl());
+            System.setProperty("grs.url.social.mtsServer", server.baseUrl());
             WeLinkUser account = new WeLinkUser();
             account.setUserCountryCode("CN");
             AccountUserInfoManager.getInstance().setWeLinkUser(account);
@@ -217,7 +217,7 @@ public class MessageAccessorPairsTest {
             }
             assertTrue(sent);
         } finally {
-            System.clearProperty("grs.url.sns_grs_service_name.mtsServer");
+            System.clearProperty("grs.url.social.mtsServer");
         }
     }
 

@@ -52,7 +52,7 @@ public class BlackListActivityTest {
         try (LocalStoreServer server = new LocalStoreServer()) {
             // The SNS calls name their method in the path, so the server answers them all alike.
             server.answer("", "{\"resultCode\":0,\"AddBlackListRsp\":{\"result\":0}}");
-            System.setProperty("grs.url.sns_grs_service_name.socialServer", server.baseUrl() + "/SNS/client/");
+            System.setProperty("grs.url.social.socialServer", server.baseUrl() + "/SNS/client/");
             WeLinkUser account = new WeLinkUser();
             account.setUserCountryCode("CN");
             AccountUserInfoManager.getInstance().setWeLinkUser(account);
@@ -72,7 +72,7 @@ public class BlackListActivityTest {
             assertEquals(1, blocked.size());
             assertEquals("Eve", blocked.get(0).getNickName());
         } finally {
-            System.clearProperty("grs.url.sns_grs_service_name.socialServer");
+            System.clearProperty("grs.url.social.socialServer");
             AccountUserInfoManager.getInstance().setWeLinkUser(null);
             SnsSession.getInstance().setActive(false);
             AccountLoginManager.getInstance().logout();

@@ -34,8 +34,10 @@ public class KickoutActivityTest {
         DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("KickoutActivity");
         // A device name with a numeric time picks the custom layout that carries the message.
         TextView message = dialog.getView().findViewById(R.id.cpr);
-        assertEquals(activity.getString(R.string.bcc, new java.text.SimpleDateFormat("HH:mm").format(3600000L), "Tablet-7"),
-                message.getText().toString());
+        String time = new java.text.SimpleDateFormat("HH:mm").format(3600000L);
+        String text = message.getText().toString();
+        assertEquals(activity.getString(R.string.bcc, time, "Tablet-7"), text);
+        assertTrue(text, text.contains("Tablet-7") && text.contains(time));
         dialog.getView().findViewById(R.id.dialog_tv_confirm).performClick();
         ShadowLooper.idleMainLooper();
 
