@@ -193,7 +193,7 @@ public class MessageAccessorPairsTest {
     public void aFriendsPictureTheServerFailsToStoreIsResentAsASingleMessage() throws Exception {
         try (LocalStoreServer server = TestServers.store()) {
             server.answer("", "{\"res\":0}");
-            System.setProperty("grs.url.sns_grs_service_name.mtsServer", server.baseUrl());
+            System.setProperty("grs.url.social.mtsServer", server.baseUrl());
             WeLinkUser account = new WeLinkUser();
             account.setUserCountryCode("CN");
             AccountUserInfoManager.getInstance().setWeLinkUser(account);
@@ -213,7 +213,7 @@ public class MessageAccessorPairsTest {
             }
             assertTrue(sent);
         } finally {
-            System.clearProperty("grs.url.sns_grs_service_name.mtsServer");
+            System.clearProperty("grs.url.social.mtsServer");
             AccountUserInfoManager.getInstance().setWeLinkUser(null);
         }
     }
