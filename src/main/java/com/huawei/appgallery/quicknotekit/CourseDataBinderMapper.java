@@ -54,9 +54,11 @@ public class CourseDataBinderMapper extends DataBinderMapper {
 
     private static final int LAYOUT_SUBJECT_MANAGE = 19;
 
-    private static final SparseIntArray LAYOUT_KEYS = new SparseIntArray(19);
+    private static final int LAYOUT_HOME_PAGE_ITEM = 20;
 
-    private static final HashMap<String, Integer> TAG_TO_LAYOUT = new HashMap<>(19);
+    private static final SparseIntArray LAYOUT_KEYS = new SparseIntArray(20);
+
+    private static final HashMap<String, Integer> TAG_TO_LAYOUT = new HashMap<>(20);
 
     static {
         register("course_section_detail_inner_fragment", R.layout.course_section_detail_inner_fragment,
@@ -88,6 +90,7 @@ public class CourseDataBinderMapper extends DataBinderMapper {
         register("course_activity_end_course", R.layout.course_activity_end_course, LAYOUT_END_COURSE);
         register("course_item_end_course", R.layout.course_item_end_course, LAYOUT_END_COURSE_ITEM);
         register("course_acitivty_course_subject", R.layout.course_acitivty_course_subject, LAYOUT_SUBJECT_MANAGE);
+        register("course_home_page_item", R.layout.course_home_page_item, LAYOUT_HOME_PAGE_ITEM);
     }
 
     private static void register(String name, int layoutId, int layoutKey) {
@@ -147,6 +150,8 @@ public class CourseDataBinderMapper extends DataBinderMapper {
                 return new EndCourseCardBinding(bindingComponent, view);
             case LAYOUT_SUBJECT_MANAGE:
                 return new CourseSubjectManageBinding(bindingComponent, view);
+            case LAYOUT_HOME_PAGE_ITEM:
+                return new LogicDetailBinding(bindingComponent, view);
             default:
                 return null;
         }

@@ -327,7 +327,7 @@ public final class LayoutIds
     public static final int organization_contact_item_no_authority = R.layout.organization_contact_item_no_authority;
     public static final int scale_pic_item = R.layout.scale_pic_item;
     public static final int scanserv_refuse_permission_dialog = R.layout.scanserv_refuse_permission_dialog;
-    public static final int wisevideo_card_controller = R.id.wisevideo_card_controller;
+    public static final int wisevideo_card_controller = R.layout.wisevideo_card_controller;
     public static final int wisevideo_center_window = R.layout.wisevideo_center_window;
     public static final int wisevideo_net_dialog = R.layout.wisevideo_net_dialog;
     public static final int wisevideo_net_dialog_elderly = R.layout.wisevideo_net_dialog_elderly;

@@ -9,10 +9,18 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseCardBean;
+import com.huawei.appgallery.quicknotekit.CourseDetailBinding2;
+import com.huawei.appgallery.quicknotekit.CourseHomeFragmentBinding;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.LiveEntranceCardListener;
+import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.onlinecourse.impl.edu.courselist.ui.CourseListActivity;
+import com.huawei.welinklite.service.appconfig.grs.ServerGrsProcessor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,22 +30,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 /**
  * Job 37: the classroom home, opened from a "liveentrance" card as the desk does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineCourseHomePageTest {
-    @Test
-    public void theEntranceCardOpensTheHomeWithItsCourseList() {
+    private static OnlineCourseHomePageActivity openFromTheEntranceCard() {
         Application app = RuntimeEnvironment.getApplication();
         BaseCardBean card = new BaseCardBean();
         card.setDetailId_("liveentrance");
         new LiveEntranceCardListener().onEvent(app, card);
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(OnlineCourseHomePageActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(OnlineCourseHomePageActivity.class, intent).setup().get();
+    }
 
-        OnlineCourseHomePageActivity activity = Robolectric.buildActivity(OnlineCourseHomePageActivity.class, intent)
-                .setup().get();
+    @Test
+    public void theEntranceCardOpensTheHomeWithItsCourseList() {
+        OnlineCourseHomePageActivity activity = openFromTheEntranceCard();
         ShadowLooper.idleMainLooper();
 
         assertFalse(activity.isFinishing());
@@ -47,5 +59,37 @@ public class OnlineCourseHomePageTest {
         assertEquals(activity.getString(CourseStringRes.course_home_page_title), title.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(CourseIdRes.add_icon).getVisibility());
         assertEquals(View.GONE, activity.findViewById(CourseIdRes.search_icon).getVisibility());
+    }
+
+    @Test
+    public void theServersCoursesAreListedAndARowOpensItsCourse() throws Exception {
+        try (LocalStoreServer backend = new LocalStoreServer()) {
+            new ServerGrsProcessor(RuntimeEnvironment.getApplication()).isRunning();
+            backend.answer("client.ecocs.queryLogicClassList", "{\"rtnCode\":0,\"data\":{\"totalCount\":2,"
+                    + "\"logicDetailList\":[{\"id\":77,\"groupId\":5,\"name\":\"Algebra\",\"type\":1},"
+                    + "{\"id\":78,\"groupId\":6,\"name\":\"Biology\",\"displayId\":\"987654321\",\"type\":2}]}}");
+            OnlineCourseHomePageActivity activity = openFromTheEntranceCard();
+            CourseHomeFragmentBinding page = DataBindingUtil.getBinding(activity.getSupportFragmentManager()
+                    .findFragmentById(CourseIdRes.course_home_page).getView());
+            RecyclerView list = page.recyclerView;
+            for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
+                ShadowLooper.idleMainLooper();
+                TimeUnit.MILLISECONDS.sleep(100);
+            }
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1600);
+
+            assertTrue(list.isShown());
+            assertEquals(2, list.getChildCount());
+            CourseDetailBinding2 first = DataBindingUtil.getBinding(list.getChildAt(0));
+            CourseDetailBinding2 second = DataBindingUtil.getBinding(list.getChildAt(1));
+            assertEquals("Algebra", first.subtitleView.getText().toString());
+            assertEquals("Biology", second.subtitleView.getText().toString());
+            assertTrue(second.titleView.getText().toString().contains("987654321"));
+            ((View) second.contentLayout.getParent()).performClick();
+            Intent course = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(CourseListActivity.class.getName(), course.getComponent().getClassName());
+        }
     }
 }

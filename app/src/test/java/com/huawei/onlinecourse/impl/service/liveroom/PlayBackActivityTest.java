@@ -7,16 +7,27 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.huawei.appgallery.quicknotekit.CourseIdRes;
+import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
+import com.huawei.appgallery.videokit.api.WiseVideoView;
 import com.huawei.onlinecourse.impl.edu.server.response.LogicDetailInfo;
 import com.huawei.onlinecourse.impl.edu.util.CourseOperateUtils;
+import com.huawei.onlinecourse.impl.liveservice.view.fragment.WiseVideoDetailController;
+import com.huawei.welinklite.service.appconfig.grs.ServerGrsProcessor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Job 43: the playback of a lesson, opened from a course list row as the classroom opens it.
@@ -33,6 +44,39 @@ public class PlayBackActivityTest {
         assertNotNull(playback.getSupportFragmentManager().findFragmentByTag("TaskFragment"));
 
         assertTrue(open(12L, "").isFinishing());
+    }
+
+    @Test
+    public void theRecordingsAddressStartsThePlayerWithItsController() throws Exception {
+        try (LocalStoreServer backend = new LocalStoreServer()) {
+            new ServerGrsProcessor(RuntimeEnvironment.getApplication()).isRunning();
+            backend.answer("client.ecocs.getSectionPlaybackInfo",
+                    "{\"rtnCode\":0,\"playUrl\":\"" + backend.baseUrl() + "/lesson-12.mp4\"}");
+            ServiceManager.getManager().lookup("Course");
+            PlayBackActivity playback = open(12L, "playback-file-1");
+            View player = null;
+            for (int i = 0; i < 50 && player == null; i++) {
+                ShadowLooper.idleMainLooper();
+                TimeUnit.MILLISECONDS.sleep(100);
+                player = find(playback.findViewById(CourseIdRes.container), WiseVideoView.class);
+            }
+
+            assertNotNull(backend.methods().toString(), player);
+            assertTrue(find(player, WiseVideoDetailController.class).isShown());
+        }
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static PlayBackActivity open(long sectionId, String fileId) {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
+import android.widget.Button;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -42,7 +43,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 3: signing in with a Huawei ID, from the start flow step that does it.
+ * Job 3: signing in with a Huawei ID, from the start flow step that does it (or the sign-in page before it).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SharedLibrariesShadow.class)
@@ -86,6 +87,25 @@ public class LoginFlowTest {
         MarketActivity activity = Robolectric.buildActivity(MarketActivity.class).setup().get();
 
         new LoginFlow(activity).start(null);
+        for (int i = 0; i < 50 && !backend.methods().contains("client.front2"); i++) {
+            ShadowLooper.idleMainLooper();
+            TimeUnit.MILLISECONDS.sleep(100);
+        }
+
+        assertTrue(backend.methods().toString(), backend.methods().contains("client.front2"));
+    }
+
+    @Test
+    public void theSignInAgainPageButtonStartsTheSignIn() throws Exception {
+        LocalHuaweiAccount.choose(new AuthHuaweiId("10086", "Ann", "code-1", "token-1", "CN", "CN", null, null));
+        MarketActivity activity = Robolectric.buildActivity(MarketActivity.class).setup().get();
+        new LoginCheckFlow(activity).start(null);
+        ShadowLooper.idleMainLooper();
+
+        Button signIn = activity.findViewById(R.id.rs);
+        assertTrue(signIn.isShown());
+        assertEquals(activity.getString(R.string.hwid_huawei_login_button_text), signIn.getText().toString());
+        signIn.performClick();
         for (int i = 0; i < 50 && !backend.methods().contains("client.front2"); i++) {
             ShadowLooper.idleMainLooper();
             TimeUnit.MILLISECONDS.sleep(100);
