@@ -11,8 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.huawei.appgallery.accountservice.api.WeLinkUser;
+import com.huawei.appgallery.mediacallui.navigation.CallingPage;
 import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.StringHelper;
@@ -27,9 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+
 /**
- * Job 32: the chat's call button link starts a one-to-one voice call, opens the call screen, and
- * hanging up before the peer answers closes it.
+ * Job 32: the chat's call button link starts a one-to-one voice call, opens the call screen on its
+ * calling page, and hanging up before the peer answers closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallActivityApiTest {
@@ -75,6 +81,12 @@ public class CallActivityApiTest {
         MediaCallUIActivity screen = Robolectric.buildActivity(MediaCallUIActivity.class, started).setup().get();
         ShadowLooper.idleMainLooper();
         assertFalse(screen.isFinishing());
+        Fragment page = screen.getSupportFragmentManager().findFragmentById(MediaCallIds.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(page instanceof CallingPage);
+        ArrayList<View> status = new ArrayList<>();
+        page.requireView().findViewsWithText(status, app.getString(MediaCallStrings.mediasdk_calling), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, status.size());
 
         call.hangup();
         ShadowLooper.idleMainLooper();

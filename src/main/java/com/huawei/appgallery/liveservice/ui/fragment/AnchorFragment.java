@@ -194,9 +194,8 @@ public class AnchorFragment extends BaseFragment {
         LivecastActivity.applyStatusBarPadding(contentLayout, getActivity());
         castListener = new LiveCastListener();
         statusListener = new ImMsgListener();
-        // These calls remove the two listener objects created just above from LiveCastSessionManager.
-        LiveCastSessionManager.getInstance().removeUiListener(castListener);
-        LiveCastSessionManager.getInstance().removeMediaListener(statusListener);
+        LiveCastSessionManager.getInstance().addUiListener(castListener);
+        LiveCastSessionManager.getInstance().addMediaListener(statusListener);
         updateViewerCount(audienceCountText);
         updateLiveButtons(currentStatusIcon, progressBar, networkIcon, 1);
 

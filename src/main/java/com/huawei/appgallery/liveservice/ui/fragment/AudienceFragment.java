@@ -1091,8 +1091,8 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         LiveCastSessionManager.getInstance().releaseCallbacks();
         this.statusListener = new MediaListener();
         this.castListener = new LiveCastListener();
-        LiveCastSessionManager.getInstance().removeUiListener(this.castListener);
-        LiveCastSessionManager.getInstance().removeMediaListener(this.statusListener);
+        LiveCastSessionManager.getInstance().addUiListener(this.castListener);
+        LiveCastSessionManager.getInstance().addMediaListener(this.statusListener);
 
         // selectedIndex 2 queries a live already in progress. Any other index initialises the cast
         // with 5 and then joins.

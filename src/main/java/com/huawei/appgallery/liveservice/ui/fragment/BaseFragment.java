@@ -292,8 +292,8 @@ public abstract class BaseFragment extends Fragment implements InteractiveReceiv
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LiveCastSessionManager.getInstance().addUiListener(this.castListener);
-        LiveCastSessionManager.getInstance().addMediaListener(this.statusListener);
+        LiveCastSessionManager.getInstance().removeUiListener(this.castListener);
+        LiveCastSessionManager.getInstance().removeMediaListener(this.statusListener);
     }
 
     @Override

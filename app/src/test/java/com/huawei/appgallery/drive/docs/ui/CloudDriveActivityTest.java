@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,11 +51,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Cloud documents (job 45): the cloud disk page lists the drive's root (here a server on this
- * machine); a file tapped there on mobile data is downloaded once the user agrees, and then opened.
+ * machine); a file tapped there on mobile data is downloaded once the user agrees, and then opened;
+ * a folder tapped there opens with its name in the path and its files listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudDriveActivityTest {
     private static final String FILE = "{\"id\":\"f1\",\"fileName\":\"plan.txt\",\"mimeType\":\"text/plain\",\"size\":13,"
+            + "\"editedTime\":\"2026-12-01T08:00:00Z\",\"parentFolder\":[\"r0\"]}";
+
+    private static final String FOLDER = "{\"id\":\"d1\",\"fileName\":\"Reports\",\"mimeType\":\"application/vnd.huawei-apps.folder\","
             + "\"editedTime\":\"2026-12-01T08:00:00Z\",\"parentFolder\":[\"r0\"]}";
 
     private HttpServer server;
@@ -78,8 +83,10 @@ public class CloudDriveActivityTest {
                 reply = "hello content";
             } else if (request.startsWith("/drive/v1/files/f1")) {
                 reply = FILE;
+            } else if (request.startsWith("/drive/v1/files?") && request.contains("'d1' in parentFolder")) {
+                reply = "{\"files\":[" + FILE.replace("plan", "q1").replace("r0", "d1") + "]}";
             } else if (request.startsWith("/drive/v1/files?")) {
-                reply = "{\"files\":[" + FILE + "]}";
+                reply = "{\"files\":[" + FILE + "," + FOLDER + "]}";
             } else {
                 reply = "{}";
             }
@@ -128,21 +135,45 @@ public class CloudDriveActivityTest {
         return -1;
     }
 
+    private static void waitForRow(ListView list, String fileName) throws InterruptedException {
+        for (int i = 0; i < 100 && rowOf(list, fileName) < 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static CloudDriveActivity openCloudDisk(String fileName) throws Exception {
+        // As the recent-docs page does: the drive's context when it opens, the transfer managers
+        // once the drive terms are signed.
+        AppManager.getInstance().init(RuntimeEnvironment.getApplication());
+        new LoginTask().execute().get();
+        CloudDriveActivity cloudDisk = Robolectric.buildActivity(CloudDriveActivity.class).setup().get();
+        waitForRow(cloudDisk.findViewById(ViewIds11.cloud_disk_listview), fileName);
+        return cloudDisk;
+    }
+
+    @Test
+    public void aFolderTappedOpensWithItsPathAndFiles() throws Exception {
+        CloudDriveActivity cloudDisk = openCloudDisk("Reports");
+        ListView list = cloudDisk.findViewById(ViewIds11.cloud_disk_listview);
+        int row = rowOf(list, "Reports");
+        assertTrue("the folder is listed", row >= 0);
+
+        list.performItemClick(list.getChildAt(row), list.getFirstVisiblePosition() + row, 0);
+        waitForRow(list, "q1.txt");
+
+        assertTrue("the folder's file is listed", rowOf(list, "q1.txt") >= 0);
+        ViewGroup path = cloudDisk.findViewById(ViewIds11.path_items_container);
+        assertEquals(1, path.getChildCount());
+        assertEquals("Reports", ((TextView) path.getChildAt(0)).getText().toString());
+    }
+
     @Test
     public void aFileTappedOnMobileDataIsDownloadedAndOpenedOnceTheUserAgrees() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // As the recent-docs page does: the drive's context when it opens, the transfer managers
-        // once the drive terms are signed.
-        AppManager.getInstance().init(context);
-        new LoginTask().execute().get();
-        CloudDriveActivity cloudDisk = Robolectric.buildActivity(CloudDriveActivity.class).setup().get();
+        CloudDriveActivity cloudDisk = openCloudDisk("plan.txt");
         ListView list = cloudDisk.findViewById(ViewIds11.cloud_disk_listview);
-        int row = -1;
-        for (int i = 0; i < 100 && row < 0; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            row = rowOf(list, "plan.txt");
-        }
+        int row = rowOf(list, "plan.txt");
         assertTrue("the file is listed", row >= 0);
 
         list.performItemClick(list.getChildAt(row), list.getFirstVisiblePosition() + row, 0);
