@@ -1,11 +1,12 @@
-// Stand-in for the FAQ/feedback SDK's FeedbackCommonManager, the client of the feedback server: it
-// posts each request as JSON to a feedback server of this machine (property "feedback.root.url",
-// by default the GRS base URL) and hands the parsed answer, or the failure, to the callback on the
-// main thread.
+// Stand-in for the FAQ/feedback SDK's FeedbackCommonManager, the client of the FAQ and feedback
+// server: it posts each request as JSON (a file as it is) to a server of this machine (property
+// "feedback.root.url", by default the GRS base URL) and hands the parsed answer, or the failure, to
+// the callback on the main thread.
 package com.huawei.phoneservice.feedbackcommon.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -78,13 +79,43 @@ public enum FeedbackCommonManager {
             callback);
     }
 
+    /**
+     * The FAQ categories of the app's channel, country and language.
+     */
+    public <T> Call getFaqCategoryList(Context context, Object request, FaqCallback<T> callback) {
+        return post("/faq/categories", null, request, callback);
+    }
+
+    /**
+     * The questions of one FAQ category.
+     */
+    public <T> Call getFaqDetailList(Context context, Object request, FaqCallback<T> callback) {
+        return post("/faq/details", null, request, callback);
+    }
+
+    /**
+     * Uploads the file at uri (a picked attachment, a log archive) as it is, under its name; the
+     * answer tells how the server keeps it.
+     */
+    public <T> Call uploadFile(Context context, Uri uri, String name, FaqCallback<T> callback) {
+        String type = context.getContentResolver().getType(uri);
+        return request("/feedback/files?name=" + Uri.encode(name), null,
+            type == null ? "application/octet-stream" : type, () -> read(context, uri), callback);
+    }
+
     private <T> Call post(String path, String accessToken, Object request, FaqCallback<T> callback) {
+        return request(path, accessToken, "application/json; charset=UTF-8",
+            () -> gson.toJson(request).getBytes(StandardCharsets.UTF_8), callback);
+    }
+
+    private <T> Call request(String path, String accessToken, String contentType, Body body,
+        FaqCallback<T> callback) {
         ServerCall call = new ServerCall();
         executor.execute(() -> {
             T result = null;
             Throwable failure = null;
             try {
-                String reply = send(path, accessToken, gson.toJson(request));
+                String reply = send(path, accessToken, contentType, body.bytes());
                 result = reply.isEmpty() ? null : gson.fromJson(reply, callback.getResponseClass());
             } catch (FaqWebServiceException | IOException | RuntimeException e) {
                 failure = e;
@@ -100,7 +131,21 @@ public enum FeedbackCommonManager {
         return call;
     }
 
-    private static String send(String path, String accessToken, String json)
+    private static byte[] read(Context context, Uri uri) throws IOException {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            if (in == null) {
+                throw new IOException("cannot read " + uri);
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int read = in.read(buffer); read != -1; read = in.read(buffer)) {
+                bytes.write(buffer, 0, read);
+            }
+            return bytes.toByteArray();
+        }
+    }
+
+    private static String send(String path, String accessToken, String contentType, byte[] body)
         throws IOException, FaqWebServiceException {
         String root = System.getProperty(ROOT_URL_PROPERTY,
             System.getProperty(GrsRoutes.BASE_URL_PROPERTY, GrsRoutes.DEFAULT_BASE_URL));
@@ -108,12 +153,12 @@ public enum FeedbackCommonManager {
         try {
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+            connection.setRequestProperty("Content-Type", contentType);
             if (accessToken != null) {
                 connection.setRequestProperty("Authorization", "Bearer " + accessToken);
             }
             try (OutputStream out = connection.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
+                out.write(body);
             }
             int status = connection.getResponseCode();
             if (status < 200 || status >= 300) {
@@ -130,6 +175,13 @@ public enum FeedbackCommonManager {
         } finally {
             connection.disconnect();
         }
+    }
+
+    /**
+     * The body of a request, made on the client's thread.
+     */
+    private interface Body {
+        byte[] bytes() throws IOException;
     }
 
     /**

@@ -1,9 +1,10 @@
 package com.huawei.phoneservice.faq.utils;
 
 import android.app.Activity;
+import android.content.Intent;
 
-import com.huawei.phoneservice.faq.base.util.FaqLogger;
 import com.huawei.phoneservice.faq.base.util.FaqSdk;
+import com.huawei.phoneservice.faq.ui.FaqCategoryActivity;
 
 /**
  * Entry of the FAQ part of the SDK for the app.
@@ -22,12 +23,10 @@ public final class SdkFaqManager {
     }
 
     /**
-     * The SDK's FAQ category screen is not part of this build: the request is logged and nothing
-     * opens.
+     * Opens the SDK's FAQ category screen over the activity.
      */
     public void goToFaqCateActivity(Activity activity) {
-        FaqLogger.i("SdkFaqManager", "FAQ category screen not available, activity="
-                + (activity == null ? null : activity.getClass().getSimpleName()));
+        activity.startActivity(new Intent(activity, FaqCategoryActivity.class));
     }
 
     /**

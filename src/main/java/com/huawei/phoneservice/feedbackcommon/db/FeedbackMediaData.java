@@ -1,5 +1,6 @@
 package com.huawei.phoneservice.feedbackcommon.db;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -57,6 +58,22 @@ public final class FeedbackMediaData extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_MEDIA);
         onCreate(db);
+    }
+
+    /**
+     * Records where the attachment's local copy is (an uploaded one's, a downloaded one's).
+     */
+    public void saveMediaEntity(String attachId, MediaEntity entity) {
+        ContentValues values = new ContentValues();
+        values.put(COLUMN_ATTACH_ID, attachId);
+        values.put(COLUMN_PATH, entity.path);
+        values.put(COLUMN_CACHE, entity.cache);
+        values.put(COLUMN_URI, entity.strUri);
+        try {
+            getWritableDatabase().insertWithOnConflict(TABLE_MEDIA, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        } catch (SQLiteException e) {
+            FaqLogger.e(TAG, "save media failed: " + e.getMessage());
+        }
     }
 
     /**

@@ -125,6 +125,13 @@ public final class FaqSdk {
     }
 
     /**
+     * The app's listener given at init, or null.
+     */
+    public SdkListener getSdkListener() {
+        return sdkListener;
+    }
+
+    /**
      * Whether the app can renew the setting under key.
      */
     public boolean haveSdkErr(String key) {
