@@ -243,7 +243,8 @@ public class InMeetingViewProcessor {
                 inMeetingView.showBanner();
                 break;
             case 44:
-                inMeetingView.showSettings();
+                // Reported once the counter-fraud tips of "Share screen" are passed: the share starts.
+                inMeetingView.openUserList();
                 break;
             case 68:
                 inMeetingView.stopRecording();

@@ -141,11 +141,13 @@ public final class JumpDispatcher {
         String methodName = segments.get(1);
         List<String> names = uri.getQueryParameterNames().isEmpty()
                 ? java.util.Collections.<String>emptyList() : new java.util.ArrayList<>(uri.getQueryParameterNames());
-        List<Method> methods = new ArrayList<>(Arrays.asList(api.getClass().getMethods()));
-        // An interface method also answers under the name its MethodNameAlias gives.
+        // The API interface's methods come first: they carry the parameter names (an implementing
+        // class's method has none), and answer under the name their MethodNameAlias gives.
+        List<Method> methods = new ArrayList<>();
         for (Class<?> type : api.getClass().getInterfaces()) {
             methods.addAll(Arrays.asList(type.getMethods()));
         }
+        methods.addAll(Arrays.asList(api.getClass().getMethods()));
         for (Method method : methods) {
             MethodNameAlias alias = method.getAnnotation(MethodNameAlias.class);
             String name = alias != null ? alias.value() : method.getName();

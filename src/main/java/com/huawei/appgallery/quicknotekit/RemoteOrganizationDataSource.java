@@ -195,8 +195,9 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
         OrganizationType.ORGANIZATION.info(TAG, "getOrganizationMembers");
         OrganizationMembersRequestBean requestBean = new OrganizationMembersRequestBean();
         // Unlike fetchMembersByIds, this sends a single request with the caller's own start and
-        // limit.
+        // limit. The organisation search hands its keyword in as departmentId.
         requestBean.setFromRecCount(start);
+        requestBean.setStaffNameOrCode(departmentId);
         requestBean.setMemberUserIdList(userIds);
         requestBean.setMaxReqCount(limit);
         return TaskChainUtil.thenApply(request(requestBean), result -> {

@@ -11,6 +11,7 @@ import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.ChatEditSpanLoader;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.PermissionsUtil2;
+import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.UserManager2;
@@ -69,11 +70,15 @@ public class ChatCommonActivity extends ChatActivity implements OnInputActionLis
 
     /**
      * Sends the typed text to this chat (type 1 one-to-one, 2 group) and empties the input. The
-     * text goes out private unless the user is not a two-way contact, as in the file send.
+     * text goes out private unless the user is not a two-way contact, as in the file send. Empty or
+     * blank text, for which the input bar turns its send button off, is not sent.
      */
     @Override
     public void onEnterClick() {
         String text = inputModView.getInputEdit().toString();
+        if (StringUtil2.isEmptyOrBlank(text, true)) {
+            return;
+        }
         boolean isPrivate = !UserManager2.getInstance().isPromptable(chatId, isSingleChat);
         MessageSendManager.getInstance().sendText(chatId, isSingleChat ? 1 : 2, text, isPrivate);
         inputModView.setInputText("");

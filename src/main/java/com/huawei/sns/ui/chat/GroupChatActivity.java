@@ -1,19 +1,29 @@
 package com.huawei.sns.ui.chat;
 
+import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.text.Editable;
+import android.text.Selection;
+import android.text.TextUtils;
+import android.text.TextWatcher;
 
 import com.huawei.appgallery.quicknotekit.Cancellable;
+import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.Transformer;
+import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.sns.logic.group.GroupManager;
 import com.huawei.sns.logic.group.GroupMemberManager;
 import com.huawei.sns.model.group.Group;
 import com.huawei.sns.model.group.GroupMember;
+import com.huawei.sns.ui.chat.atgroup.ShowGroupMemberForAtActivity;
+import com.huawei.sns.ui.group.NormalGroupActivity;
+import com.huawei.sns.ui.widget.ActionBarUtils;
 
 import java.util.ArrayList;
 
@@ -21,10 +31,16 @@ import java.util.ArrayList;
  * The chat of a group. Callers open it with the group id under "groupId"; an intent carrying
  * "destroyActivityFromOutside" closes it. The group and its members are read on the
  * background executor and shown on the UI thread. While open it receives the group chats' messages
- * (handler key 2).
+ * (handler key 2). Its title bar's end icon opens the group's details; an "@" typed opens the
+ * group's member picker, whose picked name follows the "@".
  */
 public class GroupChatActivity extends ChatCommonActivity {
     private static final String TAG = "GroupChatActivity";
+
+    /**
+     * The member picker answers 1 with the picked name under "userName".
+     */
+    private static final int REQUEST_AT_MEMBER = 1;
 
     private volatile Group group;
 
@@ -91,6 +107,7 @@ public class GroupChatActivity extends ChatCommonActivity {
             return;
         }
         initChatListView();
+        setInputListener();
         HandlerRegistry.register(2, handler);
         loadGroup();
     }
@@ -105,6 +122,17 @@ public class GroupChatActivity extends ChatCommonActivity {
             return;
         }
         super.handleCommonMessage(msg);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        String name = data == null ? null : new SafeIntent(data).getStringExtra("userName");
+        if (requestCode == REQUEST_AT_MEMBER && resultCode == 1 && !TextUtils.isEmpty(name)) {
+            Editable text = inputModView.getInputEdit();
+            int end = Selection.getSelectionEnd(text);
+            text.insert(end < 0 ? text.length() : end, name + " ");
+        }
     }
 
     @Override
@@ -147,6 +175,34 @@ public class GroupChatActivity extends ChatCommonActivity {
         return true;
     }
 
+    /**
+     * As in the one-to-one chat, the typed text is the chat's draft and switches the send button;
+     * an "@" typed opens the member picker.
+     */
+    private void setInputListener() {
+        inputModView.setCustTextInputListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                handleTextChanged(s, start, count);
+                if (count == 1 && s.charAt(start) == '@') {
+                    Intent intent = new Intent(GroupChatActivity.this, ShowGroupMemberForAtActivity.class);
+                    intent.putExtra("groupId", chatId);
+                    startActivityForResult(intent, REQUEST_AT_MEMBER);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                updateSendButtonState();
+                onInputChanged();
+            }
+        });
+    }
+
     private void loadGroup() {
         final long groupId = chatId;
         TaskExecutor2.getInstance().execute(new Transformer<Void>() {
@@ -179,8 +235,21 @@ public class GroupChatActivity extends ChatCommonActivity {
         // The group's show-nickname mode: 1 shows each sender's name.
         showMemberName = loaded.getPendingCount() == 1;
         setTitle(loaded.getGroupName());
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            ActionBarUtils.setupTitleBar(actionBar, this, true, loaded.getGroupName(), null,
+                    getDrawable(DrawableResources7.back),
+                    getDrawable(DrawableResources7.sns_ic_menu_group_chat_manager), v -> onBackPressed(),
+                    v -> openGroupDetails(), getColor(themeBackgroundRes));
+        }
         if (getGroupState() == 1) {
             inputModView.setVisibility(8);
         }
+    }
+
+    private void openGroupDetails() {
+        Intent intent = new Intent(this, NormalGroupActivity.class);
+        intent.putExtra("groupId", chatId);
+        IntentUtils.safeStartActivity(this, intent);
     }
 }

@@ -129,7 +129,7 @@ public class SingleDetailProvider extends FunctionDataProvider {
         this.cards.clear();
         this.cardList = new ArrayList<>();
         // Add order is display order: member card, stick-top, message-disturb, translation,
-        // export, search, then clear, which is marked as the last item.
+        // export, search, complain, then clear, which is marked as the last item.
         addMemberCard(user);
         addStickTopCard(user);
         addMsgDisturbCard(user);
@@ -151,6 +151,7 @@ public class SingleDetailProvider extends FunctionDataProvider {
         searchMessage.setViewType(46);
         searchMessage.setEventType(FunctionEventInterface.EventType.NORMAL_GROUP_FIND_RECODE);
         this.cardList.add(searchMessage);
+        this.cardList.add(new NavigationCardItem(4, 46, FunctionEventInterface.EventType.USER_COMPLAIN, false));
         NavigationCardItem delMessage = new NavigationCardItem();
         delMessage.setRole(2);
         delMessage.setViewType(47);

@@ -275,6 +275,7 @@ public class NormalGroupProvider extends FunctionDataProvider {
         GroupTextCard findRecord = createSimpleCard("", 1, 46,
                 EventType.NORMAL_GROUP_FIND_RECODE, false);
         cards.add(findRecord);
+        cards.add(createSimpleCard("", 4, 46, EventType.GROUP_COMPLAIN, false));
         //清空聊天记录
         GroupTextCard clearRecord = createSimpleCard("", 2, 47,
                 EventType.NORMAL_GROUP_CLEAR_RECODE, true);

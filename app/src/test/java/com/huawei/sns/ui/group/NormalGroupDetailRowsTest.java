@@ -22,6 +22,7 @@ import com.huawei.sns.model.group.GroupMember;
 import com.huawei.sns.ui.common.FunctionViewHolder;
 import com.huawei.sns.ui.group.node.GroupNodeFactory;
 import com.huawei.sns.storage.db.SqlCipherShadows;
+import com.huawei.sns.ui.complain.ComplainCategoryActivity;
 import com.huawei.welinknow.R;
 
 import org.junit.After;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,7 +42,7 @@ import java.util.List;
  * Group details (job 15): the settings screen of a group shows its head with the group's name,
  * its members, the place of its bots, the name entry, the switches (do not disturb, pin to
  * top...) and the record entries, each in its own row of the card lists; the report card offers
- * the report entry.
+ * the report entry, and the report row opens the complaint about the group (job 23).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SqlCipherShadows.Database.class, SqlCipherShadows.CompiledSql.class,
@@ -91,6 +93,34 @@ public class NormalGroupDetailRowsTest {
         assertEquals(View.VISIBLE, bots.getVisibility());
         TextView first = members.getAdapter().getView(0, null, members).findViewById(R.id.text_member_name);
         assertEquals("Bob", first.getText().toString());
+    }
+
+    @Test
+    public void reportRowOpensTheComplaintAboutTheGroup() {
+        AccountManager.getInstance().setUserId(10086L);
+        Group group = new Group();
+        group.setGroupId(43L);
+        group.setGroupName("Class 3");
+        group.setMaxMembers(1);
+        assertTrue(GroupManager.getInstance().insertOrUpdateGroup(group));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NormalGroupActivity.class);
+        intent.putExtra("groupId", 43L);
+        NormalGroupActivity activity = Robolectric.buildActivity(NormalGroupActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        List<View> rows = new ArrayList<>();
+        bindRows(findList(activity.getWindow().getDecorView()), rows);
+        View entry = null;
+        for (View row : rows) {
+            View tag = row.findViewById(R.id.text_group_name_tag);
+            boolean report = tag instanceof TextView
+                    && activity.getString(R.string.sns_complain).contentEquals(((TextView) tag).getText());
+            entry = report ? row : entry;
+        }
+        entry.performClick();
+        Intent complaint = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ComplainCategoryActivity.class.getName(), complaint.getComponent().getClassName());
+        assertEquals(43L, complaint.getLongExtra("complain_id", 0));
+        assertEquals("Class 3", complaint.getStringExtra("complain_info"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,8 @@ import com.huawei.sns.logic.group.GroupMemberManager;
 import com.huawei.sns.model.group.Group;
 import com.huawei.sns.model.group.GroupMember;
 import com.huawei.sns.storage.db.SqlCipherShadows;
+import com.huawei.sns.ui.chat.GroupChatActivity;
+import com.huawei.sns.ui.group.NormalGroupActivity;
 import com.huawei.welinknow.R;
 
 import org.junit.After;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,7 +38,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Mentioning members in a group chat (job 14): the "@" picker lists "all members" and then the
- * group's other members under their section title, each row with the member's name.
+ * group's other members under their section title, each row with the member's name. In the group
+ * chat, an "@" typed opens the picker and the member picked there follows the "@"; the title bar
+ * opens the group's details.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SqlCipherShadows.Database.class, SqlCipherShadows.CompiledSql.class,
@@ -48,6 +54,50 @@ public class ShowGroupMemberForAtActivityTest {
 
     @Test
     public void pickerListsAllMembersEntryAndTheOtherMembers() throws Exception {
+        storeGroupWithBob();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowGroupMemberForAtActivity.class);
+        intent.putExtra("groupId", 42L);
+        ShowGroupMemberForAtActivity activity =
+                Robolectric.buildActivity(ShowGroupMemberForAtActivity.class, intent).setup().get();
+        List<View> rows = rowsOnceBobIsListed(activity);
+        assertEquals(1, count(rows, R.id.txt_name, "Bob"));
+        assertEquals(1, count(rows, R.id.txt_at_all, activity.getString(R.string.sns_at_all)));
+        assertEquals(1, count(rows, R.id.text_title, activity.getString(R.string.sns_normal_group_member)));
+    }
+
+    @Test
+    public void groupChatOpensItsDetailsAndPutsTheMemberPickedAfterAnAt() throws Exception {
+        storeGroupWithBob();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class);
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, intent.putExtra("groupId", 42L))
+                .setup().get();
+        for (int i = 0; i < 50 && !"Team".contentEquals(chat.getTitle()); i++) {
+            ShadowLooper.idleMainLooper();
+            TimeUnit.MILLISECONDS.sleep(100);
+        }
+        // The title bar's end icon opens the group's details.
+        chat.getActionBar().getCustomView().findViewById(R.id.sns_action_bar_end_layout).performClick();
+        Intent details = Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(NormalGroupActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(42L, details.getLongExtra("groupId", 0));
+
+        // Typing "@" opens the picker; the member picked there follows the "@".
+        ((EditText) chat.findViewById(R.id.text_input)).append("@");
+        Intent at = Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
+        ShowGroupMemberForAtActivity picker = Robolectric.buildActivity(ShowGroupMemberForAtActivity.class, at)
+                .setup().get();
+        for (View row : rowsOnceBobIsListed(picker)) {
+            View name = row.findViewById(R.id.txt_name);
+            if (name instanceof TextView && "Bob".contentEquals(((TextView) name).getText())) {
+                row.performClick();
+            }
+        }
+        Shadows.shadowOf(chat).receiveResult(at, Shadows.shadowOf(picker).getResultCode(),
+                Shadows.shadowOf(picker).getResultIntent());
+        assertEquals("@Bob ", chat.inputModView.getInputEdit().toString());
+    }
+
+    private static void storeGroupWithBob() {
         AccountManager.getInstance().setUserId(10086L);
         Group group = new Group();
         group.setGroupId(42L);
@@ -60,11 +110,9 @@ public class ShowGroupMemberForAtActivityTest {
         // Stored as the member's nickname in the group.
         bob.setEncryptedInfo("Bob");
         assertTrue(GroupMemberManager.getInstance().saveMember(bob));
+    }
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowGroupMemberForAtActivity.class);
-        intent.putExtra("groupId", 42L);
-        ShowGroupMemberForAtActivity activity =
-                Robolectric.buildActivity(ShowGroupMemberForAtActivity.class, intent).setup().get();
+    private static List<View> rowsOnceBobIsListed(ShowGroupMemberForAtActivity activity) throws Exception {
         RecyclerView list = activity.findViewById(R.id.list_groupMenber);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < 50 && count(rows, R.id.txt_name, "Bob") == 0; i++) {
@@ -73,9 +121,7 @@ public class ShowGroupMemberForAtActivityTest {
             rows.clear();
             bindRows(list, rows);
         }
-        assertEquals(1, count(rows, R.id.txt_name, "Bob"));
-        assertEquals(1, count(rows, R.id.txt_at_all, activity.getString(R.string.sns_at_all)));
-        assertEquals(1, count(rows, R.id.text_title, activity.getString(R.string.sns_normal_group_member)));
+        return rows;
     }
 
     /** Binds every row of the list and of the titled lists inside its rows. */

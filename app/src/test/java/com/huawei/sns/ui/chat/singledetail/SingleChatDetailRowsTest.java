@@ -16,6 +16,7 @@ import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.storage.db.SqlCipherShadows;
+import com.huawei.sns.ui.complain.ComplainCategoryActivity;
 import com.huawei.welinknow.R;
 
 import org.junit.After;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,8 +33,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One-to-one chat details (jobs 13 and 24): the details of a friend's chat show the friend in the
- * member grid, the switches and the record entries; the details of a bot's chat show the bot.
+ * One-to-one chat details (jobs 13, 23 and 24): the details of a friend's chat show the friend in
+ * the member grid, the switches and the record entries, and its report entry opens the complaint
+ * about the friend; the details of a bot's chat show the bot.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SqlCipherShadows.Database.class, SqlCipherShadows.CompiledSql.class,
@@ -57,6 +60,22 @@ public class SingleChatDetailRowsTest {
                 .getString(R.string.sns_set_conversation_top)));
         assertEquals(1, count(rows, R.id.text_group_name_tag, RuntimeEnvironment.getApplication()
                 .getString(R.string.sns_normal_group_find_record)));
+    }
+
+    @Test
+    public void reportEntryOpensTheComplaintAboutTheFriend() {
+        List<View> rows = openDetails(7654323L, "Dave", 0);
+        String report = RuntimeEnvironment.getApplication().getString(R.string.sns_complain);
+        View entry = null;
+        for (View row : rows) {
+            View tag = row.findViewById(R.id.text_group_name_tag);
+            entry = tag instanceof TextView && report.contentEquals(((TextView) tag).getText()) ? row : entry;
+        }
+        entry.performClick();
+        Intent complaint = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ComplainCategoryActivity.class.getName(), complaint.getComponent().getClassName());
+        assertEquals(7654323L, complaint.getLongExtra("complain_id", 0));
+        assertEquals("Dave", complaint.getStringExtra("complain_info"));
     }
 
     @Test

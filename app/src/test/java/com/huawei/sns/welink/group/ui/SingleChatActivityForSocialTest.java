@@ -1,6 +1,7 @@
 package com.huawei.sns.welink.group.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -41,7 +42,7 @@ import java.util.function.BooleanSupplier;
  * One-to-one chat (job 13): the chat link opens the relay screen with the user id of the link;
  * a user id too short to name a user ends it with the "done" result and opens no chat. With a
  * signed-in account and its (SQLCipher) database, a friend's link opens the chat with its stored
- * messages, and typed text is stored as a message of the chat on its way out.
+ * messages, and typed text is stored as a message of the chat on its way out; blank text is not.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SqlCipherShadows.Database.class, SqlCipherShadows.CompiledSql.class,
@@ -93,6 +94,10 @@ public class SingleChatActivityForSocialTest {
         assertTrue(!chat.isFinishing());
 
         InputModView input = chat.findViewById(ResourceIds27.input_mod);
+        // Blank text turns the send button off and is not sent.
+        input.setInputText("   ");
+        assertFalse(input.findViewById(ResourceIds27.chat_send_button).isEnabled());
+        input.findViewById(ResourceIds27.chat_send_button_container).performClick();
         input.setInputText("How are you?");
         long handedOn = CommonThreadPool.getInstance().getCompletedTaskCount();
         input.findViewById(ResourceIds27.chat_send_button_container).performClick();

@@ -105,7 +105,8 @@ public class OrgContactActivityTest {
 
             // Each member found shows its own name, not the text searched for.
             assertTrue(findText(results, "Ann Lee") != null);
-            assertTrue(server.methods().contains("client.getOrgMemberList"));
+            // The members are searched for by the text typed.
+            assertTrue(server.body("client.getOrgMemberList").contains("staffNameOrCode=lee"));
         }
     }
 

@@ -63,7 +63,8 @@ import java.util.function.BooleanSupplier;
  * screen then lists both participants, its microphone button mutes the user, its camera button turns the camera off
  * and on, and its leave button, once confirmed, leaves the meeting. Where the host forbids attendees to unmute
  * themselves, an attendee joins muted and the microphone button asks to raise a hand instead. Plugging in a wired
- * headset switches the controls to the earpiece.
+ * headset switches the controls to the earpiece. The share sheet's "Share screen", past the counter-fraud tips,
+ * starts the screen share, which first asks to show over other apps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InMeetingJoinTest {
@@ -352,5 +353,19 @@ public class InMeetingJoinTest {
         assertTrue(sheet.isShowing());
         sheet.findViewById(QuickNoteViewIds2.conf_share_copy_link).performClick();
         assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void shareScreenPastTheCounterFraudTipsStartsTheShare() throws Exception {
+        InMeetingActivity screen = join();
+        // A meeting of the site whose users are shown the counter-fraud tips first.
+        ConferenceDataManager.getInstance().getConferenceInfo().setSiteId("1");
+        ((BaseControllerUI) ControllerUiSwitcher.getInstance().getDelegate()).onScreenShareClick(null);
+        ShadowDialog.getLatestDialog().findViewById(QuickNoteViewIds2.in_meeting_share_screen).performClick();
+        ShadowDialog.getLatestDialog().findViewById(QuickNoteViewIds2.counter_fraud_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(RequestHoverActivity.class.getName(), next.getComponent().getClassName());
     }
 }
