@@ -55,6 +55,8 @@ public final class CourseModuleRegistry {
         componentRegistryBuilder.register(CourseListActivity.class);
         componentRegistryBuilder.register(OnlineCourseHomePageActivity.class);
         componentRegistryBuilder.register(CoursePublicSeriesActivity.class);
+        // A scanned course code (ui://Course/JoinTheClassroom) opens the course it names, as a shared link does.
+        componentRegistryBuilder.registerAlias("JoinTheClassroom", CoursePublicSeriesActivity.class);
         componentRegistryBuilder.register(LinkNowEntranceActivity.class);
         componentRegistryBuilder.register(CreateClassEmptyClass.class);
         componentRegistryBuilder.register(CourseClassMgmtActivity.class);

@@ -152,6 +152,16 @@ public final class FragmentRouteRegistry {
             return this;
         }
 
+        /**
+         * Registers a screen under a further alias, with the protocol and result of its route annotation.
+         */
+        public Builder registerAlias(String alias, Class<?> uiClass) {
+            register(uiClass);
+            String ownAlias = routeAlias(uiClass);
+            uis.put(alias, uis.get(ownAlias != null ? ownAlias : uiClass.getSimpleName()));
+            return this;
+        }
+
         private static Annotation routeAnnotation(Class<?> uiClass) {
             for (Annotation annotation : uiClass.getAnnotations()) {
                 Object annotatedAlias = member(annotation, "alias");

@@ -17,6 +17,7 @@ import com.huawei.onlinecourse.impl.edu.util.CourseJumpUtil;
 import com.huawei.onlinecourse.impl.service.endcourse.EndCourseActivity;
 import com.huawei.onlinecourse.impl.service.homepage.repository.HomePageRepository;
 import com.huawei.onlinecourse.impl.service.homepage.repository.HomePageRepositoryImpl;
+import com.huawei.onlinecourse.impl.service.search.SearchProtocol;
 import com.huawei.onlinecourse.impl.support.ui.CoursePanelMenuFactory;
 import com.huawei.onlinecourse.impl.support.ui.MenuPopWindow;
 import com.huawei.uikit.phone.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
@@ -121,6 +122,20 @@ public class HomePageViewModel extends AndroidViewModel {
      */
     public void unsubscribe() {
         repository.loadCommonConfig();
+    }
+
+    /**
+     * Search courses
+     *
+     * @param view view
+     */
+    public void searchCourse(View view) {
+        Activity activity = ActivityUtil.findActivity(view.getContext());
+        SearchProtocol.ProtocolRequest request = new SearchProtocol.ProtocolRequest();
+        request.setParams("course");
+        SearchProtocol protocol = new SearchProtocol();
+        protocol.setRequest(request);
+        ActivityUtil.startActivity("class.course.search.activity", activity, protocol);
     }
 
     /**

@@ -194,9 +194,9 @@ public class LiveCastServerReqManager {
                     callback.onFailure(result.getRtnCode_(), result.getRtnDesc_(), true);
                 } else if (result instanceof JoinLiveCastResponseBean
                     && ((JoinLiveCastResponseBean) result).getLiveCastInfo() == null) {
-                    // A join without live-cast info counts as success. The callback receives the
-                    // Integer 0 here instead of the response bean.
-                    callback.onSuccess(result.getRtnCode_());
+                    // A join without live-cast info counts as success; the callback receives the
+                    // response bean, as on every other success.
+                    callback.onSuccess(result);
                 } else if (result instanceof QueryLiveCastResponseBean
                     && ListUtils.isListEmpty(((QueryLiveCastResponseBean) result).getLiveCastInfoList())) {
                     // An empty or null info list on a query is a failure with code 0 and
@@ -210,7 +210,7 @@ public class LiveCastServerReqManager {
     }
 
     /**
-     * The interface is used raw, so onSuccess may receive either an Integer or a response bean.
+     * The interface is used raw; onSuccess receives the response bean.
      */
     public interface LiveCastCallback<T> {
         /**

@@ -73,9 +73,12 @@ public class OnlineCourseHomePageFragment extends Fragment {
                 new ClickDebounceListener(view -> getActivity().finish()));
         closeCourseLayout.setOnClickListener(
                 new ClickDebounceListener(view -> viewModel.openEndCourse(closeCourseLayout)));
+        View searchIcon = actionBar.findViewById(CourseIdRes.search_icon);
+        searchIcon.setOnClickListener(new ClickDebounceListener(view -> viewModel.searchCourse(searchIcon)));
         // The second argument is false only when pageMode is 69.
         actionBar.setHomePageTitle(getString(CourseStringRes.course_home_page_title),
                 pageMode != 69);
+        actionBar.setSearchIconVisible(View.VISIBLE);
     }
 
     private void observeViewModel() {

@@ -17,11 +17,21 @@ public class SearchProtocol implements Protocol2 {
         return request;
     }
 
+    public void setRequest(ProtocolRequest request) {
+        this.request = request;
+    }
+
     public static class ProtocolRequest implements Protocol2.RequestParams {
 
-        // 未携带搜索类型，调用时抛出 NullPointerException
+        // The search type: "class" or "course".
+        private String params;
+
         public String getParams() {
-            throw null;
+            return params;
+        }
+
+        public void setParams(String params) {
+            this.params = params;
         }
     }
 }

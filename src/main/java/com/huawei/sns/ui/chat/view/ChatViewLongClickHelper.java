@@ -429,7 +429,6 @@ public class ChatViewLongClickHelper {
                 // again. The list is refreshed before the message is stored.
                 item.setAudioLength(0);
                 activityTemp.refreshMessageList();
-                ChatManager.getInstance().insertMessage(item);
                 ChatManager.getInstance().saveMessage(item);
             } else {
                 HwsnsLogger.error("ChatViewLongClickHelper", "Translate, context instanceof ChatActivity is false");
@@ -610,7 +609,6 @@ public class ChatViewLongClickHelper {
         }
         // The item is stored now, before the async result arrives. The callbacks save it again
         // when it does.
-        ChatManager.getInstance().insertMessage(item);
         ChatManager.getInstance().saveMessage(item);
     }
 

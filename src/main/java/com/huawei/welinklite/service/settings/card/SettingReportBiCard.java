@@ -107,7 +107,7 @@ public class SettingReportBiCard extends BaseSettingCard implements CompoundButt
         // Without a network a toast is shown, the switch is turned back, and no request is sent.
         if (!NetworkUtil2.isNetworkConnected(context)) {
             AppLogger2.warning("SettingReportBiCard", "no network prompt");
-            ToastHelper.createToast(context.getString(R.string.no_available_network_prompt_toast), 0);
+            ToastHelper.createToast(context.getString(R.string.no_available_network_prompt_toast), 0).show();
             if (biSwitch != null) {
                 AppLogger2.info("SettingReportBiCard", "no network prompt checked");
                 biSwitch.setChecked(!isChecked);

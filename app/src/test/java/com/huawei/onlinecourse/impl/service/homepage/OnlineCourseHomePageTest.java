@@ -46,6 +46,6 @@ public class OnlineCourseHomePageTest {
         TextView title = activity.findViewById(CourseIdRes.title_textview);
         assertEquals(activity.getString(CourseStringRes.course_home_page_title), title.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(CourseIdRes.add_icon).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(CourseIdRes.search_icon).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(CourseIdRes.search_icon).getVisibility());
     }
 }

@@ -133,6 +133,8 @@ public class ChatViewLongClickHelperTest {
         clickMenuItem(items, chat.getString(SnsResource.sns_translate));
 
         waitFor(() -> "Bonjour Bob".equals(ChatManager.getInstance().getMessagesForChat(FRIEND_ID).get(0).getContentText()));
+        // The translation is stored on its message, not as a row of its own.
+        assertEquals(1, ChatManager.getInstance().getMessagesForChat(FRIEND_ID).size());
         assertTrue(requests.get(0), requests.get(0).contains("Hello Bob"));
         assertTrue(requests.get(0), requests.get(0).contains("\"fr\""));
         waitFor(() -> "Bonjour Bob".contentEquals(((TextView) list.getChildAt(0)
