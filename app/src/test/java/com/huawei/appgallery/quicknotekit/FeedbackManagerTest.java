@@ -38,7 +38,7 @@ import java.util.List;
 public class FeedbackManagerTest {
     @Test
     public void aProblemWithAPickedPictureReachesTheServer() throws Exception {
-        try (LocalStoreServer backend = new LocalStoreServer()) {
+        try (LocalStoreServer backend = TestServers.store()) {
             backend.answer("client.getConfig",
                     "{\"rtnCode\":0,\"configs\":[{\"key\":\"FeedBackLogServerSecretKey\",\"value\":\"log-key\"}]}");
             Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class JoinLiveCastPresenterTest {
     @Test
     public void aJoinAcceptedWithoutRoomDetailsReachesTheViewAsJoined() throws Exception {
-        try (LocalStoreServer server = new LocalStoreServer()) {
+        try (LocalStoreServer server = TestServers.store()) {
             server.answer("client.joinLivecast", "{\"rtnCode\":0}");
             ServiceManager.getManager().lookup("LiveService");
             JoinLiveCastResponseBean[] joined = new JoinLiveCastResponseBean[1];

@@ -14,6 +14,7 @@ import com.huawei.appgallery.liveservice.bean.LiveCastInfoService;
 import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ViewIdConstants;
 import com.huawei.cloudservice.mediasdk.livecast.LiveCastImpl;
@@ -44,7 +45,7 @@ public class AudienceActivityTest {
 
     @Test
     public void theViewerSeesTheLiveAndItsComments() throws Exception {
-        try (LocalStoreServer store = new LocalStoreServer()) {
+        try (LocalStoreServer store = TestServers.store()) {
             store.answer("client.joinLivecast", "{\"rtnCode\":0,\"joinResult\":0,\"livecastInfo\":" + LIVE + "}");
             WeLinkUser user = new WeLinkUser();
             user.setUid("1001");

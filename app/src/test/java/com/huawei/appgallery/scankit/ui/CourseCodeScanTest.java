@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.onlinecourse.impl.edu.courselist.ui.CourseListActivity;
 import com.huawei.onlinecourse.impl.service.series.CoursePublicSeriesActivity;
 import com.huawei.welinklite.service.appconfig.grs.ServerGrsProcessor;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class CourseCodeScanTest {
     @Test
     public void aScannedCourseCodeOpensItsCourse() throws Exception {
-        try (LocalStoreServer backend = new LocalStoreServer()) {
+        try (LocalStoreServer backend = TestServers.store()) {
             new ServerGrsProcessor(RuntimeEnvironment.getApplication()).isRunning();
             Application app = RuntimeEnvironment.getApplication();
             Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);

@@ -21,7 +21,6 @@ import com.huawei.sns.model.group.Group;
 import com.huawei.sns.model.group.GroupMember;
 import com.huawei.sns.ui.common.FunctionViewHolder;
 import com.huawei.sns.ui.group.node.GroupNodeFactory;
-import com.huawei.sns.storage.db.SqlCipherShadows;
 import com.huawei.sns.ui.complain.ComplainCategoryActivity;
 import com.huawei.welinknow.R;
 
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;

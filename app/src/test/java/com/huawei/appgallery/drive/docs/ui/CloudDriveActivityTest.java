@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.huawei.appgallery.drive.docs.api.AuthInfo;
 import com.huawei.appgallery.quicknotekit.AppManager;
+import com.huawei.appgallery.quicknotekit.CommonUtil5;
 import com.huawei.appgallery.quicknotekit.DocsKitResources;
 import com.huawei.appgallery.quicknotekit.DownloadManager;
 import com.huawei.appgallery.quicknotekit.DriveBuilderManager;
@@ -48,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Cloud documents (job 45): the cloud disk page lists the drive's root (here a server on this
@@ -109,6 +111,8 @@ public class CloudDriveActivityTest {
         GrsRouting.init(context, "DE");
         RegionManager.getInstance().setAuthInfo(new AuthInfo("union-1", "token-1", "DE"));
         DriveBuilderManager.getInstance().release();
+        // The fast-tap guard is process-wide: another test's tap was not this user's tap a moment ago.
+        ReflectionHelpers.setStaticField(CommonUtil5.class, "lastCallTime", 0L);
     }
 
     @After

@@ -19,6 +19,7 @@ import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.LiveEntranceCardListener;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.onlinecourse.impl.edu.courselist.ui.CourseListActivity;
 import com.huawei.welinklite.service.appconfig.grs.ServerGrsProcessor;
 
@@ -63,7 +64,7 @@ public class OnlineCourseHomePageTest {
 
     @Test
     public void theServersCoursesAreListedAndARowOpensItsCourse() throws Exception {
-        try (LocalStoreServer backend = new LocalStoreServer()) {
+        try (LocalStoreServer backend = TestServers.store()) {
             new ServerGrsProcessor(RuntimeEnvironment.getApplication()).isRunning();
             backend.answer("client.ecocs.queryLogicClassList", "{\"rtnCode\":0,\"data\":{\"totalCount\":2,"
                     + "\"logicDetailList\":[{\"id\":77,\"groupId\":5,\"name\":\"Algebra\",\"type\":1},"

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.videokit.api.WiseVideoView;
 import com.huawei.onlinecourse.impl.edu.server.response.LogicDetailInfo;
@@ -48,7 +49,7 @@ public class PlayBackActivityTest {
 
     @Test
     public void theRecordingsAddressStartsThePlayerWithItsController() throws Exception {
-        try (LocalStoreServer backend = new LocalStoreServer()) {
+        try (LocalStoreServer backend = TestServers.store()) {
             new ServerGrsProcessor(RuntimeEnvironment.getApplication()).isRunning();
             backend.answer("client.ecocs.getSectionPlaybackInfo",
                     "{\"rtnCode\":0,\"playUrl\":\"" + backend.baseUrl() + "/lesson-12.mp4\"}");

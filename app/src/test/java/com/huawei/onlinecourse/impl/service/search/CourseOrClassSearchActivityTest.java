@@ -13,6 +13,7 @@ import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseCardBean
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.LiveEntranceCardListener;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
 import com.huawei.onlinecourse.impl.service.homepage.OnlineCourseHomePageActivity;
 import com.huawei.uikit.hwsearchview.widget.HwSearchView;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class CourseOrClassSearchActivityTest {
     @Test
     public void theHomeSearchSendsTheWordsAndListsTheCoursesFound() throws Exception {
-        try (LocalStoreServer backend = new LocalStoreServer()) {
+        try (LocalStoreServer backend = TestServers.store()) {
             new ServerGrsProcessor(RuntimeEnvironment.getApplication()).isRunning();
             backend.answer("client.ecocs.querySeriesList", "{\"rtnCode\":0,\"data\":["
                     + "{\"id\":11,\"name\":\"Algebra I\",\"displayId\":\"4711001\"},"

@@ -17,7 +17,6 @@ import com.huawei.sns.logic.group.GroupManager;
 import com.huawei.sns.logic.group.GroupMemberManager;
 import com.huawei.sns.model.group.Group;
 import com.huawei.sns.model.group.GroupMember;
-import com.huawei.sns.storage.db.SqlCipherShadows;
 import com.huawei.sns.ui.chat.GroupChatActivity;
 import com.huawei.sns.ui.group.NormalGroupActivity;
 import com.huawei.welinknow.R;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;

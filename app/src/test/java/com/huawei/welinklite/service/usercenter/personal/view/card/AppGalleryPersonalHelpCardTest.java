@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.phoneservice.faq.R;
 import com.huawei.phoneservice.faq.ui.FaqCategoryActivity;
 import com.huawei.phoneservice.faq.ui.FaqQuestionListActivity;
@@ -36,7 +37,7 @@ public class AppGalleryPersonalHelpCardTest {
 
     @Test
     public void theHelpRowListsTheServersCategoriesAndACategoryItsQuestions() throws Exception {
-        try (LocalStoreServer backend = new LocalStoreServer()) {
+        try (LocalStoreServer backend = TestServers.store()) {
             backend.answer("client.getConfig",
                     "{\"rtnCode\":0,\"configs\":[{\"key\":\"FeedBackLogServerSecretKey\",\"value\":\"log-key\"}]}");
             // The FAQ server's calls name no method: each answer is set before its call.
