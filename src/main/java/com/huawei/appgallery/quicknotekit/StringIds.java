@@ -96,8 +96,8 @@ public final class StringIds {
     public static final int media_chosed_photo_num = R.string.media_chosed_photo_num;
     public static final int mydesk_course_empty_msg = R.string.mydesk_course_empty_msg;
     public static final int mydesk_course_empty_tips = R.string.mydesk_course_empty_tips;
-    public static final int netdiagnose_button_testing = R.id.netdiagnose_button_testing;
-    public static final int netdiagnose_check_feedback = R.id.netdiagnose_check_feedback;
+    public static final int netdiagnose_button_testing = R.string.netdiagnose_button_testing;
+    public static final int netdiagnose_check_feedback = R.string.netdiagnose_check_feedback;
     public static final int netdiagnose_check_log = R.string.netdiagnose_check_log;
     public static final int netdiagnose_get_cdn_ip = R.string.netdiagnose_get_cdn_ip;
     public static final int netdiagnose_get_dns_ip = R.string.netdiagnose_get_dns_ip;

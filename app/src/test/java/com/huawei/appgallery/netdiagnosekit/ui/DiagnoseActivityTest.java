@@ -11,6 +11,7 @@ import android.net.LinkProperties;
 import android.net.Network;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.appgallery.netdiagnosekit.ui.widget.NetDiagnoseItemView;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
@@ -70,6 +71,8 @@ public class DiagnoseActivityTest {
             assertTrue(backend.methods().contains("client.networkCheck"));
             assertEquals(2, ((NetDiagnoseItemView) activity.findViewById(ViewIds.item_device_ip)).getItemStatus());
             assertEquals(2, ((NetDiagnoseItemView) activity.findViewById(ViewIds.item_service_connect)).getItemStatus());
+            // The run over, the button offers the feedback, in words.
+            assertEquals("Feedback", ((TextView) activity.findViewById(ViewIds.btn_start)).getText().toString());
             logs.performClick();
             ListView list = null;
             for (int i = 0; i < 50 && (list == null || list.getAdapter() == null); i++) {
