@@ -211,7 +211,7 @@ public class LiveCastController implements LiveCastController2
         }
         for (HwLiveTranscoding.TranscodingUser transcodingUser : viewParams.getUsers())
         {
-            if (transcodingUser.width == 0 || transcodingUser.y == 0)
+            if (transcodingUser.width == 0 || transcodingUser.height == 0)
             {
                 Logger.e("LiveCastControllerImpl", "");
                 return false;

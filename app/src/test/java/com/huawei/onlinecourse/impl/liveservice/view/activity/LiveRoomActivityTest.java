@@ -5,26 +5,38 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.appgallery.accountservice.api.TokenSnapshot;
+import com.huawei.appgallery.accountservice.api.WeLinkUser;
+import com.huawei.appgallery.accountservice.impl.AccountStateHolder;
+import com.huawei.appgallery.accountservice.impl.TokenListenerManager;
+import com.huawei.appgallery.foundation.account.bean.AccountResultBean;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.AccountInfoUtil;
+import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.EduViewIds;
 import com.huawei.appgallery.quicknotekit.EventBusDispatcher;
 import com.huawei.appgallery.quicknotekit.LiveCastManager;
+import com.huawei.appgallery.quicknotekit.LocalConferenceServer;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ProtocolCacheManager;
 import com.huawei.appgallery.quicknotekit.RestManager;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StringRes2;
+import com.huawei.appmarket.support.account.AccountBusinessNotifier;
 import com.huawei.onlinecourse.impl.edu.courselist.bindinglistener.LogicClassListItemListener;
 import com.huawei.onlinecourse.impl.edu.server.response.LogicDetailInfo;
 import com.huawei.onlinecourse.impl.edu.server.response.SectionInfoWithRole;
@@ -42,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -118,6 +131,53 @@ public class LiveRoomActivityTest {
         // The room asks for its users once joined; their answer comes on the network thread.
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /**
+     * The signed-in teacher, on Wi-Fi, starts the lesson: the room joins the live over the live server's WebSocket
+     * (which answers the join and what follows), joins its media channel on the RTC engine and pushes the lesson.
+     */
+    @Test
+    public void theTeacherStartsTheLesson() throws Exception {
+        try (LocalConferenceServer live = new LocalConferenceServer()) {
+            // The live server holds the room's REST calls too; its clients resolve their address again.
+            RestManager.release();
+            live.answer("/live-control/v1/live-room/action", joinedRoom("t-1", 2, 1));
+            backend.answer("client.ecocs.enterSectionV2", section().toString());
+            WeLinkUser teacher = new WeLinkUser();
+            teacher.setUid("t-1");
+            // Another country than the meeting tests sign in with: the WebSocket address is resolved again.
+            teacher.setUserCountryCode("IT");
+            AccountUserInfoManager.getInstance().setWeLinkUser(teacher);
+            AccountStateHolder.getInstance().setState(TokenSnapshot.State.TOKEN_UPDATED);
+            TokenListenerManager.getInstance().notifyTokenChanged();
+            AccountBusinessNotifier.getInstance().dispatchResult(new AccountResultBean(102, 0));
+            ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            Shadows.shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                    .grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+            try {
+                LiveRoomActivity roomScreen = enter("creator");
+                View start = roomScreen.findViewById(CourseIdRes.teacher_start_btn);
+                waitFor(start::isEnabled);
+                start.performClick();
+                View video = roomScreen.findViewById(CourseIdRes.teacher_video_show);
+                waitFor(() -> video.getVisibility() == View.VISIBLE);
+
+                // The lesson runs: the teacher's video shows and the start button is gone.
+                assertEquals(View.VISIBLE, video.getVisibility());
+                assertEquals(View.GONE, start.getVisibility());
+                LiveCastManager.getInstance().setAudioMuted(true);
+                room.pause().stop().destroy();
+                room = null;
+            } finally {
+                AccountUserInfoManager.getInstance().setWeLinkUser(null);
+                TokenListenerManager.getInstance().notifyTokenChanged();
+                AccountStateHolder.getInstance().setState(null);
+            }
+        }
     }
 
     @Test
