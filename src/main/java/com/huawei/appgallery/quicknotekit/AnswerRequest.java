@@ -28,7 +28,7 @@ public class AnswerRequest implements ConversationQuery {
     public AnswerRequest(HimpMessage.Answer answer) {
         // Only the fields listed here are copied from the received message.
         Answer answer2 = new Answer();
-        answer2.setDuration(answer.getStartTs());
+        answer2.setExtra(answer.getLogicLinkNo());
         answer2.setAuthor(answer.getFrom());
         answer2.setTo(answer.getTo());
         answer2.setName(answer.getId());

@@ -64,6 +64,8 @@ public final class MessageDispatcher implements TaskHandler {
                 return new GetMCodeTask(request, listener);
             case SET_ACCOUNT_INFO:
                 return new SetAccountInfoTask(request, listener);
+            case LOGIN_IM:
+                return new LoginImTask(request, listener);
             case GET_CONN_STATUS:
                 return new GetConnStatusTask(request, listener);
             case SEND_MESSAGE:

@@ -382,6 +382,8 @@ public class ImManager {
         accountInfo.setAppId(Integer.toString(appId));
         accountInfo.setCountryCode(RegionUtils.getCountryCode());
         accountInfo.setExtraInfo("");
+        // The IM sign-in names this device: the account holds its id as its note.
+        accountInfo.setDeviceId(account.getNote());
         // This must stay after the PHONE default above, because it overrides that value for pads.
         if (isPadDevice) {
             accountInfo.setSubDeviceCategory(SubDeviceCategory.PAD);

@@ -1,6 +1,6 @@
 /*
  * Starts the stand-ins for the app's servers on this machine, for a run of the app (README): the store backend
- * (store, course, drive and feedback calls) and the conference backend.
+ * (store, course, drive and feedback calls), the conference backend and the IM server.
  */
 package com.huawei.appgallery.quicknotekit;
 
@@ -8,10 +8,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 /**
- * java ... LocalServers [ANSWERS] [STORE_PORT] [CONFERENCE_PORT]: the store server on 127.0.0.1:STORE_PORT (8080,
- * the address that "grs.base.url" defaults to) and the conference server on 127.0.0.1:CONFERENCE_PORT (8081, set
- * as "grs.url.com.huawei.cloud.conference" for the app), answering from the folder ANSWERS (a METHOD.json or
- * PATH.json file a call) and printing each call they get.
+ * java ... LocalServers [ANSWERS] [STORE_PORT] [CONFERENCE_PORT] [IM_PORT]: the store server on 127.0.0.1:STORE_PORT
+ * (8080, the address that "grs.base.url" defaults to), the conference server on 127.0.0.1:CONFERENCE_PORT (8081, set
+ * as "grs.url.com.huawei.cloud.conference" for the app) and the IM server on 127.0.0.1:IM_PORT (8082, set as
+ * "grs.url.imsns", with its certificate, written to im-server.p12 in the working folder, as the app's trust store),
+ * answering from the folder ANSWERS (a METHOD.json or PATH.json file a call) and printing each call they get.
  */
 public final class LocalServers {
     private LocalServers() {
@@ -21,10 +22,13 @@ public final class LocalServers {
         Path answers = args.length > 0 ? Paths.get(args[0]) : null;
         int storePort = args.length > 1 ? Integer.parseInt(args[1]) : 8080;
         int conferencePort = args.length > 2 ? Integer.parseInt(args[2]) : 8081;
+        int imPort = args.length > 3 ? Integer.parseInt(args[3]) : 8082;
         LocalStoreServer store = new LocalStoreServer(storePort, answers, System.out);
         LocalConferenceServer conference = new LocalConferenceServer(conferencePort, answers, System.out);
+        LocalImServer im = new LocalImServer(imPort, Paths.get("im-server.p12").toAbsolutePath(), System.out);
         System.out.println("store server " + store.baseUrl() + ", conference server http://127.0.0.1:"
-            + conferencePort + (answers != null ? ", answers from " + answers.toAbsolutePath() : ""));
+            + conferencePort + ", IM server " + im.baseUrl() + " (trust store " + im.trustStore() + ")"
+            + (answers != null ? ", answers from " + answers.toAbsolutePath() : ""));
         Thread.currentThread().join();
     }
 }

@@ -168,8 +168,8 @@ public class IMCenter implements MarkerInterface {
                     .getModuleInfo().getMessages().values().iterator();
                  iterator.hasNext(); ) {
                 SNSMessageBase msg = iterator.next();
+                // Stays pending (sendMessage records it again) until its answer arrives.
                 ModuleHandlerManager.getInstance().sendMessage(handler, msg);
-                iterator.remove();
             }
         }
     }
@@ -411,9 +411,10 @@ public class IMCenter implements MarkerInterface {
     public void notifyLoginSuccess(LoginReport response, ModuleHandler handler) {
         LogX.infoFormat(CATEGORY, "notifyLoginSuccess moduleName: %s", handler.getUserId());
         handler.getModuleInfo().setLoginReport(response);
-        this.flushPendingMessages(handler);
-
+        // The module is signed in before its pending messages go out: a message sent while it is still signing in
+        // is refused.
         handler.notifyLoginSuccess(response);
+        this.flushPendingMessages(handler);
         if (quitting.get()) {
             quitting.set(false);
         }
