@@ -23,16 +23,16 @@ public class HeartBeatConfig extends AccountInfoBase {
     private String whiteList;
 
     /**
-     * A null request yields empty device and session ids. When the resulting sender jid is empty,
-     * the sender jid of the account defaults is used instead.
+     * A null request yields empty device and session ids. An empty packet id takes a fresh message
+     * id, as GetRequest's does.
      */
     public static HeartBeatConfig fromRequest(AccountSnapshot request) {
         HeartBeatConfig config = new HeartBeatConfig();
         String deviceInfo = request == null ? "" : request.getDeviceId();
         String sessionId = request == null ? "" : request.getSessionToken();
         config.setAuthor(JIDUtils.buildFullJid(sessionId, deviceInfo));
-        if (TextUtils.isEmpty(config.getAuthor())) {
-            config.setAuthor(AccountDefaults.getDefaultValue());
+        if (TextUtils.isEmpty(config.getName())) {
+            config.setName(AppContextProvider3.generateMessageId());
         }
         return config;
     }

@@ -27,11 +27,11 @@ public class KickDeviceIq extends IqAdapter<NamedItemsBean> {
     public IQMessage.IQ.Builder fillBuilder(IQMessage.IQ.Builder builder) {
         IQMessage.IQ.KickOff.Builder newBuilder = IQMessage.IQ.KickOff.newBuilder();
         BuilderHelper kickOffHelper = BuilderHelper.of(newBuilder);
-        // Fixed namespace for the kickdevice model. The name is sent as the sub-device category.
+        // Fixed namespace for the kickdevice model. The device name is sent as the sub-device category.
         kickOffHelper.set((BuilderSetter<IQMessage.IQ.KickOff.Builder, String>) newBuilder::setXmlns,
                 "socialim:iq:kickdevice");
         kickOffHelper.set((BuilderSetter<IQMessage.IQ.KickOff.Builder, String>) newBuilder::setSubDeviceCategory,
-                ((NamedItemsBean) this.model).getName());
+                ((NamedItemsBean) this.model).getName3());
         kickOffHelper.set((BuilderSetter<IQMessage.IQ.KickOff.Builder, List>) newBuilder::addAllDeviceIds,
                 ((NamedItemsBean) this.model).getItems());
         IQMessage.IQ.KickOff build = ((IQMessage.IQ.KickOff.Builder) kickOffHelper.build()).build();

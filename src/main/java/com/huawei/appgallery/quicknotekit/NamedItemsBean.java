@@ -10,11 +10,11 @@ public class NamedItemsBean extends AccountInfoBase {
     public NamedItemsBean() {}
 
     /**
-     * Only this constructor sets the context, from AppContextProvider3; the no-argument one leaves
-     * it unset.
+     * Only this constructor, which makes a request, gives it a fresh packet id; the no-argument one
+     * leaves it unset.
      */
     public NamedItemsBean(String name3, List<String> items) {
-        setContext(AppContextProvider3.getContext());
+        setName(AppContextProvider3.generateMessageId());
         this.name3 = name3;
         this.items = items;
     }

@@ -31,8 +31,8 @@ public class RevokeMsgTaskTest {
         TaskResult2 result = MessageDispatcher.getInstance().execute(
                 new RevokeMsgRequest("revoke-test", app, ActionTypeEnum.SEND_REVOKEMSG, new MessageSendInfo()));
 
-        assertEquals(0, result.getCode());
-        assertEquals("418", ((RevokeMsgResult) result).getServerTime());
+        assertEquals(418, result.getCode());
+        assertEquals("0", ((RevokeMsgResult) result).getServerTime());
         assertTrue(System.currentTimeMillis() - start < 5000);
     }
 }

@@ -1,14 +1,19 @@
 package com.huawei.appgallery.quicknotekit;
 
+import com.huawei.appgallery.accountservice.api.WeLinkUser;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
+import com.huawei.sns.logic.im.ImManager;
 import com.huawei.welinklite.service.appconfig.serverkit.ServerUrl;
 
+import org.robolectric.shadows.ShadowLooper;
+
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 /**
- * What only a test needs around the store stand-in (stubs/servers): the application has already started when a
+ * What only a test needs around the server stand-ins (stubs/servers): the application has already started when a
  * test starts its server, so the addresses it resolved at start are dropped and the next request resolves them
- * to the server.
+ * to the server; the IM server's users sign in first.
  */
 public final class TestServers {
     private TestServers() {
@@ -21,5 +26,32 @@ public final class TestServers {
         // its waiters get the failure, so the next request is sent here.
         ConfigValuesManager.onResponse(new ResponseBean());
         return server;
+    }
+
+    /**
+     * The IM stand-in, with a user of the id given signed in (an access token, the country) and the account
+     * handed to the app's IM service, as a sign-in does; the service signs in once the app needs it.
+     */
+    public static LocalImServer im(long userId) throws IOException {
+        LocalImServer server = new LocalImServer();
+        TokenTools.cacheToken("at-" + userId);
+        WeLinkUser user = new WeLinkUser();
+        user.setUserCountryCode("CN");
+        AccountUserInfoManager.getInstance().setWeLinkUser(user);
+        AccountManager.getInstance().setUserId(userId);
+        ImManager.getInstance().loginIM(true);
+        return server;
+    }
+
+    /**
+     * Closes the IM stand-in; the app notices it gone a few seconds later, and the next test finds the IM service
+     * signed out once it has.
+     */
+    public static void close(LocalImServer server) throws InterruptedException {
+        server.close();
+        for (int i = 0; i < 100 && IMManager.getInstance().isLogged(); i++) {
+            ShadowLooper.idleMainLooper();
+            TimeUnit.MILLISECONDS.sleep(100);
+        }
     }
 }

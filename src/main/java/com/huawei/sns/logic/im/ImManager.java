@@ -361,8 +361,9 @@ public class ImManager {
             HwsnsLogger.error("SNSIMManager", "Get The App Id exception");
         }
 
-        String token2 = account.getNote();
-        String userId = account.getId();
+        // The account's id is its access token (checked above), its note the device id, its last time the user id.
+        String token2 = account.getId();
+        String userId = String.valueOf(uid);
         IMService service = getHandler();
         if (service == null) {
             return false;
@@ -382,7 +383,6 @@ public class ImManager {
         accountInfo.setAppId(Integer.toString(appId));
         accountInfo.setCountryCode(RegionUtils.getCountryCode());
         accountInfo.setExtraInfo("");
-        // The IM sign-in names this device: the account holds its id as its note.
         accountInfo.setDeviceId(account.getNote());
         // This must stay after the PHONE default above, because it overrides that value for pads.
         if (isPadDevice) {

@@ -97,12 +97,13 @@ public class ChatCommonActivity extends ChatActivity implements OnInputActionLis
     }
 
     /**
-     * Shows a message of this chat that was stored (200924) or whose sending state changed (2018);
+     * Shows a message of this chat that was stored (200924), handed on to be sent (2018) or whose
+     * state changed (10000);
      * hands the codes ChatActivity knows (select mode, transfers, keyboard height...) to its
      * handler.
      */
     public void handleCommonMessage(Message msg) {
-        if (msg.what == 200924 || msg.what == 2018) {
+        if (msg.what == 200924 || msg.what == 2018 || msg.what == 10000) {
             showMessage(msg.obj);
         } else if (handler != messageHandler) {
             messageHandler.handleMessage(msg);

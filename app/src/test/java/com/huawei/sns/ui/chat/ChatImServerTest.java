@@ -1,23 +1,30 @@
 package com.huawei.sns.ui.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
-import com.huawei.appgallery.accountservice.api.WeLinkUser;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.huawei.appgallery.quicknotekit.AccountLoginManager;
-import com.huawei.appgallery.quicknotekit.AccountManager;
-import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
+import com.huawei.appgallery.quicknotekit.IMManager;
 import com.huawei.appgallery.quicknotekit.LocalImServer;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
-import com.huawei.appgallery.quicknotekit.TokenTools;
+import com.huawei.appgallery.quicknotekit.SnsResource;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.logic.chat.manager.ChatManager;
-import com.huawei.sns.logic.im.ImManager;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.ui.chat.view.InputModView;
+import com.huawei.welinklite.MarketActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,15 +33,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
- * One-to-one chat (job 13) against the IM server's stand-in: the signed-in user's IM service signs in to it, and a
- * typed text goes out to the friend and is confirmed (state "sent").
+ * One-to-one chat (job 13) and conversations (job 12) against the IM server's stand-in: a typed text is confirmed
+ * (state "sent") and can be recalled; a text that the friend sends from a connection of their own shows in the
+ * conversation list and in the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatImServerTest {
@@ -44,44 +54,89 @@ public class ChatImServerTest {
 
     @Before
     public void signIn() throws Exception {
-        im = new LocalImServer();
-        TokenTools.cacheToken("at-1");
-        WeLinkUser me = new WeLinkUser();
-        me.setUserCountryCode("CN");
-        AccountUserInfoManager.getInstance().setWeLinkUser(me);
-        AccountManager.getInstance().setUserId(10086L);
+        im = TestServers.im(10086L);
         User friend = new User();
         friend.setUserId(FRIEND_ID);
         friend.setNickName("Carol");
         friend.setFollowFlag(1);
         assertTrue(UserManager2.getInstance().insertUser(friend));
-        // A sign-in hands the account to the IM service, as the token's arrival does.
-        assertTrue(ImManager.getInstance().loginIM(true));
     }
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         AccountLoginManager.getInstance().logout();
-        im.close();
+        TestServers.close(im);
     }
 
     @Test
-    public void typedTextIsConfirmedByTheServer() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class);
-        intent.putExtra("userId", FRIEND_ID);
-        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
+    public void sentTextIsConfirmedAndRecalled() throws Exception {
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, chatWithFriend()).setup().get();
         InputModView input = chat.findViewById(ResourceIds27.input_mod);
         input.setInputText("See you at six");
         input.findViewById(ResourceIds27.chat_send_button_container).performClick();
-
         waitFor(() -> sent() != null && sent().getMessageState() == 2);
         assertEquals("See you at six", sent().getText());
-        assertTrue(im.received().toString(), im.received().contains("MESSAGE " + FRIEND_ID + "@cn"));
+
+        ListView list = (ListView) find(chat.getWindow().getDecorView(), view -> view instanceof ListView);
+        waitFor(() -> ((MessageItem) list.getAdapter().getItem(0)).getMessageState() == 2);
+        find(list.getAdapter().getView(0, null, list), View::isLongClickable).performLongClick();
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView items = (RecyclerView) find(menu.getContentView(), view -> view instanceof RecyclerView);
+        View recall = null;
+        RecyclerView.Adapter<RecyclerView.ViewHolder> entries = items.getAdapter();
+        for (int i = 0; i < entries.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = entries.createViewHolder(items, entries.getItemViewType(i));
+            entries.bindViewHolder(row, i);
+            recall = find(row.itemView, text(chat.getString(SnsResource.sns_recall))) != null ? row.itemView : recall;
+        }
+        assertNotNull(recall);
+        recall.performClick();
+        // The server confirms the retract and the message shows as recalled.
+        waitFor(() -> ((MessageItem) list.getAdapter().getItem(0)).getContentType() == 29);
+        assertTrue(im.received().contains("IQ socialim:iq:retract"));
+    }
+
+    @Test
+    public void textFromTheFriendsConnectionShowsInConversationsAndChat() throws Exception {
+        MarketActivity main = Robolectric.buildActivity(MarketActivity.class).setup().get();
+        waitFor(() -> IMManager.getInstance().isLogged());
+        LocalImServer.Client friend = im.connect(FRIEND_ID + "@cn", "phone");
+        waitFor(friend::isSignedIn);
+        friend.sendText("10086@cn", "Are you there?");
+
+        View conversations = main.getWindow().getDecorView();
+        waitFor(() -> find(conversations, text("Are you there?")) != null);
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, chatWithFriend()).setup().get();
+        ListView messages = (ListView) find(chat.getWindow().getDecorView(), view -> view instanceof ListView);
+        waitFor(() -> messages.getAdapter().getCount() == 1);
+        assertNotNull(find(messages.getAdapter().getView(0, null, messages), text("Are you there?")));
+        friend.close();
+    }
+
+    private static Intent chatWithFriend() {
+        return new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class).putExtra("userId", FRIEND_ID);
     }
 
     private static MessageItem sent() {
         List<MessageItem> messages = ChatManager.getInstance().getMessagesForChat(FRIEND_ID);
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+    }
+
+    private static Predicate<View> text(String text) {
+        return view -> view instanceof TextView && text.contentEquals(((TextView) view).getText());
+    }
+
+    private static View find(View view, Predicate<View> wanted) {
+        if (wanted.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), wanted);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

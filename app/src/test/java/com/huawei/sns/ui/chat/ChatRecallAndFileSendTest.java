@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -46,8 +45,7 @@ import java.util.function.BooleanSupplier;
 /**
  * One-to-one chat (job 13), the paths beside plain text: a picture picked in the file picker is
  * stored as a picture message addressed to the friend and shown in the chat beside a received
- * one; the user's own message offers "recall" on a long press, and recalling it hands the
- * message id to the IM layer's revoke request; a received picture's long-press menu deletes it.
+ * one; a received picture's long-press menu deletes it (recalling a sent text: ChatImServerTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRecallAndFileSendTest {
@@ -107,53 +105,6 @@ public class ChatRecallAndFileSendTest {
         assertEquals(String.valueOf(FRIEND_ID), stored.getServerTimeValue());
         assertEquals(String.valueOf(SELF_ID), stored.getSenderIdValue());
         waitFor(() -> list.getAdapter().getCount() == 2);
-    }
-
-    @Test
-    public void ownMessageOffersRecallAndRecallHandsItsIdToTheImLayer() throws Exception {
-        MessageItem mine = new MessageItem();
-        mine.setMessageTimestamp(FRIEND_ID);
-        mine.setFlagA(1);
-        mine.setSenderFlag(1);
-        mine.setContentType(1);
-        mine.setContentText("Sent too soon");
-        mine.setMessageId("mine-1");
-        mine.setSenderId(String.valueOf(SELF_ID));
-        mine.setDeliverTimeText(FRIEND_ID);
-        mine.setMessageState(2);
-        mine.setExpireTime(System.currentTimeMillis());
-        mine.setReadCountTime(System.currentTimeMillis());
-        ChatManager.getInstance().insertMessage(mine);
-
-        SingleChatActivity chat = openChat();
-        ListView list = findList(chat.findViewById(ResourceIds27.sns_fl_message_view));
-        waitFor(() -> list.getAdapter().getCount() == 1);
-        View row = list.getAdapter().getView(0, null, list);
-        View content = findLongClickable(row);
-        assertNotNull(content);
-        content.performLongClick();
-        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull(menu);
-        RecyclerView menuList = findMenuList(menu.getContentView());
-        RecyclerView.Adapter adapter = menuList.getAdapter();
-        String recall = chat.getString(SnsResource.sns_recall);
-        View recallRow = null;
-        for (int i = 0; i < adapter.getItemCount() && recallRow == null; i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(menuList, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (hasText(holder.itemView, recall)) {
-                recallRow = holder.itemView;
-            }
-        }
-        assertNotNull(recallRow);
-        ShadowLog.clear();
-        recallRow.performClick();
-        // The IM layer records the revoke request it was handed: the message's id in a one-to-one chat.
-        waitFor(() -> ShadowLog.getLogs().stream()
-                .anyMatch(log -> log.msg.contains("retractMsg") && log.msg.contains("msgId：mine-1")
-                        && log.msg.contains("type：chat")));
-        // Without the IM server the recall is not confirmed, so the message stays as it was.
-        assertEquals(1, ChatManager.getInstance().getMessageByName("mine-1").getContentType());
     }
 
     @Test
@@ -228,22 +179,6 @@ public class ChatRecallAndFileSendTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class);
         intent.putExtra("userId", FRIEND_ID);
         return Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
-    }
-
-    private static View findLongClickable(View view) {
-        if (view.isLongClickable()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findLongClickable(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static boolean longPressTaken(View view) {

@@ -4,6 +4,7 @@
  */
 package com.huawei.appgallery.quicknotekit;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
@@ -11,7 +12,7 @@ import java.nio.file.Paths;
  * java ... LocalServers [ANSWERS] [STORE_PORT] [CONFERENCE_PORT] [IM_PORT]: the store server on 127.0.0.1:STORE_PORT
  * (8080, the address that "grs.base.url" defaults to), the conference server on 127.0.0.1:CONFERENCE_PORT (8081, set
  * as "grs.url.com.huawei.cloud.conference" for the app) and the IM server on 127.0.0.1:IM_PORT (8082, set as
- * "grs.url.imsns", with its certificate, written to im-server.p12 in the working folder, as the app's trust store),
+ * "grs.url.imsns", its certificate in target/im-server.p12 of the working folder as the app's trust store),
  * answering from the folder ANSWERS (a METHOD.json or PATH.json file a call) and printing each call they get.
  */
 public final class LocalServers {
@@ -25,7 +26,8 @@ public final class LocalServers {
         int imPort = args.length > 3 ? Integer.parseInt(args[3]) : 8082;
         LocalStoreServer store = new LocalStoreServer(storePort, answers, System.out);
         LocalConferenceServer conference = new LocalConferenceServer(conferencePort, answers, System.out);
-        LocalImServer im = new LocalImServer(imPort, Paths.get("im-server.p12").toAbsolutePath(), System.out);
+        Path keys = Files.createDirectories(Paths.get("target").toAbsolutePath()).resolve("im-server.p12");
+        LocalImServer im = new LocalImServer(imPort, keys, System.out);
         System.out.println("store server " + store.baseUrl() + ", conference server http://127.0.0.1:"
             + conferencePort + ", IM server " + im.baseUrl() + " (trust store " + im.trustStore() + ")"
             + (answers != null ? ", answers from " + answers.toAbsolutePath() : ""));
