@@ -1,0 +1,151 @@
+package com.huawei.sns.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.appgallery.quicknotekit.AccountLoginManager;
+import com.huawei.appgallery.quicknotekit.IMManager;
+import com.huawei.appgallery.quicknotekit.LocalImServer;
+import com.huawei.appgallery.quicknotekit.ResourceIds27;
+import com.huawei.appgallery.quicknotekit.SnsResource;
+import com.huawei.appgallery.quicknotekit.TestServers;
+import com.huawei.appgallery.quicknotekit.UserManager2;
+import com.huawei.hms.im.api.internal.message.MessageItem;
+import com.huawei.sns.logic.chat.manager.ChatManager;
+import com.huawei.sns.model.user.User;
+import com.huawei.sns.ui.chat.view.InputModView;
+import com.huawei.welinklite.MarketActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+/**
+ * One-to-one chat (job 13) and conversations (job 12) against the IM server's stand-in: a typed text is confirmed
+ * (state "sent") and can be recalled; a text that the friend sends from a connection of their own shows in the
+ * conversation list and in the chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatImServerTest {
+    private static final long FRIEND_ID = 7654321L;
+
+    private LocalImServer im;
+
+    @Before
+    public void signIn() throws Exception {
+        im = TestServers.im(10086L);
+        User friend = new User();
+        friend.setUserId(FRIEND_ID);
+        friend.setNickName("Carol");
+        friend.setFollowFlag(1);
+        assertTrue(UserManager2.getInstance().insertUser(friend));
+    }
+
+    @After
+    public void signOut() throws Exception {
+        AccountLoginManager.getInstance().logout();
+        TestServers.close(im);
+    }
+
+    @Test
+    public void sentTextIsConfirmedAndRecalled() throws Exception {
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, chatWithFriend()).setup().get();
+        InputModView input = chat.findViewById(ResourceIds27.input_mod);
+        input.setInputText("See you at six");
+        input.findViewById(ResourceIds27.chat_send_button_container).performClick();
+        waitFor(() -> sent() != null && sent().getMessageState() == 2);
+        assertEquals("See you at six", sent().getText());
+
+        ListView list = (ListView) find(chat.getWindow().getDecorView(), view -> view instanceof ListView);
+        waitFor(() -> ((MessageItem) list.getAdapter().getItem(0)).getMessageState() == 2);
+        find(list.getAdapter().getView(0, null, list), View::isLongClickable).performLongClick();
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView items = (RecyclerView) find(menu.getContentView(), view -> view instanceof RecyclerView);
+        View recall = null;
+        RecyclerView.Adapter<RecyclerView.ViewHolder> entries = items.getAdapter();
+        for (int i = 0; i < entries.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = entries.createViewHolder(items, entries.getItemViewType(i));
+            entries.bindViewHolder(row, i);
+            recall = find(row.itemView, text(chat.getString(SnsResource.sns_recall))) != null ? row.itemView : recall;
+        }
+        assertNotNull(recall);
+        recall.performClick();
+        // The server confirms the retract and the message shows as recalled.
+        waitFor(() -> ((MessageItem) list.getAdapter().getItem(0)).getContentType() == 29);
+        assertTrue(im.received().contains("IQ socialim:iq:retract"));
+    }
+
+    @Test
+    public void textFromTheFriendsConnectionShowsInConversationsAndChat() throws Exception {
+        MarketActivity main = Robolectric.buildActivity(MarketActivity.class).setup().get();
+        waitFor(() -> IMManager.getInstance().isLogged());
+        LocalImServer.Client friend = im.connect(FRIEND_ID + "@cn", "phone");
+        waitFor(friend::isSignedIn);
+        friend.sendText("10086@cn", "Are you there?");
+
+        View conversations = main.getWindow().getDecorView();
+        waitFor(() -> find(conversations, text("Are you there?")) != null);
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, chatWithFriend()).setup().get();
+        ListView messages = (ListView) find(chat.getWindow().getDecorView(), view -> view instanceof ListView);
+        waitFor(() -> messages.getAdapter().getCount() == 1);
+        assertNotNull(find(messages.getAdapter().getView(0, null, messages), text("Are you there?")));
+        friend.close();
+    }
+
+    private static Intent chatWithFriend() {
+        return new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class).putExtra("userId", FRIEND_ID);
+    }
+
+    private static MessageItem sent() {
+        List<MessageItem> messages = ChatManager.getInstance().getMessagesForChat(FRIEND_ID);
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+    }
+
+    private static Predicate<View> text(String text) {
+        return view -> view instanceof TextView && text.contentEquals(((TextView) view).getText());
+    }
+
+    private static View find(View view, Predicate<View> wanted) {
+        if (wanted.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), wanted);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 150 && !met; i++) {
+            ShadowLooper.idleMainLooper();
+            TimeUnit.MILLISECONDS.sleep(100);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
+    }
+}
