@@ -14,7 +14,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * A sign-in or token refresh that a test's screen started ends on a thread or a looper that the test leaves behind,
- * so its flag would stay set in the next test of the JVM, which then waits for it. Robolectric resets its own state
+ * so its flag would stay set in the next test of the JVM, which then waits for it; a token that a test cached would
+ * sign the next one in. Robolectric resets its own state
  * after each test through its shadow providers; this one drops those flags too, as a new process starts with none.
  */
 public class SignInReset implements ShadowProvider {
@@ -22,6 +23,7 @@ public class SignInReset implements ShadowProvider {
     public void reset(ClassTracker classTracker) {
         ReflectionHelpers.setStaticField(TokenTools.class, "refreshing", new AtomicBoolean(false));
         ReflectionHelpers.setStaticField(AccountLoginManager.class, "loginInProgress", new AtomicBoolean(false));
+        ReflectionHelpers.setStaticField(TokenTools.class, "cachedToken", null);
     }
 
     @Override

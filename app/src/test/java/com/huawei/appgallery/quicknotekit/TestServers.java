@@ -45,9 +45,13 @@ public final class TestServers {
 
     /**
      * Closes the IM stand-in; the app notices it gone a few seconds later, and the next test finds the IM service
-     * signed out once it has.
+     * signed out once it has, and the user that im() signed in gone.
      */
     public static void close(LocalImServer server) throws InterruptedException {
+        // As a sign-out does: the SNS module's IM service signs out.
+        ImManager.getInstance().getHandler().logout();
+        AccountUserInfoManager.getInstance().setWeLinkUser(null);
+        AccountManager.getInstance().clearAccountInfo();
         server.close();
         for (int i = 0; i < 100 && IMManager.getInstance().isLogged(); i++) {
             ShadowLooper.idleMainLooper();
