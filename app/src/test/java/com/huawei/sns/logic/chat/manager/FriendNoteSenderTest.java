@@ -54,6 +54,7 @@ public class FriendNoteSenderTest {
     @After
     public void signOut() {
         AccountLoginManager.getInstance().logout();
+        AccountUserInfoManager.getInstance().setWeLinkUser(null);
     }
 
     private static User friend() {

@@ -26,6 +26,7 @@ import com.huawei.welinklite.MarketActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatActivityForSocialTest {
     private static final long GROUP_ID = 42L;
+
+    private MarketActivity main;
+
+    @Before
+    public void openTheMainScreen() {
+        // The main screen opens first: with no account session, its first token request signs the SNS user out.
+        main = Robolectric.buildActivity(MarketActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+    }
 
     @After
     public void signOut() {
@@ -201,9 +211,7 @@ public class GroupChatActivityForSocialTest {
         assertTrue(met);
     }
 
-    private static Intent followLink(String link) {
-        MarketActivity main = Robolectric.buildActivity(MarketActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+    private Intent followLink(String link) {
         Shadows.shadowOf(main).clearNextStartedActivities();
         JumpDispatcher.getInstance().dispatch(main, link);
         Intent relay = Shadows.shadowOf(main).getNextStartedActivity();

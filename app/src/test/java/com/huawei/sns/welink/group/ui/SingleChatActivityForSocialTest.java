@@ -24,6 +24,7 @@ import com.huawei.sns.ui.chat.view.InputModView;
 import com.huawei.welinklite.MarketActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,15 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class SingleChatActivityForSocialTest {
     private static final long FRIEND_ID = 1234567L;
+
+    private MarketActivity main;
+
+    @Before
+    public void openTheMainScreen() {
+        // The main screen opens first: with no account session, its first token request signs the SNS user out.
+        main = Robolectric.buildActivity(MarketActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+    }
 
     @After
     public void signOut() {
@@ -69,8 +79,6 @@ public class SingleChatActivityForSocialTest {
         earlier.setExpireTime(System.currentTimeMillis() - 60000);
         ChatManager.getInstance().insertMessage(earlier);
 
-        MarketActivity main = Robolectric.buildActivity(MarketActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
         Shadows.shadowOf(main).clearNextStartedActivities();
         // The link names the user by the last four digits of the id and the id's hash.
         JumpDispatcher.getInstance().dispatch(main,
@@ -137,8 +145,6 @@ public class SingleChatActivityForSocialTest {
     }
     @Test
     public void chatLinkWithTooShortUserIdEndsWithoutOpeningAChat() {
-        MarketActivity main = Robolectric.buildActivity(MarketActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
         Shadows.shadowOf(main).clearNextStartedActivities();
         JumpDispatcher.getInstance().dispatch(main, "ui://ModuleSNS/SingleChatActivity?userId=123");
         Intent relay = Shadows.shadowOf(main).getNextStartedActivity();
@@ -155,8 +161,6 @@ public class SingleChatActivityForSocialTest {
 
     @Test
     public void chatLinkNamingNoKnownUserReturnsToTheMainScreen() throws Exception {
-        MarketActivity main = Robolectric.buildActivity(MarketActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
         Shadows.shadowOf(main).clearNextStartedActivities();
         JumpDispatcher.getInstance().dispatch(main, "ui://ModuleSNS/SingleChatActivity?userId=1234ABCDEF");
         Intent relay = Shadows.shadowOf(main).getNextStartedActivity();
