@@ -6,10 +6,12 @@ import android.content.Intent;
 
 import com.huawei.appgallery.agreementimpl.ui.ShowTermsActivity;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
+import com.huawei.appgallery.quicknotekit.AccountInfoUtil;
 import com.huawei.appgallery.quicknotekit.AccountListUtils;
 import com.huawei.appgallery.quicknotekit.AgreementManager;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.ProtocolCacheManager;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.hms.support.account.LocalHuaweiAccount;
 import com.huawei.hms.support.hwid.result.AuthHuaweiId;
@@ -66,7 +68,11 @@ public class ThirdApiShareTest {
             assertEquals(TransmitActivity.class.getName(), picker.getComponent().getClassName());
             assertEquals("Lunch at noon?", picker.getStringExtra(Intent.EXTRA_TEXT));
         } finally {
-            // The session, the accepted terms and the signed-in account are process-wide.
+            // The session, the accepted terms and the signed-in account are process-wide. Terms left accepted would
+            // let a later test's token request without a session go on to a sign-out instead of answering at once.
+            String serverUrl = AccountInfoUtil.getServerUrl();
+            ProtocolCacheManager.setSignedForDevice(serverUrl, false);
+            ProtocolCacheManager.setSignedWithCountry(serverUrl, false);
             UserSession.getInstance().clear();
             AgreementManager.setPendingAction(0);
             AccountListUtils.getUserInfoCache().clear();
