@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.huawei.appgallery.drive.docs.api.AuthInfo;
 import com.huawei.appgallery.quicknotekit.AppManager;
+import com.huawei.appgallery.quicknotekit.CloudQueryManager;
 import com.huawei.appgallery.quicknotekit.CommonUtil5;
 import com.huawei.appgallery.quicknotekit.DocsKitResources;
 import com.huawei.appgallery.quicknotekit.DownloadManager;
@@ -124,6 +125,8 @@ public class CloudDriveActivityTest {
         GrsRouting.clearCache();
         RegionManager.getInstance().setAuthInfo(null);
         DriveBuilderManager.getInstance().release();
+        // The drive's root id is kept for the process once looked up: it was this test's server's.
+        CloudQueryManager.getInstance().resetRootId();
     }
 
     private static int rowOf(ListView list, String fileName) {

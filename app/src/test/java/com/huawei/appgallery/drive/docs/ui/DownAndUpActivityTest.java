@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.huawei.appgallery.drive.docs.api.AuthInfo;
 import com.huawei.appgallery.quicknotekit.AppManager;
+import com.huawei.appgallery.quicknotekit.CloudQueryManager;
 import com.huawei.appgallery.quicknotekit.DocsKitResources;
 import com.huawei.appgallery.quicknotekit.DriveBuilderManager;
 import com.huawei.appgallery.quicknotekit.GrsRouting;
@@ -96,6 +97,8 @@ public class DownAndUpActivityTest {
         GrsRouting.clearCache();
         RegionManager.getInstance().setAuthInfo(null);
         DriveBuilderManager.getInstance().release();
+        // The drive's root id is kept for the process once looked up: it was this test's server's.
+        CloudQueryManager.getInstance().resetRootId();
     }
 
     @Test

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DialogFragment;
 
+import com.huawei.appgallery.accountservice.impl.AccountStateHolder;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
+import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appmarket.support.account.LogoutUtils;
 import com.huawei.welinknow.R;
 
@@ -16,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Job 8: switching the app mode from the settings screens.
@@ -31,19 +36,33 @@ public class ModeSwitchActivityTest {
     }
 
     @Test
-    public void confirmingTheSimplifiedModeStoresItAndLogsOut() {
-        ModeSwitchActivity activity = Robolectric.buildActivity(ModeSwitchActivity.class).setup().get();
+    public void confirmingTheSimplifiedModeStoresItAndLogsOut() throws Exception {
+        try (LocalStoreServer backend = TestServers.store()) {
+            AccountStateHolder.getInstance().setToken("token-1");
+            ModeSwitchActivity activity = Robolectric.buildActivity(ModeSwitchActivity.class).setup().get();
 
-        activity.findViewById(R.id.btv).performClick();
-        ShadowLooper.idleMainLooper();
-        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("SetBaseServiceActivity");
-        assertFalse(IsFlagStore.getInstance().getBoolean("simplified_mode", false));
-        dialog.getView().findViewById(R.id.dialog_tv_confirm).performClick();
-        ShadowLooper.idleMainLooper();
+            activity.findViewById(R.id.btv).performClick();
+            ShadowLooper.idleMainLooper();
+            DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("SetBaseServiceActivity");
+            assertFalse(IsFlagStore.getInstance().getBoolean("simplified_mode", false));
+            dialog.getView().findViewById(R.id.dialog_tv_confirm).performClick();
+            ShadowLooper.idleMainLooper();
+            // The sign-out finishes in the background once the backend answers (the token is dropped
+            // last), and its listeners restart the app: all of that happens in this test, not in a
+            // later one.
+            for (int i = 0; i < 50 && !("".equals(AccountStateHolder.getInstance().getToken())
+                    && backend.methods().contains("client.logout")); i++) {
+                ShadowLooper.idleMainLooper();
+                TimeUnit.MILLISECONDS.sleep(100);
+            }
+            ShadowLooper.idleMainLooper();
 
-        assertTrue(IsFlagStore.getInstance().getBoolean("simplified_mode", false));
-        assertTrue(IsFlagStore.getInstance().getBoolean("full_to_simplified_mode", false));
-        assertTrue(LogoutUtils.logoutRequested.get());
+            assertTrue(IsFlagStore.getInstance().getBoolean("simplified_mode", false));
+            assertTrue(IsFlagStore.getInstance().getBoolean("full_to_simplified_mode", false));
+            assertTrue(LogoutUtils.logoutRequested.get());
+            assertTrue(backend.methods().toString(), backend.methods().contains("client.logout"));
+            assertEquals("", AccountStateHolder.getInstance().getToken());
+        }
     }
 
     @Test
