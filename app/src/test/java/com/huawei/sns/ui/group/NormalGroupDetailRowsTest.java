@@ -50,7 +50,7 @@ public class NormalGroupDetailRowsTest {
     }
 
     @Test
-    public void detailScreenShowsHeadNameSwitchesAndEntries() {
+    public void detailScreenShowsHeadNameSwitchesAndEntries() throws InterruptedException {
         AccountManager.getInstance().setUserId(10086L);
         Group group = new Group();
         group.setGroupId(42L);
@@ -69,10 +69,8 @@ public class NormalGroupDetailRowsTest {
         NormalGroupActivity activity = Robolectric.buildActivity(NormalGroupActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
 
-        RecyclerView list = findList(activity.getWindow().getDecorView());
-        assertNotNull(list);
-        List<View> rows = new ArrayList<>();
-        bindRows(list, rows);
+        assertNotNull(findList(activity.getWindow().getDecorView()));
+        List<View> rows = rowsShowing(activity, R.id.tv_head_group_name, "Team");
         assertEquals(1, count(rows, R.id.tv_head_group_name, "Team"));
         assertEquals(1, count(rows, R.id.text_group_name, "Team"));
         assertEquals(1, count(rows, R.id.text_switch, activity.getString(R.string.sns_normal_group_msg_disturb)));
@@ -91,7 +89,7 @@ public class NormalGroupDetailRowsTest {
     }
 
     @Test
-    public void reportRowOpensTheComplaintAboutTheGroup() {
+    public void reportRowOpensTheComplaintAboutTheGroup() throws InterruptedException {
         AccountManager.getInstance().setUserId(10086L);
         Group group = new Group();
         group.setGroupId(43L);
@@ -102,8 +100,7 @@ public class NormalGroupDetailRowsTest {
         intent.putExtra("groupId", 43L);
         NormalGroupActivity activity = Robolectric.buildActivity(NormalGroupActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
-        List<View> rows = new ArrayList<>();
-        bindRows(findList(activity.getWindow().getDecorView()), rows);
+        List<View> rows = rowsShowing(activity, R.id.text_group_name_tag, activity.getString(R.string.sns_complain));
         View entry = null;
         for (View row : rows) {
             View tag = row.findViewById(R.id.text_group_name_tag);
@@ -126,6 +123,19 @@ public class NormalGroupDetailRowsTest {
         TextView entry = report.getItemView().findViewById(R.id.group_report);
         assertEquals(activity.getString(R.string.sns_complain), entry.getText().toString());
         assertTrue(entry.hasOnClickListeners());
+    }
+
+    /** The screen loads the group in the background: binds its rows until one shows the text (up to 5 s). */
+    private static List<View> rowsShowing(NormalGroupActivity activity, int id, String text)
+            throws InterruptedException {
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < 50 && count(rows, id, text) == 0; i++) {
+            Thread.sleep(i == 0 ? 0 : 100);
+            ShadowLooper.idleMainLooper();
+            rows = new ArrayList<>();
+            bindRows(findList(activity.getWindow().getDecorView()), rows);
+        }
+        return rows;
     }
 
     /** Binds every row of the list and of the card lists inside its rows. */
