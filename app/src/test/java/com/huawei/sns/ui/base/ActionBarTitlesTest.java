@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -43,10 +44,11 @@ public class ActionBarTitlesTest {
     private void assertTitleAndBack(int emuiSdkVersion) {
         ReflectionHelpers.setStaticField(EmuiHelper.class, "emuiLevel", 90);
         ReflectionHelpers.setStaticField(EmuiHelper.class, "emuiSdkVersion", emuiSdkVersion);
+        // No account country: the overseas title.
+        AccountUserInfoManager.getInstance().setWeLinkUser(null);
         AddContactsActivity activity = Robolectric.buildActivity(AddContactsActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
 
-        // No account country: the overseas title.
         TextView title = activity.getActionBar().getCustomView().findViewById(ResourceIds27.sns_start_title_name);
         assertEquals(activity.getString(SnsResource.sns_title_add_contacts), title.getText().toString());
         activity.getActionBar().getCustomView().findViewById(ResourceIds27.sns_action_bar_start_layout).performClick();
