@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,10 @@ import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.logic.chat.manager.ChatManager;
+import com.huawei.sns.logic.group.GroupManager;
+import com.huawei.sns.logic.group.GroupMemberManager;
+import com.huawei.sns.model.group.Group;
+import com.huawei.sns.model.group.GroupMember;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.ui.chat.view.InputModView;
 import com.huawei.welinklite.MarketActivity;
@@ -34,21 +40,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+import java.util.stream.IntStream;
 
 /**
  * One-to-one chat (job 13) and conversations (job 12) against the IM server's stand-in: a typed text is confirmed
  * (state "sent") and can be recalled; a text that the friend sends from a connection of their own shows in the
- * conversation list and in the chat.
+ * conversation list and in the chat, until the friend recalls it. Group chat (job 14): a member's text shows in the
+ * group chat that its notification opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatImServerTest {
     private static final long FRIEND_ID = 7654321L;
+
+    private static final long GROUP_ID = 42L;
 
     private LocalImServer im;
 
@@ -97,12 +108,12 @@ public class ChatImServerTest {
     }
 
     @Test
-    public void textFromTheFriendsConnectionShowsInConversationsAndChat() throws Exception {
+    public void textFromTheFriendsConnectionShowsInConversationsAndChatUntilRecalled() throws Exception {
         MarketActivity main = Robolectric.buildActivity(MarketActivity.class).setup().get();
         waitFor(() -> IMManager.getInstance().isLogged());
         LocalImServer.Client friend = im.connect(FRIEND_ID + "@cn", "phone");
         waitFor(friend::isSignedIn);
-        friend.sendText("10086@cn", "Are you there?");
+        String id = friend.sendText("10086@cn", "Are you there?");
 
         View conversations = main.getWindow().getDecorView();
         waitFor(() -> find(conversations, text("Are you there?")) != null);
@@ -110,7 +121,59 @@ public class ChatImServerTest {
         ListView messages = (ListView) find(chat.getWindow().getDecorView(), view -> view instanceof ListView);
         waitFor(() -> messages.getAdapter().getCount() == 1);
         assertNotNull(find(messages.getAdapter().getView(0, null, messages), text("Are you there?")));
+        friend.recall("10086@cn", id);
+        waitFor(() -> sent().getContentType() == 29);
+        // Opened again, the chat shows the recall in the text's place.
+        chat = Robolectric.buildActivity(SingleChatActivity.class, chatWithFriend()).setup().get();
+        ListView reopened = (ListView) find(chat.getWindow().getDecorView(), view -> view instanceof ListView);
+        waitFor(() -> reopened.getAdapter().getCount() == 1
+            && ((MessageItem) reopened.getAdapter().getItem(0)).getContentType() == 29);
         friend.close();
+    }
+
+    @Test
+    public void groupMembersTextShowsInTheGroupChatThatItsNotificationOpens() throws Exception {
+        Robolectric.buildActivity(MarketActivity.class).setup();
+        waitFor(() -> IMManager.getInstance().isLogged());
+        Group group = new Group();
+        group.setGroupId(GROUP_ID);
+        group.setGroupName("Team");
+        assertTrue(GroupManager.getInstance().insertOrUpdateGroup(group));
+        GroupMember carol = new GroupMember();
+        // The member's group id, user id and nickname in the group.
+        carol.setUserId(GROUP_ID);
+        carol.setJoinTime(FRIEND_ID);
+        carol.setEncryptedInfo("Carol");
+        assertTrue(GroupMemberManager.getInstance().saveMember(carol));
+        LocalImServer.Client member = im.connect(FRIEND_ID + "@cn", "phone");
+        waitFor(member::isSignedIn);
+        // The user greets the group first: the server knows a group's members by what they have sent to it.
+        Intent groupChat = new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class)
+            .putExtra("groupId", GROUP_ID);
+        ActivityController<GroupChatActivity> greeting = Robolectric.buildActivity(GroupChatActivity.class, groupChat)
+            .setup();
+        InputModView input = greeting.get().findViewById(ResourceIds27.input_mod);
+        input.setInputText("Hi all");
+        input.findViewById(ResourceIds27.chat_send_button_container).performClick();
+        waitFor(() -> ChatManager.getInstance().getMessagesForChat(GROUP_ID).stream()
+            .anyMatch(message -> message.getMessageState() == 2));
+        greeting.pause().stop().destroy();
+
+        member.sendText(GROUP_ID + "@group.cn", "Hello from Carol");
+        NotificationManager notifications = RuntimeEnvironment.getApplication()
+            .getSystemService(NotificationManager.class);
+        // The notification is posted after a short delay of the app's clock.
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            return !Shadows.shadowOf(notifications).getAllNotifications().isEmpty();
+        });
+        Notification notification = Shadows.shadowOf(notifications).getAllNotifications().get(0);
+        Intent opened = Shadows.shadowOf(notification.contentIntent).getSavedIntent();
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, opened).setup().get();
+        ListView messages = (ListView) find(chat.getWindow().getDecorView(), view -> view instanceof ListView);
+        waitFor(() -> IntStream.range(0, messages.getAdapter().getCount()).anyMatch(
+            row -> find(messages.getAdapter().getView(row, null, messages), text("Hello from Carol")) != null));
+        member.close();
     }
 
     private static Intent chatWithFriend() {

@@ -278,23 +278,23 @@ public class MessageBuilder {
         long chatId;
         long senderId;
         String peerId;
-        String session = message.getFromUser();
+        String session = message.getConversationId();
         long userId = AccountManager.getInstance().getUserId();
         if (userId != JidUtils.getIdFromJid(session) && userId != JidUtils.getSendIdFromGroup(session)) {
-            chatId = JidUtils.getIdFromJid(message.getFromUser());
+            chatId = JidUtils.getIdFromJid(message.getConversationId());
             sendSiteId = JidUtils.getIdFromJid(message.getReceiverId());
-            senderId = JidUtils.getSendIdFromGroup(message.getFromUser());
-            peerId = message.getFromUser();
+            senderId = JidUtils.getSendIdFromGroup(message.getConversationId());
+            peerId = message.getConversationId();
         } else {
             chatId = JidUtils.getIdFromJid(message.getReceiverId());
             sendSiteId = JidUtils.getIdFromJid(message.getReceiverId());
-            long peerSession = JidUtils.getIdFromJid(message.getFromUser());
+            long peerSession = JidUtils.getIdFromJid(message.getConversationId());
             // When L() and V() yield the same id, the sender is taken from the group part of V()
             // instead of its plain id.
             if (chatId == peerSession) {
-                senderId = JidUtils.getSendIdFromGroup(message.getFromUser());
+                senderId = JidUtils.getSendIdFromGroup(message.getConversationId());
             } else {
-                senderId = JidUtils.getIdFromJid(message.getFromUser());
+                senderId = JidUtils.getIdFromJid(message.getConversationId());
             }
             peerId = message.getReceiverId();
         }

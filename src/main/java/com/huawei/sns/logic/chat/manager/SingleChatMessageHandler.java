@@ -666,6 +666,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
         item.setReplyCount(JidUtils.getJidType(message.getConversationId()));
         item.setSenderId(String.valueOf(JidUtils.getIdFromJid(message.getConversationId())));
         item.setDeliverTimeText(JidUtils.getIdFromJid(message.getReceiverId()));
+        item.setServerTime(message.getSeqNumber());
 
         item.setReadCountTime(message.getSize());
         item.setUpdateTime(message.getCreateTime());
