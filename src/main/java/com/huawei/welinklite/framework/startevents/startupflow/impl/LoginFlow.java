@@ -39,6 +39,7 @@ import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.appmarket.support.account.AccountManagerHelper;
 import com.huawei.appmarket.support.account.AccountBusinessNotifier;
 import com.huawei.appmarket.support.account.AccountCallback;
+import com.huawei.appmarket.support.account.HwAccountReceiver;
 import com.huawei.appmarket.support.account.LoginUtils;
 import com.huawei.welinklite.MainActivity;
 import com.huawei.welinklite.framework.app.StoreApplication;
@@ -317,6 +318,7 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
         int i = accountResultBean.resultCode;
         if (i == 100) {
             AccountStatusSharedPreference.INSTANCE.setKickoutStatus(0);
+            HwAccountReceiver.setSignedOut(false);
             LoginUtils.setLoginInProgress(false);
             proceedToFrontFlow();
         } else if (i == 101) {
@@ -368,7 +370,7 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
             Logger3.debug("LoginFlow", "login liteSDK success");
             UserSession.SessionBuilder sessionBuilder = new UserSession.SessionBuilder();
             sessionBuilder.withAuthCode(str);
-            sessionBuilder.withAgeRange(UserSession.getInstance().getUserId());
+            sessionBuilder.withUserId(UserSession.getInstance().getUserId());
             UserSession.getInstance().refreshAccount(sessionBuilder);
             UserSession.getInstance().setStatus(4);
             AccountResultBean accountResultBean = new AccountResultBean(100, 0);

@@ -22,9 +22,12 @@ import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ProtocolCheckRequest;
+import com.huawei.appmarket.support.account.HwAccountReceiver;
+import com.huawei.appmarket.support.account.LogoutUtils;
 import com.huawei.hms.support.account.LocalHuaweiAccount;
 import com.huawei.hms.support.hwid.result.AuthHuaweiId;
 import com.huawei.welinklite.MarketActivity;
+import com.huawei.welinklite.service.account.AccountStatusSharedPreference;
 import com.huawei.welinknow.R;
 
 import org.junit.After;
@@ -111,6 +114,35 @@ public class LoginFlowTest {
         }
 
         assertTrue(backend.methods().toString(), backend.methods().contains("client.front2"));
+    }
+
+    @Test
+    public void aNewSignInEndsTheKickOutAndTheInAppSignOutOfThatUser() throws Exception {
+        LocalHuaweiAccount.choose(new AuthHuaweiId("10086", "Ann", "code-1", "token-1", "CN", "CN", null, null));
+        MarketActivity activity = Robolectric.buildActivity(MarketActivity.class).setup().get();
+        // Kicked out by another device, then signed out in the app (which marks the account's removal as its own).
+        UserSession.getInstance().setUserId("10086");
+        AccountStatusSharedPreference.INSTANCE.setKickoutStatus(1);
+        HwAccountReceiver.setSignedOut(true);
+
+        new LoginFlow(activity).start(null);
+        for (int i = 0; i < 50 && !backend.methods().contains("client.front2"); i++) {
+            ShadowLooper.idleMainLooper();
+            TimeUnit.MILLISECONDS.sleep(100);
+        }
+
+        // The next start does not show the sign-in-again page.
+        assertEquals("10086", UserSession.getInstance().getUserId());
+        assertEquals(0, AccountStatusSharedPreference.INSTANCE.getKickoutStatus());
+        // A later removal of the Huawei ID from the device signs the new session out.
+        try {
+            activity.sendBroadcast(new Intent("com.huawei.hwid.ACTION_REMOVE_ACCOUNT"));
+            ShadowLooper.idleMainLooper();
+            assertTrue(LogoutUtils.logoutRequested.get());
+        } finally {
+            HwAccountReceiver.setAccountRemoved(false);
+            LogoutUtils.logoutRequested.set(false);
+        }
     }
 
     @Test
