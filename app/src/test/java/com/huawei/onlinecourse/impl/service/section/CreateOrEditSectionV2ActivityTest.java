@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
+import com.huawei.appgallery.quicknotekit.CreateOrEditSectionViewModel;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.QuickNoteBinding4;
@@ -32,9 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLDecoder;
 import java.time.Instant;
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
@@ -110,11 +113,21 @@ public class CreateOrEditSectionV2ActivityTest {
         assertEquals(TimeUnit.MINUTES.toMillis(90), formTime(body, "endTime") - start);
     }
 
-    /** Opens the lesson form as the course list does for a course (7) of a teacher. */
+    /**
+     * Opens the lesson form as the course list does for a course (7) of a teacher, who picks tomorrow 10:00 in the
+     * time picker (a lesson must end on the day it starts, which the default start late in the evening does not).
+     */
     private QuickNoteBinding4 openForm() throws Exception {
         LogicDetailInfo detail = new LogicDetailInfo();
         detail.fromJson(new JSONObject("{\"type\":2,\"role\":\"teacher\"}"));
-        return openForm(host -> CourseJumpUtil.jumpCreateOrEditSection(host, 7L, detail, 0L, null));
+        QuickNoteBinding4 binding = openForm(host -> CourseJumpUtil.jumpCreateOrEditSection(host, 7L, detail, 0L, null));
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        CreateOrEditSectionViewModel form = ReflectionHelpers.getField(binding, "itemData");
+        assertTrue(form.setPublicCourseTime(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH),
+            tomorrow.get(Calendar.DAY_OF_MONTH), 10, 0));
+        ShadowLooper.idleMainLooper();
+        return binding;
     }
 
     private QuickNoteBinding4 openForm(Consumer<Activity> opener) {

@@ -113,7 +113,7 @@ public class MessageSenderIdTest {
         text.setSubject("group-1");
         text.setType(Type.groupchat);
         text.setText("hi all");
-        text.setFromUser(JidUtils.toGroupMemberJid(GROUP_ID, FRIEND_ID));
+        text.setConversationId(JidUtils.toGroupMemberJid(GROUP_ID, FRIEND_ID));
         text.setReceiverId(JidUtils.toUserJid(SELF_ID));
 
         GroupChatMessageHandler.getInstance().onMessage(text);
