@@ -39,8 +39,11 @@ public final class RegionManager {
         return context;
     }
 
+    /** A screen opened without auth info in its protocol keeps the account that the host handed in. */
     public void setAuthInfo(AuthInfo authInfo) {
-        this.authInfo = authInfo;
+        if (authInfo != null) {
+            this.authInfo = authInfo;
+        }
     }
 
     /** Signed in once the host has handed in a union id and an access token. */

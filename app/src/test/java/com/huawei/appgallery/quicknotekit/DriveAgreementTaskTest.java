@@ -83,7 +83,7 @@ public class DriveAgreementTaskTest {
         server.stop(0);
         System.clearProperty(termsProperty);
         GrsRouting.clearCache();
-        RegionManager.getInstance().setAuthInfo(null);
+        RegionManager.getInstance().setAuthInfo(new AuthInfo(null, null, null));
     }
 
     private void runQuery() {

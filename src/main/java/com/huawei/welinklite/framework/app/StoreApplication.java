@@ -80,6 +80,14 @@ import com.huawei.appgallery.quicknotekit.TitleFrameRegistry;
 import com.huawei.appgallery.quicknotekit.TokenProvider;
 import com.huawei.appgallery.quicknotekit.TokenProviderImpl;
 import com.huawei.appgallery.quicknotekit.UserAgentSetup;
+import com.huawei.appgallery.accountservice.api.OnTokenListener;
+import com.huawei.appgallery.accountservice.api.TokenSnapshot;
+import com.huawei.appgallery.drive.docs.api.AuthInfo;
+import com.huawei.appgallery.drive.docs.api.AuthInitializer;
+import com.huawei.appgallery.foundation.account.bean.UserSession;
+import com.huawei.appgallery.quicknotekit.DriveDocsRegistration;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
+import com.huawei.appgallery.quicknotekit.TokenManager;
 import com.huawei.appgallery.quicknotekit.UserSessionCache;
 import com.huawei.appgallery.quicknotekit.WeLinkComponentUtils;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
@@ -113,6 +121,13 @@ import java.util.Locale;
  * registrations run in every process.
  */
 public class StoreApplication extends Application {
+    /** The documents kit works with the signed-in account, which the host hands in at each sign-in and new token. */
+    private static final OnTokenListener DOCS_ACCOUNT = snapshot -> {
+        if (snapshot.getState() == TokenSnapshot.State.SIGNED_IN || snapshot.getState() == TokenSnapshot.State.TOKEN_UPDATED) {
+            ServiceManager.getManager().lookup(DriveDocsRegistration.getKitName()).create(AuthInitializer.class).init(
+                new AuthInfo(UserSession.getInstance().getUserId(), snapshot.getToken(), UserSession.getInstance().getCountryCode()));
+        }
+    };
 
     private static final int PHONE_DEV_TYPE = 0;
     private static final int PAD_DEV_TYPE = 1;
@@ -252,6 +267,7 @@ public class StoreApplication extends Application {
         }
         ReportInitializer.initializeReport();
         LoginReportManager.getInstance().registerAccountListener();
+        TokenManager.getInstance().addTokenListener(DOCS_ACCOUNT);
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_LOCALE_CHANGED);

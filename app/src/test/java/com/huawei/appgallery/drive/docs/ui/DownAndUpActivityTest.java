@@ -95,7 +95,7 @@ public class DownAndUpActivityTest {
         server.stop(0);
         System.clearProperty(driveProperty);
         GrsRouting.clearCache();
-        RegionManager.getInstance().setAuthInfo(null);
+        RegionManager.getInstance().setAuthInfo(new AuthInfo(null, null, null));
         DriveBuilderManager.getInstance().release();
         // The drive's root id is kept for the process once looked up: it was this test's server's.
         CloudQueryManager.getInstance().resetRootId();

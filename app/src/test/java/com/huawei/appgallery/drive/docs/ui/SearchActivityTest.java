@@ -85,7 +85,7 @@ public class SearchActivityTest {
         server.stop(0);
         System.clearProperty(driveProperty);
         GrsRouting.clearCache();
-        RegionManager.getInstance().setAuthInfo(null);
+        RegionManager.getInstance().setAuthInfo(new AuthInfo(null, null, null));
         DriveBuilderManager.getInstance().release();
     }
 
