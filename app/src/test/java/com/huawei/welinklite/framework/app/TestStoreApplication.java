@@ -1,17 +1,26 @@
 package com.huawei.welinklite.framework.app;
 
+import android.content.Context;
+
+import com.huawei.appgallery.base.simopt.ApplicationContextProvider;
 import com.huawei.appgallery.base.simopt.SimProviderHolder;
+
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app under test (robolectric.properties names it): the app's own application, which first chooses its SIM
- * provider while the application is there. The tests share one JVM, and a server callback that an earlier test
- * started can otherwise be the first to choose it between two tests, when there is no application: the provider,
- * chosen once per process, would then fail for every later test.
+ * provider, with the application's context, before its start. The tests share one JVM, and a server callback can
+ * otherwise be the first to choose it when there is no application: one that the start itself sends off (its GRS
+ * lookup answers on a thread of its own, at once here), or one that an earlier test started, between two tests. The
+ * provider, chosen once per process, would then fail for every later test.
  */
 public class TestStoreApplication extends StoreApplication {
     @Override
-    public void onCreate() {
+    protected void attachBaseContext(Context base) {
+        if (ReflectionHelpers.getStaticField(ApplicationContextProvider.class, "appContext") == null) {
+            ReflectionHelpers.setStaticField(ApplicationContextProvider.class, "appContext", base);
+        }
         SimProviderHolder.instance.getClass();
-        super.onCreate();
+        super.attachBaseContext(base);
     }
 }
