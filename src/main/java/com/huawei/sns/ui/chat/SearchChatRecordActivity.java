@@ -427,7 +427,7 @@ public class SearchChatRecordActivity extends SNSBaseActivity implements SearchV
                     holder.filteredString.setSpan(this.foreground_color, holder.start, holder.end, 18);
                 }
                 holder.contentView.setText((SpannableStringBuilder) FaceManager.getInstance().formatTextToFace(holder.filteredString, FaceManager.FaceType.CHAT_LIST));
-                holder.timeView.setText(TimeFormatUtils.formatConversationTime(String.valueOf(message.getMessageTimestamp())));
+                holder.timeView.setText(TimeFormatUtils.formatConversationTime(String.valueOf(message.getExpireTime())));
             }
             return convertView;
         }

@@ -464,7 +464,7 @@ public class ChatMessageBinder {
             chatViewHelper.ensureTimeContainer(holder);
 
             holder.translateLayout.setVisibility(View.VISIBLE);
-            String timeText = TimeFormatUtils.formatTimestamp(chatActivity, messageItem.getMessageTimestamp());
+            String timeText = TimeFormatUtils.formatTimestamp(chatActivity, messageItem.getExpireTime());
             holder.timeText.setText(timeText);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.translateLayout.getLayoutParams();
             layoutParams.setMargins(0, spacingHeightReal, 0, 0);
