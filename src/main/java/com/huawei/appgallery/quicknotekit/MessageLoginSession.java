@@ -54,10 +54,10 @@ public class MessageLoginSession implements LoginSession {
     }
 
     /**
-     * The tip text stored on the revoked message.
+     * The tip that takes the revoked message's place: the user's own recall or someone else's.
      */
     @Override
     public String getAccountName() {
-        return item.getText();
+        return RecallMessageHelper.getRecallText(item);
     }
 }

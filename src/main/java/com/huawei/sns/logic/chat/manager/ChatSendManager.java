@@ -29,6 +29,7 @@ import com.huawei.sns.model.chat.RevokeMessage;
 import com.huawei.sns.model.group.Group;
 import com.huawei.sns.model.group.GroupMember;
 import com.huawei.sns.model.user.User;
+import com.huawei.sns.util.RecallMessageUtil;
 import com.huawei.sns.util.UserUtils;
 
 import java.util.ArrayList;
@@ -79,8 +80,9 @@ public final class ChatSendManager {
     }
 
     /**
-     * Only chatType 1 stores the revoke record and schedules its timeout. Every revoked item
-     * becomes content type 29 and goes to the dialog callback, if one is registered.
+     * Only chatType 1 stores the revoke record (with the original text) and schedules its timeout.
+     * Every revoked item becomes content type 29 with the recall text, is stored so, and goes to
+     * the dialog callback, if one is registered.
      */
     private void handleRevokeResult(MessageItem messageItem, int type, long uuid, long serverTime) {
         if (messageItem.getFlagA() == 1) {
@@ -92,6 +94,8 @@ public final class ChatSendManager {
             RevokeTimeoutManager.getInstance().scheduleRevokeTimeout(type, revokeMessage);
         }
         messageItem.setContentType(29);
+        messageItem.setContentText(RecallMessageUtil.getRecallText(messageItem));
+        ChatManager.getInstance().saveMessage(messageItem);
         MessageActionCallback dialogCallback = CallbackRegistry.getInstance().getDialogCallback();
         if (dialogCallback != null) {
             dialogCallback.onMessageAdded(messageItem);
