@@ -80,6 +80,7 @@ public final class SnsResource {
     public static final int sns_chat_all_group_member = R.string.sns_chat_all_group_member;
     public static final int sns_chat_audio_file_is_too_large = R.string.sns_chat_audio_file_is_too_large;
     public static final int sns_chat_call = R.string.sns_chat_call;
+    public static final int sns_chat_camera = R.string.sns_chat_camera;
     public static final int sns_chat_file = R.string.sns_chat_file;
     public static final int sns_chat_file_does_not_exist = R.string.sns_chat_file_does_not_exist;
     public static final int sns_chat_file_is_too_large = R.string.sns_chat_file_is_too_large;
@@ -89,6 +90,7 @@ public final class SnsResource {
     public static final int sns_chat_load_original_image = R.string.sns_chat_load_original_image;
     public static final int sns_chat_load_original_image_finish = R.string.sns_chat_load_original_image_finish;
     public static final int sns_chat_mage_overdue = R.string.sns_chat_mage_overdue;
+    public static final int sns_chat_photo = R.string.sns_chat_photo;
     public static final int sns_chat_photo_nosdcard = R.string.sns_chat_photo_nosdcard;
     public static final int sns_chat_record_activity = R.string.sns_chat_record_activity;
     public static final int sns_chat_type_image = R.string.sns_chat_type_image;

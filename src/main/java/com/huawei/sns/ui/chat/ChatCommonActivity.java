@@ -1,22 +1,32 @@
 package com.huawei.sns.ui.chat;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import com.huawei.appgallery.quicknotekit.AudioPlayManager;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.ChatEditSpanLoader;
+import com.huawei.appgallery.quicknotekit.DrawableResources7;
+import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.PermissionsUtil2;
+import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.UserManager2;
+import com.huawei.appgallery.teamservice.api.TeamServiceInfoBean;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.secure.android.common.intent.IntentUtils;
+import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.sns.logic.chat.manager.ChatDraftManager;
 import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.logic.chat.manager.MessageSendManager;
@@ -24,6 +34,7 @@ import com.huawei.sns.logic.notification.ChatNotificationHelper;
 import com.huawei.sns.logic.notification.NotifyIDManager;
 import com.huawei.sns.ui.chat.view.InputModView;
 import com.huawei.sns.ui.chat.view.OnInputActionListener;
+import com.huawei.sns.ui.photo.GetPhotoTask;
 import com.huawei.welinklite.MarketActivity;
 
 import java.lang.ref.WeakReference;
@@ -34,7 +45,9 @@ import java.util.ArrayList;
  * ChatActivity the chat's own handler, the loading of the chat's stored messages and the hooks the
  * screens override (keyboard, input, sending, chat status). While in front it takes the input
  * bar's actions: the send button sends the typed text, a finished voice recording is sent as a
- * file, and a denied microphone permission is asked for.
+ * file, and a denied microphone permission is asked for. The input bar's "+" panel offers a picture
+ * from the album, a photo from the camera, the screen's own services, a contact card and a file;
+ * what each returns is sent to the chat.
  */
 public class ChatCommonActivity extends ChatActivity implements OnInputActionListener {
     private static final String TAG = "ChatCommonActivity";
@@ -50,6 +63,11 @@ public class ChatCommonActivity extends ChatActivity implements OnInputActionLis
      * message 101 puts the chat's saved draft back into the input.
      */
     protected final Handler innerHandler = new InnerHandler(this);
+
+    /**
+     * Where the camera writes the photo being taken (request 2).
+     */
+    private Uri cameraUri;
 
     protected void createHandler() {
         handler = new ChatHandler(this);
@@ -98,20 +116,115 @@ public class ChatCommonActivity extends ChatActivity implements OnInputActionLis
     protected void onCreate(Bundle savedInstanceState) {
         createHandler();
         super.onCreate(savedInstanceState);
+        initInputMods();
+        // The "+" panel reports its pages laid out (500) to the chat screen's channel, 3.
+        HandlerRegistry.register(3, handler);
+    }
+
+    @Override
+    protected void onDestroy() {
+        HandlerRegistry.unregister(3, handler);
+        super.onDestroy();
+    }
+
+    /**
+     * The "+" panel's entries, in the order of the input bar's icons: album and camera, the
+     * screen's services (loadInputMods), contact card and file. The main size is held while the
+     * keyboard makes way for a panel.
+     */
+    private void initInputMods() {
+        inputModView.setLockMainSizeListener(new InputModView.LockMainSizeListener() {
+            @Override
+            public void onLockMainSize() {
+                ViewGroup.LayoutParams params = resizeLayout.getLayoutParams();
+                params.height = resizeLayout.getHeight();
+                resizeLayout.setLayoutParams(params);
+            }
+
+            @Override
+            public void onUnlockMainSize() {
+                ViewGroup.LayoutParams params = resizeLayout.getLayoutParams();
+                params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                resizeLayout.setLayoutParams(params);
+            }
+        });
+        inputModView.addTeamServiceItem(DrawableResources7.sns_ic_photo_filled, SnsResource.sns_chat_photo, 0, null,
+                (context, info) -> getMessageSender().openAlbumBrowser(this));
+        inputModView.addTeamServiceItem(DrawableResources7.sns_ic_camera_filled, SnsResource.sns_chat_camera, 0,
+                null, (context, info) -> cameraUri = getMessageSender().openCamera(this));
         loadInputMods();
+        inputModView.addTeamServiceItem(DrawableResources7.sns_ic_business_card, SnsResource.sns_chat_vcard, 0, null,
+                (context, info) -> getMessageSender().selectUser(this, chatId));
+        inputModView.addTeamServiceItem(DrawableResources7.sns_ic_open_file_manage, SnsResource.sns_chat_file, 0,
+                null, (context, info) -> getMessageSender().openFilePicker(this));
+    }
+
+    /**
+     * A tap on a cell of the "+" panel runs the entry of its place in the whole list (the cell's
+     * id); blank cells of the last page have none.
+     */
+    private final AdapterView.OnItemClickListener moreItemListener = (parent, view, position, id) -> {
+        InputModView.ServiceItemClickListener listener = inputModView.getServiceItemListener((int) id);
+        if (listener != null) {
+            hideInputPanel();
+            listener.onItemClick(this, null);
+        }
+    };
+
+    /**
+     * What the album (1: the pictures picked, when sent), the camera (2) and the contact picker
+     * (3: the user chosen) return is sent to this chat; files (1236) are ChatActivity's.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        SafeIntent result = new SafeIntent(data == null ? new Intent() : data);
+        if (requestCode == 1 && result.getBooleanExtra("isSend", false)) {
+            new ChatCommonLogic().sendFiles(result.getIntegerArrayListExtra("selectedList"), chatId, isSingleChat,
+                    false, result.getBooleanExtra("isSendOriginal", false));
+        } else if (requestCode == 2 && cameraUri != null) {
+            final long id = chatId;
+            final boolean single = isSingleChat;
+            new GetPhotoTask(this, innerHandler).fetchPhotoId(cameraUri, photoId -> {
+                ArrayList<Integer> photos = new ArrayList<>();
+                photos.add(photoId);
+                new ChatCommonLogic().sendFiles(photos, id, single, false, false);
+            });
+        } else if (requestCode == 3) {
+            sendMessage(new ChatCommonLogic().createVcardMessageItem(data));
+        }
     }
 
     /**
      * Shows a message of this chat that was stored (200924), handed on to be sent (2018) or whose
-     * state changed (10000);
+     * state changed (10000), and a recall's answer (2044); sets the "+" panel's item listener once
+     * its pages are laid out (500);
      * hands the codes ChatActivity knows (select mode, transfers, keyboard height...) to its
      * handler.
      */
     public void handleCommonMessage(Message msg) {
         if (msg.what == 200924 || msg.what == 2018 || msg.what == 10000) {
             showMessage(msg.obj);
+        } else if (msg.what == 500) {
+            inputModView.setMoreItemListener(moreItemListener);
+        } else if (msg.what == 2044 && msg.obj instanceof String) {
+            showStoredMessage((String) msg.obj);
         } else if (handler != messageHandler) {
             messageHandler.handleMessage(msg);
+        }
+    }
+
+    /**
+     * A recall answered (2044, with the message id): the list shows the message as stored, a tip
+     * once the recall went through.
+     */
+    private void showStoredMessage(String messageId) {
+        MessageItem stored = ChatManager.getInstance().getMessageByName(messageId);
+        if (stored != null && messageAdapter != null && messageAdapter.updateItem(stored) >= 0) {
+            refreshMessageList();
         }
     }
 

@@ -151,7 +151,7 @@ public class ChatCommonLogic {
                             // before the UI is notified and the message is dispatched.
                             messageItem.setFlagB(ChatManager.getInstance().insertMessage(messageItem));
                             HandlerRegistry.sendMessageArgs(chatType, 200924, index, messageItem);
-                            MessageDispatcher2.getInstance().sendNow(messageItem);
+                            MessageDispatcher2.getInstance().onMessageReceived(messageItem);
                             index++;
                         }
                     }

@@ -793,6 +793,7 @@ public class InputModView extends InputLayout implements View.OnTouchListener, V
                 || ResourceIds27.keyboard_enter_button == id) {
             onFaceButtonClick();
         } else if (id == ResourceIds27.chat_send_button_container
+                || ResourceIds27.chat_add_button_container == id
                 || ResourceIds27.chat_add_button == id) {
             onAddOrSendClick();
         } else if (ResourceIds27.voice_enter_button_container == id
