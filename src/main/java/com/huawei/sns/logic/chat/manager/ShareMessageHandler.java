@@ -157,7 +157,7 @@ public class ShareMessageHandler {
 
             // Target 2 for chat type 2, 1 for every other type.
             HandlerRegistry.sendMessage(chatType == 2 ? 2 : 1, 200924, message);
-            MessageDispatcher2.getInstance().sendNow(message);
+            MessageDispatcher2.getInstance().onMessageReceived(message);
 
             i++;
             if (i >= 9) {
@@ -222,7 +222,7 @@ public class ShareMessageHandler {
             }
 
             HandlerRegistry.sendMessage(chatType == 2 ? 2 : 1, 200924, messageItem);
-            MessageDispatcher2.getInstance().sendNow(messageItem);
+            MessageDispatcher2.getInstance().onMessageReceived(messageItem);
 
             i++;
             if (i >= 9) {
