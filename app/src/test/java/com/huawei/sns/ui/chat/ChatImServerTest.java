@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -43,10 +44,11 @@ import java.util.function.Predicate;
 
 /**
  * One-to-one chat (job 13) and conversations (job 12) against the IM server's stand-in: a typed text is confirmed
- * (state "sent") and can be recalled; a text that the friend sends from a connection of their own shows in the
- * conversation list and in the chat.
+ * (state "sent") and can be recalled, leaving the recall's tip, also when the chat is opened again; a text that the
+ * friend sends from a connection of their own shows in the conversation list and in the chat.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class ChatImServerTest {
     private static final long FRIEND_ID = 7654321L;
 
@@ -73,7 +75,7 @@ public class ChatImServerTest {
         SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, chatWithFriend()).setup().get();
         InputModView input = chat.findViewById(ResourceIds27.input_mod);
         input.setInputText("See you at six");
-        input.findViewById(ResourceIds27.chat_send_button_container).performClick();
+        ChatTaps.tap(chat, input.findViewById(ResourceIds27.chat_send_button_container));
         waitFor(() -> sent() != null && sent().getMessageState() == 2);
         assertEquals("See you at six", sent().getText());
 
@@ -91,9 +93,17 @@ public class ChatImServerTest {
         }
         assertNotNull(recall);
         recall.performClick();
-        // The server confirms the retract and the message shows as recalled.
+        // The server confirms the retract; the message shows as recalled, and so it is kept.
         waitFor(() -> ((MessageItem) list.getAdapter().getItem(0)).getContentType() == 29);
         assertTrue(im.received().contains("IQ socialim:iq:retract"));
+        Predicate<View> tip = view -> view instanceof TextView
+                && ((TextView) view).getText().toString().startsWith(chat.getString(SnsResource.sns_recall_message));
+        assertNotNull(find(list.getAdapter().getView(0, null, list), tip));
+        chat.finish();
+        SingleChatActivity again = Robolectric.buildActivity(SingleChatActivity.class, chatWithFriend()).setup().get();
+        ListView reopened = (ListView) find(again.getWindow().getDecorView(), view -> view instanceof ListView);
+        waitFor(() -> reopened.getAdapter().getCount() == 1);
+        assertNotNull(find(reopened.getAdapter().getView(0, null, reopened), tip));
     }
 
     @Test
