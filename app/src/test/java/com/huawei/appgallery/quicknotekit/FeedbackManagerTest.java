@@ -52,8 +52,7 @@ public class FeedbackManagerTest {
             }
             FeedbackSubmitActivity form = Robolectric.buildActivity(FeedbackSubmitActivity.class, intent).setup().get();
 
-            // The picker hands back the picture ticked in it; the server keeps it as "a1" (the
-            // feedback server's calls name no method: each answer is set before its call).
+            // The picker hands back the picture ticked in it; the server keeps it as "a1".
             form.findViewById(R.id.feedback_sdk_add_media).performClick();
             Intent picker = Shadows.shadowOf(form).getNextStartedActivity();
             ContentValues shot = new ContentValues();
@@ -63,7 +62,7 @@ public class FeedbackManagerTest {
             Shadows.shadowOf(form.getContentResolver()).registerInputStream(stored,
                     new ByteArrayInputStream("picture".getBytes()));
             MediaItem picture = new MediaItem(ContentUris.parseId(stored), "image/jpeg", 7, 0);
-            backend.answer("", "{\"attachId\":\"a1\",\"downloadURL\":\"http://127.0.0.1/a1.jpg\",\"size\":\"7\"}");
+            backend.answer("/feedback/files", "{\"attachId\":\"a1\",\"downloadURL\":\"http://127.0.0.1/a1.jpg\",\"size\":\"7\"}");
             Shadows.shadowOf(form).receiveResult(picker, Activity.RESULT_OK,
                     new Intent().putParcelableArrayListExtra("extra_result_selection", new ArrayList<>(List.of(picture))));
             RecyclerView attachments = form.findViewById(R.id.feedback_sdk_media_list);
@@ -72,9 +71,9 @@ public class FeedbackManagerTest {
                 ShadowLooper.idleMainLooper();
             }
             assertEquals(1, attachments.getAdapter().getItemCount());
-            assertEquals("picture", backend.body(""));
+            assertEquals("picture", backend.body("/feedback/files"));
 
-            backend.answer("", "{\"problemId\":\"p1\"}");
+            backend.answer("/feedback/problems", "{\"problemId\":\"p1\"}");
             ((EditText) form.findViewById(R.id.feedback_sdk_problem_text)).setText("The store is slow");
             form.findViewById(R.id.feedback_sdk_submit).performClick();
             for (int i = 0; i < 50 && !form.isFinishing(); i++) {
@@ -82,7 +81,7 @@ public class FeedbackManagerTest {
                 ShadowLooper.idleMainLooper();
             }
             assertTrue(form.isFinishing());
-            String sent = backend.body("");
+            String sent = backend.body("/feedback/problems");
             assertTrue(sent, sent.contains("\"problemDesc\":\"The store is slow\"") && sent.contains("\"attachs\":[\"a1\"]"));
         }
     }

@@ -192,7 +192,7 @@ public class MessageAccessorPairsTest {
     @Test
     public void aFriendsPictureTheServerFailsToStoreIsResentAsASingleMessage() throws Exception {
         try (LocalStoreServer server = TestServers.store()) {
-            server.answer("", "{\"res\":0}");
+            server.answer("/queryFileStatus", "{\"res\":0}");
             System.setProperty("grs.url.social.mtsServer", server.baseUrl());
             WeLinkUser account = new WeLinkUser();
             account.setUserCountryCode("CN");

@@ -46,8 +46,7 @@ public class BlackListActivityTest {
     @Test
     public void userBlockedThroughTheApiIsBlockedOnTheServerAndListed() throws Exception {
         try (LocalStoreServer server = TestServers.store()) {
-            // The SNS calls name their method in the path, so the server answers them all alike.
-            server.answer("", "{\"resultCode\":0,\"AddBlackListRsp\":{\"result\":0}}");
+            server.answer("/SNS/client/IFriend/addBlackList", "{\"resultCode\":0,\"AddBlackListRsp\":{\"result\":0}}");
             System.setProperty("grs.url.social.socialServer", server.baseUrl() + "/SNS/client/");
             WeLinkUser account = new WeLinkUser();
             account.setUserCountryCode("CN");

@@ -15,16 +15,20 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPInputStream;
 
 /**
  * The store backend on this machine: GRS resolves every server to it ("grs.base.url"). It records the methods
- * called and answers each with the JSON set for it, else the file METHOD.json of its answers folder, else
- * {"rtnCode":0}.
+ * called (a call that names none, as the SNS calls, by its path) and answers each with the JSON set for it, else
+ * the file METHOD.json (PATH.json) of its answers folder, else what it makes of the request (the terms that the
+ * user signed), else {"rtnCode":0}.
  */
 public class LocalStoreServer implements AutoCloseable {
     private final HttpServer server;
@@ -33,6 +37,7 @@ public class LocalStoreServer implements AutoCloseable {
     private final List<String> methods = new CopyOnWriteArrayList<>();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final Map<String, String> bodies = new ConcurrentHashMap<>();
+    private final Set<String> signedAgreements = ConcurrentHashMap.newKeySet();
 
     /** A server on a free port, for a test in this JVM. */
     public LocalStoreServer() throws IOException {
@@ -52,12 +57,16 @@ public class LocalStoreServer implements AutoCloseable {
             // Store calls send a gzipped body; form calls (the classroom's) send it plain.
             boolean gzipped = "gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"));
             (gzipped ? new GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody()).transferTo(body);
-            // A form call names its method in the body; a media REST call in its "c-m" header.
+            // A form call names its method in the body; a media REST call in its "c-m" header; other calls (the
+            // SNS calls, /SNS/client/...) in their path.
             String header = exchange.getRequestHeaders().getFirst("c-m");
-            String method = header != null ? header : "";
+            String method = header != null ? header : exchange.getRequestURI().getPath();
+            String request = null;
             for (String field : body.toString(StandardCharsets.UTF_8.name()).split("&")) {
                 if (field.startsWith("method=")) {
                     method = URLDecoder.decode(field.substring("method=".length()), StandardCharsets.UTF_8.name());
+                } else if (field.startsWith("request=")) {
+                    request = URLDecoder.decode(field.substring("request=".length()), StandardCharsets.UTF_8.name());
                 }
             }
             bodies.put(method, body.toString(StandardCharsets.UTF_8.name()));
@@ -65,7 +74,7 @@ public class LocalStoreServer implements AutoCloseable {
             if (log != null) {
                 log.println("store " + exchange.getRequestURI() + " " + method);
             }
-            byte[] answer = answerFor(method).getBytes(StandardCharsets.UTF_8);
+            byte[] answer = answerFor(method, request).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
@@ -75,15 +84,47 @@ public class LocalStoreServer implements AutoCloseable {
         System.setProperty("grs.base.url", baseUrl());
     }
 
-    private String answerFor(String method) throws IOException {
+    private String answerFor(String method, String request) throws IOException {
         String answer = answers.get(method);
-        if (answer == null && answerFolder != null && !method.isEmpty()) {
-            Path file = answerFolder.resolve(method + ".json");
+        if (answer == null && answerFolder != null && method.length() > 1) {
+            Path file = answerFolder.resolve((method.startsWith("/") ? method.substring(1) : method) + ".json");
             if (Files.isRegularFile(file)) {
                 answer = Files.readString(file);
             }
         }
+        if (answer == null && request != null && method.endsWith("AgreementV2")) {
+            answer = agreements(method, (Map<?, ?>) new LiveControlReplies.Reader(request).value());
+        }
         return answer != null ? answer : "{\"rtnCode\":0}";
+    }
+
+    /**
+     * The terms: signing (client.signAgreementV2) records which agreement types the user agreed to; a query
+     * (client.queryAgreementV2) answers each type asked with whether it still needs signing.
+     */
+    private String agreements(String method, Map<?, ?> request) {
+        List<Map<String, Object>> records = new ArrayList<>();
+        Object asked = request.containsKey("signInfo") ? request.get("signInfo") : request.get("agrInfo");
+        for (Object item : asked instanceof List ? (List<?>) asked : List.of()) {
+            Map<?, ?> agreement = (Map<?, ?>) item;
+            String type = String.valueOf(agreement.get("agrType"));
+            if (method.equals("client.signAgreementV2")) {
+                if (Boolean.TRUE.equals(agreement.get("isAgree"))) {
+                    signedAgreements.add(type);
+                } else {
+                    signedAgreements.remove(type);
+                }
+            }
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("agrType", agreement.get("agrType"));
+            record.put("country", agreement.get("country"));
+            record.put("branchId", agreement.get("branchId"));
+            record.put("isAgree", signedAgreements.contains(type));
+            record.put("needSign", !signedAgreements.contains(type));
+            records.add(record);
+        }
+        return method.equals("client.queryAgreementV2")
+            ? "{\"rtnCode\":0,\"signInfo\":" + LiveControlReplies.write(records) + "}" : null;
     }
 
     public String baseUrl() {

@@ -40,8 +40,7 @@ public class AppGalleryPersonalHelpCardTest {
         try (LocalStoreServer backend = TestServers.store()) {
             backend.answer("client.getConfig",
                     "{\"rtnCode\":0,\"configs\":[{\"key\":\"FeedBackLogServerSecretKey\",\"value\":\"log-key\"}]}");
-            // The FAQ server's calls name no method: each answer is set before its call.
-            backend.answer("", "{\"list\":[{\"id\":\"c1\",\"title\":\"Signing in\"},{\"id\":\"c2\",\"title\":\"Meetings\"}]}");
+            backend.answer("/faq/categories", "{\"list\":[{\"id\":\"c1\",\"title\":\"Signing in\"},{\"id\":\"c2\",\"title\":\"Meetings\"}]}");
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
             new AppGalleryPersonalHelpCard(host).onClick(null);
             Intent intent = null;
@@ -56,11 +55,11 @@ public class AppGalleryPersonalHelpCardTest {
             assertEquals(2, categoryList.getAdapter().getCount());
             assertEquals("Meetings", categoryList.getAdapter().getItem(1));
 
-            backend.answer("", "{\"detailList\":[{\"resourceId\":\"q1\",\"resourceTitle\":\"Joining a meeting\"}]}");
+            backend.answer("/faq/details", "{\"detailList\":[{\"resourceId\":\"q1\",\"resourceTitle\":\"Joining a meeting\"}]}");
             categoryList.performItemClick(null, 1, 1);
             ListView questions = shownList(Robolectric.buildActivity(FaqQuestionListActivity.class,
                     Shadows.shadowOf(categories).getNextStartedActivity()).setup().get());
-            assertTrue(backend.body(""), backend.body("").contains("\"categoryId\":\"c2\""));
+            assertTrue(backend.body("/faq/details"), backend.body("/faq/details").contains("\"categoryId\":\"c2\""));
             assertEquals("Joining a meeting", questions.getAdapter().getItem(0));
         }
     }
