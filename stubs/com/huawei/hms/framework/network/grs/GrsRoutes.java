@@ -21,6 +21,7 @@ public final class GrsRoutes {
         SERVICE_KEYS.put("com.huawei.welinknow", APP_SERVER_KEYS);
         SERVICE_KEYS.put("com.huawei.cloud.onlinecourse", APP_SERVER_KEYS);
         SERVICE_KEYS.put("com.huawei.cloud.hianalytics.aspg", new String[] {"ROOTV2"});
+        SERVICE_KEYS.put("drive", new String[] {"drive", "terms"});
     }
 
     private GrsRoutes() {

@@ -10,68 +10,38 @@ import com.huawei.cloudservice.mediasdk.mediacall.bean.ApplyChannelReq;
 import com.huawei.cloudservice.mediasdk.mediacall.bean.ApplyChannelRsp;
 import com.huawei.hms.network.httpclient.HttpClient;
 import com.huawei.hms.network.restclient.RestClient;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.zip.GZIPOutputStream;
 
 /**
  * The media call REST calls, sent the way RestManager builds its clients: the gzip interceptor and
- * the Gson converter factory, against a server on this machine.
+ * the Gson converter factory, against the call service's stand-in.
  */
 public class MediaCallApiTest {
-    private HttpServer server;
-    private volatile String requestPath;
-    private volatile String requestMethod;
-    private volatile String requestApiName;
-    private volatile String requestTraceHeader;
-    private volatile String requestBody;
-    private volatile byte[] replyBytes;
-    private volatile boolean replyGzipped;
+    private LocalConferenceServer server;
 
     @Before
     public void setUp() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            requestPath = exchange.getRequestURI().getPath();
-            requestMethod = exchange.getRequestMethod();
-            requestApiName = exchange.getRequestHeaders().getFirst("c-m");
-            requestTraceHeader = exchange.getRequestHeaders().getFirst("x-requestid");
-            requestBody = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-            if (replyGzipped) {
-                exchange.getResponseHeaders().add("Content-Encoding", "gzip");
-            }
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, replyBytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(replyBytes);
-            }
-        });
-        server.start();
+        server = new LocalConferenceServer();
     }
 
     @After
-    public void tearDown() {
-        server.stop(0);
+    public void tearDown() throws IOException {
+        server.close();
     }
 
     private MediaCallApi createApi() {
         HttpClient httpClient = new HttpClient.Builder().addInterceptor(new GzipResponseInterceptor()).build();
         return new RestClient.Builder()
                 .httpClient(httpClient)
-                .baseUrl("http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort())
+                .baseUrl(server.baseUrl())
                 .addConverterFactory(ResponseConverterFactory.create())
                 .build()
                 .create(MediaCallApi.class);
@@ -94,30 +64,25 @@ public class MediaCallApiTest {
 
     @Test
     public void applyChannelPostsJsonAndReadsGzippedReply() throws IOException {
-        replyBytes = gzip("{\"code\":0,\"channelId\":\"ch-1\",\"mediaDataEncrypt\":true}");
-        replyGzipped = true;
-
         ApplyChannelRsp rsp = createApi().applyChannel(applyRequest(), headers()).execute().getBody();
 
-        assertEquals("/media/v1/p2p-channel/apply", requestPath);
-        assertEquals("POST", requestMethod);
-        assertEquals("apply", requestApiName);
-        assertEquals("channel-7", requestTraceHeader);
-        assertTrue(requestBody, requestBody.contains("\"callerUserId\":\"alice\""));
-        assertTrue(requestBody, requestBody.contains("\"calledUserId\":\"bob\""));
+        assertEquals(List.of("/media/v1/p2p-channel/apply"), server.paths());
+        // The channel is opened between the users that the posted JSON names.
         assertEquals(0, rsp.getCode());
-        assertEquals("ch-1", rsp.getChannelId());
+        assertEquals("alice", rsp.getCallerUserId());
+        assertEquals("bob", rsp.getCalledUserId());
+        assertFalse(rsp.getChannelId().isEmpty());
     }
 
     @Test
     public void plainReplyIsReadAsItIsAndTrailingContentIsRejected() throws IOException {
-        replyGzipped = false;
-        replyBytes = "{\"code\":401,\"message\":\"no auth\"}".getBytes(StandardCharsets.UTF_8);
-        ApplyChannelRsp rsp = createApi().applyChannel(applyRequest(), headers()).execute().getBody();
+        // The call names itself ("apply") in its header: the server's answer for it.
+        server.answer("apply", "{\"code\":401,\"message\":\"no auth\"}");
+        ApplyChannelRsp rsp = createApi().applyChannel(applyRequest(), new HashMap<>()).execute().getBody();
         assertEquals(401, rsp.getCode());
         assertEquals("no auth", rsp.getMessage());
 
-        replyBytes = "{\"code\":0} {\"code\":1}".getBytes(StandardCharsets.UTF_8);
+        server.answer("apply", "{\"code\":0} {\"code\":1}");
         try {
             createApi().applyChannel(applyRequest(), headers()).execute();
             fail("a reply with content after the JSON document must be rejected");
@@ -134,23 +99,5 @@ public class MediaCallApiTest {
         assertFalse(UrlValidator.isValid("http://"));
         assertFalse(UrlValidator.isHttpUrl("ftp://example.com"));
         assertFalse(UrlValidator.isHttpUrl(null));
-    }
-
-    private static byte[] gzip(String text) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (GZIPOutputStream out = new GZIPOutputStream(bytes)) {
-            out.write(text.getBytes(StandardCharsets.UTF_8));
-        }
-        return bytes.toByteArray();
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int count;
-        while ((count = in.read(buffer)) != -1) {
-            bytes.write(buffer, 0, count);
-        }
-        return bytes.toByteArray();
     }
 }

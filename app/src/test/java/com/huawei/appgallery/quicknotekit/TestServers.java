@@ -1,13 +1,19 @@
 package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.appgallery.accountservice.api.WeLinkUser;
+import com.huawei.appgallery.drive.docs.api.AuthInfo;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
+import com.huawei.hms.mlsdk.common.MLApplication;
+import com.huawei.hms.mlsdk.common.MLApplicationSetting;
 import com.huawei.sns.logic.im.ImManager;
 import com.huawei.welinklite.service.appconfig.serverkit.ServerUrl;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.nio.file.Path;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -57,5 +63,36 @@ public final class TestServers {
             ShadowLooper.idleMainLooper();
             TimeUnit.MILLISECONDS.sleep(100);
         }
+    }
+
+    /**
+     * The cloud drive stand-in with the files of the folder given (null: none), for a signed-in drive user of DE: the
+     * drive's addresses and client that the app kept are dropped, so its next request goes to the stand-in.
+     */
+    public static LocalDriveServer drive(Path folder) throws IOException {
+        LocalDriveServer server = new LocalDriveServer(folder);
+        GrsRouting.init(RuntimeEnvironment.getApplication(), "DE");
+        RegionManager.getInstance().setAuthInfo(new AuthInfo("union-1", "token-1", "DE"));
+        DriveBuilderManager.getInstance().release();
+        return server;
+    }
+
+    /** Closes the drive stand-in; the drive's addresses, account, client and root folder are the server's: dropped. */
+    public static void close(LocalDriveServer server) {
+        server.close();
+        GrsRouting.clearCache();
+        RegionManager.getInstance().setAuthInfo(null);
+        DriveBuilderManager.getInstance().release();
+        CloudQueryManager.getInstance().resetRootId();
+    }
+
+    /** The translation stand-in, for the app's ML kit registration (agconnect-services.json and its API key). */
+    public static LocalTranslationServer translation() throws IOException {
+        LocalTranslationServer server = new LocalTranslationServer();
+        MLApplication application = MLApplication.initialize(RuntimeEnvironment.getApplication());
+        application.setAppSetting(new MLApplicationSetting("10001", "com.huawei.welinknow", "fingerprint", "2.0",
+                Collections.emptyList(), false));
+        application.setApiKey("api-key");
+        return server;
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Starts the stand-ins for the app's servers on this machine, for a run of the app (README): the store backend
- * (store, course, drive and feedback calls), the conference backend and the IM server.
+ * (store, course, SNS and feedback calls), the conference backend (with the meetings' and the call service's), the IM
+ * server, the cloud drive, the translation service and the download server.
  */
 package com.huawei.appgallery.quicknotekit;
 
@@ -13,7 +14,10 @@ import java.nio.file.Paths;
  * (8080, the address that "grs.base.url" defaults to), the conference server on 127.0.0.1:CONFERENCE_PORT (8081, set
  * as "grs.url.com.huawei.cloud.conference" for the app) and the IM server on 127.0.0.1:IM_PORT (8082, set as
  * "grs.url.imsns", its certificate in target/im-server.p12 of the working folder as the app's trust store),
- * answering from the folder ANSWERS (a METHOD.json or PATH.json file a call) and printing each call they get.
+ * answering from the folder ANSWERS (a METHOD.json or PATH.json file a call) and printing each call they get; the
+ * cloud drive on STORE_PORT + 10 (set as "grs.url.drive"), with the files of ANSWERS/drive, the translation service
+ * on STORE_PORT + 11 (set as "grs.url.mlkit") and the download server on STORE_PORT + 12, with the files of
+ * ANSWERS/download.
  */
 public final class LocalServers {
     private LocalServers() {
@@ -28,9 +32,15 @@ public final class LocalServers {
         LocalConferenceServer conference = new LocalConferenceServer(conferencePort, answers, System.out);
         Path keys = Files.createDirectories(Paths.get("target").toAbsolutePath()).resolve("im-server.p12");
         LocalImServer im = new LocalImServer(imPort, keys, System.out);
+        Path folder = (answers != null ? answers : Paths.get("target")).toAbsolutePath().normalize();
+        LocalDriveServer drive = new LocalDriveServer(storePort + 10, folder.resolve("drive"), System.out);
+        new LocalTranslationServer(storePort + 11, System.out);
+        new LocalDownloadServer(storePort + 12, folder.resolve("download"), System.out);
         System.out.println("store server " + store.baseUrl() + ", conference server http://127.0.0.1:"
             + conferencePort + ", IM server " + im.baseUrl() + " (trust store " + im.trustStore() + ")"
             + (answers != null ? ", answers from " + answers.toAbsolutePath() : ""));
+        System.out.println("drive " + drive.baseUrl() + ", translation http://127.0.0.1:" + (storePort + 11)
+            + ", downloads http://127.0.0.1:" + (storePort + 12));
         Thread.currentThread().join();
     }
 }

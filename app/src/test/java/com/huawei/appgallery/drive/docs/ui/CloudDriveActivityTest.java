@@ -16,29 +16,19 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.huawei.appgallery.drive.docs.api.AuthInfo;
 import com.huawei.appgallery.quicknotekit.AppManager;
-import com.huawei.appgallery.quicknotekit.CloudQueryManager;
 import com.huawei.appgallery.quicknotekit.CommonUtil5;
-import com.huawei.appgallery.quicknotekit.DocsKitResources;
 import com.huawei.appgallery.quicknotekit.DownloadManager;
-import com.huawei.appgallery.quicknotekit.DriveBuilderManager;
-import com.huawei.appgallery.quicknotekit.GrsRouting;
+import com.huawei.appgallery.quicknotekit.LocalDriveServer;
 import com.huawei.appgallery.quicknotekit.LoginTask;
-import com.huawei.appgallery.quicknotekit.RegionManager;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.UploadManager;
 import com.huawei.appgallery.quicknotekit.ViewIds11;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -53,53 +43,21 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Cloud documents (job 45): the cloud disk page lists the drive's root (here a server on this
- * machine); a file tapped there on mobile data is downloaded once the user agrees, and then opened;
+ * Cloud documents (job 45): the cloud disk page lists the drive's root (the drive's stand-in); a file tapped there on mobile data is downloaded once the user agrees, and then opened;
  * a folder tapped there opens with its name in the path and its files listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudDriveActivityTest {
-    private static final String FILE = "{\"id\":\"f1\",\"fileName\":\"plan.txt\",\"mimeType\":\"text/plain\",\"size\":13,"
-            + "\"editedTime\":\"2026-12-01T08:00:00Z\",\"parentFolder\":[\"r0\"]}";
-
-    private static final String FOLDER = "{\"id\":\"d1\",\"fileName\":\"Reports\",\"mimeType\":\"application/vnd.huawei-apps.folder\","
-            + "\"editedTime\":\"2026-12-01T08:00:00Z\",\"parentFolder\":[\"r0\"]}";
-
-    private HttpServer server;
-
-    private String driveProperty;
-
-    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private LocalDriveServer drive;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/drive/v1/", exchange -> {
-            String query = exchange.getRequestURI().getRawQuery();
-            String request = exchange.getRequestURI().getPath()
-                    + (query == null ? "" : "?" + URLDecoder.decode(query, StandardCharsets.UTF_8.name()));
-            requests.add(request);
-            String reply;
-            if (request.startsWith("/drive/v1/files/root")) {
-                reply = "{\"id\":\"r0\"}";
-            } else if (request.contains("form=content")) {
-                reply = "hello content";
-            } else if (request.startsWith("/drive/v1/files/f1")) {
-                reply = FILE;
-            } else if (request.startsWith("/drive/v1/files?") && request.contains("'d1' in parentFolder")) {
-                reply = "{\"files\":[" + FILE.replace("plan", "q1").replace("r0", "d1") + "]}";
-            } else if (request.startsWith("/drive/v1/files?")) {
-                reply = "{\"files\":[" + FILE + "," + FOLDER + "]}";
-            } else {
-                reply = "{}";
-            }
-            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+        // The user's drive: a file and a folder with a file in it.
+        Path files = Files.createTempDirectory("drive");
+        Files.write(files.resolve("plan.txt"), "hello content".getBytes(StandardCharsets.UTF_8));
+        Files.createDirectory(files.resolve("Reports"));
+        Files.write(files.resolve("Reports").resolve("q1.txt"), "q1".getBytes(StandardCharsets.UTF_8));
+        drive = TestServers.drive(files);
         Context context = RuntimeEnvironment.getApplication();
         // An installed package is signed; the drive's own provider is trusted by the package's
         // signature matching itself.
@@ -107,11 +65,6 @@ public class CloudDriveActivityTest {
                 new Signature[] {new Signature("0a0b0c")};
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        driveProperty = "grs.url." + context.getString(DocsKitResources.docskit_hicloud_service_name) + ".drive";
-        System.setProperty(driveProperty, "http://127.0.0.1:" + server.getAddress().getPort());
-        GrsRouting.init(context, "DE");
-        RegionManager.getInstance().setAuthInfo(new AuthInfo("union-1", "token-1", "DE"));
-        DriveBuilderManager.getInstance().release();
         // The fast-tap guard is process-wide: another test's tap was not this user's tap a moment ago.
         ReflectionHelpers.setStaticField(CommonUtil5.class, "lastCallTime", 0L);
     }
@@ -120,13 +73,7 @@ public class CloudDriveActivityTest {
     public void tearDown() {
         DownloadManager.getInstance().onLogout();
         UploadManager.getInstance().onLogout();
-        server.stop(0);
-        System.clearProperty(driveProperty);
-        GrsRouting.clearCache();
-        RegionManager.getInstance().setAuthInfo(null);
-        DriveBuilderManager.getInstance().release();
-        // The drive's root id is kept for the process once looked up: it was this test's server's.
-        CloudQueryManager.getInstance().resetRootId();
+        TestServers.close(drive);
     }
 
     private static int rowOf(ListView list, String fileName) {
@@ -195,7 +142,7 @@ public class CloudDriveActivityTest {
             opened = shadowOf(cloudDisk).getNextStartedActivity();
         }
 
-        assertTrue(requests.toString(), requests.contains("/drive/v1/files/f1?form=content"));
+        assertTrue(drive.requests().toString(), drive.requests().stream().anyMatch(call -> call.endsWith("?form=content")));
         assertNotNull("the downloaded file is opened", opened);
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("content://com.huawei.appgallery.drive.docs.fileprovider/external_files/Huawei/CloudDrive/DownLoad/plan.txt",

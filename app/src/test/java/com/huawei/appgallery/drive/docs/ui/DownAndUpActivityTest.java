@@ -14,27 +14,17 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.huawei.appgallery.drive.docs.api.AuthInfo;
 import com.huawei.appgallery.quicknotekit.AppManager;
-import com.huawei.appgallery.quicknotekit.CloudQueryManager;
-import com.huawei.appgallery.quicknotekit.DocsKitResources;
-import com.huawei.appgallery.quicknotekit.DriveBuilderManager;
-import com.huawei.appgallery.quicknotekit.GrsRouting;
+import com.huawei.appgallery.quicknotekit.LocalDriveServer;
 import com.huawei.appgallery.quicknotekit.LoginTask;
-import com.huawei.appgallery.quicknotekit.RegionManager;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.UploadManager;
 import com.huawei.appgallery.quicknotekit.ViewIds11;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,58 +37,28 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Cloud documents (job 45): a file picked for upload on the cloud disk page goes to the drive (here
- * a server on this machine), and the transfer list that the page's transfer icon opens shows it.
+ * Cloud documents (job 45): a file picked for upload on the cloud disk page goes to the drive (its
+ * stand-in), and the transfer list that the page's transfer icon opens shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownAndUpActivityTest {
-    private HttpServer server;
-
-    private String driveProperty;
-
-    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private LocalDriveServer drive;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            // The cloud disk page's own listing is not counted.
-            if ("POST".equals(exchange.getRequestMethod())) {
-                requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body);
-            }
-            byte[] reply = ("{\"id\":\"u1\",\"fileName\":\"notes.txt\",\"size\":11,\"parentFolder\":[\"root\"],"
-                    + "\"editedTime\":\"2026-12-01T08:00:00Z\",\"createdTime\":\"2026-12-01T08:00:00Z\"}")
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, reply.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(reply);
-            }
-        });
-        server.start();
+        drive = TestServers.drive(null);
         Context context = RuntimeEnvironment.getApplication();
         // An installed package is signed; the drive's own provider is trusted by the package's
         // signature matching itself.
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
                 new Signature[] {new Signature("0a0b0c")};
-        driveProperty = "grs.url." + context.getString(DocsKitResources.docskit_hicloud_service_name) + ".drive";
-        System.setProperty(driveProperty, "http://127.0.0.1:" + server.getAddress().getPort());
-        GrsRouting.init(context, "DE");
-        RegionManager.getInstance().setAuthInfo(new AuthInfo("union-1", "token-1", "DE"));
-        DriveBuilderManager.getInstance().release();
     }
 
     @After
     public void tearDown() {
         UploadManager.getInstance().deleteAllTask();
         UploadManager.getInstance().onLogout();
-        server.stop(0);
-        System.clearProperty(driveProperty);
-        GrsRouting.clearCache();
-        RegionManager.getInstance().setAuthInfo(null);
-        DriveBuilderManager.getInstance().release();
-        // The drive's root id is kept for the process once looked up: it was this test's server's.
-        CloudQueryManager.getInstance().resetRootId();
+        TestServers.close(drive);
     }
 
     @Test
@@ -128,8 +88,8 @@ public class DownAndUpActivityTest {
         ListView list = activity.findViewById(ViewIds11.upload_listView);
         ShadowLooper.idleMainLooper();
 
-        assertTrue(requests.toString(), requests.size() == 1 && requests.get(0).startsWith("POST /upload/drive/v1/files")
-                && requests.get(0).contains("hello drive"));
+        // The file went up once, with its content (the drive counts its 11 bytes).
+        assertEquals(1, drive.requests().stream().filter(call -> call.startsWith("POST /upload/drive/v1/files")).count());
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount());
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);

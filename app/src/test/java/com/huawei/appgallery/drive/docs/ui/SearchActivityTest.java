@@ -3,30 +3,21 @@ package com.huawei.appgallery.drive.docs.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.huawei.appgallery.drive.docs.api.AuthInfo;
-import com.huawei.appgallery.quicknotekit.DocsKitResources;
-import com.huawei.appgallery.quicknotekit.DriveBuilderManager;
-import com.huawei.appgallery.quicknotekit.GrsRouting;
-import com.huawei.appgallery.quicknotekit.RegionManager;
+import com.huawei.appgallery.quicknotekit.LocalDriveServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ViewIds;
 import com.huawei.appgallery.quicknotekit.ViewIds11;
 import com.huawei.uikit.hwsearchview.widget.HwSearchView;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,53 +31,36 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Cloud documents (job 45): the search screen that the cloud disk page's search icon opens. The
- * drive (here a server on this machine) is asked for the folders and then the files whose names
+ * drive (its stand-in) is asked for the folders and then the files whose names
  * hold the query, and the matches are listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
-    private HttpServer server;
-
-    private String driveProperty;
-
-    private final List<String> queries = new CopyOnWriteArrayList<>();
+    private LocalDriveServer drive;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/drive/v1/files", exchange -> {
-            String query = URLDecoder.decode(exchange.getRequestURI().getRawQuery(), StandardCharsets.UTF_8.name());
-            // The cloud disk page lists its root with no name in the query: nothing there.
-            if (query.contains("fileName contains")) {
-                queries.add(query);
-            }
-            String reply = query.contains("fileName contains") && query.contains("mimeType != ")
-                    ? "{\"files\":[{\"id\":\"f1\",\"fileName\":\"report 2026.docx\",\"mimeType\":\"application/"
-                    + "vnd.openxmlformats-officedocument.wordprocessingml.document\",\"size\":2048,"
-                    + "\"editedTime\":\"2026-12-01T08:00:00Z\",\"parentFolder\":[\"root\"]}]}"
-                    : "{\"files\":[]}";
-            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        Context context = RuntimeEnvironment.getApplication();
-        driveProperty = "grs.url." + context.getString(DocsKitResources.docskit_hicloud_service_name) + ".drive";
-        System.setProperty(driveProperty, "http://127.0.0.1:" + server.getAddress().getPort());
-        GrsRouting.init(context, "DE");
-        RegionManager.getInstance().setAuthInfo(new AuthInfo("union-1", "token-1", "DE"));
-        DriveBuilderManager.getInstance().release();
+        // The drive holds a document in its root and a folder whose name does not hold the query.
+        Path files = Files.createTempDirectory("drive");
+        Files.write(files.resolve("report 2026.docx"), new byte[2048]);
+        Files.createDirectory(files.resolve("Photos"));
+        drive = TestServers.drive(files);
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        System.clearProperty(driveProperty);
-        GrsRouting.clearCache();
-        RegionManager.getInstance().setAuthInfo(null);
-        DriveBuilderManager.getInstance().release();
+        TestServers.close(drive);
+    }
+
+    /** The drive's searches: the queries of its lists that name a file name. */
+    private List<String> queries() {
+        List<String> queries = new ArrayList<>();
+        for (String call : drive.requests()) {
+            if (call.contains("fileName contains")) {
+                queries.add(call);
+            }
+        }
+        return queries;
     }
 
     @Test
@@ -107,6 +81,7 @@ public class SearchActivityTest {
             ShadowLooper.idleMainLooper();
         }
 
+        List<String> queries = queries();
         assertEquals(2, queries.size());
         assertTrue(queries.get(0), queries.get(0).contains("fileName contains 'report'")
                 && queries.get(0).contains("mimeType = 'application/vnd.huawei-apps.folder'"));

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.huawei.appgallery.quicknotekit.LocalDownloadServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,10 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Collections;
 import java.util.Random;
 import java.util.UUID;
@@ -29,80 +26,37 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Downloads through the download manager from a server on this machine.
+ * Downloads through the download manager from the download server's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerImplTest {
     private final byte[] content = new byte[300000];
     private final byte[] largeContent = new byte[3 * 1024 * 1024 + 5];
-    private HttpServer server;
+    private LocalDownloadServer server;
     private File directory;
-    private volatile String lastRange;
 
     @Before
     public void setUp() throws IOException {
         new Random(7).nextBytes(content);
         new Random(8).nextBytes(largeContent);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/file", exchange -> {
-            exchange.sendResponseHeaders(200, content.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(content);
-            }
-        });
-        server.createContext("/large", servingRanges(largeContent));
-        server.createContext("/resumed", servingRanges(content));
-        // Sends the first 100000 bytes of the file and breaks off; asked for a later range, breaks off at once.
-        server.createContext("/broken", exchange -> {
-            String range = exchange.getRequestHeaders().getFirst("Range");
-            boolean fromStart = range == null || "bytes=0-".equals(range);
-            exchange.sendResponseHeaders(200, content.length);
-            OutputStream out = exchange.getResponseBody();
-            if (fromStart) {
-                out.write(content, 0, 100000);
-                out.flush();
-            }
-            exchange.close();
-        });
-        server.createContext("/missing", exchange -> {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-        });
-        server.start();
+        Path files = Files.createTempDirectory("files");
+        Files.write(files.resolve("file"), content);
+        Files.write(files.resolve("large"), largeContent);
+        Files.write(files.resolve("resumed"), content);
+        // A transfer of this copy breaks off after its first 100000 bytes.
+        Files.write(files.resolve("broken"), content);
+        server = new LocalDownloadServer(files);
+        server.breakOff("broken", 100000);
         directory = Files.createTempDirectory("download").toFile();
-    }
-
-    /**
-     * Serves "bytes=start-" and "bytes=start-end" ranges of the data with 206, as download slices ask,
-     * and remembers the last range asked.
-     */
-    private HttpHandler servingRanges(byte[] data) {
-        return exchange -> {
-            String range = exchange.getRequestHeaders().getFirst("Range");
-            int start = 0;
-            int end = data.length - 1;
-            if (range != null) {
-                lastRange = range;
-                String[] bounds = range.substring("bytes=".length()).split("-", -1);
-                start = Integer.parseInt(bounds[0]);
-                if (!bounds[1].isEmpty()) {
-                    end = Math.min(end, Integer.parseInt(bounds[1]));
-                }
-            }
-            exchange.sendResponseHeaders(range == null ? 200 : 206, end - start + 1);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(data, start, end - start + 1);
-            }
-        };
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.close();
     }
 
     private String url(String path) {
-        return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + path;
+        return server.url(path.substring(1));
     }
 
     private DownloadRequest download(String path, File target, CountDownLatch done,
@@ -181,7 +135,7 @@ public class DownloadManagerImplTest {
 
         assertTrue(done.await(30, TimeUnit.SECONDS));
         assertEquals(null, failure.get());
-        assertEquals("bytes=100000-", lastRange);
+        assertTrue(server.requests().toString(), server.requests().contains("resumed bytes=100000-"));
         assertArrayEquals(content, Files.readAllBytes(target.toPath()));
     }
 

@@ -5,66 +5,34 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.huawei.hms.mlsdk.common.MLApplication;
-import com.huawei.hms.mlsdk.common.MLApplicationSetting;
 import com.huawei.hms.mlsdk.common.MLException;
-import com.sun.net.httpserver.HttpServer;
+import com.huawei.appgallery.quicknotekit.LocalTranslationServer;
+import com.huawei.appgallery.quicknotekit.TestServers;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * The cloud translator against a translation service on this machine: how the service's answers
+ * The cloud translator against the translation service's stand-in: how the service's answers
  * become translations or MLException codes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MLRemoteTranslatorTest {
-    private HttpServer server;
-
-    private final List<String> requestBodies = new ArrayList<>();
-
-    private int replyStatus;
-
-    private String replyBody;
+    private LocalTranslationServer server;
 
     @Before
     public void setUp() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                requestBodies.add(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            }
-            byte[] bytes = replyBody.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(replyStatus, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        System.setProperty("grs.url.mlkit", "http://127.0.0.1:" + server.getAddress().getPort());
-        MLApplication application = MLApplication.initialize(RuntimeEnvironment.getApplication());
-        application.setAppSetting(new MLApplicationSetting("10001", "com.huawei.welinknow", "fingerprint", "2.0",
-                Collections.emptyList(), false));
-        application.setApiKey("api-key");
+        server = TestServers.translation();
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        System.clearProperty("grs.url.mlkit");
+        server.close();
     }
 
     private MLRemoteTranslator translator() {
@@ -73,8 +41,7 @@ public class MLRemoteTranslatorTest {
     }
 
     private int errorCodeOf(int status, String body, String text) {
-        replyStatus = status;
-        replyBody = body;
+        server.answer("/v1/translation/language/translate", status, body);
         try {
             translator().syncTranslate(text);
             fail("translation should fail");
@@ -104,6 +71,6 @@ public class MLRemoteTranslatorTest {
         char[] text = new char[5001];
         java.util.Arrays.fill(text, 'a');
         assertEquals(5, errorCodeOf(200, "{\"retCode\":\"0\"}", new String(text)));
-        assertTrue(requestBodies.isEmpty());
+        assertTrue(server.requests().isEmpty());
     }
 }

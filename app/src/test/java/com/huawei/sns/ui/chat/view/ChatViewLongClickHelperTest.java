@@ -15,17 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.quicknotekit.AccountLoginManager;
 import com.huawei.appgallery.quicknotekit.AccountManager;
+import com.huawei.appgallery.quicknotekit.LocalTranslationServer;
 import com.huawei.appgallery.quicknotekit.ResourceIds26;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
-import com.huawei.hms.mlsdk.common.MLApplication;
-import com.huawei.hms.mlsdk.common.MLApplicationSetting;
 import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.ui.chat.SingleChatActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,58 +37,29 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
  * Translating a chat message (job 21): the long-press menu of a text offers "translate"; picking it
- * asks the cloud translation (here a service on this machine) for the account's target language and
+ * asks the cloud translation (its stand-in, which marks the text with the language asked for) for the account's target language and
  * shows and stores the translation under the message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatViewLongClickHelperTest {
     private static final long FRIEND_ID = 1234567L;
 
-    private HttpServer server;
-
-    private final List<String> requests = new ArrayList<>();
+    private LocalTranslationServer server;
 
     @Before
     public void startTranslationService() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                requests.add(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            }
-            byte[] reply = ("{\"retCode\":\"0\",\"data\":{\"results\":[{\"translated\":\"Bonjour Bob\","
-                    + "\"srcLangCode\":\"en\",\"targetLangCode\":\"fr\"}]}}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, reply.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(reply);
-            }
-        });
-        server.start();
-        System.setProperty("grs.url.mlkit", "http://127.0.0.1:" + server.getAddress().getPort());
-        // The app's ML kit registration (agconnect-services.json and its API key).
-        MLApplication application = MLApplication.initialize(RuntimeEnvironment.getApplication());
-        application.setAppSetting(new MLApplicationSetting("10001", "com.huawei.welinknow", "fingerprint", "2.0",
-                Collections.emptyList(), false));
-        application.setApiKey("api-key");
+        server = TestServers.translation();
     }
 
     @After
     public void stop() {
         AccountLoginManager.getInstance().logout();
-        server.stop(0);
-        System.clearProperty("grs.url.mlkit");
+        server.close();
     }
 
     @Test
@@ -127,12 +97,11 @@ public class ChatViewLongClickHelperTest {
         RecyclerView items = menu.getContentView().findViewById(ResourceIds26.crossuikit_menu_list);
         clickMenuItem(items, chat.getString(SnsResource.sns_translate));
 
-        waitFor(() -> "Bonjour Bob".equals(ChatManager.getInstance().getMessagesForChat(FRIEND_ID).get(0).getContentText()));
+        waitFor(() -> "[fr] Hello Bob".equals(ChatManager.getInstance().getMessagesForChat(FRIEND_ID).get(0).getContentText()));
         // The translation is stored on its message, not as a row of its own.
         assertEquals(1, ChatManager.getInstance().getMessagesForChat(FRIEND_ID).size());
-        assertTrue(requests.get(0), requests.get(0).contains("Hello Bob"));
-        assertTrue(requests.get(0), requests.get(0).contains("\"fr\""));
-        waitFor(() -> "Bonjour Bob".contentEquals(((TextView) list.getChildAt(0)
+        assertTrue(server.requests().get(0), server.requests().get(0).contains("Hello Bob"));
+        waitFor(() -> "[fr] Hello Bob".contentEquals(((TextView) list.getChildAt(0)
                 .findViewById(ResourceIds27.chat_body_translate_text)).getText()));
     }
 

@@ -14,9 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.huawei.appgallery.accountservice.api.TokenSnapshot;
 import com.huawei.appgallery.accountservice.api.WeLinkUser;
 import com.huawei.appgallery.accountservice.impl.AccountStateHolder;
@@ -32,6 +30,7 @@ import com.huawei.appgallery.quicknotekit.ControllerUiSwitcher;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LocalConferenceServer;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.MeetingReplies;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds2;
 import com.huawei.appgallery.quicknotekit.RestManager;
@@ -57,6 +56,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 /**
  * Job 35: a signed-in user joins a meeting by its ID. The conference backend on this machine finds the meeting,
@@ -80,79 +80,25 @@ public class InMeetingJoinTest {
 
     private static LocalConferenceServer conference;
 
-    private final MeetingBackend backend = new MeetingBackend();
-
     private ActivityController<InMeetingActivity> meeting;
 
-    /** The meeting backend: joins get the media channel of the meeting, the attendee list holds who joined. */
-    private static final class MeetingBackend {
-        private final List<JsonObject> attendees = new ArrayList<>();
+    /** The meetings' side of the conference backend, new for each test; the host's device is in the meeting. */
+    private final MeetingReplies meetings = new MeetingReplies();
 
-        /** Whether attendees may unmute themselves. */
-        private volatile boolean unmuteAllowed = true;
+    private final Function<String, String> host = meetings.connection();
 
-        MeetingBackend() {
-            attendees.add(attendee(HOST_ID, "host-device", "1002", "Host"));
-        }
-
-        private static JsonObject attendee(String userId, String deviceId, String mediaUid, String nickname) {
-            JsonObject user = JsonParser.parseString("{\"role\":0,\"mediaRole\":1,\"state\":1,\"mediaState\":1,"
-                + "\"mic\":1,\"camera\":0,\"shareState\":0,\"raiseHands\":0,\"terminalType\":0,"
-                + "\"localRecordState\":0,\"joinIndex\":1}").getAsJsonObject();
-            user.addProperty("userId", userId);
-            user.addProperty("deviceId", deviceId);
-            user.addProperty("mediaUid", mediaUid);
-            user.addProperty("nickname", nickname);
-            return user;
-        }
-
-        synchronized String answer(String message) {
-            JsonObject request = JsonParser.parseString(message).getAsJsonObject();
-            JsonObject data = JsonParser.parseString(request.get("data").getAsString()).getAsJsonObject();
-            String action = request.has("action") ? request.get("action").getAsString() : "";
-            JsonObject result = new JsonObject();
-            result.addProperty("code", 0);
-            if ("joinConference".equals(action)) {
-                String conferenceId = data.get("conferenceId").getAsString();
-                JsonObject auth = request.getAsJsonObject("authReq");
-                JsonObject self = attendee(auth.get("userId").getAsString(), auth.get("deviceId").getAsString(),
-                    "1001", data.has("nickname") ? data.get("nickname").getAsString() : "");
-                self.addProperty("mic", data.get("enableMic").getAsBoolean() ? 1 : 0);
-                attendees.add(0, self);
-                result.addProperty("conferenceId", conferenceId);
-                result.addProperty("inConferenceId", "in-" + conferenceId);
-                result.addProperty("channelId", "channel-" + conferenceId);
-                result.addProperty("mediaUid", "1001");
-                result.addProperty("mediaRole", data.get("mediaRole").getAsInt());
-                result.addProperty("businessRole", 0);
-                result.addProperty("mediaProvider", 0);
-                result.addProperty("mediaProviderAppId", "rtc-app-" + conferenceId);
-                result.addProperty("mediaProviderToken", "rtc-token-" + conferenceId);
-                result.addProperty("mediaState", 1);
-                JsonObject inConference = JsonParser.parseString("{\"allowedCamera\":1,\"lock\":0,\"state\":1,"
-                    + "\"chairmanDeviceId\":\"host-device\",\"allShare\":0,\"lockScreen\":0}").getAsJsonObject();
-                inConference.addProperty("allowedMic", unmuteAllowed ? 1 : 0);
-                inConference.addProperty("conferenceId", conferenceId);
-                inConference.addProperty("chairmanId", HOST_ID);
-                inConference.addProperty("enableMic", data.get("enableMic").getAsBoolean() ? 1 : 0);
-                inConference.addProperty("enableCamera", data.get("enableCamera").getAsBoolean() ? 1 : 0);
-                result.add("inConferenceInfo", inConference);
-                result.add("scheduleConferenceSettings", JsonParser.parseString("{\"mediaType\":0,\"waitingRoomState\":0}"));
-            } else if ("queryUserList".equals(action)) {
-                JsonArray users = new JsonArray();
-                attendees.forEach(users::add);
-                result.add("userList", users);
-                result.addProperty("totalUserCount", attendees.size());
-            } else if ("querySharingAnnotationDoc".equals(action)) {
-                result.add("sharingDocId", new JsonArray());
-            }
-            JsonObject response = new JsonObject();
-            response.addProperty("id", request.get("id").getAsString());
-            response.addProperty("type", "rsp");
-            response.addProperty("action", action);
-            response.addProperty("data", result.toString());
-            return response.toString();
-        }
+    /** A request of the host's device, as its meeting client sends it. */
+    private String hostRequest(String action, JsonObject data) {
+        JsonObject request = new JsonObject();
+        request.addProperty("id", action + "-1");
+        request.addProperty("type", "req");
+        request.addProperty("action", action);
+        request.addProperty("data", data.toString());
+        JsonObject auth = new JsonObject();
+        auth.addProperty("userId", HOST_ID);
+        auth.addProperty("deviceId", "host-device");
+        request.add("authReq", auth);
+        return host.apply(request.toString());
     }
 
     /** The backend and the RTC engine answer on their own threads; the screen handles the outcome on the main one. */
@@ -214,7 +160,14 @@ public class InMeetingJoinTest {
 
     @Before
     public void setUp() {
-        conference.respondToMessages(backend::answer);
+        // The host joined first, from another device, with the microphone on and the camera off.
+        JsonObject join = new JsonObject();
+        join.addProperty("conferenceId", MEETING_ID);
+        join.addProperty("nickname", "Host");
+        join.addProperty("enableMic", true);
+        join.addProperty("enableCamera", false);
+        hostRequest("joinConference", join);
+        conference.respondToMessages(meetings.connection());
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
     }
@@ -308,7 +261,10 @@ public class InMeetingJoinTest {
 
     @Test
     public void attendeeJoiningWhereUnmutingIsForbiddenIsMutedAndMustRaiseAHand() throws Exception {
-        backend.unmuteAllowed = false;
+        // The host forbids attendees to open their microphones themselves.
+        JsonObject allowed = new JsonObject();
+        allowed.addProperty("allowed", false);
+        hostRequest("allowOpenMic", allowed);
         join();
         waitFor(() -> !ConferenceDataManager.getInstance().getSelfUser().isEnableMic());
         assertFalse(ConferenceDataManager.getInstance().getSelfUser().isEnableMic());

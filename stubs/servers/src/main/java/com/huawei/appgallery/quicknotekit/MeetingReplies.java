@@ -1,0 +1,183 @@
+/*
+ * Stand-in for the conference server's side of a meeting's WebSocket, which no machine here has: the meetings that
+ * devices joined through it, and the replies to each device's requests, made from what was asked.
+ */
+package com.huawei.appgallery.quicknotekit;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
+
+/**
+ * Each device's connection ({@link #connection()}) answers its requests ({"id", "type":"req", "action", "data": the
+ * request's JSON, "authReq" on a join}) with {"id" of the request, "type":"rsp", its "action", "data": the reply's
+ * JSON}. Joining (joinConference) adds the device, as the user the request names, to the meeting of the request's
+ * conferenceId (the first to join chairs it) and gives it the meeting's media channel; the user list (queryUserList)
+ * lists who joined; a device's status (reportUserStatus), the chairman's mute and camera controls and the rules for
+ * opening microphones and cameras change the meeting; leaving (exitConference) takes the device out, ending
+ * (endConference) ends the meeting. Other requests are acknowledged.
+ */
+public final class MeetingReplies {
+    private final Map<Object, Meeting> meetings = new ConcurrentHashMap<>();
+
+    private final AtomicInteger mediaUids = new AtomicInteger(1000);
+
+    /** A meeting: who is in it, who chairs it, and whether attendees may open their microphones and cameras. */
+    private static final class Meeting {
+        final List<Map<String, Object>> users = new ArrayList<>();
+
+        Map<String, Object> chairman;
+
+        boolean allowedMic = true;
+
+        boolean allowedCamera = true;
+    }
+
+    /** The replies to one device's requests on its connection. */
+    public Function<String, String> connection() {
+        return new Function<String, String>() {
+            private Object conferenceId;
+
+            private Map<String, Object> self;
+
+            @Override
+            public String apply(String message) {
+                if (!message.startsWith("{")) {
+                    return null;
+                }
+                Map<?, ?> request = (Map<?, ?>) new LiveControlReplies.Reader(message).value();
+                Object action = request.get("action");
+                if (!"req".equals(request.get("type")) || action == null) {
+                    return null;
+                }
+                Map<?, ?> data = (Map<?, ?>) new LiveControlReplies.Reader((String) request.get("data")).value();
+                Map<String, Object> reply = new LinkedHashMap<>();
+                reply.put("code", 0);
+                if ("joinConference".equals(action)) {
+                    conferenceId = data.get("conferenceId");
+                    self = join(conferenceId, data, (Map<?, ?>) request.get("authReq"), reply);
+                } else if (conferenceId != null) {
+                    answer(String.valueOf(action), data, reply);
+                }
+                Map<String, Object> response = new LinkedHashMap<>();
+                response.put("id", request.get("id"));
+                response.put("type", "rsp");
+                response.put("action", action);
+                response.put("data", LiveControlReplies.write(reply));
+                return LiveControlReplies.write(response);
+            }
+
+            private void answer(String action, Map<?, ?> data, Map<String, Object> reply) {
+                Meeting meeting = meetings.computeIfAbsent(conferenceId, id -> new Meeting());
+                synchronized (meeting) {
+                    if ("queryUserList".equals(action)) {
+                        List<Map<String, Object>> users = new ArrayList<>();
+                        meeting.users.forEach(user -> users.add(new LinkedHashMap<>(user)));
+                        reply.put("userList", users);
+                        reply.put("totalUserCount", meeting.users.size());
+                    } else if ("reportUserStatus".equals(action)) {
+                        update(self, data.get("enableMic"), "mic");
+                        update(self, data.get("enableCamera"), "camera");
+                        update(self, data.get("raiseHanded"), "raiseHands");
+                        if (data.get("nickname") != null) {
+                            self.put("nickname", data.get("nickname"));
+                        }
+                    } else if ("chairManMuteUser".equals(action) || "chairManControlUserCamera".equals(action)) {
+                        for (Map<String, Object> user : meeting.users) {
+                            if (Objects.equals(user.get("userId"), data.get("targetUserId"))
+                                && Objects.equals(user.get("deviceId"), data.get("targetUserDeviceId"))) {
+                                update(user, data.get("enableMic"), "mic");
+                                update(user, data.get("open"), "camera");
+                            }
+                        }
+                    } else if ("controlAllMic".equals(action) || "controlAllCamera".equals(action)) {
+                        for (Map<String, Object> user : meeting.users) {
+                            if (user != self) {
+                                update(user, data.get("enableMic"), "mic");
+                                update(user, data.get("open"), "camera");
+                            }
+                        }
+                    } else if ("allowOpenMic".equals(action)) {
+                        meeting.allowedMic = !Boolean.FALSE.equals(data.get("allowed"));
+                    } else if ("allowOpenCamera".equals(action)) {
+                        meeting.allowedCamera = !Boolean.FALSE.equals(data.get("allowed"));
+                    } else if ("exitConference".equals(action)) {
+                        meeting.users.remove(self);
+                    } else if ("endConference".equals(action)) {
+                        meetings.remove(conferenceId);
+                    } else if ("querySharingAnnotationDoc".equals(action)) {
+                        reply.put("sharingDocId", new ArrayList<>());
+                    }
+                }
+            }
+        };
+    }
+
+    private static void update(Map<String, Object> user, Object on, String key) {
+        if (on instanceof Boolean) {
+            user.put(key, (Boolean) on ? 1 : 0);
+        }
+    }
+
+    private Map<String, Object> join(Object conferenceId, Map<?, ?> request, Map<?, ?> auth, Map<String, Object> reply) {
+        Meeting meeting = meetings.computeIfAbsent(conferenceId, id -> new Meeting());
+        Map<String, Object> self = new LinkedHashMap<>();
+        synchronized (meeting) {
+            self.put("userId", auth.get("userId"));
+            self.put("deviceId", auth.get("deviceId"));
+            self.put("nickname", request.get("nickname") != null ? request.get("nickname") : "");
+            self.put("mediaUid", String.valueOf(mediaUids.incrementAndGet()));
+            self.put("role", 0);
+            self.put("mediaRole", request.get("mediaRole") != null ? request.get("mediaRole") : 1);
+            self.put("state", 1);
+            self.put("mediaState", 1);
+            self.put("mic", Boolean.TRUE.equals(request.get("enableMic")) ? 1 : 0);
+            self.put("camera", Boolean.TRUE.equals(request.get("enableCamera")) ? 1 : 0);
+            self.put("shareState", 0);
+            self.put("raiseHands", 0);
+            self.put("terminalType", request.get("terminalType") != null ? request.get("terminalType") : 0);
+            self.put("localRecordState", 0);
+            meeting.users.removeIf(user -> Objects.equals(user.get("userId"), self.get("userId"))
+                && Objects.equals(user.get("deviceId"), self.get("deviceId")));
+            self.put("joinIndex", meeting.users.size() + 1);
+            meeting.users.add(self);
+            if (meeting.chairman == null || !meeting.users.contains(meeting.chairman)) {
+                meeting.chairman = self;
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("conferenceId", conferenceId);
+            info.put("chairmanId", meeting.chairman.get("userId"));
+            info.put("chairmanDeviceId", meeting.chairman.get("deviceId"));
+            info.put("allowedMic", meeting.allowedMic ? 1 : 0);
+            info.put("allowedCamera", meeting.allowedCamera ? 1 : 0);
+            info.put("enableMic", self.get("mic"));
+            info.put("enableCamera", self.get("camera"));
+            info.put("state", 1);
+            info.put("lock", 0);
+            info.put("allShare", 0);
+            info.put("lockScreen", 0);
+            Map<String, Object> settings = new LinkedHashMap<>();
+            settings.put("mediaType", 0);
+            settings.put("waitingRoomState", 0);
+            reply.put("conferenceId", conferenceId);
+            reply.put("inConferenceId", "in-" + conferenceId);
+            reply.put("channelId", "channel-" + conferenceId);
+            reply.put("isChairman", meeting.chairman == self);
+            reply.put("mediaUid", self.get("mediaUid"));
+            reply.put("mediaRole", self.get("mediaRole"));
+            reply.put("businessRole", request.get("businessRole") != null ? request.get("businessRole") : 0);
+            reply.put("mediaProvider", 0);
+            reply.put("mediaProviderAppId", auth.get("appId") != null ? auth.get("appId") : "rtc-app");
+            reply.put("mediaProviderToken", "rtc-token-" + conferenceId + "-" + self.get("mediaUid"));
+            reply.put("mediaState", 1);
+            reply.put("inConferenceInfo", info);
+            reply.put("scheduleConferenceSettings", settings);
+        }
+        return self;
+    }
+}
