@@ -37,10 +37,13 @@ public final class e {
         callback.onResult(new b(true, new ResultStatus(ResultStatus.SUCCESS, "success")));
     }
 
-    /** Opening an account page: succeeds while a local account is signed in. */
+    /**
+     * Opening the account page: there is no account center here, so the page is one that the user closes
+     * without signing out of it (l.a() false: the account stays signed in).
+     */
     public static void b(Activity activity, String accessToken, String deviceInfo, String type, i<l> callback) {
         if (callback != null) {
-            callback.onResult(new l(accountPageResult(accessToken).b()));
+            callback.onResult(new l(false));
         }
     }
 

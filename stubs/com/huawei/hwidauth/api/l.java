@@ -1,4 +1,4 @@
-// Stand-in for the Huawei ID lite SDK's account-opening result (minified name api.l): whether it succeeded (a()).
+// Stand-in for the Huawei ID lite SDK's result of the account page (minified name api.l): whether the user signed out there (a()).
 package com.huawei.hwidauth.api;
 
 public class l {
