@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -129,8 +130,8 @@ public final class LocalDriveServer implements AutoCloseable {
         file.put("fileName", name);
         file.put("mimeType", type);
         file.put("parentFolder", new ArrayList<>(List.of(parent)));
-        file.put("createdTime", time.toString());
-        file.put("editedTime", time.toString());
+        file.put("createdTime", time.truncatedTo(ChronoUnit.SECONDS).toString());
+        file.put("editedTime", time.truncatedTo(ChronoUnit.SECONDS).toString());
         file.put("recycled", false);
         return file;
     }
@@ -292,7 +293,7 @@ public final class LocalDriveServer implements AutoCloseable {
             parents.add(parameters.get("addParentFolder"));
         }
         file.put("parentFolder", parents);
-        file.put("editedTime", Instant.now().toString());
+        file.put("editedTime", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
         return content;
     }
 
