@@ -4,12 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.huawei.appgallery.accountservice.api.TokenSnapshot;
+import com.huawei.appgallery.accountservice.impl.AccountStateHolder;
+import com.huawei.appgallery.accountservice.impl.TokenListenerManager;
+import com.huawei.appgallery.drive.docs.api.AuthInfo;
+import com.huawei.appgallery.foundation.account.bean.UserSession;
+import com.huawei.appgallery.quicknotekit.DownloadManager;
+import com.huawei.appgallery.quicknotekit.LocalDriveServer;
+import com.huawei.appgallery.quicknotekit.RegionManager;
+import com.huawei.appgallery.quicknotekit.TestServers;
+import com.huawei.appgallery.quicknotekit.UploadManager;
 import com.huawei.appgallery.quicknotekit.ViewIds;
 import com.huawei.appgallery.quicknotekit.ViewIds11;
 
@@ -19,13 +33,77 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 /**
- * Cloud documents (job 45): the recent-docs page as the desk documents card opens it.
+ * Cloud documents (job 45): the recent-docs page as the desk documents card opens it, with the account that the user
+ * signed in with.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class RecentDocsActivityTest {
+    @Test
+    public void theCloudDiskOfTheDeskCardsPageListsTheSignedInUsersFiles() throws Exception {
+        Path files = Files.createTempDirectory("drive");
+        Files.write(files.resolve("plan.txt"), "hello content".getBytes(StandardCharsets.UTF_8));
+        LocalDriveServer drive = TestServers.drive(files);
+        try {
+            // The drive's own provider is trusted by the package's signature matching itself.
+            Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signatures =
+                new Signature[] {new Signature("0a0b0c")};
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+            // No account in the documents kit until the user signs in: the token service reports the sign-in.
+            RegionManager.getInstance().setAuthInfo(new AuthInfo(null, null, null));
+            UserSession.getInstance().setUserId("union-1");
+            UserSession.getInstance().setCountryCode("DE");
+            AccountStateHolder.getInstance().setToken("token-1");
+            AccountStateHolder.getInstance().setState(TokenSnapshot.State.TOKEN_UPDATED);
+            TokenListenerManager.getInstance().notifyTokenChanged();
+
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecentDocsActivity.class).putExtra("from", true);
+            RecentDocsActivity recent = Robolectric.buildActivity(RecentDocsActivity.class, intent).setup().get();
+            View cloudDisk = recent.findViewById(ViewIds.cloud_disk_item);
+            for (int i = 0; i < 50 && !cloudDisk.isShown(); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            cloudDisk.performClick();
+            Intent next = Shadows.shadowOf(recent).getNextStartedActivity();
+            CloudDriveActivity page = Robolectric.buildActivity(CloudDriveActivity.class, next).setup().get();
+            ListView list = page.findViewById(ViewIds11.cloud_disk_listview);
+            String names = "";
+            for (int i = 0; i < 100 && !names.contains("plan.txt"); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 2000);
+                names = "";
+                for (int row = 0; row < list.getChildCount(); row++) {
+                    TextView name = list.getChildAt(row).findViewById(ViewIds11.file_name);
+                    names += name == null ? "" : name.getText() + " ";
+                }
+            }
+
+            assertTrue(names, names.contains("plan.txt"));
+            assertEquals("union-1", RegionManager.getInstance().getUnionId());
+        } finally {
+            DownloadManager.getInstance().onLogout();
+            UploadManager.getInstance().onLogout();
+            TestServers.close(drive);
+            AccountStateHolder.getInstance().setState(null);
+            AccountStateHolder.getInstance().setToken(null);
+            UserSession.getInstance().clear();
+        }
+    }
+
     @Test
     public void theDeskCardTitleOpensRecentDocs() {
         FragmentActivity desk = Robolectric.buildActivity(FragmentActivity.class).setup().get();
