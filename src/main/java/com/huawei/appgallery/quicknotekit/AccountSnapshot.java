@@ -45,9 +45,10 @@ public class AccountSnapshot {
     public AccountSnapshot(AccountInfo account, AccountSnapshot last, String transactionId) {
         userId = account.getUserId();
         accountName = account.getAccountId();
-        nickname = TextUtils.isEmpty(account.getNickname()) && last != null
+        // The snapshot's "nickname" is the access token: the IM sign-in and the chat-key requests read it as such.
+        nickname = TextUtils.isEmpty(account.getAccessToken()) && last != null
                 ? last.getNickname()
-                : account.getNickname();
+                : account.getAccessToken();
         mobile = TextUtils.isEmpty(account.getPhoneNumber()) && last != null
                 ? last.getMobile()
                 : account.getPhoneNumber();

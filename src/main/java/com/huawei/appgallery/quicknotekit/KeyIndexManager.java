@@ -232,7 +232,7 @@ public class KeyIndexManager {
         }
         // SDK init and key registration run on the cipher executor, so initKeyIndex returns before
         // they finish. Callers that need the result wait on initLatch.
-        ImThreadExecutor.getInstance().executeCipher(new NamedRunnable2(accountInfo.getDeviceId()) {
+        ImThreadExecutor.getInstance().executeCipher(new NamedRunnable2(accountInfo.getCountryCode()) {
             @Override
             public void run() {
                 LogX.warnFormat("KeyIndexManager", "execCipherTask--------tid:%s", Thread.currentThread().getId());
@@ -241,7 +241,7 @@ public class KeyIndexManager {
                     // Registration runs only if SDK init did not throw, because both calls share
                     // this try block.
                     KeyIndexManager.this.initKeyIndexSdk(accountInfo.getAppId(), accountInfo);
-                    KeyIndexManager.this.registerPubKey(String.valueOf(accountInfo.getUid()), accountInfo.getNickname(), accountInfo.getDeviceId(), accountInfo, 0);
+                    KeyIndexManager.this.registerPubKey(String.valueOf(accountInfo.getUid()), accountInfo.getAccessToken(), accountInfo.getCountryCode(), accountInfo, 0);
                 } catch (IMCipherException exception) {
                     LogX.error("KeyIndexManager", "initKeyIndexSdk fail!");
                     LogX.traceFormat("KeyIndexManager", "initKeyIndexSdk fail! %s", exception.getMessage());

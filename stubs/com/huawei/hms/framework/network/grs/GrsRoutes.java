@@ -5,8 +5,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Resolution order for a key of a service: the property "grs.url.SERVICE.KEY", then
- * "grs.url.SERVICE", then "grs.base.url", then http://127.0.0.1:8080 (the backend stand-in).
+ * Resolution order for a key of a service: the property "grs.url.SERVICE.KEY", then, for a key of a site
+ * ("CKM.CN"), "grs.url.SERVICE.CKM", then "grs.url.SERVICE", then "grs.base.url", then http://127.0.0.1:8080
+ * (the backend stand-in).
  */
 public final class GrsRoutes {
     public static final String BASE_URL_PROPERTY = "grs.base.url";
@@ -28,6 +29,9 @@ public final class GrsRoutes {
 
     public static String url(String serviceName, String key) {
         String exact = System.getProperty("grs.url." + serviceName + "." + key);
+        if (exact == null && key != null && key.indexOf('.') > 0) {
+            exact = System.getProperty("grs.url." + serviceName + "." + key.substring(0, key.indexOf('.')));
+        }
         if (exact != null) {
             return exact;
         }

@@ -16,6 +16,9 @@ import java.util.concurrent.TimeUnit;
  * to the server; the IM server's users sign in first.
  */
 public final class TestServers {
+    /** The chats' key servers, which im() starts beside the IM stand-in, and close() closes with it. */
+    private static LocalKeyServer keys;
+
     private TestServers() {
     }
 
@@ -29,11 +32,13 @@ public final class TestServers {
     }
 
     /**
-     * The IM stand-in, with a user of the id given signed in (an access token, the country) and the account
-     * handed to the app's IM service, as a sign-in does; the service signs in once the app needs it.
+     * The IM stand-in and the chats' key servers, with a user of the id given signed in (an access token, the
+     * country) and the account handed to the app's IM service, as a sign-in does; the service signs in once the app
+     * needs it (and registers the device's public keys).
      */
     public static LocalImServer im(long userId) throws IOException {
         LocalImServer server = new LocalImServer();
+        keys = new LocalKeyServer();
         TokenTools.cacheToken("at-" + userId);
         WeLinkUser user = new WeLinkUser();
         user.setUserCountryCode("CN");
@@ -53,6 +58,7 @@ public final class TestServers {
         AccountUserInfoManager.getInstance().setWeLinkUser(null);
         AccountManager.getInstance().clearAccountInfo();
         server.close();
+        keys.close();
         for (int i = 0; i < 100 && IMManager.getInstance().isLogged(); i++) {
             ShadowLooper.idleMainLooper();
             TimeUnit.MILLISECONDS.sleep(100);

@@ -1,6 +1,6 @@
 /*
  * Starts the stand-ins for the app's servers on this machine, for a run of the app (README): the store backend
- * (store, course, drive and feedback calls), the conference backend and the IM server.
+ * (store, course, drive and feedback calls), the conference backend, the IM server and the chats' key servers.
  */
 package com.huawei.appgallery.quicknotekit;
 
@@ -9,10 +9,13 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 /**
- * java ... LocalServers [ANSWERS] [STORE_PORT] [CONFERENCE_PORT] [IM_PORT]: the store server on 127.0.0.1:STORE_PORT
+ * java ... LocalServers [ANSWERS] [STORE_PORT] [CONFERENCE_PORT] [IM_PORT] [KEY_PORT]: the store server on
+ * 127.0.0.1:STORE_PORT
  * (8080, the address that "grs.base.url" defaults to), the conference server on 127.0.0.1:CONFERENCE_PORT (8081, set
  * as "grs.url.com.huawei.cloud.conference" for the app) and the IM server on 127.0.0.1:IM_PORT (8082, set as
- * "grs.url.imsns", its certificate in target/im-server.p12 of the working folder as the app's trust store),
+ * "grs.url.imsns", its certificate in target/im-server.p12 of the working folder as the app's trust store), the key
+ * servers on 127.0.0.1:KEY_PORT (8083, set as "grs.url.com.huawei.cloud.keyindex" and "grs.url.imsns.CKM", with a
+ * closing "/"),
  * answering from the folder ANSWERS (a METHOD.json or PATH.json file a call) and printing each call they get.
  */
 public final class LocalServers {
@@ -24,12 +27,14 @@ public final class LocalServers {
         int storePort = args.length > 1 ? Integer.parseInt(args[1]) : 8080;
         int conferencePort = args.length > 2 ? Integer.parseInt(args[2]) : 8081;
         int imPort = args.length > 3 ? Integer.parseInt(args[3]) : 8082;
+        LocalKeyServer keyServers = new LocalKeyServer(args.length > 4 ? Integer.parseInt(args[4]) : 8083, System.out);
         LocalStoreServer store = new LocalStoreServer(storePort, answers, System.out);
         LocalConferenceServer conference = new LocalConferenceServer(conferencePort, answers, System.out);
         Path keys = Files.createDirectories(Paths.get("target").toAbsolutePath()).resolve("im-server.p12");
         LocalImServer im = new LocalImServer(imPort, keys, System.out);
         System.out.println("store server " + store.baseUrl() + ", conference server http://127.0.0.1:"
-            + conferencePort + ", IM server " + im.baseUrl() + " (trust store " + im.trustStore() + ")"
+            + conferencePort + ", IM server " + im.baseUrl() + " (trust store " + im.trustStore() + "), key servers "
+            + keyServers.baseUrl()
             + (answers != null ? ", answers from " + answers.toAbsolutePath() : ""));
         Thread.currentThread().join();
     }
