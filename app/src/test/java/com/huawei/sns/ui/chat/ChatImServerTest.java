@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -42,9 +43,9 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 /**
- * One-to-one chat (job 13) and conversations (job 12) against the IM server's stand-in: a typed text is confirmed
- * (state "sent") and can be recalled; a text that the friend sends from a connection of their own shows in the
- * conversation list and in the chat.
+ * One-to-one chat (job 13) and conversations (job 12) against the IM server's and the key servers' stand-ins: a
+ * typed text is confirmed (state "sent") and can be recalled; a text that the friend sends from a connection of
+ * their own shows in the conversation list, whose row opens the chat with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatImServerTest {
@@ -106,7 +107,21 @@ public class ChatImServerTest {
 
         View conversations = main.getWindow().getDecorView();
         waitFor(() -> find(conversations, text("Are you there?")) != null);
-        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, chatWithFriend()).setup().get();
+        // The conversation's row opens the chat once its keys are ready (the key servers list both users' keys).
+        View row = find(conversations, text("Are you there?"));
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView rows = (ListView) row.getParent();
+        assertTrue(row.getGlobalVisibleRect(new Rect()));
+        // Past the list's fast-tap guard.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        int position = rows.getPositionForView(row);
+        rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = Shadows.shadowOf(main).getNextStartedActivity()) != null
+            && SingleChatActivity.class.getName().equals(opened[0].getComponent().getClassName()));
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, opened[0]).setup().get();
         ListView messages = (ListView) find(chat.getWindow().getDecorView(), view -> view instanceof ListView);
         waitFor(() -> messages.getAdapter().getCount() == 1);
         assertNotNull(find(messages.getAdapter().getView(0, null, messages), text("Are you there?")));
