@@ -5,14 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 
 import com.huawei.appgallery.quicknotekit.AccountLoginManager;
-import com.huawei.appgallery.quicknotekit.AccountManager;
+import com.huawei.appgallery.quicknotekit.IMManager;
+import com.huawei.appgallery.quicknotekit.LocalImServer;
 import com.huawei.appgallery.quicknotekit.ResourceIds;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.logic.chat.manager.ChatManager;
@@ -29,23 +32,28 @@ import org.robolectric.shadows.ShadowLooper;
 
 import org.json.JSONObject;
 
+import java.util.concurrent.TimeUnit;
+
 /**
- * Job 19: a bot's card sent to a contact from the recent chats says that the bot was recommended to
- * the contact.
+ * Job 19: a bot's card sent to a contact from the recent chats (the chat's keys prepared first, against the IM and
+ * key servers' stand-ins) says that the bot was recommended to the contact.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransmitBotCardTest {
     private static final long FRIEND_ID = 1234567L;
 
+    private LocalImServer im;
+
     @After
-    public void signOut() {
+    public void signOut() throws InterruptedException {
         AccountLoginManager.getInstance().logout();
+        TestServers.close(im);
     }
 
     @Test
     public void theBotCardNamesTheBotAsRecommendedToTheContact() throws Exception {
         ServiceManager.getManager().lookup("ModuleSNS");
-        AccountManager.getInstance().setUserId(10086L);
+        im = TestServers.im(10086L);
         User friend = new User();
         friend.setUserId(FRIEND_ID);
         friend.setNickName("Bob");
@@ -66,6 +74,10 @@ public class TransmitBotCardTest {
         bot.setUserId(99L);
         bot.setNickName("WeatherBot");
         bot.setNameType(28);
+        for (int i = 0; i < 150 && !IMManager.getInstance().isLogged(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransmitActivity.class);
         intent.putExtra("vCardUser", bot);
         TransmitActivity activity = Robolectric.buildActivity(TransmitActivity.class, intent).setup().get();
@@ -75,18 +87,21 @@ public class TransmitBotCardTest {
             ShadowLooper.idleMainLooper();
         }
 
-        // The row after the list's header is the chat with Bob.
-        View row = chats.getAdapter().getView(1, null, chats);
+        // The row after the list's header is the chat with Bob; past the list's fast-tap guard.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View row = chats.getChildAt(1 - chats.getFirstVisiblePosition());
+        assertTrue(row.getGlobalVisibleRect(new Rect()));
+        Dialog before = ShadowDialog.getLatestDialog();
         chats.performItemClick(row, 1, 1);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 50 && confirm == null; i++) {
+        Dialog confirm = before;
+        for (int i = 0; i < 150 && confirm == before; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             confirm = ShadowDialog.getLatestDialog();
         }
         confirm.findViewById(ResourceIds.button1).performClick();
         MessageItem card = null;
-        for (int i = 0; i < 50 && card == null; i++) {
+        for (int i = 0; i < 150 && card == null; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             for (MessageItem item : ChatManager.getInstance().getMessagesForChat(FRIEND_ID)) {

@@ -11,11 +11,13 @@ import android.widget.ListView;
 
 import com.huawei.appgallery.quicknotekit.AccountLoginManager;
 import com.huawei.appgallery.quicknotekit.AccountManager;
-import com.huawei.appgallery.quicknotekit.CommonThreadPool;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
+import com.huawei.appgallery.quicknotekit.IMManager;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
+import com.huawei.appgallery.quicknotekit.LocalImServer;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.TaskResult3;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.logic.group.GroupManager;
@@ -42,14 +44,17 @@ import java.util.List;
  * Group chat (job 14): the group chat link opens the relay screen with the link's group id; a
  * plain-text group id that is no number, or a group the user is not in, leads back to the main
  * screen instead of a chat. With a signed-in account and its (SQLCipher) database, the link of a
- * group of the user opens its chat with the group's messages, and typed text is stored as a group
- * message on its way out; the link of a dismissed group leads back to the main screen.
+ * group of the user opens its chat with the group's messages (against the IM and key servers'
+ * stand-ins), and typed text is sent as a group message; the link of a dismissed group leads back
+ * to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatActivityForSocialTest {
     private static final long GROUP_ID = 42L;
 
     private MarketActivity main;
+
+    private LocalImServer im;
 
     @Before
     public void openTheMainScreen() {
@@ -59,14 +64,17 @@ public class GroupChatActivityForSocialTest {
     }
 
     @After
-    public void signOut() {
+    public void signOut() throws InterruptedException {
         // The SNS account and its database helper are process-wide: signing out closes them.
         AccountLoginManager.getInstance().logout();
+        if (im != null) {
+            TestServers.close(im);
+        }
     }
 
     @Test
-    public void linkOfTheUsersGroupOpensItsChatAndSendsTypedText() {
-        AccountManager.getInstance().setUserId(10086L);
+    public void linkOfTheUsersGroupOpensItsChatAndSendsTypedText() throws Exception {
+        im = TestServers.im(10086L);
         Group group = new Group();
         group.setGroupId(GROUP_ID);
         group.setGroupName("Team");
@@ -80,6 +88,7 @@ public class GroupChatActivityForSocialTest {
         earlier.setExpireTime(System.currentTimeMillis() - 60000);
         ChatManager.getInstance().insertMessage(earlier);
 
+        waitUntil(() -> IMManager.getInstance().isLogged());
         Intent chatIntent = followLink("ui://ModuleSNS/GroupChatActivity?groupId=42&plainttext=true");
         assertEquals(GroupChatActivity.class.getName(), chatIntent.getComponent().getClassName());
         assertEquals(GROUP_ID, chatIntent.getLongExtra("groupId", 0));
@@ -92,17 +101,13 @@ public class GroupChatActivityForSocialTest {
 
         InputModView input = chat.findViewById(ResourceIds27.input_mod);
         input.setInputText("Hi all");
-        long handedOn = CommonThreadPool.getInstance().getCompletedTaskCount();
         input.findViewById(ResourceIds27.chat_send_button_container).performClick();
         waitUntil(() -> ChatManager.getInstance().getMessagesForChat(GROUP_ID).size() == 2);
         List<MessageItem> stored = ChatManager.getInstance().getMessagesForChat(GROUP_ID);
-        MessageItem sent = stored.get(stored.size() - 1);
-        assertEquals("Hi all", sent.getText());
-        assertEquals(2, sent.getFlagA());
-        assertEquals(1, sent.getMessageState());
-        // The message is handed on to the IM layer, which finds no IM connection.
-        waitUntil(() -> CommonThreadPool.getInstance().getCompletedTaskCount() > handedOn
-                && CommonThreadPool.getInstance().getActiveCount() == 0);
+        assertEquals("Hi all", stored.get(1).getText());
+        assertEquals(2, stored.get(1).getFlagA());
+        // The IM server confirms it: state "sent".
+        waitUntil(() -> ChatManager.getInstance().getMessagesForChat(GROUP_ID).get(1).getMessageState() == 2);
         waitUntil(() -> list.getAdapter().getCount() == 2);
         assertTrue(!chat.isFinishing());
     }
@@ -199,7 +204,7 @@ public class GroupChatActivityForSocialTest {
 
     private static void waitUntil(java.util.function.BooleanSupplier condition) {
         boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 50 && !met; i++) {
+        for (int i = 0; i < 150 && !met; i++) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {

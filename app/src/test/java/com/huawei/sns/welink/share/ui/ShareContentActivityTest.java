@@ -5,12 +5,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
 
 import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolRoute;
+import com.huawei.appgallery.quicknotekit.AccountLoginManager;
 import com.huawei.appgallery.quicknotekit.ExternalAction;
 import com.huawei.appgallery.quicknotekit.ExternalActionRegistry;
+import com.huawei.appgallery.quicknotekit.IMManager;
+import com.huawei.appgallery.quicknotekit.LocalImServer;
+import com.huawei.appgallery.quicknotekit.ResourceIds;
+import com.huawei.appgallery.quicknotekit.ResourceIds27;
+import com.huawei.appgallery.quicknotekit.TestServers;
+import com.huawei.appgallery.quicknotekit.UserManager2;
+import com.huawei.hms.im.api.internal.message.MessageItem;
+import com.huawei.sns.logic.chat.manager.ChatManager;
+import com.huawei.sns.model.user.User;
 import com.huawei.sns.ui.selector.TransmitActivity;
 import com.huawei.welinklite.MarketActivity;
 
@@ -20,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -27,18 +42,46 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * Sharing into the app (job 20): text that another app shares goes through the share screen to
- * the recipient picker, carrying the text, the action and the type; pictures go through the share
- * API to the picker, carrying the pictures and the action.
+ * the recipient picker, carrying the text, the action and the type, and is sent to the recent chat
+ * picked there (against the IM and key servers' stand-ins); pictures go through the share API to
+ * the picker, carrying the pictures and the action.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareContentActivityTest {
     @Test
-    public void sharedTextReachesTheRecipientPicker() {
+    public void sharedTextIsSentToTheChatPickedInTheRecipientPicker() throws Exception {
+        LocalImServer im = TestServers.im(10086L);
+        try {
+            sendSharedText();
+        } finally {
+            AccountLoginManager.getInstance().logout();
+            TestServers.close(im);
+        }
+    }
+
+    private void sendSharedText() throws Exception {
+        User bob = new User();
+        bob.setUserId(1234567L);
+        bob.setNickName("Bob");
+        bob.setFollowFlag(1);
+        assertTrue(UserManager2.getInstance().insertUser(bob));
+        MessageItem received = new MessageItem();
+        received.setMessageTimestamp(1234567L);
+        received.setFlagA(1);
+        received.setSenderFlag(2);
+        received.setSenderId("1234567");
+        received.setContentType(1);
+        received.setContentText("Hello");
+        received.setMessageId("m-1");
+        received.setExpireTime(System.currentTimeMillis());
+        ChatManager.getInstance().insertMessage(received);
         MarketActivity main = Robolectric.buildActivity(MarketActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> IMManager.getInstance().isLogged());
         Shadows.shadowOf(main).clearNextStartedActivities();
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "see \"this\" page");
@@ -56,6 +99,33 @@ public class ShareContentActivityTest {
         assertEquals(Intent.ACTION_SEND, picker.getStringExtra("from_action"));
         assertEquals("text/plain", picker.getType());
         assertEquals("see \"this\" page", picker.getStringExtra(Intent.EXTRA_TEXT));
+
+        TransmitActivity recipients = Robolectric.buildActivity(TransmitActivity.class, picker).setup().get();
+        ListView chats = recipients.findViewById(ResourceIds27.transmit_alllistview);
+        waitFor(() -> chats.getAdapter().getCount() == 2);
+        // The row after the list's header is the chat with Bob; past the list's fast-tap guard.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View row = chats.getChildAt(1 - chats.getFirstVisiblePosition());
+        assertTrue(row.getGlobalVisibleRect(new Rect()));
+        Dialog before = ShadowDialog.getLatestDialog();
+        chats.performItemClick(row, 1, 1);
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds.button1).performClick();
+        waitFor(() -> {
+            List<MessageItem> sent = ChatManager.getInstance().getMessagesForChat(1234567L);
+            MessageItem last = sent.get(sent.size() - 1);
+            return "see \"this\" page".equals(last.getText()) && last.getMessageState() == 2;
+        });
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 150 && !met; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
     }
 
     @Test
