@@ -18,9 +18,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
@@ -196,7 +198,7 @@ public final class LocalKeyServer implements AutoCloseable {
 
     /** The public keys of each device of the chat's users, each with a one-time key that is then used up. */
     private void listPublicKeys(Map<?, ?> body, String user, Map<String, Object> answer) {
-        List<String> users = new ArrayList<>();
+        Set<String> users = new LinkedHashSet<>();
         if ("chat".equals(body.get("chatType"))) {
             users.add(user);
             users.add(text(body.get("peerId")));
@@ -209,7 +211,7 @@ public final class LocalKeyServer implements AutoCloseable {
             e2e &= !devices.getOrDefault(uid, Map.of()).isEmpty();
         }
         List<Object> keys = new ArrayList<>();
-        for (String uid : e2e ? users : List.<String>of()) {
+        for (String uid : e2e ? users : Set.<String>of()) {
             for (Map.Entry<String, Map<String, Object>> device : devices.get(uid).entrySet()) {
                 Map<String, Object> info = new LinkedHashMap<>();
                 info.put("lpk", device.getValue().get("lpk"));
