@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -51,10 +52,11 @@ import java.util.function.Predicate;
 import java.util.stream.IntStream;
 
 /**
- * One-to-one chat (job 13) and conversations (job 12) against the IM server's stand-in: a typed text is confirmed
- * (state "sent") and can be recalled, leaving the recall's tip, also when the chat is opened again; a text that the
- * friend sends from a connection of their own shows in the conversation list and in the chat, until the friend
- * recalls it. Group chat (job 14): a member's text shows in the group chat that its notification opens.
+ * One-to-one chat (job 13) and conversations (job 12) against the IM server's and the key servers' stand-ins: a
+ * typed text is confirmed (state "sent") and can be recalled, leaving the recall's tip, also when the chat is opened
+ * again; a text that the friend sends from a connection of their own shows in the conversation list, whose row opens
+ * the chat with it, until the friend recalls it. Group chat (job 14): a member's text shows in the group chat that
+ * its notification opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -127,7 +129,21 @@ public class ChatImServerTest {
 
         View conversations = main.getWindow().getDecorView();
         waitFor(() -> find(conversations, text("Are you there?")) != null);
-        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, chatWithFriend()).setup().get();
+        // The conversation's row opens the chat once its keys are ready (the key servers list both users' keys).
+        View row = find(conversations, text("Are you there?"));
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView rows = (ListView) row.getParent();
+        assertTrue(row.getGlobalVisibleRect(new Rect()));
+        // Past the list's fast-tap guard.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        int position = rows.getPositionForView(row);
+        rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = Shadows.shadowOf(main).getNextStartedActivity()) != null
+            && SingleChatActivity.class.getName().equals(opened[0].getComponent().getClassName()));
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, opened[0]).setup().get();
         ListView messages = (ListView) find(chat.getWindow().getDecorView(), view -> view instanceof ListView);
         waitFor(() -> messages.getAdapter().getCount() == 1);
         assertNotNull(find(messages.getAdapter().getView(0, null, messages), text("Are you there?")));
