@@ -1,5 +1,6 @@
 package com.huawei.onlinecourse.impl.service.classmembermgmt;
 
+import com.huawei.onlinecourse.impl.CourseTaps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,6 +36,7 @@ import java.util.concurrent.TimeUnit;
  * Job 41: a class's members, opened as the class management page opens them, and one removed by the creator.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class CourseClassMemberMgmtActivityTest {
     private LocalStoreServer backend;
 
@@ -82,12 +85,12 @@ public class CourseClassMemberMgmtActivityTest {
         assertEquals(2, grid.getAdapter().getItemCount());
 
         // The creator edits the class from the page's menu, removes Ben and confirms.
-        activity.findViewById(CourseIdRes.collapse_menu).performClick();
+        CourseTaps.tap(activity.findViewById(CourseIdRes.collapse_menu));
         RecyclerView menu = findRecycler(Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .getLatestPopupWindow().getContentView());
         menu.measure(0, 0);
         menu.layout(0, 0, 600, 600);
-        menu.getChildAt(0).performClick();
+        CourseTaps.tap(menu.getChildAt(0));
         for (int i = 0; i < 50 && !backend.methods().contains("client.ecocs.getTeacherStatus"); i++) {
             ShadowLooper.idleMainLooper();
             TimeUnit.MILLISECONDS.sleep(100);
@@ -95,9 +98,9 @@ public class CourseClassMemberMgmtActivityTest {
         ShadowLooper.idleMainLooper();
         grid.measure(0, 0);
         grid.layout(0, 0, 600, 600);
-        grid.getChildAt(1).findViewById(CourseIdRes.class_member_delete).performClick();
+        CourseTaps.tap(grid.getChildAt(1).findViewById(CourseIdRes.class_member_delete));
         assertEquals(1, grid.getAdapter().getItemCount());
-        activity.findViewById(CourseIdRes.search_icon).performClick();
+        CourseTaps.tap(activity.findViewById(CourseIdRes.search_icon));
         for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
             ShadowLooper.idleMainLooper();
             TimeUnit.MILLISECONDS.sleep(100);

@@ -1,5 +1,6 @@
 package com.huawei.onlinecourse.impl.service.createclass;
 
+import com.huawei.onlinecourse.impl.CourseTaps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,6 +39,7 @@ import java.util.concurrent.TimeUnit;
  * Job 41: creating a class, from the "createclass" route that the class cards and the empty class page use.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class CourseCreateClassActivityTest {
     @Test
     public void theCreateButtonWaitsForAClassName() {
@@ -58,7 +61,7 @@ public class CourseCreateClassActivityTest {
 
         assertTrue(create.isEnabled());
         assertEquals(View.VISIBLE, delete.getVisibility());
-        delete.performClick();
+        CourseTaps.tap(delete);
         assertFalse(create.isEnabled());
     }
 
@@ -75,7 +78,7 @@ public class CourseCreateClassActivityTest {
             CourseCreateClassActivity activity = Robolectric.buildActivity(CourseCreateClassActivity.class,
                     Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
             ((EditText) activity.findViewById(CourseIdRes.class_create_edittext)).setText("Grade 3");
-            activity.findViewById(CourseIdRes.class_create_button).performClick();
+            CourseTaps.tap(activity.findViewById(CourseIdRes.class_create_button));
             for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
                 ShadowLooper.idleMainLooper();
                 TimeUnit.MILLISECONDS.sleep(100);
@@ -99,7 +102,7 @@ public class CourseCreateClassActivityTest {
 
             // The class's teachers are managed from there.
             UserSession.getInstance().setLoginSuccessful(true);
-            container.findViewById(ViewIds8.class_teacher_manage_layout).performClick();
+            CourseTaps.tap(container.findViewById(ViewIds8.class_teacher_manage_layout));
             UserSession.getInstance().setLoginSuccessful(false);
             CourseClassTeacherMgmtActivity teachers = Robolectric.buildActivity(CourseClassTeacherMgmtActivity.class,
                     Shadows.shadowOf(management).getNextStartedActivity()).setup().get();

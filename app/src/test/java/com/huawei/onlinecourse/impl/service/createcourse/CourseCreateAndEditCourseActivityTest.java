@@ -1,5 +1,6 @@
 package com.huawei.onlinecourse.impl.service.createcourse;
 
+import com.huawei.onlinecourse.impl.CourseTaps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
  * Job 39: editing a course, opened as the course screens open it with the course's id, name and description.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class CourseCreateAndEditCourseActivityTest {
     @Test
     public void editingACourseOpensItsForm() {
@@ -60,7 +63,7 @@ public class CourseCreateAndEditCourseActivityTest {
         ShadowLooper.idleMainLooper();
         HwDialogFragment dialog = (HwDialogFragment) activity.getFragmentManager()
                 .findFragmentByTag("CourseTimeDurationSeclectorActivity");
-        dialog.getDialog().findViewById(ViewIds.dialog_tv_confirm).performClick();
+        CourseTaps.tap(dialog.getDialog().findViewById(ViewIds.dialog_tv_confirm));
 
         Intent result = Shadows.shadowOf(activity).getResultIntent();
         assertEquals(2, result.getIntExtra("course_duration_hour", -1));

@@ -1,5 +1,6 @@
 package com.huawei.onlinecourse.impl.service.createcourse;
 
+import com.huawei.onlinecourse.impl.CourseTaps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,26 +38,34 @@ import java.util.function.BooleanSupplier;
  * Job 40: the teacher application page, opened as the course screens open it when the teacher trial has expired.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class TeacherUnSettleInActivityTest {
     @Test
-    public void anExpiredTrialCannotBeTriedAgain() {
-        // The course routes are registered when the Course module is first looked up, as the classroom screens do.
-        ServiceManager.getManager().lookup("Course");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityUtil.openUnsettleActivity(host, "trial_expiration", false);
-        Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
-        assertEquals(TeacherUnSettleInActivity.class.getName(), intent.getComponent().getClassName());
+    public void anExpiredTrialCannotBeTriedAgain() throws Exception {
+        try (LocalStoreServer backend = TestServers.store()) {
+            new ServerGrsProcessor(RuntimeEnvironment.getApplication()).isRunning();
+            backend.answer("client.ecocs.getTeacherStatus",
+                    "{\"rtnCode\":0,\"approveStatus\":-1,\"enableStatus\":1,\"trialStatus\":1}");
+            backend.answer("client.ecocs.getTrialDays", "{\"rtnCode\":0,\"trialDay\":30}");
+            // The course routes are registered when the Course module is first looked up, as the classroom screens do.
+            ServiceManager.getManager().lookup("Course");
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ActivityUtil.openUnsettleActivity(host, "trial_expiration", false);
+            Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
+            assertEquals(TeacherUnSettleInActivity.class.getName(), intent.getComponent().getClassName());
 
-        TeacherUnSettleInActivity activity = Robolectric.buildActivity(TeacherUnSettleInActivity.class, intent)
-                .setup().get();
-        ShadowLooper.idleMainLooper();
-        TextView title = activity.findViewById(CourseIdRes.title_textview);
-        assertEquals(activity.getString(CourseStringRes.course_teacher_application_title), title.getText().toString());
-        assertFalse(activity.isFinishing());
+            TeacherUnSettleInActivity activity = Robolectric.buildActivity(TeacherUnSettleInActivity.class, intent)
+                    .setup().get();
+            waitFor(() -> ((TextView) activity.findViewById(CourseIdRes.try_button)).length() > 0);
+            TextView title = activity.findViewById(CourseIdRes.title_textview);
+            assertEquals(activity.getString(CourseStringRes.course_teacher_application_title), title.getText().toString());
+            assertFalse(activity.isFinishing());
 
-        activity.findViewById(CourseIdRes.try_button).performClick();
+            // The expired trial offers Cancel where a new teacher's trial would be.
+            CourseTaps.tap(activity.findViewById(CourseIdRes.try_button));
 
-        assertTrue(activity.isFinishing());
+            assertTrue(activity.isFinishing());
+        }
     }
 
     @Test
@@ -65,7 +75,7 @@ public class TeacherUnSettleInActivityTest {
             TextView tryButton = activity.findViewById(CourseIdRes.try_button);
             assertTrue(tryButton.getText().toString(), tryButton.getText().toString().contains("30"));
 
-            tryButton.performClick();
+            CourseTaps.tap(tryButton);
             waitFor(() -> backend.body("client.ecocs.createTeacherApplication") != null);
             String body = backend.body("client.ecocs.createTeacherApplication");
             assertTrue(body, body != null && body.contains("trialStatus=1"));
@@ -78,7 +88,7 @@ public class TeacherUnSettleInActivityTest {
             backend.answer("client.ecocs.getCertificateTypes", "{\"rtnCode\":0,\"certificates\":["
                     + "{\"certificateId\":1,\"certificateName\":\"Teaching licence\"}]}");
             TeacherUnSettleInActivity activity = openAsNewTeacher(backend, ",\"needUploadCertificate\":true");
-            activity.findViewById(CourseIdRes.action_button_ll).performClick();
+            CourseTaps.tap(activity.findViewById(CourseIdRes.action_button_ll));
             waitFor(activity::isFinishing);
             Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
             assertEquals(CertificatesManageActivity.class.getName(), intent.getComponent().getClassName());
@@ -99,7 +109,7 @@ public class TeacherUnSettleInActivityTest {
             backend.answer("client.ecums.getSignStatus", "{\"rtnCode\":0,\"areementToSign\":["
                     + "{\"agrType\":312,\"url\":\"https://agreement.invalid/teacher.html\"}]}");
             TeacherUnSettleInActivity activity = openAsNewTeacher(backend, ",\"needSignAgreement\":true");
-            activity.findViewById(CourseIdRes.action_button_ll).performClick();
+            CourseTaps.tap(activity.findViewById(CourseIdRes.action_button_ll));
             waitFor(activity::isFinishing);
             Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
             assertEquals(TeacherSignAgreementActivity.class.getName(), intent.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.huawei.onlinecourse.impl.service.homepage;
 
+import com.huawei.onlinecourse.impl.CourseTaps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,6 +39,7 @@ import java.util.concurrent.TimeUnit;
  * Job 37: the classroom home, opened from a "liveentrance" card as the desk does.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class OnlineCourseHomePageTest {
     private static OnlineCourseHomePageActivity openFromTheEntranceCard() {
         Application app = RuntimeEnvironment.getApplication();
@@ -88,7 +91,7 @@ public class OnlineCourseHomePageTest {
             assertEquals("Algebra", first.subtitleView.getText().toString());
             assertEquals("Biology", second.subtitleView.getText().toString());
             assertTrue(second.titleView.getText().toString().contains("987654321"));
-            ((View) second.contentLayout.getParent()).performClick();
+            CourseTaps.tap(((View) second.contentLayout.getParent()));
             Intent course = Shadows.shadowOf(activity).getNextStartedActivity();
             assertEquals(CourseListActivity.class.getName(), course.getComponent().getClassName());
         }

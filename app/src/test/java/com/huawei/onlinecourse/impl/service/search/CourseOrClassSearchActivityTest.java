@@ -1,5 +1,6 @@
 package com.huawei.onlinecourse.impl.service.search;
 
+import com.huawei.onlinecourse.impl.CourseTaps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
  * courses found are listed.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class CourseOrClassSearchActivityTest {
     @Test
     public void theHomeSearchSendsTheWordsAndListsTheCoursesFound() throws Exception {
@@ -48,7 +51,7 @@ public class CourseOrClassSearchActivityTest {
                     Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
             ShadowLooper.idleMainLooper();
 
-            home.findViewById(CourseIdRes.search_icon).performClick();
+            CourseTaps.tap(home.findViewById(CourseIdRes.search_icon));
             Intent next = Shadows.shadowOf(home).getNextStartedActivity();
             assertEquals(CourseOrClassSearchActivity.class.getName(), next.getComponent().getClassName());
             CourseOrClassSearchActivity search = Robolectric.buildActivity(CourseOrClassSearchActivity.class, next)

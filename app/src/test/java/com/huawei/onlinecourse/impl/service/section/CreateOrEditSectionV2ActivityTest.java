@@ -1,5 +1,6 @@
 package com.huawei.onlinecourse.impl.service.section;
 
+import com.huawei.onlinecourse.impl.CourseTaps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,6 +44,7 @@ import java.util.function.Consumer;
  * Job 39: lessons created from a course's page and edited from a lesson's page, as those pages open the lesson form.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class CreateOrEditSectionV2ActivityTest {
     private LocalStoreServer backend;
 
@@ -136,7 +139,7 @@ public class CreateOrEditSectionV2ActivityTest {
         binding.inputEdit.setText(name);
         ShadowLooper.idleMainLooper();
         assertTrue(binding.confirmButton.isEnabled());
-        binding.confirmButton.performClick();
+        CourseTaps.tap(binding.confirmButton);
         for (int i = 0; i < 50 && !backend.methods().contains(method); i++) {
             ShadowLooper.idleMainLooper();
             TimeUnit.MILLISECONDS.sleep(100);

@@ -1,5 +1,6 @@
 package com.huawei.onlinecourse.impl.service.series;
 
+import com.huawei.onlinecourse.impl.CourseTaps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -50,6 +52,7 @@ import java.util.concurrent.TimeUnit;
  * Job 38: joining a course by the code a teacher shared, from the classroom home's add menu, and sharing a course.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class JoinCourseManagerTest {
     private LocalStoreServer backend;
 
@@ -73,7 +76,7 @@ public class JoinCourseManagerTest {
         HwDialogFragment dialog = openJoinDialog();
         Activity home = dialog.getActivity();
         codeInput(dialog).setText("4711 007");
-        dialog.getDialog().findViewById(ViewIds.dialog_tv_confirm).performClick();
+        CourseTaps.tap(dialog.getDialog().findViewById(ViewIds.dialog_tv_confirm));
         Intent detail = null;
         for (int i = 0; i < 50 && detail == null; i++) {
             ShadowLooper.idleMainLooper();
@@ -99,7 +102,7 @@ public class JoinCourseManagerTest {
         View tip = dialog.getView().findViewById(ViewIds8.course_display_id_error_tip);
         View confirm = dialog.getDialog().findViewById(ViewIds.dialog_tv_confirm);
         assertEquals(View.GONE, tip.getVisibility());
-        confirm.performClick();
+        CourseTaps.tap(confirm);
         for (int i = 0; i < 50 && tip.getVisibility() != View.VISIBLE; i++) {
             ShadowLooper.idleMainLooper();
             TimeUnit.MILLISECONDS.sleep(100);
@@ -114,7 +117,7 @@ public class JoinCourseManagerTest {
     public void aShortCodeIsRefusedWithoutAsking() throws Exception {
         HwDialogFragment dialog = openJoinDialog();
         codeInput(dialog).setText("47110");
-        dialog.getDialog().findViewById(ViewIds.dialog_tv_confirm).performClick();
+        CourseTaps.tap(dialog.getDialog().findViewById(ViewIds.dialog_tv_confirm));
 
         assertEquals(View.VISIBLE, dialog.getView().findViewById(ViewIds8.course_display_id_error_tip).getVisibility());
         assertFalse(backend.methods().contains("client.ecocs.getLogicClassByDisplayId"));
@@ -137,7 +140,7 @@ public class JoinCourseManagerTest {
         assertNotNull(dialog);
         TextView text = dialog.getView().findViewById(ViewIds8.course_share_text);
         assertEquals("Join Algebra with code 4711007", text.getText().toString());
-        dialog.getView().findViewById(ViewIds8.course_share_copy_btn).performClick();
+        CourseTaps.tap(dialog.getView().findViewById(ViewIds8.course_share_copy_btn));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Join Algebra with code 4711007", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
@@ -153,14 +156,14 @@ public class JoinCourseManagerTest {
                 .setup().get();
         ShadowLooper.idleMainLooper();
 
-        activity.findViewById(CourseIdRes.add_icon).performClick();
+        CourseTaps.tap(activity.findViewById(CourseIdRes.add_icon));
         ShadowLooper.idleMainLooper();
         PopupWindow menu = Shadows.shadowOf(app).getLatestPopupWindow();
         assertNotNull(menu);
         RecyclerView items = findRecycler(menu.getContentView());
         items.measure(0, 0);
         items.layout(0, 0, 600, 600);
-        items.getChildAt(0).performClick();
+        CourseTaps.tap(items.getChildAt(0));
         ShadowLooper.idleMainLooper();
         Fragment dialog = activity.getFragmentManager().findFragmentByTag("JoinCourseManager");
         assertTrue(dialog instanceof HwDialogFragment);

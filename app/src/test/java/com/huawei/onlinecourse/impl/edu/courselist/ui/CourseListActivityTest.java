@@ -1,5 +1,6 @@
 package com.huawei.onlinecourse.impl.edu.courselist.ui;
 
+import com.huawei.onlinecourse.impl.CourseTaps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,6 +44,7 @@ import java.util.concurrent.TimeUnit;
  * detail and a finished lesson's replay button opens its playback.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class CourseListActivityTest {
     private LocalStoreServer backend;
 
@@ -100,10 +103,10 @@ public class CourseListActivityTest {
         assertEquals(View.GONE, rows.get(0).secondBtn.getVisibility());
         assertEquals(View.VISIBLE, rows.get(1).secondBtn.getVisibility());
 
-        rows.get(0).getRoot().performClick();
+        CourseTaps.tap(rows.get(0).getRoot());
         Intent detail = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(CourseSectionDetailActivity.class.getName(), detail.getComponent().getClassName());
-        rows.get(1).secondBtn.performClick();
+        CourseTaps.tap(rows.get(1).secondBtn);
         Intent playback = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayBackActivity.class.getName(), playback.getComponent().getClassName());
     }

@@ -90,6 +90,8 @@ public class JobMainActivityTest {
             assertEquals("Mr Lee", teacherName.getText().toString());
 
             // The student opens the input under the teacher's review, switches to the face panel and sends.
+            // The host has no soft keyboard, and the page hides its input whenever a layout finds the keyboard down, so
+            // the reply and the input's own buttons are clicked without laying the window out again.
             activity.findViewById(CourseIdRes.job_detail_teacher_fix).performClick();
             InputModView input = activity.findViewById(CourseIdRes.course_input_mob);
             input.findViewById(CourseIdRes.face_enter_button_container).performClick();

@@ -1,5 +1,6 @@
 package com.huawei.onlinecourse.impl.liveservice.view.activity;
 
+import com.huawei.onlinecourse.impl.CourseTaps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -67,6 +69,7 @@ import java.util.function.BooleanSupplier;
  * control server of this test; the teacher sees the class in the student list, a student answers a roll call.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class LiveRoomActivityTest {
     private LocalStoreServer backend;
 
@@ -124,7 +127,7 @@ public class LiveRoomActivityTest {
         assertFalse(roomScreen.isFinishing());
         // The room is joined: the lesson can be started.
         assertEquals(View.VISIBLE, start.getVisibility());
-        roomScreen.findViewById(CourseIdRes.teacher_student_list_layout).performClick();
+        CourseTaps.tap(roomScreen.findViewById(CourseIdRes.teacher_student_list_layout));
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, roomScreen.findViewById(CourseIdRes.student_list_layout).getVisibility());
         RecyclerView list = roomScreen.findViewById(CourseIdRes.recycler_view);
@@ -162,7 +165,7 @@ public class LiveRoomActivityTest {
                 LiveRoomActivity roomScreen = enter("creator");
                 View start = roomScreen.findViewById(CourseIdRes.teacher_start_btn);
                 waitFor(start::isEnabled);
-                start.performClick();
+                CourseTaps.tap(start);
                 View video = roomScreen.findViewById(CourseIdRes.teacher_video_show);
                 waitFor(() -> video.getVisibility() == View.VISIBLE);
 
@@ -194,7 +197,7 @@ public class LiveRoomActivityTest {
         PopupWindow rollCall = Shadows.shadowOf(roomScreen.getApplication()).getLatestPopupWindow();
         assertTrue(rollCall.isShowing());
 
-        rollCall.getContentView().findViewById(EduViewIds.ll_sign_in).performClick();
+        CourseTaps.tap(rollCall.getContentView().findViewById(EduViewIds.ll_sign_in));
         waitFor(() -> !rollCall.isShowing());
 
         assertTrue(backend.methods().toString(), backend.methods().contains("client.ecocs.respondCallRoll"));

@@ -1,5 +1,6 @@
 package com.huawei.onlinecourse.impl.service.liveroom.summary;
 
+import com.huawei.onlinecourse.impl.CourseTaps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,6 +36,7 @@ import java.util.function.BooleanSupplier;
  * Job 43: a finished lesson's summary, opened from its card, and its viewers, listed page by page.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class LiveRoomSummaryTest {
     @Test
     public void theSummaryListsTheViewersPageByPage() throws Exception {
@@ -59,7 +62,7 @@ public class LiveRoomSummaryTest {
             assertTrue(backend.body("client.ecocs.getSectionRecord").contains("sectionId=88"));
             assertEquals("25", ((TextView) summary.findViewById(CourseIdRes.live_viewer_number)).getText().toString());
 
-            summary.findViewById(CourseIdRes.live_viewer_detail).performClick();
+            CourseTaps.tap(summary.findViewById(CourseIdRes.live_viewer_detail));
             Intent intent = Shadows.shadowOf(summary).getNextStartedActivity();
             assertEquals(LiveRoomViewersDetailActivity.class.getName(), intent.getComponent().getClassName());
             LiveRoomViewersDetailActivity viewers = Robolectric.buildActivity(LiveRoomViewersDetailActivity.class,
