@@ -951,15 +951,15 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
   }
 
   /**
-   * Order matters here. removeCallMachine needs getChannelId() and the listeners need mediaCall,
-   * so both run before mediaCall is nulled. stopRingIfIdle then sees no call and stops both rings.
+   * Order matters here. removeCallMachine needs getCallId() (the channel the machine is kept
+   * under) and the listeners need mediaCall, so both run before mediaCall is nulled. stopRingIfIdle then sees no call and stops both rings.
    * The step goes back to 0, and unregisterSession comes last so the window session is dropped only
    * after the flags are cleared.
    */
   public void resetCall() {
     StateMachine stateMachine = getStateMachine();
     if (stateMachine != null)
-      CallStateManager2.getInstance().removeCallMachine(stateMachine.getChannelId());
+      CallStateManager2.getInstance().removeCallMachine(stateMachine.getCallId());
     CallStateManager2.getInstance().removeCallRecord(this);
     removeAudioRouteListener();
     // 15 covers the flags 1, 2, 4 and 8, so all of them are cleared.

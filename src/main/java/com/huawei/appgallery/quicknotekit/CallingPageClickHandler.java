@@ -29,10 +29,10 @@ public class CallingPageClickHandler extends MediaCallPhoneListener {
     }
 
     public void onToggleAudioClick(View view) {
-        // The silence button stops the ringback tone; nothing happens when there is no primary
-        // machine.
+        // The page's bottom icon hangs up (cancels while calling), as the video page's hang-up
+        // does; nothing happens when there is no primary machine.
         if (!isFastClick() && CallStateManager2.getInstance().getPrimaryMachine() != null) {
-            CallStateManager2.getInstance().getPrimaryMachine().stopCallerRing();
+            CallStateManager2.getInstance().getPrimaryMachine().hangup();
         }
     }
 

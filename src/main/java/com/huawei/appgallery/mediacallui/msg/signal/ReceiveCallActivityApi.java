@@ -13,7 +13,8 @@ public class ReceiveCallActivityApi extends BaseApi implements IReceiveCallActiv
 
 	/**
 	 * The manager is looked up by callerName, not by id. After the signature check it becomes the
-	 * secondary machine and its call record is removed before startIncomingCall runs.
+	 * secondary and the primary machine (the call screen and the caller's status look for the
+	 * primary one) and its call record is removed before startIncomingCall runs.
 	 */
 	@Override
 	public void receiveCallActivity(int incomingCallType, int outgoingCallId, String fromIdToId, String callerName,
@@ -29,6 +30,7 @@ public class ReceiveCallActivityApi extends BaseApi implements IReceiveCallActiv
 			return;
 		}
 		CallStateManager2.getInstance().setSecondaryMachine(callInstance);
+		CallStateManager2.getInstance().setPrimaryMachine(callInstance);
 		CallStateManager2.getInstance().removeCallRecord(callInstance);
 		callInstance.startIncomingCall(outgoingCallId, callerPhotoUrl, callerNumber, callback2ServerUrl);
 	}
