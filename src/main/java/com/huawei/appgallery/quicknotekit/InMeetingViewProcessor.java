@@ -222,13 +222,16 @@ public class InMeetingViewProcessor {
         }
         switch (event.getEventId()) {
             case 7:
-                inMeetingView.setSelectedPosition(((Integer) event.getFirstArg()).intValue());
+                // A share or operation failure's code: shown as the error it is (its message).
+                inMeetingView.setTabIndex(((Integer) event.getFirstArg()).intValue());
                 break;
             case 13:
                 inMeetingView.clearUsers();
                 break;
             case 18:
-                inMeetingView.setTabIndex(((Integer) event.getFirstArg()).intValue());
+                // The reason a meeting ended or could not be joined: a string's id, shown in the
+                // error dialog.
+                inMeetingView.setSelectedPosition(((Integer) event.getFirstArg()).intValue());
                 break;
             case 59:
                 inMeetingView.setSharing(true);

@@ -17,9 +17,15 @@ import androidx.fragment.app.Fragment;
 
 import com.huawei.appgallery.accountservice.api.WeLinkUser;
 import com.huawei.appgallery.mediacallui.navigation.CallingPage;
+import com.huawei.appgallery.mediacallui.navigation.ReceiveCallPage;
+import com.huawei.appgallery.mediacallui.navigation.VoiceCallPage;
 import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
+import com.huawei.appgallery.quicknotekit.LocalConferenceServer;
+import com.huawei.appgallery.quicknotekit.RestManager;
 import com.huawei.appgallery.quicknotekit.StringHelper;
+import com.huawei.welinknow.R;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,16 +35,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 
 /**
  * Job 32: the chat's call button link starts a one-to-one voice call, opens the call screen on its
- * calling page, and hanging up before the peer answers closes it.
+ * calling page, and its hang-up button, tapped before the peer answers, closes it. A call from
+ * another user, as the IM hands on its signals, shows the incoming page: declined, it closes; the
+ * caller's cancel closes it; answered, it shows the voice call page, whose hang-up button ends it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class CallActivityApiTest {
+
     private Application app;
 
     @Before
@@ -72,24 +84,111 @@ public class CallActivityApiTest {
         assertTrue(JumpDispatcher.getInstance().dispatch(link).isSuccess());
         ShadowLooper.idleMainLooper();
 
-        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(MediaCallUIActivity.class.getName(), started.getComponent().getClassName());
         MediaCallManager call = CallStateManager2.getInstance().getPrimaryMachine();
         assertNotNull(call);
         assertTrue(call.getStateMachine().isCaller());
 
-        MediaCallUIActivity screen = Robolectric.buildActivity(MediaCallUIActivity.class, started).setup().get();
-        ShadowLooper.idleMainLooper();
+        MediaCallUIActivity screen = callScreen();
         assertFalse(screen.isFinishing());
-        Fragment page = screen.getSupportFragmentManager().findFragmentById(MediaCallIds.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
+        Fragment page = page(screen);
         assertTrue(page instanceof CallingPage);
         ArrayList<View> status = new ArrayList<>();
         page.requireView().findViewsWithText(status, app.getString(MediaCallStrings.mediasdk_calling), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, status.size());
 
-        call.hangup();
-        ShadowLooper.idleMainLooper();
+        ScreenTaps.tap(control(screen, app.getString(R.string.conf_hang_up)));
         assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * The call screen, as the call module starts it (its intent names only the screen). The module
+     * is set up once a process, with the first test's application: a later test's application does
+     * not see what it starts.
+     */
+    private MediaCallUIActivity callScreen() {
+        MediaCallUIActivity screen = Robolectric.buildActivity(MediaCallUIActivity.class,
+                new Intent(app, MediaCallUIActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    /** The shown control that says the word given (in its text or, for an icon, its description). */
+    private static View control(MediaCallUIActivity screen, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, word,
+                View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        for (View view : found) {
+            if (view.isClickable() && view.isShown()) {
+                return view;
+            }
+        }
+        throw new AssertionError("no control says " + word);
+    }
+
+    private static Fragment page(MediaCallUIActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentById(MediaCallIds.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /**
+     * User 2002 calls: the invite and, once rung back, the start of the call arrive as the IM hands
+     * them on (the caller's protocol of this app, its channel on the RTC engine stand-in).
+     */
+    private static String peerSignature() {
+        return Uri.encode(StringHelper.transformSecondary("2002|1001"));
+    }
+
+    private MediaCallUIActivity ring(String channel) throws InterruptedException {
+        JumpDispatcher.getInstance().dispatch("api://mediaschedulerui/IVoiceSyncCalledOnline/voiceSyncCalledOnline"
+                + "?channelId=" + channel + "&traceId=0123456789abcdef0123456788820010&eventId=671510001&signature="
+                + peerSignature());
+        for (int i = 0; i < 50 && CallStateManager2.getInstance().getCallMachine(channel) == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        JumpDispatcher.getInstance().dispatch("api://mediaschedulerui/IReceiveCallActivity/receiveCallActivity"
+                + "?type=11&isEncrypt=0&channelId=" + channel + "&iv=iv&publicKey=key&code=500&signature="
+                + peerSignature());
+        ShadowLooper.idleMainLooper();
+        MediaCallUIActivity screen = callScreen();
+        assertTrue(page(screen) instanceof ReceiveCallPage);
+        return screen;
+    }
+
+    @Test
+    public void incomingVoiceCallIsDeclinedCanceledOrAnsweredAndHungUp() throws Exception {
+        try (LocalConferenceServer callService = new LocalConferenceServer()) {
+            // Clients of a call service that an earlier test left on another address are dropped.
+            RestManager.release();
+            callService.answer("/media/v1/p2p-channel/query",
+                    "{\"code\":0,\"channels\":[{\"channelType\":2,\"mediaScheduleToken\":\"schedule-token\"}]}");
+            callService.answer("/media/v1/p2p-rtc-channel/join",
+                    "{\"code\":0,\"providerAppId\":\"rtc-app\",\"providerToken\":\"rtc-token\"}");
+            // The call screen opens over other apps; answering takes the microphone.
+            ShadowSettings.setCanDrawOverlays(true);
+            Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+
+            MediaCallUIActivity declined = ring("room-1");
+            ScreenTaps.tap(control(declined, app.getString(R.string.text_decline)));
+            assertTrue(declined.isFinishing());
+
+            MediaCallUIActivity canceled = ring("room-2");
+            JumpDispatcher.getInstance().dispatch("api://mediaschedulerui/IDealCallStatus/dealCallStatus"
+                    + "?status=0&type=1&signature=" + peerSignature());
+            ShadowLooper.idleMainLooper();
+            assertTrue(canceled.isFinishing());
+
+            MediaCallUIActivity answered = ring("room-3");
+            ScreenTaps.tap(control(answered, app.getString(R.string.text_answer)));
+            MediaCallManager call = CallStateManager2.getInstance().getPrimaryMachine();
+            for (int i = 0; i < 50 && !call.getStateMachine().isSelfInChannel(); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(call.getStateMachine().isSelfInChannel());
+            assertTrue(page(answered) instanceof VoiceCallPage);
+            ScreenTaps.tap(control(answered, app.getString(R.string.conf_hang_up)));
+            assertTrue(answered.isFinishing());
+        }
     }
 }

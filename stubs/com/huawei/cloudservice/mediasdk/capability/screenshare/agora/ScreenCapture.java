@@ -2,6 +2,8 @@
 package com.huawei.cloudservice.mediasdk.capability.screenshare.agora;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.huawei.appgallery.quicknotekit.ImageTextureFrame;
 import com.huawei.appgallery.quicknotekit.ObservableValue;
@@ -11,8 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Captures no screen: no frame is ever dispatched on textureSource and the capture is never
- * alive, so callers see a capture that did not start.
+ * Captures no screen: no frame is ever dispatched on textureSource. The capture runs from its
+ * creation (the share's screen-capture consent came before it) until it is stopped or released:
+ * that is what isCaptureAlive reports. Its owner hears that it started, on the main thread, once
+ * the owner first checks on it (the share service does when its client requests the capture).
  */
 public class ScreenCapture {
     /**
@@ -36,6 +40,10 @@ public class ScreenCapture {
 
     private int frameIntervalMs;
 
+    private boolean alive = true;
+
+    private boolean startReported;
+
     public ScreenCapture(Application application, ScreenRender screenRender, int densityDpi) {
         this.application = application;
         this.screenRender = screenRender;
@@ -51,13 +59,23 @@ public class ScreenCapture {
     }
 
     public boolean isCaptureAlive() {
-        return false;
+        if (alive && !startReported) {
+            startReported = true;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                for (CaptureListener listener : new ArrayList<>(captureListeners)) {
+                    listener.onCaptureStarted();
+                }
+            });
+        }
+        return alive;
     }
 
     public void stopCapture() {
+        alive = false;
     }
 
     public void release() {
+        alive = false;
         captureListeners.clear();
     }
 }
