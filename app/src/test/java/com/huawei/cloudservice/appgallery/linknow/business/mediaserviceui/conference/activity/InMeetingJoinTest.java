@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,8 +38,10 @@ import com.huawei.appgallery.quicknotekit.QuickNoteViewIds2;
 import com.huawei.appgallery.quicknotekit.RestManager;
 import com.huawei.appmarket.support.account.AccountBusinessNotifier;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.view.BaseControllerUI;
+import com.huawei.cloudservice.mediasdk.capability.screenshare.agora.AgoraShareService;
 import com.huawei.cloudservice.mediasdk.common.entry.JoinOption;
 import com.huawei.cloudservice.mediasdk.conference.entry.ConfUserInfo;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -51,11 +54,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -65,9 +71,11 @@ import java.util.function.BooleanSupplier;
  * and on, and its leave button, once confirmed, leaves the meeting. Where the host forbids attendees to unmute
  * themselves, an attendee joins muted and the microphone button asks to raise a hand instead. Plugging in a wired
  * headset switches the controls to the earpiece. The share sheet's "Share screen", past the counter-fraud tips,
- * starts the screen share, which first asks to show over other apps.
+ * first asks to show over other apps; granted that and its foreground service, past the tips and "Accept the risk"
+ * of Do Not Disturb, it shares the screen in the channel the meeting gives it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class InMeetingJoinTest {
     private static final String MEETING_ID = "123456789";
 
@@ -143,6 +151,12 @@ public class InMeetingJoinTest {
                 attendees.forEach(users::add);
                 result.add("userList", users);
                 result.addProperty("totalUserCount", attendees.size());
+            } else if ("shareStart".equals(action)) {
+                // The share's own media channel, with its user and media token.
+                result.addProperty("channelId", "share-" + data.get("conferenceId").getAsString());
+                result.addProperty("mediaUid", "1003");
+                result.addProperty("mediaProviderAppId", "rtc-app-share");
+                result.addProperty("mediaProviderToken", "rtc-token-share");
             } else if ("querySharingAnnotationDoc".equals(action)) {
                 result.add("sharingDocId", new JsonArray());
             }
@@ -356,17 +370,46 @@ public class InMeetingJoinTest {
         assertFalse(sheet.isShowing());
     }
 
+    /** The share button's sheet, its "Share screen" and, once its buttons wake, the counter-fraud tips' OK. */
+    private static void shareScreenPastTheTips() throws InterruptedException {
+        ((BaseControllerUI) ControllerUiSwitcher.getInstance().getDelegate()).onScreenShareClick(null);
+        ScreenTaps.tap(ShadowDialog.getLatestDialog().findViewById(QuickNoteViewIds2.in_meeting_share_screen));
+        TextView accept = ShadowDialog.getLatestDialog().findViewById(QuickNoteViewIds2.counter_fraud_ok);
+        waitFor(accept::isEnabled);
+        ScreenTaps.tap(accept);
+    }
+
     @Test
     public void shareScreenPastTheCounterFraudTipsStartsTheShare() throws Exception {
         InMeetingActivity screen = join();
         // A meeting of the site whose users are shown the counter-fraud tips first.
         ConferenceDataManager.getInstance().getConferenceInfo().setSiteId("1");
-        ((BaseControllerUI) ControllerUiSwitcher.getInstance().getDelegate()).onScreenShareClick(null);
-        ShadowDialog.getLatestDialog().findViewById(QuickNoteViewIds2.in_meeting_share_screen).performClick();
-        ShadowDialog.getLatestDialog().findViewById(QuickNoteViewIds2.counter_fraud_ok).performClick();
-        ShadowLooper.idleMainLooper();
+        // Without showing over other apps, the share first asks for it.
+        shareScreenPastTheTips();
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(RequestHoverActivity.class.getName(), next.getComponent().getClassName());
+
+        // Granted (showing over other apps, the foreground service the share runs in), the share asks the meeting for
+        // its channel and shares the screen there through the share service (bound as Android binds it).
+        ShadowSettings.setCanDrawOverlays(true);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.FOREGROUND_SERVICE);
+        Intent bind = new Intent().putExtra("targetPackage", screen.getPackageName());
+        AgoraShareService service = Robolectric.buildService(AgoraShareService.class, bind).create().get();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+            new ComponentName(screen, AgoraShareService.class), service.onBind(bind));
+        // The share button takes one click a second.
+        Thread.sleep(1100);
+        shareScreenPastTheTips();
+        TextView acceptRisk = ShadowDialog.getLatestDialog().findViewById(QuickNoteViewIds2.dialog_tv_cancel);
+        assertEquals(screen.getString(ConfStringResources.conf_accept_risk), acceptRisk.getText().toString());
+        ScreenTaps.tap(acceptRisk);
+        // The share is announced 700 ms after it joins its channel.
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return ConferenceDataManager.getInstance().getSelfUser().getShareState() == 1;
+        });
+        assertEquals(1, ConferenceDataManager.getInstance().getSelfUser().getShareState());
+        assertTrue(conference.messages().stream().anyMatch(message -> message.contains("\"action\":\"shareStart\"")));
     }
 }
