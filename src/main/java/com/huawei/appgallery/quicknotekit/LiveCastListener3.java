@@ -12,9 +12,21 @@ import java.util.Map;
 
 /**
  * Group live listener: the live session's events, each a no-op here, so the presenter that fans
- * them out and the live screens override only the events they handle.
+ * them out and the live screens override only the events they handle. The live session reports
+ * under its own names; the results it names in its event report ("onJoinLiveRoomResult" for its
+ * event 1, the started live cast of its joined media channel) reach the names handled here.
  */
 public class LiveCastListener3 extends LiveCastEmptyListener {
+    @Override
+    public void onResultWithParams(int code, String message, Map<String, String> extras) {
+        onJoinLiveRoomResult(code, message, extras);
+    }
+
+    @Override
+    public void onCdnLiveStarted(int code, String message, CdnLive cdnLive) {
+        onStartLiveCastResult(code, message, cdnLive);
+    }
+
     public void onJoinLiveRoomNotify(LiveCastUserInfo user) {
     }
 

@@ -205,13 +205,15 @@ public class AnchorFragment extends BaseFragment {
 
         // With selectedIndex 2 and isTimerStopped() false, the running session is reused: the
         // existing local surface is re-attached and queryLive(true) refreshes room state.
-        // Otherwise a new cast is initialised with type 2 and a session is started.
+        // Otherwise a new cast is initialised with type 2, the host joins its live room and
+        // starts the live there (camera and microphone open), and a session is started.
         if (selectedIndex == 2 && !LiveCastSessionManager.getInstance().isTimerStopped()) {
             initSurfaceView();
             LiveCastSessionManager.getInstance().queryLive(true);
         } else {
             LiveCastSessionManager.getInstance()
                     .initLiveCast(LiveCastSessionManager.getInstance().getLiveCastInfoService(), 2);
+            LiveCastSessionManager.getInstance().joinAndStartLive();
             LiveCastSessionManager.getInstance().startLiveSession();
         }
     }
