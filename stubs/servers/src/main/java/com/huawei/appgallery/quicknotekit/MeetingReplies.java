@@ -110,6 +110,15 @@ public final class MeetingReplies {
                         meeting.users.remove(self);
                     } else if ("endConference".equals(action)) {
                         meetings.remove(conferenceId);
+                    } else if ("shareStart".equals(action)) {
+                        // The share's own media channel, with a media user and token of its own.
+                        self.put("shareState", 1);
+                        reply.put("channelId", "share-" + conferenceId);
+                        reply.put("mediaUid", String.valueOf(mediaUids.incrementAndGet()));
+                        reply.put("mediaProviderAppId", "rtc-app");
+                        reply.put("mediaProviderToken", "rtc-token-share-" + conferenceId);
+                    } else if ("shareStop".equals(action)) {
+                        self.put("shareState", 0);
                     } else if ("querySharingAnnotationDoc".equals(action)) {
                         reply.put("sharingDocId", new ArrayList<>());
                     }
