@@ -20,6 +20,7 @@ import com.huawei.appgallery.quicknotekit.RestManager;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ViewIdConstants;
+import com.huawei.cloudservice.mediasdk.common.util.GrsUtil2;
 import com.huawei.welinknow.ScreenTaps;
 
 import org.json.JSONArray;
@@ -34,7 +35,9 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -51,6 +54,8 @@ public class AnchorActivityTest {
         ShadowLooper.idleMainLooper();
         AccountUserInfoManager.getInstance().setWeLinkUser(null);
         RestManager.release();
+        // The conference addresses that the live's site resolved are kept for the process: they were this test's server's.
+        ReflectionHelpers.<Map<?, ?>>getField(GrsUtil2.getInstance(), "restUrlCache").clear();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
