@@ -1,6 +1,6 @@
 package com.huawei.sns.os.groupmanager.getgroup;
 
-import com.huawei.appgallery.quicknotekit.AppContext;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.sns.logic.group.helper.GroupDBHelper;
@@ -70,13 +70,13 @@ public class GetGroupHelper
       if (("0000000000000".equals(group.getPermissionBits())) && (!"0000000000000".equals(groupItem.getPermissionBits()))) {
         group.setPermissionBits(groupItem.getPermissionBits());
       }
-      result = new GroupDBHelper(AppContext.getAppContext()).updateGroup(group);
+      result = new GroupDBHelper(AppContext2.getAppContext()).updateGroup(group);
     }
     else
     {
       // New rows start with every bit flag set (-1).
       group.setBitFlags(-1);
-      result = new GroupDBHelper(AppContext.getAppContext()).insertGroup(group);
+      result = new GroupDBHelper(AppContext2.getAppContext()).insertGroup(group);
     }
     return result;
   }
