@@ -205,9 +205,10 @@ public class UserDetailActivity extends SNSBaseActivity implements OriginSource 
     private void showUser(User shown) {
         user = shown;
         actionHelper.setUser(shown);
-        viewManager.bindUser(shown);
+        // The view type comes first: binding the user draws the buttons of the current type.
         // Source 0 (and every other) shows the friend view for a blocked user.
         viewManager.switchViewType(sourceType, shown.getSource() == 1);
+        viewManager.bindUser(shown);
         invalidateOptionsMenu();
     }
 

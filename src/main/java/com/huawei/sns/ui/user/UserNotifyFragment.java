@@ -24,6 +24,7 @@ import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.UserNodeFactory;
 import com.huawei.sns.os.usermanager.delusernotify.UserNotify;
+import com.huawei.sns.storage.db.UserTable;
 import com.huawei.sns.ui.common.FunctionDataProvider;
 import com.huawei.sns.ui.common.FunctionFragment;
 import com.huawei.sns.ui.common.FunctionViewHolder;
@@ -49,7 +50,17 @@ public class UserNotifyFragment extends FunctionFragment implements ItemActionLi
      */
     private static final int MSG_DELETE_FAILED = 354;
 
+    /**
+     * What the user observer posts once a stored user changed, such as a requester made a friend.
+     */
+    private static final int MSG_USER_CHANGED = 4129;
+
     private final Handler handler = new FragmentHandler(this);
+
+    /**
+     * An accepted request's row shows its requester as added. Registered while the view exists.
+     */
+    private final UserDataObserver userObserver = new UserDataObserver(handler);
 
     private UserNotifyDataProvider notifyProvider;
 
@@ -123,6 +134,7 @@ public class UserNotifyFragment extends FunctionFragment implements ItemActionLi
         View view = super.onCreateView(inflater, container, savedInstanceState);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(readReceiver,
                 new IntentFilter("com.huawei.sns.local_action_read_notify"));
+        getActivity().getContentResolver().registerContentObserver(UserTable.contentUri, true, userObserver);
         refreshUserNotify();
         return view;
     }
@@ -130,6 +142,7 @@ public class UserNotifyFragment extends FunctionFragment implements ItemActionLi
     @Override
     public void onDestroyView() {
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(readReceiver);
+        getActivity().getContentResolver().unregisterContentObserver(userObserver);
         super.onDestroyView();
     }
 
@@ -182,7 +195,7 @@ public class UserNotifyFragment extends FunctionFragment implements ItemActionLi
             if (activity == null || activity.isFinishing()) {
                 return;
             }
-            if (msg.what == MSG_NOTIFY_CHANGED) {
+            if (msg.what == MSG_NOTIFY_CHANGED || msg.what == MSG_USER_CHANGED) {
                 fragment.refreshUserNotify();
             } else if (msg.what == MSG_DELETE_FAILED) {
                 ToastUtils2.showToastRes(activity, SnsResource.sns_server_failed);

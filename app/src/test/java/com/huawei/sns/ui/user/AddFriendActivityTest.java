@@ -1,24 +1,47 @@
 package com.huawei.sns.ui.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.huawei.appgallery.accountservice.api.WeLinkUser;
+import com.huawei.appgallery.quicknotekit.AccountLoginManager;
+import com.huawei.appgallery.quicknotekit.AccountManager;
+import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
+import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
+import com.huawei.appgallery.quicknotekit.SnsResource;
+import com.huawei.appgallery.quicknotekit.TestServers;
+import com.huawei.appgallery.quicknotekit.TokenTools;
+import com.huawei.sns.server.SnsSession;
 import com.huawei.uikit.hwsearchview.widget.HwSearchView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Adding a friend (job 16): typed text shows a search row with the trimmed text; clearing the
- * text hides the row again.
+ * text hides the row again. Searching an account finds the user on the SNS server (/findUserV2) and
+ * opens their page, whose add button asks the server to add them (/addFriendV2).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class AddFriendActivityTest {
     @Test
     public void typedTextShowsTheTrimmedSearchRow() {
@@ -33,5 +56,95 @@ public class AddFriendActivityTest {
 
         searchView.setQuery("   ", false);
         assertEquals(View.GONE, searchRow.getVisibility());
+    }
+
+    @Test
+    public void foundUsersPageOffersToAddThem() throws Exception {
+        try (LocalStoreServer server = TestServers.store()) {
+            // The SNS calls name their method in the path, so the server answers them all alike.
+            server.answer("", "{\"resultCode\":0,\"FindUserV2Rsp\":{\"findUserInfo\":[{\"userID\":555,\"nickName\":\"Alice\","
+                    + "\"siteID\":" + RegionUtils.getCurrentRegionCode() + ",\"rCY\":\"CN\"}]},\"AddFriendV2Rsp\":{\"result\":0}}");
+            System.setProperty("grs.url.social.socialServer", server.baseUrl() + "/SNS/client/");
+            WeLinkUser account = new WeLinkUser();
+            account.setUserCountryCode("CN");
+            AccountUserInfoManager.getInstance().setWeLinkUser(account);
+            AccountManager.getInstance().setUserId(10086L);
+            TokenTools.cacheToken("at-10086");
+            SnsSession.getInstance().setExpirySeconds(3600);
+            SnsSession.getInstance().setActive(true);
+            ServiceManager.getManager().lookup("ModuleSNS");
+            AddFriendActivity activity = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+            ((HwSearchView) activity.findViewById(ResourceIds27.search_view)).setQuery("alicewang", false);
+
+            tap(activity.findViewById(ResourceIds27.sns_search_item));
+            Intent found = null;
+            for (int i = 0; i < 50 && found == null; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+                found = Shadows.shadowOf(activity).getNextStartedActivity();
+            }
+            assertEquals(555L, found.getLongExtra("bundleKeyUserId", 0));
+            UserDetailActivity page = Robolectric.buildActivity(UserDetailActivity.class, found).setup().get();
+            tap(waitFor(page.getWindow().getDecorView(), page.getString(SnsResource.sns_add_friend)));
+            for (int i = 0; i < 50 && !String.valueOf(server.body("")).contains("\"userAccount\":\"alicewang\""); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+
+            assertTrue(server.body("").contains("\"verifyNote\""));
+        } finally {
+            System.clearProperty("grs.url.social.socialServer");
+            AccountUserInfoManager.getInstance().setWeLinkUser(null);
+            SnsSession.getInstance().setActive(false);
+            AccountLoginManager.getInstance().logout();
+            AccountManager.getInstance().clearAccountInfo();
+        }
+    }
+
+    /** Lays the window out as a 1080 x 2400 phone until a view shows the text (up to 5 s). */
+    private static View waitFor(View window, String text) throws InterruptedException {
+        View found = null;
+        for (int i = 0; i < 50 && found == null; i++) {
+            Thread.sleep(i == 0 ? 0 : 100);
+            ShadowLooper.idleMainLooper();
+            layOut(window);
+            found = find(window, text);
+        }
+        assertNotNull(text + " does not show", found);
+        return found;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void layOut(View root) {
+        DisplayMetrics screen = root.getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, screen.widthPixels, screen.heightPixels);
+    }
+
+    /** Touches the middle of what shows of the view, as a finger does; the view must be shown and on screen. */
+    private static void tap(View view) {
+        layOut(view.getRootView());
+        Rect shown = new Rect();
+        assertTrue(view + " is not on the screen", view.isShown() && view.getGlobalVisibleRect(shown)
+            && !shown.isEmpty());
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+            shown.exactCenterX(), shown.exactCenterY(), 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP,
+            shown.exactCenterX(), shown.exactCenterY(), 0));
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -177,7 +177,11 @@ public class UserNotify extends FunctionBaseCardBean implements Parcelable {
 
     private boolean inFriendList;
 
-    private int count;
+    /**
+     * The requester's friend flag (t_user.is_friend), which the list query hands to setCount: 1
+     * once the request was accepted.
+     */
+    private int friendStatus;
 
     /**
      * Reads must follow writeToParcel's order exactly; a mismatch shifts every later field.
@@ -650,7 +654,11 @@ public class UserNotify extends FunctionBaseCardBean implements Parcelable {
         this.inFriendList = inFriendList;
     }
 
+    public int getFriendStatus() {
+        return friendStatus;
+    }
+
     public void setCount(int count) {
-        this.count = count;
+        this.friendStatus = count;
     }
 }

@@ -99,7 +99,7 @@ public class UserNotifyCardViewHolder extends FunctionViewHolder implements View
     }
 
     private int getFriendState(UserNotify bean) {
-        return bean.getStatus();
+        return bean.getFriendStatus();
     }
 
     /**
@@ -348,7 +348,6 @@ public class UserNotifyCardViewHolder extends FunctionViewHolder implements View
                     return false;
                 }
             });
-            fetchNotifyThenGreet(getNotifyUserId(bean));
         }
     }
 

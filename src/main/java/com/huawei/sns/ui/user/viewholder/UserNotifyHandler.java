@@ -119,10 +119,11 @@ public class UserNotifyHandler {
     }
 
     void handleNotify(UserNotify data) {
-        // User notifications are cleared and the progress hidden before the reply starts.
+        // User notifications are cleared and the progress hidden before the reply starts; the
+        // reply's end hides the "sending" progress that the reply showed.
         NotifyIDManager.getInstance().cancelByType(NotifyIDManager.NotifyType.UserNotify);
         holder.hideProgress();
-        ReplyAddFriendHelper.replyAddFriend(context, data, holder, null, "");
+        ReplyAddFriendHelper.replyAddFriend(context, data, holder, holder::hideProgress, "");
     }
 
     /**
