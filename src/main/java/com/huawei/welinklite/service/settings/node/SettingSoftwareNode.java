@@ -16,6 +16,7 @@ import com.huawei.welinklite.service.settings.card.SettingBaseServiceCard;
 import com.huawei.welinklite.service.settings.card.SettingCancelProtocolCard;
 import com.huawei.welinklite.service.settings.card.SettingCheckUpdateCard;
 import com.huawei.welinklite.service.settings.card.SettingDividerCard;
+import com.huawei.welinklite.service.settings.card.SettingLinkCard;
 import com.huawei.welinklite.service.settings.card.SettingReportBiCard;
 import com.huawei.welinklite.service.settings.card.SettingSoftwareCard;
 import com.huawei.welinklite.service.settings.card.SettingVideoCard;
@@ -40,6 +41,13 @@ public class SettingSoftwareNode extends CardNode {
         SettingSoftwareCard softwareCard = new SettingSoftwareCard(context);
         softwareCard.bindCard(rootContainer);
         addChildCard(inflater, softwareCard, new SettingVideoCard(context), R.layout.a35);
+        addChildCard(inflater, softwareCard, new SettingDividerCard(context), R.layout.ab);
+        // The chat module's message and privacy settings, each a page of its own.
+        addChildCard(inflater, softwareCard, new SettingLinkCard(context, R.string.sns_notice_setting_title,
+                "ui://ModuleSNS/MessageSettingFragment"), R.layout.a2x);
+        addChildCard(inflater, softwareCard, new SettingDividerCard(context), R.layout.ab);
+        addChildCard(inflater, softwareCard, new SettingLinkCard(context, R.string.sns_title_privacy,
+                "ui://ModuleSNS/PrivacySettingFragment"), R.layout.a2x);
         addChildCard(inflater, softwareCard, new SettingDividerCard(context), R.layout.ab);
         // The base service row needs a China home country and a non-minor user.
         if (HomeCountryUtils.isChinaHomeCountry() && !UserSession.getInstance().isUserMinor()) {

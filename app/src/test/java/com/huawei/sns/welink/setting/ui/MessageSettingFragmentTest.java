@@ -5,45 +5,87 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.appgallery.pushservice.impl.ChannelSettingFragment;
-import com.huawei.appgallery.quicknotekit.FragmentWrapper;
-import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.ResourceIds19;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsIds;
 import com.huawei.appgallery.quicknotekit.UserPreferences;
+import com.huawei.sns.ui.user.BlackListActivity;
 import com.huawei.sns.ui.user.MessageSettingActivity;
+import com.huawei.welinklite.service.settings.view.activity.SettingsActivity;
+import com.huawei.welinknow.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
+
 /**
- * Job 25: the message settings page, shown from its module link, with the notification channels
- * of the push service inside it.
+ * Job 25: the message settings page, opened from its row on the app's Settings page, with the
+ * notification channels of the push service inside it; the privacy page, opened from its row there,
+ * whose block list row opens the block list (job 17).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class MessageSettingFragmentTest {
-    private static Fragment show(FragmentActivity host, String link) {
-        Fragment fragment = FragmentWrapper.wrap(JumpDispatcher.getInstance().resolve(host, link)).getFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    /** Taps the Settings page's row of the title given and returns the page it shows over the list. */
+    private static Fragment open(SettingsActivity settings, int title) {
+        tap(find(settings.getWindow().getDecorView(), settings.getString(title)));
+        settings.getSupportFragmentManager().executePendingTransactions();
+        List<Fragment> shown = settings.getSupportFragmentManager().getFragments();
+        return shown.get(shown.size() - 1);
+    }
+
+    /** Lays the window out as a 1080 x 2400 phone and touches the middle of what shows of the view, as a finger does. */
+    private static void tap(View view) {
+        View root = view.getRootView();
+        DisplayMetrics screen = root.getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, screen.widthPixels, screen.heightPixels);
+        Rect shown = new Rect();
+        assertTrue(view + " is not on the screen", view.isShown() && view.getGlobalVisibleRect(shown) && !shown.isEmpty());
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(),
+            shown.exactCenterY(), 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, shown.exactCenterX(),
+            shown.exactCenterY(), 0));
         ShadowLooper.idleMainLooper();
-        return fragment;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
     public void messageDetailSwitchIsStoredAndAChannelRowOpensItsSystemSettings() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment settings = show(host, "ui://ModuleSNS/MessageSettingFragment");
+        SettingsActivity host = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Fragment settings = open(host, R.string.sns_notice_setting_title);
 
         Switch detail = settings.getView().findViewById(SnsIds.switch_show_msg_detail);
         detail.setChecked(!detail.isChecked());
@@ -60,12 +102,13 @@ public class MessageSettingFragmentTest {
     }
 
     @Test
-    public void privacyPageShowsTheBlockListRowAndTheLivePrivacySetting() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment privacy = show(host, "ui://ModuleSNS/PrivacySettingFragment");
+    public void privacyPageShowsTheLivePrivacySettingAndItsBlockListRowOpensTheBlockList() {
+        SettingsActivity host = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Fragment privacy = open(host, R.string.sns_title_privacy);
 
-        assertEquals(View.VISIBLE, privacy.getView().findViewById(SnsIds.layout_black_list).getVisibility());
         assertTrue(privacy.getChildFragmentManager().findFragmentByTag("ui://LiveService/LivePrivacySettingFragment").isAdded());
+        tap(privacy.getView().findViewById(SnsIds.layout_black_list));
+        assertEquals(BlackListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
