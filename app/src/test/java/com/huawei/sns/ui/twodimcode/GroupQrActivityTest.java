@@ -37,8 +37,7 @@ public class GroupQrActivityTest {
     @Test
     public void storedGroupCodeIsDrawnAndTheBackIconClosesThePage() throws Exception {
         try (LocalStoreServer server = TestServers.store()) {
-            // The SNS calls name their method in the path, so the server answers them all alike.
-            server.answer("", "{\"resultCode\":0,\"GetGroupInfoRsp\":{\"version\":\"7\",\"groupInfo\":{\"grpID\":42,"
+            server.answer("/SNS/client/IGroup/getGroupInfo", "{\"resultCode\":0,\"GetGroupInfoRsp\":{\"version\":\"7\",\"groupInfo\":{\"grpID\":42,"
                     + "\"grpName\":\"Team\",\"qrCode\":\"https://qr.example/g42\",\"siteID\":"
                     + RegionUtils.getCurrentRegionCode() + "}}}");
             server.answer("client.dynamiclinkCreate", "{\"rtnCode\":0,\"ret\":{\"code\":0},\"shortUrl\":\"https://s.example/42\"}");

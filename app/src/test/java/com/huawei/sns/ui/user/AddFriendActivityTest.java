@@ -61,9 +61,9 @@ public class AddFriendActivityTest {
     @Test
     public void foundUsersPageOffersToAddThem() throws Exception {
         try (LocalStoreServer server = TestServers.store()) {
-            // The SNS calls name their method in the path, so the server answers them all alike.
-            server.answer("", "{\"resultCode\":0,\"FindUserV2Rsp\":{\"findUserInfo\":[{\"userID\":555,\"nickName\":\"Alice\","
-                    + "\"siteID\":" + RegionUtils.getCurrentRegionCode() + ",\"rCY\":\"CN\"}]},\"AddFriendV2Rsp\":{\"result\":0}}");
+            server.answer("/SNS/client/ISNS/findUserV2", "{\"resultCode\":0,\"FindUserV2Rsp\":{\"findUserInfo\":[{\"userID\":555,"
+                    + "\"nickName\":\"Alice\",\"siteID\":" + RegionUtils.getCurrentRegionCode() + ",\"rCY\":\"CN\"}]}}");
+            server.answer("/SNS/client/IFriend/addFriendV2", "{\"resultCode\":0,\"AddFriendV2Rsp\":{\"result\":0}}");
             System.setProperty("grs.url.social.socialServer", server.baseUrl() + "/SNS/client/");
             WeLinkUser account = new WeLinkUser();
             account.setUserCountryCode("CN");
@@ -86,12 +86,12 @@ public class AddFriendActivityTest {
             assertEquals(555L, found.getLongExtra("bundleKeyUserId", 0));
             UserDetailActivity page = Robolectric.buildActivity(UserDetailActivity.class, found).setup().get();
             tap(waitFor(page.getWindow().getDecorView(), page.getString(SnsResource.sns_add_friend)));
-            for (int i = 0; i < 50 && !String.valueOf(server.body("")).contains("\"userAccount\":\"alicewang\""); i++) {
+            for (int i = 0; i < 50 && !String.valueOf(server.body("/SNS/client/IFriend/addFriendV2")).contains("\"userAccount\":\"alicewang\""); i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();
             }
 
-            assertTrue(server.body("").contains("\"verifyNote\""));
+            assertTrue(server.body("/SNS/client/IFriend/addFriendV2").contains("\"verifyNote\""));
         } finally {
             System.clearProperty("grs.url.social.socialServer");
             AccountUserInfoManager.getInstance().setWeLinkUser(null);

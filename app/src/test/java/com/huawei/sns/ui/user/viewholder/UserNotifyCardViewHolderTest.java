@@ -75,8 +75,8 @@ public class UserNotifyCardViewHolderTest {
     @Test
     public void acceptedRequestClosesTheSendingDialogAndShowsTheRequesterAdded() throws Exception {
         try (LocalStoreServer server = TestServers.store()) {
-            // The SNS calls name their method in the path, so the server answers them all alike.
-            server.answer("", "{\"resultCode\":0,\"ReplyAddFrdRsp\":{\"result\":0},\"DelFrdNotifyListRsp\":{}}");
+            server.answer("/SNS/client/IFriend/replyAddFrd", "{\"resultCode\":0,\"ReplyAddFrdRsp\":{\"result\":0}}");
+            server.answer("/SNS/client/IFriend/delFrdNotifyList", "{\"resultCode\":0,\"DelFrdNotifyListRsp\":{}}");
             System.setProperty("grs.url.social.socialServer", server.baseUrl() + "/SNS/client/");
             WeLinkUser account = new WeLinkUser();
             account.setUserCountryCode("CN");
