@@ -13,8 +13,11 @@ import java.util.Map;
 /**
  * Group live listener: the live session's events, each a no-op here, so the presenter that fans
  * them out and the live screens override only the events they handle. The live session reports
- * under its own names; the results it names in its event report ("onJoinLiveRoomResult" for its
- * event 1, the started live cast of its joined media channel) reach the names handled here.
+ * under its own names; the results it names in its event report (its events 1, 5, 6, 4 and 2:
+ * "onJoinLiveRoomResult", "onStartLinkMicResult", "onStopLinkMicResult", "onExitLiveCastResult",
+ * "onLeaveLiveRoomResult"; the started live cast of its joined media channel) and the room's
+ * notices as the course live logs them (a user joined or left the room, left the live) reach the
+ * names handled here.
  */
 public class LiveCastListener3 extends LiveCastEmptyListener {
     @Override
@@ -25,6 +28,41 @@ public class LiveCastListener3 extends LiveCastEmptyListener {
     @Override
     public void onCdnLiveStarted(int code, String message, CdnLive cdnLive) {
         onStartLiveCastResult(code, message, cdnLive);
+    }
+
+    @Override
+    public void onMessageReceived(int code, String message) {
+        onStartLinkMicResult(code, message);
+    }
+
+    @Override
+    public void onCdnPlayListUpdated(int code, String message, Map<String, CdnLivePlay> cdnLivePlays) {
+        onStopLinkMicResult(code, message, cdnLivePlays);
+    }
+
+    @Override
+    public void onStopReported(int code, String message) {
+        onExitLiveCastResult(code, message);
+    }
+
+    @Override
+    public void onErrorReported(int code, String message) {
+        onLeaveLiveRoomResult(code, message);
+    }
+
+    @Override
+    public void onUserJoined(LiveCastUserInfo user) {
+        onJoinLiveRoomNotify(user);
+    }
+
+    @Override
+    public void onUserDisconnected(LiveCastUserInfo user) {
+        onExitLiveRoomNotify(user);
+    }
+
+    @Override
+    public void onUserLive(LiveCastUserInfo user, Live live) {
+        onExitLiveNotify(user, live);
     }
 
     public void onJoinLiveRoomNotify(LiveCastUserInfo user) {
@@ -75,7 +113,9 @@ public class LiveCastListener3 extends LiveCastEmptyListener {
     public void onQueryLiveFail(boolean isQueryLive) {
     }
 
+    /** The live queried (the session manager's queryLive), handled by the audience as onQueryLive. */
     public void onQueryLiveResult(boolean result, QueryLiveRsp rsp) {
+        onQueryLive(result, rsp);
     }
 
     public void onQueryResult(boolean result, int code, String message) {

@@ -12,8 +12,10 @@ import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.huawei.appgallery.accountservice.api.WeLinkUser;
+import com.huawei.appgallery.liveservice.bean.LiveCastInfoService;
 import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
+import com.huawei.appgallery.quicknotekit.LiveRoomViewer;
 import com.huawei.appgallery.quicknotekit.LocalConferenceServer;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.RestManager;
@@ -22,7 +24,6 @@ import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ViewIdConstants;
 import com.huawei.welinknow.ScreenTaps;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -40,7 +41,10 @@ import java.util.function.BooleanSupplier;
 /**
  * Job 36: a group member starts a live from its create page (as the real-name check opens it): the group server
  * creates the live, the host joins its live room on the live server (its REST and WebSocket on this machine),
- * joins the room's media channel on the RTC engine stand-in with camera and microphone, and starts its CDN stream.
+ * joins the room's media channel on the RTC engine stand-in with camera and microphone, and starts its CDN stream;
+ * a viewer joins the room (as the audience page does, from a client of the live server's stand-in: one app process
+ * holds one live session), the host's page counts it and the viewer is given the live's stream. Then, the host's
+ * session gone from this process, another viewer's audience page joins the room and plays that stream.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -60,20 +64,9 @@ public class AnchorActivityTest {
         }
     }
 
-    /** The live room as the live server has it for the host: its media channel and WebSocket. */
-    private static String joinedRoom() throws Exception {
-        JSONObject room = new JSONObject().put("mediaProvider", 0).put("mediaProviderAppId", "rtc-app")
-            .put("live", new JSONObject().put("liveId", "lc-7").put("liveRoomId", "lc-7"))
-            .put("participant", new JSONObject().put("participantId", "1001").put("businessRole", 2).put("mediaRole", 1))
-            .put("rtc", new JSONObject().put("channelId", "ch-7").put("mediaUid", "77").put("mediaProvider", 0)
-                .put("mediaProviderAppId", "rtc-app").put("mediaProviderToken", "rtc-token").put("mediaRole", 1))
-            .put("participants", new JSONArray()).put("webSocketToken", "ws-token")
-            .put("chatRoom", new JSONObject().put("chatRoomId", "cr-7"));
-        return new JSONObject().put("code", 0).put("data", room.toString()).toString();
-    }
-
     @Test
     public void theHostStartsTheLiveAndItsStream() throws Exception {
+        String stream;
         try (LocalStoreServer group = TestServers.store(); LocalConferenceServer live = new LocalConferenceServer()) {
             // The live server's REST clients resolve their address again.
             RestManager.release();
@@ -84,7 +77,6 @@ public class AnchorActivityTest {
                 "{\"code\":0,\"authInfo\":\"auth\",\"expireTime\":" + (System.currentTimeMillis() + 3600_000) + "}");
             live.answer("/live-manage/v1/participant/localuserinfo/query",
                 "{\"code\":0,\"participants\":[{\"userId\":\"1001\",\"userName\":\"Me\"}]}");
-            live.answer("/live-control/v1/live-room/action", joinedRoom());
             Application app = RuntimeEnvironment.getApplication();
             WeLinkUser user = new WeLinkUser();
             user.setUid("1001");
@@ -106,6 +98,33 @@ public class AnchorActivityTest {
             assertTrue(live.messages().stream().anyMatch(message -> message.contains("\"actionId\":\"20003\"")
                 && message.contains("\\\"businessRole\\\":2") && message.contains("\\\"mediaRole\\\":1")));
             assertTrue(live.messages().stream().anyMatch(message -> message.contains("\"actionId\":\"10019\"")));
+
+            TextView viewers = screen.findViewById(ViewIdConstants.live_watch_audience_text);
+            try (LiveRoomViewer viewer = new LiveRoomViewer(live.baseUrl(), "lc-7", "1002", "Ann")) {
+                waitFor(() -> "1".contentEquals(viewers.getText()));
+                JSONObject cdn = new JSONObject(new JSONObject(viewer.ask("queryLiveInfo", "10027", "{}")).getString("data"));
+
+                assertEquals("1", viewers.getText().toString());
+                assertTrue(viewers.isShown());
+                String liveId = LiveCastSessionManager.getInstance().getLiveCast().getStateInfo().getLiveId();
+                stream = live.baseUrl() + "/live/" + liveId + "/1000.flv";
+                assertEquals(stream, cdn.getJSONObject("cdnLive").getJSONArray("cdnLiveInfos").getJSONObject(0)
+                    .getJSONObject("cdnLivePlay").getJSONArray("playUrls").getJSONObject(0).getString("url"));
+            }
+
+            LiveCastSessionManager.getInstance().release();
+            ShadowLooper.idleMainLooper();
+            user.setUid("1003");
+            LiveCastInfoService demo = new LiveCastInfoService();
+            demo.setLivecastId("lc-7");
+            demo.setState(1);
+            demo.setOwnerId("1001");
+            LiveCastSessionManager.getInstance().setLiveCastInfoWithStartTime(42L, demo);
+            Robolectric.buildActivity(AudienceActivity.class, new Intent(app, AudienceActivity.class)
+                .putExtra("GROUP_ID", "42").putExtra("livecastId", "lc-7")).setup();
+            waitFor(() -> LiveCastSessionManager.getInstance().getVideoSource() != null);
+
+            assertEquals(stream, LiveCastSessionManager.getInstance().getVideoSource().getSubtitle());
         }
     }
 }
