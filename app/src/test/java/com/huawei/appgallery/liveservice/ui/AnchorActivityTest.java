@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -95,7 +96,8 @@ public class AnchorActivityTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
             Intent create = new Intent(app, AnchorActivity.class).putExtra("GROUP_ID", "42").putExtra("startActivityFlag", 1);
-            AnchorActivity screen = Robolectric.buildActivity(AnchorActivity.class, create).setup().get();
+            ActivityController<AnchorActivity> host = Robolectric.buildActivity(AnchorActivity.class, create).setup();
+            AnchorActivity screen = host.get();
             ScreenTaps.tap(screen.findViewById(ViewIdConstants.start_live));
             waitFor(() -> live.messages().stream().anyMatch(message -> message.contains("\"actionId\":\"10019\"")));
 
@@ -117,6 +119,7 @@ public class AnchorActivityTest {
                     .getJSONObject("cdnLivePlay").getJSONArray("playUrls").getJSONObject(0).getString("url"));
             }
 
+            host.pause().stop().destroy();
             LiveCastSessionManager.getInstance().release();
             ShadowLooper.idleMainLooper();
             user.setUid("1003");
@@ -125,11 +128,12 @@ public class AnchorActivityTest {
             demo.setState(1);
             demo.setOwnerId("1001");
             LiveCastSessionManager.getInstance().setLiveCastInfoWithStartTime(42L, demo);
-            Robolectric.buildActivity(AudienceActivity.class, new Intent(app, AudienceActivity.class)
-                .putExtra("GROUP_ID", "42").putExtra("livecastId", "lc-7")).setup();
+            ActivityController<AudienceActivity> audience = Robolectric.buildActivity(AudienceActivity.class,
+                new Intent(app, AudienceActivity.class).putExtra("GROUP_ID", "42").putExtra("livecastId", "lc-7")).setup();
             waitFor(() -> LiveCastSessionManager.getInstance().getVideoSource() != null);
 
             assertEquals(stream, LiveCastSessionManager.getInstance().getVideoSource().getSubtitle());
+            audience.pause().stop().destroy();
         }
     }
 }

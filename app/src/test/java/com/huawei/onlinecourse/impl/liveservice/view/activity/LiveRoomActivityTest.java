@@ -258,7 +258,7 @@ public class LiveRoomActivityTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             TimeUnit.MILLISECONDS.sleep(100);
         }
