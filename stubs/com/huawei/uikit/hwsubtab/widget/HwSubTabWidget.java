@@ -48,6 +48,8 @@ public class HwSubTabWidget extends LinearLayout {
         }
         TextView view = new TextView(getContext());
         view.setGravity(Gravity.CENTER);
+        // Each tab is a finger's height (48 dp).
+        view.setMinHeight((int) (48 * getResources().getDisplayMetrics().density));
         view.setText(subTab.getText());
         view.setOnClickListener(v -> selectSubTab(subTab));
         addView(view, position, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
