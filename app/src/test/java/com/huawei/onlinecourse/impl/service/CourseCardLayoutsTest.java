@@ -26,6 +26,7 @@ import com.huawei.appgallery.quicknotekit.ViewIds8;
 import com.huawei.appgallery.quicknotekit.ViewIds;
 import com.huawei.cloudservice.mediasdk.livecast.entry.LiveCastUserInfo;
 import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
+import com.huawei.onlinecourse.impl.CourseTaps;
 import com.huawei.onlinecourse.impl.homework.bean.ChapterGroupBean;
 import com.huawei.onlinecourse.impl.homework.bean.CourseChapterBean;
 import com.huawei.onlinecourse.impl.homework.bean.CourseInfoBean;
@@ -235,7 +236,7 @@ public class CourseCardLayoutsTest {
         ViewGroup rows = popup.getContentView().findViewById(ViewIds8.recycler_view);
         View row = rows.getChildAt(0);
         assertEquals("Ann", text(row, ViewIds8.tv_name));
-        row.findViewById(ViewIds8.btn_accept).performClick();
+        CourseTaps.tap(row.findViewById(ViewIds8.btn_accept));
         assertSame(student, accepted.get(0));
     }
 }

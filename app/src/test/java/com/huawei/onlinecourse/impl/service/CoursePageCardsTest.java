@@ -17,6 +17,7 @@ import com.huawei.appgallery.quicknotekit.CardListAdapter;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.GradePolicyAdapter;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
+import com.huawei.onlinecourse.impl.CourseTaps;
 import com.huawei.onlinecourse.impl.homework.bean.response.PolicyListResponse;
 
 import org.json.JSONObject;
@@ -143,7 +144,7 @@ public class CoursePageCardsTest {
         list.setAdapter(new GradePolicyAdapter(activity, List.of(policy), (position, text) -> picked.add(text)));
         activity.setContentView(list);
         ShadowLooper.idleMainLooper();
-        list.getChildAt(0).findViewById(CourseIdRes.rl_grade_main).performClick();
+        CourseTaps.tap(list.getChildAt(0).findViewById(CourseIdRes.rl_grade_main));
         assertEquals(List.of("Pass at 60"), picked);
     }
 }
