@@ -1,7 +1,7 @@
 /*
  * Starts the stand-ins for the app's servers on this machine, for a run of the app (README): the store backend
  * (store, course, SNS and feedback calls), the conference backend (with the meetings' and the call service's), the IM
- * server, the cloud drive, the translation service and the download server.
+ * server, the cloud drive, the translation service, the download server and the chats' media server.
  */
 package com.huawei.appgallery.quicknotekit;
 
@@ -16,8 +16,8 @@ import java.nio.file.Paths;
  * "grs.url.imsns", its certificate in target/im-server.p12 of the working folder as the app's trust store),
  * answering from the folder ANSWERS (a METHOD.json or PATH.json file a call) and printing each call they get; the
  * cloud drive on STORE_PORT + 10 (set as "grs.url.drive"), with the files of ANSWERS/drive, the translation service
- * on STORE_PORT + 11 (set as "grs.url.mlkit") and the download server on STORE_PORT + 12, with the files of
- * ANSWERS/download.
+ * on STORE_PORT + 11 (set as "grs.url.mlkit"), the download server on STORE_PORT + 12, with the files of
+ * ANSWERS/download, and the chats' media server on STORE_PORT + 13 (set as "grs.url.social.mtsServer").
  */
 public final class LocalServers {
     private LocalServers() {
@@ -36,11 +36,12 @@ public final class LocalServers {
         LocalDriveServer drive = new LocalDriveServer(storePort + 10, folder.resolve("drive"), System.out);
         new LocalTranslationServer(storePort + 11, System.out);
         new LocalDownloadServer(storePort + 12, folder.resolve("download"), System.out);
+        new LocalMediaServer(storePort + 13, System.out);
         System.out.println("store server " + store.baseUrl() + ", conference server http://127.0.0.1:"
             + conferencePort + ", IM server " + im.baseUrl() + " (trust store " + im.trustStore() + ")"
             + (answers != null ? ", answers from " + answers.toAbsolutePath() : ""));
         System.out.println("drive " + drive.baseUrl() + ", translation http://127.0.0.1:" + (storePort + 11)
-            + ", downloads http://127.0.0.1:" + (storePort + 12));
+            + ", downloads http://127.0.0.1:" + (storePort + 12) + ", media http://127.0.0.1:" + (storePort + 13));
         Thread.currentThread().join();
     }
 }
