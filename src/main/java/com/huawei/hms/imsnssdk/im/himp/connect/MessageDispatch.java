@@ -154,10 +154,10 @@ public class MessageDispatch {
         if (model instanceof GetRequest) {
             HianalyticsHelper.getInstance().reportMessageTrace(model.getName(), model.getServiceId(), 1, "MCode", moduleHandler.getAccountInfo());
             McodeInitHolder.getInstance().notifyInit(((GetRequest) model).getUrl2());
-            // The same-site check picks the callback. A same-site MCode goes to the notify
-            // callback. A cross-site MCode goes to the receive callback together with the init
-            // token.
-            if (CountryCodeUtils.isSameCountry(McodeInitHolder.getInstance().getInitToken(), moduleHandler.getUserId3())) {
+            // The same-site check picks the callback. A same-site MCode (no init token: the own
+            // site) goes to the notify callback. A cross-site MCode goes to the receive callback
+            // together with the init token.
+            if (CountryCodeUtils.isMainSite(McodeInitHolder.getInstance().getInitToken(), moduleHandler.getUserId3())) {
                 UserIdCallback userIdCallback = moduleHandler.getNotifyCallback();
                 if (userIdCallback != null) {
                     LogX.infoFormat(TAG, "User's SNSIMConnectionCallback when onMCodeReceive:%s", model.getUrl());
