@@ -82,7 +82,7 @@ class MediaUploader {
 
     /**
      * Both login outcomes continue on TaskExecutor2 rather than on the thread running the
-     * callback. A login error fails the message with flag 3 and releases the latches.
+     * callback. A login error fails the message with state 3 and releases the latches.
      */
     private LoginCallback createLoginCallback(final MessageItem item, final boolean isSingleChat, final String mediaId) {
         return new LoginCallback() {
@@ -104,7 +104,7 @@ class MediaUploader {
                     @Override
                     public Boolean transform(Cancellable cancellable) {
                         HwsnsLogger.error("MediaUpload", "uploadMediaFile onLoginError");
-                        item.setSenderFlag(3);
+                        item.setMessageState(3);
                         notifyFailed(item);
                         releaseLatches();
                         return true;
@@ -157,7 +157,7 @@ class MediaUploader {
             // forwardUrl comes from saveUploadInfo on the first response, so it stays empty if
             // that response had none.
             if (TextUtils.isEmpty(forwardUrl)) {
-                item.setSenderFlag(3);
+                item.setMessageState(3);
                 notifyFailed(item);
                 ReportHelper.reportMts(resCode, "upload file failed, forwardUrl is null or empty");
                 OperationBiReporter.getInstance().reportEvent("671400014", resCode + "",
@@ -176,13 +176,13 @@ class MediaUploader {
         if (deleteFile) {
             deleteTempFile(item);
         }
-        item.setSenderFlag(3);
+        item.setMessageState(3);
         notifyFailed(item);
     }
 
     /**
      * The result codes map as follows. 0 and 118 are success, and so is 116 once retryCount has
-     * reached 4. Otherwise 116 retries, 117 fails with flag 4, 119 fails with flag 5, and 104 or
+     * reached 4. Otherwise 116 retries, 117 fails with state 4, 119 fails with state 5, and 104 or
      * 106 refresh and retry. Anything else goes to handleUploadError. Encrypted responses skip the
      * result code check.
      */
@@ -190,7 +190,7 @@ class MediaUploader {
         if (data == null) {
             // A null body fails the message but releases no latch here.
             HwsnsLogger.error("MediaUpload", ":data is null");
-            item.setSenderFlag(3);
+            item.setMessageState(3);
             notifyFailed(item);
             return;
         }
@@ -220,12 +220,12 @@ class MediaUploader {
                 handler.sendMessageDelayed(handler.obtainMessage(retryMessageWhat, retryHolder), delay);
             } else if (117 == resCode) {
                 HwsnsLogger.info("MediaUpload", ":uploadMediaFile failed. onDataReceived resCode is:" + resCode + "， errcode is:" + response.getErrCode());
-                item.setSenderFlag(4);
+                item.setMessageState(4);
                 notifyFailed(item);
             } else if (119 == resCode) {
                 HwsnsLogger.debug("MediaUpload", ":uploadMediaFile failed. onDataReceived resCode is:" + resCode + "， errcode is:" + response.getErrCode());
                 HwsnsLogger.warn("MediaUpload", "The number of sending has reached the limit");
-                item.setSenderFlag(5);
+                item.setMessageState(5);
                 notifyFailed(item);
             } else if (104 == resCode || 106 == resCode) {
                 HwsnsLogger.info("MediaUpload", "MCode invalid. try to refresh");
@@ -327,7 +327,7 @@ class MediaUploader {
 
     /**
      * Error code 1002 logs out the session and retries with no mediaId, which allows only 1 retry.
-     * Without a retry left, the message fails with flag 3 and the error is reported.
+     * Without a retry left, the message fails with state 3 and the error is reported.
      */
     private void handleUploadError(MessageItem item, MediaUploadResponse2 response, int resCode) {
         HwsnsLogger.info("MediaUpload", ":uploadMediaFile failed. onDataReceived resCode is:" + resCode + "， errcode is:"
@@ -340,7 +340,7 @@ class MediaUploader {
             }
         }
 
-        item.setSenderFlag(3);
+        item.setMessageState(3);
         notifyFailed(item);
         ReportHelper.reportMts(resCode, "upload file failed, info=" + response.toString());
         OperationBiReporter.getInstance().reportEvent("671400014", resCode + "",
@@ -466,12 +466,12 @@ class MediaUploader {
 
     /**
      * This runs on the main thread through the handler. It uses the mediaId kept from the last
-     * response, and if no retry is left it fails the message with flag 3.
+     * response, and if no retry is left it fails the message with state 3.
      */
     private void retryWithMid(MessageItem item) {
         HwsnsLogger.info("MediaUpload", "mid:" + mediaId + ", times:" + retryCount);
         if (!retryUpload(mediaId, false)) {
-            item.setSenderFlag(3);
+            item.setMessageState(3);
             notifyFailed(item);
         }
     }
@@ -485,19 +485,19 @@ class MediaUploader {
     }
 
     private void notifyUploading(MessageItem item) {
-        item.setSenderFlag(1);
+        item.setMessageState(1);
         uploadCallback.onMessageSent(item, item.getMessageTimestamp());
     }
 
     /**
-     * The latches are released first. With an upload latch the message is only marked with flag 2.
+     * The latches are released first. With an upload latch the message is only marked with state 2.
      * Otherwise chat type 1 uses sendSaved, chat type 2 uses sendQueued, and any other type
      * sends nothing.
      */
     private void dispatchMessage(MessageItem item) {
         releaseLatches();
         if (uploadLatch != null) {
-            item.setSenderFlag(2);
+            item.setMessageState(2);
         } else {
             HwsnsLogger.info("MediaUpload", ":uploadMediaFile send. msgID = " + item.getMessageId());
             if (item.getFlagA() == 1) {
@@ -529,14 +529,14 @@ class MediaUploader {
         // Chat type 1 is a single chat, which matches the sendSaved branch in dispatchMessage.
         boolean isSingleChat = item.getFlagA() == 1;
         boolean canSend = true;
-        // An invalid account blocks the upload but sets no sender flag.
+        // An invalid account blocks the upload but sets no send state.
         if (isAccountInvalid()) {
             canSend = false;
         }
 
         if (!AccountBindStatus.getInstance().isBound() && !item.isPrivate()) {
             HwsnsLogger.error("MediaUpload", "account didn't bind device");
-            item.setSenderFlag(3);
+            item.setMessageState(3);
             canSend = false;
             notifyFailed(item);
         }
@@ -546,7 +546,7 @@ class MediaUploader {
         if (UserManager2.getInstance().isPromptable(Long.parseLong(item.getServerTimeValue()), isSingleChat)) {
             HwsnsLogger.error("MediaUpload", ":single, is not two send friend");
             item.setPrivate(false);
-            item.setSenderFlag(3);
+            item.setMessageState(3);
             notifyFailed(item);
             canSend = false;
         }
@@ -568,7 +568,7 @@ class MediaUploader {
         }
 
         // When offline, this blocks the calling thread for 3 seconds and checks once more before
-        // failing with flag 3.
+        // failing with state 3.
         if (!NetworkUtils2.isConnectNet2(AppContext2.getAppContext())) {
             HwsnsLogger.warn("MediaUpload", "no network. wait 3 second to resend.");
             try {
@@ -578,7 +578,7 @@ class MediaUploader {
             }
             if (!NetworkUtils2.isConnectNet2(AppContext2.getAppContext())) {
                 HwsnsLogger.error("MediaUpload", "still no network.");
-                item.setSenderFlag(3);
+                item.setMessageState(3);
                 notifyFailed(item);
                 releaseLatches();
                 return;
