@@ -105,7 +105,7 @@ public class SnsMessageConverter
         item.resetState();
         SNSAudioMessage audioMessage = new SNSAudioMessage();
         audioMessage.setDuration(item.getDuration());
-        return fillBaseMessage(audioMessage, item);
+        return fillFileMessage(audioMessage, item);
     }
 
     /**
@@ -240,7 +240,7 @@ public class SnsMessageConverter
         imageMessage.setThumbnail(item.getSenderAvatar());
         // Any non-zero flag marks the image as original.
         imageMessage.setOriginal(item.getExtraStateF() != 0);
-        return fillBaseMessage(imageMessage, item);
+        return fillFileMessage(imageMessage, item);
     }
 
     private SNSMessageBase buildLinkMessage(MessageItem item)
@@ -298,7 +298,7 @@ public class SnsMessageConverter
     {
         SNSVideoMessage videoMessage = new SNSVideoMessage();
         videoMessage.setDuration(item.getDuration());
-        return fillBaseMessage(videoMessage, item);
+        return fillFileMessage(videoMessage, item);
     }
 
     /**
