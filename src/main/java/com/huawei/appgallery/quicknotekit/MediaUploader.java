@@ -545,7 +545,7 @@ class MediaUploader {
         // number.
         if (UserManager2.getInstance().isPromptable(Long.parseLong(item.getServerTimeValue()), isSingleChat)) {
             HwsnsLogger.error("MediaUpload", ":single, is not two send friend");
-            item.setPrivate(false);
+            item.setEnabled(false);
             item.setMessageState(3);
             notifyFailed(item);
             canSend = false;

@@ -29,7 +29,7 @@ public class AssistantMessageHelper{
         // message (bot_message 1).
         message.setMessageTimestamp(messageId);
         message.setDeliverTimeText(messageId);
-        message.setPrivate(true);
+        message.setEnabled(true);
         long sequence = AccountManager.getInstance().getUserId();
         message.setSenderId(String.valueOf(sequence));
         message.setFlagA(1);

@@ -572,16 +572,16 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
             HwsnsLogger.error(TAG, "SingleChatActivity sendMessage error,user is null");
             return;
         }
-        // For a relation other than 0, non-team chats mark the message not private. The nameType 28
-        // check runs afterwards, so a followed user of that type ends private.
+        // For a relation other than 0, non-team chats mark the message not sendable. The nameType 28
+        // check runs afterwards, so a followed user of that type ends sendable.
         if (currentUser.getRelation() != 0) {
             if (!fromTeam) {
                 HwsnsLogger.warn(TAG, "user is not tow way, relation=" + currentUser.getRelation());
-                message.setPrivate(false);
+                message.setEnabled(false);
             }
             if (currentUser.getNameType() == 28) {
                 if (currentUser.getFollowFlag() == 1) {
-                    message.setPrivate(true);
+                    message.setEnabled(true);
                 }
             }
         }

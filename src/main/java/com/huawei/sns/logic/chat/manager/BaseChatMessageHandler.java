@@ -167,9 +167,9 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
             long toUserId = Long.parseLong(chatModel.getServerTimeValue());
             if (UserManager2.getInstance().isPromptable(toUserId, true)) {
                 HwsnsLogger.warn(TAG, "resend, user is not two way relation");
-                chatModel.setPrivate(false);
+                chatModel.setEnabled(false);
             } else {
-                chatModel.setPrivate(true);
+                chatModel.setEnabled(true);
             }
             MessageSendManager.getInstance().sendImmediate(chatModel);
         } else if (2 == chatModel.getFlagA()) {

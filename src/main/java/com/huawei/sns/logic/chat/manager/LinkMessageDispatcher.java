@@ -43,7 +43,7 @@ public class LinkMessageDispatcher {
         item.setSnsMessage(linkMessage);
         MessageItemHelper.decodeLinkBlobs(item);
         if (type == 1) {
-            item.setPrivate(isInsert);
+            item.setEnabled(isInsert);
             sender.onItemProcessed(item, 0, true);
         }
         if (type == 2) {

@@ -262,7 +262,7 @@ public final class MessageSendManager implements MessageItemCallback {
         }
         ChatMessageFactory messageFactory = new ChatMessageFactory();
         MessageItem messageItem = messageFactory.createMessageItem(chatId, type, content);
-        messageItem.setPrivate(isPromptable);
+        messageItem.setEnabled(isPromptable);
         messageItem.setRead(true);
         // type == 1 becomes the isPromptable flag, so type 1 goes out as a one-to-one message and
         // any other type as a group message.

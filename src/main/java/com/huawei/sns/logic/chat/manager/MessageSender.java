@@ -34,7 +34,7 @@ public final class MessageSender {
     }
 
     /**
-     * Any blocking condition gives t(3); otherwise t(1). Private sends additionally need P0(), and
+     * Any blocking condition gives t(3); otherwise t(1). Private sends additionally need isEnabled(), and
      * the report uses from 1 for private and 2 for group.
      */
     private void dispatchMessage(MessageItem msgItem, boolean isAccountBound, boolean sendPrivate, boolean isSendable,
@@ -45,7 +45,7 @@ public final class MessageSender {
         if (!isAccountBound) {
             AccountBindStatus.showBindDialog();
         }
-        if ((sendPrivate && !msgItem.isPrivate()) || !isAccountBound || !isSendable || isAccountInvalid) {
+        if ((sendPrivate && !msgItem.isEnabled()) || !isAccountBound || !isSendable || isAccountInvalid) {
             msgItem.setMessageState(3);
         } else {
             msgItem.setMessageState(1);
@@ -117,7 +117,7 @@ public final class MessageSender {
     }
 
     /**
-     * A fresh id is set but the item is not stored again. If P0() is false or it is not sendable,
+     * A fresh id is set but the item is not stored again. If isEnabled() is false or it is not sendable,
      * nothing is sent.
      */
     public void resendMessage(MessageItem msgItem) {
@@ -125,7 +125,7 @@ public final class MessageSender {
         // reset message id
         msgItem.setMessageId(AppContextProvider3.generateMessageId());
         boolean isSendable = isSendable(msgItem);
-        if (msgItem.isPrivate() && isSendable) {
+        if (msgItem.isEnabled() && isSendable) {
             ChatSendManager.getInstance().prepareMessage(msgItem, true);
         }
     }
@@ -142,7 +142,7 @@ public final class MessageSender {
         }
         boolean isSendable = isSendable(msgItem);
         msgItem.setExpireTime(System.currentTimeMillis());
-        if (isConnected && (!sendPrivate || msgItem.isPrivate()) && isSendable) {
+        if (isConnected && (!sendPrivate || msgItem.isEnabled()) && isSendable) {
             // Items where A0() is 8 keep their status and stored row on success. On failure they
             // get status 9 instead of 3.
             if (msgItem.getMessageState() != 8) {
@@ -195,7 +195,7 @@ public final class MessageSender {
     }
 
     /**
-     * Unlike group sends, media items are not saved here, and prepareMessage also requires P0().
+     * Unlike group sends, media items are not saved here, and prepareMessage also requires isEnabled().
      * The performance log runs for every item.
      */
     public void sendSingleMessage(MessageItem msgItem) {
@@ -212,11 +212,11 @@ public final class MessageSender {
 
         HwsnsLogger.info(TAG, "Performance Test, SingleMessage, media file Message is end........");
 
-        if (msgItem.isPrivate() && accountBound && isSendable && !isAccountInvalid) {
+        if (msgItem.isEnabled() && accountBound && isSendable && !isAccountInvalid) {
             ChatSendManager.getInstance().prepareMessage(msgItem, true);
         }
 
-        sendTipMessage(msgItem.getMessageTimestamp(), msgItem.isPrivate(), msgItem.getMediaType() != 0, isSendable);
+        sendTipMessage(msgItem.getMessageTimestamp(), msgItem.isEnabled(), msgItem.getMediaType() != 0, isSendable);
     }
 
     public void markPending(MessageItem msgItem) {

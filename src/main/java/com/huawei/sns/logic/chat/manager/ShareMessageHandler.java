@@ -82,7 +82,7 @@ public class ShareMessageHandler {
         // types go through sendQueued. sendText follows in both cases.
         if (1 == chatType) {
             promptTone = !UserManager2.getInstance().isPromptable(chatId, true);
-            message.setPrivate(promptTone);
+            message.setEnabled(promptTone);
             MessageSendManager.getInstance().sendSaved(message);
         } else {
             MessageSendManager.getInstance().sendQueued(message);

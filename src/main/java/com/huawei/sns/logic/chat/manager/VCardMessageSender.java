@@ -73,7 +73,7 @@ public final class VCardMessageSender {
                 public Boolean transform(Cancellable cancellable) {
                     if (UserManager2.getInstance().isPromptable(chatId, true)) {
                         HwsnsLogger.warn("MessageSendVCardImpl", "user is not two way relation");
-                        messageItem.setPrivate(false);
+                        messageItem.setEnabled(false);
                     }
                     listener.onItemProcessed(messageItem, 0, true);
                     return true;

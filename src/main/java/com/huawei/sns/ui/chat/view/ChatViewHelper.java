@@ -106,13 +106,13 @@ public class ChatViewHelper {
             @Override
             public Void transform(Cancellable cancellation) {
                 // The file title must parse as a long. The relation check marks one-way relations
-                // as not private and the others as private, before every resend.
+                // as not sendable and the others as sendable, before every resend.
                 long userId = Long.parseLong(item.getServerTimeValue());
                 if (UserManager2.getInstance().isPromptable(userId, true)) {
                     HwsnsLogger.warn("ChatViewHelper", "resend, user is not two way relation");
-                    item.setPrivate(false);
+                    item.setEnabled(false);
                 } else {
-                    item.setPrivate(true);
+                    item.setEnabled(true);
                 }
                 MessageSendManager.getInstance().sendRetry(item);
                 return null;
