@@ -1,14 +1,29 @@
 package com.huawei.sns.ui.chat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -16,21 +31,29 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.quicknotekit.AccountLoginManager;
+import com.huawei.appgallery.quicknotekit.GroupKeyManager;
 import com.huawei.appgallery.quicknotekit.IMManager;
 import com.huawei.appgallery.quicknotekit.LocalImServer;
+import com.huawei.appgallery.quicknotekit.LocalMediaServer;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
+import com.huawei.hms.imsnssdk.api.ModuleHandler;
+import com.huawei.hms.imsnssdk.api.message.base.Type;
+import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.ChatKeyInfo;
 import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.logic.group.GroupManager;
 import com.huawei.sns.logic.group.GroupMemberManager;
+import com.huawei.sns.logic.im.ImManager;
 import com.huawei.sns.model.group.Group;
 import com.huawei.sns.model.group.GroupMember;
 import com.huawei.sns.model.user.User;
+import com.huawei.sns.ui.chat.photo.send.AlbumPicBrowserActivity;
 import com.huawei.sns.ui.chat.view.InputModView;
 import com.huawei.welinklite.MarketActivity;
+import com.huawei.welinknow.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,8 +65,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -54,7 +82,9 @@ import java.util.stream.IntStream;
  * One-to-one chat (job 13) and conversations (job 12) against the IM server's stand-in: a typed text is confirmed
  * (state "sent") and can be recalled, leaving the recall's tip, also when the chat is opened again; a text that the
  * friend sends from a connection of their own shows in the conversation list and in the chat, until the friend
- * recalls it. Group chat (job 14): a member's text shows in the group chat that its notification opens.
+ * recalls it. Group chat (job 14): a member's text shows in the group chat that its notification opens. The input
+ * bar's "+" panel sends a picture picked in the album and a file picked in the file picker: each is uploaded to the
+ * media server's stand-in and confirmed, and the friend's connection gets its address there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -73,6 +103,10 @@ public class ChatImServerTest {
         friend.setNickName("Carol");
         friend.setFollowFlag(1);
         assertTrue(UserManager2.getInstance().insertUser(friend));
+        // The chat-key service, which has no stand-in, would answer that the chat with a friend without keys is not
+        // end-to-end encrypted (its category 99 is the SNS module's, ChatSendManager.prepareMessage).
+        GroupKeyManager.getInstance().updateCipherStatus(new ChatKeyInfo(99, Type.chat, String.valueOf(FRIEND_ID)),
+            2001, (ModuleHandler) ImManager.getInstance().getHandler());
     }
 
     @After
@@ -184,6 +218,115 @@ public class ChatImServerTest {
         waitFor(() -> IntStream.range(0, messages.getAdapter().getCount()).anyMatch(
             row -> find(messages.getAdapter().getView(row, null, messages), text("Hello from Carol")) != null));
         member.close();
+    }
+
+    /** The device's media store, holding one picture whose file is beach.jpg. */
+    public static final class MediaStoreProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection != null ? projection : new String[] {"_data"});
+            cursor.newRow().add("_id", 7).add("bucket_id", "camera").add("bucket_display_name", "Camera")
+                    .add("_data", picture().getPath());
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void plusPanelSendsAPictureAndAFileThatReachTheFriendsConnection() throws Exception {
+        // The media store is the device's: a system app's provider.
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        PackageInfo media = new PackageInfo();
+        media.packageName = "com.android.providers.media";
+        media.applicationInfo = new ApplicationInfo();
+        media.applicationInfo.packageName = media.packageName;
+        media.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = MediaStore.AUTHORITY;
+        provider.packageName = media.packageName;
+        provider.applicationInfo = media.applicationInfo;
+        media.providers = new ProviderInfo[] {provider};
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(media);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File notes = new File(picture().getParentFile(), "notes.pdf");
+        Files.write(picture().toPath(), new byte[2048]);
+        Files.write(notes.toPath(), "Minutes of the meeting".getBytes());
+        LocalMediaServer mediaServer = new LocalMediaServer();
+        Robolectric.buildActivity(MarketActivity.class).setup();
+        waitFor(() -> IMManager.getInstance().isLogged());
+        LocalImServer.Client friend = im.connect(FRIEND_ID + "@cn", "phone");
+        waitFor(friend::isSignedIn);
+
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, chatWithFriend()).setup().get();
+        ChatTaps.tap(chat, chat.findViewById(ResourceIds27.chat_add_button_container));
+        ChatTaps.tap(chat, chat.getString(SnsResource.sns_chat_photo));
+        Intent albumIntent = Shadows.shadowOf(chat).getNextStartedActivity();
+        AlbumPicBrowserActivity album = Robolectric.buildActivity(AlbumPicBrowserActivity.class, albumIntent)
+                .setup().get();
+        GridView pictures = album.findViewById(R.id.sns_picture_gridview);
+        waitFor(() -> pictures.getAdapter() != null && pictures.getAdapter().getCount() == 1);
+        find(pictures.getAdapter().getView(0, null, pictures), view -> view instanceof CheckBox).performClick();
+        album.findViewById(R.id.send_text).performClick();
+        Shadows.shadowOf(chat).receiveResult(albumIntent, Shadows.shadowOf(album).getResultCode(),
+                Shadows.shadowOf(album).getResultIntent());
+        waitFor(() -> sent() != null && sent().getMessageState() == 2);
+        assertEquals(2, sent().getContentType());
+
+        ChatTaps.tap(chat, chat.findViewById(ResourceIds27.chat_add_button_container));
+        ChatTaps.tap(chat, chat.getString(SnsResource.sns_chat_file));
+        Intent picker = Shadows.shadowOf(chat).getNextStartedActivity();
+        Shadows.shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds27.button1).performClick();
+        // A file is uploaded once more with its media id, a second later.
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return friend.media().size() == 2 && sent().getMessageState() == 2;
+        });
+        assertEquals("notes.pdf", sent().getText());
+        List<MessageItem> messages = ChatManager.getInstance().getMessagesForChat(FRIEND_ID);
+        assertEquals(2, messages.size());
+        assertArrayEquals(Files.readAllBytes(new File(messages.get(0).getLocalPath()).toPath()),
+            download(friend.media().get(0)));
+        assertArrayEquals(Files.readAllBytes(notes.toPath()), download(friend.media().get(1)));
+        friend.close();
+        mediaServer.close();
+    }
+
+    private static File picture() {
+        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        assertTrue(folder.mkdirs() || folder.isDirectory());
+        return new File(folder, "beach.jpg");
+    }
+
+    private static byte[] download(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     private static Intent chatWithFriend() {
