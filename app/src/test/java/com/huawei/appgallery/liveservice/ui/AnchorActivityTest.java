@@ -59,8 +59,10 @@ public class AnchorActivityTest {
         ShadowLooper.idleMainLooper();
         AccountUserInfoManager.getInstance().setWeLinkUser(null);
         RestManager.release();
-        // The conference addresses that the live's site resolved are kept for the process: they were this test's server's.
+        // The conference and WebSocket addresses that the live's site resolved are kept for the process: they were this
+        // test's server's.
         ReflectionHelpers.<Map<?, ?>>getField(GrsUtil2.getInstance(), "restUrlCache").clear();
+        ReflectionHelpers.setField(GrsUtil2.getInstance(), "cachedWsBaseUrl", "");
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
