@@ -71,7 +71,7 @@ public final class CourseStringRes {
     public static final int course_course_attributes = R.string.course_course_attributes;
     public static final int course_course_status_ended = R.string.course_course_status_ended;
     public static final int course_create_assigment = R.string.course_create_assigment;
-    public static final int course_create_class = R.drawable.course_create_class;
+    public static final int course_create_class = R.string.course_create_class;
     public static final int course_create_course_button_content = R.string.course_create_course_button_content;
     public static final int course_create_course_cancel = R.string.course_create_course_cancel;
     public static final int course_create_course_class_name_empty = R.string.course_create_course_class_name_empty;

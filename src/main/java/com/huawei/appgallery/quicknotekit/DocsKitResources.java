@@ -70,7 +70,7 @@ public final class DocsKitResources {
     public static final int docskit_locale_fileCount_exceed = R.string.docskit_locale_fileCount_exceed;
     public static final int docskit_locale_pcdir_upload_file_length_error = R.string.docskit_locale_pcdir_upload_file_length_error;
     public static final int docskit_location = R.string.docskit_location;
-    public static final int docskit_markdown = R.drawable.docskit_markdown;
+    public static final int docskit_markdown = R.string.docskit_markdown;
     public static final int docskit_max_reached_length = R.string.docskit_max_reached_length;
     public static final int docskit_menu_clear_all = R.string.docskit_menu_clear_all;
     public static final int docskit_menu_more_detail = R.string.docskit_menu_more_detail;

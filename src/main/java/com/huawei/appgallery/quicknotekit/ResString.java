@@ -102,7 +102,7 @@ public final class ResString {
     public static final int liveservice_upgrade_title = R.string.liveservice_upgrade_title;
     public static final int liveservice_user_anchor_left_not_linkmic = R.string.liveservice_user_anchor_left_not_linkmic;
     public static final int liveservice_user_protocol_no_agree_tip = R.string.liveservice_user_protocol_no_agree_tip;
-    public static final int liveservice_virtual_background = R.drawable.liveservice_virtual_background;
+    public static final int liveservice_virtual_background = R.string.liveservice_virtual_background;
     public static final int liveservice_virtual_blurring = R.string.liveservice_virtual_blurring;
     public static final int liveservice_virtual_no = R.string.liveservice_virtual_no;
     public static final int liveservice_virtual_set_fail = R.string.liveservice_virtual_set_fail;

@@ -473,7 +473,7 @@ public final class SnsResource {
     public static final int sns_send_message_prohibit_no_expired_time = R.string.sns_send_message_prohibit_no_expired_time;
     public static final int sns_send_msg_to_blacklist = R.string.sns_send_msg_to_blacklist;
     public static final int sns_send_vcard = R.string.sns_send_vcard;
-    public static final int sns_sending = R.drawable.sns_sending;
+    public static final int sns_sending = R.string.sns_sending;
     public static final int sns_server_busy = R.string.sns_server_busy;
     public static final int sns_server_failed = R.string.sns_server_failed;
     public static final int sns_service_assistants = R.string.sns_service_assistants;
