@@ -17,6 +17,7 @@ import com.huawei.hms.support.account.LocalHuaweiAccount;
 import com.huawei.hms.support.hwid.result.AuthHuaweiId;
 import com.huawei.welinklite.framework.app.StoreApplication;
 import com.huawei.welinklite.framework.startevents.startupflow.fragment.GuidePreferences;
+import com.huawei.welinknow.Finger;
 import com.huawei.welinknow.R;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -35,6 +37,7 @@ import java.util.concurrent.TimeUnit;
  * startup and sign-in calls, then the main tabs.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class StartFlowTest {
     @Test
     public void theGuideAndTheTermsLeadThroughTheStartupCallsToTheMainTabs() throws Exception {
@@ -48,13 +51,11 @@ public class StartFlowTest {
         try (LocalStoreServer backend = TestServers.store()) {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
             ShadowLooper.idleMainLooper();
-            activity.findViewById(R.id.rr).performClick();
-            ShadowLooper.idleMainLooper();
-            activity.findViewById(R.id.privacy_positive_button).performClick();
-            ShadowLooper.idleMainLooper();
+            Finger.tap(activity.findViewById(R.id.rr));
+            Finger.tap(activity.findViewById(R.id.privacy_positive_button));
             TextView agree = activity.findViewById(R.id.privacy_positive_button);
             assertEquals("Agree", agree.getText().toString());
-            agree.performClick();
+            Finger.tap(agree);
             Intent next = null;
             for (int i = 0; i < 100 && next == null; i++) {
                 ShadowLooper.idleMainLooper();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.huawei.welinklite.MainActivity;
 import com.huawei.welinknow.R;
+import com.huawei.welinknow.Finger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,11 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 5: being kicked out by a sign-in on another device.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class KickoutActivityTest {
     @Test
     public void kickoutNamesTheOtherDeviceAndRestartsTheAppOnConfirm() {
@@ -38,8 +41,7 @@ public class KickoutActivityTest {
         String text = message.getText().toString();
         assertEquals(activity.getString(R.string.bcc, time, "Tablet-7"), text);
         assertTrue(text, text.contains("Tablet-7") && text.contains(time));
-        dialog.getView().findViewById(R.id.dialog_tv_confirm).performClick();
-        ShadowLooper.idleMainLooper();
+        Finger.tap(dialog.getView().findViewById(R.id.dialog_tv_confirm));
 
         assertTrue(activity.isFinishing());
         Intent restart = Shadows.shadowOf(activity).getNextStartedActivity();

@@ -15,6 +15,7 @@ import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.AccountListUtils;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.QuickNoteBinding2;
+import com.huawei.welinknow.Finger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,11 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 7: the account list screen switches the account in use to the one tapped.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class AccountManageActivityTest {
     /** The account list and the session are process-wide: later tests start with no account. */
     @After
@@ -49,20 +52,16 @@ public class AccountManageActivityTest {
         QuickNoteBinding2 binding = DataBindingUtil.getBinding(content.getChildAt(0));
         assertNotNull("the account screen is bound", binding);
         RecyclerView list = binding.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 2000);
         ViewGroup secondRow = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            ViewGroup row = (ViewGroup) list.getChildAt(i);
-            // A row holds its tap area, then the account's name.
+            // A row is its tap area, which shows the account's picture, name and arrow.
+            ViewGroup row = (ViewGroup) ((ViewGroup) list.getChildAt(i)).getChildAt(0);
             if ("Second".contentEquals(((TextView) row.getChildAt(1)).getText())) {
                 secondRow = row;
             }
         }
         assertNotNull("the second account is listed", secondRow);
-        secondRow.getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
+        Finger.tap(secondRow);
 
         assertEquals("u-second", UserSession.getInstance().getUserId());
         assertEquals("Second", UserSession.getInstance().getUserName());

@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.welinknow.R;
+import com.huawei.welinknow.Finger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
 
@@ -22,6 +24,7 @@ import java.util.concurrent.TimeUnit;
  * Job 7: creating an organisation opens its web page, whose address the app's configuration gives.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class CreateOrganizationActivityTest {
     @Test
     public void createButtonOpensTheConfiguredOrganisationPage() throws Exception {
@@ -30,7 +33,7 @@ public class CreateOrganizationActivityTest {
                     "{\"rtnCode\":0,\"configs\":[{\"key\":\"CreateOrganization\",\"value\":\"https://org.test/\"}]}");
             CreateOrganizationActivity activity = Robolectric.buildActivity(CreateOrganizationActivity.class).setup().get();
 
-            activity.findViewById(R.id.btn_create_organization).performClick();
+            Finger.tap(activity.findViewById(R.id.btn_create_organization));
             Intent page = null;
             for (int i = 0; i < 50 && page == null; i++) {
                 ShadowLooper.idleMainLooper();

@@ -11,17 +11,20 @@ import android.widget.TextView;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.welinklite.service.settings.view.activity.SettingsActivity;
 import com.huawei.welinknow.R;
+import com.huawei.welinknow.Finger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 50: stopping the service starts from the last row of the settings page, which asks before anything is done.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class SettingCancelProtocolCardTest {
     @Test
     public void theStopServiceRowAsksFirstAndStaysLockedWhileAsking() {
@@ -32,8 +35,7 @@ public class SettingCancelProtocolCardTest {
         View row = (View) title.getParent().getParent();
         assertTrue(row.isClickable());
 
-        row.performClick();
-        ShadowLooper.idleMainLooper();
+        Finger.tap(row);
 
         assertNotNull(activity.getFragmentManager().findFragmentByTag("CancelProtocolDialog"));
         assertTrue(activity.getFragmentManager().findFragmentByTag("CancelProtocolDialog") instanceof HwDialogFragment);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.huawei.welinklite.service.settings.view.activity.SettingsActivity;
 import com.huawei.welinknow.R;
+import com.huawei.welinknow.Finger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 49: the experience-reporting switch, turned without a network, says so and stays as it was.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class SettingReportBiCardTest {
     @Test
     public void turningTheSwitchOfflineSaysSoAndKeepsItsState() {
@@ -42,8 +45,7 @@ public class SettingReportBiCardTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
 
-        biSwitch.performClick();
-        ShadowLooper.idleMainLooper();
+        Finger.tap(biSwitch);
 
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.no_available_network_prompt_toast)));
         assertEquals(before, biSwitch.isChecked());

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.appgallery.quicknotekit.WorkKeyManager2;
 import com.huawei.welinknow.R;
+import com.huawei.welinknow.Finger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class GuidePageFragmentTest {
     }
 
     @Test
-    @Config(qualifiers = "land")
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void onAPadTheGuideShowsItsPagesAndItsButtonGoesOn() {
         WorkKeyManager2.getInstance().setPadFlag(1);
         ReflectionHelpers.setField(WorkKeyManager2.getInstance(), "padState", -1);
@@ -45,7 +46,7 @@ public class GuidePageFragmentTest {
         ShadowLooper.idleMainLooper();
         TextView title = guide.getView().findViewById(R.id.afg);
         assertEquals(host.getResources().getStringArray(R.array.j)[0], title.getText().toString());
-        guide.getView().findViewById(R.id.rr).performClick();
+        Finger.tap(guide.getView().findViewById(R.id.rr));
 
         assertTrue(done[0]);
     }

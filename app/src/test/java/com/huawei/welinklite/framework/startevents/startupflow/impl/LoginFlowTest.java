@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.widget.Button;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
@@ -26,6 +27,7 @@ import com.huawei.hms.support.account.LocalHuaweiAccount;
 import com.huawei.hms.support.hwid.result.AuthHuaweiId;
 import com.huawei.welinklite.MarketActivity;
 import com.huawei.welinknow.R;
+import com.huawei.welinknow.Finger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -46,6 +49,7 @@ import java.util.concurrent.TimeUnit;
  * Job 3: signing in with a Huawei ID, from the start flow step that does it (or the sign-in page before it).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class LoginFlowTest {
     private LocalStoreServer backend;
 
@@ -97,14 +101,15 @@ public class LoginFlowTest {
     @Test
     public void theSignInAgainPageButtonStartsTheSignIn() throws Exception {
         LocalHuaweiAccount.choose(new AuthHuaweiId("10086", "Ann", "code-1", "token-1", "CN", "CN", null, null));
-        MarketActivity activity = Robolectric.buildActivity(MarketActivity.class).setup().get();
+        // The terms step of the launcher's start shows this page, on the start's own screen.
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new LoginCheckFlow(activity).start(null);
         ShadowLooper.idleMainLooper();
 
         Button signIn = activity.findViewById(R.id.rs);
         assertTrue(signIn.isShown());
         assertEquals(activity.getString(R.string.hwid_huawei_login_button_text), signIn.getText().toString());
-        signIn.performClick();
+        Finger.tap(signIn);
         for (int i = 0; i < 50 && !backend.methods().contains("client.front2"); i++) {
             ShadowLooper.idleMainLooper();
             TimeUnit.MILLISECONDS.sleep(100);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.welinknow.R;
+import com.huawei.welinknow.Finger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +30,7 @@ import java.util.concurrent.TimeUnit;
  * last, under the app's own name), and an entry opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class AboutActivityTest {
     @Test
     public void aboutPageListsTheServersEntriesAndOpensOne() throws Exception {
@@ -53,8 +56,7 @@ public class AboutActivityTest {
             assertEquals(activity.getString(R.string.a8), names.get(names.size() - 1));
 
             Shadows.shadowOf(activity).clearNextStartedActivities();
-            rows.getChildAt(names.indexOf("Open source notice")).performClick();
-            ShadowLooper.idleMainLooper();
+            Finger.tap(rows.getChildAt(names.indexOf("Open source notice")));
             Intent page = Shadows.shadowOf(activity).getNextStartedActivity();
             assertNotNull(page);
         }

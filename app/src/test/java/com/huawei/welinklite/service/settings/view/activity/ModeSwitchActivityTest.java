@@ -12,6 +12,7 @@ import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appmarket.support.account.LogoutUtils;
 import com.huawei.welinknow.R;
+import com.huawei.welinknow.Finger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,6 +28,7 @@ import java.util.concurrent.TimeUnit;
  * Job 8: switching the app mode from the settings screens.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class ModeSwitchActivityTest {
     /** The flags live in a process-wide store: later tests start in the full mode again. */
     @After
@@ -41,12 +44,10 @@ public class ModeSwitchActivityTest {
             AccountStateHolder.getInstance().setToken("token-1");
             ModeSwitchActivity activity = Robolectric.buildActivity(ModeSwitchActivity.class).setup().get();
 
-            activity.findViewById(R.id.btv).performClick();
-            ShadowLooper.idleMainLooper();
+            Finger.tap(activity.findViewById(R.id.btv));
             DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("SetBaseServiceActivity");
             assertFalse(IsFlagStore.getInstance().getBoolean("simplified_mode", false));
-            dialog.getView().findViewById(R.id.dialog_tv_confirm).performClick();
-            ShadowLooper.idleMainLooper();
+            Finger.tap(dialog.getView().findViewById(R.id.dialog_tv_confirm));
             // The sign-out finishes in the background once the backend answers (the token is dropped
             // last), and its listeners restart the app: all of that happens in this test, not in a
             // later one.
@@ -69,8 +70,7 @@ public class ModeSwitchActivityTest {
     public void choosingTheFullModeOnlyMovesTheCheckMark() {
         ModeSwitchActivity activity = Robolectric.buildActivity(ModeSwitchActivity.class).setup().get();
 
-        activity.findViewById(R.id.btu).performClick();
-        ShadowLooper.idleMainLooper();
+        Finger.tap(activity.findViewById(R.id.btu));
 
         assertEquals(null, activity.getFragmentManager().findFragmentByTag("SetBaseServiceActivity"));
         assertFalse(IsFlagStore.getInstance().getBoolean("simplified_mode", false));

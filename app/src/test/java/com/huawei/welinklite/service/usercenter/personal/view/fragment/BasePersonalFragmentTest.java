@@ -17,6 +17,7 @@ import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolRoute;
 import com.huawei.welinklite.service.accountmanage.view.AccountManageActivity;
 import com.huawei.welinklite.service.settings.view.activity.SettingsActivity;
 import com.huawei.welinknow.R;
+import com.huawei.welinknow.Finger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 48: the personal centre ("marketpersonal.fragment", the "me" tab) and its way into the settings.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class BasePersonalFragmentTest {
     @Test
     public void thePersonalCentreLeadsToTheSettings() {
@@ -54,7 +57,7 @@ public class BasePersonalFragmentTest {
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Finger.tap(row);
         return Shadows.shadowOf(host).getNextStartedActivity();
     }
 
