@@ -22,8 +22,10 @@ public final class Finger {
     }
 
     public static void tap(View view) {
+        // The window lays itself out as the looper runs; one that never was is laid out here.
+        ShadowLooper.idleMainLooper();
         View root = view.getRootView();
-        if (root.getWidth() == 0 || root.isLayoutRequested()) {
+        if (root.getWidth() == 0) {
             DisplayMetrics dm = root.getResources().getDisplayMetrics();
             ViewGroup.LayoutParams lp = root.getLayoutParams();
             int mode = lp == null || lp.width == ViewGroup.LayoutParams.MATCH_PARENT

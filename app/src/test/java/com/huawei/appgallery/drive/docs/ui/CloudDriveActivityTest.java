@@ -28,6 +28,7 @@ import com.huawei.appgallery.quicknotekit.LoginTask;
 import com.huawei.appgallery.quicknotekit.RegionManager;
 import com.huawei.appgallery.quicknotekit.UploadManager;
 import com.huawei.appgallery.quicknotekit.ViewIds11;
+import com.huawei.welinknow.Finger;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -51,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.annotation.Config;
 
 /**
  * Cloud documents (job 45): the cloud disk page lists the drive's root (here a server on this
@@ -58,6 +60,7 @@ import org.robolectric.util.ReflectionHelpers;
  * a folder tapped there opens with its name in the path and its files listed.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class CloudDriveActivityTest {
     private static final String FILE = "{\"id\":\"f1\",\"fileName\":\"plan.txt\",\"mimeType\":\"text/plain\",\"size\":13,"
             + "\"editedTime\":\"2026-12-01T08:00:00Z\",\"parentFolder\":[\"r0\"]}";
@@ -187,7 +190,7 @@ public class CloudDriveActivityTest {
         // Mobile data and the default setting ("ask each time"): the user is asked first.
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent opened = null;
         for (int i = 0; i < 50 && opened == null; i++) {
             Thread.sleep(100);

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.appgallery.quicknotekit.ViewIds;
 import com.huawei.appgallery.quicknotekit.ViewIds11;
+import com.huawei.welinknow.Finger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,18 +21,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
 
 /**
  * Cloud documents (job 45): the recent-docs page as the desk documents card opens it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class RecentDocsActivityTest {
     @Test
     public void theDeskCardTitleOpensRecentDocs() {
         FragmentActivity desk = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         desk.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyDeskDocsCardFragment())
                 .commitNow();
-        desk.findViewById(ViewIds11.layout_doc_title).performClick();
+        Finger.tap(desk.findViewById(ViewIds11.layout_doc_title));
 
         Intent intent = Shadows.shadowOf(desk).getNextStartedActivity();
         assertEquals(RecentDocsActivity.class.getName(), intent.getComponent().getClassName());

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.appgallery.drive.docs.utils.CommonUtil;
 import com.huawei.appgallery.quicknotekit.ViewIds11;
+import com.huawei.welinknow.Finger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
 
 /**
  * Cloud documents (job 45): the transfer network setting. The rows are "ask each time", "Wi-Fi
@@ -27,13 +29,14 @@ import org.robolectric.shadows.ShadowLooper;
  * opened again.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class SettingNetworkActivityTest {
     private static ListView rows(SettingNetworkActivity activity) {
-        ListView list = activity.findViewById(android.R.id.list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list;
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 2400);
+        return activity.findViewById(android.R.id.list);
     }
 
     private static boolean checked(ListView list, int row) {
@@ -46,7 +49,7 @@ public class SettingNetworkActivityTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DocsDownloadSettingFragment settings = new DocsDownloadSettingFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
-        settings.getView().findViewById(ViewIds11.docskit_layout_download_item).performClick();
+        Finger.tap(settings.getView().findViewById(ViewIds11.docskit_layout_download_item));
         Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(SettingNetworkActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -56,8 +59,7 @@ public class SettingNetworkActivityTest {
         // Nothing stored yet: "ask each time".
         assertTrue(checked(list, 0));
 
-        list.getChildAt(1).performClick();
-        ShadowLooper.idleMainLooper();
+        Finger.tap(list.getChildAt(1));
 
         assertEquals(274, CommonUtil.NetworkSettings.getSettingNetwork());
         SettingNetworkActivity again = Robolectric.buildActivity(SettingNetworkActivity.class).setup().get();
