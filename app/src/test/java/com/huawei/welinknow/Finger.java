@@ -33,6 +33,10 @@ public final class Finger {
             root.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, mode),
                 View.MeasureSpec.makeMeasureSpec(dm.heightPixels, mode));
             root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        } else if (root.isLayoutRequested()) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, root.getWidth(), root.getHeight());
         }
         Rect shown = new Rect();
         assertTrue("not on the screen: " + view + " " + view.getWidth() + "x" + view.getHeight(),

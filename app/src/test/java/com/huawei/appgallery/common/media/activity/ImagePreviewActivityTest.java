@@ -11,6 +11,7 @@ import com.huawei.appgallery.quicknotekit.BitmapMemory;
 import com.huawei.appgallery.quicknotekit.ResourceIds12;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.hmf.services.ui.j;
+import com.huawei.welinknow.Finger;
 
 import java.util.ArrayList;
 
@@ -21,9 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.annotation.Config;
 
 /** Job 47: the Media module's "ImagePreview" screen shows each picture on a zoomable page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class ImagePreviewActivityTest {
     @Test
     public void tappingThePicturePageHidesTheSaveBar() {
@@ -40,7 +43,7 @@ public class ImagePreviewActivityTest {
                 Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
 
-        preview.findViewById(ResourceIds12.parent_layout).performClick();
+        Finger.tap(preview.findViewById(ResourceIds12.parent_layout));
         assertEquals(View.GONE, preview.findViewById(ResourceIds12.appcommon_forum_save_layout).getVisibility());
     }
 }

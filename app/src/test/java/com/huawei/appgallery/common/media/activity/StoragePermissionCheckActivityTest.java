@@ -34,6 +34,7 @@ import com.huawei.appgallery.quicknotekit.ActivityBoundTask;
 import com.huawei.appgallery.quicknotekit.ResourceIds12;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.hmf.services.ui.j;
+import com.huawei.welinknow.Finger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 47: picking pictures through the Media module's "MediaSelect" screen, which checks the storage permission
@@ -54,6 +56,7 @@ import org.robolectric.shadows.ShadowLooper;
  * video plays; the album screen hands the pictures picked for a markdown note back as paths and previews a tapped one.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class StoragePermissionCheckActivityTest {
     /** The device's media store, holding two pictures of one camera album. */
     public static final class MediaStoreProvider extends ContentProvider {
@@ -140,7 +143,7 @@ public class StoragePermissionCheckActivityTest {
             }
         }
         // The first cell takes a photo; the second is the newest picture.
-        grid.getChildAt(1).performClick();
+        Finger.tap(grid.getChildAt(1));
         Intent browse = Shadows.shadowOf(picker).getNextStartedActivity();
         assertEquals(ImageBrowserActivity.class.getName(), browse.getComponent().getClassName());
 
@@ -183,8 +186,8 @@ public class StoragePermissionCheckActivityTest {
         MediaAlbumPicBrowserActivity browser = Robolectric.buildActivity(MediaAlbumPicBrowserActivity.class, intent)
                 .setup().get();
         GridView grid = shownGrid(browser);
-        grid.getChildAt(1).findViewById(ResourceIds12.media_photo_select_layout).performClick();
-        browser.findViewById(ResourceIds12.send_text).performClick();
+        Finger.tap(grid.getChildAt(1).findViewById(ResourceIds12.media_photo_select_layout));
+        Finger.tap(browser.findViewById(ResourceIds12.send_text));
         Shadows.shadowOf(host).receiveResult(intent, Shadows.shadowOf(browser).getResultCode(),
                 Shadows.shadowOf(browser).getResultIntent());
 
