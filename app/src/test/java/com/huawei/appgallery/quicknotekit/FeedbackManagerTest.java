@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.phoneservice.feedback.R;
 import com.huawei.phoneservice.feedback.ui.FeedbackSubmitActivity;
 import com.huawei.phoneservice.feedbackcommon.photolibrary.internal.entity.MediaItem;
+import com.huawei.welinknow.Finger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -35,6 +37,7 @@ import java.util.List;
  * a picked picture is uploaded to the feedback server and shown, and the problem is sent with it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class FeedbackManagerTest {
     @Test
     public void aProblemWithAPickedPictureReachesTheServer() throws Exception {
@@ -54,7 +57,7 @@ public class FeedbackManagerTest {
 
             // The picker hands back the picture ticked in it; the server keeps it as "a1" (the
             // feedback server's calls name no method: each answer is set before its call).
-            form.findViewById(R.id.feedback_sdk_add_media).performClick();
+            Finger.tap(form.findViewById(R.id.feedback_sdk_add_media));
             Intent picker = Shadows.shadowOf(form).getNextStartedActivity();
             ContentValues shot = new ContentValues();
             shot.put(MediaStore.MediaColumns.DISPLAY_NAME, "shot.jpg");
@@ -76,7 +79,7 @@ public class FeedbackManagerTest {
 
             backend.answer("", "{\"problemId\":\"p1\"}");
             ((EditText) form.findViewById(R.id.feedback_sdk_problem_text)).setText("The store is slow");
-            form.findViewById(R.id.feedback_sdk_submit).performClick();
+            Finger.tap(form.findViewById(R.id.feedback_sdk_submit));
             for (int i = 0; i < 50 && !form.isFinishing(); i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();

@@ -18,6 +18,7 @@ import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.NetDiagnoseLauncher;
 import com.huawei.appgallery.quicknotekit.ViewIds;
+import com.huawei.welinknow.Finger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,12 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 52: network diagnosis, opened by the launcher that hands it the servers to check; a run asks
  * the store (here a server on this machine) for the device's address, marks each step and logs it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class DiagnoseActivityTest {
     @Test
     public void theLauncherOpensTheDiagnosisWithItsServers() {
@@ -62,7 +65,7 @@ public class DiagnoseActivityTest {
             DiagnoseActivity activity = Robolectric.buildActivity(DiagnoseActivity.class,
                     Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
             View logs = activity.findViewById(ViewIds.view_diagnose_logs);
-            activity.findViewById(ViewIds.btn_start).performClick();
+            Finger.tap(activity.findViewById(ViewIds.btn_start));
             for (int i = 0; i < 100 && logs.getVisibility() != View.VISIBLE; i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();
@@ -73,7 +76,7 @@ public class DiagnoseActivityTest {
             assertEquals(2, ((NetDiagnoseItemView) activity.findViewById(ViewIds.item_service_connect)).getItemStatus());
             // The run over, the button offers the feedback, in words.
             assertEquals("Feedback", ((TextView) activity.findViewById(ViewIds.btn_start)).getText().toString());
-            logs.performClick();
+            Finger.tap(logs);
             ListView list = null;
             for (int i = 0; i < 50 && (list == null || list.getAdapter() == null); i++) {
                 Thread.sleep(100);

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.phoneservice.feedback.photolibrary.internal.entity.PhotoSelectionConfig;
 import com.huawei.phoneservice.feedbackcommon.photolibrary.MimeType;
+import com.huawei.welinknow.Finger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +37,7 @@ import java.util.List;
  * and a ticked picture reaches the feedback page that asked for it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class MatisseActivityTest {
     /** The device's media store, holding two pictures of one camera album. */
     public static final class MediaStoreProvider extends ContentProvider {
@@ -97,7 +100,7 @@ public class MatisseActivityTest {
 
         assertFalse(activity.isFinishing());
         assertEquals(2, grid.getAdapter().getItemCount());
-        ((ViewGroup) grid.getChildAt(0)).getChildAt(1).performClick();
+        Finger.tap(((ViewGroup) grid.getChildAt(0)).getChildAt(1));
         assertEquals(List.of(Uri.parse("content://media/external/images/media/2")), picked);
     }
 
@@ -106,7 +109,7 @@ public class MatisseActivityTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         PhotoSelectionConfig.createDefault();
         MatisseActivity activity = Robolectric.buildActivity(MatisseActivity.class).setup().get();
-        activity.getActionBar().getCustomView().findViewWithTag("feedback_action_bar_right").performClick();
+        Finger.tap(activity.getActionBar().getCustomView().findViewWithTag("feedback_action_bar_right"));
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
