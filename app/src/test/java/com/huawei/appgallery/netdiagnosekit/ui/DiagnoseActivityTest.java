@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.huawei.appgallery.netdiagnosekit.ui.widget.NetDiagnoseItemView;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
-import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.NetDiagnoseLauncher;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ViewIds;
 import com.huawei.welinknow.Finger;
 
@@ -26,8 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 52: network diagnosis, opened by the launcher that hands it the servers to check; a run asks

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.huawei.appgallery.quicknotekit.LocalImServer;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.welinklite.MarketActivity;
+import com.huawei.welinknow.Finger;
 import com.huawei.welinknow.R;
 
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,6 +36,7 @@ import java.util.function.BooleanSupplier;
  * own, and signing it out ends that connection.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class ComputerLoginExitActivityTest {
     @Test
     public void otherDevicesListThePcAndLogOutOnComputerEndsIt() throws Exception {
@@ -44,18 +48,21 @@ public class ComputerLoginExitActivityTest {
                 .setup().get();
             RecyclerView list = devices.findViewById(ResourceIds27.sns_login_device_list);
             waitFor(() -> list.getAdapter().getItemCount() == 1);
-            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-            list.getAdapter().bindViewHolder(row, 0);
+            // The device's row, as the list shows it.
+            View screen = devices.getWindow().getDecorView();
+            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 1080, 2400);
+            View row = list.getChildAt(0);
             assertEquals(devices.getString(R.string.sns_login_pc_text),
-                ((TextView) row.itemView.findViewById(R.id.sns_multi_login_text)).getText().toString());
+                ((TextView) row.findViewById(R.id.sns_multi_login_text)).getText().toString());
 
-            row.itemView.findViewById(R.id.sns_multi_login_quit).performClick();
+            Finger.tap(row.findViewById(R.id.sns_multi_login_quit));
             Intent exitIntent = Shadows.shadowOf(devices).getNextStartedActivity();
             ComputerLoginExitActivity exit = Robolectric.buildActivity(ComputerLoginExitActivity.class, exitIntent)
                 .setup().get();
-            exit.findViewById(R.id.sns_exit_login_on_computer).performClick();
-            ShadowLooper.idleMainLooper();
-            ShadowDialog.getLatestDialog().findViewById(ResourceIds27.button1).performClick();
+            Finger.tap(exit.findViewById(R.id.sns_exit_login_on_computer));
+            Finger.tap(ShadowDialog.getLatestDialog().findViewById(ResourceIds27.button1));
             waitFor(exit::isFinishing);
             assertFalse(pc.isSignedIn());
         } finally {

@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.huawei.welinklite.MainActivity;
-import com.huawei.welinknow.R;
 import com.huawei.welinknow.Finger;
+import com.huawei.welinknow.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 5: being kicked out by a sign-in on another device.

@@ -20,9 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.annotation.Config;
 
 /** Job 47: the Media module's "ImagePreview" screen shows each picture on a zoomable page. */
 @RunWith(RobolectricTestRunner.class)

@@ -10,15 +10,15 @@ import android.widget.TextView;
 
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.welinklite.service.settings.view.activity.SettingsActivity;
-import com.huawei.welinknow.R;
 import com.huawei.welinknow.Finger;
+import com.huawei.welinknow.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 50: stopping the service starts from the last row of the settings page, which asks before anything is done.

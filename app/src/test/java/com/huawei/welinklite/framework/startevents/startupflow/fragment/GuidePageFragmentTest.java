@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.appgallery.quicknotekit.WorkKeyManager2;
-import com.huawei.welinknow.R;
 import com.huawei.welinknow.Finger;
+import com.huawei.welinknow.R;
 
 import org.junit.After;
 import org.junit.Test;

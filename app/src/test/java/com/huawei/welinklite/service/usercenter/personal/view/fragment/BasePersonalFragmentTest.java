@@ -16,16 +16,16 @@ import com.huawei.appgallery.foundation.ui.framework.uikit.Launcher;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolRoute;
 import com.huawei.welinklite.service.accountmanage.view.AccountManageActivity;
 import com.huawei.welinklite.service.settings.view.activity.SettingsActivity;
-import com.huawei.welinknow.R;
 import com.huawei.welinknow.Finger;
+import com.huawei.welinknow.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 48: the personal centre ("marketpersonal.fragment", the "me" tab) and its way into the settings.
