@@ -11,6 +11,7 @@ import com.huawei.appgallery.quicknotekit.AccountInfoUtil;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.ProtocolCacheManager;
 import com.huawei.welinklite.MarketActivity;
+import com.huawei.welinknow.Finger;
 import com.huawei.welinknow.R;
 
 import org.junit.After;
@@ -20,12 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 2 in China: declining the terms offers the sheet that lets the user keep the basic services only.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class AgreementLayoutsTest {
     private final String country = UserSession.getInstance().getRegisteCountryCode();
 
@@ -52,11 +55,9 @@ public class AgreementLayoutsTest {
         ShowTermsActivity activity = Robolectric.buildActivity(ShowTermsActivity.class, terms).setup().get();
         ShadowLooper.idleMainLooper();
 
-        activity.findViewById(R.id.privacy_negative_button).performClick();
-        ShadowLooper.idleMainLooper();
+        Finger.tap(activity.findViewById(R.id.privacy_negative_button));
         DialogFragment sheet = (DialogFragment) activity.getFragmentManager().findFragmentByTag("ProtocolAlertDialog");
-        sheet.getView().findViewById(R.id.use_base_service).performClick();
-        ShadowLooper.idleMainLooper();
+        Finger.tap(sheet.getView().findViewById(R.id.use_base_service));
 
         assertTrue(IsFlagStore.getInstance().getBoolean("simplified_mode", false));
         assertTrue(activity.isFinishing());

@@ -12,6 +12,7 @@ import com.huawei.appgallery.quicknotekit.AccountInfoUtil;
 import com.huawei.appgallery.quicknotekit.ProtocolCacheManager;
 import com.huawei.appgallery.quicknotekit.QuickNoteFacade;
 import com.huawei.welinklite.MarketActivity;
+import com.huawei.welinknow.Finger;
 import com.huawei.welinknow.R;
 
 import org.junit.After;
@@ -20,12 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 2: the agreement screen that the main screen asks for while the terms are not signed.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class ShowTermsActivityTest {
     /** The sign state lives in a process-wide store: later tests start unsigned again. */
     @After
@@ -42,10 +45,9 @@ public class ShowTermsActivityTest {
         View agree = activity.findViewById(R.id.privacy_positive_button);
 
         // The first page leads on to the second, where the same button agrees.
-        agree.performClick();
+        Finger.tap(agree);
         assertFalse(activity.isFinishing());
-        agree.performClick();
-        ShadowLooper.idleMainLooper();
+        Finger.tap(agree);
 
         assertTrue(activity.isFinishing());
         assertTrue(QuickNoteFacade.getInstance().isEnabled());
@@ -55,8 +57,7 @@ public class ShowTermsActivityTest {
     public void refusingOnTheFirstPageLeavesTheTermsUnsigned() {
         ShowTermsActivity activity = openTermsFromTheMainScreen();
 
-        activity.findViewById(R.id.privacy_negative_button).performClick();
-        ShadowLooper.idleMainLooper();
+        Finger.tap(activity.findViewById(R.id.privacy_negative_button));
 
         assertTrue(activity.isFinishing());
         assertFalse(QuickNoteFacade.getInstance().isEnabled());
@@ -69,8 +70,7 @@ public class ShowTermsActivityTest {
             UserSession.getInstance().setRegisteCountryCode("CN");
             ShowTermsActivity activity = openTermsFromTheMainScreen();
 
-            activity.findViewById(R.id.privacy_positive_button).performClick();
-            ShadowLooper.idleMainLooper();
+            Finger.tap(activity.findViewById(R.id.privacy_positive_button));
 
             assertTrue(activity.isFinishing());
             assertTrue(QuickNoteFacade.getInstance().isEnabled());
