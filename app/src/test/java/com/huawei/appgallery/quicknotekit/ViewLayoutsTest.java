@@ -20,6 +20,7 @@ import com.huawei.appgallery.teamservice.stream.view.StreamContentAdapter;
 import com.huawei.appgallery.teamservice.stream.viewmodel.ViewState;
 import com.huawei.hmf.services.ui.j;
 import com.huawei.sns.ui.chat.MergeChatActivity;
+import com.huawei.welinknow.Finger;
 import com.huawei.welinknow.R;
 
 import org.json.JSONArray;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -41,6 +43,7 @@ import java.util.List;
  * colour item of a markdown note's menu with its colour picker (job 46).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class ViewLayoutsTest {
     @Test
     public void theLoadingDialogShowsItsText() {
@@ -98,12 +101,13 @@ public class ViewLayoutsTest {
         ViewGroup menu = activity.findViewById(ViewIdResources.quick_note_bottom_menu);
 
         // The text item opens its row; the font colour item is the last of that scrolling row.
-        ((ViewGroup) menu.getChildAt(0)).getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
+        Finger.tap(((ViewGroup) menu.getChildAt(0)).getChildAt(0));
         ViewGroup row = (ViewGroup) ((ViewGroup) ((ViewGroup) ((ViewGroup) menu.getChildAt(1)).getChildAt(0)).getChildAt(0)).getChildAt(0);
         View fontItem = row.getChildAt(row.getChildCount() - 1);
         assertEquals(View.VISIBLE, fontItem.findViewById(R.id.rl_menu_font).getVisibility());
-        fontItem.findViewById(R.id.im_docs_menu_right_icon).performClick();
+        // The row is swiped to its end, where the font colour item is.
+        ((View) row.getParent()).scrollTo(row.getWidth(), 0);
+        Finger.tap(fontItem.findViewById(R.id.im_docs_menu_right_icon));
 
         View picker = Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
         RecyclerView colours = picker.findViewById(ViewIdResources.rv_font_and_backgroud_color);
