@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.huawei.welinklite.MainActivity;
+import com.huawei.welinknow.Finger;
 import com.huawei.welinknow.R;
 
 import org.junit.Test;
@@ -16,12 +17,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 5: being kicked out by a sign-in on another device.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class KickoutActivityTest {
     @Test
     public void kickoutNamesTheOtherDeviceAndRestartsTheAppOnConfirm() {
@@ -38,8 +41,7 @@ public class KickoutActivityTest {
         String text = message.getText().toString();
         assertEquals(activity.getString(R.string.bcc, time, "Tablet-7"), text);
         assertTrue(text, text.contains("Tablet-7") && text.contains(time));
-        dialog.getView().findViewById(R.id.dialog_tv_confirm).performClick();
-        ShadowLooper.idleMainLooper();
+        Finger.tap(dialog.getView().findViewById(R.id.dialog_tv_confirm));
 
         assertTrue(activity.isFinishing());
         Intent restart = Shadows.shadowOf(activity).getNextStartedActivity();

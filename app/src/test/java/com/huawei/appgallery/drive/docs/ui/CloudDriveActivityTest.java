@@ -24,6 +24,7 @@ import com.huawei.appgallery.quicknotekit.LoginTask;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.UploadManager;
 import com.huawei.appgallery.quicknotekit.ViewIds11;
+import com.huawei.welinknow.Finger;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,6 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
  * a folder tapped there opens with its name in the path and its files listed.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class CloudDriveActivityTest {
     private LocalDriveServer drive;
 
@@ -134,7 +137,7 @@ public class CloudDriveActivityTest {
         // Mobile data and the default setting ("ask each time"): the user is asked first.
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent opened = null;
         for (int i = 0; i < 50 && opened == null; i++) {
             Thread.sleep(100);

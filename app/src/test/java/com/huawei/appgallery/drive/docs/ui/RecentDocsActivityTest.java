@@ -26,6 +26,7 @@ import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.UploadManager;
 import com.huawei.appgallery.quicknotekit.ViewIds;
 import com.huawei.appgallery.quicknotekit.ViewIds11;
+import com.huawei.welinknow.Finger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,7 +75,7 @@ public class RecentDocsActivityTest {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();
             }
-            cloudDisk.performClick();
+            Finger.tap(cloudDisk);
             Intent next = Shadows.shadowOf(recent).getNextStartedActivity();
             CloudDriveActivity page = Robolectric.buildActivity(CloudDriveActivity.class, next).setup().get();
             ListView list = page.findViewById(ViewIds11.cloud_disk_listview);
@@ -109,7 +110,7 @@ public class RecentDocsActivityTest {
         FragmentActivity desk = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         desk.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyDeskDocsCardFragment())
                 .commitNow();
-        desk.findViewById(ViewIds11.layout_doc_title).performClick();
+        Finger.tap(desk.findViewById(ViewIds11.layout_doc_title));
 
         Intent intent = Shadows.shadowOf(desk).getNextStartedActivity();
         assertEquals(RecentDocsActivity.class.getName(), intent.getComponent().getClassName());

@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.huawei.welinklite.service.settings.view.activity.SettingsActivity;
+import com.huawei.welinknow.Finger;
 import com.huawei.welinknow.R;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
  * Job 49: the experience-reporting switch, turned without a network, says so and stays as it was.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class SettingReportBiCardTest {
     @Test
     public void turningTheSwitchOfflineSaysSoAndKeepsItsState() {
@@ -42,8 +45,7 @@ public class SettingReportBiCardTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
 
-        biSwitch.performClick();
-        ShadowLooper.idleMainLooper();
+        Finger.tap(biSwitch);
 
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.no_available_network_prompt_toast)));
         assertEquals(before, biSwitch.isChecked());

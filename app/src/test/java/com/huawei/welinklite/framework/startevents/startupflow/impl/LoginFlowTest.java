@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.widget.Button;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
@@ -20,7 +21,6 @@ import com.huawei.appgallery.quicknotekit.AccountListUtils;
 import com.huawei.appgallery.quicknotekit.AgreementManager;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
-import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ProtocolCheckRequest;
 import com.huawei.appmarket.support.account.HwAccountReceiver;
 import com.huawei.appmarket.support.account.LogoutUtils;
@@ -28,6 +28,7 @@ import com.huawei.hms.support.account.LocalHuaweiAccount;
 import com.huawei.hms.support.hwid.result.AuthHuaweiId;
 import com.huawei.welinklite.MarketActivity;
 import com.huawei.welinklite.service.account.AccountStatusSharedPreference;
+import com.huawei.welinknow.Finger;
 import com.huawei.welinknow.R;
 
 import org.junit.After;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -49,6 +51,7 @@ import java.util.concurrent.TimeUnit;
  * Job 3: signing in with a Huawei ID, from the start flow step that does it (or the sign-in page before it).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class LoginFlowTest {
     private LocalStoreServer backend;
 
@@ -100,14 +103,15 @@ public class LoginFlowTest {
     @Test
     public void theSignInAgainPageButtonStartsTheSignIn() throws Exception {
         LocalHuaweiAccount.choose(new AuthHuaweiId("10086", "Ann", "code-1", "token-1", "CN", "CN", null, null));
-        MarketActivity activity = Robolectric.buildActivity(MarketActivity.class).setup().get();
+        // The terms step of the launcher's start shows this page, on the start's own screen.
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new LoginCheckFlow(activity).start(null);
         ShadowLooper.idleMainLooper();
 
         Button signIn = activity.findViewById(R.id.rs);
         assertTrue(signIn.isShown());
         assertEquals(activity.getString(R.string.hwid_huawei_login_button_text), signIn.getText().toString());
-        signIn.performClick();
+        Finger.tap(signIn);
         for (int i = 0; i < 50 && !backend.methods().contains("client.front2"); i++) {
             ShadowLooper.idleMainLooper();
             TimeUnit.MILLISECONDS.sleep(100);

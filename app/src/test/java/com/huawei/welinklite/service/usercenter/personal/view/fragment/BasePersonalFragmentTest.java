@@ -16,6 +16,7 @@ import com.huawei.appgallery.foundation.ui.framework.uikit.Launcher;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolRoute;
 import com.huawei.welinklite.service.accountmanage.view.AccountManageActivity;
 import com.huawei.welinklite.service.settings.view.activity.SettingsActivity;
+import com.huawei.welinknow.Finger;
 import com.huawei.welinknow.R;
 
 import org.junit.Test;
@@ -23,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 48: the personal centre ("marketpersonal.fragment", the "me" tab) and its way into the settings.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class BasePersonalFragmentTest {
     @Test
     public void thePersonalCentreLeadsToTheSettings() {
@@ -54,7 +57,7 @@ public class BasePersonalFragmentTest {
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Finger.tap(row);
         return Shadows.shadowOf(host).getNextStartedActivity();
     }
 
