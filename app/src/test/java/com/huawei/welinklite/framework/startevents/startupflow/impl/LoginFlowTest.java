@@ -22,6 +22,7 @@ import com.huawei.appgallery.quicknotekit.AgreementManager;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.ProtocolCheckRequest;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appmarket.support.account.HwAccountReceiver;
 import com.huawei.appmarket.support.account.LogoutUtils;
 import com.huawei.hms.support.account.LocalHuaweiAccount;
