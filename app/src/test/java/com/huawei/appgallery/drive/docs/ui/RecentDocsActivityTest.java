@@ -20,6 +20,7 @@ import com.huawei.appgallery.accountservice.impl.TokenListenerManager;
 import com.huawei.appgallery.drive.docs.api.AuthInfo;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.DownloadManager;
+import com.huawei.appgallery.quicknotekit.GlobalModuleSettings;
 import com.huawei.appgallery.quicknotekit.LocalDriveServer;
 import com.huawei.appgallery.quicknotekit.RegionManager;
 import com.huawei.appgallery.quicknotekit.TestServers;
@@ -54,6 +55,9 @@ public class RecentDocsActivityTest {
         Files.write(files.resolve("plan.txt"), "hello content".getBytes(StandardCharsets.UTF_8));
         LocalDriveServer drive = TestServers.drive(files);
         try {
+            // The user signed the drive's terms on an earlier use.
+            drive.answer("/agreement/query", 200,
+                "{\"signInfo\":[{\"agrType\":125,\"isAgree\":true},{\"agrType\":10013,\"isAgree\":true}]}");
             // The drive's own provider is trusted by the package's signature matching itself.
             Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signatures =
@@ -96,6 +100,8 @@ public class RecentDocsActivityTest {
             assertTrue(names, names.contains("plan.txt"));
             assertEquals("union-1", RegionManager.getInstance().getUnionId());
         } finally {
+            // The drive's terms that the page found signed are kept in the module's settings for the process.
+            GlobalModuleSettings.getDefault().setBoolean("is_hicloud_terms_confirm", false);
             DownloadManager.getInstance().onLogout();
             UploadManager.getInstance().onLogout();
             TestServers.close(drive);
