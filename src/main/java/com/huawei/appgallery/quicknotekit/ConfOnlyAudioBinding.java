@@ -52,7 +52,7 @@ public class ConfOnlyAudioBinding extends ConfOnlyAudioLayoutBinding {
 
         @Override
         public void onClick(View view) {
-            this.ui.onSwitchMicClick(view);
+            this.ui.onLeaveClick(view);
         }
     }
 
@@ -66,7 +66,7 @@ public class ConfOnlyAudioBinding extends ConfOnlyAudioLayoutBinding {
 
         @Override
         public void onClick(View view) {
-            this.ui.onLeaveClick(view);
+            this.ui.onSwitchMicClick(view);
         }
     }
 
@@ -198,8 +198,8 @@ public class ConfOnlyAudioBinding extends ConfOnlyAudioLayoutBinding {
         if ((j & 3) != 0) {
             this.speakerButton.setOnClickListener(speakerClickListener);
             this.cameraButton.setOnClickListener(cameraClickListener);
-            // The camera label shares the camera button's listener, so tapping either one has the
-            // same effect.
+            // The two text views beside the microphone are the leave control and its label: both
+            // leave. The microphone area, which the UI draws as the mute button, mutes.
             this.cameraLabel.setOnClickListener(cameraClickListener);
             this.micButton.setOnClickListener(micClickListener);
         }

@@ -5,7 +5,7 @@ package com.huawei.appgallery.quicknotekit;
  */
 public final class JoinerLayouts {
     public static final int activity_conference_join_permission = R.layout.activity_conference_join_permission;
-    public static final int conference_dialog_cross_sit = R.id.conference_dialog_cross_sit;
+    public static final int conference_dialog_cross_sit = R.layout.conference_dialog_cross_sit;
     public static final int overseasconference_joiner_activity = R.layout.overseasconference_joiner_activity;
     public static final int overseasconference_joiner_list_activity = R.layout.overseasconference_joiner_list_activity;
     public static final int overseaseconference_join_conference_previewpage = R.layout.overseaseconference_join_conference_previewpage;
