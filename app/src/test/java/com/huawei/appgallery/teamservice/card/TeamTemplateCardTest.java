@@ -14,17 +14,20 @@ import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
 import com.huawei.appgallery.teamservice.bean.TeamTemplateItemBean;
 import com.huawei.appgallery.teamservice.ui.TeamTemplateActivity;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 26: a team template card shows its template and opens the link the template names.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class TeamTemplateCardTest {
     @Test
     public void templateCardShowsItsTitleAndOpensItsLink() {
@@ -32,6 +35,7 @@ public class TeamTemplateCardTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CardNode node = (CardNode) CardFactory.createCard(activity, CardFactory.getCardTypeId("teamtemplatecard"));
         LinearLayout row = new LinearLayout(activity);
+        activity.setContentView(row);
         node.createChildNode(row, row);
         TeamTemplateItemBean template = new TeamTemplateItemBean();
         template.title = "Study group";
@@ -41,7 +45,7 @@ public class TeamTemplateCardTest {
 
         assertEquals("Study group",
             ((TextView) row.findViewById(ViewIds10.teamservice_team_template_card_icon_title)).getText().toString());
-        row.findViewById(ViewIds10.teamservice_team_template_card_layout).performClick();
+        ScreenTaps.tap(row.findViewById(ViewIds10.teamservice_team_template_card_layout));
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(TeamTemplateActivity.class.getName(), started.getComponent().getClassName());
     }

@@ -8,19 +8,21 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
-import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StringResources;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ViewIds;
 import com.huawei.appgallery.teamservice.api.ui.ITeamManageProtocol;
 import com.huawei.hmf.services.ui.d;
 import com.huawei.hmf.services.ui.j;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
  * Managing a team (job 26): the team page's "my name in this team" row opens the rename dialog with its input.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class TeamManageActivityTest {
     @Test
     public void myNameRowOpensTheRenameDialog() throws Exception {
@@ -41,7 +44,7 @@ public class TeamManageActivityTest {
             Intent started = Shadows.shadowOf(host).getNextStartedActivity();
             TeamManageActivity page = Robolectric.buildActivity(TeamManageActivity.class, started).setup().get();
 
-            page.findViewById(ViewIds.team_manage_myname_layout).performClick();
+            ScreenTaps.tap(page.findViewById(ViewIds.team_manage_myname_layout));
             ShadowLooper.idleMainLooper();
             EditText name = ShadowDialog.getLatestDialog().findViewById(ViewIds.change_name_edittext);
             assertEquals(page.getString(StringResources.teamservice_change_myname_hint), name.getHint().toString());

@@ -13,12 +13,14 @@ import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
  * of publishing a second one.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class TeamNoticeActivityTest {
     @Test
     public void publishingOverAnExistingNoticeUpdatesIt() throws Exception {
@@ -43,7 +46,7 @@ public class TeamNoticeActivityTest {
             assertEquals("Old notice", edit.getText().toString());
 
             edit.setText("New notice");
-            activity.findViewById(ViewIds10.teamservice_publish_notice_btn).performClick();
+            ScreenTaps.tap(activity.findViewById(ViewIds10.teamservice_publish_notice_btn));
             for (int i = 0; i < 50 && server.body("client.updateGroupTodo") == null; i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();

@@ -23,9 +23,9 @@ import com.huawei.appgallery.quicknotekit.JoinerIds;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LocalConferenceServer;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
-import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds;
 import com.huawei.appgallery.quicknotekit.RestManager;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.UiLinkBuilder;
 import com.huawei.appmarket.support.account.AccountBusinessNotifier;
 import com.huawei.cloudservice.appgallery.linknow.business.conference.conferenceui.view.activity.CreateConferenceWithPreviewActivity;
@@ -33,6 +33,7 @@ import com.huawei.cloudservice.appgallery.linknow.business.conference.conference
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.activity.InMeetingActivity;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.StringCipherUtils;
 import com.huawei.cloudservice.mediasdk.conference.bean.ConferenceInfo;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -52,6 +54,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * or joins one by the ID typed on the join page or by a shared invite link; the meeting screen then opens for it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class StartAndJoinMeetingTest {
     private static final String MEETING_ID = "123456789";
 
@@ -124,7 +127,7 @@ public class StartAndJoinMeetingTest {
 
     /** The join button on the join page joins the meeting: the meeting screen opens for it. */
     private static void join(Activity page) throws InterruptedException {
-        page.findViewById(JoinerIds.btn_initiate).performClick();
+        ScreenTaps.tap(page.findViewById(JoinerIds.btn_initiate));
         assertMeetingOpens();
     }
 
@@ -166,7 +169,7 @@ public class StartAndJoinMeetingTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
-        preview.findViewById(QuickNoteViewIds.btn_initiate).performClick();
+        ScreenTaps.tap(preview.findViewById(QuickNoteViewIds.btn_initiate));
         assertMeetingOpens();
         assertTrue(conference.paths().contains("/conference-manage/v1/conference/create"));
     }

@@ -32,13 +32,14 @@ import com.huawei.appgallery.quicknotekit.ControllerUiSwitcher;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LocalConferenceServer;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
-import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds2;
 import com.huawei.appgallery.quicknotekit.RestManager;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appmarket.support.account.AccountBusinessNotifier;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.view.BaseControllerUI;
 import com.huawei.cloudservice.mediasdk.common.entry.JoinOption;
 import com.huawei.cloudservice.mediasdk.conference.entry.ConfUserInfo;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -51,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -68,6 +70,7 @@ import java.util.function.BooleanSupplier;
  * starts the screen share, which first asks to show over other apps.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class InMeetingJoinTest {
     private static final String MEETING_ID = "123456789";
 
@@ -263,7 +266,7 @@ public class InMeetingJoinTest {
         ((BaseControllerUI) ControllerUiSwitcher.getInstance().getDelegate()).onLeaveClick(null);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(QuickNoteViewIds2.cb_exit_conf) != null) {
-                dialog.findViewById(QuickNoteViewIds2.dialog_tv_confirm).performClick();
+                ScreenTaps.tap(dialog.findViewById(QuickNoteViewIds2.dialog_tv_confirm));
             }
         }
         waitFor(() -> meeting.get().isFinishing());
@@ -352,7 +355,7 @@ public class InMeetingJoinTest {
         screen.getParticipantFragment().onClearClick(null);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        sheet.findViewById(QuickNoteViewIds2.conf_share_copy_link).performClick();
+        ScreenTaps.tap(sheet.findViewById(QuickNoteViewIds2.conf_share_copy_link));
         assertFalse(sheet.isShowing());
     }
 

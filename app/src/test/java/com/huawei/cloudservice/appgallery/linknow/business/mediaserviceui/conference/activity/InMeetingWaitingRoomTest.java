@@ -1,7 +1,7 @@
 package com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.activity;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -12,12 +12,14 @@ import androidx.databinding.DataBindingUtil;
 import com.huawei.appgallery.quicknotekit.ControllerUiBinding;
 import com.huawei.appgallery.quicknotekit.ControllerUiSwitcher;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds2;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
  * container, and their leave button asks whether to leave.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class InMeetingWaitingRoomTest {
     @Test
     public void waitingRoomLeaveButtonOpensTheExitDialog() {
@@ -40,7 +43,7 @@ public class InMeetingWaitingRoomTest {
             ControllerUiBinding binding = DataBindingUtil.getBinding(((ViewGroup) container.getChildAt(1)).getChildAt(0));
             assertNotNull(binding);
 
-            binding.primaryButton.performClick();
+            ScreenTaps.tap(binding.primaryButton);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             assertNotNull(dialog.findViewById(QuickNoteViewIds2.cb_exit_conf));

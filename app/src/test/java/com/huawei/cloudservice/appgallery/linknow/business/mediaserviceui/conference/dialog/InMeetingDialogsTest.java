@@ -15,6 +15,7 @@ import com.huawei.appgallery.quicknotekit.BooleanStateListener;
 import com.huawei.appgallery.quicknotekit.ConfStringResources;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds2;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.activity.InMeetingActivity;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Taking part in a meeting (job 35): the meeting screen's dialogs find the views they fill in their layouts.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class InMeetingDialogsTest {
     private ActivityController<InMeetingActivity> controller;
 
@@ -77,7 +80,7 @@ public class InMeetingDialogsTest {
 
         dialogs.showUserJoinNotification(activity, 0, true);
         Dialog notice = latest();
-        notice.findViewById(QuickNoteViewIds2.in_meeting_got_it_button).performClick();
+        ScreenTaps.tap(notice.findViewById(QuickNoteViewIds2.in_meeting_got_it_button));
         assertFalse(notice.isShowing());
 
         dialogs.showNoDisturbDialog(new BooleanStateListener() {

@@ -12,18 +12,21 @@ import androidx.databinding.DataBindingUtil;
 
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds;
 import com.huawei.appgallery.quicknotekit.SettingsItemBinding;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Starting or scheduling a meeting (job 33): who may join, set on the join permission screen and handed back.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class ConfJoinPermissionActivityTest {
     @Test
     public void choosingOnlyHostInvitesHidesTheWaitingRoomAndIsHandedBack() {
@@ -39,12 +42,12 @@ public class ConfJoinPermissionActivityTest {
         assertTrue(binding.switchView.isChecked());
         assertEquals("123456789", binding.formatText.getText().toString());
 
-        binding.secondLayout.performClick();
+        ScreenTaps.tap(binding.secondLayout);
         assertTrue(binding.primaryCheckBox.isChecked());
         assertFalse(binding.secondaryCheckBox.isChecked());
         assertEquals(View.GONE, binding.cardView.getVisibility());
 
-        activity.findViewById(QuickNoteViewIds.hiappbase_arrow_layout).performClick();
+        ScreenTaps.tap(activity.findViewById(QuickNoteViewIds.hiappbase_arrow_layout));
         ShadowActivity shadow = Shadows.shadowOf(activity);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadow.getResultCode());

@@ -22,11 +22,12 @@ import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LocalConferenceServer;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
-import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds;
 import com.huawei.appgallery.quicknotekit.RestManager;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appmarket.support.account.AccountBusinessNotifier;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.StringCipherUtils;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * backend returns, and its menu opens the share and calendar sheet.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class ConferenceDetailActivityTest {
     @After
     public void tearDown() {
@@ -85,7 +88,7 @@ public class ConferenceDetailActivityTest {
             }
             assertEquals("Weekly", subject.getText().toString());
 
-            page.findViewById(QuickNoteViewIds.rl_title_right).performClick();
+            ScreenTaps.tap(page.findViewById(QuickNoteViewIds.rl_title_right));
             Dialog sheet = ShadowDialog.getLatestDialog();
             assertTrue(sheet.isShowing());
             TextView calendar = sheet.findViewById(QuickNoteViewIds.tv_conf_sync_calender);
