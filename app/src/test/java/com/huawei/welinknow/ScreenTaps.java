@@ -5,9 +5,18 @@ import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Taps as a finger does, for tests of screens run as a phone (@Config(qualifiers = "w360dp-h800dp-xxhdpi")):
@@ -36,7 +45,10 @@ public final class ScreenTaps {
         root.layout(0, 0, dm.widthPixels, dm.heightPixels);
     }
 
-    /** Touches the middle of the part of the view on the screen; fails when no part of it shows. */
+    /**
+     * Touches the middle of the part of the view on the screen, and lets the clock run on for the pressed look a list
+     * row shows before it takes the click; fails when no part of the view shows.
+     */
     public static void tap(View view) {
         layOut(view);
         Rect shown = new Rect();
@@ -49,6 +61,72 @@ public final class ScreenTaps {
             shown.exactCenterY(), 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, shown.exactCenterX(),
             shown.exactCenterY(), 0));
-        ShadowLooper.idleMainLooper();
+        // A list takes the click of a row once the pressed look has shown, as the clock of a finger's tap goes on.
+        ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration() + 1L, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * Taps the words as a finger does: when no view on the screen shows them, the lists and scroll views under the
+     * root are swiped on (half their height at a time, at most 40 times) until the words show; fails when they never
+     * do.
+     */
+    public static void tapWords(View root, CharSequence words) {
+        for (int swipe = 0; swipe <= 40; swipe++) {
+            layOut(root);
+            View shown = find(root, words.toString());
+            if (shown != null) {
+                tap(shown);
+                return;
+            }
+            if (!swipe(root)) {
+                break;
+            }
+        }
+        throw new AssertionError("no view on the screen shows \"" + words + "\"");
+    }
+
+    private static View find(View view, String words) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && words.contentEquals(((TextView) view).getText())) {
+            Rect shown = new Rect();
+            return view.getGlobalVisibleRect(shown) && !shown.isEmpty() ? view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), words);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Swipes the first list or scroll view under the view that can still go down; false when none can. */
+    private static boolean swipe(View view) {
+        if (!view.isShown()) {
+            return false;
+        }
+        boolean scrolls = view instanceof RecyclerView || view instanceof AbsListView || view instanceof ScrollView
+            || view instanceof NestedScrollView;
+        if (scrolls && view.canScrollVertically(1)) {
+            int step = Math.max(1, view.getHeight() / 2);
+            if (view instanceof AbsListView) {
+                ((AbsListView) view).scrollListBy(step);
+            } else {
+                view.scrollBy(0, step);
+            }
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (swipe(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.welinknow.R;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  * picker.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class ScanInitActivityTest {
     private static Intent scanningLink() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -65,7 +68,7 @@ public class ScanInitActivityTest {
 
         View pictureIcon = scanner.findViewById(R.id.picture_view_ic);
         assertTrue(pictureIcon.isShown());
-        pictureIcon.performClick();
+        ScreenTaps.tap(pictureIcon);
 
         Intent picker = Shadows.shadowOf(scanner).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, picker.getAction());

@@ -10,12 +10,14 @@ import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.sns.ui.user.AddContactsActivity;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -24,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
  * the page's title shows in the action bar and its back area closes the page, in both the older and the EMUI 5+ bar.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class ActionBarTitlesTest {
     @After
     public void tearDown() {
@@ -51,7 +54,7 @@ public class ActionBarTitlesTest {
 
         TextView title = activity.getActionBar().getCustomView().findViewById(ResourceIds27.sns_start_title_name);
         assertEquals(activity.getString(SnsResource.sns_title_add_contacts), title.getText().toString());
-        activity.getActionBar().getCustomView().findViewById(ResourceIds27.sns_action_bar_start_layout).performClick();
+        ScreenTaps.tap(activity.getActionBar().getCustomView().findViewById(ResourceIds27.sns_action_bar_start_layout));
         assertTrue(activity.isFinishing());
     }
 }

@@ -25,6 +25,7 @@ import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.model.user.User;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -48,6 +50,7 @@ import java.util.function.BooleanSupplier;
  * one; a received picture's long-press menu deletes it (recalling a sent text: ChatImServerTest).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class ChatRecallAndFileSendTest {
     private static final long SELF_ID = 10086L;
 
@@ -96,7 +99,7 @@ public class ChatRecallAndFileSendTest {
         Shadows.shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Dialog sendDialog = ShadowDialog.getLatestDialog();
         assertNotNull(sendDialog);
-        sendDialog.findViewById(ResourceIds27.button1).performClick();
+        ScreenTaps.tap(sendDialog.findViewById(ResourceIds27.button1));
 
         waitFor(() -> ChatManager.getInstance().getMessagesForChat(FRIEND_ID).size() == 2);
         MessageItem stored = ChatManager.getInstance().getMessagesForChat(FRIEND_ID).get(1);

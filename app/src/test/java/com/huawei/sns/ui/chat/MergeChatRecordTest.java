@@ -20,6 +20,7 @@ import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.logic.chat.manager.MessageSendManager;
 import com.huawei.sns.model.user.User;
 import com.huawei.welinknow.R;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -44,6 +46,7 @@ import java.util.concurrent.TimeUnit;
  * that chat as sent by this account.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class MergeChatRecordTest {
     private static final long SELF_ID = 10086L;
 
@@ -99,7 +102,8 @@ public class MergeChatRecordTest {
             ShadowLooper.idleMainLooper();
             TimeUnit.MILLISECONDS.sleep(100);
         }
-        list.getAdapter().getView(0, null, list).findViewById(R.id.msg_item_view).performClick();
+        ScreenTaps.layOut(list);
+        ScreenTaps.tap(list.findViewById(R.id.msg_item_view));
         Intent opened = shadowOf(chat).getNextStartedActivity();
         assertEquals(MergeChatActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(FRIEND_ID, opened.getLongExtra("mergeChatSenderIdBundleKey", 0));
@@ -114,13 +118,13 @@ public class MergeChatRecordTest {
         ShadowLooper.idleMainLooper();
         RecyclerView rows = activity.findViewById(R.id.recycle_merge_chat);
 
-        row(rows, 1).findViewById(R.id.chat_pic_thumbnail_layout).performClick();
+        ScreenTaps.tap(row(rows, 1).findViewById(R.id.chat_pic_thumbnail_layout));
         MessageItem picture = (MessageItem) shadowOf(activity).getNextStartedActivity()
                 .getParcelableArrayListExtra("picMessageList").get(0);
         assertEquals("fwd-1", picture.getMergeMsgId());
         assertEquals(1, picture.getLocalPosition());
 
-        row(rows, 2).findViewById(R.id.layout_conversation_content).performClick();
+        ScreenTaps.tap(row(rows, 2).findViewById(R.id.layout_conversation_content));
         Intent download = shadowOf(activity).getNextStartedActivity();
         assertEquals("fwd-1", download.getStringExtra("BUNDLE_KEY_MERGE_MSG_ID"));
         assertEquals(2, download.getIntExtra("BUNDLE_KEY_LOCAL_POSITION", -1));
@@ -160,9 +164,7 @@ public class MergeChatRecordTest {
     /** Scrolls the merged record's list to a row and lays it out (each row is as high as the list). */
     private static View row(RecyclerView rows, int position) {
         rows.scrollToPosition(position);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 720, 1280);
+        ScreenTaps.layOut(rows);
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -2,6 +2,7 @@ package com.huawei.sns.ui.complain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,12 +11,14 @@ import android.widget.GridView;
 
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.sns.ui.chat.photo.send.AlbumPicBrowserActivity;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -24,12 +27,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * Job 23: reporting abuse, from the complaint pages that a user's or a group's details open.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class ComplainFlowTest {
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), type);
@@ -39,7 +41,8 @@ public class ComplainFlowTest {
     }
 
     private static void clickTile(GridView grid, int position) {
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        ScreenTaps.layOut(grid);
+        ScreenTaps.tap(grid.getChildAt(position - grid.getFirstVisiblePosition()));
     }
 
     @Test
@@ -67,9 +70,9 @@ public class ComplainFlowTest {
         clickTile(grid, 1);
         ShadowActivity.IntentForResult viewer = shadowOf(upload).getNextStartedActivityForResult();
         ComplainDeletePicActivity pictures = open(ComplainDeletePicActivity.class, viewer.intent);
-        pictures.findViewById(ResourceIds27.bottom_click_layout).performClick();
+        ScreenTaps.tap(pictures.findViewById(ResourceIds27.bottom_click_layout));
         ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(ResourceIds27.button1).performClick();
+        ScreenTaps.tap(ShadowDialog.getLatestDialog().findViewById(ResourceIds27.button1));
         ShadowLooper.idleMainLooper();
         pictures.onBackPressed();
 

@@ -16,12 +16,14 @@ import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.welinklite.MarketActivity;
 import com.huawei.welinknow.R;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,6 +35,7 @@ import java.util.function.BooleanSupplier;
  * own, and signing it out ends that connection.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class ComputerLoginExitActivityTest {
     @Test
     public void otherDevicesListThePcAndLogOutOnComputerEndsIt() throws Exception {
@@ -44,18 +47,18 @@ public class ComputerLoginExitActivityTest {
                 .setup().get();
             RecyclerView list = devices.findViewById(ResourceIds27.sns_login_device_list);
             waitFor(() -> list.getAdapter().getItemCount() == 1);
-            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-            list.getAdapter().bindViewHolder(row, 0);
+            ScreenTaps.layOut(list);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
             assertEquals(devices.getString(R.string.sns_login_pc_text),
                 ((TextView) row.itemView.findViewById(R.id.sns_multi_login_text)).getText().toString());
 
-            row.itemView.findViewById(R.id.sns_multi_login_quit).performClick();
+            ScreenTaps.tap(row.itemView.findViewById(R.id.sns_multi_login_quit));
             Intent exitIntent = Shadows.shadowOf(devices).getNextStartedActivity();
             ComputerLoginExitActivity exit = Robolectric.buildActivity(ComputerLoginExitActivity.class, exitIntent)
                 .setup().get();
-            exit.findViewById(R.id.sns_exit_login_on_computer).performClick();
+            ScreenTaps.tap(exit.findViewById(R.id.sns_exit_login_on_computer));
             ShadowLooper.idleMainLooper();
-            ShadowDialog.getLatestDialog().findViewById(ResourceIds27.button1).performClick();
+            ScreenTaps.tap(ShadowDialog.getLatestDialog().findViewById(ResourceIds27.button1));
             waitFor(exit::isFinishing);
             assertFalse(pc.isSignedIn());
         } finally {

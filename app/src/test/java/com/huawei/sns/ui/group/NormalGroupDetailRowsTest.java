@@ -20,9 +20,10 @@ import com.huawei.sns.logic.group.GroupMemberManager;
 import com.huawei.sns.model.group.Group;
 import com.huawei.sns.model.group.GroupMember;
 import com.huawei.sns.ui.common.FunctionViewHolder;
-import com.huawei.sns.ui.group.node.GroupNodeFactory;
 import com.huawei.sns.ui.complain.ComplainCategoryActivity;
+import com.huawei.sns.ui.group.node.GroupNodeFactory;
 import com.huawei.welinknow.R;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -43,6 +45,7 @@ import java.util.List;
  * the report entry, and the report row opens the complaint about the group (job 23).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class NormalGroupDetailRowsTest {
     @After
     public void signOut() {
@@ -100,15 +103,9 @@ public class NormalGroupDetailRowsTest {
         intent.putExtra("groupId", 43L);
         NormalGroupActivity activity = Robolectric.buildActivity(NormalGroupActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
-        List<View> rows = rowsShowing(activity, R.id.text_group_name_tag, activity.getString(R.string.sns_complain));
-        View entry = null;
-        for (View row : rows) {
-            View tag = row.findViewById(R.id.text_group_name_tag);
-            boolean report = tag instanceof TextView
-                    && activity.getString(R.string.sns_complain).contentEquals(((TextView) tag).getText());
-            entry = report ? row : entry;
-        }
-        entry.performClick();
+        // Once the rows are there, a finger swipes down the list to the report row and taps it.
+        rowsShowing(activity, R.id.text_group_name_tag, activity.getString(R.string.sns_complain));
+        ScreenTaps.tapWords(activity.getWindow().getDecorView(), activity.getString(R.string.sns_complain));
         Intent complaint = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(ComplainCategoryActivity.class.getName(), complaint.getComponent().getClassName());
         assertEquals(43L, complaint.getLongExtra("complain_id", 0));

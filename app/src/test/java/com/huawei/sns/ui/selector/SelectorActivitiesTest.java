@@ -12,11 +12,13 @@ import android.widget.TextView;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.sns.welink.selector.ui.AddressSelectorActivity;
 import com.huawei.sns.welink.selector.ui.GroupUserSelectorActivity;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
  * multi-select user picker hides its list and search bar.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class SelectorActivitiesTest {
     private static <T extends Activity> T open(Class<T> type) {
         T activity = Robolectric.buildActivity(type).setup().get();
@@ -57,7 +60,7 @@ public class SelectorActivitiesTest {
                 .findFragmentByTag("android:switcher:" + ResourceIds27.main_viewpager + ":1").getView();
         assertEquals(View.VISIBLE, groupTab.findViewById(ResourceIds27.member_select).getVisibility());
 
-        window.findViewById(ResourceIds27.sns_action_bar_start_layout).performClick();
+        ScreenTaps.tap(window.findViewById(ResourceIds27.sns_action_bar_start_layout));
         assertTrue(activity.isFinishing());
     }
 

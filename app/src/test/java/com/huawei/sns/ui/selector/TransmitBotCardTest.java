@@ -5,35 +5,36 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.huawei.appgallery.quicknotekit.AccountLoginManager;
 import com.huawei.appgallery.quicknotekit.AccountManager;
-import com.huawei.appgallery.quicknotekit.ResourceIds;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
+import com.huawei.appgallery.quicknotekit.ResourceIds;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.model.user.User;
+import com.huawei.welinknow.ScreenTaps;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import org.json.JSONObject;
 
 /**
  * Job 19: a bot's card sent to a contact from the recent chats says that the bot was recommended to
  * the contact.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class TransmitBotCardTest {
     private static final long FRIEND_ID = 1234567L;
 
@@ -76,15 +77,15 @@ public class TransmitBotCardTest {
         }
 
         // The row after the list's header is the chat with Bob.
-        View row = chats.getAdapter().getView(1, null, chats);
-        chats.performItemClick(row, 1, 1);
+        ScreenTaps.layOut(chats);
+        ScreenTaps.tap(chats.getChildAt(1 - chats.getFirstVisiblePosition()));
         Dialog confirm = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 50 && confirm == null; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             confirm = ShadowDialog.getLatestDialog();
         }
-        confirm.findViewById(ResourceIds.button1).performClick();
+        ScreenTaps.tap(confirm.findViewById(ResourceIds.button1));
         MessageItem card = null;
         for (int i = 0; i < 50 && card == null; i++) {
             Thread.sleep(100);

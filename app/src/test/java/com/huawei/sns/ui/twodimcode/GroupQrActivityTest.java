@@ -7,12 +7,14 @@ import android.content.Intent;
 import android.view.View;
 
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
  * card under a title bar whose back icon closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class GroupQrActivityTest {
     @Test
     public void groupQrPageShowsItsCardAndItsBackIconClosesIt() {
@@ -32,7 +35,7 @@ public class GroupQrActivityTest {
         assertEquals(View.VISIBLE, card.getView().findViewById(ResourceIds27.image_qr).getVisibility());
         View window = activity.getWindow().getDecorView();
         assertEquals(View.GONE, window.findViewById(ResourceIds27.sns_action_bar_end_layout).getVisibility());
-        window.findViewById(ResourceIds27.sns_action_bar_start_layout).performClick();
+        ScreenTaps.tap(window.findViewById(ResourceIds27.sns_action_bar_start_layout));
         assertTrue(activity.isFinishing());
     }
 }

@@ -15,12 +15,14 @@ import com.huawei.appgallery.quicknotekit.AccountLoginManager;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.NotifyManager;
 import com.huawei.sns.os.usermanager.delusernotify.UserNotify;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -30,6 +32,7 @@ import java.util.Collections;
  * counts among the unread requests.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class UserNotifyReadTest {
     @After
     public void signOut() {
@@ -54,17 +57,11 @@ public class UserNotifyReadTest {
         for (int i = 0; i < 50 && list.getChildCount() == 0; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
-            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1000, 2000);
+            ScreenTaps.layOut(list);
         }
 
-        // The list card holds the request's row, which opens the requester.
-        View row = findText(list, "Dana");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        // The list card holds the request's row, which opens the requester: a finger on the name opens it.
+        ScreenTaps.tap(findText(list, "Dana"));
         for (int i = 0; i < 50 && NotifyManager.getInstance().getUnreadFriendCount() > 0; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();

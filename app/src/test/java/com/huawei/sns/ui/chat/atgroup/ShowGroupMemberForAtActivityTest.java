@@ -20,6 +20,7 @@ import com.huawei.sns.model.group.GroupMember;
 import com.huawei.sns.ui.chat.GroupChatActivity;
 import com.huawei.sns.ui.group.NormalGroupActivity;
 import com.huawei.welinknow.R;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -41,6 +43,7 @@ import java.util.concurrent.TimeUnit;
  * opens the group's details.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class ShowGroupMemberForAtActivityTest {
     @After
     public void signOut() {
@@ -71,7 +74,7 @@ public class ShowGroupMemberForAtActivityTest {
             TimeUnit.MILLISECONDS.sleep(100);
         }
         // The title bar's end icon opens the group's details.
-        chat.getActionBar().getCustomView().findViewById(R.id.sns_action_bar_end_layout).performClick();
+        ScreenTaps.tap(chat.getActionBar().getCustomView().findViewById(R.id.sns_action_bar_end_layout));
         Intent details = Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(NormalGroupActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(42L, details.getLongExtra("groupId", 0));
@@ -81,12 +84,8 @@ public class ShowGroupMemberForAtActivityTest {
         Intent at = Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
         ShowGroupMemberForAtActivity picker = Robolectric.buildActivity(ShowGroupMemberForAtActivity.class, at)
                 .setup().get();
-        for (View row : rowsOnceBobIsListed(picker)) {
-            View name = row.findViewById(R.id.txt_name);
-            if (name instanceof TextView && "Bob".contentEquals(((TextView) name).getText())) {
-                row.performClick();
-            }
-        }
+        assertEquals(1, count(rowsOnceBobIsListed(picker), R.id.txt_name, "Bob"));
+        ScreenTaps.tapWords(picker.getWindow().getDecorView(), "Bob");
         Shadows.shadowOf(chat).receiveResult(at, Shadows.shadowOf(picker).getResultCode(),
                 Shadows.shadowOf(picker).getResultIntent());
         assertEquals("@Bob ", chat.inputModView.getInputEdit().toString());

@@ -16,6 +16,7 @@ import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.model.user.User;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -25,9 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -46,6 +48,7 @@ import java.util.zip.ZipInputStream;
  * asks for it and exports nothing yet.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class ExportChatActivityTest {
     private static final long FRIEND_ID = 1234567L;
 
@@ -74,8 +77,8 @@ public class ExportChatActivityTest {
         intent.putExtra("exportchatactivity_key_name", "Bob");
         intent.putExtra("exportchatactivity_key_fromtype", 2);
         ExportChatActivity activity = Robolectric.buildActivity(ExportChatActivity.class, intent).setup().get();
-        activity.findViewById(ResourceIds27.llt_only_text).performClick();
-        activity.findViewById(ResourceIds27.button_export).performClick();
+        ScreenTaps.tap(activity.findViewById(ResourceIds27.llt_only_text));
+        ScreenTaps.tap(activity.findViewById(ResourceIds27.button_export));
 
         File exportDir = new File(ExportRecordsUtil.getExportDir());
         File[] zips = null;
@@ -104,7 +107,7 @@ public class ExportChatActivityTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         ExportChatActivity activity = openExport();
-        activity.findViewById(ResourceIds27.button_export).performClick();
+        ScreenTaps.tap(activity.findViewById(ResourceIds27.button_export));
         ShadowLooper.idleMainLooper();
 
         assertEquals(activity.getString(SnsResource.sns_not_conversation_info), ShadowToast.getTextOfLatestToast());
@@ -120,7 +123,7 @@ public class ExportChatActivityTest {
         StoragePermissionChecker.getInstance().resetCheckTime();
 
         ExportChatActivity activity = openExport();
-        activity.findViewById(ResourceIds27.button_export).performClick();
+        ScreenTaps.tap(activity.findViewById(ResourceIds27.button_export));
         ShadowLooper.idleMainLooper();
 
         String[] requested = Shadows.shadowOf(activity).getLastRequestedPermission().requestedPermissions;

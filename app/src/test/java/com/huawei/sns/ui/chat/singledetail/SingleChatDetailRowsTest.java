@@ -17,6 +17,7 @@ import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.ui.complain.ComplainCategoryActivity;
 import com.huawei.welinknow.R;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -36,7 +38,10 @@ import java.util.List;
  * about the friend; the details of a bot's chat show the bot.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class SingleChatDetailRowsTest {
+    private SingleChatDetailActivity opened;
+
     @After
     public void signOut() {
         AccountLoginManager.getInstance().logout();
@@ -61,12 +66,9 @@ public class SingleChatDetailRowsTest {
     public void reportEntryOpensTheComplaintAboutTheFriend() {
         List<View> rows = openDetails(7654323L, "Dave", 0);
         String report = RuntimeEnvironment.getApplication().getString(R.string.sns_complain);
-        View entry = null;
-        for (View row : rows) {
-            View tag = row.findViewById(R.id.text_group_name_tag);
-            entry = tag instanceof TextView && report.contentEquals(((TextView) tag).getText()) ? row : entry;
-        }
-        entry.performClick();
+        assertEquals(1, count(rows, R.id.text_group_name_tag, report));
+        // A finger swipes down the details to the report row and taps it.
+        ScreenTaps.tapWords(opened.getWindow().getDecorView(), report);
         Intent complaint = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ComplainCategoryActivity.class.getName(), complaint.getComponent().getClassName());
         assertEquals(7654323L, complaint.getLongExtra("complain_id", 0));
@@ -80,7 +82,7 @@ public class SingleChatDetailRowsTest {
         assertEquals(1, count(rows, R.id.tv_chat_bot_title, "Helper"));
     }
 
-    private static List<View> openDetails(long userId, String nickName, int nameType) {
+    private List<View> openDetails(long userId, String nickName, int nameType) {
         AccountManager.getInstance().setUserId(10086L);
         User user = new User();
         user.setUserId(userId);
@@ -92,6 +94,7 @@ public class SingleChatDetailRowsTest {
         intent.putExtra("userId", userId);
         SingleChatDetailActivity activity =
                 Robolectric.buildActivity(SingleChatDetailActivity.class, intent).setup().get();
+        opened = activity;
         ShadowLooper.idleMainLooper();
         List<View> rows = new ArrayList<>();
         bindRows(findList(activity.getWindow().getDecorView()), rows);

@@ -13,6 +13,7 @@ import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.model.user.User;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
  * check mark.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class TranslateSettingActivityTest {
     private static final long ACCOUNT_ID = 10086L;
 
@@ -45,7 +47,7 @@ public class TranslateSettingActivityTest {
         assertEquals("中文", rowText(list, 1));
         assertEquals(View.GONE, checkMark(list, 1));
 
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ScreenTaps.tapWords(list, "中文");
         ShadowLooper.idleMainLooper();
 
         assertEquals("zh", UserManager2.getInstance().getUserWithDetails(ACCOUNT_ID).getAlias());

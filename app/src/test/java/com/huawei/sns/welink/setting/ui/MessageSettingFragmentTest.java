@@ -20,11 +20,14 @@ import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsIds;
 import com.huawei.appgallery.quicknotekit.UserPreferences;
 import com.huawei.sns.ui.user.MessageSettingActivity;
+import com.huawei.welinknow.R;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
  * of the push service inside it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class MessageSettingFragmentTest {
     private static Fragment show(FragmentActivity host, String link) {
         Fragment fragment = FragmentWrapper.wrap(JumpDispatcher.getInstance().resolve(host, link)).getFragment();
@@ -53,7 +57,7 @@ public class MessageSettingFragmentTest {
         assertTrue(String.valueOf(channels), channels instanceof ChannelSettingFragment);
         View otherRow = channels.getView().findViewById(ResourceIds19.layout_other_notification_manager);
         assertEquals(View.GONE, otherRow.getVisibility());
-        channels.getView().findViewById(ResourceIds19.layout_new_message_notification_manager).performClick();
+        ScreenTaps.tap(channels.getView().findViewById(ResourceIds19.layout_new_message_notification_manager));
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS, opened.getAction());
         assertEquals("com.huawei.welinknow.new_message", opened.getStringExtra(Settings.EXTRA_CHANNEL_ID));
@@ -70,12 +74,14 @@ public class MessageSettingFragmentTest {
 
     @Test
     public void tappingASettingRowTogglesItsSwitch() {
+        // On Android 8 and later the page shows the new-message and message-detail rows (sound, vibration and
+        // do-not-disturb are left to the system's channel settings).
         MessageSettingActivity page = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
-        Switch sound = page.findViewById(ResourceIds27.switch_sound);
-        boolean before = sound.isChecked();
+        Switch detail = page.findViewById(ResourceIds27.switch_show_msg_detail);
+        boolean before = detail.isChecked();
 
-        page.findViewById(ResourceIds27.layout_sound).performClick();
+        ScreenTaps.tapWords(page.getWindow().getDecorView(), page.getString(R.string.sns_show_message_details));
 
-        assertEquals(!before, sound.isChecked());
+        assertEquals(!before, detail.isChecked());
     }
 }

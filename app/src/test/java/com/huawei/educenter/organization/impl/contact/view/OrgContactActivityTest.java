@@ -11,19 +11,20 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
-import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ViewIds2;
 import com.huawei.hmf.services.ui.UiLauncher;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ import java.util.List;
  * (the "Organization" module's "OrgContactActivity" screen), filled from the store backend.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class OrgContactActivityTest {
     @Test
     public void theOrganisationShowsItsDepartmentsAndMembers() throws Exception {
@@ -66,11 +68,7 @@ public class OrgContactActivityTest {
             assertFalse(texts.toString(), texts.contains("o1"));
 
             // A department row opens that department: its members, and the path to it above.
-            View row = findText(activity.findViewById(ViewIds2.organization_contact_items), "Sales");
-            while (!(row.getParent() instanceof RecyclerView)) {
-                row = (View) row.getParent();
-            }
-            row.performClick();
+            ScreenTaps.tapWords(activity.findViewById(ViewIds2.organization_contact_items), "Sales");
             for (int i = 0; i < 50 && texts.contains("Support"); i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();
