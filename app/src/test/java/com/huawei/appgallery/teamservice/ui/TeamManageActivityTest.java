@@ -3,6 +3,7 @@ package com.huawei.appgallery.teamservice.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -44,7 +45,13 @@ public class TeamManageActivityTest {
             Intent started = Shadows.shadowOf(host).getNextStartedActivity();
             TeamManageActivity page = Robolectric.buildActivity(TeamManageActivity.class, started).setup().get();
 
-            ScreenTaps.tap(page.findViewById(ViewIds.team_manage_myname_layout));
+            // The page shows its rows once the team is loaded.
+            View row = page.findViewById(ViewIds.team_manage_myname_layout);
+            for (int i = 0; i < 50 && !row.isShown(); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            ScreenTaps.tap(row);
             ShadowLooper.idleMainLooper();
             EditText name = ShadowDialog.getLatestDialog().findViewById(ViewIds.change_name_edittext);
             assertEquals(page.getString(StringResources.teamservice_change_myname_hint), name.getHint().toString());
