@@ -264,6 +264,11 @@ public class InMeetingJoinTest {
     /** The leave button asks first; the user confirms. */
     private void leave() throws InterruptedException {
         ((BaseControllerUI) ControllerUiSwitcher.getInstance().getDelegate()).onLeaveClick(null);
+        confirmLeaving();
+    }
+
+    /** The leave dialog's OK leaves the meeting and closes its screen. */
+    private void confirmLeaving() throws InterruptedException {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(QuickNoteViewIds2.cb_exit_conf) != null) {
                 ScreenTaps.tap(dialog.findViewById(QuickNoteViewIds2.dialog_tv_confirm));
@@ -288,7 +293,8 @@ public class InMeetingJoinTest {
         assertTrue(shown.toString(), shown.contains("Me") && shown.contains("Host"));
 
         BaseControllerUI controls = (BaseControllerUI) ControllerUiSwitcher.getInstance().getDelegate();
-        controls.onSwitchMicClick(null);
+        // The microphone control of the meeting's control row mutes the user.
+        ScreenTaps.tap(screen.findViewById(QuickNoteViewIds2.rl_conf_mic));
         waitFor(() -> !ConferenceDataManager.getInstance().getSelfUser().isEnableMic());
         assertFalse(ConferenceDataManager.getInstance().getSelfUser().isEnableMic());
         assertFalse(ConferenceSession.getInstance().isChatEnabled());
@@ -301,8 +307,10 @@ public class InMeetingJoinTest {
         waitFor(() -> ConferenceDataManager.getInstance().getSelfUser().isEnableCamera());
         assertTrue(ConferenceDataManager.getInstance().getSelfUser().isEnableCamera());
 
-        // Once the user confirms leaving, the meeting is left and its screen closes.
-        leave();
+        // Once the user taps Leave and confirms, the meeting is left and its screen closes.
+        Thread.sleep(1100);
+        ScreenTaps.tapWords(screen.getWindow().getDecorView(), screen.getString(com.huawei.welinknow.R.string.conf_leave));
+        confirmLeaving();
         assertTrue(screen.isFinishing());
         assertFalse(ConferenceSession.getInstance().isLoading());
         waitFor(() -> conference.messages().stream().anyMatch(message -> message.contains("\"action\":\"exitConference\"")));
@@ -316,7 +324,7 @@ public class InMeetingJoinTest {
         waitFor(() -> !ConferenceDataManager.getInstance().getSelfUser().isEnableMic());
         assertFalse(ConferenceDataManager.getInstance().getSelfUser().isEnableMic());
 
-        ((BaseControllerUI) ControllerUiSwitcher.getInstance().getDelegate()).onSwitchMicClick(null);
+        ScreenTaps.tap(meeting.get().findViewById(QuickNoteViewIds2.rl_conf_mic));
         ShadowLooper.idleMainLooper();
         assertFalse(ConferenceDataManager.getInstance().getSelfUser().isEnableMic());
         TextView message = ShadowDialog.getLatestDialog().findViewById(QuickNoteViewIds2.dialog_tv_content);
