@@ -349,7 +349,8 @@ public class AudioControllerBinding extends ConfAudioBinding {
         }
         if (controllerDirty != 0) {
             // The root layout and the first layout share the speaker listener. The title, the
-            // conference id and its label share the hang-up listener.
+            // conference id and its label open the meeting info; the fifth item of the control row
+            // is the hang-up (Leave) control.
             this.rootLayout.setOnClickListener(speakerClickListener);
             this.micIcon.setOnClickListener(switchClickListener);
             this.signalView.setOnClickListener(holdClickListener);
@@ -358,11 +359,11 @@ public class AudioControllerBinding extends ConfAudioBinding {
             this.secondLayout.setOnClickListener(participantClickListener);
             this.thirdLayout.setOnClickListener(shareClickListener);
             this.fourthLayout.setOnClickListener(moreClickListener);
-            this.fifthLayout.setOnClickListener(tipsClickListener);
+            this.fifthLayout.setOnClickListener(hangUpClickListener);
             this.sixthLayout.setOnClickListener(muteClickListener);
-            this.titleText.setOnClickListener(hangUpClickListener);
-            this.formatText.setOnClickListener(hangUpClickListener);
-            this.timeText.setOnClickListener(hangUpClickListener);
+            this.titleText.setOnClickListener(tipsClickListener);
+            this.formatText.setOnClickListener(tipsClickListener);
+            this.timeText.setOnClickListener(tipsClickListener);
         }
     }
 
