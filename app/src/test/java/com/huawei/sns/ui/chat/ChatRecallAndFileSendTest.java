@@ -20,6 +20,7 @@ import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.model.user.User;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.After;
 import org.junit.Before;

@@ -14,19 +14,23 @@ import com.huawei.appgallery.quicknotekit.IMManager;
 import com.huawei.appgallery.quicknotekit.LocalImServer;
 import com.huawei.appgallery.quicknotekit.ResourceIds;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
+import com.huawei.appgallery.quicknotekit.ResourceIds;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.model.user.User;
+import com.huawei.welinknow.ScreenTaps;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,6 +43,7 @@ import java.util.concurrent.TimeUnit;
  * key servers' stand-ins) says that the bot was recommended to the contact.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class TransmitBotCardTest {
     private static final long FRIEND_ID = 1234567L;
 
@@ -99,7 +104,7 @@ public class TransmitBotCardTest {
             ShadowLooper.idleMainLooper();
             confirm = ShadowDialog.getLatestDialog();
         }
-        confirm.findViewById(ResourceIds.button1).performClick();
+        ScreenTaps.tap(confirm.findViewById(ResourceIds.button1));
         MessageItem card = null;
         for (int i = 0; i < 150 && card == null; i++) {
             Thread.sleep(100);

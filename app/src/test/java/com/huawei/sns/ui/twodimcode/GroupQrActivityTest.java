@@ -18,12 +18,14 @@ import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.sns.logic.group.GroupManager;
 import com.huawei.sns.server.SnsSession;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
  * closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class GroupQrActivityTest {
     @Test
     public void storedGroupCodeIsDrawnAndTheBackIconClosesThePage() throws Exception {
@@ -64,7 +67,7 @@ public class GroupQrActivityTest {
             assertNotNull(code.getDrawable());
             View window = activity.getWindow().getDecorView();
             assertEquals(View.GONE, window.findViewById(ResourceIds27.sns_action_bar_end_layout).getVisibility());
-            window.findViewById(ResourceIds27.sns_action_bar_start_layout).performClick();
+            ScreenTaps.tap(window.findViewById(ResourceIds27.sns_action_bar_start_layout));
             assertTrue(activity.isFinishing());
         } finally {
             System.clearProperty("grs.url.social.socialServer");
