@@ -10,6 +10,7 @@ import com.huawei.appgallery.foundation.image.ImageLoader;
 import com.huawei.onlinecourse.impl.framework.widget.CourseCustomActionBar;
 import com.huawei.onlinecourse.impl.framework.widget.TopBarClickListener;
 import com.huawei.welinklite.service.accountmanage.handler.AccountManageHandler;
+import com.huawei.welinknow.R;
 
 /**
  * Binds the account list screen's views to its view model and handler.
@@ -37,9 +38,12 @@ public final class DataBindingUtils {
     }
 
     /**
-     * The bar's back, search and share taps go to the screen, once the screen's handler is set.
+     * The bar shows the name of the row that opens the list; its back, search and share taps go to the screen, once
+     * the screen's handler is set.
      */
     public static void bind(CourseCustomActionBar actionBar, AccountManageHandler handler) {
+        actionBar.setTitle(R.string.b3q);
+        actionBar.setTitleAlpha(1.0f);
         Activity activity = ActivityUtil.findActivity(actionBar.getContext());
         if (handler != null && activity instanceof TopBarClickListener) {
             actionBar.setCourseActionbarClickListener((TopBarClickListener) activity);

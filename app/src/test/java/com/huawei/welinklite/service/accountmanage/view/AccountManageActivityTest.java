@@ -12,9 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.appgallery.accountservice.impl.store.login.UserInfoBean;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.AccountListUtils;
+import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.QuickNoteBinding2;
 import com.huawei.welinknow.Finger;
+import com.huawei.welinknow.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +27,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 7: the account list screen switches the account in use to the one tapped.
+ * Job 7: the account list screen, under the title of the row that opens it, switches the account in use to the one
+ * tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -46,6 +49,9 @@ public class AccountManageActivityTest {
         UserSession.getInstance().setUserId("u-first");
         AccountManageActivity activity = Robolectric.buildActivity(AccountManageActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
+        // The bar shows the name of the row that opens the list.
+        TextView title = activity.findViewById(CourseIdRes.title_textview);
+        assertEquals(activity.getString(R.string.b3q), title.getText().toString());
 
         ViewGroup content = activity.findViewById(android.R.id.content);
         QuickNoteBinding2 binding = DataBindingUtil.getBinding(content.getChildAt(0));
