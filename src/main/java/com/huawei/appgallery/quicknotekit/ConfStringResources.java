@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Resource ids of strings, views, each the R field of the same name.
+ * Resource ids of strings, each the R field of the same name.
  */
 public final class ConfStringResources {
     public static final int cancel_text = R.string.cancel_text;
@@ -44,7 +44,7 @@ public final class ConfStringResources {
     public static final int conf_been_silenced = R.string.conf_been_silenced;
     public static final int conf_bg_blur = R.string.conf_bg_blur;
     public static final int conf_bg_none = R.string.conf_bg_none;
-    public static final int conf_bg_option = R.id.conf_bg_option;
+    public static final int conf_bg_option = R.string.conf_bg_option;
     public static final int conf_bluetooth = R.string.conf_bluetooth;
     public static final int conf_calendar = R.string.conf_calendar;
     public static final int conf_cancel_success_tip = R.string.conf_cancel_success_tip;
@@ -138,7 +138,7 @@ public final class ConfStringResources {
     public static final int conf_onlyaudio_all_silence = R.string.conf_onlyaudio_all_silence;
     public static final int conf_onlyaudio_has_close = R.string.conf_onlyaudio_has_close;
     public static final int conf_onlyaudio_has_open = R.string.conf_onlyaudio_has_open;
-    public static final int conf_onlyaudio_safe_drive = R.id.conf_onlyaudio_safe_drive;
+    public static final int conf_onlyaudio_safe_drive = R.string.conf_onlyaudio_safe_drive;
     public static final int conf_onlyaudio_starttalk = R.string.conf_onlyaudio_starttalk;
     public static final int conf_onlyaudio_stoptalk = R.string.conf_onlyaudio_stoptalk;
     public static final int conf_open_beauty = R.string.conf_open_beauty;
@@ -160,7 +160,7 @@ public final class ConfStringResources {
     public static final int conf_repalce_voice_for_attendee = R.string.conf_repalce_voice_for_attendee;
     public static final int conf_request_attendees_pwd_hint = R.string.conf_request_attendees_pwd_hint;
     public static final int conf_request_attendees_pwd_title = R.string.conf_request_attendees_pwd_title;
-    public static final int conf_request_chairman = R.id.conf_request_chairman;
+    public static final int conf_request_chairman = R.string.conf_request_chairman;
     public static final int conf_request_chairman_pwd_hint = R.string.conf_request_chairman_pwd_hint;
     public static final int conf_request_chairman_success = R.string.conf_request_chairman_success;
     public static final int conf_request_permission_content_setting = R.string.conf_request_permission_content_setting;
@@ -172,7 +172,7 @@ public final class ConfStringResources {
     public static final int conf_require_hand_raise = R.string.conf_require_hand_raise;
     public static final int conf_safe_drive_introduce = R.string.conf_safe_drive_introduce;
     public static final int conf_set_chairman = R.string.conf_set_chairman;
-    public static final int conf_setting = R.id.conf_setting;
+    public static final int conf_setting = R.string.conf_setting;
     public static final int conf_share_screen = R.string.conf_share_screen;
     public static final int conf_share_screen_dialog_title = R.string.conf_share_screen_dialog_title;
     public static final int conf_share_screen_error_authority = R.string.conf_share_screen_error_authority;

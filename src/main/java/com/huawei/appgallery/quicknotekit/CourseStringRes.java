@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Resource ids of strings, drawables, views, each the R field of the same name.
+ * Resource ids of strings, each the R field of the same name.
  */
 public final class CourseStringRes {
     public static final int appgallery_text_font_family_regular = R.string.appgallery_text_font_family_regular;
@@ -152,14 +152,14 @@ public final class CourseStringRes {
     public static final int course_end_course_restore_course_content = R.string.course_end_course_restore_course_content;
     public static final int course_end_course_restore_course_title = R.string.course_end_course_restore_course_title;
     public static final int course_end_course_title = R.string.course_end_course_title;
-    public static final int course_end_date = R.id.course_end_date;
+    public static final int course_end_date = R.string.course_end_date;
     public static final int course_enrolment_class_personal = R.string.course_enrolment_class_personal;
     public static final int course_enrolment_course_personal = R.string.course_enrolment_course_personal;
     public static final int course_enrolment_createcourse_same = R.string.course_enrolment_createcourse_same;
     public static final int course_enrolment_suspended_student_tips = R.string.course_enrolment_suspended_student_tips;
     public static final int course_enter_class = R.string.course_enter_class;
     public static final int course_enter_class_limited_stop_tips_new = R.string.course_enter_class_limited_stop_tips_new;
-    public static final int course_exit = R.id.course_exit;
+    public static final int course_exit = R.string.course_exit;
     public static final int course_exit_confirm = R.string.course_exit_confirm;
     public static final int course_get_applevel_fail = R.string.course_get_applevel_fail;
     public static final int course_go_to_learn = R.string.course_go_to_learn;
@@ -213,7 +213,7 @@ public final class CourseStringRes {
     public static final int course_homework_template_menu_delete = R.string.course_homework_template_menu_delete;
     public static final int course_homework_template_menu_edit = R.string.course_homework_template_menu_edit;
     public static final int course_homework_title = R.string.course_homework_title;
-    public static final int course_id_des = R.id.course_id_des;
+    public static final int course_id_des = R.string.course_id_des;
     public static final int course_incorrect_contact_information = R.string.course_incorrect_contact_information;
     public static final int course_invalid_params = R.string.course_invalid_params;
     public static final int course_invite_dialog_tip = R.string.course_invite_dialog_tip;
@@ -368,13 +368,13 @@ public final class CourseStringRes {
     public static final int course_voice_living = R.string.course_voice_living;
     public static final int course_wait_approve = R.string.course_wait_approve;
     public static final int course_whistleblower_session = R.string.course_whistleblower_session;
-    public static final int course_whiteboard_clear = R.drawable.course_whiteboard_clear;
+    public static final int course_whiteboard_clear = R.string.course_whiteboard_clear;
     public static final int course_whiteboard_close_tip = R.string.course_whiteboard_close_tip;
-    public static final int course_whiteboard_color = R.drawable.course_whiteboard_color;
+    public static final int course_whiteboard_color = R.string.course_whiteboard_color;
     public static final int course_whiteboard_exit = R.string.course_whiteboard_exit;
     public static final int course_whiteboard_expand = R.string.course_whiteboard_expand;
-    public static final int course_whiteboard_paint = R.drawable.course_whiteboard_paint;
-    public static final int course_whiteboard_rubber = R.drawable.course_whiteboard_rubber;
+    public static final int course_whiteboard_paint = R.string.course_whiteboard_paint;
+    public static final int course_whiteboard_rubber = R.string.course_whiteboard_rubber;
     public static final int course_whiteboard_tucked = R.string.course_whiteboard_tucked;
     public static final int course_write_storage = R.string.course_write_storage;
     public static final int minor_account_toast = R.string.minor_account_toast;
