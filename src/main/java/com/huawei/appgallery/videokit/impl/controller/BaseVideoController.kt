@@ -78,8 +78,8 @@ abstract class BaseVideoController : FrameLayout {
 
     /**
      * JvmOverloads generates the one-, two- and three-argument Java constructors that XML
-     * inflation needs. initView runs inside the constructor, so a subclass's getLayoutId and
-     * onInflated run before that subclass's own fields are initialized.
+     * inflation needs. initView runs inside the constructor, so a subclass's getLayoutId,
+     * setupViews and onInflated run before that subclass's own fields are initialized.
      */
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : super(context, attrs, defStyle) {
@@ -159,6 +159,7 @@ abstract class BaseVideoController : FrameLayout {
         stringFormatter = Formatter(formatBuilder, ENGLISH)
         isClickable = true
         isFocusable = true
+        setupViews()
         onInflated()
     }
 

@@ -15,6 +15,7 @@ import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.videokit.api.WiseVideoView;
+import com.huawei.onlinecourse.impl.CourseTaps;
 import com.huawei.onlinecourse.impl.edu.server.response.LogicDetailInfo;
 import com.huawei.onlinecourse.impl.edu.util.CourseOperateUtils;
 import com.huawei.onlinecourse.impl.liveservice.view.fragment.WiseVideoDetailController;
@@ -63,7 +64,12 @@ public class PlayBackActivityTest {
             }
 
             assertNotNull(backend.methods().toString(), player);
-            assertTrue(find(player, WiseVideoDetailController.class).isShown());
+            View controls = find(player, WiseVideoDetailController.class);
+            assertTrue(controls.isShown());
+            // A finger on the player shows its controls.
+            CourseTaps.tap(controls);
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            assertTrue(controls.findViewById(CourseIdRes.port_pause).isShown());
         }
     }
 

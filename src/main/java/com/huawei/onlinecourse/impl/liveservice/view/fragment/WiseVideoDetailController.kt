@@ -1016,9 +1016,4 @@ class WiseVideoDetailController @JvmOverloads constructor(
         addView(centerView)
     }
     /***********************************全屏滑动 */
-
-    init {
-        // The controls are inflated from their stub once every field above has its first value.
-        setupViews()
-    }
 }
