@@ -74,6 +74,9 @@ public final class VCardMessageSender {
                     if (UserManager2.getInstance().isPromptable(chatId, true)) {
                         HwsnsLogger.warn("MessageSendVCardImpl", "user is not two way relation");
                         messageItem.setPrivate(false);
+                    } else {
+                        // As a resend does: a two-way contact's card goes out (the item starts not private).
+                        messageItem.setPrivate(true);
                     }
                     listener.onItemProcessed(messageItem, 0, true);
                     return true;
