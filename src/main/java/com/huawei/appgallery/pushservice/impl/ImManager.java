@@ -152,14 +152,16 @@ public class ImManager implements LoginCallback {
         }
 
         AccountInfo.AccountInfoBuilder accountInfoBuilder = new AccountInfo.AccountInfoBuilder();
-        accountInfoBuilder.setAccountId("{\"type\":1,\"token\":\"NONE\"}");
-        accountInfoBuilder.setAuthType(1);
+        // The slots that the IM sign-in reads, as the SNS module's sign-in fills them.
+        accountInfoBuilder.setTokenInfo("{\"type\":1,\"token\":\"NONE\"}");
+        accountInfoBuilder.setAccountType(1);
         accountInfoBuilder.setUserId(uid);
-        accountInfoBuilder.setPhoneNumber(deviceId);
-        accountInfoBuilder.setSessionId("");
-        accountInfoBuilder.setNickname(accessToken);
-        accountInfoBuilder.setAvatarUrl(Integer.toString(appId));
-        accountInfoBuilder.setClientId(countryCode);
+        accountInfoBuilder.setUid(uid);
+        accountInfoBuilder.setDeviceId(deviceId);
+        accountInfoBuilder.setExtraInfo("");
+        accountInfoBuilder.setToken(accessToken);
+        accountInfoBuilder.setAppId(Integer.toString(appId));
+        accountInfoBuilder.setCountryCode(countryCode);
         accountInfoBuilder.setDeviceCategory(deviceCategory);
         accountInfoBuilder.setSubDeviceCategory(subDeviceCategory);
         AccountInfo account = accountInfoBuilder.build();

@@ -327,22 +327,20 @@ public class ImHandler {
 
         //user config
         AccountInfo.AccountInfoBuilder accountInfoBuilder = new AccountInfo.AccountInfoBuilder();
-        // These AccountInfo slots carry other values, as the comments below show.
-        // renewTokenAndLogin fills the same slots, putting its token argument in the nickname
-        // slot.
-        accountInfoBuilder.setAccountId("");
-        accountInfoBuilder.setAuthType(0);
+        // renewTokenAndLogin fills the same slots, with its token argument as the user token.
+        accountInfoBuilder.setTokenInfo("");
+        accountInfoBuilder.setAccountType(0);
         //uid
         accountInfoBuilder.setUserId(uid);
         //device id
-        accountInfoBuilder.setPhoneNumber(deviceToken);
-        accountInfoBuilder.setSessionId("");
+        accountInfoBuilder.setDeviceId(deviceToken);
+        accountInfoBuilder.setExtraInfo("");
         //user token
-        accountInfoBuilder.setNickname(nickName);
+        accountInfoBuilder.setToken(nickName);
         //app id
-        accountInfoBuilder.setAvatarUrl(imAppId);
+        accountInfoBuilder.setAppId(imAppId);
         //country code
-        accountInfoBuilder.setClientId(userCountryCode);
+        accountInfoBuilder.setCountryCode(userCountryCode);
 
         SubDeviceCategory subDeviceCategory;
         // TV is checked first. Only non-TV devices are split into pad or phone.
@@ -446,19 +444,19 @@ public class ImHandler {
         String message;
         if (mIIMModuleHandler != null) {
             AccountInfo.AccountInfoBuilder accountInfoBuilder = new AccountInfo.AccountInfoBuilder();
-            accountInfoBuilder.setAccountId("");
-            accountInfoBuilder.setAuthType(0);
+            accountInfoBuilder.setTokenInfo("");
+            accountInfoBuilder.setAccountType(0);
             //uid
             accountInfoBuilder.setUserId(mUid);
             //device id
-            accountInfoBuilder.setPhoneNumber(mDeviceId);
-            accountInfoBuilder.setSessionId("");
+            accountInfoBuilder.setDeviceId(mDeviceId);
+            accountInfoBuilder.setExtraInfo("");
             //user token
-            accountInfoBuilder.setNickname(deviceToken);
+            accountInfoBuilder.setToken(deviceToken);
             //app id
-            accountInfoBuilder.setAvatarUrl(mAppId);
+            accountInfoBuilder.setAppId(mAppId);
             //country code
-            accountInfoBuilder.setClientId(userCountryCode);
+            accountInfoBuilder.setCountryCode(userCountryCode);
 
             accountInfoBuilder.setDeviceCategory(DeviceCategory.MOBILE);
             // 用来区分手机/平板
