@@ -1,13 +1,16 @@
 package com.huawei.sns.ui.selector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.AccountLoginManager;
 import com.huawei.appgallery.quicknotekit.IMManager;
@@ -15,11 +18,14 @@ import com.huawei.appgallery.quicknotekit.LocalImServer;
 import com.huawei.appgallery.quicknotekit.ResourceIds;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
+import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.model.user.User;
+import com.huawei.sns.ui.chat.SingleChatActivity;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,20 +33,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import org.json.JSONObject;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
- * Job 19: a bot's card sent to a contact from the recent chats (the chat's keys prepared first, against the IM and
- * key servers' stand-ins) says that the bot was recommended to the contact.
+ * Job 19, against the IM and key servers' stand-ins (each chat's keys prepared first): a bot's card sent to a contact
+ * from the recent chats says that the bot was recommended to the contact, goes out (state sent) and reaches the
+ * contact's phone; a text forwarded from a chat's long-press menu to another recent chat does the same.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransmitBotCardTest {
     private static final long FRIEND_ID = 1234567L;
+
+    private static final long CAROL_ID = 7654321L;
 
     private LocalImServer im;
 
@@ -54,38 +67,20 @@ public class TransmitBotCardTest {
     public void theBotCardNamesTheBotAsRecommendedToTheContact() throws Exception {
         ServiceManager.getManager().lookup("ModuleSNS");
         im = TestServers.im(10086L);
-        User friend = new User();
-        friend.setUserId(FRIEND_ID);
-        friend.setNickName("Bob");
-        friend.setFollowFlag(1);
-        assertTrue(UserManager2.getInstance().insertUser(friend));
-        MessageItem received = new MessageItem();
-        received.setMessageTimestamp(FRIEND_ID);
-        received.setFlagA(1);
-        received.setSenderFlag(2);
-        received.setSenderId(String.valueOf(FRIEND_ID));
-        received.setContentType(1);
-        received.setContentText("Hello");
-        received.setMessageId("m-1");
-        received.setExpireTime(System.currentTimeMillis());
-        ChatManager.getInstance().insertMessage(received);
+        chatWith(FRIEND_ID, "Bob", "Hello", "m-1");
         // As the bot card screen hands the bot on.
         User bot = new User();
         bot.setUserId(99L);
         bot.setNickName("WeatherBot");
         bot.setNameType(28);
-        for (int i = 0; i < 150 && !IMManager.getInstance().isLogged(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> IMManager.getInstance().isLogged());
+        LocalImServer.Client bob = im.connect(FRIEND_ID + "@cn", "phone");
+        waitFor(bob::isSignedIn);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransmitActivity.class);
         intent.putExtra("vCardUser", bot);
         TransmitActivity activity = Robolectric.buildActivity(TransmitActivity.class, intent).setup().get();
         ListView chats = activity.findViewById(ResourceIds27.transmit_alllistview);
-        for (int i = 0; i < 50 && chats.getAdapter().getCount() < 2; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> chats.getAdapter().getCount() >= 2);
 
         // The row after the list's header is the chat with Bob; past the list's fast-tap guard.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -93,22 +88,110 @@ public class TransmitBotCardTest {
         assertTrue(row.getGlobalVisibleRect(new Rect()));
         Dialog before = ShadowDialog.getLatestDialog();
         chats.performItemClick(row, 1, 1);
-        Dialog confirm = before;
-        for (int i = 0; i < 150 && confirm == before; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-            confirm = ShadowDialog.getLatestDialog();
-        }
-        confirm.findViewById(ResourceIds.button1).performClick();
-        MessageItem card = null;
-        for (int i = 0; i < 150 && card == null; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds.button1).performClick();
+        MessageItem[] card = new MessageItem[1];
+        waitFor(() -> {
             for (MessageItem item : ChatManager.getInstance().getMessagesForChat(FRIEND_ID)) {
-                card = item.getContentType() == 26 ? item : card;
+                card[0] = item.getContentType() == 26 ? item : card[0];
+            }
+            return card[0] != null && card[0].getMessageState() == 2;
+        });
+
+        assertEquals("You recommended WeatherBot to Bob.", new JSONObject(card[0].getText()).getString("content"));
+        waitFor(() -> bob.messages().contains(card[0].getMessageId()));
+        bob.close();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
+    public void aTextForwardedFromAChatGoesToTheChatPickedInThePicker() throws Exception {
+        im = TestServers.im(10086L);
+        chatWith(FRIEND_ID, "Bob", "Lunch at noon?", "m-1");
+        chatWith(CAROL_ID, "Carol", "Hi", "m-2");
+        waitFor(() -> IMManager.getInstance().isLogged());
+        LocalImServer.Client carol = im.connect(CAROL_ID + "@cn", "phone");
+        waitFor(carol::isSignedIn);
+        Intent withBob = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class)
+            .putExtra("userId", FRIEND_ID);
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, withBob).setup().get();
+        View[] text = new View[1];
+        waitFor(() -> {
+            ScreenTaps.layOut(chat.getWindow().getDecorView());
+            return (text[0] = find(chat.getWindow().getDecorView(), "Lunch at noon?")) != null;
+        });
+        while (!text[0].isLongClickable()) {
+            text[0] = (View) text[0].getParent();
+        }
+        text[0].performLongClick();
+        ShadowLooper.idleMainLooper();
+        View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ScreenTaps.tap(find(menu, chat.getString(SnsResource.sns_transmit)));
+        Intent[] picker = new Intent[1];
+        waitFor(() -> (picker[0] = Shadows.shadowOf(chat).getNextStartedActivity()) != null);
+
+        TransmitActivity recipients = Robolectric.buildActivity(TransmitActivity.class, picker[0]).setup().get();
+        ListView chats = recipients.findViewById(ResourceIds27.transmit_alllistview);
+        waitFor(() -> chats.getAdapter().getCount() == 3);
+        // Past the list's fast-tap guard; a row's tap takes effect once the finger's time has passed.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ScreenTaps.layOut(chats);
+        Dialog before = ShadowDialog.getLatestDialog();
+        ScreenTaps.tap(find(chats, "Carol"));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Lunch at noon?"));
+        ScreenTaps.tap(ShadowDialog.getLatestDialog().findViewById(ResourceIds.button1));
+        MessageItem[] forwarded = new MessageItem[1];
+        waitFor(() -> {
+            List<MessageItem> sent = ChatManager.getInstance().getMessagesForChat(CAROL_ID);
+            forwarded[0] = sent.get(sent.size() - 1);
+            return "Lunch at noon?".equals(forwarded[0].getText()) && forwarded[0].getMessageState() == 2;
+        });
+        waitFor(() -> carol.messages().contains(forwarded[0].getMessageId()));
+        carol.close();
+    }
+
+    /** A friend of the user, with a text received from them (a recent chat). */
+    private static void chatWith(long userId, String name, String text, String messageId) {
+        User friend = new User();
+        friend.setUserId(userId);
+        friend.setNickName(name);
+        friend.setFollowFlag(1);
+        assertTrue(UserManager2.getInstance().insertUser(friend));
+        MessageItem received = new MessageItem();
+        received.setMessageTimestamp(userId);
+        received.setFlagA(1);
+        received.setSenderFlag(2);
+        received.setSenderId(String.valueOf(userId));
+        received.setContentType(1);
+        received.setContentText(text);
+        received.setMessageId(messageId);
+        received.setExpireTime(System.currentTimeMillis());
+        ChatManager.getInstance().insertMessage(received);
+    }
+
+    private static View find(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
+        return null;
+    }
 
-        assertEquals("You recommended WeatherBot to Bob.", new JSONObject(card.getText()).getString("content"));
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 150 && !met; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.AccountLoginManager;
 import com.huawei.appgallery.quicknotekit.AccountManager;
@@ -15,6 +16,7 @@ import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.IMManager;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LocalImServer;
+import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.TaskResult3;
 import com.huawei.appgallery.quicknotekit.TestServers;
@@ -24,7 +26,9 @@ import com.huawei.sns.logic.group.GroupManager;
 import com.huawei.sns.model.group.Group;
 import com.huawei.sns.ui.chat.GroupChatActivity;
 import com.huawei.sns.ui.chat.view.InputModView;
+import com.huawei.sns.ui.group.GroupListActivity;
 import com.huawei.welinklite.MarketActivity;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,10 +39,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Group chat (job 14): the group chat link opens the relay screen with the link's group id; a
@@ -46,7 +52,8 @@ import java.util.List;
  * screen instead of a chat. With a signed-in account and its (SQLCipher) database, the link of a
  * group of the user opens its chat with the group's messages (against the IM and key servers'
  * stand-ins), and typed text is sent as a group message; the link of a dismissed group leads back
- * to the main screen.
+ * to the main screen. "My groups" (a row of the Contacts tab) lists the groups that the SNS server
+ * names for the user, and a group's row opens its chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatActivityForSocialTest {
@@ -111,6 +118,58 @@ public class GroupChatActivityForSocialTest {
         waitUntil(() -> list.getAdapter().getCount() == 2);
         assertTrue(!chat.isFinishing());
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
+    public void myGroupsListsTheUsersGroupsAndAGroupsRowOpensItsChat() throws Exception {
+        try (LocalStoreServer sns = TestServers.store()) {
+            // The sign-in's settings: the group limit, which also bounds a shared text's length.
+            sns.answer("/SNS/client/ISNS/loginSNS", "{\"resultCode\":0,\"LoginSNSRsp\":{\"userID\":10086,"
+                + "\"config\":\"{\\\"grpLimit\\\":600}\"}}");
+            sns.answer("/SNS/client/IGroup/getUserGrpList", "{\"resultCode\":0,\"GetUserGrpListRsp\":{\"newVersion\":"
+                + "\"v1\",\"userGroupList\":[{\"grpID\":42,\"grpTags\":\"5\",\"grpName\":\"Team\"},"
+                + "{\"grpID\":43,\"grpTags\":\"5\",\"grpName\":\"Family\"}]}}");
+            System.setProperty("grs.url.social.socialServer", sns.baseUrl() + "/SNS/client/");
+            im = TestServers.im(10086L);
+            waitUntil(() -> IMManager.getInstance().isLogged());
+            // Past the main screen's guide (shown on a first start), the Contacts tab, then its "My groups" row.
+            View guide = findText(main.getWindow().getDecorView(), "Skip");
+            if (guide != null) {
+                ScreenTaps.tap(guide);
+            }
+            ScreenTaps.tap(findText(main.getWindow().getDecorView(), "Contacts"));
+            View[] row = new View[1];
+            waitUntil(() -> {
+                // The tab's list is filled a moment after it shows.
+                ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+                ScreenTaps.layOut(main.getWindow().getDecorView());
+                return (row[0] = findText(main.getWindow().getDecorView(), "My groups")) != null;
+            });
+            Shadows.shadowOf(main).clearNextStartedActivities();
+            ScreenTaps.tap(row[0]);
+            Intent myGroups = Shadows.shadowOf(main).getNextStartedActivity();
+            assertEquals(GroupListActivity.class.getName(), myGroups.getComponent().getClassName());
+            GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class, myGroups).setup().get();
+            View[] team = new View[1];
+            waitUntil(() -> {
+                // The list is read from the database a moment after the screen opens.
+                ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+                ScreenTaps.layOut(groups.getWindow().getDecorView());
+                team[0] = findText(groups.getWindow().getDecorView(), "Team");
+                return team[0] != null && findText(groups.getWindow().getDecorView(), "Family") != null;
+            });
+            Shadows.shadowOf(groups).clearNextStartedActivities();
+            ScreenTaps.tap(team[0]);
+            Intent[] chat = new Intent[1];
+            // The group chat opens once its keys are ready.
+            waitUntil(() -> (chat[0] = Shadows.shadowOf(groups).getNextStartedActivity()) != null);
+            assertEquals(GroupChatActivity.class.getName(), chat[0].getComponent().getClassName());
+            assertEquals(GROUP_ID, chat[0].getLongExtra("groupId", 0));
+        } finally {
+            System.clearProperty("grs.url.social.socialServer");
+        }
+    }
+
     @Test
     public void teamJoinChatLinkSpellingTheIdInLowerCaseOpensTheGroupsChat() {
         AccountManager.getInstance().setUserId(10086L);
@@ -185,6 +244,19 @@ public class GroupChatActivityForSocialTest {
         JSONObject content = new JSONObject(built.toString()).getJSONObject("content");
         assertEquals("Ended", content.getString("description"));
         assertTrue(content.getString("resource").contains("live_end"));
+    }
+
+    private static View findText(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static ListView findList(View view) {
