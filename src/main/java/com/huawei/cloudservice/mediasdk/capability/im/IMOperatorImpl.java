@@ -227,16 +227,17 @@ public class IMOperatorImpl implements IMOperator {
         }
         instance.conferenceUserManage = manageUser;
         AccountInfo.AccountInfoBuilder builder = new AccountInfo.AccountInfoBuilder();
-        builder.setAccountId("");
-        builder.setAuthType(0);
+        // The slots that the IM sign-in reads, as the SNS module's sign-in fills them.
+        builder.setTokenInfo("");
+        builder.setAccountType(0);
         // Long.parseLong throws NumberFormatException when the stored user id is null or not a
         // decimal number.
         builder.setUserId(Long.parseLong(MediaDataWrapper.getInstance().getUserId(accountId)));
-        builder.setPhoneNumber(MediaDataWrapper.getInstance().getAuthToken());
-        builder.setSessionId("");
-        builder.setNickname(MediaDataWrapper.getInstance().getUserToken());
-        builder.setAvatarUrl(MediaDataWrapper.getInstance().getEffectiveAppId());
-        builder.setClientId(MediaDataWrapper.getInstance().getCountryCode(accountId));
+        builder.setDeviceId(MediaDataWrapper.getInstance().getAuthToken());
+        builder.setExtraInfo("");
+        builder.setToken(MediaDataWrapper.getInstance().getUserToken());
+        builder.setAppId(MediaDataWrapper.getInstance().getEffectiveAppId());
+        builder.setCountryCode(MediaDataWrapper.getInstance().getCountryCode(accountId));
         builder.setDeviceCategory(DeviceCategory.MOBILE);
         builder.setSubDeviceCategory(DeviceUtil.isPad(context) ? SubDeviceCategory.PAD : SubDeviceCategory.PHONE);
         // The account info is rebuilt and reapplied on every getInstance call, using the accountId
