@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -64,6 +63,7 @@ public class TransmitBotCardTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
     public void theBotCardNamesTheBotAsRecommendedToTheContact() throws Exception {
         ServiceManager.getManager().lookup("ModuleSNS");
         im = TestServers.im(10086L);
@@ -82,14 +82,14 @@ public class TransmitBotCardTest {
         ListView chats = activity.findViewById(ResourceIds27.transmit_alllistview);
         waitFor(() -> chats.getAdapter().getCount() >= 2);
 
-        // The row after the list's header is the chat with Bob; past the list's fast-tap guard.
+        // Past the list's fast-tap guard; a row's tap takes effect once the finger's time has passed.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        View row = chats.getChildAt(1 - chats.getFirstVisiblePosition());
-        assertTrue(row.getGlobalVisibleRect(new Rect()));
+        ScreenTaps.layOut(chats);
         Dialog before = ShadowDialog.getLatestDialog();
-        chats.performItemClick(row, 1, 1);
+        ScreenTaps.tap(find(chats, "Bob"));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         waitFor(() -> ShadowDialog.getLatestDialog() != before);
-        ShadowDialog.getLatestDialog().findViewById(ResourceIds.button1).performClick();
+        ScreenTaps.tap(ShadowDialog.getLatestDialog().findViewById(ResourceIds.button1));
         MessageItem[] card = new MessageItem[1];
         waitFor(() -> {
             for (MessageItem item : ChatManager.getInstance().getMessagesForChat(FRIEND_ID)) {
