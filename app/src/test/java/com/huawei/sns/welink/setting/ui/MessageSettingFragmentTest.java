@@ -96,7 +96,7 @@ public class MessageSettingFragmentTest {
         assertTrue(String.valueOf(channels), channels instanceof ChannelSettingFragment);
         View otherRow = channels.getView().findViewById(ResourceIds19.layout_other_notification_manager);
         assertEquals(View.GONE, otherRow.getVisibility());
-        ScreenTaps.tap(channels.getView().findViewById(ResourceIds19.layout_new_message_notification_manager));
+        ScreenTaps.tapWords(channels.getView(), host.getString(R.string.pushservice_channel_setting_new_msg));
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS, opened.getAction());
         assertEquals("com.huawei.welinknow.new_message", opened.getStringExtra(Settings.EXTRA_CHANNEL_ID));
