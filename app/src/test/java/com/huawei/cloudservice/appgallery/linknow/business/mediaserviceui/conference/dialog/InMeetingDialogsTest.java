@@ -75,7 +75,7 @@ public class InMeetingDialogsTest {
     public void shareTypeJoinNoticeAndNoDisturbDialogsTakeTheirTaps() {
         dialogs.showShareTypeDialog();
         Dialog share = latest();
-        share.findViewById(QuickNoteViewIds2.in_meeting_share_screen).performClick();
+        ScreenTaps.tap(share.findViewById(QuickNoteViewIds2.in_meeting_share_screen));
         assertFalse(share.isShowing());
 
         dialogs.showUserJoinNotification(activity, 0, true);
@@ -93,7 +93,7 @@ public class InMeetingDialogsTest {
             }
         }, activity);
         CheckBox noMore = latest().findViewById(QuickNoteViewIds2.cb_no_more);
-        noMore.performClick();
+        ScreenTaps.tap(noMore);
         assertTrue(noMore.isChecked());
     }
 }
