@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -30,6 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -119,7 +122,16 @@ public class TeacherUnSettleInActivityTest {
             assertFalse(agreement.isFinishing());
             View sign = agreement.findViewById(ViewIds8.action_button);
             assertFalse(sign.isEnabled());
-            ((CompoundButton) agreement.findViewById(ViewIds8.teacher_application_checkbox)).setChecked(true);
+            // The I agree box shows once the page has loaded and is scrolled on past its end.
+            WebView page = agreement.findViewById(ViewIds8.teacher_application_webView);
+            Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, "https://agreement.invalid/teacher.html");
+            ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+            ReflectionHelpers.callInstanceMethod(View.class, page, "overScrollBy", ClassParameter.from(int.class, 0),
+                    ClassParameter.from(int.class, 40), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0),
+                    ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0),
+                    ClassParameter.from(int.class, 0), ClassParameter.from(boolean.class, true));
+            CourseTaps.tap(agreement.findViewById(ViewIds8.teacher_application_checkbox));
+            assertTrue(((CompoundButton) agreement.findViewById(ViewIds8.teacher_application_checkbox)).isChecked());
             assertTrue(sign.isEnabled());
         }
     }
