@@ -368,13 +368,13 @@ public final class CourseStringRes {
     public static final int course_voice_living = R.string.course_voice_living;
     public static final int course_wait_approve = R.string.course_wait_approve;
     public static final int course_whistleblower_session = R.string.course_whistleblower_session;
-    public static final int course_whiteboard_clear = R.drawable.course_whiteboard_clear;
+    public static final int course_whiteboard_clear = R.string.course_whiteboard_clear;
     public static final int course_whiteboard_close_tip = R.string.course_whiteboard_close_tip;
-    public static final int course_whiteboard_color = R.drawable.course_whiteboard_color;
+    public static final int course_whiteboard_color = R.string.course_whiteboard_color;
     public static final int course_whiteboard_exit = R.string.course_whiteboard_exit;
     public static final int course_whiteboard_expand = R.string.course_whiteboard_expand;
-    public static final int course_whiteboard_paint = R.drawable.course_whiteboard_paint;
-    public static final int course_whiteboard_rubber = R.drawable.course_whiteboard_rubber;
+    public static final int course_whiteboard_paint = R.string.course_whiteboard_paint;
+    public static final int course_whiteboard_rubber = R.string.course_whiteboard_rubber;
     public static final int course_whiteboard_tucked = R.string.course_whiteboard_tucked;
     public static final int course_write_storage = R.string.course_write_storage;
     public static final int minor_account_toast = R.string.minor_account_toast;
