@@ -152,14 +152,14 @@ public final class CourseStringRes {
     public static final int course_end_course_restore_course_content = R.string.course_end_course_restore_course_content;
     public static final int course_end_course_restore_course_title = R.string.course_end_course_restore_course_title;
     public static final int course_end_course_title = R.string.course_end_course_title;
-    public static final int course_end_date = R.id.course_end_date;
+    public static final int course_end_date = R.string.course_end_date;
     public static final int course_enrolment_class_personal = R.string.course_enrolment_class_personal;
     public static final int course_enrolment_course_personal = R.string.course_enrolment_course_personal;
     public static final int course_enrolment_createcourse_same = R.string.course_enrolment_createcourse_same;
     public static final int course_enrolment_suspended_student_tips = R.string.course_enrolment_suspended_student_tips;
     public static final int course_enter_class = R.string.course_enter_class;
     public static final int course_enter_class_limited_stop_tips_new = R.string.course_enter_class_limited_stop_tips_new;
-    public static final int course_exit = R.id.course_exit;
+    public static final int course_exit = R.string.course_exit;
     public static final int course_exit_confirm = R.string.course_exit_confirm;
     public static final int course_get_applevel_fail = R.string.course_get_applevel_fail;
     public static final int course_go_to_learn = R.string.course_go_to_learn;
@@ -213,7 +213,7 @@ public final class CourseStringRes {
     public static final int course_homework_template_menu_delete = R.string.course_homework_template_menu_delete;
     public static final int course_homework_template_menu_edit = R.string.course_homework_template_menu_edit;
     public static final int course_homework_title = R.string.course_homework_title;
-    public static final int course_id_des = R.id.course_id_des;
+    public static final int course_id_des = R.string.course_id_des;
     public static final int course_incorrect_contact_information = R.string.course_incorrect_contact_information;
     public static final int course_invalid_params = R.string.course_invalid_params;
     public static final int course_invite_dialog_tip = R.string.course_invite_dialog_tip;

@@ -19,7 +19,7 @@ public final class CourseStrings {
     public static final int course_dismiss_class_and_courses_success = R.string.course_dismiss_class_and_courses_success;
     public static final int course_dismiss_class_failed = R.string.course_dismiss_class_failed;
     public static final int course_dismiss_class_failed_during_schooltime = R.string.course_dismiss_class_failed_during_schooltime;
-    public static final int course_exit = R.id.course_exit;
+    public static final int course_exit = R.string.course_exit;
     public static final int course_exit_class_fail = R.string.course_exit_class_fail;
     public static final int course_section_select_time_tip1 = R.string.course_section_select_time_tip1;
     public static final int course_starttime_and_endtime_on_sameday_tip = R.string.course_starttime_and_endtime_on_sameday_tip;

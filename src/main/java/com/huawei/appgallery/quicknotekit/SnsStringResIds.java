@@ -50,13 +50,13 @@ public final class SnsStringResIds {
     public static final int sns_cancel = R.string.sns_cancel;
     public static final int sns_chat_all_group_member = R.string.sns_chat_all_group_member;
     public static final int sns_create_group_bind_phone_common_tip = R.string.sns_create_group_bind_phone_common_tip;
-    public static final int sns_create_group_failed = R.id.sns_create_group_failed;
-    public static final int sns_create_normal_group_max_info = R.id.sns_create_normal_group_max_info;
-    public static final int sns_delete = R.id.sns_delete;
+    public static final int sns_create_group_failed = R.string.sns_create_group_failed;
+    public static final int sns_create_normal_group_max_info = R.string.sns_create_normal_group_max_info;
+    public static final int sns_delete = R.string.sns_delete;
     public static final int sns_fail_to_enter_conversation = R.string.sns_fail_to_enter_conversation;
     public static final int sns_grp_invite_dialog_info = R.string.sns_grp_invite_dialog_info;
-    public static final int sns_invite_num_limite_normal = R.id.sns_invite_num_limite_normal;
-    public static final int sns_invite_to_many_people = R.id.sns_invite_to_many_people;
+    public static final int sns_invite_num_limite_normal = R.string.sns_invite_num_limite_normal;
+    public static final int sns_invite_to_many_people = R.string.sns_invite_to_many_people;
     public static final int sns_know = R.string.sns_know;
     public static final int sns_loading = R.string.sns_loading;
     public static final int sns_local_search = R.string.sns_local_search;
@@ -64,8 +64,8 @@ public final class SnsStringResIds {
     public static final int sns_no_nickname = R.string.sns_no_nickname;
     public static final int sns_photo_unchosed = R.string.sns_photo_unchosed;
     public static final int sns_search_hint = R.string.sns_search_hint;
-    public static final int sns_selector_new_group_manager = R.id.sns_selector_new_group_manager;
-    public static final int sns_selector_new_manager = R.id.sns_selector_new_manager;
+    public static final int sns_selector_new_group_manager = R.string.sns_selector_new_group_manager;
+    public static final int sns_selector_new_manager = R.string.sns_selector_new_manager;
     public static final int sns_send_vcard = R.string.sns_send_vcard;
     public static final int sns_server_failed = R.string.sns_server_failed;
     public static final int sns_transfer_family_group_bind_phone_tip = R.string.sns_transfer_family_group_bind_phone_tip;
@@ -74,6 +74,6 @@ public final class SnsStringResIds {
     public static final int sns_transfer_group_failure_toast = R.string.sns_transfer_group_failure_toast;
     public static final int sns_transfer_group_manager_failure_toast = R.string.sns_transfer_group_manager_failure_toast;
     public static final int sns_transfer_manager = R.string.sns_transfer_manager;
-    public static final int sns_user_contact_selector = R.id.sns_user_contact_selector;
-    public static final int sns_user_friend_selector = R.id.sns_user_friend_selector;
+    public static final int sns_user_contact_selector = R.string.sns_user_contact_selector;
+    public static final int sns_user_friend_selector = R.string.sns_user_friend_selector;
 }

@@ -164,7 +164,7 @@ public final class StringRes2 {
     public static final int course_homework_template_select_title = R.string.course_homework_template_select_title;
     public static final int course_homework_to_be_approved_num = R.string.course_homework_to_be_approved_num;
     public static final int course_homework_to_be_submitted_num = R.string.course_homework_to_be_submitted_num;
-    public static final int course_id_des = R.id.course_id_des;
+    public static final int course_id_des = R.string.course_id_des;
     public static final int course_id_search_class_num_try = R.string.course_id_search_class_num_try;
     public static final int course_id_search_course_try = R.string.course_id_search_course_try;
     public static final int course_incorrect_contact_information = R.string.course_incorrect_contact_information;
