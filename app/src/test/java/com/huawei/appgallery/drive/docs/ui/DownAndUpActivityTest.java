@@ -20,6 +20,7 @@ import com.huawei.appgallery.quicknotekit.LoginTask;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.UploadManager;
 import com.huawei.appgallery.quicknotekit.ViewIds11;
+import com.huawei.welinknow.ScreenTaps;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
  * stand-in), and the transfer list that the page's transfer icon opens shows it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class DownAndUpActivityTest {
     private LocalDriveServer drive;
 
@@ -81,7 +84,7 @@ public class DownAndUpActivityTest {
         }
 
         CloudDriveActivity cloudDisk = Robolectric.buildActivity(CloudDriveActivity.class).setup().get();
-        cloudDisk.getActionBar().getCustomView().findViewById(ViewIds11.custom_icon_container).performClick();
+        ScreenTaps.tap(cloudDisk.getActionBar().getCustomView().findViewById(ViewIds11.custom_icon_container));
         Intent intent = Shadows.shadowOf(cloudDisk).getNextStartedActivity();
         assertEquals(DownAndUpActivity.class.getName(), intent.getComponent().getClassName());
         DownAndUpActivity activity = Robolectric.buildActivity(DownAndUpActivity.class, intent).setup().get();

@@ -13,6 +13,7 @@ import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ViewIds;
 import com.huawei.appgallery.quicknotekit.ViewIds11;
 import com.huawei.uikit.hwsearchview.widget.HwSearchView;
+import com.huawei.welinknow.ScreenTaps;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
  * hold the query, and the matches are listed.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class SearchActivityTest {
     private LocalDriveServer drive;
 
@@ -66,7 +69,7 @@ public class SearchActivityTest {
     @Test
     public void aQueryListsTheDriveFilesWhoseNamesHoldIt() throws Exception {
         CloudDriveActivity cloudDisk = Robolectric.buildActivity(CloudDriveActivity.class).setup().get();
-        cloudDisk.getActionBar().getCustomView().findViewById(ViewIds11.icon2).performClick();
+        ScreenTaps.tap(cloudDisk.getActionBar().getCustomView().findViewById(ViewIds11.icon2));
         Intent intent = Shadows.shadowOf(cloudDisk).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
 
