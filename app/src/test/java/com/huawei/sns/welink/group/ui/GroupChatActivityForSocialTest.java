@@ -197,14 +197,15 @@ public class GroupChatActivityForSocialTest {
     public void linkOfADismissedGroupReturnsToTheMainScreen() {
         AccountManager.getInstance().setUserId(10086L);
         Group group = new Group();
-        group.setGroupId(GROUP_ID);
+        // An id of its own: a late sync of an earlier test's groups (42, 43) can't collide with it.
+        group.setGroupId(44L);
         group.setGroupName("Old team");
         assertTrue(GroupManager.getInstance().insertOrUpdateGroup(group));
         // The group is dismissed later (a dismissed group is never inserted).
         group.setBitFlags(1);
         assertTrue(GroupManager.getInstance().updateGroup(group));
 
-        Intent home = followLink("ui://ModuleSNS/GroupChatActivity?groupId=42&plainttext=true");
+        Intent home = followLink("ui://ModuleSNS/GroupChatActivity?groupId=44&plainttext=true");
         assertEquals(MarketActivity.class.getName(), home.getComponent().getClassName());
     }
 
