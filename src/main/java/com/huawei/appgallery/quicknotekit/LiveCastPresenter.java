@@ -160,7 +160,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
         // user already removed from the session.
         LiveCastSessionManager.getInstance().removeInvitedUser(liveCastUserInfo);
         LiveCastSessionManager.getInstance().removeAudience(liveCastUserInfo);
-        LiveCastSessionManager.getInstance().updateLinkMicUser(liveCastUserInfo, false);
+        LiveCastSessionManager.getInstance().clearUserRecord(liveCastUserInfo);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -181,7 +181,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
 
         LiveCastSessionManager.getInstance().removeInvitedUser(liveCastUserInfo);
         LiveCastSessionManager.getInstance().removeAudience(liveCastUserInfo);
-        LiveCastSessionManager.getInstance().updateLinkMicUser(liveCastUserInfo, false);
+        LiveCastSessionManager.getInstance().clearUserRecord(liveCastUserInfo);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

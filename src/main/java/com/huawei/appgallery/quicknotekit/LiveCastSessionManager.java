@@ -1395,7 +1395,7 @@ public class LiveCastSessionManager {
         return liveId;
     }
 
-    public void addInvitedUser(LiveCastUserInfo audienceMember) {
+    public void clearUserRecord(LiveCastUserInfo audienceMember) {
         linkMicUsers.removeFromUserInfoSet(audienceMember);
     }
 

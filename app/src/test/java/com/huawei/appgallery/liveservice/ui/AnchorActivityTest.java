@@ -47,8 +47,9 @@ import java.util.function.BooleanSupplier;
  * creates the live, the host joins its live room on the live server (its REST and WebSocket on this machine),
  * joins the room's media channel on the RTC engine stand-in with camera and microphone, and starts its CDN stream;
  * a viewer joins the room (as the audience page does, from a client of the live server's stand-in: one app process
- * holds one live session), the host's page counts it and the viewer is given the live's stream. Then, the host's
- * session gone from this process, another viewer's audience page joins the room and plays that stream.
+ * holds one live session), the host's page counts it in and, once it leaves, out, and the viewer is given the live's
+ * stream. Then, the host's session gone from this process, another viewer's audience page joins the room and plays
+ * that stream.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -120,6 +121,9 @@ public class AnchorActivityTest {
                 assertEquals(stream, cdn.getJSONObject("cdnLive").getJSONArray("cdnLiveInfos").getJSONObject(0)
                     .getJSONObject("cdnLivePlay").getJSONArray("playUrls").getJSONObject(0).getString("url"));
             }
+            // The viewer left the room: the host's page counts it out.
+            waitFor(() -> "0".contentEquals(viewers.getText()));
+            assertEquals("0", viewers.getText().toString());
 
             host.pause().stop().destroy();
             LiveCastSessionManager.getInstance().release();
