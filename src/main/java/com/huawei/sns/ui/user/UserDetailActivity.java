@@ -206,8 +206,9 @@ public class UserDetailActivity extends SNSBaseActivity implements OriginSource 
         user = shown;
         actionHelper.setUser(shown);
         // The view type comes first: binding the user draws the buttons of the current type.
-        // Source 0 (and every other) shows the friend view for a blocked user.
-        viewManager.switchViewType(sourceType, shown.getSource() == 1);
+        // The flag is whether the user is a friend: a friend gets the friend view (send message) and
+        // a stranger the add button.
+        viewManager.switchViewType(sourceType, shown.getFollowFlag() == 1);
         viewManager.bindUser(shown);
         invalidateOptionsMenu();
     }

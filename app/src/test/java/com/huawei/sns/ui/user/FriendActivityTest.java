@@ -6,29 +6,38 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.huawei.appgallery.quicknotekit.AccountLoginManager;
+import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.ResourceIds;
+import com.huawei.appgallery.quicknotekit.ResourceIds27;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.quicknotekit.UserNodeFactory;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.ui.common.FunctionEventInterface;
 import com.huawei.sns.ui.common.FunctionViewHolder;
-
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Friends (job 16): the friends screen shows the friends page.
+ * Friends (job 16): the friends screen shows the friends page; a stored friend's row opens the friend's
+ * page, which offers to send a message and no add button.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class FriendActivityTest {
     @Test
     public void friendsScreenShowsTheFriendsPage() {
@@ -43,11 +52,14 @@ public class FriendActivityTest {
     }
 
     @Test
-    public void friendRowOpensTheDetailOfThatFriend() {
+    public void friendRowOpensTheDetailOfThatFriend() throws InterruptedException {
+        AccountManager.getInstance().setUserId(10086L);
         FriendActivity activity = Robolectric.buildActivity(FriendActivity.class).setup().get();
         User friend = new User();
         friend.setUserId(4711L);
         friend.setNickName("Ann");
+        friend.setFollowFlag(1);
+        assertTrue(UserManager2.getInstance().insertUser(friend));
         friend.applyEvent(22, FunctionEventInterface.EventType.USER_DETAIL_INFO);
         FunctionViewHolder row = new UserNodeFactory().createViewHolder(activity, new FrameLayout(activity), 22);
         row.setCard(friend);
@@ -60,7 +72,16 @@ public class FriendActivityTest {
         assertEquals(4711L, detail.getLongExtra("bundleKeyUserId", -1L));
 
         UserDetailActivity detailActivity = Robolectric.buildActivity(UserDetailActivity.class, detail).setup().get();
-        ShadowLooper.idleMainLooper();
+        TextView name = detailActivity.findViewById(ResourceIds27.name_textview);
+        for (int i = 0; i < 50 && !"Ann".contentEquals(name.getText()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        View addButton = detailActivity.findViewById(ResourceIds27.friend_button);
+        ScreenTaps.layOut(addButton);
         assertFalse(detailActivity.isFinishing());
+        assertTrue(detailActivity.findViewById(ResourceIds27.llt_send_msg).getGlobalVisibleRect(new Rect()));
+        assertFalse(addButton.isShown());
+        AccountLoginManager.getInstance().logout();
     }
 }
