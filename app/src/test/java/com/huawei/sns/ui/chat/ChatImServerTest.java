@@ -85,8 +85,8 @@ import java.util.stream.IntStream;
  * again; a text that the friend sends from a connection of their own shows in the conversation list, whose row opens
  * the chat with it, until the friend recalls it. Group chat (job 14): a member's text shows in the group chat that
  * its notification opens. The input bar's "+" panel sends a picture picked in the album and a file picked in the file
- * picker: each is uploaded to the media server's stand-in and confirmed, and the friend's connection gets its address
- * there.
+ * picker: each is uploaded to the media server's stand-in and confirmed, the file's row showing its size, and the
+ * friend's connection gets its address there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -324,6 +324,10 @@ public class ChatImServerTest {
             return friend.media().size() == 2 && sent().getMessageState() == 2;
         });
         assertEquals("notes.pdf", sent().getText());
+        // The file's row shows its size, which the server's confirmation leaves as it was.
+        ListView rows = (ListView) find(chat.getWindow().getDecorView(), view -> view instanceof ListView);
+        waitFor(() -> rows.getAdapter().getCount() == 2
+            && find(rows.getAdapter().getView(1, null, rows), text("22 B")) != null);
         List<MessageItem> messages = ChatManager.getInstance().getMessagesForChat(FRIEND_ID);
         assertEquals(2, messages.size());
         assertArrayEquals(Files.readAllBytes(new File(messages.get(0).getLocalPath()).toPath()),

@@ -668,8 +668,8 @@ public final class GroupChatMessageHandler extends BaseChatMessageHandler {
             // update read info only when seq is numeric, and otherwise leave the item unchanged.
             if (report.getMsgStatus() != 410) {
                 if (UserUtils.isNumeric(report.getSeq())) {
-                    item.setReadCountTime(Long.parseLong(report.getSeq()));
-                    item.setRecordTime(report.getTs());
+                    item.setServerTime(Long.parseLong(report.getSeq()));
+                    item.setReadCountTime(report.getTs());
                     ChatManager.getInstance().saveMessage(item);
                     HandlerRegistry.sendMessage(2, 10000, item);
                 }

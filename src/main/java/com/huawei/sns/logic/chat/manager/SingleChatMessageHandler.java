@@ -668,7 +668,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
         item.setDeliverTimeText(JidUtils.getIdFromJid(message.getReceiverId()));
         item.setServerTime(message.getSeqNumber());
 
-        item.setReadCountTime(message.getSize());
+        item.setRecordTime(message.getSize());
         item.setUpdateTime(message.getCreateTime());
         item.setSnsMessage(message);
         item.setVoiceDuration(MessageUtils2.getVoiceDuration(message.getExtraInfo()));
@@ -694,11 +694,11 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
         MessageItem item2 = fillMessageByType(item, message, user);
         // fillMessageByType may return null, for example for assistant messages with empty
         // content. The server time is used when positive, otherwise the local clock, for both
-        // expire and record time.
+        // expire time and the time kept in the ts column.
         if (item2 != null) {
             item2.setExpireTime(
                 (message.getServerTime() > 0) ? message.getServerTime() : System.currentTimeMillis());
-            item2.setRecordTime(
+            item2.setReadCountTime(
                 (message.getServerTime() > 0) ? message.getServerTime() : System.currentTimeMillis());
         }
         return item2;
@@ -1041,11 +1041,11 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
         final User user = UserManager2.getInstance().getUserWithDetails(item.getMessageTimestamp());
         int oriType = item.getFlagA();
         // Status 408 sends a blacklist notice. Any other status updates the stored item only when
-        // seq is numeric, e.g. seq "42" sets read count time to 42.
+        // seq is numeric, e.g. seq "42" is stored as the message's seq 42.
         if (message.getMsgStatus() != 408) {
             if (UserUtils.isNumeric(message.getSeq())) {
-                item.setReadCountTime(Long.parseLong(message.getSeq()));
-                item.setRecordTime(message.getTs());
+                item.setServerTime(Long.parseLong(message.getSeq()));
+                item.setReadCountTime(message.getTs());
                 ChatManager.getInstance().saveMessage(item);
                 HandlerRegistry.sendMessage(1, 10000, item);
             }
