@@ -104,7 +104,6 @@ public class ConferenceSession {
     private boolean waitingInRoom;
     private int waitingRoomState;
     private int endType;
-    private int currentPageType;
     private int joinState;
     private String broadcastCombinedId;
     private String grantMediaUserId;
@@ -889,10 +888,6 @@ public class ConferenceSession {
 
     public void setEndType(int endType) {
         this.endType = endType;
-    }
-
-    public void setCurrentPageType(int currentPageType) {
-        this.currentPageType = currentPageType;
     }
 
     public void setJoinState(int joinState) {

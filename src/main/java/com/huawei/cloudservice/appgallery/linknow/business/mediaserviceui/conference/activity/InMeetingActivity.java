@@ -201,21 +201,21 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             int entityType = pageEntity.getEntityType();
             Logger.i(TAG, "position : " + position + " ;  entityType: " + entityType);
             if (entityType == 2) {
-                ConferenceSession.getInstance().setCurrentPageType(5);
+                ConferenceSession.getInstance().setPageState(5);
             } else if (entityType == 0) {
-                ConferenceSession.getInstance().setCurrentPageType(0);
+                ConferenceSession.getInstance().setPageState(0);
                 onLandscapeChanged();
                 return;
             } else if (entityType == 3) {
-                ConferenceSession.getInstance().setCurrentPageType(2);
+                ConferenceSession.getInstance().setPageState(2);
                 onLandscapeChanged();
                 return;
             } else if (entityType == 1) {
-                ConferenceSession.getInstance().setCurrentPageType(1);
+                ConferenceSession.getInstance().setPageState(1);
             } else if (entityType == 4) {
-                ConferenceSession.getInstance().setCurrentPageType(3);
+                ConferenceSession.getInstance().setPageState(3);
             } else if (entityType == 5) {
-                ConferenceSession.getInstance().setCurrentPageType(4);
+                ConferenceSession.getInstance().setPageState(4);
             } else {
                 Logger.i(TAG, " entityType: " + entityType);
                 return;
@@ -1804,7 +1804,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     }
 
     /**
-     * The local view is created only when the local media is not yet on. The attendee page is
+     * The local view is created only when none is stored yet. The attendee page is
      * added once. Beauty defaults to on. A stored replacement URL takes precedence over blur, and
      * blur defaults to off.
      */
@@ -1813,7 +1813,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         if (conferenceManager.isVideoConference()) {
             HwVideoCanvas canvas = null;
             String mediaId = conferenceManager.getSelfCombinedId();
-            if (!conferenceManager.isUserMediaOnById(mediaId)) {
+            if (!conferenceManager.hasAttendeeMedia(mediaId)) {
                 if (roomController != null) {
                     canvas = roomController.createLocalView();
                 }
@@ -2141,7 +2141,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             return;
         }
         onLandscapeChanged();
-        handUpView.setVisibility(isHandUp ? View.VISIBLE : View.INVISIBLE);
+        handDownView.setVisibility(isHandUp ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**

@@ -246,14 +246,18 @@ public class InMeetingJoinTest {
         assertEquals(SELF_ID, self.getUserId());
         assertTrue(self.isEnableMic());
 
-        screen.showUserList(null);
-        ShadowLooper.idleMainLooper();
+        // A video meeting opens on its video page, whose participants button lists who is in it; no hand is raised.
+        BaseControllerUI controls = (BaseControllerUI) ControllerUiSwitcher.getInstance().getDelegate();
+        assertEquals(4, ControllerUiSwitcher.getInstance().getCurrentType());
+        assertFalse(texts(screen.getWindow().getDecorView(), new ArrayList<>())
+            .contains(screen.getString(ConfStringResources.conf_put_hands_down)));
+        ScreenTaps.tap(controls.userTipsAnchor);
         List<String> shown = texts(screen.getParticipantFragment().getView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("Me") && shown.contains("Host"));
+        screen.getParticipantFragment().dismiss();
 
-        BaseControllerUI controls = (BaseControllerUI) ControllerUiSwitcher.getInstance().getDelegate();
-        // The microphone control of the meeting's control row mutes the user.
-        ScreenTaps.tap(screen.findViewById(QuickNoteViewIds2.rl_conf_mic));
+        // The microphone button, first in the video page's control row, mutes the user.
+        ScreenTaps.tap(controls.toolbarContainer.getChildAt(0));
         waitFor(() -> !ConferenceDataManager.getInstance().getSelfUser().isEnableMic());
         assertFalse(ConferenceDataManager.getInstance().getSelfUser().isEnableMic());
         assertFalse(ConferenceSession.getInstance().isChatEnabled());
@@ -286,7 +290,7 @@ public class InMeetingJoinTest {
         waitFor(() -> !ConferenceDataManager.getInstance().getSelfUser().isEnableMic());
         assertFalse(ConferenceDataManager.getInstance().getSelfUser().isEnableMic());
 
-        ScreenTaps.tap(meeting.get().findViewById(QuickNoteViewIds2.rl_conf_mic));
+        ScreenTaps.tap(((BaseControllerUI) ControllerUiSwitcher.getInstance().getDelegate()).toolbarContainer.getChildAt(0));
         ShadowLooper.idleMainLooper();
         assertFalse(ConferenceDataManager.getInstance().getSelfUser().isEnableMic());
         TextView message = ShadowDialog.getLatestDialog().findViewById(QuickNoteViewIds2.dialog_tv_content);
@@ -331,7 +335,7 @@ public class InMeetingJoinTest {
 
     /** The share button's sheet, its "Share screen" and, once its buttons wake, the counter-fraud tips' OK. */
     private static void shareScreenPastTheTips() throws InterruptedException {
-        ((BaseControllerUI) ControllerUiSwitcher.getInstance().getDelegate()).onScreenShareClick(null);
+        ScreenTaps.tap(((BaseControllerUI) ControllerUiSwitcher.getInstance().getDelegate()).shareText);
         ScreenTaps.tap(ShadowDialog.getLatestDialog().findViewById(QuickNoteViewIds2.in_meeting_share_screen));
         TextView accept = ShadowDialog.getLatestDialog().findViewById(QuickNoteViewIds2.counter_fraud_ok);
         waitFor(accept::isEnabled);
