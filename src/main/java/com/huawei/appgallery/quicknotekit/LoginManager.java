@@ -84,7 +84,7 @@ public final class LoginManager {
             return;
         }
         getInstance().setLoginState(STATE_PROMPT_SHOWN);
-        NicknamePromptDialog dialog = new NicknamePromptDialog(activity.getString(R.string.welink_nick_name_can_change),
+        NicknamePromptDialog dialog = new NicknamePromptDialog(activity.getString(R.string.welink_nick_name_title),
                 UserSession.getInstance().getUserName(), false);
         dialog.showDialog(activity, TAG);
     }

@@ -203,8 +203,8 @@ public class NicknamePromptDialog {
 
         @Override
         public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
-            // notifyResult dismisses the loading dialog again, so either hook alone closes it.
-            this.loadingDialog.dismiss();
+            // Runs on the request's worker thread, where a dismiss races the dialog's own start:
+            // notifyResult closes the loading dialog on the main thread.
         }
 
         @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +13,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.huawei.appgallery.accountservice.api.WeLinkUser;
+import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.foundation.ui.framework.uikit.Launcher;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolRoute;
+import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
+import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.LoginManager;
+import com.huawei.appgallery.quicknotekit.TestServers;
+import com.huawei.appgallery.quicknotekit.ViewIds;
 import com.huawei.welinklite.service.accountmanage.view.AccountManageActivity;
 import com.huawei.welinklite.service.settings.view.activity.SettingsActivity;
 import com.huawei.welinknow.Finger;
@@ -28,7 +36,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 48: the personal centre ("marketpersonal.fragment", the "me" tab) and its way into the settings.
+ * Job 48: the personal centre ("marketpersonal.fragment", the "me" tab), its way into the settings, and the nickname
+ * dialog whose new name it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -44,12 +53,44 @@ public class BasePersonalFragmentTest {
         assertEquals(AccountManageActivity.class.getName(), clickRow(R.string.b3q).getComponent().getClassName());
     }
 
-    private static Intent clickRow(int title) {
+    /** A masked name is offered the nickname dialog at start; its confirm sends the new name, which the header shows. */
+    @Test
+    public void theNicknameDialogChangesTheNameThatTheHeaderShows() throws Exception {
+        try (LocalStoreServer server = TestServers.store()) {
+            UserSession.getInstance().setUserName("An**");
+            AccountUserInfoManager.getInstance().setWeLinkUser(new WeLinkUser());
+            Fragment me = showMe();
+            LoginManager.startLogin(me.getActivity());
+            ShadowLooper.idleMainLooper();
+            DialogFragment dialog = (DialogFragment) me.getActivity().getFragmentManager().findFragmentByTag("LoginManager");
+            View window = dialog.getDialog().getWindow().getDecorView();
+            ((TextView) window.findViewById(R.id.nickname_edit)).setText("Annie Lee");
+            Finger.tap(window.findViewById(ViewIds.dialog_tv_confirm));
+            for (int i = 0; i < 50 && dialog.isAdded(); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+
+            assertTrue(server.body("client.updateUserInfo").contains("nickName=Annie%20Lee"));
+            assertNotNull(findText(me.getView(), "Annie Lee"));
+        } finally {
+            UserSession.getInstance().setUserName(null);
+            AccountUserInfoManager.getInstance().setWeLinkUser(null);
+        }
+    }
+
+    private static Fragment showMe() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment fragment = Launcher.getInstance().createFragment(new ProtocolRoute("marketpersonal.fragment", null));
         assertTrue(fragment instanceof BasePersonalFragment);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ShadowLooper.idleMainLooper();
+        return fragment;
+    }
+
+    private static Intent clickRow(int title) {
+        Fragment fragment = showMe();
+        FragmentActivity host = fragment.getActivity();
 
         View text = findText(fragment.getView(), host.getString(title));
         assertNotNull(text);
