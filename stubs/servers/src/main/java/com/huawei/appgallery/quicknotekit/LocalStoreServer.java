@@ -28,9 +28,10 @@ import java.util.zip.GZIPInputStream;
  * The store backend on this machine: GRS resolves every server to it ("grs.base.url"). It records the methods
  * called (a call that names none, as the SNS calls, by its path) and answers each with the JSON set for it, else
  * the file METHOD.json (PATH.json) of its answers folder, else what it makes of the request (the terms that the
- * user signed), else {"rtnCode":0}.
+ * user signed, the short links that it made for deep links and resolves back), else {"rtnCode":0}.
  */
 public class LocalStoreServer implements AutoCloseable {
+    private static final String SHORT_LINK = "https://links.agconnect.link/";
     private final HttpServer server;
     private final Path answerFolder;
     private final PrintStream log;
@@ -38,6 +39,8 @@ public class LocalStoreServer implements AutoCloseable {
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final Map<String, String> bodies = new ConcurrentHashMap<>();
     private final Set<String> signedAgreements = ConcurrentHashMap.newKeySet();
+    /** The deep links of the short links made, the first one's at SHORT_LINK + 1. */
+    private final List<String> deepLinks = new CopyOnWriteArrayList<>();
 
     /** A server on a free port, for a test in this JVM. */
     public LocalStoreServer() throws IOException {
@@ -61,20 +64,21 @@ public class LocalStoreServer implements AutoCloseable {
             // SNS calls, /SNS/client/...) in their path.
             String header = exchange.getRequestHeaders().getFirst("c-m");
             String method = header != null ? header : exchange.getRequestURI().getPath();
-            String request = null;
+            Map<String, String> fields = new LinkedHashMap<>();
             for (String field : body.toString(StandardCharsets.UTF_8.name()).split("&")) {
-                if (field.startsWith("method=")) {
-                    method = URLDecoder.decode(field.substring("method=".length()), StandardCharsets.UTF_8.name());
-                } else if (field.startsWith("request=")) {
-                    request = URLDecoder.decode(field.substring("request=".length()), StandardCharsets.UTF_8.name());
+                int equals = field.indexOf('=');
+                if (equals > 0) {
+                    fields.put(field.substring(0, equals),
+                        URLDecoder.decode(field.substring(equals + 1), StandardCharsets.UTF_8.name()));
                 }
             }
+            method = fields.getOrDefault("method", method);
             bodies.put(method, body.toString(StandardCharsets.UTF_8.name()));
             methods.add(method);
             if (log != null) {
                 log.println("store " + exchange.getRequestURI() + " " + method);
             }
-            byte[] answer = answerFor(method, request).getBytes(StandardCharsets.UTF_8);
+            byte[] answer = answerFor(method, fields).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
@@ -84,7 +88,8 @@ public class LocalStoreServer implements AutoCloseable {
         System.setProperty("grs.base.url", baseUrl());
     }
 
-    private String answerFor(String method, String request) throws IOException {
+    private String answerFor(String method, Map<String, String> fields) throws IOException {
+        String request = fields.get("request");
         String answer = answers.get(method);
         if (answer == null && answerFolder != null && method.length() > 1) {
             Path file = answerFolder.resolve((method.startsWith("/") ? method.substring(1) : method) + ".json");
@@ -95,7 +100,35 @@ public class LocalStoreServer implements AutoCloseable {
         if (answer == null && request != null && method.endsWith("AgreementV2")) {
             answer = agreements(method, (Map<?, ?>) new LiveControlReplies.Reader(request).value());
         }
+        if (answer == null && method.equals("client.dynamiclinkCreate") && fields.containsKey("linkInfo")) {
+            answer = createLink((String) ((Map<?, ?>) new LiveControlReplies.Reader(fields.get("linkInfo")).value()).get("deepLink"));
+        }
+        if (answer == null && method.equals("client.dynamiclinkQuery") && fields.containsKey("shortOrLongUrl")) {
+            answer = queryLink(fields.get("shortOrLongUrl"));
+        }
         return answer != null ? answer : "{\"rtnCode\":0}";
+    }
+
+    /**
+     * A short link for the deep link asked (the same one each time it is asked again), under a short-link domain
+     * that the app's scanner knows.
+     */
+    private synchronized String createLink(String deepLink) {
+        if (!deepLinks.contains(deepLink)) {
+            deepLinks.add(deepLink);
+        }
+        return "{\"rtnCode\":0,\"ret\":{\"code\":0},\"shortUrl\":"
+            + LiveControlReplies.write(SHORT_LINK + (deepLinks.indexOf(deepLink) + 1)) + "}";
+    }
+
+    /** The deep link of a short link that createLink made; any other link isn't one of this server's (204865576). */
+    private String queryLink(String url) {
+        String number = url.startsWith(SHORT_LINK) ? url.substring(SHORT_LINK.length()) : "";
+        if (!number.matches("[1-9][0-9]{0,8}") || Integer.parseInt(number) > deepLinks.size()) {
+            return "{\"rtnCode\":0,\"ret\":{\"code\":204865576}}";
+        }
+        Map<String, Object> linkInfo = Map.of("deepLink", deepLinks.get(Integer.parseInt(number) - 1));
+        return "{\"rtnCode\":0,\"ret\":{\"code\":0},\"linkInfo\":" + LiveControlReplies.write(linkInfo) + "}";
     }
 
     /**
