@@ -45,6 +45,7 @@ final class CallReplies {
             channels.remove(request.get("channelId"));
         } else if (path.endsWith("-channel/join") || path.endsWith("-channel/token")) {
             request.forEach((key, value) -> reply.put(String.valueOf(key), value));
+            reply.put("providerAppId", "rtc-app");
             reply.put("providerToken", "rtc-token-" + request.get("channelId") + "-" + request.get("userId"));
             reply.put("mediaScheduleToken", "schedule-token-" + request.get("channelId"));
         } else {
