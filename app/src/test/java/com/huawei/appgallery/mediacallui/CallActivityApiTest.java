@@ -5,12 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -18,12 +19,19 @@ import androidx.fragment.app.Fragment;
 import com.huawei.appgallery.accountservice.api.WeLinkUser;
 import com.huawei.appgallery.mediacallui.navigation.CallingPage;
 import com.huawei.appgallery.mediacallui.navigation.ReceiveCallPage;
+import com.huawei.appgallery.mediacallui.navigation.VideoCallPage;
 import com.huawei.appgallery.mediacallui.navigation.VoiceCallPage;
+import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
+import com.huawei.appgallery.quicknotekit.FunctionBlocklistManager2;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LocalConferenceServer;
+import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.RestManager;
 import com.huawei.appgallery.quicknotekit.StringHelper;
+import com.huawei.appgallery.quicknotekit.UserManager2;
+import com.huawei.sns.model.user.User;
+import com.huawei.sns.ui.user.UserDetailActivity;
 import com.huawei.welinknow.R;
 import com.huawei.welinknow.ScreenTaps;
 
@@ -36,16 +44,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 
 /**
- * Job 32: the chat's call button link starts a one-to-one voice call, opens the call screen on its
- * calling page, and its hang-up button, tapped before the peer answers, closes it. A call from
- * another user, as the IM hands on its signals, shows the incoming page: declined, it closes; the
- * caller's cancel closes it; answered, it shows the voice call page, whose hang-up button ends it.
+ * Job 32: a friend's page's Voice call and Video call ring the friend and open the call screen on its
+ * calling page; once the friend rings back and answers, the call joins its channel on the stand-ins
+ * and shows the voice or video call page, whose hang-up button closes it. A call from another user,
+ * as the IM hands on its signals, shows the incoming page: declined, it closes; the caller's cancel
+ * closes it; answered, it shows the voice call page, whose hang-up button ends it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -56,16 +66,17 @@ public class CallActivityApiTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // The media profile request reads the call protocol version from the application's meta-data.
-        Bundle metaData = new Bundle();
-        metaData.putString("mediacallversion", "1");
-        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData = metaData;
-        // A signed-in user: the peer's profile is looked up in the user's country.
+        // A signed-in user: the peer's profile is looked up in the user's country; the sign-in loads
+        // the features the account blocks (none here).
         WeLinkUser user = new WeLinkUser();
         user.setUid("1001");
         user.setUserCountryCode("CN");
         AccountUserInfoManager.getInstance().setWeLinkUser(user);
+        AccountManager.getInstance().setUserId(1001L);
+        FunctionBlocklistManager2.getInstance().loadBlockList();
+        // The call screen opens over other apps; calls take the microphone, video calls the camera.
+        ShadowSettings.setCanDrawOverlays(true);
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
         // Locked, so the keyguard keeps the dismiss request instead of answering it at once.
         Shadows.shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
     }
@@ -78,26 +89,55 @@ public class CallActivityApiTest {
     }
 
     @Test
-    public void voiceCallLinkOpensTheCallScreenAndHangingUpClosesIt() {
-        String link = "api://mediaschedulerui/ICallActivity/callActivity?type=10&signature="
-                + Uri.encode(StringHelper.transformSecondary("1001|2002"));
-        assertTrue(JumpDispatcher.getInstance().dispatch(link).isSuccess());
-        ShadowLooper.idleMainLooper();
-
-        MediaCallManager call = CallStateManager2.getInstance().getPrimaryMachine();
-        assertNotNull(call);
-        assertTrue(call.getStateMachine().isCaller());
-
-        MediaCallUIActivity screen = callScreen();
-        assertFalse(screen.isFinishing());
-        Fragment page = page(screen);
-        assertTrue(page instanceof CallingPage);
-        ArrayList<View> status = new ArrayList<>();
-        page.requireView().findViewsWithText(status, app.getString(MediaCallStrings.mediasdk_calling), View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, status.size());
-
-        ScreenTaps.tap(control(screen, app.getString(R.string.conf_hang_up)));
-        assertTrue(screen.isFinishing());
+    public void friendsVoiceAndVideoCallsConnectAndHangUp() throws Exception {
+        User friend = new User();
+        friend.setUserId(2002L);
+        friend.setNickName("Ann");
+        friend.setFollowFlag(1);
+        assertTrue(UserManager2.getInstance().insertUser(friend));
+        try (LocalConferenceServer callService = new LocalConferenceServer()) {
+            // Clients of a call service that an earlier test left on another address are dropped.
+            RestManager.release();
+            for (int button : new int[] {ResourceIds27.llt_voice_calls, ResourceIds27.llt_video_calls}) {
+                UserDetailActivity friendPage = Robolectric.buildActivity(UserDetailActivity.class,
+                        new Intent(app, UserDetailActivity.class).putExtra("bundleKeyUserId", 2002L)).setup().get();
+                View callButton = friendPage.findViewById(button);
+                for (int i = 0; i < 50 && !callButton.isShown(); i++) {
+                    Thread.sleep(100);
+                    ShadowLooper.idleMainLooper();
+                }
+                ScreenTaps.tap(callButton);
+                ShadowLooper.idleMainLooper();
+                MediaCallManager call = CallStateManager2.getInstance().getPrimaryMachine();
+                assertTrue(call.getStateMachine().isCaller());
+                MediaCallUIActivity screen = callScreen();
+                assertTrue(page(screen) instanceof CallingPage);
+                boolean video = button == ResourceIds27.llt_video_calls;
+                if (video) {
+                    // On mobile data a video call first asks whether to go on.
+                    ScreenTaps.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+                }
+                for (int i = 0; i < 50 && call.getStateMachine().getCallId() == null; i++) {
+                    Thread.sleep(100);
+                    ShadowLooper.idleMainLooper();
+                }
+                // The friend's phone rings back (its call protocol and RTC provider) and answers.
+                String kind = video ? "Video" : "Voice";
+                String signature = Uri.encode(StringHelper.transformSecondary("1001|2002"));
+                JumpDispatcher.getInstance().dispatch("api://mediaschedulerui/I" + kind + "AckCalledOnline/"
+                        + kind.toLowerCase() + "AckCalledOnline?channelId=88820010&publicKey=key___88820010&signature=" + signature);
+                JumpDispatcher.getInstance().dispatch("api://mediaschedulerui/IDealCallStatus/dealCallStatus?status=6&type="
+                        + (video ? 2 : 1) + "&signature=" + signature);
+                for (int i = 0; i < 50 && !call.getStateMachine().isSelfInChannel(); i++) {
+                    Thread.sleep(100);
+                    ShadowLooper.idleMainLooper();
+                }
+                assertTrue(call.getStateMachine().isSelfInChannel());
+                assertEquals(video ? VideoCallPage.class : VoiceCallPage.class, page(screen).getClass());
+                ScreenTaps.tap(control(screen, app.getString(R.string.conf_hang_up)));
+                assertTrue(screen.isFinishing());
+            }
+        }
     }
 
     /**
@@ -162,11 +202,6 @@ public class CallActivityApiTest {
             RestManager.release();
             callService.answer("/media/v1/p2p-channel/query",
                     "{\"code\":0,\"channels\":[{\"channelType\":2,\"mediaScheduleToken\":\"schedule-token\"}]}");
-            callService.answer("/media/v1/p2p-rtc-channel/join",
-                    "{\"code\":0,\"providerAppId\":\"rtc-app\",\"providerToken\":\"rtc-token\"}");
-            // The call screen opens over other apps; answering takes the microphone.
-            ShadowSettings.setCanDrawOverlays(true);
-            Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
 
             MediaCallUIActivity declined = ring("room-1");
             ScreenTaps.tap(control(declined, app.getString(R.string.text_decline)));
