@@ -1,10 +1,12 @@
 package com.huawei.welinklite.framework.app;
 
 import android.content.Context;
+import android.content.pm.Signature;
 
 import com.huawei.appgallery.base.simopt.ApplicationContextProvider;
 import com.huawei.appgallery.base.simopt.SimProviderHolder;
 
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -16,7 +18,8 @@ import java.util.Locale;
  * otherwise be the first to choose it when there is no application: one that the start itself sends off (its GRS
  * lookup answers on a thread of its own, at once here), or one that an earlier test started, between two tests. The
  * provider, chosen once per process, would then fail for every later test. The phone's key store is the host's
- * stand-in ({@link HostKeyStore}), and the phone's product locale is the host's locale.
+ * stand-in ({@link HostKeyStore}), and the phone's product locale is the host's locale. The package is signed, as an
+ * installed app is (the documents kit trusts its own providers by the signature).
  */
 public class TestStoreApplication extends StoreApplication {
     @Override
@@ -27,6 +30,8 @@ public class TestStoreApplication extends StoreApplication {
         SimProviderHolder.instance.getClass();
         HostKeyStore.install();
         ShadowSystemProperties.override("ro.product.locale", Locale.getDefault().toLanguageTag());
+        Shadows.shadowOf(base.getPackageManager()).getInternalMutablePackageInfo(base.getPackageName()).signatures =
+            new Signature[] {new Signature("0a0b0c")};
         super.attachBaseContext(base);
     }
 }

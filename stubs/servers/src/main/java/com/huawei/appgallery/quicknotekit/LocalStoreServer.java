@@ -27,7 +27,7 @@ import java.util.zip.GZIPInputStream;
 /**
  * The store backend on this machine: GRS resolves every server to it ("grs.base.url"). It records the methods
  * called (a call that names none, as the SNS calls, by its path) and answers each with the JSON set for it, else
- * the file METHOD.json (PATH.json) of its answers folder, else what it makes of the request (the terms that the
+ * the file METHOD.URI.json (a page that names its uri), METHOD.json (PATH.json) of its answers folder, else what it makes of the request (the terms that the
  * user signed), else {"rtnCode":0}.
  */
 public class LocalStoreServer implements AutoCloseable {
@@ -62,11 +62,14 @@ public class LocalStoreServer implements AutoCloseable {
             String header = exchange.getRequestHeaders().getFirst("c-m");
             String method = header != null ? header : exchange.getRequestURI().getPath();
             String request = null;
+            String uri = null;
             for (String field : body.toString(StandardCharsets.UTF_8.name()).split("&")) {
                 if (field.startsWith("method=")) {
                     method = URLDecoder.decode(field.substring("method=".length()), StandardCharsets.UTF_8.name());
                 } else if (field.startsWith("request=")) {
                     request = URLDecoder.decode(field.substring("request=".length()), StandardCharsets.UTF_8.name());
+                } else if (field.startsWith("uri=")) {
+                    uri = URLDecoder.decode(field.substring("uri=".length()), StandardCharsets.UTF_8.name());
                 }
             }
             bodies.put(method, body.toString(StandardCharsets.UTF_8.name()));
@@ -74,7 +77,7 @@ public class LocalStoreServer implements AutoCloseable {
             if (log != null) {
                 log.println("store " + exchange.getRequestURI() + " " + method);
             }
-            byte[] answer = answerFor(method, request).getBytes(StandardCharsets.UTF_8);
+            byte[] answer = answerFor(method, request, uri).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
@@ -84,10 +87,13 @@ public class LocalStoreServer implements AutoCloseable {
         System.setProperty("grs.base.url", baseUrl());
     }
 
-    private String answerFor(String method, String request) throws IOException {
+    private String answerFor(String method, String request, String uri) throws IOException {
         String answer = answers.get(method);
         if (answer == null && answerFolder != null && method.length() > 1) {
-            Path file = answerFolder.resolve((method.startsWith("/") ? method.substring(1) : method) + ".json");
+            String name = method.startsWith("/") ? method.substring(1) : method;
+            // A page that names its uri (a tab's page, client.getTabDetail) first: METHOD.URI.json.
+            Path page = answerFolder.resolve(name + "." + uri + ".json");
+            Path file = uri != null && Files.isRegularFile(page) ? page : answerFolder.resolve(name + ".json");
             if (Files.isRegularFile(file)) {
                 answer = Files.readString(file);
             }

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.appgallery.accountservice.api.TokenSnapshot;
 import com.huawei.appgallery.accountservice.impl.AccountStateHolder;
@@ -22,12 +20,15 @@ import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.DownloadManager;
 import com.huawei.appgallery.quicknotekit.GlobalModuleSettings;
 import com.huawei.appgallery.quicknotekit.LocalDriveServer;
+import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.RegionManager;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.UploadManager;
 import com.huawei.appgallery.quicknotekit.ViewIds;
 import com.huawei.appgallery.quicknotekit.ViewIds11;
+import com.huawei.welinklite.MarketActivity;
 import com.huawei.welinknow.Finger;
+import com.huawei.welinknow.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,27 +42,28 @@ import org.robolectric.shadows.ShadowLooper;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
 
 /**
- * Cloud documents (job 45): the recent-docs page as the desk documents card opens it, with the account that the user
- * signed in with.
+ * Cloud documents (job 45): the desk's documents card opens the recent-docs page, and from there the cloud disk, with
+ * the account that the user signed in with.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class RecentDocsActivityTest {
     @Test
-    public void theCloudDiskOfTheDeskCardsPageListsTheSignedInUsersFiles() throws Exception {
+    public void theDesksDocumentsCardLeadsToTheCloudDiskThatListsTheSignedInUsersFiles() throws Exception {
         Path files = Files.createTempDirectory("drive");
         Files.write(files.resolve("plan.txt"), "hello content".getBytes(StandardCharsets.UTF_8));
         LocalDriveServer drive = TestServers.drive(files);
-        try {
+        try (LocalStoreServer store = TestServers.store()) {
+            // The user's desk as the server lays it out: the documents card (chunk 11) in a flex view.
+            store.answer("client.getTabDetail", "{\"rtnCode\":0,\"layout\":[{\"layoutId\":11,\"layoutName\":\"flexviewcard\",\"maxRows\":1}],"
+                + "\"layoutData\":[{\"layoutId\":11,\"layoutName\":\"flexviewcard\","
+                + "\"dataList\":[{\"uri\":\"ui://DriveDocsKit/MyDeskDocsCard\"}]}]}");
             // The user signed the drive's terms on an earlier use.
             drive.answer("/agreement/query", 200,
                 "{\"signInfo\":[{\"agrType\":125,\"isAgree\":true},{\"agrType\":10013,\"isAgree\":true}]}");
-            // The drive's own provider is trusted by the package's signature matching itself.
-            Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signatures =
-                new Signature[] {new Signature("0a0b0c")};
             Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
             // No account in the documents kit until the user signs in: the token service reports the sign-in.
@@ -72,8 +74,25 @@ public class RecentDocsActivityTest {
             AccountStateHolder.getInstance().setState(TokenSnapshot.State.TOKEN_UPDATED);
             TokenListenerManager.getInstance().notifyTokenChanged();
 
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecentDocsActivity.class).putExtra("from", true);
-            RecentDocsActivity recent = Robolectric.buildActivity(RecentDocsActivity.class, intent).setup().get();
+            MarketActivity market = Robolectric.buildActivity(MarketActivity.class).setup().get();
+            // The guide of a first start lies over the tabs: the user skips it.
+            if (market.findViewById(R.id.biw) != null) {
+                Finger.tap(market.findViewById(R.id.biw));
+            }
+            market.onBottomNavItemSelected(null, 1);
+            View title = null;
+            for (int i = 0; i < 50 && title == null; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+                title = market.findViewById(ViewIds11.layout_doc_title);
+            }
+            // The desk takes touches once its guide's 200 ms have passed.
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            // Without the start's sign-in, the tabs also open the terms' check; that screen is left aside.
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            Finger.tap(title);
+            Intent docs = Shadows.shadowOf(market).getNextStartedActivity();
+            RecentDocsActivity recent = Robolectric.buildActivity(RecentDocsActivity.class, docs).setup().get();
             View cloudDisk = recent.findViewById(ViewIds.cloud_disk_item);
             for (int i = 0; i < 50 && !cloudDisk.isShown(); i++) {
                 Thread.sleep(100);
@@ -97,7 +116,7 @@ public class RecentDocsActivityTest {
                 }
             }
 
-            assertTrue(names, names.contains("plan.txt"));
+            assertTrue(names, names.contains("plan.txt") && list.isShown());
             assertEquals("union-1", RegionManager.getInstance().getUnionId());
         } finally {
             // The drive's terms that the page found signed are kept in the module's settings for the process.
@@ -109,18 +128,6 @@ public class RecentDocsActivityTest {
             AccountStateHolder.getInstance().setToken(null);
             UserSession.getInstance().clear();
         }
-    }
-
-    @Test
-    public void theDeskCardTitleOpensRecentDocs() {
-        FragmentActivity desk = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        desk.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyDeskDocsCardFragment())
-                .commitNow();
-        Finger.tap(desk.findViewById(ViewIds11.layout_doc_title));
-
-        Intent intent = Shadows.shadowOf(desk).getNextStartedActivity();
-        assertEquals(RecentDocsActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue(intent.getBooleanExtra("from", false));
     }
 
     @Test
