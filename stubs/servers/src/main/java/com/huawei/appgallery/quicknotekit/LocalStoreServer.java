@@ -27,8 +27,9 @@ import java.util.zip.GZIPInputStream;
 /**
  * The store backend on this machine: GRS resolves every server to it ("grs.base.url"). It records the methods
  * called (a call that names none, as the SNS calls, by its path) and answers each with the JSON set for it, else
- * the file METHOD.json (PATH.json) of its answers folder, else what it makes of the request (the terms that the
- * user signed, the short links that it made for deep links and resolves back), else {"rtnCode":0}.
+ * the file METHOD.URI.json (a page that names its uri), METHOD.json (PATH.json) of its answers folder, else what
+ * it makes of the request (the terms that the user signed, the short links that it made for deep links and
+ * resolves back), else {"rtnCode":0}.
  */
 public class LocalStoreServer implements AutoCloseable {
     private static final String SHORT_LINK = "https://links.agconnect.link/";
@@ -90,9 +91,13 @@ public class LocalStoreServer implements AutoCloseable {
 
     private String answerFor(String method, Map<String, String> fields) throws IOException {
         String request = fields.get("request");
+        String uri = fields.get("uri");
         String answer = answers.get(method);
         if (answer == null && answerFolder != null && method.length() > 1) {
-            Path file = answerFolder.resolve((method.startsWith("/") ? method.substring(1) : method) + ".json");
+            String name = method.startsWith("/") ? method.substring(1) : method;
+            // A page that names its uri (a tab's page, client.getTabDetail) first: METHOD.URI.json.
+            Path page = answerFolder.resolve(name + "." + uri + ".json");
+            Path file = uri != null && Files.isRegularFile(page) ? page : answerFolder.resolve(name + ".json");
             if (Files.isRegularFile(file)) {
                 answer = Files.readString(file);
             }
