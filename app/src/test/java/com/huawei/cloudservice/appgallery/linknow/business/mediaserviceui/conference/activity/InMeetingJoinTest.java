@@ -155,7 +155,8 @@ public class InMeetingJoinTest {
         store = TestServers.store();
         conference = new LocalConferenceServer();
         conference.answer("/conference-manage/v1/conference/query", "{\"code\":0,\"conferenceInfo\":{"
-            + "\"conferenceId\":\"" + MEETING_ID + "\",\"conferenceState\":1,\"ownerId\":\"" + HOST_ID + "\","
+            + "\"conferenceId\":\"" + MEETING_ID + "\",\"conferenceState\":1,\"startTime\":1797300000000,\"endTime\":1797303600000,"
+            + "\"ownerId\":\"" + HOST_ID + "\","
             + "\"chairmanId\":\"" + HOST_ID + "\",\"rtcProvider\":0,\"conferenceSettings\":{\"mediaType\":0,"
             + "\"topic\":\"Weekly\",\"participantCode\":\"654321\",\"waitingRoomState\":0,\"joinType\":0}}}");
         conference.answer("/conference-edge/v1/websocket/token", "{\"code\":0,\"wsToken\":\"ws-token\"}");

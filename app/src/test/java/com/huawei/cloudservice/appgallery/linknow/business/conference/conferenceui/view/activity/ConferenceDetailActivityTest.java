@@ -60,7 +60,8 @@ public class ConferenceDetailActivityTest {
     public void detailPageShowsTheMeetingAndOpensTheShareSheet() throws Exception {
         try (LocalStoreServer store = TestServers.store(); LocalConferenceServer conference = new LocalConferenceServer()) {
             conference.answer("/conference-manage/v1/conference/query", "{\"code\":0,\"conferenceInfo\":{\"conferenceId\":"
-                + "\"123456789\",\"conferenceState\":1,\"startTime\":1797300000000,\"ownerId\":\"10001\",\"chairmanId\":"
+                + "\"123456789\",\"conferenceState\":1,\"startTime\":1797300000000,\"endTime\":1797303600000,"
+                + "\"ownerId\":\"10001\",\"chairmanId\":"
                 + "\"10001\",\"participants\":[],\"conferenceSettings\":{\"mediaType\":0,\"topic\":\"Weekly\",\"joinType\":0}}}");
             // The conference module is set up, then the user signs in (the module follows the account), on Wi-Fi.
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
