@@ -1,5 +1,9 @@
 package com.huawei.sns.ui.user;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -8,17 +12,21 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.huawei.appgallery.quicknotekit.AddBlacklistTask;
+import com.huawei.appgallery.quicknotekit.AddFriendHelper;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.DelBlacklistTask;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.OriginSource;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.SnsMenuIds;
+import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
+import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.secure.android.common.intent.SafeBundle;
 import com.huawei.secure.android.common.intent.SafeIntent;
+import com.huawei.sns.logic.chat.manager.helper.EncryptChatHelper;
 import com.huawei.sns.logic.group.GroupMemberManager;
 import com.huawei.sns.model.group.GroupMember;
 import com.huawei.sns.model.user.User;
@@ -28,6 +36,8 @@ import com.huawei.sns.server.user.Origin;
 import com.huawei.sns.ui.base.SNSBaseActivity;
 import com.huawei.sns.ui.user.detail.DetailViewManager;
 import com.huawei.welinknow.R;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.lang.ref.WeakReference;
 
@@ -60,6 +70,29 @@ public class UserDetailActivity extends SNSBaseActivity implements OriginSource 
     private String groupNickname;
 
     private Origin[] origins = new Origin[0];
+
+    /**
+     * Opens the chat once Send message's initConversation answers for this user: the broadcast
+     * carries the chat type "chat", this user's id and, as its time stamp, the group id that the
+     * button passed. Results 1 and -1 open the chat, as the conversation list does; others fail.
+     */
+    private final BroadcastReceiver initReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Bundle result = intent.getExtras();
+            if (result == null || !"chat".equals(result.getString("ChatType"))
+                    || result.getLong("ConversationID") != userId
+                    || result.getLong("ConversationTimeStampID") != groupId) {
+                return;
+            }
+            int status = result.getInt("INIT_CON_RESULT");
+            if (status == 1 || status == -1) {
+                viewManager.jumpToChat();
+            } else {
+                ToastUtils2.showLongToastRes(getApplicationContext(), SnsResource.sns_fail_to_enter_conversation);
+            }
+        }
+    };
 
     /**
      * Sends the add-blacklist request once the server is logged in. The result reaches the
@@ -128,11 +161,17 @@ public class UserDetailActivity extends SNSBaseActivity implements OriginSource 
     }
 
     /**
-     * Called once a friend request went through: the user is read again from the server.
+     * Called once the user became a friend (added, or a request accepted): as the other pages that
+     * add friends do, the user is stored as a friend, and then shown again from the store (777).
      */
     @Override
     public void reset() {
-        actionHelper.loadUserDetailById();
+        if (user != null) {
+            user.setFollowFlag(1);
+            user.setRank(0);
+            user.setRelation(0);
+            new AddFriendHelper().acceptFriend(handler, user);
+        }
     }
 
     @Override
@@ -153,6 +192,8 @@ public class UserDetailActivity extends SNSBaseActivity implements OriginSource 
         }
         loadLocalUser();
         actionHelper.loadUserDetailById();
+        LocalBroadcastManager.getInstance(this).registerReceiver(initReceiver,
+                new IntentFilter(EncryptChatHelper.INIT_CONVERSATION_ACTION));
     }
 
     private void readIntent() {
@@ -224,7 +265,8 @@ public class UserDetailActivity extends SNSBaseActivity implements OriginSource 
                 break;
             case 41:
             case 48:
-                // Blocked or unblocked: the stored user carries the new flag.
+            case 777:
+                // Blocked, unblocked or now a friend: the stored user carries the new flag.
                 loadLocalUser();
                 break;
             case 36:
@@ -281,6 +323,7 @@ public class UserDetailActivity extends SNSBaseActivity implements OriginSource 
             viewManager.refreshDisplay();
         }
         handler.removeCallbacksAndMessages(null);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(initReceiver);
         super.onDestroy();
     }
 

@@ -26,6 +26,7 @@ import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.TokenTools;
 import com.huawei.sns.server.SnsSession;
 import com.huawei.uikit.hwsearchview.widget.HwSearchView;
+import com.huawei.welinknow.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Adding a friend (job 16): typed text shows a search row with the trimmed text; clearing the
  * text hides the row again. Searching an account finds the user on the SNS server (/findUserV2) and
- * opens their page, whose add button asks the server to add them (/addFriendV2).
+ * opens their page, whose add button asks the server to add them (/addFriendV2); once added, the page
+ * offers to send them a message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -92,6 +94,8 @@ public class AddFriendActivityTest {
             }
 
             assertTrue(server.body("/SNS/client/IFriend/addFriendV2").contains("\"verifyNote\""));
+            // Added (result 0): Alice is stored as a friend and her page offers to send her a message.
+            waitFor(page.getWindow().getDecorView(), page.getString(R.string.sns_send_message));
         } finally {
             System.clearProperty("grs.url.social.socialServer");
             AccountUserInfoManager.getInstance().setWeLinkUser(null);

@@ -20,6 +20,7 @@ import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.quicknotekit.UserNodeFactory;
 import com.huawei.sns.model.user.User;
+import com.huawei.sns.ui.chat.SingleChatActivity;
 import com.huawei.sns.ui.common.FunctionEventInterface;
 import com.huawei.sns.ui.common.FunctionViewHolder;
 import com.huawei.welinknow.ScreenTaps;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Friends (job 16): the friends screen shows the friends page; a stored friend's row opens the friend's
- * page, which offers to send a message and no add button.
+ * page, which offers to send a message and no add button; Send message opens the chat with the friend.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -82,6 +83,17 @@ public class FriendActivityTest {
         assertFalse(detailActivity.isFinishing());
         assertTrue(detailActivity.findViewById(ResourceIds27.llt_send_msg).getGlobalVisibleRect(new Rect()));
         assertFalse(addButton.isShown());
+
+        // Send message opens the chat with the friend once the conversation's start is answered.
+        ScreenTaps.tap(detailActivity.findViewById(ResourceIds27.llt_send_msg));
+        Intent chat = null;
+        for (int i = 0; i < 50 && chat == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            chat = Shadows.shadowOf(detailActivity).getNextStartedActivity();
+        }
+        assertEquals(SingleChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(4711L, chat.getLongExtra("userId", -1L));
         AccountLoginManager.getInstance().logout();
     }
 }
