@@ -660,6 +660,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
                                 conversation.getChatType(),
                                 bundle);
                         dismissDialog();
+                        finishWithResult();
                     }
 
                     @Override

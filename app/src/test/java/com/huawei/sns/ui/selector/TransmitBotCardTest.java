@@ -46,7 +46,8 @@ import java.util.function.BooleanSupplier;
 /**
  * Job 19, against the IM and key servers' stand-ins (each chat's keys prepared first): a bot's card sent to a contact
  * from the recent chats says that the bot was recommended to the contact, goes out (state sent) and reaches the
- * contact's phone; a text forwarded from a chat's long-press menu to another recent chat does the same.
+ * contact's phone, and the picker gives way to the chat; a text (whatever its row id) forwarded from a chat's
+ * long-press menu to another recent chat does the same.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransmitBotCardTest {
@@ -99,6 +100,9 @@ public class TransmitBotCardTest {
         });
 
         assertEquals("You recommended WeatherBot to Bob.", new JSONObject(card[0].getText()).getString("content"));
+        // Sent: the chat with Bob opens and the picker closes, as it does after a forward.
+        assertEquals(FRIEND_ID, Shadows.shadowOf(activity).getNextStartedActivity().getLongExtra("userId", 0));
+        assertTrue(activity.isFinishing());
         waitFor(() -> bob.messages().contains(card[0].getMessageId()));
         bob.close();
     }
@@ -107,8 +111,9 @@ public class TransmitBotCardTest {
     @Config(qualifiers = "w360dp-h800dp-xxhdpi")
     public void aTextForwardedFromAChatGoesToTheChatPickedInThePicker() throws Exception {
         im = TestServers.im(10086L);
-        chatWith(FRIEND_ID, "Bob", "Lunch at noon?", "m-1");
+        // Carol's text first: the forwarded text is row 2, the row id that a picture's content type also has.
         chatWith(CAROL_ID, "Carol", "Hi", "m-2");
+        chatWith(FRIEND_ID, "Bob", "Lunch at noon?", "m-1");
         waitFor(() -> IMManager.getInstance().isLogged());
         LocalImServer.Client carol = im.connect(CAROL_ID + "@cn", "phone");
         waitFor(carol::isSignedIn);

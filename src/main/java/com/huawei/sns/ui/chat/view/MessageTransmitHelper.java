@@ -161,13 +161,13 @@ public class MessageTransmitHelper {
         ArrayList<TransmitItem> items = new ArrayList<TransmitItem>();
         String text = item.getText();
 
-        if (item.getMessageType() == 15) {
+        if (item.getContentType() == 15) {
             FastAppTransmitItem transmitItem = FastAppTransmitUtil.getFastAppTransmitItem(item);
             if (transmitItem != null) {
                 items.add(transmitItem);
                 return items;
             }
-        } else if (item.getMessageType() == 6) {
+        } else if (item.getContentType() == 6) {
             // For type 6, a cached sub-message takes priority over the extra JSON. A fast-app URL
             // returns early with a built fast-app item.
             AssistantMessage2 cachedMessage = CacheMessageHolder.getInstance().getCachedMessage();
@@ -180,14 +180,14 @@ public class MessageTransmitHelper {
             } else {
                 text = resolveText(item);
             }
-        } else if (item.getMessageType() == 2) {
+        } else if (item.getContentType() == 2) {
             // For type 2, the file path stands in as the text.
             text = item.getLocalPath();
         } else {
             HwsnsLogger.debug("sns", "do nothing.");
         }
 
-        TransmitItem transmitItem = new TransmitItem(item.getMessageType(), item.getMessageId(), text);
+        TransmitItem transmitItem = new TransmitItem(item.getContentType(), item.getMessageId(), text);
         items.add(transmitItem);
         return items;
     }
