@@ -327,7 +327,7 @@ public class FileUtil2 {
     }
 
     private static void cleanupMessageFiles(MessageItem messageItem) {
-        if (!MediaFormatEnum.isMediaEnumType(messageItem.getMessageType())) {
+        if (!MediaFormatEnum.isMediaEnumType(messageItem.getContentType())) {
             return;
         }
 
@@ -343,7 +343,7 @@ public class FileUtil2 {
             return;
         }
         // For type 2, the separate file path is deleted as well as the thumbnail file.
-        if (messageItem.getMessageType() == 2 && isAppFileExists(messageItem.getLocalPath())) {
+        if (messageItem.getContentType() == 2 && isAppFileExists(messageItem.getLocalPath())) {
             deleteFileSafe(new File(messageItem.getLocalPath()));
         }
 
@@ -929,7 +929,7 @@ public class FileUtil2 {
 
     public static void handleRetractMessage(MessageItem messageItem) {
         // 如果不是撤回消息则不处理
-        if (messageItem.getMessageType() != 29) {
+        if (messageItem.getContentType() != 29) {
             return;
         }
         // This cast relies on type 29 messages carrying an SNSRetractMessage as their content
@@ -941,7 +941,7 @@ public class FileUtil2 {
             return;
         }
         // 如果被撤回的是组合消息，获取组合消息中的项数据
-        if (retractedItem.getMessageType() == 16) {
+        if (retractedItem.getContentType() == 16) {
             CombinedMsgContent chatComJoinModel = CombinedMsgContent.parseFromJson(retractedItem.getText());
             List<CombinedMsgItem> items = chatComJoinModel.getItems();
             int size = items.size();

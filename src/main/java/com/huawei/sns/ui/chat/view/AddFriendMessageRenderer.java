@@ -93,7 +93,7 @@ public class AddFriendMessageRenderer extends ChatMessageBinder {
     private void bindContent(AddFriendViewHolder holder, MessageItem item) {
         // Only type 10 sets text and links. Other types leave the view as it was, including text
         // from a recycled view.
-        switch (item.getMessageType()) {
+        switch (item.getContentType()) {
             case 10:
                 holder.textView.setText(item.getText());
                 applyLinks(holder.textView);
