@@ -9,17 +9,18 @@ public class DialogFactory {
         TransmitContentView contentPanel;
         switch(type) {
             case 2:
-                contentPanel = new TextContentView();
+                // Pictures (items of type 2 and 999): a thumbnail for one, a count for several.
+                contentPanel = new ImageContentView();
                 break;
             case 3:
-                contentPanel = new FastAppContentView();
+                contentPanel = new TextContentView();
                 break;
             case 4:
-                contentPanel = new FileContentView();
+                contentPanel = new FastAppContentView();
                 break;
             case 5:
-                // Type 5 items (998) carry content URIs, which ImageContentView previews.
-                contentPanel = new ImageContentView();
+                // Files (items of type 998): their count and size.
+                contentPanel = new FileContentView();
                 break;
             default:
                 contentPanel = new TransmitTextPanel();
