@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Search (job 18): the message search screen shows its search box in the title bar and its
- * result page.
+ * Search (job 18): the message search screen shows its search box in the title bar, and no other,
+ * and its result page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSearchActivityTest {
@@ -28,6 +28,8 @@ public class MessageSearchActivityTest {
         Fragment results = activity.getSupportFragmentManager().findFragmentById(ResourceIds27.message_search_list_container);
         assertNotNull(results);
         assertNotNull(results.getView());
+        // One search box: the result page's own, which nothing searches with, isn't shown.
+        assertFalse(results.getView().findViewById(ResourceIds27.search_view).isShown());
         assertFalse(activity.isFinishing());
     }
 }

@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolRoute;
 import com.huawei.appgallery.quicknotekit.AccountLoginManager;
@@ -49,7 +50,8 @@ import java.util.function.BooleanSupplier;
  * Sharing into the app (job 20): text that another app shares goes through the share screen to
  * the recipient picker, carrying the text, the action and the type, and is sent to the recent chat
  * picked there (against the IM and key servers' stand-ins); pictures go through the share API to
- * the picker, carrying the pictures and the action.
+ * the picker, carrying the pictures and the action, and the chat picked there previews them as
+ * pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareContentActivityTest {
@@ -65,6 +67,34 @@ public class ShareContentActivityTest {
     }
 
     private void sendSharedText() throws Exception {
+        MarketActivity main = signedInWithChatWithBob();
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "see \"this\" page");
+        ExternalAction action = ExternalActionRegistry.createAction(new Host(main, send));
+        action.onAction();
+
+        Intent share = Shadows.shadowOf(main).getNextStartedActivity();
+        assertNotNull(share);
+        assertEquals(ShareContentActivity.class.getName(), share.getComponent().getClassName());
+        ShareContentActivity relay = Robolectric.buildActivity(ShareContentActivity.class, share).setup().get();
+        Intent picker = Shadows.shadowOf(relay).getNextStartedActivity();
+        assertTrue(relay.isFinishing());
+        assertNotNull(picker);
+        assertEquals(TransmitActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(Intent.ACTION_SEND, picker.getStringExtra("from_action"));
+        assertEquals("text/plain", picker.getType());
+        assertEquals("see \"this\" page", picker.getStringExtra(Intent.EXTRA_TEXT));
+
+        pickBob(picker).findViewById(ResourceIds.button1).performClick();
+        waitFor(() -> {
+            List<MessageItem> sent = ChatManager.getInstance().getMessagesForChat(1234567L);
+            MessageItem last = sent.get(sent.size() - 1);
+            return "see \"this\" page".equals(last.getText()) && last.getMessageState() == 2;
+        });
+    }
+
+    /** Signed in, with a chat with Bob among the recent chats; the app's main screen. */
+    private static MarketActivity signedInWithChatWithBob() throws Exception {
         User bob = new User();
         bob.setUserId(1234567L);
         bob.setNickName("Bob");
@@ -83,23 +113,11 @@ public class ShareContentActivityTest {
         MarketActivity main = Robolectric.buildActivity(MarketActivity.class).setup().get();
         waitFor(() -> IMManager.getInstance().isLogged());
         Shadows.shadowOf(main).clearNextStartedActivities();
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_TEXT, "see \"this\" page");
-        ExternalAction action = ExternalActionRegistry.createAction(new Host(main, send));
-        action.onAction();
+        return main;
+    }
 
-        Intent share = Shadows.shadowOf(main).getNextStartedActivity();
-        assertNotNull(share);
-        assertEquals(ShareContentActivity.class.getName(), share.getComponent().getClassName());
-        ShareContentActivity relay = Robolectric.buildActivity(ShareContentActivity.class, share).setup().get();
-        Intent picker = Shadows.shadowOf(relay).getNextStartedActivity();
-        assertTrue(relay.isFinishing());
-        assertNotNull(picker);
-        assertEquals(TransmitActivity.class.getName(), picker.getComponent().getClassName());
-        assertEquals(Intent.ACTION_SEND, picker.getStringExtra("from_action"));
-        assertEquals("text/plain", picker.getType());
-        assertEquals("see \"this\" page", picker.getStringExtra(Intent.EXTRA_TEXT));
-
+    /** Taps the chat with Bob in the recipient picker that the intent opens; the send dialog it shows. */
+    private static Dialog pickBob(Intent picker) throws Exception {
         TransmitActivity recipients = Robolectric.buildActivity(TransmitActivity.class, picker).setup().get();
         ListView chats = recipients.findViewById(ResourceIds27.transmit_alllistview);
         waitFor(() -> chats.getAdapter().getCount() == 2);
@@ -110,12 +128,7 @@ public class ShareContentActivityTest {
         Dialog before = ShadowDialog.getLatestDialog();
         chats.performItemClick(row, 1, 1);
         waitFor(() -> ShadowDialog.getLatestDialog() != before);
-        ShadowDialog.getLatestDialog().findViewById(ResourceIds.button1).performClick();
-        waitFor(() -> {
-            List<MessageItem> sent = ChatManager.getInstance().getMessagesForChat(1234567L);
-            MessageItem last = sent.get(sent.size() - 1);
-            return "see \"this\" page".equals(last.getText()) && last.getMessageState() == 2;
-        });
+        return ShadowDialog.getLatestDialog();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -129,9 +142,20 @@ public class ShareContentActivityTest {
     }
 
     @Test
-    public void sharedPicturesReachTheRecipientPicker() throws Exception {
-        MarketActivity main = Robolectric.buildActivity(MarketActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+    public void sharedPicturesReachTheRecipientPickerAndPreviewAsPictures() throws Exception {
+        LocalImServer im = TestServers.im(10086L);
+        try {
+            previewSharedPictures();
+        } finally {
+            AccountLoginManager.getInstance().logout();
+            TestServers.close(im);
+        }
+    }
+
+    private void previewSharedPictures() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        MarketActivity main = signedInWithChatWithBob();
         File dir = Files.createTempDirectory("shared").toFile();
         ArrayList<Uri> pictures = new ArrayList<>();
         for (String name : Arrays.asList("a.jpg", "b.png")) {
@@ -155,6 +179,9 @@ public class ShareContentActivityTest {
         List<Uri> shared = picker.getParcelableArrayListExtra("share_url");
         assertEquals(2, shared.size());
         assertEquals(pictures.get(1).getPath(), shared.get(1).getPath());
+
+        TextView preview = pickBob(picker).findViewById(ResourceIds27.sns_transmit_img_text);
+        assertEquals("2 images", preview.getText().toString());
     }
 
     private static final class Host implements ExternalActionRegistry.ActionHost {
