@@ -56,7 +56,7 @@ public class AccountSnapshot {
                 ? last.getEmail()
                 : account.getEmail();
         tokenType = account.getTokenType();
-        sessionToken = String.valueOf(account.getUid());
+        sessionToken = account.getUserId();
         clientId = account.getClientId();
         accountLevel = account.getAccountType();
         deviceId = account.getDeviceId();

@@ -17,7 +17,7 @@ import java.util.Map;
  * "onJoinLiveRoomResult", "onStartLinkMicResult", "onStopLinkMicResult", "onExitLiveCastResult",
  * "onLeaveLiveRoomResult"; the started live cast of its joined media channel) and the room's
  * notices as the course live logs them (a user joined or left the room, left the live) reach the
- * names handled here.
+ * names handled here, as does the result of subscribing to the room's chat (its event 20).
  */
 public class LiveCastListener3 extends LiveCastEmptyListener {
     @Override
@@ -28,6 +28,11 @@ public class LiveCastListener3 extends LiveCastEmptyListener {
     @Override
     public void onCdnLiveStarted(int code, String message, CdnLive cdnLive) {
         onStartLiveCastResult(code, message, cdnLive);
+    }
+
+    @Override
+    public void onMuteChanged(int code) {
+        onConnectionSubscribe(code);
     }
 
     @Override

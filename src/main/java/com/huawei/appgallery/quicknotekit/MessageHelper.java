@@ -195,6 +195,7 @@ public class MessageHelper {
     public static ConversationQuery obtainLiveRoomMessage(String subchannelId, String msgId, String introduction,
                                                              ModuleHandler moduleHandler) {
         ProfileModel model = new ProfileModel();
+        model.setName(AppContextProvider3.generateMessageId());
         model.setChannelId(msgId);
         model.setServiceId(introduction);
         // A null or empty subchannel id falls back to "liveroom".
@@ -350,6 +351,7 @@ public class MessageHelper {
 
     public static ConversationQuery obtainLiveRoomQueryMessage(String subchannelId, String msgId, String queryId, ModuleHandler moduleHandler) {
         TextHolderBean2 queryLiveRoomBean = new TextHolderBean2();
+        queryLiveRoomBean.setName(AppContextProvider3.generateMessageId());
         queryLiveRoomBean.setSubtitle(msgId);
         queryLiveRoomBean.setServiceId(queryId);
         // A null or empty subchannel id falls back to "liveroom".

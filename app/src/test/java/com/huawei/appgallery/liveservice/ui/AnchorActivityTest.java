@@ -9,13 +9,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.accountservice.api.WeLinkUser;
 import com.huawei.appgallery.liveservice.bean.LiveCastInfoService;
 import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 import com.huawei.appgallery.quicknotekit.LiveRoomViewer;
+import com.huawei.appgallery.quicknotekit.LocalImServer;
 import com.huawei.appgallery.quicknotekit.LocalConferenceServer;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.RestManager;
@@ -39,6 +44,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -48,8 +55,10 @@ import java.util.function.BooleanSupplier;
  * joins the room's media channel on the RTC engine stand-in with camera and microphone, and starts its CDN stream;
  * a viewer joins the room (as the audience page does, from a client of the live server's stand-in: one app process
  * holds one live session), the host's page counts it in and, once it leaves, out, and the viewer is given the live's
- * stream. Then, the host's session gone from this process, another viewer's audience page joins the room and plays
- * that stream.
+ * stream, and the two comments that the viewer sends to the room's chat (its IM client, as the audience page sends
+ * them) show on the host's page. Then, the host's session gone from this process, another viewer's audience page
+ * joins the room and plays that stream, and the two comments typed there and sent with the send key are confirmed by
+ * the IM server (they show on that page) and handed on to the room's chat (the first viewer).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -66,6 +75,17 @@ public class AnchorActivityTest {
         ReflectionHelpers.setField(GrsUtil2.getInstance(), "cachedWsBaseUrl", "");
     }
 
+    /** The words of the list's rows, as they show. */
+    private static List<String> rows(RecyclerView list) {
+        ScreenTaps.layOut(list.getRootView());
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((TextView) list.getChildAt(i).findViewById(ViewIdConstants.bullet_screen_msg__textview)).getText()
+                .toString());
+        }
+        return rows;
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);
@@ -76,6 +96,7 @@ public class AnchorActivityTest {
     @Test
     public void theHostStartsTheLiveAndItsStream() throws Exception {
         String stream;
+        LocalImServer im = TestServers.im(1001L);
         try (LocalStoreServer group = TestServers.store(); LocalConferenceServer live = new LocalConferenceServer()) {
             // The live server's REST clients resolve their address again.
             RestManager.release();
@@ -110,6 +131,7 @@ public class AnchorActivityTest {
             assertTrue(live.messages().stream().anyMatch(message -> message.contains("\"actionId\":\"10019\"")));
 
             TextView viewers = screen.findViewById(ViewIdConstants.live_watch_audience_text);
+            String chat;
             try (LiveRoomViewer viewer = new LiveRoomViewer(live.baseUrl(), "lc-7", "1002", "Ann")) {
                 waitFor(() -> "1".contentEquals(viewers.getText()));
                 JSONObject cdn = new JSONObject(new JSONObject(viewer.ask("queryLiveInfo", "10027", "{}")).getString("data"));
@@ -120,15 +142,26 @@ public class AnchorActivityTest {
                 stream = live.baseUrl() + "/live/" + liveId + "/1000.flv";
                 assertEquals(stream, cdn.getJSONObject("cdnLive").getJSONArray("cdnLiveInfos").getJSONObject(0)
                     .getJSONObject("cdnLivePlay").getJSONArray("playUrls").getJSONObject(0).getString("url"));
+                chat = new JSONObject(new JSONObject(viewer.joined).getString("data")).getJSONObject("chatRoom")
+                    .getString("chatRoomId") + "@group.de";
             }
             // The viewer left the room: the host's page counts it out.
             waitFor(() -> "0".contentEquals(viewers.getText()));
             assertEquals("0", viewers.getText().toString());
+            LocalImServer.Client ann = im.connect("1002@de", "phone");
+            for (String comment : new String[] {"Nice slides", "Louder"}) {
+                ann.sendText(chat, "{\"fromNickName\":\"Ann\",\"content\":\"" + comment
+                    + "\",\"extras\":{\"ImTypeKey\":\"MSG_TYPE\"}}");
+            }
+            RecyclerView hostComments = screen.findViewById(ViewIdConstants.anchor_bulletScreen_list);
+            waitFor(() -> rows(hostComments).contains("Ann: Louder"));
+            assertTrue(rows(hostComments).containsAll(List.of("Ann: Nice slides", "Ann: Louder")));
 
             host.pause().stop().destroy();
             LiveCastSessionManager.getInstance().release();
             ShadowLooper.idleMainLooper();
             user.setUid("1003");
+            user.setDisplayName("Bo");
             LiveCastInfoService demo = new LiveCastInfoService();
             demo.setLivecastId("lc-7");
             demo.setState(1);
@@ -139,7 +172,23 @@ public class AnchorActivityTest {
             waitFor(() -> LiveCastSessionManager.getInstance().getVideoSource() != null);
 
             assertEquals(stream, LiveCastSessionManager.getInstance().getVideoSource().getSubtitle());
+            EditText input = audience.get().findViewById(ViewIdConstants.text_input);
+            RecyclerView comments = audience.get().findViewById(ViewIdConstants.audience_bulletScreen_list);
+            for (String comment : new String[] {"Hi all", "Great demo"}) {
+                ScreenTaps.tap(input);
+                input.setText(comment);
+                input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+                waitFor(() -> rows(comments).contains("Bo: " + comment));
+            }
+            // The first viewer gets the page's welcome (Bo joined) and the two comments.
+            waitFor(() -> ann.messages().size() == 3);
+
+            assertTrue(rows(comments).containsAll(List.of("Bo: Hi all", "Bo: Great demo")));
+            assertEquals(3, ann.messages().size());
             audience.pause().stop().destroy();
+            ann.close();
+        } finally {
+            TestServers.close(im);
         }
     }
 }

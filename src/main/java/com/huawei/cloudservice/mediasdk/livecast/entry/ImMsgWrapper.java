@@ -115,13 +115,13 @@ public class ImMsgWrapper {
         tgt.setGroupId(src.roomid);
         tgt.setType(src.chatType);
         tgt.setReceiverId(src.receiver);
-        tgt.setFromUser(src.sender);
-        tgt.setPacketId(src.packetID);
+        tgt.setConversationId(src.sender);
+        tgt.setSubject(src.packetID);
         tgt.setExtraInfo(src.extraInfo);
-        tgt.setFromCountryCode(src.fromCountryCode);
-        tgt.setFromSiteId(src.fromSiteId);
-        tgt.setToSiteId(src.toSiteId);
-        tgt.setToCountryCode(src.toCountryCode);
+        tgt.setTitle(src.fromCountryCode);
+        tgt.setUrl(src.fromSiteId);
+        tgt.setFileName(src.toSiteId);
+        tgt.setSummary(src.toCountryCode);
 
         return tgt;
     }

@@ -379,18 +379,17 @@ public class IMCenter implements MarkerInterface {
             return;
         }
 
-        sender.sendMessage(requestObject, handler);
-
         if (retry) {
-            // Besides sending it now, also schedule the request for resending
+            // Besides sending it now, also schedule the request for resending, before it is sent, so that an
+            // answer that comes at once stops the resend
             SendTask task = SendTask.create(requestObject, 3);
             if (task == null) {
                 LogX.warn(CATEGORY, "send without retry");
-                return;
+            } else {
+                sender.scheduleResend(task, handler);
             }
-            sender.scheduleResend(task, handler);
         }
-
+        sender.sendMessage(requestObject, handler);
     }
 
     /**
