@@ -9,14 +9,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
+import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
+import com.huawei.appgallery.quicknotekit.ViewIds;
+import com.huawei.appgallery.quicknotekit.ViewIds8;
+import com.huawei.onlinecourse.impl.service.ui.ClassAddMembersActivityProtocol;
 import com.huawei.welinklite.service.appconfig.grs.ServerGrsProcessor;
 
 import org.junit.After;
@@ -30,10 +38,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 41: a class's members, opened as the class management page opens them, and one removed by the creator.
+ * Job 41: a class's members, opened as the class management page opens them, one removed by the creator, and one
+ * found by account and invited.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -108,6 +118,63 @@ public class CourseClassMemberMgmtActivityTest {
         String body = backend.body("client.ecocs.delClassMember");
         assertTrue(body, body.contains("&classId=31&memberIdList=%5B12%5D&"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aMemberFoundByAccountIsInvited() throws Exception {
+        backend.answer("/SNS/client/ISNS/findUserV2",
+                "{\"resultCode\":0,\"FindUserV2Rsp\":{\"findUserInfo\":[{\"userID\":22,\"nickName\":\"Bea\"}]}}");
+        backend.answer("/SNS/client/IGroup/inviteToJoinGrp", "{\"resultCode\":0,\"InviteToJoinGrpRsp\":{\"result\":0}}");
+        String user = UserSession.getInstance().getUserId();
+        UserSession.getInstance().setUserId("11");
+        try {
+            ServiceManager.getManager().lookup("Course");
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ClassAddMembersActivityProtocol protocol = new ClassAddMembersActivityProtocol();
+            ClassAddMembersActivityProtocol.Request request = new ClassAddMembersActivityProtocol.Request();
+            request.setGrpID("501");
+            request.setClassID("31");
+            request.setMembersList(new ArrayList<>());
+            protocol.setRequest(request);
+            // The class page's Add opens the add page; Search by account opens the search, where the number is sent.
+            ActivityUtil.startActivity("add_members.activity", host, protocol);
+            Activity add = next(host);
+            CourseTaps.tap(add.findViewById(ViewIds8.add_members_by_hw_account));
+            Activity search = next(add);
+            EditText account = search.findViewById(CourseIdRes.et_hw_account);
+            CourseTaps.tap(account);
+            account.setText("13900002222");
+            account.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Activity result = next(search);
+
+            // The account found shows by its nickname; Invite and the dialog's OK invite it into the class's group.
+            RecyclerView rows = result.findViewById(CourseIdRes.recycler_view);
+            CourseTaps.tap(rows);
+            assertEquals("Bea", ((TextView) rows.getChildAt(0).findViewById(CourseIdRes.tv_nick_name)).getText().toString());
+            CourseTaps.tap(result.findViewById(CourseIdRes.btn_invite));
+            HwDialogFragment dialog = (HwDialogFragment) result.getFragmentManager()
+                    .findFragmentByTag("CourseSearchResultActivity");
+            CourseTaps.tap(dialog.getDialog().findViewById(ViewIds.dialog_tv_confirm));
+            for (int i = 0; i < 50 && backend.body("/SNS/client/IGroup/inviteToJoinGrp") == null; i++) {
+                ShadowLooper.idleMainLooper();
+                TimeUnit.MILLISECONDS.sleep(100);
+            }
+            String body = backend.body("/SNS/client/IGroup/inviteToJoinGrp");
+            assertTrue(body, body.contains("\"grpID\":501") && body.contains("\"userList\":[22]"));
+        } finally {
+            UserSession.getInstance().setUserId(user);
+        }
+    }
+
+    private static Activity next(Activity from) throws Exception {
+        Intent intent = null;
+        for (int i = 0; i < 50 && intent == null; i++) {
+            ShadowLooper.idleMainLooper();
+            intent = Shadows.shadowOf(from).getNextStartedActivity();
+            TimeUnit.MILLISECONDS.sleep(intent == null ? 100 : 0);
+        }
+        return Robolectric.buildActivity(Activity.class.getClassLoader()
+                .loadClass(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     private static RecyclerView findRecycler(View view) {
