@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
@@ -32,7 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 43: the playback of a lesson, opened from a course list row as the classroom opens it.
+ * Job 43: the playback of a lesson, opened from a course list row as the classroom opens it, and of one whose
+ * recording is gone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayBackActivityTest {
@@ -70,6 +72,29 @@ public class PlayBackActivityTest {
             CourseTaps.tap(controls);
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             assertTrue(controls.findViewById(CourseIdRes.port_pause).isShown());
+        }
+    }
+
+    @Test
+    public void aLessonWhoseRecordingIsGoneSaysSo() throws Exception {
+        try (LocalStoreServer backend = TestServers.store()) {
+            new ServerGrsProcessor(RuntimeEnvironment.getApplication()).isRunning();
+            backend.answer("client.ecocs.getSectionPlaybackInfo", "{\"rtnCode\":1076103168}");
+            ServiceManager.getManager().lookup("Course");
+            PlayBackActivity playback = open(12L, "playback-file-1");
+            ViewGroup container = playback.findViewById(CourseIdRes.container);
+            for (int i = 0; i < 50 && container.getChildCount() < 2; i++) {
+                ShadowLooper.idleMainLooper();
+                TimeUnit.MILLISECONDS.sleep(100);
+            }
+
+            // The page shows the no-recording picture and words (on the screen, where a finger finds them), without
+            // the spinner or the network buttons.
+            TextView words = container.getChildAt(1).findViewById(CourseIdRes.title);
+            CourseTaps.tap(words);
+            assertEquals("The recording does not exist.", words.getText().toString());
+            assertTrue(container.getChildAt(1).findViewById(CourseIdRes.no_wifi).isShown());
+            assertFalse(container.getChildAt(1).findViewById(CourseIdRes.setting_content).isShown());
         }
     }
 
