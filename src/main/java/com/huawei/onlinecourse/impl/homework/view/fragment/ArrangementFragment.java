@@ -118,10 +118,11 @@ public class ArrangementFragment extends BaseJobFragment {
                             break;
                         }
                     }
+                }
 
-                    // Only the first choice item is passed on, and addClassChapterItem acts only
-                    // if that item has choice type 1.
-                    for (HomeworkItemBean item : adapter.getChoiceItems()) {
+                // The class row (choice type 1) shows the class and the number of members picked.
+                for (HomeworkItemBean item : adapter.getChoiceItems()) {
+                    if (item.getSelectChoiceType() == 1) {
                         addClassChapterItem(item);
                         break;
                     }
