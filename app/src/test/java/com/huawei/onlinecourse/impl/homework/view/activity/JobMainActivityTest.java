@@ -2,22 +2,30 @@ package com.huawei.onlinecourse.impl.homework.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
+import com.huawei.appgallery.quicknotekit.ViewIds;
+import com.huawei.appgallery.quicknotekit.ViewIds8;
 import com.huawei.hmf.services.ui.UiModule;
 import com.huawei.hmf.services.ui.UiLauncher;
 import com.huawei.onlinecourse.api.view.IJobDetailActivityProtocol;
+import com.huawei.onlinecourse.impl.CourseTaps;
 import com.huawei.onlinecourse.impl.homework.view.fragment.PendingHomeWorkFragment;
 import com.huawei.onlinecourse.impl.homework.view.proxy.JobDetailProxyActivity;
 import com.huawei.onlinecourse.impl.homework.view.widget.InputModView;
@@ -29,8 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -38,9 +50,11 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Job 44: the homework home, opened through the Course module's "jobMainActivity" screen; a student's homework
- * detail, opened through its "jobDetailActivity" screen, where the student answers the teacher's review.
+ * detail, opened through its "jobDetailActivity" screen, where the student answers the teacher's review; a teacher
+ * assigning homework to the members picked.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class JobMainActivityTest {
     @Test
     public void theHomeworkHomeOpensOnThePendingTab() {
@@ -103,6 +117,62 @@ public class JobMainActivityTest {
             assertTrue(body, body.contains("contentId=s2&") && body.contains("message=Thanks"));
             assertFalse(input.isChatPanelShown());
         }
+    }
+
+    @Test
+    public void aTeacherAssignsHomeworkToTheMembersPicked() throws Exception {
+        try (LocalStoreServer backend = TestServers.store()) {
+            new ServerGrsProcessor(RuntimeEnvironment.getApplication()).isRunning();
+            backend.answer("client.getAvailableClassList", "{\"rtnCode\":0,\"list\":[{\"id\":31,\"name\":\"Algebra\"}]}");
+            backend.answer("client.getClassMemberList", "{\"rtnCode\":0,\"list\":["
+                    + "{\"userId\":12,\"role\":\"student\",\"classId\":31,\"className\":\"Algebra\"},"
+                    + "{\"userId\":13,\"role\":\"student\",\"classId\":31,\"className\":\"Algebra\"}]}");
+            backend.answer("client.ecocs.getTeacherStatus", "{\"rtnCode\":0,\"approveStatus\":1,\"enableStatus\":1}");
+            ServiceManager.getManager().lookup("Course");
+            // The editor as the homework home's create option opens it, with no class chosen yet.
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobEditorActivity.class);
+            intent.putExtra("editorName", 1);
+            intent.putExtra("editorType", 2);
+            JobEditorActivity editor = Robolectric.buildActivity(JobEditorActivity.class, intent).setup().get();
+            CourseTaps.tap(withText(editor.getWindow().getDecorView(), "Assign to"));
+            ShadowActivity.IntentForResult pick = Shadows.shadowOf(editor).getNextStartedActivityForResult();
+            JobTargetSelectorActivity selector = Robolectric.buildActivity(JobTargetSelectorActivity.class, pick.intent)
+                    .setup().get();
+            RecyclerView classes = selector.findViewById(CourseIdRes.course_group_recycler_view);
+            waitFor(() -> classes.getAdapter().getItemCount() > 0);
+            CourseTaps.tap(classes);
+            CourseTaps.tap(classes.getChildAt(0).findViewById(ViewIds8.checkbox_status_btn));
+            CourseTaps.tap(selector.findViewById(CourseIdRes.confirm_check_layout));
+            Shadows.shadowOf(editor).receiveResult(pick.intent, Shadows.shadowOf(selector).getResultCode(),
+                    Shadows.shadowOf(selector).getResultIntent());
+
+            // The row shows the class and its members picked; the teacher writes the task and assigns it.
+            waitFor(() -> withText(editor.getWindow().getDecorView(), "Algebra (2 members)") != null);
+            assertNotNull(withText(editor.getWindow().getDecorView(), "Algebra (2 members)"));
+            EditText content = editor.findViewById(CourseIdRes.homework_item_job_content_et);
+            CourseTaps.tap(content);
+            content.setText("Read chapter 3");
+            CourseTaps.tap(editor.findViewById(ViewIds8.homework_template_arrangement_btn));
+            waitFor(() -> editor.getFragmentManager().findFragmentByTag("") != null);
+            HwDialogFragment confirm = (HwDialogFragment) editor.getFragmentManager().findFragmentByTag("");
+            CourseTaps.tap(confirm.getDialog().findViewById(ViewIds.dialog_tv_confirm));
+            waitFor(() -> backend.body("client.instanceCreate") != null);
+            String body = URLDecoder.decode(backend.body("client.instanceCreate"), StandardCharsets.UTF_8);
+            assertTrue(body, body.contains("classList=[{\"classId\":31,\"userIdList\":[13,12]}]"));
+        }
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
