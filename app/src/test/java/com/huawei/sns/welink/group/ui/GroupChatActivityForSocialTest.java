@@ -143,7 +143,7 @@ public class GroupChatActivityForSocialTest {
                 // The tab's list is filled a moment after it shows.
                 ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
                 ScreenTaps.layOut(main.getWindow().getDecorView());
-                return (row[0] = findText(main.getWindow().getDecorView(), "My groups")) != null;
+                return (row[0] = findText(main.getWindow().getDecorView(), "My groups")) != null && row[0].isShown();
             });
             Shadows.shadowOf(main).clearNextStartedActivities();
             ScreenTaps.tap(row[0]);
