@@ -40,9 +40,28 @@ public final class ScreenTaps {
             return;
         }
         DisplayMetrics dm = root.getResources().getDisplayMetrics();
-        root.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, dm.widthPixels, dm.heightPixels);
+        // A view added or changed while the pass lays out its parent (a pager's page that switches the controls as it
+        // starts) is laid out in a second pass, as the window does.
+        for (int pass = 0; pass < 3 && (pass == 0 || askAgain(root)); pass++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, dm.widthPixels, dm.heightPixels);
+        }
+    }
+
+    /** Asks again, up to the root, for the layouts that shown views asked for during the pass; false when none did. */
+    private static boolean askAgain(View view) {
+        boolean asked = false;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            asked |= child.getVisibility() != View.GONE && askAgain(child);
+        }
+        if (!asked && view.isLayoutRequested() && view.getParent() instanceof View
+            && !((View) view.getParent()).isLayoutRequested()) {
+            view.requestLayout();
+            return true;
+        }
+        return asked;
     }
 
     /**
