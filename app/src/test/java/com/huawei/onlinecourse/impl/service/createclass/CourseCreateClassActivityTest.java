@@ -6,12 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
@@ -19,6 +21,7 @@ import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StatusQuery;
+import com.huawei.appgallery.quicknotekit.ViewIds;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
 import com.huawei.onlinecourse.impl.service.classmgmt.CourseClassMgmtActivity;
 import com.huawei.onlinecourse.impl.service.classteachermgmt.ui.CourseClassTeacherMgmtActivity;
@@ -36,7 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 41: creating a class, from the "createclass" route that the class cards and the empty class page use.
+ * Job 41: creating a class, from the "createclass" route that the class cards and the empty class page use, then
+ * renaming it from its management page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -100,8 +104,27 @@ public class CourseCreateClassActivityTest {
             TextView name = container.findViewById(ViewIds8.class_manage_classname);
             assertEquals("Grade 3", name.getText().toString());
 
-            // The class's teachers are managed from there.
+            // The creator renames the class from its name's row: the dialog holds the name, OK sends the new one.
+            backend.answer("client.ecocs.updateClass", "{\"rtnCode\":0}");
             UserSession.getInstance().setLoginSuccessful(true);
+            CourseTaps.tap(container.findViewById(ViewIds8.class_manage_classname_layout));
+            Dialog rename = ((HwDialogFragment) management.getFragmentManager()
+                    .findFragmentByTag("CourseClassManagerFragment")).getDialog();
+            EditText newName = rename.findViewById(CourseIdRes.change_classname_edittext);
+            assertEquals("Grade 3", newName.getText().toString());
+            CourseTaps.tap(newName);
+            newName.setText("Grade 4");
+            CourseTaps.tap(rename.findViewById(ViewIds.dialog_tv_confirm));
+            for (int i = 0; i < 50 && backend.body("client.ecocs.updateClass") == null; i++) {
+                ShadowLooper.idleMainLooper();
+                TimeUnit.MILLISECONDS.sleep(100);
+            }
+            ShadowLooper.idleMainLooper();
+            assertTrue(backend.body("client.ecocs.updateClass").contains("&classId=31&method=client.ecocs.updateClass&name=Grade%204&"));
+            assertEquals("Grade 4", name.getText().toString());
+            assertFalse(rename.isShowing());
+
+            // The class's teachers are managed from there.
             CourseTaps.tap(container.findViewById(ViewIds8.class_teacher_manage_layout));
             UserSession.getInstance().setLoginSuccessful(false);
             CourseClassTeacherMgmtActivity teachers = Robolectric.buildActivity(CourseClassTeacherMgmtActivity.class,
