@@ -84,6 +84,22 @@ public class OrgContactActivityTest {
     }
 
     @Test
+    public void aUserWithoutAuthorityIsToldSo() throws Exception {
+        try (LocalStoreServer server = TestServers.store()) {
+            // The store's return code for a caller who may not read the organisation's departments.
+            server.answer("client.getDepartmentList", "{\"rtnCode\":875560962,\"rtnDesc\":\"no permission\"}");
+            OrgContactActivity activity = Robolectric.buildActivity(OrgContactActivity.class).setup().get();
+            String refused = activity.getString(com.huawei.welinknow.R.string.organization_contact_no_authority);
+            View items = activity.findViewById(ViewIds2.organization_contact_items);
+            for (int i = 0; i < 50 && findText(items, refused) == null; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(findText(items, refused) != null);
+        }
+    }
+
+    @Test
     public void theSearchFieldFindsMembersByName() throws Exception {
         try (LocalStoreServer server = TestServers.store()) {
             server.answer("client.getOrgMemberList", "{\"rtnCode\":0,\"total\":1,"
