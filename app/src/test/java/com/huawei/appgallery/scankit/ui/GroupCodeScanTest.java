@@ -13,10 +13,9 @@ import com.huawei.appgallery.quicknotekit.AccountLoginManager;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
-import com.huawei.appgallery.quicknotekit.ReleaseConfig;
-import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.sns.server.SnsSession;
+import com.huawei.sns.server.TokenHelper;
 import com.huawei.sns.ui.group.ApplyJoinGroupActivity;
 import com.huawei.sns.welink.qrcode.ui.CheckQrCodeActivity;
 import com.huawei.welinknow.R;
@@ -55,20 +54,14 @@ public class GroupCodeScanTest {
             AccountManager.getInstance().setUserId(10086L);
             SnsSession.getInstance().setExpirySeconds(3600);
             SnsSession.getInstance().setActive(true);
-            // The signed-in user's SNS module starts; its first requests resolve the SNS server, whose address the
-            // app's codes carry.
-            ServiceManager.getManager().lookup("ModuleSNS");
-            for (int i = 0; i < 50 && ReleaseConfig.getConfig().getLogUrl().isEmpty(); i++) {
-                Thread.sleep(100);
-                ShadowLooper.idleMainLooper();
-            }
             Application app = RuntimeEnvironment.getApplication();
             Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
             CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class).setup().get();
 
-            // The group code's short link resolves to this deep link.
+            // The group code's short link resolves to this deep link; the code is on the SNS server, as each SNS
+            // request resolves it.
             String link = "ui://ModuleSNS/CheckQrCodeActivity?code="
-                    + URLEncoder.encode(server.baseUrl() + "/g/1?qrCode=c0de", "UTF-8");
+                    + URLEncoder.encode(TokenHelper.getAppId() + "g/1?qrCode=c0de", "UTF-8");
             scanner.onSuccess("linknow://com.huawei.welinknow/scan?dlink=" + link + "&dlink2="
                     + URLEncoder.encode(link, "UTF-8"));
             ShadowLooper.idleMainLooper();
