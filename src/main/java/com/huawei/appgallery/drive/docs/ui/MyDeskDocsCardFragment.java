@@ -126,7 +126,7 @@ public class MyDeskDocsCardFragment extends CloudDiskFragment {
             if (isDriveSigned && isHmsSigned && isTermsSigned) {
                 DriveDocsKitLogger.LOG.info(TAG, "All signed, Terms no need to show.");
                 GlobalModuleSettings.getDefault().setBoolean("is_hicloud_terms_confirm", true);
-                requestCameraPermission();
+                loadRecentFiles();
                 startLoadTask();
             } else {
                 DriveDocsKitLogger.LOG.info(TAG, "not all signed, Terms need to show.");
@@ -143,7 +143,7 @@ public class MyDeskDocsCardFragment extends CloudDiskFragment {
         @Override
         public void onTermsNotRequired() {
             GlobalModuleSettings.getDefault().setBoolean("is_hicloud_terms_confirm", true);
-            requestCameraPermission();
+            loadRecentFiles();
             startLoadTask();
         }
 
@@ -151,7 +151,7 @@ public class MyDeskDocsCardFragment extends CloudDiskFragment {
         protected void onDriveSuccess() {
             super.onDriveSuccess();
             GlobalModuleSettings.getDefault().setBoolean("is_hicloud_terms_confirm", true);
-            requestCameraPermission();
+            loadRecentFiles();
             startLoadTask();
         }
     }
@@ -429,7 +429,7 @@ public class MyDeskDocsCardFragment extends CloudDiskFragment {
     @Override
     public void refreshFileList() {
         super.refreshFileList();
-        requestCameraPermission();
+        loadRecentFiles();
     }
 
     public void selectLocalFileForUpload() {
@@ -446,7 +446,7 @@ public class MyDeskDocsCardFragment extends CloudDiskFragment {
         // Result codes 1001 and 5028 repeat the same call that refreshFileList and the load paths
         // make.
         if (resultCode == 1001 || resultCode == 5028) {
-            requestCameraPermission();
+            loadRecentFiles();
         }
     }
 
@@ -496,7 +496,7 @@ public class MyDeskDocsCardFragment extends CloudDiskFragment {
             queryAgreement();
         } else {
             startLoadTask();
-            requestCameraPermission();
+            loadRecentFiles();
         }
         // The grid is forced to one column after every view creation.
         setSingleColumn();

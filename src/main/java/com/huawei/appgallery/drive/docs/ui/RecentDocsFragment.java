@@ -2230,8 +2230,8 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         super.refreshFileList();
         if (longClickDisabled) {
             // In save mode the list is reloaded from the path stack or the current folder. An open
-            // search is re-run instead. The recent view asks for permissions and refreshes the
-            // used space.
+            // search is re-run instead. The recent view loads the recent files, asks for storage
+            // and refreshes the used space.
             if (isRoot) {
                 queueRootFileListTask();
             } else {
@@ -2243,7 +2243,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
             if (markDown) {
                 requestCameraAndStorage();
             } else {
-                requestCameraPermission();
+                loadRecentFiles();
                 requestStoragePermissionThenCamera();
             }
             CloudUiUtil.queryUsedSpaceAsync(context, listener);

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +33,7 @@ import com.huawei.appgallery.quicknotekit.ViewIds11;
 import com.huawei.welinklite.MarketActivity;
 import com.huawei.welinknow.Finger;
 import com.huawei.welinknow.R;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -45,8 +51,8 @@ import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Cloud documents (job 45): the desk's documents card opens the recent-docs page, and from there the cloud disk, with
- * the account that the user signed in with.
+ * Cloud documents (job 45): the desk's documents card opens the recent-docs page, whose document's menu shows its
+ * details, and from there the cloud disk, with the account that the user signed in with, and its search.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -55,6 +61,7 @@ public class RecentDocsActivityTest {
     public void theDesksDocumentsCardLeadsToTheCloudDiskThatListsTheSignedInUsersFiles() throws Exception {
         Path files = Files.createTempDirectory("drive");
         Files.write(files.resolve("plan.txt"), "hello content".getBytes(StandardCharsets.UTF_8));
+        Files.write(files.resolve("report.docx"), "a document".getBytes(StandardCharsets.UTF_8));
         LocalDriveServer drive = TestServers.drive(files);
         try (LocalStoreServer store = TestServers.store()) {
             // The user's desk as the server lays it out: the documents card (chunk 11) in a flex view.
@@ -94,10 +101,18 @@ public class RecentDocsActivityTest {
             Intent docs = Shadows.shadowOf(market).getNextStartedActivity();
             RecentDocsActivity recent = Robolectric.buildActivity(RecentDocsActivity.class, docs).setup().get();
             View cloudDisk = recent.findViewById(ViewIds.cloud_disk_item);
-            for (int i = 0; i < 50 && !cloudDisk.isShown(); i++) {
+            ListView recentList = recent.findViewById(ViewIds.recent_scroll_view);
+            for (int i = 0; i < 50 && !(cloudDisk.isShown() && recentList.getCount() > 2); i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();
             }
+            // The recent document's menu (a long press) shows its details.
+            ScreenTaps.layOut(recentList);
+            longPress(recentList.getChildAt(recentList.getChildCount() - 1).findViewById(ViewIds11.file_name));
+            ScreenTaps.tapWords(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Details");
+            View details = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertEquals("report.docx", ((TextView) details.findViewById(ViewIds11.details_name)).getText().toString());
+            ShadowDialog.getLatestDialog().dismiss();
             Finger.tap(cloudDisk);
             Intent next = Shadows.shadowOf(recent).getNextStartedActivity();
             CloudDriveActivity page = Robolectric.buildActivity(CloudDriveActivity.class, next).setup().get();
@@ -118,6 +133,21 @@ public class RecentDocsActivityTest {
 
             assertTrue(names, names.contains("plan.txt") && list.isShown());
             assertEquals("union-1", RegionManager.getInstance().getUnionId());
+
+            // The search opens on the first tap, and a name that no file has says so.
+            Finger.tap(page.getWindow().getDecorView().findViewById(ViewIds11.icon2));
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                Shadows.shadowOf(page).getNextStartedActivity()).setup().get();
+            TextView field = search.findViewById(androidx.appcompat.R.id.search_src_text);
+            Finger.tap(field);
+            field.setText("budget");
+            View empty = search.findViewById(ViewIds.search_empty);
+            for (int i = 0; i < 50 && !empty.isShown(); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("No matching files", ((TextView) empty).getText().toString());
+            assertTrue(empty.isShown());
         } finally {
             // The drive's terms that the page found signed are kept in the module's settings for the process.
             GlobalModuleSettings.getDefault().setBoolean("is_hicloud_terms_confirm", false);
@@ -128,6 +158,22 @@ public class RecentDocsActivityTest {
             AccountStateHolder.getInstance().setToken(null);
             UserSession.getInstance().clear();
         }
+    }
+
+    /** Holds a finger on the view past the long-press time. */
+    private static void longPress(View view) {
+        ScreenTaps.layOut(view);
+        Rect shown = new Rect();
+        assertTrue(view.getGlobalVisibleRect(shown));
+        long now = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(),
+            shown.exactCenterY(), 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100L,
+            TimeUnit.MILLISECONDS);
+        root.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+            shown.exactCenterX(), shown.exactCenterY(), 0));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

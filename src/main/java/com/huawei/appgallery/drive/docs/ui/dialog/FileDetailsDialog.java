@@ -1,5 +1,6 @@
 package com.huawei.appgallery.drive.docs.ui.dialog;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -10,10 +11,8 @@ import com.huawei.appgallery.drive.docs.model.cloud.FileModel;
 import com.huawei.appgallery.drive.docs.utils.CommonUtil;
 import com.huawei.appgallery.drive.docs.utils.TimeUtil;
 import com.huawei.appgallery.drive.docs.utils.ViewFinder;
-import com.huawei.appgallery.drive.docs.utils.cloud.DateTimeUtil;
 import com.huawei.appgallery.quicknotekit.DocsKitResources;
 import com.huawei.appgallery.quicknotekit.ViewIds11;
-import com.huawei.cloud.base.util.DateTime;
 
 /**
  * Fills the details custom view from one FileModel. Confirm only closes the dialog.
@@ -51,8 +50,10 @@ public class FileDetailsDialog extends DialogListener {
             size.setText(CommonUtil.formatSizeLabel(file.getFileSize()));
         }
         TextView modifyTime = ViewFinder.findView(view, ViewIds11.details_modify_time);
-        // The cloud gives the modify time as RFC 3339 text; text that does not parse shows nothing.
-        DateTime editedTime = DateTimeUtil.parseRfc3339(file.getModifyTime());
-        modifyTime.setText(editedTime == null ? "" : TimeUtil.formatDateTime(editedTime.getValue()));
+        // The modify time is UTC text as DateTimeUtil.formatUtc writes it; a file without one
+        // shows no time.
+        String modified = file.getModifyTime();
+        modifyTime.setText(TextUtils.isEmpty(modified) ? ""
+                : TimeUtil.formatDateTime(TimeUtil.parseUtcToMillis(modified)));
     }
 }
