@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
@@ -25,8 +26,10 @@ import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.TokenTools;
 import com.huawei.sns.server.SnsSession;
+import com.huawei.sns.ui.dialog.MyCustomDialog;
 import com.huawei.uikit.hwsearchview.widget.HwSearchView;
 import com.huawei.welinknow.R;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +37,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Adding a friend (job 16): typed text shows a search row with the trimmed text; clearing the
  * text hides the row again. Searching an account finds the user on the SNS server (/findUserV2) and
  * opens their page, whose add button asks the server to add them (/addFriendV2); once added, the page
- * offers to send them a message.
+ * offers to send them a message. A user who verifies requests is sent the note typed in the dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -63,31 +67,7 @@ public class AddFriendActivityTest {
     @Test
     public void foundUsersPageOffersToAddThem() throws Exception {
         try (LocalStoreServer server = TestServers.store()) {
-            server.answer("/SNS/client/ISNS/findUserV2", "{\"resultCode\":0,\"FindUserV2Rsp\":{\"findUserInfo\":[{\"userID\":555,"
-                    + "\"nickName\":\"Alice\",\"siteID\":" + RegionUtils.getCurrentRegionCode() + ",\"rCY\":\"CN\"}]}}");
-            server.answer("/SNS/client/IFriend/addFriendV2", "{\"resultCode\":0,\"AddFriendV2Rsp\":{\"result\":0}}");
-            System.setProperty("grs.url.social.socialServer", server.baseUrl() + "/SNS/client/");
-            WeLinkUser account = new WeLinkUser();
-            account.setUserCountryCode("CN");
-            AccountUserInfoManager.getInstance().setWeLinkUser(account);
-            AccountManager.getInstance().setUserId(10086L);
-            TokenTools.cacheToken("at-10086");
-            SnsSession.getInstance().setExpirySeconds(3600);
-            SnsSession.getInstance().setActive(true);
-            ServiceManager.getManager().lookup("ModuleSNS");
-            AddFriendActivity activity = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
-            ((HwSearchView) activity.findViewById(ResourceIds27.search_view)).setQuery("alicewang", false);
-
-            tap(activity.findViewById(ResourceIds27.sns_search_item));
-            Intent found = null;
-            for (int i = 0; i < 50 && found == null; i++) {
-                Thread.sleep(100);
-                ShadowLooper.idleMainLooper();
-                found = Shadows.shadowOf(activity).getNextStartedActivity();
-            }
-            assertEquals(555L, found.getLongExtra("bundleKeyUserId", 0));
-            UserDetailActivity page = Robolectric.buildActivity(UserDetailActivity.class, found).setup().get();
-            tap(waitFor(page.getWindow().getDecorView(), page.getString(SnsResource.sns_add_friend)));
+            UserDetailActivity page = tapAddOnFoundUsersPage(server, 0);
             for (int i = 0; i < 50 && !String.valueOf(server.body("/SNS/client/IFriend/addFriendV2")).contains("\"userAccount\":\"alicewang\""); i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();
@@ -97,12 +77,71 @@ public class AddFriendActivityTest {
             // Added (result 0): Alice is stored as a friend and her page offers to send her a message.
             waitFor(page.getWindow().getDecorView(), page.getString(R.string.sns_send_message));
         } finally {
-            System.clearProperty("grs.url.social.socialServer");
-            AccountUserInfoManager.getInstance().setWeLinkUser(null);
-            SnsSession.getInstance().setActive(false);
-            AccountLoginManager.getInstance().logout();
-            AccountManager.getInstance().clearAccountInfo();
+            signOut();
         }
+    }
+
+    @Test
+    public void userWhoVerifiesRequestsGetsTheNoteTypedInTheDialog() throws Exception {
+        try (LocalStoreServer server = TestServers.store()) {
+            tapAddOnFoundUsersPage(server, 1);
+            Dialog dialog = null;
+            for (int i = 0; i < 50 && !(dialog instanceof MyCustomDialog); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+                dialog = ShadowDialog.getLatestDialog();
+            }
+            View window = dialog.getWindow().getDecorView();
+            ScreenTaps.tap(window.findViewById(R.id.username_edit));
+            ((TextView) window.findViewById(R.id.username_edit)).setText("Hi, it is Bob");
+            ScreenTaps.tap(window.findViewById(R.id.button1));
+            for (int i = 0; i < 50 && server.body("/SNS/client/IFriend/addFriendV2") == null; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+
+            assertTrue(server.body("/SNS/client/IFriend/addFriendV2").contains("\"verifyNote\":\"Hi, it is Bob\""));
+        } finally {
+            signOut();
+        }
+    }
+
+    /** Finds the account alicewang (gender 0: adds without asking; 1: asks for a note) and taps Add friend on her page. */
+    private static UserDetailActivity tapAddOnFoundUsersPage(LocalStoreServer server, int gender) throws Exception {
+        server.answer("/SNS/client/ISNS/findUserV2", "{\"resultCode\":0,\"FindUserV2Rsp\":{\"findUserInfo\":[{\"userID\":555,"
+                + "\"nickName\":\"Alice\",\"gender\":" + gender + ",\"siteID\":" + RegionUtils.getCurrentRegionCode() + ",\"rCY\":\"CN\"}]}}");
+        server.answer("/SNS/client/IFriend/addFriendV2", "{\"resultCode\":0,\"AddFriendV2Rsp\":{\"result\":0}}");
+        System.setProperty("grs.url.social.socialServer", server.baseUrl() + "/SNS/client/");
+        WeLinkUser account = new WeLinkUser();
+        account.setUserCountryCode("CN");
+        AccountUserInfoManager.getInstance().setWeLinkUser(account);
+        AccountManager.getInstance().setUserId(10086L);
+        TokenTools.cacheToken("at-10086");
+        SnsSession.getInstance().setExpirySeconds(3600);
+        SnsSession.getInstance().setActive(true);
+        ServiceManager.getManager().lookup("ModuleSNS");
+        AddFriendActivity activity = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+        ((HwSearchView) activity.findViewById(ResourceIds27.search_view)).setQuery("alicewang", false);
+
+        tap(activity.findViewById(ResourceIds27.sns_search_item));
+        Intent found = null;
+        for (int i = 0; i < 50 && found == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            found = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(555L, found.getLongExtra("bundleKeyUserId", 0));
+        UserDetailActivity page = Robolectric.buildActivity(UserDetailActivity.class, found).setup().get();
+        tap(waitFor(page.getWindow().getDecorView(), page.getString(SnsResource.sns_add_friend)));
+        return page;
+    }
+
+    private static void signOut() {
+        System.clearProperty("grs.url.social.socialServer");
+        AccountUserInfoManager.getInstance().setWeLinkUser(null);
+        SnsSession.getInstance().setActive(false);
+        AccountLoginManager.getInstance().logout();
+        AccountManager.getInstance().clearAccountInfo();
     }
 
     /** Lays the window out as a 1080 x 2400 phone until a view shows the text (up to 5 s). */

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.appgallery.quicknotekit.AccountLoginManager;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.NotifyManager;
+import com.huawei.sns.logic.group.GroupNotifyManager;
+import com.huawei.sns.model.group.GroupNotify;
 import com.huawei.sns.os.usermanager.delusernotify.UserNotify;
+import com.huawei.welinknow.R;
 import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.After;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,7 +35,8 @@ import java.util.Collections;
 
 /**
  * Friend requests (job 16): a request opened from the list is stored as read, so it no longer
- * counts among the unread requests.
+ * counts among the unread requests. Group invitations (job 15): a pending invitation shows its
+ * Accept button on the page's Groups tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -67,6 +74,34 @@ public class UserNotifyReadTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(0, NotifyManager.getInstance().getUnreadFriendCount());
+    }
+
+    @Test
+    public void pendingGroupInvitationShowsItsAcceptButton() throws Exception {
+        AccountManager.getInstance().setUserId(10086L);
+        GroupNotify invitation = new GroupNotify();
+        invitation.setGroupId(9001L);
+        invitation.setUserId(66L);
+        invitation.setGroupName("Hiking club");
+        invitation.setCardType(19);
+        assertTrue(GroupNotifyManager.getInstance().insertNotify(invitation));
+        Intent groupsTab = new Intent(RuntimeEnvironment.getApplication(), UserNotifyActivity.class).putExtra("tabId", 1);
+        UserNotifyActivity activity = Robolectric.buildActivity(UserNotifyActivity.class, groupsTab).setup().get();
+        RecyclerView list = null;
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            list = page instanceof TeamNotifyFragment ? findList(page.getView()) : list;
+        }
+        View accept = null;
+        for (int i = 0; i < 50 && accept == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            ScreenTaps.layOut(list);
+            accept = list.findViewById(R.id.button_accept);
+        }
+
+        // The card put above a pending invitation takes no room, so the invitation shows on the screen unscrolled.
+        assertNotNull(accept);
+        assertTrue(accept.isShown() && accept.getGlobalVisibleRect(new Rect()));
     }
 
     private static View findText(View view, String text) {
