@@ -289,19 +289,19 @@ public class GroupSelectorActivity extends BaseSelectorActivity implements NoNet
                 }
 
                 @Override
-                public void onError() {
+                public void onSuccess() {
                     HwsnsLogger.info("BackToSDKCallerEvent", "init conversation fail");
                     ToastUtils2.showToastRes(GroupSelectorActivity.this.getApplicationContext(), SnsResource.sns_fail_to_enter_conversation);
                 }
 
                 @Override
-                public void onAlreadyInitialized() {
+                public void onError() {
                     HwsnsLogger.info("BackToSDKCallerEvent", "init conversation complete, need risk control, start share");
                     startShare();
                 }
 
                 @Override
-                public void onSuccess() {
+                public void onAlreadyInitialized() {
                     HwsnsLogger.info("BackToSDKCallerEvent", "init conversation complete, start share");
                     startShare();
                 }

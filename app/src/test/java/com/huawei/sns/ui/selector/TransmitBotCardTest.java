@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.huawei.appgallery.quicknotekit.AccountLoginManager;
 import com.huawei.appgallery.quicknotekit.IMManager;
 import com.huawei.appgallery.quicknotekit.LocalImServer;
+import com.huawei.appgallery.quicknotekit.LocalMediaServer;
+import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.ResourceIds;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
@@ -22,6 +24,7 @@ import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.logic.chat.manager.ChatManager;
+import com.huawei.sns.logic.group.GroupManager;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.ui.chat.SingleChatActivity;
 import com.huawei.welinknow.ScreenTaps;
@@ -39,15 +42,20 @@ import org.robolectric.shadows.ShadowLooper;
 
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /**
  * Job 19, against the IM and key servers' stand-ins (each chat's keys prepared first): a bot's card sent to a contact
  * from the recent chats says that the bot was recommended to the contact, goes out (state sent) and reaches the
  * contact's phone, and the picker gives way to the chat; a text (whatever its row id) forwarded from a chat's
- * long-press menu to another recent chat does the same.
+ * long-press menu to another recent chat does the same; a picture forwarded to a group picked under "Select a group"
+ * (a chat that is not end-to-end encrypted) reaches the group's members.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransmitBotCardTest {
@@ -125,18 +133,7 @@ public class TransmitBotCardTest {
             ScreenTaps.layOut(chat.getWindow().getDecorView());
             return (text[0] = find(chat.getWindow().getDecorView(), "Lunch at noon?")) != null;
         });
-        while (!text[0].isLongClickable()) {
-            text[0] = (View) text[0].getParent();
-        }
-        text[0].performLongClick();
-        ShadowLooper.idleMainLooper();
-        View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        ScreenTaps.tap(find(menu, chat.getString(SnsResource.sns_transmit)));
-        Intent[] picker = new Intent[1];
-        waitFor(() -> (picker[0] = Shadows.shadowOf(chat).getNextStartedActivity()) != null);
-
-        TransmitActivity recipients = Robolectric.buildActivity(TransmitActivity.class, picker[0]).setup().get();
+        TransmitActivity recipients = forward(chat, text[0]);
         ListView chats = recipients.findViewById(ResourceIds27.transmit_alllistview);
         waitFor(() -> chats.getAdapter().getCount() == 3);
         // Past the list's fast-tap guard; a row's tap takes effect once the finger's time has passed.
@@ -156,6 +153,85 @@ public class TransmitBotCardTest {
         });
         waitFor(() -> carol.messages().contains(forwarded[0].getMessageId()));
         carol.close();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
+    public void aPictureForwardedToAGroupPickedUnderSelectAGroupReachesItsMembers() throws Exception {
+        try (LocalStoreServer sns = TestServers.store(); LocalMediaServer media = new LocalMediaServer()) {
+            // The user's group, as the SNS server names it; its chat, as every group's here, is not end-to-end encrypted.
+            sns.answer("/SNS/client/ISNS/loginSNS", "{\"resultCode\":0,\"LoginSNSRsp\":{\"userID\":10086}}");
+            sns.answer("/SNS/client/IGroup/getUserGrpList", "{\"resultCode\":0,\"GetUserGrpListRsp\":{\"newVersion\":"
+                + "\"v1\",\"userGroupList\":[{\"grpID\":42,\"grpTags\":\"5\",\"grpName\":\"Team\"}]}}");
+            System.setProperty("grs.url.social.socialServer", sns.baseUrl() + "/SNS/client/");
+            im = TestServers.im(10086L);
+            waitFor(() -> GroupManager.getInstance().getGroupById(42L) != null);
+            // Once the sign-in has synced the friends (none from this server): Bob, and a picture the user sent him.
+            chatWith(FRIEND_ID, "Bob", "Hello", "m-1");
+            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "beach.jpg");
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
+            MessageItem picture = new MessageItem();
+            picture.setMessageTimestamp(FRIEND_ID);
+            picture.setFlagA(1);
+            picture.setSenderFlag(1);
+            picture.setSenderId("10086");
+            picture.setContentType(2);
+            picture.setLocalPath(file.getPath());
+            picture.setThumbnailPath(file.getPath());
+            picture.setMediaType(media.baseUrl() + "/file/sent");
+            picture.setMessageId("p-1");
+            picture.setMessageState(2);
+            picture.setExpireTime(System.currentTimeMillis() + 1000);
+            ChatManager.getInstance().insertMessage(picture);
+            LocalImServer.Client carol = im.connect(CAROL_ID + "@cn", "phone");
+            waitFor(carol::isSignedIn);
+            // Carol has written to the group: one of its members for the IM server.
+            carol.sendText("42@group.cn", "Hi all");
+            SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class).putExtra("userId", FRIEND_ID))
+                .setup().get();
+            View shown = chat.getWindow().getDecorView();
+            waitFor(() -> {
+                ScreenTaps.layOut(shown);
+                return find(shown, "Hello") != null && shown.findViewById(ResourceIds27.chat_pic_thumbnail_layout) != null;
+            });
+            TransmitActivity recipients = forward(chat, shown.findViewById(ResourceIds27.chat_pic_thumbnail_layout));
+            // Past the picker's fast-tap guard.
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            ScreenTaps.layOut(recipients.getWindow().getDecorView());
+            ScreenTaps.tap(find(recipients.getWindow().getDecorView(), "Select a group"));
+            GroupSelectorActivity groups = Robolectric.buildActivity(GroupSelectorActivity.class,
+                Shadows.shadowOf(recipients).getNextStartedActivity()).setup().get();
+            View[] team = new View[1];
+            waitFor(() -> {
+                ScreenTaps.layOut(groups.getWindow().getDecorView());
+                return (team[0] = find(groups.getWindow().getDecorView(), "Team")) != null;
+            });
+            Dialog before = ShadowDialog.getLatestDialog();
+            ScreenTaps.tap(team[0]);
+            waitFor(() -> ShadowDialog.getLatestDialog() != before);
+            ScreenTaps.tap(ShadowDialog.getLatestDialog().findViewById(ResourceIds.button1));
+            waitFor(() -> carol.media().size() == 1);
+            assertTrue(groups.isFinishing());
+            carol.close();
+        } finally {
+            System.clearProperty("grs.url.social.socialServer");
+        }
+    }
+
+    /** Long-presses the message's view in the chat, taps Forward in its menu, and opens the picker that starts. */
+    private static TransmitActivity forward(SingleChatActivity chat, View message) throws InterruptedException {
+        while (!message.isLongClickable()) {
+            message = (View) message.getParent();
+        }
+        message.performLongClick();
+        ShadowLooper.idleMainLooper();
+        View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ScreenTaps.tap(find(menu, chat.getString(SnsResource.sns_transmit)));
+        Intent[] picker = new Intent[1];
+        waitFor(() -> (picker[0] = Shadows.shadowOf(chat).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(TransmitActivity.class, picker[0]).setup().get();
     }
 
     /** A friend of the user, with a text received from them (a recent chat). */

@@ -1632,20 +1632,20 @@ public class AddressSelectorActivity extends CommonSelectorActivity
         EncryptChatHelper.initConversationWithCallback("groupchat", groupId,
                 new EncryptChatHelper.InitCallback() {
                     @Override
-                    public void onError() {
+                    public void onSuccess() {
                         ToastUtils2.showToastRes(getApplicationContext(),
                                 SnsResource.sns_fail_to_enter_conversation);
                     }
 
                     @Override
-                    public void onAlreadyInitialized() {
-                        // An already initialized conversation opens the chat page just like a completed init.
+                    public void onError() {
+                        // The risk-control result opens the chat page just like a completed init.
                         // A failure only shows a toast and leaves this activity open.
                         openGroupChatPage();
                     }
 
                     @Override
-                    public void onSuccess() {
+                    public void onAlreadyInitialized() {
                         openGroupChatPage();
                     }
 
@@ -1669,18 +1669,18 @@ public class AddressSelectorActivity extends CommonSelectorActivity
         EncryptChatHelper.initConversationWithCallback("chat", user.getUserId(),
                 new EncryptChatHelper.InitCallback() {
                     @Override
-                    public void onError() {
+                    public void onSuccess() {
                         ToastUtils2.showToastRes(getApplicationContext(),
                                 SnsResource.sns_fail_to_enter_conversation);
                     }
 
                     @Override
-                    public void onAlreadyInitialized() {
+                    public void onError() {
                         openSingleChatPage();
                     }
 
                     @Override
-                    public void onSuccess() {
+                    public void onAlreadyInitialized() {
                         openSingleChatPage();
                     }
 
@@ -1701,21 +1701,21 @@ public class AddressSelectorActivity extends CommonSelectorActivity
         EncryptChatHelper.initConversationWithCallback("chat", user.getUserId(),
                 new EncryptChatHelper.InitCallback() {
                     @Override
-                    public void onError() {
+                    public void onSuccess() {
                         HwsnsLogger.info(LOG_TAG, "init conversation fail");
                         ToastUtils2.showToastRes(getApplicationContext(),
                                 SnsResource.sns_fail_to_enter_conversation);
                     }
 
                     @Override
-                    public void onAlreadyInitialized() {
+                    public void onError() {
                         HwsnsLogger.info(LOG_TAG, "init conversation complete,"
                                 + " need risk control, start share");
                         postTransmit();
                     }
 
                     @Override
-                    public void onSuccess() {
+                    public void onAlreadyInitialized() {
                         HwsnsLogger.info(LOG_TAG, "init conversation complete, start share");
                         postTransmit();
                     }
@@ -1732,21 +1732,21 @@ public class AddressSelectorActivity extends CommonSelectorActivity
         EncryptChatHelper.initConversationWithCallback("groupchat", group.getGroupId(),
                 new EncryptChatHelper.InitCallback() {
                     @Override
-                    public void onError() {
+                    public void onSuccess() {
                         HwsnsLogger.info(LOG_TAG, "init conversation fail");
                         ToastUtils2.showToastRes(getApplicationContext(),
                                 SnsResource.sns_fail_to_enter_conversation);
                     }
 
                     @Override
-                    public void onAlreadyInitialized() {
+                    public void onError() {
                         HwsnsLogger.info(LOG_TAG, "init conversation complete,"
                                 + " need risk control, start share");
                         postTransmit();
                     }
 
                     @Override
-                    public void onSuccess() {
+                    public void onAlreadyInitialized() {
                         HwsnsLogger.info(LOG_TAG, "init conversation complete,"
                                 + " start share");
                         postTransmit();
