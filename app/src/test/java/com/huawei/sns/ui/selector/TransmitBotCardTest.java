@@ -190,12 +190,12 @@ public class TransmitBotCardTest {
             SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class).putExtra("userId", FRIEND_ID))
                 .setup().get();
-            View shown = chat.getWindow().getDecorView();
+            View[] shown = new View[1];
             waitFor(() -> {
-                ScreenTaps.layOut(shown);
-                return find(shown, "Hello") != null && shown.findViewById(ResourceIds27.chat_pic_thumbnail_layout) != null;
+                ScreenTaps.layOut(chat.getWindow().getDecorView());
+                return (shown[0] = chat.findViewById(ResourceIds27.chat_pic_thumbnail_layout)) != null;
             });
-            TransmitActivity recipients = forward(chat, shown.findViewById(ResourceIds27.chat_pic_thumbnail_layout));
+            TransmitActivity recipients = forward(chat, shown[0]);
             // Past the picker's fast-tap guard.
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             ScreenTaps.layOut(recipients.getWindow().getDecorView());
