@@ -70,6 +70,11 @@ public class LiveCastListener3 extends LiveCastEmptyListener {
         onExitLiveNotify(user, live);
     }
 
+    @Override
+    public void onUserStatus(LiveCastUserInfo user, int status) {
+        onReportLinkMicStatusNotify(user, status);
+    }
+
     public void onJoinLiveRoomNotify(LiveCastUserInfo user) {
     }
 

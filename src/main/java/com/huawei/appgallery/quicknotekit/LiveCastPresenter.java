@@ -424,6 +424,22 @@ public class LiveCastPresenter extends LiveCastListener3 {
 
     }
 
+    /**
+     * A user's link-mic status (1: on the mic), as the live reports it.
+     */
+    @Override
+    public void onReportLinkMicStatusNotify(final LiveCastUserInfo user, final int status) {
+        AppLogger.info(TAG, " onReportLinkMicStatusNotify");
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (LiveCastListener3 listener : listeners) {
+                    listener.onReportLinkMicStatusNotify(user, status);
+                }
+            }
+        });
+    }
+
     @Override
     public void isStuckFlag(final int warnCode) {
         mainHandler.post(new Runnable() {

@@ -1,6 +1,7 @@
 package com.huawei.appgallery.liveservice.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,6 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -93,37 +97,48 @@ public class AnchorActivityTest {
         }
     }
 
+    /**
+     * The user (1001) starts the live "Demo" (lc-7) of group 42 from its create page, as the real-name check opens it:
+     * the page once its CDN stream is started.
+     */
+    private static ActivityController<AnchorActivity> startTheLive(LocalStoreServer group, LocalConferenceServer live,
+        WeLinkUser user) throws InterruptedException {
+        // The live server's REST clients resolve their address again.
+        RestManager.release();
+        group.answer("client.startLivecast",
+            "{\"rtnCode\":0,\"livecastInfo\":{\"livecastId\":\"lc-7\",\"state\":1,\"topic\":\"Demo\",\"ownerId\":\"1001\"}}");
+        // The user's site knows the user: the live's cross-site check passes.
+        live.answer("/live-manage/v1/participant/localuserinfo/auth",
+            "{\"code\":0,\"authInfo\":\"auth\",\"expireTime\":" + (System.currentTimeMillis() + 3600_000) + "}");
+        live.answer("/live-manage/v1/participant/localuserinfo/query",
+            "{\"code\":0,\"participants\":[{\"userId\":\"1001\",\"userName\":\"Me\"}]}");
+        Application app = RuntimeEnvironment.getApplication();
+        user.setUid("1001");
+        user.setUserCountryCode("DE");
+        AccountUserInfoManager.getInstance().setWeLinkUser(user);
+        AccountUserInfoManager.getInstance().setSiteId(7);
+        ServiceManager.getManager().lookup("LiveService");
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        Intent create = new Intent(app, AnchorActivity.class).putExtra("GROUP_ID", "42").putExtra("startActivityFlag", 1);
+        ActivityController<AnchorActivity> host = Robolectric.buildActivity(AnchorActivity.class, create).setup();
+        ScreenTaps.tap(host.get().findViewById(ViewIdConstants.start_live));
+        waitFor(() -> live.messages().stream().anyMatch(message -> message.contains("\"actionId\":\"10019\"")));
+        return host;
+    }
+
     @Test
     public void theHostStartsTheLiveAndItsStream() throws Exception {
         String stream;
         LocalImServer im = TestServers.im(1001L);
         try (LocalStoreServer group = TestServers.store(); LocalConferenceServer live = new LocalConferenceServer()) {
-            // The live server's REST clients resolve their address again.
-            RestManager.release();
-            group.answer("client.startLivecast",
-                "{\"rtnCode\":0,\"livecastInfo\":{\"livecastId\":\"lc-7\",\"state\":1,\"topic\":\"Demo\",\"ownerId\":\"1001\"}}");
-            // The user's site knows the user: the live's cross-site check passes.
-            live.answer("/live-manage/v1/participant/localuserinfo/auth",
-                "{\"code\":0,\"authInfo\":\"auth\",\"expireTime\":" + (System.currentTimeMillis() + 3600_000) + "}");
-            live.answer("/live-manage/v1/participant/localuserinfo/query",
-                "{\"code\":0,\"participants\":[{\"userId\":\"1001\",\"userName\":\"Me\"}]}");
-            Application app = RuntimeEnvironment.getApplication();
             WeLinkUser user = new WeLinkUser();
-            user.setUid("1001");
-            user.setUserCountryCode("DE");
-            AccountUserInfoManager.getInstance().setWeLinkUser(user);
-            AccountUserInfoManager.getInstance().setSiteId(7);
-            ServiceManager.getManager().lookup("LiveService");
-            Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-            ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-            Shadows.shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-
-            Intent create = new Intent(app, AnchorActivity.class).putExtra("GROUP_ID", "42").putExtra("startActivityFlag", 1);
-            ActivityController<AnchorActivity> host = Robolectric.buildActivity(AnchorActivity.class, create).setup();
+            ActivityController<AnchorActivity> host = startTheLive(group, live, user);
             AnchorActivity screen = host.get();
-            ScreenTaps.tap(screen.findViewById(ViewIdConstants.start_live));
-            waitFor(() -> live.messages().stream().anyMatch(message -> message.contains("\"actionId\":\"10019\"")));
+            Application app = RuntimeEnvironment.getApplication();
 
             assertEquals("Demo", ((TextView) screen.findViewById(ViewIdConstants.anchor_main_title)).getText().toString());
             assertTrue(live.messages().stream().anyMatch(message -> message.contains("\"actionId\":\"20003\"")
@@ -189,6 +204,40 @@ public class AnchorActivityTest {
             ann.close();
         } finally {
             TestServers.close(im);
+        }
+    }
+
+    /**
+     * Job 36's link mic, on the host's page: once a viewer takes the mic, its video shows in a card there; tapping the
+     * card offers to swap the two videos (the host's own camera then fills the card, which loses its close button) or
+     * to stop the mic, which, confirmed, ends the viewer's mic on the live server and takes the card away.
+     */
+    @Test
+    public void theHostSwapsAndStopsAViewersMic() throws Exception {
+        try (LocalStoreServer group = TestServers.store(); LocalConferenceServer live = new LocalConferenceServer()) {
+            ActivityController<AnchorActivity> host = startTheLive(group, live, new WeLinkUser());
+            AnchorActivity screen = host.get();
+            LiveRoomViewer viewer = new LiveRoomViewer(live.baseUrl(), "lc-7", "1002", "Ann");
+            viewer.takeTheMic();
+            waitFor(() -> screen.findViewById(ViewIdConstants.live_service_float_cv) != null);
+            View card = screen.findViewById(ViewIdConstants.live_service_float_cv);
+            ScreenTaps.tap(card);
+            ScreenTaps.tapWords(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Large screen");
+            ScreenTaps.layOut(card);
+
+            assertFalse(screen.findViewById(ViewIdConstants.live_service_float_close).isShown());
+            // A tap after the click guard's half second.
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            ScreenTaps.tap(card);
+            ScreenTaps.tapWords(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Stop mic connection");
+            ScreenTaps.tapWords(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+            waitFor(() -> live.messages().stream().anyMatch(message -> message.contains("\"actionId\":\"50010\"")));
+
+            assertTrue(live.messages().stream().anyMatch(message -> message.contains("\"actionId\":\"50010\"")
+                && message.contains("1002")));
+            assertFalse(card.isShown());
+            viewer.close();
+            host.pause().stop().destroy();
         }
     }
 }

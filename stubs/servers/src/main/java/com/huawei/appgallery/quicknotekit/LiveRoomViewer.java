@@ -8,15 +8,22 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
+import java.net.http.HttpClient;
+import java.net.http.WebSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionStage;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Joins the room on creation as the audience page's request does (business role 5: no WebSocket, no media channel,
- * its nickname in the extensions), asks the room what that page asks ({@link #ask}) and leaves the room when closed.
+ * its nickname in the extensions), asks the room what that page asks ({@link #ask}), takes the mic
+ * ({@link #takeTheMic}) and leaves the room when closed.
  */
 public final class LiveRoomViewer implements AutoCloseable {
     private final String actions;
@@ -26,6 +33,9 @@ public final class LiveRoomViewer implements AutoCloseable {
     private final String userId;
 
     private final String deviceId = UUID.randomUUID().toString();
+
+    /** The viewer's connection to the room once it takes the mic. */
+    private WebSocket socket;
 
     /** The room's answer to the join. */
     public final String joined;
@@ -64,8 +74,39 @@ public final class LiveRoomViewer implements AutoCloseable {
         }
     }
 
+    /**
+     * Takes the mic as the viewer's page does once the host accepts: joins the live over the room's WebSocket (20003,
+     * on the mic's media role) and reports the mic connected (50006), each once its answer is back.
+     */
+    public void takeTheMic() throws Exception {
+        CompletableFuture<String> answer = new CompletableFuture<>();
+        socket = HttpClient.newHttpClient().newWebSocketBuilder().buildAsync(URI.create(actions.replace("http",
+            "ws")), new WebSocket.Listener() {
+                @Override
+                public CompletionStage<?> onText(WebSocket webSocket, CharSequence data, boolean last) {
+                    answer.complete(data.toString());
+                    webSocket.request(1);
+                    return null;
+                }
+            }).get(5, TimeUnit.SECONDS);
+        Map<String, Object> join = Map.of("id", "1", "type", "req", "actionId", "20003", "authReq", Map.of("userId",
+            userId, "deviceId", deviceId), "data", LiveControlReplies.write(Map.of("liveRoomId", liveRoomId, "mediaRole",
+            1, "businessRole", 5)));
+        socket.sendText(LiveControlReplies.write(join), true);
+        Map<?, ?> joined = (Map<?, ?>) new LiveControlReplies.Reader(answer.get(5, TimeUnit.SECONDS)).value();
+        Map<?, ?> rtc = (Map<?, ?>) ((Map<?, ?>) new LiveControlReplies.Reader((String) joined.get("data")).value())
+            .get("rtc");
+        Map<String, Object> onTheMic = Map.of("linkMicResult", 1, "mediaUid", Integer.valueOf((String) rtc.get(
+            "mediaUid")), "cameraState", 1, "micState", 1);
+        socket.sendText(LiveControlReplies.write(Map.of("id", "2", "type", "req", "actionId", "50006", "data",
+            LiveControlReplies.write(onTheMic))), true).get(5, TimeUnit.SECONDS);
+    }
+
     @Override
     public void close() throws IOException {
+        if (socket != null) {
+            socket.abort();
+        }
         ask("exitLiveRoom", "20007", "{\"businessRole\":5}");
     }
 }
