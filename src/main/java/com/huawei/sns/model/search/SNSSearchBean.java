@@ -68,8 +68,6 @@ public class SNSSearchBean extends User {
 
     private int messageId;
 
-    private String messageContent;
-
     private int messageType;
 
     /**
@@ -408,14 +406,6 @@ public class SNSSearchBean extends User {
 
     public void setMessageId(int messageId) {
         this.messageId = messageId;
-    }
-
-    public String getMessageContent() {
-        return messageContent;
-    }
-
-    public void setMessageContent(String messageContent) {
-        this.messageContent = messageContent;
     }
 
     public int getMessageType() {

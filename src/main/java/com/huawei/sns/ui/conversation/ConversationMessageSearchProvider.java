@@ -90,8 +90,9 @@ public class ConversationMessageSearchProvider extends FunctionDataProvider {
             sNSSearchBean.setAvatarUrl(conversationByUserId.getImageUrl());
             sNSSearchBean.setThumbUrl(conversationByUserId.getOldImageUrl());
             sNSSearchBean.setPhone(conversationByUserId.getImageURLDownload());
-            sNSSearchBean.setDisplayName(conversationByUserId.getName());
-            sNSSearchBean.setMessageContent(messageItem.getText());
+            // The row's title is the chat's name and its second line the message, as on the search page.
+            sNSSearchBean.setSearchKeyword(conversationByUserId.getName());
+            sNSSearchBean.setDisplayName(messageItem.getText());
             sNSSearchBean.setMessageType(messageItem.getMessageType());
             sNSSearchBean.setNameType(conversationByUserId.getUserType());
             // Only messages whose FaceManager-translated text contains the keyword are kept. Both
