@@ -112,12 +112,10 @@ public class GroupNotify extends FunctionBaseCardBean implements Parcelable, Com
     private ArrayList<GroupMember> members;
 
     /**
-     * Columns of the group notify table. They are not parcelled; -1 marks an id or site not set.
+     * Columns of the group notify table. They are not parcelled; -1 marks a site not set. The
+     * table's group, user and changed-user ids are updateTime, notifyId and time, as the notify
+     * task fills them.
      */
-    private long userId = -1;
-
-    private long groupId = -1;
-
     private String oldUserImageUrl;
 
     private String userImageDownloadUrl;
@@ -131,8 +129,6 @@ public class GroupNotify extends FunctionBaseCardBean implements Parcelable, Com
     private String sendTime;
 
     private boolean newlyReceived;
-
-    private long changeUserId;
 
     private String changeUserNickName;
 
@@ -647,19 +643,19 @@ public class GroupNotify extends FunctionBaseCardBean implements Parcelable, Com
     }
 
     public long getUserId() {
-        return userId;
+        return notifyId;
     }
 
     public void setUserId(long userId) {
-        this.userId = userId;
+        this.notifyId = userId;
     }
 
     public long getGroupId() {
-        return groupId;
+        return updateTime;
     }
 
     public void setGroupId(long groupId) {
-        this.groupId = groupId;
+        this.updateTime = groupId;
     }
 
     public String getOldUserImageUrl() {
@@ -719,11 +715,11 @@ public class GroupNotify extends FunctionBaseCardBean implements Parcelable, Com
     }
 
     public long getChangeUserId() {
-        return changeUserId;
+        return time;
     }
 
     public void setChangeUserId(long changeUserId) {
-        this.changeUserId = changeUserId;
+        this.time = changeUserId;
     }
 
     public String getChangeUserNickName() {

@@ -13,11 +13,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.appgallery.accountservice.api.WeLinkUser;
 import com.huawei.appgallery.quicknotekit.AccountLoginManager;
 import com.huawei.appgallery.quicknotekit.AccountManager;
+import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
+import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.NotifyManager;
-import com.huawei.sns.logic.group.GroupNotifyManager;
-import com.huawei.sns.model.group.GroupNotify;
+import com.huawei.appgallery.quicknotekit.TestServers;
+import com.huawei.sns.server.SnsSession;
 import com.huawei.sns.os.usermanager.delusernotify.UserNotify;
 import com.huawei.welinknow.R;
 import com.huawei.welinknow.ScreenTaps;
@@ -32,11 +35,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Friend requests (job 16): a request opened from the list is stored as read, so it no longer
- * counts among the unread requests. Group invitations (job 15): a pending invitation shows its
- * Accept button on the page's Groups tab.
+ * counts among the unread requests. Group invitations (job 15): a pending invitation from the server
+ * shows its group's name, member count and Accept button on the page's Groups tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -77,31 +81,45 @@ public class UserNotifyReadTest {
     }
 
     @Test
-    public void pendingGroupInvitationShowsItsAcceptButton() throws Exception {
-        AccountManager.getInstance().setUserId(10086L);
-        GroupNotify invitation = new GroupNotify();
-        invitation.setGroupId(9001L);
-        invitation.setUserId(66L);
-        invitation.setGroupName("Hiking club");
-        invitation.setCardType(19);
-        assertTrue(GroupNotifyManager.getInstance().insertNotify(invitation));
-        Intent groupsTab = new Intent(RuntimeEnvironment.getApplication(), UserNotifyActivity.class).putExtra("tabId", 1);
-        UserNotifyActivity activity = Robolectric.buildActivity(UserNotifyActivity.class, groupsTab).setup().get();
-        RecyclerView list = null;
-        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
-            list = page instanceof TeamNotifyFragment ? findList(page.getView()) : list;
-        }
-        View accept = null;
-        for (int i = 0; i < 50 && accept == null; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-            ScreenTaps.layOut(list);
-            accept = list.findViewById(R.id.button_accept);
-        }
+    public void pendingGroupInvitationShowsItsGroupAndAcceptButton() throws Exception {
+        try (LocalStoreServer server = TestServers.store()) {
+            server.answer("/SNS/client/IGroup/getGrpNotifyList", "{\"resultCode\":0,\"GetGrpNotifyListRsp\":{\"hasMore\":0,"
+                + "\"groupNotifyList\":[{\"grpID\":9001,\"action\":19,\"grpName\":\"Hiking club\",\"initiatorUID\":66,"
+                + "\"initiatorSiteID\":1,\"initiatorRCY\":\"CN\",\"operTime\":\"2026-12-01 10:00:00\"}]}}");
+            server.answer("/SNS/client/IGroup/findGroup", "{\"resultCode\":0,\"FindGroupRsp\":{\"group\":{\"grpID\":9001,"
+                + "\"grpName\":\"Hiking club\",\"mbNum\":3,\"siteID\":1},\"firstMemberList\":[{\"mbUID\":5},{\"mbUID\":66}]}}");
+            System.setProperty("grs.url.social.socialServer", server.baseUrl() + "/SNS/client/");
+            WeLinkUser account = new WeLinkUser();
+            account.setUserCountryCode("CN");
+            AccountUserInfoManager.getInstance().setWeLinkUser(account);
+            AccountManager.getInstance().setUserId(10086L);
+            SnsSession.getInstance().setExpirySeconds(3600);
+            SnsSession.getInstance().setActive(true);
+            // The Groups tab, as the invitation's push opens it; the page fetches the invitation from the SNS server.
+            Intent groupsTab = new Intent(RuntimeEnvironment.getApplication(), UserNotifyActivity.class).putExtra("tabId", 1);
+            UserNotifyActivity activity = Robolectric.buildActivity(UserNotifyActivity.class, groupsTab).setup().get();
+            RecyclerView list = null;
+            for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+                list = page instanceof TeamNotifyFragment ? findList(page.getView()) : list;
+            }
+            View members = null;
+            for (int i = 0; i < 50 && members == null; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+                ScreenTaps.layOut(list);
+                members = findText(list, "3 members");
+            }
 
-        // The card put above a pending invitation takes no room, so the invitation shows on the screen unscrolled.
-        assertNotNull(accept);
-        assertTrue(accept.isShown() && accept.getGlobalVisibleRect(new Rect()));
+            // The row names the group stored with the invitation and counts the members the group's lookup found.
+            assertNotNull(members);
+            assertNotNull(findText(list, "Hiking club"));
+            View accept = list.findViewById(R.id.button_accept);
+            assertTrue(accept.isShown() && accept.getGlobalVisibleRect(new Rect()));
+        } finally {
+            System.clearProperty("grs.url.social.socialServer");
+            AccountUserInfoManager.getInstance().setWeLinkUser(null);
+            SnsSession.getInstance().setActive(false);
+        }
     }
 
     private static View findText(View view, String text) {

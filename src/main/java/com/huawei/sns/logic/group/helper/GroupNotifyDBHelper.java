@@ -43,7 +43,7 @@ public class GroupNotifyDBHelper {
         notify.setOldUserImageUrl(cursor.getString(5));
         notify.setUserImageDownloadUrl(cursor.getString(6));
         notify.setGroupId(cursor.getLong(7));
-        notify.setGroupName(cursor.getString(8));
+        notify.setInviterName(cursor.getString(8));
         notify.setGroupImageUrl(cursor.getString(9));
         notify.setOldGroupImageUrl(cursor.getString(10));
         notify.setGroupImageDownloadUrl(cursor.getString(11));
@@ -285,7 +285,7 @@ public class GroupNotifyDBHelper {
         putStringIfNotEmpty(values, "user_image_url", notify.getPhoto());
         putStringIfNotEmpty(values, "old_user_image_url", notify.getOldUserImageUrl());
         putStringIfNotEmpty(values, "user_image_download_url", notify.getUserImageDownloadUrl());
-        putStringIfNotEmpty(values, "group_name", notify.getGroupName());
+        putStringIfNotEmpty(values, "group_name", notify.getInviterName());
         putStringIfNotEmpty(values, "group_image_url", notify.getGroupImageUrl());
         putStringIfNotEmpty(values, "old_group_image_url", notify.getOldGroupImageUrl());
         putStringIfNotEmpty(values, "group_image_download_url", notify.getGroupImageDownloadUrl());
