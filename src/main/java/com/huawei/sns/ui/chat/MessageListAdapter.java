@@ -253,11 +253,11 @@ public class MessageListAdapter extends BaseAdapter implements MessageSelectionH
         if (type == 14) {
             result = messageViewManager.getGroupInviteView(item, convertView, parent);
         } else if (type == 6) {
-            result = messageViewManager.getAssistantTextView(item, convertView, parent);
+            result = messageViewManager.getHeadLineView(item, convertView, parent);
         } else if (type == 7) {
-            result = messageViewManager.getShareLinkView(item, convertView, parent);
+            result = messageViewManager.getAssistantTextView(item, convertView, parent);
         } else if (type == 8) {
-            result = messageViewManager.getTipView(item, convertView, parent);
+            result = messageViewManager.getShareLinkView(item, convertView, parent);
         } else if (type == 9) {
             result = messageViewManager.getSensitiveTipView(item, convertView, parent);
         } else if (type == 10) {

@@ -107,8 +107,11 @@ public class ChatMessageRowsTest {
         store(16, 1, ANNOUNCEMENT);
         store(16, 2, FORWARD);
         store(16, 1, FORWARD);
-        store(7, 2, null);
-        store(7, 1, null);
+        SNSLinkMessage link = new SNSLinkMessage();
+        link.setMessageType(SNSMessageBase.MessageType.LINK);
+        link.setTitle2("Trail map");
+        store(8, 2, null).setSnsMessage(link);
+        store(8, 1, null).setSnsMessage(link);
         store(3, 1, null).setLocalPath(String.valueOf(FRIEND_ID));
         SNSLinkMessage quickApp = new SNSLinkMessage();
         quickApp.setMessageType(SNSMessageBase.MessageType.FASTAPP);
@@ -128,7 +131,7 @@ public class ChatMessageRowsTest {
             }
         }
         assertEquals(2, forwarded);
-        assertEquals(2, count(rows, R.id.share_msg_title, null));
+        assertEquals(2, count(rows, R.id.share_msg_title, "Trail map"));
         assertEquals(1, count(rows, R.id.card_name, null));
         assertEquals(2, count(rows, R.id.sns_fastapp_desc, "Rain at noon"));
         assertEquals(2, count(rows, R.id.sns_fastapp_name, "Weather"));

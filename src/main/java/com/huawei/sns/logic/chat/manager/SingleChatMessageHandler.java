@@ -122,9 +122,9 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
                 "onMessageReceive Receive single message,msgID:" + item.getMessageId() + ",type:"
                     + message.getMessageType());
             fillCombinedMessages(item);
-            // fillAssistantMessage stores the assistant content JSON as the URL. So a normal-type
-            // item with a URL takes the assistant path and everything else takes the chat path.
-            if (!TextUtils.isEmpty(item.getUrl()) && message.getType() == Type.normal) {
+            // fillAssistantMessage stores the assistant content JSON (the assist_json column). So a
+            // normal-type item with that JSON takes the assistant path and everything else the chat path.
+            if (!TextUtils.isEmpty(item.getExtraA()) && message.getType() == Type.normal) {
                 handleAssistantMessage(user, item, message);
             } else {
                 dispatchMessage(user, item);
@@ -814,8 +814,8 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
                 item.setSmallStyle(true);
             }
             int contentType = getMessageContentType(messages);
-            item.setUrl(contentJson);
-            // An unrecognised first entry still keeps the content JSON as the URL, so the item
+            item.setExtraText(contentJson);
+            // An unrecognised first entry still keeps the content JSON, so the item
             // follows the assistant path but shows the upgrade hint as type 5.
             if (contentType < 0) {
                 item.setContentType(5);
@@ -998,7 +998,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
         if (item == null) {
             return;
         }
-        String contentJson = item.getUrl();
+        String contentJson = item.getExtraA();
         // Only for non-type-5 items with assistant JSON is the first entry's content passed on to
         // be checked. The item is stored and dispatched for every non-null item.
         if (item.getContentType() != 5 && !TextUtils.isEmpty(contentJson)) {

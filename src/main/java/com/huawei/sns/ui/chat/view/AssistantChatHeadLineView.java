@@ -186,7 +186,7 @@ public class AssistantChatHeadLineView extends ChatMessageBinder {
     }
 
     private void parseMessages(HeadlineHolder holder, MessageItem messageItem) {
-        String content = messageItem.getText();
+        String content = messageItem.getExtraA();
         final AssistantMessage msg = new AssistantMessage(content);
         ArrayList<AssistantMessage2> allMsgs = msg.getMessages();
         // A null or empty list hides the picture headline and the list, then returns before any

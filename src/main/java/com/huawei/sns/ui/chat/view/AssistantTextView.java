@@ -84,7 +84,7 @@ public class AssistantTextView extends ChatMessageBinder {
      * entry returns before any view is changed.
      */
     private void bindContent(AssistantViewHolder holder, MessageItem item) {
-        String contentJson = item.getText();
+        String contentJson = item.getExtraA();
         AssistantMessage msg = new AssistantMessage(contentJson);
         ArrayList<AssistantMessage2> assistantMessages = msg.getMessages();
         if (assistantMessages == null || assistantMessages.isEmpty()) {

@@ -1,0 +1,92 @@
+package com.huawei.sns.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.huawei.appgallery.quicknotekit.AccountLoginManager;
+import com.huawei.appgallery.quicknotekit.AccountManager;
+import com.huawei.appgallery.quicknotekit.JidUtils;
+import com.huawei.appgallery.quicknotekit.UserManager2;
+import com.huawei.hms.imsnssdk.api.message.base.SNSAssistantMessage;
+import com.huawei.hms.imsnssdk.api.message.base.Type;
+import com.huawei.sns.logic.chat.manager.SingleChatMessageHandler;
+import com.huawei.sns.model.user.User;
+import com.huawei.welinknow.R;
+import com.huawei.welinknow.ScreenTaps;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Assistants (job 24): a headline with a subheading and a text message received from a followed assistant show, in
+ * the chat opened from the assistant list, as the headline card and as text; a subheading opens its link.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
+public class AssistantChatActivityTest {
+    @After
+    public void signOut() {
+        AccountLoginManager.getInstance().logout();
+    }
+
+    @Test
+    public void headlineAndTextShowAsCardAndText() throws Exception {
+        AccountManager.getInstance().setUserId(10086L);
+        User weather = new User();
+        weather.setUserId(8001L);
+        weather.setNickName("Weather");
+        weather.setNameType(1);
+        weather.setFollowFlag(1);
+        assertTrue(UserManager2.getInstance().insertUser(weather));
+        receive("m-1", "{\"title\":\"Today\",\"message\":[{\"type\":\"headline\",\"content\":\"Storm warning\"},"
+            + "{\"type\":\"subheading\",\"content\":\"Rain tomorrow\",\"url\":\"https://example.invalid/rain\"}]}");
+        receive("m-2", "{\"message\":[{\"type\":\"text\",\"content\":\"Sunny <b>all week</b>\"}]}");
+
+        AssistantListActivity list = Robolectric.buildActivity(AssistantListActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ScreenTaps.tapWords(list.getWindow().getDecorView(), "Weather");
+        Intent open = Shadows.shadowOf(list).getNextStartedActivity();
+        AssistantChatActivity chat = Robolectric.buildActivity(AssistantChatActivity.class, open).setup().get();
+        View window = chat.getWindow().getDecorView();
+        for (int i = 0; i < 50 && chat.findViewById(R.id.txt_headline) == null; i++) {
+            Thread.sleep(100);
+            ScreenTaps.layOut(window);
+        }
+
+        assertEquals("Storm warning", ((TextView) chat.findViewById(R.id.txt_headline)).getText().toString());
+        assertTrue(shows(window, "Sunny all week"));
+        ScreenTaps.tapWords(window, "Rain tomorrow");
+        assertEquals("https://example.invalid/rain", Shadows.shadowOf(chat).getNextStartedActivity().getDataString());
+    }
+
+    /** Hands the message to the single-chat handler as the IM connection does. */
+    private static void receive(String id, String content) {
+        SNSAssistantMessage message = new SNSAssistantMessage();
+        message.setConversationId(JidUtils.toUserJid(8001L));
+        message.setReceiverId(JidUtils.toUserJid(10086L));
+        message.setType(Type.normal);
+        message.setSubject(id);
+        message.setVersion(1);
+        message.setAssistantContent(content);
+        SingleChatMessageHandler.getInstance().onMessage(message);
+    }
+
+    private static boolean shows(View view, String words) {
+        boolean found = view.isShown() && view instanceof TextView && words.contentEquals(((TextView) view).getText());
+        for (int i = 0; !found && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = shows(((ViewGroup) view).getChildAt(i), words);
+        }
+        return found;
+    }
+}
