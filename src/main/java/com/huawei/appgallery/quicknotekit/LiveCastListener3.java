@@ -16,7 +16,8 @@ import java.util.Map;
  * under its own names; the results it names in its event report (its events 1, 5, 6, 4 and 2:
  * "onJoinLiveRoomResult", "onStartLinkMicResult", "onStopLinkMicResult", "onExitLiveCastResult",
  * "onLeaveLiveRoomResult"; the started live cast of its joined media channel) and the room's
- * notices as the course live logs them (a user joined or left the room, left the live) reach the
+ * notices as the course live logs them (a user joined or left the room, left the live, a user's
+ * link-mic status, a viewer's mic request and the host's answer to it) reach the
  * names handled here, as does the result of subscribing to the room's chat (its event 20).
  */
 public class LiveCastListener3 extends LiveCastEmptyListener {
@@ -73,6 +74,16 @@ public class LiveCastListener3 extends LiveCastEmptyListener {
     @Override
     public void onUserStatus(LiveCastUserInfo user, int status) {
         onReportLinkMicStatusNotify(user, status);
+    }
+
+    @Override
+    public void onUserRoleChanged(LiveCastUserInfo user, int expiredTime) {
+        onApplyLinkMicNotify(user, expiredTime);
+    }
+
+    @Override
+    public void onApplyLinkMicResult(boolean accepted) {
+        onApplyLinkMicResultNotify(accepted);
     }
 
     public void onJoinLiveRoomNotify(LiveCastUserInfo user) {

@@ -98,15 +98,16 @@ public class AnchorActivityTest {
     }
 
     /**
-     * The user (1001) starts the live "Demo" (lc-7) of group 42 from its create page, as the real-name check opens it:
-     * the page once its CDN stream is started.
+     * The user (1001) starts the live "Demo" (lc-7) of group 42, open to viewers' mics, from its create page, as the
+     * real-name check opens it: the page once its CDN stream is started.
      */
     private static ActivityController<AnchorActivity> startTheLive(LocalStoreServer group, LocalConferenceServer live,
         WeLinkUser user) throws InterruptedException {
         // The live server's REST clients resolve their address again.
         RestManager.release();
         group.answer("client.startLivecast",
-            "{\"rtnCode\":0,\"livecastInfo\":{\"livecastId\":\"lc-7\",\"state\":1,\"topic\":\"Demo\",\"ownerId\":\"1001\"}}");
+            "{\"rtnCode\":0,\"livecastInfo\":{\"livecastId\":\"lc-7\",\"state\":1,\"topic\":\"Demo\",\"ownerId\":\"1001\","
+                + "\"linkMic\":1}}");
         // The user's site knows the user: the live's cross-site check passes.
         live.answer("/live-manage/v1/participant/localuserinfo/auth",
             "{\"code\":0,\"authInfo\":\"auth\",\"expireTime\":" + (System.currentTimeMillis() + 3600_000) + "}");
@@ -202,6 +203,40 @@ public class AnchorActivityTest {
             assertEquals(3, ann.messages().size());
             audience.pause().stop().destroy();
             ann.close();
+        } finally {
+            TestServers.close(im);
+        }
+    }
+
+    /**
+     * Job 36's mic request: a viewer (in the room's chat) asks for the mic as the audience page does; the request shows
+     * in the host's mic connections, the host accepts it there, and the live server tells the viewer in the chat room.
+     */
+    @Test
+    public void theHostAcceptsAViewersMicRequest() throws Exception {
+        LocalImServer im = TestServers.im(1001L);
+        try (LocalStoreServer group = TestServers.store(); LocalConferenceServer live = new LocalConferenceServer()) {
+            live.tellViewersThrough(im);
+            ActivityController<AnchorActivity> host = startTheLive(group, live, new WeLinkUser());
+            LiveRoomViewer viewer = new LiveRoomViewer(live.baseUrl(), "lc-7", "1002", "Ann");
+            LocalImServer.Client ann = im.connect("1002@de", "phone");
+            String chat = new JSONObject(new JSONObject(viewer.joined).getString("data")).getJSONObject("chatRoom")
+                .getString("chatRoomId") + "@group.de";
+            ann.sendText(chat, "{\"fromNickName\":\"Ann\",\"content\":\"Hi\",\"extras\":{\"ImTypeKey\":\"MSG_TYPE\"}}");
+            viewer.askForTheMic();
+            ScreenTaps.tap(host.get().findViewById(ViewIdConstants.author_connection_manage));
+            View requests = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            waitFor(() -> LiveCastSessionManager.getInstance().getLinkMicQueue().size() == 1);
+            ScreenTaps.tapWords(requests, "Requests (1)");
+            ScreenTaps.tapWords(requests, "Accept");
+            waitFor(() -> ann.messages().size() == 1);
+
+            assertTrue(live.messages().stream().anyMatch(message -> message.contains("\"actionId\":\"50012\"")
+                && message.contains("1002") && message.contains("\\\"applyLinkMicResult\\\":true")));
+            assertEquals(1, ann.messages().size());
+            ann.close();
+            viewer.close();
+            host.pause().stop().destroy();
         } finally {
             TestServers.close(im);
         }

@@ -22,8 +22,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Joins the room on creation as the audience page's request does (business role 5: no WebSocket, no media channel,
- * its nickname in the extensions), asks the room what that page asks ({@link #ask}), takes the mic
- * ({@link #takeTheMic}) and leaves the room when closed.
+ * its nickname in the extensions), asks the room what that page asks ({@link #ask}), asks for the mic
+ * ({@link #askForTheMic}), takes it ({@link #takeTheMic}) and leaves the room when closed.
  */
 public final class LiveRoomViewer implements AutoCloseable {
     private final String actions;
@@ -72,6 +72,12 @@ public final class LiveRoomViewer implements AutoCloseable {
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** Asks the host for the mic as the audience page does (50008, for the minute that page waits); the answer. */
+    public String askForTheMic() throws IOException {
+        return ask("applyLinkMic", "50008", LiveControlReplies.write(Map.of("expiredTime", 60, "applyParticipant",
+            Map.of("participantId", userId, "deviceId", deviceId, "businessRole", 5))));
     }
 
     /**

@@ -1,7 +1,7 @@
 /*
  * Starts the stand-ins for the app's servers on this machine, for a run of the app (README): the store backend
- * (store, course, SNS and feedback calls), the conference backend (with the meetings' and the call service's), the IM
- * server, the chats' key servers, the cloud drive, the translation service, the download server and the chats'
+ * (store, course, SNS and feedback calls), the conference backend (with the meetings' and the call service's; its live
+ * rooms tell their CDN viewers through the IM server), the IM server, the chats' key servers, the cloud drive, the translation service, the download server and the chats'
  * media server.
  */
 package com.huawei.appgallery.quicknotekit;
@@ -36,6 +36,7 @@ public final class LocalServers {
         LocalConferenceServer conference = new LocalConferenceServer(conferencePort, answers, System.out);
         Path keys = Files.createDirectories(Paths.get("target").toAbsolutePath()).resolve("im-server.p12");
         LocalImServer im = new LocalImServer(imPort, keys, System.out);
+        conference.tellViewersThrough(im);
         Path folder = (answers != null ? answers : Paths.get("target")).toAbsolutePath().normalize();
         LocalDriveServer drive = new LocalDriveServer(storePort + 10, folder.resolve("drive"), System.out);
         new LocalTranslationServer(storePort + 11, System.out);
