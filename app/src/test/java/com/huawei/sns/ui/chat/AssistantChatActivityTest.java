@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Assistants (job 24): a headline with a subheading and a text message received from a followed assistant show, in
- * the chat opened from the assistant list, as the headline card and as text; a subheading opens its link.
+ * the chat opened from the assistant list (once its background load shows the row), as the headline card and as
+ * text; a subheading opens its link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -54,8 +55,13 @@ public class AssistantChatActivityTest {
         receive("m-2", "{\"message\":[{\"type\":\"text\",\"content\":\"Sunny <b>all week</b>\"}]}");
 
         AssistantListActivity list = Robolectric.buildActivity(AssistantListActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ScreenTaps.tapWords(list.getWindow().getDecorView(), "Weather");
+        View listWindow = list.getWindow().getDecorView();
+        for (int i = 0; i < 50 && !shows(listWindow, "Weather"); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            ScreenTaps.layOut(listWindow);
+        }
+        ScreenTaps.tapWords(listWindow, "Weather");
         Intent open = Shadows.shadowOf(list).getNextStartedActivity();
         AssistantChatActivity chat = Robolectric.buildActivity(AssistantChatActivity.class, open).setup().get();
         View window = chat.getWindow().getDecorView();
