@@ -2230,8 +2230,8 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         super.refreshFileList();
         if (longClickDisabled) {
             // In save mode the list is reloaded from the path stack or the current folder. An open
-            // search is re-run instead. The recent view loads the recent files, asks for storage
-            // and refreshes the used space.
+            // search is re-run instead. The recent view loads the recent files and the root's
+            // names (the markdown view its notes), and refreshes the used space.
             if (isRoot) {
                 queueRootFileListTask();
             } else {
@@ -2241,10 +2241,10 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
             BackgroundTaskManager.getInstance().submit(queryHandler, queryString, searchPath);
         } else {
             if (markDown) {
-                requestCameraAndStorage();
+                queueMarkdownFileListTask();
             } else {
                 loadRecentFiles();
-                requestStoragePermissionThenCamera();
+                queueRootFileListTask();
             }
             CloudUiUtil.queryUsedSpaceAsync(context, listener);
         }

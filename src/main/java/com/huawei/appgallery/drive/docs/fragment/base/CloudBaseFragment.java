@@ -679,7 +679,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
      * This handles the 6001 result. A camera denial with rationale allowed only closes the tip;
      * otherwise the settings dialog is shown. Storage must also be held before a photo is taken.
      */
-    protected void requestCameraPermission() {
+    private void requestCameraPermission() {
         if (!PermissionUtil.hasPermission(getActivity(), Manifest.permission.CAMERA)) {
             if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 PermissionTipDialogUtil.getInstance().dismissTipDialog();
@@ -713,7 +713,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
      * This handles 6002. Camera permission is requested as 6001, whose result continues in
      * requestCameraPermission. If both permissions are already held, the photo is taken now.
      */
-    protected void requestCameraAndStorage() {
+    private void requestCameraAndStorage() {
         PermissionTipDialogUtil.getInstance().dismissTipDialog();
         PermissionUtil.requestPermission(getActivity(), this, Manifest.permission.CAMERA, 6001, false);
         if (PermissionUtil.hasAllPermissions(getActivity(),
@@ -736,7 +736,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
     /**
      * This handles 6000: storage first, then the photo only if camera permission is also held.
      */
-    protected void requestStoragePermissionThenCamera() {
+    private void requestStoragePermissionThenCamera() {
         if (!PermissionUtil.hasPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             showStoragePermissionRationale();
         } else {
