@@ -2,11 +2,13 @@ package com.huawei.appgallery.drive.docs.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -51,8 +54,9 @@ import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Cloud documents (job 45): the desk's documents card opens the recent-docs page, whose document's menu shows its
- * details, and from there the cloud disk, with the account that the user signed in with, and its search.
+ * Cloud documents (job 45): the desk's documents card opens the recent-docs page, which takes no photo when the
+ * camera is allowed and whose document's menu shows its details, and from there the cloud disk, with the account
+ * that the user signed in with, and its search.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -72,7 +76,8 @@ public class RecentDocsActivityTest {
             drive.answer("/agreement/query", 200,
                 "{\"signInfo\":[{\"agrType\":125,\"isAgree\":true},{\"agrType\":10013,\"isAgree\":true}]}");
             Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             // No account in the documents kit until the user signs in: the token service reports the sign-in.
             RegionManager.getInstance().setAuthInfo(new AuthInfo(null, null, null));
             UserSession.getInstance().setUserId("union-1");
@@ -106,6 +111,8 @@ public class RecentDocsActivityTest {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();
             }
+            // With the camera and storage granted, opening the page takes no photo.
+            assertNull(Shadows.shadowOf(recent).peekNextStartedActivity());
             // The recent document's menu (a long press) shows its details.
             ScreenTaps.layOut(recentList);
             longPress(recentList.getChildAt(recentList.getChildCount() - 1).findViewById(ViewIds11.file_name));
