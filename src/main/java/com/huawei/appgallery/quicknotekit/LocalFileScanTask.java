@@ -103,7 +103,7 @@ public class LocalFileScanTask extends ScanTarget {
         AppLog.info(TAG, "is storage root");
         ArrayList resultList = new ArrayList<>();
         for (AbsStoragePath.PathItem item : StoragePathManager.getInstance().listStorages()) {
-            CommonFileBean fileBean = FileCachePool.obtainByName(item.getLabel(), item.getPath());
+            CommonFileBean fileBean = FileCachePool.obtainByName(item.getPath(), item.getLabel());
             fileBean.setIconRid(item.getIcon());
             fileBean.setRoot(true);
             resultList.add(fileBean);
