@@ -358,7 +358,7 @@ public class ExportRecordsUtil {
         dialog.setTask(task);
         // The dialog is shown via its handler before the worker runs, so the first progress
         // message finds it visible.
-        dialog.onStart();
+        dialog.onTaskStart();
         TaskExecutor2.getInstance().execute(new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable taskFuture) {

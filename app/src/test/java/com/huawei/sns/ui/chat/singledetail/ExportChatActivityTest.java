@@ -1,10 +1,12 @@
 package com.huawei.sns.ui.chat.singledetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.huawei.appgallery.quicknotekit.AccountLoginManager;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +40,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -44,8 +48,9 @@ import java.util.zip.ZipInputStream;
 /**
  * Exporting a chat's history (job 22): with the storage permission granted, the export screen
  * writes the chat's messages as a JSON text file into a zip named after the chat partner, in the
- * export folder. A chat without messages exports nothing; without the permission the first export
- * asks for it and exports nothing yet.
+ * export folder, and its progress dialog closes for good with the Exported to toast. A chat
+ * without messages exports nothing; without the permission the first export asks for it and
+ * exports nothing yet.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -80,13 +85,19 @@ public class ExportChatActivityTest {
         ScreenTaps.tap(activity.findViewById(ResourceIds27.llt_only_text));
         ScreenTaps.tap(activity.findViewById(ResourceIds27.button_export));
 
-        File exportDir = new File(ExportRecordsUtil.getExportDir());
-        File[] zips = null;
-        for (int i = 0; i < 50 && (zips == null || zips.length == 0); i++) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ExportProgressDialog);
+        String exported = activity.getString(SnsResource.sns_has_export, "");
+        for (int i = 0; i < 50 && !String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(exported.trim()); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
-            zips = exportDir.listFiles((dir, name) -> name.endsWith("-chatwithBob.zip"));
         }
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(exported.trim()));
+        // The dialog closed with the toast and opened only once: a second show could come after
+        // the export's end and reopen it at 0 %.
+        assertFalse(dialog.isShowing());
+        assertEquals(1, Collections.frequency(ShadowDialog.getShownDialogs(), dialog));
+        File[] zips = new File(ExportRecordsUtil.getExportDir()).listFiles((dir, name) -> name.endsWith("-chatwithBob.zip"));
         assertEquals(1, zips.length);
         List<String> contents = new ArrayList<>();
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zips[0]))) {
