@@ -162,7 +162,12 @@ public class ChatImServerTest {
         String id = friend.sendText("10086@cn", "Are you there?");
 
         View conversations = main.getWindow().getDecorView();
-        waitFor(() -> find(conversations, text("Are you there?")) != null);
+        // The list queries a change at once only 700 ms after its last query; one that comes sooner (the text may, after
+        // the start's query) is posted for the rest of the 700 ms on the main looper, whose clock the wait moves on.
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return find(conversations, text("Are you there?")) != null;
+        });
         // The conversation's row opens the chat once its keys are ready (the key servers list both users' keys).
         View row = find(conversations, text("Are you there?"));
         while (!(row.getParent() instanceof ListView)) {
