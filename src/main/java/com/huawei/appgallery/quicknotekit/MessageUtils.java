@@ -79,7 +79,7 @@ public class MessageUtils {
         if (null != msg.getDisplayContent()) {
             return;
         }
-        String msgContent = msg.getText();
+        String msgContent = msg.getExtraA();
         ArrayList<AssistantMessage2> messageArrayList = new AssistantMessage(msgContent).getMessages();
         if (null != messageArrayList && !messageArrayList.isEmpty()) {
             // Only the first assistant message is used, and the rest are ignored.

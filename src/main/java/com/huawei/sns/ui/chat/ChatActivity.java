@@ -642,7 +642,7 @@ public class ChatActivity extends SNSBaseActivity
       if (15 == msgType) {
          return FastAppTransmitUtil.getFastAppTransmitItem(items);
       } else if (msgType == 6) {
-         String content = items.getText();
+         String content = items.getExtraA();
          AssistantMessage assistantMessage = new AssistantMessage(content);
          ArrayList<AssistantMessage2> messages = assistantMessage.getMessages();
          // Only the first assistant entry's URL decides. A null or empty list falls back to the

@@ -27,7 +27,7 @@ public class FastAppTransmitUtil {
     public static FastAppTransmitItem getFastAppTransmitItem(MessageItem item) {
         SNSLinkMessage linkMsg = (SNSLinkMessage) item.getSnsMessage();
         if (linkMsg != null) {
-            return fromLinkMessage(linkMsg, item.getSessionId());
+            return fromLinkMessage(linkMsg, item.getMessageId());
         }
         HwsnsLogger.warn("getFastAppMsgTransmitItem", "linkMessage is null");
         return null;
@@ -38,8 +38,8 @@ public class FastAppTransmitUtil {
      * empty, not null, when no bitmap is produced.
      */
     public static FastAppTransmitItem buildTransmitItem(MessageItem item, AssistantMessage2 assistantMessage) {
-        FastAppTransmitItem transmitItem = new FastAppTransmitItem(15, item.getSessionId(), "");
-        transmitItem.setName("");
+        FastAppTransmitItem transmitItem = new FastAppTransmitItem(15, item.getMessageId(), "");
+        transmitItem.setAppName("");
         transmitItem.setDesc(assistantMessage.getContent());
 
         ArrayList<LinkMsgBlobItem> items = new ArrayList<>();
@@ -61,7 +61,7 @@ public class FastAppTransmitUtil {
         }
 
         FastAppTransmitItem item = new FastAppTransmitItem(15, sessionId, "");
-        item.setName(linkMessage.getAppName());
+        item.setAppName(linkMessage.getAppName());
         item.setDesc(linkMessage.getDisplayTitle());
         item.setLinkItems(linkMessage.getItems());
 

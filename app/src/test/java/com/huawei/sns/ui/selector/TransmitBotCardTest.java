@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.AccountLoginManager;
 import com.huawei.appgallery.quicknotekit.IMManager;
+import com.huawei.appgallery.quicknotekit.JidUtils;
 import com.huawei.appgallery.quicknotekit.LocalImServer;
 import com.huawei.appgallery.quicknotekit.LocalMediaServer;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
@@ -23,9 +24,14 @@ import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
+import com.huawei.hms.imsnssdk.api.message.base.SNSAssistantMessage;
+import com.huawei.hms.imsnssdk.api.message.base.Type;
 import com.huawei.sns.logic.chat.manager.ChatManager;
+import com.huawei.sns.logic.chat.manager.SingleChatMessageHandler;
 import com.huawei.sns.logic.group.GroupManager;
 import com.huawei.sns.model.user.User;
+import com.huawei.sns.ui.chat.AssistantChatActivity;
+import com.huawei.sns.ui.chat.ChatActivity;
 import com.huawei.sns.ui.chat.SingleChatActivity;
 import com.huawei.welinknow.ScreenTaps;
 
@@ -55,7 +61,8 @@ import javax.imageio.ImageIO;
  * from the recent chats says that the bot was recommended to the contact, goes out (state sent) and reaches the
  * contact's phone, and the picker gives way to the chat; a text (whatever its row id) forwarded from a chat's
  * long-press menu to another recent chat does the same; a picture forwarded to a group picked under "Select a group"
- * (a chat that is not end-to-end encrypted) reaches the group's members.
+ * (a chat that is not end-to-end encrypted) reaches the group's members; an assistant's headline that opens a quick
+ * app, forwarded from the assistant chat's long-press menu, reaches the contact as a quick-app card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransmitBotCardTest {
@@ -219,8 +226,61 @@ public class TransmitBotCardTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
+    public void aQuickAppHeadlineForwardedFromAnAssistantChatReachesTheContact() throws Exception {
+        im = TestServers.im(10086L);
+        chatWith(FRIEND_ID, "Bob", "Hello", "m-1");
+        User weather = new User();
+        weather.setUserId(8001L);
+        weather.setNickName("Weather");
+        weather.setNameType(1);
+        weather.setFollowFlag(1);
+        assertTrue(UserManager2.getInstance().insertUser(weather));
+        waitFor(() -> IMManager.getInstance().isLogged());
+        LocalImServer.Client bob = im.connect(FRIEND_ID + "@cn", "phone");
+        waitFor(bob::isSignedIn);
+        SNSAssistantMessage headline = new SNSAssistantMessage();
+        headline.setConversationId(JidUtils.toUserJid(8001L));
+        headline.setReceiverId(JidUtils.toUserJid(10086L));
+        headline.setType(Type.normal);
+        headline.setSubject("a-1");
+        headline.setVersion(1);
+        headline.setAssistantContent("{\"title\":\"Today\",\"message\":[{\"type\":\"headline\",\"content\":"
+            + "\"Storm warning\",\"url\":\"hwfastapp://com.example.storm\"}]}");
+        SingleChatMessageHandler.getInstance().onMessage(headline);
+        AssistantChatActivity chat = Robolectric.buildActivity(AssistantChatActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), AssistantChatActivity.class).putExtra("userId", 8001L))
+            .setup().get();
+        View[] card = new View[1];
+        waitFor(() -> {
+            ScreenTaps.layOut(chat.getWindow().getDecorView());
+            return (card[0] = find(chat.getWindow().getDecorView(), "Storm warning")) != null;
+        });
+        TransmitActivity recipients = forward(chat, card[0]);
+        ListView chats = recipients.findViewById(ResourceIds27.transmit_alllistview);
+        waitFor(() -> chats.getAdapter().getCount() >= 1);
+        // Past the list's fast-tap guard; a row's tap takes effect once the finger's time has passed.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ScreenTaps.layOut(chats);
+        Dialog before = ShadowDialog.getLatestDialog();
+        ScreenTaps.tap(find(chats, "Bob"));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        ScreenTaps.tap(ShadowDialog.getLatestDialog().findViewById(ResourceIds.button1));
+        MessageItem[] forwarded = new MessageItem[1];
+        waitFor(() -> {
+            List<MessageItem> sent = ChatManager.getInstance().getMessagesForChat(FRIEND_ID);
+            forwarded[0] = sent.get(sent.size() - 1);
+            return forwarded[0].getContentType() == 15 && forwarded[0].getMessageState() == 2;
+        });
+        assertEquals("Storm warning", forwarded[0].getText());
+        waitFor(() -> bob.messages().contains(forwarded[0].getMessageId()));
+        bob.close();
+    }
+
     /** Long-presses the message's view in the chat, taps Forward in its menu, and opens the picker that starts. */
-    private static TransmitActivity forward(SingleChatActivity chat, View message) throws InterruptedException {
+    private static TransmitActivity forward(ChatActivity chat, View message) throws InterruptedException {
         while (!message.isLongClickable()) {
             message = (View) message.getParent();
         }

@@ -41,7 +41,7 @@ public class FastAppContentView extends TransmitContentView {
      * name so the image callback can decide whether an app icon is shown.
      */
     private String bindTextFields(FastAppTransmitItem item) {
-        String appName = item.getName();
+        String appName = item.getAppName();
         String desc = item.getDesc();
         if (TextUtils.isEmpty(appName)) {
             this.topAppContent.setVisibility(8);

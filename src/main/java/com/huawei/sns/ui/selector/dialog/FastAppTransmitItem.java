@@ -46,7 +46,7 @@ public class FastAppTransmitItem extends TransmitItem {
         source.readTypedList(this.linkItems, LinkMsgBlobItem.CREATOR);
     }
 
-    public void setName(String name) {
+    public void setAppName(String name) {
         this.name = name;
     }
 
@@ -62,7 +62,7 @@ public class FastAppTransmitItem extends TransmitItem {
         return this.linkItems;
     }
 
-    public String getName() {
+    public String getAppName() {
         return this.name;
     }
 
