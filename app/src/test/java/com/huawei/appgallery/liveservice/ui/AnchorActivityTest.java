@@ -210,7 +210,8 @@ public class AnchorActivityTest {
 
     /**
      * Job 36's mic request: a viewer (in the room's chat) asks for the mic as the audience page does; the request shows
-     * in the host's mic connections, the host accepts it there, and the live server tells the viewer in the chat room.
+     * in the host's mic connections, the host accepts it there, and the live server tells the viewer in the chat room;
+     * the viewer then joins the mic, and its video shows in a card on the host's page.
      */
     @Test
     public void theHostAcceptsAViewersMicRequest() throws Exception {
@@ -230,10 +231,13 @@ public class AnchorActivityTest {
             ScreenTaps.tapWords(requests, "Requests (1)");
             ScreenTaps.tapWords(requests, "Accept");
             waitFor(() -> ann.messages().size() == 1);
+            viewer.takeTheMic();
+            waitFor(() -> host.get().findViewById(ViewIdConstants.live_service_float_cv) != null);
 
             assertTrue(live.messages().stream().anyMatch(message -> message.contains("\"actionId\":\"50012\"")
                 && message.contains("1002") && message.contains("\\\"applyLinkMicResult\\\":true")));
             assertEquals(1, ann.messages().size());
+            assertTrue(host.get().findViewById(ViewIdConstants.live_service_float_cv).isShown());
             ann.close();
             viewer.close();
             host.pause().stop().destroy();

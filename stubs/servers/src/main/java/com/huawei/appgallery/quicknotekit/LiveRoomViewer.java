@@ -81,8 +81,8 @@ public final class LiveRoomViewer implements AutoCloseable {
     }
 
     /**
-     * Takes the mic as the viewer's page does once the host accepts: joins the live over the room's WebSocket (20003,
-     * on the mic's media role) and reports the mic connected (50006), each once its answer is back.
+     * Takes the mic as the viewer's page does once the host accepts: joins the mic over the room's WebSocket (50005)
+     * and, once its answer is back, reports the mic connected (50006).
      */
     public void takeTheMic() throws Exception {
         CompletableFuture<String> answer = new CompletableFuture<>();
@@ -95,15 +95,12 @@ public final class LiveRoomViewer implements AutoCloseable {
                     return null;
                 }
             }).get(5, TimeUnit.SECONDS);
-        Map<String, Object> join = Map.of("id", "1", "type", "req", "actionId", "20003", "authReq", Map.of("userId",
-            userId, "deviceId", deviceId), "data", LiveControlReplies.write(Map.of("liveRoomId", liveRoomId, "mediaRole",
-            1, "businessRole", 5)));
+        Map<String, Object> join = Map.of("id", "1", "type", "req", "actionId", "50005", "authReq", Map.of("userId",
+            userId, "deviceId", deviceId), "data", LiveControlReplies.write(Map.of("liveRoomId", liveRoomId, "mediaUid",
+            0)));
         socket.sendText(LiveControlReplies.write(join), true);
-        Map<?, ?> joined = (Map<?, ?>) new LiveControlReplies.Reader(answer.get(5, TimeUnit.SECONDS)).value();
-        Map<?, ?> rtc = (Map<?, ?>) ((Map<?, ?>) new LiveControlReplies.Reader((String) joined.get("data")).value())
-            .get("rtc");
-        Map<String, Object> onTheMic = Map.of("linkMicResult", 1, "mediaUid", Integer.valueOf((String) rtc.get(
-            "mediaUid")), "cameraState", 1, "micState", 1);
+        answer.get(5, TimeUnit.SECONDS);
+        Map<String, Object> onTheMic = Map.of("linkMicResult", 1, "cameraState", 1, "micState", 1);
         socket.sendText(LiveControlReplies.write(Map.of("id", "2", "type", "req", "actionId", "50006", "data",
             LiveControlReplies.write(onTheMic))), true).get(5, TimeUnit.SECONDS);
     }
