@@ -2229,11 +2229,12 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         }
         super.refreshFileList();
         if (longClickDisabled) {
-            // In save mode the list is reloaded from the path stack or the current folder. An open
-            // search is re-run instead. The recent view loads the recent files and the root's
-            // names (the markdown view its notes), and refreshes the used space.
+            // In save mode the list is reloaded from the drive's top level (as the cloud disk page
+            // loads it) or the current folder. An open search is re-run instead. The recent view
+            // loads the recent files and the root's names (the markdown view its notes), and
+            // refreshes the used space.
             if (isRoot) {
-                queueRootFileListTask();
+                createDirectory(null);
             } else {
                 requestFileList(currentParentId, null, false, null);
             }

@@ -133,9 +133,10 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
     public RefreshHandler callback = new RefreshHandler(this);
 
     /**
-     * True while the list shows the drive's root folder, whose id is the literal "root".
+     * True while the list shows the drive's root folder, whose id is the literal "root". A list
+     * opens there.
      */
-    public boolean isRoot;
+    public boolean isRoot = true;
 
     /**
      * Set when the page is opened from another app to save into the drive: long press and search
