@@ -46,7 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Cloud documents (job 45): the cloud disk page lists the drive's root (the drive's stand-in); a file tapped there on mobile data is downloaded once the user agrees, and then opened;
- * a folder tapped there opens with its name in the path and its files listed.
+ * a folder tapped there opens with its name in the path and its files listed; its Upload opens the picker of local files.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -123,6 +123,17 @@ public class CloudDriveActivityTest {
         ViewGroup path = cloudDisk.findViewById(ViewIds11.path_items_container);
         assertEquals(1, path.getChildCount());
         assertEquals("Reports", ((TextView) path.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void uploadInTheBarOpensThePickerOfLocalFiles() throws Exception {
+        CloudDriveActivity cloudDisk = openCloudDisk("plan.txt");
+
+        Finger.tap(cloudDisk.getWindow().getDecorView().findViewById(ViewIds11.text_menu_upload));
+
+        Intent picker = shadowOf(cloudDisk).getNextStartedActivity();
+        assertNotNull("the picker opens", picker);
+        assertEquals(SelectLocalForUploadActivity.class.getName(), picker.getComponent().getClassName());
     }
 
     @Test
