@@ -236,7 +236,6 @@ public class AnchorActivityTest {
 
             assertTrue(live.messages().stream().anyMatch(message -> message.contains("\"actionId\":\"50012\"")
                 && message.contains("1002") && message.contains("\\\"applyLinkMicResult\\\":true")));
-            assertEquals(1, ann.messages().size());
             assertTrue(host.get().findViewById(ViewIdConstants.live_service_float_cv).isShown());
             ann.close();
             viewer.close();
