@@ -132,12 +132,12 @@ public class ComplainUploadTask {
     }
 
     /**
-     * onStart fires before login. A login failure is routed to handleLoginFailure instead of the
+     * onTaskStart fires before login. A login failure is routed to handleLoginFailure instead of the
      * task.
      */
     public void upload() {
         if (this.snsAgent != null) {
-            this.snsAgent.onStart();
+            this.snsAgent.onTaskStart();
         }
         ServerCallbackDispatcher.connectServer(new LoginCallback() {
             @Override

@@ -194,7 +194,7 @@ public class UploadProgressDialog extends AlertDialog implements ComplainCallbac
     }
 
     @Override
-    public void onStart() {
+    public void onTaskStart() {
         handler.sendEmptyMessage(1);
     }
 

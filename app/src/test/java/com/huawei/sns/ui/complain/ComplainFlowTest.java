@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
+import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.sns.ui.chat.photo.send.AlbumPicBrowserActivity;
 import com.huawei.welinknow.ScreenTaps;
 
@@ -22,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,5 +110,26 @@ public class ComplainFlowTest {
         ComplainUrlActivity activity = open(ComplainUrlActivity.class, intent);
 
         assertFalse(activity.findViewById(ResourceIds27.btn_submit_check).isEnabled());
+    }
+
+    @Test
+    public void theUploadDialogClosesForGoodWhenTheUploadEnds() {
+        ComplainUploadActivity upload = open(ComplainUploadActivity.class, new Intent());
+        // The upload task reports a start, then a failure (a sign-in that fails at once) before
+        // the dialog has shown: showing the dialog must not post another show after the error.
+        UploadProgressDialog failed = new UploadProgressDialog(upload, upload::finish);
+        failed.onTaskStart();
+        failed.onError(5);
+        ShadowLooper.idleMainLooper();
+        assertEquals(upload.getString(SnsResource.sns_network_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(failed.isShowing());
+
+        UploadProgressDialog done = new UploadProgressDialog(upload, upload::finish);
+        done.onTaskStart();
+        done.onProgress(10);
+        done.onComplete();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ComplainSuccessActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(done.isShowing());
     }
 }

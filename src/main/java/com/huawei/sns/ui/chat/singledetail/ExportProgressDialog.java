@@ -200,15 +200,7 @@ public class ExportProgressDialog extends AlertDialog implements ComplainCallbac
         dismissDialog();
     }
 
-    /**
-     * Dialog's own start, which show() calls (made public for ComplainCallback); the export
-     * shows the dialog through onTaskStart.
-     */
     @Override
-    public void onStart() {
-        super.onStart();
-    }
-
     public void onTaskStart() {
         handler.sendEmptyMessage(1);
     }

@@ -6,7 +6,7 @@ import com.huawei.appgallery.quicknotekit.TaskFuture;
  * ComplainUploadTask reports a failure through either onCancelled or onError, never both.
  */
 public interface ComplainCallback {
-    void onStart();
+    void onTaskStart();
 
     void onProgress(int percent);
 
