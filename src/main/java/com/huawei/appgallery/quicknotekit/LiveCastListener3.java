@@ -17,7 +17,7 @@ import java.util.Map;
  * "onJoinLiveRoomResult", "onStartLinkMicResult", "onStopLinkMicResult", "onExitLiveCastResult",
  * "onLeaveLiveRoomResult"; the started live cast of its joined media channel) and the room's
  * notices as the course live logs them (a user joined or left the room, left the live, a user's
- * link-mic status, a viewer's mic request and the host's answer to it) reach the
+ * link-mic status, a viewer's mic request and the host's answer to it, a link mic the host ended) reach the
  * names handled here, as does the result of subscribing to the room's chat (its event 20).
  */
 public class LiveCastListener3 extends LiveCastEmptyListener {
@@ -79,6 +79,11 @@ public class LiveCastListener3 extends LiveCastEmptyListener {
     @Override
     public void onUserRoleChanged(LiveCastUserInfo user, int expiredTime) {
         onApplyLinkMicNotify(user, expiredTime);
+    }
+
+    @Override
+    public void onErrorCode(int code) {
+        onAbortLinkMicNotify(code);
     }
 
     @Override

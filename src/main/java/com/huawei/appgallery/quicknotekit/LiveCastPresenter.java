@@ -480,6 +480,18 @@ public class LiveCastPresenter extends LiveCastListener3 {
 
     }
 
+    @Override
+    public void onAbortLinkMicNotify(final int code) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (LiveCastListener3 listener : listeners) {
+                    listener.onAbortLinkMicNotify(code);
+                }
+            }
+        });
+    }
+
     public void notifyLinkMicStop(final boolean result, final int code,
                                   final String desc) {
         for (LiveCastListener3 listener : listeners) {

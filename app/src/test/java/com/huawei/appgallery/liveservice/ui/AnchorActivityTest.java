@@ -230,14 +230,21 @@ public class AnchorActivityTest {
             waitFor(() -> LiveCastSessionManager.getInstance().getLinkMicQueue().size() == 1);
             ScreenTaps.tapWords(requests, "Requests (1)");
             ScreenTaps.tapWords(requests, "Accept");
-            waitFor(() -> ann.messages().size() == 1);
+            // The answer, in the chat room, where the host's page also greets the viewer.
+            waitFor(() -> !ann.messages().isEmpty());
             viewer.takeTheMic();
             waitFor(() -> host.get().findViewById(ViewIdConstants.live_service_float_cv) != null);
 
             assertTrue(live.messages().stream().anyMatch(message -> message.contains("\"actionId\":\"50012\"")
                 && message.contains("1002") && message.contains("\\\"applyLinkMicResult\\\":true")));
-            assertEquals(1, ann.messages().size());
-            assertTrue(host.get().findViewById(ViewIdConstants.live_service_float_cv).isShown());
+            assertFalse(ann.messages().isEmpty());
+            View card = host.get().findViewById(ViewIdConstants.live_service_float_cv);
+            assertTrue(card.isShown());
+            // The viewer stops its mic: the host's page takes its card away.
+            viewer.stopTheMic();
+            waitFor(() -> !card.isShown());
+
+            assertFalse(card.isShown());
             ann.close();
             viewer.close();
             host.pause().stop().destroy();
@@ -249,7 +256,8 @@ public class AnchorActivityTest {
     /**
      * Job 36's link mic, on the host's page: once a viewer takes the mic, its video shows in a card there; tapping the
      * card offers to swap the two videos (the host's own camera then fills the card, which loses its close button) or
-     * to stop the mic, which, confirmed, ends the viewer's mic on the live server and takes the card away.
+     * to stop the mic, which, confirmed, ends the viewer's mic on the live server, which tells the viewer, and takes the
+ * card away.
      */
     @Test
     public void theHostSwapsAndStopsAViewersMic() throws Exception {
@@ -275,6 +283,9 @@ public class AnchorActivityTest {
             assertTrue(live.messages().stream().anyMatch(message -> message.contains("\"actionId\":\"50010\"")
                 && message.contains("1002")));
             assertFalse(card.isShown());
+            // The viewer is told that the host ended its mic.
+            waitFor(() -> viewer.received.stream().anyMatch(message -> message.contains("\"actionId\":\"50011\"")));
+            assertTrue(viewer.received.stream().anyMatch(message -> message.contains("\"actionId\":\"50011\"")));
             viewer.close();
             host.pause().stop().destroy();
         }

@@ -14,16 +14,18 @@ import java.net.http.HttpClient;
 import java.net.http.WebSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionStage;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Joins the room on creation as the audience page's request does (business role 5: no WebSocket, no media channel,
  * its nickname in the extensions), asks the room what that page asks ({@link #ask}), asks for the mic
- * ({@link #askForTheMic}), takes it ({@link #takeTheMic}) and leaves the room when closed.
+ * ({@link #askForTheMic}), takes it ({@link #takeTheMic}), stops it ({@link #stopTheMic}) and leaves the room when closed.
  */
 public final class LiveRoomViewer implements AutoCloseable {
     private final String actions;
@@ -36,6 +38,9 @@ public final class LiveRoomViewer implements AutoCloseable {
 
     /** The viewer's connection to the room once it takes the mic. */
     private WebSocket socket;
+
+    /** What the room sent the viewer's connection, in order. */
+    public final List<String> received = new CopyOnWriteArrayList<>();
 
     /** The room's answer to the join. */
     public final String joined;
@@ -90,6 +95,7 @@ public final class LiveRoomViewer implements AutoCloseable {
             "ws")), new WebSocket.Listener() {
                 @Override
                 public CompletionStage<?> onText(WebSocket webSocket, CharSequence data, boolean last) {
+                    received.add(data.toString());
                     answer.complete(data.toString());
                     webSocket.request(1);
                     return null;
@@ -103,6 +109,12 @@ public final class LiveRoomViewer implements AutoCloseable {
         Map<String, Object> onTheMic = Map.of("linkMicResult", 1, "cameraState", 1, "micState", 1);
         socket.sendText(LiveControlReplies.write(Map.of("id", "2", "type", "req", "actionId", "50006", "data",
             LiveControlReplies.write(onTheMic))), true).get(5, TimeUnit.SECONDS);
+    }
+
+    /** Stops its mic as the viewer's page does (50014, over the room's WebSocket). */
+    public void stopTheMic() throws Exception {
+        socket.sendText(LiveControlReplies.write(Map.of("id", "3", "type", "req", "actionId", "50014", "data",
+            LiveControlReplies.write(Map.of("liveRoomId", liveRoomId)))), true).get(5, TimeUnit.SECONDS);
     }
 
     @Override
