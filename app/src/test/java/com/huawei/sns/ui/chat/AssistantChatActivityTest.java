@@ -13,6 +13,8 @@ import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.JidUtils;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.imsnssdk.api.message.base.SNSAssistantMessage;
+import com.huawei.hms.imsnssdk.api.message.base.SNSLinkMessage;
+import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
 import com.huawei.hms.imsnssdk.api.message.base.Type;
 import com.huawei.sns.logic.chat.manager.SingleChatMessageHandler;
 import com.huawei.sns.model.user.User;
@@ -29,9 +31,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Assistants (job 24): a headline with a subheading and a text message received from a followed assistant show, in
- * the chat opened from the assistant list (once its background load shows the row), as the headline card and as
- * text; a subheading opens its link.
+ * Assistants (job 24): a headline with a subheading, a text message and a link received from a followed assistant
+ * show, in the chat opened from the assistant list (once its background load shows the row), as the headline card,
+ * as text and as a link card wide enough for its title; a subheading opens its link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -53,6 +55,11 @@ public class AssistantChatActivityTest {
         receive("m-1", "{\"title\":\"Today\",\"message\":[{\"type\":\"headline\",\"content\":\"Storm warning\"},"
             + "{\"type\":\"subheading\",\"content\":\"Rain tomorrow\",\"url\":\"https://example.invalid/rain\"}]}");
         receive("m-2", "{\"message\":[{\"type\":\"text\",\"content\":\"Sunny <b>all week</b>\"}]}");
+        SNSLinkMessage link = new SNSLinkMessage();
+        link.setMessageType(SNSMessageBase.MessageType.LINK);
+        link.setTitle2("Weekly forecast");
+        link.setUrl3("https://example.invalid/week");
+        deliver(link, "m-3");
 
         AssistantListActivity list = Robolectric.buildActivity(AssistantListActivity.class).setup().get();
         View listWindow = list.getWindow().getDecorView();
@@ -72,24 +79,30 @@ public class AssistantChatActivityTest {
 
         assertEquals("Storm warning", ((TextView) chat.findViewById(R.id.txt_headline)).getText().toString());
         assertTrue(shows(window, "Sunny all week"));
+        assertTrue(shows(window, "Weekly forecast"));
         ScreenTaps.tapWords(window, "Rain tomorrow");
         assertEquals("https://example.invalid/rain", Shadows.shadowOf(chat).getNextStartedActivity().getDataString());
     }
 
-    /** Hands the message to the single-chat handler as the IM connection does. */
     private static void receive(String id, String content) {
         SNSAssistantMessage message = new SNSAssistantMessage();
+        message.setAssistantContent(content);
+        deliver(message, id);
+    }
+
+    /** Hands the message to the single-chat handler as the IM connection does. */
+    private static void deliver(SNSMessageBase message, String id) {
         message.setConversationId(JidUtils.toUserJid(8001L));
         message.setReceiverId(JidUtils.toUserJid(10086L));
         message.setType(Type.normal);
         message.setSubject(id);
         message.setVersion(1);
-        message.setAssistantContent(content);
         SingleChatMessageHandler.getInstance().onMessage(message);
     }
 
     private static boolean shows(View view, String words) {
-        boolean found = view.isShown() && view instanceof TextView && words.contentEquals(((TextView) view).getText());
+        boolean found = view.isShown() && view.getWidth() > 0 && view instanceof TextView
+            && words.contentEquals(((TextView) view).getText());
         for (int i = 0; !found && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             found = shows(((ViewGroup) view).getChildAt(i), words);
         }
