@@ -9,6 +9,8 @@ public class UploadFileListCache {
 
     private static volatile UploadFileListCache instance = null;
 
+    private ArrayList<String> uploadList = new ArrayList<>();
+
     public static UploadFileListCache getInstance() {
         if (UploadFileListCache.instance == null) {
             synchronized (UploadFileListCache.class) {
@@ -23,5 +25,10 @@ public class UploadFileListCache {
 
     public void setUploadList(ArrayList<String> uploadFileDestPathList) {
         Logger4.debug(LOG_TAG, "setUploadList" + uploadFileDestPathList.hashCode());
+        uploadList = uploadFileDestPathList;
+    }
+
+    public ArrayList<String> getUploadList() {
+        return uploadList;
     }
 }

@@ -11,6 +11,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.os.Environment;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -42,11 +45,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Cloud documents (job 45): the cloud disk page lists the drive's root (the drive's stand-in); a file tapped there on mobile data is downloaded once the user agrees, and then opened;
- * a folder tapped there opens with its name in the path and its files listed; its Upload opens the picker of local files.
+ * a folder tapped there opens with its name in the path and its files listed; two files picked in the picker that its
+ * Upload opens go to the drive and are listed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -125,15 +130,59 @@ public class CloudDriveActivityTest {
         assertEquals("Reports", ((TextView) path.getChildAt(0)).getText().toString());
     }
 
+    /** A finger's tap takes time: a list acts on its row's tap once the pressed state has shown. */
+    private static void tapAndWait(View view) {
+        Finger.tap(view);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static View waitForPickerRow(SelectLocalForUploadActivity picker, String name) throws InterruptedException {
+        ListView list = picker.findViewById(ViewIds11.main_listview);
+        for (int i = 0; i < 100 && rowOf(list, name) < 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(name + " is listed", rowOf(list, name) >= 0);
+        return list.getChildAt(rowOf(list, name));
+    }
+
     @Test
-    public void uploadInTheBarOpensThePickerOfLocalFiles() throws Exception {
+    public void twoFilesPickedThroughTheBarsUploadGoToTheDrive() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File phone = Environment.getExternalStorageDirectory();
+        StorageManager storage = context.getSystemService(StorageManager.class);
+        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("emulated;0", phone, "Phone",
+                UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
+        File documents = new File(phone, "Documents");
+        assertTrue(documents.mkdirs());
+        Files.write(new File(documents, "a.txt").toPath(), "alpha".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(documents, "b.txt").toPath(), "bravo!".getBytes(StandardCharsets.UTF_8));
         CloudDriveActivity cloudDisk = openCloudDisk("plan.txt");
 
         Finger.tap(cloudDisk.getWindow().getDecorView().findViewById(ViewIds11.text_menu_upload));
+        Intent pick = shadowOf(cloudDisk).getNextStartedActivity();
+        assertEquals(SelectLocalForUploadActivity.class.getName(), pick.getComponent().getClassName());
+        SelectLocalForUploadActivity picker = Robolectric.buildActivity(SelectLocalForUploadActivity.class, pick).setup().get();
+        tapAndWait(waitForPickerRow(picker, "Phone"));
+        tapAndWait(waitForPickerRow(picker, "Documents"));
+        tapAndWait(waitForPickerRow(picker, "a.txt"));
+        tapAndWait(waitForPickerRow(picker, "b.txt"));
+        tapAndWait(picker.getWindow().getDecorView().findViewById(ViewIds11.text_menu_upload));
+        for (int i = 0; i < 100 && !picker.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("the picker closes", picker.isFinishing());
+        shadowOf(cloudDisk).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // On mobile data, the user agrees to upload now.
+        Finger.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        ListView list = cloudDisk.findViewById(ViewIds11.cloud_disk_listview);
+        waitForRow(list, "a.txt");
+        waitForRow(list, "b.txt");
 
-        Intent picker = shadowOf(cloudDisk).getNextStartedActivity();
-        assertNotNull("the picker opens", picker);
-        assertEquals(SelectLocalForUploadActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(2, drive.requests().stream().filter(call -> call.startsWith("POST /upload/drive/v1/files")).count());
+        assertTrue("a.txt is listed", rowOf(list, "a.txt") >= 0);
+        assertTrue("b.txt is listed", rowOf(list, "b.txt") >= 0);
     }
 
     @Test

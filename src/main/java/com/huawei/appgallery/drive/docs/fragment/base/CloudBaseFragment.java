@@ -58,6 +58,7 @@ import com.huawei.appgallery.drive.docs.utils.DocumentFileHelper;
 import com.huawei.appgallery.common.media.photo.util.UriPathUtil;
 import com.huawei.appgallery.drive.docs.utils.CloudFileHelper;
 import com.huawei.appgallery.drive.docs.utils.ThirdOpenUtil;
+import com.huawei.appgallery.drive.docs.utils.UploadFileListCache;
 import com.huawei.appgallery.drive.docs.utils.cloud.CloudUiUtil;
 import com.huawei.appgallery.drive.docs.utils.cloud.DateTimeUtil;
 import com.huawei.appgallery.drive.docs.utils.ViewFinder;
@@ -196,7 +197,8 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
 
     /**
      * Handles the 4000 result from both the document picker and the local upload page. A
-     * multi-select result arrives as ClipData; a single pick arrives only in getData().
+     * multi-select result arrives as ClipData; a single pick arrives only in getData(). The local
+     * upload page returns neither: its paths are in UploadFileListCache and their size in totalSize.
      */
     private void handleSelectedFiles(Intent data) {
         if (data == null || getActivity() == null) {
@@ -214,6 +216,10 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         int totalAllowSelectedFile = count;
         ArrayList<String> files = new ArrayList<>();
         ArrayList<Uri> uris = new ArrayList<>();
+        if (clipData == null && data.getData() == null) {
+            files.addAll(UploadFileListCache.getInstance().getUploadList());
+            documentPickerSelectedItemsSize = new SafeIntent(data).getLongExtra("totalSize", 0L);
+        }
         int errorCode = 0;
         for (int k = 0; k < totalAllowSelectedFile; k++) {
             Uri uri;
