@@ -2,6 +2,7 @@ package com.huawei.sns.ui.complain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,8 +10,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 
+import com.huawei.appgallery.accountservice.api.WeLinkUser;
+import com.huawei.appgallery.quicknotekit.AccountManager;
+import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
+import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
+import com.huawei.appgallery.quicknotekit.TestServers;
+import com.huawei.appgallery.quicknotekit.TokenTools;
+import com.huawei.hms.im.api.internal.message.MessageItem;
+import com.huawei.sns.server.ServerSession;
 import com.huawei.sns.ui.chat.photo.send.AlbumPicBrowserActivity;
 import com.huawei.welinknow.ScreenTaps;
 
@@ -23,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -81,6 +91,52 @@ public class ComplainFlowTest {
         assertEquals(Arrays.asList(8), shadowOf(pictures).getResultIntent().getIntegerArrayListExtra("totalList"));
         shadowOf(upload).receiveResult(viewer.intent, shadowOf(pictures).getResultCode(), shadowOf(pictures).getResultIntent());
         assertEquals(2, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void aReportWhoseUploadHoldsAPercentSignReachesTheServerAndCloses() throws Exception {
+        try (LocalStoreServer server = TestServers.store()) {
+            server.answer("/api/client/complain", "{\"errcode\":0}");
+            WeLinkUser account = new WeLinkUser();
+            account.setUserCountryCode("CN");
+            AccountUserInfoManager.getInstance().setWeLinkUser(account);
+            AccountManager.getInstance().setUserId(10086L);
+            TokenTools.cacheToken("at-10086");
+            // A phone's free space, for the chat records and their zip.
+            ShadowStatFs.registerStats("/", 1000000, 1000000, 1000000);
+            // As the category page starts it; the name puts "%" and no two hex digits in the upload.
+            Intent intent = new Intent();
+            intent.putExtra("complain_target", 42L);
+            intent.putExtra("complain_target_info", "Dave 100%");
+            intent.putExtra("chat_type", 1);
+            intent.putExtra("chat_category", 3);
+            ComplainUploadActivity upload = open(ComplainUploadActivity.class, intent);
+            ScreenTaps.tap(upload.findViewById(ResourceIds27.msg_selecter_container));
+            ShadowActivity.IntentForResult selector = shadowOf(upload).getNextStartedActivityForResult();
+            MessageItem message = new MessageItem();
+            message.setSenderId("42");
+            message.setContentType(1);
+            message.setContentText("Buy now, 100% off");
+            shadowOf(upload).receiveResult(selector.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("bundle_data", new ArrayList<>(Arrays.asList(message))));
+            View report = upload.findViewById(ResourceIds27.upload_btn);
+            for (int i = 0; i < 50 && !report.isEnabled(); i++) {
+                TimeUnit.MILLISECONDS.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+
+            ScreenTaps.tap(report);
+            for (int i = 0; i < 100 && !upload.isFinishing(); i++) {
+                TimeUnit.MILLISECONDS.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
+            assertTrue(server.body("/api/client/complain").contains("\"name\":\"Dave 100%\""));
+        } finally {
+            AccountUserInfoManager.getInstance().setWeLinkUser(null);
+            ServerSession.getInstance().setActive(false);
+            AccountManager.getInstance().clearAccountInfo();
+        }
     }
 
     @Test

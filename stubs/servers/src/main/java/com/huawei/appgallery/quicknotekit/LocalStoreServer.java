@@ -68,9 +68,13 @@ public class LocalStoreServer implements AutoCloseable {
             Map<String, String> fields = new LinkedHashMap<>();
             for (String field : body.toString(StandardCharsets.UTF_8.name()).split("&")) {
                 int equals = field.indexOf('=');
-                if (equals > 0) {
-                    fields.put(field.substring(0, equals),
-                        URLDecoder.decode(field.substring(equals + 1), StandardCharsets.UTF_8.name()));
+                try {
+                    if (equals > 0) {
+                        fields.put(field.substring(0, equals),
+                            URLDecoder.decode(field.substring(equals + 1), StandardCharsets.UTF_8.name()));
+                    }
+                } catch (IllegalArgumentException notAFormField) {
+                    // A body that is no form (a multipart upload's bytes) may hold "%" and no two hex digits.
                 }
             }
             method = fields.getOrDefault("method", method);
