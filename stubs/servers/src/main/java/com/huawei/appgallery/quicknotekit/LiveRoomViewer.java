@@ -25,7 +25,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Joins the room on creation as the audience page's request does (business role 5: no WebSocket, no media channel,
  * its nickname in the extensions), asks the room what that page asks ({@link #ask}), asks for the mic
- * ({@link #askForTheMic}), takes it ({@link #takeTheMic}), stops it ({@link #stopTheMic}) and leaves the room when closed.
+ * ({@link #askForTheMic}), takes it ({@link #takeTheMic}), stops it ({@link #stopTheMic}), closes the mic's connection
+ * when the host ends its mic, and leaves the room when closed.
  */
 public final class LiveRoomViewer implements AutoCloseable {
     private final String actions;
@@ -98,6 +99,10 @@ public final class LiveRoomViewer implements AutoCloseable {
                     received.add(data.toString());
                     answer.complete(data.toString());
                     webSocket.request(1);
+                    // The host ended its mic: the viewer's page leaves the mic's connection.
+                    if (data.toString().contains("\"actionId\":\"50011\"")) {
+                        webSocket.abort();
+                    }
                     return null;
                 }
             }).get(5, TimeUnit.SECONDS);
