@@ -211,7 +211,9 @@ public class AnchorActivityTest {
     /**
      * Job 36's mic request: a viewer (in the room's chat) asks for the mic as the audience page does; the request shows
      * in the host's mic connections, the host accepts it there, and the live server tells the viewer in the chat room;
-     * the viewer then joins the mic, and its video shows in a card on the host's page.
+     * the viewer then joins the mic, and its video shows in a card on the host's page. The host ends that mic from the
+     * card's close button; the viewer, its mic's connection closed, asks again, and the host's answer reaches it in the
+     * chat room as before.
      */
     @Test
     public void theHostAcceptsAViewersMicRequest() throws Exception {
@@ -237,6 +239,22 @@ public class AnchorActivityTest {
 
             assertTrue(live.messages().stream().anyMatch(message -> message.contains("\"actionId\":\"50012\"")
                 && message.contains("1002") && message.contains("\\\"applyLinkMicResult\\\":true")));
+            assertTrue(host.get().findViewById(ViewIdConstants.live_service_float_cv).isShown());
+            // A tap after the click guard's half second.
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            ScreenTaps.tap(host.get().findViewById(ViewIdConstants.live_service_float_close));
+            ScreenTaps.tapWords(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+            waitFor(() -> viewer.received.stream().anyMatch(message -> message.contains("\"actionId\":\"50011\"")));
+            int told = ann.messages().size();
+            viewer.askForTheMic();
+            waitFor(() -> LiveCastSessionManager.getInstance().getLinkMicQueue().size() == 1);
+            ScreenTaps.tapWords(requests, "Accept");
+            waitFor(() -> ann.messages().size() > told);
+
+            assertEquals(told + 1, ann.messages().size());
+            viewer.takeTheMic();
+            waitFor(() -> host.get().findViewById(ViewIdConstants.live_service_float_cv) != null
+                && host.get().findViewById(ViewIdConstants.live_service_float_cv).isShown());
             View card = host.get().findViewById(ViewIdConstants.live_service_float_cv);
             assertTrue(card.isShown());
             // The viewer stops its mic: the host's page takes its card away.
