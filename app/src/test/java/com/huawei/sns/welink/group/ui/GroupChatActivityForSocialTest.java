@@ -138,16 +138,24 @@ public class GroupChatActivityForSocialTest {
                 ScreenTaps.tap(guide);
             }
             ScreenTaps.tap(findText(main.getWindow().getDecorView(), "Contacts"));
-            View[] row = new View[1];
+            Shadows.shadowOf(main).clearNextStartedActivities();
+            Intent[] started = new Intent[1];
             waitUntil(() -> {
-                // The tab's list is filled a moment after it shows.
+                // The tab's list is filled a moment after it shows, and again as the server answers: a row found
+                // before a refill is tapped again once it shows.
                 ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
                 ScreenTaps.layOut(main.getWindow().getDecorView());
-                return (row[0] = findText(main.getWindow().getDecorView(), "My groups")) != null && row[0].isShown();
+                View row = findText(main.getWindow().getDecorView(), "My groups");
+                if (row != null && row.isShown()) {
+                    try {
+                        ScreenTaps.tap(row);
+                    } catch (AssertionError replaced) {
+                        return false;
+                    }
+                }
+                return (started[0] = Shadows.shadowOf(main).getNextStartedActivity()) != null;
             });
-            Shadows.shadowOf(main).clearNextStartedActivities();
-            ScreenTaps.tap(row[0]);
-            Intent myGroups = Shadows.shadowOf(main).getNextStartedActivity();
+            Intent myGroups = started[0];
             assertEquals(GroupListActivity.class.getName(), myGroups.getComponent().getClassName());
             GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class, myGroups).setup().get();
             View[] team = new View[1];
