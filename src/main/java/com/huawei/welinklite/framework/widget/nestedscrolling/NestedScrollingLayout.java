@@ -578,8 +578,8 @@ public class NestedScrollingLayout extends LinearLayout implements NestedScrolli
     public void onNestedScrollAccepted(View child, View target, int axes, int type) {
         AppLogger2.info(TAG, "onNestedScrollAccepted:child" + child + ",mDraggedChildList:" + draggedChildren);
 
-        if (!draggedChildren.contains(child)) {
-            draggedChildren.add(child);
+        if (!draggedChildren.contains(target)) {
+            draggedChildren.add(target);
         }
 
         nestedScrollingHelper.onNestedScrollAccepted(child, target, axes, type);

@@ -1,11 +1,14 @@
 package com.huawei.welinklite.service.usercenter.personal.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Job 48: the personal centre ("marketpersonal.fragment", the "me" tab), its way into the settings, and the nickname
@@ -77,6 +82,35 @@ public class BasePersonalFragmentTest {
             UserSession.getInstance().setUserName(null);
             AccountUserInfoManager.getInstance().setWeLinkUser(null);
         }
+    }
+
+    /** A finger's swipe up on the list collapses the header to its small name; a swipe down brings it back. */
+    @Test
+    public void aSwipeOnTheListCollapsesTheHeaderAndBringsItBack() {
+        View page = showMe().getView();
+        View smallName = page.findViewById(R.id.fi);
+        swipe(page.findViewById(R.id.fp), -500);
+        assertTrue(page.findViewById(R.id.bqb).getScrollY() > 0 && smallName.isShown());
+        swipe(page.findViewById(R.id.fp), 500);
+        assertEquals(0, page.findViewById(R.id.bqb).getScrollY());
+        assertFalse(smallName.isShown());
+    }
+
+    private static void swipe(View list, int dy) {
+        int[] at = new int[2];
+        list.getLocationOnScreen(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + list.getHeight() / 2f;
+        View root = list.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x,
+                y + dy * i / 10f, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     private static Fragment showMe() {
