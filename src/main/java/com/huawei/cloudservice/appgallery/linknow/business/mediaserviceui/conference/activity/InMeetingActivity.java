@@ -415,7 +415,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
 
     @Override
     public void onNext() {
-        openChat();
+        onNext2();
     }
 
     /**

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ import com.huawei.appgallery.quicknotekit.QuickNoteViewIds2;
 import com.huawei.appgallery.quicknotekit.RestManager;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appmarket.support.account.AccountBusinessNotifier;
+import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.service.FloatingConfService;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.view.BaseControllerUI;
 import com.huawei.cloudservice.mediasdk.capability.screenshare.agora.AgoraShareService;
 import com.huawei.cloudservice.mediasdk.common.entry.JoinOption;
@@ -55,9 +57,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +73,8 @@ import java.util.function.Function;
  * Job 35: a signed-in user joins a meeting by its ID. The conference backend on this machine finds the meeting,
  * lets the websocket join and lists who is in it; the RTC engine stand-in reports the channel joined. The meeting
  * screen then lists both participants, its microphone button mutes the user, its camera button turns the camera off
- * and on, and its leave button, once confirmed, leaves the meeting. Where the host forbids attendees to unmute
+ * and on, and its leave button, once confirmed, leaves the meeting, also once Back has shrunk it to its float window
+ * and a tap there has brought it back. Where the host forbids attendees to unmute
  * themselves, an attendee joins muted and the microphone button asks to raise a hand instead. Plugging in a wired
  * headset switches the controls to the earpiece. The share sheet's "Share screen", past the counter-fraud tips,
  * first asks to show over other apps; granted that and its foreground service, past the tips and "Accept the risk"
@@ -279,6 +284,30 @@ public class InMeetingJoinTest {
         assertFalse(ConferenceSession.getInstance().isLoading());
         waitFor(() -> conference.messages().stream().anyMatch(message -> message.contains("\"action\":\"exitConference\"")));
         assertTrue(conference.messages().stream().anyMatch(message -> message.contains("\"action\":\"exitConference\"")));
+    }
+
+    @Test
+    public void meetingBroughtBackFromItsFloatWindowShowsItsControlsAndLeaves() throws Exception {
+        InMeetingActivity screen = join();
+        // Allowed to show over other apps, Back shrinks the meeting to its float window, which a tap brings back.
+        ShadowSettings.setCanDrawOverlays(true);
+        screen.onBackPressed();
+        Intent floating = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        meeting.pause().stop().destroy();
+        FloatingConfService window = Robolectric.buildService(FloatingConfService.class, floating).create()
+            .startCommand(0, 1).get();
+        ShadowWindowManagerImpl windows = Shadow.extract(window.getSystemService(Context.WINDOW_SERVICE));
+        ScreenTaps.tap(windows.getViews().get(windows.getViews().size() - 1));
+        meeting = Robolectric.buildActivity(InMeetingActivity.class,
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        waitFor(() -> ControllerUiSwitcher.getInstance().getDelegate() != null);
+
+        // The meeting, still joined, shows its controls again; Leave, confirmed, leaves it.
+        Thread.sleep(1100);
+        ScreenTaps.tapWords(meeting.get().getWindow().getDecorView(),
+            screen.getString(com.huawei.welinknow.R.string.conf_leave));
+        confirmLeaving();
+        assertFalse(ConferenceSession.getInstance().isLoading());
     }
 
     @Test
