@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
@@ -23,10 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 39: editing a course, opened as the course screens open it with the course's id, name and description.
+ * Job 39: editing a course, opened as the course screens open it with the course's id, name and description; its
+ * description typed on the description page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -51,6 +54,30 @@ public class CourseCreateAndEditCourseActivityTest {
         assertEquals("Algebra", ((TextView) activity.findViewById(CourseIdRes.create_course_name)).getText().toString());
         assertEquals("Weekly lessons",
                 ((TextView) activity.findViewById(CourseIdRes.create_course_description_content)).getText().toString());
+    }
+
+    @Test
+    public void aDescriptionTypedOnItsPageComesBackToTheForm() {
+        ServiceManager.getManager().lookup("Course");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseJumpUtil.jumpModifyCourse(7L, "Algebra", "", host);
+        CourseCreateAndEditCourseActivity form = Robolectric.buildActivity(CourseCreateAndEditCourseActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView description = form.findViewById(CourseIdRes.create_course_description_content);
+        CourseTaps.tap(description);
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(form).getNextStartedActivityForResult();
+        CourseDescriptionActivity page = Robolectric.buildActivity(CourseDescriptionActivity.class, pick.intent)
+                .setup().get();
+
+        // A tap on the field reaches the field, not OK, and the field takes the words.
+        EditText field = page.findViewById(CourseIdRes.course_description_input);
+        CourseTaps.tap(field);
+        assertTrue(field.isFocused());
+        field.setText("Two lessons a week");
+        CourseTaps.tap(page.findViewById(CourseIdRes.course_description_confirms_button));
+        Shadows.shadowOf(form).receiveResult(pick.intent, Shadows.shadowOf(page).getResultCode(),
+                Shadows.shadowOf(page).getResultIntent());
+        assertEquals("Two lessons a week", description.getText().toString());
     }
 
     @Test

@@ -51,7 +51,7 @@ import java.util.function.BooleanSupplier;
 /**
  * Job 44: the homework home, opened through the Course module's "jobMainActivity" screen; a student's homework
  * detail, opened through its "jobDetailActivity" screen, where the student answers the teacher's review; a teacher
- * assigning homework to the members picked.
+ * commenting on a re-review; a teacher assigning homework to the members picked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -116,6 +116,36 @@ public class JobMainActivityTest {
             String body = backend.body("client.commentCreate");
             assertTrue(body, body.contains("contentId=s2&") && body.contains("message=Thanks"));
             assertFalse(input.isChatPanelShown());
+        }
+    }
+
+    @Test
+    public void aTeacherCommentsOnTheReReviewThroughItsCommentEntry() throws Exception {
+        try (LocalStoreServer backend = TestServers.store()) {
+            new ServerGrsProcessor(RuntimeEnvironment.getApplication()).isRunning();
+            backend.answer("client.submissionsList", "{\"rtnCode\":0,\"list\":["
+                    + "{\"id\":\"s1\",\"type\":1,\"content\":\"My page\",\"attachments\":[],\"creatorNickname\":\"Ann\"},"
+                    + "{\"id\":\"s2\",\"type\":2,\"content\":\"Good start\",\"attachments\":[],\"creatorNickname\":\"Mr Lee\"}]}");
+            backend.answer("client.commentCreate", "{\"rtnCode\":0,\"contentId\":\"s2\"}");
+            ServiceManager.getManager().lookup("Course");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherReReviewActivity.class)
+                    .putExtra("jobId", 41L).putExtra("taskId", 52L).putExtra("studentName", "Ann");
+            TeacherReReviewActivity activity = Robolectric.buildActivity(TeacherReReviewActivity.class, intent)
+                    .setup().get();
+            waitFor(() -> backend.methods().contains("client.commentList"));
+
+            // The host has no soft keyboard; in multi-window mode the page keeps its input open as over a keyboard.
+            Shadows.shadowOf(activity).setInMultiWindowMode(true);
+            TextView comment = activity.findViewById(CourseIdRes.job_re_review_teacher_fix);
+            assertEquals("Comment", comment.getText().toString());
+            CourseTaps.tap(comment);
+            InputModView input = activity.findViewById(CourseIdRes.job_re_review_input_mob);
+            CourseTaps.tap(input.findViewById(CourseIdRes.text_input));
+            input.setInputText("Add a summary");
+            CourseTaps.tap(input.findViewById(CourseIdRes.chat_send_button_container));
+            waitFor(() -> backend.body("client.commentCreate") != null);
+            String body = backend.body("client.commentCreate");
+            assertTrue(body, body.contains("contentId=s2&") && body.contains("message=Add%20a%20summary"));
         }
     }
 
