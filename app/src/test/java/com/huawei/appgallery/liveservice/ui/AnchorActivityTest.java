@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -213,7 +214,8 @@ public class AnchorActivityTest {
      * in the host's mic connections, the host accepts it there, and the live server tells the viewer in the chat room;
      * the viewer then joins the mic, and its video shows in a card on the host's page. The host ends that mic from the
      * card's close button; the viewer, its mic's connection closed, asks again, and the host's answer reaches it in the
-     * chat room as before.
+     * chat room as before. With the viewer on the mic again, the host opens its mic connections from their label, ends
+     * that mic there and accepts a second viewer's request.
      */
     @Test
     public void theHostAcceptsAViewersMicRequest() throws Exception {
@@ -228,7 +230,8 @@ public class AnchorActivityTest {
             ann.sendText(chat, "{\"fromNickName\":\"Ann\",\"content\":\"Hi\",\"extras\":{\"ImTypeKey\":\"MSG_TYPE\"}}");
             viewer.askForTheMic();
             ScreenTaps.tap(host.get().findViewById(ViewIdConstants.author_connection_manage));
-            View requests = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            Dialog connections = ShadowDialog.getLatestDialog();
+            View requests = connections.getWindow().getDecorView();
             waitFor(() -> LiveCastSessionManager.getInstance().getLinkMicQueue().size() == 1);
             ScreenTaps.tapWords(requests, "Requests (1)");
             ScreenTaps.tapWords(requests, "Accept");
@@ -255,13 +258,36 @@ public class AnchorActivityTest {
             viewer.takeTheMic();
             waitFor(() -> host.get().findViewById(ViewIdConstants.live_service_float_cv) != null
                 && host.get().findViewById(ViewIdConstants.live_service_float_cv).isShown());
+            assertTrue(host.get().findViewById(ViewIdConstants.live_service_float_cv).isShown());
+            // With the viewer on the mic, a second viewer asks: the host opens its mic connections again from the
+            // label, ends the first viewer's mic there and accepts the second.
+            connections.onBackPressed();
+            LiveRoomViewer bo = new LiveRoomViewer(live.baseUrl(), "lc-7", "1003", "Bo");
+            bo.askForTheMic();
+            waitFor(() -> LiveCastSessionManager.getInstance().getLinkMicQueue().size() == 2);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            ScreenTaps.tap(host.get().findViewById(ViewIdConstants.author_connection_manage));
+            View again = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            ScreenTaps.tapWords(again, "Stop mic connection");
+            ScreenTaps.tapWords(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+            waitFor(() -> !host.get().findViewById(ViewIdConstants.live_service_float_cv).isShown());
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            ScreenTaps.tapWords(again, "Accept");
+            waitFor(() -> live.messages().stream().anyMatch(message -> message.contains("\"actionId\":\"50012\"")
+                && message.contains("1003")));
+
+            assertTrue(live.messages().stream().anyMatch(message -> message.contains("\"actionId\":\"50012\"")
+                && message.contains("1003") && message.contains("\\\"applyLinkMicResult\\\":true")));
+            bo.takeTheMic();
+            waitFor(() -> host.get().findViewById(ViewIdConstants.live_service_float_cv).isShown());
             View card = host.get().findViewById(ViewIdConstants.live_service_float_cv);
             assertTrue(card.isShown());
             // The viewer stops its mic: the host's page takes its card away.
-            viewer.stopTheMic();
+            bo.stopTheMic();
             waitFor(() -> !card.isShown());
 
             assertFalse(card.isShown());
+            bo.close();
             ann.close();
             viewer.close();
             host.pause().stop().destroy();
