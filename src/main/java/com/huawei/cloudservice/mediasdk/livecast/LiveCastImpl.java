@@ -1019,6 +1019,10 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
      * Initialize webrtc and join the live channel
      */
     public void doJoinRtc() {
+        // The channel that an ended link mic left (leaveChannel drops it) is made again for this join.
+        if (!hasMediaChannel()) {
+            registerMediaListeners();
+        }
         // Returns without clearing rtcJoining.
         if (mediaChannel == null) {
             Logger.e(TAG, "doJoinRtc, mMediaChannel is null ");
@@ -1238,11 +1242,8 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
     protected void initialize(final Context context, final String accessToken,
             final String refreshToken, final MeetingHandler meetingHandler) {
         super.initialize(context, accessToken, refreshToken, meetingHandler);
-        // The media operator is created once. Later calls keep the first one, even if the channel
-        // changes.
-        if (rtcEngine == null) {
-            rtcEngine = new LiveCastMediaOperator(context, mediaChannel, this);
-        }
+        // Each channel gets its own media operator.
+        rtcEngine = new LiveCastMediaOperator(context, mediaChannel, this);
         if (liveCastManager != null) {
             liveCastManager.addCapabilityListener(mediaChannel);
         }
