@@ -128,7 +128,7 @@ public class ChatListPopWindow extends BasePopWindow {
   private int getPopWindowIntField(String field) {
     int ret = 0;
     try {
-      final Field totalHeight = HwPopWindow.class.getDeclaredField("l");
+      final Field totalHeight = HwPopWindow.class.getDeclaredField(field);
       totalHeight.setAccessible(true);
       ret = totalHeight.getInt(popWindow);
     } catch (NoSuchFieldException e) {

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -38,7 +43,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * One-to-one chat (job 13), the paths beside plain text: a received picture's long-press menu deletes
- * it (recalling a sent text, and the "+" panel sending a picture and a file: ChatImServerTest).
+ * it, and a sent text's menu at the screen's foot opens above the touch (recalling a sent text, and the "+" panel sending a picture and a file: ChatImServerTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -97,6 +102,41 @@ public class ChatRecallAndFileSendTest {
         assertNotNull(deleteRow);
         deleteRow.performClick();
         waitFor(() -> ChatManager.getInstance().getMessageByName("received-pic") == null);
+    }
+
+    @Test
+    public void theMenuOfASentTextAtTheScreensFootOpensAboveTheTouch() throws Exception {
+        for (int n = 0; n < 9; n++) {
+            MessageItem sent = new MessageItem();
+            sent.setMessageTimestamp(FRIEND_ID);
+            sent.setFlagA(1);
+            sent.setSenderFlag(1);
+            sent.setContentType(1);
+            sent.setContentText("Hello " + n);
+            sent.setMessageId("sent-" + n);
+            sent.setSenderId(String.valueOf(SELF_ID));
+            sent.setDeliverTimeText(FRIEND_ID);
+            sent.setMessageState(2);
+            sent.setExpireTime(System.currentTimeMillis() - 60000 + n);
+            ChatManager.getInstance().insertMessage(sent);
+        }
+
+        SingleChatActivity chat = openChat();
+        ListView list = findList(chat.findViewById(ResourceIds27.sns_fl_message_view));
+        waitFor(() -> list.getAdapter().getCount() == 9);
+        ScreenTaps.layOut(list);
+        View body = list.getChildAt(list.getChildCount() - 1).findViewById(ResourceIds27.chat_body_text);
+        Rect shown = new Rect();
+        assertTrue(body.getGlobalVisibleRect(shown) && shown.centerY() > 1700);
+        long now = SystemClock.uptimeMillis();
+        body.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+            shown.exactCenterX(), shown.exactCenterY(), 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 1L, TimeUnit.MILLISECONDS);
+        View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+            .getRootView();
+        // The menu's height is read from its pop-up: with it, all the items lie above the touch, on the screen.
+        WindowManager.LayoutParams place = (WindowManager.LayoutParams) menu.getLayoutParams();
+        assertTrue(place.y + " + " + menu.getHeight(), place.y > 0 && place.y + menu.getHeight() < shown.centerY());
     }
 
     private static boolean hasText(View view, String text) {
