@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
@@ -15,10 +16,12 @@ import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.hms.support.account.LocalHuaweiAccount;
 import com.huawei.hms.support.hwid.result.AuthHuaweiId;
+import com.huawei.uikit.phone.hwviewpager.widget.HwViewPager;
 import com.huawei.welinklite.framework.app.StoreApplication;
 import com.huawei.welinklite.framework.startevents.startupflow.fragment.GuidePreferences;
 import com.huawei.welinknow.Finger;
 import com.huawei.welinknow.R;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +54,14 @@ public class StartFlowTest {
         try (LocalStoreServer backend = TestServers.store()) {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
             ShadowLooper.idleMainLooper();
+            // On the guide's last page, the picture that the page sizes is centred, as the words below it are.
+            HwViewPager guide = activity.findViewById(R.id.afh);
+            guide.setCurrentItem(2, false);
+            ScreenTaps.layOut(guide);
+            for (int i = 0; i < guide.getChildCount(); i++) {
+                View picture = guide.getChildAt(i).findViewById(R.id.afc);
+                assertEquals(guide.getWidth(), 2 * picture.getLeft() + picture.getWidth());
+            }
             Finger.tap(activity.findViewById(R.id.rr));
             Finger.tap(activity.findViewById(R.id.privacy_positive_button));
             TextView agree = activity.findViewById(R.id.privacy_positive_button);
