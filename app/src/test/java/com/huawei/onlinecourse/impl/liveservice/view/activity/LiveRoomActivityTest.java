@@ -11,8 +11,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.graphics.Rect;
 import android.net.NetworkInfo;
+import android.util.Pair;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
@@ -37,10 +40,14 @@ import com.huawei.appgallery.quicknotekit.ProtocolCacheManager;
 import com.huawei.appgallery.quicknotekit.RestManager;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StringRes2;
+import com.huawei.appgallery.quicknotekit.ViewIds8;
 import com.huawei.appmarket.support.account.AccountBusinessNotifier;
+import com.huawei.cloudservice.mediasdk.livecast.entry.ImMsgWrapper;
 import com.huawei.onlinecourse.impl.edu.courselist.bindinglistener.LogicClassListItemListener;
 import com.huawei.onlinecourse.impl.edu.server.response.LogicDetailInfo;
 import com.huawei.onlinecourse.impl.edu.server.response.SectionInfoWithRole;
+import com.huawei.onlinecourse.impl.im.ui.MsgAdapter;
+import com.huawei.onlinecourse.impl.im.ui.face.InputModView;
 import com.huawei.welinklite.service.appconfig.grs.ServerGrsProcessor;
 
 import org.json.JSONArray;
@@ -60,6 +67,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -181,6 +189,42 @@ public class LiveRoomActivityTest {
                 AccountStateHolder.getInstance().setState(null);
             }
         }
+    }
+
+    /**
+     * The chat's face panel: a face shows whole in its cell, the panel's delete removes one of two faces and its
+     * send sends the one left to the class chat.
+     */
+    @Test
+    public void theTeacherSendsAFaceFromTheChatsFacePanel() throws Exception {
+        backend.answer("client.ecocs.enterSectionV2", section().toString());
+        backend.answer("joinLiveRoom", joinedRoom("t-1", 2, 1));
+        LiveRoomActivity roomScreen = enter("creator");
+        // The bars hide themselves 3 s after the room opens.
+        CourseTaps.tap(roomScreen.findViewById(CourseIdRes.teacher_discuss_layout));
+        CourseTaps.tap(roomScreen.findViewById(ViewIds8.img_msg_emoji));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        InputModView input = roomScreen.findViewById(ViewIds8.course_input_mob);
+        GridView faces = (GridView) input.facesLinerLayout.facesViews.get(1);
+
+        CourseTaps.tap(faces);
+        // A grid's row takes its tap after the pressed state's delay; the face reaches the field through a handler.
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        String face = input.getInputEdit().toString();
+        View firstFace = faces.getChildAt(0).findViewById(CourseIdRes.courseFaceImage);
+        Rect shown = new Rect();
+        assertTrue(firstFace.getGlobalVisibleRect(shown));
+        assertEquals(firstFace.getWidth(), shown.width());
+        CourseTaps.tap(faces);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        CourseTaps.tap(input.findViewById(CourseIdRes.ic_del));
+        ShadowLooper.idleMainLooper();
+        assertEquals(face, input.getInputEdit().toString());
+        CourseTaps.tap(input.findViewById(ViewIds8.chat_send_button));
+
+        List<Pair<ImMsgWrapper, Object>> messages = ((MsgAdapter) ((RecyclerView) roomScreen
+                .findViewById(ViewIds8.msg_list)).getAdapter()).getAllMessages();
+        assertEquals(face.trim(), messages.get(messages.size() - 1).first.content);
     }
 
     @Test
