@@ -425,7 +425,8 @@ public class LiveCastPresenter extends LiveCastListener3 {
     }
 
     /**
-     * A user's link-mic status (1: on the mic), as the live reports it.
+     * A user's link-mic status (1: on the mic), as the live reports it; off the mic (0), it is also the end of that
+     * user's link mic, which lets a request held until then through.
      */
     @Override
     public void onReportLinkMicStatusNotify(final LiveCastUserInfo user, final int status) {
@@ -435,6 +436,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
             public void run() {
                 for (LiveCastListener3 listener : listeners) {
                     listener.onReportLinkMicStatusNotify(user, status);
+                    listener.onCancelLinkMicNotify(user, status);
                 }
             }
         });

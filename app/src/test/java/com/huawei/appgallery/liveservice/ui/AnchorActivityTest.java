@@ -215,7 +215,8 @@ public class AnchorActivityTest {
      * the viewer then joins the mic, and its video shows in a card on the host's page. The host ends that mic from the
      * card's close button; the viewer, its mic's connection closed, asks again, and the host's answer reaches it in the
      * chat room as before. With the viewer on the mic again, the host opens its mic connections from their label, ends
-     * that mic there and accepts a second viewer's request.
+     * that mic there and accepts a second viewer's request; with the second on the mic, it accepts the first's new
+     * request at once, which ends the second's mic first.
      */
     @Test
     public void theHostAcceptsAViewersMicRequest() throws Exception {
@@ -282,11 +283,33 @@ public class AnchorActivityTest {
             waitFor(() -> host.get().findViewById(ViewIdConstants.live_service_float_cv).isShown());
             View card = host.get().findViewById(ViewIdConstants.live_service_float_cv);
             assertTrue(card.isShown());
-            // The viewer stops its mic: the host's page takes its card away.
-            bo.stopTheMic();
-            waitFor(() -> !card.isShown());
+            // With the second viewer on the mic, the first asks again and the host accepts it there at once: once the
+            // second's mic has ended, its card goes and the acceptance reaches the first, whose card then shows.
+            long accepted = live.messages().stream().filter(message -> message.contains("\"actionId\":\"50012\"")
+                && message.contains("1002")).count();
+            viewer.askForTheMic();
+            waitFor(() -> LiveCastSessionManager.getInstance().getLinkMicQueue().size() == 2);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            ScreenTaps.tapWords(again, "Accept");
+            ScreenTaps.tapWords(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+            waitFor(() -> live.messages().stream().filter(message -> message.contains("\"actionId\":\"50012\"")
+                && message.contains("1002")).count() > accepted);
 
             assertFalse(card.isShown());
+            assertEquals("Mic connections",
+                ((TextView) host.get().findViewById(ViewIdConstants.author_connection_manage)).getText().toString());
+            assertTrue(live.messages().stream().filter(message -> message.contains("\"actionId\":\"50012\"")
+                && message.contains("1002")).skip(accepted).anyMatch(message -> message.contains(
+                "\\\"applyLinkMicResult\\\":true")));
+            viewer.takeTheMic();
+            waitFor(() -> host.get().findViewById(ViewIdConstants.live_service_float_cv).isShown());
+            View annsCard = host.get().findViewById(ViewIdConstants.live_service_float_cv);
+            assertTrue(annsCard.isShown());
+            // The viewer stops its mic: the host's page takes its card away.
+            viewer.stopTheMic();
+            waitFor(() -> !annsCard.isShown());
+
+            assertFalse(annsCard.isShown());
             bo.close();
             ann.close();
             viewer.close();

@@ -25,8 +25,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Joins the room on creation as the audience page's request does (business role 5: no WebSocket, no media channel,
  * its nickname in the extensions), asks the room what that page asks ({@link #ask}), asks for the mic
- * ({@link #askForTheMic}), takes it ({@link #takeTheMic}), stops it ({@link #stopTheMic}), closes the mic's connection
- * when the host ends its mic, and leaves the room when closed.
+ * ({@link #askForTheMic}), takes it ({@link #takeTheMic}), stops it ({@link #stopTheMic}; also when the host ends its mic,
+ * before it closes the mic's connection), and leaves the room when closed.
  */
 public final class LiveRoomViewer implements AutoCloseable {
     private final String actions;
@@ -99,9 +99,9 @@ public final class LiveRoomViewer implements AutoCloseable {
                     received.add(data.toString());
                     answer.complete(data.toString());
                     webSocket.request(1);
-                    // The host ended its mic: the viewer's page leaves the mic's connection.
+                    // The host ended its mic: the viewer's page stops it (50014) and leaves the mic's connection.
                     if (data.toString().contains("\"actionId\":\"50011\"")) {
-                        webSocket.abort();
+                        stop(webSocket).thenRun(webSocket::abort);
                     }
                     return null;
                 }
@@ -118,8 +118,12 @@ public final class LiveRoomViewer implements AutoCloseable {
 
     /** Stops its mic as the viewer's page does (50014, over the room's WebSocket). */
     public void stopTheMic() throws Exception {
-        socket.sendText(LiveControlReplies.write(Map.of("id", "3", "type", "req", "actionId", "50014", "data",
-            LiveControlReplies.write(Map.of("liveRoomId", liveRoomId)))), true).get(5, TimeUnit.SECONDS);
+        stop(socket).get(5, TimeUnit.SECONDS);
+    }
+
+    private CompletableFuture<WebSocket> stop(WebSocket webSocket) {
+        return webSocket.sendText(LiveControlReplies.write(Map.of("id", "3", "type", "req", "actionId", "50014", "data",
+            LiveControlReplies.write(Map.of("liveRoomId", liveRoomId)))), true);
     }
 
     @Override
