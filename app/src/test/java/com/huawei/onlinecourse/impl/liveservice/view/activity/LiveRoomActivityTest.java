@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.graphics.Rect;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
 import android.util.Pair;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -135,7 +137,14 @@ public class LiveRoomActivityTest {
         assertFalse(roomScreen.isFinishing());
         // The room is joined: the lesson can be started.
         assertEquals(View.VISIBLE, start.getVisibility());
-        CourseTaps.tap(roomScreen.findViewById(CourseIdRes.teacher_student_list_layout));
+        View students = roomScreen.findViewById(CourseIdRes.teacher_student_list_layout);
+        // The bars hide themselves 3 s after the room opens; a tap on the room, above its Start button, brings them back.
+        waitFor(() -> !students.isShown());
+        View window = roomScreen.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 540, 600, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 540, 600, 0));
+        CourseTaps.tap(students);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, roomScreen.findViewById(CourseIdRes.student_list_layout).getVisibility());
         RecyclerView list = roomScreen.findViewById(CourseIdRes.recycler_view);
