@@ -91,6 +91,13 @@ public class BasePersonalFragmentTest {
         View smallName = page.findViewById(R.id.fi);
         swipe(page.findViewById(R.id.fp), -500);
         assertTrue(page.findViewById(R.id.bqb).getScrollY() > 0 && smallName.isShown());
+        // The small name's words start clear of the small avatar.
+        View avatar = page.findViewById(R.id.fg);
+        int[] avatarAt = new int[2];
+        int[] nameAt = new int[2];
+        avatar.getLocationOnScreen(avatarAt);
+        smallName.getLocationOnScreen(nameAt);
+        assertTrue(nameAt[0] + smallName.getPaddingLeft() > avatarAt[0] + avatar.getWidth() * avatar.getScaleX());
         swipe(page.findViewById(R.id.fp), 500);
         assertEquals(0, page.findViewById(R.id.bqb).getScrollY());
         assertFalse(smallName.isShown());
