@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 38: a shared public course ("PublicClass", as a scanned or shared link opens it) forwards to the series
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class CourseSeriesDetailActivityTest {
     @Test
-    public void aSharedCourseOpensItsSeriesDetail() {
+    public void aSharedCourseOpensItsSeriesDetail() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UiModule module = ServiceManager.getManager().lookup("Course").createUIModule("PublicClass");
         ((ICoursePublicSeriesActivityProtocol) module.createProtocol()).setClassId(42L);
@@ -48,5 +49,11 @@ public class CourseSeriesDetailActivityTest {
         assertFalse(activity.isFinishing());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(CourseIdRes.fl_container)
                 instanceof CourseAppListFragment);
+        // With no course server here the list's request fails and a toast says so: it is waited for, so that it
+        // shows in this test and not while the next one starts.
+        for (int i = 0; i < 50 && ShadowToast.shownToastCount() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
     }
 }
