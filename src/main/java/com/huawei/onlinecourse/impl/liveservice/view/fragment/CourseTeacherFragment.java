@@ -415,6 +415,7 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
             AppLogs.LOG.debug("CourseTeacherFragment", "is first join");
             // First join reads the beauty switch, defaulting to on.
             EduIMData.setTeacherBeautifyStatus(IsFlagStore.getInstance().getBoolean("isBeautyCameraSwitch", true));
+            presenter.getView().setLiveStatus(1);
             presenter.enterClassroom(false);
         }
         monLayer.onVisibilityChanged(true);

@@ -18,7 +18,9 @@ import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +34,7 @@ import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.AccountInfoUtil;
 import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
+import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.EduViewIds;
 import com.huawei.appgallery.quicknotekit.EventBusDispatcher;
 import com.huawei.appgallery.quicknotekit.LiveCastManager;
@@ -137,6 +140,10 @@ public class LiveRoomActivityTest {
         assertFalse(roomScreen.isFinishing());
         // The room is joined: the lesson can be started.
         assertEquals(View.VISIBLE, start.getVisibility());
+        // Above it, the start panel shows its picture and words.
+        assertNotNull(((ImageView) roomScreen.findViewById(CourseIdRes.empty_teacher_icon)).getDrawable());
+        assertEquals(roomScreen.getString(CourseStringRes.course_teacher_init_text),
+                ((TextView) roomScreen.findViewById(CourseIdRes.empty_teacher_text_content)).getText().toString());
         View students = roomScreen.findViewById(CourseIdRes.teacher_student_list_layout);
         // The bars hide themselves 3 s after the room opens; a tap on the room, above its Start button, brings them back.
         waitFor(() -> !students.isShown());
