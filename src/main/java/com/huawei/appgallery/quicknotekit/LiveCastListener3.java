@@ -17,8 +17,9 @@ import java.util.Map;
  * "onJoinLiveRoomResult", "onStartLinkMicResult", "onStopLinkMicResult", "onExitLiveCastResult",
  * "onLeaveLiveRoomResult"; the started live cast of its joined media channel) and the room's
  * notices as the course live logs them (a user joined or left the room, left the live, a user's
- * link-mic status, a viewer's mic request and the host's answer to it, a link mic the host ended) reach the
- * names handled here, as does the result of subscribing to the room's chat (its event 20).
+ * link-mic status, also its link-mic role, a viewer's mic request, its withdrawal and the host's answer to it, a link
+ * mic the host ended) reach the names handled here, as does the result of subscribing to the room's chat (its event
+ * 20).
  */
 public class LiveCastListener3 extends LiveCastEmptyListener {
     @Override
@@ -74,6 +75,7 @@ public class LiveCastListener3 extends LiveCastEmptyListener {
     @Override
     public void onUserStatus(LiveCastUserInfo user, int status) {
         onReportLinkMicStatusNotify(user, status);
+        onLinkMicRoleChanged(user, status);
     }
 
     @Override
@@ -89,6 +91,11 @@ public class LiveCastListener3 extends LiveCastEmptyListener {
     @Override
     public void onApplyLinkMicResult(boolean accepted) {
         onApplyLinkMicResultNotify(accepted);
+    }
+
+    @Override
+    public void onCancelApplyLinkMic(LiveCastUserInfo user) {
+        onCancelApplyLinkMicNotify(user);
     }
 
     public void onJoinLiveRoomNotify(LiveCastUserInfo user) {
