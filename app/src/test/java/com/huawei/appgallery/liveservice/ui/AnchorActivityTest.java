@@ -2,6 +2,7 @@ package com.huawei.appgallery.liveservice.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -13,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Chronometer;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -211,12 +213,13 @@ public class AnchorActivityTest {
 
     /**
      * Job 36's mic request: a viewer (in the room's chat) asks for the mic as the audience page does; the request shows
-     * in the host's mic connections, the host accepts it there, and the live server tells the viewer in the chat room;
-     * the viewer then joins the mic, and its video shows in a card on the host's page. The host ends that mic from the
-     * card's close button; the viewer, its mic's connection closed, asks again, and the host's answer reaches it in the
-     * chat room as before. With the viewer on the mic again, the host opens its mic connections from their label, ends
-     * that mic there and accepts a second viewer's request; with the second on the mic, it accepts the first's new
-     * request at once, which ends the second's mic first.
+     * in the host's mic connections, and leaves them when the viewer withdraws it; asked again, the host accepts it
+     * there, and the live server tells the viewer in the chat room; the viewer then joins the mic, and its video shows
+     * in a card on the host's page. The host ends that mic from the card's close button; the viewer, its mic's
+     * connection closed, asks again, and the host's answer reaches it in the chat room as before. With the viewer on the
+     * mic again, the host opens its mic connections from their label, where the mic's time runs, ends that mic there and
+     * accepts a second viewer's request; with the second on the mic, it accepts the first's new request at once, which
+     * ends the second's mic first.
      */
     @Test
     public void theHostAcceptsAViewersMicRequest() throws Exception {
@@ -233,6 +236,12 @@ public class AnchorActivityTest {
             ScreenTaps.tap(host.get().findViewById(ViewIdConstants.author_connection_manage));
             Dialog connections = ShadowDialog.getLatestDialog();
             View requests = connections.getWindow().getDecorView();
+            waitFor(() -> LiveCastSessionManager.getInstance().getLinkMicQueue().size() == 1);
+            // The viewer withdraws its request (as its page does, 50016): the request leaves the host's; then asks again.
+            viewer.ask("cancelApplyLinkMic", "50016", "{}");
+            waitFor(() -> LiveCastSessionManager.getInstance().getLinkMicQueue().isEmpty());
+            ScreenTaps.tapWords(requests, "Requests (0)");
+            viewer.askForTheMic();
             waitFor(() -> LiveCastSessionManager.getInstance().getLinkMicQueue().size() == 1);
             ScreenTaps.tapWords(requests, "Requests (1)");
             ScreenTaps.tapWords(requests, "Accept");
@@ -269,6 +278,11 @@ public class AnchorActivityTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             ScreenTaps.tap(host.get().findViewById(ViewIdConstants.author_connection_manage));
             View again = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            // The "On the mic" row's timer counts from when the viewer took the mic, once its window shows.
+            Chronometer onTheMic = again.findViewById(ViewIdConstants.chronometerView);
+            again.dispatchWindowVisibilityChanged(View.VISIBLE);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertNotEquals("00:00", onTheMic.getText().toString());
             ScreenTaps.tapWords(again, "Stop mic connection");
             ScreenTaps.tapWords(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
             waitFor(() -> !host.get().findViewById(ViewIdConstants.live_service_float_cv).isShown());
