@@ -216,10 +216,10 @@ public class AnchorActivityTest {
      * in the host's mic connections, and leaves them when the viewer withdraws it; asked again, the host accepts it
      * there, and the live server tells the viewer in the chat room; the viewer then joins the mic, and its video shows
      * in a card on the host's page. The host ends that mic from the card's close button; the viewer, its mic's
-     * connection closed, asks again, and the host's answer reaches it in the chat room as before. With the viewer on the
-     * mic again, the host opens its mic connections from their label, where the mic's time runs, ends that mic there and
-     * accepts a second viewer's request; with the second on the mic, it accepts the first's new request at once, which
-     * ends the second's mic first.
+     * connection closed, asks again, and the host's answer reaches it in the chat room as before. With the viewer on
+     * the mic again, the host opens its mic connections from their label, where the mic's time runs, ends that mic
+     * there and accepts a second viewer's request; with the second on the mic, it accepts the first's new request at
+     * once, which ends the second's mic first.
      */
     @Test
     public void theHostAcceptsAViewersMicRequest() throws Exception {
@@ -237,7 +237,7 @@ public class AnchorActivityTest {
             Dialog connections = ShadowDialog.getLatestDialog();
             View requests = connections.getWindow().getDecorView();
             waitFor(() -> LiveCastSessionManager.getInstance().getLinkMicQueue().size() == 1);
-            // The viewer withdraws its request (as its page does, 50016): the request leaves the host's; then asks again.
+            // The viewer withdraws its request as its page does (50016): it leaves the host's requests; it asks again.
             viewer.ask("cancelApplyLinkMic", "50016", "{}");
             waitFor(() -> LiveCastSessionManager.getInstance().getLinkMicQueue().isEmpty());
             ScreenTaps.tapWords(requests, "Requests (0)");
