@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -70,7 +71,9 @@ public class AssistantChatActivityTest {
         }
         ScreenTaps.tapWords(listWindow, "Weather");
         Intent open = Shadows.shadowOf(list).getNextStartedActivity();
-        AssistantChatActivity chat = Robolectric.buildActivity(AssistantChatActivity.class, open).setup().get();
+        ActivityController<AssistantChatActivity> screen = Robolectric.buildActivity(AssistantChatActivity.class, open)
+            .setup();
+        AssistantChatActivity chat = screen.get();
         View window = chat.getWindow().getDecorView();
         for (int i = 0; i < 50 && chat.findViewById(R.id.txt_headline) == null; i++) {
             Thread.sleep(100);
@@ -82,6 +85,8 @@ public class AssistantChatActivityTest {
         assertTrue(shows(window, "Weekly forecast"));
         ScreenTaps.tapWords(window, "Rain tomorrow");
         assertEquals("https://example.invalid/rain", Shadows.shadowOf(chat).getNextStartedActivity().getDataString());
+        // The chat is closed, so that its handler leaves the registry that later tests' messages reach.
+        screen.pause().stop().destroy();
     }
 
     private static void receive(String id, String content) {
