@@ -102,6 +102,9 @@ public class ChatRecallAndFileSendTest {
         assertNotNull(deleteRow);
         deleteRow.performClick();
         waitFor(() -> ChatManager.getInstance().getMessageByName("received-pic") == null);
+        // The row leaves the list; then the chat is closed, so that nothing it posts reaches a later test's start.
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        chat.finish();
     }
 
     @Test
@@ -137,6 +140,7 @@ public class ChatRecallAndFileSendTest {
         // The menu's height is read from its pop-up: with it, all the items lie above the touch, on the screen.
         WindowManager.LayoutParams place = (WindowManager.LayoutParams) menu.getLayoutParams();
         assertTrue(place.y + " + " + menu.getHeight(), place.y > 0 && place.y + menu.getHeight() < shown.centerY());
+        chat.finish();
     }
 
     private static boolean hasText(View view, String text) {

@@ -142,10 +142,15 @@ public class JobMainActivityTest {
             InputModView input = activity.findViewById(CourseIdRes.job_re_review_input_mob);
             CourseTaps.tap(input.findViewById(CourseIdRes.text_input));
             input.setInputText("Add a summary");
+            backend.answer("client.commentList", "{\"rtnCode\":0,\"total\":1,\"commentList\":["
+                    + "{\"comment\":\"Add a summary\",\"commentID\":\"c1\",\"contentID\":\"s2\"}]}");
             CourseTaps.tap(input.findViewById(CourseIdRes.chat_send_button_container));
             waitFor(() -> backend.body("client.commentCreate") != null);
             String body = backend.body("client.commentCreate");
             assertTrue(body, body.contains("contentId=s2&") && body.contains("message=Add%20a%20summary"));
+            // The comments are loaded again and show the new one, before the server stops.
+            RecyclerView comments = activity.findViewById(CourseIdRes.job_re_review_recycleview_commenting);
+            waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1);
         }
     }
 
