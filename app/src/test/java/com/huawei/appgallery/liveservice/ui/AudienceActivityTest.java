@@ -138,7 +138,8 @@ public class AudienceActivityTest {
             LiveCastSessionManager.getInstance().setLiveCastInfoWithStartTime(42L, demo);
             AudienceActivity screen = Robolectric.buildActivity(AudienceActivity.class, new Intent(app,
                 AudienceActivity.class).putExtra("GROUP_ID", "42").putExtra("livecastId", "lc-7")).setup().get();
-            waitFor(() -> LiveCastSessionManager.getInstance().getVideoSource() != null);
+            waitFor(() -> LiveCastSessionManager.getInstance().getVideoSource() != null
+                && screen.findViewById(ViewIdConstants.audience_connection_apply) != null);
             FrameLayout card = screen.findViewById(ViewIdConstants.audience_link_mic_float);
             TextView mic = screen.findViewById(ViewIdConstants.audience_connection_apply);
             for (int time = 1; time <= 2; time++) {
