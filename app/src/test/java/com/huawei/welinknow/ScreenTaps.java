@@ -104,6 +104,12 @@ public final class ScreenTaps {
         throw new AssertionError("no view on the screen shows \"" + words + "\"");
     }
 
+    /** Whether a view on the screen shows the words, the window laid out first. */
+    public static boolean shows(View root, CharSequence words) {
+        layOut(root);
+        return find(root, words.toString()) != null;
+    }
+
     private static View find(View view, String words) {
         if (!view.isShown()) {
             return null;

@@ -260,7 +260,8 @@ public class AnchorActivityTest {
             waitFor(() -> viewer.received.stream().anyMatch(message -> message.contains("\"actionId\":\"50011\"")));
             int told = ann.messages().size();
             viewer.askForTheMic();
-            waitFor(() -> LiveCastSessionManager.getInstance().getLinkMicQueue().size() == 1);
+            waitFor(() -> LiveCastSessionManager.getInstance().getLinkMicQueue().size() == 1
+                && ScreenTaps.shows(requests, "Accept"));
             ScreenTaps.tapWords(requests, "Accept");
             waitFor(() -> ann.messages().size() > told);
 
