@@ -65,7 +65,16 @@ public class JoinCourseManagerTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws InterruptedException {
+        // The classroom home's own loads are let end (half a second with no new call) before the server stops, as
+        // one that failed would show its toast while the next test starts.
+        int quiet = 0;
+        for (int i = 0; i < 50 && quiet < 5; i++) {
+            int calls = backend.methods().size();
+            ShadowLooper.idleMainLooper();
+            TimeUnit.MILLISECONDS.sleep(100);
+            quiet = calls == backend.methods().size() ? quiet + 1 : 0;
+        }
         backend.close();
     }
 
