@@ -84,7 +84,7 @@ public class AddFriendActivityTest {
     @Test
     public void userWhoVerifiesRequestsGetsTheNoteTypedInTheDialog() throws Exception {
         try (LocalStoreServer server = TestServers.store()) {
-            tapAddOnFoundUsersPage(server, 1);
+            UserDetailActivity page = tapAddOnFoundUsersPage(server, 1);
             Dialog dialog = null;
             for (int i = 0; i < 50 && !(dialog instanceof MyCustomDialog); i++) {
                 Thread.sleep(100);
@@ -101,6 +101,8 @@ public class AddFriendActivityTest {
             }
 
             assertTrue(server.body("/SNS/client/IFriend/addFriendV2").contains("\"verifyNote\":\"Hi, it is Bob\""));
+            // The add is through before the test ends: a friend stored later would be the next test's.
+            waitFor(page.getWindow().getDecorView(), page.getString(R.string.sns_send_message));
         } finally {
             signOut();
         }
