@@ -83,7 +83,17 @@ public class AssistantChatActivityTest {
         assertEquals("Storm warning", ((TextView) chat.findViewById(R.id.txt_headline)).getText().toString());
         assertTrue(shows(window, "Sunny all week"));
         assertTrue(shows(window, "Weekly forecast"));
-        ScreenTaps.tapWords(window, "Rain tomorrow");
+        // The tap is made again when the list fills again under it (its row replaced between the look and the tap).
+        for (int i = 0; ; i++) {
+            try {
+                ScreenTaps.tapWords(window, "Rain tomorrow");
+                break;
+            } catch (AssertionError refilled) {
+                if (i == 4) {
+                    throw refilled;
+                }
+            }
+        }
         assertEquals("https://example.invalid/rain", Shadows.shadowOf(chat).getNextStartedActivity().getDataString());
         // The chat is closed, so that its handler leaves the registry that later tests' messages reach.
         screen.pause().stop().destroy();

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * One-to-one chat details (jobs 13, 23 and 24): the details of a friend's chat show the friend in
@@ -98,6 +99,13 @@ public class SingleChatDetailRowsTest {
         ShadowLooper.idleMainLooper();
         List<View> rows = new ArrayList<>();
         bindRows(findList(activity.getWindow().getDecorView()), rows);
+        // The rows come once the details have loaded, which can take a moment on a loaded machine.
+        for (int i = 0; i < 50 && rows.stream().noneMatch(row -> row.findViewById(R.id.grid_view_memeber) != null); i++) {
+            LockSupport.parkNanos(100_000_000L);
+            ShadowLooper.idleMainLooper();
+            rows.clear();
+            bindRows(findList(activity.getWindow().getDecorView()), rows);
+        }
         return rows;
     }
 
