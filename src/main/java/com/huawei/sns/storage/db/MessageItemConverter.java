@@ -132,7 +132,7 @@ public class MessageItemConverter {
         messageItem.setMessageText(cursor.getString(cursor.getColumnIndex("sender_name")));
         messageItem.setErrorCode(cursor.getInt(cursor.getColumnIndex("translate_tatus")));
         messageItem.setContentText2(cursor.getString(cursor.getColumnIndex("msg_content_translate")));
-        messageItem.setAudioLength(cursor.getInt(cursor.getColumnIndex("msg_is_translate")));
+        messageItem.setRetryCount(cursor.getInt(cursor.getColumnIndex("msg_is_translate")));
         messageItem.setExtraI(cursor.getString(cursor.getColumnIndex("msg_data1")));
         messageItem.setExtraStateF(cursor.getInt(cursor.getColumnIndex("msg_org_exist")));
         messageItem.setExtraH2(cursor.getString(cursor.getColumnIndex("card_country")));

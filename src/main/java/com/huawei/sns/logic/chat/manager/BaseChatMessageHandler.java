@@ -221,7 +221,7 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
     }
 
     private void fallbackToOriginalText(MessageItem originMsgItem) {
-        originMsgItem.setAudioLength(1);
+        originMsgItem.setRetryCount(1);
         originMsgItem.setContentText2(originMsgItem.getText());
         originMsgItem.setErrorCode(2);
         ChatManager.getInstance().saveMessage(originMsgItem);
@@ -278,7 +278,7 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
                                 nickNameIdList,
                                 "={0,1}\\s*SYM99\\s*=\\s*");
                         messageItem.setContentText2(result);
-                        messageItem.setAudioLength(1);
+                        messageItem.setRetryCount(1);
                         messageItem.setErrorCode(2);
                         ChatManager.getInstance().saveMessage(messageItem);
                         HandlerRegistry.sendMessage(chatScene, 2030, messageItem);

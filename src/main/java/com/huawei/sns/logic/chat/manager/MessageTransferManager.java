@@ -362,8 +362,8 @@ public final class MessageTransferManager {
 
             item.setSelfSent(MediaFileUtil.isSelfMessage(item));
             item.setRead(!canCombined);
-            if (item.getAudioLength() == 1) {
-                item.setAudioLength(0);
+            if (item.getRetryCount() == 1) {
+                item.setRetryCount(0);
             }
 
             if (item.getContentType() == 2) {

@@ -177,12 +177,12 @@ public class ChatTextView extends ChatMessageBinder implements OnSearchItemListe
     }
 
     /**
-     * When the msg_is_translate flag (getAudioLength) is 1, error code 1 shows the translating state and 2 shows the translated state. Any
+     * When the msg_is_translate flag (getRetryCount) is 1, error code 1 shows the translating state and 2 shows the translated state. Any
      * other error code leaves visibility and colour as the recycled row had them. Only the branch
      * for other flag values resets the body colour to primary.
      */
     private void bindTranslateStatus(MessageItem messageItem, ViewHolder viewHolder) {
-        if (messageItem.getAudioLength() == 1) {
+        if (messageItem.getRetryCount() == 1) {
             SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder) FaceManager.getInstance()
                     .formatTextToFace(messageItem.getContentText(), FaceManager.FaceType.CHAT_MESSAGE);
             viewHolder.translateText.setText(spannableStringBuilder);

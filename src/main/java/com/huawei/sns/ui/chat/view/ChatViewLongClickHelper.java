@@ -299,9 +299,9 @@ public class ChatViewLongClickHelper {
         int id = 0;
         switch (typeNew) {
             case 1:
-                // The msg_is_translate flag (audioLength) 1 is set when a translation is shown, and it switches the text menu
+                // The msg_is_translate flag (retryCount) 1 is set when a translation is shown, and it switches the text menu
                 // to the translate variant. The "original" action sets it back to 0.
-                id = item.getAudioLength() != 1
+                id = item.getRetryCount() != 1
                     ? LayoutIds2.message_text_long_click_item
                     : LayoutIds2.message_text_long_click_item_translate;
                 break;
@@ -425,9 +425,9 @@ public class ChatViewLongClickHelper {
         } else if (activity.getResources().getString(SnsResource.sns_original).equalsIgnoreCase(menuName)) {
             if (context instanceof ChatActivity) {
                 final ChatActivity activityTemp = (ChatActivity) context;
-                // Going back to the original text resets the msg_is_translate flag (audioLength) so the plain text menu is used
+                // Going back to the original text resets the msg_is_translate flag (retryCount) so the plain text menu is used
                 // again. The list is refreshed before the message is stored.
-                item.setAudioLength(0);
+                item.setRetryCount(0);
                 activityTemp.refreshMessageList();
                 ChatManager.getInstance().saveMessage(item);
             } else {
@@ -591,7 +591,7 @@ public class ChatViewLongClickHelper {
         remoteTranslator = MLTranslatorFactory.getInstance().getRemoteTranslator(translateSetting);
         // 第一次长按翻译消息或者之前翻译消息都失败的情况下，点击翻译时消息item下方有显示翻译消息
         if (NetworkUtils2.isConnectNet2(context) && item.getContentText() == null) {
-            item.setAudioLength(1);
+            item.setRetryCount(1);
             item.setErrorCode(1);
             if (context instanceof ChatActivity) {
                 final ChatActivity activityTemp = (ChatActivity) context;
@@ -617,7 +617,7 @@ public class ChatViewLongClickHelper {
      * translation.
      */
     private void restoreOriginalText(MessageItem item, ChatActivity activity) {
-        item.setAudioLength(1);
+        item.setRetryCount(1);
         item.setContentText2(item.getText());
         item.setErrorCode(2);
         ChatManager.getInstance().saveMessage(item);
@@ -625,11 +625,11 @@ public class ChatViewLongClickHelper {
     }
 
     /**
-     * Resets the msg_is_translate flag (audioLength) to 0 so the plain text menu is used again. The context must be a
+     * Resets the msg_is_translate flag (retryCount) to 0 so the plain text menu is used again. The context must be a
      * ChatActivity.
      */
     private void markAsFailed(MessageItem item, Context context) {
-        item.setAudioLength(0);
+        item.setRetryCount(0);
         item.setErrorCode(3);
         ((ChatActivity) context).refreshMessageList();
     }
@@ -647,7 +647,7 @@ public class ChatViewLongClickHelper {
                     result, markStr00List, "={0,1}\\s*SYM00\\s*=\\s*");
                     final String targetResult = TranslateUtils.restoreMentions(temp, markStr99List,
                         "={0,1}\\s*SYM99\\s*=\\s*");
-                    item.setAudioLength(1);
+                    item.setRetryCount(1);
                     item.setContentText2(targetResult);
                     item.setErrorCode(2);
                     final ChatActivity activityTemp = (ChatActivity) context;
@@ -687,7 +687,7 @@ public class ChatViewLongClickHelper {
                         }
                         return;
                     }
-                    item.setAudioLength(1);
+                    item.setRetryCount(1);
                     item.setContentText2(item.getContentText());
                     item.setErrorCode(2);
                     final ChatActivity activityTemp = (ChatActivity) context;

@@ -15,14 +15,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.quicknotekit.AccountLoginManager;
 import com.huawei.appgallery.quicknotekit.AccountManager;
+import com.huawei.appgallery.quicknotekit.JidUtils;
 import com.huawei.appgallery.quicknotekit.LocalTranslationServer;
 import com.huawei.appgallery.quicknotekit.ResourceIds26;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.UserManager2;
-import com.huawei.hms.im.api.internal.message.MessageItem;
+import com.huawei.hms.imsnssdk.api.message.base.SNSTextMessage;
+import com.huawei.hms.imsnssdk.api.message.base.Type;
 import com.huawei.sns.logic.chat.manager.ChatManager;
+import com.huawei.sns.logic.chat.manager.SingleChatMessageHandler;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.ui.chat.SingleChatActivity;
 
@@ -43,7 +46,8 @@ import java.util.function.BooleanSupplier;
 /**
  * Translating a chat message (job 21): the long-press menu of a text offers "translate"; picking it
  * asks the cloud translation (its stand-in, which marks the text with the language asked for) for the account's target language and
- * shows and stores the translation under the message.
+ * shows and stores the translation under the message; the text's menu then offers "view original". The text is one
+ * received through the IM layer (job 13).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatViewLongClickHelperTest {
@@ -75,16 +79,16 @@ public class ChatViewLongClickHelperTest {
         friend.setNickName("Bob");
         friend.setFollowFlag(1);
         assertTrue(UserManager2.getInstance().insertUser(friend));
-        MessageItem received = new MessageItem();
-        received.setMessageTimestamp(FRIEND_ID);
-        received.setFlagA(1);
-        received.setSenderFlag(2);
-        received.setSenderId(String.valueOf(FRIEND_ID));
-        received.setContentType(1);
-        received.setContentText("Hello Bob");
-        received.setMessageId("m-1");
-        received.setExpireTime(System.currentTimeMillis());
-        ChatManager.getInstance().insertMessage(received);
+        // Bob's text as the IM layer hands it on, from site 1 (its URL), which is no translation flag.
+        SNSTextMessage received = new SNSTextMessage();
+        received.setSubject("m-1");
+        received.setType(Type.chat);
+        received.setText("Hello Bob");
+        received.setUrl("1");
+        received.setConversationId(JidUtils.toUserJid(FRIEND_ID));
+        received.setReceiverId(JidUtils.toUserJid(10086L));
+        SingleChatMessageHandler.getInstance().onMessage(received);
+        waitFor(() -> ChatManager.getInstance().getMessageByName("m-1") != null);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class);
         intent.putExtra("userId", FRIEND_ID);
@@ -92,10 +96,7 @@ public class ChatViewLongClickHelperTest {
         ListView list = (ListView) find(chat.findViewById(ResourceIds27.sns_fl_message_view), ListView.class);
         waitFor(() -> list.getAdapter().getCount() == 1 && list.getChildCount() == 1);
 
-        list.getChildAt(0).findViewById(ResourceIds27.chat_body_text).performLongClick();
-        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView items = menu.getContentView().findViewById(ResourceIds26.crossuikit_menu_list);
-        clickMenuItem(items, chat.getString(SnsResource.sns_translate));
+        menuEntry(list, chat.getString(SnsResource.sns_translate)).performClick();
 
         waitFor(() -> "[fr] Hello Bob".equals(ChatManager.getInstance().getMessagesForChat(FRIEND_ID).get(0).getContentText()));
         // The translation is stored on its message, not as a row of its own.
@@ -103,12 +104,19 @@ public class ChatViewLongClickHelperTest {
         assertTrue(server.requests().get(0), server.requests().get(0).contains("Hello Bob"));
         waitFor(() -> "[fr] Hello Bob".contentEquals(((TextView) list.getChildAt(0)
                 .findViewById(ResourceIds27.chat_body_translate_text)).getText()));
+        // A translated text's menu goes back to the original.
+        menuEntry(list, chat.getString(SnsResource.sns_original));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        chat.finish();
     }
 
     /**
-     * Picks the menu entry with the given name, through the menu list's own item view.
+     * Long-presses the list's first text and returns its menu's entry with the given name, the menu list's own item view.
      */
-    private static void clickMenuItem(RecyclerView items, String name) {
+    private static View menuEntry(ListView list, String name) {
+        list.getChildAt(0).findViewById(ResourceIds27.chat_body_text).performLongClick();
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView items = menu.getContentView().findViewById(ResourceIds26.crossuikit_menu_list);
         RecyclerView.Adapter adapter = items.getAdapter();
         FrameLayout parent = new FrameLayout(items.getContext());
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -116,8 +124,7 @@ public class ChatViewLongClickHelperTest {
             adapter.bindViewHolder(holder, i);
             TextView title = holder.itemView.findViewById(ResourceIds26.menu_item_tv);
             if (name.contentEquals(title.getText())) {
-                holder.itemView.performClick();
-                return;
+                return holder.itemView;
             }
         }
         throw new AssertionError("no menu entry " + name);

@@ -90,7 +90,7 @@ public class ChatDbUtil {
         }
 
         values.put("msg_content_translate", msgItem.getContentText());
-        values.put("msg_is_translate", msgItem.getAudioLength());
+        values.put("msg_is_translate", msgItem.getRetryCount());
         values.put("translate_tatus", msgItem.getErrorCode());
         values.put("msg_org_exist", msgItem.getExtraStateF());
         values.put("old_file_url", msgItem.getOriginalPath());
