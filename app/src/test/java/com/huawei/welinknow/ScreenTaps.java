@@ -110,6 +110,13 @@ public final class ScreenTaps {
         return find(root, words.toString()) != null;
     }
 
+    /** What shows of the view on the screen (what its parents let show), the window laid out first; else empty. */
+    public static Rect shown(View view) {
+        layOut(view);
+        Rect shown = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(shown) ? shown : new Rect();
+    }
+
     private static View find(View view, String words) {
         if (!view.isShown()) {
             return null;

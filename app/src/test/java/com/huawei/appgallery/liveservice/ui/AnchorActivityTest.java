@@ -10,6 +10,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Point;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -253,6 +255,12 @@ public class AnchorActivityTest {
             assertTrue(live.messages().stream().anyMatch(message -> message.contains("\"actionId\":\"50012\"")
                 && message.contains("1002") && message.contains("\\\"applyLinkMicResult\\\":true")));
             assertTrue(host.get().findViewById(ViewIdConstants.live_service_float_cv).isShown());
+            // The card shows whole, its close button on its top end corner.
+            View micCard = host.get().findViewById(ViewIdConstants.live_service_float_cv);
+            Rect shown = ScreenTaps.shown(micCard);
+            Rect close = ScreenTaps.shown(host.get().findViewById(ViewIdConstants.live_service_float_close));
+            assertEquals(micCard.getWidth() + "x" + micCard.getHeight(), shown.width() + "x" + shown.height());
+            assertEquals(new Point(shown.right, shown.top), new Point(close.right, close.top));
             // A tap after the click guard's half second.
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             ScreenTaps.tap(host.get().findViewById(ViewIdConstants.live_service_float_close));

@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Point;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -92,7 +94,8 @@ public class AudienceActivityTest {
     /**
      * Job 36's mic, on the viewer's page (user 1003): the viewer asks for the mic from the page, the host (1001, in the
      * live's room beside the app) accepts, the viewer is on the mic with its card; the host ends that mic, and the
-     * viewer asks again: once the host accepts, the viewer is on the mic with its card again.
+     * viewer asks again: once the host accepts, the viewer is on the mic with its card again, which shows whole, and
+     * ends that mic from the card's close button.
      */
     @Test
     @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -161,6 +164,22 @@ public class AudienceActivityTest {
 
             assertTrue(card.isShown() && card.getChildCount() > 0);
             assertEquals("On the mic", mic.getText().toString());
+            // The mic's card shows whole in its holder, its close button on its top end corner; the viewer ends its
+            // mic from there.
+            View micCard = screen.findViewById(ViewIdConstants.live_service_float_cv);
+            Rect shown = ScreenTaps.shown(micCard);
+            Rect close = ScreenTaps.shown(screen.findViewById(ViewIdConstants.live_service_float_close));
+            assertEquals(micCard.getWidth() + "x" + micCard.getHeight(), shown.width() + "x" + shown.height());
+            assertEquals(new Point(shown.right, shown.top), new Point(close.right, close.top));
+            String stop = "\"actionId\":\"50014\"";
+            long stopped = live.messages().stream().filter(message -> message.contains(stop)).count();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            ScreenTaps.tap(screen.findViewById(ViewIdConstants.live_service_float_close));
+            ScreenTaps.tapWords(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+            waitFor(() -> !card.isShown());
+
+            assertFalse(card.isShown());
+            assertEquals(stopped + 1, live.messages().stream().filter(message -> message.contains(stop)).count());
             host.abort();
         } finally {
             TestServers.close(im);
