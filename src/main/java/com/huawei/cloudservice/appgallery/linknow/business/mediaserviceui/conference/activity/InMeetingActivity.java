@@ -1373,9 +1373,11 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
 
     @Override
     public void setScreenOn(boolean on) {
-        if (controllerUiManager != null) {
-            controllerUiManager.reset();
-        }
+        runOnMainThread(() -> {
+            if (controllerUiManager != null) {
+                controllerUiManager.reset();
+            }
+        });
     }
 
     /**
