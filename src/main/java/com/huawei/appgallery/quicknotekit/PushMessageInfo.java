@@ -11,7 +11,6 @@ public class PushMessageInfo extends AccountInfoBase {
     private String title;
     private Type type3;
     private String url3;
-    private String senderUid;
     private String thumbUrl;
 
     public PushMessageInfo() {
@@ -19,8 +18,8 @@ public class PushMessageInfo extends AccountInfoBase {
 
     /**
      * Field names don't match their sources. id holds the receiver uid, title holds extra, url3
-     * holds the message id, and extra2 holds the file URL. The packet id is always a fresh
-     * message id.
+     * holds the message id, extra2 holds the file URL, and the sender uid (the peer's id) is the
+     * to. The packet id is always a fresh message id.
      */
     public PushMessageInfo(MessageSendInfo messageSendInfo) {
         setName(AppContextProvider3.generateMessageId());
@@ -64,11 +63,11 @@ public class PushMessageInfo extends AccountInfoBase {
     }
 
     public String getSenderUid() {
-        return senderUid;
+        return getTo();
     }
 
     public void setSenderUid(String senderUid) {
-        this.senderUid = senderUid;
+        setTo(senderUid);
     }
 
     public String getThumbUrl() {

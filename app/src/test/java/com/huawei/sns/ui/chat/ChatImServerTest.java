@@ -82,7 +82,7 @@ import java.util.stream.IntStream;
 /**
  * One-to-one chat (job 13) and conversations (job 12) against the IM server's and the key servers' stand-ins: a
  * typed text is confirmed (state "sent") and can be recalled, leaving the recall's tip, also when the chat is opened
- * again; a text that the friend sends from a connection of their own shows in the conversation list, whose row opens
+ * again, and the friend's phone gets the recall; a text that the friend sends from a connection of their own shows in the conversation list, whose row opens
  * the chat with it, until the friend recalls it. Group chat (job 14): a member's text shows in the group chat that
  * its notification opens. The input bar's "+" panel sends a picture picked in the album and a file picked in the file
  * picker: each is uploaded to the media server's stand-in and confirmed, the file's row showing its size, and the
@@ -119,12 +119,16 @@ public class ChatImServerTest {
 
     @Test
     public void sentTextIsConfirmedAndRecalled() throws Exception {
+        LocalImServer.Client friend = im.connect(FRIEND_ID + "@cn", "phone");
+        waitFor(friend::isSignedIn);
         SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, chatWithFriend()).setup().get();
         InputModView input = chat.findViewById(ResourceIds27.input_mod);
         input.setInputText("See you at six");
         ChatTaps.tap(chat, input.findViewById(ResourceIds27.chat_send_button_container));
         waitFor(() -> sent() != null && sent().getMessageState() == 2);
         assertEquals("See you at six", sent().getText());
+        waitFor(() -> friend.messages().size() == 1);
+        String handed = friend.messages().get(0);
 
         ListView list = (ListView) find(chat.getWindow().getDecorView(), view -> view instanceof ListView);
         waitFor(() -> ((MessageItem) list.getAdapter().getItem(0)).getMessageState() == 2);
@@ -143,6 +147,8 @@ public class ChatImServerTest {
         // The server confirms the retract; the message shows as recalled, and so it is kept.
         waitFor(() -> ((MessageItem) list.getAdapter().getItem(0)).getContentType() == 29);
         assertTrue(im.received().contains("IQ socialim:iq:retract"));
+        // The friend's phone gets the recall of the text it was handed.
+        waitFor(() -> friend.recalled().contains(handed));
         Predicate<View> tip = view -> view instanceof TextView
                 && ((TextView) view).getText().toString().startsWith(chat.getString(SnsResource.sns_recall_message));
         assertNotNull(find(list.getAdapter().getView(0, null, list), tip));
@@ -151,6 +157,7 @@ public class ChatImServerTest {
         ListView reopened = (ListView) find(again.getWindow().getDecorView(), view -> view instanceof ListView);
         waitFor(() -> reopened.getAdapter().getCount() == 1);
         assertNotNull(find(reopened.getAdapter().getView(0, null, reopened), tip));
+        friend.close();
     }
 
     @Test
