@@ -257,7 +257,8 @@ public class LinkMicManager {
                             session.handleRtcJoinChannel(false);
 
                             // check rtc state
-                            if (session.isRtcJoined()) {
+                            boolean rtcJoined = session.isRtcJoined();
+                            if (rtcJoined) {
                                 if (LiveCastUtils.isRoleThree(session.getLiveAccess())) {
                                     session.onLiveCastEvent(5, 0, "");
                                 } else if (LiveCastUtils.isTypeTwo(session.getLiveAccess())) {
@@ -271,8 +272,10 @@ public class LinkMicManager {
                             // rtc set client role
                             setRoleRet = session.rtcSetClientRole(session.handleRtcLeave().mediaRole,
                                     session.handleRtcLeave().mediaProviderToken);
-                            // session.reportLinkMicStatus() runs only when setting the role returns 0.
-                            if (setRoleRet == 0) {
+                            // session.reportLinkMicStatus() runs only when setting the role returns 0 on an
+                            // rtc joined before: a join started here reports itself once it succeeds
+                            // (onJoinResult), which may come before this on the engine's thread.
+                            if (setRoleRet == 0 && rtcJoined) {
                                 session.reportLinkMicStatus();
                             }
                             return;

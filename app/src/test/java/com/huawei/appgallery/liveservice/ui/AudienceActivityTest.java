@@ -82,6 +82,11 @@ public class AudienceActivityTest {
         }
     }
 
+    /** How many of the live's messages from the one given on are the action given. */
+    private static long sent(LocalConferenceServer live, int from, String actionId) {
+        return live.messages().stream().skip(from).filter(m -> m.contains("\"actionId\":\"" + actionId + "\"")).count();
+    }
+
     /** Sends the live room the request given as the host (1001) over the host's WebSocket. */
     private static void asHost(WebSocket host, String actionId, String data) throws Exception {
         host.sendText("{\"id\":\"" + actionId + "\",\"type\":\"req\",\"actionId\":\"" + actionId
@@ -92,7 +97,8 @@ public class AudienceActivityTest {
     /**
      * Job 36's mic, on the viewer's page (user 1003): the viewer asks for the mic from the page, the host (1001, in the
      * live's room beside the app) accepts, the viewer is on the mic with its card; the host ends that mic, and the
-     * viewer asks again: once the host accepts, the viewer is on the mic with its card again.
+     * viewer asks again: once the host accepts, the viewer is on the mic with its card again, and so a third time; each
+     * mic's join reports the viewer's mic status once.
      */
     @Test
     @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -142,8 +148,9 @@ public class AudienceActivityTest {
                 && screen.findViewById(ViewIdConstants.audience_connection_apply) != null);
             FrameLayout card = screen.findViewById(ViewIdConstants.audience_link_mic_float);
             TextView mic = screen.findViewById(ViewIdConstants.audience_connection_apply);
-            for (int time = 1; time <= 2; time++) {
+            for (int time = 1; time <= 3; time++) {
                 int asked = toHost.size();
+                int sent = live.messages().size();
                 // A tap after the click guard's half second.
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
                 ScreenTaps.tap(mic);
@@ -153,7 +160,11 @@ public class AudienceActivityTest {
                     + LiveCastSessionManager.getInstance().getLiveCast().getStateInfo().getDeviceId()
                     + "\",\"applyLinkMicResult\":true}");
                 waitFor(() -> card.isShown() && card.getChildCount() > 0);
-                if (time == 1) {
+                // Each report of the mic (50006) is followed by the page's query of the live (10006): once as many
+                // queries are in, the join has settled, and it reported once.
+                waitFor(() -> sent(live, sent, "10006") >= sent(live, sent, "50006"));
+                assertEquals("reports of mic " + time, 1, sent(live, sent, "50006"));
+                if (time < 3) {
                     asHost(host, "50010", "{\"linkMicParticipantId\":\"1003\"}");
                     waitFor(() -> !card.isShown());
                 }
