@@ -527,7 +527,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        return true;
+        return super.onPrepareOptionsMenu(menu);
     }
 
     protected void onResume() {

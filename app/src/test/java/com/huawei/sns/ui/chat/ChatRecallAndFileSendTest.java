@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -25,6 +26,7 @@ import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.model.user.User;
+import com.huawei.welinknow.R;
 import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.After;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -43,7 +46,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * One-to-one chat (job 13), the paths beside plain text: a received picture's long-press menu deletes
- * it, and a sent text's menu at the screen's foot opens above the touch (recalling a sent text, and the "+" panel sending a picture and a file: ChatImServerTest).
+ * it, a sent text's menu at the screen's foot opens above the touch, and select mode deletes the ticked messages (recalling a sent text, and the "+" panel sending a picture and a file: ChatImServerTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -141,6 +144,80 @@ public class ChatRecallAndFileSendTest {
         WindowManager.LayoutParams place = (WindowManager.LayoutParams) menu.getLayoutParams();
         assertTrue(place.y + " + " + menu.getHeight(), place.y > 0 && place.y + menu.getHeight() < shown.centerY());
         chat.finish();
+    }
+
+    @Test
+    public void selectModeDeletesTheTickedMessagesAndBackLeavesIt() throws Exception {
+        for (int n = 0; n < 3; n++) {
+            MessageItem received = new MessageItem();
+            received.setMessageTimestamp(FRIEND_ID);
+            received.setFlagA(1);
+            received.setSenderFlag(2);
+            received.setContentType(1);
+            received.setContentText("Hi " + n);
+            received.setMessageId("hi-" + n);
+            received.setSenderId(String.valueOf(FRIEND_ID));
+            received.setDeliverTimeText(SELF_ID);
+            received.setExpireTime(System.currentTimeMillis() - 60000 + n);
+            ChatManager.getInstance().insertMessage(received);
+        }
+
+        SingleChatActivity chat = openChat();
+        ListView list = findList(chat.findViewById(ResourceIds27.sns_fl_message_view));
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        selectFrom(chat, list);
+        // The long-pressed message is ticked; a tap ticks the second. The action bar's menu offers what to do with them.
+        ScreenTaps.tap(list.getChildAt(1));
+        View more = findOverflow(chat.getWindow().getDecorView());
+        assertNotNull("the action bar offers nothing for the ticked messages", more);
+        ScreenTaps.tap(more);
+        View actions = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(ScreenTaps.shows(actions, chat.getString(R.string.sns_transmit_by_merge)));
+        ScreenTaps.tapWords(actions, chat.getString(SnsResource.sns_delete));
+        ScreenTaps.tapWords(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(SnsResource.sns_delete));
+        // The two ticked messages go; the third stays.
+        waitFor(() -> ChatManager.getInstance().getMessagesForChat(FRIEND_ID).size() == 1
+            && ChatManager.getInstance().getMessageByName("hi-2") != null && list.getAdapter().getCount() == 1);
+
+        selectFrom(chat, list);
+        // Back leaves select mode, and the chat stays.
+        chat.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertTrue(!chat.isFinishing() && chat.isNotInSelectMode);
+        chat.finish();
+    }
+
+    /** Long-presses the first message and picks "Select" in its menu. */
+    private static void selectFrom(SingleChatActivity chat, ListView list) {
+        ScreenTaps.layOut(list);
+        assertTrue(list.getChildAt(0).findViewById(ResourceIds27.chat_body_text).performLongClick());
+        RecyclerView menuList = findMenuList(Shadows.shadowOf(RuntimeEnvironment.getApplication())
+            .getLatestPopupWindow().getContentView());
+        RecyclerView.Adapter adapter = menuList.getAdapter();
+        String select = chat.getString(SnsResource.sns_multi_choice);
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(menuList, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (hasText(holder.itemView, select)) {
+                holder.itemView.performClick();
+            }
+        }
+        // The menu asks for select mode 200 ms later.
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertTrue(!chat.isNotInSelectMode);
+    }
+
+    private static View findOverflow(View view) {
+        if (view.getClass().getSimpleName().equals("OverflowMenuButton")) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findOverflow(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static boolean hasText(View view, String text) {
