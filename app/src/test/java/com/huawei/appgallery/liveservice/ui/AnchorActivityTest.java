@@ -266,14 +266,17 @@ public class AnchorActivityTest {
             ScreenTaps.tap(host.get().findViewById(ViewIdConstants.live_service_float_close));
             ScreenTaps.tapWords(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
             waitFor(() -> viewer.received.stream().anyMatch(message -> message.contains("\"actionId\":\"50011\"")));
-            int told = ann.messages().size();
+            // The answers in the chat room; the page's own words there (its welcome, "Ann joined the mic") may come
+            // at any time.
+            int told = ann.liveControls().size();
             viewer.askForTheMic();
             waitFor(() -> LiveCastSessionManager.getInstance().getLinkMicQueue().size() == 1
                 && ScreenTaps.shows(requests, "Accept"));
             ScreenTaps.tapWords(requests, "Accept");
-            waitFor(() -> ann.messages().size() > told);
+            waitFor(() -> ann.liveControls().size() > told);
 
-            assertEquals(told + 1, ann.messages().size());
+            assertEquals(told + 1, ann.liveControls().size());
+            assertTrue(ann.liveControls().get(told).contains("\"actionId\":\"50013\""));
             viewer.takeTheMic();
             waitFor(() -> host.get().findViewById(ViewIdConstants.live_service_float_cv) != null
                 && host.get().findViewById(ViewIdConstants.live_service_float_cv).isShown());
