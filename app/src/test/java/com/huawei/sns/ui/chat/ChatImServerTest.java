@@ -82,11 +82,12 @@ import java.util.stream.IntStream;
 /**
  * One-to-one chat (job 13) and conversations (job 12) against the IM server's and the key servers' stand-ins: a
  * typed text is confirmed (state "sent") and can be recalled, leaving the recall's tip, also when the chat is opened
- * again, and the friend's phone gets the recall; a text that the friend sends from a connection of their own shows in the conversation list, whose row opens
- * the chat with it, until the friend recalls it. Group chat (job 14): a member's text shows in the group chat that
- * its notification opens. The input bar's "+" panel sends a picture picked in the album and a file picked in the file
- * picker: each is uploaded to the media server's stand-in and confirmed, the file's row showing its size, and the
- * friend's connection gets its address there.
+ * again, and the friend's phone gets the recall; a text that the friend sends from a connection of their own shows in
+ * the conversation list, whose row opens the chat with it, until the friend recalls it. Group chat (job 14): a
+ * member's text shows in the group chat that its notification opens; a text recalled in the group chat leaves the
+ * recall's tip and is recalled on the other member's phone. The input bar's "+" panel sends a picture picked in the
+ * album and a file picked in the file picker: each is uploaded to the media server's stand-in and confirmed, the
+ * file's row showing its size, and the friend's connection gets its address there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -132,18 +133,7 @@ public class ChatImServerTest {
 
         ListView list = (ListView) find(chat.getWindow().getDecorView(), view -> view instanceof ListView);
         waitFor(() -> ((MessageItem) list.getAdapter().getItem(0)).getMessageState() == 2);
-        find(list.getAdapter().getView(0, null, list), View::isLongClickable).performLongClick();
-        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView items = (RecyclerView) find(menu.getContentView(), view -> view instanceof RecyclerView);
-        View recall = null;
-        RecyclerView.Adapter<RecyclerView.ViewHolder> entries = items.getAdapter();
-        for (int i = 0; i < entries.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = entries.createViewHolder(items, entries.getItemViewType(i));
-            entries.bindViewHolder(row, i);
-            recall = find(row.itemView, text(chat.getString(SnsResource.sns_recall))) != null ? row.itemView : recall;
-        }
-        assertNotNull(recall);
-        recall.performClick();
+        recall(chat, list);
         // The server confirms the retract; the message shows as recalled, and so it is kept.
         waitFor(() -> ((MessageItem) list.getAdapter().getItem(0)).getContentType() == 29);
         assertTrue(im.received().contains("IQ socialim:iq:retract"));
@@ -248,6 +238,37 @@ public class ChatImServerTest {
         member.close();
     }
 
+    @Test
+    public void textRecalledInTheGroupChatIsRecalledOnTheOtherMembersPhone() throws Exception {
+        Group group = new Group();
+        group.setGroupId(GROUP_ID);
+        group.setGroupName("Team");
+        assertTrue(GroupManager.getInstance().insertOrUpdateGroup(group));
+        LocalImServer.Client member = im.connect(FRIEND_ID + "@cn", "phone");
+        waitFor(member::isSignedIn);
+        // The member speaks first: the server knows a group's members by what they have sent to it.
+        member.sendText(GROUP_ID + "@group.cn", "Hello from Carol");
+        waitFor(() -> im.received().contains("MESSAGE " + GROUP_ID + "@group.cn"));
+        Intent groupChat = new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class)
+            .putExtra("groupId", GROUP_ID);
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, groupChat).setup().get();
+        InputModView input = chat.findViewById(ResourceIds27.input_mod);
+        input.setInputText("Lunch at noon");
+        ChatTaps.tap(chat, input.findViewById(ResourceIds27.chat_send_button_container));
+        waitFor(() -> member.messages().size() == 1);
+        ListView list = (ListView) find(chat.getWindow().getDecorView(), view -> view instanceof ListView);
+        waitFor(() -> list.getAdapter().getCount() == 1
+            && ((MessageItem) list.getAdapter().getItem(0)).getMessageState() == 2);
+        recall(chat, list);
+        waitFor(() -> ((MessageItem) list.getAdapter().getItem(0)).getContentType() == 29);
+        assertNotNull(find(list.getAdapter().getView(0, null, list), view -> view instanceof TextView
+            && ((TextView) view).getText().toString().startsWith(chat.getString(SnsResource.sns_recall_message))));
+        // The other member's phone gets the recall of the text it was handed.
+        waitFor(() -> member.recalled().contains(member.messages().get(0)));
+        chat.finish();
+        member.close();
+    }
+
     /** The device's media store, holding one picture whose file is beach.jpg. */
     public static final class MediaStoreProvider extends ContentProvider {
         @Override
@@ -347,6 +368,22 @@ public class ChatImServerTest {
         assertArrayEquals(Files.readAllBytes(notes.toPath()), download(friend.media().get(1)));
         friend.close();
         mediaServer.close();
+    }
+
+    /** Long-presses the first row of the list given and taps "Recall" in the menu that opens. */
+    private static void recall(Activity chat, ListView list) {
+        find(list.getAdapter().getView(0, null, list), View::isLongClickable).performLongClick();
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView items = (RecyclerView) find(menu.getContentView(), view -> view instanceof RecyclerView);
+        View recall = null;
+        RecyclerView.Adapter<RecyclerView.ViewHolder> entries = items.getAdapter();
+        for (int i = 0; i < entries.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = entries.createViewHolder(items, entries.getItemViewType(i));
+            entries.bindViewHolder(row, i);
+            recall = find(row.itemView, text(chat.getString(SnsResource.sns_recall))) != null ? row.itemView : recall;
+        }
+        assertNotNull(recall);
+        recall.performClick();
     }
 
     private static File picture() {
