@@ -51,5 +51,6 @@ public class MergeChatAvatarTest {
         adapter.bindViewHolder(row, 2);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, avatar.getVisibility());
+        activity.finish();
     }
 }

@@ -83,6 +83,7 @@ public class ViewLayoutsTest {
 
             RecyclerView list = activity.findViewById(ResourceIds27.recycle_merge_chat);
             assertEquals("type " + type, "yesterday", text(list.getAdapter(), 0, R.id.merge_chat_time));
+            activity.finish();
         }
     }
 
