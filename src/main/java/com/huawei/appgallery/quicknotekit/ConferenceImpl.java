@@ -1610,7 +1610,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
             Logger.i("ConferenceImpl", "onWsUserLeave, userList is empty");
             return;
         }
-        boolean hasWaitingRoomUser = userManager.hasWaitingRoomUser(list);
+        boolean hasWaitingRoomUser = userManager.removeLeftUsers(list);
         ConferenceListener listener = this.listener;
         if (listener != null) {
             listener.onUserLeave(list);

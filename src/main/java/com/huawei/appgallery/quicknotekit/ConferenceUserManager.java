@@ -605,22 +605,6 @@ public class ConferenceUserManager implements ConfUserOperator {
                 CombinedIdUtil.getDeviceIdFromCombinedId(combinedId));
     }
 
-    /**
-     * Whether any of the given users is one of the waiting-room users.
-     */
-    public boolean hasWaitingRoomUser(List<ConfUserInfo> users) {
-        synchronized (waitingRoomUsers) {
-            for (ConfUserInfo user : users) {
-                for (ConfUserInfo waitingUser : waitingRoomUsers) {
-                    if (user != null && isSameCombinedId(user.getCombinedId(), waitingUser)) {
-                        return true;
-                    }
-                }
-            }
-        }
-        return false;
-    }
-
     public boolean isUserJoined(ConfUserInfo user) {
         return getUserByCombinedId(user.getCombinedId()) != null;
     }

@@ -61,10 +61,12 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
@@ -99,7 +101,10 @@ public class InMeetingJoinTest {
     /** The meetings' side of the conference backend, new for each test; the host's device is in the meeting. */
     private final MeetingReplies meetings = new MeetingReplies();
 
-    private final Function<String, String> host = meetings.connection();
+    /** What the backend pushed to the host's device. */
+    private final List<String> hostNotices = new CopyOnWriteArrayList<>();
+
+    private final Function<String, String> host = meetings.connection(hostNotices::add);
 
     /** A request of the host's device, as its meeting client sends it. */
     private String hostRequest(String action, JsonObject data) {
@@ -182,7 +187,7 @@ public class InMeetingJoinTest {
         join.addProperty("enableMic", true);
         join.addProperty("enableCamera", false);
         hostRequest("joinConference", join);
-        conference.respondToMessages(meetings.connection());
+        conference.respondToMeetings(meetings);
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
     }
@@ -326,6 +331,35 @@ public class InMeetingJoinTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(QuickNoteViewIds2.dialog_tv_content);
         assertEquals(RuntimeEnvironment.getApplication().getString(ConfStringResources.conf_need_raise_hand_to_apply_open_mic),
             message.getText().toString());
+    }
+
+    @Test
+    public void hostChairsMutesAllAndLeavesAndSeesTheAttendeesHand() throws Exception {
+        InMeetingActivity screen = join();
+        // The host, the first to join, is listed as the meeting's chairman.
+        assertTrue(ConferenceDataManager.getInstance().getSortedUserList().stream()
+            .anyMatch(user -> HOST_ID.equals(user.getUserId()) && user.isChairman()));
+
+        // The host mutes all: the attendee's phone is told, mutes its microphone and says so.
+        JsonObject muteAll = new JsonObject();
+        muteAll.addProperty("enableMic", false);
+        hostRequest("controlAllMic", muteAll);
+        waitFor(() -> !ConferenceSession.getInstance().isChatEnabled());
+        assertFalse(ConferenceDataManager.getInstance().getSelfUser().isEnableMic());
+        assertEquals(screen.getString(ConfStringResources.conf_all_mute), ShadowToast.getTextOfLatestToast());
+
+        // The attendee raises a hand on the participant list; the host's device is told.
+        ScreenTaps.tap(((BaseControllerUI) ControllerUiSwitcher.getInstance().getDelegate()).userTipsAnchor);
+        ScreenTaps.tapWords(screen.getParticipantFragment().getView(), screen.getString(ConfStringResources.conf_handup));
+        waitFor(() -> hostNotices.stream().anyMatch(notice -> notice.replace("\\", "").contains("\"raiseHands\":1")));
+        assertTrue(hostNotices.toString(),
+            hostNotices.stream().anyMatch(notice -> notice.replace("\\", "").contains("\"raiseHands\":1")));
+        screen.getParticipantFragment().dismiss();
+
+        // The host leaves: the attendee's list drops it.
+        hostRequest("exitConference", new JsonObject());
+        waitFor(() -> ConferenceDataManager.getInstance().getSortedUserList().size() == 1);
+        assertEquals(1, ConferenceDataManager.getInstance().getSortedUserList().size());
     }
 
     @Test
