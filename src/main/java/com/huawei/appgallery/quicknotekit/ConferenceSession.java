@@ -80,7 +80,6 @@ public class ConferenceSession {
     private boolean muteAllCamera;
     private boolean allowOpenMic;
     private boolean allowOpenCamera;
-    private boolean handRaised;
     private boolean reconnecting;
     private boolean joinNotifyEnabled;
     private boolean voiceNoticeOpen;
@@ -353,7 +352,6 @@ public class ConferenceSession {
         this.muteAllCamera = false;
         this.allowOpenMic = true;
         this.allowOpenCamera = true;
-        this.handRaised = false;
         this.reconnecting = false;
         this.micInvited = false;
         this.cameraInvited = false;
@@ -787,11 +785,11 @@ public class ConferenceSession {
     }
 
     public boolean isHandRaised() {
-        return this.handRaised;
+        return this.previewing;
     }
 
     public void setHandRaised(boolean handRaised) {
-        this.handRaised = handRaised;
+        this.previewing = handRaised;
     }
 
     public void setReconnecting(boolean reconnecting) {

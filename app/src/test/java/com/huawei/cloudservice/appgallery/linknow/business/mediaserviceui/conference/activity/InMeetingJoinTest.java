@@ -351,15 +351,26 @@ public class InMeetingJoinTest {
         // The attendee raises a hand on the participant list; the host's device is told.
         ScreenTaps.tap(((BaseControllerUI) ControllerUiSwitcher.getInstance().getDelegate()).userTipsAnchor);
         ScreenTaps.tapWords(screen.getParticipantFragment().getView(), screen.getString(ConfStringResources.conf_handup));
-        waitFor(() -> hostNotices.stream().anyMatch(notice -> notice.replace("\\", "").contains("\"raiseHands\":1")));
-        assertTrue(hostNotices.toString(),
-            hostNotices.stream().anyMatch(notice -> notice.replace("\\", "").contains("\"raiseHands\":1")));
+        waitFor(() -> hands(hostNotices, 1) == 1);
+        assertEquals(hostNotices.toString(), 1, hands(hostNotices, 1));
+        // It lowers the hand and raises it again: the host's device is told of each.
+        long lowered = hands(hostNotices, 0);
+        ScreenTaps.tapWords(screen.getParticipantFragment().getView(), screen.getString(ConfStringResources.conf_put_hands_down));
+        waitFor(() -> hands(hostNotices, 0) > lowered);
+        ScreenTaps.tapWords(screen.getParticipantFragment().getView(), screen.getString(ConfStringResources.conf_handup));
+        waitFor(() -> hands(hostNotices, 1) == 2);
+        assertEquals(hostNotices.toString(), 2, hands(hostNotices, 1));
         screen.getParticipantFragment().dismiss();
 
         // The host leaves: the attendee's list drops it.
         hostRequest("exitConference", new JsonObject());
         waitFor(() -> ConferenceDataManager.getInstance().getSortedUserList().size() == 1);
         assertEquals(1, ConferenceDataManager.getInstance().getSortedUserList().size());
+    }
+
+    /** How many of the notices tell of a hand raised (1) or lowered (0). */
+    private static long hands(List<String> notices, int raised) {
+        return notices.stream().filter(notice -> notice.replace("\\", "").contains("\"raiseHands\":" + raised)).count();
     }
 
     @Test
