@@ -303,8 +303,8 @@ public class ControllerUiSwitcher implements ConferenceViewControl {
     }
 
     /**
-     * Only records the orientation and does not tell the delegate; setLandscape is the method that
-     * forwards it.
+     * Only records the orientation and does not tell the delegate, as setLandscapeState does; the
+     * delegate's setLandscape takes the camera state.
      */
     public void handleConfiguration(Configuration newConfig) {
         this.landscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;

@@ -316,7 +316,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     private void updateOrientationState() {
         Boolean isLandscape =
                 getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        ControllerUiSwitcher.getInstance().setLandscape(isLandscape);
+        ControllerUiSwitcher.getInstance().setLandscapeState(isLandscape);
     }
 
     private void notifyUsersChanged(List<ConfUserInfo> users) {

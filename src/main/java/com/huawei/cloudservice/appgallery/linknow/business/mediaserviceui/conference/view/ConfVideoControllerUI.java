@@ -113,8 +113,8 @@ public class ConfVideoControllerUI extends BaseControllerUI {
     }
 
     @Override
-    public void setCameraState(boolean cameraOn) {
-        super.setCameraState(cameraOn);
+    public void setLandscape(boolean cameraOn) {
+        super.setLandscape(cameraOn);
 
         if (cameraOn) {
             binding.cameraIcon.setImageResource(DrawableResources3.conf_ic_video_in_meeting);
