@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -29,6 +30,7 @@ import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
 import com.huawei.appgallery.quicknotekit.ConferenceSession;
 import com.huawei.appgallery.quicknotekit.ConferenceUiManager;
 import com.huawei.appgallery.quicknotekit.ControllerUiSwitcher;
+import com.huawei.appgallery.quicknotekit.DrawableResources3;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LocalConferenceServer;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
@@ -268,13 +270,20 @@ public class InMeetingJoinTest {
         assertFalse(ConferenceDataManager.getInstance().getSelfUser().isEnableMic());
         assertFalse(ConferenceSession.getInstance().isChatEnabled());
 
-        // The camera button turns the camera off, and on again (the buttons take one click a second).
+        // The camera button, showing the camera on, turns it off, and on again (the buttons take one click a second);
+        // its icon shows the camera's state, also once the screen has been left and come back to.
+        ImageView camera = (ImageView) controls.toolbarContainer.getChildAt(1);
+        assertEquals(DrawableResources3.conf_ic_video_in_meeting, Shadows.shadowOf(camera.getDrawable()).getCreatedFromResId());
         Thread.sleep(1100);
-        controls.onSwitchCameraClick(null);
+        ScreenTaps.tap(camera);
+        waitFor(() -> !ConferenceDataManager.getInstance().getSelfUser().isEnableCamera());
+        assertEquals(DrawableResources3.conf_ic_video_in_meeting_close, Shadows.shadowOf(camera.getDrawable()).getCreatedFromResId());
         Thread.sleep(1100);
-        controls.onSwitchCameraClick(null);
+        ScreenTaps.tap(camera);
         waitFor(() -> ConferenceDataManager.getInstance().getSelfUser().isEnableCamera());
         assertTrue(ConferenceDataManager.getInstance().getSelfUser().isEnableCamera());
+        meeting.pause().resume();
+        assertEquals(DrawableResources3.conf_ic_video_in_meeting, Shadows.shadowOf(camera.getDrawable()).getCreatedFromResId());
 
         // Once the user taps Leave and confirms, the meeting is left and its screen closes.
         Thread.sleep(1100);
