@@ -13,7 +13,8 @@ import java.io.IOException;
  * Records voice messages with the microphone into the cache directory, one file a message. The
  * listener hears each second recorded (onProgress), the loudness level (onStateChanged, 0 to 9),
  * the seconds left in the last 10 (onError), a recording shorter than a second (onCompletion) and
- * the finished file with its length in seconds (onSourceChanged).
+ * the finished file with its length in milliseconds, the unit of a voice message's duration
+ * (onSourceChanged).
  */
 public final class AudioManager {
     private static final String TAG = "AudioManager";
@@ -153,7 +154,7 @@ public final class AudioManager {
             return;
         }
         if (listener != null) {
-            listener.onSourceChanged(Uri.fromFile(currentFile), seconds);
+            listener.onSourceChanged(Uri.fromFile(currentFile), seconds * 1000);
         }
     }
 

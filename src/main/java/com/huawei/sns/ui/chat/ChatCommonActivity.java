@@ -102,7 +102,7 @@ public class ChatCommonActivity extends ChatActivity implements OnInputActionLis
 
     @Override
     public void onItemsSelected(ArrayList<String> paths, int mediaType) {
-        new ChatCommonLogic().sendFiles(paths, chatId, isSingleChat, false, true);
+        new ChatCommonLogic().sendFilesWithMode(paths, chatId, isSingleChat, false, true, mediaType);
     }
 
     @Override

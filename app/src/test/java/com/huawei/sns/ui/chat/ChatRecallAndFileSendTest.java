@@ -1,8 +1,10 @@
 package com.huawei.sns.ui.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.quicknotekit.AccountLoginManager;
 import com.huawei.appgallery.quicknotekit.AccountManager;
+import com.huawei.appgallery.quicknotekit.ElapsedTimeFormatter;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.UserManager2;
@@ -107,6 +110,30 @@ public class ChatRecallAndFileSendTest {
         waitFor(() -> ChatManager.getInstance().getMessageByName("received-pic") == null);
         // The row leaves the list; then the chat is closed, so that nothing it posts reaches a later test's start.
         waitFor(() -> list.getAdapter().getCount() == 0);
+        chat.finish();
+    }
+
+    @Test
+    public void holdingTheTalkButtonForASecondSendsAVoiceMessageOfASecond() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SingleChatActivity chat = openChat();
+        ScreenTaps.tap(chat.findViewById(ResourceIds27.voice_enter_button_container));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        View talk = chat.findViewById(ResourceIds27.btnVoice);
+        Rect shown = ScreenTaps.shown(talk);
+        long now = SystemClock.uptimeMillis();
+        talk.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+            shown.exactCenterX(), shown.exactCenterY(), 0));
+        // The recorder times the recording by the wall clock.
+        TimeUnit.MILLISECONDS.sleep(1100);
+        talk.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 1100, MotionEvent.ACTION_UP,
+            shown.exactCenterX(), shown.exactCenterY(), 0));
+        ListView list = findList(chat.findViewById(ResourceIds27.sns_fl_message_view));
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        // The row is a voice message of its length, not a file card of the recording.
+        TextView length = list.getAdapter().getView(0, null, list).findViewById(R.id.voice_duration);
+        assertNotNull(length);
+        assertEquals(ElapsedTimeFormatter.formatDuration(1), length.getText().toString());
         chat.finish();
     }
 
