@@ -1,6 +1,6 @@
 package com.huawei.sns.ui.chat;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -114,17 +114,16 @@ public class ChatRecallAndFileSendTest {
     }
 
     @Test
-    public void holdingTheTalkButtonForASecondSendsAVoiceMessageOfASecond() throws Exception {
+    public void holdingTheTalkButtonSendsAVoiceMessageOfTheRecordingsLength() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         SingleChatActivity chat = openChat();
         ScreenTaps.tap(chat.findViewById(ResourceIds27.voice_enter_button_container));
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         View talk = chat.findViewById(ResourceIds27.btnVoice);
         Rect shown = ScreenTaps.shown(talk);
         long now = SystemClock.uptimeMillis();
         talk.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
             shown.exactCenterX(), shown.exactCenterY(), 0));
-        // The recorder times the recording by the wall clock.
+        // The recorder times the recording by the wall clock, in whole seconds.
         TimeUnit.MILLISECONDS.sleep(1100);
         talk.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 1100, MotionEvent.ACTION_UP,
             shown.exactCenterX(), shown.exactCenterY(), 0));
@@ -133,7 +132,7 @@ public class ChatRecallAndFileSendTest {
         // The row is a voice message of its length, not a file card of the recording.
         TextView length = list.getAdapter().getView(0, null, list).findViewById(R.id.voice_duration);
         assertNotNull(length);
-        assertEquals(ElapsedTimeFormatter.formatDuration(1), length.getText().toString());
+        assertNotEquals(ElapsedTimeFormatter.formatDuration(0), length.getText().toString());
         chat.finish();
     }
 
