@@ -198,8 +198,8 @@ public class ChatCommonActivity extends ChatActivity implements OnInputActionLis
 
     /**
      * Shows a message of this chat that was stored (200924), handed on to be sent (2018) or whose
-     * state changed (10000), and a recall's answer (2044); sets the "+" panel's item listener once
-     * its pages are laid out (500);
+     * state changed (10000), and a recall's answer (2044) or a peer's recall (2047); sets the "+"
+     * panel's item listener once its pages are laid out (500);
      * hands the codes ChatActivity knows (select mode, transfers, keyboard height...) to its
      * handler.
      */
@@ -208,7 +208,7 @@ public class ChatCommonActivity extends ChatActivity implements OnInputActionLis
             showMessage(msg.obj);
         } else if (msg.what == 500) {
             inputModView.setMoreItemListener(moreItemListener);
-        } else if (msg.what == 2044 && msg.obj instanceof String) {
+        } else if ((msg.what == 2044 || msg.what == 2047) && msg.obj instanceof String) {
             showStoredMessage((String) msg.obj);
         } else if (handler != messageHandler) {
             messageHandler.handleMessage(msg);
@@ -216,8 +216,8 @@ public class ChatCommonActivity extends ChatActivity implements OnInputActionLis
     }
 
     /**
-     * A recall answered (2044, with the message id): the list shows the message as stored, a tip
-     * once the recall went through.
+     * A recall answered or a peer's recall (2044, 2047, with the message id): the list shows the
+     * message as stored, a tip once the recall went through.
      */
     private void showStoredMessage(String messageId) {
         MessageItem stored = ChatManager.getInstance().getMessageByName(messageId);

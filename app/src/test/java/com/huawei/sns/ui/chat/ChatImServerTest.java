@@ -184,12 +184,16 @@ public class ChatImServerTest {
         waitFor(() -> messages.getAdapter().getCount() == 1);
         assertNotNull(find(messages.getAdapter().getView(0, null, messages), text("Are you there?")));
         friend.recall("10086@cn", id);
-        waitFor(() -> sent().getContentType() == 29);
+        // The open chat shows the recall, with the friend's name, in the text's place.
+        String recalled = chat.getString(SnsResource.sns_someone_recall_message, "Carol");
+        waitFor(() -> find(messages.getAdapter().getView(0, null, messages), text(recalled)) != null);
+        chat.finish();
         // Opened again, the chat shows the recall in the text's place.
         chat = Robolectric.buildActivity(SingleChatActivity.class, chatWithFriend()).setup().get();
         ListView reopened = (ListView) find(chat.getWindow().getDecorView(), view -> view instanceof ListView);
         waitFor(() -> reopened.getAdapter().getCount() == 1
             && ((MessageItem) reopened.getAdapter().getItem(0)).getContentType() == 29);
+        chat.finish();
         friend.close();
     }
 
