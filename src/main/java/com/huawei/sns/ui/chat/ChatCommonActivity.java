@@ -197,14 +197,14 @@ public class ChatCommonActivity extends ChatActivity implements OnInputActionLis
     }
 
     /**
-     * Shows a message of this chat that was stored (200924), handed on to be sent (2018) or whose
-     * state changed (10000), and a recall's answer (2044) or a peer's recall (2047); sets the "+"
-     * panel's item listener once its pages are laid out (500);
+     * Shows a message of this chat that was stored (200924), handed on to be sent (2018), whose
+     * state changed (10000) or that was stored translated (2030), and a recall's answer (2044) or a
+     * peer's recall (2047); sets the "+" panel's item listener once its pages are laid out (500);
      * hands the codes ChatActivity knows (select mode, transfers, keyboard height...) to its
      * handler.
      */
     public void handleCommonMessage(Message msg) {
-        if (msg.what == 200924 || msg.what == 2018 || msg.what == 10000) {
+        if (msg.what == 200924 || msg.what == 2018 || msg.what == 10000 || msg.what == 2030) {
             showMessage(msg.obj);
         } else if (msg.what == 500) {
             inputModView.setMoreItemListener(moreItemListener);

@@ -40,6 +40,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.net.Socket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -47,7 +50,8 @@ import java.util.function.BooleanSupplier;
  * Translating a chat message (job 21): the long-press menu of a text offers "translate"; picking it
  * asks the cloud translation (its stand-in, which marks the text with the language asked for) for the account's target language and
  * shows and stores the translation under the message; the text's menu then offers "view original". The text is one
- * received through the IM layer (job 13).
+ * received through the IM layer (job 13). With "Receive messages in real time" on, a text's translation shows in the
+ * open chat when it comes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatViewLongClickHelperTest {
@@ -67,32 +71,33 @@ public class ChatViewLongClickHelperTest {
     }
 
     @Test
+    public void realTimeTranslationShowsInTheOpenChatWhenItComes() throws Exception {
+        // Chat details' "Receive messages in real time" is on for Bob.
+        signInWithBob(1);
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, chatWithBob()).setup().get();
+        ListView list = (ListView) find(chat.findViewById(ResourceIds27.sns_fl_message_view), ListView.class);
+        // The translation service is kept busy, with a request whose body comes later, until Bob's text shows.
+        URI service = URI.create(System.getProperty("grs.url.mlkit"));
+        try (Socket busy = new Socket(service.getHost(), service.getPort())) {
+            busy.getOutputStream().write("POST / HTTP/1.1\r\nContent-Length: 1\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+            receive("m-2", "Good morning");
+            waitFor(() -> list.getChildCount() == 1);
+            assertEquals("Good morning", ((TextView) list.getChildAt(0).findViewById(ResourceIds27.chat_body_text))
+                .getText().toString());
+            busy.getOutputStream().write('.');
+            waitFor(() -> "[fr] Good morning".contentEquals(((TextView) list.getChildAt(0)
+                    .findViewById(ResourceIds27.chat_body_translate_text)).getText()));
+        }
+        chat.finish();
+    }
+
+    @Test
     public void translateFromTheLongPressMenuShowsAndStoresTheTranslation() throws Exception {
-        AccountManager.getInstance().setUserId(10086L);
-        User self = new User();
-        self.setUserId(10086L);
-        self.setNickName("Ann");
-        self.setAlias("fr");
-        assertTrue(UserManager2.getInstance().insertUser(self));
-        User friend = new User();
-        friend.setUserId(FRIEND_ID);
-        friend.setNickName("Bob");
-        friend.setFollowFlag(1);
-        assertTrue(UserManager2.getInstance().insertUser(friend));
-        // Bob's text as the IM layer hands it on, from site 1 (its URL), which is no translation flag.
-        SNSTextMessage received = new SNSTextMessage();
-        received.setSubject("m-1");
-        received.setType(Type.chat);
-        received.setText("Hello Bob");
-        received.setUrl("1");
-        received.setConversationId(JidUtils.toUserJid(FRIEND_ID));
-        received.setReceiverId(JidUtils.toUserJid(10086L));
-        SingleChatMessageHandler.getInstance().onMessage(received);
+        signInWithBob(0);
+        receive("m-1", "Hello Bob");
         waitFor(() -> ChatManager.getInstance().getMessageByName("m-1") != null);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class);
-        intent.putExtra("userId", FRIEND_ID);
-        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, chatWithBob()).setup().get();
         ListView list = (ListView) find(chat.findViewById(ResourceIds27.sns_fl_message_view), ListView.class);
         waitFor(() -> list.getAdapter().getCount() == 1 && list.getChildCount() == 1);
 
@@ -108,6 +113,42 @@ public class ChatViewLongClickHelperTest {
         menuEntry(list, chat.getString(SnsResource.sns_original));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         chat.finish();
+    }
+
+    /**
+     * The account (target language "fr") and its friend Bob, whose texts are translated as they come when realTime is 1.
+     */
+    private static void signInWithBob(int realTime) {
+        AccountManager.getInstance().setUserId(10086L);
+        User self = new User();
+        self.setUserId(10086L);
+        self.setNickName("Ann");
+        self.setAlias("fr");
+        assertTrue(UserManager2.getInstance().insertUser(self));
+        User friend = new User();
+        friend.setUserId(FRIEND_ID);
+        friend.setNickName("Bob");
+        friend.setFollowFlag(1);
+        friend.setPageType(realTime);
+        assertTrue(UserManager2.getInstance().insertUser(friend));
+    }
+
+    /**
+     * Bob's text as the IM layer hands it on, from site 1 (its URL), which is no translation flag.
+     */
+    private static void receive(String id, String text) {
+        SNSTextMessage received = new SNSTextMessage();
+        received.setSubject(id);
+        received.setType(Type.chat);
+        received.setText(text);
+        received.setUrl("1");
+        received.setConversationId(JidUtils.toUserJid(FRIEND_ID));
+        received.setReceiverId(JidUtils.toUserJid(10086L));
+        SingleChatMessageHandler.getInstance().onMessage(received);
+    }
+
+    private static Intent chatWithBob() {
+        return new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class).putExtra("userId", FRIEND_ID);
     }
 
     /**
