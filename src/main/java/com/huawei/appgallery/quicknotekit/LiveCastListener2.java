@@ -55,6 +55,7 @@ public class LiveCastListener2 extends LiveCastEmptyListener {
     @Override
     public void onUserStatus(LiveCastUserInfo userInfo, int status) {
         super.onUserStatus(userInfo, status);
+        onReportLinkMicStatus(userInfo, status);
     }
 
     @Override

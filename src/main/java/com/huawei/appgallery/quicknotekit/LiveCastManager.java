@@ -233,7 +233,7 @@ public class LiveCastManager {
             CourseLog.LOG.debug("LiveCastManager", " onApplyLinkMic");
             uiHandler.post(() -> {
                 if (LiveCastManager.this.liveEventHandler != null) {
-                    LiveCastManager.this.liveEventHandler.onApplyLinkMic();
+                    LiveCastManager.this.liveEventHandler.onRefresh();
                 }
             });
         }
@@ -453,7 +453,7 @@ public class LiveCastManager {
             CourseLog.LOG.debug("LiveCastManager", " onReportLinkMicStatusNotify");
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
-                    LiveCastManager.this.liveEventHandler.onReportLinkMicStatus(userInfo, status);
+                    LiveCastManager.this.liveEventHandler.onUserStatus(userInfo, status);
                 }
             });
         }

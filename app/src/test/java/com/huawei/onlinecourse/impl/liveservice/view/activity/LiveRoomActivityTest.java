@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.graphics.Rect;
 import android.net.NetworkInfo;
@@ -37,8 +39,10 @@ import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.EduViewIds;
 import com.huawei.appgallery.quicknotekit.EventBusDispatcher;
+import com.huawei.appgallery.quicknotekit.FlowState;
 import com.huawei.appgallery.quicknotekit.LiveCastManager;
 import com.huawei.appgallery.quicknotekit.LocalConferenceServer;
+import com.huawei.appgallery.quicknotekit.LocalImServer;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ProtocolCacheManager;
@@ -47,13 +51,16 @@ import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
 import com.huawei.appmarket.support.account.AccountBusinessNotifier;
+import com.huawei.cloudservice.mediasdk.common.util.GrsUtil2;
 import com.huawei.cloudservice.mediasdk.livecast.entry.ImMsgWrapper;
 import com.huawei.onlinecourse.impl.edu.courselist.bindinglistener.LogicClassListItemListener;
 import com.huawei.onlinecourse.impl.edu.server.response.LogicDetailInfo;
 import com.huawei.onlinecourse.impl.edu.server.response.SectionInfoWithRole;
+import com.huawei.onlinecourse.impl.im.constant.EduIMData;
 import com.huawei.onlinecourse.impl.im.ui.MsgAdapter;
 import com.huawei.onlinecourse.impl.im.ui.face.InputModView;
 import com.huawei.welinklite.service.appconfig.grs.ServerGrsProcessor;
+import com.huawei.welinknow.ScreenTaps;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -67,13 +74,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.WebSocket;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletionStage;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -277,6 +290,105 @@ public class LiveRoomActivityTest {
         room = null;
         // The player's events go to the rooms still open, not to the one left.
         assertFalse(videoListeners.containsKey(String.valueOf(student.hashCode())));
+    }
+
+    /**
+     * A student on a phone with a camera and a microphone, in a lesson that the teacher (t-1, in the live beside the
+     * app over the live server's WebSocket) streams: the student raises a hand and sends the mic request; the teacher
+     * refuses it, then accepts it, and the student is on the mic ("Hang up"); the teacher ends the mic, and the
+     * student can raise a hand again.
+     */
+    @Test
+    public void aStudentRaisesAHandAndTheTeacherTakesItOnTheMic() throws Exception {
+        LocalImServer im = TestServers.im(1003L);
+        List<String> toTeacher = new CopyOnWriteArrayList<>();
+        forgetLiveAddresses();
+        try (LocalConferenceServer live = new LocalConferenceServer()) {
+            live.tellViewersThrough(im);
+            RestManager.release();
+            backend.answer("client.ecocs.joinSectionV2", section().toString());
+            WebSocket teacher = HttpClient.newHttpClient().newWebSocketBuilder().buildAsync(URI.create(live.baseUrl()
+                    .replace("http", "ws") + "/live-control/v1/live-room/action"), new WebSocket.Listener() {
+                        @Override
+                        public CompletionStage<?> onText(WebSocket socket, CharSequence data, boolean last) {
+                            toTeacher.add(data.toString());
+                            socket.request(1);
+                            return null;
+                        }
+                    }).get(5, TimeUnit.SECONDS);
+            asTeacher(teacher, "20003", "{\"liveRoomId\":\"901\",\"businessRole\":2,\"mediaRole\":1}");
+            asTeacher(teacher, "10019", "{\"streamIds\":[\"1001\"]}");
+            WeLinkUser student = new WeLinkUser();
+            student.setUid("1003");
+            student.setUserCountryCode("DE");
+            AccountUserInfoManager.getInstance().setWeLinkUser(student);
+            Application app = RuntimeEnvironment.getApplication();
+            Shadows.shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+            Shadows.shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
+            Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+            LiveRoomActivity roomScreen = enter("student");
+            View raise = roomScreen.findViewById(CourseIdRes.online_raise_hand);
+            waitFor(() -> FlowState.getInstance().getRetryCount() == 1);
+            showTheBars(roomScreen);
+            CourseTaps.tap(raise);
+            ScreenTaps.tapWords(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+            View lowerHand = roomScreen.findViewById(CourseIdRes.online_put_hand_layout);
+            waitFor(() -> lowerHand.getVisibility() == View.VISIBLE
+                    && toTeacher.stream().anyMatch(message -> message.contains("\"50009\"")));
+            showTheBars(roomScreen);
+
+            assertTrue(lowerHand.isShown());
+            String answer = "{\"applyParticipantId\":\"1003\",\"applyParticipantDeviceId\":\""
+                    + LiveCastManager.getInstance().getLiveCast().getStateInfo().getDeviceId()
+                    + "\",\"applyLinkMicResult\":";
+            asTeacher(teacher, "50012", answer + "false}");
+            asTeacher(teacher, "50012", answer + "true}");
+            View hangUp = roomScreen.findViewById(CourseIdRes.stop_link_layout);
+            waitFor(() -> hangUp.getVisibility() == View.VISIBLE);
+            showTheBars(roomScreen);
+
+            assertTrue(hangUp.isShown());
+            assertTrue(EduIMData.isAlreadyInLiningList("1003"));
+            assertTrue(live.messages().stream().anyMatch(message -> message.contains("\"actionId\":\"10006\"")));
+            asTeacher(teacher, "50010", "{\"linkMicParticipantId\":\"1003\"}");
+            waitFor(() -> raise.getVisibility() == View.VISIBLE);
+            showTheBars(roomScreen);
+
+            assertTrue(raise.isShown());
+            LiveCastManager.getInstance().setAudioMuted(true);
+            room.pause().stop().destroy();
+            room = null;
+            teacher.abort();
+        } finally {
+            TestServers.close(im);
+            forgetLiveAddresses();
+        }
+    }
+
+    /** The live's REST and WebSocket addresses, once resolved, are kept for the process: an earlier server's go. */
+    private static void forgetLiveAddresses() {
+        ReflectionHelpers.<Map<?, ?>>getField(GrsUtil2.getInstance(), "restUrlCache").clear();
+        ReflectionHelpers.setField(GrsUtil2.getInstance(), "cachedWsBaseUrl", "");
+    }
+
+    /** Sends the live the request given as the teacher (t-1), over the teacher's WebSocket. */
+    private static void asTeacher(WebSocket teacher, String actionId, String data) throws Exception {
+        teacher.sendText("{\"id\":\"" + actionId + "\",\"type\":\"req\",\"actionId\":\"" + actionId
+                + "\",\"authReq\":{\"userId\":\"t-1\",\"deviceId\":\"t-phone\"},\"data\":" + JSONObject.quote(data)
+                + "}", true).get(5, TimeUnit.SECONDS);
+    }
+
+    /** The room's bars hide themselves 3 s after they show: a tap on the room's middle brings them back. */
+    private static void showTheBars(Activity roomScreen) {
+        if (roomScreen.findViewById(CourseIdRes.student_bottom_bar).isShown()) {
+            return;
+        }
+        View window = roomScreen.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 540, 600, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 540, 600, 0));
+        // The tap counts as one once no second one follows within half a second.
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
     }
 
     private static JSONObject section() throws Exception {
