@@ -53,6 +53,7 @@ import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.Logger3;
 import com.huawei.appgallery.quicknotekit.LoginManager;
 import com.huawei.appgallery.quicknotekit.ModeSwitchUtil;
+import com.huawei.appgallery.quicknotekit.NumberManager;
 import com.huawei.appgallery.quicknotekit.OperationAnalytics;
 import com.huawei.appgallery.quicknotekit.ParentPasswordUtils2;
 import com.huawei.appgallery.quicknotekit.ProtocolCheckTask;
@@ -286,6 +287,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
         setupRootState();
         FeedbackServiceInit.init();
         ActivityInitializer.init(this);
+        NumberManager.getInstance().init(this);
         // Written only while the stored value is still 0 (unset), so it keeps the time of the very
         // first launch.
         if (0L == IsFlagStore.getInstance().getLong("client_first_launch_time", 0L)) {

@@ -54,6 +54,7 @@ import com.huawei.sns.model.user.User;
 import com.huawei.sns.ui.chat.photo.send.AlbumPicBrowserActivity;
 import com.huawei.sns.ui.chat.view.InputModView;
 import com.huawei.welinklite.MarketActivity;
+import com.huawei.welinklite.framework.widget.HwBottomNavigationView;
 import com.huawei.welinknow.R;
 
 import org.junit.After;
@@ -190,6 +191,41 @@ public class ChatImServerTest {
         ListView reopened = (ListView) find(chat.getWindow().getDecorView(), view -> view instanceof ListView);
         waitFor(() -> reopened.getAdapter().getCount() == 1
             && ((MessageItem) reopened.getAdapter().getItem(0)).getContentType() == 29);
+        friend.close();
+    }
+
+    /** Job 9: two texts from the friend count 2 on the Messages tab and on their row until the chat is opened. */
+    @Test
+    public void twoTextsFromTheFriendCountOnTheMessagesTabAndTheirRowUntilTheChatIsOpened() throws Exception {
+        ActivityController<MarketActivity> main = Robolectric.buildActivity(MarketActivity.class).setup();
+        waitFor(() -> IMManager.getInstance().isLogged());
+        LocalImServer.Client friend = im.connect(FRIEND_ID + "@cn", "phone");
+        waitFor(friend::isSignedIn);
+        friend.sendText("10086@cn", "Are you there?");
+        friend.sendText("10086@cn", "Call me");
+
+        View window = main.get().getWindow().getDecorView();
+        View tabs = find(window, view -> view instanceof HwBottomNavigationView);
+        Predicate<View> two = text("2").and(View::isShown);
+        // The row of the friend's conversation, once it lists (a change is queried 700 ms after the last query).
+        View[] row = new View[1];
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            row[0] = find(window, text("Carol"));
+            while (row[0] != null && !(row[0].getParent() instanceof ListView)) {
+                row[0] = (View) row[0].getParent();
+            }
+            return row[0] != null && find(row[0], two) != null && find(tabs, two) != null;
+        });
+        // Opened, the chat reads both texts: the count leaves the row and the tab.
+        ActivityController<SingleChatActivity> chat = Robolectric.buildActivity(SingleChatActivity.class,
+            chatWithFriend()).setup();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return find(window, text("Carol").and(View::isShown)) != null && find(window, two) == null;
+        });
+        chat.pause().stop().destroy();
+        main.pause().stop().destroy();
         friend.close();
     }
 

@@ -27,8 +27,10 @@ import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.hms.imsnssdk.api.message.base.SNSAssistantMessage;
 import com.huawei.hms.imsnssdk.api.message.base.Type;
 import com.huawei.sns.logic.chat.manager.ChatManager;
+import com.huawei.sns.logic.chat.manager.MessageSendManager;
 import com.huawei.sns.logic.chat.manager.SingleChatMessageHandler;
 import com.huawei.sns.logic.group.GroupManager;
+import com.huawei.sns.model.group.Group;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.ui.chat.AssistantChatActivity;
 import com.huawei.sns.ui.chat.ChatActivity;
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -61,8 +64,9 @@ import javax.imageio.ImageIO;
  * from the recent chats says that the bot was recommended to the contact, goes out (state sent) and reaches the
  * contact's phone, and the picker gives way to the chat; a text (whatever its row id) forwarded from a chat's
  * long-press menu to another recent chat does the same; a picture forwarded to a group picked under "Select a group"
- * (a chat that is not end-to-end encrypted) reaches the group's members; an assistant's headline that opens a quick
- * app, forwarded from the assistant chat's long-press menu, reaches the contact as a quick-app card.
+ * (a chat that is not end-to-end encrypted) reaches the group's members, as do two texts received from a contact,
+ * once read in his chat, forwarded to a group as one message; an assistant's headline that opens a quick app,
+ * forwarded from the assistant chat's long-press menu, reaches the contact as a quick-app card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransmitBotCardTest {
@@ -224,6 +228,43 @@ public class TransmitBotCardTest {
         } finally {
             System.clearProperty("grs.url.social.socialServer");
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
+    public void twoReceivedTextsForwardedAsOneMessageToAGroupReachItsMembers() throws Exception {
+        ServiceManager.getManager().lookup("ModuleSNS");
+        im = TestServers.im(10086L);
+        Group group = new Group();
+        group.setGroupId(42L);
+        group.setGroupName("Project X");
+        assertTrue(GroupManager.getInstance().insertOrUpdateGroup(group));
+        User friend = new User();
+        friend.setUserId(FRIEND_ID);
+        friend.setNickName("Bob");
+        friend.setFollowFlag(1);
+        assertTrue(UserManager2.getInstance().insertUser(friend));
+        waitFor(() -> IMManager.getInstance().isLogged());
+        LocalImServer.Client bob = im.connect(FRIEND_ID + "@cn", "phone");
+        LocalImServer.Client carol = im.connect(CAROL_ID + "@cn", "phone");
+        waitFor(() -> bob.isSignedIn() && carol.isSignedIn());
+        // Carol has written to the group: one of its members for the IM server.
+        carol.sendText("42@group.cn", "Hi all");
+        String[] texts = {bob.sendText("10086@cn", "The build is green"), bob.sendText("10086@cn", "Ship it tonight")};
+        waitFor(() -> ChatManager.getInstance().getMessagesForChat(FRIEND_ID).size() == 2);
+        // Read in Bob's chat, then sent as the group picker's Send sends a forward as one message.
+        ActivityController<SingleChatActivity> chat = Robolectric.buildActivity(SingleChatActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class).putExtra("userId", FRIEND_ID))
+            .setup();
+        waitFor(() -> ChatManager.getInstance().getMessagesForChat(FRIEND_ID).stream()
+            .allMatch(text -> text.getMessageState() == 1));
+        MessageSendManager.getInstance().sendMultiRecipients("", texts, 42L, 2);
+        waitFor(() -> carol.messages().size() == 1);
+        assertTrue(ChatManager.getInstance().getMessagesForChat(42L).stream()
+            .anyMatch(sent -> sent.getContentType() == 16 && carol.messages().contains(sent.getMessageId())));
+        chat.pause().stop().destroy();
+        bob.close();
+        carol.close();
     }
 
     @Test

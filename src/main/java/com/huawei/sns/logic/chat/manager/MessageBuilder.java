@@ -304,12 +304,13 @@ public class MessageBuilder {
         item.setMessageTimestamp(chatId);
         item.setFlagA(2);
         // The sender is compared with the current user again here, so messages from this account
-        // get n(1) and t(2).
+        // get n(1) and t(2), and other members' messages n(2) and t(0), unread.
         if (senderId == AccountManager.getInstance().getUserId()) {
             item.setSenderFlag(1);
             item.setMessageState(2);
         } else {
             item.setSenderFlag(2);
+            item.setMessageState(0);
         }
         item.setSenderId(String.valueOf(senderId));
         item.setReadCount(chatType);

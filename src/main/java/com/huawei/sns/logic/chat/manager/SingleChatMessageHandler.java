@@ -652,7 +652,8 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
 
         long cid = JidUtils.getIdFromJid(message.getConversationId());
         // When the conversation is the current user, the peer id comes from the receiver and the
-        // item is marked as sent by this account (direction 1, send state 2).
+        // item is marked as sent by this account (direction 1, send state 2). A peer's message is
+        // received unread (direction 2, state 0).
         if (cid == AccountManager.getInstance().getUserId()) {
             // 会话方为当前用户
             item.setMessageTimestamp(JidUtils.getIdFromJid(message.getReceiverId()));
@@ -661,6 +662,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
         } else {
             item.setMessageTimestamp(JidUtils.getIdFromJid(message.getConversationId()));
             item.setFlagC(2);
+            item.setMessageState(0);
         }
 
         item.setReplyCount(JidUtils.getJidType(message.getConversationId()));
