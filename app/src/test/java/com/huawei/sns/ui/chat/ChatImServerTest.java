@@ -194,12 +194,18 @@ public class ChatImServerTest {
         friend.close();
     }
 
-    /** Job 9: two texts from the friend count 2 on the Messages tab and on their row until the chat is opened. */
+    /** Job 9: two texts from a friend count 2 on the Messages tab and on her row until her chat is opened. */
     @Test
-    public void twoTextsFromTheFriendCountOnTheMessagesTabAndTheirRowUntilTheChatIsOpened() throws Exception {
+    public void twoTextsFromAFriendCountOnTheMessagesTabAndHerRowUntilHerChatIsOpened() throws Exception {
+        // Alice: a friend whose chat no other test has opened (the chat open now reads a text as it comes).
+        User alice = new User();
+        alice.setUserId(1234567L);
+        alice.setNickName("Alice");
+        alice.setFollowFlag(1);
+        assertTrue(UserManager2.getInstance().insertUser(alice));
         ActivityController<MarketActivity> main = Robolectric.buildActivity(MarketActivity.class).setup();
         waitFor(() -> IMManager.getInstance().isLogged());
-        LocalImServer.Client friend = im.connect(FRIEND_ID + "@cn", "phone");
+        LocalImServer.Client friend = im.connect("1234567@cn", "phone");
         waitFor(friend::isSignedIn);
         friend.sendText("10086@cn", "Are you there?");
         friend.sendText("10086@cn", "Call me");
@@ -207,22 +213,23 @@ public class ChatImServerTest {
         View window = main.get().getWindow().getDecorView();
         View tabs = find(window, view -> view instanceof HwBottomNavigationView);
         Predicate<View> two = text("2").and(View::isShown);
-        // The row of the friend's conversation, once it lists (a change is queried 700 ms after the last query).
+        // Her conversation's row, once it lists (a change is queried 700 ms after the last query).
         View[] row = new View[1];
         waitFor(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            row[0] = find(window, text("Carol"));
+            row[0] = find(window, text("Alice"));
             while (row[0] != null && !(row[0].getParent() instanceof ListView)) {
                 row[0] = (View) row[0].getParent();
             }
             return row[0] != null && find(row[0], two) != null && find(tabs, two) != null;
         });
-        // Opened, the chat reads both texts: the count leaves the row and the tab.
+        // Opened, her chat reads both texts: the count leaves the row and the tab.
         ActivityController<SingleChatActivity> chat = Robolectric.buildActivity(SingleChatActivity.class,
-            chatWithFriend()).setup();
+            new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class).putExtra("userId", 1234567L))
+            .setup();
         waitFor(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return find(window, text("Carol").and(View::isShown)) != null && find(window, two) == null;
+            return find(window, text("Alice").and(View::isShown)) != null && find(window, two) == null;
         });
         chat.pause().stop().destroy();
         main.pause().stop().destroy();
