@@ -60,11 +60,6 @@ public final class MeetingReplies {
         }
     }
 
-    /** The replies to one device's requests on a connection that is told nothing. */
-    public Function<String, String> connection() {
-        return connection(text -> { });
-    }
-
     /** The replies to one device's requests on its connection; push sends a text to the connection. */
     public Function<String, String> connection(Consumer<String> push) {
         return new Function<String, String>() {

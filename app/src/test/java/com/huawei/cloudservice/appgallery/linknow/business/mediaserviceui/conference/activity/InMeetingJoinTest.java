@@ -389,8 +389,12 @@ public class InMeetingJoinTest {
         waitFor(() -> ControllerUiSwitcher.getInstance().getDelegate() instanceof BaseControllerUI
             && ((BaseControllerUI) ControllerUiSwitcher.getInstance().getDelegate()).audioModeButton != null);
         BaseControllerUI controls = (BaseControllerUI) ControllerUiSwitcher.getInstance().getDelegate();
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
-        ShadowLooper.idleMainLooper();
+        // The audio router hears a headset only once the meeting's call has started, which the RTC engine's thread does.
+        waitFor(() -> {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+            ShadowLooper.idleMainLooper();
+            return !controls.audioModeButton.isEnabled();
+        });
         assertFalse(controls.audioModeButton.isEnabled());
         assertEquals(RuntimeEnvironment.getApplication().getString(ConfStringResources.conf_earpiece),
             controls.audioModeText.getText().toString());
