@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -109,8 +110,10 @@ public class SingleChatActivityForSocialTest {
         MessageItem sent = stored.get(stored.size() - 1);
         assertEquals("How are you?", sent.getText());
         assertEquals(1, sent.getFlagA());
-        // A friend's message is handed on to be sent (state 1), not marked failed (3).
-        assertEquals(1, sent.getMessageState());
+        // A friend's message is handed on to be sent (state 1), not marked failed (3) at once; the IM layer, which finds
+        // no IM connection, may already have answered that it failed (103), which a refused message never reaches.
+        boolean imAnswered = ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("msg status is 103"));
+        assertTrue("state " + sent.getMessageState(), sent.getMessageState() == 1 || imAnswered && sent.getMessageState() == 3);
         // The message is handed on to the IM layer, which finds no IM connection.
         waitFor(() -> CommonThreadPool.getInstance().getCompletedTaskCount() > handedOn
                 && CommonThreadPool.getInstance().getActiveCount() == 0);
