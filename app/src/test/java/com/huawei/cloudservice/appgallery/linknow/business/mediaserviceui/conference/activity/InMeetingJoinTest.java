@@ -366,6 +366,8 @@ public class InMeetingJoinTest {
         long lowered = hands(hostNotices, 0);
         ScreenTaps.tapWords(screen.getParticipantFragment().getView(), screen.getString(ConfStringResources.conf_put_hands_down));
         waitFor(() -> hands(hostNotices, 0) > lowered);
+        // The attendee's phone holds the hand as lowered once the meeting answers it (the list then offers Raise hand).
+        waitFor(() -> !ConferenceSession.getInstance().isPreviewing());
         ScreenTaps.tapWords(screen.getParticipantFragment().getView(), screen.getString(ConfStringResources.conf_handup));
         waitFor(() -> hands(hostNotices, 1) == 2);
         assertEquals(hostNotices.toString(), 2, hands(hostNotices, 1));
