@@ -602,7 +602,7 @@ public class LiveCastManager {
             CourseLog.LOG.debug("LiveCastManager", " onCancelApplyLinkMic");
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
-                    LiveCastManager.this.liveEventHandler.onPause();
+                    LiveCastManager.this.liveEventHandler.onCancelApplyLinkMic();
                 }
             });
         }

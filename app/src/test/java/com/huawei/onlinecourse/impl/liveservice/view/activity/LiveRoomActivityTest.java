@@ -294,9 +294,9 @@ public class LiveRoomActivityTest {
 
     /**
      * A student on a phone with a camera and a microphone, in a lesson that the teacher (t-1, in the live beside the
-     * app over the live server's WebSocket) streams: the student raises a hand and sends the mic request; the teacher
-     * refuses it, then accepts it, and the student is on the mic ("Hang up"); the teacher ends the mic, and the
-     * student can raise a hand again.
+     * app over the live server's WebSocket) streams: the student raises a hand and sends the mic request, lowers it
+     * ("Request canceled.") and raises it again, which sends a new request; the teacher refuses it, then accepts it,
+     * and the student is on the mic ("Hang up"); the teacher ends the mic, and the student can raise a hand again.
      */
     @Test
     public void aStudentRaisesAHandAndTheTeacherTakesItOnTheMic() throws Exception {
@@ -335,6 +335,19 @@ public class LiveRoomActivityTest {
             View lowerHand = roomScreen.findViewById(CourseIdRes.online_put_hand_layout);
             waitFor(() -> lowerHand.getVisibility() == View.VISIBLE
                     && toTeacher.stream().anyMatch(message -> message.contains("\"50009\"")));
+            showTheBars(roomScreen);
+
+            assertTrue(lowerHand.isShown());
+            CourseTaps.tap(lowerHand);
+            // A hand can be raised again 3 s after the last one.
+            TimeUnit.SECONDS.sleep(3);
+            waitFor(() -> raise.getVisibility() == View.VISIBLE);
+            assertEquals(app.getString(StringRes2.course_living_link_apply_cancel), ShadowToast.getTextOfLatestToast());
+            showTheBars(roomScreen);
+            CourseTaps.tap(raise);
+            ScreenTaps.tapWords(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+            waitFor(() -> lowerHand.getVisibility() == View.VISIBLE
+                    && toTeacher.stream().filter(message -> message.contains("\"50009\"")).count() == 2);
             showTheBars(roomScreen);
 
             assertTrue(lowerHand.isShown());
