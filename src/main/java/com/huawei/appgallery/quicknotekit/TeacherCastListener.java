@@ -676,11 +676,11 @@ public class TeacherCastListener extends LiveCastListener2 {
                     .error(TAG, "applyLinkMicNotify present = null || present.getTeacherMonLayer() == null");
             return;
         }
-        // The student views are cleared only when addApplyUser returns true.
+        // The raised-hands button and its list are refreshed only when addApplyUser returns true.
         boolean isLocalApplyUser = LiveCastManager.getInstance().addApplyUser(localIfo, expiredTime);
         AppLogs.LOG.info(TAG, "applyLinkMicNotify size =" + LiveCastManager.getInstance().getApplyUserInfoList().size());
         if (isLocalApplyUser) {
-            present.getView().clearStudentViews();
+            present.getView().showError();
         }
     }
 

@@ -82,6 +82,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URI;
 import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.net.http.WebSocket;
 import java.util.List;
 import java.util.Map;
@@ -176,13 +178,14 @@ public class LiveRoomActivityTest {
     /**
      * The signed-in teacher, on Wi-Fi, starts the lesson: the room joins the live over the live server's WebSocket
      * (which answers the join and what follows), joins its media channel on the RTC engine and pushes the lesson.
+     * A student (1003, in the live beside the app) raises a hand: the raised-hands button shows, its list names the
+     * student, and Accept tells the student's phone.
      */
     @Test
     public void theTeacherStartsTheLesson() throws Exception {
         try (LocalConferenceServer live = new LocalConferenceServer()) {
             // The live server holds the room's REST calls too; its clients resolve their address again.
             RestManager.release();
-            live.answer("/live-control/v1/live-room/action", joinedRoom("t-1", 2, 1));
             backend.answer("client.ecocs.enterSectionV2", section().toString());
             WeLinkUser teacher = new WeLinkUser();
             teacher.setUid("t-1");
@@ -209,6 +212,49 @@ public class LiveRoomActivityTest {
                 // The lesson runs: the teacher's video shows and the start button is gone.
                 assertEquals(View.VISIBLE, video.getVisibility());
                 assertEquals(View.GONE, start.getVisibility());
+                List<String> toStudent = new CopyOnWriteArrayList<>();
+                String actions = live.baseUrl() + "/live-control/v1/live-room/action";
+                // The student joins the room, by name, then the live.
+                String join = new JSONObject().put("businessRole", 3).put("extensions",
+                        new JSONObject().put("_nickname_media_service_", "Bob")).toString();
+                HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(actions)).header("x-liveroomid", "901")
+                        .header("x-userid", "1003").header("x-devid", "s-phone").POST(HttpRequest.BodyPublishers.ofString(
+                                new JSONObject().put("actionId", "20001").put("data", join).toString())).build(),
+                        HttpResponse.BodyHandlers.discarding());
+                WebSocket student = HttpClient.newHttpClient().newWebSocketBuilder().buildAsync(URI.create(actions
+                        .replace("http", "ws")), new WebSocket.Listener() {
+                            @Override
+                            public CompletionStage<?> onText(WebSocket socket, CharSequence data, boolean last) {
+                                toStudent.add(data.toString());
+                                socket.request(1);
+                                return null;
+                            }
+                        }).get(5, TimeUnit.SECONDS);
+                asUser(student, "1003", "s-phone", "20003", "{\"liveRoomId\":\"901\",\"businessRole\":3}");
+                asUser(student, "1003", "s-phone", "50008",
+                        "{\"expiredTime\":60,\"applyParticipant\":{\"participantId\":\"1003\",\"deviceId\":\"s-phone\"}}");
+                View hands = roomScreen.findViewById(CourseIdRes.fl_raise_container);
+                waitFor(() -> hands.getVisibility() == View.VISIBLE);
+                if (!hands.isShown()) {
+                    // The bars hide themselves 3 s after they show: a tap on the room brings them back.
+                    View window = roomScreen.getWindow().getDecorView();
+                    long now = SystemClock.uptimeMillis();
+                    window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 540, 600, 0));
+                    window.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 540, 600, 0));
+                    ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+                }
+                CourseTaps.tap(hands);
+                ShadowLooper.idleMainLooper();
+                View row = ((RecyclerView) Shadows.shadowOf(roomScreen.getApplication()).getLatestPopupWindow()
+                        .getContentView().findViewById(ViewIds8.recycler_view)).getChildAt(0);
+
+                assertEquals("Bob", ((TextView) row.findViewById(ViewIds8.tv_name)).getText().toString());
+                CourseTaps.tap(row.findViewById(ViewIds8.btn_accept));
+                BooleanSupplier accepted = () -> toStudent.stream().anyMatch(message -> message.contains("\"50013\"")
+                        && message.contains("true"));
+                waitFor(accepted);
+                assertTrue(toStudent.toString(), accepted.getAsBoolean());
+                student.abort();
                 LiveCastManager.getInstance().setAudioMuted(true);
                 room.pause().stop().destroy();
                 room = null;
@@ -373,9 +419,15 @@ public class LiveRoomActivityTest {
 
     /** Sends the live the request given as the teacher (t-1), over the teacher's WebSocket. */
     private static void asTeacher(WebSocket teacher, String actionId, String data) throws Exception {
-        teacher.sendText("{\"id\":\"" + actionId + "\",\"type\":\"req\",\"actionId\":\"" + actionId
-                + "\",\"authReq\":{\"userId\":\"t-1\",\"deviceId\":\"t-phone\"},\"data\":" + JSONObject.quote(data)
-                + "}", true).get(5, TimeUnit.SECONDS);
+        asUser(teacher, "t-1", "t-phone", actionId, data);
+    }
+
+    /** Sends the live the request given as the user and device given, over the user's WebSocket. */
+    private static void asUser(WebSocket socket, String userId, String deviceId, String actionId, String data)
+            throws Exception {
+        socket.sendText("{\"id\":\"" + actionId + "\",\"type\":\"req\",\"actionId\":\"" + actionId
+                + "\",\"authReq\":{\"userId\":\"" + userId + "\",\"deviceId\":\"" + deviceId + "\"},\"data\":"
+                + JSONObject.quote(data) + "}", true).get(5, TimeUnit.SECONDS);
     }
 
     /** The room's bars hide themselves 3 s after they show: a tap on the room's middle brings them back. */
