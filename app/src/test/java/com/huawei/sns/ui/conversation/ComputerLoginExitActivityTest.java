@@ -17,10 +17,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.agconnect.config.AGConnectServicesConfig;
+import com.huawei.appgallery.pushservice.impl.ImManager;
+import com.huawei.appgallery.quicknotekit.AccountInfoUtil;
 import com.huawei.appgallery.quicknotekit.AccountLoginManager;
+import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 import com.huawei.appgallery.quicknotekit.IMManager;
 import com.huawei.appgallery.quicknotekit.LocalImServer;
+import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.NotificationHelper;
+import com.huawei.appgallery.quicknotekit.ProtocolCacheManager;
+import com.huawei.appgallery.quicknotekit.PushConfig;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.welinklite.MarketActivity;
 import com.huawei.welinklite.service.account.KickoutActivity;
@@ -62,6 +71,7 @@ public class ComputerLoginExitActivityTest {
 
     @After
     public void signOut() throws Exception {
+        main.finish();
         AccountLoginManager.getInstance().logout();
         TestServers.close(im);
     }
@@ -100,20 +110,39 @@ public class ComputerLoginExitActivityTest {
 
     @Test
     public void secondPhoneSigningInKicksThisOneOutWithTheNotice() throws Exception {
-        try (LocalImServer.Client phone = im.connect("10086@cn", "phone")) {
-            waitFor(phone::isSignedIn);
-            Intent[] kicked = new Intent[1];
-            waitFor(() -> {
-                Intent started = Shadows.shadowOf(main).getNextStartedActivity();
-                kicked[0] = started != null && started.getComponent().getClassName().equals(
-                    KickoutActivity.class.getName()) ? started : kicked[0];
-                return kicked[0] != null;
-            });
-            KickoutActivity notice = Robolectric.buildActivity(KickoutActivity.class, kicked[0]).setup().get();
-            ShadowLooper.idleMainLooper();
-            DialogFragment dialog = (DialogFragment) notice.getFragmentManager().findFragmentByTag("KickoutActivity");
-            assertNotNull(find(dialog.getDialog().getWindow().getDecorView(), notice.getString(R.string.bcd)));
-            assertTrue(phone.isSignedIn());
+        // Signed in as the launcher leaves it (a session, the terms signed), the launcher starts the push service,
+        // which signs in a link of its own beside the chats' one.
+        AccountUserInfoManager.getInstance().setSessionId("session-10086");
+        ProtocolCacheManager.setSignedForDevice(AccountInfoUtil.getServerUrl(), true);
+        try (LocalStoreServer store = TestServers.store()) {
+            store.answer("client.getToken",
+                "{\"rtnCode\":0,\"sessionId\":\"session-10086\",\"accessToken\":\"at-10086\"}");
+            ServiceManager.getManager().lookup("PushService").create(NotificationHelper.class).start(
+                new PushConfig.Builder2("10086").appId(AGConnectServicesConfig.fromContext(main).getString(
+                    "client/app_id")).countryCode("CN").appLanguage("en").pushSwitch(true).build());
+            waitFor(() -> im.received().stream().filter("LOGIN phone"::equals).count() == 2);
+            try (LocalImServer.Client phone = im.connect("10086@cn", "phone")) {
+                waitFor(phone::isSignedIn);
+                Intent[] kicked = new Intent[1];
+                waitFor(() -> {
+                    Intent started = Shadows.shadowOf(main).getNextStartedActivity();
+                    kicked[0] = started != null && started.getComponent().getClassName().equals(
+                        KickoutActivity.class.getName()) ? started : kicked[0];
+                    return kicked[0] != null;
+                });
+                KickoutActivity notice = Robolectric.buildActivity(KickoutActivity.class, kicked[0]).setup().get();
+                ShadowLooper.idleMainLooper();
+                DialogFragment dialog = (DialogFragment) notice.getFragmentManager().findFragmentByTag(
+                    "KickoutActivity");
+                assertNotNull(find(dialog.getDialog().getWindow().getDecorView(), notice.getString(R.string.bcd)));
+                assertTrue(phone.isSignedIn());
+                notice.finish();
+            }
+        } finally {
+            // The push service's sign-in, the session and the signed terms are process-wide (a kick-out ends them).
+            ImManager.getInstance().logout();
+            ProtocolCacheManager.setSignedForDevice(AccountInfoUtil.getServerUrl(), false);
+            AccountUserInfoManager.getInstance().clear();
         }
     }
 
