@@ -224,7 +224,7 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
                 if (System.currentTimeMillis() - applyLinkUserInfo.getApplyTime() >= applyLinkUserInfo.getExpiredTime()) {
                     LiveCastManager.getInstance().removeApplyUser(applyLinkUserInfo.getUserInfo());
                 }
-                presenter.getView().clearStudentViews();
+                presenter.getView().showError();
                 if (!showRedDot) {
                     // Once any applicant is not yet in the lining list, the red dot stays on.
                     showRedDot = !EduIMData.isAlreadyInLiningList(applyLinkUserInfo.getUserInfo().getUserId());
