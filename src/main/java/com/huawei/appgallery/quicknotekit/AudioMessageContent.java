@@ -193,7 +193,7 @@ public class AudioMessageContent extends FileMessageConverter<ChatMessage3, SNSA
 
         // 音频长度
         (audioMessage).setDuration(this.data.getRetryCount());
-        copyFields(audioMessage);
+        fillMessage(audioMessage);
 
         return audioMessage;
     }

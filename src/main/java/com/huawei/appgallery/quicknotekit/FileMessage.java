@@ -133,7 +133,7 @@ public class FileMessage extends FileMessageConverter<FileData, SNSFileMessage> 
     @Override
     public SNSFileMessage buildBase() {
         SNSFileMessage sNSFileMessage = new SNSFileMessage();
-        fillMessage(sNSFileMessage);
+        copyFields(sNSFileMessage);
         fillMessage(sNSFileMessage);
         return sNSFileMessage;
     }

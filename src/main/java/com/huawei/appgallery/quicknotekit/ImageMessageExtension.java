@@ -251,7 +251,7 @@ public class ImageMessageExtension extends FileMessageConverter<ImageMessage, SN
         snsImageMessage.setThumbnail(data.getThumbUrl());
         snsImageMessage.setOriginal(Boolean.valueOf(this.data.isOriginal()));
         snsImageMessage.setPreviewUrl2(this.data.getMediaUrl());
-        copyFields(snsImageMessage);
+        fillMessage(snsImageMessage);
         return snsImageMessage;
     }
 }

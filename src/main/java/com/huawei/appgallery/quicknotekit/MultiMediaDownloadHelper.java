@@ -296,7 +296,7 @@ public class MultiMediaDownloadHelper {
                     }
                     getInstance().startNewDownLoad(downLoadInfo);
                     return;
-                } else if (findMessageItem.getDuration() <= 0) {
+                } else if (findMessageItem.getVoiceDuration() <= 0) {
                     getInstance().startNewDownLoad(downLoadInfo);
                     return;
                 } else {

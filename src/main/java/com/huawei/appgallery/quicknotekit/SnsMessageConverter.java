@@ -104,7 +104,7 @@ public class SnsMessageConverter
         // Runs before any field is read from the item.
         item.resetState();
         SNSAudioMessage audioMessage = new SNSAudioMessage();
-        audioMessage.setDuration(item.getDuration());
+        audioMessage.setDuration(item.getVoiceDuration());
         return fillFileMessage(audioMessage, item);
     }
 
@@ -297,7 +297,7 @@ public class SnsMessageConverter
     private SNSMessageBase buildVideoMessage(MessageItem item)
     {
         SNSVideoMessage videoMessage = new SNSVideoMessage();
-        videoMessage.setDuration(item.getDuration());
+        videoMessage.setDuration(item.getVoiceDuration());
         return fillFileMessage(videoMessage, item);
     }
 

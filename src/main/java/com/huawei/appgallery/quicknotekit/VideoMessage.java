@@ -172,8 +172,8 @@ public class VideoMessage extends FileMessageConverter<VideoData, SNSVideoMessag
     @Override
     public SNSVideoMessage buildBase() {
         SNSVideoMessage snsMessage = new SNSVideoMessage();
-        fillMessage(snsMessage);
-        // The duration receives the time and the video path the blob data, between two fillMessage calls.
+        copyFields(snsMessage);
+        // The duration receives the time and the video path the blob data, between the common and the file fields.
         snsMessage.setDuration(this.data.getTime());
         snsMessage.setVideoPath(this.data.getBlobData());
         fillMessage(snsMessage);

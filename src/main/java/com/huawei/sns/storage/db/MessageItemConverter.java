@@ -143,7 +143,7 @@ public class MessageItemConverter {
         messageItem.setVideoPath(cursor.getString(cursor.getColumnIndex("from_country")));
         messageItem.setServerVersion(cursor.getInt(cursor.getColumnIndex("from_site")));
         messageItem.setSummary(cursor.getString(cursor.getColumnIndex("message_version")));
-        messageItem.setDuration(cursor.getInt(cursor.getColumnIndex("duration")));
+        messageItem.setVoiceDuration(cursor.getInt(cursor.getColumnIndex("duration")));
         messageItem.setExtraStateE(cursor.getInt(cursor.getColumnIndex("played")));
         messageItem.setReadCountTime(cursor.getLong(cursor.getColumnIndex("ts")));
         // Runs after every column is copied, so the picture fields come from the loaded row.

@@ -183,7 +183,7 @@ public class ChatCommonLogic {
         messageItem.setMimeType(MediaFileUtil.getMimeType(file.getName()));
         // A missing file gets size 0.
         messageItem.setRecordTime(file.exists() ? file.length() : 0L);
-        messageItem.setDuration(mode);
+        messageItem.setVoiceDuration(mode);
         return messageItem;
     }
 

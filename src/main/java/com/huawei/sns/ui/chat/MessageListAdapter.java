@@ -232,7 +232,7 @@ public class MessageListAdapter extends BaseAdapter implements MessageSelectionH
                     break;
                 case 21:
                     // Items without a positive duration fall back to the file view.
-                    result = item.getDuration() > 0 ? messageViewManager.getAudioView(item, convertView, parent) :
+                    result = item.getVoiceDuration() > 0 ? messageViewManager.getAudioView(item, convertView, parent) :
                             messageViewManager.getFileView(item, convertView, parent);
                     break;
                 case 25:

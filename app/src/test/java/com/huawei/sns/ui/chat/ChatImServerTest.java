@@ -18,9 +18,12 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Rect;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -32,6 +35,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.quicknotekit.AccountLoginManager;
+import com.huawei.appgallery.quicknotekit.ElapsedTimeFormatter;
 import com.huawei.appgallery.quicknotekit.GroupKeyManager;
 import com.huawei.appgallery.quicknotekit.IMManager;
 import com.huawei.appgallery.quicknotekit.LocalImServer;
@@ -67,11 +71,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
@@ -88,7 +97,8 @@ import java.util.stream.IntStream;
  * member's text shows in the group chat that its notification opens; a text recalled in the group chat leaves the
  * recall's tip and is recalled on the other member's phone. The input bar's "+" panel sends a picture picked in the
  * album and a file picked in the file picker: each is uploaded to the media server's stand-in and confirmed, the
- * file's row showing its size, and the friend's connection gets its address there.
+ * file's row showing its size, and the friend's connection gets its address there. A voice recording that the friend's
+ * phone, running this app, sends on shows as a voice bubble of its length.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -413,6 +423,54 @@ public class ChatImServerTest {
         assertArrayEquals(Files.readAllBytes(new File(messages.get(0).getLocalPath()).toPath()),
             download(friend.media().get(0)));
         assertArrayEquals(Files.readAllBytes(notes.toPath()), download(friend.media().get(1)));
+        friend.close();
+        mediaServer.close();
+    }
+
+    /** The device's microphone: a recording's file holds the sound once it stops (Robolectric's writes none). */
+    @Implements(MediaRecorder.class)
+    public static final class Microphone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try {
+                Files.write(new File(getOutputPath()).toPath(), "#!AMR\n".getBytes());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
+
+    @Test
+    @Config(shadows = Microphone.class)
+    public void voiceThatTheFriendsPhoneSendsShowsAsAVoiceBubbleOfItsLength() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        LocalMediaServer mediaServer = new LocalMediaServer();
+        Robolectric.buildActivity(MarketActivity.class).setup();
+        waitFor(() -> IMManager.getInstance().isLogged());
+        LocalImServer.Client friend = im.connect(FRIEND_ID + "@cn", "phone");
+        waitFor(friend::isSignedIn);
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, chatWithFriend()).setup().get();
+        // The talk button, held for a second (the recorder times a recording by the wall clock, in whole seconds).
+        ChatTaps.tap(chat, chat.findViewById(ResourceIds27.voice_enter_button_container));
+        Rect talk = new Rect();
+        assertTrue(chat.findViewById(ResourceIds27.btnVoice).getGlobalVisibleRect(talk));
+        View window = chat.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, talk.exactCenterX(),
+            talk.exactCenterY(), 0));
+        TimeUnit.MILLISECONDS.sleep(1100);
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 1100, MotionEvent.ACTION_UP, talk.exactCenterX(),
+            talk.exactCenterY(), 0));
+        // The friend's phone, running this app, gets the recording and sends it on to the user.
+        waitFor(() -> friend.messages().size() == 1);
+        friend.sendAgain("10086@cn", friend.messages().get(0));
+        ListView rows = (ListView) find(window, view -> view instanceof ListView);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        TextView length = rows.getAdapter().getView(1, null, rows).findViewById(R.id.voice_duration);
+        assertEquals(ElapsedTimeFormatter.formatDuration(1), length.getText().toString());
+        chat.finish();
         friend.close();
         mediaServer.close();
     }

@@ -78,8 +78,8 @@ public class ChatMessageRowsTest {
 
     @Test
     public void voiceAndFileRowsShowDurationAndFileName() throws Exception {
-        store(21, 2, null).setDuration(7000);
-        store(21, 1, null).setDuration(7000);
+        store(21, 2, null).setVoiceDuration(7000);
+        store(21, 1, null).setVoiceDuration(7000);
         store(22, 2, "report.pdf");
         store(22, 1, "notes.txt");
         List<View> rows = openChatRows(4);

@@ -105,7 +105,7 @@ public class MessageAccessorPairsTest {
     @Test
     public void sentMediaCarriesItsLengthAndSize() {
         MessageItem item = new MessageItem();
-        item.setDuration(15_000);
+        item.setVoiceDuration(15_000);
         item.setRecordTime(2048L);
         item.setContentType(21);
         assertEquals(15_000, ((SNSAudioMessage) SnsMessageConverter.getInstance().convert(item)).getDuration());

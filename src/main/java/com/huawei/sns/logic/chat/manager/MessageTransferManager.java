@@ -184,7 +184,7 @@ public final class MessageTransferManager {
                     PicCounter.increment(item.getLocalPath());
                 }
 
-                if (item.getDuration() <= 0) {
+                if (item.getVoiceDuration() <= 0) {
                     item.setSenderAvatarAlt(item.getLocalPath());
                     mediaCandidates.add(item);
                     continue;
@@ -645,7 +645,7 @@ public final class MessageTransferManager {
     // media sent by another user whose file is not local yet
     private boolean needsDownload(MessageItem msg) {
         return ImageUtils2.isSentByOther(msg) && MediaFormatEnum.isMediaEnumType(msg.getContentType())
-                && !FileUtil2.isFileNonEmpty(msg.getLocalPath()) && msg.getDuration() <= 0;
+                && !FileUtil2.isFileNonEmpty(msg.getLocalPath()) && msg.getVoiceDuration() <= 0;
     }
 
     /**

@@ -82,7 +82,7 @@ public class AudioMessageView extends ChatMessageBinder implements AudioReloadCa
         bindLongClick(message, holder.messageItemView, holder);
         setContentClickListener(message, holder.messageItemView, holder);
         bindAudioItem(message, holder);
-        int voiceDurationSecond = message.getDuration() / 1000;
+        int voiceDurationSecond = message.getVoiceDuration() / 1000;
         setVoiceDurationWidth(holder.contentContainer2, voiceDurationSecond);
         return view;
     }
@@ -157,7 +157,7 @@ public class AudioMessageView extends ChatMessageBinder implements AudioReloadCa
     }
 
     private void bindSeekBar(AudioViewHolder holder, MessageItem message) {
-        holder.seekBar.setMax(message.getDuration());
+        holder.seekBar.setMax(message.getVoiceDuration());
         holder.seekBar.setProgress(message.getProgressValue());
         holder.seekBar.setOnSeekBarChangeListener(new AudioSeekBarListener(message));
     }
@@ -203,7 +203,7 @@ public class AudioMessageView extends ChatMessageBinder implements AudioReloadCa
 
     private void bindDuration(MessageItem message, AudioViewHolder holder) {
         bindPlayState(message, holder);
-        int duration = (message.getProgressValue() == 0 ? message.getDuration()
+        int duration = (message.getProgressValue() == 0 ? message.getVoiceDuration()
             : message.getProgressValue()) / 1000;
         holder.durationView.setText(ElapsedTimeFormatter.formatDuration(duration));
     }

@@ -99,7 +99,7 @@ public class ChatDbUtil {
         values.put("bot_message", msgItem.getMediaType());
         values.put("bot_id", msgItem.getServerTimeText());
 
-        values.put("duration", msgItem.getDuration());
+        values.put("duration", msgItem.getVoiceDuration());
         values.put("ts", msgItem.getReadTime());
 
         return values;

@@ -123,7 +123,7 @@ public class ChatUpdateDBHelper {
             ContentValues contentValues = new ContentValues();
             contentValues.put("last_message", messageItem.getText());
             contentValues.put("message_type", Integer.valueOf(messageItem.getContentType()));
-            contentValues.put("duration", Integer.valueOf(messageItem.getDuration()));
+            contentValues.put("duration", Integer.valueOf(messageItem.getVoiceDuration()));
             if (this.contentResolver.update(ConversationColumns.conversationUri, contentValues, "msg_id =? ", new String[]{messageItem.getMessageId()}) > 0) {
                 SNSSQLiteOpenHelper.notifyChange(ConversationColumns.conversationUri, this.contentResolver);
                 HwsnsLogger.info("ConversationFragment", "Update Message Run");
