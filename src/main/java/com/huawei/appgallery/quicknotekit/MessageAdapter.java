@@ -168,6 +168,7 @@ public abstract class MessageAdapter<T extends SnsMessage, E extends SNSMessageB
         message.setTimestamp(data.getSst());
         message.setSeqNumber(data.getCovPreSeq());
         message.setServerTime(data.getTs());
+        message.setReceiveTime(data.getArrivalTime());
         message.setAttachmentPath(data.getVersion());
         message.setHidden(data.isHidden());
         message.setExtraInfo(data.getExtraInfo());

@@ -75,7 +75,7 @@ public class MessageResolver extends SingleAliveRunnable
                 LogX.error("Resolver", "parse basePacket not be null!");
                 return;
             }
-            record.setSize(time);
+            record.setArrivalTime(time);
             LogX.infoFormat("Resolver", "RECV domain:%s,msgId:%s,type:%s,size:%s", record.getPath(), record.getName(), record.getClass().getSimpleName(), payload);
             WebSocketReceiveManager manager = receiveManager;
             if (manager == null) {

@@ -13,6 +13,7 @@ public class RecordInfo {
     private String path;
     private String serviceId;
     private long size;
+    private long arrivalTime;
     private String to;
     private String type;
     private String url;
@@ -59,6 +60,17 @@ public class RecordInfo {
 
     public long getSize() {
         return this.size;
+    }
+
+    /**
+     * When the packet arrived on the connection.
+     */
+    public void setArrivalTime(long arrivalTime) {
+        this.arrivalTime = arrivalTime;
+    }
+
+    public long getArrivalTime() {
+        return this.arrivalTime;
     }
 
     public void setPath(String str) {

@@ -97,7 +97,8 @@ import java.util.stream.IntStream;
  * member's text shows in the group chat that its notification opens; a text recalled in the group chat leaves the
  * recall's tip and is recalled on the other member's phone. The input bar's "+" panel sends a picture picked in the
  * album and a file picked in the file picker: each is uploaded to the media server's stand-in and confirmed, the
- * file's row showing its size, and the friend's connection gets its address there. A voice recording that the friend's
+ * file's row showing its size, and the friend's connection gets its address there; the file that the friend's phone
+ * sends on shows the same size. A voice recording that the friend's
  * phone, running this app, sends on shows as a voice bubble of its length.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -423,6 +424,10 @@ public class ChatImServerTest {
         assertArrayEquals(Files.readAllBytes(new File(messages.get(0).getLocalPath()).toPath()),
             download(friend.media().get(0)));
         assertArrayEquals(Files.readAllBytes(notes.toPath()), download(friend.media().get(1)));
+        // The friend's phone, running this app, sends the file on: its card shows the same size.
+        friend.sendAgain("10086@cn", friend.messages().get(1));
+        waitFor(() -> rows.getAdapter().getCount() == 3
+            && find(rows.getAdapter().getView(2, null, rows), text("22 B")) != null);
         friend.close();
         mediaServer.close();
     }
