@@ -246,6 +246,7 @@ public class AnchorActivityTest {
             viewer.askForTheMic();
             waitFor(() -> LiveCastSessionManager.getInstance().getLinkMicQueue().size() == 1);
             ScreenTaps.tapWords(requests, "Requests (1)");
+            waitFor(() -> ScreenTaps.shows(requests, "Accept"));
             ScreenTaps.tapWords(requests, "Accept");
             // The answer, in the chat room, where the host's page also greets the viewer.
             waitFor(() -> !ann.messages().isEmpty());
