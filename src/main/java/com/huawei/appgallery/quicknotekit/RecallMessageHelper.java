@@ -20,14 +20,12 @@ public class RecallMessageHelper {
         long senderId = Long.parseLong(messageItem.getSenderIdValue());
         long userId = AccountManager.getInstance().getUserId();
         // Your own recalls get a fixed text; other people's recalls get the translated sender name
-        // inserted: a one-to-one item holds the peer's name in its thumbnail path, a group item
-        // the member's name in its sender name.
+        // inserted.
         if (userId == senderId) {
             return AppContext2.getAppContext().getResources().getString(SnsResource.sns_recall_message);
         }
 
-        String sender = LocaleTextUtil.translateString(
-            messageItem.getFlagA() == 1 ? messageItem.getThumbnailPath() : messageItem.getSenderNameValue());
+        String sender = LocaleTextUtil.translateString(messageItem.getSenderNameValue());
         return AppContext2.getAppContext().getString(SnsResource.sns_someone_recall_message, sender);
     }
 }

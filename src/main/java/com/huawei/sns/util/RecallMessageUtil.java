@@ -27,9 +27,9 @@ public class RecallMessageUtil {
         long userId = AccountManager.getInstance().getUserId();
         UIStringCallBack recallMessageCallback = CallbackRegistry.getInstance().getStringCallback();
         // When the sender id equals the current user id, the own-recall string is used. Otherwise
-        // the someone-recalled string gets the translated thumbnail path as its argument.
+        // the someone-recalled string gets the translated sender name as its argument.
         return userId == parseLong ? recallMessageCallback.getString4(StringEnum.sns_recall_message, new Object[0]) :
             someonesRecallMessageCallback.getString4(StringEnum.sns_someone_recall_message,
-                LocaleTextUtil.translateString(messageItem.getThumbnailPath()));
+                LocaleTextUtil.translateString(messageItem.getSenderNameValue()));
     }
 }

@@ -76,6 +76,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.IOException;
@@ -83,6 +84,7 @@ import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -97,8 +99,9 @@ import java.util.stream.IntStream;
  * member's text shows in the group chat that its notification opens; a text recalled in the group chat leaves the
  * recall's tip and is recalled on the other member's phone. The input bar's "+" panel sends a picture picked in the
  * album and a file picked in the file picker: each is uploaded to the media server's stand-in and confirmed, the
- * file's row showing its size, and the friend's connection gets its address there. A voice recording that the friend's
- * phone, running this app, sends on shows as a voice bubble of its length.
+ * file's row showing its size, and the friend's connection gets its address there; the picture, sent on by the
+ * friend's phone, shows with its image loaded from the media server. A voice recording that the friend's phone,
+ * running this app, sends on shows as a voice bubble of its length.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -423,6 +426,14 @@ public class ChatImServerTest {
         assertArrayEquals(Files.readAllBytes(new File(messages.get(0).getLocalPath()).toPath()),
             download(friend.media().get(0)));
         assertArrayEquals(Files.readAllBytes(notes.toPath()), download(friend.media().get(1)));
+        // The friend's phone, running this app, sends the picture on: its row loads the image from the media server.
+        ShadowStatFs.registerStats("/", 1000000, 1000000, 1000000);
+        friend.sendAgain("10086@cn", friend.messages().get(0));
+        waitFor(() -> rows.getAdapter().getCount() == 3);
+        rows.getAdapter().getView(2, null, rows);
+        waitFor(() -> new File(String.valueOf(sent().getThumbnailPath())).isFile());
+        assertArrayEquals(Files.readAllBytes(picture().toPath()),
+            Files.readAllBytes(Paths.get(sent().getThumbnailPath())));
         friend.close();
         mediaServer.close();
     }

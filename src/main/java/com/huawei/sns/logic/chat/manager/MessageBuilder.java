@@ -74,9 +74,10 @@ public class MessageBuilder {
     }
 
     /**
-     * When the file URL is null or empty, the file path is used instead. The local path and the
-     * media URL therefore always receive the same value, and the file path is also the original
-     * path. The fields are read as FileMessageConverter.fillMessage fills them from the wire.
+     * When the file URL is null or empty, the file path is used instead. The local path, the
+     * media URL and the summary (the download address, as a sent item's) therefore always receive
+     * the same value, and the file path is also the original path. The fields are read as
+     * FileMessageConverter.fillMessage fills them from the wire.
      */
     public static void applyFileMessage(MessageItem item, SNSFileMessage fileMsg) {
         HwsnsLogger.info(TAG, "getMessageItemFromNotification.  the type of message received is mediaFile");
@@ -86,6 +87,7 @@ public class MessageBuilder {
         }
         item.setLocalPath(fileUrl);
         item.setMediaType(fileUrl);
+        item.setSummary(fileUrl);
         item.setOriginalPath(fileMsg.getFilePath());
         item.setRecordTime(fileMsg.getFileSize());
         item.setContentTitle(fileMsg.getThumbnailMd5());

@@ -679,7 +679,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
         // The preference is overwritten by every incoming message, so it holds only the attachment
         // path of the latest one.
         UserPreferences.getInstance().putString("messageVersion", message.getAttachmentPath());
-        item.setThumbnailPath(user == null ? "" : user.getDisplayName());
+        item.setMessageText(user == null ? "" : user.getDisplayName());
         item.setMessageField("ModuleSNS");
         item.setRetryState(99);
         item.setExtraI(message.getPayload());
