@@ -608,6 +608,16 @@ public class LiveCastManager {
         }
 
         @Override
+        public void onResume() {
+            CourseLog.LOG.debug("LiveCastManager", " onCancelApplyLinkMicFail");
+            uiHandler.post(() -> {
+                if (liveEventHandler != null) {
+                    LiveCastManager.this.liveEventHandler.onCancelApplyLinkMicFail();
+                }
+            });
+        }
+
+        @Override
         public void onErrorReported(int errorCode, String errorMessage) {
             CourseLog.LOG.debug("LiveCastManager", " onLeaveLiveRoomResult");
             uiHandler.post(() -> {

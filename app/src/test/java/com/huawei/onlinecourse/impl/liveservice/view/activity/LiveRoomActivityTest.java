@@ -414,6 +414,22 @@ public class LiveRoomActivityTest {
             showTheBars(roomScreen);
 
             assertTrue(raise.isShown());
+            TimeUnit.SECONDS.sleep(3);
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            showTheBars(roomScreen);
+            CourseTaps.tap(raise);
+            ScreenTaps.tapWords(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+            waitFor(() -> lowerHand.getVisibility() == View.VISIBLE);
+            showTheBars(roomScreen);
+            // With the live out of reach, lowering the hand fails: the student is told, and the hand stays up.
+            live.close();
+            CourseTaps.tap(lowerHand);
+            String cancelFailed = app.getString(StringRes2.course_living_link_apply_cancel_fault);
+            waitFor(() -> cancelFailed.equals(ShadowToast.getTextOfLatestToast()));
+            showTheBars(roomScreen);
+
+            assertEquals(cancelFailed, ShadowToast.getTextOfLatestToast());
+            assertTrue(lowerHand.isShown());
             LiveCastManager.getInstance().setAudioMuted(true);
             room.pause().stop().destroy();
             room = null;
