@@ -79,7 +79,12 @@ public class FriendNoteSenderTest {
             TimeUnit.MILLISECONDS.sleep(100);
             chat = ChatManager.getInstance().getMessagesForChat(FRIEND_ID);
         }
-        assertEquals(expected, chat.size());
+        StringBuilder rows = new StringBuilder();
+        for (MessageItem item : chat) {
+            rows.append(item.getContentType()).append(' ').append(item.getText()).append(" from ")
+                    .append(item.getSenderIdValue()).append("; ");
+        }
+        assertEquals(rows.toString(), expected, chat.size());
         return chat;
     }
 
