@@ -56,8 +56,8 @@ public class ChatMessageRowsTest {
     private static final String ANNOUNCEMENT = "{\"type\":\"groupAnnouncement\",\"content\":{\"content\":\"Meet at 3\"}}";
 
     private static final String FORWARD = "{\"type\":\"forward\",\"content\":{\"description\":["
-            + "{\"contentType\":1,\"mediaThumbnail\":\"Dave\",\"description\":\"hi\"},"
-            + "{\"contentType\":1,\"mediaThumbnail\":\"Erin\",\"description\":\"bye\"}]}}";
+            + "{\"contentType\":1,\"name\":\"Dave\",\"description\":\"hi\"},"
+            + "{\"contentType\":1,\"name\":\"Erin\",\"description\":\"bye\"}]}}";
 
     private final List<MessageItem> pending = new ArrayList<>();
 

@@ -34,6 +34,7 @@ import com.huawei.sns.model.group.Group;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.ui.chat.AssistantChatActivity;
 import com.huawei.sns.ui.chat.ChatActivity;
+import com.huawei.sns.ui.chat.GroupChatActivity;
 import com.huawei.sns.ui.chat.SingleChatActivity;
 import com.huawei.welinknow.ScreenTaps;
 
@@ -65,8 +66,9 @@ import javax.imageio.ImageIO;
  * contact's phone, and the picker gives way to the chat; a text (whatever its row id) forwarded from a chat's
  * long-press menu to another recent chat does the same; a picture forwarded to a group picked under "Select a group"
  * (a chat that is not end-to-end encrypted) reaches the group's members, as do two texts received from a contact,
- * once read in his chat, forwarded to a group as one message; an assistant's headline that opens a quick app,
- * forwarded from the assistant chat's long-press menu, reaches the contact as a quick-app card.
+ * once read in his chat, forwarded to a group as one message (its card in the group's chat names him on each row); an
+ * assistant's headline that opens a quick app, forwarded from the assistant chat's long-press menu, reaches the
+ * contact as a quick-app card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransmitBotCardTest {
@@ -263,6 +265,19 @@ public class TransmitBotCardTest {
         assertTrue(ChatManager.getInstance().getMessagesForChat(42L).stream()
             .anyMatch(sent -> sent.getContentType() == 16 && carol.messages().contains(sent.getMessageId())));
         chat.pause().stop().destroy();
+        // The merged card in the group's chat names Bob on each of its rows.
+        ActivityController<GroupChatActivity> team = Robolectric.buildActivity(GroupChatActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class).putExtra("groupId", 42L)).setup();
+        ViewGroup[] rows = new ViewGroup[1];
+        waitFor(() -> {
+            ScreenTaps.layOut(team.get().getWindow().getDecorView());
+            return (rows[0] = team.get().findViewById(ResourceIds27.merge_chat_msg_content_container)) != null;
+        });
+        for (int i = 0; i < 2; i++) {
+            TextView name = rows[0].getChildAt(i).findViewById(ResourceIds27.merge_chat_msg_nick_name);
+            assertEquals("Bob", name.getText().toString());
+        }
+        team.pause().stop().destroy();
         bob.close();
         carol.close();
     }

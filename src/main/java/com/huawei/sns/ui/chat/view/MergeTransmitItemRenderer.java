@@ -103,7 +103,7 @@ public class MergeTransmitItemRenderer extends ChatMessageBinder {
         TextView nickName = rowLayout.findViewById(SnsViewIds.merge_chat_msg_nick_name);
         TextView content = rowLayout.findViewById(SnsViewIds.merge_chat_msg_content);
 
-        nickName.setText(combinedMsgItem.getThumbnailPath());
+        nickName.setText(combinedMsgItem.getSenderNameValue());
         String msg = CombinedMsgItemUtil.getDisplayContent(combinedMsgItem);
         content.setText(msg);
     }
