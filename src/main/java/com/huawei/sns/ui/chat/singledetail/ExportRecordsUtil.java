@@ -192,10 +192,10 @@ public class ExportRecordsUtil {
 
     private static String getPicMessageText(MessageItem msg) {
         String name = "";
-        String path = msg.getLocalPath();
+        String path = msg.getText();
         if (!TextUtils.isEmpty(path)) {
-            // Keeps the text after the last "/": "a/b/c.jpg" gives "[c.jpg]", and a path without
-            // "/" is kept whole, since lastIndexOf gives -1.
+            // The picture's name, as a file's. Keeps the text after the last "/": "a/b/c.jpg" gives
+            // "[c.jpg]", and a name without "/" is kept whole, since lastIndexOf gives -1.
             int index = path.lastIndexOf("/");
             name = path.substring(index + 1);
         } else {
@@ -287,10 +287,11 @@ public class ExportRecordsUtil {
                     int msgType = msg.getContentType();
                     boolean saveAttachment = msgType == 2 || msgType == 21 || msgType == 22 || msgType == 23;
                     if (saveAttachment) {
-                        // Images use the image path; the file types 21 to 23 keep their path in
-                        // the extra content.
+                        // Images use the image path (the thumbnail path, where a received
+                        // picture is downloaded); the file types 21 to 23 keep their path in the
+                        // local path once downloaded.
                         String sourcepath = msgType == 2
-                                ? msg.getLocalPath() : msg.getLocalPath();
+                                ? msg.getThumbnailPath() : msg.getLocalPath();
                         if (!TextUtils.isEmpty(sourcepath) && new File(sourcepath).exists()) {
                             // Only the text after the last "/" is kept, so attachments with the
                             // same name map to the same target path.
@@ -327,7 +328,7 @@ public class ExportRecordsUtil {
         String username;
         String key;
         // Chat type 1 looks the sender up by getMessageTimestamp, and a missing user gets the
-        // no-nickname text. Other chat types take the name from getThumbnailPath.
+        // no-nickname text. Other chat types take the item's sender name.
         if (msg.getFlagA() == 1) {
             User userInfo = UserManager2.getInstance().getUserWithDetails(msg.getMessageTimestamp());
             if (userInfo == null) {
@@ -338,7 +339,7 @@ public class ExportRecordsUtil {
             username = userInfo.getNickName();
             key = activity.getString(SnsResource.sns_search_sub_tips_text_user_nickname);
         } else {
-            username = msg.getThumbnailPath();
+            username = msg.getSenderNameValue();
             key = activity.getString(SnsResource.sns_search_sub_tips_text_user_nickname);
         }
         tmpObj.put(key, username);

@@ -1,5 +1,6 @@
 package com.huawei.sns.ui.chat.singledetail;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,23 +40,30 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
  * Exporting a chat's history (job 22): with the storage permission granted, the export screen
  * writes the chat's messages as a JSON text file into a zip named after the chat partner, in the
- * export folder, and its progress dialog closes for good with the Exported to toast. A chat
- * without messages exports nothing; without the permission the first export asks for it and
- * exports nothing yet.
+ * export folder, and its progress dialog closes for good with the Exported to toast. A group's
+ * export with attachments names each member who sent a message, and a received picture and file
+ * by their names, with their downloaded files in files/. A chat without messages exports
+ * nothing; without the permission the first export asks for it and exports nothing yet.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class ExportChatActivityTest {
     private static final long FRIEND_ID = 1234567L;
+
+    private static final long GROUP_ID = 42L;
 
     @After
     public void signOut() {
@@ -87,29 +95,65 @@ public class ExportChatActivityTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ExportProgressDialog);
-        String exported = activity.getString(SnsResource.sns_has_export, "");
-        for (int i = 0; i < 50 && !String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(exported.trim()); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(exported.trim()));
+        awaitExported(activity);
         // The dialog closed with the toast and opened only once: a second show could come after
         // the export's end and reopen it at 0 %.
         assertFalse(dialog.isShowing());
         assertEquals(1, Collections.frequency(ShadowDialog.getShownDialogs(), dialog));
-        File[] zips = new File(ExportRecordsUtil.getExportDir()).listFiles((dir, name) -> name.endsWith("-chatwithBob.zip"));
-        assertEquals(1, zips.length);
+        Map<String, byte[]> entries = unzip("-chatwithBob.zip");
         List<String> contents = new ArrayList<>();
-        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zips[0]))) {
-            ZipEntry entry = zip.getNextEntry();
-            assertTrue(entry.getName(), entry.getName().startsWith("message-"));
-            JSONArray records = new JSONArray(read(zip));
-            for (int i = 0; i < records.length(); i++) {
-                contents.add(records.getJSONObject(i).getString(activity.getString(SnsResource.sns_export_prefix_content)));
-            }
+        JSONArray records = records(entries);
+        for (int i = 0; i < records.length(); i++) {
+            contents.add(records.getJSONObject(i).getString(activity.getString(SnsResource.sns_export_prefix_content)));
         }
         assertTrue(contents.toString(), contents.contains("Hello Ann"));
         assertTrue(contents.toString(), contents.contains("Hello Bob"));
+    }
+
+    /**
+     * A group's export with attachments names the member who sent each received message, names a
+     * received picture and file by their names and copies the files that they were downloaded to
+     * into files/: a received item keeps the member's name as its sender name, the download
+     * address as its local path until a file is downloaded there, and a picture's downloaded image
+     * as its thumbnail path.
+     */
+    @Test
+    public void groupExportWithAttachmentsNamesEachSenderAndCopiesReceivedMedia() throws Exception {
+        AccountManager.getInstance().setUserId(10086L);
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats("/", 1000000, 1000000, 1000000);
+        File image = new File(app.getExternalFilesDir(null), "Sns/msg/image/9177AF72.jpg");
+        File notes = new File(app.getExternalFilesDir(null), "LinkNow/Message/Download/notes.pdf");
+        assertTrue(image.getParentFile().mkdirs() && notes.getParentFile().mkdirs());
+        Files.write(image.toPath(), new byte[] {1, 2, 3});
+        Files.write(notes.toPath(), "Minutes".getBytes(StandardCharsets.UTF_8));
+        storeFromBob("g-1", 1, "Hello team", "", "");
+        // The picture shows its downloaded image; the file was downloaded, into its local path.
+        storeFromBob("g-2", 2, "beach.jpg", "http://127.0.0.1/file/e5a00aa9", image.getPath());
+        storeFromBob("g-3", 23, "notes.pdf", notes.getPath(), "");
+
+        Intent intent = new Intent(app, ExportChatActivity.class);
+        intent.putExtra("exportchatactivity_key_userid", GROUP_ID);
+        intent.putExtra("exportchatactivity_key_name", "Team");
+        intent.putExtra("exportchatactivity_key_fromtype", 2);
+        ExportChatActivity activity = Robolectric.buildActivity(ExportChatActivity.class, intent).setup().get();
+        ScreenTaps.tap(activity.findViewById(ResourceIds27.llt_img_text));
+        ScreenTaps.tap(activity.findViewById(ResourceIds27.button_export));
+        awaitExported(activity);
+
+        Map<String, byte[]> entries = unzip("-chatwithTeam.zip");
+        JSONArray records = records(entries);
+        List<String> contents = new ArrayList<>();
+        for (int i = 0; i < records.length(); i++) {
+            assertEquals("Bob", records.getJSONObject(i).getString(
+                activity.getString(SnsResource.sns_search_sub_tips_text_user_nickname)));
+            contents.add(records.getJSONObject(i).getString(activity.getString(SnsResource.sns_export_prefix_content)));
+        }
+        assertEquals(Arrays.asList("Hello team", "[beach.jpg]", "[notes.pdf]"), contents);
+        assertArrayEquals(new byte[] {1, 2, 3}, entries.get("files/9177AF72.jpg"));
+        assertArrayEquals("Minutes".getBytes(StandardCharsets.UTF_8), entries.get("files/notes.pdf"));
+        activity.finish();
     }
 
     @Test
@@ -162,13 +206,60 @@ public class ExportChatActivityTest {
         ChatManager.getInstance().insertMessage(item);
     }
 
-    private static String read(ZipInputStream zip) throws IOException {
+    /**
+     * Stores a message that Bob sent to the group as the group chat keeps a received one: his name
+     * as its sender name, its text (a picture's or file's name), its local and thumbnail paths.
+     */
+    private static void storeFromBob(String id, int type, String text, String localPath, String thumbnailPath) {
+        MessageItem item = new MessageItem();
+        item.setMessageTimestamp(GROUP_ID);
+        item.setFlagA(2);
+        item.setSenderFlag(2);
+        item.setMessageText("Bob");
+        item.setContentType(type);
+        item.setContentText(text);
+        item.setLocalPath(localPath);
+        item.setThumbnailPath(thumbnailPath);
+        item.setMessageId(id);
+        item.setExpireTime(System.currentTimeMillis());
+        ChatManager.getInstance().insertMessage(item);
+    }
+
+    private static void awaitExported(ExportChatActivity activity) throws InterruptedException {
+        String exported = activity.getString(SnsResource.sns_has_export, "").trim();
+        for (int i = 0; i < 50 && !String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(exported); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(exported));
+    }
+
+    /** The entries of the one zip in the export folder whose name ends as given, by their names. */
+    private static Map<String, byte[]> unzip(String suffix) throws IOException {
+        File[] zips = new File(ExportRecordsUtil.getExportDir()).listFiles((dir, name) -> name.endsWith(suffix));
+        assertEquals(1, zips.length);
+        Map<String, byte[]> entries = new HashMap<>();
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zips[0]))) {
+            for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+                entries.put(entry.getName(), read(zip));
+            }
+        }
+        return entries;
+    }
+
+    /** The records of the export's text file (message-TIMESTAMP.txt). */
+    private static JSONArray records(Map<String, byte[]> entries) throws Exception {
+        String text = entries.keySet().stream().filter(name -> name.startsWith("message-")).findFirst().get();
+        return new JSONArray(new String(entries.get(text), StandardCharsets.UTF_8));
+    }
+
+    private static byte[] read(ZipInputStream zip) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int count;
         while ((count = zip.read(buffer)) > 0) {
             out.write(buffer, 0, count);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 }
