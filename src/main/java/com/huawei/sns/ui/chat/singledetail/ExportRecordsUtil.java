@@ -192,9 +192,11 @@ public class ExportRecordsUtil {
 
     private static String getPicMessageText(MessageItem msg) {
         String name = "";
-        String path = msg.getText();
+        // A received picture's name is its text, as a file's; a sent picture holds none, and its
+        // local path is its file.
+        String path = TextUtils.isEmpty(msg.getText()) ? msg.getLocalPath() : msg.getText();
         if (!TextUtils.isEmpty(path)) {
-            // The picture's name, as a file's. Keeps the text after the last "/": "a/b/c.jpg" gives
+            // Keeps the text after the last "/": "a/b/c.jpg" gives
             // "[c.jpg]", and a name without "/" is kept whole, since lastIndexOf gives -1.
             int index = path.lastIndexOf("/");
             name = path.substring(index + 1);

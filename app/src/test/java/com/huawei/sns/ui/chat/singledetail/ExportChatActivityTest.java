@@ -80,6 +80,16 @@ public class ExportChatActivityTest {
         assertTrue(UserManager2.getInstance().insertUser(friend));
         storeText("m-1", 2, "Hello Ann");
         storeText("m-2", 1, "Hello Bob");
+        // A sent picture holds no text: its local path is its file.
+        MessageItem picture = new MessageItem();
+        picture.setMessageTimestamp(FRIEND_ID);
+        picture.setFlagA(1);
+        picture.setSenderFlag(1);
+        picture.setContentType(2);
+        picture.setLocalPath("/sdcard/DCIM/sunset.jpg");
+        picture.setMessageId("m-3");
+        picture.setExpireTime(System.currentTimeMillis());
+        ChatManager.getInstance().insertMessage(picture);
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The device's storage has room (4 GB) for the export.
@@ -108,6 +118,7 @@ public class ExportChatActivityTest {
         }
         assertTrue(contents.toString(), contents.contains("Hello Ann"));
         assertTrue(contents.toString(), contents.contains("Hello Bob"));
+        assertTrue(contents.toString(), contents.contains("[sunset.jpg]"));
     }
 
     /**
