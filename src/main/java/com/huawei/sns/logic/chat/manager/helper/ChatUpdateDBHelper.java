@@ -143,10 +143,14 @@ public class ChatUpdateDBHelper {
             return;
         }
         try {
-            String[] selectionArgs = {msgId};
+            // A failure (3) leaves a message the server has acknowledged (2) sent: one refused while the IM service
+            // signs in is failed on the send thread, possibly after its acknowledgement once signed in.
+            boolean isFailure = status == 3;
+            String[] selectionArgs = isFailure ? new String[]{msgId, String.valueOf(2)} : new String[]{msgId};
             ContentValues contentValues = new ContentValues();
             contentValues.put("send_msg_status", Integer.valueOf(status));
-            if (this.contentResolver.update(MessageTable.contentUri, contentValues, "msg_id =? ", selectionArgs) > 0) {
+            if (this.contentResolver.update(MessageTable.contentUri, contentValues,
+                    isFailure ? "msg_id =?  AND send_msg_status !=?" : "msg_id =? ", selectionArgs) > 0) {
                 SNSSQLiteOpenHelper.notifyChange(MessageTable.contentUri, this.contentResolver);
             }
         } catch (SQLException e) {
