@@ -254,6 +254,7 @@ public class ChatCommonActivity extends ChatActivity implements OnInputActionLis
     protected void initChatListView() {
         initAdapter();
         messageListView.setAdapter(messageAdapter);
+        messageAdapter.setChatMessageListView(messageListView);
         initEncryptTip();
     }
 

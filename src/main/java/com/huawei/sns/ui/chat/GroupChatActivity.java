@@ -13,6 +13,7 @@ import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
+import com.huawei.appgallery.quicknotekit.MessageDispatcher2;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.secure.android.common.intent.IntentUtils;
@@ -31,8 +32,9 @@ import java.util.ArrayList;
  * The chat of a group. Callers open it with the group id under "groupId"; an intent carrying
  * "destroyActivityFromOutside" closes it. The group and its members are read on the
  * background executor and shown on the UI thread. While open it receives the group chats' messages
- * (handler key 2). Its title bar's end icon opens the group's details; an "@" typed opens the
- * group's member picker, whose picked name follows the "@".
+ * (handler key 2) and the downloads of its own (the dispatcher, by group id). Its title bar's end
+ * icon opens the group's details; an "@" typed opens the group's member picker, whose picked name
+ * follows the "@".
  */
 public class GroupChatActivity extends ChatCommonActivity {
     private static final String TAG = "GroupChatActivity";
@@ -109,6 +111,7 @@ public class GroupChatActivity extends ChatCommonActivity {
         initChatListView();
         setInputListener();
         HandlerRegistry.register(2, handler);
+        MessageDispatcher2.getInstance().registerHandler(chatId, handler);
         loadGroup();
     }
 
@@ -138,6 +141,7 @@ public class GroupChatActivity extends ChatCommonActivity {
     @Override
     protected void onDestroy() {
         HandlerRegistry.unregister(2, handler);
+        MessageDispatcher2.getInstance().unregisterHandler(chatId, handler);
         super.onDestroy();
     }
 
@@ -147,6 +151,8 @@ public class GroupChatActivity extends ChatCommonActivity {
         setIntent(intent);
         long previousId = chatId;
         if (readIntent(intent) && previousId != chatId) {
+            MessageDispatcher2.getInstance().unregisterHandler(previousId, handler);
+            MessageDispatcher2.getInstance().registerHandler(chatId, handler);
             loadGroup();
         }
     }

@@ -17,6 +17,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -57,6 +59,7 @@ import com.huawei.sns.model.group.GroupMember;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.ui.chat.photo.send.AlbumPicBrowserActivity;
 import com.huawei.sns.ui.chat.view.InputModView;
+import com.huawei.sns.ui.widget.ChatImage;
 import com.huawei.welinklite.MarketActivity;
 import com.huawei.welinklite.framework.widget.HwBottomNavigationView;
 import com.huawei.welinknow.R;
@@ -73,10 +76,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -100,8 +105,9 @@ import java.util.stream.IntStream;
  * recall's tip and is recalled on the other member's phone. The input bar's "+" panel sends a picture picked in the
  * album and a file picked in the file picker: each is uploaded to the media server's stand-in and confirmed, the
  * file's row showing its size, and the friend's connection gets its address there; the picture, sent on by the
- * friend's phone, shows with its image loaded from the media server, and the file that it sends on shows the same
- * size. A voice recording that the friend's phone, running this app, sends on shows as a voice bubble of its length.
+ * friend's phone, shows in the open chat and in an open group chat with its image loaded from the media server, and
+ * the file that it sends on shows the same size. A voice recording that the friend's phone, running this app, sends
+ * on shows as a voice bubble of its length.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -426,18 +432,40 @@ public class ChatImServerTest {
         assertArrayEquals(Files.readAllBytes(new File(messages.get(0).getLocalPath()).toPath()),
             download(friend.media().get(0)));
         assertArrayEquals(Files.readAllBytes(notes.toPath()), download(friend.media().get(1)));
-        // The friend's phone, running this app, sends the picture on: its row loads the image from the media server.
+        // The friend's phone, running this app, says a word and, once her row names her (the list's redraw for a
+        // sender it had not met is over), sends the picture on: the open chat's row draws the image loaded from the
+        // media server.
         ShadowStatFs.registerStats("/", 1000000, 1000000, 1000000);
+        friend.sendText("10086@cn", "Look at this");
+        waitFor(() -> find(rows, view -> "Carol".equals(String.valueOf(view.getContentDescription()))) != null);
         friend.sendAgain("10086@cn", friend.messages().get(0));
-        waitFor(() -> rows.getAdapter().getCount() == 3);
-        rows.getAdapter().getView(2, null, rows);
-        waitFor(() -> new File(String.valueOf(sent().getThumbnailPath())).isFile());
+        waitFor(() -> drawsDownloadedPicture(rows));
         assertArrayEquals(Files.readAllBytes(picture().toPath()),
             Files.readAllBytes(Paths.get(sent().getThumbnailPath())));
         // It sends the file on: its card shows the same size.
         friend.sendAgain("10086@cn", friend.messages().get(1));
-        waitFor(() -> rows.getAdapter().getCount() == 4
-            && find(rows.getAdapter().getView(3, null, rows), text("22 B")) != null);
+        waitFor(() -> rows.getAdapter().getCount() == 5
+            && find(rows.getAdapter().getView(4, null, rows), text("22 B")) != null);
+        chat.finish();
+        // In a group that the user has greeted, the friend's phone does the same: the open group chat's row draws it.
+        Group group = new Group();
+        group.setGroupId(GROUP_ID);
+        group.setGroupName("Team");
+        assertTrue(GroupManager.getInstance().insertOrUpdateGroup(group));
+        GroupChatActivity team = Robolectric.buildActivity(GroupChatActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class).putExtra("groupId", GROUP_ID))
+            .setup().get();
+        InputModView input = team.findViewById(ResourceIds27.input_mod);
+        input.setInputText("Hi all");
+        ChatTaps.tap(team, input.findViewById(ResourceIds27.chat_send_button_container));
+        waitFor(() -> ChatManager.getInstance().getMessagesForChat(GROUP_ID).stream()
+            .anyMatch(message -> message.getMessageState() == 2));
+        friend.sendText(GROUP_ID + "@group.cn", "Hello from Carol");
+        ListView teamRows = (ListView) find(team.getWindow().getDecorView(), view -> view instanceof ListView);
+        waitFor(() -> find(teamRows, view -> "Carol".equals(String.valueOf(view.getContentDescription()))) != null);
+        friend.sendAgain(GROUP_ID + "@group.cn", friend.messages().get(0));
+        waitFor(() -> drawsDownloadedPicture(teamRows));
+        team.finish();
         friend.close();
         mediaServer.close();
     }
@@ -488,6 +516,28 @@ public class ChatImServerTest {
         chat.finish();
         friend.close();
         mediaServer.close();
+    }
+
+    /**
+     * Whether the newest row that the list shows draws its message's downloaded picture: the picture's rounded frame is
+     * filled from the bitmap decoded from the file at the message's thumbnail path.
+     */
+    private static boolean drawsDownloadedPicture(ListView rows) {
+        MessageItem newest = (MessageItem) rows.getItemAtPosition(rows.getCount() - 1);
+        View row = rows.getChildAt(rows.getCount() - 1 - rows.getFirstVisiblePosition());
+        View picture = row == null ? null : find(row, view -> view instanceof ChatImage);
+        if (newest.getThumbnailPath() == null || picture == null || picture.getWidth() == 0) {
+            return false;
+        }
+        Canvas canvas = new Canvas(
+            Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888));
+        picture.draw(canvas);
+        ShadowCanvas drawing = Shadows.shadowOf(canvas);
+        if (drawing.getRoundRectPaintHistoryCount() == 0) {
+            return false;
+        }
+        Bitmap drawn = ReflectionHelpers.getField(drawing.getLastDrawnRoundRect().paint.getShader(), "mBitmap");
+        return Shadows.shadowOf(drawn).getDescription().contains("Bitmap for file:" + newest.getThumbnailPath() + " ");
     }
 
     /** Long-presses the first row of the list given and taps "Recall" in the menu that opens. */
