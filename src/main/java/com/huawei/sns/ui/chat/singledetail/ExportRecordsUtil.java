@@ -285,6 +285,7 @@ public class ExportRecordsUtil {
                     tmpObj.put(activity.getString(SnsResource.sns_search_sub_tips_text_user_nickname), "");
                 }
                 tmpObj.put(activity.getString(SnsResource.sns_export_prefix_send_time), formatTime(msg.getExpireTime()));
+                String content = getMessageContent(activity, msg, "");
                 if (isExportAttachfile) {
                     int msgType = msg.getContentType();
                     boolean saveAttachment = msgType == 2 || msgType == 21 || msgType == 22 || msgType == 23;
@@ -295,10 +296,17 @@ public class ExportRecordsUtil {
                         String sourcepath = msgType == 2
                                 ? msg.getThumbnailPath() : msg.getLocalPath();
                         if (!TextUtils.isEmpty(sourcepath) && new File(sourcepath).exists()) {
-                            // Only the text after the last "/" is kept, so attachments with the
-                            // same name map to the same target path.
-                            String fileName = sourcepath
-                                    .substring(sourcepath.lastIndexOf("/") + 1);
+                            // A file keeps the text after the last "/" of its path, so files with
+                            // the same name map to the same target path. A picture takes the name
+                            // that its record gives it, or, where an earlier copy holds that name,
+                            // the first free "name(1).jpg", "name(2).jpg"..., which its record gives.
+                            String name = msgType == 2 ? content.substring(1, content.length() - 1)
+                                    : sourcepath.substring(sourcepath.lastIndexOf("/") + 1);
+                            String fileName = name;
+                            for (int i = 1; msgType == 2 && new File(getAttachmentDir() + fileName).exists(); i++) {
+                                fileName = name.replaceFirst("(\\.[^.]*)?$", "(" + i + ")$1");
+                            }
+                            content = msgType == 2 ? "[" + fileName + "]" : content;
                             // Only -3 aborts the export; any other copy result keeps going.
                             if (-3 == FileUtil2.copyFile(sourcepath,
                                     getAttachmentDir() + fileName)) {
@@ -309,7 +317,6 @@ public class ExportRecordsUtil {
                         HwsnsLogger.info(TAG, "not attachment");
                     }
                 }
-                String content = getMessageContent(activity, msg, "");
                 tmpObj.put(activity.getString(SnsResource.sns_export_prefix_content), content);
                 // Records with empty content are left out, though their attachment may already
                 // have been copied.

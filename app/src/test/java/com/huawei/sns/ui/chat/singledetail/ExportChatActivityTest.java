@@ -55,8 +55,9 @@ import java.util.zip.ZipInputStream;
  * writes the chat's messages as a JSON text file into a zip named after the chat partner, in the
  * export folder, and its progress dialog closes for good with the Exported to toast. A group's
  * export with attachments names each member who sent a message, and a received picture and file
- * by their names, with their downloaded files in files/. A chat without messages exports
- * nothing; without the permission the first export asks for it and exports nothing yet.
+ * by their names, with their downloaded files in files/ under the names that the records give.
+ * A chat without messages exports nothing; without the permission the first export asks for it
+ * and exports nothing yet.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -126,7 +127,8 @@ public class ExportChatActivityTest {
      * received picture and file by their names and copies the files that they were downloaded to
      * into files/: a received item keeps the member's name as its sender name, the download
      * address as its local path until a file is downloaded there, and a picture's downloaded image
-     * as its thumbnail path.
+     * as its thumbnail path. Each picture's copy is named as its record names it: this phone's own
+     * beach.jpg, sent after Bob's, takes the next free name, beach(1).jpg, in its record too.
      */
     @Test
     public void groupExportWithAttachmentsNamesEachSenderAndCopiesReceivedMedia() throws Exception {
@@ -143,6 +145,19 @@ public class ExportChatActivityTest {
         // The picture shows its downloaded image; the file was downloaded, into its local path.
         storeFromBob("g-2", 2, "beach.jpg", "http://127.0.0.1/file/e5a00aa9", image.getPath());
         storeFromBob("g-3", 23, "notes.pdf", notes.getPath(), "");
+        // A sent picture holds no text: its local path is its file, as its thumbnail path.
+        File own = new File(image.getParentFile(), "beach.jpg");
+        Files.write(own.toPath(), new byte[] {4, 5, 6});
+        MessageItem sent = new MessageItem();
+        sent.setMessageTimestamp(GROUP_ID);
+        sent.setFlagA(2);
+        sent.setSenderFlag(1);
+        sent.setContentType(2);
+        sent.setLocalPath(own.getPath());
+        sent.setThumbnailPath(own.getPath());
+        sent.setMessageId("g-4");
+        sent.setExpireTime(System.currentTimeMillis());
+        ChatManager.getInstance().insertMessage(sent);
 
         Intent intent = new Intent(app, ExportChatActivity.class);
         intent.putExtra("exportchatactivity_key_userid", GROUP_ID);
@@ -157,12 +172,15 @@ public class ExportChatActivityTest {
         JSONArray records = records(entries);
         List<String> contents = new ArrayList<>();
         for (int i = 0; i < records.length(); i++) {
-            assertEquals("Bob", records.getJSONObject(i).getString(
-                activity.getString(SnsResource.sns_search_sub_tips_text_user_nickname)));
+            if (i < 3) {
+                assertEquals("Bob", records.getJSONObject(i).getString(
+                    activity.getString(SnsResource.sns_search_sub_tips_text_user_nickname)));
+            }
             contents.add(records.getJSONObject(i).getString(activity.getString(SnsResource.sns_export_prefix_content)));
         }
-        assertEquals(Arrays.asList("Hello team", "[beach.jpg]", "[notes.pdf]"), contents);
-        assertArrayEquals(new byte[] {1, 2, 3}, entries.get("files/9177AF72.jpg"));
+        assertEquals(Arrays.asList("Hello team", "[beach.jpg]", "[notes.pdf]", "[beach(1).jpg]"), contents);
+        assertArrayEquals(new byte[] {1, 2, 3}, entries.get("files/beach.jpg"));
+        assertArrayEquals(new byte[] {4, 5, 6}, entries.get("files/beach(1).jpg"));
         assertArrayEquals("Minutes".getBytes(StandardCharsets.UTF_8), entries.get("files/notes.pdf"));
         activity.finish();
     }
