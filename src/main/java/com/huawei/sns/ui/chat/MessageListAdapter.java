@@ -707,6 +707,8 @@ public class MessageListAdapter extends BaseAdapter implements MessageSelectionH
                 CombinedMsgItemUtil.forwardCombinedMsg(item, currentItem);
             } else if (item.equals(currentItem)) {
                 position = i;
+                // A row's delayed sending circle checks the entry it was bound with: it takes the new state.
+                currentItem.setMessageState(item.getMessageState());
                 mMessageList.set(position, item);
                 break;
             }

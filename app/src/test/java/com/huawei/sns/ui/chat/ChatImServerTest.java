@@ -153,6 +153,9 @@ public class ChatImServerTest {
 
         ListView list = (ListView) find(chat.getWindow().getDecorView(), view -> view instanceof ListView);
         waitFor(() -> ((MessageItem) list.getAdapter().getItem(0)).getMessageState() == 2);
+        // Confirmed within the second after the tap, the text's row shows no sending circle once that second is over.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.chat_pic_progress).getVisibility());
         recall(chat, list);
         // The server confirms the retract; the message shows as recalled, and so it is kept.
         waitFor(() -> ((MessageItem) list.getAdapter().getItem(0)).getContentType() == 29);
