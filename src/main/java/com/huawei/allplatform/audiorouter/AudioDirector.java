@@ -204,7 +204,7 @@ class AudioDirector {
      * Any value other than 0, including -1, builds the earpiece-first pair. Any earlier fallback
      * toggle is discarded.
      */
-    public void setDefaultAudioMode(int DefaultAudioMode) {
+    public synchronized void setDefaultAudioMode(int DefaultAudioMode) {
         /* 保证内部蓝牙使用时，不能把实际默认值改变 */
         mSecondPriorityAction = (DefaultAudioMode == 0 !=  true )? new AudioAction(1, 0):
                             new AudioAction(0, 1);
