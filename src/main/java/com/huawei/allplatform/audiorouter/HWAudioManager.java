@@ -261,10 +261,11 @@ public class HWAudioManager {
                             final int output = audioDirector.getAudioRouter(false);
                             Log.d(TAG, "CALL_STATE_IDLE output : " + output);
                             if (output == 3) {
-                                Timer timer = new Timer();
+                                final Timer timer = new Timer();
                                 TimerTask task = new TimerTask() {
                                     @Override
                                     public void run() {
+                                        timer.cancel();
                                         // Scenario 0 uses communication mode with SCO. Every other
                                         // scenario uses normal mode with A2DP.
                                         if (curScenario == 0) {
@@ -290,10 +291,11 @@ public class HWAudioManager {
                             } else if (output == -1) {
                                 return;
                             } else {
-                                Timer timer = new Timer();
+                                final Timer timer = new Timer();
                                 TimerTask task = new TimerTask() {
                                     @Override
                                     public void run() {
+                                        timer.cancel();
                                         int newOutput = audioDirector.getAudioRouter(false);
                                         Log.d(TAG, "CALL_STATE_IDLE newOutput : " + newOutput + " , output : " + output);
                                         // The route is read again after the wait and applied only
@@ -763,7 +765,7 @@ public class HWAudioManager {
     public void initRouter(final int loudSpeakMode) {
         Log.i(TAG, "initRouter start");
         // The proxy connects asynchronously, and setRouter runs only inside onServiceConnected. If
-        // the reflective lookup or call fails, the error is logged and setRouter is not called.
+        // the reflective lookup or call fails, the error is logged and setRouter still runs.
         BluetoothAdapter.getDefaultAdapter().getProfileProxy(mContext, new BluetoothProfile.ServiceListener() {
             @Override
             public void onServiceConnected(int profile, BluetoothProfile proxy) {
@@ -787,7 +789,9 @@ public class HWAudioManager {
                         setRouter(loudSpeakMode);
                     } catch (Exception e) {
                         Log.e(TAG, "initRouter error: ", e);
+                        setRouter(loudSpeakMode);
                     }
+                    BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile, proxy);
                 }
             }
 
