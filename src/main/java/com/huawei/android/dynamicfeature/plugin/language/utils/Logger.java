@@ -129,7 +129,7 @@ public class Logger {
             formatted = SafeStringUtils.format(format, args);
             Log.w(prefixTag(tag), formatted);
         } catch (IllegalFormatException ex) {
-            logWarning("LanguagePlugin_Logger", "log format error" + format, ex);
+            logWarning("Logger", "log format error" + format, ex);
             return;
         }
     }
