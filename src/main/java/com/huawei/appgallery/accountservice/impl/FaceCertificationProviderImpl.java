@@ -25,8 +25,7 @@ public class FaceCertificationProviderImpl implements IFaceCertificationProvider
     }
 
     /**
-     * The task is completed only when FaceUtils queries the server. Otherwise the result reaches
-     * only listeners added through addFaceListener.
+     * The task is completed with the same result that listeners added through addFaceListener get.
      */
     @Override
     public Task<IFace> requestFaceInfo() {

@@ -77,6 +77,13 @@ public class FaceUtils {
         FaceListenerManager.getInstance().notifyFaceResult(faceInfo);
     }
 
+    private static void completeWithDefault(final TaskCompletion<IFace> on) {
+        FaceInfo faceInfo = new FaceInfo();
+        faceInfo.setRtnCode(0);
+        faceInfo.setFaceLv(0);
+        on.setResult(faceInfo);
+    }
+
     /**
      * Outside the China home country, the default is always used. Inside, only a cached level 0
      * younger than one hour (3,600,000 ms) skips the server.
@@ -100,8 +107,10 @@ public class FaceUtils {
                 return;
             }
 
+            completeWithDefault(on);
             setDefaultFaceInfo();
         } else {
+            completeWithDefault(on);
             setDefaultFaceInfo();
         }
     }

@@ -1,7 +1,6 @@
 package com.huawei.appgallery.accountservice.impl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.appgallery.accountservice.api.IFace;
@@ -65,7 +64,8 @@ public class FaceCertificationProviderImplTest {
         provider.removeFaceListener(listener);
 
         assertEquals(0, level[0]);
-        assertFalse(task.isComplete());
+        assertTrue(task.isComplete());
+        assertEquals(0, task.getResult().getFaceLv());
     }
 
     private static IFaceCertificationProvider faceProvider() {
