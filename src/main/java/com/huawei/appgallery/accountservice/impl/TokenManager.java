@@ -143,7 +143,6 @@ public class TokenManager {
         AccountUserInfoManager.getInstance().setSavedTimestamp(savedTime);
         if (!TextUtils.isEmpty(resp.sessionId_)) {
             if (!resp.sessionId_.equals(AccountUserInfoManager.getInstance().getSessionId())) {
-                AccountUserInfoManager.getInstance().setSessionId(AccountUserInfoManager.getInstance().getOldSessionId());
                 AccountServiceType.INSTANCE.warn("TokenUtils",
                         "[getToken]:the server time seesionId refresh");
             }
