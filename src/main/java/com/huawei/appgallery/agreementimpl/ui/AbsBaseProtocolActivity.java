@@ -89,7 +89,7 @@ public abstract class AbsBaseProtocolActivity extends AbstractBaseActivity imple
         }
         // An unconsumed Back key counts as declining: false is recorded and the screen finishes.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            handleSignResult(false);
+            onResult(false);
         }
         return super.onKeyUp(keyCode, event);
     }
