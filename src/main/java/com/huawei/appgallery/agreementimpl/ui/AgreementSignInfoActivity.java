@@ -51,7 +51,7 @@ public class AgreementSignInfoActivity extends AbstractBaseActivity {
             FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
             AgreementSignInfoFragment fragment = new AgreementSignInfoFragment();
             fragment.setPrivacyOversea(protocol.isPrivacyOversea());
-            fragmentTransaction.add(QuickNoteResourceIds.card_list_container, fragment);
+            fragmentTransaction.replace(QuickNoteResourceIds.card_list_container, fragment);
             fragmentTransaction.commit();
         }
     }

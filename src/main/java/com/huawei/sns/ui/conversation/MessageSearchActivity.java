@@ -55,13 +55,13 @@ public class MessageSearchActivity extends SNSBaseActivity
     };
 
     /**
-     * The fragment is added without a tag, so no existing instance is looked up after recreation.
+     * The new fragment replaces one restored after recreation.
      */
     private void applyDisplaySideMode() {
         setContentView(LayoutRes8.sns_activity_message_search);
         searchFragment = MessageSearchFragment.newInstance();
         FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(
+        fragmentTransaction.replace(
                 ResourceIds27.message_search_list_container, searchFragment);
         fragmentTransaction.show(searchFragment);
         fragmentTransaction.commitAllowingStateLoss();

@@ -24,7 +24,7 @@ import com.huawei.onlinecourse.impl.service.ui.util.SidePaddingUtil;
 public class OnlineCourseHomePageActivity extends ContractLimitScreenActivity {
     private void showHomeFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(CourseIdRes.course_home_page, new OnlineCourseHomePageFragment());
+        transaction.replace(CourseIdRes.course_home_page, new OnlineCourseHomePageFragment());
         transaction.commit();
     }
 

@@ -2,6 +2,7 @@ package com.huawei.appgallery.agreementimpl.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -57,6 +59,21 @@ public class AgreementPagesTest {
         TextView text = activity.findViewById(R.id.protocol_text_textview_permissions);
         assertFalse(activity.isFinishing());
         assertEquals(activity.getString(R.string.c6), text.getText().toString());
+    }
+
+    @Test
+    public void turningThePhoneKeepsThePrivacySummaryAlone() {
+        Intent page = clickLink("DE", 2);
+        ActivityController<AgreementSignInfoActivity> controller =
+                Robolectric.buildActivity(AgreementSignInfoActivity.class, page).setup();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+
+        Activity activity = controller.get();
+        TextView text = activity.findViewById(R.id.protocol_text_textview_permissions);
+        assertEquals(activity.getString(R.string.c6), text.getText().toString());
+        assertNull(activity.findViewById(R.id.agreement_text_textview_permissions));
+        controller.pause().stop().destroy();
     }
 
     @Test
