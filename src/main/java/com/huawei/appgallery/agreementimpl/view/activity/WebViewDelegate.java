@@ -525,9 +525,10 @@ public class WebViewDelegate {
             pageLoaded = false;
 
             // Any page whose URL fails isWhiteListUrl is stopped at once and replaced by the
-            // generic error view. pageLoaded is cleared first, so its progress can't reveal the
+            // generic error view. loadState is set to 0 first, so its progress can't reveal the
             // web view.
             if (!isWhiteListUrl(url)) {
+                loadState = 0;
                 view.stopLoading();
                 showDefaultError();
                 return;
@@ -600,6 +601,9 @@ public class WebViewDelegate {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
+            loadState = 0;
+            showDefaultError();
         }
     }
 }
