@@ -182,8 +182,8 @@ public class AppGalleryShadowFrameLayout extends FrameLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // A zero-sized view gets no new shadow bitmap and keeps its old background.
-        if (w > 0 && h > 0) {
+        // A view under 4 px on either side gets no new shadow bitmap and keeps its old background.
+        if (w >= 4 && h >= 4) {
             updateShadowColor(shadowColor);
             Bitmap bitmap = createShadowBitmap(w, h);
             Drawable drawable = new BitmapDrawable(getResources(), bitmap);

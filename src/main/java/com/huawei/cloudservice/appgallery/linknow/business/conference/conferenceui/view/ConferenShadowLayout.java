@@ -177,8 +177,9 @@ public class ConferenShadowLayout extends FrameLayout {
   @Override
   protected void onSizeChanged(int w, int h, int oldw, int oldh) {
     super.onSizeChanged(w, h, oldw, oldh);
-    // No shadow is built for a zero or negative size, since a bitmap needs positive dimensions.
-    if (w <= 0 || h <= 0) {
+    // No shadow is built for a side under RATIO px, since the bitmap, a quarter of the size, needs
+    // positive dimensions.
+    if (w < RATIO || h < RATIO) {
       return;
     }
     // The color is run through setShadowColor again so an opaque default from the attributes gets
