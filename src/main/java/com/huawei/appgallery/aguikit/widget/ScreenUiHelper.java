@@ -420,10 +420,11 @@ public class ScreenUiHelper {
      * @return the insets.
      */
     public static int getEndInset(Context context) {
-        // The inset is 0 when there are no safe insets or when isPortrait(context) is true.
+        // The inset is 0 when there are no safe insets or in portrait.
         int inset = 0;
         if (DisplaySafeInsetsUtils.getInstance().hasSafeInsets()) {
-            inset = isPortrait(context) ? 0 : DisplaySafeInsetsUtils.getInstance().getSafeInsetRight();
+            inset = context.getResources().getConfiguration().orientation == 1
+                    ? 0 : DisplaySafeInsetsUtils.getInstance().getSafeInsetRight();
         }
         return inset;
     }
@@ -431,7 +432,8 @@ public class ScreenUiHelper {
     public static int getStartInset(Context context) {
         int inset = 0;
         if (DisplaySafeInsetsUtils.getInstance().hasSafeInsets()) {
-            inset = isPortrait(context) ? 0 : DisplaySafeInsetsUtils.getInstance().getSafeInsetLeft();
+            inset = context.getResources().getConfiguration().orientation == 1
+                    ? 0 : DisplaySafeInsetsUtils.getInstance().getSafeInsetLeft();
         }
         return inset;
     }
@@ -532,6 +534,9 @@ public class ScreenUiHelper {
                 || EmuiSupportUtil.getInstance().getMagicApiLevel() >= 33);
     }
 
+    /**
+     * True in landscape (orientation 2), whatever the name says; its callers read it so.
+     */
     public static boolean isPortrait(Context context) {
         return context.getResources().getConfiguration().orientation == 2;
     }
