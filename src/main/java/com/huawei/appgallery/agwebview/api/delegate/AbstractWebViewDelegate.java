@@ -543,7 +543,9 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
             // torn down.
             webview.setWebViewClient(null);
             webview.setWebChromeClient(null);
-            ((ViewGroup) webview.getParent()).removeView(webview);
+            if (webview.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webview.getParent()).removeView(webview);
+            }
             removeWebView();
             webview.clearHistory();
             webview.destroy();
@@ -984,7 +986,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
             // The state is checked again after the delay, because an error or a new load may have
             // changed it. The WebView is revealed only if it is still hidden, the load is marked
             // finished and the status is normal.
-            if (!delegate.loadFinish || delegate.webview.getVisibility() != View.GONE
+            if (!delegate.loadFinish || delegate.webview == null || delegate.webview.getVisibility() != View.GONE
                 || delegate.status != STATUS_NORMAL) {
                 return;
             }
