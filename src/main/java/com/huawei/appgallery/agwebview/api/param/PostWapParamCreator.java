@@ -10,6 +10,8 @@ import com.huawei.appgallery.quicknotekit.AGWebViewLogger;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -21,6 +23,14 @@ public class PostWapParamCreator extends BaseWapParamCreator {
 
     private String getAGDeviceId() {
         return new HwDeviceIdEx(ApplicationWrapper.getInstance().getContext()).getDeviceId().value;
+    }
+
+    private static String encodeFormPart(String part) {
+        try {
+            return URLEncoder.encode(String.valueOf(part), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(part);
+        }
     }
 
     private String getAGDeviceType() {
@@ -120,7 +130,7 @@ public class PostWapParamCreator extends BaseWapParamCreator {
     }
 
     /**
-     * Produces key=value pairs joined by '&', with no URL encoding. A null value is written as
+     * Produces key=value pairs joined by '&', each key and value URL encoded. A null value is written as
      * "null". The pair order follows the map's iteration order, so {a=1, b=2} may give "a=1&b=2"
      * or "b=2&a=1". An empty map gives "".
      */
@@ -134,9 +144,9 @@ public class PostWapParamCreator extends BaseWapParamCreator {
         for (int i = 0; i < length; i++) {
             String key = keys[i];
             String value = map.get(key);
-            sb.append(key);
+            sb.append(encodeFormPart(key));
             sb.append('=');
-            sb.append(value);
+            sb.append(encodeFormPart(value));
             if (i != length - 1) {
                 sb.append('&');
             }
