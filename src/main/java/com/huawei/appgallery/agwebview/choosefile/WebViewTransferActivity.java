@@ -56,6 +56,11 @@ public class WebViewTransferActivity extends SafeFragmentActivity {
             hasStartedSelect = savedInstanceState.getBoolean("has_start_selected", false);
         }
         if (hasStartedSelect) {
+            String pendingId = new SafeIntent(getIntent()).getStringExtra("callbackid");
+            if (!StringUtils2.isEmpty(pendingId)) {
+                // Null files are answered as a cancel, so the page's chooser does not hang.
+                ChooseFileManager.getInstance().onActivityResult(1000, RESULT_CANCELED, pendingId, null);
+            }
             finish();
             return;
         }
@@ -112,6 +117,7 @@ public class WebViewTransferActivity extends SafeFragmentActivity {
         submit.setMimeType("image/*;video/*");
         submit.setMultipleState(1);
         submit.setOpenSystemFileSelectState(1);
+        hasStartedSelect = true;
         d.a().a(this, request, new ActivityBoundTask<IMediaSelectResult>() {
             @Override
             public void handleResult(int resultCode, IMediaSelectResult result) {
