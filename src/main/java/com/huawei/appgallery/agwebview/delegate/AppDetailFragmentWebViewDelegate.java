@@ -121,7 +121,7 @@ public class AppDetailFragmentWebViewDelegate extends FragmentWebViewDelegate im
             this.appId = request.getAppId();
             this.packageName = request.getPackageName();
         }
-        super.onCreate(context, request);
+        super.onCreate(context, protocol);
     }
 
 }
