@@ -138,6 +138,7 @@ public class WebViewActivity extends SafeFragmentActivity {
         delegate = createDelegate(webviewActivityProtocol);
         if (null == delegate) {
             AGWebViewLogger.INSTANCE.error("WebViewActivity", "webviewDelegate is null,uri=" + uri);
+            finish();
             return;
         }
         String url = webviewActivityProtocol.getUrl();
