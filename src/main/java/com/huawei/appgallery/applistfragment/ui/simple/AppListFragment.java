@@ -1360,7 +1360,7 @@ public class AppListFragment<T extends Protocol2> extends TaskFragment<T>
 	public void onResume() {
 		super.onResume();
 		if (this.titleView != null) {
-			this.titleView.onDestroy();
+			this.titleView.onResume();
 		}
 		// Acts only if more than 2 s have passed since the last resume or response. If still
 		// loading with no data, it retries. Otherwise it re-checks the network bar 1 s later.
