@@ -1635,7 +1635,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
         this.loadCompleted = false;
         if (this.host != null) {
             this.dataProvider = this.host.getProvider(this.fragmentId);
-            extraDataProvider = this.host.getProvider(this.fragmentId);
+            extraDataProvider = this.createDataProvider(this.getActivity());
         }
 
         if (this.dataProvider == null) {
@@ -1809,7 +1809,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
     public void onResume() {
         super.onResume();
         if (this.absTitle != null) {
-            this.absTitle.onDestroy();
+            this.absTitle.onResume();
         }
 
         if (this.lastResumeTime > 0 && System.currentTimeMillis() - this.lastResumeTime > 2000L) {
