@@ -62,7 +62,8 @@ public class MyRecyclerView extends RecyclerView {
                 } else {
                     this.bottomBlocked = true;
                 }
-            } else if (this.firstVisiblePosition != 0) {
+            }
+            if (this.firstVisiblePosition != 0) {
             } else {
                 AppListFragmentType.INSTANCE.debug("nestScrolling", "top");
                 // At the top: blocked only if the list can't scroll up and the finger moved down,
