@@ -412,10 +412,6 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
                 }
             }
         }
-
-        if (internalScrollListener != null) {
-            internalScrollListener.onScrollStateChanged(this, state);
-        }
     }
 
     @Override
