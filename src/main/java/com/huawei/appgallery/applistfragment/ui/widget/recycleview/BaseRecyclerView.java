@@ -46,6 +46,7 @@ public class BaseRecyclerView extends HwRecyclerView {
 
     private void wrapAdapter() {
         adapter = new HeaderFooterAdapter(adapter, headerViews, footerViews);
+        super.setAdapter(adapter);
     }
 
     /**
@@ -152,7 +153,7 @@ public class BaseRecyclerView extends HwRecyclerView {
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
         // Wraps only when fixed views exist. Otherwise the adapter is used as is, and a later add
-        // call wraps it in the field.
+        // call wraps it and hands the wrapper to the list.
         if (hasHeaderViews() || hasFooterViews()) {
             this.adapter = new HeaderFooterAdapter(adapter, headerViews, footerViews);
         } else {
