@@ -218,6 +218,19 @@ public class GuideTips {
         // class stays on screen.
         dismissGuide();
         currentGuide = builder.build();
+        final GuiView built = currentGuide;
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (currentGuide == built) {
+                    currentGuide = null;
+                }
+            }
+        });
         currentGuide.show();
         return currentGuide;
     }
@@ -242,6 +255,7 @@ public class GuideTips {
     private static void dismissGuide() {
         if (currentGuide != null) {
             currentGuide.dismiss();
+            currentGuide = null;
         }
     }
 

@@ -30,7 +30,8 @@ import com.huawei.welinknow.R;
 
 public class GuideOverlayHelper {
     /**
-     * Holds only the latest overlay built by showGuide; the tips bubble is never stored here.
+     * Holds only the latest overlay built by showGuide, until it leaves the window; the tips bubble
+     * is never stored here.
      */
     private static GuiView guideView;
     // last known anchor size, used while the anchor is not laid out yet
@@ -70,6 +71,19 @@ public class GuideOverlayHelper {
         // only reference here and stay on screen.
         dismissGuide();
         guideView = tmp.build();
+        final GuiView built = guideView;
+        built.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (guideView == built) {
+                    guideView = null;
+                }
+            }
+        });
         guideView.show();
         return guideView;
     }
