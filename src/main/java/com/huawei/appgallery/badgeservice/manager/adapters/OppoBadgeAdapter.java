@@ -48,7 +48,7 @@ public class OppoBadgeAdapter extends BadgeAdapter {
 			if (resolveInfo == null) {
 				continue;
 			}
-			safeIntent.setPackage(resolveInfo.resolvePackageName);
+			safeIntent.setPackage(resolveInfo.activityInfo.packageName);
 			context.sendBroadcast(safeIntent);
 		}
 	}
