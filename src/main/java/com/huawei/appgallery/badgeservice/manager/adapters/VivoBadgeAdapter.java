@@ -37,6 +37,9 @@ public class VivoBadgeAdapter extends BadgeAdapter {
         ResolveInfo info = packageManager.resolveActivity(safeIntent, 65536);
         if (info == null)
             info = packageManager.resolveActivity(safeIntent, 0);
+        if (info == null) {
+            return null;
+        }
         return info.activityInfo.name;
     }
 
