@@ -44,7 +44,6 @@ public class XiaoMiBadgeService extends IntentService {
 		// A missing extra counts as 0.
 		int badgeCount = safeIntent.getIntExtra("badge_count", 0);
 		notificationManager.cancel(notificationId);
-		notificationId++;
 
 		Context context = getApplicationContext();
 		// The home activity supplies the small icon; if none resolves, nothing is posted.
@@ -76,7 +75,7 @@ public class XiaoMiBadgeService extends IntentService {
 		}
 		Notification notification = builder.build();
 		applyXiaomiBadge(notification, badgeCount);
-		notificationManager.notify(0, notification);
+		notificationManager.notify(notificationId, notification);
 	}
 
 	private void setupNotificationChannel() {
