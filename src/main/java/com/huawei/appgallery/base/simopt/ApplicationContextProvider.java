@@ -22,6 +22,12 @@ public class ApplicationContextProvider {
      */
     public static Context getApplicationContext2() {
         if (appContext == null) {
+            // Below API 18 the main thread fetches without taking the lock, because a background
+            // thread may hold it while waiting for a task posted to the main thread.
+            if (Build.VERSION.SDK_INT < 18 && Looper.myLooper() == Looper.getMainLooper()) {
+                appContext = fetchApplicationContext();
+                return appContext;
+            }
             synchronized (ApplicationContextProvider.class) {
                 if (appContext == null) {
                     // Below API 18 on a background thread, the fetch is posted to the main thread
