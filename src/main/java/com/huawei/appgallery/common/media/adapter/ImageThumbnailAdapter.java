@@ -283,7 +283,7 @@ public class ImageThumbnailAdapter extends BaseThumbnailAdapter {
     }
 
     private void setVisibilityByChangeAlpha(View view) {
-        view.setVisibility(4);
+        view.setVisibility(0);
     }
 
     /**
