@@ -158,13 +158,13 @@ public class VideoThumbnailAdapter extends BaseThumbnailAdapter {
             unit = "B";
         } else if (size < 1048576) {
             f = size / 1024.0f;
-            unit = "CONSTANT_K";
+            unit = "K";
         } else if (size < 1073741824) {
             f = (float) size / 1.048576E06f;
-            unit = "CONSTANT_M";
+            unit = "M";
         } else {
             f = (float) size / 1.0737418E09f;
-            unit = "CONSTANT_G";
+            unit = "G";
         }
         return df.format((double) f) + unit;
     }

@@ -52,8 +52,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 47: picking pictures through the Media module's "MediaSelect" screen, which checks the storage permission
- * before it opens the picker; a picture tapped there opens the browser, and the one ticked there is selected; a
- * video plays; the album screen hands the pictures picked for a markdown note back as paths and previews a tapped one.
+ * before it opens the picker; a picture tapped there opens the browser, and the one ticked there is selected; the
+ * video picker shows each video's size, and a video plays; the album screen hands the pictures picked for a markdown
+ * note back as paths and previews a tapped one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -75,7 +76,7 @@ public class StoragePermissionCheckActivityTest {
                     continue;
                 }
                 Map<String, Object> row = Map.of("_id", id, "_data", "/sdcard/DCIM/" + id + ".jpg", "mime_type",
-                        "image/jpeg", "bucket_id", "camera", "bucket_display_name", "Camera", "_size", 1000);
+                        "image/jpeg", "bucket_id", "camera", "bucket_display_name", "Camera", "_size", 2048);
                 Object[] values = new Object[columns.length];
                 for (int i = 0; i < columns.length; i++) {
                     values[i] = row.get(columns[i]);
@@ -108,7 +109,7 @@ public class StoragePermissionCheckActivityTest {
 
     @Test
     public void thePickerOpensOnlyWithTheStoragePermission() {
-        Intent intent = requestPicker();
+        Intent intent = requestPicker("image");
         StoragePermissionCheckActivity asking = Robolectric.buildActivity(StoragePermissionCheckActivity.class, intent)
                 .setup().get();
         ShadowActivity.PermissionsRequest request = Shadows.shadowOf(asking).getLastRequestedPermission();
@@ -116,7 +117,7 @@ public class StoragePermissionCheckActivityTest {
 
         Shadows.shadowOf(asking.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         StoragePermissionCheckActivity checked = Robolectric.buildActivity(StoragePermissionCheckActivity.class,
-                requestPicker()).setup().get();
+                requestPicker("image")).setup().get();
         Intent picker = Shadows.shadowOf(checked).getNextStartedActivity();
         assertEquals(MediaSelectActivity.class.getName(), picker.getComponent().getClassName());
 
@@ -129,7 +130,7 @@ public class StoragePermissionCheckActivityTest {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         StoragePermissionCheckActivity checked = Robolectric.buildActivity(StoragePermissionCheckActivity.class,
-                requestPicker()).setup().get();
+                requestPicker("image")).setup().get();
         MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class,
                 Shadows.shadowOf(checked).getNextStartedActivity()).setup().get();
         GridView grid = null;
@@ -164,6 +165,28 @@ public class StoragePermissionCheckActivityTest {
         grid.layout(0, 0, 480, 800);
         assertTrue(((CheckBox) grid.getChildAt(1).findViewById(ResourceIds12.img_checkbox)).isChecked());
         assertFalse(((CheckBox) grid.getChildAt(2).findViewById(ResourceIds12.img_checkbox)).isChecked());
+    }
+
+    @Test
+    public void theVideoPickerShowsEachVideosSize() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StoragePermissionCheckActivity checked = Robolectric.buildActivity(StoragePermissionCheckActivity.class,
+                requestPicker("video")).setup().get();
+        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class,
+                Shadows.shadowOf(checked).getNextStartedActivity()).setup().get();
+        GridView grid = picker.findViewById(ResourceIds12.child_grid);
+        for (int i = 0; i < 100 && grid.getChildCount() < 3; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            grid.measure(0, 0);
+            grid.layout(0, 0, 480, 800);
+        }
+        // The first cell takes a video; the second is the newest one.
+        String label = ((TextView) grid.getChildAt(1).findViewById(ResourceIds12.video_time)).getText().toString();
+        assertEquals("2K", label.substring(0, label.indexOf(' ')));
+        picker.finish();
+        checked.finish();
     }
 
     @Test
@@ -245,11 +268,11 @@ public class StoragePermissionCheckActivityTest {
         return grid;
     }
 
-    private static Intent requestPicker() {
+    private static Intent requestPicker(String mediaType) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         j request = ServiceManager.getManager().lookup("Media").createUIModule("MediaSelect");
         IMediaSelectProtocol protocol = (IMediaSelectProtocol) request.a();
-        protocol.setMediaType("image");
+        protocol.setMediaType(mediaType);
         protocol.setMaxSelectSize(3);
         com.huawei.hmf.services.ui.d.a().b(host, request);
         Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
