@@ -44,15 +44,15 @@ public class PhotoCacheKey {
     }
 
     /**
-     * Only photoId is compared; the thumbnail and selected flags are ignored. cancelPotentialWork
-     * relies on this.
+     * photoId and the thumbnail flag are compared; the selected flag is ignored.
      */
     @Override
     public boolean equals(Object obj) {
         boolean bool = false;
         if (obj != null) {
             if (obj instanceof PhotoCacheKey) {
-                bool = ((PhotoCacheKey) obj).photoId == photoId;
+                bool = ((PhotoCacheKey) obj).photoId == photoId
+                        && ((PhotoCacheKey) obj).thumbnail == thumbnail;
             }
         }
         return bool;

@@ -231,8 +231,8 @@ public abstract class PhotoWorker {
     }
 
     /**
-     * Returns false only when the view's task is already loading an equal key (same photoId). Any
-     * other task is cancelled and true is returned.
+     * Returns false only when the view's task is already loading an equal key (same photoId and
+     * thumbnail flag). Any other task is cancelled and true is returned.
      */
     private boolean cancelPotentialWork(PhotoCacheKey cacheKey, ImageView imageView) {
         final BitmapWorkerTask bitmapWorkerTask = getBitmapWorkerTask(imageView);

@@ -57,9 +57,9 @@ public class PhotoItem {
         if (o == null || !(o instanceof PhotoItem)) {
             return false;
         }
-        // Equality looks only at photoId, so a thumbnail item and a full-size item of the same
-        // photo compare equal.
-        return ((PhotoItem) o).photoId == this.photoId;
+        // Equality looks at photoId and the thumbnail flag, so a thumbnail item and a full-size
+        // item of the same photo compare unequal.
+        return ((PhotoItem) o).photoId == this.photoId && ((PhotoItem) o).thumbnail == this.thumbnail;
     }
 
     @Override

@@ -183,9 +183,9 @@ public abstract class BasePhotoLoader {
      * @return 结果
      */
     private boolean cancelPreviousLoad(PhotoItem photo, ImageView imageView) {
-        // Returns false when a task for an equal photo (same photoId) is still pending, so no
-        // duplicate load starts. Otherwise it cancels the other task, interrupting its thread, and
-        // returns true.
+        // Returns false when a task for an equal photo (same photoId and thumbnail flag) is still
+        // pending, so no duplicate load starts. Otherwise it cancels the other task, interrupting
+        // its thread, and returns true.
         ImageLoadTask task = getTaskFromView(imageView);
 
         if (task == null) {
