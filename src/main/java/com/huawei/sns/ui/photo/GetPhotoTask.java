@@ -28,12 +28,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Loads photo ids and album lists from MediaStore. The context and handler live in static fields,
- * so each new instance replaces them for every task, including tasks already running.
+ * Loads photo ids and album lists from MediaStore. The context lives in a static field, so each new
+ * instance replaces it for every task, including tasks already running; albums go to the handler of
+ * the instance that loads them.
  */
 public class GetPhotoTask {
     private static Context appContext;
-    private static Handler handler;
+    private final Handler handler;
 
     /**
      * fillAlbumsFromCursor reads columns by position 0, 1, 2, so this order must stay id, bucket
@@ -51,7 +52,7 @@ public class GetPhotoTask {
 
     public GetPhotoTask(Context context, Handler handler) {
         setAppContext(context.getApplicationContext());
-        setHandler(handler);
+        this.handler = handler;
     }
 
     public interface Callback2 {
@@ -84,7 +85,7 @@ public class GetPhotoTask {
 
     // Loads the albums in the background and posts them to the handler with the given message code
     public void loadAlbums(final int type) {
-        TaskDispatcher.getInstance().submit(createAlbumLoadTask(type));
+        TaskDispatcher.getInstance().submit(createAlbumLoadTask(type, handler));
     }
 
     /**
@@ -121,10 +122,6 @@ public class GetPhotoTask {
 
     private static void setAppContext(Context appContext) {
         GetPhotoTask.appContext = appContext;
-    }
-
-    private static void setHandler(Handler handler) {
-        GetPhotoTask.handler = handler;
     }
 
     /**
@@ -248,7 +245,7 @@ public class GetPhotoTask {
      * The all-photos album is built and put at index 0 only when at least one bucket album exists.
      * An empty list is still posted, unless the handler is null. The task always returns true.
      */
-    private static Transformer<Boolean> createAlbumLoadTask(final int handlerMessage) {
+    private static Transformer<Boolean> createAlbumLoadTask(final int handlerMessage, final Handler handler) {
         return new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {

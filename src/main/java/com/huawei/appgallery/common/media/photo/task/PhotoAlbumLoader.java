@@ -36,12 +36,12 @@ public class PhotoAlbumLoader {
     private static final String[] ALL_PHOTO_PROJECTION = {BaseColumns._ID};
 
     /**
-     * Context and handler are static, so constructing another loader replaces them for every
-     * earlier instance and for tasks already submitted.
+     * The context is static, so constructing another loader replaces it; results go to the
+     * handler that each instance was created with.
      */
     private static Context appContext;
 
-    private static Handler handler;
+    private final Handler resultHandler;
 
     /**
      * @param context app context
@@ -52,15 +52,11 @@ public class PhotoAlbumLoader {
         // Only the application context is stored, so the static field does not hold on to an
         // Activity.
         setAppContext(context.getApplicationContext());
-        setHandler(handler);
+        this.resultHandler = handler;
     }
 
     private static void setAppContext(Context context) {
         PhotoAlbumLoader.appContext = context;
-    }
-
-    private static void setHandler(Handler handler) {
-        PhotoAlbumLoader.handler = handler;
     }
 
     /**
@@ -110,7 +106,7 @@ public class PhotoAlbumLoader {
      * exists. Then posts the list to the handler with what = type under "bundleKeyAlbumList".
      * Returns true even when the query failed and the list is empty.
      */
-    private static Transformer<Boolean> createAlbumCallback(final int type) {
+    private static Transformer<Boolean> createAlbumCallback(final int type, final Handler target) {
         return new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
@@ -123,13 +119,13 @@ public class PhotoAlbumLoader {
                     // Index 0 keeps the all-photos album ahead of every bucket.
                     photoAlbums.add(0, allAlbum);
                 }
-                if (handler != null) {
-                    Message msg = handler.obtainMessage();
+                if (target != null) {
+                    Message msg = target.obtainMessage();
                     msg.what = type;
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("bundleKeyAlbumList", photoAlbums);
                     msg.setData(bundle);
-                    handler.sendMessage(msg);
+                    target.sendMessage(msg);
                 }
                 return true;
             }
@@ -203,7 +199,7 @@ public class PhotoAlbumLoader {
     public void loadAlbums(final int type) {
         // Results arrive later through the handler on the dispatcher's thread, never as a return
         // value.
-        TaskDispatcher.getInstance().submit(createAlbumCallback(type));
+        TaskDispatcher.getInstance().submit(createAlbumCallback(type, resultHandler));
     }
 
 }
