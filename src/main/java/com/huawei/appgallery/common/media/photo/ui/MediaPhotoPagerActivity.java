@@ -451,7 +451,9 @@ public class MediaPhotoPagerActivity extends HiDiskBaseActivity implements Photo
         }
         thumbnailAdapter.setSelectedIds(sendIds);
         thumbnailAdapter.notifyDataSetChanged();
-        scrollThumbnailToCurrent();
+        if (!skipNextPageSelect) {
+            scrollThumbnailToCurrent();
+        }
         updateSendButton();
     }
 

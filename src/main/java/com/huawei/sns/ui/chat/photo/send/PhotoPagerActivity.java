@@ -332,7 +332,9 @@ public class PhotoPagerActivity extends PhotoBasePagerActivity implements
         }
         thumbnailAdapter.updateCheckedIds(chosenIds);
         thumbnailAdapter.notifyDataSetChanged();
-        scrollThumbnailToCurrent();
+        if (!isScrollingFromThumb) {
+            scrollThumbnailToCurrent();
+        }
         updateSendButton();
     }
 
