@@ -126,7 +126,8 @@ public class DragView extends RelativeLayout {
         // current alpha: opaque at rest, fading while dragged.
         bgPaint.setColor(Color.TRANSPARENT);
 
-        // Posted on ACTION_DOWN; cancelled on ACTION_UP or by handleDragMove.
+        // Posted on ACTION_DOWN; cancelled on ACTION_UP, ACTION_CANCEL, while zoomed, or by
+        // handleDragMove.
         longPressTask = new Runnable() {
             @Override
             public void run() {
@@ -358,6 +359,7 @@ public class DragView extends RelativeLayout {
 
         // 缩放时屏蔽滑动手势并分发事件
         if (photoView.getScale() != 1f) {
+            removeCallbacks(longPressTask);
             return super.dispatchTouchEvent(event);
         }
 
@@ -405,6 +407,12 @@ public class DragView extends RelativeLayout {
                 removeCallbacks(longPressTask);
                 if (event.getPointerCount() == 1) {
                     handleDragRelease(event);
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                removeCallbacks(longPressTask);
+                if (dragging) {
+                    animateDragEnd(false);
                 }
                 break;
             default:

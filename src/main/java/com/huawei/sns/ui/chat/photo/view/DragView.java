@@ -451,7 +451,7 @@ public class DragView extends RelativeLayout {
             int eventY = (int) ev.getY();
             if (this.photoView.getScale() == 1.0f) {
                 switch (ev.getAction()) {
-                    // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
+                    // 0, 1, 2 and 3 are ACTION_DOWN, ACTION_UP, ACTION_MOVE and ACTION_CANCEL.
                     case 0:
                         removeCallbacks(this.longPressRunnable);
                         this.touchStartX = eventX;
@@ -496,6 +496,12 @@ public class DragView extends RelativeLayout {
                                 resetDragState();
                                 return super.dispatchTouchEvent(ev);
                             }
+                        }
+                        break;
+                    case 3:
+                        removeCallbacks(this.longPressRunnable);
+                        if (this.dragging) {
+                            animateRestore(false);
                         }
                         break;
                     default:
