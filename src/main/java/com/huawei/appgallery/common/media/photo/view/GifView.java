@@ -143,6 +143,7 @@ public class GifView extends ImageView {
         // paused = true also stops the 100 ms redraw runnables already posted.
         paused = true;
         measured = false;
+        startTime = 0;
         movieWidth = 0;
         movieHeight = 0;
         measuredWidth = 0;

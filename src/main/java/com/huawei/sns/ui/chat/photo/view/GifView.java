@@ -144,6 +144,7 @@ public class GifView extends ImageView {
         // Setting paused stops the delayed redraw loop started in onDraw.
         paused = true;
         laidOut = false;
+        startTime = 0;
         movieWidth = 0;
         movieHeight = 0;
         viewWidth = 0;
