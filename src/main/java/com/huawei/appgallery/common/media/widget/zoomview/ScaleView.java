@@ -186,7 +186,9 @@ public class ScaleView extends ImageView implements ZoomableView {
     @Override
     public void setOnClickListener(final OnClickListener listener) {
         // The listener goes to the attacher, and View's own click listener is never set.
-        zoomer.setOnClickListener(listener);
+        if(zoomer != null) {
+            zoomer.setOnClickListener(listener);
+        }
     }
 
     @Override
