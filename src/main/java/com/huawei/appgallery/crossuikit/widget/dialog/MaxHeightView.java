@@ -16,6 +16,7 @@ import com.huawei.appgallery.quicknotekit.StyleableIds;
  */
 public class MaxHeightView extends FrameLayout {
     private float heightDimen;
+    private float baseHeightDimen;
     private float heightRatio;
     private int otherLayoutHeight;
 
@@ -73,12 +74,12 @@ public class MaxHeightView extends FrameLayout {
                 ratio = 0.8f;
             }
         }
-        // The result is stored back into heightDimen, so each later measure takes the minimum with
-        // the previous cap. For example, 1910 * 0.8 = 1528 px.
-        if (this.heightDimen <= 0.0f) {
+        // The result is stored into heightDimen; each measure takes the minimum with the cap read
+        // from attributes, if any. For example, 1910 * 0.8 = 1528 px.
+        if (this.baseHeightDimen <= 0.0f) {
             min = ((float) computeAvailableHeight(getContext())) * ratio;
         } else {
-            min = Math.min(this.heightDimen, ((float) computeAvailableHeight(getContext())) * ratio);
+            min = Math.min(this.baseHeightDimen, ((float) computeAvailableHeight(getContext())) * ratio);
         }
         this.heightDimen = min;
     }
@@ -93,6 +94,7 @@ public class MaxHeightView extends FrameLayout {
                 this.heightRatio = attributes.getFloat(attr, 0.8f);
             } else if (attr == StyleableIds.MaxHeightView_crossui_HeightDimen) {
                 this.heightDimen = attributes.getDimension(attr, 0.0f);
+                this.baseHeightDimen = this.heightDimen;
             }
         }
         attributes.recycle();
@@ -103,13 +105,14 @@ public class MaxHeightView extends FrameLayout {
         updateMaxHeight();
         int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
-        // 1073741824 is EXACTLY, 0 is UNSPECIFIED and Integer.MIN_VALUE is AT_MOST. In every mode
-        // a size above the cap is cut to the cap, and the mode is kept.
+        // 1073741824 is EXACTLY, 0 is UNSPECIFIED and Integer.MIN_VALUE is AT_MOST. A size above
+        // the cap is cut to the cap; UNSPECIFIED becomes AT_MOST the cap, other modes are kept.
         if (heightMode == 1073741824 && ((float) heightSize) > this.heightDimen) {
             heightSize = (int) this.heightDimen;
         }
-        if (heightMode == 0 && ((float) heightSize) > this.heightDimen) {
+        if (heightMode == 0) {
             heightSize = (int) this.heightDimen;
+            heightMode = Integer.MIN_VALUE;
         }
         if (heightMode == Integer.MIN_VALUE && ((float) heightSize) > this.heightDimen) {
             heightSize = (int) this.heightDimen;
