@@ -54,6 +54,8 @@ public class HwPopWindow {
     private int topOffset;
     private int totalHeight;
     private PopStateListener stateListener;
+    private View layoutParent;
+    private View.OnLayoutChangeListener layoutChangeListener;
 
     public HwPopWindow(OnMenuItemSelectedListener itemSelectedInterface, Context context2) {
         this.context = context2;
@@ -283,27 +285,42 @@ public class HwPopWindow {
             return;
         }
         this.window.showAtLocation(parent, gravity, x, y);
-        if (this.dismissListener != null) {
-            this.window.setOnDismissListener(this.dismissListener);
-        }
-        // The layout listener is added only once per instance, on the first parent passed. On a
-        // later layout change while showing, the menu is dismissed directly through
-        // window.dismiss, so stateListener is not told. It is then re-measured and re-shown
-        // through showAsMenu.
+        PopupWindow.OnDismissListener userDismissListener = this.dismissListener;
+        this.window.setOnDismissListener(() -> {
+            removeLayoutListener();
+            if (userDismissListener != null) {
+                userDismissListener.onDismiss();
+            }
+        });
+        // The layout listener is added on the parent while the menu shows and removed when it is
+        // dismissed. On a later layout change while showing, the menu is dismissed directly
+        // through window.dismiss, so stateListener is not told. It is then re-measured and
+        // re-shown through showAsMenu.
         if (!this.isLayoutListeners) {
             // Re-layout and re-show the menu when the parent view changes its layout.
-            parent.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            this.layoutParent = parent;
+            this.layoutChangeListener = (view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
                 if (this.window.isShowing()) {
                     this.window.dismiss();
                     updateLayout();
                     showAsMenu(view);
                 }
-            });
+            };
+            parent.addOnLayoutChangeListener(this.layoutChangeListener);
         }
         this.isLayoutListeners = true;
         this.window.setFocusable(this.focusable);
         this.window.setOutsideTouchable(this.focusable);
         this.window.update();
+    }
+
+    private void removeLayoutListener() {
+        if (this.layoutParent != null && this.layoutChangeListener != null) {
+            this.layoutParent.removeOnLayoutChangeListener(this.layoutChangeListener);
+        }
+        this.layoutParent = null;
+        this.layoutChangeListener = null;
+        this.isLayoutListeners = false;
     }
 
     public void setOnDismissListener(PopupWindow.OnDismissListener listener) {
