@@ -72,6 +72,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
                 holder.iconView.setVisibility(0);
                 holder.iconView.setImageDrawable(menuitem.getIcon());
             } else if (menuitem.getImageUrl() != null) {
+                holder.iconView.setVisibility(0);
                 if (!DarkModeUtils.isDarkMode(this.context) || menuitem.getImageDarkUrl() == null) {
                     ImageLoader.loadThumbnail(holder.iconView, menuitem.getImageUrl(), "app_default_icon");
                 } else {
@@ -84,6 +85,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
             if (menuitem.getIconTintColorId() != 0) {
                 holder.iconView.setImageTintMode(PorterDuff.Mode.SRC_IN);
                 holder.iconView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this.context, menuitem.getIconTintColorId())));
+            } else {
+                holder.iconView.setImageTintList(null);
             }
             holder.titleView.setText(menuitem.getMenuName());
             applyItemBackground(holder.itemView, position);
