@@ -77,7 +77,7 @@ public class AutoScaleTextView extends HwTextView {
     private void initSizes() {
         this.paint = new Paint();
         paint.set(this.getPaint());
-        maxTextSize = getTextSize();
+        maxTextSize = getTextSize() / getResources().getDisplayMetrics().scaledDensity;
         // A text size of 15 or less is replaced by 20, so the range above the fixed minimum of 15
         // is never empty.
         if (maxTextSize <= 15) {
