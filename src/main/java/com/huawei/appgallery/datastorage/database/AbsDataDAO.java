@@ -56,15 +56,17 @@ public abstract class AbsDataDAO {
         try {
             // One DatabaseHelper is cached per database class, so every DAO built for the same
             // zoneCls shares a single helper.
-            if (helperCache.containsKey(zoneCls)) {
-                databaseHelper = helperCache.get(zoneCls);
-            } else {
-                // zoneCls must have a constructor that takes a Context. If reflection fails, the
-                // failure is only logged, databaseHelper stays null, and the constructor throws
-                // further down.
-                AbsDatabase zone = zoneCls.getDeclaredConstructor(Context.class).newInstance(context);
-                this.databaseHelper = new DatabaseHelper(context, zone);
-                helperCache.put(zoneCls, databaseHelper);
+            synchronized (helperCache) {
+                if (helperCache.containsKey(zoneCls)) {
+                    databaseHelper = helperCache.get(zoneCls);
+                } else {
+                    // zoneCls must have a constructor that takes a Context. If reflection fails, the
+                    // failure is only logged, databaseHelper stays null, and the constructor throws
+                    // further down.
+                    AbsDatabase zone = zoneCls.getDeclaredConstructor(Context.class).newInstance(context);
+                    this.databaseHelper = new DatabaseHelper(context, zone);
+                    helperCache.put(zoneCls, databaseHelper);
+                }
             }
         } catch (NoSuchMethodException e) {
             DataSourceLogger.INSTANCE.logError("AbsDataDAO", "database failed:NoSuchMethodException");
