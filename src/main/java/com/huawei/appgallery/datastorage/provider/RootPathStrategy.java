@@ -40,7 +40,9 @@ class RootPathStrategy implements PathStrategy {
         }
         // Null is returned unless the file lies under the root's path and ends with the root's
         // suffix.
-        if (!resolvedFile.getPath().startsWith(root.root.getPath())) {
+        String rootPath = root.root.getPath();
+        if (!resolvedFile.getPath().equals(rootPath) && !resolvedFile.getPath().startsWith(
+                rootPath.endsWith(File.separator) ? rootPath : rootPath + File.separator)) {
             DataSourceLogger.INSTANCE.logError("MyPathStrategy", "Resolved path jumped beyond configured root");
             resolvedFile = null;
         } else if (resolvedFile.getPath().endsWith(root.suffix)) {
