@@ -88,6 +88,8 @@ public class HImageDescItemCard extends BaseCard {
         // footer 空字段处理
         if (!TextUtils.isEmpty(itemBean.footer)) {
             footerView.setText(itemBean.footer);
+            footerView.setVisibility(View.VISIBLE);
+            playIcon.setVisibility(View.VISIBLE);
             ImageLoader.displayWithOptions(playIcon, itemBean.footerIcon,
                     "image_default_icon", mContext.getPackageName(), ImageLoader.PicType.PIC_TYPE_UNKNOWN);
         } else {
@@ -108,6 +110,7 @@ public class HImageDescItemCard extends BaseCard {
             footerRightView.setVisibility(View.GONE);
         } else {
             footerRightView.setText(itemBean.footerRight);
+            footerRightView.setVisibility(View.VISIBLE);
 
             if (TextUtils.isEmpty(itemBean.footerRightIcon)) {
                 communityIcon.setVisibility(View.GONE);
