@@ -88,6 +88,25 @@ public class DeskCardsTest {
     }
 
     @Test
+    public void reminderRowRefreshedToALiveCourseShowsItsEnterButton() {
+        Context context = RuntimeEnvironment.getApplication();
+        View row = reminderRow(context);
+        ReminderItemCard card = new ReminderItemCard(context);
+        card.bindCard(row);
+        ReminderItem ended = new ReminderItem();
+        ended.text = "Algebra";
+        card.setData(ended);
+        ReminderItem live = new ReminderItem();
+        live.text = "Geometry";
+        live.actionBtn = "Enter";
+        card.setData(live);
+
+        HwButton enter = row.findViewById(ResourceIds.bt_enter);
+        assertEquals(View.VISIBLE, enter.getVisibility());
+        assertEquals("Enter", enter.getText().toString());
+    }
+
+    @Test
     public void appCenterCardOpensTheAppCentreScreen() {
         Context context = RuntimeEnvironment.getApplication();
         // As the app-centre card's "more" click does it.

@@ -111,10 +111,10 @@ public class ReminderItemCard extends BaseCard {
                 + "tipsBackgroud is:" + itemBean.tipsBackground);
         //title
         titleView.setText(itemBean.text);
-        //tips
-        setTipsBackground(itemBean);
         // tips background color
         setTipsBackgroundColor(itemBean);
+        //tips
+        setTipsBackground(itemBean);
 
         loadStatusImage(itemBean);
 
@@ -124,6 +124,7 @@ public class ReminderItemCard extends BaseCard {
         } else {
             //button text
             enterButton.setText(itemBean.actionBtn);
+            enterButton.setVisibility(View.VISIBLE);
         }
         //belongTo
         belongToView.setText(itemBean.belongTo);
