@@ -57,6 +57,13 @@ public class AppCenterActivity extends SafeActivity {
     private int pageIndex = 0;
 
     /**
+     * Page index of the last successful load. A failed load returns pageIndex to it.
+     */
+    private int loadedPageIndex = 0;
+
+    private boolean isLoading = false;
+
+    /**
      * Server results accumulated across pages. A successful non-append load clears it first.
      */
     private final ArrayList<AppCenterItemBean> appItemList = new ArrayList<>();
@@ -211,6 +218,8 @@ public class AppCenterActivity extends SafeActivity {
         if (null == repository) {
             repository = new AppListRequester();
         }
+        final int requestedPage = pageIndex;
+        isLoading = true;
         // 48 apps per page
         repository.requestAppList(pageIndex, 48, new ResultListener2() {
             @Override
@@ -219,6 +228,7 @@ public class AppCenterActivity extends SafeActivity {
                     GetAppListResponse tempResponse = (GetAppListResponse) response;
                     List<AppInfoBean> appList = tempResponse.getApps();
                     total = tempResponse.getTotal();
+                    loadedPageIndex = requestedPage;
                     // The clear happens only on success, so a failed refresh leaves the previous
                     // items on screen.
                     if (!appendList) {
@@ -228,8 +238,10 @@ public class AppCenterActivity extends SafeActivity {
                         appItemList.addAll(AppInfoBean.appInfoBean2AppCenterItemBean(appList));
                     }
                 } else {
+                    pageIndex = loadedPageIndex;
                     ToastHelper.showToast(getString(StringIds.connect_server_fail_prompt_toast));
                 }
+                isLoading = false;
                 hideLoading();
                 refreshLayout.notifyRefreshStatusEnd();
                 // fall back to the items passed in by the caller when nothing was loaded
@@ -257,7 +269,7 @@ public class AppCenterActivity extends SafeActivity {
                 int lastVisiblePosition = recyclerView.getChildCount();
                 // Example: total 100 with 48 held gives 48 < 100, so the next page is requested.
                 // Once 100 are held, no more requests are made.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && appItemList.size() < total) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && appItemList.size() < total && !isLoading) {
                     if (lastVisiblePosition > 0) {
                         pageIndex++;
                         loadAppList(true);
