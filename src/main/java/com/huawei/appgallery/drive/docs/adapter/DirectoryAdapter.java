@@ -387,7 +387,7 @@ public class DirectoryAdapter extends BaseAdapter {
         AppLog.debug(TAG,"visible posi: " + first + " " + last + " " + index);
         // Rows outside the visible range are skipped. Their thumbnail is applied when getView
         // binds them again.
-        if(index < first || index > last){
+        if(index + 1 < first || index + 1 > last){
             return;
         }
         // Maps the adapter index to a child of the visible list. With first = 3 and index = 5 this
@@ -445,6 +445,8 @@ public class DirectoryAdapter extends BaseAdapter {
         String wholeDateTime = CommonUtil.formatDisplayTime(
             TimeUtil.parseUtcToMillis(mCloudfile.getModifyTime()), mCalendar, false);
         gridViewHolder.modifyTime.setText(wholeDateTime);
+        // Cleared on every bind so a recycled cell does not keep a previous video overlay.
+        gridViewHolder.playerIcon.setVisibility(View.GONE);
         // The icon is tagged with the file id before any thumbnail load starts for this view.
         gridViewHolder.icon.setTag(mCloudfile.getFileId());
         if (mCloudfile.isCloudDirectory()) {
