@@ -257,12 +257,14 @@ public class FileListAdapter extends CommonFileAdapter implements QuickNoteMarke
     }
 
     /**
-     * A null argument keeps the current list. Otherwise the old entries go to the pool and the
-     * given list is held without copying, so later changes by the caller show in the adapter.
+     * A null argument keeps the current list. Otherwise the old entries, unless the list held is
+     * the one given, go to the pool, and the given list is held without copying, so later changes
+     * by the caller show in the adapter.
      */
     public FileListAdapter resetFileList(ArrayList<FileCache> fileCacheList) {
         if (fileCacheList != null) {
-            if (this.mFileCacheList != null && this.mFileCacheList.size() > 0) {
+            if (this.mFileCacheList != null && this.mFileCacheList != fileCacheList
+                && this.mFileCacheList.size() > 0) {
                 FileCachePool.release((List<FileCache>) this.mFileCacheList.clone());
                 this.mFileCacheList.clear();
                 this.mFileCacheList = null;
