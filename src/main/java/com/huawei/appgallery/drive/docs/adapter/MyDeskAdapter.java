@@ -160,10 +160,11 @@ public class MyDeskAdapter extends DirectoryAdapter {
             int mFileTypeId = ChecksumHelper.getFileTypeInfo(fileName, false).getOffset();
             int resId = ChecksumHelper.getIconResId(mFileTypeId);
 
-            // When no icon maps to the type, the view keeps its previous icon, which on a recycled
-            // view belongs to another row.
+            // When no icon maps to the type, the icon is cleared, so a recycled view does not show
+            // another row's icon.
             if (resId == DEFAULT_RES_ID) {
                 DriveDocsKitLogger.LOG.warn(TAG, "cannot find resId,fileType is:" + mFileTypeId);
+                iconView.setImageDrawable(null);
                 return;
             }
 
