@@ -21,6 +21,7 @@ public class AuthInfo implements Parcelable {
     protected AuthInfo(Parcel in) {
         unionID = in.readString();
         accessToken = in.readString();
+        countryCode = in.readString();
     }
 
     public AuthInfo(String uid, String accessToken, String countryCode){
@@ -53,6 +54,7 @@ public class AuthInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(unionID);
         dest.writeString(accessToken);
+        dest.writeString(countryCode);
     }
 
     public String getAccessToken() {
