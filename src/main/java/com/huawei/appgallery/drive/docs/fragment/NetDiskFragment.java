@@ -317,7 +317,7 @@ public class NetDiskFragment extends CloudDiskFragment implements SupportChecker
         SafeIntent intent = new SafeIntent(activity.getIntent());
         // Defaults to -1 when the extra is absent, which matches none of the branches below.
         pendingRequest = intent.getIntExtra("open_cloud_from", -1);
-        if (pendingRequest == 5023) {
+        if (pendingRequest == 5023 || pendingRequest == 5033) {
             lastFileModel = (FileModel) intent.getSerializableExtra("open_parent_fm");
         } else if (pendingRequest == 5021) {
             hideFloatingButton();
@@ -898,12 +898,14 @@ public class NetDiskFragment extends CloudDiskFragment implements SupportChecker
             MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(),
                     SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0);
             listView.dispatchTouchEvent(event);
+            event.recycle();
             HiDiskCommonUtil.scrollToTop(listView);
         }
         if (gridView != null) {
             MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(),
                     SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0);
             gridView.dispatchTouchEvent(event);
+            event.recycle();
             HiDiskCommonUtil.scrollToTop(gridView);
         }
     }
