@@ -374,7 +374,7 @@ public class NetDiskUploadFragment extends DocBaseFragment
             // The entry, its checkbox and the adapter are updated together, and then onItemChecked
             // gets the entry so selection listeners see the new state.
             boolean isChecked = !fileCache.isChecked();
-            checkBox.setSelected(isChecked);
+            checkBox.setChecked(isChecked);
 
             fileCache.setChecked(isChecked);
             fileAdapter.notifySetChanged();
