@@ -110,6 +110,8 @@ public class SearchFragment extends CloudDiskFragment implements View.OnClickLis
 
     private ArrayList<FileModel> models = new ArrayList<>();
 
+    private ArrayList<FileModel> visibleModels = models;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
         Bundle savedInstanceState) {
@@ -278,6 +280,7 @@ public class SearchFragment extends CloudDiskFragment implements View.OnClickLis
         searchListView.setVisibility(View.GONE);
         scrollbarView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
+        loadingText.setVisibility(View.VISIBLE);
         loadingText.setText(getString(DocsKitResources.docskit_searching_text));
         BackgroundTaskManager.getInstance().submit(searchHandler, this.queryString, searchParentId);
         return false;
@@ -344,7 +347,7 @@ public class SearchFragment extends CloudDiskFragment implements View.OnClickLis
     }
 
     private void refreshFileList(int index) {
-        FileModel fileModel = models.get(index);
+        FileModel fileModel = visibleModels.get(index);
         if (fileModel == null) {
             return;
         }
@@ -511,6 +514,7 @@ public class SearchFragment extends CloudDiskFragment implements View.OnClickLis
             if (markDown) {
                 ArrayList<FileModel> filteredFiles = CloudFileHelper.filterSupportedFiles(models);
                 this.normalAdapter.setArrayList(filteredFiles);
+                visibleModels = filteredFiles;
             } else {
                 normalAdapter.setArrayList(models);
             }
