@@ -315,6 +315,14 @@ public class UploadFragment extends DocBaseFragment
             pendingDialog5.dismiss();
             pendingDialog5 = null;
         }
+        if (netAlertDialog != null) {
+            netAlertDialog.dismiss();
+            netAlertDialog = null;
+        }
+        if (onlineEditDialog != null) {
+            onlineEditDialog.dismiss();
+            onlineEditDialog = null;
+        }
     }
 
     @Override
@@ -837,8 +845,9 @@ public class UploadFragment extends DocBaseFragment
         String language = LocaleUtil.getLanguage();
         if (language.equals("th") || language.equals("nl")) {
             titleView.setText(DocsKitResources.docskit_app_name3);
+        } else {
+            titleView.setText(getResources().getText(DocsKitResources.docskit_upload_manage));
         }
-        titleView.setText(getResources().getText(DocsKitResources.docskit_upload_manage));
         backArrowView = barLayout.findViewById(ViewIds11.hiappbase_arrow_layout);
         backArrowView.setOnClickListener(
                 v -> getActivity().finish());
