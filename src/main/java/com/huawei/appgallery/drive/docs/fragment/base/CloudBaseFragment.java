@@ -271,6 +271,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         if (xmlResourceParser == null) {
             return;
         }
+        xmlResourceParser.close();
         inflater.inflate(menuId, menu);
         removeUnusedMenuItems(menu);
         if (actionMode != null) {
