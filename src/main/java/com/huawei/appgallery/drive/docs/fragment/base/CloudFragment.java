@@ -1091,7 +1091,6 @@ public class CloudFragment extends Fragment {
         menu.removeItem(ViewIds.menu_recovery);
         menu.removeItem(ViewIds.menu_share);
         menu.removeItem(ViewIds.menu_copy_button);
-        menu.removeItem(ViewIds.recycle_menu_delete_button);
         if (!inRecycleBin) {
             menu.removeItem(ViewIds.recycle_menu_delete_button);
         }
