@@ -231,11 +231,11 @@ public class ExtendedStoragePath extends AbsStoragePath {
                     continue;
                 }
                 VolumeInfoEx info = StorageManagerEx.findVolumeByUuid(sm, uuid);
-                if (info.getDisk().isSd()) {
+                if (info != null && info.getDisk() != null && info.getDisk().isSd()) {
                     String name = context.getResources()
                         .getString(DocsKitResources.docskit_tab_item_sdcard_new);
                     modelList.add(createItem(context, model, name));
-                } else if (info.getDisk().isUsb()) {
+                } else if (info != null && info.getDisk() != null && info.getDisk().isUsb()) {
                     modelList.add(createUsbItem(context, model, volume.getDescription(context)));
                 }
             }
