@@ -215,7 +215,7 @@ public class CommonFileBean implements Comparable<CommonFileBean>, Serializable 
         if (isFileCache) {
             return compareWithFileCache(asFileCache(object));
         }
-        return 1;
+        return 0;
     }
 
     /**
@@ -473,7 +473,7 @@ public class CommonFileBean implements Comparable<CommonFileBean>, Serializable 
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return mFilePath == null ? super.hashCode() : mFilePath.hashCode();
     }
 
     @Override
