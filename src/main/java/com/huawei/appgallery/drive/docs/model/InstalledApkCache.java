@@ -147,6 +147,8 @@ public class InstalledApkCache extends CommonFileBean {
     @Override
     public void setFile(File file) {
         mFilePath = file.getPath();
+        mFile = file;
+        mFileName = file.getName();
     }
 
     @Override
