@@ -62,7 +62,7 @@ public class FileCache extends CommonFileBean {
         this. mNeedGetLockImage = sample.mNeedGetLockImage;
         this.mRoot = sample.mRoot;
         this.mCanForward = sample.mCanForward;
-        this.mIsAvailable = sample.mCanForward;
+        this.mIsAvailable = sample.mIsAvailable;
         this.mSambaFile = sample.mSambaFile;
 
         this.sortModifyTime = sample.sortModifyTime;
