@@ -140,10 +140,13 @@ public final class DBankProvider extends ContentProvider {
         }
         this.database = this.dbHelper.getWritableDatabase();
         this.database.beginTransaction();
-        ContentProviderResult[] results = super.applyBatch(contentProviderOperations);
-        this.database.setTransactionSuccessful();
-        this.database.endTransaction();
-        return results;
+        try {
+            ContentProviderResult[] results = super.applyBatch(contentProviderOperations);
+            this.database.setTransactionSuccessful();
+            return results;
+        } finally {
+            this.database.endTransaction();
+        }
     }
 
     @Override
@@ -196,6 +199,8 @@ public final class DBankProvider extends ContentProvider {
         switch (uriMatcher.match(uri)) {
             case 1 :
                 return "vnd.android.cursor.dir/vnd.huawei.cloudFileInfo";
+            case 2 :
+                return "vnd.android.cursor.item/vnd.huawei.cloudFileInfo";
             case 5 :
                 return "vnd.android.cursor.dir/vnd.huawei.downloaditem";
             case 6 :
@@ -204,6 +209,10 @@ public final class DBankProvider extends ContentProvider {
                 return "vnd.android.cursor.dir/vnd.huawei.uploaditem";
             case 8 :
                 return "vnd.android.cursor.item/vnd.huawei.uploaditem";
+            case 9 :
+                return "vnd.android.cursor.dir/vnd.huawei.shieldDBItem";
+            case 10 :
+                return "vnd.android.cursor.item/vnd.huawei.shieldDBItem";
             default :
                 throw new IllegalArgumentException("Unknown URI " + uri);
         }
@@ -270,9 +279,9 @@ public final class DBankProvider extends ContentProvider {
                 count = this.database.update(id, values, selection, selectionArgs);
                 break;
             case 6 :
-                // a single download item is addressed by its file path here, not by _id
+                // a single download item is addressed by its _id
                 id = (String) uri.getPathSegments().get(1);
-                count = this.database.update("downloadlist", values, buildEqualsSelection("filePath", id, selection), selectionArgs);
+                count = this.database.update("downloadlist", values, buildEqualsSelection("_id", id, selection), selectionArgs);
                 break;
             case 7 :
                 count = this.database.update("uploadlist", values, selection, selectionArgs);
@@ -282,7 +291,8 @@ public final class DBankProvider extends ContentProvider {
                 count = this.database.update("uploadlist", values, buildEqualsSelection("_id", id, selection), selectionArgs);
                 break;
             case 10 :
-                count = this.database.update("recent_shield", values, selection, selectionArgs);
+                id = (String) uri.getPathSegments().get(1);
+                count = this.database.update("recent_shield", values, buildEqualsSelection("_id", id, selection), selectionArgs);
                 break;
             default :
                 throw new IllegalArgumentException("Unknown URI " + uri);
