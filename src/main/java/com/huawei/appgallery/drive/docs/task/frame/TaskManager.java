@@ -77,13 +77,13 @@ public class TaskManager {
      * Pools are created lazily and recreated once shut down, so submit keeps working after
      * shutdown().
      */
-    private void ensureCachedPool() {
+    private synchronized void ensureCachedPool() {
         if (cachedExecutor == null || cachedExecutor.isShutdown()) {
             cachedExecutor = Executors.newCachedThreadPool();
         }
     }
 
-    private void ensureFixedPool() {
+    private synchronized void ensureFixedPool() {
         if (fixedExecutor == null || fixedExecutor.isShutdown()) {
             // The FIX, SYNC and DECRYPT pools each use 8 threads. SINGLE runs tasks one at a time,
             // in submission order.
@@ -91,25 +91,25 @@ public class TaskManager {
         }
     }
 
-    private void ensureSyncPool() {
+    private synchronized void ensureSyncPool() {
         if (syncExecutor == null || syncExecutor.isShutdown()) {
             syncExecutor = Executors.newFixedThreadPool(8);
         }
     }
 
-    private void ensureSinglePool() {
+    private synchronized void ensureSinglePool() {
         if (singleExecutor == null || singleExecutor.isShutdown()) {
             singleExecutor = Executors.newSingleThreadExecutor();
         }
     }
 
-    private void ensureSchedulePool() {
+    private synchronized void ensureSchedulePool() {
         if (scheduleExecutor == null || scheduleExecutor.isShutdown()) {
             scheduleExecutor = Executors.newScheduledThreadPool(2);
         }
     }
 
-    private void ensureDecryptPool() {
+    private synchronized void ensureDecryptPool() {
         if (decryptExecutor == null || decryptExecutor.isShutdown()) {
             decryptExecutor = Executors.newFixedThreadPool(8);
         }
@@ -144,6 +144,7 @@ public class TaskManager {
             }
             task.setFuture(future);
         } catch (RejectedExecutionException e) {
+            removeTask(task);
             AppLog.warn("ThreadPoolExecutor", "rejected execute error RejectedExecutionException");
         }
     }
