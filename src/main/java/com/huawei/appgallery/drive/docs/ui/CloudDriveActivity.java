@@ -53,7 +53,6 @@ public class CloudDriveActivity extends HiDiskBaseActivity implements View.OnCli
         if (fragment != null) {
             transaction.replace(ViewIds.content, fragment, "CloudDriveActivity");
         }
-        transaction.addToBackStack((String) null);
         transaction.commit();
     }
 

@@ -31,14 +31,12 @@ public class SearchActivity extends HiDiskBaseActivity {
     private void initSearchFragment() {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // The existing fragment is reused if present. The transaction goes on the back stack, so
-        // back can pop it instead of finishing at once.
+        // The existing fragment is reused if present.
         if (null == searchFragment) {
             searchFragment = new SearchFragment();
         }
 
         transaction.replace(ViewIds11.content, searchFragment);
-        transaction.addToBackStack((String) null);
         transaction.commit();
     }
 
