@@ -116,9 +116,11 @@ public class DocsDownloadSettingFragment extends Fragment implements View.OnClic
         this.downloadItemLayout = (RelativeLayout) ViewFinder.findView(inflate, ViewIds.docskit_layout_download_item);
         this.downloadItemLayout.setOnClickListener(this);
         updateDisplayPath();
-        // Registered once per view creation and unregistered in onDestroy through the same
-        // activity.
-        registerSdCardReceiver();
+        // Registered on the first view creation only and unregistered in onDestroy through the
+        // same activity.
+        if (this.sdCardReceiver == null) {
+            registerSdCardReceiver();
+        }
         return inflate;
     }
 
