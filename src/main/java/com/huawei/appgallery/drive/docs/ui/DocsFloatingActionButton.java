@@ -13,11 +13,12 @@ public class DocsFloatingActionButton extends HwFloatingButton {
 
     public DocsFloatingActionButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
+        setContentDescription(context.getString(DocsKitResources.docskit_create_files));
     }
 
     /**
-     * Only this constructor sets the content description. The one- and two-argument constructors
-     * call super directly and skip it.
+     * This constructor and the two-argument one set the content description. The one-argument
+     * constructor calls super directly and skips it.
      */
     public DocsFloatingActionButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
