@@ -478,6 +478,12 @@ public class MyDeskDocsCardFragment extends CloudDiskFragment {
         // Views must be bound before onRefreshData, which sets the adapter on gridView2.
         initViews();
         onRefreshData();
+        if (netDiskReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(netDiskReceiver);
+        }
+        if (myDeskReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(myDeskReceiver);
+        }
         netDiskReceiver = new MyNetDiskListReceiver(MyDeskDocsCardFragment.this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.huawei.hidisk.action.REFRESH_NETDISK_FILE_INFO");

@@ -2423,6 +2423,9 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         // This empties the shared static cache in place, which also empties any adapter or caller
         // holding that same list.
         clearFileCache();
+        if (netDiskReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(netDiskReceiver);
+        }
         netDiskReceiver = new MyNetDiskListReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.huawei.hidisk.action.REFRESH_NETDISK_FILE_INFO");
