@@ -117,10 +117,10 @@ public class PullBackLayout extends RelativeLayout {
         int dpLeft = getTextHorOffset(offset);
         int dpBottom = getTextVerOffset(offset);
 
-        icon.layout(icon.getLeft() + leftOffset,
-            icon.getTop() + iconSizeOffset,
-            icon.getRight() + rightOffset,
-            icon.getBottom() - iconSizeOffset);
+        icon.layout(icon.getLeft() + rightOffset,
+            icon.getTop() - iconSizeOffset,
+            icon.getRight() + leftOffset,
+            icon.getBottom() + iconSizeOffset);
         textView.layout(textView.getLeft() + dpLeft,
             textView.getTop() - dpBottom,
             textView.getRight() + dpLeft,
@@ -182,7 +182,7 @@ public class PullBackLayout extends RelativeLayout {
             iconRemainder = currentOffset;
             sizeOffset = 0;
         } else {
-            sizeOffset = (int) currentOffset;
+            sizeOffset = (int) currentOffset / 2 * 2;
             iconRemainder = currentOffset - sizeOffset;
             sizeOffset /= 2;
         }
@@ -269,15 +269,17 @@ public class PullBackLayout extends RelativeLayout {
             return;
         }
 
-        // Each animated value is passed to onPullMove as a step, not a position, and
-        // moveIconOffset clamps the total at 100.
+        // Each animated value is a position; onPullMove receives the change since the last
+        // frame, and moveIconOffset clamps the total at 100.
+        final int[] lastValue = {iconOffset};
         ValueAnimator valueAnimator = ValueAnimator.ofInt(iconOffset, OFFSET_100);
         valueAnimator.setDuration(ANI_DURATION_DEFAULT).setRepeatCount(0);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int value = (int) animation.getAnimatedValue();
-                onPullMove(value);
+                onPullMove(value - lastValue[0]);
+                lastValue[0] = value;
             }
         });
         valueAnimator.start();
