@@ -796,8 +796,8 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         saveButton.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                // The button is disabled on the first tap to stop repeated downloads. It is a
-                // local variable, and nothing in this class enables it again.
+                // The button is disabled on the first tap to stop repeated downloads. It is
+                // enabled again when the download fails, expires or is cancelled.
                 saveButton.setEnabled(false);
                 downloadFiles();
             }
@@ -1399,6 +1399,17 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
     }
 
     /**
+     * Enables the save button again, so that a failed, expired or cancelled download can be
+     * retried.
+     */
+    private void enableSaveButton() {
+        View saveButton = rootView == null ? null : rootView.findViewById(ViewIds.bt_save_file);
+        if (saveButton != null) {
+            saveButton.setEnabled(true);
+        }
+    }
+
+    /**
      * Displays a confirmation dialog for canceling a file download.
      * This method initializes the cancelDialog if necessary and then shows it.
      */
@@ -1881,14 +1892,14 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
     }
 
     /**
-     * Handles the submission of a query string; nothing is done.
+     * Handles a change of the query string in the same way as a submission.
      *
-     * @param query The submitted query.
+     * @param query The changed query.
      * @return false
      */
     @Override
     public boolean onQueryTextChange(String query) {
-        return false;
+        return onQueryTextSubmit(query);
     }
 
     /**
@@ -2619,6 +2630,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
     private TransferStateListener downloadCallback = new TransferStateListener() {
         @Override
         public void onCanceled(String taskName) {
+            enableSaveButton();
             if (downloadProgressLayout != null) {
                 downloadProgressLayout.setVisibility(View.GONE);
             }
@@ -2647,6 +2659,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         @Override
         public void onFailed(String fileName) {
             Logger4.error("IMultiMediaDownCallBack", "onFailed: " + fileName);
+            enableSaveButton();
             isDownloading = false;
             if (downloadProgressLayout != null) {
                 downloadProgressLayout.setVisibility(View.GONE);
@@ -2659,6 +2672,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         @Override
         public void onLoadExpire(String fileName) {
             Logger4.error("IMultiMediaDownCallBack", "onLoadExpire: " + fileName);
+            enableSaveButton();
             isDownloading = false;
             if (downloadProgressLayout != null) {
                 downloadProgressLayout.setVisibility(View.GONE);
