@@ -64,7 +64,9 @@ public class RoundRectImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.clipPath(this.clipPath);
+        if (!this.clipPath.isEmpty()) {
+            canvas.clipPath(this.clipPath);
+        }
         super.onDraw(canvas);
     }
 
