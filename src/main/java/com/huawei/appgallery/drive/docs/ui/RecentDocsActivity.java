@@ -89,7 +89,7 @@ public class RecentDocsActivity extends SafeFragmentActivity {
             this.fragment.setArguments(arg);
         }
 
-        transaction.add(menuId, this.fragment);
+        transaction.replace(menuId, this.fragment);
         // 提交事务
         transaction.commit();
     }

@@ -44,7 +44,7 @@ public class RecentMarkDownActivity extends SafeFragmentActivity {
         args.putBoolean("isMarkDown", true);
         fragment.setArguments(args);
 
-        transaction.add(menuId, fragment);
+        transaction.replace(menuId, fragment);
         // 提交事务
         transaction.commit();
     }

@@ -33,10 +33,15 @@ public class SettingNetworkActivity extends HiDiskBaseActivity {
         }
         initTitleBar();
 
-        settingFragment = new SettingNetworkFragment();
-        // Uses the platform fragment manager rather than the support manager used by the other
-        // screens here.
-        getFragmentManager().beginTransaction().add(ViewIds11.fragment_container, settingFragment).commit();
+        if (savedInstanceState == null) {
+            settingFragment = new SettingNetworkFragment();
+            // Uses the platform fragment manager rather than the support manager used by the other
+            // screens here.
+            getFragmentManager().beginTransaction().add(ViewIds11.fragment_container, settingFragment).commit();
+        } else {
+            settingFragment = (SettingNetworkFragment) getFragmentManager()
+                .findFragmentById(ViewIds11.fragment_container);
+        }
     }
 
     @Override

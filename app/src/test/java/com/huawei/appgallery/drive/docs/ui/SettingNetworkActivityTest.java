@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -66,5 +68,17 @@ public class SettingNetworkActivityTest {
         assertFalse(checked(shown, 0));
         assertTrue(checked(shown, 1));
         assertFalse(checked(shown, 2));
+    }
+
+    @Test
+    public void theRowsShowOnceAfterThePhoneTurns() {
+        ActivityController<SettingNetworkActivity> controller = Robolectric.buildActivity(SettingNetworkActivity.class).setup();
+
+        // Turning the phone recreates the screen from its saved state.
+        controller.recreate();
+
+        // One settings list, not a second one laid over the restored one.
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(ViewIds11.fragment_container)).getChildCount());
+        controller.pause().stop().destroy();
     }
 }
