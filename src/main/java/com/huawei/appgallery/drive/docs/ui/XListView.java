@@ -370,7 +370,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                     float restHeight = (float) (headerHeight * 2) / 3;
                     float alpha = (scroller.getCurrY() - restHeight) / restHeight;
                     if (alpha >= 0 && scroller.getCurrY() > restHeight) {
-                        pullBackLayout.setAlpha(scale);
+                        pullBackLayout.setAlpha(alpha);
                     } else {
                         pullBackLayout.setAlpha(0);
                     }
