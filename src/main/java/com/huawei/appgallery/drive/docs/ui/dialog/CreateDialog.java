@@ -200,7 +200,7 @@ public class CreateDialog extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
         configureWindow();
         // Kept so onConfigurationChanged can tell whether the orientation actually changed.
-        configuration = getActivity().getResources().getConfiguration();
+        configuration = new Configuration(getActivity().getResources().getConfiguration());
     }
 
     @Override
@@ -214,7 +214,7 @@ public class CreateDialog extends DialogFragment {
                 return;
             }
         }
-        configuration = getActivity().getResources().getConfiguration();
+        configuration = new Configuration(getActivity().getResources().getConfiguration());
         setupViews(view);
         configureWindow();
     }

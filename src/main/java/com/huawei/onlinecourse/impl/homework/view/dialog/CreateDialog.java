@@ -106,7 +106,7 @@ public class CreateDialog extends DialogFragment {
         Resources resources = activity.getResources();
         if (resources != null) {
             // Saved so that onConfigurationChanged can compare orientations.
-            configuration = resources.getConfiguration();
+            configuration = new Configuration(resources.getConfiguration());
         }
     }
 
@@ -127,7 +127,7 @@ public class CreateDialog extends DialogFragment {
         if (activity != null) {
             Resources resources = activity.getResources();
             if (resources != null) {
-                configuration = resources.getConfiguration();
+                configuration = new Configuration(resources.getConfiguration());
             }
         }
         // Views are found again from the root kept since onCreateView.

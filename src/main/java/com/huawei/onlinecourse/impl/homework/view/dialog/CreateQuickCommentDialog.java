@@ -294,7 +294,7 @@ public class CreateQuickCommentDialog extends DialogFragment {
         }
         Resources resources = activity.getResources();
         if (resources != null) {
-            configuration = resources.getConfiguration();
+            configuration = new Configuration(resources.getConfiguration());
         }
     }
 
@@ -313,7 +313,7 @@ public class CreateQuickCommentDialog extends DialogFragment {
         if (activity != null) {
             Resources resources = activity.getResources();
             if (resources != null) {
-                configuration = resources.getConfiguration();
+                configuration = new Configuration(resources.getConfiguration());
             }
         }
         findViewById(rootView);

@@ -224,7 +224,7 @@ public class OriginalTitleDialog extends DialogFragment {
         Resources resources = activity.getResources();
         if (resources != null) {
             // Stored so onConfigurationChanged can tell an orientation change from other changes.
-            lastConfiguration = resources.getConfiguration();
+            lastConfiguration = new android.content.res.Configuration(resources.getConfiguration());
         }
     }
 
@@ -241,7 +241,7 @@ public class OriginalTitleDialog extends DialogFragment {
             if (activity != null) {
                 Resources resources = activity.getResources();
                 if (resources != null) {
-                    lastConfiguration = resources.getConfiguration();
+                    lastConfiguration = new android.content.res.Configuration(resources.getConfiguration());
                 }
             }
             bindViews(dialogView);
