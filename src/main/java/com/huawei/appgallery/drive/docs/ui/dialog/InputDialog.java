@@ -208,7 +208,7 @@ public class InputDialog {
             }
         } else {
             // Selects the name without its extension
-            Selection.setSelection(editText.getText(), 0, text.lastIndexOf("."));
+            Selection.setSelection(editText.getText(), 0, Math.min(text.lastIndexOf("."), editText.getText().length()));
         }
     }
 
@@ -325,6 +325,7 @@ public class InputDialog {
                     InputMethodManager imm = (InputMethodManager)editText.getContext().
                             getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(editText, 0);
+                    readyTimer.cancel();
                 }
             }, 300);
             // isSet true calls setInputText, which fills the field. false calls
