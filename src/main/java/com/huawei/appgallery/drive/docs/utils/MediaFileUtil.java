@@ -179,7 +179,8 @@ public class MediaFileUtil {
             }
         } catch (IOException exception) {
             Logger4.warn(TAG, "copyFile IOException");
-            fileName = stripDuplicateSuffix(UriPathUtil.getPathFromUri(AppContext2.getAppContext(), uri));
+            resolver.delete(uri, null, null);
+            fileName = null;
         } finally {
             // The caller's input stream is closed here on every path after the row is inserted.
             IoUtils4.closeQuietly(inputStream);
@@ -204,7 +205,7 @@ public class MediaFileUtil {
 
     /**
      * Writes straight to the public directory. A taken name is replaced via getUniqueFilePath, and
-     * a partial file is deleted on failure. The returned path is fixed before the copy runs.
+     * a partial file is deleted and null is returned on failure. The returned path is fixed before the copy runs.
      */
     private static String saveToExternalStorage(InputStream inputStream, String fileName, FileType fileType) {
         String TYPE;
@@ -248,9 +249,11 @@ public class MediaFileUtil {
             outputStream.flush();
         } catch (FileNotFoundException exception) {
             DocumentFileHelper.deleteLocalFile(destFile);
+            savedFileName = null;
             Logger4.warn(TAG, "copy file to disk under R file error" + exception.getMessage());
         } catch (IOException exception) {
             DocumentFileHelper.deleteLocalFile(destFile);
+            savedFileName = null;
             Logger4.warn(TAG, "copy file to disk under R error" + exception.getMessage());
         } finally {
             IoUtils4.closeQuietly(inputStream);

@@ -152,6 +152,8 @@ public class MediaFileUtil {
             contentResolver.update(fileUri, values, null, null);
         } catch (IOException exp) {
             AppLogger2.warning("MediaFileUtil", "copyFile IOException");
+            contentResolver.delete(fileUri, null, null);
+            return null;
         } finally {
             // Both streams are closed on every path, so callers must not reuse inputStream.
             IoUtils2.closeQuietly(inputStream);

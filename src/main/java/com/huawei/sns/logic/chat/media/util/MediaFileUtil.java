@@ -505,12 +505,14 @@ public class MediaFileUtil {
             contentResolver.update(uri, values, null, null);
         } catch (IOException e) {
             HwsnsLogger.warn("MediaFileUtil", "copyFile IOException");
+            contentResolver.delete(uri, null, null);
+            return "";
         } finally {
             IoUtils4.closeQuietly(inStream);
             IoUtils4.closeQuietly(outputStream);
         }
         // The path is resolved again after writing and passed through normalizeFileName. After an
-        // IOException this still returns the row's path, not null.
+        // IOException the row is removed and "" is returned, as getSaveHint reads a path.
         return normalizeFileName(FileUtil2.getRealPathFromUri(AppContext2.getAppContext(), uri));
     }
 
@@ -568,12 +570,13 @@ public class MediaFileUtil {
             }
             outputStream.flush();
         } catch (FileNotFoundException e) {
-            // A partly written file is deleted, but destPath is still returned below, so callers
-            // get a path even after a failed copy.
+            // A partly written file is deleted and "" is returned, as for the other failures.
             FileUtil2.deleteFileSafe(destFile);
+            destPath = "";
             HwsnsLogger.warn("MediaFileUtil", "copy file to disk under R file error" + e.getMessage());
         } catch (IOException e2) {
             FileUtil2.deleteFileSafe(destFile);
+            destPath = "";
             HwsnsLogger.warn("MediaFileUtil", "copy file to disk under R error" + e2.getMessage());
         } finally {
             IoUtils4.closeQuietly(inStream);
