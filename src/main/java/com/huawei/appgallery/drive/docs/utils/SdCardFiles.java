@@ -119,12 +119,16 @@ public class SdCardFiles {
      */
     public static OutputStream getOutputStream(Context context, File file) throws IOException {
         // Returns null when no stream could be opened, so callers must check.
-        // FileNotFoundException and SecurityException are only logged; an IOException from
-        // createNewFile reaches the caller.
+        // FileNotFoundException, SecurityException and an IOException from createNewFile are
+        // only logged.
         OutputStream outputStream = null;
         try {
             // A failed creation is only logged, and opening is still attempted.
-            if (!file.exists() && !file.createNewFile()) {
+            try {
+                if (!file.exists() && !file.createNewFile()) {
+                    AppLogger2.debug(logTag, "creat file error");
+                }
+            } catch (IOException e) {
                 AppLogger2.debug(logTag, "creat file error");
             }
             // A plain FileOutputStream is used when the file is writable or lies outside every SD
