@@ -36,8 +36,9 @@ public class StringUtil2 {
         char[] chars = str.toCharArray();
         StringBuilder sb = new StringBuilder(validLength);
         int index = chars.length - 1;
-        while (index > 0 && validLength > 0) {
-            String ch = String.valueOf(chars[index]);
+        while (index >= 0 && validLength > 0) {
+            int start = index > 0 && Character.isSurrogatePair(chars[index - 1], chars[index]) ? index - 1 : index;
+            String ch = new String(chars, start, index - start + 1);
             // Multi-byte characters are charged their full encoded size. A character that would
             // exceed the budget ends the scan, so the result never goes over validLength bytes.
             if (ch.getBytes(Charset.forName("UTF-8")).length > 1) {
@@ -51,7 +52,7 @@ public class StringUtil2 {
             // The scan runs backwards, so inserting at the front keeps the original character
             // order.
             sb.insert(0, ch);
-            index--;
+            index = start - 1;
         }
         return sb.toString();
     }
