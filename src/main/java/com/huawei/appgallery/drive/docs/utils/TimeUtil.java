@@ -22,7 +22,7 @@ public final class TimeUtil {
      * @return utc time
      */
     public static String getUtcTimeString() {
-        // Current time shifted back by raw offset plus DST savings, formatted in the default zone.
+        // Current time shifted back by raw offset plus any DST savings in effect, formatted in the default zone.
         // For UTC+8 without DST, 16:00 local gives "08:00:00".
         Calendar cal = Calendar.getInstance();
         long milliseconds = new Date().getTime();
@@ -30,7 +30,7 @@ public final class TimeUtil {
         TimeZone timeZone = cal.getTimeZone();
         int offset = timeZone.getRawOffset();
 
-        int dstoff = timeZone.getDSTSavings();
+        int dstoff = timeZone.inDaylightTime(cal.getTime()) ? timeZone.getDSTSavings() : 0;
 
         Logger4.info("TimeUtil", "offset:" + offset + " dstoff:" + dstoff);
 
