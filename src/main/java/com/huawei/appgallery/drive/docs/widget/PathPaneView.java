@@ -32,8 +32,8 @@ import java.util.Stack;
 public class PathPaneView {
     private static final String TAG = "PathPaneView";
     /**
-     * The context comes from a global holder and may be null. In that case no inflater is created,
-     * and colors and arrows are skipped.
+     * The context comes from a global holder and may be null. In that case the inflater comes from
+     * the root view's context, and colors and arrows are skipped.
      */
     private Context context = AppContext.getAppContext();
     private View rootView;
@@ -51,6 +51,8 @@ public class PathPaneView {
     public PathPaneView(View view, View.OnClickListener listener) {
         if (context != null) {
             inflater = LayoutInflater.from(context);
+        } else if (view != null) {
+            inflater = LayoutInflater.from(view.getContext());
         }
         rootView = view;
         // init widget
