@@ -28,7 +28,8 @@ public class PullToRefreshLayout extends RelativeLayout {
 
     /**
      * State values as the code moves them: 0 at rest, 1 pulled past refreshDistance, 2 after
-     * release in 1 with the listener called, 3 pushed past loadMoreDistance, 4 after release in 3,
+     * release in 1 with the listener called, 3 pushed past loadMoreDistance and 0 again after
+     * release in 3, 4 for loading, which no release enters,
      * and 5 set by finishRefresh until the offset returns to 0.
      */
     private int state = 0;
@@ -187,7 +188,7 @@ public class PullToRefreshLayout extends RelativeLayout {
             holdingPosition = false;
         }
         if (state == 3) {
-            setState(4);
+            setState(0);
         } else if (state == 1) {
             setState(2);
             // 刷新操作
@@ -329,6 +330,7 @@ public class PullToRefreshLayout extends RelativeLayout {
                 resetDragFlags();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 handleRelease();
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
