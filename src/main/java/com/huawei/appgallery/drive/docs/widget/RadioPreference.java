@@ -75,7 +75,6 @@ public class RadioPreference extends Preference {
         radio.setChecked(checked);
         LinearLayout line = (LinearLayout) ViewFinder.findView(view, ViewIds11.list_view_buttom_line);
         line.setVisibility(lineVisibility);
-        notifyChanged();
     }
 
     /**
