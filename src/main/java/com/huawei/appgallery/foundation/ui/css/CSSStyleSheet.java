@@ -54,7 +54,7 @@ public class CSSStyleSheet {
             // then empty; other keys become string style properties.
             if (str.startsWith(".")) {
                 JSONObject childJson = json.optJSONObject(str);
-                CSSRule childRule = new CSSRule(str);
+                CSSRule childRule = new CSSRule(str.toLowerCase(Locale.US));
                 rule.addChildRule(childRule);
                 if (childJson != null) {
                     parseStyle(childRule, childJson);
