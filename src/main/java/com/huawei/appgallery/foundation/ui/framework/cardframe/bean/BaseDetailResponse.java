@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * T is the element type held in each LayoutData's dataList. Java serialization skips the transient
- * layout lists and the spinner info, so they are null on a deserialized copy.
+ * layout lists, the style object and the spinner info, so they are null on a deserialized copy.
  */
 public class BaseDetailResponse<T> extends BaseResponseBean implements Serializable
 {
@@ -232,7 +232,7 @@ public class BaseDetailResponse<T> extends BaseResponseBean implements Serializa
 
     protected ShareInfo shareInfo_;
 
-    protected JSONObject css_;
+    protected transient JSONObject css_;
 
     public static class LayoutData<T> extends JsonBean
     {
