@@ -1205,7 +1205,7 @@ public class BaseListFragment<T extends RequestHolder6> extends TaskFragment<T>
         super.onResume();
         resumed = true;
         if (currentTitle != null) {
-            currentTitle.onDestroy();
+            currentTitle.onResume();
         }
         if (selected) {
             stayTime = System.currentTimeMillis();
