@@ -111,9 +111,8 @@ public abstract class TaskFragment<T extends Protocol2> extends ContractFragment
             return;
         }
 
-        // The queue is rebuilt on every call, but currentRequestIndex is kept. For example, after
-        // two requests both returned continue, the index is 2, so a new queue of two requests
-        // sends nothing.
+        // The queue is rebuilt on every call, but currentRequestIndex is kept. It goes back to 0
+        // once the last request of a queue has completed.
         requestQueue = new ArrayList<>();
         onPrepareRequestParams(this, requestQueue);
         Logger3.info("TaskFragment", "excute, size: " + requestQueue.size() + ", currentRequestIndex: "
@@ -286,8 +285,7 @@ public abstract class TaskFragment<T extends Protocol2> extends ContractFragment
                                 + (taskFragment.requestQueue == null ? 0 : taskFragment.requestQueue.size())
                                 + ",currentRequestIndex: "
                                 + taskFragment.currentRequestIndex);
-                // If the listener asks to continue after the last request, the index is left at
-                // the queue size rather than reset.
+                // If the listener asks to continue after the last request, the index is reset.
                 if (shouldContinue) {
                     taskFragment.currentRequestIndex += 1;
                     int index = taskFragment.currentRequestIndex;
@@ -296,6 +294,8 @@ public abstract class TaskFragment<T extends Protocol2> extends ContractFragment
                         BaseRequestBean req = requests.get(index);
                         // sendNextRequest()后，将来 callback会被回调到notifyResult()
                         taskFragment.serverTask = taskFragment.serverAgent.invokeServer(req, this);
+                    } else {
+                        taskFragment.currentRequestIndex = 0;
                     }
                 } else {
                     taskFragment.currentRequestIndex = 0;
