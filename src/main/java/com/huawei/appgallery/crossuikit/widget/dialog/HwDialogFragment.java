@@ -382,7 +382,7 @@ public class HwDialogFragment extends DialogFragment {
             eventListener = null;
         }
         // The field and the cache always end up holding the current configuration.
-        configuration = newConfig;
+        configuration = new Configuration(newConfig);
         if (!TextUtils.isEmpty(uuid)) {
             HwDialogUtil.putConfiguration(uuid, configuration);
         }
@@ -607,7 +607,7 @@ public class HwDialogFragment extends DialogFragment {
             return;
         }
         CrossUiKitModule.INSTANCE.info(TAG, "onConfigurationChanged");
-        configuration = getActivity().getResources().getConfiguration();
+        configuration = new Configuration(getActivity().getResources().getConfiguration());
         if (!TextUtils.isEmpty(uuid)) {
             HwDialogUtil.putConfiguration(uuid, configuration);
         }

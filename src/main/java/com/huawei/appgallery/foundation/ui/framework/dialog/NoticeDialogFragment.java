@@ -269,7 +269,7 @@ public class NoticeDialogFragment extends DialogFragment {
 
         if (!TextUtils.isEmpty(url)) {
             // Kept for comparison in isDisplayMetricsChanged.
-            configuration = getActivity().getResources().getConfiguration();
+            configuration = new Configuration(getActivity().getResources().getConfiguration());
 
             if (savedInstanceState != null) {
                 if (isAdded()) {
@@ -347,7 +347,7 @@ public class NoticeDialogFragment extends DialogFragment {
             dismiss();
             return;
         }
-        configuration = getActivity().getResources().getConfiguration();
+        configuration = new Configuration(getActivity().getResources().getConfiguration());
         refreshWindowSize(windowHeight);
     }
 
