@@ -19,9 +19,13 @@ class ScrollHeightCallback implements ValueCallback<String> {
     @Override
     public void onReceiveValue(String height) {
         AppLogger2.warning("NoticeDialogFragment", "initFragment, onReceiveValue value = " + height);
-        // Integer.valueOf throws NumberFormatException for a non-integer result such as "null" or
-        // "640.5".
-        host.windowHeight = Integer.valueOf(height);
+        // The result may be fractional, such as "640.5", or "null"; a non-numeric result keeps the
+        // current height.
+        try {
+            host.windowHeight = (int) Double.parseDouble(height);
+        } catch (NumberFormatException | NullPointerException e) {
+            AppLogger2.warning("NoticeDialogFragment", "initFragment, non-numeric height: " + height);
+        }
         host.refreshWindowSize(host.windowHeight);
         host.loadingView.setVisibility(View.GONE);
         host.closeView.setVisibility(View.VISIBLE);
