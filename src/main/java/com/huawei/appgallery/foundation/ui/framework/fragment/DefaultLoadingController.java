@@ -181,6 +181,8 @@ public class DefaultLoadingController implements FloatingWindow {
             SessionErrorHandler.getInstance().handle((Activity) loadingBarLayout.getContext());
             return;
         }
+        noWifiView.setVisibility(View.VISIBLE);
+        maintenanceView.setVisibility(View.GONE);
         // 3 keeps the settings button, 537 builds a maintenance-time message, 503 shows the
         // flow-control text with the maintenance image, and every other code counts as a
         // connection failure.
@@ -275,6 +277,7 @@ public class DefaultLoadingController implements FloatingWindow {
         View setting = loadingView.findViewById(ResourceIds28.setting);
         // Three cases: settings plus diagnose at weight 1; a connection failure shows diagnose
         // only, at weight 0; otherwise the whole settings block is hidden.
+        loadingView.findViewById(ResourceIds28.setting_content).setVisibility(View.VISIBLE);
         if (showSetting) {
             setting.setVisibility(View.VISIBLE);
             setting.setOnClickListener(new View.OnClickListener() {
