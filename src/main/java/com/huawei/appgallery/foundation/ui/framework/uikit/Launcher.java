@@ -36,6 +36,9 @@ public class Launcher {
             return null;
         }
         Fragment result = stub.newInstance();
+        if (result == null) {
+            return null;
+        }
         // args is null when the route has no protocol, leaving the fragment without arguments.
         result.setArguments(args);
         return (T) result;
