@@ -125,7 +125,7 @@ public final class GenericTypeReflector {
         }
       }
       if (argChanged)
-        return new ParameterizedTypeImpl(null, paramType.getRawType(), args);
+        return new ParameterizedTypeImpl(paramType.getOwnerType(), paramType.getRawType(), args);
       else return searchType;
     }
     return searchType;
