@@ -70,7 +70,7 @@ public class FixViewPager extends ViewPager {
 
     @Override
     public void removeOnPageChangeListener(OnPageChangeListener listener) {
-        super.removeOnPageChangeListener(listenerMap.get(listener));
+        super.removeOnPageChangeListener(listenerMap.remove(listener));
     }
 
     @Override
@@ -202,7 +202,7 @@ public class FixViewPager extends ViewPager {
     @Override
     public void setOnPageChangeListener(OnPageChangeListener listener) {
         // The single listener is wrapped too, so it also receives logical positions.
-        super.setOnPageChangeListener(new PageListenerWrapper(listener));
+        super.setOnPageChangeListener(listener == null ? null : new PageListenerWrapper(listener));
     }
 
     /**
@@ -280,11 +280,13 @@ public class FixViewPager extends ViewPager {
                 loader = SavedState.class.getClassLoader();
             }
 
+            int start = in.dataPosition();
             try {
                 superState = in.readParcelable(loader);
             } catch (BadParcelableException e) {
                 AppLogger2.error("FixViewPager", "BadParcelableException:" + e.getMessage() + ",loader=" + loader);
                 // A BadParcelableException leads to one retry with this class's loader.
+                in.setDataPosition(start);
                 superState = in.readParcelable(SavedState.class.getClassLoader());
             }
 
