@@ -121,7 +121,15 @@ public class LineImageView  extends AppCompatImageView {
 
         Bitmap bitmap = drawableToBitmap(drawable);
 
+        if (null == bitmap && getWidth() > 0 && getHeight() > 0) {
+            bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas c = new Canvas(bitmap);
+            drawable.setBounds(0, 0, getWidth(), getHeight());
+            drawable.draw(c);
+        }
+
         if (null == bitmap) {
+            paint.setShader(null);
             return;
         }
 
