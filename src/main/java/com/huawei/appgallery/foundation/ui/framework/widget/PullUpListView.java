@@ -148,8 +148,10 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
       FooterView view = this.footView;
       if (view != null) {
          this.removeFooterView((View)view);
+         this.footView = null;
       }
 
+      this.loadMoreAdapter = null;
    }
 
    /**
@@ -430,11 +432,6 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
          this.loadingListener.onLoadMore();
       }
 
-      PullUpListView.PullUpScrollListener listener = this.scrollListener;
-      if (listener != null) {
-         listener.onScrollStateChanged(this, state);
-      }
-
    }
 
    @Override
@@ -596,6 +593,7 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
          int firstPosition = PullUpListView.this.computeFirstVisiblePosition();
          // Computed from the raw counts, before headers and footers are removed.
          PullUpListView.this.reachedEnd = firstPosition + childCount == itemCount;
+         PullUpListView.this.lastItemCount = itemCount;
          // Removes header and footer rows so that listeners get content-only counts. For example,
          // 12 items with 1 header and 1 footer become 10.
          if (PullUpListView.this.hasHeaders()) {
