@@ -59,6 +59,12 @@ public class FitWidthButton extends HwButton {
         TextTypefaceUtil.setSubTextType(this);
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setButtonWidth((int) getPaint().measureText(String.valueOf(getText())));
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private void setButtonWidth(int i) {
         if (!this.isFullScreen) {
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
@@ -67,6 +73,7 @@ public class FitWidthButton extends HwButton {
                 // At density 1: content 60 gives 76, which is kept. Content 100 gives 116, capped
                 // at 90. Content 30 gives 46, raised to 64.
                 int width = i + this.startPadding + this.endPadding;
+                int oldWidth = layoutParams.width;
                 int min = this.minWidth;
                 if (width >= min && width <= this.maxWidth) {
                     layoutParams.width = width;
@@ -75,7 +82,9 @@ public class FitWidthButton extends HwButton {
                 } else {
                     layoutParams.width = min;
                 }
-                setLayoutParams(layoutParams);
+                if (layoutParams.width != oldWidth) {
+                    setLayoutParams(layoutParams);
+                }
             }
         }
     }
