@@ -293,7 +293,7 @@ public class DialogActivity extends SafeActivity {
         }
         builder.append('（')
                 .append(String.valueOf(this.builder.countdownSeconds))
-                .append(')');
+                .append('）');
         return builder;
     }
 
@@ -337,7 +337,7 @@ public class DialogActivity extends SafeActivity {
             dialog.setKeyListener(builder.keyListener);
         }
 
-        if (builder.buttonCallbacks.size() > 0) {
+        if (builder.buttonCallbacks != null && builder.buttonCallbacks.size() > 0) {
             for (Map.Entry<Integer, BaseAlertDialogEx.ButtonStyle> entry : builder.buttonCallbacks.entrySet()) {
                 dialog.setButtonStyle(entry.getKey(), entry.getValue());
             }
