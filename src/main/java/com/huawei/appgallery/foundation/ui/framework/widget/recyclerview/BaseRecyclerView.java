@@ -22,6 +22,7 @@ public class BaseRecyclerView extends HwRecyclerView {
      */
     private ArrayList<FixedViewInfo> footers = new ArrayList<>();
     private ArrayList<FixedViewInfo> headers = new ArrayList<>();
+    private int addedFooterCount = 0;
 
     public interface OnScrollListener {
         void onScrollStateChanged3(RecyclerView recyclerView, int i);
@@ -72,14 +73,15 @@ public class BaseRecyclerView extends HwRecyclerView {
         view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
         FixedViewInfo fixedViewInfo = new FixedViewInfo();
         fixedViewInfo.setView(view);
-        // Footer view types are 20000 plus the index at add time, for example 20000 then 20001.
-        // This must stay inside the range that onCreateViewHolder maps back to a footer.
-        fixedViewInfo.setViewType(this.footers.size() + 20000);
+        // Footer view types are 20000 plus the number of footers added before, for example 20000
+        // then 20001, so a removed footer's type is never given to another footer.
+        fixedViewInfo.setViewType(this.addedFooterCount++ + 20000);
         this.footers.add(fixedViewInfo);
         RecyclerView.Adapter adapter = this.currentAdapter;
         if (adapter != null) {
             if (!(adapter instanceof HeaderFooterAdapter)) {
                 wrapAdapter();
+                super.setAdapter(this.currentAdapter);
             }
             this.currentAdapter.notifyDataSetChanged();
         }

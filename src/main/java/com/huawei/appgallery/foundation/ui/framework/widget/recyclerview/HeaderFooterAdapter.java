@@ -133,14 +133,16 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // Header types are 10000 plus the index, and footer types are 20000 plus the index. A
-        // wrapped adapter using types in these ranges would get a header or footer holder instead
-        // of its own.
+        // Header types are 10000 plus the index, and a footer is found by its own type, from 20000
+        // up. A wrapped adapter using these types would get a header or footer holder instead of
+        // its own.
         if (i >= 10000 && i < getHeaderCount() + 10000) {
             return new FixedViewHolder(this.headers.get(i - 10000).getView());
         }
-        if (i >= 20000 && i < getFooterCount() + 20000) {
-            return new FixedViewHolder(this.footers.get(i - 20000).getView());
+        for (FixedViewInfo footer : this.footers) {
+            if (footer.getViewType() == i) {
+                return new FixedViewHolder(footer.getView());
+            }
         }
         RecyclerView.Adapter adapter = this.wrappedAdapter;
         // Without a wrapped adapter, an empty placeholder view is returned so a holder always
