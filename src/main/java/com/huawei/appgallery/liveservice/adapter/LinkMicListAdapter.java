@@ -47,6 +47,9 @@ public class LinkMicListAdapter extends RecyclerView.Adapter<LinkMicListAdapter.
     }
     
     private void bindInviteButton(LinkMicViewHolder holder, LiveCastUserInfo user) {
+        holder.statusView.setVisibility(View.GONE);
+        holder.timer.stop();
+        holder.timer.setVisibility(View.GONE);
         holder.actionButton.setText(this.context.getString(ResString.liveservice_invite_link_mic));
         holder.actionButton.setOnClickListener(new SingleClickListener() {
             @Override
