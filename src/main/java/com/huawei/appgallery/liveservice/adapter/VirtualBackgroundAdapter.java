@@ -120,6 +120,7 @@ public abstract class VirtualBackgroundAdapter extends RecyclerView.Adapter<Virt
             // click. When unselected, the image takes the click.
             if(item.isSelect()){
                 holder.textView.setVisibility(View.VISIBLE);
+                holder.textView.setText(null);
                 holder.textView.setBackgroundResource(DrawableIds.live_virtual_select_bg);
                 holder.textView.setOnClickListener(new SingleClickListener() {
                     @Override
