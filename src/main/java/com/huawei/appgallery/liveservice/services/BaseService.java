@@ -73,7 +73,7 @@ public class BaseService extends SafeService {
                         .setSmallIcon(DrawableIds.crossuikit_ic_launcher)
                         .setContentIntent(PendingIntent.getActivity(this, 1, targetIntent,
                                 PendingIntent.FLAG_CANCEL_CURRENT))
-                        .setDefaults(Notification.FLAG_ONGOING_EVENT)
+                        .setOngoing(true)
                         .setPriority(NotificationCompat.PRIORITY_MAX);
         // The channel id must match the one given to the builder.
         notificationHelper.startForegroundNotification(this, "com.huawei.welinknow.voip",
