@@ -40,7 +40,7 @@ public class PermissionActivity extends SafeActivity {
         try {
             SafeIntent intent = new SafeIntent(new Intent(PermissionActivity.this, LiveCastUIHelper.getLiveActivityClass()));
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("GROUP_ID", getIntent().getStringExtra("GROUP_ID"));
             intent.putExtra("livecastId", getIntent().getStringExtra("livecastId"));
             IntentUtils.safeStartActivity(PermissionActivity.this, intent);
