@@ -168,7 +168,7 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
             tmpIntent.putExtra("GROUP_ID", String.valueOf(groupId));
             Intent intent = new SafeIntent(tmpIntent);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             SafeBundle bundle = new SafeBundle();
             bundle.putSerializable("LIVECASTINFO_KYE", liveCastInfo);
             bundle.putBoolean("NEED_QUERY_LIVECASTINFO", false);
@@ -200,7 +200,7 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
             Intent tmpIntent = new Intent(activity, activityClass);
             Intent intent = new SafeIntent(tmpIntent);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("GROUP_ID", String.valueOf(groupId));
             intent.putExtra("livecastId", liveCastId);
             IntentUtils.safeStartActivity(activity, intent);

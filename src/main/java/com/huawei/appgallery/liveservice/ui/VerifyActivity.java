@@ -292,7 +292,7 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
         try {
             SafeIntent intent = new SafeIntent(new Intent(this, LiveCastUIHelper.getLiveActivityClass()));
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("GROUP_ID", String.valueOf(groupId));
             intent.putExtra("livecastId", livecastId);
             IntentUtils.safeStartActivity(this,intent);
@@ -328,7 +328,7 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
             // GROUP_ID as a string and startActivityFlag 1.
             SafeIntent intent = new SafeIntent(this.getIntent());
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.setClass(this, AnchorActivity.class);
             intent.putExtra("GROUP_ID", String.valueOf(groupId));
             intent.putExtra("startActivityFlag", 1);
@@ -453,6 +453,7 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
         LiveCastInfoService service = (LiveCastInfoService) responseBean.getLiveCastInfoList().get(0);
         if (service == null) {
             LiveServiceInstance.INSTANCE.error("VerifyActivity","onQuerySuccess > liveCastInfo is null.");
+            finish();
             return;
         }
         String toast = getString(LiveCastSessionManager.getInstance().isAnchor() ? ResString.liveservice_join_fail_because_living :
