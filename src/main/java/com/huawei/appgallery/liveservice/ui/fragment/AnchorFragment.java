@@ -207,6 +207,9 @@ public class AnchorFragment extends BaseFragment {
         // existing local surface is re-attached and queryLive(true) refreshes room state.
         // Otherwise a new cast is initialised with type 2, the host joins its live room and
         // starts the live there (camera and microphone open), and a session is started.
+        if (LiveCastSessionManager.getInstance().getLiveCastInfoService() == null) {
+            return;
+        }
         if (selectedIndex == 2 && !LiveCastSessionManager.getInstance().isTimerStopped()) {
             initSurfaceView();
             LiveCastSessionManager.getInstance().queryLive(true);
