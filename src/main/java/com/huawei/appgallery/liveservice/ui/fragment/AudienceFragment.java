@@ -380,7 +380,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
     private void showAnchorLeaveTip()
     {
         String str1 = this.getString(ResString.liveservice_anchor_leave_tips);
-        String str2 = WeLinkAccountManager.getInstance().getDisplayName();
+        String str2 = this.liveCastInfo != null ? this.liveCastInfo.getOwnerNickname() : "";
         ImMsgWrapper imMsgWrapper = this.buildImMsg(str1, "ANCHOR_MSG_TYPE_WELCOME", str2);
         this.appendBulletScreenMsg(imMsgWrapper);
     }
@@ -882,7 +882,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         if (StringUtils2.equalsNullSafe(info.getUserId(), LiveCastSessionManager.getInstance().getLiveCastInfoService().getOwnerId()))
         {
             String str1 = this.getString(ResString.liveservice_anchor_join_tips);
-            String str2 = WeLinkAccountManager.getInstance().getDisplayName();
+            String str2 = this.liveCastInfo != null ? this.liveCastInfo.getOwnerNickname() : "";
             ImMsgWrapper imMsgWrapper = this.buildImMsg(str1, "ANCHOR_MSG_TYPE_WELCOME", str2);
             this.appendBulletScreenMsg(imMsgWrapper);
         }
@@ -928,6 +928,10 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         }
         else
         {
+            VideoViewProvider wiseVideoPlayer = LiveCastSessionManager.getInstance().getWiseVideoPlayer();
+            if (wiseVideoPlayer != null) {
+                wiseVideoPlayer.release("1000");
+            }
             this.videoView = LiveCastSessionManager.getInstance().attachVideoView(playerConfig);
             if ((this.videoView != null) && (this.surfaceContainer != null))
             {
@@ -938,10 +942,6 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                 // size.
                 this.adjustVideoLayout(isFullVideoLayout);
                 this.surfaceContainer.addView(videoView);
-                VideoViewProvider wiseVideoPlayer = LiveCastSessionManager.getInstance().getWiseVideoPlayer();
-                if (wiseVideoPlayer != null) {
-                    wiseVideoPlayer.release("1000");
-                }
             }
         }
     }
