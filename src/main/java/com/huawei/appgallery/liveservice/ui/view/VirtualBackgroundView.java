@@ -154,7 +154,8 @@ public abstract class VirtualBackgroundView extends FrameLayout {
             }
         }
         VirtualBackgroundItem virtualBackgroundItem = LiveCastSessionManager.getInstance().getLiveCastConfig();
-        // The saved choice is matched by URL. If nothing matches, no item is marked selected.
+        // The saved choice is matched by URL. If nothing matches, the "off" entry is selected.
+        selectedItem = null;
         if (virtualBackgroundItem != null) {
             for (VirtualBackgroundItem item : items) {
                 if (TextUtils.equals(item.getImgUrl(), virtualBackgroundItem.getImgUrl())) {
@@ -163,8 +164,9 @@ public abstract class VirtualBackgroundView extends FrameLayout {
                     break;
                 }
             }
-        } else {
-            // Without a saved choice the "off" entry is selected.
+        }
+        if (selectedItem == null) {
+            // Without a matching saved choice the "off" entry is selected.
             VirtualBackgroundItem item = items.get(0);
             item.setSelect(true);
             selectedItem = item;
