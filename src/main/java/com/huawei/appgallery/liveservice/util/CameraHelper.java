@@ -64,11 +64,11 @@ public class CameraHelper {
     }
 
     private static boolean hasFrontCamera() {
-        return hasCameraFacing(0);
+        return hasCameraFacing(CameraInfo.CAMERA_FACING_FRONT);
     }
 
     public static boolean hasBackCamera() {
-        return hasCameraFacing(1);
+        return hasCameraFacing(CameraInfo.CAMERA_FACING_BACK);
     }
 
     public static boolean isFrontCamera() {
@@ -80,9 +80,9 @@ public class CameraHelper {
      */
     private static int detectCameraType() {
         int camera = -1;
-        if (hasBackCamera()) {
+        if (hasFrontCamera()) {
             camera = 1;
-        } else if (hasFrontCamera()) {
+        } else if (hasBackCamera()) {
             camera = 0;
         }
         return camera;
