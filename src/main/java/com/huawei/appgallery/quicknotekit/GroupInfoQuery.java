@@ -12,7 +12,7 @@ public class GroupInfoQuery {
         // groupId is appended as a decimal number to the route query.
         String url = "api://ModuleSNS/IGroup/findGroupInfo?groupId=" + groupId;
         TaskResult3 taskResult = JumpDispatcher.getInstance().dispatch(url);
-        // When dispatch fails, the returned task is never completed. The failure is only logged.
+        // When dispatch fails, the returned task fails at once, so waiters hear of it.
         if (taskResult.isSuccess()) {
             taskResult.asTask().addOnCompleteListener(new ResultCallback5<TaskResult3>() {
                 @Override
@@ -36,6 +36,7 @@ public class GroupInfoQuery {
             });
         } else {
             TeamService.INSTANCE.error("TeamGlobalUtil", "queryGroupInfo failed");
+            taskCompletion.setException(new IllegalStateException("dispatch is not success"));
         }
         return taskCompletion.getTask();
     }

@@ -29,12 +29,16 @@ public class LiveGroupInfoUtil {
         String url = "api://ModuleSNS/IGroup/findGroupInfo?"
             + "groupId=" + groupId;
         TaskResult3 resultTask = JumpDispatcher.getInstance().dispatch(url);
-        // When dispatch fails, no listener is attached and the callback is never called with
-        // either success or failure.
+        // When dispatch fails, no listener is attached and the callback is told of the failure
+        // directly.
         if (resultTask.isSuccess()) {
             GroupInfoCallback groupInfoCallBack = new GroupInfoCallback(liveGroupCallback);
             Task<TaskResult3> task = resultTask.asTask();
             task.addOnCompleteListener(groupInfoCallBack);
+        } else {
+            LiveServiceInstance.INSTANCE.error("LiveServiceGlobalUtil",
+                "loadGroupInfo > dispatch is not success");
+            liveGroupCallback.onFailure(new IllegalStateException("dispatch is not success"));
         }
     }
 
