@@ -285,6 +285,9 @@ public class FloatWindowView extends View implements View.OnTouchListener {
         // Views and listeners are set up before addView, so the window appears with video already
         // attached.
         initViews();
+        if (windowManager == null) {
+            windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        }
         windowManager.addView(rootLayout, layoutParams);
     }
 
