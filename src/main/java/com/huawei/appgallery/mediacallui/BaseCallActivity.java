@@ -68,7 +68,7 @@ public class BaseCallActivity extends SafeFragmentActivity implements OnTokenLis
         } else {
             super.finish();
         }
-        // The listener is removed here rather than in onDestroy, so any finish call stops token
+        // The listener is removed here as well as in onDestroy, so any finish call stops token
         // callbacks at once.
         AccountTokenManager.getInstance().removeTokenListener(this);
     }
@@ -125,6 +125,7 @@ public class BaseCallActivity extends SafeFragmentActivity implements OnTokenLis
 
     @Override
     protected void onDestroy() {
+        AccountTokenManager.getInstance().removeTokenListener(this);
         super.onDestroy();
         MediaCallLogger.INSTANCE.debug(TAG, "onDestroy");
     }
