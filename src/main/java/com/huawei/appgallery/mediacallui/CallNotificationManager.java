@@ -94,7 +94,7 @@ public class CallNotificationManager implements CallPageListener {
         PendingIntent contentIntent = PendingIntent.getActivity(context,
                 1002, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         BitmapFactory.Options opts = new BitmapFactory.Options();
-        opts.inJustDecodeBounds = true;
+        opts.inJustDecodeBounds = false;
         mBuilder.setContentIntent(contentIntent).setContentTitle(userName)
                 .setSmallIcon(MediaCallUiDrawables.callui_notify_icon_svg)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
