@@ -404,11 +404,9 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
           public void onSuccess(ProfileWithExtension profile) {
             if (profile != null) {
               StatusProvider extension = profile.getExtension();
-              if (extension != null) {
-                extension.getInfo();
-                throw null;
+              if (extension == null) {
+                MediaCallLogger.INSTANCE.debug(TAG, "profileExtension is null");
               }
-              MediaCallLogger.INSTANCE.debug(TAG, "profileExtension is null");
             }
             MediaCallManager.this.applyConfig(config);
           }

@@ -322,8 +322,9 @@ public class MediaCallManager2 extends ServiceModule implements OnTokenListener 
 
     public SoundPlayer getCallSession(int callerId) {
         // Returns the cached player for this caller, or creates one and caches it.
-        if (sessionCache.containsKey(callerId)) {
-            return sessionCache.get(callerId);
+        SoundPlayer cached = sessionCache.get(callerId);
+        if (cached != null) {
+            return cached;
         } else {
             SoundPlayer soundPlayer = new SoundPlayer(appContext, callerId);
             sessionCache.put(callerId, soundPlayer);
@@ -369,8 +370,7 @@ public class MediaCallManager2 extends ServiceModule implements OnTokenListener 
             if (profileWithExtension != null) {
                 StatusProvider extension = profileWithExtension.getExtension();
                 if (extension != null) {
-                    extension.getCount();
-                    throw null;
+                    protocolVersion = extension.getCount();
                 }
             }
         }

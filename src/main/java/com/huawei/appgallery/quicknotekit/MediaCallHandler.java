@@ -77,10 +77,6 @@ public class MediaCallHandler implements MessageCallback {
             new ApiCallback<ProfileWithExtension>() {
                 @Override
                 public void onSuccess(ProfileWithExtension profile) {
-                    if (profile.getExtension() != null) {
-                        profile.getExtension().getCount();
-                        throw null;
-                    }
                     if (callback != null) {
                         callback.onSuccess(profile);
                     }

@@ -1,6 +1,8 @@
 package com.huawei.appgallery.quicknotekit;
 
 public class StatusProvider {
+    private int count;
+
     public boolean isReady() {
         throw null;
     }
@@ -10,6 +12,6 @@ public class StatusProvider {
     }
 
     public int getCount() {
-        throw null;
+        return count;
     }
 }
