@@ -43,6 +43,8 @@ public class MediaCallUIActivity extends BaseCallActivity implements MediaCallMa
 
     private WakeLocker wakeLocker;
 
+    private boolean callUnbound;
+
     /**
      * Silences the callee ring when the screen turns off. SCREEN_ON is also delivered but ignored.
      */
@@ -88,6 +90,7 @@ public class MediaCallUIActivity extends BaseCallActivity implements MediaCallMa
                 }
                 // Session events stop once the call is minimized.
                 unbindCall();
+                callUnbound = true;
             }
         }
     }
@@ -472,7 +475,7 @@ public class MediaCallUIActivity extends BaseCallActivity implements MediaCallMa
         filter.addAction(Intent.ACTION_SCREEN_ON);
         registerReceiver(screenOffReceiver, filter);
 
-        // The wake lock is acquired in onResume and released in finish.
+        // The wake lock is acquired in onResume and released in onPause and finish.
         wakeLocker = new WakeLocker(this);
         MediaCallLogger.INSTANCE.info(TAG2, "onCreate checkNetWork");
     }
@@ -514,6 +517,9 @@ public class MediaCallUIActivity extends BaseCallActivity implements MediaCallMa
     protected void onPause() {
         super.onPause();
         paused = true;
+        if (wakeLocker != null) {
+            wakeLocker.releaseWakeLock();
+        }
     }
 
     @Override
@@ -527,6 +533,10 @@ public class MediaCallUIActivity extends BaseCallActivity implements MediaCallMa
     @Override
     protected void onResume() {
         super.onResume();
+        if (callUnbound) {
+            bindCall();
+            callUnbound = false;
+        }
         if (paused) {
             navigateByState();
             paused = false;
