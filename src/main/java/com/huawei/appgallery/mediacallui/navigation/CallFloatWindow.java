@@ -201,6 +201,7 @@ public final class CallFloatWindow implements MediaCallMarker {
             if (callManager == null) {
                 durationView.setText(
                         callService.getString(R.string.mediasdk_text_talking, "00:00"));
+                return;
             }
             if (stateMachine.getCallStartTime() > 0) {
                 durationView.setText(callService.getString(R.string.mediasdk_text_talking,
@@ -390,6 +391,8 @@ public final class CallFloatWindow implements MediaCallMarker {
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }
+            unregisterConfigCallbacks();
+            registerConfigCallbacks();
             updateByStateMachine();
         }
         addCallListener();
