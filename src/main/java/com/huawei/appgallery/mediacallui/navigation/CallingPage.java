@@ -73,9 +73,10 @@ public class CallingPage extends BaseCallingPage {
      * start present
      */
     public synchronized void startPreview() {
-        // Having no camera only shows a toast; the permission check and preview still run.
+        // Having no camera shows a toast and starts no preview.
         if (Camera.getNumberOfCameras() <= 0) {
             ToastUtils.showToast(MediaCallStrings.mediacall_camera_fault_tips);
+            return;
         }
         if (hasPermission(android.Manifest.permission.CAMERA)) {
             PreviewView previewView = callManager.getPreviewView();

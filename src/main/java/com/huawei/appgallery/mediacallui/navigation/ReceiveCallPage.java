@@ -138,6 +138,7 @@ public class ReceiveCallPage extends BaseFragment implements CallPageListener {
     public synchronized void startCameraPreview() {
         if (Camera.getNumberOfCameras() <= 0) {
             ToastUtils.showToast(MediaCallStrings.mediacall_camera_fault_tips);
+            return;
         }
         if (hasPermission("android.permission.CAMERA")) {
             PreviewView captureView = this.callManager.getPreviewView();
