@@ -84,7 +84,7 @@ public class AppInfoUtils {
                     debugFlag = debug;
                 } catch (Throwable e) {
                     Logger.e(TAG, "error=" + e.toString());
-                    debugFlag = true;
+                    debugFlag = false;
                 }
             } else {
                 debug = debugFlag;
