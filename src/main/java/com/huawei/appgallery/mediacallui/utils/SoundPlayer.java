@@ -62,6 +62,11 @@ public class SoundPlayer {
             Log.e(TAG, "sound status not play");
             return;
         }
+        // A stream still looping from an earlier play is stopped first, or its id would be lost.
+        int oldStreamId = getStreamId(soundResId);
+        if (oldStreamId != 0) {
+            this.soundPool.stop(oldStreamId);
+        }
         // Loops forever (loop -1) at normal rate. A stream id of 0 means the pool could not play
         // the sound.
         int play = this.soundPool.play(loadedId, this.volume, this.volume, 1, -1, 1.00f);
