@@ -40,7 +40,7 @@ public class HWSignalView extends View {
     private Paint paint;
 
     public HWSignalView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public HWSignalView(Context context, AttributeSet attrs) {
@@ -49,7 +49,7 @@ public class HWSignalView extends View {
         // dp to pixel
         density = context.getResources().getDisplayMetrics().density;
 
-        // Attributes are read only here; the one-argument constructor keeps the field defaults.
+        // Attributes are read only here; the one-argument constructor passes null attrs, so the defaults apply.
         TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.HWSignalView);
         signalCount = array.getInt(StyleableAttrs.HWSignalView_signalCount, 5);
         rectInterval = array.getInt(StyleableAttrs.HWSignalView_signalRectInterval, 4);
