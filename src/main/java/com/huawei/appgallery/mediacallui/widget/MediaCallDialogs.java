@@ -143,9 +143,14 @@ public class MediaCallDialogs {
 
 
         // Registered for every way the dialog closes: buttons, back key, or dismissDialog.
-        if (task instanceof DismissibleCallback) {
-            builder.setOnDismissListener(dialog -> ((DismissibleCallback) task).dismiss());
-        }
+        builder.setOnDismissListener(d -> {
+            if (dialog == d) {
+                dialog = null;
+            }
+            if (task instanceof DismissibleCallback) {
+                ((DismissibleCallback) task).dismiss();
+            }
+        });
 
         dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
@@ -155,7 +160,8 @@ public class MediaCallDialogs {
             // Only the first back press calls cancel, and only on a DismissibleCallback; plain
             // Task3 gets no callback on back. Returning false lets the default back handling still
             // close the dialog.
-            if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+                    && event.getRepeatCount() == 0) {
                 if(task instanceof DismissibleCallback) {
                     ((DismissibleCallback) task).cancel();
                 }
