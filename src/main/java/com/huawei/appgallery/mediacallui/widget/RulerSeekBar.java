@@ -57,7 +57,7 @@ public class RulerSeekBar extends View {
     /**
      * -1 means no thumb is picked; selectNearestThumb searches again only in that state.
      */
-    private int nearestIndex = 0;
+    private int nearestIndex = -1;
     private float stepSize = 0.0f;
 
     private int labelY = 50;
@@ -295,6 +295,11 @@ public class RulerSeekBar extends View {
                     // Reset so the next gesture picks its thumb afresh.
                     nearestIndex = -1;
                 }
+                invalidate();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                dragging = false;
+                nearestIndex = -1;
                 invalidate();
                 break;
             default:
