@@ -105,17 +105,38 @@ public class DiagnoseManager implements DiagnoseActions {
         executor.execute(new Runnable() {
             @Override
             public void run() {
+                boolean interrupted = false;
                 try {
                     Thread.sleep(20000);
                 } catch (InterruptedException e) {
+                    interrupted = true;
                     NetDiagnoseKit.INSTANCE.info("Diagnoser", "timeout monitor interrupted, "
                             + "all tasks finished ahead of limit");
                 }
                 NetDiagnoseKit.INSTANCE.info("Diagnoser", totalTasks - successCount - failCount + " task(s) timeout,"
                         + " terminate diagnose.");
                 ((ThreadPoolExecutor) executor).shutdownNow();
+                if (!interrupted) {
+                    // Tasks stopped by shutdownNow report their own timeout first; whatever has not
+                    // reported a second later is counted as failed.
+                    handler.postDelayed(DiagnoseManager.this::finishOnTimeout, 1000);
+                }
             }
         });
+    }
+
+    private synchronized void finishOnTimeout() {
+        if (successCount + failCount >= totalTasks) {
+            return;
+        }
+        failCount = totalTasks - successCount;
+        PropertyUtil.writeFile(resultLog.toString(), logFilePath);
+        Message msg = handler.obtainMessage();
+        msg.what = 100;
+        if (failCount == totalTasks) {
+            msg.arg1 = -100;
+        }
+        handler.sendMessage(msg);
     }
 
     public Context getContext() {
