@@ -47,7 +47,7 @@ public class DeviceIPTask extends AbstractDiagnoseTask implements ResultListener
      * otherwise.
      */
     @Override
-    public void prePostResult(RequestBean request, ResponseBean response) {
+    public synchronized void prePostResult(RequestBean request, ResponseBean response) {
         if (response != null) {
             if (response instanceof DeviceIPResBean && response.getResponseCode() == 0
                 && response.getRtnCode_() == 0) {
@@ -103,14 +103,16 @@ public class DeviceIPTask extends AbstractDiagnoseTask implements ResultListener
                 NetDiagnoseKit.INSTANCE.info("DeviceIPTask", "query store api interrupted by diagnoser");
             }
         }
-        if (!reportSent) {
-            NetDiagnoseKit.INSTANCE.info("DeviceIPTask", "DeviceIPTask interrupted");
-            deviceIp = "timeout";
-            businessStatus = "connect store server timeout";
-            // Result code 1 counts as a failure for both sections.
-            diagnoseTaskImpl.onTaskResult(-101, 1, formatDeviceIpSection());
-            diagnoseTaskImpl.onTaskResult(-105, 1, formatBusinessSection());
-            reportSent = true;
+        synchronized (this) {
+            if (!reportSent) {
+                NetDiagnoseKit.INSTANCE.info("DeviceIPTask", "DeviceIPTask interrupted");
+                deviceIp = "timeout";
+                businessStatus = "connect store server timeout";
+                // Result code 1 counts as a failure for both sections.
+                diagnoseTaskImpl.onTaskResult(-101, 1, formatDeviceIpSection());
+                diagnoseTaskImpl.onTaskResult(-105, 1, formatBusinessSection());
+                reportSent = true;
+            }
         }
 
     }
