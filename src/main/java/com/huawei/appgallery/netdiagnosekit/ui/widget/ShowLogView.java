@@ -134,6 +134,10 @@ public class ShowLogView {
                         builder.append(System.lineSeparator());
                     }
                 }
+                if (builder.length() > 0) {
+                    builder.delete(builder.length() - System.lineSeparator().length(), builder.length());
+                    list.add(builder.toString());
+                }
             } catch (IOException e) {
                 // Entries added before the failure stay in the list and are still shown.
                 NetDiagnoseKit.INSTANCE.error("ReadLogTask", "read file IOException");
