@@ -227,6 +227,7 @@ public class PushTaskChain {
             runStopChain(taskCompletionSource);
         } else {
             PushServiceLogger.INSTANCE.warn("PushTaskChain", "stop chain running,not repeat run");
+            taskCompletionSource.setResult(false);
         }
     }
 
