@@ -34,13 +34,13 @@ public class MessageFilter {
 
     private final StringConcatException configService = new StringConcatException("PushService", "ConfigService");
 
-    private Set<String> passThroughActions;
+    private volatile Set<String> passThroughActions;
 
-    private Set<String> notificationActions;
+    private volatile Set<String> notificationActions;
 
-    private long cacheTime = 0L;
+    private volatile long cacheTime = 0L;
 
-    private int cachedAppVersion = 0;
+    private volatile int cachedAppVersion = 0;
 
     private int appVersion = 0;
 
