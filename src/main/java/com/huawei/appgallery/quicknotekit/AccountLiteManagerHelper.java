@@ -90,6 +90,7 @@ public class AccountLiteManagerHelper {
                 }
             });
         } catch (ParmaInvalidException e) {
+            LoginUtils.pendingSignInCount.decrementAndGet();
             // Invalid parameters are reported as code 0 with the exception text.
             callback.onResult(0, e.toString());
             Logger3.warn("AccountLiteManagerHelper", "sign failer parmaInvalidException");
