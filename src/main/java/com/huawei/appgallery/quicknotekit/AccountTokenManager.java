@@ -105,12 +105,12 @@ public class AccountTokenManager implements OnTokenListener {
      */
     private synchronized void checkUserCache() {
         // The first call only records the uid and does not notify listeners.
-        if (cachedUserId.get() == null) {
-            cachedUserId.set(user.getUid());
-            MediaCallLogger.INSTANCE.info(TAG, "checkCache: first login");
-        } else if (user == null) {
+        if (user == null) {
             MediaCallLogger.INSTANCE.error(TAG, "checkCache: weLinkUser is null");
             return;
+        } else if (cachedUserId.get() == null) {
+            cachedUserId.set(user.getUid());
+            MediaCallLogger.INSTANCE.info(TAG, "checkCache: first login");
         } else if (!cachedUserId.get().equals(user.getUid())) {
             // Listeners run before the cached id is updated, so during the callback cachedUserId
             // still holds the previous uid.
@@ -129,6 +129,9 @@ public class AccountTokenManager implements OnTokenListener {
     }
 
     public AccountTokenManager fetchTokenAsync(boolean autoLogin) {
+        if (tokenProvider == null) {
+            return AccountTokenManager.getInstance();
+        }
         Task<IToken> task = tokenProvider.getToken(autoLogin);
         updateToken(task);
         return AccountTokenManager.getInstance();
@@ -148,7 +151,7 @@ public class AccountTokenManager implements OnTokenListener {
         }
     }
 
-    public void addUserSwitchListener(UserSwitchListener callback) {
+    public synchronized void addUserSwitchListener(UserSwitchListener callback) {
         // A listener added twice is kept twice and notified twice.
         callbacks.add(callback);
     }

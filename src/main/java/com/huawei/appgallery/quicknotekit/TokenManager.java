@@ -297,7 +297,10 @@ public class TokenManager implements OnTokenListener {
      */
     public TokenManager prefetchToken(boolean refresh) {
         // Does not wait: the token is updated later by applyTokenTask. The return value is this
-        // same singleton.
+        // same singleton, also when there is no provider.
+        if (tokenProvider == null) {
+            return getInstance();
+        }
         Task<IToken> task = tokenProvider.getToken(refresh);
         applyTokenTask(task);
         return getInstance();
