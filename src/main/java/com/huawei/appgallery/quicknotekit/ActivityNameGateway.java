@@ -87,6 +87,9 @@ public class ActivityNameGateway extends OpenGateway.ActivityRequestHandler {
                 // Without checkLimit, a name with no registered launcher is still loaded by its
                 // class name.
                 Intent intent = createIntent(activityName, list);
+                if (intent == null) {
+                    return null;
+                }
                 if (activityLauncher != null) {
                     activityLauncher.prepareIntent(intent);
                 }
