@@ -37,14 +37,16 @@ public class AddFriendBotManager {
 
     /**
      * Background job that removes the user from UserManager2 and then posts message 777 to the
-     * handler. It always returns true.
+     * handler when one is given. It always returns true.
      */
     private static Transformer<Boolean> createAddUserJob(final Handler handler, final User user) {
         return new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
                 UserManager2.getInstance().deleteUser(user);
-                handler.sendEmptyMessage(777);
+                if (handler != null) {
+                    handler.sendEmptyMessage(777);
+                }
                 return true;
             }
         };
