@@ -28,6 +28,7 @@ public class AgreementDialogView implements DialogView {
     private DialogCallback.KeyUpListener listener;
     private Window.Callback originalCallback;
     private Drawable originalBackground;
+    private boolean windowChanged;
 
     AgreementDialogView(Activity activity, DialogCallback.KeyUpListener listener) {
         this.activity = activity;
@@ -44,6 +45,10 @@ public class AgreementDialogView implements DialogView {
         // The window changes run later from the view's message queue, after addContentView has
         // returned. The background and callback saved here are what dismiss restores.
         view.post(() -> {
+            if (!(view.getParent() instanceof ViewGroup)) {
+                return;
+            }
+            windowChanged = true;
             originalBackground = getWindow().getDecorView().getBackground();
             getWindow().getDecorView().setBackground(new ColorDrawable(activity.getResources().getColor(ColorRes4.emui_color_subbg)));
             originalCallback = getWindow().getCallback();
@@ -65,11 +70,14 @@ public class AgreementDialogView implements DialogView {
 
         // Restores the state captured in setContentView2 and drops the references so they are not
         // held after dismissal.
-        getWindow().getDecorView().setBackground(originalBackground);
-        originalBackground = null;
+        if (windowChanged) {
+            windowChanged = false;
+            getWindow().getDecorView().setBackground(originalBackground);
+            originalBackground = null;
 
-        getWindow().setCallback(originalCallback);
-        originalCallback = null;
+            getWindow().setCallback(originalCallback);
+            originalCallback = null;
+        }
     }
 
     @Override
