@@ -54,17 +54,13 @@ public abstract class AnalyticsUtils {
             NamedParams reportBi = new NamedParams(eventId, params);
             mPendingReportBiList.add(reportBi);
         } else {
-            // Queued events go out in insertion order before the current one, then the queue is
-            // emptied.
-            int size = mPendingReportBiList.size();
+            // Queued events go out in insertion order before the current one; each is removed
+            // from the queue as it is sent.
             //实例已准备好，先上报之前缓存的BI事件
-            if (size > 0) {
-                for (int i = 0; i < size; ++i) {
-                    instance.onEvent(0,
-                            mPendingReportBiList.get(i).getName(),
-                            mPendingReportBiList.get(i).getParams());
+            for (NamedParams pending : mPendingReportBiList) {
+                if (mPendingReportBiList.remove(pending)) {
+                    instance.onEvent(0, pending.getName(), pending.getParams());
                 }
-                mPendingReportBiList.clear();
             }
             instance.onEvent(0, eventId, params);
         }
