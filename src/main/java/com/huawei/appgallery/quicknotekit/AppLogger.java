@@ -114,9 +114,9 @@ public class AppLogger {
         String ver = "== Version: " + buildVersionInfo(context);
         String name = "== Process: " + getProcessName(context);
         String time = "== Time: " + format.format(System.currentTimeMillis()) + "\n";
-        String logMessage = "\n" + separatorLine + "\n" + pkg + ver + name + time + separatorLine + "\n";
+        String logMessage = "\n" + separatorLine + "\n" + pkg + "\n" + ver + "\n" + name + "\n" + time + separatorLine + "\n";
 
-        log(logMessage,Log.INFO,"",logMessage,null);
+        log(TAG,Log.INFO,"",logMessage,null);
     }
 
     /**

@@ -93,8 +93,8 @@ public class LogManager {
         builder.append("== Time: ").append(sdf.format(Long.valueOf(System.currentTimeMillis()))).append("\n");
         builder.append("==================================================\n");
         String deviceInfo = builder.toString();
-        // The banner is sent as both tag and message at priority 4, with an empty eventId.
-        println(deviceInfo, 4, "", deviceInfo, null);
+        // The banner is sent as the message at priority 4, with an empty eventId.
+        println("LogImpl", 4, "", deviceInfo, null);
     }
 
     /**
