@@ -98,8 +98,8 @@ public class AppUtils2 {
                     debugFlag = debug;
                 } catch (Throwable th) {
                     Logger.e(TAG, "error=" + th.toString());
-                    // A failed lookup is cached as true, so every later call returns true.
-                    debugFlag = true;
+                    // A failed lookup is cached as false, so every later call returns false.
+                    debugFlag = false;
                 }
             } else {
                 debug = debugFlag;
