@@ -50,7 +50,7 @@ class ArgumentConverter {
     private static Type resolveArgType(Converter converter) {
         Class<?> cl = converter.getClass();
         Type[] gen = cl.getGenericInterfaces();
-        Type g = gen[0];
+        Type g = gen.length > 0 ? gen[0] : null;
         if (g != null && g instanceof ParameterizedType) {
             ParameterizedType pt = (ParameterizedType) g;
             Type[] targs = pt.getActualTypeArguments();
