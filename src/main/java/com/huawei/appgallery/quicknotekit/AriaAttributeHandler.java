@@ -34,13 +34,16 @@ public class AriaAttributeHandler<T extends View> implements ViewBinder<T> {
     }
 
     private void applyContentDescription(T view, com.huawei.quickcard.framework.value.Value value) {
-        // The current description is recorded first; for a null or default value that recorded
-        // original is put back instead of a new label.
+        // The current description is recorded on the first call; for a null or default value that
+        // recorded original is put back instead of a new label.
         AccessibilityText accessibilityText = CardPropertyUtils.getProperties(view);
         CharSequence oriContent = view.getContentDescription();
-        accessibilityText.setOriginalDescription(oriContent);
+        if (accessibilityText.getOriginalDescription() == null) {
+            accessibilityText.setOriginalDescription(oriContent == null ? "" : oriContent);
+        }
         if (ValueUtils.isNullOrDefaultValue(value)) {
-            view.setContentDescription(accessibilityText.getOriginalDescription());
+            CharSequence original = accessibilityText.getOriginalDescription();
+            view.setContentDescription(TextUtils.isEmpty(original) ? null : original);
         } else {
             String label = value.toString();
             // Skips the update when the label already matches the current description.
