@@ -259,7 +259,7 @@ public class AttendeeViewAdapter extends RecyclerView.Adapter<AttendeeViewAdapte
                 surfaceView.setVisibility(View.VISIBLE);
                 viewHolder.videoContainer.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.background.setVisibility(View.GONE);
+                viewHolder.background.setVisibility(View.VISIBLE);
                 viewHolder.videoContainer.removeAllViews();
                 viewHolder.videoContainer.setVisibility(View.GONE);
             }
