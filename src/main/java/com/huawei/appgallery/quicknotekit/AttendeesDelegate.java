@@ -521,36 +521,37 @@ public class AttendeesDelegate {
     }
 
     private void refreshAttendeeList() {
-        final List<ConfPageEntity> oldEntities = adapter.getEntities();
-        // The diff is computed on the calling thread against the adapter's current entities; the
-        // entities are swapped and the diff applied later on the main thread.
-        androidx.recyclerview.widget.DiffUtil.DiffResult diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(new androidx.recyclerview.widget.DiffUtil.Callback() {
-            @Override
-            public int getNewListSize() {
-                return pages.size();
-            }
-
-            @Override
-            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-                // Compares whole entities with equals, unlike the id check below.
-                return Objects.equals(CollectionUtil.get(oldEntities, oldItemPosition), CollectionUtil.get(pages, newItemPosition));
-            }
-
-            @Override
-            public int getOldListSize() {
-                return oldEntities.size();
-            }
-
-            @Override
-            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-                ConfPageEntity oldEntity = CollectionUtil.get(oldEntities, oldItemPosition);
-                ConfPageEntity newEntity = CollectionUtil.get(pages, newItemPosition);
-                // A null on either side counts as a mismatch.
-                return oldEntity != null && newEntity != null && oldEntity.getEntityId() == newEntity.getEntityId();
-            }
-        });
+        final List<ConfPageEntity> newEntities = new ArrayList<>(pages);
+        // A copy of the pages is taken now; on the main thread the diff is computed against the
+        // adapter's entities at that moment, then the entities are swapped and the diff applied.
         MainThreadDispatcher.post(() -> {
-            adapter.setEntities(this.pages);
+            final List<ConfPageEntity> oldEntities = adapter.getEntities();
+            androidx.recyclerview.widget.DiffUtil.DiffResult diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(new androidx.recyclerview.widget.DiffUtil.Callback() {
+                @Override
+                public int getNewListSize() {
+                    return newEntities.size();
+                }
+
+                @Override
+                public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+                    // Compares whole entities with equals, unlike the id check below.
+                    return Objects.equals(CollectionUtil.get(oldEntities, oldItemPosition), CollectionUtil.get(newEntities, newItemPosition));
+                }
+
+                @Override
+                public int getOldListSize() {
+                    return oldEntities.size();
+                }
+
+                @Override
+                public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+                    ConfPageEntity oldEntity = CollectionUtil.get(oldEntities, oldItemPosition);
+                    ConfPageEntity newEntity = CollectionUtil.get(newEntities, newItemPosition);
+                    // A null on either side counts as a mismatch.
+                    return oldEntity != null && newEntity != null && oldEntity.getEntityId() == newEntity.getEntityId();
+                }
+            });
+            adapter.setEntities(newEntities);
             diffResult.dispatchUpdatesTo(adapter);
             // The page total is read after the diff has been dispatched.
             adapter.setTotalPages(adapter.getItemCount());
