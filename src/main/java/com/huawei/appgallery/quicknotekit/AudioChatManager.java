@@ -35,10 +35,14 @@ public class AudioChatManager {
                 @Override
                 public void onResult(TaskFuture<MessageItem> future) {
                     MessageItem item = future.get();
+                    AudioReloadCallback current = player;
+                    if (current == null) {
+                        return;
+                    }
                     // A null result means the audio list is exhausted; nothing is played.
                     if (item != null) {
                         HwsnsLogger.info("AudioChatManager", "play next audio");
-                        player.reloadAudio(item);
+                        current.reloadAudio(item);
                     } else {
                         HwsnsLogger.info("AudioChatManager", "audio list is over");
                     }
