@@ -160,19 +160,19 @@ public class AudioMessageContent extends FileMessageConverter<ChatMessage3, SNSA
         xml.append("</info>");
         xml.append("<item>");
         xml.append("<").append("bob").append(" xmlns=\"urn:xmpp:bob\"");
-        xml.append(" jid=\"").append(XmlUtils.nullToEmpty(data.getJid())).append("\"");
+        xml.append(" jid=\"").append(XmlEscaper.escape(XmlUtils.nullToEmpty(data.getJid()))).append("\"");
 
         String url = XmlUtils.nullToEmpty(data.getUrl());
-        // Only url passes through XmlEscaper; the other attribute values are written verbatim.
+        // All attribute values except max-age pass through XmlEscaper; max-age is written verbatim.
         xml.append(" url=\"").append(XmlEscaper.escape(url)).append("\"");
-        xml.append(" type=\"").append(XmlUtils.nullToEmpty(data.getType())).append("\"");
+        xml.append(" type=\"").append(XmlEscaper.escape(XmlUtils.nullToEmpty(data.getType()))).append("\"");
         xml.append(" max-age=\"").append(XmlUtils.nullToEmpty(data.getMaxAge())).append("\"");
-        xml.append(" forwardUrl=\"").append(XmlUtils.nullToEmpty(data.getForwardUrl())).append("\"");
-        xml.append(" mid=\"").append(XmlUtils.nullToEmpty(data.getMid())).append("\"");
+        xml.append(" forwardUrl=\"").append(XmlEscaper.escape(XmlUtils.nullToEmpty(data.getForwardUrl()))).append("\"");
+        xml.append(" mid=\"").append(XmlEscaper.escape(XmlUtils.nullToEmpty(data.getMid()))).append("\"");
         // fileUrl is left out entirely when empty, while the other attributes are written as empty
         // strings.
         if (!TextUtils.isEmpty(data.getFileUrl())) {
-            xml.append(" fileUrl=\"").append(XmlUtils.nullToEmpty(data.getFileUrl())).append("\"");
+            xml.append(" fileUrl=\"").append(XmlEscaper.escape(XmlUtils.nullToEmpty(data.getFileUrl()))).append("\"");
         }
 
         xml.append("/>");

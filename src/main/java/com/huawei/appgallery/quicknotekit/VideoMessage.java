@@ -141,20 +141,20 @@ public class VideoMessage extends FileMessageConverter<VideoData, SNSVideoMessag
         String tag = "bob";
         stringBuffer.append("<").append(tag);
         stringBuffer.append(" xmlns=\"urn:xmpp:bob\"");
-        // A null attribute value is written as an empty string. url is passed through XmlEscaper;
-        // the other values are appended as returned.
-        stringBuffer.append(" jid=\"").append(XmlUtils.nullToEmpty(this.data.getJid())).append("\"");
+        // A null attribute value is written as an empty string. All values except max-age pass
+        // through XmlEscaper; max-age is appended as returned.
+        stringBuffer.append(" jid=\"").append(XmlEscaper.escape(XmlUtils.nullToEmpty(this.data.getJid()))).append("\"");
         stringBuffer.append(" url=\"").append(XmlEscaper.escape(XmlUtils.nullToEmpty(this.data.getUrl()))).append("\"");
-        stringBuffer.append(" type=\"").append(XmlUtils.nullToEmpty(this.data.getType())).append("\"");
+        stringBuffer.append(" type=\"").append(XmlEscaper.escape(XmlUtils.nullToEmpty(this.data.getType()))).append("\"");
         // fileUrl is left out entirely when empty, while the other attributes appear with an empty
         // value.
         if (!TextUtils.isEmpty(this.data.getFileUrl())) {
-            stringBuffer.append(" fileUrl=\"").append(XmlUtils.nullToEmpty(this.data.getFileUrl())).append("\"");
+            stringBuffer.append(" fileUrl=\"").append(XmlEscaper.escape(XmlUtils.nullToEmpty(this.data.getFileUrl()))).append("\"");
         }
-        stringBuffer.append(" forwardUrl=\"").append(XmlUtils.nullToEmpty(this.data.getForwardUrl())).append("\"");
-        stringBuffer.append(" mid=\"").append(XmlUtils.nullToEmpty(this.data.getMid())).append("\"");
-        stringBuffer.append(" coverUrl=\"").append(XmlUtils.nullToEmpty(this.data.getCoverUrl())).append("\"");
-        stringBuffer.append(" forwardCoverUrl=\"").append(XmlUtils.nullToEmpty(this.data.getForwardCoverUrl())).append("\"");
+        stringBuffer.append(" forwardUrl=\"").append(XmlEscaper.escape(XmlUtils.nullToEmpty(this.data.getForwardUrl()))).append("\"");
+        stringBuffer.append(" mid=\"").append(XmlEscaper.escape(XmlUtils.nullToEmpty(this.data.getMid()))).append("\"");
+        stringBuffer.append(" coverUrl=\"").append(XmlEscaper.escape(XmlUtils.nullToEmpty(this.data.getCoverUrl()))).append("\"");
+        stringBuffer.append(" forwardCoverUrl=\"").append(XmlEscaper.escape(XmlUtils.nullToEmpty(this.data.getForwardCoverUrl()))).append("\"");
         stringBuffer.append(" max-age=\"").append(XmlUtils.nullToEmpty(this.data.getMaxAge())).append("\">");
         // Blob data goes in a CDATA section only when non-empty, leaving an empty bob element
         // otherwise.

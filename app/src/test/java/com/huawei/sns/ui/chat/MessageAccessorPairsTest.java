@@ -16,9 +16,13 @@ import com.huawei.appgallery.quicknotekit.AccountLoginManager;
 import com.huawei.appgallery.accountservice.api.WeLinkUser;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
+import com.huawei.appgallery.quicknotekit.AudioMessageContent;
+import com.huawei.appgallery.quicknotekit.ChatMessage3;
+import com.huawei.appgallery.quicknotekit.CipherMsgUtils;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.MediaFileQueryTask;
+import com.huawei.appgallery.quicknotekit.MessageContext;
 import com.huawei.appgallery.quicknotekit.MessageDispatcher2;
 import com.huawei.appgallery.quicknotekit.SnsMessageConverter;
 import com.huawei.appgallery.quicknotekit.UserPreferences;
@@ -38,6 +42,7 @@ import com.huawei.welinknow.R;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
@@ -113,6 +118,16 @@ public class MessageAccessorPairsTest {
         assertEquals(15_000, ((SNSVideoMessage) SnsMessageConverter.getInstance().convert(item)).getDuration());
         item.setContentType(23);
         assertEquals(2048L, ((SNSFileMessage) SnsMessageConverter.getInstance().convert(item)).getFileSize());
+    }
+
+    @Test
+    public void anEncryptedChatsVoiceMessageKeepsALinkWithAQuery() {
+        ChatMessage3 voice = new ChatMessage3();
+        voice.setFileUrl("https://media.example/voice.amr?mid=1&sig=2");
+        // As getProtoBufBytes sends it when the chat's cipher is XMPP.
+        byte[] sent = (new AudioMessageContent(voice).getText() + "</message>").getBytes(StandardCharsets.UTF_8);
+        ChatMessage3 read = (ChatMessage3) CipherMsgUtils.getAdapterByBytes(new MessageContext(), sent);
+        assertEquals("https://media.example/voice.amr?mid=1&sig=2", read.getFileUrl());
     }
 
     @Test
