@@ -90,6 +90,7 @@ public class AudioPlayManager implements MessageActionCallback {
         }
         // Releasing first keeps at most one MediaPlayer alive.
         releasePlayer();
+        releaseAudioFocus();
         this.focusListener = new AudioManager.OnAudioFocusChangeListener() {
             @Override
             public void onAudioFocusChange(int focusChange) {
@@ -322,11 +323,13 @@ public class AudioPlayManager implements MessageActionCallback {
         }
 
         public void run() {
-            if (currentMessage != null && mediaPlayer != null) {
+            MessageListener listener = currentMessage;
+            MediaPlayer player = mediaPlayer;
+            if (listener != null && player != null) {
                 try {
                     // The player may change state while this runs on the Timer thread, so the
                     // exception is caught and the tick skipped.
-                    currentMessage.onStatusChanged(mediaPlayer.getCurrentPosition());
+                    listener.onStatusChanged(player.getCurrentPosition());
                 } catch (IllegalStateException e) {
                     HwsnsLogger.error(AudioPlayManager.class.getSimpleName(), "mediaPlayer getCurrentPosition error");
                 }
