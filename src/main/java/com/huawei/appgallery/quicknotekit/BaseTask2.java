@@ -51,8 +51,9 @@ public abstract class BaseTask2
     protected void handleException(SNSException e, Object rsp, int id)
     {
         // HTTP errors report errorCode 1 with resultCode -1. SNS errors report 3, with the code as
-        // both response and result. Any other type goes through buildErrorBundle and
-        // deliverResult, with id as the Handler message code.
+        // both response and result. Any other type goes through buildErrorBundle; a TaskCallback
+        // receives it through onError, otherwise deliverResult is used with id as the Handler
+        // message code.
         int errorCode = e.getErrorCode();
         int errorCodeValue = ExceptionCodeUtil.extractCode(errorCode);
         if (ExceptionCodeUtil.matchesType(errorCode,
@@ -65,7 +66,11 @@ public abstract class BaseTask2
             deliverError(rsp, 3, errorCodeValue, errorCodeValue);
         } else {
             Bundle errorBundle = buildErrorBundle(errorCode);
-            deliverResult(errorBundle, rsp, id);
+            if (rsp instanceof TaskCallback) {
+                ((TaskCallback) rsp).onError(errorBundle);
+            } else {
+                deliverResult(errorBundle, rsp, id);
+            }
         }
     }
 
