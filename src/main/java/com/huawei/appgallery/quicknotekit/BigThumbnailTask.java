@@ -81,8 +81,8 @@ public class BigThumbnailTask extends AsyncTask<Void, Void, Bitmap> {
             // Extension matching ignores case. Only JPEG, DNG and HEIC/HEIF paths get their
             // orientation corrected, and this happens before caching, so the cache holds the
             // corrected bitmap.
-            boolean isJpeg = filePath.toLowerCase(Locale.getDefault()).endsWith(".jpg") || filePath.toLowerCase(Locale.getDefault()).endsWith(".jpeg");
-            boolean isHeif = filePath.toLowerCase(Locale.getDefault()).endsWith(".heic") || filePath.toLowerCase(Locale.getDefault()).endsWith(".heif");
+            boolean isJpeg = !TextUtils.isEmpty(filePath) && (filePath.toLowerCase(Locale.getDefault()).endsWith(".jpg") || filePath.toLowerCase(Locale.getDefault()).endsWith(".jpeg"));
+            boolean isHeif = !TextUtils.isEmpty(filePath) && (filePath.toLowerCase(Locale.getDefault()).endsWith(".heic") || filePath.toLowerCase(Locale.getDefault()).endsWith(".heif"));
             if (!TextUtils.isEmpty(filePath) && (isJpeg || filePath.toLowerCase(Locale.getDefault()).endsWith(".dng") || isHeif)) {
                 thumbBmp = ViewFinder.fixOrientation(thumbBmp, filePath);
             }
@@ -103,6 +103,8 @@ public class BigThumbnailTask extends AsyncTask<Void, Void, Bitmap> {
         ImageView view = this.imageViewRef == null ? null : this.imageViewRef.get();
         if (view == null) {
             this.thumbnailSize = -1;
+        } else if (this.fileCache == null) {
+            Logger4.error("BigThumbnailTask", "filecache is null");
         } else if (bmp == null || bmp.isRecycled() || view.getTag() == null) {
             ThumbnailThread request = new ThumbnailThread(this.mediaType, this.thumbnailSize, this.fileCache, this.fileCache.getFilePath(), view);
             ThreadPoolUtils.executeIo(request);
