@@ -33,8 +33,7 @@ public class AddSingleBlackImpl implements IAddBlackService {
                     taskCompletion.setResult(AddSingleBlackImpl.this.buildResultJson(AddBlackListService.addBlackList(addBlackListParams), str));
                     HwsnsLogger.info(AddSingleBlackImpl.TAG, "addBlack success");
                 } catch (SNSException e) {
-                    // On this path userName carries the blocked id rather than the looked-up name.
-                    taskCompletion.setResult(AddSingleBlackImpl.this.buildResultJson(e.getErrorCode(), addBlackListParams.getBlkUID()));
+                    taskCompletion.setResult(AddSingleBlackImpl.this.buildResultJson(e.getErrorCode(), str));
                     HwsnsLogger.error(AddSingleBlackImpl.TAG, "addBlack errorCode:" + e.getErrorCode() + ", errorMsg: " + e.getErrorMsg());
                 } finally {
                     // In finally so the waiting caller is released even if addBlackList throws

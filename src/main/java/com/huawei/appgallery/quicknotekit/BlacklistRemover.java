@@ -63,7 +63,7 @@ public class BlacklistRemover implements IDelBlackService {
                             callback.setResult(buildResultJson(0, userName[0]));
                             HwsnsLogger.info("DelSingleBlackImpl", "delBlack success");
                         } catch (SNSException e) {
-                            callback.setResult(BlacklistRemover.this.buildResultJson(e.getErrorCode(), params.getBlkUID()));
+                            callback.setResult(BlacklistRemover.this.buildResultJson(e.getErrorCode(), userName[0]));
                             HwsnsLogger.error("DelSingleBlackImpl", "delBlack errorCode:" + e.getErrorCode() + ", errorMsg: " + e.getErrorMsg());
                         } finally {
                             // In finally, so the waiting caller is released whether the delete
