@@ -138,10 +138,13 @@ public class BotAddOrDeleteHelper {
                 // 3001: the group already holds the maximum number of bots
                 if (resultCode == 3001) {
                     ToastUtil.show(activity.getString(StringRes5.teamservice_bot_detail_max_num), 1000);
-                } else {
-                    // Every result code other than 3001 counts as success here, including nonzero
-                    // ones.
+                } else if (resultCode == 0) {
                     callback.onComplete();
+                } else {
+                    // Any other nonzero result code is reported as a failure.
+                    ToastUtil.show(activity.getResources().getString(StringRes5.teamservice_bot_add_fail), 1000);
+                    TeamBIReportUtil.reportBotAddByGroupFail(botInfoDetail.getAppId(), groupId,
+                            resultCode, "add bot to group fail");
                 }
             }
         });
