@@ -47,6 +47,9 @@ public class BundleDataHolder extends BoxedObject {
         if (value == null) {
             return;
         }
+        if (mBundle == null) {
+            mBundle = new Bundle();
+        }
         if (value instanceof String) {
             mBundle.putString(key, (String) value);
         } else if (value instanceof Integer) {
