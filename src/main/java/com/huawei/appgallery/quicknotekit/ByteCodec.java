@@ -42,7 +42,7 @@ public abstract class ByteCodec
 
         for (int i = 0; i < intCount; ++i)
         {
-            outints[outOff + i] = readIntLE(indata, index);
+            outints[outOff + i] = readIntBE(indata, index);
 
             index += 4;
         }
@@ -50,7 +50,7 @@ public abstract class ByteCodec
 
     public static void writeLongArrayBE(long[] data, int off, int len, byte[] bs, int bsOff) {
         for (int i = 0; i < len; i++) {
-            writeLongLE(data[off + i], bs, bsOff);
+            writeLongBE(data[off + i], bs, bsOff);
             bsOff += 8;
         }
     }
