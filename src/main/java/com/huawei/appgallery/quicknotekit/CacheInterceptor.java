@@ -27,7 +27,7 @@ public class CacheInterceptor implements com.huawei.hms.framework.network.restcl
             throw new IOException("cacheInterceptor: request == null");
         } else if (cache != null) {
             cache.lookup();
-            throw null;
+            return chain.a(request);
         } else {
             return chain.a(request);
         }

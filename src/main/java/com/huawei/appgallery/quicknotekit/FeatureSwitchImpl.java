@@ -9,9 +9,8 @@ public final class FeatureSwitchImpl implements FeatureSwitch {
     }
 
     /**
-     * As with isEnabled, there is nothing behind it: every call throws NullPointerException.
+     * There is nothing behind it: it finds nothing, so the caller goes on without a cached answer.
      */
     public void lookup() {
-        throw null;
     }
 }
