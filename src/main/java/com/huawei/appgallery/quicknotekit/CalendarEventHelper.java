@@ -105,8 +105,8 @@ public class CalendarEventHelper {
     }
 
     /**
-     * Rewrites title, description and times. The timezone is fixed here, not taken from
-     * conferenceInfo. Only SecurityException is caught; anything else propagates.
+     * Rewrites title, description, times and timezone, all taken from conferenceInfo. Only
+     * SecurityException is caught; anything else propagates.
      */
     public static boolean modifyEvent(Context context, ConferenceInfo conferenceInfo, int eventId) {
         if (context == null) {
@@ -118,7 +118,7 @@ public class CalendarEventHelper {
             contentValues.put("description", buildEventDescription(context, conferenceInfo));
             contentValues.put("dtstart", conferenceInfo.getStartTime());
             contentValues.put("dtend", conferenceInfo.getEndTime());
-            contentValues.put("eventTimezone", "Asia/Shanghai");
+            contentValues.put("eventTimezone", conferenceInfo.getTimeZone());
             Uri updateUri = ContentUris.withAppendedId(Uri.parse(eventsUri), eventId);
             // Returns true for any result other than -1, including 0 rows updated.
             if (context.getContentResolver().update(updateUri, contentValues, null, null) != -1) {
@@ -177,8 +177,9 @@ public class CalendarEventHelper {
         if (context == null) {
             return;
         }
+        Cursor eventCursor = null;
         try {
-            Cursor eventCursor = context.getContentResolver().query(Uri.parse(eventsUri), null, " (deleted != 1)", null, null);
+            eventCursor = context.getContentResolver().query(Uri.parse(eventsUri), null, " (deleted != 1)", null, null);
             if (eventCursor == null) {
                 Logger.e(TAG, "eventCursor is null");
                 return;
@@ -195,9 +196,12 @@ public class CalendarEventHelper {
                     eventCursor.moveToNext();
                 }
             }
-            eventCursor.close();
         } catch (SecurityException e) {
             Logger.e(TAG, "deleteEvent SecurityException:" + e.getMessage());
+        } finally {
+            if (eventCursor != null) {
+                eventCursor.close();
+            }
         }
     }
 
@@ -209,8 +213,9 @@ public class CalendarEventHelper {
         if (context == null) {
             return;
         }
+        Cursor eventCursor = null;
         try {
-            Cursor eventCursor = context.getContentResolver().query(Uri.parse(eventsUri), null, " (deleted != 1)", null, null);
+            eventCursor = context.getContentResolver().query(Uri.parse(eventsUri), null, " (deleted != 1)", null, null);
             if (eventCursor == null) {
                 Logger.e(TAG, "eventCursor is null");
                 return;
@@ -224,7 +229,6 @@ public class CalendarEventHelper {
                             int id = eventCursor.getInt(eventCursor.getColumnIndex("_id"));
                             Uri deleteUri = ContentUris.withAppendedId(Uri.parse(eventsUri), id);
                             if (context.getContentResolver().delete(deleteUri, null, null) == -1) {
-                                eventCursor.close();
                                 return;
                             }
                         }
@@ -232,9 +236,12 @@ public class CalendarEventHelper {
                     eventCursor.moveToNext();
                 }
             }
-            eventCursor.close();
         } catch (SecurityException e) {
             Logger.e(TAG, "deleteEvent SecurityException:" + e.getMessage());
+        } finally {
+            if (eventCursor != null) {
+                eventCursor.close();
+            }
         }
     }
 
@@ -300,13 +307,16 @@ public class CalendarEventHelper {
                         if (eventCursor.getString(eventCursor.getColumnIndex("uid2445")).equals(conferenceInfo.getConferenceId())) {
                             eventId = eventCursor.getInt(eventCursor.getColumnIndex("_id"));
                             eventCursor.close();
-                            // The cursor is closed only on a match. The not-found path leaves it
-                            // open.
+                            // On a match the cursor is closed here; otherwise it is closed after
+                            // the loop.
                             break;
                         }
                     }
                     eventCursor.moveToNext();
                 }
+            }
+            if (!eventCursor.isClosed()) {
+                eventCursor.close();
             }
         } catch (SecurityException e) {
             Logger.e(TAG, "quireEventId SecurityException:");
