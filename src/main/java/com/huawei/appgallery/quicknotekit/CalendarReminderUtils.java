@@ -156,10 +156,11 @@ public class CalendarReminderUtils {
             return deleteStatus;
         }
 
+        Cursor eventCursor = null;
         try {
             // Reads all events with no selection and filters by course id in the loop. A null
             // course id matches nothing.
-            Cursor eventCursor = context.getContentResolver().query(Uri.parse(eventsUri), null, null, null, null);
+            eventCursor = context.getContentResolver().query(Uri.parse(eventsUri), null, null, null, null);
             if (eventCursor == null) {
                 AppLogs.LOG.error("CalendarReminderUtils", "eventCursor is null");
                 return deleteStatus;
@@ -183,10 +184,13 @@ public class CalendarReminderUtils {
 
                 }
             }
-            eventCursor.close();
 
         } catch (SecurityException e) {
             AppLogs.LOG.error("CalendarReminderUtils","deleteEvent SecurityException");
+        } finally {
+            if (eventCursor != null) {
+                eventCursor.close();
+            }
         }
         return deleteStatus;
     }
