@@ -66,7 +66,7 @@ public class CallBiReporter {
     /**
      * Sends event 671510002 through the shared params map.
      */
-    public void reportCallEnd(int i, int i2, String str, String str2, long j, String str3, int i3) {
+    public synchronized void reportCallEnd(int i, int i2, String str, String str2, long j, String str3, int i3) {
         params.clear();
         params.put("stage", "CallEnd");
         params.put("errorCode", String.valueOf(i));
@@ -118,7 +118,7 @@ public class CallBiReporter {
         }
     }
 
-    public void reportLocalAudio(HwLocalAudioStats hwLocalAudioStats, String str, int i, int callType) {
+    public synchronized void reportLocalAudio(HwLocalAudioStats hwLocalAudioStats, String str, int i, int callType) {
         if (hwLocalAudioStats == null) {
             Logger.e("CallMaintainBiReport", "LocalAudioStats state is null");
             return;
@@ -154,7 +154,7 @@ public class CallBiReporter {
     /**
      * Sends event 671510006 at most once per interval, using slot 2.
      */
-    public void reportLocalVideo(HwLocalVideoStats hwLocalVideoStats, String str, int i, int callType) {
+    public synchronized void reportLocalVideo(HwLocalVideoStats hwLocalVideoStats, String str, int i, int callType) {
         if (hwLocalVideoStats == null) {
             Logger.e("CallMaintainBiReport", "LocalVideoStats state is null");
             return;
@@ -193,7 +193,7 @@ public class CallBiReporter {
     /**
      * Sends event 671510005 at most once per interval, using slot 1.
      */
-    public void reportRemoteAudio(HwRemoteAudioStats hwRemoteAudioStats, String str, int i, int callType) {
+    public synchronized void reportRemoteAudio(HwRemoteAudioStats hwRemoteAudioStats, String str, int i, int callType) {
         if (hwRemoteAudioStats == null) {
             Logger.e("CallMaintainBiReport", "RemoteAudioStats state is null");
             return;
@@ -230,7 +230,7 @@ public class CallBiReporter {
     /**
      * Sends event 671510007 at most once per interval, using slot 3.
      */
-    public void reportRemoteVideo(HwRemoteVideoStats hwRemoteVideoStats, String str, int i, int i2) {
+    public synchronized void reportRemoteVideo(HwRemoteVideoStats hwRemoteVideoStats, String str, int i, int i2) {
         if (hwRemoteVideoStats == null) {
             Logger.e("CallMaintainBiReport", "RemoteVideoStats state is null");
             return;
