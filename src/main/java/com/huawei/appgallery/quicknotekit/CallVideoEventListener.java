@@ -135,20 +135,22 @@ public class CallVideoEventListener extends MediaCallHolder implements PlayerEve
     @Override
     public void onBooleanUpdate(String key, boolean index) {
         Logger.d(TAG, "on user mute video muted：" + index);
-        StateMachine stateMachine = call.getStateMachine();
-        stateMachine.setRemoteVideoMuted(index);
-        // muteCount is never reset, so the old-peer branch runs only on the first mute callback of
-        // this listener's lifetime. For example, if the first callback has index true, local video
-        // is disabled; later callbacks leave local video alone.
-        muteCount++;
-        if (stateMachine.isPeerOldVersion() && muteCount == 1) {
-            Logger.e(TAG, "peer old local same！：" + stateMachine.isRemoteVideoMuted());
-            // Applies only to video calls that are not sharing the screen. Local video is set to
-            // the opposite of the remote muted flag.
-            if (stateMachine.isVideoCall() && !stateMachine.isScreenShared()) {
-                boolean mute = !index;
-                stateMachine.setLocalEnabledVideo(mute);
-                Logger.d(TAG, "enable local video:" + mute);
+        StateMachine stateMachine = call != null ? call.getStateMachine() : null;
+        if (stateMachine != null) {
+            stateMachine.setRemoteVideoMuted(index);
+            // muteCount is never reset, so the old-peer branch runs only on the first mute callback of
+            // this listener's lifetime. For example, if the first callback has index true, local video
+            // is disabled; later callbacks leave local video alone.
+            muteCount++;
+            if (stateMachine.isPeerOldVersion() && muteCount == 1) {
+                Logger.e(TAG, "peer old local same！：" + stateMachine.isRemoteVideoMuted());
+                // Applies only to video calls that are not sharing the screen. Local video is set to
+                // the opposite of the remote muted flag.
+                if (stateMachine.isVideoCall() && !stateMachine.isScreenShared()) {
+                    boolean mute = !index;
+                    stateMachine.setLocalEnabledVideo(mute);
+                    Logger.d(TAG, "enable local video:" + mute);
+                }
             }
         }
 
