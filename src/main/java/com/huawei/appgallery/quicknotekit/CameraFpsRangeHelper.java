@@ -48,7 +48,8 @@ public class CameraFpsRangeHelper implements androidx.camera.core.impl.Quirk {
         // A null level, where the key is not reported, counts as false.
         Integer supportedHardwareLevel =
         cameraCharacteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
-        return supportedHardwareLevel != null && supportedHardwareLevel == 2;
+        return supportedHardwareLevel != null
+                && supportedHardwareLevel == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL;
     }
 
     public Range<Integer> getFpsRange() {
