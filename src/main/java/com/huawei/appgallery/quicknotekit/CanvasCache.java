@@ -74,7 +74,7 @@ class CanvasCache {
      * end up on top.
      */
     private static int compareEntries(CacheEntry e1, CacheEntry e2){
-        return (int)(e1.getPriority()-e2.getPriority());
+        return Long.compare(e1.getPriority(), e2.getPriority());
     }
 
 
@@ -208,13 +208,7 @@ class CanvasCache {
         if (e == null)
             return;
 
-        if (this.cache.containsKey(id)) {
-            this.cache.get(id).put(e.id, e);
-        } else {
-            Map<String, Annotation2> i = new ConcurrentHashMap<>();
-            i.put(e.id, e);
-            this.cache.put(id, i);
-        }
+        this.cache.computeIfAbsent(id, k -> new ConcurrentHashMap<>()).put(e.id, e);
 
         synchronized (lock) {
             this.entries.add(new CacheEntry(e.getId(), id, priority));
