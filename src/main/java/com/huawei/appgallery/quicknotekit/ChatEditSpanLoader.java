@@ -28,7 +28,7 @@ public class ChatEditSpanLoader {
                         Message msg = target.obtainMessage(what, faceSpannableStringBuilder);
                         target.sendMessage(msg);
                     }
-                } else {
+                } else if (target != null) {
                     Message msg = target.obtainMessage(what);
                     target.sendMessage(msg);
                 }
