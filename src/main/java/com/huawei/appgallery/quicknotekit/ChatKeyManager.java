@@ -29,7 +29,7 @@ import java.util.List;
  * RequestExecutor.execute with the same context.
  */
 public class ChatKeyManager {
-    private static ChatKeyManager instance = null;
+    private static volatile ChatKeyManager instance = null;
     private ChatKeyRequestClient ckmRequest = new ChatKeyRequestClient();
 
     private ChatKeyManager() {
