@@ -331,7 +331,7 @@ public class ChatKeyRequestClient {
             Response<String> httpResponse = HttpClientManager.getInstance(context)
                     .sendRequest(buildUrl("imckm/v1/chatkey/get", groupCountryCode, moduleHandler), headers, jsonObject.toString());
             String response = httpResponse.getBody();
-            LogX.traceFormat(LOG_TAG, "getChatKeyResponse : code = %s  ;  body = %s", httpResponse.getCode(), response);
+            LogX.traceFormat(LOG_TAG, "getChatKeyResponse : code = %s", httpResponse.getCode());
             LogX.info(LOG_TAG, "getChatKey rsp x-traceid" + httpResponse.getHeaders().get("x-traceid"));
             if (StringUtils2.isEmpty(response)) {
                 LogX.traceFormat(LOG_TAG, "getChatKey failed , response is null ; x-traceid is %s", getChatKeyRecord.getKeyName());
