@@ -564,9 +564,10 @@ public class ChatPreReadTask {
         if (CollectionUtils.isCollectionEmpty(messages)) {
             return;
         }
+        final List<MessageItem> snapshot = new ArrayList<MessageItem>(messages);
         TaskExecutor2.getInstance().execute(() -> {
-               for (int i = messages.size() - 1; i >= 0 ; i--) {
-                   MessageItem message = messages.get(i);
+               for (int i = snapshot.size() - 1; i >= 0 ; i--) {
+                   MessageItem message = snapshot.get(i);
                    if (message.getContentType() == 2 && TextUtils.isEmpty(message.getThumbnailPath()) && message
                            .getReadStatus() == 0) {
                        try {
