@@ -120,9 +120,9 @@ public class ChatServiceConfigLoader {
     }
 
     /**
-     * A service is added to the list opened by the enclosing list tag. The group list is always
-     * stored under "0", whatever its grouptype attribute; a later list of the same kind replaces
-     * the earlier map entry.
+     * A service is added to the list opened by the enclosing list tag. A group list is stored
+     * under its grouptype ("0" when the attribute is absent); a later list with the same key
+     * replaces the earlier map entry.
      */
     private static void handleEndTag(String name, Map<String, ArrayList<ChatServiceConfig>> serviceListMap) {
         if ("service".equals(name)) {
@@ -133,7 +133,7 @@ public class ChatServiceConfigLoader {
         if ("chat-service-list".equals(name)) {
             serviceListMap.put("-1", serviceList);
         } else if ("groupchat-service-list".equals(name)) {
-            serviceListMap.put("0", serviceList);
+            serviceListMap.put(groupType, serviceList);
         }
     }
 
@@ -145,6 +145,7 @@ public class ChatServiceConfigLoader {
             groupType = "-1";
             serviceList = new ArrayList<>();
         } else if ("groupchat-service-list".equals(name)) {
+            groupType = "0";
             if ("grouptype".equals(parser.getAttributeName(0))) {
                 groupType = parser.getAttributeValue(0);
             }
