@@ -458,8 +458,16 @@ public class CipherManager2 {
                 // Example: a 12582912-byte plain file encrypts as chunks of 5242880, 5242880 and
                 // 2097152 bytes, giving 12582960 bytes. Decrypting reads chunks of 5242896,
                 // 5242896 and 2097168.
-                while (ins.read(buff) != -1) {
-                    InputStream read = new ByteArrayInputStream(buff);
+                int len;
+                while ((len = ins.read(buff)) != -1) {
+                    while (len < buff.length) {
+                        int more = ins.read(buff, len, buff.length - len);
+                        if (more == -1) {
+                            break;
+                        }
+                        len += more;
+                    }
+                    InputStream read = new ByteArrayInputStream(buff, 0, len);
                     if (isEncrypt) {
                         processed = encryptFile(handler, messageBase, read);
                     } else {
