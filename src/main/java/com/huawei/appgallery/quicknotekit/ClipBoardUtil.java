@@ -35,9 +35,9 @@ public class ClipBoardUtil {
     public static String getClipboardText(Context context) {
         ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService("clipboard");
         if (clipboardManager != null && clipboardManager.hasPrimaryClip() && clipboardManager.getPrimaryClip().getItemCount() > 0) {
-            // A clip item with null text becomes the string "null", which is not empty and is
-            // returned as is.
-            String valueOf = String.valueOf(clipboardManager.getPrimaryClip().getItemAt(0).getText());
+            // A clip item with null text is treated as empty text.
+            CharSequence text = clipboardManager.getPrimaryClip().getItemAt(0).getText();
+            String valueOf = text != null ? text.toString() : "";
             if (!TextUtils.isEmpty(valueOf)) {
                 return valueOf;
             }
