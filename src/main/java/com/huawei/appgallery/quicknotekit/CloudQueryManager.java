@@ -353,11 +353,11 @@ public class CloudQueryManager {
             }
             if (isSupportedFileType(fileModel.getCloudFileType())) {
                 modelList.add(fileModel);
-            }
-            // Fires only once, when the list reaches exactly 20. The full list is sent later by
-            // the caller.
-            if (needNotify && modelList.size() == 20) {
-                sendFileListMessage(modelList, 5027);
+                // Fires only once, when the list reaches exactly 20. The full list is sent later by
+                // the caller.
+                if (needNotify && modelList.size() == 20) {
+                    sendFileListMessage(new ArrayList<>(modelList), 5027);
+                }
             }
         }
         return modelList;
@@ -1002,6 +1002,8 @@ public class CloudQueryManager {
 
         long startTimeReq = System.currentTimeMillis();
         int count = 0;
+        int executed = 0;
+        boolean hasException = false;
         String errorInfo = null;
         try {
             Set<String> idSet = SharedPreferenceUtil.getStringSet(
@@ -1023,8 +1025,9 @@ public class CloudQueryManager {
                     count++;
                 }
                 // For example, with 45 valid ids the batches run at 20, 40 and 45.
-                if (count % 20 == 0 || total == count) {
+                if (count > executed && (count % 20 == 0 || total == count)) {
                     batch.execute();
+                    executed = count;
                     batch = fileService.batch();
                 }
 
@@ -1050,6 +1053,7 @@ public class CloudQueryManager {
             eventMap.put("errorInfo", errorInfo);
             BiReportUtil.reportOmEvent("671700000", eventMap);
 
+            hasException = true;
             handler.sendMessage(handler.obtainMessage(5010,
                     5002, 0, "delete files info exception"));
         }
@@ -1068,7 +1072,9 @@ public class CloudQueryManager {
             message = handler.obtainMessage(5010,
                     5002, 0, errorInfo);
         }
-        handler.sendMessage(message);
+        if (!hasException) {
+            handler.sendMessage(message);
+        }
         CloudUiUtil.queryUsedSpaceAsync(AppContext.getAppContext(), null);
     }
 
@@ -1232,6 +1238,7 @@ public class CloudQueryManager {
         BatchRequest batch = fileService.batch();
         int total = fileList.size();
         int count = 0;
+        int executed = 0;
         try {
             for (File file : fileList) {
                 String fileId = file.getId();
@@ -1252,8 +1259,9 @@ public class CloudQueryManager {
 
                 // Flushes the same way as deleteCloudFiles: every 20 queued requests and at the
                 // last one.
-                if (count % 20 == 0 || total == count) {
+                if (count > executed && (count % 20 == 0 || total == count)) {
                     batch.execute();
+                    executed = count;
                     batch = fileService.batch();
                 }
             }
@@ -1403,7 +1411,7 @@ public class CloudQueryManager {
             modelList.add(fileModel);
 
             if (modelList.size() == 20) {
-                sendFileListMessage(modelList, 5027);
+                sendFileListMessage(new ArrayList<>(modelList), 5027);
             }
         }
         return modelList;
