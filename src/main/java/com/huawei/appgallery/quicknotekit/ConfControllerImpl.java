@@ -151,8 +151,8 @@ class ConfControllerImpl implements ConfController {
         videoOption.setSeiExtraInfo(viewParams.transcodeUrl);
 
         Canvas canvas = new Canvas();
-        canvas.height = viewParams.width;
-        canvas.width = viewParams.height;
+        canvas.width = viewParams.width;
+        canvas.height = viewParams.height;
         videoOption.setCanvas(canvas);
 
         // MAIN maps to "main" and BASELINE to "baseline". Every other profile, including one added
@@ -302,7 +302,9 @@ class ConfControllerImpl implements ConfController {
                     Logger.i("ConfControllerImpl", "changename 200 success");
                 } else {
                     Logger.e("ConfControllerImpl", i + "changename  Fail");
-                    controllerListener.onOperSetNickname(i, nickName);
+                    if (controllerListener != null) {
+                        controllerListener.onOperSetNickname(i, nickName);
+                    }
                 }
             }
         });
@@ -310,11 +312,11 @@ class ConfControllerImpl implements ConfController {
 
     /**
      * Shared by the success and failure paths of transferChairman. On failure it receives a
-     * response that carries only the exception code. Local roles are set before the listener is
-     * called.
+     * response that carries only the exception code. Local roles are set, only on code 0, before
+     * the listener is called.
      */
     private void onChairmanTransferred(String combinedId, ChairmanTransferRsp rsp) {
-        if (confUserManager != null) {
+        if (confUserManager != null && rsp.getCode() == 0) {
             ConfUserInfo newChairman = confUserManager.getUserByCombinedId(combinedId);
             if (newChairman != null) {
                 newChairman.setRole(1);
@@ -347,11 +349,11 @@ class ConfControllerImpl implements ConfController {
                 return;
             }
             // The new user is flagged before the old one is cleared. If the same id is locked
-            // twice, that user therefore ends up unlocked.
+            // twice, that user stays locked.
             if (confUserManager.getUserByCombinedId(newLock) != null) {
                 confUserManager.getUserInfo(newLock).setLocked(true);
             }
-            if (confUserManager.getUserByCombinedId(oldLock) == null) {
+            if (TextUtils.equals(oldLock, newLock) || confUserManager.getUserByCombinedId(oldLock) == null) {
                 return;
             }
             confUserManager.getUserByCombinedId(oldLock).setLocked(false);
@@ -943,7 +945,7 @@ class ConfControllerImpl implements ConfController {
             String combinedId = CombinedIdUtil.combineIds(confInfo.getChairmanUserId(), confInfo.getChairmanDeviceId());
             if (confUserManager != null) {
                 if (TextUtils.equals(confUserManager.getSelfCombinedId(), combinedId)) {
-                    confUserManager.setSelfChairman();
+                    confUserManager.getSelfInfo().setRole(0);
                 }
             }
             if (confStateInfo != null) {
@@ -1727,7 +1729,7 @@ class ConfControllerImpl implements ConfController {
                     @Override
                     public void onFailure(ApiException2 exception) {
                         if (controllerListener != null) {
-                            controllerListener.onOperMute(exception.getCode(), false, confUserManager.getUserInfo(userId));
+                            controllerListener.onOperMute(exception.getCode(), true, confUserManager.getUserInfo(userId));
                         }
                     }
                 });

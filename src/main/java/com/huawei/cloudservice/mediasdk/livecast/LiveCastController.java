@@ -111,8 +111,8 @@ public class LiveCastController implements LiveCastController2
         
         videoOption.setSeiExtraInfo(viewParams.transcodeUrl);
         Canvas canvas = new Canvas();
-        canvas.height = viewParams.width;
-        canvas.width = viewParams.height;
+        canvas.width = viewParams.width;
+        canvas.height = viewParams.height;
         videoOption.setCanvas(canvas);
         
         String videoProfile="";
