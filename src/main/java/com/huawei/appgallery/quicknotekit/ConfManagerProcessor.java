@@ -72,8 +72,8 @@ public class ConfManagerProcessor {
     private List<CheckConferenceListRsp.ResultDTO> checkResults;
 
     /**
-     * Index of the first id in the next relation-check batch. It goes back to 0 only when all
-     * batches have been handled, and checkConferenceList does not reset it.
+     * Index of the first id in the next relation-check batch. It goes back to 0 when all
+     * batches have been handled, and checkConferenceList resets it at the start of each check.
      */
     private int pageOffset;
 
@@ -544,10 +544,12 @@ public class ConfManagerProcessor {
         HttpRequestHelper.requestAsync(this.confApi.getConfProfile(req, buildRequestHeaders((String) null)), new ApiCallback<ConfProfileRsp>() {
             @Override
             public void onSuccess(ConfProfileRsp rsp) {
-                // Reaches the callback without the null check used further down.
+                // Reaches the callback only when one was given, as further down.
                 if (rsp == null) {
                     Logger.w("ConfManagerProcessor", "queryProfile, RSP is null");
-                    cb.onSuccess((ConfProfileInfo) null);
+                    if (cb != null) {
+                        cb.onSuccess((ConfProfileInfo) null);
+                    }
                     return;
                 }
                 ConfProfileInfo info = new ConfProfileInfo();
@@ -767,9 +769,9 @@ public class ConfManagerProcessor {
             Logger.e("ConfManagerProcessor", "check conf relation callback is null");
             return;
         }
-        // Starts a fresh result list. pageOffset is not reset here, so it relies on the previous
-        // run having finished.
+        // Starts a fresh result list and starts again from the first id.
         this.checkResults = new ArrayList<>();
+        this.pageOffset = 0;
         checkConferenceRelations(confIds, callback);
     }
 
