@@ -978,7 +978,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                         TextUtils.equals(ConferenceDataManager.getInstance().getSelfCombinedId(),
                                 ConferenceSession.getInstance().getBroadcastCombinedId())) {
                     inMeetingMediator.executeAttendeeOption(AttendeeOptions.CANCEL_BROADCAST,
-                            ConferenceDataManager.getInstance().getUserInfo(combinedId));
+                            ConferenceDataManager.getInstance().getSelfUser());
                 }
             }
             ClickReporter.report(11, oldAttendee, newAttendee);
@@ -1041,6 +1041,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                     for (ConfUserInfo replyUser : attendeeList) {
                         if (TextUtils.equals(user.getUserId(), replyUser.getUserId())) {
                             iterator.remove();
+                            break;
                         }
                     }
                 }
