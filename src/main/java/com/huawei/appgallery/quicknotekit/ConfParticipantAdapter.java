@@ -87,8 +87,8 @@ public class ConfParticipantAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String displayName = info.getDisplayName();
             String name = displayName;
             if (TextUtils.isEmpty(displayName)) {
-                // Without a display name, the title uses the zero-based row position.
-                name = this.context.getApplicationContext().getResources().getString(ConfStringRes.conf_participant_title_and_num, new Object[] { Integer.valueOf(position) });
+                // Without a display name, the title uses the one-based row position.
+                name = this.context.getApplicationContext().getResources().getString(ConfStringRes.conf_participant_title_and_num, new Object[] { Integer.valueOf(position + 1) });
             }
             JoinerViewHolder joinerHolder = (JoinerViewHolder)holder;
             joinerHolder.nameView.setEllipsizedText(joinerHolder.nameView, name);

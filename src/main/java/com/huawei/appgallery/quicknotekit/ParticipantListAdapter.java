@@ -55,14 +55,14 @@ public class ParticipantListAdapter extends RecyclerView.Adapter<ParticipantList
         ConfUserInfo confUserInfo = this.participants.get(i);
         if (confUserInfo != null) {
             // Name priority is the non-empty remark name, then the display name, then a
-            // placeholder formatted with the 0-based position (row 0 gets 0).
+            // placeholder formatted with the 1-based position (row 0 gets 1).
             if (confUserInfo.getRemarkName() == null || confUserInfo.getRemarkName().isEmpty()) {
                 str = confUserInfo.getDisplayName();
             } else {
                 str = confUserInfo.getRemarkName();
             }
             if (TextUtils.isEmpty(str)) {
-                str = this.context.getApplicationContext().getResources().getString(ConfStringRes.conf_participant_title_and_num, Integer.valueOf(i));
+                str = this.context.getApplicationContext().getResources().getString(ConfStringRes.conf_participant_title_and_num, Integer.valueOf(i + 1));
             }
             participantViewHolder.nameView.setEllipsizedText(participantViewHolder.nameView, str);
             // getUserId must parse as a long or parseLong throws. The same id picks the fallback
