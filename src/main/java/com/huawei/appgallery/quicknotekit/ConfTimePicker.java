@@ -308,19 +308,20 @@ public class ConfTimePicker implements View.OnClickListener, UConfPickerView.OnS
     }
 
     /**
-     * Sets startYear and endYear and fills the year picker. A future selection lists current then
-     * selected year, with index 1 chosen. A past selection lists selected then current year, with
-     * index 0 chosen.
+     * Sets startYear and endYear and fills the year picker. A future selection lists every year
+     * from current to selected year, with the last index chosen. A past selection lists every year
+     * from selected to current year, with index 0 chosen.
      */
     private void fillYearData() {
         yearLabels.clear();
         if (selectedYear > currentYear) {
             startYear = currentYear;
             endYear = selectedYear;
-            yearLabels.add(context.getResources().getString(ConfStringRes.conf_number, currentYear));
-            yearLabels.add(context.getResources().getString(ConfStringRes.conf_number, selectedYear));
+            for (int year = startYear; year <= endYear; ++year) {
+                yearLabels.add(context.getResources().getString(ConfStringRes.conf_number, year));
+            }
             yearPicker.setDataList(yearLabels);
-            yearPicker.setSelectedIndex(1, dialog);
+            yearPicker.setSelectedIndex(endYear - startYear, dialog);
         } else if (selectedYear == currentYear) {
             startYear = currentYear;
             yearLabels.add(context.getResources().getString(ConfStringRes.conf_number, currentYear));
@@ -338,8 +339,9 @@ public class ConfTimePicker implements View.OnClickListener, UConfPickerView.OnS
         } else {
             startYear = selectedYear;
             endYear = currentYear;
-            yearLabels.add(context.getResources().getString(ConfStringRes.conf_number, selectedYear));
-            yearLabels.add(context.getResources().getString(ConfStringRes.conf_number, currentYear));
+            for (int year = startYear; year <= endYear; ++year) {
+                yearLabels.add(context.getResources().getString(ConfStringRes.conf_number, year));
+            }
             yearPicker.setDataList(yearLabels);
             yearPicker.setSelectedIndex(0, dialog);
         }
