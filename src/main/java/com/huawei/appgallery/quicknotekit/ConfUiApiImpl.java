@@ -84,7 +84,9 @@ public class ConfUiApiImpl implements ConferenceService {
     public List<ConferenceInfo> listConferences(Context context) {
         // conferenceInfoMap is shared singleton state. Each call clears it, so overlapping calls
         // can drop each other's entries before the check result arrives.
-        conferenceInfoMap.clear();
+        synchronized (conferenceInfoMap) {
+            conferenceInfoMap.clear();
+        }
         final List<ConferenceInfo> result = new ArrayList<>();
 
         if (context == null) {
@@ -103,9 +105,11 @@ public class ConfUiApiImpl implements ConferenceService {
             @Override
             public void onConferenceListUpdated(List<ConferenceInformation> conferenceInfoList) {
                 final List<String> checkIds = new ArrayList<>();
-                for (ConferenceInformation confInfo : conferenceInfoList) {
-                    conferenceInfoMap.put(confInfo.getConferenceId(), confInfo);
-                    checkIds.add(confInfo.getConferenceId());
+                synchronized (conferenceInfoMap) {
+                    for (ConferenceInformation confInfo : conferenceInfoList) {
+                        conferenceInfoMap.put(confInfo.getConferenceId(), confInfo);
+                        checkIds.add(confInfo.getConferenceId());
+                    }
                 }
                 ConferenceListCallback checkListCallback = new ConferenceListCallback() {
                     @Override
@@ -113,15 +117,19 @@ public class ConfUiApiImpl implements ConferenceService {
                         // Only conferences returned by the check with show set, and also present
                         // in the first listing, are added. Ids unknown to the map are skipped.
                         if (confInfoList != null && confInfoList.size() > 0) {
-                            for (CheckConferenceListRsp.ResultDTO confInfo : confInfoList) {
-                                ConferenceInformation conferenceInformation = conferenceInfoMap.get(confInfo.getConferenceId());
-                                if (conferenceInformation == null) {
-                                    continue;
+                            synchronized (conferenceInfoMap) {
+                                synchronized (result) {
+                                    for (CheckConferenceListRsp.ResultDTO confInfo : confInfoList) {
+                                        ConferenceInformation conferenceInformation = conferenceInfoMap.get(confInfo.getConferenceId());
+                                        if (conferenceInformation == null) {
+                                            continue;
+                                        }
+                                        if (!confInfo.getShow()) {
+                                            continue;
+                                        }
+                                        result.add(ConferenceInfoConverter.convert(conferenceInformation));
+                                    }
                                 }
-                                if (!confInfo.getShow()) {
-                                    continue;
-                                }
-                                result.add(ConferenceInfoConverter.convert(conferenceInformation));
                             }
                         }
                         latch.countDown();
@@ -153,7 +161,9 @@ public class ConfUiApiImpl implements ConferenceService {
         } catch (InterruptedException e) {
             Logger.e("UConfUIApiImpl", "query conference list exception.");
         }
-        return result;
+        synchronized (result) {
+            return new ArrayList<>(result);
+        }
     }
 
     public void dismissDialogs() {
