@@ -276,6 +276,8 @@ public class ConfUpgradeManager implements CheckUpdateCallBack {
         if (pendingDialog != null) {
             pendingDialog.dismiss();
         }
+        dismissDialog();
+        upgradeDialog = null;
         updateListener = null;
         context = null;
         UpdateSdkAPI.releaseCallBack();
