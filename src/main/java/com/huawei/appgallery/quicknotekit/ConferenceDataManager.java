@@ -86,6 +86,9 @@ public class ConferenceDataManager {
 
     public List<ConfUserInfo> getSortedWaitingRoomUsers() {
         List<ConfUserInfo> users = getWaitingRoomUsers();
+        if (users == null) {
+            return new ArrayList<>();
+        }
         sortUsersByNickName(users);
         return users;
     }

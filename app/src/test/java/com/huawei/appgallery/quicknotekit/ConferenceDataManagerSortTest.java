@@ -1,6 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.huawei.cloudservice.mediasdk.conference.entry.ConfUserInfo;
 
@@ -46,5 +47,11 @@ public class ConferenceDataManagerSortTest {
             order.add(user.getCombinedId());
         }
         assertEquals(Arrays.asList("4#d4", "1#d1", "2#pad", "2#phone", "3#d3", "5#d5"), order);
+    }
+
+    @Test
+    public void waitingRoomIsEmptyWithoutAConference() {
+        ConferenceDataManager.getInstance().setConference(null);
+        assertTrue(ConferenceDataManager.getInstance().getSortedWaitingRoomUsers().isEmpty());
     }
 }
