@@ -636,8 +636,8 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         // preInitRtc built its config with the profile's app id, but updateMediaParam then takes
         // the app id from the join response. If the two differ, the pre-initialized engine is not
         // reused and the channel is initialized again with the current config.
-        if (!TextUtils.equals(config.getRtcAppId(),
-                MediaDataWrapper.getInstance().getConfProfileInfo().getWiseRtcAppId())) {
+        ConfProfileInfo profileInfo = MediaDataWrapper.getInstance().getConfProfileInfo();
+        if (profileInfo != null && !TextUtils.equals(config.getRtcAppId(), profileInfo.getWiseRtcAppId())) {
             Logger.i("ConferenceImpl", "initOrWaitRtc, rtc init error : RtcAppId diff");
             return mediaChannel.create(config);
         }
@@ -996,12 +996,12 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
                 param.rtcAppId = MediaDataWrapper.getInstance().getConfProfileInfo().getWiseRtcAppId();
                 ChannelConfig config = createChannelConfig(option);
                 int result = mediaChannel.create(config);
-                // On this path rtcInitState receives the initialize result directly, and the
-                // shared set() below records the provider. Both values are therefore in place by
+                // On this path the provider is recorded first, and the shared set() below
+                // publishes the initialize result. Both values are therefore in place by
                 // the time the result stops being 11008.
-                rtcInitState.set(result);
-                state = rtcProviderState;
-                value = conferenceInfo.getRtcProvider();
+                rtcProviderState.set(conferenceInfo.getRtcProvider());
+                state = rtcInitState;
+                value = result;
             } else {
                 state = rtcInitState;
                 value = 11009;
@@ -1592,7 +1592,9 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         mediaParam.rtcAppId = rsp.getMediaProviderAppId();
         mediaParam.rtcProviderToken = rsp.getMediaProviderToken();
         mediaParam.businessTokenExpired = rsp.getBusinessTokenExpired();
-        mediaParam.supportBigConference = rsp.getInConferenceInfo().isSupportBigConference();
+        if (rsp.getInConferenceInfo() != null) {
+            mediaParam.supportBigConference = rsp.getInConferenceInfo().isSupportBigConference();
+        }
     }
 
     private void checkShareOnUserLeave(List<ConfUserInfo> list) {
@@ -1858,7 +1860,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
     public void handleBeautyResult(int i, boolean z, AudioEnhancementConfig audioEnhancementConfig) {
         if (i == 0) {
             if (this.joinOption != null) {
-                this.joinOption.setBeautyOption(true);
+                this.joinOption.setBeautyOption(z);
             }
         }
         LinkedHashMap<String, String> hashMap = new LinkedHashMap<>();
@@ -2305,14 +2307,14 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         mediaParam.enableBIReport = preparedOption.isEnableBIReport();
         MediaDataWrapper.getInstance().setToken(preparedOption.getBusinessToken());
         preInitRtc(mediaParam, preparedOption);
-        // With the socket already connected it joins at once. Otherwise the channel and options
-        // are kept for onWsConnectResult, which sends the join once the connection is up.
+        // The channel and options are kept in either case. With the socket already connected it
+        // joins at once. Otherwise onWsConnectResult sends the join once the connection is up.
+        channelName = channel;
+        joinOption = preparedOption;
         if (wsSession.isActive()) {
             String extra = selfInfoReporter.resolveNickName(preparedOption);
             return wsSession.joinMeeting(channel, preparedOption, extra, 0, 0, false);
         }
-        channelName = channel;
-        joinOption = preparedOption;
         String wsUrl = GrsUtil2.getInstance().getWsUrlBySiteId(conferenceInfo.getSiteId());
         Logger.i("ConferenceImpl", "join, siteId" + conferenceInfo.getSiteId() + "wsUrl");
         if (TextUtils.isEmpty(wsUrl)) {
