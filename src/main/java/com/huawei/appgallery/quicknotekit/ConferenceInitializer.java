@@ -21,6 +21,8 @@ public class ConferenceInitializer extends ServiceModule
 {
     private static final String TAG;
     private WeLinkUserInfoProvider localUserProvider;
+    private volatile String authServiceId;
+    private boolean tokenListenerAdded;
     
     static {
         TAG = "au0";
@@ -64,8 +66,12 @@ public class ConferenceInitializer extends ServiceModule
         final ServiceInfo serviceInfo = new ServiceInfo.Builder().serviceId(serviceId).serviceName("conferenceDefine created").encryptProvider(new EncryptAdapter()).setGlobalCameraState(cameraSwitch).setGlobalMicState(micSwitch).checkBundle(true).build();
         MediaServiceFactory.getInstance().setUserInfoProvider(this.localUserProvider);
         MediaServiceFactory.getInstance().newConfService(this.getContext(), serviceId, AppUtils2.getDeviceId(this.getContext()), serviceInfo);
-        // On every token change the media service's auth info is refreshed with this service id.
-        TokenManager.getInstance().addTokenListener(tokenSnapshot -> MediaServiceFactory.getInstance().updateAuthInfo(serviceId));
+        // On every token change the media service's auth info is refreshed with the latest service id.
+        // The listener is added once; a later run only updates the service id it reads.
+        this.authServiceId = serviceId;
+        if (!this.tokenListenerAdded) {
+            this.tokenListenerAdded = TokenManager.getInstance().addTokenListener(tokenSnapshot -> MediaServiceFactory.getInstance().updateAuthInfo(this.authServiceId));
+        }
         // localUserProvider is null unless initAwaitContext ran in the main process.
         final WeLinkUserInfoProvider localUserProvider = this.localUserProvider;
         if (localUserProvider != null) {
