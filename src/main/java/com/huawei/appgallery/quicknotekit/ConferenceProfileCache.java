@@ -31,7 +31,8 @@ public class ConferenceProfileCache {
      */
     public static void getProfileInfoAsync(Context context, ResultCallback13<Object> callback) {
         // Each call made while nothing is cached starts its own fetch.
-        if (cachedResult == null) {
+        Object result = cachedResult;
+        if (result == null) {
             Logger.i(TAG, "getProfileInfoAsync：");
             fetchProfileInfo(context, new ResultCallback13<Object>() {
                 @Override
@@ -57,7 +58,7 @@ public class ConferenceProfileCache {
         } else {
             // On a hit the callback runs synchronously on the caller's thread, and it must not be
             // null here.
-            callback.onSuccess(cachedResult);
+            callback.onSuccess(result);
             Logger.i(TAG, "getLastResult：");
         }
     }
