@@ -175,7 +175,9 @@ public class ConferenceServiceImpl implements ConferenceApi {
             @Override
             public void onError(ApiException apiException) {
                 // Flattens the ApiException into its code and message for the caller.
-                createConferenceCallback.onError(apiException.getCode(), apiException.getMessage());
+                if (createConferenceCallback != null) {
+                    createConferenceCallback.onError(apiException.getCode(), apiException.getMessage());
+                }
             }
 
             @Override
@@ -260,7 +262,9 @@ public class ConferenceServiceImpl implements ConferenceApi {
                     if (list.isEmpty()) {
                         // An empty result is reported as error code 2 and the current conference
                         // stays as it was.
-                        conferenceQueryCallback.onError(2, "conferences is empty");
+                        if (conferenceQueryCallback != null) {
+                            conferenceQueryCallback.onError(2, "conferences is empty");
+                        }
                         return;
                     }
                     ConferenceServiceImpl.this.clearLastConference();
