@@ -125,6 +125,8 @@ public class ConferenceUserManager implements ConfUserOperator {
         String selfCombinedId = getSelfCombinedId();
         List<ConfUserInfo> allUsers = new ArrayList<>();
         List<ConfUserInfo> nameChangeUsers = new ArrayList<>();
+        Set<String> oldRtcJoined = new HashSet<>();
+        Set<String> oldHandsUp = new HashSet<>();
         for (AttendeeInfo attendeeInfo : controlBean.getUsers()) {
             String combinedId = attendeeInfo.getCombinedId();
             // The local user is skipped, so self never enters these lists.
@@ -135,6 +137,12 @@ public class ConferenceUserManager implements ConfUserOperator {
                 // A known user is merged in place, so the stored object itself is updated and then
                 // added to allUsers.
                 if (user != null) {
+                    if (user.isRtcJoined()) {
+                        oldRtcJoined.add(user.getCombinedId());
+                    }
+                    if (user.isRaiseHanded()) {
+                        oldHandsUp.add(user.getCombinedId());
+                    }
                     user.mergeNewUser(newUser);
                 } else {
                     user = newUser;
@@ -160,12 +168,12 @@ public class ConferenceUserManager implements ConfUserOperator {
                 if (user.getRole() == 2) {
                     audienceUsers.add(user);
                 }
-                if (!existUser.isRtcJoined() && user.isRtcJoined()) {
+                if (!oldRtcJoined.contains(user.getCombinedId()) && user.isRtcJoined()) {
                     Logger.i("ConferenceUserManage", "processUpdateUserList, old rtc not join");
                     newUsers.add(user);
                 } else if (user.isRtcJoined()) {
                     updateUsers.add(user);
-                    if (!existUser.isRaiseHanded() && user.isRaiseHanded()) {
+                    if (!oldHandsUp.contains(user.getCombinedId()) && user.isRaiseHanded()) {
                         handsUp.add(user);
                     }
                 } else {
@@ -496,7 +504,7 @@ public class ConferenceUserManager implements ConfUserOperator {
         // Names are taken from the report only while the display name is empty, and only non-empty
         // report values are copied.
         if (TextUtils.isEmpty(user.getDisplayName())) {
-            UserReportInfo reportInfo = userReports.get(user.getCombinedId());
+            UserReportInfo reportInfo = TextUtils.isEmpty(user.getUserId()) ? null : userReports.get(user.getUserId());
             if (reportInfo != null) {
                 if (!TextUtils.isEmpty(reportInfo.getNickName(user.getDeviceId()))) {
                     user.setNickName(reportInfo.getNickName(user.getDeviceId()));
@@ -507,7 +515,7 @@ public class ConferenceUserManager implements ConfUserOperator {
             }
         }
         if (TextUtils.isEmpty(user.getHeadImg())) {
-            UserReportInfo reportInfo = userReports.get(user.getCombinedId());
+            UserReportInfo reportInfo = TextUtils.isEmpty(user.getUserId()) ? null : userReports.get(user.getUserId());
             if (reportInfo != null && !TextUtils.isEmpty(reportInfo.getHeadImage())) {
                 user.setHeadImg(reportInfo.getHeadImage());
             }
@@ -894,8 +902,8 @@ public class ConferenceUserManager implements ConfUserOperator {
             user.setChangeName(changeName);
         }
         // An existing report is updated, but none is created here.
-        if (!TextUtils.isEmpty(combined)) {
-            UserReportInfo report = userReports.get(combined);
+        if (!TextUtils.isEmpty(localUserId)) {
+            UserReportInfo report = userReports.get(localUserId);
             if (report != null) {
                 report.setChangeName(changeName, localDeviceId);
             }
