@@ -26,7 +26,7 @@ public class ConnectionManager {
     // 按 clusterId 缓存的 webSocketConnection
     private static ConcurrentHashMap<String, CrossSiteConnection> webSocketConnections =
             new ConcurrentHashMap<>();
-    private static ConnectionManager instance;
+    private static volatile ConnectionManager instance;
     private Map<String, HandleSite> connectionsByAccount = new ConcurrentHashMap<>();
 
     static {
@@ -94,11 +94,8 @@ public class ConnectionManager {
      * Creates one HandleSite per user account on first use and reuses it afterwards.
      */
     public SnsMessage sendRequest(SnsMessage net, ModuleHandler module) {
-        HandleSite webSocketConnection = connectionsByAccount.get(module.getUserAccount());
-        if (webSocketConnection == null) {
-            webSocketConnection = new HandleSite();
-            connectionsByAccount.put(module.getUserAccount(), webSocketConnection);
-        }
+        HandleSite webSocketConnection = connectionsByAccount.computeIfAbsent(module.getUserAccount(),
+                k -> new HandleSite());
 
         return webSocketConnection.getCompleteMsg(net, module);
     }
