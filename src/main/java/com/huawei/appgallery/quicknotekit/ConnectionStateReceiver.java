@@ -114,11 +114,12 @@ public class ConnectionStateReceiver extends ConnectivityManager.NetworkCallback
     public void onAvailable(Network network) {
         super.onAvailable(network);
         // The manager is null when registration failed or after unregister.
-        if (connectivityManager == null) {
+        ConnectivityManager manager = connectivityManager;
+        if (manager == null) {
             Logger.e("ConnectionStateReceiver", "mConnectivityManager is null");
             return;
         }
-        NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);
+        NetworkCapabilities networkCapabilities = manager.getNetworkCapabilities(network);
         if (networkCapabilities == null) {
             Logger.i("ConnectionStateReceiver", "onAvailable networkCapabilities is null");
             return;
