@@ -26,6 +26,7 @@ public class ContactFooterViewHolder extends PositionedItemViewHolder {
 
     switch (((PageLoadingFooter) data).getState()) {
       case PAGE_LOADING:
+        itemView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
         footerText.setVisibility(View.VISIBLE);
         footerText.setText(StringIds.organization_contact_loading);
@@ -45,6 +46,7 @@ public class ContactFooterViewHolder extends PositionedItemViewHolder {
         footerText.setText(StringIds.organization_contact_footer_no_more);
         break;
       case PAGE_LOADING_ERROR:
+        itemView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         footerText.setVisibility(View.VISIBLE);
         footerText.setText(StringIds.organization_contact_footer_load_error);
