@@ -3,6 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import android.content.Context;
 import android.os.Message;
 import android.text.Html;
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -80,7 +81,7 @@ public class ContactInvitationViewHolder extends ContactViewHolder {
             if (RegionUtils.isOverseas() || sns_search_bean.getFriendCount() == 4) {
                 this.nicknameView.setText(buildDescriptionSpannable);
             } else {
-                this.nicknameView.setText(String.format(Locale.ENGLISH, this.context.getString(SnsResource.sns_search_text_user_nickname), new Object[]{buildDescriptionSpannable}));
+                this.nicknameView.setText(formatStyled(Locale.ENGLISH, this.context.getString(SnsResource.sns_search_text_user_nickname), buildDescriptionSpannable));
             }
         } else {
             this.nicknameView.setText("");
@@ -113,6 +114,8 @@ public class ContactInvitationViewHolder extends ContactViewHolder {
         if (UserUtils.isNumeric(mobile)) {
             AvatarImageHelper.loadAvatar(this.iconView, AvatarImageHelper.getAvatarRes(Long.parseLong(mobile)));
         }
+        this.titleView.setVisibility(0);
+        this.nicknameView.setVisibility(0);
         this.titleView.setText(user.getEmail());
         if (RegionUtils.isOverseas() || TextUtils.isEmpty(user.getNickName())) {
             this.nicknameView.setText(mobile);
@@ -121,9 +124,20 @@ public class ContactInvitationViewHolder extends ContactViewHolder {
             String string = this.context.getString(SnsResource.sns_search_text_user_nickname);
             // Locale.ROOT keeps the HTML colour template independent of the user's locale.
             Locale locale2 = Locale.ROOT;
-            this.nicknameView.setText(String.format(locale, string, new Object[]{Html.fromHtml(String.format(locale2, "<font color='#767676'>%1$s</font>", new Object[]{user.getNickName()}))}));
+            this.nicknameView.setText(formatStyled(locale, string, Html.fromHtml(String.format(locale2, "<font color='#767676'>%1$s</font>", new Object[]{user.getNickName()}))));
         }
         this.addButton2.setVisibility(0);
+    }
+
+    private static CharSequence formatStyled(Locale locale, String template, CharSequence arg) {
+        String formatted = String.format(locale, template, new Object[]{"\uFFFC"});
+        int index = formatted.indexOf('\uFFFC');
+        if (index < 0) {
+            return formatted;
+        }
+        SpannableStringBuilder builder = new SpannableStringBuilder(formatted);
+        builder.replace(index, index + 1, arg);
+        return builder;
     }
 
     /**
