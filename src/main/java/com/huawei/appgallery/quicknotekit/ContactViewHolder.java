@@ -102,10 +102,10 @@ public class ContactViewHolder extends FunctionViewHolder implements View.OnClic
         if (!TextUtils.isEmpty(paramUser.getNickName())) {
             Locale locale = Locale.ROOT;
             // Locale.ROOT keeps this format independent of the device locale.
-            Spanned spanned = Html.fromHtml(String.format(locale, "<font color='#767676'>%1$s</font>", paramUser.getNickName()));
+            String html = String.format(locale, "<font color='#767676'>%1$s</font>", paramUser.getNickName());
             TextView textView1 = this.subtipTextView;
             Context context = this.context;
-            textView1.setText(String.format(Locale.ENGLISH, context.getString(R.string.sns_search_text_user_nickname), spanned));
+            textView1.setText(Html.fromHtml(String.format(Locale.ENGLISH, context.getString(R.string.sns_search_text_user_nickname), html)));
             this.subtipTextView.setVisibility(0);
         } else {
             this.subtipTextView.setVisibility(8);
