@@ -348,6 +348,9 @@ public class ContactViewOperator {
         }
 
         Department current = viewModel.getCurrentDepartment().getValue();
+        if (current.getContactors() == null) {
+            return;
+        }
         List<Long> deselectIds = new ArrayList<>();
         for (Contactor c : current.getContactors()) {
             if (viewModel.getUncheckedIds().contains(c.getId()) && !viewModel.getCheckedIds().contains(c.getId())) {
