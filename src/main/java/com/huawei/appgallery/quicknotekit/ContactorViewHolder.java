@@ -95,6 +95,8 @@ public class ContactorViewHolder extends PositionedItemViewHolder {
         departmentView.setVisibility(item.getSubtitle() == null ? View.GONE : View.VISIBLE);
         if (item.getAvatar() != null) {
             iconView.setImageDrawable(item.getAvatar().getIcon());
+        } else {
+            iconView.setImageDrawable(null);
         }
         checkBox.setVisibility(selectMode == 1 ? View.VISIBLE : View.GONE);
         checkBox.setChecked(item.isSelected());
