@@ -221,6 +221,7 @@ public class ControllerUiSwitcher implements ConferenceViewControl {
                 // and currentType itself, so this call returns instead of breaking.
                 if (audioContainer == null) {
                     Logger.e(TAG, "switchControllerUI: AudioFragmentControllerUiContainer is null");
+                    delegate = null;
                     switchControllerUI(4);
                     return;
                 }
@@ -239,6 +240,7 @@ public class ControllerUiSwitcher implements ConferenceViewControl {
             case 7: {
                 if (onlyAudioContainer == null) {
                     Logger.e(TAG, "switchControllerUI: onlyAudioFragmentControllerUiContainer is null");
+                    delegate = null;
                     switchControllerUI(4);
                     return;
                 }
