@@ -104,13 +104,13 @@ public class ConversationListRequest2 extends IqAdapter<ConversationListRequest>
             SnsMessage message2 = MessageAdapter.parse(conversation.getMessage());
             // A message without its own logic link number takes the request's, so every attached
             // message carries one.
-            if (TextUtils.isEmpty(message2.getExtra()))
+            if (message2 != null && TextUtils.isEmpty(message2.getExtra()))
             {
                 message2.setExtra(this.model.getExtra());
                 LogX.infoFormat("ConversationListAdapter",
                         "logicLinkNum empty %s", this.model.getExtra());
             }
-            else
+            else if (message2 != null)
             {
                 LogX.info("ConversationListAdapter",
                         "logicLinkNum not empty ");
@@ -164,7 +164,7 @@ public class ConversationListRequest2 extends IqAdapter<ConversationListRequest>
                 // Wrapped messages are never attached to an item.
                 item.onMessage((SNSMessageBase)null);
             }
-            else
+            else if (message2 != null)
             {
                 SNSMessageBase snsMsg2 = MessageAdapter.getOuterObj(message2);
                 item.onMessage(snsMsg2);
