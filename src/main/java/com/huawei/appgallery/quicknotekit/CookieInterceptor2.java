@@ -1,9 +1,9 @@
 package com.huawei.appgallery.quicknotekit;
 
 import java.io.IOException;
-import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
 
 import okhttp3.Interceptor;
 import okhttp3.Response;
@@ -11,7 +11,7 @@ import okhttp3.Response;
 public class CookieInterceptor2 implements Interceptor {
     /**
      * Static, so every instance shares the last merged value. Each response carrying set-cookie
-     * overwrites it.
+     * is merged into it.
      */
     private static String sCookies;
 
@@ -33,20 +33,20 @@ public class CookieInterceptor2 implements Interceptor {
         sCookies = cookie;
     }
 
-    // Splits every header on ';' and joins the distinct parts back with ';'.
+    // Keeps the stored cookies, takes the name=value part of every header, and joins them with ';'.
     private String mergeCookies(List<String> cookies) {
         StringBuilder sb = new StringBuilder();
-        // The HashSet drops duplicates but not order-stable ones, and parts are not trimmed. For
-        // example, "a=1; Path=/" and "b=2; Path=/" give "a=1", " Path=/" and "b=2" in any order.
-        Set<String> newCookies = new HashSet<>();
-        for (String cookie : cookies) {
-            for (String fenHao : cookie.split(";")) {
-                if (!newCookies.contains(fenHao)) {
-                    newCookies.add(fenHao);
-                }
+        // Keyed by cookie name, so a newer value replaces an older one; attributes are dropped.
+        Map<String, String> newCookies = new LinkedHashMap<>();
+        if (sCookies != null) {
+            for (String old : sCookies.split(";")) {
+                putCookie(newCookies, old);
             }
         }
-        for (String newCookie : newCookies) {
+        for (String cookie : cookies) {
+            putCookie(newCookies, cookie.split(";")[0]);
+        }
+        for (String newCookie : newCookies.values()) {
             sb.append(newCookie).append(";");
         }
         // Every part is followed by ';', so this removes only the final one.
@@ -55,5 +55,12 @@ public class CookieInterceptor2 implements Interceptor {
             sb.deleteCharAt(lastDotIndex);
         }
         return sb.toString();
+    }
+
+    private static void putCookie(Map<String, String> map, String part) {
+        String pair = part.trim();
+        if (!pair.isEmpty()) {
+            map.put(pair.split("=", 2)[0].trim(), pair);
+        }
     }
 }
