@@ -409,6 +409,7 @@ public class CourseDraftUtils {
             publishSeriesDraftRequest.setOrgId(seriesDetailWithSectionDetailInfo.getOrgId());
             publishSeriesDraftRequest.setOrgName(seriesDetailWithSectionDetailInfo.getOrgName());
         }
+        publishSeriesDraftRequest.setStartTime(TimeFormatUtil2.formatUtcMillis(seriesDetailWithSectionDetailInfo.getStartTime()));
         publishSeriesDraftRequest.setEndTime(TimeFormatUtil2.formatUtcMillis(seriesDetailWithSectionDetailInfo.getEndTime()));
         publishSeriesDraftRequest.setRequestId(SafeString.replace(UUID.randomUUID().toString(), "-", ""));
         List<AudienceClassList> audienceClassLists = seriesDetailWithSectionDetailInfo.getAudienceClassList();

@@ -11,17 +11,24 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
+import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.CreateOrEditSectionViewModel;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.QuickNoteBinding4;
+import com.huawei.appgallery.quicknotekit.QuickNoteViewIds2;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.onlinecourse.impl.edu.server.response.LogicDetailInfo;
 import com.huawei.onlinecourse.impl.edu.util.CourseJumpUtil;
+import com.huawei.onlinecourse.impl.service.createcourse.client.SeriesDetailWithSectionDetailInfo;
+import com.huawei.onlinecourse.impl.service.section.bean.SectionDetailInfo;
 import com.huawei.onlinecourse.impl.service.section.protocol.CreateOrEditSectionProtocol;
+import com.huawei.onlinecourse.impl.service.section.protocol.SeriesDraftFragmentProtocol;
 import com.huawei.welinklite.service.appconfig.grs.ServerGrsProcessor;
 
 import org.json.JSONObject;
@@ -34,17 +41,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLDecoder;
 import java.time.Instant;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 /**
- * Job 39: lessons created from a course's page and edited from a lesson's page, as those pages open the lesson form.
+ * Job 39: lessons created from a course's page and edited from a lesson's page, as those pages open the lesson form,
+ * and a course's draft published from its draft page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -114,6 +125,35 @@ public class CreateOrEditSectionV2ActivityTest {
         assertTrue(body, body.contains("&id=31&") && body.contains("&name=Decimals&"));
         assertEquals(start, formTime(body, "startTime"));
         assertEquals(TimeUnit.MINUTES.toMillis(90), formTime(body, "endTime") - start);
+    }
+
+    @Test
+    public void aPublishedDraftKeepsItsDates() throws Exception {
+        // A course's draft that starts tomorrow and runs for 30 days, published from its draft page.
+        long start = (System.currentTimeMillis() / 60000L + 24 * 60) * 60000L;
+        SeriesDetailWithSectionDetailInfo series = new SeriesDetailWithSectionDetailInfo();
+        series.setName("Algebra");
+        series.setStartTime(start);
+        series.setEndTime(start + TimeUnit.DAYS.toMillis(30));
+        series.setSectionList(new ArrayList<>(Collections.singletonList(new SectionDetailInfo())));
+        SeriesDraftFragmentProtocol.Request request = new SeriesDraftFragmentProtocol.Request();
+        request.setSeriesDetailWithSectionDetailInfo(series);
+        SeriesDraftFragmentProtocol protocol = new SeriesDraftFragmentProtocol();
+        protocol.setRequest(request);
+        ServiceManager.getManager().lookup("Course");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment draft = ActivityUtil.makeFragment("series.draft.fragment", host, protocol);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, draft).commitNow();
+        CourseTaps.tap(draft.getView().findViewById(CourseIdRes.post_a_course));
+        CourseTaps.tap(ShadowDialog.getLatestDialog().findViewById(QuickNoteViewIds2.dialog_tv_confirm));
+        for (int i = 0; i < 50 && !backend.methods().contains("client.ecocs.publishSeriesDraft"); i++) {
+            ShadowLooper.idleMainLooper();
+            TimeUnit.MILLISECONDS.sleep(100);
+        }
+
+        String body = backend.body("client.ecocs.publishSeriesDraft");
+        assertEquals(start, formTime(body, "startTime"));
+        assertEquals(start + TimeUnit.DAYS.toMillis(30), formTime(body, "endTime"));
     }
 
     /**
