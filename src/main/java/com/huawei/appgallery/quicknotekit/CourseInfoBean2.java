@@ -23,6 +23,10 @@ public class CourseInfoBean2 extends TokenHolder {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public void setContent(String content) {
         this.content = content;
     }
