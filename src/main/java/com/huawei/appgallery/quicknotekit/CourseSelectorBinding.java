@@ -136,8 +136,8 @@ public class CourseSelectorBinding extends ButtonListBinding {
     }
 
     private boolean onStatusChanged(LiveData<Boolean> data, int fieldId) {
-        // Only changes to BR.value mark the binding dirty. Other field ids are ignored.
-        if (fieldId == BR.value) {
+        // Only changes to BR._all mark the binding dirty. Other field ids are ignored.
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
@@ -147,7 +147,7 @@ public class CourseSelectorBinding extends ButtonListBinding {
     }
 
     private boolean onPlaybackChanged(LiveData<Boolean> data, int fieldId) {
-        if (fieldId == BR.value) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
             }

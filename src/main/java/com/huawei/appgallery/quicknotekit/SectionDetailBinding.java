@@ -91,11 +91,11 @@ public class SectionDetailBinding extends BaseSectionDetailBinding {
     }
 
     /**
-     * Only BR.loading marks bit 0x1 for the next pass. Any other field id returns false, so no
-     * rebind is requested.
+     * Only BR._all, the id a LiveData change comes with, marks bit 0x1 for the next pass. Any other
+     * field id returns false, so no rebind is requested.
      */
     private boolean onChangeViewModelLiveData(LiveData<Boolean> data, int fieldId) {
-        if (fieldId == BR.loading) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
