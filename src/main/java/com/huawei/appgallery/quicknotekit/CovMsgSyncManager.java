@@ -536,6 +536,7 @@ public class CovMsgSyncManager
       {
         localCovSyncTask.notifyStatus(CovSyncStatus.SYNC_COMPLETE, paramModuleHandler);
         this.syncTasks.remove(paramConversationMessageRsp.getCovId());
+        removeTaskTime(paramConversationMessageRsp.getCovId());
       }
       else
       {
@@ -891,10 +892,13 @@ public class CovMsgSyncManager
         }
       }
       // With no tracked times left, the timer stops until addSyncTask schedules a new one.
-      if (CovMsgSyncManager.this.taskTimes.size() == 0)
+      synchronized (CovMsgSyncManager.this)
       {
-        CovMsgSyncManager.this.timer.cancel();
-        CovMsgSyncManager.this.timer = null;
+        if ((CovMsgSyncManager.this.taskTimes.size() == 0) && (CovMsgSyncManager.this.timer != null))
+        {
+          CovMsgSyncManager.this.timer.cancel();
+          CovMsgSyncManager.this.timer = null;
+        }
       }
     }
   }
