@@ -58,7 +58,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     // Every Build field is written as name=value except one named SERIAL, in any
                     // letter case.
                     if (!field.getName().equalsIgnoreCase("SERIAL")) {
-                        logBuilder.append(field.getName()).append(KEY_EQUALS).append(field.get(null).toString())
+                        logBuilder.append(field.getName()).append(KEY_EQUALS).append(String.valueOf(field.get(null)))
                                 .append(System.lineSeparator());
                     }
                 } catch (SecurityException e) {
