@@ -147,8 +147,8 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
             makeToast.show();
             notifyRefreshEvents();
         } else {
-            // Failures always pass isCreate true.
-            handleCreateOrUpdateError(responseBean, true);
+            // Failures pass isCreate true only when fromType2 is 0.
+            handleCreateOrUpdateError(responseBean, sectionData.getValue().getFromType2() == 0);
         }
     }
 

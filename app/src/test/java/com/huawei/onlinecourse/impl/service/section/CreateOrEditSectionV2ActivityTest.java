@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLDecoder;
@@ -106,6 +107,33 @@ public class CreateOrEditSectionV2ActivityTest {
     public void editingALessonKeepsItsLength() throws Exception {
         // As the lesson's detail page opens its form: a 90-minute lesson tomorrow.
         long start = (System.currentTimeMillis() / 60000L + 24 * 60) * 60000L;
+        QuickNoteBinding4 binding = openEditForm(start);
+        assertEquals("Fractions", binding.inputEdit.getText().toString());
+
+        submit(binding, "Decimals", "client.ecocs.updateSectionV2");
+        String body = backend.body("client.ecocs.updateSectionV2");
+        assertTrue(body, body.contains("&id=31&") && body.contains("&name=Decimals&"));
+        assertEquals(start, formTime(body, "startTime"));
+        assertEquals(TimeUnit.MINUTES.toMillis(90), formTime(body, "endTime") - start);
+    }
+
+    @Test
+    public void aRefusedEditSaysWhy() throws Exception {
+        backend.answer("client.ecocs.updateSectionV2", "{\"rtnCode\":1076106019}");
+        QuickNoteBinding4 binding = openEditForm((System.currentTimeMillis() / 60000L + 24 * 60) * 60000L);
+        submit(binding, "Decimals", "client.ecocs.updateSectionV2");
+        String living = binding.inputEdit.getResources().getString(CourseStringRes.course_current_section_living);
+        for (int i = 0; i < 50 && !living.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            ShadowLooper.idleMainLooper();
+            TimeUnit.MILLISECONDS.sleep(100);
+        }
+
+        // The edit's own reason shows, not the text of a lesson that could not be created.
+        assertEquals(living, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the form as a lesson's detail page does for its lesson (31), a 90-minute lesson from start. */
+    private QuickNoteBinding4 openEditForm(long start) {
         CreateOrEditSectionProtocol protocol = new CreateOrEditSectionProtocol();
         CreateOrEditSectionProtocol.Request request = new CreateOrEditSectionProtocol.Request();
         request.setLogicClassId(7L);
@@ -116,15 +144,7 @@ public class CreateOrEditSectionV2ActivityTest {
         request.setRole("teacher");
         request.setFromType(2);
         protocol.setRequest(request);
-        QuickNoteBinding4 binding = openForm(host -> ActivityUtil.startActivity(
-                "online.create.or.edit.section.activity", host, protocol));
-        assertEquals("Fractions", binding.inputEdit.getText().toString());
-
-        submit(binding, "Decimals", "client.ecocs.updateSectionV2");
-        String body = backend.body("client.ecocs.updateSectionV2");
-        assertTrue(body, body.contains("&id=31&") && body.contains("&name=Decimals&"));
-        assertEquals(start, formTime(body, "startTime"));
-        assertEquals(TimeUnit.MINUTES.toMillis(90), formTime(body, "endTime") - start);
+        return openForm(host -> ActivityUtil.startActivity("online.create.or.edit.section.activity", host, protocol));
     }
 
     @Test
