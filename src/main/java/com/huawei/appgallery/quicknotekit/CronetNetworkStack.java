@@ -45,6 +45,10 @@ public class CronetNetworkStack extends NetworkStackBase {
 
         private long endTime;
 
+        public void setStartTime(long time) {
+            this.startTime = time;
+        }
+
         @Override
         public void setEndTime(long time) {
             this.endTime = time;
