@@ -172,8 +172,10 @@ public abstract class DataSourceUtil {
                     DataSourceLogger.INSTANCE.warn(TAG, "unsupport type:" + field.getType());
                     continue;
                 }
-                cols.append(name).append(",");
-                vals.append("?,");
+                if (typeProcess.getColumnType() != null) {
+                    cols.append(name).append(",");
+                    vals.append("?,");
+                }
             }
             field.setAccessible(acc);
         }
@@ -236,7 +238,7 @@ public abstract class DataSourceUtil {
                 if (field.isAnnotationPresent(ProcessField.class)) {
                     Object obj = field.get(bean);
                     TypeProcess typeProcess = getTypeProcess(field);
-                    if (typeProcess == null) {
+                    if (typeProcess == null || typeProcess.getColumnType() == null) {
                         continue;
                     }
 
