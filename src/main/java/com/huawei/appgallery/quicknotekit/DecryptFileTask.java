@@ -101,10 +101,11 @@ public class DecryptFileTask extends ApiAsyncTask {
         // The original path is reused only once the encrypted original there is deleted.
         if (FileUtil2.deleteFileSafe(decryptedFile)) {
             isOk = tmpFile.renameTo(decryptedFile);
+            rename = filePath;
         }
 
         if (!isOk) {
-            String fileNamePrefix = tmpFile.getName();
+            String fileNamePrefix = tmpFile.getPath();
             // The fallback name is tmp name + current millis + original extension, e.g. a.jpg
             // gives a.jpg.tmp<millis>.jpg.
             String fileExtension = filePath.substring(filePath.lastIndexOf(".") + 1);
