@@ -61,9 +61,11 @@ public class DeleteFriendBotsTask {
         return new LoginCallback() {
             @Override
             public void onError(int errorCode, int arg1) {
-                // A login error is only logged. The callback is never invoked, so the caller
-                // receives no result at all.
+                // A login error is logged and reported to the callback as null.
                 HwsnsLogger.error(TAG, "requestCreateNormalGroup onLoginError");
+                if (task.callback != null) {
+                    task.callback.onDeleteSuccess(null);
+                }
             }
 
             @Override
@@ -130,15 +132,16 @@ public class DeleteFriendBotsTask {
         if (rsb instanceof DeleteFriendBotsResponse) {
 
             DeleteFriendBotsResponse deleteFriendBotsResp = (DeleteFriendBotsResponse) rsb;
-            // Only the first entry drives local cleanup. The list must be non-empty and botId_
-            // must parse as a decimal long, otherwise this throws on the worker. Any other bots in
-            // the list get no local cleanup.
-            long botId = Long.parseLong(deleteFriendBotsRequest.botList_.get(0).botId_);
-            UserManager2.getInstance().hasUser(botId);
-            // The conversation is removed and the chat record clear is started before the callback
-            // fires.
-            ConversationManager.getInstance().deleteConversationItemByUserId(botId);
-            clearChatRecord(botId);
+            // Every entry drives local cleanup. Each botId_ must parse as a decimal long,
+            // otherwise this throws on the worker.
+            for (SampleBotEntry entry : deleteFriendBotsRequest.botList_) {
+                long botId = Long.parseLong(entry.botId_);
+                UserManager2.getInstance().hasUser(botId);
+                // The conversation is removed and the chat record clear is started before the callback
+                // fires.
+                ConversationManager.getInstance().deleteConversationItemByUserId(botId);
+                clearChatRecord(botId);
+            }
 
             this.callback.onDeleteSuccess(deleteFriendBotsResp);
             BiLogSender.getInstance().report(AppContext2.getAppContext(), "661600502", null);
