@@ -88,8 +88,11 @@ public class DeviceInfoTask extends AbstractDiagnoseTask {
                 NetworkInfo info = connectivityManager.getNetworkInfo(n);
                 // Only networks of the same type as the active one contribute, so several matching
                 // networks append all their servers and routes.
-                if (info.getType() == networkInfo.getType()) {
+                if (info != null && info.getType() == networkInfo.getType()) {
                     LinkProperties lp = connectivityManager.getLinkProperties(n);
+                    if (lp == null) {
+                        continue;
+                    }
                     List<InetAddress> inetAddrs = lp.getDnsServers();
 
                     for (InetAddress value : inetAddrs) {
