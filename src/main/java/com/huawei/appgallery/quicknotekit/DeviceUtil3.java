@@ -47,12 +47,12 @@ public class DeviceUtil3 {
     }
 
     /**
-     * Empty values make getLanguage and getCountry reload. getScript reloads only on null, so it
-     * returns "" until updateLocaleCache runs.
+     * Empty values make getLanguage and getCountry reload. getScript reloads only on null, so the
+     * script entry is removed.
      */
     public static void resetLocaleCache() {
         cache.put("Lang", "");
-        cache.put("Script", "");
+        cache.remove("Script");
         cache.put("Country", "");
     }
 
