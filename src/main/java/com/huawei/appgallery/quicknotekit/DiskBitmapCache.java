@@ -338,7 +338,7 @@ public class DiskBitmapCache {
                 Logger4.error(TAG, "setPathExits create cache file error!");
                 return;
             }
-            if (FileUtil.isPathSafe(path)) {
+            if (!FileUtil.isPathSafe(path)) {
                 return;
             }
             File file = DocumentFileHelper.newFileByPath(path);
