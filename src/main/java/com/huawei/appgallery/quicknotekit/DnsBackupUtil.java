@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -154,13 +155,16 @@ public class DnsBackupUtil {
      * interruption or lookup failure returns an empty list.
      */
     public static List<String> tryGetIpByDnsBackup(String host, Exception exception, int errorCode) {
-        Future<List<String>> submit = Executors.newSingleThreadExecutor().submit(new DnsBackupCallable(host, exception, errorCode));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        Future<List<String>> submit = executor.submit(new DnsBackupCallable(host, exception, errorCode));
         ArrayList arrayList = new ArrayList();
         try {
             return submit.get(5000, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             Logger.w("GetIpByDNSBackupIplistsCallable", "tryGetIpByDNSBackupLists exception:" + e.toString());
             return arrayList;
+        } finally {
+            executor.shutdownNow();
         }
     }
 
