@@ -217,7 +217,9 @@ public class DocCoreImpl implements DocumentApi {
 
     @Override
     public int setEditable(boolean editing) {
-        localAnnotation.finish();
+        Annotation2 annotation = localAnnotation;
+        if (annotation == null) return 0;
+        annotation.finish();
         onLocalAnnotationDone(editing, currentDocId, currentPageId);
 
         return 0;
@@ -231,7 +233,10 @@ public class DocCoreImpl implements DocumentApi {
         CanvasCache cache = doc.getCurrentPage();
         if (cache == null) return 1;
 
-        Annotation2 annotation = pendingAnnotations.get(elementId);
+        Annotation2 annotation;
+        synchronized (remoteLock) {
+            annotation = pendingAnnotations.get(elementId);
+        }
         if (annotation != null)
             cache.addEntry(annotation.getOwnerId(), annotation, timeModified);
         Logger.i("DocCore", "refresh waitMap");
@@ -290,7 +295,9 @@ public class DocCoreImpl implements DocumentApi {
 
     @Override
     public Annotation2 getElementAt(PointF point, int count) {
-        return documents.get(currentDocId).getCurrentPage().findAt(point);
+        Document2 document = documents.get(currentDocId);
+        if (document == null || document.getCurrentPage() == null) return null;
+        return document.getCurrentPage().findAt(point);
     }
 
     @Override
@@ -301,7 +308,9 @@ public class DocCoreImpl implements DocumentApi {
 
     @Override
     public List<Annotation2> getElementsInRect(PointF point, PointF point2, int count) {
-        return documents.get(currentDocId).getCurrentPage().findAllIn(point, point2);
+        Document2 document = documents.get(currentDocId);
+        if (document == null || document.getCurrentPage() == null) return new LinkedList<>();
+        return document.getCurrentPage().findAllIn(point, point2);
     }
 
     @Override
@@ -324,7 +333,7 @@ public class DocCoreImpl implements DocumentApi {
     public void drawTo(Canvas canvas) {
         if (documents.get(currentDocId) == null) {
             Logger.e("DocCore", "local doc is null, id = " + currentDocId);
-        } else {
+        } else if (documents.get(currentDocId).getCurrentPage() != null) {
             documents.get(currentDocId).getCurrentPage().draw(canvas);
         }
         synchronized (remoteLock) {
@@ -334,8 +343,9 @@ public class DocCoreImpl implements DocumentApi {
                 }
             }
         }
-        if (localAnnotation != null) {
-            localAnnotation.draw(canvas);
+        Annotation2 local = localAnnotation;
+        if (local != null) {
+            local.draw(canvas);
         }
         synchronized (ownerLock) {
             if (!ownerAnnotations.isEmpty()) {
@@ -379,7 +389,8 @@ public class DocCoreImpl implements DocumentApi {
         currentDocId = docId;
         currentPageId = pageId;
         Document2 document = documents.get(docId);
-        document.setCurrentPage(currentPageId);
+        if (document != null)
+            document.setCurrentPage(currentPageId);
 
         return 0;
     }
@@ -393,7 +404,8 @@ public class DocCoreImpl implements DocumentApi {
     @Override
     public void selectDoc(String pageId) {
         String uuid = UUID.randomUUID().toString();
-        listener.sendNoteUpdate(currentDocId, currentPageId, uuid, creatorId, pageId);
+        if (listener != null)
+            listener.sendNoteUpdate(currentDocId, currentPageId, uuid, creatorId, pageId);
     }
 
     @Override
@@ -413,10 +425,12 @@ public class DocCoreImpl implements DocumentApi {
         CanvasCache cache = document.getCurrentPage();
         if (cache == null) return 0;
         // Pending is checked first, so an id found in both places reports 1.
-        if (pendingAnnotations.containsKey(docId)) return 1;
-        else if (cache.containsEntry(pageId, docId)) return 2;
-        else if (!pendingAnnotations.containsKey(docId) && !cache.containsEntry(pageId, docId))
-            return 3;
+        synchronized (remoteLock) {
+            if (pendingAnnotations.containsKey(docId)) return 1;
+            else if (cache.containsEntry(pageId, docId)) return 2;
+            else if (!pendingAnnotations.containsKey(docId) && !cache.containsEntry(pageId, docId))
+                return 3;
+        }
         return 0;
 
     }
@@ -456,7 +470,8 @@ public class DocCoreImpl implements DocumentApi {
     @Override
     public int delPage(String docId, String pageId) {
         Document2 document = documents.get(docId);
-        document.removePage(pageId);
+        if (document != null)
+            document.removePage(pageId);
         return 0;
     }
 
