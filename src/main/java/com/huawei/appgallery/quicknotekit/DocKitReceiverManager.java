@@ -12,6 +12,7 @@ import com.huawei.appgallery.drive.docs.receiver.DocKitReceiver;
  */
 public class DocKitReceiverManager {
     private DocKitReceiver docKitReceiver;
+    private HandlerThread handlerThread;
 
     private DocKitReceiverManager(){}
     public static DocKitReceiverManager getInstance() {
@@ -31,6 +32,7 @@ public class DocKitReceiverManager {
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             HandlerThread ht = new HandlerThread("docs_network_change");
             ht.start();
+            handlerThread = ht;
             Handler handler = new Handler(ht.getLooper());
             AppContext.getAppContext().registerReceiver(docKitReceiver, intentFilter, null, handler);
         }
@@ -46,6 +48,10 @@ public class DocKitReceiverManager {
             Logger4.info("DocKitReceiverManager", "unregisterReceiver");
             AppContext.getAppContext().unregisterReceiver(docKitReceiver);
             docKitReceiver = null;
+            if (handlerThread != null) {
+                handlerThread.quit();
+                handlerThread = null;
+            }
         }
     }
 }
