@@ -89,6 +89,6 @@ public class Document2 {
         if (target < 0 || target >= pageIds.size()) {
             return null;
         }
-        return new AbstractMap.SimpleImmutableEntry<>(target, pageIds.get(target));
+        return new AbstractMap.SimpleImmutableEntry<>(target + 1, pageIds.get(target));
     }
 }
