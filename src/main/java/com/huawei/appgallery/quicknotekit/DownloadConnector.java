@@ -62,6 +62,7 @@ public class DownloadConnector {
         } catch (RejectedExecutionException e) {
             HiAppLog.warn("DownloadUtils", "This Task has taskExecutor RejectedExecutionException!");
         }
+        executor.shutdown();
         if (future == null) {
             HiAppLog.warn("DownloadUtils", "This Task ConnectResult future return null");
             return null;
