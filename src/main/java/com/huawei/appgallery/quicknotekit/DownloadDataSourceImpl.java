@@ -171,6 +171,7 @@ public class DownloadDataSourceImpl extends RecordDao {
             updateSliceStrm.bindLong(7, tmpSlice.getTaskId());
             updateSliceStrm.bindLong(8, tmpSlice.getSliceId());
             updateSliceStrm.execute();
+            updateSliceStrm.close();
             database.setTransactionSuccessful();
         } catch (SQLException e) {
             HiAppLog.info("DownloadDataSourceImpl", "queryTask is failed!");
@@ -204,6 +205,7 @@ public class DownloadDataSourceImpl extends RecordDao {
             insertSliceStrm.clearBindings();
             tmpSlice.bindTo(insertSliceStrm);
             insertSliceStrm.execute();
+            insertSliceStrm.close();
             database.setTransactionSuccessful();
         } catch (SQLiteConstraintException e) {
             Log.d(" SQLiteSlice", e.toString());
@@ -248,6 +250,7 @@ public class DownloadDataSourceImpl extends RecordDao {
             insertTaskStmt.clearBindings();
             downloadTask.bindTo(insertTaskStmt);
             insertTaskStmt.execute();
+            insertTaskStmt.close();
             database.setTransactionSuccessful();
         } catch (SQLiteConstraintException e) {
             HiAppLog.error("DownloadDataSourceImpl", " insertTask SQLiteConstraintException", e);
@@ -287,6 +290,7 @@ public class DownloadDataSourceImpl extends RecordDao {
             detectInfo.bindTo(updateTaskStmt);
             updateTaskStmt.bindLong(16, detectInfo.getLastUpdate());
             updateTaskStmt.execute();
+            updateTaskStmt.close();
 
             database.setTransactionSuccessful();
         } catch (SQLException e) {
