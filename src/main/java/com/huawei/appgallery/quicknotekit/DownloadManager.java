@@ -482,8 +482,8 @@ public final class DownloadManager {
 
     /**
      * Uses the list entry already known when there is one, so the same object keeps the views and
-     * handler. It is moved to running only while tasks are waiting, and launched only once
-     * initialized.
+     * handler. It is moved to running, under lock, only while tasks are waiting and it is not
+     * running yet, and launched only once initialized.
      */
     private void restartExistingTask(DownloadTask task, Handler handler, String saveDir) {
         ArrayList<BaseCloudItem> list = getTaskList("download list");
@@ -493,14 +493,19 @@ public final class DownloadManager {
         } else {
             existing.setHandler(task.getHandler());
         }
-        if (TaskSubmitManager.canExecuteDownload(task.manual) && waitingList.size() > 0
-                && !HiDiskCommonUtil.isEnabled()) {
-            downloadingList.add(existing);
-            waitingList.remove(existing);
-            if (!initialized) {
-                return;
+        lock.lock();
+        try {
+            if (TaskSubmitManager.canExecuteDownload(task.manual) && waitingList.size() > 0
+                    && !HiDiskCommonUtil.isEnabled() && !downloadingList.contains(existing)) {
+                downloadingList.add(existing);
+                waitingList.remove(existing);
+                if (!initialized) {
+                    return;
+                }
+                launchTask(existing, false);
             }
-            launchTask(existing, false);
+        } finally {
+            lock.unlock();
         }
     }
 
@@ -1114,7 +1119,7 @@ public final class DownloadManager {
     private void clearDownloadList(boolean deleteFiles) {
         ArrayList<BaseCloudItem> list = getTaskList("download list");
         if (deleteFiles) {
-            deleteFiles(list);
+            deleteFiles(new ArrayList<>(list));
         }
         clearList("download list");
         deleteDownloadedRecords();
@@ -1892,7 +1897,7 @@ public final class DownloadManager {
     }
 
     /**
-     * Synchronized on the instance, not on lock.
+     * Synchronized on the instance, and holds lock while counting.
      */
     public synchronized int getManualDownloadingCount() {
         ArrayList<DownloadTask> downloading = downloadingList;
@@ -1900,10 +1905,15 @@ public final class DownloadManager {
         if (downloading == null) {
             return 0;
         }
-        for (DownloadTask task : downloadingList) {
-            if (task.manual) {
-                count++;
+        lock.lock();
+        try {
+            for (DownloadTask task : downloadingList) {
+                if (task.manual) {
+                    count++;
+                }
             }
+        } finally {
+            lock.unlock();
         }
         return count;
     }
