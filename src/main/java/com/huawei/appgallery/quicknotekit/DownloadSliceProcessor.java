@@ -116,6 +116,7 @@ public class DownloadSliceProcessor implements Runnable {
         // 数据先缓存，缓存满或距上次写入超过一秒时再写入文件
         byte[] stackBuffer = new byte[1048576];
         int stackBufferSize = 0;
+        long streamRead = 0;
         long lastStackTimeMs = System.currentTimeMillis() - 500;
 
         try {
@@ -128,6 +129,7 @@ public class DownloadSliceProcessor implements Runnable {
                 // failures.
                 this.retryCount = 0;
                 this.totalRead += readBytes;
+                streamRead += readBytes;
                 // Fails with 1113 if the file disappears during the download, instead of writing
                 // on through the open handle.
                 if (!(new File(filePath)).exists()) {
@@ -164,12 +166,12 @@ public class DownloadSliceProcessor implements Runnable {
                     continue;
                 }
 
-                // Shrinks the last read so totalRead never passes targetSize. For example, with
-                // targetSize 20000 and 8192-byte reads starting from zero, after 16384 bytes the
-                // next read is cut to 3616.
-                if (this.totalRead < targetSize) {
-                    if (this.totalRead + readLength > targetSize) {
-                        readLength = (int) (targetSize - this.totalRead);
+                // Shrinks the last read so the bytes read from this stream never pass targetSize.
+                // For example, with targetSize 20000 and 8192-byte reads starting from zero, after
+                // 16384 bytes the next read is cut to 3616.
+                if (streamRead < targetSize) {
+                    if (streamRead + readLength > targetSize) {
+                        readLength = (int) (targetSize - streamRead);
                         HiAppLog.info(TAG, "readStream will read over change readLength:" + readLength);
                     }
                 } else {
