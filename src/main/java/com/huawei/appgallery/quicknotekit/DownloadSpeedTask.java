@@ -22,7 +22,7 @@ public class DownloadSpeedTask extends AbstractDiagnoseTask {
 
     private long startTime;
     private long endTime;
-    private int chunkCount;
+    private volatile int chunkCount;
     private String url;
     private int speed;
     private DiagnoseParam param;
@@ -69,6 +69,7 @@ public class DownloadSpeedTask extends AbstractDiagnoseTask {
             try {
                 // Waits at most 20 s; speed uses the chunks counted by then.
                 downloadThread.join(20 * 1000);
+                downloadThread.interrupt();
             } catch (InterruptedException e) {
                 NetDiagnoseKit.INSTANCE.info(TAG, "download task has been interrupted");
                 downloadThread.interrupt();
@@ -107,12 +108,13 @@ public class DownloadSpeedTask extends AbstractDiagnoseTask {
                 // s.
                 connection.setUseCaches(false);
                 connection.setConnectTimeout(10 * 1000);
+                connection.setReadTimeout(10 * 1000);
                 connection.connect();
                 is = connection.getInputStream();
                 byte[] buffer = new byte[1024];
                 while (is.read(buffer) != -1) {
-                    // Stops reading once the task interrupts this thread after its own wait was
-                    // interrupted.
+                    // Stops reading once the task interrupts this thread after its own wait ended
+                    // or was interrupted.
                     if (Thread.currentThread().isInterrupted()) {
                         break;
                     }
