@@ -125,9 +125,9 @@ public class DownloadTaskProcessor implements Runnable, DownloadListener2 {
         startSliceThreads(task.getSlices());
         waitForSliceThreads();
         saveSliceProgress();
-        // When this test on the check value fails, the round counts as finished without looking at
-        // allSlicesDone or checking the file.
-        if (!StringUtils.isEmpty(task.getCheckInfo().getCheckValue())) {
+        // When a check value is present and all slices are done, the round counts as finished
+        // without checking the file.
+        if (!StringUtils.isEmpty(task.getCheckInfo().getCheckValue()) && allSlicesDone()) {
             updateProgress(true);
             // finished is set to true only in this method; runDownloadRounds moves to the next URL
             // while it stays false.
@@ -457,12 +457,12 @@ public class DownloadTaskProcessor implements Runnable, DownloadListener2 {
         this.statistics.setFileSize(this.task.getAlreadyDownloadSize());
         long elapsed = System.currentTimeMillis() - this.task.getStartTime();
         // This is the time already used by earlier runs plus this run. For status 2 the used time
-        // is then set to this run's elapsed time alone.
+        // is then set to that total.
         this.statistics.setTotalTime(this.task.getUsedTime() + elapsed);
         if (2 == this.task.getStatus()) {
-            this.task.setUsedTime(elapsed);
+            this.task.setUsedTime(this.task.getUsedTime() + elapsed);
         }
-        String addr = this.task.getUsedUrls().get(0);
+        String addr = this.task.getUsedUrls().isEmpty() ? "" : this.task.getUsedUrls().get(0);
         if (StringUtils.isEmpty(addr)) {
             return;
         }
@@ -538,7 +538,7 @@ public class DownloadTaskProcessor implements Runnable, DownloadListener2 {
         long originFileSize = this.task.getFileSize();
         this.roundCount = 1;
         while (this.roundCount <= urlList.size()) {
-            this.task.getUsedUrls().addAll(urlList);
+            this.task.getUsedUrls().add(urlList.get(roundCount - 1));
             // This is reset per round so the first rate sample is measured from the start of this
             // round.
             this.lastNotifyTime = System.currentTimeMillis();
@@ -862,6 +862,7 @@ public class DownloadTaskProcessor implements Runnable, DownloadListener2 {
             slice.setTask(sliceExecutor.submit(sliceTask));
         } catch (RejectedExecutionException e) {
             HiAppLog.warn("DownloadTaskProcessor", "This Task has taskExecutor RejectedExecutionException!");
+            onFailed(new DownloadException(1100, "slice task rejected"), sliceTask);
         }
         HiAppLog.info("DownloadTaskProcessor", "summit task:"
             + this.task.getFileName() + " slice thread, start=" + slice.getDuration() + " end=" + slice.getOffset()
