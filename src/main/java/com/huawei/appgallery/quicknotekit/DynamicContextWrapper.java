@@ -57,6 +57,9 @@ public class DynamicContextWrapper extends ContextWrapper {
         }
         packageInfo = getBaseContext().getPackageManager()
                 .getPackageArchiveInfo(path[0], PackageManager.GET_META_DATA);
+        if (packageInfo == null || packageInfo.applicationInfo == null) {
+            return null;
+        }
         ApplicationInfo applicationInfo = packageInfo.applicationInfo;
         // Both source dirs point at the archive, so getResourcesForApplication reads resources
         // from that file.
@@ -84,11 +87,11 @@ public class DynamicContextWrapper extends ContextWrapper {
     }
 
     /**
-     * Reports the loaded archive's package name, not the host's.
+     * Reports the loaded archive's package name, or the host's when no archive was parsed.
      */
     @Override
     public String getPackageName() {
-        return packageInfo.packageName;
+        return packageInfo == null ? super.getPackageName() : packageInfo.packageName;
     }
 
     @Override
