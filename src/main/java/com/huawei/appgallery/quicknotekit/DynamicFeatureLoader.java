@@ -169,6 +169,10 @@ public class DynamicFeatureLoader implements InstallStateListener
         sessionId = -1;
         loadingNotified = false;
         activity = null;
+        if (mainHandler != null)
+        {
+            mainHandler.removeCallbacksAndMessages(null);
+        }
         callback = null;
         installManager = null;
         Logger.d(TAG, "onDestroy");
