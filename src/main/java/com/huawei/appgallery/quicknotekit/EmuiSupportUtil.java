@@ -281,8 +281,8 @@ public final class EmuiSupportUtil {
     }
 
     public boolean isEmui9Plus() {
-        // Compares the numeric level, not the version name. In VERSION_NAMES level 9 is named
-        // "4.0".
-        return emuiVersion >= 9;
+        // Compares the numeric level, not the version name. In VERSION_NAMES level 17 is named
+        // "9.0".
+        return emuiVersion >= 17;
     }
 }
