@@ -65,15 +65,17 @@ public class EncryptFileTask extends ApiAsyncTask {
         } catch (FileNotFoundException | IMCipherException e) {
             HwsnsLogger.error("DoEncryptFileTask", "encryptFile Exception. ");
             this.result.updateFrom(TaskCodeEnum.ERROR);
+            file = null;
         } catch (IOException e) {
             HwsnsLogger.error("DoEncryptFileTask", "encryptFile io fail. ");
             this.result.updateFrom(TaskCodeEnum.ERROR);
+            file = null;
         } finally {
             // Both streams are closed however the try block exits.
             IOUtils.closeQuietly(inputStream);
             IOUtils.closeQuietly(inputStream2);
         }
-        // OK is set only when the temp file was created and exists.
+        // OK is set only when the temp file was written without an exception and exists.
         if (checkFileExists(file)) {
             this.result.updateFrom(TaskCodeEnum.OK);
         }
