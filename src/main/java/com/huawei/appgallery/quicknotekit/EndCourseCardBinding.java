@@ -207,7 +207,7 @@ public class EndCourseCardBinding extends CourseEndItemBinding
             } else {
                 time = 8;
             }
-            courseCode = String.format(courseCode);
+            courseCode = courseCode == null ? null : String.format("%s", courseCode);
             notLabel = !label;
         } else {
             notLabel = false;
