@@ -49,6 +49,8 @@ public class EndCourseViewModel extends AndroidViewModel {
 
     private boolean hasMore = true;
 
+    private volatile int queryGeneration = 0;
+
     public EndCourseViewModel(Application application) {
         super(application);
         this.application = application;
@@ -104,7 +106,9 @@ public class EndCourseViewModel extends AndroidViewModel {
     }
 
     private void query(boolean firstPage) {
+        final int generation = ++queryGeneration;
         if (!NetworkStateHelper.hasNetwork(application)) {
+            loading.setValue(false);
             // 3 is the no-network state of the loading view.
             LiveDataEventBus.getTypedChannel("QUERY_LOGIC_CLASS_LIST_NO_NETWORK_STATUS", Integer.class).postValue(3);
             if (!firstPage) {
@@ -117,6 +121,9 @@ public class EndCourseViewModel extends AndroidViewModel {
             @Override
             @SuppressWarnings("unchecked")
             public void onSuccess(Object result) {
+                if (generation != queryGeneration) {
+                    return;
+                }
                 List<LogicDetailInfo> page = result instanceof List ? (List<LogicDetailInfo>) result : new ArrayList<>();
                 if (firstPage) {
                     courses.clear();
@@ -130,6 +137,9 @@ public class EndCourseViewModel extends AndroidViewModel {
 
             @Override
             public void onError(int rtnCode, String method) {
+                if (generation != queryGeneration) {
+                    return;
+                }
                 if (!firstPage) {
                     pageIndex--;
                 }
