@@ -166,6 +166,8 @@ public class FeedbackManager implements FeedbackService2
         if (this.feedbackRequested || this.helpRequested) {
             ToastHelper.makeResToast(this.context, FeedbackResources.init_fail, 0).show();
         }
+        this.helpRequested = false;
+        this.feedbackRequested = false;
 
     }
 
