@@ -102,13 +102,13 @@ public abstract class FieldDeserializer {
     }
 
     /**
-     * A null value for a primitive field is ignored, and the field keeps its value. For
-     * getter-only properties, the value is merged into the existing map or collection, and nothing
-     * happens when that container is null. Any reflection or cast failure is rethrown as a
-     * JSONException naming the property.
+     * A null value for a primitive field or a getter-only property is ignored, and the field keeps
+     * its value. For getter-only properties, the value is merged into the existing map or
+     * collection, and nothing happens when that container is null. Any reflection or cast failure
+     * is rethrown as a JSONException naming the property.
      */
     public void setValue(Object obj, Object value) {
-        if (value == null && fieldInfo.fieldClass.isPrimitive()) {
+        if (value == null && (fieldInfo.fieldClass.isPrimitive() || fieldInfo.isGetter)) {
             return;
         }
 
