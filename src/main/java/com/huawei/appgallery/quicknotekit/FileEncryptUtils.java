@@ -98,13 +98,15 @@ public class FileEncryptUtils {
                 HwsnsLogger.error("hwsns_FileEncryptUtils", "encryptFile " + "encrypt fail");
             } catch (IOException e) {
                 HwsnsLogger.error("hwsns_FileEncryptUtils", "encryptFile " + "io fail");
+                FileUtil2.deleteFileSafe(target);
+                target = null;
             } finally {
                 IoUtils4.closeQuietly(input);
                 IoUtils4.closeQuietly(encrypted);
             }
 
-            // This is reached only after a caught exception. target is still null unless the write
-            // itself threw, so the caller also checks exists().
+            // This is reached only after a caught exception. target is null here, and the caller
+            // also checks exists().
             return target;
         }
     }
@@ -114,7 +116,8 @@ public class FileEncryptUtils {
         String name = file.getName();
         String extension = null;
         if (name.length() > 0) {
-            extension = name.substring(name.lastIndexOf("."));
+            int dot = name.lastIndexOf(".");
+            extension = dot >= 0 ? name.substring(dot) : "";
         }
 
         // Math.abs(Integer.MIN_VALUE) is still negative, so that one hash is mapped to
@@ -254,10 +257,10 @@ public class FileEncryptUtils {
                         renamed = tmpFile.renameTo(new File(path));
                     }
 
-                    // Fallback name: for "/x/a.jpg" the temporary file is "a.jpg.tmp" and the new
-                    // path becomes "a.jpg.tmp<millis>.jpg".
+                    // Fallback name: for "/x/a.jpg" the temporary file is "/x/a.jpg.tmp" and the new
+                    // path becomes "/x/a.jpg.tmp<millis>.jpg".
                     if (!renamed) {
-                        String tmpName = tmpFile.getName();
+                        String tmpName = tmpFile.getPath();
                         String extension = path.substring(path.lastIndexOf(".") + 1);
                         String newPath = tmpName + System.currentTimeMillis() + "." + extension;
                         renamed = tmpFile.renameTo(new File(newPath));

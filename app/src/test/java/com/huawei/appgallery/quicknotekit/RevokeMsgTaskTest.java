@@ -35,4 +35,11 @@ public class RevokeMsgTaskTest {
         assertEquals("0", ((RevokeMsgResult) result).getServerTime());
         assertTrue(System.currentTimeMillis() - start < 5000);
     }
+
+    /** A file sent in an encrypted chat gets its encrypted copy's name even without an extension. */
+    @Test
+    public void fileWithoutExtensionGetsAnEncryptedCopyName() {
+        String name = FileEncryptUtils.buildEncryptedFileName(new java.io.File("/sdcard/README"));
+        assertTrue(name, name.startsWith("README_") && name.endsWith("_ecp"));
+    }
 }
