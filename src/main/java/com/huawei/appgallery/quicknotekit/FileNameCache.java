@@ -13,8 +13,8 @@ import java.util.HashMap;
  */
 public class FileNameCache {
     /**
-     * Maps file id to name. setCache swaps in a whole new map and getCache hands out this same
-     * instance, so callers share it.
+     * Maps file id to name. setCache swaps in a whole new map and getCache hands out a copy of
+     * it taken under the lock.
      */
     private static HashMap<String, String> fileNameCache = new HashMap<>();
 
@@ -154,7 +154,7 @@ public class FileNameCache {
     public static synchronized HashMap<String, String> getCache() {
         HashMap<String, String> hashMap;
         synchronized (FileNameCache.class) {
-            hashMap = fileNameCache;
+            hashMap = new HashMap<>(fileNameCache);
         }
         return hashMap;
     }
