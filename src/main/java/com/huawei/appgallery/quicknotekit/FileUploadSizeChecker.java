@@ -59,6 +59,10 @@ public final class FileUploadSizeChecker {
                 setCheckEnabled(false);
                 ToastUtils.showToast2(toastString, 0);
             }
+        } else if (updateFile.length() > getMaxUploadSize()) {
+            String toastString = context.getString(DocsKitStrings.docskit_locale_pcdir_upload_file_length_error,
+                    Formatter.formatShortFileSize(context, getMaxUploadSize()));
+            ToastUtils.showToast2(toastString, 0);
         } else {
             flag = true;
         }

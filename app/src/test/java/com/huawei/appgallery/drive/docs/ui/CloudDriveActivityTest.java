@@ -1,6 +1,7 @@
 package com.huawei.appgallery.drive.docs.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import com.huawei.appgallery.quicknotekit.AppManager;
 import com.huawei.appgallery.quicknotekit.CommonUtil5;
 import com.huawei.appgallery.quicknotekit.DownloadManager;
+import com.huawei.appgallery.quicknotekit.FileUploadSizeChecker;
 import com.huawei.appgallery.quicknotekit.LocalDriveServer;
 import com.huawei.appgallery.quicknotekit.LoginTask;
 import com.huawei.appgallery.quicknotekit.TestServers;
@@ -212,5 +214,18 @@ public class CloudDriveActivityTest {
                 opened.getData().toString());
         File downloaded = new File(context.getExternalFilesDir(""), "Huawei/CloudDrive/DownLoad/plan.txt");
         assertEquals("hello content", new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aFileOverTheUploadLimitIsNotTakenForUpload() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("init_client", 0).edit().putLong("fileuploadsize", 5L).commit();
+        File file = new File(context.getCacheDir(), "b.txt");
+        Files.write(file.toPath(), "bravo!".getBytes(StandardCharsets.UTF_8));
+        try {
+            assertFalse(FileUploadSizeChecker.checkUploadFile(context, file.getPath(), null));
+        } finally {
+            FileUploadSizeChecker.setMaxUploadSize(1024 * 1024 * 1024);
+        }
     }
 }
