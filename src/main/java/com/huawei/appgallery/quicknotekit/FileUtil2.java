@@ -303,6 +303,7 @@ public class FileUtil2 {
 
                 InputStream s = MediaFileUtil.openUriStream(uri);
                 copyStreamToFile(s, destfile, sourcefile.length());
+                IoUtils4.closeQuietly(s);
             } catch (IOException e) {
                 HwsnsLogger.info("FileUtil", "copy File to ExternalFilesDir，" + e.getMessage());
             }
@@ -400,7 +401,9 @@ public class FileUtil2 {
             }
             // false truncates any existing content at prefixPath instead of appending to it.
             output = new BufferedOutputStream(new FileOutputStream(prefixPath, false));
-            if (file.length() == IoUtils4.copy(input, output)) {
+            long copied = IoUtils4.copy(input, output);
+            output.flush();
+            if (file.length() == copied) {
                 saved = true;
             }
             input.close();

@@ -217,7 +217,9 @@ public class FileUtils {
             }
             // Opened with append false, so existing content at str is replaced.
             bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(str, false));
-            if (file.length() == IoUtils2.copyStream(inputStream, bufferedOutputStream)) {
+            long copied = IoUtils2.copyStream(inputStream, bufferedOutputStream);
+            bufferedOutputStream.flush();
+            if (file.length() == copied) {
                 z = true;
             }
             inputStream.close();

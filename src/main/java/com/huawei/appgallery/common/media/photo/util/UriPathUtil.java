@@ -215,7 +215,9 @@ public class UriPathUtil
                 return false;
             }
             out = new BufferedOutputStream(new FileOutputStream(temporaryPath, false));
-            success = (temporaryFile.length() == IoUtils.copy(inputStream, out));
+            long copied = IoUtils.copy(inputStream, out);
+            out.flush();
+            success = (temporaryFile.length() == copied);
             inputStream.close();
             out.close();
         }
