@@ -274,11 +274,15 @@ public class FileUtil3 {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
             bitmap = BitmapFactory.decodeFile(originPath, opts);
+            if (bitmap == null) {
+                LogUtils2.error("compressPic", "compressPic decode fail");
+                return false;
+            }
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             int quality = 90;
-            // Re-encodes at quality 90, 80, and so on until the JPEG fits within maxSize; the
-            // first pass uses 100.
-            while (baos.toByteArray().length > maxSize) {
+            // Re-encodes at quality 90, 80, and so on down to 0 until the JPEG fits within maxSize;
+            // the first pass uses 100.
+            while (baos.toByteArray().length > maxSize && quality >= 0) {
                 baos.reset();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
                 quality -= 10;
