@@ -41,8 +41,12 @@ public abstract class FileUtils {
             outStream = new BufferedOutputStream(fileOutputStream, 1024 * 1024);
             stream = new ZipOutputStream(outStream);
             addToZip(srcFile, stream);
+            stream.close();
         } catch (FileNotFoundException e) {
             AppLogger2.error("FileUtil", "getZipFile, FileNotFoundException");
+        } catch (IOException e) {
+            AppLogger2.error("FileUtil", "getZipFile, IOException");
+            deleteRecursively(file);
         } finally {
             // The zip stream must close first so it writes its trailing data through the buffered
             // stream. The later closes then hit streams that are already closed.
