@@ -182,7 +182,7 @@ public class FontStyleInputHandler implements ViewBinder<TextView> {
                 typeface = Typeface.create(typeface, f);
             }
             textView.setTypeface(typeface);
-        } else if (typeface.getStyle() == 2 && f == 1) {
+        } else if ((typeface.getStyle() == 2 || typeface.getStyle() == 3) && f == 1) {
             textView.setTypeface(Typeface.create(typeface, 3));
         } else {
             textView.setTypeface(Typeface.create(typeface, 2));
