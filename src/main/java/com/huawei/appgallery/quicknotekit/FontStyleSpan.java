@@ -57,14 +57,15 @@ public class FontStyleSpan extends CharacterStyle {
             fontWeight = TypefaceResolver.parseWeight(weight);
         }
 
-        // a skew of -0.25 slants the glyphs like italic text
-        float skewX = (fontStyle == Typeface.ITALIC) ? -0.25f : 0.0f;
+        boolean italic = (fontStyle & Typeface.ITALIC) != 0;
+        // the weighted typeface supplies italic itself (real or synthesized), so no extra skew is applied
+        float skewX = 0.0f;
         ds.setTextSkewX(skewX);
 
         ds.setTypeface(Typeface.create(
                 typeface,
                 fontWeight,
-                fontStyle == Typeface.ITALIC));
+                italic));
     }
 
     /**
