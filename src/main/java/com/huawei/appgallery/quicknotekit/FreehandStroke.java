@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.PointF;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -44,9 +45,20 @@ public class FreehandStroke extends Annotation2 {
 
     @Override // com.huawei.appgallery.quicknotekit.Annotation2
     public void move(float f, float f2) {
-        // Moves only the drawn path. contains and intersects read points, which this leaves
-        // where they were.
+        // Moves the drawn path together with points and segments, so hit tests and later rebuilds
+        // follow the new position.
         this.path.offset(f, f2);
+        for (int i = 0; i < this.points.size(); i++) {
+            PointF p = this.points.get(i);
+            this.points.set(i, new PointF(p.x + f, p.y + f2));
+        }
+        for (Map.Entry<Integer, List<PointF>> entry : this.segments.entrySet()) {
+            List<PointF> moved = new ArrayList<>();
+            for (PointF p : entry.getValue()) {
+                moved.add(new PointF(p.x + f, p.y + f2));
+            }
+            entry.setValue(moved);
+        }
     }
 
     @Override // com.huawei.appgallery.quicknotekit.Annotation2
