@@ -79,6 +79,10 @@ public class FriendInviteNotification extends PushMessageBase {
      */
     private boolean shouldShowNotify(Context context) {
         User user = resolveUser();
+        if (notifyType == null) {
+            HwsnsLogger.warn(TAG, "showNotify(), notifyType is null!");
+            return false;
+        }
         switch (notifyType) {
             case NOT_NEED_VERIFY:
                 FriendMessageHelper.sendFriendAddedMessage(FriendMessageHelper.getOrCreateUser(user, userId, nickName));
@@ -159,7 +163,10 @@ public class FriendInviteNotification extends PushMessageBase {
     @Override
     public void dispatch(Context context) {
         parse();
-        PushManager.getInstance().getPushTextProvider().showNotice(context, 1, content);
+        NotificationTextProvider NotificationTextProvider = PushManager.getInstance().getPushTextProvider();
+        if (NotificationTextProvider != null) {
+            NotificationTextProvider.showNotice(context, 1, content);
+        }
     }
 
     @Override

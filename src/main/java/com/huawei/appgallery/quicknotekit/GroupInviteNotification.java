@@ -96,6 +96,9 @@ public class GroupInviteNotification extends PushMessageBase {
     @Override
     public void dispatch(Context context) {
         parse();
-        PushManager.getInstance().getPushTextProvider().showNotice(context, 2, content);
+        NotificationTextProvider provider = PushManager.getInstance().getPushTextProvider();
+        if (provider != null) {
+            provider.showNotice(context, 2, content);
+        }
     }
 }
