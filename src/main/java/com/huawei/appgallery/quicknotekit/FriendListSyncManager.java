@@ -28,7 +28,15 @@ public class FriendListSyncManager {
     private int syncGetFrdList(Cancellable context, boolean isForceRefresh, boolean isPersistDB, boolean isCrossSite, int retry) {
         int res;
         FriendListTask syncer = isCrossSite ? this.mCrossSiteSyncer : this.mSameSiteSyncer;
-        int state = syncer.canStartFetch(isPersistDB);
+        int state;
+        CountDownLatch countDownLatch;
+        synchronized (syncer) {
+            state = syncer.canStartFetch(isPersistDB);
+            if (state != 1 && state != 2 && state != 3) {
+                syncer.setLatch(new CountDownLatch(1));
+            }
+            countDownLatch = syncer.getLatch();
+        }
         if (state == 3) {
             return 56002;
         }
@@ -38,10 +46,8 @@ public class FriendListSyncManager {
             syncer.setForceRefresh(isForceRefresh);
         }
         if (state != 1 && state != 2) {
-            syncer.setLatch(new CountDownLatch(1));
             return syncer.doFetch(context);
         }
-        CountDownLatch countDownLatch = syncer.getLatch();
         if (countDownLatch == null) {
             HwsnsLogger.error(TAG, "syncGetFrdList countDownLatch is null! isCrossSite = " + isCrossSite);
             return 56002;
@@ -79,7 +85,13 @@ public class FriendListSyncManager {
      */
     private TaskFuture<Integer> getFrdListInternal(FriendListTask.FetchFinishedListener listener, final boolean isForceRefresh, final boolean isPersistDB, final boolean isUseCrossSite) {
         final FriendListTask friendListTask = isUseCrossSite ? this.mCrossSiteSyncer : this.mSameSiteSyncer;
-        int state = friendListTask.canStartFetch(isPersistDB);
+        int state;
+        synchronized (friendListTask) {
+            state = friendListTask.canStartFetch(isPersistDB);
+            if (state != 1 && state != 2 && state != 3) {
+                friendListTask.setLatch(new CountDownLatch(1));
+            }
+        }
         if (state == 3) {
             return null;
         } else if (state == 2) {
@@ -96,7 +108,6 @@ public class FriendListSyncManager {
             if (state == 1) {
                 return friendListTask.getCallback();
             }
-            friendListTask.setLatch(new CountDownLatch(1));
             friendListTask.setCallback(TaskExecutor2.getInstance().submit(friendListTask));
             return friendListTask.getCallback();
         }
