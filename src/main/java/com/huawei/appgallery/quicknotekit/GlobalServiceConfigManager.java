@@ -85,7 +85,7 @@ public class GlobalServiceConfigManager {
             refresh();
             try {
                 // This waits at most 500 ms. On a timeout or interrupt, execution continues and
-                // reads whatever configs holds at that moment.
+                // reads configs once no load holds the lock.
                 boolean flag = initLatch.await(TIME_OUT_MS, TimeUnit.MILLISECONDS);
                 HwsnsLogger.info("GlobalMobileServiceCfgManager", "await flag:" + flag);
             } catch (InterruptedException ie) {
@@ -93,7 +93,9 @@ public class GlobalServiceConfigManager {
             }
         }
         // Returns null when the key is missing or the load has not finished.
-        return configs.get(key);
+        synchronized (lock) {
+            return configs.get(key);
+        }
     }
 
     /**
