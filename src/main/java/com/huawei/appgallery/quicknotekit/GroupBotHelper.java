@@ -217,6 +217,11 @@ public class GroupBotHelper implements GroupBotApi {
 
         @Override
         public void onComplete(Task<BotsListResult> task) {
+            if (!task.isSuccessful() || task.getResult() == null) {
+                HwsnsLogger.error(TAG, "queryBotsFromTeam task fail");
+                completion.setResult(response);
+                return;
+            }
 
             List<BotInfoDetailBean> botInfoList = task.getResult().getBotsList();
             List<SampleBotEntry> list = toSampleBotEntries(botInfoList);
