@@ -30,6 +30,10 @@ public class GroupConverter {
                 HwsnsLogger.info(TAG, "group grpTags_ is: " + tag);
             }
             bean.setDuration(tag);
+        } catch (NumberFormatException e) {
+            HwsnsLogger.warn(TAG, "group grpTags_ format error");
+        }
+        try {
             // Needs at least four characters, each read as one digit. For example, "0123" gives
             // status 3, retry count 1 and progress 2. A non-digit keeps only the values set before
             // it.
