@@ -284,7 +284,8 @@ public final class GroupImageLoader {
 
             @Override
             protected void onPostExecute(GroupInfo2 result) {
-                if (result != null) {
+                // A view that no longer shows this drawable has been reused for another load.
+                if (result != null && imageView.getDrawable() == drawable) {
                     // onPostExecute runs on the UI thread, so touching the view here is allowed.
                     GroupImageLoader.showLoadingImage(imageView, drawable, result);
                 }
