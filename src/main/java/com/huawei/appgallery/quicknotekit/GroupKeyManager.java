@@ -295,7 +295,8 @@ public class GroupKeyManager {
                     groupKeyCache.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Entry<String, ConcurrentHashMap<String, DelayThresholdInfo>> entry = iterator.next();
-                    if (TextUtils.equals(entry.getKey().split(UNION)[0], moduleHandler.getDeviceId())) {
+                    if (TextUtils.equals(entry.getKey().split(UNION)[0],
+                        String.valueOf(moduleHandler.getUserAccount()))) {
                         iterator.remove();
                     }
                 }
