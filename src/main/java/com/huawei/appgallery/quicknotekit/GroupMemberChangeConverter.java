@@ -69,7 +69,7 @@ public class GroupMemberChangeConverter extends MessageAdapter<QuickNoteMessage,
         SNSGpMemChangeMessage snsGpMemChangeMessage = new SNSGpMemChangeMessage();
         snsGpMemChangeMessage.setGroupId3(this.data.getContent());
         snsGpMemChangeMessage.setTime(ParseUtil.parseLong(this.data.getContent()));
-        snsGpMemChangeMessage.setOperatorId(this.data.getContent());
+        snsGpMemChangeMessage.setOperatorId(this.data.getThumbnailUrl());
         snsGpMemChangeMessage.setVersion(this.data.getMediaUrl());
         snsGpMemChangeMessage.setMemberIntro(this.data.getExtra3());
         ModuleHandler handler = HandlerManager.getInstance().getHandler(this.data.getExtra());
