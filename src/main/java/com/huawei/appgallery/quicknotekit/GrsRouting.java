@@ -108,7 +108,7 @@ public class GrsRouting {
         if (initialized) {
             return;
         }
-        urlCache.put(serviceName, new HashMap<>());
+        urlCache.put(serviceName, Collections.synchronizedMap(new HashMap<>()));
         GrsBaseInfo grsBaseInfo = new GrsBaseInfo();
         grsBaseInfo.setRegCountry(countryCode);
         int value = GrsApi.grsSdkInit(context, grsBaseInfo);
