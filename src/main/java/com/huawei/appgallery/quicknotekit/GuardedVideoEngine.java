@@ -27,11 +27,13 @@ public class GuardedVideoEngine extends AbstractMediaOperator {
 
     @Override
     public int setVideoCaptureConfig(HwVideoCaptureConfig videoCaptureConfig) {
-        // Conference state is updated before the base call. The method returns 0 whatever the base
-        // call returns.
-        this.operator.updateCaptureConfig(videoCaptureConfig);
-        super.setVideoCaptureConfig(videoCaptureConfig);
-        return 0;
+        // Conference state is updated only when the base call returns 0. The method returns the
+        // base call's result.
+        int ret = super.setVideoCaptureConfig(videoCaptureConfig);
+        if (ret == 0) {
+            this.operator.updateCaptureConfig(videoCaptureConfig);
+        }
+        return ret;
     }
 
     @Override
