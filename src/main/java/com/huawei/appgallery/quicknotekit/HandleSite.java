@@ -137,9 +137,12 @@ public class HandleSite {
         ConcurrentHashMap<String, HandleSite> builderSite = handleSites.get(serviceId);
         if (builderSite == null) {
             synchronized (handleSites) {
-                builderSite = new ConcurrentHashMap<>();
-                handleSites.put(serviceId, builderSite);
-                LogX.infoFormat("HandleSite", "getHandleSite new map %s", serviceId);
+                builderSite = handleSites.get(serviceId);
+                if (builderSite == null) {
+                    builderSite = new ConcurrentHashMap<>();
+                    handleSites.put(serviceId, builderSite);
+                    LogX.infoFormat("HandleSite", "getHandleSite new map %s", serviceId);
+                }
             }
         }
         HandleSite handleSite = builderSite.get(msgId);
@@ -147,8 +150,8 @@ public class HandleSite {
             return handleSite;
         }
         handleSite = new HandleSite();
-        builderSite.put(msgId, handleSite);
-        return handleSite;
+        HandleSite existing = builderSite.putIfAbsent(msgId, handleSite);
+        return existing != null ? existing : handleSite;
     }
 
     /**
@@ -181,6 +184,10 @@ public class HandleSite {
             answer.setPayload(message.getCid());
             LogX.debug("HandleSite", "send otherSite ack");
             CrossSiteConnection connection = ConnectionManager.getInstance().getConnection(message.getFromCountryCode(), handle);
+            if (connection == null) {
+                LogX.error("HandleSite", "Invalid crossSite connection");
+                return;
+            }
             AnswerRequest packet = new AnswerRequest(answer);
             connection.sendMessage(packet, handle);
         }
