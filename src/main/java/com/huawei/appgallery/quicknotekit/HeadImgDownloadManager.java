@@ -30,8 +30,8 @@ public final class HeadImgDownloadManager {
 
     /**
      * The worker drains the queue, waiting up to 2 seconds for each next job. It ends when the
-     * queue stays empty that long, or on cancel or interrupt. Every exit clears running so that a
-     * later addJob can start a new worker.
+     * queue stays empty that long and is still empty once running is cleared, or on cancel or
+     * interrupt. Every exit clears running so that a later addJob can start a new worker.
      */
     private Transformer<Boolean> createJobTask() {
         return new Transformer<Boolean>() {
@@ -40,16 +40,19 @@ public final class HeadImgDownloadManager {
                 String errorLog = "getJob() IllegalArgumentException";
                 UserImageRequest job;
                 try {
-                    job = jobQueue.poll(2, TimeUnit.SECONDS);
-                    while (job != null) {
-                        if (cancellable.isCancelled()) {
-                            HwsnsLogger.info("HeadImgDwnldManager", "getJob() cancelled.");
-                            break;
-                        }
-                        HeadImageManager.preloadImage(job);
+                    do {
                         job = jobQueue.poll(2, TimeUnit.SECONDS);
-                    }
-                    running.set(false);
+                        while (job != null) {
+                            if (cancellable.isCancelled()) {
+                                HwsnsLogger.info("HeadImgDwnldManager", "getJob() cancelled.");
+                                break;
+                            }
+                            HeadImageManager.preloadImage(job);
+                            job = jobQueue.poll(2, TimeUnit.SECONDS);
+                        }
+                        running.set(false);
+                    } while (!cancellable.isCancelled() && !jobQueue.isEmpty()
+                        && running.compareAndSet(false, true));
                     return true;
                 } catch (InterruptedException e) {
                     errorLog = "getJob() InterruptedException";
