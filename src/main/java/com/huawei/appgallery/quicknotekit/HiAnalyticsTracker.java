@@ -52,6 +52,10 @@ public final class HiAnalyticsTracker {
             // initialize includes it.
             addUnReportEvent(report);
             startInitialize(ctx, hwID, domain, cachedDomain);
+            // If initialization finished its replay meanwhile, drain what is still queued.
+            if (this.initialized.get()) {
+                handleUnReportList();
+            }
         } else {
             this.executor.execute(new Runnable() {
                 @Override
