@@ -95,7 +95,7 @@ public class HttpClientFactory2 {
         netConfig.setReadTimeout(timeout);
         netConfig.setWriteTimeout(timeout);
         OkHttpClient.Builder builder = newClientBuilder(netConfig);
-        builder.pingInterval(200L, TimeUnit.MILLISECONDS);
+        builder.pingInterval(200L, TimeUnit.SECONDS);
         // Only the intercepted client gets the two cookie interceptors, added in this order.
         if (withCookie) {
             builder.addInterceptor(new CookieInterceptor());
