@@ -20,7 +20,7 @@ import javax.net.ssl.X509TrustManager;
  * Process-wide singleton. Only the first getInstance call's context is used.
  */
 public class HttpClientManager {
-    private static HttpClientManager instance;
+    private static volatile HttpClientManager instance;
     private NetworkApi api;
     private HttpClientManager(Context context) {
         // If SSL setup throws, the failure is only logged. api stays null and this instance is
@@ -73,6 +73,9 @@ public class HttpClientManager {
     public Response<String> sendRequest(String url, HashMap<String, String> headerMap, String body) throws IOException {
         // Returns the response of one call built from url, headers and body. IOException from the
         // call reaches the caller.
+        if (api == null) {
+            throw new IOException("http client not initialized");
+        }
         return api.fetch(url, headerMap, body).execute();
     }
 }
