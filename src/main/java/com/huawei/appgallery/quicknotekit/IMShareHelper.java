@@ -173,7 +173,7 @@ public class IMShareHelper {
         builder.append("?fromUid=").append(StringHelper.transformSecondary(UserSession.getInstance().getUserId()));
         builder.append("&toUid=").append(StringHelper.transformSecondary(toUid));
         builder.append("&type=").append("2");
-        builder.append("&content=").append(summaryEntry.description);
+        builder.append("&content=").append(encodeUrl(summaryEntry.description));
 
         if(!JumpDispatcher.getInstance().dispatch(builder.toString()).isSuccess()){
 
