@@ -103,13 +103,9 @@ public class IdleQuitExecutor {
             long remainingTime = TimeUnit.MILLISECONDS.toNanos(timeout);
 
             do {
-                try {
-                    remainingTime = condition.awaitNanos(remainingTime);
-                } catch (InterruptedException ie) {
-                }
+                remainingTime = condition.awaitNanos(remainingTime);
 
-                // awaitNanos can return early or be interrupted, so the flag decides, not the
-                // wake-up.
+                // awaitNanos can return early, so the flag decides, not the wake-up.
                 if (!blocked.get()) {
                     return result.get();
                 }
