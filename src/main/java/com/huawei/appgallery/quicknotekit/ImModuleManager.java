@@ -55,7 +55,7 @@ public class ImModuleManager {
      * Builds a service once per module name and caches it under the original name. The builder
      * itself receives the name with dots replaced by underscores.
      */
-    public IMService getService(String moduleName, Context context) {
+    public synchronized IMService getService(String moduleName, Context context) {
         IMService service;
         if (services.containsKey(moduleName)) {
             service = services.get(moduleName);
