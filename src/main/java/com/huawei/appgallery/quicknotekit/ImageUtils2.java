@@ -214,7 +214,7 @@ public class ImageUtils2 {
             fileInputStream = new FileInputStream(filePath);
             bitmap = BitmapFactory.decodeStream(fileInputStream, null, options);
             int angle = readExifRotation(filePath);
-            if (angle != 0) {
+            if (angle != 0 && bitmap != null) {
                 bitmap = rotateBitmap(angle, bitmap);
                 // The original file is overwritten only when rotation is needed. The rewritten
                 // JPEG carries no orientation tag, so a later call finds angle 0 and does not
