@@ -4,6 +4,9 @@ import android.os.AsyncTask;
 
 import com.huawei.secure.android.common.util.SafeString;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
@@ -41,8 +44,16 @@ public class ImageWidthTask extends AsyncTask<Void, Void, Void> {
         String content = getValue("content", this.noteData);
         List<String> list = this.imageKeys;
         if (!(list == null || list.size() <= 0 || this.imageUrlMap == null || this.imageUrlMap.size() <= 0)) {
-            // Give every referenced image a width style unless it already has one
-            for (String str : this.imageKeys) {
+            // Give every referenced image a width style unless it already has one.
+            // Longer keys go first so that a shorter key never matches inside a longer reference.
+            List<String> sortedKeys = new ArrayList<>(this.imageKeys);
+            Collections.sort(sortedKeys, new Comparator<String>() {
+                @Override
+                public int compare(String a, String b) {
+                    return b.length() - a.length();
+                }
+            });
+            for (String str : sortedKeys) {
                 String imageUrl = getValue(str, this.imageUrlMap);
                 // Only "#width:90%" is searched for, so a URL that already carries it is left
                 // unchanged and the suffix is never added twice.

@@ -13,7 +13,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.drive.docs.ui.dialog.CreateDialog;
+import com.huawei.appgallery.quicknotekit.ImageWidthTask;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.MarkdownHandler;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ViewIdResources;
@@ -27,9 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
+
 /**
  * Job 46: a new markdown note, opened through the QuickNoteKit module's "MarkdownActivity" screen as the drive does;
- * the drive's create dialog lists the note templates that the backend (here a server on this machine) offers.
+ * the drive's create dialog lists the note templates that the backend (here a server on this machine) offers; a saved
+ * note gives each of its images its own address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarkdownActivityTest {
@@ -74,6 +83,24 @@ public class MarkdownActivityTest {
             assertTrue(backend.methods().toString(), backend.methods().contains("client.getNoteTemplates"));
             assertTrue(names, names.endsWith("|Meeting|Diary|"));
         }
+    }
+
+    @Test
+    public void aSavedNoteKeepsEachImageItsOwnAddress() throws Exception {
+        File folder = Files.createTempDirectory("notes").toFile();
+        HashMap<String, String> note = new HashMap<>();
+        note.put("filePath", folder.getPath());
+        note.put("fileName", "Trip");
+        note.put("content", "![one]:img1\n![ten]:img10");
+        HashMap<String, String> images = new HashMap<>();
+        images.put("img1", "https://127.0.0.1/1.png");
+        images.put("img10", "https://127.0.0.1/10.png");
+        new ImageWidthTask(note, images, Arrays.asList("img1", "img10"), new MarkdownHandler(null))
+                .executeOnExecutor(Runnable::run);
+
+        assertEquals("![one]:https://127.0.0.1/1.png#width:90%;max-width:100%\n"
+                + "![ten]:https://127.0.0.1/10.png#width:90%;max-width:100%",
+                new String(Files.readAllBytes(new File(folder, "Trip.md").toPath()), StandardCharsets.UTF_8));
     }
 
     /** The names the template list shows, each followed by "|" (the blank note first). */
