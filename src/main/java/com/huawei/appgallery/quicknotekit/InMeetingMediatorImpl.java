@@ -612,10 +612,6 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         } else {
             ret = confController.prohibitAllOpenCamera();
         }
-        if (ret != 0) {
-            ToastUtil.showShortToastRes(getMediaContext(),
-                    ConfStringResources.uconference_operation_failure);
-        }
         Logger.i(TAG, isCurrentAllowOpenCamera + "allowOpenCamera result=" + ret);
         if (ret != 0) {
             ToastUtil.showShortToastRes(getMediaContext(),
@@ -945,6 +941,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
             conferenceService.muteMember(code, password, new ConferenceQueryCallback() {
                 @Override
                 public void onSuccess(Conference conferenceQuery) {
+                    queryingById = false;
                     if (conferenceQuery == null) {
                         getConferenceCallback().onError(-1, "conference  is null");
                         return;
@@ -959,8 +956,11 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
                         cameraEnabled = false;
                     }
                     bindConference(conferenceQuery);
-                    // A new phone-state listener is added on every conference found. release()
-                    // removes only the one currently stored in this field.
+                    // A new phone-state listener is added on every conference found, and the one
+                    // stored before it is removed. release() removes the one stored in this field.
+                    if (mediaEventCallback != null) {
+                        PhoneStateChangeListener.getInstance().removeListener(mediaEventCallback);
+                    }
                     mediaEventCallback = (state, phone) -> {
                         if (meetingCallback != null) {
                             meetingCallback.onPhoneStateChange(state);
@@ -985,6 +985,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
                         queryConferenceByCode(conferenceId, conferenceCode);
                         queryingById = false;
                     } else {
+                        queryingById = false;
                         getConferenceCallback().onError(errorCode, message);
                     }
                 }
