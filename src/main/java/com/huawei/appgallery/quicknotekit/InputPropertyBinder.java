@@ -38,7 +38,7 @@ public class InputPropertyBinder {
     public static void bindNestedProperties(CardContext cardContext, String str, String str2, Map<String, Map<String, Value>> map) {
         for (Map.Entry<String, Map<String, Value>> entry : map.entrySet()) {
             for (Map.Entry<String, Value> entry2 : entry.getValue().entrySet()) {
-                bindProperty(cardContext, str, str2, entry.getKey(), entry2.getValue());
+                bindProperty(cardContext, str, str2, entry2.getKey(), entry2.getValue());
             }
         }
     }
