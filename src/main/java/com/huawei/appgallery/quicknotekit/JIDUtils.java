@@ -112,8 +112,9 @@ public class JIDUtils {
      * @return 资源
      */
     public static String getResource(String jid) {
-        // jid must contain '/', otherwise index 1 is out of bounds; only the text up to any second
+        // A jid without '/' has no resource and yields ""; only the text up to any second
         // '/' is returned.
-        return jid.split("/")[1];
+        String[] parts = jid.split("/");
+        return parts.length > 1 ? parts[1] : "";
     }
 }

@@ -72,7 +72,10 @@ public class JidUtils {
     public static long getResourceId(String str) {
         long userId = -1;
         try {
-            userId = Long.parseLong(str.split("/")[1]);
+            String[] parts = str.split("/");
+            if (parts.length > 1) {
+                userId = Long.parseLong(parts[1]);
+            }
         } catch (NumberFormatException e) {
             HwsnsLogger.warn("hwsns_JIDUtils", "JIDUtils NumberFormatException, get id from jid error");
         }
