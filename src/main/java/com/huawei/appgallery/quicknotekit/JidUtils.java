@@ -120,8 +120,8 @@ public class JidUtils {
                     String refreshToken = TokenHelper.getRefreshToken();
                     String result;
 
-                    if (!TextUtils.isEmpty(refreshToken)) {
-                        imHost = refreshToken;
+                    if (!TextUtils.isEmpty(refreshToken) && AppContext2.getAppContext() != null) {
+                        imHost = AppContext2.getAppContext().getString(SnsStringRes.sns_im_host);
                         groupDomain = "group." + getImHost();
                         result = "initIMDomain success";
                     } else {
