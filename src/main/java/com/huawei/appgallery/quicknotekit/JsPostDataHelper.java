@@ -120,6 +120,7 @@ public class JsPostDataHelper {
             long startTime = System.currentTimeMillis();
             okhttp3.Response response = null;
             try {
+                rtnJson.put("rtnCode", "2");
                 okhttp3.OkHttpClient okHttpClient = HttpClientFactory2.getDefaultClient();
                 okhttp3.Request request = null;
                 if ("JSON".equals(params.getPayload())) {
