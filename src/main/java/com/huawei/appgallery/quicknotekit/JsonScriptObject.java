@@ -50,6 +50,7 @@ public class JsonScriptObject implements FieldAccessor {
             // Values are converted to their Java form before being stored in the JSONObject.
             jsonObject.put(name, JsBridgeConverter.toJavaValue(value));
         } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
         }
     }
 
