@@ -232,6 +232,7 @@ public class KeyIndexManager {
         }
         // SDK init and key registration run on the cipher executor, so initKeyIndex returns before
         // they finish. Callers that need the result wait on initLatch.
+        final CountDownLatch latch = initLatch;
         ImThreadExecutor.getInstance().executeCipher(new NamedRunnable2(accountInfo.getCountryCode()) {
             @Override
             public void run() {
@@ -248,9 +249,9 @@ public class KeyIndexManager {
                     HianalyticsHelper.getInstance().reportCrash(exception, HianalyticsHelper.TraceCrashType.InitKeyIndexSdkFail, accountInfo);
                 }
                 LogX.warnFormat("KeyIndexManager", "init tid:%s, 2countDown:%s", Thread.currentThread().getId(), initLatch);
-                // This reads the field when the task runs. If initKeyIndex was called again in the
-                // meantime, the newer latch is the one released.
-                KeyIndexManager.this.initLatch.countDown();
+                // This releases the latch created by the same initKeyIndex call that scheduled
+                // this task, even if initKeyIndex was called again in the meantime.
+                latch.countDown();
             }
         });
     }
