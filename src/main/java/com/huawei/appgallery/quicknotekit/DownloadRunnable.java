@@ -111,13 +111,16 @@ public class DownloadRunnable implements BlockingTask, MediaHttpDownloaderProgre
             // absent.
             long startPos = fileLength(targetFile);
 
-            try {
-                // Waits for exclusive use of the temp path so two tasks never append to the same
-                // file.
-                while (!lockManager.tryLock(targetPath)) {
-                    lockManager.waitUntilUnlocked(targetPath);
+            // Waits for exclusive use of the temp path so two tasks never append to the same
+            // file. An interrupted wait ends the download without touching the status.
+            while (!lockManager.tryLock(targetPath)) {
+                lockManager.waitUntilUnlocked(targetPath);
+                if (Thread.currentThread().isInterrupted()) {
+                    Logger4.info(TAG, "download stop");
+                    return;
                 }
-
+            }
+            try {
                 String fileId = task.fileId;
                 Drive.Files.Get requestGet = drive.files().get(fileId);
                 mediaDownloader = requestGet.getMediaHttpDownloader();

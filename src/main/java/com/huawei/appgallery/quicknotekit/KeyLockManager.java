@@ -73,10 +73,12 @@ public final class KeyLockManager {
                 }
                 try {
                     // The 400 ms timeout re-checks the key even if no notification arrives; an
-                    // interrupt is logged and the wait continues.
+                    // interrupt is logged, the interrupt flag is restored and the wait ends.
                     LOCKED_KEYS.wait(400);
                 } catch (InterruptedException e) {
                     Logger4.debug(TAG, "lock interrupted InterruptedException");
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
         }
