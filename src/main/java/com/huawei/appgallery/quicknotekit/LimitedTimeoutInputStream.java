@@ -102,9 +102,8 @@ public final class LimitedTimeoutInputStream extends BufferedInputStream {
             remainingBytes -= read;
             return read;
         } catch (SocketTimeoutException e) {
-            // A socket timeout from the wrapped stream is reported as 0 bytes read rather than
-            // thrown.
-            return 0;
+            // A socket timeout from the wrapped stream is passed on to the caller.
+            throw e;
         }
     }
 
