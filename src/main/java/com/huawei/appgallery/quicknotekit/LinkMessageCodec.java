@@ -90,6 +90,8 @@ public class LinkMessageCodec extends MessageAdapter<SnsLinkMessage, SNSLinkMess
     public SnsMessage parseLinkMessage(MessageContext xmlAttributes, XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
         SnsLinkMessage snsLinkMessage = new SnsLinkMessage();
         snsLinkMessage.copyFrom(xmlAttributes);
+        // The caller has read the info start tag, so its type ("link" or "hwfastapp") is read here.
+        snsLinkMessage.setExtra4(xmlPullParser.getAttributeValue("", "type"));
         boolean done = false;
         while (!done) {
             int next = xmlPullParser.next();
@@ -181,7 +183,7 @@ public class LinkMessageCodec extends MessageAdapter<SnsLinkMessage, SNSLinkMess
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("<data xmlns=\"socialim-mutimedia\">");
         stringBuffer.append("<info type=\"");
-        stringBuffer.append(encodeAttribute(this.data.getExtra4()));
+        stringBuffer.append(encodeAttribute(XmlUtils.nullToEmpty(this.data.getExtra4())));
         stringBuffer.append("\">");
         XmlUtils.appendElement(stringBuffer, "title", this.data.getTitle());
         XmlUtils.appendElement(stringBuffer, "brief", this.data.getSummary());

@@ -11,11 +11,17 @@ import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.AccountLoginManager;
 import com.huawei.appgallery.quicknotekit.AccountManager;
+import com.huawei.appgallery.quicknotekit.CipherMsgUtils;
 import com.huawei.appgallery.quicknotekit.ElapsedTimeFormatter;
+import com.huawei.appgallery.quicknotekit.LinkMessageCodec;
+import com.huawei.appgallery.quicknotekit.MessageContext;
+import com.huawei.appgallery.quicknotekit.SnsLinkMessage;
+import com.huawei.appgallery.quicknotekit.SnsMessage;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.hms.imsnssdk.api.message.base.SNSLinkMessage;
 import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
+import com.huawei.hms.imsnssdk.api.message.base.Type;
 import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.model.user.User;
 import com.huawei.welinknow.R;
@@ -29,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -135,6 +142,21 @@ public class ChatMessageRowsTest {
         assertEquals(1, count(rows, R.id.card_name, null));
         assertEquals(2, count(rows, R.id.sns_fastapp_desc, "Rain at noon"));
         assertEquals(2, count(rows, R.id.sns_fastapp_name, "Weather"));
+    }
+
+    @Test
+    public void aQuickAppReadBackFromItsChatXmlIsStillAQuickApp() {
+        SNSLinkMessage quickApp = new SNSLinkMessage();
+        quickApp.setMessageType(SNSMessageBase.MessageType.FASTAPP);
+        quickApp.setType(Type.normal);
+        quickApp.setTitle2("Rain at noon");
+        MessageContext context = new MessageContext();
+        context.setType2("normal");
+        SnsMessage back = CipherMsgUtils.getAdapterByBytes(context,
+            (new LinkMessageCodec(quickApp).getText() + "</message>").getBytes(StandardCharsets.UTF_8));
+        SNSLinkMessage shown = new LinkMessageCodec((SnsLinkMessage) back).buildBase();
+        assertEquals(SNSMessageBase.MessageType.FASTAPP, shown.getMessageType());
+        assertEquals("Rain at noon", shown.getTitle2());
     }
 
     private MessageItem store(int contentType, int direction, String text) {
