@@ -30,6 +30,8 @@ public class ListIconLoader {
         if (iconView == null || fileCache == null) {
             return;
         }
+        // The tag lets the loader drop a late thumbnail once the row shows another file.
+        iconView.setTag(filePath);
         if (fileCache.isDirectory()) {
             iconView.setImageDrawable(folderDrawable);
             return;
@@ -47,8 +49,6 @@ public class ListIconLoader {
                 return;
             }
             if (!isBusy) {
-                // The tag lets the loader drop the thumbnail once the row shows another file.
-                iconView.setTag(filePath);
                 fileCache.setFileType(isPicture ? MEDIA_TYPE_PICTURE : MEDIA_TYPE_VIDEO);
                 FileIconLoader.bindFileIcon(filePath, iconView, fileCache.getPosition(), fileCache);
                 return;
