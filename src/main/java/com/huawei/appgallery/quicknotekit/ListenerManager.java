@@ -26,7 +26,7 @@ public final class ListenerManager {
         @Override
         public void onItemAdded(ProgressChangeListener item) {
             synchronized (items) {
-                items.remove(item);
+                items.add(item);
             }
         }
 
@@ -35,8 +35,8 @@ public final class ListenerManager {
             synchronized (items) {
                 if (item == null) {
                     return;
-                } else if (!items.contains(item)) {
-                    items.add(item);
+                } else if (items.contains(item)) {
+                    items.remove(item);
                 }
             }
         }
