@@ -262,7 +262,7 @@ public class LiveActionProcessor {
                 this.liveCast.getUserJoinHandler().startPkMedia(srcRtcMedia, acceptedMedias, acceptedUsers);
                 if (acceptedMedias.size() > 0) {
                     RtcMedia dstRtcMedia = acceptedMedias.get(0).getDstRtcMedia();
-                    LiveParticipant participant = dstLiveRtcMedias.get(0).getParticipant();
+                    LiveCastUserInfo participant = acceptedUsers.get(0);
                     if (dstRtcMedia != null && participant != null) {
                         this.liveCast.getUserJoinHandler().setPkChannel(participant.getPkId(), dstRtcMedia.getChannelId());
                     }
@@ -325,19 +325,25 @@ public class LiveActionProcessor {
         List<LiveCastUserInfo> arrayList = new ArrayList<>();
         boolean isSelfKicked = false;
         boolean isPublisherKicked = false;
-        if (kickOffNotice != null && kickOffNotice.getKickParticipantIds() != null) {
-            LiveCastUserInfo liveCastUserInfo2 = new LiveCastUserInfo();
+        if (kickOffNotice != null && kickOffNotice.getKickParticipantIds() != null
+                && kickOffNotice.getKickParticipantDevices() != null) {
             for (ParticipantDevice participantDevice : kickOffNotice.getKickParticipantDevices()) {
+                LiveCastUserInfo liveCastUserInfo2 = new LiveCastUserInfo();
                 liveCastUserInfo2.setUserId(participantDevice.getParticipantId());
                 liveCastUserInfo2.setDeviceId(participantDevice.getDeviceId());
+                LiveParticipant kickedParticipant = this.userManager.getOnlineParticipant(
+                        CombinedIdUtil.combineIds(participantDevice.getParticipantId(), participantDevice.getDeviceId()));
+                if (kickedParticipant != null) {
+                    liveCastUserInfo2.setRole(kickedParticipant.getMediaRole());
+                }
                 if (TextUtils.equals(participantDevice.getParticipantId(), this.liveCast.getUserProvider2().getUserId())) {
                     isSelfKicked = true;
                 }
                 if (liveCastUserInfo2.getRole() == 1) {
                     isPublisherKicked = true;
                 }
+                arrayList.add(liveCastUserInfo2);
             }
-            arrayList.add(liveCastUserInfo2);
         }
         // The live is left only when the listener returns true and the own user id is among the
         // kicked devices. The share state is reset only when the live is not being left.
@@ -449,7 +455,7 @@ public class LiveActionProcessor {
         }
         String str2 = liveCastUserInfo.getMediaUid() + "@" + liveCastUserInfo.getLiveRoomId();
         this.listener.onUserEvent(pkParticipant.getPkId(), pkParticipant.getPkLiveRoomId(), liveCastUserInfo);
-        this.biReport.reportOtherEvent("onExitPKNotify", 0, StringUtils2.formatSafely("pkId:%s pkLiveRoomId:%s",
+        this.biReport.reportOtherEvent("onExitPKNotify", 0, StringUtils2.formatSafely("pkId:%s pkLiveRoomId:%s pker:%s",
                 pkParticipant.getPkId(), pkParticipant.getPkLiveRoomId(), str2));
     }
 
@@ -468,7 +474,7 @@ public class LiveActionProcessor {
         boolean isEnableAudio = notice.isEnableAudio();
         boolean isEnableVideo = notice.isEnableVideo();
         this.listener.onUserMediaState(liveCastUserInfo, isEnableAudio, isEnableVideo);
-        this.biReport.reportOtherEvent("onMutePKNotify", 0, StringUtils2.formatSafely("pker:%s enableAudio enableVideo",
+        this.biReport.reportOtherEvent("onMutePKNotify", 0, StringUtils2.formatSafely("pker:%s enableAudio:%s enableVideo:%s",
                 str2, Boolean.valueOf(isEnableAudio), Boolean.valueOf(isEnableVideo)));
     }
 
@@ -620,9 +626,7 @@ public class LiveActionProcessor {
         Object subscriber = new Object() {
             private void finishEndLive(CountDownLatch latch, EndLiveNotice notice) {
                 Logger.e(TAG, "end live notify finally");
-                latch.countDown();
-                LiveActionProcessor.this.listener.onError(notice.getEndReason(), notice.getEndMessage());
-                LiveActionProcessor.this.listener.onEndLive(notice.isEndLiveRoom(), notice.getEndReason(), notice.getEndMessage());
+                LiveActionProcessor.this.notifyEndLiveOnce(latch, notice);
             }
 
             // ASYNC mode delivers the event on an EventBus worker thread. The listener calls are
@@ -648,14 +652,23 @@ public class LiveActionProcessor {
             if (!countDownLatch.await(6L, TimeUnit.SECONDS)) {
                 Logger.e(TAG, "handle end live notify await countdown timeout");
                 EventBus.getDefault().unregister(subscriber);
-                this.listener.onError(endLiveNotice.getEndReason(), endLiveNotice.getEndMessage());
-                this.listener.onEndLive(endLiveNotice.isEndLiveRoom(), endLiveNotice.getEndReason(), endLiveNotice.getEndMessage());
+                this.mainHandler.post(() -> notifyEndLiveOnce(countDownLatch, endLiveNotice));
             }
         } catch (InterruptedException e2) {
             Logger.e(TAG, "handle end live notify await countdown error=%s", e2.toString());
             EventBus.getDefault().unregister(subscriber);
-            this.listener.onError(endLiveNotice.getEndReason(), endLiveNotice.getEndMessage());
-            this.listener.onEndLive(endLiveNotice.isEndLiveRoom(), endLiveNotice.getEndReason(), endLiveNotice.getEndMessage());
+            this.mainHandler.post(() -> notifyEndLiveOnce(countDownLatch, endLiveNotice));
+        }
+    }
+
+    private void notifyEndLiveOnce(CountDownLatch latch, EndLiveNotice notice) {
+        if (latch.getCount() == 0) {
+            return;
+        }
+        latch.countDown();
+        if (this.listener != null) {
+            this.listener.onError(notice.getEndReason(), notice.getEndMessage());
+            this.listener.onEndLive(notice.isEndLiveRoom(), notice.getEndReason(), notice.getEndMessage());
         }
     }
 
@@ -1153,8 +1166,8 @@ public class LiveActionProcessor {
                         // stays set until something else clears it.
                         this.liveCast.getStateInfo().setMuteSelf(true);
                         long currentTimeMillis = notice.getEndTime() - System.currentTimeMillis();
-                        if (currentTimeMillis > 0 && currentTimeMillis < 86400) {
-                            AsyncExec.schedule2(() -> unmuteSelf(), currentTimeMillis, TimeUnit.SECONDS);
+                        if (currentTimeMillis > 0 && TimeUnit.MILLISECONDS.toSeconds(currentTimeMillis) < 86400) {
+                            AsyncExec.schedule2(() -> unmuteSelf(), currentTimeMillis, TimeUnit.MILLISECONDS);
                         }
                     }
                 }
@@ -1164,8 +1177,8 @@ public class LiveActionProcessor {
                     if (this.liveCast != null && TextUtils.equals(str2, this.liveCast.getUserProvider2().getUserId())) {
                         this.liveCast.getStateInfo().setMuteSelf(true);
                         long currentTimeMillis2 = notice.getEndTime() - System.currentTimeMillis();
-                        if (currentTimeMillis2 > 0 && currentTimeMillis2 < 86400) {
-                            AsyncExec.schedule2(() -> unmuteSelfByUser(), currentTimeMillis2, TimeUnit.SECONDS);
+                        if (currentTimeMillis2 > 0 && TimeUnit.MILLISECONDS.toSeconds(currentTimeMillis2) < 86400) {
+                            AsyncExec.schedule2(() -> unmuteSelfByUser(), currentTimeMillis2, TimeUnit.MILLISECONDS);
                         }
                     }
                 }
