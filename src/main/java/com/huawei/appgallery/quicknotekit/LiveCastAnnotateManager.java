@@ -88,8 +88,8 @@ public class LiveCastAnnotateManager {
     }
 
     /**
-     * Only the first shared document ID is synced, and an empty list syncs nothing. initWhiteboard
-     * must have run first, because the success callback uses whiteboardApi directly.
+     * Only the first shared document ID is synced, and an empty list syncs nothing. Nothing is
+     * synced either when the whiteboard was never set up or was destroyed before the answer.
      */
     public void syncSharingDoc() {
         Logger.e(TAG, "check annotate");
@@ -99,7 +99,7 @@ public class LiveCastAnnotateManager {
             public void onSuccess(QuerySharingAnnotationDocRsp rsp) {
                 List<String> docList = rsp.getSharingDocId();
                 Logger.d(TAG, "sharing docList len = " + docList.size());
-                if (!docList.isEmpty()) {
+                if (!docList.isEmpty() && whiteboardApi != null) {
                     whiteboardApi.addSyncData(docList.get(0));
                 }
             }
@@ -219,6 +219,10 @@ public class LiveCastAnnotateManager {
                     }
                 }
                 Logger.e(TAG, "mScreenShareManager is null, onStartAnnotate error");
+                if (conferenceSession.getLiveCastListener() == null) {
+                    Logger.e(TAG, "mConferenceListener is null");
+                    return;
+                }
                 conferenceSession.getLiveCastListener()
                         .onWhiteboardInternalError(14002);
             }
