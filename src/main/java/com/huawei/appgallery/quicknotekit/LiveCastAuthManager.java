@@ -105,8 +105,8 @@ public class LiveCastAuthManager {
     private void scheduleAuthRefresh() {
         Logger.i("LiveCastGlobalImpl", "getAuthInfoThread,authInfoExpireInterval:%s",
             new Object[]{Long.valueOf(this.authInfoExpireInterval)});
-        // A non-positive interval falls back to 10. This happens when the interval was never set
-        // or when the expiry is already within 10 s of now.
+        // A non-positive interval falls back to 10. This happens when the expiry is already within
+        // 10 s of now.
         if (authInfoExpireInterval <= 0) {
             authInfoExpireInterval = 10;
         }
@@ -203,8 +203,8 @@ public class LiveCastAuthManager {
     }
 
     /**
-     * Does nothing when the live site id is empty. A failed request is only logged, so that
-     * failure does not schedule another refresh.
+     * Does nothing when the live site id is empty. A failed request is logged, and another
+     * refresh is scheduled 10 s later.
      */
     public void fetchCloudAuthInfo() {
         if (!LiveCastUtils.isNotEmpty(this.sdkContext.getStateInfo().getLiveSiteId())) {
@@ -220,6 +220,8 @@ public class LiveCastAuthManager {
                 public void onFailure(ApiException e) {
                     Logger.e("LiveCastGlobalImpl",
                         "getCloudAuthInfo error code=" + e.getCode() + " msg=" + e.getMessage());
+                    LiveCastAuthManager.this.authInfoExpireInterval = 10000;
+                    LiveCastAuthManager.this.scheduleAuthRefresh();
                 }
 
                 @Override
@@ -243,6 +245,8 @@ public class LiveCastAuthManager {
                                         Logger.e("LiveCastGlobalImpl", "reportSelf fail,code = " + errorCode);
                                     }
                                 });
+                            } else {
+                                LiveCastAuthManager.this.sdkContext.getStateInfo().setAuthInfo(authInfo);
                             }
                         } else {
                             Logger.e("LiveCastGlobalImpl", "getAuthInfo ,onResponse authInfo is null");
@@ -253,9 +257,10 @@ public class LiveCastAuthManager {
                         Logger.i("LiveCastGlobalImpl",
                             "getCloudAuthInfo ,success!!!!，authInfoExpireTime：%s,authInfoExpireInterval:%s",
                             new Object[]{Long.valueOf(rsp.getExpireTime()), Long.valueOf(authInfoExpireInterval)});
-                        // A refresh is scheduled only when the expiry changes, so a repeated
-                        // response with the same expiry schedules nothing more.
-                        if (LiveCastAuthManager.this.getAuthExpireTime() != rsp.getExpireTime()) {
+                        // A refresh is scheduled when the expiry changes or is within 10 s, so a
+                        // repeated response with the same later expiry schedules nothing more.
+                        if (LiveCastAuthManager.this.getAuthExpireTime() != rsp.getExpireTime()
+                            || authInfoExpireInterval <= 0) {
                             LiveCastAuthManager.this.setAuthExpireTime(rsp.getExpireTime());
                             LiveCastAuthManager.this.scheduleAuthRefresh();
                         }
