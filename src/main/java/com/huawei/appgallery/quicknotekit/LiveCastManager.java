@@ -1264,7 +1264,7 @@ public class LiveCastManager {
     }
 
     public void clearMediaHandler() {
-        mediaEventHandler = null;
+        mediaEventHandler = new EmptyMediaListener();
     }
 
     public void setCdnLive(CdnLive cdnLive) {
@@ -1452,7 +1452,7 @@ public class LiveCastManager {
     }
 
     public void setUserAudioMute(String userId, boolean isMute, ResultCallback callback) {
-        if (liveCast == null) {
+        if (liveCast == null || liveCastController == null) {
             CourseLog.LOG.error(TAG, "liveCast ==null || liveCast.getMediaAudioOperator() == null");
             return;
         }
