@@ -201,7 +201,7 @@ public class LiveCastMediaOperator extends AbstractMediaOperator {
         SurfaceView surfaceView = super.getRemoteSurfaceView();
         if (biReporter != null) {
             biReporter.reportRtcInvoke(
-                    "createLocalRendererView", "", surfaceView != null ? 0 : -1);
+                    "createRemoteRendererView", "", surfaceView != null ? 0 : -1);
         }
         if (surfaceView != null) {
             surfaceView.setLayoutParams(
