@@ -436,7 +436,9 @@ public class LiveCastPresenter extends LiveCastListener3 {
             public void run() {
                 for (LiveCastListener3 listener : listeners) {
                     listener.onReportLinkMicStatusNotify(user, status);
-                    listener.onCancelLinkMicNotify(user, status);
+                    if (status == 0) {
+                        listener.onCancelLinkMicNotify(user, status);
+                    }
                 }
             }
         });
