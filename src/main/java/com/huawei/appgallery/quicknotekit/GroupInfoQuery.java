@@ -17,10 +17,10 @@ public class GroupInfoQuery {
             taskResult.asTask().addOnCompleteListener(new ResultCallback5<TaskResult3>() {
                 @Override
                 public void onComplete(Task<TaskResult3> task) {
-                    // An empty result also leaves the task incomplete, so waiters get neither a
-                    // value nor an error.
+                    // A failed lookup or an empty result fails the task, so waiters hear of it.
                     if (!task.isSuccessful() || task.getResult() == null) {
                         TeamService.INSTANCE.error("TeamGlobalUtil", "queryGroupInfo failed");
+                        taskCompletion.setException(new IllegalStateException("queryGroupInfo failed"));
                         return;
                     }
                     try {

@@ -53,6 +53,7 @@ public class TeamServiceQuery {
                 task -> {
             if (!task.isSuccessful() || task.getResult() == null) {
                 AppLogger.error("QueryServiceInfoUtil", "queryGroupInfo failed");
+                tcs.setException(new IllegalStateException("queryGroupInfo failed"));
                 return;
             }
             // A getCrossSite() of 1 sends through sendRequestWithCountry, with the group
@@ -126,6 +127,7 @@ public class TeamServiceQuery {
                 task -> {
             if (!task.isSuccessful() || task.getResult() == null) {
                 AppLogger.error("QueryServiceInfoUtil", "queryGroupInfo failed");
+                tcs.setException(new IllegalStateException("queryGroupInfo failed"));
                 return;
             }
             if (task.getResult().getCrossSite() == 1) {

@@ -69,6 +69,7 @@ public class TodoServiceUtil {
                 }
             } else {
                 AppLogger.error("QueryServiceTodoUtil", "queryGroupInfo failed");
+                task.setException(new IllegalStateException("queryGroupInfo failed"));
             }
         });
         return task.getTask();
