@@ -1203,7 +1203,7 @@ public class LiveCastSessionManager {
                 mainHandler.removeCallbacks(null);
             }
             if (delayHandler != null) {
-                delayHandler.removeCallbacks(null);
+                delayHandler.removeCallbacksAndMessages(null);
             }
             if (videoPlayer != null) {
                 videoPlayer.stop(LIVECAST_VIDEO_KEY);
