@@ -173,7 +173,7 @@ public class LiveCastUtils {
                 LiveCastCdnManager.getInstance().cacheCdnPushInfos(cdnLiveInfos);
             }
         } else if (rsp instanceof Live) {
-            live = joinLiveRoomRsp.getLive();
+            live = (Live) rsp;
         }
         // The player gets a new list only when this response carried one.
         if (liveCastPlayerImpl != null && cdnLiveInfos != null) {
