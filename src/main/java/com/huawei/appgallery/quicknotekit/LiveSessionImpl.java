@@ -357,7 +357,7 @@ public class LiveSessionImpl extends AbstractWsSession implements LiveCastApi {
         // A zero lastHeartbeatTime always lets the heartbeat through. Both join success paths set
         // it to zero just before calling here, so their immediate heartbeat is never skipped
         // because a scheduled one went out moments earlier.
-        if (lastHeartbeatTime != 0 && (currentTime - lastHeartbeatTime) < (heartbeatInterval / 2)) {
+        if (lastHeartbeatTime != 0 && (currentTime - lastHeartbeatTime) < (TimeUnit.SECONDS.toMillis(heartbeatInterval) / 2)) {
             Logger.d("LiveSessionImpl", "submitHeartbeat so quickly, and ignore.");
             return;
         }
