@@ -161,11 +161,15 @@ public class LocalApkIconLoader implements ImageLoader2 {
             ApplicationInfo appInfo = parsePackageInfo(apkPath);
             if(appInfo != null && appInfo.icon != 0){
                 AssetManager asset = createAssetManager(apkPath);
+                try {
                 Resources res = context.getResources();
                 // Uses this device's display metrics and configuration, so the density-matched
                 // icon is chosen.
                 Resources apkRes = new Resources(asset, res.getDisplayMetrics(), res.getConfiguration());
                 drawable =apkRes.getDrawable(appInfo.icon);
+                } finally {
+                    asset.close();
+                }
             }
         }catch (NoSuchMethodException e){
 
@@ -383,6 +387,7 @@ public class LocalApkIconLoader implements ImageLoader2 {
                 // The AsyncDrawable links the view to its task until the bitmap replaces it.
                 imageView.setImageDrawable(asyncDrawable);
                 String imgKey =  String.valueOf(packageName);
+                apkIconTask.packageName = imgKey;
 
                 apkIconTask.executeOnExecutor(executor, imgKey);
             }
