@@ -157,7 +157,8 @@ public class LocalFileScanTask extends ScanTarget {
                 AppLog.info(TAG, "doTask-this task is cancelled");
             }
         } catch (Exception e) {
-            AppLog.info(TAG, "doTask Exception:");
+            AppLog.info(TAG, "doTask Exception:" + e.toString());
+            onFailed();
         }
         AppLog.info(TAG, "doTask-End");
     }
