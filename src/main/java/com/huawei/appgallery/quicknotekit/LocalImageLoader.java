@@ -210,17 +210,18 @@ public class LocalImageLoader {
             return null;
         }
 
-        // Returns the cached list for the key without the entry matching imageInfo.
+        // Returns a copy of the cached list for the key without the entry matching imageInfo.
         private List<ImageCacheEntry> getCacheListForUpdate(String key, ImageInfo imageInfo) {
-            List<ImageCacheEntry> list = thumbnailCache.get(key);
-            if (list != null) {
+            List<ImageCacheEntry> cached = thumbnailCache.get(key);
+            if (cached != null) {
+                List<ImageCacheEntry> list = new ArrayList<>(cached);
                 Iterator<ImageCacheEntry> iterator = list.iterator();
                 while (iterator.hasNext()) {
                     ImageCacheEntry imageCacheEntry = iterator.next();
                     if (imageCacheEntry != null && imageCacheEntry.bitmap != null) {
                         ImageInfo cachedInfo = imageCacheEntry.imageInfo;
-                        // Only the first matching entry is removed. The list is changed in place,
-                        // so the cached list itself loses that entry.
+                        // Only the first matching entry is removed. Only the copy is changed,
+                        // so the cached list stays as it is.
                         if (cachedInfo != null && imageInfo.equals(cachedInfo)) {
                             iterator.remove();
                             return list;
