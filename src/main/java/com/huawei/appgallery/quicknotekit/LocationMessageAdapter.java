@@ -25,8 +25,8 @@ public class LocationMessageAdapter extends MessageAdapter<LocationMessage, SNSL
         LocationMessage quickNoteMessage = new LocationMessage(message);
         quickNoteMessage.setLabel(message.getData().getLocation().getDescription());
         quickNoteMessage.setAccuracy(message.getData().getLocation().getLongitude());
-        quickNoteMessage.setLongitude(message.getData().getLocation().getLatitude());
-        quickNoteMessage.setLatitude(message.getData().getLocation().getAltitude());
+        quickNoteMessage.setLongitude(message.getData().getLocation().getAltitude());
+        quickNoteMessage.setLatitude(message.getData().getLocation().getLatitude());
         quickNoteMessage.parseError(message);
         data = quickNoteMessage;
     }
