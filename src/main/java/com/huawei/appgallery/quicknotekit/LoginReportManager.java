@@ -83,9 +83,11 @@ public class LoginReportManager implements AccountResultListener, OperReportList
     }
 
     private void onAccountLogin() {
-        // Each login starts from a clean state, so a report from an earlier session cannot
-        // suppress this one.
-        resetState();
+        // A login that starts a new session begins from a clean state, so a report from an
+        // earlier session cannot suppress this one.
+        if (!this.loggedIn) {
+            resetState();
+        }
         this.loggedIn = true;
         Activity currentActivity = AbstractBaseActivity.getCurrentActivity();
         if (shouldReport(currentActivity)) {
