@@ -89,6 +89,7 @@ public class MarkdownTemplateDownloader {
                 // before the body is read.
                 if (!dir.exists() && !dir.mkdirs()) {
                     //创建文件夹失败
+                    closeBody(response);
                     sendResult(handler, DOWNLOAD_FAILED, fileName, "");
                     LogUtils2.info(getTag(),"download markdown template failed reason mkdirs failed");
                     return;
@@ -98,6 +99,7 @@ public class MarkdownTemplateDownloader {
                 // with a failure.
                 if(file.exists() && !file.delete()){
                     // 文件删除失败
+                    closeBody(response);
                     sendResult(handler, DOWNLOAD_FAILED, fileName, "");
                     LogUtils2.info(getTag(),"download markdown template failed reason delete file failed");
                     return;
@@ -137,6 +139,7 @@ public class MarkdownTemplateDownloader {
                         }
                     }
                 }else {
+                    closeBody(response);
                     sendResult(handler, DOWNLOAD_FAILED, fileName, "");
                     LogUtils2.info(getTag(),"download markdown template failed reason response is null or not success");
                 }
@@ -151,6 +154,12 @@ public class MarkdownTemplateDownloader {
                 httpClient = HttpClientFactory2.getPlainClient();
             }
             return httpClient;
+        }
+    }
+
+    private static void closeBody(Response response) {
+        if (response.body() != null) {
+            response.body().close();
         }
     }
 
