@@ -5,7 +5,7 @@ import com.huawei.hms.imsnssdk.im.util.log.LogX;
 import java.util.concurrent.CountDownLatch;
 
 public class McodeInitHolder {
-    private static McodeInitHolder instance;
+    private static volatile McodeInitHolder instance;
 
     private String initToken;
 
