@@ -85,6 +85,7 @@ public class McpSignInManager {
                 Logger3.warn("MCPUtil", " get accessToken timeout");
             }
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             if (Logger3.isDebugEnabled()) {
                 Logger3.warn("MCPUtil", "getAccessToken error InterruptedException:" + e);
             }
