@@ -29,6 +29,7 @@ public class MediaCallVideoListener implements MeetingStateListener {
         stateMachine.setScreenShared(shared);
 
         if (shared) {
+            localVideoPaused = false;
             // Applies only to video calls that have not fallen back to audio.
             if (stateMachine.isVideoCall() && !stateMachine.isVideoFallbackToAudio()) {
                 // 记录本地视频原先是否开启，以便恢复
@@ -44,6 +45,7 @@ public class MediaCallVideoListener implements MeetingStateListener {
         } else {
             if (stateMachine.isVideoCall() && !stateMachine.isVideoFallbackToAudio()) {
                 if (localVideoPaused) {
+                    localVideoPaused = false;
                     int ret = mediaCall.getVideoOperator().enableLocalVideo(true);
                     if (ret == 0) {
                         mediaCall.getVideoListener().onBooleanUpdate(stateMachine.getSelfId(), false);
