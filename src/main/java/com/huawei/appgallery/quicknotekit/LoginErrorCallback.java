@@ -14,6 +14,7 @@ class LoginErrorCallback implements Transformer<Boolean> {
         this.queryCallback.messageItem.setSenderFlag(3);
         this.queryCallback.owner.listener.onMessageSent(this.queryCallback.messageItem, this.queryCallback.messageItem.getMessageTimestamp());
         ChatManager.getInstance().saveMessage(this.queryCallback.messageItem);
+        this.queryCallback.owner.releaseLatches();
         return true;
     }
 }

@@ -64,6 +64,7 @@ public class MediaFileQueryTask {
         if (response == null) {
             HwsnsLogger.error("MediaQuery", ":response is null");
             if (this.hasLatch) {
+                this.releaseLatches();
                 return;
             }
 
@@ -106,7 +107,7 @@ public class MediaFileQueryTask {
         return new LoginQueryCallback(this, item, sid, fileId);
     }
 
-    private void releaseLatches() {
+    void releaseLatches() {
         if (this.secondaryLatch != null) {
             this.secondaryLatch.countDown();
         }
@@ -187,6 +188,7 @@ public class MediaFileQueryTask {
             this.handleResponse(response, item);
         } catch (IOException e) {
             HwsnsLogger.debug("MediaQuery", "query Exception");
+            this.scheduleRetry(item);
         } finally {
             IoUtils4.closeQuietly(response);
         }

@@ -47,6 +47,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -227,6 +228,29 @@ public class MessageAccessorPairsTest {
                 sent = ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("SingleMessage"));
             }
             assertTrue(sent);
+        } finally {
+            System.clearProperty("grs.url.social.mtsServer");
+            AccountUserInfoManager.getInstance().setWeLinkUser(null);
+        }
+    }
+
+    @Test
+    public void aPictureWhoseStatusQueryMeetsANetworkErrorReleasesTheForwardWaitingOnIt() throws Exception {
+        System.setProperty("grs.url.social.mtsServer", "http://127.0.0.1:1");
+        try {
+            WeLinkUser account = new WeLinkUser();
+            account.setUserCountryCode("CN");
+            AccountUserInfoManager.getInstance().setWeLinkUser(account);
+            CountDownLatch content = new CountDownLatch(1);
+            CountDownLatch thumb = new CountDownLatch(1);
+            MessageItem picture = groupMessage("forward-pic");
+            picture.setContentType(2);
+            Method query = MediaFileQueryTask.class.getDeclaredMethod("queryFileStatus", MessageItem.class,
+                    String.class, String.class);
+            query.setAccessible(true);
+            query.invoke(new MediaFileQueryTask(null, "mid-1", "code-1", content, thumb), picture, "mid-1", "code-1");
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertEquals(0, content.getCount() + thumb.getCount());
         } finally {
             System.clearProperty("grs.url.social.mtsServer");
             AccountUserInfoManager.getInstance().setWeLinkUser(null);
