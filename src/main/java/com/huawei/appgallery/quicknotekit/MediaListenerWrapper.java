@@ -51,7 +51,7 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
      * against each entry's media uid.
      */
     private boolean isOtherPker(String remoteUid) {
-        List<LiveCastUserInfo> infos = liveParams.otherPKer;
+        List<LiveCastUserInfo> infos = liveParams != null ? liveParams.otherPKer : null;
         if (infos != null) {
             for (LiveCastUserInfo info : infos) {
                 if (remoteUid.equals(info.getMediaUid())) {
