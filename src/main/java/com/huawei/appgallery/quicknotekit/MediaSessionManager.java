@@ -58,7 +58,11 @@ public class MediaSessionManager {
      */
     public boolean hasLiveSession() {
         //if there is a live media service exist just return true else false
-        for (DeviceControl session : mediaService.getSessions()) {
+        DeviceControl[] sessions = mediaService.getSessions();
+        if (sessions == null) {
+            return false;
+        }
+        for (DeviceControl session : sessions) {
             CourseLog.LOG.debug("Course MediaManger", "the sessions name" + session.getName());
             if (Arrays.asList(LIVE_MEDIA_TYPES).contains(session.getName())) {
                 CourseLog.LOG.debug("Course MediaManger", "the sessions name is exist");
