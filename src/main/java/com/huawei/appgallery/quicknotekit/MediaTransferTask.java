@@ -125,7 +125,6 @@ class MediaTransferTask {
                     messageItem.setMediaType(response.getUrl());
                 }
                 messageItem.setUrl(response.getForwardUrl());
-                messageItem.setMediaType(response.getUrl());
                 // Only unencrypted messages with l0() == 2 go on to MediaFileQueryTask. The
                 // latches are handed to it, and the latch callback leaves them alone for
                 // RESULT_QUERY_PENDING.
@@ -343,13 +342,14 @@ class MediaTransferTask {
                     return result;
                 }, resultHolder -> {
                     int resultCode = resultHolder.get();
-                    // Success and failure each count both latches down once; retry and pending
-                    // return without touching them.
+                    // Success, failure and a declined retry each count both latches down once; a
+                    // retry that is made and pending return without touching them.
                     if (RESULT_SUCCESS == resultCode) {
                         message.setMessageState(2);
                     } else if (RESULT_RETRY == resultCode) {
-                        retryWithLatches(contentLatch, thumbLatch);
-                        return;
+                        if (retryWithLatches(contentLatch, thumbLatch)) {
+                            return;
+                        }
                     } else if (RESULT_QUERY_PENDING == resultCode) {
                         return;
                     }
@@ -362,6 +362,9 @@ class MediaTransferTask {
             public void onError(int reason, int resultCode) {
                 TaskExecutor2.getInstance().execute(unusedInput -> {
                     HwsnsLogger.warn("MediaTransfer", "transferCombinedMultiMessage onLoginError");
+                    message.setMessageState(3);
+                    contentLatch.countDown();
+                    thumbLatch.countDown();
                     return true;
                 });
                 OperationBiReporter.getInstance().reportEvent("671400014", "MediaTransfer_" + reason, "transferCombinedMultiMessage onLoginError,responseCode：" + reason);
