@@ -103,6 +103,10 @@ public class MediaUpdater {
     public void insertMedia(String mediaFilePath) {
         // The collection is chosen from the file's format, and the values come from
         // buildContentValues.
-        AppContext2.getAppContext().getContentResolver().insert(getMediaUri(mediaFilePath), buildContentValues(mediaFilePath));
+        ContentValues contentValues = buildContentValues(mediaFilePath);
+        if (contentValues == null) {
+            return;
+        }
+        AppContext2.getAppContext().getContentResolver().insert(getMediaUri(mediaFilePath), contentValues);
     }
 }
