@@ -188,10 +188,11 @@ class MediaUploader {
      */
     private void handleResponseData(boolean isEncry, byte[] data, MessageItem item) {
         if (data == null) {
-            // A null body fails the message but releases no latch here.
+            // A null body fails the message and releases the latches.
             HwsnsLogger.error("MediaUpload", ":data is null");
             item.setMessageState(3);
             notifyFailed(item);
+            releaseLatches();
             return;
         }
         MediaUploadResponse2 response = new MediaUploadResponse2();
@@ -222,11 +223,13 @@ class MediaUploader {
                 HwsnsLogger.info("MediaUpload", ":uploadMediaFile failed. onDataReceived resCode is:" + resCode + "， errcode is:" + response.getErrCode());
                 item.setMessageState(4);
                 notifyFailed(item);
+                releaseLatches();
             } else if (119 == resCode) {
                 HwsnsLogger.debug("MediaUpload", ":uploadMediaFile failed. onDataReceived resCode is:" + resCode + "， errcode is:" + response.getErrCode());
                 HwsnsLogger.warn("MediaUpload", "The number of sending has reached the limit");
                 item.setMessageState(5);
                 notifyFailed(item);
+                releaseLatches();
             } else if (104 == resCode || 106 == resCode) {
                 HwsnsLogger.info("MediaUpload", "MCode invalid. try to refresh");
                 // The cache is cleared and the upload thread restarted before the retry, so the
@@ -342,6 +345,7 @@ class MediaUploader {
 
         item.setMessageState(3);
         notifyFailed(item);
+        releaseLatches();
         ReportHelper.reportMts(resCode, "upload file failed, info=" + response.toString());
         OperationBiReporter.getInstance().reportEvent("671400014", resCode + "",
                 "upload file failed, info=" + response.toString());
@@ -473,6 +477,7 @@ class MediaUploader {
         if (!retryUpload(mediaId, false)) {
             item.setMessageState(3);
             notifyFailed(item);
+            releaseLatches();
         }
     }
 
@@ -490,15 +495,17 @@ class MediaUploader {
     }
 
     /**
-     * The latches are released first. With an upload latch the message is only marked with state 2.
+     * With an upload latch the message is only marked with state 2 before the latches are released.
+     * Otherwise the latches are released first.
      * Otherwise chat type 1 uses sendSaved, chat type 2 uses sendQueued, and any other type
      * sends nothing.
      */
     private void dispatchMessage(MessageItem item) {
-        releaseLatches();
         if (uploadLatch != null) {
             item.setMessageState(2);
+            releaseLatches();
         } else {
+            releaseLatches();
             HwsnsLogger.info("MediaUpload", ":uploadMediaFile send. msgID = " + item.getMessageId());
             if (item.getFlagA() == 1) {
                 MessageSendManager.getInstance().sendSaved(item);
