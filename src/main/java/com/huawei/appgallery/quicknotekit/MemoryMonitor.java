@@ -59,10 +59,10 @@ public class MemoryMonitor {
         }
 
         /**
-         * Integer division truncates: 1500 gives 1, and 2048 gives 2.
+         * The stored value is already in kilobytes, as reported by the platform.
          */
         public long getTotalPrivateDirtyKb() {
-            return getTotalPrivateDirty2() / 1024L;
+            return getTotalPrivateDirty2();
         }
     }
 }
