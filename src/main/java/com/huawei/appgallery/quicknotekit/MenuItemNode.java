@@ -84,8 +84,8 @@ public class MenuItemNode {
     }
 
     public int getDepth() {
-        // The stored depth is used unless it is -1.
-        return this.depth == -1 ? this.parent.getDepth() + 1 : this.depth;
+        // The stored depth is used unless it is -1 and the node has a parent.
+        return (this.depth == -1 && this.parent != null) ? this.parent.getDepth() + 1 : this.depth;
     }
 
     public void setParent(MenuItemNode parent) {
