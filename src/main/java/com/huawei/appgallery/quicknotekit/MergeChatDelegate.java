@@ -84,16 +84,22 @@ public abstract class MergeChatDelegate extends ListItemAdapter<CombinedMsgItem,
     // Shows the avatar only when the sender differs from the previous item's sender.
     private void loadAvatar(List<CombinedMsgItem> list, int i, MergeChatViewHolder mergeChatViewHolder) {
         CombinedMsgItem combinedMsgItem = list.get(i);
+        if (mergeChatViewHolder.avatarTask != null) {
+            mergeChatViewHolder.avatarTask.cancel(false);
+            mergeChatViewHolder.avatarTask = null;
+        }
         int i2 = i - 1;
         // The first item always loads its avatar, through execute() rather than
         // ImageFetcher2.TRIPLE_EXECUTOR.
         if (i2 < 0) {
-            new AvatarLoadTask(mergeChatViewHolder.avatarView).execute(new CombinedMsgItem[]{combinedMsgItem});
+            mergeChatViewHolder.avatarTask = new AvatarLoadTask(mergeChatViewHolder.avatarView);
+            mergeChatViewHolder.avatarTask.execute(new CombinedMsgItem[]{combinedMsgItem});
         } else if (list.get(i2).getSenderIdValue().equals(combinedMsgItem.getSenderIdValue())) {
             // 4 is View.INVISIBLE, which keeps the avatar's space so rows stay aligned.
             mergeChatViewHolder.avatarView.setVisibility(4);
         } else {
-            new AvatarLoadTask(mergeChatViewHolder.avatarView).executeOnExecutor(ImageFetcher2.TRIPLE_EXECUTOR, new CombinedMsgItem[]{combinedMsgItem});
+            mergeChatViewHolder.avatarTask = new AvatarLoadTask(mergeChatViewHolder.avatarView);
+            mergeChatViewHolder.avatarTask.executeOnExecutor(ImageFetcher2.TRIPLE_EXECUTOR, new CombinedMsgItem[]{combinedMsgItem});
         }
     }
 
@@ -141,6 +147,8 @@ public abstract class MergeChatDelegate extends ListItemAdapter<CombinedMsgItem,
         TextView timeView;
 
         ImageView avatarView;
+
+        AvatarLoadTask avatarTask;
 
         public MergeChatViewHolder(View view) {
             super(view);
