@@ -60,7 +60,7 @@ public class MergeChatFileAdapter extends MergeChatDelegate {
      * "pdf".
      */
     private String getFileExtension(String fileName) {
-        Locale locale = Locale.getDefault();
+        Locale locale = Locale.ROOT;
         int lastIndexOf = fileName.lastIndexOf(".");
         return lastIndexOf > 0 ? fileName.substring(lastIndexOf + 1).toLowerCase(locale) : "";
     }
