@@ -72,7 +72,7 @@ public class MergeChatLinkAdapter extends MergeChatDelegate {
 
         @Override
         protected void onPostExecute(Bitmap bmp) {
-            if (holder.picView != null && bmp != null) {
+            if (holder.picView != null && bmp != null && holder.picView.getTag() == this) {
                 holder.picView.setImageBitmap(bmp);
             }
         }
@@ -96,7 +96,10 @@ public class MergeChatLinkAdapter extends MergeChatDelegate {
     private void loadThumbnail(LinkViewHolder2 holder, String title, String imageBase64) {
         // Runs on the thread pool, so thumbnails decode in parallel rather than on the default
         // serial executor.
-        new LinkBitmapTask(title, imageBase64, holder).executeOnExecutor(
+        holder.picView.setImageResource(DrawableResources7.sns_link_load_failed_img);
+        LinkBitmapTask task = new LinkBitmapTask(title, imageBase64, holder);
+        holder.picView.setTag(task);
+        task.executeOnExecutor(
                 AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -142,7 +145,7 @@ public class MergeChatLinkAdapter extends MergeChatDelegate {
 
             String tempStr = item.getSenderAvatar2();
             String url = item.getSenderName2();
-            if (!TextUtils.isEmpty(url) && (tempStr.length() - url.length() > 0)) {
+            if (!TextUtils.isEmpty(tempStr) && !TextUtils.isEmpty(url) && (tempStr.length() - url.length() > 0)) {
                 tempStr = tempStr.substring(0, tempStr.length() - url.length());
                 item2.container.setContentDescription(activity2.getString(SnsResource.sns_merge_transmit_link_item)
                         + tempStr);
@@ -155,6 +158,7 @@ public class MergeChatLinkAdapter extends MergeChatDelegate {
             if (!TextUtils.isEmpty(item.getThumbnailPath()) || !TextUtils.isEmpty(item.getLocalPath())) {
                 loadThumbnail(item2, item.getThumbnailPath(), item.getLocalPath());
             } else {
+                item2.picView.setTag(null);
                 item2.picView
                         .setImageResource(DrawableResources7.sns_link_load_failed_img);
             }
