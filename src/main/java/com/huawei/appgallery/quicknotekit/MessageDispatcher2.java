@@ -56,12 +56,14 @@ public final class MessageDispatcher2 implements MessageCallback2 {
      * one occurrence per call.
      */
     public void registerHandler(long j, Handler handler) {
-        ArrayList<Handler> arrayList = this.handlers.get(Long.valueOf(j));
-        if (arrayList == null) {
-            arrayList = new ArrayList<>();
+        synchronized (this.handlers) {
+            ArrayList<Handler> arrayList = this.handlers.get(Long.valueOf(j));
+            if (arrayList == null) {
+                arrayList = new ArrayList<>();
+            }
+            arrayList.add(handler);
+            this.handlers.put(Long.valueOf(j), arrayList);
         }
-        arrayList.add(handler);
-        this.handlers.put(Long.valueOf(j), arrayList);
     }
 
     @Override
@@ -122,11 +124,13 @@ public final class MessageDispatcher2 implements MessageCallback2 {
      * Drops the map entry with its last handler, so later callbacks for that id reach no one.
      */
     public void unregisterHandler(long j, Handler handler) {
-        ArrayList<Handler> arrayList = this.handlers.get(Long.valueOf(j));
-        if (arrayList != null) {
-            arrayList.remove(handler);
-            if (arrayList.isEmpty()) {
-                this.handlers.remove(Long.valueOf(j));
+        synchronized (this.handlers) {
+            ArrayList<Handler> arrayList = this.handlers.get(Long.valueOf(j));
+            if (arrayList != null) {
+                arrayList.remove(handler);
+                if (arrayList.isEmpty()) {
+                    this.handlers.remove(Long.valueOf(j));
+                }
             }
         }
     }
