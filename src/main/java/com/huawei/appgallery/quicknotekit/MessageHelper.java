@@ -108,8 +108,7 @@ public class MessageHelper {
     }
 
     /**
-     * Unlike the handler-based factories, requestData is dereferenced directly and must not be
-     * null.
+     * Like the handler-based factories, the author step is skipped when requestData is null.
      */
     public static ConversationQuery obtainOfflineMessage(String msgId, String sendUserAccount, long clientSeq, AccountSnapshot requestData) {
         TimedTagItem item = new TimedTagItem();
@@ -117,7 +116,9 @@ public class MessageHelper {
         item.setTag(String.valueOf(clientSeq));
         item.setAvatarUrl(sendUserAccount);
         item.setTag(String.valueOf(clientSeq));
-        item.setAuthor(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+        if (requestData != null) {
+            item.setAuthor(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+        }
         LogX.info("MessageHelper", "request IMServer OfflineMsgReq PacketIQ id:" + item.getName() + ",localSeq:" + clientSeq);
         return new OfflineSyncQuery(item);
     }
