@@ -17,7 +17,7 @@ import java.util.Set;
  * HashSet, so iteration order is unspecified.
  */
 public class MessageIdTracker {
-    private static MessageIdTracker instance;
+    private static volatile MessageIdTracker instance;
     private Map<String, Set<TrackedMessage>> trackers = new HashMap<>();
 
     private static class TrackedMessage {
