@@ -170,9 +170,11 @@ public class MessageImpl implements SnsService {
                 boolean awaitResult = latch.await(15, TimeUnit.SECONDS);
                 if (!awaitResult) {
                     HwsnsLogger.info("hwsns_MessageImpl", "sendMessage await return false");
+                    return new JSONObject().put("code", 0).put("msgId", "");
                 }
             }  catch (InterruptedException ex) {
                 HwsnsLogger.info("hwsns_MessageImpl", "sendMessage interrupt");
+                return new JSONObject().put("code", 0).put("msgId", "");
             }
             return result;
         }
