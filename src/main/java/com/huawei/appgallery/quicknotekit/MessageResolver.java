@@ -58,15 +58,19 @@ public class MessageResolver extends SingleAliveRunnable
 
     /**
      * bytes holds an 8-byte header followed by the body. A payload outside 1..4194303 bytes is
-     * discarded. If bytes is shorter than 8 + payload, arraycopy throws.
+     * discarded. A frame shorter than 8 + payload is discarded.
      */
     private void parseAndDispatch(byte[] bytes, long time) {
         int headerLength = 8;
+        if (bytes.length < headerLength) {
+            LogX.errorFormat("Resolver", "frame length is %s, discard it!", bytes.length);
+            return;
+        }
         byte[] header = new byte[headerLength];
         System.arraycopy(bytes, 0, header, 0, headerLength);
         Packet packet = com.huawei.hms.himp.codec.parse.PacketCodec.parsePacket(header);
         int payload = packet.getPayload();
-        if (payload > 0 && payload < 4194304) {
+        if (payload > 0 && payload < 4194304 && bytes.length - headerLength >= payload) {
             byte[] body = new byte[payload];
             System.arraycopy(bytes, headerLength, body, 0, payload);
             packet.setData(body);
