@@ -37,6 +37,7 @@ public class MessageSender2 {
 			}
 
 			if (sendTask.isRetriesExhausted()) {
+				cancelResend(taskId);
 				// Once retries are exhausted, the handler gets a "send timeout" result and waiting
 				// collectors are released with null.
 				MessageReport responseMessage = new MessageReport(taskId, 0, "send timeout");
