@@ -168,6 +168,7 @@ public class MotionCurve {
         // Shifts the tail of positions right by one to open the slot at idx, keeping positions
         // sorted.
         System.arraycopy(positions, idx, positions, idx + 1, len - idx - 1);
+        System.arraycopy(values, idx, values, idx + 1, len - idx - 1);
         positions[idx] = time;
         values[idx] = cycleTiming;
     }
