@@ -142,7 +142,7 @@ public class MultiMediaDownloadHelper {
                         releaseHandlerIfTerminal(messageItem, handler);
                     }
                 } else {
-                    downloadRequest.onLoadExpire(AppContext2.getAppContext().getString(SnsResource.sns_file_download_success));
+                    downloadRequest.onLoadExpire(AppContext2.getAppContext().getString(SnsResource.sns_file_download_fail));
                     releaseHandlerIfTerminal(messageItem, handler);
                 }
             } else {
