@@ -394,11 +394,11 @@ public class MultiUserOption {
                 AccountServiceType.INSTANCE.warn("MultiUserOption", "user info convert failed " + e.getMessage());
             }
             if (str != null) {
+                if (i > 0) {
+                    sb.append(",");
+                }
                 sb.append(str);
-            }
-            i++;
-            if (i != size) {
-                sb.append(",");
+                i++;
             }
         }
         sb.append("]");
