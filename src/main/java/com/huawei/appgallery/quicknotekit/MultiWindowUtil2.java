@@ -84,7 +84,7 @@ public class MultiWindowUtil2 {
             return false;
         }
 
-        int uiHeight = (int) (getScreenHeightDp(activity));
+        int uiHeight = (int) (getScreenHeightDp(activity) * resources.getDisplayMetrics().density);
         int screenHeight = (getDisplayMetrics(ApplicationWrapper.getInstance().getContext()).heightPixels);
         return uiHeight != screenHeight;
     }
