@@ -1,5 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +34,10 @@ public class NetworkSettingsUtil {
                 intent.putExtra("use_emui_ui", true);
             } else {
                 intent.setAction("android.settings.SETTINGS");
+            }
+
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 
             // If no activity handles the intent, the error is logged and nothing opens.
