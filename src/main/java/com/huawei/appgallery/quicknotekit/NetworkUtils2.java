@@ -38,11 +38,11 @@ public class NetworkUtils2 {
                 HwsnsLogger.error(NetworkUtils2.getTag(), "IOException ERROR!!!");
             } catch (Throwable th) {
                 IoUtils4.closeQuietly(this.input);
-                IoUtils4.closeQuietly(this.output);
+                this.output.flush();
                 throw th;
             }
             IoUtils4.closeQuietly(this.input);
-            IoUtils4.closeQuietly(this.output);
+            this.output.flush();
         }
     }
 
