@@ -80,6 +80,7 @@ public class OnNewTokenTask extends BaseTask3 implements MessageReceiver.Message
         if (TextUtils.isEmpty(token)) {
             PushServiceLogger.INSTANCE.info("OnNewTokenTask", "Token is empty");
             results.setResult(1);
+            MessageReceiver.setCallback(null);
             return;
         }
         PushServiceLogger.INSTANCE.info("OnNewTokenTask", "onNewToken success");
