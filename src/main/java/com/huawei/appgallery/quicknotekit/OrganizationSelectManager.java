@@ -191,6 +191,10 @@ public class OrganizationSelectManager implements SelectionNotifier.SelectionLis
 
     // The current user comes first, followed by the ids the selector was opened with.
     private List<Long> buildPreSelected() {
+        if (this.mSelectorActivity == null) {
+            HwsnsLogger.info("OrganizationSelectManager", "The selectManger is null.");
+            return null;
+        }
         long[] initSelected = this.mSelectorActivity.getIgnoreList();
         if (initSelected == null) {
             return null;
