@@ -58,7 +58,7 @@ public final class PoolRegistry {
     }
   }
 
-  public static PoolEntry getByType(int type) {
+  public static synchronized PoolEntry getByType(int type) {
     if (type == 1) {
       if (slot1 == null) {
         slot1 = createSingle(2);
