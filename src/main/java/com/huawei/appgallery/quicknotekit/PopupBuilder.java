@@ -378,7 +378,7 @@ public abstract class PopupBuilder<T extends PopupBuilder<T>> {
     }
 
     private void dimBehind() {
-        if (!dimEnabled || dimAmount <= 0 || !(context instanceof Activity)) {
+        if (dimDrawable != null || !dimEnabled || dimAmount <= 0 || !(context instanceof Activity)) {
             return;
         }
         ViewGroup decorView = (ViewGroup) ((Activity) context).getWindow().getDecorView();
