@@ -200,7 +200,7 @@ public class PropertyInfo
       if(actualType != null){
         this.fieldType = actualType;
         this.fieldClass = GenericTypes.getRawClass(actualType);
-        isEnumType = fieldClass.isEnum() && !JSONAware.class.isAssignableFrom(fieldClass);
+        isEnumType = this.fieldClass.isEnum() && !JSONAware.class.isAssignableFrom(this.fieldClass);
         // The early return skips the generic resolution below.
         return;
       }
