@@ -119,6 +119,7 @@ public class ProtocolQueryTask
                         queryResBean != null ? "code=" + queryResBean.getErrCause() : "queryResBeanNull");
                 ProtocolQueryTask.logQueryResponse(queryResBean);
             } else {
+                lastQueryTime = System.currentTimeMillis();
                 ServiceHolder.getService().putLong("tmsQuery", lastQueryTime);
                 List<DownloadState> items = new ArrayList<>();
                 if (queryResBean.getSignInfo() != null) {
