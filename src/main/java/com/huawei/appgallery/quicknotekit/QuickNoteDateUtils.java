@@ -104,11 +104,12 @@ public class QuickNoteDateUtils extends DateUtils {
         if (timeZoneId.startsWith("(")) {
             timeZoneId = timeZoneId.substring(1, timeZoneId.length() - 1);
         }
-        // True only when the day-of-year in the default zone is exactly one more than the
-        // day-of-year in the given zone.
-        int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-        int nextDay = Calendar.getInstance(TimeZone.getTimeZone(timeZoneId)).get(Calendar.DAY_OF_YEAR);
-        int dayDiff = currentDay - nextDay;
+        // True only when the calendar day in the default zone is exactly one day after the
+        // calendar day in the given zone.
+        long nowMillis = System.currentTimeMillis();
+        long currentDay = toEpochDay(nowMillis);
+        long nextDay = (nowMillis + TimeZone.getTimeZone(timeZoneId).getOffset(nowMillis)) / TimeUnit.DAYS.toMillis(1);
+        long dayDiff = currentDay - nextDay;
         return dayDiff == 1;
     }
 
@@ -166,15 +167,15 @@ public class QuickNoteDateUtils extends DateUtils {
     }
 
     /**
-     * Compares day-of-year in the default zone. Only a difference of exactly one day gives
+     * Compares calendar days in the default zone. Only a difference of exactly one day gives
      * YESTERDAY or TOMORROW.
      */
     public static Day getRelativeDay(long targetTimeMillis) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        int currentDay = calendar.get(Calendar.DAY_OF_YEAR);
+        long currentDay = toEpochDay(calendar.getTimeInMillis());
         calendar.setTimeInMillis(targetTimeMillis);
-        int targetDay = calendar.get(Calendar.DAY_OF_YEAR);
+        long targetDay = toEpochDay(calendar.getTimeInMillis());
 
         if (currentDay - targetDay == 1) {
             return Day.YESTERDAY;
