@@ -55,6 +55,8 @@ public abstract class ReflectUtil {
                         int i1 = typeName.indexOf("class ");
                         if (i1 < 0) {
                             i1 = 0;
+                        } else {
+                            i1 += "class ".length();
                         }
                         int i2 = typeName.indexOf("<");
                         if (i2 < 0) {
