@@ -1,5 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
+import android.util.Log;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -55,7 +57,7 @@ public class ReflectUtils2 {
 
     private static void logError(Exception e, String clazz) {
         if(e!=null) {
-            e.getMessage();
+            Log.e(clazz, "reflect call error", e);
         }
 
     }
