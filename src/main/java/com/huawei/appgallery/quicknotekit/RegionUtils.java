@@ -99,6 +99,7 @@ public class RegionUtils {
         } catch (InterruptedException e) {
             // An interruption returns the current contents, just as a timeout does.
             HwsnsLogger.info("hwsns", "getConfigValue meet InterruptedException");
+            Thread.currentThread().interrupt();
         }
         return builder.toString();
     }
