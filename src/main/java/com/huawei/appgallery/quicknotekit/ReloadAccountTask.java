@@ -19,6 +19,7 @@ public class ReloadAccountTask implements ViewModelOwner<UserSessionViewModel> {
         userState.setAccounts(accounts);
         // The account in use is the one flagged as signed in; none is flagged when its session is
         // not in the cache.
+        userState.setAccountBean(null);
         for (AccountBean account : accounts) {
             if (account.isSign()) {
                 userState.setAccountBean(account);
