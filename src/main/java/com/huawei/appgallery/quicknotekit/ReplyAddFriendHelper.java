@@ -59,6 +59,8 @@ public class ReplyAddFriendHelper {
                         handleAgreeResponse(listener, callback, params, response);
                     } catch (SNSException e) {
                         handleReplyError(e.getErrorCode(), context, listener, params);
+                    } finally {
+                        listener.hideLoading();
                     }
                     return null;
                 });
