@@ -60,7 +60,7 @@ public class RequestSender {
         });
     }
 
-    private void ensureThreadStarted() {
+    private synchronized void ensureThreadStarted() {
         if (thread == null) {
             thread = this.createThread();
             released = false;
