@@ -34,4 +34,8 @@ public final class ResponseBody {
     public InputStream getInputStream() {
         return new ByteArrayInputStream(data);
     }
+
+    public void close() throws IOException {
+        // The bytes were read whole when the response came, so there is nothing left to release.
+    }
 }

@@ -15,6 +15,7 @@ import com.huawei.hms.network.httpclient.ResponseBody;
 import com.huawei.hms.network.httpclient.Submit;
 import com.huawei.hms.network.restclient.RestClient;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -121,7 +122,7 @@ public class RestManager {
                 .build();
     }
 
-    public MediaCallApi getBaseRequest(String siteId) {
+    public synchronized MediaCallApi getBaseRequest(String siteId) {
         MediaCallApi rest = baseRequests.get(siteId);
         if (rest == null) {
             String url = GrsUtil2.getInstance().getUConferenceUrl(siteId);
@@ -131,7 +132,7 @@ public class RestManager {
         return rest;
     }
 
-    public ConferenceTokenApi getChannelRequest(String siteId) {
+    public synchronized ConferenceTokenApi getChannelRequest(String siteId) {
         ConferenceTokenApi request = channelRequests.get(siteId);
         if (request == null) {
             String url = GrsUtil2.getInstance().getUConferenceUrl(siteId);
@@ -152,7 +153,7 @@ public class RestManager {
         return mainRequest;
     }
 
-    public ConferenceUserInfoApi getUserRequest(String siteId) {
+    public synchronized ConferenceUserInfoApi getUserRequest(String siteId) {
         ConferenceUserInfoApi request = userRequests.get(siteId);
         if (request == null) {
             String url = GrsUtil2.getInstance().getUConferenceUrl(siteId);
@@ -174,7 +175,7 @@ public class RestManager {
         return baseRequest;
     }
 
-    public LiveUserInfoApi getLiveCastUserRequest(String siteId) {
+    public synchronized LiveUserInfoApi getLiveCastUserRequest(String siteId) {
         // The siteId is logged on every call, even when a cached API is returned.
         Logger.i("RestManager", "getLiveCastUserRequest, siteId:%s", siteId);
         LiveUserInfoApi request = liveCastUserRequests.get(siteId);
@@ -201,6 +202,14 @@ public class RestManager {
         @Override
         public void onResponse(Submit<ResponseBody> submit, Response<ResponseBody> response) {
             Logger.i("RestManager", "https connect, success");
+            ResponseBody body = response.getBody();
+            if (body != null) {
+                try {
+                    body.close();
+                } catch (IOException e) {
+                    Logger.e("RestManager", "close response body failed");
+                }
+            }
         }
 
         @Override
