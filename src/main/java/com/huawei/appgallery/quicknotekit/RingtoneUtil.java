@@ -1,5 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
@@ -20,6 +21,10 @@ public class RingtoneUtil {
     public static Uri toUri(Context context, String path) {
         String message;
         Uri uri;
+        // A stored content Uri, as the picker and the fallback below store, is used as it is.
+        if (ContentResolver.SCHEME_CONTENT.equals(Uri.parse(path).getScheme())) {
+            return Uri.parse(path);
+        }
         // From API 24 a file path is wrapped by FileProvider. The authority is the package name
         // plus ".sns.fileprovider" and must match the provider declared in the manifest.
         if (Build.VERSION.SDK_INT >= 24) {

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
@@ -22,6 +24,7 @@ import com.huawei.appgallery.quicknotekit.ResourceIds19;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsIds;
 import com.huawei.appgallery.quicknotekit.UserPreferences;
+import com.huawei.sns.ui.notification.NotificationConfig;
 import com.huawei.sns.ui.user.BlackListActivity;
 import com.huawei.sns.ui.user.MessageSettingActivity;
 import com.huawei.welinklite.service.settings.view.activity.SettingsActivity;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -123,5 +127,22 @@ public class MessageSettingFragmentTest {
         ScreenTaps.tapWords(page.getWindow().getDecorView(), page.getString(R.string.sns_show_message_details));
 
         assertEquals(!before, detail.isChecked());
+    }
+
+    @Test
+    public void aPickedRingtoneSoundsForTheNextMessage() throws Exception {
+        // The process-wide config keeps the context of the application that made it: this test's is a new one.
+        Field instance = NotificationConfig.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        // The ringtone picker's choice is stored as its content Uri; this tone is one the app's files provider serves.
+        Uri tone = Uri.parse("content://com.huawei.welinknow.sns.fileprovider/files/bell.ogg");
+        UserPreferences.getInstance().putBoolean("isFollowNotification", false);
+        UserPreferences.getInstance().putString("ring_file_name", "bell");
+        UserPreferences.getInstance().putString("ring_uri", tone.toString());
+        Notification message = new Notification();
+        NotificationConfig.getInstance().clearSoundSuppressed();
+        NotificationConfig.getInstance().applyAlerts(message, 77L, 1, 0);
+        assertEquals(tone, message.sound);
     }
 }
