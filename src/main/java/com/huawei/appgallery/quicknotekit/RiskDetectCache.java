@@ -39,7 +39,7 @@ public class RiskDetectCache {
     /**
      * New records start unflagged (0) and are stamped with the current time.
      */
-    public boolean insertRecord(String userId, int riskVerifyState) {
+    public synchronized boolean insertRecord(String userId, int riskVerifyState) {
         RiskDetectBean bean = new RiskDetectBean();
         bean.setUserId(userId);
         bean.setRiskVerifyState(riskVerifyState);
@@ -53,7 +53,7 @@ public class RiskDetectCache {
      * lastBean must be non-null; only its flag is carried over, while the state and time are
      * replaced.
      */
-    public boolean updateRecord(String userId, int riskVerifyState,
+    public synchronized boolean updateRecord(String userId, int riskVerifyState,
                                 RiskDetectBean lastBean) {
         RiskDetectBean updateBean = new RiskDetectBean();
         updateBean.setRiskVerifyState(riskVerifyState);
@@ -67,7 +67,7 @@ public class RiskDetectCache {
     /**
      * Keeps the old state and stores the flag as 1 or 0; oldBean must be non-null.
      */
-    public boolean updateFlagged(String userId, boolean isFlagged,
+    public synchronized boolean updateFlagged(String userId, boolean isFlagged,
                                  RiskDetectBean oldBean) {
         RiskDetectBean updateBean = new RiskDetectBean();
         updateBean.setRiskVerifyState(oldBean.getRiskVerifyState());
@@ -82,7 +82,7 @@ public class RiskDetectCache {
      * Looks in memory first, then the database. A database hit is cached, but a miss is not, so
      * each later call queries the database again until a record is written.
      */
-    public RiskDetectBean getCached(String userId) {
+    public synchronized RiskDetectBean getCached(String userId) {
         RiskDetectBean cacheData = cache.get(userId);
         String message;
         if (cacheData == null) {
