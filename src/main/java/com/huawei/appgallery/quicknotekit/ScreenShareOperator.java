@@ -269,7 +269,9 @@ public class ScreenShareOperator extends ShareOperatorWrapper {
         if (this.conference.getWhiteBoardApi() != null && this.conference.getConferenceStateInfo().isAnnotating()) {
             this.conference.getConferenceStateInfo().setMyWhiteboardState(false);
             this.conference.getConferenceStateInfo().setAnnotating(false);
-            this.conference.getShareCallback().onErrorCode(1);
+            if (this.conference.getShareCallback() != null) {
+                this.conference.getShareCallback().onErrorCode(1);
+            }
         }
         ScreenShareManager screenShareManager2 = this.screenShareManager;
         if (screenShareManager2 == null) {
