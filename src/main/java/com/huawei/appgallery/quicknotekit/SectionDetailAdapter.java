@@ -56,7 +56,7 @@ public class SectionDetailAdapter extends RecyclerView.Adapter<CourseViewHolder>
                 }
             }
         });
-        // Returns false, so the long click is not marked as consumed.
+        // Returns true, so the long click is marked as consumed.
         holder.itemLayout.setOnLongClickListener((View v) -> {
             PopupMenu popup = new PopupMenu(context, holder.itemLayout);
             MenuItem deleteItem = popup.getMenu().add(
@@ -66,7 +66,7 @@ public class SectionDetailAdapter extends RecyclerView.Adapter<CourseViewHolder>
             // The delete action receives this adapter and the position captured at bind time.
             deleteItem.setOnMenuItemClickListener(new DeleteItemMenuListener(this, position));
             popup.show();
-            return false;
+            return true;
         });
     }
 

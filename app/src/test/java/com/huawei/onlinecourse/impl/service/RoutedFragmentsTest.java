@@ -1,7 +1,15 @@
 package com.huawei.onlinecourse.impl.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 
 import android.widget.TextView;
 
@@ -25,10 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Course pages that their screens show once the server's data is in, opened through their routes with
@@ -85,6 +96,32 @@ public class RoutedFragmentsTest {
 
         RecyclerView lessons = draft.getView().findViewById(CourseIdRes.recycler_view);
         assertEquals(1, lessons.getChildCount());
+    }
+
+    @Test
+    public void longPressOnADraftLessonOffersDeleteAndOpensNothing() {
+        SeriesDetailWithSectionDetailInfo series = new SeriesDetailWithSectionDetailInfo();
+        series.setSectionList(new ArrayList<>(Collections.singletonList(new SectionDetailInfo())));
+        SeriesDraftFragmentProtocol.Request request = new SeriesDraftFragmentProtocol.Request();
+        request.setSeriesDetailWithSectionDetailInfo(series);
+        SeriesDraftFragmentProtocol protocol = new SeriesDraftFragmentProtocol();
+        protocol.setRequest(request);
+        Fragment draft = open("series.draft.fragment", protocol);
+
+        // A finger held on the lesson's row past the long-press time, then lifted.
+        View row = ((RecyclerView) draft.getView().findViewById(CourseIdRes.recycler_view)).getChildAt(0);
+        Rect shown = new Rect();
+        assertTrue(row.getGlobalVisibleRect(shown));
+        long down = SystemClock.uptimeMillis();
+        row.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN,
+            shown.exactCenterX(), shown.exactCenterY(), 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        row.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+            shown.exactCenterX(), shown.exactCenterY(), 0));
+        ShadowLooper.idleMainLooper();
+
+        assertNotNull(ShadowPopupMenu.getLatestPopupMenu());
+        assertNull(Shadows.shadowOf(draft.getActivity()).getNextStartedActivity());
     }
 
     @Test
