@@ -58,7 +58,7 @@ public final class SecurityCrypto {
      * @return 密文
      */
     public String encrypt(String text, String associatedData) {
-        String result = text;
+        String result = "";
         try {
             // The associated data must match exactly when decrypting, or GCM authentication fails.
             result = AesGcm.encrypt(text, WorkKeyManager2.getInstance().getWorkKey(), associatedData);
