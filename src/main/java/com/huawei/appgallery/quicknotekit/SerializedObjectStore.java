@@ -45,6 +45,7 @@ public class SerializedObjectStore<T> {
             fileOutputStream = new FileOutputStream(this.filePath);
             objectOutputStream = new ObjectOutputStream(fileOutputStream);
             objectOutputStream.writeObject(object);
+            objectOutputStream.flush();
             written = true;
             DataSourceLogger.INSTANCE.debug("SerializedObject", "write type " + object.getClass() + " to disk sucessfully.");
         } catch (FileNotFoundException e) {
