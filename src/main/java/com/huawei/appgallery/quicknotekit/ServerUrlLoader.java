@@ -93,16 +93,17 @@ public class ServerUrlLoader {
                 "invokeServerReturnTask Fail,will try GrsProcesser asynchronous again, because of url is empty,targetServer="
                         + reqBean.targetServer + ",method=" + reqBean.getMethod_());
 
-        // The caller's callback is only called through this adapter, once the processor reports
-        // success or error.
+        // When a processor is registered, the caller's callback is called through this adapter,
+        // once the processor reports success or error.
         CountryCodeCallback countryCodeCallback = new GrsCallbackAdapter(callback);
         StateObserver grs = ServiceLocator.getService(reqBean.getServiceType_());
         if (grs != null) {
             grs.addListener(countryCodeCallback);
         } else {
-            // No listener is registered on this path, so the callback is never called and the
-            // caller gets no result.
+            // No listener is registered on this path, so the callback is told of the failure at
+            // once.
             ServerReqKit.instance.error("ServerUrlLoader","invokeServer Interrupted,Grs Processer not registered");
+            callback.onComplete(false);
         }
 
     }
@@ -120,6 +121,7 @@ public class ServerUrlLoader {
             grs.addListener(countryCodeCallback);
         } else {
             ServerReqKit.instance.error("ServerUrlLoader","invokeServer Interrupted,Grs Processer not registered");
+            callback.onComplete(false);
         }
     }
 
