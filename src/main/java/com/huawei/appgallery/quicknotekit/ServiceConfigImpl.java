@@ -77,7 +77,10 @@ public class ServiceConfigImpl implements AppInfoProvider {
             return overrides.get(name);
         }
         if (streamConfig != null) {
-            return valueAt(streamConfig, name);
+            String value = valueAt(streamConfig, name);
+            if (value != null) {
+                return value;
+            }
         }
         return AGConnectServicesConfig.fromContext(context).getString(name);
     }
