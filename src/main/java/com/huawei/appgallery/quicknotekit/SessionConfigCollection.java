@@ -65,7 +65,7 @@ public final class SessionConfigCollection extends MultiValueSet<CameraConfigPro
         public List<CaptureConfig> getPreviewConfigs() {
             List<CaptureConfig> previewConfigs = new ArrayList<>();
             for (CameraConfigProvider configProvider : configs) {
-                CaptureConfig previewConfig = configProvider.getImageCaptureConfig();
+                CaptureConfig previewConfig = configProvider.getPreviewConfig();
                 if (previewConfig != null) {
                     previewConfigs.add(previewConfig);
                 }
@@ -76,7 +76,7 @@ public final class SessionConfigCollection extends MultiValueSet<CameraConfigPro
         public List<CaptureConfig> getCaptureConfigs() {
             List<CaptureConfig> captureConfigs = new ArrayList<>();
             for (CameraConfigProvider configProvider : configs) {
-                CaptureConfig captureConfig = configProvider.getPreviewConfig();
+                CaptureConfig captureConfig = configProvider.getImageCaptureConfig();
                 if (captureConfig != null) {
                     captureConfigs.add(captureConfig);
                 }
