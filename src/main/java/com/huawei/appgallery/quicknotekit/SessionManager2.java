@@ -39,11 +39,11 @@ public class SessionManager2 implements SessionManager {
             LogHolder.INSTANCE.warn("MediaManager", "session is null.");
             return;
         }
-        if (sessions.contains(session)) {
-            LogHolder.INSTANCE.warn("MediaManager", "session is exist.");
-            return;
-        }
         synchronized (sessionLock) {
+            if (sessions.contains(session)) {
+                LogHolder.INSTANCE.warn("MediaManager", "session is exist.");
+                return;
+            }
             sessions.add(session);
         }
     }
@@ -66,7 +66,9 @@ public class SessionManager2 implements SessionManager {
     @Override
     public DeviceControl[] getSessions() {
         // Returns a new array; changes to it do not affect the registry.
-        return sessions.toArray(new DeviceControl[sessions.size()]);
+        synchronized (sessionLock) {
+            return sessions.toArray(new DeviceControl[sessions.size()]);
+        }
     }
 
     @Override
@@ -78,7 +80,7 @@ public class SessionManager2 implements SessionManager {
         }
         List<DeviceControl> list = new ArrayList<DeviceControl>();
         String sessionName = null;
-        for (DeviceControl session : sessions) {
+        for (DeviceControl session : getSessions()) {
             sessionName = session.getName();
             // Exact, case-sensitive match; sessions without a name never match.
             if (!TextUtils.isEmpty(sessionName) && sessionName.equals(name)) {
@@ -93,7 +95,7 @@ public class SessionManager2 implements SessionManager {
         // Stops every session and completes once all stop tasks have finished.
         final TaskCompletion<Boolean> result = new TaskCompletion<>();
         List<Task<Boolean>> tasks = new ArrayList<>();
-        for (DeviceControl session : sessions) {
+        for (DeviceControl session : getSessions()) {
             tasks.add(session.stop(isForce));
         }
 
