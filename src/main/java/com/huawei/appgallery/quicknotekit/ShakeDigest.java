@@ -32,6 +32,11 @@ public class ShakeDigest extends KeccakDigest implements Xof {
     }
 
     @Override
+    public int getDigestSize() {
+        return fixedOutputLength / 4;
+    }
+
+    @Override
     public String getAlgorithmName() {
         return "SHAKE" + fixedOutputLength;
     }
