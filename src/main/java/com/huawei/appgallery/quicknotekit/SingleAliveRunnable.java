@@ -2,6 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.hms.imsnssdk.im.util.log.LogX;
 
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -28,7 +29,7 @@ public abstract class SingleAliveRunnable implements Runnable {
                     // Returns at once because the future is already done or cancelled. It only
                     // brings out an exception thrown by the previous run.
                     this.future.get();
-                } catch (ExecutionException | InterruptedException ite) {
+                } catch (ExecutionException | InterruptedException | CancellationException ite) {
                     Throwable cause = ite.getCause();
                     if (cause != null) {
                         StringBuilder sb = new StringBuilder();
