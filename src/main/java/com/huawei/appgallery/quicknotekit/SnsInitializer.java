@@ -17,7 +17,12 @@ public final class SnsInitializer {
      * True once runAsyncInit has completed; reset() clears it so that initOnce runs the deferred
      * work again.
      */
-    private boolean mInit;
+    private volatile boolean mInit;
+
+    /**
+     * True while a deferred init is scheduled or running; guarded by this instance.
+     */
+    private boolean mInitRunning;
 
     private SnsInitializer() {
         mInit = false;
@@ -29,8 +34,14 @@ public final class SnsInitializer {
             public Void transform(Cancellable result) {
                 // A null context skips all deferred work and leaves mInit false, so a later
                 // initOnce retries.
-                if (context != null) {
-                    runAsyncInit();
+                try {
+                    if (context != null) {
+                        runAsyncInit();
+                    }
+                } finally {
+                    synchronized (SnsInitializer.this) {
+                        mInitRunning = false;
+                    }
                 }
                 return null;
             }
@@ -98,13 +109,14 @@ public final class SnsInitializer {
     /**
      * Runs the deferred init once, if the account is logged in
      */
-    public void initOnce() {
-        // Returns at once after a completed init. When logged out, nothing is scheduled, so this
-        // must be called again after login.
-        if (mInit) {
+    public synchronized void initOnce() {
+        // Returns at once after a completed init or while one is pending. When logged out,
+        // nothing is scheduled, so this must be called again after login.
+        if (mInit || mInitRunning) {
             return;
         }
         if (AccountManager.getInstance().isLoggedIn()) {
+            mInitRunning = true;
             TaskExecutor2.getInstance()
                     .execute(createSyncCallback(AppContext2.getAppContext()));
         } else {
