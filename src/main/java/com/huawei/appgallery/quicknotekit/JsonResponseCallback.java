@@ -10,12 +10,12 @@ public class JsonResponseCallback implements ResultCallback5<JSONObject> {
     protected int responseCode = 0;
 
     /**
-     * A null result leaves jsonObject null and responseCode at its previous value (0 at first). A
-     * missing "code" reads as 0.
+     * A failed task or a null result leaves jsonObject null and responseCode at its previous value
+     * (0 at first). A missing "code" reads as 0.
      */
     @Override
     public void onComplete(Task<JSONObject> task) {
-        jsonObject = task.getResult();
+        jsonObject = task.isSuccessful() ? task.getResult() : null;
         if (jsonObject == null) {
             MediaCallLogger.INSTANCE.error(TAG, "jsonObject is null");
             return;

@@ -142,7 +142,9 @@ public class SnsMessageSender implements Logger2, CallEventListener {
         @Override
         public void onComplete(Task<JSONObject> task) {
             super.onComplete(task);
-            MediaCallLogger.INSTANCE.debug(SnsMessageSender.TAG, "handsCaller:" + task.getResult().toString());
+            if (task.isSuccessful()) {
+                MediaCallLogger.INSTANCE.debug(SnsMessageSender.TAG, "handsCaller:" + task.getResult().toString());
+            }
         }
     }
 
@@ -150,7 +152,9 @@ public class SnsMessageSender implements Logger2, CallEventListener {
         @Override
         public void onComplete(Task<JSONObject> task) {
             super.onComplete(task);
-            MediaCallLogger.INSTANCE.info(SnsMessageSender.TAG, "event:" + task.getResult().toString());
+            if (task.isSuccessful()) {
+                MediaCallLogger.INSTANCE.info(SnsMessageSender.TAG, "event:" + task.getResult().toString());
+            }
         }
     }
 }
