@@ -94,8 +94,7 @@ public class SoundPoolUtil {
             return 0;
         }
 
-        try {
-            AssetFileDescriptor fileDescriptor = context.getApplicationContext().getAssets().openFd(path);
+        try (AssetFileDescriptor fileDescriptor = context.getApplicationContext().getAssets().openFd(path)) {
 
             // Loading is asynchronous. The id is returned before the data is ready, which is why
             // playAssets waits for onLoadComplete.
