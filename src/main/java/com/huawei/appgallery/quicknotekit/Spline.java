@@ -41,9 +41,9 @@ public abstract class Spline {
             case 5:
                 return (float) Math.cos(x * TWO_PI);
             case 2:
-                return 1 - Math.abs(x);
+                return 1 - Math.abs(((x * 4 + 1) % 4) - 2);
             case 1:
-                return Math.signum(x * TWO_PI);
+                return (float) Math.signum(Math.sin(x * TWO_PI));
             case 6:
                 x = 1 - Math.abs(((4 * x) % 4) - 2);
                 return 1 - x * x;
@@ -61,9 +61,9 @@ public abstract class Spline {
         }
         // Sorts by time and swaps point rows with their times so each stays paired.
         QuickSorter.sort(times, points, 0, pointCount - 1);
-        int last = 0;
+        int last = 1;
 
-        for (int i = 1; i < times.length; i++) {
+        for (int i = 1; i < pointCount; i++) {
             if (times[i] != times[i - 1]) {
                 last++;
             }
@@ -110,7 +110,8 @@ public abstract class Spline {
         String ret = name;
         DecimalFormat df = new DecimalFormat("##.##");
         for (int i = 0; i < pointCount; i++) {
-            ret += "[" + times[i] + " , " + df.format(points[i]) + "] ";
+            ret += "[" + times[i] + " , " + df.format(points[i][0]) + " , " + df.format(points[i][1])
+                    + " , " + df.format(points[i][2]) + "] ";
         }
         return ret;
     }
