@@ -111,7 +111,11 @@ public class SplineCurve extends CurveFunction
                     int lastIndex = segments.length - 1;
                     segment = this.segments[lastIndex];
                     double dxAt;
-                    if (dimensionIndex == 0) {
+                    if (!segment.linear) {
+                        segment.setAngle(endX2);
+                        dxAt = (dimensionIndex == 0) ? segment.xCurrent() + segment.dxCurrent() * d
+                                : segment.yCurrent() + segment.dyCurrent() * d;
+                    } else if (dimensionIndex == 0) {
                         dxAt = segments[lastIndex].xAt(endX2) + segment.dxAt(endX2) * d;
                     } else {
                         dxAt = segments[lastIndex].yAt(endX2) + segment.dyAt(endX2) * d;
@@ -244,8 +248,8 @@ public class SplineCurve extends CurveFunction
                         return;
                     } else {
                         segments[lastIndex].setAngle(timeStamp);
-                        value[0] = (float) this.segments[lastIndex].xCurrent();
-                        value[1] = (float) this.segments[lastIndex].yCurrent();
+                        value[0] = (float) (this.segments[lastIndex].xCurrent() + segment.dxCurrent() * offset);
+                        value[1] = (float) (this.segments[lastIndex].yCurrent() + this.segments[lastIndex].dyCurrent() * offset);
                         return;
                     }
                 }
