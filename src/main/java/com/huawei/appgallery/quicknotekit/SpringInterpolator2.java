@@ -15,6 +15,9 @@ public class SpringInterpolator2 implements Interpolator2 {
     private void step(double dt) {
         double stiffness = this.stiffness;
         double damping = this.damping;
+        if (dt == 0.0d) {
+            return;
+        }
         // split the step into enough sub-steps to keep the integration stable
         int steps = (int) (9.0d / (Math.sqrt(stiffness / this.mass) * dt * 4.0d) + 1.0d);
         double subStep = dt / steps;
@@ -56,6 +59,7 @@ public class SpringInterpolator2 implements Interpolator2 {
         this.target = (double) target;
         this.damping = (double) damping;
         this.position = position;
+        this.velocity = startVelocity;
         this.stiffness = (double) stiffness;
         this.mass = mass;
         this.threshold = threshold;
