@@ -107,11 +107,12 @@ public class StartupServerTask extends StoreRequestTask {
 
             try {
                 // Blocks the calling thread until the pool task counts down. On interruption the
-                // wait ends early, the catch clears the interrupt status, and the response read
+                // wait ends early, the catch restores the interrupt status, and the response read
                 // below may still be null.
                 syncResult.completionLatch.await();
             } catch (InterruptedException e) {
                 ServerReqKit.instance.warn(TAG, "await interrupted");
+                Thread.currentThread().interrupt();
             }
             // Read after await, so it sees the value written before countDown.
             response = syncResult.response;
