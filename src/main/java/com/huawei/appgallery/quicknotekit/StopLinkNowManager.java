@@ -149,7 +149,10 @@ public class StopLinkNowManager {
 
         SafeIntent safeIntent = new SafeIntent(new Intent());
         safeIntent.setAction(AbstractBaseActivity.getSelfUpgradeAction());
-        LocalBroadcastManager.getInstance(this.contextRef.get()).sendBroadcast(safeIntent);
+        Context context = this.contextRef.get();
+        if (context != null) {
+            LocalBroadcastManager.getInstance(context).sendBroadcast(safeIntent);
+        }
         if (this.loadingDialog != null) {
             this.loadingDialog.dismiss();
         }
