@@ -156,7 +156,7 @@ public final class StoragePathManager {
         String rootPath;
         try {
             rootPath = appContext.getExternalFilesDir("").getCanonicalPath();
-        } catch (IOException e) {
+        } catch (IOException | NullPointerException e) {
             rootPath = "/storage/emulated/0";
         }
         String fullPath = rootPath + relativePath;
