@@ -262,7 +262,7 @@ public class StoreRequestTask extends AsyncTask<RequestBean, Void, ResponseBean>
                 ResponseBean.setResponseCode(response, 1);
             }
 
-            callback.prePostResult(getRequest(), getResponse());
+            callback.prePostResult(getRequest(), response);
         }
     }
 
@@ -335,9 +335,9 @@ public class StoreRequestTask extends AsyncTask<RequestBean, Void, ResponseBean>
 
                         appendUrl.append(",resData == null");
                         ServerReqKit.instance.warn("ServerAgentImpl", appendUrl.toString());
-                        onResponseFailed(resData, resData1);
+                        onResponseFailed(finalReqUrl, resData1);
                     } else if (StringUtils2.isJsonObject(resData1)) {
-                        response = parseResponse(resData, resData1, response);
+                        response = parseResponse(finalReqUrl, resData1, response);
                         // Only this path writes the cache. writeCache still skips non-success
                         // codes.
                         writeCache(getRequest(), response, resData1);
@@ -353,7 +353,7 @@ public class StoreRequestTask extends AsyncTask<RequestBean, Void, ResponseBean>
                         appendUrl.append(", resData is not json string");
                         ServerReqKit.instance.warn("ServerAgentImpl", appendUrl.toString());
                         ServerReqKit.instance.debug("ServerAgentImpl", "resData:" + body);
-                        onResponseFailed(resData, resData1);
+                        onResponseFailed(finalReqUrl, resData1);
                     }
                 }
 
