@@ -244,7 +244,7 @@ public class StringUtil2 {
      * Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
      */
     public static SpannableStringBuilder highlightText(Context context, String content, String color, boolean foreground) {
-        SpannableStringBuilder ssb = new SpannableStringBuilder(content);
+        SpannableStringBuilder ssb = new SpannableStringBuilder(content == null ? "" : content);
         if (isNullOrBlank(content) || isNullOrBlank(color)) {
             return ssb;
         }
