@@ -426,10 +426,10 @@ public class TeacherCastListener extends LiveCastListener2 {
         // Otherwise the share is stopped and the relink toast is shown. The link members are not
         // processed in this branch.
         if (isHasSub) {
-            if (rsp.getDesktopShare() != null
+            if ((rsp != null && rsp.getDesktopShare() != null)
                     || present.getLiveCastManager2() == null) {
                 AppLogs.LOG
-                        .error(TAG, "onQueryLive rsp.getDesktopShare() is null ?" + (rsp.getDesktopShare() == null));
+                        .error(TAG, "onQueryLive rsp.getDesktopShare() is null ?" + (rsp == null || rsp.getDesktopShare() == null));
                 return;
             }
             // 老师为共享老师，停止共享
