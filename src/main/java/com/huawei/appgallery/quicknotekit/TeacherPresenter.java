@@ -86,6 +86,7 @@ public class TeacherPresenter implements LiveCommonDialog.ExitCallback {
                     checkPermissionsAndStart(context);
                     return;
                 }
+                startLive();
             }
         } else {
             ToastHelper.makeToast(context, context.getString(StringRes2.video_no_available_network_prompt_toast),
