@@ -42,8 +42,13 @@ public class TeacherStartCdnCallback implements ResultCallback {
    public void onFailure(int i, String str) {
       CourseLog.LOG.error("TeacherStartCdnCbImpl", "startCdnLive onFailure code = " + i + " message =" + str);
       this.handler.post(() -> TeacherStartCdnCallback.this.onStartFailedOnMainThread());
-      // This runs at once on the calling thread, before the posted failure handling.
-      this.presenter.getView().getTeacherTopBar().setBackEnable(true);
+      // This is posted to the UI thread after the failure handling.
+      this.handler.post(() -> {
+         if (this.presenter != null && this.presenter.getView() != null
+               && this.presenter.getView().getTeacherTopBar() != null) {
+            this.presenter.getView().getTeacherTopBar().setBackEnable(true);
+         }
+      });
    }
 
    @Override
