@@ -116,6 +116,7 @@ public class TeamDataCache implements CacheClearable {
         getInfoCache().clear();
         getTodoCache().clear();
         getBotListCache().clear();
+        getBotInfoCache().clear();
         getCategoryCache().clear();
     }
 }
