@@ -118,7 +118,11 @@ public class TeamServiceManagerImpl implements TeamApi {
             if (!TextUtils.isEmpty(serviceId)) {
                 // Long.parseLong throws NumberFormatException on a non-numeric value. teamState is
                 // fixed at 5 on this path.
-                queryAndInvokeService(task, dialogtype, layoutType, 5, Long.parseLong(serviceId));
+                try {
+                    queryAndInvokeService(task, dialogtype, layoutType, 5, Long.parseLong(serviceId));
+                } catch (NumberFormatException e) {
+                    AppLogger.warn("TeamServiceManager", "serviceId is not a number");
+                }
             } else {
                 AppLogger.warn("TeamServiceManager", "serviceId is empty");
             }
@@ -140,7 +144,7 @@ public class TeamServiceManagerImpl implements TeamApi {
         String tmp = SafeString.substring(pageUri, index + 1); // "?"后面的内容
         String[] params = tmp.split("&");
         for (String param : params) {
-            if (param.contains(serviceQueryParam)) {
+            if (param.startsWith(serviceQueryParam + "=")) {
                 target = SafeString.replace(param, serviceQueryParam + "=", "");
                 break;
             }
