@@ -115,7 +115,7 @@ public final class TelephoneInfoManager {
         if (packageInfo != null) {
             versionCode = packageInfo.versionCode;
             versionName = packageInfo.versionName;
-            truncateVersion(versionName);
+            versionName = truncateVersion(versionName);
             loaded = true;
         } else {
             AppLogger2.error("TelphoneInformationManager", "can not find " + "PackageInfo");
