@@ -140,7 +140,7 @@ public class TextInputAttributeHandler implements ViewBinder<TextView> {
 
     private void applyMaxLength(TextView textView, Value value) {
         Number number = value.getNumber();
-        int i = 1;
+        int i = Integer.MAX_VALUE;
         if (number != null && number.intValue() >= 0) {
             i = number.intValue();
         }
