@@ -104,6 +104,8 @@ public class ThumbnailLoadTask implements Runnable {
                 }
                 options.inSampleSize = scale;
                 options.inJustDecodeBounds = false;
+                fileInputStream.close();
+                fileInputStream = DocumentFileHelper.newFileInputStream(decodeFile);
                 return BitmapFactory.decodeStream(fileInputStream, null, options);
             } else {
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -111,6 +113,8 @@ public class ThumbnailLoadTask implements Runnable {
                 return BitmapFactory.decodeStream(fileInputStream, null, options);
             }
         } catch (FileNotFoundException e) {
+            Logger4.error(TAG, "decode file fail");
+        } catch (IOException e) {
             Logger4.error(TAG, "decode file fail");
         } catch (OutOfMemoryError error) {
             Logger4.error(TAG, "decode file error");
@@ -177,8 +181,8 @@ public class ThumbnailLoadTask implements Runnable {
         if (!file.exists()) {
             return null;
         }
-        // A "true" entry for this path means a load is marked in progress, so nothing is decoded.
-        String faildFlg = CloudUrlMap.getBitmapCache().get(imagePath);
+        // A "true" entry under localPath means a load is marked in progress, so nothing is decoded.
+        String faildFlg = CloudUrlMap.getBitmapCache().get(localPath);
         if (faildFlg != null && faildFlg.equals("true")) {
             return null;
         }
