@@ -108,6 +108,7 @@ public final class ThumbnailLoader {
 
             //设置请求参数，使用get请求
             conn.setConnectTimeout(5 * 1000);
+            conn.setReadTimeout(5 * 1000);
             conn.setRequestMethod("GET");
             conn.setRequestProperty("version", "5.0.0.306");
             // Only the "thumbnaillink" marker adds the Authorization and encoding headers. Every
