@@ -64,15 +64,15 @@ public final class TimeFormatUtil {
         int hours = 0;
         int minutes = 0;
         // Example: 90061001 ms gives 1 ms and 90061 s, which splits into 1 d, 1 h, 1 m and 1 s.
-        if (seconds > 86400) {
+        if (seconds >= 86400) {
             days = seconds / 86400;
             seconds -= days * 86400;
         }
-        if (seconds > 3600) {
+        if (seconds >= 3600) {
             hours = seconds / 3600;
             seconds -= hours * 3600;
         }
-        if (seconds > 60) {
+        if (seconds >= 60) {
             minutes = seconds / 60;
             seconds -= minutes * 60;
         }
