@@ -45,7 +45,7 @@ public class TimeZonePopupWindow extends PopupWindow implements TimezoneAdapter.
         if (selectedIndex == -1) {
             Date date = new Date();
             BigDecimal big = new BigDecimal(date.getTimezoneOffset());
-            double offset = -big.subtract(new BigDecimal(60)).doubleValue();
+            double offset = -big.doubleValue() / 60;
             this.selectedIndex = timeZoneHelper.getOffsetHours().indexOf(offset);
         } else {
             this.selectedIndex = selectedIndex;
