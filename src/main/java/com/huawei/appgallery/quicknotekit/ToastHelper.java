@@ -24,8 +24,8 @@ public class ToastHelper {
     private static volatile ToastHelper instance;
     private Toast toast;
     /**
-     * Auto-hide delay in ms used by show(). It starts at 2000 and becomes 3500 once a long
-     * duration is requested. Nothing in this class sets it back to 2000.
+     * Auto-hide delay in ms used by show(). Each scheduled toast sets it to 3500 for a long
+     * duration and to 2000 otherwise.
      */
     private int duration = 2000;
     private Handler handler = new Handler(Looper.getMainLooper());
@@ -111,9 +111,7 @@ public class ToastHelper {
         });
         // Set right away on the caller's thread, before the posted creation has run. A long
         // duration gives 3500 ms.
-        if (i == 1) {
-            this.duration = 3500;
-        }
+        this.duration = i == 1 ? 3500 : 2000;
     }
 
     public static void showStringToast(final String str) {
