@@ -117,10 +117,11 @@ public class TokenTools {
      */
     private static void flushCallbacks(String str) {
         synchronized (pendingCallbacks) {
-            for (StringCallback2 stringCallback2 : pendingCallbacks) {
+            ArrayList<StringCallback2> callbacks = new ArrayList<>(pendingCallbacks);
+            pendingCallbacks.clear();
+            for (StringCallback2 stringCallback2 : callbacks) {
                 stringCallback2.onResult(str);
             }
-            pendingCallbacks.clear();
         }
     }
 
