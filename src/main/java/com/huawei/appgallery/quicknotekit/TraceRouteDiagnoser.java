@@ -157,12 +157,14 @@ public class TraceRouteDiagnoser extends DiagnoseTask {
                         replyTime);
             } else {
                 traceroute = new TracerouteContainer(beginCmd, result, parseIp(result),
-                        ttl == maxTtl ? Float.parseFloat(extractTime(result)) : replyTime);
+                        ttl == maxTtl && !TextUtils.isEmpty(extractTime(result))
+                                ? Float.parseFloat(extractTime(result)) : replyTime);
             }
 
             try {
-                InetAddress inetAddress = InetAddress.getByName(host);
-                String ip = inetAddress.getHostAddress();
+                String hopIp = parseIp(result);
+                InetAddress inetAddress = InetAddress.getByName(hopIp);
+                String ip = TextUtils.isEmpty(hopIp) ? hopIp : inetAddress.getHostAddress();
                 traceroute.setIp(ip);
             } catch (UnknownHostException e) {
                 Logger3.error(logTag, "excute UnknownHostException = " + e.toString());
