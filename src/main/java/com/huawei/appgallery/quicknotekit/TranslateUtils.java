@@ -83,15 +83,30 @@ public class TranslateUtils {
         if (!TextUtils.isEmpty(memberName)) {
             match = "@" + memberName + " ";
         }
-        // On a match every occurrence is replaced, but the mention is added to hashMap once. An
-        // empty string signals no match.
+        // On a match every occurrence is replaced, and the mention is added to hashMap once per
+        // occurrence, at the position of its placeholder in the text. An empty string signals no match.
         if (match != null && text.contains(match)) {
-            hashMap.add(match);
-            text = text.replace(match, "=SYM00=");
+            int idx = text.indexOf(match);
+            while (idx >= 0) {
+                int after = countPlaceholders(text.substring(idx + match.length()));
+                hashMap.add(hashMap.size() - after, match);
+                text = text.substring(0, idx) + "=SYM00=" + text.substring(idx + match.length());
+                idx = text.indexOf(match, idx + "=SYM00=".length());
+            }
         } else {
             text = "";
         }
         return text;
+    }
+
+    private static int countPlaceholders(String text) {
+        int count = 0;
+        int from = text.indexOf("=SYM00=");
+        while (from >= 0) {
+            count++;
+            from = text.indexOf("=SYM00=", from + "=SYM00=".length());
+        }
+        return count;
     }
 
     /**

@@ -25,8 +25,14 @@ import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.imsnssdk.api.message.base.SNSTextMessage;
 import com.huawei.hms.imsnssdk.api.message.base.Type;
 import com.huawei.sns.logic.chat.manager.ChatManager;
+import com.huawei.sns.logic.chat.manager.GroupChatMessageHandler;
 import com.huawei.sns.logic.chat.manager.SingleChatMessageHandler;
+import com.huawei.sns.logic.group.GroupManager;
+import com.huawei.sns.logic.group.GroupMemberManager;
+import com.huawei.sns.model.group.Group;
+import com.huawei.sns.model.group.GroupMember;
 import com.huawei.sns.model.user.User;
+import com.huawei.sns.ui.chat.GroupChatActivity;
 import com.huawei.sns.ui.chat.SingleChatActivity;
 
 import org.junit.After;
@@ -115,6 +121,43 @@ public class ChatViewLongClickHelperTest {
         chat.finish();
     }
 
+    @Test
+    public void aGroupTextKeepsEachMentionInItsPlaceInTheTranslation() throws Exception {
+        signInWithBob(0);
+        Group group = new Group();
+        group.setGroupId(42L);
+        group.setGroupName("Team");
+        assertTrue(GroupManager.getInstance().insertOrUpdateGroup(group));
+        long userId = 2001L;
+        for (String name : new String[] {"Cy", "Dee"}) {
+            GroupMember member = new GroupMember();
+            // The group id, the user id, the nickname in the group and the number members sort by.
+            member.setUserId(42L);
+            member.setJoinTime(userId++);
+            member.setEncryptedInfo(name);
+            member.setPhone(String.valueOf(userId));
+            assertTrue(GroupMemberManager.getInstance().saveMember(member));
+        }
+        SNSTextMessage text = new SNSTextMessage();
+        text.setSubject("g-1");
+        text.setType(Type.groupchat);
+        text.setText("@Dee @Cy see @Dee");
+        text.setConversationId(JidUtils.toGroupMemberJid(42L, FRIEND_ID));
+        text.setReceiverId(JidUtils.toUserJid(10086L));
+        GroupChatMessageHandler.getInstance().onMessage(text);
+        waitFor(() -> ChatManager.getInstance().getMessageByName("g-1") != null);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class).putExtra("groupId", 42L);
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, intent).setup().get();
+        ListView list = (ListView) find(chat.findViewById(ResourceIds27.sns_fl_message_view), ListView.class);
+        // The group's first row is its tip, the text comes second.
+        waitFor(() -> list.getChildCount() == 2);
+        menuEntry(list.getChildAt(1), chat.getString(SnsResource.sns_translate)).performClick();
+
+        waitFor(() -> "[fr] @Dee @Cy see @Dee".equals(ChatManager.getInstance().getMessageByName("g-1").getContentText()));
+        chat.finish();
+    }
+
     /**
      * The account (target language "fr") and its friend Bob, whose texts are translated as they come when realTime is 1.
      */
@@ -155,7 +198,11 @@ public class ChatViewLongClickHelperTest {
      * Long-presses the list's first text and returns its menu's entry with the given name, the menu list's own item view.
      */
     private static View menuEntry(ListView list, String name) {
-        list.getChildAt(0).findViewById(ResourceIds27.chat_body_text).performLongClick();
+        return menuEntry(list.getChildAt(0), name);
+    }
+
+    private static View menuEntry(View row, String name) {
+        row.findViewById(ResourceIds27.chat_body_text).performLongClick();
         PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView items = menu.getContentView().findViewById(ResourceIds26.crossuikit_menu_list);
         RecyclerView.Adapter adapter = items.getAdapter();
