@@ -10,6 +10,8 @@ import com.huawei.hms.mlsdk.translate.cloud.MLRemoteTranslator;
 public class Translator {
     private String targetLanguage;
 
+    private MLRemoteTranslator engine;
+
     public void setTargetLanguage(String targetLanguage) {
         this.targetLanguage = targetLanguage;
     }
@@ -20,14 +22,17 @@ public class Translator {
     public MLRemoteTranslator getEngine() {
         MLRemoteTranslateSetting setting =
                 new MLRemoteTranslateSetting.Factory().setTargetLangCode(targetLanguage).create();
-        return MLTranslatorFactory.getInstance().getRemoteTranslator(setting);
+        engine = MLTranslatorFactory.getInstance().getRemoteTranslator(setting);
+        return engine;
     }
 
     /**
-     * Stops the engine of the current target language.
+     * Stops the engine last obtained.
      */
     public void release() {
-        getEngine().stop();
+        if (engine != null) {
+            engine.stop();
+        }
     }
 
     /**
