@@ -32,7 +32,7 @@ public class TwoParamCurve extends BaseFunction {
         if (d < d2) {
             return d2 * d / (d + this.alpha * (d2 - d));
         }
-        return (1.0d - d2) * (d - 1.0d) / (1.0d - d - this.alpha * (d2 - d));
+        return 1.0d + (1.0d - d2) * (d - 1.0d) / (1.0d - d - this.alpha * (d2 - d));
     }
 
     @Override
