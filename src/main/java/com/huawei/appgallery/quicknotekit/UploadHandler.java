@@ -29,7 +29,7 @@ public class UploadHandler extends Handler {
 
     /**
      * Every path ends with upload status 3 and a UI refresh. The position becomes msg.what, except
-     * 1040 with arg2 102, which stores 102. The failure toast shows only while the uploading flag
+     * 1040 with arg1 102, which stores 102. The failure toast shows only while the uploading flag
      * is set, and the flag is cleared so a failed upload toasts once.
      */
     private void handleError(Message msg) {
@@ -37,7 +37,7 @@ public class UploadHandler extends Handler {
         task.setPosition(msg.what);
         if (msg.what == 205) {
             ToastUtils.showToast2(DocsKitResources.docskit_error, Toast.LENGTH_SHORT);
-        } else if (msg.what == 1040 && msg.arg2 == 102) {
+        } else if (msg.what == 1040 && msg.arg1 == 102) {
             task.setPosition(102);
         } else {
             if (OperationManager.getInstance().isUploading()) {
