@@ -871,7 +871,6 @@ public final class UploadManager {
                     UploadCancellable cancellable = next.getTaskListener();
                     UploadHandler progress = next.getProgressListener();
                     cancelItemProgress(next);
-                    next.setUploadListener(null);
                     if (cancellable != null) {
                         cancellable.cancel();
                     }
@@ -1662,14 +1661,14 @@ public final class UploadManager {
         deletingAll = true;
         AppLog.info(TAG, "deleteAllTask begin");
         pauseUploadingItems();
-        Iterator<UploadRecord> it = mSingleUploadList
-            .iterator();
-        while (it.hasNext()) {
-            addTaskToCancelList(it.next());
-        }
-
         listLock.lock();
         try {
+            Iterator<UploadRecord> it = mSingleUploadList
+                .iterator();
+            while (it.hasNext()) {
+                addTaskToCancelList(it.next());
+            }
+
             waitForUploadList.clear();
             uploadingList.clear();
             pauseOrFailList.clear();
