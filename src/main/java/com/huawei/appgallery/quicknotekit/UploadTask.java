@@ -292,6 +292,10 @@ public class UploadTask implements BlockingTask, MediaHttpUploaderProgressListen
             do {
                 try {
                     com.huawei.cloud.services.drive.model.File file = driveUpload();
+                    if (file == null) {
+                        done = true;
+                        continue;
+                    }
                     this.uploadItem.setFileId(file.getId());
                     AppLog.warn("UploadTask", this.uploadItem.getFileName() + " uploaded successfully.");
                     this.callback.onFinish(file);
