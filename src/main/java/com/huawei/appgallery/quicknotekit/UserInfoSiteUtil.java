@@ -34,7 +34,7 @@ import java.util.stream.Collectors;
  */
 public class UserInfoSiteUtil {
     // User IDs whose conference-server query is still in flight
-    private static final List<String> pendingUserIds = new ArrayList<>();
+    private static final List<String> pendingUserIds = Collections.synchronizedList(new ArrayList<>());
 
     /**
      * Only LocalUserInfo and AccessedUserInfo elements carry ids, so any other element never
@@ -334,6 +334,7 @@ public class UserInfoSiteUtil {
                     public void onResult(int code, String message) {
                         getPendingUserIds().removeAll(targetList);
                         Logger.e("UserInfoSiteUtil", "queryConfServer error" + code);
+                        MainThreadDispatcher.post(() -> UserInfoSiteUtil.notifyEmptyList(listener));
                     }
 
                     @Override
