@@ -483,6 +483,10 @@ public final class UserManager2
                     if (!sectionStart2 || sectionStart)
                     {
                         sortedUsers.get(i).setClickable(false);
+                        if (i == sortedUsers.size() - 1)
+                        {
+                            sortedUsers.get(i).setShowDivider(true);
+                        }
                         continue;
                     }
                     else
