@@ -33,6 +33,9 @@ class UserSessionViewModel(application: Application) : BaseViewModel<RequestRepo
             // 切换到同一个用户,只在登录列表中存在限制
             return
         }
+        if (AccountListUtils.getUserInfoCache().get(userId)?.userSession == null) {
+            return
+        }
         ParentPasswordUtils2.setDarkThemeFlag(true)
         TokenManager.getInstance().notifyTokenFailure(AccountsException("user changed"))
         val userInfoBean = AccountListUtils.getUserInfoCache().get(userId)
