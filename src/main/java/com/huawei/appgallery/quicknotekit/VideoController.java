@@ -129,6 +129,8 @@ public class VideoController implements MediaPlayer.OnBufferingUpdateListener, M
         this.surfaceHolder = null;
         this.released = true;
         this.controlsShown = false;
+        this.playButton.status = VideoPlayButton.VideoStatus.PAUSE;
+        this.playButton.setImageResource(Drawable2.media_video_play_icon_play);
     }
 
     private void showController() {
