@@ -2,6 +2,8 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.content.Context;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
@@ -35,10 +37,18 @@ public class VideoKitManager {
         WeakReference weakReference = new WeakReference(context);
         LifecycleOwner lifecycleOwner = (LifecycleOwner) (weakReference.get() instanceof LifecycleOwner ? weakReference.get() : null);
         if (lifecycleOwner != null) {
-            // Guards against adding a second lifecycle observer. Nothing here resets it, so later
-            // LifecycleOwner contexts add no new observer.
+            // Guards against adding a second lifecycle observer. It is reset when that owner is
+            // destroyed, so a later LifecycleOwner context adds a new observer.
             if (!this.observing) {
                 this.observing = true;
+                lifecycleOwner.getLifecycle().addObserver(new LifecycleEventObserver() {
+                    @Override
+                    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                        if (event == Lifecycle.Event.ON_DESTROY) {
+                            VideoKitManager.this.observing = false;
+                        }
+                    }
+                });
                 LiveDataEventBus.getTypedChannel(VIDEO_BUS_PLAY_STATE_KEY, VideoEvent.class).observe(lifecycleOwner, new Observer<VideoEvent>() {
                     @Override
                     public void onChanged(VideoEvent videoEvent) {
@@ -75,9 +85,11 @@ public class VideoKitManager {
                 stopVideo();
                 startVideo();
             }
-            // playState becomes the count stored for this view's key, not the event code. The next
-            // comparison uses that count, and videoView must already be set.
-            this.playState = VideoEntireObserver.Companion.getInstance().getCount(this.videoView.getVideoKey());
+            // playState becomes the state stored for this view's key, which WiseVideoView keeps as
+            // its count. Before createVideoView there is no view and it stays as it was.
+            if (this.videoView != null) {
+                this.playState = VideoEntireObserver.Companion.getInstance().getCount(this.videoView.getVideoKey());
+            }
         }
     }
 
