@@ -44,11 +44,11 @@ public class ViewIdBinder<T extends View> implements ViewBinder<T>
             return;
         } else
         {
-            // A cleared id drops the old entry from the root's map, and a set id is stored under
+            // A cleared or changed id drops the old entry from the root's map, and a set id is stored under
             // the new id. The event is sent in both cases, with a null id when cleared.
-            if (id == null)
+            if (oldId != null && !oldId.equals(id))
                 rootProperties.removeView(oldId);
-            else
+            if (id != null)
                 rootProperties.putView(id, view);
             quickCardContext.getEventDispatcher().dispatch(new ViewIdEvent(id, view));
             return;
