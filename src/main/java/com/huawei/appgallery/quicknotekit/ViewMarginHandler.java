@@ -81,7 +81,7 @@ public class ViewMarginHandler<T extends View> implements ViewBinder<T> {
 
     /**
      * Direction comes from the parent, and a ViewParentProvider view finds its own parent.
-     * With no parent it falls back to the view's text direction. resolvePosition treats 1 as
+     * With no parent it falls back to the view's layout direction. resolvePosition treats 1 as
      * right-to-left.
      */
     private int getLayoutDirection(T view) {
@@ -94,7 +94,7 @@ public class ViewMarginHandler<T extends View> implements ViewBinder<T> {
         if (parent instanceof ViewParentProvider) {
             return ((ViewParentProvider) parent).getContentDirection();
         } else {
-            return parent != null ? parent.getLayoutDirection() : view.getTextDirection();
+            return parent != null ? parent.getLayoutDirection() : view.getLayoutDirection();
         }
     }
 
@@ -166,6 +166,10 @@ public class ViewMarginHandler<T extends View> implements ViewBinder<T> {
             return;
         }
         ViewGroup.LayoutParams layoutParams = getLayoutParamsOrDefault(view);
+        if (view.getLayoutParams() == null) {
+            layoutParams = new ViewGroup.MarginLayoutParams(layoutParams);
+            view.setLayoutParams(layoutParams);
+        }
         // Params that are not MarginLayoutParams are ignored.
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
