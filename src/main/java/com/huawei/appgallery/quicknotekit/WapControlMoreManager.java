@@ -51,8 +51,12 @@ public class WapControlMoreManager {
         if (!StringUtils2.isBlank(str)) {
             try {
                 controlMoreDao.open();
-                WapControlMore wapControlMore = controlMoreDao.findMatch(str);
-                controlMoreDao.close();
+                WapControlMore wapControlMore;
+                try {
+                    wapControlMore = controlMoreDao.findMatch(str);
+                } finally {
+                    controlMoreDao.close();
+                }
                 if (wapControlMore != null) {
                     ShowControlMore showControlMore2 = new ShowControlMore();
                     showControlMore2.setLeft(wapControlMore.getControlLeft());
@@ -81,11 +85,14 @@ public class WapControlMoreManager {
     public void saveControlMore(List<DomainWhiteListResponse.ControlMore> list, String str) {
         try {
             controlMoreDao.open();
-            controlMoreDao.updateControlMoreList(list);
-            if (!StringUtils2.isBlank(str)) {
-                WapDomainInfoSp.saveControlMoreVersion(str);
+            try {
+                controlMoreDao.updateControlMoreList(list);
+                if (!StringUtils2.isBlank(str)) {
+                    WapDomainInfoSp.saveControlMoreVersion(str);
+                }
+            } finally {
+                controlMoreDao.close();
             }
-            controlMoreDao.close();
         } catch (Exception e) {
             AGWebViewLogger.INSTANCE.error("WapControlMoreManager", "save controlmore error");
         }
