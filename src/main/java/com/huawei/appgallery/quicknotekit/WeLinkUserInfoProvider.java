@@ -121,7 +121,7 @@ public class WeLinkUserInfoProvider extends AbstractUserInfoProvider implements 
             } catch (Exception e) {
                 callback.onError(404, "SNS query exception");
                 Logger.i(TAG, "SNS query exception");
-                str = "";
+                return;
             }
 
             if (TextUtils.isEmpty(str)) {
