@@ -27,7 +27,7 @@ public class WebErrorViewHelper {
         final View goToNetDiagnoseView
                 = webErrorGlobalView.findViewById(ErrorViewIds.go_to_net_diagnose);
         // The diagnose entry is hidden whenever the ModuleInitializer method reports not ready.
-        if(!MethodRegistry.getMethod(ModuleInitializer.class).isReady()){
+        if(!MethodRegistry.getMethod(ModuleInitializer.class).isReady() && goToNetDiagnoseView != null){
             goToNetDiagnoseView.setVisibility(View.GONE);
         }
         // The listener is attached even when the view was hidden above.
