@@ -53,11 +53,7 @@ public class WebSocketReceiveManager implements ImEventListener {
     }
 
     public void setLastSeq(String accountKey, String cid, long seq) {
-        Map<String, Long> map = lastSeqMap.get(accountKey);
-        if (map == null) {
-            map = new ConcurrentHashMap<>();
-            lastSeqMap.put(accountKey, map);
-        }
+        Map<String, Long> map = lastSeqMap.computeIfAbsent(accountKey, key -> new ConcurrentHashMap<>());
         // a missing cid is stored under the key "-1"
         map.put(cid == null ? "-1" : cid, seq);
         LogX.warnFormat("WebSocketReceiveManager", "set lastSeq,cid :%s,seq: %s", cid, seq);
@@ -189,6 +185,9 @@ public class WebSocketReceiveManager implements ImEventListener {
                 }
                 for (HimpMessage.Message message : messageList) {
                     SnsMessage snsMessage = MessageAdapter.parse(message);
+                    if (snsMessage == null) {
+                        continue;
+                    }
                     snsMessage.setReceived(true);
                     MessageDispatch.dispatchMsg(snsMessage, handler);
                 }
@@ -297,7 +296,7 @@ public class WebSocketReceiveManager implements ImEventListener {
                 LogX.debugFormat("WebSocketReceiveManager", "execAppReceiveTask--------tid:%s", Thread.currentThread().getId());
                 MessageIdTracker.getInstance().trackMessages(traceMsgId, messages);
                 StringBuilder sb = new StringBuilder();
-                // the last queried key is kept across messages of the batch
+                // the key is queried anew for each message of the batch
                 DelayThresholdInfo chatKey = null;
                 for (HimpMessage.Message message : messages) {
                     HianalyticsHelper.getInstance().reportMessageTrace(message.getId(), message.getServiceId(), 1, "receiveUnReadMsgStart", handler.getAccountInfo());
@@ -315,6 +314,7 @@ public class WebSocketReceiveManager implements ImEventListener {
                         MessageContext messageContext = (MessageContext) msg;
                         String version = messageContext.getRawMessage().getVersion();
                         ChatKeyInfo chatKeyInfo = new ChatKeyInfo(ParseUtil.parseInt(msg.getServiceId()), Type.valueOf(msg.getType2()), JIDUtils.getUsername(msg.getAuthor()));
+                        chatKey = null;
                         try {
                             chatKey = GroupKeyManager.getInstance().queryDecryptKey(msg, handler.getUserAccount(), chatKeyInfo, ParseUtil.parseLong(version), handler);
                         } catch (IMCipherException exception) {
