@@ -74,6 +74,9 @@ public class WelinkTeamApiImpl implements TeamQueryApi {
         @Override
         public String call() throws Exception {
             ArrayList<GroupMember> list = GroupMemberManager.getInstance().getCachedMembersOnly(groupId);
+            if (list == null) {
+                return "";
+            }
             for (GroupMember item : list) {
                 if (item.getJoinTime() == userId) {
                     return JSON.toJSONString(item);
