@@ -284,7 +284,7 @@ public class X25519 {
         int i;
         for (i = 0; i < 32; ++i)
             a[i] = x[xi + i];
-        fieldAdd(x, 0, x, 0, prime, 0);
+        fieldAdd(x, xi, x, xi, prime, 0);
         int mask = -((x[xi + 31] >>> 7) & 1);
         for (i = 0; i < 32; ++i) {
             x[xi + i] ^= mask & (x[xi + i] ^ a[i]);
