@@ -158,10 +158,13 @@ public class ZipExportTask {
         ZipOutputStream zipOutputStream = null;
         int retCode;
         try {
-            // An opening failure yields 3; closing the stream in finally completes the archive on
-            // every path.
+            // An opening failure, or a failed close after success, yields 3; closing the stream in
+            // finally completes the archive on every other path.
             zipOutputStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(file), 524288));
             retCode = zipPath(zipOutputStream, new File(ExportRecordsUtil.getTakeoutCatchDir()), "");
+            if (isSuccessCode(retCode)) {
+                zipOutputStream.close();
+            }
         } catch (IOException e) {
             retCode = 3;
         } finally {
