@@ -182,12 +182,12 @@ public class ZoomScrollListener extends GestureDetector.SimpleOnGestureListener 
             rightBound = container.getWidth() - view.getRight();
             rightBound = rightBound - (scaledWidth - baseWidth) / 2;
 
-            if (scale > scale && translateX < 0 && -translateX > leftBound) {
+            if (scaledWidth > lastWidth && translateX < 0 && -translateX > leftBound) {
                 offset = (scaledWidth - lastWidth) / 2;
 
                 view.setTranslationX(view.getTranslationX() + offset);
                 translateX += offset;
-            } else if (scale > scale && translateX > 0 && translateX > rightBound) {
+            } else if (scaledWidth > lastWidth && translateX > 0 && translateX > rightBound) {
                 offset = (scaledWidth - lastWidth) / 2;
 
                 view.setTranslationX(view.getTranslationX() - offset);
@@ -203,12 +203,12 @@ public class ZoomScrollListener extends GestureDetector.SimpleOnGestureListener 
             // = 100.
             rightBound = (scaledWidth - baseWidth) / 2 - view.getLeft();
 
-            if (scale < scale && translateX < 0 && -translateX > leftBound) {
+            if (scaledWidth < lastWidth && translateX < 0 && -translateX > leftBound) {
                 offset = (lastWidth - scaledWidth) / 2;
 
                 view.setTranslationX(view.getTranslationX() + offset);
                 translateX += offset;
-            } else if (scale < scale && translateX > 0 && translateX > rightBound) {
+            } else if (scaledWidth < lastWidth && translateX > 0 && translateX > rightBound) {
                 offset = (lastWidth - scaledWidth) / 2;
 
                 view.setTranslationX(view.getTranslationX() - offset);
@@ -234,12 +234,12 @@ public class ZoomScrollListener extends GestureDetector.SimpleOnGestureListener 
                 view.setTranslationY(0f);
             }
 
-            if (scale > scale && translateY < 0 && -translateY > topBound) {
+            if (scaledHeight > lastHeight && translateY < 0 && -translateY > topBound) {
                 offset = (scaledHeight - lastHeight) / 2;
 
                 view.setTranslationY(view.getTranslationY() + offset);
                 translateY += offset;
-            } else if (scale > scale && translateY > 0 && translateY > bottomBound) {
+            } else if (scaledHeight > lastHeight && translateY > 0 && translateY > bottomBound) {
                 offset = (scaledHeight - lastHeight) / 2;
 
                 view.setTranslationY(view.getTranslationY() - offset);
@@ -250,12 +250,12 @@ public class ZoomScrollListener extends GestureDetector.SimpleOnGestureListener 
             topBound = (scaledHeight - baseHeight) / 2 - (container.getHeight() - view.getBottom());
             bottomBound = (scaledHeight - baseHeight) / 2 - view.getTop();
 
-            if (scale < scale && translateY < 0 && -translateY > topBound) {
+            if (scaledHeight < lastHeight && translateY < 0 && -translateY > topBound) {
                 offset = (lastHeight - scaledHeight) / 2;
 
                 view.setTranslationY(view.getTranslationY() + offset);
                 translateY += offset;
-            } else if (scale < scale && translateY > 0 && translateY > bottomBound) {
+            } else if (scaledHeight < lastHeight && translateY > 0 && translateY > bottomBound) {
                 offset = (lastHeight - scaledHeight) / 2;
 
                 view.setTranslationY(view.getTranslationY() - offset);
@@ -315,6 +315,8 @@ public class ZoomScrollListener extends GestureDetector.SimpleOnGestureListener 
             // Bounds are recomputed for scale 1 before the view is put back at its origin.
             setScale(1f);
             resetPosition();
+            translateX = view.getTranslationX();
+            translateY = view.getTranslationY();
         }
     }
 
@@ -419,13 +421,13 @@ public class ZoomScrollListener extends GestureDetector.SimpleOnGestureListener 
     public boolean onSingleTapUp(MotionEvent e) {
         // The hit area is the scaled view's rectangle on an axis where it fits, and the full
         // container span on an axis where it overflows.
-        float l = scaledWidth > containerWidth ? 0f : view.getLeft() - (scaledWidth - baseWidth) / 2;
-        float top = scaledHeight > containerHeight ? 0f : view.getTop() - (scaledHeight - baseHeight) / 2;
+        float l = scaledWidth > containerWidth ? 0f : view.getLeft() + view.getTranslationX() - (scaledWidth - baseWidth) / 2;
+        float top = scaledHeight > containerHeight ? 0f : view.getTop() + view.getTranslationY() - (scaledHeight - baseHeight) / 2;
         // This simplifies to view.getRight() plus the growth per side. For example, right 300 and
         // growth 50 give 350.
         float right =
-                scaledWidth > containerWidth ? containerWidth : container.getWidth() - (container.getWidth() - view.getRight() - (scaledWidth - baseWidth) / 2);
-        float bottom = scaledHeight > containerHeight ? containerHeight : container.getHeight() - (container.getHeight() - view.getBottom() - (scaledHeight - baseHeight) / 2);
+                scaledWidth > containerWidth ? containerWidth : container.getWidth() - (container.getWidth() - view.getRight() - (scaledWidth - baseWidth) / 2) + view.getTranslationX();
+        float bottom = scaledHeight > containerHeight ? containerHeight : container.getHeight() - (container.getHeight() - view.getBottom() - (scaledHeight - baseHeight) / 2) + view.getTranslationY();
 
         RectF rectF = new RectF(l, top, right, bottom);
         boolean isInside = rectF.contains(e.getX(), e.getY());
