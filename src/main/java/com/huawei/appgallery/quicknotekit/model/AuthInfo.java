@@ -28,6 +28,7 @@ public class AuthInfo implements Parcelable {
     protected AuthInfo(Parcel in) {
         unionID = in.readString();
         accessToken = in.readString();
+        countryCode = in.readString();
     }
 
     /**
@@ -75,5 +76,6 @@ public class AuthInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(unionID);
         dest.writeString(accessToken);
+        dest.writeString(countryCode);
     }
 }
