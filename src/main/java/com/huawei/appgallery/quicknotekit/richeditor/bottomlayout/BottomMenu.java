@@ -39,8 +39,8 @@ import java.util.Map;
 public class BottomMenu extends ViewGroup {
 
     /**
-     * Height in pixels of one menu row. It comes from an exact measure spec, or from this view's
-     * layout params height on the first non-scrolling populate.
+     * Height in pixels of one menu row. It comes from an exact measure spec, a 36 dp default under
+     * an at-most spec, or from this view's layout params height on the first non-scrolling populate.
      */
     private int menuHeight = 0;
     private int menuLevel = 0;
@@ -382,6 +382,8 @@ public class BottomMenu extends ViewGroup {
         menuManager = new NodeTree();
         itemHolders = new HashMap<>();
         menuStack = new ArrayDeque<>();
+        dividerPaint = new Paint();
+        dividerPaint.setAlpha(127);
         itemListener = new ColorViewBinder.OnClickCallback() {
             @Override
             public void onViewClicked(MenuItemNode menuItem) {
@@ -402,7 +404,7 @@ public class BottomMenu extends ViewGroup {
     private void removeStaleViews() {
         int total = getChildCount();
         if (total > subMenuLayouts.size()) {
-            for (int i = 0; i < total; ++i) {
+            for (int i = total - 1; i >= 0; --i) {
                 View child = getChildAt(i);
                 if (!subMenuLayouts.contains(child)) {
                     removeView(child);
@@ -532,8 +534,7 @@ public class BottomMenu extends ViewGroup {
 
     @Override
     protected void onFinishInflate() {
-        // Only inflation creates dividerPaint. A BottomMenu built only in code has no paint for
-        // drawDividers.
+        // Inflation replaces the dividerPaint made in init with a fresh paint.
         super.onFinishInflate();
         if (drawDivider) {
             dividerPaint = new Paint();
@@ -586,8 +587,11 @@ public class BottomMenu extends ViewGroup {
             case MeasureSpec.UNSPECIFIED:
                 break;
             case MeasureSpec.AT_MOST:
-                // This only changes the spec passed to children; menuHeight keeps its earlier
-                // value.
+                // This changes the spec passed to children; menuHeight keeps an earlier value and
+                // otherwise takes the same default.
+                if (menuHeight <= 0) {
+                    menuHeight = BottomMenuMetrics.dpToPx(getContext(), 36.0f);
+                }
                 heightMeasureSpec = MeasureSpec.makeMeasureSpec(BottomMenuMetrics.dpToPx(getContext(), 36.0f), MeasureSpec.EXACTLY);
                 break;
             case MeasureSpec.EXACTLY:
@@ -618,10 +622,13 @@ public class BottomMenu extends ViewGroup {
         if (state == null) {
             return;
         }
-        // The state must be a SaveState with a non-null theme; menuColors is read from it right
-        // away.
+        // The state must be a SaveState. One read back from a parcel has no theme and leaves the
+        // menu as built, opened at its root on the first layout.
         SaveState savedState = (SaveState) state;
         super.onRestoreInstanceState(savedState.getSuperState());
+        if (savedState.theme == null) {
+            return;
+        }
         theme = savedState.theme;
         menuColors = theme.getColors();
         restoreMenuStack(savedState.menuStack);
@@ -712,13 +719,10 @@ public class BottomMenu extends ViewGroup {
             }
         };
 
-        @SuppressWarnings("unchecked")
         protected SaveState(Parcel in) {
+            // Only the super state goes through a parcel: the menu nodes hold views and the themes
+            // have no creator. A state read back from a parcel has no stack and no theme.
             super(in);
-            // The stack is read as a Serializable and the theme as a Parcelable, using MenuTheme's
-            // class loader.
-            menuStack = (ArrayDeque<MenuItemNode>) in.readSerializable();
-            theme = in.readParcelable(MenuTheme.class.getClassLoader());
         }
 
         public SaveState(Parcelable superState) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -57,6 +59,21 @@ public class MarkdownActivityTest {
 
         MarkdownActivity activity = Robolectric.buildActivity(MarkdownActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theEditorComesBackAfterItsProcessWasKilled() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarkdownActivity.class).putExtra("loadType", "Create");
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(MarkdownActivity.class, intent).setup().pause().saveInstanceState(saved).stop();
+        // the system keeps a stopped screen's state as a parcel
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        MarkdownActivity activity = Robolectric.buildActivity(MarkdownActivity.class, intent)
+                .setup(Bundle.CREATOR.createFromParcel(parcel)).get();
         assertFalse(activity.isFinishing());
     }
 
