@@ -141,7 +141,7 @@ public class ColorPickerPopup implements View.OnClickListener {
         colors.add(bg6);
 
         if (selectedColor != null) {
-            for (int i = 7; i < colors.size(); i++) {
+            for (int i = 8; i < colors.size(); i++) {
                 if (colors.get(i).getBackgroudColor() == selectedColor.getBackgroudColor()) {
                     colors.get(i).setIsSelected(true);
                 }
