@@ -302,7 +302,14 @@ public abstract class RichEditor extends SafeWebView {
                 value -> {
                     if (callback != null) {
                         // The value is the JSON text of the JS result, for example "3".
-                        callback.onImageNumberResult(Integer.parseInt(value));
+                        int number;
+                        try {
+                            number = Integer.parseInt(value);
+                        } catch (NumberFormatException e) {
+                            LogUtils2.error("RichEditor", "getImageNumber invalid result");
+                            return;
+                        }
+                        callback.onImageNumberResult(number);
                     }
                 });
     }
