@@ -77,6 +77,14 @@ public class ColorSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
                 lowerSelected = position;
             }
         }
+
+        private void clear(int position) {
+            if (position > 6) {
+                upperSelected = -1;
+            } else {
+                lowerSelected = -1;
+            }
+        }
     }
 
     private List<TextViewColorAttrBean> items = new ArrayList<>();
@@ -202,7 +210,11 @@ public class ColorSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 // setOnItemSelectedListener must have been called before the first click.
                 listener.onItemSelected(position, fontLastSelectedItem);
-                selection.select(position);
+                if (items.get(position).isSelected()) {
+                    selection.select(position);
+                } else {
+                    selection.clear(position);
+                }
             }
         });
     }
