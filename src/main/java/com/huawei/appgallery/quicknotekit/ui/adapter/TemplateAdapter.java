@@ -103,6 +103,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
         currentTemplate = templates.get(position);
         holder.nameView.setText(
             TextUtils.isEmpty(currentTemplate.getName()) ? "" : currentTemplate.getName());
+        Glide.with(context).clear(holder.imageView);
         if (currentTemplate.isBlankMarkdown()) {
             holder.addIconView.setVisibility(View.VISIBLE);
             holder.imageView.setImageDrawable(
@@ -112,6 +113,8 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
             if (TextUtils.isEmpty(currentTemplate.getCoverImage())) {
                 if (currentTemplate.getBlankImgResId() > 0) {
                     holder.imageView.setImageResource(currentTemplate.getBlankImgResId());
+                } else {
+                    holder.imageView.setImageDrawable(null);
                 }
             } else {
                 // The same position-based drawable serves as the placeholder while loading and as
