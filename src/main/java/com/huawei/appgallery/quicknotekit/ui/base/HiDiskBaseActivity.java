@@ -90,7 +90,7 @@ public class HiDiskBaseActivity extends FragmentActivity {
                 window.setNavigationBarColor(Color.TRANSPARENT);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                 window.getDecorView().setSystemUiVisibility(
-                        View.SYSTEM_UI_FLAG_LAYOUT_STABLE        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+                        View.SYSTEM_UI_FLAG_LAYOUT_STABLE        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
             } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 // On API 19 and 20 the navigation bar is made translucent. The content view fits
                 // system windows to keep clear of it.
