@@ -100,8 +100,10 @@ public class TemplateFragment extends Fragment {
             if (isGranted(grantResults)) {
                 PermissionTipDialogUtil.getInstance().dismissTipDialog();
                 // The permission result carries no template, so the one stored at click time in
-                // selectedTemplate is downloaded.
-                downloadTemplate(selectedTemplate);
+                // selectedTemplate is downloaded when it is still set.
+                if (selectedTemplate != null) {
+                    downloadTemplate(selectedTemplate);
+                }
             } else {
                 requestStoragePermission();
             }
