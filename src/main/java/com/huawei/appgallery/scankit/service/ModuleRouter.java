@@ -45,9 +45,9 @@ public class ModuleRouter {
     }
 
     public static void startActivityFromUri(String url, Context context) {
-        // The intent data is the decoded URL up to the first '?', so the query never reaches the
+        // The intent data is the URL up to the first '?', so the query never reaches the
         // target through the data. Only the two parameters copied below reach it, as extras.
-        String[] split = Uri.decode(url).split("\\?");
+        String[] split = url.split("\\?");
         SafeIntent safeIntent = new SafeIntent(new Intent("android.intent.action.VIEW", Uri.parse(split[0])));
         Uri uri = Uri.parse(url);
         copyQueryParameter(uri, "addAuthTypeList", safeIntent);
