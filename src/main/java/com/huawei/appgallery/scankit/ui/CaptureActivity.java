@@ -506,9 +506,10 @@ public class CaptureActivity extends SafeActivity implements QueryLinkUtil.Query
 
     @Override
     public void onEmpty() {
-        // Re-allows result handling after a link query that yields nothing, then runs an update
-        // check.
+        // Re-allows result handling and resumes scanning after a link query that yields nothing,
+        // then runs an update check.
         this.scanEnabled = true;
+        this.remoteView.resumeContinuouslyScan();
         UpdateUtil.checkUpdate(this, null);
     }
 
