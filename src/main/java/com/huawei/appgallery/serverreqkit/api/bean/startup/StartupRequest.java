@@ -191,8 +191,12 @@ public final class StartupRequest extends BaseRequestBean
 		req.theme_ = "true";
 		req.resolution_ = DeviceUtil3.getScreenResolution();
 		req.setStoreApi("clientApi");
-		req.harmonyApiLevel_ = ModuleLoader.createModule("DeviceKit", DeviceInfoProvider.class).getDpi() + "";
-		req.harmonyDeviceType_ = ModuleLoader.createModule("DeviceKit", DeviceInfoProvider.class).getAbis();
+		DeviceInfoProvider deviceInfoProvider = ModuleLoader.createModule("DeviceKit", DeviceInfoProvider.class);
+		if (deviceInfoProvider != null)
+		{
+			req.harmonyApiLevel_ = deviceInfoProvider.getDpi() + "";
+			req.harmonyDeviceType_ = deviceInfoProvider.getAbis();
+		}
 		req.harmonyReleaseType_ = resolveReleaseType();
 		req.packageName_ = context.getPackageName();
 		req.setEmuiVer(EmuiSupportUtil.getInstance().getEmuiVersionName());
