@@ -182,7 +182,7 @@ public class TeamServiceQuery {
                 resultCode = responseBean.getRtnCode_();
             } else {
                 // On failure the last cached categories, if any, are served, and the result code
-                // reported is getResponseCode(), not getRtnCode_().
+                // reported is getResponseCode(), or getRtnCode_() when getResponseCode() is 0.
                 AppLogger.warn("QueryServiceInfoUtil", "services teamInfoByCategory from server fail");
                 TeamServiceByCategoryResponseBean teamServiceByCategoryResponseBean =
                         (TeamServiceByCategoryResponseBean) TeamDataCache.getCategoryCache().getResponse(groupId);
@@ -190,7 +190,8 @@ public class TeamServiceQuery {
                     teamServicesByCategoryInfoBeans = filterCategoryServices(flattenCategoryServices(
                             teamServiceByCategoryResponseBean.getCategories()), isAdmin, displayAt);
                 }
-                resultCode = responseBean.getResponseCode();
+                resultCode = responseBean.getResponseCode() != 0
+                        ? responseBean.getResponseCode() : responseBean.getRtnCode_();
             }
             result.setRtnCode(resultCode);
             // The description always comes from this response, including when the list came from
