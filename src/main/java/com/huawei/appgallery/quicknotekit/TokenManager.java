@@ -434,7 +434,9 @@ public class TokenManager implements OnTokenListener {
                     StateHolder stateHolder = new StateHolder();
                     stateHolder.setState(5);
                     stateHolder.onMessage(token);
-                    stateHolder.onUserChanged(getAuthProvider().getCurrentUser());
+                    if (authProvider != null) {
+                        stateHolder.onUserChanged(authProvider.getCurrentUser());
+                    }
                     org.greenrobot.eventbus.EventBus.getDefault().post(stateHolder);
                 }
                 break;
