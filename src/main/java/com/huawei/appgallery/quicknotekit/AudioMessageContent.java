@@ -163,10 +163,10 @@ public class AudioMessageContent extends FileMessageConverter<ChatMessage3, SNSA
         xml.append(" jid=\"").append(XmlEscaper.escape(XmlUtils.nullToEmpty(data.getJid()))).append("\"");
 
         String url = XmlUtils.nullToEmpty(data.getUrl());
-        // All attribute values except max-age pass through XmlEscaper; max-age is written verbatim.
+        // All attribute values pass through XmlEscaper.
         xml.append(" url=\"").append(XmlEscaper.escape(url)).append("\"");
         xml.append(" type=\"").append(XmlEscaper.escape(XmlUtils.nullToEmpty(data.getType()))).append("\"");
-        xml.append(" max-age=\"").append(XmlUtils.nullToEmpty(data.getMaxAge())).append("\"");
+        xml.append(" max-age=\"").append(XmlEscaper.escape(XmlUtils.nullToEmpty(data.getMaxAge()))).append("\"");
         xml.append(" forwardUrl=\"").append(XmlEscaper.escape(XmlUtils.nullToEmpty(data.getForwardUrl()))).append("\"");
         xml.append(" mid=\"").append(XmlEscaper.escape(XmlUtils.nullToEmpty(data.getMid()))).append("\"");
         // fileUrl is left out entirely when empty, while the other attributes are written as empty

@@ -141,8 +141,8 @@ public class VideoMessage extends FileMessageConverter<VideoData, SNSVideoMessag
         String tag = "bob";
         stringBuffer.append("<").append(tag);
         stringBuffer.append(" xmlns=\"urn:xmpp:bob\"");
-        // A null attribute value is written as an empty string. All values except max-age pass
-        // through XmlEscaper; max-age is appended as returned.
+        // A null attribute value is written as an empty string. Every attribute value is passed
+        // through XmlEscaper.
         stringBuffer.append(" jid=\"").append(XmlEscaper.escape(XmlUtils.nullToEmpty(this.data.getJid()))).append("\"");
         stringBuffer.append(" url=\"").append(XmlEscaper.escape(XmlUtils.nullToEmpty(this.data.getUrl()))).append("\"");
         stringBuffer.append(" type=\"").append(XmlEscaper.escape(XmlUtils.nullToEmpty(this.data.getType()))).append("\"");
@@ -155,7 +155,7 @@ public class VideoMessage extends FileMessageConverter<VideoData, SNSVideoMessag
         stringBuffer.append(" mid=\"").append(XmlEscaper.escape(XmlUtils.nullToEmpty(this.data.getMid()))).append("\"");
         stringBuffer.append(" coverUrl=\"").append(XmlEscaper.escape(XmlUtils.nullToEmpty(this.data.getCoverUrl()))).append("\"");
         stringBuffer.append(" forwardCoverUrl=\"").append(XmlEscaper.escape(XmlUtils.nullToEmpty(this.data.getForwardCoverUrl()))).append("\"");
-        stringBuffer.append(" max-age=\"").append(XmlUtils.nullToEmpty(this.data.getMaxAge())).append("\">");
+        stringBuffer.append(" max-age=\"").append(XmlEscaper.escape(XmlUtils.nullToEmpty(this.data.getMaxAge()))).append("\">");
         // Blob data goes in a CDATA section only when non-empty, leaving an empty bob element
         // otherwise.
         if (!TextUtils.isEmpty(this.data.getBlobData())) {
