@@ -45,7 +45,7 @@ public class HtmlParseProvider implements IHtmlParseProvider {
         return s;
     }
 
-    private SummaryEntry parseHtml(String html) {
+    private synchronized SummaryEntry parseHtml(String html) {
         SummaryEntry summaryEntry = new SummaryEntry();
         doc = Jsoup.parse(html);
         // The og:title content wins; otherwise the text of the document's title element.
