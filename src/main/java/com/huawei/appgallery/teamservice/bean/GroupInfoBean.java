@@ -11,6 +11,7 @@ public class GroupInfoBean extends JsonBean {
     @JsonFieldMarker
     private long groupId;
 
+    @JsonFieldMarker
     private String groupDescription;
 
 
