@@ -86,7 +86,7 @@ public class TeamAddItemBean extends JsonBean {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return (int) (id ^ (id >>> 32));
     }
 
     public void setAppId(String appId) {

@@ -46,7 +46,7 @@ public class TeamServicesByCategoryInfoBean extends TeamServiceInfoBean {
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return Long.valueOf(getId()).hashCode();
 	}
 
 	/**
