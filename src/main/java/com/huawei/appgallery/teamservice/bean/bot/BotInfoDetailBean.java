@@ -98,7 +98,7 @@ public class BotInfoDetailBean extends JsonBean {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return Long.valueOf(getAppId()).hashCode();
     }
 
     /**
