@@ -119,8 +119,7 @@ public class TeamGroupMemberBean extends JsonBean {
 
     @Override
     public int hashCode() {
-        return Objects.hash(mbUID, imageURL, imageURLDownload, userNickname,
-                mbNickName, joinTime, state, role, age, firstName, accountAnonymous, familyServiceFlag);
+        return Objects.hash(mbUID);
     }
 
     public void setImageURL(String imageURL) {
