@@ -105,6 +105,13 @@ public class TeamServiceAddCard extends BaseCard
         tmpEntity.setEntryUri(bean.getEntryUri());
         tmpEntity.setIsGlobal(bean.getIsGlobal());
         tmpEntity.setSites(bean.getSites());
+        if (adapter == null) {
+            adapter = new TeamAddListAdapter(itemList, context);
+            adapter.setClickListener(this);
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
+            recyclerView.setAdapter(adapter);
+            recyclerView.setVisibility(View.VISIBLE);
+        }
         if (itemList.contains(tmpEntity)) {
             int index = itemList.indexOf(tmpEntity);
             TeamService.INSTANCE.info(TAG, "onTeamServiceRemoveResult index:" + index);
@@ -112,7 +119,7 @@ public class TeamServiceAddCard extends BaseCard
             adapter.notifyItemChanged(index);
         } else {
             itemList.add(tmpEntity);
-            adapter.notifyItemInserted(itemList.size());
+            adapter.notifyItemInserted(itemList.size() - 1);
             // The previous last row is also refreshed. For example, with 3 items, row 1 is
             // redrawn.
             if (itemList.size() >= 2) {
@@ -152,8 +159,10 @@ public class TeamServiceAddCard extends BaseCard
             TeamService.INSTANCE.debug(TAG, "team card total size is=" + this.cardBean.list);
             // Every detailId is parsed before the adapter is built, so rows already have their
             // entry URI, app id and sites.
-            for (TeamAddItemBean item : this.cardBean.list) {
-                parseDetailId(item);
+            if (this.cardBean.list != null) {
+                for (TeamAddItemBean item : this.cardBean.list) {
+                    parseDetailId(item);
+                }
             }
             itemList = this.cardBean.list;
             if (itemList != null && itemList.size() > 0) {

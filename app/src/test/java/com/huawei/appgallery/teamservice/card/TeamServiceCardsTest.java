@@ -58,6 +58,12 @@ public class TeamServiceCardsTest {
     }
 
     @Test
+    public void addServiceCardWithoutServicesShowsNoList() throws Exception {
+        View card = row("himagewithdesccard", "{\"name\":\"Services\"}");
+        assertEquals(View.GONE, card.findViewById(ViewIds10.app_gallery).getVisibility());
+    }
+
+    @Test
     public void allServicesCardShowsItsTitleAndServices() throws Exception {
         View card = row("appflatcard", "{\"name\":\"All services\",\"list\":[{\"name\":\"Attendance\",\"isAdmin\":0}]}");
         assertEquals("All services", ((TextView) card.findViewById(ViewIds10.txt_appgallery)).getText().toString());
