@@ -73,9 +73,12 @@ public class HiCardImpl implements TeamCardView {
                 replaceTemplateVars((JSONObject) value, translations);
             } else if (value instanceof JSONArray) {
                 for (int i = 0; i < ((JSONArray) value).length(); i++) {
-                    // Array elements are cast to JSONObject, so an array of strings or numbers
-                    // throws ClassCastException instead of JSONException.
-                    replaceTemplateVars((JSONObject) ((JSONArray) value).get(i), translations);
+                    // Only object elements are walked; strings, numbers and other elements are
+                    // left as they are.
+                    JSONObject element = ((JSONArray) value).optJSONObject(i);
+                    if (element != null) {
+                        replaceTemplateVars(element, translations);
+                    }
                 }
             }
         }
