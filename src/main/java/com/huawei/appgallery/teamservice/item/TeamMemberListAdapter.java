@@ -139,11 +139,15 @@ public class TeamMemberListAdapter extends RecyclerView.Adapter {
                         // Records the deleted member's id and removes the entry from members,
                         // which is the caller's own list. It then notifies the removal and the
                         // changed range from that position onward.
+                        int currentPosition = viewHolder.getAdapterPosition();
+                        if (currentPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         userIds.add(((MemberViewHolder) viewHolder).member.getMbUID());
-                        members.remove(position);
+                        members.remove(currentPosition);
                         //删除动画
-                        notifyItemRemoved(position);
-                        notifyItemRangeChanged(position, members.size());
+                        notifyItemRemoved(currentPosition);
+                        notifyItemRangeChanged(currentPosition, members.size());
                     }
                 }, context.getResources().getString(StringRes5.teamservice_bot_delete_success));
             }
