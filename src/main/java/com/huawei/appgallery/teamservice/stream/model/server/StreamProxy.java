@@ -264,6 +264,9 @@ public class StreamProxy {
                 if (response.remainNum == 0) {
                     if (ListUtils.isListEmpty(response.list)) {
                         AppLogger.info("StreamProxy", "stream content is empty");
+                        if (requestBean.lastId == null && listFilter != null) {
+                            listFilter.filter(new ArrayList<>());
+                        }
                         taskCompletion.setResult(requestBean.lastId == null
                                 ? ServerCode.NO_DATA
                                 : ServerCode.FINAL_PAGE);
