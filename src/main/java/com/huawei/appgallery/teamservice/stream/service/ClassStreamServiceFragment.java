@@ -93,8 +93,8 @@ public class ClassStreamServiceFragment extends Fragment {
             }
             this.serviceList.add(moreService);
         } else {
-            serviceList.add(moreService);
             this.serviceList.addAll(serviceList);
+            this.serviceList.add(moreService);
         }
         return this.serviceList;
     }
