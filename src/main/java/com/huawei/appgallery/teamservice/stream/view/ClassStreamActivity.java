@@ -134,6 +134,7 @@ public class ClassStreamActivity extends SafeFragmentActivity {
         super.onCreate(savedInstanceState);
         // Every init step below reads the protocol, so without one the rest of setup is skipped.
         if (!initInputParams()) {
+            finish();
             return;
         }
         // A window feature has to be requested before the content view is set.
