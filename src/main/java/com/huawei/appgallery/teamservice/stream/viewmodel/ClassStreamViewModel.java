@@ -98,7 +98,7 @@ public class ClassStreamViewModel extends ViewModel {
 
     public void init(IClassStreamProtocol protocol) {
         // init takes effect once; later calls are ignored. If it returns early on null, the other
-        // methods and onCleared still dereference protocol.
+        // methods still dereference protocol.
         if (this.protocol != null) {
             TeamService.INSTANCE.info("ClassStreamViewModel", "init ,repeat init do nothing,return");
             return;
@@ -118,7 +118,9 @@ public class ClassStreamViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        repository.onCleared(protocol.getGroupId());
+        if (protocol != null) {
+            repository.onCleared(protocol.getGroupId());
+        }
     }
 
     public void loadServices() {
