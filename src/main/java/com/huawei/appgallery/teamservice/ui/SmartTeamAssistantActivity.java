@@ -153,11 +153,11 @@ public class SmartTeamAssistantActivity extends TeamCommonLoadingActivity
     }
 
     private void initLoadingContainer() {
-        // An empty server list skips both the description merge and the appended "add bot" entry.
+        // An empty server list leaves the descriptions unmerged, but the "add bot" entry is still appended.
         // The query's failure path leads here.
         if (ListUtils.isListEmpty(mAllBots)) {
             TeamService.INSTANCE.info(TAG, "mAllBots is null");
-            return;
+            mAllBots = new ArrayList<>();
         }
         // 合并机器人信息
         for (BotInfoDetailBean jrtImBotBean : mBotList) {
@@ -196,6 +196,7 @@ public class SmartTeamAssistantActivity extends TeamCommonLoadingActivity
                 // Result 100 from the opened list is passed on as 100 and this screen closes, so
                 // the whole chain of screens shuts together.
                 if (resultCode == 100) {
+                    isDataRemove = false;
                     setResult(100, ActivityResultBuilder.create(SmartTeamAssistantActivity.this).toIntent());
                     SmartTeamAssistantActivity.this.finish();
                 }
