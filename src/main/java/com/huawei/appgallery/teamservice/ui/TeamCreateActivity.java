@@ -280,5 +280,9 @@ public class TeamCreateActivity extends TeamBaseActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         MultiWindowUtil.applyBackgroundColor(this);
+        View cardView = findViewById(ViewIds.input_cardView);
+        if (cardView != null) {
+            adjustCardWidth(cardView);
+        }
     }
 }
