@@ -139,6 +139,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
     @Override
     public void onLoadingRetry() {
         requestGroupInfo();
+        requestMemberList(false);
     }
 
     private void requestGroupInfo() {
@@ -670,12 +671,11 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
                     public void onConfirmClicked(final HwDialogFragment fragment) {
                         super.onConfirmClicked(fragment);
 
-                        showDialogLoading();
-
                         // An empty field sends nothing and leaves the dialog open. The text sent
                         // is trimmed of outer spaces.
                         if (nameEditText != null
-                                && !TextUtils.isEmpty(nameEditText.getText().toString())) {
+                                && !TextUtils.isEmpty(nameEditText.getText().toString().trim())) {
+                            showDialogLoading();
                             InputMethodManager imm =
                                     (InputMethodManager)
                                             getSystemService(INPUT_METHOD_SERVICE);

@@ -1,6 +1,7 @@
 package com.huawei.appgallery.teamservice.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -55,6 +56,30 @@ public class TeamManageActivityTest {
             ShadowLooper.idleMainLooper();
             EditText name = ShadowDialog.getLatestDialog().findViewById(ViewIds.change_name_edittext);
             assertEquals(page.getString(StringResources.teamservice_change_myname_hint), name.getHint().toString());
+        }
+    }
+
+    @Test
+    public void confirmingAnEmptyNameLeavesThePageUsable() throws Exception {
+        try (LocalStoreServer backend = TestServers.store()) {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            j request = ServiceManager.getManager().lookup("TeamService").createUIModule("teammanager");
+            ((ITeamManageProtocol) request.a()).setGroupId(42);
+            d.a().b(host, request);
+            TeamManageActivity page = Robolectric.buildActivity(TeamManageActivity.class,
+                    Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+            View row = page.findViewById(ViewIds.team_manage_myname_layout);
+            for (int i = 0; i < 50 && !row.isShown(); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            ScreenTaps.tap(row);
+            ShadowLooper.idleMainLooper();
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(ViewIds.change_name_edittext)).setText("");
+            ScreenTaps.tap(ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_tv_confirm));
+
+            // Nothing is sent, so no loading dialog may stay up and block the page's rows.
+            assertFalse(page.isDialogLoadingShowing());
         }
     }
 }
