@@ -68,6 +68,7 @@ public class TeamMemberActivity extends TeamCommonLoadingActivity implements Vie
     private HwTextView titleText;
     private long groupId;
     private int totalMemberSize = 0;
+    private boolean loadingMore;
     private com.huawei.hmf.services.ui.a protocolHolder = com.huawei.hmf.services.ui.a.a(this);
 
     private void initLoadingContainer() {
@@ -285,10 +286,12 @@ public class TeamMemberActivity extends TeamCommonLoadingActivity implements Vie
         // The offset is allMembers.size() - 1 because handleFirstPage puts the current user's own
         // entry at index 0, and that entry is not a server row. For example, a first page of 100
         // rows plus self gives 101 entries, so the next page starts at offset 100.
+        loadingMore = true;
         ServiceManager.getManager().lookup("ModuleSNS").create(GroupMemberQuery.class).getGrpMemberListEntry(
                 StringHelper.transformSecondary(String.valueOf(groupId)), false, false,
                 allMembers.size() - 1, MEMBER_LOAD_COUNT)
                 .addOnCompleteListener((ResultCallback5<GrpMemberListEntry>) result -> {
+                    loadingMore = false;
                     if (result == null || !result.isSuccessful() || result.getResult() == null) {
                         TeamService.INSTANCE.info(TAG, "loadMore fail");
                         return;
@@ -349,7 +352,7 @@ public class TeamMemberActivity extends TeamCommonLoadingActivity implements Vie
                         // with the first page. A failed or empty load leaves the count unchanged,
                         // so the next idle scroll to the end sends the same request again. The log
                         // line below runs even when no request is sent.
-                        if (allMembers.size() != totalMemberSize) {
+                        if (allMembers.size() != totalMemberSize && !loadingMore) {
                             loadMoreMembers();
                         }
                         TeamService.INSTANCE.info(TAG, "Load more!");
