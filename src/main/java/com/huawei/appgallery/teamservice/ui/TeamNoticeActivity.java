@@ -587,7 +587,7 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
             if (task != null && task.isSuccessful()) {
                 T responseBean = task.getResult();
                 TeamBIReportUtil.reportTeamServiceClick(groupId, serviceType,
-                        responseBean.getResponseCode(), responseBean.getRtnDesc_());
+                        responseBean.getRtnCode_(), responseBean.getRtnDesc_());
 
                 if (responseBean.getResponseCode() != 0 || responseBean.getRtnCode_() != 0) {
                     // on error, don't close the note page, give user a chance to
