@@ -695,7 +695,7 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
                         serviceBean.setIsGlobal(itemBean.getIsGlobal());
                         serviceList.add(serviceBean);
                         originalList.add(serviceBean);
-                        adapter.notifyItemInserted(serviceList.size());
+                        adapter.notifyItemInserted(serviceList.size() - 1);
                         updateTipVisibility();
                     }
                 });
