@@ -361,8 +361,8 @@ open class WiseVideoView @JvmOverloads constructor(
      * 复位播放器
      */
     private fun reset() {
-        // reset leaves keepScreenOn true. release sets it back to false afterwards.
-        keepScreenOn = true
+        // reset clears keepScreenOn. A successful startPlayback sets it again.
+        keepScreenOn = false
         playPosition = 0
         controller?.onPlayerReset()
         audioFocusManager?.abandonFocus()
@@ -1358,7 +1358,7 @@ open class WiseVideoView @JvmOverloads constructor(
             postInfoEvent(5, 19)
             // The saved position is reset to 0, so the next start begins at the beginning.
             VideoKitUtil.saveValue(context, mediaId, 0L, autoPlay)
-            this@WiseVideoView.keepScreenOn = true
+            this@WiseVideoView.keepScreenOn = false
         }
 
     }
@@ -1432,7 +1432,7 @@ open class WiseVideoView @JvmOverloads constructor(
     open fun handleAlphaMessage(message: Message) {
         if (message.obj == null) return
         val alpha = message.obj as Float
-        fullScreenContainer?.background?.alpha = PixelUtils.dpToPixels(255 * alpha)
+        fullScreenContainer?.background?.alpha = (255 * alpha).toInt()
         if (context !is Activity) return
         val activity = context as Activity
         if (isInitialState && (playerContainer == null || !playerContainer!!.isDragging)) {
