@@ -286,7 +286,11 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
     }
 
     override fun onStopTrackingTouch(seekBar: HwSeekBar) {
-        if (!isPlayable()) return
+        if (!isPlayable()) {
+            isSeeking = false
+            post(mShowProgress)
+            return
+        }
         if (mediaPlayer != null) {
             val duration: Long? = mediaPlayer?.getDuration()
             val maxProgress = this.seekBar?.max ?: 0
@@ -712,12 +716,20 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
         }
     }
 
-    override fun onDetachedFromWindow() {
-        // Only a started controller releases the full-screen listener on detach.
-        if (isPlayable()) {
-            releaseFullScreenListener()
-            savedOrientation = -1
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        lifecycle?.addObserver(this)
+        if (isFullscreenMode()) {
+            initRotationListener(context)
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        // Both sensor listeners are released on every detach.
+        releaseFullScreenListener()
+        releaseRotationListener()
+        savedOrientation = -1
+        lifecycle?.removeObserver(this)
         super.onDetachedFromWindow()
     }
 
