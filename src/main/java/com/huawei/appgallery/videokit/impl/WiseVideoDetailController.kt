@@ -320,7 +320,8 @@ class WiseVideoDetailController @JvmOverloads constructor(
 
     /**
      * Seeks once on release, then clears isSeeking, restarts the progress loop, and re-arms the
-     * 3000 ms fade through showControls. None of this runs outside a playback state.
+     * 3000 ms fade through showControls. Outside a playback state only isSeeking is cleared and
+     * the progress loop restarted.
      */
     override fun onStopTrackingTouch(seekBar: HwSeekBar) {
         if (isPlayable()) {
@@ -360,6 +361,9 @@ class WiseVideoDetailController @JvmOverloads constructor(
                     videoEventListener?.onStartClick()
                 }
             }
+        } else {
+            isSeeking = false
+            post(mShowProgress)
         }
     }
 

@@ -546,6 +546,8 @@ class WiseVideoTVCardController @JvmOverloads constructor(
 
     override fun onStopTrackingTouch(seekBar: SeekBar) {
         if (!isPlayable()) {
+            isTracking = false
+            post(mShowProgress)
             return
         }
         // Seeks to duration * progress / max. For example, progress 250 of 1000 in a 600000 ms

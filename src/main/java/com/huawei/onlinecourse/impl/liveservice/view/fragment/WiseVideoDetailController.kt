@@ -292,6 +292,8 @@ class WiseVideoDetailController @JvmOverloads constructor(
 
     override fun onStopTrackingTouch(seekBar: HwSeekBar) {
         if (!isPlayable()) {
+            isSeeking = false
+            post(mShowProgress)
             return
         }
         if (mediaPlayer == null) {
