@@ -37,8 +37,8 @@ class WiseVideoSplashController @JvmOverloads constructor(
         when (state) {
             -1 -> onError()
             1 -> onPrepared()
-            2 -> onPlaying()
-            3 -> onPaused()
+            2 -> onPrepared()
+            3 -> onPlaying()
             4 -> onCompleted()
             5 -> onStopped()
             6 -> onBuffering()
