@@ -291,6 +291,7 @@ abstract class BaseVideoController : FrameLayout {
         if (actionBar != null && actionBarShown) {
             actionBar.show()
         }
+        actionBarShown = false
         context.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
     }
 
