@@ -260,9 +260,9 @@ abstract class GestureVideoController @JvmOverloads constructor(
     override fun onTouchEvent(motionEvent: MotionEvent): Boolean {
         val action = motionEvent.action
         if (MotionEvent.ACTION_UP == action || MotionEvent.ACTION_CANCEL == action) {
-            // With no gesture listener set, the elvis returns here before the pending seek below
-            // is applied; onGestureEnd returns Unit, so a set listener always falls through.
-            gestureListener?.onGestureEnd() ?: return super.onTouchEvent(motionEvent)
+            // With no gesture listener set, the pending seek below is still applied; a set
+            // listener is told the gesture ended first.
+            gestureListener?.onGestureEnd()
             if (seekPending) {
                 // A seek made while paused starts playback again.
                 if (isStatePaused()) {
