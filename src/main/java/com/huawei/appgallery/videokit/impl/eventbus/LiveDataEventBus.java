@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.MutableLiveData;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -48,7 +49,7 @@ public class LiveDataEventBus {
     @SuppressWarnings("unchecked")
     private <T> MutableLiveData<T> getOrCreateChannel(String channelName, Class<T> clazz, boolean sticky, ObserverType observerType) {
         if (!channels.containsKey(channelName)) {
-            channels.put(channelName, new EventLiveData<>(channelName, observerType));
+            channels.putIfAbsent(channelName, new EventLiveData<>(channelName, observerType));
         }
         EventLiveData<Object> liveData = channels.get(channelName);
         // Every lookup overwrites sticky, so the last caller's flag applies to the whole channel.
@@ -148,11 +149,17 @@ public class LiveDataEventBus {
         @Override
         public void removeObserver(Observer<? super T> observer) {
             // Unregisters in the superclass first, then drops the map entry. Only a wrapper
-            // carries a key; any other observer leaves the map unchanged.
+            // carries a key; any other observer is matched against the wrappers in the map.
             super.removeObserver(observer);
             // 最后清理掉对应的 Observer
             if (observer instanceof ObserverWrapper) {
                 observers.remove(((ObserverWrapper<? super T>) observer).channelKey);
+            } else {
+                for (ObserverWrapper<? super T> wrapper : new ArrayList<>(observers.values())) {
+                    if ((Object) wrapper.observer == observer) {
+                        removeObserver(wrapper);
+                    }
+                }
             }
         }
 
