@@ -240,8 +240,8 @@ class ExoMediaPlayer(private val context: Context?, private val cacheKey: String
         player = null
         mediaSourceHelper.setHeaderValue(headerValue)
         val tempLoadControl: LoadControl = loadControl ?: DefaultLoadControl()
-        // Wrapped so that onPrepared also reaches the listener on the main thread.
-        loadControl = LoadControlWrapper(tempLoadControl)
+        // Kept unwrapped; the builder gets a wrapper so that onPrepared also reaches the listener on the main thread.
+        loadControl = tempLoadControl
         if (renderersFactory == null) {
             renderersFactory = DefaultRenderersFactory(com.huawei.hmf.services.internal.b.b())
         }
@@ -252,7 +252,7 @@ class ExoMediaPlayer(private val context: Context?, private val cacheKey: String
         if (factory != null) {
             val builder = SimpleExoPlayer.Builder(com.huawei.hmf.services.internal.b.b(), factory)
             trackSelector?.let { builder.setTrackSelector(it) }
-            loadControl?.let { builder.setLoadControl(it) }
+            builder.setLoadControl(LoadControlWrapper(tempLoadControl))
             player = builder.build()
         }
         // playWhenReady is set before prepare, so playback starts as soon as the player is ready.
@@ -303,6 +303,7 @@ class ExoMediaPlayer(private val context: Context?, private val cacheKey: String
     }
 
     override fun release() {
+        cancelTimerTask()
         player?.removeListener(this)
         player?.removeVideoListener(this)
         player?.release()
