@@ -43,8 +43,8 @@ object DisplayUtil {
         if (cachedMetrics == null) {
             cachedMetrics = createDisplayMetrics(context)
         }
-        // Density is truncated to Int: at 2.75, 24 dp becomes 48 px. Any density below 1 gives 0.
-        return dp?.times(cachedMetrics?.density?.toInt() ?: 0)
+        // Scales by the fractional density and rounds to the nearest pixel.
+        return dp?.let { (it * (cachedMetrics?.density ?: 0f) + 0.5f).toInt() }
     }
 
     fun isTouchOutsideEdge(context: Context?, e: MotionEvent): Boolean {
