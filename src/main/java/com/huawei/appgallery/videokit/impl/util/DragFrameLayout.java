@@ -195,9 +195,9 @@ public class DragFrameLayout extends FrameLayout {
     private void animateBack() {
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(this, SCALE_X, getScaleX(), targetScale);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(this, SCALE_Y, getScaleY(), targetScale);
-        ObjectAnimator translationX = ObjectAnimator.ofFloat(this, TRANSLATION_X, getX(),
+        ObjectAnimator translationX = ObjectAnimator.ofFloat(this, TRANSLATION_X, getTranslationX(),
                 computeTargetX(viewWidth, targetScale, targetX));
-        ObjectAnimator translationY = ObjectAnimator.ofFloat(this, TRANSLATION_Y, getY(),
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(this, TRANSLATION_Y, getTranslationY(),
                 computeTargetY(viewHeight, targetScale, targetY));
         AnimatorSet set = new AnimatorSet();
         set.playTogether(scaleX, scaleY, translationX, translationY);
