@@ -21,7 +21,7 @@ public class ScreenReaderUtils {
 
     private ContentObserver settingsObserver;
 
-    private boolean screenReaderEnabled;
+    private volatile boolean screenReaderEnabled;
 
     /**
      * volatile is required for the double-checked locking in getInstance.
