@@ -14,7 +14,7 @@ class StoreFlag constructor(context: Context?) {
     fun getInt(key: String, def: Int): Int {
         var rel = def
         try {
-            rel = prefs?.getInt(key, def) ?: 0
+            rel = prefs?.getInt(key, def) ?: def
         } catch (cce: ClassCastException) {
             prefs?.edit()?.remove(key)?.apply()
         }
