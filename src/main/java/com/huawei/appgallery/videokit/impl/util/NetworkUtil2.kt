@@ -19,4 +19,7 @@ object NetworkUtil2 {
     fun isWifi(context: Context?): Boolean = activeNetwork(context)?.type == ConnectivityManager.TYPE_WIFI
 
     fun isMobile(context: Context?): Boolean = activeNetwork(context)?.type == ConnectivityManager.TYPE_MOBILE
+
+    fun isWifiHotspot(context: Context?): Boolean = isWifi(context) &&
+        (context?.applicationContext?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?)?.isActiveNetworkMetered == true
 }

@@ -68,7 +68,7 @@ class VideoNetChangeDialog() {
         checkBox?.text = checkBoxText
 
         // The tip text depends on whether the current network is a Wi-Fi hotspot or mobile data.
-        val isHotWifi = isWifiHotspot(context)
+        val isHotWifi = NetworkUtil2.isWifiHotspot(context)
         networkTipText = if (isHotWifi) {
             context?.getString(ResourceIds10.video_using_wifi_hotspot_network)
         } else {
