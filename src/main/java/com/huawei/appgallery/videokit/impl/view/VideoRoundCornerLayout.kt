@@ -151,6 +151,10 @@ class VideoRoundCornerLayout @JvmOverloads constructor(context: Context, attrs: 
         for (i in cornerRadii.indices) {
             cornerRadii[i] = radius.toFloat()
         }
+        clipPath.reset()
+        clipPath.addRoundRect(RectF(paddingLeft.toFloat(), paddingTop.toFloat(),
+                (width - paddingRight).toFloat(), (height - paddingBottom).toFloat()),
+                cornerRadii, Path.Direction.CW)
         invalidate()
     }
 
