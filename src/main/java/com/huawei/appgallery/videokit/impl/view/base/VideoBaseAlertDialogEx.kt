@@ -270,7 +270,7 @@ class VideoBaseAlertDialogEx : DialogFragment() {
             finishActivity = false
             return showInActivity(context, tag)
         } else {
-            if (context != null) {
+            if (context != null && context !is Activity) {
                 // No usable host activity: start VirtualActivity and show the dialog from it once it is ready.
                 val intent = Intent(context, VirtualActivity::class.java)
                 // The hash code string ties the launched VirtualActivity to the lifecycle
