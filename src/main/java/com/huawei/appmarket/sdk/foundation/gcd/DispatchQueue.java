@@ -25,7 +25,8 @@ public final class DispatchQueue
     this.serialExecutor = new ThreadPoolExecutor(0, 1, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory("Serial" + paramString));
     // Thread names get a prefix, e.g. "ConcurrentGlobalQueue#2" for the queue built in
     // GlobalDispatch.
-    this.concurrentExecutor = new ThreadPoolExecutor(0, 4, 10L, TimeUnit.SECONDS, new PriorityBlockingQueue(), new NamedThreadFactory("Concurrent" + paramString));
+    this.concurrentExecutor = new ThreadPoolExecutor(4, 4, 10L, TimeUnit.SECONDS, new PriorityBlockingQueue(), new NamedThreadFactory("Concurrent" + paramString));
+    this.concurrentExecutor.allowCoreThreadTimeOut(true);
     this.sequenceCounter = new AtomicInteger();
   }
 

@@ -34,6 +34,25 @@ public class DispatchQueueTest {
     }
 
     @Test
+    public void concurrentItemsRunSideBySide() throws InterruptedException {
+        DispatchQueue queue = new DispatchQueue("Test");
+        CountDownLatch second = new CountDownLatch(1);
+        CountDownLatch done = new CountDownLatch(1);
+        queue.asyncWithQos(DispatchQoS.CONCURRENT, () -> {
+            try {
+                if (second.await(5, TimeUnit.SECONDS)) {
+                    done.countDown();
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        queue.asyncWithQos(DispatchQoS.CONCURRENT, second::countDown);
+
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+    }
+
+    @Test
     public void waitingConcurrentItemsRunInTheOrderTheyWereEnqueued() {
         DispatchWorkItem first = new DispatchWorkItem(DispatchQoS.CONCURRENT, DispatchPriority.NORMAL, () -> { });
         DispatchWorkItem second = new DispatchWorkItem(DispatchQoS.CONCURRENT, DispatchPriority.NORMAL, () -> { });
