@@ -141,12 +141,7 @@ public abstract class LoggerBase
       String str = null;
       long l = getMaxFileSize();
       File localFile = new File(this.filePath);
-      if (!localFile.exists())
-      {
-        localFile.setReadable(true);
-        localFile.setWritable(true);
-        localFile.setExecutable(false, false);
-      }
+      boolean bool3 = !localFile.exists();
       boolean bool1;
       boolean bool2;
       // A size limit of zero or below turns off both rotation and parent-directory creation.
@@ -179,6 +174,12 @@ public abstract class LoggerBase
       }
       // The archive name is read only when rotation happened.
       writeLine(localFile, paramString, bool2, bool1, str + ".zip");
+      if (bool3 || bool1)
+      {
+        localFile.setReadable(true);
+        localFile.setWritable(true);
+        localFile.setExecutable(false, false);
+      }
       writeCount += 1;
     }
   }
