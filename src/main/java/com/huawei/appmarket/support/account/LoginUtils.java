@@ -91,13 +91,6 @@ public class LoginUtils {
         void onFailure2();
     }
 
-    /**
-     * One instance is shared by all silentSignIn calls; each call replaces its callback and
-     * authService before attaching it to the new task.
-     */
-    private static final LoginResultReporter biReportListener =
-            new LoginResultReporter();
-
     public static abstract class LoginResultListener implements SuccessCallback<AuthHuaweiId>, FailureCallback {
         protected HuaweiIdAuthService authService;
     }
@@ -178,10 +171,11 @@ public class LoginUtils {
         // Both listeners get the service before the listeners are attached, so it is already set
         // when a callback reads authService.
         loginResultListener.authService = huaweiIdAuthService;
-        biReportListener.authService = huaweiIdAuthService;
-        biReportListener.callback = loginResultListener;
-        silentSignInTask.addOnSuccessListener(biReportListener);
-        silentSignInTask.addOnFailureListener(biReportListener);
+        LoginResultReporter reporter = new LoginResultReporter();
+        reporter.authService = huaweiIdAuthService;
+        reporter.callback = loginResultListener;
+        silentSignInTask.addOnSuccessListener(reporter);
+        silentSignInTask.addOnFailureListener(reporter);
     }
 
     /**
@@ -353,7 +347,7 @@ public class LoginUtils {
      */
     public static void updateUserDisplay(AuthHuaweiId authHuaweiId) {
         UserSession.SessionBuilder sessionBuilder = new UserSession.SessionBuilder();
-        sessionBuilder.withUserId(authHuaweiId.getAgeRange());
+        sessionBuilder.withAgeRange(authHuaweiId.getAgeRange());
         sessionBuilder.withUserName(authHuaweiId.getDisplayName());
         sessionBuilder.withCountryCode(authHuaweiId.getServiceCountryCode());
         sessionBuilder.withRegisteCountryCode(authHuaweiId.getCountryCode());
