@@ -175,11 +175,12 @@ public class CustomDiskLruCacheWrapper extends DiskLruCacheWrapper {
 
                 // The entry is committed only when the writer reports success. Otherwise
                 // abortUnlessCommitted discards it.
-                if (writer.write(file)) {
+                boolean written = writer.write(file);
+                if (written) {
                     editor.commit();
                 }
                 String keyHash = computeKeyHash(icon);
-                if (file != null) {
+                if (written && file != null) {
                     if (!StringUtils2.isBlank(keyHash)) {
                         String filePath = file.getPath();
                         if (filePath.endsWith("tmp")) {
