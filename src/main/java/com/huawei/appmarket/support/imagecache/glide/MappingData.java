@@ -11,7 +11,7 @@ public class MappingData {
     /**
      * Created lazily on the first call.
      */
-    public static MappingData getInstance() {
+    public static synchronized MappingData getInstance() {
         if (instance == null) {
             instance = new MappingData();
         }
