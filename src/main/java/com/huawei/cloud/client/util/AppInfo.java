@@ -27,10 +27,11 @@ public class AppInfo
       // 128 = PackageManager.GET_META_DATA
       PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, 128);
       versionName = packageInfo.versionName;
-      String appIdEntry = packageInfo.applicationInfo.metaData.getString("com.huawei.hms.client.appid");
+      String appIdEntry = (packageInfo.applicationInfo.metaData != null)
+          ? packageInfo.applicationInfo.metaData.getString("com.huawei.hms.client.appid") : null;
       // Keeps the text after the first "=", so "appid=123" gives "123"; an empty value leaves
       // appId unset.
-      if ((appIdEntry != null) && (!appIdEntry.split("=")[1].equals("")))
+      if ((appIdEntry != null) && (appIdEntry.split("=").length > 1) && (!appIdEntry.split("=")[1].equals("")))
         appId = appIdEntry.split("=")[1];
       initialized = true;
       return;
