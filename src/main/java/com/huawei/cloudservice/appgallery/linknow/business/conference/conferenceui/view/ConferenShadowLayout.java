@@ -69,8 +69,8 @@ public class ConferenShadowLayout extends FrameLayout {
     // The shadow is drawn at a quarter of the size and then stretched by the background drawable,
     // which keeps the bitmap small. For example, a 400x200 view gets a 100x50 bitmap, and the
     // radius and limit are divided by 4 as well.
-    int w = (int) (width / RATIO);
-    int h = (int) (height / RATIO);
+    int w = Math.max(1, (int) (width / RATIO));
+    int h = Math.max(1, (int) (height / RATIO));
     float radius = cornerRadius / RATIO;
     float shadowLimit = this.shadowLimit / RATIO;
     Bitmap shadow = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
@@ -158,6 +158,9 @@ public class ConferenShadowLayout extends FrameLayout {
       greenColor = greenColor.length() == 1 ? "0" + greenColor : greenColor;
       blueColor = blueColor.length() == 1 ? "0" + blueColor : blueColor;
       this.shadowColor = Color.parseColor("#2a" + redColor + greenColor + blueColor);
+      if (getWidth() > 0 && getHeight() > 0) {
+        setBackground(new BitmapDrawable(getResources(), createShadowBitmap(getWidth(), getHeight())));
+      }
     }
   }
 
