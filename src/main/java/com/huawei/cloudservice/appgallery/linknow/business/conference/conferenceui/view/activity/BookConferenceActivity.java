@@ -515,6 +515,8 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
             });
         } else {
             Logger.e(TAG, "get ConferenceService is null");
+            startNowButton.setEnabled(true);
+            Toast.makeText(this, QuickNoteStrings.conf_book_meeting_fail_tips, Toast.LENGTH_LONG).show();
         }
     }
 
