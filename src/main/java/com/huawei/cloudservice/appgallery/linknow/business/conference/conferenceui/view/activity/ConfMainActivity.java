@@ -121,6 +121,11 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
 
     private void queryAccessedUsersAndHosts() {
         final ArrayList<String> involvedIdList = new ArrayList<>();
+        for (ConferenceInformation conferenceInfo : conferenceList) {
+            if (!involvedIdList.contains(conferenceInfo.getChairmanId())) {
+                involvedIdList.add(conferenceInfo.getChairmanId());
+            }
+        }
         LocalUserInfoProvider localUserInfoProvider = ConferenceUiManager.getInstance().getMediaCallback();
         if (localUserInfoProvider != null) {
             localUserInfoProvider.requestAccessBatch(involvedIdList, new UserInfoCallback() {
