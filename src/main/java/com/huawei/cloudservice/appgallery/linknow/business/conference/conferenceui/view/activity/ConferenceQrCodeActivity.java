@@ -189,9 +189,13 @@ public class ConferenceQrCodeActivity extends UConfBaseActivity implements View.
             Bitmap screenBitmap = qrCodeLayout.getDrawingCache();
 
             if (screenBitmap != null) {
-                saveBitmap(screenBitmap);
+                boolean saved = saveBitmap(screenBitmap);
 
                 qrCodeLayout.setDrawingCacheEnabled(false);
+                if (!saved) {
+                    Logger.d(TAG, "saveBitmap failed");
+                    return;
+                }
                 getApplication().sendBroadcast(
                     new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://")));
 
@@ -225,7 +229,7 @@ public class ConferenceQrCodeActivity extends UConfBaseActivity implements View.
         }
     }
 
-    private void saveBitmap(Bitmap bmp) {
+    private boolean saveBitmap(Bitmap bmp) {
         File appDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsoluteFile();
         if (!appDir.exists()) {
             boolean result = appDir.mkdir();
@@ -236,17 +240,15 @@ public class ConferenceQrCodeActivity extends UConfBaseActivity implements View.
         // callers keeps two saves from sharing a name.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             Logger.d(TAG, "FileNotFoundException " + e.getMessage());
-            return;
+            return false;
         } catch (IOException e) {
             Logger.d(TAG, "IOException " + e.getMessage());
-            return;
+            return false;
         }
         // The file is first written to the app's own Pictures directory, and a copy is then
         // inserted into MediaStore so it shows in the album. A failed write returns before the
@@ -257,6 +259,7 @@ public class ConferenceQrCodeActivity extends UConfBaseActivity implements View.
         } catch (FileNotFoundException e) {
             Logger.d(TAG, "FileNotFoundException " + e.getMessage());
         }
+        return true;
     }
 
     private void showDuration(ConferenceInfo confInfo) {
