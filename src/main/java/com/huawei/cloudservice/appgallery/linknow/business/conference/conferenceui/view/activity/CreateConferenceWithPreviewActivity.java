@@ -134,7 +134,9 @@ public class CreateConferenceWithPreviewActivity extends UConfBaseActivity imple
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        refreshCameraPreview();
+        if (isVideoConference()) {
+            refreshCameraPreview();
+        }
     }
 
     @Override
