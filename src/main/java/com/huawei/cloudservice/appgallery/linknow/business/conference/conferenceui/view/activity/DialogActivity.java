@@ -32,6 +32,7 @@ public class DialogActivity extends Activity {
     protected void showNotSupportedDialog() {
         HwDialog hwDialog = this.dialog;
         if (hwDialog != null) {
+            hwDialog.setOnDismissListener(null);
             hwDialog.dismiss();
         }
         HwDialog created = new HwDialog.Builder(this).setHeight(-2).setWidth(-1).setPosition(DialogPosition.BOTTOM).setAnimationStyle(StyleResources3.main_menu_animStyle).setMessageRes(ConfStringRes.conf_not_supported).setPositiveButton(ConfStringRes.conf_text_got_it, new DialogInterface.OnClickListener() {
@@ -59,6 +60,7 @@ public class DialogActivity extends Activity {
     protected void showOtherSessionRunningDialog() {
         HwDialog hwDialog = this.dialog;
         if (hwDialog != null) {
+            hwDialog.setOnDismissListener(null);
             hwDialog.dismiss();
         }
         HwDialog created = new HwDialog.Builder(this).setHeight(-2).setWidth(-1).setPosition(DialogPosition.BOTTOM).setAnimationStyle(StyleResources3.main_menu_animStyle).setMessageRes(ConfStringRes.media_common_other_session_running).setPositiveButton(ConfStringRes.conf_text_got_it, new DialogInterface.OnClickListener() {
@@ -84,6 +86,7 @@ public class DialogActivity extends Activity {
     protected void showInMeetingDialog() {
         HwDialog hwDialog = this.dialog;
         if (hwDialog != null) {
+            hwDialog.setOnDismissListener(null);
             hwDialog.dismiss();
         }
         HwDialog created = new HwDialog.Builder(this).setHeight(-2).setWidth(-1).setPosition(DialogPosition.BOTTOM).setAnimationStyle(StyleResources3.main_menu_animStyle).setMessageRes(ConfStringRes.conf_in_meeting_tips).setPositiveButton(ConfStringRes.conf_text_got_it, new DialogInterface.OnClickListener() {
