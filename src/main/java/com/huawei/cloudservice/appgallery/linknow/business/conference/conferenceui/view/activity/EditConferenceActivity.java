@@ -455,10 +455,11 @@ public class EditConferenceActivity extends UConfBaseActivity implements View.On
                 public void onSuccess(ConferenceInformation conferenceInformation) {
                     ConferenceInfo conferenceInfo = ConferenceInfoConverter.convert(conferenceInformation);
                     // This must be read before the field is overwritten on the next line. When the
-                    // schedule changed, oldAttendees is null and every joiner except the owner
-                    // goes into the update map. Otherwise only joiners whose ids were not already
-                    // attendees are included.
+                    // schedule changed or no attendee map was loaded, oldAttendees is null and every
+                    // joiner except the owner goes into the update map. Otherwise only joiners whose
+                    // ids were not already attendees are included.
                     Set<String> oldAttendees = isScheduleChanged(EditConferenceActivity.this.conferenceInfo, conferenceInfo)
+                            || EditConferenceActivity.this.conferenceInfo.getAttendeeUserInfoMap() == null
                             ? null : EditConferenceActivity.this.conferenceInfo.getAttendeeUserInfoMap().keySet();
                     EditConferenceActivity.this.conferenceInfo = conferenceInfo;
                     saveButton.setEnabled(true);
@@ -483,6 +484,9 @@ public class EditConferenceActivity extends UConfBaseActivity implements View.On
             });
         } else {
             Logger.e(TAG, "get ConferenceService is null");
+            saveButton.setEnabled(true);
+            ToastUtil.showLongToast(EditConferenceActivity.this,
+                    getResources().getString(ConfStringRes.conf_save_conf_fail_tips));
         }
     }
 
