@@ -723,13 +723,16 @@ public class JoinConferencePreviewPageActivity extends UConfBaseActivity impleme
     public void onConfigurationChanged(Configuration newConfig)
     {
         super.onConfigurationChanged(newConfig);
-        // The popup is dismissed on configuration change, and the camera state is redrawn, which
-        // reattaches the preview view.
+        // The popup is dismissed on configuration change, and for non-voice conferences the camera
+        // state is redrawn, which reattaches the preview view.
         if (mHistoryConfPopup != null && mHistoryConfPopup.isShowing())
         {
             mHistoryConfPopup.dismiss();
         }
-        refreshCameraStatus();
+        if (mediaType != 1)
+        {
+            refreshCameraStatus();
+        }
     }
     
     @Override
@@ -1534,8 +1537,8 @@ public class JoinConferencePreviewPageActivity extends UConfBaseActivity impleme
         String mine = ConferenceUiManager.getInstance().getMediaCallback().getSiteId().getValue();
         String tips = "";
         String title = "";
-        // The dialog is not cancelable, so the user must pick cancel or confirm. Both choices
-        // finish this activity.
+        // The dialog is not cancelable, so the user must pick cancel or confirm. Cancel finishes
+        // this activity; confirm dismisses the dialog and starts the join.
         HwDialog crossSiteDialog = new HwDialog.Builder(this).setHeight(-2)
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
@@ -1568,10 +1571,9 @@ public class JoinConferencePreviewPageActivity extends UConfBaseActivity impleme
             // stop this conference again.
             IsFlagStore.getInstance()
                 .putBoolean("show_china_privacy_tip" + conf.getConferenceId(), true);
-            // finish() is called before the join starts. The join calls below still run, because
-            // finish only schedules teardown. If the activity is already finishing,
-            // dismissAndFinish does nothing, and the dialog is not dismissed either.
-            dismissAndFinish(crossSiteDialog);
+            // Only the dialog is dismissed here. The activity stays open until the join flow
+            // finishes it, so the face check result can still reach it.
+            crossSiteDialog.dismiss();
             // A null or empty code means the search path with no password, so the join goes
             // through the preview. Otherwise the conference's own id is used with the code.
             if (TextUtils.isEmpty(password))
@@ -1626,6 +1628,11 @@ public class JoinConferencePreviewPageActivity extends UConfBaseActivity impleme
             joinAndPreview(conf);
             return;
         }
+        if (mFaceCertificationProvider != null && mFaceListener != null)
+        {
+            mFaceCertificationProvider.removeFaceListener(mFaceListener);
+        }
+        mFaceListener = null;
         mFaceCertificationProvider =
             ServiceManager.getManager().lookup("AccountService").create(IFaceCertificationProvider.class);
         if (mFaceListener == null)
@@ -1672,6 +1679,11 @@ public class JoinConferencePreviewPageActivity extends UConfBaseActivity impleme
             joinConference(conf, id, password);
             return;
         }
+        if (mFaceCertificationProvider != null && mFaceListener != null)
+        {
+            mFaceCertificationProvider.removeFaceListener(mFaceListener);
+        }
+        mFaceListener = null;
         mFaceCertificationProvider =
             ServiceManager.getManager().lookup("AccountService").create(IFaceCertificationProvider.class);
         if (mFaceListener == null)
