@@ -214,7 +214,7 @@ public class ParticipantListActivity extends UConfBaseActivity implements View.O
     public void onClick(View view) {
         if (view.getId() == JoinerIds.hiappbase_arrow_layout) {
             finishActivity();
-        } else if (view.getId() == JoinerIds.rl_title_right) {
+        } else if (view.getId() == JoinerIds.hiappbase_right_title_layout) {
             showPopMenu();
         }
     }
