@@ -231,7 +231,7 @@ public class PrivacyDialogFragment extends DialogFragment {
     public void onDestroy() {
         // Closes any tips dialog opened from this one so it does not outlive it.
         if (privacyTipsFragment != null) {
-            privacyTipsFragment.dismiss();
+            privacyTipsFragment.dismissAllowingStateLoss();
         }
         super.onDestroy();
     }
