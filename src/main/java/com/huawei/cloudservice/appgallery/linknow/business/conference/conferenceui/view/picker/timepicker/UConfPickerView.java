@@ -153,7 +153,7 @@ public class UConfPickerView extends View {
         }
         selectedIndex = targetIndex;
         if (targetIndex < 0) {
-            for (int j = targetIndex; j < targetIndex; j++) {
+            for (int j = targetIndex; j < 0; j++) {
                 rotatePrevious();
                 selectedIndex++;
             }
@@ -233,7 +233,7 @@ public class UConfPickerView extends View {
                 return true;
             }
         } else {
-            String text = dataList.get(selectedIndex + 1);
+            String text = selectedIndex + 1 < dataList.size() ? dataList.get(selectedIndex + 1) : "";
             if (text.equals(context.getString(ConfStringRes.conf_today))) {
                 return true;
             }
@@ -415,6 +415,7 @@ public class UConfPickerView extends View {
             getResources().getString(ConfStringRes.conf_today),
             dataList.get(selectedIndex + 1))) {
             selectedIndex++;
+            invalidate();
             return;
         }
         // 将文本绘制到中间
