@@ -52,13 +52,15 @@ public class PickContactActivity extends Activity {
             return;
         }
         try {
-            // Exceptions from handling the selector result are only logged here, so they never
-            // reach the dispatcher's thread.
+            // Exceptions from handling the selector result are logged and end the activity with
+            // RESULT_CANCELED here, so they never reach the dispatcher's thread.
             JumpDispatcher.getInstance().dispatch(this, uri).addOnCompleteListener((ResultCallback5<KeyValueGetter>) task -> {
                 try {
                     handleSelectorResult(task, confType);
                 } catch (Exception e) {
                     Logger.e(TAG, "handleSnsTask exception.");
+                    setResult(RESULT_CANCELED, new Intent());
+                    finish();
                 }
             });
         } catch (Exception e) {
