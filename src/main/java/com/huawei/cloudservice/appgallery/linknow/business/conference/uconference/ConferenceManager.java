@@ -51,10 +51,11 @@ public class ConferenceManager {
                 Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
                 calendar.setTimeInMillis(info.getEndTimeFrom());
                 // Date + 1 rolls over the month and year, e.g. 31 Jan 15:20 becomes 1 Feb
-                // 00:00:00. This set call does not reset MILLISECOND, so the reference's
-                // milliseconds carry into the cutoff.
+                // 00:00:00. This set call does not reset MILLISECOND, so it is cleared
+                // separately to keep the cutoff at exact midnight.
                 calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DATE) + 1, 0, 0, 0);
+                calendar.set(Calendar.MILLISECOND, 0);
                 long startTime = calendar.getTimeInMillis();
                 // Strictly earlier: a conference starting exactly at the cutoff is dropped.
                 if (DateUtils2.parseDateToMillis(info.getStartTime()) < startTime) {
