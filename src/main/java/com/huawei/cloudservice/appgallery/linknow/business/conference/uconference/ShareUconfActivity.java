@@ -36,8 +36,8 @@ public class ShareUconfActivity extends FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 5 matches the one used in onCreate. Results that arrive without data are
-        // ignored here.
+        // Request code 5 matches the one used in onCreate. Results that arrive without data share
+        // nothing but still close the activity.
         if (requestCode == 5 && data != null) {
             SafeIntent safeIntent = new SafeIntent(data);
             String confInfoStr = safeIntent.getStringExtra("conference_info");
@@ -66,6 +66,8 @@ public class ShareUconfActivity extends FragmentActivity {
                 confInfo.setAttendeeUserInfoMap(userInfosStr1);
                 ConferenceShareHelper.shareToAttendees(confInfo);
             }
+            finish();
+        } else if (requestCode == 5) {
             finish();
         }
     }

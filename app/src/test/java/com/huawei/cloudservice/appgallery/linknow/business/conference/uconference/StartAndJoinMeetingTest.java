@@ -173,4 +173,13 @@ public class StartAndJoinMeetingTest {
         assertMeetingOpens();
         assertTrue(conference.paths().contains("/conference-manage/v1/conference/create"));
     }
+
+    /** Backing out of the contact picker of a meeting invite closes the invisible relay page. */
+    @Test
+    public void backingOutOfTheInvitePickerClosesTheRelayPage() {
+        Intent invite = new Intent().putExtra("conference_info", "{\"conferenceId\":\"" + MEETING_ID + "\"}");
+        Activity relay = Robolectric.buildActivity(ShareUconfActivity.class, invite).setup().get();
+        Shadows.shadowOf(relay).receiveResult(next(relay), Activity.RESULT_CANCELED, null);
+        assertTrue(relay.isFinishing());
+    }
 }
