@@ -63,8 +63,8 @@ public class UConferenceActivity extends FragmentActivity {
                 }
             } else if ("EDU".equalsIgnoreCase(initFrom)) {
                 Logger.d("conference_uconferenceActivity", "init from edu");
-                // Only the "book" action does any work. Other EDU actions return without starting
-                // anything.
+                // Only the "book" action does any work. Other EDU actions start nothing and close
+                // this activity.
                 if ("book".equalsIgnoreCase(action)) {
                     runWithCheck(() -> {
                         Logger.d("conference_uconferenceActivity", "book conf");
@@ -73,10 +73,13 @@ public class UConferenceActivity extends FragmentActivity {
                         startActivityForResult(new Intent(this, BookConferenceActivity.class), 3);
                         loadingView.setVisibility(View.GONE);
                     });
+                } else {
+                    finish();
                 }
                 return;
             } else {
                 Logger.d("conference_uconferenceActivity", "from else");
+                finish();
                 return;
             }
         } else {
