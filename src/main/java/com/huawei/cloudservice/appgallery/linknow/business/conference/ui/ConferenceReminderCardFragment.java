@@ -118,6 +118,7 @@ public class ConferenceReminderCardFragment extends Fragment implements Observer
         if (presenter != null) {
             presenter.release();
         }
+        ConfSessionManager.getInstance().removeStatusListener(this);
         ConfUiApiImpl.getInstance().dismissDialogs();
         NetworkDialogManager.dismissDialogs();
         super.onDestroyView();
