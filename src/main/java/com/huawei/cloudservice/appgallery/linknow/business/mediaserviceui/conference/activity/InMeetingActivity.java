@@ -1487,10 +1487,10 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     }
 
     /**
-     * EventBus delivers this on a background thread because of ThreadMode.ASYNC. State 5 leaves
+     * EventBus delivers this on the main thread because of ThreadMode.MAIN. State 5 leaves
      * the meeting as if sharing.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleUserTokenEvent(StateHolder event) {
         if (event.getState() == 5) {
             setMediaStates(true, false);
@@ -1758,11 +1758,12 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // finish() only schedules the close, so the setup below still runs once for a recreation
+        // finish() only schedules the close, so the setup below is skipped for a recreation
         // without local user info.
         if (ConferenceJoiner.getInstance().getMediaCallback() == null && savedInstanceState != null) {
             Logger.e(TAG, "InMeeting onCreate savedInstanceState = " + savedInstanceState);
             finish();
+            return;
         }
 
         Logger.i(TAG, "InMeeting onCreate");
