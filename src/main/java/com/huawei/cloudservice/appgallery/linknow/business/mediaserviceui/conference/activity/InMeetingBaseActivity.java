@@ -674,9 +674,8 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
             this.privacyTipsFragment.dismiss();
             this.privacyTipsFragment = null;
         }
-        // roomController is released only when the session is not speaking. In that case it must
-        // be non-null, because there is no null check.
-        if (!ConferenceSession.getInstance().isSpeaking()) {
+        // roomController is released only when the session is not speaking and it has been set.
+        if (!ConferenceSession.getInstance().isSpeaking() && notifyPermissionResult() != null) {
             notifyPermissionResult().release();
         }
     }
