@@ -93,6 +93,7 @@ public class ConfUserListAdapter extends ListAdapter<ConfUserInfo,
     private void bindItem(@NonNull UserViewHolder holder, int position) {
         holder.statusView.setText("");
         holder.status1View.setText("");
+        holder.handUpView.setClickable(ConferenceDataManager.getInstance().isChairman2());
         ConfUserInfo bean = getItem(position);
         // A non-empty cached name overwrites the nickname on the item stored in this adapter, so
         // later binds show it too.
@@ -173,6 +174,7 @@ public class ConfUserListAdapter extends ListAdapter<ConfUserInfo,
         holder.nameView.requestLayout();
         // 设置头像
         if (TextUtils.isEmpty(bean.getHeadImg())) {
+            Glide.with(context).clear(holder.avatarView);
             holder.avatarView.setImageResource(AvatarIconHelper
                     .getAvatarIcon(Long.parseLong(bean.getUserId())));
         } else {
@@ -317,21 +319,21 @@ public class ConfUserListAdapter extends ListAdapter<ConfUserInfo,
             }
         });
 
-        // The hand-up listener is only attached if this user is chairman when the holder is
-        // created. Holders created before that have no hand-up click. Hand-up clicks go to
+        // Hand-up clicks are handled only while this user is chairman. Hand-up clicks go to
         // onVoiceReplaceClick, not onUserClick.
-        if (ConferenceDataManager.getInstance().isChairman2()) {
-            holder.handUpView.setOnClickListener(view22 -> {
-                int position = holder.getLayoutPosition();
-                if (position >= 0 && position < getItemCount()) {
-                    if (listener != null) {
-                        listener.onVoiceReplaceClick(view22, position, getItem(position));
-                    }
-                } else {
-                    Logger.w(TAG, "voiceReplaceBtn click" + position);
+        holder.handUpView.setOnClickListener(view22 -> {
+            int position = holder.getLayoutPosition();
+            if (!ConferenceDataManager.getInstance().isChairman2()) {
+                return;
+            }
+            if (position >= 0 && position < getItemCount()) {
+                if (listener != null) {
+                    listener.onVoiceReplaceClick(view22, position, getItem(position));
                 }
-            });
-        }
+            } else {
+                Logger.w(TAG, "voiceReplaceBtn click" + position);
+            }
+        });
         return holder;
     }
 
