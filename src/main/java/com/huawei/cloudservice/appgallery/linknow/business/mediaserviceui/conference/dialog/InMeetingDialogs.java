@@ -143,9 +143,10 @@ public class InMeetingDialogs implements ConfDialogManager {
     private ConfTipsDialogUtils confTipsUtils;
     /**
      * Seconds left on the counter-fraud dialog. The countdown Timer thread writes it, and the UI
-     * updates posted from that thread read it.
+     * updates posted from that thread read a copy taken on that thread.
      */
     private int fraudCountdown;
+    private Timer fraudTimer;
     private TextView titleView;
     private ImageView copyInfoIcon;
     private TextView confIdView;
@@ -462,7 +463,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             .create();
         View checkBoxView = noDisturbDialog.getContentView();
         CheckBox checkBox = checkBoxView.findViewById(QuickNoteViewIds2.cb_no_more);
-        checkBox.setChecked(exitCheckChecked);
+        checkBox.setChecked(noDisturbChecked);
         checkBox.setOnCheckedChangeListener((compoundButton, b) -> {
             noDisturbChecked = b;
         });
@@ -1194,6 +1195,12 @@ public class InMeetingDialogs implements ConfDialogManager {
             return;
         }
 
+        if (counterFraudDialog != null) {
+            counterFraudDialog.dismiss();
+        }
+        if (fraudTimer != null) {
+            fraudTimer.cancel();
+        }
         counterFraudDialog = new HwDialog.Builder(session.getHostContext())
             .setHeight(-2)
             .setWidth(-1)
@@ -1252,6 +1259,7 @@ public class InMeetingDialogs implements ConfDialogManager {
 
         // Buttons stay disabled while the countdown runs
         Timer countdownTimer = new Timer();
+        fraudTimer = countdownTimer;
         // Ticks at 0 ms and then every 1000 ms. The values 6, 5, 4, 3 and 2 keep the buttons
         // disabled; the tick at 1, about 5 s in, enables them and cancels the timer.
         fraudCountdown = 6;
@@ -1260,8 +1268,9 @@ public class InMeetingDialogs implements ConfDialogManager {
             public void run() {
                 // run executes on the Timer thread, so all view changes are posted to the main
                 // thread.
-                Logger.i(TAG, "showCounterFraudDialog time : " + fraudCountdown);
-                if (fraudCountdown == 1) {
+                final int count = fraudCountdown;
+                Logger.i(TAG, "showCounterFraudDialog time : " + count);
+                if (count == 1) {
                     MainThreadDispatcher.post(() -> {
                         counterFraudOk.setEnabled(true);
                         counterFraudNoMore.setEnabled(true);
@@ -1274,8 +1283,8 @@ public class InMeetingDialogs implements ConfDialogManager {
                         counterFraudNoMore.setEnabled(false);
                         counterFraudOk.setText(session.getMediaContext()
                             .getResources()
-                            .getQuantityString(PluralResIds.conf_counter_fraud_countdown, fraudCountdown,
-                                fraudCountdown));
+                            .getQuantityString(PluralResIds.conf_counter_fraud_countdown, count,
+                                count));
                     });
                 }
                 fraudCountdown--;
@@ -1561,10 +1570,12 @@ public class InMeetingDialogs implements ConfDialogManager {
 
     @Override
     public void onUserLeave(List<ConfUserInfo> users) {
-        if (attendeeListDialog != null && attendeeListDialog.isShowing() && selectedUser != null) {
+        if ((attendeeListDialog != null && attendeeListDialog.isShowing() && selectedUser != null)
+            || (setChairmanDialog != null && setChairmanDialog.isShowing())) {
             for (int i = 0; i < users.size(); i++) {
                 ConfUserInfo ConfUserInfo = users.get(i);
-                if (TextUtils.equals(ConfUserInfo.getCombinedId(), selectedUser.getCombinedId())) {
+                if (selectedUser != null && attendeeListDialog != null
+                    && TextUtils.equals(ConfUserInfo.getCombinedId(), selectedUser.getCombinedId())) {
                     attendeeListDialog.dismiss();
                 }
                 if (pendingChairmanUser != null

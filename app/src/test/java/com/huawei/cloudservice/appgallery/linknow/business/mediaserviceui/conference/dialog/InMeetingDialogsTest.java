@@ -96,4 +96,26 @@ public class InMeetingDialogsTest {
         ScreenTaps.tap(noMore);
         assertTrue(noMore.isChecked());
     }
+
+    @Test
+    public void noDisturbDialogShownAgainShowsTheTickItHands() {
+        boolean[] handed = new boolean[1];
+        BooleanStateListener listener = new BooleanStateListener() {
+            @Override
+            public void onEnabled(boolean isEnabled) {
+            }
+
+            @Override
+            public void onDisabled(boolean isDisabled) {
+                handed[0] = isDisabled;
+            }
+        };
+        dialogs.showNoDisturbDialog(listener, activity);
+        ScreenTaps.tap(latest().findViewById(QuickNoteViewIds2.cb_no_more));
+        dialogs.showNoDisturbDialog(listener, activity);
+        Dialog again = latest();
+        assertTrue(((CheckBox) again.findViewById(QuickNoteViewIds2.cb_no_more)).isChecked());
+        ScreenTaps.tapWords(again.getWindow().getDecorView(), activity.getString(ConfStringResources.conf_accept_risk));
+        assertTrue(handed[0]);
+    }
 }
