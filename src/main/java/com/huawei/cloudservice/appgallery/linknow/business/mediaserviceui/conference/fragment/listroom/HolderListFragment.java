@@ -67,7 +67,7 @@ public class HolderListFragment extends BaseDialogFragment implements UserListCl
      * controller returns 0; other results show nothing.
      */
     private void setUserPermission(ConfUserInfo data, boolean isRemove) {
-        if (null == data && null == conferenceController) {
+        if (null == data || null == conferenceController) {
             ToastUtil.showShortToastRes(context,
                 ConfStringResources.uconference_operation_failure);
             return;
