@@ -164,10 +164,11 @@ public class UserListFragment extends BaseDialogFragment implements UserListView
         if (conferenceController == null) {
             return;
         }
-        // The option depends only on the previewing state, not on the self user's raised-hand
-        // flag.
+        // The option depends on the previewing state and on the self user's raised-hand flag.
         AttendeeOptions agree;
-        if (ConferenceSession.getInstance().isPreviewing()) {
+        ConfUserInfo selfUser = ConferenceDataManager.getInstance().getSelfUser();
+        if (ConferenceSession.getInstance().isPreviewing()
+                || (selfUser != null && selfUser.isRaiseHanded())) {
             agree = AttendeeOptions.CANCEL_RAISE_HAND;
         } else {
             agree = AttendeeOptions.RAISE_HAND;
