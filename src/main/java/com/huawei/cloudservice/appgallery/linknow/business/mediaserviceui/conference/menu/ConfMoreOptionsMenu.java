@@ -213,6 +213,7 @@ public class ConfMoreOptionsMenu
             menuItems.clear();
             confMoreDialog.refresh();
             confMoreDialog = null;
+            mIsConfMoreMenuShow = false;
         }
     }
 
@@ -223,7 +224,7 @@ public class ConfMoreOptionsMenu
      */
     public boolean isMenuShowing()
     {
-        return mIsConfMoreMenuShow;
+        return mIsConfMoreMenuShow && confMoreDialog != null && confMoreDialog.isShowing();
     }
 
     /**
