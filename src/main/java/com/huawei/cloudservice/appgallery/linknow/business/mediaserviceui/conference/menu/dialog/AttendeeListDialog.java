@@ -112,10 +112,12 @@ public class AttendeeListDialog extends BaseBottomSheetDialog implements Attende
      * @param optionsList must be updated list of options
      */
     public void updateOptions(List<AttendeeOptions> optionsList) {
-        // If optionsList is the same object as options, clear empties it first, so the list ends
-        // up empty. The list height is not recalculated here.
-        options.clear();
-        options.addAll(optionsList);
+        // If optionsList is the same object as options, it already holds the new options and is
+        // left as it is. The list height is not recalculated here.
+        if (optionsList != options) {
+            options.clear();
+            options.addAll(optionsList);
+        }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
