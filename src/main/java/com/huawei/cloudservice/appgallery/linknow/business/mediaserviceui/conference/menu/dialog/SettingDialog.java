@@ -211,7 +211,9 @@ public class SettingDialog extends Dialog implements AdapterView.OnItemClickList
                             session.getDialog().showDisableAllCameraDialog(new CameraDisableCallback() {
                                 @Override
                                 public void onDialogResult(boolean nsc) {
+                                    allCameraSwitch.setOnCheckedChangeListener(null);
                                     allCameraSwitch.setChecked(nsc);
+                                    allCameraSwitch.setOnCheckedChangeListener(checkedListener);
 
                                     if (!nsc) {
                                         sendOption(AttendeeOptions.CLOSE_ALL_CAMERA);
