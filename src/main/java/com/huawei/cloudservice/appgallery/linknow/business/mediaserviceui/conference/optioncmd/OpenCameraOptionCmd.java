@@ -34,7 +34,8 @@ public class OpenCameraOptionCmd extends BaseLocalOptionCmd
         }
         // When the camera is unavailable for the current speaker state, the camera-unable dialog
         // is shown first: 0 (front camera) if the speaker is on, else 1.
-        if (!HardwareFeatureUtils.isCameraAvailable(ConferenceSession.getInstance().isSpeakerOn()))
+        if (!HardwareFeatureUtils.isCameraAvailable(ConferenceSession.getInstance().isSpeakerOn())
+            && manager.getDialog() != null)
         {
             manager.getDialog().showCameraUnableDialog(ConferenceSession.getInstance().isSpeakerOn() ? 0 : 1);
         }
