@@ -237,7 +237,9 @@ public class FloatingConfService extends Service implements ConferenceMainView {
      */
     private void resetFloatView() {
         if (mediaType == 1) {
-            timeText.setTextColor(this.getColor(ColorResources3.uconference_float_audio_time));
+            if (timeText != null) {
+                timeText.setTextColor(this.getColor(ColorResources3.uconference_float_audio_time));
+            }
         } else {
             if (previewView != null && previewView.getParent() != null) {
                 ((ViewGroup) previewView.getParent()).removeView(previewView);
@@ -372,6 +374,9 @@ public class FloatingConfService extends Service implements ConferenceMainView {
         // Ticks every second, starting now, on the Timer's own thread. View work is posted to the
         // main thread because views may only be touched there. The time is refreshed only for the
         // audio layout and only while the meeting is in progress.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
@@ -442,7 +447,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
         // FLAG_CANCEL_CURRENT discards any earlier pending intent with request code 1, so a tap
         // always carries this conference's extras.
         builder.setContentIntent(PendingIntent.getActivity(this, 1, mainIntent, PendingIntent.FLAG_CANCEL_CURRENT))
-            .setContentTitle(conferenceInfo.getTopic()).setSmallIcon(DrawableResources3.conf_ic_link_now).setGroup(continueToCall)
+            .setContentTitle(conferenceInfo.getTopic()).setSmallIcon(DrawableResources3.conf_ic_link_now).setContentText(continueToCall)
             .setWhen(System.currentTimeMillis());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId("com.huawei.welinknow.voip");

@@ -325,6 +325,17 @@ public class InMeetingJoinTest {
     }
 
     @Test
+    public void audioMeetingsFloatWindowWithoutOverlayPermissionTakesTheJoinSuccess() throws Exception {
+        join();
+        // An audio meeting shrunk to its float service where showing over other apps is not allowed: no window shows.
+        ConferenceDataManager.getInstance().getConferenceInfo().setMediaType(1);
+        ServiceController<FloatingConfService> window = Robolectric.buildService(FloatingConfService.class).create()
+            .startCommand(0, 1);
+        window.get().onJoinConfSuccess();
+        window.destroy();
+    }
+
+    @Test
     public void attendeeJoiningWhereUnmutingIsForbiddenIsMutedAndMustRaiseAHand() throws Exception {
         // The host forbids attendees to open their microphones themselves.
         JsonObject allowed = new JsonObject();
