@@ -33,7 +33,6 @@ import com.huawei.appgallery.quicknotekit.QuickNoteViewIds2;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.adapter.ColorAdapter;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.adapter.ToolListAdapter;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.dialog.AnnotationDeleteDialog;
-import com.huawei.cloudservice.mediasdk.capability.screenshare.ScreenUtils;
 import com.huawei.cloudservice.mediasdk.capability.whiteboard.WhiteBoardView;
 import com.huawei.cloudservice.mediasdk.capability.whiteboard.api.WhiteBoardApi;
 import com.huawei.cloudservice.mediasdk.common.Logger;
@@ -164,7 +163,7 @@ public class WhiteboardService extends Service {
     if (PcModeUtils.getInstance().getPcCastMode()) {
       Context context = getApplicationContext();
       float margin = context.getResources().getDimension(DimensionResources.conference_dp_20);
-      int px = ScreenUtils.dpToPx(context, (int) margin);
+      int px = (int) margin;
 
       if (openToolButton != null) {
         // Both casts assume the button and tool list sit directly inside a ConstraintLayout.
