@@ -163,7 +163,7 @@ public class AttendeesModel {
                 addAttendee(1, entity);
                 return removedId;
             }
-        } else if (isFull()) {
+        } else if (isFull() || contains(combinedId)) {
             return removedId;
         }
 
