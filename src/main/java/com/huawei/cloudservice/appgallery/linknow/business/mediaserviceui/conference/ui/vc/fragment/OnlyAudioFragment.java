@@ -24,7 +24,7 @@ public class OnlyAudioFragment extends BaseAttendeeFragment {
 
     private View screenContainer;
     /**
-     * Set by the layout direction in onConfigurationChanged. Cleared on resume when the page is
+     * Set by the screen orientation in onConfigurationChanged. Cleared on resume when the page is
      * idle and the requested orientation is not portrait.
      */
     private Boolean needHideScreen = false;
@@ -81,10 +81,10 @@ public class OnlyAudioFragment extends BaseAttendeeFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int layoutDirection = newConfig.getLayoutDirection();
-        // In left-to-right layout the flag is set, and the container is hidden at once if the page
-        // is paused. Any other direction clears the flag.
-        if (layoutDirection == View.LAYOUT_DIRECTION_LTR) {
+        int orientation = newConfig.orientation;
+        // In landscape orientation the flag is set, and the container is hidden at once if the page
+        // is paused. Any other orientation clears the flag.
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             needHideScreen = true;
             if (!resumed && screenContainer.getVisibility() == View.VISIBLE) {
                 screenContainer.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class OnlyAudioFragment extends BaseAttendeeFragment {
         } else {
             needHideScreen = false;
         }
-        Logger.i(TAG, "===onConfigurationChanged===" + layoutDirection);
+        Logger.i(TAG, "===onConfigurationChanged===" + orientation);
     }
 
     @Override
