@@ -549,8 +549,10 @@ public class ShareScreenFragment extends BaseAttendeeFragment implements Refresh
                         this.startAnnotation();
                         // Applied after startAnnotation because the view only exists once it has
                         // been created there.
-                        this.whiteBoardView.setPaintColor(toolListAdapter.getToolColor());
-                        this.whiteBoardView.changeMode(paintMode);
+                        if (this.whiteBoardView != null) {
+                            this.whiteBoardView.setPaintColor(toolListAdapter.getToolColor());
+                            this.whiteBoardView.changeMode(paintMode);
+                        }
                     } else {
                         Logger.i(TAG, "on AnnotationToolBarSwitch click, stop annotate");
                         this.stopAnnotation();
