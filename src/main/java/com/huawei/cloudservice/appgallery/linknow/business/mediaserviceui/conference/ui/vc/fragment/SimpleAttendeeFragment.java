@@ -192,7 +192,7 @@ public class SimpleAttendeeFragment extends BaseAttendeeFragment {
         // The view refresh waits until the fragment is resumed and its views are bound. The stored
         // mode still applies on the next refresh.
         if (resumed && minorContainer != null) {
-            updateMinorView(ConferenceDataManager.getInstance().getSelfUser());
+            updateMinorView(ConferenceDataManager.getInstance().getUserInfo(minorCombinedId));
         }
     }
 
