@@ -698,7 +698,6 @@ public abstract class BaseControllerUI extends FrameLayout
             autoHideTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    startTime++;
                     if (isShowing()) {
                         MainThreadDispatcher.post(() -> {
                             refreshDuration();
