@@ -137,6 +137,7 @@ public class ConfOnlyAudioControllerUI extends BaseControllerUI {
     @Override
     public void setMicrophoneState(boolean mute) {
         super.setMicrophoneState(mute);
+        Context context = this.context != null ? this.context : getContext();
         if (mute) {
             binding.talkText.setText(ConfStringResources.conf_onlyaudio_stoptalk);
             binding.micStatusText.setText(ConfStringResources.conf_onlyaudio_has_open);
@@ -202,7 +203,8 @@ public class ConfOnlyAudioControllerUI extends BaseControllerUI {
         super.refresh();
         // A media type of 1 hides both the switch button and its label; any other value shows
         // them.
-        if (ConferenceDataManager.getInstance().getConferenceInfo().getMediaType() == 1) {
+        ConferenceInfo conferenceInfo = ConferenceDataManager.getInstance().getConferenceInfo();
+        if (conferenceInfo != null && conferenceInfo.getMediaType() == 1) {
             binding.mediaSwitchButton.setVisibility(View.GONE);
             binding.mediaSwitchText.setVisibility(View.GONE);
         } else {
