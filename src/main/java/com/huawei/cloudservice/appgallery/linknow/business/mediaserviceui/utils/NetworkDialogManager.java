@@ -19,8 +19,6 @@ public class NetworkDialogManager {
     /**
      * All state is static, so only one pay dialog and one no-network dialog are tracked at a time.
      */
-    private static boolean timeoutExpired = false;
-
     private static volatile PromptDialogHelper payDialog = null;
 
     private static volatile HwDialog noNetworkDialog = null;
@@ -43,8 +41,8 @@ public class NetworkDialogManager {
      * @param callback return
      */
     public static void showPayTips(final Context context, final TransferCallback callback) {
-        // Reset so that each new prompt gets its own 60-second window.
-        timeoutExpired = false;
+        // Each new prompt gets its own 60-second window.
+        final boolean[] expired = {false};
         // When there is no connection neither callback is invoked, and the caller gets no answer.
         if (NetworkUtil2.isNetworkConnected(context)) {
             if (isPayNetwork(context)) {
@@ -54,12 +52,12 @@ public class NetworkDialogManager {
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        timeoutExpired = true;
+                        expired[0] = true;
                     }
                 }, 60000L);
 
                 payDialog = new PromptDialogHelper(context, (dialog, which) -> {
-                    if (timeoutExpired) {
+                    if (expired[0]) {
                         ToastUtil.showShortToast(context, context.getResources()
                                 .getString(ConfStringResources.conf_join_failed_try_again));
                     } else {
