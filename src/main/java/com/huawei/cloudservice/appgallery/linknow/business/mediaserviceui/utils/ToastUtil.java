@@ -53,7 +53,7 @@ public class ToastUtil {
             return;
         }
         CharSequence text = context.getResources().getText(resId);
-        showShortToast(context, text);
+        showLongToast(context, text);
     }
 
     public static void showShortToastFormatted(Context context, int resId, CharSequence str) {
@@ -77,7 +77,7 @@ public class ToastUtil {
             return;
         }
         CharSequence text = context.getResources().getText(resId);
-        showShortToastCancelable(context, text, boolResCys);
+        showToastWithDuration(context, text, Toast.LENGTH_LONG, boolResCys);
     }
 
     /**
