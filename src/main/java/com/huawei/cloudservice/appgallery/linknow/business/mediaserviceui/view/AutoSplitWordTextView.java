@@ -54,9 +54,10 @@ class AutoSplitWordTextView extends TextView {
                 // the same char on the new line.
                 for (int t = 0; t != aSplit.length(); t++) {
                     char ch = aSplit.charAt(t);
-                    tw += paint.measureText(String.valueOf(ch));
-                    if (tw <= desiredWidth) {
-                        // 如果长度适中就直接加入StringBuilder中
+                    float cw = paint.measureText(String.valueOf(ch));
+                    tw += cw;
+                    if (tw <= desiredWidth || tw == cw) {
+                        // 如果长度适中或位于行首就直接加入StringBuilder中
                         mb.append(ch);
                     } else {
                         mb.append(lineSeparator);
