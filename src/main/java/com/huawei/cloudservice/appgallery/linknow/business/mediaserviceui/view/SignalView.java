@@ -95,13 +95,13 @@ public class SignalView extends View {
         this.maxLevel = typedArray.getInteger(SignalViewStyleable.SignalView_signal_max_level, 4);
         this.level = typedArray.getInteger(SignalViewStyleable.SignalView_signal_level, 4);
 
-        this.widthUnit = typedArray.getDimension(SignalViewStyleable.SignalView_signal_width_unit, 3) * density;
-        this.widthOffset = typedArray.getDimension(SignalViewStyleable.SignalView_signal_width_offset, 2.5f) * density;
-        this.minHeight = typedArray.getDimension(SignalViewStyleable.SignalView_signal_min_height, 3) * density;
+        this.widthUnit = typedArray.getDimension(SignalViewStyleable.SignalView_signal_width_unit, 3 * density);
+        this.widthOffset = typedArray.getDimension(SignalViewStyleable.SignalView_signal_width_offset, 2.5f * density);
+        this.minHeight = typedArray.getDimension(SignalViewStyleable.SignalView_signal_min_height, 3 * density);
         this.heightOffset =
-                typedArray.getDimension(SignalViewStyleable.SignalView_signal_heigth_offset, 2.5f) * density;
-        this.radiusX = typedArray.getDimension(SignalViewStyleable.SignalView_signal_radius_x, 3) * density;
-        this.radiusY = typedArray.getDimension(SignalViewStyleable.SignalView_signal_radius_y, 3) * density;
+                typedArray.getDimension(SignalViewStyleable.SignalView_signal_heigth_offset, 2.5f * density);
+        this.radiusX = typedArray.getDimension(SignalViewStyleable.SignalView_signal_radius_x, 3 * density);
+        this.radiusY = typedArray.getDimension(SignalViewStyleable.SignalView_signal_radius_y, 3 * density);
 
         this.levelColor =
                 typedArray.getColor(SignalViewStyleable.SignalView_signal_level_color, ContextCompat.getColor(context,
