@@ -31,9 +31,7 @@ public class MediaCapabilityRegistry {
      */
     public void register(int mediaId, String value) {
         // Only the first registration for an id is kept. Later ones are logged and dropped.
-        if (capabilities.get(mediaId) == null) {
-            capabilities.put(mediaId, value);
-        } else {
+        if (capabilities.putIfAbsent(mediaId, value) != null) {
             Logger.w("MediaCapability", "media " + mediaId + " is used");
         }
     }
