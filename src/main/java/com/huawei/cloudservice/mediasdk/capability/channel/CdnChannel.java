@@ -30,8 +30,7 @@ public class CdnChannel extends NoOpMediaChannel {
     private RtcEngine2 rtcClient;
 
     /**
-     * Both join callbacks set this to true. Nothing in this class ever sets it back to false, not
-     * even leaveChannel2().
+     * Both join callbacks set this to true. leaveChannel2() sets it back to false.
      */
     private boolean joined = false;
 
@@ -211,10 +210,12 @@ public class CdnChannel extends NoOpMediaChannel {
             return 2;
         }
 
-        // leave(true) runs before release(). The field keeps its reference afterwards, so later
-        // calls still pass the null check.
+        // leave(true) runs before release(). The field is cleared afterwards, so create() builds a
+        // new engine.
         rtcClient.leave(true);
         rtcClient.release();
+        rtcClient = null;
+        joined = false;
         return 0;
     }
 
