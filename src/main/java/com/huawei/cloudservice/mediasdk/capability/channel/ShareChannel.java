@@ -212,11 +212,12 @@ public class ShareChannel extends NoOpMediaChannel {
     }
 
     /**
-     * Does not clear the field, so the null checks in other methods still pass afterwards.
+     * Clears the field, so the null checks in other methods fail afterwards.
      */
     public void release() {
         if (rtcClient != null) {
             rtcClient.release();
+            rtcClient = null;
         }
     }
 
