@@ -34,6 +34,8 @@ import com.huawei.appgallery.quicknotekit.RestManager;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ViewIdConstants;
+import com.huawei.cloudservice.mediasdk.capability.entry.HwLiveTranscoding;
+import com.huawei.cloudservice.mediasdk.capability.entry.PublishStreamEntity;
 import com.huawei.cloudservice.mediasdk.common.util.GrsUtil2;
 import com.huawei.welinknow.ScreenTaps;
 
@@ -382,5 +384,18 @@ public class AnchorActivityTest {
             viewer.close();
             host.pause().stop().destroy();
         }
+    }
+
+    /** The host's CDN stream keeps its picture's shape: the 640 x 360 layout is published 640 wide and 360 high. */
+    @Test
+    public void theHostsStreamIsPublishedInItsLayoutsShape() {
+        HwLiveTranscoding layout = new HwLiveTranscoding();
+        layout.width = 640;
+        layout.height = 360;
+        PublishStreamEntity stream = new PublishStreamEntity("lc-7");
+        stream.setLiveTranscoding(layout);
+
+        assertEquals(640, stream.transcodeConfig.getConfig().getWidth());
+        assertEquals(360, stream.transcodeConfig.getConfig().getHeight());
     }
 }

@@ -34,8 +34,8 @@ public class PublishStreamEntity {
         hrtcRtmpConfig.setVideoFramerate(hwLiveTranscoding.videoFrameRate);
         hrtcRtmpConfig.setVideoGop(hwLiveTranscoding.videoGop);
         // Integer division rounds down to an even number, so 641 becomes 640.
-        hrtcRtmpConfig.setHeight(hwLiveTranscoding.width / 2 * 2);
-        hrtcRtmpConfig.setWidth(hwLiveTranscoding.height / 2 * 2);
+        hrtcRtmpConfig.setHeight(hwLiveTranscoding.height / 2 * 2);
+        hrtcRtmpConfig.setWidth(hwLiveTranscoding.width / 2 * 2);
 
         List<HRTCUserStreamType> hrtcUserStreamTypes = new ArrayList<>();
         // Iterates a copy rather than the list held by hwLiveTranscoding.
