@@ -222,7 +222,7 @@ public class IMOperatorImpl implements IMOperator {
                 }
             }
         }
-        if (TextUtils.equals(moduleName, instance.imService.getUserId())) {
+        if (!TextUtils.equals(moduleName, instance.imService.getUserId())) {
             Logger.e(TAG, "unSupport diff moduleName");
         }
         instance.conferenceUserManage = manageUser;
