@@ -57,6 +57,10 @@ public class HwRtcPlayerSdk implements LivePlayerSdk {
 
     private ScheduledFuture freezeCheckTask = null;
 
+    private SurfaceHolder surfaceHolder;
+
+    private SurfaceHolder.Callback surfaceCallback;
+
     /**
      * Maps native player callbacks onto PlayerListener states and error codes, and sends each
      * state change to the BI report.
@@ -247,6 +251,11 @@ public class HwRtcPlayerSdk implements LivePlayerSdk {
         if (freezeCheckTask != null) {
             freezeCheckTask.cancel(true);
         }
+
+        if (surfaceHolder != null) {
+            surfaceHolder.removeCallback(surfaceCallback);
+            surfaceHolder = null;
+        }
     }
 
     @Override
@@ -317,8 +326,12 @@ public class HwRtcPlayerSdk implements LivePlayerSdk {
             return -1;
         }
         // The surface is attached to the player when it is created and detached when it is
-        // destroyed. Each call adds another callback.
-        view.getHolder().addCallback(new SurfaceHolder.Callback() {
+        // destroyed. Each call replaces the previous callback.
+        if (surfaceHolder != null) {
+            surfaceHolder.removeCallback(surfaceCallback);
+        }
+        surfaceHolder = view.getHolder();
+        surfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             }
@@ -333,7 +346,8 @@ public class HwRtcPlayerSdk implements LivePlayerSdk {
             public void surfaceDestroyed(SurfaceHolder holder) {
                 mediaPlayer.setSurfaceView(false, holder.getSurface());
             }
-        });
+        };
+        surfaceHolder.addCallback(surfaceCallback);
         return 0;
     }
 
