@@ -1,5 +1,6 @@
 package com.huawei.cloudservice.mediasdk.capability.rtc.preview;
 
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
@@ -19,12 +20,19 @@ public class CustomLifecycleOwner implements LifecycleOwner {
      * 构造函数
      */
     public CustomLifecycleOwner() {
-        // The registry is created later by a task posted to the main thread, so until that task
-        // runs lifecycleRegistry is null and getLifecycle returns null.
-        MainThreadDispatcher.post(this::initLifecycleRegistry);
+        // On the main thread the registry is created at once; otherwise it is created later by a task
+        // posted to the main thread, and until that task runs getLifecycle returns null.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            initLifecycleRegistry();
+        } else {
+            MainThreadDispatcher.post(this::initLifecycleRegistry);
+        }
     }
 
     private void initLifecycleRegistry() {
+        if (lifecycleRegistry != null) {
+            return;
+        }
         lifecycleRegistry = new LifecycleRegistry(this);
         lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
     }
