@@ -35,10 +35,13 @@ public class PreviewImpl implements IPreview {
     public CustomLifecycleOwner startPreview(PreviewView previewView, int lensFacing, LifecycleOwner lifecycleOwner) {
         Logger.d(TAG, "startPreview");
         Context context = MediaDataWrapper.getInstance().getAppContext();
-        // A null owner keeps whatever registry the shared owner already has. A non-null owner gets
-        // a fresh registry that replaces the old one and starts in INITIALIZED.
+        // A null owner keeps whatever registry the shared owner already has, unless it was destroyed,
+        // in which case a fresh one is made. A non-null owner gets a fresh registry that replaces the
+        // old one and starts in INITIALIZED.
         if (null != lifecycleOwner) {
             DEFAULT_LIFECYCLE_OWNER.setLifecycleRegistry(new LifecycleRegistry(lifecycleOwner));
+        } else if (DEFAULT_LIFECYCLE_OWNER.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+            DEFAULT_LIFECYCLE_OWNER.setLifecycleRegistry(new LifecycleRegistry(DEFAULT_LIFECYCLE_OWNER));
         }
         // Every call returns the same shared owner, already moved to RESUMED before the preview is
         // started.
