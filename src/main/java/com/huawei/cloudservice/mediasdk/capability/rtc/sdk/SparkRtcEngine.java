@@ -216,7 +216,8 @@ public class SparkRtcEngine implements RtcEngine2 {
     private volatile boolean dualStreamEnabled;
 
     /**
-     * uid to renderer for main remote video, shared with the listener. Null after resetState.
+     * uid to renderer for main remote video, shared with the listener. Null after resetState
+     * until the next initEngine.
      */
     private ConcurrentHashMap<Integer, SurfaceRenderer> remoteVideoMap =
             new ConcurrentHashMap<>();
@@ -389,11 +390,11 @@ public class SparkRtcEngine implements RtcEngine2 {
 
     // 是否静音远端分享流
     private int muteRemoteShare(int uid, boolean mute) {
-        // Applies only to the user in currentShare and returns 1 for anyone else. currentShare is
-        // read without a null check, so setupRemoteShareVideo must have run at least once.
+        // Applies only to the user in currentShare and returns 1 for anyone else. Before
+        // setupRemoteShareVideo has run there is no currentShare, and 1 is returned as well.
         // Requesting the state already in place returns 0 with no SDK call.
         int ret = 0;
-        if (currentShare.uid != uid) {
+        if (currentShare == null || currentShare.uid != uid) {
             Logger.i(TAG, "muteRemoteShareStream failed, uid not match currentShareEntity");
             return 1;
         }
@@ -1100,8 +1101,8 @@ public class SparkRtcEngine implements RtcEngine2 {
                 }
 
                 hrtcVideoEncParam.setBitrate(hrtcVideoEncoderConfig.bitrate);
-                hrtcVideoEncParam.setHeight(hrtcVideoEncoderConfig.dimensions.width);
-                hrtcVideoEncParam.setWidth(hrtcVideoEncoderConfig.dimensions.height);
+                hrtcVideoEncParam.setHeight(hrtcVideoEncoderConfig.dimensions.height);
+                hrtcVideoEncParam.setWidth(hrtcVideoEncoderConfig.dimensions.width);
                 smallStreamParam = hrtcVideoEncParam;
                 return 0;
         }
@@ -1251,6 +1252,9 @@ public class SparkRtcEngine implements RtcEngine2 {
             return;
         }
         String rtcAppId = rtcConfig.getRtcAppId();
+        if (remoteVideoMap == null) {
+            remoteVideoMap = new ConcurrentHashMap<>();
+        }
         appContext = rtcConfig.getContext();
         errorCallback = rtcConfig.getEventListener();
         renderCallback = rtcConfig.getNetworkListener();
