@@ -363,7 +363,9 @@ public class ScreenShareManager {
                                     @Override
                                     public void run() {
                                         // 处理批注
-                                        ScreenShareManager.this.listener.onStartAnnotation();
+                                        if (ScreenShareManager.this.listener != null) {
+                                            ScreenShareManager.this.listener.onStartAnnotation();
+                                        }
                                     }
                                 });
 
@@ -406,8 +408,11 @@ public class ScreenShareManager {
                                                 // The new schedule token is used by later request
                                                 // headers; the provider token goes to the service.
                                                 shareParam.token = mediaScheduleToken;
+                                                IScreenShareService service = remoteService;
                                                 try {
-                                                    remoteService.renewToken(providerToken);
+                                                    if (service != null) {
+                                                        service.renewToken(providerToken);
+                                                    }
                                                 } catch (RemoteException e) {
                                                     Logger.e("ScreenShareManager", "refreshToken RemoteException");
                                                 }
@@ -573,17 +578,16 @@ public class ScreenShareManager {
                 str = "stopScreenShareService -> mService.stop()";
                 Logger.i("ScreenShareManager", str);
                 remoteService.stopCapture();
-                // Reached only when stopCapture did not throw; after a RemoteException the service
-                // stays bound.
-                remoteService = null;
-                unbindVideoService();
             } catch (RemoteException e) {
                 Logger.e("ScreenShareManager", str + e.getMessage());
             }
+            // The service is dropped and unbound even after a RemoteException.
+            remoteService = null;
+            unbindVideoService();
         }
-        // shareStarted is reset only when a listener is set.
+        // shareStarted is reset whether or not a listener is set.
+        shareStarted = false;
         if (listener != null) {
-            shareStarted = false;
             listener.onShareStart();
         }
     }
