@@ -266,20 +266,24 @@ public class AgoraShareService extends Service {
             //共享失败，调用onShareFail
             @Override
             public void onShareFail(int e) {
-                try {
-                    AgoraShareService.this.callback.onShareFail(e);
-                } catch (RemoteException e1) {
+                if (AgoraShareService.this.callback != null) {
+                    try {
+                        AgoraShareService.this.callback.onShareFail(e);
+                    } catch (RemoteException e1) {
 
-                    Logger.e("AgoraShareService", "onShareFail fail");
+                        Logger.e("AgoraShareService", "onShareFail fail");
+                    }
                 }
             }
 
             @Override
             public void onTokenPrivilegeWillExpire(String token) {
-                try {
-                    AgoraShareService.this.callback.onTokenPrivilegeWillExpire(token);
-                } catch (RemoteException e1) {
-                    Logger.e("AgoraShareService", "onShareFail fail");
+                if (AgoraShareService.this.callback != null) {
+                    try {
+                        AgoraShareService.this.callback.onTokenPrivilegeWillExpire(token);
+                    } catch (RemoteException e1) {
+                        Logger.e("AgoraShareService", "onShareFail fail");
+                    }
                 }
             }
         });
