@@ -77,9 +77,8 @@ public class HuaweiShareService extends Service {
          * @throws RemoteException on binder failure.
          */
         @Override public void addFloatView() throws RemoteException {
-            // Runs directly on the calling binder thread, while backToConference, showFloatView
-            // and releaseFloatView are posted to the main thread.
-            floatViewController.addFloatView();
+            // Posted to the main thread, like backToConference, showFloatView and releaseFloatView.
+            MainThreadDispatcher.post(this::showFloatView);
         }
 
         /**
@@ -305,9 +304,9 @@ public class HuaweiShareService extends Service {
         // 1.7777778F is 16/9. A ratio exactly equal to it keeps the measured size.
         if (screenProportion>1.7777778F) {
             setHeight = 1280;
-            setWidth = (int) (0 / screenProportion);
+            setWidth = (int) (1280 / screenProportion);
         } else if (screenProportion<1.7777778F) {
-            setHeight = (int) (0 * screenProportion);
+            setHeight = (int) (720 * screenProportion);
             setWidth = 720;
         } else {
             setHeight = screenHeight;

@@ -42,7 +42,10 @@ import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appmarket.support.account.AccountBusinessNotifier;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.service.FloatingConfService;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.view.BaseControllerUI;
+import com.huawei.cloudservice.mediasdk.ServiceCallback;
 import com.huawei.cloudservice.mediasdk.capability.screenshare.agora.AgoraShareService;
+import com.huawei.cloudservice.mediasdk.capability.screenshare.huawei.HuaweiShare;
+import com.huawei.cloudservice.mediasdk.capability.screenshare.huawei.HuaweiShareService;
 import com.huawei.cloudservice.mediasdk.common.entry.JoinOption;
 import com.huawei.cloudservice.mediasdk.conference.entry.ConfUserInfo;
 import com.huawei.welinknow.ScreenTaps;
@@ -58,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,6 +70,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -82,7 +87,8 @@ import java.util.function.Function;
  * themselves, an attendee joins muted and the microphone button asks to raise a hand instead. Plugging in a wired
  * headset switches the controls to the earpiece. The share sheet's "Share screen", past the counter-fraud tips,
  * first asks to show over other apps; granted that and its foreground service, past the tips and "Accept the risk"
- * of Do Not Disturb, it shares the screen in the channel the meeting gives it.
+ * of Do Not Disturb, it shares the screen in the channel the meeting gives it. On a Huawei phone the share asks
+ * for a capture of the screen's shape.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -475,5 +481,30 @@ public class InMeetingJoinTest {
         });
         assertEquals(1, ConferenceDataManager.getInstance().getSelfUser().getShareState());
         assertTrue(conference.messages().stream().anyMatch(message -> message.contains("\"action\":\"shareStart\"")));
+    }
+
+    @Test
+    public void huaweiShareAsksForACaptureOfTheScreensShape() throws Exception {
+        join();
+        int[] size = new int[2];
+        ServiceCallback client = (ServiceCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[] {ServiceCallback.class}, (proxy, method, args) -> {
+                if (method.getName().equals("onConfigChange")) {
+                    size[0] = (int) args[1];
+                    size[1] = (int) args[2];
+                }
+                return method.getReturnType() == int.class ? 0 : method.getReturnType() == boolean.class ? false : null;
+            });
+        ServiceController<HuaweiShareService> share = Robolectric.buildService(HuaweiShareService.class).create();
+        try {
+            share.get().binder.requestCapture(client);
+            share.get().onConfigurationChanged(share.get().getResources().getConfiguration());
+        } finally {
+            HuaweiShare.ScreenCaptureAssistantActivity.setPendingShare(null);
+            share.unbind().destroy();
+        }
+        // 1080 x 2400 is taller than 16:9: 1280 high and 1280 / (2400 / 1080) wide.
+        assertEquals(576, size[0]);
+        assertEquals(1280, size[1]);
     }
 }
