@@ -375,11 +375,11 @@ public class WhiteBoardImpl implements WhiteBoardApi {
         removeAnnotationModel(annotationDoc.getDocId(), annotationPage.getPageId());
         Logger.i(TAG, "sync data success");
 
-        // This is evaluated before isOwner is recomputed on the next line, so the owner shortcut
-        // in hasAnnotatePermission sees the value from before this sync.
-        annotatingEnabled = hasAnnotatePermission(annotationDoc.getAnnotatePermission());
+        // isOwner is recomputed first, so the owner shortcut in hasAnnotatePermission sees the
+        // value from this sync.
         isOwner = isSameUser(CombinedIdUtil.combineIds(annotationDoc.getCreator(),
                 annotationDoc.getCreatorDeviceId()), userInfo.getCombinedId());
+        annotatingEnabled = hasAnnotatePermission(annotationDoc.getAnnotatePermission());
         // Ownership is decided by creator plus creator device, so the same account on another
         // device is not the owner.
         if (!isOwner) {
@@ -820,6 +820,7 @@ public class WhiteBoardImpl implements WhiteBoardApi {
                     public void onFailure(ApiException2 apiException2) {
                         super.onFailure(apiException2);
                         Logger.e(TAG, "init file space failed");
+                        listener.onCodeError(apiException2.getCode(), apiException2.getMessage());
                     }
                 });
     }
@@ -1117,15 +1118,23 @@ public class WhiteBoardImpl implements WhiteBoardApi {
             @Override
             public void onFailure(Call call, IOException e) {
                 Logger.e(TAG, "upload img failed because:" + e.getMessage());
+                listener.onCodeMessage(1, "upload img failed");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (response.isSuccessful()) {
-                    Logger.i(TAG, "upload img success");
-                    // The doc engine is given the upload URL only in the success branch. Failures
-                    // are only logged.
-                    docCoreApi.selectDoc(uploadUrl);
+                try {
+                    if (response.isSuccessful()) {
+                        Logger.i(TAG, "upload img success");
+                        // The doc engine is given the upload URL only in the success branch.
+                        // Failures are reported to the listener.
+                        docCoreApi.selectDoc(uploadUrl);
+                    } else {
+                        Logger.e(TAG, "upload img failed, code: " + response.code());
+                        listener.onCodeError(response.code(), response.message());
+                    }
+                } finally {
+                    response.close();
                 }
             }
         });
@@ -1164,9 +1173,10 @@ public class WhiteBoardImpl implements WhiteBoardApi {
                 docCoreApi.updateSync(false, annoModel.getModelId(), annoModel.getSeq());
             }
             // A name label is drawn only on sub-model 0, only with name display on, and only for
-            // the owner or in a type 2 document. It is placed at the first point, so the point
-            // list must not be empty.
-            if (nameDisplayEnabled && (isOwner || isLiveMode()) && idx == 0) {
+            // the owner or in a type 2 document. It is placed at the first point, so it is skipped
+            // when the point list is empty.
+            if (nameDisplayEnabled && (isOwner || isLiveMode()) && idx == 0
+                    && !transaction.getPoints().isEmpty()) {
                 docCoreApi.addText(transaction.getPoints().get(0), targetCreator, messageBean.getTitle());
             }
             docCoreApi.submitTransaction(annoModel.getModelId(), targetCreator, annoModel.getSeq(), idx,
