@@ -59,7 +59,8 @@ public class WhiteBoardView extends SurfaceView
 	 * Written by lifecycle and surface callbacks and read by the draw thread; clearing it ends the
 	 * loop at its next check.
 	 */
-	private boolean running = false;
+	private volatile boolean running = false;
+	private Thread drawThread;
 	private int mode = DISPLAY_MODE;
 	private int paintWidth = 6;
 	private int paintColor = Color.RED;
@@ -201,13 +202,22 @@ public class WhiteBoardView extends SurfaceView
 	public void surfaceCreated(SurfaceHolder holder) {
 		// Each created surface starts its own draw thread, which loops while running is true.
 		running = true;
-		Thread drawThread = new Thread(this);
+		drawThread = new Thread(this);
 		drawThread.start();
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		running = false;
+		if (drawThread != null) {
+			drawThread.interrupt();
+			try {
+				drawThread.join();
+			}
+			catch (InterruptedException e) {
+				Logger.e("WhiteboardView", "Interrupted while stopping draw thread");
+			}
+		}
 	}
 
 	/**
@@ -252,6 +262,9 @@ public class WhiteBoardView extends SurfaceView
 	public void onDestroy() {
 		Logger.d("WhiteboardView", "Lifecycle: onDestroy");
 		running = false;
+		if (drawThread != null) {
+			drawThread.interrupt();
+		}
 	}
 
 	/**
@@ -272,6 +285,9 @@ public class WhiteBoardView extends SurfaceView
 	public void onResume() {
 		Logger.d("WhiteboardView", "Lifecycle: onResume");
 		refreshInterval = defaultRefreshInterval;
+		if (drawThread != null) {
+			drawThread.interrupt();
+		}
 	}
 
 	/**
