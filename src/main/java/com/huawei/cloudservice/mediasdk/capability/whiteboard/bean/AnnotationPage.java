@@ -55,9 +55,9 @@ public class AnnotationPage {
      */
     public Size getPageSize() {
         if (extensions != null) {
-            int width = StringUtils2.toIntegerOrNull(extensions.get("PageWidth"));
-            int height = StringUtils2.toIntegerOrNull(extensions.get("PageHeight"));
-            return new Size(width, height);
+            Integer width = StringUtils2.toIntegerOrNull(extensions.get("PageWidth"));
+            Integer height = StringUtils2.toIntegerOrNull(extensions.get("PageHeight"));
+            return new Size(width == null ? 0 : width, height == null ? 0 : height);
         }
         return new Size(0, 0);
     }
