@@ -258,8 +258,10 @@ public class MediaDataWrapper {
      * must not be null. One without info or an id is dropped.
      */
     public void saveConference(Conference instance) {
-        if (this.conferenceMap == null) {
-            this.conferenceMap = new ConcurrentHashMap<>();
+        synchronized (this) {
+            if (this.conferenceMap == null) {
+                this.conferenceMap = new ConcurrentHashMap<>();
+            }
         }
         ConferenceInfo confInfo = instance.getConferenceInfo();
         if (confInfo == null || TextUtils.isEmpty(confInfo.getConferenceId())) {
