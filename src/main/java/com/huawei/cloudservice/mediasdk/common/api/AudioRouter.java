@@ -123,7 +123,7 @@ public class AudioRouter {
                     break;
             }
             // Listeners are told the route even when the switch above changed nothing.
-            for (AudioRouteListener listener : listeners) {
+            for (AudioRouteListener listener : snapshotListeners()) {
                 listener.onAudioRouteOutChanged(audioRouteOut);
             }
         }
@@ -132,7 +132,7 @@ public class AudioRouter {
         public void dispatchInputRouteChanged(int route) {
             Logger.i(TAG, "notifyAudioRouteInChanged:" + route);
             AudioRouter.this.audioRouteIn = route;
-            for (AudioRouteListener listener : listeners) {
+            for (AudioRouteListener listener : snapshotListeners()) {
                 listener.onAudioRouteInChanged(audioRouteIn);
             }
         }
@@ -316,6 +316,10 @@ public class AudioRouter {
 
     public int getAudioRouteOut() {
         return audioRouteOut;
+    }
+
+    private synchronized List<AudioRouteListener> snapshotListeners() {
+        return new ArrayList<>(listeners);
     }
 
     /**
