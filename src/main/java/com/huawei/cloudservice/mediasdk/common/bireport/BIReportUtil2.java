@@ -170,10 +170,11 @@ public class BIReportUtil2 {
             // the order they were raised.
             int size = PENDING_MAINTAIN_EVENT.size();
             if (size > 0){
-                for (int i = 0; i < size; i++) {
-                    instance.onEvent(1, PENDING_MAINTAIN_EVENT.get(i).getEventName(), PENDING_MAINTAIN_EVENT.get(i).getParams());
+                for (PendingEvent event : PENDING_MAINTAIN_EVENT) {
+                    if (PENDING_MAINTAIN_EVENT.remove(event)) {
+                        instance.onEvent(1, event.getEventName(), event.getParams());
+                    }
                 }
-                PENDING_MAINTAIN_EVENT.clear();
             }
             instance.onEvent(1, eventID, linkedMap);
         }
@@ -196,10 +197,11 @@ public class BIReportUtil2 {
         }else{
             int size = PENDING_OPERATION_EVENT.size();
             if (size > 0){
-                for (int i = 0; i < size; i++) {
-                    instance.onEvent(0, PENDING_OPERATION_EVENT.get(i).getEventName(), PENDING_OPERATION_EVENT.get(i).getParams());
+                for (PendingEvent event : PENDING_OPERATION_EVENT) {
+                    if (PENDING_OPERATION_EVENT.remove(event)) {
+                        instance.onEvent(0, event.getEventName(), event.getParams());
+                    }
                 }
-                PENDING_OPERATION_EVENT.clear();
             }
             instance.onEvent(0, eventID, linkedMap);
         }
