@@ -109,10 +109,9 @@ public class LiveCastBiReport implements BiReportCallback {
             default:
                 break;
         }
-        // A missing start time counts as 0, so the result is the whole current epoch time in
-        // seconds, not a session length. Example: now 1_700_000_123_456 ms and start
+        // A missing start time gives a duration of 0. Example: now 1_700_000_123_456 ms and start
         // 1_700_000_000_000 ms give 123.
-        duration = ((now - (startTime != null ? startTime : 0L))) / 1000;
+        duration = startTime != null ? (now - startTime) / 1000 : 0L;
         return duration;
     }
 
