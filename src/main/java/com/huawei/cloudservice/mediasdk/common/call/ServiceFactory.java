@@ -8,8 +8,6 @@ import com.huawei.cloudservice.mediasdk.conference.bean.control.BaseCtrlRsp;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Creates dynamic proxies for service interfaces. Each call returns a WsRequestTask holding the
@@ -24,8 +22,6 @@ public class ServiceFactory {
 
     private ControlCallback callback;
 
-    private final Map<Method, ServiceMethod<?, ?>> methodCache = new ConcurrentHashMap<>();
-
     private ServiceFactory(Builder2 builder2) {
         Context context = builder2.context;
         client = builder2.client;
@@ -37,28 +33,6 @@ public class ServiceFactory {
         // instances share.
         ServiceMethod.setAppVersion(ApkUtil.getPackageVersionName(context));
         ServiceMethod.setSdkVersion(ApkUtil.getSdkVersion());
-    }
-
-    /**
-     * The lock-free read serves the common case. Under the lock the map is checked again, so each
-     * Method is built only once.
-     */
-    private ServiceMethod<?, ?> getServiceMethod(Method method) {
-        ServiceMethod<?, ?> serviceMethod = methodCache.get(method);
-        if (serviceMethod != null) {
-            return serviceMethod;
-        }
-        synchronized (methodCache) {
-            serviceMethod = methodCache.get(method);
-            if (serviceMethod == null) {
-
-                serviceMethod = new ServiceMethod.ServiceMethodBuilder(method).build();
-
-                // 放入缓存
-                methodCache.put(method, serviceMethod);
-            }
-        }
-        return serviceMethod;
     }
 
     public <T> T createService(final String ownerId, Class<T> service) {
@@ -77,11 +51,10 @@ public class ServiceFactory {
                     return method.invoke(this, objects);
                 }
 
-                // getServiceMethod方法使用methodCache进行缓存
-                ServiceMethod<?, ?> serviceMethod = getServiceMethod(method);
+                // 每次调用创建独立的ServiceMethod
+                ServiceMethod<?, ?> serviceMethod = new ServiceMethod.ServiceMethodBuilder(method).build();
 
-                // These setters write to the cached instance that every proxy of this factory
-                // shares.
+                // These setters write to the instance built for this call only.
                 serviceMethod.setAppId(baseUrl);
 
                 // 设置accessAppId,即appKey
