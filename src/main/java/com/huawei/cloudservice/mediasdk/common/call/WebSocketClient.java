@@ -97,8 +97,8 @@ public class WebSocketClient implements WebSocketClientApi {
             Logger.i("WebSocketClient", "onNetworkLost");
             // Leaving CONNECTED stops both sending and the ping and timeout branch of the
             // heartbeat tick.
-            setConnectStatus(ConnectionState.NETWORK_DISCONNECT);
             lastNetworkLostTime = System.currentTimeMillis();
+            setConnectStatus(ConnectionState.NETWORK_DISCONNECT);
         }
 
         @Override
@@ -299,9 +299,9 @@ public class WebSocketClient implements WebSocketClientApi {
 
         if (connectStatus == ConnectionState.CONNECTED) {
             long timeInterval = nowTime - lastHeartbeatTime;
-            // The limit is 2 × 15 000 = 30 000 ms without data, whatever heartbeatSeconds is. With
+            // The limit is 2 × the larger of 15 s and heartbeatSeconds without data. With
             // the default 5 s period that is about six pings with no reply.
-            long timeOutSeconds = TimeUnit.SECONDS.toMillis(15L);
+            long timeOutSeconds = TimeUnit.SECONDS.toMillis(Math.max(15L, heartbeatSeconds));
             // 连续两个心跳间隔没有回应则断链
             if (timeInterval > 2 * timeOutSeconds) {
                 Logger.w("WebSocketClient", "handleTimer,heart beat timeout");
