@@ -30,10 +30,14 @@ public class WebSocketHttpClient {
         OkHttpClient.Builder okhttpBuilder = new OkHttpClient.Builder();
 
         // 注册SSL验证
-        okhttpBuilder.sslSocketFactory(builder2.sslSocketFactory, builder2.trustManager);
+        if (builder2.sslSocketFactory != null && builder2.trustManager != null) {
+            okhttpBuilder.sslSocketFactory(builder2.sslSocketFactory, builder2.trustManager);
+        }
 
         // 注册主机验证
-        okhttpBuilder.hostnameVerifier(builder2.hostnameVerifier);
+        if (builder2.hostnameVerifier != null) {
+            okhttpBuilder.hostnameVerifier(builder2.hostnameVerifier);
+        }
 
         // 初始化时，创建http链接的配置
         okhttpBuilder.connectTimeout(builder2.connectTimeout, TimeUnit.MILLISECONDS);
