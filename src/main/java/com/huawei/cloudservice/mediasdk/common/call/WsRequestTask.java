@@ -93,9 +93,11 @@ public class WsRequestTask<T extends BaseCtrlRsp> implements WsRequest<T> {
      * later is then dropped by handleResponse, which logs how long after the timeout it came.
      */
     private void handleTimeout(String requestTag, AtomicBoolean timeout, WsCallback<T> callback, AtomicLong timeoutTime) {
+        if (!timeout.compareAndSet(false, true)) {
+            return;
+        }
         Logger.e("WsRealSubmit", "invoke " + method + " tag:" + requestTag + " timeout");
         webSocketClient.removeCallback(requestTag);
-        timeout.set(true);
         if (callback != null) {
             ApiException2 exception =
                     new ApiException2(11001, "receive web socket response failed.", method, requestTag);
@@ -108,7 +110,7 @@ public class WsRequestTask<T extends BaseCtrlRsp> implements WsRequest<T> {
     private void handleResponse(AtomicBoolean timeout, AtomicLong timeoutTime, String requestTag, ScheduledFuture future, WsCallback<T> callback, String request, long invokeTime, String preRequestTag, Object object, WebSocketRsp response) {
         // A response that lands after the timeout gets no second callback, because onFailure was
         // already delivered.
-        if (timeout.get()) {
+        if (!timeout.compareAndSet(false, true)) {
             long nowTime = System.currentTimeMillis();
             //late response
             Logger.e("WsRealSubmit", "invoke " + method + " tag:" + requestTag
