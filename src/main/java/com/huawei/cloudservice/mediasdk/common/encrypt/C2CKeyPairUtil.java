@@ -88,7 +88,10 @@ public class C2CKeyPairUtil {
         }
         String secret = HexUtil.byteArray2HexStr(generateRandomBytes(32));
         if (!secret.isEmpty()) {
-            cachedSecrets.put(inConferenceId, secret);
+            String existing = cachedSecrets.putIfAbsent(inConferenceId, secret);
+            if (existing != null) {
+                secret = existing;
+            }
         } else {
             Logger.e("C2CKeyPairUtil", "generateStrongSecureRandom failed");
         }
