@@ -70,7 +70,7 @@ public abstract class AbstractWsSession {
 
     private String cid;
 
-    private boolean disconnectRequested;
+    private volatile boolean disconnectRequested;
 
     private int timeoutSeconds;
 
@@ -441,11 +441,11 @@ public abstract class AbstractWsSession {
                     @Override
                     public void onSuccess(String url) {
                         wsUrl = url;
-                        initAndStartWebsocketClient(heartbeatSeconds, url);
-                        Logger.i("AbstractWsSession", "connectWs begin with async wsToken");
                         // In this path the state becomes 1 only when the token arrives, so it
                         // stays 0 until then.
                         sessionState = SESSION_STATE_CONNECTING;
+                        initAndStartWebsocketClient(heartbeatSeconds, url);
+                        Logger.i("AbstractWsSession", "connectWs begin with async wsToken");
                     }
 
                     @Override
@@ -464,16 +464,16 @@ public abstract class AbstractWsSession {
                 return 0;
             } else {
                 // Reconnects the existing client with the wsUrl kept from the earlier connect.
+                sessionState = SESSION_STATE_CONNECTING;
                 AsyncExec.executeNetwork(() -> startConnectWithUrl());
                 reportEvent(0, false, "startConnect", 2);
             }
-            sessionState = SESSION_STATE_CONNECTING;
             return 0;
         }
         // A given token builds the URL directly and skips the token request.
         wsUrl = LiveCastHelper.buildLiveUrl(serverAddress, wsToken, cid, accessToken, context);
-        initAndStartWebsocketClient(heartbeatSeconds, wsUrl);
         sessionState = SESSION_STATE_CONNECTING;
+        initAndStartWebsocketClient(heartbeatSeconds, wsUrl);
         return 0;
     }
 
