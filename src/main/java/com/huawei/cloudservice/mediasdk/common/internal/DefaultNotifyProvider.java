@@ -47,7 +47,8 @@ public class DefaultNotifyProvider implements ServiceNotifier {
             // Request code 1003 matches the foreground notification id. FLAG_CANCEL_CURRENT
             // replaces any earlier PendingIntent with this code, so the FROM_SERVICE extra is
             // always the current one.
-            PendingIntent pendingIntent = PendingIntent.getActivity(mService, 1003, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(mService, 1003, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT
+                    | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
             final NotificationCompat.Builder notificationBuilder =
                     new NotificationCompat.Builder(mService, notifyInfo.getChannelId())
                             .setContentTitle(notifyInfo.getChannelName())
