@@ -299,9 +299,9 @@ public class MediaChannelImpl extends NoOpMediaChannel {
             if (mediaVideoListener != null && !TextUtils.isEmpty(combinedId)) {
                 mediaVideoListener.onTrackStatus(combinedId, trackIndex, width, height);
             }
-            // There is no mediaUid != 0 guard here, unlike cancelQuad. While shareUid is 0, an
-            // event for uid 0 also reaches the share listener.
-            if (mediaUid == shareUid) {
+            // As in cancelQuad, excluding 0 stops an unset shareUid from matching the engine's
+            // local uid 0.
+            if (mediaUid != 0 && mediaUid == shareUid) {
                 if (shareListener != null) {
                     shareListener.onOffsetChange(trackIndex, width);
                 } else {
@@ -727,8 +727,9 @@ public class MediaChannelImpl extends NoOpMediaChannel {
 
         @Override
         public void sendBytes(int mediaUid, byte[] data, int length) {
-            // mediaVideoListener must be set before data arrives here.
-            mediaVideoListener.onBytesEvent(getCombinedIdByUid(mediaUid), data, length);
+            if (mediaVideoListener != null) {
+                mediaVideoListener.onBytesEvent(getCombinedIdByUid(mediaUid), data, length);
+            }
         }
 
         @Override
@@ -912,11 +913,14 @@ public class MediaChannelImpl extends NoOpMediaChannel {
             Logger.e(TAG, "setClientRole, new role is as same as previous");
             return 0;
         }
-        // The role is recorded before the engine call, so a failed engine call still makes a
-        // repeat of the same role return 0 without retrying.
-        clientRole = role;
+        // The role is recorded only after the engine accepts it, so a failed engine call can be
+        // repeated with the same role.
         Logger.i(TAG, "setClientRole,role:" + role);
-        return rtcClient.setClientRole(role, streamName);
+        int ret = rtcClient.setClientRole(role, streamName);
+        if (ret == 0) {
+            clientRole = role;
+        }
+        return ret;
     }
 
     @Override
@@ -950,9 +954,11 @@ public class MediaChannelImpl extends NoOpMediaChannel {
                 MediaDataWrapper.getInstance().getTraceId());
         builder.setSupportBigConference(channelConfig.isSupportBigConference());
         int ret = rtcClient.join(builder.build());
-        // A non-zero result marks MEDIA_JOIN_FAIL but leaves joinState at JOIN_STATE_JOINING.
-        // Further joins then return 9 until leaveChannel2 or a connection-state callback with 5
-        // resets it.
+        // A non-zero result marks MEDIA_JOIN_FAIL and returns joinState to idle, so the join can
+        // be retried.
+        if (ret != 0) {
+            joinState = JOIN_STATE_IDLE;
+        }
         stateHolder.setState(0 == ret ? MediaState.MEDIA_CONNECTING : MediaState.MEDIA_JOIN_FAIL);
         return ret;
     }
@@ -1744,10 +1750,13 @@ public class MediaChannelImpl extends NoOpMediaChannel {
                         // such as "<millis>.jpg", so earlier images stay in the directory.
                         File realPicPath = new File(file, "/" + System.currentTimeMillis() + ".jpg");
                         FileOutputStream fos = null;
+                        boolean saved = false;
                         try {
                             fos = new FileOutputStream(realPicPath);
-                            mergeBitmapWithoutExif.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            boolean compressed =
+                                mergeBitmapWithoutExif.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             fos.flush();
+                            saved = compressed;
                         } catch (Exception e) {
                             Logger.e(TAG, "Exception:" + e.getClass());
                         } finally {
@@ -1756,15 +1765,26 @@ public class MediaChannelImpl extends NoOpMediaChannel {
                                     fos.close();
                                 }
                             } catch (IOException e) {
+                                saved = false;
                                 Logger.e(TAG, "Exception:" + e.getClass());
                             }
                         }
                         // rtcClient is read when the background task runs, not when
-                        // setBackgroundReplace was called. A write failure above is only logged,
-                        // and the path is still handed to the engine.
-                        int result = rtcClient.setBackgroundReplace(enable,
-                            realPicPath.getAbsolutePath());
-                        Logger.e(TAG, "setBackgroundReplace:" + result);
+                        // setBackgroundReplace was called. A failed decode or write is reported
+                        // to the listener and the path is not handed to the engine.
+                        RtcEngine2 client = rtcClient;
+                        if (!saved) {
+                            Logger.e(TAG, "setBackgroundReplace, image not saved");
+                            if (mediaVideoListener != null) {
+                                mediaVideoListener.onError(2, 1);
+                            }
+                        } else if (client == null) {
+                            Logger.e(TAG, "setBackgroundReplace, mRtcClient is null");
+                        } else {
+                            int result = client.setBackgroundReplace(enable,
+                                realPicPath.getAbsolutePath());
+                            Logger.e(TAG, "setBackgroundReplace:" + result);
+                        }
                     });
                 }
 
