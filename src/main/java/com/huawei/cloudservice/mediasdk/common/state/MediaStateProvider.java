@@ -4,9 +4,13 @@ import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.util.AsyncExec;
 
 import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class MediaStateProvider extends MediaStateDispatcher {
     private static String TAG = "MediaStateProvider";
+
+    private final Queue<MediaState> pendingStates = new ConcurrentLinkedQueue<>();
 
     /**
      * Runs under the write lock. The loop body runs at most once per subscriber, because
@@ -45,6 +49,16 @@ public class MediaStateProvider extends MediaStateDispatcher {
      * executor.
      */
     public void setState(MediaState state) {
-        AsyncExec.executeCalculation(() -> applyState(state));
+        pendingStates.offer(state);
+        AsyncExec.executeCalculation(this::applyPendingStates);
+    }
+
+    private void applyPendingStates() {
+        synchronized (pendingStates) {
+            MediaState next;
+            while ((next = pendingStates.poll()) != null) {
+                applyState(next);
+            }
+        }
     }
 }
