@@ -70,6 +70,7 @@ public class ApkUtil {
             versionName = name[0];
         } catch (Exception e) {
             Logger.e("ApkUtil", "getVerName failed." + e.getMessage());
+            versionName = "";
         }
         return versionName;
     }
