@@ -71,6 +71,7 @@ public class EncryptionTools {
         try {
             keyPair = KeyIndexTool.genECKeyPair(capacity);
         } catch (KiException e) {
+            keyPair = null;
             Logger.e(TAG, "generateKeyPair exception");
         }
         Logger.i(TAG, "end generateKeyPair");
@@ -101,7 +102,8 @@ public class EncryptionTools {
      * @return string
      */
     public String getPublicKeyB64() {
-        return keyPair.getPublicKeyB64();
+        ECKeyPair pair = keyPair;
+        return pair == null ? null : pair.getPublicKeyB64();
     }
 
     /**
