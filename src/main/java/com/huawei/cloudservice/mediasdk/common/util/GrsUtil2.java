@@ -340,6 +340,10 @@ public class GrsUtil2 {
         }
 
         this.context = context.getApplicationContext();
+        if (!TextUtils.equals(this.countryCode, countryCode)) {
+            cachedBaseUrl = "";
+            cachedWsBaseUrl = "";
+        }
         this.countryCode = countryCode;
         GrsBaseInfo baseInfo = new GrsBaseInfo();
         baseInfo.setRegCountry(countryCode);
