@@ -46,10 +46,10 @@ public class HardwareFeatureUtils {
     }
 
     /**
-     * Maps front to id 0 and back to id 1; the lens facing is not checked.
+     * Maps front to id 1 and back to id 0; the lens facing is not checked.
      */
     public static boolean isCameraAvailable(boolean isFront) {
-        return isCameraIdAvailable(isFront ? 0 : 1);
+        return isCameraIdAvailable(isFront ? 1 : 0);
     }
 
     public static boolean hasMicrophoneFeature(Context context) {
