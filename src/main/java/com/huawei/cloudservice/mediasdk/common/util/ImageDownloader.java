@@ -51,7 +51,15 @@ public class ImageDownloader {
                         callback.onFail(new ApiException(response.code(), response.message()));
                         return;
                     }
-                    callback.onSuccess(body.bytes());
+                    byte[] data;
+                    try {
+                        data = body.bytes();
+                    } catch (IOException e) {
+                        Logger.e(TAG, "download image failed because:" + e.getMessage());
+                        callback.onFail(new ApiException(-1, e.getMessage()));
+                        return;
+                    }
+                    callback.onSuccess(data);
                 }
             }
         });
