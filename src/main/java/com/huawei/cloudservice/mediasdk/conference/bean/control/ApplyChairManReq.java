@@ -80,7 +80,7 @@ public class ApplyChairManReq {
                 .append(System.getProperty("line.separator"))
                 .append("    eventData: ").append(toIndentedString(eventData))
                 .append(System.getProperty("line.separator"))
-                .append("    chairmanPwd: ").append(toIndentedString(chairmanPwd))
+                .append("    chairmanPwd: ").append(chairmanPwd == null ? "null" : "******")
                 .append(System.getProperty("line.separator"))
                 .append("}");
         return sb.toString();
