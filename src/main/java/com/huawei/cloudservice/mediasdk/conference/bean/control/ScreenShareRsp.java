@@ -147,7 +147,7 @@ public class ScreenShareRsp extends ScreenShareBaseRsp {
         // are not part of this text.
         str = str + "    inConferenceId: " + toIndentedString(this.inConferenceId) + System.getProperty("line.separator");
         str = str + "    channelId: " + toIndentedString(this.channelId) + System.getProperty("line.separator");
-        str = str + "    channelToken: " + toIndentedString(this.channelToken) + System.getProperty("line.separator");
+        str = str + "    channelToken: " + toIndentedString(this.channelToken == null ? null : "******") + System.getProperty("line.separator");
         str = str + "    mediaUid: " + toIndentedString(this.mediaUid) + System.getProperty("line.separator");
         str = str + "    shareType: " + toIndentedString(this.shareType) + System.getProperty("line.separator");
         str = str + "    policy: " + toIndentedString(this.policy) + System.getProperty("line.separator");
