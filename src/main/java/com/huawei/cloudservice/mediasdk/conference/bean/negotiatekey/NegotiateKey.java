@@ -68,8 +68,8 @@ public class NegotiateKey {
         if (keyArr.length != 3) {
             return null;
         }
-        // Stays empty if Base64 decoding or unwrapping throws; that failure is only logged, not
-        // rethrown.
+        // If Base64 decoding or unwrapping fails, that failure is logged, not rethrown, and null
+        // is returned. C2CKeyPairUtil.unwrapGroupKey reports its own failure as an empty array.
         byte[] groupKey = new byte[]{};
         try {
             groupKey = C2CKeyPairUtil.unwrapGroupKey(Base64.decode(keyArr[1],
@@ -77,8 +77,9 @@ public class NegotiateKey {
                     C2CKeyPairUtil.getInstance().getKeyPair(), providerPublicKey);
         } catch (Exception e) {
             Logger.w("NegotiateKey", "C2CKeyPairUtil unwrapGroupKey has exception");
+            return null;
         }
-        return HexUtil.byteArray2HexStr(groupKey);
+        return groupKey.length == 0 ? null : HexUtil.byteArray2HexStr(groupKey);
     }
 
     public String getProviderPublicKey() {

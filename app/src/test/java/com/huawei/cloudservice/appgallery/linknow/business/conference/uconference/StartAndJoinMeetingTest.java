@@ -2,6 +2,7 @@ package com.huawei.cloudservice.appgallery.linknow.business.conference.uconferen
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,6 +34,7 @@ import com.huawei.cloudservice.appgallery.linknow.business.conference.conference
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.activity.InMeetingActivity;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.StringCipherUtils;
 import com.huawei.cloudservice.mediasdk.conference.bean.ConferenceInfo;
+import com.huawei.cloudservice.mediasdk.conference.bean.negotiatekey.NegotiateKey;
 import com.huawei.welinknow.ScreenTaps;
 
 import org.junit.After;
@@ -159,6 +161,13 @@ public class StartAndJoinMeetingTest {
         Intent joinPage = awaitNextScreen();
         assertEquals(MEETING_ID, joinPage.getStringExtra("confId"));
         join(Robolectric.buildActivity(JoinConferencePreviewPageActivity.class, joinPage).setup().get());
+    }
+
+    /** An encrypted meeting's key that this device cannot unwrap gives no media key, not an empty one. */
+    @Test
+    public void aMeetingKeyThatCannotBeUnwrappedGivesNoMediaKey() {
+        NegotiateKey key = new NegotiateKey(MEETING_ID, "1002", "phone", "not-a-public-key", "1:AAAA:AAAA", 1L);
+        assertNull(key.getNegotiateKeyStr());
     }
 
     @Test
