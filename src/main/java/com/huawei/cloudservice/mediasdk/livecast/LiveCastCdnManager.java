@@ -321,8 +321,8 @@ public class LiveCastCdnManager {
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             String errInfo = null;
             // The binder is accepted only if the component belongs to this app's package and the
-            // calling pid is this process. Otherwise it is logged and never registered in
-            // services.
+            // calling pid is this process. Otherwise it is logged, unbound and never registered
+            // in services.
             boolean packageNameOk = application != null && componentName.getPackageName().equals(application.getPackageName());
             if (!packageNameOk) {
                 errInfo = "packageName error";
@@ -350,6 +350,16 @@ public class LiveCastCdnManager {
 
             if (errInfo != null) {
                 Logger.e("LiveCastCdnManager", errInfo);
+                if (connections.remove(this.streamId, this)) {
+                    streamSlots.remove(this.streamId);
+                }
+                if (application != null) {
+                    try {
+                        application.unbindService(this);
+                    } catch (Exception e) {
+                        Logger.e("LiveCastCdnManager", "unbind rejected service Exception:" + e.getMessage());
+                    }
+                }
             }
         }
 
@@ -358,7 +368,6 @@ public class LiveCastCdnManager {
             // The entry in streamSlots is kept, so the index stays taken until unbindCdnService
             // removes it.
             Logger.e("LiveCastCdnManager", "onServiceDisconnected at " + describeStreamType(this.streamId));
-            connections.remove(streamId);
             services.remove(streamId);
         }
     }
@@ -377,7 +386,8 @@ public class LiveCastCdnManager {
     private void startDelayedCdnLiveCast(String streamId, LiveCastCdnParam cdnParam) {
         try {
             // Polls every 200 ms, resubmitting itself as a new task until onServiceConnected has
-            // registered the service; an interrupt only ends the current wait.
+            // registered the service or the stream has no connection; an interrupt only ends the
+            // current wait.
             Thread.sleep(200L);
         } catch (InterruptedException e) {
             Logger.d("LiveCastCdnManager", "delayStartCdnLiveCast sleep InterruptedException");
@@ -388,6 +398,12 @@ public class LiveCastCdnManager {
                 Logger.d("LiveCastCdnManager", "startCdnLiveCast");
             } catch (RemoteException e) {
                 Logger.e("LiveCastCdnManager", "delayStartCdnLiveCast RemoteException:" + e.getClass().getSimpleName());
+            }
+        } else if (getConnection(streamId) == null) {
+            Logger.e("LiveCastCdnManager", "delayStartCdnLiveCast no connection");
+            ResultCallback callback = startCallbacks.remove(streamId);
+            if (callback != null) {
+                callback.onFailure(13002, "service not exist");
             }
         } else {
             delayStartCdnLiveCast(streamId, cdnParam);
@@ -421,10 +437,10 @@ public class LiveCastCdnManager {
 
     private void unbindCdnService(String streamId) {
         Logger.d("LiveCastCdnManager", "unbind cdn service streamId=%s" + application, streamId);
-        // Does nothing unless a service is registered and an application is set. The maps are
+        // Does nothing unless a connection is recorded and an application is set. The maps are
         // cleared before unbindService, so they stay cleared even if unbinding throws; update and
         // stop callbacks and cached push info are kept.
-        if (getService(streamId) != null && this.application != null) {
+        if (getConnection(streamId) != null && this.application != null) {
             CdnServiceConnection connection = getConnection(streamId);
             try {
                 connections.remove(streamId);
