@@ -457,6 +457,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
         // without creating it again. needPreInit is then cleared, so any later call creates the
         // channel anew.
         if (needPreInit && rtcHasInit) {
+            needPreInit = false;
             rtcLock.unlock();
             return 0;
         }
@@ -926,8 +927,8 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
             onLiveCastEvent(3, 0, "");
             return;
         }
-        // rtcJoining is cleared only by onJoinResult, onChannelError and onRtcLeaveState, so a
-        // second call while a join is in flight is ignored until one of those arrives.
+        // rtcJoining is cleared by onJoinResult, onChannelError and onRtcLeaveState, or by doJoinRtc
+        // when it cannot create the channel, so a second call while a join is in flight is ignored.
         if (rtcJoining) {
             Logger.w(TAG, "is joining rtc now");
             return;
@@ -996,6 +997,9 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
         }
         // Queued PK tasks are dropped so none run after the cast is cleared.
         pendingTasks.clear();
+        if (tokenRefreshTask != null) {
+            tokenRefreshTask.cancel(false);
+        }
         // The room id stored here is what the constructor compares against as sameWithLast.
         MediaDataWrapper.getInstance().setSessionKey((liveCastInfo == null) ? "" : liveCastInfo.getLiveRoomId());
         MediaDataWrapper.getInstance().setServerAddress(String.valueOf(hashCode()));
@@ -1023,15 +1027,17 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
         if (!hasMediaChannel()) {
             registerMediaListeners();
         }
-        // Returns without clearing rtcJoining.
+        // Clears rtcJoining before returning.
         if (mediaChannel == null) {
             Logger.e(TAG, "doJoinRtc, mMediaChannel is null ");
+            rtcJoining = false;
             return;
         }
         Logger.i(TAG_DELAY, "initRtc() begin = " + (System.currentTimeMillis() - inLiveParams.initTime));
         int result = initRtc2();
         if (result != 0) {
             Logger.w(TAG, "doJoinRtc, create channel failed ret=", result);
+            rtcJoining = false;
             handleJoinRtcError(result, "create channel failed");
             return;
         }
@@ -1986,7 +1992,12 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
             flushBiReport();
             stopLinkMic();
         }
-        actionProcessor.clearActionCache();
+        if (actionProcessor != null) {
+            actionProcessor.clearActionCache();
+        }
+        if (tokenRefreshTask != null) {
+            tokenRefreshTask.cancel(false);
+        }
         liveSession.release();
         ImHandler.getInstance().delayLogOut();
         Logger.i(TAG, "cancel get authInfo task");
