@@ -132,11 +132,16 @@ public class LiveCastPlayerImpl implements VideoViewProvider {
     }
 
     /**
-     * Only the listener is dropped. Observers stay registered, so later events are still logged,
-     * posted and reported but no longer forwarded.
+     * Drops the listener and removes the global observers. Lifecycle-bound observers stay, so their
+     * later events are still logged, posted and reported but no longer forwarded.
      */
     public void release() {
         listener = null; // 释放监听器引用
+        unregisterStateObserver();
+        if (this.sizeObserver != null) {
+            LiveDataEventBus.getTypedChannel("video_size_change", VideoEvent.class).removeObserver(this.sizeObserver);
+            this.sizeObserver = null;
+        }
     }
 
     /**
