@@ -14,6 +14,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Parcel;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Chronometer;
@@ -37,6 +38,7 @@ import com.huawei.appgallery.quicknotekit.ViewIdConstants;
 import com.huawei.cloudservice.mediasdk.capability.entry.HwLiveTranscoding;
 import com.huawei.cloudservice.mediasdk.capability.entry.PublishStreamEntity;
 import com.huawei.cloudservice.mediasdk.common.util.GrsUtil2;
+import com.huawei.cloudservice.mediasdk.livecast.bean.LiveCastCdnParam;
 import com.huawei.welinknow.ScreenTaps;
 
 import org.json.JSONObject;
@@ -213,6 +215,29 @@ public class AnchorActivityTest {
         } finally {
             TestServers.close(im);
         }
+    }
+
+    /** Job 36's CDN stream: its mix layout reaches the bound push service whole, each user's height too. */
+    @Test
+    public void theStreamsMixLayoutReachesItsPushServiceWhole() {
+        HwLiveTranscoding.TranscodingUser host = new HwLiveTranscoding.TranscodingUser();
+        host.userId = "1001";
+        host.width = 360;
+        host.height = 640;
+        host.zOrder = 1;
+        LiveCastCdnParam sent = new LiveCastCdnParam();
+        sent.pushUrl = "rtmp://push/1000";
+        sent.param = new HwLiveTranscoding();
+        sent.param.addUser(host);
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        HwLiveTranscoding.TranscodingUser received =
+            LiveCastCdnParam.CREATOR.createFromParcel(parcel).param.getUsers().get(0);
+        parcel.recycle();
+
+        assertEquals(640, received.height);
+        assertEquals(1, received.zOrder);
     }
 
     /**

@@ -89,6 +89,7 @@ public class LiveCastCdnParam implements Parcelable {
             transcodingUser.x = in.readInt();
             transcodingUser.y = in.readInt();
             transcodingUser.width = in.readInt();
+            transcodingUser.height = in.readInt();
             transcodingUser.zOrder = in.readInt();
             transcodingUser.offsetX = in.readInt();
             transcodingUser.offsetY = in.readInt();
@@ -152,6 +153,7 @@ public class LiveCastCdnParam implements Parcelable {
             dest.writeInt(user.x);
             dest.writeInt(user.y);
             dest.writeInt(user.width);
+            dest.writeInt(user.height);
             dest.writeInt(user.zOrder);
             dest.writeInt(user.offsetX);
             dest.writeInt(user.offsetY);
