@@ -25,11 +25,11 @@ public class LiveQueryAuthInfoResponse extends BaseCtrlRsp {
             return true;
         }
         // Only an object of exactly this class can be equal, so subclass instances are rejected.
-        // Beyond that, equality is whatever the base class decides.
+        // Beyond that, the base class must agree and authInfo must match.
         if (obj == null || LiveQueryAuthInfoResponse.class != obj.getClass()) {
             return false;
         }
-        return super.equals(obj);
+        return super.equals(obj) && Objects.equals(authInfo, ((LiveQueryAuthInfoResponse) obj).authInfo);
     }
 
     public String getAuthInfo() {
