@@ -62,7 +62,7 @@ public class JoinLiveRoomRsp extends BaseCtrlRsp {
      * Returns a copy, so changes to the returned array do not reach this response.
      */
     public LiveParticipant[] getParticipants() {
-        return participants.clone();
+        return participants != null ? participants.clone() : null;
     }
 
     /**
