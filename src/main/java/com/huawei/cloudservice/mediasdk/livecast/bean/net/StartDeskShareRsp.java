@@ -107,7 +107,7 @@ public class StartDeskShareRsp extends BaseCtrlRsp {
     }
 
     public int getShareType() {
-        return shareType;
+        return shareType == null ? 0 : shareType;
     }
 
     /**
@@ -121,7 +121,7 @@ public class StartDeskShareRsp extends BaseCtrlRsp {
      * allShare is 0 when the share is not for everyone and 1 when it is.
      */
     public int isAllShare() {
-        return allShare;
+        return allShare == null ? 0 : allShare;
     }
 
     public void setAllShare(int allShare) {
@@ -133,7 +133,7 @@ public class StartDeskShareRsp extends BaseCtrlRsp {
      * package.
      */
     public int getMediaProvider() {
-        return mediaProvider;
+        return mediaProvider == null ? 0 : mediaProvider;
     }
 
     public void setMediaProvider(int mediaProvider) {
