@@ -131,7 +131,10 @@ public class ImMsgWrapper {
 
         try {
             Gson gson = new Gson();
-            ret = gson.fromJson(jasonString, ImMsgWrapper.class);
+            ImMsgWrapper parsed = gson.fromJson(jasonString, ImMsgWrapper.class);
+            if (parsed != null) {
+                ret = parsed;
+            }
         } catch (Exception e) {
             Logger.w(TAG, "im msg wrapper json JSONException " + e.toString());
             // On a parse failure, the raw string becomes the content of a blank wrapper.
