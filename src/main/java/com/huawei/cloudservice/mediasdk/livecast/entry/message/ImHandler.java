@@ -356,9 +356,9 @@ public class ImHandler {
 
         AccountInfo info = accountInfoBuilder.build();
         //login
-        mIIMModuleHandler.login(info);
         // Marks a login as pending; a status callback sets it back to true.
         loginComplete = false;
+        mIIMModuleHandler.login(info);
         // The IM_login report is made on the network executor, not on the caller's thread.
         AsyncExec.executeNetwork(this::initAndLogin);
         return this;
@@ -458,15 +458,20 @@ public class ImHandler {
             //country code
             accountInfoBuilder.setCountryCode(userCountryCode);
 
-            accountInfoBuilder.setDeviceCategory(DeviceCategory.MOBILE);
-            // 用来区分手机/平板
-            accountInfoBuilder.setSubDeviceCategory(getSubDeviceCategory(mContext));
+            if (DeviceUtil.isRunTVClient(mContext)) {
+                accountInfoBuilder.setDeviceCategory(DeviceCategory.TV);
+                accountInfoBuilder.setSubDeviceCategory(SubDeviceCategory.TV);
+            } else {
+                accountInfoBuilder.setDeviceCategory(DeviceCategory.MOBILE);
+                // 用来区分手机/平板
+                accountInfoBuilder.setSubDeviceCategory(getSubDeviceCategory(mContext));
+            }
 
             //user config
             AccountInfo tmpInfo = accountInfoBuilder.build();
+            loginComplete = false;
             //login
             mIIMModuleHandler.login(tmpInfo);
-            loginComplete = false;
             imInitTime = System.currentTimeMillis();
             boolean retLogin = mIIMModuleHandler.setDebug(false);
             int result = 0;
