@@ -56,7 +56,7 @@ public class ChatCallbackImpl implements MessageCallback {
         } catch (NullPointerException e) {
             Logger.e(TAG, "onCallback is error" + e.getMessage());
         }
-        msgReport.spendTime = System.currentTimeMillis() - time;
+        msgReport.spendTime = time == 0 ? 0 : System.currentTimeMillis() - time;
         // ret is true only when msgStatus is 1.
         String processId = "pId:" + msgReport.msgId + " ret:" + (msgReport.msgStatus == 1) + " stat:" + msgReport.msgStatus +
                             " cost:" + msgReport.spendTime;
