@@ -31,6 +31,10 @@ import com.huawei.secure.android.common.activity.SafeService;
 public class AgoraCdnService extends SafeService {
     private static final String TAG = "AgoraCdnService";
 
+    private static final Thread.UncaughtExceptionHandler CRASH_HANDLER = AgoraCdnService::handleUncaughtException;
+
+    private static Thread.UncaughtExceptionHandler previousHandler;
+
     private String streamId;
     private ChannelConfig rtcEngine = new ChannelConfig();
     private CdnChannel mediaChannel = new CdnChannel();
@@ -222,9 +226,7 @@ public class AgoraCdnService extends SafeService {
 
             @Override
             public void onRemoteStreamAdded(HwMediaStats videoStats) {
-                // Clearing joined makes startCdn and setLiveTranscoding do nothing until the next
-                // join success.
-                joined = false;
+                // A remote stream does not change the local join state.
             }
 
             @Override
@@ -307,8 +309,8 @@ public class AgoraCdnService extends SafeService {
     }
 
     /**
-     * Logs thread details and the exception class only, with no stack trace. The earlier default
-     * handler is replaced and never called.
+     * Logs thread details and the exception class, then passes the exception on to the earlier
+     * default handler.
      */
     private static void handleUncaughtException(Thread thread, Throwable throwable) {
         int priority = -1;
@@ -324,6 +326,10 @@ public class AgoraCdnService extends SafeService {
             clazzName = throwable.getClass().getName();
         }
         Logger.e("TAG", "uncatched error priority=%s, tId=%s, tName=%s, clazzName=%s", priority, tId, tName, clazzName);
+        Thread.UncaughtExceptionHandler previous = previousHandler;
+        if (previous != null) {
+            previous.uncaughtException(thread, throwable);
+        }
     }
 
     private int renewChannelToken(String token) {
@@ -331,8 +337,11 @@ public class AgoraCdnService extends SafeService {
     }
 
     private void installUncaughtExceptionHandler() {
-        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) ->
-                AgoraCdnService.handleUncaughtException(thread, throwable));
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        if (current != CRASH_HANDLER) {
+            previousHandler = current;
+            Thread.setDefaultUncaughtExceptionHandler(CRASH_HANDLER);
+        }
     }
 
     /**
@@ -408,6 +417,12 @@ public class AgoraCdnService extends SafeService {
 
     @Override
     public void onDestroy() {
+        if (joined) {
+            if (cdnParam != null) {
+                mediaChannel.removePublishStreamUrl2(streamId, cdnParam.pushUrl);
+            }
+            mediaChannel.leaveChannel2();
+        }
         super.onDestroy();
         Logger.d(TAG, "Stream " + LiveCastCdnManager.describeStreamType(streamId) + " close");
     }
