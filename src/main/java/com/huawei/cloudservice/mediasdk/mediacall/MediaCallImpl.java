@@ -83,6 +83,7 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
     private CountdownTimer acceptTimer;
     protected final String serviceId;
     private WeakReference<PreviewImpl> previewRef;
+    private PreviewImpl previewController;
     private MediaCallWrapper videoOperator;
     private StateAwareRtcEngine audioOperator;
     private int callEventCode = 0;
@@ -456,6 +457,8 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
         if (isEncrypted) {
             if (TextUtils.isEmpty(keyB64) || TextUtils.isEmpty(confId) || TextUtils.isEmpty(ivKey)) {
                 Logger.e("MediaCallImpl", "on start, key is empty");
+                endCallWithError(15009);
+                return;
             } else {
                 // unwrap the conference key sent by the callee
                 byte[] groupKey = encryptionTools.unwrapGroupKey(HexUtil.hexStr2ByteArray(keyB64),
@@ -466,6 +469,8 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
                     channelInfo.setLogDirectory(confKey);
                 } else {
                     Logger.w("MediaCallImpl", "confkey is empty");
+                    endCallWithError(15009);
+                    return;
                 }
             }
         }
@@ -487,7 +492,7 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
             return -1;
         }
         Logger.d("MediaCallImpl", "acceptCall:" + callState.getCallState());
-        if (callState.callState != 1) {
+        if (callState.callState != 1 || acceptTimer != null) {
             Logger.w("MediaCallImpl", "accept call already");
             return -1;
         }
@@ -916,14 +921,14 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
     }
 
     /**
-     * The preview is held only weakly. Once it is collected, the next call builds a new
-     * PreviewImpl.
+     * The preview is created on first use and reused for the life of this call.
      */
     private PreviewImpl getPreviewController() {
-        if (previewRef == null || previewRef.get() == null) {
-            previewRef = new WeakReference<>(new PreviewImpl());
+        if (previewController == null) {
+            previewController = new PreviewImpl();
+            previewRef = new WeakReference<>(previewController);
         }
-        return previewRef.get();
+        return previewController;
     }
 
     public ApiCallback<QueryP2PChannelRsp> getQueryChannelCallback() {
