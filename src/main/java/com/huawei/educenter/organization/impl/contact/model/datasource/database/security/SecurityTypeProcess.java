@@ -38,7 +38,12 @@ public class SecurityTypeProcess implements TypeProcess<String> {
 
     @Override
     public void bindValue(SQLiteStatement stmt, int pos, String value) {
-        stmt.bindString(pos, encryptValue(value));
+        String encrypted = encryptValue(value);
+        if (encrypted == null) {
+            stmt.bindNull(pos);
+        } else {
+            stmt.bindString(pos, encrypted);
+        }
     }
 
     @Override
