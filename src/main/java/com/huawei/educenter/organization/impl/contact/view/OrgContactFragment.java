@@ -107,7 +107,7 @@ public class OrgContactFragment extends Fragment implements ContactorPicker {
         );
         requireActivity()
                 .getOnBackPressedDispatcher()
-                .addCallback(backPressCallback);
+                .addCallback(getViewLifecycleOwner(), backPressCallback);
         viewModel.getRootData().observe(getViewLifecycleOwner(), root -> backPressCallback.setEnabled(!root));
     }
 
