@@ -40,7 +40,7 @@ public class Contactor extends ItemState {
      * toggled until unlocked.
      */
     public void setLocked(boolean locked) {
-        if (this.locked != locked) {
+        if (this.locked != locked || selected != locked) {
             markDirty();
         }
         this.locked = locked;
