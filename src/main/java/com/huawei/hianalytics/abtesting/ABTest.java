@@ -67,6 +67,7 @@ public class ABTest {
             boolean requesting;
             synchronized (dataCenter) {
                 requesting = dataCenter.klm;
+                dataCenter.klm = true;
             }
             // Start a background sync unless one is already running
             if (!requesting) {
