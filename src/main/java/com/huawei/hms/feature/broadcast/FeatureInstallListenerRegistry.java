@@ -114,7 +114,11 @@ public abstract class FeatureInstallListenerRegistry<StateT> {
         }
 
         Logger.d(TAG, "unRegisterReceiver....");
-        context.unregisterReceiver(receiver);
+        try {
+            context.unregisterReceiver(receiver);
+        } catch (IllegalArgumentException e) {
+            Logger.e(TAG, "receiver was not registered");
+        }
         receiver = null;
     }
 
@@ -138,9 +142,9 @@ public abstract class FeatureInstallListenerRegistry<StateT> {
      */
     public final synchronized void notifyListeners(InstallState state) {
         // Runs under this lock. A listener that registers or unregisters from onStateUpdate on the
-        // same thread re-enters the lock and changes the set mid-iteration, which throws
-        // ConcurrentModificationException.
-        for (InstallStateListener listener : listeners) {
+        // same thread re-enters the lock and changes the set; iteration runs over a copy, so this
+        // is safe.
+        for (InstallStateListener listener : new HashSet<>(listeners)) {
             listener.onStateUpdate(state);
         }
     }
