@@ -70,6 +70,7 @@ public class NativeLibraryExtractor {
             }
         } catch (IOException e) {
             Logger.w(TAG, "extract failed", e);
+            atomicBoolean.set(false);
         } finally {
             if (zipFile != null) {
                 try {
@@ -200,6 +201,7 @@ public class NativeLibraryExtractor {
             }
         } catch (IOException e) {
             Logger.w(TAG, "extract failed", e);
+            return null;
         } finally {
             if (zipFile != null) {
                 try {
@@ -240,6 +242,9 @@ public class NativeLibraryExtractor {
         HashSet<File> hashSet = new HashSet<>();
         for (SplitApk splitApk : loadVerifiedSplits) {
             HashSet<File> extractedFiles = extractLibrariesForSplit(splitApk);
+            if (extractedFiles == null) {
+                continue;
+            }
             // Runs after extraction, so freshly written files are already in extractedFiles and
             // are kept.
             for (File nativeFile : this.splitStorage.listSplitNativeFiles(splitApk.getName())) {
