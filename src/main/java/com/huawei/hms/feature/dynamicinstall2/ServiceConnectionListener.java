@@ -49,11 +49,18 @@ class ServiceConnectionListener implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         Logger.i(ServiceConnector.getLogTag(), "onServiceConnected");
-        // A component that matches neither accepted package and class pair is ignored, and no
-        // binder is handed on.
+        // A component that matches neither accepted package and class pair is unbound, and no
+        // binder is handed on. Its queued tasks fail and bound clears on the connector's thread.
         if (!connector.isTrustedService(name)) {
             Logger.w(ServiceConnector.getLogTag(), "onServiceConnected successed," + "but check permission failed ,"
                     + "componentName : " + name);
+            try {
+                connector.context.unbindService(this);
+            } catch (Exception ex) {
+                Logger.w(ServiceConnector.getLogTag(), "onServiceConnected unbind exception");
+            }
+            connector.remoteService = null;
+            connector.getHandler().post(connector::notifyBindFailure);
             return;
         } else {
             Logger.i(ServiceConnector.getLogTag(),

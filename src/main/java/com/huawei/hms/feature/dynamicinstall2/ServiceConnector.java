@@ -173,7 +173,7 @@ public final class ServiceConnector<T extends IInterface> {
         }
     }
 
-    private void notifyBindFailure() {
+    void notifyBindFailure() {
         this.bound = false;
         Logger.w(logTag, "Failed binding to the service.begin notify fail");
         // Only tasks with a non-null holder are failed. The whole queue is then cleared.
