@@ -5,6 +5,7 @@ import com.huawei.hms.framework.common.Logger;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +37,7 @@ public class FormBody extends RequestBody {
                 if (index > 0) {
                     sbuilder.append('&');
                 }
-                sbuilder.append(pairs.get(index)).append('=').append(pairs.get(index + 1));
+                sbuilder.append(encode(pairs.get(index))).append('=').append(encode(pairs.get(index + 1)));
             }
             try {
                 bodyBytes = sbuilder.toString().getBytes("UTF-8");
@@ -47,6 +48,15 @@ public class FormBody extends RequestBody {
             }
         }
         return bodyBytes;
+    }
+
+    private static String encode(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException exception) {
+            Logger.w("FormBody", "UnsupportedEncodingException", exception);
+            return text;
+        }
     }
 
     @Override
