@@ -84,12 +84,13 @@ public class NetworkStateReceiver extends SafeBroadcastReceiver {
             if (DNManager.getInstance().isEnabled()) {
                 NetworkChangeNotifier.notifyChanged();
                 DNManager.getInstance().getNetworkListener().onNetworkChange();
-                throw null;
+                this.lastNetworkInfo = networkInfo;
+                return;
             }
             NetworkChangeNotifier.notifyChanged(networkInfo);
-            // The baseline only moves when a change is reported. After a disconnect it stays
-            // connected, so reconnecting within the same type class is not reported.
-            this.lastNetworkInfo = networkInfo;
         }
+        // The baseline moves on every non-null broadcast, so a disconnect followed by a
+        // reconnect within the same type class is reported.
+        this.lastNetworkInfo = networkInfo;
     }
 }
