@@ -39,7 +39,7 @@ public class PacketCodec {
         // length are left unset.
         if(data[2] == 0x77) {// magic num size = 4
             int mn = bytesToInt(data, 0, 4);
-            int payload = toShort(new byte[]{data[6], data[7]}, true);
+            int payload = toShort(new byte[]{data[6], data[7]}, true) & 0xFFFF;
 
             packet.setMagicNum(mn);
             packet.setPayload(payload);

@@ -45,6 +45,13 @@ public class PacketFramerTest {
     }
 
     @Test
+    public void aFourByteMagicHeaderReadsALengthOver32KbUnsigned() {
+        byte[] header = {0x72, 0x73, 0x77, 0x00, 0x13, HimpMsgTypes.IQ.getByte(), (byte) 0x80, 0x01};
+
+        assertEquals(0x8001, PacketCodec.parsePacket(header).getPayload());
+    }
+
+    @Test
     public void chatMessagesStopAt400KbWhileOtherPacketsMayReachSixMb() {
         byte[] overChatLimit = new byte[400 * 1024 + 1];
 
