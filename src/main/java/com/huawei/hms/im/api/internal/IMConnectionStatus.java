@@ -77,7 +77,8 @@ public class IMConnectionStatus implements Parcelable {
     
     @Override
     public void writeToParcel(Parcel parcel, int flagToTest) {
-        parcel.writeString(status.toString());
+        IMStatus current = status;
+        parcel.writeString(current == null ? null : current.toString());
         parcel.writeString(userId);
         parcel.writeString(token);
     }
