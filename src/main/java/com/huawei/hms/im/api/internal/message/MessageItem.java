@@ -363,7 +363,7 @@ public class MessageItem implements Parcelable, Cloneable {
     }
 
     public String getGroupId() {
-        return this.clientMsgId;
+        return this.extraText;
     }
 
     public int getVoiceDuration() {
@@ -431,7 +431,7 @@ public class MessageItem implements Parcelable, Cloneable {
     }
 
     public void setContentSubtitle(String contentSubtitle) {
-        this.clientMsgId = contentSubtitle;
+        this.contentSubtitle = contentSubtitle;
     }
 
     public int getVideoLength() {
