@@ -173,7 +173,7 @@ public class ModuleHandler implements IMService {
     }
 
     /**
-     * The service id is parsed to a long and the peer is passed through JIDUtils.getUsername
+     * The service id is parsed to an int and the peer is passed through JIDUtils.getUsername
      * before public keys are requested. False means the key request did not succeed.
      */
     private boolean sendChatKeyInfo(String serviceId, Type chatType, String countryCode) {
@@ -489,7 +489,9 @@ public class ModuleHandler implements IMService {
             ModuleHandlerManager.getInstance().queryGroupMember(groupId, this.moduleInfo.getName(), this);
         } catch (NumberFormatException e) {
             LogX.error("imapi", "groupId is not a number");
-            this.groupMemberCallback.onReceive(new ArrayList<>(0));
+            if (this.groupMemberCallback != null) {
+                this.groupMemberCallback.onReceive(new ArrayList<>(0));
+            }
         }
     }
 
