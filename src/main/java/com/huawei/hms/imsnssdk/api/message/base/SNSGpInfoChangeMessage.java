@@ -95,6 +95,12 @@ public class SNSGpInfoChangeMessage extends SNSMessageBase {
         } else {
             extraCode = in.readInt();
         }
+
+        if (in.readByte() == 0) {
+            opType = null;
+        } else {
+            opType = GroupInfoOpType.typeMap.get(in.readInt());
+        }
     }
 
     @Override
@@ -128,6 +134,13 @@ public class SNSGpInfoChangeMessage extends SNSMessageBase {
         } else {
             dest.writeByte((byte) 1);
             dest.writeInt(extraCode);
+        }
+
+        if (opType == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeInt(opType.toInt());
         }
     }
 
