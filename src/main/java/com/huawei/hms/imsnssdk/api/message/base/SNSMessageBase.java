@@ -734,6 +734,7 @@ public abstract class SNSMessageBase implements Parcelable {
         dest.writeString(this.fromSiteId);
         dest.writeString(this.toSiteId);
         dest.writeInt(this.notify);
+        dest.writeString(this.sourceId);
     }
 
     /**
@@ -798,6 +799,7 @@ public abstract class SNSMessageBase implements Parcelable {
         this.fromSiteId = in.readString();
         this.toSiteId = in.readString();
         this.notify = in.readInt();
+        this.sourceId = in.readString();
     }
 
     /**
