@@ -86,22 +86,27 @@ public class ModuleHandlerManager implements AccountChangeProvider {
      */
     ConcurrentSkipListMap<String, String> tokenByService = new ConcurrentSkipListMap<>();
 
-    private CountDownLatch refreshLatch;
-    private String refreshModuleName;
     /**
-     * Releases a pending refreshToken wait. It counts down only when a latch exists and the name
-     * matches refreshModuleName, so a token change for another module does not end this module's
-     * wait.
+     * Pending refreshToken latches, keyed by module name. Guarded by itself.
+     */
+    private final Map<String, CountDownLatch> refreshLatches = new HashMap<>();
+    /**
+     * Releases a pending refreshToken wait. It counts down only the latch registered for the
+     * given module name, so a token change for another module does not end this module's wait.
      */
     private final StringCallback accountChangeCallback = new StringCallback() {
         @Override
         public void onValue(String moduleName) {
+            CountDownLatch latch;
+            synchronized (refreshLatches) {
+                latch = TextUtils.isEmpty(moduleName) ? null : refreshLatches.get(moduleName);
+            }
             LogX.infoFormat(TAG, "refresh token ,get a new token; currentLatch != null ? "
-                    + (refreshLatch != null) + " ,refresh token "
-                    + ",account moduleName %s ,currentRefreshATModuleName is %s", moduleName, refreshModuleName);
-            if (refreshLatch != null && !TextUtils.isEmpty(moduleName) && moduleName.equals(refreshModuleName)) {
-                LogX.warnFormat(TAG, "OnAccountChangeCallback tid:%s, countDown:%s", Thread.currentThread().getId(), refreshLatch);
-                refreshLatch.countDown();
+                    + (latch != null) + " ,refresh token "
+                    + ",account moduleName %s", moduleName);
+            if (latch != null) {
+                LogX.warnFormat(TAG, "OnAccountChangeCallback tid:%s, countDown:%s", Thread.currentThread().getId(), latch);
+                latch.countDown();
             }
         }
     };
@@ -789,10 +794,17 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         if (!TextUtils.equals(key, handler.getCountryCode())) {
             TokenCallback callback = handler.getTokenCallback();
             if (callback != null) {
-                refreshModuleName = handler.getUserId();
-                // A new latch for each refresh with a count of 1, so a single matching callback
-                // ends the wait.
-                refreshLatch = new CountDownLatch(1);
+                String moduleName = handler.getUserId();
+                // A latch with a count of 1 per module, shared by concurrent refreshes of that
+                // module, so a single matching callback ends the wait.
+                CountDownLatch latch;
+                synchronized (refreshLatches) {
+                    latch = refreshLatches.get(moduleName);
+                    if (latch == null) {
+                        latch = new CountDownLatch(1);
+                        refreshLatches.put(moduleName, latch);
+                    }
+                }
                 LogX.info(TAG, "refresh token serviceId : " + handler.getDeviceId());
                 // The token request runs on the executor so this thread is free to block on the
                 // latch meanwhile.
@@ -801,15 +813,20 @@ public class ModuleHandlerManager implements AccountChangeProvider {
                     LogX.warnFormat(TAG, "refreshToken tid:%s await 3s countDown:%s",
                             Long.valueOf(Thread.currentThread().getId()));
                     // wait for the account change callback to deliver the new token
-                    boolean await = refreshLatch.await(3L, TimeUnit.SECONDS);
+                    boolean await = latch.await(3L, TimeUnit.SECONDS);
                     LogX.info(TAG, "refresh token ,obtain accessToken  " + await);
-                    // Cleared after the wait, so later callbacks find no latch and count nothing
-                    // down until the next refresh.
-                    refreshLatch = null;
                     return await;
                 } catch (InterruptedException exception) {
                     LogX.warn(TAG, "request token meet InterruptedException ");
                     return false;
+                } finally {
+                    // Removed after the wait, so later callbacks find no latch and count nothing
+                    // down until the next refresh.
+                    synchronized (refreshLatches) {
+                        if (refreshLatches.get(moduleName) == latch) {
+                            refreshLatches.remove(moduleName);
+                        }
+                    }
                 }
             }
         }
