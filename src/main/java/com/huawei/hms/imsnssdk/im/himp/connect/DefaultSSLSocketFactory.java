@@ -83,7 +83,7 @@ public class DefaultSSLSocketFactory extends SecureSSLSocketFactoryNew {
                                InetAddress localAddress, int localPort)
                                throws IOException
     {
-        return createSocket(address.getHostAddress(), port);
+        return createSocket(address.getHostAddress(), port, localAddress, localPort);
     }
 
     @Override
@@ -99,12 +99,12 @@ public class DefaultSSLSocketFactory extends SecureSSLSocketFactoryNew {
     @Override
     public String[] getDefaultCipherSuites()
     {
-        return whiteCipherSuites;
+        return whiteCipherSuites != null ? whiteCipherSuites : new String[0];
     }
 
     @Override
     public String[] getSupportedCipherSuites()
     {
-        return whiteCipherSuites;
+        return whiteCipherSuites != null ? whiteCipherSuites : new String[0];
     }
 }
