@@ -514,6 +514,8 @@ public class IMCenter implements MarkerInterface {
                     Thread.sleep(interval);
                 } catch (InterruptedException e) {
                     LogX.error(CATEGORY, "refreshToken meet InterruptedException");
+                    Thread.currentThread().interrupt();
+                    break;
                 }
                 cnt++;
             }
