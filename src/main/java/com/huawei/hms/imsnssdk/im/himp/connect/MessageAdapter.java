@@ -87,7 +87,7 @@ public class MessageAdapter {
             LogX.errorFormat(TAG, "matchMsg unknown packet type: %d", Integer.valueOf(packet.getType()));
             return null;
         }
-        LogX.infoFormat(TAG, "matchMsg packet type is %d, name is %s", Integer.valueOf(packet.getType()), packetType.getDeclaringClass().getSigners());
+        LogX.infoFormat(TAG, "matchMsg packet type is %d, name is %s", Integer.valueOf(packet.getType()), packetType.name());
         // Error packets release any waiting collector without a result
         boolean isError = false;
         try {
