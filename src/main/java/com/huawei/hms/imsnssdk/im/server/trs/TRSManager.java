@@ -99,7 +99,7 @@ public final class TRSManager {
                 LogX.warn("TRSManager", "getAccount is null,no need request trs!");
                 if (callBack != null) {
                     //The cached TRS information is valid, reuse the cached TRS information.
-                    callBack.onSuccess(accountInfo.getSessionToken(), trsInfo);
+                    callBack.onSuccess(mAccountContext.getUserAccount(), trsInfo);
                 }
                 return;
             }
