@@ -94,7 +94,7 @@ public class LogX {
             maxSize = 8;
         }
         ThrowableWrapper throwable = new ThrowableWrapper(error);
-        StackTraceElement[] stackArray = throwable.getStackTrace();
+        StackTraceElement[] stackArray = error.getStackTrace();
         if (stackArray.length > maxSize) {
             throwable.setStackTrace(Arrays.copyOf(stackArray, maxSize));
         } else {
@@ -112,6 +112,7 @@ public class LogX {
         // getCause.
         for (Throwable temp = error.getCause(); temp != null; temp = temp.getCause()) {
             ThrowableWrapper tempCause = new ThrowableWrapper(temp);
+            tempCause.setStackTrace(temp.getStackTrace());
             tempCause.setMessage(StringUtils2.maskString(temp.getMessage()));
             tempThrowable.setCause(tempCause);
             tempThrowable = tempCause;
