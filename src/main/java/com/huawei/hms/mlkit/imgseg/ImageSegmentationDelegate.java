@@ -23,8 +23,8 @@ import java.util.concurrent.TimeUnit;
 
 public class ImageSegmentationDelegate extends IRemoteImageSegmentationDecoderDelegate.Stub {
     /**
-     * Created eagerly and shared by every caller, so segmentation, context, executor and timeType
-     * are shared state.
+     * Created eagerly and shared by every caller, so segmentation, context and executor are shared
+     * state.
      */
     private static volatile ImageSegmentationDelegate instance = new ImageSegmentationDelegate();
     private static String errorPrefix = "ProcessImage failed ";
@@ -35,7 +35,6 @@ public class ImageSegmentationDelegate extends IRemoteImageSegmentationDecoderDe
      * shutdown.
      */
     ThreadPoolExecutor executor;
-    private int timeType = 0;
 
     /**
      * Synchronized because detect adds on the calling thread while LogEndRunnable removes on the
@@ -57,6 +56,7 @@ public class ImageSegmentationDelegate extends IRemoteImageSegmentationDecoderDe
             }
             this.segmentation.unload();
             this.segmentation.release();
+            this.segmentation = null;
             context = null;
             if (executor != null) {
                 // Drops queued log tasks. A running one sees the shutdown and clears the rest.
@@ -88,8 +88,9 @@ public class ImageSegmentationDelegate extends IRemoteImageSegmentationDecoderDe
             int modelKey = options.detectorMode;
             int scene = options.scene;
             int updateVer = options.updateVer;
+            int timeType;
             if (frame.bytes != null) {
-                // Byte input sets 1 and bitmap input sets 0, overwritten on each call.
+                // Byte input sets 1 and bitmap input sets 0, for this call only.
                 timeType = 1;
             } else {
                 timeType = 0;
@@ -120,11 +121,18 @@ public class ImageSegmentationDelegate extends IRemoteImageSegmentationDecoderDe
         HianalyticsLogProvider.getInstance().initTimer("MLKitImgSeg");
         boolean initializeSuccess = false;
         try {
+            if (this.segmentation != null) {
+                this.segmentation.unload();
+                this.segmentation.release();
+            }
             this.segmentation = new HMSNativateImageSegmentation(this.context);
             int detectorMode = options.detectorMode;
             initializeSuccess = this.segmentation.init(this.context.getAssets(), detectorMode, options.isFineDetection);
             // Created after init returns, even when it returned false. If init throws, the
             // previous executor is kept.
+            if (executor != null) {
+                executor.shutdown();
+            }
             executor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS,
                     new LinkedBlockingQueue<Runnable>());
         } catch (RuntimeException e) {
