@@ -241,6 +241,7 @@ public class LensEngine {
             lensResponse.setLens(null);
         }
 
+        frameMetadataMap.clear();
         // Frames the camera still delivers after this are ignored, because processNextFrame
         // accepts only arrays present in this map.
         frameBufferMap.clear();
