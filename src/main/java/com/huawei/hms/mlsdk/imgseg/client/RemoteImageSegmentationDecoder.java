@@ -102,11 +102,10 @@ public class RemoteImageSegmentationDecoder {
         }
         IInitializer initializer = ImageSegmentationInitializer.getInstance();
         IInterface imageDecoderDelegate = initializer.getDynamicDelegate();
-        // Lazy initialisation covers the case where initial failed during create. Any non-negative
-        // code from initial counts as initialised here, while initial itself sets the flag only on
-        // 0.
+        // Lazy initialisation covers the case where initial failed during create. Only a code of 0
+        // from initial counts as initialised here, matching how initial itself sets the flag.
         if (!initialed) {
-            if (initial(options, initializer, imageDecoderDelegate) >= 0) {
+            if (initial(options, initializer, imageDecoderDelegate) == 0) {
                 initialed = true;
             }
         }

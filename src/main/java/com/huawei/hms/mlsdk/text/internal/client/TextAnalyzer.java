@@ -91,9 +91,9 @@ public class TextAnalyzer {
 
     public synchronized TextParcel recognizeWithBitmap(Context context, Bundle bundle, TextDetectorFrameParcel textDetectorFrameParcel,
                                                 TextDetectorOptionsParcel textDetectorOptionsParcel) throws Exception {
-        // Lazy initialisation on first use. Here any non-negative result counts as initialised,
-        // while initial() itself sets the flag only on 0.
-        if (!initialed && initial(context, textDetectorOptionsParcel) >= 0) {
+        // Lazy initialisation on first use. Only a result of 0 counts as initialised, matching how
+        // initial() itself sets the flag.
+        if (!initialed && initial(context, textDetectorOptionsParcel) == 0) {
             initialed = true;
         }
         if (!initialed) {
