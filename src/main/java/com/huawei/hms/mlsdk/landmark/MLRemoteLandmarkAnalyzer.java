@@ -63,7 +63,7 @@ public class MLRemoteLandmarkAnalyzer implements Closeable {
 
     private MLRemoteLandmarkAnalyzerSetting setting;
 
-    private Call<String> currentCall;
+    private volatile Call<String> currentCall;
 
     private MLRemoteLandmarkAnalyzer(MLApplication app, MLRemoteLandmarkAnalyzerSetting setting) {
         this.app = app;
@@ -300,19 +300,21 @@ public class MLRemoteLandmarkAnalyzer implements Closeable {
                 boolean b = false;
                 List<MLRemoteLandmark> landmarks = null;
                 Response<String> response = null;
-                // A non-200 status or an IOException moves on to the next URL. Any other
-                // exception, including the MLException from handleResult, ends the loop and the
-                // task at once.
+                // A non-200 status or an IOException moves on to the next URL, unless stop()
+                // cancelled the call. Any other exception, including the MLException from
+                // handleResult, ends the loop and the task at once.
                 for (String url : urlList) {
+                    Call<String> call = null;
                     try {
                         SmartLog.i(TAG, "request start, url = " + url);
                         RemoteRequestService landMarkRequestService = RestClientFactory.getInstance()
                             .createRestClient(url).create(RemoteRequestService.class);
                         // Kept in a field so stop() can cancel the blocking execute() from another
                         // thread.
-                        currentCall = landMarkRequestService.detect("v1/image/recognition/landmark", headers,
+                        call = landMarkRequestService.detect("v1/image/recognition/landmark", headers,
                             paramJson);
-                        response = currentCall.execute();
+                        currentCall = call;
+                        response = call.execute();
                         b = response != null && response.code() == 200;
                         if (!b) {
                             continue;
@@ -321,6 +323,9 @@ public class MLRemoteLandmarkAnalyzer implements Closeable {
                         break;
                     } catch (IOException e) {
                         SmartLog.e(TAG, "Error===>" + e.getMessage());
+                        if (call != null && call.isCanceled()) {
+                            break;
+                        }
                     }
                 }
 
@@ -355,9 +360,10 @@ public class MLRemoteLandmarkAnalyzer implements Closeable {
     public void stop() throws IOException {
         // Only a call that has started and is not already cancelled is cancelled and cleared.
         // Otherwise currentCall is left as it is.
-        if (null != currentCall) {
-            if (!currentCall.isCanceled() && currentCall.isExecuted()) {
-                currentCall.cancel();
+        Call<String> call = currentCall;
+        if (null != call) {
+            if (!call.isCanceled() && call.isExecuted()) {
+                call.cancel();
                 currentCall = null;
             }
         }
