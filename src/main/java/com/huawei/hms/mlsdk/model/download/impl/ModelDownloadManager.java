@@ -124,6 +124,8 @@ public class ModelDownloadManager {
             } else if (responseCode == 401) {
                 modelDownloadStrategy.handleRequestFail(new ModelResponse(response));
                 break;
+            } else {
+                response.close();
             }
         }
         // Null means no endpoint answered 200, either after a 401 or after every endpoint returned
