@@ -185,8 +185,7 @@ public class FileFolderUtils {
      * @throws MLException MLException
      */
     public static void unZipFile(File zipFile, File targetFile) throws MLException {
-        // A null zip is a silent no-op. I/O errors are only logged, so the invalid-path exception
-        // is the only failure a caller sees.
+        // A null zip is a silent no-op. I/O errors are logged and reported as an MLException.
         if (zipFile == null) {
             return;
         }
@@ -211,19 +210,19 @@ public class FileFolderUtils {
                     extractFile(zipIn, filePath);
                 } else {
                     File dir = new File(filePath);
-                    boolean mkdir = dir.mkdir();
+                    boolean mkdir = dir.mkdir() || dir.isDirectory();
                     if (!mkdir) {
                         SmartLog.e(TAG, "unZipFile mkdir failed");
-                        // mkdir also returns false when the directory already exists or its parent
-                        // is missing. Either case ends the loop silently, so later entries are not
-                        // extracted and nothing is thrown.
-                        break;
+                        // An existing directory is accepted. Any other mkdir failure, such as a
+                        // missing parent, ends the unzip with an MLException.
+                        throw new MLException("unZipFile mkdir failed", 2);
                     }
                 }
                 zipIn.closeEntry();
             }
         } catch (IOException e) {
             SmartLog.e(TAG, "unZipFile failed: " + e.getMessage());
+            throw new MLException("unZipFile failed", 2);
         } finally {
             try {
                 if (zipIn != null) {
