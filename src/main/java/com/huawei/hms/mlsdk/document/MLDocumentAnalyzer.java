@@ -53,7 +53,7 @@ public class MLDocumentAnalyzer implements Closeable {
      * Holds only the latest request, so stop() cancels just that one when frames are analyzed
      * concurrently.
      */
-    private Call<String> currentCall;
+    private volatile Call<String> currentCall;
 
     private MLApplication app;
 
@@ -249,16 +249,19 @@ public class MLDocumentAnalyzer implements Closeable {
                 boolean isDetectSucceed = false;
 
                 // Hosts are tried in order until one answers HTTP 200. An IOException or a non-200
-                // code moves on to the next host. An exception from handleResult leaves the loop
-                // and reaches the caller without trying other hosts.
+                // code moves on to the next host, unless stop() cancelled the call. An exception
+                // from handleResult leaves the loop and reaches the caller without trying other
+                // hosts.
                 for (String httpsUrl : httpsHeadUrlList) {
+                    Call<String> call = null;
                     try {
                         SmartLog.i(TAG, "request start, url = " + httpsUrl);
                         RemoteRequestService requestService =
                             RestClientFactory.getInstance().createRestClient(httpsUrl).create(RemoteRequestService.class);
-                        currentCall = requestService.detect("v1/image/recognition/ocr/document",
+                        call = requestService.detect("v1/image/recognition/ocr/document",
                             header, base64Params);
-                        response = currentCall.execute();
+                        currentCall = call;
+                        response = call.execute();
                         if (response != null && response.code() == 200) {
                             isDetectSucceed = true;
                         } else {
@@ -270,6 +273,9 @@ public class MLDocumentAnalyzer implements Closeable {
                         }
                     } catch (IOException e) {
                         SmartLog.e(TAG, "Error===>" + e.getMessage());
+                        if (call != null && call.isCanceled()) {
+                            break;
+                        }
                     }
                 }
 
@@ -306,8 +312,9 @@ public class MLDocumentAnalyzer implements Closeable {
     public void stop() throws IOException {
         // Cancels only a call that has started and is not already cancelled. Otherwise currentCall
         // is left as is.
-        if (currentCall != null && !currentCall.isCanceled() && currentCall.isExecuted()) {
-            currentCall.cancel();
+        Call<String> call = currentCall;
+        if (call != null && !call.isCanceled() && call.isExecuted()) {
+            call.cancel();
             currentCall = null;
         }
     }

@@ -84,7 +84,7 @@ public class MLRemoteProductVisionSearchAnalyzer {
      * Latest call, kept so stop() can cancel it. Each url attempt replaces it, and all users of
      * the same cached instance share it.
      */
-    private Call<String> pendingCall;
+    private volatile Call<String> pendingCall;
 
     private String TAG = "RProductVisionSearch";
 
@@ -193,19 +193,22 @@ public class MLRemoteProductVisionSearchAnalyzer {
         String requestJson = jsonObject.toString();
 
         // Urls are tried in order, and the first HTTP 200 ends the loop. An IOException or a
-        // non-200 status moves on to the next url. An MLException or JsonSyntaxException from
-        // handleResult is not caught, so it stops the loop and propagates.
+        // non-200 status moves on to the next url, unless stop() cancelled the call. An
+        // MLException or JsonSyntaxException from handleResult is not caught, so it stops the loop
+        // and propagates.
         boolean success = false;
         Response<String> response = null;
         List<MLProductVisionSearch> resultDatas = new ArrayList<MLProductVisionSearch>();
         for (String url : urlList) {
+            Call<String> call = null;
             try {
                 SmartLog.i(TAG, "request start, url = " + url);
-                pendingCall = RestClientFactory.getInstance().createRestClient(url).create(RemoteRequestService.class)
-                    .detect(VISION_SEARCH_API, header, requestJson);
+                call = RestClientFactory.getInstance().createRestClient(url)
+                    .create(RemoteRequestService.class).detect(VISION_SEARCH_API, header, requestJson);
+                pendingCall = call;
                 // Blocking network call. asyncAnalyseFrame exists to keep it off the calling
                 // thread.
-                response = pendingCall.execute();
+                response = call.execute();
                 // 执行成功
                 if (response != null && response.code() == 200) {
                     success = true;
@@ -222,6 +225,9 @@ public class MLRemoteProductVisionSearchAnalyzer {
             } catch (IOException e) {
                 // 由于网络问题导致抛出异常
                 SmartLog.e(TAG, "IOException e: " + e.getMessage());
+                if (call != null && call.isCanceled()) {
+                    break;
+                }
             }
         }
         if (success) {
@@ -423,13 +429,14 @@ public class MLRemoteProductVisionSearchAnalyzer {
 
     /**
      * Cancels only a call that has started executing and is not already canceled; a created but
-     * not yet executed call is left alone. A canceled execute throws IOException, which the url
-     * loop handles like a network failure.
+     * not yet executed call is left alone. A canceled execute throws IOException, which ends the
+     * url loop.
      */
     public void stop() {
-        if (pendingCall != null && !pendingCall.isCanceled()) {
-            if (pendingCall.isExecuted()) {
-                pendingCall.cancel();
+        Call<String> call = pendingCall;
+        if (call != null && !call.isCanceled()) {
+            if (call.isExecuted()) {
+                call.cancel();
                 pendingCall = null;
             }
         }
