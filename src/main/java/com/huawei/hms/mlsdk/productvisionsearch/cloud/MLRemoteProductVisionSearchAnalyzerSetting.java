@@ -227,7 +227,8 @@ public class MLRemoteProductVisionSearchAnalyzerSetting {
             && minAcceptablePossibility == setting.minAcceptablePossibility
             && enableFingerprintVerification == setting.enableFingerprintVerification && TextUtils
             .equals(productSetId, setting.productSetId) && enableBorderExtract == setting.enableBorderExtract
-            && classType == setting.classType && region == setting.region;
+            && (classType == null ? setting.classType == null : classType.equals(setting.classType))
+            && region == setting.region;
     }
 
 
