@@ -73,7 +73,10 @@ public class MLRemoteTextSetting {
             if (!this.languageList.equals(that.getLanguageList())) {
                 return false;
             }
-            if (this.borderType != that.borderType) {
+            if (this.borderType == null ? that.borderType != null : !this.borderType.equals(that.borderType)) {
+                return false;
+            }
+            if (this.textDensityScene != that.textDensityScene) {
                 return false;
             }
             if (this.enableFingerprintVerification != that.enableFingerprintVerification) {
