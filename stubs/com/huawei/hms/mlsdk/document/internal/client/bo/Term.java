@@ -1,4 +1,4 @@
-// Stand-in for the HMS ML kit's document Term: one word of a cloud OCR reply (its characters, languages and border).
+// Stand-in for the HMS ML kit's document Term: one word of a cloud OCR reply (its characters, languages, border and confidence).
 package com.huawei.hms.mlsdk.document.internal.client.bo;
 
 import com.huawei.hms.mlsdk.cloud.Coord;
@@ -12,6 +12,8 @@ public class Term {
 
     private List<Coord> coords;
 
+    private double confidence;
+
     public List<Char> getChars() {
         return chars;
     }
@@ -22,5 +24,9 @@ public class Term {
 
     public List<Coord> getCoords() {
         return coords;
+    }
+
+    public double getConfidence() {
+        return confidence;
     }
 }

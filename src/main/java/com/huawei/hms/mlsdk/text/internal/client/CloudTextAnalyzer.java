@@ -168,7 +168,7 @@ public class CloudTextAnalyzer implements Closeable {
         }
         Point[] cornerPoints = boundingPloyToPoints(word.getCoords(), scale);
         return new MLText.Word(str.toString(), createBoundingBox(word.getCoords(), scale), languages, cornerPoints,
-            scale);
+            Float.parseFloat(String.valueOf(word.getConfidence())));
     }
 
     /**
