@@ -58,8 +58,8 @@ public class LocalTextAnalyzer {
         analyzer.setSetting(setting);
         // Prepares and initializes on every call, not only when the instance is first created.
         analyzer.prepare(hmsMLApp.getAppContext());
-        TextDetectorOptionsParcel optionsParcel = new TextDetectorOptionsParcel(setting.getLanguage(),
-                setting.getOCRMode(),
+        TextDetectorOptionsParcel optionsParcel = new TextDetectorOptionsParcel(analyzer.setting.getLanguage(),
+                analyzer.setting.getOCRMode(),
                 hmsMLApp.toBundle());
 
         try {
@@ -75,7 +75,7 @@ public class LocalTextAnalyzer {
     }
 
     private void setSetting(MLLocalTextSetting setting) {
-        this.setting = setting;
+        this.setting = setting == null ? new MLLocalTextSetting.Factory().create() : setting;
     }
 
     /**
