@@ -43,8 +43,6 @@ public class MLRemoteTranslator {
     private MLApplication application;
     private MLRemoteTranslateSetting setting;
 
-    private CacheLocator service;
-
     private MLRemoteTranslator(MLApplication app, MLRemoteTranslateSetting settings) {
         this.application = app;
         this.setting = settings;
@@ -288,7 +286,7 @@ public class MLRemoteTranslator {
         for (String baseUrl : urlList) {
             try {
                 // 设置基础URL
-                this.service = RemoteServiceFactory
+                CacheLocator service = RemoteServiceFactory
                         .getInstance()
                         .forBaseUrl(baseUrl)
                         .create(CacheLocator.class);
