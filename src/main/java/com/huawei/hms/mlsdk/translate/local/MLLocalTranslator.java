@@ -35,7 +35,7 @@ public class MLLocalTranslator {
 
     /**
      * There is one translator per application unique key and setting pair. The map is read and
-     * written in getInstance under the class lock.
+     * written under the class lock.
      */
     private static final Map<AppSettingHolder<MLLocalTranslateSetting>, MLLocalTranslator> instances =
             new HashMap<AppSettingHolder<MLLocalTranslateSetting>, MLLocalTranslator>();
@@ -392,6 +392,7 @@ public class MLLocalTranslator {
                         .continueWithTask(new ContinuationTask<String, Task<String>>() {
                             @Override
                             public Task<String> then(Task<String> task) throws MLException {
+                                activeTaskCount.incrementAndGet();
                                 // A failed first leg is reported as "No Translate model in device"
                                 // with code 2, whatever its own exception was.
                                 if (!task.isSuccessful()) {
@@ -408,6 +409,7 @@ public class MLLocalTranslator {
                     .continueWithTask(new ContinuationTask<String, Task<String>>() {
                         @Override
                         public Task<String> then(Task<String> task) throws MLException {
+                            activeTaskCount.incrementAndGet();
                             if (!task.isSuccessful()) {
                                 activeTaskCount.decrementAndGet();
                                 throw new MLException("No Translate model in device", 2);
@@ -441,9 +443,11 @@ public class MLLocalTranslator {
         if ((sourceIsZH || targetIsZH) && !containsZH) {
             if (sourceIsZH) {
                 String temp = translateByAssetsModel(originalText, sourcelang, "zh");
+                activeTaskCount.incrementAndGet();
                 return translateByDownloadedModel(temp, "zh", targetlang);
             }
             String temp = translateByDownloadedModel(originalText, sourcelang, "zh");
+            activeTaskCount.incrementAndGet();
             return translateByAssetsModel(temp, "zh", targetlang);
         } else if ((sourceIsZH || targetIsZH) && containsZH) {
             return translateByAssetsModel(originalText, sourcelang, targetlang);
@@ -492,7 +496,6 @@ public class MLLocalTranslator {
                             @Override
                             public Task<String> then(Task<String> task) throws MLException {
                                 if (!task.isSuccessful()) {
-                                    activeTaskCount.decrementAndGet();
                                     throw new MLException("No Translate model in device", 2);
                                 }
 
@@ -514,7 +517,6 @@ public class MLLocalTranslator {
                             @Override
                             public Task<String> then(Task<String> task) throws MLException {
                                 if (!task.isSuccessful()) {
-                                    activeTaskCount.decrementAndGet();
                                     throw new MLException("No Translate model in device", 2);
                                 }
                                 String result = task.getResult();
@@ -583,7 +585,9 @@ public class MLLocalTranslator {
         AppSettingHolder<MLLocalTranslateSetting> key =
                 AppSettingHolder.create(application.getUniqueKey(), translateSetting);
         // After removal, the next getInstance call builds a new translator.
-        instances.remove(key);
+        synchronized (MLLocalTranslator.class) {
+            instances.remove(key);
+        }
         // This acts on the same RemoteTranslator.getInstance() that getInstance() initializes for
         // every cached translator.
         RemoteTranslator.getInstance().destroy(application.getAppContext());
