@@ -63,6 +63,7 @@ public class PingExecutor {
             Logger.w("PingNet", "the ping has ioException:" + ioexception.getClass().getSimpleName());
         } catch (InterruptedException interruptedException) {
             Logger.w("PingNet", "the ping has interruptedException:" + interruptedException.getClass().getSimpleName());
+            Thread.currentThread().interrupt();
         } finally {
             if (process != null) {
                 // Destroying the process in finally keeps the child from outliving an exception.
@@ -125,9 +126,9 @@ public class PingExecutor {
         }
         if (output.contains("packet loss")) {
             index = output.indexOf("%");
-            // Exactly the two characters before the first "%" are taken, so "25% packet loss"
-            // yields "25".
-            index2 = index - 2;
+            // The characters between the preceding space and the first "%" are taken, so
+            // "25% packet loss" yields "25".
+            index2 = output.lastIndexOf(" ", index) + 1;
             Logger.v("PingNet", "packet loss rate:" + output.substring(index2, index));
             pingInfo.setPacketLossRate(output.substring(index2, index));
         }
