@@ -145,11 +145,12 @@ public class TokenCancel {
                 if (respCode != 0) {
                     HMSLog.e(TAG, "Https response body's ret code: " + respCode + ", error message: " + tokenObj.optString("msg") + ", subject:" + responseSubjectId);
                     completion.setException(BaseUtil.toErrorEnum(respCode).toApiException());
+                    return;
                 }
                 String respPackageName = tokenObj.optString("pkg_name");
                 HMSLog.i(TAG, "Https response body's package name: " + respPackageName + ", subject:" + responseSubjectId);
-                completion.setResult(null);
             }
+            completion.setResult(null);
         } catch (JSONException e) {
             HMSLog.e(TAG, "Has JSONException.");
             completion.setException(ErrorEnum.ERROR_PUSH_SERVER.toApiException());
