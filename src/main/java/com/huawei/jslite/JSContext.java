@@ -109,9 +109,12 @@ public class JSContext {
                     for (Map.Entry<String, Object> kv : globalKeys.entrySet()) {
                         value.quackContext.getGlobalObject().set(kv.getKey(), kv.getValue());
                     }
-                    result = invocationHandler.invoke(_proxy, method, args);
-                    for (Map.Entry<String, Object> kv : localKeys.entrySet()) {
-                        value.quackContext.getGlobalObject().set(kv.getKey(), kv.getValue());
+                    try {
+                        result = invocationHandler.invoke(_proxy, method, args);
+                    } finally {
+                        for (Map.Entry<String, Object> kv : localKeys.entrySet()) {
+                            value.quackContext.getGlobalObject().set(kv.getKey(), kv.getValue());
+                        }
                     }
                     return result;
                 });
