@@ -38,8 +38,8 @@ public class LocalAbilityInfo implements Parcelable {
     }
 
     /**
-     * Read order is name, one skipped int, tags, state, detail, one skipped int, extra. It must
-     * stay in step with writeToParcel.
+     * Read order is name, one skipped int, tags, state, detail, one skipped int, extra, one
+     * skipped int. It must stay in step with writeToParcel.
      */
     public LocalAbilityInfo(Parcel parcelIn) {
         this.name = parcelIn.readString();
@@ -72,6 +72,7 @@ public class LocalAbilityInfo implements Parcelable {
         }
         parcelIn.readInt();
         this.extra = parcelIn.readString();
+        parcelIn.readInt();
     }
 
     @Override
