@@ -141,11 +141,11 @@ public class LiveEntranceCardProvider implements ILiveEntranceProtocol {
 
     private void enterSerie() {
         // The class is entered only from onSuccess. A failed status query records classed status 2
-        // for the section id, and the certification result is only logged.
+        // for the series id, and the certification result is only logged.
         ApplicationStatusChecker.check(context, new ApplicationStatusChecker.Callback() {
             @Override
             public void onFail() {
-                OnlineCourseOperationReport.opertationReportClassed(String.valueOf(id), 2);
+                OnlineCourseOperationReport.opertationReportClassed(seriesId, 2);
                 AppLogs.LOG.info(TAG, "callBackFail!");
             }
 

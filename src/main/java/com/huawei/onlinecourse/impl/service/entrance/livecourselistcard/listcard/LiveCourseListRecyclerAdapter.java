@@ -221,8 +221,7 @@ public class LiveCourseListRecyclerAdapter extends RecyclerView.Adapter<Recycler
             @Override
             public void onFail() {
                 CourseLog.LOG.info(TAG, "callBackFail");
-                OnlineCourseOperationReport.opertationReportClassed(String.valueOf(
-                        infoList.getId()), 2);
+                OnlineCourseOperationReport.opertationReportClassed(cardBean.getSeriesId(), 2);
             }
 
             @Override
@@ -310,8 +309,8 @@ public class LiveCourseListRecyclerAdapter extends RecyclerView.Adapter<Recycler
         // room to decide whether to block entry while a live session is active.
         EduIMData.setRoomId(infoList.getLiveRoomId());
         ActivityUtil.startActivity("liveroom.activity", context, liveInfo);
-        // The success report uses the series id with status 1; the failure report in
-        // checkCertificationThenEnter uses the section id with status 2.
+        // The success report uses the series id with status 1, like the failure report in
+        // checkCertificationThenEnter with status 2.
         OnlineCourseOperationReport.opertationReportClassed(cardBean.getSeriesId(), 1);
     }
 
