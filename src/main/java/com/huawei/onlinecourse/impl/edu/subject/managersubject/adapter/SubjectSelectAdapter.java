@@ -80,11 +80,12 @@ public class SubjectSelectAdapter
         SeriesDetailInfoV2 selectedSubject) {
         // A selection made in this adapter wins over selectedSubject. Matching is by id: if id 7
         // was at old index 2 and sits at index 0 in the new list, selectedPosition becomes 0. With
-        // no match selectedPosition keeps its old value.
+        // no match selectedPosition becomes -1.
         SeriesDetailInfoV2 subject = selectedSubject;
         if (selectedPosition != -1) {
             subject = subjectList.get(selectedPosition);
         }
+        selectedPosition = -1;
         if (subject != null && seriesDetailInfoV2List != null) {
             for (int i = 0; i < seriesDetailInfoV2List.size(); ++i) {
                 SeriesDetailInfoV2 temp = seriesDetailInfoV2List.get(i);
