@@ -209,7 +209,7 @@ public class CourseSelectSubjectActivity extends CourseBaseActivity<SubjectSelec
                 reloadSubjects();
                 // Tells course lists elsewhere to refresh after a new subject.
                 LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").postValue(true);
-                OnlineCourseBiReport.reportCreateSubject("" + request.logicClassId, "" + resp.getData().id, "1", "1");
+                OnlineCourseBiReport.reportCreateSubject("" + request.logicClassId, "" + (resp == null || resp.getData() == null ? 0 : resp.getData().id), "1", "1");
                 OnlineCourseOperationReport.operationReportManageSubject("671801102", "" + request.logicClassId, "1", 0);
             }
 
@@ -360,6 +360,7 @@ public class CourseSelectSubjectActivity extends CourseBaseActivity<SubjectSelec
                 if (isChecked) {
                     AppLogs.LOG.info(TAG, "none button is checked");
                     adapter.clearSelection();
+                    selectedSubject = null;
                 }
             }
         });
