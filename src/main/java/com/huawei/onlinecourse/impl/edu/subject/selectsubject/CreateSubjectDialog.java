@@ -277,8 +277,10 @@ public class CreateSubjectDialog {
 
             Context context = customView.getContext();
             // The view's context must be a LifecycleOwner, and the observer is tied to its
-            // lifecycle. Only true acts; the tip is hidden again by the next non-blank edit.
-            LiveDataEventBus.getTypedChannel("show_subject_error_tip", boolean.class).observe((LifecycleOwner) context, new Observer<Boolean>() {
+            // lifecycle and to this dialog view being attached (the bus wraps each observe call,
+            // so it is added only on attach). Only true acts; the tip is hidden again by the next
+            // non-blank edit.
+            Observer<Boolean> errorTipObserver = new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean show) {
                     if (show) {
@@ -290,6 +292,17 @@ public class CreateSubjectDialog {
                             editText.setBackgroundResource(DrawableRes.hwedittext_linear_error);
                         }
                     }
+                }
+            };
+            customView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    LiveDataEventBus.getTypedChannel("show_subject_error_tip", boolean.class).observe((LifecycleOwner) context, errorTipObserver);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    LiveDataEventBus.getTypedChannel("show_subject_error_tip", boolean.class).removeObserver(errorTipObserver);
                 }
             });
         }
