@@ -38,11 +38,11 @@ public class LoadingDialog2 {
     }
 
     public void dismiss() {
-        // The reference is cleared only when the dialog was showing.
+        // The dialog is dismissed only when it was showing; the reference is always cleared.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
-            progressDialog = null;
         }
+        progressDialog = null;
     }
 
     public void show(Activity activity) {
@@ -50,8 +50,9 @@ public class LoadingDialog2 {
             CourseLog.LOG.error("BottomLoadingDialog", "mContext is not safe");
             return;
         }
-        // show does not dismiss an earlier dialog. dismiss acts only on the most recently shown
-        // one.
+        // show dismisses an earlier dialog before showing a new one, so dismiss always acts on
+        // the only shown one.
+        dismiss();
         progressDialog = new ProgressDialog(activity);
         progressDialog.setCanceledOnTouchOutside(false);
         String str = activity.getString(CourseStringRes.course_str_loading_prompt);
