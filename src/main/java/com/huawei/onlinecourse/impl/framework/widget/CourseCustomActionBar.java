@@ -336,7 +336,7 @@ public class CourseCustomActionBar
                 // On notch screens only a 1/0 flag derived from the color's darkness is passed,
                 // not the color itself.
                 int navColor = ColorUtils2.isDarkColor(color) ? 1 : 0;
-                WindowUtils2.setNavigationBarColor(window, navColor);
+                WindowUtils2.setStatusBarMode(window, navColor);
             } else {
                 window.setStatusBarColor(color);
             }
