@@ -25,8 +25,9 @@ import com.huawei.appgallery.quicknotekit.DimenResources;
 public class RoundCornerLayout extends RelativeLayout {
 
     /**
-     * Rounded rectangle inset by the padding, rebuilt in onSizeChanged. It is used for the stroke,
-     * for the content mask and, when clipBackground is set, for the background clip.
+     * Rounded rectangle inset by the padding, rebuilt in onSizeChanged and when the radii change.
+     * It is used for the stroke, for the content mask and, when clipBackground is set, for the
+     * background clip.
      */
     private Path clipPath;
 
@@ -198,6 +199,7 @@ public class RoundCornerLayout extends RelativeLayout {
         for (int i = 0; i < radii.length; i++) {
             radii[i] = radius;
         }
+        rebuildClipPath();
         invalidate();
     }
 
@@ -213,6 +215,7 @@ public class RoundCornerLayout extends RelativeLayout {
         radii[2] = radii[3] = 0;
         radii[4] = radii[5] = 0;
         radii[6] = radii[7] = radius;
+        rebuildClipPath();
         invalidate();
     }
 
@@ -228,7 +231,15 @@ public class RoundCornerLayout extends RelativeLayout {
         radii[2] = radii[3] = radius;
         radii[4] = radii[5] = radius;
         radii[6] = radii[7] = 0;
+        rebuildClipPath();
         invalidate();
+    }
+
+    private void rebuildClipPath() {
+        RectF rect = new RectF(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(),
+                getHeight() - getPaddingBottom());
+        clipPath.reset();
+        clipPath.addRoundRect(rect, radii, Path.Direction.CW);
     }
 
 }
