@@ -35,12 +35,12 @@ public class FileUtil2 {
      * @return 文件格式
      */
     public static FileFormatEnum getFileFormat(String filePath) {
+        if (TextUtils.isEmpty(filePath)) {
+            return FileFormatEnum.UNKNOWN;
+        }
         File file = new File(filePath);
         // A missing file reports length 0, so any path that does not exist yields UNKNOWN.
         if (!file.exists() && file.length() == 0) {
-            return FileFormatEnum.UNKNOWN;
-        }
-        if (TextUtils.isEmpty(filePath)) {
             return FileFormatEnum.UNKNOWN;
         }
         String extension = "";
@@ -63,11 +63,15 @@ public class FileUtil2 {
      * @return String
      */
     public static String getDownloadPath(Context mContext) {
-        // Base used if the canonical path cannot be resolved; the homework subfolder is appended
+        // Base used if the external files dir is unavailable or its canonical path cannot be
+        // resolved; the homework subfolder is appended
         // either way.
         String filePath = "/storage/emulated/0";
         try {
-            filePath = mContext.getExternalFilesDir("").getCanonicalPath();
+            File externalDir = mContext.getExternalFilesDir("");
+            if (externalDir != null) {
+                filePath = externalDir.getCanonicalPath();
+            }
         } catch (IOException exception) {
             // 可以不处理这个异常
         }
