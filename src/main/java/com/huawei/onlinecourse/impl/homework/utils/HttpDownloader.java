@@ -132,6 +132,11 @@ public class HttpDownloader {
             // Any exception while reading the body or writing the file goes to onError, and
             // onSuccess is then skipped.
             try {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    callback.onError(new IOException("Unexpected response code: " + response.code()));
+                    return;
+                }
                 is = response.body().byteStream();
                 long total = response.body().contentLength();
                 fos = new FileOutputStream(saveFile);
@@ -143,7 +148,9 @@ public class HttpDownloader {
                     current += len;
                     // Percent of total written, truncated toward zero; e.g. 1024 of 4096 bytes
                     // gives 25.
-                    callback.onProgress((int) (current * 1.0F / total * 100));
+                    if (total > 0) {
+                        callback.onProgress((int) (current * 1.0F / total * 100));
+                    }
                 }
 
                 fos.flush();
