@@ -23,6 +23,7 @@ public class RefreshTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 event.getX();
                 downY = event.getY();
+                lastY = downY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 event.getX();
