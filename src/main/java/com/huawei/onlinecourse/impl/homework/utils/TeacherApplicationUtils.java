@@ -207,6 +207,7 @@ public class TeacherApplicationUtils {
                     }
                 } else {
                     CourseLog.LOG.error("UserApplicationStatusUtils", "Get Teacher Create Class failed!");
+                    CourseOrgPermissionDialogs.handleResponseError(context, responseBean);
                 }
             }
         });
