@@ -494,9 +494,12 @@ public class JobMainActivity extends ContractLimitScreenActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Closes the class popup if it is still showing when the activity is destroyed.
+        // Closes the class and type popups if they are still showing when the activity is destroyed.
         if (classPopup != null && classPopup.isShowing()) {
             classPopup.dismiss();
+        }
+        if (typePopup != null && typePopup.isShowing()) {
+            typePopup.dismiss();
         }
         EventBus.getDefault()
                 .unregister(this);
