@@ -103,7 +103,8 @@ public class HomeworkDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (viewType == 0) {
             View holder = LayoutInflater.from(parent.getContext()).inflate(
                 CourseLayoutRes.course_homework_item_job_detail_title, parent, false);
-            headerHeight = holder.getHeight();
+            holder.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+                headerHeight = v.getHeight());
             return new DetailTitleViewHolder(holder, hideJobTitle, hideCard, context);
         }
         if (viewType == 1) {
