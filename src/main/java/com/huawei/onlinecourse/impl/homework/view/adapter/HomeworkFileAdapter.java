@@ -45,9 +45,11 @@ public class HomeworkFileAdapter extends RecyclerView.Adapter<HomeworkFileAdapte
         holder.sizeText.setText(item.getFileSize() != null ? item.getFileSize() : "");
         holder.nameText.setText(item.getFileName() != null ? item.getFileName() : "");
         FileFormatEnum fileFormatEnum = item.getFileFormatEnum();
-        // A zero icon id leaves the recycled view's previous image in place.
+        // A zero icon id clears the recycled view's previous image.
         if (fileFormatEnum.getIcon() != 0) {
             holder.iconView.setImageResource(fileFormatEnum.getIcon());
+        } else {
+            holder.iconView.setImageDrawable(null);
         }
         // Listeners are set again on every bind so they capture the item now shown. They pass the
         // bean, not a position, so they still target the right file if the list shifts.
