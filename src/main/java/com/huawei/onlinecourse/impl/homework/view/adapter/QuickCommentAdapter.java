@@ -74,6 +74,7 @@ public class QuickCommentAdapter extends RecyclerView.Adapter<QuickCommentAdapte
                 }
             });
             holder.contentText.setOnClickListener(null);
+            holder.itemView.setOnClickListener(null);
         } else {
             // Outside delete mode the icon is hidden, and both the text and the whole row report
             // onItemClick.
