@@ -941,7 +941,7 @@ public class ArrangementFragment extends BaseJobFragment {
         }
 
         fillIssueRequest(isSyncTemplate, request);
-        dismissLoadingDialog();
+        showLoadingDialog();
         sendIssueRequest(request);
     }
 
