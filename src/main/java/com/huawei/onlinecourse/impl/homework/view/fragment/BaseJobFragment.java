@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.huawei.appgallery.common.media.api.IMediaAlbumPicBrowserActivityProtocol;
 import com.huawei.appgallery.common.media.api.IMediaAlbumPicBrowserActivityResult;
 import com.huawei.appgallery.crossuikit.widget.dialog.CrossUiDialogButtonType;
@@ -341,6 +342,7 @@ public class BaseJobFragment extends Fragment {
         request.setUrl(ServerAddrConfig.getAddrForSite(request.getServiceType_(), request.targetServer));
         String url = RequestBean.getReqUrl(request);
         if (TextUtils.isEmpty(url)) {
+            dismissLoadingDialog();
             return;
         }
         // The form fields come from the body generated for a JobSecret bean, parsed back into
@@ -365,7 +367,14 @@ public class BaseJobFragment extends Fragment {
                             return;
                         }
                         CourseLog.LOG.info("BaseJobFragment", "uploadFile responseJson=" + result);
-                        UploadFileResponse uploadFileResponse = new Gson().fromJson(result, UploadFileResponse.class);
+                        UploadFileResponse uploadFileResponse;
+                        try {
+                            uploadFileResponse = new Gson().fromJson(result, UploadFileResponse.class);
+                        } catch (JsonParseException e) {
+                            BaseJobFragment.this.dismissLoadingDialog();
+                            ToastHelper.createToast(BaseJobFragment.this.getString(CourseStringRes.course_connect_server_fail_prompt_toast), 0).show();
+                            return;
+                        }
                         // A non-zero code shows a toast, and a zero code with no data does nothing
                         // visible. Either way, eventType stays 0 and the batch continues.
                         if (uploadFileResponse.getRtnCode() != 0) {
