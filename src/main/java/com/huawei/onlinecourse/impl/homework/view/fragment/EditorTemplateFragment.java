@@ -119,6 +119,9 @@ public class EditorTemplateFragment extends BaseJobFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
+        if (recyclerView == null) {
+            return;
+        }
         initRecyclerView();
     }
 
