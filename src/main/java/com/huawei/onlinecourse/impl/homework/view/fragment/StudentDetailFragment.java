@@ -1096,7 +1096,7 @@ public class StudentDetailFragment extends BaseJobFragment {
             List<String> images = new ArrayList<>();
             images.add(homeworkItemBean.getPath());
             // 放大图片
-            PictureUtil.showImagePager(activity, images, position == -1 ? 0 : position);
+            PictureUtil.showImagePager(activity, images, 0);
         }
         // The type 2 branch does not return, but it cannot match here, so only type 4 items open
         // the grading criteria page.
