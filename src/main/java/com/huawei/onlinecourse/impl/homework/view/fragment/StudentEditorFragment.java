@@ -780,7 +780,7 @@ public class StudentEditorFragment extends BaseJobFragment {
         jobItem.setJobName(assignmentDetail.getTitle());
         jobItem.setUpdateTime(assignmentDetail.getUpdateTime());
         jobItem.setDeadlineStr(assignmentDetail.getDeadline());
-        jobItem.setCreateTime(assignmentDetail.getUpdateTime());
+        jobItem.setCreateTime(assignmentDetail.getCreateTime());
         jobItem.setNickName(assignmentDetail.getCreatorNickname());
         jobItem.setGroupName(assignmentDetail.getClassName());
         jobItem.setUnAssignedStudent(isNoReleaseScope);

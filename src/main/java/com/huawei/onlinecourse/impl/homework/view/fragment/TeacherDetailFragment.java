@@ -151,7 +151,7 @@ public class TeacherDetailFragment extends BaseJobFragment implements View.OnCli
         headTimeBean.setUpdateTime(detailBean.getUpdateTime());
         deadline = TimeFormatUtil2.parseUtcMillis(detailBean.getDeadline());
         headTimeBean.setDeadlineStr(detailBean.getDeadline());
-        headTimeBean.setCreateTime(detailBean.getUpdateTime());
+        headTimeBean.setCreateTime(detailBean.getCreateTime());
         headTimeBean.setNickName(detailBean.getCreatorNickname());
         headTimeBean.setGroupName(detailBean.getClassName());
         itemList.add(headTimeBean);
