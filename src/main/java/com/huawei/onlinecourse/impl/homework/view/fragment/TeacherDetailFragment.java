@@ -133,14 +133,14 @@ public class TeacherDetailFragment extends BaseJobFragment implements View.OnCli
      * @param response 作业详情数据
      */
     private void fillDetail(AssignmentDetailResponse response) {
-        if (titleView != null) {
-            titleView.setText(response.getDetail().getTitle());
-        }
         if (response == null) {
             return;
         }
         if (response.getDetail() == null) {
             return;
+        }
+        if (titleView != null) {
+            titleView.setText(response.getDetail().getTitle());
         }
         detailBean = response.getDetail();
         itemList = new ArrayList<>();
@@ -479,11 +479,13 @@ public class TeacherDetailFragment extends BaseJobFragment implements View.OnCli
                     stateView.setStatus("normal");
                     fillDetail((AssignmentDetailResponse) responseBean);
                     // 老师只能编辑自己的作业
-                    String creator = ((AssignmentDetailResponse) responseBean).getDetail().getCreator();
+                    AssignmentTemplateDetailResponse detail = ((AssignmentDetailResponse) responseBean).getDetail();
+                    String creator = detail == null ? null : detail.getCreator();
                     String uid = WeLinkAccountHelper.getInstance().getUid2();
                     // The edit/delete menu is shown only when the signed-in user created this
                     // assignment.
-                    teacherPopLayout.setVisibility(StringUtils2.equalsNullSafe(uid, creator) ? View.VISIBLE : View.GONE);
+                    teacherPopLayout.setVisibility(detail != null && StringUtils2.equalsNullSafe(uid, creator)
+                            ? View.VISIBLE : View.GONE);
                 } else {
                     if (responseBean.getResponseCode() == 3) {
                         // 界面无网络
