@@ -311,7 +311,7 @@ public class TeacherModifyFragment extends BaseJobFragment {
         }
 
         // 添加文件最多5个
-        if (suffix == 6 && fileAdapter.getItemCount() - 1 >= 5) {
+        if (suffix == 6 && fileAdapter.getItemCount() >= 5) {
             ToastHelper.showToast(getString(CourseStringRes.course_homework_file_restrict));
             return false;
         }
@@ -822,6 +822,7 @@ public class TeacherModifyFragment extends BaseJobFragment {
                 if (containsFileId(originalFiles, item.getFileId())) {
                     removedFiles.add(item);
                 }
+                addedFiles.remove(item);
                 files.remove(item);
                 fileAdapter.notifyDataSetChanged();
             }
@@ -968,6 +969,7 @@ public class TeacherModifyFragment extends BaseJobFragment {
             if (containsFileId(originalPictures, item.getFileId())) {
                 removedPictures.add(item);
             }
+            addedPictures.remove(item);
             pictures.remove(item);
             refreshPictures();
         }
