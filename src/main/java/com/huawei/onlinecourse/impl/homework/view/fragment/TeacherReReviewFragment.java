@@ -319,7 +319,7 @@ public class TeacherReReviewFragment extends BaseJobFragment implements TopBarCl
             submitTimeText.setText(String.format(getResources().getString(
                     StringRes2.course_homework_home_card_review_time), uploadTime));
         }
-        teacherHeaderTime.setText(CourseUiUtils.formatMonthDayTime(submission.getUpdateTime()));
+        teacherHeaderTime.setText(uploadTime);
         loadHeadPicture(teacherHeaderImg, submission);
         teacherHeaderName.setText(submission.getCreatorNickname());
     }
@@ -771,8 +771,8 @@ public class TeacherReReviewFragment extends BaseJobFragment implements TopBarCl
                         }
                         List<String> path = new ArrayList<>();
                         path.add(item.getPath());
-                        // An index of -1 is passed as 0 so the pager never gets a negative start.
-                        PictureUtil.showImagePager(hostActivity, path, index == -1 ? 0 : index);
+                        // The list holds only this picture, so the pager starts at 0.
+                        PictureUtil.showImagePager(hostActivity, path, 0);
                         break;
                     case 3:
                         if (interceptRiskItem(item, studentAdapter)) {
@@ -799,7 +799,7 @@ public class TeacherReReviewFragment extends BaseJobFragment implements TopBarCl
                         }
                         List<String> path = new ArrayList<>();
                         path.add(item.getPath());
-                        PictureUtil.showImagePager(hostActivity, path, index == -1 ? 0 : index);
+                        PictureUtil.showImagePager(hostActivity, path, 0);
                         break;
                     case 3:
                         if (interceptRiskItem(item, teacherAdapter)) {
@@ -1034,7 +1034,10 @@ public class TeacherReReviewFragment extends BaseJobFragment implements TopBarCl
 
     private void removeLayoutListener() {
         if (globalLayoutListener != null) {
-            inputModView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+            Activity activity = getActivity();
+            View owner = activity != null && activity.getWindow() != null
+                ? activity.getWindow().getDecorView() : inputModView;
+            owner.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
         }
     }
 
@@ -1071,6 +1074,7 @@ public class TeacherReReviewFragment extends BaseJobFragment implements TopBarCl
 
     @Override
     public void onDestroyView() {
+        removeLayoutListener();
         super.onDestroyView();
         if (inputModView != null) {
             // Pairs with registerHandler in initInput.
