@@ -308,8 +308,11 @@ public class TeacherReviewFragment extends BaseJobFragment implements View.OnCli
             final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 public void run() {
-                    InputMethodManager inputMethodManager = (InputMethodManager) commentEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputMethodManager.showSoftInput(commentEditText, InputMethodManager.SHOW_FORCED);
+                    timer.cancel();
+                    commentEditText.post(() -> {
+                        InputMethodManager inputMethodManager = (InputMethodManager) commentEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        inputMethodManager.showSoftInput(commentEditText, InputMethodManager.SHOW_FORCED);
+                    });
                 }
             }, COMMENT_EDIT_INTERVAL);
         }
@@ -870,8 +873,8 @@ public class TeacherReviewFragment extends BaseJobFragment implements View.OnCli
                         // 展示图片
                         List<String> pathList = new ArrayList<>();
                         pathList.add(item.getPath());
-                        // An index of -1 is passed as 0.
-                        PictureUtil.showImagePager(hostActivity, pathList, position == DISPLAY_PIC_INDEX_TOP_DEFAULT ? DISPLAY_PIC_INDEX_DEFAULT : position);
+                        // The list holds only this picture, so index 0 is passed.
+                        PictureUtil.showImagePager(hostActivity, pathList, DISPLAY_PIC_INDEX_DEFAULT);
                     } else {
                         AppLogs.LOG.debug(JOB_DETAIL_FRAGMENT_TAG, "openPicture is risk!!!");
                     }
