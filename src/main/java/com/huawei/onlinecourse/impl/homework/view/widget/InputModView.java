@@ -256,6 +256,8 @@ public class InputModView extends InputLayout implements View.OnTouchListener, V
             if (isImeShowingInPortrait()) {
                 lockMainSizeListener.onLockMainSize();
                 showFacePanel(true);
+            } else {
+                showFacePanel(true);
             }
             // dismiss the keyboard after a short delay
             handler.sendEmptyMessageDelayed(24, 100L);
@@ -476,8 +478,8 @@ public class InputModView extends InputLayout implements View.OnTouchListener, V
         if (textInput != null) {
             String inputText = textInput.getText().toString();
             if (sendButton != null) {
-                // Text that is empty or blank disables sending here. The text watcher enables the
-                // button for any non-empty text.
+                // Text that is empty or blank disables sending here. The text watcher follows the
+                // same rule.
                 sendButton.setEnabled(!StringUtil2.isEmptyOrBlank(inputText, true));
             }
         }
@@ -689,7 +691,7 @@ public class InputModView extends InputLayout implements View.OnTouchListener, V
     }
 
     /**
-     * The button follows plain emptiness here, so text that is only whitespace enables sending.
+     * The button is disabled here for text that is empty or only whitespace.
      */
     private class SendButtonTextWatcher implements TextWatcher {
         @Override
@@ -706,7 +708,7 @@ public class InputModView extends InputLayout implements View.OnTouchListener, V
                 return;
             }
             AppLogs.LOG.debug(TAG, "afterTextChanged = " + editable.toString());
-            final boolean enabled = !TextUtils.isEmpty(editable.toString());
+            final boolean enabled = !StringUtil2.isEmptyOrBlank(editable.toString(), true);
             sendButton.setEnabled(enabled);
         }
     }
