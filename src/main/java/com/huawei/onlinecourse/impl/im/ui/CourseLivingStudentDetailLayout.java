@@ -193,6 +193,7 @@ public class CourseLivingStudentDetailLayout extends LinearLayout {
         } else {
             inviteLinkMic.setText(CourseStringRes.course_living_invite_link_new);
             inviteLinkMicImage.setImageResource(DrawableRes.ic_invite_connection);
+            muteStudent.setVisibility(GONE);
         }
 
         if (data.isLargeScreen()) {
