@@ -59,7 +59,8 @@ public class CourseLivingStudentDetailManager {
         CourseLivingStudentDetailLayout detailLayout = new CourseLivingStudentDetailLayout(context);
         detailLayout.setData(courseLivingStudentDetailData);
         detailLayout.setPresent(present);
-        // Each call builds a new popup and replaces the stored one without dismissing it.
+        // Each call dismisses the stored popup, then builds a new one to replace it.
+        dismiss();
         studentDetailPop = ProportionalSizeBuilder.create()
                 .setContentView(detailLayout,
                         context.getResources().getDimensionPixelSize(
