@@ -155,6 +155,8 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
 
     private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
 
+    private UiModeChangeListener uiModeChangeListener;
+
     private int slop = ViewConfiguration.get(ApplicationWrapper.getInstance().getContext()).getScaledTouchSlop();
 
     private int actionCount = 0;
@@ -241,7 +243,7 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
     private int getReceivedNum() {
         if (adapter != null && adapter.getAllMessages() != null) {
             // Messages received since the last call are the growth of the list minus the messages
-            // sent. lastMsgCount starts at 1 for the tip row added in init. Example: 10 rows, 1
+            // sent. lastMsgCount starts at the row count after init, tip row included. Example: 10 rows, 1
             // counted before and 3 sent give 6 received, and the next call starts from 10.
             totalReceived.set(adapter.getAllMessages().size() - totalSend.get() - lastMsgCount);
             lastMsgCount = adapter.getAllMessages().size();
@@ -379,6 +381,10 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 AppLogs.LOG.info(TAG, "forbiddenWord isChecked");
+                // The box is also set from the stored state; a matching state needs no request.
+                if (isChecked == !EduIMData.canSendMsg()) {
+                    return;
+                }
                 ImMessageDispatcher.getInstance().muteAll(isChecked, new TeacherLiveCastCallback("mutemessage") {
                     @Override
                     public void onSuccess(int resultCode, String msg) {
@@ -427,6 +433,7 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
 
         // The tip row is added before any other message, so it becomes row 0.
         initBadMsgTip();
+        lastMsgCount = adapter.getAllMessages() == null ? 1 : adapter.getAllMessages().size();
         AppLogs.LOG.debug(TAG, "IMLayout init");
         // The stored mute state is applied once the views and the adapter exist.
         disableSendMsg(!EduIMData.canSendMsg());
@@ -561,7 +568,10 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
             this.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
         }
         initGlobalLayoutListener();
-        UiModeManager2.getInstance().addListener(new UiModeChangeListener(this));
+        if (uiModeChangeListener == null) {
+            uiModeChangeListener = new UiModeChangeListener(this);
+            UiModeManager2.getInstance().addListener(uiModeChangeListener);
+        }
         this.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
     }
 
@@ -802,11 +812,14 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
         timerTaskReport = new TimerTask() {
             @Override
             public void run() {
-                // This runs on the Timer thread, which is why the counters are atomic. It uploads
-                // the counts for the last period and then zeroes them.
-                OnlineCourseReportApi.periodUpload(totalSend.get(), totalFailed.get(), getReceivedNum(), totalDelay.get());
-                // 重置各项数据
-                reset();
+                // This runs on the Timer thread and hands the work to the UI thread, where the
+                // counters and the list change. It uploads the counts for the last period and then
+                // zeroes them.
+                IMLayout.this.post(() -> {
+                    OnlineCourseReportApi.periodUpload(totalSend.get(), totalFailed.get(), getReceivedNum(), totalDelay.get());
+                    // 重置各项数据
+                    reset();
+                });
             }
         };
 
