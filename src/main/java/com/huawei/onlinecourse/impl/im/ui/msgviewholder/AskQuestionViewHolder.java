@@ -133,27 +133,28 @@ public class AskQuestionViewHolder extends HwMsgViewHolder implements View.OnCli
         // Without attr there is no inviter id, so the click does nothing and the label keeps its
         // state.
         if (content instanceof AskQuestionContent && ((AskQuestionContent) content).getAttr() != null) {
+            final AskQuestionContent askContent = (AskQuestionContent) content;
             liveRoomActivity.onLiveEvent(((AskQuestionContent) content).getAttr().getInviterId(), new AgreeCallback() {
                 @Override
                 public void onAgreeSuccess() {
                     AppLogs.LOG.info(TAG, "onAgreeSuccess callback");
                     // The content is updated before the label so a later rebind through setData
                     // shows the same state.
-                    if (content instanceof AskQuestionContent) {
-                        ((AskQuestionContent) content).setStatus(STATUS_AGREED);
+                    askContent.setStatus(STATUS_AGREED);
+                    if (content == askContent) {
+                        setAgreeStatus(STATUS_AGREED);
                     }
-                    setAgreeStatus(STATUS_AGREED);
                 }
 
                 @Override
                 public void onAgreeFail() {
                     AppLogs.LOG.info(TAG, "onAgreeFail callback");
-                    if (content instanceof AskQuestionContent) {
-                        ((AskQuestionContent) content).setStatus(STATUS_CAN_AGREE);
-                    }
+                    askContent.setStatus(STATUS_CAN_AGREE);
                     // Failure puts the label back into its clickable state so the user can accept
                     // again.
-                    setAgreeStatus(STATUS_CAN_AGREE);
+                    if (content == askContent) {
+                        setAgreeStatus(STATUS_CAN_AGREE);
+                    }
                 }
             });
         }
