@@ -84,6 +84,7 @@ public class TxtViewHolder extends HwMsgViewHolder {
                 return;
             }
         } else {
+            parentLayout.setVisibility(View.GONE);
             // Every other content type shows the raw message text.
             text = extra.content;
         }
