@@ -213,5 +213,6 @@ public class StudentErrorMonlayer extends FrameLayout {
         this.notStartLayout.setVisibility(0);
         this.errorLayout.setVisibility(8);
         this.tryConnectLayout.setVisibility(8);
+        this.centerStartImage.setVisibility(8);
     }
 }
