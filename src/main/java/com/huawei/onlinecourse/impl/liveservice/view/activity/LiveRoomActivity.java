@@ -329,10 +329,11 @@ public class LiveRoomActivity extends ContractActivity<LiveCourseInfo> implement
     }
 
     protected void registerHomeWatcher() {
-        // The same receiver instance is reused across resume cycles.
-        if (this.homeWatcher == null) {
-            this.homeWatcher = new HomeWatcherReceiver();
+        // A receiver that is still registered is kept across resume cycles.
+        if (this.homeWatcher != null) {
+            return;
         }
+        this.homeWatcher = new HomeWatcherReceiver();
         IntentFilter intentFilter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
         registerReceiver(this.homeWatcher, intentFilter);
     }
