@@ -45,7 +45,7 @@ public class CourseLeaveDialog {
             return;
         }
         //创建dialog
-        if (leaveDialog == null || !leaveDialog.isVisible()) {
+        if (leaveDialog == null || !leaveDialog.isAdded()) {
             HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(context);
             // NO_BUTTON: exit, rest and cancel all come from the custom layout.
             builder.setButtonType(CrossUiDialogButtonType.NO_BUTTON);
@@ -99,6 +99,7 @@ public class CourseLeaveDialog {
             Activity activity = ((Activity) context);
             if (activity.getFragmentManager() != null) {
                 leaveDialog.show(activity.getFragmentManager(), "CourseLeaveDialog");
+                activity.getFragmentManager().executePendingTransactions();
             }
         }
     }
