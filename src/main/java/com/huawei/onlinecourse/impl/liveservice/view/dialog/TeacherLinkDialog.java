@@ -142,11 +142,12 @@ public class TeacherLinkDialog {
      * thread. With a non-Activity context the task does nothing.
      */
     private void scheduleTimeout(Context context) {
+        cancelTimers();
         if (timer == null) {
             timer = new Timer();
         }
-        // If a task is already pending, no new one is scheduled and the running timeout is not
-        // restarted.
+        // A task still pending from an earlier dialog is cancelled above, so the timeout restarts
+        // for the dialog just shown.
         if (timerTask == null) {
             timerTask = new TimerTask() {
                 @Override
