@@ -1817,6 +1817,9 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveStudentProt
             lifecycleHelper.stopVideo();
         }
         EventBus.getDefault().unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         uiManager.destroy();
         // Full teardown runs only when the audio-muted flag is set. Every exit path that really
         // leaves the room sets it first, such as the kickoff, living and device-limit dialogs, the
@@ -2006,9 +2009,9 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveStudentProt
     }
 
     /**
-     * ASYNC delivery runs this on an EventBus background thread, not the main thread.
+     * MAIN delivery runs this on the main thread, so views can be updated safely.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handlePhoneStudentTokenEvent(TokenSnapshot event) {
         AppLogs.LOG.debug(TAG, "event = " + event.getState());
         if (event.getState() == TokenSnapshot.State.TOKEN_KICKOUT) {
