@@ -304,7 +304,7 @@ class VideoLiveController @JvmOverloads constructor(context: Context, attrs: Att
     fun showInitView(visibility: Int) {
         AppLogs.LOG.info(TAG, "showInitView")
         if (!live) {
-            mBottom?.visibility = visibility.inv()
+            mBottom?.visibility = if (visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }
         loading?.visibility = View.GONE
         centerStart?.visibility = visibility
