@@ -341,7 +341,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
                         EnableLinkMicDialogSp.getInstance().putBoolean("IS_DONT_PROMTT", false);
                         HwCheckBox hwCheckBox = view.findViewById(CourseIdRes.course_student_link_mic_check_box);
                         hwCheckBox.setOnCheckedChangeListener(
-                            (buttonView, isChecked) -> EnableLinkMicDialogSp.getInstance().putBoolean("IS_DONT_PROMTT", true));
+                            (buttonView, isChecked) -> EnableLinkMicDialogSp.getInstance().putBoolean("IS_DONT_PROMTT", isChecked));
                     }
                 });
                 // The context must be an Activity here, or the cast throws.
