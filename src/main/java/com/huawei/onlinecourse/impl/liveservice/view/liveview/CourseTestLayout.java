@@ -25,6 +25,7 @@ import com.huawei.appgallery.quicknotekit.ToolletCallback;
 import com.huawei.onlinecourse.impl.im.customlivecontrol.content.ToolletContent;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Hosts one full panel per question type plus the compact EasyTestLayout. It acts as the
@@ -94,7 +95,8 @@ public class CourseTestLayout extends LinearLayout implements ToolletCallback {
         countDownTimer = new CountDownTimer(timeLimit, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                String countdownTime = TimeFormatUtil2.formatLocalDate(millisUntilFinished, "mm:ss");
+                String countdownTime = String.format(Locale.ROOT, "%02d:%02d", millisUntilFinished / 60000,
+                    (millisUntilFinished / 1000) % 60);
                 showCountdownText(countdownTime);
             }
 
@@ -264,6 +266,9 @@ public class CourseTestLayout extends LinearLayout implements ToolletCallback {
     @Override
     public void onVisibilityChanged(boolean visible) {
         // In multi-window mode the full panel is never shown, only the compact one.
+        if (currentLayout == null) {
+            return;
+        }
         if (visible && !CallRollStateChecker.isInMultiWindow(ActivityUtil.findActivity(getContext()))) {
             currentLayout.setVisibility(VISIBLE);
             easyTestLayout.setVisibility(GONE);
@@ -309,9 +314,18 @@ public class CourseTestLayout extends LinearLayout implements ToolletCallback {
         boolean multi = CallRollStateChecker.isInMultiWindow(activity);
         // Entering multi-window mode collapses to the compact panel. Leaving it does not expand
         // the panel again.
-        if (multi) {
+        if (multi && currentLayout != null && currentLayout.getVisibility() == VISIBLE) {
             CourseLog.LOG.error(TEST_LABEL, "in MultiWindowMode");
             onVisibilityChanged(false);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
         }
     }
 
