@@ -126,8 +126,8 @@ public class TouchMoveLayout extends RelativeLayout {
                 int y = (int) event.getY() + offsetY;
                 if (dragging) {
                     moveChildTo(x, y);
-                    // Reflects only the latest move, so returning near the start point clears it.
-                    moved = hasMovedBeyondSlop(event);
+                    // Once any move goes beyond the slop, moved stays true.
+                    moved |= hasMovedBeyondSlop(event);
                 }
                 break;
             case MotionEvent.ACTION_UP:
