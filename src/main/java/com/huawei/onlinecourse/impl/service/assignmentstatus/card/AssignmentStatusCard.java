@@ -104,6 +104,8 @@ public class AssignmentStatusCard  extends BaseCard {
             if (assignmentStatusCardBean.isExpiry()) {
                 statusText.setText(mContext.getString(CourseStringRes.course_homework_home_card_state4));
                 statusText.setVisibility(View.VISIBLE);
+            } else {
+                statusText.setVisibility(View.GONE);
             }
             // Status 1 shows the date and opens the editor. Status 2 uses the review click, hides
             // the date and shows the state3 label. Status 3 uses the review click and shows the
@@ -144,6 +146,7 @@ public class AssignmentStatusCard  extends BaseCard {
             // The background depends on the card's place in its group. A lone card that is both
             // first and last is fully rounded with no divider. The first card is top-rounded. The
             // last card is bottom-rounded with no divider. Cards in between use the middle shape.
+            divider.setVisibility(View.VISIBLE);
             if (!cardBean.isFirstChunk() || !cardBean.isPageLast()) {
                 if (cardBean.isFirstChunk()) {
                     contentLayout.setBackground(mContext.getDrawable(
