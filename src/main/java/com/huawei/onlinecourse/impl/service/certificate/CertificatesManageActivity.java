@@ -149,8 +149,11 @@ public class CertificatesManageActivity extends ContractLimitScreenActivity
                 String url = request.getRealAddress();
                 if (TextUtils.isEmpty(url)) {
                     AppLogs.LOG.debug("CertificateManageActivity", "url address is null!!!");
-                    ToastHelper.makeResToast(CertificatesManageActivity.this,
-                        StringRes2.course_connect_server_fail_prompt_toast, 0).show();
+                    runOnUiThread(() -> {
+                        loadingView.setVisibility(View.GONE);
+                        ToastHelper.makeResToast(CertificatesManageActivity.this,
+                            StringRes2.course_connect_server_fail_prompt_toast, 0).show();
+                    });
                     return;
                 }
                 String response = PictureUploader.uploadPictures(url, formList, params);
