@@ -250,35 +250,42 @@ public class CertificatesManageFragment extends ContractFragment<CertificateType
                     AppLogs.LOG.error("CertificatesManageFragment", "get cursor fail!");
                 }
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);
-                    ToastHelper toast;
-                    if (!PictureUploader.isSupportedImageType(FileUtil.getFileExtName(picturePath))) {
-                        toast = ToastHelper.makeResToast(getContext(),
-                            StringRes2.course_please_select_supported_image_type, 0);
-                    } else if (FileUtil.getFileSize(new File(picturePath)) <= 5L * 1024L * 1024L) {
-                        CourseImageUtils.loadImageWithCallback(pictureView, picturePath, "image_default_icon",
-                            bitmap -> {
-                                if (bitmap == null || bitmap.isRecycled()) {
-                                    AppLogs.LOG.warn("CertificatesManageFragment", "onImageLoaded: bitmap is recycled.");
-                                    return;
-                                }
-                                pictureView.setImageBitmap(bitmap);
-                                // This is the item tagged onto the view in loadImage.
-                                CertificateHolder item = (CertificateHolder) pictureView.getTag();
-                                item.getRecord().setCertificatesPicturePath(picturePath);
-                                manageAdapter.notifyDataSetChanged();
-                                notifyStateChanged();
-                            }, true);
+                    try {
+                        if (!cursor.moveToFirst()) {
+                            return;
+                        }
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (columnIndex < 0) {
+                            return;
+                        }
+                        String picturePath = cursor.getString(columnIndex);
+                        ToastHelper toast;
+                        if (!PictureUploader.isSupportedImageType(FileUtil.getFileExtName(picturePath))) {
+                            toast = ToastHelper.makeResToast(getContext(),
+                                StringRes2.course_please_select_supported_image_type, 0);
+                        } else if (FileUtil.getFileSize(new File(picturePath)) <= 5L * 1024L * 1024L) {
+                            CourseImageUtils.loadImageWithCallback(pictureView, picturePath, "image_default_icon",
+                                bitmap -> {
+                                    if (bitmap == null || bitmap.isRecycled()) {
+                                        AppLogs.LOG.warn("CertificatesManageFragment", "onImageLoaded: bitmap is recycled.");
+                                        return;
+                                    }
+                                    pictureView.setImageBitmap(bitmap);
+                                    // This is the item tagged onto the view in loadImage.
+                                    CertificateHolder item = (CertificateHolder) pictureView.getTag();
+                                    item.getRecord().setCertificatesPicturePath(picturePath);
+                                    manageAdapter.notifyDataSetChanged();
+                                    notifyStateChanged();
+                                }, true);
+                            return;
+                        } else {
+                            String message = getString(StringRes2.course_report_file_size_tip, 5);
+                            toast = ToastHelper.makeToast(getContext(), message, 0);
+                        }
+                        toast.show();
+                    } finally {
                         cursor.close();
-                        return;
-                    } else {
-                        String message = getString(StringRes2.course_report_file_size_tip, 5);
-                        toast = ToastHelper.makeToast(getContext(), message, 0);
                     }
-                    cursor.close();
-                    toast.show();
                 }
             }
         }
