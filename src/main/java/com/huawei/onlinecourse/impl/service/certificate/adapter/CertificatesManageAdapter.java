@@ -24,6 +24,8 @@ import com.huawei.appgallery.quicknotekit.PlaceholderHolder;
 import com.huawei.appgallery.quicknotekit.TextHolderBean;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Mixed list of four row kinds, chosen by the class of each PlaceholderHolder. One
@@ -43,6 +45,7 @@ public class CertificatesManageAdapter extends BaseAdapter {
     private List<PlaceholderHolder> dataList;
     private Context mContext;
     private ImageLoadListener onCertificateItemClickListener;
+    private final Map<TextView, ContactTextWatcher> contactWatchers = new WeakHashMap<>();
 
     public CertificatesManageAdapter(Context context, ImageLoadListener imageLoadListener) {
         this.mContext = context;
@@ -55,7 +58,9 @@ public class CertificatesManageAdapter extends BaseAdapter {
 
     private void bindEditTextBean(UserContactViewHolder userContactViewHolder, PlaceholderHolder placeholderHolder) {
         if (placeholderHolder instanceof TextHolderBean) {
-            userContactViewHolder.contentEdit.addTextChangedListener(new ContactTextWatcher((TextHolderBean) placeholderHolder, this.onCertificateItemClickListener));
+            ContactTextWatcher contactTextWatcher = new ContactTextWatcher((TextHolderBean) placeholderHolder, this.onCertificateItemClickListener);
+            this.contactWatchers.put(userContactViewHolder.contentEdit, contactTextWatcher);
+            userContactViewHolder.contentEdit.addTextChangedListener(contactTextWatcher);
         }
     }
 
@@ -71,6 +76,10 @@ public class CertificatesManageAdapter extends BaseAdapter {
                 UserContactViewHolder userContactViewHolder = (UserContactViewHolder) obj;
                 userContactViewHolder.titleView.setText(CourseStringRes.course_class_report_contact);
                 CommonUtil2.autoFitHint(userContactViewHolder.contentEdit, this.mContext.getString(CourseStringRes.course_search_hint), 9);
+                ContactTextWatcher oldWatcher = this.contactWatchers.remove(userContactViewHolder.contentEdit);
+                if (oldWatcher != null) {
+                    userContactViewHolder.contentEdit.removeTextChangedListener(oldWatcher);
+                }
                 userContactViewHolder.contentEdit.setText(textHolderBean.getText());
                 bindEditTextBean(userContactViewHolder, placeholderHolder);
             }
