@@ -140,6 +140,12 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
 
     private boolean padMode = false;
 
+    private SubTabPageListener portraitPageListener;
+
+    private SubTabPageListener landscapePageListener;
+
+    private SubTabPageListener rightPageListener;
+
     /**
      * Passed to CourseImageUtils when loading the head image
      */
@@ -370,6 +376,10 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
 
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean result) {
+                if (getActivity() == null) {
+                    AppLogs.LOG.error(FRAGMENT_TAG, "activity is null ");
+                    return;
+                }
                 if (result != null
                     && RtnCodeHandler.handle(new RtnCodeParams(result.getRtnCode_(),
                         CourseClassCourseDetailFragment.this.getContext(), false))) {
@@ -473,7 +483,8 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
             @Override
             public void onChanged(String startTime) {
                 AppLogs.LOG.info(FRAGMENT_TAG, "course start time: " + startTime);
-                CourseLiveCourseDetailLearnCardBean bean = detailManager.getLearnCardBean();
+                CourseLiveCourseDetailLearnCardBean bean =
+                    detailManager == null ? null : detailManager.getLearnCardBean();
                 if (bean != null) {
                     bean.setStartTime(startTime);
                 }
@@ -695,7 +706,11 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
             contentViewPager.setAdapter(pagerAdapter);
             contentViewPager.setPageCount(tabInfos.size());
             contentViewPager.setOffscreenPageLimit(tabInfos.size());
-            contentViewPager.addOnPageChangeListener(new SubTabPageListener(mainSubTabWidget, null));
+            if (portraitPageListener != null) {
+                contentViewPager.removeOnPageChangeListener(portraitPageListener);
+            }
+            portraitPageListener = new SubTabPageListener(mainSubTabWidget, null);
+            contentViewPager.addOnPageChangeListener(portraitPageListener);
             contentViewPager.setCurrentItem(getCurrentTabIndex(tabInfos));
         }
     }
@@ -710,14 +725,18 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
             contentViewPager.setAdapter(pagerAdapter);
             contentViewPager.setPageCount(1);
             contentViewPager.setOffscreenPageLimit(1);
-            contentViewPager.addOnPageChangeListener(new SubTabPageListener(mainSubTabWidget, null));
+            contentViewPager.removeOnPageChangeListener(landscapePageListener);
+            landscapePageListener = new SubTabPageListener(mainSubTabWidget, null);
+            contentViewPager.addOnPageChangeListener(landscapePageListener);
             contentViewPager.setCurrentItem(getCurrentTabIndex(tabInfos));
         }
         if (rightViewPager != null) {
             RightPagerAdapter adapter = new RightPagerAdapter(getChildFragmentManager());
             rightViewPager.setAdapter(adapter);
             rightViewPager.setPageCount(Math.max(tabInfos.size() - 1, 0));
-            rightViewPager.addOnPageChangeListener(new SubTabPageListener(rightSubTabWidget, null));
+            rightViewPager.removeOnPageChangeListener(rightPageListener);
+            rightPageListener = new SubTabPageListener(rightSubTabWidget, null);
+            rightViewPager.addOnPageChangeListener(rightPageListener);
             rightViewPager.setOffscreenPageLimit(2);
             rightViewPager.setCurrentItem(0);
         }
