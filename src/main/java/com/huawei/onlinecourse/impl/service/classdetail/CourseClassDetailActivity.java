@@ -106,9 +106,9 @@ public class CourseClassDetailActivity extends ContractLimitScreenActivity<Cours
             }
         });
 
-        // observeForever delivers events whatever the lifecycle state is. The click listener is
-        // set again on every true event.
-        LiveDataEventBus.getTypedChannel("EMPTY_CLASS_DETAIL_ACTIVITY", Boolean.class).observeForever(isEmptyClassDetail -> {
+        // This observer is bound to the activity lifecycle and removed when it is destroyed. The
+        // click listener is set again on every true event.
+        LiveDataEventBus.getTypedChannel("EMPTY_CLASS_DETAIL_ACTIVITY", Boolean.class).observe(this, isEmptyClassDetail -> {
             if (isEmptyClassDetail) {
                 createCourseButton.setVisibility(View.VISIBLE);
                 createCourseButton.setOnClickListener(new ClassDetailClickListener(this));
@@ -321,6 +321,8 @@ public class CourseClassDetailActivity extends ContractLimitScreenActivity<Cours
     protected void onSaveInstanceState(Bundle outState) {
         outState.putLong("class_id", classId);
         outState.putLong("group_id", groupId);
+        outState.putString("DETAIL_ID", detailUri);
+        outState.putInt(infoIconVisibilityKey, actionBar.getInfoIcon().getVisibility());
         super.onSaveInstanceState(outState);
     }
 
@@ -353,6 +355,13 @@ public class CourseClassDetailActivity extends ContractLimitScreenActivity<Cours
     public void onHeadScroll(int state, int scrollY, int maxScrollY) {
         if (actionBar != null) {
             actionBar.onScrollChanged(state, scrollY);
+            if (ScreenUiHelper.isPortrait(getBaseContext())) {
+                portraitAlphaStart = state;
+                portraitAlphaEnd = scrollY;
+            } else {
+                landscapeAlphaStart = state;
+                landscapeAlphaEnd = scrollY;
+            }
             if (state == 0) {
                 actionBar.setTitleAlpha(1.0f);
                 actionBar.setTitleTextColor(getColor(CourseColorRes.emui_toolbar_text_translucent));
