@@ -108,6 +108,10 @@ public class CourseClassDetailFragment extends ContractFragment<TabRequestHolder
 
     private RtlPagerAdapter pagerAdapter;
 
+    private SubTabPageListener pageListener;
+
+    private SubTabPageListener rightPageListener;
+
     private TabRequestHolder request;
 
     @Override
@@ -125,6 +129,10 @@ public class CourseClassDetailFragment extends ContractFragment<TabRequestHolder
         // The whole head is rebuilt for the new orientation before the superclass handles the
         // change.
         landscape = ScreenUiHelper.isPortrait(getContext());
+        // Each head has its own pager; the listener leaves the one that is swapped out.
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(pageListener);
+        }
         if (landscape) {
             setHeadLandLayout();
         } else {
@@ -472,7 +480,9 @@ public class CourseClassDetailFragment extends ContractFragment<TabRequestHolder
                 viewPager.setAdapter(pagerAdapter);
                 viewPager.setPageCount(1);
                 viewPager.setOffscreenPageLimit(1);
-                viewPager.addOnPageChangeListener(new SubTabPageListener(subTabPotrait, this));
+                viewPager.removeOnPageChangeListener(pageListener);
+                pageListener = new SubTabPageListener(subTabPotrait, this);
+                viewPager.addOnPageChangeListener(pageListener);
                 viewPager.setCurrentItem(findSelectedTabIndex(tabInfoList));
             }
 
@@ -483,7 +493,9 @@ public class CourseClassDetailFragment extends ContractFragment<TabRequestHolder
             rightViewPager.setAdapter(rightAdapter);
             // Equals the right adapter's count of titles minus one, floored at 0.
             rightViewPager.setPageCount(Math.max(mTabTitles.size() - 1, 0));
-            rightViewPager.addOnPageChangeListener(new SubTabPageListener(rightSubTabWidget, this));
+            rightViewPager.removeOnPageChangeListener(rightPageListener);
+            rightPageListener = new SubTabPageListener(rightSubTabWidget, this);
+            rightViewPager.addOnPageChangeListener(rightPageListener);
             rightViewPager.setOffscreenPageLimit(2);
             rightViewPager.setCurrentItem(0);
         } else {
@@ -497,7 +509,9 @@ public class CourseClassDetailFragment extends ContractFragment<TabRequestHolder
             // Keeping as many offscreen pages as there are tabs keeps every tab page alive once
             // created.
             viewPager.setOffscreenPageLimit(mTabTitles.size());
-            viewPager.addOnPageChangeListener(new SubTabPageListener(subTabPotrait, this));
+            viewPager.removeOnPageChangeListener(pageListener);
+            pageListener = new SubTabPageListener(subTabPotrait, this);
+            viewPager.addOnPageChangeListener(pageListener);
             viewPager.setCurrentItem(findSelectedTabIndex(tabInfoList));
         }
     }
@@ -647,6 +661,9 @@ public class CourseClassDetailFragment extends ContractFragment<TabRequestHolder
      */
     private void updateTabNames() {
         mTabTitles.clear();
+        if (tabInfoList == null) {
+            return;
+        }
         for (StartupResponse.TabInfo tabInfo : tabInfoList) {
             mTabTitles.add(tabInfo.getTabName_());
         }
