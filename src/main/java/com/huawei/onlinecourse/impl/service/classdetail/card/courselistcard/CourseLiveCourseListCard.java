@@ -99,6 +99,7 @@ public class CourseLiveCourseListCard extends BaseCard {
             classOrIdText.setText(
                 ApplicationWrapper.getInstance().getContext().getResources().getString(StringRes2.course_id_des,
                     courseBean.getDisplayId()));
+            classOrIdText.setVisibility(View.VISIBLE);
         } else {
             classOrIdText.setText(
                 ApplicationWrapper.getInstance().getContext().getResources().getString(StringRes2.course_list_class_name,
