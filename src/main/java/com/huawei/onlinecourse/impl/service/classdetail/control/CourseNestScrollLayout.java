@@ -198,14 +198,14 @@ public class CourseNestScrollLayout extends LinearLayout {
         // Positive velocity means the finger moves down, toward scrollY 0. If the projected
         // distance would pass a limit, the view snaps to it in 500 ms instead.
         if (i > 0) {
-            if (scroller.getCurrY() - computeFlingDistance <= 0) {
+            if (getScrollY() - computeFlingDistance <= 0) {
                 animateScrollTo(0, 500);
             } else {
                 fling(-i);
             }
         }
         if (i < 0) {
-            if (headScrollHeight - scroller.getCurrY() - computeFlingDistance <= 0) {
+            if (headScrollHeight - getScrollY() - computeFlingDistance <= 0) {
                 animateScrollTo(headScrollHeight, 500);
             } else {
                 fling(-i);
@@ -259,7 +259,9 @@ public class CourseNestScrollLayout extends LinearLayout {
                     dispatchTouchEvent(motionEvent);
                     obtain.setAction(MotionEvent.ACTION_DOWN);
                     this.lastDispatchY = y;
-                    return dispatchTouchEvent(obtain);
+                    boolean handled = dispatchTouchEvent(obtain);
+                    obtain.recycle();
+                    return handled;
                 }
             }
         } else {
