@@ -598,7 +598,7 @@ public class CourseClassMemberMgmtActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key code returns true, so no key reaches default handling. Back mirrors
+        // Back is consumed here; other keys go to default handling. Back mirrors
         // onBackClick.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (editMode) {
@@ -607,8 +607,9 @@ public class CourseClassMemberMgmtActivity
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
