@@ -106,21 +106,17 @@ public class ClassManagerFromSearchFragment extends ContractFragment<ClassManage
     private void handleJoinError(ApplyForJoinGrpResponse applyForJoinGrpResponse) {
         BiEventReporter.reportClassJoin(UserSession.getInstance().getUserId(), String.valueOf(this.groupId), -1);
         CourseLog.LOG.error("CourseClassManagerFragment", "applyJoinClass error , ErrorCode = " + applyForJoinGrpResponse.getCException().getErrorCode());
-        FragmentActivity activity;
         int stringRes;
         // Only codes 1002 and 1009 get their own message; every other code falls back to the
         // connection-failure toast.
         if (applyForJoinGrpResponse.getCException().getErrorCode() == 1002) {
-            activity = getActivity();
             stringRes = CourseStringRes.sns_server_failed;
         } else if (applyForJoinGrpResponse.getCException().getErrorCode() == 1009) {
-            activity = getActivity();
             stringRes = CourseStringRes.course_already_in_class;
         } else {
-            activity = getActivity();
             stringRes = CourseStringRes.course_connect_server_fail_prompt_toast;
         }
-        ToastHelper.makeResToast(activity, stringRes, 0).show();
+        ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(), stringRes, 0).show();
     }
 
     /**
@@ -161,25 +157,21 @@ public class ClassManagerFromSearchFragment extends ContractFragment<ClassManage
      */
     private void handleJoinResponse(ApplyForJoinGrpResponse applyForJoinGrpResponse) {
         if (applyForJoinGrpResponse.getApplyForJoinGrpRsp() == null) {
-            ToastHelper.makeResToast(getActivity(), CourseStringRes.course_already_in_class, 0).show();
+            ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(), CourseStringRes.course_already_in_class, 0).show();
             BiEventReporter.reportClassJoin(UserSession.getInstance().getUserId(), String.valueOf(this.groupId), -1);
             return;
         }
-        FragmentActivity activity;
         int stringRes;
         // Results 0 and 1 both mean the application is waiting for approval; 2 means over the
         // limit; anything else is shown as a failed application.
         if (applyForJoinGrpResponse.getApplyForJoinGrpRsp().getResult() == 0 || applyForJoinGrpResponse.getApplyForJoinGrpRsp().getResult() == 1) {
-            activity = getActivity();
             stringRes = CourseStringRes.course_wait_approve;
         } else if (applyForJoinGrpResponse.getApplyForJoinGrpRsp().getResult() == 2) {
-            activity = getActivity();
             stringRes = CourseStringRes.course_over_limit;
         } else {
-            activity = getActivity();
             stringRes = CourseStringRes.course_apply_fail;
         }
-        ToastHelper.makeResToast(activity, stringRes, 0).show();
+        ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(), stringRes, 0).show();
         BiEventReporter.reportClassJoin(UserSession.getInstance().getUserId(), String.valueOf(this.groupId), applyForJoinGrpResponse.getApplyForJoinGrpRsp().getResult());
     }
 
@@ -224,7 +216,7 @@ public class ClassManagerFromSearchFragment extends ContractFragment<ClassManage
                     return;
                 } else {
                     activity = ClassManagerFromSearchFragment.this.getActivity();
-                    string = ClassManagerFromSearchFragment.this.getString(CourseStringRes.course_apply_fail);
+                    string = ApplicationWrapper.getInstance().getContext().getString(CourseStringRes.course_apply_fail);
                 }
                 ToastHelper.makeToast(activity, string, 0).show();
             }
@@ -237,7 +229,7 @@ public class ClassManagerFromSearchFragment extends ContractFragment<ClassManage
 
     private void joinClassForApp() {
         // Only the WeLink app checks the user's age range first
-        if ("com.huawei.welinknow".equals(getContext().getPackageName())) {
+        if ("com.huawei.welinknow".equals(ApplicationWrapper.getInstance().getContext().getPackageName())) {
             joinAfterAgeCheck();
         } else {
             createProtocol();
@@ -295,7 +287,7 @@ public class ClassManagerFromSearchFragment extends ContractFragment<ClassManage
                 } else {
                     // Wrong response type or a transport failure: show a generic toast and report
                     // the join as -1.
-                    ToastHelper.makeResToast(ClassManagerFromSearchFragment.this.getActivity(), CourseStringRes.course_connect_server_fail_prompt_toast, 0).show();
+                    ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(), CourseStringRes.course_connect_server_fail_prompt_toast, 0).show();
                     BiEventReporter.reportClassJoin(UserSession.getInstance().getUserId(), String.valueOf(groupId), -1);
                 }
             }
