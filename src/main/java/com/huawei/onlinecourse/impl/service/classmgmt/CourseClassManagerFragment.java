@@ -159,6 +159,8 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
 
     private boolean personalTeacher;
 
+    private boolean eventObserversAdded;
+
     private String editableName;
 
     private GetApplicationStatusResponse applicationStatusInfo;
@@ -684,6 +686,11 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
                     allowJoinRequest = value;
                     reportSwitchChange();
                 } else {
+                    if (responseBean == null) {
+                        ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(),
+                            StringRes2.course_connect_server_fail_prompt_toast, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     ResponseCodeChecker checker = new ResponseCodeChecker(responseBean);
                     if (checker.isReloginRequired()) {
                         CourseOrgPermissionDialogs.showSuspendedDialog(
@@ -807,6 +814,11 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
 
     @Override
     public void onResume() {
+        if (eventObserversAdded) {
+            super.onResume();
+            return;
+        }
+        eventObserversAdded = true;
         // Refresh member list for deleting member.
         LiveDataEventBus.getTypedChannel("DELETE_MEMBER_SUCCESS ", Boolean.class)
             .observe(this, new Observer<Boolean>() {
@@ -981,7 +993,9 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
 
                     // The label is updated from the edit text only after the server accepted the
                     // name.
-                    classNameTextView.setText(classNameEditText.getText().toString());
+                    className = classNameEditText.getText().toString();
+                    editableName = className;
+                    classNameTextView.setText(className);
                     dismissDialog(dialogFragment);
                 } else {
                     ResponseCodeChecker checker = new ResponseCodeChecker(responseBean);

@@ -123,6 +123,13 @@ public class CourseCreateClassActivityTest {
             assertTrue(backend.body("client.ecocs.updateClass").contains("&classId=31&method=client.ecocs.updateClass&name=Grade%204&"));
             assertEquals("Grade 4", name.getText().toString());
             assertFalse(rename.isShowing());
+            // Letting others ask to join sends the class's name again: the new one.
+            CourseTaps.tap(container.findViewById(ViewIds8.class_manage_copy_switchBtn));
+            for (int i = 0; i < 50 && !backend.body("client.ecocs.updateClass").contains("allowJoinRequest=true"); i++) {
+                ShadowLooper.idleMainLooper();
+                TimeUnit.MILLISECONDS.sleep(100);
+            }
+            assertTrue(backend.body("client.ecocs.updateClass").contains("&name=Grade%204&"));
 
             // The class's teachers are managed from there.
             CourseTaps.tap(container.findViewById(ViewIds8.class_teacher_manage_layout));
