@@ -124,6 +124,8 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
 
     private GetApplicationStatusResponse applicationStatus;
 
+    private boolean transferObserverAdded;
+
     public CourseClassMgmtActivity() {
         super();
         protocolReader = new ProtocolReader();
@@ -357,7 +359,9 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             Fragment fragment = supportFragmentManager.findFragmentByTag(TASK_FRAGMENT);
-            transaction.remove(fragment);
+            if (fragment != null) {
+                transaction.remove(fragment);
+            }
             transaction.commitNowAllowingStateLoss();
         }
 
@@ -432,8 +436,8 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
             @Override
             public void onClick(View v) {
                 final boolean isTeam = TextUtils.equals(role, CREATOR_ROLE);
-                // The popup is built once, on the first click. Its items depend on the role at
-                // that moment.
+                // The popup is built on the first click after each bind. Its items depend on the
+                // role at that moment.
                 if (menuPopWindow == null) {
                     ArrayList<MenuItem2> menuItems =
                             new ClassManageMenuFactory().buildMenuItems(CourseClassMgmtActivity.this, isTeam);
@@ -753,6 +757,10 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
             role = courseResponse.getRole();
             // The more menu stays hidden and disabled (see initActionBar) until member data has
             // been bound and the role is known.
+            if (menuPopWindow != null) {
+                menuPopWindow.dismiss();
+                menuPopWindow = null;
+            }
             setupMoreMenu();
             classManagerRequest.setAddType(status);
             classManagerRequest.setGroupId(classId);
@@ -869,6 +877,10 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
     @Override
     protected void onResume() {
         super.onResume();
+        if (transferObserverAdded) {
+            return;
+        }
+        transferObserverAdded = true;
         LiveDataEventBus.getTypedChannel("TRANSFER_GROUP_SUCCESS", Boolean.class).observe(this,
                 new Observer<Boolean>() {
                     @Override
