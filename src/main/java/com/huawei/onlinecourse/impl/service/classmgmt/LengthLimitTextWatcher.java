@@ -61,10 +61,16 @@ public class LengthLimitTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Exactly maxLength characters shows the "too long" message with the limit as its
-        // argument. The confirm button and clear icon are left as they were.
+        // argument. The confirm button is enabled and the clear icon shown.
         if (maxLength == charSequence.length()) {
             errorView.setText(errorView.getContext().getString(CourseStringRes.course_create_course_inpute_name_too_long, new Object[]{Integer.valueOf(maxLength)}));
             errorView.setVisibility(View.VISIBLE);
+            if (confirmButton != null) {
+                confirmButton.setEnabled(true);
+            }
+            if (clearIcon != null) {
+                clearIcon.setVisibility(View.VISIBLE);
+            }
         } else if (charSequence.length() == 0) {
             // An empty emptyHint turns off all empty-input handling: no message, no button or icon
             // change.
