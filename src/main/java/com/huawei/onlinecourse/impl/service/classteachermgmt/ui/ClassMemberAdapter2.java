@@ -82,6 +82,7 @@ public class ClassMemberAdapter2 extends RecyclerView.Adapter<ClassMemberAdapter
             holder.contentView.setAlpha(0.38f);
             holder.contentView.setEnabled(false);
         } else {
+            holder.contentView.setAlpha(1.0f);
             holder.checkBox.setEnabled(!member.isManager());
             holder.contentView.setEnabled(!member.isManager());
         }
