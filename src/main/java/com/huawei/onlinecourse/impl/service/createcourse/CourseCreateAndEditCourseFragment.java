@@ -575,7 +575,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
     }
 
     /**
-     * Compares only the two-digit day of month of start and end. An endTime of 0 always counts as
+     * Compares the calendar date (year, month and day) of start and end. An endTime of 0 always counts as
      * invalid and shows the same-day toast. For example, start 23:30 on the 14th plus 1 h gives
      * end day 15, which is rejected.
      */
@@ -670,7 +670,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
                 ToastHelper.showToast(getString(CourseStringRes.course_section_select_time_tip1));
                 return false;
             }
-            if (isInvalidTimeRange(new SimpleDateFormat("dd", Locale.getDefault()))) {
+            if (isInvalidTimeRange(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()))) {
                 return false;
             }
         } catch (Exception ex) {
