@@ -265,17 +265,17 @@ public class CourseDescriptionActivity extends ContractLimitScreenActivity {
     }
 
     /**
-     * Runs after the current layout pass. From API 24 the posted task ignores the height passed
-     * in: it uses 0 in multi-window on a special device that is not the special type, otherwise
-     * 336dp. Below API 24 the passed height stands.
+     * Runs after the current layout pass. From API 24, unless the card is raised for the keyboard,
+     * the posted task ignores the height passed in: it uses 0 in multi-window unless the device is
+     * special and of the special type, otherwise 336dp. Otherwise the passed height stands.
      */
     private void applyCardHeight(ViewGroup.LayoutParams cardParams) {
         cardView.post(() -> {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= 24 && !cardRaised) {
                 cardParams.height =
                         isInMultiWindowMode()
-                                        && DeviceInfo2.isSpecialDevice()
-                                        && !DeviceInfo2.isSpecialDeviceType()
+                                        && (!DeviceInfo2.isSpecialDevice()
+                                                || !DeviceInfo2.isSpecialDeviceType())
                                 ? 0 : StatusBarUtil.dpToPx(this, 336.0F);
             }
             cardView.setLayoutParams(cardParams);
