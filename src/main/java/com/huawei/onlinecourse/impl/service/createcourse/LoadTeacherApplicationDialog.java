@@ -70,8 +70,8 @@ public class LoadTeacherApplicationDialog extends DialogFragment {
         presenter.checkRealNameStatus(getActivity(), new TeacherApplicationPresenter.OnAsyncResultCallback<GetRealnameStatusResponseBean>() {
             @Override
             public void onResult(boolean success, GetRealnameStatusResponseBean responseBean) {
-                // On a failed status the activity finishes after a delay rather than at once, and
-                // the dialog is not dismissed here.
+                // On a failed status the dialog is dismissed and the activity finishes after a
+                // delay rather than at once.
                 if (!success) {
                     presenter.gotoAccountRealName(getActivity());
                     scheduleCloseActivity();
@@ -126,15 +126,8 @@ public class LoadTeacherApplicationDialog extends DialogFragment {
      */
     private void dismissAndCloseActivity() {
         if (isVisible()) {
-            dismiss();
+            dismissAllowingStateLoss();
         }
-        Activity activity = getActivity();
-        if (activity != null && requestDelegate.isCloseAttachActivity()) {
-            activity.finish();
-        }
-    }
-
-    private void finishActivity() {
         Activity activity = getActivity();
         if (activity != null && requestDelegate.isCloseAttachActivity()) {
             activity.finish();
@@ -153,11 +146,11 @@ public class LoadTeacherApplicationDialog extends DialogFragment {
     }
 
     private void scheduleCloseActivity() {
-        // Finishes the activity 800 ms later, on the main thread's handler.
+        // Dismisses the dialog and finishes the activity 800 ms later, on the main thread's handler.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                finishActivity();
+                dismissAndCloseActivity();
             }
         }, 800);
     }
