@@ -198,9 +198,10 @@ public class TeacherSignAgreementActivity extends ContractActivity<TeacherSignAg
             @Override
             public void onPageStarted(WebView webview, String callUrl, Bitmap favicon) {
                 // Checks each navigation against the whitelist loaded in initWebView. Only allowed
-                // URLs reach super.onPageStarted; others log an error and show the
+                // URLs reach super.onPageStarted; others stop loading, log an error and show the
                 // connection-failure toast.
                 if (webView == null || !webView.isUrlAllowed(callUrl)) {
+                    webview.stopLoading();
                     AppLogs.LOG.error("TeacherSignAgreementActivity", "loadWebViewData onPageStarted error");
                     ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(),
                         ApplicationWrapper.getInstance().getContext()
