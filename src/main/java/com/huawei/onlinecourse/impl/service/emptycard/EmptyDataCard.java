@@ -136,10 +136,12 @@ public class EmptyDataCard extends BaseCard {
                 rootView.setLayoutParams(layoutParams);
             }
             String url = this.cardBean.getIcon_();
-            // With no icon URL the image view keeps the drawable from its layout. drawableId
-            // applies only as the loader's default.
+            // With no icon URL the image view shows drawableId directly. drawableId
+            // otherwise serves as the loader's default.
             if (!TextUtils.isEmpty(url)) {
                 ImageLoader.displayWithDefault(iconView, url, drawableId);
+            } else {
+                iconView.setImageResource(drawableId);
             }
             tipView.setText(this.cardBean.getTips());
             linkButton.setText(this.cardBean.getLinkText());
