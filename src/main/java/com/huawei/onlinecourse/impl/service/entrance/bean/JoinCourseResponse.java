@@ -60,6 +60,7 @@ public class JoinCourseResponse extends BaseResponseBean {
 	@JsonFieldMarker
 	private long logicClassId;
 
+	@JsonFieldMarker
 	private int logicClassDisplayId;
 
 	@JsonFieldMarker
