@@ -38,6 +38,8 @@ public class FilterHeaderCard extends BaseCard {
 
     private LinearLayout filterLayout;
 
+    private Observer<Boolean> closeMenuObserver;
+
     public FilterHeaderCard(Context context) {
         super(context);
         hostContext = context;
@@ -74,14 +76,17 @@ public class FilterHeaderCard extends BaseCard {
 
         // hostContext must be a LifecycleOwner, or this cast throws ClassCastException. Only a
         // true event closes the popup, and only once the popup exists.
-        LiveDataEventBus.getTypedChannel("close_pop_menu", boolean.class).observe((LifecycleOwner)hostContext, new Observer<Boolean>() {
-            @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean && filterPopWindow != null) {
-                    filterPopWindow.dismiss();
+        if (closeMenuObserver == null) {
+            closeMenuObserver = new Observer<Boolean>() {
+                @Override
+                public void onChanged(Boolean aBoolean) {
+                    if (aBoolean && filterPopWindow != null) {
+                        filterPopWindow.dismiss();
+                    }
                 }
-            }
-        });
+            };
+            LiveDataEventBus.getTypedChannel("close_pop_menu", boolean.class).observe((LifecycleOwner)hostContext, closeMenuObserver);
+        }
     }
 
     private void showFilterMenu() {
