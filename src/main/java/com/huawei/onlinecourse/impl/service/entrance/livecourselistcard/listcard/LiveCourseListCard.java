@@ -80,6 +80,7 @@ public class LiveCourseListCard extends BaseCard {
             }
         } else {
             classOrIdView.setText(ApplicationWrapper.getInstance().getContext().getResources().getString(CourseStringRes.course_id_des, bean.getDisplayId()));
+            classOrIdView.setVisibility(View.VISIBLE);
         }
 
         List<SectionInfoList> sectionInfoLists = bean.getSectionInfoList();
