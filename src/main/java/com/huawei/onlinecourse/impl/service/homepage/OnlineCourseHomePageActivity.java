@@ -45,7 +45,9 @@ public class OnlineCourseHomePageActivity extends ContractLimitScreenActivity {
                 ContextCompat.getColor(this, CourseColorRes.emui_color_subbg));
         // Runs after setContentView because the fragment container course_home_page must already
         // exist in the inflated layout.
-        showHomeFragment();
+        if (savedInstanceState == null) {
+            showHomeFragment();
+        }
     }
 
     @Override
