@@ -120,11 +120,11 @@ public class OnlineCourseHomePageFragment extends Fragment {
     }
 
     /**
-     * These channels use observeForever, so their callbacks are not stopped by this fragment's
-     * lifecycle. The observe(this, ...) channels are.
+     * These channels are observed with this fragment as owner, so their callbacks stop once it is
+     * destroyed.
      */
     private void observeCourseLists() {
-        LiveDataEventBus.getTypedChannel("QUERY_LOGIC_CLASS_LIST", List.class).observeForever(classInfoList -> {
+        LiveDataEventBus.getTypedChannel("QUERY_LOGIC_CLASS_LIST", List.class).observe(this, classInfoList -> {
             if (loadingDialog.isShowing()) {
                 loadingDialog.hide();
             }
@@ -137,7 +137,7 @@ public class OnlineCourseHomePageFragment extends Fragment {
                 viewModel.loadCourseListByType();
             }
         });
-        LiveDataEventBus.getTypedChannel("QUERY_LOGIC_END_CLASS_LIST", List.class).observeForever(endClasses -> {
+        LiveDataEventBus.getTypedChannel("QUERY_LOGIC_END_CLASS_LIST", List.class).observe(this, endClasses -> {
             if (loadingDialog.isShowing()) {
                 loadingDialog.hide();
             }
@@ -163,7 +163,7 @@ public class OnlineCourseHomePageFragment extends Fragment {
                     }
                 });
         LiveDataEventBus.getTypedChannel("QUERY_LOGIC_CLASS_LIST_LOADING_STATUS", Integer.class)
-                .observeForever(status -> {
+                .observe(this, status -> {
                             // Both refresh indicators are stopped for every status, before any
                             // branch runs.
                             binding.refreshLayout.notifyRefreshStatusEnd();
@@ -201,7 +201,7 @@ public class OnlineCourseHomePageFragment extends Fragment {
                             }
                         }
                 );
-        LiveDataEventBus.getTypedChannel("QUERY_FIRST_COURSELOGIC_CLASS_LIST", Integer.class).observeForever(status -> {
+        LiveDataEventBus.getTypedChannel("QUERY_FIRST_COURSELOGIC_CLASS_LIST", Integer.class).observe(this, status -> {
             binding.refreshLayout.notifyRefreshStatusEnd();
             binding.secondRefreshLayout.notifyRefreshStatusEnd();
             if (loadingDialog.isShowing()) {
@@ -292,8 +292,8 @@ public class OnlineCourseHomePageFragment extends Fragment {
         }
         binding = CourseHomeFragmentBinding.inflate(inflater, container, false);
         viewModel = new ViewModelProvider(this).get(HomePageViewModel.class);
-        // The lifecycle owner is the host activity, not this fragment or its view.
-        binding.setLifecycleOwner((LifecycleOwner) getActivity());
+        // The lifecycle owner is this fragment's view.
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
         binding.setActivity(getActivity());
         return binding.getRoot();

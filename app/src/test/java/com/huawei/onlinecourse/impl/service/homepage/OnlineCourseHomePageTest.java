@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -63,6 +64,36 @@ public class OnlineCourseHomePageTest {
         assertEquals(activity.getString(CourseStringRes.course_home_page_title), title.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(CourseIdRes.add_icon).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(CourseIdRes.search_icon).getVisibility());
+    }
+
+    /** The course-list calls made so far, once half a second has passed without another. */
+    private static long listCallsOnceSettled(LocalStoreServer backend) throws InterruptedException {
+        long calls;
+        do {
+            calls = backend.methods().stream().filter("client.ecocs.queryLogicClassList"::equals).count();
+            ShadowLooper.idleMainLooper();
+            TimeUnit.MILLISECONDS.sleep(500);
+        } while (calls != backend.methods().stream().filter("client.ecocs.queryLogicClassList"::equals).count());
+        return calls;
+    }
+
+    @Test
+    public void aTurnedHomeAsksForItsListsAsTheFirstOpenDid() throws Exception {
+        try (LocalStoreServer backend = TestServers.store()) {
+            new ServerGrsProcessor(RuntimeEnvironment.getApplication()).isRunning();
+            backend.answer("client.ecocs.queryLogicClassList", "{\"rtnCode\":0,\"data\":{\"logicDetailList\":[]}}");
+            Application app = RuntimeEnvironment.getApplication();
+            BaseCardBean card = new BaseCardBean();
+            card.setDetailId_("liveentrance");
+            new LiveEntranceCardListener().onEvent(app, card);
+            ActivityController<OnlineCourseHomePageActivity> home = Robolectric.buildActivity(
+                    OnlineCourseHomePageActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup();
+            long opened = listCallsOnceSettled(backend);
+            home.recreate();
+
+            // A turn asks again for the active and the ended courses, as the first open did, and no more.
+            assertEquals(2 * opened, listCallsOnceSettled(backend));
+        }
     }
 
     @Test
