@@ -21,6 +21,7 @@ import com.huawei.onlinecourse.impl.service.createcourse.request.CommonConfigReq
 import com.huawei.onlinecourse.impl.service.createcourse.response.CommonConfigResponse;
 import com.huawei.secure.android.common.util.SafeString;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -115,6 +116,9 @@ public class HomePageRepositoryImpl implements HomePageRepository  {
                     && ((QueryLogicClassListResponse) responseBean).getRtnCode() == 0) {
                 QueryLogicClassListResponse response = (QueryLogicClassListResponse) responseBean;
                 if (null != response.getData() && !ListUtils.isListEmpty(response.getData().getLogicDetailList())) {
+                    if (null == detailList) {
+                        detailList = new ArrayList<>();
+                    }
                     detailList.addAll(response.getData().getLogicDetailList());
                 }
             } else {
