@@ -56,6 +56,8 @@ public class AssignmentListCard extends BaseCard {
 
     private String deadlineMills;
 
+    private TaskStaticRequest statsRequest;
+
     public AssignmentListCard(Context context) {
         super(context);
         this.context = context;
@@ -270,10 +272,12 @@ public class AssignmentListCard extends BaseCard {
             }
 
             deadlineMills = CourseUiUtils.formatMonthDayTime(dataTime);
-            // The deadline line is set only when the formatted text is non-empty.
+            // The deadline line is set when the formatted text is non-empty and cleared otherwise.
             if (!TextUtils.isEmpty(deadlineMills)) {
                 this.deadline.setText(String.format(this.mContext.getString(StringRes2.course_homework_home_card_stop_time),
                         deadlineMills));
+            } else {
+                this.deadline.setText("");
             }
 
             this.classFrom.setText(assignmentCardBean.getClassFrom());
@@ -289,14 +293,19 @@ public class AssignmentListCard extends BaseCard {
             // 这边设置不同的状态，默认为点进去的样式
             this.homeworkStatus.setText(this.mContext.getString(StringRes2.course_homework_home_card_state2));
             this.button.setText(this.mContext.getString(StringRes2.course_homework_home_card_state6));
+            hideAllStatusViews();
 
             TaskStaticRequest request = new TaskStaticRequest();
             request.setInstanceId(assignmentCardBean.getAssignmentId());
+            this.statsRequest = request;
             // The response is applied to this card whenever it arrives. A failure or another
             // response type leaves the placeholder state in place.
             ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(this.context) {
                 @Override
                 public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
+                    if (request != statsRequest) {
+                        return;
+                    }
                     if (responseBean instanceof TaskStaticResponse) {
                         if (responseBean.getResponseCode() == 0 &&
                                 responseBean.getRtnCode_() == 0) {
