@@ -200,7 +200,7 @@ public class PlayBackActivity extends ContractLimitScreenActivity<RequestHolder>
             videoView.setMediaType(0);
             videoView.setViewType(1);
             detailController = new WiseVideoDetailController(PlayBackActivity.this);
-            videoView.setController(new WiseVideoDetailController(PlayBackActivity.this));
+            videoView.setController(detailController);
         }
         playUrl = response.getPlayUrl();
         PlayerConfig.PlayerConfigBuilder builder = new PlayerConfig.PlayerConfigBuilder();
