@@ -189,12 +189,15 @@ public class LiveRoomSignDetailActivity extends ContractLimitScreenActivity<Live
 	}
 
 	/**
-	 * Asks for the first page of 20 rows for the selected sign-in. It relies on selectedSign
-	 * having been set by initActionBar.
+	 * Asks for the first page of 20 rows for the selected sign-in. It adds nothing when
+	 * initActionBar selected no sign-in.
 	 */
 	@Override
 	public void onPrepareRequestParams(TaskFragment taskFragment, List<BaseRequestBean> list)
 	{
+		if (selectedSign == null) {
+			return;
+		}
 		LiveGetCourseSigninDetailRequest detailRequest = new LiveGetCourseSigninDetailRequest();
 		detailRequest.setSectionId(protocol.getSectionId());
 		detailRequest.setPageIndex(0);
