@@ -51,6 +51,8 @@ public class LiveRoomSummaryFragment extends ContractFragment<LiveRoomSummaryPro
 
     private LinearLayout mContentView;
 
+    private ViewGroup.LayoutParams mDefaultContentParams;
+
     private LiveRoomSummaryProtocol liveRoomManager;
 
     /**
@@ -89,6 +91,7 @@ public class LiveRoomSummaryFragment extends ContractFragment<LiveRoomSummaryPro
 
     private void initViews(View view) {
         mContentView = view.findViewById(CourseIdRes.contentView);
+        mDefaultContentParams = mContentView.getLayoutParams();
         updateContentMargins();
         HwTextView liveStartTime = view.findViewById(CourseIdRes.live_start_time);
         HwTextView duration = view.findViewById(CourseIdRes.live_duration);
@@ -279,8 +282,8 @@ public class LiveRoomSummaryFragment extends ContractFragment<LiveRoomSummaryPro
     }
 
     /**
-     * Only a large screen in landscape gets 120dp side margins and a 32dp top margin. In every
-     * other case the existing layout params are left as they are.
+     * Only a large screen in landscape gets 120dp side margins and a 32dp top margin. A large
+     * screen in portrait gets back the inflated layout params.
      */
     private void updateContentMargins() {
         Context context = ApplicationWrapper.getInstance().getContext();
@@ -293,6 +296,8 @@ public class LiveRoomSummaryFragment extends ContractFragment<LiveRoomSummaryPro
                 int topWidthSmall = CommonUtil2.dpToPx(ApplicationWrapper.getInstance().getContext(), 32f);
                 layoutParams.setMargins(sideWidth, topWidthSmall, sideWidth, 0);
                 mContentView.setLayoutParams(layoutParams);
+            } else if (mDefaultContentParams != null) {
+                mContentView.setLayoutParams(mDefaultContentParams);
             }
         }
     }
