@@ -241,8 +241,8 @@ public class LiveRoomSummaryListFragment extends ContractFragment<LiveRoomSummar
     private void loadNextPage() {
         // each tab keeps its own page index
         if (mStatus == 1) {
-            // Indexes advance before the request is sent and are not rolled back when a response
-            // fails. The next load then asks for the following page.
+            // Indexes advance before the request is sent and are rolled back when the response
+            // fails, so the next load asks for the same page again.
             mBeenViewedIndex = ++mBeenViewedIndex;
             mPageIndex = mBeenViewedIndex;
         } else {
@@ -315,6 +315,8 @@ public class LiveRoomSummaryListFragment extends ContractFragment<LiveRoomSummar
     }
 
     private void fetchLiveRecord() {
+        final int status = mLiveRecordRequest.getStatus();
+        final int page = mPageIndex;
         ServerRequestSender.sendRequest(mLiveRecordRequest,
                 new CourseCommonServerCallBack(getContext()) {
                     @Override
@@ -329,9 +331,9 @@ public class LiveRoomSummaryListFragment extends ContractFragment<LiveRoomSummar
                                 && response.getRtnCode_() == 0) {
                             LiveGetCourseLiveRecordResponse temp = (LiveGetCourseLiveRecordResponse) response;
 
-                            // Results go to a tab according to the status stored on the shared
-                            // request object, not according to mStatus.
-                            if (mLiveRecordRequest.getStatus() == 1) {
+                            // Results go to a tab according to the status the request was sent
+                            // with, not according to mStatus.
+                            if (status == 1) {
                                 mBeenViewerList.addAll(temp.getMembers());
                                 mCurrentMembers = mBeenViewerList;
                             } else {
@@ -345,11 +347,12 @@ public class LiveRoomSummaryListFragment extends ContractFragment<LiveRoomSummar
                                     Toast.LENGTH_SHORT).show();
                             CourseLog.LOG.error("LiveRoomSummaryListFragment",
                                     "GetCourseLiveRecord: " + response.getRtnCode_());
+                            rollBackPage(status, page);
                         }
 
                         // Runs on failure too, so the adapter refreshes and the load guard is
                         // released.
-                        showMembers(mLiveRecordRequest.getStatus());
+                        showMembers(mStatus);
                     }
                 });
     }
@@ -369,6 +372,8 @@ public class LiveRoomSummaryListFragment extends ContractFragment<LiveRoomSummar
     }
 
     private synchronized void fetchSignInDetail() {
+        final int status = mSignDetailRequest.getStatus();
+        final int page = mPageIndex;
         ServerRequestSender.sendRequest(mSignDetailRequest,
                 new CourseCommonServerCallBack(getContext()) {
                     @Override
@@ -383,7 +388,7 @@ public class LiveRoomSummaryListFragment extends ContractFragment<LiveRoomSummar
                                 && response.getRtnCode_() == 0) {
                             LiveGetCourseSigninDetailResponse temp = (LiveGetCourseSigninDetailResponse) response;
 
-                            if (mSignDetailRequest.getStatus() == 1) {
+                            if (status == 1) {
                                 mBeenViewerList.addAll(temp.getMembers());
                                 mCurrentMembers = mBeenViewerList;
                             } else {
@@ -401,11 +406,20 @@ public class LiveRoomSummaryListFragment extends ContractFragment<LiveRoomSummar
                                     Toast.LENGTH_SHORT).show();
                             CourseLog.LOG.error("LiveRoomSummaryListFragment",
                                     "GetCourseSignDetail: " + response.getRtnCode_());
+                            rollBackPage(status, page);
                         }
 
-                        showMembers(mSignDetailRequest.getStatus());
+                        showMembers(mStatus);
                     }
                 });
+    }
+
+    private void rollBackPage(int status, int page) {
+        if (page > 0 && status == 1 && mBeenViewedIndex == page) {
+            mBeenViewedIndex--;
+        } else if (page > 0 && status == 0 && mNoViewedIndex == page) {
+            mNoViewedIndex--;
+        }
     }
 
     private void updateSignInCounts(LiveGetCourseSigninDetailResponse temp) {
