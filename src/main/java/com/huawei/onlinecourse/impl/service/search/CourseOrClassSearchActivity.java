@@ -268,6 +268,7 @@ public class CourseOrClassSearchActivity extends ContractLimitScreenActivity<Sea
         // Time zone ID such as "Asia/Shanghai".
         req.setTimeZone(TimeZone.getDefault().getID());
 
+        final SearchResultAdapter requestAdapter = adapter;
         CourseCommonServerCallBack callback = new CourseCommonServerCallBack(this) {
             @Override
             public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
@@ -278,10 +279,13 @@ public class CourseOrClassSearchActivity extends ContractLimitScreenActivity<Sea
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }
 
-            // The adapter field is read when the response arrives, so the list goes into whichever
-            // adapter d created last.
+            // The adapter is captured when the request is sent, and a response for an older
+            // query is ignored once a newer adapter has replaced it.
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
+                if (requestAdapter != adapter) {
+                    return;
+                }
                 try {
                     QuerySeriesListResponse res;
                     AppLogs.LOG.info(TAG, "querySeriesList： ResponseCode = "
@@ -322,7 +326,7 @@ public class CourseOrClassSearchActivity extends ContractLimitScreenActivity<Sea
                             recyclerView.setVisibility(View.VISIBLE);
                             emptyViewClass.setVisibility(View.GONE);
                             // null or empty lists leave the adapter empty.
-                            adapter.setSeriesList(list);
+                            requestAdapter.setSeriesList(list);
                         } else {
                             // rtnCode异常情况下的toast
                             ToastHelper.makeToast(CourseOrClassSearchActivity.this,
@@ -373,6 +377,6 @@ public class CourseOrClassSearchActivity extends ContractLimitScreenActivity<Sea
 
     @Override
     public boolean onQueryTextChange(String query) {
-        return false;
+        return onQueryTextSubmit(query);
     }
 }
