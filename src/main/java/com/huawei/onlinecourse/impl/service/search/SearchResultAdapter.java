@@ -69,7 +69,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultViewHo
         // Background depends on position. A single item is fully rounded with no divider.
         // Otherwise the first item is top-rounded, the last is bottom-rounded without a divider,
         // and the rest are plain white. For example, with 3 items: top, white, bottom.
-        holder.bind(seriesList.get(position));
+        final QuerySeriesListResponse.SeriesDetail seriesDetail = seriesList.get(position);
+        holder.bind(seriesDetail);
         if (seriesList.size() == 1) {
             holder.dividerView.setVisibility(View.GONE);
             holder.itemLayout.setBackgroundResource(DrawableRes.course_bg_white_btn);
@@ -88,9 +89,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultViewHo
         holder.itemLayout.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View view) {
-                // position is captured at bind time, but the list is read at click time.
-                if (!ListUtils.isListEmpty(seriesList) && seriesList.get(position) != null) {
-                    long seriesId = seriesList.get(position).getId();
+                // The item is captured at bind time, so the click opens the series that is shown.
+                if (seriesDetail != null) {
+                    long seriesId = seriesDetail.getId();
                     CourseSeriesDetailActivityProtocol protocol = new CourseSeriesDetailActivityProtocol();
                     CourseSeriesDetailActivityProtocol.Request request = new CourseSeriesDetailActivityProtocol.Request();
                     request.setSeriesId(seriesId);
