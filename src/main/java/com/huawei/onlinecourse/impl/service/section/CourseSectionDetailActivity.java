@@ -117,8 +117,8 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
     private LogicDetailInfo logicDetailInfo;
 
     /**
-     * Built on the first tap of the collapse menu and reused after that, so its items reflect
-     * role, status and classType as they were at that first tap.
+     * Built on the first tap of the collapse menu and reused until a section detail loads, after
+     * which it is built again from the new role, status and classType.
      */
     private MenuPopWindow popupMenu;
     private View collapseMenuView;
@@ -663,7 +663,13 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
         }
         if (uri.contains("|")) {
             String[] split = uri.split("\\|");
-            sectionId = Long.parseLong(split[1]);
+            if (split.length > 1) {
+                try {
+                    sectionId = Long.parseLong(split[1]);
+                } catch (NumberFormatException e) {
+                    CourseLog.LOG.error(TAG, "parseSectionIdFromUri invalid section id");
+                }
+            }
         }
     }
 
@@ -742,6 +748,10 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
                 if (sectionDetailInfo != null) {
                     role = sectionDetailInfo.getRole();
                     classType = sectionDetailInfo.getLogicClassType();
+                    if (popupMenu != null) {
+                        popupMenu.dismiss();
+                        popupMenu = null;
+                    }
                     if (infoImageView != null && actionBar != null) {
                         // 0: VISIBLE; 8: GONE
                         int isInfoVisible = (sectionDetailInfo.getStatus() == 3 && sectionDetailInfo.getViewerCount() >= 0) ? 1 : 0;
