@@ -72,6 +72,10 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
         if (responseBean != null && responseBean.getRtnCode_() == 0) {
             result2 = "1";
         }
+        if (responseBean instanceof CreateSectionResponse
+                && ((CreateSectionResponse) responseBean).getData() != null) {
+            sectionId2 = ((CreateSectionResponse) responseBean).getData().getId();
+        }
         OnlineCourseBiReport.reportCreateSectionEvent(seriesId2, sectionId2, result2);
     }
 

@@ -262,6 +262,7 @@ public class CreateOrEditSectionActivity extends ContractLimitScreenActivity<Cre
             playBackLayout.setVisibility(View.GONE);
             // 回放开关状态
             IsFlagStore.getInstance().putBoolean(PreferenceKeys.getPlayBackSwitchKey(), false);
+            recordPlayback = false;
         }
     }
 
@@ -525,6 +526,7 @@ public class CreateOrEditSectionActivity extends ContractLimitScreenActivity<Cre
         IsFlagStore.getInstance().putBoolean(PreferenceKeys.getPlayBackSwitchKey(), sectionDetail.isRecordPlayback());
         // 回放开关状态
         recordPlayback = sectionDetail.isRecordPlayback();
+        hideReplayOptionIfUnsupported();
     }
 
     /**
@@ -1208,7 +1210,12 @@ public class CreateOrEditSectionActivity extends ContractLimitScreenActivity<Cre
         } else {
             result = "2";
         }
-        OnlineCourseBiReport.reportCreateSectionEvent(seriesId, sectionId, result);
+        long reportSectionId = sectionId;
+        if (responseBean instanceof CreateSectionResponse
+                && ((CreateSectionResponse) responseBean).getData() != null) {
+            reportSectionId = ((CreateSectionResponse) responseBean).getData().getId();
+        }
+        OnlineCourseBiReport.reportCreateSectionEvent(seriesId, reportSectionId, result);
     }
 
     /**
