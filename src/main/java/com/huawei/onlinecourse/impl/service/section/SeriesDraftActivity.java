@@ -89,16 +89,17 @@ public class SeriesDraftActivity extends ContractLimitScreenActivity<SeriesDraft
     private View collapseMenuView;
 
     /**
-     * Returns true for every key, so no key reaches the default handling. Back only opens the exit
-     * dialog and never finishes directly.
+     * Returns true for back, which only opens the exit dialog and never finishes directly. Other
+     * keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
 
         if (i == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
+            return true;
         }
-        return true;
+        return super.onKeyDown(i, keyEvent);
     }
 
     private void initActionBar() {
