@@ -167,7 +167,9 @@ public class SeriesDraftFragment extends ContractFragment<SeriesDraftFragmentPro
 
         adapter = new SectionDetailAdapter(getActivity(), this);
         recyclerView.setAdapter(adapter);
-        adapter.setSections(seriesDetail.getSectionList());
+        if (seriesDetail != null) {
+            adapter.setSections(seriesDetail.getSectionList());
+        }
         adapter.setOnItemClickListener(position -> {
             CourseLog.LOG.info(TAG, "click onlineLive item");
             editSection(position);
@@ -224,9 +226,9 @@ public class SeriesDraftFragment extends ContractFragment<SeriesDraftFragmentPro
 
         bindCourseInfo();
 
-        // Quantity 0 selects the plural form, and draftsExpireDay fills the placeholder; with the
+        // draftsExpireDay selects the quantity form and fills the placeholder; with the
         // default this reads 7 days.
-        this.toastText.setText(getResources().getQuantityString(StringResIds2.course__series_draft_toast, 0, draftsExpireDay));
+        this.toastText.setText(getResources().getQuantityString(StringResIds2.course__series_draft_toast, draftsExpireDay, draftsExpireDay));
         // A close on an earlier visit is stored in IsFlagStore, so the toast stays hidden on later
         // opens.
         if (IsFlagStore.getInstance().getBoolean(PreferenceKeys.getCloseDraftToastKey(), false)) {
@@ -291,9 +293,9 @@ public class SeriesDraftFragment extends ContractFragment<SeriesDraftFragmentPro
                 return;
             }
 
-            // Refused once the list holds maxDraftsCount sections; with 100 sections and a limit
-            // of 100, nothing opens.
-            if (maxDraftsCount <= seriesDetail.getSectionList().size()) {
+            // Refused only once the list holds more than maxDraftsCount sections; with 100 sections
+            // and a limit of 100, the editor still opens.
+            if (maxDraftsCount < seriesDetail.getSectionList().size()) {
                 CourseLog.LOG.info(TAG, "draftsCountMaxLimit has over");
                 return;
             }
@@ -404,7 +406,7 @@ public class SeriesDraftFragment extends ContractFragment<SeriesDraftFragmentPro
         if (this.toastText != null) {
             this.toastText.setText(
                     ApplicationWrapper.getInstance().getContext().getResources().getQuantityString(
-                            StringResIds2.course__series_draft_toast, 0, draftsCount
+                            StringResIds2.course__series_draft_toast, draftsCount, draftsCount
                     )
             );
         }
