@@ -35,7 +35,7 @@ public class CreateSectionRequestV2 extends BaseSectionRequest {
     }
 
     public long getSeriesId() {
-        return this.seriesId;
+        return this.seriesId == null ? 0L : this.seriesId;
     }
 
     public void setLogicClassId(long logicClassId) {
