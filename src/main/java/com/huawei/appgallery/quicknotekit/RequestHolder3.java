@@ -42,6 +42,10 @@ public class RequestHolder3 implements Protocol2 {
 
         private boolean enabled;
 
+        private int count;
+
+        private List<AudienceClassList> audience;
+
         public String getName() {
             return name;
         }
@@ -50,7 +54,11 @@ public class RequestHolder3 implements Protocol2 {
         }
 
         public void setCount(int count) {
+            this.count = count;
+        }
 
+        public int getCount() {
+            return this.count;
         }
 
         public void setDuration(long duration) {
@@ -62,7 +70,11 @@ public class RequestHolder3 implements Protocol2 {
         }
 
         public void setAudience(List<AudienceClassList> audience) {
+            this.audience = audience;
+        }
 
+        public List<AudienceClassList> getAudience() {
+            return this.audience;
         }
 
         public void setEnabled(boolean enabled) {

@@ -383,6 +383,8 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
         SectionIntentInfo draftInfo = new SectionIntentInfo();
         draftInfo.setName(nameInput.getText().toString().trim());
         draftInfo.setEndTime(formatCalendarDay(courseBean.getDayCalender()));
+        draftInfo.setType(getProtocol2().getRequest().getCount());
+        draftInfo.setAudienceClassList(getProtocol2().getRequest().getAudience());
         SafeIntent safeIntent = new SafeIntent(new Intent());
         Bundle bundle = new Bundle();
         // The draft info is wrapped in a Bundle under the same key that is used for the intent

@@ -7,15 +7,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
+import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
+import com.huawei.appgallery.quicknotekit.CreateCourseRequest;
+import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
+import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ViewIds;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
 import com.huawei.onlinecourse.impl.edu.util.CourseJumpUtil;
+import com.huawei.onlinecourse.impl.service.createcourse.bean.AudienceClassList;
+import com.huawei.onlinecourse.impl.service.section.bean.SectionIntentInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Job 39: editing a course, opened as the course screens open it with the course's id, name and description; its
@@ -78,6 +88,39 @@ public class CourseCreateAndEditCourseActivityTest {
         Shadows.shadowOf(form).receiveResult(pick.intent, Shadows.shadowOf(page).getResultCode(),
                 Shadows.shadowOf(page).getResultIntent());
         assertEquals("Two lessons a week", description.getText().toString());
+    }
+
+    @Test
+    public void aRenamedDraftKeepsItsTypeAndClasses() throws Exception {
+        try (LocalStoreServer backend = TestServers.store()) {
+            // As a public course's draft page opens the form for its draft, given to one class.
+            ServiceManager.getManager().lookup("Course");
+            CreateCourseRequest.CreateCourseRequestBuilder draft = new CreateCourseRequest.CreateCourseRequestBuilder();
+            draft.setTeacherEnabled(true);
+            draft.setCourseName("Algebra");
+            draft.setEndTime(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(30));
+            draft.setType(2);
+            draft.setTriggerFrom("draftEditCourse");
+            draft.setAudienceClassList(Collections.singletonList(new AudienceClassList()));
+            CreateCourseRequest request = new CreateCourseRequest();
+            request.setBuilder(draft);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ActivityUtil.startActivityForResult("onlinecreatecourse.activity", host, request, 16);
+            CourseCreateAndEditCourseActivity form = Robolectric.buildActivity(CourseCreateAndEditCourseActivity.class,
+                    Shadows.shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+            ((TextView) form.findViewById(CourseIdRes.create_course_name)).setText("Geometry");
+            CourseTaps.tap(form.findViewById(CourseIdRes.course_button));
+            for (int i = 0; i < 50 && !form.isFinishing(); i++) {
+                ShadowLooper.idleMainLooper();
+                TimeUnit.MILLISECONDS.sleep(100);
+            }
+
+            Bundle result = Shadows.shadowOf(form).getResultIntent().getBundleExtra("COURSE_TO_DRAFT");
+            SectionIntentInfo info = (SectionIntentInfo) result.getSerializable("COURSE_TO_DRAFT");
+            assertEquals("Geometry", info.getName());
+            assertEquals(2, info.getType());
+            assertEquals(1, info.getAudienceClassList().size());
+        }
     }
 
     @Test

@@ -41,7 +41,15 @@ public class SectionIntentInfo implements Serializable {
         return type;
     }
 
+    public void setType(int type) {
+        this.type = type;
+    }
+
     public List<AudienceClassList> getAudienceClassList() {
         return audienceClassList;
+    }
+
+    public void setAudienceClassList(List<AudienceClassList> audienceClassList) {
+        this.audienceClassList = audienceClassList;
     }
 }
