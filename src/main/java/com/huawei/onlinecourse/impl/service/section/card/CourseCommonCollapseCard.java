@@ -166,11 +166,14 @@ public class CourseCommonCollapseCard extends BaseCard {
             return;
         }
         itemLayout.setOnClickListener(new SingleClickProxy(view -> {
-            // Each toggle writes both the assignment and the draft flag. Folding either card type
-            // therefore also sets the start state of the other.
+            // Each toggle writes only the flag of this card's type, so the other card type keeps
+            // its own start state.
             if (listContainer.getVisibility() == View.VISIBLE) {
-                IsFlagStore.getInstance().putBoolean(PreferenceKeys.getJobCollapseStateKey(), true);
-                IsFlagStore.getInstance().putBoolean(PreferenceKeys.getCourseListDraftKey(), true);
+                if ("FoldListCardType_assignment".equals(cardType)) {
+                    IsFlagStore.getInstance().putBoolean(PreferenceKeys.getJobCollapseStateKey(), true);
+                } else if ("FoldListCardType_my_draft".equals(cardType)) {
+                    IsFlagStore.getInstance().putBoolean(PreferenceKeys.getCourseListDraftKey(), true);
+                }
                 arrowImage.setImageResource(DrawableRes.hwcardview_ic_public_arrow_down);
                 listContainer.setVisibility(View.GONE);
                 // Only assignments show the divider when folded. Expanding hides it for both, and
@@ -179,8 +182,11 @@ public class CourseCommonCollapseCard extends BaseCard {
                     divider.setVisibility(View.VISIBLE);
                 }
             } else {
-                IsFlagStore.getInstance().putBoolean(PreferenceKeys.getJobCollapseStateKey(), false);
-                IsFlagStore.getInstance().putBoolean(PreferenceKeys.getCourseListDraftKey(), false);
+                if ("FoldListCardType_assignment".equals(cardType)) {
+                    IsFlagStore.getInstance().putBoolean(PreferenceKeys.getJobCollapseStateKey(), false);
+                } else if ("FoldListCardType_my_draft".equals(cardType)) {
+                    IsFlagStore.getInstance().putBoolean(PreferenceKeys.getCourseListDraftKey(), false);
+                }
                 arrowImage.setImageResource(DrawableRes.hwcardview_ic_public_arrow_up);
                 listContainer.setVisibility(View.VISIBLE);
                 divider.setVisibility(View.GONE);
