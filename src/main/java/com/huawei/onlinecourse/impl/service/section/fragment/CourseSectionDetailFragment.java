@@ -89,6 +89,8 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
 
     private BaseFragmentPagerAdapter pagerAdapter;
 
+    private SubTabPageListener pageListener;
+
     private LinearLayout headLayout;
 
     private HeadScrollListener scrollCallback;
@@ -192,11 +194,17 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
             return;
         }
         viewPager.setVisibility(View.VISIBLE);
-        pagerAdapter = new SectionPagerAdapter(getChildFragmentManager());
+        if (pagerAdapter == null) {
+            pagerAdapter = new SectionPagerAdapter(getChildFragmentManager());
+        }
         viewPager.setAdapter(pagerAdapter);
         viewPager.setPageCount(1);
         viewPager.setOffscreenPageLimit(1);
-        viewPager.addOnPageChangeListener(new SubTabPageListener(subTabWidget, this));
+        if (pageListener != null) {
+            viewPager.removeOnPageChangeListener(pageListener);
+        }
+        pageListener = new SubTabPageListener(subTabWidget, this);
+        viewPager.addOnPageChangeListener(pageListener);
         viewPager.setCurrentItem(0);
     }
 
