@@ -110,7 +110,7 @@ public class SectionDetailPageRepositoryImpl implements SectionDetailPageDataSou
                     homeWorkItems.addAll(response.getList());
 
                     int pageTotal = (int) Math.ceil((double) total / request.getPageSize());
-                    if (total != pageTotal) {
+                    if (homeWorkItems.size() < total) {
                         return;
                     }
                     callback.onResult(homeWorkItems);
