@@ -50,6 +50,7 @@ public class CoursePublicSeriesActivity extends ContractLimitScreenActivity {
         } else if (logicClassId != 0) {
             CourseJumpUtil.jumpCourseDetailPage(CoursePublicSeriesActivity.this, 0, logicClassId);
             AppLogs.LOG.error("CoursePublicSeriesDetailActivity", "use logicClassId jump.");
+            finish();
         } else {
             openSeriesDetail();
         }
