@@ -57,6 +57,7 @@ public class DisplayIdWatcher implements TextWatcher {
         // With no error showing, the button is enabled exactly when there is text.
         if (errorTip.getVisibility() == View.GONE) {
             confirmButton.setEnabled(!isEditTextEmpty);
+            lastText = textTmp;
         } else if (!isEditTextEmpty && !StringUtils2.equalsNullSafe(textTmp, lastText)) {
             confirmButton.setEnabled(true);
             errorTip.setVisibility(View.GONE);
