@@ -135,7 +135,7 @@ public class CourseGroupMember extends JsonBean implements Serializable {
   
   @Override
   public int hashCode() {
-    return Objects.hash(new Object[] { Long.valueOf(this.mbUID), this.imageURL, this.imageURLDownload, this.userNickname, this.mbNickName, this.joinTime, Integer.valueOf(this.state), Integer.valueOf(this.siteID), Integer.valueOf(this.role), Integer.valueOf(this.age), this.firstName, this.accountAnonymous, this.familyServiceFlag });
+    return Objects.hash(new Object[] { Long.valueOf(this.mbUID) });
   }
   
   public void setAccountAnonymous(String accountAnonymous) {
