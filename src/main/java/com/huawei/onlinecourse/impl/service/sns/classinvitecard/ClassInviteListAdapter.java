@@ -27,7 +27,7 @@ public class ClassInviteListAdapter extends BaseAdapter implements HasMoreResult
     public ClassInviteListAdapter(Context context, NotifyListHolder provider) {
         this.context = context;
         this.provider = provider;
-        this.groupNotifyList = provider.getNotifyList();
+        this.groupNotifyList = provider != null ? provider.getNotifyList() : null;
         // A null or empty list from the provider is replaced by a new empty list.
         if (ListUtils.isListEmpty(this.groupNotifyList)) {
             this.groupNotifyList = new ArrayList<>();
@@ -77,6 +77,8 @@ public class ClassInviteListAdapter extends BaseAdapter implements HasMoreResult
         // The last item has no divider below it
         if (position == GroupNotifyCache.getGroupNotifies().size() - 1) {
             itemView.findViewById(CourseIdRes.devider_line).setVisibility(8);
+        } else {
+            itemView.findViewById(CourseIdRes.devider_line).setVisibility(0);
         }
         // Null entries are skipped, so the row keeps whatever data it showed before.
         if (!(ListUtils.isListEmpty(this.groupNotifyList) || this.groupNotifyList.get(position) == null)) {
