@@ -205,7 +205,7 @@ public class GroupNotifyItemView extends RelativeLayout implements View.OnClickL
                     updateCallback.onInviteUpdate();
                 }
                 AppLogs.LOG.info("GroupNotifyItemView", "Agree joining group success!");
-            } else if (response.getAgreeToJoinGrpRsp().getResult() == 1) {
+            } else if (response.getAgreeToJoinGrpRsp() != null && response.getAgreeToJoinGrpRsp().getResult() == 1) {
                 ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(),
                         ApplicationWrapper.getInstance().getContext()
                                 .getString(StringRes2.course_class_invite_card_join_group_invitation_expired), 0)
@@ -215,7 +215,7 @@ public class GroupNotifyItemView extends RelativeLayout implements View.OnClickL
                     return;
                 }
                 updateCallback.onInviteUpdate();
-            } else if (response.getAgreeToJoinGrpRsp().getResult() == 2) {
+            } else if (response.getAgreeToJoinGrpRsp() != null && response.getAgreeToJoinGrpRsp().getResult() == 2) {
                 showJoinFailedDialog();
                 if (updateCallback == null) {
                     return;
@@ -240,7 +240,8 @@ public class GroupNotifyItemView extends RelativeLayout implements View.OnClickL
                 // Reported as action 1, outcome 1 whenever the reply reached handleAgreeResponse,
                 // whatever its result value was.
                 BiEventReporter.reportClassAction(String.valueOf(groupNotify.getGrpID()), 1, 1);
-            } else if (((AgreeToJoinGroupResponse) response).getCException() != null) {
+            } else if (response instanceof AgreeToJoinGroupResponse
+                    && ((AgreeToJoinGroupResponse) response).getCException() != null) {
                 int err = ((AgreeToJoinGroupResponse) response).getCException().getErrorCode();
                 handleErrorCode(err, StringRes2.course_invite_member_exists_class);
             } else if (response instanceof AgreeToJoinGroupResponse
@@ -277,7 +278,8 @@ public class GroupNotifyItemView extends RelativeLayout implements View.OnClickL
                 ApproveGrpApplyResponse resp = (ApproveGrpApplyResponse) response;
                 handleApproveResponse(resp);
                 BiEventReporter.reportClassAction(String.valueOf(groupNotify.getGrpID()), 1, 1);
-            } else if (((ApproveGrpApplyResponse) response).getCException() != null) {
+            } else if (response instanceof ApproveGrpApplyResponse
+                    && ((ApproveGrpApplyResponse) response).getCException() != null) {
                 int err = ((ApproveGrpApplyResponse) response).getCException().getErrorCode();
                 handleErrorCode(err, StringRes2.course_invite_member_exists_class);
             } else if (response instanceof ApproveGrpApplyResponse
@@ -317,7 +319,7 @@ public class GroupNotifyItemView extends RelativeLayout implements View.OnClickL
                 updateCallback.onInviteUpdate();
             }
             AppLogs.LOG.info("GroupNotifyItemView", "Agree joining group success!");
-        } else if (response.getApproveGrpApplyRsp().getResult() == 1) {
+        } else if (response.getApproveGrpApplyRsp() != null && response.getApproveGrpApplyRsp().getResult() == 1) {
             ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(),
                     ApplicationWrapper.getInstance().getContext()
                             .getString(StringRes2.course_class_invite_join_group_expired), 0).show();
@@ -326,7 +328,7 @@ public class GroupNotifyItemView extends RelativeLayout implements View.OnClickL
                 return;
             }
             updateCallback.onInviteUpdate();
-        } else if (response.getApproveGrpApplyRsp().getResult() == 2) {
+        } else if (response.getApproveGrpApplyRsp() != null && response.getApproveGrpApplyRsp().getResult() == 2) {
             showJoinFailedDialog();
             if (updateCallback == null) {
                 return;
@@ -546,6 +548,7 @@ public class GroupNotifyItemView extends RelativeLayout implements View.OnClickL
                     return;
                 }
                 if (refresh && waitingPasswordCheck) {
+                    waitingPasswordCheck = false;
                     sendJoinRequest();
                 } else {
                     waitingPasswordCheck = false;
