@@ -25,6 +25,7 @@ public class GetGrpNotifyListRequest extends CourseBaseSNSRequest<GetGrpNotifyLi
     }
 
     public static class GetGrpNotifyListJsonBean extends JsonBean {
+        @JsonFieldMarker
         private String languageCode;
 
         @JsonFieldMarker
