@@ -66,11 +66,13 @@ public class TemplateListCard extends BaseCard {
                 }
             }
             updateTimeText = CourseUiUtils.formatMonthDayTime(date);
-            // The update time view is only written when the formatted text is non-empty.
+            // The update time view is cleared when the formatted text is empty.
             if (!TextUtils.isEmpty(updateTimeText)) {
                 updateTimeView.setText(
                     String.format(mContext.getString(com.huawei.appgallery.quicknotekit.CourseStringRes.course_homework_home_card_update_time),
                         updateTimeText));
+            } else {
+                updateTimeView.setText("");
             }
 
             gradeLayout.setOnClickListener(view -> {
