@@ -43,12 +43,13 @@ public class TipsCard extends BaseCard {
             typeView.setText(bean.getTitle());
             try {
                 // The content is used as a format pattern and given positional arguments 1 to 9. A
-                // malformed pattern throws and is only logged, and tipsView then keeps its
-                // previous text.
+                // malformed pattern throws and is logged, and tipsView then shows the content
+                // as it is.
                 tipsView.setText(String.format(Locale.getDefault(), bean.getContent(),
                     1, 2, 3, 4, 5, 6, 7, 8, 9));
             } catch (Exception e) {
                 CourseLog.LOG.error("TipsCard"," tips content translation error") ;
+                tipsView.setText(bean.getContent());
             }
             //点击响应隐藏
             linkButton.setVisibility(View.GONE);
