@@ -80,22 +80,30 @@ public class ClassAddMemberLetterIndexView extends View {
         // Uses the same slot size as onDraw. For example, y=45 with 20 px slots gives position 2
         // ("B"). The cast truncates toward zero, so y between -20 and 0 still maps to "#".
         int position = (int) (event.getY() / singleHeight);
-        // Touches outside the letters are still consumed. This keeps later MOVE events coming, but
-        // nothing changes.
+        // Touches outside the letters are still consumed. This keeps later MOVE events coming.
+        // Only lifting or cancelling there changes anything: it hides the popup letter.
         if (position <= -1 || position >= letters.length) {
+            int action = event.getAction();
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                setBackgroundColor(Color.TRANSPARENT);
+                if (hwTextView != null) {
+                    hwTextView.setVisibility(View.GONE);
+                }
+            }
             return true;
         }
         String curLetter = letters[position];
         switch (event.getAction()) {
-            // Lifting hides the popup letter and clears the background. The highlighted letter
-            // stays selected.
+            // Lifting or cancelling hides the popup letter and clears the background. The
+            // highlighted letter stays selected.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setBackgroundColor(Color.TRANSPARENT);
                 if (hwTextView != null) {
                     hwTextView.setVisibility(View.GONE);
                 }
                 break;
-            // DOWN, MOVE and CANCEL all land here. They show the popup, notify the list and move
+            // DOWN and MOVE land here. They show the popup, notify the list and move
             // the highlight.
             default:
                 if (position < letters.length) {
