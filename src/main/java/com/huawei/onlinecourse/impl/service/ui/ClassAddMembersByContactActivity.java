@@ -227,7 +227,7 @@ public class ClassAddMembersByContactActivity extends ContractLimitScreenActivit
         // Drops the trailing separator, so keys arrive as "a|b|c". Lower-casing changes letters
         // only, so it matters for e-mail keys.
         request.setContacts(SafeString.substring(contacts.toString(), 0, contacts.length() - 1)
-            .toLowerCase(Locale.getDefault()));
+            .toLowerCase(Locale.ROOT));
         ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(this) {
 
             @Override
@@ -964,7 +964,7 @@ public class ClassAddMembersByContactActivity extends ContractLimitScreenActivit
 
                 CourseGetClassMemberResponse response = (CourseGetClassMemberResponse) responseBean;
                 List<CourseMemberInfoItem> itemList = response.getClassMemberList();
-                ClassAddMembersByContactActivity.this.totalNum = response.getClassMemberList().size();
+                ClassAddMembersByContactActivity.this.totalNum = itemList == null ? 0 : itemList.size();
                 if (!ListUtils.isListEmpty(itemList)) {
                     for (CourseMemberInfoItem item : itemList) {
                         long id = item.getUserId();
