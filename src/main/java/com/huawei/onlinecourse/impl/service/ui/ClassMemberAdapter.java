@@ -94,6 +94,9 @@ public class ClassMemberAdapter extends RecyclerView.Adapter {
 
     private void setViewHolderNickName(GridMemberBean member, CourseClassMemberView memberView, RecyclerView.ViewHolder viewHolder,
                                        int position) {
+        if (((ClassMemberViewHolder) viewHolder).getMember() != member) {
+            return;
+        }
         String nickName;
         // Name order is member nickname, then user nickname, then the shared no-nickname string.
         // The chosen name also fills the delete button's description.
@@ -109,7 +112,11 @@ public class ClassMemberAdapter extends RecyclerView.Adapter {
         ((ClassMemberViewHolder) viewHolder).setClickListener(new ClickDebounceListener(v -> {
             // The id is read from the holder's current member rather than the captured bean, so it
             // follows whatever the holder was last bound to.
-            userIdList.add(((ClassMemberViewHolder) viewHolder).getMember().getGroupMember().getUserId());
+            GridMemberBean current = ((ClassMemberViewHolder) viewHolder).getMember();
+            if (current == null) {
+                return;
+            }
+            userIdList.add(current.getGroupMember().getUserId());
             if (clickable != null) {
                 clickable.enableClick();
             }
