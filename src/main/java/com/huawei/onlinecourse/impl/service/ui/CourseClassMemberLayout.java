@@ -263,6 +263,7 @@ public class CourseClassMemberLayout extends LinearLayout {
             return;
         }
         grid.removeAllViews();
+        views.clear();
         this.members = members;
         this.role = role;
         this.user_status = user_status;
@@ -270,10 +271,12 @@ public class CourseClassMemberLayout extends LinearLayout {
 
         int size = members.size();
         // A creator always gets the add tile, so one slot is reserved for it: with maxNum 20 and
-        // 25 members, 19 members plus the add tile fill 20 cells. Other roles are not capped here.
+        // 25 members, 19 members plus the add tile fill 20 cells. Other roles show at most maxNum.
         if (size >= maxNum) {
             if (TextUtils.equals(role, TEACHER)) {
                 size = maxNum - 1;
+            } else {
+                size = maxNum;
             }
         }
 
