@@ -149,7 +149,7 @@ public class CourseInviteHwAccountActivity extends
                 CourseLog.LOG.error(TAG, "keyCode：" + keyCode);
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     String userName = etAccount.getText().toString().trim();
-                    if (StringUtils2.isEmpty(userName)) {
+                    if (keyEvent.getAction() != KeyEvent.ACTION_UP || StringUtils2.isEmpty(userName)) {
                         return true;
                     }
                     search(userName);
