@@ -47,16 +47,20 @@ public class SymbolTextView extends TextView {
 
         // The last character of the text is kept and placed after the "...".
         String symbol = SafeString.substring(oriText, oriText.length() - 1);
-        String newText = oriText;
+        int lastLine = lineCount - 1;
+        int lastLineStart = layout.getLineStart(lastLine);
+        String prefix = SafeString.substring(oriText, 0, lastLineStart);
+        String newText = SafeString.substring(oriText, lastLineStart,
+                lastLineStart + layout.getEllipsisStart(lastLine));
         String spaceText = "...";
 
-        // The available width is taken as the measured width times the line count.
-        int measuredWidth = getMeasuredWidth() * lineCount;
+        // The available width is the text width of the last line; earlier lines are kept as laid out.
+        int measuredWidth = getMeasuredWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight();
         // One character is dropped from the end per pass until text, "..." and the last character
         // fit.
-        while (getPaint().measureText(newText + spaceText + symbol) > measuredWidth) {
+        while (!newText.isEmpty() && getPaint().measureText(newText + spaceText + symbol) > measuredWidth) {
             newText = SafeString.substring(newText, 0, newText.length() - 1);
         }
-        setText(newText + spaceText + symbol);
+        setText(prefix + newText + spaceText + symbol);
     }
 }
