@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -18,7 +19,9 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * 云课程互动笔记kit imageutils类
@@ -159,10 +162,15 @@ public class CourseImageUtils {
 
         // Transformations are applied in array order, and null entries are skipped.
         if (params.transformations != null) {
+            List<Transformation> nonNullTransformations = new ArrayList<>();
             for (Transformation transformation : params.transformations) {
                 if (transformation != null) {
-                    builder = builder.apply(RequestOptions.bitmapTransform(transformation));
+                    nonNullTransformations.add(transformation);
                 }
+            }
+            if (!nonNullTransformations.isEmpty()) {
+                builder = builder.apply(
+                    RequestOptions.bitmapTransform(new MultiTransformation(nonNullTransformations)));
             }
         }
 
