@@ -141,7 +141,7 @@ public class FaqFastServicesResponse implements Serializable, Parcelable {
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return moduleCode;
         }
 
         @Override
