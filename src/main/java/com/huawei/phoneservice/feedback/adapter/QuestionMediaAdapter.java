@@ -44,7 +44,7 @@ public class QuestionMediaAdapter extends BaseItemAdapter<FeedMedia> {
     }
 
     private File toFile(String url) {
-        return new File(url);
+        return new File(url == null ? "" : url);
     }
 
     private void loadUri(Uri uri, ImageView cover) {
@@ -83,6 +83,8 @@ public class QuestionMediaAdapter extends BaseItemAdapter<FeedMedia> {
             // No local record means nothing has been downloaded yet, so the failure overlay is
             // shown to offer a download.
             if (null != entity) {
+                loadFail.setVisibility(View.GONE);
+                rl.setVisibility(View.GONE);
                 loadEntity(entity, cover, loadFail, rl);
             } else {
                 loadFail.setVisibility(View.VISIBLE);
@@ -212,6 +214,8 @@ public class QuestionMediaAdapter extends BaseItemAdapter<FeedMedia> {
             final ImageView loadFailed = (ImageView) holder.getViewById(R.id.img_img_failed);
             final RelativeLayout rlProgress = (RelativeLayout) holder.getViewById(R.id.rl_img_progress);
             if (null != entity) {
+                rl.setVisibility(View.GONE);
+                loadFailed.setVisibility(View.GONE);
                 loadEntityImage(entity, cover, loadFailed, rl);
             } else {
                 rl.setVisibility(View.VISIBLE);

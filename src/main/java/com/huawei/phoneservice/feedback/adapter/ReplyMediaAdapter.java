@@ -36,7 +36,7 @@ public class ReplyMediaAdapter extends BaseItemAdapter<FeedMedia> {
     }
 
     private File toFile(String url) {
-        return new File(url);
+        return new File(url == null ? "" : url);
     }
 
     private void loadUri(Uri uri, ImageView cover) {
