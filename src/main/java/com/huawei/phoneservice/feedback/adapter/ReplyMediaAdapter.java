@@ -121,6 +121,8 @@ public class ReplyMediaAdapter extends BaseItemAdapter<FeedMedia> {
      * is unreadable. With no usable source the cover keeps whatever it showed before.
      */
     private void loadEntity(MediaEntity entity, ImageView mediaCover, ImageView loadFailed, RelativeLayout rl) {
+        rl.setVisibility(View.GONE);
+        loadFailed.setVisibility(View.GONE);
         File fileTemp = toFile(entity.path);
         if (FaqStringUtil.isEmpty(entity.path) || !fileTemp.exists()) {
             //标识路径没有找到,则需要查看缓存
@@ -154,6 +156,8 @@ public class ReplyMediaAdapter extends BaseItemAdapter<FeedMedia> {
      * Image-row counterpart of loadEntity with the same lookup order.
      */
     private void loadEntityImage(MediaEntity entity, ImageView mediaCover, ImageView loadFailed, RelativeLayout rl) {
+        rl.setVisibility(View.GONE);
+        loadFailed.setVisibility(View.GONE);
         File fileTemp = toFile(entity.path);
         if (FaqStringUtil.isEmpty(entity.path) || !fileTemp.exists()) {
             //标识路径没有找到,则需要查看缓存
