@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.quicknotekit.PhotoUtils;
+import com.huawei.phoneservice.feedback.R;
 import com.huawei.phoneservice.feedback.photolibrary.internal.SelectedItemCollection;
 import com.huawei.phoneservice.feedback.photolibrary.internal.entity.Album;
 import com.huawei.phoneservice.feedback.photolibrary.internal.entity.IncapableCause;
@@ -126,7 +127,10 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.Cell
         if (selectedItems.isSelected(item)) {
             selectedItems.remove(item);
         } else {
-            if (selectedItems.count() >= PhotoSelectionConfig.getInstance().maxSelectable) {
+            int maxSelectable = PhotoSelectionConfig.getInstance().maxSelectable;
+            if (selectedItems.count() >= maxSelectable) {
+                Toast.makeText(context, context.getString(R.string.feedback_sdk_select_max, maxSelectable),
+                        Toast.LENGTH_SHORT).show();
                 return;
             }
             IncapableCause cause = PhotoUtils.getIncapableCause(context, item);
