@@ -29,6 +29,16 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnCl
 
     public ItemViewHolder(View view) {
         super(view);
+        view.setOnClickListener(this);
+        view.setOnLongClickListener(this);
+    }
+
+    public void setItemClickListener(ItemClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    public void setItemLongClickListener(ItemLongClickListener longClickListener) {
+        this.longClickListener = longClickListener;
     }
 
     // Looks up a child view once and caches it by id
