@@ -116,7 +116,7 @@ public class MediaItem implements Parcelable {
 	 * matches or permission is denied.
 	 */
 	public Uri queryMediaUri(Context context, Uri uri, String mediaPath) {
-		Cursor cursor;
+		Cursor cursor = null;
 		try {
 			cursor = context.getContentResolver().query(uri, new String[]{MediaStore
 							.Files.FileColumns._ID}, MediaStore.Files.FileColumns.DATA + "=? ",
@@ -127,6 +127,10 @@ public class MediaItem implements Parcelable {
 			}
 		} catch (SecurityException e) {
 			FaqLogger.print(TAG + "---", e.getMessage());
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return null;
 	}
