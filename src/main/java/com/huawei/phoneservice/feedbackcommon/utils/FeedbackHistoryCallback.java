@@ -50,7 +50,7 @@ class FeedbackHistoryCallback extends FaqCallback<FeedBackResponse> {
                 loader.showThrowableView(throwable);
             }
         }
-        if (FaqCommonUtils.isEmpty(loader.problemList) && !TextUtils.isEmpty(startWith)) {
+        if (!FaqCommonUtils.isEmpty(loader.problemList) && !TextUtils.isEmpty(startWith)) {
             loader.problemList.clear();
         }
     }
