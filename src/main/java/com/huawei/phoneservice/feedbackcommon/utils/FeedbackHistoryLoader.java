@@ -129,10 +129,15 @@ public final class FeedbackHistoryLoader {
         // while requestStartWith is the cursor this request used.
         List<FeedBackResponse.ProblemEnity> newProblems = extractNewProblems(response.getDataList());
         if (FaqCommonUtils.isEmpty(newProblems)) {
-            // Nothing kept: a follow-up page, or an empty first page, ends with EMPTY_DATA_ERROR.
+            // Nothing kept: a follow-up page shows the stored problems if any; otherwise it, or an
+            // empty first page, ends with EMPTY_DATA_ERROR.
             // A non-empty first page whose items all had an srno falls through and fetches the
             // next page.
             if (!TextUtils.isEmpty(requestStartWith) || TextUtils.isEmpty(startWith)) {
+                if (!FaqCommonUtils.isEmpty(problemList)) {
+                    showData(response.getDataList(), new ArrayList<>(problemList));
+                    return;
+                }
                 showErrorView(FaqConstants.FaqErrorCode.EMPTY_DATA_ERROR);
                 return;
             }
