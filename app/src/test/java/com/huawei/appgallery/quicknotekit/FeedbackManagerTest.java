@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -86,6 +87,23 @@ public class FeedbackManagerTest {
             assertTrue(form.isFinishing());
             String sent = backend.body("/feedback/problems");
             assertTrue(sent, sent.contains("\"problemDesc\":\"The store is slow\"") && sent.contains("\"attachs\":[\"a1\"]"));
+        }
+    }
+
+    @Test
+    public void aProblemTheServerAnswersWithoutJsonCanBeSentAgain() throws Exception {
+        try (LocalStoreServer backend = TestServers.store()) {
+            FeedbackSubmitActivity form = Robolectric.buildActivity(FeedbackSubmitActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), FeedbackSubmitActivity.class)).setup().get();
+            backend.answer("/feedback/problems", "Service busy");
+            ((EditText) form.findViewById(R.id.feedback_sdk_problem_text)).setText("The store is slow");
+            Finger.tap(form.findViewById(R.id.feedback_sdk_submit));
+            for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(form.getString(R.string.feedback_sdk_feedback_failed), ShadowToast.getTextOfLatestToast());
+            assertTrue(form.findViewById(R.id.feedback_sdk_submit).isEnabled());
         }
     }
 }

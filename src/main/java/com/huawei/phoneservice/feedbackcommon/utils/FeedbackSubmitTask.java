@@ -129,11 +129,11 @@ public class FeedbackSubmitTask extends FeedbackSubmitBase {
                                     || throwable instanceof ConnectException) {
                                 notifySubmit(7, 1, null);
                             } else {
-                                // A missing body with no throwable casts to null and reports code
-                                // 3. Any other Throwable type fails the cast and is only logged,
-                                // so the listener hears nothing.
+                                // A missing body with no throwable, or any Throwable other than
+                                // FaqWebServiceException, reports code 3.
                                 try {
-                                    notifyError((FaqWebServiceException) throwable);
+                                    notifyError(throwable instanceof FaqWebServiceException
+                                            ? (FaqWebServiceException) throwable : null);
                                 } catch (Exception e) {
                                     FaqLogger.e("SubmitTask", e.getMessage());
                                 }
@@ -204,7 +204,8 @@ public class FeedbackSubmitTask extends FeedbackSubmitBase {
                             notifySubmit(7, 1, null);
                         } else {
                             try {
-                                notifyError((FaqWebServiceException) throwable);
+                                notifyError(throwable instanceof FaqWebServiceException
+                                        ? (FaqWebServiceException) throwable : null);
                             } catch (Exception e) {
                                 FaqLogger.e("SubmitTask", e.getMessage());
                             }
@@ -249,8 +250,7 @@ public class FeedbackSubmitTask extends FeedbackSubmitBase {
      */
     private void updateFeedback(ProblemSubmitRequest request) {
         // Success here does not delete the zip file. After a 401 refresh, the request is resent
-        // through submitAndCleanZip, so it goes through callFeedBackService rather than
-        // updateFeedBackInfo.
+        // through submitAndCleanZip, which also goes through updateFeedBackInfo.
         Call call = FeedbackCommonManager.INSTANCE.updateFeedBackInfo(context, request,
                 new FaqCallback<ProblemRequest>(ProblemRequest.class, null) {
                     @Override
@@ -294,7 +294,8 @@ public class FeedbackSubmitTask extends FeedbackSubmitBase {
                             notifySubmit(7, 1, null);
                         } else {
                             try {
-                                notifyError((FaqWebServiceException) throwable);
+                                notifyError(throwable instanceof FaqWebServiceException
+                                        ? (FaqWebServiceException) throwable : null);
                             } catch (Exception e) {
                                 FaqLogger.e("SubmitTask", e.getMessage());
                             }
@@ -313,7 +314,7 @@ public class FeedbackSubmitTask extends FeedbackSubmitBase {
     private void submitAndCleanZip(ProblemSubmitRequest request) {
         // Single attempt after a token refresh from updateFeedback. A further 401 goes to
         // notifyError, which passes 401 on only in deep-link mode.
-        Call call = FeedbackCommonManager.INSTANCE.callFeedBackService(context, request,
+        Call call = FeedbackCommonManager.INSTANCE.updateFeedBackInfo(context, request,
                 new FaqCallback<ProblemRequest>(ProblemRequest.class, null) {
                     @Override
                     public void onResult(Throwable throwable, ProblemRequest problemRequest) {
@@ -326,7 +327,8 @@ public class FeedbackSubmitTask extends FeedbackSubmitBase {
                             notifySubmit(7, 1, null);
                         } else {
                             try {
-                                notifyError((FaqWebServiceException) throwable);
+                                notifyError(throwable instanceof FaqWebServiceException
+                                        ? (FaqWebServiceException) throwable : null);
                             } catch (Exception e) {
                                 FaqLogger.e("SubmitTask", e.getMessage());
                             }
