@@ -43,6 +43,8 @@ public class BorderDrawable extends Drawable implements BorderBackground {
      */
     private int alpha = 255;
 
+    private ColorFilter colorFilter;
+
     private BorderParams borderInfo;
 
     /**
@@ -104,6 +106,7 @@ public class BorderDrawable extends Drawable implements BorderBackground {
         canvas.save();
         float borderWidth = getBorderWidth();
         if (borderWidth <= 0) {
+            canvas.restore();
             return;
         }
         int borderColor = getBorderColor();
@@ -114,6 +117,7 @@ public class BorderDrawable extends Drawable implements BorderBackground {
         outerRect.inset(borderWidth / 2, borderWidth / 2);
         float[] computedRadii = BorderGeometry.computeRadii(context, radius, getBounds(), borderWidth);
         paint.reset();
+        paint.setColorFilter(colorFilter);
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
         paint.setPathEffect(pathEffect);
@@ -199,6 +203,7 @@ public class BorderDrawable extends Drawable implements BorderBackground {
         Rect bounds = getBounds();
         final Path path = new Path();
         paint.reset();
+        paint.setColorFilter(colorFilter);
         paint.setAntiAlias(true);
         paint.setAlpha(alpha);
         paint.setStyle(Paint.Style.STROKE);
@@ -366,7 +371,7 @@ public class BorderDrawable extends Drawable implements BorderBackground {
 
     @Override
     public int getOpacity() {
-        return getAlpha() > 0 ? PixelFormat.TRANSLUCENT : PixelFormat.TRANSPARENT;
+        return alpha > 0 ? PixelFormat.TRANSLUCENT : PixelFormat.TRANSPARENT;
     }
 
     @Override
@@ -390,6 +395,7 @@ public class BorderDrawable extends Drawable implements BorderBackground {
 
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
+        this.colorFilter = colorFilter;
         paint.setColorFilter(colorFilter);
         invalidateSelf();
     }
