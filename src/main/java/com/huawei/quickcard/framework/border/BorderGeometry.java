@@ -102,7 +102,7 @@ public class BorderGeometry {
 
         // Insets every side by the border width, so 100x100 bounds with width 4 give a 92x92 rect.
         RectF rectF = new RectF(bounds);
-        float borderWidth = getBorderWidth(border);
+        float borderWidth = Math.max(getBorderWidth(border), 0);
         rectF.inset(borderWidth, borderWidth);
 
         // With no radius set, the eight zeros draw a plain rectangle.
