@@ -8,11 +8,10 @@ import com.huawei.quickcard.Releasable;
 import com.huawei.quickcard.framework.ui.ComponentRegistry;
 import com.huawei.quickcard.framework.ui.ViewComponent;
 
-import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
 import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
@@ -30,7 +29,7 @@ public class ViewPool implements Releasable {
     };
     private final Context context;
 
-    private final Map<String, Queue<View>> viewQueues = new HashMap<>();
+    private final Map<String, Queue<View>> viewQueues = new ConcurrentHashMap<>();
     /**
      * Holds types with a filler queued or running, so startFill never schedules two fillers for
      * the same type.
@@ -83,11 +82,11 @@ public class ViewPool implements Releasable {
         public void run() {
             // Refills up to the spec size. Views taken while the loop runs keep it going until the
             // count is reached again.
-            while (getPooledCount(viewType) < getPoolSize(viewType)) {
+            while (viewQueues.containsKey(viewType) && getPooledCount(viewType) < getPoolSize(viewType)) {
                 addView(viewType, createView(context, viewType));
             }
-            // The type is cleared only after the queue is full, so a later startFill can schedule
-            // a new filler.
+            // The type is cleared only after the queue is full or the pool is released, so a later
+            // startFill can schedule a new filler.
             pendingTypes.remove(viewType);
         }
     }
@@ -101,8 +100,7 @@ public class ViewPool implements Releasable {
     private void addView(String type, View view) {
         Queue<View> queue = viewQueues.get(type);
         if (queue == null) {
-            queue = new LinkedList<>();
-            viewQueues.put(type, queue);
+            return;
         }
         queue.add(view);
     }
