@@ -286,15 +286,14 @@ public abstract class ViewComponent<T extends View> {
             messageData.view = view;
 
             Message message = messageHandler.obtainMessage();
-            // Messages are keyed by this component's hashCode, which every view of the component
-            // shares.
-            message.what = hashCode();
+            // Messages are keyed by the view's hashCode, so each view of the component keeps its
+            // own batches.
+            message.what = view.hashCode();
             message.obj = messageData;
             messageHandler.sendMessageDelayed(message, delay);
         } else {
-            // Immediate dispatch drops every queued delayed batch of this component, not only
-            // those for this view.
-            messageHandler.removeMessages(hashCode());
+            // Immediate dispatch drops the queued delayed batches of this view only.
+            messageHandler.removeMessages(view.hashCode());
             updateBatch.dispatch(cardContext, view);
         }
 
@@ -331,7 +330,9 @@ public abstract class ViewComponent<T extends View> {
             // The original style value, not the evaluated one, is what gets registered with the
             // dispatcher.
             this.bindValue(view, itemValue);
-            observeProperty(view, entry.getKey(), value);
+            if (value != null) {
+                observeProperty(view, entry.getKey(), value);
+            }
             CardPropertyUtils.getProperties(view).set(entry.getKey(), value);
             PendingUpdate update = createUpdate(view, entry.getKey(), value);
             // Null style values are still stored in the properties but produce no update.
