@@ -523,6 +523,7 @@ public class FlexEditText extends HwEditText implements HostInputStyle, ChangeCa
             default:
                 break;
         }
+        setCustomSelectionActionModeCallback(null);
         switch (typeIndex) {
             case 0:
                 setInputType(20);
@@ -557,8 +558,8 @@ public class FlexEditText extends HwEditText implements HostInputStyle, ChangeCa
         this.textColor = i;
         this.caretColorSet = true;
         setTextColor(this.textColor);
-        if ("auto".equals(this.caretColor)) {
-            applyCaretColor();
+        if (this.caretColor != null) {
+            setCaretColor(this.caretColor);
         }
     }
 
