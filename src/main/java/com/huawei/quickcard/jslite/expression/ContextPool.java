@@ -17,8 +17,7 @@ public enum ContextPool {
     private final Object LOCK = new Object();
 
     /**
-     * This is volatile so the unlocked reads in createContext and isInitialized see changes made
-     * under LOCK.
+     * This is volatile so the unlocked read in isInitialized sees changes made under LOCK.
      */
     private volatile boolean isInit = false;
 
@@ -49,12 +48,14 @@ public enum ContextPool {
      * @return new context
      */
     public JsContext createContext() {
-        // This check is unlocked. init checks again under LOCK, so callers racing here still
-        // create only one runtime.
-        if (!isInit) {
-            init();
+        // The check and the context creation run under LOCK, so close cannot destroy the
+        // runtime in between, and callers racing here still create only one runtime.
+        synchronized (LOCK) {
+            if (!isInit) {
+                init();
+            }
+            return new JsContext(runtime.createJSContext());
         }
-        return new JsContext(runtime.createJSContext());
     }
 
     /**
