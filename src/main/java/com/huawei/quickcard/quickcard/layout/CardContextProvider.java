@@ -130,6 +130,8 @@ public class CardContextProvider extends CardContextCache {
             }
             this.context.set("$data", dataMap);
             this.context.set("$extra", extraMap);
+            bindGlobalFunctionContext();
+            this.context.putVariable("$providerId", Integer.valueOf(this.providerId));
             // Read back what the scope stored, so getEntry can restore it after another provider
             // has overwritten the shared variables.
             this.data = this.context.getVariable("$data");
