@@ -137,8 +137,7 @@ public class OriginalTitleDialog extends DialogFragment {
                     return;
                 }
                 picUrls.add(itemBean.getPath());
-                PictureUtil.showImagePager(activity, picUrls,
-                    pos == -1 ? 0 : pos);
+                PictureUtil.showImagePager(activity, picUrls, 0);
             }
             if (type == 4) {
                 Intent intent = new Intent(getActivity(), ApprovalCriteriaActivity.class);
