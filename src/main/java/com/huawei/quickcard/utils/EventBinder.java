@@ -64,7 +64,12 @@ public class EventBinder {
         if (decimalPoint > 0) {
             str = str.substring(0, decimalPoint);
         }
-        long delay = Long.parseLong(str);
+        long delay;
+        try {
+            delay = Long.parseLong(str);
+        } catch (NumberFormatException e) {
+            return 1;
+        }
         if (delay <= 0) {
             delay = 1;
         }
