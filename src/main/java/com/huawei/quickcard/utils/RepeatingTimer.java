@@ -81,6 +81,7 @@ public abstract class RepeatingTimer {
         }
         this.repeating = repeating;
         lastStartTime = SystemClock.elapsedRealtime();
+        handler.removeMessages(1);
         handler.sendMessageDelayed(handler.obtainMessage(1), interval);
         stopped = false;
     }
