@@ -115,11 +115,13 @@ public class CardYogaLayout extends ViewGroup implements YogaViewHost {
         if (widthMode == MeasureSpec.EXACTLY) {
             yogaNode.setWidth(width);
         } else if (widthMode == MeasureSpec.AT_MOST) {
+            yogaNode.setWidth(YogaConstants.UNDEFINED);
             yogaNode.setMaxWidth(width);
         }
         if (heightMode == MeasureSpec.EXACTLY) {
             yogaNode.setHeight(height);
         } else if (heightMode == MeasureSpec.AT_MOST) {
+            yogaNode.setHeight(YogaConstants.UNDEFINED);
             yogaNode.setMaxHeight(height);
         }
         yogaNode.calculateLayout(YogaConstants.UNDEFINED, YogaConstants.UNDEFINED);
