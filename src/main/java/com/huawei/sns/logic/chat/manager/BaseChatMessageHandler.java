@@ -250,9 +250,7 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
     }
 
     private void translateMessage(MessageItem messageItem) {
-        if (translator == null) {
-            translator = new Translator();
-        }
+        translator = new Translator();
 
         User user = UserManager2
                 .getInstance().getUserWithDetails(AccountManager.getInstance().getUserId());
@@ -312,10 +310,15 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
     }
 
     class TranslateCompleteListener implements ResultCallback5 {
+        private final Translator ownTranslator = translator;
+
         @Override
         public void onComplete(Task task) {
-            if (translator != null) {
-                translator.release();
+            if (ownTranslator != null) {
+                ownTranslator.release();
+            }
+            if (translator == ownTranslator) {
+                translator = null;
             }
             HwsnsLogger.info(TAG, "translation OnComplete");
         }
@@ -500,7 +503,6 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
         String encryptStr = messageItemModel.getFileKey();
         if (!TextUtils.isEmpty(encryptStr)) {
             HwsnsLogger.info(TAG, "encrypt message");
-            return true;
         }
 
         try {
