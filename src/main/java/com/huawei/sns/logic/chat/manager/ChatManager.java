@@ -179,7 +179,8 @@ public final class ChatManager {
                         obtain.what = i;
                         obtain.obj = safeBundle;
                         // A small history is reported after the first site; a large one keeps clearing batches
-                        if (!z) {
+                        // until a site returns a nonzero code, which is reported
+                        if (!z || arg1 != 0) {
                             ChatManager.this.sendMessageWithArg(obtain, arg1, handler);
                             return true;
                         }
@@ -636,6 +637,7 @@ public final class ChatManager {
                 }
             }
             if (!(str == null || str.equals(updateItem.getSenderNameValue()))) {
+                // setMessageText writes the field getSenderNameValue reads.
                 updateItem.setMessageText(str);
                 saveMessage(updateItem);
             }
