@@ -245,7 +245,7 @@ public final class ChatSendManager {
         }
 
         // @ mentions
-        if (item.getFlagA() == 1) {
+        if (item.getContentType() == 1) {
             item.setModuleName(buildMentionString(item));
             String atInfo = buildMentionIds(item);
             if (!TextUtils.isEmpty(atInfo)) {
