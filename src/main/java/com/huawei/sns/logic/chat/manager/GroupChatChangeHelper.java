@@ -264,7 +264,7 @@ public class GroupChatChangeHelper {
             content = String.format(content, useJoinName);
         }
 
-        return String.format(content, useJoinName);
+        return content;
     }
 
     private String getOwnerName(Group currentGp, long currentGpId, long currentUserId) {
