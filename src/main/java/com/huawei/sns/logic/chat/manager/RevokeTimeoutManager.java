@@ -66,9 +66,9 @@ public class RevokeTimeoutManager {
             if (remainingTime <= 0) {
                 return;
             }
-            // what is always 0, both args carry the chat type and obj the revoke message. For
+            // what and both args carry the chat type and obj the revoke message. For
             // example, 200000 ms remaining fires about 200 s later.
-            Message msg = timeoutHandler.obtainMessage(0, chatType, chatType, revokeMessage);
+            Message msg = timeoutHandler.obtainMessage(chatType, chatType, chatType, revokeMessage);
             timeoutHandler.sendMessageDelayed(msg, remainingTime);
         } else {
             HwsnsLogger.warn(TAG, "revokeTimeoutHandler is null. ");
