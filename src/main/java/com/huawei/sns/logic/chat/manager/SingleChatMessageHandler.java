@@ -179,9 +179,8 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
         CountDownLatch countDownLatch = new CountDownLatch(1);
         ServerCallbackDispatcher.logoutServer(createLoginCallback(this, item, countDownLatch));
         try {
-            // Blocks the calling thread for up to 8 seconds. Only the friend-list callback counts
-            // the latch down; the login onError path never does, so a login failure always waits
-            // the full 8 seconds before returning.
+            // Blocks the calling thread for up to 8 seconds. The friend-list callback and the
+            // login onError path both count the latch down.
             if (!countDownLatch.await(8, TimeUnit.SECONDS)) {
                 HwsnsLogger.info(TAG, "handleNonFriendMessage return false.");
             }
@@ -211,6 +210,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
                         + bizCode + ")";
                 HwsnsLogger.error(TAG, errorDesc);
                 ReportHelper.reportEvent(4, errorDesc);
+                countDownLatch.countDown();
             }
         };
     }
@@ -955,8 +955,8 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
                                 item.setThumbnailPath(
                                     (sampleBotEntries.get(0)).getName());
                             }
-                            // The user record is deleted before delivery with the bot details
-                            // filled in. Storage then no longer holds the old record for this id.
+                            // The user record is saved before delivery with the bot details
+                            // filled in: deleteUser(User) updates the stored record or inserts it.
                             UserManager2.getInstance().deleteUser(uFinal);
                             handleNewFriendMessage(item, uFinal);
                         } else {
