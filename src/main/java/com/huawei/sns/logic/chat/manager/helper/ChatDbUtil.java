@@ -196,6 +196,9 @@ public class ChatDbUtil {
      */
     private static CipherMessage jsonToCipherMessage(String cipherJsonString) {
         CipherMessage cipherMsg = new CipherMessage();
+        if (cipherJsonString == null) {
+            return cipherMsg;
+        }
         try {
             JSONObject json = new JSONObject(cipherJsonString);
             cipherMsg.setCipherKeyId(json.optString("chatKeyVersion"));

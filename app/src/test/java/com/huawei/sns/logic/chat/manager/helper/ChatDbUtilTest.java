@@ -17,11 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A received file message (job 13) keeps its decryption data in the message table: the file key,
  * crypto version and iv that arrive on the wire, moved onto the SNS file message by the IM
- * layer's converter, are written to msg_data1 and read back onto the item.
+ * layer's converter, are written to msg_data1 and read back onto the item. A cipher row (type 19)
+ * stored without its cipher data still reads back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatDbUtilTest {
@@ -58,5 +60,19 @@ public class ChatDbUtilTest {
         assertEquals("file-key", loaded.getFileKey());
         assertEquals("crypto-1", loaded.getFileName());
         assertEquals("iv-1", loaded.getContentSubtitle());
+    }
+
+    @Test
+    public void cipherRowWithoutCipherDataReadsBack() {
+        MessageItem item = new MessageItem();
+        item.setContentType(19);
+        ContentValues values = ChatDbUtil.toContentValues(item);
+        values.putNull("msg_data1");
+        values.put("_id", 1);
+        MatrixCursor cursor = new MatrixCursor(values.keySet().toArray(new String[0]));
+        cursor.addRow(values.valueSet().stream().map(Map.Entry::getValue).toArray());
+        cursor.moveToFirst();
+
+        assertEquals(19, ChatDbUtil.readMessageItem(cursor).getContentType());
     }
 }
