@@ -147,13 +147,13 @@ public final class ChatHelper {
         TaskExecutor2.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                // Type 2 removes media files, type 8 link images and type 6 assistant images.
+                // Type 2 removes media files, types 8 and 15 link images and type 6 assistant images.
                 // Other types are left alone.
                 for (MessageItem item : snapshot) {
                     if (item.getContentType() == 2) {
                         ChatHelper.this.deleteMediaMessageFiles(item);
                     }
-                    if (item.getContentType() == 8) {
+                    if (item.getContentType() == 8 || item.getContentType() == 15) {
                         ChatHelper.this.deleteLinkImages(item);
                     }
                     if (item.getContentType() == 6) {
