@@ -357,7 +357,7 @@ public class ChatListDBHelper {
                             contentItem = callback
                                     .translateText(item.getText()
                                             .toLowerCase(Locale.getDefault()));
-                            if (!contentItem.contains(sortKey.toLowerCase(Locale.getDefault()))) {
+                            if (!contentItem.contains(searchKey.toLowerCase(Locale.getDefault()))) {
                                 // Inside a do-while, continue jumps to the moveToNext() condition,
                                 // so a skipped row still advances the cursor.
                                 continue;
