@@ -16,8 +16,10 @@ import com.huawei.sns.util.protocol.http.utils.IDownloadListener;
 import com.huawei.sns.util.protocol.snskit.SNSDownloadEntity;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -45,12 +47,22 @@ public final class MediaDownloadManager
      */
     private Map<String, MediaDownloadTask> downloadTasks = new HashMap<String, MediaDownloadTask>();
 
+    /**
+     * Tasks still waiting for an mcode. Guarded by downloadTasks.
+     */
+    private final Set<MediaDownloadTask> waitingTasks = new HashSet<MediaDownloadTask>();
+
     private McodeWaiter waiter;
 
     private final Object lock = new Object();
 
     /**
-     * Only wakes the waiter thread. The mCode argument is not kept; executeAllWaitTasks reads the
+     * Set by mCodeCallback, reset when a waiter is started. Guarded by lock.
+     */
+    private boolean mCodeNotified = false;
+
+    /**
+     * Only records the arrival and wakes the waiter thread. The mCode argument is not kept; executeAllWaitTasks reads the
      * value from StringCache.
      */
     private final UserIdCallback mCodeCallback = new UserIdCallback()
@@ -61,6 +73,7 @@ public final class MediaDownloadManager
             synchronized (lock)
             {
                 HwsnsLogger.debug(TAG, "MCode Callback notify. MCode isEmpty:" + TextUtils.isEmpty(mCode));
+                mCodeNotified = true;
                 lock.notifyAll();
             }
         }
@@ -127,7 +140,10 @@ public final class MediaDownloadManager
                     {
                         // Wakes on notifyAll from mCodeCallback or after 30000 ms, whichever comes
                         // first. The tasks are flushed in either case.
-                        lock.wait(30 * 1000L);
+                        if (!mCodeNotified)
+                        {
+                            lock.wait(30 * 1000L);
+                        }
                         executeAllWaitTasks();
 
                         running = false;
@@ -178,8 +194,9 @@ public final class MediaDownloadManager
 
     /**
      * Runs while the waiter holds lock, then takes downloadTasks. Never take lock while holding
-     * downloadTasks, or the two threads can deadlock. With an mcode, every held task gets it and
-     * is submitted. Without one, every listener gets onFailed and the map is cleared.
+     * downloadTasks, or the two threads can deadlock. Only tasks still waiting for an mcode are
+     * handled. With an mcode, each gets it and is submitted. Without one, each listener gets
+     * onFailed and the task is removed from the map.
      */
     private void executeAllWaitTasks()
     {
@@ -198,10 +215,15 @@ public final class MediaDownloadManager
             {
                 Map.Entry<String, MediaDownloadTask> entry = iterator.next();
                 MediaDownloadTask waitTask = entry.getValue();
+                if (!waitingTasks.contains(waitTask))
+                {
+                    continue;
+                }
                 SNSDownloadEntity waitCallback = waitTask.getCallback();
                 if (mCodeIsNull)
                 {
                     waitCallback.getListener().onFailed("mCode is null.", -1);
+                    iterator.remove();
                 }
                 else
                 {
@@ -209,10 +231,7 @@ public final class MediaDownloadManager
                     submitTask(waitTask);
                 }
             }
-            if (mCodeIsNull)
-            {
-                downloadTasks.clear();
-            }
+            waitingTasks.clear();
         }
     }
 
@@ -283,17 +302,23 @@ public final class MediaDownloadManager
     {
         
         // The mcode fetch and the thread start happen only while running is false.
-        if (waiter == null)
+        boolean isThdRunning;
+        synchronized (lock)
         {
-            waiter = new McodeWaiter();
+            if (waiter == null)
+            {
+                waiter = new McodeWaiter();
+            }
+            isThdRunning = waiter.running;
+            if (!isThdRunning)
+            {
+                waiter.running = true;
+                mCodeNotified = false;
+            }
         }
-        
-        boolean isThdRunning = waiter.running;
         HwsnsLogger.debug(TAG, "downloadMediaFile mcode is null. isThdRunning is " + isThdRunning);
         if (!isThdRunning)
         {
-            waiter.running = true;
-            
             MCodeCallbackManager.getInstance().fetchMCode(MODULE_SNS,
                     String.valueOf(AccountManager.getInstance().getUserId()), mCodeCallback);
             
@@ -388,6 +413,10 @@ public final class MediaDownloadManager
             // With no mcode, the task waits in the map until the waiter flushes it.
             if (TextUtils.isEmpty(mCode))
             {
+                synchronized (downloadTasks)
+                {
+                    waitingTasks.add(task);
+                }
                 startMCodeWait();
             }
             else
