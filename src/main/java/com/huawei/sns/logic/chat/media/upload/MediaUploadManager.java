@@ -16,8 +16,10 @@ import com.huawei.sns.util.protocol.http.utils.ISNSHttpListener;
 import com.huawei.sns.util.protocol.snskit.SNSUploadEntity;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -32,14 +34,23 @@ public final class MediaUploadManager {
     private final Object waitLock = new Object();
     private final Map<String, MediaUploadTask> uploadTasks = new HashMap<String, MediaUploadTask>();
     /**
-     * Only wakes the worker. The value passed in is logged as empty or not, but it is not stored;
-     * the worker re-reads the mcode from StringCache.
+     * Tasks still waiting for an mcode. Guarded by uploadTasks.
+     */
+    private final Set<MediaUploadTask> waitingTasks = new HashSet<MediaUploadTask>();
+    /**
+     * Set by mCodeCallback, reset when a worker is started. Guarded by waitLock.
+     */
+    private boolean mCodeNotified = false;
+    /**
+     * Only records the arrival and wakes the worker. The value passed in is logged as empty or
+     * not, but it is not stored; the worker re-reads the mcode from StringCache.
      */
     private final UserIdCallback mCodeCallback = new UserIdCallback() {
         @Override
         public void onUserId(String appId) {
             synchronized (waitLock) {
                 HwsnsLogger.debug("MediaDownloadManager", "MCode Callback notify. MCode isEmpty:" + TextUtils.isEmpty(appId));
+                mCodeNotified = true;
                 waitLock.notifyAll();
             }
         }
@@ -98,7 +109,7 @@ public final class MediaUploadManager {
 
     /**
      * Runs under the uploadTasks lock. With no mcode, every waiting task's listener gets onFailed
-     * and the tasks stay in the map. Otherwise each task gets the mcode and is submitted.
+     * and the tasks are removed from the map. Otherwise each task gets the mcode and is submitted.
      */
     private void executeWaitingTasks(){
         synchronized (uploadTasks){
@@ -113,14 +124,19 @@ public final class MediaUploadManager {
 
             while (it.hasNext()) {
                 MediaUploadTask task = it.next().getValue();
+                if (!waitingTasks.contains(task)) {
+                    continue;
+                }
                 if (invalidate) {
+                    it.remove();
                     task.getCallback().getListener().onFailed("executeAllWaitUploadTask mCode is null. invalidate!");
                     continue;
                 }
                 task.setMCode(mCode);
-                //if mcode valid, execute all tasks.
+                //if mcode valid, execute all waiting tasks.
                 submitTask(task);
             }
+            waitingTasks.clear();
             //remove all tasks once mcode has been fetched
             if(!invalidate) {
                 // Submitted tasks leave the map here, so the removeTask call when each one
@@ -144,21 +160,22 @@ public final class MediaUploadManager {
      * 获取MCode并启动等待上传的线程
      */
     public void startUploadThread() {
-        // At most one worker runs at a time; a second call returns while one is running. The
-        // worker goes on at the latest after its 30 s wait, even if the callback fires before it
-        // starts waiting.
-        if(uploadWorker == null){
-            uploadWorker = new UploadWorker();
+        // At most one worker runs at a time; a second call returns while one is running.
+        synchronized (waitLock) {
+            if(uploadWorker == null){
+                uploadWorker = new UploadWorker();
+            }
+            boolean isThdRuning = uploadWorker.isRunning();
+            HwsnsLogger.debug("MediaDownloadManager", "uploadMediaFile mcode is null. isThdRuning is " + isThdRuning);
+            if (isThdRuning) {
+                return;
+            }
+            uploadWorker.setRunning(true);
+            mCodeNotified = false;
+            MCodeCallbackManager.getInstance().fetchMCode("ModuleSNS", String.valueOf(AccountManager.getInstance().getUserId()), mCodeCallback);
+            Thread upLoadThd = new Thread(uploadWorker);
+            upLoadThd.start();
         }
-        boolean isThdRuning = uploadWorker.isRunning();
-        HwsnsLogger.debug("MediaDownloadManager", "uploadMediaFile mcode is null. isThdRuning is " + isThdRuning);
-        if (isThdRuning) {
-            return;
-        }
-        uploadWorker.setRunning(true);
-        MCodeCallbackManager.getInstance().fetchMCode("ModuleSNS", String.valueOf(AccountManager.getInstance().getUserId()), mCodeCallback);
-        Thread upLoadThd = new Thread(uploadWorker);
-        upLoadThd.start();
     }
 
     /**
@@ -214,6 +231,9 @@ public final class MediaUploadManager {
         task = new MediaUploadTask(entity, params);
         putTask(requestInfo.msgId, task);
         if (TextUtils.isEmpty(mCode)) {
+            synchronized (uploadTasks) {
+                waitingTasks.add(task);
+            }
             startUploadThread();
         } else {
             submitTask(task);
@@ -255,7 +275,9 @@ public final class MediaUploadManager {
                     try {
                         // waitLock is held while executeWaitingTasks takes the uploadTasks lock.
                         // Keep that lock order elsewhere to avoid deadlock.
-                        waitLock.wait(30 * 1000);
+                        if (!mCodeNotified) {
+                            waitLock.wait(30 * 1000);
+                        }
                         executeWaitingTasks();
                         setRunning(false);
                     } catch (InterruptedException e) {
