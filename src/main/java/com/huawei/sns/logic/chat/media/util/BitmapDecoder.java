@@ -8,7 +8,9 @@ import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ParamManager;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -95,11 +97,19 @@ public class BitmapDecoder {
         Bitmap bitmap = null;
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(is, null, options);
+        InputStream in = is.markSupported() ? is : new BufferedInputStream(is);
+        in.mark(Integer.MAX_VALUE);
+        BitmapFactory.decodeStream(in, null, options);
         int width = ParamManager.getInstance().getScreenWidth();
         options.inSampleSize = calculateInSampleSize(options, width, width);
         options.inJustDecodeBounds = false;
-        bitmap = BitmapFactory.decodeStream(is, null, options);
+        try {
+            in.reset();
+        } catch (IOException e) {
+            HwsnsLogger.warn("BitmapDecodeUtil", "BitmapDecodeUtil decodeStream reset IOException ");
+            return null;
+        }
+        bitmap = BitmapFactory.decodeStream(in, null, options);
         return bitmap;
     }
 
