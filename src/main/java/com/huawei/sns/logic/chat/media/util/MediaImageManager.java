@@ -9,6 +9,8 @@ import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.storage.cache.ImageDirectoryManager;
 import com.huawei.sns.storage.cache.ResourceImageCache;
 
+import java.io.File;
+
 /**
  * Loads and caches media images through a shared MediaImageFetcher
  */
@@ -59,13 +61,16 @@ public class MediaImageManager {
     }
 
     /**
-     * Resolves the image file path of the given path and passes it to MediaFileUtil
+     * Resolves the image file path of the given path and deletes that file, if MediaFileUtil
+     * finds it valid
      *
      * @param path Path of the image
      */
     public static void deleteCache(String path) {
         String filepath = ImageDirectoryManager.getInstance().getImageFilePath(path);
-        MediaFileUtil.isPathValid(filepath);
+        if (MediaFileUtil.isPathValid(filepath)) {
+            new File(filepath).delete();
+        }
     }
 
     /**
