@@ -28,6 +28,8 @@ public class GetRecentPicTask {
 
     private boolean cancelled = false;
 
+    private volatile int cancelCount = 0;
+
     private int pictureId = -1;
 
     /**
@@ -58,6 +60,7 @@ public class GetRecentPicTask {
      */
     public void cancel() {
         cancelled = true;
+        cancelCount++;
     }
 
     /**
@@ -88,15 +91,16 @@ public class GetRecentPicTask {
 
         // Reset so that an earlier cancel() does not stop this new load.
         cancelled = false;
+        final int startCancelCount = cancelCount;
         new AsyncTask<Void, Void, Bitmap>() {
             @Override
             protected Bitmap doInBackground(Void... params) {
-                return queryRecentBitmap();
+                return queryRecentBitmap(startCancelCount);
             }
 
             @Override
             protected void onPostExecute(Bitmap result) {
-                if (result != null && callback != null) {
+                if (result != null && callback != null && startCancelCount == cancelCount) {
                     // The flag is cleared only when a bitmap was produced, so a rejected or failed
                     // load leaves it set and the next call queries again.
                     MediaObserverManager.getInstance().clearMediaChanged();
@@ -107,7 +111,7 @@ public class GetRecentPicTask {
 
     }
 
-    private Bitmap queryRecentBitmap() {
+    private Bitmap queryRecentBitmap(int startCancelCount) {
         String[] projection = {Images.Media._ID, Images.Media.DATE_ADDED, Images.Media.DATA};
         Cursor cursor = null;
         int picId = -1;
@@ -137,7 +141,7 @@ public class GetRecentPicTask {
             HwsnsLogger.info("GetRecentPicTask", "getRecentlyBitmap not validata.");
             return null;
         }
-        if (cancelled) {
+        if (startCancelCount != cancelCount) {
             HwsnsLogger.debug("", "getRecentlyBitmap canceled1. ");
             return null;
         }
@@ -166,7 +170,7 @@ public class GetRecentPicTask {
         Bitmap bitmap = ImageUtils2.loadScaledBitmap(filePath, 200, 200);
         // Checked again after decoding, since cancel() may have been called while the file was
         // loading.
-        if (cancelled) {
+        if (startCancelCount != cancelCount) {
             HwsnsLogger.debug("GetRecentPicTask", "getRecentlyBitmap canceled2. ");
             return null;
         }
