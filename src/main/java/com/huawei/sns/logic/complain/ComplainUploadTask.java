@@ -103,12 +103,16 @@ public class ComplainUploadTask {
                 if (ComplainUploadTask.this.isComplainType(ComplainUploadTask.this.complainInfo.getType())) {
                     // -3 from saving pictures aborts with error 2 before zipping.
                     if (ChatMediaCache.getInstance().saveLocalPics(ComplainUploadTask.this.context, ComplainUploadTask.this.complainInfo.getPicIds()) == -3) {
-                        ComplainUploadTask.this.snsAgent.onError(2);
+                        if (ComplainUploadTask.this.snsAgent != null) {
+                            ComplainUploadTask.this.snsAgent.onError(2);
+                        }
                         return true;
                     }
                     int compressResult = ComplainUploadTask.this.compressFiles();
                     if (!ComplainUploadTask.this.isRecoverableResult(compressResult)) {
-                        ComplainUploadTask.this.snsAgent.onError(compressResult);
+                        if (ComplainUploadTask.this.snsAgent != null) {
+                            ComplainUploadTask.this.snsAgent.onError(compressResult);
+                        }
                         return true;
                     }
                 }
