@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Matches device contacts against the server by phone-number digest. State is kept on the instance
  * between steps, so one instance should run only one match at a time; startMatch and
- * syncMatchContacts both refuse or replace work through matchFuture.
+ * syncMatchContacts both refuse work while matchFuture runs.
  */
 public final class MatchContactTask {
     private HashMap<String, ContactEntry> contactMap;
@@ -99,8 +99,7 @@ public final class MatchContactTask {
         final int requestNbr = (contacts.size() + batchSize - 1) / batchSize;
 
         for (int index = 0; index < requestNbr; index++) {
-            // Cancellation is checked only between batches, so a request already sent is always
-            // processed.
+            // Cancellation is checked between batches and again before a response is processed.
             if (cancellable.isCancelled()) {
                 HwsnsLogger.warn("MatchContactTask", "matchContact task cancel.");
                 return 1;
@@ -123,31 +122,43 @@ public final class MatchContactTask {
                 return result;
             }
 
-            List<MatchContactsRequest.Contact> unmatched = new ArrayList<>();
-            // Compares against the full response list, minors included, so matched minors are not
-            // recorded as failures.
-            filterUnmatched(all, sliced, unmatched);
-            if (addSNSFriendList != null) {
-                addMatchedUsers(unmatched, addSNSFriendList);
-                nonFriends.addAll(unmatched);
-                ContactManager.saveFailedContacts(nonFriends);
+            boolean saveOk;
+            synchronized (this) {
+                if (cancellable.isCancelled()) {
+                    HwsnsLogger.warn("MatchContactTask", "matchContact task cancel.");
+                    return 1;
+                }
+
+                List<MatchContactsRequest.Contact> unmatched = new ArrayList<>();
+                // Compares against the full response list, minors included, so matched minors are not
+                // recorded as failures.
+                filterUnmatched(all, sliced, unmatched);
+                if (addSNSFriendList != null) {
+                    addMatchedUsers(unmatched, addSNSFriendList);
+                    nonFriends.addAll(unmatched);
+                    ContactManager.saveFailedContacts(nonFriends);
+                }
+                List<MatchContactsRequest.Contact> batchCopy = new ArrayList<>(sliced);
+
+                ContactManager.removeDeletedAccounts(matched);
+                saveOk = UserManager2.getInstance().matchContacts(
+                        matched, phoneDigestToKey, digestToIds, contactMap);
+
+                if (saveOk) {
+                    // Caches every contact of the batch that has known ids, not only matched ones.
+                    // Those contacts are not sent again until their version changes or a new round
+                    // starts.
+                    cacheMatchedContacts(batchCopy);
+                    ContactManager.saveContactCache(matchedContactMap, null);
+                    UserPreferences.getInstance().putLong("lastMatchContactTime", System.currentTimeMillis());
+                } else {
+                    HwsnsLogger.warn("MatchContactTask", "batchInsertOrUpdateContact not success.");
+                }
             }
-            List<MatchContactsRequest.Contact> batchCopy = new ArrayList<>(sliced);
-
-            ContactManager.removeDeletedAccounts(matched);
-            boolean saveOk = UserManager2.getInstance().matchContacts(
-                    matched, phoneDigestToKey, digestToIds, contactMap);
-
+            // Outside the lock: the friend-list sync may wait on the network, and clear() runs on
+            // the UI thread.
             if (saveOk) {
                 ContactMatchHelper.refreshFriendLists();
-                // Caches every contact of the batch that has known ids, not only matched ones.
-                // Those contacts are not sent again until their version changes or a new round
-                // starts.
-                cacheMatchedContacts(batchCopy);
-                ContactManager.saveContactCache(matchedContactMap, null);
-                UserPreferences.getInstance().putLong("lastMatchContactTime", System.currentTimeMillis());
-            } else {
-                HwsnsLogger.warn("MatchContactTask", "batchInsertOrUpdateContact not success.");
             }
 
             // Set after every processed batch, even when the database save failed.
@@ -380,7 +391,7 @@ public final class MatchContactTask {
 
         List<MatchContactsRequest.Contact> failedContacts = ContactManager.loadFailedContacts();
 
-        if (failedContacts.isEmpty()) {
+        if (failedContacts.isEmpty() || contactMap == null || systemContactMap == null) {
             return;
         }
 
@@ -547,14 +558,16 @@ public final class MatchContactTask {
      * does not run on the emptied state. The next match loads everything again.
      */
     public void clear() {
-        cancelMatch();
-        contactMap = null;
-        matchedContactMap = null;
-        systemContactMap = null;
-        phoneDigestToKey.clear();
-        digestToIds.clear();
-        ignoredDigests.clear();
-        matchRequestContacts.clear();
+        synchronized (this) {
+            cancelMatch();
+            contactMap = null;
+            matchedContactMap = null;
+            systemContactMap = null;
+            phoneDigestToKey.clear();
+            digestToIds.clear();
+            ignoredDigests.clear();
+            matchRequestContacts.clear();
+        }
     }
 
     /**
@@ -614,6 +627,11 @@ public final class MatchContactTask {
     public void syncMatchContacts(ArrayList<User> matchedList, boolean isForceEnableSingleMatch) {
         if (isForceEnableSingleMatch) {
             collectNewUsers(matchedList, null);
+            return;
+        }
+
+        if (matchFuture != null && !matchFuture.isDone()) {
+            HwsnsLogger.info("MatchContactTask", "syncMatchContact skipped, a match is running.");
             return;
         }
 
