@@ -107,7 +107,7 @@ public class SystemContactDBHelper {
             Phone.NUMBER,
         };
         // Rows of one contact share a display name, so the name sort keeps them adjacent. A row
-        // joins the current entry only when its raw contact id matches the previous row's.
+        // joins the entry already collected for its raw contact id, if there is one.
         String sortOrder = Phone.DISPLAY_NAME + " ASC";
         ContactEntry entry = null;
         Cursor cursor = null;
@@ -134,11 +134,14 @@ public class SystemContactDBHelper {
                     if ((entry != null) && (entry.getId() == contactId)) {
                         entry.addDigest(contactPhone);
                     } else {
-                        entry = new ContactEntry(contactId, contactName);
+                        entry = phones.get("" + contactId);
+                        if (entry == null) {
+                            entry = new ContactEntry(contactId, contactName);
+                            // Keys are the decimal raw contact id, the same form as the keys from
+                            // getIdAndVersionMap.
+                            phones.put("" + contactId, entry);
+                        }
                         entry.addDigest(contactPhone);
-                        // Keys are the decimal raw contact id, the same form as the keys from
-                        // getIdAndVersionMap.
-                        phones.put("" + contactId, entry);
                     }
                 }
             }
@@ -186,7 +189,7 @@ public class SystemContactDBHelper {
                         continue;
                     }
                     // 转小写
-                    contactEmail = contactEmail.toLowerCase(Locale.getDefault()).trim();
+                    contactEmail = contactEmail.toLowerCase(Locale.ROOT).trim();
                     // 该联系人第一次出现在email列表中
                     if ((entry == null) || (entry.getId() != contactId)) {
                         // A contact that has emails but no valid phone gets a new entry here, so
