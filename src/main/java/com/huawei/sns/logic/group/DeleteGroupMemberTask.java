@@ -62,6 +62,7 @@ public class DeleteGroupMemberTask {
                 removeMemberLocally(member);
                 new GroupMemberRequestTask(null).getMembersSync(deleteRequest.grpID_);
                 sendMessage(messageId, 0, 0);
+                return;
             } else {
                 sendMessage(226, 0, responseBean.resultCode_);
             }
