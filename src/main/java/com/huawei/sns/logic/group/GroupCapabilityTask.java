@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
@@ -86,10 +88,11 @@ public class GroupCapabilityTask {
 
     /**
      * Runs on a dispatcher thread. The messageCode message carries both flags in its data bundle.
-     * errorCode is sent from onResult without looking at the future, so the handler may receive
-     * both messages for one query.
+     * errorCode is sent from onResult only when the messageCode message was not sent, so the handler
+     * receives one of the two messages for one query.
      */
     public void queryCapabilities(final int messageCode, final int errorCode) {
+        final AtomicBoolean resultSent = new AtomicBoolean(false);
         TaskDispatcher.getInstance().submitWithCallback(new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
@@ -104,13 +107,14 @@ public class GroupCapabilityTask {
                     bundle.putBoolean("isLocationExist", locationExist);
                     message_.setData(bundle);
                     handler.sendMessage(message_);
+                    resultSent.set(true);
                 }
                 return false;
             }
         }, new TaskCallback<Boolean>() {
             @Override
             public void onResult(TaskFuture<Boolean> future) {
-                if (handler != null) {
+                if (handler != null && !resultSent.get()) {
                     handler.sendEmptyMessage(errorCode);
                 }
             }
