@@ -158,6 +158,11 @@ public class GroupDeleteTask {
                     @Override
                     public void onComplete(Task<DismissResult> result) {
                         DismissResult dismissResult = result.getResult();
+                        if (dismissResult == null) {
+                            HwsnsLogger.error(TAG, "deleteGroup error! dismiss result is null");
+                            deleteGroupById(g.getGroupId());
+                            return;
+                        }
                         if (dismissResult.getRtnCode() == 0) {
                             if (dismissResult.getRtnCode() == 0) {
                                 // The local removal runs before 177 is posted, so the handler
