@@ -321,7 +321,7 @@ public class GroupFindTask {
                     for (Group tmpGroup : GroupManager.getInstance().getGroupsByType(5, false)) {
                         isNormal = GroupMemberManager.getInstance().isNormalMember(tmpGroup.getGroupId(), memberId);
                         if (isNormal) {
-                            GroupMember groupMember = GroupMemberManager.getInstance().getMember(groupId, memberId);
+                            GroupMember groupMember = GroupMemberManager.getInstance().getMember(tmpGroup.getGroupId(), memberId);
                             sendGroupMemberMessage(what, tmpGroup.getGroupId(), tmpGroup.getGroupName(),
                                 tmpGroup.getJoinType(), groupMember, handler);
                             return false;
