@@ -89,9 +89,10 @@ public class GroupImageUpdateTask {
                 UpdateGroupImageResponse igiResponse = (UpdateGroupImageResponse) responseBean;
                 UpdateGroupImageResponse.UpdateGroupImgRsp subRsp = igiResponse
                         .getUpdateGroupImgRsp();
-                // A missing payload returns without posting, so the handler gets no message for
-                // this upload.
+                // A missing payload is reported to the handler as an error for this upload.
                 if (subRsp == null) {
+                    postResult(418, responseBean.responseCode,
+                            responseBean.resultCode_);
                     return;
                 }
                 String headUrl = subRsp.getImageURL();
@@ -196,6 +197,7 @@ public class GroupImageUpdateTask {
             public Boolean transform(Cancellable c) {
                 ResponseBean responseBean = null;
                 String pathImage = getImageDirectory();
+                imagePath = null;
                 if (pathImage != null) {
                     // Kept in the instance field so renameImageFile can read it after the
                     // response.
