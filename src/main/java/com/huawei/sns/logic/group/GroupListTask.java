@@ -30,7 +30,7 @@ public class GroupListTask {
     private static final String TAG = "GroupListRequestTask";
     /**
      * Static, so it is shared by every instance. It is set after a successful parse and cleared
-     * once updateGroupList returns.
+     * once updateGroupList returns or the member loading is cancelled.
      */
     private static volatile boolean syncFlag = false;
     private String cursor = null;
@@ -118,6 +118,8 @@ public class GroupListTask {
         // the stored version untouched.
         if (z && requestMembersAfterList(arrayList2, cancellable)) {
             HwsnsLogger.info(TAG, "synRequestGroupList is canceled.");
+            syncFlag = false;
+            clearCursor();
             return canceledResult();
         }
         boolean updated = GroupManager.getInstance().updateGroupList(arrayList, arrayList2, this.forceUpdate);
