@@ -250,7 +250,7 @@ public final class GroupMemberManager {
      */
     public GroupMember getOwner(long groupId) {
         ArrayList<GroupMember> members = getCachedMembers(groupId);
-        GroupMember owner = members.get(0);
+        GroupMember owner = members.isEmpty() ? null : members.get(0);
         for (GroupMember member : members) {
             if (member.isMuted()) {
                 owner = member;
@@ -287,6 +287,7 @@ public final class GroupMemberManager {
         User user = contacts.get(userId);
         if (user == null) {
             user = new User();
+            user.setUserId(userId);
             fillUserFromMember(groupMember, user);
         } else if (groupMember.getGender() != 1) {
             fillUserFromMember(groupMember, user);

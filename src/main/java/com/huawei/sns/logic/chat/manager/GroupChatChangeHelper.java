@@ -122,9 +122,9 @@ public class GroupChatChangeHelper {
     private String buildTransferContent(SNSGpInfoChangeMessage message, long currentGpId, long currentUserID) {
         String content = null;
         // 新群管理员id
-        long createTime = message.getNewVersion() == 0 ? GroupMemberManager.getInstance()
-                .getOwner(currentGpId).getJoinTime()
-                : message.getNewVersion();
+        GroupMember newOwner = message.getNewVersion() == 0 ? GroupMemberManager.getInstance()
+                .getOwner(currentGpId) : null;
+        long createTime = newOwner != null ? newOwner.getJoinTime() : message.getNewVersion();
         // 新管理员是自己
         if (createTime == currentUserID) {
             content = StringUtil2.getString2(StringEnum.sns_normal_group_transfer_content);
