@@ -35,7 +35,7 @@ public class GroupMemberMapper {
             contentValues.put("join_time", groupMember.getPhone());
         }
         contentValues.put("search_full_pinyin", groupMember.getTitle4());
-        contentValues.put("search_short_pinyin", groupMember.getPinyin());
+        contentValues.put("search_short_pinyin", groupMember.getJobTitle());
         contentValues.put("search_pinyin_fenci", groupMember.getDepartment());
         contentValues.put("age_group_flag", groupMember.getStatus());
         contentValues.put("type", groupMember.getMemberLevel());
