@@ -36,10 +36,10 @@ public class GroupMemberSort implements Comparator<FunctionBaseCardBean>, Serial
             GroupMember rightGroupPerson = (GroupMember) rhs;
             long rightTime = Long.parseLong(rightGroupPerson.getPhone());
 
-            if (leftGroupPerson.isMuted()) {
+            if (leftGroupPerson.isMuted() && !rightGroupPerson.isMuted()) {
                 return -1;
             }
-            if (rightGroupPerson.isMuted()) {
+            if (rightGroupPerson.isMuted() && !leftGroupPerson.isMuted()) {
                 return 1;
             }
             if (groupType == 1) {
