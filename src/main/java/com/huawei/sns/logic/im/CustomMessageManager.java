@@ -370,6 +370,7 @@ public class CustomMessageManager {
             messageInfo.setTime(time);
         } catch (RuntimeException re) {
             HwsnsLogger.error(TAG, "Parameters with wrong format");
+            return null;
         } catch (Exception e) {
             HwsnsLogger.error(TAG, "Parameters with wrong format");
             return null;
@@ -425,7 +426,8 @@ public class CustomMessageManager {
                 jsonContent = jsonContent.replace("$userId", fromIMId);
                 jsonContent = jsonContent.replace("$groupId", toIMId);
                 jsonContent = jsonContent.replace("$groupChat", chatType);
-                jsonContent = jsonContent.replace("$creator", user.getNickName());
+                String creator = (user == null || user.getNickName() == null) ? "" : user.getNickName();
+                jsonContent = jsonContent.replace("$creator", creator);
 
                 MessageInfo messageInfo = new MessageInfo();
                 messageInfo.setFromId(Long.parseLong(fromIMId));
