@@ -406,7 +406,12 @@ public class ImManager {
             if (sender.getName().contains(String.valueOf(uid))) {
                 List<String> newCovList = new ArrayList<>();
                 newCovList.add(sender.getName());
-                boolean result = getHandler().deleteMessages(newCovList);
+                IMService handler = getHandler();
+                if (handler == null) {
+                    HwsnsLogger.error("SNSIMManager", "handler is null.");
+                    return;
+                }
+                boolean result = handler.deleteMessages(newCovList);
                 HwsnsLogger.info("SNSIMManager", "Delete Cloud Conversation result = " + result);
             }
         }
