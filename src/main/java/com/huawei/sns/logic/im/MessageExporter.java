@@ -153,8 +153,8 @@ public class MessageExporter {
             // and the send continues, and the target is not added to the set here.
             CountDownLatch countDownLatch = new CountDownLatch(1);
             try {
-                EncryptChatHelper.initConversationSync(isGroup ? "chat" :
-                                "groupchat", messageInfo.getTargetId(),
+                EncryptChatHelper.initConversationSync(isGroup ? "groupchat" :
+                                "chat", messageInfo.getTargetId(),
                         System.currentTimeMillis(), false,
                         countDownLatch);
                 if (countDownLatch.await(10, TimeUnit.SECONDS)) {
