@@ -82,11 +82,7 @@ public final class AssistantLoginRequest implements LoginRequest
     private void doLogin(final LoginCallback callback)
     {
         SessionInfo2 session = AccountManager.getInstance().getAccountForAuth();
-        // When there is no auth session, the method returns without calling the callback.
-        if (session == null) {
-            return;
-        }
-        if (TextUtils.isEmpty(session.getId())) {
+        if (session == null || TextUtils.isEmpty(session.getId())) {
             callback.onError(1002, 86001);
             HwsnsLogger.warn("AssistantLoginRequest", "doLogin at invalid");
             return;

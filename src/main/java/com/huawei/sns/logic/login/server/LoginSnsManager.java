@@ -355,12 +355,8 @@ public class LoginSnsManager implements LoginRequest {
 	}
 
 	private void loginAsync(final LoginCallback callback) {
-		// With no account the callback is never called.
 		SessionInfo2 info = AccountManager.getInstance().getAccountForAuth();
-		if (null == info) {
-			return;
-		}
-		if (TextUtils.isEmpty(info.getId())) {
+		if (null == info || TextUtils.isEmpty(info.getId())) {
 			callback.onError(1004, 86001);
 			HwsnsLogger.warn(logTag, "doLogin at invalid");
 			return;
@@ -432,10 +428,7 @@ public class LoginSnsManager implements LoginRequest {
 	 */
 	final void loginSync(final LoginCallback callback) {
 		SessionInfo2 info = AccountManager.getInstance().getAccountForAuth();
-		if (null == info) {
-			return;
-		}
-		if (TextUtils.isEmpty(info.getId())) {
+		if (null == info || TextUtils.isEmpty(info.getId())) {
 			callback.onError(1004, 86001);
 			HwsnsLogger.warn(logTag, "doLogin at invalid");
 			return;
