@@ -203,6 +203,9 @@ public class LoginSnsManager implements LoginRequest {
 
 			asyncLoginCbList.addAll(asyncCallbacks);
 			asyncCallbacks.clear();
+			// Cleared together with the queues, so a login started by a dispatched callback sends
+			// a new request.
+			loginInProgress.set(false);
 		}
 		boolean notifySynLock = true;
 		for (LoginCallback plainCb : plainLoginCbList) {
@@ -212,8 +215,7 @@ public class LoginSnsManager implements LoginRequest {
 			dispatchResponses(asyncLoginCbList, response, true);
 		}
 
-		// Cleared only after every queued callback has been dispatched. Waiters are woken last.
-		loginInProgress.set(false);
+		// Waiters are woken last.
 		synchronized (syncLock) {
 			if (notifySynLock) {
 				syncLock.notifyAll();
@@ -362,13 +364,15 @@ public class LoginSnsManager implements LoginRequest {
 			return;
 		}
 		// The queued callback is answered by notifyCallbacks when the running request finishes.
-		if (loginInProgress.get()) {
-			addPendingCallback(callback, false);
-			return;
+		synchronized (listLock) {
+			if (loginInProgress.get()) {
+				addPendingCallback(callback, false);
+				return;
+			}
+			// Marks this request as async before it becomes visible as in progress.
+			syncLogin.set(false);
+			loginInProgress.set(true);
 		}
-		// Marks this request as async before it becomes visible as in progress.
-		syncLogin.set(false);
-		loginInProgress.set(true);
 		HwsnsLogger.debug(logTag, "Social login asynchronous. doLogin.");
 
 		// Sent as Map.toString text, e.g. {type=1, token=NONE}; key order follows HashMap
@@ -433,18 +437,27 @@ public class LoginSnsManager implements LoginRequest {
 			HwsnsLogger.warn(logTag, "doLogin at invalid");
 			return;
 		}
-		if (loginInProgress.get()) {
-			addPendingCallback(callback, true);
-			// Blocks until the running request has finished and its callbacks have been
-			// dispatched.
-			waitForSync();
-			return;
+		synchronized (syncLock) {
+			boolean queued;
+			synchronized (listLock) {
+				queued = loginInProgress.get();
+				if (queued) {
+					addPendingCallback(callback, true);
+				} else {
+					// sync request
+					// true means callback in the same thread.
+					syncLogin.set(true);
+					loginInProgress.set(true);
+				}
+			}
+			if (queued) {
+				// Blocks until the running request has finished and its callbacks have been
+				// dispatched.
+				waitForSync();
+				return;
+			}
 		}
-		// sync request
-		// true means callback in the same thread.
-		syncLogin.set(true);
 		HwsnsLogger.debug(logTag, "Social login synchronized. doRequestSynchronized.");
-		loginInProgress.set(true);
 		Map<String, Object> token = new HashMap<String, Object>();
 		token.put("type", 1);
 		token.put("token", "NONE");
