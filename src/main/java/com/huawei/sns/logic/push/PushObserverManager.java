@@ -138,12 +138,8 @@ public class PushObserverManager {
      * notifyGroupList
      */
     public void notifyGroupList() {
-        boolean notifyed = notifyObserver(PushObserverKey.CONVERSATION_LIST,
-                                          NotifyType.GroupList,
-                                          null);
-        if (!notifyed) {
-            notifyed = notifyObserver(PushObserverKey.GROUP_LIST, NotifyType.GroupList, null);
-        }
+        boolean notifyed = observers.get(PushObserverKey.CONVERSATION_LIST) != null
+                || observers.get(PushObserverKey.GROUP_LIST) != null;
         // With no conversation-list or group-list observer registered, a group refresh runs with
         // no activity.
         if (!notifyed) {
