@@ -12,7 +12,7 @@ import java.util.Locale;
 
 /**
  * Base for the search helpers. Each match* method checks one pipe-separated column of a loaded
- * bean against the bean's keyword. A match is recorded in the bean's count fields, and
+ * bean against the bean's search text. A match is recorded in the bean's count fields, and
  * setMatchedText then turns it into display text.
  */
 public abstract class CommonSearchDBHelper {
@@ -51,7 +51,7 @@ public abstract class CommonSearchDBHelper {
      */
     protected boolean matchAliasField(SNSSearchBean searchBean) {
         String columnName = searchBean.getPinyinNick();
-        String query = searchBean.getSearchKeyword();
+        String query = searchBean.getSearchText();
 
         if (TextUtils.isEmpty(columnName) || TextUtils.isEmpty(query)) {
             return false;
@@ -96,7 +96,7 @@ public abstract class CommonSearchDBHelper {
 
     protected boolean matchPinyinField(SNSSearchBean searchBean) {
         String columnName = searchBean.getBackground2();
-        String query = searchBean.getSearchKeyword();
+        String query = searchBean.getSearchText();
 
         if (!TextUtils.isEmpty(columnName) && !TextUtils.isEmpty(query)) {
             query = query.toLowerCase(Locale.getDefault());
@@ -134,7 +134,7 @@ public abstract class CommonSearchDBHelper {
 
     protected boolean matchNameField(SNSSearchBean searchBean) {
         String columnName = searchBean.getSpellNick();
-        String query = searchBean.getSearchKeyword();
+        String query = searchBean.getSearchText();
 
         if (TextUtils.isEmpty(columnName) || TextUtils.isEmpty(query)) {
             return false;

@@ -72,8 +72,8 @@ public class ContactSearchDBHelper extends CommonSearchDBHelper {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     SNSSearchBean bean = converter.toSearchBean(cursor);
-                    // The matchers read the keyword from the bean, and matchByType dispatches on
-                    // the page index, so both are set before matching.
+                    // The matchers read the search text from the bean, and matchByType dispatches
+                    // on the page index, so both are set before matching.
                     bean.setSearchKeyword(bean.getRemarkOrNickName());
                     bean.setPageIndex(pageType);
                     bean.setSearchText(query);

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Search (job 18): typing a contact's name in the search screen lists the contact, and ends the result list with the
  * search-friends row for the keyword; the contact's row opens the chat with them (its keys first, against the IM
- * and key servers' stand-ins).
+ * and key servers' stand-ins). The pinyin initials of a Chinese name list that contact too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -87,6 +87,31 @@ public class SearchActivityTest {
             assertNotNull(chat);
             assertEquals(SingleChatActivity.class.getName(), chat.getComponent().getClassName());
             assertEquals(7654321L, chat.getLongExtra("userId", 0));
+        } finally {
+            AccountLoginManager.getInstance().logout();
+            TestServers.close(im);
+        }
+    }
+
+    @Test
+    public void typedPinyinListsTheContactWithAChineseName() throws Exception {
+        LocalImServer im = TestServers.im(10086L);
+        try {
+            User zhang = new User();
+            zhang.setUserId(7654322L);
+            zhang.setNickName("\u5f20\u4e09");
+            zhang.setFollowFlag(1);
+            assertTrue(UserManager2.getInstance().updateUser(zhang));
+            SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            activity.onQueryTextChange("zs");
+            View list = activity.getSupportFragmentManager().findFragmentByTag("conversationSearchFragmentTag").getView();
+            boolean listed = false;
+            for (int i = 0; i < 250 && !listed; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+                listed = shows(list, "\u5f20\u4e09");
+            }
+            assertTrue(listed);
         } finally {
             AccountLoginManager.getInstance().logout();
             TestServers.close(im);
