@@ -114,14 +114,15 @@ public final class ContactSearchManager {
         // Only the latest keyword is searched next, and keywords set in between are skipped.
         // Example: while "a" is searched, "ab" and then "abc" arrive, so the next pass searches
         // "abc" only.
-        while (this.isContinueSearch(content)) {
+        while (true) {
             synchronized (searchLock) {
+                if (!this.isContinueSearch(content)) {
+                    setSearching(false);
+                    break;
+                }
                 content = sendKeyword;
             }
             sendContactResults(content, handler);
-        }
-        synchronized (searchLock) {
-            setSearching(false);
         }
     }
 
