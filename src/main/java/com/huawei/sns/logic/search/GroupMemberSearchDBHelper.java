@@ -255,7 +255,7 @@ public class GroupMemberSearchDBHelper {
             String[] selectionArgs = new String[2];
             // The same value also picks the sort order in buildSortForGroup.
             selectionArgs[0] = String.valueOf(sourceType);
-            selectionArgs[1] = "''";
+            selectionArgs[1] = "";
             String[] projection = projectionMapper.getGroupProjection();
             SearchSqlBuilder builder = new SearchSqlBuilder();
             String[] finalProjection = builder.appendClauses(pageType, query, projection);
