@@ -46,6 +46,7 @@ public class GroupSearchDBHelper
         // 10 for full pinyin and 0 for any other type.
         bean.setFriendCount(toAliasMatchType(searchType));
         bean.setPageIndex(searchType);
+        bean.setSearchType(searchType);
         bean.setUserId(group.getGroupId());
         bean.setAvatarUrl(group.getAvatarUrl());
         bean.setThumbUrl(group.getIcon());
@@ -164,7 +165,7 @@ public class GroupSearchDBHelper
         // cursor is still closed in finally.
         try
         {
-            String[] selectionArgs = { String.valueOf(groupType), "''" };
+            String[] selectionArgs = { String.valueOf(groupType), "" };
             String selection = buildWhereClause(searchType, keyword);
             String[] columns = converter.getProjection();
             int length = columns.length;
