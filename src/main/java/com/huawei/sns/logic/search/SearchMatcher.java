@@ -45,7 +45,7 @@ public final class SearchMatcher
             // A null or empty keyword ends the walk with no match.
             if (TextUtils.isEmpty(rest))
                 break;
-            if (rest.contains(segment))
+            if (rest.startsWith(segment))
             {
                 if (!matched)
                     start = index;
@@ -64,6 +64,8 @@ public final class SearchMatcher
                 count++;
                 break;
             }
+            if (matched)
+                break;
         }
         if (!matched)
             return matched;
