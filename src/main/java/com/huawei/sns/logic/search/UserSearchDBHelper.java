@@ -49,7 +49,7 @@ public class UserSearchDBHelper extends CommonSearchDBHelper
         builder.append(" when display_name like '%" + escaped + "%'escape '/' then 3");
         builder.append(" when phone_number like '%" + escaped + "%'escape '/' then 4");
         // The account needs an exact match, not a LIKE.
-        builder.append(" when account ='" + escaped + "' then 5");
+        builder.append(" when account ='" + (keyword == null ? null : keyword.replace("'", "''")) + "' then 5");
         builder.append(" when province like '%" + escaped + "%'escape '/' then 6");
         builder.append(" when city like '%" + escaped + "%'escape '/' then 7");
         if (searchType == 2)
