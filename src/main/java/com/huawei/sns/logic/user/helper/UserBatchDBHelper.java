@@ -128,7 +128,7 @@ public class UserBatchDBHelper {
             UserContactFiller.applyContactsToUsers(userList, userContactMap);
         }
 
-        return batchInsertOrUpdateUsers(matchUserList, userList);
+        return batchInsertOrUpdateUsers(userList, matchUserList);
     }
 
 
