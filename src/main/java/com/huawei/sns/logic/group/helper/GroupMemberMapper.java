@@ -100,7 +100,7 @@ public class GroupMemberMapper {
                         .append("t_user")
                         .append('.')
                         .append("contact_sort_pinyin")
-                        .append(" is not null or LENGTH(trim(")
+                        .append(" is not null and LENGTH(trim(")
                         .append("t_user")
                         .append('.')
                         .append("contact_sort_pinyin")

@@ -171,8 +171,8 @@ public class UserDbConverter {
         tailColumn
                 .append(" case when " + "t_user.nick_name" + " is null or LENGTH(trim(" + "t_user.nick_name")
                 .append("))<1 then ");
-        // A non-null contact_sort_pinyin already makes this branch true.
-        tailColumn.append(" case when " + "t_user.contact_sort_pinyin" + " is not null or LENGTH(trim("
+        // contact_sort_pinyin is used only when it is non-null and not blank.
+        tailColumn.append(" case when " + "t_user.contact_sort_pinyin" + " is not null and LENGTH(trim("
                 + "t_user.contact_sort_pinyin" + "))>0 then ").append("t_user.contact_sort_pinyin");
         tailColumn.append(" else " + "t_user.sort_pinyin" + " end ");
         tailColumn.append(" else " + "t_user.sort_pinyin" + " end ");
