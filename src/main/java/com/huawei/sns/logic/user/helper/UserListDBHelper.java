@@ -121,9 +121,9 @@ public class UserListDBHelper {
     public ArrayList<Long> getFriendIdsBySuffix(String suffix) {
         ArrayList<Long> friendIds = new ArrayList();
         Cursor cursor = null;
-        String selection = "user_id like ? escape '/'";
+        String selection = "is_friend = ? and user_id like ? escape '/'";
         try {
-            cursor = this.resolver.query(UserTable.contentUri, null, selection, new String[]{"%" + suffix}, null);
+            cursor = this.resolver.query(UserTable.contentUri, null, selection, new String[]{String.valueOf(1), "%" + suffix}, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     friendIds.add(Long.valueOf(cursor.getLong(cursor.getColumnIndex("user_id"))));
