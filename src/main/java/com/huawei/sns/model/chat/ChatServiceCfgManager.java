@@ -99,7 +99,9 @@ public class ChatServiceCfgManager {
 
         // Returns null for an unknown group, or for any group when loading has not finished. The
         // returned list is the map's own instance.
-        return configMap.get(group);
+        synchronized (LOCK) {
+            return configMap.get(group);
+        }
     }
 
     /**
