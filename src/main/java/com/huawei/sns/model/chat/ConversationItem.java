@@ -275,7 +275,7 @@ public class ConversationItem implements Cloneable {
             item.p2pLinkMsg = com.huawei.hms.im.api.internal.message.P2PLinkMsg.fromJson(item.lastMessage.toString().trim());
             String message = item.lastMessage.toString().trim();
             String[] linkAttr = CustomMessageManager.parseLinkContent(message);
-            if (linkAttr.length > 0) {
+            if (linkAttr.length > 1) {
                 item.customLinkTitle = linkAttr[1];
             }
         }
