@@ -227,6 +227,7 @@ public class Group extends FunctionBaseCardBean implements Parcelable {
         group.status = this.status;
         group.avatarUrl = this.avatarUrl;
         group.icon = this.icon;
+        group.description = this.description;
         group.createTime = this.createTime;
         group.ownerId = this.ownerId;
         group.level = this.level;
