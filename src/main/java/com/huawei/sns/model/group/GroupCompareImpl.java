@@ -34,7 +34,21 @@ public class GroupCompareImpl implements Comparator<Group>, Serializable {
             return i;
         } catch (NumberFormatException e) {
             HwsnsLogger.warn("GroupCompareImpl", "compare exception:" + e.getMessage());
+            boolean isNumber1 = isNumber(group1.getOwnerId());
+            boolean isNumber2 = isNumber(group2.getOwnerId());
+            if (isNumber1 != isNumber2) {
+                return isNumber1 ? -1 : 1;
+            }
             return 0;
+        }
+    }
+
+    private static boolean isNumber(String ownerId) {
+        try {
+            Long.parseLong(ownerId);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 }
