@@ -634,12 +634,12 @@ public class GroupNotify extends FunctionBaseCardBean implements Parcelable, Com
         }
 
         GroupNotify notify = (GroupNotify) obj;
-        return uniqueKey.equals(notify.uniqueKey);
+        return uniqueKey != null && uniqueKey.equals(notify.uniqueKey);
     }
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return uniqueKey == null ? 0 : uniqueKey.hashCode();
     }
 
     public long getUserId() {
