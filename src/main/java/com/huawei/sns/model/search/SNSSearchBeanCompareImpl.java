@@ -35,6 +35,10 @@ public class SNSSearchBeanCompareImpl implements Comparator<SNSSearchBean>, Seri
             if(first.getLastMsgTime() != null && second.getLastMsgTime() != null) {
                 // Both times must be decimal strings that fit in a long; otherwise parseLong
                 // throws NumberFormatException out of the sort.
+                if(Long.parseLong(first.getLastMsgTime()) == Long.parseLong(second.getLastMsgTime())) {
+                    return 0;
+                }
+
                 if(Long.parseLong(first.getLastMsgTime()) < Long.parseLong(second.getLastMsgTime())) {
                     return 1;
                 }
