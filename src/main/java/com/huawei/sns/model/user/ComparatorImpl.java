@@ -41,7 +41,7 @@ public class ComparatorImpl implements Comparator<User>, Serializable {
         }
 
         // Neither has a sort key: order by user id, high word first, descending
-        long mask = -1L;
+        long mask = 0xFFFFFFFFL;
         int firstHigh = ((int)(user.getUserId() >>> 32));
         int secondHigh = ((int)(other.getUserId() >>> 32));
         // For example, high words 1 and 2 give 2 - 1 = 1, so the user with high word 2 comes
@@ -50,6 +50,6 @@ public class ComparatorImpl implements Comparator<User>, Serializable {
             return secondHigh - firstHigh;
         }
 
-        return ((int)(other.getUserId() - ((long)((int)(user.getUserId() & mask)))));
+        return Long.compare(other.getUserId() & mask, user.getUserId() & mask);
     }
 }
