@@ -23,7 +23,7 @@ public class ContactComparatorImpl implements Comparator<User>, Serializable {
         String first = user.getBirthday();
         String second = other.getBirthday();
         if(first == null) {
-            return before;
+            return second == null ? 0 : before;
         }
 
         if(second == null) {
