@@ -33,6 +33,7 @@ public class ApplyJoinGrpResponse extends SNSResponseBean
             sb.append(", r");
             sb.append(ApplyForJoinGrpRsp_.result_);
             sb.append(", v");
+            sb.append(ApplyForJoinGrpRsp_.grpMbVersion_);
         }
         else
         {
