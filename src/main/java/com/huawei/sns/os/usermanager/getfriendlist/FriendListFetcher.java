@@ -177,6 +177,7 @@ public class FriendListFetcher {
      */
     private int fetchAllFriends(String newVersion) {
         int needToimeStamp = localOnly ? 1 : 0;
+        this.newVersion = newVersion;
         GetFriendListRequest request = new GetFriendListRequest(
                 newVersion, 100, needToimeStamp);
         int result;
