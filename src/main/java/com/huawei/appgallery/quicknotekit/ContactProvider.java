@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.sns.model.user.User;
+import com.huawei.sns.os.data.UserRemark;
 import com.huawei.sns.os.exception.SNSException;
 import com.huawei.sns.os.usermanager.getotheruserinfo.OtherUserInfoFetcher;
 import com.huawei.sns.storage.cache.ImageCache;
@@ -84,7 +85,8 @@ public class ContactProvider implements UserInfoApi
         } else {
             HwsnsLogger.info("ContactImpl", "user is null, request");
             try {
-                user2 = new OtherUserInfoFetcher().fetchSingleUser(Long.parseLong(uid), 0, 0L, code).getUser();
+                UserRemark remark = new OtherUserInfoFetcher().fetchSingleUser(Long.parseLong(uid), 0, 0L, code);
+                user2 = remark == null ? null : remark.getUser();
             } catch (SNSException exception) {
                 if (!UserSession.getInstance().isAccountOrg()) {
                     HwsnsLogger.error("ContactImpl", "getOtherUserInfo meet error.");

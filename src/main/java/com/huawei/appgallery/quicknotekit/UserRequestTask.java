@@ -50,7 +50,7 @@ public class UserRequestTask extends HandlerMessenger {
                     OtherUserInfoFetcher otherUserInfoFetcher = new OtherUserInfoFetcher();
                     try {
                         UserRemark userRemark = otherUserInfoFetcher.fetchSingleUser(userId, level, id, metaData);
-                        if (callback != null) {
+                        if (callback != null && userRemark != null) {
                             // A successful fetch always passes a bundle built from -1, -1, -1 and
                             // an empty message.
                             callback.onSuccess(userRemark.getUser(), userRemark.getRemark(), callback.createBundle(-1, -1, -1, ""));

@@ -128,7 +128,7 @@ public class AssistantDetailTask {
                         sendStartMessage();
                         // getUser() may return null. AssistantInfoRequestAction then sends
                         // nothing, so after 44291 the handler gets no further message.
-                        requestAssistantInfo(r.getUser());
+                        requestAssistantInfo(r == null ? null : r.getUser());
                     } catch (SNSException e) {
                         HwsnsLogger.error("AssistantDetailTask", "getOtherUserInfo meet error, errorCode: " +
                                 e.getErrorCode());

@@ -222,7 +222,7 @@ public class AssistantTask {
                     try {
                         OtherUserInfoFetcher fetcher = new OtherUserInfoFetcher();
                         UserRemark ur = fetcher.fetchSingleUser(userId, 0, 0, "");
-                        User user = ur.getUser();
+                        User user = ur == null ? null : ur.getUser();
                         if (user != null) {
                             relation = user.getRelation();
                         }

@@ -239,6 +239,13 @@ public class OtherUserInfoFetcher {
         } catch (InterruptedException e) {
             HwsnsLogger.error("GetOtherUserInfoImpl",
                     "GetOneSiteUserListTask meet InterruptedException");
+            for (TaskFuture<List<User>> future : futures) {
+                if (!future.isDone()) {
+                    future.cancel();
+                }
+            }
+            Thread.currentThread().interrupt();
+            return userLongSparseArray;
         }
         // Shortcut when every request came back. Because it compares counts, duplicate ids in the
         // request list make it fall through to the loop, which then skips them.
@@ -256,7 +263,7 @@ public class OtherUserInfoFetcher {
                 UserRemark rslt = fetchSingleUser(info.getDstUserID(),
                         info.getSrcType(), info.getGrpID(), info.getNationCode());
 
-                if (rslt.getUser() != null) {
+                if (rslt != null && rslt.getUser() != null) {
                     userLongSparseArray.put(rslt.getUser().getUserId(), rslt.getUser());
                 }
             } catch (SNSException se) {
