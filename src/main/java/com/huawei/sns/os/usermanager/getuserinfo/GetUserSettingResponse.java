@@ -93,6 +93,7 @@ public class GetUserSettingResponse extends SNSResponseBean {
          */
         protected UserSNSInfo(Parcel in) {
             userID_ = in.readLong();
+            loginID_ = in.readString();
             userAccount_ = in.readString();
             privacySetFlags_ = in.readString();
             qrCode_ = in.readString();
@@ -118,6 +119,7 @@ public class GetUserSettingResponse extends SNSResponseBean {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeLong(userID_);
+            dest.writeString(loginID_);
             dest.writeString(userAccount_);
             dest.writeString(privacySetFlags_);
             dest.writeString(qrCode_);
