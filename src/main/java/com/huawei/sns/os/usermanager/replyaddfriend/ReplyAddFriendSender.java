@@ -21,7 +21,8 @@ public class ReplyAddFriendSender {
         ExceptionCodeUtil.checkResponse(response);
         // checkResponse runs first, then this type check, so the cast below cannot fail. Result
         // code and send time are passed on as returned.
-        if (!(response instanceof ReplyAddFriendResponse)) {
+        if (!(response instanceof ReplyAddFriendResponse)
+            || ((ReplyAddFriendResponse) response).ReplyAddFrdRsp_ == null) {
             SNSInnerExceptionCode exceptionECode = SNSInnerExceptionCode.RESPONSE_CLASS_TYPE_ERROR;
             throw new SNSException(
                 ExceptionCodeUtil.buildCode(exceptionECode.getInnerExceptionCode(), ExceptionCodeUtil.ExceptionType.INNER));
