@@ -89,13 +89,13 @@ public class MediaServerSession extends SiteSession {
         synchronized (lock) {
             callbacks.addAll(pendingCallbacks);
             pendingCallbacks.clear();
+            // The flag is cleared together with the list, so a later doLogin starts a new request.
+            requesting.set(false);
         }
 
         for (LoginCallback cb : callbacks) {
             handleLoginResponse(cb, result, rcy);
         }
-        // The flag is cleared only after every queued callback has run.
-        requesting.set(false);
     }
 
     public void doLogin(final LoginCallback callback, final String rcy) {
@@ -116,12 +116,14 @@ public class MediaServerSession extends SiteSession {
         }
 
         // A login is already in flight, so this callback is answered with that request's result.
-        if (requesting.get()) {
-            this.addPendingCallback(callback);
-            return;
-        }
+        synchronized (lock) {
+            if (requesting.get()) {
+                this.addPendingCallback(callback);
+                return;
+            }
 
-        requesting.set(true);
+            requesting.set(true);
+        }
         RequestBean request = new LoginMediaServerRequest(
                 sessionInfo);
         // The region value is set on the request only when non-empty.
