@@ -34,7 +34,7 @@ public class SessionCache {
     /**
      * The list is created lazily on first use and is a synchronized list.
      */
-    private void ensureSessions() {
+    private synchronized void ensureSessions() {
         if (sessions == null) {
             sessions = Collections
                     .synchronizedList(new ArrayList<MediaServerSession>());
@@ -47,11 +47,13 @@ public class SessionCache {
         }
 
         ensureSessions();
-        ListIterator<MediaServerSession> iterator = sessions.listIterator();
-        while (iterator.hasNext()) {
-            MediaServerSession session = iterator.next();
-            if (TextUtils.equals(sessionKey, session.getSessionKey())) {
-                return session;
+        synchronized (sessions) {
+            ListIterator<MediaServerSession> iterator = sessions.listIterator();
+            while (iterator.hasNext()) {
+                MediaServerSession session = iterator.next();
+                if (TextUtils.equals(sessionKey, session.getSessionKey())) {
+                    return session;
+                }
             }
         }
 
@@ -60,10 +62,12 @@ public class SessionCache {
 
     public void expireAll() {
         ensureSessions();
-        ListIterator<MediaServerSession> iterator = sessions.listIterator();
-        while (iterator.hasNext()) {
-            MediaServerSession session = iterator.next();
-            session.deactivate();
+        synchronized (sessions) {
+            ListIterator<MediaServerSession> iterator = sessions.listIterator();
+            while (iterator.hasNext()) {
+                MediaServerSession session = iterator.next();
+                session.deactivate();
+            }
         }
     }
 
@@ -77,8 +81,9 @@ public class SessionCache {
         }
 
         String regionCode = RegionUtils.getRegionCode(target);
-        MediaServerSession session = findSession(regionCode);
+        MediaServerSession session;
         synchronized (lock) {
+            session = findSession(regionCode);
             if (session == null) {
                 session = new MediaServerSession(regionCode);
                 addSession(session);
@@ -98,16 +103,18 @@ public class SessionCache {
         }
 
         ensureSessions();
-        ListIterator<MediaServerSession> iterator = sessions.listIterator();
-        while (iterator.hasNext()) {
-            MediaServerSession old = iterator.next();
-            if (TextUtils.equals(old.getSessionKey(), session.getSessionKey())) {
-                iterator.set(session);
-                return;
+        synchronized (sessions) {
+            ListIterator<MediaServerSession> iterator = sessions.listIterator();
+            while (iterator.hasNext()) {
+                MediaServerSession old = iterator.next();
+                if (TextUtils.equals(old.getSessionKey(), session.getSessionKey())) {
+                    iterator.set(session);
+                    return;
+                }
             }
-        }
 
-        sessions.add(session);
+            sessions.add(session);
+        }
     }
 
     /**
@@ -116,11 +123,13 @@ public class SessionCache {
     public boolean isLoggedIn(String target) {
         ensureSessions();
         String regionCode = RegionUtils.getRegionCode(target);
-        ListIterator<MediaServerSession> iterator = sessions.listIterator();
-        while (iterator.hasNext()) {
-            MediaServerSession session = iterator.next();
-            if (TextUtils.equals(regionCode, session.getSessionKey())) {
-                return session.isValid();
+        synchronized (sessions) {
+            ListIterator<MediaServerSession> iterator = sessions.listIterator();
+            while (iterator.hasNext()) {
+                MediaServerSession session = iterator.next();
+                if (TextUtils.equals(regionCode, session.getSessionKey())) {
+                    return session.isValid();
+                }
             }
         }
 
@@ -133,11 +142,13 @@ public class SessionCache {
     public void logout(String target) {
         ensureSessions();
         String regionCode = RegionUtils.getRegionCode(target);
-        ListIterator<MediaServerSession> iterator = sessions.listIterator();
-        while (iterator.hasNext()) {
-            MediaServerSession session = iterator.next();
-            if (TextUtils.equals(regionCode, session.getSessionKey())) {
-                session.deactivate();
+        synchronized (sessions) {
+            ListIterator<MediaServerSession> iterator = sessions.listIterator();
+            while (iterator.hasNext()) {
+                MediaServerSession session = iterator.next();
+                if (TextUtils.equals(regionCode, session.getSessionKey())) {
+                    session.deactivate();
+                }
             }
         }
     }
