@@ -30,6 +30,6 @@ public class CheckUrlResponse extends AssistResponseBean {
             HwsnsLogger.warn("CheckUrlResponse", "getResult fail");
         }
 
-        return PASS;
+        return UNKNOWN;
     }
 }
