@@ -321,7 +321,7 @@ public class FileUtil2 {
             // filePath is compared as given, as a plain string prefix of the canonical external
             // files path.
             result = filePath.startsWith(externalFilesPath);
-        } catch (IOException e) {
+        } catch (IOException | NullPointerException e) {
             HwsnsLogger.info("FileUtil", "getExternalFilesDir，" + e.getMessage());
         }
         return result;

@@ -77,7 +77,7 @@ public class MediaUpdater {
         String appFilePath;
         try {
             appFilePath = AppContext2.getAppContext().getExternalFilesDir(null).getCanonicalPath();
-        } catch (IOException e) {
+        } catch (IOException | NullPointerException e) {
             HwsnsLogger.error("MediaUpdateUtil", "getCanonicalPath meet error.");
             appFilePath="";
         }
@@ -92,7 +92,7 @@ public class MediaUpdater {
         String appFilePath;
         try {
             appFilePath = AppContext2.getAppContext().getExternalFilesDir(null).getCanonicalPath();
-        } catch (IOException e) {
+        } catch (IOException | NullPointerException e) {
             HwsnsLogger.error("MediaUpdateUtil", "getCanonicalPath meet error.");
             appFilePath="";
         }

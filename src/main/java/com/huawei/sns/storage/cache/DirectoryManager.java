@@ -25,7 +25,10 @@ public class DirectoryManager {
     public String getDownloadPath() {
         String filePath = "";
         try {
-            filePath = AppContext2.getAppContext().getExternalFilesDir(null).getCanonicalPath();
+            File externalDir = AppContext2.getAppContext().getExternalFilesDir(null);
+            if (externalDir != null) {
+                filePath = externalDir.getCanonicalPath();
+            }
         } catch (IOException e) {
             HwsnsLogger.info("DirectoryManager", "getDownloadPath happen IOException. ");
         }

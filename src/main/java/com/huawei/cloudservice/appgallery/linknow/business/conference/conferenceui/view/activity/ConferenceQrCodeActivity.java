@@ -230,7 +230,10 @@ public class ConferenceQrCodeActivity extends UConfBaseActivity implements View.
     }
 
     private boolean saveBitmap(Bitmap bmp) {
-        File appDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsoluteFile();
+        File appDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (appDir == null) {
+            return false;
+        }
         if (!appDir.exists()) {
             boolean result = appDir.mkdir();
             Logger.d(TAG, "appDir is create " + result);
