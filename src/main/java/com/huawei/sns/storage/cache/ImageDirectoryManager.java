@@ -152,9 +152,8 @@ public final class ImageDirectoryManager extends DirectoryManager {
         TaskDispatcher.getInstance().submit(new Transformer<Object>() {
             @Override
             public Object transform(Cancellable cancellable) {
-                // Passes the temp directory itself to deleteFile, whereas clearComplainDir calls
-                // clearDirectory on its path.
-                FileUtil2.deleteRecursively(new File(getTempDirPath()));
+                // Deletes only the contents, as clearComplainDir does, so the directory itself remains.
+                FileUtil2.deleteDirContents(new File(getTempDirPath()));
                 return null;
             }
         });
