@@ -124,6 +124,9 @@ class ImageFetcher extends ImageResizer {
 			key = localKey;
 		} else {
 			url = key;
+			if (!TextUtils.isEmpty(imageRequest.getSuffix())) {
+				suffix = imageRequest.getSuffix();
+			}
 		}
 		String path;
 		if (data instanceof ImageCacheKey) {
