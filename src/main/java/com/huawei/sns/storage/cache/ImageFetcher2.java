@@ -527,12 +527,12 @@ public abstract class ImageFetcher2 {
                         final Bitmap bitmap = fetcher.fetchBitmapWithKey(data, ImageCache.hashKey(data.getUrl5()));
                         final String imageKey = ImageUrlHelper.getImageUrl(data);
 
-                        final Drawable drawable = buildDrawable(imageKey, bitmap);
+                        final Drawable drawable = bitmap != null ? buildDrawable(imageKey, bitmap) : null;
 
                         // onPostExecute tags the view with getUrl5. If the view has since been
                         // retagged, the result is not shown, though buildDrawable has already
                         // cached it.
-                        if (TextUtils.equals(String.valueOf(imageView.getTag()), data.getUrl5())) {
+                        if (drawable != null && TextUtils.equals(String.valueOf(imageView.getTag()), data.getUrl5())) {
                             imageView.post( () -> {
                                     fetcher.setImageDrawableSafe(imageView,drawable);
                                     if (data instanceof UserAvatarData) {
