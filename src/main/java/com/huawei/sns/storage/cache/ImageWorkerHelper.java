@@ -64,20 +64,21 @@ public final class ImageWorkerHelper {
      */
     public static void clearOldImage(final UserImageRequest request, final ImageFetcher2 imageFetcher, final Context mContext) {
         // Updates user info with the request state and then clears the cached image, both off the
-        // UI thread. The broadcast runs in onPostExecute, after doInBackground finishes, whatever
-        // updateImageUrl returned.
-        new AsyncTask<Void, Void, Void>() {
+        // UI thread. The broadcast runs in onPostExecute, after doInBackground finishes, only when
+        // updateImageUrl returned true.
+        new AsyncTask<Void, Void, Boolean>() {
             @Override
-            protected Void doInBackground(Void... params) {
+            protected Boolean doInBackground(Void... params) {
                 UserManager2.getInstance().matchesName(request.getUserId(), request.getFallbackUrl());
                 HwsnsLogger.debug("ImageWorkerHelper", "clearOldImage. doInBackground");
-                updateImageUrl(request, imageFetcher);
-                return null;
+                return updateImageUrl(request, imageFetcher);
             }
 
             @Override
-            protected void onPostExecute(Void aVoid) {
-                ImageUrlHelper.sendUrlChangeBroadcast(request, mContext);
+            protected void onPostExecute(Boolean updated) {
+                if (Boolean.TRUE.equals(updated)) {
+                    ImageUrlHelper.sendUrlChangeBroadcast(request, mContext);
+                }
             }
         }.executeOnExecutor(ImageFetcher2.TRIPLE_EXECUTOR);
     }
@@ -90,13 +91,13 @@ public final class ImageWorkerHelper {
      * @return boolean
      */
     public static boolean updateImageUrl(UserImageRequest request, ImageFetcher2 imageFetcher) {
-        // Returns true when there is nothing to compare, because updateUrl is empty. Returns false
+        // Returns false when there is nothing to compare, because updateUrl is empty. Returns false
         // when updateUrl equals the fallback URL. Returns true after the cached copies are
         // cleared. Callers broadcast only on true.
         final String updateUrl = request.getAvatarUrl();
         final String oldUrl = request.getFallbackUrl();
         if (TextUtils.isEmpty(updateUrl)) {
-            return true;
+            return false;
         }
         if (updateUrl.equals(oldUrl)) {
             return false;
