@@ -165,7 +165,7 @@ public final class DbKeyManager {
         }
         // Look up an old key only when one was stored. A fresh install goes straight to the
         // keystore key.
-        String dbKey = (TextUtils.isEmpty(prefs.getString("encrypt_type2")) && TextUtils.isEmpty(prefs.getString("encrypt_type1"))) ? null : resolveDbKey(userId);
+        String dbKey = ((TextUtils.isEmpty(prefs.getString("encrypt_type2")) && TextUtils.isEmpty(prefs.getString("encrypt_type1"))) || canOpenDb(AppContext2.getAppContext(), keyStoreKey)) ? null : resolveDbKey(userId);
         if (TextUtils.isEmpty(dbKey)) {
             dbKey = keyStoreKey;
         } else if (!changeDbPassword(keyStoreKey, dbKey)) {
@@ -326,7 +326,7 @@ public final class DbKeyManager {
      * Reflects only keys obtained in this process. A stored key that has not yet been read reads
      * as false.
      */
-    public boolean hasDbKey() {
+    public synchronized boolean hasDbKey() {
         return !TextUtils.isEmpty(this.keyCache.get(AccountManager.getInstance().getUserId()));
     }
 
