@@ -18,6 +18,7 @@ import com.huawei.appgallery.quicknotekit.ReportHelper;
 import com.huawei.sns.security.SNSDBKeyException;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -136,9 +137,16 @@ public class SNSContentProvider extends ContentProvider {
         }
 
         // Codes 0-10 address a whole table and 50-60 a single row. For example, t_user/7 matches
-        // 50, and 50 % 50 = 0 selects t_user. This delete is not limited to the row id in the URI.
+        // 50, and 50 % 50 = 0 selects t_user. For row URIs the selection is ANDed with the id.
         int which = match % 50;
         String tableName = tableNames[which];
+        if (match >= 50) {
+            selection = (selection != null && selection.length() > 0) ? "( " + selection + " ) AND _id = ?"
+                    : "_id = ?";
+            selectionArgs = selectionArgs == null ? new String[1]
+                    : Arrays.copyOf(selectionArgs, selectionArgs.length + 1);
+            selectionArgs[selectionArgs.length - 1] = uri.getPathSegments().get(1);
+        }
 
         SQLiteDatabase dbHandler = openWritableDatabase();
         if (null == dbHandler) {
@@ -325,8 +333,8 @@ public class SNSContentProvider extends ContentProvider {
         // setTransactionSuccessful was reached.
         dbHandler.beginTransaction();
 
-        // On a caught exception this array is returned partly filled, and the writes are rolled
-        // back.
+        // On a caught exception the writes are rolled back and an OperationApplicationException is
+        // thrown.
         ContentProviderResult[] result = new ContentProviderResult[operations.size()];
         Map<String, Uri> mapUri = new HashMap<String, Uri>();
         try {
@@ -353,6 +361,7 @@ public class SNSContentProvider extends ContentProvider {
         } catch (Exception e) {
             // 如果在Insert的过程中抛出异常，会回滚
             HwsnsLogger.error("SNSProvider", "applyBatch db meet Exception.");
+            throw new OperationApplicationException(e.getMessage());
         } finally {
             dbHandler.endTransaction();
         }
