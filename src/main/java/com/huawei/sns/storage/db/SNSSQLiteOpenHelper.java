@@ -391,17 +391,19 @@ public class SNSSQLiteOpenHelper extends SQLiteOpenHelper {
      */
     public void clearDB() {
         HwsnsLogger.debug("SNSSQLiteOpenHelper", "SNSSQLiteOpenHelper clearDB");
-        try {
-            if (sInstance != null) {
-                sInstance.close();
+        synchronized (SNSSQLiteOpenHelper.class) {
+            try {
+                if (sInstance != null) {
+                    sInstance.close();
+                }
+            } catch (IllegalStateException e) {
+                HwsnsLogger.warn("SNSSQLiteOpenHelper", "clearDB IllegalStateException.");
+            } catch (SQLiteException e2) {
+                HwsnsLogger.warn("SNSSQLiteOpenHelper", "clearDB SQLiteException.");
             }
-        } catch (IllegalStateException e) {
-            HwsnsLogger.warn("SNSSQLiteOpenHelper", "clearDB IllegalStateException.");
-        } catch (SQLiteException e2) {
-            HwsnsLogger.warn("SNSSQLiteOpenHelper", "clearDB SQLiteException.");
+            setUserId(0);
+            resetInstance();
         }
-        setUserId(0);
-        resetInstance();
     }
 
     @Override
