@@ -359,7 +359,7 @@ public class SNSBaseActivity extends SafeFragmentActivity {
         } else if (AppUtils.isPadDevice(this) && EmuiHelper.isEmui21OrLater()) {
             getWindow().setNavigationBarColor(getResources().getColor(color));
         } else {
-            getWindow().setNavigationBarColor(color);
+            getWindow().setNavigationBarColor(getResources().getColor(color));
         }
     }
 
