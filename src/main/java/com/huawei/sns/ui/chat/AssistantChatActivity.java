@@ -106,6 +106,7 @@ public class AssistantChatActivity extends ChatCommonActivity {
 
     private void loadAssistant() {
         final long assistantId = chatId;
+        isInternal = false;
         TaskExecutor2.getInstance().execute(new Transformer<Void>() {
             @Override
             public Void transform(Cancellable cancellable) {
@@ -114,11 +115,12 @@ public class AssistantChatActivity extends ChatCommonActivity {
                     HwsnsLogger.warn(TAG, "assistant not stored");
                     return null;
                 }
-                isInternal = OrganizationUtils2.isInSameOrg2(assistant);
+                final boolean internal = OrganizationUtils2.isInSameOrg2(assistant);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (!isFinishing() && assistantId == chatId) {
+                            isInternal = internal;
                             displayName = assistant.getDisplayName();
                             setTitle(displayName);
                         }
