@@ -335,12 +335,12 @@ public class ChatActivity extends SNSBaseActivity
          }
       }
 
-      // If at least one file was accepted, a dialog always follows. A nonzero worstStatus means
-      // some files were dropped, so the size warning comes first and offers to continue with the
+      // If at least one file was accepted, a dialog always follows. A worstStatus of 1 or 4 means
+      // some files were too large, so the size warning comes first and offers to continue with the
       // rest.
       if (!validPaths.isEmpty()) {
          this.hideInputPanel();
-         if (worstStatus == 0) {
+         if (worstStatus != 1 && worstStatus != 4) {
             this.showSendFileDialog(validUris, validPaths);
          } else {
             this.showFileSizeWarning(validUris, validPaths, worstStatus);
@@ -792,7 +792,7 @@ public class ChatActivity extends SNSBaseActivity
             }
 
             if (!hasUntransmittable) {
-               ChatActivity.this.messageHandler.obtainMessage(24);
+               ChatActivity.this.messageHandler.sendEmptyMessage(24);
                MessageTransmitHelper.startTransmit(ChatActivity.this.context,
                      transmitItems, isNeedStorage, true, isMerge);
             } else if (transmitItems.isEmpty()) {
@@ -1623,9 +1623,9 @@ public class ChatActivity extends SNSBaseActivity
                // A positive height goes through showSoftInputPanel. A zero height hides the panel
                // only while the IME flag is set. Since arg2 already includes the navigation bar
                // height, it is zero only when both parts are.
-               if (softInputHeight > 0 || !chatActivity.inputModView.isImeShowingInPortrait()) {
+               if (softInputHeight > 0) {
                   chatActivity.showSoftInputPanel(softInputHeight);
-               } else {
+               } else if (chatActivity.inputModView.isImeShowingInPortrait()) {
                   chatActivity.hideSoftInputPanel();
                }
 

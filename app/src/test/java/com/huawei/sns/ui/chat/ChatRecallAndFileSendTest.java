@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -44,6 +46,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -210,6 +214,24 @@ public class ChatRecallAndFileSendTest {
         chat.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper();
         assertTrue(!chat.isFinishing() && chat.isNotInSelectMode);
+        chat.finish();
+    }
+
+    @Test
+    public void pickingAFileBesideOneOfAnUnknownTypeOffersToSendIt() throws Exception {
+        File dir = Files.createTempDirectory("picked").toFile();
+        File song = new File(dir, "song.mp3");
+        File notes = new File(dir, "notes.xyz");
+        Files.write(song.toPath(), new byte[] {1, 2, 3});
+        Files.write(notes.toPath(), new byte[] {1, 2, 3});
+        ClipData picked = ClipData.newRawUri("files", Uri.fromFile(song));
+        picked.addItem(new ClipData.Item(Uri.fromFile(notes)));
+        Intent data = new Intent();
+        data.setClipData(picked);
+        SingleChatActivity chat = openChat();
+        // The file of an unknown type is left out; the chat asks to send the other one.
+        chat.onActivityResult(1236, -1, data);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         chat.finish();
     }
 
