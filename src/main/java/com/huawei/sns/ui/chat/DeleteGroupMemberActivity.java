@@ -621,6 +621,9 @@ public class DeleteGroupMemberActivity extends SNSBaseActivity implements Search
      * Handle the search result.
      */
     private void handleSearchResult(Message msg) {
+        if (!isSearching) {
+            return;
+        }
         Bundle temp = msg.getData();
         if (temp != null) {
             SafeBundle bundle = new SafeBundle(temp);
