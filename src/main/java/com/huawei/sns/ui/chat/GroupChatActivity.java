@@ -250,6 +250,8 @@ public class GroupChatActivity extends ChatCommonActivity {
         }
         if (getGroupState() == 1) {
             inputModView.setVisibility(8);
+        } else {
+            inputModView.setVisibility(0);
         }
     }
 
