@@ -32,7 +32,7 @@ public class MergeChatAdapter extends MultiTypeAdapter<List<CombinedMsgItem>> {
         // Copies the media fields of the message into the combined item at its index and returns that index (-1 when none).
         int position = CombinedMsgItemUtil.replaceCombinedItemMedia(messageItem, (List) this.items);
         // The row is redrawn only when the thumbnail path is non-empty. The list copy is updated either way.
-        if (!TextUtils.isEmpty(messageItem.getThumbnailPath())) {
+        if (position >= 0 && !TextUtils.isEmpty(messageItem.getThumbnailPath())) {
             notifyItemChanged(position);
         }
         return position;
