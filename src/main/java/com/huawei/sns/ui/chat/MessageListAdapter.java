@@ -605,7 +605,7 @@ public class MessageListAdapter extends BaseAdapter implements MessageSelectionH
 
     public void scrollToBottom() {
         if (this.chatMessageListView != null) {
-            this.chatMessageListView.setSelection(this.chatMessageListView.getBottom());
+            this.chatMessageListView.setSelection(this.chatMessageListView.getCount() - 1);
         }
     }
 
