@@ -211,11 +211,12 @@ public class SearchChatRecordActivity extends SNSBaseActivity implements SearchV
         TaskDispatcher.getInstance().execute(new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
-                if (SearchChatRecordActivity.this.chatUser != null) {
-                    SearchChatRecordActivity searchChatRecordActivity = SearchChatRecordActivity.this;
-                    searchChatRecordActivity.chatUser = UserManager2.getInstance().getUserWithDetails(searchChatRecordActivity.chatUser.getUserId());
+                User refreshed = null;
+                User user = SearchChatRecordActivity.this.chatUser;
+                if (user != null) {
+                    refreshed = UserManager2.getInstance().getUserWithDetails(user.getUserId());
                 }
-                SearchChatRecordActivity.this.handler.sendMessage(SearchChatRecordActivity.this.handler.obtainMessage(3));
+                SearchChatRecordActivity.this.handler.sendMessage(SearchChatRecordActivity.this.handler.obtainMessage(3, refreshed));
                 return true;
             }
         });
@@ -257,6 +258,9 @@ public class SearchChatRecordActivity extends SNSBaseActivity implements SearchV
                     if (i != 3) {
                         return;
                     }
+                    if (msg.obj instanceof User) {
+                        activity.chatUser = (User) msg.obj;
+                    }
                 } else {
                     activity.adapter.clearData();
                     activity.clearResults();
@@ -278,6 +282,7 @@ public class SearchChatRecordActivity extends SNSBaseActivity implements SearchV
         private TextView nameView;
         private int start;
         private TextView timeView;
+        private UserLoadTask loadTask;
 
         private MessageViewHolder() {
             this.filteredString = null;
@@ -285,11 +290,13 @@ public class SearchChatRecordActivity extends SNSBaseActivity implements SearchV
     }
 
     /**
-     * The lookup result is written into the holder's views when the task finishes. onPostExecute
-     * runs on the main thread.
+     * The lookup result is written into the holder's views when the task finishes, unless the
+     * holder has been rebound since. onPostExecute runs on the main thread.
      */
     public void loadGroupMember(long groupId2, long userId, MessageViewHolder holder) {
-        new UserLoadTask(groupId2, userId, holder).executeOnExecutor(ImageFetcher2.SINGLE_EXECUTOR, new Void[0]);
+        UserLoadTask task = new UserLoadTask(groupId2, userId, holder);
+        holder.loadTask = task;
+        task.executeOnExecutor(ImageFetcher2.SINGLE_EXECUTOR, new Void[0]);
     }
 
     private static class UserLoadTask extends AsyncTask<Void, Void, User> {
@@ -322,6 +329,9 @@ public class SearchChatRecordActivity extends SNSBaseActivity implements SearchV
 
         @Override
         protected void onPostExecute(User groupMember) {
+            if (this.holder.loadTask != this) {
+                return;
+            }
             // When no user is found, the default avatar is shown and the name text is left as it
             // was.
             if (groupMember != null) {
@@ -394,6 +404,7 @@ public class SearchChatRecordActivity extends SNSBaseActivity implements SearchV
             } else {
                 holder = (MessageViewHolder) convertView.getTag();
             }
+            holder.loadTask = null;
             if (message != null) {
                 // When p0() is 1, the row shows the current user's avatar and nickname. Otherwise
                 // a group looks up the sender from B0(), and a single chat shows chatUser.
