@@ -386,10 +386,9 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
 
     private void dismissVoiceDialog() {
         if (voiceDialog != null && voiceDialog.isShowing()) {
-            if (!isFinishing() && !isDestroyed()) {
-                voiceDialog.dismiss();
-            }
+            voiceDialog.dismiss();
         }
+        voiceDialog = null;
     }
 
     @Override
@@ -436,6 +435,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
         super.onNewIntent(intent);
         // readIntentData reads getIntent(), so the new intent must be stored first.
         setIntent(intent);
+        long previousChatId = chatId;
         try {
             readIntentData();
         } catch (Throwable ex) { // 防止ClassNotFoundException try catch Throwable
@@ -459,7 +459,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
             reloadMessages();
             // Dispatcher registration is keyed by chatId, which readIntentData has already
             // replaced with the new id.
-            MessageDispatcher2.getInstance().unregisterHandler(chatId, handler);
+            MessageDispatcher2.getInstance().unregisterHandler(previousChatId, handler);
             MessageDispatcher2.getInstance().registerHandler(chatId, handler);
         }
     }
