@@ -119,6 +119,9 @@ public class AtGroupMemberProvider extends FunctionDataProvider {
         cards.clear();
         if (!CollectionUtils.isCollectionEmpty(searchResults)) {
             removeSelfAndBots(searchResults);
+            FunctionTitledListBean cardSearchResult = new FunctionTitledListBean();
+            cardSearchResult.addItems(searchResults);
+            addCard(cardSearchResult);
         } else {
             addAtAllCard();
             addBotsSection();
@@ -168,7 +171,9 @@ public class AtGroupMemberProvider extends FunctionDataProvider {
             bean.setViewType(80);
         }
         searchResults.addAll(results);
-        searchResults.get(searchResults.size() - 1).setShowDivider(true);
+        if (!searchResults.isEmpty()) {
+            searchResults.get(searchResults.size() - 1).setShowDivider(true);
+        }
         load();
     }
 

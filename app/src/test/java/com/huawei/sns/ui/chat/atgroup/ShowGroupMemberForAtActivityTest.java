@@ -19,6 +19,7 @@ import com.huawei.sns.model.group.Group;
 import com.huawei.sns.model.group.GroupMember;
 import com.huawei.sns.ui.chat.GroupChatActivity;
 import com.huawei.sns.ui.group.NormalGroupActivity;
+import com.huawei.uikit.hwsearchview.widget.HwSearchView;
 import com.huawei.welinknow.R;
 import com.huawei.welinknow.ScreenTaps;
 
@@ -38,9 +39,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Mentioning members in a group chat (job 14): the "@" picker lists "all members" and then the
- * group's other members under their section title, each row with the member's name. In the group
- * chat, an "@" typed opens the picker and the member picked there follows the "@"; the title bar
- * opens the group's details.
+ * group's other members under their section title, each row with the member's name; a search there
+ * lists the members it matches. In the group chat, an "@" typed opens the picker and the member
+ * picked there follows the "@"; the title bar opens the group's details.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -89,6 +90,24 @@ public class ShowGroupMemberForAtActivityTest {
         Shadows.shadowOf(chat).receiveResult(at, Shadows.shadowOf(picker).getResultCode(),
                 Shadows.shadowOf(picker).getResultIntent());
         assertEquals("@Bob ", chat.inputModView.getInputEdit().toString());
+    }
+
+    @Test
+    public void searchingThePickerListsTheMatchAndPicksIt() throws Exception {
+        storeGroupWithBob();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowGroupMemberForAtActivity.class);
+        ShowGroupMemberForAtActivity picker = Robolectric.buildActivity(ShowGroupMemberForAtActivity.class,
+                intent.putExtra("groupId", 42L)).setup().get();
+        rowsOnceBobIsListed(picker);
+        ((HwSearchView) picker.findViewById(R.id.search_view)).setQuery("Bo", true);
+        View root = picker.getWindow().getDecorView();
+        // The search's rows replace the whole list, the "all members" entry with it.
+        for (int i = 0; i < 50 && ScreenTaps.shows(root, picker.getString(R.string.sns_at_all)); i++) {
+            ShadowLooper.idleMainLooper();
+            TimeUnit.MILLISECONDS.sleep(100);
+        }
+        ScreenTaps.tapWords(root, "Bob");
+        assertEquals("Bob", Shadows.shadowOf(picker).getResultIntent().getStringExtra("userName"));
     }
 
     private static void storeGroupWithBob() {
