@@ -14,8 +14,7 @@ public class BotListProvider extends FunctionDataProvider {
 
     @Override
     public void load() {
-        // An empty card list skips notifyDataChanged. A reload with an empty list therefore clears
-        // the cards without notifying.
+        // An empty card list skips notifyDataChanged. reloadBotList notifies in either case.
         if (CollectionUtils.isCollectionEmpty(cards)) {
             return;
         }
@@ -34,6 +33,6 @@ public class BotListProvider extends FunctionDataProvider {
 
         addCards(botEntryBeans);
 
-        load();
+        notifyDataChanged();
     }
 }
