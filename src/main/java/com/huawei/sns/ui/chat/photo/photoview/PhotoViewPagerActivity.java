@@ -777,6 +777,8 @@ public class PhotoViewPagerActivity extends PhotoBasePagerActivity {
                 dialog.dismiss();
             }
         }
+        MessageDispatcher2.getInstance().unregisterHandler(
+                -100012L, messageHandler);
         super.onDestroy();
     }
 
