@@ -1,12 +1,15 @@
 package com.huawei.sns.ui.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -31,6 +34,7 @@ import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.model.user.User;
+import com.huawei.sns.ui.chat.photo.photoview.PhotoViewPagerActivity;
 import com.huawei.welinknow.R;
 import com.huawei.welinknow.ScreenTaps;
 
@@ -47,13 +51,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
  * One-to-one chat (job 13), the paths beside plain text: a received picture's long-press menu deletes
- * it, a sent text's menu at the screen's foot opens above the touch, and select mode deletes the ticked messages (recalling a sent text, and the "+" panel sending a picture and a file: ChatImServerTest).
+ * it, a picture held in the viewer offers forward and save, a sent text's menu at the screen's foot opens above the touch, and select mode deletes the ticked messages (recalling a sent text, and the "+" panel sending a picture and a file: ChatImServerTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -233,6 +239,34 @@ public class ChatRecallAndFileSendTest {
         chat.onActivityResult(1236, -1, data);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         chat.finish();
+    }
+
+    @Test
+    public void holdingAPictureInTheViewerOffersForwardAndSave() throws Exception {
+        File file = File.createTempFile("pic", ".png");
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MessageItem picture = new MessageItem();
+        picture.setLocalPath(file.getPath());
+        ArrayList<MessageItem> pictures = new ArrayList<>();
+        pictures.add(picture);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoViewPagerActivity.class)
+            .putParcelableArrayListExtra("picMessageList", pictures);
+        PhotoViewPagerActivity viewer = Robolectric.buildActivity(PhotoViewPagerActivity.class, intent).setup().visible()
+            .get();
+        Rect shown = ScreenTaps.shown(viewer.findViewById(ResourceIds27.image));
+        long now = SystemClock.uptimeMillis();
+        viewer.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+            shown.exactCenterX(), shown.exactCenterY(), 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 1L, TimeUnit.MILLISECONDS);
+        // The menu shows once the scan of the picture for a QR code has reported, here without one.
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(viewer.getString(SnsResource.sns_transmit), menu.getAdapter().getItem(0));
+        assertEquals(viewer.getString(SnsResource.sns_save_photo), menu.getAdapter().getItem(1));
+        viewer.finish();
     }
 
     /** Long-presses the first message and picks "Select" in its menu. */

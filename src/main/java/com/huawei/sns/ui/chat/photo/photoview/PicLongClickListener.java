@@ -127,8 +127,8 @@ public class PicLongClickListener implements View.OnLongClickListener {
     }
 
     /**
-     * The picture is decoded and scanned in the background. The menu is shown only from
-     * BarcodeDetectCallback, once detection reports back.
+     * The picture is decoded and scanned in the background. The menu is shown from
+     * BarcodeDetectCallback once detection reports back, or here if detection cannot start.
      */
     private void checkQrCode() {
         try {
@@ -142,6 +142,9 @@ public class PicLongClickListener implements View.OnLongClickListener {
             barCodeService.detectBarcode(qrImage).addOnCompleteListener(new BarcodeDetectCallback());
         } catch (RuntimeException e) {
             HwsnsLogger.info(PicLongClickListener.class.getSimpleName(), "checkQRCode exception");
+            addItemLabel(activity.getResources().getString(SnsResource.sns_cancel));
+            adapter.setData(itemLabels);
+            showDialogIfAlive();
         }
     }
 
@@ -208,10 +211,10 @@ public class PicLongClickListener implements View.OnLongClickListener {
         if (!canShowMenu()) {
             return false;
         }
-        // Detection starts before the dialog is built, and the callback later fills and shows that
+        // The dialog is built before detection starts, and the callback later fills and shows that
         // dialog.
-        checkQrCode();
         showItemDialog();
+        checkQrCode();
 
         // Returns false so the long click is not reported as consumed.
         return false;
@@ -379,7 +382,6 @@ public class PicLongClickListener implements View.OnLongClickListener {
                 if (barcodeSpec == null) {
                     HwsnsLogger.info(PicLongClickListener.class.getSimpleName(),
                             "barcodeSpec is null");
-                    return;
                 } else {
                     addItemLabel(activity.getResources()
                             .getString(SnsResource.sns_discriminate_qrcode));
@@ -388,8 +390,7 @@ public class PicLongClickListener implements View.OnLongClickListener {
                 HwsnsLogger.error(PicLongClickListener.class.getSimpleName(),
                         " qrCode detectBarcode error ");
             }
-            // Both the failure path and the QR-found path end with cancel as the last item,
-            // followed by a refresh and show.
+            // Every path ends with cancel as the last item, followed by a refresh and show.
             addItemLabel(activity.getResources().getString(SnsResource.sns_cancel));
             adapter.setData(itemLabels);
 
