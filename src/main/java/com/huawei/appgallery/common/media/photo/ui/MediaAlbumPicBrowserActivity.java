@@ -708,6 +708,9 @@ public class MediaAlbumPicBrowserActivity extends HiDiskBaseActivity {
         setContentView(LayoutResources.media_activity_album_pic_browser);
         restoringFromConfigChange = true;
         initView();
+        if (photoAdapter != null) {
+            updateSelectedCount();
+        }
         requestStoragePermissionAndLoad();
     }
 
@@ -871,7 +874,8 @@ public class MediaAlbumPicBrowserActivity extends HiDiskBaseActivity {
                             activity.backImageView.setImageResource(Drawable2.ic_public_cancel);
                             activity.titleContainer.setVisibility(View.VISIBLE);
                             activity.bottomEditLayout.setVisibility(View.VISIBLE);
-                            activity.titleText.setText(firstAlbum.getName());
+                            activity.titleText.setText(activity.currentAlbum != null
+                                    ? activity.currentAlbum.getName() : firstAlbum.getName());
                         } else {
                             activity.setLoadingVisible(false);
                             activity.setDataVisible(false);

@@ -129,6 +129,10 @@ public class AlbumPicBrowserActivity extends SNSBaseActivity {
         // keep-current-album branch of onAlbumSelected.
         albumListInitialized = true;
         initView();
+        selectedCheckBox.setChecked(isSendOriginal);
+        if (pictureAdapter != null) {
+            updateSelectedNum();
+        }
         initServices();
     }
 
@@ -611,7 +615,8 @@ public class AlbumPicBrowserActivity extends SNSBaseActivity {
                         activity.backImage.setImageResource(DrawableResources7.sns_cancel_selector);
                         activity.titleLayout2.setVisibility(View.VISIBLE);
                         activity.bottomEditLayout.setVisibility(View.VISIBLE);
-                        activity.titleText.setText(defaultAlbum.getName());
+                        activity.titleText.setText(activity.currentAlbum != null
+                                ? activity.currentAlbum.getName() : defaultAlbum.getName());
                     } else {
                         activity.setLoadingVisible(false);
                         activity.setDataVisible(false);
