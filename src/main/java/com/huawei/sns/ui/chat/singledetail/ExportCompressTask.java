@@ -125,11 +125,11 @@ public class ExportCompressTask {
     }
 
     /**
-     * Only 2, 3 and 6 count as failure; 1 from an unlistable directory takes the success path.
+     * 1, 2, 3 and 6 count as failure.
      */
     private boolean isSuccess(int retCode) {
         return retCode != 3 && retCode != 6
-                && retCode != 2;
+                && retCode != 2 && retCode != 1;
     }
 
     private void notifyFailed(int retCode) {
