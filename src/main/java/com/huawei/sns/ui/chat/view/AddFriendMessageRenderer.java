@@ -72,8 +72,10 @@ public class AddFriendMessageRenderer extends ChatMessageBinder {
         String phrase = AppContext2.getAppContext().getString(SnsResource.sns_reconnect_dialog_button);
         int indexStart = originalText.indexOf(phrase);
         int indexEnd = indexStart + phrase.length();
-        selectSpanBuilder.setSpan(normalSpan, indexStart, indexEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        normalSpanBuilder.setSpan(selectSpan, indexStart, indexEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (indexStart >= 0) {
+            selectSpanBuilder.setSpan(normalSpan, indexStart, indexEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            normalSpanBuilder.setSpan(selectSpan, indexStart, indexEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         textView.setText(selectSpanBuilder);
 
         // The listener sits on the whole TextView, so a tap anywhere triggers it. It reconnects
