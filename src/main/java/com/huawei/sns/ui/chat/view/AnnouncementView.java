@@ -134,8 +134,9 @@ public class AnnouncementView extends ChatMessageBinder {
                                 SNSIMCustomMsgAnalyzer.buildSignedUri(uri, uid, String.valueOf(timestamp));
                             if (TextUtils.isEmpty(actionWithSign)) {
                                 HwsnsLogger.warn("hwsns_AnnouncementView", "actionWithSign is null");
+                                return;
                             }
-                            openAnnouncementAction(action, apiorui, item);
+                            openAnnouncementAction(actionWithSign, apiorui, item);
                         } catch (JSONException e) {
                             HwsnsLogger.error("hwsns_AnnouncementView",
                                 "Announcement Msg json parse exception.");
