@@ -44,8 +44,8 @@ public class AssistantChatHeadLineView extends ChatMessageBinder {
     private ChatActivity chatActivity2;
 
     /**
-     * These three fields are overwritten on every getItemView and read by the click listeners only
-     * when a click happens, so a report carries the values of whichever item was bound last.
+     * These three fields are overwritten on every getItemView. Click reports take the chat and
+     * message ids from the clicked item itself.
      */
     private long chatId;
 
@@ -189,10 +189,11 @@ public class AssistantChatHeadLineView extends ChatMessageBinder {
         String content = messageItem.getExtraA();
         final AssistantMessage msg = new AssistantMessage(content);
         ArrayList<AssistantMessage2> allMsgs = msg.getMessages();
-        // A null or empty list hides the picture headline and the list, then returns before any
-        // listeners or message state are bound.
+        // A null or empty list hides the picture headline, the list and the single container, then
+        // returns before any listeners or message state are bound.
         if (null == allMsgs || allMsgs.isEmpty()) {
             HwsnsLogger.warn("AssistantChatHeadLineView", "allMsgs == null or allMsgs is Empty");
+            holder.singleContainer.setVisibility(View.GONE);
             holder.picTypeLayout.setVisibility(View.GONE);
             holder.subheadingList.setVisibility(View.GONE);
             return;
@@ -279,7 +280,7 @@ public class AssistantChatHeadLineView extends ChatMessageBinder {
                 }
                 HwsnsLogger.debug("AssistantChatHeadLineView", "AssistantChatHeadLineView HeadLine onClick");
                 // report the headline click
-                SnsAnalytics.reportClickSync(chatId, sessionId, messageId, 0,
+                SnsAnalytics.reportClickSync(messageItem.getMessageTimestamp(), sessionId, messageItem.getMessageId(), 0,
                         chatActivity.getDraftText());
                 applyAssistantMessage(headline);
             }
@@ -318,7 +319,7 @@ public class AssistantChatHeadLineView extends ChatMessageBinder {
                 }
                 HwsnsLogger.debug("AssistantChatHeadLineView", "AssistantChatHeadLineView onItemClick position: " + position);
                 // report the subheading click, positions after the headline start at 1
-                SnsAnalytics.reportClickSync(chatId, sessionId, messageId, position + 1,
+                SnsAnalytics.reportClickSync(messageItem.getMessageTimestamp(), sessionId, messageItem.getMessageId(), position + 1,
                         chatActivity.getDraftText());
                 // position is below getCount, so it never goes past index 9 of the subheading
                 // list.
