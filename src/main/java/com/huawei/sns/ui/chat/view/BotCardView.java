@@ -192,6 +192,8 @@ public class BotCardView extends ChatMessageBinder {
             public void onComplete(Task<FrameLayout> task) {
                 if (task == null) {
                     HwsnsLogger.error(TAG, "render task is null");
+                    pendingRenderCount--;
+                    submitting = false;
                 } else if (hasRenderError(task)) {
                     // A task carrying an exception still counts as finished, so later refreshes
                     // are not held back.
@@ -207,6 +209,8 @@ public class BotCardView extends ChatMessageBinder {
                     submitting = false;
                 } else {
                     HwsnsLogger.error(TAG, "render task is failed");
+                    pendingRenderCount--;
+                    submitting = false;
                 }
             }
         });
