@@ -170,7 +170,9 @@ public class ChatAddFriendView extends ChatMessageBinder implements OnSearchItem
                 long userId = parseUserId(query);
                 AssistantDetailActivity.openDetail(chatActivity, userId, false);
             } else if ("receiveSysMessage".equals(action)) {
-                ((AssistantChatActivity) chatActivity).receiveSystemMessage();
+                if (chatActivity instanceof AssistantChatActivity) {
+                    ((AssistantChatActivity) chatActivity).receiveSystemMessage();
+                }
             } else if ("appInfoCheck".equals(action)) {
                 if (chatActivity instanceof AssistantChatActivity) {
                     ((AssistantChatActivity) chatActivity).checkAppInfo();
