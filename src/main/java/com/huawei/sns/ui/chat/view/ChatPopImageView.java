@@ -77,9 +77,9 @@ public class ChatPopImageView extends ImageView {
         HwsnsLogger.debug("sns", "do nothing.");
 
         // Drawables other than BitmapDrawable are rendered into a new bitmap at their intrinsic
-        // size.
-        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable
-                .getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        // size, or at 1 pixel on a side that has no intrinsic size.
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(drawable.getIntrinsicWidth(), 1), Math.max(drawable
+                .getIntrinsicHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
