@@ -6,6 +6,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.huawei.appgallery.foundation.image.ImageLoader;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
@@ -29,6 +32,17 @@ import com.huawei.sns.ui.common.AvatarImageHelper;
  */
 public class ChatViewHelper {
     protected ChatActivity chatActivity;
+
+    private final Map<ProgressBar, Runnable> pendingProgress = new WeakHashMap<>();
+
+    private void cancelPendingProgress(ProgressBar progressBar) {
+        if (progressBar != null) {
+            Runnable pending = pendingProgress.remove(progressBar);
+            if (pending != null) {
+                progressBar.removeCallbacks(pending);
+            }
+        }
+    }
 
     public void loadUserName(long groupId, long userId) {
         Transformer<Boolean> loadTask = buildNameTask(groupId, userId);
@@ -97,7 +111,9 @@ public class ChatViewHelper {
         if (progressBar != null) {
             // The one-second delay means a message that leaves state 1 within that time never
             // shows the progress bar.
-            progressBar.postDelayed(new ShowProgressRunnable(progressBar, item), 1000);
+            Runnable showTask = new ShowProgressRunnable(progressBar, item);
+            pendingProgress.put(progressBar, showTask);
+            progressBar.postDelayed(showTask, 1000);
         }
     }
 
@@ -205,6 +221,7 @@ public class ChatViewHelper {
         // with the error icon for 4, 7, 10 and 11. pictureView must be non-null in every case
         // below.
         setFailedIcon(holder);
+        cancelPendingProgress(holder.progressBar);
         int status = messageItem.getMessageState();
         switch (status) {
             case 1: {
