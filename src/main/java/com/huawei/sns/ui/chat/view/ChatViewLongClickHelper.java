@@ -666,13 +666,12 @@ public class ChatViewLongClickHelper {
                             MLException translateException = (MLException) e;
                             int exceptionCode = translateException.getErrCode();
                             String errorMessage = translateException.getMessage();
-                            // This is not an else-if. After code 2 the check below still runs, so
-                            // code 2 also goes through markAsFailed and the generic failure toast.
+                            // Code 2 shows the original text, code 4 the unsupported-language
+                            // toast, and every other code the generic failure toast.
                             if (exceptionCode == 2) {
                                 restoreOriginalText(item, (ChatActivity) context);
                                 HwsnsLogger.info("ChatViewLongClickHelper", "errorMessage： " + errorMessage);
-                            }
-                            if (exceptionCode == 4) { // 错误码为不支持的语种时提示
+                            } else if (exceptionCode == 4) { // 错误码为不支持的语种时提示
                                 markAsFailed(item, context);
                                 ToastUtils2.showToastRes(context, SnsResource.sns_translate_unsupport);
                                 HwsnsLogger.info("ChatViewLongClickHelper", "errorMessage: " + errorMessage);
