@@ -73,6 +73,7 @@ public class EncryptTipView extends ChatMessageBinder
         }
         else
         {
+            holder.layout.setVisibility(View.VISIBLE);
             String learnMore = chatActivity.getString(SnsResource.sns_learn_more);
             // The two trailing spaces are needed: the last one is replaced by the arrow image and
             // the one before it stays inside the link. For example, with a 10-char tip and "More",
