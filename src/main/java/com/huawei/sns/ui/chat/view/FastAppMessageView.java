@@ -46,6 +46,7 @@ public class FastAppMessageView extends ChatMessageBinder {
         ImageView fastAppDescPic;
         ImageView fastAppIcon;
         ImageView fastAppIconImage;
+        SNSLinkMessage boundMessage;
     }
 
     /**
@@ -194,12 +195,14 @@ public class FastAppMessageView extends ChatMessageBinder {
         if (TextUtils.isEmpty(description)) {
             holder.fastAppDescText.setVisibility(View.GONE);
         } else {
+            holder.fastAppDescText.setVisibility(View.VISIBLE);
             holder.fastAppDescText.setText(description);
         }
 
         if (TextUtils.isEmpty(linkMessage.getAppName())) {
             holder.topAppLayout.setVisibility(View.GONE);
         } else {
+            holder.topAppLayout.setVisibility(View.VISIBLE);
             holder.fastAppName.setText(linkMessage.getAppName());
         }
 
@@ -219,10 +222,12 @@ public class FastAppMessageView extends ChatMessageBinder {
     private void bindLinkItems(SNSMessageBase snsMessage, FastAppViewHolder holder) {
         if (snsMessage == null || snsMessage.getMessageType() != SNSMessageBase.MessageType.FASTAPP) {
             holder.msgItemView.setVisibility(View.GONE);
+            holder.boundMessage = null;
             return;
         }
 
         final SNSLinkMessage fastAppLinkMessage = (SNSLinkMessage) snsMessage;
+        holder.boundMessage = fastAppLinkMessage;
         bindFastAppInfo(fastAppLinkMessage, holder);
 
         List<LinkMsgBlobItem> items = fastAppLinkMessage.getItems();
@@ -233,8 +238,9 @@ public class FastAppMessageView extends ChatMessageBinder {
             holder.fastAppDescPic.setImageResource(DrawableResources7.sns_assist_msg_default_img);
             return;
         }
+        holder.fastAppIcon.setVisibility(View.VISIBLE);
         // Each blob starts its own asynchronous load. Callbacks can arrive in any order and write
-        // into the holder captured at bind time.
+        // into the holder only while it still shows this message.
         for (LinkMsgBlobItem blob : items) {
             final LinkMsgBlobItem blob2 = blob;
             new BitmapLoadTask(blob, new BitmapLoadTask.BitmapLoadCallback() {
@@ -242,7 +248,7 @@ public class FastAppMessageView extends ChatMessageBinder {
                 public void onBitmapLoaded(Bitmap bitmap) {
                     HwsnsLogger.debug("FastAppView", "trace link item info img " +
                             (bitmap == null));
-                    if (holder == null) {
+                    if (holder == null || holder.boundMessage != fastAppLinkMessage) {
                         return;
                     }
                     setPreviewImage(fastAppLinkMessage, bitmap, blob2.getCategory(), holder);
@@ -254,9 +260,7 @@ public class FastAppMessageView extends ChatMessageBinder {
     private void applyRightBackground(FastAppViewHolder holder) {
         if (EmuiHelper.isNovaTheme(chatActivity9)) {
             holder.msgItemView.setBackgroundResource(DrawableResources7.sns_chat_left_nova_selector);
-        }
-
-        if (LocaleTextUtil.isDefaultLocale(chatActivity9) && (EmuiHelper.isEmui9OrLater())) {
+        } else if (LocaleTextUtil.isDefaultLocale(chatActivity9) && (EmuiHelper.isEmui9OrLater())) {
             holder.msgItemView.setBackgroundResource(DrawableResources7.sns_chat_right_socity_msg_selector);
         } else {
             holder.msgItemView.setBackgroundResource(DrawableResources7.sns_chat_left_selector);
@@ -266,9 +270,7 @@ public class FastAppMessageView extends ChatMessageBinder {
     private void applyLeftBackground(FastAppViewHolder holder) {
         if (EmuiHelper.isNovaTheme(chatActivity9)) {
             holder.msgItemView.setBackgroundResource(DrawableResources7.sns_chat_right_socity_msg_nova_selector);
-        }
-
-        if (LocaleTextUtil.isDefaultLocale(chatActivity9) && (EmuiHelper.isEmui9OrLater())) {
+        } else if (LocaleTextUtil.isDefaultLocale(chatActivity9) && (EmuiHelper.isEmui9OrLater())) {
             holder.msgItemView.setBackgroundResource(DrawableResources7.sns_chat_left_selector);
         } else {
             holder.msgItemView.setBackgroundResource(DrawableResources7.sns_chat_right_socity_msg_selector);
