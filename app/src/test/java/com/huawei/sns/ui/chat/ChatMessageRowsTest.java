@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -68,6 +69,8 @@ public class ChatMessageRowsTest {
 
     private final List<MessageItem> pending = new ArrayList<>();
 
+    private SingleChatActivity chat;
+
     @Before
     public void signIn() {
         AccountManager.getInstance().setUserId(SELF_ID);
@@ -93,6 +96,15 @@ public class ChatMessageRowsTest {
         assertEquals(2, count(rows, R.id.voice_duration, ElapsedTimeFormatter.formatDuration(7)));
         assertEquals(1, count(rows, R.id.file_title, "report.pdf"));
         assertEquals(1, count(rows, R.id.file_title, "notes.txt"));
+    }
+
+    @Test
+    public void tappingAFileOfAnUnknownTypeOpensItsDownloadScreen() throws Exception {
+        store(24, 2, "plan.xyz");
+        openChatRows(1);
+        ChatTaps.tap(chat, "plan.xyz");
+        Intent next = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(FileMessageDownloadActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -182,7 +194,7 @@ public class ChatMessageRowsTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class);
         intent.putExtra("userId", FRIEND_ID);
-        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
+        chat = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
         ListView list = findList(chat.findViewById(R.id.sns_fl_message_view));
         for (int i = 0; i < 50 && list.getAdapter().getCount() < expected; i++) {
             ShadowLooper.idleMainLooper();

@@ -105,7 +105,7 @@ public class FileMessageView extends ChatMessageBinder {
      */
     private String getFileExtension(String fileName) {
         String fileExtension = "";
-        Locale locale = Locale.getDefault();
+        Locale locale = Locale.ROOT;
         int suffixPos = fileName.lastIndexOf(".");
         if (suffixPos > 0) {
             fileExtension = fileName.substring(suffixPos + 1).toLowerCase(locale);
@@ -165,8 +165,8 @@ public class FileMessageView extends ChatMessageBinder {
                             return;
                         }
                         HwsnsLogger.info("FileChatView", "file not download");
-                        FileMessageDownloadActivity.launch(chatActivity, messageItem, isDownloaded);
                     }
+                    FileMessageDownloadActivity.launch(chatActivity, messageItem, isDownloaded);
                 } else {
                     onPicBodyClick(messageItem, viewHolder);
                 }

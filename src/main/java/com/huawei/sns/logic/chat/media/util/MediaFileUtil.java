@@ -693,7 +693,7 @@ public class MediaFileUtil {
     }
 
     public static String getMimeType(String fileName) {
-        Locale locale = Locale.getDefault();
+        Locale locale = Locale.ROOT;
         String type = "*/*";
         if (TextUtils.isEmpty(fileName) || !fileName.contains(".")) {
             return type;
