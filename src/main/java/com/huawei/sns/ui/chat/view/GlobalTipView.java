@@ -71,6 +71,7 @@ public class GlobalTipView extends ChatMessageBinder
         }
         else
         {
+            holder.layout.setVisibility(View.VISIBLE);
             Drawable drawable;
             final String learnMore = chatActivity.getString(SnsResource.sns_learn_more);
             // The two trailing spaces are needed: the last one is replaced by the arrow image and
