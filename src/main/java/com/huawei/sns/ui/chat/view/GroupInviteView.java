@@ -205,8 +205,7 @@ public class GroupInviteView extends ChatMessageBinder {
         if (EmuiHelper.isNovaTheme(chatActivity3)) {
             holder.messageLayout
                 .setBackgroundResource(DrawableResources7.sns_chat_left_nova_selector);
-        }
-        if (LocaleTextUtil.isDefaultLocale(chatActivity3)
+        } else if (LocaleTextUtil.isDefaultLocale(chatActivity3)
             && EmuiHelper.isEmui9OrLater()) {
             holder.messageLayout
                 .setBackgroundResource(DrawableResources7.sns_chat_right_socity_msg_selector);
@@ -218,8 +217,7 @@ public class GroupInviteView extends ChatMessageBinder {
     private void setRightBackground(InviteViewHolder holder) {
         if (EmuiHelper.isNovaTheme(chatActivity3)) {
             holder.messageLayout.setBackgroundResource(DrawableResources7.sns_chat_right_socity_msg_nova_selector);
-        }
-        if (LocaleTextUtil.isDefaultLocale(chatActivity3)
+        } else if (LocaleTextUtil.isDefaultLocale(chatActivity3)
             && EmuiHelper.isEmui9OrLater()) {
             holder.messageLayout.setBackgroundResource(DrawableResources7.sns_chat_left_selector);
         } else {
