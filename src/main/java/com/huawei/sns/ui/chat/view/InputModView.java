@@ -104,6 +104,7 @@ public class InputModView extends InputLayout implements View.OnTouchListener, V
     public List<TeamServiceInfoBean> teamServiceInfos = new ArrayList<>();
 
     private List<ServiceItemClickListener> serviceItemListeners = new ArrayList<ServiceItemClickListener>();
+    private List<ServiceItemClickListener> allServiceItemListeners = new ArrayList<ServiceItemClickListener>();
     private ImageView faceEnterButton;
     private ImageView keyboardEnterButton;
     private HwViewPager viewPager;
@@ -838,6 +839,7 @@ public class InputModView extends InputLayout implements View.OnTouchListener, V
      */
     public void addTeamServiceItem(final Integer srcId, final Integer optId, int itemType, TeamServiceInfoBean info,
             final ServiceItemClickListener l) {
+        allServiceItemListeners.add(l);
         serviceItemListeners.add(l);
         if (itemType == 0) {
             addMenuItem(srcId, optId);
@@ -869,8 +871,11 @@ public class InputModView extends InputLayout implements View.OnTouchListener, V
             pagerViews.add(linearLayout);
         }
         viewPager.setAdapter(new ChatPagerAdapter(pagerViews));
-        // A new page listener is added on every call, and its only job is to record the selected
+        // The page listener is replaced on every call, and its only job is to record the selected
         // page.
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         pageChangeListener = new MPageChangeListener();
         viewPager.addOnPageChangeListener(pageChangeListener);
         dotsIndicator.setViewPager(viewPager);
@@ -1166,6 +1171,7 @@ public class InputModView extends InputLayout implements View.OnTouchListener, V
      */
     public void refreshMenu() {
         currentPageIndex = 0;
+        serviceItemListeners = new ArrayList<ServiceItemClickListener>(allServiceItemListeners);
         List<HashMap<String, Object>> data_list = new ArrayList<>();
         // The dark theme reads icons from selectedImageIds but texts from textResIds at the same
         // position. The two lists must stay the same length.
