@@ -201,11 +201,13 @@ public class LinkMessageView extends ChatMessageBinder {
         if (TextUtils.isEmpty(linkTitle)) {
             holder.linkMsgTitleOld.setVisibility(View.GONE);
         } else {
+            holder.linkMsgTitleOld.setVisibility(View.VISIBLE);
             holder.linkMsgTitleOld.setText(linkTitle);
         }
         if (TextUtils.isEmpty(linkDescription)) {
             holder.linkMsgContentOld.setVisibility(View.GONE);
         } else {
+            holder.linkMsgContentOld.setVisibility(View.VISIBLE);
             holder.linkMsgContentOld.setText(linkDescription);
         }
         if (TextUtils.isEmpty(linkIcon)) {
@@ -222,11 +224,13 @@ public class LinkMessageView extends ChatMessageBinder {
         if (TextUtils.isEmpty(linkTitle)) {
             holder.linkTitle.setVisibility(View.GONE);
         } else {
+            holder.linkTitle.setVisibility(View.VISIBLE);
             holder.linkTitle.setText(linkTitle);
         }
         if (TextUtils.isEmpty(linkMsgTitle)) {
             holder.linkMsgTitle.setVisibility(View.GONE);
         } else {
+            holder.linkMsgTitle.setVisibility(View.VISIBLE);
             holder.linkMsgTitle.setText(linkMsgTitle);
         }
         if (TextUtils.isEmpty(linkDescription)) {
@@ -252,6 +256,8 @@ public class LinkMessageView extends ChatMessageBinder {
                     }
                 });
                 holder.linkMsgConferenceId.setText(linkMsgConferenceId);
+                holder.linkConference.setVisibility(View.VISIBLE);
+                holder.linkMsgContent.setVisibility(View.GONE);
             }
         }
         if (TextUtils.isEmpty(linkButton)) {
