@@ -171,8 +171,7 @@ public class ChatCardView extends ChatMessageBinder {
 
         if (EmuiHelper.isNovaTheme(chatActivity7)) {
             viewHolder.contentCardView.setBackgroundResource(DrawableResources7.sns_chat_left_nova_selector);
-        }
-        if (LocaleTextUtil.isDefaultLocale(chatActivity7) && EmuiHelper.isEmui9OrLater()) {
+        } else if (LocaleTextUtil.isDefaultLocale(chatActivity7) && EmuiHelper.isEmui9OrLater()) {
             viewHolder.contentCardView.setBackgroundResource(DrawableResources7.sns_chat_card_right_selector);
         } else {
             viewHolder.contentCardView.setBackgroundResource(DrawableResources7.sns_chat_left_selector);
@@ -350,8 +349,7 @@ public class ChatCardView extends ChatMessageBinder {
         viewHolder.divider = view.findViewById(ResourceIds27.addition_layout_placeholder);
         if (EmuiHelper.isNovaTheme(chatActivity7)) {
             viewHolder.contentCardView.setBackgroundResource(DrawableResources7.sns_chat_right_nova_selector);
-        }
-        if (LocaleTextUtil.isDefaultLocale(chatActivity7) && EmuiHelper.isEmui9OrLater()) {
+        } else if (LocaleTextUtil.isDefaultLocale(chatActivity7) && EmuiHelper.isEmui9OrLater()) {
             viewHolder.contentCardView.setBackgroundResource(DrawableResources7.sns_chat_left_selector);
         } else {
             viewHolder.contentCardView.setBackgroundResource(DrawableResources7.sns_chat_card_right_selector);

@@ -114,6 +114,9 @@ public class MergeTransmitItemRenderer extends ChatMessageBinder {
      */
     private void bindMergeRows(MergeItemViewHolder holder, List<CombinedMsgItem> items) {
         int count = items.size();
+        if (null != holder.mergeContainer) {
+            holder.mergeContainer.removeAllViews();
+        }
         for (int j = 0; j < MAX_ITEMS; j++) {
             if (count > j) {
                 LinearLayout mergeLayout = (LinearLayout) LinearLayout.inflate(chatActivity,
@@ -174,9 +177,7 @@ public class MergeTransmitItemRenderer extends ChatMessageBinder {
 
         if (EmuiHelper.isNovaTheme(hostActivity)) {
             holder.itemView.setBackgroundResource(SnsDrawables.sns_chat_left_nova_selector);
-        }
-
-        if (LocaleTextUtil.isDefaultLocale(hostActivity) && EmuiHelper.isEmui9OrLater()) {
+        } else if (LocaleTextUtil.isDefaultLocale(hostActivity) && EmuiHelper.isEmui9OrLater()) {
             holder.itemView.setBackgroundResource(SnsDrawables.sns_chat_card_right_selector);
         } else {
             holder.itemView.setBackgroundResource(SnsDrawables.sns_chat_left_selector);
@@ -203,9 +204,7 @@ public class MergeTransmitItemRenderer extends ChatMessageBinder {
 
         if (EmuiHelper.isNovaTheme(hostActivity)) {
             holder.itemView.setBackgroundResource(SnsDrawables.sns_chat_right_nova_selector);
-        }
-
-        if (LocaleTextUtil.isDefaultLocale(hostActivity) && EmuiHelper.isEmui9OrLater()) {
+        } else if (LocaleTextUtil.isDefaultLocale(hostActivity) && EmuiHelper.isEmui9OrLater()) {
             holder.itemView.setBackgroundResource(SnsDrawables.sns_chat_left_selector);
         } else {
             holder.itemView.setBackgroundResource(SnsDrawables.sns_chat_card_right_selector);
