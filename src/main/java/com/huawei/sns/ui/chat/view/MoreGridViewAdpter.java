@@ -109,10 +109,10 @@ public class MoreGridViewAdpter extends BaseAdapter {
             if (curGridView == null) {
                 curGridView = (GridView) parent;
                 if (curGridView.getNumColumns() != 0) {
-                    // Sized once from the first parent grid. Integer division: 10 cells in 4
-                    // columns gives 2 rows, and rows beyond that are skipped at the length check
-                    // below.
-                    rowHeightList = new int[getCount() / curGridView.getNumColumns()];
+                    // Sized once from the first parent grid. Rounded up: 10 cells in 4
+                    // columns gives 3 rows, so a partly filled last row is included.
+                    rowHeightList = new int[(getCount() + curGridView.getNumColumns() - 1)
+                            / curGridView.getNumColumns()];
                 }
             }
 
