@@ -312,6 +312,7 @@ public class ShareLinkView extends ChatMessageBinder
         if (EmuiHelper.isNovaTheme(activity))
         {
             holder.itemView.setBackgroundResource(DrawableResources7.sns_chat_left_nova_selector);
+            return;
         }
         if (LocaleTextUtil.isDefaultLocale(activity) && EmuiHelper.isEmui9OrLater())
         {
@@ -326,6 +327,7 @@ public class ShareLinkView extends ChatMessageBinder
         if (EmuiHelper.isNovaTheme(activity))
         {
             holder.itemView.setBackgroundResource(DrawableResources7.sns_chat_right_socity_msg_nova_selector);
+            return;
         }
         if (LocaleTextUtil.isDefaultLocale(activity) && EmuiHelper.isEmui9OrLater())
         {
