@@ -131,8 +131,8 @@ public abstract class FunctionFragment extends Fragment implements FunctionEvent
     }
 
     /**
-     * Creates the adapter only once. Later calls just reattach this fragment as event listener and
-     * set the adapter on the recycler view.
+     * Creates the adapter once per view. Later calls for the same view just reattach this fragment
+     * as event listener and set the adapter on the recycler view.
      */
     protected void bindAdapter() {
         if (dataProvider == null || cardFactory == null) {
@@ -146,6 +146,13 @@ public abstract class FunctionFragment extends Fragment implements FunctionEvent
         if (recyclerView != null) {
             recyclerView.setAdapter(adapter);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The next onCreateView makes a new provider and factory, so a new adapter is needed.
+        adapter = null;
+        super.onDestroyView();
     }
 
     @Override
