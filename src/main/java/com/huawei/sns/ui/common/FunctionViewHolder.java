@@ -139,7 +139,10 @@ public abstract class FunctionViewHolder extends RecyclerView.ViewHolder {
                 clickView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        eventListener.onItemEvent(clickView, FunctionViewHolder.this);
+                        FunctionEventInterface current = eventListener;
+                        if (current != null) {
+                            current.onItemEvent(clickView, FunctionViewHolder.this);
+                        }
                     }
                 });
             }
