@@ -56,9 +56,10 @@ public class IllustrationLayout extends RelativeLayout {
             iconView.setImageDrawable(imageDrawable);
         }
         String text = typedArray.getString(StyleableRes.IllustrationLayout_illustrationLayout_text);
-        if (iconResId > 0) {
+        if (text != null) {
             textView.setText(text);
         }
+        typedArray.recycle();
     }
 
     /**
