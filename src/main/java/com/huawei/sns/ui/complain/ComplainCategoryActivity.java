@@ -88,8 +88,7 @@ public class ComplainCategoryActivity extends SNSBaseActivity {
     private final AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // getItem returns null for an empty list or one over 20 entries; such clicks are only
-            // logged.
+            // getItem returns null for an empty list; such clicks are only logged.
             ComplainCategoryBean complainCategoryBean = (adapter.getItem(position) instanceof ComplainCategoryBean)
                     ? (ComplainCategoryBean) adapter.getItem(position) : null;
             if (complainCategoryBean == null) {

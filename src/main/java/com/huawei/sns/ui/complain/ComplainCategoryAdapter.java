@@ -49,11 +49,9 @@ public class ComplainCategoryAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Returns null for an empty list or one with more than 20 entries, even for a valid
-        // position.
+        // Returns null for an empty list.
         if ((null != complainCategoryBeans)
-                && (complainCategoryBeans.size() > 0) && (complainCategoryBeans.size()
-                <= 20)) {
+                && (complainCategoryBeans.size() > 0)) {
             return complainCategoryBeans.get(position);
         }
         return null;
