@@ -166,12 +166,12 @@ public class ComplainDeletePicActivity extends PhotoBasePagerActivity {
     }
 
     /**
-     * This button only finishes and sets no result of its own.
+     * This button finishes with the same result as the back key.
      */
     private void initBackButton() {
         View view = findViewById(ResourceIds27.back_imageview);
         if (view != null) {
-            view.setOnClickListener(v -> finish());
+            view.setOnClickListener(v -> finishWithResult());
         }
     }
 
