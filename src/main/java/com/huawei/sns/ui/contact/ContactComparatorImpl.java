@@ -17,7 +17,7 @@ public class ContactComparatorImpl implements Comparator<User>, Serializable {
         String s1 = contact1.getBirthday();
         String s2 = contact2.getBirthday();
         if (s1 == null) {
-            return -1;
+            return s2 == null ? 0 : -1;
         } else if (s2 == null) {
             return 1;
         } else {
