@@ -393,7 +393,7 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
         if (listView == null) {
             return;
         }
-        if (restoreScrollPending) {
+        if (!restoreScrollPending) {
             return;
         }
 
