@@ -74,6 +74,9 @@ public class ConversationLookMorePresenter extends LookMoreContract.Presenter {
     private boolean addMyGroupCards(boolean marked, List<SNSSearchBean> list, List<SNSSearchBean> list2) {
         // list receives list2's beans in place, so the caller's sixth list grows by the fifth
         // list's beans.
+        if (list == null) {
+            list = new ArrayList<>();
+        }
         if (list2 != null && list2.size() > 0) {
             list.addAll(list2);
         }
@@ -234,10 +237,12 @@ public class ConversationLookMorePresenter extends LookMoreContract.Presenter {
 
     private void addOrganizationResults(List<SNSSearchBean> list) {
         if (!CollectionUtils.isCollectionEmpty(list)) {
-            this.noResult = false;
             // The own user is dropped before the organization cards are built.
             removeSelf(list);
-            this.firstHeaderMarked = addOrganizationCards(this.firstHeaderMarked, list);
+            if (list.size() > 0) {
+                this.noResult = false;
+                this.firstHeaderMarked = addOrganizationCards(this.firstHeaderMarked, list);
+            }
         }
     }
 
@@ -250,10 +255,10 @@ public class ConversationLookMorePresenter extends LookMoreContract.Presenter {
 
     private void addFriendResults(List<SNSSearchBean> list) {
         if (list != null && list.size() > 0) {
-            this.noResult = false;
             removeSelf(list);
             // The size is checked again because removing the own user can empty the list.
             if (list.size() > 0) {
+                this.noResult = false;
                 this.firstHeaderMarked = addFriendCards(this.firstHeaderMarked, list);
             }
         }

@@ -374,9 +374,9 @@ public class SearchDataProvider extends FunctionDataProvider {
 
     private void addFriendResults(List<SNSSearchBean> friendList) {
         if (friendList != null && friendList.size() > 0) {
-            noResult = false;
             removeSelf(friendList);
             if (friendList.size() > 0) {
+                noResult = false;
                 hasSetFirstCard = addFriendCards(hasSetFirstCard, friendList);
             }
         }
