@@ -93,6 +93,7 @@ public class LoginDeviceAdapter extends RecyclerView.Adapter<LoginDeviceAdapter.
             default:
                 break;
         }
+        holder.quitButton.setVisibility(View.VISIBLE);
         // The entry for the device in hand gets the hint text and no quit button
         if (AppUtils.isPadDevice(context) && device == SubDeviceCategory.PAD
                 || !AppUtils.isPadDevice(context) && device ==  SubDeviceCategory.PHONE) {
