@@ -75,6 +75,7 @@ public class ConfirmDialog extends AlertDialog {
         negativeButton = (Button) findViewById(ResourceIds27.button2);
         positiveButton = (Button) findViewById(ResourceIds27.button1);
         messageView = (TextView) findViewById(ResourceIds27.tv_message);
+        gravity = messageView.getGravity();
         notRemindBox = (CheckBox) findViewById(ResourceIds27.cb_not_remind);
     }
 
