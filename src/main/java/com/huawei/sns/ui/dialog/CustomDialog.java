@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -188,7 +187,7 @@ public class CustomDialog extends AlertDialog {
         if (TextUtils.isEmpty(titleText) == false) {
             titleView.setText(titleText);
             titleView.setVisibility(View.VISIBLE);
-            if (Gravity.CENTER_HORIZONTAL != titleGravity) {
+            if (-1 != titleGravity) {
                 titleView.setGravity(titleGravity);
             }
         } else {
@@ -200,7 +199,7 @@ public class CustomDialog extends AlertDialog {
         // An empty message leaves the message view's current text and visibility unchanged.
         if (TextUtils.isEmpty(messageText) == false) {
             messageView.setText(messageText);
-            if (Gravity.CENTER_HORIZONTAL != messageGravity) {
+            if (-1 != messageGravity) {
                 messageView.setGravity(messageGravity);
             }
         }
