@@ -771,10 +771,13 @@ public class DialogHelper
             mMessage = message;
         }
         AlertDialog dialog = createCustomDialog(activity, cancelRid, confirmRid, listener, mTitle, mMessage);
-        setDialogPosition(
-            dialog, Gravity.BOTTOM, 0, 0,
-            (int)activity.getResources().getDimension(DimenRes.emui_dimens_dialog_bottom));
-        dialog.show();
+        if (!activity.isFinishing())
+        {
+            setDialogPosition(
+                dialog, Gravity.BOTTOM, 0, 0,
+                (int)activity.getResources().getDimension(DimenRes.emui_dimens_dialog_bottom));
+            dialog.show();
+        }
         return dialog;
     }
 
@@ -830,10 +833,13 @@ public class DialogHelper
                 }
             }
         });
-        setDialogPosition(
-            dialog, Gravity.BOTTOM, 0, 0,
-            (int)activity.getResources().getDimension(DimenRes.emui_dimens_dialog_bottom));
-        dialog.show();
+        if (!activity.isFinishing())
+        {
+            setDialogPosition(
+                dialog, Gravity.BOTTOM, 0, 0,
+                (int)activity.getResources().getDimension(DimenRes.emui_dimens_dialog_bottom));
+            dialog.show();
+        }
         return dialog;
     }
 
