@@ -23,11 +23,11 @@ class FriendInviteInputCallback extends DialogHelper.TextInputCallback {
 
     @Override
     public void onInputSubmitted(final EditText editText) {
-        // Adds the friend with the task's context, user and flow callback, and the note passed to
-        // the constructor.
+        // Adds the friend with the task's context, user and flow callback, and the note in the
+        // input box.
         HwsnsLogger.info(DialogHelper.getLogTag(), "performClick");
         AddFriendHelper addFriendHelper = new AddFriendHelper();
-        addFriendHelper.addFriend(task.context, task.user, task.callback, inputText, false, null);
+        addFriendHelper.addFriend(task.context, task.user, task.callback, editText.getText().toString(), false, null);
     }
 
     private final FriendInviteTask task;
