@@ -238,10 +238,12 @@ public class MyCustomDialog extends AlertDialog {
                 return;
             }
         }
+        boolean created = contentContainer != null;
         super.show();
-        // onCreate has already refreshed once, so on the first show the content is inflated twice
-        // and onContentInflated fires twice. Views handed to an earlier callback are detached.
-        refreshContent();
+        // onCreate refreshes on the first show, so only later shows refresh here.
+        if (created) {
+            refreshContent();
+        }
     }
 
     private void bindButtonListeners() {
@@ -282,7 +284,7 @@ public class MyCustomDialog extends AlertDialog {
         if (TextUtils.isEmpty(titleText) == false) {
             titleView.setText(titleText);
             titleView.setVisibility(View.VISIBLE);
-            if (Gravity.CENTER_HORIZONTAL != titleGravity) {
+            if (-1 != titleGravity) {
                 titleView.setGravity(titleGravity);
             }
         } else {
