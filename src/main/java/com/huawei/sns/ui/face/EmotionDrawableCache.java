@@ -132,6 +132,9 @@ public class EmotionDrawableCache {
       }
       // Only the small drawables are resized; medium and large keep their bounds.
       for (int i = 0; i < smallDrawables.length; i++) {
+         if (smallDrawables[i] == null) {
+            continue;
+         }
          if (FaceType.CHAT_MESSAGE == faceType) {
             // The image is shifted down a sixteenth of its size without changing height. For 48
             // that is top 3, bottom 51.
