@@ -90,6 +90,8 @@ public class FaceGridAdapter extends BaseAdapter {
         }
         if (drawable != null) {
             holder.imageView.setImageDrawable(drawable);
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
 
         // Stores the face code on the view so it can be read back from it.
