@@ -137,9 +137,8 @@ public class FaceManager implements TextTransformCallback {
         try {
             BitmapDrawable drawable = null;
             for (int i = 0; i < faceCodes.length; i++) {
-                // Uses contains, not equals. The first code whose text contains face wins, so an
-                // earlier longer code can be chosen over the exact one.
-                if (faceCodes[i].contains(face)) {
+                // Uses equals, so only the exact code is chosen.
+                if (faceCodes[i].equals(face)) {
                     drawable = EmotionDrawableCache.getLargeDrawable(i);
                     break;
                 }
@@ -173,7 +172,7 @@ public class FaceManager implements TextTransformCallback {
                                           int padding) {
         BitmapDrawable drawable = null;
         for (int i = 0; i < faceCodes.length; i++) {
-            if (faceCodes[i].contains(face)) {
+            if (faceCodes[i].equals(face)) {
                 drawable = EmotionDrawableCache.getSmallDrawable(i);
                 break;
             }
