@@ -144,8 +144,8 @@ public class ApplyJoinGroupActivity extends SNSBaseActivity {
                     Bundle data = msg.getData();
                     if (data != null) {
                         SafeBundle bundle = new SafeBundle(data);
-                        // Stored in static fields, so the group outlives this activity and is
-                        // shared by every instance; it is only set when a 259 reply arrives.
+                        // Stored in static fields shared by every instance; onCreate clears the
+                        // group, and it is only set when a 259 reply arrives.
                         ApplyJoinGroupActivity.currentGroup = (Group) bundle.getParcelable("bundleKeyGroup");
                         ApplyJoinGroupActivity.groupType = ApplyJoinGroupActivity.currentGroup.getStatus();
                         ArrayList<GroupMember> memberList = bundle.getParcelableArrayList("bundleKeyGroupMemberList");
@@ -171,6 +171,7 @@ public class ApplyJoinGroupActivity extends SNSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        currentGroup = null;
         ActionBar actionBar = this.getActionBar();
         if (actionBar != null) {
             ActionBarUtils.setupTitleBar(actionBar, this, false, this.getString(SnsResource.sns_group_detail),
