@@ -64,6 +64,8 @@ public class GroupListActivity extends SNSBaseActivity implements GroupFlagListe
 
     private boolean isResumed = false;
 
+    private boolean openChatOnResume = false;
+
     private InitConversationReceiver initReceiver = null;
 
     /**
@@ -112,10 +114,11 @@ public class GroupListActivity extends SNSBaseActivity implements GroupFlagListe
             // Both -1 and 1 count as success. Any other value shows the failure toast, including 0
             // when the key is absent.
             if (bundle.getInt("INIT_CON_RESULT") == -1 || bundle.getInt("INIT_CON_RESULT") == 1) {
-                // isResumed turns true at the first onResume and is cleared only in onDestroy. A
-                // stopped activity therefore still passes this check.
+                // isResumed turns true in onResume and is cleared in onPause and onDestroy. A
+                // paused or stopped activity opens the chat when it resumes.
                 if (!isResumed) {
                     HwsnsLogger.error(LOG_TAG, "The activity is not display.");
+                    openChatOnResume = true;
                     return;
                 }
                 openGroupChat();
@@ -355,8 +358,13 @@ public class GroupListActivity extends SNSBaseActivity implements GroupFlagListe
         // 刷新Menu
         getWindow().invalidatePanelMenu(
             Window.FEATURE_OPTIONS_PANEL);
-        // This marks the list fragment as current again, even when the empty page was showing.
+        // The empty page stays current when it was showing, so applyDisplaySideMode can still
+        // hide it.
+        Fragment shownFragment = this.currentFragment;
         showGroupListFragment();
+        if (shownFragment != null && shownFragment == this.emptyPageFragment) {
+            this.currentFragment = shownFragment;
+        }
     }
 
     @Override
@@ -427,6 +435,16 @@ public class GroupListActivity extends SNSBaseActivity implements GroupFlagListe
     protected void onResume() {
         super.onResume();
         isResumed = true;
+        if (openChatOnResume) {
+            openChatOnResume = false;
+            openGroupChat();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        isResumed = false;
+        super.onPause();
     }
 
     @Override
