@@ -545,9 +545,11 @@ public class MediaFileUtil {
         String fileName = name;
         String destPath = filePath + File.separator + fileName;
         File destFile = new File(destPath);
-        // An existing file is never overwritten. For example "a.jpg" becomes "a(1).jpg".
+        // An existing file is never overwritten. For example "a.jpg" becomes "a(1).jpg" and "a"
+        // becomes "a(1)".
         if (destFile.exists()) {
-            destPath = generateUniqueFileName(destPath);
+            String uniquePath = generateUniqueFileName(destPath);
+            destPath = uniquePath.equals(destPath) ? appendUniqueIndex(destPath) : uniquePath;
             destFile = new File(destPath);
         }
         // The canonical check rejects names that resolve outside dir, for example "../x" or a name
@@ -594,6 +596,14 @@ public class MediaFileUtil {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    private static String appendUniqueIndex(String path) {
+        String newPath = path;
+        for (int i = 1; i < 100 && new File(newPath).exists(); i++) {
+            newPath = path + "(" + i + ")";
+        }
+        return newPath;
     }
 
     /**
