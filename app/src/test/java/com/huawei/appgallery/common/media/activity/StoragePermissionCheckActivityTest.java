@@ -175,12 +175,16 @@ public class StoragePermissionCheckActivityTest {
                 requestPicker("video")).setup().get();
         MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class,
                 Shadows.shadowOf(checked).getNextStartedActivity()).setup().get();
-        GridView grid = picker.findViewById(ResourceIds12.child_grid);
-        for (int i = 0; i < 100 && grid.getChildCount() < 3; i++) {
+        // The picker lays out its grid once the media are loaded on a worker thread.
+        GridView grid = null;
+        for (int i = 0; i < 100 && (grid == null || grid.getChildCount() < 3); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
-            grid.measure(0, 0);
-            grid.layout(0, 0, 480, 800);
+            grid = picker.findViewById(ResourceIds12.child_grid);
+            if (grid != null) {
+                grid.measure(0, 0);
+                grid.layout(0, 0, 480, 800);
+            }
         }
         // The first cell takes a video; the second is the newest one.
         String label = ((TextView) grid.getChildAt(1).findViewById(ResourceIds12.video_time)).getText().toString();
