@@ -151,9 +151,9 @@ public class NormalGroupActivity extends SNSBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // When opened from Hwid, every key press is consumed, not only back, and the screen
-        // finishes with the slide animation.
-        if (!openedFromHwid) {
+        // When opened from Hwid, the back key is consumed and the screen finishes with the
+        // slide animation.
+        if (!openedFromHwid || keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         finish();
