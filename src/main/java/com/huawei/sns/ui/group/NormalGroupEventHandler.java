@@ -380,10 +380,10 @@ public class NormalGroupEventHandler {
             @Override
             public void onResult(TaskFuture<Boolean> future) {
                 boolean result = future.get();
-                // Only a true result dismisses the loading dialog and posts 339 and the registry
-                // message; false only logs.
+                // The loading dialog is always dismissed. Only a true result posts 339 and the
+                // registry message; false only logs.
+                dismissLoadingDialog();
                 if (result) {
-                    dismissLoadingDialog();
                     handler.sendMessage(handler.obtainMessage(339));
                     HandlerRegistry.sendMessage(2, 327, Long.valueOf(groupId));
                 } else {

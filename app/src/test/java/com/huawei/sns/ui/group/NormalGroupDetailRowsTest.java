@@ -1,9 +1,11 @@
 package com.huawei.sns.ui.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -120,6 +123,30 @@ public class NormalGroupDetailRowsTest {
         TextView entry = report.getItemView().findViewById(R.id.group_report);
         assertEquals(activity.getString(R.string.sns_complain), entry.getText().toString());
         assertTrue(entry.hasOnClickListeners());
+    }
+
+    @Test
+    public void clearingTheRecordsOfAGroupWithoutMessagesClosesTheWaitingDialog() throws InterruptedException {
+        AccountManager.getInstance().setUserId(10086L);
+        Group group = new Group();
+        group.setGroupId(44L);
+        group.setGroupName("Quiet");
+        group.setMaxMembers(1);
+        assertTrue(GroupManager.getInstance().insertOrUpdateGroup(group));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NormalGroupActivity.class);
+        intent.putExtra("groupId", 44L);
+        NormalGroupActivity activity = Robolectric.buildActivity(NormalGroupActivity.class, intent).setup().get();
+        String clear = activity.getString(R.string.sns_normal_group_clear_record);
+        rowsShowing(activity, R.id.text_group_name_tag, clear);
+        ScreenTaps.tapWords(activity.getWindow().getDecorView(), clear);
+        ScreenTaps.tapWords(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                activity.getString(R.string.sns_delete));
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 50 && waiting.isShowing(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(waiting.isShowing());
     }
 
     /** The screen loads the group in the background: binds its rows until one shows the text (up to 5 s). */

@@ -288,12 +288,15 @@ public class SingleChatDetailEvent {
             public void onResult(final TaskFuture<Boolean> future) {
                 if (future.get()) {
                     // Success posts 56577 to the handler and reports the event only when a user is
-                    // set. Failure is only logged.
+                    // set. Failure hides the progress dialog and logs.
                     handler.sendMessage(handler.obtainMessage(56577));
                     if (null != user) {
                         HandlerRegistry.sendMessage(1, 2019, user.getUserId());
                     }
                 } else {
+                    if (progressDialog != null) {
+                        progressDialog.hide();
+                    }
                     HwsnsLogger.warn(TAG, "clearChatRecord error. delete record from DB error");
                 }
             }
