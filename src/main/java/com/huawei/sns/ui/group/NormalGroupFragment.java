@@ -539,14 +539,18 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
     }
 
     /**
-     * Last stop in the dispatch chain. 342, sent by loadGroupMemberSize, is accepted here and
-     * ignored.
+     * Last stop in the dispatch chain. 342, sent by loadGroupMemberSize, stores the member size
+     * here.
      */
     private void dispatchMessage(NormalGroupFragment normalGroupFragment, Activity activity, Message msg) {
         HwsnsLogger.info(TAG, "processMessageForHandler, msg_type:" + msg.what);
         switch (msg.what) {
             case 342:
-                // member size update, nothing more to do here
+                // member size update, applied on the main thread
+                normalGroupFragment.memberCount = msg.getData().getInt("groupMemberSize");
+                if (normalGroupFragment.group != null) {
+                    normalGroupFragment.group.setJoinType(normalGroupFragment.memberCount);
+                }
                 break;
             case 56580:
                 handleCloudChatDelete(normalGroupFragment, msg);
@@ -1054,6 +1058,7 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
         }
 
         if (group != null) {
+            group.setGroupName(name);
             group.setMaxMembers(1);
             if (groupView != null) {
                 groupView.setGroup(group);
@@ -1368,15 +1373,14 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
         TaskExecutor2.getInstance().execute(new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
-                memberCount = GroupMemberManager.getInstance()
+                int count = GroupMemberManager.getInstance()
                         .countMembers(groupId, false);
-                HwsnsLogger.info(TAG, "getGroupMemberSize:" + memberCount);
-                group.setJoinType(memberCount);
+                HwsnsLogger.info(TAG, "getGroupMemberSize:" + count);
                 if (handler != null) {
                     Message msg = handler.obtainMessage();
                     msg.what = 342;
                     Bundle bundle = new Bundle();
-                    bundle.putInt("groupMemberSize", memberCount);
+                    bundle.putInt("groupMemberSize", count);
                     msg.setData(bundle);
                     handler.sendMessage(msg);
                 }
@@ -1686,7 +1690,9 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
         // Registrations here are paired with the unregister calls in onDestroy.
         PushObserverManager.getInstance().register(PushObserverManager.PushObserverKey.GROUP_DETAIL, this);
 
+        unregisterObservers();
         registerContentObservers();
+        unregisterQuitReceiver();
         registerQuitReceiver();
 
         return rootView;
