@@ -403,13 +403,15 @@ public class ShowAllGroupMemberActivity extends SNSBaseActivity
         }
 
         SafeBundle bundle = new SafeBundle(data);
+        ArrayList<SNSSearchBean> results = null;
         if (message.what == 3) {
-            searchResults = bundle.getParcelableArrayList("keySearchGroupMemberMatchList");
+            results = bundle.getParcelableArrayList("keySearchGroupMemberMatchList");
         }
 
-        if (searchResults != null && searchResults.size() > 0) {
-            showSearchResults(searchResults);
+        if (results != null && results.size() > 0) {
+            showSearchResults(results);
         } else {
+            searchResults = results;
             switchToSearchList(false);
         }
     }
@@ -626,6 +628,7 @@ public class ShowAllGroupMemberActivity extends SNSBaseActivity
         if (cs != null && searchInfo != null && cs.toString().equals(searchInfo.getTitle())) {
             switchToSearchList(true);
 
+            searchResults = searchInfos;
             searchAdapter.setSearchData(searchInfos);
         }
     }
@@ -786,7 +789,7 @@ public class ShowAllGroupMemberActivity extends SNSBaseActivity
 
     /**
      * The group is fetched again from GroupManager before verification is checked. If it is not
-     * found, the field becomes null and nothing is invited.
+     * found, the field is kept and nothing is invited.
      */
     public void inviteMembers(ArrayList<User> users) {
         if (users == null) {
@@ -796,11 +799,12 @@ public class ShowAllGroupMemberActivity extends SNSBaseActivity
         int mGroupCreateInviteNum = ParamManager.getInstance().getHeightOverride();
         int totalCount = dropCount + memberCount;
 
-        group = GroupManager.getInstance().getGroupById(group.getGroupId());
-        if (group == null) {
+        Group cachedGroup = GroupManager.getInstance().getGroupById(group.getGroupId());
+        if (cachedGroup == null) {
             HwsnsLogger.info(TAG, "Not found the group.");
             return;
         }
+        group = cachedGroup;
         directAddAllowed = group.isVerifyRequired(users);
         HwsnsLogger.info(TAG, "preAddToMember, grpLimit:" + mGroupCreateInviteNum
                 + ",totalCount:" + totalCount);
