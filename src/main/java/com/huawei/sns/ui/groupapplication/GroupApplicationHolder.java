@@ -104,6 +104,7 @@ public class GroupApplicationHolder extends FunctionViewHolder {
         }
         bindButton(groupNotify);
         String application;
+        causeView.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(groupNotify.getAttachment())) {
             application = String.format(Locale.ROOT, context.getResources().getString(SnsResource
                             .sns_group_application_cause), groupNotify.getAttachment());
@@ -278,9 +279,9 @@ public class GroupApplicationHolder extends FunctionViewHolder {
         @Override
         public boolean onLongClick(View view) {
             showMenu(notify, view);
-            // Returning false leaves the long press unconsumed, so the view can still deliver a
-            // click when the finger lifts.
-            return false;
+            // Returning true consumes the long press, so no click is delivered when the finger
+            // lifts.
+            return true;
         }
     }
 }
