@@ -75,6 +75,7 @@ public class TeamManageInnerActivity extends SNSBaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (permissionListener != null) {
             permissionListener.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
