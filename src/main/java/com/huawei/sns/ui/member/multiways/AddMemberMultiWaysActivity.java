@@ -105,10 +105,11 @@ public class AddMemberMultiWaysActivity extends SNSBaseActivity {
     }
 
     /**
-     * Results are dropped while contactPresenter is null.
+     * Results reach attached fragments; contactPresenter is notified only when it is not null.
      */
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
         PermissionResultListener permissionResultListener = this.contactPresenter;
         if (permissionResultListener != null) {
             permissionResultListener.onRequestPermissionsResult(i, strArr, iArr);
