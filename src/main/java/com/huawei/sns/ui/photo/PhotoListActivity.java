@@ -192,14 +192,14 @@ public class PhotoListActivity extends PhotoBasePagerActivity {
         if (id == android.R.id.home) {
             this.finish();
         } else if (id == ResourceIds27.menu_lp_send2friend) {
-            if (photoUrls != null) {
+            if (photoUrls != null && currentPosition >= 0 && currentPosition < photoUrls.size()) {
                 // Send and save use the same derived file: the temp directory path followed by
                 // ImageCache.hashKey of the current URL.
                 String path = buildCachePath(photoUrls.get(currentPosition));
                 sendToFriend(path);
             }
         } else if (id == ResourceIds27.menu_lp_save) {
-            if (photoUrls != null) {
+            if (photoUrls != null && currentPosition >= 0 && currentPosition < photoUrls.size()) {
                 String path = buildCachePath(photoUrls.get(currentPosition));
                 saveToGallery(path);
             }
