@@ -320,18 +320,18 @@ public class QrCodeGenerator {
             return false;
         }
         Map<String, String> queryParamMap = QueryParamParser.parseQueryParams(qrCode);
-        String siteHost = ReleaseConfig.getConfig().getReportUrl();
+        String siteHost = getHostFromUrl(ReleaseConfig.getConfig().getReportUrl());
         String siteAddr = getHostFromUrl(ReleaseConfig.getConfig().getLogUrl());
         if (queryParamMap.containsKey("siteID")) {
             try {
                 // A non-numeric siteID throws before either value is replaced, so the default host
                 // and address stay in use.
                 String siteCode = (String) CountryCodeMap.getCountryCodes().get(Integer.parseInt(queryParamMap.get("siteID")));
-                siteHost = ReleaseConfig.getConfig().buildServerUrl(siteCode);
+                siteHost = getHostFromUrl(ReleaseConfig.getConfig().buildServerUrl(siteCode));
                 siteAddr = getHostFromUrl(ReleaseConfig.getConfig().buildCdnUrl(siteCode));
             } catch (NumberFormatException e) {
                 HwsnsLogger.error("QRCodeUtil", "siteID format error.");
-                siteHost = ReleaseConfig.getConfig().getReportUrl();
+                siteHost = getHostFromUrl(ReleaseConfig.getConfig().getReportUrl());
             }
         }
         if (hasHostPrefix(qrCode, siteHost) || hasHostPrefix(qrCode, siteAddr)) {

@@ -13,10 +13,12 @@ import com.huawei.appgallery.quicknotekit.AccountLoginManager;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
+import com.huawei.appgallery.quicknotekit.ReleaseServerUrlManager;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.sns.server.SnsSession;
 import com.huawei.sns.server.TokenHelper;
 import com.huawei.sns.ui.group.ApplyJoinGroupActivity;
+import com.huawei.sns.ui.qrcode.QrCodeGenerator;
 import com.huawei.sns.welink.qrcode.ui.CheckQrCodeActivity;
 import com.huawei.welinknow.R;
 import com.huawei.welinknow.ScreenTaps;
@@ -97,6 +99,18 @@ public class GroupCodeScanTest {
             SnsSession.getInstance().setActive(false);
             AccountLoginManager.getInstance().logout();
             AccountManager.getInstance().clearAccountInfo();
+        }
+    }
+
+    @Test
+    public void aCodeOnTheQrCodeServerIsTakenAsTheAppsOwn() {
+        // The QR code server's route is a URL, as every GRS route is.
+        System.setProperty("grs.url.social.qrCodeDomain", "https://qr.example.com/");
+        try {
+            ReleaseServerUrlManager.getInstance().setCountryCode("CN");
+            assertTrue(QrCodeGenerator.checkQrCode("https://qr.example.com/g/1?qrCode=c0de"));
+        } finally {
+            System.clearProperty("grs.url.social.qrCodeDomain");
         }
     }
 }
