@@ -64,6 +64,7 @@ public class OrgMemberSearcher {
             errMsg = "syncSearchMembers ExecutionException";
         } catch (InterruptedException e) {
             errMsg = "syncSearchMembers InterruptedException";
+            Thread.currentThread().interrupt();
         } catch (Exception e) {
             // Other failures are logged with the default message
         }
