@@ -264,6 +264,7 @@ public class AddressSearchSelectFragment extends BaseSelectFragment {
                 searchGroups(searchKey);
                 break;
             case 1:
+                groupResults.clear();
                 searchGroupMembers(searchKey);
                 break;
             case 100:
