@@ -339,7 +339,7 @@ public abstract class CommonSelectorActivity extends BaseSelectorActivity implem
         int resid;
         if (EmuiHelper.isEmuiVersionKnown()) {
             // Unknown versions and the final branch both use the same layout.
-            if (!EmuiHelper.isEmui11OrLater()) {
+            if (!EmuiHelper.isEmui11OrLater() && !EmuiHelper.isEmui50()) {
                 resid = SnsLayouts.sns_friendselector_actionbar_customtitle;
             } else if (!EmuiHelper.isEmui50()) {
                 resid = SnsLayouts.sns_friendselector_actionbar_customtitle_for_emuifive;
