@@ -545,6 +545,7 @@ public class ContactSelectorActivity extends CommonSelectorActivity implements F
     protected void onDestroy() {
         // The dialog is dismissed before super.onDestroy so its window is not left attached to a
         // destroyed activity. A pending contact match is cancelled as well.
+        messageHandler.removeCallbacksAndMessages(null);
         dismissMatchDialog();
         ContactManager.getContactStore().cancelMatch();
         super.onDestroy();
