@@ -32,7 +32,7 @@ public class FunctionCardAdapter extends FunctionAdapter {
                     int linkedPosition = ((CardLinkResolver) card).findLinkedIndex(target);
                     // -1 means this card has no link to the target.
                     if (linkedPosition != -1) {
-                        FunctionViewHolder viewHolder = attachedHolders.get(i);
+                        FunctionViewHolder viewHolder = findAttachedHolder(i);
 
                         if (viewHolder != null && viewHolder instanceof PartialRefresher) {
                             ((PartialRefresher) viewHolder).refreshPosition(linkedPosition);
@@ -53,15 +53,28 @@ public class FunctionCardAdapter extends FunctionAdapter {
     @Override
     public void onViewAttachedToWindow(FunctionViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        // Holders are keyed by the adapter position at attach time. Detach deletes them by the
-        // position reported then.
+        // Holders are keyed by the adapter position at attach time. Detach deletes them by
+        // identity, and lookups match each holder's current adapter position.
         attachedHolders.append(holder.getAdapterPosition(), holder);
     }
 
     @Override
     public void onViewDetachedFromWindow(FunctionViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        attachedHolders.delete(holder.getAdapterPosition());
+        int index = attachedHolders.indexOfValue(holder);
+        if (index >= 0) {
+            attachedHolders.removeAt(index);
+        }
+    }
+
+    private FunctionViewHolder findAttachedHolder(int position) {
+        for (int j = 0; j < attachedHolders.size(); j++) {
+            FunctionViewHolder holder = attachedHolders.valueAt(j);
+            if (holder != null && holder.getAdapterPosition() == position) {
+                return holder;
+            }
+        }
+        return null;
     }
 
     public interface PartialRefresher {
