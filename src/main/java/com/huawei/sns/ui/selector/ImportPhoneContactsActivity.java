@@ -241,6 +241,9 @@ public class ImportPhoneContactsActivity extends CommonSelectorActivity implemen
     }
 
     private void initNoNetworkCallback() {
+        if (noNetworkLayout == null) {
+            return;
+        }
         noNetworkLayout.setCallBack(new NoNetworkLayout.Callback2() {
             @Override
             public void onRetry() {
