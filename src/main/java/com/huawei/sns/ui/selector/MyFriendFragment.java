@@ -318,6 +318,7 @@ public class MyFriendFragment
                     break;
 
                 case 4113:
+                case GET_FRIENDS_COUNT:
                     fragment.loadFriends();
                     break;
 
@@ -505,6 +506,9 @@ public class MyFriendFragment
             }
         }
         Message selectMsg = buildSelectMessage(user);
-        activityHandler.sendMessage(selectMsg);
+        if (activityHandler != null)
+        {
+            activityHandler.sendMessage(selectMsg);
+        }
     }
 }
