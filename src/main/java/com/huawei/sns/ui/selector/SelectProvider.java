@@ -88,7 +88,7 @@ public class SelectProvider extends FunctionDataProvider implements TagCountProv
         for (int i = 0; i < users.size(); i++) {
             User user = users.get(i);
             if (user.getUserId() == userId) {
-                user.setChecked(false);
+                user.setExpanded(false);
                 if (listener != null) {
                     listener.onCardChanged(user);
                 }
@@ -198,7 +198,7 @@ public class SelectProvider extends FunctionDataProvider implements TagCountProv
         for (int i = 0; i < users.size(); i++) {
             User user = users.get(i);
             if (user.getUserId() == userId) {
-                user.setChecked(true);
+                user.setExpanded(true);
                 if (listener != null) {
                     listener.onCardChanged(user);
                 }
