@@ -58,6 +58,7 @@ public class SelectorAdapter extends FastSearchListViewAdapter {
             viewHolder.checkBox.setChecked(false);
         }
 
+        viewHolder.checkBox.setEnabled(true);
         if (ignoreList != null) {
             if (ignoreList.contains(bean.getUserId())) {
                 viewHolder.checkBox.setChecked(true);
