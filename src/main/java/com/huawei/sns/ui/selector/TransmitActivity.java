@@ -546,6 +546,9 @@ public class TransmitActivity extends SNSBaseActivity implements SearchView.OnCl
         }
         // Request code 11 must match the check in onRequestPermissionsResult.
         UserPreferences.getInstance().putBoolean("is_app_first_start_request_storage", false);
+        if (requestList.isEmpty()) {
+            return;
+        }
         PermissionsUtil2.requestPermissionsWithDialog(this,
                 (String[]) requestList.toArray(new String[requestList.size()]));
         requestPermissions((String[]) requestList.toArray(new String[requestList.size()]), 11);
