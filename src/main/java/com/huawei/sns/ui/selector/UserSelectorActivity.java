@@ -569,6 +569,7 @@ public class UserSelectorActivity extends CommonSelectorActivity implements Func
     protected void onDestroy() {
         createActionBarLayout();
         showInviteHintDialog();
+        showInviteSuccessDialog();
         if (searchView != null) {
             searchView.clearFocus();
         }
@@ -1202,7 +1203,7 @@ public class UserSelectorActivity extends CommonSelectorActivity implements Func
                 usersCount = usersCount + ignoreList.length;
             }
             if (usersCount == 1) {
-                startSingleChat(users.get(0));
+                startSingleChat(users.isEmpty() ? new User(ignoreList[0]) : users.get(0));
             } else if (usersCount > 1) {
                 if (ignoreList != null) {
                     for (int i = 0; i < ignoreList.length; i++) {
