@@ -54,6 +54,10 @@ public class GroupTwoDimCodePresenter extends TwoDimCodeBase {
 
     @Override
     public void showQrCode(String name, String qrInfo, String expireTime) {
+        if (group == null) {
+            HwsnsLogger.debug("GroupTwoDimCodeView", "GroupTwoDimCodeView group is null");
+            return;
+        }
         if (!TextUtils.isEmpty(name)) {
             dialog.setNickName(name);
         }
