@@ -66,12 +66,11 @@ public class AddFriendClickHandler {
     public void onCardClick(FunctionViewHolder holder, AddFriendFragment fragment) {
         FragmentActivity activity = fragment.getActivity();
         FunctionBaseCardBean bean = holder.getCard();
-        // This is a separate if, not part of the chain below. A scan card therefore also runs the
-        // chain and reaches the final else log.
+        // The scan card is the first branch of the chain below, so it does not reach the final
+        // else log.
         if (bean.getEventType() == FunctionEventInterface.EventType.SWEEP_ADD_FRIEND) {
             startScanService(activity);
-        }
-        if (bean.getEventType() == FunctionEventInterface.EventType.SHARE_QR) {
+        } else if (bean.getEventType() == FunctionEventInterface.EventType.SHARE_QR) {
             Intent intent = new Intent(activity, QRCodeActivity.class);
             IntentUtils.safeStartActivity(activity, intent);
         } else if (bean.getEventType() == FunctionEventInterface.EventType.CONTACT_PAGE) {
