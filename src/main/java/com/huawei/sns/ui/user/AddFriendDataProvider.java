@@ -65,6 +65,9 @@ public class AddFriendDataProvider extends UserSearchBaseDataProvider {
         // list is null or empty.
         if (users != null && users.size() > 0) {
             addCards(new SearchResultBuilder().convertUsers(context, users, searchKey));
+        } else {
+            addCards(linkCards);
+            addCards(qrCards);
         }
         notifyDataChanged();
     }

@@ -27,6 +27,7 @@ import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.TokenTools;
 import com.huawei.sns.server.SnsSession;
 import com.huawei.sns.ui.dialog.MyCustomDialog;
+import com.huawei.sns.welink.qrcode.ui.QRCodeActivity;
 import com.huawei.uikit.hwsearchview.widget.HwSearchView;
 import com.huawei.welinknow.R;
 import com.huawei.welinknow.ScreenTaps;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
  * text hides the row again. Searching an account finds the user on the SNS server (/findUserV2) and
  * opens their page, whose add button asks the server to add them (/addFriendV2); once added, the page
  * offers to send them a message. A user who verifies requests is sent the note typed in the dialog.
+ * In China the page offers phone contacts, scan and my QR code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -62,6 +64,25 @@ public class AddFriendActivityTest {
 
         searchView.setQuery("   ", false);
         assertEquals(View.GONE, searchRow.getVisibility());
+    }
+
+    @Test
+    public void pageInChinaOffersContactsScanAndMyQrCodeCards() throws Exception {
+        WeLinkUser account = new WeLinkUser();
+        account.setUserCountryCode("CN");
+        AccountUserInfoManager.getInstance().setWeLinkUser(account);
+        try {
+            AddFriendActivity activity = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+            View window = activity.getWindow().getDecorView();
+            waitFor(window, activity.getString(SnsResource.sns_add_friend_contact_title));
+            waitFor(window, activity.getString(SnsResource.sns_menu_sweep));
+
+            tap(waitFor(window, activity.getString(SnsResource.sns_my_qrcode_card)));
+            assertEquals(QRCodeActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            AccountUserInfoManager.getInstance().setWeLinkUser(null);
+        }
     }
 
     @Test
