@@ -332,6 +332,9 @@ public class AddFriendFragment extends UserSearchBaseFragment implements OriginS
         @Override
         protected void onPostExecute(String verifyNote) {
             super.onPostExecute(verifyNote);
+            if (!fragment.isAdded()) {
+                return;
+            }
             // Replaced on every run, so only the latest invite dialog's callback stays referenced.
             fragment.callback = new RequestCallback(this);
 
@@ -487,7 +490,7 @@ public class AddFriendFragment extends UserSearchBaseFragment implements OriginS
             HwsnsLogger.info(TAG, "not privacy country");
 
             // tip can't found user.
-            DialogHelper.showMessageViewDialog(getActivity(),
+            this.notExistDialog = DialogHelper.showMessageViewDialog(getActivity(),
                     getString(SnsResource.sns_user_not_exist), null);
             return;
         }
