@@ -462,6 +462,7 @@ public class AddMyWaysActivity extends SNSBaseActivity implements CompoundButton
             }
             catch (NumberFormatException e)
             {
+                updating = false;
                 HwsnsLogger.warn(TAG, "AddMyWaysActivity bindData privacyFlags format error.");
             }
             return;
