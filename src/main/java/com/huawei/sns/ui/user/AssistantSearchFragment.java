@@ -284,7 +284,7 @@ public class AssistantSearchFragment extends FunctionFragment
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
                         int totalItemCount = adapter.getItemCount();
-                        if (totalNum > totalItemCount - 1 && totalItemCount
+                        if (totalNum > totalItemCount - 1 && totalItemCount - 1
                             <= getLastVisibleItemPosition(AssistantSearchFragment.this.recyclerView)) {
                             loadNextPage();
                         }
