@@ -666,6 +666,7 @@ public class FriendListFragment extends FunctionFragment implements PushObserver
     }
 
     private void registerContentObservers() {
+        unregisterContentObservers();
         userObserver = new ContentChangeObserver(handler);
         friendObserver = new UserDataObserver(handler);
         groupObserver = new GroupDataObserver(handler);
