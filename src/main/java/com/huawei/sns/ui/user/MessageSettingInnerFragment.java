@@ -99,6 +99,9 @@ public class MessageSettingInnerFragment extends BaseFragment {
     }
 
     private void showChannelSettingFragment() {
+        if (getChildFragmentManager().findFragmentByTag("CHANNEL_SETTING_FRAGMENT") != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         Fragment fragment = FragmentWrapper.wrap(JumpDispatcher.getInstance()
             .resolve(getContext(), "ui://PushService/ChannelSettingFragment")).getFragment();
