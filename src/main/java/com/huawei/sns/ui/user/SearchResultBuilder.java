@@ -132,7 +132,7 @@ public class SearchResultBuilder {
                 searchBean.setFriendCount(0);
             } else {
                 String accountString = LocaleTextUtil.translateString(user.getMobile());
-                searchBean.setDisplayName(String.format(Locale.ENGLISH, user.getMobile(), accountString));
+                searchBean.setDisplayName(accountString);
                 searchBean.setPageIndex(0);
                 searchBean.setFriendCount(4);
             }
