@@ -85,6 +85,9 @@ public class TeamNotifyDataProvider extends FunctionDataProvider {
     private void updateGroup(long groupId, int groupNotifyCount, ArrayList<GroupMember> groupMemberList) {
         groupNotifyCounts.put(groupId, groupNotifyCount);
         groupMembers.put(groupId, groupMemberList);
+        if (notifyList == null) {
+            return;
+        }
         for (GroupNotify notify : notifyList) {
             if (notify.getUpdateTime() == groupId) {
                 notify.setCount(groupNotifyCount);
