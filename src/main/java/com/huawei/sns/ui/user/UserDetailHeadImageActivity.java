@@ -129,8 +129,8 @@ public class UserDetailHeadImageActivity extends SNSBaseActivity implements View
                     .saveUserAvatar(UserDetailHeadImageActivity.this.user, head);
 
             });
-        // Returning false reports the long press as not consumed.
-        return false;
+        // Returning true reports the long press as consumed.
+        return true;
     }
 
     /**

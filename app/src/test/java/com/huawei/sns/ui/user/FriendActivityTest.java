@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -29,13 +32,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Friends (job 16): the friends screen shows the friends page; a stored friend's row opens the friend's
- * page, which offers to send a message and no add button; Send message opens the chat with the friend.
+ * page, which offers to send a message and no add button; Send message opens the chat with the friend. A long
+ * press on the friend's head image offers to save it, and the screen stays open when the finger lifts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -95,5 +103,30 @@ public class FriendActivityTest {
         assertEquals(SingleChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(4711L, chat.getLongExtra("userId", -1L));
         AccountLoginManager.getInstance().logout();
+    }
+
+    @Test
+    public void longPressOnHeadImageKeepsTheSaveChoice() {
+        User friend = new User();
+        friend.setUserId(4711L);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailHeadImageActivity.class)
+            .putExtra("bundleKeyUser", friend);
+        UserDetailHeadImageActivity activity =
+            Robolectric.buildActivity(UserDetailHeadImageActivity.class, intent).setup().get();
+        View head = activity.findViewById(ResourceIds27.image_head);
+        ScreenTaps.layOut(head);
+        Rect shown = new Rect();
+        assertTrue(head.getGlobalVisibleRect(shown));
+
+        // A finger holds the head image until the save choice shows, then lifts.
+        long down = SystemClock.uptimeMillis();
+        head.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN,
+            shown.exactCenterX(), shown.exactCenterY(), 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100L, TimeUnit.MILLISECONDS);
+        head.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+            MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 }
