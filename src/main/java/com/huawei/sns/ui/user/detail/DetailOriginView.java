@@ -24,6 +24,7 @@ public class DetailOriginView extends DetailBaseView {
     private RelativeLayout fromLayout;
     private TextView fromTextView;
     private TextView fromTagView;
+    private boolean fromWidthAdjusted;
 
     public DetailOriginView(UserDetailActivity context, Handler handler, OriginSource originSource) {
         super(context, handler, originSource);
@@ -56,7 +57,10 @@ public class DetailOriginView extends DetailBaseView {
                     // centered and widened by 14 px once the width is non-zero.
                     if (fromTextView.getWidth() != 0) {
                         fromTextView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                        fromTextView.setWidth(fromTextView.getWidth() + 14);
+                        if (!fromWidthAdjusted) {
+                            fromTextView.setWidth(fromTextView.getWidth() + 14);
+                            fromWidthAdjusted = true;
+                        }
                     }
                 }
             });
