@@ -107,9 +107,9 @@ public class NotifyView extends AddFriendPresenter
                     public void onInputSubmitted(EditText editText)
                     {
                         Editable text = editText.getText();
-                        String msg = text.toString();
-                        // Only an empty text stops here. The check runs before trim, so input of
-                        // only spaces goes on and is sent as an empty string.
+                        String msg = text.toString().trim();
+                        // Empty text, or text of only spaces, stops here. The check runs after
+                        // trim.
                         if (TextUtils.isEmpty(msg)) {
                             return;
                         }
