@@ -39,8 +39,8 @@ public class RecommendUserViewHolder extends FunctionViewHolder {
     }
 
     /**
-     * Returns true if nothing has been remembered yet, the sizes differ, or any id is new. The
-     * check uses contains, so order is ignored: [a, b] after [b, a] counts as unchanged.
+     * Returns true if nothing has been remembered yet, the sizes differ, or any id differs at its
+     * position. The check compares in order, so [a, b] after [b, a] counts as changed.
      */
     private boolean hasUserListChanged(List<UserNotify> users) {
         if (knownUserIds.size() == 0) {
@@ -49,8 +49,8 @@ public class RecommendUserViewHolder extends FunctionViewHolder {
         if (users.size() != knownUserIds.size()) {
             return true;
         }
-        for (UserNotify user : users) {
-            if (!knownUserIds.contains(String.valueOf(user.getUserId()))) {
+        for (int i = 0; i < users.size(); i++) {
+            if (!knownUserIds.get(i).equals(String.valueOf(users.get(i).getUserId()))) {
                 return true;
             }
         }
@@ -119,6 +119,7 @@ public class RecommendUserViewHolder extends FunctionViewHolder {
                 int largestCount =
                     headIconLayout.getWidth() / DensityUtil.dp2px(RecommendUserViewHolder.this.context, 44.0f);
                 int count = Math.min(largestCount, maxCount);
+                headIconLayout.removeAllViews();
                 for (int i = 0; i < count; i++) {
                     UserNotify user = itemWrapper.users.get(i);
 
