@@ -62,6 +62,9 @@ public class SearchHighlightHelper {
                     break;
                 }
                 int matchPos = targetTmp.indexOf(c, from);
+                if (matchPos < 0) {
+                    break;
+                }
                 from = matchPos + 1;
                 applyHighlight(ssb, matchPos, from);
                 if (matchPos >= to) {
@@ -133,6 +136,9 @@ public class SearchHighlightHelper {
                     break;
                 }
                 int matchPos = targetLower.indexOf(c, index);
+                if (matchPos < 0) {
+                    break;
+                }
                 index = matchPos + 1;
                 applyHighlight(ssb, matchPos, index);
             }
