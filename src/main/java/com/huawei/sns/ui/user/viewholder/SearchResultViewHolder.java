@@ -3,6 +3,7 @@ package com.huawei.sns.ui.user.viewholder;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ public class SearchResultViewHolder extends FunctionViewHolder {
     private RelativeLayout containerLayout;
     private TextView subTitleView;
     private TextView typeSubTitleView;
+    private float defaultSubTitleTextSize;
     /**
      * Rebuilt in bindCard for each card. bindGroupTag and bindSubTitle read it, so it must be set
      * before they run.
@@ -48,6 +50,7 @@ public class SearchResultViewHolder extends FunctionViewHolder {
      * display name.
      */
     private void bindSubTitle(SNSSearchBean card) {
+        subTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultSubTitleTextSize);
         if (!TextUtils.isEmpty(card.getDisplayName())) {
             subTitleView.setVisibility(View.VISIBLE);
             if (card.getType() < 2) {
@@ -124,6 +127,7 @@ public class SearchResultViewHolder extends FunctionViewHolder {
         this.subtitleView = lay.findViewById(ResourceIds27.text_tag_group);
         typeSubTitleView = lay.findViewById(ResourceIds27.type_sub_title_textview);
         subTitleView = lay.findViewById(ResourceIds27.sub_title_textview);
+        defaultSubTitleTextSize = subTitleView.getTextSize();
         dividerView = lay.findViewById(ResourceIds27.search_item_divider);
     }
 
