@@ -66,7 +66,7 @@ public class TitleViewHolder extends FunctionViewHolder {
             }
 
             // 分割线
-            divider.setVisibility(letterTitle.isVip() ? View.GONE : View.INVISIBLE);
+            divider.setVisibility(letterTitle.isVip() ? View.GONE : View.VISIBLE);
         }
     }
 }
