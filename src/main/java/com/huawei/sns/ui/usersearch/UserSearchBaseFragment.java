@@ -217,7 +217,7 @@ public abstract class UserSearchBaseFragment extends FunctionFragment
         if (searchView != null) {
             searchView.clearFocus();
         }
-        if (progressDialog.isShowing()) {
+        if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.hide();
             progressDialog = null;
         }
