@@ -17,7 +17,7 @@ import com.huawei.sns.util.protocol.http.HttpUtils;
 import com.huawei.sns.util.protocol.http.Response2;
 
 import java.io.IOException;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 /**
@@ -25,7 +25,7 @@ import java.util.List;
  * iterated on the dispatcher thread inside prepareLinkImage.
  */
 public final class ShareImageManager {
-    private List<ImageReadyListener> listeners = new ArrayList<>();
+    private List<ImageReadyListener> listeners = new CopyOnWriteArrayList<>();
 
     private static ShareImageManager instance = new ShareImageManager();
 
