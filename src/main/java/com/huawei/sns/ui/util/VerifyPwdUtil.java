@@ -71,16 +71,20 @@ public class VerifyPwdUtil {
             return;
         }
         ApplicationInfo applicationInfo = null;
+        boolean failureReported = false;
         try {
             applicationInfo = activity.getPackageManager().getApplicationInfo("com.huawei.hwid", 0);
         } catch (PackageManager.NameNotFoundException e) {
             verifyCallback.onFailure("No found com.huawei.hwid package.");
+            failureReported = true;
             HwsnsLogger.error(TAG, "Package not found");
         } catch (Exception e2) {
             HwsnsLogger.error(TAG, "getApplicationInfo Exception ");
         }
         if (applicationInfo == null) {
-            verifyCallback.onFailure("Application info of com.huawei.hwid package is null.");
+            if (!failureReported) {
+                verifyCallback.onFailure("Application info of com.huawei.hwid package is null.");
+            }
             HwsnsLogger.error(TAG, "App of hms info is null.");
             startPasswordCheck(activity, result -> {
                 if (result.b()) {
