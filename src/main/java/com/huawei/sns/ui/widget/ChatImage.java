@@ -338,7 +338,9 @@ public class ChatImage extends ImageView {
             showBitmap = clipToRoundRect(scaledWideBitmap);
             // clipToRoundRect has copied the pixels, so the scaled intermediate is no longer
             // needed.
-            scaledWideBitmap.recycle();
+            if (scaledWideBitmap != srcBitmap) {
+                scaledWideBitmap.recycle();
+            }
         }
         if (showBitmap != null) {
             imageShader = new BitmapShader(showBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
@@ -350,14 +352,7 @@ public class ChatImage extends ImageView {
                 Shader.TileMode.CLAMP);
         }
 
-        ViewGroup.LayoutParams layoutParams = getLayoutParams();
-        if (layoutParams != null) {
-            layoutParams.width = sourceWidth;
-            layoutParams.height = sourceHeight;
-        } else {
-            layoutParams = new ViewGroup.LayoutParams(sourceWidth, sourceHeight);
-        }
-        setLayoutParams(layoutParams);
+        applyLayoutParams();
     }
 
     /**
