@@ -91,6 +91,9 @@ public class DialogImage extends ImageView {
             String msg = "initBitmap IllegalArgumentException";
             HwsnsLogger.error(str, msg);
         }
+        if (this.scaledBitmap == null) {
+            return;
+        }
         this.imageWidth = this.scaledBitmap.getWidth();
         // The height comes from targetHeight, not from the bitmap.
         this.imageHeight = height;
