@@ -106,14 +106,14 @@ public class FastSearchBar extends View {
             position = (null == letterToPosition.get(targetLabel)) ? -1 : letterToPosition.get(targetLabel);
         } else {
             position = -1;
-            // For a grouped entry, each letter is tried in turn until one maps to a position above
-            // 0. Example: for "BCD" with no B and C at 12, the result is 12. If no letter maps
-            // above 0, the result is the last letter's lookup, or -1.
+            // For a grouped entry, each letter is tried in turn until one maps to a position of 0
+            // or more. Example: for "BCD" with no B and C at 12, the result is 12. If no letter
+            // maps, the result is -1.
             for (int i = 0; i < targetLabel.length(); i++) {
                 String c = targetLabel.substring(i, i + 1);
                 Integer pos = letterToPosition.get(c);
                 position = (null == pos) ? -1 : pos;
-                if (position > 0) {
+                if (position >= 0) {
                     break;
                 }
             }
@@ -178,14 +178,16 @@ public class FastSearchBar extends View {
 
     private void updateLayoutMetrics() {
         Configuration configuration = getResources().getConfiguration();
-        // On pads the label set is not switched by orientation; only the fallbacks below change
-        // it.
+        // On pads the label set is not switched by orientation; it starts from the full alphabet
+        // and only the fallbacks below change it.
         if (!AppUtils.isPadDevice(getContext())) {
             if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 labels = groupedLabels;
             } else if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 labels = alphabetLabels;
             }
+        } else {
+            labels = alphabetLabels;
         }
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         // The cast applies before the division, so this is integer division. Example: descent -

@@ -167,7 +167,7 @@ public class SearchBar extends View {
      */
     private void adjustLetters() {
         Configuration configuration = getResources().getConfiguration();
-        // On a pad the set is not reset here, so it keeps whatever the last fit check left.
+        // On a pad the set is not switched by orientation; it starts from the full set here.
         if (!WorkKeyManager2.getInstance().isPad()) {
             if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 currentLetters = LETTERS_SPARSE;
@@ -176,6 +176,8 @@ public class SearchBar extends View {
             } else {
                 AppLogger2.warning("SearchBar", "Illegal status");
             }
+        } else {
+            currentLetters = LETTERS_FULL;
         }
         if (fitsLetterSize()) {
             return;
