@@ -93,7 +93,7 @@ public class ListenPasteEditText extends EditText {
         // Characters left once the selection is replaced. Example: 10 chars with 3 selected and a
         // limit of 15 leaves 7, so at most 8 pasted chars fit.
         int remainingLength = length - selectedLength;
-        if (pasteLength + remainingLength > this.maxLength) {
+        if (this.maxLength > 0 && pasteLength + remainingLength > this.maxLength) {
             // Message 601 when the field is already exactly full and 288 when some room is left; a
             // longer-than-limit field sends neither but is still trimmed.
             if (length == this.maxLength) {
@@ -105,7 +105,7 @@ public class ListenPasteEditText extends EditText {
                 HandlerRegistry.sendMessage(3, messageId, Integer.valueOf(this.maxLength));
                 HandlerRegistry.sendEmptyMessage(10, 2026);
             }
-            text = text.subSequence(0, this.maxLength - remainingLength);
+            text = text.subSequence(0, Math.max(0, this.maxLength - remainingLength));
         }
         // Whitespace-only text is not inserted, yet the paste is still reported as handled.
         if (!StringUtil2.isEmptyOrBlank(text, false)) {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,6 +154,28 @@ public class JobMainActivityTest {
             // The comments are loaded again and show the new one, before the server stops.
             RecyclerView comments = activity.findViewById(CourseIdRes.job_re_review_recycleview_commenting);
             waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1);
+        }
+    }
+
+    @Test
+    public void aTeacherPastesIntoTheReReviewCommentAfterTypedWords() throws Exception {
+        try (LocalStoreServer backend = TestServers.store()) {
+            new ServerGrsProcessor(RuntimeEnvironment.getApplication()).isRunning();
+            ServiceManager.getManager().lookup("Course");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherReReviewActivity.class)
+                    .putExtra("jobId", 41L).putExtra("taskId", 52L).putExtra("studentName", "Ann");
+            TeacherReReviewActivity activity = Robolectric.buildActivity(TeacherReReviewActivity.class, intent)
+                    .setup().get();
+            InputModView input = activity.findViewById(CourseIdRes.job_re_review_input_mob);
+            EditText text = input.findViewById(CourseIdRes.text_input);
+            input.setInputText("Add ");
+            text.setSelection(text.length());
+            ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                    .setPrimaryClip(ClipData.newPlainText("", "a summary"));
+
+            // The comment field sets no length limit: all of the copied text goes in after the typed words.
+            assertTrue(text.onTextContextMenuItem(android.R.id.paste));
+            assertEquals("Add a summary", text.getText().toString());
         }
     }
 
