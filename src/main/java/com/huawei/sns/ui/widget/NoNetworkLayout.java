@@ -85,8 +85,10 @@ public class NoNetworkLayout extends FrameLayout implements View.OnClickListener
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        // Insets are applied again after each configuration change.
-        UiUtil.setTopMarginOffset(this.contentLayout, (Activity) getContext());
+        // Insets are applied again after each configuration change when created from an Activity.
+        if (getContext() instanceof Activity) {
+            UiUtil.setTopMarginOffset(this.contentLayout, (Activity) getContext());
+        }
     }
 
     /**
