@@ -104,13 +104,13 @@ public final class AppUtils {
     public static void handleCtrlMsg(final Context context, String str) {
         // Dispatches on the URI scheme, compared with the enum constant names api and ui. Any
         // other scheme is only logged.
-        if (Uri.parse(str).getScheme().equals(SNSIMCustomMsgAnalyzer.APIORUI.api.name())) {
+        if (SNSIMCustomMsgAnalyzer.APIORUI.api.name().equals(Uri.parse(str).getScheme())) {
             if (JumpDispatcher.getInstance().dispatch(str).isSuccess()) {
                 HwsnsLogger.info(TAG, "ctrl msg call api successfully");
             } else {
                 HwsnsLogger.warn(TAG, "ctrl msg call api failed");
             }
-        } else if (Uri.parse(str).getScheme().equals(SNSIMCustomMsgAnalyzer.APIORUI.ui.name())) {
+        } else if (SNSIMCustomMsgAnalyzer.APIORUI.ui.name().equals(Uri.parse(str).getScheme())) {
             if (context == null) {
                 HwsnsLogger.error(TAG, "context is null");
                 return;
