@@ -74,7 +74,7 @@ public class CheckUpdateVersionUtils {
 
     /**
      * With the market app installed, opens the market page for the other package. Without it, the
-     * update SDK is asked about this app's own package and reports back through
+     * update SDK is asked about that same package and reports back through
      * UpdateNewVersionListener.
      */
     public static void dealInstallLinkNow(Activity activity) {
@@ -84,7 +84,7 @@ public class CheckUpdateVersionUtils {
             return;
         }
         HwsnsLogger.info("CheckUpdateVersionUtils", "dealInstallLinkNow, download Link Now from browser.");
-        UpdateSdkAPI.checkTargetAppUpdate(activity, activity.getPackageName(), new UpdateNewVersionListener(activity));
+        UpdateSdkAPI.checkTargetAppUpdate(activity, "com.huawei.welinknow", new UpdateNewVersionListener(activity));
     }
 
     /**
