@@ -6,14 +6,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.UserRequestTask;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-
-import java.util.List;
 
 public class HeadPicChangeManager {
     private static final String HEAD_PIC_CHANGE_ACTION = "com.huawei.hwid.ACTION_HEAD_PIC_CHANGE";
@@ -44,12 +41,8 @@ public class HeadPicChangeManager {
         if (application == null) {
             return;
         }
-        Intent intent = new Intent();
-        intent.setAction(HEAD_PIC_CHANGE_ACTION);
-        List<ResolveInfo> receiverInfo = application.getPackageManager().queryBroadcastReceivers(intent, 0);
-        if (receiverInfo != null && !receiverInfo.isEmpty()) {
-            ActivityUtil.unregisterReceiver(application, receiver);
-        }
+        ActivityUtil.unregisterReceiver(application, receiver);
+        application = null;
     }
 
     public void init(Application applicationCtx) {
