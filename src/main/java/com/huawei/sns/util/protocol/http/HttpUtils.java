@@ -108,7 +108,6 @@ public final class HttpUtils {
         builder.addHeader("x-interface", "getGrpBots");
         String interfaceUserId = UserSession.getInstance().getUserId();
         builder.addHeader("x-uid", interfaceUserId);
-        builder.addHeader("x-traceid", "");
         builder.addHeader("x-package", "com.huawei.sns");
         builder.addHeader("x-clientversion", "");
         builder.addHeader("x-phonetype", "");
