@@ -55,31 +55,34 @@ public class DownloadHTTPSUtil {
             return contentLength;
         }
         OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(downloadFile), IO_BUFFER_SIZE);
-        byte[] buffer = new byte[IO_BUFFER_SIZE];
-        int readCount;
-        int beforeProgress = currentProgress;
-        int index = 1;
-        // Below 8 bytes this is 0, so every chunk sends an update.
-        long interval = contentLength / INTERVAL_TIMES;
-        while ((readCount = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, readCount);
-            downLength += readCount;
-            if (listener != null) {
-                // Example: contentLength 800, starting progress 10, 100 bytes read gives
-                // 100*70/800 = 8, so progress is 18, and 100 >= 1*100 fires the first update.
-                currentProgress = (int) (downLength * INTERVAL_PERCENT / contentLength) + beforeProgress;
-                if (downLength >= index * interval) {
-                    index++;
-                    listener.onProgressChanged(currentProgress);
+        try {
+            byte[] buffer = new byte[IO_BUFFER_SIZE];
+            int readCount;
+            int beforeProgress = currentProgress;
+            int index = 1;
+            // Below 8 bytes this is 0, so every chunk sends an update.
+            long interval = contentLength / INTERVAL_TIMES;
+            while ((readCount = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, readCount);
+                downLength += readCount;
+                if (listener != null) {
+                    // Example: contentLength 800, starting progress 10, 100 bytes read gives
+                    // 100*70/800 = 8, so progress is 18, and 100 >= 1*100 fires the first update.
+                    currentProgress = (int) (downLength * INTERVAL_PERCENT / contentLength) + beforeProgress;
+                    if (downLength >= index * interval) {
+                        index++;
+                        listener.onProgressChanged(currentProgress);
+                    }
+                }
+                if (downloadParams.isCancelled()) {
+                    IoUtils4.closeQuietly(outputStream);
+                    return downLength;
                 }
             }
-            if (downloadParams.isCancelled()) {
-                IoUtils4.closeQuietly(outputStream);
-                return downLength;
-            }
+            outputStream.flush();
+        } finally {
+            IoUtils4.closeQuietly(outputStream);
         }
-        outputStream.flush();
-        IoUtils4.closeQuietly(outputStream);
         return downLength;
     }
 
