@@ -28,7 +28,7 @@ public class SampleBotEntry extends JsonBean {
     public String buildSortPinYin() {
         String name = name_;
         if (TextUtils.isEmpty(name_)) {
-            name = name_;
+            name = botId_;
         }
 
         String pinyin = ServerKitProvider.getInstance().format(name);
