@@ -83,7 +83,12 @@ public class GroupChatActivityForSocial extends TranslucentActivity {
                 // chat.
                 if (group == null || group.getBitFlags() == 1) {
                     HwsnsLogger.info(TAG, "getQueryGroupByPlainGrpId group == null or group is dismiss ");
-                    backToHomeActivity();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            backToHomeActivity();
+                        }
+                    });
                 } else {
                     initConversation(groupId, backTo, fromHwid);
                 }
@@ -139,7 +144,12 @@ public class GroupChatActivityForSocial extends TranslucentActivity {
                 });
             } else {
                 HwsnsLogger.info(TAG, "initConversation failed. " + backTo);
-                backToHomeActivity();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        backToHomeActivity();
+                    }
+                });
             }
         });
     }
