@@ -1,5 +1,6 @@
 package com.huawei.sns.welink.push.ui;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
@@ -15,11 +16,11 @@ public class ConversationActivityForPush extends TranslucentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The refresh runs on the dispatcher, so backToHomeActivity does not wait for it, and the task
-        // still gets this activity after it finishes.
+        // gets no activity, so it does not keep this finished one alive.
         TaskDispatcher.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                new GroupNotifyTask(null).refreshInteractive(ConversationActivityForPush.this);
+                new GroupNotifyTask(null).refreshInteractive((Activity) null);
             }
         });
         backToHomeActivity();
