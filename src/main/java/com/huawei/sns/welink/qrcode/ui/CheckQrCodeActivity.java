@@ -69,7 +69,7 @@ public class CheckQrCodeActivity extends TranslucentActivity {
         @Override
         public void onLoginSuccess() {
             HwsnsLogger.info("CheckQrCodeActivity", "AccountLoginCallback onLoginSuccess");
-            CheckQrCodeActivity.this.requestQrInfo();
+            CheckQrCodeActivity.this.startCheckThread();
         }
     };
     private a protocolHolder = a.a(this);
