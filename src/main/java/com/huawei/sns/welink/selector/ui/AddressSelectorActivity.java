@@ -257,8 +257,8 @@ public class AddressSelectorActivity extends CommonSelectorActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // If the intent cannot be read, an event is reported and onCreate stops here. No content
-        // view is set.
+        // If the intent cannot be read, an event is reported and the activity finishes here. No
+        // content view is set.
         try {
             readIntentData();
         } catch (Exception e) {
@@ -266,6 +266,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
                     "AddressSelectorActivity_getIntentData",
                     "AddressSelectorActivity get intent data exception ");
             HwsnsLogger.info(LOG_TAG, "UserSelectorActivity get intent data exception ");
+            finish();
             return;
         }
 
@@ -343,7 +344,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
 
         dismissInviteDialog();
 
-        View textView = searchView.findViewById(ResourceIds27.search_src_text);
+        View textView = null == searchView ? null : searchView.findViewById(ResourceIds27.search_src_text);
 
         if (null != textView && textView instanceof EditText) {
             EditText editText = (EditText) textView;
@@ -603,10 +604,10 @@ public class AddressSelectorActivity extends CommonSelectorActivity
     }
 
     protected User findUserById(long userId) {
-        // Friends are searched only when pendingState is exactly 10 or 0, groups only when it is
-        // exactly 1 or 0. The organization helper is searched when the 100 bits are set or the
-        // state is 0. The result is null when no source has the id.
-        if (10 == pendingState || 0 == pendingState) {
+        // Friends are searched when the 10 bits are set or the state is 0, groups when the 1 bit
+        // is set or the state is 0. The organization helper is searched when the 100 bits are set
+        // or the state is 0. The result is null when no source has the id.
+        if ((10 & pendingState) == 10 || 0 == pendingState) {
             ArrayList<User> userList = getFriendSelection();
             for (User user : userList) {
                 if (user.getUserId() == userId) {
@@ -615,7 +616,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
             }
         }
 
-        if (1 == pendingState || 0 == pendingState) {
+        if ((1 & pendingState) == 1 || 0 == pendingState) {
             ArrayList<GroupMember> gmList = getGroupSelection();
             if (gmList.size() > 0) {
                 GroupMemberConverter helper = new GroupMemberConverter();
@@ -685,9 +686,9 @@ public class AddressSelectorActivity extends CommonSelectorActivity
         if (selectedUsers.size() >= (maxSelectCount - 1)) {
             showMaxNumTip();
             // Selection is capped at maxSelectCount - 1 users, so the default 200 allows 199. When
-            // the cap is hit, listeners other than the source are told the item is removed, and
-            // the user is not added.
-            selectionState.notifyItemRemovedExcept(userId, from);
+            // the cap is hit, all listeners, including the source, are told the item is removed,
+            // and the user is not added.
+            selectionState.notifyItemRemoved(userId);
             return;
         }
 
@@ -1121,9 +1122,8 @@ public class AddressSelectorActivity extends CommonSelectorActivity
     // merge the group-member and friend.
     private void mergeUsers(ArrayList<User> friendMembers, ArrayList<GroupMember> groupMembers) {
         // fill AddUserList if needed.
-        if (0 == friendMembers.size() || 0 == groupMembers.size()) {
-            // If either list is empty, the group members are appended with no de-duplication. A
-            // friend also picked from the organization tab therefore stays in the list twice.
+        if (0 == friendMembers.size()) {
+            // If the user list is empty, the group members are appended with no de-duplication.
             friendMembers.addAll(GroupUserUtils.groupMembersToUsers(groupMembers));
             return;
         }
@@ -1223,9 +1223,12 @@ public class AddressSelectorActivity extends CommonSelectorActivity
 
     private ArrayList<GroupMember> getGroupSelection() {
         String tag;
-        // When pendingState is exactly 1, the group tab is the only page, so it sits at position
-        // 0. In every other case it follows the friend tab at position 1.
-        if (1 == pendingState) {
+        // Without a group tab the selection is empty. Without a friend tab the group tab sits at
+        // position 0. Otherwise it follows the friend tab at position 1.
+        if (0 != pendingState && (1 & pendingState) != 1) {
+            return new ArrayList<GroupMember>();
+        }
+        if (0 != pendingState && (10 & pendingState) != 10) {
             tag = fragmentTag(0);
         } else {
             tag = fragmentTag(1);
@@ -1242,9 +1245,12 @@ public class AddressSelectorActivity extends CommonSelectorActivity
     }
 
     /**
-     * The friend tab is always looked up at position 0.
+     * The friend tab, when shown, is looked up at position 0.
      */
     private ArrayList<User> getFriendSelection() {
+        if (0 != pendingState && (10 & pendingState) != 10) {
+            return new ArrayList<User>();
+        }
         String tag = fragmentTag(0);
 
         MyFriendFragment fragment =
