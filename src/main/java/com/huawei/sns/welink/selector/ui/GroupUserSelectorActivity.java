@@ -404,15 +404,16 @@ public class GroupUserSelectorActivity extends CommonSelectorActivity
                 return;
             }
         }
-        boolean ret = createActionBarLayout();
+        boolean ret = selectAllCheckBox.isChecked();
 
-        // In scene 1 the limit is checked after createActionBarLayout has already applied the new
-        // state to the provider.
-        if (1 == scene && disabledIds != null) {
+        // In scene 1 the limit is checked before createActionBarLayout applies the new state to
+        // the provider.
+        if (1 == scene) {
             if (checkMaxSelected(ret)) {
                 return;
             }
         }
+        ret = createActionBarLayout();
 
         if ((0 == scene) || (2 == scene)) {
             // The title count is either every listed user or zero, depending on the box.
@@ -629,15 +630,16 @@ public class GroupUserSelectorActivity extends CommonSelectorActivity
 
     /**
      * Returns true when the select-all in scene 1 exceeds maxNum - 1 - disabledIds.length; in that
-     * case the box is unchecked and no count is posted. Callers must ensure disabledIds is
-     * non-null.
+     * case the box is unchecked and no count is posted. A null disabledIds counts as no disabled
+     * ids.
      */
     private boolean checkMaxSelected(boolean ret) {
+        int disabledCount = disabledIds == null ? 0 : disabledIds.length;
         if (this.maxNum != 0) {
             int userAreadSelectedsize = users.size();
-            int maxAllowMember = this.maxNum - 1 - disabledIds.length;
+            int maxAllowMember = this.maxNum - 1 - disabledCount;
             if (userAreadSelectedsize >= maxAllowMember) {
-                int maxNum2 = this.maxNum - 1 - disabledIds.length;
+                int maxNum2 = this.maxNum - 1 - disabledCount;
                 this.showMaxNumDialog(maxNum2);
                 selectAllCheckBox.setChecked(false);
                 return true;
@@ -645,7 +647,7 @@ public class GroupUserSelectorActivity extends CommonSelectorActivity
         }
 
         Message msg = handler.obtainMessage(273,
-            ret ? (users.size() - disabledIds.length) : 0);
+            ret ? (users.size() - disabledCount) : 0);
         handler.sendMessage(msg);
         return false;
     }
