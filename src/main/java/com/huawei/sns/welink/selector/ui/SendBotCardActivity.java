@@ -72,8 +72,9 @@ public class SendBotCardActivity extends SNSBaseActivity {
             String userId = jsonObj.getString("userId");
             String nickName = jsonObj.getString("nickName");
 
+            long id = Long.parseLong(userId);
             user = new User();
-            user.setUserId(Long.parseLong(userId));
+            user.setUserId(id);
             user.setNickName(nickName);
         } catch (JSONException e) {
             HwsnsLogger.info("hwsns_SendBotCardActivity", "buildUser JSONException.");
