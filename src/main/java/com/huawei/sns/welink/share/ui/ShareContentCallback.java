@@ -117,6 +117,10 @@ public class ShareContentCallback implements ShareResultListener {
     @Override
     public void stop() {
         Activity activity = ShareContentCallback.getCurrentActivity();
+        if (activity == null) {
+            HwsnsLogger.info(TAG, "backToHomeActivity, currentActivity is null.");
+            return;
+        }
         try {
             if (TimeFormatUtils.isThrottled(800L)) {
                 return;
