@@ -110,6 +110,10 @@ public class ShareContentImpl implements ShareContentApi {
         int analysisCode = 0;
         // The url must be non-empty and end with one ";". For example, "a;b;" becomes "a;b" before
         // splitting.
+        if (TextUtils.isEmpty(url)) {
+            HwsnsLogger.error(TAG, "url cannot be empty");
+            return ERROR_SIZE_INVALID_FILE;
+        }
         String urlString = url.substring(0, url.length() - 1);
         String[] statusArray = urlString.split("\\;");
         // More than 9 entries rejects the whole share before any file is checked. Image types get
@@ -194,7 +198,7 @@ public class ShareContentImpl implements ShareContentApi {
             // File.toURI percent-encodes the paths, so they are decoded only when at least one
             // file passed. Otherwise the raw values are passed through.
             String newUrl = isAllSendError ? validFileList : URLDecoder.decode(validFileList, "UTF-8");
-            String newExtras = isAllSendError ? extras : URLDecoder.decode(extras, "UTF-8");
+            String newExtras = isAllSendError || extras == null ? extras : URLDecoder.decode(extras, "UTF-8");
             shareTask = new ShareTask(isAllSendError,
                     new ShareContentCallback(action, newUrl, type, newExtras, code));
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
