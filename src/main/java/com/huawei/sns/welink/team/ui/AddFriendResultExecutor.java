@@ -25,7 +25,7 @@ class AddFriendResultExecutor implements Executor {
         List<AddFriendBotEntry> failBotList = this.response.failBotList_;
         // Only a fully successful add opens a chat, and only for the first valid bot. For example,
         // adding three bots opens the first one's chat.
-        if (failBotList == null || failBotList.size() == 0) {
+        if ((failBotList == null || failBotList.size() == 0) && !this.callback.validBots.isEmpty()) {
             this.callback.outer.openSingleChat(Long.parseLong(((
                             AddFriendBotEntry) this.callback.validBots.get(0)).getBotId()),
                     this.callback.fromTeam,
