@@ -80,6 +80,7 @@ public class SingleBotChatImpl implements BotFriendApi {
             addBotAsFriend(botList.get(0));
             // botId_ must be a decimal string, or Long.parseLong throws.
             openSingleChat(Long.parseLong(botList.get(0).botId_), isFromTeam, openParam);
+            completion.setResult(new AddFriendBotResponse());
             return completion.getTask();
         }
 
