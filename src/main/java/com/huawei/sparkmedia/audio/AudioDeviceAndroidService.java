@@ -22,7 +22,7 @@ public class AudioDeviceAndroidService extends Service {
         Log.i("VoipService", "AudioDeviceAndroidService onCreate in");
         // Gives native code the JNI class name in slash form, so it must match
         // AudioDeviceAndroid's package and name.
-        setAndroidObjects("com.huawei.sparkmedia/audio/AudioDeviceAndroid");
+        setAndroidObjects("com/huawei/sparkmedia/audio/AudioDeviceAndroid");
         mServie = this;
         // From here on, getInstance returns the running service.
         instance = this;
