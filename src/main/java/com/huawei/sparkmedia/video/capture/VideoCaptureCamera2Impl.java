@@ -106,6 +106,10 @@ public class VideoCaptureCamera2Impl implements VideoCapture {
         @Override
         public void onError(CameraDevice cameraDevice, int i) {
             LogUtils.e(TAG, PREFIXSTEP + "cameraDevice onError:" + i);
+            if (mCameraDevice != cameraDevice) {
+                // onOpened never ran for this device, so its permit is returned here.
+                semCameraOpened.release();
+            }
             disConnectCameraDevice();
         }
     };
@@ -137,14 +141,15 @@ public class VideoCaptureCamera2Impl implements VideoCapture {
     }
 
     /**
-     * Runs on the background thread. A failure to create the reader is only logged, and session
-     * creation is still attempted.
+     * Runs on the background thread. A failure to create the reader is logged, and session
+     * creation is then skipped.
      */
     private int backInitCaptureSession() {
         try {
             prepareImageReader(mCapW, mCapH);
         } catch (Exception e) {
             e.printStackTrace();
+            return -1;
         }
         createCaptureSession();
         return 0;
@@ -235,6 +240,7 @@ public class VideoCaptureCamera2Impl implements VideoCapture {
     private void prepareImageReader(int w, int h) throws Exception {
         if (mImageReader != null) {
             Log.e(TAG, "mImageReader already created");
+            stopCapture();
             mImageReader.close();
         }
         mImageReader = ImageReader.newInstance(w, h,
@@ -382,6 +388,9 @@ public class VideoCaptureCamera2Impl implements VideoCapture {
 
     private void stopBackgroundThread() {
         LogUtils.i(TAG, PREFIXSTEP + "stopBackgroundThread");
+        if (mBackgroundThread == null) {
+            return;
+        }
         mBackgroundThread.quitSafely();
         try {
             mBackgroundThread.join();
@@ -446,7 +455,12 @@ public class VideoCaptureCamera2Impl implements VideoCapture {
             // Set before openCamera, because onOpened and the availability callback check it. The
             // method returns 0 even when opening fails.
             isUserOpenCamera = true;
-            manager.openCamera(mCameraId, mStateCallback, mBackgroundHandler);
+            try {
+                manager.openCamera(mCameraId, mStateCallback, mBackgroundHandler);
+            } catch (CameraAccessException | RuntimeException e) {
+                semCameraOpened.release();
+                throw e;
+            }
             try {
                 if (semCameraOpened.tryAcquire(2000, TimeUnit.MILLISECONDS)) {
                     semCameraOpened.release();
@@ -525,6 +539,12 @@ public class VideoCaptureCamera2Impl implements VideoCapture {
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 LogUtils.i(TAG, PREFIXSTEP + "stopcapture exception 2");
+            } finally {
+                if (mCaptureSession != null) {
+                    mCaptureSession.close();
+                    mCaptureSession = null;
+                }
+                mCapturePreviewThread.quit();
             }
             LogUtils.i(TAG, PREFIXSTEP + "after stop capture");
         }
