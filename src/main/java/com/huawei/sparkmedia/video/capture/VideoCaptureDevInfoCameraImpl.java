@@ -41,7 +41,8 @@ public class VideoCaptureDevInfoCameraImpl implements VideoCaptureDeviceInfo {
    */
   static class CameraThread extends Thread {
     int index=0;
-    public Camera camera=null;
+    public volatile Camera camera=null;
+    private boolean abandoned = false;
 
     public CameraThread(int index) {
       this.index = index;
@@ -51,7 +52,14 @@ public class VideoCaptureDevInfoCameraImpl implements VideoCaptureDeviceInfo {
     private long context = 0;
     protected  int openCamera() {
       try {
-        camera = Camera.open(index);
+        Camera opened = Camera.open(index);
+        synchronized (this) {
+          if (abandoned && opened != null) {
+            opened.release();
+            return -1;
+          }
+          camera = opened;
+        }
       } catch (Exception e) {
         // 0: no permission, 1: camera already in use, 3: other failure
         int err_code = 3;
@@ -85,6 +93,11 @@ public class VideoCaptureDevInfoCameraImpl implements VideoCaptureDeviceInfo {
     public void run() {
       setName("HMEV-Capture");
       openCamera();
+    }
+
+    private synchronized Camera abandon() {
+      abandoned = true;
+      return camera;
     }
 
     public  void setContext(long context){
@@ -382,6 +395,10 @@ public class VideoCaptureDevInfoCameraImpl implements VideoCaptureDeviceInfo {
               Thread.sleep(20);
               waitNum++;
               if(waitNum>100) {
+                camera = cameraThread.abandon();
+                if (camera != null) {
+                  camera.release();
+                }
                 cameraThread.stop();
                 LogUtils.d(TAG,"GetCapabilityArray Failed for open camera overtime!");
                 return emptyArray;
@@ -389,10 +406,12 @@ public class VideoCaptureDevInfoCameraImpl implements VideoCaptureDeviceInfo {
             }
 
             camera=cameraThread.camera;
-            addDeviceInfo(device, camera.getParameters());
-
-            // Only the parameters are needed, so the camera is released at once.
-            camera.release();
+            try {
+              addDeviceInfo(device, camera.getParameters());
+            } finally {
+              // Only the parameters are needed, so the camera is released at once.
+              camera.release();
+            }
           }
           // This can be null if the camera reported no sizes, rates or formats.
           return device.captureCapabilies;
@@ -464,10 +483,14 @@ public class VideoCaptureDevInfoCameraImpl implements VideoCaptureDeviceInfo {
               waitNum++;
               if(waitNum>200) {
                 LogUtils.e(TAG, "AllocateCamera Failed for open camera overtime!");
-                cameraThread.stop();
+                camera = cameraThread.abandon();
                 if (camera != null) {
                   camera.release();
+                  if (cameraThread.cameraProcesslooper != null) {
+                    cameraThread.cameraProcesslooper.quit();
+                  }
                 }
+                cameraThread.stop();
                 return null;
               }
             }
@@ -476,6 +499,7 @@ public class VideoCaptureDevInfoCameraImpl implements VideoCaptureDeviceInfo {
             return null;
           }
           camera= cameraThread.camera;
+          cameraProcessLooper = cameraThread.cameraProcesslooper;
 
           Camera.Parameters parameters = camera.getParameters();
           // Capabilities are rebuilt from the live parameters on every allocation, then adjusted
@@ -486,6 +510,9 @@ public class VideoCaptureDevInfoCameraImpl implements VideoCaptureDeviceInfo {
           } catch (Exception ex) {
             LogUtils.e(TAG, "Failed to VerifyCapabilities ex::"+ex.getLocalizedMessage());
             camera.release();
+            if (cameraProcessLooper != null) {
+              cameraProcessLooper.quit();
+            }
             return null;
           }
 
@@ -523,11 +550,17 @@ public class VideoCaptureDevInfoCameraImpl implements VideoCaptureDeviceInfo {
       if (camera != null) {
         camera.release();
       }
+      if (cameraProcessLooper != null) {
+        cameraProcessLooper.quit();
+      }
     } catch (Exception ex) {
       LogUtils.e(TAG, "AllocateCamera Failed to open camera- ex "
         + ex.getLocalizedMessage());
       if (camera != null) {
         camera.release();
+      }
+      if (cameraProcessLooper != null) {
+        cameraProcessLooper.quit();
       }
     }
 
