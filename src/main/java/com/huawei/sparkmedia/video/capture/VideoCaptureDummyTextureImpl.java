@@ -81,7 +81,9 @@ public class VideoCaptureDummyTextureImpl extends VideoCapturePreviewCallbackImp
                     return -1;
                 }
 
-                mSurfaceTexture = new SurfaceTexture(dummyTextureId);
+                if (mSurfaceTexture == null) {
+                    mSurfaceTexture = new SurfaceTexture(dummyTextureId);
+                }
                 if (mSurfaceTexture == null) {
                     LogUtils.e(TAG, "SurfaceTexture is null");
                 }
@@ -182,7 +184,12 @@ public class VideoCaptureDummyTextureImpl extends VideoCapturePreviewCallbackImp
         }
 
 
-        return super.destroyCapture();
+        int ret = super.destroyCapture();
+        if (mSurfaceTexture != null) {
+            mSurfaceTexture.release();
+            mSurfaceTexture = null;
+        }
+        return ret;
     }
 
     public int setPreviewRotation(int rotation) {
@@ -193,6 +200,7 @@ public class VideoCaptureDummyTextureImpl extends VideoCapturePreviewCallbackImp
         try {
             Camera.Parameters parameters = camera.getParameters();
             parameters.setRotation(rotation);
+            camera.setParameters(parameters);
         } catch (Exception ex) {
             LogUtils.e(TAG, "SetPreviewRotation fail..");
         } finally {
