@@ -345,6 +345,10 @@ public class VideoCapturePreviewCallbackImpl extends VideoCaptureBase implements
                 if (isRunning) {
                     stopCapture();
                 }
+                if (null != beautyProcess) {
+                    beautyProcess.stop();
+                    beautyProcess = null;
+                }
 
                 try {
                     LogUtils.d(TAG, "before camera.release");
@@ -440,10 +444,12 @@ public class VideoCapturePreviewCallbackImpl extends VideoCaptureBase implements
     public void onPreviewFrame(byte[] data, Camera camera) {
         captureSysLock.lock();
         try {
-            // Frames are dropped while the renderer surface is invalid. The buffer is not queued
+            // Frames are dropped while the renderer surface is invalid. The buffer is queued
             // back in this case.
             if ((null != localPreview) && (!localPreview.getSurface().isValid())) {
                 LogUtils.d(TAG, "Invalid preview surface!");
+                if (ownsBuffers && null != data)
+                    camera.addCallbackBuffer(data);
                 return;
             }
 
@@ -451,7 +457,7 @@ public class VideoCapturePreviewCallbackImpl extends VideoCaptureBase implements
             // 1800 frames.
             if ((cameraCnt % 1800) == 0) {
                 cameraCnt = 0;
-                LogUtils.i(TAG, "preview frame length" + data.length);
+                LogUtils.i(TAG, "preview frame length" + (null == data ? 0 : data.length));
             }
             cameraCnt++;
 
@@ -615,7 +621,11 @@ public class VideoCapturePreviewCallbackImpl extends VideoCaptureBase implements
             // range list exists and checkSupportedFps found a rate.
             if (range != null) {
                 MatchPreviewFpsRange previewFrameRand = new MatchPreviewFpsRange(InputFrameFps, range).invoke();
-                parameters.setPreviewFpsRange(previewFrameRand.getMinFps(), previewFrameRand.getMaxFps());
+                if (previewFrameRand.getMaxFps() > 0) {
+                    parameters.setPreviewFpsRange(previewFrameRand.getMinFps(), previewFrameRand.getMaxFps());
+                } else {
+                    LogUtils.i(TAG, "no fps range matches InputFrameFps:" + InputFrameFps);
+                }
             } else if (configFps.intValue() > 0) {
                 LogUtils.i(TAG, "configFps:" + configFps + ", InputFrameFps:" + InputFrameFps);
                 parameters.setPreviewFrameRate(configFps.intValue());
