@@ -32,10 +32,10 @@ public class VideoCaptureSurfaceTextureImpl extends VideoCaptureBase implements 
             cameraProcess.runOnQueue(new Runnable() {
                 @Override
                 public void run() {
-                    cameraProcess.processOESTexture(cameraProcess.getTextureID4surfaceTexture());
                     if (surfaceTexture != null) {
                         surfaceTexture.updateTexImage();
                     }
+                    cameraProcess.processOESTexture(cameraProcess.getTextureID4surfaceTexture());
                 }
             });
         }
@@ -177,6 +177,8 @@ public class VideoCaptureSurfaceTextureImpl extends VideoCaptureBase implements 
         try {
             if (isRunning) {
                 stopCapture();
+            } else {
+                cameraProcess.stopProcess();
             }
             try {
                 if (null != camera) {
