@@ -19,6 +19,7 @@ import com.huawei.sparkmedia.video.utils.RunnableQueue;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -96,6 +97,13 @@ public class MediaCodecDecoderTextureImpl extends MediaCodec.Callback
         else
             mediaFormat = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_HEVC, width, height);
 
+        // A queue left from an earlier init is stopped and waited on before a new thread is
+        // started.
+        if (runnableQueue != null) {
+            runnableQueue.stopThread();
+            runnableQueue.waiting(1000);
+            runnableQueue = null;
+        }
         try {
             if (codecType == 0)
                 decoder = MediaCodec.createDecoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
@@ -111,13 +119,6 @@ public class MediaCodecDecoderTextureImpl extends MediaCodec.Callback
         // on the queue thread in onRunnableQueueStart.
         decoder.setCallback(this);
 
-        // A queue left from an earlier init is stopped and waited on before a new thread is
-        // started.
-        if (runnableQueue != null) {
-            runnableQueue.stopThread();
-            runnableQueue.waiting(1000);
-            runnableQueue = null;
-        }
         runnableQueue = new RunnableQueue(this);
         runnableQueue.startThread();
         // starting lets onFrame accept frames before the queue thread has configured and started
@@ -129,6 +130,11 @@ public class MediaCodecDecoderTextureImpl extends MediaCodec.Callback
     @Override
     public void onError(MediaCodec codec, MediaCodec.CodecException e) {
         e.printStackTrace();
+        if (!e.isTransient()) {
+            started = false;
+            starting = false;
+            bufferQueue.clear();
+        }
     }
 
     /**
@@ -238,7 +244,8 @@ public class MediaCodecDecoderTextureImpl extends MediaCodec.Callback
                 LogUtils.i(TAG, "first index, frame:" + frame);
                 firstIndex = false;
             }
-            if (frame != null && buffer != null && frame.buffer != null) {
+            if (frame != null && buffer != null && frame.buffer != null
+                && frame.buffer.length <= buffer.remaining()) {
                 buffer.put(frame.buffer);
                 codec.queueInputBuffer(index, 0, frame.dateLen, (long) frame.timestamp, 0);
             } else {
@@ -257,11 +264,20 @@ public class MediaCodecDecoderTextureImpl extends MediaCodec.Callback
     public void onOutputBufferAvailable(MediaCodec codec, int index, MediaCodec.BufferInfo info) {
         long timestamp = info.presentationTimeUs;
         try {
-            Long timems = timeStampMap.get(timestamp) ;
-            if (timems != null) {
-                timeStampMap.remove(timestamp);
-            } else {
-                LogUtils.i(TAG, "no find timestamp " + timestamp);
+            synchronized (timeStampMap) {
+                Long timems = timeStampMap.get(timestamp) ;
+                if (timems != null) {
+                    timeStampMap.remove(timestamp);
+                } else {
+                    LogUtils.i(TAG, "no find timestamp " + timestamp);
+                }
+                // Output follows presentation order, so older entries belong to dropped frames.
+                Iterator<Long> it = timeStampMap.keySet().iterator();
+                while (it.hasNext()) {
+                    if (it.next() < timestamp) {
+                        it.remove();
+                    }
+                }
             }
             decoder.releaseOutputBuffer(index, true);
         } catch (Exception e) {
@@ -306,7 +322,9 @@ public class MediaCodecDecoderTextureImpl extends MediaCodec.Callback
         this.inputWidth = inputWidth;
         this.inputHeight = inputHeight;
         long timems = System.currentTimeMillis();
-        timeStampMap.put(this.renderTime, timems) ;
+        synchronized (timeStampMap) {
+            timeStampMap.put(this.renderTime, timems) ;
+        }
     }
 
     @Override
@@ -382,7 +400,9 @@ public class MediaCodecDecoderTextureImpl extends MediaCodec.Callback
     @Override
     public void onRunnableQueueStop() {
         started = false;
-        surfaceTexture.setOnFrameAvailableListener(null);
+        if (surfaceTexture != null) {
+            surfaceTexture.setOnFrameAvailableListener(null);
+        }
         try {
             decoder.stop();
             decoder.release();
@@ -390,10 +410,14 @@ public class MediaCodecDecoderTextureImpl extends MediaCodec.Callback
             e.printStackTrace();
         }
         decoder = null;
-        surfaceTexture.release();
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+        }
         surfaceTexture = null;
         oesTextureId = -1;
-        decodeSurface.release();
+        if (decodeSurface != null) {
+            decodeSurface.release();
+        }
         decodeSurface = null;
         eglCore.releaseSurface(eglSurface);
         eglCore.release();
