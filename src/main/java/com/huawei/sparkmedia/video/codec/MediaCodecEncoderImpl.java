@@ -179,6 +179,10 @@ public class MediaCodecEncoderImpl implements MediaCodecEncoder {
 
         encoder.start();
 
+        if (yuvBuffer == null) {
+            yuvBuffer = ByteBuffer.allocateDirect(1920 * 1080 * 2);
+            tempBufPlay = new byte[1920 * 1080 * 2];
+        }
         yuvBuffer.rewind();
     }
 
@@ -230,6 +234,9 @@ public class MediaCodecEncoderImpl implements MediaCodecEncoder {
         LogUtils.i(TAG, "stop encDataCallbackProcThread");
         // join is used so the thread has exited before the fields are cleared. If the join is
         // interrupted, the fields are kept.
+        if (mEncodeThread == null) {
+            return;
+        }
         mEncodeThread.quitSafely();
         try {
             mEncodeThread.join();
@@ -515,7 +522,7 @@ public class MediaCodecEncoderImpl implements MediaCodecEncoder {
             mediaFormat = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_HEVC, mWidth, mHeight);
 
             mediaFormat.setInteger(MediaFormat.KEY_PROFILE, MediaCodecInfo.CodecProfileLevel.HEVCProfileMain);
-            mediaFormat.setInteger(MediaFormat.KEY_LEVEL, MediaCodecInfo.CodecProfileLevel.HEVCMainTierLevel1);
+            mediaFormat.setInteger(MediaFormat.KEY_LEVEL, MediaCodecInfo.CodecProfileLevel.HEVCMainTierLevel4);
 
             try {
                 encoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_HEVC);
@@ -599,12 +606,14 @@ public class MediaCodecEncoderImpl implements MediaCodecEncoder {
 
         result = setParams(codec, width, height, bitrate, fps, profileId, pNum, dataFlag);
         if (result < 0) {
+            destroyResource();
             return result;
         }
 
 
         result = encoderAllocateBuffer();
         if (result < 0) {
+            destroyResource();
             return result;
         }
         // This list is shared between the input callback and onFrame, and listLock guards it.
@@ -615,6 +624,7 @@ public class MediaCodecEncoderImpl implements MediaCodecEncoder {
 		/* MediaCodec Formate set, config*/
         result = encoderCreateVideoFormat(pNum, rcType, dataChannel);
         if (result < 0) {
+            destroyResource();
             return result;
         }
         LogUtils.i(TAG, "encoderCreateVideoFormat success...");
@@ -846,7 +856,8 @@ public class MediaCodecEncoderImpl implements MediaCodecEncoder {
             return -1;
         }
 
-        // The buffers allocated in init are reused here. They are not allocated again.
+        // The buffers allocated in init are reused here. Only stream input after a texture init
+        // allocates its input buffers, in reinit_stream.
         result = encoderCreateVideoFormat(pNum, rcType, dataChannel);
         if (result < 0) {
             return result;
