@@ -266,6 +266,18 @@ public class GLCameraProcess implements RunnableQueue.Callback, GLFilter.FilterP
         // Filters are released while the context is still current, before the surface and context
         // are freed.
         shutdownFilters();
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+            surfaceTexture = null;
+        }
+        GLES20.glDeleteTextures(1, new int[]{textureID4surfaceTexture}, 0);
+        textureID4surfaceTexture = 0;
+        for (int i = 0; i < inputTex.length; i++) {
+            if (inputTex[i] > 0) {
+                GLES20.glDeleteTextures(1, inputTex, i);
+            }
+            inputTex[i] = -1;
+        }
         eglCore.releaseSurface(eglSurface);
         eglCore.release();
         eglCore = null;
@@ -345,7 +357,7 @@ public class GLCameraProcess implements RunnableQueue.Callback, GLFilter.FilterP
             return;
         }
 
-        if (!runnableQueue.isRunning()) {
+        if (runnableQueue == null || !runnableQueue.isRunning()) {
             return;
         }
 
