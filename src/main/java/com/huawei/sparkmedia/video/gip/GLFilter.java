@@ -155,8 +155,15 @@ public class GLFilter implements GLDrawerBase.Callback {
     }
 
     public void runPendingTask() {
-        while (!runOnDraw.isEmpty()) {
-            runOnDraw.removeFirst().run();
+        while (true) {
+            Runnable task;
+            synchronized (runOnDraw) {
+                if (runOnDraw.isEmpty()) {
+                    break;
+                }
+                task = runOnDraw.removeFirst();
+            }
+            task.run();
         }
     }
 
