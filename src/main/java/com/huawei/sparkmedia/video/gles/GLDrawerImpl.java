@@ -2,6 +2,7 @@ package com.huawei.sparkmedia.video.gles;
 
 import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
+import android.opengl.Matrix;
 import android.util.Log;
 
 import com.huawei.sparkmedia.video.gip.GLProgram;
@@ -204,10 +205,10 @@ public class GLDrawerImpl implements GLDrawerBase {
 
             sb.append("vec4 sample(vec2 p) {\n");
             sb.append("    float y = texture2D(y_tex, p).r*1.16438;\n");
-            // Expects the VU plane packed so that U is read from the red channel and V from alpha
+            // Expects the VU plane packed so that V is read from the red channel and U from alpha
             // at the same coordinate.
-            sb.append("    float u = texture2D(vu_tex, p).r;\n");
-            sb.append("    float v = texture2D(vu_tex, p).a;\n");
+            sb.append("    float u = texture2D(vu_tex, p).a;\n");
+            sb.append("    float v = texture2D(vu_tex, p).r;\n");
             sb.append("    return vec4(y + 1.59603 * v - 0.874202, y - 0.391762 * u - 0.812968 * v + 0.531668, y + 2.01723 * u - 1.08563, 1);\n");
             sb.append("}\n");
         }
@@ -262,10 +263,12 @@ public class GLDrawerImpl implements GLDrawerBase {
                 inTcLocation, 2, GLES20.GL_FLOAT, false, 0, FULL_RECTANGLE_TEXTURE_BUFFER
         );
 
-        // The arrays are written row by row and transposed on upload. With VERTEX_MATRIX_MIRROR_X,
+        // The arrays are written row by row and transposed before upload. With VERTEX_MATRIX_MIRROR_X,
         // x' = -x + 1, so x = 0 maps to 1 and x = 1 maps to 0. VERTEX_MATRIX_ROTATE_90 gives x' =
         // y and y' = 1 - x, taking (0, 0) to (0, 1).
-        GLES20.glUniformMatrix4fv(texMatrixLocation, 1, true, texMatrix, 0);
+        float[] texMatrixColumns = new float[16];
+        Matrix.transposeM(texMatrixColumns, 0, texMatrix, 0);
+        GLES20.glUniformMatrix4fv(texMatrixLocation, 1, false, texMatrixColumns, 0);
         if (null != configCallback) {
             // Runs last so the callback can set extra uniforms on the bound program right before
             // the draw.
