@@ -15,7 +15,7 @@ public class GLSize {
   }
 
   public boolean equals(Object obj) {
-    return super.equals(obj);
+    return obj instanceof GLSize && equals((GLSize) obj);
   }
 
   public int hashCode() {
