@@ -143,7 +143,9 @@ public class VideoRenderGLESImpl extends SurfaceView implements VideoRender, Sur
                 this.renderSizeChangedCallback.renderSizeChanged(width, height, this);
             }
 
-            this.thread.onWindowResized(width, height);
+            if (this.thread != null) {
+                this.thread.onWindowResized(width, height);
+            }
         } finally {
             renderThreadLock.unlock();
         }
@@ -374,7 +376,8 @@ public class VideoRenderGLESImpl extends SurfaceView implements VideoRender, Sur
             // Opaque black fills the bars left by PAD mode.
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
-            // The draw rectangle is recomputed only when the texture size or display mode changes.
+            // The draw rectangle is recomputed only when the texture size, view size or display
+            // mode changes.
             if (input.width != texWidth || input.height != texHeight || displayMode != input.displayMode) {
                 texWidth = input.width;
                 texHeight = input.height;
@@ -398,6 +401,8 @@ public class VideoRenderGLESImpl extends SurfaceView implements VideoRender, Sur
         public void onResize(int width, int height) {
             viewWidth = width;
             viewHeight = height;
+            texWidth = 0;
+            texHeight = 0;
         }
 
         void updateDrawRect(int texWidth, int texHeight, int viewWidth, int viewHeight) {
@@ -507,6 +512,8 @@ public class VideoRenderGLESImpl extends SurfaceView implements VideoRender, Sur
                     eglCore.makeCurrent(eglSurface);
             } catch (Exception e) {
                 e.printStackTrace();
+                LogUtils.e(TAG, "initialize EGL failed");
+                return;
             }
             LogUtils.i(TAG, "initialize EGL success!");
         }
@@ -526,6 +533,7 @@ public class VideoRenderGLESImpl extends SurfaceView implements VideoRender, Sur
                 eglCore.release();
                 eglCore = null;
             }
+            eglSurface = null;
             LogUtils.i(TAG, "shutdown EGL end");
         }
 
