@@ -12,9 +12,9 @@ public class RunnableQueue extends Thread {
     }
 
     private final LinkedBlockingDeque<Runnable> runnableQueue = new LinkedBlockingDeque<>();
-    private boolean isStarted = false;
+    private volatile boolean isStarted = false;
     private Callback callback = null;
-    private boolean isStopping = false;
+    private volatile boolean isStopping = false;
 
     public final boolean isRunning() {
         return isStarted;
@@ -41,9 +41,10 @@ public class RunnableQueue extends Thread {
         isStarted = true;
         while (isStarted) {
             try {
-                // An unchecked exception from a task leaves the loop and skips
-                // onRunnableQueueStop().
+                // An unchecked exception from a task is logged and the loop goes on.
                 runnableQueue.take().run();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
             } catch (InterruptedException e) {
                 // An interrupt is only logged and the loop keeps waiting. Only the stop task ends
                 // it.
@@ -94,6 +95,7 @@ public class RunnableQueue extends Thread {
             // As with Thread.join, a millis of 0 waits until the thread has ended.
             join(millis);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         }
     }
