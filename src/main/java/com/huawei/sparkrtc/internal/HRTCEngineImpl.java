@@ -70,6 +70,9 @@ public class HRTCEngineImpl extends HRTCEngine {
      */
     public static String getVersion() {
         Log.i(TAG2, "getVersion: called");
+        if (!libraryLoaded) {
+            loadLibs();
+        }
         String ret = libraryLoaded ? jniGetVersion() : "";
         return ret;
     }
@@ -916,6 +919,9 @@ public class HRTCEngineImpl extends HRTCEngine {
         } else if (transcodeConfig.getConfig() == null) {
             Log.e("HRTCEngine", "updateTransCoding...error: config is null");
             return 90000005;
+        } else if (transcodeConfig.getUserStreamTypeList() == null) {
+            Log.e("HRTCEngine", "updateTransCoding...error: userStreamTypeList is null");
+            return 90000005;
         } else {
             for (HRTCUserStreamType userStreamInfo : transcodeConfig.getUserStreamTypeList()) {
                 if (userStreamInfo == null || userStreamInfo.getUserId() == null) {
@@ -1521,7 +1527,7 @@ public class HRTCEngineImpl extends HRTCEngine {
             Log.w(TAG, "Engine instance is null.");
             return 1;
         }
-        int ret = jniStartAudioMixing(mNativePtr, filePath, loop, playout, publish, startPosMs);
+        int ret = jniStartAudioMixing(mNativePtr, filePath, loop, publish, playout, startPosMs);
         if (ret != 0) {
             Log.e("HRTCEngine", "jniStartAudioMixing fail:" + ret);
         }
