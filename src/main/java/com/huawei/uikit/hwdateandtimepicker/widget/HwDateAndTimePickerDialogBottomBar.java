@@ -76,8 +76,8 @@ public class HwDateAndTimePickerDialogBottomBar extends LinearLayout {
 
     private void applyButtonTextSize() {
         if (negativeButton != null && positiveButton != null) {
-            negativeButton.setTextSize(buttonTextSize);
-            positiveButton.setTextSize(buttonTextSize);
+            negativeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
+            positiveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
         }
     }
 
