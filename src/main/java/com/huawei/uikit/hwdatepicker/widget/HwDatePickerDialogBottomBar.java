@@ -105,8 +105,8 @@ public class HwDatePickerDialogBottomBar extends LinearLayout {
 
     private void restoreTextSizes() {
         if ((mNegativeButton != null) && (mPositiveButton != null)) {
-            mNegativeButton.setTextSize(mOrgTextSize);
-            mPositiveButton.setTextSize(mOrgTextSize);
+            mNegativeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, mOrgTextSize);
+            mPositiveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, mOrgTextSize);
         }
     }
 
