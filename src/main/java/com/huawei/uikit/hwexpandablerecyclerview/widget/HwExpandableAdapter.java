@@ -256,8 +256,11 @@ public abstract class HwExpandableAdapter<T, K> extends RecyclerView.Adapter {
 
         InventoryGroup<T, K> inventoryGroup = inventory.findGroup(groupPosition);
         if (null != inventoryGroup) {
-            inventoryGroup.items.clear();
+            int startPosition = inventory.getRowCountBeforeGroup(inventoryGroup) + inventoryGroup.getRowCount();
             inventoryGroup.addItems(items);
+            if (inventoryGroup.isExpanded()) {
+                notifyItemRangeInserted(startPosition, items.size());
+            }
         }
     }
 
