@@ -121,6 +121,10 @@ public class HwFloatingButton extends AppCompatImageButton {
         // All later lookups use the theme-wrapped context that super received.
         context = super.getContext();
         readStyleAttributes(context, attrs, defStyleAttr);
+        // A press drawable set by super ran before the bridge field was initialized.
+        if (pressDrawable != null) {
+            pressDrawable.setAnimationUpdateListener(animationBridge);
+        }
     }
 
     private static Context wrapWithButtonTheme(Context context, int defAttrs) {
@@ -371,10 +375,10 @@ public class HwFloatingButton extends AppCompatImageButton {
 
     @Override
     public void setImageDrawable(Drawable drawable) {
-        // The old press drawable is detached so it no longer scales this shadow.
+        // The old press drawable gets its earlier listener back so it no longer scales this shadow.
         Drawable oldDrawble = getDrawable();
         if (oldDrawble instanceof AnimatedPressDrawable) {
-            ((AnimatedPressDrawable) oldDrawble).setAnimationUpdateListener(null);
+            ((AnimatedPressDrawable) oldDrawble).setAnimationUpdateListener(delegateListener);
         }
 
         if (drawable instanceof AnimatedPressDrawable) {
