@@ -681,7 +681,7 @@ public class HwSearchAnimation {
         // visible view extends below the list's inner bottom edge.
         boolean hasMoreContent = visiblePosition < itemCount - 1;
         if (!hasMoreContent && lastVisibleView != null) {
-            hasMoreContent = lastVisibleView.getBottom() > listView.getBottom() - listView.getPaddingBottom();
+            hasMoreContent = lastVisibleView.getBottom() > listView.getHeight() - listView.getPaddingBottom();
         }
         return hasMoreContent;
     }
@@ -703,7 +703,7 @@ public class HwSearchAnimation {
             if (!canScrollDown && childCount > 0) {
                 View lastChild = absListView.getChildAt(childCount - 1);
                 if (lastChild != null) {
-                    canScrollDown = lastChild.getBottom() > absListView.getBottom() - absListView.getPaddingBottom();
+                    canScrollDown = lastChild.getBottom() > absListView.getHeight() - absListView.getPaddingBottom();
                 }
             }
             return canScrollDown;
