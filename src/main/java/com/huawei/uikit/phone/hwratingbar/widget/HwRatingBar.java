@@ -86,6 +86,13 @@ public class HwRatingBar extends com.huawei.uikit.hwratingbar.widget.HwRatingBar
      * count, so any earlier per-star alpha and animator references are dropped.
      */
     private void initHoverState() {
+        if (alphaAnimators != null) {
+            for (ValueAnimator oldAnimator : alphaAnimators) {
+                if (oldAnimator != null) {
+                    oldAnimator.cancel();
+                }
+            }
+        }
         int numStars = getNumStars();
         hoverAlphas = new int[numStars];
         alphaAnimators = new ValueAnimator[numStars];
