@@ -272,11 +272,6 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
         // not seen by this one.
         LogoutUtils.logoutRequested.set(false);
         getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.emui_color_subbg));
-        RequestContainer requestContainer = getProtocol();
-        if (requestContainer != null && requestContainer.getRequest() != null) {
-            getProtocol().getRequest().getRequestType();
-            throw null;
-        }
         super.onCreate(bundle);
         // Restores guide state written by onSaveInstanceState.
         if (bundle != null) {
