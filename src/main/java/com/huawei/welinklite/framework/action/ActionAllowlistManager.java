@@ -206,6 +206,10 @@ public class ActionAllowlistManager {
         if (actionList == null || actionList.size() == 0) {
             loadFromLocalCache();
         }
+        if (actionList == null) {
+            AppLogger2.error(TAG, "checkMsgLegality, action list is empty");
+            return false;
+        }
 
         String action = msgAction;
         int matchPos = msgAction.indexOf('?');
