@@ -25,10 +25,11 @@ public class ReportUrlManager {
      * Told the outcome of each fetch. When it is null, nobody is notified.
      */
     public ReportCallback callback;
-    private String currentReportUrl;
+    private volatile String currentReportUrl;
     private ReportResponseData responseData;
     private ArraySet<Integer> siteIds = new ArraySet<>();
-    private boolean supportGlobalSite;
+    private volatile boolean supportGlobalSite;
+    private int requestGeneration;
 
     public interface ReportCallback {
         void onResult(boolean success);
@@ -85,6 +86,7 @@ public class ReportUrlManager {
     private void asyncGetReportUrl2(int loginType) {
         // loginType is passed as businessType.
         final String uri = "api://ModuleUiSupport/IUiSupportProvider/getReportPolicyAndUrl?businessTypeList=report&businessType=" + loginType;
+        final int generation = this.requestGeneration;
         ThreadPoolUtils.executeCached(() -> {
             TaskResult3 jumpResult = JumpDispatcher.getInstance().dispatch(uri);
             if (jumpResult == null || jumpResult.asTask() == null) {
@@ -93,7 +95,19 @@ public class ReportUrlManager {
                 return;
             }
             // Parsing runs in the listener once the dispatched task finishes.
-            jumpResult.asTask().addOnCompleteListener(task -> ReportUrlManager.this.parseJsonData2(task.getResult().toString()));
+            jumpResult.asTask().addOnCompleteListener(task -> {
+                synchronized (ReportUrlManager.this) {
+                    if (generation != ReportUrlManager.this.requestGeneration) {
+                        return;
+                    }
+                    if (!task.isSuccessful() || task.getResult() == null) {
+                        ReportUrlManager.this.notifyCallback2(false);
+                        Logger3.error("ReportUrlManager", "asyncGetReportUrl()-> task result is null.");
+                        return;
+                    }
+                    ReportUrlManager.this.parseJsonData2(task.getResult().toString());
+                }
+            });
         });
     }
 
@@ -125,7 +139,8 @@ public class ReportUrlManager {
      * Earlier results are cleared first, so the getters return null or false until the new reply
      * is parsed.
      */
-    public void refresh(int loginType) {
+    public synchronized void refresh(int loginType) {
+        this.requestGeneration++;
         this.currentReportUrl = null;
         this.responseData = null;
         this.supportGlobalSite = false;
