@@ -97,6 +97,7 @@ public class GuidePageFragment extends Fragment
         final String[] titles = getResources().getStringArray(R.array.j);
         String[] desc = getResources().getStringArray(R.array.l);
         int[] imageId = {R.drawable.b07, R.drawable.azx, R.drawable.ax1};
+        fragments.clear();
         for (int i = 0; i < titles.length; i++) {
             ConfigItem configItem = new ConfigItem();
             configItem.setLabel(titles[i]);
@@ -260,6 +261,10 @@ public class GuidePageFragment extends Fragment
         if (this.pageViewPager != null) {
             this.pageViewPager.setAdapter(null);
             this.pageViewPager = null;
+        }
+        if (this.contentView != null) {
+            this.contentView.removeOnLayoutChangeListener(this.layoutChangeListener);
+            this.contentView = null;
         }
         super.onDestroyView();
     }
