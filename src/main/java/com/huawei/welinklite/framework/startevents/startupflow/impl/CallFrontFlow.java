@@ -123,6 +123,7 @@ public class CallFrontFlow extends GlobalStartFlow<Void, Void> implements Result
         StartupRequest newInstance = StartupRequest.newInstance();
         newInstance.setServiceType_(ActivityServiceTypes.getServiceType2(this.activity));
         newInstance.setIsFirstLaunch(this.activity instanceof MainActivity ? 1 : 0);
+        this.startTime = System.currentTimeMillis();
         ServerRequestHelper.sendRequest(newInstance, this);
     }
 
