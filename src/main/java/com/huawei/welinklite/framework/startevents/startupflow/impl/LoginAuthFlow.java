@@ -128,7 +128,9 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
                 // kept, then the country check using the live service zone (isKickOut true).
                 saveUserSession(null);
                 saveSignInData(e);
-                checkCountryMismatch(true);
+                if (!checkCountryMismatch(true)) {
+                    continueFlow();
+                }
                 return;
             default:
                 return;
