@@ -25,6 +25,8 @@ public class LoginCheckFragment extends Fragment
 
     private LinearLayout contentLayout;
 
+    private View.OnLayoutChangeListener layoutChangeListener;
+
     public void setClickListener(View.OnClickListener listener) {
         clickListener = listener;
     }
@@ -50,7 +52,7 @@ public class LoginCheckFragment extends Fragment
         applyWhiteBackground();
         // The listener sits on the activity's content view, so it fires on every layout change
         // there; the null checks cover calls after this fragment has detached.
-        getActivity().findViewById(android.R.id.content).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        layoutChangeListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft,
                                        int oldTop, int oldRight, int oldBottom) {
@@ -63,8 +65,18 @@ public class LoginCheckFragment extends Fragment
                     contentLayout.setPadding(0, 0, 0, 0);
                 }
             }
-        });
+        };
+        getActivity().findViewById(android.R.id.content).addOnLayoutChangeListener(layoutChangeListener);
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (layoutChangeListener != null && getActivity() != null) {
+            getActivity().findViewById(android.R.id.content).removeOnLayoutChangeListener(layoutChangeListener);
+        }
+        layoutChangeListener = null;
+        super.onDestroyView();
     }
 
     private void applyWhiteBackground() {
