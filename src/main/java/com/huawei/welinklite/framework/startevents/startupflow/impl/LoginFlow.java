@@ -88,6 +88,7 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
                 checkCrossSiteLogin();
             } else {
                 Logger3.info("LoginFlow", "sign lite out false");
+                AccountBusinessNotifier.getInstance().unregisterListener("LoginFlow");
                 this.activity.finish();
             }
         });
@@ -106,7 +107,8 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
 
     private void startAccountCheck() {
         // Registered before login starts so that onAccountBusinessResult receives the result. It
-        // is unregistered there only after result code 100 or 101.
+        // is unregistered there after result code 100 or 101, or earlier when no result follows.
+        this.startTime = System.currentTimeMillis();
         AccountBusinessNotifier.getInstance().registerListener("LoginFlow", this);
         // Refreshed first so that the check below reads the current HMS state.
         HmsAvailability.refreshHmsState();
@@ -129,6 +131,7 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
         // Login state 6 is logged as a cross-site secondary login and skips the lite sign-in.
         if (currentUser != null && currentUser.getLoginState() == 6) {
             Logger3.trace("LoginFlow", "Cross site secondary login");
+            AccountBusinessNotifier.getInstance().unregisterListener("LoginFlow");
             proceedToFrontFlow();
             return;
         }
