@@ -27,8 +27,8 @@ public class GuiViewTips extends GuiView {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // Runs for every touch, before deciding whether to consume it.
         performClick();
-        int x = (int) motionEvent.getX();
-        int y = (int) motionEvent.getY();
+        int x = (int) motionEvent.getRawX();
+        int y = (int) motionEvent.getRawY();
         // The tip is checked first, so touches on it are left unconsumed even where it overlaps
         // the anchor. Only anchor touches are consumed.
         if (isInView(this.tipView, x, y)) {
