@@ -14,8 +14,8 @@ import com.huawei.welinklite.framework.util.info.UserInfo;
 import java.util.List;
 
 /**
- * Wraps SNS module lookups in tasks. Callers must handle a null return as well as a task that gets
- * no result.
+ * Wraps SNS module lookups in tasks. Callers must handle a null return as well as a task that
+ * completes with a null result.
  */
 public class GroupUserInfoUtil {
     private static final String LOG_TAG = "GroupUserInfoUtil";
@@ -39,14 +39,16 @@ public class GroupUserInfoUtil {
                 return null;
             }
             if (result.isSuccess()) {
-                // A result is set only on success. When dispatch fails or throws, the task is
-                // still returned, but nothing here ever sets its result.
+                // A dispatched result is set only on success. When dispatch fails or throws, the
+                // task is still returned and completes with a null result.
                 result.asTask().addOnCompleteListener(task -> groupInfoTaskCompletion.setResult(task.getResult().toString()));
             } else {
                 AppLogger2.error(LOG_TAG, "getGroupNameById()-> task is failed");
+                groupInfoTaskCompletion.setResult(null);
             }
         } catch (Exception e) {
             AppLogger2.error(LOG_TAG, "getGroupNameById()-> exception");
+            groupInfoTaskCompletion.setResult(null);
         }
         return groupInfoTaskCompletion.getTask();
     }
@@ -79,9 +81,11 @@ public class GroupUserInfoUtil {
                 });
             } else {
                 AppLogger2.error(LOG_TAG, "getUserInfoById()-> task is failed");
+                userInfoTaskCompletion.setResult(null);
             }
         } catch (Exception e) {
             AppLogger2.error(LOG_TAG, "getUserInfoById()-> exception");
+            userInfoTaskCompletion.setResult(null);
         }
         return userInfoTaskCompletion.getTask();
     }

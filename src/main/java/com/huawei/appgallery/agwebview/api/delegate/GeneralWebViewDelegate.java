@@ -638,7 +638,7 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements A
         groupNameTask.addOnCompleteListener(new ResultCallback5<String>() {
             @Override
             public void onComplete(Task<String> task) {
-                if (task == null || !task.isSuccessful()) {
+                if (task == null || !task.isSuccessful() || task.getResult() == null) {
                     AGWebViewLogger.INSTANCE.warn(TAG, "setGroupNameInfo() -> task is failed");
                     return;
                 }
