@@ -21,6 +21,7 @@ public class ArrowImageView extends AppCompatImageView implements RenderListener
 
     public ArrowImageView(Context context) {
         super(context);
+        loadDrawables(context);
     }
 
     public ArrowImageView(Context context, AttributeSet attrs) {
