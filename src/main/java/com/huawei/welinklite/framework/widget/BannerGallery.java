@@ -31,8 +31,9 @@ public class BannerGallery extends Gallery {
         public void run() {
             BannerGallery.this.scheduled = false;
             BannerGallery.this.setSoundEffectsEnabled(false);
-            if (BannerGallery.this.advanceItem()) {
-                BannerGallery.this.setSoundEffectsEnabled(true);
+            boolean advanced = BannerGallery.this.advanceItem();
+            BannerGallery.this.setSoundEffectsEnabled(true);
+            if (advanced) {
                 BannerGallery.this.scheduleNext(this);
             }
         }
@@ -94,6 +95,7 @@ public class BannerGallery extends Gallery {
         if (this.stopped) {
             return false;
         }
+        this.itemCount = getCount();
         if (this.itemCount <= 1) {
             return false;
         }
@@ -148,14 +150,14 @@ public class BannerGallery extends Gallery {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // DOWN (0) and MOVE (2) pause auto-scroll while the user drags. UP (1) restarts it, with
+        // DOWN (0) and MOVE (2) pause auto-scroll while the user drags. UP (1) or CANCEL (3) restarts it, with
         // scheduled cleared so a fresh 5-second wait is posted.
         if (motionEvent.getAction() == 0 || motionEvent.getAction() == 2) {
             stopAutoScroll();
             if (supportImmerse && this.motionEventer != null) {
                 this.motionEventer.onTouchStart();
             }
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
             this.scheduled = false;
             startAutoScroll();
             if (supportImmerse && this.motionEventer != null) {
