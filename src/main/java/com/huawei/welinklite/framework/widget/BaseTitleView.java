@@ -161,7 +161,7 @@ public class BaseTitleView extends LinearLayout {
      */
     public void setShareButton(final DetailPageView detailPageView, int i, BaseDetailResponse.ShareInfo shareInfo) {
         this.shareVisible = true;
-        setViewVisible(this.actionButton, this.shareVisible);
+        setViewVisible(this.shareButton, this.shareVisible);
         this.actionContainer.setVisibility(View.VISIBLE);
         if (i != 0) {
             ((ImageView) this.rootLayout.findViewById(R.id.cxi)).setImageDrawable(getContext().getDrawable(i));
