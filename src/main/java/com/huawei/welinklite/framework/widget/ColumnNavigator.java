@@ -44,6 +44,9 @@ public class ColumnNavigator implements FragmentTabHost.OnPageSelectedListener {
             tabList.clear();
         }
         if (itemMap != null && !itemMap.isEmpty()) {
+            for (CustomTabItem item : itemMap.values()) {
+                item.unregisterReceivers();
+            }
             itemMap.clear();
         }
     }
