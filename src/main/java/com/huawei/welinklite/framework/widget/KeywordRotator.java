@@ -36,6 +36,7 @@ public class KeywordRotator {
     private TimerTask refreshTask;
 
     public KeywordRotator(int taskId) {
+        this.taskId = taskId;
     }
 
     private void onKeywordShown(KeywordInfo keywordInfo) {
@@ -80,7 +81,7 @@ public class KeywordRotator {
     /**
      * resume
      */
-    public void resume() {
+    public synchronized void resume() {
         if (paused) {
             paused = false;
             // Restarts after a full interval, not at once.
@@ -93,7 +94,7 @@ public class KeywordRotator {
      *
      * @param delay delay
      */
-    public void scheduleRotation(long delay) {
+    public synchronized void scheduleRotation(long delay) {
         if (timer == null) {
             timer = new Timer();
         }
@@ -109,8 +110,10 @@ public class KeywordRotator {
                     sendKeyword();
                     // Pause is checked after each send on the timer thread, stopping rotation
                     // there too.
-                    if (paused) {
-                        cancelTimers();
+                    synchronized (KeywordRotator.this) {
+                        if (paused && refreshTask == this) {
+                            cancelTimers();
+                        }
                     }
                 }
             };
@@ -159,7 +162,7 @@ public class KeywordRotator {
     /**
      * pause rotation
      */
-    public void pause() {
+    public synchronized void pause() {
         // Setting paused first makes resume reschedule later.
         paused = true;
         cancelTimers();
