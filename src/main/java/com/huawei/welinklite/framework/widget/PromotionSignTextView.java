@@ -39,7 +39,7 @@ public class PromotionSignTextView extends AppCompatTextView implements RenderLi
     private Drawable createStrokedBackground(Context context, int borderColor) {
         // Only the layer with id background is returned, with a 2px stroke added. Returns null
         // when the layer list has no such layer.
-        LayerDrawable layerDrawable = (LayerDrawable) context.getResources().getDrawable(R.drawable.b7r);
+        LayerDrawable layerDrawable = (LayerDrawable) context.getResources().getDrawable(R.drawable.b7r).mutate();
         GradientDrawable drawable = (GradientDrawable) layerDrawable.findDrawableByLayerId(android.R.id.background);
         if (drawable != null) {
             drawable.setStroke(2, borderColor);
