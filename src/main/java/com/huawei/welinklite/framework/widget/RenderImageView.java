@@ -27,9 +27,10 @@ public class RenderImageView extends ImageView implements RenderListener {
      */
     private float renderScale = 0.2f;
     /**
-     * -1 means no fade color has been set, and onDraw skips the gradient while it holds.
+     * Fade color; onDraw skips the gradient until a color has been set.
      */
     private int renderColor = -1;
+    private boolean renderColorSet = false;
     private float viewHeight = 0.0f;
     private float viewWidth = 0.0f;
 
@@ -43,7 +44,7 @@ public class RenderImageView extends ImageView implements RenderListener {
         if (AppLogger2.isLogEnabled()) {
             AppLogger2.debug("RenderImageView", "onDraw renderColor=" + this.renderColor);
         }
-        if (this.renderColor == -1) {
+        if (!this.renderColorSet) {
             return;
         }
         // Fully opaque renderColor at the bottom edge fades to the same color with zero alpha at
@@ -66,6 +67,7 @@ public class RenderImageView extends ImageView implements RenderListener {
     public void setRenderColor(int renderColor) {
         // Does not invalidate, so the color shows on the next draw.
         this.renderColor = renderColor;
+        this.renderColorSet = true;
     }
 
     public void setRenderScale(float renderScale) {
