@@ -33,11 +33,12 @@ public class TagRenderTextView extends HwTextView implements RenderListener {
 
     public TagRenderTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.tagLabel = this;
     }
 
     private Drawable makeStrokeDrawable(Context context, int borderColor) {
         // Returns the background layer with a 2px stroke, or null when the layer list has none.
-        LayerDrawable layerDrawable = (LayerDrawable) context.getResources().getDrawable(R.drawable.b7r);
+        LayerDrawable layerDrawable = (LayerDrawable) context.getResources().getDrawable(R.drawable.b7r).mutate();
         GradientDrawable drawable = (GradientDrawable) layerDrawable.findDrawableByLayerId(android.R.id.background);
         if (drawable != null) {
             drawable.setStroke(2, borderColor);
