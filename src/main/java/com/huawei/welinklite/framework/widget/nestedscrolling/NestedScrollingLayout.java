@@ -176,6 +176,9 @@ public class NestedScrollingLayout extends LinearLayout implements NestedScrolli
     }
 
     private float getCollapseFraction(int y) {
+        if (normalScrollY == 0) {
+            return 0.0F;
+        }
         return 1.0F * (normalScrollY - y) / normalScrollY;
     }
 
