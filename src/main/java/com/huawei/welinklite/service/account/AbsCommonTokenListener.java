@@ -304,7 +304,8 @@ public abstract class AbsCommonTokenListener implements OnTokenListener {
             // The kickout page is started only from the entry activity. Any other front page only
             // logs.
             if (isEntryActivity(topActivity)) {
-                String deviceInfoStr = (String) tokenSnapshot.getPayload().get("kickoutDeviceInfo");
+                Map<String, Object> payload = tokenSnapshot.getPayload();
+                String deviceInfoStr = payload == null ? null : (String) payload.get("kickoutDeviceInfo");
                 if (!TextUtils.isEmpty(deviceInfoStr)) {
                     // A successful parse returns early so the page starts once. Malformed JSON or
                     // missing fields fall through to a start with no device details.
@@ -370,7 +371,7 @@ public abstract class AbsCommonTokenListener implements OnTokenListener {
                 }
             });
             // FragmentManager rejects show once the activity has saved its state. The exception is
-            // only logged and no dialog appears.
+            // logged, the showing flag is reset and no dialog appears.
             try {
                 // Not cancelable, so confirming, which logs out, is the only way to leave the
                 // dialog.
@@ -378,6 +379,7 @@ public abstract class AbsCommonTokenListener implements OnTokenListener {
                 HwDialogFragment dialog = builder.build();
                 dialog.show(activity.getFragmentManager(), "account_invalid");
             } catch (IllegalStateException e) {
+                dialogShowing.set(false);
                 AppLogger2.warning("AbsCommonTokenListener", "show dialog IllegalStateException");
             }
         } else {
@@ -496,6 +498,7 @@ public abstract class AbsCommonTokenListener implements OnTokenListener {
             Activity topActivity = getFrontActivity();
             if (isDialogShowing()) {
                 AppLogger2.info("AbsCommonTokenListener", "token invalid, already showing dialog");
+                LoginUtils.activeTokenRequests.decrementAndGet();
                 return false;
             }
             long tokenInvalidSignInWithCodeTime = SignInWithCodeCache.getInstance().
@@ -515,6 +518,7 @@ public abstract class AbsCommonTokenListener implements OnTokenListener {
                             .sendBroadcast(intent);
                     AppLogger2.info("AbsCommonTokenListener", "token invalid, exit app");
                 }
+                LoginUtils.activeTokenRequests.decrementAndGet();
                 return false;
             }
         } else {
@@ -572,6 +576,7 @@ public abstract class AbsCommonTokenListener implements OnTokenListener {
                     Activity topActivity = getFrontActivity();
                     if (topActivity != null && !isEntryActivity(topActivity)) {
                         AppLogger2.info("AbsCommonTokenListener", "token invalid, already restart");
+                        LoginUtils.activeTokenRequests.decrementAndGet();
                         return;
                     }
                     handleTokenInvalid();
