@@ -126,6 +126,9 @@ class CreateOrganizationActivity : ContractActivity<Protocol2>(), View.OnClickLi
                         if (url != null) {
                             H5UrlHolder.setUrl(url + "EAMPortal/portal/eam/index.html?clientID=YOUR_CLIENT_ID")
                             jumpToH5Page(H5UrlHolder.getUrl())
+                        } else {
+                            button.setWaitingEnable(false, null)
+                            button.isEnabled = true
                         }
                     }
                 })
