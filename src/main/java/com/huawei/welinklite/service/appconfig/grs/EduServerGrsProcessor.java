@@ -3,7 +3,6 @@ package com.huawei.welinklite.service.appconfig.grs;
 import android.content.Context;
 
 import com.huawei.welinklite.service.appconfig.serverkit.EduServerUrl;
-import com.huawei.welinklite.service.appconfig.serverkit.ServerUrl;
 import com.huawei.welinklite.service.config.grs.AbstractServerGrsProcessor;
 
 import java.util.Map;
@@ -29,7 +28,7 @@ public class EduServerGrsProcessor extends AbstractServerGrsProcessor {
 
     @Override
     public int getMinUrlCount() {
-        return ServerUrl.ServerTag.values().length;
+        return EduServerUrl.ServerTag.values().length;
     }
 
     @Override
