@@ -18,6 +18,7 @@ public class DetailRelativeLayout extends RelativeLayout {
     private int innerMargin;
     private int lastChild0Width;
     private int lastChild1Width;
+    private int lastParentWidth;
 
     public DetailRelativeLayout(Context context) {
         super(context);
@@ -49,11 +50,13 @@ public class DetailRelativeLayout extends RelativeLayout {
         if (!(child2 instanceof FrameLayout) || width2 <= edgeMargin) {
             return;
         }
-        // Margins are recomputed only when the first two widths change. setLayoutParams requests
-        // another layout, and this check stops that from repeating without end.
-        if (width0 != lastChild0Width || width1 != lastChild1Width) {
+        // Margins are recomputed only when the first two widths or the parent width change.
+        // setLayoutParams requests another layout, and this check stops that from repeating without end.
+        int parentWidth = getMeasuredWidth();
+        if (width0 != lastChild0Width || width1 != lastChild1Width || parentWidth != lastParentWidth) {
             lastChild0Width = width0;
             lastChild1Width = width1;
+            lastParentWidth = parentWidth;
             try {
                 // Example: parent 1000, children 300 and 200, edgeMargin 100, innerMargin 20 gives
                 // ((1000-300-200-100)-40)/2 = 180 on each outer side. Wide children make it
