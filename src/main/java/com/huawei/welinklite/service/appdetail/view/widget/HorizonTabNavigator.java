@@ -63,20 +63,20 @@ public class HorizonTabNavigator extends HorizontalScrollView {
 
     /**
      * Scrolls only when the indicator comes within edgePadding of either visible edge, and only as
-     * far as needed. lastScrollTarget suppresses repeated scrolls to the same target.
+     * far as needed. No scroll is made when the target equals the current scroll position.
      */
     private void scrollToSelected(int position, int xpxOffset) {
         if (tabCount == 0) {
             return;
         }
         getTabRect(indicatorRect);
-        int scrollTarget = lastScrollTarget;
+        int scrollTarget = getScrollX();
         if (indicatorRect.left < getScrollX() + edgePadding) {
             scrollTarget = indicatorRect.left - edgePadding;
         } else if (indicatorRect.right > getScrollX() + getWidth() - edgePadding) {
             scrollTarget = indicatorRect.right - getWidth() + edgePadding;
         }
-        if (scrollTarget != lastScrollTarget) {
+        if (scrollTarget != getScrollX()) {
             lastScrollTarget = scrollTarget;
             scrollTo(scrollTarget, 0);
         }
@@ -188,9 +188,8 @@ public class HorizonTabNavigator extends HorizontalScrollView {
         tabContainer.removeAllViews();
         tabCount = viewPager.getAdapter().getCount();
         for (int i = 0; i < tabCount; i++) {
-            if (viewPager.getAdapter().getPageTitle(i) != null) {
-                addTab(i, viewPager.getAdapter().getPageTitle(i).toString());
-            }
+            CharSequence title = viewPager.getAdapter().getPageTitle(i);
+            addTab(i, title == null ? "" : title.toString());
         }
         // Invisible placeholder after the last tab
         TextView textView = new TextView(getContext());
