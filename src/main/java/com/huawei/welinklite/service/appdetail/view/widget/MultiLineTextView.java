@@ -202,10 +202,10 @@ public class MultiLineTextView extends TextView {
         // every pass. Passes remove 1, 2, 3 characters, so 1, 3, 6 in total.
         int reduce = 1;
         do {
-            literalText = SafeString.substring(literalText, 0, literalText.length() - reduce);
+            literalText = SafeString.substring(literalText, 0, Math.max(0, literalText.length() - reduce));
             textMeasureWidth = paint.measureText(literalText);
             reduce++;
-        } while (((float) textBoxWidth) < textMeasureWidth + foldingWidth);
+        } while (literalText.length() > 0 && ((float) textBoxWidth) < textMeasureWidth + foldingWidth);
         return TextViewLineUtil.trimLineEnding(literalText) + "...";
     }
 }
