@@ -431,8 +431,8 @@ public class AboutActivity extends BaseActivity {
     }
 
     private void applyOrientation(Configuration configuration) {
-        portraitContainer.setVisibility(View.GONE);
-        landscapeContainer.setVisibility(View.VISIBLE);
+        portraitContainer.setVisibility(configuration.orientation == Configuration.ORIENTATION_PORTRAIT ? View.VISIBLE : View.GONE);
+        landscapeContainer.setVisibility(configuration.orientation == Configuration.ORIENTATION_PORTRAIT ? View.GONE : View.VISIBLE);
     }
 
     /**
