@@ -125,6 +125,7 @@ public class EnterLayout extends LinearLayout {
      * Shows the icon and raises the title area's minimum height for it.
      */
     public void setIcon(int icon) {
+        iconView.setImageResource(icon);
         iconView.setVisibility(VISIBLE);
         titleLayout
                 .setMinimumHeight(getContext().getResources().getDimensionPixelSize(R.dimen.e3));
