@@ -104,6 +104,7 @@ public class VerticalRadioView extends RelativeLayout {
     public void setContent(CharSequence text) {
         if (text != null && !text.toString().trim().isEmpty()) {
             contentView.setText(AppSettingUtils.replaceWifiName(text.toString()));
+            contentView.setVisibility(View.VISIBLE);
             if (contentContainer != null) {
                 contentContainer.setMinimumHeight(UiHelper.dpToPx(getContext(), 64));
             }
