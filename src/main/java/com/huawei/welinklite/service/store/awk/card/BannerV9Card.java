@@ -242,7 +242,7 @@ public class BannerV9Card extends BaseDistCard {
         if (viewPager != null && viewPager.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams vpParams = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
 
-            int screenWidth = UiHelper.getScreenHeight(context);
+            int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
             int realWidth = ScreenUiHelper.getAvailableWidth(context);
             int bannerWidth;
             if (WorkKeyManager2.getInstance().isPad()) {
