@@ -3,10 +3,12 @@ package com.huawei.appgallery.deskcard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,12 +25,16 @@ import com.huawei.appgallery.deskcard.item.ReminderItem;
 import com.huawei.appgallery.deskcard.node.HImageDescCardNode;
 import com.huawei.appgallery.deskcard.node.ReminderCardNode;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.CardFactory;
+import com.huawei.appgallery.quicknotekit.CardNode;
 import com.huawei.appgallery.quicknotekit.CardRegistry;
 import com.huawei.appgallery.quicknotekit.ResourceIds;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.hmf.services.ui.d;
 import com.huawei.hmf.services.ui.j;
 import com.huawei.uikit.hwbutton.widget.HwButton;
+import com.huawei.welinklite.service.store.awk.bean.BannerV9CardBean;
+import com.huawei.welinklite.service.store.awk.bean.BannerV9ListCardBean;
+import com.huawei.welinknow.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +52,8 @@ import java.util.TimeZone;
 
 /**
  * The desk (job 10): the desk init registers its cards, a reminder row shows its course time from
- * the server's UTC times, and the app-centre and study cards open their full lists.
+ * the server's UTC times, the app-centre and study cards open their full lists, and the banner card
+ * shows its latest list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeskCardsTest {
@@ -140,6 +147,42 @@ public class DeskCardsTest {
         View list = activity.findViewById(ResourceIds.study_detail);
         assertEquals("Fractions", ((TextView) ((ViewGroup) list).getChildAt(0)
                 .findViewById(ResourceIds.tv_image_desc_item_title)).getText().toString());
+    }
+
+    /** The banner card lays out before its list comes, and a new list replaces the pages that show. */
+    @Test
+    public void bannerCardShowsTheListItGetsLast() {
+        CardRegistry.initialize();
+        Activity context = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(context);
+        context.setContentView(parent);
+        CardNode node = (CardNode) CardFactory.createCard(context, CardFactory.getCardTypeId("bannerv9card"));
+        node.createChildNode(parent, null);
+        layOut(parent);
+        node.getItem(0).setData(banners("Maths week"));
+        layOut(parent);
+        node.getItem(0).setData(banners("Art week"));
+        layOut(parent);
+
+        ViewGroup pages = parent.findViewById(R.id.a5v);
+        assertTrue(pages.getChildCount() > 0);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            assertEquals("Art week", ((BannerV9CardBean) pages.getChildAt(i).getTag(R.id.ib)).getName_());
+        }
+    }
+
+    private static BannerV9ListCardBean banners(String name) {
+        BannerV9CardBean banner = new BannerV9CardBean();
+        banner.setName_(name);
+        BannerV9ListCardBean list = new BannerV9ListCardBean();
+        list.setList_(new ArrayList<>(List.of(banner)));
+        return list;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
     }
 
     private static TextView bindReminder(String startTime, String endTime) {

@@ -28,7 +28,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Pager adapter that mimics an endless loop: the count is fixed and positions wrap onto items by
+ * Pager adapter that mimics an endless loop: the count is fixed while there are items and positions wrap onto items by
  * modulo. It keeps at most one page view for reuse.
  */
 public class BannerV9PagerAdapter extends HwPagerAdapter {
@@ -188,9 +188,14 @@ public class BannerV9PagerAdapter extends HwPagerAdapter {
 
     @Override
     public int getCount() {
-        // The fixed count of 1000 gives the looping effect. Real items are reached through the
-        // modulo in getItem and instantiateItem.
-        return 1000;
+        // A fixed count of 1000 gives the looping effect while there are items. Real items are
+        // reached through the modulo in getItem and instantiateItem.
+        return items.isEmpty() ? 0 : 1000;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     protected int getLayoutRes() {
