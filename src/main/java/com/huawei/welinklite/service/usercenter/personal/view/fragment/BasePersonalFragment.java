@@ -82,7 +82,6 @@ public class BasePersonalFragment extends BaseListFragment
     public BasePersonalFragment() {
         topPadding = 0;
         refreshPending = false;
-        broadcastManager = LocalBroadcastManager.getInstance(getContext());
     }
 
     /**
@@ -163,6 +162,7 @@ public class BasePersonalFragment extends BaseListFragment
     @Override
     protected void registerReceivers() {
         super.registerReceivers();
+        broadcastManager = LocalBroadcastManager.getInstance(getContext());
         // onCreateView calls setViewModel on this object, so this method must have run before the
         // view is created.
         actionReceiver = new ActionReceiver(this);
@@ -284,6 +284,7 @@ public class BasePersonalFragment extends BaseListFragment
     public void onResume() {
         super.onResume();
         if (refreshPending) {
+            refreshPending = false;
             refresh();
         }
         if (headerView != null) {
