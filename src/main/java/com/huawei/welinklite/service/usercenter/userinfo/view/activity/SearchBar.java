@@ -254,7 +254,7 @@ public class SearchBar extends View {
         final int index = (int) ((y - topOffset + ((float) (letterSpacing - textSize) / 2)) / letterSpacing);
         // Lifting the finger clears the selection and hides the dialog. The listener is not
         // called.
-        if (action == MotionEvent.ACTION_UP) {
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             selectedIndex = -1;
             if (null != tvDialog) {
                 tvDialog.setVisibility(View.INVISIBLE);
@@ -265,7 +265,7 @@ public class SearchBar extends View {
                     // Receives the whole entry, for example "BCD" in a grouped set.
                     listener.onLetterChanged(currentLetters[index]);
                 }
-                setCurrentLetter(currentLetters[index]);
+                setCurrentLetter(currentLetters[index].substring(0, 1));
                 if (null != tvDialog) {
                     tvDialog.setText(currentLetters[index]);
                     tvDialog.setVisibility(View.VISIBLE);
