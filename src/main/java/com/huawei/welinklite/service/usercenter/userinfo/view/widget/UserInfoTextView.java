@@ -76,9 +76,8 @@ public class UserInfoTextView extends LinearLayout {
 
 
     public void setData(NameSupplier userInfo) {
-        if (userInfo != null) {
-            userInfo.getName();
-            throw null;
+        if (userInfo != null && nickNameView != null) {
+            nickNameView.setText(userInfo.getName());
         }
     }
 
