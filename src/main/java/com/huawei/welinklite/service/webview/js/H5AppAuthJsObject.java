@@ -12,6 +12,7 @@ import com.huawei.hms.common.ApiException;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,8 +22,6 @@ import org.json.JSONObject;
  *
  */
 public class H5AppAuthJsObject extends ExtraJsObject {
-    private boolean safeOrgUrl;
-
     public H5AppAuthJsObject(Context context, WebViewDelegate webContainer, WebView webView) {
         this.context = context;
         this.host = webContainer;
@@ -58,7 +57,8 @@ public class H5AppAuthJsObject extends ExtraJsObject {
             // overrides it below.
             errorMessage = "getMcpToken, access JSONException error";
             try {
-                String token = McpSignInManager.getInstance().silentSignIn((Activity) context, version, scope);
+                String token = McpSignInManager.getInstance().silentSignIn((Activity) context,
+                        appId != null ? appId : version, scope);
                 jsonObject.put("token", token);
                 return jsonObject.toString();
             } catch (ApiException e) {
@@ -73,16 +73,15 @@ public class H5AppAuthJsObject extends ExtraJsObject {
 
     /**
      * Runs the URL check on the main handler's thread and waits at most 200 ms for it. On timeout
-     * or interrupt, the field is returned as it stands, which is normally the false set at the
-     * start.
+     * or interrupt, false is returned.
      */
     private boolean isSafeOrgUrl() {
-        // Reset before every check so that a true result from an earlier call does not carry over.
-        safeOrgUrl = false;
+        // Each check has its own result, so a late task of an earlier call does not carry over.
         final CountDownLatch countDownLatch = new CountDownLatch(1);
+        final AtomicBoolean result = new AtomicBoolean(false);
         mainHandler.post(() -> {
             if (host != null && host.isHttps(host.getCurrentUrl()) && host.isORGWebView(host.getCurrentUrl())) {
-                safeOrgUrl = true;
+                result.set(true);
             }
             countDownLatch.countDown();
             AppLogger2.info("ORGJsObject", "isSafeOrgUrl -> countDown");
@@ -95,6 +94,6 @@ public class H5AppAuthJsObject extends ExtraJsObject {
         } catch (InterruptedException e) {
             AppLogger2.info("ORGJsObject", "isSafeOrgUrl -> InterruptedException");
         }
-        return safeOrgUrl;
+        return countDownLatch.getCount() == 0 && result.get();
     }
 }

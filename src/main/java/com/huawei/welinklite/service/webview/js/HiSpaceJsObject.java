@@ -55,6 +55,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,8 +64,6 @@ public class HiSpaceJsObject extends ExtraJsObject {
     private static final String TAG = "HiSpaceObject";
 
     private String chatUserId;
-
-    private boolean internalSafeUrl;
 
     private int hiSpaceVersion = 4;
 
@@ -133,11 +132,11 @@ public class HiSpaceJsObject extends ExtraJsObject {
 
     // Checks the current URL on the main thread, waiting at most 200 ms for the answer
     private boolean isInternalSafeUrl() {
-        internalSafeUrl = false;
         final CountDownLatch latch = new CountDownLatch(1);
+        final AtomicBoolean internalSafeUrl = new AtomicBoolean(false);
         mainHandler.post(() -> {
             if (host != null && host.isInternalWebView(host.getCurrentUrl())) {
-                internalSafeUrl = true;
+                internalSafeUrl.set(true);
             }
             latch.countDown();
             Logger3.debug(TAG, "isInternalSafeUrl ->CountDownLatch countDown");
@@ -150,7 +149,7 @@ public class HiSpaceJsObject extends ExtraJsObject {
         } catch (InterruptedException e) {
             Logger3.debug(TAG, "isInternalSafeUrl -> InterruptedException");
         }
-        return internalSafeUrl;
+        return internalSafeUrl.get();
     }
 
     private void sendEmptyResult() {
