@@ -183,12 +183,18 @@ public class HiSpaceJsObject extends ExtraJsObject {
 
     @JavascriptInterface
     public String addUserToBlackList(String userId) {
-        return queryApiResult("api://ModuleSNS/IAddSingleBlack/addBlack?userId=" + userId);
+        if (!isInternalSafeUrl()) {
+            return "";
+        }
+        return queryApiResult("api://ModuleSNS/IAddSingleBlack/addBlack?userId=" + Uri.encode(userId));
     }
 
     @JavascriptInterface
     public String removeUserFromBlackList(String userId) {
-        return queryApiResult("api://ModuleSNS/IDelSingleBlack/delBlack?userId=" + userId);
+        if (!isInternalSafeUrl()) {
+            return "";
+        }
+        return queryApiResult("api://ModuleSNS/IDelSingleBlack/delBlack?userId=" + Uri.encode(userId));
     }
 
     @JavascriptInterface
@@ -419,10 +425,13 @@ public class HiSpaceJsObject extends ExtraJsObject {
 
     @JavascriptInterface
     public void queryBotAndAddtoGroup(String groupId, String botId) {
+        if (!isInternalSafeUrl()) {
+            return;
+        }
         TaskResult3 taskResult = JumpDispatcher.getInstance().dispatch("api://ModuleSNS/IGroupBotHelper/queryBotAndAddtoGroup?groupId="
-                + groupId + "&botId=" + botId);
+                + Uri.encode(groupId) + "&botId=" + Uri.encode(botId));
         mainHandler.post(() -> {
-            if (!taskResult.isSuccess()) {
+            if (taskResult == null || !taskResult.isSuccess()) {
                 Logger3.error(TAG,"queryBotAndAddtoGroup fail code = 2");
                 webView.loadUrl("javascript:onQueryBotAndAddtoGroup(2);");
             } else {
