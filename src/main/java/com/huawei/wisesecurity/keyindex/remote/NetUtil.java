@@ -236,6 +236,7 @@ public class NetUtil {
             kiReport.buildSuccess();
             LogKi.i(TAG, "uploadOPKMPK OK");
         } catch (IOException e) {
+            kiReport.buildFail(e);
             String msg = "uploadOPKMPK failed, " + e.getMessage();
             LogKi.e(TAG, msg);
             throw new KiException(KiErrorCode.SERVER_ERROR, msg);
