@@ -103,7 +103,11 @@ public class RemoteRestClient {
                 // again.
                 if (!requestUrl.equals(responseUrl) && !"GET".equals(request.getMethod())) {
                     Request secondRequest = request.newBuilder().url(responseUrl).build();
+                    ResponseBody firstBody = response.getBody();
                     response = chain.proceed(secondRequest);
+                    if (firstBody != null) {
+                        firstBody.close();
+                    }
                     LogKi.i(TAG, "RedirectInterceptor retry.");
                     return response;
                 }
