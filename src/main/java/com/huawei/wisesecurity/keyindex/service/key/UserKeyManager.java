@@ -223,8 +223,10 @@ public class UserKeyManager {
         // 3.
         long uploadThresholdCount = Math.round(initKeyCount * uploadOPKThreshold / 100.0);
         List<KeyInfo> opkKeyInfoList = KeyInfoDBHelper.getUnusedOneTimeKeyInfo(uid);
-        // Cleared on every call so that repeated builds never upload the same key twice.
+        // Cleared on every call so that repeated builds never upload the same key twice, and the
+        // cache holds only keys that are still unused.
         unRegisteredOpkList.clear();
+        opkKeyInfoMap.clear();
         for (KeyInfo keyInfo : opkKeyInfoList) {
             opkKeyInfoMap.put(keyInfo.getKeyIdx(), keyInfo);
             if (keyInfo.getStatus() == KeyInfoStatus.UN_REGISTERED.getId()) {
