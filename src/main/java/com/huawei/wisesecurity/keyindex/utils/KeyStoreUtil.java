@@ -34,7 +34,7 @@ public class KeyStoreUtil {
      * The singleton is created eagerly, but the key store it uses is only loaded by getInstance.
      */
     private static KeyStoreUtil instance = new KeyStoreUtil();
-    private static KeyStore keyStore;
+    private static volatile KeyStore keyStore;
     private static final String PROVIDER_ANDROID_KEYSTORE = "AndroidKeyStore";
 
     private Map<String, Key> keyMap = new ConcurrentHashMap<>();
@@ -96,10 +96,11 @@ public class KeyStoreUtil {
         }
     }
 
-    private static void initKeyStore() throws KiException {
+    private static synchronized void initKeyStore() throws KiException {
         try {
-            keyStore = KeyStore.getInstance(PROVIDER_ANDROID_KEYSTORE);
-            keyStore.load(null);
+            KeyStore store = KeyStore.getInstance(PROVIDER_ANDROID_KEYSTORE);
+            store.load(null);
+            keyStore = store;
             LogKi.i(TAG, "initKeyStore OK");
         } catch (KeyStoreException | CertificateException | IOException | NoSuchAlgorithmException e) {
             String errMsg = "initKeyStore failed, " + e.getMessage();
