@@ -144,7 +144,7 @@ public class KmsAndroidService implements KeyStoreBackend {
         } catch (NoSuchAlgorithmException | KeyStoreException | CertificateException | IOException e) {
             Exception ex = e;
             LogUcs.e("KmsAndroidService", "Get publicKey error. {0} {1}", new Object[]{ex.getClass().getSimpleName(), ex.getMessage()});
-            SpUtil.remove(alias, context);
+            SpUtil.remove(pkgName + "_" + alias, context);
             throw new UcsException(4006L, MessageBuilder.start("Get publicKey error. ").append(ex.getMessage()).toString());
         }
     }
