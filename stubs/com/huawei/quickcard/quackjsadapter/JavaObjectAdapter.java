@@ -24,10 +24,9 @@ public class JavaObjectAdapter implements Scriptable, Wrapper {
 
     private Scriptable parentScope;
 
-    @SuppressWarnings("unchecked")
     public JavaObjectAdapter(Object value) {
         this.value = value;
-        this.accessor = (ValueAccessor<Object>) HandlerRegistry2.findHandler(value);
+        this.accessor = HandlerRegistry2.findHandler(value);
     }
 
     /**
