@@ -46,7 +46,6 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(activityClass, launch).setup().get();
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
-        Activity shown = activity;
         Intent next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
         if (next != null) {
             System.out.println("Started next: " + next);
@@ -54,7 +53,7 @@ public class StartApp {
         if (activity.isFinishing()) {
             System.out.println("The launcher finished itself at the start.");
         }
-        System.out.println("Screen of " + shown.getClass().getName() + ":");
+        System.out.println("Screen of " + activity.getClass().getName() + ":");
         printText(root, "  ");
         File png = new File(System.getProperty("screenshot", "target/start-screen.png"));
         int width = Math.max(root.getWidth(), 1);
