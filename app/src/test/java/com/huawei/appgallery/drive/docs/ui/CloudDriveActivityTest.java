@@ -219,7 +219,7 @@ public class CloudDriveActivityTest {
     @Test
     public void aFileOverTheUploadLimitIsNotTakenForUpload() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("init_client", 0).edit().putLong("fileuploadsize", 5L).commit();
+        context.getSharedPreferences("init_client", Context.MODE_PRIVATE).edit().putLong("fileuploadsize", 5L).commit();
         File file = new File(context.getCacheDir(), "b.txt");
         Files.write(file.toPath(), "bravo!".getBytes(StandardCharsets.UTF_8));
         try {
