@@ -212,23 +212,23 @@ public class HwDatePickerDialog extends Dialog implements HwDatePicker.OnDateCha
         dismiss();
     }
 
-    void setTabletAttributes(WindowManager.LayoutParams lp, DisplayMetrics dm) {
-        lp.width = Math.min(dm.widthPixels, (int) (TABLET_MAX_WIDTH_DP * dm.density));
-        lp.gravity = Gravity.CENTER;
+    void setTabletAttributes(WindowManager.LayoutParams params, DisplayMetrics displayMetrics) {
+        params.width = Math.min(displayMetrics.widthPixels, (int) (TABLET_MAX_WIDTH_DP * displayMetrics.density));
+        params.gravity = Gravity.CENTER;
     }
 
-    void setMultiWindowAttributes(WindowManager.LayoutParams lp, DisplayMetrics dm) {
-        lp.width = dm.widthPixels;
-        lp.gravity = Gravity.BOTTOM;
+    void setMultiWindowAttributes(WindowManager.LayoutParams params, DisplayMetrics displayMetrics) {
+        params.width = displayMetrics.widthPixels;
+        params.gravity = Gravity.BOTTOM;
     }
 
-    void setPhoneAttributes(boolean isLandscape, WindowManager.LayoutParams lp, DisplayMetrics dm) {
+    void setPhoneAttributes(boolean isLandscape, WindowManager.LayoutParams params, DisplayMetrics displayMetrics) {
         if (isLandscape) {
-            lp.width = Math.min(dm.widthPixels, dm.heightPixels);
-            lp.gravity = Gravity.CENTER;
+            params.width = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
+            params.gravity = Gravity.CENTER;
         } else {
-            lp.width = dm.widthPixels;
-            lp.gravity = Gravity.BOTTOM;
+            params.width = displayMetrics.widthPixels;
+            params.gravity = Gravity.BOTTOM;
         }
     }
 

@@ -26,12 +26,12 @@ public final class Finger {
         ShadowLooper.idleMainLooper();
         View root = view.getRootView();
         if (root.getWidth() == 0) {
-            DisplayMetrics dm = root.getResources().getDisplayMetrics();
-            ViewGroup.LayoutParams lp = root.getLayoutParams();
-            int mode = lp == null || lp.width == ViewGroup.LayoutParams.MATCH_PARENT
+            DisplayMetrics metrics = root.getResources().getDisplayMetrics();
+            ViewGroup.LayoutParams params = root.getLayoutParams();
+            int mode = params == null || params.width == ViewGroup.LayoutParams.MATCH_PARENT
                 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST;
-            root.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, mode),
-                View.MeasureSpec.makeMeasureSpec(dm.heightPixels, mode));
+            root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, mode),
+                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, mode));
             root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
         } else if (root.isLayoutRequested()) {
             root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),

@@ -39,13 +39,13 @@ public final class ScreenTaps {
             || window.height != ViewGroup.LayoutParams.MATCH_PARENT)) {
             return;
         }
-        DisplayMetrics dm = root.getResources().getDisplayMetrics();
+        DisplayMetrics metrics = root.getResources().getDisplayMetrics();
         // A view added or changed while the pass lays out its parent (a pager's page that switches the controls as it
         // starts) is laid out in a second pass, as the window does.
         for (int pass = 0; pass < 3 && (pass == 0 || askAgain(root)); pass++) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, dm.widthPixels, dm.heightPixels);
+            root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
         }
     }
 

@@ -25,15 +25,15 @@ public final class CourseTaps {
     public static void tap(View view) {
         ShadowLooper.idleMainLooper();
         View root = view.getRootView();
-        DisplayMetrics dm = root.getResources().getDisplayMetrics();
+        DisplayMetrics metrics = root.getResources().getDisplayMetrics();
         ViewGroup.LayoutParams params = root.getLayoutParams();
         boolean fullScreen = !(params instanceof WindowManager.LayoutParams)
                 || params.width == ViewGroup.LayoutParams.MATCH_PARENT && params.height == ViewGroup.LayoutParams.MATCH_PARENT;
         if (fullScreen || root.getWidth() == 0) {
             // An activity's window takes the screen; a dialog or pop-up that has no size yet gets what it asks for.
             int mode = fullScreen ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST;
-            root.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, mode),
-                    View.MeasureSpec.makeMeasureSpec(dm.heightPixels, mode));
+            root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, mode),
+                    View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, mode));
             root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
         }
         Rect shown = new Rect();
