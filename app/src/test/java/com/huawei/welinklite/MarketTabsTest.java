@@ -23,7 +23,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
- * The main tabs (job 9): the tab host shows the first tab's page, and choosing a tab in the
+ * The main tabs: the tab host shows the first tab's page, and choosing a tab in the
  * bottom bar shows that tab's page; the desk and me pages lay out their title and content.
  */
 @RunWith(RobolectricTestRunner.class)

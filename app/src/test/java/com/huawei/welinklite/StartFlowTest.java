@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The start (job 1), from the Application and the launcher that the manifest names: the guide, the terms, the
+ * The start, from the Application and the launcher that the manifest names: the guide, the terms, the
  * startup and sign-in calls, then the main tabs.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Sharing into the app from another app (job 20) on a first start: the share screen runs the start (guide, the terms
+ * Sharing into the app from another app on a first start: the share screen runs the start (guide, the terms
  * screen, sign-in), then hands the shared text on to the share screen and the recipient picker.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 2 in China: declining the terms offers the sheet that lets the user keep the basic services only.
+ * In China, declining the terms offers the sheet that lets the user keep the basic services only.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")

@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * The desk (job 10): the desk init registers its cards, a reminder row shows its course time from
+ * The desk: the desk init registers its cards, a reminder row shows its course time from
  * the server's UTC times, the app-centre and study cards open their full lists, and the banner card
  * shows its latest list.
  */

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.util.ArrayList;
 
 /**
- * Job 32: a friend's page's Voice call and Video call ring the friend and open the call screen on its
+ * A friend's page's Voice call and Video call ring the friend and open the call screen on its
  * calling page; once the friend rings back and answers, the call joins its channel on the stand-ins
  * and shows the voice or video call page, whose hang-up button closes it. A call from another user,
  * as the IM hands on its signals, shows the incoming page: declined, it closes; the caller's cancel

@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The order of the meeting's participant list (job 35): sharing users first, then raised hands, a user's devices
+ * The order of the meeting's participant list: sharing users first, then raised hands, a user's devices
  * together by join order, then named users by name and the nameless last.
  */
 @RunWith(RobolectricTestRunner.class)

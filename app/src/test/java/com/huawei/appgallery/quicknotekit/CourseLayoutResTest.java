@@ -21,8 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The layouts CourseLayoutRes names: the report types list (job 23), the in-class quiz panels
- * (job 42) and the class course detail title card.
+ * The layouts CourseLayoutRes names: the report types list, the in-class quiz panels
+ * and the class course detail title card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseLayoutResTest {

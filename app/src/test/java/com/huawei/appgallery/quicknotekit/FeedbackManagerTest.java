@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 52: the feedback entry (the network diagnosis page's feedback button) opens the problem form;
+ * The feedback entry (the network diagnosis page's feedback button) opens the problem form;
  * a picked picture is uploaded to the feedback server and shown, and the problem is sent with it.
  */
 @RunWith(RobolectricTestRunner.class)

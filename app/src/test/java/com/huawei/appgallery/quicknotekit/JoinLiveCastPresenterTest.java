@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 36: a viewer's join of a live that the server accepts without sending the room's details
+ * A viewer's join of a live that the server accepts without sending the room's details
  * counts as joined, so the audience page (the presenter's view) starts playing the room it knows.
  */
 @RunWith(RobolectricTestRunner.class)

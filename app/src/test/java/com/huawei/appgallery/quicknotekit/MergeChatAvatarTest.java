@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A merged chat record (job 19) shows a row's avatar only when its sender differs from the row above.
+ * A merged chat record shows a row's avatar only when its sender differs from the row above.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MergeChatAvatarTest {

@@ -39,8 +39,8 @@ import java.util.List;
 
 /**
  * Rows and dialogs that bind views of their layouts: the loading dialog (course join, homework), the
- * class stream footer (job 28), every kind of row of a merged chat record (job 19), and the font
- * colour item of a markdown note's menu with its colour picker (job 46).
+ * class stream footer, every kind of row of a merged chat record, and the font
+ * colour item of a markdown note's menu with its colour picker.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")

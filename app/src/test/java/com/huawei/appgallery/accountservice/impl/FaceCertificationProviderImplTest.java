@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 4: the face check level of the signed-in user, which the account module asks the backend for.
+ * The face check level of the signed-in user, which the account module asks the backend for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceCertificationProviderImplTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 2: the agreement screen that the main screen asks for while the terms are not signed.
+ * The agreement screen that the main screen asks for while the terms are not signed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")

@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 2: upgraded terms. The agreement check opens the upgrade screen, whose answer reaches the check once.
+ * Upgraded terms. The agreement check opens the upgrade screen, whose answer reaches the check once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShowUpgradeActivityTest {

@@ -63,7 +63,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 36: a group member starts a live from its create page (as the real-name check opens it): the group server
+ * A group member starts a live from its create page (as the real-name check opens it): the group server
  * creates the live, the host joins its live room on the live server (its REST and WebSocket on this machine),
  * joins the room's media channel on the RTC engine stand-in with camera and microphone, and starts its CDN stream;
  * a viewer joins the room (as the audience page does, from a client of the live server's stand-in: one app process
@@ -217,7 +217,7 @@ public class AnchorActivityTest {
         }
     }
 
-    /** Job 36's CDN stream: its mix layout reaches the bound push service whole, each user's height too. */
+    /** The live's CDN stream: its mix layout reaches the bound push service whole, each user's height too. */
     @Test
     public void theStreamsMixLayoutReachesItsPushServiceWhole() {
         HwLiveTranscoding.TranscodingUser host = new HwLiveTranscoding.TranscodingUser();
@@ -241,7 +241,7 @@ public class AnchorActivityTest {
     }
 
     /**
-     * Job 36's mic request: a viewer (in the room's chat) asks for the mic as the audience page does; the request shows
+     * The live's mic request: a viewer (in the room's chat) asks for the mic as the audience page does; the request shows
      * in the host's mic connections, and leaves them when the viewer withdraws it; asked again, the host accepts it
      * there, and the live server tells the viewer in the chat room; the viewer then joins the mic, and its video shows
      * in a card on the host's page. The host ends that mic from the card's close button; the viewer, its mic's
@@ -374,7 +374,7 @@ public class AnchorActivityTest {
     }
 
     /**
-     * Job 36's link mic, on the host's page: once a viewer takes the mic, its video shows in a card there; tapping the
+     * The live's link mic, on the host's page: once a viewer takes the mic, its video shows in a card there; tapping the
      * card offers to swap the two videos (the host's own camera then fills the card, which loses its close button) or
      * to stop the mic, which, confirmed, ends the viewer's mic on the live server, which tells the viewer, and takes the
  * card away.

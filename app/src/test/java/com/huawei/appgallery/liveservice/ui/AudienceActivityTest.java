@@ -59,7 +59,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 36: a viewer joins a running group live, as the live card's query leaves it (the live in the session, the
+ * A viewer joins a running group live, as the live card's query leaves it (the live in the session, the
  * audience page started with its id); the page shows the live's topic and the comments that come in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +97,7 @@ public class AudienceActivityTest {
     }
 
     /**
-     * Job 36's mic, on the viewer's page (user 1003): the viewer asks for the mic from the page, the host (1001, in the
+     * The live's mic, on the viewer's page (user 1003): the viewer asks for the mic from the page, the host (1001, in the
      * live's room beside the app) accepts, the viewer is on the mic with its card; the host ends that mic, and the
      * viewer asks again: once the host accepts, the viewer is on the mic with its card again, and so a third time; each
      * mic's join reports the viewer's mic status once. The card shows whole, and the viewer ends the last mic from the

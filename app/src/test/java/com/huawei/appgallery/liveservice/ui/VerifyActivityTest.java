@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Job 36: starting a group live stream goes through the live-service verify page, which asks the
+ * Starting a group live stream goes through the live-service verify page, which asks the
  * server for the user's real-name status first; when the server can't be reached the page says so
  * and closes without opening the anchor screen. Once the server reports the user verified, the anchor screen opens
  * on the page where the stream is created.

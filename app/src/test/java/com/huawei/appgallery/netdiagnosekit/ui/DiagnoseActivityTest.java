@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 52: network diagnosis, opened by the launcher that hands it the servers to check; a run asks
+ * Network diagnosis, opened by the launcher that hands it the servers to check; a run asks
  * the store (here a server on this machine) for the device's address, marks each step and logs it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 6: the code a PC shows for signing in on it by scanning.
+ * The code a PC shows for signing in on it by scanning.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PcLoginCodeTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.net.URLDecoder;
 
 /**
- * Job 31: the link made for a QR code (the short link's deep link) leads back into the app: its
+ * The link made for a QR code (the short link's deep link) leads back into the app: its
  * "view" route opens the screen the code names.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 30: a scanned course code, whose short link leads to ui://Course/JoinTheClassroom, opens the
+ * A scanned course code, whose short link leads to ui://Course/JoinTheClassroom, opens the
  * course it names, where the course is joined.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 30: the scanned code of a group that the user is not in opens the group's page (its name, member count and
+ * The scanned code of a group that the user is not in opens the group's page (its name, member count and
  * apply button); tapping the button sends the request to join it.
  */
 @RunWith(RobolectricTestRunner.class)

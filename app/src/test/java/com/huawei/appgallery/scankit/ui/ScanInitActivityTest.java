@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
- * Job 30: the "scan" menu link opens the scanner once the camera may be used; its picture icon opens the picture
+ * The "scan" menu link opens the scanner once the camera may be used; its picture icon opens the picture
  * picker.
  */
 @RunWith(RobolectricTestRunner.class)

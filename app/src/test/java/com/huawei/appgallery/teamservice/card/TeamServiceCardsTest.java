@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 27: the team service page's cards, bound by the page's list adapter from the beans their JSON
+ * The team service page's cards, bound by the page's list adapter from the beans their JSON
  * parses to, list the services the beans name.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Managing a team (job 26): the team page's "my name in this team" row opens the rename dialog with its input.
+ * Managing a team: the team page's "my name in this team" row opens the rename dialog with its input.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")

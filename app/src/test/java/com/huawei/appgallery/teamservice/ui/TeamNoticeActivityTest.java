@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 28: an admin who publishes an edited team notice updates the group's existing notice instead
+ * An admin who publishes an edited team notice updates the group's existing notice instead
  * of publishing a second one.
  */
 @RunWith(RobolectricTestRunner.class)

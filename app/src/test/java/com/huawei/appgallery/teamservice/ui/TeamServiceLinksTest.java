@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Jobs 27 and 28: the team service links of a group open the service manager and the notice
+ * The team service links of a group open the service manager and the notice
  * editor for that group; a link without a group closes the page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 26: the "create team" link of the chat menus opens the team templates under the menu's title.
+ * The "create team" link of the chat menus opens the team templates under the menu's title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamTemplateActivityTest {

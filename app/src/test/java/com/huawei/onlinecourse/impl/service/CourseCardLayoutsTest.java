@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Classroom cards and lists (jobs 41, 42, 44) find the views they fill in the layouts they inflate.
+ * Classroom cards and lists find the views they fill in the layouts they inflate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseCardLayoutsTest {

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Classroom page cards (jobs 37, 38, 41, 44): each card the course module registers, given the bean its
+ * Classroom page cards: each card the course module registers, given the bean its
  * JSON parses to, is made and bound by the page's list adapter and shows its data.
  */
 @RunWith(RobolectricTestRunner.class)

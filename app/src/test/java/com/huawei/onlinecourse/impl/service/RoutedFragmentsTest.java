@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Course pages that their screens show once the server's data is in, opened through their routes with
- * the protocol their screens build (jobs 38 to 41): each lays out its rows and views.
+ * the protocol their screens build: each lays out its rows and views.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoutedFragmentsTest {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 /**
- * The menu of an assistant (job 24): the top-level buttons, then the sub-menu of one button as the
+ * The menu of an assistant: the top-level buttons, then the sub-menu of one button as the
  * chat screen reads it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Assistants (job 24): a headline with a subheading, a text message and a link received from a followed assistant
+ * Assistants: a headline with a subheading, a text message and a link received from a followed assistant
  * show, in the chat opened from the assistant list (once its background load shows the row), as the headline card,
  * as text and as a link card wide enough for its title; a subheading opens its link.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Assistants (job 24): the detail of a cached assistant that is not followed shows its name and the
+ * Assistants: the detail of a cached assistant that is not followed shows its name and the
  * follow button, and hides the settings a followed assistant has.
  */
 @RunWith(RobolectricTestRunner.class)

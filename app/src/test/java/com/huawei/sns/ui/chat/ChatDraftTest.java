@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * One-to-one chat (job 13): text typed but not sent is kept as the chat's draft when the chat is
+ * One-to-one chat: text typed but not sent is kept as the chat's draft when the chat is
  * left, and is back in the input when the chat is opened again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -97,10 +97,10 @@ import java.util.function.Predicate;
 import java.util.stream.IntStream;
 
 /**
- * One-to-one chat (job 13) and conversations (job 12) against the IM server's and the key servers' stand-ins: a
+ * One-to-one chat and conversations against the IM server's and the key servers' stand-ins: a
  * typed text is confirmed (state "sent") and can be recalled, leaving the recall's tip, also when the chat is opened
  * again, and the friend's phone gets the recall; a text that the friend sends from a connection of their own shows in
- * the conversation list, whose row opens the chat with it, until the friend recalls it. Group chat (job 14): a
+ * the conversation list, whose row opens the chat with it, until the friend recalls it. Group chat: a
  * member's text shows in the group chat that its notification opens; a text recalled in the group chat leaves the
  * recall's tip and is recalled on the other member's phone. The input bar's "+" panel sends a picture picked in the
  * album and a file picked in the file picker: each is uploaded to the media server's stand-in and confirmed, the
@@ -220,7 +220,7 @@ public class ChatImServerTest {
         friend.close();
     }
 
-    /** Job 9: two texts from a friend count 2 on the Messages tab and on her row until her chat is opened. */
+    /** Two texts from a friend count 2 on the Messages tab and on her row until her chat is opened. */
     @Test
     public void twoTextsFromAFriendCountOnTheMessagesTabAndHerRowUntilHerChatIsOpened() throws Exception {
         // Alice: a friend whose chat no other test has opened (the chat open now reads a text as it comes).

@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The chat rows of the message kinds beside text and pictures (jobs 13, 14 and 19): voice, file,
+ * The chat rows of the message kinds beside text and pictures: voice, file,
  * link, call-record, group announcement, forwarded history, shared-link and quick-app messages,
  * received and sent, and a sent visiting card, are bound by the chat list into their row layouts
  * and show what the message carries.

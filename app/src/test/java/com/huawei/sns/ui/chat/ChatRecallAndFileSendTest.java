@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * One-to-one chat (job 13), the paths beside plain text: a received picture's long-press menu deletes
+ * One-to-one chat, the paths beside plain text: a received picture's long-press menu deletes
  * it, a picture held in the viewer offers forward and save, a sent text's menu at the screen's foot opens above the touch, and select mode deletes the ticked messages (recalling a sent text, and the "+" panel sending a picture and a file: ChatImServerTest).
  */
 @RunWith(RobolectricTestRunner.class)

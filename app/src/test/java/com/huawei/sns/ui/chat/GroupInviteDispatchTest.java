@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Group invites (job 15): an invite sent to a friend and one received from them show in their chat as invite
+ * Group invites: an invite sent to a friend and one received from them show in their chat as invite
  * cards.
  */
 @RunWith(RobolectricTestRunner.class)

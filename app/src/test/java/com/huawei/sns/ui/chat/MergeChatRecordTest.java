@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A merged chat record (job 19) received from a friend and stored in the chat: [text, picture saved on this
+ * A merged chat record received from a friend and stored in the chat: [text, picture saved on this
  * device, file]. A tap in the chat opens it, its picture and file rows open the photo viewer and the download
  * screen with the record's id and their index in it. A stored message forwarded to another user is stored in
  * that chat as sent by this account.

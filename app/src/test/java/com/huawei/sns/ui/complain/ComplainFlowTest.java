@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 23: reporting abuse, from the complaint pages that a user's or a group's details open.
+ * Reporting abuse, from the complaint pages that a user's or a group's details open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")

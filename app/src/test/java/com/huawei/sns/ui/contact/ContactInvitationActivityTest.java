@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Friends (job 15): the phone-contacts page, opened from "add friend" as the app opens it, shows
+ * Friends: the phone-contacts page, opened from "add friend" as the app opens it, shows
  * its no-contacts picture when no contacts can be matched, and its layout settles.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,9 +50,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * The user's other devices against the IM server's stand-in, each signed in on a connection of its own. Job 6: a PC
+ * The user's other devices against the IM server's stand-in, each signed in on a connection of its own. A PC
  * that signs in shows the "logged in on computer" banner on the messages tab, which opens the devices page (this
- * phone and the PC); signing the PC out there ends its connection. Job 5: a second phone that signs in kicks this
+ * phone and the PC); signing the PC out there ends its connection. A second phone that signs in kicks this
  * one out, and the kick-out notice names it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Conversations (job 12): a muted single chat with unread messages and a draft shows the draft
+ * Conversations: a muted single chat with unread messages and a draft shows the draft
  * with its prefix, and the do-not-disturb icon with the muted count instead of the unread badge.
  */
 @RunWith(RobolectricTestRunner.class)

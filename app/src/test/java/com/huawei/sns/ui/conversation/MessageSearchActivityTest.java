@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Search (job 18): a chat's result on the search page opens the message search with the chat and the word; the
+ * Search: a chat's result on the search page opens the message search with the chat and the word; the
  * screen shows its search box in the title bar, and no other, and lists the chat's messages that hold the word, each
  * under the chat's name.
  */

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Group head image (job 15): the new head URL the upload task hands back reaches the refresh broadcast.
+ * Group head image: the new head URL the upload task hands back reaches the refresh broadcast.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupHeadImageActivityTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Groups (job 15): the "my groups" screen shows the group list page.
+ * Groups: the "my groups" screen shows the group list page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupListActivityTest {

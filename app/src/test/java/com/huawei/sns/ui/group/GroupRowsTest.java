@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Groups (job 15): the group list's invitation row shows who invites to which group, and a family
+ * Groups: the group list's invitation row shows who invites to which group, and a family
  * group's member row shows the member's name and role; both rows are built by the group card
  * factory.
  */

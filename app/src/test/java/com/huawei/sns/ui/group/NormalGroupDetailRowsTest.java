@@ -42,10 +42,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Group details (job 15): the settings screen of a group shows its head with the group's name,
+ * Group details: the settings screen of a group shows its head with the group's name,
  * its members, the place of its bots, the name entry, the switches (do not disturb, pin to
  * top...) and the record entries, each in its own row of the card lists; the report card offers
- * the report entry, and the report row opens the complaint about the group (job 23).
+ * the report entry, and the report row opens the complaint about the group.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")

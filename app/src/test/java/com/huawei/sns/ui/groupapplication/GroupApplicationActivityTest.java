@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Join applications (job 15): an application to join a group is shown with the applicant, the
+ * Join applications: an application to join a group is shown with the applicant, the
  * reason and the "Agree" button.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Search (job 18): typing a contact's name in the search screen lists the contact, and ends the result list with the
+ * Search: typing a contact's name in the search screen lists the contact, and ends the result list with the
  * search-friends row for the keyword; the contact's row opens the chat with them (its keys first, against the IM
  * and key servers' stand-ins). The pinyin initials of a Chinese name list that contact too.
  */

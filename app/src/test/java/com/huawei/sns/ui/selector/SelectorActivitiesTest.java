@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Picking recipients (job 19): each picker opens with its search field; with no contacts the
+ * Picking recipients: each picker opens with its search field; with no contacts the
  * multi-select user picker hides its list and search bar. A chat's send-card picker lists the other
  * friends by name, and a tap on one asks to send that friend's card.
  */

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Forwarding (job 19): the recipient picker needs a signed-in account; when signing in fails it
+ * Forwarding: the recipient picker needs a signed-in account; when signing in fails it
  * closes instead of offering recipients.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -61,7 +61,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 /**
- * Job 19, against the IM and key servers' stand-ins (each chat's keys prepared first): a bot's card sent to a contact
+ * Forwarding, against the IM and key servers' stand-ins (each chat's keys prepared first): a bot's card sent to a contact
  * from the recent chats says that the bot was recommended to the contact, goes out (state sent) and reaches the
  * contact's phone, and the picker gives way to the chat; a text (whatever its row id) forwarded from a chat's
  * long-press menu to another recent chat does the same; a picture forwarded to a group picked under "Select a group"

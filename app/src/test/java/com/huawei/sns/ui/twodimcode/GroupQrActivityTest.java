@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 31 (and 15): a group's details, fetched from the SNS server (/getGroupInfo) as the group
+ * A group's details, fetched from the SNS server (/getGroupInfo) as the group
  * details do, are stored with the group's QR code; the group's QR code page, opened as the group
  * details open it, draws that code (through a short link) under a title bar whose back icon
  * closes the page.

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Adding contacts (job 16): the page opens with its search bar inset by the item margins and the
+ * Adding contacts: the page opens with its search bar inset by the item margins and the
  * back arrow hidden.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Adding a friend (job 16): typed text shows a search row with the trimmed text; clearing the
+ * Adding a friend: typed text shows a search row with the trimmed text; clearing the
  * text hides the row again. Searching an account finds the user on the SNS server (/findUserV2) and
  * opens their page, whose add button asks the server to add them (/addFriendV2); once added, the page
  * offers to send them a message. A user who verifies requests is sent the note typed in the dialog.

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 
 /**
- * Blocked users (job 17): the block list screen shows its list page; a user blocked through the
+ * Blocked users: the block list screen shows its list page; a user blocked through the
  * module's API is blocked on the SNS server (/addBlackList) and then listed there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Friends (job 16): the friends screen shows the friends page; a stored friend's row opens the friend's
+ * Friends: the friends screen shows the friends page; a stored friend's row opens the friend's
  * page, which offers to send a message and no add button; Send message opens the chat with the friend. A long
  * press on the friend's head image offers to save it, and the screen stays open when the finger lifts.
  */

@@ -38,8 +38,8 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Friend requests (job 16): a request opened from the list is stored as read, so it no longer
- * counts among the unread requests. Group invitations (job 15): a pending invitation from the server
+ * Friend requests: a request opened from the list is stored as read, so it no longer
+ * counts among the unread requests. Group invitations: a pending invitation from the server
  * shows its group's name, member count and Accept button on the page's Groups tab.
  */
 @RunWith(RobolectricTestRunner.class)

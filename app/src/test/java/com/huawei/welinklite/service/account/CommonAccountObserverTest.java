@@ -35,7 +35,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 5: signing out, which the account observer registered at start carries out, the removal
+ * Signing out, which the account observer registered at start carries out, the removal
  * of the Huawei ID from the device, and a refused token that a silent sign-in renews.
  */
 @RunWith(RobolectricTestRunner.class)

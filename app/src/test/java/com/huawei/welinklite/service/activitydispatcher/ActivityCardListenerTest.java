@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Opening screens from cards (job 11): a card of type "activity" opens the screen registered
+ * Opening screens from cards: a card of type "activity" opens the screen registered
  * under the name it carries; a name nobody registered opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)

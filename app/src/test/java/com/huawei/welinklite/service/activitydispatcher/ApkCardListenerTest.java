@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * Opening apps from cards (job 11): a desk app whose package and the market are both missing
+ * Opening apps from cards: a desk app whose package and the market are both missing
  * opens its web store page under the app id the desk item carries.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Opening screens from cards (job 11): a desk app whose "tbis" link names a screen that hands no
+ * Opening screens from cards: a desk app whose "tbis" link names a screen that hands no
  * result back opens that screen (the desk waits for a result code before it refreshes).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Jobs 2 and 51: the agreement and privacy links of the About page and the stop-service dialog open
+ * The agreement and privacy links of the About page and the stop-service dialog open
  * the agreement's web page in China and its summary page elsewhere; the open-source notice opens its page.
  */
 @RunWith(RobolectricTestRunner.class)

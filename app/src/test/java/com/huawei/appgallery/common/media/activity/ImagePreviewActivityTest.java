@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 47: the Media module's "ImagePreview" screen shows each picture on a zoomable page. */
+/** The Media module's "ImagePreview" screen shows each picture on a zoomable page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class ImagePreviewActivityTest {

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 47: picking pictures through the Media module's "MediaSelect" screen, which checks the storage permission
+ * Picking pictures through the Media module's "MediaSelect" screen, which checks the storage permission
  * before it opens the picker; a picture tapped there opens the browser, and the one ticked there is selected; the
  * video picker shows each video's size, and a video plays; the album screen hands the pictures picked for a markdown
  * note back as paths and previews a tapped one.

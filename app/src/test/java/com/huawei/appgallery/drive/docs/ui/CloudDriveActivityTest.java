@@ -51,7 +51,7 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Cloud documents (job 45): the cloud disk page lists the drive's root (the drive's stand-in); a file tapped there on mobile data is downloaded once the user agrees, and then opened;
+ * Cloud documents: the cloud disk page lists the drive's root (the drive's stand-in); a file tapped there on mobile data is downloaded once the user agrees, and then opened;
  * a folder tapped there opens with its name in the path and its files listed; two files picked in the picker that its
  * Upload opens go to the drive and are listed.
  */

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Cloud documents (job 45): a file picked for upload on the cloud disk page goes to the drive (its
+ * Cloud documents: a file picked for upload on the cloud disk page goes to the drive (its
  * stand-in), and the transfer list that the page's transfer icon opens shows it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,7 +54,7 @@ import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Cloud documents (job 45): the desk's documents card opens the recent-docs page, which takes no photo when the
+ * Cloud documents: the desk's documents card opens the recent-docs page, which takes no photo when the
  * camera is allowed and whose document's menu shows its details, and from there the cloud disk, with the account
  * that the user signed in with, and its search.
  */

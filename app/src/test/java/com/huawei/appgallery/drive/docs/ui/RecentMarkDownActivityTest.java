@@ -37,7 +37,7 @@ import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Markdown notes (job 46): the drive kit's notes page, opened through its module as a caller does, lists the user's
+ * Markdown notes: the drive kit's notes page, opened through its module as a caller does, lists the user's
  * notes from the drive (not the other documents), and a tapped note is downloaded and opened in the editor; with
  * camera and storage granted, nothing else starts.
  */

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Cloud documents (job 45): the search screen that the cloud disk page's search icon opens. The
+ * Cloud documents: the search screen that the cloud disk page's search icon opens. The
  * drive (its stand-in) is asked for the folders and then the files whose names
  * hold the query, and the matches are listed.
  */

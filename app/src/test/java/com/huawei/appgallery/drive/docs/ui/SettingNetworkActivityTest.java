@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Cloud documents (job 45): the transfer network setting. The rows are "ask each time", "Wi-Fi
+ * Cloud documents: the transfer network setting. The rows are "ask each time", "Wi-Fi
  * only below a size" and "always allow"; the one picked is stored and checked when the screen is
  * opened again.
  */

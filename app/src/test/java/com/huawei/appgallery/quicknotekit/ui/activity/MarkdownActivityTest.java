@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 /**
- * Job 46: a new markdown note, opened through the QuickNoteKit module's "MarkdownActivity" screen as the drive does;
+ * A new markdown note, opened through the QuickNoteKit module's "MarkdownActivity" screen as the drive does;
  * the drive's create dialog lists the note templates that the backend (here a server on this machine) offers; a saved
  * note gives each of its images its own address.
  */

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 28: the class stream link of a course opens the stream of its group under the class title;
+ * The class stream link of a course opens the stream of its group under the class title;
  * a group with nothing posted yet shows its creator the empty card that invites a first post.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 41: a class's detail page, opened by its uri as the class cards open it, asks for that class's page.
+ * A class's detail page, opened by its uri as the class cards open it, asks for that class's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseClassDetailActivityTest {

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 41: a class's members, opened as the class management page opens them, one removed by the creator, and one
+ * A class's members, opened as the class management page opens them, one removed by the creator, and one
  * found by account and invited.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 41: creating a class, from the "createclass" route that the class cards and the empty class page use, then
+ * Creating a class, from the "createclass" route that the class cards and the empty class page use, then
  * renaming it from its management page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 39: editing a course, opened as the course screens open it with the course's id, name and description; its
+ * Editing a course, opened as the course screens open it with the course's id, name and description; its
  * description typed on the description page.
  */
 @RunWith(RobolectricTestRunner.class)

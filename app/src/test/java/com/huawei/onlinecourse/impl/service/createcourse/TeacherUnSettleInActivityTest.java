@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 40: the teacher application page, opened as the course screens open it when the teacher trial has expired.
+ * The teacher application page, opened as the course screens open it when the teacher trial has expired.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")

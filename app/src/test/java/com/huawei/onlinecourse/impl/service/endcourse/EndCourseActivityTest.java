@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 39: the ended courses are listed as cards, as the classroom home page opens them.
+ * The ended courses are listed as cards, as the classroom home page opens them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EndCourseActivityTest {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 37: the classroom home, opened from a "liveentrance" card as the desk does.
+ * The classroom home, opened from a "liveentrance" card as the desk does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 43: the playback of a lesson, opened from a course list row as the classroom opens it, and of one whose
+ * The playback of a lesson, opened from a course list row as the classroom opens it, and of one whose
  * recording is gone.
  */
 @RunWith(RobolectricTestRunner.class)

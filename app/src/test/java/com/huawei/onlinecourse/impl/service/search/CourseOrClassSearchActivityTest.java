@@ -30,7 +30,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 38: finding a course from the classroom home's search entry; the typed words are sent and the
+ * Finding a course from the classroom home's search entry; the typed words are sent and the
  * courses found are listed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Finding a course (job 38): a found course's row shows its public id, and a single row has no divider.
+ * Finding a course: a found course's row shows its public id, and a single row has no divider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultAdapterTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 38: a lesson's detail page, opened from a lesson card, asks for that lesson.
+ * A lesson's detail page, opened from a lesson card, asks for that lesson.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseSectionDetailActivityTest {

@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 /**
- * Job 39: lessons created from a course's page and edited from a lesson's page, as those pages open the lesson form,
+ * Lessons created from a course's page and edited from a lesson's page, as those pages open the lesson form,
  * and a course's draft published from its draft page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 38: a shared public course ("PublicClass", as a scanned or shared link opens it) forwards to the series
+ * A shared public course ("PublicClass", as a scanned or shared link opens it) forwards to the series
  * detail, which lists the series' lessons.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 38: joining a course by the code a teacher shared, from the classroom home's add menu, and sharing a course.
+ * Joining a course by the code a teacher shared, from the classroom home's add menu, and sharing a course.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Friend requests (job 16): the request notes, the agree message and the add-friend tips a chat gets are stored
+ * Friend requests: the request notes, the agree message and the add-friend tips a chat gets are stored
  * with their sender and side, which the chat rows read for "mine", the avatar and the name.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A received file message (job 13) as the chat item shows it: the file fields that arrive on the
+ * A received file message as the chat item shows it: the file fields that arrive on the
  * wire, moved onto the SNS file message by the IM layer's converter, land on the item.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A message's sender (jobs 13, 14, 17, 22) is kept under one name, the one the database stores as sender_id:
+ * A message's sender is kept under one name, the one the database stores as sender_id:
  * received one-to-one and group texts are stored with their sender (own ones as own), and group notices,
  * recalls, refusals by a blocking user and messages sent through the message API read it from there.
  */

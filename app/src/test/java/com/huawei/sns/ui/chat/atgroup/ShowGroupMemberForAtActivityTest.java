@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Mentioning members in a group chat (job 14): the "@" picker lists "all members" and then the
+ * Mentioning members in a group chat: the "@" picker lists "all members" and then the
  * group's other members under their section title, each row with the member's name; a search there
  * lists the members it matches. In the group chat, an "@" typed opens the picker and the member
  * picked there follows the "@"; the title bar opens the group's details.

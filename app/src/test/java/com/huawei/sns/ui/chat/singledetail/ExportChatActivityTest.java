@@ -51,7 +51,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * Exporting a chat's history (job 22): with the storage permission granted, the export screen
+ * Exporting a chat's history: with the storage permission granted, the export screen
  * writes the chat's messages as a JSON text file into a zip named after the chat partner, in the
  * export folder, and its progress dialog closes for good with the Exported to toast. A group's
  * export with attachments names each member who sent a message, and a received picture and file

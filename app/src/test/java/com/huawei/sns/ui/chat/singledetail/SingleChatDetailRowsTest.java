@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 
 /**
- * One-to-one chat details (jobs 13, 23 and 24): the details of a friend's chat show the friend in
+ * One-to-one chat details: the details of a friend's chat show the friend in
  * the member grid, the switches and the record entries, and its report entry opens the complaint
  * about the friend; the details of a bot's chat show the bot.
  */

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Translating chat messages (job 21): the target language screen lists the languages the
+ * Translating chat messages: the target language screen lists the languages the
  * translation takes, with the account's target language checked; an account without one takes the
  * device's language. Picking another stores it as the account's target language and moves the
  * check mark.

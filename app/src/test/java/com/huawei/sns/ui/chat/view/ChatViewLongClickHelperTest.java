@@ -53,10 +53,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Translating a chat message (job 21): the long-press menu of a text offers "translate"; picking it
+ * Translating a chat message: the long-press menu of a text offers "translate"; picking it
  * asks the cloud translation (its stand-in, which marks the text with the language asked for) for the account's target language and
  * shows and stores the translation under the message; the text's menu then offers "view original". The text is one
- * received through the IM layer (job 13). With "Receive messages in real time" on, a text's translation shows in the
+ * received through the IM layer. With "Receive messages in real time" on, a text's translation shows in the
  * open chat when it comes.
  */
 @RunWith(RobolectricTestRunner.class)

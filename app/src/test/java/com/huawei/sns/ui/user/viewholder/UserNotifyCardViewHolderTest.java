@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Collections;
 
 /**
- * Friend requests (job 16): a request to verify again offers "accept" only to the side it was sent
+ * Friend requests: a request to verify again offers "accept" only to the side it was sent
  * to; the side that sent it gets "add". Accepting a request from the list answers it on the SNS
  * server (/replyAddFrd, /delFrdNotifyList); the "sending" dialog then closes and the row shows the
  * requester added.

@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Group chat (job 14): the group chat link opens the relay screen with the link's group id; a
+ * Group chat: the group chat link opens the relay screen with the link's group id; a
  * plain-text group id that is no number, or a group the user is not in, leads back to the main
  * screen instead of a chat. With a signed-in account and its (SQLCipher) database, the link of a
  * group of the user opens its chat with the group's messages (against the IM and key servers'

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * One-to-one chat (job 13): the chat link opens the relay screen with the user id of the link;
+ * One-to-one chat: the chat link opens the relay screen with the user id of the link;
  * a user id too short to name a user ends it with the "done" result and opens no chat. With a
  * signed-in account and its (SQLCipher) database, a friend's link opens the chat with its stored
  * messages, and typed text is stored as a message of the chat on its way out; blank text is not.

@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Conversations (job 12): the conversation link, as a notification or a deep link follows it,
+ * Conversations: the conversation link, as a notification or a deep link follows it,
  * leads back to the main screen on the messages tab.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 31: "my QR code", opened from the add-friend page with a plain intent, shows the
+ * The "my QR code" page, opened from the add-friend page with a plain intent, shows the
  * scan-to-add hint and asks for the user's own card; without a signed-in user that request fails
  * and the page says the server is busy.
  */

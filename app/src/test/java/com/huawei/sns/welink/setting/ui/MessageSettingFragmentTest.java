@@ -42,9 +42,9 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Job 25: the message settings page, opened from its row on the app's Settings page, with the
+ * The message settings page, opened from its row on the app's Settings page, with the
  * notification channels of the push service inside it; the privacy page, opened from its row there,
- * whose block list row opens the block list (job 17).
+ * whose block list row opens the block list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")

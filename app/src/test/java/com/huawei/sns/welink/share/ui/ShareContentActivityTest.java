@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Sharing into the app (job 20): text that another app shares goes through the share screen to
+ * Sharing into the app: text that another app shares goes through the share screen to
  * the recipient picker, carrying the text, the action and the type, and is sent to the recent chat
  * picked there (against the IM and key servers' stand-ins); pictures go through the share API to
  * the picker, carrying the pictures and the action, and the chat picked there previews them as

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 7: the account list screen, under the title of the row that opens it, switches the account in use to the one
+ * The account list screen, under the title of the row that opens it, switches the account in use to the one
  * tapped.
  */
 @RunWith(RobolectricTestRunner.class)

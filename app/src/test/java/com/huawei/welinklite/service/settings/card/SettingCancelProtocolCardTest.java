@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 50: stopping the service starts from the last row of the settings page, which asks before anything is done.
+ * Stopping the service starts from the last row of the settings page, which asks before anything is done.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")

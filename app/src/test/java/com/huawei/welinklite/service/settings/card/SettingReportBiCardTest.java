@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 49: the experience-reporting switch, turned without a network, says so and stays as it was.
+ * The experience-reporting switch, turned without a network, says so and stays as it was.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 10: the desk's title and blank cards, made by the card factory under the names the server's
+ * The desk's title and blank cards, made by the card factory under the names the server's
  * layout data uses, bind their rows.
  */
 @RunWith(RobolectricTestRunner.class)

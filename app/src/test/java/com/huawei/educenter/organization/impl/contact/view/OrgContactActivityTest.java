@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 29: the organisation contacts, opened as the contacts tab's organisation row opens them
+ * The organisation contacts, opened as the contacts tab's organisation row opens them
  * (the "Organization" module's "OrgContactActivity" screen), filled from the store backend.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 37/38/43: a course's detail page lists the lessons of its series as rows; a row opens the lesson's
+ * A course's detail page lists the lessons of its series as rows; a row opens the lesson's
  * detail and a finished lesson's replay button opens its playback.
  */
 @RunWith(RobolectricTestRunner.class)

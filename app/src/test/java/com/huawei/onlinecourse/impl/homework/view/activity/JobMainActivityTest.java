@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 44: the homework home, opened through the Course module's "jobMainActivity" screen; a student's homework
+ * The homework home, opened through the Course module's "jobMainActivity" screen; a student's homework
  * detail, opened through its "jobDetailActivity" screen, where the student answers the teacher's review; a teacher
  * commenting on a re-review; a teacher assigning homework to the members picked.
  */

@@ -93,7 +93,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 42: a live class entered from a course list row, as the classroom enters it. The room joins the live
+ * A live class entered from a course list row, as the classroom enters it. The room joins the live
  * control server of this test; the teacher sees the class in the student list, a student answers a roll call.
  */
 @RunWith(RobolectricTestRunner.class)

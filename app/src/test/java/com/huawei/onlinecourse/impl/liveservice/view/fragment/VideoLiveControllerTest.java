@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 42: the controller that the student's room gives its live player shows its controls when it is made: the
+ * The controller that the student's room gives its live player shows its controls when it is made: the
  * spinner while the stream buffers and, in full screen, the exit button, which a finger taps to leave full screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 43: a finished lesson's summary, opened from its card, and its viewers, listed page by page.
+ * A finished lesson's summary, opened from its card, and its viewers, listed page by page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")

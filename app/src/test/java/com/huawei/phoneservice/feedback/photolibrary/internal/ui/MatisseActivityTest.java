@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 52: the feedback's attachment picker lists the device's pictures in the album of all media,
+ * The feedback's attachment picker lists the device's pictures in the album of all media,
  * and a ticked picture reaches the feedback page that asked for it.
  */
 @RunWith(RobolectricTestRunner.class)

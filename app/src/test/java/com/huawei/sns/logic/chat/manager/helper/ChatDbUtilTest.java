@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A received file message (job 13) keeps its decryption data in the message table: the file key,
+ * A received file message keeps its decryption data in the message table: the file key,
  * crypto version and iv that arrive on the wire, moved onto the SNS file message by the IM
  * layer's converter, are written to msg_data1 and read back onto the item. A cipher row (type 19)
  * stored without its cipher data still reads back.

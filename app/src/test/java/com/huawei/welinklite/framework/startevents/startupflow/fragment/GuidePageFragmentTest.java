@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 1: the guide pages of a first start, on a pad held sideways (its pad layout), lead on to the start.
+ * The guide pages of a first start, on a pad held sideways (its pad layout), lead on to the start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuidePageFragmentTest {

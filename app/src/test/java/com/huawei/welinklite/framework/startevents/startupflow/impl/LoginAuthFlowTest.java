@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 4: after the token sign-in, a user in China whose real name is not verified is asked to prove it.
+ * After the token sign-in, a user in China whose real name is not verified is asked to prove it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAuthFlowTest {

@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 3: signing in with a Huawei ID, from the start flow step that does it (or the sign-in page before it).
+ * Signing in with a Huawei ID, from the start flow step that does it (or the sign-in page before it).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 51: the About page shows the copyright years and the server's router entries (the information list entry
+ * The About page shows the copyright years and the server's router entries (the information list entry
  * last, under the app's own name), and an entry opens its page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Job 49: the settings page, opened from the settings card of the personal centre.
+ * The settings page, opened from the settings card of the personal centre.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Jobs 33 and 34 against the conference backend: a signed-in user starts a meeting at once from the preview page,
+ * Starting and joining a meeting against the conference backend: a signed-in user starts a meeting at once from the preview page,
  * or joins one by the ID typed on the join page or by a shared invite link; the meeting screen then opens for it.
  */
 @RunWith(RobolectricTestRunner.class)

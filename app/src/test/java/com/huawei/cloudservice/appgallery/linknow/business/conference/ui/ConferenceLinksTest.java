@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Jobs 33 and 34: the meeting links of the chat menus and the launcher's simplified mode reach the
+ * The meeting links of the chat menus and the launcher's simplified mode reach the
  * "conference" module's screens, and a desk card bound to the meeting reminder link shows the reminder card.
  */
 @RunWith(RobolectricTestRunner.class)

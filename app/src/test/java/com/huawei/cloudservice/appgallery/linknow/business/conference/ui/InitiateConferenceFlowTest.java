@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * Job 33: the "start a meeting" link initialises the conference module, whose pass-through page then hands
+ * The "start a meeting" link initialises the conference module, whose pass-through page then hands
  * over to the meeting starter and on to the preview page where the meeting is created (no RTC engine here:
  * the preview stays empty).
  */

@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 39: a course's creator manages its subjects, opened as the course page's menu opens it.
+ * A course's creator manages its subjects, opened as the course page's menu opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseSubjectManageActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 52: the Me page's help row opens the FAQ: the categories that the FAQ server gives, and a
+ * The Me page's help row opens the FAQ: the categories that the FAQ server gives, and a
  * chosen category's questions.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 52: the Me tab's help row starts the FAQ and feedback SDK with the log server key that the
+ * The Me tab's help row starts the FAQ and feedback SDK with the log server key that the
  * app's configuration gives, then asks for the FAQ pages.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 48: the personal centre ("marketpersonal.fragment", the "me" tab), its way into the settings, and the nickname
+ * The personal centre ("marketpersonal.fragment", the "me" tab), its way into the settings, and the nickname
  * dialog whose new name it shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class BasePersonalFragmentTest {
         assertEquals(SettingsActivity.class.getName(), clickRow(R.string.b88).getComponent().getClassName());
     }
 
-    /** Job 7: the account service row opens the account list, where the account in use is switched. */
+    /** The account service row opens the account list, where the account in use is switched. */
     @Test
     public void theAccountRowOpensTheAccountList() {
         assertEquals(AccountManageActivity.class.getName(), clickRow(R.string.b3q).getComponent().getClassName());

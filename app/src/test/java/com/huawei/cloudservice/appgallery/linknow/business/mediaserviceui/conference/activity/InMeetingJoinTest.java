@@ -79,7 +79,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
 /**
- * Job 35: a signed-in user joins a meeting by its ID. The conference backend on this machine finds the meeting,
+ * A signed-in user joins a meeting by its ID. The conference backend on this machine finds the meeting,
  * lets the websocket join and lists who is in it; the RTC engine stand-in reports the channel joined. The meeting
  * screen then lists both participants, its microphone button mutes the user, its camera button turns the camera off
  * and on, and its leave button, once confirmed, leaves the meeting, also once Back has shrunk it to its float window

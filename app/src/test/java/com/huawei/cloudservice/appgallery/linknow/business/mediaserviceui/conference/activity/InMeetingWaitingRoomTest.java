@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Taking part in a meeting (job 35): the meeting screen puts the waiting room's controls into its controller
+ * Taking part in a meeting: the meeting screen puts the waiting room's controls into its controller
  * container, and their leave button asks whether to leave.
  */
 @RunWith(RobolectricTestRunner.class)

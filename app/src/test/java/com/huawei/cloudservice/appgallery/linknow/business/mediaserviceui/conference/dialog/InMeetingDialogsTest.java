@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Taking part in a meeting (job 35): the meeting screen's dialogs find the views they fill in their layouts.
+ * Taking part in a meeting: the meeting screen's dialogs find the views they fill in their layouts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")

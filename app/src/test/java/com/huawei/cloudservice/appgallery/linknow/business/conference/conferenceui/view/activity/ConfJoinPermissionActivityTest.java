@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Starting or scheduling a meeting (job 33): who may join, set on the join permission screen and handed back.
+ * Starting or scheduling a meeting: who may join, set on the join permission screen and handed back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")

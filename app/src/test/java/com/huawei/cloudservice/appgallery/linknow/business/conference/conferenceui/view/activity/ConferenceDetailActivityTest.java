@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Scheduling a meeting (job 33): a signed-in user opens a meeting's detail page, which shows the meeting the
+ * Scheduling a meeting: a signed-in user opens a meeting's detail page, which shows the meeting the
  * backend returns, and its menu opens the share and calendar sheet.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * Job 34: the "join a meeting" link opens the join page (no RTC engine here: the camera preview stays
+ * The "join a meeting" link opens the join page (no RTC engine here: the camera preview stays
  * empty), whose join button waits for a meeting ID.
  */
 @RunWith(RobolectricTestRunner.class)
