@@ -33,13 +33,13 @@ public abstract class IHRTCEngineEventHandler {
     public void onAuthorizationExpired() {
     }
 
-    public void onAuxiliaryStreamStatsNotify(List<HRTCLocalVideoStats> list1, List<HRTCRemoteVideoStats> list2) {
+    public void onAuxiliaryStreamStatsNotify(List<HRTCLocalVideoStats> localStats, List<HRTCRemoteVideoStats> remoteStats) {
     }
 
     public void onConnectionChangedNotify(HRTCEnums.HRTCConnStateTypes connStateTypes, HRTCEnums.HRTCConnChangeReason connChangeReason, String description) {
     }
 
-    public void onError(int error, String s) {
+    public void onError(int error, String message) {
     }
 
     public void onFirstLocalAudioFrame(int sdkCostTime) {
@@ -108,7 +108,7 @@ public abstract class IHRTCEngineEventHandler {
     public void onMultiRoomMediaRelayStateChanged(String roomId, int state, int errCode) {
     }
 
-    public void onNetworkQualityNotify(List<HRTCQualityInfo> list1, List<HRTCQualityInfo> list2) {
+    public void onNetworkQualityNotify(List<HRTCQualityInfo> localQualities, List<HRTCQualityInfo> remoteQualities) {
     }
 
     public void onNetworkTestQuality(HRTCEnums.HRTCNetworkQualityLevel networkQualityLevel) {
