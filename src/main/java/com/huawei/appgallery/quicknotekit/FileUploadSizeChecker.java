@@ -45,7 +45,7 @@ public final class FileUploadSizeChecker {
         if (TextUtils.isEmpty(filePath)) {
             return false;
         }
-        SharedPreferences prefs = context.getSharedPreferences("init_client", 0);
+        SharedPreferences prefs = context.getSharedPreferences("init_client", Context.MODE_PRIVATE);
         // Reads "fileuploadsize" from "init_client", keeping the current value when the key is
         // absent.
         setMaxUploadSize(prefs.getLong("fileuploadsize", getMaxUploadSize()));

@@ -3,6 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.huawei.quickcard.framework.value.Value;
@@ -146,46 +147,46 @@ public class FontStyleInputHandler implements ViewBinder<TextView> {
     private void applyFontStyleLegacy(TextView textView, String str) {
         boolean italic = "italic".equals(str);
         Typeface typeface = textView.getTypeface();
-        // A NORMAL or ITALIC base is simply replaced. BOLD plus italic becomes BOLD_ITALIC (3),
-        // and BOLD_ITALIC plus non-italic becomes BOLD (1). Other combinations are left unchanged.
-        if (typeface == null || typeface.getStyle() == 0 || typeface.getStyle() == 2) {
+        // A NORMAL or ITALIC base is simply replaced. BOLD plus italic becomes BOLD_ITALIC,
+        // and BOLD_ITALIC plus non-italic becomes BOLD. Other combinations are left unchanged.
+        if (typeface == null || typeface.getStyle() == Typeface.NORMAL || typeface.getStyle() == Typeface.ITALIC) {
             if (typeface == null) {
-                typeface = Typeface.defaultFromStyle(italic ? 2 : 0);
+                typeface = Typeface.defaultFromStyle(italic ? Typeface.ITALIC : Typeface.NORMAL);
             } else {
-                typeface = Typeface.create(typeface, italic ? 2 : 0);
+                typeface = Typeface.create(typeface, italic ? Typeface.ITALIC : Typeface.NORMAL);
             }
             textView.setTypeface(typeface);
-        } else if (typeface.getStyle() == 1 && italic) {
-            textView.setTypeface(Typeface.create(typeface, 3));
-        } else if (typeface.getStyle() == 3 && !italic) {
-            textView.setTypeface(Typeface.create(typeface, 1));
+        } else if (typeface.getStyle() == Typeface.BOLD && italic) {
+            textView.setTypeface(Typeface.create(typeface, Typeface.BOLD_ITALIC));
+        } else if (typeface.getStyle() == Typeface.BOLD_ITALIC && !italic) {
+            textView.setTypeface(Typeface.create(typeface, Typeface.BOLD));
         }
     }
 
     private int getBoldStyle(String str) {
         if (str == null) {
-            return 0;
+            return Typeface.NORMAL;
         }
         // "bold", "bolder" and 500 to 900 count as bold. Everything else, including "lighter" and
         // "normal", counts as not bold.
         return "bold".equals(str) || "bolder".equals(str) || "500".equals(str) || "600".equals(str)
-                || "700".equals(str) || "800".equals(str) || "900".equals(str) ? 1 : 0;
+                || "700".equals(str) || "800".equals(str) || "900".equals(str) ? Typeface.BOLD : Typeface.NORMAL;
     }
 
     private void applyFontWeightLegacy(TextView textView, String str) {
         int f = getBoldStyle(str);
         Typeface typeface = textView.getTypeface();
-        if (typeface == null || typeface.getStyle() == 0 || typeface.getStyle() == 1) {
+        if (typeface == null || typeface.getStyle() == Typeface.NORMAL || typeface.getStyle() == Typeface.BOLD) {
             if (typeface == null) {
                 typeface = Typeface.defaultFromStyle(f);
             } else {
                 typeface = Typeface.create(typeface, f);
             }
             textView.setTypeface(typeface);
-        } else if ((typeface.getStyle() == 2 || typeface.getStyle() == 3) && f == 1) {
-            textView.setTypeface(Typeface.create(typeface, 3));
+        } else if ((typeface.getStyle() == Typeface.ITALIC || typeface.getStyle() == Typeface.BOLD_ITALIC) && f == Typeface.BOLD) {
+            textView.setTypeface(Typeface.create(typeface, Typeface.BOLD_ITALIC));
         } else {
-            textView.setTypeface(Typeface.create(typeface, 2));
+            textView.setTypeface(Typeface.create(typeface, Typeface.ITALIC));
         }
     }
 
@@ -215,10 +216,10 @@ public class FontStyleInputHandler implements ViewBinder<TextView> {
     }
 
     private void applyFontSize(TextView textView, Value value) {
-        // Unit 0 is pixels. An empty value, or a size that scales to 0 or less, falls back to 15
+        // The unit is pixels. An empty value, or a size that scales to 0 or less, falls back to 15
         // scaled for the view.
         if (Value.EMPTY.equals(value)) {
-            textView.setTextSize(0, CardViewUtils.getViewScale(textView, 15.0f));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardViewUtils.getViewScale(textView, 15.0f));
             return;
         }
         float viewScale;
@@ -230,7 +231,7 @@ public class FontStyleInputHandler implements ViewBinder<TextView> {
         if (viewScale <= 0.0f) {
             viewScale = CardViewUtils.getViewScale(textView, 15.0f);
         }
-        textView.setTextSize(0, viewScale);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewScale);
     }
 
     @Override

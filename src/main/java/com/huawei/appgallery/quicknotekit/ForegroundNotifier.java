@@ -15,9 +15,9 @@ public class ForegroundNotifier implements com.huawei.cloudservice.mediasdk.comm
         try {
             intent.setClassName(notifyInfo.getTargetPackage(), notifyInfo.getTargetClassName());
             intent.putExtra("FROM_SERVICE", true);
-            // Request code 2 with PendingIntent.FLAG_CANCEL_CURRENT (268435456), so any earlier
+            // Request code 2 with PendingIntent.FLAG_CANCEL_CURRENT, so any earlier
             // pending intent with that code is cancelled and replaced.
-            android.app.PendingIntent activity = android.app.PendingIntent.getActivity(service, 2, intent, 268435456);
+            android.app.PendingIntent activity = android.app.PendingIntent.getActivity(service, 2, intent, android.app.PendingIntent.FLAG_CANCEL_CURRENT);
             androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(service, "com.huawei.welinknow.voip").setContentTitle(notifyInfo.getChannelName()).setSmallIcon(notifyInfo.getLinkNowIcon().intValue()).setContentText((java.lang.CharSequence) notifyInfo.getServiceTipContent()).setContentIntent(activity).setWhen(java.lang.System.currentTimeMillis());
             // This extra call with the channel id is made only on API 26 and above.
             if (android.os.Build.VERSION.SDK_INT >= 26) {

@@ -22,7 +22,7 @@ public class GetPushTokenTask extends BaseTask3 {
         Intent intent = new Intent("com.huawei.android.push.intent.REGISTER");
         SafeIntent safeIntent = new SafeIntent(intent);
         safeIntent.putExtra("pkg_name", context.getPackageName());
-        safeIntent.setFlags(32);
+        safeIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         int userid = getUserId();
         // -999 is what getUserId returns when the lookup fails; the userid extra is then left out.
         if(userid != -999) {

@@ -33,7 +33,7 @@ public class HcridSession extends BaseSharedPref {
         // allocated and discarded
         new ConcurrentHashMap<>();
         this.roamTime = -1L;
-        this.sp = ApplicationWrapper.getInstance().getContext().getSharedPreferences("hcridSession", 0);
+        this.sp = ApplicationWrapper.getInstance().getContext().getSharedPreferences("hcridSession", Context.MODE_PRIVATE);
         this.deviceInfo = buildDeviceInfo();
     }
 

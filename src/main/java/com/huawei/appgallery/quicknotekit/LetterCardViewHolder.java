@@ -33,11 +33,10 @@ public class LetterCardViewHolder extends FunctionViewHolder {
             String text = textCardBean.getText();
             if (!TextUtils.isEmpty(textCardBean.getText())) {
                 this.letterText.setText(text);
-                // 0 is View.VISIBLE and 8 is View.GONE, so empty text collapses the whole layout
-                // rather than leaving a blank gap.
-                this.letterTextLayout.setVisibility(0);
+                // Empty text collapses the whole layout (View.GONE) rather than leaving a blank gap.
+                this.letterTextLayout.setVisibility(View.VISIBLE);
             } else {
-                this.letterTextLayout.setVisibility(8);
+                this.letterTextLayout.setVisibility(View.GONE);
             }
         }
     }

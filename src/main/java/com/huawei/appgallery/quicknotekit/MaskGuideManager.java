@@ -1,5 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
+import android.content.Context;
+
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.welinklite.framework.startevents.startupflow.fragment.GuidePreferences;
 
@@ -13,7 +15,7 @@ public final class MaskGuideManager extends BaseSharedPref {
     private static volatile MaskGuideManager instance;
 
     private MaskGuideManager() {
-        this.sp = ApplicationWrapper.getInstance().getContext().getSharedPreferences("maskGuideSpTag", 0);
+        this.sp = ApplicationWrapper.getInstance().getContext().getSharedPreferences("maskGuideSpTag", Context.MODE_PRIVATE);
     }
 
     public static MaskGuideManager getInstance() {

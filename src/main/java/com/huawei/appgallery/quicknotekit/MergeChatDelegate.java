@@ -95,8 +95,8 @@ public abstract class MergeChatDelegate extends ListItemAdapter<CombinedMsgItem,
             mergeChatViewHolder.avatarTask = new AvatarLoadTask(mergeChatViewHolder.avatarView);
             mergeChatViewHolder.avatarTask.execute(new CombinedMsgItem[]{combinedMsgItem});
         } else if (list.get(i2).getSenderIdValue().equals(combinedMsgItem.getSenderIdValue())) {
-            // 4 is View.INVISIBLE, which keeps the avatar's space so rows stay aligned.
-            mergeChatViewHolder.avatarView.setVisibility(4);
+            // View.INVISIBLE keeps the avatar's space so rows stay aligned.
+            mergeChatViewHolder.avatarView.setVisibility(View.INVISIBLE);
         } else {
             mergeChatViewHolder.avatarTask = new AvatarLoadTask(mergeChatViewHolder.avatarView);
             mergeChatViewHolder.avatarTask.executeOnExecutor(ImageFetcher2.TRIPLE_EXECUTOR, new CombinedMsgItem[]{combinedMsgItem});
@@ -128,9 +128,9 @@ public abstract class MergeChatDelegate extends ListItemAdapter<CombinedMsgItem,
             // Skips binding when the task was cancelled or the view has been collected.
             if (!isCancelled() && imageView != null) {
                 MergeChatDelegate.avatarBinder.loadAvatar(user, imageView);
-                // 0 is View.VISIBLE, shown again because a recycled holder may have been made
+                // Shown again because a recycled holder may have been made
                 // invisible.
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
         }
 

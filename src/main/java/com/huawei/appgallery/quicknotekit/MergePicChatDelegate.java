@@ -104,7 +104,7 @@ public class MergePicChatDelegate extends MergeChatDelegate {
         // and size (-2 is WRAP_CONTENT).
         picViewHolder.thumbnail.setPressedState(false);
         picViewHolder.thumbnail.setImageWithDrawable(ResourceImageCache.getInstance().getDefaultDrawable());
-        picViewHolder.failedLayout.setVisibility(8);
+        picViewHolder.failedLayout.setVisibility(View.GONE);
         ViewGroup.LayoutParams layoutParams = picViewHolder.thumbnailLayout.getLayoutParams();
         layoutParams.width = -2;
         layoutParams.height = -2;

@@ -1,5 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
@@ -13,7 +14,7 @@ final class ModelProtocolPrefs {
     private SharedPreferences prefs;
 
     private ModelProtocolPrefs() {
-        this.prefs = ApplicationWrapper.getInstance().getContext().getSharedPreferences("model_protocl_data", 0);
+        this.prefs = ApplicationWrapper.getInstance().getContext().getSharedPreferences("model_protocl_data", Context.MODE_PRIVATE);
     }
 
     public static ModelProtocolPrefs getInstance() {

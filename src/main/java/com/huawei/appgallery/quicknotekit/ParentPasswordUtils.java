@@ -3,6 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.hms.utils.HMSPackageManager;
@@ -39,7 +40,7 @@ public class ParentPasswordUtils {
         try {
             // A null activity only produces a toast on the application context and a log entry.
             if (activity == null) {
-                ToastUtil.makeText(ApplicationWrapper.getInstance().getContext(), StringRes2.course_apply_fail, 0)
+                ToastUtil.makeText(ApplicationWrapper.getInstance().getContext(), StringRes2.course_apply_fail, Toast.LENGTH_SHORT)
                     .show();
                 AppLogs.LOG.error("AccountUtis", "check parent password fail, the activity is null");
                 return;

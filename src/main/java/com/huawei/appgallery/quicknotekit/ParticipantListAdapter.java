@@ -76,11 +76,11 @@ public class ParticipantListAdapter extends RecyclerView.Adapter<ParticipantList
             // Visibility is set on both branches because holders are recycled between
             // participants.
             if (confUserInfo.getRole() == 1) {
-                // 8 is View.GONE. The early return attaches no new click listener for role 1.
-                participantViewHolder.closeView.setVisibility(8);
+                // The early return attaches no new click listener for role 1.
+                participantViewHolder.closeView.setVisibility(View.GONE);
                 return;
             }
-            participantViewHolder.closeView.setVisibility(0);
+            participantViewHolder.closeView.setVisibility(View.VISIBLE);
             participantViewHolder.closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -1,5 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -12,7 +13,7 @@ public final class PrefsStore {
     public PrefsStore() {
         String fileName = HashKeyUtil.buildKeyName(AccountManager.getInstance().getUserId(), "Cnt");
         this.preferences = AppContext2.getAppContext()
-                .getSharedPreferences(fileName, 0);
+                .getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
 
     /**

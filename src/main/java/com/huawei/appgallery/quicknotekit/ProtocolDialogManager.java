@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -169,17 +171,17 @@ public class ProtocolDialogManager {
         CheckBox cb = this.mCurrentDlg.getCheckBox();
         if (cb != null) {
             cb.setTextColor(activity.getResources().getColor(ColorRes4.appgallery_text_color_primary));
-            cb.setTypeface(Typeface.create(activity.getString(StringResources.appgallery_text_font_family_regular), 0));
-            cb.setTextSize(0, activity.getResources().getDimension(DimenRes.appgallery_text_size_body2));
+            cb.setTypeface(Typeface.create(activity.getString(StringResources.appgallery_text_font_family_regular), Typeface.NORMAL));
+            cb.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(DimenRes.appgallery_text_size_body2));
             // The initial tick comes from the shared flag, and the listener writes changes back to
             // it.
             cb.setChecked(isChecked());
             cb.setOnCheckedChangeListener(new CheckedChangeListener());
             String footer = linkModel.getFooter();
-            // A blank footer hides the checkbox (8 is View.GONE); its checked state is still
+            // A blank footer hides the checkbox; its checked state is still
             // passed to the callback.
             if (StringUtils2.isBlank(footer)) {
-                cb.setVisibility(8);
+                cb.setVisibility(View.GONE);
             } else {
                 cb.setText(footer);
             }
@@ -191,7 +193,7 @@ public class ProtocolDialogManager {
         AgreementItem.instance.debug("ProtocolDialog", " userTitle ; " + title + "  privateTitle: " + subtitle + "  content: " + content);
         // View type 1 hides the checkbox and unticks it, so a confirm saves false.
         if ((protocol != null ? protocol.getViewType() : 0) == 1 && cb != null) {
-            cb.setVisibility(8);
+            cb.setVisibility(View.GONE);
             cb.setChecked(false);
         }
         KeyValuePair privacy = new KeyValuePair(title, subtitle);
@@ -201,7 +203,7 @@ public class ProtocolDialogManager {
             // Setting cb to null means the callback gets no checkbox, and confirm saves no checked
             // state on this path.
             if (cb != null) {
-                cb.setVisibility(8);
+                cb.setVisibility(View.GONE);
                 cb = null;
             }
             fillProtocolText(activity, tv, privacy, linkModel);
