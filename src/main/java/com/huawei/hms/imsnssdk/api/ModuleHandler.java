@@ -15,7 +15,7 @@ import com.huawei.appgallery.quicknotekit.DeleteConversationRequest;
 import com.huawei.appgallery.quicknotekit.DigestCalculator;
 import com.huawei.appgallery.quicknotekit.Dispatcher2;
 import com.huawei.appgallery.quicknotekit.EventDispatcher;
-import com.huawei.appgallery.quicknotekit.FileEntry2;
+import com.huawei.appgallery.quicknotekit.PushTokenRequest;
 import com.huawei.appgallery.quicknotekit.ImThreadExecutor;
 import com.huawei.appgallery.quicknotekit.JIDUtils;
 import com.huawei.appgallery.quicknotekit.KeyIndexManager;
@@ -294,7 +294,7 @@ public class ModuleHandler implements IMService {
      * Returns 1 for a null request. A request without a service id is sent with this handler's
      * device id, which stays null until setDeviceId is called.
      */
-    public int pushToken(FileEntry2 token) {
+    public int pushToken(PushTokenRequest token) {
         LogX.infoFormat("imapi", "Try to pushToken module:%s", this.moduleInfo.getName());
         if (token == null) {
             LogX.error("imapi", "Invalid pushTokenRequest");
@@ -799,7 +799,7 @@ public class ModuleHandler implements IMService {
 
     @Deprecated
     public int pushTokenWithParams(String type, String svcName, String value) {
-        FileEntry2 pushTokenRequest2 = new FileEntry2();
+        PushTokenRequest pushTokenRequest2 = new PushTokenRequest();
         pushTokenRequest2.setTitle(svcName);
         pushTokenRequest2.setPath(type);
         pushTokenRequest2.setSubtitle(value);

@@ -9,7 +9,7 @@ import com.huawei.appgallery.quicknotekit.ConfigQueryRequest;
 import com.huawei.appgallery.quicknotekit.ConversationQuery;
 import com.huawei.appgallery.quicknotekit.CovMsgSyncManager;
 import com.huawei.appgallery.quicknotekit.DeviceUtil2;
-import com.huawei.appgallery.quicknotekit.FileEntry2;
+import com.huawei.appgallery.quicknotekit.PushTokenRequest;
 import com.huawei.appgallery.quicknotekit.GetRequest;
 import com.huawei.appgallery.quicknotekit.GroupKeyManager;
 import com.huawei.appgallery.quicknotekit.HandlerManager;
@@ -180,7 +180,7 @@ public class IMCenter implements MarkerInterface {
      * @param handler, handler
      * @return response.getSiteId() or 1
      */
-    public int pushToken(FileEntry2 pushRequest, ModuleHandler handler) {
+    public int pushToken(PushTokenRequest pushRequest, ModuleHandler handler) {
         LogX.info(CATEGORY, "pushToken");
 
         String serviceId = pushRequest.getToken();

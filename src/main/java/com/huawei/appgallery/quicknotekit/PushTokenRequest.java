@@ -4,7 +4,7 @@ package com.huawei.appgallery.quicknotekit;
  * Holds title, path and subtitle on top of TokenHolder. Every field starts null, and the setters
  * accept any value.
  */
-public class FileEntry2 extends TokenHolder{
+public class PushTokenRequest extends TokenHolder{
     private String title;
 
     private String path;
