@@ -1,37 +1,37 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Holds title, path and subtitle on top of TokenHolder. Every field starts null, and the setters
+ * Holds service name, type and value on top of TokenHolder. Every field starts null, and the setters
  * accept any value.
  */
 public class PushTokenRequest extends TokenHolder{
-    private String title;
+    private String serviceName;
 
-    private String path;
+    private String type;
 
-    private String subtitle;
+    private String value;
 
-    public String getTitle() {
-        return title;
+    public String getServiceName() {
+        return serviceName;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setServiceName(String serviceName) {
+        this.serviceName = serviceName;
     }
 
-    public String getPath() {
-        return path;
+    public String getType() {
+        return type;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getValue() {
+        return value;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setValue(String value) {
+        this.value = value;
     }
 }

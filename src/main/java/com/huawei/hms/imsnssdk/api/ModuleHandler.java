@@ -800,9 +800,9 @@ public class ModuleHandler implements IMService {
     @Deprecated
     public int pushTokenWithParams(String type, String svcName, String value) {
         PushTokenRequest pushTokenRequest2 = new PushTokenRequest();
-        pushTokenRequest2.setTitle(svcName);
-        pushTokenRequest2.setPath(type);
-        pushTokenRequest2.setSubtitle(value);
+        pushTokenRequest2.setServiceName(svcName);
+        pushTokenRequest2.setType(type);
+        pushTokenRequest2.setValue(value);
         pushTokenRequest2.setToken(this.deviceId);
         return pushToken(pushTokenRequest2);
     }

@@ -192,7 +192,7 @@ public class IMCenter implements MarkerInterface {
             return 1;
         }
 
-        String token = pushRequest.getSubtitle();
+        String token = pushRequest.getValue();
 
         if (TextUtils.isEmpty(token)) {
             LogX.error(CATEGORY, "fail to pushToken because token is null");
@@ -204,7 +204,7 @@ public class IMCenter implements MarkerInterface {
             return 1;
         }
         ConversationQuery requestObject = MessageHelper.obtainCommandMessage(
-                token, pushRequest.getPath(), serviceId, pushRequest.getTitle(),
+                token, pushRequest.getType(), serviceId, pushRequest.getServiceName(),
                 handler.getUserAccount());
 
         QuickNoteBase response = sendRequest(requestObject, QuickNoteBase.class, true, handler);
