@@ -20,7 +20,7 @@ import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
-import com.huawei.appgallery.quicknotekit.EmptyHolder2;
+import com.huawei.appgallery.quicknotekit.AssignmentRefreshEvent;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StatusBarHelper;
@@ -435,7 +435,7 @@ public class JobMainActivity extends ContractLimitScreenActivity implements View
      * flag, and the reload waits for onResume.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void createAssignmentRefresh(EmptyHolder2 emptyHolder) {
+    public void createAssignmentRefresh(AssignmentRefreshEvent emptyHolder) {
         requireRefresh = true;
     }
 

@@ -25,7 +25,7 @@ import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
-import com.huawei.appgallery.quicknotekit.EmptyHolder2;
+import com.huawei.appgallery.quicknotekit.AssignmentRefreshEvent;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StringRes2;
@@ -222,7 +222,7 @@ public class ArrangementFragment extends BaseJobFragment {
                                             Toast.LENGTH_SHORT)
                                     .show();
                             reportAssignmentBi((IssueAssignmentsResponse) response);
-                            EventBus.getDefault().post(new EmptyHolder2());
+                            EventBus.getDefault().post(new AssignmentRefreshEvent());
                             hostActivity.finish();
                         } else {
                             handleIssueError(response);

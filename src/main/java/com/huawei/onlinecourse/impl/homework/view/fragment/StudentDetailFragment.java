@@ -46,7 +46,7 @@ import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.StringResIds2;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.UiHelper;
-import com.huawei.appgallery.quicknotekit.EmptyHolder2;
+import com.huawei.appgallery.quicknotekit.AssignmentRefreshEvent;
 import com.huawei.appgallery.quicknotekit.CourseRefreshEvent;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.InputDimenRes;
@@ -850,12 +850,12 @@ public class StudentDetailFragment extends BaseJobFragment {
                     bindAssignmentDetail(jobDetailResult);
                 } else if (responseBean.getRtnCode_() == 875626754) {
                     EventBus.getDefault()
-                        .post(new EmptyHolder2());
+                        .post(new AssignmentRefreshEvent());
                     ToastHelper.createToast(getString(StringRes2.course_homework_deleted), Toast.LENGTH_SHORT).show();
                     activity.finish();
                 } else {
                     EventBus.getDefault()
-                        .post(new EmptyHolder2());
+                        .post(new AssignmentRefreshEvent());
                     // Response code 3 shows the no-network state. Any other failure shows no-data
                     // plus a toast.
                     if (responseBean.getResponseCode() == 3) {

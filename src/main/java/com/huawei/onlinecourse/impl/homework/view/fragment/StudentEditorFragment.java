@@ -28,7 +28,7 @@ import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
-import com.huawei.appgallery.quicknotekit.EmptyHolder2;
+import com.huawei.appgallery.quicknotekit.AssignmentRefreshEvent;
 import com.huawei.appgallery.quicknotekit.EmuiDimenRes;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
@@ -362,7 +362,7 @@ public class StudentEditorFragment extends BaseJobFragment {
                         ToastHelper.createToast(getString(CourseStringRes.course_test_submit_success), Toast.LENGTH_SHORT)
                             .show();
                     }
-                    EventBus.getDefault().post(new EmptyHolder2());
+                    EventBus.getDefault().post(new AssignmentRefreshEvent());
                     CourseRefreshEvent submitRefreshEvent = new CourseRefreshEvent();
                     submitRefreshEvent.setEventString("StudentSubmitRefreshEvent");
                     EventBus.getDefault().post(submitRefreshEvent);
@@ -448,7 +448,7 @@ public class StudentEditorFragment extends BaseJobFragment {
                         ToastHelper.createToast(getString(CourseStringRes.course_test_submit_success), Toast.LENGTH_SHORT)
                             .show();
                     }
-                    EventBus.getDefault().post(new EmptyHolder2());
+                    EventBus.getDefault().post(new AssignmentRefreshEvent());
                     CourseRefreshEvent submitRefreshEvent = new CourseRefreshEvent();
                     submitRefreshEvent.setEventString("StudentSubmitRefreshEvent");
                     EventBus.getDefault().post(submitRefreshEvent);
@@ -736,7 +736,7 @@ public class StudentEditorFragment extends BaseJobFragment {
                     bindTemplate(data);
                     bindJobDetail(data);
                 } else if (res.getRtnCode_() == 875626754) {
-                    EventBus.getDefault().post(new EmptyHolder2());
+                    EventBus.getDefault().post(new AssignmentRefreshEvent());
                     if (isAdded()) {
                         ToastHelper
                             .createToast(getString(CourseStringRes.course_homework_deleted), Toast.LENGTH_SHORT)
@@ -744,7 +744,7 @@ public class StudentEditorFragment extends BaseJobFragment {
                     }
                     hostActivity.finish();
                 } else {
-                    EventBus.getDefault().post(new EmptyHolder2());
+                    EventBus.getDefault().post(new AssignmentRefreshEvent());
                     if (isAdded()) {
                         ToastHelper
                             .createToast(getString(CourseStringRes.course_connect_server_fail_prompt_toast),

@@ -29,7 +29,7 @@ import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.DimenRes;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
-import com.huawei.appgallery.quicknotekit.EmptyHolder2;
+import com.huawei.appgallery.quicknotekit.AssignmentRefreshEvent;
 import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
@@ -704,7 +704,7 @@ public class TeacherDetailFragment extends BaseJobFragment implements View.OnCli
                 // The context is the fragment's activity, so the cast holds. The event is posted
                 // before finish so listeners can refresh, then this screen closes.
                 Activity activity = (Activity) context;
-                EventBus.getDefault().post(new EmptyHolder2());
+                EventBus.getDefault().post(new AssignmentRefreshEvent());
                 activity.finish();
                 ToastHelper.makeResToast(ApplicationWrapper.getInstance()
                                 .getContext(), StringRes2.course_homework_homework_delete_success,

@@ -26,7 +26,7 @@ import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
-import com.huawei.appgallery.quicknotekit.EmptyHolder2;
+import com.huawei.appgallery.quicknotekit.AssignmentRefreshEvent;
 import com.huawei.appgallery.quicknotekit.EmuiDimenRes;
 import com.huawei.appgallery.quicknotekit.LayoutUtils;
 import com.huawei.appgallery.quicknotekit.ListUtils;
@@ -632,7 +632,7 @@ public class TeacherModifyFragment extends BaseJobFragment {
                     String str = getResources()
                             .getString(CourseStringRes.course_homework_editor_saved);
                     ToastHelper.showToast(str);
-                    EventBus.getDefault().post(new EmptyHolder2());
+                    EventBus.getDefault().post(new AssignmentRefreshEvent());
                     hostActivity.setResult(Activity.RESULT_OK);
                     hostActivity.finish();
                 } else {

@@ -39,7 +39,7 @@ import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.DimenRes;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
-import com.huawei.appgallery.quicknotekit.EmptyHolder2;
+import com.huawei.appgallery.quicknotekit.AssignmentRefreshEvent;
 import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
@@ -1064,7 +1064,7 @@ public class TeacherReviewFragment extends BaseJobFragment implements View.OnCli
                             } else {
                                 ToastHelper.showToast(getString(StringRes2.course_homework_already_back));
                             }
-                            EventBus.getDefault().post(new EmptyHolder2());
+                            EventBus.getDefault().post(new AssignmentRefreshEvent());
                             hostActivity.finish();
                             return;
                         // These codes and 875627497 set result 101 before finishing. Some other
@@ -1170,7 +1170,7 @@ public class TeacherReviewFragment extends BaseJobFragment implements View.OnCli
                     if (StringUtils2.equalsNullSafe(actionString, TEACHER_PASS)) {
                         ToastHelper.createToast(getString(StringRes2.course_section_job_reviewed), Toast.LENGTH_SHORT).show();
                     }
-                    EventBus.getDefault().post(new EmptyHolder2());
+                    EventBus.getDefault().post(new AssignmentRefreshEvent());
                     hostActivity.finish();
                 } else {
                     // These three codes return before the report below. Only success and generic

@@ -3,6 +3,6 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * Declares no fields or methods.
  */
-public class EmptyHolder2 {
+public class AssignmentRefreshEvent {
 
 }
