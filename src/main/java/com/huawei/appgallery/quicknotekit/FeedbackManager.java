@@ -48,7 +48,7 @@ public class FeedbackManager implements FeedbackService2
      * initialised only once a non-empty secret arrives; otherwise a failure is reported.
      */
     private void startInit() {
-        FeedbackService.instance.warn("FeedbackManager", "start init... mHasInit=" + this.hasInit);
+        FeedbackLogger.instance.warn("FeedbackManager", "start init... mHasInit=" + this.hasInit);
         getConfigService().fetchUserConfig(true).addOnCompleteListener(result -> {
             if (result.isSuccessful()) {
                 appSecret = result.getResult().get("FeedBackLogServerSecretKey");
@@ -63,12 +63,12 @@ public class FeedbackManager implements FeedbackService2
 
                 } else {
                     notifyInitFailed();
-                    FeedbackService.instance.error("FeedbackManager",
+                    FeedbackLogger.instance.error("FeedbackManager",
                             "get appSecret failed ===> appSecret is empty");
                 }
             } else {
                 notifyInitFailed();
-                FeedbackService.instance.error("FeedbackManager", "get appSecret failed ===> task failed");
+                FeedbackLogger.instance.error("FeedbackManager", "get appSecret failed ===> task failed");
             }
         });
     }
@@ -91,7 +91,7 @@ public class FeedbackManager implements FeedbackService2
      * when nobody is logged in.
      */
     private void buildSdkParams() {
-        FeedbackService.instance.warn("FeedbackManager", "FAQ_EMUI_LANGUAGE=" + getLocaleTag() + "," + HomeCountryUtils.getHomeCountry2());
+        FeedbackLogger.instance.warn("FeedbackManager", "FAQ_EMUI_LANGUAGE=" + getLocaleTag() + "," + HomeCountryUtils.getHomeCountry2());
         this.builder = new Builder();
         this.builder.set("channel", "1037")
                 .set("country", HomeCountryUtils.getHomeCountry2())
@@ -106,7 +106,7 @@ public class FeedbackManager implements FeedbackService2
                 .set("typeCode", "SF-10044866-4")
                 .set("accessToken", UserSession.getInstance().isLoginSuccessful() ? UserSession.getInstance().getAccessToken() : "");
         if (!UserSession.getInstance().isLoginSuccessful()) {
-            FeedbackService.instance.info("FeedbackManager", "user not login, can not set token");
+            FeedbackLogger.instance.info("FeedbackManager", "user not login, can not set token");
         }
     }
 
@@ -114,7 +114,7 @@ public class FeedbackManager implements FeedbackService2
         if (!this.hasInit) {
             startInit();
         } else {
-            FeedbackService.instance.info("FeedbackManager", "has init success!");
+            FeedbackLogger.instance.info("FeedbackManager", "has init success!");
         }
     }
 
@@ -123,11 +123,11 @@ public class FeedbackManager implements FeedbackService2
      * the failure toast and does not initialise.
      */
     private void retryInit() {
-        FeedbackService.instance.warn("FeedbackManager", "mHasInit=" + this.hasInit + ".retry start ToFeedback init...");
+        FeedbackLogger.instance.warn("FeedbackManager", "mHasInit=" + this.hasInit + ".retry start ToFeedback init...");
         if (this.application == null) {
             this.application = AppStateUtils.getApplication();
             if (this.application == null) {
-                FeedbackService.instance.warn("FeedbackManager", "application is null, can not go to feedback!");
+                FeedbackLogger.instance.warn("FeedbackManager", "application is null, can not go to feedback!");
                 ToastHelper.makeResToast(this.context, FeedbackResources.init_fail, 0).show();
                 return;
             }
@@ -179,18 +179,18 @@ public class FeedbackManager implements FeedbackService2
     @Override
     public void gotoFeedback(Activity activity) {
         if (activity == null) {
-            FeedbackService.instance.warn("FeedbackManager", "activity is null!");
+            FeedbackLogger.instance.warn("FeedbackManager", "activity is null!");
             ToastHelper.makeResToast(this.context, FeedbackResources.init_fail, 0).show();
         } else {
             this.activityRef = new WeakReference<>(activity);
             // After a successful retried init, onSdkInit calls this method again, which then
             // reaches this branch.
             if (this.hasInit) {
-                FeedbackService.instance.info("FeedbackManager", "has init, gotoFeedback");
+                FeedbackLogger.instance.info("FeedbackManager", "has init, gotoFeedback");
                 applySdkSettings();
                 SdkFeedbackProblemManager.getManager().gotoFeedback(activity, null, -1);
             } else {
-                FeedbackService.instance.info("FeedbackManager", "feedback has not init, init again");
+                FeedbackLogger.instance.info("FeedbackManager", "feedback has not init, init again");
                 this.feedbackRequested = true;
                 retryInit();
             }
@@ -201,16 +201,16 @@ public class FeedbackManager implements FeedbackService2
     @Override
     public void gotoHelpService(Activity activity) {
         if (activity == null) {
-            FeedbackService.instance.warn("FeedbackManager", "go activity is null!");
+            FeedbackLogger.instance.warn("FeedbackManager", "go activity is null!");
             ToastHelper.makeResToast(this.context, FeedbackResources.init_fail, 0).show();
         } else {
             this.activityRef = new WeakReference<>(activity);
             if (this.hasInit) {
-                FeedbackService.instance.info("FeedbackManager", "has init, gotoHelpService");
+                FeedbackLogger.instance.info("FeedbackManager", "has init, gotoHelpService");
                 applySdkSettings();
                 SdkFaqManager.getManager().goToFaqCateActivity(activity);
             } else {
-                FeedbackService.instance.info("FeedbackManager", "HelpService not init, init again");
+                FeedbackLogger.instance.info("FeedbackManager", "HelpService not init, init again");
                 this.helpRequested = true;
                 retryInit();
             }
@@ -221,12 +221,12 @@ public class FeedbackManager implements FeedbackService2
     @Override
     public void init(Application application) {
         if (application == null) {
-            FeedbackService.instance.warn("FeedbackManager", "application is null!");
+            FeedbackLogger.instance.warn("FeedbackManager", "application is null!");
         } else {
             // Forces a fresh init even if an earlier one succeeded.
             this.hasInit = false;
             this.application = application;
-            FeedbackService.instance.warn("FeedbackManager", "start normal init...");
+            FeedbackLogger.instance.warn("FeedbackManager", "start normal init...");
             initIfNeeded();
         }
     }
@@ -241,7 +241,7 @@ public class FeedbackManager implements FeedbackService2
 
         @Override
         public void onSdkErr(String key, String value) {
-            FeedbackService.instance.warn("FeedbackManager", "onSdkErr!！ retry ....");
+            FeedbackLogger.instance.warn("FeedbackManager", "onSdkErr!！ retry ....");
             // Saves the current token only when logged in; otherwise nothing is stored.
             if (UserSession.getInstance().isLoginSuccessful()) {
                 String token = UserSession.getInstance().getAccessToken();
@@ -262,7 +262,7 @@ public class FeedbackManager implements FeedbackService2
                     } else if (FeedbackManager.this.feedbackRequested) {
                         FeedbackManager.this.gotoFeedback((Activity)FeedbackManager.this.activityRef.get());
                     } else {
-                        FeedbackService.instance.warn("FeedbackManager", "onSdkInit! default....");
+                        FeedbackLogger.instance.warn("FeedbackManager", "onSdkInit! default....");
                     }
                 }
             } else {
@@ -273,7 +273,7 @@ public class FeedbackManager implements FeedbackService2
             // old request.
             FeedbackManager.this.helpRequested = false;
             FeedbackManager.this.feedbackRequested = false;
-            FeedbackService.instance.info("FeedbackManager", "result=" + status + ",code=" + errorCode + ",msg=" + errorInfo);
+            FeedbackLogger.instance.info("FeedbackManager", "result=" + status + ",code=" + errorCode + ",msg=" + errorInfo);
         }
     }
 
