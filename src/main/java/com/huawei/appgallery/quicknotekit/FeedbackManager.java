@@ -23,9 +23,9 @@ import java.util.UUID;
  */
 @ServiceSingleton
 @ServiceBinding(
-        value = FeedbackService2.class
+        value = FeedbackService.class
 )
-public class FeedbackManager implements FeedbackService2
+public class FeedbackManager implements FeedbackService
 {
     private Context context = AppContextProvider.getAppContext();
     private FeedbackSdkListener sdkListener;

@@ -8,7 +8,7 @@ public class FeedbackServiceInit {
      */
     public static void init() {
         ServiceManager.getManager().lookup("FeedbackService")
-                .create(FeedbackService2.class)
+                .create(FeedbackService.class)
                 .init(StoreApplication.getInstance());
     }
 }

@@ -47,7 +47,7 @@ public class FeedbackManagerTest {
                     "{\"rtnCode\":0,\"configs\":[{\"key\":\"FeedBackLogServerSecretKey\",\"value\":\"log-key\"}]}");
             Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            ServiceManager.getManager().lookup("FeedbackService").create(FeedbackService2.class).gotoFeedback(host);
+            ServiceManager.getManager().lookup("FeedbackService").create(FeedbackService.class).gotoFeedback(host);
             Intent intent = null;
             for (int i = 0; i < 50 && intent == null; i++) {
                 Thread.sleep(100);

@@ -24,7 +24,7 @@ import com.huawei.appgallery.foundation.ui.support.widget.dialog.DialogCallback;
 import com.huawei.appgallery.netdiagnosekit.api.DiagnoseParam;
 import com.huawei.appgallery.netdiagnosekit.impl.DiagnoseManager;
 import com.huawei.appgallery.netdiagnosekit.ui.widget.NetDiagnoseItemView;
-import com.huawei.appgallery.quicknotekit.FeedbackService2;
+import com.huawei.appgallery.quicknotekit.FeedbackService;
 import com.huawei.appgallery.quicknotekit.LayoutIds;
 import com.huawei.appgallery.quicknotekit.NetDiagnoseKit;
 import com.huawei.appgallery.quicknotekit.KeyValueStore2;
@@ -257,7 +257,7 @@ public class DiagnoseFragment extends Fragment implements View.OnClickListener {
         if (getActivity() != null) {
             if (diagnoseParam.isGoToFeedbackSdk()) {
                 KeyValueStore2 serviceManager = ServiceManager.getManager();
-                FeedbackService2 service = serviceManager.lookup("FeedbackService").create(FeedbackService2.class);
+                FeedbackService service = serviceManager.lookup("FeedbackService").create(FeedbackService.class);
                 service.gotoFeedback(getActivity());
             } else {
                 NetDiagnoseKit.INSTANCE.info("DiagnoseFragment",

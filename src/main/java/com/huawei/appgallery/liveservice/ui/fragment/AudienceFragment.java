@@ -52,7 +52,7 @@ import com.huawei.appgallery.liveservice.util.VideoDetailController;
 import com.huawei.appgallery.quicknotekit.ColorResources4;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
-import com.huawei.appgallery.quicknotekit.FeedbackService2;
+import com.huawei.appgallery.quicknotekit.FeedbackService;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LiveCastHelper;
 import com.huawei.appgallery.quicknotekit.LiveCastListener3;
@@ -562,7 +562,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                     }
                 }
                 // After copying the id, opens feedback so the user can paste it.
-                ServiceManager.getManager().lookup("FeedbackService").create(FeedbackService2.class).gotoFeedback(getActivity());
+                ServiceManager.getManager().lookup("FeedbackService").create(FeedbackService.class).gotoFeedback(getActivity());
                 LiveReportUtil.reportPlayEvent();
             }
 

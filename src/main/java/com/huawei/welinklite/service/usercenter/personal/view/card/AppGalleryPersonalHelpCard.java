@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.huawei.appgallery.foundation.ui.framework.cardframe.card.BaseCard;
-import com.huawei.appgallery.quicknotekit.FeedbackService2;
+import com.huawei.appgallery.quicknotekit.FeedbackService;
 import com.huawei.appgallery.quicknotekit.HomeCountryUtils;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.welinklite.framework.app.ActivityLifecycleImp;
@@ -35,8 +35,8 @@ public class AppGalleryPersonalHelpCard extends BasePersonalHelpCard {
     @Override
     protected void onCardClick() {
         // Looked up again on every click; the help page opens from whichever activity is current.
-        FeedbackService2 service =
-                ServiceManager.getManager().lookup("FeedbackService").create(FeedbackService2.class);
+        FeedbackService service =
+                ServiceManager.getManager().lookup("FeedbackService").create(FeedbackService.class);
         service.gotoHelpService(ActivityLifecycleImp.getCurrentActivity());
     }
 }

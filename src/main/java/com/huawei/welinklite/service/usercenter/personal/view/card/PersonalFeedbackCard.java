@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.huawei.appgallery.foundation.ui.framework.cardframe.card.BaseCard;
 import com.huawei.appgallery.foundation.ui.support.widget.SingleClickProxy;
-import com.huawei.appgallery.quicknotekit.FeedbackService2;
+import com.huawei.appgallery.quicknotekit.FeedbackService;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.welinklite.framework.app.ActivityLifecycleImp;
 import com.huawei.welinknow.R;
@@ -31,8 +31,8 @@ public class PersonalFeedbackCard extends PersonalNormalCard implements View.OnC
 
     @Override
     public void onClick(View view) {
-        FeedbackService2 service =
-                ServiceManager.getManager().lookup("FeedbackService").create(FeedbackService2.class);
+        FeedbackService service =
+                ServiceManager.getManager().lookup("FeedbackService").create(FeedbackService.class);
         service.gotoHelpService(ActivityLifecycleImp.getCurrentActivity());
     }
 }

@@ -6,7 +6,7 @@ import android.app.Application;
 /**
  * The API of the "FeedbackService" module: the FAQ and feedback pages.
  */
-public interface FeedbackService2 {
+public interface FeedbackService {
     void init(Application application);
 
     void gotoFeedback(Activity activity);
