@@ -26,7 +26,7 @@ public class JsAuthPeriodManager implements JsAuthApi {
         if(records.size() < 50) {
             return;
         }
-        JsAuthModule.INSTANCE.info("JSAuth", "Before removeTimeOutRecord , record size : " + records.size());
+        JsAuthLogger.INSTANCE.info("JSAuth", "Before removeTimeOutRecord , record size : " + records.size());
         //Get the current system time.
         long currentTimeMs = System.currentTimeMillis();
         // Entries are removed through the iterator, since removing them from the map directly
@@ -42,7 +42,7 @@ public class JsAuthPeriodManager implements JsAuthApi {
                 iter.remove();
             }
         }
-        JsAuthModule.INSTANCE.info("JSAuth", "After removeTimeOutRecord , record size : " + records.size());
+        JsAuthLogger.INSTANCE.info("JSAuth", "After removeTimeOutRecord , record size : " + records.size());
     }
     
     /**
@@ -71,7 +71,7 @@ public class JsAuthPeriodManager implements JsAuthApi {
     public String getPeriodKey(PERMISSION permission, long timeout) {
         // Callers get null instead of a key when the permission is rejected.
         if (!isValidPermission(permission)) {
-            JsAuthModule.INSTANCE.warn("JSAuth", "permission no valid:" + permission);
+            JsAuthLogger.INSTANCE.warn("JSAuth", "permission no valid:" + permission);
             return null;
         }
         //Create an expiration record.
@@ -93,7 +93,7 @@ public class JsAuthPeriodManager implements JsAuthApi {
 
     @Override
     public void revoke(String key) {
-        JsAuthModule.INSTANCE.info("JSAuth", "revoke periodKey");
+        JsAuthLogger.INSTANCE.info("JSAuth", "revoke periodKey");
         ComponentRegistry.getInstance().remove(key);
     }
 
@@ -101,14 +101,14 @@ public class JsAuthPeriodManager implements JsAuthApi {
     public boolean valid(String periodKey) {
         //Determine whether the key is null.
         if (periodKey == null) {
-            JsAuthModule.INSTANCE.warn("JSAuth", "periodKey is null.");
+            JsAuthLogger.INSTANCE.warn("JSAuth", "periodKey is null.");
             return false;
         }
 
         //Find the corresponding record based on the key. If there is no record, the subsequent logic is not required.
         PeriodRecord record = ComponentRegistry.getInstance().get(periodKey);
         if (record == null) {
-            JsAuthModule.INSTANCE.warn("JSAuth", "No record is found.");
+            JsAuthLogger.INSTANCE.warn("JSAuth", "No record is found.");
             return false;
         }
 
@@ -118,7 +118,7 @@ public class JsAuthPeriodManager implements JsAuthApi {
         // lookup reports no record.
         if (currentTimeMs - record.getStartTime() > record.getTimeout()) {
             //If the record expires, it is invalid and the record is removed from the mapping table.
-            JsAuthModule.INSTANCE.warn("JSAuth", "Used time : " + (currentTimeMs - record.getStartTime())
+            JsAuthLogger.INSTANCE.warn("JSAuth", "Used time : " + (currentTimeMs - record.getStartTime())
                     + " ,timeout :" + record.getTimeout());
             revoke(periodKey);
             return false;

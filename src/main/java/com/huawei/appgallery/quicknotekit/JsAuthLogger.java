@@ -1,13 +1,13 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class JsAuthModule extends BaseKit {
+public class JsAuthLogger extends BaseKit {
 
     /**
      * Single eagerly created instance; the constructor is private.
      */
-    public static final JsAuthModule INSTANCE = new JsAuthModule();
+    public static final JsAuthLogger INSTANCE = new JsAuthLogger();
 
-    private JsAuthModule() {
+    private JsAuthLogger() {
         super("JSAuth", 1);
     }
 }
