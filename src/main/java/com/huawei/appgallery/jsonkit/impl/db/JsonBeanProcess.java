@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.datastorage.database.DataRecord;
 import com.huawei.appgallery.jsonkit.api.JsonBean;
-import com.huawei.appgallery.quicknotekit.JsonKit;
+import com.huawei.appgallery.quicknotekit.JsonKitLogger;
 import com.huawei.appgallery.quicknotekit.TypeProcess;
 
 import java.lang.reflect.Field;
@@ -32,7 +32,7 @@ public class JsonBeanProcess implements TypeProcess {
         try {
             json = jsonBean.toJson();
         } catch (IllegalAccessException e) {
-            JsonKit.INSTANCE.error("JsonBeanProcess", "jsonBeanToContentValue can not toJson: ", e);
+            JsonKitLogger.INSTANCE.error("JsonBeanProcess", "jsonBeanToContentValue can not toJson: ", e);
         }
         contentValues.put(key, json);
     }
@@ -48,7 +48,7 @@ public class JsonBeanProcess implements TypeProcess {
             // NULL if it had none.
             stmt.bindString(index, jsonBean.toJson());
         } catch (IllegalAccessException e) {
-            JsonKit.INSTANCE.error("JsonBeanProcess", "bindJsonBean toJson failed", e);
+            JsonKitLogger.INSTANCE.error("JsonBeanProcess", "bindJsonBean toJson failed", e);
         }
     }
     
@@ -71,13 +71,13 @@ public class JsonBeanProcess implements TypeProcess {
                 field.set(dataRecord, bean);
             }
         } catch (JSONException e) {
-            JsonKit.INSTANCE.error("JsonBeanProcess", "getJsonBeanValue can not paser json: ", e);
+            JsonKitLogger.INSTANCE.error("JsonBeanProcess", "getJsonBeanValue can not paser json: ", e);
         } catch (InstantiationException e) {
-            JsonKit.INSTANCE.error("JsonBeanProcess", "getJsonBeanValue can not instance: ", e);
+            JsonKitLogger.INSTANCE.error("JsonBeanProcess", "getJsonBeanValue can not instance: ", e);
         } catch (ClassNotFoundException e) {
-            JsonKit.INSTANCE.error("JsonBeanProcess", "getJsonBeanValue can not find class: ", e);
+            JsonKitLogger.INSTANCE.error("JsonBeanProcess", "getJsonBeanValue can not find class: ", e);
         } catch (IllegalAccessException e) {
-            JsonKit.INSTANCE.error("JsonBeanProcess", "getJsonBeanValue can not access class: ", e);
+            JsonKitLogger.INSTANCE.error("JsonBeanProcess", "getJsonBeanValue can not access class: ", e);
         }
     }
     

@@ -1,12 +1,12 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class JsonKit extends BaseKit {
+public class JsonKitLogger extends BaseKit {
     /**
      * The only instance; the private constructor blocks all others.
      */
-    public static final JsonKit INSTANCE = new JsonKit();
+    public static final JsonKitLogger INSTANCE = new JsonKitLogger();
 
-    private JsonKit() {
+    private JsonKitLogger() {
         super("JsonKit", 1);
     }
 }
