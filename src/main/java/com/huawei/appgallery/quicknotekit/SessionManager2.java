@@ -36,12 +36,12 @@ public class SessionManager2 implements SessionManager {
     public void addSession(DeviceControl session) {
         // Null and already registered sessions are ignored with a warning.
         if (session == null) {
-            LogHolder.INSTANCE.warn("MediaManager", "session is null.");
+            MediaServiceLogger.INSTANCE.warn("MediaManager", "session is null.");
             return;
         }
         synchronized (sessionLock) {
             if (sessions.contains(session)) {
-                LogHolder.INSTANCE.warn("MediaManager", "session is exist.");
+                MediaServiceLogger.INSTANCE.warn("MediaManager", "session is exist.");
                 return;
             }
             sessions.add(session);
@@ -51,11 +51,11 @@ public class SessionManager2 implements SessionManager {
     @Override
     public void delSession(DeviceControl session) {
         if (session == null) {
-            LogHolder.INSTANCE.warn("MediaManager", "session is null.");
+            MediaServiceLogger.INSTANCE.warn("MediaManager", "session is null.");
             return;
         }
         if (!sessions.contains(session)) {
-            LogHolder.INSTANCE.warn("MediaManager", "session is not exist.");
+            MediaServiceLogger.INSTANCE.warn("MediaManager", "session is not exist.");
             return;
         }
         synchronized (sessionLock) {
@@ -75,7 +75,7 @@ public class SessionManager2 implements SessionManager {
     public DeviceControl[] getSessions(String name) {
         // An empty name or an empty registry gives an empty array, never null.
         if (TextUtils.isEmpty(name) || sessions.size() == 0) {
-            LogHolder.INSTANCE.warn("MediaManager", "name is null.");
+            MediaServiceLogger.INSTANCE.warn("MediaManager", "name is null.");
             return new DeviceControl[0];
         }
         List<DeviceControl> list = new ArrayList<DeviceControl>();

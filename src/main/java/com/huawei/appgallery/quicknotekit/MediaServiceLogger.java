@@ -3,13 +3,13 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * Logger for media service
  */
-public class LogHolder extends BaseKit {
+public class MediaServiceLogger extends BaseKit {
     /**
      * Single shared logger tagged "MediaService"; the constructor is private.
      */
-    public static final LogHolder INSTANCE = new LogHolder();
+    public static final MediaServiceLogger INSTANCE = new MediaServiceLogger();
 
-    private LogHolder() {
+    private MediaServiceLogger() {
         super("MediaService", 1);
     }
 }
