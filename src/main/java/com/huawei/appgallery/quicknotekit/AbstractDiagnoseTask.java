@@ -10,7 +10,7 @@ public abstract class AbstractDiagnoseTask implements Runnable {
      * Logs the task name at construction, not when run() executes.
      */
     public AbstractDiagnoseTask(DiagnoseManager taskImpl, String taskName) {
-        NetDiagnoseKit.INSTANCE.info("AbsDiagnoseTask", taskName + " - task running. ");
+        NetDiagnoseLogger.INSTANCE.info("AbsDiagnoseTask", taskName + " - task running. ");
         diagnoseTaskImpl = taskImpl;
     }
 }

@@ -142,7 +142,7 @@ public class DeviceInfoTask extends AbstractDiagnoseTask {
         } catch (Exception e) {
             // Any failure while walking interfaces leaves the mask at "null" and does not abort
             // the task.
-            NetDiagnoseKit.INSTANCE.error("DeviceInfoTask", "getMask exception");
+            NetDiagnoseLogger.INSTANCE.error("DeviceInfoTask", "getMask exception");
         }
         infoMap.put("mask", mask);
     }

@@ -24,11 +24,11 @@ public abstract class DomainTestTask implements Runnable {
     protected void testDomainAddresses(IpParseResult ipParseResult) {
         boolean isDomainReachable = false;
         if (TextUtils.isEmpty(ipParseResult.getDomain())) {
-            NetDiagnoseKit.INSTANCE.debug("AbstractDomainTask", "addr is empty or null, domain key=" + ipParseResult.getIp());
+            NetDiagnoseLogger.INSTANCE.debug("AbstractDomainTask", "addr is empty or null, domain key=" + ipParseResult.getIp());
         } else {
             String[] ips = PropertyUtil.splitAddresses(ipParseResult.getDomain());
             if (ips.length == 0) {
-                NetDiagnoseKit.INSTANCE.debug("AbstractDomainTask", "parse addr failed, no ip returned. key:" + ipParseResult.getIp() + " addr:" + ipParseResult.getDomain());
+                NetDiagnoseLogger.INSTANCE.debug("AbstractDomainTask", "parse addr failed, no ip returned. key:" + ipParseResult.getIp() + " addr:" + ipParseResult.getDomain());
             } else {
                 isDomainReachable = true;
                 Map<String, Boolean> domainTestMap = new HashMap<>();
@@ -39,7 +39,7 @@ public abstract class DomainTestTask implements Runnable {
                     // An interrupt reports false and returns before setResultMap, so partial
                     // results are not stored.
                     if (Thread.currentThread().isInterrupted()) {
-                        NetDiagnoseKit.INSTANCE.info("AbstractDomainTask", "domain test interrupted");
+                        NetDiagnoseLogger.INSTANCE.info("AbstractDomainTask", "domain test interrupted");
                         listener.onCheckedChanged(ipParseResult, false);
                         return;
                     }
@@ -65,7 +65,7 @@ public abstract class DomainTestTask implements Runnable {
                 return url.getPort();
             }
         } catch (MalformedURLException e) {
-            NetDiagnoseKit.INSTANCE.error("AbstractDomainTask", "get port malformed url exception");
+            NetDiagnoseLogger.INSTANCE.error("AbstractDomainTask", "get port malformed url exception");
         }
         return defaultPort;
     }

@@ -60,7 +60,7 @@ public class DownloadSpeedTask extends AbstractDiagnoseTask {
         // With no URL, "null" is reported and speed stays 0, giving state 1.
         if (TextUtils.isEmpty(url)) {
             url = "null";
-            NetDiagnoseKit.INSTANCE.info(TAG, "query url from grs failed");
+            NetDiagnoseLogger.INSTANCE.info(TAG, "query url from grs failed");
         } else {
             startTime = System.currentTimeMillis();
             url = buildApkUrl(url);
@@ -71,7 +71,7 @@ public class DownloadSpeedTask extends AbstractDiagnoseTask {
                 downloadThread.join(20 * 1000);
                 downloadThread.interrupt();
             } catch (InterruptedException e) {
-                NetDiagnoseKit.INSTANCE.info(TAG, "download task has been interrupted");
+                NetDiagnoseLogger.INSTANCE.info(TAG, "download task has been interrupted");
                 downloadThread.interrupt();
             }
             endTime = System.currentTimeMillis();
@@ -121,20 +121,20 @@ public class DownloadSpeedTask extends AbstractDiagnoseTask {
                     chunkCount++;
                 }
                 String msg = Thread.currentThread().isInterrupted() ? "download thread has been interrupted" : "download finished";
-                NetDiagnoseKit.INSTANCE.info(TAG, msg);
+                NetDiagnoseLogger.INSTANCE.info(TAG, msg);
                 is.close();
             } catch (SocketTimeoutException e) {
                 endTime = 0L;
-                NetDiagnoseKit.INSTANCE.error(TAG, "timeout error");
+                NetDiagnoseLogger.INSTANCE.error(TAG, "timeout error");
             } catch (IOException e1) {
                 endTime = 0L;
-                NetDiagnoseKit.INSTANCE.error(TAG, "connect error");
+                NetDiagnoseLogger.INSTANCE.error(TAG, "connect error");
             } finally {
                 if (is != null) {
                     try {
                         is.close();
                     } catch (IOException exception) {
-                        NetDiagnoseKit.INSTANCE.error(TAG, "close input stream failed");
+                        NetDiagnoseLogger.INSTANCE.error(TAG, "close input stream failed");
                     }
                 }
             }

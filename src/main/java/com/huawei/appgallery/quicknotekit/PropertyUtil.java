@@ -54,7 +54,7 @@ public final class PropertyUtil {
             }
             return ips;
         } catch (UnknownHostException | SecurityException e) {
-            NetDiagnoseKit.INSTANCE.warn(TAG, "resolve host failed");
+            NetDiagnoseLogger.INSTANCE.warn(TAG, "resolve host failed");
             return new String[0];
         }
     }
@@ -67,7 +67,7 @@ public final class PropertyUtil {
             socket.connect(new InetSocketAddress(ip, port), CONNECT_TIMEOUT_MILLIS);
             return true;
         } catch (IOException | IllegalArgumentException | SecurityException e) {
-            NetDiagnoseKit.INSTANCE.info(TAG, "connect failed");
+            NetDiagnoseLogger.INSTANCE.info(TAG, "connect failed");
             return false;
         }
     }
@@ -93,19 +93,19 @@ public final class PropertyUtil {
      */
     public static void writeFile(String content, String path) {
         if (TextUtils.isEmpty(path)) {
-            NetDiagnoseKit.INSTANCE.warn(TAG, "log file path is empty");
+            NetDiagnoseLogger.INSTANCE.warn(TAG, "log file path is empty");
             return;
         }
         File file = new File(path);
         File parent = file.getParentFile();
         if (parent != null && !parent.exists() && !parent.mkdirs()) {
-            NetDiagnoseKit.INSTANCE.warn(TAG, "create log folder failed");
+            NetDiagnoseLogger.INSTANCE.warn(TAG, "create log folder failed");
             return;
         }
         try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
             writer.write(content == null ? "" : content);
         } catch (IOException e) {
-            NetDiagnoseKit.INSTANCE.error(TAG, "write log file failed");
+            NetDiagnoseLogger.INSTANCE.error(TAG, "write log file failed");
         }
     }
 

@@ -12,7 +12,7 @@ import com.huawei.appgallery.quicknotekit.DomainListTask;
 import com.huawei.appgallery.quicknotekit.DownloadSpeedTask;
 import com.huawei.appgallery.quicknotekit.GrsUrlCache;
 import com.huawei.appgallery.quicknotekit.LogDirUtils;
-import com.huawei.appgallery.quicknotekit.NetDiagnoseKit;
+import com.huawei.appgallery.quicknotekit.NetDiagnoseLogger;
 import com.huawei.appgallery.quicknotekit.PropertyUtil;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 
@@ -88,7 +88,7 @@ public class DiagnoseManager implements DiagnoseActions {
             // A failed delete only logs a warning; the run goes on.
             boolean deleteResult = oldFile.delete();
             if (!deleteResult) {
-                NetDiagnoseKit.INSTANCE.warn("Diagnoser", "old file exist, "
+                NetDiagnoseLogger.INSTANCE.warn("Diagnoser", "old file exist, "
                         + "but delete failed, will try again when log-to-file");
             }
         }
@@ -110,10 +110,10 @@ public class DiagnoseManager implements DiagnoseActions {
                     Thread.sleep(20000);
                 } catch (InterruptedException e) {
                     interrupted = true;
-                    NetDiagnoseKit.INSTANCE.info("Diagnoser", "timeout monitor interrupted, "
+                    NetDiagnoseLogger.INSTANCE.info("Diagnoser", "timeout monitor interrupted, "
                             + "all tasks finished ahead of limit");
                 }
-                NetDiagnoseKit.INSTANCE.info("Diagnoser", totalTasks - successCount - failCount + " task(s) timeout,"
+                NetDiagnoseLogger.INSTANCE.info("Diagnoser", totalTasks - successCount - failCount + " task(s) timeout,"
                         + " terminate diagnose.");
                 ((ThreadPoolExecutor) executor).shutdownNow();
                 if (!interrupted) {
@@ -160,12 +160,12 @@ public class DiagnoseManager implements DiagnoseActions {
         } else {
             failCount += 1;
         }
-        NetDiagnoseKit.INSTANCE.info("Diagnoser", "success task amount:" + successCount + ", fail task amount:" + failCount
+        NetDiagnoseLogger.INSTANCE.info("Diagnoser", "success task amount:" + successCount + ", fail task amount:" + failCount
                 + ", current reporting:taskName=" + what + ", resultCode=" + arg1);
         // On the last expected result: stop the pool, write the log and send what 100. arg1 is
         // -100 only when every task failed, and otherwise stays 0 from obtainMessage.
         if (successCount + failCount == totalTasks) {
-            NetDiagnoseKit.INSTANCE.info("Diagnoser", "all task finished.");
+            NetDiagnoseLogger.INSTANCE.info("Diagnoser", "all task finished.");
             ((ThreadPoolExecutor) executor).shutdownNow();
             PropertyUtil.writeFile(resultLog.toString(), logFilePath);
             msg = handler.obtainMessage();

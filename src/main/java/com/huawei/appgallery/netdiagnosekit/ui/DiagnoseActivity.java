@@ -16,7 +16,7 @@ import com.huawei.appgallery.foundation.ui.framework.titleframe.title.AbsTitle;
 import com.huawei.appgallery.netdiagnosekit.api.DiagnoseParam;
 import com.huawei.appgallery.netdiagnosekit.impl.DiagnoseProtocol;
 import com.huawei.appgallery.quicknotekit.LayoutIds;
-import com.huawei.appgallery.quicknotekit.NetDiagnoseKit;
+import com.huawei.appgallery.quicknotekit.NetDiagnoseLogger;
 import com.huawei.appgallery.quicknotekit.StringIds;
 import com.huawei.appgallery.quicknotekit.TitleRegister;
 import com.huawei.appgallery.quicknotekit.ViewIds;
@@ -42,7 +42,7 @@ public class DiagnoseActivity extends SafeFragmentActivity {
         // Without a param the activity closes before any fragment is added, so getDiagnoseParam
         // stays null.
         if (protocol.getDiagnoseParam() == null) {
-            NetDiagnoseKit.INSTANCE.info("DiagnoseActivity", "launch without param, finish.");
+            NetDiagnoseLogger.INSTANCE.info("DiagnoseActivity", "launch without param, finish.");
             finish();
         } else {
             // Set before initView, because the fragment reads it through getDiagnoseParam while

@@ -26,7 +26,7 @@ import com.huawei.appgallery.netdiagnosekit.impl.DiagnoseManager;
 import com.huawei.appgallery.netdiagnosekit.ui.widget.NetDiagnoseItemView;
 import com.huawei.appgallery.quicknotekit.FeedbackService;
 import com.huawei.appgallery.quicknotekit.LayoutIds;
-import com.huawei.appgallery.quicknotekit.NetDiagnoseKit;
+import com.huawei.appgallery.quicknotekit.NetDiagnoseLogger;
 import com.huawei.appgallery.quicknotekit.KeyValueStore2;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StringIds;
@@ -260,7 +260,7 @@ public class DiagnoseFragment extends Fragment implements View.OnClickListener {
                 FeedbackService service = serviceManager.lookup("FeedbackService").create(FeedbackService.class);
                 service.gotoFeedback(getActivity());
             } else {
-                NetDiagnoseKit.INSTANCE.info("DiagnoseFragment",
+                NetDiagnoseLogger.INSTANCE.info("DiagnoseFragment",
                         "not support to jump to feedbackurl now." + "please add agwenview to support it");
             }
         }

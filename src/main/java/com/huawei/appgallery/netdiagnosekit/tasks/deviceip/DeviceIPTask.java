@@ -2,7 +2,7 @@ package com.huawei.appgallery.netdiagnosekit.tasks.deviceip;
 
 import com.huawei.appgallery.netdiagnosekit.impl.DiagnoseManager;
 import com.huawei.appgallery.quicknotekit.AbstractDiagnoseTask;
-import com.huawei.appgallery.quicknotekit.NetDiagnoseKit;
+import com.huawei.appgallery.quicknotekit.NetDiagnoseLogger;
 import com.huawei.appgallery.quicknotekit.ResultListener2;
 import com.huawei.appgallery.quicknotekit.ResponseBeanRegistry;
 import com.huawei.appgallery.quicknotekit.ServerRequestAgent2;
@@ -58,12 +58,12 @@ public class DeviceIPTask extends AbstractDiagnoseTask implements ResultListener
 
             } else {
                 // 返回异常
-                NetDiagnoseKit.INSTANCE.info("DeviceIPTask", "store rtnCode = " + response.getRtnCode_());
+                NetDiagnoseLogger.INSTANCE.info("DeviceIPTask", "store rtnCode = " + response.getRtnCode_());
                 deviceIp = "error";
                 businessStatus = "connect store server failed";
             }
         } else {
-            NetDiagnoseKit.INSTANCE.info("DeviceIPTask", "response is null");
+            NetDiagnoseLogger.INSTANCE.info("DeviceIPTask", "response is null");
             deviceIp = "error";
             businessStatus = "connect store server failed";
         }
@@ -100,12 +100,12 @@ public class DeviceIPTask extends AbstractDiagnoseTask implements ResultListener
             Thread.sleep(20000);
         } catch (InterruptedException e) {
             if (!reportSent) {
-                NetDiagnoseKit.INSTANCE.info("DeviceIPTask", "query store api interrupted by diagnoser");
+                NetDiagnoseLogger.INSTANCE.info("DeviceIPTask", "query store api interrupted by diagnoser");
             }
         }
         synchronized (this) {
             if (!reportSent) {
-                NetDiagnoseKit.INSTANCE.info("DeviceIPTask", "DeviceIPTask interrupted");
+                NetDiagnoseLogger.INSTANCE.info("DeviceIPTask", "DeviceIPTask interrupted");
                 deviceIp = "timeout";
                 businessStatus = "connect store server timeout";
                 // Result code 1 counts as a failure for both sections.

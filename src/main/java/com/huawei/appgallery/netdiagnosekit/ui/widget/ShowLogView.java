@@ -15,7 +15,7 @@ import com.huawei.appgallery.quicknotekit.FileUtils;
 import com.huawei.appgallery.quicknotekit.LayoutUtils;
 import com.huawei.appgallery.quicknotekit.Layouts;
 import com.huawei.appgallery.quicknotekit.LogDirUtils;
-import com.huawei.appgallery.quicknotekit.NetDiagnoseKit;
+import com.huawei.appgallery.quicknotekit.NetDiagnoseLogger;
 import com.huawei.appgallery.quicknotekit.ViewIds;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 
@@ -140,9 +140,9 @@ public class ShowLogView {
                 }
             } catch (IOException e) {
                 // Entries added before the failure stay in the list and are still shown.
-                NetDiagnoseKit.INSTANCE.error("ReadLogTask", "read file IOException");
+                NetDiagnoseLogger.INSTANCE.error("ReadLogTask", "read file IOException");
             } catch (Exception e) {
-                NetDiagnoseKit.INSTANCE.error("ReadLogTask", "read file Exception!");
+                NetDiagnoseLogger.INSTANCE.error("ReadLogTask", "read file Exception!");
             } finally {
                 // Closed from the outermost wrapper inward. closeQuietly keeps a failure on one
                 // close from skipping the others.
@@ -166,7 +166,7 @@ public class ShowLogView {
             if (!name.equalsIgnoreCase("Diagnose.log") || file.length() > 102400L) {
                 return new ArrayList<>();
             }
-            NetDiagnoseKit.INSTANCE.info("ReadLogTask", "read log:" + name);
+            NetDiagnoseLogger.INSTANCE.info("ReadLogTask", "read log:" + name);
             readFile(file, this.lines);
             // This is the task's own list. Each LogReadTask runs only once, so it is filled only
             // once.
