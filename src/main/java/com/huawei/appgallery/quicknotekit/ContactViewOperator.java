@@ -66,7 +66,7 @@ public class ContactViewOperator {
     }
 
     private void loadContactors(final Department department, final int pageIndex) {
-        OrganizationType.ORGANIZATION.info("ViewOpReceiver", "load contactors");
+        OrganizationLogger.ORGANIZATION.info("ViewOpReceiver", "load contactors");
         // Pages hold 100 contacts and the start offset is 1-based: page 0 starts at 1, page 2 at
         // 201.
         contactRepo.getDepartmentContactorsPaged(department.getId(), pageIndex * 100 + 1, 100)
@@ -99,14 +99,14 @@ public class ContactViewOperator {
                         department.nextPage();
                     } else {
                         if (task != null && task.getException() instanceof NoPermissionException) {
-                            OrganizationType.ORGANIZATION.error("ViewOpReceiver", "no authority get contactors");
+                            OrganizationLogger.ORGANIZATION.error("ViewOpReceiver", "no authority get contactors");
                             if (pageIndex == 0) {
                                 state = ViewState.NO_AUTHORITY;
                             } else {
                                 state = ViewState.PAGE_LOADING_ERROR;
                             }
                         } else {
-                            OrganizationType.ORGANIZATION.error("ViewOpReceiver", "load contactors failed");
+                            OrganizationLogger.ORGANIZATION.error("ViewOpReceiver", "load contactors failed");
                             if (pageIndex == 0) {
                                 state = ViewState.ERROR;
                             } else {
@@ -228,7 +228,7 @@ public class ContactViewOperator {
             return;
         }
 
-        OrganizationType.ORGANIZATION.info("ViewOpReceiver", "start build organization");
+        OrganizationLogger.ORGANIZATION.info("ViewOpReceiver", "start build organization");
 
         Department rootDepartment = new Department("-1", null);
         // In mode 2 the root stays IDLE and no department tree is fetched.
@@ -257,10 +257,10 @@ public class ContactViewOperator {
                         openDepartment(department.getId());
                         return;
                     } else if (task != null && task.getException() instanceof NoPermissionException) {
-                        OrganizationType.ORGANIZATION.error("ViewOpReceiver", "no authority get department list");
+                        OrganizationLogger.ORGANIZATION.error("ViewOpReceiver", "no authority get department list");
                         viewState = ViewState.NO_AUTHORITY;
                     } else {
-                        OrganizationType.ORGANIZATION.error("ViewOpReceiver", "get department tree failed");
+                        OrganizationLogger.ORGANIZATION.error("ViewOpReceiver", "get department tree failed");
                         viewState = ViewState.ERROR;
                     }
                     current.setState(viewState);
@@ -429,7 +429,7 @@ public class ContactViewOperator {
                     selectDepartmentContactors(department);
                 })
                 .addOnFailureListener(e -> {
-                    OrganizationType.ORGANIZATION.warn("ViewOpReceiver", "load all contactors failed");
+                    OrganizationLogger.ORGANIZATION.warn("ViewOpReceiver", "load all contactors failed");
                     // On failure a string resource id for the tip is posted through
                     // getPageIndexData().
                     viewModel.getPageIndexData().setValue(R.string.organization_select_failed_tips);
@@ -454,7 +454,7 @@ public class ContactViewOperator {
             ViewState state;
             if (task != null && task.isSuccessful()) {
                 if (task.getResult() == null || task.getResult().isEmpty()) {
-                    OrganizationType.ORGANIZATION.warn("ViewOpReceiver", "query contactors result: empty");
+                    OrganizationLogger.ORGANIZATION.warn("ViewOpReceiver", "query contactors result: empty");
                     // pageType 1 is the first page of a search, so its outcome maps to the
                     // full-view states; any later page maps to the PAGE_LOADING_* states.
                     state = pageType == 1 ? ViewState.EMPTY : ViewState.PAGE_LOADING_FINISHED;
@@ -470,7 +470,7 @@ public class ContactViewOperator {
                     department.addContactors(result);
                 }
             } else {
-                OrganizationType.ORGANIZATION.error("ViewOpReceiver", "query contactors error");
+                OrganizationLogger.ORGANIZATION.error("ViewOpReceiver", "query contactors error");
                 state = pageType == 1 ? ViewState.ERROR : ViewState.PAGE_LOADING_ERROR;
                 department.setState(state);
             }

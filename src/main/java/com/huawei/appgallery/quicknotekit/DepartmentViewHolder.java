@@ -56,7 +56,7 @@ public class DepartmentViewHolder extends PositionedItemViewHolder {
     }
 
     private void reportClick() {
-        OrganizationType.ORGANIZATION.info("DepartmentViewHolder", "biReport");
+        OrganizationLogger.ORGANIZATION.info("DepartmentViewHolder", "biReport");
         LinkedHashMap<String, String> maps = new LinkedHashMap<>();
         maps.put("result", "success");
         AnalyticsUtils.reportEventWithParams("662000003", maps);

@@ -39,7 +39,7 @@ public class OrganizationRepository {
         OrganizationRepository2 source = dataSources.get(index);
         Task task;
         try{
-            OrganizationType.ORGANIZATION.info("OrganizationRepository","get from "+source.getDescription());
+            OrganizationLogger.ORGANIZATION.info("OrganizationRepository","get from "+source.getDescription());
             task = getData.apply(source);
             // A null task is turned into a failed task, just like an exception from getData, so
             // the chain below always has a task to continue.
@@ -55,7 +55,7 @@ public class OrganizationRepository {
            if(index == dataSources.size()-1)
                return t;
            if(t.isSuccessful()){
-               OrganizationType.ORGANIZATION.info("OrganizationRepository","get success from "+source.getDescription());
+               OrganizationLogger.ORGANIZATION.info("OrganizationRepository","get success from "+source.getDescription());
                return t;
            }
            Task<T> nextTask = fetchFromSource(getData, saver, index+1);
@@ -65,11 +65,11 @@ public class OrganizationRepository {
            nextTask.addOnSuccessListener((SuccessCallback<T>) result -> {
                if(result == null || saver == null)
                    return;
-               OrganizationType.ORGANIZATION.info("OrganizationRepository","save to "+source.getDescription());
+               OrganizationLogger.ORGANIZATION.info("OrganizationRepository","save to "+source.getDescription());
                try {
                    saver.accept(source, result);
                } catch (Exception e){
-                   OrganizationType.ORGANIZATION.warn("OrganizationRepository","save to "+source.getDescription() +" exception");
+                   OrganizationLogger.ORGANIZATION.warn("OrganizationRepository","save to "+source.getDescription() +" exception");
                }
            });
            return nextTask;
@@ -170,57 +170,57 @@ public class OrganizationRepository {
     }
 
     public Task<TextInfoProvider> getOrganizationInfo(){
-        OrganizationType.ORGANIZATION.info("OrganizationRepository","getOrganizationInfo");
+        OrganizationLogger.ORGANIZATION.info("OrganizationRepository","getOrganizationInfo");
         return fetchFromSources(OrganizationRepository2::getOrganizationInfo, OrganizationRepository2::saveOrganizationInfo);
     }
 
     public Task<UserInfo2> getMemberDetail(Long memberId){
-        OrganizationType.ORGANIZATION.info("OrganizationRepository","getMemberDetail");
+        OrganizationLogger.ORGANIZATION.info("OrganizationRepository","getMemberDetail");
         return fetchFromSources(memberInfo -> memberInfo.getMemberDetail(memberId),
                 (memberInfo, memberInfo2) -> memberInfo.saveMembers(Collections.singletonList(memberInfo2)));
     }
 
     public Task<Department> getDepartmentById(String departmentId){
-        OrganizationType.ORGANIZATION.info("OrganizationRepository","getDepartmentById");
+        OrganizationLogger.ORGANIZATION.info("OrganizationRepository","getDepartmentById");
         Task<TreeNode> task = fetchFromSources(organizationInfo -> organizationInfo.getGroupInfo(departmentId),
                 TextUtils.isEmpty(departmentId) ? OrganizationRepository2::saveGroupInfo : null);
         return mapResult(task, this::toDepartmentViewModel);
     }
 
     public Task<List<Contactor>> getDepartmentContactorsPaged(String departmentId, int page, int pageSize) {
-        OrganizationType.ORGANIZATION.info("OrganizationRepository","getDepartmentContactors");
+        OrganizationLogger.ORGANIZATION.info("OrganizationRepository","getDepartmentContactors");
         return mapResult(getDepartmentMembers(departmentId, page, pageSize), this::toMemberViewModels);
     }
 
     public Task<List<? extends UserInfo2>> getOrganizationMembers(String memberId, List<Long> memberIds){
-        OrganizationType.ORGANIZATION.info("OrganizationRepository","getOrganizationMembers");
+        OrganizationLogger.ORGANIZATION.info("OrganizationRepository","getOrganizationMembers");
         return fetchFromSources(memberInfo -> memberInfo.fetchMembersByIds(memberId, memberIds), OrganizationRepository2::saveMembers);
     }
 
     public Task<List<Contactor>> getOrganizationContactors(String memberId, List<Long> memberIds, int page, int pageSize){
-        OrganizationType.ORGANIZATION.info("OrganizationRepository","getOrganizationContactors");
+        OrganizationLogger.ORGANIZATION.info("OrganizationRepository","getOrganizationContactors");
         return mapResult(getOrganizationMembersPaged(memberId, memberIds, page, pageSize), this::toMemberViewModels);
     }
 
     public Task<List<Contactor>> getDepartmentContactorsById(String departmentId){
-        OrganizationType.ORGANIZATION.info("OrganizationRepository","getDepartmentContactors");
+        OrganizationLogger.ORGANIZATION.info("OrganizationRepository","getDepartmentContactors");
         return mapResult(getDepartmentMembersAll(departmentId), this::toMemberViewModels);
     }
 
     public Task<List<? extends UserInfo2>> getDepartmentMembers(String departmentId, int page, int pageSize) {
-        OrganizationType.ORGANIZATION.info("OrganizationRepository","getDepartmentMembers");
+        OrganizationLogger.ORGANIZATION.info("OrganizationRepository","getDepartmentMembers");
         // No saver here or in getDepartmentMembersAll, so these results are never cached into the
         // earlier source.
         return fetchFromSources(organizationInfo -> organizationInfo.fetchMembersPage(departmentId, page, pageSize), null);
     }
 
     public Task<List<? extends UserInfo2>> getOrganizationMembersPaged(String departmentId, List<Long> list, int page, int pageSize) {
-        OrganizationType.ORGANIZATION.info("OrganizationRepository","getOrganizationMembers");
+        OrganizationLogger.ORGANIZATION.info("OrganizationRepository","getOrganizationMembers");
         return fetchFromSources(organizationInfo -> organizationInfo.fetchMembersByIdsPage(departmentId, list, page, pageSize), OrganizationRepository2::saveMembers);
     }
 
     public Task<List<? extends UserInfo2>> getDepartmentMembersAll(String departmentId) {
-        OrganizationType.ORGANIZATION.info("OrganizationRepository","getDepartmentMembers");
+        OrganizationLogger.ORGANIZATION.info("OrganizationRepository","getDepartmentMembers");
         return fetchFromSources(organizationInfo -> organizationInfo.fetchMembersByKeyword(departmentId), null);
     }
 

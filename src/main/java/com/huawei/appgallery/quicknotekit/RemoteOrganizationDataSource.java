@@ -44,7 +44,7 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
         ComponentAgent serverAgentModule =
                 ServiceManager.getManager().lookup("ServerReqKit");
         if (serverAgentModule == null) {
-            OrganizationType.ORGANIZATION.error(TAG, "serverAgentModule create failed");
+            OrganizationLogger.ORGANIZATION.error(TAG, "serverAgentModule create failed");
             return;
         }
         this.serverAgent = serverAgentModule.create(IServerAgent.class);
@@ -52,7 +52,7 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
 
     @Override
     public Task<TextInfoProvider> getOrganizationInfo() {
-        OrganizationType.ORGANIZATION.info(TAG, "getOrganizationInfo");
+        OrganizationLogger.ORGANIZATION.info(TAG, "getOrganizationInfo");
         OrganizationInfoRequestBean requestBean = new OrganizationInfoRequestBean();
 
         return TaskChainUtil.thenApply(request(requestBean), result -> {
@@ -68,7 +68,7 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
 
     @Override
     public Task<UserInfo2> getMemberDetail(Long userId) {
-        OrganizationType.ORGANIZATION.info(TAG, "getMemberDetail");
+        OrganizationLogger.ORGANIZATION.info(TAG, "getMemberDetail");
         MemberDetailRequestBean requestBean = new MemberDetailRequestBean();
         requestBean.setMemberUserId(userId);
         return TaskChainUtil.thenApply(request(requestBean), result -> {
@@ -84,7 +84,7 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
 
     @Override
     public Task<TreeNode> getGroupInfo(String departmentId) {
-        OrganizationType.ORGANIZATION.info(TAG, "getDepartmentById");
+        OrganizationLogger.ORGANIZATION.info(TAG, "getDepartmentById");
         DepartmentRequestBean requestBean = new DepartmentRequestBean();
         requestBean.setDepartmentId(departmentId);
         // The department request comes first. Only when the response asks for a root node is the
@@ -104,7 +104,7 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
             // Zero or several top-level nodes fail the task with IllegalStateException instead of
             // picking one.
             if (departments.size() != 1) {
-                OrganizationType.ORGANIZATION
+                OrganizationLogger.ORGANIZATION
                         .error(TAG, "getDepartmentById  department tree must one root node");
                 throw new IllegalStateException("department tree must one root node");
             }
@@ -121,7 +121,7 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
     @Override
     public Task<List<? extends UserInfo2>> fetchMembersPage(String departmentId,
             int fromRecCount, int maxCount) {
-        OrganizationType.ORGANIZATION.info(TAG, "getDepartmentMembers");
+        OrganizationLogger.ORGANIZATION.info(TAG, "getDepartmentMembers");
         return TaskChainUtil
                 .thenApply(requestDepartmentMembers(departmentId, fromRecCount, maxCount), result -> {
                     DepartmentMembersResponseBean responseBean = (DepartmentMembersResponseBean) result.getResult();
@@ -131,7 +131,7 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
 
     @Override
     public Task<List<? extends UserInfo2>> fetchMembersByKeyword(String departmentId) {
-        OrganizationType.ORGANIZATION.info(TAG, "getDepartmentMembers");
+        OrganizationLogger.ORGANIZATION.info(TAG, "getDepartmentMembers");
         // The accumulator and page index are created per call, so separate calls never share
         // pages.
         List userList = new ArrayList<>();
@@ -163,7 +163,7 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
     @Override
     public Task<List<? extends UserInfo2>> fetchMembersByIds(String departmentId,
             List<Long> userIds) {
-        OrganizationType.ORGANIZATION.info(TAG, "getOrganizationMembers");
+        OrganizationLogger.ORGANIZATION.info(TAG, "getOrganizationMembers");
         List userList = new ArrayList<>();
         AtomicInteger index = new AtomicInteger();
         // Same paging as fetchMembersByKeyword: 100 per page, starting at record 1, 101, 201 and
@@ -192,7 +192,7 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
     @Override
     public Task<List<? extends UserInfo2>> fetchMembersByIdsPage(String departmentId,
             List<Long> userIds, int start, int limit) {
-        OrganizationType.ORGANIZATION.info(TAG, "getOrganizationMembers");
+        OrganizationLogger.ORGANIZATION.info(TAG, "getOrganizationMembers");
         OrganizationMembersRequestBean requestBean = new OrganizationMembersRequestBean();
         // Unlike fetchMembersByIds, this sends a single request with the caller's own start and
         // limit. The organisation search hands its keyword in as departmentId.
@@ -242,7 +242,7 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
 
     private Task<DepartmentMembersResponseBean> requestDepartmentMembers(String departmentId,
             int from, int maxCount) {
-        OrganizationType.ORGANIZATION
+        OrganizationLogger.ORGANIZATION
                 .info("RemoteOrganizationDataSource",
                         "getDepartmentMembersFromRecCount from:" + from + ", maxCount:" + maxCount);
         DepartmentMembersRequestBean requestBean = new DepartmentMembersRequestBean();
@@ -292,14 +292,14 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
             // Reporting comes before the checks, so failed responses are reported too.
             biReport(responseBean);
             if (responseBean.getResponseCode() != 0) {
-                OrganizationType.ORGANIZATION
+                OrganizationLogger.ORGANIZATION
                         .error(TAG, "response error code: " + responseBean.getResponseCode());
                 completion.setException(
                         new ResponseException("response code error", responseBean.getResponseCode()));
                 return;
             }
             if (responseBean.getRtnCode_() != 0) {
-                OrganizationType.ORGANIZATION
+                OrganizationLogger.ORGANIZATION
                         .error(TAG, "response error code: " + responseBean.getRtnCode_());
                 // This one return code becomes NoPermissionException, so callers can tell it apart
                 // from other server errors.
@@ -314,7 +314,7 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
 
             try {
                 completion.setResult((T) responseBean);
-                OrganizationType.ORGANIZATION.info(TAG, "get data success");
+                OrganizationLogger.ORGANIZATION.info(TAG, "get data success");
             } catch (ClassCastException e) {
                 completion.setException(e);
             }
@@ -325,7 +325,7 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
          * and organization-info responses share one event id.
          */
         private void biReport(ResponseBean responseBean) {
-            OrganizationType.ORGANIZATION.debug(TAG, "biReport");
+            OrganizationLogger.ORGANIZATION.debug(TAG, "biReport");
             String eventId;
             if (responseBean instanceof OrganizationMembersResponseBean) {
                 eventId = "672000002";

@@ -72,7 +72,7 @@ public class SubHeaderViewHolder extends PositionedItemViewHolder {
         if (!(data instanceof StatusSubHeader)) {
             return;
         }
-        OrganizationType.ORGANIZATION.info("SubHeaderViewHolder", "bind SubHeader: state = " + ((StatusSubHeader) data).getState());
+        OrganizationLogger.ORGANIZATION.info("SubHeaderViewHolder", "bind SubHeader: state = " + ((StatusSubHeader) data).getState());
         View view;
         // An unknown state throws before removeAllViews, so the old view stays in the container.
         switch (((StatusSubHeader) data).getState()) {

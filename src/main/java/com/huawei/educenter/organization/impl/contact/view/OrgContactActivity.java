@@ -23,7 +23,7 @@ import com.huawei.appgallery.quicknotekit.DrawableResources9;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LayoutResources;
-import com.huawei.appgallery.quicknotekit.OrganizationType;
+import com.huawei.appgallery.quicknotekit.OrganizationLogger;
 import com.huawei.appgallery.quicknotekit.ResourceIds3;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StatusBarHelper;
@@ -50,7 +50,7 @@ public class OrgContactActivity extends SafeFragmentActivity {
     ContactorPicker contactFragmentProtocol;
 
     private void reportBiEvent() {
-        OrganizationType.ORGANIZATION.debug("OrgContactActivity", "biReport");
+        OrganizationLogger.ORGANIZATION.debug("OrgContactActivity", "biReport");
         LinkedHashMap<String, String> eventMap = new LinkedHashMap<>();
         eventMap.put("result", "success");
         // Sent once per onCreate, so a recreated activity reports again.
@@ -74,7 +74,7 @@ public class OrgContactActivity extends SafeFragmentActivity {
         // Gaining focus opens the query screen instead of accepting input here. Clearing focus
         // afterwards lets a later focus open it again.
         searchView.setOnQueryTextFocusChangeListener((view, focus) -> {
-            OrganizationType.ORGANIZATION.info("OrgContactActivity", "search view focus: " + focus);
+            OrganizationLogger.ORGANIZATION.info("OrgContactActivity", "search view focus: " + focus);
             if (focus) {
                 UIModule queryModule = ServiceManager.getManager().lookup("Organization").createUIModule("OrgContactQueryActivity");
                 Launcher.getLauncher().startActivity(this, queryModule);

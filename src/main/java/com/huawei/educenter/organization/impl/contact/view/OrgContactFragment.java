@@ -22,7 +22,7 @@ import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.LayoutResources;
 import com.huawei.appgallery.quicknotekit.LayoutUtils;
 import com.huawei.appgallery.quicknotekit.OperationQueue;
-import com.huawei.appgallery.quicknotekit.OrganizationType;
+import com.huawei.appgallery.quicknotekit.OrganizationLogger;
 import com.huawei.appgallery.quicknotekit.ServiceRegistration;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.ViewIds2;
@@ -127,7 +127,7 @@ public class OrgContactFragment extends Fragment implements ContactorPicker {
      * mode.
      */
     private void initInputParams() {
-        OrganizationType.ORGANIZATION.info("OrgContactFragment", "initInputParams");
+        OrganizationLogger.ORGANIZATION.info("OrgContactFragment", "initInputParams");
         final IOrgContactProtocol protocol =
                 (IOrgContactProtocol) FragmentWrapper.wrap(this).resolveArguments();
         if (protocol != null) {
@@ -136,7 +136,7 @@ public class OrgContactFragment extends Fragment implements ContactorPicker {
     }
 
     private void initContactList(final View root) {
-        OrganizationType.ORGANIZATION.info("OrgContactFragment", "initContact");
+        OrganizationLogger.ORGANIZATION.info("OrgContactFragment", "initContact");
         final ContactRecyclerView contactRecyclerView = root.findViewById(ViewIds2.organization_contact_items);
         final ContactAdapter contactAdapter = new ContactAdapter(mode, operationQueue, contactDataSource);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
@@ -194,7 +194,7 @@ public class OrgContactFragment extends Fragment implements ContactorPicker {
     }
 
     private void initNavigator(final View root) {
-        OrganizationType.ORGANIZATION.info("OrgContactFragment", "initNavigator");
+        OrganizationLogger.ORGANIZATION.info("OrgContactFragment", "initNavigator");
         final HwRecyclerView navigatorRecyclerView = root
                 .findViewById(ViewIds2.organization_contact_navigator);
         // Search mode has no department path, so the navigator is hidden and nothing observes the
@@ -219,7 +219,7 @@ public class OrgContactFragment extends Fragment implements ContactorPicker {
 
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
-        OrganizationType.ORGANIZATION.info("OrgContactFragment", "onCreate");
+        OrganizationLogger.ORGANIZATION.info("OrgContactFragment", "onCreate");
         super.onCreate(savedInstanceState);
         initInputParams();
         // Scoped to the activity, so the factory and its mode apply only when the ViewModel is
@@ -240,7 +240,7 @@ public class OrgContactFragment extends Fragment implements ContactorPicker {
             @NonNull final LayoutInflater inflater,
             @Nullable final ViewGroup container,
             @Nullable final Bundle savedInstanceState) {
-        OrganizationType.ORGANIZATION.info("OrgContactFragment", "onCreateView");
+        OrganizationLogger.ORGANIZATION.info("OrgContactFragment", "onCreateView");
         final View root = inflater.inflate(
                 LayoutResources.organization_fragment_org_contact, container, false);
         // Both methods read mode, so onCreate must have resolved it already.
@@ -251,7 +251,7 @@ public class OrgContactFragment extends Fragment implements ContactorPicker {
 
     @Override
     public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
-        OrganizationType.ORGANIZATION.info("OrgContactFragment", "onViewCreated");
+        OrganizationLogger.ORGANIZATION.info("OrgContactFragment", "onViewCreated");
         super.onViewCreated(view, savedInstanceState);
         switch (mode) {
             case 0:
@@ -270,7 +270,7 @@ public class OrgContactFragment extends Fragment implements ContactorPicker {
 
     @Override
     public void queryContactors(final String prefix) {
-        OrganizationType.ORGANIZATION.info("OrgContactFragment", "queryContactors");
+        OrganizationLogger.ORGANIZATION.info("OrgContactFragment", "queryContactors");
         if (mode != 2) {
             return;
         }
@@ -302,7 +302,7 @@ public class OrgContactFragment extends Fragment implements ContactorPicker {
 
     @Override
     public void setPreSelectedContactors(List<Long> contactors) {
-        OrganizationType.ORGANIZATION.info("OrgContactFragment", "setPreSelectedContactors");
+        OrganizationLogger.ORGANIZATION.info("OrgContactFragment", "setPreSelectedContactors");
         if (mode != 1) {
             return;
         }
@@ -315,7 +315,7 @@ public class OrgContactFragment extends Fragment implements ContactorPicker {
 
     @Override
     public void setSelectedContactors(List<Long> contactors) {
-        OrganizationType.ORGANIZATION.info("OrgContactFragment", "setSelectedContactors");
+        OrganizationLogger.ORGANIZATION.info("OrgContactFragment", "setSelectedContactors");
         if (mode != 1) {
             return;
         }

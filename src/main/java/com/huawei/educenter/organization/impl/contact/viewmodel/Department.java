@@ -1,7 +1,7 @@
 package com.huawei.educenter.organization.impl.contact.viewmodel;
 
 import com.huawei.appgallery.quicknotekit.DepartmentInfo;
-import com.huawei.appgallery.quicknotekit.OrganizationType;
+import com.huawei.appgallery.quicknotekit.OrganizationLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,7 +156,7 @@ public class Department extends ItemState {
         if (ids == null || ids.isEmpty()) {
             return;
         }
-        OrganizationType.ORGANIZATION.info("Department", "recursive select contactors");
+        OrganizationLogger.ORGANIZATION.info("Department", "recursive select contactors");
         if (contactors != null) {
             for (Contactor contactor : contactors) {
                 if (ids.contains(contactor.getId())) {
@@ -270,7 +270,7 @@ public class Department extends ItemState {
      * setSelected ignores them.
      */
     public void resetSelection() {
-        OrganizationType.ORGANIZATION.info("Department", "recursive reset selected status");
+        OrganizationLogger.ORGANIZATION.info("Department", "recursive reset selected status");
         if (contactors != null) {
             for (Contactor contactor : contactors) {
                 contactor.setSelected(false);

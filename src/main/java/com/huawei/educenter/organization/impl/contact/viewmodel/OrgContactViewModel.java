@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
-import com.huawei.appgallery.quicknotekit.OrganizationType;
+import com.huawei.appgallery.quicknotekit.OrganizationLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class OrgContactViewModel extends ViewModel {
     private final List<Long> checkedIds = new ArrayList<>();
 
     public OrgContactViewModel(int mode) {
-        OrganizationType.ORGANIZATION.info("OrgContactViewModel", "view model create, mode  = " + mode);
+        OrganizationLogger.ORGANIZATION.info("OrgContactViewModel", "view model create, mode  = " + mode);
         this.mode = mode;
     }
 

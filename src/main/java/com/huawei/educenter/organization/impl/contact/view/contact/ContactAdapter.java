@@ -18,7 +18,7 @@ import com.huawei.appgallery.quicknotekit.ItemViewHolder;
 import com.huawei.appgallery.quicknotekit.SelectAllViewHolder;
 import com.huawei.appgallery.quicknotekit.SubHeaderViewHolder;
 import com.huawei.appgallery.quicknotekit.ContactViewOperator;
-import com.huawei.appgallery.quicknotekit.OrganizationType;
+import com.huawei.appgallery.quicknotekit.OrganizationLogger;
 import com.huawei.educenter.organization.impl.contact.viewmodel.Position;
 import com.huawei.educenter.organization.impl.contact.viewmodel.ViewState;
 import com.huawei.educenter.organization.impl.contact.viewmodel.Contactor;
@@ -155,7 +155,7 @@ public class ContactAdapter extends RecyclerView.Adapter<PositionedItemViewHolde
     }
 
     public void setViewState(ViewState state) {
-        OrganizationType.ORGANIZATION.info("ContactAdapter", "set view state: " + state.name());
+        OrganizationLogger.ORGANIZATION.info("ContactAdapter", "set view state: " + state.name());
         this.viewState = state;
         switch (state) {
             case LOADING:
@@ -205,13 +205,13 @@ public class ContactAdapter extends RecyclerView.Adapter<PositionedItemViewHolde
         }
         if (state == null || isPlaceholderState(this.viewState)) {
             removeItemsOfClass(CheckState.class);
-            OrganizationType.ORGANIZATION.info("ContactAdapter", "set select all: delete");
+            OrganizationLogger.ORGANIZATION.info("ContactAdapter", "set select all: delete");
             return;
         }
         // The same state object is already shown, so the row is redrawn only if it is marked
         // dirty.
         if (this.items.contains(state)) {
-            OrganizationType.ORGANIZATION.info("ContactAdapter", "set select all: update");
+            OrganizationLogger.ORGANIZATION.info("ContactAdapter", "set select all: update");
             if (state.isDirty()) {
                 notifyItemChanged(this.items.indexOf(state));
                 state.clearDirty();
@@ -219,7 +219,7 @@ public class ContactAdapter extends RecyclerView.Adapter<PositionedItemViewHolde
             return;
         }
         removeItemsOfClass(CheckState.class);
-        OrganizationType.ORGANIZATION.info("ContactAdapter", "set select all: add");
+        OrganizationLogger.ORGANIZATION.info("ContactAdapter", "set select all: add");
         // The select-all row goes directly after the departments. This holds because departments
         // are always kept at the front.
         int index = countItemsOfClass(Department.class);
@@ -234,12 +234,12 @@ public class ContactAdapter extends RecyclerView.Adapter<PositionedItemViewHolde
         }
         // A null or empty list, or a placeholder state, removes all contactor rows.
         if (contactors == null || contactors.isEmpty() || isPlaceholderState(this.viewState)) {
-            OrganizationType.ORGANIZATION.info("ContactAdapter", "set contactors: delete");
+            OrganizationLogger.ORGANIZATION.info("ContactAdapter", "set contactors: delete");
             removeItemsOfClass(Contactor.class);
             return;
         }
 
-        OrganizationType.ORGANIZATION.info("ContactAdapter", "set contactors: update");
+        OrganizationLogger.ORGANIZATION.info("ContactAdapter", "set contactors: update");
         // Contactors still present keep their current order. Those no longer in the new list are
         // removed one by one, with a notification each.
         List<Contactor> existing = new ArrayList<>();
@@ -303,7 +303,7 @@ public class ContactAdapter extends RecyclerView.Adapter<PositionedItemViewHolde
         }
         // A null or empty list, or a placeholder state, removes all department rows.
         if (departments == null || departments.isEmpty() || isPlaceholderState(this.viewState)) {
-            OrganizationType.ORGANIZATION.info("ContactAdapter", "set departments: delete");
+            OrganizationLogger.ORGANIZATION.info("ContactAdapter", "set departments: delete");
             removeItemsOfClass(Department.class);
             return;
         }
@@ -311,7 +311,7 @@ public class ContactAdapter extends RecyclerView.Adapter<PositionedItemViewHolde
         // The same departments, compared by equals() and by count, get only an in-place refresh of
         // dirty rows. Any other difference replaces the whole department block.
         if (this.items.containsAll(departments) && countItemsOfClass(Department.class) == departments.size()) {
-            OrganizationType.ORGANIZATION.info("ContactAdapter", "set departments: update");
+            OrganizationLogger.ORGANIZATION.info("ContactAdapter", "set departments: update");
             for (int index = 0; index < this.items.size(); ++index) {
                 if (this.items.get(index) instanceof Department) {
                     Department model = (Department) this.items.get(index);
@@ -324,7 +324,7 @@ public class ContactAdapter extends RecyclerView.Adapter<PositionedItemViewHolde
             return;
         }
 
-        OrganizationType.ORGANIZATION.info("ContactAdapter", "set departments: add");
+        OrganizationLogger.ORGANIZATION.info("ContactAdapter", "set departments: add");
         removeItemsOfClass(Department.class);
         // The copy holds the same department objects, so their positions are set. The caller's
         // list is left untouched.
@@ -366,7 +366,7 @@ public class ContactAdapter extends RecyclerView.Adapter<PositionedItemViewHolde
                     type.holderClass.getConstructor(View.class, int.class, OperationQueue.class, ContactViewOperator.class);
             return ctor.newInstance(itemView, this.selectMode, this.listener, this.sharedListener);
         } catch (NoSuchMethodException | IllegalAccessException | InstantiationException | InvocationTargetException e) {
-            OrganizationType.ORGANIZATION.error("ContactAdapter", "create ViewHolder exception: " + e.getClass().getSimpleName());
+            OrganizationLogger.ORGANIZATION.error("ContactAdapter", "create ViewHolder exception: " + e.getClass().getSimpleName());
         }
         // Reached only when reflection fails. The cause is logged by its simple class name.
         throw new IllegalArgumentException("view type illegal");

@@ -7,7 +7,7 @@ import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.MemoryCache;
 import com.huawei.appgallery.quicknotekit.OrganizationRepository;
 import com.huawei.appgallery.quicknotekit.OrganizationRepository2;
-import com.huawei.appgallery.quicknotekit.OrganizationType;
+import com.huawei.appgallery.quicknotekit.OrganizationLogger;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TaskChainUtil;
 import com.huawei.appgallery.quicknotekit.TaskUtils;
@@ -48,7 +48,7 @@ public class MemoryOrganizationDataSource implements OrganizationRepository2 {
         UserSession userSession = UserSession.getInstance();
         String uid = userSession.getUserId();
         if (TextUtils.isEmpty(uid)) {
-            OrganizationType.ORGANIZATION.error("MemoryOrganizationDataSource", "getCurrentUserId, empty user session");
+            OrganizationLogger.ORGANIZATION.error("MemoryOrganizationDataSource", "getCurrentUserId, empty user session");
             throw new IllegalArgumentException("empty user session");
         }
         return uid;
@@ -56,7 +56,7 @@ public class MemoryOrganizationDataSource implements OrganizationRepository2 {
 
     @Override
     public Task<TreeNode> getGroupInfo(String parentUnitId) {
-        OrganizationType.ORGANIZATION.info("MemoryOrganizationDataSource", "getDepartmentById");
+        OrganizationLogger.ORGANIZATION.info("MemoryOrganizationDataSource", "getDepartmentById");
         Task<TreeNode> task = TaskUtils.runAsync(() -> {
             // Only the root department is served; any parentUnitId fails the task.
             if (!TextUtils.isEmpty(parentUnitId)) {
@@ -66,13 +66,13 @@ public class MemoryOrganizationDataSource implements OrganizationRepository2 {
             // Only ExpirationException triggers the eviction below.
             ExpiringValue<TreeNode> department = departmentCache.get(this.getCurrentUserId());
             TreeNode node = department.getValue();
-            OrganizationType.ORGANIZATION.info("MemoryOrganizationDataSource", "getDepartmentById success");
+            OrganizationLogger.ORGANIZATION.info("MemoryOrganizationDataSource", "getDepartmentById success");
             return node;
         });
         // Eviction reads the user id again, so it throws if the session has ended in the meantime.
         task.addOnFailureListener(failure -> {
             if (failure instanceof ExpirationException) {
-                OrganizationType.ORGANIZATION.info("MemoryOrganizationDataSource", "getDepartmentById expiration ,remove");
+                OrganizationLogger.ORGANIZATION.info("MemoryOrganizationDataSource", "getDepartmentById expiration ,remove");
                 departmentCache.remove(this.getCurrentUserId());
             }
         });
@@ -86,11 +86,11 @@ public class MemoryOrganizationDataSource implements OrganizationRepository2 {
 
     @Override
     public Task<List<? extends UserInfo2>> fetchMembersByIds(String unitID, List<Long> devices) {
-        OrganizationType.ORGANIZATION.info("MemoryOrganizationDataSource", "getOrganizationMembers");
+        OrganizationLogger.ORGANIZATION.info("MemoryOrganizationDataSource", "getOrganizationMembers");
         // Only a lookup by a non-empty id list with no unit id is supported. Anything else throws
         // at once instead of returning a failed task.
         if (!TextUtils.isEmpty(unitID) || ListUtils.isListEmpty(devices)) {
-            OrganizationType.ORGANIZATION.debug("MemoryOrganizationDataSource", "getOrganizationMembers unsupported");
+            OrganizationLogger.ORGANIZATION.debug("MemoryOrganizationDataSource", "getOrganizationMembers unsupported");
             throw new UnsupportedOperationException();
         }
         // Organization info is fetched first so that members can be kept only when their account
@@ -118,7 +118,7 @@ public class MemoryOrganizationDataSource implements OrganizationRepository2 {
                         throw e;
                     }
                 }
-                OrganizationType.ORGANIZATION.info("MemoryOrganizationDataSource", "getOrganizationMembers success");
+                OrganizationLogger.ORGANIZATION.info("MemoryOrganizationDataSource", "getOrganizationMembers success");
                 return list;
             });
     }
@@ -131,9 +131,9 @@ public class MemoryOrganizationDataSource implements OrganizationRepository2 {
 
     @Override
     public void saveGroupInfo(TreeNode node) {
-        OrganizationType.ORGANIZATION.info("MemoryOrganizationDataSource", "saveDepartments");
+        OrganizationLogger.ORGANIZATION.info("MemoryOrganizationDataSource", "saveDepartments");
         if (node == null) {
-            OrganizationType.ORGANIZATION.info("MemoryOrganizationDataSource", "saveDepartments departments is null ,return");
+            OrganizationLogger.ORGANIZATION.info("MemoryOrganizationDataSource", "saveDepartments departments is null ,return");
             return;
         }
         // A null node is ignored and any existing entry stays.
@@ -142,7 +142,7 @@ public class MemoryOrganizationDataSource implements OrganizationRepository2 {
 
     @Override
     public void saveOrganizationInfo(TextInfoProvider info) {
-        OrganizationType.ORGANIZATION.info("MemoryOrganizationDataSource", "saveOrganizationInfo");
+        OrganizationLogger.ORGANIZATION.info("MemoryOrganizationDataSource", "saveOrganizationInfo");
         this.organizationInfoCache.put(this.getCurrentUserId(), new ExpiringValue<>(info, 300000L));
     }
 
@@ -170,17 +170,17 @@ public class MemoryOrganizationDataSource implements OrganizationRepository2 {
 
     @Override
     public Task<UserInfo2> getMemberDetail(Long userId) {
-        OrganizationType.ORGANIZATION.info("MemoryOrganizationDataSource", "getMemberDetail");
+        OrganizationLogger.ORGANIZATION.info("MemoryOrganizationDataSource", "getMemberDetail");
         return TaskUtils.runAsync(() -> {
             // A missing entry yields null and fails with NullPointerException, which causes no
             // eviction.
             ExpiringValue<UserInfo2> value = memberCache.get(userId);
             UserInfo2 member = value.getValue();
-            OrganizationType.ORGANIZATION.info("MemoryOrganizationDataSource", "getMemberDetail success");
+            OrganizationLogger.ORGANIZATION.info("MemoryOrganizationDataSource", "getMemberDetail success");
             return member;
         }).addOnFailureListener(failure -> {
             if (failure instanceof ExpirationException) {
-                OrganizationType.ORGANIZATION.info("MemoryOrganizationDataSource", "getMemberDetail expiration ,remove");
+                OrganizationLogger.ORGANIZATION.info("MemoryOrganizationDataSource", "getMemberDetail expiration ,remove");
                 memberCache.remove(userId);
             }
         });
@@ -188,15 +188,15 @@ public class MemoryOrganizationDataSource implements OrganizationRepository2 {
 
     @Override
     public Task<TextInfoProvider> getOrganizationInfo() {
-        OrganizationType.ORGANIZATION.info("MemoryOrganizationDataSource", "getOrganizationInfo");
+        OrganizationLogger.ORGANIZATION.info("MemoryOrganizationDataSource", "getOrganizationInfo");
         return TaskUtils.runAsync(() -> {
             ExpiringValue<TextInfoProvider> info = organizationInfoCache.get(this.getCurrentUserId());
             TextInfoProvider result = info.getValue();
-            OrganizationType.ORGANIZATION.info("MemoryOrganizationDataSource", "getOrganizationInfo success");
+            OrganizationLogger.ORGANIZATION.info("MemoryOrganizationDataSource", "getOrganizationInfo success");
             return result;
         }).addOnFailureListener(failure -> {
             if (failure instanceof ExpirationException) {
-                OrganizationType.ORGANIZATION.info("MemoryOrganizationDataSource", "getOrganizationInfo expiration ,remove");
+                OrganizationLogger.ORGANIZATION.info("MemoryOrganizationDataSource", "getOrganizationInfo expiration ,remove");
                 organizationInfoCache.remove(this.getCurrentUserId());
             }
         });

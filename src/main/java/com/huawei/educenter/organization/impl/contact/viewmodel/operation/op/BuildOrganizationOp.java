@@ -1,7 +1,7 @@
 package com.huawei.educenter.organization.impl.contact.viewmodel.operation.op;
 
 import com.huawei.appgallery.quicknotekit.ContactViewOperator;
-import com.huawei.appgallery.quicknotekit.OrganizationType;
+import com.huawei.appgallery.quicknotekit.OrganizationLogger;
 
 /**
  * Asks the controller to load the organization tree; takes no argument.
@@ -14,7 +14,7 @@ public class BuildOrganizationOp extends Operation {
 
     @Override
     public void execute() {
-        OrganizationType.ORGANIZATION.info("OpBuildOrganization", "execute");
+        OrganizationLogger.ORGANIZATION.info("OpBuildOrganization", "execute");
         controller.loadOrganizationTree();
     }
 }

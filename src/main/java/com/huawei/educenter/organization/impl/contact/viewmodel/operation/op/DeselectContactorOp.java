@@ -1,7 +1,7 @@
 package com.huawei.educenter.organization.impl.contact.viewmodel.operation.op;
 
 import com.huawei.appgallery.quicknotekit.ContactViewOperator;
-import com.huawei.appgallery.quicknotekit.OrganizationType;
+import com.huawei.appgallery.quicknotekit.OrganizationLogger;
 
 public class DeselectContactorOp extends Operation {
 
@@ -15,7 +15,7 @@ public class DeselectContactorOp extends Operation {
      */
     @Override
     public void execute() {
-        OrganizationType.ORGANIZATION.info("OpDeselectContactor", "execute");
+        OrganizationLogger.ORGANIZATION.info("OpDeselectContactor", "execute");
         if (argument instanceof Long) {
             controller.deselectContact((Long) argument);
         }

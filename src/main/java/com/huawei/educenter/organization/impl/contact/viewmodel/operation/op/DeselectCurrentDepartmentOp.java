@@ -1,7 +1,7 @@
 package com.huawei.educenter.organization.impl.contact.viewmodel.operation.op;
 
 import com.huawei.appgallery.quicknotekit.ContactViewOperator;
-import com.huawei.appgallery.quicknotekit.OrganizationType;
+import com.huawei.appgallery.quicknotekit.OrganizationLogger;
 
 public class DeselectCurrentDepartmentOp extends Operation {
 
@@ -14,7 +14,7 @@ public class DeselectCurrentDepartmentOp extends Operation {
      */
     @Override
     public void execute() {
-        OrganizationType.ORGANIZATION.info("OpDeselectCurrentDepartment", "execute");
+        OrganizationLogger.ORGANIZATION.info("OpDeselectCurrentDepartment", "execute");
         controller.deselectAll();
     }
 }

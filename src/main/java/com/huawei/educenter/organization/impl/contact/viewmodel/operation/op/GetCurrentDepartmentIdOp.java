@@ -1,7 +1,7 @@
 package com.huawei.educenter.organization.impl.contact.viewmodel.operation.op;
 
 import com.huawei.appgallery.quicknotekit.ContactViewOperator;
-import com.huawei.appgallery.quicknotekit.OrganizationType;
+import com.huawei.appgallery.quicknotekit.OrganizationLogger;
 import com.huawei.educenter.organization.impl.contact.viewmodel.Department;
 
 /**
@@ -17,7 +17,7 @@ public class GetCurrentDepartmentIdOp extends Operation {
 
     @Override
     public void execute() {
-        OrganizationType.ORGANIZATION.info("OpGetCurrentDepartmentId", "execute");
+        OrganizationLogger.ORGANIZATION.info("OpGetCurrentDepartmentId", "execute");
         Department department = controller.getCurrentDepartment();
         // Null when no department is current.
         departmentId = department == null ? null : department.getId();

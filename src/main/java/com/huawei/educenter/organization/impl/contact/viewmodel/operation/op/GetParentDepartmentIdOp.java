@@ -1,7 +1,7 @@
 package com.huawei.educenter.organization.impl.contact.viewmodel.operation.op;
 
 import com.huawei.appgallery.quicknotekit.ContactViewOperator;
-import com.huawei.appgallery.quicknotekit.OrganizationType;
+import com.huawei.appgallery.quicknotekit.OrganizationLogger;
 import com.huawei.educenter.organization.impl.contact.viewmodel.Department;
 
 /**
@@ -17,7 +17,7 @@ public class GetParentDepartmentIdOp extends Operation {
 
     @Override
     public void execute() {
-        OrganizationType.ORGANIZATION.info("OpGetParentDepartmentId", "execute");
+        OrganizationLogger.ORGANIZATION.info("OpGetParentDepartmentId", "execute");
         Department department = controller.getParentDepartment();
         // Null when the controller reports no parent department.
         parentDepartmentId = department == null ? null : department.getId();

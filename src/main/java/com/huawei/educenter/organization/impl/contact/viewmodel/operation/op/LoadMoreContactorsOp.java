@@ -1,7 +1,7 @@
 package com.huawei.educenter.organization.impl.contact.viewmodel.operation.op;
 
 import com.huawei.appgallery.quicknotekit.ContactViewOperator;
-import com.huawei.appgallery.quicknotekit.OrganizationType;
+import com.huawei.appgallery.quicknotekit.OrganizationLogger;
 
 public class LoadMoreContactorsOp extends Operation {
 
@@ -14,7 +14,7 @@ public class LoadMoreContactorsOp extends Operation {
      */
     @Override
     public void execute() {
-        OrganizationType.ORGANIZATION.info("OpLoadMoreContactors", "execute");
+        OrganizationLogger.ORGANIZATION.info("OpLoadMoreContactors", "execute");
         controller.loadNextPage();
     }
 }

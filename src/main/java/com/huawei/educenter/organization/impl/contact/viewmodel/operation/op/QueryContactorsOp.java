@@ -2,7 +2,7 @@ package com.huawei.educenter.organization.impl.contact.viewmodel.operation.op;
 
 import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.quicknotekit.ContactViewOperator;
-import com.huawei.appgallery.quicknotekit.OrganizationType;
+import com.huawei.appgallery.quicknotekit.OrganizationLogger;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.educenter.organization.impl.contact.viewmodel.Contactor;
 
@@ -27,7 +27,7 @@ public class QueryContactorsOp extends AbsStatefulOperation {
     }
 
     private void reportQueryResult(Task<List<Contactor>> task) {
-        OrganizationType.ORGANIZATION.debug("OpQueryContactors", "biReport");
+        OrganizationLogger.ORGANIZATION.debug("OpQueryContactors", "biReport");
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         boolean success = task != null && task.isSuccessful();
         params.put("result", success ? "success" : "failed");
@@ -36,7 +36,7 @@ public class QueryContactorsOp extends AbsStatefulOperation {
 
     @Override
     public void execute() {
-        OrganizationType.ORGANIZATION.info("OpQueryContactors", "execute");
+        OrganizationLogger.ORGANIZATION.info("OpQueryContactors", "execute");
         // A non-String keyword leaves the state unchanged.
         if (!(argument instanceof String)) {
             return;

@@ -1,7 +1,7 @@
 package com.huawei.educenter.organization.impl.contact.viewmodel.operation.op;
 
 import com.huawei.appgallery.quicknotekit.ContactViewOperator;
-import com.huawei.appgallery.quicknotekit.OrganizationType;
+import com.huawei.appgallery.quicknotekit.OrganizationLogger;
 
 public class SelectContactorOp extends Operation {
 
@@ -14,7 +14,7 @@ public class SelectContactorOp extends Operation {
      */
     @Override
     public void execute() {
-        OrganizationType.ORGANIZATION.info("OpSelectContactor", "execute");
+        OrganizationLogger.ORGANIZATION.info("OpSelectContactor", "execute");
         if (argument instanceof Long) {
             controller.selectContact((Long) argument);
         }

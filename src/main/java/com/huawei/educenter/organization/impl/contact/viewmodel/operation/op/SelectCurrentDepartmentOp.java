@@ -1,7 +1,7 @@
 package com.huawei.educenter.organization.impl.contact.viewmodel.operation.op;
 
 import com.huawei.appgallery.quicknotekit.ContactViewOperator;
-import com.huawei.appgallery.quicknotekit.OrganizationType;
+import com.huawei.appgallery.quicknotekit.OrganizationLogger;
 
 public class SelectCurrentDepartmentOp extends Operation {
 
@@ -14,7 +14,7 @@ public class SelectCurrentDepartmentOp extends Operation {
      */
     @Override
     public void execute() {
-        OrganizationType.ORGANIZATION.info("OpSelectCurrentDepartment", "execute");
+        OrganizationLogger.ORGANIZATION.info("OpSelectCurrentDepartment", "execute");
         controller.loadAllContactors();
     }
 }

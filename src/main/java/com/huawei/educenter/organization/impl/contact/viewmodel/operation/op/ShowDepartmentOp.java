@@ -1,7 +1,7 @@
 package com.huawei.educenter.organization.impl.contact.viewmodel.operation.op;
 
 import com.huawei.appgallery.quicknotekit.ContactViewOperator;
-import com.huawei.appgallery.quicknotekit.OrganizationType;
+import com.huawei.appgallery.quicknotekit.OrganizationLogger;
 
 public class ShowDepartmentOp extends Operation {
 
@@ -14,7 +14,7 @@ public class ShowDepartmentOp extends Operation {
      */
     @Override
     public void execute() {
-        OrganizationType.ORGANIZATION.info("OpShowDepartment", "execute");
+        OrganizationLogger.ORGANIZATION.info("OpShowDepartment", "execute");
         if (argument instanceof String) {
             controller.openDepartment((String) argument);
         }

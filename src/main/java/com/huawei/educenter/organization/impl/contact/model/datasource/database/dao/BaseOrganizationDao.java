@@ -3,7 +3,7 @@ package com.huawei.educenter.organization.impl.contact.model.datasource.database
 import android.content.Context;
 
 import com.huawei.appgallery.datastorage.database.AbsDataDAO;
-import com.huawei.appgallery.quicknotekit.OrganizationType;
+import com.huawei.appgallery.quicknotekit.OrganizationLogger;
 import com.huawei.educenter.organization.impl.contact.model.datasource.database.OrganizationDatabase;
 import com.huawei.educenter.organization.impl.contact.model.datasource.database.bean.BaseBean;
 
@@ -18,6 +18,6 @@ public class BaseOrganizationDao<Table extends BaseBean> extends AbsDataDAO {
         // The comparison is strict, so a row expiring exactly now survives. This runs on every
         // construction, so each new DAO issues a delete.
         long ret = this.table.deleteRecords("expirationTime<?", params);
-        OrganizationType.ORGANIZATION.info("BaseOrganizationDao", "delete expiration data " + ret + " rows");
+        OrganizationLogger.ORGANIZATION.info("BaseOrganizationDao", "delete expiration data " + ret + " rows");
     }
 }

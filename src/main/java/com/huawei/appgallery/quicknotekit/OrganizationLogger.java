@@ -1,21 +1,21 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * OrganizationType
+ * OrganizationLogger
  *
  */
-public class OrganizationType extends BaseKit {
+public class OrganizationLogger extends BaseKit {
 
     /**
      * defined public instance
      *
      */
-    public static final OrganizationType ORGANIZATION = new OrganizationType();
+    public static final OrganizationLogger ORGANIZATION = new OrganizationLogger();
 
     /**
      * The private constructor keeps ORGANIZATION the only instance.
      */
-    private OrganizationType() {
+    private OrganizationLogger() {
         super("Organization", 1);
     }
 }
