@@ -25,7 +25,7 @@ public class BundleConverter {
             new BundleHelper().fromBundle(bundle, target);
             return target;
         } catch (ReflectiveOperationException | RuntimeException e) {
-            PageReplaceType.INSTANCE.error(TAG, "can not convert to " + rawType + ": " + e);
+            PageReplaceLogger.INSTANCE.error(TAG, "can not convert to " + rawType + ": " + e);
             return null;
         }
     }

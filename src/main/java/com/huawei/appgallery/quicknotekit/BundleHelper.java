@@ -28,7 +28,7 @@ public class BundleHelper {
                     field.setAccessible(true);
                     putValue(bundle, field.getName(), field.get(source));
                 } catch (IllegalAccessException e) {
-                    PageReplaceType.INSTANCE.error(TAG, "toBundle failed, field:" + field.getName());
+                    PageReplaceLogger.INSTANCE.error(TAG, "toBundle failed, field:" + field.getName());
                 }
             }
         }
@@ -47,7 +47,7 @@ public class BundleHelper {
                     field.setAccessible(true);
                     field.set(target, readValue(bundle.get(field.getName()), field.getType()));
                 } catch (IllegalAccessException | IllegalArgumentException | InstantiationException e) {
-                    PageReplaceType.INSTANCE.error(TAG, "fromBundle failed, field:" + field.getName());
+                    PageReplaceLogger.INSTANCE.error(TAG, "fromBundle failed, field:" + field.getName());
                 }
             }
         }

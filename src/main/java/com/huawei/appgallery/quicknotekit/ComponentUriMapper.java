@@ -37,7 +37,7 @@ public class ComponentUriMapper
 		String component = componentMap.get(uriName);
 		if (null != component && ServiceManager.getManager().lookup(component) == null)
 		{
-			PageReplaceType.INSTANCE.warn("ComponentUriTransfer", "can not find module.Go main");
+			PageReplaceLogger.INSTANCE.warn("ComponentUriTransfer", "can not find module.Go main");
 			uriName = "main.activity";
 		}
 		return uriName;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.huawei.appgallery.foundation.ui.framework.uikit.gentyref.GenericTypeReflector;
 import com.huawei.appgallery.quicknotekit.Allocator2;
 import com.huawei.appgallery.quicknotekit.BundleHelper;
-import com.huawei.appgallery.quicknotekit.PageReplaceType;
+import com.huawei.appgallery.quicknotekit.PageReplaceLogger;
 
 public class ActivityDelegate {
 
@@ -31,7 +31,7 @@ public class ActivityDelegate {
         try {
             param = (T) clazz.newInstance();
         } catch (Exception e) {
-            PageReplaceType.INSTANCE.error("ContractActivityDelegat", "makeParam error: " + e.toString());
+            PageReplaceLogger.INSTANCE.error("ContractActivityDelegat", "makeParam error: " + e.toString());
             param = null;
         }
 

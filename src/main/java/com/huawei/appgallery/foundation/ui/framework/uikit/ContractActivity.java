@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.appgallery.quicknotekit.Allocator2;
-import com.huawei.appgallery.quicknotekit.PageReplaceType;
+import com.huawei.appgallery.quicknotekit.PageReplaceLogger;
 
 /**
  * ContractActivity is a Activity which use offers.
@@ -51,7 +51,7 @@ public abstract class ContractActivity<T extends Protocol2>
             T prot = (T) delegate.getProtocol();
             return prot;
         } catch (RuntimeException e) {
-            PageReplaceType.INSTANCE.error("ContractActivity", "getProtocol appends RuntimeException!");
+            PageReplaceLogger.INSTANCE.error("ContractActivity", "getProtocol appends RuntimeException!");
             return null;
         }
     }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.huawei.appgallery.foundation.ui.framework.uikit.gentyref.GenericTypeReflector;
 import com.huawei.appgallery.quicknotekit.BundleHelper;
-import com.huawei.appgallery.quicknotekit.PageReplaceType;
+import com.huawei.appgallery.quicknotekit.PageReplaceLogger;
 
 /**
  * ContractFragment is a Fragment for offer data.
@@ -30,9 +30,9 @@ public class ContractFragment<T extends Protocol2>
         try {
             prot = (T) clazz.newInstance();
         } catch (java.lang.InstantiationException e) {
-            PageReplaceType.INSTANCE.error("ContractFragment", "makeParam error: " + e.toString());
+            PageReplaceLogger.INSTANCE.error("ContractFragment", "makeParam error: " + e.toString());
         } catch (IllegalAccessException e) {
-            PageReplaceType.INSTANCE.error("ContractFragment", "makeParam error: " + e.toString());
+            PageReplaceLogger.INSTANCE.error("ContractFragment", "makeParam error: " + e.toString());
         }
 
         return prot;

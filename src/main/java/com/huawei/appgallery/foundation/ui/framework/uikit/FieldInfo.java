@@ -1,6 +1,6 @@
 package com.huawei.appgallery.foundation.ui.framework.uikit;
 
-import com.huawei.appgallery.quicknotekit.PageReplaceType;
+import com.huawei.appgallery.quicknotekit.PageReplaceLogger;
 
 import java.lang.reflect.Field;
 
@@ -39,7 +39,7 @@ class FieldInfo {
         try {
             field.set(prot, value);
         } catch (IllegalAccessException e) {
-            PageReplaceType.INSTANCE.error("FieldInfo", "set value of the field exception.", e);
+            PageReplaceLogger.INSTANCE.error("FieldInfo", "set value of the field exception.", e);
         } finally {
             // Restores the previous accessibility flag even when set() fails.
             field.setAccessible(access);

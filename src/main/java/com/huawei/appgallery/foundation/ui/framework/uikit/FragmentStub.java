@@ -2,7 +2,7 @@ package com.huawei.appgallery.foundation.ui.framework.uikit;
 
 import androidx.fragment.app.Fragment;
 
-import com.huawei.appgallery.quicknotekit.PageReplaceType;
+import com.huawei.appgallery.quicknotekit.PageReplaceLogger;
 
 public class FragmentStub
     implements StubProvider {
@@ -32,10 +32,10 @@ public class FragmentStub
         try {
             result = (T) fragmentClass.newInstance();
         } catch (InstantiationException e) {
-            PageReplaceType.INSTANCE.error("FragmentStub", "FragmentStub newInstance error: " + e.toString());
+            PageReplaceLogger.INSTANCE.error("FragmentStub", "FragmentStub newInstance error: " + e.toString());
             result = null;
         } catch (IllegalAccessException e) {
-            PageReplaceType.INSTANCE.error("FragmentStub", "FragmentStub newInstance error: " + e.toString());
+            PageReplaceLogger.INSTANCE.error("FragmentStub", "FragmentStub newInstance error: " + e.toString());
             result = null;
         }
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.huawei.appgallery.quicknotekit.Allocator2;
-import com.huawei.appgallery.quicknotekit.PageReplaceType;
+import com.huawei.appgallery.quicknotekit.PageReplaceLogger;
 
 /**
  * Helper for launch Activity or Fragment with params.
@@ -32,7 +32,7 @@ public class Launcher {
         // ActivityStub and fails this cast.
         FragmentStub stub = (FragmentStub) route.stub;
         if (stub == null) {
-            PageReplaceType.INSTANCE.error("Launcher", "stub == null");
+            PageReplaceLogger.INSTANCE.error("Launcher", "stub == null");
             return null;
         }
         Fragment result = stub.newInstance();

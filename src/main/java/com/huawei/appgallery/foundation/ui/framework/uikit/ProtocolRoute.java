@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.huawei.appgallery.quicknotekit.BundleHelper;
 import com.huawei.appgallery.quicknotekit.FieldKey;
-import com.huawei.appgallery.quicknotekit.PageReplaceType;
+import com.huawei.appgallery.quicknotekit.PageReplaceLogger;
 
 import java.lang.reflect.Field;
 
@@ -102,7 +102,7 @@ public class ProtocolRoute {
                 try {
                     injectField(protocol, field);
                 } catch (IllegalAccessException e) {
-                    PageReplaceType.INSTANCE.error("Offer", "inject error IllegalAccessException!");
+                    PageReplaceLogger.INSTANCE.error("Offer", "inject error IllegalAccessException!");
                 }
             }
             cls = cls.getSuperclass();
