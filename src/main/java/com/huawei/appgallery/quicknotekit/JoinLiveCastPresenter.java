@@ -15,7 +15,7 @@ public class JoinLiveCastPresenter extends BasePresenter2<JoinCallback> {
                         // If the view has gone by then, the result is only logged.
                         JoinCallback joinCallback = mViewRef;
                         if (null == joinCallback) {
-                            LiveServiceInstance.INSTANCE.error("JoinLiveCastPresenter", "joinLiveCast > mViewRef is null.");
+                            LiveServiceLogger.INSTANCE.error("JoinLiveCastPresenter", "joinLiveCast > mViewRef is null.");
                             return;
                         } else {
                             joinCallback.onJoinSuccess(joinLiveCastResponseBean);
@@ -27,7 +27,7 @@ public class JoinLiveCastPresenter extends BasePresenter2<JoinCallback> {
                     public void onFailure(int i, String s, boolean z) {
                         JoinCallback joinCallback = mViewRef;
                         if (null == joinCallback) {
-                            LiveServiceInstance.INSTANCE.error("JoinLiveCastPresenter", "joinLiveCast > mViewRef is null.");
+                            LiveServiceLogger.INSTANCE.error("JoinLiveCastPresenter", "joinLiveCast > mViewRef is null.");
                         } else {
                             // The message s is not passed on; only the code and the flag reach the
                             // view.

@@ -8,6 +8,6 @@ public class LiveCacheClearImpl implements CacheClearable {
     public void clearCachedData() {
         // Only the global switch flag is removed here; no other stored flag is touched.
         IsFlagStore.getInstance().remove("live_service_global_switch");
-        LiveServiceInstance.INSTANCE.info("LiveClearCacheImp", "clearCachedData  success!!!");
+        LiveServiceLogger.INSTANCE.info("LiveClearCacheImp", "clearCachedData  success!!!");
     }
 }

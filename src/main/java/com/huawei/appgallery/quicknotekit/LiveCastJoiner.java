@@ -42,7 +42,7 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
 
     private void detachPresenter() {
         if (presenter != null) {
-            LiveServiceInstance.INSTANCE.debug(FILE_NAME, "detachPresenter.");
+            LiveServiceLogger.INSTANCE.debug(FILE_NAME, "detachPresenter.");
             presenter.detachView();
         }
     }
@@ -58,17 +58,17 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
                 int crossSiteValue = 0;
                 if (liveGroupInfo != null) {
                     crossSiteValue = liveGroupInfo.getCrossSite();
-                    LiveServiceInstance.INSTANCE.debug(FILE_NAME, "query globalLive success, the value is:" + crossSiteValue);
+                    LiveServiceLogger.INSTANCE.debug(FILE_NAME, "query globalLive success, the value is:" + crossSiteValue);
                     LiveCastSessionManager.getInstance().setLinkMicStatus(crossSiteValue);
                 } else {
-                    LiveServiceInstance.INSTANCE.error(FILE_NAME, "liveGroupInfo is null.");
+                    LiveServiceLogger.INSTANCE.error(FILE_NAME, "liveGroupInfo is null.");
                 }
                 routeGlobalLive(activity, crossSiteValue);
             }
 
             @Override
             public void onFailure(Exception exception) {
-                LiveServiceInstance.INSTANCE.error(FILE_NAME, "get liveGroupInfo failed.");
+                LiveServiceLogger.INSTANCE.error(FILE_NAME, "get liveGroupInfo failed.");
                 routeGlobalLive(activity, 0);
             }
         }, String.valueOf(groupId));
@@ -81,7 +81,7 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
      * */
     private void routeGlobalLive(final Activity activity, int crossSiteValue) {
         if (activity == null || activity.isFinishing()) {
-            LiveServiceInstance.INSTANCE.error(FILE_NAME, "doGlobalLive activity  is null or finish ");
+            LiveServiceLogger.INSTANCE.error(FILE_NAME, "doGlobalLive activity  is null or finish ");
             return;
         }
         boolean flag = IsFlagStore.getInstance().getBoolean(
@@ -100,11 +100,11 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
         LiveCastSessionManager.getInstance().setLiveId(countryCode);
         LiveCastInfoService liveCastInfo = (LiveCastInfoService) responseBean.getLiveCastInfoList().get(0);
         if (liveCastInfo == null) {
-            LiveServiceInstance.INSTANCE.error(FILE_NAME, "queryLivecast,liveCastInfo list is null.");
+            LiveServiceLogger.INSTANCE.error(FILE_NAME, "queryLivecast,liveCastInfo list is null.");
             return;
         }
         int state = liveCastInfo.getState();
-        LiveServiceInstance.INSTANCE.info(FILE_NAME, "queryLivecast,liveCastInfo state =" + state);
+        LiveServiceLogger.INSTANCE.info(FILE_NAME, "queryLivecast,liveCastInfo state =" + state);
         switch (state) {
             case 2:
                 enterLiveDetail(liveCastInfo, activity);
@@ -144,7 +144,7 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
                 @Override
                 public void onCancel() {
                     //用户取消播放
-                    LiveServiceInstance.INSTANCE.info(FILE_NAME,
+                    LiveServiceLogger.INSTANCE.info(FILE_NAME,
                         "User canceled playing live cast because of network.");
                 }
 
@@ -175,14 +175,14 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
             intent.putExtras(bundle.getBundle());
             IntentUtils.safeStartActivity(activity, intent);
         } catch (ActivityNotFoundException e) {
-            LiveServiceInstance.INSTANCE.error("enterLiveDetailUi", "enterLiveDetailUi activity not found");
+            LiveServiceLogger.INSTANCE.error("enterLiveDetailUi", "enterLiveDetailUi activity not found");
         }
     }
 
     final void enterLiveRoom(Activity activity) {
         try {
             if (LiveReporter.getInstance().isMediaSessionRunning()) {
-                LiveServiceInstance.INSTANCE.info(FILE_NAME, "other media session exist ");
+                LiveServiceLogger.INSTANCE.info(FILE_NAME, "other media session exist ");
                 final String text = activity.getResources().getString(R.string.liveservice_media_session_running);
                 ToastHelper.createToast(text, Toast.LENGTH_SHORT).show();
                 return;
@@ -205,9 +205,9 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
             intent.putExtra("livecastId", liveCastId);
             IntentUtils.safeStartActivity(activity, intent);
         } catch (ActivityNotFoundException e) {
-            LiveServiceInstance.INSTANCE.error("callAppByDetailId", "callAppByDetailId activity not found");
+            LiveServiceLogger.INSTANCE.error("callAppByDetailId", "callAppByDetailId activity not found");
         } catch (Exception e) {
-            LiveServiceInstance.INSTANCE.error(FILE_NAME, "jump activity fail");
+            LiveServiceLogger.INSTANCE.error(FILE_NAME, "jump activity fail");
         }
     }
 
@@ -251,7 +251,7 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
             Intent intentJump = new SafeIntent(tmpIntent);
             IntentUtils.safeStartActivity(activity, intentJump);
         } catch (Exception e) {
-            LiveServiceInstance.INSTANCE.error("enterLiveDetailUi", "toGlobalPage  is fail");
+            LiveServiceLogger.INSTANCE.error("enterLiveDetailUi", "toGlobalPage  is fail");
         }
     }
 
@@ -261,11 +261,11 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
         detachPresenter();
 
         if (activity == null) {
-            LiveServiceInstance.INSTANCE.error(FILE_NAME, "onQueryFailed > activity  is null");
+            LiveServiceLogger.INSTANCE.error(FILE_NAME, "onQueryFailed > activity  is null");
             return;
         }
 
-        LiveServiceInstance.INSTANCE.error(FILE_NAME, "onQueryFailed > query live cast failed, code is:" + errCode);
+        LiveServiceLogger.INSTANCE.error(FILE_NAME, "onQueryFailed > query live cast failed, code is:" + errCode);
         LiveReportUtil.reportSelectLiveRoom(errCode, errMsg, cost, groupId, liveCastId);
 
         ResponseBean tmpBean = new ResponseBean();
@@ -282,7 +282,7 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
         detachPresenter();
 
         if (activity == null) {
-            LiveServiceInstance.INSTANCE.error(FILE_NAME, "activity  is null");
+            LiveServiceLogger.INSTANCE.error(FILE_NAME, "activity  is null");
             return;
         }
 
@@ -302,7 +302,7 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
     @Override
     public void queryLiveCast(String configData, long wlGroupId, String serviceType) {
         if (WeLinkAccountManager.getInstance().getAuthProvider() == null) {
-            LiveServiceInstance.INSTANCE.error(FILE_NAME, "checkIWeLinkAuthProvider is null");
+            LiveServiceLogger.INSTANCE.error(FILE_NAME, "checkIWeLinkAuthProvider is null");
             return;
         }
         this.groupId = wlGroupId;
@@ -311,7 +311,7 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
             liveCastId = jsonObject.optString("livecastId");
             countryCode = jsonObject.optString("countryCode");
         } catch (Exception e) {
-            LiveServiceInstance.INSTANCE.error(FILE_NAME, "queryLiveCast  liveCastId Exception");
+            LiveServiceLogger.INSTANCE.error(FILE_NAME, "queryLiveCast  liveCastId Exception");
             ToastHelper.createToast(AppStateUtils.getCurrentActivity().getResources().getString(R.string.liveservice_join_fail_retry), Toast.LENGTH_SHORT).show();
             return;
         }

@@ -176,7 +176,7 @@ public class LiveCastSessionManager {
         try {
             com.huawei.cloudservice.mediasdk.common.util.GrsUtil2.getInstance().init(mContext, mediaSdkConfig.getInitParams());
         } catch (IllegalArgumentException ex) {
-            LiveServiceInstance.INSTANCE.error(TAG, "initLiveCastService" + ex.getMessage());
+            LiveServiceLogger.INSTANCE.error(TAG, "initLiveCastService" + ex.getMessage());
             return;
         }
         AppInfoProvider config = com.huawei.agconnect.config.a.a(mContext);
@@ -185,7 +185,7 @@ public class LiveCastSessionManager {
         try {
             appId = config.getIntConfig("client/app_id", appId);
         } catch (NullPointerException e) {
-            LiveServiceInstance.INSTANCE.error(TAG, " config.getInt is null!!!");
+            LiveServiceLogger.INSTANCE.error(TAG, " config.getInt is null!!!");
         }
         MediaServiceFactory.getInstance().setUserInfoProvider(mediaSdkConfig);
         ServiceInfo serviceInfo = new ServiceInfo.Builder().serviceId(LIVECAST_SERVICE_ID).checkBundle(
@@ -203,7 +203,7 @@ public class LiveCastSessionManager {
                 TelephonyManager telephonyManager =
                         (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
                 telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
-                LiveServiceInstance.INSTANCE.info(TAG, "LiveCastManager constructions  > add phone service success！！！");
+                LiveServiceLogger.INSTANCE.info(TAG, "LiveCastManager constructions  > add phone service success！！！");
             });
         }
     }
@@ -241,7 +241,7 @@ public class LiveCastSessionManager {
         info.setConfigVideoBeauty(true);
         info.setConfigIM(true);
         info.setConfigCrossSite(true);
-        LiveServiceInstance.INSTANCE.info(TAG, "constructLiveCastInfo " + liveCastInfoService.getLivecastId());
+        LiveServiceLogger.INSTANCE.info(TAG, "constructLiveCastInfo " + liveCastInfoService.getLivecastId());
         return info;
     }
 
@@ -276,14 +276,14 @@ public class LiveCastSessionManager {
      */
     private void leaveLiveCast() {
         if (liveCast == null) {
-            LiveServiceInstance.INSTANCE.info(TAG, "leaveLiveCast liveCast is null");
+            LiveServiceLogger.INSTANCE.info(TAG, "leaveLiveCast liveCast is null");
             return;
         }
         // The player is stopped only if attachVideoView set it up.
         if (videoPlayer != null && videoSource != null) {
             videoPlayer.stop(LIVECAST_VIDEO_KEY);
         }
-        LiveServiceInstance.INSTANCE.info(TAG, "leaveLiveCast > start--------------------------------------");
+        LiveServiceLogger.INSTANCE.info(TAG, "leaveLiveCast > start--------------------------------------");
         getLiveTimeBean().setLeaveTime(System.currentTimeMillis());
         liveCast.leaveLiveRoom();
     }
@@ -320,17 +320,17 @@ public class LiveCastSessionManager {
      */
     public void stopLiveCast() {
         if (liveCast == null) {
-            LiveServiceInstance.INSTANCE.info(TAG, "stopLiveCast liveCast is null------>");
+            LiveServiceLogger.INSTANCE.info(TAG, "stopLiveCast liveCast is null------>");
             return;
         }
         getLiveTimeBean().setLeaveTime(System.currentTimeMillis());
-        LiveServiceInstance.INSTANCE.info(TAG, "stopLiveCast start--------------------------");
+        LiveServiceLogger.INSTANCE.info(TAG, "stopLiveCast start--------------------------");
         // The stop result reaches the UI through onStopLiveCast, with code 0 on success.
         liveCast.setEventListener(true, new LiveCastCallback() {
             @Override
             public void onError(int errorCode, String msg) {
                 mainHandler.post(() -> {
-                    LiveServiceInstance.INSTANCE.error(TAG, "stopLiveCast > stopLiveCast fail, code :" + errorCode
+                    LiveServiceLogger.INSTANCE.error(TAG, "stopLiveCast > stopLiveCast fail, code :" + errorCode
                                     + "  message :" + msg);
                     uiCallback.onStopLiveCast(errorCode, msg);
                 });
@@ -339,7 +339,7 @@ public class LiveCastSessionManager {
             @Override
             public void onStopLiveCast(StopLiveCastInfo stopLiveCastInfo) {
                 mainHandler.post(() -> {
-                    LiveServiceInstance.INSTANCE.info(TAG, "stopLiveCast onStopSuccess------>");
+                    LiveServiceLogger.INSTANCE.info(TAG, "stopLiveCast onStopSuccess------>");
                     uiCallback.onStopLiveCast(0, "onStopSuccess");
                 });
             }
@@ -354,11 +354,11 @@ public class LiveCastSessionManager {
      */
     private boolean checkLiveCastAndUserInfo(LiveCastUserInfo userInfo) {
         if (liveCast == null) {
-            LiveServiceInstance.INSTANCE.error(TAG, "checkLiveCastAndUserInfo > liveCast is null");
+            LiveServiceLogger.INSTANCE.error(TAG, "checkLiveCastAndUserInfo > liveCast is null");
             return false;
         }
         if (userInfo == null) {
-            LiveServiceInstance.INSTANCE.error(TAG, "checkLiveCastAndUserInfo > userInfo is null");
+            LiveServiceLogger.INSTANCE.error(TAG, "checkLiveCastAndUserInfo > userInfo is null");
             return false;
         }
         return true;
@@ -484,7 +484,7 @@ public class LiveCastSessionManager {
 
     public boolean isAnchor() {
         if (livecastInfo == null) {
-            LiveServiceInstance.INSTANCE.info(TAG, "isAnchor, mLivecastInfo is null.");
+            LiveServiceLogger.INSTANCE.info(TAG, "isAnchor, mLivecastInfo is null.");
             return false;
         }
         // True only when the broadcast owner id equals the signed-in account's id; false before
@@ -532,7 +532,7 @@ public class LiveCastSessionManager {
      */
     public void joinAndStartLive() {
         if (liveCast == null) {
-            LiveServiceInstance.INSTANCE.info(TAG, "liveCastJoinAndStart liveCast is null------>");
+            LiveServiceLogger.INSTANCE.info(TAG, "liveCastJoinAndStart liveCast is null------>");
             return;
         }
         AppInfoProvider config = com.huawei.agconnect.config.a.a(mContext);
@@ -540,7 +540,7 @@ public class LiveCastSessionManager {
         try {
             appId = config.getIntConfig("client/app_id", appId);
         } catch (NullPointerException e) {
-            LiveServiceInstance.INSTANCE.error(TAG, " config.getInt is null!!!");
+            LiveServiceLogger.INSTANCE.error(TAG, " config.getInt is null!!!");
         }
         ServiceInfo serviceInfo = new ServiceInfo.Builder().serviceId(LIVECAST_SERVICE_ID).checkBundle(true).build();
         serviceInfo.setAccessAppId(String.valueOf(appId));
@@ -559,9 +559,9 @@ public class LiveCastSessionManager {
             mediaSetting.setCameraOpen(true);
             mediaSetting.setMicOpen(true);
         }
-        LiveServiceInstance.INSTANCE.info(TAG, "cameraOrientation ===>> " + cameraFront.getValue());
+        LiveServiceLogger.INSTANCE.info(TAG, "cameraOrientation ===>> " + cameraFront.getValue());
         LiveCastUIHelper.setCameraId(cameraFront.getValue());
-        LiveServiceInstance.INSTANCE.info(TAG, "cameraOrientation ===>> " + LiveCastUIHelper.getCameraId());
+        LiveServiceLogger.INSTANCE.info(TAG, "cameraOrientation ===>> " + LiveCastUIHelper.getCameraId());
         HwVideoCaptureConfig hwVideoCaptureConfig =
                 new HwVideoCaptureConfig(null, cameraFront);
         // Capture and encoder configuration are applied before updateMediaSettings opens any
@@ -593,7 +593,7 @@ public class LiveCastSessionManager {
     public WiseVideoView attachVideoView(PlayerConfig playerConfig) {
         // Returns null, and keeps the previous source, when there is no live cast or no config.
         if (liveCast == null || playerConfig == null) {
-            LiveServiceInstance.INSTANCE.info(TAG, "getWiseVideoView liveCast is null");
+            LiveServiceLogger.INSTANCE.info(TAG, "getWiseVideoView liveCast is null");
             return null;
         }
         videoSource = playerConfig;
@@ -689,19 +689,19 @@ public class LiveCastSessionManager {
         // Requires successful SDK setup in the constructor and non-null broadcast information.
         // Otherwise no live cast is created.
         if (liveCastService == null || liveCastInfoService == null) {
-            LiveServiceInstance.INSTANCE.error(TAG, "initLiveCast > LiveCastInfo  params is null "
+            LiveServiceLogger.INSTANCE.error(TAG, "initLiveCast > LiveCastInfo  params is null "
                             + "constructLiveCastInfo Fail ");
             return;
         }
         WeLinkAccountManager.getInstance().registerTokenListener();
-        LiveServiceInstance.INSTANCE.info(TAG, "initLiveCast --------> start");
+        LiveServiceLogger.INSTANCE.info(TAG, "initLiveCast --------> start");
         LiveCastInfo liveCastInfo = buildLiveCastInfo(liveCastInfoService, role);
         liveCast = liveCastService.createLiveCastView(liveCastInfo);
         // Listeners are attached only when the service actually returned a live cast.
         if (liveCast != null) {
             liveCast.registerMediaListener(mediaListener);
             liveCast.setCastCallback(uiCallback);
-            LiveServiceInstance.INSTANCE.info(TAG, "initLiveCast --------> end");
+            LiveServiceLogger.INSTANCE.info(TAG, "initLiveCast --------> end");
         }
     }
 
@@ -744,7 +744,7 @@ public class LiveCastSessionManager {
      */
     public void sendBulletScreen(ImMsgWrapper bulletScreenMsg) {
         if (liveCast == null) {
-            LiveServiceInstance.INSTANCE.info(TAG, "sendBulletScreen liveCast is null");
+            LiveServiceLogger.INSTANCE.info(TAG, "sendBulletScreen liveCast is null");
             return;
         }
         liveCast.getMessageOperator().sendMessage(bulletScreenMsg);
@@ -760,13 +760,13 @@ public class LiveCastSessionManager {
             return;
         }
         checkLiveCastAndUserInfo(audience);
-        LiveServiceInstance.INSTANCE.info(TAG, "abortLinkMic start---------------------");
+        LiveServiceLogger.INSTANCE.info(TAG, "abortLinkMic start---------------------");
         // Captured before the request so the report can measure how long it took.
         long startTime = System.currentTimeMillis();
         liveCast.getStreamOperator().abortLinkMic(audience.getUserId(), new ResultCallback() {
             @Override
             public void onSuccess(int code, String msg) {
-                LiveServiceInstance.INSTANCE.info(TAG, "abortLinkMic success");
+                LiveServiceLogger.INSTANCE.info(TAG, "abortLinkMic success");
                 mainHandler.post(() -> {
                     updateLinkMicUser(audience, true);
                     uiCallback.notifyLinkMicStop(true, code, msg);
@@ -776,7 +776,7 @@ public class LiveCastSessionManager {
 
             @Override
             public void onFailure(int code, String msg) {
-                LiveServiceInstance.INSTANCE.error(TAG, "abortLinkMic is fail! code=" + code + " message=" + msg);
+                LiveServiceLogger.INSTANCE.error(TAG, "abortLinkMic is fail! code=" + code + " message=" + msg);
                 mainHandler.post(() -> {
                     uiCallback.notifyLinkMicStop(false, code, msg);
                     LiveReportUtil.reportStopLinkMic(code, msg, startTime);
@@ -799,11 +799,11 @@ public class LiveCastSessionManager {
         if (!checkLiveCastAndUserInfo(audience)) {
             return;
         }
-        LiveServiceInstance.INSTANCE.info(TAG, "applyLinkMicAnswer start----------------------------");
+        LiveServiceLogger.INSTANCE.info(TAG, "applyLinkMicAnswer start----------------------------");
         liveCast.getStreamOperator().applyLinkMicAnswer(audience.getUserId(), agree, new ResultCallback() {
             @Override
             public void onSuccess(int code, String msg) {
-                LiveServiceInstance.INSTANCE.info(TAG, "applyLinkMicAnswer success");
+                LiveServiceLogger.INSTANCE.info(TAG, "applyLinkMicAnswer success");
                 mainHandler.post(() -> {
                     // A refusal releases the user and clears the host slot. An acceptance promotes
                     // the user out of the apply list. On failure the user is released either way.
@@ -819,7 +819,7 @@ public class LiveCastSessionManager {
 
             @Override
             public void onFailure(int code, String msg) {
-                LiveServiceInstance.INSTANCE.error(TAG, "applyLinkMicAnswer is fail! code=" + code + " massage=" + msg);
+                LiveServiceLogger.INSTANCE.error(TAG, "applyLinkMicAnswer is fail! code=" + code + " massage=" + msg);
                 mainHandler.post(() -> {
                     updateLinkMicUser(audience, false);
                     uiCallback.notifyLinkMicResult(false, code, msg, audience, agree);
@@ -838,7 +838,7 @@ public class LiveCastSessionManager {
         if (liveCast == null) {
             return;
         }
-        LiveServiceInstance.INSTANCE.info(TAG, "startCdnLive start ：" + pushUrl + "----------------------------");
+        LiveServiceLogger.INSTANCE.info(TAG, "startCdnLive start ：" + pushUrl + "----------------------------");
         HwLiveTranscoding transcoding = buildTranscoding(360, 640);
         liveCast.getStreamOperator().startCdnLive(pushUrl, transcoding, callback);
     }
@@ -856,13 +856,13 @@ public class LiveCastSessionManager {
         liveCast.getStreamOperator().inviteLinkMicAnswer(userId, agree, new ResultCallback() {
             @Override
             public void onFailure(int code, String msg) {
-                LiveServiceInstance.INSTANCE.error(TAG, "inviteLinkMicAnswer fail! code=" + code + " message=" + msg);
+                LiveServiceLogger.INSTANCE.error(TAG, "inviteLinkMicAnswer fail! code=" + code + " message=" + msg);
                 mainHandler.post(() -> uiCallback.onInviteLinkMicAnswer(agree, code, msg));
             }
 
             @Override
             public void onSuccess(int code, String msg) {
-                LiveServiceInstance.INSTANCE.info(TAG, "inviteLinkMicAnswer is success");
+                LiveServiceLogger.INSTANCE.info(TAG, "inviteLinkMicAnswer is success");
                 mainHandler.post(() -> uiCallback.onInviteLinkMicAnswer(agree, code, msg));
             }
         });
@@ -880,14 +880,14 @@ public class LiveCastSessionManager {
         liveCast.getStreamOperator().cancelApplyLinkMic(new ResultCallback() {
             @Override
             public void onFailure(int code, String msg) {
-                LiveServiceInstance.INSTANCE.error(TAG, "cancelApplyLinkMic > cancelApplyLinkMic fail! code="
+                LiveServiceLogger.INSTANCE.error(TAG, "cancelApplyLinkMic > cancelApplyLinkMic fail! code="
                                 + code + " message=" + msg);
                 mainHandler.post(() -> uiCallback.onCancelApplyLinkMic(userTriggered, code, msg));
             }
 
             @Override
             public void onSuccess(int code, String msg) {
-                LiveServiceInstance.INSTANCE.debug(TAG, "cancelApplyLinkMic > cancelApplyLinkMic success!");
+                LiveServiceLogger.INSTANCE.debug(TAG, "cancelApplyLinkMic > cancelApplyLinkMic success!");
                 mainHandler.post(() -> uiCallback.onCancelApplyLinkMic(userTriggered, code, msg));
             }
         });
@@ -954,7 +954,7 @@ public class LiveCastSessionManager {
         liveCast.getStreamOperator().applyLinkMic(60, new ResultCallback() {
             @Override
             public void onFailure(int code, String msg) {
-                LiveServiceInstance.INSTANCE.error(TAG, "applyLinkMic > applyLinkMic is fail! code="
+                LiveServiceLogger.INSTANCE.error(TAG, "applyLinkMic > applyLinkMic is fail! code="
                                 + code + " message=" + msg);
                 mainHandler.post(() -> {
                     uiCallback.notifyError(code, msg);
@@ -963,7 +963,7 @@ public class LiveCastSessionManager {
 
             @Override
             public void onSuccess(int code, String msg) {
-                LiveServiceInstance.INSTANCE.debug(TAG, "applyLinkMic > applyLinkMic success!");
+                LiveServiceLogger.INSTANCE.debug(TAG, "applyLinkMic > applyLinkMic success!");
                 mainHandler.post(() -> {
                     uiCallback.notifyError(code, msg);
                 });
@@ -1020,7 +1020,7 @@ public class LiveCastSessionManager {
                 linkMicUsers.promoteApplyUser(mic.getInviteeId());
                 linkMicBeginTime = mic.getBeginTime();
                 mainHandler.post(() -> {
-                    LiveServiceInstance.INSTANCE.info(TAG, "resumeLinkMic get UserInfo onComplete");
+                    LiveServiceLogger.INSTANCE.info(TAG, "resumeLinkMic get UserInfo onComplete");
                     LiveCastUserInfo userInfo = new LiveCastUserInfo();
                     userInfo.setUserId(mic.getInviteeId());
                     setCurrentUser(userInfo);
@@ -1046,11 +1046,11 @@ public class LiveCastSessionManager {
         if (liveCast == null) {
             return;
         }
-        LiveServiceInstance.INSTANCE.info(TAG, "queryLive start----------------------");
+        LiveServiceLogger.INSTANCE.info(TAG, "queryLive start----------------------");
         liveCast.getStreamOperator().queryLive(new LiveQueryCallback() {
             @Override
             public void onSuccess(QueryLiveRsp queryLiveRsp) {
-                LiveServiceInstance.INSTANCE.info(TAG, "queryLive > queryLive  onSuccess");
+                LiveServiceLogger.INSTANCE.info(TAG, "queryLive > queryLive  onSuccess");
                 mainHandler.post(() -> {
                     uiCallback.notifyQueryLiveResult(isError, queryLiveRsp);
                 });
@@ -1058,7 +1058,7 @@ public class LiveCastSessionManager {
 
             @Override
             public void onFailure(int statusCode, String msg) {
-                LiveServiceInstance.INSTANCE.error(TAG,
+                LiveServiceLogger.INSTANCE.error(TAG,
                         "queryLive > queryLive  onFailure code = " + statusCode + " message =" + msg);
                 mainHandler.post(() -> {
                     // On failure the UI receives only the isError flag, not the code.
@@ -1075,20 +1075,20 @@ public class LiveCastSessionManager {
         if (liveCast == null) {
             return;
         }
-        LiveServiceInstance.INSTANCE.debug(TAG, "queryCdnLive start---------------------------------");
+        LiveServiceLogger.INSTANCE.debug(TAG, "queryCdnLive start---------------------------------");
         liveCast.getStreamOperator().queryCdnLive(new CdnLiveCallback() {
             @Override
             public void onSuccess(QueryCdnLiveRsp queryCdnLiveRsp) {
                 mainHandler.post(() -> {
                     uiCallback.onQueryCdnLive(queryCdnLiveRsp);
                 });
-                LiveServiceInstance.INSTANCE.debug(TAG, "queryCdnLive success");
+                LiveServiceLogger.INSTANCE.debug(TAG, "queryCdnLive success");
             }
 
             @Override
             public void onFailure(int statusCode, String msg) {
                 // Failures are only logged; the UI gets no callback.
-                LiveServiceInstance.INSTANCE.error(TAG,
+                LiveServiceLogger.INSTANCE.error(TAG,
                         "queryCdnLive  onFailure code = " + statusCode + " message =" + msg);
             }
         });
@@ -1108,7 +1108,7 @@ public class LiveCastSessionManager {
 
     public boolean isAnchorOf(String userId) {
         if (livecastInfo == null) {
-            LiveServiceInstance.INSTANCE.info(TAG, "isAnchor, mLivecastInfo is null.");
+            LiveServiceLogger.INSTANCE.info(TAG, "isAnchor, mLivecastInfo is null.");
             return false;
         }
         return StringUtils2.equalsNullSafe(livecastInfo.getOwnerId(), userId);
@@ -1144,11 +1144,11 @@ public class LiveCastSessionManager {
         if (!checkLiveCastAndUserInfo(audience)) {
             return;
         }
-        LiveServiceInstance.INSTANCE.info(TAG, "cancelInviteLinkMic > abortLinkMic start");
+        LiveServiceLogger.INSTANCE.info(TAG, "cancelInviteLinkMic > abortLinkMic start");
         liveCast.getStreamOperator().abortLinkMic(audience.getUserId(), new ResultCallback() {
             @Override
             public void onFailure(int code, String msg) {
-                LiveServiceInstance.INSTANCE.error(TAG, "cancelInviteLinkMic > abortLinkMic is fail! code="
+                LiveServiceLogger.INSTANCE.error(TAG, "cancelInviteLinkMic > abortLinkMic is fail! code="
                                 + code + " message=" + msg);
                 mainHandler.post(() -> {
                     uiCallback.notifyLinkMicCancel(false, code, msg);
@@ -1157,7 +1157,7 @@ public class LiveCastSessionManager {
 
             @Override
             public void onSuccess(int code, String msg) {
-                LiveServiceInstance.INSTANCE.info(TAG, "cancelInviteLinkMic > abortLinkMic success");
+                LiveServiceLogger.INSTANCE.info(TAG, "cancelInviteLinkMic > abortLinkMic success");
                 mainHandler.post(() -> {
                     updateLinkMicUser(audience, true);
                     uiCallback.notifyLinkMicCancel(true, code, msg);
@@ -1307,16 +1307,16 @@ public class LiveCastSessionManager {
      */
     public void inviteLinkMic(LiveCastUserInfo audience) {
         if (liveCast == null) {
-            LiveServiceInstance.INSTANCE.error(TAG, "inviteLinkMic > liveCast is null at inviteLinkMic");
+            LiveServiceLogger.INSTANCE.error(TAG, "inviteLinkMic > liveCast is null at inviteLinkMic");
             return;
         }
-        LiveServiceInstance.INSTANCE.info(TAG, "inviteLinkMic start------------------------------");
+        LiveServiceLogger.INSTANCE.info(TAG, "inviteLinkMic start------------------------------");
         liveCast.getStreamOperator()
                 .inviteLinkMic(audience.getUserId(),
                         3600, new ResultCallback() {
                             @Override
                             public void onFailure(int code, String msg) {
-                                LiveServiceInstance.INSTANCE.error(TAG, "inviteLinkMic onFailure! code="
+                                LiveServiceLogger.INSTANCE.error(TAG, "inviteLinkMic onFailure! code="
                                                 + code + " message=" + msg);
                                 mainHandler.post(() -> {
                                     uiCallback.onInviteLinkMicResult(false, code, msg);
@@ -1325,7 +1325,7 @@ public class LiveCastSessionManager {
 
                             @Override
                             public void onSuccess(int code, String msg) {
-                                LiveServiceInstance.INSTANCE.info(TAG, "inviteLinkMic success");
+                                LiveServiceLogger.INSTANCE.info(TAG, "inviteLinkMic success");
                                 // Stored on the SDK callback thread before posting. The record is
                                 // stamped with state "0" and the current time, which the
                                 // one-minute timeout reads later.
@@ -1345,7 +1345,7 @@ public class LiveCastSessionManager {
         if (liveCast == null) {
             return;
         }
-        LiveServiceInstance.INSTANCE.info(TAG, "getUserList start");
+        LiveServiceLogger.INSTANCE.info(TAG, "getUserList start");
         // A successful query only refreshes the stored users and does not notify the UI. The
         // failure report runs on the SDK callback thread, not the main handler, and passes an
         // empty list.
@@ -1353,13 +1353,13 @@ public class LiveCastSessionManager {
                 new UserListCallback() {
                     @Override
                     public void onSuccess(List<LiveCastUserInfo> userInfoList) {
-                        LiveServiceInstance.INSTANCE.info(TAG, "getUserList success");
+                        LiveServiceLogger.INSTANCE.info(TAG, "getUserList success");
                         linkMicUsers.refreshUserList(userInfoList);
                     }
 
                     @Override
                     public void onFailure(int statusCode, String errorMsg) {
-                        LiveServiceInstance.INSTANCE.error(TAG,
+                        LiveServiceLogger.INSTANCE.error(TAG,
                                 "getUserList  onFailure code:" + statusCode + "  message:"
                                         + errorMsg);
                         uiCallback.onQueryUserList(statusCode,
@@ -1548,7 +1548,7 @@ public class LiveCastSessionManager {
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
             super.onCallStateChanged(state, incomingNumber);
-            LiveServiceInstance.INSTANCE.info(TAG, "LivePhoneStateListener > onCallStateChanged state =" + state);
+            LiveServiceLogger.INSTANCE.info(TAG, "LivePhoneStateListener > onCallStateChanged state =" + state);
             // An off-hook call mutes both microphone and camera. Returning to idle always unmutes
             // both, whatever the mute state was before the call. Ringing changes nothing.
             switch (state) {

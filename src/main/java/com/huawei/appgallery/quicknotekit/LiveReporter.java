@@ -29,7 +29,7 @@ public class LiveReporter {
      */
     public synchronized void start(int mediaSessionFlag) {
         if (mediaService == null) {
-            LiveServiceInstance.INSTANCE.warn(TAG, "start > media service is null");
+            LiveServiceLogger.INSTANCE.warn(TAG, "start > media service is null");
             return;
         }
         if (session == null) {

@@ -53,11 +53,11 @@ public class LiveUserProtocolHelper {
             url.append("version");
             url.append("=");
             url.append(version);
-            logger = LiveServiceInstance.INSTANCE;
+            logger = LiveServiceLogger.INSTANCE;
             logBuilder = new StringBuilder();
             logPrefix = "liveUserVersion:";
         } else {
-            logger = LiveServiceInstance.INSTANCE;
+            logger = LiveServiceLogger.INSTANCE;
             logBuilder = new StringBuilder();
             logPrefix = "invalid liveUserVersion: ";
         }
@@ -84,7 +84,7 @@ public class LiveUserProtocolHelper {
         } catch (NumberFormatException unused) {
             AppLogger.error("getLiveUserProtocolBranchId", "NumberFormatException");
         }
-        BaseKit logger = LiveServiceInstance.INSTANCE;
+        BaseKit logger = LiveServiceLogger.INSTANCE;
         StringBuilder sb = new StringBuilder();
         sb.append("getLiveUserProtocolBranchId branchId = ");
         sb.append(i);

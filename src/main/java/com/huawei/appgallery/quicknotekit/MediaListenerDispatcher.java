@@ -27,7 +27,7 @@ public class MediaListenerDispatcher extends LiveRoomCallbackAdapter {
 
     @Override
     public void onMsgReport(ImMsgReport imMsgReport) {
-        LiveServiceInstance.INSTANCE.info("MediaListenerImpl", "onSendMsgCallback code:" + imMsgReport.errorMsg + " mesgId:" + imMsgReport.msgId + "  msgStatus:" + imMsgReport.msgStatus);
+        LiveServiceLogger.INSTANCE.info("MediaListenerImpl", "onSendMsgCallback code:" + imMsgReport.errorMsg + " mesgId:" + imMsgReport.msgId + "  msgStatus:" + imMsgReport.msgStatus);
         this.handler.post(() -> {
             for (LiveRoomCallbackAdapter liveRoomCallbackAdapter : this.listeners) {
                 liveRoomCallbackAdapter.onMsgReport(imMsgReport);
@@ -59,7 +59,7 @@ public class MediaListenerDispatcher extends LiveRoomCallbackAdapter {
 
     @Override
     public void onBgSetStateChange(int i, int i2) {
-        LiveServiceInstance liveServiceInstance = LiveServiceInstance.INSTANCE;
+        LiveServiceLogger liveServiceInstance = LiveServiceLogger.INSTANCE;
         liveServiceInstance.info("MediaListenerImpl", "onBgSetStateChange type:" + i + " error:" + i2);
         this.handler.post(() -> {
             for (LiveRoomCallbackAdapter liveRoomCallbackAdapter : this.listeners) {

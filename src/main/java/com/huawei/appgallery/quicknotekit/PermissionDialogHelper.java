@@ -42,7 +42,7 @@ public class PermissionDialogHelper {
               .getPackageName(), null));
           IntentUtils.safeStartActivity(activity, safeIntent);
         } catch (Exception e) {
-          LiveServiceInstance.INSTANCE.error("PermissionTipsDialog",
+          LiveServiceLogger.INSTANCE.error("PermissionTipsDialog",
               "startActivity MANAGE_APP_PERMISSIONS failed! e = " + e.getMessage());
         }
         fragment.dismissAllowingStateLoss();
@@ -54,7 +54,7 @@ public class PermissionDialogHelper {
         if (activity != null && !activity.isFinishing()) {
           activity.finish();
         } else {
-          LiveServiceInstance.INSTANCE.error("PermissionHelper", "onDismissListener activity is finish or null");
+          LiveServiceLogger.INSTANCE.error("PermissionHelper", "onDismissListener activity is finish or null");
         }
       }
     });
@@ -65,7 +65,7 @@ public class PermissionDialogHelper {
 
   public static HwDialogFragment showApplyDialog(Activity liveActivity, List<String> deniedPermissions) {
     if (liveActivity == null || liveActivity.isFinishing() || ListUtils.isListEmpty(deniedPermissions)) {
-      LiveServiceInstance.INSTANCE.error("PermissionHelper", "showApplyDialog activity is finish or permissionData is null");
+      LiveServiceLogger.INSTANCE.error("PermissionHelper", "showApplyDialog activity is finish or permissionData is null");
       return null;
     }
     int permissionCount = 1;

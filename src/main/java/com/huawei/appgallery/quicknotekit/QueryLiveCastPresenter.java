@@ -17,7 +17,7 @@ public class QueryLiveCastPresenter extends BasePresenter2<QueryCallback> {
                 // no view is attached, the result is dropped with only a log.
                 QueryCallback view = mViewRef;
                 if (view == null) {
-                    LiveServiceInstance.INSTANCE.error("QueryLiveCastPresenter",
+                    LiveServiceLogger.INSTANCE.error("QueryLiveCastPresenter",
                             "queryLiveCast > mViewRef is null.");
                     return;
                 }
@@ -29,7 +29,7 @@ public class QueryLiveCastPresenter extends BasePresenter2<QueryCallback> {
                 // Same rule as failure: no attached view means the success result is discarded.
                 QueryCallback view = mViewRef;
                 if (view == null) {
-                    LiveServiceInstance.INSTANCE.error("QueryLiveCastPresenter",
+                    LiveServiceLogger.INSTANCE.error("QueryLiveCastPresenter",
                             "queryLiveCast > mViewRef  is null.");
                     return;
                 }

@@ -51,10 +51,10 @@ public class WeLinkAccountManager {
                 if (WeLinkAccountManager.lastTokenState == TokenSnapshot.State.TOKEN_INVALID
                         || WeLinkAccountManager.lastTokenState != tokenSnapshot.getState()) {
                     WeLinkAccountManager.lastTokenState = tokenSnapshot.getState();
-                    LiveServiceInstance.INSTANCE.info(WeLinkAccountManager.tag,
+                    LiveServiceLogger.INSTANCE.info(WeLinkAccountManager.tag,
                             "token onChanged. state " + WeLinkAccountManager.lastTokenState);
                 } else {
-                    LiveServiceInstance.INSTANCE.info(WeLinkAccountManager.tag,
+                    LiveServiceLogger.INSTANCE.info(WeLinkAccountManager.tag,
                             "token onChanged. state " + WeLinkAccountManager.lastTokenState + " call repeat");
                     return;
                 }
@@ -62,10 +62,10 @@ public class WeLinkAccountManager {
                 if (state != null) {
                     switch (state) {
                         case SIGNED_IN:
-                            LiveServiceInstance.INSTANCE.info(WeLinkAccountManager.tag, "token onChanged. state sign in");
+                            LiveServiceLogger.INSTANCE.info(WeLinkAccountManager.tag, "token onChanged. state sign in");
                             return;
                         case TOKEN_UPDATED:
-                            LiveServiceInstance.INSTANCE.info(WeLinkAccountManager.tag, "token onChanged. state updated");
+                            LiveServiceLogger.INSTANCE.info(WeLinkAccountManager.tag, "token onChanged. state updated");
                             MediaServiceFactory.getInstance().updateAuthInfo("YOUR_APP_ID");
                             return;
                         // An invalid token ends the live cast only when "account_invalid" is
@@ -111,10 +111,10 @@ public class WeLinkAccountManager {
         });
         try {
             if (!countDownLatch.await(2, TimeUnit.SECONDS)) {
-                LiveServiceInstance.INSTANCE.info(tag, "getTokenInfo > await return false");
+                LiveServiceLogger.INSTANCE.info(tag, "getTokenInfo > await return false");
             }
         } catch (InterruptedException unused) {
-            LiveServiceInstance.INSTANCE.error(tag, "getTokenInfo  > meet InterruptedException");
+            LiveServiceLogger.INSTANCE.error(tag, "getTokenInfo  > meet InterruptedException");
         }
         return sb.toString();
     }
@@ -236,6 +236,6 @@ public class WeLinkAccountManager {
             return;
         }
         ServiceManager.getManager().lookup("AccountService").create(ITokenProvider.class).removeTokenListener(tokenChangeListener);
-        LiveServiceInstance.INSTANCE.info(tag, "removeTokenListener  > success！！！");
+        LiveServiceLogger.INSTANCE.info(tag, "removeTokenListener  > success！！！");
     }
 }

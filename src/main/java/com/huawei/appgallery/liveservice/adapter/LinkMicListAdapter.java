@@ -18,7 +18,7 @@ import com.huawei.appgallery.liveservice.ui.LinkMicEndDialog;
 import com.huawei.appgallery.liveservice.ui.OnlyOneLinkMicDialog;
 import com.huawei.appgallery.liveservice.util.TimeFormatUtil;
 import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
-import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
+import com.huawei.appgallery.quicknotekit.LiveServiceLogger;
 import com.huawei.appgallery.quicknotekit.ResultCallback;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
 import com.huawei.appgallery.quicknotekit.ViewIdConstants;
@@ -93,7 +93,7 @@ public class LinkMicListAdapter extends RecyclerView.Adapter<LinkMicListAdapter.
         liveCast.getStreamOperator().abortLinkMic(abortUser.getUserId(), new ResultCallback() {
             @Override
             public void onSuccess(int resultCode, String msg) {
-                LiveServiceInstance.INSTANCE.info("LinkMicListAdapter",
+                LiveServiceLogger.INSTANCE.info("LinkMicListAdapter",
                         "abortLinkMicAndInviteOrApply > abortLinkMic is success.");
                 LiveCastSessionManager.getInstance().updateLinkMicUser(abortUser, true);
                 // agree is true from the invite button and false from the agree button. With
@@ -118,7 +118,7 @@ public class LinkMicListAdapter extends RecyclerView.Adapter<LinkMicListAdapter.
             public void onFailure(int resultCode, String errMsg) {
                 ToastUtil.show(LinkMicListAdapter.this.context.getString(
                         ResString.liveservice_invite_link_mic_failure), 0);
-                LiveServiceInstance.INSTANCE.error("LinkMicListAdapter",
+                LiveServiceLogger.INSTANCE.error("LinkMicListAdapter",
                         "abortLinkMicAndInviteOrApply > abortLinkMic is fail!!! code :" + resultCode + "   message :"
                                 + errMsg);
             }
@@ -134,7 +134,7 @@ public class LinkMicListAdapter extends RecyclerView.Adapter<LinkMicListAdapter.
         liveCast.getStreamOperator().abortLinkMic(linkingUser.getUserId(), new ResultCallback() {
             @Override
             public void onSuccess(int responseCode, String errMsg) {
-                LiveServiceInstance.INSTANCE.info("LinkMicListAdapter",
+                LiveServiceLogger.INSTANCE.info("LinkMicListAdapter",
                         "cancelMicLinkingAndInvitingUsers > abortLinkMic is Success");
                 // isStopLinkMic is always true here, so the invited user is only stored, not acted
                 // on.
@@ -145,7 +145,7 @@ public class LinkMicListAdapter extends RecyclerView.Adapter<LinkMicListAdapter.
             public void onFailure(int responseCode, String errMsg) {
                 ToastUtil.show(LinkMicListAdapter.this.context.getString(
                         ResString.liveservice_invite_link_mic_failure), 0);
-                LiveServiceInstance.INSTANCE.error("LinkMicListAdapter",
+                LiveServiceLogger.INSTANCE.error("LinkMicListAdapter",
                         "cancelMicLinkingAndInvitingUsers > abortLinkMic fail!!! code :" + responseCode + "  message :"
                                 + errMsg);
             }

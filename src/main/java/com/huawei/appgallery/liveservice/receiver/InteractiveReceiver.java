@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.PowerManager;
 
-import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
+import com.huawei.appgallery.quicknotekit.LiveServiceLogger;
 
 /**
  * Registers one screen broadcast receiver on the application context and forwards screen on,
@@ -33,11 +33,11 @@ public class InteractiveReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent == null) {
-                LiveServiceInstance.INSTANCE.error("ScreenReceiver", "ScreenBroadcastReceiver intent is null");
+                LiveServiceLogger.INSTANCE.error("ScreenReceiver", "ScreenBroadcastReceiver intent is null");
                 return;
             }
             String action = intent.getAction();
-            LiveServiceInstance.INSTANCE.debug("ScreenReceiver", "ScreenBroadcastReceiver onReceive >>>action:" + action);
+            LiveServiceLogger.INSTANCE.debug("ScreenReceiver", "ScreenBroadcastReceiver onReceive >>>action:" + action);
             if ("android.intent.action.SCREEN_ON".equals(action)) {
                 // The listener is called without a null check; the receiver is registered only
                 // from setScreenListener, which must be given a non-null listener.
@@ -47,7 +47,7 @@ public class InteractiveReceiver {
             } else if ("android.intent.action.USER_PRESENT".equals(action)) {
                 mScreenListener.onUserPresent();
             } else {
-                LiveServiceInstance.INSTANCE.debug("ScreenReceiver", "ScreenBroadcastReceiver onReceive >>>action:" + action);
+                LiveServiceLogger.INSTANCE.debug("ScreenReceiver", "ScreenBroadcastReceiver onReceive >>>action:" + action);
             }
         }
     }

@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import com.huawei.appgallery.liveservice.util.LiveCastUIHelper;
 import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
-import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
+import com.huawei.appgallery.quicknotekit.LiveServiceLogger;
 import com.huawei.secure.android.common.activity.SafeService;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
 
@@ -32,10 +32,10 @@ public class HomeKeyServices extends SafeService {
                 return;
             }
             if (LiveCastSessionManager.getInstance().getLiveCast() == null) {
-                LiveServiceInstance.INSTANCE.info(TAG, "home key > no live cast");
+                LiveServiceLogger.INSTANCE.info(TAG, "home key > no live cast");
                 return;
             }
-            LiveServiceInstance.INSTANCE.info(TAG, "home key > start float window, reason: " + reason);
+            LiveServiceLogger.INSTANCE.info(TAG, "home key > start float window, reason: " + reason);
             LiveCastUIHelper.startFloatLiveService();
         }
     };

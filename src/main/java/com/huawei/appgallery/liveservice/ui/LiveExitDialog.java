@@ -13,7 +13,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment.DialogBui
 import com.huawei.appgallery.liveservice.bean.LiveCastInfoService;
 import com.huawei.appgallery.liveservice.util.NoticeGroupUtil;
 import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
-import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
+import com.huawei.appgallery.quicknotekit.LiveServiceLogger;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.ResString;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
@@ -42,7 +42,7 @@ public class LiveExitDialog {
         public void onConfirmClicked(HwDialogFragment dialogFragment) {
             dialogFragment.dismissAllowingStateLoss();
             if (!NetworkUtil2.isNetworkConnected(activity)) {
-                LiveServiceInstance.INSTANCE.warn("LiveDetailsDialog","ExitDialogListener > no network prompt " +
+                LiveServiceLogger.INSTANCE.warn("LiveDetailsDialog","ExitDialogListener > no network prompt " +
                         " exit  live filed");
                 ToastHelper.createToast(activity.getString(
                         ResString.no_available_network_prompt_toast), Toast.LENGTH_LONG).show();
@@ -59,7 +59,7 @@ public class LiveExitDialog {
      */
     public static void exitLive(Activity activity, boolean isMobileLiveActivity, boolean isHuidu) {
         if (activity == null) {
-            LiveServiceInstance.INSTANCE.error("LiveDetailsDialog","exitLiveHandler " +
+            LiveServiceLogger.INSTANCE.error("LiveDetailsDialog","exitLiveHandler " +
                     " > error! activity is null");
             return;
         }
@@ -77,7 +77,7 @@ public class LiveExitDialog {
         if (LiveCastSessionManager.getInstance().isAnchor()) {
             // The value sent as the group id comes from getLiveStartTime.
             long groupId = LiveCastSessionManager.getInstance().getLiveStartTime();
-            LiveServiceInstance.INSTANCE.info("LiveDetailsDialog","sendLiveEndNotice " + "" +
+            LiveServiceLogger.INSTANCE.info("LiveDetailsDialog","sendLiveEndNotice " + "" +
                     "> exitLiveHandler---->sendNotificationMessage ----start");
             String topic = liveCastInfo.getTopic();
             String anchorNickName = WeLinkAccountManager.getInstance().getDisplayName();
@@ -86,7 +86,7 @@ public class LiveExitDialog {
             String title = context.getString(ResString.liveservice_sns_notice, anchorNickName, topic);
             String[] params = {anchorNickName, topic};
             NoticeGroupUtil.sendNotificationMessage(String.valueOf(groupId), title, "liveservice_sns_notice", params);
-            LiveServiceInstance.INSTANCE.info("LiveDetailsDialog","sendLiveEndNotice " + "> " +
+            LiveServiceLogger.INSTANCE.info("LiveDetailsDialog","sendLiveEndNotice " + "> " +
                     "exitLiveHandler---->sendNotificationMessage ----end");
         }
     }
@@ -97,7 +97,7 @@ public class LiveExitDialog {
      */
     private static void gotoLiveDetails(Context context, LiveCastInfoService liveCastInfo,
                                         boolean isMobileLiveActivity, boolean isHuidu) {
-        LiveServiceInstance.INSTANCE.info("LiveDetailsDialog","gotoLiveDetails ----------------------------start");
+        LiveServiceLogger.INSTANCE.info("LiveDetailsDialog","gotoLiveDetails ----------------------------start");
         try {
             long groudId = LiveCastSessionManager.getInstance().getLiveStartTime();
             SafeIntent intent = new SafeIntent(new Intent(context, LiveDetailsActivity.class));
@@ -112,10 +112,10 @@ public class LiveExitDialog {
             intent.putExtras(bundle.getBundle());
             IntentUtils.safeStartActivity(context,intent);
         } catch (ActivityNotFoundException exp) {
-            LiveServiceInstance.INSTANCE.error("LiveDetailsDialog","gotoLiveDetails > LiveDetailsActivity" +
+            LiveServiceLogger.INSTANCE.error("LiveDetailsDialog","gotoLiveDetails > LiveDetailsActivity" +
                     "  not found");
         }
-        LiveServiceInstance.INSTANCE.info("LiveDetailsDialog","gotoLiveDetails ----------------------------end");
+        LiveServiceLogger.INSTANCE.info("LiveDetailsDialog","gotoLiveDetails ----------------------------end");
     }
 
     /**

@@ -32,7 +32,7 @@ import com.huawei.appgallery.quicknotekit.WindowUtils;
 import com.huawei.appgallery.quicknotekit.BasePresenter2;
 import com.huawei.appgallery.quicknotekit.ColorResources4;
 import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
-import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
+import com.huawei.appgallery.quicknotekit.LiveServiceLogger;
 import com.huawei.appgallery.quicknotekit.ResLayout;
 import com.huawei.appgallery.quicknotekit.ResString;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
@@ -78,7 +78,7 @@ public abstract class LivecastActivity<V, T extends BasePresenter2<V>> extends S
         try {
             super.setRequestedOrientation(requestedOrientation);
         } catch (Exception e) {
-            LiveServiceInstance.INSTANCE.error(TAG,"setRequestedOrientation is fail!");
+            LiveServiceLogger.INSTANCE.error(TAG,"setRequestedOrientation is fail!");
         }
     }
 
@@ -128,7 +128,7 @@ public abstract class LivecastActivity<V, T extends BasePresenter2<V>> extends S
         // Leaving here skips presenter, context, wake lock and receiver setup. The null checks in
         // onResume, onDestroy and unregisterHomeWatcher rely on that.
         if (WeLinkAccountManager.getInstance().getAuthProvider() == null ) {
-            LiveServiceInstance.INSTANCE.info(TAG, "checkIWeLinkAuthProvider is null or currentUser is null");
+            LiveServiceLogger.INSTANCE.info(TAG, "checkIWeLinkAuthProvider is null or currentUser is null");
             finish();
             return;
         }
@@ -176,7 +176,7 @@ public abstract class LivecastActivity<V, T extends BasePresenter2<V>> extends S
 
     @Override
     protected void onDestroy() {
-        LiveServiceInstance.INSTANCE.info(TAG, "onDestroy");
+        LiveServiceLogger.INSTANCE.info(TAG, "onDestroy");
 
         // The isHeld check covers the early-finish path, where the lock was never acquired.
         if (wakeLock != null && wakeLock.isHeld()) {
@@ -207,12 +207,12 @@ public abstract class LivecastActivity<V, T extends BasePresenter2<V>> extends S
     protected void beginPlay() {
         LiveCastSessionManager liveCastSessionManager = LiveCastSessionManager.getInstance();
         if (liveCastSessionManager.getLiveCastInfoService() == null) {
-            LiveServiceInstance.INSTANCE.debug(TAG, "beginPlay > livecastInfo is null");
+            LiveServiceLogger.INSTANCE.debug(TAG, "beginPlay > livecastInfo is null");
             finish();
             return;
         }
 
-        LiveServiceInstance.INSTANCE.debug(TAG, "beginPlay > LiveroomId：" + liveCastSessionManager.getLiveCastInfoService().getLivecastId());
+        LiveServiceLogger.INSTANCE.debug(TAG, "beginPlay > LiveroomId：" + liveCastSessionManager.getLiveCastInfoService().getLivecastId());
         final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         currentFragment = isAnchor() ? new AnchorFragment() : new AudienceFragment();
         transaction.replace(ViewIdConstants.content, currentFragment);
@@ -260,9 +260,9 @@ public abstract class LivecastActivity<V, T extends BasePresenter2<V>> extends S
         try {
             startActivityForResult(intent, 0);
         } catch (ActivityNotFoundException e) {
-            LiveServiceInstance.INSTANCE.error(TAG,"gotoGrantedPerssion > activity not found");
+            LiveServiceLogger.INSTANCE.error(TAG,"gotoGrantedPerssion > activity not found");
         } catch (Exception e) {
-            LiveServiceInstance.INSTANCE.error(TAG,"gotoGrantedPerssion > jump activity fail");
+            LiveServiceLogger.INSTANCE.error(TAG,"gotoGrantedPerssion > jump activity fail");
         }
     }
 
@@ -283,7 +283,7 @@ public abstract class LivecastActivity<V, T extends BasePresenter2<V>> extends S
         }
 
         if (!Settings.canDrawOverlays(this)) {
-            LiveServiceInstance.INSTANCE.info(TAG,"startFloat > startFloat but has not permission.");
+            LiveServiceLogger.INSTANCE.info(TAG,"startFloat > startFloat but has not permission.");
             showPermissionDialog();
         } else {
             if (LiveCastSessionManager.getInstance().getLiveCast() != null) {
@@ -312,10 +312,10 @@ public abstract class LivecastActivity<V, T extends BasePresenter2<V>> extends S
         public void onReceive(Context context, Intent intent) {
             SafeIntent safeIntent = new SafeIntent(intent);
             String action = safeIntent.getAction();
-            LiveServiceInstance.INSTANCE.info(TAG,"HomeWatcherReceiver > onReceive: action: " + action);
+            LiveServiceLogger.INSTANCE.info(TAG,"HomeWatcherReceiver > onReceive: action: " + action);
             if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(action)) {
                 String reason = safeIntent.getStringExtra("reason");
-                LiveServiceInstance.INSTANCE.info(TAG,"HomeWatcherReceiver > onReceive reason: " + reason);
+                LiveServiceLogger.INSTANCE.info(TAG,"HomeWatcherReceiver > onReceive reason: " + reason);
                 // The system puts these reason extras on ACTION_CLOSE_SYSTEM_DIALOGS for home and
                 // recents presses. Other reasons, such as dismissing a dialog, are ignored.
                 if ("homekey".equals(reason) || "recentapps".equals(reason)) {
@@ -391,7 +391,7 @@ public abstract class LivecastActivity<V, T extends BasePresenter2<V>> extends S
         if (requestCode == 0) {
             // 判断是否已开启悬浮窗权限
             if (Settings.canDrawOverlays(this)) {
-                LiveServiceInstance.INSTANCE.info(TAG,"onActivityResult > onRequestPermissionsResult true");
+                LiveServiceLogger.INSTANCE.info(TAG,"onActivityResult > onRequestPermissionsResult true");
                 startFloat();
             } else {
                 ToastHelper.createToast(getString(ResString.liveservice_not_granted_permission),Toast.LENGTH_SHORT).show();

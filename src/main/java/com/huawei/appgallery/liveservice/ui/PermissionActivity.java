@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 
 import com.huawei.appgallery.liveservice.util.LiveCastUIHelper;
-import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
+import com.huawei.appgallery.quicknotekit.LiveServiceLogger;
 import com.huawei.appgallery.quicknotekit.PermissionDialogHelper;
 import com.huawei.appgallery.quicknotekit.PermissionTipDialogUtil;
 import com.huawei.appgallery.quicknotekit.ResString;
@@ -45,9 +45,9 @@ public class PermissionActivity extends SafeActivity {
             intent.putExtra("livecastId", getIntent().getStringExtra("livecastId"));
             IntentUtils.safeStartActivity(PermissionActivity.this, intent);
         } catch (ActivityNotFoundException e) {
-            LiveServiceInstance.INSTANCE.error("PermissionActivity","enterLiveMainUi > activity not found");
+            LiveServiceLogger.INSTANCE.error("PermissionActivity","enterLiveMainUi > activity not found");
         } catch (Exception e) {
-            LiveServiceInstance.INSTANCE.error("PermissionActivity","enterLiveMainUi > jump activity fail");
+            LiveServiceLogger.INSTANCE.error("PermissionActivity","enterLiveMainUi > jump activity fail");
         }
         finish();
     }

@@ -32,7 +32,7 @@ import com.huawei.appgallery.quicknotekit.HmsAvailability;
 import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 import com.huawei.appgallery.quicknotekit.LiveCastServerReqManager;
 import com.huawei.appgallery.quicknotekit.LiveReporter;
-import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
+import com.huawei.appgallery.quicknotekit.LiveServiceLogger;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.PermissionDialogHelper;
 import com.huawei.appgallery.quicknotekit.PermissionTipDialogUtil;
@@ -165,10 +165,10 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
      * from showErrorToast or a nonzero rtnCode_ finishes the activity.
      */
     private void parseRealNameResult(Task<GetRealNameStatusResponseBean> task) {
-        LiveServiceInstance.INSTANCE.debug("VerifyActivity","parserGetRealNameResult");
+        LiveServiceLogger.INSTANCE.debug("VerifyActivity","parserGetRealNameResult");
         GetRealNameStatusResponseBean userStatusResponseBean = task.getResult();
         if (userStatusResponseBean == null) {
-            LiveServiceInstance.INSTANCE.error("VerifyActivity","parserGetRealNameResult > result is null");
+            LiveServiceLogger.INSTANCE.error("VerifyActivity","parserGetRealNameResult > result is null");
             return;
         }
         if (showErrorToast(userStatusResponseBean.getResponseCode())) {
@@ -188,7 +188,7 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
             case -1:
             case 1:
                 checkTermsUpdate();
-                LiveServiceInstance.INSTANCE.debug("VerifyActivity","parserGetRealNameResult > REAL_NAME_STATUS:" +
+                LiveServiceLogger.INSTANCE.debug("VerifyActivity","parserGetRealNameResult > REAL_NAME_STATUS:" +
                         userStatusResponseBean.getStatus());
                 break;
             case 0:
@@ -212,7 +212,7 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
      * getUid must return a decimal number, or Long.parseLong throws before any request is sent.
      */
     private void queryRealNameStatus() {
-        LiveServiceInstance.INSTANCE.debug("VerifyActivity","getRealNameStatus start ------------------------------");
+        LiveServiceLogger.INSTANCE.debug("VerifyActivity","getRealNameStatus start ------------------------------");
         GetRealNameStatusRequestBean requestBean = new GetRealNameStatusRequestBean();
         requestBean.setUserId(Long.parseLong(WeLinkAccountManager.getInstance().getUid()));
         Task<GetRealNameStatusResponseBean> task = LiveCastServerReqManager.getRealNameStatus(requestBean);
@@ -232,7 +232,7 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
         AgreementServiceHolder.getAgreementService().attachWithCallbacks(this, new ActivityCallback() {
             @Override
             public void onUpgrade(Activity act) {
-                LiveServiceInstance.INSTANCE.warn("VerifyActivity","checkTermsUpdate > verifyOtherInfo " +
+                LiveServiceLogger.INSTANCE.warn("VerifyActivity","checkTermsUpdate > verifyOtherInfo " +
                         " protocol content is change");
                 AgreementServiceHolder.getAgreementService().setFlagForWith(UserSession.getInstance().getHomeCountry(),
                         false, "typeLive");
@@ -261,7 +261,7 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
      */
     private boolean checkExistingMedia() {
         if (LiveReporter.getInstance().isOtherMediaSessionRunning()) {
-            LiveServiceInstance.INSTANCE.error("VerifyActivity","doExistMedia >other media session exist ");
+            LiveServiceLogger.INSTANCE.error("VerifyActivity","doExistMedia >other media session exist ");
             ToastHelper.createToast(getResources().getString(
                     ResString.liveservice_media_session_running), Toast.LENGTH_SHORT).show();
             finish();
@@ -297,9 +297,9 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
             intent.putExtra("livecastId", livecastId);
             IntentUtils.safeStartActivity(this,intent);
         } catch (ActivityNotFoundException exp) {
-            LiveServiceInstance.INSTANCE.error("VerifyActivity","enterLiveCast > activity not found");
+            LiveServiceLogger.INSTANCE.error("VerifyActivity","enterLiveCast > activity not found");
         } catch (Exception jumpExp) {
-            LiveServiceInstance.INSTANCE.error("VerifyActivity","enterLiveCast > jump activity fail");
+            LiveServiceLogger.INSTANCE.error("VerifyActivity","enterLiveCast > jump activity fail");
         }
         finish();
     }
@@ -317,9 +317,9 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
      * An active session shows the session-exists dialog and returns without finishing.
      */
     private void intentLiveMain() {
-        LiveServiceInstance.INSTANCE.info("VerifyActivity","intentLiveMain > has permission.");
+        LiveServiceLogger.INSTANCE.info("VerifyActivity","intentLiveMain > has permission.");
         if (LiveCastSessionManager.getInstance().isLiveCastCreated()) {
-            LiveServiceInstance.INSTANCE.error("VerifyActivity","intentLiveMain > session is exits!!!");
+            LiveServiceLogger.INSTANCE.error("VerifyActivity","intentLiveMain > session is exits!!!");
             VerifyDialogUtils.showSessionExistDialog(this);
             return;
         }
@@ -334,9 +334,9 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
             intent.putExtra("startActivityFlag", 1);
             IntentUtils.safeStartActivity(this,intent);
         } catch (ActivityNotFoundException exp) {
-            LiveServiceInstance.INSTANCE.error("VerifyActivity","intentLiveMain >  activity not found");
+            LiveServiceLogger.INSTANCE.error("VerifyActivity","intentLiveMain >  activity not found");
         } catch (Exception jumpExp) {
-            LiveServiceInstance.INSTANCE.error("VerifyActivity","intentLiveMain >  jump activity fail");
+            LiveServiceLogger.INSTANCE.error("VerifyActivity","intentLiveMain >  jump activity fail");
         }
         finish();
 
@@ -377,7 +377,7 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
         String deviceInfo = c.a(null, sessionUuid, null, null);
 
         com.huawei.hwidauth.api.e.c(this, UserSession.getInstance().getAccessToken(), deviceInfo, "7",
-                result -> LiveServiceInstance.INSTANCE.debug("VerifyActivity",
+                result -> LiveServiceLogger.INSTANCE.debug("VerifyActivity",
                         "openRealNameInfo " + (result.b() ? "isSuccess" : "is fail")));
         // Reported right after the call, whatever result the callback later gets.
         LiveReportUtil.reportLiveAction();
@@ -407,7 +407,7 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
         IStartLiveProtocol protocol = (IStartLiveProtocol) protocolPeer.a();
         displayAt = protocol.getDisplayAt();
         if (displayAt == -1) {
-            LiveServiceInstance.INSTANCE.error("VerifyActivity","onCreate > displayAt is invalid.");
+            LiveServiceLogger.INSTANCE.error("VerifyActivity","onCreate > displayAt is invalid.");
         }
         groupId = protocol.getGroupId();
         super.onCreate(bundle);
@@ -418,12 +418,12 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
         }
         // A groupId of 0 finishes before any permission or network work.
         if (0 == groupId) {
-            LiveServiceInstance.INSTANCE.warn("VerifyActivity","onCreate > groupId is invaliad");
+            LiveServiceLogger.INSTANCE.warn("VerifyActivity","onCreate > groupId is invaliad");
             finish();
             return;
         }
         if (null == WeLinkAccountManager.getInstance().getAuthProvider()) {
-            LiveServiceInstance.INSTANCE.error("VerifyActivity","onCreate > checkIWeLinkAuthProvider is null");
+            LiveServiceLogger.INSTANCE.error("VerifyActivity","onCreate > checkIWeLinkAuthProvider is null");
             finish();
             return;
         }
@@ -452,7 +452,7 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
         // Only the first entry of the list is used.
         LiveCastInfoService service = (LiveCastInfoService) responseBean.getLiveCastInfoList().get(0);
         if (service == null) {
-            LiveServiceInstance.INSTANCE.error("VerifyActivity","onQuerySuccess > liveCastInfo is null.");
+            LiveServiceLogger.INSTANCE.error("VerifyActivity","onQuerySuccess > liveCastInfo is null.");
             finish();
             return;
         }

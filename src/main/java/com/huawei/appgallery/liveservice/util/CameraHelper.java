@@ -7,7 +7,7 @@ import android.hardware.Camera.CameraInfo;
 import com.huawei.appgallery.crossuikit.widget.dialog.CrossUiDialogButtonType;
 import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
-import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
+import com.huawei.appgallery.quicknotekit.LiveServiceLogger;
 import com.huawei.appgallery.quicknotekit.ResString;
 
 public class CameraHelper {
@@ -95,7 +95,7 @@ public class CameraHelper {
     public static void switchCameraType() {
         // -1 means no camera was detected, so there is nothing to toggle.
         if (cameraType == -1) {
-            LiveServiceInstance.INSTANCE.debug("CameraHelper", "CameraHelper unsupported type");
+            LiveServiceLogger.INSTANCE.debug("CameraHelper", "CameraHelper unsupported type");
             return;
         }
         // Any other stored value toggles between CAMERA_FACING_BACK and CAMERA_FACING_FRONT.

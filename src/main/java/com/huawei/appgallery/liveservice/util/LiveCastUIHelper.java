@@ -14,7 +14,7 @@ import com.huawei.appgallery.liveservice.ui.AudienceActivity;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 import com.huawei.appgallery.quicknotekit.LiveReporter;
-import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
+import com.huawei.appgallery.quicknotekit.LiveServiceLogger;
 import com.huawei.appgallery.quicknotekit.ResString;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.WeLinkAccountManager;
@@ -53,7 +53,7 @@ public class LiveCastUIHelper {
         // Returns null when there is no live cast session, so every caller must handle a null
         // view.
         if (LiveCastSessionManager.getInstance().getLiveCast() == null) {
-            LiveServiceInstance.INSTANCE.info("LiveCastUIHelper",
+            LiveServiceLogger.INSTANCE.info("LiveCastUIHelper",
                 "getSurfaceView > liveCast is null");
             return null;
         }
@@ -102,7 +102,7 @@ public class LiveCastUIHelper {
                     .setupRemoteVideo(uid, new HwVideoCanvas(videoSurfaceView,
                         1, 0));
             }
-            LiveServiceInstance.INSTANCE.info("LiveCastUIHelper", "getSurfaceView > SurfaceView init code " + initCode);
+            LiveServiceLogger.INSTANCE.info("LiveCastUIHelper", "getSurfaceView > SurfaceView init code " + initCode);
         }
         return videoSurfaceView;
     }
@@ -167,7 +167,7 @@ public class LiveCastUIHelper {
             } else {
                 mediaSessionCameraFlag = 4;
             }
-            LiveServiceInstance.INSTANCE.info("LiveCastUIHelper",
+            LiveServiceLogger.INSTANCE.info("LiveCastUIHelper",
                 "getMediaSessionFlag > mediaSessionCameraFlag=" + mediaSessionCameraFlag);
             if (cameraId == 0) {
                 mediaSessionMainFlag = 8;
@@ -184,7 +184,7 @@ public class LiveCastUIHelper {
      * start the live activity UI
      */
     public static void startLiveUI() {
-        LiveServiceInstance.INSTANCE.info("LiveCastUIHelper",
+        LiveServiceLogger.INSTANCE.info("LiveCastUIHelper",
             "startLiveUI > start livecast main ui");
         Context context
             = ApplicationWrapper.getInstance().getContext();
@@ -205,7 +205,7 @@ public class LiveCastUIHelper {
             // screen did not open.
             pendingIntent.send();
         } catch (PendingIntent.CanceledException e) {
-            LiveServiceInstance.INSTANCE.info("LiveCastUIHelper",
+            LiveServiceLogger.INSTANCE.info("LiveCastUIHelper",
                 " startLiveUI > CanceledException ");
         }
     }
@@ -251,7 +251,7 @@ public class LiveCastUIHelper {
             = LiveCastSessionManager.getInstance().getLiveCast()
             .getLiveOperator();
         if (mediaVideoOperator == null) {
-            LiveServiceInstance.INSTANCE.error("LiveCastUIHelper",
+            LiveServiceLogger.INSTANCE.error("LiveCastUIHelper",
                 "switchCamera > mediaVideoOperator is null");
             return;
         }
@@ -262,9 +262,9 @@ public class LiveCastUIHelper {
             cameraId = (cameraId == 0) ? 1
                 : 0;
             LiveReporter.getInstance().updateMediaSessionFlag(LiveCastUIHelper.getMediaSessionFlag());
-            LiveServiceInstance.INSTANCE.info("LiveCastUIHelper", "switchCamera > currentCameraId ===>> " + cameraId);
+            LiveServiceLogger.INSTANCE.info("LiveCastUIHelper", "switchCamera > currentCameraId ===>> " + cameraId);
         } else {
-            LiveServiceInstance.INSTANCE.info("LiveCastUIHelper",
+            LiveServiceLogger.INSTANCE.info("LiveCastUIHelper",
                 "switchCamera > code===>> " + code);
         }
     }

@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 import com.huawei.appgallery.liveservice.bean.LiveGroupInfo;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LiveGroupCallback;
-import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
+import com.huawei.appgallery.quicknotekit.LiveServiceLogger;
 import com.huawei.appgallery.quicknotekit.StringHelper;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
@@ -36,7 +36,7 @@ public class LiveGroupInfoUtil {
             Task<TaskResult3> task = resultTask.asTask();
             task.addOnCompleteListener(groupInfoCallBack);
         } else {
-            LiveServiceInstance.INSTANCE.error("LiveServiceGlobalUtil",
+            LiveServiceLogger.INSTANCE.error("LiveServiceGlobalUtil",
                 "loadGroupInfo > dispatch is not success");
             liveGroupCallback.onFailure(new IllegalStateException("dispatch is not success"));
         }
@@ -101,7 +101,7 @@ public class LiveGroupInfoUtil {
                     // A successful task with a null result still counts as a failure. The
                     // exception passed on may be null.
                     if (task.getResult() == null) {
-                        LiveServiceInstance.INSTANCE.error("LiveServiceGlobalUtil",
+                        LiveServiceLogger.INSTANCE.error("LiveServiceGlobalUtil",
                             msg + " > task fail!!!");
                         exception = task.getException();
                         callback.onFailure(exception);
@@ -116,12 +116,12 @@ public class LiveGroupInfoUtil {
                         callback.onSuccess(liveGroupInfo);
                     }
                 } catch (JsonSyntaxException e) {
-                    LiveServiceInstance.INSTANCE.error("LiveServiceGlobalUtil",
+                    LiveServiceLogger.INSTANCE.error("LiveServiceGlobalUtil",
                         msg + "> JsonSyntaxException");
                     callback.onFailure(e);
                 }
             } else {
-                LiveServiceInstance.INSTANCE.error("LiveServiceGlobalUtil",
+                LiveServiceLogger.INSTANCE.error("LiveServiceGlobalUtil",
                     msg + "> task is not success");
                 exception = task.getException();
                 callback.onFailure(exception);

@@ -2,7 +2,7 @@ package com.huawei.appgallery.liveservice.util;
 
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
+import com.huawei.appgallery.quicknotekit.LiveServiceLogger;
 
 import java.text.NumberFormat;
 import java.util.HashSet;
@@ -65,7 +65,7 @@ public class LiveStringUtils {
                 rstValue = numberFormat.format(count);
             }
         } catch (Exception e) {
-            LiveServiceInstance.INSTANCE.error("LiveStringUtils", "doNumTransforms  is fail!");
+            LiveServiceLogger.INSTANCE.error("LiveStringUtils", "doNumTransforms  is fail!");
         }
         return rstValue;
     }

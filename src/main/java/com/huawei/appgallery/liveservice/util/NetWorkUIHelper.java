@@ -5,7 +5,7 @@ import android.content.Context;
 import com.huawei.appgallery.quicknotekit.AppSettingUtils;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
-import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
+import com.huawei.appgallery.quicknotekit.LiveServiceLogger;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.ResString;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
@@ -87,7 +87,7 @@ public class NetWorkUIHelper {
                 break;
             // Quality 0 and unknown values are only logged and leave the flag unchanged.
             default:
-                LiveServiceInstance.INSTANCE.debug("NetWorkUIHelper", "onNetworkQuality > netWork quality=" + quality);
+                LiveServiceLogger.INSTANCE.debug("NetWorkUIHelper", "onNetworkQuality > netWork quality=" + quality);
                 break;
         }
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.huawei.appgallery.liveservice.bean.LiveCastInfoService;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
-import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
+import com.huawei.appgallery.quicknotekit.LiveServiceLogger;
 import com.huawei.appgallery.quicknotekit.ResString;
 import com.huawei.appgallery.quicknotekit.StringHelper;
 import com.huawei.appgallery.quicknotekit.TaskResult3;
@@ -58,7 +58,7 @@ public class NoticeGroupUtil {
                 sendLinkCard(groupId, welcomeTitle,
                     liveCastInfo.getTopic(), configValue);
             } catch (JSONException e) {
-                LiveServiceInstance.INSTANCE.error("NoticeGroup", "sendGroupLiveLinkMessageCard > JSONException!");
+                LiveServiceLogger.INSTANCE.error("NoticeGroup", "sendGroupLiveLinkMessageCard > JSONException!");
             }
         }
     }
@@ -79,7 +79,7 @@ public class NoticeGroupUtil {
             resouce.put("resourceName", "liveservice_group_linktitle");
             imConfig.put("tag", resouce);
         } catch (JSONException e) {
-            LiveServiceInstance.INSTANCE.warn("NoticeGroup",
+            LiveServiceLogger.INSTANCE.warn("NoticeGroup",
                 "sendMessage > imConfig put resourceType json exception");
         }
         sendMessageWithConfig(msg, uid, imConfig.toString());
@@ -93,7 +93,7 @@ public class NoticeGroupUtil {
      * @param config 消息各种配置，如消息是否需要推送
      */
     public static void sendMessageWithConfig(String msg, String uid, String config) {
-        LiveServiceInstance.INSTANCE.info("NoticeGroup",
+        LiveServiceLogger.INSTANCE.info("NoticeGroup",
             "sendMessage > liveService send exit_live message to sns");
         String uri = "api://ModuleSNS/IMessage/sendMessage";
         // A non-empty config selects the sendMessageWithConfig endpoint. A null or empty config
@@ -119,14 +119,14 @@ public class NoticeGroupUtil {
                 // encoded twice in the URI. msg is encoded only once.
                 builder.appendQueryParameter("config", URLEncoder.encode(config, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
-                LiveServiceInstance.INSTANCE.warn("NoticeGroup",
+                LiveServiceLogger.INSTANCE.warn("NoticeGroup",
                     "sendMessage > liveService URLEncoder.encode config fail:" + e.getMessage());
             }
         }
         // A failed dispatch is only logged, and the message is not retried.
         TaskResult3 taskResult1 = JumpDispatcher.getInstance().dispatch(builder.toString());
         if (!taskResult1.isSuccess()) {
-            LiveServiceInstance.INSTANCE.error("NoticeGroup",
+            LiveServiceLogger.INSTANCE.error("NoticeGroup",
                 "sendMessage > liveService send exit_live message to sns error:"
                     + taskResult1.getException().toString());
         }
@@ -194,10 +194,10 @@ public class NoticeGroupUtil {
         } catch (Exception e) {
             // Any exception, including one from dispatch, skips sending. The debug line below runs
             // on every path.
-            LiveServiceInstance.INSTANCE.error("NoticeGroup",
+            LiveServiceLogger.INSTANCE.error("NoticeGroup",
                 "sendGroupLiveLinkMessage: uri encode error!");
         }
-        LiveServiceInstance.INSTANCE.debug("NoticeGroup",
+        LiveServiceLogger.INSTANCE.debug("NoticeGroup",
             "sendGroupLiveLinkMessage > end!");
     }
 
@@ -231,7 +231,7 @@ public class NoticeGroupUtil {
             TaskResult3 taskResult = JumpDispatcher.getInstance().dispatch(builder.toString());
             // If building the notification fails, nothing is sent.
             if (!taskResult.isSuccess()) {
-                LiveServiceInstance.INSTANCE.error("NoticeGroup",
+                LiveServiceLogger.INSTANCE.error("NoticeGroup",
                     "sendNotificationMessage > buildNotificationMessage: error");
                 return;
             }
@@ -240,10 +240,10 @@ public class NoticeGroupUtil {
             config.put("needNotification", false);
             sendMessageWithConfig(taskResult.toString(), groupId, config.toString());
         } catch (Exception e) {
-            LiveServiceInstance.INSTANCE.error("NoticeGroup",
+            LiveServiceLogger.INSTANCE.error("NoticeGroup",
                 "sendNotificationMessage > buildNotificationMessage: uri encode error!");
         }
-        LiveServiceInstance.INSTANCE.debug("NoticeGroup",
+        LiveServiceLogger.INSTANCE.debug("NoticeGroup",
             "sendNotificationMessage > buildNotificationMessage end!");
     }
 }

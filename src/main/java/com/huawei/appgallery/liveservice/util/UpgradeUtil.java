@@ -12,7 +12,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.CrossUiDialogButtonType;
 import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.quicknotekit.AppLogger;
-import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
+import com.huawei.appgallery.quicknotekit.LiveServiceLogger;
 import com.huawei.appgallery.quicknotekit.PackageInfoUtils;
 import com.huawei.appgallery.quicknotekit.ResString;
 import com.huawei.appgallery.quicknotekit.HomeCountryUtils;
@@ -141,7 +141,7 @@ public class UpgradeUtil {
         try {
             Context.startActivity(safeIntent);
         } catch (ActivityNotFoundException e) {
-            LiveServiceInstance.INSTANCE.error("callAppByDetailId", "callAppByDetailId activity not found");
+            LiveServiceLogger.INSTANCE.error("callAppByDetailId", "callAppByDetailId activity not found");
         }
     }
 

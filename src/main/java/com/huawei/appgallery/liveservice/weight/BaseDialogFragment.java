@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
-import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
+import com.huawei.appgallery.quicknotekit.LiveServiceLogger;
 import com.huawei.appgallery.quicknotekit.StyleIds4;
 
 /**
@@ -30,7 +30,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      */
     protected void setupWindow(Window window) {
         if (window == null || getContext() == null) {
-            LiveServiceInstance.INSTANCE.error("BaseDialogFragment", "window or context is null");
+            LiveServiceLogger.INSTANCE.error("BaseDialogFragment", "window or context is null");
             return;
         }
 
@@ -52,7 +52,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void show(FragmentManager manager, String tag) {
         // When this check is true, the call only logs and returns, and nothing is shown.
         if (manager.isStateSaved()) {
-            LiveServiceInstance.INSTANCE.error("BaseDialogFragment", "FragmentManager is  is destroyed");
+            LiveServiceLogger.INSTANCE.error("BaseDialogFragment", "FragmentManager is  is destroyed");
             return;
         }
         // An IllegalStateException from the transaction or from super.show is logged and
@@ -63,7 +63,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             transaction.commitAllowingStateLoss();
             super.show(manager, tag);
         } catch (IllegalStateException e) {
-            LiveServiceInstance.INSTANCE.error("BaseDialogFragment", "show dialog error ");
+            LiveServiceLogger.INSTANCE.error("BaseDialogFragment", "show dialog error ");
         }
     }
 

@@ -22,7 +22,7 @@ import com.huawei.appgallery.liveservice.services.FloatLiveService;
 import com.huawei.appgallery.liveservice.ui.FloatDialogActivity;
 import com.huawei.appgallery.liveservice.util.LiveCastUIHelper;
 import com.huawei.appgallery.quicknotekit.DimenIds;
-import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
+import com.huawei.appgallery.quicknotekit.LiveServiceLogger;
 import com.huawei.appgallery.quicknotekit.LiveCastListener3;
 import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 import com.huawei.appgallery.quicknotekit.MediaListenerDispatcher;
@@ -82,7 +82,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
         try {
             pendingIntent.send();
         } catch (PendingIntent.CanceledException e) {
-            LiveServiceInstance.INSTANCE.debug("FloatWindowView", " show float dialog CanceledException ");
+            LiveServiceLogger.INSTANCE.debug("FloatWindowView", " show float dialog CanceledException ");
             LiveCastSessionManager.getInstance().stopLiveCast();
             liveService.stopSelf();
         }
@@ -94,7 +94,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
      */
     private void addViewSafely(ViewGroup parent, View view, ViewGroup.LayoutParams params) {
         if (view == null || parent == null) {
-            LiveServiceInstance.INSTANCE.error("FloatWindowView", "addView view is null or parent is null");
+            LiveServiceLogger.INSTANCE.error("FloatWindowView", "addView view is null or parent is null");
             return;
         }
         parent.addView(view, 0, params);
@@ -115,10 +115,10 @@ public class FloatWindowView extends View implements View.OnTouchListener {
             surfaceView = LiveCastSessionManager.getInstance().getLocalSurfaceView();
             if (surfaceView == null) {
                 liveService.stopSelf();
-                LiveServiceInstance.INSTANCE.error("FloatWindowView", "surfaceview is null");
+                LiveServiceLogger.INSTANCE.error("FloatWindowView", "surfaceview is null");
                 return;
             }
-            LiveServiceInstance.INSTANCE.debug("FloatWindowView", " floatview surfaceview =" + surfaceView);
+            LiveServiceLogger.INSTANCE.debug("FloatWindowView", " floatview surfaceview =" + surfaceView);
             addViewSafely(rootLayout, surfaceView, createVideoParams());
 
             // A linked viewer mutes the stream player while their own camera is shown.
@@ -146,7 +146,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
         videoView = LiveCastSessionManager.getInstance().attachVideoView(video);
         if (videoView == null) {
             liveService.stopSelf();
-            LiveServiceInstance.INSTANCE.error("FloatWindowView", "mWiseVideoView is null");
+            LiveServiceLogger.INSTANCE.error("FloatWindowView", "mWiseVideoView is null");
             return;
         }
         addViewSafely(rootLayout, videoView, createVideoParams());
@@ -245,7 +245,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
 
         // An empty room id stops the service instead of showing.
         if (TextUtils.isEmpty(roomId)) {
-            LiveServiceInstance.INSTANCE.error("FloatWindowView", " uid is empty");
+            LiveServiceLogger.INSTANCE.error("FloatWindowView", " uid is empty");
             liveService.stopSelf();
             return;
         }
@@ -358,7 +358,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
     private class LiveCastListener extends LiveCastListener3 {
         @Override
         public void onLiveCastEnd(int code, String message, boolean needSave) {
-            LiveServiceInstance.INSTANCE.debug("FloatWindowView",
+            LiveServiceLogger.INSTANCE.debug("FloatWindowView",
                     "livecastEnd context:FloatWindowView " + " code:" + code + "  message：" + message);
             // When needSave is set, the session is stopped and finished. Otherwise only the
             // service stops.
@@ -380,7 +380,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
 
         @Override
         public void onExitLiveCastResult(int code, final String message) {
-            LiveServiceInstance.INSTANCE.debug("FloatWindowView",
+            LiveServiceLogger.INSTANCE.debug("FloatWindowView",
                     "onExitLiveCastResult code=" + code + " message=" + message);
 
             // Only code 201 for the anchor opens a dialog, passing 201 as its type.
@@ -393,9 +393,9 @@ public class FloatWindowView extends View implements View.OnTouchListener {
 
         @Override
         public void onLinkMicStatusNotify(LiveCastUserInfo linkMicUser, int status) {
-            LiveServiceInstance.INSTANCE.debug("FloatWindowView", " onLinkMicStatusNotify");
+            LiveServiceLogger.INSTANCE.debug("FloatWindowView", " onLinkMicStatusNotify");
             if (linkMicUser == null) {
-                LiveServiceInstance.INSTANCE.error("FloatWindowView", " onLinkMicStatusNotify linkMicUser is null");
+                LiveServiceLogger.INSTANCE.error("FloatWindowView", " onLinkMicStatusNotify linkMicUser is null");
                 return;
             }
             // Status 1 means linked, and any other value means unlinked.
@@ -430,7 +430,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
     private static class BulletScreenListener extends MediaListenerDispatcher {
         @Override
         public void onMsgWrapper(ImMsgWrapper imMsgWrapper) {
-            LiveServiceInstance.INSTANCE.info("FloatWindowView", "onBulletScreenReceive: FloatWindowView imMsgWrapper:");
+            LiveServiceLogger.INSTANCE.info("FloatWindowView", "onBulletScreenReceive: FloatWindowView imMsgWrapper:");
             List<ImMsgWrapper> imMsgWrapperList = LiveCastSessionManager.getInstance().getBulletScreens();
             if (imMsgWrapperList != null && imMsgWrapper != null) {
                 imMsgWrapperList.add(imMsgWrapper);

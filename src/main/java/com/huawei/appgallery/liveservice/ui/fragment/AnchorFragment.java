@@ -43,7 +43,7 @@ import com.huawei.appgallery.quicknotekit.LiveCastController;
 import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 import com.huawei.appgallery.quicknotekit.LiveCastServerReqManager;
 import com.huawei.appgallery.quicknotekit.LiveRoomCallbackAdapter;
-import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
+import com.huawei.appgallery.quicknotekit.LiveServiceLogger;
 import com.huawei.appgallery.quicknotekit.LiveCastListener3;
 import com.huawei.appgallery.quicknotekit.ResLayout;
 import com.huawei.appgallery.quicknotekit.ResString;
@@ -228,7 +228,7 @@ public class AnchorFragment extends BaseFragment {
                 // Exit is ignored while isTimerStopped() is true. The log text calls this the
                 // joining state.
                 if(LiveCastSessionManager.getInstance().isTimerStopped()){
-                    LiveServiceInstance.INSTANCE.info(TAG, "ExitButton click > liveCast is isJoining no exit");
+                    LiveServiceLogger.INSTANCE.info(TAG, "ExitButton click > liveCast is isJoining no exit");
                     return;
                 }
 
@@ -314,7 +314,7 @@ public class AnchorFragment extends BaseFragment {
         surfaceContainer.removeAllViews();
         localSurfaceView = LiveCastSessionManager.getInstance().getLocalSurfaceView();
         if (localSurfaceView == null) {
-            LiveServiceInstance.INSTANCE.error(TAG, "initSurfaceView > LocalSurfaceView is null ");
+            LiveServiceLogger.INSTANCE.error(TAG, "initSurfaceView > LocalSurfaceView is null ");
             return;
         }
 
@@ -357,7 +357,7 @@ public class AnchorFragment extends BaseFragment {
         // Every view field is looked up before this early return. bindListeners, which runs next,
         // still finds them even when the activity is finishing.
         if (LiveCastSessionManager.getInstance().getLiveCastInfoService() == null) {
-            LiveServiceInstance.INSTANCE.error(TAG, "initView > getLivecastInfo is null ");
+            LiveServiceLogger.INSTANCE.error(TAG, "initView > getLivecastInfo is null ");
             getActivity().finish();
             return;
         }
@@ -440,7 +440,7 @@ public class AnchorFragment extends BaseFragment {
         LiveCastController liveCast = LiveCastSessionManager.getInstance().getLiveCast();
         if (liveCast != null && liveCast.getLiveOperator() != null
                 && liveCast.getLiveOperator().canSetVideoBackground()) {
-            LiveServiceInstance.INSTANCE.info(TAG, "setPopData > canSetVideoBackground");
+            LiveServiceLogger.INSTANCE.info(TAG, "setPopData > canSetVideoBackground");
             MenuItem2 backGroundItem = new MenuItem2();
             backGroundItem.setMenuName(getString(ResString.liveservice_virtual_background));
             backGroundItem.setIcon(
@@ -518,7 +518,7 @@ public class AnchorFragment extends BaseFragment {
      */
     private void switchToBigScreen() {
         if (localSurfaceView == null || audienceSurfaceView == null) {
-            LiveServiceInstance.INSTANCE.error(TAG, "switchToBigScreen > mLocalSurfaceView or mAnchorSurfaceView is null");
+            LiveServiceLogger.INSTANCE.error(TAG, "switchToBigScreen > mLocalSurfaceView or mAnchorSurfaceView is null");
             return;
         }
 
@@ -571,7 +571,7 @@ public class AnchorFragment extends BaseFragment {
         public void onEndLiveNotify(int reason, String message) {
             // Reason 0 is ignored. endLiveFlag is true only for reason 1.
             if (getActivity() == null || reason == 0 || LiveCastSessionManager.getInstance().getLiveCast() == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "onEndLiveNotify > activity not found");
+                LiveServiceLogger.INSTANCE.error(TAG, "onEndLiveNotify > activity not found");
                 return;
             }
 
@@ -599,7 +599,7 @@ public class AnchorFragment extends BaseFragment {
 
         @Override
         public void onJoinLiveRoomResult(int reason, String message, Map<String, String> extraInfo) {
-            LiveServiceInstance.INSTANCE.info(TAG,
+            LiveServiceLogger.INSTANCE.info(TAG,
                 "onJoinLiveRoomResult code:" + reason + "message:" + message);
             LiveReportUtil.reportJoinLiveRoom(reason, message);
             // 0 means the room was joined, so there is nothing to undo. Any other code tears down
@@ -639,7 +639,7 @@ public class AnchorFragment extends BaseFragment {
         @Override
         public void onStartLiveCastResult(int reason, String message, CdnLive cdnLive) {
             if (getActivity() == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "onStartLiveCastResult > activity not found");
+                LiveServiceLogger.INSTANCE.error(TAG, "onStartLiveCastResult > activity not found");
                 return;
             }
 
@@ -664,7 +664,7 @@ public class AnchorFragment extends BaseFragment {
                     linkMicIcon.setVisibility(View.VISIBLE);
                 }
             } else {
-                LiveServiceInstance.INSTANCE.error(TAG,
+                LiveServiceLogger.INSTANCE.error(TAG,
                     "onStartLiveCastResult > code:" + reason + "message:" + message);
                 ToastHelper.createToast(getString(ResString.liveservice_create_fail_retry),
                     Toast.LENGTH_LONG).show();
@@ -678,7 +678,7 @@ public class AnchorFragment extends BaseFragment {
         @Override
         public void onNetworkQuality(int networkQuality, int concurrency) {
             if (getActivity() == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "onNetworkQuality > activity not found");
+                LiveServiceLogger.INSTANCE.error(TAG, "onNetworkQuality > activity not found");
                 return;
             }
 
@@ -691,16 +691,16 @@ public class AnchorFragment extends BaseFragment {
                 currentTimeText.setText(liveTime);
                 return;
             }
-            LiveServiceInstance.INSTANCE.info(TAG, "current activity is empty");
+            LiveServiceLogger.INSTANCE.info(TAG, "current activity is empty");
         }
 
         @Override
         public void onStopLiveCast(int error, String errorInfo) {
             if (getActivity() == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "onStopLiveCast > activity is null");
+                LiveServiceLogger.INSTANCE.error(TAG, "onStopLiveCast > activity is null");
                 return;
             }
-            LiveServiceInstance.INSTANCE.info(TAG,
+            LiveServiceLogger.INSTANCE.info(TAG,
                 "onStopLiveCast code=" + error + "message=" + errorInfo);
             // 0 goes through the normal exit flow. Any other code shows a network toast (code 5)
             // or a server toast, then finishes.
@@ -721,9 +721,9 @@ public class AnchorFragment extends BaseFragment {
         @Override
         public void onExitLiveRoomNotify(LiveCastUserInfo user) {
             if (getActivity() == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "onExitLiveRoomNotify > activity not found");
+                LiveServiceLogger.INSTANCE.error(TAG, "onExitLiveRoomNotify > activity not found");
             } else {
-                LiveServiceInstance.INSTANCE.debug(TAG, "onExitLiveRoomNotify");
+                LiveServiceLogger.INSTANCE.debug(TAG, "onExitLiveRoomNotify");
                 // If the departing user was in the link mic, the float card and mix are torn down
                 // before the counters refresh.
                 if (isLinkMicUser(user)) {
@@ -738,20 +738,20 @@ public class AnchorFragment extends BaseFragment {
         @Override
         public void onJoinLiveRoomNotify(LiveCastUserInfo user) {
             if (getActivity() == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "onJoinLiveRoomNotify > activity not found");
+                LiveServiceLogger.INSTANCE.error(TAG, "onJoinLiveRoomNotify > activity not found");
                 return;
             }
-            LiveServiceInstance.INSTANCE.debug(TAG, "onJoinLiveRoomNotify");
+            LiveServiceLogger.INSTANCE.debug(TAG, "onJoinLiveRoomNotify");
             updateViewerCount(audienceCountText);
         }
 
         @Override
         public void onInviteLinkMicNotify(LiveCastUserInfo user, int reason) {
             if (getActivity() == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "InviteLinkMicNotify > activity not found");
+                LiveServiceLogger.INSTANCE.error(TAG, "InviteLinkMicNotify > activity not found");
                 return;
             }
-            LiveServiceInstance.INSTANCE.debug(TAG, "onInviteLinkMicNotify");
+            LiveServiceLogger.INSTANCE.debug(TAG, "onInviteLinkMicNotify");
 
             updateLiveTime(linkMicApplyLayout, linkMicApplyCountText);
         }
@@ -836,7 +836,7 @@ public class AnchorFragment extends BaseFragment {
 
         @Override
         public void isStuckFlag(int stuckFlag) {
-            LiveServiceInstance.INSTANCE.info(TAG, "isStuckFlag stuckFlag:" + stuckFlag);
+            LiveServiceLogger.INSTANCE.info(TAG, "isStuckFlag stuckFlag:" + stuckFlag);
             LiveCastSessionManager.getInstance().getLiveTimeBean().setStuckFlag(String.valueOf(stuckFlag));
         }
 
@@ -846,7 +846,7 @@ public class AnchorFragment extends BaseFragment {
             // kept in pendingMessages under its packet id and shown locally only when onMsgReport
             // confirms delivery.
             if (getActivity() != null && reason == 0 && !LiveCastSessionManager.getInstance().isAudienceEnabled()) {
-                LiveServiceInstance.INSTANCE.info(TAG,
+                LiveServiceLogger.INSTANCE.info(TAG,
                     "onConnectionSubscribe > sendAnchorJoinBulletScreenMsg start--->");
                 String welComeText = getString(ResString.liveservice_bulletscreen_anchor_tip,
                     WeLinkAccountManager.getInstance().getDisplayName());
@@ -856,11 +856,11 @@ public class AnchorFragment extends BaseFragment {
                         "ANCHOR_MSG_TYPE_WELCOME", userName);
                 pendingMessages.put(wrappers.packetID, wrappers);
                 LiveCastSessionManager.getInstance().setAudienceEnabled(true);
-                LiveServiceInstance.INSTANCE.info(TAG,
+                LiveServiceLogger.INSTANCE.info(TAG,
                     "onConnectionSubscribe > sendAnchorJoinBulletScreenMsg end--->");
                 return;
             }
-            LiveServiceInstance.INSTANCE.error(TAG, "onConnectionSubscribe Context is empty code : "
+            LiveServiceLogger.INSTANCE.error(TAG, "onConnectionSubscribe Context is empty code : "
                 + reason + "AlreadySentLiveCastMsg: " + LiveCastSessionManager.getInstance().isAudienceEnabled());
         }
 
@@ -879,14 +879,14 @@ public class AnchorFragment extends BaseFragment {
                 }
                 mainTitleText.setText(serviceInfo.getTopic());
                 updateViewerCount(audienceCountText);
-                LiveServiceInstance.INSTANCE.info(TAG, "onQueryUserList  is success");
+                LiveServiceLogger.INSTANCE.info(TAG, "onQueryUserList  is success");
             }
         }
 
         @Override
         public void onInviteLinkMicResult(boolean isJoined, int reason, String message) {
             if (getActivity() == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "inviteLinkMic > activity not found");
+                LiveServiceLogger.INSTANCE.error(TAG, "inviteLinkMic > activity not found");
                 return;
             }
             if (isJoined) {
@@ -958,7 +958,7 @@ public class AnchorFragment extends BaseFragment {
             if(userInfo != null && getActivity() != null) {
                 doLinkMicStatus(userInfo, reason, false);
             } else {
-                LiveServiceInstance.INSTANCE.error(TAG, "onReportLinkMicStatusNotify > linkMicUser or activity is null");
+                LiveServiceLogger.INSTANCE.error(TAG, "onReportLinkMicStatusNotify > linkMicUser or activity is null");
             }
         }
 
@@ -967,7 +967,7 @@ public class AnchorFragment extends BaseFragment {
             if(userInfo != null && getActivity() != null) {
                 doLinkMicStatus(userInfo, reason, true);
             } else {
-                LiveServiceInstance.INSTANCE.error(TAG, "resumeLinkMicStatusNotify > linkMicUser or activity is null");
+                LiveServiceLogger.INSTANCE.error(TAG, "resumeLinkMicStatusNotify > linkMicUser or activity is null");
             }
         }
 
@@ -989,7 +989,7 @@ public class AnchorFragment extends BaseFragment {
         @Override
         public void onExitLiveCastResult(int code, String msg) {
             if (getActivity() == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "onExitLiveCastResult > activity not found");
+                LiveServiceLogger.INSTANCE.error(TAG, "onExitLiveCastResult > activity not found");
                 return;
             }
 
@@ -1022,7 +1022,7 @@ public class AnchorFragment extends BaseFragment {
             // Without the audience surface, nothing of the float card is built. The label has
             // already changed to the in-progress text.
             if (audienceSurfaceView == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "doLinkMicStatus > AudienceSurfaceView is null ");
+                LiveServiceLogger.INSTANCE.error(TAG, "doLinkMicStatus > AudienceSurfaceView is null ");
                 return;
             }
             String linkMicName = LiveCastSessionManager.getInstance()
@@ -1154,11 +1154,11 @@ public class AnchorFragment extends BaseFragment {
         @Override
         public void onFailure(int errCode, String msg) {
             if (getActivity() == null || getActivity().isFinishing()) {
-                LiveServiceInstance.INSTANCE.error(TAG, "startCdnLive > onFailure activity is not exist!");
+                LiveServiceLogger.INSTANCE.error(TAG, "startCdnLive > onFailure activity is not exist!");
                 return;
             }
 
-            LiveServiceInstance.INSTANCE.error(TAG, "startCdnLive > onFailure code: " + errCode + "  message:" + msg);
+            LiveServiceLogger.INSTANCE.error(TAG, "startCdnLive > onFailure code: " + errCode + "  message:" + msg);
 
             // The work runs on the UI thread because it shows toasts, touches views and finishes
             // the activity.
@@ -1175,10 +1175,10 @@ public class AnchorFragment extends BaseFragment {
         @Override
         public void onSuccess(int errCode, String msg) {
             if (getActivity() == null || getActivity().isFinishing()) {
-                LiveServiceInstance.INSTANCE.error(TAG, "startCdnLive > onSuccess activity is not exist!");
+                LiveServiceLogger.INSTANCE.error(TAG, "startCdnLive > onSuccess activity is not exist!");
                 return;
             }
-            LiveServiceInstance.INSTANCE.info(TAG, "startCdnLive  onSuccess. code: " + errCode + "  message:" + msg);
+            LiveServiceLogger.INSTANCE.info(TAG, "startCdnLive  onSuccess. code: " + errCode + "  message:" + msg);
             // onSuccess with a non-zero code is handled exactly like a failure.
             if (errCode != 0) {
                 onFailure(errCode, msg);
@@ -1211,7 +1211,7 @@ public class AnchorFragment extends BaseFragment {
         @Override
         public void onMsgWrapper(ImMsgWrapper imMsgWrapper) {
             if (imMsgWrapper == null || getActivity() == null) {
-                LiveServiceInstance.INSTANCE.info(TAG, "onBulletScreenReceive : imMsgWrapper or activity is null");
+                LiveServiceLogger.INSTANCE.info(TAG, "onBulletScreenReceive : imMsgWrapper or activity is null");
                 return;
             }
             String sendName = WeLinkAccountManager.getInstance().getDisplayName();
@@ -1240,7 +1240,7 @@ public class AnchorFragment extends BaseFragment {
 
         @Override
         public void onMsgReport(ImMsgReport report) {
-            LiveServiceInstance.INSTANCE.info(TAG, "onSendMsgCallback > msgStatus:" + report.msgStatus);
+            LiveServiceLogger.INSTANCE.info(TAG, "onSendMsgCallback > msgStatus:" + report.msgStatus);
             // A pending message is shown only when its status is 1. The entry is removed for every
             // report, so a message whose send failed is never shown and never kept.
             if (report.msgStatus == 1 && !ListUtils.isMapEmpty(pendingMessages)) {
@@ -1274,7 +1274,7 @@ public class AnchorFragment extends BaseFragment {
             new LiveCastCallback() {
                 @Override
                 public void onError(int errorCode, String errorInfo) {
-                    LiveServiceInstance.INSTANCE.error(TAG,
+                    LiveServiceLogger.INSTANCE.error(TAG,
                             "endLiveNotify > stopLiveCast is fail ! code :" + errorCode + "message:" + errorInfo);
                     LiveCastSessionManager.getInstance().release();
                     getActivity().finish();
@@ -1282,7 +1282,7 @@ public class AnchorFragment extends BaseFragment {
 
                 @Override
                 public void onStopLiveCast(StopLiveCastInfo stopLiveCastInfo) {
-                    LiveServiceInstance.INSTANCE.info(TAG, "endLiveNotify > stopLiveCast is success");
+                    LiveServiceLogger.INSTANCE.info(TAG, "endLiveNotify > stopLiveCast is success");
                     LiveCastSessionManager.getInstance().release();
                     getActivity().finish();
                 }

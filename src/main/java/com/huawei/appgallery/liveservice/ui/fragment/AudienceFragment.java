@@ -58,7 +58,7 @@ import com.huawei.appgallery.quicknotekit.LiveCastHelper;
 import com.huawei.appgallery.quicknotekit.LiveCastListener3;
 import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 import com.huawei.appgallery.quicknotekit.LiveRoomCallbackAdapter;
-import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
+import com.huawei.appgallery.quicknotekit.LiveServiceLogger;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.QueryLiveCastPresenter;
 import com.huawei.appgallery.quicknotekit.ResDimen;
@@ -206,7 +206,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         // Without room info the screen cannot work, so the activity finishes. The adapter below is
         // then not created.
         if (LiveCastSessionManager.getInstance().getLiveCastInfoService() == null) {
-            LiveServiceInstance.INSTANCE.error(TAG, "initView > getLivecastInfo is null ");
+            LiveServiceLogger.INSTANCE.error(TAG, "initView > getLivecastInfo is null ");
             this.getActivity().finish();
             return;
         }
@@ -231,7 +231,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         // skipped.
         this.initMorePopWindow();
         if (this.getActivity() == null) {
-            LiveServiceInstance.INSTANCE.warn(TAG, "initListener > activity is null.");
+            LiveServiceLogger.INSTANCE.warn(TAG, "initListener > activity is null.");
             return;
         }
         this.exitButton.setOnClickListener(new SingleClickListener()
@@ -241,7 +241,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             {
                 // Exit is ignored while the live timer is stopped.
                 if (LiveCastSessionManager.getInstance().isTimerStopped()) {
-                    LiveServiceInstance.INSTANCE.info(TAG, "exitButton click > liveCast is isJoining no exit");
+                    LiveServiceLogger.INSTANCE.info(TAG, "exitButton click > liveCast is isJoining no exit");
                     return;
                 }
                 LiveRoomStats roomStats = LiveCastSessionManager.getInstance().getLiveTimeBean();
@@ -340,7 +340,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         this.morePopWindow = new HwPopWindow(paramAnonymousMenuItem -> {
             if (paramAnonymousMenuItem == null)
             {
-                LiveServiceInstance.INSTANCE.error(TAG, "initMoreWindow > MorePopupWindow  click fail , menuInfo is null");
+                LiveServiceLogger.INSTANCE.error(TAG, "initMoreWindow > MorePopupWindow  click fail , menuInfo is null");
                 return;
             }
             // Items are matched by their display text, so these strings must equal the ones set in
@@ -415,7 +415,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             return true;
         }
         else {
-            LiveServiceInstance.INSTANCE.warn(TAG, "sendBulletEditAction > no network prompt  sendBulletScreenMsg  filed");
+            LiveServiceLogger.INSTANCE.warn(TAG, "sendBulletEditAction > no network prompt  sendBulletScreenMsg  filed");
             toastContent = ResString.no_available_network_prompt_toast;
         }
 
@@ -840,7 +840,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             this.floatCloseButton.setVisibility(this.isSurfacesSwapped ? View.GONE : View.VISIBLE);
             return;
         }
-        LiveServiceInstance.INSTANCE.error(TAG, "switchToBigScreen > mLocalSurfaceView or mAnchorSurfaceView is null");
+        LiveServiceLogger.INSTANCE.error(TAG, "switchToBigScreen > mLocalSurfaceView or mAnchorSurfaceView is null");
     }
 
     private void resetLinkMicViews()
@@ -902,7 +902,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
     private void startCdnPlayback(CdnLive paramCdnLive)
     {
         CdnLiveInfo liveInfo = LiveCastHelper.findLiveInfoByStreamId(paramCdnLive.getCdnLiveInfos(), "1000");
-        LiveServiceInstance.INSTANCE.info(TAG, "1000");
+        LiveServiceLogger.INSTANCE.info(TAG, "1000");
         CdnLivePlayBaseInfo base;
         if (liveInfo == null) {
             base = null;
@@ -921,7 +921,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         // activity finished.
         if (TextUtils.isEmpty(streamUri))
         {
-            LiveServiceInstance.INSTANCE.error(TAG, "handleGetUrls > Stream uri is empty!");
+            LiveServiceLogger.INSTANCE.error(TAG, "handleGetUrls > Stream uri is empty!");
             LiveCastSessionManager.getInstance().endLive();
             LiveCastSessionManager.getInstance().release();
             this.getActivity().finish();
@@ -973,7 +973,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         if (this.getActivity() == null) return;
 
         super.onNetworkChanged(paramInt);
-        LiveServiceInstance.INSTANCE.info(TAG, "onNetStateChange state :" + paramInt);
+        LiveServiceLogger.INSTANCE.info(TAG, "onNetStateChange state :" + paramInt);
 
         VideoDetailController controller = LiveCastSessionManager.getInstance().getVideoDetailController();
         if (controller != null) {
@@ -999,7 +999,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         LiveCastSessionManager liveCastManager = LiveCastSessionManager.getInstance();
 
         if (liveCastManager.getLiveCastInfoService() == null) {
-            LiveServiceInstance.INSTANCE.error(TAG, "onNetStateChange > getLivecastInfo is null");
+            LiveServiceLogger.INSTANCE.error(TAG, "onNetStateChange > getLivecastInfo is null");
             return;
         }
         // Re-queries the room, so a live that ended while the network was down is found and
@@ -1047,7 +1047,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
     @Override
     public void onQueryFailed(int retCode, String reason, boolean isOTA, long waitTime)
     {
-        LiveServiceInstance.INSTANCE.error(TAG, "onQueryFailed > details Failed code:" + retCode);
+        LiveServiceLogger.INSTANCE.error(TAG, "onQueryFailed > details Failed code:" + retCode);
         // A failed room query still refreshes the user list and shows the network warning.
         LiveCastSessionManager.getInstance().getUserList();
         super.showNetWarning();
@@ -1061,7 +1061,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         // Assumes the list has at least one entry; an empty list throws before the null check.
         LiveCastInfoService lInfo = (LiveCastInfoService) paramQueryLiveCastResponseBean.getLiveCastInfoList().get(0);
         if ((lInfo == null) || (this.getActivity() == null)) {
-            LiveServiceInstance.INSTANCE.error(TAG, "onQuerySuccess > info is null.");
+            LiveServiceLogger.INSTANCE.error(TAG, "onQuerySuccess > info is null.");
             return;
         }
 
@@ -1129,7 +1129,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
     @Override
     public void onScreenOff()
     {
-        LiveServiceInstance.INSTANCE.info(TAG, "onScreenOff");
+        LiveServiceLogger.INSTANCE.info(TAG, "onScreenOff");
         if ((this.getActivity() == null) || (LiveCastSessionManager.getInstance().getLiveCast() == null)) {
             return;
         }
@@ -1140,7 +1140,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
     @Override
     public void onUserPresent()
     {
-        LiveServiceInstance.INSTANCE.info(TAG, "unLockScreen");
+        LiveServiceLogger.INSTANCE.info(TAG, "unLockScreen");
         if ((this.getActivity() == null) || (LiveCastSessionManager.getInstance().getLiveCast() == null)) {
             return;
         }
@@ -1227,7 +1227,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                     // If either surface is missing, link-mic start is requested again instead of
                     // showing a half layout.
                     LiveCastSessionManager.getInstance().startClickLinkMic();
-                    LiveServiceInstance.INSTANCE.error(TAG, "createAddLinkMicViews > LocalSurfaceView or AnchorSurfaceView is null");
+                    LiveServiceLogger.INSTANCE.error(TAG, "createAddLinkMicViews > LocalSurfaceView or AnchorSurfaceView is null");
                 }
             }
             else {
@@ -1244,7 +1244,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
 
     private void appendBulletScreenMsg(ImMsgWrapper imMsgWrapper) {
         if (this.getActivity() == null) {
-            LiveServiceInstance.INSTANCE.error(TAG, "refreshAdapter > activity not found");
+            LiveServiceLogger.INSTANCE.error(TAG, "refreshAdapter > activity not found");
             return;
         }
         // The list and the adapter are changed only on the UI thread, whatever thread delivered
@@ -1309,7 +1309,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         public void onApplyLinkMic(int code, String message)
         {
             if (getActivity() == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "onApplyLinkMic > activity not found");
+                LiveServiceLogger.INSTANCE.error(TAG, "onApplyLinkMic > activity not found");
                 return;
             }
            // On an error code the state does not change and no timer is set.
@@ -1332,11 +1332,11 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         public void onApplyLinkMicResultNotify(boolean paramBoolean)
         {
             if (getActivity() == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "onApplyLinkMicResultNotify > activity not found");
+                LiveServiceLogger.INSTANCE.error(TAG, "onApplyLinkMicResultNotify > activity not found");
                 return;
             }
             cancelApplyTimeout();
-            LiveServiceInstance.INSTANCE.debug(TAG, "onApplyLinkMicResultNotify > applyResult=" + paramBoolean);
+            LiveServiceLogger.INSTANCE.debug(TAG, "onApplyLinkMicResultNotify > applyResult=" + paramBoolean);
 
             // On acceptance the state is not set here; it becomes 2 once setupLinkMicViews builds
             // the surfaces.
@@ -1352,7 +1352,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         public void onAbortLinkMicNotify(int paramInt)
         {
             if (getActivity() == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "onAbortLinkMicNotify > activity not found");
+                LiveServiceLogger.INSTANCE.error(TAG, "onAbortLinkMicNotify > activity not found");
                 return;
             }
             // An abort closes whatever dialog is currently stored.
@@ -1365,7 +1365,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         public void onCancelApplyLinkMic(boolean paramBoolean, int reason, String param)
         {
             if (getActivity() == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "onCancelApplyLinkMic > activity not found");
+                LiveServiceLogger.INSTANCE.error(TAG, "onCancelApplyLinkMic > activity not found");
             }
             else {
                 // The state goes back to idle before the error check, so even a failed cancel
@@ -1388,7 +1388,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             // The welcome pair is sent only once per live session. isAudienceEnabled is set at the
             // end of this branch and blocks any repeat.
             if ((getActivity() == null) || (liveCastInfo == null) || (paramInt != 0) || (LiveCastSessionManager.getInstance().isAudienceEnabled())) {
-                LiveServiceInstance.INSTANCE.error(TAG, "onConnectionSubscribe > Context is empty code : " + paramInt + "AlreadySentLiveCastMsg: " + LiveCastSessionManager.getInstance().isAudienceEnabled());
+                LiveServiceLogger.INSTANCE.error(TAG, "onConnectionSubscribe > Context is empty code : " + paramInt + "AlreadySentLiveCastMsg: " + LiveCastSessionManager.getInstance().isAudienceEnabled());
             }
             else {
                 String format = getString(ResString.liveservice_bulletscreen_anchor_tip, liveCastInfo.getOwnerNickname());
@@ -1396,7 +1396,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                 ImMsgWrapper imMsgWrapper = buildImMsg(format, "ANCHOR_MSG_TYPE_WELCOME", ownerName);
                 appendBulletScreenMsg(imMsgWrapper);
 
-                LiveServiceInstance.INSTANCE.debug(TAG, "onConnectionSubscribe > sendAnchorMsg------>end");
+                LiveServiceLogger.INSTANCE.debug(TAG, "onConnectionSubscribe > sendAnchorMsg------>end");
                 format = getString(ResString.liveservice_bulletscreen_audience_tip, WeLinkAccountManager.getInstance().getDisplayName());
                 ImMsgWrapper myImMsg = LiveCastSessionManager.getInstance().createBulletScreenMsg(format, "AUDIENCE_MSG_TYPE_WELCOME", WeLinkAccountManager.getInstance().getDisplayName());
                 // The audience welcome is sent like a chat message and appears only after its send
@@ -1410,7 +1410,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         public void onEndLiveNotify(int paramInt, String paramString)
         {
             if (getActivity() == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "onEndLiveNotify > activity not found");
+                LiveServiceLogger.INSTANCE.error(TAG, "onEndLiveNotify > activity not found");
                 return;
             }
             LiveExitDialog.exitLive(getActivity(), true, false);
@@ -1421,7 +1421,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         @Override
         public void onExitLiveCastResult(int paramInt, String paramString) {
             if (getActivity() == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "onExitLiveCastResult > activity not found");
+                LiveServiceLogger.INSTANCE.error(TAG, "onExitLiveCastResult > activity not found");
             }
         }
 
@@ -1445,18 +1445,18 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             {
                 descText = "onExitLiveNotify > activity not found";
             }
-            LiveServiceInstance.INSTANCE.error(TAG, descText);
+            LiveServiceLogger.INSTANCE.error(TAG, descText);
         }
 
         @Override
         public void onExitLiveRoomNotify(LiveCastUserInfo info)
         {
             if (getActivity() == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "onExitLiveRoomNotify > activity not found");
+                LiveServiceLogger.INSTANCE.error(TAG, "onExitLiveRoomNotify > activity not found");
                 return;
             }
 
-            LiveServiceInstance.INSTANCE.debug(TAG, "onExitLiveRoomNotify");
+            LiveServiceLogger.INSTANCE.debug(TAG, "onExitLiveRoomNotify");
             if (LiveCastSessionManager.getInstance().getLiveCastInfoService() != null)
             {
                 if (StringUtils2.equalsNullSafe(info.getUserId(), LiveCastSessionManager.getInstance().getLiveCastInfoService().getOwnerId()))
@@ -1472,7 +1472,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         public void onInviteLinkMicAnswer(boolean paramBoolean, int code, String paramString)
         {
             if (getActivity() == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "onInviteLinkMicAnswer > activity not found");
+                LiveServiceLogger.INSTANCE.error(TAG, "onInviteLinkMicAnswer > activity not found");
                 return;
             }
 
@@ -1490,10 +1490,10 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         public void onInviteLinkMicNotify(LiveCastUserInfo paramLiveCastUserInfo, String paramString, int paramInt)
         {
             if (getActivity() == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "onInviteLinkMicNotify > activity not found");
+                LiveServiceLogger.INSTANCE.error(TAG, "onInviteLinkMicNotify > activity not found");
                 return;
             }
-            LiveServiceInstance.INSTANCE.debug(TAG, "onInviteLinkMicNotify");
+            LiveServiceLogger.INSTANCE.debug(TAG, "onInviteLinkMicNotify");
             // Invites without a user id are ignored.
             if ((paramLiveCastUserInfo == null) || (TextUtils.isEmpty(paramLiveCastUserInfo.getUserId()))) {
                 return;
@@ -1505,10 +1505,10 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         public void onJoinLiveRoomNotify(LiveCastUserInfo info)
         {
             if (getActivity() == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "onJoinLiveRoomNotify > activity not found");
+                LiveServiceLogger.INSTANCE.error(TAG, "onJoinLiveRoomNotify > activity not found");
                 return;
             }
-            LiveServiceInstance.INSTANCE.debug(TAG, "onJoinLiveRoomNotify");
+            LiveServiceLogger.INSTANCE.debug(TAG, "onJoinLiveRoomNotify");
 
             // When the anchor joins, the CDN stream is stopped and released.
             if (LiveCastSessionManager.getInstance().isAnchorOf(info.getUserId())) {
@@ -1526,7 +1526,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         public void onJoinLiveRoomResult(int paramInt, String paramString, Map<String, String> paramMap)
         {
             if(getActivity() == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "onJoinLiveRoomResult > activity not found");
+                LiveServiceLogger.INSTANCE.error(TAG, "onJoinLiveRoomResult > activity not found");
                 return;
             }
             LiveReportUtil.reportJoinLiveRoom(paramInt, paramString);
@@ -1547,7 +1547,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         public void onLeaveLiveRoomResult(int code, String paramString)
         {
             if (getActivity() == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "onLeaveLiveRoomResult > activity is null");
+                LiveServiceLogger.INSTANCE.error(TAG, "onLeaveLiveRoomResult > activity is null");
                 return;
             }
 
@@ -1576,10 +1576,10 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         public void onLinkMicStatusChanged(List<LiveCastUserInfo> paramList)
         {
             if (getActivity() == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "onLinkMicStatusChanged > activity not found");
+                LiveServiceLogger.INSTANCE.error(TAG, "onLinkMicStatusChanged > activity not found");
                 return;
             }
-            LiveServiceInstance.INSTANCE.info(TAG, "onLinkMicStatusChanged ");
+            LiveServiceLogger.INSTANCE.info(TAG, "onLinkMicStatusChanged ");
 
             if (ListUtils.isListEmpty(paramList))
             {
@@ -1592,7 +1592,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         public void onStartLinkMicResult(int paramInt, String paramString)
         {
             if (getActivity() == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "onStartLinkMicResult > activity not found");
+                LiveServiceLogger.INSTANCE.error(TAG, "onStartLinkMicResult > activity not found");
                 return;
             }
             LiveReportUtil.reportStartLinkMic(paramInt, paramString);
@@ -1609,11 +1609,11 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         public void onStartLiveCastResult(int paramInt, String paramString, CdnLive paramCdnLive)
         {
             if (getActivity() == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "onStartLiveCastResult > activity not found");
+                LiveServiceLogger.INSTANCE.error(TAG, "onStartLiveCastResult > activity not found");
                 return;
             }
             if (paramInt != 0) {
-                LiveServiceInstance.INSTANCE.error(TAG, "onStartLiveCastResult  code:" + paramInt + "message:" + paramString);
+                LiveServiceLogger.INSTANCE.error(TAG, "onStartLiveCastResult  code:" + paramInt + "message:" + paramString);
                 ToastHelper.createToast(getString(ResString.liveservice_join_fail_retry), 1).show();
                 LiveCastSessionManager.getInstance().release();
                 getActivity().finish();
@@ -1625,11 +1625,11 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         @Override
         public void onStopLinkMicResult(int code, String paramString, Map<String, CdnLivePlay> paramMap) {
             if(getActivity() == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "onStopLinkMicResult > activity not found");
+                LiveServiceLogger.INSTANCE.error(TAG, "onStopLinkMicResult > activity not found");
                 return;
             }
             LiveCastSessionManager.getInstance().setCurrentUser(null);
-            LiveServiceInstance.INSTANCE.debug(TAG, "onStopLinkMicResult");
+            LiveServiceLogger.INSTANCE.debug(TAG, "onStopLinkMicResult");
             if (code == 0) {
                 resetLinkMicViews();
             }
@@ -1655,7 +1655,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         public void onCdnVideoSizeChanged(String paramString, int paramInt1, int paramInt2)
         {
             if (getActivity() == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "onCdnVideoSizeChanged > activity not found");
+                LiveServiceLogger.INSTANCE.error(TAG, "onCdnVideoSizeChanged > activity not found");
                 return;
             }
             // A first size value of exactly 720 selects the reduced layout, and any other value
@@ -1666,7 +1666,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
 
         @Override
         public void onLiveCastEnd(int code, String msg, boolean isOwner) {
-            LiveServiceInstance.INSTANCE.info(TAG, "livecastEnd code:" + code + "  message：" + msg);
+            LiveServiceLogger.INSTANCE.info(TAG, "livecastEnd code:" + code + "  message：" + msg);
             // Only an end reported for the owner finishes this screen.
             if ((getActivity() != null) && (isOwner))
             {
@@ -1681,7 +1681,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         @Override
         public void onQueryCdnLive(QueryCdnLiveRsp paramQueryCdnLiveRsp)
         {
-            LiveServiceInstance.INSTANCE.debug(TAG, "onQueryCdnLive");
+            LiveServiceLogger.INSTANCE.debug(TAG, "onQueryCdnLive");
             if ((paramQueryCdnLiveRsp == null) || (getActivity() == null)) return;
             CdnLive cdnLive = paramQueryCdnLiveRsp.cdnLive;
             if (cdnLive == null) return;
@@ -1693,7 +1693,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         public void onQueryLive(boolean isQueryLive, QueryLiveRsp rsp)
         {
             if(getActivity() == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "queryLive > activity not found");
+                LiveServiceLogger.INSTANCE.error(TAG, "queryLive > activity not found");
                 return;
             }
             // Without link data, an initial query still moves on to the CDN stream.
@@ -1710,7 +1710,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         public void onQueryLiveFail(boolean isQueryLive)
         {
             if (getActivity() == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "queryLiveFail > activity not found");
+                LiveServiceLogger.INSTANCE.error(TAG, "queryLiveFail > activity not found");
                 return;
             }
             if (isQueryLive) {
@@ -1724,19 +1724,19 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             if ((getActivity() != null) && (paramInt == 0)) {
                 // If the anchor is not in the room when joining, the leave tip is shown.
                 if (!LiveCastSessionManager.getInstance().isOwnerInLinkMic()) {
-                    LiveServiceInstance.INSTANCE.debug(TAG, "onQueryUserList > no anchor when the audience joins.");
+                    LiveServiceLogger.INSTANCE.debug(TAG, "onQueryUserList > no anchor when the audience joins.");
                     showAnchorLeaveTip();
                 }
                 updateViewerCount(watchTextView);
                 return;
             }
-            LiveServiceInstance.INSTANCE.error(TAG, "onQueryUserList > activity not found");
+            LiveServiceLogger.INSTANCE.error(TAG, "onQueryUserList > activity not found");
         }
 
         @Override
         public void isStuckFlag(int paramInt)
         {
-            LiveServiceInstance.INSTANCE.info(TAG, "isStuckFlag stuckFlag:" + paramInt);
+            LiveServiceLogger.INSTANCE.info(TAG, "isStuckFlag stuckFlag:" + paramInt);
             LiveCastSessionManager.getInstance().getLiveTimeBean().setStuckFlag(String.valueOf(paramInt));
         }
 
@@ -1744,7 +1744,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         public void onNetworkQuality(int paramInt1, int paramInt2)
         {
             if (getActivity() == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "onNetworkQuality > activity not found");
+                LiveServiceLogger.INSTANCE.error(TAG, "onNetworkQuality > activity not found");
                 return;
             }
             networkIcon.setImageResource(LiveCastSessionManager.getInstance().getNetWorkHelper().getSignalIcon(paramInt2));
@@ -1754,11 +1754,11 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         public void onReportLinkMicStatusNotify(LiveCastUserInfo paramLiveCastUserInfo, int paramInt)
         {
             if ((getActivity() == null) || (paramLiveCastUserInfo == null)) {
-                LiveServiceInstance.INSTANCE.debug(TAG, "onReportLinkMicStatusNotify userId is Null");
+                LiveServiceLogger.INSTANCE.debug(TAG, "onReportLinkMicStatusNotify userId is Null");
                 return;
             }
 
-            LiveServiceInstance.INSTANCE.debug(TAG, "onReportLinkMicStatusNotify");
+            LiveServiceLogger.INSTANCE.debug(TAG, "onReportLinkMicStatusNotify");
             if (paramInt == 1) {
                 isFullVideoLayout = false;
                 // getUserId() must not be null here. When this user is the one linking, the live
@@ -1793,10 +1793,10 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         public void onUserJoinLiveCast(LiveCastUserInfo paramLiveCastUserInfo)
         {
             if ((getActivity() == null) || (paramLiveCastUserInfo == null)) {
-                LiveServiceInstance.INSTANCE.error(TAG, "onUserJoinLiveCast > activity is null or userInfo is null");
+                LiveServiceLogger.INSTANCE.error(TAG, "onUserJoinLiveCast > activity is null or userInfo is null");
                 return;
             }
-            LiveServiceInstance.INSTANCE.info(TAG, "onUserJoinLiveCast");
+            LiveServiceLogger.INSTANCE.info(TAG, "onUserJoinLiveCast");
             LiveCastSessionManager.getInstance().removeSurfaceView(paramLiveCastUserInfo);
             LiveCastSessionManager.getInstance().queryLive(false);
         }
@@ -1808,7 +1808,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
     private class MediaListener extends LiveRoomCallbackAdapter {
         @Override
         public void onMsgReport(ImMsgReport msgStatus) {
-            LiveServiceInstance.INSTANCE.info(TAG, "MediaListener > onSendMsgCallback  onSendMsgCallback");
+            LiveServiceLogger.INSTANCE.info(TAG, "MediaListener > onSendMsgCallback  onSendMsgCallback");
 
             if(getActivity() == null) return;
             // Status 1 counts as delivered; any other status shows the send-failed toast.
@@ -1835,10 +1835,10 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         {
             if(getActivity() == null) return;
             if (paramImMsgWrapper == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "MediaListener > onBulletScreenReceive imMsgWrapper is null");
+                LiveServiceLogger.INSTANCE.error(TAG, "MediaListener > onBulletScreenReceive imMsgWrapper is null");
                 return;
             }
-            LiveServiceInstance.INSTANCE.info(TAG, "MediaListener > onBulletScreenReceive content:" + paramImMsgWrapper.content);
+            LiveServiceLogger.INSTANCE.info(TAG, "MediaListener > onBulletScreenReceive content:" + paramImMsgWrapper.content);
             appendBulletScreenMsg(paramImMsgWrapper);
         }
     }

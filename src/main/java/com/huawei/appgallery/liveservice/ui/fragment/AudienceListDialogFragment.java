@@ -11,7 +11,7 @@ import com.huawei.appgallery.foundation.ui.framework.widget.FixViewPager;
 import com.huawei.appgallery.liveservice.adapter.SubTabPagerAdapter;
 import com.huawei.appgallery.liveservice.util.LiveStringUtils;
 import com.huawei.appgallery.liveservice.weight.BaseDialogFragment;
-import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
+import com.huawei.appgallery.quicknotekit.LiveServiceLogger;
 import com.huawei.appgallery.quicknotekit.LiveServiceResIds;
 import com.huawei.appgallery.quicknotekit.ViewIdConstants;
 import com.huawei.appgallery.quicknotekit.ResLayout;
@@ -41,7 +41,7 @@ public class AudienceListDialogFragment extends BaseDialogFragment {
         // Runs after the view lookups in onCreateView. Without the sub-tab widget, no tab or
         // adapter is created.
         if (this.hwSubTabWidget == null) {
-            LiveServiceInstance.INSTANCE.error("AudienceListDialogFragment", "hwSubTabWidget is null!!!");
+            LiveServiceLogger.INSTANCE.error("AudienceListDialogFragment", "hwSubTabWidget is null!!!");
         } else {
             HwSubTab tab = this.hwSubTabWidget.newSubTab();
             tab.setText(this.tabNames[0]);
@@ -62,13 +62,13 @@ public class AudienceListDialogFragment extends BaseDialogFragment {
      */
     public void updateTabTitle(int index, int count) {
         if (this.tabNames == null) {
-            LiveServiceInstance.INSTANCE.error("AudienceListDialogFragment", "upTabLayoutTitle > tabName need initialized");
+            LiveServiceLogger.INSTANCE.error("AudienceListDialogFragment", "upTabLayoutTitle > tabName need initialized");
         } else if (index > this.tabNames.length - 1) {
-            LiveServiceInstance.INSTANCE.error("AudienceListDialogFragment", "upTabLayoutTitle > index is IllegalArgument");
+            LiveServiceLogger.INSTANCE.error("AudienceListDialogFragment", "upTabLayoutTitle > index is IllegalArgument");
         } else if (this.hwSubTabWidget == null) {
-            LiveServiceInstance.INSTANCE.error("AudienceListDialogFragment", "hwSubTabWidget is null!!!");
+            LiveServiceLogger.INSTANCE.error("AudienceListDialogFragment", "hwSubTabWidget is null!!!");
         } else if (index > this.hwSubTabWidget.getChildCount() - 1) {
-            LiveServiceInstance.INSTANCE.error("AudienceListDialogFragment", "upTabLayoutTitle > index is IllegalArgument");
+            LiveServiceLogger.INSTANCE.error("AudienceListDialogFragment", "upTabLayoutTitle > index is IllegalArgument");
         } else {
             String title;
             if (count > 0) {

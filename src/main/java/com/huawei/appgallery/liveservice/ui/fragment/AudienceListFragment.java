@@ -15,7 +15,7 @@ import com.huawei.appgallery.liveservice.api.AudienceChangeListener;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
 import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
-import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
+import com.huawei.appgallery.quicknotekit.LiveServiceLogger;
 import com.huawei.appgallery.quicknotekit.ResLayout;
 import com.huawei.appgallery.quicknotekit.ResString;
 import com.huawei.appgallery.quicknotekit.ViewIdConstants;
@@ -51,7 +51,7 @@ public class AudienceListFragment extends Fragment implements AudienceChangeList
 
     private void initView() {
         if (this.rootView == null) {
-            LiveServiceInstance.INSTANCE.error("AudienceListFragment", "initView > mView is null!!!");
+            LiveServiceLogger.INSTANCE.error("AudienceListFragment", "initView > mView is null!!!");
         } else {
             this.noDataLayout = this.rootView.findViewById(ViewIdConstants.no_data_view);
             this.recyclerView = this.rootView.findViewById(ViewIdConstants.mConnectionMainRecyclerView);
@@ -87,7 +87,7 @@ public class AudienceListFragment extends Fragment implements AudienceChangeList
     private void updateParentTabTitle() {
         Fragment parentFragment = this.getParentFragment();
         if (!(parentFragment instanceof AudienceListDialogFragment)) {
-            LiveServiceInstance.INSTANCE.error("AudienceListFragment", "upTabLayoutTitle > parentFragment not implements ActionCallBack ");
+            LiveServiceLogger.INSTANCE.error("AudienceListFragment", "upTabLayoutTitle > parentFragment not implements ActionCallBack ");
         } else {
             this.parentDialog = (AudienceListDialogFragment) parentFragment;
             this.parentDialog.updateTabTitle(0, this.userList.size());

@@ -30,7 +30,7 @@ import com.huawei.appgallery.quicknotekit.LiveCastListener3;
 import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 import com.huawei.appgallery.quicknotekit.LiveGroupCallback;
 import com.huawei.appgallery.quicknotekit.LiveRoomCallbackAdapter;
-import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
+import com.huawei.appgallery.quicknotekit.LiveServiceLogger;
 import com.huawei.appgallery.quicknotekit.ResLayout;
 import com.huawei.appgallery.quicknotekit.ResString;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
@@ -125,11 +125,11 @@ public abstract class BaseFragment extends Fragment implements InteractiveReceiv
                 public void onSuccess(LiveGroupInfo liveGroupInfo) {
                     int crossSite;
                     if (liveGroupInfo == null) {
-                        LiveServiceInstance.INSTANCE.error(TAG, "getGlobalLiveValue > liveGroupInfo is null.");
+                        LiveServiceLogger.INSTANCE.error(TAG, "getGlobalLiveValue > liveGroupInfo is null.");
                         crossSite = 0;
                     } else {
                         crossSite = liveGroupInfo.getCrossSite();
-                        LiveServiceInstance.INSTANCE.debug(TAG, "getGlobalLiveValue > query globalLive success, the value is:" + crossSite);
+                        LiveServiceLogger.INSTANCE.debug(TAG, "getGlobalLiveValue > query globalLive success, the value is:" + crossSite);
                         LiveCastSessionManager.getInstance().setLinkMicStatus(crossSite);
                     }
 
@@ -138,7 +138,7 @@ public abstract class BaseFragment extends Fragment implements InteractiveReceiv
 
                 @Override
                 public void onFailure(Exception e) {
-                    LiveServiceInstance.INSTANCE.error(TAG, "doGlobalLiveMore > getGlobalLiveValue is fail.");
+                    LiveServiceLogger.INSTANCE.error(TAG, "doGlobalLiveMore > getGlobalLiveValue is fail.");
                 }
             }, String.valueOf(LiveCastSessionManager.getInstance().getLiveStartTime()));
         }
@@ -259,12 +259,12 @@ public abstract class BaseFragment extends Fragment implements InteractiveReceiv
     protected int setBeautyEffect(boolean isOpen) {
         LiveCastController mediaCast = LiveCastSessionManager.getInstance().getLiveCast();
         if (mediaCast == null) {
-            LiveServiceInstance.INSTANCE.error(TAG, "setBeautyEffect > liveCast is null");
+            LiveServiceLogger.INSTANCE.error(TAG, "setBeautyEffect > liveCast is null");
             return -1;
         } else {
             VideoOperator videoOperator = mediaCast.getLiveOperator();
             if (videoOperator == null) {
-                LiveServiceInstance.INSTANCE.error(TAG, "setBeautyEffect > mediaVideoOperator is null");
+                LiveServiceLogger.INSTANCE.error(TAG, "setBeautyEffect > mediaVideoOperator is null");
                 return -1;
             } else {
                 float levels = IsFlagStore.getInstance().getFloat("mediaBeautyLevels", 0.25F);

@@ -51,7 +51,7 @@ import com.huawei.appgallery.quicknotekit.DrawableIds;
 import com.huawei.appgallery.quicknotekit.LayoutUtils;
 import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 import com.huawei.appgallery.quicknotekit.LiveGroupCallback;
-import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
+import com.huawei.appgallery.quicknotekit.LiveServiceLogger;
 import com.huawei.appgallery.quicknotekit.AgreementServiceHolder;
 import com.huawei.appgallery.quicknotekit.LiveUserProtocolHelper;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
@@ -150,7 +150,7 @@ public class CreateLiveFragment extends Fragment implements LiveCastCreateCallba
      * failed fetch falls back to 0, so the request is still sent.
      */
     private void beginLivePlay(final String title, boolean isLinkMicCheck) {
-        LiveServiceInstance.INSTANCE.debug(TAG, "beginLivePlay > title = " + title);
+        LiveServiceLogger.INSTANCE.debug(TAG, "beginLivePlay > title = " + title);
         final StartLiveCastRequestBean request = new StartLiveCastRequestBean();
         request.setTopic(title);
         request.setLinkMic(isLinkMicCheck ? 1 : 0);
@@ -167,15 +167,15 @@ public class CreateLiveFragment extends Fragment implements LiveCastCreateCallba
                     // This callback is asynchronous and may arrive after the host has gone, so
                     // nothing is started then.
                     if (getActivity() == null || getActivity().isFinishing()) {
-                        LiveServiceInstance.INSTANCE.error(TAG, "getGlobalLiveValue  activity  is null or  finish");
+                        LiveServiceLogger.INSTANCE.error(TAG, "getGlobalLiveValue  activity  is null or  finish");
                         return;
                     }
                     int globalLiveCastSwitch = 0;
                     if (liveGroupInfo == null) {
-                        LiveServiceInstance.INSTANCE.error(TAG, "beginLivePlay > getGlobalLiveValue > liveGroupInfo is null.");
+                        LiveServiceLogger.INSTANCE.error(TAG, "beginLivePlay > getGlobalLiveValue > liveGroupInfo is null.");
                     } else {
                         globalLiveCastSwitch = liveGroupInfo.getCrossSite();
-                        LiveServiceInstance.INSTANCE.debug(TAG, "beginLivePlay > getGlobalLiveValue > "
+                        LiveServiceLogger.INSTANCE.debug(TAG, "beginLivePlay > getGlobalLiveValue > "
                                 + "query globalLive success, the value is:" + globalLiveCastSwitch);
                         // The status is cached only when real group info arrived, so a null result
                         // makes the next start fetch again.
@@ -187,7 +187,7 @@ public class CreateLiveFragment extends Fragment implements LiveCastCreateCallba
 
                 @Override
                 public void onFailure(Exception reason) {
-                    LiveServiceInstance.INSTANCE.error(TAG, "beginLivePlay > getGlobalLiveValue failed.");
+                    LiveServiceLogger.INSTANCE.error(TAG, "beginLivePlay > getGlobalLiveValue failed.");
                     request.setGlobalLive(0);
                     presenter.createLiveCast(request);
                 }
@@ -232,7 +232,7 @@ public class CreateLiveFragment extends Fragment implements LiveCastCreateCallba
     private void beginLive(final String title) {
         Activity activity = getActivity();
         if (!NetworkUtil2.isNetworkConnected(activity)) {
-            LiveServiceInstance.INSTANCE.warn(TAG, "beginLive > no network prompt");
+            LiveServiceLogger.INSTANCE.warn(TAG, "beginLive > no network prompt");
             ToastHelper.createToast(getString(ResString.no_available_network_prompt_toast), Toast.LENGTH_LONG)
                     .show();
             return;
@@ -275,7 +275,7 @@ public class CreateLiveFragment extends Fragment implements LiveCastCreateCallba
         ClickableSpan regulationsClickSpan = new ClickableSpan() {
             @Override
             public void onClick(View v) {
-                LiveServiceInstance.INSTANCE.info(TAG, "setPriacyRegulationClick > click privacy regulations");
+                LiveServiceLogger.INSTANCE.info(TAG, "setPriacyRegulationClick > click privacy regulations");
                 ProtocolLauncher.openUserProtocol(getContext(),
                         LiveUserProtocolHelper.getInstance().getLiveUserProtocolUrl());
             }
@@ -315,7 +315,7 @@ public class CreateLiveFragment extends Fragment implements LiveCastCreateCallba
         ClickableSpan regulationsClickSpan = new ClickableSpan() {
             @Override
             public void onClick(View v) {
-                LiveServiceInstance.INSTANCE.info(TAG, "setPrivacyAdTipClick > click privacy Ad tip");
+                LiveServiceLogger.INSTANCE.info(TAG, "setPrivacyAdTipClick > click privacy Ad tip");
                 openPrivacyActivity();
             }
 
@@ -374,7 +374,7 @@ public class CreateLiveFragment extends Fragment implements LiveCastCreateCallba
     private void signLiveTerms(boolean isChecked) {
         AgreementServiceHolder.getAgreementService().setFlagForWith(UserSession.getInstance().getHomeCountry(), isChecked, CHECKTYPE_LIVE);
         AgreementServiceHolder.getAgreementService().setActiveWithCallbackAndTag(isChecked,(isSignedForUser,isReportOK)->{
-                LiveServiceInstance.INSTANCE.info(TAG, "signLiveTerms > isSignedForUser:" + isSignedForUser + "isReportOK" + isReportOK);
+                LiveServiceLogger.INSTANCE.info(TAG, "signLiveTerms > isSignedForUser:" + isSignedForUser + "isReportOK" + isReportOK);
             }, CHECKTYPE_LIVE);
     }
 
@@ -407,7 +407,7 @@ public class CreateLiveFragment extends Fragment implements LiveCastCreateCallba
      */
     private void setUserPrivacy(int privacyProtocalNew) {
         if (getActivity() == null || getActivity().isFinishing()) {
-            LiveServiceInstance.INSTANCE.error(TAG, "setUserPrivacy > activity  is null or  finish");
+            LiveServiceLogger.INSTANCE.error(TAG, "setUserPrivacy > activity  is null or  finish");
             return;
         }
         if (LiveGroupInfoUtil.canUseFeature(privacyProtocalNew)) {
@@ -423,7 +423,7 @@ public class CreateLiveFragment extends Fragment implements LiveCastCreateCallba
                 // The stored state is applied before the listener is attached, so this initial
                 // setChecked does not trigger signLiveTerms.
                 protocolCheckBox.setChecked(AgreementServiceHolder.getAgreementService().isSupported(CHECKTYPE_LIVE));
-                LiveServiceInstance.INSTANCE.debug(TAG, "setUserPrivacy > setCheckBoxState:" + AgreementServiceHolder.getAgreementService().isSupported(CHECKTYPE_LIVE));
+                LiveServiceLogger.INSTANCE.debug(TAG, "setUserPrivacy > setCheckBoxState:" + AgreementServiceHolder.getAgreementService().isSupported(CHECKTYPE_LIVE));
                 protocolCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     signLiveTerms(isChecked);
                 });
@@ -471,7 +471,7 @@ public class CreateLiveFragment extends Fragment implements LiveCastCreateCallba
                 // The terms must be signed only while the ad tip is hidden and the home country is
                 // China.
                 if (privacyAdText.getVisibility() == View.GONE && HomeCountryUtils.isChinaHomeCountry()) {
-                    LiveServiceInstance.INSTANCE.debug(TAG, "StartLiveButton isSigned:" + AgreementServiceHolder.getAgreementService().isSupported(CHECKTYPE_LIVE));
+                    LiveServiceLogger.INSTANCE.debug(TAG, "StartLiveButton isSigned:" + AgreementServiceHolder.getAgreementService().isSupported(CHECKTYPE_LIVE));
                     if (!AgreementServiceHolder.getAgreementService().isSupported(CHECKTYPE_LIVE)) {
                         ToastHelper.createToast(
                                 getString(ResString.liveservice_user_protocol_no_agree_tip,
@@ -481,7 +481,7 @@ public class CreateLiveFragment extends Fragment implements LiveCastCreateCallba
                 }
                 // A missing camera only triggers a toast; the start attempt still goes ahead.
                 if (CameraHelper.getCameraCount() <= 0) {
-                    LiveServiceInstance.INSTANCE.debug(TAG, "StartLiveButton > click Camera not support");
+                    LiveServiceLogger.INSTANCE.debug(TAG, "StartLiveButton > click Camera not support");
                     ToastHelper.showToast(getString(ResString.liveservice_camera_fault_tips));
                 }
                 onStartLiveClicked();
@@ -535,11 +535,11 @@ public class CreateLiveFragment extends Fragment implements LiveCastCreateCallba
             public void onSuccess(LiveGroupInfo liveGroupInfo) {
                 int privacyProtocalNew;
                 if (liveGroupInfo == null) {
-                    LiveServiceInstance.INSTANCE.error(TAG, "getGlobalLiveValue > liveGroupInfo is null.");
+                    LiveServiceLogger.INSTANCE.error(TAG, "getGlobalLiveValue > liveGroupInfo is null.");
                     privacyProtocalNew = 0;
                 } else {
                     privacyProtocalNew = liveGroupInfo.getCrossSite();
-                    LiveServiceInstance.INSTANCE.debug(TAG, "getGlobalLiveValue > query globalLive success, "
+                    LiveServiceLogger.INSTANCE.debug(TAG, "getGlobalLiveValue > query globalLive success, "
                             + "the value is:" + privacyProtocalNew);
                     LiveCastSessionManager.getInstance().setLinkMicStatus(privacyProtocalNew);
                 }
@@ -548,7 +548,7 @@ public class CreateLiveFragment extends Fragment implements LiveCastCreateCallba
 
             @Override
             public void onFailure(Exception reason) {
-                LiveServiceInstance.INSTANCE.error(TAG, "getGlobalLiveValue is failed.");
+                LiveServiceLogger.INSTANCE.error(TAG, "getGlobalLiveValue is failed.");
                 setUserPrivacy(0);
             }
         }, String.valueOf(groupId));
@@ -652,7 +652,7 @@ public class CreateLiveFragment extends Fragment implements LiveCastCreateCallba
         // Others swap the toast text, and any other code shows the generic failure text.
         switch (errorCode) {
             case 874644461:
-                LiveServiceInstance.INSTANCE.warn(TAG, "onCreateFailed > You are not a member of this group");
+                LiveServiceLogger.INSTANCE.warn(TAG, "onCreateFailed > You are not a member of this group");
                 return;
             case 874644468:
                 toastText = getString(ResString.liveservice_Illegal_input);
@@ -661,7 +661,7 @@ public class CreateLiveFragment extends Fragment implements LiveCastCreateCallba
                 VerifyDialogUtils.showRealNameDialog(getActivity());
                 return;
             case 874644466:
-                LiveServiceInstance.INSTANCE.info(TAG, "onCreateFailed > LiveCast already created");
+                LiveServiceLogger.INSTANCE.info(TAG, "onCreateFailed > LiveCast already created");
                 toastText = getString(ResString.liveservice_streaming);
                 break;
             default:
@@ -676,7 +676,7 @@ public class CreateLiveFragment extends Fragment implements LiveCastCreateCallba
         // If the host is already finishing, the result is dropped and the button stays
         // unclickable.
         if (getActivity() == null || getActivity().isFinishing()) {
-            LiveServiceInstance.INSTANCE.info(TAG, "onCreateSuccess > beginPlay Activity is isFinishing");
+            LiveServiceLogger.INSTANCE.info(TAG, "onCreateSuccess > beginPlay Activity is isFinishing");
             return;
         }
         LiveCastSessionManager.getInstance().setLiveCastInfoWithStartTime(groupId, liveCastInfoService);

@@ -15,7 +15,7 @@ import com.huawei.appgallery.liveservice.api.AudienceChangeListener;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
 import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 import com.huawei.appgallery.quicknotekit.ListUtils;
-import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
+import com.huawei.appgallery.quicknotekit.LiveServiceLogger;
 import com.huawei.appgallery.quicknotekit.ResLayout;
 import com.huawei.appgallery.quicknotekit.ResString;
 import com.huawei.appgallery.quicknotekit.ViewIdConstants;
@@ -67,7 +67,7 @@ public class LinkMicInviteListFragment extends Fragment implements AudienceChang
         // The count is reported only when the parent is a LinkMicListDialogFragment; otherwise the
         // count is logged and dropped.
         if (!(fragmentTemp instanceof LinkMicListDialogFragment)) {
-            LiveServiceInstance.INSTANCE.error(TAG, "upTabLayoutTitle > parentFragment not implements ActionCallBack ");
+            LiveServiceLogger.INSTANCE.error(TAG, "upTabLayoutTitle > parentFragment not implements ActionCallBack ");
             return;
         }
         parentDialog = (LinkMicListDialogFragment) fragmentTemp;

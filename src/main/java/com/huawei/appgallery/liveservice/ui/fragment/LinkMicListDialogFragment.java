@@ -11,7 +11,7 @@ import com.huawei.appgallery.foundation.ui.framework.widget.FixViewPager;
 import com.huawei.appgallery.liveservice.adapter.SubTabPagerAdapter;
 import com.huawei.appgallery.liveservice.util.LiveStringUtils;
 import com.huawei.appgallery.liveservice.weight.BaseDialogFragment;
-import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
+import com.huawei.appgallery.quicknotekit.LiveServiceLogger;
 import com.huawei.appgallery.quicknotekit.LiveServiceResIds;
 import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 import com.huawei.appgallery.quicknotekit.ViewIdConstants;
@@ -111,22 +111,22 @@ public class LinkMicListDialogFragment extends BaseDialogFragment {
      */
     public void updateTabTitle(int tabIndex, int count) {
         if (tabNames == null) {
-            LiveServiceInstance.INSTANCE.error("AudienceListDialogFragment", "upTabLayoutTitle > tabName need initialized");
+            LiveServiceLogger.INSTANCE.error("AudienceListDialogFragment", "upTabLayoutTitle > tabName need initialized");
             return;
         }
 
         if (tabIndex > tabNames.length - 1) {
-            LiveServiceInstance.INSTANCE.error("AudienceListDialogFragment", "upTabLayoutTitle > index is IllegalArgument");
+            LiveServiceLogger.INSTANCE.error("AudienceListDialogFragment", "upTabLayoutTitle > index is IllegalArgument");
             return;
         }
 
         if (tabWidget == null) {
-            LiveServiceInstance.INSTANCE.error("AudienceListDialogFragment", "upTabLayoutTitle > hwSubTabWidget need initialized");
+            LiveServiceLogger.INSTANCE.error("AudienceListDialogFragment", "upTabLayoutTitle > hwSubTabWidget need initialized");
             return;
         }
 
         if (tabIndex > tabWidget.getChildCount() - 1) {
-            LiveServiceInstance.INSTANCE.error("AudienceListDialogFragment", "upTabLayoutTitle > index is IllegalArgument");
+            LiveServiceLogger.INSTANCE.error("AudienceListDialogFragment", "upTabLayoutTitle > index is IllegalArgument");
             return;
         }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.huawei.appgallery.foundation.ui.framework.widget.NodataWarnLayout;
 import com.huawei.appgallery.liveservice.adapter.LinkMicListAdapter;
 import com.huawei.appgallery.liveservice.api.AudienceChangeListener;
-import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
+import com.huawei.appgallery.quicknotekit.LiveServiceLogger;
 import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
 import com.huawei.appgallery.quicknotekit.ViewIdConstants;
@@ -68,7 +68,7 @@ public class LinkMicManageListFragment extends Fragment implements AudienceChang
     private void notifyParentCount() {
         Fragment fragment = getParentFragment();
         if (!(fragment instanceof LinkMicListDialogFragment)) {
-            LiveServiceInstance.INSTANCE.error("AudienceListFragment", "upTabLayoutTitle > parentFragment not implements ActionCallBack ");
+            LiveServiceLogger.INSTANCE.error("AudienceListFragment", "upTabLayoutTitle > parentFragment not implements ActionCallBack ");
             return;
         }
         linkMicListDialogFragment = (LinkMicListDialogFragment) fragment;
