@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.quicknotekit.FeedbackSubmitPresenter;
-import com.huawei.appgallery.quicknotekit.FeedbackView2;
+import com.huawei.appgallery.quicknotekit.FeedbackSubmitView;
 import com.huawei.appgallery.quicknotekit.MediaPickerBuilder;
 import com.huawei.appgallery.quicknotekit.PhotoUtils;
 import com.huawei.phoneservice.faq.base.network.FaqCallback;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 
-public class FeedbackSubmitActivity extends FeedbackAbstractBaseActivity implements FeedbackView2, SubmitModel {
+public class FeedbackSubmitActivity extends FeedbackAbstractBaseActivity implements FeedbackSubmitView, SubmitModel {
     public static final String EXTRA_PROBLEM_ID = "problemId";
 
     private static final int REQUEST_PICK = 1;

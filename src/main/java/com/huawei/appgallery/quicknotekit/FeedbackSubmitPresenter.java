@@ -16,7 +16,7 @@ import java.io.File;
 /**
  * 反馈提交方法类
  */
-public class FeedbackSubmitPresenter extends BasePresenter<FeedbackView2> implements Presenter, FaqHandler.CallBack {
+public class FeedbackSubmitPresenter extends BasePresenter<FeedbackSubmitView> implements Presenter, FaqHandler.CallBack {
 
     // submitStatus: 0 idle, 1 paused, 2 submit pending, 3 error pending
     private int submitStatus;
@@ -38,7 +38,7 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackView2> implem
 
     private FaqHandler handler;
 
-    public FeedbackSubmitPresenter(FeedbackView2 mView, Context context) {
+    public FeedbackSubmitPresenter(FeedbackSubmitView mView, Context context) {
         super(mView);
         this.context = context;
     }

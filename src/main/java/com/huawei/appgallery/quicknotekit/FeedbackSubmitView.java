@@ -5,7 +5,7 @@ import com.huawei.phoneservice.feedback.mvp.base.BaseView;
 /**
  * 定义查询反馈相关结果
  */
-public interface FeedbackView2 extends BaseView {
+public interface FeedbackSubmitView extends BaseView {
     /**
      * 显示结果信息
      *
