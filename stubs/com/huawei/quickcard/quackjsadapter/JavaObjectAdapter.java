@@ -3,7 +3,7 @@
 // stand-in runs on Rhino).
 package com.huawei.quickcard.quackjsadapter;
 
-import com.huawei.appgallery.quicknotekit.HandlerRegistry2;
+import com.huawei.appgallery.quicknotekit.ValueAccessorRegistry;
 import com.huawei.appgallery.quicknotekit.ValueAccessor;
 
 import org.mozilla.javascript.ConsString;
@@ -26,7 +26,7 @@ public class JavaObjectAdapter implements Scriptable, Wrapper {
 
     public JavaObjectAdapter(Object value) {
         this.value = value;
-        this.accessor = HandlerRegistry2.findHandler(value);
+        this.accessor = ValueAccessorRegistry.findHandler(value);
     }
 
     /**
@@ -36,7 +36,7 @@ public class JavaObjectAdapter implements Scriptable, Wrapper {
         if (field == null) {
             return null;
         }
-        return HandlerRegistry2.findHandler(field) != null ? new JavaObjectAdapter(field) : field;
+        return ValueAccessorRegistry.findHandler(field) != null ? new JavaObjectAdapter(field) : field;
     }
 
     /**

@@ -34,7 +34,7 @@ public final class JsonArrayHelper {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < size; i++) {
                 Object field = valueAccessor.getFieldByName(arr, String.valueOf(i));
-                ValueAccessor valueAccessor2 = HandlerRegistry2.findHandler(field);
+                ValueAccessor valueAccessor2 = ValueAccessorRegistry.findHandler(field);
                 String str;
                 if (valueAccessor2 != null) {
                     str = valueAccessor2.describe(field);
@@ -57,7 +57,7 @@ public final class JsonArrayHelper {
      * null.
      */
     public static void appendJsonValue(StringBuilder sb, Object value) {
-        ValueAccessor valueAccessor = HandlerRegistry2.findHandler(value);
+        ValueAccessor valueAccessor = ValueAccessorRegistry.findHandler(value);
         if (valueAccessor != null) {
             sb.append(valueAccessor.typeName(value));
             return;

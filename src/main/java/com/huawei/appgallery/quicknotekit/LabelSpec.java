@@ -61,7 +61,7 @@ public class LabelSpec {
 
     private Object entry(CardContext host, Object key, int index) {
         Object data = host.getValue(name);
-        ValueAccessor<Object> accessor = HandlerRegistry2.findHandler(data);
+        ValueAccessor<Object> accessor = ValueAccessorRegistry.findHandler(data);
         if (accessor == null) {
             return null;
         }

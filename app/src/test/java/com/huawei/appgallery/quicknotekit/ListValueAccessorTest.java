@@ -98,7 +98,7 @@ public class ListValueAccessorTest {
 
     @Test
     public void nestedValuesAreWrittenAsJson() {
-        HandlerRegistry2.registerHandler(List.class, new ListValueAccessor());
+        ValueAccessorRegistry.registerHandler(List.class, new ListValueAccessor());
         List<Object> list = listOf(1, "say \"hi\"\n", null, listOf(true));
         assertEquals("[1,\"say \\\"hi\\\"\\n\",null,[true]]", accessor.typeName(list));
         assertTrue(accessor.isNull(list));

@@ -1,6 +1,6 @@
 package com.huawei.quickcard.jslite.expression;
 
-import com.huawei.appgallery.quicknotekit.HandlerRegistry2;
+import com.huawei.appgallery.quicknotekit.ValueAccessorRegistry;
 import com.huawei.appgallery.quicknotekit.JsonArrayAccessor;
 import com.huawei.appgallery.quicknotekit.JsonObjectAccessor;
 import com.huawei.appgallery.quicknotekit.ListValueAccessor;
@@ -47,13 +47,13 @@ public class JsBridge {
     }
 
     private static void registerAdapters() {
-        HandlerRegistry2.registerHandler(JavaScriptObject.class, new JavaScriptObjectAccessor());
-        HandlerRegistry2.registerHandler(JSONObject.class, new JsonObjectAccessor());
-        HandlerRegistry2.registerHandler(JSONArray.class, new JsonArrayAccessor());
-        HandlerRegistry2.registerHandler(Map.class, new MapAccessor());
-        HandlerRegistry2.registerHandler(List.class, new ListValueAccessor());
-        HandlerRegistry2.registerHandler(Object[].class, new ObjectArrayAccessor());
-        HandlerRegistry2.setDelegate(JsBridge::wrapJavaObject);
+        ValueAccessorRegistry.registerHandler(JavaScriptObject.class, new JavaScriptObjectAccessor());
+        ValueAccessorRegistry.registerHandler(JSONObject.class, new JsonObjectAccessor());
+        ValueAccessorRegistry.registerHandler(JSONArray.class, new JsonArrayAccessor());
+        ValueAccessorRegistry.registerHandler(Map.class, new MapAccessor());
+        ValueAccessorRegistry.registerHandler(List.class, new ListValueAccessor());
+        ValueAccessorRegistry.registerHandler(Object[].class, new ObjectArrayAccessor());
+        ValueAccessorRegistry.setDelegate(JsBridge::wrapJavaObject);
     }
 
     /**
@@ -61,7 +61,7 @@ public class JsBridge {
      * array) is wrapped in a JavaObjectAdapter. Any other value is returned as is.
      */
     public static Object wrapJavaObject(Object value) {
-        ValueAccessor accessor = HandlerRegistry2.findHandler(value);
+        ValueAccessor accessor = ValueAccessorRegistry.findHandler(value);
         if (accessor != null) {
             return new JavaObjectAdapter(value);
         }

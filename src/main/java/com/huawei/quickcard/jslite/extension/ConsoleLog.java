@@ -1,6 +1,6 @@
 package com.huawei.quickcard.jslite.extension;
 
-import com.huawei.appgallery.quicknotekit.HandlerRegistry2;
+import com.huawei.appgallery.quicknotekit.ValueAccessorRegistry;
 import com.huawei.appgallery.quicknotekit.QuickCardLog;
 
 import java.util.IllegalFormatException;
@@ -20,7 +20,7 @@ public class ConsoleLog implements IConsoleLog {
     private static final Pattern formatPattern = Pattern.compile("%\\.?\\d?[dfs]+");
 
     private Object nullToEmpty(Object value) {
-        value = HandlerRegistry2.forwardToDelegate(value);
+        value = ValueAccessorRegistry.forwardToDelegate(value);
         return value == null ? "" : value;
     }
 

@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import java.util.HashMap;
 import java.util.Map;
 
-public class HandlerRegistry2 {
+public class ValueAccessorRegistry {
   private static ObjectConverter delegate;
   private static final Map<Class, ValueAccessor> handlers = new HashMap<>();
 
