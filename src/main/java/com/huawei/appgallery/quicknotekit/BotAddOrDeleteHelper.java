@@ -106,7 +106,7 @@ public class BotAddOrDeleteHelper {
         }
 
         TeamBIReportUtil.reportBotSendCard(botInfo.getAppId());
-        KeyValueStore2 manager = ServiceManager.getManager();
+        ModuleRepository manager = ServiceManager.getManager();
         ComponentAgent serverCallProxy = manager.lookup("ModuleSNS");
         com.huawei.hmf.services.ui.j from = serverCallProxy.createUIModule("SendBotCardActivity");
         ITransmitActivityProtocol protocol = (ITransmitActivityProtocol) from.a();

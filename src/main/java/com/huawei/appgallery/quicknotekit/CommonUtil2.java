@@ -282,7 +282,7 @@ public class CommonUtil2 {
      * @return true：支持
      */
     public static boolean isRecordingSupported() {
-        KeyValueStore2 manager = ServiceManager.getManager();
+        ModuleRepository manager = ServiceManager.getManager();
         WeLinkUser weLinkUser = manager.lookup("AccountService")
                 .create(IWeLinkAuthProvider.class)
                 .getCurrentUser();

@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * get returns a ComponentAgent for a key; put takes a PageDelegate for a key.
  */
-public interface ComponentContext extends KeyValueStore2 {
+public interface ComponentContext extends ModuleRepository {
     ComponentAgent get(String key);
 
     @Override

@@ -31,14 +31,14 @@ public class ModuleRegistrar2 {
      */
     public void register() {
         // Each name maps to "com.huawei.hmf.md.bundle." + name + "ModuleRegistry". The class needs
-        // a public no-argument constructor and a static register(KeyValueStore2), because it is
+        // a public no-argument constructor and a static register(ModuleRepository), because it is
         // invoked with a null receiver. Any failure is swallowed and that module is skipped.
-        KeyValueStore2 manager = ServiceManager.getManager();
+        ModuleRepository manager = ServiceManager.getManager();
         for (String moduleName : moduleNames) {
             try {
                 Object handler = Class.forName(
                         "com.huawei.hmf.md.bundle." + moduleName + "ModuleRegistry").newInstance();
-                Method method = handler.getClass().getMethod("register", KeyValueStore2.class);
+                Method method = handler.getClass().getMethod("register", ModuleRepository.class);
                 method.invoke(null, manager);
             } catch (Exception e) {
             }

@@ -6,7 +6,7 @@ public class ServiceManager {
     /**
      * Returns the single static ServiceRegistry, which all callers share.
      */
-    public static KeyValueStore2 getManager() {
+    public static ModuleRepository getManager() {
         return sManager;
     }
 }

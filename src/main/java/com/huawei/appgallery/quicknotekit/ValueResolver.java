@@ -6,7 +6,7 @@ package com.huawei.appgallery.quicknotekit;
  */
 public final class ValueResolver {
 
-    private KeyValueStore2 registry;
+    private ModuleRepository registry;
 
     private final ModuleRegistry source;
 

@@ -27,7 +27,7 @@ import com.huawei.appgallery.netdiagnosekit.ui.widget.NetDiagnoseItemView;
 import com.huawei.appgallery.quicknotekit.FeedbackService;
 import com.huawei.appgallery.quicknotekit.LayoutIds;
 import com.huawei.appgallery.quicknotekit.NetDiagnoseLogger;
-import com.huawei.appgallery.quicknotekit.KeyValueStore2;
+import com.huawei.appgallery.quicknotekit.ModuleRepository;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StringIds;
 import com.huawei.appgallery.quicknotekit.ViewIds;
@@ -256,7 +256,7 @@ public class DiagnoseFragment extends Fragment implements View.OnClickListener {
     private void gotoFeedback2() {
         if (getActivity() != null) {
             if (diagnoseParam.isGoToFeedbackSdk()) {
-                KeyValueStore2 serviceManager = ServiceManager.getManager();
+                ModuleRepository serviceManager = ServiceManager.getManager();
                 FeedbackService service = serviceManager.lookup("FeedbackService").create(FeedbackService.class);
                 service.gotoFeedback(getActivity());
             } else {

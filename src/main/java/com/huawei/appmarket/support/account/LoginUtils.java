@@ -15,7 +15,7 @@ import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.FailureCallback;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
-import com.huawei.appgallery.quicknotekit.KeyValueStore2;
+import com.huawei.appgallery.quicknotekit.ModuleRepository;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ComponentAgent;
 import com.huawei.appgallery.quicknotekit.SuccessCallback;
@@ -270,7 +270,7 @@ public class LoginUtils {
     }
 
     public static void refreshAccountService(boolean z) {
-        KeyValueStore2 manager = ServiceManager.getManager();
+        ModuleRepository manager = ServiceManager.getManager();
         ComponentAgent accountAgent =
                 manager.lookup("AccountService");
         refreshTokenFromProvider(accountAgent, z);
@@ -368,7 +368,7 @@ public class LoginUtils {
      * token without subscribing.
      */
     private static void signInAfterAuth(AuthHuaweiId authHuaweiId) {
-        KeyValueStore2 manager = ServiceManager.getManager();
+        ModuleRepository manager = ServiceManager.getManager();
         ComponentAgent accountAgent = manager.lookup("AccountService");
         if (needSignInWithCode()) {
             signInWithCode(accountAgent, authHuaweiId.getAuthorizationCode());
@@ -383,7 +383,7 @@ public class LoginUtils {
      * logged.
      */
     public static void updateWeLinkUser(AuthHuaweiId authHuaweiId) {
-        KeyValueStore2 manager = ServiceManager.getManager();
+        ModuleRepository manager = ServiceManager.getManager();
         ComponentAgent accountAgent =
                 manager.lookup("AccountService");
         IWeLinkAuthProvider authProvider = accountAgent.create(IWeLinkAuthProvider.class);

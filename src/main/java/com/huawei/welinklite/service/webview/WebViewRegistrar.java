@@ -14,7 +14,7 @@ import com.huawei.appgallery.foundation.ui.framework.cardframe.controller.Extern
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.MethodRegistry;
 import com.huawei.appgallery.quicknotekit.PageConfig2;
-import com.huawei.appgallery.quicknotekit.KeyValueStore2;
+import com.huawei.appgallery.quicknotekit.ModuleRepository;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.WebViewNavigator;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
@@ -35,7 +35,7 @@ public class WebViewRegistrar {
      * first.
      */
     public static void registerComponents() {
-        KeyValueStore2 amsManager = ServiceManager.getManager();
+        ModuleRepository amsManager = ServiceManager.getManager();
         WebViewManager webViewManager = amsManager.lookup("AGWebView").create(WebViewManager.class);
         webViewManager.registerWebViewListener(WiseDistWebViewImpl.class);
         webViewManager.registerJSFactory(WebViewJsObjectFactory.class);
@@ -47,12 +47,12 @@ public class WebViewRegistrar {
     }
 
     public static void initWebViewDb() {
-        KeyValueStore2 amsManager = ServiceManager.getManager();
+        ModuleRepository amsManager = ServiceManager.getManager();
         amsManager.lookup("AGWebView").create(WebViewManager.class).initDB();
     }
 
     public static void runWhitelistTask() {
-        KeyValueStore2 amsManager = ServiceManager.getManager();
+        ModuleRepository amsManager = ServiceManager.getManager();
         amsManager.lookup("AGWebView").create(WhitelistTaskExecutor.class).executeWhitelistTask();
     }
 
@@ -60,7 +60,7 @@ public class WebViewRegistrar {
 
         @Override
         public void startWebViewActivity(Context context, String url, String title) {
-            KeyValueStore2 amsManager = ServiceManager.getManager();
+            ModuleRepository amsManager = ServiceManager.getManager();
             amsManager.lookup("AGWebView").create(WebViewLauncher.class).startWebViewActivity(context, url, title);
         }
     }
