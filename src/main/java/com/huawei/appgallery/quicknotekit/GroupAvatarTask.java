@@ -35,9 +35,9 @@ public class GroupAvatarTask extends AsyncTask<Void, Void, Drawable> {
     private static final String TAG = GroupAvatarTask.class.getSimpleName();
     private final WeakReference<ImageView> imageViewReference;
 
-    private GroupInfo2 request = null;
+    private GroupAvatarRequest request = null;
 
-    public GroupAvatarTask(ImageView paramImageView, GroupInfo2 paramGroupInfo) {
+    public GroupAvatarTask(ImageView paramImageView, GroupAvatarRequest paramGroupInfo) {
         this.imageViewReference = new WeakReference<>(paramImageView);
         this.request = paramGroupInfo;
     }
@@ -90,7 +90,7 @@ public class GroupAvatarTask extends AsyncTask<Void, Void, Drawable> {
         return drawable;
     }
 
-    private Drawable createDrawableFromBitmap(String paramString, Bitmap paramBitmap, GroupInfo2 paramGroupInfo) {
+    private Drawable createDrawableFromBitmap(String paramString, Bitmap paramBitmap, GroupAvatarRequest paramGroupInfo) {
         BitmapDrawable localBitmapDrawable = new BitmapDrawable(AppContext2.getAppContext().getResources(), paramBitmap);
         GroupImageUtil.cacheDrawable(paramString, localBitmapDrawable, paramGroupInfo.isChecked());
         GroupRecord localGroupRecord = new GroupRecord();

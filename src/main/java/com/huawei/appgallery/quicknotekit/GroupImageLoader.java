@@ -135,8 +135,8 @@ public final class GroupImageLoader {
         return ((AsyncGroupDrawable) drawable).getTask();
     }
 
-    private static GroupInfo2 createLoadParams(long groupId, ArrayList<GroupMember> arrayList, boolean checked, String groupName) {
-        GroupInfo2 params = new GroupInfo2();
+    private static GroupAvatarRequest createLoadParams(long groupId, ArrayList<GroupMember> arrayList, boolean checked, String groupName) {
+        GroupAvatarRequest params = new GroupAvatarRequest();
         params.setGroupId(groupId);
         params.setMembers(arrayList);
         // Expanded is true only when a non-empty member list was passed in.
@@ -209,7 +209,7 @@ public final class GroupImageLoader {
      * as theme prefix plus member key, and the view reloads only if that differs from the stored
      * tag. The current drawable stays as the placeholder.
      */
-    private static void refreshImage(ImageView imageView, Drawable drawable, String tag, GroupInfo2 params) {
+    private static void refreshImage(ImageView imageView, Drawable drawable, String tag, GroupAvatarRequest params) {
         ArrayList<GroupMember> members = params.getMembers();
         if (members == null || members.size() <= 0) {
             fetchGroupMembers(imageView, drawable, params);
@@ -247,11 +247,11 @@ public final class GroupImageLoader {
      * Runs on taskExecutor. Nothing is reloaded when the group is unknown, the joined key is
      * empty, there is no cache record, or the tag already matches.
      */
-    private static void fetchGroupMembers(final ImageView imageView, final Drawable drawable, GroupInfo2 params) {
-        final GroupInfo2 loadParams = params;
-        new AsyncTask<Void, Void, GroupInfo2>() {
+    private static void fetchGroupMembers(final ImageView imageView, final Drawable drawable, GroupAvatarRequest params) {
+        final GroupAvatarRequest loadParams = params;
+        new AsyncTask<Void, Void, GroupAvatarRequest>() {
             @Override
-            protected GroupInfo2 doInBackground(Void... voidArr) {
+            protected GroupAvatarRequest doInBackground(Void... voidArr) {
                 ArrayList<GroupMember> memberList;
                 StringBuffer stringBuffer = new StringBuffer();
                 stringBuffer.append(EmuiHelper.getThemePrefix());
@@ -283,7 +283,7 @@ public final class GroupImageLoader {
             }
 
             @Override
-            protected void onPostExecute(GroupInfo2 result) {
+            protected void onPostExecute(GroupAvatarRequest result) {
                 // A view that no longer shows this drawable has been reused for another load.
                 if (result != null && imageView.getDrawable() == drawable) {
                     // onPostExecute runs on the UI thread, so touching the view here is allowed.
@@ -298,7 +298,7 @@ public final class GroupImageLoader {
      * then skip or cancel it. The drawable is set before the task is queued. Null params do
      * nothing.
      */
-    private static void showLoadingImage(ImageView imageView, Drawable drawable, GroupInfo2 params) {
+    private static void showLoadingImage(ImageView imageView, Drawable drawable, GroupAvatarRequest params) {
         if (params != null && cancelStaleLoad(params.getGroupId(), imageView)) {
             GroupAvatarTask avatarTask = new GroupAvatarTask(imageView, params);
             imageView.setImageDrawable(new AsyncGroupDrawable(AppContext2.getAppContext().getResources(), resolveBitmap(drawable, params.isChecked()), avatarTask));

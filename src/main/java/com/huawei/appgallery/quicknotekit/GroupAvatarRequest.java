@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * GroupInfo
  *
  */
-public class GroupInfo2 {
+public class GroupAvatarRequest {
     /**
      * Holds one group row. expanded and checked are state set by callers. members keeps the list
      * reference passed to setMembers, not a copy.
