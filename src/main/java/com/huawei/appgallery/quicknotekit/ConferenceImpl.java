@@ -2228,7 +2228,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
     }
 
     @Override
-    public MessageSender3 getMessageOperator() {
+    public MessageOperator getMessageOperator() {
         return null;
     }
 

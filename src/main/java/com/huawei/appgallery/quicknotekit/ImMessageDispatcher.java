@@ -28,7 +28,7 @@ import java.util.Set;
  * and fans incoming messages and send reports out to registered listeners.
  */
 public class ImMessageDispatcher {
-    private MessageSender3 messageOperator;
+    private MessageOperator messageOperator;
 
     private List<ImMsgListener> msgCallbacks;
 
@@ -99,7 +99,7 @@ public class ImMessageDispatcher {
         this.liveCastManager = liveCastManager;
     }
 
-    public void setMessageOperator(MessageSender3 messageOperator) {
+    public void setMessageOperator(MessageOperator messageOperator) {
         this.messageOperator = messageOperator;
     }
 

@@ -88,7 +88,7 @@ public interface LiveCastController {
 
     AudioEngineApi getLiveStatusOperator();
 
-    MessageSender3 getMessageOperator();
+    MessageOperator getMessageOperator();
 
     LiveCastListener4 getUserOperator();
 

@@ -27,7 +27,7 @@ import com.huawei.appgallery.quicknotekit.LiveRoomCallbackAdapter;
 import com.huawei.appgallery.quicknotekit.LiveRoomMonitor;
 import com.huawei.appgallery.quicknotekit.LiveSessionImpl;
 import com.huawei.appgallery.quicknotekit.LoggingCallback;
-import com.huawei.appgallery.quicknotekit.MessageSender3;
+import com.huawei.appgallery.quicknotekit.MessageOperator;
 import com.huawei.appgallery.quicknotekit.ResultCallback;
 import com.huawei.appgallery.quicknotekit.UserJoinHandler;
 import com.huawei.appgallery.quicknotekit.UserListCallback;
@@ -2200,7 +2200,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
      * @return
      */
     @Override
-    public MessageSender3 getMessageOperator() {
+    public MessageOperator getMessageOperator() {
         return messageOperator;
     }
 

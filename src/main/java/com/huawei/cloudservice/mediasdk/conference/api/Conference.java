@@ -2,7 +2,7 @@ package com.huawei.cloudservice.mediasdk.conference.api;
 
 import com.huawei.appgallery.quicknotekit.AudioEngineApi;
 import com.huawei.appgallery.quicknotekit.MediaListener;
-import com.huawei.appgallery.quicknotekit.MessageSender3;
+import com.huawei.appgallery.quicknotekit.MessageOperator;
 import com.huawei.appgallery.quicknotekit.SurfaceCapability;
 import com.huawei.appgallery.quicknotekit.VideoOperator;
 import com.huawei.cloudservice.mediasdk.capability.im.IMOperator;
@@ -113,9 +113,9 @@ public interface Conference {
     /**
      * 获取消息操作接口
      *
-     * @return MessageSender3
+     * @return MessageOperator
      */
-    MessageSender3 getMessageOperator();
+    MessageOperator getMessageOperator();
 
     /**
      * 获取屏幕共享操作接口

@@ -1,6 +1,6 @@
 package com.huawei.cloudservice.mediasdk.livecast.entry.message;
 
-import com.huawei.appgallery.quicknotekit.MessageSender3;
+import com.huawei.appgallery.quicknotekit.MessageOperator;
 import com.huawei.appgallery.quicknotekit.UserListCallback;
 import com.huawei.cloudservice.mediasdk.livecast.entry.ImMsgWrapper;
 
@@ -8,7 +8,7 @@ import com.huawei.cloudservice.mediasdk.livecast.entry.ImMsgWrapper;
  * Forwards to the ImHandler singleton, so sends use whatever the last init configured and return
  * its codes.
  */
-public class ImMessage implements MessageSender3 {
+public class ImMessage implements MessageOperator {
     @Override
     public int sendMessage(ImMsgWrapper msgWrapper) {
         return ImHandler.getInstance().sendMessage(msgWrapper);

@@ -7,7 +7,7 @@ import com.huawei.appgallery.quicknotekit.ImSessionImpl;
 import com.huawei.appgallery.quicknotekit.ImSessionListener;
 import com.huawei.appgallery.quicknotekit.LiveCastHelper;
 import com.huawei.appgallery.quicknotekit.LiveCastUtils;
-import com.huawei.appgallery.quicknotekit.MessageSender3;
+import com.huawei.appgallery.quicknotekit.MessageOperator;
 import com.huawei.appgallery.quicknotekit.RecordStore;
 import com.huawei.appgallery.quicknotekit.UserListCallback;
 import com.huawei.cloudservice.mediasdk.common.Logger;
@@ -34,7 +34,7 @@ import java.util.Map;
 /**
  * Handles live-cast chat messages over the IM session or the danmu channel.
  */
-public class MessageOperatorImpl implements MessageSender3 {
+public class MessageOperatorImpl implements MessageOperator {
     private static final String TAG = MessageOperatorImpl.class.getSimpleName();
 
     private RecordStore mImSession;

@@ -5,6 +5,6 @@ import com.huawei.cloudservice.mediasdk.livecast.entry.ImMsgWrapper;
 /**
  * The int returned is defined by each implementation.
  */
-public interface MessageSender3 {
+public interface MessageOperator {
     int sendMessage(ImMsgWrapper imMsgWrapper);
 }
