@@ -90,7 +90,7 @@ public interface LiveCastController {
 
     MessageOperator getMessageOperator();
 
-    LiveCastListener4 getUserOperator();
+    LiveCastUserOperator getUserOperator();
 
     /**
      * white board interface.

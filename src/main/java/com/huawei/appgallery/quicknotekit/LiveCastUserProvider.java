@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 按模式提供直播用户列表，本地列表为空时再发起查询
  */
-public class LiveCastUserProvider implements LiveCastListener4 {
+public class LiveCastUserProvider implements LiveCastUserOperator {
     private LiveCastImpl liveCastSession;
 
     public LiveCastUserProvider(LiveCastImpl liveCastSession) {

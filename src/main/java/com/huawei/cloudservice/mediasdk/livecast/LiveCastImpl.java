@@ -15,7 +15,7 @@ import com.huawei.appgallery.quicknotekit.LiveCastEmptyListener;
 import com.huawei.appgallery.quicknotekit.LiveCastListener;
 import com.huawei.appgallery.quicknotekit.LiveCastMediaOperator;
 import com.huawei.appgallery.quicknotekit.LiveCastController2;
-import com.huawei.appgallery.quicknotekit.LiveCastListener4;
+import com.huawei.appgallery.quicknotekit.LiveCastUserOperator;
 import com.huawei.appgallery.quicknotekit.LiveCastShareOperatorImpl;
 import com.huawei.appgallery.quicknotekit.LiveCastUserProvider;
 import com.huawei.appgallery.quicknotekit.LiveCastUtils;
@@ -2207,10 +2207,10 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
     /**
      * Mic operation external API
      *
-     * @return LiveCastListener4
+     * @return LiveCastUserOperator
      */
     @Override
-    public LiveCastListener4 getUserOperator() {
+    public LiveCastUserOperator getUserOperator() {
         return userOperatorImpl;
     }
 

@@ -5,7 +5,7 @@ import com.huawei.cloudservice.mediasdk.livecast.entry.LiveCastUserInfo;
 /**
  * Callbacks a live cast uses to look up users by chat UUID and to report state.
  */
-public interface LiveCastListener4 {
+public interface LiveCastUserOperator {
 
     LiveCastUserInfo getUserInfo(String chatUuid);
 
