@@ -7,7 +7,7 @@ import com.huawei.appgallery.foundation.ui.framework.widget.tab.ColumnTabItem;
 import com.huawei.appgallery.quicknotekit.ActivityServiceTypes;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.ListUtils;
-import com.huawei.appgallery.quicknotekit.ListenerRegistry2;
+import com.huawei.appgallery.quicknotekit.TabSelectedNotifier;
 import com.huawei.appgallery.quicknotekit.OperReportHelper;
 import com.huawei.appmarket.support.widget.tabhost.FragmentTabHost;
 
@@ -62,7 +62,7 @@ public class ColumnNavigator implements FragmentTabHost.OnPageSelectedListener {
             selectListener.onColumnSelected(customTabItem, tabItem);
         }
         // Name listeners are notified even when there is no select listener or no matching item.
-        ListenerRegistry2.getInstance().notifyListeners(tabItem.getName());
+        TabSelectedNotifier.getInstance().notifyListeners(tabItem.getName());
     }
 
     public void addTab(ColumnTabItem columnTab, int index) {

@@ -3,17 +3,17 @@ package com.huawei.appgallery.quicknotekit;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class ListenerRegistry2 extends BaseCache<ResultCallback7> {
+public final class TabSelectedNotifier extends BaseCache<ResultCallback7> {
 
-    private static ListenerRegistry2 instance = null;
+    private static TabSelectedNotifier instance = null;
 
-    private ListenerRegistry2() {
+    private TabSelectedNotifier() {
     }
 
     /**
      * init() re-checks under the class lock, so concurrent first calls still create one instance.
      */
-    public static ListenerRegistry2 getInstance() {
+    public static TabSelectedNotifier getInstance() {
         if (instance == null) {
             init();
         }
@@ -22,7 +22,7 @@ public final class ListenerRegistry2 extends BaseCache<ResultCallback7> {
 
     private static synchronized void init() {
         if (instance == null) {
-            instance = new ListenerRegistry2();
+            instance = new TabSelectedNotifier();
         }
     }
 
