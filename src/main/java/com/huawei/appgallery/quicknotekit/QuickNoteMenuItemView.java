@@ -34,7 +34,7 @@ public class QuickNoteMenuItemView extends ColorViewBinder<LinearLayout> {
 
     @Override
     public LinearLayout createView() {
-        return (LinearLayout) LayoutInflater.from(getContext()).inflate(LayoutRes5.quick_note_menu_item_icon, null);
+        return (LinearLayout) LayoutInflater.from(getContext()).inflate(QuickNoteLayoutRes.quick_note_menu_item_icon, null);
     }
 
     public void setClickHandler(Callbacks.Filter onClickHandler) {

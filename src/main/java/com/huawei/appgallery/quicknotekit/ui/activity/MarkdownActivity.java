@@ -65,7 +65,7 @@ import com.huawei.appgallery.quicknotekit.DrawableRes2;
 import com.huawei.appgallery.quicknotekit.PathUtils;
 import com.huawei.appgallery.quicknotekit.ViewIdResources;
 import com.huawei.appgallery.quicknotekit.PermissionRequester;
-import com.huawei.appgallery.quicknotekit.LayoutRes5;
+import com.huawei.appgallery.quicknotekit.QuickNoteLayoutRes;
 import com.huawei.appgallery.quicknotekit.PhotoPathUtil;
 import com.huawei.appgallery.quicknotekit.ui.base.HiDiskBaseActivity;
 import com.huawei.appgallery.quicknotekit.ui.tools.KeyboardAdjuster;
@@ -1085,7 +1085,7 @@ public class MarkdownActivity extends HiDiskBaseActivity
         super.onCreate(savedInstanceState);
 
         ActivityInitializer.init(MarkdownActivity.this);
-        setContentView(LayoutRes5.quick_note_activity_markdown);
+        setContentView(QuickNoteLayoutRes.quick_note_activity_markdown);
         applyStatusBarStyle(MarkdownActivity.this, ColorResources7.emui_white);
         applyNavigationBarStyle(MarkdownActivity.this, ColorResources7.emui_white);
 

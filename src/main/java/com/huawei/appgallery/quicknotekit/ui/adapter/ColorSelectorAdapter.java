@@ -13,7 +13,7 @@ import com.huawei.appgallery.quicknotekit.model.TextViewColorAttrBean;
 import com.huawei.appgallery.quicknotekit.ColorResources7;
 import com.huawei.appgallery.quicknotekit.DrawableRes2;
 import com.huawei.appgallery.quicknotekit.ViewIdResources;
-import com.huawei.appgallery.quicknotekit.LayoutRes5;
+import com.huawei.appgallery.quicknotekit.QuickNoteLayoutRes;
 import com.huawei.appgallery.quicknotekit.StringRes3;
 import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
@@ -264,12 +264,12 @@ public class ColorSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Any view type other than 1002 is inflated as a title.
         if (viewType == 1002) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(
-                LayoutRes5.quick_note_markdown_font_selector_item, parent,
+                QuickNoteLayoutRes.quick_note_markdown_font_selector_item, parent,
                 false);
             return new ItemViewHolder(itemView);
         } else {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(
-                LayoutRes5.quick_note_markdown_font_selector_title, parent,
+                QuickNoteLayoutRes.quick_note_markdown_font_selector_title, parent,
                 false);
             return new TitleViewHolder(itemView);
         }

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.huawei.appgallery.quicknotekit.model.TemplateBean;
 import com.huawei.appgallery.quicknotekit.DrawableRes2;
 import com.huawei.appgallery.quicknotekit.ViewIdResources;
-import com.huawei.appgallery.quicknotekit.LayoutRes5;
+import com.huawei.appgallery.quicknotekit.QuickNoteLayoutRes;
 import com.huawei.appgallery.quicknotekit.StringRes3;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 
@@ -165,7 +165,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
     @Override
     public TemplateViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(
-            LayoutRes5.quick_note_markdown_template_item, viewGroup,
+            QuickNoteLayoutRes.quick_note_markdown_template_item, viewGroup,
             false);
         return new TemplateViewHolder(itemView);
     }

@@ -30,7 +30,7 @@ import com.huawei.appgallery.quicknotekit.ResultListener2;
 import com.huawei.appgallery.quicknotekit.PathUtils;
 import com.huawei.appgallery.quicknotekit.ViewIdResources;
 import com.huawei.appgallery.quicknotekit.PermissionRequester;
-import com.huawei.appgallery.quicknotekit.LayoutRes5;
+import com.huawei.appgallery.quicknotekit.QuickNoteLayoutRes;
 import com.huawei.appgallery.quicknotekit.ui.activity.MarkdownActivity;
 import com.huawei.appgallery.quicknotekit.ui.adapter.TemplateAdapter;
 import com.huawei.appgallery.quicknotekit.ui.adapter.TemplateLinearLayoutManager;
@@ -76,7 +76,7 @@ public class TemplateFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes5.quick_note_fragment_template, container, false);
+        return inflater.inflate(QuickNoteLayoutRes.quick_note_fragment_template, container, false);
     }
 
     @Override

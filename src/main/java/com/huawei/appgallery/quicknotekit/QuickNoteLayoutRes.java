@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * Resource ids of layouts, each the R field of the same name.
  */
-public final class LayoutRes5 {
+public final class QuickNoteLayoutRes {
     public static final int quick_note_activity_markdown = R.layout.quick_note_activity_markdown;
     public static final int quick_note_fragment_template = R.layout.quick_note_fragment_template;
     public static final int quick_note_markdown_font_selector_item = R.layout.quick_note_markdown_font_selector_item;
