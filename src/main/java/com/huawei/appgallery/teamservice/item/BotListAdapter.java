@@ -15,7 +15,7 @@ import com.huawei.appgallery.foundation.image.ImageLoader;
 import com.huawei.appgallery.quicknotekit.DarkModeUtils;
 import com.huawei.appgallery.quicknotekit.QuickNoteDrawableIds3;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
-import com.huawei.appgallery.quicknotekit.LayoutRes6;
+import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.teamservice.bean.bot.BotInfoDetailBean;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.appmarket.support.widget.SingleClickListener;
@@ -113,7 +113,7 @@ public class BotListAdapter extends RecyclerView.Adapter<BotListAdapter.BotViewH
     public BotViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated against the parent so RecyclerView layout params apply, with attachToRoot false
         // because RecyclerView attaches the view itself.
-        View view = LayoutInflater.from(context).inflate(LayoutRes6.teamservice_bot_list_item, parent, false);
+        View view = LayoutInflater.from(context).inflate(TeamServiceLayoutRes.teamservice_bot_list_item, parent, false);
         BotViewHolder botViewHolder = new BotViewHolder(view);
         return botViewHolder;
     }

@@ -11,7 +11,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.huawei.appgallery.foundation.image.ImageLoader;
 import com.huawei.appgallery.quicknotekit.DimenRes3;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
-import com.huawei.appgallery.quicknotekit.LayoutRes6;
+import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.teamservice.bean.TeamAllItemBean;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.appmarket.support.widget.SingleClickListener;
@@ -64,7 +64,7 @@ public class GridCardAdapter extends BaseAdapter {
         // A recycled view whose tag is not a GridViewHolder gets a fresh holder, but that holder
         // is not stored as the tag, so the lookups repeat on each bind.
         if (view == null) {
-            view = View.inflate(this.context, LayoutRes6.teamservice_appcentercard_item_layout, null);
+            view = View.inflate(this.context, TeamServiceLayoutRes.teamservice_appcentercard_item_layout, null);
             gridViewHolder = getInitViewHolder(view);
             view.setTag(gridViewHolder);
         } else {

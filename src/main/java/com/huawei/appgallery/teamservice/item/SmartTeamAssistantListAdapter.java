@@ -12,7 +12,7 @@ import com.huawei.appgallery.foundation.image.ImageLoader;
 import com.huawei.appgallery.quicknotekit.DarkModeUtils;
 import com.huawei.appgallery.quicknotekit.LayoutUtils;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
-import com.huawei.appgallery.quicknotekit.LayoutRes6;
+import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.teamservice.bean.bot.BotInfoDetailBean;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 
@@ -75,7 +75,7 @@ public class SmartTeamAssistantListAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         ListViewHolder viewHolder;
         if (view == null) {
-            view = View.inflate(mContext, LayoutRes6.teamservice_small_entrance_item, null);
+            view = View.inflate(mContext, TeamServiceLayoutRes.teamservice_small_entrance_item, null);
             viewHolder = getInitViewHolder(view);
             view.setTag(viewHolder);
         } else {

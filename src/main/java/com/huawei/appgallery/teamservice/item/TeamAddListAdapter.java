@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.foundation.image.ImageLoader;
 import com.huawei.appgallery.quicknotekit.DarkModeUtils;
-import com.huawei.appgallery.quicknotekit.LayoutRes6;
+import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.quicknotekit.StringRes5;
 import com.huawei.appgallery.quicknotekit.TeamService;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
@@ -125,7 +125,7 @@ public class TeamAddListAdapter extends RecyclerView.Adapter<TeamAddListAdapter.
 
     @Override
     public AddViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(LayoutRes6.teamservice_add_card_item,
+        View view = LayoutInflater.from(context).inflate(TeamServiceLayoutRes.teamservice_add_card_item,
                 parent, false);
         return new AddViewHolder(view);
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.foundation.image.ImageLoader;
 import com.huawei.appgallery.quicknotekit.DarkModeUtils;
-import com.huawei.appgallery.quicknotekit.LayoutRes6;
+import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.quicknotekit.TeamService;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
 import com.huawei.appgallery.teamservice.api.TeamServiceInfoBean;
@@ -121,7 +121,7 @@ public class TeamEntranceListAdapter extends RecyclerView.Adapter {
 
     @Override
     public EntranceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(LayoutRes6.teamservice_small_entrance_item,
+        View itemView = LayoutInflater.from(context).inflate(TeamServiceLayoutRes.teamservice_small_entrance_item,
             parent, false);
         return new EntranceViewHolder(itemView);
     }

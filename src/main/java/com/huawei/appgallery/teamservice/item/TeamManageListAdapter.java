@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.foundation.image.ImageLoader;
 import com.huawei.appgallery.quicknotekit.DarkModeUtils;
-import com.huawei.appgallery.quicknotekit.LayoutRes6;
+import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.quicknotekit.TeamService;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
 import com.huawei.appgallery.teamservice.bean.TeamServicesByCategoryInfoBean;
@@ -225,7 +225,7 @@ public class TeamManageListAdapter
 
     @Override
     public ManageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(LayoutRes6.teamservice_manage_item, parent, false);
+        View view = LayoutInflater.from(context).inflate(TeamServiceLayoutRes.teamservice_manage_item, parent, false);
         return new ManageViewHolder(view);
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.appgallery.foundation.image.ImageLoader;
 import com.huawei.appgallery.quicknotekit.DarkModeUtils;
 import com.huawei.appgallery.quicknotekit.DimenRes3;
-import com.huawei.appgallery.quicknotekit.LayoutRes6;
+import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
 import com.huawei.appgallery.teamservice.bean.todo.TeamServicesTodoBean;
 import com.huawei.appmarket.support.widget.SingleClickListener;
@@ -134,7 +134,7 @@ public class TeamTodoListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         // Despite its name, the second parameter is the view type. All rows use one layout.
-        View view = inflater.inflate(LayoutRes6.teamservice_todo_item, parent, false);
+        View view = inflater.inflate(TeamServiceLayoutRes.teamservice_todo_item, parent, false);
         return new TodoViewHolder(view);
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.huawei.appgallery.quicknotekit.ContextualComponent;
-import com.huawei.appgallery.quicknotekit.LayoutRes6;
+import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.teamservice.card.TeamAllQueryCard;
 
 /**
@@ -27,7 +27,7 @@ public class TeamAllCardNode extends ContextualComponent {
     public boolean createChildNode(ViewGroup viewGroup, ViewGroup root) {
         // The view is inflated with no parent, so it gets its layout params only when it is added
         // to viewGroup below.
-        View view = LayoutInflater.from(context).inflate(LayoutRes6.teamservice_appcentercard_layout, null);
+        View view = LayoutInflater.from(context).inflate(TeamServiceLayoutRes.teamservice_appcentercard_layout, null);
         TeamAllQueryCard teamAllQueryCard = new TeamAllQueryCard(context);
         teamAllQueryCard.bindCard(view);
         addCard(teamAllQueryCard);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.huawei.appgallery.quicknotekit.ContextualComponent;
-import com.huawei.appgallery.quicknotekit.LayoutRes6;
+import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.teamservice.card.TeamServiceAddCard;
 
 /**
@@ -23,7 +23,7 @@ public class TeamServiceAddCardNode extends ContextualComponent {
     public boolean createChildNode(ViewGroup parentPattern, ViewGroup root) {
         // attachToRoot is false, so the view can be bound and registered before it is added to
         // parentPattern.
-        View view = LayoutInflater.from(context).inflate(LayoutRes6.teamservice_appcentercard_add_layout, parentPattern, false);
+        View view = LayoutInflater.from(context).inflate(TeamServiceLayoutRes.teamservice_appcentercard_add_layout, parentPattern, false);
         TeamServiceAddCard cards = new TeamServiceAddCard(context);
         cards.bindCard(view);
         addCard(cards);

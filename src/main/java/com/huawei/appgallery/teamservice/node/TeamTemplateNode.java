@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.huawei.appgallery.quicknotekit.ContextualComponent;
-import com.huawei.appgallery.quicknotekit.LayoutRes6;
+import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.teamservice.card.TeamTemplateCard;
 
 /**
@@ -20,7 +20,7 @@ public class TeamTemplateNode extends ContextualComponent {
 
     @Override
     public boolean createChildNode(ViewGroup parentPattern, ViewGroup root) {
-        View view = LayoutInflater.from(context).inflate(LayoutRes6.teamservice_team_template_card_item, parentPattern, false);
+        View view = LayoutInflater.from(context).inflate(TeamServiceLayoutRes.teamservice_team_template_card_item, parentPattern, false);
         TeamTemplateCard teamTemplateCard = new TeamTemplateCard(context);
         teamTemplateCard.bindCard(view);
         addCard(teamTemplateCard);

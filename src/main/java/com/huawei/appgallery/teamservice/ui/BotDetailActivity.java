@@ -21,7 +21,7 @@ import com.huawei.appgallery.quicknotekit.CloseClickListener;
 import com.huawei.appgallery.quicknotekit.DarkModeUtils;
 import com.huawei.appgallery.quicknotekit.DrawableIds4;
 import com.huawei.appgallery.quicknotekit.HonorMagicUtil;
-import com.huawei.appgallery.quicknotekit.LayoutRes6;
+import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.quicknotekit.ActivityResultBuilder;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.ResultCallback2;
@@ -164,7 +164,7 @@ public class BotDetailActivity extends TeamCommonLoadingActivity implements View
 
     @Override
     public View createContentView(ViewGroup parent) {
-        View content = getLayoutInflater().inflate(LayoutRes6.teamservice_activity_bot_detail, parent, false);
+        View content = getLayoutInflater().inflate(TeamServiceLayoutRes.teamservice_activity_bot_detail, parent, false);
         iconView = content.findViewById(ViewIds10.teamservice_bot_icon);
         nameView = content.findViewById(ViewIds10.teamservice_bot_name);
         descView = content.findViewById(ViewIds10.teamservice_bot_desc);
@@ -189,7 +189,7 @@ public class BotDetailActivity extends TeamCommonLoadingActivity implements View
 
     @Override
     public View createTitleView(ViewGroup parent) {
-        View titleView = getLayoutInflater().inflate(LayoutRes6.hispace_hasbutton_title, parent, false);
+        View titleView = getLayoutInflater().inflate(TeamServiceLayoutRes.hispace_hasbutton_title, parent, false);
         View closeLayout = titleView.findViewById(ViewIds10.hiappbase_arrow_layout);
         final HwTextView title = titleView.findViewById(ViewIds10.title_text);
         title.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.BotJsonUtils;
 import com.huawei.appgallery.quicknotekit.CloseClickListener;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
-import com.huawei.appgallery.quicknotekit.LayoutRes6;
+import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.ActivityResultBuilder;
 import com.huawei.appgallery.quicknotekit.StringRes5;
@@ -116,7 +116,7 @@ public class BotListActivity extends TeamCommonLoadingActivity implements BotLis
 
     @Override
     public View createContentView(ViewGroup container) {
-        View view = getLayoutInflater().inflate(LayoutRes6.teamservice_activity_bots_list, container, false);
+        View view = getLayoutInflater().inflate(TeamServiceLayoutRes.teamservice_activity_bots_list, container, false);
         view.findViewById(ViewIds10.bot_list_view);
         recyclerView = (HwRecyclerView)view.findViewById(ViewIds10.bot_list_view);
 
@@ -141,7 +141,7 @@ public class BotListActivity extends TeamCommonLoadingActivity implements BotLis
 
     @Override
     public View createTitleView(ViewGroup container) {
-        View view = getLayoutInflater().inflate(LayoutRes6.hispace_hasbutton_title, container, false);
+        View view = getLayoutInflater().inflate(TeamServiceLayoutRes.hispace_hasbutton_title, container, false);
         View viewIcon = view.findViewById(ViewIds10.hiappbase_arrow_layout);
         titleText = (TextView) view.findViewById(ViewIds10.title_text);
         viewIcon.setOnClickListener(new CloseClickListener(this));

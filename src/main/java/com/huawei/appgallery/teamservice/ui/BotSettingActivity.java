@@ -14,7 +14,7 @@ import com.huawei.appgallery.quicknotekit.BotAddOrDeleteHelper;
 import com.huawei.appgallery.quicknotekit.CloseClickListener;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.DarkModeUtils;
-import com.huawei.appgallery.quicknotekit.LayoutRes6;
+import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResultCallback2;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.ActivityResultBuilder;
@@ -208,7 +208,7 @@ public class BotSettingActivity extends TeamCommonLoadingActivity implements Vie
 
     @Override
     public View createContentView(ViewGroup container) {
-        View view = getLayoutInflater().inflate(LayoutRes6.teamservice_activity_bot_setting, container, false);
+        View view = getLayoutInflater().inflate(TeamServiceLayoutRes.teamservice_activity_bot_setting, container, false);
         iconView = (ImageView) view.findViewById(ViewIds10.teamservice_bot_setting_icon);
 
         nameView = (HwTextView) view.findViewById(ViewIds10.teamservice_bot_setting_name);
@@ -229,7 +229,7 @@ public class BotSettingActivity extends TeamCommonLoadingActivity implements Vie
 
     @Override
     public View createTitleView(ViewGroup container) {
-        View titleView = getLayoutInflater().inflate(LayoutRes6.hispace_hasbutton_title, container, false);
+        View titleView = getLayoutInflater().inflate(TeamServiceLayoutRes.hispace_hasbutton_title, container, false);
         View viewIcon = titleView.findViewById(ViewIds10.hiappbase_arrow_layout);
         HwTextView title = (HwTextView) titleView.findViewById(ViewIds10.title_text);
         title.setText(StringRes5.teamservice_bot_setting_title);

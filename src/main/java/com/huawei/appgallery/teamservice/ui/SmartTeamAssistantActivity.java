@@ -20,7 +20,7 @@ import com.huawei.appgallery.quicknotekit.BotAddOrDeleteHelper;
 import com.huawei.appgallery.quicknotekit.BotJsonUtils;
 import com.huawei.appgallery.quicknotekit.CloseClickListener;
 import com.huawei.appgallery.quicknotekit.ListUtils;
-import com.huawei.appgallery.quicknotekit.LayoutRes6;
+import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.ResultCallback2;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
@@ -102,7 +102,7 @@ public class SmartTeamAssistantActivity extends TeamCommonLoadingActivity
     @Override
     public View createContentView(ViewGroup parent) {
         LayoutInflater inflater = getLayoutInflater();
-        View view = inflater.inflate(LayoutRes6.teamservice_activity_bots_list, parent, false);
+        View view = inflater.inflate(TeamServiceLayoutRes.teamservice_activity_bots_list, parent, false);
         view.findViewById(ViewIds10.bot_list_view);
         mRecyclerView = (HwRecyclerView) view.findViewById(ViewIds10.bot_list_view);
         // mTitleTextView is assigned in createTitleView, so this relies on the title view being
@@ -133,7 +133,7 @@ public class SmartTeamAssistantActivity extends TeamCommonLoadingActivity
 
     @Override
     public View createTitleView(ViewGroup parent) {
-        View view = getLayoutInflater().inflate(LayoutRes6.hispace_hasbutton_title, parent, false);
+        View view = getLayoutInflater().inflate(TeamServiceLayoutRes.hispace_hasbutton_title, parent, false);
         View mArrowLayout = view.findViewById(ViewIds10.hiappbase_arrow_layout);
         mTitleTextView = (TextView) view.findViewById(ViewIds10.title_text);
         mArrowLayout.setOnClickListener(new CloseClickListener(this));

@@ -18,7 +18,7 @@ import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ConfigIntegers;
 import com.huawei.appgallery.quicknotekit.FragmentTagHolder;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
-import com.huawei.appgallery.quicknotekit.LayoutRes6;
+import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.quicknotekit.MultiWindowUtil;
 import com.huawei.appgallery.quicknotekit.ResultCallback2;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
@@ -61,7 +61,7 @@ public class SmartTeamAssistantFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mItemView = (ViewGroup) inflater.inflate(LayoutRes6.teamservice_fragment_smart_team_assistant,
+        mItemView = (ViewGroup) inflater.inflate(TeamServiceLayoutRes.teamservice_fragment_smart_team_assistant,
                 container, false);
         mItemView.setOnClickListener(new SingleClickListener() {
             @Override

@@ -22,7 +22,7 @@ import com.huawei.hmf.services.ui.ActivityProtocol;
 import com.huawei.appgallery.quicknotekit.ActivityResultBuilder;
 import com.huawei.appgallery.quicknotekit.ColorResources8;
 import com.huawei.appgallery.quicknotekit.ConfigIntegers;
-import com.huawei.appgallery.quicknotekit.LayoutRes6;
+import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.MultiWindowUtil;
 import com.huawei.appgallery.quicknotekit.QuickNoteDrawableIds3;
@@ -206,7 +206,7 @@ public class TeamMemberActivity extends TeamCommonLoadingActivity implements Vie
     @Override
     public View createContentView(ViewGroup viewGroup) {
         LayoutInflater inflater = getLayoutInflater();
-        View view = inflater.inflate(LayoutRes6.teamservice_activity_team_member, viewGroup, false);
+        View view = inflater.inflate(TeamServiceLayoutRes.teamservice_activity_team_member, viewGroup, false);
         memberListView = view.findViewById(ViewIds10.member_list_view);
         // The column count depends on whether the grid must adapt to multi-window.
         // onConfigurationChanged updates it again later.
@@ -219,7 +219,7 @@ public class TeamMemberActivity extends TeamCommonLoadingActivity implements Vie
     @Override
     public View createTitleView(ViewGroup viewGroup) {
         LayoutInflater inflater = getLayoutInflater();
-        View view = inflater.inflate(LayoutRes6.hispace_hasbutton_title, viewGroup, false);
+        View view = inflater.inflate(TeamServiceLayoutRes.hispace_hasbutton_title, viewGroup, false);
         View v = view.findViewById(ViewIds10.hiappbase_arrow_layout);
         titleText = view.findViewById(ViewIds10.title_text);
         // SingleClickProxy wraps the listener for both title controls.

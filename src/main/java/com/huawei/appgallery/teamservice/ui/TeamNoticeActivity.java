@@ -29,7 +29,7 @@ import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StringRes5;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.Task;
-import com.huawei.appgallery.quicknotekit.LayoutRes6;
+import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.quicknotekit.LayoutUtils;
 import com.huawei.appgallery.quicknotekit.TeamService;
 import com.huawei.appgallery.quicknotekit.ToastManager;
@@ -169,7 +169,7 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
     }
 
     private View getEditNoticeLayout(ViewGroup container) {
-        View contentView = getLayoutInflater().inflate(LayoutRes6.teamservice_activity_notice_team, container, false);
+        View contentView = getLayoutInflater().inflate(TeamServiceLayoutRes.teamservice_activity_notice_team, container, false);
         publishButton = (HwButton) contentView.findViewById(ViewIds10.teamservice_publish_notice_btn);
         publishButton.setVisibility(View.VISIBLE);
         // Starts disabled; ContentWatcher enables it once the text has non-blank content.
@@ -189,7 +189,7 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
 
     private View getNoEditNoticeLayout(ViewGroup container) {
         View contentNoEditView = getLayoutInflater()
-                .inflate(LayoutRes6.teamservice_activity_notice_read_team, container, false);
+                .inflate(TeamServiceLayoutRes.teamservice_activity_notice_read_team, container, false);
         contentView = (HwTextView) contentNoEditView.findViewById(ViewIds10.teamservice_notice_content);
         notInGroupTip = (TextView) contentNoEditView.findViewById(ViewIds10.tv_not_in_group_tip);
         emptyTip = (LinearLayout) contentNoEditView.findViewById(ViewIds10.teamservice_notice_empty_tip);
@@ -209,7 +209,7 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
     @Override
     public View createTitleView(ViewGroup container) {
         TeamService.INSTANCE.info(LOG_TAG, "getTitleView");
-        View titleView = getLayoutInflater().inflate(LayoutRes6.hispace_hasbutton_title, container, false);
+        View titleView = getLayoutInflater().inflate(TeamServiceLayoutRes.hispace_hasbutton_title, container, false);
 
         arrowLayout = titleView.findViewById(ViewIds10.hiappbase_arrow_layout);
 

@@ -11,7 +11,7 @@ import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.CloseClickListener;
 import com.huawei.appgallery.quicknotekit.DetailPageConfig;
 import com.huawei.appgallery.quicknotekit.FragmentFactory2;
-import com.huawei.appgallery.quicknotekit.LayoutRes6;
+import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.quicknotekit.StringRes5;
 import com.huawei.appgallery.quicknotekit.TeamService;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
@@ -35,7 +35,7 @@ public class TeamQueryAllActivity extends TeamBaseActivity {
         super.onCreate(savedInstanceState);
         // The layout is set before validation, so an invalid launch still inflates it before
         // finishing.
-        setContentView(LayoutRes6.teamservice_activity_query_all);
+        setContentView(TeamServiceLayoutRes.teamservice_activity_query_all);
         IQueryTeamAllInfoProtocol protocol = (IQueryTeamAllInfoProtocol) protocolLoader.a();
         if (protocol == null) {
             TeamService.INSTANCE.info(LOG_TAG, "protocol is null");

@@ -18,7 +18,7 @@ import com.huawei.appgallery.foundation.ui.framework.widget.NodataWarnLayout;
 import com.huawei.appgallery.quicknotekit.ConfigIntegers;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
-import com.huawei.appgallery.quicknotekit.LayoutRes6;
+import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.quicknotekit.MultiWindowUtil;
 import com.huawei.appgallery.quicknotekit.QuickNoteDrawableIds3;
 import com.huawei.appgallery.quicknotekit.StringRes4;
@@ -111,7 +111,7 @@ public class TeamQueryFragment extends Fragment implements TeamEntranceListAdapt
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The view is not attached here; the fragment manager adds the returned view to the
         // container.
-        rootView = (ViewGroup) inflater.inflate(LayoutRes6.teamservice_fragment_small_entrance,
+        rootView = (ViewGroup) inflater.inflate(TeamServiceLayoutRes.teamservice_fragment_small_entrance,
                 container, false);
         initViews();
         initTitle();

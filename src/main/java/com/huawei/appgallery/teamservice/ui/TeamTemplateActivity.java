@@ -13,7 +13,7 @@ import com.huawei.appgallery.quicknotekit.ColorResources8;
 import com.huawei.appgallery.quicknotekit.CloseClickListener;
 import com.huawei.appgallery.quicknotekit.DetailPageConfig;
 import com.huawei.appgallery.quicknotekit.FragmentFactory2;
-import com.huawei.appgallery.quicknotekit.LayoutRes6;
+import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.quicknotekit.TeamService;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
 import com.huawei.appgallery.teamservice.api.ui.ITeamTemplateActivityProtocol;
@@ -39,7 +39,7 @@ public class TeamTemplateActivity extends TeamBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes6.teamservice_activity_team_template);
+        setContentView(TeamServiceLayoutRes.teamservice_activity_team_template);
         ITeamTemplateActivityProtocol protocol = (ITeamTemplateActivityProtocol) protocolHolder.a();
         // Without a protocol there is no title to show, so the activity finishes before adding any
         // content.

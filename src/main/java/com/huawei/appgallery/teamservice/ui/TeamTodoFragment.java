@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.GroupTodoManager;
-import com.huawei.appgallery.quicknotekit.LayoutRes6;
+import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.quicknotekit.RegexUtils;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.ServiceRegistration;
@@ -78,7 +78,7 @@ public class TeamTodoFragment extends Fragment implements TeamTodoListAdapter.To
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        rootView = (ViewGroup) inflater.inflate(LayoutRes6.teamservice_fragment_todo_cell, container, false);
+        rootView = (ViewGroup) inflater.inflate(TeamServiceLayoutRes.teamservice_fragment_todo_cell, container, false);
         initViews();
         return rootView;
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ConfigIntegers;
-import com.huawei.appgallery.quicknotekit.LayoutRes6;
+import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.quicknotekit.MultiWindowUtil;
 import com.huawei.appgallery.quicknotekit.StringRes4;
 import com.huawei.appgallery.quicknotekit.TeamService;
@@ -76,7 +76,7 @@ public class TeamMemberLayout extends LinearLayout {
     }
 
     private void initView() {
-        rootView = LayoutInflater.from(context).inflate(LayoutRes6.teamservice_team_member_layout, this);
+        rootView = LayoutInflater.from(context).inflate(TeamServiceLayoutRes.teamservice_team_member_layout, this);
         memberGrid = (RecyclerView) rootView.findViewById(ViewIds10.class_manage_gridlayout);
         numberText = (TextView) rootView.findViewById(ViewIds10.team_manage_number);
         viewMoreLayout = (RelativeLayout) findViewById(ViewIds10.viewmore_layout);

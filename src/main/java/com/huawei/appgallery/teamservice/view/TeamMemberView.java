@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.appgallery.foundation.image.ImageLoader;
-import com.huawei.appgallery.quicknotekit.LayoutRes6;
+import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
 
 public class TeamMemberView extends LinearLayout {
@@ -48,7 +48,7 @@ public class TeamMemberView extends LinearLayout {
 
     private void initViews() {
         // Inflates with this view as root, so the children hang directly under it.
-        rootLayout = (LinearLayout) LayoutInflater.from(context).inflate(LayoutRes6.teamservice_team_member_view, this);
+        rootLayout = (LinearLayout) LayoutInflater.from(context).inflate(TeamServiceLayoutRes.teamservice_team_member_view, this);
         iconView = (ImageView) rootLayout.findViewById(ViewIds10.team_member_icon);
         nameView = (TextView) rootLayout.findViewById(ViewIds10.team_member_name);
         deleteView = (ImageView) rootLayout.findViewById(ViewIds10.team_member_delete);

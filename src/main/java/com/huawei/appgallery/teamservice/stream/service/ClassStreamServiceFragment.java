@@ -15,7 +15,7 @@ import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.ServiceProvider;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
-import com.huawei.appgallery.quicknotekit.LayoutRes6;
+import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.quicknotekit.ServiceRegistration;
 import com.huawei.appgallery.quicknotekit.StringRes5;
 import com.huawei.appgallery.teamservice.api.TeamServiceInfoBean;
@@ -117,7 +117,7 @@ public class ClassStreamServiceFragment extends Fragment {
         // Scoped to the activity, so this fragment gets the activity's ClassStreamViewModel
         // instance, which outlives a recreated view.
         viewModel = new ViewModelProvider(requireActivity()).get(ClassStreamViewModel.class);
-        rootView = (ViewGroup) layoutInflater.inflate(LayoutRes6.stream_service_fragment, viewGroup, false);
+        rootView = (ViewGroup) layoutInflater.inflate(TeamServiceLayoutRes.stream_service_fragment, viewGroup, false);
         return rootView;
     }
 

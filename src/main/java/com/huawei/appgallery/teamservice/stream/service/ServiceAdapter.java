@@ -18,7 +18,7 @@ import com.huawei.appgallery.quicknotekit.ColorResources8;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.QuickNoteDrawableIds3;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
-import com.huawei.appgallery.quicknotekit.LayoutRes6;
+import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.teamservice.api.TeamServiceInfoBean;
 import com.huawei.appgallery.teamservice.api.TeamApi;
 import com.huawei.appmarket.support.widget.SingleClickListener;
@@ -91,7 +91,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
     @Override
     public ServiceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         TeamService.INSTANCE.debug("ServiceAdapter", "onCreateViewHolder");
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes6.stream_service_entry, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(TeamServiceLayoutRes.stream_service_entry, parent, false);
         return new ServiceViewHolder(view);
     }
 

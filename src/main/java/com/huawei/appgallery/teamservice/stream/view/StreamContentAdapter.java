@@ -14,7 +14,7 @@ import com.huawei.appgallery.quicknotekit.CheckToggle;
 import com.huawei.appgallery.quicknotekit.BaseViewDataBinding;
 import com.huawei.appgallery.quicknotekit.ItemViewHolder2;
 import com.huawei.appgallery.quicknotekit.LandEmptyViewHolder;
-import com.huawei.appgallery.quicknotekit.LayoutRes6;
+import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.quicknotekit.LoadingViewHolder;
 import com.huawei.appgallery.quicknotekit.MultiWindowUtil;
 import com.huawei.appgallery.quicknotekit.QuickCardViewHolder;
@@ -168,7 +168,7 @@ public class StreamContentAdapter extends RecyclerView.Adapter<ItemViewHolder2> 
 
     private ItemViewHolder2 createEmptyCard(ViewGroup parent, int viewType) {
         TextPairDataBinding textPairDataBinding = DataBindingUtil
-                .inflate(LayoutInflater.from(context), LayoutRes6.stream_content_empty, parent, false);
+                .inflate(LayoutInflater.from(context), TeamServiceLayoutRes.stream_content_empty, parent, false);
         // The portrait empty card uses a CheckToggle holder, which is why onBindViewHolder tests
         // for CheckToggle.
         return new CheckToggle(textPairDataBinding, viewType);
@@ -176,24 +176,24 @@ public class StreamContentAdapter extends RecyclerView.Adapter<ItemViewHolder2> 
 
     private ItemViewHolder2 createFooterCard(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        View footer = layoutInflater.inflate(LayoutRes6.stream_content_footer, parent, false);
+        View footer = layoutInflater.inflate(TeamServiceLayoutRes.stream_content_footer, parent, false);
         return new StreamFooterViewHolder(footer, viewType);
     }
 
     private ItemViewHolder2 createLoadingCard(ViewGroup parent, int viewType) {
-        View loading = LayoutInflater.from(context).inflate(LayoutRes6.stream_content_loading, parent, false);
+        View loading = LayoutInflater.from(context).inflate(TeamServiceLayoutRes.stream_content_loading, parent, false);
         return new LoadingViewHolder(loading, viewType);
     }
 
     private ItemViewHolder2 createLandEmptyCard(ViewGroup parent, int viewType) {
         BaseViewDataBinding viewDataBinding = DataBindingUtil
-                .inflate(LayoutInflater.from(context), LayoutRes6.stream_content_empty_land, parent, false);
+                .inflate(LayoutInflater.from(context), TeamServiceLayoutRes.stream_content_empty_land, parent, false);
         return new LandEmptyViewHolder(viewDataBinding, viewType);
     }
 
     private QuickCardViewHolder createQuickCard(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        View quickCard = layoutInflater.inflate(LayoutRes6.stream_content_quickcard, parent, false);
+        View quickCard = layoutInflater.inflate(TeamServiceLayoutRes.stream_content_quickcard, parent, false);
         QuickCardViewHolder viewHolder = new QuickCardViewHolder(quickCard, viewType);
         // Only the creator role gets action type 1. Teachers get 0 here, even though they count as
         // privileged in onBindViewHolder.

@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * Resource ids of layouts, each the R field of the same name.
  */
-public final class LayoutRes6 {
+public final class TeamServiceLayoutRes {
     public static final int hispace_hasbutton_title = R.layout.hispace_hasbutton_title;
     public static final int stream_content_empty = R.layout.stream_content_empty;
     public static final int stream_content_empty_land = R.layout.stream_content_empty_land;
