@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.quicknotekit.DensityConverter;
 import com.huawei.appgallery.quicknotekit.DimenIds;
-import com.huawei.appgallery.quicknotekit.LayoutRes7;
+import com.huawei.appgallery.quicknotekit.CrossUiKitLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds26;
 import com.huawei.secure.android.common.intent.SafeBundle;
 
@@ -54,7 +54,7 @@ public class HwTopTipDialogFragment extends HwDialogFragment {
         SafeBundle bundle = new SafeBundle();
         // The base class inflates this layout as the custom content that initContentView later
         // fills.
-        bundle.putInt("DIALOG_CUSTOM_LAYOUT_ID", LayoutRes7.crossuikit_dialog_top_tip);
+        bundle.putInt("DIALOG_CUSTOM_LAYOUT_ID", CrossUiKitLayoutRes.crossuikit_dialog_top_tip);
         bundle.putInt("DIALOG_BUTTON_TYPE", CrossUiDialogButtonType.NO_BUTTON.ordinal());
         bundle.putBoolean("DIALOG_CANCELABLE", builder.cancelable);
         bundle.putString("TOPTIP_DIALOG_CONTENT", builder.content);
@@ -96,7 +96,7 @@ public class HwTopTipDialogFragment extends HwDialogFragment {
         // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before any content is
         // added, so this comes before the inflate.
         getDialog().requestWindowFeature(1);
-        this.rootView = inflater.inflate(LayoutRes7.crossuikit_dialog_custom_base_top, container, false);
+        this.rootView = inflater.inflate(CrossUiKitLayoutRes.crossuikit_dialog_custom_base_top, container, false);
         return this.rootView;
     }
 

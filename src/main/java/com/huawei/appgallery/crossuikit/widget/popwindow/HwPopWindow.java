@@ -21,7 +21,7 @@ import com.huawei.appgallery.quicknotekit.CrossUiKitModule;
 import com.huawei.appgallery.quicknotekit.DensityConverter;
 import com.huawei.appgallery.quicknotekit.DimenIds;
 import com.huawei.appgallery.quicknotekit.DrawableIds4;
-import com.huawei.appgallery.quicknotekit.LayoutRes7;
+import com.huawei.appgallery.quicknotekit.CrossUiKitLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds20;
 import com.huawei.appgallery.quicknotekit.ResourceIds26;
 import com.huawei.uikit.hwcolumnsystem.widget.HwColumnSystem;
@@ -193,7 +193,7 @@ public class HwPopWindow {
     }
 
     private void initView() {
-        this.contentView = LayoutInflater.from(this.context).inflate(LayoutRes7.crossuikit_assist_pop_menu_window, (ViewGroup) null);
+        this.contentView = LayoutInflater.from(this.context).inflate(CrossUiKitLayoutRes.crossuikit_assist_pop_menu_window, (ViewGroup) null);
         this.recyclerView = (RecyclerView) this.contentView.findViewById(ResourceIds26.crossuikit_menu_list);
         this.recyclerView.setOverScrollMode(2);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));

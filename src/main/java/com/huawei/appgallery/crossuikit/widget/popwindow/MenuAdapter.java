@@ -16,7 +16,7 @@ import com.huawei.appgallery.foundation.image.ImageLoader;
 import com.huawei.appgallery.quicknotekit.CrossUiKitModule;
 import com.huawei.appgallery.quicknotekit.DarkModeUtils;
 import com.huawei.appgallery.quicknotekit.DrawableIds4;
-import com.huawei.appgallery.quicknotekit.LayoutRes7;
+import com.huawei.appgallery.quicknotekit.CrossUiKitLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds26;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
     @Override
     public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         CrossUiKitModule.INSTANCE.info("CommonMenu", "onCreateViewHolder");
-        return new MenuViewHolder(LayoutInflater.from(this.context).inflate(LayoutRes7.crossuikit_assist_pop_menu_window_list_item_layout, parent, false));
+        return new MenuViewHolder(LayoutInflater.from(this.context).inflate(CrossUiKitLayoutRes.crossuikit_assist_pop_menu_window_list_item_layout, parent, false));
     }
 
     @Override
