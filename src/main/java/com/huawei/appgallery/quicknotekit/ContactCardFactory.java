@@ -23,29 +23,29 @@ public class ContactCardFactory extends FunctionViewHolderFactory {
         FunctionViewHolder functionViewHolder = null;
         switch (cardType) {
             case 1:
-                View contactView = inflateItemView(parent, LayoutRes8.sns_contact_card_layout);
+                View contactView = inflateItemView(parent, SnsLayoutRes.sns_contact_card_layout);
                 functionViewHolder = new ContactViewHolder(context, contactView);
                 break;
             case 62:
-                View addFriendView = inflateItemView(parent, LayoutRes8.sns_common_iv_title_arrow);
+                View addFriendView = inflateItemView(parent, SnsLayoutRes.sns_common_iv_title_arrow);
                 functionViewHolder = new AddFriendViewHolder(context, addFriendView);
                 break;
             // Types 2 and 88 inflate the same background layout but bind different holders.
             case 2:
-                View invitationView = inflateItemView(parent, LayoutRes8.sns_contact_card_background_layout);
+                View invitationView = inflateItemView(parent, SnsLayoutRes.sns_contact_card_background_layout);
                 functionViewHolder = new ContactInvitationViewHolder(context, invitationView);
                 break;
             case 88:
-                View background = inflateItemView(parent, LayoutRes8.sns_contact_card_background_layout);
+                View background = inflateItemView(parent, SnsLayoutRes.sns_contact_card_background_layout);
                 functionViewHolder = new ContactViewHolder(context, background);
                 break;
             // This holder, and the type 70 holder, also receive this factory.
             case 67:
-                View letterCard = inflateItemView(parent, LayoutRes8.sns_letter_card_view_layout);
+                View letterCard = inflateItemView(parent, SnsLayoutRes.sns_letter_card_view_layout);
                 functionViewHolder = new LetterCardHolder(context, letterCard, this);
                 break;
             case 87:
-                View letterView = inflateItemView(parent, LayoutRes8.sns_first_letter_card_view_layout);
+                View letterView = inflateItemView(parent, SnsLayoutRes.sns_first_letter_card_view_layout);
                 functionViewHolder = new LetterCardViewHolder(context, letterView);
                 break;
             case 70:
@@ -53,10 +53,10 @@ public class ContactCardFactory extends FunctionViewHolderFactory {
                 // the plain contact card layout.
                 if (matchMode) {
                     functionViewHolder = new FunctionCardHolder(context,
-                            inflateItemView(parent, LayoutRes8.sns_contact_match_card_view_layout), this);
+                            inflateItemView(parent, SnsLayoutRes.sns_contact_match_card_view_layout), this);
                 } else {
                     functionViewHolder = new FunctionCardHolder(context,
-                            inflateItemView(parent, LayoutRes8.sns_contact_card_view_layout), this);
+                            inflateItemView(parent, SnsLayoutRes.sns_contact_card_view_layout), this);
                 }
                 break;
             default:

@@ -29,7 +29,7 @@ public class MergeChatAssistantAdapter extends MergeChatDelegate {
     @Override
     protected AssistantViewHolder createViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
-            .inflate(LayoutRes8.sns_merge_chat_assistant_activity_item, parent, false);
+            .inflate(SnsLayoutRes.sns_merge_chat_assistant_activity_item, parent, false);
         return new AssistantViewHolder(view);
     }
 

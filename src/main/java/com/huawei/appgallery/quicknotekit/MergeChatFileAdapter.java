@@ -101,7 +101,7 @@ public class MergeChatFileAdapter extends MergeChatDelegate {
 
     @Override
     protected FileViewHolder createViewHolder(ViewGroup viewGroup) {
-        return new FileViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes8.sns_merge_chat_file_activity_item, viewGroup, false));
+        return new FileViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(SnsLayoutRes.sns_merge_chat_file_activity_item, viewGroup, false));
     }
 
     @Override

@@ -120,7 +120,7 @@ public class MergeChatLinkAdapter extends MergeChatDelegate {
     @Override
     protected LinkViewHolder2 createViewHolder(ViewGroup parent) {
         View root = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutRes8.sns_merge_chat_link_activity_item, parent, false);
+                .inflate(SnsLayoutRes.sns_merge_chat_link_activity_item, parent, false);
         return new LinkViewHolder2(root);
     }
 

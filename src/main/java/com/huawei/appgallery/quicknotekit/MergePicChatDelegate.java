@@ -135,7 +135,7 @@ public class MergePicChatDelegate extends MergeChatDelegate {
 
     @Override
     protected PicViewHolder createViewHolder(ViewGroup viewGroup) {
-        return new PicViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes8.sns_merge_chat_pic_activity_item, viewGroup, false));
+        return new PicViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(SnsLayoutRes.sns_merge_chat_pic_activity_item, viewGroup, false));
     }
 
     @Override

@@ -36,37 +36,37 @@ public class UserNodeFactory extends FunctionViewHolderFactory {
     private FunctionViewHolder createPrimaryHolder(Context context, ViewGroup viewGroup, int i) {
         FunctionViewHolder functionViewHolder;
         if (i == 49) {
-            functionViewHolder = new LinkCardViewHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_user_link_double_item));
+            functionViewHolder = new LinkCardViewHolder(context, inflateItemView(viewGroup, SnsLayoutRes.sns_user_link_double_item));
         } else if (i == 61) {
-            functionViewHolder = new QrCodeViewHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_add_friend_my_qrcode_item));
+            functionViewHolder = new QrCodeViewHolder(context, inflateItemView(viewGroup, SnsLayoutRes.sns_add_friend_my_qrcode_item));
         } else if (i == 76) {
             // Same holder class as type 70 but with a different layout. Unlike most holders, it is
             // also handed this factory.
-            functionViewHolder = new FunctionCardHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_contact_card_view_layout), this);
+            functionViewHolder = new FunctionCardHolder(context, inflateItemView(viewGroup, SnsLayoutRes.sns_contact_card_view_layout), this);
         } else if (i == 82) {
             // Types 82 and 23 share LinkViewHolder but inflate different layouts, so the type
             // decides the view, not the holder class.
-            functionViewHolder = new LinkViewHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_friend_link_item));
+            functionViewHolder = new LinkViewHolder(context, inflateItemView(viewGroup, SnsLayoutRes.sns_friend_link_item));
         } else if (i == 67) {
-            functionViewHolder = new LetterCardHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_letter_card_view_layout), this);
+            functionViewHolder = new LetterCardHolder(context, inflateItemView(viewGroup, SnsLayoutRes.sns_letter_card_view_layout), this);
         } else if (i == 68) {
-            functionViewHolder = new SearchViewHeadViewHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_friend_search_layout));
+            functionViewHolder = new SearchViewHeadViewHolder(context, inflateItemView(viewGroup, SnsLayoutRes.sns_friend_search_layout));
         } else {
             switch (i) {
                 case 21:
-                    functionViewHolder = new TitleViewHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_subtitle_card_layout));
+                    functionViewHolder = new TitleViewHolder(context, inflateItemView(viewGroup, SnsLayoutRes.sns_subtitle_card_layout));
                     break;
                 case 22:
-                    functionViewHolder = new UserViewHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_user_friend_item));
+                    functionViewHolder = new UserViewHolder(context, inflateItemView(viewGroup, SnsLayoutRes.sns_user_friend_item));
                     break;
                 case 23:
-                    functionViewHolder = new LinkViewHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_user_link_item));
+                    functionViewHolder = new LinkViewHolder(context, inflateItemView(viewGroup, SnsLayoutRes.sns_user_link_item));
                     break;
                 case 24:
-                    functionViewHolder = new SearchResultViewHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_match_search_item));
+                    functionViewHolder = new SearchResultViewHolder(context, inflateItemView(viewGroup, SnsLayoutRes.sns_match_search_item));
                     break;
                 case 25:
-                    functionViewHolder = new TwoDimCodeViewHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_add_friend_account_layout));
+                    functionViewHolder = new TwoDimCodeViewHolder(context, inflateItemView(viewGroup, SnsLayoutRes.sns_add_friend_account_layout));
                     break;
                 default:
                     functionViewHolder = null;
@@ -82,26 +82,26 @@ public class UserNodeFactory extends FunctionViewHolderFactory {
     private FunctionViewHolder createSecondaryHolder(Context context, ViewGroup viewGroup, int i) {
         FunctionViewHolder functionViewHolder;
         if (i == 66) {
-            functionViewHolder = new NoClickViewHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_invitation_tips));
+            functionViewHolder = new NoClickViewHolder(context, inflateItemView(viewGroup, SnsLayoutRes.sns_invitation_tips));
         } else if (i == 71) {
-            functionViewHolder = new SearchUserViewHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_friendselector_item_simple));
+            functionViewHolder = new SearchUserViewHolder(context, inflateItemView(viewGroup, SnsLayoutRes.sns_friendselector_item_simple));
         } else if (i == 84) {
-            functionViewHolder = new NoMembersCard(context, inflateItemView(viewGroup, LayoutRes8.sns_no_user_select));
+            functionViewHolder = new NoMembersCard(context, inflateItemView(viewGroup, SnsLayoutRes.sns_no_user_select));
         } else if (i == 86) {
-            functionViewHolder = new TranslateItemHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_activity_translate_setting_item));
+            functionViewHolder = new TranslateItemHolder(context, inflateItemView(viewGroup, SnsLayoutRes.sns_activity_translate_setting_item));
         } else if (i == 90) {
-            functionViewHolder = new LookMoreViewHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_look_more_item));
+            functionViewHolder = new LookMoreViewHolder(context, inflateItemView(viewGroup, SnsLayoutRes.sns_look_more_item));
         } else {
             switch (i) {
                 case 73:
                     // Types 73 and 74 share NoClickViewHolder; only the inflated layout differs.
-                    functionViewHolder = new NoClickViewHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_contact_select_no_friend_data));
+                    functionViewHolder = new NoClickViewHolder(context, inflateItemView(viewGroup, SnsLayoutRes.sns_contact_select_no_friend_data));
                     break;
                 case 74:
-                    functionViewHolder = new NoClickViewHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_search_no_result_layout));
+                    functionViewHolder = new NoClickViewHolder(context, inflateItemView(viewGroup, SnsLayoutRes.sns_search_no_result_layout));
                     break;
                 case 75:
-                    functionViewHolder = new UserInfoViewHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_friendselector_item));
+                    functionViewHolder = new UserInfoViewHolder(context, inflateItemView(viewGroup, SnsLayoutRes.sns_friendselector_item));
                     break;
                 default:
                     HwsnsLogger.info("UserNodeFactory", "Don't support card type:" + i);
@@ -125,22 +125,22 @@ public class UserNodeFactory extends FunctionViewHolderFactory {
         // createSecondaryHolder is still null at this point, so a type that matches nothing falls
         // through and null is returned.
         if (i == 27) {
-            createSecondaryHolder = new UserNotifyCardViewHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_contact_card_layout));
+            createSecondaryHolder = new UserNotifyCardViewHolder(context, inflateItemView(viewGroup, SnsLayoutRes.sns_contact_card_layout));
         } else if (i == 28) {
-            createSecondaryHolder = new FillScreenViewHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_no_friend_item));
+            createSecondaryHolder = new FillScreenViewHolder(context, inflateItemView(viewGroup, SnsLayoutRes.sns_no_friend_item));
         } else if (i == 30) {
-            createSecondaryHolder = new RecommendUserViewHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_recommend_user_item));
+            createSecondaryHolder = new RecommendUserViewHolder(context, inflateItemView(viewGroup, SnsLayoutRes.sns_recommend_user_item));
         } else if (i == 52) {
-            createSecondaryHolder = new AssistantSearchViewHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_assistant_search_result_item));
+            createSecondaryHolder = new AssistantSearchViewHolder(context, inflateItemView(viewGroup, SnsLayoutRes.sns_assistant_search_result_item));
         } else if (i == 55) {
-            createSecondaryHolder = new GroupNotifyViewHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_team_notify_layout));
+            createSecondaryHolder = new GroupNotifyViewHolder(context, inflateItemView(viewGroup, SnsLayoutRes.sns_team_notify_layout));
         } else if (i == 57) {
-            createSecondaryHolder = new NoClickViewHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_newgroup_list_add_notify_item));
+            createSecondaryHolder = new NoClickViewHolder(context, inflateItemView(viewGroup, SnsLayoutRes.sns_newgroup_list_add_notify_item));
         } else if (i == 70) {
             // Same holder class as type 76, with the friend list layout.
-            createSecondaryHolder = new FunctionCardHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_friend_list_card_view_layout), this);
+            createSecondaryHolder = new FunctionCardHolder(context, inflateItemView(viewGroup, SnsLayoutRes.sns_friend_list_card_view_layout), this);
         } else if (i == 89) {
-            createSecondaryHolder = new SearchViewHolder(context, inflateItemView(viewGroup, LayoutRes8.sns_search_item));
+            createSecondaryHolder = new SearchViewHolder(context, inflateItemView(viewGroup, SnsLayoutRes.sns_search_item));
         } else {
             HwsnsLogger.info("UserNodeFactory", "Don't support card type:" + i);
         }

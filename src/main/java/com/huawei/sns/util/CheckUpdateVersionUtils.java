@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.UserPreferences;
@@ -147,7 +147,7 @@ public class CheckUpdateVersionUtils {
         }
 
         private void initView() {
-            View inflate = getLayoutInflater().inflate(LayoutRes8.sns_check_update_version_dialog, null);
+            View inflate = getLayoutInflater().inflate(SnsLayoutRes.sns_check_update_version_dialog, null);
             this.checkBox = (CheckBox) inflate.findViewById(ResourceIds27.sns_notify_checkBox);
             setView(inflate);
         }

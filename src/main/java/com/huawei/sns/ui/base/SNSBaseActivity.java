@@ -40,7 +40,7 @@ import com.huawei.appgallery.quicknotekit.VersionInfo;
 import com.huawei.appgallery.quicknotekit.SnsInitializer;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.secure.android.common.activity.SafeFragmentActivity;
 import com.huawei.sns.ui.util.TimeFormatUtils;
 import com.huawei.sns.ui.util.UiUtil;
@@ -230,9 +230,9 @@ public class SNSBaseActivity extends SafeFragmentActivity {
         UiUtil.setActionBarBackground(actionBar, new ColorDrawable(getResources().getColor(
                 ColorRes3.emui_color_subbg)));
         LayoutInflater inflater = LayoutInflater.from(this);
-        int layoutId = LayoutRes8.sns_base_action_bar_start_title;
+        int layoutId = SnsLayoutRes.sns_base_action_bar_start_title;
         if (EmuiHelper.isEmui11OrLater()) {
-            layoutId = LayoutRes8.sns_base_action_bar_start_title_for_emuifive;
+            layoutId = SnsLayoutRes.sns_base_action_bar_start_title_for_emuifive;
         }
         RelativeLayout titleLayout = (RelativeLayout) inflater.inflate(layoutId, null, false);
 

@@ -14,7 +14,7 @@ import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.appgallery.quicknotekit.DimenRes;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsAnalytics;
 import com.huawei.hms.im.api.internal.message.MessageItem;
@@ -92,7 +92,7 @@ public class AssistantChatMenu {
         // the popup's own text style; later calls reuse them.
         if (null == menuPaint) {
             View menuItem = LayoutInflater.from(hostActivity)
-                    .inflate(LayoutRes8.sns_assist_pop_menu_listitem, null);
+                    .inflate(SnsLayoutRes.sns_assist_pop_menu_listitem, null);
             TextView listviewItemTV = menuItem.findViewById(ResourceIds27.menu_item_tv);
             menuPaint = listviewItemTV.getPaint();
             menuItemPadding = hostActivity.getResources()

@@ -37,7 +37,7 @@ import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.FollowPublicUserTask;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsMenuIds;
@@ -210,7 +210,7 @@ public class AssistantDetailActivity extends SNSBaseActivity {
         updateNavigationBarColor();
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
-        setContentView(LayoutRes8.sns_activity_assistant_detail);
+        setContentView(SnsLayoutRes.sns_activity_assistant_detail);
 
         // readIntentExtras must run before initView, because initView calls initServices, which
         // renders the cached assistant if the intent carried one. The handler is registered before

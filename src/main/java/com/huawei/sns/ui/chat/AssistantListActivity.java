@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.sns.ui.util.UiUtil;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.TaskCallback;
@@ -221,7 +221,7 @@ public class AssistantListActivity extends SNSBaseActivity {
         }
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
-        setContentView(LayoutRes8.sns_activity_assistant_list);
+        setContentView(SnsLayoutRes.sns_activity_assistant_list);
         setContentInsetsListener();
         initView();
         // This must follow initView, because the MSG_SHOW_LIST handler needs the adapter. The
@@ -264,7 +264,7 @@ public class AssistantListActivity extends SNSBaseActivity {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 view = LayoutInflater.from(AssistantListActivity.this).inflate(
-                        LayoutRes8.sns_assistant_list_item, null);
+                        SnsLayoutRes.sns_assistant_list_item, null);
                 viewHolder.imageView = (ImageView) view.findViewById(ResourceIds27.image_head);
                 viewHolder.titleView = (TextView) view.findViewById(ResourceIds27.text_title);
                 viewHolder.divider = view.findViewById(ResourceIds27.sns_list_divider);

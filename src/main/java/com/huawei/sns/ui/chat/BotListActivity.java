@@ -19,7 +19,7 @@ import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.FriendBotListLoader;
 import com.huawei.appgallery.quicknotekit.GroupBotHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
@@ -406,7 +406,7 @@ public class BotListActivity extends SNSBaseActivity implements View.OnClickList
         applyTitle(actionBar, getResources().getString(SnsResource.sns_service_assistants));
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
-        setContentView(LayoutRes8.sns_activity_bot_list);
+        setContentView(SnsLayoutRes.sns_activity_bot_list);
         setContentInsetsListener();
         initView();
         // Loading starts after initView, because the callbacks use the provider, the adapter and

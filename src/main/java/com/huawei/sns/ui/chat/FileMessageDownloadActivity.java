@@ -17,7 +17,7 @@ import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.FileOpenUtil;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.MessageDispatcher2;
 import com.huawei.appgallery.quicknotekit.PermissionsUtil2;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
@@ -103,7 +103,7 @@ public class FileMessageDownloadActivity extends SNSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes8.sns_activity_file_download);
+        setContentView(SnsLayoutRes.sns_activity_file_download);
         HwsnsLogger.info(TAG, "start FileMessageDownloadActivity");
         // Extras are read first because initActionBar and initView use isTrust and fileName. Any
         // failure while reading is only logged, so the activity continues with whatever fields

@@ -18,7 +18,7 @@ import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.MessageDispatcher2;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
@@ -68,7 +68,7 @@ public class MergeChatActivity extends ChatCommonActivity {
         }
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes8.sns_activity_merge_chat);
+        setContentView(SnsLayoutRes.sns_activity_merge_chat);
         handler = new MergeChatHandler(this);
         new ChatTaskHolder();
         initMergeViews();

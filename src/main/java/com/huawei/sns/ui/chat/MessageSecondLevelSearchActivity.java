@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
@@ -90,7 +90,7 @@ public class MessageSecondLevelSearchActivity extends SNSBaseActivity implements
         });
         editText.addTextChangedListener(new SearchFaceTextWatcher(searchView, this));
 
-        View decorView = getLayoutInflater().inflate(LayoutRes8.sns_activity_message_second_level_search,
+        View decorView = getLayoutInflater().inflate(SnsLayoutRes.sns_activity_message_second_level_search,
                 null, false);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
@@ -112,7 +112,7 @@ public class MessageSecondLevelSearchActivity extends SNSBaseActivity implements
      */
     private void initActionBar() {
         ActionBar actionBar = getActionBar();
-        View customeNav = LayoutInflater.from(this).inflate(LayoutRes8.sns_message_search_layout, null, false);
+        View customeNav = LayoutInflater.from(this).inflate(SnsLayoutRes.sns_message_search_layout, null, false);
 
         UiUtil.setActionBarBackground(actionBar, new ColorDrawable(getResources().getColor(ColorRes3.sns_bg_color)));
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
@@ -215,7 +215,7 @@ public class MessageSecondLevelSearchActivity extends SNSBaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         updateNavigationBarColor();
-        setContentView(LayoutRes8.sns_activity_message_second_level_search);
+        setContentView(SnsLayoutRes.sns_activity_message_second_level_search);
         setContentInsetsListener();
         if (VersionInfo.isHoneycomb()) {
             ActionBar actionBar = getActionBar();

@@ -64,7 +64,7 @@ import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.MessageDispatcher2;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.teamservice.api.BotsListResult;
 import com.huawei.appgallery.teamservice.api.TeamServiceInfoBean;
 import com.huawei.hms.im.api.internal.message.MessageItem;
@@ -825,8 +825,8 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         boolean isUsed = EmuiHelper.isEmuiVersionKnown() && !EmuiHelper.isEmui11OrLater();
         RelativeLayout actionBarTitle = (RelativeLayout) layoutInflater.inflate(
-                isUsed ? LayoutRes8.sns_chat_manager_actionbar_title
-                : LayoutRes8.sns_action_bar_not_meui_single_chat, null, false);
+                isUsed ? SnsLayoutRes.sns_chat_manager_actionbar_title
+                : SnsLayoutRes.sns_action_bar_not_meui_single_chat, null, false);
 
         // This is the exact negation of isUsed, so these lookups only run on the
         // sns_action_bar_not_meui_single_chat layout. setupActionBarView uses the same condition,

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.LocaleInfo;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -154,7 +154,7 @@ public class ComplainCategoryActivity extends SNSBaseActivity {
         super.onCreate(savedInstanceState);
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
-        setContentView(LayoutRes8.sns_activity_complain_category);
+        setContentView(SnsLayoutRes.sns_activity_complain_category);
         setContentInsetsListener();
         Intent intent = getIntent();
         // Must run before updateCauseText, which reads categoryType.

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.sns.logic.complain.ComplainCategoryBean;
 
@@ -71,7 +71,7 @@ public class ComplainCategoryAdapter extends BaseAdapter {
         }
         if (convertView == null) {
             convertView = ((LinearLayout) LayoutInflater.from(mContext)
-                    .inflate(LayoutRes8.sns_item_complain_category, parent, false));
+                    .inflate(SnsLayoutRes.sns_item_complain_category, parent, false));
             holder = new ViewHolder();
             holder.nameView = convertView
                     .findViewById(ResourceIds27.text_complain_category_name);

@@ -18,7 +18,7 @@ import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.StyleResources;
@@ -52,7 +52,7 @@ public class ComplainDeletePicActivity extends PhotoBasePagerActivity {
         context = this;
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
-        setContentView(LayoutRes8.sns_activity_complain_photo_pager);
+        setContentView(SnsLayoutRes.sns_activity_complain_photo_pager);
         setContentInsetsListener();
         // Intent data has to be read before initPager, which builds the adapter from totalPhotoIds
         // and currentPosition. initView has to assign viewPager before initPager uses it.

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.huawei.appgallery.quicknotekit.ColorRes3;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
 import com.huawei.sns.ui.base.SNSBaseActivity;
@@ -27,7 +27,7 @@ public class ComplainSuccessActivity extends SNSBaseActivity {
         }
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
-        setContentView(LayoutRes8.sns_activity_complain_success);
+        setContentView(SnsLayoutRes.sns_activity_complain_success);
 
         setContentInsetsListener();
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.SnsStringResIds;
@@ -215,7 +215,7 @@ public class ComplainUploadActivity extends SNSBaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
-        setContentView(LayoutRes8.sns_complain_upload_activity);
+        setContentView(SnsLayoutRes.sns_complain_upload_activity);
         setContentInsetsListener();
         getIntentData();
         initActionBar();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
 import com.huawei.sns.logic.complain.ComplainRequestBuilder;
@@ -73,7 +73,7 @@ public class ComplainUrlActivity extends SNSBaseActivity {
         super.onCreate(savedInstanceState);
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
-        setContentView(LayoutRes8.sns_activity_complain_url);
+        setContentView(SnsLayoutRes.sns_activity_complain_url);
         setContentInsetsListener();
 
         // Extras must load before initView, which reads userId to decide whether submit is

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.sns.ui.photo.PhotoDisplay;
 
@@ -58,7 +58,7 @@ public class GridViewAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup viewGroup) {
         PictureEvidence evidence = getItem(position);
         if (view == null) {
-            view = LayoutInflater.from(mContext).inflate(LayoutRes8.sns_pic_evidence_item, viewGroup, false);
+            view = LayoutInflater.from(mContext).inflate(SnsLayoutRes.sns_pic_evidence_item, viewGroup, false);
             mHolder = new ViewHolder();
             mHolder.imageView = view.findViewById(ResourceIds27.image_member_image);
             view.setTag(mHolder);

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.TaskFuture;
@@ -128,7 +128,7 @@ public class UploadProgressDialog extends AlertDialog implements ComplainCallbac
     private void inflateContentView() {
         if (contentView == null) {
             LayoutInflater layoutInflater = LayoutInflater.from(activity);
-            contentView = (LinearLayout) layoutInflater.inflate(LayoutRes8.sns_upload_complain, null);
+            contentView = (LinearLayout) layoutInflater.inflate(SnsLayoutRes.sns_upload_complain, null);
         }
     }
 

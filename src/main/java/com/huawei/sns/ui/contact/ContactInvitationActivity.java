@@ -13,7 +13,7 @@ import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.UserPreferences;
@@ -78,7 +78,7 @@ public class ContactInvitationActivity extends SNSBaseActivity {
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         // The layout must be set before addContactFragment, which places the fragment into
         // fragment_container.
-        setContentView(LayoutRes8.sns_contact_activity);
+        setContentView(SnsLayoutRes.sns_contact_activity);
         setContentInsetsListener();
         addContactFragment();
     }

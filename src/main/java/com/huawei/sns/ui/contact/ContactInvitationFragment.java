@@ -27,7 +27,7 @@ import androidx.core.app.ActivityCompat;
 import com.huawei.appgallery.quicknotekit.AssistantSearchHelper;
 import com.huawei.appgallery.quicknotekit.ContactCardFactory;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.PermissionTipDialogUtil;
 import com.huawei.appgallery.quicknotekit.PermissionsUtil2;
@@ -245,7 +245,7 @@ public class ContactInvitationFragment extends FunctionFragment
     }
 
     private void initSearchView(LayoutInflater inflater) {
-        localSearchView = inflater.inflate(LayoutRes8.sns_local_search_layout, (LinearLayout) rootView, false);
+        localSearchView = inflater.inflate(SnsLayoutRes.sns_local_search_layout, (LinearLayout) rootView, false);
         localSearchView.setVisibility(View.VISIBLE);
         searchView = (HwSearchView) localSearchView.findViewById(ResourceIds27.search_view);
         searchView.setQueryHint(getString(SnsResource.sns_origin_search_address_book));
@@ -256,9 +256,9 @@ public class ContactInvitationFragment extends FunctionFragment
         searchView.setOnQueryTextListener(this);
         ((LinearLayout) rootView).addView(localSearchView, 0);
 
-        LinearLayout searchNoResultView = (LinearLayout) inflater.inflate(LayoutRes8.sns_search_no_result_layout, (LinearLayout) rootView, false);
+        LinearLayout searchNoResultView = (LinearLayout) inflater.inflate(SnsLayoutRes.sns_search_no_result_layout, (LinearLayout) rootView, false);
         noSearchResultLayout.addView(searchNoResultView);
-        noContactView = (NoMachContactLayout) inflater.inflate(LayoutRes8.sns_no_contact_illustration, (LinearLayout) rootView, false);
+        noContactView = (NoMachContactLayout) inflater.inflate(SnsLayoutRes.sns_no_contact_illustration, (LinearLayout) rootView, false);
         noResultLayout.addView(noContactView);
 
         searchView.clearFocus();
@@ -441,7 +441,7 @@ public class ContactInvitationFragment extends FunctionFragment
 
     @Override
     protected void initViews(LayoutInflater inflater, ViewGroup container) {
-        rootView = inflater.inflate(LayoutRes8.sns_contact_match_fragment, container, false);
+        rootView = inflater.inflate(SnsLayoutRes.sns_contact_match_fragment, container, false);
         contactList = (FastSearchRecycleView) rootView.findViewById(ResourceIds27.sns_fast_search_list);
         contactList.setHasBottomBlank(false);
         noSearchResultLayout = (FrameLayout) rootView.findViewById(ResourceIds27.no_search_result_layout);

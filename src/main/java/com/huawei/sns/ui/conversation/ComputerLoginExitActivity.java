@@ -12,7 +12,7 @@ import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.MultiLoginDevicesHelper;
 import com.huawei.appgallery.quicknotekit.NetworkUtils2;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
@@ -187,7 +187,7 @@ public class ComputerLoginExitActivity extends SNSBaseActivity implements ImList
         setNavigationBarColorFor(this, ColorRes3.sns_bg_color);
         setContentInsetsListener();
         setupActionBar();
-        setContentView(LayoutRes8.sns_activity_computer_login_exit);
+        setContentView(SnsLayoutRes.sns_activity_computer_login_exit);
         // Must follow setContentView and come before initView.
         applyDisplaySideMode();
         initView();

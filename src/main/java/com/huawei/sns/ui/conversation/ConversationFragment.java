@@ -45,7 +45,7 @@ import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.IMManager;
 import com.huawei.appgallery.quicknotekit.ImStatusCallback;
 import com.huawei.appgallery.quicknotekit.LayoutIds2;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ListenerRegistry;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.MultiLoginDevicesHelper;
@@ -1493,7 +1493,7 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes8.sns_conversation, container, false);
+        View view = inflater.inflate(SnsLayoutRes.sns_conversation, container, false);
         initViews(view);
         initAdapter();
         setListeners();
@@ -1609,7 +1609,7 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
 
     private void initSearchHeader(View view) {
         searchHeaderView = LayoutInflater.from(getContext()).inflate(
-                LayoutRes8.sns_local_search_layout_main_with_list, null);
+                SnsLayoutRes.sns_local_search_layout_main_with_list, null);
         View searchLayout = searchHeaderView.findViewById(ResourceIds27.search_layout);
         View tipView = searchHeaderView.findViewById(ResourceIds27.tip_fragment2);
         initTipView(tipView);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.hms.imsnssdk.api.message.base.SubDeviceCategory;
@@ -143,7 +143,7 @@ public class LoginDeviceAdapter extends RecyclerView.Adapter<LoginDeviceAdapter.
     @Override
     public DeviceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(
-                LayoutRes8.sns_device_login_item,
+                SnsLayoutRes.sns_device_login_item,
                 parent, false
         );
         DeviceViewHolder holder = new DeviceViewHolder(view);

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
 import com.huawei.sns.ui.base.SNSBaseActivity;
@@ -141,7 +141,7 @@ public class LookMoreActivity extends SNSBaseActivity
         });
         queryEdit.addTextChangedListener(new SearchFaceTextWatcher(searchView, this));
         View selectPopView =
-                getLayoutInflater().inflate(LayoutRes8.sns_activity_look_more_search, null, false);
+                getLayoutInflater().inflate(SnsLayoutRes.sns_activity_look_more_search, null, false);
         searchView.clearFocus();
         inputMethodManager = (InputMethodManager) getSystemService(
                 Context.INPUT_METHOD_SERVICE);
@@ -159,7 +159,7 @@ public class LookMoreActivity extends SNSBaseActivity
     private void initActionBar() {
         ActionBar actionBar = getActionBar();
         LayoutInflater inflater = LayoutInflater.from(this);
-        View view = inflater.inflate(LayoutRes8.sns_message_search_layout, null, false);
+        View view = inflater.inflate(SnsLayoutRes.sns_message_search_layout, null, false);
         UiUtil.setActionBarBackground(actionBar,
                 new ColorDrawable(getResources().getColor(ColorRes3.sns_bg_color)));
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
@@ -237,7 +237,7 @@ public class LookMoreActivity extends SNSBaseActivity
     @Override
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        setContentView(LayoutRes8.sns_activity_look_more);
+        setContentView(SnsLayoutRes.sns_activity_look_more);
         readIntentExtras();
 
         // The up arrow is enabled only when VersionInfo.isHoneycomb() holds and an action bar

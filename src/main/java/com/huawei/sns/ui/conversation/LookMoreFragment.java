@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.UserNodeFactory;
 import com.huawei.sns.ui.common.FunctionDataProvider;
@@ -157,7 +157,7 @@ public class LookMoreFragment extends ConversationSearchFragment
 
     @Override
     protected void initViews(LayoutInflater inflater, ViewGroup viewGroup) {
-        rootView = inflater.inflate(LayoutRes8.sns_function_search_fragment, viewGroup,
+        rootView = inflater.inflate(SnsLayoutRes.sns_function_search_fragment, viewGroup,
                 false);
         searchContainer = (FrameLayout) rootView.findViewById(ResourceIds27.search_container);
         initSearchView();
@@ -249,7 +249,7 @@ public class LookMoreFragment extends ConversationSearchFragment
         // which starts hidden and receives the inflated view.
         noResultLayout.setVisibility(View.GONE);
         LinearLayout noResultLayout = (LinearLayout) inflater.inflate(
-                LayoutRes8.sns_search_no_result_layout,
+                SnsLayoutRes.sns_search_no_result_layout,
                 (LinearLayout) rootView, false);
         toolbarLayout = (LinearLayout) noResultLayout.findViewById(ResourceIds27.no_data_layout);
         toolbarLayout.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.appgallery.quicknotekit.ColorRes3;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.sns.ui.base.SNSBaseActivity;
 import com.huawei.sns.ui.chat.SearchFaceTextWatcher;
@@ -58,7 +58,7 @@ public class MessageSearchActivity extends SNSBaseActivity
      * The new fragment replaces one restored after recreation.
      */
     private void applyDisplaySideMode() {
-        setContentView(LayoutRes8.sns_activity_message_search);
+        setContentView(SnsLayoutRes.sns_activity_message_search);
         searchFragment = MessageSearchFragment.newInstance();
         FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(
@@ -128,7 +128,7 @@ public class MessageSearchActivity extends SNSBaseActivity
         });
         queryEdit.addTextChangedListener(new SearchFaceTextWatcher(searchView, this));
         final View selectPopView =
-                getLayoutInflater().inflate(LayoutRes8.sns_activity_look_more_search, null, false);
+                getLayoutInflater().inflate(SnsLayoutRes.sns_activity_look_more_search, null, false);
         searchView.clearFocus();
         inputMethodManager = (InputMethodManager) this.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
@@ -146,7 +146,7 @@ public class MessageSearchActivity extends SNSBaseActivity
     private void initActionBar() {
         ActionBar actionBar = this.getActionBar();
         LayoutInflater inflater = LayoutInflater.from(this);
-        View view = inflater.inflate(LayoutRes8.sns_message_search_layout, null, false);
+        View view = inflater.inflate(SnsLayoutRes.sns_message_search_layout, null, false);
         UiUtil.setActionBarBackground(actionBar,
                 new ColorDrawable(this.getResources().getColor(ColorRes3.sns_bg_color)));
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);

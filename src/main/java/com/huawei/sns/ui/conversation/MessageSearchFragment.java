@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.UserNodeFactory;
@@ -262,7 +262,7 @@ public class MessageSearchFragment extends FunctionFragment implements SearchCal
         recyclerView.setVisibility(View.VISIBLE);
         // Inflated with attachToRoot false and then added to noResultLayout, so it belongs to that
         // container rather than to rootView.
-        LinearLayout layout = (LinearLayout) inflater.inflate(LayoutRes8.sns_search_no_result_layout,
+        LinearLayout layout = (LinearLayout) inflater.inflate(SnsLayoutRes.sns_search_no_result_layout,
                 (LinearLayout) rootView, false);
         toolbarLayout = (LinearLayout) layout.findViewById(ResourceIds27.no_data_layout);
         noResultLayout.addView(layout);

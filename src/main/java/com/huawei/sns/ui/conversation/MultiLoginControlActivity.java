@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.MultiLoginDevicesHelper;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
@@ -176,7 +176,7 @@ public class MultiLoginControlActivity extends SNSBaseActivity implements ImList
         setContentInsetsListener();
         initActionBar();
         // The layout must be set before initView, which looks up its views.
-        setContentView(LayoutRes8.sns_activity_multi_login_control);
+        setContentView(SnsLayoutRes.sns_activity_multi_login_control);
         initView();
         // Registered only after initView, so onChanged always finds deviceAdapter and
         // loggedInDeviceText set.

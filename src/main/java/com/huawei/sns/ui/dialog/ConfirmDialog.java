@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 
@@ -139,7 +139,7 @@ public class ConfirmDialog extends AlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The content view must be set before bindViews, or findViewById finds nothing.
-        setContentView(LayoutRes8.sns_clear_chat_layout);
+        setContentView(SnsLayoutRes.sns_clear_chat_layout);
         setCanceledOnTouchOutside(false);
         bindViews();
         refreshViews();

@@ -43,7 +43,7 @@ import com.huawei.appgallery.quicknotekit.DimenRes;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -302,7 +302,7 @@ public class DialogHelper
                 };
         // messageRes is plain text, not a resource id; it is set directly on the inflated message
         // view.
-        View view = View.inflate(activity, LayoutRes8.sns_message_dialog, null);
+        View view = View.inflate(activity, SnsLayoutRes.sns_message_dialog, null);
         TextView message = view.findViewById(ResourceIds27.message_dialog);
         message.setText(messageRes);
         AlertDialog dialog =
@@ -660,7 +660,7 @@ public class DialogHelper
         HwsnsLogger.info(logTag, "createInviteContinueBuild");
         final int themeId = getDialogThemeId(activity);
         Builder builder = new Builder(activity, themeId);
-        View view = View.inflate(activity, LayoutRes8.sns_europe_invite_continue_dialog, null);
+        View view = View.inflate(activity, SnsLayoutRes.sns_europe_invite_continue_dialog, null);
         TextView inviteMessage = view.findViewById(ResourceIds27.dialog_textview);
         inviteMessage.setText(message);
         // checkListener must be non-null: it is called on every change without a check.
@@ -857,7 +857,7 @@ public class DialogHelper
         Context activity, String message, boolean touch, ResultCallback callback)
     {
         // The activity parameter may be any Context. Only the rel_main child becomes the content.
-        View view = LayoutInflater.from(activity).inflate(LayoutRes8.sns_progress_dialog, null);
+        View view = LayoutInflater.from(activity).inflate(SnsLayoutRes.sns_progress_dialog, null);
         RelativeLayout mainLayout = view.findViewById(ResourceIds27.rel_main);
         TextView msgText = view.findViewById(ResourceIds27.tv_message);
         msgText.setText(message);
@@ -883,7 +883,7 @@ public class DialogHelper
     {
         // Returned unshown; the caller shows and dismisses it.
         RelativeLayout mainLayout = LayoutInflater.from(context)
-            .inflate(LayoutRes8.sns_revoke_message_progress_dialog, null).findViewById(ResourceIds27.rel_main);
+            .inflate(SnsLayoutRes.sns_revoke_message_progress_dialog, null).findViewById(ResourceIds27.rel_main);
         Dialog revokeDlg = new Dialog(context, StyleResources.revoke_dialog);
         revokeDlg.setContentView(mainLayout);
         HwsnsLogger.debug(logTag, " createRevokeLoadingDialog");
@@ -1492,7 +1492,7 @@ public class DialogHelper
             final boolean isClose,
             final boolean isFlag) {
         final MyCustomDialog myCusDialog =
-                new MyCustomDialog(activity, LayoutRes8.sns_alert_dialog_text_entry);
+                new MyCustomDialog(activity, SnsLayoutRes.sns_alert_dialog_text_entry);
         myCusDialog
                 .setConfirmText(activity.getString(confirmRid))
                 .setCancelText(activity.getString(cancelRid))
@@ -1998,7 +1998,7 @@ public class DialogHelper
         HwsnsLogger.info(logTag, "createRefusePermissionBuild");
         final int themeId = getDialogThemeId(activity);
         Builder builder = new Builder(activity, themeId);
-        View view = View.inflate(activity, LayoutRes8.sns_refuse_permission_dialog, null);
+        View view = View.inflate(activity, SnsLayoutRes.sns_refuse_permission_dialog, null);
         TextView textOne = view.findViewById(ResourceIds27.text1);
         textOne.setText(title);
         TextView textTwo = view.findViewById(ResourceIds27.text2);

@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.DimenResources;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.Logger2;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -64,7 +64,7 @@ public class NotRemindDialogHelper {
         Activity activity = (Activity) context;
         dismissDialog();
         if (activity != null && !activity.isFinishing()) {
-            dialog = new MyCustomDialog(context, LayoutRes8.sns_dialog_view_with_checkbox);
+            dialog = new MyCustomDialog(context, SnsLayoutRes.sns_dialog_view_with_checkbox);
             dialog.setConfirmText(context.getString(SnsResource.sns_cancel))
                   .setConfirmText(context.getString(SnsResource.sns_continue))
                   .setContentListener(new MyCustomDialog.ContentInflateListener() {

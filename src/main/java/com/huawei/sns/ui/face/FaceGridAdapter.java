@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.sns.util.CollectionUtils;
 
@@ -55,7 +55,7 @@ public class FaceGridAdapter extends BaseAdapter {
         ViewHolder holder;
 
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(LayoutRes8.sns_chat_facegrid_item, parent,
+            convertView = LayoutInflater.from(mContext).inflate(SnsLayoutRes.sns_chat_facegrid_item, parent,
                     false);
             holder = new ViewHolder();
             holder.imageView = (ImageView) convertView.findViewById(ResourceIds27.faceImage);

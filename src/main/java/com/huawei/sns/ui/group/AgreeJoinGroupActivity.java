@@ -26,7 +26,7 @@ import com.huawei.appgallery.quicknotekit.FailureCallback;
 import com.huawei.appgallery.quicknotekit.GroupImageLoader;
 import com.huawei.appgallery.quicknotekit.HmsAvailability;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.SettingManager;
@@ -186,7 +186,7 @@ public class AgreeJoinGroupActivity extends SNSBaseActivity {
         }
         setStatusBarColor2(this, ColorRes3.sns_emui_color_head_bg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
-        setContentView(LayoutRes8.sns_agree_to_join_group_emui50);
+        setContentView(SnsLayoutRes.sns_agree_to_join_group_emui50);
 
         // Extras must be read before initViews, which formats inviteName, and before
         // queryGroupInfo, which uses groupId. Listeners need the views found first.

@@ -26,7 +26,7 @@ import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.GroupImageLoader;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.Logger2;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
@@ -188,8 +188,8 @@ public class ApplyJoinGroupActivity extends SNSBaseActivity {
         // The older layout is used only when the EMUI version is known and earlier than 11;
         // unknown versions get the emui50 layout.
         int layoutId = (!EmuiHelper.isEmui11OrLater() && EmuiHelper.isEmuiVersionKnown())
-                ? LayoutRes8.sns_apply_for_join_group
-                : LayoutRes8.sns_apply_for_join_group_emui50;
+                ? SnsLayoutRes.sns_apply_for_join_group
+                : SnsLayoutRes.sns_apply_for_join_group_emui50;
         this.setContentView(layoutId);
         setContentInsetsListener();
         // Views must be found before listeners are bound, and the extras read before the group

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.sns.model.group.Group;
 import com.huawei.sns.ui.base.SNSBaseActivity;
@@ -26,7 +26,7 @@ public class GroupActivity extends SNSBaseActivity implements GroupUpdateListene
         super.onCreate(savedInstanceState);
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
-        setContentView(LayoutRes8.sns_group_list_activity);
+        setContentView(SnsLayoutRes.sns_group_list_activity);
         groupFragment = new GroupFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(ResourceIds27.sns_layout_grouplist_container, groupFragment, "groupFragment");

@@ -24,7 +24,7 @@ import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.secure.android.common.intent.SafeBundle;
 import com.huawei.sns.logic.chat.manager.helper.EncryptChatHelper;
@@ -370,7 +370,7 @@ public class GroupInviteActivity extends SNSBaseActivity {
 
         // The layout is inflated again, so views, listeners and texts are rebound, and
         // initCreateImage recomputes the image height for the new screen size.
-        setContentView(LayoutRes8.sns_group_invite_activity);
+        setContentView(SnsLayoutRes.sns_group_invite_activity);
         initViews();
         bindButtonListeners();
         bindNotifyInfo();
@@ -388,7 +388,7 @@ public class GroupInviteActivity extends SNSBaseActivity {
 
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
-        setContentView(LayoutRes8.sns_group_invite_activity);
+        setContentView(SnsLayoutRes.sns_group_invite_activity);
         setContentInsetsListener();
 
         // The layout is set first; if the notify is missing, the screen closes before any view is

@@ -22,7 +22,7 @@ import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsMenuIds;
@@ -376,7 +376,7 @@ public class GroupListActivity extends SNSBaseActivity implements GroupFlagListe
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        setContentView(LayoutRes8.sns_group_list_activity);
+        setContentView(SnsLayoutRes.sns_group_list_activity);
         setContentInsetsListener();
         handleIntent(getIntent());
 

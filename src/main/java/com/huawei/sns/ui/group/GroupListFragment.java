@@ -18,7 +18,7 @@ import androidx.appcompat.widget.SearchView;
 
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.NetworkUtils2;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
@@ -200,7 +200,7 @@ public class GroupListFragment extends FunctionFragment
      * rootView must be a LinearLayout. The search bar is inserted as its first child.
      */
     private void setupSearchView(LayoutInflater inflater) {
-        searchBarView = inflater.inflate(LayoutRes8.sns_local_search_layout, (LinearLayout) rootView, false);
+        searchBarView = inflater.inflate(SnsLayoutRes.sns_local_search_layout, (LinearLayout) rootView, false);
         searchBarView.setVisibility(View.VISIBLE);
         searchView = (HwSearchView) searchBarView.findViewById(ResourceIds27.search_view);
         searchView.setQueryHint(getString(SnsResource.sns_search_hint));
@@ -223,7 +223,7 @@ public class GroupListFragment extends FunctionFragment
 
     @Override
     protected void initViews(LayoutInflater inflater, ViewGroup container) {
-        rootView = inflater.inflate(LayoutRes8.sns_function_search_fragment, container, false);
+        rootView = inflater.inflate(SnsLayoutRes.sns_function_search_fragment, container, false);
         setupSearchView(inflater);
         recyclerView = rootView.findViewById(ResourceIds27.common_recycleview);
         scrollbarView = rootView.findViewById(ResourceIds27.sns_scrollbar);
@@ -669,7 +669,7 @@ public class GroupListFragment extends FunctionFragment
             if (noSearchResultLayout.getChildCount() == 0) {
                 View noSearchResultView =
                         LayoutInflater.from(getContext())
-                                .inflate(LayoutRes8.sns_search_no_result_layout,
+                                .inflate(SnsLayoutRes.sns_search_no_result_layout,
                                         noSearchResultLayout, true);
                 LinearLayout noDataLayout =
                         noSearchResultView.findViewById(ResourceIds27.no_data_layout);

@@ -17,7 +17,7 @@ import com.huawei.appgallery.quicknotekit.PermissionsUtil2;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
 import com.huawei.sns.ui.base.SNSBaseActivity;
@@ -116,7 +116,7 @@ public class NormalGroupActivity extends SNSBaseActivity {
         super.onCreate(savedInstanceState);
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
-        setContentView(LayoutRes8.sns_group_list_activity);
+        setContentView(SnsLayoutRes.sns_group_list_activity);
         Intent intent = getIntent();
         if (intent != null) {
             Bundle bundle = intent.getExtras();

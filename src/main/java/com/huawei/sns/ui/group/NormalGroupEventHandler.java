@@ -21,7 +21,7 @@ import com.huawei.appgallery.quicknotekit.BroadcastManager;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.PermissionsUtil2;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -429,7 +429,7 @@ public class NormalGroupEventHandler {
         } else {
             View view = null;
             LayoutInflater inflater = activity.getLayoutInflater();
-            view = inflater.inflate(LayoutRes8.sns_clear_chat_layout, null);
+            view = inflater.inflate(SnsLayoutRes.sns_clear_chat_layout, null);
             notRemindCheckBox = (CheckBox) view.findViewById(ResourceIds27.cb_not_remind);
             clearChatDialog = DialogHelper.showNotRemindDialog(activity,
                 activity.getResources().getString(SnsResource.sns_group_clear_chat_record),

@@ -28,7 +28,7 @@ import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.HmsIntentUtil;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.ParamManager;
 import com.huawei.appgallery.quicknotekit.PermissionsUtil2;
@@ -1568,7 +1568,7 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
 
     @Override
     protected void initViews(LayoutInflater inflater, ViewGroup container) {
-        rootView = inflater.inflate(LayoutRes8.sns_activity_group_info, container, false);
+        rootView = inflater.inflate(SnsLayoutRes.sns_activity_group_info, container, false);
         recyclerView = rootView.findViewById(ResourceIds27.list_group);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         setupRecyclerView(getContext(), recyclerView);

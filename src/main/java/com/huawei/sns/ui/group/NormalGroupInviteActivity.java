@@ -19,7 +19,7 @@ import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.GroupImageLoader;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
@@ -378,7 +378,7 @@ public class NormalGroupInviteActivity extends SNSBaseActivity implements View.O
     private void initView() {
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
-        setContentView(LayoutRes8.sns_send_invite_group_layout);
+        setContentView(SnsLayoutRes.sns_send_invite_group_layout);
         setContentInsetsListener();
         initActionBar();
         LinearLayout layoutGroupInfo = findViewById(ResourceIds27.layout_group_info);

@@ -34,7 +34,7 @@ import com.huawei.appgallery.quicknotekit.DimenRes;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ParamManager;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
@@ -872,7 +872,7 @@ public class ShowAllGroupMemberActivity extends SNSBaseActivity
         // view must be set before initView looks up views.
         readGroupIdFromIntent();
 
-        setContentView(LayoutRes8.sns_show_allgroup_activity);
+        setContentView(SnsLayoutRes.sns_show_allgroup_activity);
 
         initView();
         setContentInsetsListener();
@@ -959,7 +959,7 @@ public class ShowAllGroupMemberActivity extends SNSBaseActivity
             FunctionBaseCardBean item = getItem(position);
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(
-                        LayoutRes8.sns_normal_group_member_item, parent, false);
+                        SnsLayoutRes.sns_normal_group_member_item, parent, false);
                 mHolder = new GridViewAdapter.ViewHolder();
                 mHolder.imageView = convertView.findViewById(ResourceIds27.image_member_image);
                 mHolder.nameView = (TextView) convertView.findViewById(ResourceIds27.text_member_name);

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.TaskCallback;
@@ -103,7 +103,7 @@ public class GroupApplicationActivity extends SNSBaseActivity implements PushObs
         applyDisplaySideMode();
         setStatusBarColor2(GroupApplicationActivity.this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
-        setContentView(LayoutRes8.sns_groupapplication_activity);
+        setContentView(SnsLayoutRes.sns_groupapplication_activity);
         setContentInsetsListener();
         initView();
         registerNotifyObserver();
@@ -204,7 +204,7 @@ public class GroupApplicationActivity extends SNSBaseActivity implements PushObs
             }
         }
         // EMUI 11 and later get a separate title layout.
-        final int viewId = EmuiHelper.isEmui11OrLater() ? LayoutRes8.sns_notify_actionbar_title_for_emuifive : LayoutRes8.sns_notify_actionbar_title;
+        final int viewId = EmuiHelper.isEmui11OrLater() ? SnsLayoutRes.sns_notify_actionbar_title_for_emuifive : SnsLayoutRes.sns_notify_actionbar_title;
         RelativeLayout customTitleView = (RelativeLayout) LayoutInflater.from(this).inflate(
                 viewId, null, false);
         customTitleView.findViewById(ResourceIds27.sns_action_bar_start_layout).setOnClickListener(

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
@@ -60,7 +60,7 @@ public class GroupApplicationDetailsActivity extends SNSBaseActivity implements 
         initServices();
         setStatusBarColor2(GroupApplicationDetailsActivity.this, ColorRes3.sns_emui_color_head_bg);
         setNavigationBarColorFor(GroupApplicationDetailsActivity.this, ColorRes3.emui_color_subbg);
-        setContentView(LayoutRes8.sns_groupapplicationdetails_activity);
+        setContentView(SnsLayoutRes.sns_groupapplicationdetails_activity);
         setContentInsetsListener();
         initView();
         // Runs after initView because acceptButton is looked up there.

@@ -24,7 +24,7 @@ import com.huawei.appgallery.quicknotekit.CachePreferences;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.IMManager;
 import com.huawei.appgallery.quicknotekit.ImStatusCallback;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
@@ -162,7 +162,7 @@ public class SearchActivity extends SNSBaseActivity implements SearchView.OnClos
      * Sets the layout and the search view, then adds the search fragment and the default fragment.
      */
     private void applyDisplaySideMode() {
-        setContentView(LayoutRes8.sns_activity_search);
+        setContentView(SnsLayoutRes.sns_activity_search);
         initSearchView();
 
         FragmentManager manager = getSupportFragmentManager();
@@ -267,7 +267,7 @@ public class SearchActivity extends SNSBaseActivity implements SearchView.OnClos
         // The local variable shadows the field. The inflated row becomes the action bar title
         // view, and the field is set to the HwSearchView inside it.
         RelativeLayout searchView = (RelativeLayout) inflater.inflate(
-                LayoutRes8.sns_search_actionbar, null, false);
+                SnsLayoutRes.sns_search_actionbar, null, false);
         ActionBarUtils.setCustomTitleView(getActionBar(), searchView);
         this.searchView = (HwSearchView) searchView.findViewById(ResourceIds27.search_view);
     }

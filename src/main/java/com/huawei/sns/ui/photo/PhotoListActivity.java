@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.SnsMenuIds;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
@@ -162,7 +162,7 @@ public class PhotoListActivity extends PhotoBasePagerActivity {
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
 
-        setContentView(LayoutRes8.sns_activity_photo_list);
+        setContentView(SnsLayoutRes.sns_activity_photo_list);
         setContentInsetsListener();
         // Order matters: loadIntentData fills photoUrls and currentPosition, and initView finds
         // viewPager; initPager needs all three.
@@ -245,7 +245,7 @@ public class PhotoListActivity extends PhotoBasePagerActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View imageLayout = inflater.inflate(LayoutRes8.sns_photo_pager_item, container,
+            View imageLayout = inflater.inflate(SnsLayoutRes.sns_photo_pager_item, container,
                     false);
             ImageView imageView = (ImageView) imageLayout.findViewById(ResourceIds27.image);
 

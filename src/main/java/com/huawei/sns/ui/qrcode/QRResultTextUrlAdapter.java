@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class QRResultTextUrlAdapter extends BaseAdapter {
         }
         ViewHolder holder;
         if (convertView == null) {
-            View routeActivity = LayoutInflater.from(this.mContext).inflate(LayoutRes8.sns_result_texturl_item, parent, false);
+            View routeActivity = LayoutInflater.from(this.mContext).inflate(SnsLayoutRes.sns_result_texturl_item, parent, false);
             ViewHolder h = new ViewHolder();
             h.contentView = (TextView) routeActivity.findViewById(ResourceIds27.content);
             routeActivity.setTag(h);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.Logger2;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsMenuIds;
@@ -60,7 +60,7 @@ public class QRTextUrlActivity extends SNSBaseActivity {
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         // The content view must be set before initViews looks up its views.
-        setContentView(LayoutRes8.sns_result_texturl);
+        setContentView(SnsLayoutRes.sns_result_texturl);
         setContentInsetsListener();
         setupActionBar();
         // A bad intent is only logged. The screen still opens in text mode with an empty list.

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.sns.ui.util.UiUtil;
@@ -103,7 +103,7 @@ public class ConversationDisplayFragment extends Fragment implements AdapterView
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutRes8.sns_conversation, container, false);
+        View rootView = inflater.inflate(SnsLayoutRes.sns_conversation, container, false);
         rootView.setBackgroundColor(getResources().getColor(ColorRes3.sns_background));
         // initViews must run first because setupAdapter and bindListeners both use listView.
         initViews(rootView);

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.UserNodeFactory;
 import com.huawei.sns.ui.chat.MessageSecondLevelSearchActivity;
@@ -140,7 +140,7 @@ public class SearchFragment extends FunctionFragment implements SearchCallback {
 
     @Override
     protected void initViews(LayoutInflater inflater, ViewGroup container) {
-        rootView = inflater.inflate(LayoutRes8.sns_function_search_fragment, container, false);
+        rootView = inflater.inflate(SnsLayoutRes.sns_function_search_fragment, container, false);
 
         searchContainer = (FrameLayout) rootView.findViewById(ResourceIds27.search_container);
         initSearchView();
@@ -319,7 +319,7 @@ public class SearchFragment extends FunctionFragment implements SearchCallback {
         // must be a LinearLayout for this cast.
         noResultLayout.setVisibility(View.GONE);
         LinearLayout noResultView = (LinearLayout) inflater
-                .inflate(LayoutRes8.sns_search_no_result_layout,
+                .inflate(SnsLayoutRes.sns_search_no_result_layout,
                         (LinearLayout) rootView, false);
         noResultLayout.addView(noResultView);
         return rootView;

@@ -18,7 +18,7 @@ import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.PermissionsUtil2;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
@@ -215,7 +215,7 @@ public class ContactSelectorActivity extends CommonSelectorActivity implements F
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         // Order matters: setContentView must come before any findViewById. initButtons sets
         // pageGuideView and initSearchList sets searchListView, and the branches below use both.
-        setContentView(LayoutRes8.sns_contactselector_listview);
+        setContentView(SnsLayoutRes.sns_contactselector_listview);
         setContentInsetsListener();
         initSearchBar();
         requestContactPermission();

@@ -20,7 +20,7 @@ import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SettingManager;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -122,7 +122,7 @@ public class GroupSelectorActivity extends BaseSelectorActivity implements NoNet
         }
         setStatusBarColor2(this, ColorRes3.sns_bg_color);
         setNavigationBarColorFor(this, ColorRes3.sns_bg_color);
-        setContentView(LayoutRes8.sns_activity_group_list);
+        setContentView(SnsLayoutRes.sns_activity_group_list);
         setContentInsetsListener();
         // A malformed intent is logged and skipped, and the constructor defaults stay in force.
         try {
@@ -182,7 +182,7 @@ public class GroupSelectorActivity extends BaseSelectorActivity implements NoNet
         LayoutInflater inflater = LayoutInflater.from(this);
         // placeholderView is set in onContentReady and supplies layout params only, because
         // attachToRoot is false. The inflated view is then added to noResultLayout.
-        LinearLayout noResultView = (LinearLayout) inflater.inflate(this.groupType == 5 ? LayoutRes8.sns_group_no_team : LayoutRes8.sns_group_no_result, (RelativeLayout) this.placeholderView, false);
+        LinearLayout noResultView = (LinearLayout) inflater.inflate(this.groupType == 5 ? SnsLayoutRes.sns_group_no_team : SnsLayoutRes.sns_group_no_result, (RelativeLayout) this.placeholderView, false);
         this.emptyLayout = noResultView.findViewById(ResourceIds27.no_data_layout);
         UiUtil.setTopMarginOffset(this.emptyLayout, this);
         this.noResultLayout.addView(noResultView);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.GroupImageLoader;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.sns.model.group.Group;
 
@@ -72,7 +72,7 @@ public class GroupSelectorAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
-            View rootView = LayoutInflater.from(this.context).inflate(LayoutRes8.sns_group_selector_item, parent, false);
+            View rootView = LayoutInflater.from(this.context).inflate(SnsLayoutRes.sns_group_selector_item, parent, false);
             holder.avatarView = (ImageView) rootView.findViewById(ResourceIds27.image_head);
             holder.titleView = (TextView) rootView.findViewById(ResourceIds27.text_title);
             holder.dividerView = rootView.findViewById(ResourceIds27.detail_diliver);

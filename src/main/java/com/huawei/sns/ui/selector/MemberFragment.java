@@ -22,7 +22,7 @@ import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.GroupMemberItem;
 import com.huawei.appgallery.quicknotekit.GroupSelectItem;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SettingManager;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -553,7 +553,7 @@ public class MemberFragment
     @Override
     protected void initViews(LayoutInflater inflater, ViewGroup container)
     {
-        this.rootView = inflater.inflate(LayoutRes8.sns_fragment_member, container, false);
+        this.rootView = inflater.inflate(SnsLayoutRes.sns_fragment_member, container, false);
         emptyLayout = (LinearLayout)this.rootView.findViewById(ResourceIds27.no_friend_team_data_layout);
         emptyIcon = (ImageView)this.rootView.findViewById(ResourceIds27.no_data_icon);
         emptyIcon.setImageResource(DrawableResources7.sns_ic_nogroup);

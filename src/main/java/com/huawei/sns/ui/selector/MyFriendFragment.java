@@ -16,7 +16,7 @@ import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.FriendListSyncManager;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
@@ -414,7 +414,7 @@ public class MyFriendFragment
     @Override
     protected void initViews(LayoutInflater inflater, ViewGroup container)
     {
-        this.rootView = inflater.inflate(LayoutRes8.sns_fragment_friends, container, false);
+        this.rootView = inflater.inflate(SnsLayoutRes.sns_fragment_friends, container, false);
 
         recyclerView3 = (FastSearchRecycleView)this.rootView.findViewById(ResourceIds27.sns_fast_search_list);
         emptyLayout = (LinearLayout)this.rootView.findViewById(ResourceIds27.no_friend_team_data_layout);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.DimensionRes;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.sns.model.search.SNSSearchBean;
 import com.huawei.sns.model.user.User;
@@ -143,7 +143,7 @@ public class SelectorAdapter extends FastSearchListViewAdapter {
 
         ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(LayoutRes8.sns_friendselector_item, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(SnsLayoutRes.sns_friendselector_item, parent, false);
             viewHolder = new ViewHolder();
             viewHolder.avatar = (ImageView) convertView.findViewById(ResourceIds27.image_head);
             viewHolder.titleView = (TextView) convertView.findViewById(ResourceIds27.txt_name);

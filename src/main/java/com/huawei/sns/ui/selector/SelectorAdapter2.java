@@ -14,7 +14,7 @@ import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.GroupImageLoader;
 import com.huawei.appgallery.quicknotekit.GroupMemberItem;
 import com.huawei.appgallery.quicknotekit.GroupSelectItem;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.sns.model.group.Group;
 import com.huawei.sns.model.group.GroupMember;
@@ -183,13 +183,13 @@ public class SelectorAdapter2 extends RecyclerView.Adapter {
         if (viewType == 1) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(
-                    LayoutRes8.sns_fragment_group_item, parent, false);
+                    SnsLayoutRes.sns_fragment_group_item, parent, false);
             viewHolder = new GroupViewHolder(view);
         }
         if (viewType == 3) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(
-                    LayoutRes8.sns_member_selector_item, parent, false);
+                    SnsLayoutRes.sns_member_selector_item, parent, false);
             viewHolder = new MemberViewHolder(view);
         }
         return viewHolder;

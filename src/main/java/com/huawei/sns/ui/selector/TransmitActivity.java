@@ -30,7 +30,7 @@ import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.ImStatusCallback;
 import com.huawei.appgallery.quicknotekit.IMManager;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.AccountLoginCallback;
 import com.huawei.appgallery.quicknotekit.PermissionsUtil2;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
@@ -166,7 +166,7 @@ public class TransmitActivity extends SNSBaseActivity implements SearchView.OnCl
      * the current one.
      */
     private void setupFragments() {
-        setContentView(LayoutRes8.sns_activity_transmit);
+        setContentView(SnsLayoutRes.sns_activity_transmit);
 
         setContentInsetsListener();
         initView();

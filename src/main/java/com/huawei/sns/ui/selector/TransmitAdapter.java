@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.appgallery.quicknotekit.GroupImageLoader;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.sns.logic.chat.manager.GroupSyncHelper;
@@ -156,7 +156,7 @@ public class TransmitAdapter extends CursorAdapter {
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        return mFactory.inflate(LayoutRes8.sns_transmit_item, parent, false);
+        return mFactory.inflate(SnsLayoutRes.sns_transmit_item, parent, false);
     }
 
     public static class ViewHolder {

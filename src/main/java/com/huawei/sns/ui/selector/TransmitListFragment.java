@@ -29,7 +29,7 @@ import com.huawei.appgallery.quicknotekit.SnsAnalytics;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.FileUtil2;
 import com.huawei.appgallery.quicknotekit.HmsIntentUtil;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.Logger2;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.NetworkUtils2;
@@ -702,7 +702,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
             return;
         }
         footerView = LayoutInflater.from(getActivity())
-                .inflate(LayoutRes8.sns_null_bottom_view, null);
+                .inflate(SnsLayoutRes.sns_null_bottom_view, null);
         listView.addFooterView(footerView, null, false);
         footerAdded = true;
     }
@@ -792,7 +792,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutRes8.sns_transmit_fragment, container, false);
+        View rootView = inflater.inflate(SnsLayoutRes.sns_transmit_fragment, container, false);
         hostActivity = (TransmitActivity) getActivity();
         try {
             parseActivityIntent();
@@ -827,7 +827,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
         listView = (ListView) rootView.findViewById(ResourceIds27.transmit_alllistview);
 
         View header = LayoutInflater.from(getActivity()).inflate(
-                LayoutRes8.sns_subtitle_card_layout, null);
+                SnsLayoutRes.sns_subtitle_card_layout, null);
         TextView title = (TextView) header.findViewById(ResourceIds27.title_textview);
         title.setText(getString(SnsResource.sns_recent_chat));
         listView.addHeaderView(header);

@@ -19,7 +19,7 @@ import com.huawei.appgallery.quicknotekit.BroadcastManager;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ParamManager;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
@@ -1377,7 +1377,7 @@ public class UserSelectorActivity extends CommonSelectorActivity implements Func
      * the load result updates both.
      */
     private void initView() {
-        setContentView(LayoutRes8.sns_friendselector_listview);
+        setContentView(SnsLayoutRes.sns_friendselector_listview);
 
         initSearchBar();
         initRecyclerView();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.storage.cache.HeadImageManager;
@@ -67,7 +67,7 @@ public class UserSelectorAdapter2 extends RecyclerView.Adapter<UserSelectorAdapt
     @Override
     public UserSelectorAdapter2.UserViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
-                LayoutRes8.sns_friendselector_recy_item, parent, false);
+                SnsLayoutRes.sns_friendselector_recy_item, parent, false);
 
         return new UserSelectorAdapter2.UserViewHolder(view);
     }

@@ -10,7 +10,7 @@ import android.view.View;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.Logger2;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -98,7 +98,7 @@ public class UserSelectorOrgActivity extends BaseUserSelectorOrgActivity {
     }
 
     private void initView() {
-        setContentView(LayoutRes8.sns_activity_user_selector_org);
+        setContentView(SnsLayoutRes.sns_activity_user_selector_org);
     }
 
     @Override

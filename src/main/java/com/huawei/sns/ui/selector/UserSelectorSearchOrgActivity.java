@@ -12,7 +12,7 @@ import com.huawei.appgallery.aguikit.device.CutoutUtils;
 import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.Logger2;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.StatusBarHelper;
@@ -66,7 +66,7 @@ public class UserSelectorSearchOrgActivity extends BaseUserSelectorOrgActivity {
         DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(getWindow());
         CutoutUtils.enableShortEdges(this);
         // The layout has to be set before initActionBar looks up the search view.
-        setContentView(LayoutRes8.sns_activity_user_selector_search_org);
+        setContentView(SnsLayoutRes.sns_activity_user_selector_search_org);
         readIntentUser();
         initActionBar();
         showOrgContacts(2);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.StyleResources;
@@ -83,7 +83,7 @@ public class UserSelectorTypeActivity extends SNSBaseActivity implements View.On
      * null.
      */
     private void initView() {
-        setContentView(LayoutRes8.sns_activity_user_selector_type);
+        setContentView(SnsLayoutRes.sns_activity_user_selector_type);
         friendAssistantLayout = (RelativeLayout) findViewById(ResourceIds27
             .layout_friend_assistant);
         orgAssistantLayout = (RelativeLayout) findViewById(ResourceIds27.layout_org_assistant);

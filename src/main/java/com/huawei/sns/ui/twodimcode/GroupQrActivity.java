@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
 import com.huawei.sns.ui.base.SNSBaseActivity;
@@ -29,7 +29,7 @@ public class GroupQrActivity extends SNSBaseActivity {
         setStatusBarColor2(this, ColorRes3.sns_bg_color);
         setNavigationBarColorFor(this, ColorRes3.sns_bg_color);
 
-        setContentView(LayoutRes8.sns_layout_group_qr);
+        setContentView(SnsLayoutRes.sns_layout_group_qr);
         setContentInsetsListener();
 
         FragmentManager fragmentManager = getSupportFragmentManager();

@@ -17,7 +17,7 @@ import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.appgallery.quicknotekit.GroupImageLoader;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.NetworkUtils2;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -234,7 +234,7 @@ public class GroupQrFragment extends FunctionFragment implements PermissionResul
         // Arguments are read before initView so that group is set for the head image, name and QR
         // code.
         this.loadGroupFromArguments();
-        View view = inflater.inflate(LayoutRes8.sns_fragment_group_qr, root, false);
+        View view = inflater.inflate(SnsLayoutRes.sns_fragment_group_qr, root, false);
         headImage = (ImageView) view.findViewById(ResourceIds27.image_group_head);
         groupNameText = (TextView) view.findViewById(ResourceIds27.text_group_name);
         qrImage = (ImageView) view.findViewById(ResourceIds27.image_qr);

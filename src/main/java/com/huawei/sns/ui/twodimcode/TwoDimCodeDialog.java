@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.DimenRes;
 import com.huawei.appgallery.quicknotekit.GroupImageLoader;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -121,8 +121,8 @@ public class TwoDimCodeDialog extends AlertDialog {
             // A non-group code uses the emuiten layout, and a group code uses the other one. With
             // a null root, the XML root's layout params are not applied.
             contentView = (LinearLayout) LayoutInflater.from(activity)
-                    .inflate(!isGroup ? LayoutRes8.sns_self_two_dimcode_for_emuiten :
-                            LayoutRes8.sns_self_two_dimcode, null);
+                    .inflate(!isGroup ? SnsLayoutRes.sns_self_two_dimcode_for_emuiten :
+                            SnsLayoutRes.sns_self_two_dimcode, null);
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -47,7 +47,7 @@ public class AddContactsActivity extends SNSBaseActivity {
         // container. That keeps the page one uniform color.
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
-        setContentView(LayoutRes8.sns_activity_add_friend);
+        setContentView(SnsLayoutRes.sns_activity_add_friend);
         ((FrameLayout) findViewById(ResourceIds27.fragment_container)).setBackgroundColor(getColor(ColorRes3.emui_color_subbg));
         setContentInsetsListener();
         FragmentManager fragmentManager = getSupportFragmentManager();

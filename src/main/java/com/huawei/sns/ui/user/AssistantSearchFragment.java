@@ -24,7 +24,7 @@ import com.huawei.sns.util.AppUtils;
 import com.huawei.appgallery.quicknotekit.DimenRes;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.RecommendAssistantTask;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -158,7 +158,7 @@ public class AssistantSearchFragment extends FunctionFragment
     private void initRecommendView(LayoutInflater inflater) {
         // Index 1 places the grid under the search box, so initSearchView must add its view at
         // index 0 first.
-        recommendView = inflater.inflate(LayoutRes8.sns_recomment_assist_layout,
+        recommendView = inflater.inflate(SnsLayoutRes.sns_recomment_assist_layout,
                 (LinearLayout) rootView, false);
         ((LinearLayout) rootView).addView(recommendView, 1);
         recommendView.setFocusable(true);
@@ -208,7 +208,7 @@ public class AssistantSearchFragment extends FunctionFragment
     }
 
     private void initSearchView(LayoutInflater inflater) {
-        localSearchView = inflater.inflate(LayoutRes8.sns_local_search_layout, (LinearLayout) rootView, false);
+        localSearchView = inflater.inflate(SnsLayoutRes.sns_local_search_layout, (LinearLayout) rootView, false);
         searchView3 = (HwSearchView) localSearchView.findViewById(ResourceIds27.search_view);
         searchView3.onActionViewExpanded();
         searchView3.setSubmitButtonEnabled(false);
@@ -444,7 +444,7 @@ public class AssistantSearchFragment extends FunctionFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
         noResultLayout.setVisibility(View.GONE);
-        LinearLayout noResultView = (LinearLayout) inflater.inflate(LayoutRes8.sns_search_no_result_layout,
+        LinearLayout noResultView = (LinearLayout) inflater.inflate(SnsLayoutRes.sns_search_no_result_layout,
                 (LinearLayout) rootView, false);
         toolbarLayout = (LinearLayout) noResultView.findViewById(ResourceIds27.no_data_layout);
         noResultLayout.addView(noResultView);

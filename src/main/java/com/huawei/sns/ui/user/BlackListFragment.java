@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
@@ -129,7 +129,7 @@ public class BlackListFragment extends FunctionFragment {
         super.initViews(inflater, container);
         // Inflated with no parent, so layout params from the root of the layout file are not
         // applied.
-        View view = inflater.inflate(LayoutRes8.sns_no_friend_team_layout, null, false);
+        View view = inflater.inflate(SnsLayoutRes.sns_no_friend_team_layout, null, false);
         LinearLayout body = (LinearLayout) view.findViewById(ResourceIds27.no_friend_team_data_layout);
         View noMatchFriend = view.findViewById(ResourceIds27.no_match_friend);
         GlobalLayoutHelper helper = new GlobalLayoutHelper();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SettingManager;
@@ -177,7 +177,7 @@ public class EmptyPageFragment extends Fragment {
         super.onCreateView(inflater, container, bundle);
         // attachToRoot is false because the fragment manager attaches the returned view to the
         // container.
-        this.emptyPageLayout = (EmptyPageLayout) inflater.inflate(LayoutRes8.sns_activity_empty_page, container, false);
+        this.emptyPageLayout = (EmptyPageLayout) inflater.inflate(SnsLayoutRes.sns_activity_empty_page, container, false);
         initViews(this.emptyPageLayout);
         return this.emptyPageLayout;
     }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
 import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.sns.ui.base.SNSBaseActivity;
@@ -34,7 +34,7 @@ public class FriendActivity extends SNSBaseActivity {
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         // The layout is set before applyDisplaySideMode, so sns_friend_container is present when
         // the fragment is placed into it.
-        setContentView(LayoutRes8.sns_friend_activity);
+        setContentView(SnsLayoutRes.sns_friend_activity);
         setContentInsetsListener();
         applyDisplaySideMode();
     }

@@ -16,7 +16,7 @@ import com.huawei.appgallery.quicknotekit.CachePreferences;
 import com.huawei.appgallery.quicknotekit.DimenRes;
 import com.huawei.appgallery.quicknotekit.FriendListSyncManager;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ListenerRegistry;
 import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.LongSparseArray2;
@@ -186,7 +186,7 @@ public class FriendListFragment extends FunctionFragment implements PushObserver
      */
     @Override
     protected void initViews(LayoutInflater inflater, ViewGroup container) {
-        rootView = inflater.inflate(LayoutRes8.sns_all_user_fragment, container, false);
+        rootView = inflater.inflate(SnsLayoutRes.sns_all_user_fragment, container, false);
         listView = rootView.findViewById(ResourceIds27.sns_fast_search_list);
         listView.setHasBottomBlank(false);
         int topPadding = (int) getActivity().getResources().getDimension(

@@ -26,7 +26,7 @@ import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.ContentChangeObserver;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.RingtoneUtil;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.ShareFinishListener;
@@ -475,7 +475,7 @@ public class MessageSettingActivity extends SNSBaseActivity implements View.OnCl
         // pickedHour and pickedMinute are seeded by showDisturbTimePicker and updated by
         // onTimeChanged. onConfirm reads them.
         LayoutInflater inflater = getLayoutInflater();
-        View view = inflater.inflate(LayoutRes8.sns_timepicker_dialog, null);
+        View view = inflater.inflate(SnsLayoutRes.sns_timepicker_dialog, null);
         TimePicker timePicker = (TimePicker) view.findViewById(ResourceIds27.time_picker);
         timePicker.setCurrentHour(pickedHour);
         timePicker.setCurrentMinute(pickedMinute);
@@ -652,7 +652,7 @@ public class MessageSettingActivity extends SNSBaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
-        setContentView(LayoutRes8.sns_push_message_settings);
+        setContentView(SnsLayoutRes.sns_push_message_settings);
         setContentInsetsListener();
         // The order matters: views are found and loaded before bindListeners, so the initial
         // setChecked calls fire no listener and write nothing back. Because the switch listener

@@ -26,7 +26,7 @@ import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SettingManager;
@@ -319,7 +319,7 @@ public class TeamNotifyFragment extends FunctionFragment implements PushObserver
     private void showEmptyPage() {
         noResultLayout.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        EmptyPageLayout emptyPageLayout = (EmptyPageLayout) inflater.inflate(LayoutRes8.sns_activity_empty_page,
+        EmptyPageLayout emptyPageLayout = (EmptyPageLayout) inflater.inflate(SnsLayoutRes.sns_activity_empty_page,
             (LinearLayout) rootView, false);
         fillEmptyPage(emptyPageLayout);
         noResultLayout.addView(emptyPageLayout);

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.LayoutIds2;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
@@ -99,7 +99,7 @@ public class UserDetailHeadImageActivity extends SNSBaseActivity implements View
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
 
-        setContentView(LayoutRes8.sns_user_detail_head_image_layout);
+        setContentView(SnsLayoutRes.sns_user_detail_head_image_layout);
         setContentInsetsListener();
         // The user is read before initServices, which also needs headImage from findViews.
         applyDisplaySideMode();

@@ -16,7 +16,7 @@ import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.LayoutIds2;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SettingManager;
@@ -154,7 +154,7 @@ public class UserNotifyActivity extends SNSBaseActivity implements View.OnClickL
         // Reached when the action bar is absent, the version check fails or the other EMUI branch
         // ran.
         RelativeLayout rl = (RelativeLayout) LayoutInflater.from(this).inflate(EmuiHelper.isEmui11OrLater() ?
-                LayoutRes8.sns_notify_actionbar_title_for_emuifive : LayoutRes8.sns_notify_actionbar_title, null,
+                SnsLayoutRes.sns_notify_actionbar_title_for_emuifive : SnsLayoutRes.sns_notify_actionbar_title, null,
                 false);
 
         titleView = (TextView) rl.findViewById(ResourceIds27.sns_notify_title);
@@ -188,7 +188,7 @@ public class UserNotifyActivity extends SNSBaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
-        setContentView(LayoutRes8.sns_search_list_activity);
+        setContentView(SnsLayoutRes.sns_search_list_activity);
         setContentInsetsListener();
         parseIntent(getIntent());
         initActionBar();

@@ -16,7 +16,7 @@ import com.huawei.appgallery.quicknotekit.AssistantSearchHelper;
 import com.huawei.appgallery.quicknotekit.DimenResources;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.StringUtil2;
@@ -106,7 +106,7 @@ public abstract class UserSearchBaseFragment extends FunctionFragment
     protected View inflateSearchLayout(LayoutInflater inflater) {
         return inflater
                 .inflate(
-                        LayoutRes8.sns_add_friend_search_layout,
+                        SnsLayoutRes.sns_add_friend_search_layout,
                         (LinearLayout) rootView,
                         false);
     }

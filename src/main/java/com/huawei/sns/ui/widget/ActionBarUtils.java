@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.huawei.android.app.ActionBarEx;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.sns.ui.util.UiUtil;
 
@@ -47,7 +47,7 @@ public class ActionBarUtils {
     // The themed context gives the layout the action bar's styling. The null parent is used
     // because setCustomView attaches the view.
     RelativeLayout customView = (RelativeLayout) LayoutInflater.from(actionBar.getThemedContext())
-        .inflate(LayoutRes8.sns_actionbar_custom_layout, null);
+        .inflate(SnsLayoutRes.sns_actionbar_custom_layout, null);
     actionBar.setCustomView(customView);
 
     return customView;
@@ -75,7 +75,7 @@ public class ActionBarUtils {
     // Expects a non-null actionBar; context must be an Activity whenever a title is given, because
     // of the cast below.
     LayoutInflater actinflater = LayoutInflater.from(context);
-    View actionView = actinflater.inflate(LayoutRes8.sns_action_bar_not_meui, null);
+    View actionView = actinflater.inflate(SnsLayoutRes.sns_action_bar_not_meui, null);
 
     // Setting only DISPLAY_SHOW_CUSTOM clears every other display flag; the calls after it state
     // the same choices explicitly.

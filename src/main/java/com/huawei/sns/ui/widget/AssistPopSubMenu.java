@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.sns.model.chat.AssistantMenu;
 
@@ -127,7 +127,7 @@ public class AssistPopSubMenu
         {
             View itemView = convertView;
             if (null == itemView) {
-                itemView = LayoutInflater.from(activity).inflate(LayoutRes8.sns_assist_pop_menu_listitem, parent, false);
+                itemView = LayoutInflater.from(activity).inflate(SnsLayoutRes.sns_assist_pop_menu_listitem, parent, false);
             }
             TextView textView = itemView.findViewById(ResourceIds27.menu_item_tv);
             textView.setText(menus.get(position).getName());

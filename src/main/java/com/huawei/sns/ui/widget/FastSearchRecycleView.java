@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsModeHelper;
 import com.huawei.sns.model.user.User;
@@ -67,7 +67,7 @@ public class FastSearchRecycleView extends RelativeLayout
     private void initViews(Context context) {
         // Inflating with this as root attaches the layout's children to this view.
         View rl = RelativeLayout.inflate(context,
-                LayoutRes8.sns_fastsearch_listview, this);
+                SnsLayoutRes.sns_fastsearch_listview, this);
         recycleView = (RecyclerView) rl.findViewById(ResourceIds27.fastsearch_recycleview);
         recycleView.addItemDecoration(new FastSearchItemDecoration(this.context));
         searchBar = (FastSearchBar) rl.findViewById(ResourceIds27.sns_fast_search_bar);

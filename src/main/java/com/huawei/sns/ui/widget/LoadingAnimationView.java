@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 
 public class LoadingAnimationView extends LinearLayout {
     private LinearLayout footerView;
@@ -19,7 +19,7 @@ public class LoadingAnimationView extends LinearLayout {
      * height.
      */
     private void inflateFooter(Context context) {
-        this.footerView = (LinearLayout) LayoutInflater.from(context).inflate(LayoutRes8.sns_listview_footer_loading, null);
+        this.footerView = (LinearLayout) LayoutInflater.from(context).inflate(SnsLayoutRes.sns_listview_footer_loading, null);
         addView(this.footerView, new LayoutParams(-1, -2));
     }
 }

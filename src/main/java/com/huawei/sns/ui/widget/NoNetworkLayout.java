@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.sns.ui.util.UiUtil;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.sns.util.SettingsUtil;
@@ -52,7 +52,7 @@ public class NoNetworkLayout extends FrameLayout implements View.OnClickListener
     }
 
     private void initViews(Context context) {
-        View inflate = LayoutInflater.from(getContext()).inflate(LayoutRes8.sns_net_work_layout, this, true);
+        View inflate = LayoutInflater.from(getContext()).inflate(SnsLayoutRes.sns_net_work_layout, this, true);
         this.contentLayout = (LinearLayout) inflate.findViewById(ResourceIds27.no_data_layout);
         this.imageView = (ImageView) inflate.findViewById(ResourceIds27.no_net_imageview);
         this.textView = (TextView) inflate.findViewById(ResourceIds27.no_net_textview);

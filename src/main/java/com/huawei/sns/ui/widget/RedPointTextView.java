@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.DimenRes;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 
 /**
@@ -38,7 +38,7 @@ public class RedPointTextView extends FrameLayout
     protected void initView()
     {
         final View view = LayoutInflater.from(getContext()).inflate(
-            LayoutRes8.sns_red_point_text_view, this, true);
+            SnsLayoutRes.sns_red_point_text_view, this, true);
         countView = (TextView) view.findViewById(ResourceIds27.text_count);
     }
 

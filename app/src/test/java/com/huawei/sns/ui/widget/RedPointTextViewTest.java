@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.DimenRes;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 
 import org.junit.Test;
@@ -24,7 +24,7 @@ public class RedPointTextViewTest {
     @Test
     public void holderLayoutHoldsTheCountViewTheBadgeLooksUp() {
         FrameLayout parent = new FrameLayout(context);
-        LayoutInflater.from(context).inflate(LayoutRes8.sns_red_point_text_view, parent, true);
+        LayoutInflater.from(context).inflate(SnsLayoutRes.sns_red_point_text_view, parent, true);
 
         TextView count = (TextView) parent.findViewById(ResourceIds27.text_count);
 

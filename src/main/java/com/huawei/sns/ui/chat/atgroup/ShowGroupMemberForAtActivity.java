@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.Cancellable;
@@ -458,7 +458,7 @@ public class ShowGroupMemberForAtActivity extends SNSBaseActivity implements Sea
         }
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
-        setContentView(LayoutRes8.sns_show_group_memeber_forat_activity);
+        setContentView(SnsLayoutRes.sns_show_group_memeber_forat_activity);
 
         setContentInsetsListener();
 

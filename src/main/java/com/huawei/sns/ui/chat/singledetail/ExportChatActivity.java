@@ -15,7 +15,7 @@ import androidx.core.app.ActivityCompat;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.PermissionsUtil2;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.StoragePermissionChecker;
@@ -57,7 +57,7 @@ public class ExportChatActivity extends SNSBaseActivity implements View.OnClickL
         initData();
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
-        setContentView(LayoutRes8.sns_exportchat_activity);
+        setContentView(SnsLayoutRes.sns_exportchat_activity);
         setContentInsetsListener();
         // Must run after setContentView, because the view lookups only find views in the inflated
         // layout.

@@ -14,7 +14,7 @@ import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.PermissionsUtil2;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -74,14 +74,14 @@ public class SingleChatDetailActivity extends SNSBaseActivity {
         super.onConfigurationChanged(config);
         // The layout is inflated again on a configuration change, so the fragment and title bar
         // are rebuilt against the new container.
-        setContentView(LayoutRes8.sns_group_list_activity);
+        setContentView(SnsLayoutRes.sns_group_list_activity);
         applyDisplaySideMode();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes8.sns_group_list_activity);
+        setContentView(SnsLayoutRes.sns_group_list_activity);
         setContentInsetsListener();
         applyDisplaySideMode();
     }

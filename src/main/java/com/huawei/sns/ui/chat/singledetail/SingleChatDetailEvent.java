@@ -18,7 +18,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.Logger2;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.PermissionsUtil2;
@@ -103,7 +103,7 @@ public class SingleChatDetailEvent {
 
             // The inflated layout becomes the dialog's custom content. The checkbox reference is
             // kept so later shows can reset it.
-            View clearChatLayout = layoutInflater.inflate(LayoutRes8.sns_clear_chat_layout, null);
+            View clearChatLayout = layoutInflater.inflate(SnsLayoutRes.sns_clear_chat_layout, null);
             notRemindCheckBox = clearChatLayout.findViewById(ResourceIds27.cb_not_remind);
 
         clearChatDialog =

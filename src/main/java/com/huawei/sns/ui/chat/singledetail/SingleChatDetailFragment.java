@@ -17,7 +17,7 @@ import com.huawei.appgallery.quicknotekit.BroadcastManager;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ReportPresenter;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -165,7 +165,7 @@ public class SingleChatDetailFragment extends FunctionFragment {
      */
     @Override
     protected void initViews(LayoutInflater inflater, ViewGroup container) {
-        rootView = inflater.inflate(LayoutRes8.sns_activity_group_single_info, container, false);
+        rootView = inflater.inflate(SnsLayoutRes.sns_activity_group_single_info, container, false);
         recyclerView = (HwRecyclerView) rootView.findViewById(ResourceIds27.list_group);
         setupRecyclerView(getContext(), recyclerView);
     }

@@ -12,7 +12,7 @@ import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.NetworkUtils2;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsFunctionCardBean;
@@ -48,7 +48,7 @@ public class TranslateSettingActivity extends SNSBaseActivity implements Functio
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes8.sns_translate_setting_activity);
+        setContentView(SnsLayoutRes.sns_translate_setting_activity);
         AccountManager accountManager = AccountManager.getInstance();
         // Must run before initView, because the data provider takes this user. It may be null.
         user = UserManager2.getInstance().getUserWithDetails(accountManager.getUserId());

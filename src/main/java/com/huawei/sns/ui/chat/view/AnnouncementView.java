@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.hms.im.api.internal.message.MessageItem;
@@ -47,9 +47,9 @@ public class AnnouncementView extends ChatMessageBinder {
         if (convertView == null || convertView.getTag() == null
             || !(convertView.getTag() instanceof ChatItemViewHolder)) {
             if (item.getDirection() == 2) {
-                convertView = inflater.inflate(LayoutRes8.sns_announcement_left_item, parent, false);
+                convertView = inflater.inflate(SnsLayoutRes.sns_announcement_left_item, parent, false);
             } else {
-                convertView = inflater.inflate(LayoutRes8.sns_announcement_right_item, parent, false);
+                convertView = inflater.inflate(SnsLayoutRes.sns_announcement_right_item, parent, false);
             }
             holder = new AnnouncementViewHolder();
             convertView.setTag(holder);

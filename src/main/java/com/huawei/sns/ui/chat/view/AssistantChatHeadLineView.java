@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsAnalytics;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -133,7 +133,7 @@ public class AssistantChatHeadLineView extends ChatMessageBinder {
         if (null == contentView || null == contentView.getTag() || !(contentView
                 .getTag() instanceof HeadlineHolder)) {
             contentView = inflater.inflate(
-                    LayoutRes8.sns_assistant_headline_view_layout, parent, false);
+                    SnsLayoutRes.sns_assistant_headline_view_layout, parent, false);
             holder = new HeadlineHolder();
             // The tag must be set before bindViews, which reads the holder back from it.
             contentView.setTag(holder);
@@ -455,7 +455,7 @@ public class AssistantChatHeadLineView extends ChatMessageBinder {
             if (view == null) {
                 holder = new SubheadingHolder();
                 LayoutInflater inflater = LayoutInflater.from(context);
-                view = inflater.inflate(LayoutRes8.sns_assist_subheading_list_item, null);
+                view = inflater.inflate(SnsLayoutRes.sns_assist_subheading_list_item, null);
                 holder.titleView = (AssistantSubtitleTextView) view.findViewById(ResourceIds27.text_subheading_title);
                 holder.pictureView = (ImageView) view.findViewById(ResourceIds27.img_subheading_pic);
                 holder.dividerView = (ImageView) view.findViewById(ResourceIds27.list_diliver);

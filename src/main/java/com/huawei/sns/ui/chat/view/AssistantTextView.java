@@ -9,7 +9,7 @@ import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.HtmlContentRenderer;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsAnalytics;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -45,7 +45,7 @@ public class AssistantTextView extends ChatMessageBinder {
         if (convertView == null || convertView.getTag() == null
             || !(convertView.getTag() instanceof AssistantViewHolder)) {
             convertView =
-                inflater.inflate(LayoutRes8.sns_assistant_text_view_layout, parent, false);
+                inflater.inflate(SnsLayoutRes.sns_assistant_text_view_layout, parent, false);
             holder = new AssistantViewHolder();
             convertView.setTag(holder);
             // bindViews reads the holder back from the tag, so it runs after setTag.

@@ -21,7 +21,7 @@ import com.huawei.appgallery.quicknotekit.ElapsedTimeFormatter;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.FileUtil2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.MediaSessionManager2;
 import com.huawei.appgallery.quicknotekit.MessageDispatcher2;
 import com.huawei.appgallery.quicknotekit.NetworkUtils2;
@@ -50,7 +50,7 @@ public class AudioMessageView extends ChatMessageBinder implements AudioReloadCa
     private View buildItemView(boolean service, View view, MessageItem message, ViewGroup parent) {
         AudioViewHolder holder;
         if (view == null || view.getTag() == null || !(view.getTag() instanceof AudioViewHolder)) {
-            int layout = service ? LayoutRes8.sns_im_audio_right_item : LayoutRes8.sns_im_audio_left_item;
+            int layout = service ? SnsLayoutRes.sns_im_audio_right_item : SnsLayoutRes.sns_im_audio_left_item;
             view = inflater.inflate(layout, parent, false);
             holder = new AudioViewHolder();
             view.setTag(holder);

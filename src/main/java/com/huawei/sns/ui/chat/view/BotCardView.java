@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.HcridSession;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -107,12 +107,12 @@ public class BotCardView extends ChatMessageBinder {
         if (convertView == null || !(convertView.getTag() instanceof CardViewHolder)) {
             if (isRight) {
                 viewHolder = new CardViewHolder();
-                convertView = inflater.inflate(LayoutRes8.sns_chat_bot_card_right_item, parent, false);
+                convertView = inflater.inflate(SnsLayoutRes.sns_chat_bot_card_right_item, parent, false);
                 initViewHolder(true, viewHolder, convertView);
                 convertView.setTag(TAG_BOT_RIGHT, viewHolder);
             } else {
                 viewHolder = new CardViewHolder();
-                convertView = inflater.inflate(LayoutRes8.sns_chat_bot_card_left_item, parent, false);
+                convertView = inflater.inflate(SnsLayoutRes.sns_chat_bot_card_left_item, parent, false);
                 initViewHolder(false, viewHolder, convertView);
                 convertView.setTag(TAG_BOT_LEFT, viewHolder);
             }

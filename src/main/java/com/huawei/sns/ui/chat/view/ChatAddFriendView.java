@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.DimenRes;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.UserManagerUtils;
 import com.huawei.hms.im.api.internal.message.MessageItem;
@@ -49,7 +49,7 @@ public class ChatAddFriendView extends ChatMessageBinder implements OnSearchItem
         // A recycled view is reused only when its tag is a TextViewHolder; anything else is
         // inflated fresh.
         if (view == null || view.getTag() == null || !(view.getTag() instanceof TextViewHolder)) {
-            view = inflater.inflate(LayoutRes8.sns_chat_add_friend_message_item, parent, false);
+            view = inflater.inflate(SnsLayoutRes.sns_chat_add_friend_message_item, parent, false);
             holder = new TextViewHolder();
             // The tag must be set first, because bindViewHolder reads the holder back from the
             // tag.

@@ -21,7 +21,7 @@ import com.huawei.appgallery.quicknotekit.DimenRes;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
@@ -88,7 +88,7 @@ public class ChatCardView extends ChatMessageBinder {
             // progressBar null.
             applyAssistantMessage(viewHolder);
         } else {
-            itemView = inflater.inflate(LayoutRes8.sns_chat_card_right_item, viewGroup, false);
+            itemView = inflater.inflate(SnsLayoutRes.sns_chat_card_right_item, viewGroup, false);
             viewHolder = new CardViewHolder();
             itemView.setTag(viewHolder);
             initRightViews(itemView);
@@ -106,7 +106,7 @@ public class ChatCardView extends ChatMessageBinder {
             itemView = view;
             viewHolder = (CardViewHolder) view.getTag();
         } else {
-            itemView = inflater.inflate(LayoutRes8.sns_chat_card_left_item, viewGroup, false);
+            itemView = inflater.inflate(SnsLayoutRes.sns_chat_card_left_item, viewGroup, false);
             viewHolder = new CardViewHolder();
             itemView.setTag(viewHolder);
             initLeftViews(itemView);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -42,7 +42,7 @@ public class ChatLearnMoreView extends SNSBaseActivity {
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentInsetsListener();
-        setContentView(LayoutRes8.sns_acivity_learn_more);
+        setContentView(SnsLayoutRes.sns_acivity_learn_more);
         faqImage = (ImageView)findViewById(ResourceIds27.faq_pic);
         faqText = (TextView)findViewById(ResourceIds27.faq_learn_more);
         String learnMoreType = getIntent().getStringExtra("tipType");

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.DensityUtil;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 
 /**
@@ -24,7 +24,7 @@ public class ChatListFooterView extends RelativeLayout {
         // -1 means setViewHeight has not been called yet.
         viewHeight = -1;
         // Only this constructor inflates the footer layout and sets footerView.
-        LayoutInflater.from(context).inflate(LayoutRes8.sns_null_bottom_view, this);
+        LayoutInflater.from(context).inflate(SnsLayoutRes.sns_null_bottom_view, this);
         footerView = findViewById(ResourceIds27.footer_view);
     }
 

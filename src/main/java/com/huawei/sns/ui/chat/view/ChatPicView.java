@@ -17,7 +17,7 @@ import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.MessageDispatcher2;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -82,7 +82,7 @@ public class ChatPicView extends ChatMessageBinder {
         // A recycled view is reused only if its tag is a PicViewHolder; a view left by another
         // message type is replaced by a fresh inflation.
         if (convertView == null || convertView.getTag() == null || !(convertView.getTag() instanceof PicViewHolder)) {
-            convertView = inflater.inflate(LayoutRes8.sns_chat_pic_left_item, parent, false);
+            convertView = inflater.inflate(SnsLayoutRes.sns_chat_pic_left_item, parent, false);
             viewHolder = new PicViewHolder();
             // The tag must be set before bindViews, which reads the holder back from the tag.
             convertView.setTag(viewHolder);
@@ -133,7 +133,7 @@ public class ChatPicView extends ChatMessageBinder {
     private View getRightView(View convertView, final MessageItem item, ViewGroup parent) {
         final PicViewHolder viewHolder;
         if (convertView == null || convertView.getTag() == null || !(convertView.getTag() instanceof PicViewHolder)) {
-            convertView = inflater.inflate(LayoutRes8.sns_chat_pic_right_item, parent, false);
+            convertView = inflater.inflate(SnsLayoutRes.sns_chat_pic_right_item, parent, false);
             viewHolder = new PicViewHolder();
             convertView.setTag(viewHolder);
             viewHolder.bindAdditionViews(convertView);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.ui.chat.ChatActivity;
@@ -41,7 +41,7 @@ public class ChatTipView extends ChatMessageBinder {
         final TipViewHolder holder;
         if (convertView == null || convertView.getTag() == null
                 || !(convertView.getTag() instanceof TipViewHolder)) {
-            convertView = inflater.inflate(LayoutRes8.sns_chat_tip, parent, false);
+            convertView = inflater.inflate(SnsLayoutRes.sns_chat_tip, parent, false);
             holder = new TipViewHolder();
             convertView.setTag(holder);
             bindTipViews(convertView);

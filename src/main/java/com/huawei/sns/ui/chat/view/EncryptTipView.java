@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.hms.im.api.internal.message.MessageItem;
@@ -59,7 +59,7 @@ public class EncryptTipView extends ChatMessageBinder
         }
         else
         {
-            view = inflater.inflate(LayoutRes8.sns_chat_tip, parent, false);
+            view = inflater.inflate(SnsLayoutRes.sns_chat_tip, parent, false);
             holder = new EncryptTipHolder();
             view.setTag(holder);
             bindViews(view);

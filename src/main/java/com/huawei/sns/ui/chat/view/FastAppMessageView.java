@@ -14,7 +14,7 @@ import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.FastAppUtils;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.hms.imsnssdk.api.message.base.LinkMsgBlobItem;
@@ -60,7 +60,7 @@ public class FastAppMessageView extends ChatMessageBinder {
             holder = (FastAppViewHolder) convertView.getTag();
         } else {
             int fastAppLayoutID =
-                    isSend ? LayoutRes8.sns_share_fastapp_right_item : LayoutRes8.sns_share_fastapp_left_item;
+                    isSend ? SnsLayoutRes.sns_share_fastapp_right_item : SnsLayoutRes.sns_share_fastapp_left_item;
             convertView = inflater.inflate(fastAppLayoutID, parent, false);
             holder = new FastAppViewHolder();
             // The tag must be set before bindViews, which reads the holder back from the tag.

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.AppContext2;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.sns.ui.base.SNSBaseActivity;
@@ -56,7 +56,7 @@ public class FileDownloadDialog extends AlertDialog {
     private void initViews() {
         // The content view is inflated only once.
         if (contentView == null) {
-            contentView = getLayoutInflater().inflate(LayoutRes8.sns_dialog_file_down, null);
+            contentView = getLayoutInflater().inflate(SnsLayoutRes.sns_dialog_file_down, null);
         }
         progressBar = contentView.findViewById(ResourceIds27.progress_download);
         progressBar.setProgress(0);

@@ -14,7 +14,7 @@ import com.huawei.appgallery.quicknotekit.DimenResources;
 import com.huawei.appgallery.quicknotekit.FileOpenUtil;
 import com.huawei.appgallery.quicknotekit.FileUtil2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
@@ -57,7 +57,7 @@ public class FileMessageView extends ChatMessageBinder {
                 && (convertView.getTag() instanceof FileViewHolder)) {
             holder = (FileViewHolder) convertView.getTag();
         } else {
-            int fileItemLayoutID = isSend ? LayoutRes8.sns_im_file_right_item : LayoutRes8.sns_im_file_left_item;
+            int fileItemLayoutID = isSend ? SnsLayoutRes.sns_im_file_right_item : SnsLayoutRes.sns_im_file_left_item;
             convertView = inflater.inflate(fileItemLayoutID, parent, false);
             holder = new FileViewHolder();
             convertView.setTag(holder);

@@ -16,7 +16,7 @@ import com.huawei.appgallery.quicknotekit.GroupImageLoader;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.Cancellable;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.Task;
@@ -66,7 +66,7 @@ public class GroupInviteView extends ChatMessageBinder {
         // A view is inflated only when the recycled view carries no InviteViewHolder. Otherwise
         // the existing holder and its child views are reused.
         if (convertView == null || convertView.getTag() == null || !(convertView.getTag() instanceof InviteViewHolder)) {
-            int layoutId = msgFromMyself ? LayoutRes8.sns_grp_invite_right_item : LayoutRes8.sns_grp_invite_left_item;
+            int layoutId = msgFromMyself ? SnsLayoutRes.sns_grp_invite_right_item : SnsLayoutRes.sns_grp_invite_left_item;
             convertView = inflater.inflate(layoutId, parent, false);
             holder = new InviteViewHolder();
             // The tag must be set before initViewHolder, because initViewHolder reads the holder

@@ -37,7 +37,7 @@ import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.LengthLimitFilter;
 import com.huawei.appgallery.quicknotekit.LocaleInfo;
 import com.huawei.appgallery.quicknotekit.MediaSessionManager2;
@@ -165,7 +165,7 @@ public class InputModView extends InputLayout implements View.OnTouchListener, V
 
     public InputModView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(LayoutRes8.sns_input_mod_view, this);
+        LayoutInflater.from(context).inflate(SnsLayoutRes.sns_input_mod_view, this);
         // The last measured keyboard height is read from private shared preferences. 0 means no
         // height has been saved yet.
         softKeyboardHeight =
@@ -407,7 +407,7 @@ public class InputModView extends InputLayout implements View.OnTouchListener, V
         voiceHint = (TextView) findViewById(ResourceIds27.voice_hint);
         voiceTimeoutHint = (TextView) findViewById(ResourceIds27.voice_timeout_hint);
 
-        LinearLayout linearLayout = (LinearLayout) LinearLayout.inflate(context, LayoutRes8.sns_chat_more, null);
+        LinearLayout linearLayout = (LinearLayout) LinearLayout.inflate(context, SnsLayoutRes.sns_chat_more, null);
         attachmentGridView = (GridView) linearLayout.findViewById(ResourceIds27.attachment_grid_view);
         attachmentGridView.setVerticalSpacing(8);
         viewPager = (HwViewPager) findViewById(ResourceIds27.attachment_viewpager);
@@ -861,7 +861,7 @@ public class InputModView extends InputLayout implements View.OnTouchListener, V
         gridLayouts = new ArrayList<LinearLayout>();
         gridViews = new ArrayList<GridView>();
         for (int i = 0; i < pages; i++) {
-            LinearLayout linearLayout = (LinearLayout) LinearLayout.inflate(context, LayoutRes8.sns_chat_more, null);
+            LinearLayout linearLayout = (LinearLayout) LinearLayout.inflate(context, SnsLayoutRes.sns_chat_more, null);
             GridView gridView = (GridView) linearLayout.findViewById(ResourceIds27.attachment_grid_view);
             gridLayouts.add(linearLayout);
             gridViews.add(gridView);

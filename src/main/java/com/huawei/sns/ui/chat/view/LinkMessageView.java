@@ -25,7 +25,7 @@ import com.huawei.appgallery.quicknotekit.DrawableUtils2;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ImageUtils2;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.secure.android.common.util.SafeBase64;
@@ -62,7 +62,7 @@ public class LinkMessageView extends ChatMessageBinder {
     private View buildItemView(boolean service, View view, MessageItem message, ViewGroup parent) {
         LinkViewHolder2 holder;
         if (view == null || view.getTag() == null || !(view.getTag() instanceof LinkViewHolder2)) {
-            int layout = service ? LayoutRes8.sns_im_link_right_item : LayoutRes8.sns_im_link_left_item;
+            int layout = service ? SnsLayoutRes.sns_im_link_right_item : SnsLayoutRes.sns_im_link_left_item;
             view = inflater.inflate(layout, parent, false);
             holder = new LinkViewHolder2();
             view.setTag(holder);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 
 public class MessageForwardAndDeleteMenuView extends LinearLayout {
@@ -46,7 +46,7 @@ public class MessageForwardAndDeleteMenuView extends LinearLayout {
     }
 
     private void inflateMenu(Context context) {
-        int layout_id = LayoutRes8.sns_message_forword_and_delete_layout;
+        int layout_id = SnsLayoutRes.sns_message_forword_and_delete_layout;
         // Inflating into this view attaches the layout and returns this, so the lookup searches
         // the new children.
         View view = LayoutInflater.from(context).inflate(layout_id, this);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.DimenIds;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.LocaleInfo;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.sns.storage.cache.ImageUtils2;
@@ -101,7 +101,7 @@ public class MoreGridViewAdpter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             ViewHolder holder = new ViewHolder();
-            convertView = View.inflate(context, LayoutRes8.sns_more_item, null);
+            convertView = View.inflate(context, SnsLayoutRes.sns_more_item, null);
             holder.titleView = (TextView) convertView.findViewById(ResourceIds27.more_text);
             holder.iconView = (ImageView) convertView.findViewById(ResourceIds27.more_icon);
             holder.itemLayout = (LinearLayout) convertView.findViewById(ResourceIds27.more_item);

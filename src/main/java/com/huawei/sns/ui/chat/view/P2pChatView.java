@@ -19,7 +19,7 @@ import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ImageUtils2;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.hms.im.api.internal.message.P2PLinkMsg;
@@ -57,7 +57,7 @@ public class P2pChatView extends ChatMessageBinder {
             itemView = view;
             holder = (P2pViewHolder) view.getTag();
         } else {
-            itemView = inflater.inflate(LayoutRes8.sns_chat_p2p_left_item, parent, false);
+            itemView = inflater.inflate(SnsLayoutRes.sns_chat_p2p_left_item, parent, false);
             holder = new P2pViewHolder();
             // The tag must be set before initLeftViews, which reads the holder back from the tag;
             // swapping these lines leaves it writing into a null holder.
@@ -186,7 +186,7 @@ public class P2pChatView extends ChatMessageBinder {
             itemView = view;
             holder = (P2pViewHolder) view.getTag();
         } else {
-            itemView = inflater.inflate(LayoutRes8.sns_chat_p2p_right_item, parent, false);
+            itemView = inflater.inflate(SnsLayoutRes.sns_chat_p2p_right_item, parent, false);
             holder = new P2pViewHolder();
             itemView.setTag(holder);
             holder.initRightViews(itemView);

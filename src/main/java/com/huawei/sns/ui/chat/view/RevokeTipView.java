@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.LoginSession;
 import com.huawei.appgallery.quicknotekit.MessageLoginSession;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
@@ -39,7 +39,7 @@ public class RevokeTipView extends ChatMessageBinder {
             itemView = view;
             viewHolder = (TipViewHolder) view.getTag();
         } else {
-            itemView = inflater.inflate(LayoutRes8.sns_chat_tip, viewGroup, false);
+            itemView = inflater.inflate(SnsLayoutRes.sns_chat_tip, viewGroup, false);
             viewHolder = new TipViewHolder();
             itemView.setTag(viewHolder);
             initViews(itemView);

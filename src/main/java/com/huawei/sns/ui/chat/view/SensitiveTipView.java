@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.ui.chat.ChatActivity;
@@ -42,7 +42,7 @@ public class SensitiveTipView extends ChatMessageBinder {
         final SensitiveTipViewHolder holder;
         if (convertView == null || convertView.getTag() == null
                 || !(convertView.getTag() instanceof SensitiveTipViewHolder)) {
-            convertView = inflater.inflate(LayoutRes8.sns_chat_sensitive_tip, parent, false);
+            convertView = inflater.inflate(SnsLayoutRes.sns_chat_sensitive_tip, parent, false);
             holder = new SensitiveTipViewHolder();
             convertView.setTag(holder);
             bindSensitiveTipViews(convertView);

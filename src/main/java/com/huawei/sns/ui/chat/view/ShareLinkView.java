@@ -15,7 +15,7 @@ import com.huawei.appgallery.quicknotekit.BitmapLoadTask;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
@@ -88,7 +88,7 @@ public class ShareLinkView extends ChatMessageBinder
         {
             // isLeft selects the right item layout and !isLeft the left one, and bindViews and the
             // background setters follow the same pairing.
-            int layout = isLeft ? LayoutRes8.sns_share_link_right_item : LayoutRes8.sns_share_link_left_item;
+            int layout = isLeft ? SnsLayoutRes.sns_share_link_right_item : SnsLayoutRes.sns_share_link_left_item;
             view = inflater.inflate(layout, parent, false);
             holder = new ShareLinkHolder();
             view.setTag(holder);

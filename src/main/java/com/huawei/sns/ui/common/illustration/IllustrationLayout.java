@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.sns.util.AppUtils;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.StyleableRes;
 import com.huawei.sns.ui.util.UiUtil;
@@ -133,7 +133,7 @@ public class IllustrationLayout extends RelativeLayout {
      */
     protected void inflateLayout(Context context) {
         this.rootLayout = (RelativeLayout) RelativeLayout
-                .inflate(context, LayoutRes8.sns_illustration_layout, this);
+                .inflate(context, SnsLayoutRes.sns_illustration_layout, this);
         this.parentLayout = rootLayout.findViewById(ResourceIds27.illustration_parent);
         this.iconView = rootLayout.findViewById(ResourceIds27.imageIcon);
         this.textView = rootLayout.findViewById(ResourceIds27.text_view);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 
 /**
@@ -43,7 +43,7 @@ public class NoBotLayout extends IllustrationLayout {
     @Override
     protected void inflateLayout(Context context) {
         this.rootLayout = (RelativeLayout) RelativeLayout
-                .inflate(context, LayoutRes8.sns_activity_bot_nodata, this);
+                .inflate(context, SnsLayoutRes.sns_activity_bot_nodata, this);
         this.parentLayout = rootLayout.findViewById(ResourceIds27.illustration_parent);
         this.iconView = rootLayout.findViewById(ResourceIds27.imageIcon);
         this.textView = rootLayout.findViewById(ResourceIds27.text_view);

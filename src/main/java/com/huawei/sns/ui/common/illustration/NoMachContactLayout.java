@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.PermissionsUtil2;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 
@@ -42,7 +42,7 @@ public class NoMachContactLayout extends IllustrationLayout implements View.OnCl
     @Override
     protected void inflateLayout(Context context) {
         this.rootLayout = (RelativeLayout) RelativeLayout
-                .inflate(context, LayoutRes8.sns_no_match_contact, this);
+                .inflate(context, SnsLayoutRes.sns_no_match_contact, this);
         // The base positioning moves this view, so no_data_layout must be a LinearLayout child of
         // a RelativeLayout.
         this.parentLayout = rootLayout.findViewById(ResourceIds27.no_data_layout);

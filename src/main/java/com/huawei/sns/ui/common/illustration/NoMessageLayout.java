@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 
 /**
@@ -40,7 +40,7 @@ public class NoMessageLayout extends IllustrationLayout {
     @Override
     protected void inflateLayout(Context context) {
         this.rootLayout = (RelativeLayout) RelativeLayout
-                .inflate(context, LayoutRes8.sns_nomessage_illustration_layout, this);
+                .inflate(context, SnsLayoutRes.sns_nomessage_illustration_layout, this);
         this.parentLayout = rootLayout.findViewById(ResourceIds27.illustration_parent);
         this.iconView = rootLayout.findViewById(ResourceIds27.imageIcon);
         this.textView = rootLayout.findViewById(ResourceIds27.text_view);

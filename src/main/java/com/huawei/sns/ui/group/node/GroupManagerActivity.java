@@ -19,7 +19,7 @@ import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.NetworkUtils2;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -111,7 +111,7 @@ public class GroupManagerActivity extends SNSBaseActivity {
         initActionBar();
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
-        setContentView(LayoutRes8.sns_group_manager_activity);
+        setContentView(SnsLayoutRes.sns_group_manager_activity);
         setContentInsetsListener();
         readGroupIdFromIntent();
         // Needs groupId from the intent first; if the extra is absent groupId stays 0 and that id

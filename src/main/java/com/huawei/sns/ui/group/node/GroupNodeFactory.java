@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.huawei.appgallery.quicknotekit.FunctionCardHolder;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.sns.ui.chat.atgroup.AtAllViewHolder;
 import com.huawei.sns.ui.chat.atgroup.BotMemberViewHolder;
 import com.huawei.sns.ui.chat.atgroup.SearchResultViewHolder;
@@ -56,37 +56,37 @@ public class GroupNodeFactory extends FunctionViewHolderFactory {
             case 40:
                 // Same holder class as code 38 but with the dimcode layout instead of the blank
                 // view.
-                holder = new GroupDividerViewHolder(context, inflateItemView(parent, LayoutRes8.sns_normal_group_dimcode));
+                holder = new GroupDividerViewHolder(context, inflateItemView(parent, SnsLayoutRes.sns_normal_group_dimcode));
                 break;
             case 53:
-                return new GroupHeadViewHolder(context, inflateItemView(parent, LayoutRes8.sns_group_head_item));
+                return new GroupHeadViewHolder(context, inflateItemView(parent, SnsLayoutRes.sns_group_head_item));
             case 41:
             case 43:
             case 44:
             case 45:
             case 59:
-                holder = new NormalGroupSwitchViewHolder(context, inflateItemView(parent, LayoutRes8.sns_normal_group_switch));
+                holder = new NormalGroupSwitchViewHolder(context, inflateItemView(parent, SnsLayoutRes.sns_normal_group_switch));
                 break;
             case 46:
             case 47:
             case 50:
             case 52:
             case 60:
-                return new NormalGroupTagCard(context, inflateItemView(parent, LayoutRes8.sns_normal_group_tag));
+                return new NormalGroupTagCard(context, inflateItemView(parent, SnsLayoutRes.sns_normal_group_tag));
             case 56:
-                return new NormalGroupQuitViewHolder(context, inflateItemView(parent, LayoutRes8.sns_normal_group_quit));
+                return new NormalGroupQuitViewHolder(context, inflateItemView(parent, SnsLayoutRes.sns_normal_group_quit));
             case 48:
                 // Shares the quit layout with code 56 but binds it with a different holder.
-                return new HiddenQuitViewHolder(context, inflateItemView(parent, LayoutRes8.sns_normal_group_quit));
+                return new HiddenQuitViewHolder(context, inflateItemView(parent, SnsLayoutRes.sns_normal_group_quit));
             case 65:
-                return new GroupBotViewHolder(context, inflateItemView(parent, LayoutRes8.sns_group_bot_item));
+                return new GroupBotViewHolder(context, inflateItemView(parent, SnsLayoutRes.sns_group_bot_item));
             case 64:
-                return new GroupBotViewHolder2(context, inflateItemView(parent, LayoutRes8.sns_chat_detail_bot));
+                return new GroupBotViewHolder2(context, inflateItemView(parent, SnsLayoutRes.sns_chat_detail_bot));
             case 81:
-                return new BotViewHolder(context, inflateItemView(parent, LayoutRes8.sns_assistant_list_item));
+                return new BotViewHolder(context, inflateItemView(parent, SnsLayoutRes.sns_assistant_list_item));
             case 70:
                 // This holder also receives the factory itself.
-                return new FunctionCardHolder(context, inflateItemView(parent, LayoutRes8.sns_group_card_view_layout),
+                return new FunctionCardHolder(context, inflateItemView(parent, SnsLayoutRes.sns_group_card_view_layout),
                         this);
             default:
                 // Null tells the caller that no holder exists for this code.
@@ -102,33 +102,33 @@ public class GroupNodeFactory extends FunctionViewHolderFactory {
         FunctionViewHolder holder = null;
         switch (type) {
             case 83:
-                holder = new AtAllViewHolder(context, inflateItemView(parent, LayoutRes8.sns_at_all_group_member_item));
+                holder = new AtAllViewHolder(context, inflateItemView(parent, SnsLayoutRes.sns_at_all_group_member_item));
                 break;
             case 85:
-                holder = new GroupApplicationHolder(context, inflateItemView(parent, LayoutRes8.sns_group_application_item));
+                holder = new GroupApplicationHolder(context, inflateItemView(parent, SnsLayoutRes.sns_group_application_item));
                 break;
             case 77:
                 // Receives this factory as well, like code 70.
                 holder = new ListCardViewHolder(context,
-                        inflateItemView(parent, LayoutRes8.sns_at_group_member_card_view), this);
+                        inflateItemView(parent, SnsLayoutRes.sns_at_group_member_card_view), this);
                 break;
             case 79:
                 // A different GroupMemberViewHolder class from the one code 34 uses in
                 // createPrimaryViewHolder.
                 holder = new com.huawei.sns.ui.chat.atgroup.GroupMemberViewHolder(context,
-                        inflateItemView(parent, LayoutRes8.sns_at_group_member_item));
+                        inflateItemView(parent, SnsLayoutRes.sns_at_group_member_item));
                 break;
             case 78:
-                holder = new BotMemberViewHolder(context, inflateItemView(parent, LayoutRes8.sns_group_member_bot_item));
+                holder = new BotMemberViewHolder(context, inflateItemView(parent, SnsLayoutRes.sns_group_member_bot_item));
                 break;
             case 80:
-                holder = new SearchResultViewHolder(context, inflateItemView(parent, LayoutRes8.sns_group_member_delete_item));
+                holder = new SearchResultViewHolder(context, inflateItemView(parent, SnsLayoutRes.sns_group_member_delete_item));
                 break;
             case 91:
-                holder = new NormalGroupReportViewHolder(context, inflateItemView(parent, LayoutRes8.sns_normal_group_report));
+                holder = new NormalGroupReportViewHolder(context, inflateItemView(parent, SnsLayoutRes.sns_normal_group_report));
                 break;
             case 92:
-                holder = new EmptyGroupViewHolder(context, inflateItemView(parent, LayoutRes8.sns_normal_group_report_blank));
+                holder = new EmptyGroupViewHolder(context, inflateItemView(parent, SnsLayoutRes.sns_normal_group_report_blank));
                 break;
             default:
                 // holder is still null here, so this returns null.
@@ -144,30 +144,30 @@ public class GroupNodeFactory extends FunctionViewHolderFactory {
         FunctionViewHolder holder = null;
         switch (type) {
             case 35:
-                holder = new EmptyViewHolder(context, inflateItemView(parent, LayoutRes8.sns_group_add_member_item));
+                holder = new EmptyViewHolder(context, inflateItemView(parent, SnsLayoutRes.sns_group_add_member_item));
                 break;
             case 39:
             case 42:
             case 51:
                 holder = new NormalGroupTagValueCard(context,
-                        inflateItemView(parent, LayoutRes8.sns_normal_group_tag_value));
+                        inflateItemView(parent, SnsLayoutRes.sns_normal_group_tag_value));
                 break;
             case 34:
-                holder = new GroupMemberViewHolder(context, inflateItemView(parent, LayoutRes8.sns_group_member_item));
+                holder = new GroupMemberViewHolder(context, inflateItemView(parent, SnsLayoutRes.sns_group_member_item));
                 break;
             case 32:
-                holder = new GroupNotifyViewHolder(context, inflateItemView(parent, LayoutRes8.sns_group_new_invite_item));
+                holder = new GroupNotifyViewHolder(context, inflateItemView(parent, SnsLayoutRes.sns_group_new_invite_item));
                 break;
             case 31:
-                holder = new GroupViewHolder(context, inflateItemView(parent, LayoutRes8.sns_group_family_item));
+                holder = new GroupViewHolder(context, inflateItemView(parent, SnsLayoutRes.sns_group_family_item));
                 break;
             case 38:
                 // Same holder class as code 40 but with the blank view layout.
-                return new GroupDividerViewHolder(context, inflateItemView(parent, LayoutRes8.sns_blank_view));
+                return new GroupDividerViewHolder(context, inflateItemView(parent, SnsLayoutRes.sns_blank_view));
             case 37:
-                return new NormalGroupMemberViewHolder(context, inflateItemView(parent, LayoutRes8.sns_normal_group_member));
+                return new NormalGroupMemberViewHolder(context, inflateItemView(parent, SnsLayoutRes.sns_normal_group_member));
             case 68:
-                return new SearchViewHeadViewHolder(context, inflateItemView(parent, LayoutRes8.sns_local_search_layout));
+                return new SearchViewHeadViewHolder(context, inflateItemView(parent, SnsLayoutRes.sns_local_search_layout));
             default:
                 return null;
         }

@@ -20,7 +20,7 @@ import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.GroupImageLoader;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.ResourceIds28;
 import com.huawei.appgallery.quicknotekit.ResourceIds29;
@@ -354,7 +354,7 @@ public class NormalGroupMemberViewHolder extends FunctionViewHolder {
         public View getView(int position, View convertView, ViewGroup parent) {
             FunctionBaseCardBean item = getItem(position);
             if (convertView == null) {
-                convertView = LayoutInflater.from(this.context).inflate(LayoutRes8.sns_normal_group_member_item, parent,
+                convertView = LayoutInflater.from(this.context).inflate(SnsLayoutRes.sns_normal_group_member_item, parent,
                         false);
                 this.mHolder = new ItemViewHolder();
                 this.mHolder.imageView = (ImageView) convertView.findViewById(ResourceIds27.image_member_image);

@@ -13,7 +13,7 @@ import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
@@ -64,7 +64,7 @@ public class AddMemberByAccountActivity extends SNSBaseActivity {
 
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
-        setContentView(LayoutRes8.sns_layout_add_team_member_by_account);
+        setContentView(SnsLayoutRes.sns_layout_add_team_member_by_account);
         setContentInsetsListener();
 
         FragmentManager manager = getSupportFragmentManager();

@@ -14,7 +14,7 @@ import android.widget.Button;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.TaskCallback;
@@ -160,7 +160,7 @@ public class TeamManageFragment extends FunctionFragment {
 
     @Override
     protected void initViews(LayoutInflater inflater, ViewGroup container) {
-        rootView = inflater.inflate(LayoutRes8.sns_team_mamanger_fragment, container, false);
+        rootView = inflater.inflate(SnsLayoutRes.sns_team_mamanger_fragment, container, false);
         recyclerView = (HwRecyclerView) rootView.findViewById(ResourceIds27.common_recycleview);
         deleteButton = (Button) rootView.findViewById(ResourceIds27.button_delete_quit);
 

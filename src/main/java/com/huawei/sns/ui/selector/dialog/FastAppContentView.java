@@ -14,7 +14,7 @@ import com.huawei.appgallery.quicknotekit.BitmapDecoder;
 import com.huawei.appgallery.quicknotekit.BitmapLoadTask;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.hms.imsnssdk.api.message.base.LinkMsgBlobItem;
 import com.huawei.sns.util.AppUtils;
@@ -84,7 +84,7 @@ public class FastAppContentView extends TransmitContentView {
 
     @Override
     View createView(Context context, ViewGroup container) {
-        this.rootView = LayoutInflater.from(context).inflate(LayoutRes8.sns_transmit_fast_app, container, true);
+        this.rootView = LayoutInflater.from(context).inflate(SnsLayoutRes.sns_transmit_fast_app, container, true);
         this.topAppContent = (LinearLayout) this.rootView.findViewById(ResourceIds27.sns_fastapp_top_app_content);
         this.descView = (TextView) this.rootView.findViewById(ResourceIds27.sns_fastapp_desc);
         this.nameView = (TextView) this.rootView.findViewById(ResourceIds27.sns_fastapp_name);

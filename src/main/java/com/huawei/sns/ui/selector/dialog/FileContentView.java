@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.FileUtil2;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.SnsStringResIds;
@@ -26,7 +26,7 @@ public class FileContentView extends TransmitContentView {
     @Override
     View createView(Context context, ViewGroup container) {
         this.context = context;
-        View licensePanel = LayoutInflater.from(context).inflate(LayoutRes8.sns_transmit_file, container, true);
+        View licensePanel = LayoutInflater.from(context).inflate(SnsLayoutRes.sns_transmit_file, container, true);
         this.summaryView = (TextView) licensePanel.findViewById(ResourceIds27.sns_transmit_img_text);
         this.infoView = (TextView) licensePanel.findViewById(ResourceIds27.sns_transmit_info);
         return licensePanel;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsStringResIds;
 import com.huawei.sns.logic.chat.media.util.MediaImageManager;
@@ -37,7 +37,7 @@ public class ImageContentView extends TransmitContentView {
     View createView(Context context, ViewGroup container) {
         this.context = context;
         View picContent = LayoutInflater.from(context)
-                .inflate(LayoutRes8.sns_transmit_image, container, true);
+                .inflate(SnsLayoutRes.sns_transmit_image, container, true);
         this.summaryView = (TextView) picContent.findViewById(ResourceIds27.sns_transmit_img_text);
         this.infoView = (TextView) picContent.findViewById(ResourceIds27.sns_transmit_info);
         this.imageView = (ImageView) picContent.findViewById(ResourceIds27.sns_transmit_img);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 
@@ -22,7 +22,7 @@ public class TextContentView extends TransmitContentView {
     @Override
     View createView(Context context, ViewGroup container) {
         this.context = context;
-        View textContent = LayoutInflater.from(context).inflate(LayoutRes8.sns_transmit_text, container, true);
+        View textContent = LayoutInflater.from(context).inflate(SnsLayoutRes.sns_transmit_text, container, true);
         this.textView = (TextView) textContent.findViewById(ResourceIds27.sns_content_txt);
         return textContent;
     }

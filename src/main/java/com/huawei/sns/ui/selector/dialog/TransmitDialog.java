@@ -21,7 +21,7 @@ import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.GroupImageLoader;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ParamManager;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SettingManager;
@@ -67,7 +67,7 @@ public class TransmitDialog extends AlertDialog {
     private void initViews() {
         // The window is adjusted before the content view is attached.
         adjustWindow();
-        View contentView = getLayoutInflater().inflate(LayoutRes8.sns_transmit_dialog, null);
+        View contentView = getLayoutInflater().inflate(SnsLayoutRes.sns_transmit_dialog, null);
         if (EmuiHelper.isEmuiVersionKnown()) {
             DensityUtil.setMargins2(contentView.findViewById(ResourceIds27.layout_conversation),
                     0, DensityUtil.dp2px(this.context, 8.0f), 0, 0);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ParamManager;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsStringResIds;
@@ -43,7 +43,7 @@ public class TransmitTextPanel extends TransmitContentView {
     View createView(Context context, ViewGroup rootView) {
         // Kept so that bindItems can load quantity strings later.
         this.context = context;
-        View view = LayoutInflater.from(context).inflate(LayoutRes8.sns_transmit_text, rootView, true);
+        View view = LayoutInflater.from(context).inflate(SnsLayoutRes.sns_transmit_text, rootView, true);
         contentText = (TextView) view.findViewById(ResourceIds27.sns_content_txt);
         secondContentText = (TextView) view.findViewById(ResourceIds27.sns_content_txt_sec);
         infoText = (TextView) view.findViewById(ResourceIds27.sns_transmit_info);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.OriginSource;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
@@ -64,7 +64,7 @@ public class NotifyView extends AddFriendPresenter
         {
             View sensitiveView = LayoutInflater
                     .from(activity)
-                    .inflate(LayoutRes8.sns_user_notify_sensitive_tip_node, replayLayout, false);
+                    .inflate(SnsLayoutRes.sns_user_notify_sensitive_tip_node, replayLayout, false);
             TextView sensitiveNodeTextView = (TextView) sensitiveView
                     .findViewById(ResourceIds27.sensitive_tip_textview);
             sensitiveNodeTextView.setText(sensitiveTip);
@@ -171,7 +171,7 @@ public class NotifyView extends AddFriendPresenter
             View node = null;
             TextView text;
             node = LayoutInflater.from(activity)
-                            .inflate(LayoutRes8.sns_user_notify_node_item, replayLayout, false);
+                            .inflate(SnsLayoutRes.sns_user_notify_node_item, replayLayout, false);
             text = (TextView) node.findViewById(ResourceIds27.notify_textview);
             UserNotifyNote userNotify = list.get(i);
             // A count of 0 marks the note as the own one and uses the "me" string. Any other count

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.sns.model.user.User;
@@ -123,7 +123,7 @@ public class RecommendUserViewHolder extends FunctionViewHolder {
                 for (int i = 0; i < count; i++) {
                     UserNotify user = itemWrapper.users.get(i);
 
-                    View userIconView = inflater.inflate(LayoutRes8.sns_recommond_item_head, null);
+                    View userIconView = inflater.inflate(SnsLayoutRes.sns_recommond_item_head, null);
                     ImageView imageView =
                             userIconView.findViewById(ResourceIds27.recommend_image_head);
                     // A null entry in the list still takes a slot and shows the default avatar.

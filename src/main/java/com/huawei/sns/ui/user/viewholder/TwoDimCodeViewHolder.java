@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.appgallery.quicknotekit.DimenResources;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SessionInfo2;
@@ -37,7 +37,7 @@ public class TwoDimCodeViewHolder extends FunctionViewHolder {
     private int measureItemHeight(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         LinearLayout itemLayout = (LinearLayout) inflater.inflate(
-            LayoutRes8.sns_user_link_double_item, null, false);
+            SnsLayoutRes.sns_user_link_double_item, null, false);
         View subTitleView = itemLayout.findViewById(ResourceIds27.sub_title_textview);
         subTitleView.setVisibility(View.VISIBLE);
         itemLayout.measure(0, 0);

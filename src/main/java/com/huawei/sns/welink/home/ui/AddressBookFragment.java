@@ -32,7 +32,7 @@ import com.huawei.appgallery.quicknotekit.AddressBookMenuBuilder;
 import com.huawei.appgallery.quicknotekit.BadgeManager;
 import com.huawei.appgallery.quicknotekit.CachePreferences;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.OnColumnSelectListener;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
@@ -408,7 +408,7 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         HwsnsLogger.info(TAG, "onCreateView");
-        rootView = inflater.inflate(LayoutRes8.sns_user_fragment, container, false);
+        rootView = inflater.inflate(SnsLayoutRes.sns_user_fragment, container, false);
         initViews(rootView);
         // Registered here and unregistered in onDestroyView, so each created view has exactly one
         // registration.

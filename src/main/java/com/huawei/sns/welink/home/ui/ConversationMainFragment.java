@@ -43,7 +43,7 @@ import com.huawei.appgallery.quicknotekit.FirstLoginManager;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.HeadImageLoader;
 import com.huawei.appgallery.quicknotekit.ImStatusCallback;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.NetWorkMonitorManager;
@@ -1027,7 +1027,7 @@ public class ConversationMainFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        rootView = inflater.inflate(LayoutRes8.sns_conversation_main_fragment, container, false);
+        rootView = inflater.inflate(SnsLayoutRes.sns_conversation_main_fragment, container, false);
         initViews(rootView);
         // Registered here and unregistered in onDestroy with the same code and handler.
         HandlerRegistry.register(MESSAGE_DELETE, handler);

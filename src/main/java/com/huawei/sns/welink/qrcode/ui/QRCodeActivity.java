@@ -19,7 +19,7 @@ import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.CachePreferences;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.OperationBiReporter;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
@@ -318,7 +318,7 @@ public class QRCodeActivity extends SNSBaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        setContentView(LayoutRes8.sns_qr_invite);
+        setContentView(SnsLayoutRes.sns_qr_invite);
         initView();
         initServices();
     }
@@ -329,7 +329,7 @@ public class QRCodeActivity extends SNSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes8.sns_qr_invite);
+        setContentView(SnsLayoutRes.sns_qr_invite);
         setContentInsetsListener();
         initView();
         initServices();

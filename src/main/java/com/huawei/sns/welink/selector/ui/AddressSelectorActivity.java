@@ -35,7 +35,7 @@ import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.OperationBiReporter;
 import com.huawei.appgallery.quicknotekit.OrganizationSelectManager;
 import com.huawei.appgallery.quicknotekit.ParamManager;
@@ -276,7 +276,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
 
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
 
-        setContentView(LayoutRes8.sns_activity_address_selector);
+        setContentView(SnsLayoutRes.sns_activity_address_selector);
 
         fragmentLayout = this.findViewById(ResourceIds27.addressSelector_fragment_layout_id);
         screenHeight = this.getWindowManager().getDefaultDisplay().getHeight();

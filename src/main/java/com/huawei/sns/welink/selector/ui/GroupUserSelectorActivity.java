@@ -25,7 +25,7 @@ import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.OperationBiReporter;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -571,7 +571,7 @@ public class GroupUserSelectorActivity extends CommonSelectorActivity
      * before showGroupMembers starts the load whose result reaches showUsers.
      */
     private void initView() {
-        setContentView(LayoutRes8.sns_groupuserselector_listview);
+        setContentView(SnsLayoutRes.sns_groupuserselector_listview);
         setContentInsetsListener();
         initSearchBar();
         showInviteSuccessDialog();

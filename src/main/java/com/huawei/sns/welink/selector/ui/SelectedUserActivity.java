@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.DeviceFlags;
 import com.huawei.appgallery.quicknotekit.ScreenUtils;
@@ -89,7 +89,7 @@ public class SelectedUserActivity extends SNSBaseActivity {
         }
         setStatusBarColor2(this,ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this,ColorRes3.emui_color_subbg);
-        setContentView(LayoutRes8.sns_selected_user_activity);
+        setContentView(SnsLayoutRes.sns_selected_user_activity);
         setContentInsetsListener();
         recyclerView = (RecyclerView)findViewById(ResourceIds27.selected_user_list);
         updateLayoutManager();

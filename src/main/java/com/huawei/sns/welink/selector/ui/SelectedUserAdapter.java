@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.storage.cache.HeadImageManager;
@@ -89,7 +89,7 @@ public class SelectedUserAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                               int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
-            LayoutRes8.sns_selected_user_item, parent, false);
+            SnsLayoutRes.sns_selected_user_item, parent, false);
         return new UserViewHolder(view);
     }
 

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.MediaSessionManager2;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -93,7 +93,7 @@ public class RecordAudioButton extends RelativeLayout {
     }
 
     private void inflateViews(Context context) {
-        View view = inflate(context, LayoutRes8.sns_record_audio_button, this);
+        View view = inflate(context, SnsLayoutRes.sns_record_audio_button, this);
         bgLayout = (RelativeLayout) view.findViewById(ResourceIds27.layout_bg);
         voiceImage = (ImageView) view.findViewById(ResourceIds27.imageView_voice);
     }

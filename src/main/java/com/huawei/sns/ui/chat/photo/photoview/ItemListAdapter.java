@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 
 /**
@@ -56,7 +56,7 @@ public class ItemListAdapter extends BaseAdapter {
 
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(
-                    LayoutRes8.sns_pic_menu_item, parent, false);
+                    SnsLayoutRes.sns_pic_menu_item, parent, false);
             holder = new ItemListAdapter.MenuItemHolder();
             holder.menuText = (TextView) convertView.findViewById(ResourceIds27.text_menu);
             convertView.setTag(holder);

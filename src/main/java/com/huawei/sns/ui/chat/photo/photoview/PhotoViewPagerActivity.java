@@ -33,7 +33,7 @@ import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.FileUtil2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.LocaleInfo;
 import com.huawei.appgallery.quicknotekit.MessageDispatcher2;
 import com.huawei.appgallery.quicknotekit.PermissionsUtil2;
@@ -314,7 +314,7 @@ public class PhotoViewPagerActivity extends PhotoBasePagerActivity {
 
         UiUtil.hideActionBar(this);
 
-        setContentView(LayoutRes8.sns_activity_photoview_pager);
+        setContentView(SnsLayoutRes.sns_activity_photoview_pager);
         // The handler must exist and be registered before readIntentExtras, which may hand it to
         // PicMessageLoader.
         messageHandler = new ActivityHandler(this);
@@ -867,7 +867,7 @@ public class PhotoViewPagerActivity extends PhotoBasePagerActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View imageLayout = inflater.inflate(LayoutRes8.sns_photoview_pager_item,
+            View imageLayout = inflater.inflate(SnsLayoutRes.sns_photoview_pager_item,
                     container, false);
             imageLayout.setRotation(pagerRotation);
             final DragView photoView = imageLayout.findViewById(ResourceIds27.image);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.SnsStringResIds;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.sns.model.chat.Album;
 import com.huawei.sns.ui.photo.PhotoDisplay;
 
@@ -65,7 +65,7 @@ public class AlbumListAdapter extends BaseAdapter {
             // so findViewById is not repeated.
             if (convertView == null) {
                 convertView = (RelativeLayout) LayoutInflater.from(context).inflate(
-                        LayoutRes8.sns_album_list_item, parent, false);
+                        SnsLayoutRes.sns_album_list_item, parent, false);
                 holder = new ViewHolder();
                 holder.albumImage = (ImageView) convertView.findViewById(ResourceIds27.album_first_image);
                 holder.albumName = (TextView) convertView.findViewById(ResourceIds27.sns_album_name);

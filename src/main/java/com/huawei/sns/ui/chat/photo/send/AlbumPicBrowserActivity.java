@@ -23,7 +23,7 @@ import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.PermissionsUtil2;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -111,7 +111,7 @@ public class AlbumPicBrowserActivity extends SNSBaseActivity {
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
 
         getActionBar().hide();
-        setContentView(LayoutRes8.sns_input_picture_browser_layout);
+        setContentView(SnsLayoutRes.sns_input_picture_browser_layout);
         setContentInsetsListener();
         // isSingle must be read before the first album load, because the adapter is created with
         // it.
@@ -124,7 +124,7 @@ public class AlbumPicBrowserActivity extends SNSBaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        setContentView(LayoutRes8.sns_input_picture_browser_layout);
+        setContentView(SnsLayoutRes.sns_input_picture_browser_layout);
         // This must be set before initServices, so the album delivery it triggers goes through the
         // keep-current-album branch of onAlbumSelected.
         albumListInitialized = true;

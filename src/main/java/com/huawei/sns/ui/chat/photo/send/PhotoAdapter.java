@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 
 import com.huawei.appgallery.quicknotekit.ColorRes3;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.sns.model.chat.Album;
 import com.huawei.sns.ui.photo.PhotoDisplay;
@@ -327,7 +327,7 @@ public class PhotoAdapter extends BaseAdapter {
             // The layout is inflated into this item, so the lookups below search the item's own
             // children.
             View itemView = LayoutInflater.from(context)
-                .inflate(LayoutRes8.sns_photo_grid_item, this);
+                .inflate(SnsLayoutRes.sns_photo_grid_item, this);
             photoImage = itemView.findViewById(ResourceIds27.photo_image_view);
             selectBox = itemView.findViewById(ResourceIds27.sns_photo_select_cb);
             selectLayout = itemView.findViewById(ResourceIds27.sns_photo_select_layout);

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.StyleResources;
 import com.huawei.sns.ui.base.SNSBaseActivity;
@@ -170,7 +170,7 @@ public class PhotoBasePagerActivity extends SNSBaseActivity {
          */
         @Override
         public Object instantiateItem(ViewGroup container, int pos) {
-            View view = inflater.inflate(LayoutRes8.sns_photo_pager_item,
+            View view = inflater.inflate(SnsLayoutRes.sns_photo_pager_item,
                 container, false);
 
             DragView dragView = view.findViewById(ResourceIds27.image);

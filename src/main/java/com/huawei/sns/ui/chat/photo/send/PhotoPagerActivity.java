@@ -29,7 +29,7 @@ import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.appmarket.support.widget.SingleClickListener;
@@ -122,7 +122,7 @@ public class PhotoPagerActivity extends PhotoBasePagerActivity implements
 
         hostContext = this;
 
-        setContentView(LayoutRes8.sns_activity_photo_pager);
+        setContentView(SnsLayoutRes.sns_activity_photo_pager);
 
         // Order matters. initView reads sendOriginal from the intent. initRecyclerView needs
         // thumbnailList from initView. initViewPager refreshes views that initActionBar creates.
@@ -489,7 +489,7 @@ public class PhotoPagerActivity extends PhotoBasePagerActivity implements
         actionBar = this.getActionBar();
         RelativeLayout actionBarLayout = (RelativeLayout) LayoutInflater.from(
             getApplicationContext())
-            .inflate(LayoutRes8.sns_photo_pager_actionbar, null);
+            .inflate(SnsLayoutRes.sns_photo_pager_actionbar, null);
         if (null != actionBar) {
             Drawable preview = getResources().getDrawable(DrawableResources7.sns_preview_black_bg, getTheme());
             Bitmap blurActionBg = BitmapBlurUtil.blur(BitmapDecoder.drawableToBitmap(preview), 96);

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.sns.ui.chat.photo.view.PhotoGridImageView;
 import com.huawei.sns.ui.photo.PhotoDisplay;
@@ -41,7 +41,7 @@ public class PhotoPreviewAdapter extends RecyclerView.Adapter<PhotoPreviewAdapte
     public PreviewViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        View inflate = inflater.inflate(LayoutRes8.sns_photo_priview_original_item, parent, false);
+        View inflate = inflater.inflate(SnsLayoutRes.sns_photo_priview_original_item, parent, false);
 
         return new PreviewViewHolder(inflate);
     }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
-import com.huawei.appgallery.quicknotekit.LayoutRes8;
+import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 
 /**
@@ -159,7 +159,7 @@ public class DragView extends RelativeLayout {
     public DragView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        View viewGroup = inflate(context, LayoutRes8.sns_pager_photo_view, this);
+        View viewGroup = inflate(context, SnsLayoutRes.sns_pager_photo_view, this);
         // A RelativeLayout skips onDraw unless this is cleared, and onDraw paints the backdrop and
         // applies the drag transform.
         setWillNotDraw(false);

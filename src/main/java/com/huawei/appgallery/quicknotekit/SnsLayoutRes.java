@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * Resource ids of layouts, colours, views, each the R field of the same name.
  */
-public final class LayoutRes8 {
+public final class SnsLayoutRes {
     public static final int sns_acivity_learn_more = R.layout.sns_acivity_learn_more;
     public static final int sns_action_bar_not_meui = R.layout.sns_action_bar_not_meui;
     public static final int sns_action_bar_not_meui_single_chat = R.layout.sns_action_bar_not_meui_single_chat;
