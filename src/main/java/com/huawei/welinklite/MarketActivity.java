@@ -50,7 +50,7 @@ import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.ListUtils;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.LoginManager;
 import com.huawei.appgallery.quicknotekit.ModeSwitchUtil;
 import com.huawei.appgallery.quicknotekit.NumberManager;
@@ -142,7 +142,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
         // For minors, analytics reporting is turned off and the remote switch status is never
         // requested.
         if (UserSession.getInstance().isUserMinor()) {
-            Logger3.info(TAG, "tab count is 3");
+            AppStoreLogger.info(TAG, "tab count is 3");
             AnalyticsUtils.setReportEnabled(false);
         } else {
             AnalyticsSwitchUtils.requestSwitchStatus();
@@ -155,7 +155,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
     private static class GlobalAgreementListener implements BooleanCallback {
         @Override
         public void onStateChanged(boolean isAgree) {
-            Logger3.info("GLOBAL_START_FLOW", "MarketActivity isAgreeProGlobal=" + isAgree);
+            AppStoreLogger.info("GLOBAL_START_FLOW", "MarketActivity isAgreeProGlobal=" + isAgree);
             if (!isAgree) {
                 WeLinkComponentUtils.changeHomeCountry();
             }
@@ -438,7 +438,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
                 showSnsLayoutGuideAlt();
                 break;
             default:
-                Logger3.info(TAG, "index is  invalid");
+                AppStoreLogger.info(TAG, "index is  invalid");
                 break;
         }
     }
@@ -452,7 +452,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
                 "id", this.getPackageName());
         View chatIdentifierView = findViewById(resultId);
         if (chatIdentifierView == null) {
-            Logger3.debug(TAG, "sns layout app is loading");
+            AppStoreLogger.debug(TAG, "sns layout app is loading");
             return;
         }
         GuideOverlayHelper.showFirstStep(chatIdentifierView, this);
@@ -464,7 +464,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
                 "id", this.getPackageName());
         View chatIdentifierView = findViewById(resultId);
         if (chatIdentifierView == null) {
-            Logger3.debug(TAG, "sns layout app is loading");
+            AppStoreLogger.debug(TAG, "sns layout app is loading");
             return;
         }
         GuideOverlayHelper.showTipBubble(chatIdentifierView, this);
@@ -509,7 +509,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
     }
 
     private void dealIdCardResult(int result, String tokenAuthCode) {
-        Logger3.warn(TAG, "do dealIDCardResult" + result);
+        AppStoreLogger.warn(TAG, "do dealIDCardResult" + result);
         // -1 is Activity.RESULT_OK. Only then is the authorization code exchanged. Every other
         // result code, failure or cancel ends in startTabIconLoading.
         if (result == -1) {
@@ -524,17 +524,17 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
 							if (iToken.getRealNameState() == 1 || iToken.getRealNameState() == 2) {
 								startTabIconLoading();
 							} else {
-								Logger3.warn(TAG, "real name id card auth success");
+								AppStoreLogger.warn(TAG, "real name id card auth success");
 							}
 						}
 					}).addOnFailureListener(new FailureCallback() {
 				@Override
 				public void onFailure(Exception exception) {
-					Logger3.warn(TAG, "do dealIDCardResult fail " + exception);
+					AppStoreLogger.warn(TAG, "do dealIDCardResult fail " + exception);
 					startTabIconLoading();
 				}
 			}).addOnCanceledListener(() -> {
-				Logger3.warn(TAG, "do dealIDCardResult cancel");
+				AppStoreLogger.warn(TAG, "do dealIDCardResult cancel");
 				startTabIconLoading();
 			});
         } else {
@@ -547,7 +547,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
      * terms flow and finishes this activity. Marking finishing first happens before finish().
      */
     private void startTabIconLoading() {
-        Logger3.warn(TAG, "real name id card auth failed");
+        AppStoreLogger.warn(TAG, "real name id card auth failed");
         AccountStatusSharedPreference.INSTANCE.setKickoutStatus(2);
         TermsFlow.startFlow(this, "MainActivity");
         setFinishing(true);
@@ -600,9 +600,9 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
      * existing fragment.
      */
     private void createTabs(List<String> allowedFeatures) {
-        Logger3.info(TAG, "edu mode init initMineTab");
+        AppStoreLogger.info(TAG, "edu mode init initMineTab");
         if (ListUtils.isListEmpty(allowedFeatures)) {
-            Logger3.info(TAG, "edu mode allowedFeature empty");
+            AppStoreLogger.info(TAG, "edu mode allowedFeature empty");
             return;
         }
         List<ColumnTabItem> columns = new ArrayList<>();
@@ -611,32 +611,32 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
             ColumnTabItem tabItem = null;
             switch (allowedFeature) {
                 case "im":
-                    Logger3.info(TAG, "mine tab data add feature im");
+                    AppStoreLogger.info(TAG, "mine tab data add feature im");
                     tabItem = new ColumnTabItem();
                     tabItem.setName("ui://ModuleSNS/ConversationMainFragment");
                     tabItem.setIconUrl("local://drawable/ic_edu_massage");
                     break;
                 case "contacts":
-                    Logger3.info(TAG, "mine tab data add feature contacts");
+                    AppStoreLogger.info(TAG, "mine tab data add feature contacts");
                     tabItem = new ColumnTabItem();
                     tabItem.setName("ui://ModuleSNS/AddressBookFragment");
                     tabItem.setIconUrl("local://drawable/ic_public_edu_contacts_group");
                     break;
                 default:
-                    Logger3.info(TAG, "other information");
+                    AppStoreLogger.info(TAG, "other information");
                     break;
             }
             if (tabItem != null) {
                 tabItem.setPosition(tabCount++);
                 tabFragments.add(new TabColumnMessageItem(tabItem, viewModel.selectedTab));
-                Logger3.info(TAG, "add fragment");
+                AppStoreLogger.info(TAG, "add fragment");
                 addTabFragment(tabItem.getName());
                 columns.add(tabItem);
             }
         }
         // No tab list is published and no observer is attached when no feature matched.
         if (ListUtils.isListEmpty(columns)) {
-            Logger3.info(TAG, "edu mode allowedFeature columns empty");
+            AppStoreLogger.info(TAG, "edu mode allowedFeature columns empty");
             return;
         }
         viewModel.tabList.setValue(columns);
@@ -661,7 +661,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
 				}
 				transaction.commitAllowingStateLoss();
 			} else {
-				Logger3.info(TAG, "observe null column");
+				AppStoreLogger.info(TAG, "observe null column");
 			}
 		});
     }
@@ -672,7 +672,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
             public void onSuccess(AuthHuaweiId huaweiID) {
                 // A null account ends the flow with no further call, not even startTabIconLoading.
                 if (huaweiID != null) {
-                    Logger3.info(TAG, "sign in success");
+                    AppStoreLogger.info(TAG, "sign in success");
                     String tokenAuthCode = huaweiID.getAuthorizationCode();
                     dealIdCardResult(result, tokenAuthCode);
                 }
@@ -680,7 +680,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
 
             @Override
             public void onFailure(Exception e) {
-                Logger3.warn(TAG, "signHwId fail " + e);
+                AppStoreLogger.warn(TAG, "signHwId fail " + e);
                 startTabIconLoading();
             }
         });
@@ -739,7 +739,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
         // Any result other than RESULT_OK (-1), including a user cancel, leads to
         // startTabIconLoading.
         if (result != -1) {
-            Logger3.warn(TAG, "dealFaceResult failed");
+            AppStoreLogger.warn(TAG, "dealFaceResult failed");
             startTabIconLoading();
         }
     }
@@ -748,7 +748,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
         // The flag guards against repeats. page_enter is sent once, then suppressed on later
         // resumes until reportPageExit clears the flag.
         if (!AnalyticsFlag.getEnabled()) {
-            Logger3.info(TAG, "report enter");
+            AppStoreLogger.info(TAG, "report enter");
             AnalyticsFlag.setEnabled(true);
             LinkedHashMap<String, String> eventValue = new LinkedHashMap<>();
             eventValue.put("action_page", "page_enter");
@@ -763,7 +763,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
      * onPostPause and shutdown.
      */
     private void reportPageExit() {
-        Logger3.info(TAG, "report exit");
+        AppStoreLogger.info(TAG, "report exit");
         AnalyticsFlag.setEnabled(false);
         LinkedHashMap<String, String> eventValue = new LinkedHashMap<>();
         eventValue.put("action_page", "page_exit");

@@ -11,7 +11,7 @@ import com.huawei.appgallery.accountservice.api.OnTokenListener;
 import com.huawei.appgallery.accountservice.api.TokenSnapshot;
 import com.huawei.appgallery.mediacallui.navigation.CallFloatWindow;
 import com.huawei.appgallery.quicknotekit.AccountTokenManager;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.PermissionUtil;
 import com.huawei.cloudservice.mediasdk.common.util.AsyncExec;
 
@@ -72,7 +72,7 @@ public class CallService extends LifecycleService implements OnTokenListener {
                 try {
                     context.startForegroundService(intent);
                 } catch (Exception e) {
-                    Logger3.debug(TAG, "start notification failed");
+                    AppStoreLogger.debug(TAG, "start notification failed");
                 }
             }
         });

@@ -23,7 +23,7 @@ import com.huawei.appgallery.quicknotekit.ConferenceNotifier;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LiveRoomCallbackAdapter;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.MediaCallController;
 import com.huawei.appgallery.quicknotekit.MediaEvent;
 import com.huawei.appgallery.quicknotekit.MediaSessionManager3;
@@ -453,7 +453,7 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
     // The callee is treated as this kind when the protocol version is 1 or more.
     boolean isHwCallee = (MediaCallManager2.getInstance().getProtocolVersion() >= 1);
     if (MediaCallManager2.getInstance().getSiteId() == null) {
-      Logger3.debug(TAG, "IWeLinkAuthProvider is null, can not get user siteId");
+      AppStoreLogger.debug(TAG, "IWeLinkAuthProvider is null, can not get user siteId");
       return;
     }
     CallStartInfo callInfo = buildCallInfo(callType, 1, MediaCallManager2.getInstance()

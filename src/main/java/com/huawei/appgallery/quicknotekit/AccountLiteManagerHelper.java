@@ -47,7 +47,7 @@ public class AccountLiteManagerHelper {
      * declaration order above.
      */
     public static void signInLite(Activity activity, AccountCallback callback) {
-        Logger3.info("AccountLiteManagerHelper", "start sign lite");
+        AppStoreLogger.info("AccountLiteManagerHelper", "start sign lite");
         initGrs(activity);
         Scope scope = new Scope(activity.getString(com.huawei.welinknow.R.string.hms_scope_baseProfile));
         Scope scope2 = new Scope(activity.getString(com.huawei.welinknow.R.string.hms_scope_countyCode));
@@ -75,15 +75,15 @@ public class AccountLiteManagerHelper {
             LoginUtils.pendingSignInCount.incrementAndGet();
             com.huawei.hwidauth.api.e.a(activity, appId, scopes, "hms://redirect_url", buildDeviceInfo(), null, false, result -> {
                 LoginUtils.pendingSignInCount.decrementAndGet();
-                Logger3.debug("AccountLiteManagerHelper", "lite login back " + LoginUtils.pendingSignInCount.get());
+                AppStoreLogger.debug("AccountLiteManagerHelper", "lite login back " + LoginUtils.pendingSignInCount.get());
                 // There are three outcomes. Success passes the result on, a failure status passes
                 // its code and message, and no status gives onResult(0, null).
                 if (result.c()) {
-                    Logger3.warn("AccountLiteManagerHelper", "sign OAuth is success");
+                    AppStoreLogger.warn("AccountLiteManagerHelper", "sign OAuth is success");
                     callback.onSuccess(result.a());
                 } else if (result.b() != null) {
                     callback.onResult(result.b().a(), result.b().b());
-                    Logger3.warn("AccountLiteManagerHelper",
+                    AppStoreLogger.warn("AccountLiteManagerHelper",
                             "StatusCode:" + result.b().a() + " StatusMessage:" + result.b().b());
                 } else {
                     callback.onResult(0, null);
@@ -93,7 +93,7 @@ public class AccountLiteManagerHelper {
             LoginUtils.pendingSignInCount.decrementAndGet();
             // Invalid parameters are reported as code 0 with the exception text.
             callback.onResult(0, e.toString());
-            Logger3.warn("AccountLiteManagerHelper", "sign failer parmaInvalidException");
+            AppStoreLogger.warn("AccountLiteManagerHelper", "sign failer parmaInvalidException");
         }
     }
 
@@ -119,14 +119,14 @@ public class AccountLiteManagerHelper {
             @Override
             public void onResult(com.huawei.hwidauth.api.b result) {
                 if (result.b()) {
-                    Logger3.info("AccountLiteManagerHelper", "signOutLite is success");
+                    AppStoreLogger.info("AccountLiteManagerHelper", "signOutLite is success");
                     HmsAvailability.refreshHmsState();
                     HwAccountReceiver.setSignedOut(true);
                     LogoutUtils.logoutAndRestart();
                     return;
                 }
                 if (result.a() != null) {
-                    Logger3.info("AccountLiteManagerHelper",
+                    AppStoreLogger.info("AccountLiteManagerHelper",
                             "signOutAndRestartLite is failure StatusCode is " + result.a().a() + "--->StatusMessage is"
                             + result.a().b());
                 }
@@ -142,7 +142,7 @@ public class AccountLiteManagerHelper {
         try {
             com.huawei.hwidauth.api.e.a(context, callback);
         } catch (ParmaInvalidException e) {
-            Logger3.error("AccountLiteManagerHelper", "LiteSdk signOut ParmaInvalidException");
+            AppStoreLogger.error("AccountLiteManagerHelper", "LiteSdk signOut ParmaInvalidException");
         }
     }
 
@@ -164,11 +164,11 @@ public class AccountLiteManagerHelper {
                 new com.huawei.hwidauth.api.i<com.huawei.hwidauth.api.l>() {
             @Override
             public void onResult(com.huawei.hwidauth.api.l result) {
-                Logger3.warn("AccountLiteManagerHelper", "open account on result");
+                AppStoreLogger.warn("AccountLiteManagerHelper", "open account on result");
                 if (result.a()) {
                     AccountLiteManagerHelper.signOutLite(activity);
                 } else {
-                    Logger3.warn("AccountLiteManagerHelper", "open account on callback");
+                    AppStoreLogger.warn("AccountLiteManagerHelper", "open account on callback");
                 }
             }
         });

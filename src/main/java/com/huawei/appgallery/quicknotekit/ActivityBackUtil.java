@@ -143,9 +143,9 @@ public abstract class ActivityBackUtil {
                 Context context = ApplicationWrapper.getInstance().getContext();
                 context.startActivity(td_i);
             } catch (SecurityException se) {
-                Logger3.logException("ActivityBackUtil", "startActivity error!!", se);
+                AppStoreLogger.logException("ActivityBackUtil", "startActivity error!!", se);
             } catch (ActivityNotFoundException e) {
-                Logger3.logException("ActivityBackUtil", "startActivity error!!", e);
+                AppStoreLogger.logException("ActivityBackUtil", "startActivity error!!", e);
             }
         }
     }
@@ -163,7 +163,7 @@ public abstract class ActivityBackUtil {
             try {
                 fromNotification = safeIntent.getBooleanExtra("activity_open_from_notification_flag", false);
             } catch (Exception e) {
-                Logger3.logException("ActivityBackUtil", "error!", e);
+                AppStoreLogger.logException("ActivityBackUtil", "error!", e);
             }
 
             // Each extra is read in its own try so a failure reading one still leaves the other
@@ -171,7 +171,7 @@ public abstract class ActivityBackUtil {
             try {
                 isReportAPK = safeIntent.getBooleanExtra("activity_back_to_market_activity_flag", false);
             } catch (Exception e) {
-                Logger3.logException("ActivityBackUtil", "error!", e);
+                AppStoreLogger.logException("ActivityBackUtil", "error!", e);
             }
 
             if (!fromNotification) {

@@ -26,19 +26,19 @@ public class ActivityModuleProvider extends OpenGateway.ActivityRequestHandler {
         // A null return from this method means nothing is launched. An empty name is rejected
         // before any lookup.
         if (TextUtils.isEmpty(oldActName)) {
-            Logger3.error("ActivityModuleProvider", "can not find activityName");
+            AppStoreLogger.error("ActivityModuleProvider", "can not find activityName");
             return null;
         }
         // The prohibited list is checked before the safe flag, so it applies to safe and unsafe
         // requests alike.
         if (prohibitedActivities.contains(oldActName)) {
-            Logger3.error("ActivityModuleProvider", "prohibit open：" + oldActName);
+            AppStoreLogger.error("ActivityModuleProvider", "prohibit open：" + oldActName);
             return null;
         }
 
         //safe为true时需要检查是否在调起白名单内
         if (safe && !allowedActivities.containsKey(oldActName)) {
-            Logger3.info("ActivityModuleProvider", "activityName limited.");
+            AppStoreLogger.info("ActivityModuleProvider", "activityName limited.");
             return null;
         }
         //按白名单规则过滤param
@@ -51,7 +51,7 @@ public class ActivityModuleProvider extends OpenGateway.ActivityRequestHandler {
 
         //safe为true时即使在allowedActivities白名单内，param校验不通过也不允许调起
         if (safe && launcher != null && !launcher.validateParams(params)) {
-            Logger3.info("ActivityModuleProvider", "param limited.");
+            AppStoreLogger.info("ActivityModuleProvider", "param limited.");
             return null;
         }
 
@@ -67,13 +67,13 @@ public class ActivityModuleProvider extends OpenGateway.ActivityRequestHandler {
         ComponentAgent module =
                 ServiceManager.getManager().lookup(moduleName);
         if (module == null) {
-            Logger3.error("ActivityModuleProvider", "can not find module:" + moduleName);
+            AppStoreLogger.error("ActivityModuleProvider", "can not find module:" + moduleName);
             return null;
         }
 
         UIModule uiModule = module.createUIModule(activityName);
         if (uiModule == null) {
-            Logger3.error("ActivityModuleProvider", "can not find uiModule:" + activityName);
+            AppStoreLogger.error("ActivityModuleProvider", "can not find uiModule:" + activityName);
             return null;
         }
         // A null target here means a param could not be converted.
@@ -114,7 +114,7 @@ public class ActivityModuleProvider extends OpenGateway.ActivityRequestHandler {
             intent.putExtra("_protocol", bundle);
             hmfTarget.setIntent(intent);
         } else {
-            Logger3.error("ActivityModuleProvider", "param error,goMainActivity");
+            AppStoreLogger.error("ActivityModuleProvider", "param error,goMainActivity");
             hmfTarget = null;
         }
         return hmfTarget;
@@ -138,7 +138,7 @@ public class ActivityModuleProvider extends OpenGateway.ActivityRequestHandler {
             intent.putExtra("_protocol", bundle);
             hmfTarget.setIntent(intent);
         } else {
-            Logger3.error("ActivityModuleProvider", "param error,goMainActivity");
+            AppStoreLogger.error("ActivityModuleProvider", "param error,goMainActivity");
             hmfTarget = null;
         }
         return hmfTarget;

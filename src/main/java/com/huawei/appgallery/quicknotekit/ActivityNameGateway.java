@@ -37,11 +37,11 @@ public class ActivityNameGateway extends OpenGateway.ActivityRequestHandler {
             return null;
         }
         Intent intent = new Intent(ApplicationWrapper.getInstance().getContext(), cls);
-        Logger3.debug(TAG, "createIntent, activity:" + activityName);
+        AppStoreLogger.debug(TAG, "createIntent, activity:" + activityName);
         if (list != null && list.size() > 0) {
             Bundle bundle = new Bundle();
             if (!OpenGateway.ActivityRequestHandler.putAllParamsToBundle(list, bundle)) {
-                Logger3.error(TAG, "param error.");
+                AppStoreLogger.error(TAG, "param error.");
                 return null;
             }
             intent.putExtras(bundle);
@@ -53,10 +53,10 @@ public class ActivityNameGateway extends OpenGateway.ActivityRequestHandler {
     public OpenGateway.LaunchTarget createRequest(String activityName, List<OpenGateway.Param> list, boolean checkLimit) {
         OpenGateway.ActivityLauncher activityLauncher;
         if (TextUtils.isEmpty(activityName)) {
-            Logger3.error(TAG, "can not find activityName");
+            AppStoreLogger.error(TAG, "can not find activityName");
             return null;
         } else if (checkLimit && !sActivityHandlers.containsKey(activityName)) {
-            Logger3.debug(TAG, "activityName limited.");
+            AppStoreLogger.debug(TAG, "activityName limited.");
             return null;
         } else {
             OpenGateway.ActivityLauncher foundLauncher = sActivityHandlers.get(activityName);
@@ -96,7 +96,7 @@ public class ActivityNameGateway extends OpenGateway.ActivityRequestHandler {
                 intentTarget.setIntent(intent);
                 return intentTarget;
             }
-            Logger3.debug(TAG, "param limited.");
+            AppStoreLogger.debug(TAG, "param limited.");
             return null;
         }
     }

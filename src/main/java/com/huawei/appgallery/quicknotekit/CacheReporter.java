@@ -9,6 +9,6 @@ public class CacheReporter {
      * Only writes a log line; nothing is sent anywhere.
      */
     public static void reportCache() {
-        Logger3.error("GlobalAnalyticUtil", "reportCache");
+        AppStoreLogger.error("GlobalAnalyticUtil", "reportCache");
     }
 }

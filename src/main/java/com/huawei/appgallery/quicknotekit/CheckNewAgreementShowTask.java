@@ -187,7 +187,7 @@ public class CheckNewAgreementShowTask implements ResultCallback3,
             }
         } else if (isType(s, "typeLive")) {
             final boolean legacySignedForUserNotExpired = ProtocolCacheManager.isLegacySignedForUserNotExpired(s);
-            Logger3.error("CheckNewAgreementShowTask", "onError, isSignedForUserCheckSignTime: " + legacySignedForUserNotExpired + ", Activity: " + this.activity + ", type: " + s);
+            AppStoreLogger.error("CheckNewAgreementShowTask", "onError, isSignedForUserCheckSignTime: " + legacySignedForUserNotExpired + ", Activity: " + this.activity + ", type: " + s);
             if (legacySignedForUserNotExpired) {
                 this.onStatusChanged(false, s);
                 return;

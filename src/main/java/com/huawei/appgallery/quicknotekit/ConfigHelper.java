@@ -30,7 +30,7 @@ public final class ConfigHelper {
                 this.loaded = true;
             }
         } catch (Exception e) {
-            Logger3.warn("ConfigHelper", "load config.xml exception:" + e.toString());
+            AppStoreLogger.warn("ConfigHelper", "load config.xml exception:" + e.toString());
             this.loaded = false;
         }
     }

@@ -23,7 +23,7 @@ public class CrashReportThread extends Thread implements ResultListener2 {
             final CrashReportReqBean crashReportReqBean = new CrashReportReqBean(Long.toString(timestamp) + sessionId);
             ServerRequestHelper.sendRequest(crashReportReqBean, this);
         } else {
-            Logger3.debug("CrashThread", "App do not agree protocol ,can not upload the CrashReport.");
+            AppStoreLogger.debug("CrashThread", "App do not agree protocol ,can not upload the CrashReport.");
         }
     }
 
@@ -37,7 +37,7 @@ public class CrashReportThread extends Thread implements ResultListener2 {
         // A missing response, a nonzero response code or a nonzero return code counts as failure.
         // It is only logged and never retried.
         if (!((rsp != null && rsp.getResponseCode() == 0 && rsp.getRtnCode_() == 0))) {
-            Logger3.debug("CrashThread", "CrashThread report crash report fail");
+            AppStoreLogger.debug("CrashThread", "CrashThread report crash report fail");
         }
     }
 }

@@ -42,7 +42,7 @@ public class DefaultImmersiveTitle extends AbsTitle {
         if (context == null) {
             return true;
         } else if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
-            Logger3.warn("DefaultImmersiveTitle", "activity has bean finished, cannot instance:" + context);
+            AppStoreLogger.warn("DefaultImmersiveTitle", "activity has bean finished, cannot instance:" + context);
             return true;
         }
         return false;

@@ -37,7 +37,7 @@ public class DefaultTitle extends AbsTitle {
         if ((context instanceof Activity)) {
             Activity activity = (Activity) context;
             if ((activity.isFinishing()) || (activity.isDestroyed())) {
-                Logger3.warn("DefaultTitle", "activity has bean finished, cannot instance:" + activity);
+                AppStoreLogger.warn("DefaultTitle", "activity has bean finished, cannot instance:" + activity);
                 return true;
             }
         }

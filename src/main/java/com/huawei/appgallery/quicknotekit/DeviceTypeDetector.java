@@ -52,7 +52,7 @@ public class DeviceTypeDetector
         }
 		catch(NoSuchMethodException | ClassNotFoundException | IllegalAccessException | IllegalArgumentException | InvocationTargetException e)
 		{
-			Logger3.error("DeviceTypeUtils", "isTablet exception");
+			AppStoreLogger.error("DeviceTypeUtils", "isTablet exception");
 		}
         return isTablet;
     }

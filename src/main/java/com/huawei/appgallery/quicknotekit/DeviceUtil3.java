@@ -96,7 +96,7 @@ public class DeviceUtil3 {
                 cache.put("TotalMem", j);
                 totalMem = j;
             }
-            Logger3.info("DeviceUtil", "getTotalMem: " + j);
+            AppStoreLogger.info("DeviceUtil", "getTotalMem: " + j);
         }
         return j;
     }
@@ -119,19 +119,19 @@ public class DeviceUtil3 {
             Class<?> cls = Class.forName("android.os.UserHandle");
             return ((Integer) cls.getMethod("myUserId", new Class[0]).invoke(cls, new Object[0])).intValue();
         } catch (IllegalArgumentException e) {
-            Logger3.error("DeviceUtil", "get current uid IllegalArgumentException! " + e.toString());
+            AppStoreLogger.error("DeviceUtil", "get current uid IllegalArgumentException! " + e.toString());
             return i;
         } catch (ClassNotFoundException e2) {
-            Logger3.error("DeviceUtil", "get current uid ClassNotFoundException! " + e2.toString());
+            AppStoreLogger.error("DeviceUtil", "get current uid ClassNotFoundException! " + e2.toString());
             return i;
         } catch (NoSuchMethodException e3) {
-            Logger3.error("DeviceUtil", "get current uid NoSuchMethodException! " + e3.toString());
+            AppStoreLogger.error("DeviceUtil", "get current uid NoSuchMethodException! " + e3.toString());
             return i;
         } catch (InvocationTargetException e4) {
-            Logger3.error("DeviceUtil", "get current uid InvocationTargetException! " + e4.toString());
+            AppStoreLogger.error("DeviceUtil", "get current uid InvocationTargetException! " + e4.toString());
             return i;
         } catch (IllegalAccessException e5) {
-            Logger3.error("DeviceUtil", "get current uid IllegalAccessException! " + e5.toString());
+            AppStoreLogger.error("DeviceUtil", "get current uid IllegalAccessException! " + e5.toString());
             return i;
         }
     }
@@ -149,19 +149,19 @@ public class DeviceUtil3 {
                 mem = Long.parseLong(readLine.split("\\s+")[1]);
             }
         } catch (NumberFormatException e) {
-            Logger3.error("DeviceUtil", e.getMessage());
+            AppStoreLogger.error("DeviceUtil", e.getMessage());
         } catch (UnsupportedEncodingException e) {
-            Logger3.error("DeviceUtil", e.getMessage());
+            AppStoreLogger.error("DeviceUtil", e.getMessage());
         } catch (FileNotFoundException unused) {
-            Logger3.error("DeviceUtil", "getTotalMemFromFile FileNotFoundException");
+            AppStoreLogger.error("DeviceUtil", "getTotalMemFromFile FileNotFoundException");
         } catch (IOException e) {
-            Logger3.error("DeviceUtil", e.getMessage());
+            AppStoreLogger.error("DeviceUtil", e.getMessage());
         } finally {
             if (bufferedReader != null) {
                 try {
                     bufferedReader.close();
                 } catch (IOException e) {
-                    Logger3.error("DeviceUtil", e.getMessage());
+                    AppStoreLogger.error("DeviceUtil", e.getMessage());
                 }
             }
         }
@@ -180,7 +180,7 @@ public class DeviceUtil3 {
             activityManager.getMemoryInfo(memoryInfo);
             return memoryInfo.totalMem;
         } catch (Exception e) {
-            Logger3.error("DeviceUtil", e.getMessage());
+            AppStoreLogger.error("DeviceUtil", e.getMessage());
             return 0;
         }
     }
@@ -260,7 +260,7 @@ public class DeviceUtil3 {
         Context context = ApplicationWrapper.getInstance().getContext();
         PackageInfo packageInfo = PackageInfoUtils.getPackageInfo2("com.google.android.gms", context, 0);
         if (packageInfo == null) {
-            Logger3.warn("DeviceUtil", "Google Play services is missing.");
+            AppStoreLogger.warn("DeviceUtil", "Google Play services is missing.");
             return false;
         } else if ((packageInfo.applicationInfo.flags & 1) != 1) {
             return false;

@@ -25,7 +25,7 @@ public class DiagnoseReporter implements DownloadTask3.ErrorListener {
 
     @Override
     public void onSuccess(String log) {
-        Logger3.debug(TAG, log);
+        AppStoreLogger.debug(TAG, log);
     }
 
     /**
@@ -42,7 +42,7 @@ public class DiagnoseReporter implements DownloadTask3.ErrorListener {
             CheckTaskAggregator.create().start(this, from);
             lastStartTime = now;
         } else {
-            Logger3.info(TAG , " startDiagnose interrupte , intervalTime not on " + INTERVALTIME +"min.");
+            AppStoreLogger.info(TAG , " startDiagnose interrupte , intervalTime not on " + INTERVALTIME +"min.");
         }
     }
 }

@@ -32,7 +32,7 @@ public final class DialogUtil {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 activity.getTheme().resolveAttribute(android.R.attr.dialogPreferredPadding, typedValue, true);
                 if (activity.getSystemService("window") == null) {
-                    Logger3.debug("DialogUtil", "getDilaogPadding error");
+                    AppStoreLogger.debug("DialogUtil", "getDilaogPadding error");
                     return dpToPx;
                 }
                 Display defaultDisplay = ((WindowManager) activity.getSystemService("window")).getDefaultDisplay();
@@ -42,7 +42,7 @@ public final class DialogUtil {
                 }
             }
         } catch (Exception e) {
-            Logger3.debug("DialogUtil", e.toString());
+            AppStoreLogger.debug("DialogUtil", e.toString());
         }
         return dpToPx;
     }

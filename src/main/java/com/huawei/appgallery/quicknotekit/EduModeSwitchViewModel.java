@@ -14,11 +14,11 @@ public class EduModeSwitchViewModel extends AndroidViewModel {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger3.error(TAG, "EduModeSwitchViewModel onActivityResult resultCode=" + resultCode + " requestCode=" + requestCode);
+        AppStoreLogger.error(TAG, "EduModeSwitchViewModel onActivityResult resultCode=" + resultCode + " requestCode=" + requestCode);
         // Only the result for request code 19622 with RESULT_OK applies service type 35; cancelled
         // or other results change nothing.
         if (requestCode == 19622 && resultCode == Activity.RESULT_OK) {
-            Logger3.error(TAG, "check pwd success and start linknow mode");
+            AppStoreLogger.error(TAG, "check pwd success and start linknow mode");
             ServiceTypeManager.applyServiceType(35, true);
         }
     }

@@ -32,33 +32,33 @@ public class FileObjectStore<T> {
             objectOutputStream = new ObjectOutputStream(fileOutputStream);
             objectOutputStream.writeObject(object);
             result = true;
-            if (Logger3.isLoggable() && object != null) {
+            if (AppStoreLogger.isLoggable() && object != null) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("write type ");
                 sb.append(object.getClass());
                 sb.append(" to disk sucessfully.");
-                Logger3.info("SerializedObject", sb.toString());
+                AppStoreLogger.info("SerializedObject", sb.toString());
             }
         } catch (FileNotFoundException e) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("write file FileNotFoundException, ");
             sb2.append(describeType(object));
-            Logger3.warn("SerializedObject", sb2.toString());
+            AppStoreLogger.warn("SerializedObject", sb2.toString());
         } catch (IllegalArgumentException e) {
             StringBuilder sb3 = new StringBuilder();
             sb3.append("write file IllegalArgumentException, ");
             sb3.append(describeType(object));
-            Logger3.warn("SerializedObject", sb3.toString());
+            AppStoreLogger.warn("SerializedObject", sb3.toString());
         } catch (IOException e) {
             StringBuilder sb4 = new StringBuilder();
             sb4.append("write file IOException, ");
             sb4.append(describeType(object));
-            Logger3.warn("SerializedObject", sb4.toString());
+            AppStoreLogger.warn("SerializedObject", sb4.toString());
         } catch (Exception e) {
             StringBuilder sb5 = new StringBuilder();
             sb5.append("write file Exception, ");
             sb5.append(describeType(object));
-            Logger3.warn("SerializedObject", sb5.toString());
+            AppStoreLogger.warn("SerializedObject", sb5.toString());
         } finally {
             FileUtils.closeQuietly(objectOutputStream);
             FileUtils.closeQuietly(fileOutputStream);
@@ -75,32 +75,32 @@ public class FileObjectStore<T> {
             fileInputStream = new FileInputStream(this.filePath);
             objectInputStream = new ObjectInputStream(fileInputStream);
             result = (T) objectInputStream.readObject();
-            if (Logger3.isLoggable() && result != null) {
+            if (AppStoreLogger.isLoggable() && result != null) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("read type ");
                 sb.append(result.getClass());
                 sb.append(" from disk sucessfully.");
-                Logger3.info("SerializedObject", sb.toString());
+                AppStoreLogger.info("SerializedObject", sb.toString());
             }
         } catch (FileNotFoundException e) {
-            Logger3.warn("SerializedObject", "read file FileNotFoundException");
+            AppStoreLogger.warn("SerializedObject", "read file FileNotFoundException");
         } catch (ClassNotFoundException e) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("read file ClassNotFoundException");
             sb2.append(e.getMessage());
-            Logger3.warn("SerializedObject", sb2.toString());
+            AppStoreLogger.warn("SerializedObject", sb2.toString());
         } catch (IOException e2) {
             StringBuilder sb3 = new StringBuilder();
             sb3.append("read file IOException");
             sb3.append(e2.getMessage());
-            Logger3.warn("SerializedObject", sb3.toString());
+            AppStoreLogger.warn("SerializedObject", sb3.toString());
         } catch (IllegalArgumentException e3) {
             StringBuilder sb4 = new StringBuilder();
             sb4.append("read file IllegalArgumentException");
             sb4.append(e3.getMessage());
-            Logger3.warn("SerializedObject", sb4.toString());
+            AppStoreLogger.warn("SerializedObject", sb4.toString());
         } catch (Exception e4) {
-            Logger3.logException("SerializedObject", "read file Exception", e4);
+            AppStoreLogger.logException("SerializedObject", "read file Exception", e4);
         } finally {
             FileUtils.closeQuietly(objectInputStream);
             FileUtils.closeQuietly(fileInputStream);

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class FunctionBlocklistManager {
     /**
-     * Tag passed to Logger3 for this class's messages.
+     * Tag passed to AppStoreLogger for this class's messages.
      */
     private static final String TAG = "hwsns_FunctionBlocklistManager";
 
@@ -34,7 +34,7 @@ public class FunctionBlocklistManager {
      * allowed.
      */
     public void loadBlocklist() {
-        Logger3.info(TAG, "init function blockListInfo.");
+        AppStoreLogger.info(TAG, "init function blockListInfo.");
         blockListInfo = null;
         WeLinkUser currentUser = ServiceManager.getManager().lookup("AccountService").create(IWeLinkAuthProvider.class)
                 .getCurrentUser();
@@ -56,11 +56,11 @@ public class FunctionBlocklistManager {
      */
     public boolean isFunctionAllowed(String function) {
         if (blockListInfo == null) {
-            Logger3.warn(TAG, "blockListInfo is null.");
+            AppStoreLogger.warn(TAG, "blockListInfo is null.");
             return false;
         }
         if (TextUtils.isEmpty(function)) {
-            Logger3.warn(TAG, "function is empty string.");
+            AppStoreLogger.warn(TAG, "function is empty string.");
             return false;
         }
         // A feature is allowed only if its name is absent from the list. An empty list allows

@@ -35,7 +35,7 @@ public class GenericTypeUtil2 {
                 str = TAG;
                 obj2 = e3.toString();
             }
-            Logger3.debug(str, obj2);
+            AppStoreLogger.debug(str, obj2);
         }
         return null;
     }

@@ -54,8 +54,8 @@ public class LoginReportManager implements AccountResultListener, OperReportList
         if (!(activity == null || !this.loggedIn || (this.reportStatus != 0 && (this.reportStatus != 2 || !isDifferentDay(Calendar.getInstance()))))) {
             z = true;
         }
-        if (Logger3.isDebugEnabled()) {
-            Logger3.error("LoginReportManager", String.format(Locale.ENGLISH, "activity exists:%s mIsLoggedIn:%s mReportStatus:%s result:%s", new Object[]{Boolean.valueOf(activity != null), Boolean.valueOf(this.loggedIn), Integer.valueOf(this.reportStatus), Boolean.valueOf(z)}));
+        if (AppStoreLogger.isDebugEnabled()) {
+            AppStoreLogger.error("LoginReportManager", String.format(Locale.ENGLISH, "activity exists:%s mIsLoggedIn:%s mReportStatus:%s result:%s", new Object[]{Boolean.valueOf(activity != null), Boolean.valueOf(this.loggedIn), Integer.valueOf(this.reportStatus), Boolean.valueOf(z)}));
         }
         return z;
     }
@@ -91,7 +91,7 @@ public class LoginReportManager implements AccountResultListener, OperReportList
         this.loggedIn = true;
         Activity currentActivity = AbstractBaseActivity.getCurrentActivity();
         if (shouldReport(currentActivity)) {
-            Logger3.error("LoginReportManager", "report by account login");
+            AppStoreLogger.error("LoginReportManager", "report by account login");
             startReport(ActivityServiceTypes.getServiceType2(currentActivity));
         }
     }

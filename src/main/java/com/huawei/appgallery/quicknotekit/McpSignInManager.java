@@ -54,7 +54,7 @@ public class McpSignInManager {
      * passed to onSignInResult to release the waiting caller.
      */
     private void startSilentSignIn(Activity activity, String accountName, String containerId) throws ApiException {
-        Logger3.info("MCPUtil", "start silentSignIn");
+        AppStoreLogger.info("MCPUtil", "start silentSignIn");
         AccountPickerParams params = new AccountPickerParamsHelper(AccountPickerParams.DEFAULT_AUTH_REQUEST_PARAM)
                 .setRedirecturl("hms://redirect_url")
                 .setDeviceInfo(buildDeviceInfo())
@@ -82,15 +82,15 @@ public class McpSignInManager {
             // Waits on the calling thread, so this must not run on the thread that later delivers
             // onSignInResult, or the wait always times out.
             if (!this.signInLatch.await(20, TimeUnit.SECONDS)) {
-                Logger3.warn("MCPUtil", " get accessToken timeout");
+                AppStoreLogger.warn("MCPUtil", " get accessToken timeout");
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
-            if (Logger3.isDebugEnabled()) {
-                Logger3.warn("MCPUtil", "getAccessToken error InterruptedException:" + e);
+            if (AppStoreLogger.isDebugEnabled()) {
+                AppStoreLogger.warn("MCPUtil", "getAccessToken error InterruptedException:" + e);
             }
         }
-        Logger3.info("MCPUtil", "silentSignIn end 总耗时:" + (System.currentTimeMillis() - start));
+        AppStoreLogger.info("MCPUtil", "silentSignIn end 总耗时:" + (System.currentTimeMillis() - start));
         return this.accessToken;
     }
 
@@ -101,10 +101,10 @@ public class McpSignInManager {
     public void onSignInResult(Intent data) {
         Task result = AccountPickerManager.parseAuthResultFromIntent(data);
         if (result.isSuccessful()) {
-            Logger3.debug("MCPUtil", "login successful");
+            AppStoreLogger.debug("MCPUtil", "login successful");
             this.accessToken = ((AuthAccountPicker) result.getResult()).getAccessToken();
         } else {
-            Logger3.warn("MCPUtil", "sign in failed : " + ((ApiException) result.getException()).getStatusCode());
+            AppStoreLogger.warn("MCPUtil", "sign in failed : " + ((ApiException) result.getException()).getStatusCode());
         }
         this.signInLatch.countDown();
     }

@@ -15,14 +15,14 @@ public class ObjectFactory {
             str = "productDiagnoseLogger InstantiationException : ";
             sb.append(str);
             sb.append(e.toString());
-            Logger3.error("DiagnoseLogFactory", sb.toString());
+            AppStoreLogger.error("DiagnoseLogFactory", sb.toString());
             return null;
         } catch (IllegalAccessException e2) {
             sb = new StringBuilder();
             str = "productDiagnoseLogger IllegalAccessException : ";
             sb.append(str);
             sb.append(e2.toString());
-            Logger3.error("DiagnoseLogFactory", sb.toString());
+            AppStoreLogger.error("DiagnoseLogFactory", sb.toString());
             return null;
         }
     }

@@ -17,9 +17,9 @@ public class PackageInfoUtils {
         try {
             return context.getPackageManager().getPackageInfo(pkgName, flag);
         } catch (PackageManager.NameNotFoundException e) {
-            Logger3.debug("PackageKit", "not found: " + pkgName);
+            AppStoreLogger.debug("PackageKit", "not found: " + pkgName);
         } catch (Exception e) {
-            Logger3.debug("PackageKit", "PackageInfo exception " + pkgName);
+            AppStoreLogger.debug("PackageKit", "PackageInfo exception " + pkgName);
         }
         return null;
     }

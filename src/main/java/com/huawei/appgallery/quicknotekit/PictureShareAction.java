@@ -32,7 +32,7 @@ public class PictureShareAction extends ExternalAction {
 
     public PictureShareAction(ExternalActionRegistry.ActionHost callback) {
         super(callback);
-        Logger3.debug(TAG, "PictureShareAction");
+        AppStoreLogger.debug(TAG, "PictureShareAction");
     }
 
     @Override
@@ -43,18 +43,18 @@ public class PictureShareAction extends ExternalAction {
 
     @Override
     public void onAction() {
-        Logger3.debug(TAG, "onAction");
+        AppStoreLogger.debug(TAG, "onAction");
         // Stays "" when no stream URI is found. The empty string is still encoded and passed on to
         // sharing.
         String data = "";
         // Without a callback or intent nothing is shared and the host is not finished.
         if (callback == null) {
-            Logger3.warn(TAG, "callBack is null");
+            AppStoreLogger.warn(TAG, "callBack is null");
             return;
         }
         Intent intent = callback.getIntent();
         if (intent == null) {
-            Logger3.warn(TAG, "intent is null");
+            AppStoreLogger.warn(TAG, "intent is null");
             return;
         }
 
@@ -75,11 +75,11 @@ public class PictureShareAction extends ExternalAction {
             if (uri != null) {
                 data = uri.toString();
             } else {
-                Logger3.warn(TAG, "uri is null");
+                AppStoreLogger.warn(TAG, "uri is null");
             }
         } else {
             String action = "The action is:" + intent.getAction();
-            Logger3.warn(TAG, action);
+            AppStoreLogger.warn(TAG, action);
         }
 
         Bundle bundle = intent.getExtras();
@@ -94,14 +94,14 @@ public class PictureShareAction extends ExternalAction {
                         extras.put(key, handleSpecialCharacters(bundle.get(key).toString()));
                     }
                 } catch (JSONException e) {
-                    Logger3.warn(TAG, "JSONException");
+                    AppStoreLogger.warn(TAG, "JSONException");
                 }
             }
         }
 
         String action = intent.getAction();
         String type = intent.getType();
-        Logger3.debug(TAG, "action: " + action + "; type: " + type + "; url: " + data + "; extras: " + extras);
+        AppStoreLogger.debug(TAG, "action: " + action + "; type: " + type + "; url: " + data + "; extras: " + extras);
         shareToSns(type, extras, data, action);
     }
 
@@ -133,7 +133,7 @@ public class PictureShareAction extends ExternalAction {
             // The host finishes only when both encodings succeeded.
             callback.finish();
         } catch (UnsupportedEncodingException e) {
-            Logger3.error(TAG, "startActivity error");
+            AppStoreLogger.error(TAG, "startActivity error");
         }
     }
 

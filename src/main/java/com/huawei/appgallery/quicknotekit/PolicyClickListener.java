@@ -68,9 +68,9 @@ public class PolicyClickListener implements ClickSpan.OnSpanClickListener {
             long versionCode = IsFlagStore.getInstance().getLong("privacy_lastest_version_code", -1);
             if (versionCode >= 0) {
                 buffer.append("&").append(KEY_VERSION).append("=").append(versionCode);
-                Logger3.info("PolicyClickImp", "privacyVersion:" + versionCode);
+                AppStoreLogger.info("PolicyClickImp", "privacyVersion:" + versionCode);
             } else {
-                Logger3.info("PolicyClickImp", "invalid privacyVersion: " + versionCode);
+                AppStoreLogger.info("PolicyClickImp", "invalid privacyVersion: " + versionCode);
             }
         }
         return buffer.toString();
@@ -91,9 +91,9 @@ public class PolicyClickListener implements ClickSpan.OnSpanClickListener {
             long versionCode = IsFlagStore.getInstance().getLong("protocol_lastest_version_code", -1);
             if (versionCode >= 0) {
                 buffer.append("&").append(KEY_VERSION).append("=").append(versionCode);
-                Logger3.info("PolicyClickImp", "agreementVersion:" + versionCode);
+                AppStoreLogger.info("PolicyClickImp", "agreementVersion:" + versionCode);
             } else {
-                Logger3.info("PolicyClickImp", "invalid agreementVersion: " + versionCode);
+                AppStoreLogger.info("PolicyClickImp", "invalid agreementVersion: " + versionCode);
             }
         }
 
@@ -147,7 +147,7 @@ public class PolicyClickListener implements ClickSpan.OnSpanClickListener {
                 }
                 break;
             default:
-                Logger3.debug("PolicyClickImp", "not match type");
+                AppStoreLogger.debug("PolicyClickImp", "not match type");
                 break;
         }
     }

@@ -167,9 +167,9 @@ public class ProtocolHelper extends AbstractSettingsStore {
         long version = IsFlagStore.getInstance().getLong("protocol_lastest_version_code", -1L);
         if (version >= 0) {
             url = url + "&version=" + version;
-            Logger3.info("ProtocolHelperInfo", "agreementVersion:" + version);
+            AppStoreLogger.info("ProtocolHelperInfo", "agreementVersion:" + version);
         } else {
-            Logger3.info("ProtocolHelperInfo", "invalid agreementVersion: " + version);
+            AppStoreLogger.info("ProtocolHelperInfo", "invalid agreementVersion: " + version);
         }
         return url;
     }
@@ -226,7 +226,7 @@ public class ProtocolHelper extends AbstractSettingsStore {
         Context context = ApplicationWrapper.getInstance().getContext();
         // Returns an empty string rather than failing when no application context is available.
         if (context == null) {
-            Logger3.warn("ProtocolHelperInfo", "getLiveTermsUrl context is null");
+            AppStoreLogger.warn("ProtocolHelperInfo", "getLiveTermsUrl context is null");
             return "";
         }
         return context.getResources().getString(R.string.b3d);
@@ -259,9 +259,9 @@ public class ProtocolHelper extends AbstractSettingsStore {
         long version = IsFlagStore.getInstance().getLong("privacy_lastest_version_code", -1L);
         if (version >= 0) {
             url = url + "&version=" + version;
-            Logger3.info("ProtocolHelperInfo", "privacyVersion:" + version);
+            AppStoreLogger.info("ProtocolHelperInfo", "privacyVersion:" + version);
         } else {
-            Logger3.info("ProtocolHelperInfo", "invalid privacyVersion: " + version);
+            AppStoreLogger.info("ProtocolHelperInfo", "invalid privacyVersion: " + version);
         }
         return url;
     }

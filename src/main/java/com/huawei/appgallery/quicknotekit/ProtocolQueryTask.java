@@ -50,7 +50,7 @@ public class ProtocolQueryTask
     }
 
     private static void queryDefaultProtocol(ResultCallback15 callback) {
-        Logger3.info("ProtocolQueryTask", "protocolQueryTask start");
+        AppStoreLogger.info("ProtocolQueryTask", "protocolQueryTask start");
         sendRequest(new ProtocolQueryReqBean("typeProtocol"), callback);
     }
 
@@ -156,7 +156,7 @@ public class ProtocolQueryTask
         } else {
             msg = "query response is null";
         }
-        Logger3.debug("ProtocolQueryTask", msg);
+        AppStoreLogger.debug("ProtocolQueryTask", msg);
     }
 
     private void handleTypeProtocolResult(ItemListData result) {
@@ -330,17 +330,17 @@ public class ProtocolQueryTask
 
     public void queryProtocolType(String protocolType) {
         if (ProtocolCacheManager.isAgreed()) {
-            Logger3.warn("ProtocolQueryTask", "service(protocol) is stopped, do not query.");
+            AppStoreLogger.warn("ProtocolQueryTask", "service(protocol) is stopped, do not query.");
             return;
         }
 
         // Per-type form of queryUserSignStatus, using the type's own check time and legacy signed
         // state.
         if ((ProtocolCacheManager.isUpdateCheckDue(protocolType)) || (!ProtocolCacheManager.isLegacySignedForUser(protocolType))) {
-            Logger3.info("ProtocolQueryTask", "Enter protocol query.");
+            AppStoreLogger.info("ProtocolQueryTask", "Enter protocol query.");
             sendProtocolQuery(protocolType);
         } else {
-            Logger3.info("ProtocolQueryTask", "Enter protocol query, but not need.");
+            AppStoreLogger.info("ProtocolQueryTask", "Enter protocol query, but not need.");
             this.callback.onStatusChanged(false, protocolType);
         }
     }

@@ -13,20 +13,20 @@ public class RootChecker {
             z = RootDetect.isRoot();
         } catch (UnsatisfiedLinkError unused) {
             str = "load so UnsatisfiedLinkError";
-            Logger3.debug("RootUtil", str);
+            AppStoreLogger.debug("RootUtil", str);
             z = true;
-            Logger3.error("RootUtil", "Check root result, is root: " + z);
+            AppStoreLogger.error("RootUtil", "Check root result, is root: " + z);
             return z;
         } catch (Throwable th) {
             str = "load so throwable : " + th.getMessage();
 
-            Logger3.debug("RootUtil", str);
+            AppStoreLogger.debug("RootUtil", str);
             z = true;
-            Logger3.error("RootUtil", "Check root result, is root: " + z);
+            AppStoreLogger.error("RootUtil", "Check root result, is root: " + z);
             return z;
         }
 
-        Logger3.error("RootUtil", "Check root result, is root: " + z);
+        AppStoreLogger.error("RootUtil", "Check root result, is root: " + z);
         return z;
     }
 }

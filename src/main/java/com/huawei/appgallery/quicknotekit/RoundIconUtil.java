@@ -231,7 +231,7 @@ public abstract class RoundIconUtil {
             errorString = "RuntimeException:";
         } catch (Exception e) {
         }
-        Logger3.error("RoundIconUtil", errorString);
+        AppStoreLogger.error("RoundIconUtil", errorString);
         return null;
     }
 }

@@ -22,7 +22,7 @@ public class ServerAgent3 {
         if (module != null) {
             this.serverAgent = module.create(IServerAgent.class);
         } else {
-            Logger3.error("ServerAgent", "wishlist create failed");
+            AppStoreLogger.error("ServerAgent", "wishlist create failed");
         }
        }
     
@@ -41,7 +41,7 @@ public class ServerAgent3 {
         if (this.serverAgent != null) {
             return this.serverAgent.invokeServer(request, callback);
         } else {
-            Logger3.error("ServerAgent", "invokeServer(request, callback) iServerAgent == null");
+            AppStoreLogger.error("ServerAgent", "invokeServer(request, callback) iServerAgent == null");
             return null;
         }
        }
@@ -53,7 +53,7 @@ public class ServerAgent3 {
         if (this.serverAgent != null) {
             return this.serverAgent.requestSync(request);
         } else {
-             Logger3.error("ServerAgent", "invokeServer(request) iServerAgent == null");
+             AppStoreLogger.error("ServerAgent", "invokeServer(request) iServerAgent == null");
             return new ResponseBean();
         }
      }

@@ -39,7 +39,7 @@ public class SettingsCardManager {
     public void updateCard(CardDataProvider cardDataProvider, BaseSettingCardBean baseSettingCardBean) {
         // A request code of -1 is rejected along with null arguments.
         if (cardDataProvider == null || baseSettingCardBean == null || baseSettingCardBean.getRequestCode() == -1) {
-            Logger3.error("SettingsManager", "updateCard error, cardDataProvider is " + (cardDataProvider == null ? null : "not null") + ",bean is " + (baseSettingCardBean == null ? null : Integer.valueOf(baseSettingCardBean.getRequestCode())));
+            AppStoreLogger.error("SettingsManager", "updateCard error, cardDataProvider is " + (cardDataProvider == null ? null : "not null") + ",bean is " + (baseSettingCardBean == null ? null : Integer.valueOf(baseSettingCardBean.getRequestCode())));
             return;
         }
         // Copies the request code, result code and data onto every setting bean in every chunk,
@@ -52,7 +52,7 @@ public class SettingsCardManager {
                     settingBean.setResultCode(baseSettingCardBean.getResultCode());
                     settingBean.setData(baseSettingCardBean.getData());
                 } else {
-                    Logger3.error("SettingsManager", "cardBean is not instanceof BaseSettingCardBean");
+                    AppStoreLogger.error("SettingsManager", "cardBean is not instanceof BaseSettingCardBean");
                 }
             }
         }

@@ -26,7 +26,7 @@ public class StopAppServiceDispatcher {
                 // GET_META_DATA is required, or metaData comes back null.
                 appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             } catch (PackageManager.NameNotFoundException e) {
-                Logger3.debug(TAG, "did not found the package");
+                AppStoreLogger.debug(TAG, "did not found the package");
             }
             if (null != appInfo) {
                 Bundle bundle = appInfo.metaData;
@@ -45,20 +45,20 @@ public class StopAppServiceDispatcher {
                                 receiver.onReceive(context, intent);
                             } catch (IllegalAccessException e) {
                                 error = "did not have Access";
-                                Logger3.debug(TAG, error);
+                                AppStoreLogger.debug(TAG, error);
                             } catch (InstantiationException e) {
                                 error = "can not instance class";
-                                Logger3.debug(TAG, error);
+                                AppStoreLogger.debug(TAG, error);
                             } catch (ClassNotFoundException e) {
                                 error = "class not found";
-                                Logger3.debug(TAG, error);
+                                AppStoreLogger.debug(TAG, error);
                             } catch (NullPointerException e) {
-                                Logger3.debug(TAG, error);
+                                AppStoreLogger.debug(TAG, error);
                             }
                         }
                     }
                 } else {
-                    Logger3.debug(TAG, "metaData might be null");
+                    AppStoreLogger.debug(TAG, "metaData might be null");
                 }
 
                 // With appInfo found the method ends here, so the final log covers only a missing
@@ -68,6 +68,6 @@ public class StopAppServiceDispatcher {
             error = "ApplicationInfo might be null";
 
         }
-        Logger3.debug(TAG, error);
+        AppStoreLogger.debug(TAG, error);
     }
 }

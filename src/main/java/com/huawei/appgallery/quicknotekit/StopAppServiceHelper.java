@@ -104,7 +104,7 @@ public class StopAppServiceHelper {
      * When the flag is set, this call only consumes it and stops nothing.
      */
     public void requestStop() {
-        Logger3.error("StopAppServiceEvent", "isStopLinkNow :" + stopLinkNow);
+        AppStoreLogger.error("StopAppServiceEvent", "isStopLinkNow :" + stopLinkNow);
         if (stopLinkNow) {
             setStopLinkNow(false);
         } else {

@@ -103,7 +103,7 @@ public abstract class StringUtils2 {
         try {
             return URLDecoder.decode(data, "UTF-8");
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
-            Logger3.error("StringUtils", "decode4utf8 error", e);
+            AppStoreLogger.error("StringUtils", "decode4utf8 error", e);
             return null;
         }
     }
@@ -135,7 +135,7 @@ public abstract class StringUtils2 {
             // example, "a b*" gives "a%20b%2A".
             return SafeString.replace(SafeString.replace(SafeString.replace(URLEncoder.encode(data, "UTF-8"), "+", "%20"), "*", "%2A"), "~", "%7E");
         } catch (Exception e) {
-            Logger3.error("StringUtils", "encode2utf8 error", e);
+            AppStoreLogger.error("StringUtils", "encode2utf8 error", e);
             return str;
         }
     }

@@ -47,7 +47,7 @@ public class TabListPagerAdapter extends RtlPagerAdapter {
         StringBuilder sb = new StringBuilder();
         sb.append("TabListPagerAdapter, tabItemList.size: ");
         sb.append(list.size());
-        Logger3.error(TAG, sb.toString());
+        AppStoreLogger.error(TAG, sb.toString());
     }
 
     /**
@@ -93,7 +93,7 @@ public class TabListPagerAdapter extends RtlPagerAdapter {
                 sb.append(fragment);
                 sb.append(", iTabPageListener = ");
                 sb.append(this.tabPageListener);
-                Logger3.debug(TAG, sb.toString());
+                AppStoreLogger.debug(TAG, sb.toString());
             }
         }
     }
@@ -126,7 +126,7 @@ public class TabListPagerAdapter extends RtlPagerAdapter {
         if (bundle != null) {
             notifyFragments(bundle);
         } else {
-            Logger3.debug(TAG, "refreshTabPage, bundle == null");
+            AppStoreLogger.debug(TAG, "refreshTabPage, bundle == null");
         }
     }
 
@@ -143,7 +143,7 @@ public class TabListPagerAdapter extends RtlPagerAdapter {
         // After release() the activity reference is null, so no fragment transaction is committed
         // for it.
         if (this.activityRef == null) {
-            Logger3.debug(TAG, "finishUpdate, activity = null");
+            AppStoreLogger.debug(TAG, "finishUpdate, activity = null");
             return;
         }
         // Exceptions from the superclass commit are logged and swallowed, so a late update cannot
@@ -152,10 +152,10 @@ public class TabListPagerAdapter extends RtlPagerAdapter {
             if (!ActivityUtil.isContextUnavailable((Context) this.activityRef.get())) {
                 super.finishUpdate(viewGroup);
             } else {
-                Logger3.debug(TAG, "finishUpdate, activity destroyed");
+                AppStoreLogger.debug(TAG, "finishUpdate, activity destroyed");
             }
         } catch (Exception unused) {
-            Logger3.debug(TAG, "finishUpdate, exception!");
+            AppStoreLogger.debug(TAG, "finishUpdate, exception!");
         }
     }
 
@@ -204,7 +204,7 @@ public class TabListPagerAdapter extends RtlPagerAdapter {
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append("getItem, offer == null, position: ");
                         sb2.append(i);
-                        Logger3.debug(TAG, sb2.toString());
+                        AppStoreLogger.debug(TAG, sb2.toString());
                     }
                 }
                 if (fragment != null) {
@@ -222,14 +222,14 @@ public class TabListPagerAdapter extends RtlPagerAdapter {
                 sb = new StringBuilder();
                 sb.append("getItem, tabItem == null, position: ");
                 sb.append(i);
-                Logger3.debug(TAG, sb.toString());
+                AppStoreLogger.debug(TAG, sb.toString());
             }
         } else {
             sb = new StringBuilder();
             sb.append("getItem, tabItemList: ");
             List<TabItem> list = this.tabItems;
             sb.append(list == null ? "null" : Integer.valueOf(list.size()));
-            Logger3.debug(TAG, sb.toString());
+            AppStoreLogger.debug(TAG, sb.toString());
         }
         // The pager must never receive null, so a blank Fragment fills the slot.
         if (fragment == null) {
@@ -237,7 +237,7 @@ public class TabListPagerAdapter extends RtlPagerAdapter {
             StringBuilder sb3 = new StringBuilder();
             sb3.append("getItem, ft == null, position: ");
             sb3.append(i);
-            Logger3.debug(TAG, sb3.toString());
+            AppStoreLogger.debug(TAG, sb3.toString());
         }
         return fragment;
     }

@@ -58,7 +58,7 @@ public abstract class TextViewLineUtil {
             }
             return SafeString.substring(charSequence, i3, textView.getLayout().getLineEnd(i2));
         } catch (IndexOutOfBoundsException e) {
-            Logger3.logException(str, "getLineString error", e);
+            AppStoreLogger.logException(str, "getLineString error", e);
             return "";
         }
     }

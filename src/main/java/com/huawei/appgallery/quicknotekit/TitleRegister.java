@@ -35,19 +35,19 @@ public class TitleRegister {
                 try {
                     return (BaseTitleBean) cls.getConstructor().newInstance();
                 } catch (NoSuchMethodException e) {
-                    Logger3.logException("TitleRegister", "getTitleBean NoSuchMethodException, titleType: " + str, e);
+                    AppStoreLogger.logException("TitleRegister", "getTitleBean NoSuchMethodException, titleType: " + str, e);
                     return baseTitleBean;
                 } catch (InstantiationException e2) {
-                    Logger3.logException("TitleRegister", "getTitleBean InstantiationException, titleType: " + str, e2);
+                    AppStoreLogger.logException("TitleRegister", "getTitleBean InstantiationException, titleType: " + str, e2);
                     return baseTitleBean;
                 } catch (IllegalAccessException e3) {
-                    Logger3.logException("TitleRegister", "getTitleBean IllegalAccessException, titleType: " + str, e3);
+                    AppStoreLogger.logException("TitleRegister", "getTitleBean IllegalAccessException, titleType: " + str, e3);
                     return baseTitleBean;
                 } catch (IllegalArgumentException e4) {
-                    Logger3.logException("TitleRegister", "getTitleBean IllegalArgumentException, titleType: " + str, e4);
+                    AppStoreLogger.logException("TitleRegister", "getTitleBean IllegalArgumentException, titleType: " + str, e4);
                     return baseTitleBean;
                 } catch (InvocationTargetException e5) {
-                    Logger3.logException("TitleRegister", "getTitleBean InvocationTargetException, titleType: " + str, e5);
+                    AppStoreLogger.logException("TitleRegister", "getTitleBean InvocationTargetException, titleType: " + str, e5);
                     return baseTitleBean;
                 }
             } else {
@@ -59,7 +59,7 @@ public class TitleRegister {
         // message prefix.
         sb.append(str2);
         sb.append(str);
-        Logger3.warn("TitleRegister", sb.toString());
+        AppStoreLogger.warn("TitleRegister", sb.toString());
         return baseTitleBean;
     }
 
@@ -71,7 +71,7 @@ public class TitleRegister {
     public static AbsTitle getTitle(Activity activity, TitleInfo titleInfo) {
         AbsTitle absTitle = null;
         if (titleInfo == null) {
-            Logger3.error("TitleRegister", "getTitle titleInfo == null");
+            AppStoreLogger.error("TitleRegister", "getTitle titleInfo == null");
             return null;
         }
         String str = titleInfo.getTitleType();
@@ -89,19 +89,19 @@ public class TitleRegister {
                 try {
                     return (AbsTitle) cls.getConstructor(Activity.class, BaseTitleBean.class).newInstance(activity, titleBean);
                 } catch (NoSuchMethodException e) {
-                    Logger3.logException("TitleRegister", "getTitle NoSuchMethodException, titleType: " + str, e);
+                    AppStoreLogger.logException("TitleRegister", "getTitle NoSuchMethodException, titleType: " + str, e);
                     return absTitle;
                 } catch (InstantiationException e2) {
-                    Logger3.logException("TitleRegister", "getTitle InstantiationException, titleType: " + str, e2);
+                    AppStoreLogger.logException("TitleRegister", "getTitle InstantiationException, titleType: " + str, e2);
                     return absTitle;
                 } catch (IllegalAccessException e3) {
-                    Logger3.logException("TitleRegister", "getTitle IllegalAccessException, titleType: " + str, e3);
+                    AppStoreLogger.logException("TitleRegister", "getTitle IllegalAccessException, titleType: " + str, e3);
                     return absTitle;
                 } catch (IllegalArgumentException e4) {
-                    Logger3.logException("TitleRegister", "getTitle IllegalArgumentException, titleType: " + str, e4);
+                    AppStoreLogger.logException("TitleRegister", "getTitle IllegalArgumentException, titleType: " + str, e4);
                     return absTitle;
                 } catch (InvocationTargetException e5) {
-                    Logger3.logException("TitleRegister", "getTitle InvocationTargetException, titleType: " + str, e5);
+                    AppStoreLogger.logException("TitleRegister", "getTitle InvocationTargetException, titleType: " + str, e5);
                     return absTitle;
                 }
             } else {
@@ -112,7 +112,7 @@ public class TitleRegister {
         }
         // Reached only for invalid input or an unregistered type; both successful and failed
         // constructions return earlier.
-        Logger3.warn("TitleRegister", sb.toString());
+        AppStoreLogger.warn("TitleRegister", sb.toString());
         return absTitle;
     }
 

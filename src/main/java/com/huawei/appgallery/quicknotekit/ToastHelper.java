@@ -66,7 +66,7 @@ public class ToastHelper {
 
     private void applyToastView(CharSequence charSequence) {
         if (this.toast == null) {
-            Logger3.warn("Toast", "toast is null");
+            AppStoreLogger.warn("Toast", "toast is null");
             return;
         }
         // Custom layout only outside EMUI/Harmony and before Android 11
@@ -97,12 +97,12 @@ public class ToastHelper {
                 // Older EMUI versions reuse the existing toast instead of replacing it
                 if (!ToastHelper.isHuaweiRom() || EmuiSupportUtil.getInstance().getEmuiVersion() >= 17) {
                     if (ToastHelper.this.toast != null) {
-                        Logger3.info("Toast", "mToast is not null, cancel the last");
+                        AppStoreLogger.info("Toast", "mToast is not null, cancel the last");
                         ToastHelper.this.toast.cancel();
                     }
                     ToastHelper.this.toast = Toast.makeText(emuiAppContext, charSequence, i);
                 } else if (ToastHelper.this.toast != null) {
-                    Logger3.info("Toast", "mToast is not null, reset the last");
+                    AppStoreLogger.info("Toast", "mToast is not null, reset the last");
                 } else {
                     ToastHelper.this.toast = Toast.makeText(emuiAppContext, charSequence, i);
                 }
@@ -214,7 +214,7 @@ public class ToastHelper {
                 if (ToastHelper.this.toast != null) {
                     ToastHelper.this.toast.show();
                 } else {
-                    Logger3.error("Toast", "mToast is null");
+                    AppStoreLogger.error("Toast", "mToast is null");
                 }
             }
         });
@@ -229,7 +229,7 @@ public class ToastHelper {
     public void setGravity(int i, int i2, int i3) {
         Toast toast = this.toast;
         if (toast == null) {
-            Logger3.warn("Toast", "toast is null");
+            AppStoreLogger.warn("Toast", "toast is null");
         } else {
             toast.setGravity(i, i2, i3);
         }

@@ -35,7 +35,7 @@ public class TraceRouteDiagnoser extends DiagnoseTask {
      */
     private void formatTraces(List<TracerouteContainer> traces) {
         int traceSize = traces.size();
-        Logger3.info(logTag, "showResultInLog traces size=" + traceSize);
+        AppStoreLogger.info(logTag, "showResultInLog traces size=" + traceSize);
         StringBuilder builder = new StringBuilder();
         int index = 0;
         for (TracerouteContainer traceroute : traces) {
@@ -109,7 +109,7 @@ public class TraceRouteDiagnoser extends DiagnoseTask {
                     ip = SafeString.substring(info, info.indexOf("(") + 1, info.indexOf(")"));
                 }
             } catch (StringIndexOutOfBoundsException e) {
-                Logger3.error(logTag, "parseIpFromPing StringIndexOutOfBoundsException=" + e.toString());
+                AppStoreLogger.error(logTag, "parseIpFromPing StringIndexOutOfBoundsException=" + e.toString());
             }
             return ip;
         }
@@ -143,10 +143,10 @@ public class TraceRouteDiagnoser extends DiagnoseTask {
                     ShellCommandRunner pingRun = new ShellCommandRunner(this);
                     result = pingRun.execute(beginCmd).getSuccessMsg();
                 } else {
-                    Logger3.error(logTag, "excute invalid host");
+                    AppStoreLogger.error(logTag, "excute invalid host");
                 }
             } catch (Exception e) {
-                Logger3.error(logTag, "excute Exception = " + e.toString());
+                AppStoreLogger.error(logTag, "excute Exception = " + e.toString());
             }
 
             TracerouteContainer traceroute;
@@ -167,7 +167,7 @@ public class TraceRouteDiagnoser extends DiagnoseTask {
                 String ip = TextUtils.isEmpty(hopIp) ? hopIp : inetAddress.getHostAddress();
                 traceroute.setIp(ip);
             } catch (UnknownHostException e) {
-                Logger3.error(logTag, "excute UnknownHostException = " + e.toString());
+                AppStoreLogger.error(logTag, "excute UnknownHostException = " + e.toString());
             }
 
             traces.add(traceroute);

@@ -15,7 +15,7 @@ public final class UpdateReporter {
      * @param hasUpdate 是否检测出有更新
      */
     public static void reportUpdateEvent(boolean autoCheck, boolean hasUpdate) {
-        Logger3.error("UpdateConstants",
+        AppStoreLogger.error("UpdateConstants",
             "reportUpdateEvent isAutoCheckUpdate:" + autoCheck + ", isUpdate:" + hasUpdate);
         LinkedHashMap<String, String> bundle = new LinkedHashMap<>();
         // "1" means true and "2" means false; an automatic check that finds an update sends type

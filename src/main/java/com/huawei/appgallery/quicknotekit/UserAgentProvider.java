@@ -38,7 +38,7 @@ public final class UserAgentProvider {
             try {
                 app = app + "/" + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             } catch (PackageManager.NameNotFoundException e) {
-                Logger3.warn("UserAgentProvider", "package info not found");
+                AppStoreLogger.warn("UserAgentProvider", "package info not found");
             }
         }
         return app + " (Linux; Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";

@@ -42,17 +42,17 @@ public class ViewActionHandler extends ExternalAction {
                 try {
                     localVersion = this.callback.getActivity().getPackageManager().getPackageInfo(this.callback.getActivity().getPackageName(), 0).versionCode;
                 } catch (PackageManager.NameNotFoundException e) {
-                    Logger3.error(TAG, "can not found pkg");
+                    AppStoreLogger.error(TAG, "can not found pkg");
                 } catch (Exception e) {
-                    Logger3.error(TAG, "PackageInfoException");
+                    AppStoreLogger.error(TAG, "PackageInfoException");
                 }
-                Logger3.info(TAG, "TargerVersion: " + queryParameter + ", LocalVersion: " + localVersion);
+                AppStoreLogger.info(TAG, "TargerVersion: " + queryParameter + ", LocalVersion: " + localVersion);
                 if (localVersion < targetVersion) {
-                    Logger3.warn(TAG, "currentVersion is too low");
+                    AppStoreLogger.warn(TAG, "currentVersion is too low");
                     return false;
                 }
             } catch (NumberFormatException e) {
-                Logger3.warn(TAG, "Format error! cannot parse versionCode to Integer");
+                AppStoreLogger.warn(TAG, "Format error! cannot parse versionCode to Integer");
                 return false;
             }
         }
@@ -80,7 +80,7 @@ public class ViewActionHandler extends ExternalAction {
             // Otherwise null is returned and the action finishes.
             return (ViewActionJumper) actionJumperClass.getConstructor(ExternalAction.class, ExternalActionRegistry.ActionHost.class, Uri.class).newInstance(this, this.callback, uri);
         } catch (NoSuchMethodException | InstantiationException | IllegalAccessException | InvocationTargetException e) {
-            Logger3.error(TAG, "init ViewActionJumper failed!", e);
+            AppStoreLogger.error(TAG, "init ViewActionJumper failed!", e);
             return null;
         }
     }
@@ -103,7 +103,7 @@ public class ViewActionHandler extends ExternalAction {
                     // Java always supports UTF-8, so this catch is not expected to run.
                     reportMap.put("URL", URLEncoder.encode(data.toString(), "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
-                    Logger3.debug(TAG, "UnsupportedEncodingException: encode url String failed.");
+                    AppStoreLogger.debug(TAG, "UnsupportedEncodingException: encode url String failed.");
                 }
             }
         }
@@ -145,18 +145,18 @@ public class ViewActionHandler extends ExternalAction {
                         this.callback.finish();
                         return;
                     }
-                    Logger3.info(TAG, "actionJumperName = " + viewActionJumper.getClass().getSimpleName());
+                    AppStoreLogger.info(TAG, "actionJumperName = " + viewActionJumper.getClass().getSimpleName());
                     viewActionJumper.doJump();
                 }
             }
             this.callback.finish();
         } catch (URISyntaxException e) {
             str = "Bad URI URISyntaxException.";
-            Logger3.info(TAG, str);
+            AppStoreLogger.info(TAG, str);
             this.callback.finish();
         } catch (Exception e) {
             str = "Bad URI Exception.";
-            Logger3.info(TAG, str);
+            AppStoreLogger.info(TAG, str);
             this.callback.finish();
         }
     }

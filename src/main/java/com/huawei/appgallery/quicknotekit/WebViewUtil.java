@@ -61,7 +61,7 @@ public class WebViewUtil {
             }
             context.startActivity(intent);
         } catch (Exception exception) {
-            Logger3.warn("WebViewUtil", "openSystemView error");
+            AppStoreLogger.warn("WebViewUtil", "openSystemView error");
         }
     }
 }

@@ -34,7 +34,7 @@ public class WebViewUtil2 {
             CookieManager.getInstance().removeAllCookie();
             CookieSyncManager.getInstance().sync();
         } catch (Exception e) {
-            Logger3.debug("WebViewUtil", "clearCookie exception");
+            AppStoreLogger.debug("WebViewUtil", "clearCookie exception");
         }
     }
 }

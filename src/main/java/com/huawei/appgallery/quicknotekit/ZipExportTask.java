@@ -34,7 +34,7 @@ public class ZipExportTask {
 
     private void notifyFailed(int i) {
         if (this.listener != null) {
-            Logger3.info("ExportCompress", "onComplainFailed" + i);
+            AppStoreLogger.info("ExportCompress", "onComplainFailed" + i);
             this.listener.onIndexSelected(i);
         }
     }
@@ -126,12 +126,12 @@ public class ZipExportTask {
             try {
                 zipOutputStream.flush();
             } catch (IOException ignored) {
-                Logger3.warn("ExportCompress", "zipFile fail");
+                AppStoreLogger.warn("ExportCompress", "zipFile fail");
             }
             try {
                 zipOutputStream.closeEntry();
             } catch (IOException ignored) {
-                Logger3.warn("ExportCompress", "zipFile fail");
+                AppStoreLogger.warn("ExportCompress", "zipFile fail");
             }
         }
         return i;
@@ -150,7 +150,7 @@ public class ZipExportTask {
 
     private void deleteFile(File file, String str) {
         if (!file.delete()) {
-            Logger3.info("ExportCompress", str);
+            AppStoreLogger.info("ExportCompress", str);
         }
     }
 
@@ -170,7 +170,7 @@ public class ZipExportTask {
         } finally {
             IoUtils2.closeQuietly(zipOutputStream);
         }
-        Logger3.info("ExportCompress", "zipFiles retCode = " + retCode);
+        AppStoreLogger.info("ExportCompress", "zipFiles retCode = " + retCode);
         return retCode;
     }
 
@@ -183,7 +183,7 @@ public class ZipExportTask {
      * surfaces as failure code 6.
      */
     public void start() {
-        Logger3.info("ExportCompress", "start compressComplain");
+        AppStoreLogger.info("ExportCompress", "start compressComplain");
         if (this.cancelled) {
             clearCache();
             return;
@@ -195,7 +195,7 @@ public class ZipExportTask {
             return;
         }
         if (this.listener != null) {
-            Logger3.info("ExportCompress", "onComplainSuccess");
+            AppStoreLogger.info("ExportCompress", "onComplainSuccess");
             String str = null;
             try {
                 // Free space is checked again before copying; if the path lookup throws,
@@ -206,7 +206,7 @@ public class ZipExportTask {
                 }
                 str = MediaFileUtil.copyFileToDisk(zipFile.getCanonicalPath(), zipFile.getName(), MediaFileUtil.FileType.EXPORT);
             } catch (IOException e) {
-                Logger3.error("ExportCompress", "getCanonicalPath exception. " + e.toString());
+                AppStoreLogger.error("ExportCompress", "getCanonicalPath exception. " + e.toString());
             }
             this.listener.onValueSelected(str);
         }

@@ -8,7 +8,7 @@ import android.os.Build;
 import androidx.core.content.ContextCompat;
 
 import com.huawei.appgallery.quicknotekit.ArrayCheckUtil;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -62,7 +62,7 @@ public final class PermissionChecker {
         // Codes outside 11 to 16 yield null here; they are logged and treated as having all
         // permissions.
         if (ArrayCheckUtil.isEmpty(permissions)) {
-            Logger3.error("PermissionChecker", "requestCode=" + requestCode + " , no match permission check");
+            AppStoreLogger.error("PermissionChecker", "requestCode=" + requestCode + " , no match permission check");
             return false;
         }
 

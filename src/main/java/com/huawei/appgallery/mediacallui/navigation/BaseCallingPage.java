@@ -15,7 +15,7 @@ import com.huawei.appgallery.mediacallui.MediaCallUiDrawables;
 import com.huawei.appgallery.quicknotekit.CallPageListener;
 import com.huawei.appgallery.quicknotekit.CallingPageClickHandler;
 import com.huawei.appgallery.quicknotekit.DeviceTypeDetector;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.MediaCallViewModel;
 import com.huawei.appgallery.quicknotekit.QuickNoteItemBinding;
 import androidx.core.content.res.ResourcesCompat;
@@ -126,7 +126,7 @@ public abstract class BaseCallingPage extends BaseFragment implements CallPageLi
     public synchronized View onCreateView(LayoutInflater inflater, ViewGroup container,
                                           Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        Logger3.info(TAG3, "onCreateView");
+        AppStoreLogger.info(TAG3, "onCreateView");
         binding = DataBindingUtil.inflate(inflater, MediaCallLayouts.base_calling_page, container,
             false);
         // Returning null leaves the fragment without a view, so subclasses must check binding

@@ -32,7 +32,7 @@ import com.huawei.appgallery.mediacallui.utils.TimeFormatUtils;
 import com.huawei.appgallery.mediacallui.widget.MediaCallWindowManager;
 import com.huawei.appgallery.quicknotekit.FloatWindowTouchListener;
 import com.huawei.appgallery.quicknotekit.MediaEvent;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.cloudservice.mediasdk.capability.rtc.preview.IPreview;
 import com.huawei.cloudservice.mediasdk.common.util.AsyncExec;
 import com.huawei.cloudservice.mediasdk.mediacall.StateMachine;
@@ -98,7 +98,7 @@ public final class CallFloatWindow implements MediaCallMarker {
         // window right away without waiting for the launch.
         setRootClickListener(v -> {
             AsyncExec.executeNetwork(() -> {
-                Logger3.info(TAG, "close float window, then start activity");
+                AppStoreLogger.info(TAG, "close float window, then start activity");
                 Intent intent = new Intent(callService, MediaCallUIActivity.class);
                 // NEW_TASK is needed because the start comes from a service context, not an
                 // activity.

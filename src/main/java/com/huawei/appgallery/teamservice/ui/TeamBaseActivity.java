@@ -10,7 +10,7 @@ import com.huawei.appgallery.aguikit.device.CutoutUtils;
 import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.quicknotekit.ColorResources8;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.StatusBarHelper;
 import com.huawei.appgallery.quicknotekit.TeamService;
 import com.huawei.secure.android.common.activity.SafeFragmentActivity;
@@ -58,11 +58,11 @@ class TeamBaseActivity extends SafeFragmentActivity {
                     }
                 }
             } catch (IllegalAccessException ignore) {
-                Logger3.warn("TeamBaseActivity", "fixInputMethodManagerLeak IllegalAccessException");
+                AppStoreLogger.warn("TeamBaseActivity", "fixInputMethodManagerLeak IllegalAccessException");
             } catch (IllegalArgumentException ignore) {
-                Logger3.warn("TeamBaseActivity", "fixInputMethodManagerLeak IllegalArgumentException");
+                AppStoreLogger.warn("TeamBaseActivity", "fixInputMethodManagerLeak IllegalArgumentException");
             } catch (NoSuchFieldException ignore) {
-                Logger3.warn("TeamBaseActivity", "fixInputMethodManagerLeak NoSuchFieldException");
+                AppStoreLogger.warn("TeamBaseActivity", "fixInputMethodManagerLeak NoSuchFieldException");
             }
         }
     }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.appgallery.foundation.account.bean.AccountResultBean;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.hms.utils.HMSPackageManager;
@@ -36,7 +36,7 @@ public class AccountManagerHelper {
             return;
         }
 
-        Logger3.error(LINK_ACCOUNT_CENTER_TAG, "enter login");
+        AppStoreLogger.error(LINK_ACCOUNT_CENTER_TAG, "enter login");
 
         // 更新会话状态后添加登录 Fragment
         UserSession.getInstance().setStatus(3);
@@ -49,7 +49,7 @@ public class AccountManagerHelper {
             transaction.add(loginFragment, LINK_ACCOUNT_CENTER_TAG);
             transaction.commitAllowingStateLoss();
         } else {
-            Logger3.error(LINK_ACCOUNT_CENTER_TAG, "login fragment exists");
+            AppStoreLogger.error(LINK_ACCOUNT_CENTER_TAG, "login fragment exists");
         }
     }
 
@@ -59,12 +59,12 @@ public class AccountManagerHelper {
      */
     public static void logout() {
         try {
-            Logger3.error(LINK_ACCOUNT_CENTER_TAG, "enter logoutOperation");
+            AppStoreLogger.error(LINK_ACCOUNT_CENTER_TAG, "enter logoutOperation");
             // 通知登出
             AccountResultBean resultBean = new AccountResultBean(103);
             AccountBusinessNotifier.getInstance().dispatchResult(resultBean);
         } catch (Exception e) {
-            Logger3.warn(LINK_ACCOUNT_CENTER_TAG, "logoutOperation Exception");
+            AppStoreLogger.warn(LINK_ACCOUNT_CENTER_TAG, "logoutOperation Exception");
         }
     }
 
@@ -86,7 +86,7 @@ public class AccountManagerHelper {
     public static String[] getTrustList(Context context) {
         String[] trustArray = context.getResources().getStringArray(R.array.a3);
         if (trustArray.length == 0) {
-            Logger3.error(LINK_ACCOUNT_CENTER_TAG, "trustList Array parsing failed");
+            AppStoreLogger.error(LINK_ACCOUNT_CENTER_TAG, "trustList Array parsing failed");
             return trustArray;
         }
         List<String> trustList = new ArrayList<>(Arrays.asList(trustArray));

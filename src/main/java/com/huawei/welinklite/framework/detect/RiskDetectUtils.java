@@ -5,7 +5,7 @@ import com.huawei.appgallery.quicknotekit.ServerRequestAgent;
 import com.huawei.appgallery.quicknotekit.RiskDetectCache;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TaskCompletion;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.TaskUtils;
 import com.huawei.appgallery.quicknotekit.ResultListener2;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
@@ -34,19 +34,19 @@ public class RiskDetectUtils {
             String str = "DetectAccountServerCallBack: rtnCode:";
             if (responseBean == null) {
                 this.resultSource.setException(new Exception("detectAccountRisk failed."));
-                Logger3.error("RiskDetectUtils", "detectAccountRisk responseBean is null.");
+                AppStoreLogger.error("RiskDetectUtils", "detectAccountRisk responseBean is null.");
                 return;
             }
-            Logger3.info("RiskDetectUtils", str + responseBean.getRtnCode_() + " code:" + responseBean.getResponseCode());
+            AppStoreLogger.info("RiskDetectUtils", str + responseBean.getRtnCode_() + " code:" + responseBean.getResponseCode());
             // A nonzero code of either kind, or a reply of another type, fails the task and skips
             // caching.
             if (responseBean.getResponseCode() != 0 || responseBean.getRtnCode_() != 0 || !(responseBean instanceof RiskDetectResponseBean)) {
                 this.resultSource.setException(new Exception("detectAccountRisk failed."));
-                Logger3.error("RiskDetectUtils", "detectAccountRisk failed.");
+                AppStoreLogger.error("RiskDetectUtils", "detectAccountRisk failed.");
                 return;
             }
             int state = ((RiskDetectResponseBean) responseBean).getRiskVerifyState();
-            Logger3.info("RiskDetectUtils", "detectAccountRisk state: " + state);
+            AppStoreLogger.info("RiskDetectUtils", "detectAccountRisk state: " + state);
             // The result is delivered before the cache write is scheduled.
             RiskDetectUtils.notifyRiskState(state, this.resultSource);
             String logText = "detectAccountRisk call insertOrUpdateCache(): requestBean instanceof error";
@@ -59,8 +59,8 @@ public class RiskDetectUtils {
                     logText = "detectAccountRisk call insertOrUpdateCache() , result: " + task.getResult();
                 }
             }
-            Logger3.info("RiskDetectUtils", logText);
-            Logger3.info("RiskDetectUtils", "detectAccountRisk success.");
+            AppStoreLogger.info("RiskDetectUtils", logText);
+            AppStoreLogger.info("RiskDetectUtils", "detectAccountRisk success.");
         }
 
         @Override
@@ -153,9 +153,9 @@ public class RiskDetectUtils {
 
             if (cached != null) {
                 result = RiskDetectCache.getInstance().updateFlagged(userId, true, cached);
-                Logger3.info("RiskDetectUtils", "detectAccountRisk call updateUserFlag() , result: " + result);
+                AppStoreLogger.info("RiskDetectUtils", "detectAccountRisk call updateUserFlag() , result: " + result);
             } else {
-                Logger3.info("RiskDetectUtils", "detectAccountRisk call updateUserFlag() failed：data is null");
+                AppStoreLogger.info("RiskDetectUtils", "detectAccountRisk call updateUserFlag() failed：data is null");
             }
             return Boolean.valueOf(result);
         });

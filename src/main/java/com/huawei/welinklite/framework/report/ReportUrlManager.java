@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONException;
 import com.huawei.appgallery.accountservice.api.IWeLinkAuthProvider;
 import com.huawei.appgallery.quicknotekit.StringResAlt;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.TaskResult3;
 import com.huawei.appgallery.quicknotekit.ThreadPoolUtils;
@@ -51,17 +51,17 @@ public class ReportUrlManager {
             this.responseData = JSON.parseObject(jsonStr, ReportResponseData.class);
             if (this.responseData == null) {
                 notifyCallback2(false);
-                Logger3.error("ReportUrlManager", "parseJsonData()-> call failed, data is null");
+                AppStoreLogger.error("ReportUrlManager", "parseJsonData()-> call failed, data is null");
                 return;
             }
             // A nonzero rtnCode falls through to the failure callback below.
             if (this.responseData.rtnCode != 0) {
-                Logger3.error("ReportUrlManager", "parseJsonData()-> call failed, rtnCode is " + this.responseData.rtnCode);
+                AppStoreLogger.error("ReportUrlManager", "parseJsonData()-> call failed, rtnCode is " + this.responseData.rtnCode);
             } else {
                 // An empty URL list still counts as success, and getReportUrl then keeps returning
                 // null.
                 if (this.responseData.reportUrl == null || this.responseData.reportUrl.size() <= 0) {
-                    Logger3.info("ReportUrlManager", "parseJsonData()-> call failed, reportUrl is null or empty");
+                    AppStoreLogger.info("ReportUrlManager", "parseJsonData()-> call failed, reportUrl is null or empty");
                 } else {
                     this.currentReportUrl = this.responseData.reportUrl.get(0);
                 }
@@ -72,13 +72,13 @@ public class ReportUrlManager {
                     parseSiteInfo2(this.responseData.sites);
                 } else {
                     this.supportGlobalSite = true;
-                    Logger3.info("ReportUrlManager", "parseJsonData()-> isSupportGlobalSite is true");
+                    AppStoreLogger.info("ReportUrlManager", "parseJsonData()-> isSupportGlobalSite is true");
                 }
                 notifyCallback2(true);
                 return;
             }
         } catch (JSONException e) {
-            Logger3.error("ReportUrlManager", "parseJsonData()-> getDataFromLocalCache parse Json error");
+            AppStoreLogger.error("ReportUrlManager", "parseJsonData()-> getDataFromLocalCache parse Json error");
         }
         notifyCallback2(false);
     }
@@ -91,7 +91,7 @@ public class ReportUrlManager {
             TaskResult3 jumpResult = JumpDispatcher.getInstance().dispatch(uri);
             if (jumpResult == null || jumpResult.asTask() == null) {
                 ReportUrlManager.this.notifyCallback2(false);
-                Logger3.error("ReportUrlManager", "asyncGetReportUrl()-> task call failed.");
+                AppStoreLogger.error("ReportUrlManager", "asyncGetReportUrl()-> task call failed.");
                 return;
             }
             // Parsing runs in the listener once the dispatched task finishes.
@@ -102,7 +102,7 @@ public class ReportUrlManager {
                     }
                     if (!task.isSuccessful() || task.getResult() == null) {
                         ReportUrlManager.this.notifyCallback2(false);
-                        Logger3.error("ReportUrlManager", "asyncGetReportUrl()-> task result is null.");
+                        AppStoreLogger.error("ReportUrlManager", "asyncGetReportUrl()-> task result is null.");
                         return;
                     }
                     ReportUrlManager.this.parseJsonData2(task.getResult().toString());
@@ -113,7 +113,7 @@ public class ReportUrlManager {
 
     private void parseSiteInfo2(String sites) {
         if (TextUtils.isEmpty(sites)) {
-            Logger3.error("ReportUrlManager", "parseSiteInfo()-> sites is empty");
+            AppStoreLogger.error("ReportUrlManager", "parseSiteInfo()-> sites is empty");
             return;
         }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseCardBean;
 import com.huawei.appgallery.foundation.ui.framework.dispatcher.CardEventDispatcher;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.ServiceTypeHolder;
 import com.huawei.appgallery.serverreqkit.api.bean.ServerAddrConfig;
 import com.huawei.fastengine.fastview.FastSDKEngine;
@@ -29,7 +29,7 @@ public class RpkEventListener implements CardEventDispatcher.Listenner {
         }
         String detailId = cardBean.getDetailId_();
         if (TextUtils.isEmpty(detailId)) {
-            Logger3.error(TAG, "can not found detail Id");
+            AppStoreLogger.error(TAG, "can not found detail Id");
             return;
         }
         String packageName = "";
@@ -42,7 +42,7 @@ public class RpkEventListener implements CardEventDispatcher.Listenner {
         }
 
         if (TextUtils.isEmpty(packageName)) {
-            Logger3.error(TAG, "can not found packageName");
+            AppStoreLogger.error(TAG, "can not found packageName");
             return;
         }
         RpkInfo rpkInfo = new RpkInfo();
@@ -51,19 +51,19 @@ public class RpkEventListener implements CardEventDispatcher.Listenner {
         launchOption.setShortCutStrategy(2);
         launchOption.setLatestNeed(true);
         int ret = FastSDKEngine.launchFastAppByDeeplink(context, rpkInfo.getPackageName(), launchOption);
-        Logger3.info(TAG, "launchFastAppByDeeplink ret = " + ret);
+        AppStoreLogger.info(TAG, "launchFastAppByDeeplink ret = " + ret);
         // A result of -1 starts an engine download with one retry. The request code is set to 1
         // only when a launch returns 0, whether directly or on that retry.
         if (ret == -1) {
             // engine missing: download it, then retry the launch
             String url = ServerAddrConfig.getAddrForSite(ServiceTypeHolder.getServiceType(), "mobileweb.url") + "/appdl/C100147161";
             FastSDKEngine.downloadEngine(context, url, i -> {
-                Logger3.info(TAG, "downloadEngine onResult i = " + i);
+                AppStoreLogger.info(TAG, "downloadEngine onResult i = " + i);
                 // The retry runs only if the download reports 0; a failed retry is logged and not
                 // attempted again.
                 if (i == 0) {
                     int retryRet = FastSDKEngine.launchFastAppByDeeplink(context, rpkInfo.getPackageName(), launchOption);
-                    Logger3.info(TAG, "after downloadEngine launchFastAppByDeeplink ret = " + retryRet);
+                    AppStoreLogger.info(TAG, "after downloadEngine launchFastAppByDeeplink ret = " + retryRet);
                     if (retryRet == 0) {
                         SavedRequestCode.setRequestCode(1);
                     }

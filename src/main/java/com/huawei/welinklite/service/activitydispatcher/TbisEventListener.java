@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseCardBean;
 import com.huawei.appgallery.foundation.ui.framework.dispatcher.CardEventDispatcher;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.secure.android.common.util.SafeString;
 
@@ -23,7 +23,7 @@ public class TbisEventListener implements CardEventDispatcher.Listenner {
         }
         String detailId = cardBean.getDetailId_();
         if (TextUtils.isEmpty(detailId)) {
-            Logger3.error(TAG, "can not found detail Id");
+            AppStoreLogger.error(TAG, "can not found detail Id");
             return;
         }
         String tbisCmd = "";
@@ -33,7 +33,7 @@ public class TbisEventListener implements CardEventDispatcher.Listenner {
         }
 
         if (TextUtils.isEmpty(tbisCmd)) {
-            Logger3.error(TAG, "can not found tbisCmd");
+            AppStoreLogger.error(TAG, "can not found tbisCmd");
             return;
         }
         if (tbisCmd.startsWith("ui://")) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.StringUtils2;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.HomeCountryUtils;
@@ -54,7 +54,7 @@ public abstract class AbstractGrsProcesssor {
 
         if(TextUtils.isEmpty(homeCountry)){
             callback.onUrlReady("");
-            Logger3.error(getLogTag(),"GrsProcesser Start Failed,homeCountry["+ homeCountry+"] is isEmpty");
+            AppStoreLogger.error(getLogTag(),"GrsProcesser Start Failed,homeCountry["+ homeCountry+"] is isEmpty");
             return;
         }
 
@@ -85,7 +85,7 @@ public abstract class AbstractGrsProcesssor {
         }
         @Override
         public void onCallBackFail(int i) {
-            Logger3.debug(getLogTag(), "GrsInfoCallback onCallBackFail code:" + i);
+            AppStoreLogger.debug(getLogTag(), "GrsInfoCallback onCallBackFail code:" + i);
             callback.onUrlReady("");
             return;
         }
@@ -93,7 +93,7 @@ public abstract class AbstractGrsProcesssor {
         @Override
         public void onCallBackSuccess(Map<String, String> returnMap) {
             if (ListUtils.isMapEmpty(returnMap)) {
-                Logger3.warn(getLogTag(), "onCallBackSuccess,but grs map returned is empty");
+                AppStoreLogger.warn(getLogTag(), "onCallBackSuccess,but grs map returned is empty");
                 callback.onUrlReady("");
                 return;
             }
@@ -104,7 +104,7 @@ public abstract class AbstractGrsProcesssor {
             getUrlCache().put(homeCountry,rootPath);
             callback.onUrlReady(rootPath);
             // Logs only whether the URL is empty, never the URL itself.
-            Logger3.debug(getLogTag(), "url=" + TextUtils.isEmpty(rootPath));
+            AppStoreLogger.debug(getLogTag(), "url=" + TextUtils.isEmpty(rootPath));
         }
     }
 

@@ -11,7 +11,7 @@ import com.huawei.appgallery.quicknotekit.EmuiSupportUtil;
 import com.huawei.appgallery.quicknotekit.StringHelper;
 import com.huawei.appgallery.quicknotekit.HcridSession;
 import com.huawei.appgallery.quicknotekit.ConfigHelper;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
 import com.huawei.appgallery.quicknotekit.QuickNoteFacade;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
@@ -51,12 +51,12 @@ public class AnalyticsStrategy {
                 String cacheId = object.optString("userId");
                 String cacheUpids = object.optString("encryptUserId");
                 if (TextUtils.isEmpty(cacheUpids) || TextUtils.isEmpty(cacheId)) {
-                    Logger3.info("AnalyticsStragtegy", "cache id or cache upid is null.Cache upid is null:" + TextUtils.isEmpty(cacheUpids));
+                    AppStoreLogger.info("AnalyticsStragtegy", "cache id or cache upid is null.Cache upid is null:" + TextUtils.isEmpty(cacheUpids));
                     return StringHelper.transformTertiary(userId);
                 }else{
                     if(TextUtils.equals(cacheId,userId)){
                         upid = cacheUpids;
-                        Logger3.info("AnalyticsStragtegy", "Parse cache uid success.");
+                        AppStoreLogger.info("AnalyticsStragtegy", "Parse cache uid success.");
                         return upid;
                     }else{
                         upid = "Cache data is nonmatching";
@@ -65,7 +65,7 @@ public class AnalyticsStrategy {
             } catch (JSONException e) {
             }
         }
-        Logger3.error("AnalyticsStragtegy", upid);
+        AppStoreLogger.error("AnalyticsStragtegy", upid);
         return StringHelper.transformTertiary(userId);
     }
 
@@ -97,7 +97,7 @@ public class AnalyticsStrategy {
             object.put("encryptUserId", upid);
             IsFlagStore.getInstance().putSecretString("UPID", object.toString());
         } catch (JSONException e) {
-            Logger3.error("AnalyticsStragtegy", "Cache upid error");
+            AppStoreLogger.error("AnalyticsStragtegy", "Cache upid error");
         }
     }
 
@@ -144,7 +144,7 @@ public class AnalyticsStrategy {
         String userId = UserSession.getInstance().getUserId();
         String upid = StringHelper.transformTertiary(userId);
         if (TextUtils.isEmpty(upid)) {
-            Logger3.warn("AnalyticsStragtegy", "the upid is empty");
+            AppStoreLogger.warn("AnalyticsStragtegy", "the upid is empty");
             return getUpid(userId);
         } else {
             cacheUpid(userId, upid);
@@ -157,7 +157,7 @@ public class AnalyticsStrategy {
         buider.setCollectURL(serverUrl).setEnableUUID(true);
         HwDeviceIdEx hwDeviceIdEx = new HwDeviceIdEx(ApplicationWrapper.getInstance().getContext());
         HwDeviceIdEx.DeviceId deviceId = hwDeviceIdEx.getDeviceId();
-        Logger3.warn("AnalyticsStragtegy", "the type is :" + deviceId.typeCode);
+        AppStoreLogger.warn("AnalyticsStragtegy", "the type is :" + deviceId.typeCode);
         if (deviceId.typeCode == 9) {
             buider.setUdid(deviceId.value);
         }
@@ -177,7 +177,7 @@ public class AnalyticsStrategy {
     private static void setupInstance(String serverUrl,Context context) {
         HiAnalyticsInstance instance = getInstance(serverUrl,context);
         if (instance == null) {
-            Logger3.warn("AnalyticsStragtegy", "hi analytics is empty");
+            AppStoreLogger.warn("AnalyticsStragtegy", "hi analytics is empty");
             return;
         }
         Map<String, String> properties = buildCommonProperties();
@@ -194,10 +194,10 @@ public class AnalyticsStrategy {
      */
     public void configure(AbstractGrsProcesssor processssor) {
         if (!QuickNoteFacade.getInstance().isReady()) {
-            Logger3.warn("AnalyticsStragtegy", "not agree protocol.");
+            AppStoreLogger.warn("AnalyticsStragtegy", "not agree protocol.");
             return;
         }
-        Logger3.info("AnalyticsStragtegy", "config().");
+        AppStoreLogger.info("AnalyticsStragtegy", "config().");
         processssor.requestUrl(new GrsUrlListener());
     }
 
@@ -210,16 +210,16 @@ public class AnalyticsStrategy {
             if(!StringUtils2.isBlank(webServerUrl)){
                 Context context = ApplicationWrapper.getInstance().getContext();
                 if (context == null) {
-                    Logger3.info("AnalyticsStragtegy", "context is empty");
+                    AppStoreLogger.info("AnalyticsStragtegy", "context is empty");
                     return;
                 }
-                // SDK logging follows Logger3's debug setting.
-                if (Logger3.isDebugEnabled()) {
+                // SDK logging follows AppStoreLogger's debug setting.
+                if (AppStoreLogger.isDebugEnabled()) {
                     HiAnalyticTools.enableLog(context);
                 }
                 initAnalytics(webServerUrl, context);
             }else{
-                Logger3.error("AnalyticsStragtegy","url is blank.");
+                AppStoreLogger.error("AnalyticsStragtegy","url is blank.");
             }
         }
     }

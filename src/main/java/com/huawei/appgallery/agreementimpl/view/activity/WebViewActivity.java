@@ -20,7 +20,7 @@ import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.AgreementItem;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.QuickNoteResourceIds;
 import com.huawei.appgallery.quicknotekit.ServiceHolder;
 import com.huawei.appgallery.quicknotekit.StyleIds;
@@ -62,7 +62,7 @@ public class WebViewActivity extends SafeActivity {
      */
     private void applyOobeSystemUi() {
         boolean isOobe = ServiceHolder.getService().isEnabled(this);
-        Logger3.info(TAG, "isOOBE = " + isOobe);
+        AppStoreLogger.info(TAG, "isOOBE = " + isOobe);
         if (!isOobe) {
             return;
         }
@@ -86,7 +86,7 @@ public class WebViewActivity extends SafeActivity {
 
         // 2.保证相同地址跳转时不会重复加载
         if (TextUtils.equals(this.currentUrl, url)) {
-            Logger3.info(TAG, "open same url");
+            AppStoreLogger.info(TAG, "open same url");
             return;
         }
         this.currentUrl = url;

@@ -61,7 +61,7 @@ import com.huawei.appgallery.quicknotekit.DrawableResources4;
 import com.huawei.appgallery.quicknotekit.DynamicsMenuControl;
 import com.huawei.appgallery.quicknotekit.JsObjectFactoryHolder;
 import com.huawei.appgallery.quicknotekit.LayoutRes;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.InternalPathHandler;
 import com.huawei.appgallery.quicknotekit.StringRes;
@@ -830,7 +830,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
             setTitle(tmpTitle);
             setCurrUrl(paramString);
             setWebViewProcessStatus(true);
-            if (Logger3.isDebugEnabled()) {
+            if (AppStoreLogger.isDebugEnabled()) {
                 AGWebViewLogger.INSTANCE.info(TAG,
                     "onPageFinished, currUrl:" + WebViewUtil.stripQuery(currUrl));
             }
@@ -838,7 +838,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
 
         @Override
         public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
-            if (Logger3.isDebugEnabled()) {
+            if (AppStoreLogger.isDebugEnabled()) {
                 AGWebViewLogger.INSTANCE.info(TAG, "onPageStarted, url:" + WebViewUtil.stripQuery(paramString)
                         + ", currUrl:" + WebViewUtil.stripQuery(currUrl));
             }
@@ -853,7 +853,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
         @Override
         public void onReceivedError(WebView paramWebView, int paramInt, String paramString1,
             String paramString2) {
-            if (Logger3.isDebugEnabled()) {
+            if (AppStoreLogger.isDebugEnabled()) {
                 AGWebViewLogger.INSTANCE.warn(TAG,
                     "onReceivedError, failingUrl:" + WebViewUtil.stripQuery(paramString2) + ", errorCode:"
                         + paramInt + ", description:" + paramString1);
@@ -870,7 +870,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
                 return;
             }
             String errorUrl = paramWebResourceRequest.getUrl().toString();
-            if (Logger3.isDebugEnabled() && paramWebResourceRequest.getUrl() != null) {
+            if (AppStoreLogger.isDebugEnabled() && paramWebResourceRequest.getUrl() != null) {
                 StringBuilder description = new StringBuilder();
                 description.append(WebViewUtil.stripQuery(paramWebResourceRequest.getUrl().toString()));
                 description.append(", errorCode:");
@@ -898,7 +898,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
                 return;
             }
             String errorUrl = paramWebResourceRequest.getUrl().toString();
-            if (Logger3.isDebugEnabled()) {
+            if (AppStoreLogger.isDebugEnabled()) {
                 AGWebViewLogger.INSTANCE.warn(TAG, "onReceivedHttpError, " + "errorUrl: "
                         + WebViewUtil.stripQuery(errorUrl)
                         + ", statusCode:"

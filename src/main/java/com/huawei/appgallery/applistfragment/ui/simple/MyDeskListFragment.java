@@ -78,7 +78,7 @@ import com.huawei.appgallery.quicknotekit.ListFragmentCallback;
 import com.huawei.appgallery.quicknotekit.WorkKeyManager2;
 import com.huawei.appgallery.quicknotekit.ActionCallback;
 import com.huawei.appgallery.quicknotekit.TitleRegister;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
@@ -293,7 +293,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
         List<CardChunk> targetList = this.dataProvider.getCardChunks();
         List<Integer> mIds = MaskIdsProvider.getMaskIds();
         if (ListUtils.isListEmpty(targetList)) {
-            Logger3.info("AppListFragment", "intoMaskLayerGuide failed reason data is null");
+            AppStoreLogger.info("AppListFragment", "intoMaskLayerGuide failed reason data is null");
             return;
         }
 
@@ -304,7 +304,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
             int cardId = (int) chunk.chunkId;
             if (mIds.contains(cardId)) {
                 if (!pendingGuideIds.offer(cardId)) {
-                    Logger3.error("AppListFragment", "showFirstMaskGuide mIds.offer err id= " + cardId);
+                    AppStoreLogger.error("AppListFragment", "showFirstMaskGuide mIds.offer err id= " + cardId);
                 }
             }
         }
@@ -325,7 +325,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
         int appCenterId = getResources().getIdentifier("layout_app_center", "id", getContext().getPackageName());
         View targetView = getActivity().findViewById(appCenterId);
         if (targetView == null) {
-            Logger3.warn("AppListFragment", "desk app is loading");
+            AppStoreLogger.warn("AppListFragment", "desk app is loading");
         } else {
             GuideTips.showEfficientFunctionTips(targetView, this, getContext(), deskFrame);
         }
@@ -348,7 +348,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
         if (reminderView != null && frameView != null) {
             GuideTips.showCourseTips(reminderView, this, getContext(), deskFrame);
         } else {
-            Logger3.warn("AppListFragment", "desk course is loading");
+            AppStoreLogger.warn("AppListFragment", "desk course is loading");
         }
     }
 
@@ -365,7 +365,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
         View meetingView = getActivity().findViewById(meetingId);
 
         if (meetingView == null) {
-            Logger3.warn("AppListFragment", "desk meeting is loading");
+            AppStoreLogger.warn("AppListFragment", "desk meeting is loading");
             return;
         }
 
@@ -593,7 +593,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
             rootView.setBackgroundColor(getResources().getColor(backgroundColor));
         }
         blankView.setOnClickListener(v -> {
-            Logger3.info("AppListFragment", "AppListFragmentForbidding the user to slide the page before loading the mask");
+            AppStoreLogger.info("AppListFragment", "AppListFragmentForbidding the user to slide the page before loading the mask");
         });
         PullUpListView listView = this.pullListView;
         if (listView != null) {
@@ -1183,7 +1183,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
             try {
                 this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } catch (Exception e) {
-                Logger3.info("AppListFragment", "AppListFragment initLayoutWithDocs setRequestedOrientation error.");
+                AppStoreLogger.info("AppListFragment", "AppListFragment initLayoutWithDocs setRequestedOrientation error.");
             }
 
             this.pullListView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -1191,7 +1191,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
             try {
                 this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             } catch (Exception e) {
-                Logger3.info("AppListFragment", "AppListFragmentinitLayoutWithDocs isPadDevice or isFoldableDevice error.");
+                AppStoreLogger.info("AppListFragment", "AppListFragmentinitLayoutWithDocs isPadDevice or isFoldableDevice error.");
             }
 
             this.initDeviceLayout();
@@ -1238,7 +1238,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
             try {
                 this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } catch (Exception e) {
-                Logger3.info("AppListFragment", "AppListFragment initLayoutWithoutDocs setRequestedOrientation error.");
+                AppStoreLogger.info("AppListFragment", "AppListFragment initLayoutWithoutDocs setRequestedOrientation error.");
             }
 
             this.pullListView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -1246,7 +1246,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
             try {
                 this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             } catch (Exception e) {
-                Logger3.info("AppListFragment", "AppListFragmentinitLayoutWithoutDocs isPadDevice or isFoldableDevice error.");
+                AppStoreLogger.info("AppListFragment", "AppListFragmentinitLayoutWithoutDocs isPadDevice or isFoldableDevice error.");
             }
 
             this.pullListView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -1517,7 +1517,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
                 this.showReminderMask();
                 break;
             default:
-                Logger3.warn("AppListFragment", "index is invalid");
+                AppStoreLogger.warn("AppListFragment", "index is invalid");
                 break;
         }
 
@@ -1727,7 +1727,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
      */
     private void initDeviceLayout() {
         if (getActivity() == null) {
-            Logger3.info("AppListFragment", "AppListFragment initDeviceLayout getActivity is null.");
+            AppStoreLogger.info("AppListFragment", "AppListFragment initDeviceLayout getActivity is null.");
         } else {
             if (ScreenUiHelper.isPortrait(getActivity())) {
                 if (Build.VERSION.SDK_INT < 24 || !getActivity().isInMultiWindowMode()) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.huawei.appgallery.datastorage.database.AbsDataDAO;
 import com.huawei.appgallery.datastorage.database.AbsDatabase;
 import com.huawei.appgallery.datastorage.database.DataRecord;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class RiskDetectDao extends AbsDataDAO {
                 riskDetectBean = (RiskDetectBean) list.get(0);
             }
         } catch (Exception e) {
-            Logger3.error("RiskDetectCache", "query data by userid failed");
+            AppStoreLogger.error("RiskDetectCache", "query data by userid failed");
         } finally {
             close();
         }
@@ -46,7 +46,7 @@ public class RiskDetectDao extends AbsDataDAO {
                 result = true;
             }
         } catch (Exception e) {
-            Logger3.error("RiskDetectCache", "insert one data failed");
+            AppStoreLogger.error("RiskDetectCache", "insert one data failed");
         } finally {
             close();
         }
@@ -64,7 +64,7 @@ public class RiskDetectDao extends AbsDataDAO {
                 result = true;
             }
         } catch (Exception e) {
-            Logger3.error("RiskDetectCache", "update data by userid failed");
+            AppStoreLogger.error("RiskDetectCache", "update data by userid failed");
         } finally {
             close();
         }

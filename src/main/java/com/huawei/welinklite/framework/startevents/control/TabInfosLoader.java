@@ -5,7 +5,7 @@ import android.content.Context;
 import com.huawei.appgallery.foundation.ui.framework.widget.tab.ColumnTabInfos;
 import com.huawei.appgallery.foundation.ui.support.widget.TabInfoHelper;
 import com.huawei.appgallery.quicknotekit.FileUtils;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.ModeSwitchUtil;
 import com.huawei.appgallery.serverreqkit.api.bean.startup.StartupResponse;
 import com.huawei.welinknow.R;
@@ -46,7 +46,7 @@ public class TabInfosLoader
         List<String> tabinfo = TabInfoHelper.getTabInfo();
         List<String> list = new ArrayList<String>();
         if (tabinfo.size() <= 0) {
-            Logger3.warn("TabInfosLoader", "The tabInfo size not support match local columnTabinfo");
+            AppStoreLogger.warn("TabInfosLoader", "The tabInfo size not support match local columnTabinfo");
             return columnTabInfos;
         }
         final ColumnTabInfos columnTabInfos2 = new ColumnTabInfos();
@@ -90,25 +90,25 @@ public class TabInfosLoader
                         if (c != 3) {
                             if (c != 4) {
                                 if (c != 5) {
-                                    Logger3.warn("TabInfosLoader", "Unmatched information");
+                                    AppStoreLogger.warn("TabInfosLoader", "Unmatched information");
                                     continue;
                                 } else {
-                                    Logger3.info("TabInfosLoader", "change localtabInfo class room ");
+                                    AppStoreLogger.info("TabInfosLoader", "change localtabInfo class room ");
                                 }
                             } else {
-                                Logger3.info("TabInfosLoader", "change localtabInfo me ");
+                                AppStoreLogger.info("TabInfosLoader", "change localtabInfo me ");
                             }
                         } else {
-                            Logger3.info("TabInfosLoader", "change localtabInfo contacts ");
+                            AppStoreLogger.info("TabInfosLoader", "change localtabInfo contacts ");
                         }
                     } else {
-                        Logger3.info("TabInfosLoader", "change localtabInfo docs ");
+                        AppStoreLogger.info("TabInfosLoader", "change localtabInfo docs ");
                     }
                 } else {
-                    Logger3.info("TabInfosLoader", "change localtabInfo desk ");
+                    AppStoreLogger.info("TabInfosLoader", "change localtabInfo desk ");
                 }
             } else {
-                Logger3.info("TabInfosLoader", "change localtabInfo im");
+                AppStoreLogger.info("TabInfosLoader", "change localtabInfo im");
             }
             list.add(key);
         }
@@ -147,7 +147,7 @@ public class TabInfosLoader
             FileUtils.closeQuietly(inputStream);
             FileUtils.closeQuietly(bufferedReader);
         } catch (IOException e) {
-            Logger3.error("TabInfosLoader", "loadJSON error!");
+            AppStoreLogger.error("TabInfosLoader", "loadJSON error!");
             FileUtils.closeQuietly(inputStream);
             FileUtils.closeQuietly(bufferedReader);
         } catch (Throwable th) {
@@ -170,18 +170,18 @@ public class TabInfosLoader
             columnTabInfos.fromJson(new JSONObject(loadJsonFromRaw(context, getTabInfosResId())));
         } catch (JSONException e) {
             str = "JSONException";
-            Logger3.logException("TabInfosLoader", str, e);
+            AppStoreLogger.logException("TabInfosLoader", str, e);
             return filterLocalTabs(columnTabInfos);
         } catch (IllegalAccessException e) {
             str = "IllegalAccessException";
-            Logger3.logException("TabInfosLoader", str, e);
+            AppStoreLogger.logException("TabInfosLoader", str, e);
             return filterLocalTabs(columnTabInfos);
         } catch (InstantiationException e) {
             str = "InstantiationException";
-            Logger3.logException("TabInfosLoader", str, e);
+            AppStoreLogger.logException("TabInfosLoader", str, e);
             return filterLocalTabs(columnTabInfos);
         } catch (ClassNotFoundException e) {
-            Logger3.logException("TabInfosLoader", str, e);
+            AppStoreLogger.logException("TabInfosLoader", str, e);
         }
         return filterLocalTabs(columnTabInfos);
     }

@@ -18,7 +18,7 @@ import com.huawei.appgallery.foundation.ui.support.widget.ClickSpan
 import com.huawei.appgallery.quicknotekit.ActivityInitializer
 import com.huawei.appgallery.quicknotekit.H5UrlHolder
 import com.huawei.appgallery.quicknotekit.IsFlagStore
-import com.huawei.appgallery.quicknotekit.Logger3
+import com.huawei.appgallery.quicknotekit.AppStoreLogger
 import com.huawei.appgallery.quicknotekit.MultiUserOption
 import com.huawei.appgallery.quicknotekit.ParentPasswordUtils2
 import com.huawei.appgallery.quicknotekit.ServiceTypeManager
@@ -142,7 +142,7 @@ class CreateOrganizationActivity : ContractActivity<Protocol2>(), View.OnClickLi
             val web = Uri.parse(url)
             startActivity(Intent(Intent.ACTION_VIEW, web))
         } catch (e: Exception) {
-            Logger3.error(TAG, "jumpH5Page parse url exception")
+            AppStoreLogger.error(TAG, "jumpH5Page parse url exception")
         } finally {
             button.setWaitingEnable(false, null)
             button.isEnabled = true

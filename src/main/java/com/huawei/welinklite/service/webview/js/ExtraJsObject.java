@@ -15,7 +15,7 @@ import com.huawei.appgallery.jsauth.api.JsAuthApi;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.IMShareHelper;
 import com.huawei.appgallery.quicknotekit.JsObject;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.TextViewLineUtil;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.WebViewDelegate;
@@ -43,13 +43,13 @@ public class ExtraJsObject implements JsObject {
 
     public String takeValue(String key) {
         if (pendingValues == null) {
-            Logger3.warn(TAG,"geValue: this map might be null");
+            AppStoreLogger.warn(TAG,"geValue: this map might be null");
             return "";
         }
         String value = pendingValues.get(key);
         pendingValues.remove(key);
         if (TextUtils.isEmpty(value)) {
-            Logger3.info(TAG,"param[to] is empty");
+            AppStoreLogger.info(TAG,"param[to] is empty");
             return "";
         }
         return value;
@@ -62,9 +62,9 @@ public class ExtraJsObject implements JsObject {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Logger3.error(TAG, "can not find Activity");
+            AppStoreLogger.error(TAG, "can not find Activity");
         } catch (Exception e) {
-            Logger3.error(TAG, "startActivity Exception");
+            AppStoreLogger.error(TAG, "startActivity Exception");
         }
     }
 
@@ -86,13 +86,13 @@ public class ExtraJsObject implements JsObject {
         String errorLog;
         if (typeContent == null) {
             errorLog = "type might be null";
-            Logger3.info(TAG, errorLog);
+            AppStoreLogger.info(TAG, errorLog);
             return;
         }
         String[] typeArray = TextViewLineUtil.splitText(typeContent, ":");
         if (typeArray.length == 0) {
             errorLog = "typeContent length is 0";
-            Logger3.info(TAG, errorLog);
+            AppStoreLogger.info(TAG, errorLog);
             return;
         }
         String type = "";
@@ -111,7 +111,7 @@ public class ExtraJsObject implements JsObject {
                     mainHandler.post(() -> IMShareHelper.shareSummaryV2(takeValue(finalType), source));
                     break;
                 default:
-                    Logger3.warn(TAG,"error mode =" + typeArray[0]);
+                    AppStoreLogger.warn(TAG,"error mode =" + typeArray[0]);
                     break;
 
             }
@@ -121,7 +121,7 @@ public class ExtraJsObject implements JsObject {
                 pendingValues.remove(type);
             }
             errorLog = "token is invalid";
-            Logger3.info(TAG, errorLog);
+            AppStoreLogger.info(TAG, errorLog);
         }
     }
 }

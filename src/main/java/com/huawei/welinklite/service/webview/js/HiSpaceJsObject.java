@@ -22,7 +22,7 @@ import com.huawei.appgallery.jsauth.api.PERMISSION;
 import com.huawei.appgallery.jsauth.api.JsAuthApi;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.ParentPasswordUtils2;
 import com.huawei.appgallery.quicknotekit.ResultListener2;
 import com.huawei.appgallery.quicknotekit.ServerRequestAgent;
@@ -139,15 +139,15 @@ public class HiSpaceJsObject extends ExtraJsObject {
                 internalSafeUrl.set(true);
             }
             latch.countDown();
-            Logger3.debug(TAG, "isInternalSafeUrl ->CountDownLatch countDown");
+            AppStoreLogger.debug(TAG, "isInternalSafeUrl ->CountDownLatch countDown");
         });
         try {
             boolean res = latch.await(200, TimeUnit.MILLISECONDS);
             if (!res) {
-                Logger3.debug(TAG, "isInternalSafeUrl ->CountDownLatch time out");
+                AppStoreLogger.debug(TAG, "isInternalSafeUrl ->CountDownLatch time out");
             }
         } catch (InterruptedException e) {
-            Logger3.debug(TAG, "isInternalSafeUrl -> InterruptedException");
+            AppStoreLogger.debug(TAG, "isInternalSafeUrl -> InterruptedException");
         }
         return internalSafeUrl.get();
     }
@@ -208,7 +208,7 @@ public class HiSpaceJsObject extends ExtraJsObject {
             }
             return;
         }
-        Logger3.error(TAG, "checkPermission context invalid ");
+        AppStoreLogger.error(TAG, "checkPermission context invalid ");
     }
 
     @JavascriptInterface
@@ -279,7 +279,7 @@ public class HiSpaceJsObject extends ExtraJsObject {
                 deviceInfoJsonObject.put("deviceId", deviceId.value);
                 deviceInfoJsonObject.put("deviceIdType", deviceId.typeCode);
             } catch (JSONException e) {
-                Logger3.error(TAG, "getDeviceInfo error.");
+                AppStoreLogger.error(TAG, "getDeviceInfo error.");
             }
             String deviceInfo = deviceInfoJsonObject.toString();
             return deviceInfo;
@@ -349,8 +349,8 @@ public class HiSpaceJsObject extends ExtraJsObject {
 
     @JavascriptInterface
     public String getClientParams() {
-        if (Logger3.isDebugEnabled()) {
-            Logger3.debug(TAG, "getClientParams");
+        if (AppStoreLogger.isDebugEnabled()) {
+            AppStoreLogger.debug(TAG, "getClientParams");
         }
         return host.getPostClientParams(context);
     }
@@ -360,14 +360,14 @@ public class HiSpaceJsObject extends ExtraJsObject {
         if (InputValidator.isSafeText(content) && context != null) {
             showToastMessage(content);
         } else {
-            Logger3.warn(TAG,"showToast:fail because of invalid text or mContext is null!");
+            AppStoreLogger.warn(TAG,"showToast:fail because of invalid text or mContext is null!");
         }
     }
 
     @JavascriptInterface
     public String getBackgroundMode() {
         String mode = ParentPasswordUtils2.isDarkTheme() ? "black" : "white";
-        Logger3.info(TAG, "getBackgroundMode: " + mode);
+        AppStoreLogger.info(TAG, "getBackgroundMode: " + mode);
         return mode;
     }
 
@@ -379,9 +379,9 @@ public class HiSpaceJsObject extends ExtraJsObject {
 
     @JavascriptInterface
     public void launchPage(String url, final String method, boolean inSameWebview) {
-        if (Logger3.isDebugEnabled()) {
+        if (AppStoreLogger.isDebugEnabled()) {
             String tempUrl = WebViewUtil.stripQuery(url);
-            Logger3.debug(TAG, "launchPage url:" + tempUrl + ";method:" + method + ";inSameWebView:" + inSameWebview);
+            AppStoreLogger.debug(TAG, "launchPage url:" + tempUrl + ";method:" + method + ";inSameWebView:" + inSameWebview);
         }
         if (StringUtils2.isEmpty(url)) {
             return;
@@ -391,7 +391,7 @@ public class HiSpaceJsObject extends ExtraJsObject {
                 return;
             }
             if (!host.isInternalWebView(url)) {
-                Logger3.warn(TAG,"url error,not INTERNAL.");
+                AppStoreLogger.warn(TAG,"url error,not INTERNAL.");
                 return;
             }
             mainHandler.post(() -> host.loadCustomUrl(url, method));
@@ -419,7 +419,7 @@ public class HiSpaceJsObject extends ExtraJsObject {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             startActivitySafely(intent);
         } catch (Exception e) {
-            Logger3.warn(TAG,"goToConnection error");
+            AppStoreLogger.warn(TAG,"goToConnection error");
         }
     }
 
@@ -432,13 +432,13 @@ public class HiSpaceJsObject extends ExtraJsObject {
                 + Uri.encode(groupId) + "&botId=" + Uri.encode(botId));
         mainHandler.post(() -> {
             if (taskResult == null || !taskResult.isSuccess()) {
-                Logger3.error(TAG,"queryBotAndAddtoGroup fail code = 2");
+                AppStoreLogger.error(TAG,"queryBotAndAddtoGroup fail code = 2");
                 webView.loadUrl("javascript:onQueryBotAndAddtoGroup(2);");
             } else {
                 Task<TaskResult3> task = taskResult.asTask();
                 task.addOnCompleteListener(result -> {
                     int code = result.getResult().intValueOr(2);
-                    Logger3.info(TAG, "queryBotAndAddtoGroup success code = " + code);
+                    AppStoreLogger.info(TAG, "queryBotAndAddtoGroup success code = " + code);
                     webView.loadUrl("javascript:onQueryBotAndAddtoGroup(" + code + ");");
                 });
             }
@@ -462,14 +462,14 @@ public class HiSpaceJsObject extends ExtraJsObject {
             pendingValues = new HashMap<>();
         }
         if (TextUtils.isEmpty(name)) {
-            Logger3.info(TAG,"this param[to] is empty");
+            AppStoreLogger.info(TAG,"this param[to] is empty");
         }
         final String type;
         JsAuthApi service =
             ServiceManager.getManager().lookup("JSAuth").create(JsAuthApi.class);
         final String periodKey = service.getPeriodKey(PERMISSION.GET_SOURCE, 5000L);
         if (periodKey == null) {
-            Logger3.warn(TAG,"Get periodKey fail");
+            AppStoreLogger.warn(TAG,"Get periodKey fail");
             return;
         }
         // Random one-time key under which the target is kept until the page calls getSource
@@ -490,7 +490,7 @@ public class HiSpaceJsObject extends ExtraJsObject {
                     ".getElementsByTagName('head')[0].innerHTML+'</html>');", periodKey)));
                 break;
             default:
-                Logger3.warn(TAG,"error mode =" + style);
+                AppStoreLogger.warn(TAG,"error mode =" + style);
                 break;
         }
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import com.huawei.appgallery.quicknotekit.EmuiSupportUtil;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.ParentPasswordUtils2;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
@@ -30,24 +30,24 @@ public class HwHiAppPrivacyJs {
     @JavascriptInterface
     public void agreementCheckMore() {
         if (context == null) {
-            Logger3.error(TAG, "findMorePrivacy context is null");
+            AppStoreLogger.error(TAG, "findMorePrivacy context is null");
             return;
         }
         try {
-            Logger3.info(TAG, "findMorePrivacy ");
+            AppStoreLogger.info(TAG, "findMorePrivacy ");
             Intent intent = new Intent();
             intent.setClassName("com.huawei.systemmanager", "com.huawei.dataprivacycenter.MainActivity");
             SafeIntent safeIntent = new SafeIntent(intent);
             context.startActivity(safeIntent);
         } catch (Exception e) {
-            Logger3.error(TAG, "findMorePrivacy error");
+            AppStoreLogger.error(TAG, "findMorePrivacy error");
         }
     }
 
     @JavascriptInterface
     public String getClientType() {
         String clientType = Build.BRAND;
-        Logger3.info(TAG, "getClientType: " + clientType);
+        AppStoreLogger.info(TAG, "getClientType: " + clientType);
         if (!TextUtils.isEmpty(clientType)) {
             return clientType.toLowerCase(Locale.ENGLISH);
         }
@@ -57,7 +57,7 @@ public class HwHiAppPrivacyJs {
     @JavascriptInterface
     public String getBackgroundMode() {
         String mode = ParentPasswordUtils2.isDarkTheme() ? "black" : "white";
-        Logger3.info(TAG, "getBackgroundMode: " + mode);
+        AppStoreLogger.info(TAG, "getBackgroundMode: " + mode);
         return mode;
     }
 }

@@ -6,7 +6,7 @@ import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
 import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.ResponseBeanRegistry;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
 
@@ -72,7 +72,7 @@ public class GetTokenReqBean extends BaseRequestBean {
         try {
             authorization = reqBodyBean.toJson();
         } catch (IllegalAccessException e) {
-            Logger3.debug(TAG, "can not obtainAuthorization IllegalAccessException");
+            AppStoreLogger.debug(TAG, "can not obtainAuthorization IllegalAccessException");
         }
     }
 }

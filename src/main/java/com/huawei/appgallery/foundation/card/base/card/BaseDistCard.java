@@ -8,7 +8,7 @@ import com.huawei.appgallery.foundation.card.base.bean.BaseDistCardBean;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseCardBean;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.card.BaseCard;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardBean;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 
 /**
  * 应用分发卡片基类
@@ -28,7 +28,7 @@ public class BaseDistCard<T extends ViewDataBinding> extends BaseCard<T> {
         if(baseCardBean instanceof BaseDistCardBean){
             BaseDistCardBean baseDistCardBean = (BaseDistCardBean)baseCardBean;
         }else{
-            Logger3.debug("BaseDistCard", "setCardData, data : " + (baseCardBean == null ? "null" : baseCardBean.getClass().getSimpleName()));
+            AppStoreLogger.debug("BaseDistCard", "setCardData, data : " + (baseCardBean == null ? "null" : baseCardBean.getClass().getSimpleName()));
         }
 
         // Every input, matching or not, is still handed to the base class.

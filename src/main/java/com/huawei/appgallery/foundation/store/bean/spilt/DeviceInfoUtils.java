@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.ArrayCopyUtils;
 import com.huawei.appgallery.quicknotekit.JoinUtils;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ class DeviceInfoUtils {
                 // Stops at the first null entry instead of skipping it, so later locales are
                 // dropped.
                 if (localeList.get(i) == null) {
-                    Logger3.debug("DevUtils", "getPreferredLanguages localeList.get(i) is null");
+                    AppStoreLogger.debug("DevUtils", "getPreferredLanguages localeList.get(i) is null");
                     break;
                 }
                 String language = localeList.get(i).getLanguage();

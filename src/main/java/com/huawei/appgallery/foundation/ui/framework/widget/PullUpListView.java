@@ -22,7 +22,7 @@ import com.huawei.appgallery.foundation.ui.framework.widget.recyclerview.HeaderF
 import com.huawei.appgallery.quicknotekit.CardListAdapter;
 import com.huawei.appgallery.quicknotekit.DeviceUtil3;
 import com.huawei.appgallery.quicknotekit.HasMoreResults;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appmarket.framework.widget.ExpandableLayout;
 import com.huawei.welinknow.R;
 
@@ -160,14 +160,14 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
     */
    protected void doExec() {
       if (this.footView == null) {
-         Logger3.warn("PullUpListView", "doExec, mFooterView = null");
+         AppStoreLogger.warn("PullUpListView", "doExec, mFooterView = null");
       } else {
          if (!this.loadMoreAdapter.hasMore()) {
             this.hideFooterView();
          } else if (this.footView.getCurrentState() != 2) {
             this.footView.setState(2);
             if (this.loadingListener != null) {
-               Logger3.info("PullUpListView", "doExec, data not full screen, onLoadingMore()");
+               AppStoreLogger.info("PullUpListView", "doExec, data not full screen, onLoadingMore()");
                this.loadingListener.onLoadMore();
             }
          }
@@ -204,7 +204,7 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
          int headerCount = this.getHeaderCount();
          return headerCount > 0 ? firstPosition - headerCount : firstPosition;
       } catch (Exception e) {
-         Logger3.error("PullUpListView", "findFirstVisibleItemPosition error: Exception");
+         AppStoreLogger.error("PullUpListView", "findFirstVisibleItemPosition error: Exception");
          return 0;
       }
    }
@@ -251,7 +251,7 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
     */
    protected void handleListDataChanged() {
       if (this.footView == null) {
-         Logger3.warn("PullUpListView", "handleListDataChanged, mFooterView = null");
+         AppStoreLogger.warn("PullUpListView", "handleListDataChanged, mFooterView = null");
       } else {
          if (this.changeLoadingView) {
             this.footView.setState(0);
@@ -272,7 +272,7 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
          // Clearing the flag lets tryShowFooter show the footer again later.
          this.footViewShown = false;
          view.setEndState();
-         Logger3.info("PullUpListView", "hideFooterView");
+         AppStoreLogger.info("PullUpListView", "hideFooterView");
       }
 
    }
@@ -300,7 +300,7 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
 
    public void showLoadingFailed() {
       if (this.footView == null) {
-         Logger3.warn("PullUpListView", "loadingFailed, mFooterView == null");
+         AppStoreLogger.warn("PullUpListView", "loadingFailed, mFooterView == null");
       } else {
          // The retry click puts the footer back into state 2 before onRetry. With no listener, the
          // click does nothing.
@@ -329,7 +329,7 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
       if (view != null) {
          this.footViewShown = true;
          view.restoreContent();
-         Logger3.info("PullUpListView", "showFooterView");
+         AppStoreLogger.info("PullUpListView", "showFooterView");
       }
 
    }
@@ -408,7 +408,7 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
       PullUpListView.SavedState state = new PullUpListView.SavedState(super.onSaveInstanceState());
       FooterView view = this.footView;
       if (view == null) {
-         Logger3.error("PullUpListView", "onSaveInstanceState, mFooterView = null");
+         AppStoreLogger.error("PullUpListView", "onSaveInstanceState, mFooterView = null");
       } else {
          if (view.retryEnabled) {
             state.loadingFailed = true;

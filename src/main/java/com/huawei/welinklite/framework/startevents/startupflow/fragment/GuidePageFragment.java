@@ -15,7 +15,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.quicknotekit.AppStateUtils;
 import com.huawei.appgallery.quicknotekit.FragmentListAdapter;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.ModeSwitchUtil;
 import com.huawei.appgallery.quicknotekit.NavigationBarUtils;
 import com.huawei.appgallery.quicknotekit.UiHelper;
@@ -151,7 +151,7 @@ public class GuidePageFragment extends Fragment
     private void showRootRiskDialog(final View view) {
         Activity activity = getActivity();
         if (activity == null) {
-            Logger3.info("GuidePageFragment", "The activity is null, can not show root risk tips");
+            AppStoreLogger.info("GuidePageFragment", "The activity is null, can not show root risk tips");
             View.OnClickListener onClickListener = this.clickListener;
             if (onClickListener != null) {
                 onClickListener.onClick(view);

@@ -14,7 +14,7 @@ import com.huawei.appgallery.quicknotekit.ServerRequestHelper;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.ActivityServiceTypes;
 import com.huawei.appgallery.quicknotekit.DefaultServiceTypeProvider;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.AnalyticsRecordCache;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.ResultListener2;
@@ -80,12 +80,12 @@ public class CallFrontFlow extends GlobalStartFlow<Void, Void> implements Result
     private void handleStartupResponse(RequestBean requestBean, ResponseBean responseBean) {
         StartupResponse startupResponse = (StartupResponse) responseBean;
         if (1 == startupResponse.getIsServiceZone()) {
-            Logger3.trace("GLOBAL_START_FLOW", "CallFrontFlowSignedForUser true.");
+            AppStoreLogger.trace("GLOBAL_START_FLOW", "CallFrontFlowSignedForUser true.");
             setNextFlow(new LoginAuthFlow(this.activity));
             goNext(null);
             return;
         }
-        Logger3.trace("GLOBAL_START_FLOW", "CallFrontFlow not support service");
+        AppStoreLogger.trace("GLOBAL_START_FLOW", "CallFrontFlow not support service");
         // Kept so that a later run of process() can recognise the dialog still shown for the same
         // home country.
         GlobalConfig.unsupportedHomeCountry = HomeCountryUtils.getHomeCountry2();
@@ -104,15 +104,15 @@ public class CallFrontFlow extends GlobalStartFlow<Void, Void> implements Result
     private static void handleCountryList(ResponseBean responseBean, int i) {
         CountryInfo countryInfo = ((StartupResponse) responseBean).getSupportCountry();
         if (countryInfo == null) {
-            Logger3.trace("GLOBAL_START_FLOW", "CallFrontFlow countryInfo is empty.");
+            AppStoreLogger.trace("GLOBAL_START_FLOW", "CallFrontFlow countryInfo is empty.");
             return;
         }
         List<CountryData> countryList = countryInfo.getCountryList();
         if (ListUtils.isListEmpty(countryList)) {
-            Logger3.trace("GLOBAL_START_FLOW", "CallFrontFlow countryList is empty.");
+            AppStoreLogger.trace("GLOBAL_START_FLOW", "CallFrontFlow countryList is empty.");
             return;
         }
-        Logger3.trace("GLOBAL_START_FLOW", "CallFrontFlow countryList is not empty.");
+        AppStoreLogger.trace("GLOBAL_START_FLOW", "CallFrontFlow countryList is not empty.");
         CountryInfoProvider.saveCountryInfo(countryList, i);
     }
 
@@ -142,9 +142,9 @@ public class CallFrontFlow extends GlobalStartFlow<Void, Void> implements Result
 
     @Override
     protected Void process(Void ignored) {
-        Logger3.trace("GLOBAL_START_FLOW", "CallFrontFlow call front");
+        AppStoreLogger.trace("GLOBAL_START_FLOW", "CallFrontFlow call front");
         if (!NetworkUtil2.isNetworkConnected(ApplicationWrapper.getInstance().getContext())) {
-            Logger3.trace("GLOBAL_START_FLOW", "CallFrontFlow not has network");
+            AppStoreLogger.trace("GLOBAL_START_FLOW", "CallFrontFlow not has network");
             AnalyticsRecordCache.reportErrorWithMessage("205", "NETWORK-UNCONNECTED");
             interrupt();
             return null;
@@ -170,24 +170,24 @@ public class CallFrontFlow extends GlobalStartFlow<Void, Void> implements Result
     public void onStart() {
         // Of the update checker's callbacks, onStart and onStop end the flow, while onResume and
         // onPause only log and leave it paused.
-        Logger3.info("CallFrontFlow", "sdk no new version but server return has new version");
+        AppStoreLogger.info("CallFrontFlow", "sdk no new version but server return has new version");
         interrupt();
     }
 
     @Override
     public void onStop() {
-        Logger3.info("CallFrontFlow", "noForceUpdateVersion version");
+        AppStoreLogger.info("CallFrontFlow", "noForceUpdateVersion version");
         interrupt();
     }
 
     @Override
     public void onResume() {
-        Logger3.info("CallFrontFlow", "forceUpdateVersion version");
+        AppStoreLogger.info("CallFrontFlow", "forceUpdateVersion version");
     }
 
     @Override
     public void onPause() {
-        Logger3.info("CallFrontFlow", "has new version and show dialog");
+        AppStoreLogger.info("CallFrontFlow", "has new version and show dialog");
     }
 
     @Override
@@ -203,7 +203,7 @@ public class CallFrontFlow extends GlobalStartFlow<Void, Void> implements Result
     public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
         // The cast is unchecked, so the response must be a DistStartupResponse.
         DistStartupResponse distStartupResponse = (DistStartupResponse) responseBean;
-        Logger3.trace("GLOBAL_START_FLOW", "CallFrontFlow responseCode=" + distStartupResponse.getResponseCode() + " returnCode=" + distStartupResponse.getRtnCode_());
+        AppStoreLogger.trace("GLOBAL_START_FLOW", "CallFrontFlow responseCode=" + distStartupResponse.getResponseCode() + " returnCode=" + distStartupResponse.getRtnCode_());
         if (distStartupResponse.getResponseCode() == 0 && distStartupResponse.getRtnCode_() == 0) {
             AnalyticsRecordCache.reportErrorWithDuration("front", this.startTime);
             distStartupResponse.apply(requestBean);
@@ -224,15 +224,15 @@ public class CallFrontFlow extends GlobalStartFlow<Void, Void> implements Result
             String str = "checkClientOTAUpdate udpate sdk has other exception.";
             try {
                 String str2 = "CallFrontFlow";
-                Logger3.trace(str2, "checkClientOTAUpdate");
+                AppStoreLogger.trace(str2, "checkClientOTAUpdate");
                 // If the check returns normally, the flow stays paused and the update callbacks
                 // end it. If it throws, control falls through to interrupt().
                 this.otaChecker.checkClientOta(this.activity, true);
                 return;
             } catch (IllegalStateException unused) {
-                Logger3.warn("CallFrontFlow", "checkClientOTAUpdate udpate sdk has exception.");
+                AppStoreLogger.warn("CallFrontFlow", "checkClientOTAUpdate udpate sdk has exception.");
             } catch (Exception unused2) {
-                Logger3.warn("CallFrontFlow", str);
+                AppStoreLogger.warn("CallFrontFlow", str);
             }
         }
         // Every failure that is not handed to the update checker ends here.

@@ -31,7 +31,7 @@ import com.huawei.appgallery.quicknotekit.FailureCallback;
 import com.huawei.appgallery.quicknotekit.GlobalStartFlow;
 import com.huawei.appgallery.quicknotekit.HcridSession;
 import com.huawei.appgallery.quicknotekit.HmsAvailability;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.ModeSwitchUtil;
 import com.huawei.appgallery.quicknotekit.MultiUserOption;
 import com.huawei.appgallery.quicknotekit.ProgressListener;
@@ -97,7 +97,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
      */
     private void handleSignInError(SignInResultException e) {
         String alertInfo = "";
-        Logger3.info("AuthFlow", "the loginState is " + e.getCode());
+        AppStoreLogger.info("AuthFlow", "the loginState is " + e.getCode());
         switch (e.getCode()) {
             case 4:
                 alertInfo = activity.getResources().getString(R.string.bdz);
@@ -118,12 +118,12 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
                         alertInfo = activity.getResources().getString(R.string.awp);
                     }
                 } else {
-                    Logger3.debug("AuthFlow", "checkLoginState: disableLoginInfo is null");
+                    AppStoreLogger.debug("AuthFlow", "checkLoginState: disableLoginInfo is null");
                     alertInfo = activity.getResources().getString(R.string.awo);
                 }
                 break;
             case 6:
-                Logger3.info("AuthFlow", "grs is change");
+                AppStoreLogger.info("AuthFlow", "grs is change");
                 // Order: session profile refreshed without tokens, token and URL-refresh flag
                 // kept, then the country check using the live service zone (isKickOut true).
                 saveUserSession(null);
@@ -182,7 +182,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
             String originalHomeCountry = HomeCountryUtils.getCachedHomeCountry();
             if (TextUtils.isEmpty(originalHomeCountry)) {
                 originalHomeCountry = HomeCountryUtils.getServiceZoneCountry();
-                Logger3.info("GLOBAL_START_FLOW", "AuthFlow onHwIDResult originalHomeCountry is empty, and get Service zone is : "
+                AppStoreLogger.info("GLOBAL_START_FLOW", "AuthFlow onHwIDResult originalHomeCountry is empty, and get Service zone is : "
                         + originalHomeCountry);
             }
             return originalHomeCountry;
@@ -197,7 +197,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
             helper.startAuth(activity, new FacialAuthHelper.FacialAuthCallback() {
                 @Override
                 public void onSuccess() {
-                    Logger3.debug("AuthFlow", "real name auth ok");
+                    AppStoreLogger.debug("AuthFlow", "real name auth ok");
                     finishLogin(token);
                 }
 
@@ -205,7 +205,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
                 public void onFail() {
                     // Reset so a later process call starts a fresh sign-in instead of skipping it.
                     flowViewModel.mHasShown = false;
-                    Logger3.error("AuthFlow", "real name auth failed");
+                    AppStoreLogger.error("AuthFlow", "real name auth failed");
                     AccountStatusSharedPreference.INSTANCE.setKickoutStatus(2);
                     TermsFlow flow = new TermsFlow(activity);
                     setNextFlow(flow);
@@ -258,7 +258,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
         // through setChangeVersion even when no dialog follows.
         if (!TextUtils.isEmpty(regiesterCountry)) {
             setChangeVersion(getServiceZone(isKickOut));
-            Logger3.info("GLOBAL_START_FLOW", "AuthFlow onHwIDResult originalHomeCountry: " + getChangeVersion() + " - regiesterCountry:" + regiesterCountry);
+            AppStoreLogger.info("GLOBAL_START_FLOW", "AuthFlow onHwIDResult originalHomeCountry: " + getChangeVersion() + " - regiesterCountry:" + regiesterCountry);
             if (isCountryChanged(regiesterCountry, getChangeVersion())) {
                 showChangeDialog("AuthFlow");
                 return true;
@@ -314,7 +314,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
         try {
             date = format.parse(utcTime);
         } catch (ParseException e) {
-            Logger3.debug("AuthFlow", "UTC2LT(final String utcTime) ParseException");
+            AppStoreLogger.debug("AuthFlow", "UTC2LT(final String utcTime) ParseException");
         }
         if (date == null) {
             date = new Date();
@@ -353,7 +353,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
                 MultiUserOption.addUser(userId, UserSession.getInstance().toJson());
                 MultiUserOption.initCurrentUserSession();
             } catch (IllegalAccessException e) {
-                Logger3.info("AuthFlow", "AuthFlownotify user session exception");
+                AppStoreLogger.info("AuthFlow", "AuthFlownotify user session exception");
             }
         }
         UserSessionCache.cacheUserSession(UserSession.getInstance());
@@ -380,7 +380,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
 
             @Override
             public void onConfirmClicked(HwDialogFragment hwDialogFragment) {
-                Logger3.info("AuthFlow", "inconsistent account types!");
+                AppStoreLogger.info("AuthFlow", "inconsistent account types!");
                 hwDialogFragment.dismiss();
                 if (activity instanceof ProgressListener) {
                     ((ProgressListener) activity).onProgress(8);
@@ -400,7 +400,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
             activity.getFragmentManager().beginTransaction()
                     .add(dialogFragment, "account_invalid").commitAllowingStateLoss();
         } else {
-            Logger3.warn("AuthFlow", "authFlow Inconsistent Activity has been destroyed");
+            AppStoreLogger.warn("AuthFlow", "authFlow Inconsistent Activity has been destroyed");
         }
     }
 
@@ -421,7 +421,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
 
             @Override
             public void onConfirmClicked(HwDialogFragment hwDialogFragment) {
-                Logger3.info("AuthFlow", "auth account invalid");
+                AppStoreLogger.info("AuthFlow", "auth account invalid");
                 hwDialogFragment.dismiss();
                 // Only the generic token-invalid text releases
                 // AbsCommonTokenListener.dialogShowing; other messages leave it as is.
@@ -442,14 +442,14 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
             activity.getFragmentManager().beginTransaction()
                     .add(dialogFragment, "account_invalid").commitAllowingStateLoss();
         } else {
-            Logger3.warn("AuthFlow", "authFlow Activity has been destroyed");
+            AppStoreLogger.warn("AuthFlow", "authFlow Activity has been destroyed");
         }
     }
 
     private void onChildSigned() {
         // Reset so a later process call signs in again.
         flowViewModel.mHasShown = false;
-        Logger3.info("GLOBAL_START_FLOW", "AuthFlowdoNext isChildSigned");
+        AppStoreLogger.info("GLOBAL_START_FLOW", "AuthFlowdoNext isChildSigned");
         SwitchSettings.setEnabled(true);
         AgreementServiceHolder.getAgreementService().refresh();
         TermsFlow flow = new TermsFlow(activity);
@@ -468,7 +468,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
     private ProviderData buildProviderData() {
         // Without HMS, onReady is signalled and signInWithCode receives null provider data.
         if (!HmsAvailability.isHmsEnabled()) {
-            Logger3.info("GLOBAL_START_FLOW", "AuthFlowHMS is not available");
+            AppStoreLogger.info("GLOBAL_START_FLOW", "AuthFlowHMS is not available");
             if (activity instanceof StartEventListener) {
                 ((StartEventListener) activity).onReady();
             }
@@ -494,7 +494,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
         // Paused first; the flow resumes only through goNext or interrupt from the callbacks
         // below.
         pause();
-        Logger3.info("AuthFlow", "Login success, try to obatin at " + !flowViewModel.mHasShown);
+        AppStoreLogger.info("AuthFlow", "Login success, try to obatin at " + !flowViewModel.mHasShown);
         // mHasShown prevents a second sign-in while one is running or done; when already shown and
         // mHasLoaded is set, only the change dialog is shown again.
         if (!flowViewModel.mHasShown) {
@@ -514,7 +514,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
             // 定义登录成功的动作
             Task newLoginTask =
                     loginTask.addOnSuccessListener((SuccessCallback<IToken>) iToken -> {
-                        Logger3.info("AuthFlow", "login success");
+                        AppStoreLogger.info("AuthFlow", "login success");
                         saveUserSession(iToken);
                         // A China home country goes through the real-name check; others finish
                         // directly.
@@ -531,7 +531,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
                 // sign-in.
                 flowViewModel.mHasShown = false;
                 forceFlag = false;
-                Logger3.warn("AuthFlow", "login cancel");
+                AppStoreLogger.warn("AuthFlow", "login cancel");
                 interrupt();
             });
             // 定义登录失败的动作
@@ -539,7 +539,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
                 flowViewModel.mHasShown = false;
                 forceFlag = false;
                 if (e instanceof AccountsException) {
-                    Logger3.logException("AuthFlow", "login fail ", e);
+                    AppStoreLogger.logException("AuthFlow", "login fail ", e);
                     if (activity instanceof StartEventListener) {
                         ((StartEventListener) activity).onDismiss();
                     }
@@ -562,22 +562,22 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
                         setActivityDialog(manager.showNoticeDialog(activity, protocolDialog, Gravity.BOTTOM,
                                 DensityConverter.dpToPx(activity, 40.0F), Color.TRANSPARENT));
                     } else if (AbsCommonTokenListener.isDialogShowingThenMark()) {
-                        Logger3.info("AuthFlow", "auth token invalid, already showing dialog");
+                        AppStoreLogger.info("AuthFlow", "auth token invalid, already showing dialog");
                     } else {
                         alertInfo = activity.getString(R.string.a9);
                         showAccountInvalidDialog(alertInfo);
                     }
                 } else if (e instanceof SignInResultException) {
-                    Logger3.logException("AuthFlow", "login failed with SignInResultException :", e);
+                    AppStoreLogger.logException("AuthFlow", "login failed with SignInResultException :", e);
                     SignInResultException ex = (SignInResultException) e;
                     handleSignInError(ex);
                 } else {
-                    Logger3.logException("AuthFlow", "login fail NetworkErrorException", e);
+                    AppStoreLogger.logException("AuthFlow", "login fail NetworkErrorException", e);
                     interrupt();
                 }
             });
         } else if (flowViewModel.mHasLoaded) {
-            Logger3.info("AuthFlow", "mViewModel.isShowChangeDlg = true");
+            AppStoreLogger.info("AuthFlow", "mViewModel.isShowChangeDlg = true");
             showChangeDialog("AuthFlow");
         }
         return null;
@@ -594,13 +594,13 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
     private class GrsUrlListener implements CountryCodeCallback {
         @Override
         public void onSuccess() {
-            Logger3.info("GLOBAL_START_FLOW", "GRS get urls Success.");
+            AppStoreLogger.info("GLOBAL_START_FLOW", "GRS get urls Success.");
             proceedToNext(false);
         }
 
         @Override
         public void onError2(int code) {
-            Logger3.info("GLOBAL_START_FLOW", "GRS get urls failed, the code is " + code);
+            AppStoreLogger.info("GLOBAL_START_FLOW", "GRS get urls failed, the code is " + code);
             proceedToNext(true);
         }
 
@@ -624,9 +624,9 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
             if (response.getResponseCode() == 0
                     && response.getRtnCode_() == 0) {
                 response.apply(req);
-                Logger3.debug("AuthFlow", "login success change service type to edu mode");
+                AppStoreLogger.debug("AuthFlow", "login success change service type to edu mode");
             } else {
-                Logger3.debug("AuthFlow", "edu mode get sign failed "
+                AppStoreLogger.debug("AuthFlow", "edu mode get sign failed "
                         + response.getResponseCode() + "," + response.getRtnCode_());
                 HcridSession.getInstance().saveSign("", ServiceTypeHolder.getServiceType());
             }
@@ -663,7 +663,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
         if (UserSession.getInstance().isUserMinor()) {
             if (ModeSwitchUtil.isSpecialServiceType()) {
                 if (ServiceTypeHolder.getServiceType() == 35) {
-                    Logger3.debug("AuthFlow", "mode start change sign");
+                    AppStoreLogger.debug("AuthFlow", "mode start change sign");
                     ServiceTypeManager.applyServiceType(69, false);
                     requestStartupConfig();
                     return;
@@ -671,7 +671,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
             }
         } else if (UserSession.getInstance().isAccountOrg()) {
             if (UserSession.getInstance().getServiceType() != ServiceTypeHolder.getServiceType()) {
-                Logger3.debug("AuthFlow", "org mode change restart");
+                AppStoreLogger.debug("AuthFlow", "org mode change restart");
                 ServiceTypeManager.applyServiceType(UserSession.getInstance().getServiceType(), true);
                 goNext(null);
                 // Written after goNext, so the next step runs before this flag is set.

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.GlobalStartFlow;
 import com.huawei.welinklite.framework.startevents.control.StartEventListener;
 
@@ -24,7 +24,7 @@ public class LoginCheckFlow extends GlobalStartFlow<Void, Void> implements View.
      * sets up.
      */
     public static void startLoginFlow(FragmentActivity fragmentActivity) {
-        Logger3.trace("GLOBAL_START_FLOW", " startLoginFlow...");
+        AppStoreLogger.trace("GLOBAL_START_FLOW", " startLoginFlow...");
         LoginFlow loginFlow = new LoginFlow(fragmentActivity);
         loginFlow.setMsgKey("MainActivity");
         loginFlow.start(null);

@@ -21,7 +21,7 @@ import com.huawei.appgallery.quicknotekit.ActivityServiceTypes;
 import com.huawei.appgallery.quicknotekit.ModeSwitchUtil;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.DefaultServiceTypeProvider;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.AnalyticsRecordCache;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
@@ -84,10 +84,10 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
         // finished and the flow stays paused.
         AccountLiteManagerHelper.signOutWithCallback((Context) this.activity, signOutResult -> {
             if (signOutResult.b()) {
-                Logger3.info("LoginFlow", "sign lite out ok");
+                AppStoreLogger.info("LoginFlow", "sign lite out ok");
                 checkCrossSiteLogin();
             } else {
-                Logger3.info("LoginFlow", "sign lite out false");
+                AppStoreLogger.info("LoginFlow", "sign lite out false");
                 AccountBusinessNotifier.getInstance().unregisterListener("LoginFlow");
                 this.activity.finish();
             }
@@ -130,7 +130,7 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
         WeLinkUser currentUser = ServiceManager.getManager().lookup("AccountService").create(IWeLinkAuthProvider.class).getCurrentUser();
         // Login state 6 is logged as a cross-site secondary login and skips the lite sign-in.
         if (currentUser != null && currentUser.getLoginState() == 6) {
-            Logger3.trace("LoginFlow", "Cross site secondary login");
+            AppStoreLogger.trace("LoginFlow", "Cross site secondary login");
             AccountBusinessNotifier.getInstance().unregisterListener("LoginFlow");
             proceedToFrontFlow();
             return;
@@ -148,7 +148,7 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
     private boolean isQuickStartMode() {
         boolean quickStart = false;
         if (isSessionInvalid()) {
-            Logger3.trace("LoginFlow", "isSessionInValid and is not SimplifiedMode");
+            AppStoreLogger.trace("LoginFlow", "isSessionInValid and is not SimplifiedMode");
             return false;
         } else if (MultiUserOption.isMultiUserEnabled() || LoginUtils.getLoginInProgress() || forceFlag) {
             GlobalConfig.quickStartEnabled = false;
@@ -164,7 +164,7 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
             // simplified_to_full_mode unset and an unchanged login flow.
             if (UserSession.getInstance().isLoginSuccessful() && AccountStatusSharedPreference.INSTANCE.getKickoutStatus() == 0) {
                 if (!QuickNoteFacade.getInstance().isReady() || IsFlagStore.getInstance().getBoolean("simplified_to_full_mode", false)) {
-                    Logger3.trace("LoginFlow", "agreeProtocol is false and is not SimplifiedMode");
+                    AppStoreLogger.trace("LoginFlow", "agreeProtocol is false and is not SimplifiedMode");
                 } else if (!isLoginFlowChanged()) {
                     quickStart = true;
                 }
@@ -172,7 +172,7 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
             if (isVersionChanged()) {
                 quickStart = false;
             }
-            Logger3.trace("LoginFlow", "quick start is " + quickStart);
+            AppStoreLogger.trace("LoginFlow", "quick start is " + quickStart);
             return quickStart;
         }
     }
@@ -191,13 +191,13 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
         boolean result = false;
         if (smsClient != null) {
             boolean isUserBound = smsClient.isUserBound(userId);
-            Logger3.info("LoginFlow", "login flow changed " + (!executeOldFlow && !isUserBound));
+            AppStoreLogger.info("LoginFlow", "login flow changed " + (!executeOldFlow && !isUserBound));
             if ((executeOldFlow || isUserBound) && !StringUtils2.isEmpty(secretString)) {
                 changed = false;
             }
             result = changed;
         } else {
-            Logger3.info("LoginFlow", "login flow smsclient null");
+            AppStoreLogger.info("LoginFlow", "login flow smsclient null");
             if (StringUtils2.isEmpty(secretString)) {
                 result = true;
             }
@@ -219,7 +219,7 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
 
     @Override
     protected Void process(Void ignored) {
-        Logger3.trace("GLOBAL_START_FLOW", "LoginFlow process");
+        AppStoreLogger.trace("GLOBAL_START_FLOW", "LoginFlow process");
         // Paused before any branch. Each path later advances, interrupts or exits from a callback.
         pause();
         if (this.flowViewModel.mHasLoaded) {
@@ -231,7 +231,7 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
                 requestStartup();
             } else {
                 if (!NetworkUtil2.isNetworkConnected(ApplicationWrapper.getInstance().getContext())) {
-                    Logger3.trace("GLOBAL_START_FLOW", "LoginFlow not has network");
+                    AppStoreLogger.trace("GLOBAL_START_FLOW", "LoginFlow not has network");
                     AnalyticsRecordCache.reportErrorWithMessage("205", "NETWORK-UNCONNECTED");
                     interrupt();
                 } else {
@@ -244,24 +244,24 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
 
     @Override
     public void onStart() {
-        Logger3.info("LoginFlow", "sdk no new version but server return has new version");
+        AppStoreLogger.info("LoginFlow", "sdk no new version but server return has new version");
         interrupt();
     }
 
     @Override
     public void onStop() {
-        Logger3.info("LoginFlow", "noForceUpdateVersion version");
+        AppStoreLogger.info("LoginFlow", "noForceUpdateVersion version");
         interrupt();
     }
 
     @Override
     public void onResume() {
-        Logger3.info("LoginFlow", "forceUpdateVersion version");
+        AppStoreLogger.info("LoginFlow", "forceUpdateVersion version");
     }
 
     @Override
     public void onPause() {
-        Logger3.info("LoginFlow", "has new version and show dialog");
+        AppStoreLogger.info("LoginFlow", "has new version and show dialog");
     }
 
     @Override
@@ -277,16 +277,16 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
     public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
         if (responseBean instanceof DistStartupResponse) {
             DistStartupResponse distStartupResponse = (DistStartupResponse) responseBean;
-            Logger3.trace("GLOBAL_START_FLOW", "LoginFlow responseCode=" + distStartupResponse.getResponseCode() + " returnCode=" + distStartupResponse.getRtnCode_());
+            AppStoreLogger.trace("GLOBAL_START_FLOW", "LoginFlow responseCode=" + distStartupResponse.getResponseCode() + " returnCode=" + distStartupResponse.getRtnCode_());
             if (distStartupResponse.getResponseCode() == 0 && distStartupResponse.getRtnCode_() == 0) {
                 distStartupResponse.apply(requestBean);
                 // The token refresh runs on its own thread so that goNext() does not wait for it.
                 // An exception there is only logged.
                 Thread thread = new Thread(() -> {
                     LoginUtils.refreshAccountServiceWithCallback(true, null);
-                    Logger3.trace("GLOBAL_START_FLOW", "LoginFlow start getToken");
+                    AppStoreLogger.trace("GLOBAL_START_FLOW", "LoginFlow start getToken");
                 }, "getToken");
-                thread.setUncaughtExceptionHandler((thread1, e) -> Logger3.trace("GLOBAL_START_FLOW", "LoginFlow getToken error"));
+                thread.setUncaughtExceptionHandler((thread1, e) -> AppStoreLogger.trace("GLOBAL_START_FLOW", "LoginFlow getToken error"));
                 thread.start();
                 ModeSwitchUtil.setSimplifiedMode(DeviceInfo2.isSimplifiedMode());
                 goNext(null);
@@ -295,19 +295,19 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
                 // this return code triggers the client update check
                 String str = "checkClientOTAUpdate udpate sdk has other exception.";
                 try {
-                    Logger3.trace("LoginFlow", "checkClientOTAUpdate");
+                    AppStoreLogger.trace("LoginFlow", "checkClientOTAUpdate");
                     // Returning leaves the flow paused for the update callbacks. An exception
                     // falls through to interrupt().
                     this.otaChecker.checkClientOta(this.activity, true);
                     return;
                 } catch (IllegalStateException unused) {
-                    Logger3.warn("LoginFlow", "checkClientOTAUpdate udpate sdk has exception.");
+                    AppStoreLogger.warn("LoginFlow", "checkClientOTAUpdate udpate sdk has exception.");
                 } catch (Exception unused2) {
-                    Logger3.warn("LoginFlow", str);
+                    AppStoreLogger.warn("LoginFlow", str);
                 }
             }
         } else {
-            Logger3.warn("LoginFlow", "front api return bean err.");
+            AppStoreLogger.warn("LoginFlow", "front api return bean err.");
         }
         // Other failures end the flow without a toast.
         interrupt();
@@ -315,7 +315,7 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
 
     @Override
     public void onAccountBusinessResult(AccountResultBean accountResultBean) {
-        Logger3.trace("GLOBAL_START_FLOW", "LoginFlow onAccountBusinessResult accountResult=" + accountResultBean);
+        AppStoreLogger.trace("GLOBAL_START_FLOW", "LoginFlow onAccountBusinessResult accountResult=" + accountResultBean);
         // Reported for every result, including codes this method otherwise ignores.
         AnalyticsRecordCache.reportErrorWithDuration("login", this.startTime);
         int i = accountResultBean.resultCode;
@@ -330,7 +330,7 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
             // example, reason 2012 with a user id set, kickout 0, login in progress and a current
             // uid set leads to completeLogin().
             if (6 == i2 || 2012 == i2 || i2 == 7004) {
-                Logger3.trace("GLOBAL_START_FLOW", "LoginFlowlast uid is empty " + StringUtils2.isEmpty(MultiUserOption.getCurrentUid()));
+                AppStoreLogger.trace("GLOBAL_START_FLOW", "LoginFlowlast uid is empty " + StringUtils2.isEmpty(MultiUserOption.getCurrentUid()));
                 if (!StringUtils2.isEmpty(UserSession.getInstance().getUserId()) && AccountStatusSharedPreference.INSTANCE.getKickoutStatus() == 0 && (MultiUserOption.isMultiUserEnabled() || LoginUtils.getLoginInProgress()) && accountResultBean.reasonCode != 7004 && !StringUtils2.isEmpty(MultiUserOption.getCurrentUid())) {
                     completeLogin();
                 } else {
@@ -361,7 +361,7 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
     private static class LoginResultCallback implements AccountCallback {
         @Override
         public void onResult(int i, String str) {
-            Logger3.debug("LoginFlow", "loginFailure the StatusCode is:" + i);
+            AppStoreLogger.debug("LoginFlow", "loginFailure the StatusCode is:" + i);
             // Status 0 becomes reason 10101 so that a failure never carries 0. Reason 10101 falls
             // to the generic failure branch in onAccountBusinessResult.
             AccountResultBean accountResultBean = new AccountResultBean(101, i == 0 ? 10101 : i);
@@ -370,7 +370,7 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
 
         @Override
         public void onSuccess(String str) {
-            Logger3.debug("LoginFlow", "login liteSDK success");
+            AppStoreLogger.debug("LoginFlow", "login liteSDK success");
             UserSession.SessionBuilder sessionBuilder = new UserSession.SessionBuilder();
             sessionBuilder.withAuthCode(str);
             sessionBuilder.withUserId(UserSession.getInstance().getUserId());

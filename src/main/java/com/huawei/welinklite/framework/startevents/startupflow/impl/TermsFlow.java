@@ -9,7 +9,7 @@ import com.huawei.appgallery.quicknotekit.CheckedCallback;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
 import com.huawei.appgallery.quicknotekit.GlobalStartFlow;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.MultiUserOption;
 import com.huawei.appgallery.quicknotekit.QuickNoteFacade;
 import com.huawei.appgallery.quicknotekit.HomeCountryUtils;
@@ -35,7 +35,7 @@ public class TermsFlow extends GlobalStartFlow<Void, Void> {
      * Builds a flow for the activity, tags it with the message key and starts it with no input.
      */
     public static void startFlow(FragmentActivity fragmentActivity, String str) {
-        Logger3.info("GLOBAL_START_FLOW", " startPreFlow() ");
+        AppStoreLogger.info("GLOBAL_START_FLOW", " startPreFlow() ");
         TermsFlow termsFlow = new TermsFlow(fragmentActivity);
         termsFlow.setMsgKey(str);
         termsFlow.start(null);
@@ -50,7 +50,7 @@ public class TermsFlow extends GlobalStartFlow<Void, Void> {
         }
         boolean isEmui = UiHelper.isHuaweiEmui();
         boolean isChinaHomeCountry = HomeCountryUtils.isChinaHomeCountry();
-        Logger3.info("GLOBAL_START_FLOW", "TermsFlow,isEmui = " + isEmui + ",isChina = " + isChinaHomeCountry);
+        AppStoreLogger.info("GLOBAL_START_FLOW", "TermsFlow,isEmui = " + isEmui + ",isChina = " + isChinaHomeCountry);
         if (!isEmui && isChinaHomeCountry) {
             return true;
         }
@@ -58,7 +58,7 @@ public class TermsFlow extends GlobalStartFlow<Void, Void> {
     }
 
     private void onPermissionResult(boolean z) {
-        Logger3.info("GLOBAL_START_FLOW", "TermsFlowclicked permission button " + z);
+        AppStoreLogger.info("GLOBAL_START_FLOW", "TermsFlowclicked permission button " + z);
         // The flow advances whatever the user chose; the result is only logged.
         goToNextFlow();
         // The event is reported after moving on, and never for direct starts.
@@ -68,7 +68,7 @@ public class TermsFlow extends GlobalStartFlow<Void, Void> {
     }
 
     private void onAgreeResult(boolean z) {
-        Logger3.info("GLOBAL_START_FLOW", "TermsFlow isAgree =" + z);
+        AppStoreLogger.info("GLOBAL_START_FLOW", "TermsFlow isAgree =" + z);
         if (z) {
             // A stored sign indication of 1 or 2 is reset to 0 once terms are agreed; other values
             // are kept.
@@ -122,7 +122,7 @@ public class TermsFlow extends GlobalStartFlow<Void, Void> {
             if (MultiUserOption.isMultiUserEnabled()) {
                 globalStartFlow = new LoginFlow(this.activity);
             } else {
-                Logger3.debug("TermsFlow", "statue = " + AccountStatusSharedPreference.INSTANCE.getKickoutStatus());
+                AppStoreLogger.debug("TermsFlow", "statue = " + AccountStatusSharedPreference.INSTANCE.getKickoutStatus());
                 if (AccountStatusSharedPreference.INSTANCE.getKickoutStatus() == 1 || AccountStatusSharedPreference.INSTANCE.getKickoutStatus() == 2) {
                     globalStartFlow = new LoginCheckFlow(this.activity);
                 } else {
@@ -135,7 +135,7 @@ public class TermsFlow extends GlobalStartFlow<Void, Void> {
     }
 
     private void showProtocol() {
-        Logger3.debug("TermsFlow", "TermsFlowshowProtocol");
+        AppStoreLogger.debug("TermsFlow", "TermsFlowshowProtocol");
         QuickNoteFacade instance = QuickNoteFacade.getInstance();
         CheckedCallback callback = result -> onAgreeResult(result);
         FragmentActivity fragmentActivity = this.activity;
@@ -151,9 +151,9 @@ public class TermsFlow extends GlobalStartFlow<Void, Void> {
 
     @Override
     protected Void process(Void input) {
-        Logger3.info("GLOBAL_START_FLOW", "TermsFlow process");
+        AppStoreLogger.info("GLOBAL_START_FLOW", "TermsFlow process");
         boolean isEnabled = QuickNoteFacade.getInstance().isEnabled();
-        Logger3.info("GLOBAL_START_FLOW", "TermsFlow hasAgreeTerms =" + isEnabled);
+        AppStoreLogger.info("GLOBAL_START_FLOW", "TermsFlow hasAgreeTerms =" + isEnabled);
         pause();
         // Agreed terms skip the protocol. Simplified mode also skips it and goes to login without
         // asking.

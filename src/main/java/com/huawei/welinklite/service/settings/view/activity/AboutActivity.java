@@ -40,7 +40,7 @@ import com.huawei.appgallery.quicknotekit.TextViewLineUtil;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.WindowUtil;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ServerAddrConfig;
@@ -208,7 +208,7 @@ public class AboutActivity extends BaseActivity {
                         AboutActivity.this.routerContainer.removeAllViews();
                         AboutActivity.this.populateRouterItems();
                     } else {
-                        Logger3.debug("AboutActivity", " aboutResponBean.getRouters is null ");
+                        AppStoreLogger.debug("AboutActivity", " aboutResponBean.getRouters is null ");
                     }
                 }
             }
@@ -357,7 +357,7 @@ public class AboutActivity extends BaseActivity {
      */
     private void openRouter(ClientRouterInfoBean routerInfoBean) {
         if (null == routerInfoBean) {
-            Logger3.debug("AboutRulRoutersAdapter", " ClientRouterInfoBean  is null ");
+            AppStoreLogger.debug("AboutRulRoutersAdapter", " ClientRouterInfoBean  is null ");
             return;
         }
         if (routerInfoBean.getJumpType() == 2 && null != routerInfoBean.getJumpIntent()) {

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.fragment.BaseListFragment;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.CardDataProvider;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.ModeSwitchUtil;
 import com.huawei.appgallery.quicknotekit.SettingsCardManager;
@@ -73,7 +73,7 @@ public class SettingsFragment extends BaseListFragment {
                             });
                         }
                     } else {
-                        Logger3.debug("SettingsFragment", "need not refresh");
+                        AppStoreLogger.debug("SettingsFragment", "need not refresh");
                     }
                     return;
                 // what 2 redraws the list with its current data, with no card update.
@@ -92,7 +92,7 @@ public class SettingsFragment extends BaseListFragment {
         @Override
         public void onReceiveMsg(Context context, Intent intent) {
             String action = intent.getAction();
-            Logger3.debug("SettingsFragment", "onReceive " + action);
+            AppStoreLogger.debug("SettingsFragment", "onReceive " + action);
             if (SettingsFragment.REFRESH_LIST_DATA_ACTION.equals(action)) {
                 // A missing requestCode reads as -1 and a missing resultCode as 0.
                 int requestCode = intent.getIntExtra("requestCode", -1);
@@ -103,8 +103,8 @@ public class SettingsFragment extends BaseListFragment {
                 settingCardBean.setResultCode(resultCode);
                 settingCardBean.setData(data);
                 // Guarded so the log string is only built when debug logging is on.
-                if (Logger3.isDebugEnabled()) {
-                    Logger3.debug("SettingsFragment", "requestCode=" + settingCardBean.getRequestCode() + ",result=" + settingCardBean.getResultCode() + ",data=" + settingCardBean.getData());
+                if (AppStoreLogger.isDebugEnabled()) {
+                    AppStoreLogger.debug("SettingsFragment", "requestCode=" + settingCardBean.getRequestCode() + ",result=" + settingCardBean.getResultCode() + ",data=" + settingCardBean.getData());
                 }
                 // mHandler is used without a null check. It must be set in onCreate before any
                 // broadcast can arrive.
@@ -116,7 +116,7 @@ public class SettingsFragment extends BaseListFragment {
             } else if ("com.huawei.appmarket.service.broadcast.AgeAbtained".equals(action)) {
                 SettingsCardManager.getInstance().putCardDataProvider(context, SettingsFragment.this.dataProvider, SettingsFragment.this.getConfigResId());
             } else {
-                Logger3.debug("SettingsFragment", "not match");
+                AppStoreLogger.debug("SettingsFragment", "not match");
             }
         }
     };
@@ -128,7 +128,7 @@ public class SettingsFragment extends BaseListFragment {
         if (listView.getAdapter() != null) {
             listView.getAdapter().notifyDataSetChanged();
         } else {
-            Logger3.warn("SettingsFragment", "Null Pointer Exception on Adapter for list of SettingsFragment");
+            AppStoreLogger.warn("SettingsFragment", "Null Pointer Exception on Adapter for list of SettingsFragment");
         }
     }
 
@@ -165,7 +165,7 @@ public class SettingsFragment extends BaseListFragment {
         CardDataProvider cardDataProvider = SettingsCardManager.getInstance().getCardDataProvider(context, getConfigResId());
         // The list is loaded in full from the config, so no further pages are requested.
         cardDataProvider.setHasMore(false);
-        Logger3.info("SettingsFragment", "createCardDataProvider,provider data num = " + cardDataProvider.getTotalRowCount());
+        AppStoreLogger.info("SettingsFragment", "createCardDataProvider,provider data num = " + cardDataProvider.getTotalRowCount());
         return cardDataProvider;
     }
 

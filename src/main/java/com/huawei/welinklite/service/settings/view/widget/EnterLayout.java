@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.linknow.LinkNowAttrs;
 import com.huawei.welinknow.R;
 
@@ -51,7 +51,7 @@ public class EnterLayout extends LinearLayout {
                 // Index 0 of the styleable array. Defaults to false when unset or unreadable.
                 compactMode = typedArray.getBoolean(0, false);
             } catch (RuntimeException e) {
-                Logger3.warn("EnterLayout", "init(AttributeSet attrs) RuntimeException");
+                AppStoreLogger.warn("EnterLayout", "init(AttributeSet attrs) RuntimeException");
             } finally {
                 if (typedArray != null) {
                     typedArray.recycle();
@@ -157,7 +157,7 @@ public class EnterLayout extends LinearLayout {
                     titleLayout.setMinimumHeight(
                             getContext().getResources().getDimensionPixelSize(R.dimen.dz));
                 } else {
-                    Logger3.debug("EnterLayout", "not match");
+                    AppStoreLogger.debug("EnterLayout", "not match");
                 }
             }
         }

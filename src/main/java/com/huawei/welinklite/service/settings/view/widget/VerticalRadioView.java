@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.quicknotekit.AppSettingUtils;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.secure.android.common.util.SafeString;
 import com.huawei.uikit.phone.hwradiobutton.widget.HwRadioButton;
@@ -47,7 +47,7 @@ public class VerticalRadioView extends RelativeLayout {
             try {
                 value = context.getString(Integer.parseInt(SafeString.substring(value, 1)));
             } catch (NumberFormatException e) {
-                Logger3.warn("VerticalRadioView", "getAttributeString(...) NumberFormatException");
+                AppStoreLogger.warn("VerticalRadioView", "getAttributeString(...) NumberFormatException");
             }
         }
         return value;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.uikit.phone.hwradiobutton.widget.HwRadioButton;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -120,7 +120,7 @@ public class VerticalRadioViewGroup extends LinearLayout implements RadioGroupMa
         } else if (child instanceof VerticalRadioView) {
             setButtonChecked(((VerticalRadioView) child).getButton());
         } else {
-            Logger3.debug("VerticalRadioViewGroup", "not match");
+            AppStoreLogger.debug("VerticalRadioViewGroup", "not match");
         }
         super.addView(child, index, params);
     }
@@ -201,7 +201,7 @@ public class VerticalRadioViewGroup extends LinearLayout implements RadioGroupMa
             if (child.getId() == View.NO_ID) {
                 child.setId(View.generateViewId());
             } else {
-                Logger3.debug("VerticalRadioViewGroup", "need not set id");
+                AppStoreLogger.debug("VerticalRadioViewGroup", "need not set id");
             }
             ((HwRadioButton) child).setOnCheckedChangeListener(VerticalRadioViewGroup.this.checkedChangeListener);
         }
@@ -212,7 +212,7 @@ public class VerticalRadioViewGroup extends LinearLayout implements RadioGroupMa
             if (parent == VerticalRadioViewGroup.this && (child instanceof HwRadioButton)) {
                 setupChild(child);
             } else if (parent != VerticalRadioViewGroup.this || !(child instanceof VerticalRadioView)) {
-                Logger3.debug("VerticalRadioViewGroup", "not match");
+                AppStoreLogger.debug("VerticalRadioViewGroup", "not match");
             } else {
                 setupChild(((VerticalRadioView) child).getButton());
             }
@@ -229,7 +229,7 @@ public class VerticalRadioViewGroup extends LinearLayout implements RadioGroupMa
                 // Detaches the relay, so a removed button no longer changes the group's selection.
                 radionButton.setOnCheckedChangeListener(null);
             } else if (parent != VerticalRadioViewGroup.this || !(child instanceof VerticalRadioView)) {
-                Logger3.debug("VerticalRadioViewGroup", "need not remove");
+                AppStoreLogger.debug("VerticalRadioViewGroup", "need not remove");
             } else {
                 radionButton = ((VerticalRadioView) child).getButton();
                 radionButton.setOnCheckedChangeListener(null);

@@ -1,6 +1,6 @@
 package com.huawei.welinklite.service.usercenter.personal.util;
 
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.welinklite.framework.widget.CustomTabItem;
 
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public final class PersonalRedDotManager {
      * @param status 红点状态
      */
     public static void updateStatus(EventType type, Integer status) {
-        Logger3.info("PersonalRedDotManager",
+        AppStoreLogger.info("PersonalRedDotManager",
                 "updateRedPointStatus  type:" + type + ",status:" + status);
         // Only types seeded by initDefaults are accepted; any other type is dropped without a
         // broadcast.
@@ -76,12 +76,12 @@ public final class PersonalRedDotManager {
             Map.Entry entry = (Map.Entry) iterator.next();
             // Any value above STATUS_HIDE counts as shown, and the first match is enough.
             if ((Integer) entry.getValue() > STATUS_HIDE) {
-                Logger3.info("PersonalRedDotManager", "need show red point:" + entry.getKey());
+                AppStoreLogger.info("PersonalRedDotManager", "need show red point:" + entry.getKey());
                 showRedPoint = true;
                 break;
             }
         }
-        Logger3.info("PersonalRedDotManager", "send personal ShowRedPointBroadcast :" + showRedPoint);
+        AppStoreLogger.info("PersonalRedDotManager", "send personal ShowRedPointBroadcast :" + showRedPoint);
         CustomTabItem.sendShowRedPointBroadcast(CustomTabItem.getPersonCenterTabId(), showRedPoint);
     }
 

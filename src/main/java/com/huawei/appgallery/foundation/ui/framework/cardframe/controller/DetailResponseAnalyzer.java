@@ -11,7 +11,7 @@ import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardBean;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardChunk;
 import com.huawei.appgallery.foundation.ui.support.widget.TabInfoHelper;
 import com.huawei.appgallery.quicknotekit.ListUtils;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 
 import java.util.List;
@@ -68,10 +68,10 @@ public class DetailResponseAnalyzer {
     protected void analyseLayouts(CardDataProvider dataProvider, List<Layout> layouts,
             String stat) {
         if (ListUtils.isListEmpty(layouts) || dataProvider == null) {
-            Logger3.warn(TAG, "analyseLayouts, provider = " + dataProvider);
+            AppStoreLogger.warn(TAG, "analyseLayouts, provider = " + dataProvider);
             return;
         }
-        Logger3.info(TAG, new StringBuilder(32)
+        AppStoreLogger.info(TAG, new StringBuilder(32)
                 .append("analyseLayouts, already hava layout size = ")
                 .append(dataProvider.getChunkCount())
                 .append(", receive new layout size: ")
@@ -79,7 +79,7 @@ public class DetailResponseAnalyzer {
         for (Layout layout : layouts) {
             String layoutName = layout.getLayoutName();
             if (layout.getCardType() == -1) {
-                Logger3.warn(TAG, "analyseLayouts, unsupport card: " + layoutName);
+                AppStoreLogger.warn(TAG, "analyseLayouts, unsupport card: " + layoutName);
                 continue;
             }
             CardChunk chunk = createCardChunk(dataProvider, layout, stat);
@@ -88,7 +88,7 @@ public class DetailResponseAnalyzer {
                 chunk.setLabel(layoutName);
                 chunk.setTag(dataProvider.getPageUrl());
             } else {
-                Logger3.error(TAG, "analyseLayouts, cardChunk == null");
+                AppStoreLogger.error(TAG, "analyseLayouts, cardChunk == null");
             }
         }
     }
@@ -114,7 +114,7 @@ public class DetailResponseAnalyzer {
     protected int analyseLayoutDatas(CardDataProvider dataProvider,
             List<LayoutData<CardBean>> layoutDatas) {
         if (ListUtils.isListEmpty(layoutDatas)) {
-            Logger3.warn(TAG, "analyseLayoutDatas, layoutdatas is empty");
+            AppStoreLogger.warn(TAG, "analyseLayoutDatas, layoutdatas is empty");
             return 0;
         }
         String errMsg;
@@ -129,12 +129,12 @@ public class DetailResponseAnalyzer {
             CardChunk cardChunk = dataProvider.getChunkById(layoutId);
             if (cardChunk == null) {
                 errMsg = "analyseLayoutDatas, cardChunk == null";
-                Logger3.warn(TAG, errMsg);
+                AppStoreLogger.warn(TAG, errMsg);
                 continue;
             }
             List<CardBean> cardBeans = layoutdata.getDataList();
             if (cardBeans == null) {
-                Logger3.warn(TAG, "analyseLayoutDatas, dataList == null, layoutId:" + layoutId);
+                AppStoreLogger.warn(TAG, "analyseLayoutDatas, dataList == null, layoutId:" + layoutId);
                 continue;
             }
             // The size test is redone after every step, since removals shrink the list. With 3
@@ -161,7 +161,7 @@ public class DetailResponseAnalyzer {
         errMsg = new StringBuilder(32)
                 .append("analyseLayoutDatas, receive new layoutdata, size: ")
                 .append(cardCount).toString();
-        Logger3.info(TAG, errMsg);
+        AppStoreLogger.info(TAG, errMsg);
         return cardCount;
     }
 
@@ -191,7 +191,7 @@ public class DetailResponseAnalyzer {
                     .append(node.getClass().getSimpleName())
                     .append(", cardId = ")
                     .append(node.getCardId()).toString();
-            Logger3.info(TAG, errMsg);
+            AppStoreLogger.info(TAG, errMsg);
             return;
         }
         if (node.filter(getDataOffset(layoutdata))) {
@@ -201,7 +201,7 @@ public class DetailResponseAnalyzer {
                     .append(node.getClass().getSimpleName())
                     .append(", cardId = ")
                     .append(node.getCardId()).toString();
-            Logger3.info(TAG, errMsg);
+            AppStoreLogger.info(TAG, errMsg);
             return;
         }
         if (node.filter(tabInfos, layoutdata)) {
@@ -212,7 +212,7 @@ public class DetailResponseAnalyzer {
                     .append(node.getClass().getSimpleName())
                     .append(", cardId = ")
                     .append(node.getCardId()).toString();
-            Logger3.info(TAG, errMsg);
+            AppStoreLogger.info(TAG, errMsg);
             return;
         }
         if (node.filter(layoutdata, allowedFeatures, blockedFeatures)) {
@@ -223,7 +223,7 @@ public class DetailResponseAnalyzer {
                     .append(node.getClass().getSimpleName())
                     .append(", cardId = ")
                     .append(node.getCardId()).toString();
-            Logger3.info(TAG, errMsg);
+            AppStoreLogger.info(TAG, errMsg);
         }
         onCardFiltered(cardChunk, node);
     }

@@ -2,7 +2,7 @@ package com.huawei.appgallery.foundation.ui.framework.cardframe.controller;
 
 import androidx.fragment.app.Fragment;
 
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.PageConfig2;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.secure.android.common.util.SafeString;
@@ -49,7 +49,7 @@ public class ExternalFragmentFactory {
             FragmentCreator fragmentCreator = fragmentCreatorClass.getConstructor().newInstance();
             return fragmentCreator.create(pageConfig);
         } catch (Exception e) {
-            Logger3.warn("ExternalFragmentFactory", "createFragment fail:" + name);
+            AppStoreLogger.warn("ExternalFragmentFactory", "createFragment fail:" + name);
         }
 
         return null;

@@ -6,7 +6,7 @@ import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseDetailRe
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseDetailResponse;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.CardDataProvider;
 import com.huawei.appgallery.quicknotekit.FileUtils;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -62,7 +62,7 @@ public class LocalCardManager {
      */
     public void loadCardData(Context context, CardDataProvider provider, int rsId) {
         if (provider == null) {
-            Logger3.error(TAG, "CardDataProvider cannot be null");
+            AppStoreLogger.error(TAG, "CardDataProvider cannot be null");
             return;
         }
 
@@ -78,7 +78,7 @@ public class LocalCardManager {
             // Passing true lets the analyzer request a next page when the data is non-empty.
             analyzer.analyseResponse(provider, request, baseDetailResponse, true);
         } catch (Exception e) {
-            Logger3.error(TAG, "getCardDataProvider error!");
+            AppStoreLogger.error(TAG, "getCardDataProvider error!");
         }
     }
 
@@ -99,7 +99,7 @@ public class LocalCardManager {
                 builder.append(line);
             }
         } catch (IOException e) {
-            Logger3.error(TAG, "loadJSON error!");
+            AppStoreLogger.error(TAG, "loadJSON error!");
         } finally {
             FileUtils.closeQuietly(is);
             FileUtils.closeQuietly(reader);

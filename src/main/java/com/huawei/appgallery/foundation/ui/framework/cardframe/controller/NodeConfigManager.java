@@ -5,7 +5,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
 
 import com.huawei.appgallery.quicknotekit.ColorResourceIds3;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.NodeCallback;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 
@@ -51,16 +51,16 @@ public class NodeConfigManager {
             try {
                 return this.callbackClass.newInstance();
             } catch (InstantiationException e) {
-                Logger3.error("NodeConfig", "getCallback, InstantiationException: " + e.getMessage());
+                AppStoreLogger.error("NodeConfig", "getCallback, InstantiationException: " + e.getMessage());
                 return null;
             } catch (IllegalAccessException e) {
-                Logger3.error("NodeConfig", "getCallback, IllegalAccessException: " + e.getMessage());
+                AppStoreLogger.error("NodeConfig", "getCallback, IllegalAccessException: " + e.getMessage());
                 return null;
             }
 
         }
 
-        Logger3.error("NodeConfig", "getCallback, callbackClass == null");
+        AppStoreLogger.error("NodeConfig", "getCallback, callbackClass == null");
         return null;
     }
 

@@ -6,7 +6,7 @@ import com.huawei.appgallery.foundation.ui.framework.uikit.Launcher;
 import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolLoader;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolRoute;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.PageConfig2;
 import com.huawei.appgallery.quicknotekit.QuickNoteListener;
 import com.huawei.appgallery.quicknotekit.RequestHolder9;
@@ -52,7 +52,7 @@ public class SecondaryTabRegister {
             // A protocol that does not hold a request is rejected with its own warning before any
             // cast is attempted.
             if (!(protocol instanceof RequestHolder9)) {
-                Logger3.warn("SecondaryTabRegister", "getTabFragmentOffer failed, protocol = " + protocol);
+                AppStoreLogger.warn("SecondaryTabRegister", "getTabFragmentOffer failed, protocol = " + protocol);
                 return null;
             }
             RequestHolder9 requestHolder = (RequestHolder9) protocol;
@@ -66,7 +66,7 @@ public class SecondaryTabRegister {
         }
 
         // Both caught exceptions end here, so every failure returns null rather than throwing.
-        Logger3.warn("SecondaryTabRegister", errorMsg);
+        AppStoreLogger.warn("SecondaryTabRegister", errorMsg);
         return null;
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseDetailResponse;
 import com.huawei.appgallery.foundation.ui.framework.titleframe.bean.SpinnerItem;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.TabSelectionListener;
 import com.huawei.appmarket.framework.bean.TabItem;
 
@@ -34,7 +34,7 @@ public class TabDestroyListener implements TabSelectionListener {
         // Nothing is notified or restored unless both the fragment and its lifecycle listener are
         // still present.
         if (listFragment == null || listFragment.host == null) {
-            Logger3.error(
+            AppStoreLogger.error(
                     "ResetPageCache",
                     new StringBuilder(32)
                             .append("ResetPageCache, ")
@@ -61,10 +61,10 @@ public class TabDestroyListener implements TabSelectionListener {
         if (spinnerItem instanceof SpinnerItem) {
             tabItem.setSpinnerItem((SpinnerItem) spinnerItem);
         }
-        if (Logger3.isDebugEnabled()) {
+        if (AppStoreLogger.isDebugEnabled()) {
             StringBuilder sb = new StringBuilder();
             sb.append("ResetPageCache, onTabDestroyed, fragmentId = ").append(tabItem.getIndex());
-            Logger3.debug("ResetPageCache", sb.toString());
+            AppStoreLogger.debug("ResetPageCache", sb.toString());
         }
     }
 }

@@ -14,7 +14,7 @@ import com.huawei.appgallery.quicknotekit.ActivityServiceTypes;
 import com.huawei.appgallery.quicknotekit.ComponentAgent;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.IServerAgent;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.ResultListener2;
 import com.huawei.appgallery.quicknotekit.StoreRequestTask;
 import com.huawei.appmarket.sdk.foundation.gcd.DispatchBlock;
@@ -73,7 +73,7 @@ public abstract class TaskFragment<T extends Protocol2> extends ContractFragment
         if (agent != null) {
             serverAgent = agent.create(IServerAgent.class);
         } else {
-            Logger3.error("TaskFragment", "create IServerAgent failed");
+            AppStoreLogger.error("TaskFragment", "create IServerAgent failed");
         }
     }
 
@@ -96,7 +96,7 @@ public abstract class TaskFragment<T extends Protocol2> extends ContractFragment
             }
             transaction.commitAllowingStateLoss();
         } catch (Exception e) {
-            Logger3.error("TaskFragment", "show fragment appers IllegalStateException.");
+            AppStoreLogger.error("TaskFragment", "show fragment appers IllegalStateException.");
         }
         return this;
     }
@@ -107,7 +107,7 @@ public abstract class TaskFragment<T extends Protocol2> extends ContractFragment
     protected void executeRequests() {
 
         if (serverAgent == null) {
-            Logger3.error("TaskFragment", "ServerAgent not init");
+            AppStoreLogger.error("TaskFragment", "ServerAgent not init");
             return;
         }
 
@@ -115,7 +115,7 @@ public abstract class TaskFragment<T extends Protocol2> extends ContractFragment
         // once the last request of a queue has completed.
         requestQueue = new ArrayList<>();
         onPrepareRequestParams(this, requestQueue);
-        Logger3.info("TaskFragment", "excute, size: " + requestQueue.size() + ", currentRequestIndex: "
+        AppStoreLogger.info("TaskFragment", "excute, size: " + requestQueue.size() + ", currentRequestIndex: "
                 + currentRequestIndex);
         // Only one request is sent here. Later ones are sent from ServerCallback.notifyResult, one
         // per result.
@@ -179,7 +179,7 @@ public abstract class TaskFragment<T extends Protocol2> extends ContractFragment
         loadDataOnCreate();
 
         if (dataReady) {
-            Logger3.info("TaskFragment", "onCreate, isDataReadyFlag: " + dataReady);
+            AppStoreLogger.info("TaskFragment", "onCreate, isDataReadyFlag: " + dataReady);
             return;
         }
 
@@ -205,7 +205,7 @@ public abstract class TaskFragment<T extends Protocol2> extends ContractFragment
         if (executeListener != null) {
             executeListener.onPrepareRequestParams(taskFragment, requestQueue);
         } else {
-            Logger3.warn("TaskFragment", "onPrepareRequestParams, mExcuteListener == null");
+            AppStoreLogger.warn("TaskFragment", "onPrepareRequestParams, mExcuteListener == null");
         }
     }
 
@@ -220,7 +220,7 @@ public abstract class TaskFragment<T extends Protocol2> extends ContractFragment
         if (executeListener != null) {
             bContinue = executeListener.onCompleted(taskFragment, result);
         } else {
-            Logger3.error("TaskFragment", "onCompleted, mExcuteListener == null");
+            AppStoreLogger.error("TaskFragment", "onCompleted, mExcuteListener == null");
         }
         return bContinue;
     }
@@ -269,7 +269,7 @@ public abstract class TaskFragment<T extends Protocol2> extends ContractFragment
             TaskFragment taskFragment = fragmentRef.get();
             if (taskFragment != null) {
                 if (taskFragment.serverAgent == null) {
-                    Logger3.error("TaskFragment", "ServerAgent not init");
+                    AppStoreLogger.error("TaskFragment", "ServerAgent not init");
                     return;
                 }
                 // 1.第一次通过本方法叫回来result;
@@ -277,7 +277,7 @@ public abstract class TaskFragment<T extends Protocol2> extends ContractFragment
                 //      :                一个请求事件循环，执行完成
                 ServerResult result = new ServerResult(request, response);
                 boolean shouldContinue = taskFragment.onCompleted(taskFragment, result);
-                Logger3.info(
+                AppStoreLogger.info(
                         "TaskFragment",
                         "notifyResult, bContinue: "
                                 + shouldContinue
@@ -301,7 +301,7 @@ public abstract class TaskFragment<T extends Protocol2> extends ContractFragment
                     taskFragment.currentRequestIndex = 0;
                 }
             } else {
-                Logger3.error("TaskFragment", "ServerCallBackImpl, notifyResult, taskFragment == null");
+                AppStoreLogger.error("TaskFragment", "ServerCallBackImpl, notifyResult, taskFragment == null");
             }
         }
     }
@@ -316,7 +316,7 @@ public abstract class TaskFragment<T extends Protocol2> extends ContractFragment
         @Override
         public void run() {
             if (taskRef == null) {
-                Logger3.info("TaskFragment", "Block run, dismiss, serverTask is null");
+                AppStoreLogger.info("TaskFragment", "Block run, dismiss, serverTask is null");
                 return;
             }
             StoreRequestTask serverTask = taskRef.get();
@@ -327,7 +327,7 @@ public abstract class TaskFragment<T extends Protocol2> extends ContractFragment
                     serverTask.cancelTask(true);
                 }
             } else {
-                Logger3.info("TaskFragment", "Block run, dismiss, task is null");
+                AppStoreLogger.info("TaskFragment", "Block run, dismiss, task is null");
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.huawei.appmarket.sdk.foundation.utils.device.simcard;
 
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 
 /**
  * Multi-SIM support through the system's multi-SIM telephony manager; also the fallback for
@@ -25,7 +25,7 @@ public final class HwMultiCard implements MultiCard {
         try {
             return Class.forName(MANAGER_CLASS).getMethod("getDefault").invoke(null);
         } catch (ReflectiveOperationException | RuntimeException e) {
-            Logger3.warn("HwMultiCard", "getMultiSimManager: " + e.toString());
+            AppStoreLogger.warn("HwMultiCard", "getMultiSimManager: " + e.toString());
             return null;
         }
     }

@@ -1,6 +1,6 @@
 package com.huawei.appmarket.sdk.foundation.utils.device.simcard;
 
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appmarket.sdk.foundation.utils.device.simcard.MultiCard.SupportMode;
 
 import java.lang.reflect.Field;
@@ -48,14 +48,14 @@ public class MultiCardFactory {
             if (o != null) {
                 Method m = o.getClass().getMethod("isMultiSimEnabled");
                 bRet = (Boolean) m.invoke(o);
-                Logger3.error("MultiCardFactory", "isHwGeminiSupport1 " + bRet);
+                AppStoreLogger.error("MultiCardFactory", "isHwGeminiSupport1 " + bRet);
             }
         } catch (NoSuchMethodException e) {
-            Logger3.debug("MultiCardFactory", "isHwGeminiSupport isMultiSimEnabled():" + e.toString());
+            AppStoreLogger.debug("MultiCardFactory", "isHwGeminiSupport isMultiSimEnabled():" + e.toString());
         } catch (IllegalAccessException e) {
-            Logger3.debug("MultiCardFactory", "isHwGeminiSupport isMultiSimEnabled():" + e.toString());
+            AppStoreLogger.debug("MultiCardFactory", "isHwGeminiSupport isMultiSimEnabled():" + e.toString());
         } catch (InvocationTargetException e) {
-            Logger3.debug("MultiCardFactory", "isHwGeminiSupport isMultiSimEnabled():" + e.toString());
+            AppStoreLogger.debug("MultiCardFactory", "isHwGeminiSupport isMultiSimEnabled():" + e.toString());
         }
         return bRet;
     }
@@ -72,13 +72,13 @@ public class MultiCardFactory {
             field.setAccessible(true);
             // The target is null because the field is static.
             isMtkSupport = field.getBoolean(null);
-            Logger3.error("MultiCardFactory", "isMtkGeminiSupport " + isMtkSupport);
+            AppStoreLogger.error("MultiCardFactory", "isMtkGeminiSupport " + isMtkSupport);
         } catch (ClassNotFoundException e) {
-            Logger3.warn("MultiCardFactory", "isMtkGeminiSupport FeatureOption.MTK_GEMINI_SUPPORT:" + e.toString());
+            AppStoreLogger.warn("MultiCardFactory", "isMtkGeminiSupport FeatureOption.MTK_GEMINI_SUPPORT:" + e.toString());
         } catch (NoSuchFieldException e) {
-            Logger3.warn("MultiCardFactory", "isMtkGeminiSupport FeatureOption.MTK_GEMINI_SUPPORT:" + e.toString());
+            AppStoreLogger.warn("MultiCardFactory", "isMtkGeminiSupport FeatureOption.MTK_GEMINI_SUPPORT:" + e.toString());
         } catch (IllegalAccessException e) {
-            Logger3.warn("MultiCardFactory", "isMtkGeminiSupport FeatureOption.MTK_GEMINI_SUPPORT:" + e.toString());
+            AppStoreLogger.warn("MultiCardFactory", "isMtkGeminiSupport FeatureOption.MTK_GEMINI_SUPPORT:" + e.toString());
         }
         return isMtkSupport;
     }

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.WorkKeyManager2;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.linknow.LinkNowAttrs;
 import com.huawei.uikit.phone.hwviewpager.widget.HwViewPager;
 
@@ -84,7 +84,7 @@ public class DotsViewPager extends HwViewPager {
             // 10 = 840 for both.
             landMaxWidth = Math.min(width, height) * 7 / 10;
             portMaxWidth = Math.min(width, height) * 7 / 10;
-            Logger3.error(TAG, "landMaxWidth = " +  landMaxWidth + " , portMaxWidth = " + portMaxWidth);
+            AppStoreLogger.error(TAG, "landMaxWidth = " +  landMaxWidth + " , portMaxWidth = " + portMaxWidth);
         }
     }
 
@@ -162,7 +162,7 @@ public class DotsViewPager extends HwViewPager {
                     width = max;
                 }
 
-                Logger3.error(TAG, "width = " + width);
+                AppStoreLogger.error(TAG, "width = " + width);
                 // Rounds to the nearest pixel. Example: width 835 and factor 0.5 give 417.5 + 0.5,
                 // which is 418.
                 int height = (int) (width * factor + 0.5f);

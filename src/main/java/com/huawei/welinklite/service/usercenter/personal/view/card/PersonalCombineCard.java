@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.huawei.appgallery.foundation.ui.framework.cardframe.card.BaseCard;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardBean;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.welinklite.service.usercenter.personal.view.fragment.PersonalGrid;
 import com.huawei.welinknow.R;
 
@@ -105,7 +105,7 @@ public class PersonalCombineCard extends BaseCard {
         // Drops the previous view list before it is rebuilt.
         adapter.clear();
         if (cards == null || cards.isEmpty()) {
-            Logger3.debug("PersonalCombineCard", "the list is empty");
+            AppStoreLogger.debug("PersonalCombineCard", "the list is empty");
             // With no cards the grid is hidden and the adapter is not attached.
             grid.setVisibility(View.GONE);
             return;

@@ -27,7 +27,7 @@ import com.huawei.appgallery.foundation.ui.support.widget.SingleClickProxy;
 import com.huawei.appgallery.quicknotekit.AccountLiteManagerHelper;
 import com.huawei.appgallery.quicknotekit.HmsAvailability;
 import com.huawei.appgallery.quicknotekit.LayoutUtils;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.LoginManager;
 import com.huawei.appgallery.quicknotekit.MultiUserOption;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
@@ -136,7 +136,7 @@ public class PersonalHeaderView extends LinearLayout implements View.OnClickList
      * helper opens the account. Does nothing when context is not an Activity.
      */
     private void jumpToAccountCenter() {
-        Logger3.info("PersonalHeaderView", "jumpToAccountCenter");
+        AppStoreLogger.info("PersonalHeaderView", "jumpToAccountCenter");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("hwid://startup"));
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -144,14 +144,14 @@ public class PersonalHeaderView extends LinearLayout implements View.OnClickList
         if (context instanceof Activity) {
             activity = (Activity) context;
             try {
-                Logger3.info("PersonalHeaderView", "jumpToAccountCenter");
+                AppStoreLogger.info("PersonalHeaderView", "jumpToAccountCenter");
                 if (HmsAvailability.isHmsEnabled()) {
                     activity.startActivityForResult(intent, 1001);
                 } else {
                     AccountLiteManagerHelper.openAccount(activity);
                 }
             } catch (ActivityNotFoundException exception) {
-                Logger3.error("PersonalHeaderView", "Not exist HwID");
+                AppStoreLogger.error("PersonalHeaderView", "Not exist HwID");
             }
         }
     }
@@ -167,19 +167,19 @@ public class PersonalHeaderView extends LinearLayout implements View.OnClickList
             // Accounts without organization info go to the account center; the others open the
             // organization account page.
             if (!MultiUserOption.hasOrgInfo()) {
-                Logger3.info("PersonalHeaderView", "jump to center");
+                AppStoreLogger.info("PersonalHeaderView", "jump to center");
                 jumpToAccountCenter();
             } else {
-                Logger3.info("PersonalHeaderView", "jump to personal information");
-                Logger3.info("PersonalHeaderView", "jumpToAccountCenter");
+                AppStoreLogger.info("PersonalHeaderView", "jump to personal information");
+                AppStoreLogger.info("PersonalHeaderView", "jumpToAccountCenter");
                 if (context instanceof Activity) {
                     try {
-                        Logger3.info("PersonalHeaderView", "jumpToOrganizationAccountActivity");
+                        AppStoreLogger.info("PersonalHeaderView", "jumpToOrganizationAccountActivity");
                         ProtocolRoute protocolRoute =
                                 new ProtocolRoute("organization.account.activity", null);
                         Launcher.getInstance().launch(context, protocolRoute);
                     } catch (ActivityNotFoundException exception) {
-                        Logger3.error("PersonalHeaderView", "Not exist HwID");
+                        AppStoreLogger.error("PersonalHeaderView", "Not exist HwID");
                     }
                 }
             }
@@ -190,7 +190,7 @@ public class PersonalHeaderView extends LinearLayout implements View.OnClickList
         // Runs only while the account-opening flag is set; it refreshes once and clears the flag,
         // so repeated calls do nothing.
         if (AccountLiteManagerHelper.isAccountOpening()) {
-            Logger3.info("PersonalHeaderView", "---refresh user Info----");
+            AppStoreLogger.info("PersonalHeaderView", "---refresh user Info----");
             LoginManager.refreshUserInfo(context, LoginManager.getLoginParam(), false);
             AccountLiteManagerHelper.setAccountOpening(false);
         }
@@ -335,7 +335,7 @@ public class PersonalHeaderView extends LinearLayout implements View.OnClickList
         }
         // An empty name leaves both name views and nameWidth unchanged.
         if (TextUtils.isEmpty(name)) {
-            Logger3.warn("PersonalHeaderView", "user name is empty");
+            AppStoreLogger.warn("PersonalHeaderView", "user name is empty");
             return;
         }
         nameText.setText(name);

@@ -8,7 +8,7 @@ import com.huawei.appgallery.foundation.ui.framework.cardframe.card.BaseCard;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardBean;
 import com.huawei.appgallery.foundation.ui.support.widget.SingleClickProxy;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
-import com.huawei.appgallery.quicknotekit.Logger3;
+import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.welinknow.R;
 
@@ -40,7 +40,7 @@ public class PersonalQRCodeCard extends PersonalNormalCard implements View.OnCli
         String iconUrl = StringUtils2.trimOrEmpty(UserSession.getInstance().getHeadUrl());
         String name = StringUtils2.trimOrEmpty(UserSession.getInstance().getUserName());
 
-        Logger3.debug("PersonalQRCodeCard", "iconUrl is empty: " + StringUtils2.isEmpty(iconUrl)
+        AppStoreLogger.debug("PersonalQRCodeCard", "iconUrl is empty: " + StringUtils2.isEmpty(iconUrl)
                 + "; name is empty: " + StringUtils2.isEmpty(name));
         try {
             // Both values are URL-encoded as UTF-8, so an & or a space in the URL or the name
@@ -49,7 +49,7 @@ public class PersonalQRCodeCard extends PersonalNormalCard implements View.OnCli
                     + URLEncoder.encode(iconUrl, "UTF-8") + "&nickName="
                     + URLEncoder.encode(name, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
-            Logger3.error("PersonalQRCodeCard", "dispatch UnsupportedEncodingException");
+            AppStoreLogger.error("PersonalQRCodeCard", "dispatch UnsupportedEncodingException");
             // Every Java platform supports UTF-8, so this branch is not expected to run; it sends
             // the raw values.
             JumpDispatcher.getInstance().dispatch(context, "ui://ModuleSNS/QRCodeActivity?imgUrl=" + iconUrl

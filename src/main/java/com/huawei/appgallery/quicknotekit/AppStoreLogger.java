@@ -5,10 +5,10 @@ import android.util.Log;
 /**
  * Static logger of the store framework: writes to android.util.Log under the caller's tag.
  */
-public final class Logger3 {
+public final class AppStoreLogger {
     private static final String ROOT_TAG = "AppStore";
 
-    private Logger3() {
+    private AppStoreLogger() {
     }
 
     /**
