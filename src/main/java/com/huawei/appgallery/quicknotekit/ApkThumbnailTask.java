@@ -69,7 +69,7 @@ public class ApkThumbnailTask implements Runnable {
             filePath = installedApk.getFilePath();
             APKName = installedApk.getAPKName();
         }
-        Logger4.debug(TAG, APKName + " Thread START");
+        DriveDocsLogger.debug(TAG, APKName + " Thread START");
         apkInfo = FileHelper.getApkInfo2(context, filePath);
         return apkInfo;
     }
@@ -100,7 +100,7 @@ public class ApkThumbnailTask implements Runnable {
             Drawable icon = apkInfo.getIcon();
             // A null icon ends the run without posting anything to the handler.
             if (icon == null) {
-                Logger4.error(TAG, "appIcon is null");
+                DriveDocsLogger.error(TAG, "appIcon is null");
                 return;
             }
 

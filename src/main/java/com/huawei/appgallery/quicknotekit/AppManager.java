@@ -36,7 +36,7 @@ public final class AppManager {
         filter.addDataScheme("file");
         MountBroadcastReceiver mountBroadcastReceiver = new MountBroadcastReceiver();
         context.registerReceiver(mountBroadcastReceiver, filter);
-        Logger4.info("AppManager", "registerSdCardReceiver");
+        DriveDocsLogger.info("AppManager", "registerSdCardReceiver");
     }
 
     public Context getContext() {
@@ -49,17 +49,17 @@ public final class AppManager {
      */
     public void init(Context aContext) {
         if (aContext == null || initialized) {
-            Logger4.info("AppManager", "app is null or has been initialized.");
+            DriveDocsLogger.info("AppManager", "app is null or has been initialized.");
             return;
         }
-        Logger4.info("AppManager", "initialize");
+        DriveDocsLogger.info("AppManager", "initialize");
         context = aContext.getApplicationContext();
         AppContext.setAppContext(context);
         RegionManager.getInstance().init(context);
         // GRS routing is set up only when a country code is known; otherwise the error is logged
         // and setup is skipped.
         if (TextUtils.isEmpty(RegionManager.getInstance().getCountryCode())) {
-            Logger4.error("AppManager", "no countryCode");
+            DriveDocsLogger.error("AppManager", "no countryCode");
         } else {
             GrsRouting.init(context, RegionManager.getInstance().getCountryCode());
         }

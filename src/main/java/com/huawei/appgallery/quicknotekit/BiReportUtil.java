@@ -43,7 +43,7 @@ public class BiReportUtil {
             mapValue.put("domainName", driveUrl.getHost());
             mapValue.put("domainIp", inetAddress.getHostAddress());
         } catch (MalformedURLException | UnknownHostException e) {
-            Logger4.error(EVENT_MODULE, "getCommonReportMap error");
+            DriveDocsLogger.error(EVENT_MODULE, "getCommonReportMap error");
         }
         return mapValue;
     }
@@ -70,12 +70,12 @@ public class BiReportUtil {
      */
     public static boolean reportOmEvent(String eventId, LinkedHashMap<String, String> dataMap) {
         try {
-            Logger4.debug(EVENT_MODULE, "onOMEvent: " + dataMap.toString());
+            DriveDocsLogger.debug(EVENT_MODULE, "onOMEvent: " + dataMap.toString());
             Class<?> tClass = Class.forName(CLIENT_EVENT_CLASS_STRING);
             tClass.getMethod("onEventV2", String.class, LinkedHashMap.class).invoke(null, eventId, dataMap);
             return true;
         } catch (Exception e) {
-            Logger4.error(EVENT_MODULE, "invoke onOMEvent error: Exception");
+            DriveDocsLogger.error(EVENT_MODULE, "invoke onOMEvent error: Exception");
         }
         return false;
     }
@@ -85,12 +85,12 @@ public class BiReportUtil {
      */
     public static boolean reportOperateEvent(String eventId, LinkedHashMap<String, String> dataMap) {
         try {
-            Logger4.debug(EVENT_MODULE, "onOperateEvent: " + dataMap.toString());
+            DriveDocsLogger.debug(EVENT_MODULE, "onOperateEvent: " + dataMap.toString());
             Class<?> tClass = Class.forName(OPERATE_EVENT_CLASS_STRING);
             tClass.getMethod("onEvent", String.class, LinkedHashMap.class).invoke(null, eventId, dataMap);
             return true;
         } catch (Exception e) {
-            Logger4.error(EVENT_MODULE, "invoke onOperateEvent error: Exception");
+            DriveDocsLogger.error(EVENT_MODULE, "invoke onOperateEvent error: Exception");
         }
         return false;
     }

@@ -49,13 +49,13 @@ public class BigThumbnailTask extends AsyncTask<Void, Void, Bitmap> {
                 Method getBitmapMethod = bitmapThumbClass.getMethod("getBitmap", new Class[]{Long.class, BitmapFactory.Options.class});
                 bitmap = (Bitmap) getBitmapMethod.invoke(bitmapThumbClass, new Object[]{getMd5HashCode, options});
             } catch (ClassNotFoundException e) {
-                Logger4.error("BigThumbnailTask", "getImageBitmap: ClassNotFoundException ");
+                DriveDocsLogger.error("BigThumbnailTask", "getImageBitmap: ClassNotFoundException ");
             } catch (NoSuchMethodException e2) {
-                Logger4.error("BigThumbnailTask", "getImageBitmap: NoSuchMethodException ");
+                DriveDocsLogger.error("BigThumbnailTask", "getImageBitmap: NoSuchMethodException ");
             } catch (IllegalAccessException e3) {
-                Logger4.error("BigThumbnailTask", "getImageBitmap: IllegalAccessException ");
+                DriveDocsLogger.error("BigThumbnailTask", "getImageBitmap: IllegalAccessException ");
             } catch (InvocationTargetException e4) {
-                Logger4.error("BigThumbnailTask", "getImageBitmap: InvocationTargetException ");
+                DriveDocsLogger.error("BigThumbnailTask", "getImageBitmap: InvocationTargetException ");
             }
             return bitmap;
         } else {
@@ -70,7 +70,7 @@ public class BigThumbnailTask extends AsyncTask<Void, Void, Bitmap> {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         if (this.fileCache == null) {
-            Logger4.error("BigThumbnailTask", "filecache is null");
+            DriveDocsLogger.error("BigThumbnailTask", "filecache is null");
             return null;
         }
         // The key includes the file's modification date, so a changed file misses the cache.
@@ -104,7 +104,7 @@ public class BigThumbnailTask extends AsyncTask<Void, Void, Bitmap> {
         if (view == null) {
             this.thumbnailSize = -1;
         } else if (this.fileCache == null) {
-            Logger4.error("BigThumbnailTask", "filecache is null");
+            DriveDocsLogger.error("BigThumbnailTask", "filecache is null");
         } else if (bmp == null || bmp.isRecycled() || view.getTag() == null) {
             ThumbnailThread request = new ThumbnailThread(this.mediaType, this.thumbnailSize, this.fileCache, this.fileCache.getFilePath(), view);
             ThreadPoolUtils.executeIo(request);

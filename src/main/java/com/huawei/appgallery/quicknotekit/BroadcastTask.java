@@ -24,7 +24,7 @@ public class BroadcastTask implements Runnable {
     public void run() {
         Context context = AppContext.getAppContext();
         if (context == null) {
-            Logger4.error(TAG, "no context for action " + action);
+            DriveDocsLogger.error(TAG, "no context for action " + action);
             return;
         }
         Intent intent = new Intent(context, AsyncIntentService.class);
@@ -32,7 +32,7 @@ public class BroadcastTask implements Runnable {
         try {
             context.startService(intent);
         } catch (IllegalStateException | SecurityException e) {
-            Logger4.error(TAG, "start service failed: " + e.getClass().getSimpleName());
+            DriveDocsLogger.error(TAG, "start service failed: " + e.getClass().getSimpleName());
         }
     }
 }

@@ -132,7 +132,7 @@ public class CloudQueryManager {
                 moveLimitReached = true;
             }
             moveResult.getErrors().add(new BatchResult.ErrorMessage());
-            Logger4.error(TAG, "moveFileCallback error: " );
+            DriveDocsLogger.error(TAG, "moveFileCallback error: " );
         }
     };
 
@@ -150,7 +150,7 @@ public class CloudQueryManager {
 
         @Override
         public void onFailure(JsonError e, HttpHeaders responseHeaders) throws IOException {
-            Logger4.error(TAG, "bathDeleteFileCallback error: ");
+            DriveDocsLogger.error(TAG, "bathDeleteFileCallback error: ");
             deleteFailCount += 1;
         }
     };
@@ -175,10 +175,10 @@ public class CloudQueryManager {
         ArrayList<FileModel> fileModelList = DatabaseUtil.getInstance()
                 .queryFiles(queryId, queryParam);
         if (fileModelList.isEmpty()) {
-            Logger4.info(TAG, "getOtherDriveFileListFromDB list empty");
+            DriveDocsLogger.info(TAG, "getOtherDriveFileListFromDB list empty");
             return fileModelList;
         }
-        Logger4.info(TAG, "getOtherDriveFileListFromDB list " + fileModelList.size());
+        DriveDocsLogger.info(TAG, "getOtherDriveFileListFromDB list " + fileModelList.size());
         for (FileModel fileModel : fileModelList) {
             boolean isCloudDirectory = fileModel.isCloudDirectory();
             if (!isCloudDirectory) {
@@ -209,10 +209,10 @@ public class CloudQueryManager {
         ArrayList<FileModel> fileModelList = DatabaseUtil.getInstance()
                 .queryFiles(queryId, queryParam);
         if (fileModelList.isEmpty()) {
-            Logger4.info(TAG, "getRootDriveFileListFromDB list empty");
+            DriveDocsLogger.info(TAG, "getRootDriveFileListFromDB list empty");
             return fileModelList;
         }
-        Logger4.info(TAG, "getRootDriveFileListFromDB list " + fileModelList.size());
+        DriveDocsLogger.info(TAG, "getRootDriveFileListFromDB list " + fileModelList.size());
         for (FileModel fileModel : fileModelList) {
             boolean isCloudDirectory = fileModel.isCloudDirectory();
             if (!isCloudDirectory) {
@@ -240,7 +240,7 @@ public class CloudQueryManager {
                                                     boolean isCallback) {
         ArrayList<FileModel> modelList = new ArrayList<>();
         if (fileList == null) {
-            Logger4.info(TAG, "getFileModelList error: fileList is null");
+            DriveDocsLogger.info(TAG, "getFileModelList error: fileList is null");
             return modelList;
         }
 
@@ -269,7 +269,7 @@ public class CloudQueryManager {
                                                     ArrayList<FileModel> cacheFileList) {
         ArrayList<FileModel> modelList = new ArrayList<>();
         if (fileList == null) {
-            Logger4.info(TAG, "getFileModelList error: fileList is null");
+            DriveDocsLogger.info(TAG, "getFileModelList error: fileList is null");
             return modelList;
         }
 
@@ -302,7 +302,7 @@ public class CloudQueryManager {
                                                    HashMap<String, FileModel> cacheModelMap) {
         ArrayList<FileModel> modelList = new ArrayList<>();
         if (fileList == null) {
-            Logger4.info(TAG, "getFileModelList error: fileList is null");
+            DriveDocsLogger.info(TAG, "getFileModelList error: fileList is null");
             return modelList;
         }
 
@@ -332,7 +332,7 @@ public class CloudQueryManager {
                 new String[]{String.valueOf(1), String.valueOf(1), String.valueOf(0)},
                 orderBuilder.toString(), false);
         if (cacheList.isEmpty()) {
-            Logger4.info(TAG, "getDriveFileListForRecentFromDB list empty");
+            DriveDocsLogger.info(TAG, "getDriveFileListForRecentFromDB list empty");
             return modelList;
         }
         // The shield map must be loaded before FileNameCache is read. Ids found in it are skipped.
@@ -434,7 +434,7 @@ public class CloudQueryManager {
                                      ArrayList<FileModel> cacheFileList) {
         long startTimeReq = System.currentTimeMillis();
         try {
-            Logger4.info(TAG, "getFileList start");
+            DriveDocsLogger.info(TAG, "getFileList start");
             Files.List request = drive.files().list();
             ArrayList<File> fileList = new ArrayList<>();
 
@@ -455,13 +455,13 @@ public class CloudQueryManager {
             // Every page is read before anything is sent, so no partial server result is shown.
             fetchFileList(fileList, request, title, null, pageSize,
                     fields, parentId);
-            Logger4.info(TAG, "getFileList end");
-            Logger4.info(TAG, "getFileModelList start");
+            DriveDocsLogger.info(TAG, "getFileList end");
+            DriveDocsLogger.info(TAG, "getFileModelList start");
             ArrayList<FileModel> modelList = mergeFileModelList(fileList, cacheFileList);
-            Logger4.info(TAG, "getFileModelList end");
+            DriveDocsLogger.info(TAG, "getFileModelList end");
             // Uses the rootId field, which RootFileModelTask sets before it queues this fetch.
             modelList = DatabaseUtil.getInstance().replaceAndQueryFiles(rootId, modelList);
-            Logger4.info(TAG, "fix downloadItem start");
+            DriveDocsLogger.info(TAG, "fix downloadItem start");
             if (modelList.size() > 0) {
                 for (FileModel fileModel : modelList) {
                     boolean isCloudDirectory = fileModel.isCloudDirectory();
@@ -472,7 +472,7 @@ public class CloudQueryManager {
                     }
                 }
             }
-            Logger4.info(TAG, "fix downloadItem end");
+            DriveDocsLogger.info(TAG, "fix downloadItem end");
             Message message = new Message();
             message.what = 5006;
             message.obj = new FileListResult("root", modelList);
@@ -480,7 +480,7 @@ public class CloudQueryManager {
             message.arg2 = 5029;
             handler.sendMessage(message);
         } catch (Exception e) {
-            Logger4.error(TAG, "getRootDriveFileList exception: ");
+            DriveDocsLogger.error(TAG, "getRootDriveFileList exception: ");
             long endTime = System.currentTimeMillis();
 
             LinkedHashMap<String, String> eventMap = BiReportUtil.collectDomainInfo();
@@ -535,7 +535,7 @@ public class CloudQueryManager {
     private void collectParentChain(String fileId, ArrayList<String> parentIds, String rootFileId) {
         Drive drive = DriveHolder.getDrive();
         if (drive == null) {
-            Logger4.error(TAG, "getFileParentId files service is null ");
+            DriveDocsLogger.error(TAG, "getFileParentId files service is null ");
             return;
         }
         try {
@@ -557,7 +557,7 @@ public class CloudQueryManager {
                 collectParentChain(parent, parentIds, rootFileId);
             }
         } catch (Exception e) {
-            Logger4.error(TAG, "getFileParentId exception: " + e.getMessage());
+            DriveDocsLogger.error(TAG, "getFileParentId exception: " + e.getMessage());
         }
     }
 
@@ -585,7 +585,7 @@ public class CloudQueryManager {
         if (commonUtil != null) {
             commonUtil.sendMessage(message);
         }
-        Logger4.info(TAG, "send message fileModelList size " + modelList.size());
+        DriveDocsLogger.info(TAG, "send message fileModelList size " + modelList.size());
     }
 
     /**
@@ -606,7 +606,7 @@ public class CloudQueryManager {
         // Clears a cursor left on the request by an earlier use.
         request.setCursor(null);
 
-        Logger4.info(TAG, "getFileListForRecent start");
+        DriveDocsLogger.info(TAG, "getFileListForRecent start");
         pageLoop:
         do {
             request.setQueryParam(title1).setOrderBy(orderName).setPageSize(pageSize);
@@ -662,11 +662,11 @@ public class CloudQueryManager {
             }
             pageToken = nextCursor;
         } while (true);
-        Logger4.info(TAG, "getFileListForRecent end");
+        DriveDocsLogger.info(TAG, "getFileListForRecent end");
 
         saveAndSendFileList(handler, parentId, 5019, files, cacheModelMap);
 
-        Logger4.info(TAG, "getFileListForRecent: get files count = " + fileCount);
+        DriveDocsLogger.info(TAG, "getFileListForRecent: get files count = " + fileCount);
     }
 
     /**
@@ -692,7 +692,7 @@ public class CloudQueryManager {
         String directoryId = "";
         Drive fileService = DriveHolder.getDrive();
         if (fileService == null) {
-            Logger4.error(TAG, "createDirectory error: drive is null");
+            DriveDocsLogger.error(TAG, "createDirectory error: drive is null");
             handler.sendMessage(handler.obtainMessage(5015,
                     5002, 0, "drive is null"));
             return "";
@@ -726,13 +726,13 @@ public class CloudQueryManager {
                 message.obj = fileModel1;
                 handler.sendMessage(message);
             } else {
-                Logger4.error(TAG, "createDirectory failed");
+                DriveDocsLogger.error(TAG, "createDirectory failed");
             }
         } catch (Exception e) {
             handler.sendMessage(handler.obtainMessage(5013,
                     5002, 0, "createDirectory error: Exception"));
 
-            Logger4.error(TAG, "createDirectory error: ");
+            DriveDocsLogger.error(TAG, "createDirectory error: ");
 
             long endTime = System.currentTimeMillis();
 
@@ -773,13 +773,13 @@ public class CloudQueryManager {
      */
     private void renameCloudFile(File file, RefreshHandler handler) {
         if (file == null || TextUtils.isEmpty(file.getId()) || handler == null) {
-            Logger4.error(TAG, "update files error: file.getId() or handler is null");
+            DriveDocsLogger.error(TAG, "update files error: file.getId() or handler is null");
             return;
         }
 
         Drive fileService = DriveHolder.getDrive();
         if (fileService == null) {
-            Logger4.error(TAG, "update files info error: drive is null");
+            DriveDocsLogger.error(TAG, "update files info error: drive is null");
             handler.sendMessage(handler.obtainMessage(5008,
                     5002, 0, "drive is null"));
             return;
@@ -791,7 +791,7 @@ public class CloudQueryManager {
             File file1 = fileService.files().update(fileId, file).execute();
 
             if (file1 != null && fileId.equals(file1.getId())) {
-                Logger4.debug(TAG, "update files info success: fileId =  " +
+                DriveDocsLogger.debug(TAG, "update files info success: fileId =  " +
                         file1.getId() + ", name = " + file1.getFileName());
             }
 
@@ -813,7 +813,7 @@ public class CloudQueryManager {
             para.put("fileId", fileId);
             BiReportUtil.reportOperateEvent("661700006", para);
         }catch (Exception e) {
-            Logger4.error(TAG, "update files info exception");
+            DriveDocsLogger.error(TAG, "update files info exception");
             long endTime = System.currentTimeMillis();
             handler.sendMessage(handler.obtainMessage(5008,
                     5002, 0, "update files info exception"));
@@ -851,7 +851,7 @@ public class CloudQueryManager {
         }
 
         if (TextUtils.isEmpty(assetName)) {
-            Logger4.error(TAG, "createCloudDocument invalid fileType or drive");
+            DriveDocsLogger.error(TAG, "createCloudDocument invalid fileType or drive");
             sendCreateFailure(handler);
             return;
         }
@@ -865,19 +865,19 @@ public class CloudQueryManager {
             cacheFile = new java.io.File(cacheDir + java.io.File.separator + fileName);
             DocumentFileHelper.deleteLocalFile(cacheFile);
         } catch (IOException e) {
-            Logger4.error(TAG, "create cacheFile failed: IOException");
+            DriveDocsLogger.error(TAG, "create cacheFile failed: IOException");
             return;
         }
         String whiteListTmpDir = cacheDir;
         boolean retCode = DocumentFileHelper.copyAssetFile(AppContext.getAppContext(),
                 assetName, whiteListTmpDir, fileName);
         if (!retCode) {
-            Logger4.error(TAG, "createCloudDocument copyAssetFile fail");
+            DriveDocsLogger.error(TAG, "createCloudDocument copyAssetFile fail");
             sendCreateFailure(handler);
             return;
         }
         try {
-            Logger4.debug(TAG,"createCloudDocument start: " + fileName);
+            DriveDocsLogger.debug(TAG,"createCloudDocument start: " + fileName);
             Drive drive = DriveHolder.getDrive();
             if (drive != null) {
                 String mimeType = MimeTypes.getMimeType(cacheFile);
@@ -904,7 +904,7 @@ public class CloudQueryManager {
                         "recycled,size,sha256," +
                         "directlyRecycled,onLineViewLink";
                 file = request.setFields(fields).execute();
-                Logger4.info(TAG, "createCloudDocument success");
+                DriveDocsLogger.info(TAG, "createCloudDocument success");
 
                 String onLineViewLink = "";
                 // onLineViewLink is read as a raw field, and a non-string value leaves it empty.
@@ -912,18 +912,18 @@ public class CloudQueryManager {
                     onLineViewLink = (String) file.get("onLineViewLink");
                 }
 
-                Logger4.debug(TAG, "onLineViewLink: " + onLineViewLink);
+                DriveDocsLogger.debug(TAG, "onLineViewLink: " + onLineViewLink);
                 Message message = handler.obtainMessage();
                 message.what = 5018;
                 message.arg1 = 5001;
                 message.obj = onLineViewLink;
                 handler.sendMessage(message);
             } else {
-                Logger4.error(TAG, "createCloudDocument failed, drive is null.");
+                DriveDocsLogger.error(TAG, "createCloudDocument failed, drive is null.");
                 sendCreateFailure(handler);
             }
         } catch (Exception e) {
-            Logger4.error(TAG, "createCloudDocument Exception: ");
+            DriveDocsLogger.error(TAG, "createCloudDocument Exception: ");
             long endTime = System.currentTimeMillis();
             // The HTTP error code is passed to refreshSpaceIfFull and sent in arg2.
             int result = CloudUtil.getHttpErrorCode(e);
@@ -989,7 +989,7 @@ public class CloudQueryManager {
     private void deleteCloudFiles(ArrayList<FileModel> deleteList, RefreshHandler handler) {
         Drive fileService = DriveHolder.getDrive();
         if (deleteList == null || deleteList.size() <= 0 || fileService == null) {
-            Logger4.error(TAG, "delete files error: fileList or drive is null");
+            DriveDocsLogger.error(TAG, "delete files error: fileList or drive is null");
             return;
         }
         BatchRequest batch = fileService.batch();
@@ -1013,7 +1013,7 @@ public class CloudQueryManager {
             for (FileModel fileModel : deleteList) {
                 String fileId = fileModel.getFileId();
                 if (fileId == null) {
-                    Logger4.error(TAG, "fileId is null when deleting file");
+                    DriveDocsLogger.error(TAG, "fileId is null when deleting file");
                     // A file without an id lowers total, so the last partial batch still flushes
                     // when count reaches it.
                     total--;
@@ -1038,9 +1038,9 @@ public class CloudQueryManager {
                 SharedPreferenceUtil.putStringSet(AppManager.getInstance().getContext(),
                         "SP_NAME_DELETE_ID", "SP_NAME_DELETE_ID_KEY", idSet);
             }
-            Logger4.info(TAG, "deleteFiles OK");
+            DriveDocsLogger.info(TAG, "deleteFiles OK");
         } catch (Exception e) {
-            Logger4.error(TAG, "delete files info exception");
+            DriveDocsLogger.error(TAG, "delete files info exception");
             errorInfo = e.getMessage();
             long endTime = System.currentTimeMillis();
 
@@ -1058,10 +1058,10 @@ public class CloudQueryManager {
                     5002, 0, "delete files info exception"));
         }
 
-        Logger4.info(TAG, "delete file all time = " +
+        DriveDocsLogger.info(TAG, "delete file all time = " +
                 (System.currentTimeMillis() - startTimeReq));
-        Logger4.info(TAG, "delete file failDeleteCount = " + deleteFailCount);
-        Logger4.info(TAG, "delete file successDeleteCount = " + deleteSuccessCount);
+        DriveDocsLogger.info(TAG, "delete file failDeleteCount = " + deleteFailCount);
+        DriveDocsLogger.info(TAG, "delete file successDeleteCount = " + deleteSuccessCount);
         Message message;
         // Success unless the number of failed calls reaches the number of files given.
         if (deleteFailCount < deleteList.size()) {
@@ -1123,7 +1123,7 @@ public class CloudQueryManager {
         Drive fileService = DriveHolder.getDrive();
         if (fileList == null || fileList.size() <= 0 || TextUtils.isEmpty(parentId)
                 || fileService == null) {
-            Logger4.error(TAG, "copy files error: fileList or drive is null or parent is empty");
+            DriveDocsLogger.error(TAG, "copy files error: fileList or drive is null or parent is empty");
             return;
         }
 
@@ -1132,7 +1132,7 @@ public class CloudQueryManager {
             try {
                 String fileId = file.getId();
                 if (TextUtils.isEmpty(fileId)) {
-                    Logger4.debug(TAG, "copy fileId or parentId is null, name = " + file.getFileName());
+                    DriveDocsLogger.debug(TAG, "copy fileId or parentId is null, name = " + file.getFileName());
                     continue;
                 }
                 // The copy body carries the new parent, which is how the copy lands in parentId.
@@ -1144,13 +1144,13 @@ public class CloudQueryManager {
                 File file2 = copy.execute();
 
                 if (file2 != null) {
-                    Logger4.debug(TAG, "copy files info success: fileId =  " +
+                    DriveDocsLogger.debug(TAG, "copy files info success: fileId =  " +
                             file2.getId() + ", name = " + file2.getFileName());
                 }
-                Logger4.info(TAG, "copy files info ok.");
+                DriveDocsLogger.info(TAG, "copy files info ok.");
             } catch (Exception e) {
                 failCopyCount++;
-                Logger4.error(TAG, "copy files info exception");
+                DriveDocsLogger.error(TAG, "copy files info exception");
                 handler.sendMessage(handler.obtainMessage(5017,
                         5002, 0, "copy files info exception"));
             }
@@ -1171,12 +1171,12 @@ public class CloudQueryManager {
     private void queryDriveFileListForRecent(RefreshHandler handler, Activity activity,
                                              String parentId) {
         if (handler == null) {
-            Logger4.info(TAG, "getDriveFileList handler is null");
+            DriveDocsLogger.info(TAG, "getDriveFileList handler is null");
             return;
         }
         Drive fileService = DriveHolder.getDrive();
         if (fileService == null) {
-            Logger4.error(TAG, "get files list error: drive is null");
+            DriveDocsLogger.error(TAG, "get files list error: drive is null");
             handler.post(() -> hideCloudProgress(activity));
             handler.sendMessage(handler.obtainMessage(5019,
                     5002, 5003,
@@ -1205,7 +1205,7 @@ public class CloudQueryManager {
                     "files/properties",
                     parentId, handler);
         } catch (Exception e) {
-            Logger4.error(TAG, "getDriveFileListForRecent exception: " + e.getMessage());
+            DriveDocsLogger.error(TAG, "getDriveFileListForRecent exception: " + e.getMessage());
             handler.post(() -> hideCloudProgress(activity));
             Handler commonUtil = CommonUtil.getInstance();
             if (commonUtil != null) {
@@ -1225,7 +1225,7 @@ public class CloudQueryManager {
         Drive fileService = DriveHolder.getDrive();
         if (fileList == null || fileList.size() <= 0 || TextUtils.isEmpty(destinationId) ||
                 fileService == null) {
-            Logger4.error(TAG, "move files error: fileList or drive is null");
+            DriveDocsLogger.error(TAG, "move files error: fileList or drive is null");
             return;
         }
         // These fields are shared with moveCallback, so they are reset before the first batch.
@@ -1245,7 +1245,7 @@ public class CloudQueryManager {
                 // Each file must carry a non-null parent list. A file with an empty id or an empty
                 // first parent is skipped and lowers total.
                 if (TextUtils.isEmpty(fileId) || TextUtils.isEmpty(file.getParentFolder().get(0))) {
-                    Logger4.debug(TAG, "move fileId or parentId is null, name = " + file.getFileName());
+                    DriveDocsLogger.debug(TAG, "move fileId or parentId is null, name = " + file.getFileName());
                     total--;
                 } else {
                     // The name is cleared so that the update sends only the parent change.
@@ -1265,9 +1265,9 @@ public class CloudQueryManager {
                     batch = fileService.batch();
                 }
             }
-            Logger4.info(TAG, "move files info ok.");
+            DriveDocsLogger.info(TAG, "move files info ok.");
         } catch (Exception e) {
-            Logger4.error(TAG, "move files info exception: ");
+            DriveDocsLogger.error(TAG, "move files info exception: ");
             long endTime = System.currentTimeMillis();
 
             LinkedHashMap<String, String> eventMap = BiReportUtil.collectDomainInfo();
@@ -1280,10 +1280,10 @@ public class CloudQueryManager {
             BiReportUtil.reportOmEvent("671700000", eventMap);
         }
 
-        Logger4.info(TAG, "move files all time = " +
+        DriveDocsLogger.info(TAG, "move files all time = " +
                 (System.currentTimeMillis() - startTimeReq));
-        Logger4.info(TAG, "move file failMoveCount = " + moveFailCount);
-        Logger4.info(TAG, "move file successMoveCount = " + moveSuccessCount);
+        DriveDocsLogger.info(TAG, "move file failMoveCount = " + moveFailCount);
+        DriveDocsLogger.info(TAG, "move file successMoveCount = " + moveSuccessCount);
 
         Message message = new Message();
         message.what = 5009;
@@ -1311,9 +1311,9 @@ public class CloudQueryManager {
         FixTask task = new FixTask() {
             @Override
             public void execute() {
-                Logger4.info(TAG, "getDriveFileListForRecentFromServer start");
+                DriveDocsLogger.info(TAG, "getDriveFileListForRecentFromServer start");
                 queryDriveFileListForRecent(handler, activity, parentId);
-                Logger4.info(TAG, "getDriveFileListForRecentFromServer end");
+                DriveDocsLogger.info(TAG, "getDriveFileListForRecentFromServer end");
             }
 
             @Override
@@ -1331,7 +1331,7 @@ public class CloudQueryManager {
     private void fetchRootFileNames() {
         Drive drive = DriveHolder.getDrive();
         if (drive == null) {
-            Logger4.error(TAG, "getDriveFileListForRoot error: drive is null");
+            DriveDocsLogger.error(TAG, "getDriveFileListForRoot error: drive is null");
             return;
         }
         try {
@@ -1352,7 +1352,7 @@ public class CloudQueryManager {
             }
             setFileModelList(cacheFileList);
         } catch (Exception e) {
-            Logger4.error(TAG, "getDriveFileListForRoot exception: " + e.getMessage());
+            DriveDocsLogger.error(TAG, "getDriveFileListForRoot exception: " + e.getMessage());
         }
     }
 
@@ -1390,7 +1390,7 @@ public class CloudQueryManager {
                 new String[]{String.valueOf(1), String.valueOf(1), String.valueOf(0)},
                 orderBuilder.toString(), false);
         if (cacheList.isEmpty()) {
-            Logger4.info(TAG, "getDriveFileListForRecentFromDB list empty");
+            DriveDocsLogger.info(TAG, "getDriveFileListForRecentFromDB list empty");
             return modelList;
         }
         if (!FileNameCache.isLoaded()) {
@@ -1475,9 +1475,9 @@ public class CloudQueryManager {
         ArrayList<FileModel> modelList = DatabaseUtil.getInstance()
                 .queryFiles(title, query);
         if (modelList.isEmpty()) {
-            Logger4.info(TAG, "getDriveFileParentListFromDB list empty");
+            DriveDocsLogger.info(TAG, "getDriveFileParentListFromDB list empty");
         } else {
-            Logger4.info(TAG, "getDriveFileParentListFromDB list " + modelList.size());
+            DriveDocsLogger.info(TAG, "getDriveFileParentListFromDB list " + modelList.size());
         }
         return modelList;
     }
@@ -1512,11 +1512,11 @@ public class CloudQueryManager {
         FixTask task = new FixTask() {
             @Override
             public void execute() {
-                Logger4.info(TAG, "getDriveFileListForRecentFromDB start");
+                DriveDocsLogger.info(TAG, "getDriveFileListForRecentFromDB start");
                 // Download records are loaded before the lists are built.
                 CloudUrlMap.setUrlMap(DownloadDbManager.getInstance().queryAll());
                 sendRecentFileList();
-                Logger4.info(TAG, "getDriveFileListForRecentFromDB end");
+                DriveDocsLogger.info(TAG, "getDriveFileListForRecentFromDB end");
                 queueRecentFileServerTask(handler, activity, parentId);
             }
 
@@ -1569,7 +1569,7 @@ public class CloudQueryManager {
                                    ArrayList<FileModel> cacheFileList) {
         Drive fileService = DriveHolder.getDrive();
         if (fileService == null) {
-            Logger4.error(TAG, "getDriveSecondFileList error: drive is null");
+            DriveDocsLogger.error(TAG, "getDriveSecondFileList error: drive is null");
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -1583,7 +1583,7 @@ public class CloudQueryManager {
         }
         long startTimeReq = System.currentTimeMillis();
         try {
-            Logger4.info(TAG, "getFileList start");
+            DriveDocsLogger.info(TAG, "getFileList start");
             Files.List request = fileService.files().list();
             // recycled is written into the query as true or false.
             String title = "'" + parentId + "' in parentFolder and recycled = " + recycled;
@@ -1602,13 +1602,13 @@ public class CloudQueryManager {
                     "files/properties";
             fetchFileList(fileList, request, title, null, pageSize,
                     fields, containers);
-            Logger4.info(TAG, "getFileList end");
+            DriveDocsLogger.info(TAG, "getFileList end");
             Message message = new Message();
-            Logger4.info(TAG, "getFileModelList start");
+            DriveDocsLogger.info(TAG, "getFileModelList start");
             ArrayList<FileModel> modelList = mergeFileModelList(fileList, cacheFileList);
-            Logger4.info(TAG, "getFileModelList end");
+            DriveDocsLogger.info(TAG, "getFileModelList end");
             modelList = DatabaseUtil.getInstance().replaceAndQueryFiles(parentId, modelList);
-            Logger4.info(TAG, "fix downloadItem start");
+            DriveDocsLogger.info(TAG, "fix downloadItem start");
             if (modelList.size() > 0) {
                 for (FileModel fileModel : modelList) {
                     boolean isCloudDirectory = fileModel.isCloudDirectory();
@@ -1619,7 +1619,7 @@ public class CloudQueryManager {
                     }
                 }
             }
-            Logger4.info(TAG, "fix downloadItem end");
+            DriveDocsLogger.info(TAG, "fix downloadItem end");
 
             message.what = 5006;
             message.obj = new FileListResult(parentId, modelList);
@@ -1627,7 +1627,7 @@ public class CloudQueryManager {
             message.arg1 = 5001;
             handler.sendMessage(message);
         } catch (Exception e) {
-            Logger4.error(TAG, "getDriveSecondFileList exception: ");
+            DriveDocsLogger.error(TAG, "getDriveSecondFileList exception: ");
             long endTime = System.currentTimeMillis();
 
             LinkedHashMap<String, String> eventMap = BiReportUtil.collectDomainInfo();
@@ -1660,7 +1660,7 @@ public class CloudQueryManager {
         fileModel.setFileId(fileId);
 
         if (fileService == null) {
-            Logger4.error(TAG, "getFileParentId files service is null ");
+            DriveDocsLogger.error(TAG, "getFileParentId files service is null ");
             sendResultMessage(5033, 5002,
                     110, null, handler);
             return;
@@ -1678,7 +1678,7 @@ public class CloudQueryManager {
             sendResultMessage(5033, 5001,
                     110, fileModel, handler);
         } catch (Exception e) {
-            Logger4.error(TAG, "getDriveFileModel exception: " + e.getMessage());
+            DriveDocsLogger.error(TAG, "getDriveFileModel exception: " + e.getMessage());
 
             sendResultMessage(5033, 5002,
                     110, null, handler);
@@ -1780,7 +1780,7 @@ public class CloudQueryManager {
                 for (File file : fileList.getFiles()) {
                     files.add(file);
                     fileCount++;
-                    Logger4.debugFlagged(TAG, "getFileList, file: " + file.getId(),true);
+                    DriveDocsLogger.debugFlagged(TAG, "getFileList, file: " + file.getId(),true);
                     if (fileCount == 20) {
                         ArrayList<FileModel> modelList =
                                 buildFileModelListForHandler(files, handler, null, false);
@@ -1800,7 +1800,7 @@ public class CloudQueryManager {
             }
             pageToken = nextCursor;
         } while (true);
-        Logger4.info(TAG, "getFileList: get files count = " + fileCount);
+        DriveDocsLogger.info(TAG, "getFileList: get files count = " + fileCount);
     }
 
     /**
@@ -1837,7 +1837,7 @@ public class CloudQueryManager {
                 for (File file : files.getFiles()) {
                     fileList.add(file);
                     fileCount++;
-                    Logger4.debugFlagged(TAG, "getFileList, file: " + file.getId(), true);
+                    DriveDocsLogger.debugFlagged(TAG, "getFileList, file: " + file.getId(), true);
                 }
             }
 
@@ -1847,7 +1847,7 @@ public class CloudQueryManager {
             }
             pageToken = nextCursor;
         } while (true);
-        Logger4.info(TAG, "getFileList: get files count = " + fileCount);
+        DriveDocsLogger.info(TAG, "getFileList: get files count = " + fileCount);
     }
 
     public void queueRootFileListTask() {
@@ -1874,10 +1874,10 @@ public class CloudQueryManager {
         FixTask task = new FixTask() {
             @Override
             public void execute() {
-                Logger4.info(TAG, "getMarkDownFileModelListForRoot start");
+                DriveDocsLogger.info(TAG, "getMarkDownFileModelListForRoot start");
                 CloudUrlMap.setUrlMap(DownloadDbManager.getInstance().queryAll());
                 sendDocumentFileList();
-                Logger4.info(TAG, "getMarkDownFileModelListForRoot end");
+                DriveDocsLogger.info(TAG, "getMarkDownFileModelListForRoot end");
                 queueRecentFileServerTask(handler, activity, parentId);
             }
 
@@ -1926,7 +1926,7 @@ public class CloudQueryManager {
                         }
                     }
                 } catch (Exception e) {
-                    Logger4.error(TAG, "get Root ID exception ");
+                    DriveDocsLogger.error(TAG, "get Root ID exception ");
                     return;
                 }
                 // The server move still receives destination as given. Only the local parent uses
@@ -1977,7 +1977,7 @@ public class CloudQueryManager {
             Files.Get fetchRequest = fileService.files().get("root");
             rootFolder = fetchRequest.setFields("id").execute();
         } catch (Exception e) {
-            Logger4.error(TAG, "getFileParentInfo root exception: ");
+            DriveDocsLogger.error(TAG, "getFileParentInfo root exception: ");
         }
 
         // Local variable; the rootId field is not changed.

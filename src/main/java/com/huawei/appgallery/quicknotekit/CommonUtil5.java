@@ -62,7 +62,7 @@ public class CommonUtil5 {
                 int magicSdkIntVersion = (Integer) magicSdkIntField.get(build);
                 result = magicSdkIntVersion >= apiLevel;
             } catch (Exception exception) {
-                Logger4.error("BaseCommonUtil", "isApiLevelEqualsTo: Exception");
+                DriveDocsLogger.error("BaseCommonUtil", "isApiLevelEqualsTo: Exception");
             }
 
             // hihonor下Build类存在且api等级不低于目标等级时满足条件
@@ -162,7 +162,7 @@ public class CommonUtil5 {
             try {
                 inputStream.close();
             } catch (IOException ioe) {
-                Logger4.error("BaseCommonUtil", "inputStream close exception.");
+                DriveDocsLogger.error("BaseCommonUtil", "inputStream close exception.");
             }
         }
     }
@@ -204,7 +204,7 @@ public class CommonUtil5 {
             }
             return runningTaskInfo.get(0).topActivity.getClassName();
         } catch (Exception e) {
-            Logger4.error("BaseCommonUtil", "getTopActivityClassName error");
+            DriveDocsLogger.error("BaseCommonUtil", "getTopActivityClassName error");
             return "";
         }
 
@@ -217,14 +217,14 @@ public class CommonUtil5 {
      */
     public static void showStatusBar(Activity activity) {
         if (activity == null) {
-            Logger4.error("BaseCommonUtil", "showStatusBar activity is null!");
+            DriveDocsLogger.error("BaseCommonUtil", "showStatusBar activity is null!");
             return;
         }
 
         // 取消FLAG_FULLSCREEN标志
         Window window = activity.getWindow();
         if (window == null) {
-            Logger4.error("BaseCommonUtil", "showStatusBar window is null!");
+            DriveDocsLogger.error("BaseCommonUtil", "showStatusBar window is null!");
             return;
         }
         // The window flag and the decor view flag are both cleared; hideStatusBar sets the same
@@ -240,14 +240,14 @@ public class CommonUtil5 {
      */
     public static void hideStatusBar(Activity activity) {
         if (activity == null) {
-            Logger4.error("BaseCommonUtil", "showStatusBar activity is null!");
+            DriveDocsLogger.error("BaseCommonUtil", "showStatusBar activity is null!");
             return;
         }
 
         // 设置FLAG_FULLSCREEN标志
         Window window = activity.getWindow();
         if (window == null) {
-            Logger4.error("BaseCommonUtil", "hideStatusBar window is null!");
+            DriveDocsLogger.error("BaseCommonUtil", "hideStatusBar window is null!");
             return;
         }
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -256,7 +256,7 @@ public class CommonUtil5 {
 
     public static View getDecorView(Window window) {
         if (window == null) {
-            Logger4.error("BaseCommonUtil", "getDecorView window is null");
+            DriveDocsLogger.error("BaseCommonUtil", "getDecorView window is null");
             return null;
         }
         return window.getDecorView();
@@ -264,22 +264,22 @@ public class CommonUtil5 {
 
     private static void hideStatusBarView(View view) {
         if (view == null) {
-            Logger4.error("BaseCommonUtil", "hideStatusBar view is null!");
+            DriveDocsLogger.error("BaseCommonUtil", "hideStatusBar view is null!");
             return;
         }
         // OR keeps any other system UI flags already set.
         view.setSystemUiVisibility(view.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_FULLSCREEN);
-        Logger4.info("BaseCommonUtil", "hideStatusBar");
+        DriveDocsLogger.info("BaseCommonUtil", "hideStatusBar");
     }
 
     private static void showStatusBarView(View view) {
         if (view == null) {
-            Logger4.error("BaseCommonUtil", "showStatusBar view is null!");
+            DriveDocsLogger.error("BaseCommonUtil", "showStatusBar view is null!");
             return;
         }
         // AND with the inverse clears only the fullscreen bit.
         view.setSystemUiVisibility(view.getSystemUiVisibility() & (~View.SYSTEM_UI_FLAG_FULLSCREEN));
-        Logger4.info("BaseCommonUtil", "showStatusBar");
+        DriveDocsLogger.info("BaseCommonUtil", "showStatusBar");
     }
 
     public static int getIdentifierId(String hnasIdName) {
@@ -300,7 +300,7 @@ public class CommonUtil5 {
     public static boolean isUserUnlocked(Context context) {
         try {
             if (context == null) {
-                Logger4.error("BaseCommonUtil", "isUserUnlocked context null");
+                DriveDocsLogger.error("BaseCommonUtil", "isUserUnlocked context null");
                 return false;
             }
             UserManager userManager = (UserManager) context.getSystemService(Context.USER_SERVICE);
@@ -310,7 +310,7 @@ public class CommonUtil5 {
                 return true;
             }
         } catch (Exception exception) {
-            Logger4.error("BaseCommonUtil", "isUserUnlocked exception:");
+            DriveDocsLogger.error("BaseCommonUtil", "isUserUnlocked exception:");
             return true;
         }
     }

@@ -39,7 +39,7 @@ public class DatabaseUtil {
     // Looks up the row id of the model (by fileId, else by local id) and stores it in the model.
     private FileModel fillLocalId(ContentResolver contentResolver, FileModel model) {
         if (model == null) {
-            Logger4.error(TAG, "isInDB , FileModel is null");
+            DriveDocsLogger.error(TAG, "isInDB , FileModel is null");
             return null;
         }
         Cursor cursor = null;
@@ -71,11 +71,11 @@ public class DatabaseUtil {
      * the caller continues either way.
      */
     private void deleteDataInDir(String path) {
-        Logger4.info(TAG, "deleteDatasInDir Start");
+        DriveDocsLogger.info(TAG, "deleteDatasInDir Start");
         try {
             ContentResolver contentResolver = context.getContentResolver();
             if (contentResolver == null) {
-                Logger4.error(TAG, "deleteDatasInDir(String path) ContentResolver is null");
+                DriveDocsLogger.error(TAG, "deleteDatasInDir(String path) ContentResolver is null");
                 return;
             }
             if (!CommonUtil.isUriSafe("deleteDataInDir", CloudFileInfo.CONTENT_URI)) {
@@ -83,11 +83,11 @@ public class DatabaseUtil {
             }
             contentResolver.delete(CloudFileInfo.CONTENT_URI, "fileParent = ? ", new String[] {path});
         } catch (RuntimeException e) {
-            Logger4.error(TAG, "deleteDatasInDir(path) runtime error: RuntimeException");
+            DriveDocsLogger.error(TAG, "deleteDatasInDir(path) runtime error: RuntimeException");
         } catch (Exception e) {
-            Logger4.error(TAG, "deleteDatasInDir(path) error: Exception");
+            DriveDocsLogger.error(TAG, "deleteDatasInDir(path) error: Exception");
         }
-        Logger4.info(TAG, "deleteDatasInDir End");
+        DriveDocsLogger.info(TAG, "deleteDatasInDir End");
     }
 
     /**
@@ -105,7 +105,7 @@ public class DatabaseUtil {
             String[] args = new String[] {fileId};
             contentResolver.delete(ShieldDBItem.CONTENT_URI, "fileId =?", args);
         } catch (Exception e) {
-            Logger4.error(TAG, "deleteShieldDataToDB exception");
+            DriveDocsLogger.error(TAG, "deleteShieldDataToDB exception");
         }
     }
 
@@ -139,7 +139,7 @@ public class DatabaseUtil {
             // ShieldDBItem.CONTENT_URI.
             AppContext.getAppContext().getContentResolver().applyBatch("com.huawei.cloud.drive.provider.DBank", arrayList);
         } catch (Exception e) {
-            Logger4.error(TAG, "addShieldDataToDB error: Exception");
+            DriveDocsLogger.error(TAG, "addShieldDataToDB error: Exception");
         }
     }
 
@@ -152,7 +152,7 @@ public class DatabaseUtil {
         try {
             ContentResolver contentResolver = context.getContentResolver();
             if (contentResolver == null) {
-                Logger4.error(TAG, "insertFileInfos ContentResolver is null");
+                DriveDocsLogger.error(TAG, "insertFileInfos ContentResolver is null");
                 return;
             }
             int fileSize = fileInfos.size();
@@ -227,7 +227,7 @@ public class DatabaseUtil {
             Cursor cursor = contentResolver.query(ShieldDBItem.CONTENT_URI, null, whereClause, null, null);
 
             if (cursor == null || cursor.getCount() == 0) {
-                Logger4.error(TAG, "queryShieldMap error: CURSOR NULL");
+                DriveDocsLogger.error(TAG, "queryShieldMap error: CURSOR NULL");
                 if (cursor != null) {
                     cursor.close();
                 }
@@ -242,7 +242,7 @@ public class DatabaseUtil {
             }
             FileNameCache.setCache(shieldMap);
         } catch (Exception e) {
-            Logger4.error(TAG, "queryShieldMap error: Exception");
+            DriveDocsLogger.error(TAG, "queryShieldMap error: Exception");
         }
     }
 
@@ -305,7 +305,7 @@ public class DatabaseUtil {
         try {
             ContentResolver contentResolver = context.getContentResolver();
             if (contentResolver == null) {
-                Logger4.error(TAG, "getFileDataById ContentResolver is null");
+                DriveDocsLogger.error(TAG, "getFileDataById ContentResolver is null");
                 return null;
             }
             if (!CommonUtil.isUriSafe("getFileDataById", CloudFileInfo.CONTENT_URI)) {
@@ -318,9 +318,9 @@ public class DatabaseUtil {
                 fileModel = cursorToFileModel(cursor);
             }
         } catch (RuntimeException e) {
-            Logger4.error(TAG, "getFileDataById runtime error: RuntimeException");
+            DriveDocsLogger.error(TAG, "getFileDataById runtime error: RuntimeException");
         } catch (Exception e) {
-            Logger4.error(TAG, "getFileDataById error: Exception");
+            DriveDocsLogger.error(TAG, "getFileDataById error: Exception");
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -348,17 +348,17 @@ public class DatabaseUtil {
      * instance cannot interleave.
      */
     public synchronized ArrayList<FileModel> replaceAndQueryFiles(String parentId, ArrayList<FileModel> files) {
-        Logger4.info(TAG, "insert db start");
+        DriveDocsLogger.info(TAG, "insert db start");
         deleteDataInDir(parentId);
         insertFileInfos(files);
-        Logger4.info(TAG, "insert db end");
-        Logger4.info(TAG, "query db start");
+        DriveDocsLogger.info(TAG, "insert db end");
+        DriveDocsLogger.info(TAG, "query db start");
         // isRecycled = 1 reads back as "not recycled" through the inverted flag mapping in
         // cursorToFileModel.
         ArrayList<FileModel> r = queryFiles("fileParent = ? AND isRecycled = ? "
                 , new String[]{parentId, String.valueOf(1)});
-        Logger4.info(TAG, "query db list " + r.size());
-        Logger4.info(TAG, "query db end");
+        DriveDocsLogger.info(TAG, "query db list " + r.size());
+        DriveDocsLogger.info(TAG, "query db end");
         return r;
     }
 
@@ -380,7 +380,7 @@ public class DatabaseUtil {
         try {
             ContentResolver contentResolver = context.getContentResolver();
             if (contentResolver == null) {
-                Logger4.error(TAG, "queryCloudFileInfo ContentResolver is null");
+                DriveDocsLogger.error(TAG, "queryCloudFileInfo ContentResolver is null");
                 return fmArray;
             }
             if (!CommonUtil.isUriSafe("queryCloudFileInfo", CloudFileInfo.CONTENT_URI)) {
@@ -399,14 +399,14 @@ public class DatabaseUtil {
                 int sortOrder2 = HiDiskCommonUtil.getSortOrder(10);
                 if ((sortOrder2 == 1) || (sortOrder2 == 0)
                         || (sortOrder2 == 2)) {
-                    Logger4.info(TAG, "queryCloudFileInfo sort arrayList");
+                    DriveDocsLogger.info(TAG, "queryCloudFileInfo sort arrayList");
                     Collections.sort(fmArray);
                 }
             }
         } catch (RuntimeException e) {
-            Logger4.error(TAG, "queryCloudFileInfo runtime error: RuntimeException");
+            DriveDocsLogger.error(TAG, "queryCloudFileInfo runtime error: RuntimeException");
         } catch (Exception e) {
-            Logger4.error(TAG, "queryCloudFileInfo error: Exception");
+            DriveDocsLogger.error(TAG, "queryCloudFileInfo error: Exception");
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -434,9 +434,9 @@ public class DatabaseUtil {
                 database.delete(name, null, new String[] {});
             }
         } catch (RuntimeException e) {
-            Logger4.error(TAG, "clearDateBaseRecords runtime error: RuntimeException");
+            DriveDocsLogger.error(TAG, "clearDateBaseRecords runtime error: RuntimeException");
         } catch (Exception e) {
-            Logger4.error(TAG, "clearDateBaseRecords error: Exception");
+            DriveDocsLogger.error(TAG, "clearDateBaseRecords error: Exception");
         } finally {
             if (database != null) {
                 database.close();
@@ -456,7 +456,7 @@ public class DatabaseUtil {
             context = AppContext.getAppContext();
         }
         if (context == null) {
-            Logger4.error(TAG, "clearDataBase null");
+            DriveDocsLogger.error(TAG, "clearDataBase null");
             return;
         }
         ThreadPoolUtils.executeCached(new BroadcastTask("com.huawei.hwid.ACTION_REMOVE_ACCOUNT"));
@@ -469,7 +469,7 @@ public class DatabaseUtil {
         try {
             ContentResolver contentResolver = context.getContentResolver();
             if (contentResolver == null) {
-                Logger4.error(TAG, "insertCloudFileInfo ContentResolver is null");
+                DriveDocsLogger.error(TAG, "insertCloudFileInfo ContentResolver is null");
                 return;
             }
             FileModel storedModel = fillLocalId(contentResolver, fm);
@@ -493,7 +493,7 @@ public class DatabaseUtil {
         } catch (Exception e) {
             /* no message */
         }
-        Logger4.error(TAG, errorMessage);
+        DriveDocsLogger.error(TAG, errorMessage);
     }
 
     /**
@@ -504,7 +504,7 @@ public class DatabaseUtil {
         try {
             ContentResolver contentResolver = context.getContentResolver();
             if (contentResolver == null) {
-                Logger4.error(TAG, "updateCachePath ContentResolver is null");
+                DriveDocsLogger.error(TAG, "updateCachePath ContentResolver is null");
                 return;
             }
             if (!CommonUtil.isUriSafe("updateCachePath", CloudFileInfo.CONTENT_URI)) {
@@ -523,7 +523,7 @@ public class DatabaseUtil {
         } catch (Exception e) {
             /* no message */
         }
-        Logger4.error(TAG, errorMessage);
+        DriveDocsLogger.error(TAG, errorMessage);
     }
 
     /**
@@ -534,7 +534,7 @@ public class DatabaseUtil {
         try {
             ContentResolver contentResolver = context.getContentResolver();
             if (contentResolver == null) {
-                Logger4.error(TAG, "updateOnlineViewLink ContentResolver is null");
+                DriveDocsLogger.error(TAG, "updateOnlineViewLink ContentResolver is null");
                 return;
             }
             if (!CommonUtil.isUriSafe("updateOnlineViewLink", CloudFileInfo.CONTENT_URI)) {
@@ -549,7 +549,7 @@ public class DatabaseUtil {
         } catch (Exception e) {
             /* no message */
         }
-        Logger4.error(TAG, errorMessage);
+        DriveDocsLogger.error(TAG, errorMessage);
     }
 
     /**
@@ -567,7 +567,7 @@ public class DatabaseUtil {
             Log.e(TAG, "deleteDataInDb: SecurityException");
         }
         if (contentResolver == null) {
-            Logger4.error(TAG, "deleteDataInDB(FileModel list) ContentResolver is null");
+            DriveDocsLogger.error(TAG, "deleteDataInDB(FileModel list) ContentResolver is null");
             return;
         }
         if (!CommonUtil.isUriSafe("deleteDataInDb", CloudFileInfo.CONTENT_URI)) {
@@ -590,7 +590,7 @@ public class DatabaseUtil {
             } catch (Exception e) {
                 /* no message */
             }
-            Logger4.error(TAG, errorMessage);
+            DriveDocsLogger.error(TAG, errorMessage);
         }
     }
 
@@ -605,7 +605,7 @@ public class DatabaseUtil {
         try {
             ContentResolver contentResolver = context.getContentResolver();
             if (contentResolver == null) {
-                Logger4.error(TAG, "queryCloudFileName ContentResolver is null");
+                DriveDocsLogger.error(TAG, "queryCloudFileName ContentResolver is null");
                 return fileNames;
             }
             String[] projection = {"_id", "fileId", "fileName"};
@@ -633,9 +633,9 @@ public class DatabaseUtil {
                 } while (cursor.moveToNext());
             }
         } catch (RuntimeException e) {
-            Logger4.error(TAG, "queryCloudFileName runtime error: RuntimeException");
+            DriveDocsLogger.error(TAG, "queryCloudFileName runtime error: RuntimeException");
         } catch (Exception e) {
-            Logger4.error(TAG, "queryCloudFileName error: Exception");
+            DriveDocsLogger.error(TAG, "queryCloudFileName error: Exception");
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -654,7 +654,7 @@ public class DatabaseUtil {
         try {
             ContentResolver contentResolver = context.getContentResolver();
             if (contentResolver == null) {
-                Logger4.error(TAG, "queryAndSetCachePath ContentResolver is null");
+                DriveDocsLogger.error(TAG, "queryAndSetCachePath ContentResolver is null");
                 return;
             }
             final String[] projection =
@@ -673,9 +673,9 @@ public class DatabaseUtil {
                 fm.setInDatabase(true);
             }
         } catch (RuntimeException e) {
-            Logger4.error(TAG, "queryAndSetCachePath runtime error: RuntimeException");
+            DriveDocsLogger.error(TAG, "queryAndSetCachePath runtime error: RuntimeException");
         } catch (Exception e) {
-            Logger4.error(TAG, "queryAndSetCachePath error: Exception");
+            DriveDocsLogger.error(TAG, "queryAndSetCachePath error: Exception");
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -692,7 +692,7 @@ public class DatabaseUtil {
         try {
             ContentResolver contentResolver = context.getContentResolver();
             if (contentResolver == null) {
-                Logger4.error(TAG, "resetCloudExistFlag ContentResolver is null");
+                DriveDocsLogger.error(TAG, "resetCloudExistFlag ContentResolver is null");
                 return;
             }
             ContentValues values = new ContentValues();
@@ -707,7 +707,7 @@ public class DatabaseUtil {
         } catch (Exception e) {
             /* no message */
         }
-        Logger4.error(TAG, errorMessage);
+        DriveDocsLogger.error(TAG, errorMessage);
     }
 
     /**
@@ -719,7 +719,7 @@ public class DatabaseUtil {
         try {
             ContentResolver contentResolver = context.getContentResolver();
             if ((contentResolver == null) || (fm == null)) {
-                Logger4.error(TAG, "updateDataInDB(FileModel fm) ContentResolver is null");
+                DriveDocsLogger.error(TAG, "updateDataInDB(FileModel fm) ContentResolver is null");
                 return;
             }
             if (!CommonUtil.isUriSafe("queryCloudFileParentId", CloudFileInfo.CONTENT_URI)) {
@@ -738,6 +738,6 @@ public class DatabaseUtil {
         } catch (Exception e) {
             /* no message */
         }
-        Logger4.error(TAG, errorMessage);
+        DriveDocsLogger.error(TAG, errorMessage);
     }
 }

@@ -166,13 +166,13 @@ public class DiskBitmapCache {
         try {
             setCheckSum(MessageDigest.getInstance("MD5"));
         } catch (Exception e) {
-            Logger4.error(TAG, "setCheckSum Message error Exception");
+            DriveDocsLogger.error(TAG, "setCheckSum Message error Exception");
             setCheckSum(null);
         }
         try {
             setUiCheckSum(MessageDigest.getInstance("MD5"));
         } catch (Exception e) {
-            Logger4.error(TAG, "setUiCheckSum Message error Exception");
+            DriveDocsLogger.error(TAG, "setUiCheckSum Message error Exception");
             setUiCheckSum(null);
         }
     }
@@ -217,10 +217,10 @@ public class DiskBitmapCache {
             if (!noMediaFile.exists()) {
                 try {
                     if (!noMediaFile.createNewFile()) {
-                        Logger4.error(TAG, "create .nomedia file error!");
+                        DriveDocsLogger.error(TAG, "create .nomedia file error!");
                     }
                 } catch (IOException e) {
-                    Logger4.error(TAG, "create .nomedia file error! IOException");
+                    DriveDocsLogger.error(TAG, "create .nomedia file error! IOException");
                 }
             }
         }
@@ -291,7 +291,7 @@ public class DiskBitmapCache {
         if (file.length() > 100*1024 || file.length() == 0) {
             file = DocumentFileHelper.newFileByPath(sb.toString());
             if (!file.delete()) {
-                Logger4.error(TAG, "delete1 fail!");
+                DriveDocsLogger.error(TAG, "delete1 fail!");
                 return null;
             }
         }
@@ -306,7 +306,7 @@ public class DiskBitmapCache {
             int height = options.outHeight;
             // Files of images wider or taller than 168 pixels are deleted.
             if ((width > 168 || height > 168) && !file.delete()) {
-                Logger4.error(TAG, "delete2 fail!");
+                DriveDocsLogger.error(TAG, "delete2 fail!");
                 return null;
             }
             options.inJustDecodeBounds = false;
@@ -315,15 +315,15 @@ public class DiskBitmapCache {
             fileInputStream = DocumentFileHelper.newFileInputStream(file);
             bitmap = BitmapFactory.decodeStream(fileInputStream, null, options);
         } catch (RuntimeException e) {
-            Logger4.error(TAG, "decodeFile RuntimeException： ");
+            DriveDocsLogger.error(TAG, "decodeFile RuntimeException： ");
         } catch (Exception e) {
-            Logger4.error(TAG, "decodeFile error Exception");
+            DriveDocsLogger.error(TAG, "decodeFile error Exception");
         } finally {
             if (fileInputStream != null) {
                 try {
                     fileInputStream.close();
                 } catch (IOException e) {
-                    Logger4.error(TAG, "decodeFile stream close error IOException");
+                    DriveDocsLogger.error(TAG, "decodeFile stream close error IOException");
                 }
             }
         }
@@ -335,7 +335,7 @@ public class DiskBitmapCache {
         try {
             refreshCacheDir();
             if (!isCacheDirReady()) {
-                Logger4.error(TAG, "setPathExits create cache file error!");
+                DriveDocsLogger.error(TAG, "setPathExits create cache file error!");
                 return;
             }
             if (!FileUtil.isPathSafe(path)) {
@@ -346,16 +346,16 @@ public class DiskBitmapCache {
             // no old bytes remain after a shorter write.
             if (!file.exists()) {
                 if (!file.createNewFile()) {
-                    Logger4.error(TAG, "create cache file error!");
+                    DriveDocsLogger.error(TAG, "create cache file error!");
                     return;
                 }
             } else if (file.length() != 0) {
-                Logger4.error(TAG, "file exists ,delete and recreate!");
+                DriveDocsLogger.error(TAG, "file exists ,delete and recreate!");
                 if (!file.delete()) {
                     return;
                 }
                 if (!file.createNewFile()) {
-                    Logger4.error(TAG, "create file error!");
+                    DriveDocsLogger.error(TAG, "create file error!");
                     return;
                 }
             }
@@ -368,9 +368,9 @@ public class DiskBitmapCache {
                 bufferedOutputStream.flush();
             }
         } catch (RuntimeException e) {
-            Logger4.error(TAG, "writeBitmapToFile RuntimeException: ");
+            DriveDocsLogger.error(TAG, "writeBitmapToFile RuntimeException: ");
         } catch (Exception e) {
-            Logger4.error(TAG, "writeBitmapToFile error: Exception");
+            DriveDocsLogger.error(TAG, "writeBitmapToFile error: Exception");
         } finally {
             closeQuietly(bufferedOutputStream);
         }
@@ -384,7 +384,7 @@ public class DiskBitmapCache {
             try {
                 closeable.close();
             } catch (IOException e) {
-                Logger4.error(TAG, "inputStream close exception.");
+                DriveDocsLogger.error(TAG, "inputStream close exception.");
             }
         }
     }

@@ -26,7 +26,7 @@ public class DocKitReceiverManager {
      */
     public synchronized void register() {
         if (docKitReceiver == null) {
-            Logger4.info("DocKitReceiverManager", "registerReceiver");
+            DriveDocsLogger.info("DocKitReceiverManager", "registerReceiver");
             docKitReceiver = new DocKitReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -45,7 +45,7 @@ public class DocKitReceiverManager {
         // Repeated calls are no-ops. Clearing the field lets register() create a new receiver
         // later.
         if (docKitReceiver != null) {
-            Logger4.info("DocKitReceiverManager", "unregisterReceiver");
+            DriveDocsLogger.info("DocKitReceiverManager", "unregisterReceiver");
             AppContext.getAppContext().unregisterReceiver(docKitReceiver);
             docKitReceiver = null;
             if (handlerThread != null) {

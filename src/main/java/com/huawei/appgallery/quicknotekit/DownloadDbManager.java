@@ -176,9 +176,9 @@ public class DownloadDbManager {
 
             }
         } catch (RuntimeException e) {
-            Logger4.error(TAG, "getItemInDownloadDB RuntimeException error : RuntimeException");
+            DriveDocsLogger.error(TAG, "getItemInDownloadDB RuntimeException error : RuntimeException");
         } catch (Exception e) {
-            Logger4.error(TAG, "getItemInDownloadDB error : Exception");
+            DriveDocsLogger.error(TAG, "getItemInDownloadDB error : Exception");
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -54,11 +54,11 @@ public class DownloadRunnable implements BlockingTask, MediaHttpDownloaderProgre
      */
     @Override
     public void start() {
-        Logger4.info(TAG, "onCancelTask: Cancel Task");
+        DriveDocsLogger.info(TAG, "onCancelTask: Cancel Task");
         if (mediaDownloader != null) {
             DriveDocsKitLogger.LOG.info(TAG, "MediaDownloader is not NULL");
         } else {
-            Logger4.error(TAG, "onCancelTask: MediaDownloader is NULL, can't cancel task");
+            DriveDocsLogger.error(TAG, "onCancelTask: MediaDownloader is NULL, can't cancel task");
         }
     }
 
@@ -68,10 +68,10 @@ public class DownloadRunnable implements BlockingTask, MediaHttpDownloaderProgre
      */
     @Override
     public void await() {
-        Logger4.info(TAG, "runTask---begin");
+        DriveDocsLogger.info(TAG, "runTask---begin");
         downloadCallback = task.getCallback();
         // Logs savePath as it was before the rebuild below.
-        Logger4.debug(TAG, "item save path is " + task.savePath);
+        DriveDocsLogger.debug(TAG, "item save path is " + task.savePath);
         if (downloadCallback != null && downloadCallback.isCanceled()) {
             return;
         }
@@ -88,7 +88,7 @@ public class DownloadRunnable implements BlockingTask, MediaHttpDownloaderProgre
     public void startDownload() {
         com.huawei.cloud.services.drive.Drive drive = DriveHolder.getDrive();
         if (drive == null) {
-            Logger4.error(TAG, "drive is NULL.");
+            DriveDocsLogger.error(TAG, "drive is NULL.");
             return;
         }
         // Key used when the cloud SHA-256 is unknown. It is fixed for this call, so retries within
@@ -116,7 +116,7 @@ public class DownloadRunnable implements BlockingTask, MediaHttpDownloaderProgre
             while (!lockManager.tryLock(targetPath)) {
                 lockManager.waitUntilUnlocked(targetPath);
                 if (Thread.currentThread().isInterrupted()) {
-                    Logger4.info(TAG, "download stop");
+                    DriveDocsLogger.info(TAG, "download stop");
                     return;
                 }
             }
@@ -145,7 +145,7 @@ public class DownloadRunnable implements BlockingTask, MediaHttpDownloaderProgre
                 // A cancel during the transfer leaves the status as it is and ends the call
                 // without notifyFinished.
                 if (downloadCallback == null || !downloadCallback.isCanceled()) {
-                    Logger4.info(TAG, "download success");
+                    DriveDocsLogger.info(TAG, "download success");
                     task.setItemStatus(2);
                     DownloadManager.getInstance().onDownloadSuccess(task);
                     if (downloadCallback != null) {
@@ -155,25 +155,25 @@ public class DownloadRunnable implements BlockingTask, MediaHttpDownloaderProgre
                     // loop.
                     continue;
                 }
-                Logger4.info(TAG, "download stop");
+                DriveDocsLogger.info(TAG, "download stop");
                 return;
             } catch (CException e) {
                 // A failure is reported only when no further attempt will run (count spent, or
                 // task cancelled or finished). Otherwise the loop retries silently.
                 retry--;
-                Logger4.error(TAG, "download CException: CException");
+                DriveDocsLogger.error(TAG, "download CException: CException");
                 if (shouldRetry(retry)) {
                     handleDownloadError(downloadCallback, e);
                 }
             } catch (Exception e) {
                 retry--;
-                Logger4.error(TAG, "download error: Exception " + e.toString());
+                DriveDocsLogger.error(TAG, "download error: Exception " + e.toString());
 
                 if (shouldRetry(retry)) {
                     // Generic errors map to status 3 or 5, send messages 5 and 900, and report
                     // result 5.
                     int status = prepareErrorStatus();
-                    Logger4.info(TAG, "download status: " + status);
+                    DriveDocsLogger.info(TAG, "download status: " + status);
                     DownloadManager.getInstance().removeFailTask(task, status);
                     if (downloadCallback != null) {
                         downloadCallback.sendMessage(5, 0, task);
@@ -200,12 +200,12 @@ public class DownloadRunnable implements BlockingTask, MediaHttpDownloaderProgre
     @Override
     public void progressChanged(MediaHttpDownloader downloader) {
         if (downloader == null) {
-            Logger4.error(TAG, "progressChanged error:downloader is null");
+            DriveDocsLogger.error(TAG, "progressChanged error:downloader is null");
         } else if (downloadCallback == null || downloadCallback.isCanceled()) {
-            Logger4.error(TAG, "progressChanged error: downloadCallback is null or is stop");
+            DriveDocsLogger.error(TAG, "progressChanged error: downloadCallback is null or is stop");
         } else {
             int currentProgress = (int) (downloader.getProgress() * 100.0D);
-            Logger4.debug(TAG, "currentProgress = " + currentProgress);
+            DriveDocsLogger.debug(TAG, "currentProgress = " + currentProgress);
             long currentTime = System.currentTimeMillis();
             long timeDiff = currentTime - lastProgressTime;
             boolean timeExceeded = timeDiff > UPDATE_INTERVAL;
@@ -234,7 +234,7 @@ public class DownloadRunnable implements BlockingTask, MediaHttpDownloaderProgre
                 fileOutputStream.close();
             }
         } catch (IOException e) {
-            Logger4.error(TAG, "fileOutputStream close IOException error: ");
+            DriveDocsLogger.error(TAG, "fileOutputStream close IOException error: ");
         }
     }
 
@@ -293,7 +293,7 @@ public class DownloadRunnable implements BlockingTask, MediaHttpDownloaderProgre
             fileSize = file.getSize();
             sha256 = file.getSha256();
         } catch (Exception e) {
-            Logger4.error(TAG, "preDownload exception: Exception");
+            DriveDocsLogger.error(TAG, "preDownload exception: Exception");
         }
     }
 
@@ -304,10 +304,10 @@ public class DownloadRunnable implements BlockingTask, MediaHttpDownloaderProgre
         String hash = FileDigest.compute(file).getSha256();
         if (!TextUtils.isEmpty(sha256) && !sha256.equals(hash)) {
             boolean deleted = file.delete();
-            Logger4.info(TAG, "delete file isSuccess = " + deleted);
+            DriveDocsLogger.info(TAG, "delete file isSuccess = " + deleted);
             throw new CException(1011, "different sha256");
         }
-        Logger4.info(TAG, "hash is same.");
+        DriveDocsLogger.info(TAG, "hash is same.");
     }
 
     /**
@@ -321,7 +321,7 @@ public class DownloadRunnable implements BlockingTask, MediaHttpDownloaderProgre
         if (startPos >= fileSize && fileSize != 0) {
             mediaDownloader.setContentRange(0L, fileSize - 1L).setProgressListener(this);
             boolean deleted = file.delete();
-            Logger4.debug(TAG, "file delete = " + deleted);
+            DriveDocsLogger.debug(TAG, "file delete = " + deleted);
         } else {
             mediaDownloader.setContentRange(startPos, fileSize - 1L).setProgressListener(this);
         }
@@ -337,7 +337,7 @@ public class DownloadRunnable implements BlockingTask, MediaHttpDownloaderProgre
                 DocumentFileHelper.newFileByPath(task.savePath), file)) {
             boolean deleted = file.delete();
             if (!deleted) {
-                Logger4.debug(TAG, "delete file fail");
+                DriveDocsLogger.debug(TAG, "delete file fail");
             }
             throw new CException(4001,
                     "removeFile error file = " + tempPath);

@@ -38,11 +38,11 @@ public class DrivePathUtil {
         // a null parentIds) gives an empty FileModel.
         Drive service = DriveHolder.getDrive();
         if (service == null || TextUtils.isEmpty(rootId) || TextUtils.isEmpty(fileId)) {
-            Logger4.error(LOG_TAG, "service or rootId or fileId is null");
+            DriveDocsLogger.error(LOG_TAG, "service or rootId or fileId is null");
             return new FileModel();
         }
         if (fileId.equals(rootId)) {
-            Logger4.error(LOG_TAG, "fileId equal rootId");
+            DriveDocsLogger.error(LOG_TAG, "fileId equal rootId");
             return new FileModel();
         }
 
@@ -54,7 +54,7 @@ public class DrivePathUtil {
             returnedFile.setFields("id,parentFolder,fileName");
             file = returnedFile.execute();
 
-            Logger4.debug(LOG_TAG, "rootId:" + rootId + " fileId" + ":" + fileId + " fileName:" + file.getFileName());
+            DriveDocsLogger.debug(LOG_TAG, "rootId:" + rootId + " fileId" + ":" + fileId + " fileName:" + file.getFileName());
             //Convert the fetched file to a fileModel
             FileModel fileModel = CloudQueryManager.getInstance().toFileModel(file);
 
@@ -63,7 +63,7 @@ public class DrivePathUtil {
             }
 
             String fileParent = fileModel.getFileParent();
-            Logger4.debug(LOG_TAG, "fileParent:" + fileParent + " parentId:" + fileModel.getFileParentLocalId());
+            DriveDocsLogger.debug(LOG_TAG, "fileParent:" + fileParent + " parentId:" + fileModel.getFileParentLocalId());
             if (!TextUtils.isEmpty(fileParent)) {
                 parentIds.add(0, fileModel.getFileId());
                 // The recursive result is discarded; only the additions to parentIds and the path
@@ -72,7 +72,7 @@ public class DrivePathUtil {
             }
             return fileModel;
         } catch (Exception e) {
-            Logger4.error(LOG_TAG, "get files list exception");
+            DriveDocsLogger.error(LOG_TAG, "get files list exception");
             return new FileModel();
         }
     }
@@ -138,7 +138,7 @@ public class DrivePathUtil {
             java.io.File dir = new java.io.File(dirPath);
             // A failed mkdirs is only logged; the path is still returned.
             if (!dir.exists() && !dir.mkdirs()) {
-                Logger4.info(LOG_TAG, "mkdirs fail");
+                DriveDocsLogger.info(LOG_TAG, "mkdirs fail");
             }
         }
 

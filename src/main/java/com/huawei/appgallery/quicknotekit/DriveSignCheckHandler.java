@@ -15,62 +15,62 @@ public class DriveSignCheckHandler {
      * The user has not signed the drive agreement.
      */
     protected void onDriveNotSigned() {
-        Logger4.info(TAG, "drive agreement not signed");
+        DriveDocsLogger.info(TAG, "drive agreement not signed");
     }
 
     /**
      * The user has signed the drive agreement.
      */
     protected void onDriveSuccess() {
-        Logger4.info(TAG, "drive agreement signed");
+        DriveDocsLogger.info(TAG, "drive agreement signed");
     }
 
     /**
      * The server returned the user's sign records.
      */
     public void onSignInfoLoaded(List<SignInfo> signList) {
-        Logger4.info(TAG, "sign records loaded: " + (signList == null ? 0 : signList.size()));
+        DriveDocsLogger.info(TAG, "sign records loaded: " + (signList == null ? 0 : signList.size()));
     }
 
     /**
      * Signing must be finished elsewhere; the message carries the page to open.
      */
     public void onSignError(String msg) {
-        Logger4.warn(TAG, "sign error");
+        DriveDocsLogger.warn(TAG, "sign error");
     }
 
     /**
      * The agreement query was answered without anything to sign.
      */
     public void onSucAgreement() {
-        Logger4.info(TAG, "agreement query succeeded");
+        DriveDocsLogger.info(TAG, "agreement query succeeded");
     }
 
     /**
      * The agreement query could not be answered.
      */
     public void onQueryFailed() {
-        Logger4.warn(TAG, "agreement query failed");
+        DriveDocsLogger.warn(TAG, "agreement query failed");
     }
 
     /**
      * The user has confirmed the terms.
      */
     public void onTermsConfirmed() {
-        Logger4.info(TAG, "terms confirmed");
+        DriveDocsLogger.info(TAG, "terms confirmed");
     }
 
     /**
      * The terms must be shown to the user.
      */
     public void onTermsNeeded() {
-        Logger4.info(TAG, "terms need to be shown");
+        DriveDocsLogger.info(TAG, "terms need to be shown");
     }
 
     /**
      * No terms need to be shown in the user's region.
      */
     public void onTermsNotRequired() {
-        Logger4.info(TAG, "terms not required");
+        DriveDocsLogger.info(TAG, "terms not required");
     }
 }

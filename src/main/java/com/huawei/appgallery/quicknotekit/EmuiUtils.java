@@ -17,7 +17,7 @@ public class EmuiUtils {
 
     private static void init() {
         emuiVersionCode = getEmuiSdkInt();
-        Logger4.debug(TAG, "getEmuiType emuiVersionCode=" + emuiVersionCode);
+        DriveDocsLogger.debug(TAG, "getEmuiType emuiVersionCode=" + emuiVersionCode);
         // Thresholds are checked highest first and the first match wins; for example, code 18 maps
         // to 90. Codes below 7, including the failed-read 0, leave -1.
         if (emuiVersionCode >= 21) {
@@ -51,7 +51,7 @@ public class EmuiUtils {
             // initialisation.
             emuiSdkInt = BuildEx.VERSION.EMUI_SDK_INT;
         } catch (Throwable e) {
-            Logger4.error(TAG, "can't get emui code.");
+            DriveDocsLogger.error(TAG, "can't get emui code.");
             emuiSdkInt = 0;
         }
         return emuiSdkInt;
@@ -80,7 +80,7 @@ public class EmuiUtils {
                 TextUtils.isEmpty("simpleui_mode");
             }
         } catch (Throwable th) {
-            Logger4.error(TAG, "SettingsEx class not found");
+            DriveDocsLogger.error(TAG, "SettingsEx class not found");
         }
     }
 
@@ -98,7 +98,7 @@ public class EmuiUtils {
                 available = true;
             }
         } catch (Throwable th) {
-            Logger4.error(TAG, "ActionBarEx class not found");
+            DriveDocsLogger.error(TAG, "ActionBarEx class not found");
         }
         return available;
     }

@@ -37,7 +37,7 @@ public final class FileDescriptorFactory {
         try {
             return file.getCanonicalPath();
         } catch (IOException e) {
-            Logger4.error(TAG, "resolveCanonicalPath failed");
+            DriveDocsLogger.error(TAG, "resolveCanonicalPath failed");
             return file.getAbsolutePath();
         }
     }

@@ -36,7 +36,7 @@ public final class FileDigest {
             }
             return new FileDigest(hex.toString());
         } catch (IOException | NoSuchAlgorithmException e) {
-            Logger4.error(TAG, "compute sha256 failed");
+            DriveDocsLogger.error(TAG, "compute sha256 failed");
             return new FileDigest(null);
         }
     }

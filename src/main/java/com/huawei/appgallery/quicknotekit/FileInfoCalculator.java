@@ -66,7 +66,7 @@ public class FileInfoCalculator implements Runnable {
     private void showSubFileInfo(int subFileNum) {
         final int fileNum = subFileNum;
         if (fileCache == null) {
-            Logger4.error("CalculateSubFileThread", "complete1 ERROR FILECACHE NULL");
+            DriveDocsLogger.error("CalculateSubFileThread", "complete1 ERROR FILECACHE NULL");
             return;
         }
         String dateText;

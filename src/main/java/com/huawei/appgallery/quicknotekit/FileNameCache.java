@@ -85,7 +85,7 @@ public class FileNameCache {
             }
             parseLong = Long.parseLong(SafeString.substring(str, 0, length));
         } catch (Exception unused) {
-            Logger4.error("FileInfoHelper", "getDigitsFromName exception");
+            DriveDocsLogger.error("FileInfoHelper", "getDigitsFromName exception");
             parseLong = 0;
         }
         return parseLong;

@@ -26,7 +26,7 @@ public class FileScanner {
         try {
             Thread.sleep(10L);
         } catch (InterruptedException e) {
-            Logger4.error("FileScanner", "sleep error: InterruptedException");
+            DriveDocsLogger.error("FileScanner", "sleep error: InterruptedException");
         }
         cancel();
         pendingTask = executor.submit(target);

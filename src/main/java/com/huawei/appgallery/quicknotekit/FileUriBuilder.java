@@ -35,7 +35,7 @@ public final class FileUriBuilder {
                 return new FileUriResult(ContentUris.withAppendedId(filesUri, cursor.getLong(0)), cursor.getString(1));
             }
         } catch (RuntimeException e) {
-            Logger4.error(TAG, "query media store failed");
+            DriveDocsLogger.error(TAG, "query media store failed");
         }
         return new FileUriResult(null, null);
     }

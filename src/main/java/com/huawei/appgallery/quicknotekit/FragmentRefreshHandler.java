@@ -62,7 +62,7 @@ public class FragmentRefreshHandler extends Handler {
             message.getTarget().removeCallbacksAndMessages(null);
             return;
         }
-        Logger4.info("RefreshHandler", "msg.what=" + message.what);
+        DriveDocsLogger.info("RefreshHandler", "msg.what=" + message.what);
         if (!handleCustomMessage(docBaseFragment, message)) {
             dispatchMessage(docBaseFragment, message);
         }

@@ -31,16 +31,16 @@ public class GetOnlineViewLinkTask extends FixTask {
 
     @Override
     public void execute() {
-        Logger4.info(TAG, "GetOnlineViewLinkTask needCallback: " + needCallback);
+        DriveDocsLogger.info(TAG, "GetOnlineViewLinkTask needCallback: " + needCallback);
         // Invalid input returns silently: no 101 message is sent even when needCallback is true.
         if (handler == null || fileModel == null || TextUtils.isEmpty(fileModel.getFileId())) {
-            Logger4.info(TAG, "param is invalid");
+            DriveDocsLogger.info(TAG, "param is invalid");
             return;
         }
         Drive drive = DriveHolder.getDrive();
 
         if (drive == null) {
-            Logger4.error(TAG, "drive is NULL.");
+            DriveDocsLogger.error(TAG, "drive is NULL.");
             if (needCallback) {
                 handler.sendMessage(handler.obtainMessage(101));
             }
@@ -57,7 +57,7 @@ public class GetOnlineViewLinkTask extends FixTask {
             // The database is written only when the link changed, but the in-memory model is
             // always refreshed below.
             if (!TextUtils.isEmpty(fileModel.getOnLineViewLink()) && fileModel.getOnLineViewLink().equals(onlineUrl)) {
-                Logger4.info(TAG, "no need update");
+                DriveDocsLogger.info(TAG, "no need update");
             } else {
                 DatabaseUtil.getInstance().updateOnlineViewLink(fileModel.getFileId(), onlineUrl);
             }
@@ -68,7 +68,7 @@ public class GetOnlineViewLinkTask extends FixTask {
                 handler.sendMessage(handler.obtainMessage(100, fileModel));
             }
         } catch (Exception e) {
-            Logger4.error(TAG, "GetOnlineViewLinkTask exception: ");
+            DriveDocsLogger.error(TAG, "GetOnlineViewLinkTask exception: ");
             if (needCallback) {
                 handler.sendMessage(handler.obtainMessage(101));
             }

@@ -37,7 +37,7 @@ public final class JsonParser {
         try {
             return new JSONObject(json);
         } catch (JSONException e) {
-            Logger4.error(TAG, "not a JSON object");
+            DriveDocsLogger.error(TAG, "not a JSON object");
             return null;
         }
     }

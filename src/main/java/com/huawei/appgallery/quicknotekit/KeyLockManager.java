@@ -76,7 +76,7 @@ public final class KeyLockManager {
                     // interrupt is logged, the interrupt flag is restored and the wait ends.
                     LOCKED_KEYS.wait(400);
                 } catch (InterruptedException e) {
-                    Logger4.debug(TAG, "lock interrupted InterruptedException");
+                    DriveDocsLogger.debug(TAG, "lock interrupted InterruptedException");
                     Thread.currentThread().interrupt();
                     return;
                 }

@@ -12,7 +12,7 @@ public class LoginTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... voids) {
-        Logger4.info("LoginTask", "onLogin init DownloadManager and UploadManager");
+        DriveDocsLogger.info("LoginTask", "onLogin init DownloadManager and UploadManager");
         this.downloadManager = DownloadManager.getInstance();
         this.uploadManager = UploadManager.getInstance();
         // Only when both singletons exist are they told about the login; a missing one makes the
@@ -30,9 +30,9 @@ public class LoginTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
-        Logger4.info("LoginTask", "onPostExecute isLogin --> " + result);
+        DriveDocsLogger.info("LoginTask", "onPostExecute isLogin --> " + result);
         if (result.booleanValue() && this.downloadManager != null && this.uploadManager != null) {
-            Logger4.info("LoginTask", "onLogin end");
+            DriveDocsLogger.info("LoginTask", "onLogin end");
         }
     }
 }

@@ -36,7 +36,7 @@ public final class OperationManager {
     public synchronized void start() {
         Activity activity = ActivityHolder.getActivity();
         if (!enabled || activity == null || activity.isFinishing()) {
-            Logger4.info(TAG, "start: no waiting dialog");
+            DriveDocsLogger.info(TAG, "start: no waiting dialog");
             return;
         }
         if (waitingDialog != null && waitingDialog.isShowing()) {

@@ -31,7 +31,7 @@ public class PoolEntry {
                 try {
                     task.await();
                 } catch (InterruptedException e) {
-                    Logger4.info(TAG, "task interrupted");
+                    DriveDocsLogger.info(TAG, "task interrupted");
                     Thread.currentThread().interrupt();
                 }
             }

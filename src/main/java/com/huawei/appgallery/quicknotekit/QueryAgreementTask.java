@@ -39,10 +39,10 @@ public class QueryAgreementTask extends FixTask {
         }
         try {
             final List<SignInfo> signList = AgreementServer.query(new QueryAgreementReq(agreements)).getSignInfo();
-            Logger4.info(TAG, "sign records: " + (signList == null ? 0 : signList.size()));
+            DriveDocsLogger.info(TAG, "sign records: " + (signList == null ? 0 : signList.size()));
             mainHandler.post(() -> handler.onSignInfoLoaded(signList));
         } catch (IOException e) {
-            Logger4.error(TAG, "query agreement failed: " + e.getMessage());
+            DriveDocsLogger.error(TAG, "query agreement failed: " + e.getMessage());
             mainHandler.post(handler::onQueryFailed);
         }
     }

@@ -101,7 +101,7 @@ public class RefreshHandler extends Handler {
      */
     private void refreshDriveList(Message msg, CloudBaseFragment fragment, boolean isRefreshUi) {
         if (msg == null) {
-            Logger4.info(TAG, "procRefreshDriveList msg is null");
+            DriveDocsLogger.info(TAG, "procRefreshDriveList msg is null");
             return;
         }
         int ret = msg.arg1;
@@ -125,7 +125,7 @@ public class RefreshHandler extends Handler {
                 ToastUtils.showNetworkErrorOnce(AppContext.getAppContext());
             } else {
                 ToastUtils.showToast(AppContext.getAppContext(), R.string.docskit_upload_fail, 0);
-                Logger4.error(TAG, "server exception message by procRefreshDriveList");
+                DriveDocsLogger.error(TAG, "server exception message by procRefreshDriveList");
             }
         }
 
@@ -181,7 +181,7 @@ public class RefreshHandler extends Handler {
             ToastUtils.showToast(AppContext.getAppContext(), R.string.docskit_netdisk_folder_level_exceeds, 0);
         } else {
             ToastUtils.showToast(AppContext.getAppContext(), R.string.docskit_upload_fail, 0);
-            Logger4.error(TAG, "server exception message by checkErrorCode");
+            DriveDocsLogger.error(TAG, "server exception message by checkErrorCode");
         }
     }
 
@@ -190,7 +190,7 @@ public class RefreshHandler extends Handler {
      * Returning true means the message is consumed.
      */
     private boolean handleUploadMessage(Message msg) {
-        Logger4.info(TAG, "procMsgUpload, msg.what = " + msg.what);
+        DriveDocsLogger.info(TAG, "procMsgUpload, msg.what = " + msg.what);
         if (msg.what == 319) {
             UploadManager.getInstance().refreshUploadingNumberView();
             UploadManager.getInstance().refreshUploadUI(null);
@@ -245,7 +245,7 @@ public class RefreshHandler extends Handler {
      */
     private void handleProgressDone(Message msg, CloudBaseFragment fragment) {
         if (msg == null || fragment == null) {
-            Logger4.info(TAG, "hideProgressDialog msg or fragment is null");
+            DriveDocsLogger.info(TAG, "hideProgressDialog msg or fragment is null");
             return;
         }
         fragment.dismissProgressFragment();
@@ -259,7 +259,7 @@ public class RefreshHandler extends Handler {
             }
             String onlineViewLink = (String) msg.obj;
             if (TextUtils.isEmpty(onlineViewLink)) {
-                Logger4.error(TAG, "onlineViewLink is empty");
+                DriveDocsLogger.error(TAG, "onlineViewLink is empty");
                 return;
             }
             // Launch errors are logged, not thrown. The list reload above has already run.
@@ -270,7 +270,7 @@ public class RefreshHandler extends Handler {
                 SafeIntent safeIntent = new SafeIntent(intent);
                 IntentUtils.safeStartActivity(fragment.getContext(), safeIntent);
             } catch (Exception e) {
-                Logger4.error(TAG, "start web office fail");
+                DriveDocsLogger.error(TAG, "start web office fail");
             }
         } else if (!CommonUtil.isConnected(AppContext.getAppContext())) {
             ToastUtils.showToast(AppContext.getAppContext(), R.string.docskit_alert_net_disconnect_new, 0);
@@ -283,7 +283,7 @@ public class RefreshHandler extends Handler {
                 10), 0);
         } else {
             ToastUtils.showToast(AppContext.getAppContext(), R.string.docskit_upload_fail, 0);
-            Logger4.error(TAG, "server exception message by hideProgressDialog");
+            DriveDocsLogger.error(TAG, "server exception message by hideProgressDialog");
         }
     }
 
@@ -352,11 +352,11 @@ public class RefreshHandler extends Handler {
      */
     private void refreshDelete(Message msg, CloudBaseFragment fragment) {
         if (msg == null) {
-            Logger4.info(TAG, "procRefreshDelete msg is null");
+            DriveDocsLogger.info(TAG, "procRefreshDelete msg is null");
             return;
         }
         if (fragment == null) {
-            Logger4.info(TAG, "procRefreshDelete fragment is null");
+            DriveDocsLogger.info(TAG, "procRefreshDelete fragment is null");
             return;
         }
         fragment.refreshFileList();
@@ -364,14 +364,14 @@ public class RefreshHandler extends Handler {
         if (msg.arg1 != 5001) {
             if (msg.obj instanceof String) {
                 String errorCode = (String) msg.obj;
-                Logger4.error(TAG, "delete error: " + errorCode);
+                DriveDocsLogger.error(TAG, "delete error: " + errorCode);
             }
         }
     }
 
     private void refreshDownload(Message msg, CloudBaseFragment fragment) {
         if (msg == null) {
-            Logger4.info(TAG, "procRefreshDownLoad msg is null");
+            DriveDocsLogger.info(TAG, "procRefreshDownLoad msg is null");
             return;
         }
         if (msg.arg1 == 5001) {
@@ -393,11 +393,11 @@ public class RefreshHandler extends Handler {
      */
     private void refreshOtherPathView(Message msg, CloudBaseFragment fragment) {
         if (!fragment.isAdded()) {
-            Logger4.info(TAG, "procRefreshOtherPathView fragment is not attached");
+            DriveDocsLogger.info(TAG, "procRefreshOtherPathView fragment is not attached");
             return;
         }
         if (msg == null) {
-            Logger4.info(TAG, "procRefreshOtherPathView msg is null");
+            DriveDocsLogger.info(TAG, "procRefreshOtherPathView msg is null");
             return;
         }
         if (msg.obj instanceof ArrayList) {
@@ -408,7 +408,7 @@ public class RefreshHandler extends Handler {
 
     private void refreshParentId(Message msg, CloudBaseFragment fragment) {
         if (msg == null) {
-            Logger4.info(TAG, "procRefreshParentId msg is null");
+            DriveDocsLogger.info(TAG, "procRefreshParentId msg is null");
             return;
         }
         // A non-String obj leaves currentParentId unchanged.
@@ -420,11 +420,11 @@ public class RefreshHandler extends Handler {
 
     private void refreshRename(Message msg, CloudBaseFragment fragment) {
         if (msg == null) {
-            Logger4.info(TAG, "procRefreshRename msg is null");
+            DriveDocsLogger.info(TAG, "procRefreshRename msg is null");
             return;
         }
         if (fragment == null) {
-            Logger4.info(TAG, "procRefreshRename fragment is null");
+            DriveDocsLogger.info(TAG, "procRefreshRename fragment is null");
             return;
         }
         // On success, 5008 on the recent page reloads only while the recycle bin is shown. Other
@@ -448,13 +448,13 @@ public class RefreshHandler extends Handler {
                 if (param instanceof String && code == 5013) {
                     fragment.handleOperationMessage(msg);
                     String errorCode = (String) param;
-                    Logger4.error(TAG, "rename error: " + errorCode);
+                    DriveDocsLogger.error(TAG, "rename error: " + errorCode);
                     handleErrorCode(errorCode);
                 } else if (!CommonUtil.isConnected(AppContext.getAppContext())) {
                     ToastUtils.showToast(AppContext.getAppContext(), R.string.docskit_alert_net_disconnect_new, 0);
                 } else {
                     ToastUtils.showToast(AppContext.getAppContext(), R.string.docskit_upload_fail, 0);
-                    Logger4.error(TAG, "server exception message by procRefreshRename");
+                    DriveDocsLogger.error(TAG, "server exception message by procRefreshRename");
                 }
             } else {
                 fragment.handleOperationMessage(msg);
@@ -467,7 +467,7 @@ public class RefreshHandler extends Handler {
 
     private void refreshThumbnail(Message msg, CloudBaseFragment fragment) {
         if (msg == null) {
-            Logger4.info(TAG, "procRefreshThumbnail msg is null");
+            DriveDocsLogger.info(TAG, "procRefreshThumbnail msg is null");
             return;
         }
         int ret = msg.arg1;
@@ -483,7 +483,7 @@ public class RefreshHandler extends Handler {
                     try {
                         adapter.updataView(position);
                     } catch (Exception error) {
-                        Logger4.error(TAG, "procRefreshThumbnail updateView error: " + "Exception");
+                        DriveDocsLogger.error(TAG, "procRefreshThumbnail updateView error: " + "Exception");
                     }
                 }
             }
@@ -536,7 +536,7 @@ public class RefreshHandler extends Handler {
             tempFragment = fragmentRef.get();
         }
         if (tempFragment == null) {
-            Logger4.info(TAG, "handleMessage fragment is null");
+            DriveDocsLogger.info(TAG, "handleMessage fragment is null");
             return;
         }
 

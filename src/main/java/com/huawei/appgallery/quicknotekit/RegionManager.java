@@ -98,7 +98,7 @@ public final class RegionManager {
             try {
                 token = MethodRegistry.getMethod(AccountService.class).getAccessToken();
             } catch (TimeoutException | RuntimeException e) {
-                Logger4.error(TAG, "refreshAccessToken failed: " + e.getClass().getSimpleName());
+                DriveDocsLogger.error(TAG, "refreshAccessToken failed: " + e.getClass().getSimpleName());
                 return oldToken;
             }
             if (TextUtils.isEmpty(token)) {

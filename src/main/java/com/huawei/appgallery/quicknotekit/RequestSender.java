@@ -42,10 +42,10 @@ public class RequestSender {
                         try {
                             RequestSender.this.callback.handleMessage(message);
                         } catch (RuntimeException e) {
-                            Logger4.error("RequestSender", "getInnerReqThread RuntimeException: ");
+                            DriveDocsLogger.error("RequestSender", "getInnerReqThread RuntimeException: ");
                             RequestSender.this.callback.onException(e);
                         } catch (Exception e) {
-                            Logger4.error("RequestSender", "getInnerReqThread Exception: ");
+                            DriveDocsLogger.error("RequestSender", "getInnerReqThread Exception: ");
                             RequestSender.this.callback.onException(e);
                         }
                     }
@@ -76,7 +76,7 @@ public class RequestSender {
                 try {
                     wait();
                 } catch (InterruptedException e) {
-                    Logger4.error("RequestSender", "[waitInnerReqThreadStared]: ");
+                    DriveDocsLogger.error("RequestSender", "[waitInnerReqThreadStared]: ");
                 }
             }
         }

@@ -35,12 +35,12 @@ class RootFileModelTask extends FixTask {
     @Override
     public void execute() {
         if (handler == null) {
-            Logger4.info(TAG, "getRootFileModelList handler is null");
+            DriveDocsLogger.info(TAG, "getRootFileModelList handler is null");
             return;
         }
         Drive drive = DriveHolder.getDrive();
         if (drive == null) {
-            Logger4.error(TAG, "getRootFileModelList error: drive is null");
+            DriveDocsLogger.error(TAG, "getRootFileModelList error: drive is null");
             handler.post(new RootFileErrorHandler(this));
             handler.sendMessage(handler.obtainMessage(5006,
                     5002, 5004, "drive is null"));
@@ -55,21 +55,21 @@ class RootFileModelTask extends FixTask {
                     manager.rootId = root.getId();
                 } else {
                     // A missing or empty root id ends the task without sending any message.
-                    Logger4.error(TAG, "query root file error");
+                    DriveDocsLogger.error(TAG, "query root file error");
                     return;
                 }
             }
-            Logger4.debug(TAG, "rootId is " + manager.rootId);
+            DriveDocsLogger.debug(TAG, "rootId is " + manager.rootId);
             CloudUrlMap.setUrlMap(DownloadDbManager.getInstance().queryAll());
-            Logger4.info(TAG, "getRootDriveFileListFromDB start");
+            DriveDocsLogger.info(TAG, "getRootDriveFileListFromDB start");
             ArrayList fileList = manager.loadRootDriveFileListFromDb(handler, manager.rootId);
-            Logger4.info(TAG, "getRootDriveFileListFromDB end");
+            DriveDocsLogger.info(TAG, "getRootDriveFileListFromDB end");
             // Queued only after the cached list is sent, so the server result arrives later and
             // replaces it.
             RootServerFetchTask rootServerFetchTask = new RootServerFetchTask(this, drive, fileList);
             TaskManager.getInstance().submit(rootServerFetchTask, false);
         } catch (Exception e) {
-            Logger4.error(TAG, "getRootFileModelList exception: ");
+            DriveDocsLogger.error(TAG, "getRootFileModelList exception: ");
             handler.sendMessage(handler.obtainMessage(5006,
                     5002, 5004, e));
         }

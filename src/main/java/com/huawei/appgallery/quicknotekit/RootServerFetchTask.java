@@ -25,10 +25,10 @@ class RootServerFetchTask extends FixTask {
 
     @Override
     public void execute() {
-        Logger4.info(TAG, "getRootDriveFileListFromServer start");
+        DriveDocsLogger.info(TAG, "getRootDriveFileListFromServer start");
         rootFileModelTask.manager.fetchRootFileListFromServer(rootFileModelTask.handler,
                 rootFileModelTask.activity, rootFileModelTask.parentId, drive, fileList);
-        Logger4.info(TAG, "getRootDriveFileListFromServer end");
+        DriveDocsLogger.info(TAG, "getRootDriveFileListFromServer end");
     }
 
     @Override

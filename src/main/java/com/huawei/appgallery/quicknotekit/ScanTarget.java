@@ -21,7 +21,7 @@ public abstract class ScanTarget implements Runnable {
         try {
             doInBackground();
         } catch (RuntimeException e) {
-            Logger4.error(TAG, "scan failed: " + e.getClass().getSimpleName());
+            DriveDocsLogger.error(TAG, "scan failed: " + e.getClass().getSimpleName());
             onFailed();
         }
     }

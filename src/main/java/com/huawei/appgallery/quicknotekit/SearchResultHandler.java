@@ -44,7 +44,7 @@ public class SearchResultHandler extends Handler {
         }
         RecentDocsFragment fragment = fragmentRef.get();
         if (fragment == null) {
-            Logger4.info("SearchFileHandler", "handleMessage fragment is null");
+            DriveDocsLogger.info("SearchFileHandler", "handleMessage fragment is null");
             return;
         }
         // Only what 5024 is handled; every other message is ignored.
@@ -66,11 +66,11 @@ public class SearchResultHandler extends Handler {
     private void procSearchDriveList(Message msg, RecentDocsFragment fragment) {
         // Results are ignored once the fragment is detached.
         if (!fragment.isAdded()) {
-            Logger4.info("SearchFileHandler", "procRefreshDriveList fragment is not attach");
+            DriveDocsLogger.info("SearchFileHandler", "procRefreshDriveList fragment is not attach");
             return;
         }
         if (msg == null) {
-            Logger4.info("SearchFileHandler", "procRefreshDriveList msg is null");
+            DriveDocsLogger.info("SearchFileHandler", "procRefreshDriveList msg is null");
             return;
         }
         // arg1 5001 takes the success path; any other value is treated as failure.
@@ -85,7 +85,7 @@ public class SearchResultHandler extends Handler {
             }
 
             if (arrayList != null) {
-                Logger4.info("SearchFileHandler",
+                DriveDocsLogger.info("SearchFileHandler",
                     "procSearchDriveList search success and size is:" + arrayList.size());
                 // Results are dropped unless FileListManager's current state is 0.
                 if (FileListManager.getInstance().getCurrState() != 0) {
@@ -95,7 +95,7 @@ public class SearchResultHandler extends Handler {
                 fragment.updateSearchResult();
             }
         } else {
-            Logger4.info("SearchFileHandler", "procSearchDriveList search failed");
+            DriveDocsLogger.info("SearchFileHandler", "procSearchDriveList search failed");
             // On failure the result list is cleared and redrawn before any toast.
             fragment.refreshSearchList(new ArrayList<>());
             fragment.updateSearchResult();
@@ -113,7 +113,7 @@ public class SearchResultHandler extends Handler {
                 ToastUtils.showToast(AppContext.getAppContext(),
                     DocsKitResources.docskit_upload_fail,
                     0);
-                Logger4.error("SearchFileHandler", "server exception message by procSearchDriveList");
+                DriveDocsLogger.error("SearchFileHandler", "server exception message by procSearchDriveList");
             }
         }
     }

@@ -39,7 +39,7 @@ class SecondFileModelTask extends FixTask {
     @Override
     public void execute() {
         if (handler == null) {
-            Logger4.info(TAG, "getSecondFileModelList handler is null");
+            DriveDocsLogger.info(TAG, "getSecondFileModelList handler is null");
             return;
         }
         // The parent chain runs synchronously and makes network requests, so it delays the cached
@@ -48,11 +48,11 @@ class SecondFileModelTask extends FixTask {
             manager.loadFileParentInfo(fileId, handler);
         }
 
-        Logger4.debug(TAG, "parentFileId is " + parentFileId);
+        DriveDocsLogger.debug(TAG, "parentFileId is " + parentFileId);
         CloudUrlMap.setUrlMap(DownloadDbManager.getInstance().queryAll());
-        Logger4.info(TAG, "getOtherDriveFileListFromDB start");
+        DriveDocsLogger.info(TAG, "getOtherDriveFileListFromDB start");
         ArrayList fileModelArrayList = manager.loadOtherDriveFileListFromDB(handler, parentFileId);
-        Logger4.info(TAG, "getOtherDriveFileListFromDB end");
+        DriveDocsLogger.info(TAG, "getOtherDriveFileListFromDB end");
 
         SecondServerFetchTask secondServerFetchTask =
                 new SecondServerFetchTask(this, fileModelArrayList);

@@ -18,10 +18,10 @@ class SecondServerFetchTask extends FixTask {
 
     @Override
     public void execute() {
-        Logger4.info(TAG, "getDriveSecondFileListFromServer start");
+        DriveDocsLogger.info(TAG, "getDriveSecondFileListFromServer start");
         task.manager.loadSecondFileList(task.parentFileId, task.handler, task.activity,
                 task.containers, task.recycled, fileModels);
-        Logger4.info(TAG, "getDriveSecondFileListFromServer end");
+        DriveDocsLogger.info(TAG, "getDriveSecondFileListFromServer end");
     }
 
     @Override

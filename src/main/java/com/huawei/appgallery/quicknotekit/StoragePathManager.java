@@ -32,7 +32,7 @@ public final class StoragePathManager {
 
     private StoragePathManager() {
         if (CommonUtil.isPStoragePath) {
-            Logger4.error(TAG, "mStoragePath = PStoragePath");
+            DriveDocsLogger.error(TAG, "mStoragePath = PStoragePath");
             this.storagePath = new ExtendedStoragePath();
         } else {
             this.storagePath = new StandardStoragePath();
@@ -55,7 +55,7 @@ public final class StoragePathManager {
      * once.
      */
     public static void moveMarkdownFiles(RefreshHandler refreshHandler) {
-        Logger4.info(TAG, "need move md file");
+        DriveDocsLogger.info(TAG, "need move md file");
         String markdownPath = resolvePath("/Huawei/Docs/Markdown");
         String templatePath = resolvePath("/Huawei/Docs/Template");
         if (FileUtil.fileExists(markdownPath)) {
@@ -67,7 +67,7 @@ public final class StoragePathManager {
                 }
             }, false);
         } else {
-            Logger4.info(TAG, "file is not presence");
+            DriveDocsLogger.info(TAG, "file is not presence");
             sendMessage(2035, 2038, refreshHandler);
         }
         if (FileUtil.fileExists(templatePath)) {
@@ -91,7 +91,7 @@ public final class StoragePathManager {
             }
         } catch (Exception e) {
             sendMessage(2036, 2038, refreshHandler);
-            Logger4.error(TAG, "copy file error" + e.toString());
+            DriveDocsLogger.error(TAG, "copy file error" + e.toString());
         }
     }
 
@@ -118,7 +118,7 @@ public final class StoragePathManager {
             }
         }
         if (allMoved) {
-            Logger4.debug(TAG, "delete save file");
+            DriveDocsLogger.debug(TAG, "delete save file");
             DocumentFileHelper.deleteLocalFile(new File(sourcePath));
         }
     }
@@ -130,14 +130,14 @@ public final class StoragePathManager {
             // catch and falls back to the fixed root.
             rootPath = context.getExternalFilesDir("").getCanonicalPath();
         } catch (Exception e) {
-            Logger4.error(TAG, "getExternalFilesDir err reason：" + e.getMessage());
+            DriveDocsLogger.error(TAG, "getExternalFilesDir err reason：" + e.getMessage());
             rootPath = "/storage/emulated/0";
         }
         String downloadPath = rootPath + "/Huawei/CloudDrive/DownLoad";
         File file = new File(downloadPath);
         // A failed mkdirs is only logged, and the path is still returned.
         if (!(file.exists() || file.mkdirs())) {
-            Logger4.warn(TAG, "downloadPath mkdirs error");
+            DriveDocsLogger.warn(TAG, "downloadPath mkdirs error");
         }
         String canonicalPath = FileDescriptorFactory.resolveCanonicalPath(file);
         // An empty canonical result falls back to the uncanonicalized path.
@@ -162,7 +162,7 @@ public final class StoragePathManager {
         String fullPath = rootPath + relativePath;
         File file = new File(fullPath);
         if (!(file.exists() || file.mkdirs())) {
-            Logger4.warn(TAG, "downloadPath mkdirs error");
+            DriveDocsLogger.warn(TAG, "downloadPath mkdirs error");
         }
         String canonicalPath = FileDescriptorFactory.resolveCanonicalPath(file);
         return TextUtils.isEmpty(canonicalPath) ? fullPath : canonicalPath;
@@ -178,10 +178,10 @@ public final class StoragePathManager {
             if (!noMediaFile.exists()) {
                 try {
                     if (!noMediaFile.createNewFile()) {
-                        Logger4.error(TAG, "createNoMedia fail");
+                        DriveDocsLogger.error(TAG, "createNoMedia fail");
                     }
                 } catch (IOException e) {
-                    Logger4.error(TAG, "createNoMedia fail IOException");
+                    DriveDocsLogger.error(TAG, "createNoMedia fail IOException");
                 }
             }
         }
@@ -214,7 +214,7 @@ public final class StoragePathManager {
     public String getDownloadPath(Context context) {
         // A null context falls back to the application context.
         if (context == null) {
-            Logger4.error(TAG, "getDownloadPath context is null");
+            DriveDocsLogger.error(TAG, "getDownloadPath context is null");
             context = ApplicationWrapper.getInstance().getContext();
         }
         return getDownloadDir(context);
@@ -226,7 +226,7 @@ public final class StoragePathManager {
 
     public void setDownloadPath(Context context, String path) {
         if (context == null) {
-            Logger4.error(TAG, "getDownloadPath context is null");
+            DriveDocsLogger.error(TAG, "getDownloadPath context is null");
             // A null context falls back to the AppManager context, which is not the same source
             // getDownloadPath uses.
             context = AppManager.getInstance().getContext();
@@ -270,7 +270,7 @@ public final class StoragePathManager {
         File coreDir = DocumentFileHelper.newFile(getCacheRootDir(), ".core");
         if (coreDir != null && !coreDir.exists()) {
             if (coreDir.mkdirs()) {
-                Logger4.info(TAG, "external parent create success.");
+                DriveDocsLogger.info(TAG, "external parent create success.");
             }
         }
         return coreDir;
@@ -299,7 +299,7 @@ public final class StoragePathManager {
         String downloadPath = (TextUtils.isEmpty(storageRoot) ? "/storage/emulated/0" : storageRoot) + "/CloudDrive/DownLoad/Drive";
         File file = new File(downloadPath);
         if (!(file.exists() || file.mkdirs())) {
-            Logger4.warn(TAG, "downloadPath mkdirs error");
+            DriveDocsLogger.warn(TAG, "downloadPath mkdirs error");
         }
         String canonicalPath = FileDescriptorFactory.resolveCanonicalPath(file);
         return TextUtils.isEmpty(canonicalPath) ? downloadPath : canonicalPath;
@@ -311,7 +311,7 @@ public final class StoragePathManager {
         String thumbnailPath = FileDescriptorFactory.resolveCanonicalPath(AppContext.getAppContext().getExternalFilesDir("doc")) + File.separator + ".thumbnail" + File.separator + "cloud";
         File thumbnailDir = DocumentFileHelper.newFileByPath(thumbnailPath);
         if (!(thumbnailDir.exists() || thumbnailDir.mkdirs())) {
-            Logger4.warn(TAG, "cloudThumbnailDir mkdirs error");
+            DriveDocsLogger.warn(TAG, "cloudThumbnailDir mkdirs error");
         }
         return thumbnailPath;
     }
@@ -328,7 +328,7 @@ public final class StoragePathManager {
         String thumbnailPath = FileDescriptorFactory.resolveCanonicalPath(AppContext.getAppContext().getExternalFilesDir("doc")) + File.separator + ".thumbnail" + File.separator + "local";
         File thumbnailDir = DocumentFileHelper.newFileByPath(thumbnailPath);
         if (!(thumbnailDir.exists() || thumbnailDir.mkdirs())) {
-            Logger4.warn(TAG, "localThumbnailDir mkdirs");
+            DriveDocsLogger.warn(TAG, "localThumbnailDir mkdirs");
         }
         return thumbnailPath;
     }

@@ -17,7 +17,7 @@ public class TaskSubmitManager {
 
             result = downloadManager.submit(task);
         } catch (Exception ex) {
-            Logger4.error("TaskSubmitManager", "executeDownloadThread error: Exception");
+            DriveDocsLogger.error("TaskSubmitManager", "executeDownloadThread error: Exception");
         }
 
         return result;
@@ -35,7 +35,7 @@ public class TaskSubmitManager {
 
             result = uploadManager.submit(task);
         } catch (Exception ex) {
-            Logger4.error("TaskSubmitManager", "executeUploadThread error: Exception");
+            DriveDocsLogger.error("TaskSubmitManager", "executeUploadThread error: Exception");
         }
 
         return result;
@@ -52,7 +52,7 @@ public class TaskSubmitManager {
 
             uploadManager.start();
         } catch (Exception ex) {
-            Logger4.error("TaskSubmitManager", "executeUploadThread error: Exception");
+            DriveDocsLogger.error("TaskSubmitManager", "executeUploadThread error: Exception");
         }
     }
 
@@ -62,10 +62,10 @@ public class TaskSubmitManager {
      */
     public static synchronized boolean canExecuteUpload(boolean isContainManualTask) {
         int autoUploadingCount = UploadCounter.getInstance().getUploadingCount();
-        Logger4.debug("TaskSubmitManager",
+        DriveDocsLogger.debug("TaskSubmitManager",
                 "canExecuteTask autoUploadingCount = " + autoUploadingCount);
         int manualUploadingCount = UploadManager.getInstance().getUploadingListSize();
-        Logger4.debug("TaskSubmitManager",
+        DriveDocsLogger.debug("TaskSubmitManager",
                 "canExecuteTask manualUploadingCount = " + manualUploadingCount);
         boolean canExecute;
         if (autoUploadingCount == 0) {
@@ -79,7 +79,7 @@ public class TaskSubmitManager {
             canExecute = autoUploadingCount + manualUploadingCount < 3;
         }
 
-        Logger4.debug("TaskSubmitManager", "canExecuteTask canExecute = " + canExecute);
+        DriveDocsLogger.debug("TaskSubmitManager", "canExecuteTask canExecute = " + canExecute);
         return canExecute;
     }
 
@@ -89,10 +89,10 @@ public class TaskSubmitManager {
      */
     public static synchronized boolean canExecuteDownload(boolean isContainManualTask) {
         int autoDownloadingCount = DownloadManager.getInstance().getAutoDownloadingCount();
-        Logger4.debug("TaskSubmitManager",
+        DriveDocsLogger.debug("TaskSubmitManager",
                 "canExecuteDownloadTask autoDownloadingCount = " + autoDownloadingCount);
         int manualDownloadingCount = DownloadManager.getInstance().getManualDownloadingCount();
-        Logger4.debug("TaskSubmitManager",
+        DriveDocsLogger.debug("TaskSubmitManager",
                 "canExecuteDownloadTask manualDownloadingCount = " + manualDownloadingCount);
         boolean canExecute;
         if (autoDownloadingCount == 0) {
@@ -106,7 +106,7 @@ public class TaskSubmitManager {
             canExecute = autoDownloadingCount + manualDownloadingCount < 3;
         }
 
-        Logger4.debug("TaskSubmitManager", "canExecuteDownloadTask canExecute = " + canExecute);
+        DriveDocsLogger.debug("TaskSubmitManager", "canExecuteDownloadTask canExecute = " + canExecute);
         return canExecute;
     }
 

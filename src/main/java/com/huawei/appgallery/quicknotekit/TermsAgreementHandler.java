@@ -16,7 +16,7 @@ public class TermsAgreementHandler extends DriveSignCheckHandler {
 
     @Override
     protected void onDriveNotSigned() {
-        Logger4.info(TAG, "checkDriveDoNoSign, need to sign ");
+        DriveDocsLogger.info(TAG, "checkDriveDoNoSign, need to sign ");
     }
 
     @Override
@@ -48,7 +48,7 @@ public class TermsAgreementHandler extends DriveSignCheckHandler {
             }
         }
         notEea = notEea || !"".equalsIgnoreCase(RegionManager.getInstance().getRegionCode());
-        Logger4.info(TAG, "doCheckSigned result:" + storageStatement + "|" + strategyStatus + "|" + notEea);
+        DriveDocsLogger.info(TAG, "doCheckSigned result:" + storageStatement + "|" + strategyStatus + "|" + notEea);
         onSignStatus(storageStatement, strategyStatus, notEea);
     }
 
@@ -62,7 +62,7 @@ public class TermsAgreementHandler extends DriveSignCheckHandler {
 
     @Override
     protected void onDriveSuccess() {
-        Logger4.info(TAG, "checkDriveSuccess");
+        DriveDocsLogger.info(TAG, "checkDriveSuccess");
     }
 
     /**

@@ -56,9 +56,9 @@ public class TermsConfirmTask extends FixTask {
         }
         try {
             AgreementServer.sign(signList);
-            Logger4.info(TAG, "terms answer reported: " + isConfirm);
+            DriveDocsLogger.info(TAG, "terms answer reported: " + isConfirm);
         } catch (IOException e) {
-            Logger4.error(TAG, "report terms answer failed: " + e.getMessage());
+            DriveDocsLogger.error(TAG, "report terms answer failed: " + e.getMessage());
         }
     }
 }

@@ -56,7 +56,7 @@ public class ThumbnailHandler extends Handler {
         }
         Object tag = imageView.getTag();
         if (tag != null && !tag.equals(key)) {
-            Logger4.debug(TAG, "view shows another item now, thumbnail dropped: " + fileName);
+            DriveDocsLogger.debug(TAG, "view shows another item now, thumbnail dropped: " + fileName);
             return;
         }
         Bitmap bitmap = null;

@@ -113,17 +113,17 @@ public class ThumbnailLoadTask implements Runnable {
                 return BitmapFactory.decodeStream(fileInputStream, null, options);
             }
         } catch (FileNotFoundException e) {
-            Logger4.error(TAG, "decode file fail");
+            DriveDocsLogger.error(TAG, "decode file fail");
         } catch (IOException e) {
-            Logger4.error(TAG, "decode file fail");
+            DriveDocsLogger.error(TAG, "decode file fail");
         } catch (OutOfMemoryError error) {
-            Logger4.error(TAG, "decode file error");
+            DriveDocsLogger.error(TAG, "decode file error");
         } finally {
             if (fileInputStream != null) {
                 try {
                     fileInputStream.close();
                 } catch (IOException e) {
-                    Logger4.error(TAG, "IOException");
+                    DriveDocsLogger.error(TAG, "IOException");
                 }
             }
         }
@@ -152,15 +152,15 @@ public class ThumbnailLoadTask implements Runnable {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
         } catch (FileNotFoundException e) {
-            Logger4.error(TAG, "creatLocalThumbnailFile fail");
+            DriveDocsLogger.error(TAG, "creatLocalThumbnailFile fail");
         } catch (IOException e) {
-            Logger4.error(TAG, "creatLocalThumbnailFile failed,IOException ");
+            DriveDocsLogger.error(TAG, "creatLocalThumbnailFile failed,IOException ");
         } finally {
             if (out != null) {
                 try {
                     out.close();
                 } catch (IOException e) {
-                    Logger4.error(TAG, "creatLocalThumbnailFile failed, IOException");
+                    DriveDocsLogger.error(TAG, "creatLocalThumbnailFile failed, IOException");
                 }
             }
         }
@@ -175,7 +175,7 @@ public class ThumbnailLoadTask implements Runnable {
      */
     public Bitmap loadLocalThumbnail(String imagePath, WeakReference<ImageView> imageViewRef) {
         if (StringUtils.isNullOrEmpty(imagePath)) {
-            Logger4.error(TAG, "imagePath is null");
+            DriveDocsLogger.error(TAG, "imagePath is null");
         }
         File file = DocumentFileHelper.newFileByPath(imagePath);
         if (!file.exists()) {
@@ -232,15 +232,15 @@ public class ThumbnailLoadTask implements Runnable {
                     message.obj = holder;
                     handler.sendMessage(message);
                 } else {
-                    Logger4.info(TAG, "download icon is null");
+                    DriveDocsLogger.info(TAG, "download icon is null");
                 }
             } finally {
                 CloudUrlMap.getBitmapCache().put(path, "false");
             }
         } catch (OutOfMemoryError error) {
-            Logger4.error(TAG, "run fail");
+            DriveDocsLogger.error(TAG, "run fail");
         } catch (Throwable throwable) {
-            Logger4.error(TAG, "run throwable: ");
+            DriveDocsLogger.error(TAG, "run throwable: ");
         }
     }
 }

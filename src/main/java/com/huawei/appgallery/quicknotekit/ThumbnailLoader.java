@@ -136,7 +136,7 @@ public final class ThumbnailLoader {
                 bytes = new byte[0];
             }
         } catch (Exception e) {
-            Logger4.error("MyNetDiskLogic", "getThumbnailDataFromUrl: download thumbnail failed. ");
+            DriveDocsLogger.error("MyNetDiskLogic", "getThumbnailDataFromUrl: download thumbnail failed. ");
             bytes = new byte[0];
         } finally {
             if (conn != null) {
@@ -146,7 +146,7 @@ public final class ThumbnailLoader {
                 try {
                     in.close();
                 } catch (IOException e) {
-                    Logger4.error("MyNetDiskLogic", "getThumbnailDataFromUrl: close inputStream failed ");
+                    DriveDocsLogger.error("MyNetDiskLogic", "getThumbnailDataFromUrl: close inputStream failed ");
                 }
             }
         }

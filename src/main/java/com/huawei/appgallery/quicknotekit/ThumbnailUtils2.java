@@ -49,7 +49,7 @@ public class ThumbnailUtils2 {
             strArr[0] = SafeString.substring(str, 0, str.lastIndexOf("."));
             strArr[1] = SafeString.substring(str, str.lastIndexOf(".") + 1);
         } catch (Exception e) {
-            Logger4.error("ThumbnailUtilsImageVideo", "getThumbnailsData error");
+            DriveDocsLogger.error("ThumbnailUtilsImageVideo", "getThumbnailsData error");
         }
         return strArr;
     }

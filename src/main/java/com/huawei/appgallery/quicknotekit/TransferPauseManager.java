@@ -73,7 +73,7 @@ public class TransferPauseManager {
         if (activity == null || activity.isFinishing() ||
             !CommonUtil5.getTopActivityClassName(activity).equals(activity.getComponentName().getClassName()))
         {
-            Logger4.warn("NetTransfManager", "activity is null or invisible");
+            DriveDocsLogger.warn("NetTransfManager", "activity is null or invisible");
             CommonUtil.NetworkSettings.setNeedShowNetAlertDialog(true);
             if (taskCount != null) {
                 ToastUtils.showToast(AppContext.getAppContext(),
@@ -95,14 +95,14 @@ public class TransferPauseManager {
 
             // Only one pause dialog is shown at a time.
             if (pauseDialog != null && pauseDialog.isShowing()) {
-                Logger4.warn("NetTransfManager", "showTaskPauseDlg: showing");
+                DriveDocsLogger.warn("NetTransfManager", "showTaskPauseDlg: showing");
                 return;
             }
 
             // This check runs after the fragment side effects above, so those still happen when
             // the values are missing.
             if (taskCount == null || promptSize == null) {
-                Logger4.warn("NetTransfManager", "showTaskPauseDlg: params invalid");
+                DriveDocsLogger.warn("NetTransfManager", "showTaskPauseDlg: params invalid");
                 return;
             }
 
@@ -117,7 +117,7 @@ public class TransferPauseManager {
                         TaskManager.getInstance().submit(new FixTask() {
                             @Override
                             public void execute() {
-                                Logger4.info("NetTransfManager", "showTaskPauseDlg: user click positive");
+                                DriveDocsLogger.info("NetTransfManager", "showTaskPauseDlg: user click positive");
                                 uploadManager.updateItemsByStatus(0, 1);
                                 downloadManager.replaceMobileDownload(0, 1);
                                 processTasks();
@@ -131,7 +131,7 @@ public class TransferPauseManager {
                         TaskManager.getInstance().submit(new FixTask() {
                             @Override
                             public void execute() {
-                                Logger4.info("NetTransfManager", "showTaskPauseDlg: user click negative");
+                                DriveDocsLogger.info("NetTransfManager", "showTaskPauseDlg: user click negative");
                                 downloadManager.setMobileDownloadAll(2);
                                 uploadManager.setAllItemsNetworkType(2);
                                 processTasks();
@@ -145,7 +145,7 @@ public class TransferPauseManager {
                     TaskManager.getInstance().submit(new FixTask() {
                         @Override
                         public void execute() {
-                            Logger4.info("NetTransfManager", "showTaskPauseDlg: user cancel");
+                            DriveDocsLogger.info("NetTransfManager", "showTaskPauseDlg: user cancel");
                             downloadManager.setMobileDownloadAll(2);
                             uploadManager.setAllItemsNetworkType(2);
                             processTasks();
@@ -164,16 +164,16 @@ public class TransferPauseManager {
             pauseDialog.setCanceledOnTouchOutside(false);
             pauseDialog.setCancelable(true);
             pauseDialog.show();
-            Logger4.info("NetTransfManager", "showTaskPauseDlg");
+            DriveDocsLogger.info("NetTransfManager", "showTaskPauseDlg");
         } catch (Exception e) {
             // On any failure the flag is set again so the alert can be shown on a later attempt.
-            Logger4.error("NetTransfManager", "showTaskPauseDlg error");
+            DriveDocsLogger.error("NetTransfManager", "showTaskPauseDlg error");
             CommonUtil.NetworkSettings.setNeedShowNetAlertDialog(true);
         }
     }
 
     private void processTasks() {
-        Logger4.info("NetTransfManager", "processTask");
+        DriveDocsLogger.info("NetTransfManager", "processTask");
         downloadManager.onNetworkChanged();
         uploadManager.onNetworkChanged();
     }
@@ -193,10 +193,10 @@ public class TransferPauseManager {
      * caller for a second, via the sleep below.
      */
     public synchronized void onNetworkChanged(Context context) {
-        Logger4.info("NetTransfManager", "enter processTransferTaskOnChange");
+        DriveDocsLogger.info("NetTransfManager", "enter processTransferTaskOnChange");
         if (CommonUtil.isConnected(context) && !CommonUtil.isMobileConnected(context)) {
             int settingNet = CommonUtil.NetworkSettings.getSettingNetwork();
-            Logger4.info("NetTransfManager", "networkSetting: " + settingNet);
+            DriveDocsLogger.info("NetTransfManager", "networkSetting: " + settingNet);
             // Setting 275 skips the prompt and resumes transfers directly.
             if (settingNet != 275) {
                 OperationManager.getInstance().setEnabled(false);
@@ -223,7 +223,7 @@ public class TransferPauseManager {
                     promptSize = uploadSize + downloadSize;
                 }
 
-                Logger4.info("NetTransfManager", "taskCount = " + taskCount + ", promptSize = " + promptSize);
+                DriveDocsLogger.info("NetTransfManager", "taskCount = " + taskCount + ", promptSize = " + promptSize);
                 OperationManager.getInstance().setEnabled(true);
                 // Setting 273 prompts for any pending size. Setting 274 prompts only at 104857600
                 // bytes (100 × 1024 × 1024, i.e. 100 MiB) or more. When prompting, transfers stay

@@ -30,7 +30,7 @@ public class UploadCallback implements MarkerInterface5 {
 
     @Override
     public void onError(int errorCode, int arg, Object obj) {
-        Logger4.info(TAG, "onError errorCode=" + errorCode + ";arg = " + arg);
+        DriveDocsLogger.info(TAG, "onError errorCode=" + errorCode + ";arg = " + arg);
         stopped = true;
         handler.sendMessage(handler.obtainMessage(errorCode, arg, 0, obj));
         if (globalCallback != null && !suppressCallbacks) {
@@ -45,8 +45,8 @@ public class UploadCallback implements MarkerInterface5 {
 
     @Override
     public void onProgress(long increase, long total) {
-        Logger4.debug(TAG, "onProgress increase=" + increase + ";total" + total);
-        Logger4.debug(TAG, "mStop=" + stopped);
+        DriveDocsLogger.debug(TAG, "onProgress increase=" + increase + ";total" + total);
+        DriveDocsLogger.debug(TAG, "mStop=" + stopped);
         if (isStopped()) {
             return;
         }
@@ -77,7 +77,7 @@ public class UploadCallback implements MarkerInterface5 {
 
     @Override
     public void onFinish(Object obj) {
-        Logger4.info(TAG, "onFinish");
+        DriveDocsLogger.info(TAG, "onFinish");
         handler.sendMessage(handler.obtainMessage(311, 0, 0, obj));
         if (globalCallback != null && !suppressCallbacks) {
             globalCallback.onUploadFinish(task.getLocalId());
@@ -95,7 +95,7 @@ public class UploadCallback implements MarkerInterface5 {
 
     @Override
     public void onPrepare() {
-        Logger4.info(TAG, "onPrepare");
+        DriveDocsLogger.info(TAG, "onPrepare");
         stopped = false;
         task.setUploadStatus(2);
         if (isStopped()) {
@@ -114,7 +114,7 @@ public class UploadCallback implements MarkerInterface5 {
 
     @Override
     public void onStop() {
-        Logger4.info(TAG, "onStop");
+        DriveDocsLogger.info(TAG, "onStop");
         stopped = true;
         handler.sendMessage(handler.obtainMessage(316, 0, 0, null));
         if (globalCallback != null && !suppressCallbacks) {

@@ -58,7 +58,7 @@ public class UploadDbManager {
         try {
             ContentResolver resolver = context.getContentResolver();
             if (resolver == null) {
-                Logger4.error("UploadDatabaseUtil", "deleteItemInDB ContentResolver is null");
+                DriveDocsLogger.error("UploadDatabaseUtil", "deleteItemInDB ContentResolver is null");
                 return;
             }
             if (!CommonUtil.isUriSafe("deleteItemInDB", UploadItem.CONTENT_URI)) {
@@ -67,7 +67,7 @@ public class UploadDbManager {
             resolver.delete(UploadItem.CONTENT_URI, "_id = ? ",
                     new String[] {String.valueOf(delItem.itemType)});
         } catch (Exception e) {
-            Logger4.error("UploadDatabaseUtil", "deleteItemInDB error: Exception");
+            DriveDocsLogger.error("UploadDatabaseUtil", "deleteItemInDB error: Exception");
         } finally {
             lock.unlock();
         }

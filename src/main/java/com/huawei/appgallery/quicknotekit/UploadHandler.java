@@ -33,7 +33,7 @@ public class UploadHandler extends Handler {
      * is set, and the flag is cleared so a failed upload toasts once.
      */
     private void handleError(Message msg) {
-        Logger4.info(TAG, "JSONException:" + msg.what);
+        DriveDocsLogger.info(TAG, "JSONException:" + msg.what);
         task.setPosition(msg.what);
         if (msg.what == 205) {
             ToastUtils.showToast2(DocsKitResources.docskit_error, Toast.LENGTH_SHORT);
@@ -45,7 +45,7 @@ public class UploadHandler extends Handler {
                 ToastUtils.showToast(AppContext.getAppContext(),
                     DocsKitResources.docskit_upload_fail, Toast.LENGTH_SHORT);
 
-                Logger4.error(TAG, "server exception message by procErr");
+                DriveDocsLogger.error(TAG, "server exception message by procErr");
             }
         }
         task.setUploadStatus(3);
@@ -74,7 +74,7 @@ public class UploadHandler extends Handler {
      */
     private boolean processDownOrUpload(Message msg) {
         boolean result = true;
-        Logger4.debug(TAG, "procMsgDownOrUpload, msg.what = " + msg.what);
+        DriveDocsLogger.debug(TAG, "procMsgDownOrUpload, msg.what = " + msg.what);
         switch (msg.what) {
             case 1:
                 saveTask(task);
@@ -119,7 +119,7 @@ public class UploadHandler extends Handler {
         } else if (msg.what == 10112) {
             task.setUploadStatus(10112);
         } else if (msg.what == 1002 && msg.arg1 == 102) {
-            Logger4.info(TAG, "set file not exits tips");
+            DriveDocsLogger.info(TAG, "set file not exits tips");
             task.setUploadStatus(102);
             saveTask(task);
             CloudUtil.removeCloudTask(task);
@@ -225,7 +225,7 @@ public class UploadHandler extends Handler {
                 case 301:
                 case 401:
                 case 10112:
-                    Logger4.info(TAG, "msg is :" + msg.what);
+                    DriveDocsLogger.info(TAG, "msg is :" + msg.what);
                     handleStateError(msg);
                     break;
                 case 3:
@@ -234,17 +234,17 @@ public class UploadHandler extends Handler {
                 case 520:
                 case 1001:
                 case 1040:
-                    Logger4.info(TAG, "msg is :" + msg.what);
+                    DriveDocsLogger.info(TAG, "msg is :" + msg.what);
                     handleError(msg);
                     break;
                 case 1002:
                     // 1002 is routed by arg1: 102 counts as a state error, anything else as a
                     // general error.
                     if (msg.arg1 != 102) {
-                        Logger4.info(TAG, " procErr CommonConstants.ERROR_REQUEST_PARAM");
+                        DriveDocsLogger.info(TAG, " procErr CommonConstants.ERROR_REQUEST_PARAM");
                         handleError(msg);
                     } else {
-                        Logger4.info(TAG, " procSpeErr CommonConstants.ERROR_REQUEST_PARAM");
+                        DriveDocsLogger.info(TAG, " procSpeErr CommonConstants.ERROR_REQUEST_PARAM");
                         handleStateError(msg);
                     }
                     break;
@@ -257,7 +257,7 @@ public class UploadHandler extends Handler {
                     break;
             }
         } else {
-            Logger4.warn(TAG, "handleMessage ignore");
+            DriveDocsLogger.warn(TAG, "handleMessage ignore");
         }
     }
 

@@ -67,7 +67,7 @@ public final class ValueFactory3 {
             try {
                 return new Value.NumberValue(Float.parseFloat(text));
             } catch (NumberFormatException e) {
-                Logger4.debug("ValueFactory3", "not a number: " + text);
+                DriveDocsLogger.debug("ValueFactory3", "not a number: " + text);
             }
         }
         return new Value.NumberValue(def);
@@ -96,7 +96,7 @@ public final class ValueFactory3 {
                 }
                 return new Value.DpValue(Float.parseFloat(text));
             } catch (NumberFormatException e) {
-                Logger4.debug("ValueFactory3", "not a length: " + text);
+                DriveDocsLogger.debug("ValueFactory3", "not a length: " + text);
             }
         }
         return Value.EMPTY;
@@ -128,7 +128,7 @@ public final class ValueFactory3 {
                 try {
                     return new Value.JsonObjectValue(new JSONObject(text));
                 } catch (JSONException e) {
-                    Logger4.debug("ValueFactory3", "not a transform: " + text);
+                    DriveDocsLogger.debug("ValueFactory3", "not a transform: " + text);
                     return Value.EMPTY;
                 }
             }

@@ -83,7 +83,7 @@ public final class VolumeUtils {
             Method method = target.getClass().getMethod(methodName, types);
             return method.invoke(target, (Object[]) args);
         } catch (ReflectiveOperationException | RuntimeException e) {
-            Logger4.error(TAG, methodName + " failed: " + e.getClass().getSimpleName());
+            DriveDocsLogger.error(TAG, methodName + " failed: " + e.getClass().getSimpleName());
             return null;
         }
     }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.huawei.appgallery.quicknotekit.AppContext;
 import com.huawei.appgallery.quicknotekit.DeviceFlags;
 import com.huawei.appgallery.quicknotekit.DrmAdapter;
-import com.huawei.appgallery.quicknotekit.Logger4;
+import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 
 import java.io.File;
 
@@ -34,14 +34,14 @@ public class GVersionDrmAdapter implements DrmAdapter {
             if (drmClient != null) {
                 result = drmClient.checkRightsStatus(path, action);
             }
-            Logger4.info(TAG, "checkRightsStatus:" + result);
+            DriveDocsLogger.info(TAG, "checkRightsStatus:" + result);
             return result;
         } catch (RuntimeException e) {
             errorMsg = "checkRightsStatus RuntimeException: ";
         } catch (Exception e) {
             // 其他异常使用默认错误信息
         }
-        Logger4.error(TAG, errorMsg);
+        DriveDocsLogger.error(TAG, errorMsg);
         return result;
     }
 
@@ -55,14 +55,14 @@ public class GVersionDrmAdapter implements DrmAdapter {
             if (drmClient != null) {
                 result = drmClient.getDrmObjectType(path, mimeType);
             }
-            Logger4.info(TAG, "getDrmObjectType:" + result);
+            DriveDocsLogger.info(TAG, "getDrmObjectType:" + result);
             return result;
         } catch (RuntimeException e) {
             errorMsg = "getDrmObjectType RuntimeException: ";
         } catch (Exception e) {
             // 其他异常使用默认错误信息
         }
-        Logger4.error(TAG, errorMsg);
+        DriveDocsLogger.error(TAG, errorMsg);
         return result;
     }
 
@@ -77,14 +77,14 @@ public class GVersionDrmAdapter implements DrmAdapter {
                 Uri fileUri = Uri.fromFile(file);
                 result = drmClient.canHandle(fileUri, mimeType);
             }
-            Logger4.info(TAG, "canHandle:" + result);
+            DriveDocsLogger.info(TAG, "canHandle:" + result);
             return result;
         } catch (RuntimeException e) {
             errorMsg = "canHandle RuntimeException:";
         } catch (Exception e) {
             // 其他异常使用默认错误信息
         }
-        Logger4.error(TAG, errorMsg);
+        DriveDocsLogger.error(TAG, errorMsg);
         return false;
     }
 
@@ -105,14 +105,14 @@ public class GVersionDrmAdapter implements DrmAdapter {
                     }
                 }
             }
-            Logger4.info(TAG, "getMetaDrmType:" + drmType);
+            DriveDocsLogger.info(TAG, "getMetaDrmType:" + drmType);
             return drmType;
         } catch (RuntimeException e) {
             errorMsg = "getMetadata RuntimeException: ";
         } catch (Exception e) {
             // 其他异常使用默认错误信息
         }
-        Logger4.error(TAG, errorMsg);
+        DriveDocsLogger.error(TAG, errorMsg);
         return drmType;
     }
 
@@ -131,14 +131,14 @@ public class GVersionDrmAdapter implements DrmAdapter {
             if (drmClient != null) {
                 result = drmClient.getOriginalMimeType(path);
             }
-            Logger4.info(TAG, "getOriginalMimeType:" + result);
+            DriveDocsLogger.info(TAG, "getOriginalMimeType:" + result);
             return result;
         } catch (RuntimeException e) {
             errorMsg = "getOriginalMimeType RuntimeException: ";
         } catch (Exception e) {
             // 其他异常使用默认错误信息
         }
-        Logger4.error(TAG, errorMsg);
+        DriveDocsLogger.error(TAG, errorMsg);
         return result;
     }
 
@@ -162,7 +162,7 @@ public class GVersionDrmAdapter implements DrmAdapter {
         if (DeviceFlags.isOmaDrmEnabled && canHandle && canHandle(file, "application/vnd.oma.drm.content")) {
             getDrmObjectType(path, "application/vnd.oma.drm.content");
             drmType = getMetaDrmType(path);
-            Logger4.info(TAG, "getDrmType:" + drmType);
+            DriveDocsLogger.info(TAG, "getDrmType:" + drmType);
         }
         return drmType;
     }
@@ -179,7 +179,7 @@ public class GVersionDrmAdapter implements DrmAdapter {
         }
         int rightStatus = checkRightsStatus(path, drmAction);
         boolean result = DrmAdapter.RightsStatus.isAvailable(rightStatus);
-        Logger4.info(TAG, "isRightAvailable:" + result + " ;rightStatus:" + rightStatus + " ;drmAction" + drmAction);
+        DriveDocsLogger.info(TAG, "isRightAvailable:" + result + " ;rightStatus:" + rightStatus + " ;drmAction" + drmAction);
         return result;
     }
 
@@ -188,7 +188,7 @@ public class GVersionDrmAdapter implements DrmAdapter {
         // Only a DRM type of 3 counts as not forward-locked. Every other value gives true,
         // including 0, which is returned for non-DRM files.
         boolean forwardLocked = (3 == getDrmType(path)) ? false : true;
-        Logger4.info(TAG, "forwardLocked" + forwardLocked);
+        DriveDocsLogger.info(TAG, "forwardLocked" + forwardLocked);
         return forwardLocked;
     }
 }

@@ -7,7 +7,7 @@ import com.huawei.appgallery.drive.docs.utils.ViewFinder;
 import com.huawei.appgallery.quicknotekit.AppContext;
 import com.huawei.appgallery.quicknotekit.DeviceFlags;
 import com.huawei.appgallery.quicknotekit.DrmAdapter;
-import com.huawei.appgallery.quicknotekit.Logger4;
+import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -41,7 +41,7 @@ public class IVersionDrmAdapter implements DrmAdapter {
         } catch (Exception e) {
             // 其他异常使用默认错误信息
         }
-        Logger4.error(TAG, errorMsg);
+        DriveDocsLogger.error(TAG, errorMsg);
     }
 
     /**
@@ -69,7 +69,7 @@ public class IVersionDrmAdapter implements DrmAdapter {
         } catch (Exception e) {
             // 其他异常使用默认错误信息
         }
-        Logger4.error(TAG, errorMsg);
+        DriveDocsLogger.error(TAG, errorMsg);
         return 0;
     }
 
@@ -89,7 +89,7 @@ public class IVersionDrmAdapter implements DrmAdapter {
         } catch (Exception e) {
             // 其他异常使用默认错误信息
         }
-        Logger4.error(TAG, errorMsg);
+        DriveDocsLogger.error(TAG, errorMsg);
         return 4;
     }
 
@@ -105,7 +105,7 @@ public class IVersionDrmAdapter implements DrmAdapter {
             method.setAccessible(true);
             Uri fileUri = Uri.fromFile(file);
             if (mimeType != null && file != null) {
-                Logger4.info(TAG, "canHandle mimeType" + mimeType);
+                DriveDocsLogger.info(TAG, "canHandle mimeType" + mimeType);
             }
             Object obj = method.invoke(drmObject, fileUri, mimeType);
             // If the reflected call returns null, this cast throws. That is caught, and the method
@@ -117,7 +117,7 @@ public class IVersionDrmAdapter implements DrmAdapter {
         } catch (Exception e) {
             // 其他异常使用默认错误信息
         }
-        Logger4.error(TAG, errorMsg);
+        DriveDocsLogger.error(TAG, errorMsg);
         return false;
     }
 
@@ -144,7 +144,7 @@ public class IVersionDrmAdapter implements DrmAdapter {
         } catch (Exception e) {
             // 其他异常使用默认错误信息
         }
-        Logger4.error(TAG, errorMsg);
+        DriveDocsLogger.error(TAG, errorMsg);
         return "";
     }
 

@@ -25,7 +25,7 @@ import com.huawei.appgallery.quicknotekit.ColorResources9;
 import com.huawei.appgallery.quicknotekit.DocsKitResources;
 import com.huawei.appgallery.quicknotekit.FileUploadSizeChecker;
 import com.huawei.appgallery.quicknotekit.FragmentLayouts;
-import com.huawei.appgallery.quicknotekit.Logger4;
+import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 import com.huawei.appgallery.quicknotekit.UploadManager;
 import com.huawei.appgallery.quicknotekit.ViewIds11;
 import com.huawei.uikit.hwprogressbutton.widget.HwProgressButton;
@@ -117,7 +117,7 @@ public class UploadAdapter extends BaseAdapter {
         if (mContext == null) {
             viewHolder.appSize.setText(CommonUtil.formatSizeLabel(item.getFileSize()));
         } else {
-            Logger4.info(TAG, "procOtherUploadFail itemStatus = " + item.getUploadStatus());
+            DriveDocsLogger.info(TAG, "procOtherUploadFail itemStatus = " + item.getUploadStatus());
             if (item.getUploadStatus() == 314) {
                 viewHolder.appSize.setText(mContext.getString(DocsKitResources.docskit_target_folder_limited));
             } else if (item.getUploadStatus() == 313) {
@@ -157,7 +157,7 @@ public class UploadAdapter extends BaseAdapter {
      * existing label text is kept, and the size is filled in only when the label is empty.
      */
     private void procUploadFail(ViewHolder viewHolder, UploadRecord item) {
-        Logger4.info(TAG, "procUploadFail itemStatus = " + item.getUploadStatus());
+        DriveDocsLogger.info(TAG, "procUploadFail itemStatus = " + item.getUploadStatus());
         if (mContext == null) {
             viewHolder.appSize.setText(CommonUtil.formatSizeLabel(item.getFileSize()));
         } else {
@@ -192,7 +192,7 @@ public class UploadAdapter extends BaseAdapter {
 
         UploadRecord item = UploadManager.getInstance().getUploadingItem(position);
         if (item != null) {
-            Logger4.debug(TAG, "getUploadView uploadedSize:" + item.getFileSize());
+            DriveDocsLogger.debug(TAG, "getUploadView uploadedSize:" + item.getFileSize());
             viewHolder = initUploadHolder(convertView, position, item, parent);
             setItemStatusText(viewHolder, item);
         }

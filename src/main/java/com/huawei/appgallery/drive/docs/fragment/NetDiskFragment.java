@@ -49,7 +49,7 @@ import com.huawei.appgallery.quicknotekit.DocsKitResources;
 import com.huawei.appgallery.quicknotekit.FragmentLayouts;
 import com.huawei.appgallery.quicknotekit.GridConfigUtils;
 import com.huawei.appgallery.quicknotekit.HonorMagicUtil;
-import com.huawei.appgallery.quicknotekit.Logger4;
+import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.ResourceIds31;
 import com.huawei.appgallery.quicknotekit.SupportChecker;
@@ -250,7 +250,7 @@ public class NetDiskFragment extends CloudDiskFragment implements SupportChecker
         if (gridView != null) {
             applyGridLayout(gridView);
         }
-        Logger4.info(TAG, "net onConfigurationChanged end");
+        DriveDocsLogger.info(TAG, "net onConfigurationChanged end");
     }
 
     @Override
@@ -479,7 +479,7 @@ public class NetDiskFragment extends CloudDiskFragment implements SupportChecker
     }
 
     private void initListViews() {
-        Logger4.info(TAG, "net initListViews start");
+        DriveDocsLogger.info(TAG, "net initListViews start");
         listView.setVisibility(View.VISIBLE);
         gridView.setVisibility(View.GONE);
         bottomScrollbar.setVisibility(View.GONE);
@@ -660,7 +660,7 @@ public class NetDiskFragment extends CloudDiskFragment implements SupportChecker
     }
 
     private void initGridViews() {
-        Logger4.info(TAG, "net initGridViews start");
+        DriveDocsLogger.info(TAG, "net initGridViews start");
         listView.setVisibility(View.GONE);
         topScrollbar.setVisibility(View.GONE);
         gridView.setVisibility(View.VISIBLE);
@@ -699,7 +699,7 @@ public class NetDiskFragment extends CloudDiskFragment implements SupportChecker
 
     private void initOtherOpen() {
         if (lastFileModel == null) {
-            Logger4.info(TAG, "initOtherOpen fileModel is null");
+            DriveDocsLogger.info(TAG, "initOtherOpen fileModel is null");
             return;
         }
         // Only 5023 and 5033 launches open a given folder. Its id is kept so handleBack can tell
@@ -761,7 +761,7 @@ public class NetDiskFragment extends CloudDiskFragment implements SupportChecker
     private void refreshOptionsMenu() {
         Activity activity = getActivity();
         if (activity == null) {
-            Logger4.info(TAG, "refreshRecycleMenu activity is null");
+            DriveDocsLogger.info(TAG, "refreshRecycleMenu activity is null");
             return;
         }
         activity.invalidateOptionsMenu();
@@ -882,7 +882,7 @@ public class NetDiskFragment extends CloudDiskFragment implements SupportChecker
         refreshFileList();
         Activity activity = getActivity();
         if (activity == null) {
-            Logger4.info(TAG, "sort menu activity null");
+            DriveDocsLogger.info(TAG, "sort menu activity null");
             return;
         }
         activity.invalidateOptionsMenu();

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.huawei.appgallery.drive.docs.model.cloud.FileCache;
 import com.huawei.appgallery.quicknotekit.AppContext;
 import com.huawei.appgallery.quicknotekit.FileCachePool;
-import com.huawei.appgallery.quicknotekit.Logger4;
+import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public final class FileListManager {
         try {
             // A non-empty list at this point is logged and then dropped.
             if (fileCaches.size() != 0) {
-                Logger4.error("User", "AddFileList Error,Cache Not Empty!");
+                DriveDocsLogger.error("User", "AddFileList Error,Cache Not Empty!");
                 fileCaches.clear();
             }
             fileCaches.addAll(temps);
@@ -176,7 +176,7 @@ public final class FileListManager {
         } else {
             currState = lastState;
         }
-        Logger4.info("User", "forwardState " + currState);
+        DriveDocsLogger.info("User", "forwardState " + currState);
         lastState = 0;
     }
 
@@ -184,7 +184,7 @@ public final class FileListManager {
      * 更新状态
      */
     public void updateState(int state) {
-        Logger4.info("User", "updateCurrState " + state);
+        DriveDocsLogger.info("User", "updateCurrState " + state);
 
         // Valid states are 0 to 16 inclusive; anything else throws.
         if (state < 0 || state > 16) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import com.huawei.appgallery.quicknotekit.Logger4;
+import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 import com.huawei.appgallery.quicknotekit.TransferPauseManager;
 
 /**
@@ -18,7 +18,7 @@ public class DocKitReceiver extends BroadcastReceiver {
         if (intent == null || !ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             return;
         }
-        Logger4.info("DocKitReceiver", "network changed");
+        DriveDocsLogger.info("DocKitReceiver", "network changed");
         TransferPauseManager.getInstance().onNetworkChanged(context);
     }
 }

@@ -81,7 +81,7 @@ import com.huawei.appgallery.quicknotekit.CommonUtil5;
 import com.huawei.appgallery.quicknotekit.CloudQueryManager;
 import com.huawei.appgallery.quicknotekit.ColorIds;
 import com.huawei.appgallery.quicknotekit.DocsKitResources;
-import com.huawei.appgallery.quicknotekit.Logger4;
+import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
 import com.huawei.appgallery.quicknotekit.DriveDocsKitLogger;
 import com.huawei.appgallery.quicknotekit.FragmentLayouts;
@@ -1044,7 +1044,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
      */
     private void setLearnMoreSpan() {
         if (emailText == null) {
-            Logger4.warn("RecentDocsFragment", "setLearnMoreSpan emailRegion is null");
+            DriveDocsLogger.warn("RecentDocsFragment", "setLearnMoreSpan emailRegion is null");
         } else {
             String feedbackEmail = getString(DocsKitResources.docskit_contact_email_value);
             setupEmailSpan(emailText, getString(DocsKitResources.docskit_set_get_info_not_avi, feedbackEmail),
@@ -1144,7 +1144,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
             @Override
             public void onClick() {
                 if (emailRegion != null) {
-                    Logger4.info("RecentDocsFragment", "MyClickableSpan email on click");
+                    DriveDocsLogger.info("RecentDocsFragment", "MyClickableSpan email on click");
                     sendFeedbackEmail();
                 }
             }
@@ -1164,10 +1164,10 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
             return true;
         }
         if (activity.isFinishing() || activity.isDestroyed()) {
-            Logger4.error("RecentDocsFragment", "queryhandler,the activity is not avaiable");
+            DriveDocsLogger.error("RecentDocsFragment", "queryhandler,the activity is not avaiable");
             return true;
         }
-        Logger4.info("RecentDocsFragment", "Receive msg=" + msg.what);
+        DriveDocsLogger.info("RecentDocsFragment", "Receive msg=" + msg.what);
         return false;
     }
 
@@ -1288,7 +1288,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
     private void showActionBar(boolean showActionBar) {
 
         if (getActivity() == null || rootView == null) {
-            Logger4.error("RecentDocsFragment", "isShowActionBar activity or mView is null ");
+            DriveDocsLogger.error("RecentDocsFragment", "isShowActionBar activity or mView is null ");
             return;
         }
 
@@ -1618,7 +1618,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
     protected void openSelectedFile(FileModel fileM, int index) {
         // 打开文件时，防止点击太快
         if (CommonUtil5.isCalledRecently()) {
-            Logger4.info("RecentDocsFragment", "openSelectedFile return for click too fast");
+            DriveDocsLogger.info("RecentDocsFragment", "openSelectedFile return for click too fast");
             return;
         }
         if (fileM == null) {
@@ -1729,7 +1729,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
      */
     public void openNetworkSettings(Context context) {
         if (context == null) {
-            Logger4.error("RecentDocsFragment", "setNet context is null");
+            DriveDocsLogger.error("RecentDocsFragment", "setNet context is null");
             return;
         }
         int sdkVersion = android.os.Build.VERSION.SDK_INT;
@@ -1755,7 +1755,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
             // comes back from settings.
             CommonUtil.safeStartActivityForResult(this, new SafeIntent(intent), 10026, "");
         } catch (ActivityNotFoundException e) {
-            Logger4.error("RecentDocsFragment", "startActivity: setNet failed");
+            DriveDocsLogger.error("RecentDocsFragment", "startActivity: setNet failed");
         }
     }
 
@@ -1869,7 +1869,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
     public void refreshSearchList(ArrayList<FileModel> fileModels) {
         // Results that arrive after the fragment is detached are dropped.
         if (!isAdded()) {
-            Logger4.info("RecentDocsFragment", "refreshSearchList fragment is not attach");
+            DriveDocsLogger.info("RecentDocsFragment", "refreshSearchList fragment is not attach");
             return;
         }
         if (fileModels.size() == 0) {
@@ -1878,7 +1878,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
 
         directoryFiles.clear();
         directoryFiles.addAll(fileModels);
-        Logger4.info("RecentDocsFragment", "refreshSearchList mdatas size is :" + directoryFiles.size());
+        DriveDocsLogger.info("RecentDocsFragment", "refreshSearchList mdatas size is :" + directoryFiles.size());
         if (recycleAdapter != null) {
             // In markdown mode the field is replaced by the filtered list. The adapter, built over
             // the old list, is handed the new one on the next line.
@@ -2001,7 +2001,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
     protected boolean showCreateDialog() {
         // Without prefs, no forced upgrade is assumed.
         if (prefs != null && (prefs.isForceUpgrade() || prefs.isUpgradeRequired())) {
-            Logger4.info("RecentDocsFragment", "force upgrade");
+            DriveDocsLogger.info("RecentDocsFragment", "force upgrade");
             return false;
         }
         return true;
@@ -2108,7 +2108,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
             // entered. Otherwise the login view is shown, and termsNeeded is cleared so
             // refreshStatus shows login instead of querying.
             if (driveConfirm && driveSynConfirm && otgConfirm) {
-                Logger4.info("RecentDocsFragment", "All signed, Terms no need to show.");
+                DriveDocsLogger.info("RecentDocsFragment", "All signed, Terms no need to show.");
                 prefs.setBoolean("is_hicloud_terms_confirm", true);
                 enterMainPage();
             } else {
@@ -2132,7 +2132,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         @Override
         protected void onDriveNotSigned() {
             super.onDriveNotSigned();
-            Logger4.info("RecentDocsFragment", "checkDriveDoNoSign, need to sign");
+            DriveDocsLogger.info("RecentDocsFragment", "checkDriveDoNoSign, need to sign");
             // The pending flag makes the next login tap open the agreement page instead of
             // entering the main page.
             agreementPending = true;
@@ -2156,7 +2156,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
                             new SafeIntent(intent), 10028, "");
                     return;
                 } catch (Exception e) {
-                    Logger4.info("RecentDocsFragment", "startActivityForResult Exception");
+                    DriveDocsLogger.info("RecentDocsFragment", "startActivityForResult Exception");
                 }
             }
             onQueryFailed();
@@ -2167,7 +2167,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
          */
         @Override
         public void onQueryFailed() {
-            Logger4.info("RecentDocsFragment", "Terms query failed, show error!");
+            DriveDocsLogger.info("RecentDocsFragment", "Terms query failed, show error!");
             // Offline shows the no-net view. Online goes through message 1, which checks the
             // connection again before showing the timeout layout.
             if (!CommonUtil.isConnected(AppContext.getAppContext())) {
@@ -2191,7 +2191,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
          */
         @Override
         public void onTermsNeeded() {
-            Logger4.info("RecentDocsFragment", "doNoSign, Terms need to show.");
+            DriveDocsLogger.info("RecentDocsFragment", "doNoSign, Terms need to show.");
             setViewVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE);
         }
     }
@@ -2200,7 +2200,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
      * Shows the querying view and checks whether the terms are confirmed.
      */
     protected void processTerms() {
-        Logger4.debug("RecentDocsFragment", "termsProcess");
+        DriveDocsLogger.debug("RecentDocsFragment", "termsProcess");
         // The querying view stays up until the stored flag or the server query decides the next
         // view.
         setViewVisibility(View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
@@ -2219,7 +2219,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
      * Queries the agreement signing status of the user
      */
     protected void queryAgreement() {
-        Logger4.debug("RecentDocsFragment", "queryAgreement");
+        DriveDocsLogger.debug("RecentDocsFragment", "queryAgreement");
         FragmentActivity activity = getActivity();
         if (activity != null) {
             QueryAgreementTask queryTask = new QueryAgreementTask(activity, new SignCallback());
@@ -2295,7 +2295,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         // Only super receives the wrapped intent; handleTermsResult is given the intent as
         // delivered.
         SafeIntent safeIntent = new SafeIntent(data);
-        Logger4.info("RecentDocsFragment", "onActivityResult requestCode=" + requestCode + ", resultCode=" + resultCode);
+        DriveDocsLogger.info("RecentDocsFragment", "onActivityResult requestCode=" + requestCode + ", resultCode=" + resultCode);
         super.onActivityResult(requestCode, resultCode, safeIntent);
         // 10001 comes from the privacy alert in showUserAgreement, 10026 from openNetworkSettings,
         // and 4001 from the cloud disk item. Returning from settings re-runs the terms check, and
@@ -2303,7 +2303,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         if (requestCode == 10001) {
             handleTermsResult(resultCode, data);
         } else if (requestCode == 10026) {
-            Logger4.debug("RecentDocsFragment", "querying ....");
+            DriveDocsLogger.debug("RecentDocsFragment", "querying ....");
             processTerms();
         } else if (requestCode == 4001) {
             refreshFileList();
@@ -2319,7 +2319,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
     public void onClick(View v) {
         // 防止多次点击
         if (isDoubleClick()) {
-            Logger4.info("RecentDocsFragment", "onClick return for click too fast");
+            DriveDocsLogger.info("RecentDocsFragment", "onClick return for click too fast");
             return;
         }
         final int id = v.getId();
@@ -2333,7 +2333,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
                     intent.setClass(activity, CloudDriveActivity.class);
                     CommonUtil.safeStartActivityForResult(this, new SafeIntent(intent),  4001, "");
                 } catch (Exception e) {
-                    Logger4.error("RecentDocsFragment", "start cloud disk activity fail");
+                    DriveDocsLogger.error("RecentDocsFragment", "start cloud disk activity fail");
                 }
             }
         } else if (id == ViewIds.upload_floating_button) {
@@ -2345,7 +2345,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         } else if (id == ViewIds.set_getserver_info_timeout_layout
                 || id == ViewIds.retry_getinfo || id == ViewIds.set_network_not_connect
                 || id == ViewIds.network_not_connect) {
-            Logger4.debug("RecentDocsFragment", "querying ....");
+            DriveDocsLogger.debug("RecentDocsFragment", "querying ....");
             processTerms();
         } else {
             super.onClick(v);
@@ -2514,14 +2514,14 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        Logger4.info("RecentDocsFragment", "onHiddenChanged， isHidden = " + hidden);
+        DriveDocsLogger.info("RecentDocsFragment", "onHiddenChanged， isHidden = " + hidden);
         if (!hidden) {
             ActivityHolder.setFragment(this);
             // A missing download folder is replaced by the cloud download path. The same check
             // runs in onResume.
             String downloadPath = StoragePathManager.getInstance().getDownloadPath(context);
             if (!StoragePathManager.getInstance().isPathExists(downloadPath)) {
-                Logger4.info("RecentDocsFragment", "show reset path dialog");
+                DriveDocsLogger.info("RecentDocsFragment", "show reset path dialog");
                 StoragePathManager.getInstance().setDownloadPath(context,
                         StoragePathManager.getInstance().getCloudDownloadPath());
             }
@@ -2587,7 +2587,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
     @Override
     public void onPause() {
         super.onPause();
-        Logger4.info("RecentDocsFragment", "onPause, isHidden = " + isHidden());
+        DriveDocsLogger.info("RecentDocsFragment", "onPause, isHidden = " + isHidden());
     }
 
     /**
@@ -2598,7 +2598,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
     @Override
     public void onResume() {
         super.onResume();
-        Logger4.info("RecentDocsFragment", "onResume, isHidden = " + isHidden());
+        DriveDocsLogger.info("RecentDocsFragment", "onResume, isHidden = " + isHidden());
         ActivityHolder.setAnimated(false);
         int upLoadingCount = UploadManager.getInstance().getUploadingCount();
         onItemCountChanged(upLoadingCount);
@@ -2610,7 +2610,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
             ActivityHolder.setFragment(this);
             String downloadPath = StoragePathManager.getInstance().getDownloadPath(context);
             if (!StoragePathManager.getInstance().isPathExists(downloadPath)) {
-                Logger4.info("RecentDocsFragment", "show reset path dialog");
+                DriveDocsLogger.info("RecentDocsFragment", "show reset path dialog");
                 StoragePathManager.getInstance().setDownloadPath(context,
                         StoragePathManager.getInstance().getCloudDownloadPath());
             }
@@ -2658,7 +2658,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
 
         @Override
         public void onFailed(String fileName) {
-            Logger4.error("IMultiMediaDownCallBack", "onFailed: " + fileName);
+            DriveDocsLogger.error("IMultiMediaDownCallBack", "onFailed: " + fileName);
             enableSaveButton();
             isDownloading = false;
             if (downloadProgressLayout != null) {
@@ -2671,7 +2671,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
 
         @Override
         public void onLoadExpire(String fileName) {
-            Logger4.error("IMultiMediaDownCallBack", "onLoadExpire: " + fileName);
+            DriveDocsLogger.error("IMultiMediaDownCallBack", "onLoadExpire: " + fileName);
             enableSaveButton();
             isDownloading = false;
             if (downloadProgressLayout != null) {
@@ -2690,7 +2690,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         @Override
         public void onStarted() {
             isDownloading = true;
-            Logger4.debug("IMultiMediaDownCallBack", "onStarted: ");
+            DriveDocsLogger.debug("IMultiMediaDownCallBack", "onStarted: ");
         }
     };
 
@@ -2702,7 +2702,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
      */
     protected void showUserAgreement() {
         if ("CN".equalsIgnoreCase(RegionManager.getInstance().getCountryCode())) {
-            Logger4.info("RecentDocsFragment", "showUserAgreeView, china");
+            DriveDocsLogger.info("RecentDocsFragment", "showUserAgreeView, china");
             // The agreement page opens only once per pending flag. A later tap enters the main
             // page.
             if (agreementPending) {
@@ -2717,7 +2717,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         } else {
             // Outside the CN region the privacy alert decides, and its result arrives as request
             // 10001.
-            Logger4.info("RecentDocsFragment", "showUserAgreeView, oversea other country");
+            DriveDocsLogger.info("RecentDocsFragment", "showUserAgreeView, oversea other country");
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 Intent intent = new Intent();
@@ -2754,12 +2754,12 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
      */
     public void updateSearchResult() {
         if (!isAdded()) {
-            Logger4.info("RecentDocsFragment", "setBackground fragment is not attach");
+            DriveDocsLogger.info("RecentDocsFragment", "setBackground fragment is not attach");
             return;
         }
 
         if (recycleAdapter == null) {
-            Logger4.info("RecentDocsFragment", "setBackground adapter is null");
+            DriveDocsLogger.info("RecentDocsFragment", "setBackground adapter is null");
             return;
         }
         int count = recycleAdapter.getCount();
@@ -2789,7 +2789,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         }
         // With an empty query the result count is hidden even when the adapter still has items.
         if (TextUtils.isEmpty(queryString)) {
-            Logger4.error("RecentDocsFragment", "mQueryString is null mSearchResult Gone");
+            DriveDocsLogger.error("RecentDocsFragment", "mQueryString is null mSearchResult Gone");
             searchResultText.setVisibility(View.GONE);
         }
     }

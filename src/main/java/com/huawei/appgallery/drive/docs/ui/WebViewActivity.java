@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.huawei.appgallery.quicknotekit.Logger4;
+import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 
 /**
  * Shows a cloud document online: loads the "url" extra in a web view, titled with the
@@ -22,7 +22,7 @@ public class WebViewActivity extends Activity {
         super.onCreate(savedInstanceState);
         String url = getIntent().getStringExtra("url");
         if (TextUtils.isEmpty(url)) {
-            Logger4.error(TAG, "no url to show");
+            DriveDocsLogger.error(TAG, "no url to show");
             finish();
             return;
         }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.huawei.appgallery.quicknotekit.ColorResources9;
 import com.huawei.appgallery.quicknotekit.HonorMagicUtil;
-import com.huawei.appgallery.quicknotekit.Logger4;
+import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -35,13 +35,13 @@ public class ActionBarExUtils {
             Method setDragMethod = actionManager.getDeclaredMethod("getDragAnimationStage");
             setDragMethod.invoke(actionManager);
         } catch (NoSuchMethodException e) {
-            Logger4.error("ActionBarExUtils", "NoSuchMethodException");
+            DriveDocsLogger.error("ActionBarExUtils", "NoSuchMethodException");
         } catch (IllegalAccessException e) {
-            Logger4.error("ActionBarExUtils", "IllegalAccessException");
+            DriveDocsLogger.error("ActionBarExUtils", "IllegalAccessException");
         } catch (InvocationTargetException e) {
-            Logger4.error("ActionBarExUtils", "InvocationTargetException");
+            DriveDocsLogger.error("ActionBarExUtils", "InvocationTargetException");
         } catch (ClassNotFoundException e) {
-            Logger4.error("ActionBarExUtils", "ClassNotFoundException");
+            DriveDocsLogger.error("ActionBarExUtils", "ClassNotFoundException");
         }
     }
 
@@ -68,13 +68,13 @@ public class ActionBarExUtils {
             drawable = new ColorDrawable(activity.getResources().getColor(ColorResources9.docskit_hidisk_action_bar_bg_white));
             setAppbarBackgroundMethod.invoke(actionManager, appBarLayout, drawable);
         } catch (NoSuchMethodException e) {
-            Logger4.error("ActionBarExUtils", "NoSuchMethodException");
+            DriveDocsLogger.error("ActionBarExUtils", "NoSuchMethodException");
         } catch (IllegalAccessException e) {
-            Logger4.error("ActionBarExUtils", "IllegalAccessException");
+            DriveDocsLogger.error("ActionBarExUtils", "IllegalAccessException");
         } catch (InvocationTargetException e) {
-            Logger4.error("ActionBarExUtils", "InvocationTargetException");
+            DriveDocsLogger.error("ActionBarExUtils", "InvocationTargetException");
         } catch (ClassNotFoundException e) {
-            Logger4.error("ActionBarExUtils", "ClassNotFoundException");
+            DriveDocsLogger.error("ActionBarExUtils", "ClassNotFoundException");
         }
     }
 
@@ -100,13 +100,13 @@ public class ActionBarExUtils {
                     .getDeclaredMethod("setDynamicSplitToolbar", ActionBar.class, boolean.class);
             setDynamicSplitToolbarMethod.invoke(actionManager, actionBar, isOpen);
         } catch (NoSuchMethodException e) {
-            Logger4.error("ActionBarExUtils", "NoSuchMethodException");
+            DriveDocsLogger.error("ActionBarExUtils", "NoSuchMethodException");
         } catch (IllegalAccessException e) {
-            Logger4.error("ActionBarExUtils", "IllegalAccessException");
+            DriveDocsLogger.error("ActionBarExUtils", "IllegalAccessException");
         } catch (InvocationTargetException e) {
-            Logger4.error("ActionBarExUtils", "InvocationTargetException");
+            DriveDocsLogger.error("ActionBarExUtils", "InvocationTargetException");
         } catch (ClassNotFoundException e) {
-            Logger4.error("ActionBarExUtils", "ClassNotFoundException");
+            DriveDocsLogger.error("ActionBarExUtils", "ClassNotFoundException");
         }
     }
 
@@ -131,13 +131,13 @@ public class ActionBarExUtils {
                     .getDeclaredMethod("setStartIcon", ActionBar.class, Boolean.class, Drawable.class, View.OnClickListener.class);
             setStartIconMethod.invoke(actionManager, actionBar, false, null, null);
         } catch (NoSuchMethodException e) {
-            Logger4.error("ActionBarExUtils", "NoSuchMethodException");
+            DriveDocsLogger.error("ActionBarExUtils", "NoSuchMethodException");
         } catch (IllegalAccessException e) {
-            Logger4.error("ActionBarExUtils", "IllegalAccessException");
+            DriveDocsLogger.error("ActionBarExUtils", "IllegalAccessException");
         } catch (InvocationTargetException e) {
-            Logger4.error("ActionBarExUtils", "InvocationTargetException");
+            DriveDocsLogger.error("ActionBarExUtils", "InvocationTargetException");
         } catch (ClassNotFoundException e) {
-            Logger4.error("ActionBarExUtils", "ClassNotFoundException");
+            DriveDocsLogger.error("ActionBarExUtils", "ClassNotFoundException");
         }
     }
 

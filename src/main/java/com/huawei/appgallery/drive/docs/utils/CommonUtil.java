@@ -39,7 +39,7 @@ import com.huawei.appgallery.quicknotekit.ProviderSecurityUtil;
 import com.huawei.appgallery.quicknotekit.AppContext;
 import com.huawei.appgallery.quicknotekit.RefreshHandler;
 import com.huawei.appgallery.quicknotekit.CommonUtil5;
-import com.huawei.appgallery.quicknotekit.Logger4;
+import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.secure.android.common.util.SafeString;
@@ -238,7 +238,7 @@ public class CommonUtil {
         try {
             localeStr = numFormat.format(origin);
         } catch (Exception e) {
-            Logger4.error("CommonUtil", "getLocaleFormatNum params invalid error");
+            DriveDocsLogger.error("CommonUtil", "getLocaleFormatNum params invalid error");
         }
         return localeStr;
     }
@@ -265,7 +265,7 @@ public class CommonUtil {
 
     public static void startCloudActivity(Activity currentActivity, int fromType) {
         if (currentActivity == null) {
-            Logger4.info("CommonUtil", "startToCloudActivity currentActivity is null");
+            DriveDocsLogger.info("CommonUtil", "startToCloudActivity currentActivity is null");
             return;
         }
         com.huawei.appgallery.drive.docs.model.FileListManager.getInstance().updateState(2);
@@ -370,7 +370,7 @@ public class CommonUtil {
                 if (file.isFile()) {
                     boolean success = file.delete();
                     if (!success) {
-                        Logger4.debug("CommonUtil", " delDir ,Delete fail!");
+                        DriveDocsLogger.debug("CommonUtil", " delDir ,Delete fail!");
                     }
                 } else if (file.isDirectory()) {
                     deleteDir(file);
@@ -379,7 +379,7 @@ public class CommonUtil {
         }
         boolean ret = dir.delete();
         if (!ret) {
-            Logger4.debug("CommonUtil", " delDir ,Delete fail!");
+            DriveDocsLogger.debug("CommonUtil", " delDir ,Delete fail!");
         }
         return true;
     }
@@ -399,7 +399,7 @@ public class CommonUtil {
         }
         result = ProviderSecurityUtil.isTrustedProvider(context, uri);
         if (!result) {
-            Logger4.error("CommonUtil", from + " uri is not safe ");
+            DriveDocsLogger.error("CommonUtil", from + " uri is not safe ");
         }
         return result;
     }
@@ -450,7 +450,7 @@ public class CommonUtil {
                 total = roundStorageSize(total);
             }
         } catch (NumberFormatException format) {
-            Logger4.debug("getTotalStorageSummary", "NumberFormatException");
+            DriveDocsLogger.debug("getTotalStorageSummary", "NumberFormatException");
         }
         return total;
     }
@@ -487,7 +487,7 @@ public class CommonUtil {
             }
 
         } catch (JSONException e) {
-            Logger4.error("CommonUtil", "getErrorCode error");
+            DriveDocsLogger.error("CommonUtil", "getErrorCode error");
         }
         return errorCode;
     }
@@ -504,9 +504,9 @@ public class CommonUtil {
                 return null != networkInfo && networkInfo.isConnected() && networkInfo.getState() == NetworkInfo.State.CONNECTED;
             }
         } catch (RuntimeException e) {
-            Logger4.error("CommonUtil", "isConnect RuntimeException: ");
+            DriveDocsLogger.error("CommonUtil", "isConnect RuntimeException: ");
         } catch (Exception e) {
-            Logger4.error("CommonUtil", "isConnect: Exception");
+            DriveDocsLogger.error("CommonUtil", "isConnect: Exception");
         }
         return false;
     }
@@ -549,11 +549,11 @@ public class CommonUtil {
     public static boolean isSupportHmsUnifyAgreement(Context context) {
         try {
             if (!"".equalsIgnoreCase(RegionManager.getInstance().getCountryCode())) {
-                Logger4.info("CommonUtil", "isSupportHmsUnifyAgreement, not china account");
+                DriveDocsLogger.info("CommonUtil", "isSupportHmsUnifyAgreement, not china account");
                 return false;
             }
             if (null == context) {
-                Logger4.error("CommonUtil", "isSupportHmsUnifyAgreement");
+                DriveDocsLogger.error("CommonUtil", "isSupportHmsUnifyAgreement");
                 return false;
             }
             Intent unifyIntent = new Intent("com.huawei.hwid.AgreeUpdate");
@@ -566,7 +566,7 @@ public class CommonUtil {
                 return true;
             }
         } catch (Exception e) {
-            Logger4.error("CommonUtil", "isSupportHmsUnifyAgreement exception");
+            DriveDocsLogger.error("CommonUtil", "isSupportHmsUnifyAgreement exception");
         }
         return false;
     }

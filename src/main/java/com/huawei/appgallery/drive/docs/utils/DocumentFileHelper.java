@@ -3,7 +3,7 @@ package com.huawei.appgallery.drive.docs.utils;
 import android.content.Context;
 
 import com.huawei.appgallery.drive.docs.model.cloud.FileModel;
-import com.huawei.appgallery.quicknotekit.Logger4;
+import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -52,7 +52,7 @@ public final class DocumentFileHelper {
         }
         boolean deleted = file.delete();
         if (!deleted) {
-            Logger4.error(TAG, "deleteLocalFile failed");
+            DriveDocsLogger.error(TAG, "deleteLocalFile failed");
         }
         return deleted;
     }
@@ -62,7 +62,7 @@ public final class DocumentFileHelper {
             copy(in, out);
             return true;
         } catch (IOException e) {
-            Logger4.error(TAG, "copyFile failed: " + e.getClass().getSimpleName());
+            DriveDocsLogger.error(TAG, "copyFile failed: " + e.getClass().getSimpleName());
             return false;
         }
     }
@@ -71,7 +71,7 @@ public final class DocumentFileHelper {
     public static boolean copyAssetFile(Context context, String assetName, String dir, String fileName) {
         File folder = new File(dir);
         if (!folder.exists() && !folder.mkdirs()) {
-            Logger4.error(TAG, "copyAssetFile: cannot make the folder");
+            DriveDocsLogger.error(TAG, "copyAssetFile: cannot make the folder");
             return false;
         }
         try (InputStream in = context.getAssets().open(assetName);
@@ -79,7 +79,7 @@ public final class DocumentFileHelper {
             copy(in, out);
             return true;
         } catch (IOException e) {
-            Logger4.error(TAG, "copyAssetFile failed: " + e.getClass().getSimpleName());
+            DriveDocsLogger.error(TAG, "copyAssetFile failed: " + e.getClass().getSimpleName());
             return false;
         }
     }
@@ -88,7 +88,7 @@ public final class DocumentFileHelper {
     public static boolean moveDocumentFile(File target, File source) {
         File parent = target.getParentFile();
         if (parent != null && !parent.exists() && !parent.mkdirs()) {
-            Logger4.error(TAG, "moveDocumentFile: cannot make the folder");
+            DriveDocsLogger.error(TAG, "moveDocumentFile: cannot make the folder");
             return false;
         }
         if (source.renameTo(target)) {

@@ -29,7 +29,7 @@ import com.huawei.appgallery.quicknotekit.CommonUtil5;
 import com.huawei.appgallery.quicknotekit.ConstantHolder;
 import com.huawei.appgallery.quicknotekit.DeviceCategoryUtil;
 import com.huawei.appgallery.quicknotekit.DeviceUtils;
-import com.huawei.appgallery.quicknotekit.Logger4;
+import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 import com.huawei.appgallery.quicknotekit.DrawableResources;
 import com.huawei.secure.android.common.util.SafeString;
 import com.huawei.uikit.hwbutton.widget.HwButton;
@@ -136,7 +136,7 @@ public class HiDiskCommonUtil {
         try {
             date = dateFormat.parse(time);
         } catch (ParseException e) {
-            Logger4.error("HiDiskCommonUtil", "getStringToDate: ParseException");
+            DriveDocsLogger.error("HiDiskCommonUtil", "getStringToDate: ParseException");
         }
         return date.getTime();
     }
@@ -256,7 +256,7 @@ public class HiDiskCommonUtil {
     public static void setSplitActionBarBackground(Activity activity) {
         // Also skipped when Magic UI is supported; the log text is the same in both cases.
         if (activity == null || DeviceUtils.isMagicUiSupported()) {
-            Logger4.info("HiDiskCommonUtil", "setSplitAppBarBackground activity is null");
+            DriveDocsLogger.info("HiDiskCommonUtil", "setSplitAppBarBackground activity is null");
             return;
         }
         ActionBar actionBar = activity.getActionBar();
@@ -309,7 +309,7 @@ public class HiDiskCommonUtil {
      */
     public static void setButtonWidth(HwButton mSaveButton, Context context) {
         if (context == null) {
-            Logger4.error("HiDiskCommonUtil", "setButtonWidthForAll context is null");
+            DriveDocsLogger.error("HiDiskCommonUtil", "setButtonWidthForAll context is null");
             return;
         }
         boolean isLan = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
@@ -425,7 +425,7 @@ public class HiDiskCommonUtil {
                 // 使用默认的错误信息
             }
         }
-        Logger4.error("HiDiskCommonUtil", errorMsg);
+        DriveDocsLogger.error("HiDiskCommonUtil", errorMsg);
         return heightPixels;
     }
 
@@ -469,7 +469,7 @@ public class HiDiskCommonUtil {
             AccessController.doPrivileged(action);
             layoutInDisplayCutoutMode.set(lp, 0);
         } catch (Exception e) {
-            Logger4.error("HiDiskCommonUtil", "setModeNoUseNotchFlag Exception");
+            DriveDocsLogger.error("HiDiskCommonUtil", "setModeNoUseNotchFlag Exception");
         }
     }
 
@@ -515,7 +515,7 @@ public class HiDiskCommonUtil {
             x = Integer.parseInt(field.get(obj).toString());
             statusBarHeight = context.getResources().getDimensionPixelSize(x);
         } catch (Exception e) {
-            Logger4.error("HiDiskCommonUtil", "getStatusBarHeight Exception: ");
+            DriveDocsLogger.error("HiDiskCommonUtil", "getStatusBarHeight Exception: ");
         }
         return statusBarHeight;
     }
@@ -590,7 +590,7 @@ public class HiDiskCommonUtil {
 
     public static void setSplitBackgroundGray(Activity activity) {
         if (activity == null || DeviceUtils.isMagicUiSupported()) {
-            Logger4.info("HiDiskCommonUtil", "setSplitAppBarBackground activity is null");
+            DriveDocsLogger.info("HiDiskCommonUtil", "setSplitAppBarBackground activity is null");
             return;
         }
         ActionBar actionBar = activity.getActionBar();

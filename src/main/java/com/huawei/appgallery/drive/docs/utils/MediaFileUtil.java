@@ -12,7 +12,7 @@ import com.huawei.appgallery.common.media.photo.util.UriPathUtil;
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.FileUtil2;
 import com.huawei.appgallery.quicknotekit.IoUtils4;
-import com.huawei.appgallery.quicknotekit.Logger4;
+import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 import com.huawei.appgallery.quicknotekit.StoragePermissionChecker;
 import com.huawei.secure.android.common.util.SafeString;
 
@@ -46,18 +46,18 @@ public class MediaFileUtil {
     public static InputStream getInputStream(Uri uri) {
         InputStream inputStream = null;
         if (uri == null) {
-            Logger4.error(TAG, "getInputStream error. the uri is null.");
+            DriveDocsLogger.error(TAG, "getInputStream error. the uri is null.");
             return null;
         }
         if (!StoragePermissionChecker.getInstance().checkStoragePermission(AppContext2.getAppContext())) {
-            Logger4.info(TAG, "no storage permission.");
+            DriveDocsLogger.info(TAG, "no storage permission.");
             return null;
         }
         ContentResolver contentResolver = AppContext2.getAppContext().getContentResolver();
         try {
             inputStream = contentResolver.openInputStream(uri);
         } catch (FileNotFoundException err) {
-            Logger4.warn(TAG, "open file failed.");
+            DriveDocsLogger.warn(TAG, "open file failed.");
         }
         return inputStream;
     }
@@ -140,7 +140,7 @@ public class MediaFileUtil {
         ContentResolver resolver = AppContext2.getAppContext().getContentResolver();
         Uri uri = resolver.insert(fileUri, contentValues);
         if (uri == null) {
-            Logger4.error(TAG,"copy to disk failed insert uri. Null fileUri.");
+            DriveDocsLogger.error(TAG,"copy to disk failed insert uri. Null fileUri.");
             return null;
         }
         
@@ -154,13 +154,13 @@ public class MediaFileUtil {
             // An existing file whose length equals the stream's available() count is treated as
             // already saved. The new row is dropped and the existing path is returned.
             if (path != null && new File(path).length() == inputStream.available()) {
-                Logger4.info(TAG,"file exist. ");
+                DriveDocsLogger.info(TAG,"file exist. ");
                 contentValues.put(MediaStore.Images.Media.IS_PENDING, false);
                 resolver.update(uri, contentValues, null, null);
                 resolver.delete(uri, null, null);
                 fileName = path;
             } else if (outputStream == null) {
-                Logger4.error(TAG,"copy to disk failed insert uri. Null outputStream.");
+                DriveDocsLogger.error(TAG,"copy to disk failed insert uri. Null outputStream.");
                 fileName = null;
             } else {
                 byte[] data = new byte[1024];
@@ -178,7 +178,7 @@ public class MediaFileUtil {
                 fileName = stripDuplicateSuffix(UriPathUtil.getPathFromUri(AppContext2.getAppContext(), uri));
             }
         } catch (IOException exception) {
-            Logger4.warn(TAG, "copyFile IOException");
+            DriveDocsLogger.warn(TAG, "copyFile IOException");
             resolver.delete(uri, null, null);
             fileName = null;
         } finally {
@@ -217,7 +217,7 @@ public class MediaFileUtil {
         }
 
         if (TextUtils.isEmpty(TYPE)) {
-            Logger4.warn(TAG,"getDiskSavePath() empty");
+            DriveDocsLogger.warn(TAG,"getDiskSavePath() empty");
             return "";
         }
 
@@ -228,7 +228,7 @@ public class MediaFileUtil {
         // A failed mkdirs is only logged. The FileOutputStream below then throws and lands in the
         // catch.
         if (!destDir.exists() && !destDir.mkdirs()) {
-            Logger4.error("", "copyFileToDisk create cacheFile failed.");
+            DriveDocsLogger.error("", "copyFileToDisk create cacheFile failed.");
         }
         if (destFile.exists()) {
             savedFileName = getUniqueFilePath(savedFileName);
@@ -250,11 +250,11 @@ public class MediaFileUtil {
         } catch (FileNotFoundException exception) {
             DocumentFileHelper.deleteLocalFile(destFile);
             savedFileName = null;
-            Logger4.warn(TAG, "copy file to disk under R file error" + exception.getMessage());
+            DriveDocsLogger.warn(TAG, "copy file to disk under R file error" + exception.getMessage());
         } catch (IOException exception) {
             DocumentFileHelper.deleteLocalFile(destFile);
             savedFileName = null;
-            Logger4.warn(TAG, "copy file to disk under R error" + exception.getMessage());
+            DriveDocsLogger.warn(TAG, "copy file to disk under R error" + exception.getMessage());
         } finally {
             IoUtils4.closeQuietly(inputStream);
             IoUtils4.closeQuietly(outputStream);

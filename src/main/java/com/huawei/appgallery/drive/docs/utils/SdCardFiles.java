@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import com.huawei.appgallery.quicknotekit.Logger4;
+import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.StoragePathManager;
 import androidx.documentfile.provider.DocumentFile;
@@ -136,16 +136,16 @@ public class SdCardFiles {
             // the saved tree URI.
             if (canWrite(file) || !isOnSdCard(file)) {
                 outputStream = new FileOutputStream(file);
-                Logger4.info(logTag, "getOutputStream inner file.");
+                DriveDocsLogger.info(logTag, "getOutputStream inner file.");
             } else {
                 DocumentFile documentFile = getSdDocumentFile(file, false, context);
                 if (documentFile != null && documentFile.canWrite()) {
                     outputStream = context.getContentResolver().openOutputStream(documentFile.getUri());
-                    Logger4.info(logTag, "getOutputStream sd file.");
+                    DriveDocsLogger.info(logTag, "getOutputStream sd file.");
                 }
             }
         } catch (FileNotFoundException e) {
-            Logger4.error(logTag, "getOutputStream error.");
+            DriveDocsLogger.error(logTag, "getOutputStream error.");
         } catch (SecurityException e) {
             Log.e(logTag, "getOutputStream: SecurityException");
         }
@@ -195,7 +195,7 @@ public class SdCardFiles {
                     }
                 }
             } catch (IOException e) {
-                Logger4.error(logTag, "canWrite error: IOException");
+                DriveDocsLogger.error(logTag, "canWrite error: IOException");
             }
         }
 
@@ -216,7 +216,7 @@ public class SdCardFiles {
                 }
             }
         } catch (IOException e) {
-            Logger4.error(logTag, "getExtSdCardFolder error: IOException");
+            DriveDocsLogger.error(logTag, "getExtSdCardFolder error: IOException");
         }
         return null;
     }

@@ -17,7 +17,7 @@ import com.huawei.appgallery.quicknotekit.DeviceUtils;
 import com.huawei.appgallery.quicknotekit.FileDescriptorFactory;
 import com.huawei.appgallery.quicknotekit.FileUriBuilder;
 import com.huawei.appgallery.quicknotekit.HonorMagicUtil;
-import com.huawei.appgallery.quicknotekit.Logger4;
+import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 import com.huawei.appgallery.quicknotekit.ToastUtils;
 import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.secure.android.common.intent.SafeIntent;
@@ -85,7 +85,7 @@ public class ThirdOpenUtil {
                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             IntentUtils.safeStartActivity(activity, new SafeIntent(intent));
         } catch (Exception e) {
-            Logger4.error("ThirdOpenUtil", "open file with menu error msg is : " + "Exception");
+            DriveDocsLogger.error("ThirdOpenUtil", "open file with menu error msg is : " + "Exception");
         }
     }
 
@@ -97,7 +97,7 @@ public class ThirdOpenUtil {
     public static void viewFile(Activity activity, File normalFile,
                                 DialogInterface.OnKeyListener keyListener, ToastUtils toastUtils, int action, boolean isEncodeFile, Fragment fragment) {
         if (null == activity) {
-            Logger4.error("ThirdOpenUtil", "viewSelectedSingleNormalFile activity is null");
+            DriveDocsLogger.error("ThirdOpenUtil", "viewSelectedSingleNormalFile activity is null");
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -124,12 +124,12 @@ public class ThirdOpenUtil {
             mime = resolveMimeType(fileUriResult.getMimeType(), normalFile, mime);
         }
         data = resolveUri(data, activity, normalFile);
-        Logger4.debug("ThirdOpenUtil", "viewSelectedSingleNormalFile data= " + data + ", type= " + mime);
+        DriveDocsLogger.debug("ThirdOpenUtil", "viewSelectedSingleNormalFile data= " + data + ", type= " + mime);
         String errorMsg;
         if (null != mime) {
             intent.setDataAndType(data, mime);
             if (DeviceUtils.getMagicApiLevel() >= 21 && action == 1) {
-                Logger4.info("ThirdOpenUtil", "open file with menu");
+                DriveDocsLogger.info("ThirdOpenUtil", "open file with menu");
                 openWithChooser(activity, intent, data);
             } else {
                 errorMsg = "start activity error Exception";
@@ -137,17 +137,17 @@ public class ThirdOpenUtil {
                     openFile(normalFile, activity, intent, fragment);
                 } catch (ActivityNotFoundException e) {
                     // Open the file if there's no matched type, and open all type files.
-                    Logger4.error("ThirdOpenUtil", "open file and activity not found " + "ActivityNotFoundException");
+                    DriveDocsLogger.error("ThirdOpenUtil", "open file and activity not found " + "ActivityNotFoundException");
                     // Reassigned so the inner catch logs the fallback's message.
                     errorMsg = "open all type file error Exception";
                     try {
                         intent.setDataAndType(data, "*/*");
                         IntentUtils.safeStartActivity(activity, new SafeIntent(intent));
                     } catch (Exception error) {
-                        Logger4.error("ThirdOpenUtil", errorMsg);
+                        DriveDocsLogger.error("ThirdOpenUtil", errorMsg);
                     }
                 } catch (Exception error) {
-                    Logger4.error("ThirdOpenUtil", errorMsg);
+                    DriveDocsLogger.error("ThirdOpenUtil", errorMsg);
                 }
             }
         } else {
@@ -157,7 +157,7 @@ public class ThirdOpenUtil {
                 intent.setDataAndType(data, "*/*");
                 IntentUtils.safeStartActivity(activity, new SafeIntent(intent));
             } catch (Exception e) {
-                Logger4.error("ThirdOpenUtil", errorMsg);
+                DriveDocsLogger.error("ThirdOpenUtil", errorMsg);
             }
         }
     }
@@ -172,7 +172,7 @@ public class ThirdOpenUtil {
 
         SafeIntent safeIntent = new SafeIntent(intent);
         if (isApk) {
-            Logger4.info("ThirdOpenUtil", "open apk after emui10");
+            DriveDocsLogger.info("ThirdOpenUtil", "open apk after emui10");
             CommonUtil.safeStartActivityForResult(fragment, safeIntent, 4, "");
         } else {
             IntentUtils.safeStartActivity(activity, safeIntent);

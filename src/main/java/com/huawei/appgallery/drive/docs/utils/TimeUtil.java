@@ -3,7 +3,7 @@ package com.huawei.appgallery.drive.docs.utils;
 import android.content.Context;
 
 import com.huawei.appgallery.quicknotekit.AppContext;
-import com.huawei.appgallery.quicknotekit.Logger4;
+import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -32,7 +32,7 @@ public final class TimeUtil {
 
         int dstoff = timeZone.inDaylightTime(cal.getTime()) ? timeZone.getDSTSavings() : 0;
 
-        Logger4.info("TimeUtil", "offset:" + offset + " dstoff:" + dstoff);
+        DriveDocsLogger.info("TimeUtil", "offset:" + offset + " dstoff:" + dstoff);
 
         Calendar cal2 = Calendar.getInstance();
         cal2.add(Calendar.MILLISECOND, -(offset + dstoff));
@@ -94,7 +94,7 @@ public final class TimeUtil {
         try {
             date = format.parse(utcTime);
         } catch (ParseException e) {
-            Logger4.error("TimeUtil", "getFormatTimeBySystem(String): ParseException");
+            DriveDocsLogger.error("TimeUtil", "getFormatTimeBySystem(String): ParseException");
         }
         if (null == date) {
             date = new Date();
@@ -112,7 +112,7 @@ public final class TimeUtil {
         // Null gives 0, and unparseable text gives the current time. For example, "1970-01-01
         // 00:00:01" gives 1000.
         if (time == null) {
-            Logger4.info("TimeUtil", "getStringTimeToLong time is null");
+            DriveDocsLogger.info("TimeUtil", "getStringTimeToLong time is null");
             return 0L;
         }
         Date date = null;
@@ -121,7 +121,7 @@ public final class TimeUtil {
         try {
             date = format.parse(time);
         } catch (ParseException error) {
-            Logger4.error("TimeUtil", "getStringTimeToLong Parse Exception: " + "ParseException");
+            DriveDocsLogger.error("TimeUtil", "getStringTimeToLong Parse Exception: " + "ParseException");
         }
         if (null == date) {
             date = new Date();

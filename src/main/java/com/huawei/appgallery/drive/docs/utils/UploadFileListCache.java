@@ -1,6 +1,6 @@
 package com.huawei.appgallery.drive.docs.utils;
 
-import com.huawei.appgallery.quicknotekit.Logger4;
+import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ public class UploadFileListCache {
         if (UploadFileListCache.instance == null) {
             synchronized (UploadFileListCache.class) {
                 if (UploadFileListCache.instance == null) {
-                    Logger4.info("UploadFileListCache", "new UploadFileListCache");
+                    DriveDocsLogger.info("UploadFileListCache", "new UploadFileListCache");
                     UploadFileListCache.instance = new UploadFileListCache();
                 }
             }
@@ -24,7 +24,7 @@ public class UploadFileListCache {
     }
 
     public void setUploadList(ArrayList<String> uploadFileDestPathList) {
-        Logger4.debug(LOG_TAG, "setUploadList" + uploadFileDestPathList.hashCode());
+        DriveDocsLogger.debug(LOG_TAG, "setUploadList" + uploadFileDestPathList.hashCode());
         uploadList = uploadFileDestPathList;
     }
 

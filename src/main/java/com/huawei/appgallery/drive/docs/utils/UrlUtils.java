@@ -3,7 +3,7 @@ package com.huawei.appgallery.drive.docs.utils;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.Logger4;
+import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 
 public class UrlUtils {
     private static final String logTag = "";
@@ -16,13 +16,13 @@ public class UrlUtils {
      */
     public static boolean isInvalidUrl(String url) {
         if (TextUtils.isEmpty(url)) {
-            Logger4.error(logTag, "url is empty");
+            DriveDocsLogger.error(logTag, "url is empty");
             return true;
         }
 
         String scheme = Uri.parse(url).getScheme();
         if (!"https".equalsIgnoreCase(scheme) && !"http".equalsIgnoreCase(scheme)) {
-            Logger4.error(logTag, "check url illegal scheme:" + scheme);
+            DriveDocsLogger.error(logTag, "check url illegal scheme:" + scheme);
             return true;
         }
 

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.view.View;
 
-import com.huawei.appgallery.quicknotekit.Logger4;
+import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 
 import java.io.IOException;
 
@@ -41,7 +41,7 @@ public final class ViewFinder {
                 : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
                 : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
         } catch (IOException e) {
-            Logger4.warn("ViewFinder", "exif not readable");
+            DriveDocsLogger.warn("ViewFinder", "exif not readable");
             return bitmap;
         }
         if (degrees == 0 || bitmap == null) {

@@ -99,7 +99,7 @@ import com.huawei.appgallery.quicknotekit.Registry2;
 import com.huawei.appgallery.quicknotekit.CrossUiResources;
 import com.huawei.appgallery.quicknotekit.ResourceIds31;
 import com.huawei.appgallery.quicknotekit.MessageConstants;
-import com.huawei.appgallery.quicknotekit.Logger4;
+import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 import com.huawei.appgallery.quicknotekit.MenuController;
 import com.huawei.appgallery.quicknotekit.ViewIds11;
 import com.huawei.appgallery.quicknotekit.MimeTypes;
@@ -158,7 +158,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
     private static class UncaughtHandler implements Thread.UncaughtExceptionHandler {
         @Override
         public void uncaughtException(Thread thread, Throwable throwable) {
-            Logger4.error(TAG, " execute selectedFileThread  uncaughtException");
+            DriveDocsLogger.error(TAG, " execute selectedFileThread  uncaughtException");
         }
     }
 
@@ -235,7 +235,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             String filePath = UriPathUtil.getPathFromUri(getActivity(), uri);
             // Each item contributes its own code; e.g. results 0, 2, 0 leave errorCode at 2.
             errorCode = Math.max(errorCode, addFileIfSupported(uri, filePath, uris, files));
-            Logger4.debug(TAG, "file errorCode" + errorCode);
+            DriveDocsLogger.debug(TAG, "file errorCode" + errorCode);
             documentPickerSelectedItemsSize += FileUtil.getFileSize(filePath);
         }
 
@@ -266,7 +266,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         try {
             xmlResourceParser = getResources().getLayout(menuId);
         } catch (Exception e) {
-            Logger4.error(TAG, menuId + "is not find");
+            DriveDocsLogger.error(TAG, menuId + "is not find");
         }
         if (xmlResourceParser == null) {
             return;
@@ -344,7 +344,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
     }
 
     private void openMarkdownFile(File file, FileModel fileModel) {
-        Logger4.debug(TAG, "open markdown file.");
+        DriveDocsLogger.debug(TAG, "open markdown file.");
         if (getContext() == null || isMarkdownOpened()) {
             return;
         }
@@ -357,12 +357,12 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             int markdownFileVersion = fileModel.getFileVersion();
             openMarkdownActivity(filePath, markdownFileId, markdownFileName, markdownFileVersion);
         } catch (IOException e) {
-            Logger4.error(TAG, "get filePath failed.");
+            DriveDocsLogger.error(TAG, "get filePath failed.");
         }
     }
 
     private void openMarkdownCloudFile(File file, DownloadTask downloadTask) {
-        Logger4.debug(TAG, "open markdown file.");
+        DriveDocsLogger.debug(TAG, "open markdown file.");
         if (getContext() == null || downloadTask == null || isMarkdownOpened()) {
             return;
         }
@@ -374,7 +374,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             int markdownCloudFileVersion = downloadTask.getFileVersion();
             openMarkdownActivity(filePath, markdownCloudFileId, markdownCloudFileName, markdownCloudFileVersion);
         } catch (IOException e) {
-            Logger4.error(TAG, "get filePath failed.");
+            DriveDocsLogger.error(TAG, "get filePath failed.");
             return;
         }
         if (createDialog != null) {
@@ -459,7 +459,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
                 }
             }
         } else {
-            Logger4.warn(TAG, "error, renameFileModel is null ");
+            DriveDocsLogger.warn(TAG, "error, renameFileModel is null ");
         }
         // Runs after an empty input or a request, but not after a validation failure or a name
         // clash, which return early so the dialog can show its error.
@@ -671,7 +671,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             doTakePhoto();
         } else {
-            Logger4.error(TAG, "onRequestPermissionsResult: no camera permission.");
+            DriveDocsLogger.error(TAG, "onRequestPermissionsResult: no camera permission.");
         }
     }
 
@@ -679,7 +679,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         if (PermissionUtil.requestStoragePermissions(getActivity(), this, false)) {
             doTakePhoto();
         } else {
-            Logger4.error(TAG, "showchosedialog failed reason: not storage permissions");
+            DriveDocsLogger.error(TAG, "showchosedialog failed reason: not storage permissions");
         }
     }
 
@@ -795,7 +795,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
 
         int settingNetwork = CommonUtil.NetworkSettings.getSettingNetwork();
         long totalSize = currentFile.getFileSize();
-        Logger4.info(TAG, "networkSetting: " + settingNetwork + ", totalSize: " + totalSize);
+        DriveDocsLogger.info(TAG, "networkSetting: " + settingNetwork + ", totalSize: " + totalSize);
         // 275 starts the download without asking. 273 always asks. 274 asks only for a single file
         // of at least 104857600 bytes (100 × 1024 × 1024, i.e. 100 MiB). Any other value falls
         // through to the cumulative check in showMobileDataDownloadDialog.
@@ -807,7 +807,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             // Only one network alert may be open; a second request while it shows is dropped, not
             // queued.
             if (netAlertDialog != null && netAlertDialog.isShowing()) {
-                Logger4.warn(TAG, "netAlertDialog showing");
+                DriveDocsLogger.warn(TAG, "netAlertDialog showing");
                 return;
             }
             AlertDialog.Builder netAlertDialogBuilder = new AlertDialog.Builder(context);
@@ -895,7 +895,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
     }
 
     private void selectLocalFileForUpload() {
-        Logger4.info(TAG, "toCheckFileAndUpdate start");
+        DriveDocsLogger.info(TAG, "toCheckFileAndUpdate start");
         String errorKey = "toCheckFileAndUpdate Select files fail!";
         DeviceFlags.setPendingFlag(true);
 
@@ -907,11 +907,11 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         try {
             CommonUtil.safeStartActivityForResult(this, new SafeIntent(intent), 4000, "");
         } catch (ActivityNotFoundException e) {
-            Logger4.error(TAG, errorKey);
+            DriveDocsLogger.error(TAG, errorKey);
         } catch (IllegalArgumentException e) {
-            Logger4.error(TAG, "toCheckFileAndUpdate Select files fail with IllegalArgumentException");
+            DriveDocsLogger.error(TAG, "toCheckFileAndUpdate Select files fail with IllegalArgumentException");
         }
-        Logger4.info(TAG, "toCheckFileAndUpdate end");
+        DriveDocsLogger.info(TAG, "toCheckFileAndUpdate end");
     }
 
     /**
@@ -940,7 +940,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
     }
 
     private void openDocumentPicker() {
-        Logger4.info(TAG, "toCheckFileAndUpload start");
+        DriveDocsLogger.info(TAG, "toCheckFileAndUpload start");
         Intent intent;
         String errorKey = "toCheckFileAndUpload Select files fail!";
         DeviceFlags.setCustomFlag(true);
@@ -963,9 +963,9 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         try {
             CommonUtil.safeStartActivityForResult(this, new SafeIntent(intent), 4000, "");
         } catch (ActivityNotFoundException e) {
-            Logger4.error(TAG, errorKey);
+            DriveDocsLogger.error(TAG, errorKey);
         }
-        Logger4.info(TAG, "toCheckFileAndUpload end");
+        DriveDocsLogger.info(TAG, "toCheckFileAndUpload end");
     }
 
     /**
@@ -1079,7 +1079,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
      * for saving (longClickDisabled) has such files; it overrides this.
      */
     protected void uploadSharedFiles() {
-        Logger4.info(TAG, "uploadSharedFiles: no shared files on this page");
+        DriveDocsLogger.info(TAG, "uploadSharedFiles: no shared files on this page");
     }
 
     protected void deleteSelected() {
@@ -1163,7 +1163,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
     protected void editOnline() {
         ArrayList<FileModel> fileModels = SelectionManager.getSelectedFiles();
         if (fileModels == null || fileModels.isEmpty()) {
-            Logger4.error(TAG, "fileModels is null or empty!");
+            DriveDocsLogger.error(TAG, "fileModels is null or empty!");
             return;
         }
         FileModel fileModel = fileModels.get(0);
@@ -1478,7 +1478,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         }
 
         int settingNetwork = CommonUtil.NetworkSettings.getSettingNetwork();
-        Logger4.info(TAG, "networkSetting: " + settingNetwork + ", totalSize: " + totalSize);
+        DriveDocsLogger.info(TAG, "networkSetting: " + settingNetwork + ", totalSize: " + totalSize);
         // Same three-way setting rule as checkNetworkAndDownload: 275 uploads without asking, 273
         // always asks, 274 asks only at 100 MiB or more, anything else uses the cumulative check.
         if (settingNetwork == 275) {
@@ -1487,7 +1487,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         } else if (settingNetwork == 273
                 || (settingNetwork == 274 && totalSize >= 104857600L)) {
             if (netAlertDialog != null && netAlertDialog.isShowing()) {
-                Logger4.warn(TAG, "netAlertDialog showing");
+                DriveDocsLogger.warn(TAG, "netAlertDialog showing");
                 return;
             }
 
@@ -1569,7 +1569,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
     public void onOptionChanged(int opt) {
         // Taps that come too soon after the previous one are ignored.
         if (CommonUtil5.isCalledRecently()) {
-            Logger4.error(TAG, "CreateClick onClick return for click too fast");
+            DriveDocsLogger.error(TAG, "CreateClick onClick return for click too fast");
             return;
         }
         handleCreateMenuClick(opt);
@@ -1584,7 +1584,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
      */
     public void setPathStack(ArrayList<String> arraylists) {
         if (arraylists == null) {
-            Logger4.info(TAG, "setOthersPathView arraylist is null");
+            DriveDocsLogger.info(TAG, "setOthersPathView arraylist is null");
             return;
         }
         pathStack.clear();

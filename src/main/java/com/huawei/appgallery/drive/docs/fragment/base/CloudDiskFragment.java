@@ -22,7 +22,7 @@ import com.huawei.appgallery.quicknotekit.CloudQueryManager;
 import com.huawei.appgallery.quicknotekit.ThreadPoolUtils;
 import com.huawei.appgallery.quicknotekit.DownloadManager;
 import com.huawei.appgallery.quicknotekit.CommonUtil5;
-import com.huawei.appgallery.quicknotekit.Logger4;
+import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public class CloudDiskFragment extends CloudBaseFragment
      */
     protected void openSelectedFile(FileModel fileModel, int position) {
         if (CommonUtil5.isCalledRecently()) {
-            Logger4.info("CloudDiskFragment", "openSelectedFile return for click too fast");
+            DriveDocsLogger.info("CloudDiskFragment", "openSelectedFile return for click too fast");
             return;
         }
 
@@ -236,7 +236,7 @@ public class CloudDiskFragment extends CloudBaseFragment
             // The adapter has already been updated at this point; a missing view only skips the
             // scroll restore.
             if (gridView == null || listView == null) {
-                Logger4.warn("CloudDiskFragment", "view is null and return ");
+                DriveDocsLogger.warn("CloudDiskFragment", "view is null and return ");
                 return;
             }
 
@@ -347,7 +347,7 @@ public class CloudDiskFragment extends CloudBaseFragment
         // This guard runs before any state changes, so a rejected click leaves the stack, the
         // current id and the adapter untouched.
         if (CommonUtil5.isCalledRecently()) {
-            Logger4.info("CloudDiskFragment", "openDirectory return for click too fast");
+            DriveDocsLogger.info("CloudDiskFragment", "openDirectory return for click too fast");
             return;
         }
 

@@ -41,7 +41,7 @@ import com.huawei.appgallery.quicknotekit.SystemPropertiesUtil;
 import com.huawei.appgallery.quicknotekit.DeviceFlags;
 import com.huawei.appgallery.quicknotekit.Registry2;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
-import com.huawei.appgallery.quicknotekit.Logger4;
+import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 import com.huawei.appgallery.quicknotekit.MenuController;
 import com.huawei.appgallery.quicknotekit.ViewIds;
 import com.huawei.appgallery.quicknotekit.MenuCallback;
@@ -98,7 +98,7 @@ public abstract class DocBaseFragment extends Fragment
             }
         }
 
-        Logger4.info("BaseFragment", "Folder list size --> " + fileCaches.size());
+        DriveDocsLogger.info("BaseFragment", "Folder list size --> " + fileCaches.size());
         // The previous list is cleared so that selections do not accumulate.
         fileListManager.clearFiles(false);
         fileListManager.addFiles(fileCacheArrayList, 13, false);
@@ -482,7 +482,7 @@ public abstract class DocBaseFragment extends Fragment
         int size = fileAdapter.getCheckedCountInMultiMode().getImages();
         // Any checked item blocks opening.
         if (size > 0) {
-            Logger4.info("BaseFragment", "select count is not 0,return");
+            DriveDocsLogger.info("BaseFragment", "select count is not 0,return");
             return;
         }
         if (!checkFileExists(file, fileCache.isFile())) {
@@ -510,7 +510,7 @@ public abstract class DocBaseFragment extends Fragment
     private static class NetworkAlertTask extends FixTask {
         @Override
         public void execute() {
-            Logger4.info("BaseFragment", "check network alert when resume");
+            DriveDocsLogger.info("BaseFragment", "check network alert when resume");
             TransferPauseManager.getInstance().onNetworkChanged(AppContext.getAppContext());
         }
     }

@@ -3,7 +3,7 @@ package com.huawei.appgallery.drive.docs.model.cloud;
 import com.huawei.appgallery.drive.docs.model.CommonFileBean;
 import com.huawei.appgallery.quicknotekit.ChecksumHelper;
 import com.huawei.appgallery.quicknotekit.FileDescriptorFactory;
-import com.huawei.appgallery.quicknotekit.Logger4;
+import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 import com.huawei.appgallery.quicknotekit.ThreadPoolUtils;
 
 import java.io.File;
@@ -84,7 +84,7 @@ public class FileCache extends CommonFileBean {
         try {
             code = mFilePath == null ? super.hashCode() : mFilePath.hashCode();
         } catch (Exception e) {
-            Logger4.error("FileCache", "hashCode ERROR Exception ");
+            DriveDocsLogger.error("FileCache", "hashCode ERROR Exception ");
             code = super.hashCode();
         }
         return code;

@@ -28,7 +28,7 @@ import com.huawei.appgallery.quicknotekit.AppManager;
 import com.huawei.appgallery.quicknotekit.CommonUtil5;
 import com.huawei.appgallery.quicknotekit.DeviceUtils;
 import com.huawei.appgallery.quicknotekit.FixTask;
-import com.huawei.appgallery.quicknotekit.Logger4;
+import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 import com.huawei.appgallery.quicknotekit.StyleResources2;
 import com.huawei.appgallery.quicknotekit.TransferPauseManager;
 import com.huawei.appgallery.quicknotekit.UiHelper;
@@ -263,7 +263,7 @@ public class HiDiskBaseActivity extends SafeFragmentActivity {
 
         @Override
         public void execute() {
-            Logger4.info("HiDiskBaseActivity", "check network alert when resume");
+            DriveDocsLogger.info("HiDiskBaseActivity", "check network alert when resume");
             TransferPauseManager.getInstance().onNetworkChanged(AppContext.getAppContext());
         }
     }

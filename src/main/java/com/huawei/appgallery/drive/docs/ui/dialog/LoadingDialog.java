@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.huawei.appgallery.drive.docs.utils.ViewFinder;
 import com.huawei.appgallery.quicknotekit.DocsKitResources;
 import com.huawei.appgallery.quicknotekit.FragmentLayouts;
-import com.huawei.appgallery.quicknotekit.Logger4;
+import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 import com.huawei.appgallery.quicknotekit.ViewIds11;
 
 import java.lang.reflect.Field;
@@ -93,9 +93,9 @@ public class LoadingDialog {
             showing2.setAccessible(true);
             showing2.set(dialog, showing);
         } catch (RuntimeException e) {
-            Logger4.error("LoadingDialog", "showDialog RuntimeException: ");
+            DriveDocsLogger.error("LoadingDialog", "showDialog RuntimeException: ");
         } catch (Exception e) {
-            Logger4.error("LoadingDialog", "showDialog: ");
+            DriveDocsLogger.error("LoadingDialog", "showDialog: ");
         }
     }
 

@@ -16,7 +16,7 @@ import com.huawei.appgallery.quicknotekit.DatabaseUtil;
 import com.huawei.appgallery.quicknotekit.DocsKitResources;
 import com.huawei.appgallery.quicknotekit.DriveBuilderManager2;
 import com.huawei.appgallery.quicknotekit.FixTask;
-import com.huawei.appgallery.quicknotekit.Logger4;
+import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 import com.huawei.appgallery.quicknotekit.RefreshHandler;
 import com.huawei.cloud.services.drive.Drive;
 import com.huawei.cloud.services.drive.model.About;
@@ -66,7 +66,7 @@ public final class CloudUiUtil {
      */
     private static String getSpaceDisplayText(Context context, long availableSize) {
         if (context == null) {
-            Logger4.warn("CloudUiUtil", "getDisplayStr context is null!");
+            DriveDocsLogger.warn("CloudUiUtil", "getDisplayStr context is null!");
             return "";
         }
         if (availableSize < 524288000L) {
@@ -90,7 +90,7 @@ public final class CloudUiUtil {
         long capacity = storageQuotaInfo.getStartTime();
         long usedSpace = storageQuotaInfo.getEndTime();
         if (capacity == -1 && usedSpace == -1) {
-            Logger4.warn("CloudUiUtil", "Cloud space info sp file is not exist!");
+            DriveDocsLogger.warn("CloudUiUtil", "Cloud space info sp file is not exist!");
             return;
         }
         long availableSize = storageQuotaInfo.getDuration();
@@ -127,7 +127,7 @@ public final class CloudUiUtil {
         try {
             result = numberFormat.format(object);
         } catch (Exception e) {
-            Logger4.error("CloudUiUtil", "getLocaleFormatNum params invalid error");
+            DriveDocsLogger.error("CloudUiUtil", "getLocaleFormatNum params invalid error");
         }
         return result;
     }
@@ -176,7 +176,7 @@ public final class CloudUiUtil {
                 Drive drive = DriveBuilderManager2.getInstance().getDrive();
                 if (drive == null) {
                     notifyUsedSpace(context, callback);
-                    Logger4.info("CloudUiUtil", "QueryUsedSpaceTask drive is null");
+                    DriveDocsLogger.info("CloudUiUtil", "QueryUsedSpaceTask drive is null");
                     return;
                 }
                 //获取文件已使用空间大小
@@ -184,7 +184,7 @@ public final class CloudUiUtil {
                 About about = getStorageQuotaRequest.execute();
                 About.StorageQuota storageQuota = about.getStorageQuota();
                 if (storageQuota == null) {
-                    Logger4.debug("CloudUiUtil", "About.StorageQuota is null");
+                    DriveDocsLogger.debug("CloudUiUtil", "About.StorageQuota is null");
                     notifyUsedSpace(context, callback);
                     return;
                 }
@@ -203,9 +203,9 @@ public final class CloudUiUtil {
                 builder.setDuration(availableSize);
                 builder.setEndTime(usedSize);
                 saveStorageQuotaInfo(builder.build());
-                Logger4.debug("CloudUiUtil", "Drive about:" + about.toString());
+                DriveDocsLogger.debug("CloudUiUtil", "Drive about:" + about.toString());
             } catch (Exception e) {
-                Logger4.debug("CloudUiUtil", "Drive about Exception:");
+                DriveDocsLogger.debug("CloudUiUtil", "Drive about Exception:");
             }
         }
 
@@ -218,7 +218,7 @@ public final class CloudUiUtil {
     private static void saveStorageQuotaInfo(TimeStamps storageQuotaInfo) {
         // Null input writes nothing and keeps the previous cache.
         if (storageQuotaInfo == null) {
-            Logger4.warn("CloudUiUtil", "Refresh StorageQuotaInfo failed, storageQuotaInfo is null");
+            DriveDocsLogger.warn("CloudUiUtil", "Refresh StorageQuotaInfo failed, storageQuotaInfo is null");
             return;
         }
         SharedPreferenceUtil
@@ -274,7 +274,7 @@ public final class CloudUiUtil {
             // local separators. On failure the '.'-separated text is used.
             text = context.getString(stringId, formatLocaleNumber(Double.valueOf(df.format(spaceSizeFloat))));
         } catch (Exception e) {
-            Logger4.error("CloudUiUtil", "formatSpace exception");
+            DriveDocsLogger.error("CloudUiUtil", "formatSpace exception");
             text = context.getString(stringId, df.format(spaceSizeFloat));
         }
         return stripDecimalZeros(text);
@@ -289,7 +289,7 @@ public final class CloudUiUtil {
         // A null context starts no task. A null handler is allowed; the query then only refreshes
         // the cache.
         if (context == null) {
-            Logger4.error("CloudUiUtil", "setUsedSpace error");
+            DriveDocsLogger.error("CloudUiUtil", "setUsedSpace error");
             return;
         }
 
@@ -409,7 +409,7 @@ public final class CloudUiUtil {
         StringBuilder parentPath = new StringBuilder();
         for (String parentId : fileIds) {
             String parentFileNode = filePathCache.get(parentId);
-            Logger4.debug("CloudUiUtil", "parentPath:" + parentFileNode + " fileName:" + fileName);
+            DriveDocsLogger.debug("CloudUiUtil", "parentPath:" + parentFileNode + " fileName:" + fileName);
             if (!TextUtils.isEmpty(parentFileNode)) {
                 if (!parentFileNode.equals(fileName)) {
                     /* 根据该文件的所有父目录拼接其完整的文件路径 */
@@ -419,7 +419,7 @@ public final class CloudUiUtil {
             }
         }
         final String path = parentPath.toString();
-        Logger4.debug("CloudUiUtil", "path:" + path);
+        DriveDocsLogger.debug("CloudUiUtil", "path:" + path);
         return path;
     }
 

@@ -5,10 +5,10 @@ import android.util.Log;
 /**
  * Static logger of the cloud drive documents: writes to android.util.Log under the caller's tag.
  */
-public final class Logger4 {
+public final class DriveDocsLogger {
     private static final String ROOT_TAG = "DriveDocs";
 
-    private Logger4() {
+    private DriveDocsLogger() {
     }
 
     public static void debug(String tag, String message) {
