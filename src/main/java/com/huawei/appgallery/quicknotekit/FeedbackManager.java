@@ -258,9 +258,9 @@ public class FeedbackManager implements FeedbackService
                     // Help wins when both requests are pending. get() returns null if the activity
                     // has been collected, and the replayed call then shows the failure toast.
                     if (FeedbackManager.this.helpRequested) {
-                        FeedbackManager.this.gotoHelpService((Activity)FeedbackManager.this.activityRef.get());
+                        FeedbackManager.this.gotoHelpService(FeedbackManager.this.activityRef.get());
                     } else if (FeedbackManager.this.feedbackRequested) {
-                        FeedbackManager.this.gotoFeedback((Activity)FeedbackManager.this.activityRef.get());
+                        FeedbackManager.this.gotoFeedback(FeedbackManager.this.activityRef.get());
                     } else {
                         FeedbackLogger.instance.warn("FeedbackManager", "onSdkInit! default....");
                     }

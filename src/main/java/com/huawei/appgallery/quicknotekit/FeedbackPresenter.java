@@ -61,10 +61,10 @@ public class FeedbackPresenter extends com.huawei.phoneservice.feedback.mvp.base
                     if (throwable == null) {
                         // An empty list shows the no-data view.
                         if (!FaqCommonUtils.isEmpty(feedBackResponse.getDataList())) {
-                            ((FeedbackRecordView) FeedbackPresenter.this.a)
+                            FeedbackPresenter.this.a
                                 .showFeedbackList(feedBackResponse.getDataList());
                         } else {
-                            ((FeedbackRecordView) FeedbackPresenter.this.a).showNoData();
+                            FeedbackPresenter.this.a.showNoData();
                         }
                     } else if ((throwable instanceof FaqWebServiceException)
                             && ((FaqWebServiceException) throwable).errorCode == 401
@@ -92,9 +92,9 @@ public class FeedbackPresenter extends com.huawei.phoneservice.feedback.mvp.base
                                                     // The retry never refreshes again. Any error or a
                                                     // null response shows no data.
                                                     if (throwable != null || feedBackResponse == null) {
-                                                        ((FeedbackRecordView) FeedbackPresenter.this.a).showNoData();
+                                                        FeedbackPresenter.this.a.showNoData();
                                                     } else {
-                                                        ((FeedbackRecordView) FeedbackPresenter.this.a)
+                                                        FeedbackPresenter.this.a
                                                             .showFeedbackList(feedBackResponse.getDataList());
                                                     }
                                                 }
@@ -104,7 +104,7 @@ public class FeedbackPresenter extends com.huawei.phoneservice.feedback.mvp.base
                             });
                         FaqSdk.getISdk().onSdkErr("accessToken", SdkProblemManager.getSdk().getSdk("accessToken"));
                     } else {
-                        ((FeedbackRecordView) FeedbackPresenter.this.a).showNoData();
+                        FeedbackPresenter.this.a.showNoData();
                     }
                 }
             });
@@ -127,9 +127,9 @@ public class FeedbackPresenter extends com.huawei.phoneservice.feedback.mvp.base
                     if (throwable == null) {
                         // A detail without a problem id counts as empty data.
                         if (problemEnity != null && !FaqStringUtil.isEmpty(problemEnity.getProblemId())) {
-                            ((FeedbackRecordView) FeedbackPresenter.this.a).showProblemDetail(problemEnity);
+                            FeedbackPresenter.this.a.showProblemDetail(problemEnity);
                         } else {
-                            ((FeedbackRecordView) FeedbackPresenter.this.a)
+                            FeedbackPresenter.this.a
                                 .setErrorView(FaqConstants.FaqErrorCode.EMPTY_DATA_ERROR);
                         }
                     } else if ((throwable instanceof FaqWebServiceException)
@@ -156,15 +156,15 @@ public class FeedbackPresenter extends com.huawei.phoneservice.feedback.mvp.base
                                                         // The retry checks only for null, not for an empty
                                                         // problem id. Errors show the throwable view.
                                                         if (problemEnity == null) {
-                                                            ((FeedbackRecordView) FeedbackPresenter.this.a)
+                                                            FeedbackPresenter.this.a
                                                                 .setErrorView(
                                                                     FaqConstants.FaqErrorCode.EMPTY_DATA_ERROR);
                                                         } else {
-                                                            ((FeedbackRecordView) FeedbackPresenter.this.a)
+                                                            FeedbackPresenter.this.a
                                                                 .showProblemDetail(problemEnity);
                                                         }
                                                     } else {
-                                                        ((FeedbackRecordView) FeedbackPresenter.this.a)
+                                                        FeedbackPresenter.this.a
                                                             .setThrowableView(throwable);
                                                     }
                                                 }
@@ -174,7 +174,7 @@ public class FeedbackPresenter extends com.huawei.phoneservice.feedback.mvp.base
                             });
                         FaqSdk.getISdk().onSdkErr("accessToken", SdkProblemManager.getSdk().getSdk("accessToken"));
                     } else {
-                        ((FeedbackRecordView) FeedbackPresenter.this.a).setThrowableView(throwable);
+                        FeedbackPresenter.this.a.setThrowableView(throwable);
                     }
                 }
             });

@@ -218,7 +218,7 @@ public final class FileLogNode2 implements LogDelegate {
     void createLogFile(List<LogFile2> existedFiles) {
         int preIndex = 0;
         if (!existedFiles.isEmpty()) {
-            preIndex = ((LogFile2) existedFiles.get(existedFiles.size() - 1)).index;
+            preIndex = existedFiles.get(existedFiles.size() - 1).index;
         }
         int nextIndex = nextFileIndex(preIndex);
         this.currentFile = new LogFile2(new File(this.logDir, this.filePrefix + "-" + nextIndex + "-" + android.os.Process.myPid() + ".log"), nextIndex);

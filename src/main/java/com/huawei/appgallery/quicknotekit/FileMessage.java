@@ -79,30 +79,30 @@ public class FileMessage extends FileMessageConverter<FileData, SNSFileMessage> 
 
     @Override
     public String getText() {
-        String type = ((FileData) this.data).getType();
-        String url = XmlUtils.nullToEmpty(((FileData) this.data).getUrl());
+        String type = this.data.getType();
+        String url = XmlUtils.nullToEmpty(this.data.getUrl());
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("<data xmlns=\"socialim-mutimedia\">");
         stringBuffer.append("<info type=\"file\">");
-        if (!TextUtils.isEmpty(((FileData) this.data).getFileKey())) {
-            XmlUtils.appendEscapedElement(stringBuffer, "filekey", ((FileData) this.data).getFileKey());
+        if (!TextUtils.isEmpty(this.data.getFileKey())) {
+            XmlUtils.appendEscapedElement(stringBuffer, "filekey", this.data.getFileKey());
         }
-        if (!TextUtils.isEmpty(((FileData) this.data).getIv())) {
-            XmlUtils.appendEscapedElement(stringBuffer, "iv", ((FileData) this.data).getIv());
+        if (!TextUtils.isEmpty(this.data.getIv())) {
+            XmlUtils.appendEscapedElement(stringBuffer, "iv", this.data.getIv());
         }
-        if (!TextUtils.isEmpty(((FileData) this.data).getCryptoVersion())) {
-            XmlUtils.appendEscapedElement(stringBuffer, "cryptoVersion", ((FileData) this.data).getCryptoVersion());
+        if (!TextUtils.isEmpty(this.data.getCryptoVersion())) {
+            XmlUtils.appendEscapedElement(stringBuffer, "cryptoVersion", this.data.getCryptoVersion());
         }
-        if (!TextUtils.isEmpty(((FileData) this.data).getAppName())) {
-            XmlUtils.appendEscapedElement(stringBuffer, "appname", ((FileData) this.data).getAppName());
+        if (!TextUtils.isEmpty(this.data.getAppName())) {
+            XmlUtils.appendEscapedElement(stringBuffer, "appname", this.data.getAppName());
         }
-        XmlUtils.appendEscapedElement(stringBuffer, "size", String.valueOf(((FileData) this.data).getSize()));
+        XmlUtils.appendEscapedElement(stringBuffer, "size", String.valueOf(this.data.getSize()));
         stringBuffer.append("</info>");
         stringBuffer.append("<item>");
         stringBuffer.append("<bob");
         stringBuffer.append(" xmlns=\"urn:xmpp:bob\"");
         stringBuffer.append(" jid=\"");
-        stringBuffer.append(XmlEscaper.escape(XmlUtils.nullToEmpty(((FileData) this.data).getJid())));
+        stringBuffer.append(XmlEscaper.escape(XmlUtils.nullToEmpty(this.data.getJid())));
         stringBuffer.append("\"");
         stringBuffer.append(" type=\"");
         stringBuffer.append(XmlEscaper.escape(XmlUtils.nullToEmpty(type)));
@@ -111,17 +111,17 @@ public class FileMessage extends FileMessageConverter<FileData, SNSFileMessage> 
         stringBuffer.append(XmlEscaper.escape(url));
         stringBuffer.append("\"");
         stringBuffer.append(" max-age=\"");
-        stringBuffer.append(XmlEscaper.escape(XmlUtils.nullToEmpty(((FileData) this.data).getMaxAge())));
+        stringBuffer.append(XmlEscaper.escape(XmlUtils.nullToEmpty(this.data.getMaxAge())));
         stringBuffer.append("\"");
         stringBuffer.append(" forwardUrl=\"");
-        stringBuffer.append(XmlEscaper.escape(XmlUtils.nullToEmpty(((FileData) this.data).getForwardUrl())));
+        stringBuffer.append(XmlEscaper.escape(XmlUtils.nullToEmpty(this.data.getForwardUrl())));
         stringBuffer.append("\"");
         stringBuffer.append(" mid=\"");
-        stringBuffer.append(XmlEscaper.escape(XmlUtils.nullToEmpty(((FileData) this.data).getMid())));
+        stringBuffer.append(XmlEscaper.escape(XmlUtils.nullToEmpty(this.data.getMid())));
         stringBuffer.append("\"");
-        if (!TextUtils.isEmpty(((FileData) this.data).getFileUrl())) {
+        if (!TextUtils.isEmpty(this.data.getFileUrl())) {
             stringBuffer.append(" fileUrl=\"");
-            stringBuffer.append(XmlEscaper.escape(XmlUtils.nullToEmpty(((FileData) this.data).getFileUrl())));
+            stringBuffer.append(XmlEscaper.escape(XmlUtils.nullToEmpty(this.data.getFileUrl())));
             stringBuffer.append("\"");
         }
         stringBuffer.append("/>");

@@ -171,7 +171,7 @@ public class FontColorButtonItem extends QuickNoteMenuItemView {
     @Override
     public void onSelectedChanged(boolean isSelected) {
         // isSelected is not used; the highlight follows isChecked() in updateBackground.
-        LinearLayout layout = (LinearLayout) getView();
+        LinearLayout layout = getView();
         // layout not found, just ignore a selecting state change
         if (layout == null) {
             return;

@@ -64,7 +64,7 @@ public class FragmentWrapper {
             if (modulename != null) {
                 ServiceManager.getManager().lookup(modulename);
             }
-            return bundleHelper.a((ServiceRegistration) this.fragment.getClass().getAnnotation(ServiceRegistration.class));
+            return bundleHelper.a(this.fragment.getClass().getAnnotation(ServiceRegistration.class));
         }
         throw new IllegalArgumentException("Activity is null, fragment may not bind to any activity");
     }

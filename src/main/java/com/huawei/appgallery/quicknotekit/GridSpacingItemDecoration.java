@@ -41,7 +41,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         int i = this.spanCount;
         if (i != Integer.MAX_VALUE) {
             // Share the gaps between columns so every item ends up with the same width
-            float f = (float) (((i - 1) * this.spacing) * 1.0f);
+            float f = ((i - 1) * this.spacing) * 1.0f;
             float f2 = f / ((float) i);
             float f3 = (float) this.spacing;
             // Example: 3 columns with spacing 12 give f2 = 8 and a step of 4. Left/right offsets

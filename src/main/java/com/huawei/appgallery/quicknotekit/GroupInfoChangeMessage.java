@@ -49,18 +49,18 @@ public class GroupInfoChangeMessage extends MessageAdapter<PushMessage, SNSGpInf
         // Non-string values are written as their String.valueOf form.
         HimpMessage.Message.Data.Group.Builder groupBuilder = HimpMessage.Message.Data.Group.newBuilder();
         BuilderHelper.of(groupBuilder)
-                .set(groupBuilder::setType, ((PushMessage)this.data).getToken())
-                .set(groupBuilder::setManagerId, ((PushMessage)this.data).getAppId())
-                .set(groupBuilder::setOperatorId, String.valueOf(((PushMessage)this.data).getPayload()))
-                .set(groupBuilder::setOp, String.valueOf(((PushMessage)this.data).getCommondType()))
-                .set(groupBuilder::setManagerName, ((PushMessage)this.data).getServiceId())
-                .set(groupBuilder::setId, String.valueOf(((PushMessage)this.data).getId()))
-                .set(groupBuilder::setOperatorName, ((PushMessage)this.data).getExtraInfo2())
-                .set(groupBuilder::setMuteState, Integer.valueOf(((PushMessage)this.data).getVersion2()));
+                .set(groupBuilder::setType, this.data.getToken())
+                .set(groupBuilder::setManagerId, this.data.getAppId())
+                .set(groupBuilder::setOperatorId, String.valueOf(this.data.getPayload()))
+                .set(groupBuilder::setOp, String.valueOf(this.data.getCommondType()))
+                .set(groupBuilder::setManagerName, this.data.getServiceId())
+                .set(groupBuilder::setId, String.valueOf(this.data.getId()))
+                .set(groupBuilder::setOperatorName, this.data.getExtraInfo2())
+                .set(groupBuilder::setMuteState, Integer.valueOf(this.data.getVersion2()));
         HimpMessage.Message.Data.Builder dataBuilder = HimpMessage.Message.Data.newBuilder();
         BuilderHelper.of(dataBuilder)
                 .set(dataBuilder::setGroup, groupBuilder);
-        return (HimpMessage.Message.Builder) BuilderHelper.of(builder)
+        return BuilderHelper.of(builder)
                 .set(builder::setContentType, TypesDef.MessageContentType.NOTIFY_GROUPINFO)
                 .set(builder::setData, dataBuilder)
                 .build();
@@ -69,29 +69,29 @@ public class GroupInfoChangeMessage extends MessageAdapter<PushMessage, SNSGpInf
     @Override
     public SNSGpInfoChangeMessage buildBase() {
         SNSGpInfoChangeMessage info = new SNSGpInfoChangeMessage();
-        info.setTime(ParseUtil.parseLong(((PushMessage)this.data).getId()));
-        info.setGroupId(((PushMessage)this.data).getToken());
+        info.setTime(ParseUtil.parseLong(this.data.getId()));
+        info.setGroupId(this.data.getToken());
         // When a handler is registered for the message's module name, it is passed to setOpType.
         // Otherwise the handler-less overload is used.
-        ModuleHandler handler = HandlerManager.getInstance().getHandler(((PushMessage)this.data).getExtra());
+        ModuleHandler handler = HandlerManager.getInstance().getHandler(this.data.getExtra());
         if (handler != null) {
-            info.setOpType(((PushMessage)this.data).getCommondType(), handler);
+            info.setOpType(this.data.getCommondType(), handler);
         } else {
-            info.setOpType(((PushMessage)this.data).getCommondType());
+            info.setOpType(this.data.getCommondType());
         }
-        info.setAttachment(((PushMessage)this.data).getStatus());
-        info.setOldVersion(ParseUtil.parseLong(((PushMessage)this.data).getPayload()));
-        info.setNewVersion(ParseUtil.parseLong(((PushMessage)this.data).getAppId()));
-        info.setOperatorId(((PushMessage)this.data).getId());
-        info.setPictureUrl(((PushMessage)this.data).getAppId());
-        info.setAppId(((PushMessage)this.data).getPayload());
-        info.setNewName(((PushMessage)this.data).getServiceId());
-        info.setNewIntro(((PushMessage)this.data).getXmlns());
-        info.setNewNotice(((PushMessage)this.data).getType5());
-        info.setNewAvatar(((PushMessage)this.data).getFrom());
-        info.setExtra5(((PushMessage)this.data).getResultMessage());
-        info.setExtraCode(((PushMessage)this.data).getSequence());
-        info.setStatus(((PushMessage)this.data).getVersion2());
+        info.setAttachment(this.data.getStatus());
+        info.setOldVersion(ParseUtil.parseLong(this.data.getPayload()));
+        info.setNewVersion(ParseUtil.parseLong(this.data.getAppId()));
+        info.setOperatorId(this.data.getId());
+        info.setPictureUrl(this.data.getAppId());
+        info.setAppId(this.data.getPayload());
+        info.setNewName(this.data.getServiceId());
+        info.setNewIntro(this.data.getXmlns());
+        info.setNewNotice(this.data.getType5());
+        info.setNewAvatar(this.data.getFrom());
+        info.setExtra5(this.data.getResultMessage());
+        info.setExtraCode(this.data.getSequence());
+        info.setStatus(this.data.getVersion2());
         copyFields(info);
         return info;
     }

@@ -39,7 +39,7 @@ public class GroupInviteParams {
         if (!StringUtil2.isNullOrLiteralNull(str)) {
             crossSiteUserInfo.setrCY(str);
         } else if (CountryCodeMap.getCountryCodes().containsKey(i)) {
-            crossSiteUserInfo.setrCY((String) CountryCodeMap.getCountryCodes().get(i));
+            crossSiteUserInfo.setrCY(CountryCodeMap.getCountryCodes().get(i));
         } else {
             crossSiteUserInfo.setrCY(RegionUtils.getCountryCode());
         }

@@ -84,7 +84,7 @@ public class GroupMemberChangeConverter extends MessageAdapter<QuickNoteMessage,
         snsGpMemChangeMessage.setOldTime(ParseUtil.parseLong(this.data.getThumbnailUrl()));
         snsGpMemChangeMessage.setMemberName(this.data.getThumbnailUrl());
         snsGpMemChangeMessage.setMemberAvatar(this.data.getFileName());
-        snsGpMemChangeMessage.setMembers(((QuickNoteMessage) this.data).getAttachments());
+        snsGpMemChangeMessage.setMembers(this.data.getAttachments());
         snsGpMemChangeMessage.setMemberStatus(this.data.getStatus());
         copyFields(snsGpMemChangeMessage);
         return snsGpMemChangeMessage;

@@ -167,14 +167,14 @@ public class GroupNotifyQuery implements ListProvider<GetGroupNotifyListResponse
             if (StringUtil2.isNullOrLiteralNull(notify.getChgUserRcy())) {
                 String code =
                     CountryCodeMap.getCountryCodes().containsKey(Integer.valueOf(notify.getChgUserSiteId()))
-                        ? (String) CountryCodeMap.getCountryCodes().get(Integer.valueOf(notify.getChgUserSiteId()))
+                        ? CountryCodeMap.getCountryCodes().get(Integer.valueOf(notify.getChgUserSiteId()))
                         : RegionUtils.getCountryCode();
                 notify.setChgUserRcy(code);
             }
             if (StringUtil2.isNullOrLiteralNull(notify.getInitiatorRcy())) {
                 String code =
                     CountryCodeMap.getCountryCodes().containsKey(Integer.valueOf(notify.getInitiatorSiteId()))
-                        ? (String) CountryCodeMap.getCountryCodes().get(Integer.valueOf(notify.getInitiatorSiteId()))
+                        ? CountryCodeMap.getCountryCodes().get(Integer.valueOf(notify.getInitiatorSiteId()))
                         : RegionUtils.getCountryCode();
                 notify.setInitiatorRcy(code);
             }

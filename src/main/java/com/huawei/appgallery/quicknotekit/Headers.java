@@ -14,7 +14,7 @@ public final class Headers {
     private final String[] names;
 
     private Headers(Builder2 builder) {
-        this.names = (String[])builder.names.toArray(new String[builder.names.size()]);
+        this.names = builder.names.toArray(new String[builder.names.size()]);
     }
 
     /**
@@ -28,7 +28,7 @@ public final class Headers {
         // A null or odd-length argument is rejected. The clone keeps trimming from changing the
         // caller's array.
         if (namesAndValues != null && namesAndValues.length % 2 == 0) {
-            String[] trimmed = (String[])namesAndValues.clone();
+            String[] trimmed = namesAndValues.clone();
 
             for(int i = 0; i < trimmed.length; ++i) {
                 if (trimmed[i] == null) {
@@ -161,7 +161,7 @@ public final class Headers {
             int i = 0;
 
             while(i < this.names.size()) {
-                if (name.equalsIgnoreCase((String)this.names.get(i))) {
+                if (name.equalsIgnoreCase(this.names.get(i))) {
                     this.names.remove(i);
                     this.names.remove(i);
                     i -= 2;

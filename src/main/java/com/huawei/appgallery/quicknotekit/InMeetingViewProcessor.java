@@ -401,7 +401,7 @@ public class InMeetingViewProcessor {
         Logger.d(TAG, "%s eventId:%d", inMeetingView.getClass().getSimpleName(), event.getEventId());
         switch (event.getEventId()) {
             case 58:
-                inMeetingView.notifyEvent((Object) event.getFirstArg(), ((Boolean) event.getSecondArg()).booleanValue());
+                inMeetingView.notifyEvent(event.getFirstArg(), ((Boolean) event.getSecondArg()).booleanValue());
                 break;
             case 57:
                 inMeetingView.startShare();

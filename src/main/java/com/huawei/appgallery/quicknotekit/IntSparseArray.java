@@ -162,8 +162,8 @@ public class IntSparseArray<E> implements Cloneable {
             clone = (IntSparseArray<E>) super.clone();
             // The arrays are cloned so the copy and the original don't share storage. The stored
             // values themselves are shared.
-            clone.keys = (int[]) this.keys.clone();
-            clone.values = (Object[]) this.values.clone();
+            clone.keys = this.keys.clone();
+            clone.values = this.values.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

@@ -103,7 +103,7 @@ public class JIDUtils {
                 return new Long[0];
             }
         }
-        return (Long[]) ids.toArray(new Long[ids.size()]);
+        return ids.toArray(new Long[ids.size()]);
     }
 
     /**

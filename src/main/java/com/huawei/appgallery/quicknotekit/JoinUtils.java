@@ -7,7 +7,7 @@ public class JoinUtils {
      * Returns "" for a null or empty list.
      */
     public static String join(List<String> list, String separator) {
-        return join((List<String>) list, separator, (String) null, (String) null);
+        return join(list, separator, (String) null, (String) null);
     }
 
     public static String join(Integer[] numbers, String separator) {

@@ -18,7 +18,7 @@ public class JsonUtil {
      * A null parse result is thrown as JsonSyntaxException, so a normal return is never null.
      */
     public static <T> T fromJson(String str, Class<T> cls) throws JsonSyntaxException {
-        T t = (T) gson.fromJson(str, cls);
+        T t = gson.fromJson(str, cls);
         if (t != null) {
             return t;
         }

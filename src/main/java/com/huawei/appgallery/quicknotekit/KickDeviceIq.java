@@ -31,18 +31,18 @@ public class KickDeviceIq extends IqAdapter<NamedItemsBean> {
         kickOffHelper.set((BuilderSetter<IQMessage.IQ.KickOff.Builder, String>) newBuilder::setXmlns,
                 "socialim:iq:kickdevice");
         kickOffHelper.set((BuilderSetter<IQMessage.IQ.KickOff.Builder, String>) newBuilder::setSubDeviceCategory,
-                ((NamedItemsBean) this.model).getName3());
+                this.model.getName3());
         kickOffHelper.set((BuilderSetter<IQMessage.IQ.KickOff.Builder, List>) newBuilder::addAllDeviceIds,
-                ((NamedItemsBean) this.model).getItems());
+                this.model.getItems());
         IQMessage.IQ.KickOff build = ((IQMessage.IQ.KickOff.Builder) kickOffHelper.build()).build();
         BuilderHelper iqHelper = BuilderHelper.of(builder);
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, IQMessage.IQ.KickOff>) builder::setKickoff, build);
         // The type is always "set", whatever type the payload holds.
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setType, "set");
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom,
-                ((NamedItemsBean) this.model).getAuthor());
+                this.model.getAuthor());
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId,
-                ((NamedItemsBean) this.model).getName());
+                this.model.getName());
         return (IQMessage.IQ.Builder) iqHelper.build();
     }
 }

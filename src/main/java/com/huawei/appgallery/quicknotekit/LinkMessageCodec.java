@@ -154,9 +154,9 @@ public class LinkMessageCodec extends MessageAdapter<SnsLinkMessage, SNSLinkMess
         BuilderHelper.of(dataBuilder).set(dataBuilder::setInfo, infoBuilder);
         builder.setContentType(TypesDef.MessageContentType.MULTIMEDIA).setData(dataBuilder);
         // A null or empty blob list adds no items.
-        if (((SnsLinkMessage) this.data).getBlobItems() != null && ((SnsLinkMessage) this.data).getBlobItems().size() != 0) {
-            for (int i = 0; i < ((SnsLinkMessage) this.data).getBlobItems().size(); i++) {
-                LinkMsgBlobItem linkMsgBlobItem = (LinkMsgBlobItem) ((SnsLinkMessage) this.data).getBlobItems().get(i);
+        if (this.data.getBlobItems() != null && this.data.getBlobItems().size() != 0) {
+            for (int i = 0; i < this.data.getBlobItems().size(); i++) {
+                LinkMsgBlobItem linkMsgBlobItem = this.data.getBlobItems().get(i);
                 HimpMessage.Message.Data.Item.Blob.Builder blobBuilder = HimpMessage.Message.Data.Item.Blob.newBuilder();
                 BuilderHelper blobHelper = BuilderHelper.of(blobBuilder);
                 blobHelper.set((BuilderSetter<HimpMessage.Message.Data.Item.Blob.Builder, String>) blobBuilder::setType, linkMsgBlobItem.getMimeType());
@@ -203,8 +203,8 @@ public class LinkMessageCodec extends MessageAdapter<SnsLinkMessage, SNSLinkMess
             stringBuffer.append("\"/>");
         }
         stringBuffer.append("</info>");
-        if (((SnsLinkMessage) this.data).getBlobItems() != null) {
-            for (LinkMsgBlobItem linkMsgBlobItem : ((SnsLinkMessage) this.data).getBlobItems()) {
+        if (this.data.getBlobItems() != null) {
+            for (LinkMsgBlobItem linkMsgBlobItem : this.data.getBlobItems()) {
                 stringBuffer.append("<item>");
                 // A null entry still writes an empty <item></item>, so the item count is kept.
                 if (linkMsgBlobItem != null) {
@@ -254,7 +254,7 @@ public class LinkMessageCodec extends MessageAdapter<SnsLinkMessage, SNSLinkMess
     @Override
     public SNSLinkMessage buildBase() {
         SNSLinkMessage message = new SNSLinkMessage();
-        message.addItems(((SnsLinkMessage) this.data).getBlobItems());
+        message.addItems(this.data.getBlobItems());
         message.setAppId3(this.data.getIconUrl());
         message.setAppName(this.data.getLinkUrl());
         message.setAppPackage(this.data.getJumpUrl());

@@ -158,7 +158,7 @@ public class LiveCastAuthManager {
                 public void onSuccess(List<LiveLocalUserInfo> users) {
                     // Only the first entry is checked, because the query asks for the single local
                     // user id. An empty list or a missing user name counts as not reported.
-                    if (users.size() == 0 || ((LiveLocalUserInfo)users.get(0)).getUserName() == null) {
+                    if (users.size() == 0 || users.get(0).getUserName() == null) {
                         Logger.e("LiveCastGlobalImpl", "report have no self ,report again");
                         LiveCastAuthManager.this.reportSelfInfo(new HashMap(),
                             LiveCastAuthManager.this.sdkContext.getStateInfo().getAuthInfo(), new ReportCallback() {

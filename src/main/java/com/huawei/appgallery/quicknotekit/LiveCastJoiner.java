@@ -98,7 +98,7 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
     private void handleLiveCastResponse(Activity activity, QueryLiveCastResponseBean responseBean) {
         // 设置国家码
         LiveCastSessionManager.getInstance().setLiveId(countryCode);
-        LiveCastInfoService liveCastInfo = (LiveCastInfoService) responseBean.getLiveCastInfoList().get(0);
+        LiveCastInfoService liveCastInfo = responseBean.getLiveCastInfoList().get(0);
         if (liveCastInfo == null) {
             LiveServiceLogger.INSTANCE.error(FILE_NAME, "queryLivecast,liveCastInfo list is null.");
             return;

@@ -197,7 +197,7 @@ public class LiveCastShareOperatorImpl
 				}
 				for (int i = 0; i < resp.getDesktopShare().getDesktopShares().size(); i++)
 				{
-					DesktopShareInfo shareInfo = (DesktopShareInfo)resp.getDesktopShare().getDesktopShares().get(i);
+					DesktopShareInfo shareInfo = resp.getDesktopShare().getDesktopShares().get(i);
 					int mediaUid = shareInfo.getMediaUid();
 					String participantId = shareInfo.getParticipantId();
 					String uid = CombinedIdUtil.combineIds(participantId, shareInfo.getDeviceId());

@@ -66,7 +66,7 @@ public class LiveControlMessage extends MessageAdapter<CustomMessage, SNSLivecon
     @Override
     public HimpMessage.Message.Builder fillBuilder(HimpMessage.Message.Builder builder) {
         HimpMessage.Message.LiveControl.Builder newBuilder = HimpMessage.Message.LiveControl.newBuilder();
-        BuilderHelper.of(newBuilder).set(newBuilder::setContent, ((CustomMessage) this.data).getText());
+        BuilderHelper.of(newBuilder).set(newBuilder::setContent, this.data.getText());
         BuilderHelper helper = BuilderHelper.of(builder);
         // Marks the content type as live control and attaches the LiveControl builder after its
         // content has been set.
@@ -81,14 +81,14 @@ public class LiveControlMessage extends MessageAdapter<CustomMessage, SNSLivecon
     public String getText() {
         // The text passes through XmlEscaper.escape before it is embedded. parseFrom reads it back
         // from the content child.
-        return "<livecontrol xmlns=\"custom\"><content>" + XmlEscaper.escape(((CustomMessage) this.data).getText()) + "</content></livecontrol>";
+        return "<livecontrol xmlns=\"custom\"><content>" + XmlEscaper.escape(this.data.getText()) + "</content></livecontrol>";
     }
 
     @Override
     public SNSLivecontrolCostomMessage buildBase() {
         SNSLivecontrolCostomMessage sNSLivecontrolCostomMessage = new SNSLivecontrolCostomMessage();
         // The text is set first, and copyFields then fills in the base message fields.
-        sNSLivecontrolCostomMessage.setCustomData(((CustomMessage) this.data).getText());
+        sNSLivecontrolCostomMessage.setCustomData(this.data.getText());
         copyFields(sNSLivecontrolCostomMessage);
         return sNSLivecontrolCostomMessage;
     }

@@ -28,7 +28,7 @@ public class LoadPathCache  {
      * one thread at a time.
      */
     private MultiClassKey obtainKey(Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass) {
-        MultiClassKey key = (MultiClassKey) this.reusableKey.getAndSet(null);
+        MultiClassKey key = this.reusableKey.getAndSet(null);
         if (key == null) {
             key = new MultiClassKey();
         }

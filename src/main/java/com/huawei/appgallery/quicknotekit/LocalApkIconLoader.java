@@ -408,7 +408,7 @@ public class LocalApkIconLoader implements ImageLoader2 {
     }
 
     public static AssetManager createAssetManager(String apkPath) throws NoSuchMethodException, IllegalAccessException, InvocationTargetException, InstantiationException {
-        AssetManager assetManager = (AssetManager) AssetManager.class.getConstructor().newInstance();
+        AssetManager assetManager = AssetManager.class.getConstructor().newInstance();
         // addAssetPath is not public API, so it is reached by reflection to load the apk's
         // resources.
         Method addAssetPathMethod = AssetManager.class.getDeclaredMethod("addAssetPath",String.class);

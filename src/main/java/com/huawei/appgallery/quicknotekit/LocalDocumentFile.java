@@ -76,7 +76,7 @@ class LocalDocumentFile extends DocumentFile {
                 results.add(new LocalDocumentFile(this, file));
             }
         }
-        return (DocumentFile[]) results.toArray(new DocumentFile[results.size()]);
+        return results.toArray(new DocumentFile[results.size()]);
     }
 
 }

@@ -7,7 +7,7 @@ public class MsgNotifyStatusImpl implements MsgNotifyService {
     @Override // com.huawei.appgallery.quicknotekit.MsgNotifyService
     public boolean getMsgNotifyStatus() {
         // The preference is read through an IO task, and the caller takes its result.
-        return ((Boolean) TaskUtils.runIoAsync(new NotifyStatusTask()).getResult()).booleanValue();
+        return TaskUtils.runIoAsync(new NotifyStatusTask()).getResult().booleanValue();
     }
 
     private static class NotifyStatusTask implements Callable<Boolean> {

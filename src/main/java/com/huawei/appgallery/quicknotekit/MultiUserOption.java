@@ -136,7 +136,7 @@ public class MultiUserOption {
             return;
         }
         loadMultiUserInfos();
-        UserInfoBean userInfo = (UserInfoBean) AccountListUtils.getUserInfoCache().get(str);
+        UserInfoBean userInfo = AccountListUtils.getUserInfoCache().get(str);
         if (userInfo != null) {
             setHasOrgInfo(userInfo.isEnterprise());
             try {
@@ -166,7 +166,7 @@ public class MultiUserOption {
         }
         // The stored "userId" is one-shot: it is cleared even when no entry exists for it.
         IsFlagStore.getInstance().putSecretString("userId", "");
-        UserInfoBean userInfo = (UserInfoBean) AccountListUtils.getUserInfoCache().get(userId);
+        UserInfoBean userInfo = AccountListUtils.getUserInfoCache().get(userId);
         if (userInfo != null) {
             setHasOrgInfo(userInfo.isEnterprise());
             try {
@@ -251,7 +251,7 @@ public class MultiUserOption {
             return null;
         }
         String userId = userSession.getUserId();
-        UserInfoBean userInfo = (UserInfoBean) AccountListUtils.getUserInfoCache().get(userId);
+        UserInfoBean userInfo = AccountListUtils.getUserInfoCache().get(userId);
         if (userInfo != null) {
             AccountUserInfoSpCache accountUserInfoSpCache = new AccountUserInfoSpCache();
             String accountSession = userInfo.getAccountSession();

@@ -34,13 +34,13 @@ public class OnlineDeviceMessage extends IqAdapter<DeviceStatusMessage> {
 
         // The wrapper's build() hands back the query builder, which is cast and then built into
         // the Query.
-        IQMessage.IQ.Query build = ((IQMessage.IQ.Query.Builder) queryWrapper.build()).build();
+        IQMessage.IQ.Query build = queryWrapper.build().build();
 
         BuilderHelper<IQMessage.IQ.Builder> wrapper = BuilderHelper.of(builder);
         wrapper.set(builder::setQuery, build);
         wrapper.set(builder::setFrom, model.getAuthor());
         wrapper.set(builder::setType, "get");
         wrapper.set(builder::setId, model.getName());
-        return (IQMessage.IQ.Builder) wrapper.build();
+        return wrapper.build();
     }
 }

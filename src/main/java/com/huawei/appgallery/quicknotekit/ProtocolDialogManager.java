@@ -100,7 +100,7 @@ public class ProtocolDialogManager {
     }
 
     private void dismissDlg(Activity activity) {
-        Activity dlgOwner = this.mCurrentOwner != null ? (Activity) this.mCurrentOwner.get() : null;
+        Activity dlgOwner = this.mCurrentOwner != null ? this.mCurrentOwner.get() : null;
         AgreementItem.instance.info("ProtocolDialog", "dismiss from:" + activity + " dialog owner Activity:" + dlgOwner);
         // Identity check: a dismiss from any activity other than the one that showed the dialog is
         // ignored.
@@ -111,7 +111,7 @@ public class ProtocolDialogManager {
     }
 
     private void dismissOverseaDlg(Activity activity) {
-        Activity dlgOwner = this.mOverseaOwner != null ? (Activity) this.mOverseaOwner.get() : null;
+        Activity dlgOwner = this.mOverseaOwner != null ? this.mOverseaOwner.get() : null;
         AgreementItem.instance.info("ProtocolDialog", "dismissOversea from:" + activity + " dialog owner Activity:" + dlgOwner);
         if (this.mProtocolDlg != null && dlgOwner == activity) {
             this.mProtocolDlg.dismiss();
@@ -124,7 +124,7 @@ public class ProtocolDialogManager {
      * onCancel. Nothing happens if its owner activity has already been collected.
      */
     private void dismissOldDialog(ProtocolAlertDialog oldKey, WeakReference<Activity> weakHost) {
-        Activity oldOwner = weakHost != null ? (Activity) weakHost.get() : null;
+        Activity oldOwner = weakHost != null ? weakHost.get() : null;
         if (oldKey != null && oldOwner != null) {
             AgreementItem.instance.info("ProtocolDialog", "dismissOldDialog from:" + oldOwner);
             oldKey.dismissDialog();
@@ -136,7 +136,7 @@ public class ProtocolDialogManager {
     }
 
     private void dismissOldOverseaDialog(OverseaProtocolDialog oldKey, WeakReference<Activity> weakHost) {
-        Activity oldOwner = weakHost != null ? (Activity) weakHost.get() : null;
+        Activity oldOwner = weakHost != null ? weakHost.get() : null;
         if (oldKey != null && oldOwner != null) {
             AgreementItem.instance.info("ProtocolDialog", "dismissOldOverseaDialog from:" + oldOwner);
             oldKey.dismiss();
