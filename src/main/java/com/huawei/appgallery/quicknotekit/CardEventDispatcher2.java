@@ -37,7 +37,7 @@ public interface CardEventDispatcher2 {
   /**
    * Hands a named event of the card (such as a view getting an id) to the listeners of its name.
    */
-  void dispatch(NamedItem2 event);
+  void dispatch(NamedEvent event);
 
   /**
    * These three overloads differ only in how results are delivered: through a sink, a text

@@ -8,7 +8,7 @@ public class EventDispatcher2 {
   private final Map<String, CopyOnWriteArrayList<QuickNoteCallback>> listenersByName =
       new HashMap<>();
 
-  public void dispatch(NamedItem2 event) {
+  public void dispatch(NamedEvent event) {
     String posName = event.name();
     CopyOnWriteArrayList<QuickNoteCallback> listeners = listenersByName.get(posName);
     // An event with no subscribers for its name is dropped.

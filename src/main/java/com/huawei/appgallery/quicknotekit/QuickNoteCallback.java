@@ -5,5 +5,5 @@ public interface QuickNoteCallback {
     /**
      * Single method through which EventDispatcher2 hands over an event of a subscribed name.
      */
-    void onEvent(NamedItem2 event);
+    void onEvent(NamedEvent event);
 }

@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.view.View;
 
-public class ViewIdEvent implements NamedItem2 {
+public class ViewIdEvent implements NamedEvent {
 
   private final View view;
 

@@ -1,5 +1,5 @@
 package com.huawei.appgallery.quicknotekit;
 
-public interface NamedItem2 {
+public interface NamedEvent {
     String name();
 }
