@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 public interface QuickNoteCallback {
 
     /**
-     * Single method through which EventDispatcher2 hands over an event of a subscribed name.
+     * Single method through which NamedEventDispatcher hands over an event of a subscribed name.
      */
     void onEvent(NamedEvent event);
 }

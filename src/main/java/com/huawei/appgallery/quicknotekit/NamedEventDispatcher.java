@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class EventDispatcher2 {
+public class NamedEventDispatcher {
   private final Map<String, CopyOnWriteArrayList<QuickNoteCallback>> listenersByName =
       new HashMap<>();
 
