@@ -352,7 +352,7 @@ public class PushCallback implements NotificationTextProvider {
         // Records which account the notification was raised for.
         activityIntent.putExtra("extra_noti_hwid", AccountManager.getInstance().getUserId());
 
-        MessageInfo2 msgInfo = new MessageInfo2();
+        NotificationInfo msgInfo = new NotificationInfo();
         msgInfo.setTitle(title);
         msgInfo.setContent(body);
         msgInfo.setType(category);

@@ -64,7 +64,7 @@ public abstract class PushMessageBase extends BaseMsgAdapter {
         intent.putExtra("pushDispatchBundleKey", dispatchBundle);
         intent.putExtra("extra_noti_hwid", AccountManager.getInstance().getUserId());
 
-        MessageInfo2 info = new MessageInfo2();
+        NotificationInfo info = new NotificationInfo();
         info.setTitle(notifyTitle);
         info.setContent(notifyContent);
         info.setType(notifyId);

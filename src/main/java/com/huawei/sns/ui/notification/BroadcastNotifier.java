@@ -25,7 +25,7 @@ import com.huawei.appgallery.quicknotekit.DimenResources;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.MessageInfo2;
+import com.huawei.appgallery.quicknotekit.NotificationInfo;
 import com.huawei.appgallery.quicknotekit.NotificationHelper;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -34,12 +34,12 @@ import com.huawei.sns.logic.notification.NotificationHandlerManager;
 import java.lang.reflect.Method;
 
 /**
- * Builds one notification from a MessageInfo2 and posts it through the PushService helper. The
+ * Builds one notification from a NotificationInfo and posts it through the PushService helper. The
  * icon size and icon bitmaps are cached per instance.
  */
 public final class BroadcastNotifier {
     private final Context context;
-    private final MessageInfo2 data;
+    private final NotificationInfo data;
     /**
      * -1 means not computed yet. getIconSize fills it on first use.
      */
@@ -47,7 +47,7 @@ public final class BroadcastNotifier {
     private Bitmap miIcon = null;
     private Bitmap smallIcon = null;
 
-    private BroadcastNotifier(Context context, MessageInfo2 messageInfo) {
+    private BroadcastNotifier(Context context, NotificationInfo messageInfo) {
         this.context = context;
         this.data = messageInfo;
     }
@@ -57,7 +57,7 @@ public final class BroadcastNotifier {
      * channel id on API 26 and later; older builds have no channels.
      */
     private NotificationCompat.Builder buildNotification(boolean customAlerts, boolean withNotice) {
-        MessageInfo2 messageInfo;
+        NotificationInfo messageInfo;
         Context ctx = this.context;
         if (ctx == null || (messageInfo = this.data) == null) {
             return null;
@@ -149,7 +149,7 @@ public final class BroadcastNotifier {
         }
     }
 
-    public static BroadcastNotifier create(Context context, MessageInfo2 messageInfo) {
+    public static BroadcastNotifier create(Context context, NotificationInfo messageInfo) {
         return new BroadcastNotifier(context, messageInfo);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.MessageInfo2;
+import com.huawei.appgallery.quicknotekit.NotificationInfo;
 import com.huawei.appgallery.quicknotekit.UserPreferences;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.logic.callback.MessageTipCallback;
@@ -22,7 +22,7 @@ public class ChatNotifyCallback implements MessageTipCallback {
     @Override
     public void onGroupMessage(MessageItem messageItem, Group group, String str, Context context) {
         HwsnsLogger.info("NotificationManager", "showGroupNotification");
-        MessageInfo2 messageInfo2 = new MessageInfo2();
+        NotificationInfo messageInfo2 = new NotificationInfo();
         // Nothing is shown when ChatNotifyState matches this group.
         if (!ChatNotifyState.getInstance().matches(NotifyIDManager.NotifyType.GroupChat, group.getGroupId())) {
             NotificationHelper contentBuilder = new NotificationHelper();
@@ -46,7 +46,7 @@ public class ChatNotifyCallback implements MessageTipCallback {
 
     @Override
     public void onUserMessage(MessageItem messageItem, User user, Context context) {
-        MessageInfo2 messageInfo2 = new MessageInfo2();
+        NotificationInfo messageInfo2 = new NotificationInfo();
         NotificationHelper contentBuilder = new NotificationHelper();
         if (UserPreferences.getInstance().getBoolean("isShowMsgDetail", true)) {
             contentBuilder.buildSingleChatNotification(context, messageInfo2, user, messageItem);

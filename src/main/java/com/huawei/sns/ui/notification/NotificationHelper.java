@@ -13,7 +13,7 @@ import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.BitmapDecoder;
 import com.huawei.appgallery.quicknotekit.GroupImageLoader;
 import com.huawei.appgallery.quicknotekit.AppContext2;
-import com.huawei.appgallery.quicknotekit.MessageInfo2;
+import com.huawei.appgallery.quicknotekit.NotificationInfo;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.SnsStringResIds;
 import com.huawei.appgallery.quicknotekit.StringUtil2;
@@ -144,7 +144,7 @@ public class NotificationHelper {
         return TextUtils.isEmpty(translatedText) ? messageItem.getText() : translatedText;
     }
 
-    private void fillSingleChatContent(Context context, MessageInfo2 messageInfo, MessageItem messageItem, User user) {
+    private void fillSingleChatContent(Context context, NotificationInfo messageInfo, MessageItem messageItem, User user) {
         String userName = user.getDisplayName();
 
         int unreadNumber = getUnreadCount(user.getUserId());
@@ -199,13 +199,13 @@ public class NotificationHelper {
      * blankSpace receives the unread-count prefix and fullName the padding. An empty card text
      * leaves the link as only the padding.
      */
-    private void fillBotCardContent(Context context, MessageInfo2 messageInfo, MessageItem messageItem, String blankSpace, String fullName) {
+    private void fillBotCardContent(Context context, NotificationInfo messageInfo, MessageItem messageItem, String blankSpace, String fullName) {
         String text = buildBotCardText(context, messageItem);
         messageInfo.setLink(text + fullName);
         messageInfo.setContent(blankSpace + text);
     }
 
-    private void fillLinkContent(Context context, MessageInfo2 messageInfo, MessageItem messageItem, String userName, String translatedContentCopy, String fullName) {
+    private void fillLinkContent(Context context, NotificationInfo messageInfo, MessageItem messageItem, String userName, String translatedContentCopy, String fullName) {
         String content;
         JSONObject jsonObjectContent;
         String type;
@@ -322,7 +322,7 @@ public class NotificationHelper {
      * Dispatch on content type. Types 1, 29, 2, 8 and 15 carry the sender prefix, types 3, 26 and
      * 25 carry only the unread count, and any unlisted type shows the decryption-failed label.
      */
-    private void fillMessageContent(Context context, MessageInfo2 messageInfo, MessageItem messageItem, String userName, String translatedContent, String translatedContentCopy, String fullName) {
+    private void fillMessageContent(Context context, NotificationInfo messageInfo, MessageItem messageItem, String userName, String translatedContent, String translatedContentCopy, String fullName) {
         switch (messageItem.getContentType()) {
             case 1:
                 fillTextContent(messageItem, userName, fullName, translatedContentCopy, messageInfo, context);
@@ -409,7 +409,7 @@ public class NotificationHelper {
      * Group variant of fillMessageContent. Types 3 and 26 show the raw content without a sender
      * name, and types 6, 7 and 14 have no case here, so they get the decryption-failed label.
      */
-    private void fillGroupMessageContent(Context context, MessageInfo2 messageInfo, String userName, MessageItem messageItem, String translatedContent, String fullName, String translatedContentCopy) {
+    private void fillGroupMessageContent(Context context, NotificationInfo messageInfo, String userName, MessageItem messageItem, String translatedContent, String fullName, String translatedContentCopy) {
         switch (messageItem.getContentType()) {
             case 1:
                 fillTextContent(messageItem, userName, fullName, translatedContentCopy, messageInfo, context);
@@ -490,7 +490,7 @@ public class NotificationHelper {
     /**
      * blankSpace receives the sender prefix, not padding.
      */
-    private void fillTransmitLinkContent(Context context, MessageInfo2 messageInfo, String userName, String blankSpace, String fullName) {
+    private void fillTransmitLinkContent(Context context, NotificationInfo messageInfo, String userName, String blankSpace, String fullName) {
         String content = context.getString(SnsResource.sns_transmit_link,
             context.getString(SnsResource.sns_grp_invite_message_title));
         messageInfo.setLink(userName + ":" + content + fullName);
@@ -501,7 +501,7 @@ public class NotificationHelper {
      * When the message info has a browser URL, the rounded image is built from the loaded bitmap
      * before any fallback below is applied.
      */
-    private void setUserAvatar(Context context, User user, MessageInfo2 messageInfo) {
+    private void setUserAvatar(Context context, User user, NotificationInfo messageInfo) {
         Bitmap bitmap = ImageUtils2.getBitmap(user.getUserId(),
             user.getThumbUrl(), user.getAvatarUrl(), user.getPhone());
         if (messageInfo.isHasBrowser()) {
@@ -542,7 +542,7 @@ public class NotificationHelper {
      * returns with the title already set and the content unchanged. Older systems show the title
      * as the content.
      */
-    private void setContentText(MessageInfo2 messageInfo, String jsonMsg) {
+    private void setContentText(NotificationInfo messageInfo, String jsonMsg) {
         if (TextUtils.isEmpty(jsonMsg)) {
             return;
         }
@@ -567,7 +567,7 @@ public class NotificationHelper {
         messageInfo.setContent(value);
     }
 
-    private void fillTextContent(MessageItem messageItem, String userName, String fullName, String fullNameCopy, MessageInfo2 messageInfo, Context context) {
+    private void fillTextContent(MessageItem messageItem, String userName, String fullName, String fullNameCopy, NotificationInfo messageInfo, Context context) {
         // Merged message JSON is shown as a custom link message
         if (CombinedMsgItemUtil.isMergeJson(messageItem.getText())) {
             // This changes the content type on the caller's MessageItem itself, so anything that
@@ -598,7 +598,7 @@ public class NotificationHelper {
         }
     }
 
-    private void fillMergeTransmitContent(Context context, MessageInfo2 messageInfo, MessageItem messageItem, String userName, String fullName, String fullNameCopy) {
+    private void fillMergeTransmitContent(Context context, NotificationInfo messageInfo, MessageItem messageItem, String userName, String fullName, String fullNameCopy) {
         StringBuilder builder = new StringBuilder();
         // Any positive voice duration shows the audio label; zero or negative shows the file
         // label. fullName holds the sender prefix and fullNameCopy the padding.
@@ -618,7 +618,7 @@ public class NotificationHelper {
      * fullName holds the count-only prefix and fullNameCopy the padding. Unlike the single-chat
      * case, the sender name is written into the content here.
      */
-    private void fillFastAppContent(Context context, MessageInfo2 messageInfo, String userName, MessageItem messageItem, String fullName, String fullNameCopy) {
+    private void fillFastAppContent(Context context, NotificationInfo messageInfo, String userName, MessageItem messageItem, String fullName, String fullNameCopy) {
         String value = context.getString(SnsResource.sns_fast_app_conversation, LocaleTextUtil.translateString(messageItem.getText()));
         messageInfo.setLink(userName + ":" + value + fullNameCopy);
         messageInfo.setContent(fullName + userName + ":" + value);
@@ -628,7 +628,7 @@ public class NotificationHelper {
      * The title is set unless the message info has a browser URL and the system is EMUI 11 or
      * later.
      */
-    private void setSenderName(MessageInfo2 messageInfo, String userName) {
+    private void setSenderName(NotificationInfo messageInfo, String userName) {
         if (!messageInfo.isHasBrowser() || !EmuiHelper.isEmui11OrLater()) {
             messageInfo.setTitle(userName);
         }
@@ -647,7 +647,7 @@ public class NotificationHelper {
         return unreadCount;
     }
 
-    public void buildGroupSummary(Context context, MessageInfo2 messageInfo, Group group, int myReMsgCnt) {
+    public void buildGroupSummary(Context context, NotificationInfo messageInfo, Group group, int myReMsgCnt) {
         Intent intent = new Intent(context, GroupChatActivity.class);
         intent.setFlags(335544320);
         intent.putExtra("extra_noti_hwid", AccountManager.getInstance().getUserId());
@@ -692,7 +692,7 @@ public class NotificationHelper {
         }
     }
 
-    public void buildConversationSummary(Context context, MessageInfo2 messageInfo, User user) {
+    public void buildConversationSummary(Context context, NotificationInfo messageInfo, User user) {
         Intent intent = new Intent();
         if (1 == user.getNameType()) {
             intent.setClass(context, AssistantChatActivity.class);
@@ -736,7 +736,7 @@ public class NotificationHelper {
                 messageCount[1], unreadMessageCountText)));
     }
 
-    public void buildSingleChatNotification(Context context, MessageInfo2 messageInfo, User user, MessageItem messageItem) {
+    public void buildSingleChatNotification(Context context, NotificationInfo messageInfo, User user, MessageItem messageItem) {
         Intent intent = new Intent(context, SingleChatActivity.class);
         intent.setFlags(335544320);
         intent.putExtra("userId", user.getUserId());
@@ -766,7 +766,7 @@ public class NotificationHelper {
      * fullName receives the unread-count prefix and fullNameCopy the padding. If parsing fails,
      * the announcement label is shown with an empty body.
      */
-    public void buildGroupAnnouncementNotification(Context context, MessageInfo2 messageInfo, String userName, MessageItem messageItem, String fullName, String fullNameCopy) {
+    public void buildGroupAnnouncementNotification(Context context, NotificationInfo messageInfo, String userName, MessageItem messageItem, String fullName, String fullNameCopy) {
         String content = messageItem.getText();
         String rights = "";
         try {
@@ -782,7 +782,7 @@ public class NotificationHelper {
         messageInfo.setContent(fullName + str);
     }
 
-    public void buildGroupChatNotification(Context context, MessageInfo2 messageInfo, String myName, Group group, MessageItem messageItem) {
+    public void buildGroupChatNotification(Context context, NotificationInfo messageInfo, String myName, Group group, MessageItem messageItem) {
         HwsnsLogger.info(TAG, "setGroupChatNotificationArgms");
         Intent intent = new Intent(context, GroupChatActivity.class);
         intent.setFlags(335544320);

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 /**
  * Mutable message holder; the setters store values as given, with no checks.
  */
-public class MessageInfo2 {
+public class NotificationInfo {
     private int count;
     /**
      * Subtitle has no setter, so getSubtitle always returns an empty string.
