@@ -12,16 +12,16 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
- * The subclass opens the data; the result is kept in c so cleanup() can release it.
+ * The subclass opens the data; the result is kept in data so cleanup() can release it.
  */
 public abstract class LocalUriFetcher<T> implements DataFetcher<T> {
-    private final ContentResolver b;
-    private final Uri a;
-    private T c;
+    private final ContentResolver contentResolver;
+    private final Uri uri;
+    private T data;
 
     public LocalUriFetcher(ContentResolver resolver, Uri uri) {
-        this.b = resolver;
-        this.a = uri;
+        this.contentResolver = resolver;
+        this.uri = uri;
     }
 
     protected abstract T openData(Uri paramUri, ContentResolver paramContentResolver)
@@ -34,7 +34,7 @@ public abstract class LocalUriFetcher<T> implements DataFetcher<T> {
     @Override
     public final void loadData(Priority priority, DataFetcher.DataCallback<? super T> callback) {
         try {
-            this.c = openData(this.a, this.b);
+            this.data = openData(this.uri, this.contentResolver);
         } catch (FileNotFoundException e) {
             if (Log.isLoggable("LocalUriFetcher", 3)) {
                 Log.d("LocalUriFetcher", "Failed to open Uri", e);
@@ -42,20 +42,20 @@ public abstract class LocalUriFetcher<T> implements DataFetcher<T> {
             callback.onLoadFailed(e);
             return;
         }
-        callback.onDataReady(this.c);
+        callback.onDataReady(this.data);
     }
 
     protected abstract void closeDescriptor(T paramT) throws IOException;
 
     /**
-     * Close errors are swallowed, and c is not cleared, so a second call closes the same object
+     * Close errors are swallowed, and data is not cleared, so a second call closes the same object
      * again.
      */
     @Override
     public void cleanup() {
-        if (this.c != null) {
+        if (this.data != null) {
             try {
-                closeDescriptor(this.c);
+                closeDescriptor(this.data);
             } catch (IOException exception) {
                 // closing failures are ignored
             }
