@@ -6,6 +6,7 @@ import com.huawei.hms.framework.common.Logger;
 import java.io.IOException;
 import java.net.ConnectException;
 import java.net.HttpRetryException;
+import java.net.HttpURLConnection;
 import java.net.NoRouteToHostException;
 import java.net.PortUnreachableException;
 import java.net.ProtocolException;
@@ -59,7 +60,7 @@ public class ErrorCodeUtil {
 
     public static int getErrorCodeFromHttpStatus(int httpStatus) {
         // Only 404 maps, to 8. Every other status, including 5xx, yields 0.
-        return httpStatus != 404 ? 0 : 8;
+        return httpStatus != HttpURLConnection.HTTP_NOT_FOUND ? 0 : 8;
     }
 
     public static int getErrorCode(Exception exception) {

@@ -87,11 +87,10 @@ public final class FactoryPools {
         @Override
         public T acquire() {
             T acquire = this.delegate.acquire();
-            // A null from the delegate means it is empty, so a new object is built. Log level 2 is
-            // Log.VERBOSE.
+            // A null from the delegate means it is empty, so a new object is built.
             if (acquire == null) {
                 acquire = this.factory.create();
-                if (Log.isLoggable("FactoryPools", 2)) {
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     Log.v("FactoryPools", "Created new " + acquire.getClass());
                 }
             }

@@ -12,6 +12,8 @@ import com.huawei.hms.network.httpclient.Request;
 import com.huawei.hms.network.httpclient.Response;
 import com.huawei.hms.network.httpclient.Submit;
 
+import java.net.HttpURLConnection;
+
 public class HttpRequestHelper {
     private static void runRequest(final Submit restCall,
             final ApiCallback callback){
@@ -94,7 +96,7 @@ public class HttpRequestHelper {
                                 System.currentTimeMillis() - startTime, tag);
                         // A 401 in either the body code or the HTTP status invalidates the token,
                         // without waiting for the main thread.
-                        if ((rsp != null && rsp.getCode() == 401) || response.getCode() == 401) {
+                        if ((rsp != null && rsp.getCode() == 401) || response.getCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             Logger.d("HttpRequest", "MS_ERR_HTTP_NO_AUTH");
                             MediaDataWrapper.getInstance().notifyTokenInvalid();
                         }

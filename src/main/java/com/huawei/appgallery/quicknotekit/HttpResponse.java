@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.io.Closeable;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 import java.util.Map;
@@ -60,7 +61,7 @@ public final class HttpResponse implements Closeable {
     public boolean isSuccessful() {
         // Only exactly 200 counts as success. Other 2xx codes, such as 204, are reported as
         // unsuccessful.
-        return this.code == 200;
+        return this.code == HttpURLConnection.HTTP_OK;
     }
 
     /**

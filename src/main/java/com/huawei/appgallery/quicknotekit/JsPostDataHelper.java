@@ -3,6 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import android.content.Context;
 import android.webkit.WebView;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -132,7 +133,7 @@ public class JsPostDataHelper {
                 }
                 response = okHttpClient.newCall(request).execute();
                 AGWebViewLogger.INSTANCE.info("JsPostDataHelper", "getPostData code:" + response.code());
-                String rtnCode = response.code() == 200 ? "0" : "2";
+                String rtnCode = response.code() == HttpURLConnection.HTTP_OK ? "0" : "2";
                 rtnJson.put("rtnCode", rtnCode);
                 rtnJson.put("httpStatusCode", String.valueOf(response.code()));
 

@@ -29,14 +29,14 @@ public abstract class LocalUriFetcher<T> implements DataFetcher<T> {
 
     /**
      * Loads synchronously on the calling thread. An open failure goes to the callback and skips
-     * the success call; the debug log appears only when level 3 (debug) is enabled.
+     * the success call; the debug log appears only when debug level is enabled.
      */
     @Override
     public final void loadData(Priority priority, DataFetcher.DataCallback<? super T> callback) {
         try {
             this.data = openData(this.uri, this.contentResolver);
         } catch (FileNotFoundException e) {
-            if (Log.isLoggable("LocalUriFetcher", 3)) {
+            if (Log.isLoggable("LocalUriFetcher", Log.DEBUG)) {
                 Log.d("LocalUriFetcher", "Failed to open Uri", e);
             }
             callback.onLoadFailed(e);
