@@ -16,7 +16,7 @@ public class OrganizationRepository {
     /**
      * Order matters: fetches try the memory source first and the remote source second.
      */
-    private static final List<OrganizationRepository2> dataSources = new ArrayList();
+    private static final List<OrganizationDataSource> dataSources = new ArrayList();
 
     static{
         dataSources.add(new MemoryOrganizationDataSource());
@@ -27,16 +27,16 @@ public class OrganizationRepository {
         return TaskChainUtil.thenApply(task, t -> mapper.apply(t.getResult()));
     }
 
-    private <T> Task<T> fetchFromSources(Mapper<OrganizationRepository2, Task<T>> mapper, Saver<OrganizationRepository2, T> saver){
+    private <T> Task<T> fetchFromSources(Mapper<OrganizationDataSource, Task<T>> mapper, Saver<OrganizationDataSource, T> saver){
         return fetchFromSource(mapper, saver, 0);
     }
 
     // Tries each data source in order; a result from a later source is saved back into the earlier one.
-    private <T> Task<T> fetchFromSource(Mapper<OrganizationRepository2, Task<T>> getData, Saver<OrganizationRepository2, T> saver, int index){
+    private <T> Task<T> fetchFromSource(Mapper<OrganizationDataSource, Task<T>> getData, Saver<OrganizationDataSource, T> saver, int index){
         // Running past the last source ends the chain with a failed task.
         if(index > dataSources.size()-1)
             return TaskUtils.failedTask(new IllegalStateException("no more data source"));
-        OrganizationRepository2 source = dataSources.get(index);
+        OrganizationDataSource source = dataSources.get(index);
         Task task;
         try{
             OrganizationLogger.ORGANIZATION.info("OrganizationRepository","get from "+source.getDescription());
@@ -171,7 +171,7 @@ public class OrganizationRepository {
 
     public Task<TextInfoProvider> getOrganizationInfo(){
         OrganizationLogger.ORGANIZATION.info("OrganizationRepository","getOrganizationInfo");
-        return fetchFromSources(OrganizationRepository2::getOrganizationInfo, OrganizationRepository2::saveOrganizationInfo);
+        return fetchFromSources(OrganizationDataSource::getOrganizationInfo, OrganizationDataSource::saveOrganizationInfo);
     }
 
     public Task<UserInfo2> getMemberDetail(Long memberId){
@@ -183,7 +183,7 @@ public class OrganizationRepository {
     public Task<Department> getDepartmentById(String departmentId){
         OrganizationLogger.ORGANIZATION.info("OrganizationRepository","getDepartmentById");
         Task<TreeNode> task = fetchFromSources(organizationInfo -> organizationInfo.getGroupInfo(departmentId),
-                TextUtils.isEmpty(departmentId) ? OrganizationRepository2::saveGroupInfo : null);
+                TextUtils.isEmpty(departmentId) ? OrganizationDataSource::saveGroupInfo : null);
         return mapResult(task, this::toDepartmentViewModel);
     }
 
@@ -194,7 +194,7 @@ public class OrganizationRepository {
 
     public Task<List<? extends UserInfo2>> getOrganizationMembers(String memberId, List<Long> memberIds){
         OrganizationLogger.ORGANIZATION.info("OrganizationRepository","getOrganizationMembers");
-        return fetchFromSources(memberInfo -> memberInfo.fetchMembersByIds(memberId, memberIds), OrganizationRepository2::saveMembers);
+        return fetchFromSources(memberInfo -> memberInfo.fetchMembersByIds(memberId, memberIds), OrganizationDataSource::saveMembers);
     }
 
     public Task<List<Contactor>> getOrganizationContactors(String memberId, List<Long> memberIds, int page, int pageSize){
@@ -216,7 +216,7 @@ public class OrganizationRepository {
 
     public Task<List<? extends UserInfo2>> getOrganizationMembersPaged(String departmentId, List<Long> list, int page, int pageSize) {
         OrganizationLogger.ORGANIZATION.info("OrganizationRepository","getOrganizationMembers");
-        return fetchFromSources(organizationInfo -> organizationInfo.fetchMembersByIdsPage(departmentId, list, page, pageSize), OrganizationRepository2::saveMembers);
+        return fetchFromSources(organizationInfo -> organizationInfo.fetchMembersByIdsPage(departmentId, list, page, pageSize), OrganizationDataSource::saveMembers);
     }
 
     public Task<List<? extends UserInfo2>> getDepartmentMembersAll(String departmentId) {

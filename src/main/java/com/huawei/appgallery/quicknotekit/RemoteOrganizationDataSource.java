@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Remote source for organization data, fetched through the ServerReqKit agent. The save methods
  * are no-ops, so this source never persists anything itself.
  */
-public class RemoteOrganizationDataSource implements OrganizationRepository2 {
+public class RemoteOrganizationDataSource implements OrganizationDataSource {
 
     private static final String TAG = "RemoteOrganizationDataSource";
 

@@ -6,7 +6,7 @@ import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.MemoryCache;
 import com.huawei.appgallery.quicknotekit.OrganizationRepository;
-import com.huawei.appgallery.quicknotekit.OrganizationRepository2;
+import com.huawei.appgallery.quicknotekit.OrganizationDataSource;
 import com.huawei.appgallery.quicknotekit.OrganizationLogger;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TaskChainUtil;
@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * In-memory cache. Organization info and departments are keyed by the current user id, members by
  * member id. Every entry expires 300000 ms, which is 5 minutes, after it is saved.
  */
-public class MemoryOrganizationDataSource implements OrganizationRepository2 {
+public class MemoryOrganizationDataSource implements OrganizationDataSource {
     private final Map<String, ExpiringValue<TextInfoProvider>> organizationInfoCache;
 
     private final Map<String, ExpiringValue<TreeNode>> departmentCache;

@@ -6,7 +6,7 @@ import java.util.List;
  * Organization data source. Fetch and get methods return PendingResult; save methods return
  * nothing.
  */
-public interface OrganizationRepository2 {
+public interface OrganizationDataSource {
     Task<TextInfoProvider> getOrganizationInfo();
 
     Task<UserInfo2> getMemberDetail(Long l);
