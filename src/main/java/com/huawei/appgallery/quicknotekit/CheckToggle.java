@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-public final class CheckToggle extends ItemViewHolder2 {
+public final class CheckToggle extends StreamItemViewHolder {
 
     private final TextPairDataBinding binding;
 

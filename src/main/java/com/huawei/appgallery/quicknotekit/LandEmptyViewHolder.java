@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 /**
  * 空白列表视图，按屏幕方向调整空白视图的尺寸
  */
-public final class LandEmptyViewHolder extends ItemViewHolder2 implements ViewTreeObserver.OnGlobalLayoutListener {
+public final class LandEmptyViewHolder extends StreamItemViewHolder implements ViewTreeObserver.OnGlobalLayoutListener {
 
     private final BaseViewDataBinding holder;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.huawei.appgallery.teamservice.stream.viewmodel.ViewState;
 
-public final class LoadingViewHolder extends ItemViewHolder2 {
+public final class LoadingViewHolder extends StreamItemViewHolder {
     public LoadingViewHolder(View view, int position) {
         super(view);
         this.position = position;

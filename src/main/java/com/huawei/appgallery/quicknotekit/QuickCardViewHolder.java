@@ -30,7 +30,7 @@ import java.util.TimeZone;
  * Stream row that renders card data in a QuickCardLayout, next to the creator's name, avatar and
  * creation time.
  */
-public class QuickCardViewHolder extends ItemViewHolder2 {
+public class QuickCardViewHolder extends StreamItemViewHolder {
     private final HwTextView createTimeView;
     private final HwImageView userHeadIcon;
     private final HwTextView creatorNameView;

@@ -7,7 +7,7 @@ import com.huawei.appgallery.teamservice.stream.viewmodel.ViewState;
 import com.huawei.uikit.hwprogressbar.widget.HwProgressBar;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 
-public final class StreamFooterViewHolder extends ItemViewHolder2 {
+public final class StreamFooterViewHolder extends StreamItemViewHolder {
     private final HwProgressBar progressBar;
 
     private final HwTextView textView;

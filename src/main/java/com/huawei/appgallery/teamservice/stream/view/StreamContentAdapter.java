@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.appgallery.quicknotekit.CardTypeRegistry;
 import com.huawei.appgallery.quicknotekit.CheckToggle;
 import com.huawei.appgallery.quicknotekit.BaseViewDataBinding;
-import com.huawei.appgallery.quicknotekit.ItemViewHolder2;
+import com.huawei.appgallery.quicknotekit.StreamItemViewHolder;
 import com.huawei.appgallery.quicknotekit.LandEmptyViewHolder;
 import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.quicknotekit.LoadingViewHolder;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 推送内容列表适配器
  */
-public class StreamContentAdapter extends RecyclerView.Adapter<ItemViewHolder2> {
+public class StreamContentAdapter extends RecyclerView.Adapter<StreamItemViewHolder> {
 
     private final Context context;
 
@@ -52,7 +52,7 @@ public class StreamContentAdapter extends RecyclerView.Adapter<ItemViewHolder2> 
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder2 holder, int position) {
+    public void onBindViewHolder(StreamItemViewHolder holder, int position) {
         TeamService.INSTANCE.debug("ContentAdapter", "bind view holder, position = " + position + ", viewType = " + holder.position);
         // Creators and teachers share this flag for the empty cards. The quick-card action type in
         // createQuickCard distinguishes creator alone.
@@ -139,10 +139,10 @@ public class StreamContentAdapter extends RecyclerView.Adapter<ItemViewHolder2> 
     }
 
     @Override
-    public ItemViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public StreamItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TeamService.INSTANCE.debug("ContentAdapter", "create view holder, view type = " + viewType);
         String cardType = CardTypeRegistry.getInstance().getType(viewType);
-        ItemViewHolder2 viewHolder;
+        StreamItemViewHolder viewHolder;
         switch (cardType) {
             case "native.empty":
                 viewHolder = createEmptyCard(parent, viewType);
@@ -166,7 +166,7 @@ public class StreamContentAdapter extends RecyclerView.Adapter<ItemViewHolder2> 
         return viewHolder;
     }
 
-    private ItemViewHolder2 createEmptyCard(ViewGroup parent, int viewType) {
+    private StreamItemViewHolder createEmptyCard(ViewGroup parent, int viewType) {
         TextPairDataBinding textPairDataBinding = DataBindingUtil
                 .inflate(LayoutInflater.from(context), TeamServiceLayoutRes.stream_content_empty, parent, false);
         // The portrait empty card uses a CheckToggle holder, which is why onBindViewHolder tests
@@ -174,18 +174,18 @@ public class StreamContentAdapter extends RecyclerView.Adapter<ItemViewHolder2> 
         return new CheckToggle(textPairDataBinding, viewType);
     }
 
-    private ItemViewHolder2 createFooterCard(ViewGroup parent, int viewType) {
+    private StreamItemViewHolder createFooterCard(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View footer = layoutInflater.inflate(TeamServiceLayoutRes.stream_content_footer, parent, false);
         return new StreamFooterViewHolder(footer, viewType);
     }
 
-    private ItemViewHolder2 createLoadingCard(ViewGroup parent, int viewType) {
+    private StreamItemViewHolder createLoadingCard(ViewGroup parent, int viewType) {
         View loading = LayoutInflater.from(context).inflate(TeamServiceLayoutRes.stream_content_loading, parent, false);
         return new LoadingViewHolder(loading, viewType);
     }
 
-    private ItemViewHolder2 createLandEmptyCard(ViewGroup parent, int viewType) {
+    private StreamItemViewHolder createLandEmptyCard(ViewGroup parent, int viewType) {
         BaseViewDataBinding viewDataBinding = DataBindingUtil
                 .inflate(LayoutInflater.from(context), TeamServiceLayoutRes.stream_content_empty_land, parent, false);
         return new LandEmptyViewHolder(viewDataBinding, viewType);
