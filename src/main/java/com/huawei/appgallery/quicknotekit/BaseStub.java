@@ -12,7 +12,7 @@ public class BaseStub {
      * The block runs only while items are asked for, up to its next yield; every iterator() runs
      * it again from the start. Kotlin's sequence builder drives it.
      */
-    public static <T> ItemIterable2<T> buildSequence(
+    public static <T> ItemSequence<T> buildSequence(
             BinaryFunction<? super SequenceBuilderScope<? super T>, ? super Continuation<? super Unit>, ? extends Object> block) {
         return () -> SequencesKt.<T>sequence((scope, continuation) -> block.invoke(new SequenceBuilderScope<T>() {
             @Override

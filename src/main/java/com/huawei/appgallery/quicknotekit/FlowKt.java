@@ -12,15 +12,15 @@ import kotlin.coroutines.Continuation;
  */
 public final class FlowKt {
 
-    public static <T> ItemIterable2<T> generateSequence(final ResultSupplier<T> supplier, final UnaryFunction<T, T> unaryFunction) {
+    public static <T> ItemSequence<T> generateSequence(final ResultSupplier<T> supplier, final UnaryFunction<T, T> unaryFunction) {
         return SequenceBuildersKt.generateSequence(supplier, unaryFunction);
     }
 
-    public static <T, R> ItemIterable2<R> map(ItemIterable2<T> sequence, UnaryFunction<T, R> unaryFunction) {
+    public static <T, R> ItemSequence<R> map(ItemSequence<T> sequence, UnaryFunction<T, R> unaryFunction) {
         return SequenceOpsKt.map(sequence, unaryFunction);
     }
 
-    public static <T> ItemIterable2<T> asSequence(Iterator<T> it) {
+    public static <T> ItemSequence<T> asSequence(Iterator<T> it) {
         return SequenceBuildersKt.asSequence(it);
     }
 
@@ -28,15 +28,15 @@ public final class FlowKt {
      * The block receives the builder scope and a continuation; BaseStub.buildSequence turns it
      * into a lazily evaluated sequence.
      */
-    public static <T> ItemIterable2<T> flowBuilder(BinaryFunction<? super SequenceBuilderScope<? super T>, ? super Continuation<? super Unit>, ? extends Object> block) {
+    public static <T> ItemSequence<T> flowBuilder(BinaryFunction<? super SequenceBuilderScope<? super T>, ? super Continuation<? super Unit>, ? extends Object> block) {
         return BaseStub.buildSequence(block);
     }
 
-    public static <T> Iterable<T> asIterable(ItemIterable2<T> sequence) {
+    public static <T> Iterable<T> asIterable(ItemSequence<T> sequence) {
         return SequenceOpsKt.asIterable(sequence);
     }
 
-    public static <T> List<T> toList(ItemIterable2<T> sequence) {
+    public static <T> List<T> toList(ItemSequence<T> sequence) {
         return SequenceOpsKt.toList(sequence);
     }
 }

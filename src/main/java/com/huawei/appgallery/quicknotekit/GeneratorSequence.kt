@@ -5,7 +5,7 @@ package com.huawei.appgallery.quicknotekit
  * sequence ends at the first null. Every iterator() starts again from seedFunction, and each
  * function runs only when an item is asked for.
  */
-internal class GeneratorSequence<T : Any>(private val seedFunction: ResultSupplier<T?>, private val nextFunction: UnaryFunction<T, T?>) : ItemIterable2<T> {
+internal class GeneratorSequence<T : Any>(private val seedFunction: ResultSupplier<T?>, private val nextFunction: UnaryFunction<T, T?>) : ItemSequence<T> {
     override fun iterator(): Iterator<T> = object : Iterator<T> {
         var nextItem: T? = null
 

@@ -6,7 +6,7 @@ package com.huawei.appgallery.quicknotekit
  *
  * The operation is _intermediate_ and _stateless_.
  */
-internal class TransformingSequence<T, R> constructor(private val sequence: ItemIterable2<T>, private val transformer: UnaryFunction<T, R>) : ItemIterable2<R> {
+internal class TransformingSequence<T, R> constructor(private val sequence: ItemSequence<T>, private val transformer: UnaryFunction<T, R>) : ItemSequence<R> {
     
     /**
      * Each iterator() call opens a new source iterator; transformer runs on every next() and

@@ -5,7 +5,7 @@ import java.util.Iterator;
 /**
  * 迭代对象接口。 <br/>
  */
-public interface ItemIterable2<T> {
+public interface ItemSequence<T> {
     /**
      * 迭代器
      *
