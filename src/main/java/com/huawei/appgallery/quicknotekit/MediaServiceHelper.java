@@ -13,7 +13,7 @@ public final class MediaServiceHelper {
         FragmentRouteRegistry.Builder builder = FragmentRouteRegistry.builder();
         builder.register(SessionServiceImpl.class, "com.huawei.appgallery.mediaservice.api.IMediaManager");
         FragmentRouteRegistry build = builder.build();
-        EmptyCallback3 emptyCallback3 = new EmptyCallback3();
+        MediaServiceModule emptyCallback3 = new MediaServiceModule();
         new PageDelegate(emptyCallback3, 1).attach(keyValueStore2, getServiceName(), build);
     }
 }

@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * Service module whose initialization does nothing.
  */
-public class EmptyCallback3 extends ServiceModule {
+public class MediaServiceModule extends ServiceModule {
     @Override
     public void onInitialize() {
 
