@@ -11,7 +11,7 @@ public final class DeviceStateKt {
      */
     public static final void reportDeviceState(ComponentContext componentContext) {
         FragmentRouteRegistry registry = FragmentRouteRegistry.builder().build();
-        EmptyTask2 emptyTask2 = new EmptyTask2();
+        DeviceStateModule emptyTask2 = new DeviceStateModule();
         new PageDelegate(emptyTask2, 1).attach(componentContext, getTag(), registry);
     }
 }

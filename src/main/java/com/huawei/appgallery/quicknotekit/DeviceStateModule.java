@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * Service module whose initialization performs no work.
  */
-public class EmptyTask2 extends ServiceModule {
+public class DeviceStateModule extends ServiceModule {
     @Override
     public void onInitialize() {
     }
