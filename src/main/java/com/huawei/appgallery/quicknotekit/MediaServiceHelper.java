@@ -9,11 +9,11 @@ public final class MediaServiceHelper {
      * Maps SessionServiceImpl to the IMediaManager interface name and attaches that registry to
      * the store under the name from getServiceName().
      */
-    public static final void registerMediaService(ComponentContext keyValueStore2) {
+    public static final void registerMediaService(ComponentContext componentContext) {
         FragmentRouteRegistry.Builder builder = FragmentRouteRegistry.builder();
         builder.register(SessionServiceImpl.class, "com.huawei.appgallery.mediaservice.api.IMediaManager");
         FragmentRouteRegistry build = builder.build();
-        MediaServiceModule emptyCallback3 = new MediaServiceModule();
-        new PageDelegate(emptyCallback3, 1).attach(keyValueStore2, getServiceName(), build);
+        MediaServiceModule module = new MediaServiceModule();
+        new PageDelegate(module, 1).attach(componentContext, getServiceName(), build);
     }
 }
