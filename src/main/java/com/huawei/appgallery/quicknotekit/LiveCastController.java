@@ -84,7 +84,7 @@ public interface LiveCastController {
 
     SurfaceCapability getAudioOperator();
 
-    LiveCastController2 getStreamOperator();
+    LiveStreamOperator getStreamOperator();
 
     AudioEngineApi getLiveStatusOperator();
 

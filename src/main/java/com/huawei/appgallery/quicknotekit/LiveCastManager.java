@@ -78,7 +78,7 @@ public class LiveCastManager {
 
     private boolean audioMuted;
 
-    private LiveCastController2 liveCastController;
+    private LiveStreamOperator liveCastController;
 
     private LiveCastListener2 liveEventHandler = new LiveCastListener2();
 

@@ -11,7 +11,7 @@ import android.os.Process;
 import android.os.RemoteException;
 
 import com.huawei.appgallery.quicknotekit.CdnLiveCallback;
-import com.huawei.appgallery.quicknotekit.LiveCastController2;
+import com.huawei.appgallery.quicknotekit.LiveStreamOperator;
 import com.huawei.appgallery.quicknotekit.ResultCallback;
 import com.huawei.cloudservice.mediasdk.CdnServiceCallback;
 import com.huawei.cloudservice.mediasdk.ILiveCastCdnService;
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class LiveCastCdnManager {
     private static final List<Class> cdnServiceClasses;
     private static LiveCastCdnManager instance;
-    private LiveCastController2 cdnQuerier;
+    private LiveStreamOperator cdnQuerier;
     private Application application;
     private MediaChannel videoCapability;
     private ExecutorService executor = Executors.newCachedThreadPool();
@@ -458,7 +458,7 @@ public class LiveCastCdnManager {
         this.application = application;
     }
 
-    public void setCdnQuerier(LiveCastController2 cdnQuerier) {
+    public void setCdnQuerier(LiveStreamOperator cdnQuerier) {
         this.cdnQuerier = cdnQuerier;
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.CdnLiveCallback;
 import com.huawei.appgallery.quicknotekit.LiveCastApi;
-import com.huawei.appgallery.quicknotekit.LiveCastController2;
+import com.huawei.appgallery.quicknotekit.LiveStreamOperator;
 import com.huawei.appgallery.quicknotekit.LiveCastHelper;
 import com.huawei.appgallery.quicknotekit.LiveCastShareOperatorImpl;
 import com.huawei.appgallery.quicknotekit.LiveCastUtils;
@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public class LiveCastController implements LiveCastController2
+public class LiveCastController implements LiveStreamOperator
 {
     private Live live;
     

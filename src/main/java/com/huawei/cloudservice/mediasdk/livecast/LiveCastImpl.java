@@ -14,7 +14,7 @@ import com.huawei.appgallery.quicknotekit.LiveCastController;
 import com.huawei.appgallery.quicknotekit.LiveCastEmptyListener;
 import com.huawei.appgallery.quicknotekit.LiveCastListener;
 import com.huawei.appgallery.quicknotekit.LiveCastMediaOperator;
-import com.huawei.appgallery.quicknotekit.LiveCastController2;
+import com.huawei.appgallery.quicknotekit.LiveStreamOperator;
 import com.huawei.appgallery.quicknotekit.LiveCastUserOperator;
 import com.huawei.appgallery.quicknotekit.LiveCastShareOperatorImpl;
 import com.huawei.appgallery.quicknotekit.LiveCastUserProvider;
@@ -2256,7 +2256,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
     }
 
     @Override
-    public LiveCastController2 getStreamOperator() {
+    public LiveStreamOperator getStreamOperator() {
         return liveCastManager;
     }
 

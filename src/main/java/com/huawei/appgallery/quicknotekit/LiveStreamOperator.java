@@ -13,7 +13,7 @@ import java.util.Map;
  * through the ResultCallback passed in, so callers must not assume completion when the call
  * returns.
  */
-public interface LiveCastController2 {
+public interface LiveStreamOperator {
     void joinLive(String deviceId, ResultCallback resultCallback);
 
     void leaveLive(String deviceId, ResultCallback resultCallback);
