@@ -1017,8 +1017,8 @@ public class LiveCastManager {
         if (!recordPlayback || liveCastController == null) {
             CourseLog.LOG.error("LiveCastManager", "updatePlaybackTransCoding isSupportRecord is not");
         } else if (EduIMData.isEmptyLiningList()) {
-            LiveTranscodingConfig2 cdnSingleSetting =
-                (LiveTranscodingConfig2) LiveSettingsRegistry.create("single");
+            SingleTranscodingConfig cdnSingleSetting =
+                (SingleTranscodingConfig) LiveSettingsRegistry.create("single");
             if (cdnSingleSetting == null) {
                 CourseLog.LOG.error("LiveCastManager", "updatePlaybackTransCoding cdnSingleSetting is null");
             } else {
@@ -1205,8 +1205,8 @@ public class LiveCastManager {
         // Dereferences getLiveCast() and later liveCastController without checks. initLiveCast and
         // initMediaService must have run first.
         getLiveCast().getLiveOperator().setVideoCaptureConfig(videoCaptureConfig);
-        LiveTranscodingConfig2 cdnSingleSetting =
-            (LiveTranscodingConfig2) LiveSettingsRegistry.create("single");
+        SingleTranscodingConfig cdnSingleSetting =
+            (SingleTranscodingConfig) LiveSettingsRegistry.create("single");
         if (cdnSingleSetting == null) {
             CourseLog.LOG.error(TAG, "cdnSingleSetting is null");
             return;
@@ -1358,7 +1358,7 @@ public class LiveCastManager {
                 }
                 break;
             case 1:
-                LiveTranscodingConfig2 cdnSingleSetting = (LiveTranscodingConfig2) LiveSettingsRegistry.create("single");
+                SingleTranscodingConfig cdnSingleSetting = (SingleTranscodingConfig) LiveSettingsRegistry.create("single");
                 if (cdnSingleSetting == null) {
                     CourseLog.LOG.error(TAG, "cdnSingleSetting is null");
                     return;

@@ -12,7 +12,7 @@ public class LiveSettingsRegistry {
     private static Map<String, Class<?>> registry = new HashMap();
 
     static {
-        register("single", LiveTranscodingConfig2.class);
+        register("single", SingleTranscodingConfig.class);
         register("lining", TranscodingConfig.class);
     }
 

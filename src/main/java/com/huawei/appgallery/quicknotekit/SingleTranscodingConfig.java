@@ -7,10 +7,10 @@ import java.util.ArrayList;
 /**
  * Builds a transcoding setup holding a single user, identified by the current account's uid.
  */
-public class LiveTranscodingConfig2 {
+public class SingleTranscodingConfig {
     private HwLiveTranscoding transcoding;
 
-    public LiveTranscodingConfig2() {
+    public SingleTranscodingConfig() {
         this.transcoding = new HwLiveTranscoding();
         ArrayList<HwLiveTranscoding.TranscodingUser> arrayList = new ArrayList<>();
         this.transcoding.width = 480;
