@@ -5,7 +5,7 @@ import android.util.Log;
 
 public final class AndroidLogger implements ErrorReporter {
     @Override
-    public void init(Context context, PageState pageState) { }
+    public void init(Context context, LogSettings pageState) { }
 
     /**
      * Null tag or message become empty strings. Levels 2 to 6 map to Log verbose, debug, info,

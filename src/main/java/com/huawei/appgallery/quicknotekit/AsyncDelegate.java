@@ -18,7 +18,7 @@ public final class AsyncDelegate implements ErrorReporter {
     }
 
     @Override
-    public void init(final Context context, final PageState pageState) {
+    public void init(final Context context, final LogSettings pageState) {
         executor.execute(new Runnable() {
             @Override
             public void run() {

@@ -143,11 +143,11 @@ public final class FileLogNode implements ErrorReporter {
     }
 
     @Override
-    public final void init(Context context, PageState pageState) {
+    public final void init(Context context, LogSettings pageState) {
         if (context == null || pageState == null) {
             throw new NullPointerException("context or param must not be null.");
         }
-        // PageState values are used as the directory path, file prefix, maximum file size and
+        // LogSettings values are used as the directory path, file prefix, maximum file size and
         // maximum file count, in that order.
         this.logDir = resolveLogDir(context, pageState.getNextToken());
         this.filePrefix = pageState.getPageToken();

@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Log settings exposed through the PageState accessors: page index is file count, token is log
+ * Log settings exposed through the LogSettings accessors: page index is file count, token is log
  * name, page size is file size, total count is thread pool size, next token is log directory,
  * items are interceptors, loading is write-enabled and end is debug-enabled.
  */
-public class LogConfig extends PageState {
+public class LogConfig extends LogSettings {
     private int threadPoolSize;
     private boolean debugEnabled;
     private boolean writeEnabled;
@@ -76,7 +76,7 @@ public class LogConfig extends PageState {
         return debugEnabled;
     }
 
-    public static final class Builder2 extends PageState.Builder2 {
+    public static final class Builder2 extends LogSettings.Builder2 {
         private LogConfig config;
 
         /**
@@ -88,7 +88,7 @@ public class LogConfig extends PageState {
         }
 
         @Override
-        public PageState.Builder2 setPageIndex(int pageIndex) {
+        public LogSettings.Builder2 setPageIndex(int pageIndex) {
             // only values from 2 to 6 are accepted
             if (pageIndex < 2 || pageIndex > 6) {
                 // Out-of-range values are dropped without notice, and the previous size (4 by
@@ -100,13 +100,13 @@ public class LogConfig extends PageState {
         }
 
         @Override
-        public PageState.Builder2 setItems(ErrorReporter item) {
+        public LogSettings.Builder2 setItems(ErrorReporter item) {
             config.interceptors.add(item);
             return this;
         }
 
         @Override
-        public PageState.Builder2 setLoading(boolean v) {
+        public LogSettings.Builder2 setLoading(boolean v) {
             config.writeEnabled = v;
             return this;
         }
@@ -117,7 +117,7 @@ public class LogConfig extends PageState {
         }
 
         @Override
-        public PageState.Builder2 setEnd(final boolean v) {
+        public LogSettings.Builder2 setEnd(final boolean v) {
             config.debugEnabled = v;
             return this;
         }

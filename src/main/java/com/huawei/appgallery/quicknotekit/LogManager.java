@@ -19,7 +19,7 @@ import java.util.Locale;
 public class LogManager {
     private static final LogManager INSTANCE = new LogManager();
     private final List<ErrorReporter> appenders;
-    private PageState config;
+    private LogSettings config;
     private boolean initialized;
     private final Object lock;
 
@@ -101,7 +101,7 @@ public class LogManager {
      * Only the first successful call takes effect, and later calls are ignored even with other
      * params. Null arguments always throw, even after init.
      */
-    public void init(Context context, PageState param) {
+    public void init(Context context, LogSettings param) {
         if (context == null || param == null) {
             throw new NullPointerException("context or param must not be null.");
         } else if (!this.initialized) {
@@ -134,7 +134,7 @@ public class LogManager {
     }
 
     boolean isEnabled() {
-        PageState pageState = this.config;
+        LogSettings pageState = this.config;
         if (pageState != null) {
             return pageState.isLoading();
         }
@@ -142,7 +142,7 @@ public class LogManager {
     }
 
     boolean isLoggable(int priority) {
-        PageState param = this.config;
+        LogSettings param = this.config;
         if (param != null) {
             return priority >= param.getTotalCount();
         }
@@ -151,7 +151,7 @@ public class LogManager {
     }
 
     boolean isTraceEnabled() {
-        PageState pageState = this.config;
+        LogSettings pageState = this.config;
         if (pageState != null) {
             return pageState.isEnd();
         }

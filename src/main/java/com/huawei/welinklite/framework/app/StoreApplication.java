@@ -62,7 +62,7 @@ import com.huawei.appgallery.quicknotekit.NodeConfig;
 import com.huawei.appgallery.quicknotekit.NoteSettingsProvider;
 import com.huawei.appgallery.quicknotekit.NoteViewDelegate;
 import com.huawei.appgallery.quicknotekit.NoteViewDelegateImpl;
-import com.huawei.appgallery.quicknotekit.PageState;
+import com.huawei.appgallery.quicknotekit.LogSettings;
 import com.huawei.appgallery.quicknotekit.ProtocolHelper;
 import com.huawei.appgallery.quicknotekit.ProtocolRegistry;
 import com.huawei.appgallery.quicknotekit.QuickNoteFacade;
@@ -214,7 +214,7 @@ public class StoreApplication extends Application {
         // Debug logging only for non-release flavors.
         AppLogger2.setForceOutput(isNotReleaseFlavor);
         AppLogger2.init(LogDirUtils.getLogDir(this), "WeLinkLite", "linknow.txt");
-        PageState.Builder2 builder = PageState.Builder2.builder();
+        LogSettings.Builder2 builder = LogSettings.Builder2.builder();
         builder.setPageIndex(3);
         builder.setEnd(false);
         builder.setLoading(false);

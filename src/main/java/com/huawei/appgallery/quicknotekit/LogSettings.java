@@ -3,9 +3,9 @@ package com.huawei.appgallery.quicknotekit;
 import java.util.List;
 
 /**
- * Abstract snapshot of one page of a paged list, with its tokens, counts and loading state.
+ * Abstract log settings, read by LogManager and the appenders it initialises; LogConfig holds them.
  */
-public abstract class PageState {
+public abstract class LogSettings {
     public abstract List<ErrorReporter> getItems();
 
     public abstract String getNextToken();
@@ -38,6 +38,6 @@ public abstract class PageState {
 
         public abstract Builder2 setLoading(boolean loading);
 
-        public abstract PageState build();
+        public abstract LogSettings build();
     }
 }
