@@ -149,7 +149,7 @@ public final class FileLogNode implements ErrorReporter {
         }
         // LogSettings values are used as the directory path, file prefix, maximum file size and
         // maximum file count, in that order.
-        this.logDir = resolveLogDir(context, pageState.getNextToken());
+        this.logDir = resolveLogDir(context, pageState.getLogDir());
         this.filePrefix = pageState.getPageToken();
         this.maxFileSize = pageState.getPageSize();
         this.maxFileCount = pageState.getPageIndex();

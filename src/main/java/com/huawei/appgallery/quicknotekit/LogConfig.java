@@ -56,7 +56,7 @@ public class LogConfig extends LogSettings {
     }
 
     @Override
-    public String getNextToken() {
+    public String getLogDir() {
         return logDir;
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 public abstract class LogSettings {
     public abstract List<ErrorReporter> getItems();
 
-    public abstract String getNextToken();
+    public abstract String getLogDir();
 
     public abstract String getPageToken();
 
