@@ -150,7 +150,7 @@ public final class FileLogNode implements ErrorReporter {
         // LogSettings values are used as the directory path, file prefix, maximum file size and
         // maximum file count, in that order.
         this.logDir = resolveLogDir(context, pageState.getLogDir());
-        this.filePrefix = pageState.getPageToken();
+        this.filePrefix = pageState.getLogName();
         this.maxFileSize = pageState.getPageSize();
         this.maxFileCount = pageState.getPageIndex();
         File file = this.logDir;

@@ -41,7 +41,7 @@ public class LogConfig extends LogSettings {
     }
 
     @Override
-    public String getPageToken() {
+    public String getLogName() {
         return logName;
     }
 

@@ -10,7 +10,7 @@ public abstract class LogSettings {
 
     public abstract String getLogDir();
 
-    public abstract String getPageToken();
+    public abstract String getLogName();
 
     public abstract int getPageSize();
 
