@@ -151,7 +151,7 @@ public final class FileLogNode implements ErrorReporter {
         // maximum file count, in that order.
         this.logDir = resolveLogDir(context, pageState.getLogDir());
         this.filePrefix = pageState.getLogName();
-        this.maxFileSize = pageState.getPageSize();
+        this.maxFileSize = pageState.getMaxFileSize();
         this.maxFileCount = pageState.getPageIndex();
         File file = this.logDir;
         this.initialized = file != null && (file.isDirectory() || this.logDir.mkdirs());

@@ -46,7 +46,7 @@ public class LogConfig extends LogSettings {
     }
 
     @Override
-    public int getPageSize() {
+    public int getMaxFileSize() {
         return maxFileSize;
     }
 

@@ -12,7 +12,7 @@ public abstract class LogSettings {
 
     public abstract String getLogName();
 
-    public abstract int getPageSize();
+    public abstract int getMaxFileSize();
 
     public abstract int getTotalCount();
 
