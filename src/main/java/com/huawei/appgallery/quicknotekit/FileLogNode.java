@@ -152,7 +152,7 @@ public final class FileLogNode implements ErrorReporter {
         this.logDir = resolveLogDir(context, pageState.getLogDir());
         this.filePrefix = pageState.getLogName();
         this.maxFileSize = pageState.getMaxFileSize();
-        this.maxFileCount = pageState.getPageIndex();
+        this.maxFileCount = pageState.getMaxFileCount();
         File file = this.logDir;
         this.initialized = file != null && (file.isDirectory() || this.logDir.mkdirs());
         if (!this.initialized) {

@@ -36,7 +36,7 @@ public class LogConfig extends LogSettings {
     }
 
     @Override
-    public int getPageIndex() {
+    public int getMaxFileCount() {
         return maxFileCount;
     }
 

@@ -16,7 +16,7 @@ public abstract class LogSettings {
 
     public abstract int getTotalCount();
 
-    public abstract int getPageIndex();
+    public abstract int getMaxFileCount();
 
     public abstract boolean isEnd();
 
