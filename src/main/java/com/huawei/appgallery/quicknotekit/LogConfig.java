@@ -9,7 +9,7 @@ import java.util.List;
  * items are interceptors, loading is write-enabled and end is debug-enabled.
  */
 public class LogConfig extends LogSettings {
-    private int threadPoolSize;
+    private int minLogLevel;
     private boolean debugEnabled;
     private boolean writeEnabled;
     private List<ErrorReporter> interceptors;
@@ -23,7 +23,7 @@ public class LogConfig extends LogSettings {
     private int maxFileCount;
 
     LogConfig() {
-        threadPoolSize =  4;
+        minLogLevel =  4;
         debugEnabled = false;
         writeEnabled = true;
         interceptors = new ArrayList<>();
@@ -51,8 +51,8 @@ public class LogConfig extends LogSettings {
     }
 
     @Override
-    public int getTotalCount() {
-        return threadPoolSize;
+    public int getMinLogLevel() {
+        return minLogLevel;
     }
 
     @Override
@@ -88,14 +88,14 @@ public class LogConfig extends LogSettings {
         }
 
         @Override
-        public LogSettings.Builder2 setPageIndex(int pageIndex) {
+        public LogSettings.Builder2 setMinLogLevel(int minLogLevel) {
             // only values from 2 to 6 are accepted
-            if (pageIndex < 2 || pageIndex > 6) {
-                // Out-of-range values are dropped without notice, and the previous size (4 by
+            if (minLogLevel < 2 || minLogLevel > 6) {
+                // Out-of-range values are dropped without notice, and the previous level (4 by
                 // default) stays.
                 return this;
             }
-            config.threadPoolSize = pageIndex;
+            config.minLogLevel = minLogLevel;
             return this;
         }
 

@@ -144,9 +144,9 @@ public class LogManager {
     boolean isLoggable(int priority) {
         LogSettings param = this.config;
         if (param != null) {
-            return priority >= param.getTotalCount();
+            return priority >= param.getMinLogLevel();
         }
-        // Before init the threshold is 4. Afterwards it comes from the config's getTotalCount.
+        // Before init the threshold is 4. Afterwards it comes from the config's getMinLogLevel.
         return priority >= 4;
     }
 

@@ -14,7 +14,7 @@ public abstract class LogSettings {
 
     public abstract int getMaxFileSize();
 
-    public abstract int getTotalCount();
+    public abstract int getMinLogLevel();
 
     public abstract int getMaxFileCount();
 
@@ -34,7 +34,7 @@ public abstract class LogSettings {
 
         public abstract Builder2 setItems(ErrorReporter item);
 
-        public abstract Builder2 setPageIndex(int pageIndex);
+        public abstract Builder2 setMinLogLevel(int minLogLevel);
 
         public abstract Builder2 setLoading(boolean loading);
 

@@ -215,7 +215,7 @@ public class StoreApplication extends Application {
         AppLogger2.setForceOutput(isNotReleaseFlavor);
         AppLogger2.init(LogDirUtils.getLogDir(this), "WeLinkLite", "linknow.txt");
         LogSettings.Builder2 builder = LogSettings.Builder2.builder();
-        builder.setPageIndex(3);
+        builder.setMinLogLevel(3);
         builder.setEnd(false);
         builder.setLoading(false);
         builder.setItems(new AndroidLogger());
