@@ -67,7 +67,7 @@ public class LogConfig extends LogSettings {
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isWriteEnabled() {
         return writeEnabled;
     }
 
@@ -106,7 +106,7 @@ public class LogConfig extends LogSettings {
         }
 
         @Override
-        public LogSettings.Builder2 setLoading(boolean v) {
+        public LogSettings.Builder2 setWriteEnabled(boolean v) {
             config.writeEnabled = v;
             return this;
         }

@@ -136,7 +136,7 @@ public class LogManager {
     boolean isEnabled() {
         LogSettings pageState = this.config;
         if (pageState != null) {
-            return pageState.isLoading();
+            return pageState.isWriteEnabled();
         }
         return false;
     }

@@ -20,7 +20,7 @@ public abstract class LogSettings {
 
     public abstract boolean isEnd();
 
-    public abstract boolean isLoading();
+    public abstract boolean isWriteEnabled();
 
     public static abstract class Builder2 {
         /**
@@ -36,7 +36,7 @@ public abstract class LogSettings {
 
         public abstract Builder2 setMinLogLevel(int minLogLevel);
 
-        public abstract Builder2 setLoading(boolean loading);
+        public abstract Builder2 setWriteEnabled(boolean loading);
 
         public abstract LogSettings build();
     }

@@ -217,7 +217,7 @@ public class StoreApplication extends Application {
         LogSettings.Builder2 builder = LogSettings.Builder2.builder();
         builder.setMinLogLevel(3);
         builder.setEnd(false);
-        builder.setLoading(false);
+        builder.setWriteEnabled(false);
         builder.setItems(new AndroidLogger());
         LogManager.getInstance().init(this, builder.build());
         ServerUrl.initServerUrls(this);
