@@ -72,7 +72,7 @@ public class LogConfig extends LogSettings {
     }
 
     @Override
-    public boolean isEnd() {
+    public boolean isDebugEnabled() {
         return debugEnabled;
     }
 
@@ -117,7 +117,7 @@ public class LogConfig extends LogSettings {
         }
 
         @Override
-        public LogSettings.Builder2 setEnd(final boolean v) {
+        public LogSettings.Builder2 setDebugEnabled(final boolean v) {
             config.debugEnabled = v;
             return this;
         }

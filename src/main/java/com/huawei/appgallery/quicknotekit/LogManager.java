@@ -153,7 +153,7 @@ public class LogManager {
     boolean isTraceEnabled() {
         LogSettings pageState = this.config;
         if (pageState != null) {
-            return pageState.isEnd();
+            return pageState.isDebugEnabled();
         }
         return false;
     }

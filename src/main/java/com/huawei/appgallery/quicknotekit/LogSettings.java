@@ -18,7 +18,7 @@ public abstract class LogSettings {
 
     public abstract int getMaxFileCount();
 
-    public abstract boolean isEnd();
+    public abstract boolean isDebugEnabled();
 
     public abstract boolean isWriteEnabled();
 
@@ -30,7 +30,7 @@ public abstract class LogSettings {
             return new LogConfig.Builder2();
         }
 
-        public abstract Builder2 setEnd(boolean end);
+        public abstract Builder2 setDebugEnabled(boolean end);
 
         public abstract Builder2 setItems(ErrorReporter item);
 

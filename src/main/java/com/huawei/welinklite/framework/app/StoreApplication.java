@@ -216,7 +216,7 @@ public class StoreApplication extends Application {
         AppLogger2.init(LogDirUtils.getLogDir(this), "WeLinkLite", "linknow.txt");
         LogSettings.Builder2 builder = LogSettings.Builder2.builder();
         builder.setMinLogLevel(3);
-        builder.setEnd(false);
+        builder.setDebugEnabled(false);
         builder.setWriteEnabled(false);
         builder.setItems(new AndroidLogger());
         LogManager.getInstance().init(this, builder.build());
