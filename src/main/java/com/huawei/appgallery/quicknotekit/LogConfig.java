@@ -4,9 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Log settings exposed through the LogSettings accessors: page index is file count, token is log
- * name, page size is file size, total count is thread pool size, next token is log directory,
- * items are interceptors, loading is write-enabled and end is debug-enabled.
+ * Log settings: the lowest level logged, the write and debug switches, the interceptors that
+ * write the lines, and the log directory, file name, file size and number of files kept.
  */
 public class LogConfig extends LogSettings {
     private int minLogLevel;
@@ -61,7 +60,7 @@ public class LogConfig extends LogSettings {
     }
 
     @Override
-    public List<ErrorReporter> getItems() {
+    public List<ErrorReporter> getInterceptors() {
         // Returns the field itself, so changes made by callers reach this config.
         return interceptors;
     }
@@ -100,7 +99,7 @@ public class LogConfig extends LogSettings {
         }
 
         @Override
-        public LogSettings.Builder2 setItems(ErrorReporter item) {
+        public LogSettings.Builder2 addInterceptor(ErrorReporter item) {
             config.interceptors.add(item);
             return this;
         }

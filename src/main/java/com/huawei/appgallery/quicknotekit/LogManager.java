@@ -107,10 +107,10 @@ public class LogManager {
         } else if (!this.initialized) {
             this.config = param;
             synchronized (this.lock) {
-                // The default appender is dropped. If param supplies no items, nothing is logged
+                // The default appender is dropped. If param supplies no interceptors, nothing is logged
                 // afterwards.
                 this.appenders.clear();
-                this.appenders.addAll(param.getItems());
+                this.appenders.addAll(param.getInterceptors());
                 for (ErrorReporter api : this.appenders) {
                     api.init(context, param);
                 }

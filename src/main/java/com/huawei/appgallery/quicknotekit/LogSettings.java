@@ -6,7 +6,7 @@ import java.util.List;
  * Abstract log settings, read by LogManager and the appenders it initialises; LogConfig holds them.
  */
 public abstract class LogSettings {
-    public abstract List<ErrorReporter> getItems();
+    public abstract List<ErrorReporter> getInterceptors();
 
     public abstract String getLogDir();
 
@@ -32,7 +32,7 @@ public abstract class LogSettings {
 
         public abstract Builder2 setDebugEnabled(boolean end);
 
-        public abstract Builder2 setItems(ErrorReporter item);
+        public abstract Builder2 addInterceptor(ErrorReporter item);
 
         public abstract Builder2 setMinLogLevel(int minLogLevel);
 

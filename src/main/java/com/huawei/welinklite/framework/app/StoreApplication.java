@@ -218,7 +218,7 @@ public class StoreApplication extends Application {
         builder.setMinLogLevel(3);
         builder.setDebugEnabled(false);
         builder.setWriteEnabled(false);
-        builder.setItems(new AndroidLogger());
+        builder.addInterceptor(new AndroidLogger());
         LogManager.getInstance().init(this, builder.build());
         ServerUrl.initServerUrls(this);
         AppLogger2.info(TAG, "HiSpace startup, the version is: " + DeviceInfo2.getAppLabel(this) + ", sdkversion:" + SdkVersionUtil.getVersion() + ", userAgentPrefix:LinkNow_");
