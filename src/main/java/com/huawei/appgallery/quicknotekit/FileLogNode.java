@@ -143,16 +143,16 @@ public final class FileLogNode implements ErrorReporter {
     }
 
     @Override
-    public final void init(Context context, LogSettings pageState) {
-        if (context == null || pageState == null) {
+    public final void init(Context context, LogSettings settings) {
+        if (context == null || settings == null) {
             throw new NullPointerException("context or param must not be null.");
         }
         // LogSettings values are used as the directory path, file prefix, maximum file size and
         // maximum file count, in that order.
-        this.logDir = resolveLogDir(context, pageState.getLogDir());
-        this.filePrefix = pageState.getLogName();
-        this.maxFileSize = pageState.getMaxFileSize();
-        this.maxFileCount = pageState.getMaxFileCount();
+        this.logDir = resolveLogDir(context, settings.getLogDir());
+        this.filePrefix = settings.getLogName();
+        this.maxFileSize = settings.getMaxFileSize();
+        this.maxFileCount = settings.getMaxFileCount();
         File file = this.logDir;
         this.initialized = file != null && (file.isDirectory() || this.logDir.mkdirs());
         if (!this.initialized) {

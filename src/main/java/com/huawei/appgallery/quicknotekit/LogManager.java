@@ -134,9 +134,9 @@ public class LogManager {
     }
 
     boolean isEnabled() {
-        LogSettings pageState = this.config;
-        if (pageState != null) {
-            return pageState.isWriteEnabled();
+        LogSettings settings = this.config;
+        if (settings != null) {
+            return settings.isWriteEnabled();
         }
         return false;
     }
@@ -151,9 +151,9 @@ public class LogManager {
     }
 
     boolean isTraceEnabled() {
-        LogSettings pageState = this.config;
-        if (pageState != null) {
-            return pageState.isDebugEnabled();
+        LogSettings settings = this.config;
+        if (settings != null) {
+            return settings.isDebugEnabled();
         }
         return false;
     }

@@ -30,13 +30,13 @@ public abstract class LogSettings {
             return new LogConfig.Builder2();
         }
 
-        public abstract Builder2 setDebugEnabled(boolean end);
+        public abstract Builder2 setDebugEnabled(boolean debugEnabled);
 
         public abstract Builder2 addInterceptor(ErrorReporter item);
 
         public abstract Builder2 setMinLogLevel(int minLogLevel);
 
-        public abstract Builder2 setWriteEnabled(boolean loading);
+        public abstract Builder2 setWriteEnabled(boolean writeEnabled);
 
         public abstract LogSettings build();
     }
