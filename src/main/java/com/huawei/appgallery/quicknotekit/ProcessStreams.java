@@ -9,26 +9,25 @@ import java.io.InputStreamReader;
  * Holds a process's streams and readers. It never opens or closes them.
  */
 public class ProcessStreams {
-    private InputStream errorStream;
-    private DataOutputStream inputStream;
+    private InputStream inputStream;
+    private DataOutputStream outputStream;
     private BufferedReader reader;
     private InputStreamReader errorReader;
-    private InputStream outputStream;
+    private InputStream errorStream;
 
     /**
-     * Returns what setErrorStream stored. That field is named outputStream, even though both
-     * accessors say error stream.
+     * Returns what setErrorStream stored.
      */
     public InputStream getErrorStream() {
-        return this.outputStream;
+        return this.errorStream;
     }
 
     public void setReader(BufferedReader bufferedReader) {
         this.reader = bufferedReader;
     }
 
-    public void setErrorStream(InputStream inputStream) {
-        this.outputStream = inputStream;
+    public void setErrorStream(InputStream errorStream) {
+        this.errorStream = errorStream;
     }
 
     public void setErrorReader(InputStreamReader inputStreamReader) {
@@ -36,11 +35,11 @@ public class ProcessStreams {
     }
 
     public InputStream getInputStream() {
-        return this.errorStream;
+        return this.inputStream;
     }
 
     public DataOutputStream getOutputStream() {
-        return this.inputStream;
+        return this.outputStream;
     }
 
     public BufferedReader getReader() {
