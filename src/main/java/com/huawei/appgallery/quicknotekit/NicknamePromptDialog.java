@@ -42,7 +42,7 @@ public class NicknamePromptDialog {
         private String nickname;
         private String originalNickname;
         private HwLoadingDialogFragment loadingDialog;
-        private HwTextView titleView;
+        private HwTextView confirmButton;
 
         private static class NicknameTextWatcher implements TextWatcher {
             private HwTextView button;
@@ -115,11 +115,11 @@ public class NicknamePromptDialog {
         }
 
         /**
-         * titleView holds the second button handed to onButtonsInited, which is the confirm
+         * confirmButton holds the second button handed to onButtonsInited, which is the confirm
          * button.
          */
         public HwTextView getConfirmButton() {
-            return this.titleView;
+            return this.confirmButton;
         }
 
         public HwEditText getNicknameEdit() {
@@ -130,7 +130,7 @@ public class NicknamePromptDialog {
         public void onButtonsInited(HwTextView hwTextView, HwTextView hwTextView2) {
             super.onButtonsInited(hwTextView, hwTextView2);
             hwTextView.setText(hwTextView.getContext().getResources().getString(R.string.cancel));
-            this.titleView = hwTextView2;
+            this.confirmButton = hwTextView2;
             hwTextView2.setText(hwTextView2.getContext().getResources().getString(R.string.welink_nick_name_can_change));
             setupEditText();
         }
