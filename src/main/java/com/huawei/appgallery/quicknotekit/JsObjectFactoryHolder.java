@@ -69,7 +69,7 @@ public final class JsObjectFactoryHolder {
      * False unless the app asked to handle SSL errors; a page with a certificate error is then not
      * loaded.
      */
-    public static synchronized boolean isSslCheckEnabled() {
+    public static synchronized boolean isProcessOnSslError() {
         return processOnSslError;
     }
 

@@ -921,7 +921,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
             SslError paramSslError) {
             // With SSL checking off, any certificate error cancels the load and shows the error
             // page.
-            if (!JsObjectFactoryHolder.isSslCheckEnabled()) {
+            if (!JsObjectFactoryHolder.isProcessOnSslError()) {
                 paramSslErrorHandler.cancel();
                 status = STATUS_ERROR;
                 showErrorViewPage(-1);
