@@ -21,35 +21,35 @@ public class LogWrapper2 {
         }
     }
 
-    public void logError(String str, String str2) {
+    public void logError(String tag, String message) {
         if (this.delegateAvailable) {
-            ServiceVerifyKit2.instance.error(str, str2);
+            ServiceVerifyKit2.instance.error(tag, message);
         } else {
-            Log.e(str, str2);
+            Log.e(tag, message);
         }
     }
 
-    public void logErrorWithCause(String str, String str2, Throwable th) {
+    public void logErrorWithCause(String tag, String message, Throwable throwable) {
         if (this.delegateAvailable) {
-            ServiceVerifyKit2.instance.error(str, str2, th);
+            ServiceVerifyKit2.instance.error(tag, message, throwable);
         } else {
-            Log.e(str, str2, th);
+            Log.e(tag, message, throwable);
         }
     }
 
-    public void logInfo(String str, String str2) {
+    public void logInfo(String tag, String message) {
         if (this.delegateAvailable) {
-            ServiceVerifyKit2.instance.info(str, str2);
+            ServiceVerifyKit2.instance.info(tag, message);
         } else {
-            Log.i(str, str2);
+            Log.i(tag, message);
         }
     }
 
-    public void logWarning(String str, String str2) {
+    public void logWarning(String tag, String message) {
         if (this.delegateAvailable) {
-            ServiceVerifyKit2.instance.warn(str, str2);
+            ServiceVerifyKit2.instance.warn(tag, message);
         } else {
-            Log.w(str, str2);
+            Log.w(tag, message);
         }
     }
 }
