@@ -9,6 +9,6 @@ public final class ServiceRegistrar {
     }
 
     public static void registerServices() {
-        MethodRegistry.registerMethod2(LifecycleHandler.class, new NoOpMessageService());
+        MethodRegistry.registerMethod(LifecycleHandler.class, new NoOpMessageService());
     }
 }

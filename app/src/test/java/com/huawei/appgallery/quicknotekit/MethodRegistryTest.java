@@ -23,8 +23,8 @@ public class MethodRegistryTest {
     @Test
     public void theLaterRegistrationOfATypeWins() {
         Greeter second = new SecondGreeter();
-        MethodRegistry.registerMethod2(Greeter.class, new FirstGreeter());
-        MethodRegistry.registerMethod2(Greeter.class, second);
+        MethodRegistry.registerMethod(Greeter.class, new FirstGreeter());
+        MethodRegistry.registerMethod(Greeter.class, second);
 
         assertSame(second, MethodRegistry.getMethod(Greeter.class));
     }
@@ -36,6 +36,6 @@ public class MethodRegistryTest {
 
     @Test
     public void aMissingInstanceIsNotRegistered() {
-        assertFalse(MethodRegistry.registerMethod2(Unregistered.class, null));
+        assertFalse(MethodRegistry.registerMethod(Unregistered.class, null));
     }
 }

@@ -162,21 +162,21 @@ public class StoreApplication extends Application {
         AgUikitApplicationWrap.initialize(this);
         setInstance(this);
         SdkFaqManager.getSdk().init(this);
-        MethodRegistry.registerMethod2(AnalyticsTracker.class, new ReportAdapter());
-        MethodRegistry.registerMethod2(AnalyticsService.class, new AnalyticsProxy());
+        MethodRegistry.registerMethod(AnalyticsTracker.class, new ReportAdapter());
+        MethodRegistry.registerMethod(AnalyticsService.class, new AnalyticsProxy());
         FlavorsConfig.init();
-        MethodRegistry.registerMethod2(ImageLoaderInterface.class, new ImageHelper());
-        MethodRegistry.registerMethod2(Item.class, new NoteSettingsProvider());
-        MethodRegistry.registerMethod2(ActivityStateProvider.class, new DisplayUtilAdapter());
-        MethodRegistry.registerMethod2(AccountService.class, new AccessTokenImpl());
-        MethodRegistry.registerMethod2(ServiceMarker2.class, new QuickNoteSource());
-        MethodRegistry.registerMethod2(FragmentFactory.class, new AppListFragmentFactory());
-        MethodRegistry.registerMethod2(TokenProvider.class, new TokenProviderImpl());
-        MethodRegistry.registerMethod2(NoteViewDelegate.class, new NoteViewDelegateImpl());
+        MethodRegistry.registerMethod(ImageLoaderInterface.class, new ImageHelper());
+        MethodRegistry.registerMethod(Item.class, new NoteSettingsProvider());
+        MethodRegistry.registerMethod(ActivityStateProvider.class, new DisplayUtilAdapter());
+        MethodRegistry.registerMethod(AccountService.class, new AccessTokenImpl());
+        MethodRegistry.registerMethod(ServiceMarker2.class, new QuickNoteSource());
+        MethodRegistry.registerMethod(FragmentFactory.class, new AppListFragmentFactory());
+        MethodRegistry.registerMethod(TokenProvider.class, new TokenProviderImpl());
+        MethodRegistry.registerMethod(NoteViewDelegate.class, new NoteViewDelegateImpl());
         AccountBusinessNotifier.getInstance().registerListener("AppAccountObserver", new CommonAccountObserver());
         // Second registration under TokenProvider.class, after the TokenProviderImpl one above.
         // Reordering these two lines changes which one is registered last.
-        MethodRegistry.registerMethod2(
+        MethodRegistry.registerMethod(
                 TokenProvider.class, (TokenProvider) ReceiverNames::getReceiverClassName);
     }
 
@@ -288,7 +288,7 @@ public class StoreApplication extends Application {
         initNodeConfig();
         registerFragmentUri();
 
-        MethodRegistry.registerMethod2(ModuleInitializer.class,
+        MethodRegistry.registerMethod(ModuleInitializer.class,
                 new NetDiagnoseLauncher());
         WebViewSetup.registerSslAndAgent();
         ActivityLifecycleManager.getInstance().init(this);

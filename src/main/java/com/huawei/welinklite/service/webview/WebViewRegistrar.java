@@ -40,7 +40,7 @@ public class WebViewRegistrar {
         webViewManager.registerWebViewListener(WiseDistWebViewImpl.class);
         webViewManager.registerJSFactory(WebViewJsObjectFactory.class);
         // WebViewNavigator calls made through MethodRegistry are served by ActivityLauncher.
-        MethodRegistry.registerMethod2(WebViewNavigator.class, new ActivityLauncher());
+        MethodRegistry.registerMethod(WebViewNavigator.class, new ActivityLauncher());
         ExternalFragmentFactory.registerFragment("html",
                 WebViewFragmentFactory.class);
         webViewManager.registerDelegate("user_privacy_webview", ProtocolWebviewDelegate.class);
