@@ -6,7 +6,7 @@ import android.app.Activity;
  * The implementation is bound through ImplementedBy to ActivityCallback4.
  */
 @ImplementedBy(ActivityCallback4.class)
-public interface ActivityStateProvider extends EmptyMarker2 {
+public interface ActivityStateProvider extends MethodApi {
     int getActivityState(Activity activity);
 
     boolean isStateSupported(int state);

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.LinkedHashMap;
 
 @ImplementedBy(SecretKeyProvider.class)
-public interface AnalyticsService extends EmptyMarker2 {
+public interface AnalyticsService extends MethodApi {
     String getChannelId(Context context, int i);
 
     void onEvent(Context context, String str, String str2);

@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import java.util.LinkedHashMap;
 
 @ImplementedBy(ReportAdapter.class)
-public interface AnalyticsTracker extends EmptyMarker2 {
+public interface AnalyticsTracker extends MethodApi {
     /**
      * data is a LinkedHashMap, so its entries keep insertion order.
      */

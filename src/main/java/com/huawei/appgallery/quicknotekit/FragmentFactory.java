@@ -5,6 +5,6 @@ import android.app.Activity;
 import androidx.fragment.app.Fragment;
 
 @ImplementedBy(BaseActivityFragment.class)
-public interface FragmentFactory extends EmptyMarker2 {
+public interface FragmentFactory extends MethodApi {
     Fragment createFragment(Activity activity, DetailPageConfig config);
 }

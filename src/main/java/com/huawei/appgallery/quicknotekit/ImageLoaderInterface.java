@@ -10,7 +10,7 @@ import java.io.File;
 /**
  * The image loading that ImageLoader hands to the implementation registered with MethodRegistry.
  */
-public interface ImageLoaderInterface extends EmptyMarker2 {
+public interface ImageLoaderInterface extends MethodApi {
     File getCachedFile(Context context, String imgUri);
 
     void display(ImageView imageView, String url);

@@ -3,5 +3,5 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * 标记接口
  */
-public interface Item extends EmptyMarker2 {
+public interface Item extends MethodApi {
 }

@@ -31,8 +31,8 @@ public class MethodRegistry {
      * @param mInstance 实现类实例
      * @return 注册是否成功
      */
-    public static boolean registerMethod(Class<? extends EmptyMarker2>
-                                                     apiType, EmptyMarker2 mInstance) {
+    public static boolean registerMethod(Class<? extends MethodApi>
+                                                     apiType, MethodApi mInstance) {
         // The result is whatever MethodStore.register reports.
         return MethodStore.register(apiType, mInstance);
     }

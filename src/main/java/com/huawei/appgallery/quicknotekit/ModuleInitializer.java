@@ -6,7 +6,7 @@ import android.content.Context;
  * Names ModuleInitializerImpl as the implementation used by default.
  */
 @ImplementedBy(ModuleInitializerImpl.class)
-public interface ModuleInitializer extends EmptyMarker2 {
+public interface ModuleInitializer extends MethodApi {
    void initialize(Context context);
 
    boolean isReady();

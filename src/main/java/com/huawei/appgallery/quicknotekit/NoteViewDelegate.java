@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import android.app.Activity;
 
 @ImplementedBy(DefaultDialogListener.class)
-public interface NoteViewDelegate extends EmptyMarker2 {
+public interface NoteViewDelegate extends MethodApi {
     void deleteNote(Activity activity, CheckedCallback checkedCallback);
     boolean isEditable();
     boolean isOffline();

@@ -3,5 +3,5 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * Marker of the service interfaces that MethodRegistry registers and looks up.
  */
-public interface ServiceApi extends EmptyMarker2 {
+public interface ServiceApi extends MethodApi {
 }

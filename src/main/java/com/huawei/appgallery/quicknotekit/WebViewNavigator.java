@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * @description 打开网页
  */
-public interface WebViewNavigator extends EmptyMarker2 {
+public interface WebViewNavigator extends MethodApi {
 
     /**
      * 打开H5页面

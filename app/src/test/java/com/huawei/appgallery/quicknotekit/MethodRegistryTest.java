@@ -8,10 +8,10 @@ import com.huawei.appgallery.foundation.apikit.execption.NotRegisterExecption;
 import org.junit.Test;
 
 public class MethodRegistryTest {
-    public interface Greeter extends EmptyMarker2 {
+    public interface Greeter extends MethodApi {
     }
 
-    public interface Unregistered extends EmptyMarker2 {
+    public interface Unregistered extends MethodApi {
     }
 
     private static final class FirstGreeter implements Greeter {

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.foundation.account.bean;
 
 import com.huawei.appgallery.quicknotekit.ClassRef;
-import com.huawei.appgallery.quicknotekit.EmptyMarker2;
+import com.huawei.appgallery.quicknotekit.MethodApi;
 
 import java.util.concurrent.TimeoutException;
 
@@ -9,7 +9,7 @@ import java.util.concurrent.TimeoutException;
  * account service interface.
  */
 @ClassRef(AccountServiceImpl.class)
-public interface AccountService extends EmptyMarker2 {
+public interface AccountService extends MethodApi {
 
     /**
      * get access token implementation for {@link UserSession}.

@@ -1,4 +1,4 @@
 package com.huawei.appgallery.quicknotekit;
 
 //继承标记接口
-public interface EmptyMarker2{};
+public interface MethodApi{};
