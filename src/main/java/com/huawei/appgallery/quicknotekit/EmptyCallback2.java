@@ -1,4 +1,4 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class EmptyCallback2 implements Marker10 {
+public class EmptyCallback2 implements JsHostCallback {
 }

@@ -47,7 +47,7 @@ public class JsBridgeManager {
         JsBridgeSettings.setCacheEnabled(config.cacheEnabled);
     }
 
-    public static void registerCallback(Marker10 callback) {
+    public static void registerCallback(JsHostCallback callback) {
         JsCallbackManager.getInstance();
         JsCallbackManager.setCallback(callback);
     }

@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class JsCallbackManager {
     private static final JsCallbackManager INSTANCE = new JsCallbackManager();
 
-    private static volatile Marker10 callback;
+    private static volatile JsHostCallback callback;
 
     private final Map<String, Map<String, Object>> sessionCallbacks = new ConcurrentHashMap<>();
 
@@ -21,7 +21,7 @@ public final class JsCallbackManager {
         return INSTANCE;
     }
 
-    public static void setCallback(Marker10 hostCallback) {
+    public static void setCallback(JsHostCallback hostCallback) {
         callback = hostCallback;
     }
 

@@ -3,5 +3,5 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * Marker interface
  */
-public interface Marker10 {
+public interface JsHostCallback {
 }
