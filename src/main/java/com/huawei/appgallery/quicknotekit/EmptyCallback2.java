@@ -1,4 +1,0 @@
-package com.huawei.appgallery.quicknotekit;
-
-public class EmptyCallback2 implements JsHostCallback {
-}

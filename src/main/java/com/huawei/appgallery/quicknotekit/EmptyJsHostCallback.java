@@ -1,0 +1,4 @@
+package com.huawei.appgallery.quicknotekit;
+
+public class EmptyJsHostCallback implements JsHostCallback {
+}
