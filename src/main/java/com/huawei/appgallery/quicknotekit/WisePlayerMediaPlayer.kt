@@ -111,7 +111,7 @@ class WisePlayerMediaPlayer : VideoPlayer() {
         try {
             player?.setDataSource(Uri.parse(uriPath)?.toString())
         } catch (t: Exception) {
-            LogUtil2.error(tag, "openMediaPlayer error Exception")
+            VideoKitLog.error(tag, "openMediaPlayer error Exception")
             callback?.onSeek(10006, 10006)
         }
     }
@@ -123,7 +123,7 @@ class WisePlayerMediaPlayer : VideoPlayer() {
         try {
             this.player?.setDataSource(path, player, header)
         } catch (t: Exception) {
-            LogUtil2.error(tag, "setDataSource error Exception")
+            VideoKitLog.error(tag, "setDataSource error Exception")
             callback?.onSeek(10006, 10006)
         }
     }

@@ -19,7 +19,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Toast
 import com.huawei.appgallery.quicknotekit.EventBusDispatcher
-import com.huawei.appgallery.quicknotekit.LogUtil2
+import com.huawei.appgallery.quicknotekit.VideoKitLog
 import com.huawei.appgallery.quicknotekit.ResourceIds10
 import com.huawei.appgallery.quicknotekit.VideoKitConfig
 import com.huawei.appgallery.quicknotekit.VideoPlayer
@@ -272,7 +272,7 @@ abstract class BaseVideoController : FrameLayout {
             val setShowHideAnimationEnabledMethod = actionBar.javaClass.getDeclaredMethod("setShowHideAnimationEnabled", Boolean::class.javaPrimitiveType)
             setShowHideAnimationEnabledMethod.invoke(actionBar, false)
         } catch (e: Exception) {
-            LogUtil2.error("BaseVideoController", "setShowHideAnimationEnabled error: IllegalStateException")
+            VideoKitLog.error("BaseVideoController", "setShowHideAnimationEnabled error: IllegalStateException")
         }
 
     }

@@ -5,7 +5,7 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
-import com.huawei.appgallery.quicknotekit.LogUtil2
+import com.huawei.appgallery.quicknotekit.VideoKitLog
 import com.huawei.appgallery.quicknotekit.VideoKitConfig
 import java.util.Timer
 import java.util.TimerTask
@@ -39,7 +39,7 @@ abstract class OrientationDetector(context: Context, private val sensorDelay: In
         // it actually registers.
         timer?.cancel()
         if (accelerometer == null) {
-            LogUtil2.info(TAG, "Cannot detect sensors. Invalid disable")
+            VideoKitLog.info(TAG, "Cannot detect sensors. Invalid disable")
             return
         }
         if (enabled) {
@@ -50,7 +50,7 @@ abstract class OrientationDetector(context: Context, private val sensorDelay: In
 
     fun enable() {
         if (accelerometer == null) {
-            LogUtil2.info(TAG, "Cannot detect sensors. Not enabled")
+            VideoKitLog.info(TAG, "Cannot detect sensors. Not enabled")
             return
         }
         if (!enabled) {

@@ -3,7 +3,7 @@ package com.huawei.appgallery.videokit.impl.util;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.huawei.appgallery.quicknotekit.LogUtil2;
+import com.huawei.appgallery.quicknotekit.VideoKitLog;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -41,7 +41,7 @@ public final class CutoutUtils {
             // FLAG_NOTCH_SUPPORT为刘海屏支持常量
             method.invoke(layoutParamsExObj, 0x00010000);
         } catch (Exception e) {
-            LogUtil2.error("VideoCutoutUtils", "can not find hwFlags");
+            VideoKitLog.error("VideoCutoutUtils", "can not find hwFlags");
         }
     }
 }

@@ -11,7 +11,7 @@ import android.util.TypedValue
 import android.view.WindowManager
 import android.widget.Button
 
-import com.huawei.appgallery.quicknotekit.LogUtil2
+import com.huawei.appgallery.quicknotekit.VideoKitLog
 import com.huawei.appgallery.quicknotekit.VideoKitColors
 
 object DialogUtil {
@@ -88,7 +88,7 @@ object DialogUtil {
                 }
             }
         } catch (e: Exception) {
-            LogUtil2.error("DialogUtil", "Exception")
+            VideoKitLog.error("DialogUtil", "Exception")
         }
         return dialogPaddingPx ?: 0
     }

@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.View
 import android.view.Window
 
-import com.huawei.appgallery.quicknotekit.LogUtil2
+import com.huawei.appgallery.quicknotekit.VideoKitLog
 import com.huawei.appgallery.quicknotekit.SystemPropertiesUtil
 
 /**
@@ -24,7 +24,7 @@ object StatusBarColor {
             "ro.config.hw_tint"
         }
         return SystemPropertiesUtil.getBoolean(buildVersionApi, false).apply {
-            LogUtil2.info("StatusBarColor", "isNewHint: $this")
+            VideoKitLog.info("StatusBarColor", "isNewHint: $this")
         }
     }
 
@@ -33,12 +33,12 @@ object StatusBarColor {
      */
     private fun checkHuaweiDevice(): Boolean {
         val isBrandHuawei = Build.BRAND.equals("huawei", ignoreCase = true)
-        LogUtil2.info("StatusBarColor", "Brand: ${Build.BRAND}")
+        VideoKitLog.info("StatusBarColor", "Brand: ${Build.BRAND}")
         if (isBrandHuawei) {
             return true
         }
         val isManufacturerHuawei = Build.MANUFACTURER.equals("huawei", ignoreCase = true)
-        LogUtil2.info("StatusBarColor", "Manufacturer: ${Build.MANUFACTURER}")
+        VideoKitLog.info("StatusBarColor", "Manufacturer: ${Build.MANUFACTURER}")
         return isManufacturerHuawei
     }
 

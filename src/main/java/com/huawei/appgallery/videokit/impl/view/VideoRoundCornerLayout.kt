@@ -11,7 +11,7 @@ import android.os.Build
 import android.util.AttributeSet
 import android.widget.RelativeLayout
 
-import com.huawei.appgallery.quicknotekit.LogUtil2
+import com.huawei.appgallery.quicknotekit.VideoKitLog
 import com.huawei.appgallery.quicknotekit.ColorIds
 import com.huawei.appgallery.quicknotekit.DimenIds
 import com.huawei.appgallery.quicknotekit.StyleableIds
@@ -70,7 +70,7 @@ class VideoRoundCornerLayout @JvmOverloads constructor(context: Context, attrs: 
                 cornerRadii[6] = cornerRadii[7]
             } catch (err: RuntimeException) {
                 // The radii are written last, so a failure before that leaves all corners at 0.
-                LogUtil2.w(TAG, "VideoRoundCornerLayout initAttrs()"
+                VideoKitLog.w(TAG, "VideoRoundCornerLayout initAttrs()"
                         + " RuntimeException")
             }
             finally {

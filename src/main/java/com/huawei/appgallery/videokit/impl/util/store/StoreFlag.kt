@@ -3,7 +3,7 @@ package com.huawei.appgallery.videokit.impl.util.store
 import android.content.Context
 import android.content.SharedPreferences
 
-import com.huawei.appgallery.quicknotekit.LogUtil2
+import com.huawei.appgallery.quicknotekit.VideoKitLog
 
 /**
  * Reads and writes the private "is_flag" preferences file. With a null context there is no file,
@@ -33,7 +33,7 @@ class StoreFlag constructor(context: Context?) {
             editor?.putInt(key, value)
             editor?.apply()
         } catch (ex: Exception) {
-            LogUtil2.w("BaseSharedPref", "putInt error.key:$key")
+            VideoKitLog.w("BaseSharedPref", "putInt error.key:$key")
         }
     }
 

@@ -12,7 +12,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
-import com.huawei.appgallery.quicknotekit.LogUtil2
+import com.huawei.appgallery.quicknotekit.VideoKitLog
 import com.huawei.appgallery.quicknotekit.ResourceIds10
 import com.huawei.appgallery.videokit.impl.util.ActivityStateChecker
 import com.huawei.appgallery.videokit.impl.util.CutoutUtils
@@ -158,7 +158,7 @@ class VideoBaseAlertDialogEx : DialogFragment() {
                             // saved still dismiss. An IllegalStateException is only logged.
                             this@VideoBaseAlertDialogEx.dismissAllowingStateLoss()
                         } catch (e1: IllegalStateException) {
-                            LogUtil2.error(TAG, "initDialogBuilder IllegalStateException")
+                            VideoKitLog.error(TAG, "initDialogBuilder IllegalStateException")
                         }
                     }
                 })
@@ -175,7 +175,7 @@ class VideoBaseAlertDialogEx : DialogFragment() {
                         try {
                             dismissAllowingStateLoss()
                         } catch (e1: IllegalStateException) {
-                            LogUtil2.error(TAG, "initDialogBuilder IllegalStateException")
+                            VideoKitLog.error(TAG, "initDialogBuilder IllegalStateException")
                         }
                     }
                 })
@@ -194,7 +194,7 @@ class VideoBaseAlertDialogEx : DialogFragment() {
                         try {
                             dismissAllowingStateLoss()
                         } catch (e1: IllegalStateException) {
-                            LogUtil2.error(TAG, "initDialogBuilder IllegalStateException")
+                            VideoKitLog.error(TAG, "initDialogBuilder IllegalStateException")
                         }
                     }
                 })
@@ -259,7 +259,7 @@ class VideoBaseAlertDialogEx : DialogFragment() {
             show(beginTransaction, tag)
             true
         } catch (e1: IllegalStateException) {
-            LogUtil2.error(TAG, "show dialog error IllegalStateException")
+            VideoKitLog.error(TAG, "show dialog error IllegalStateException")
             false
         }
     }
@@ -293,7 +293,7 @@ class VideoBaseAlertDialogEx : DialogFragment() {
                 // True means the launch was requested; the dialog appears later, in onResume2.
                 return true
             }
-            LogUtil2.error(TAG, "instance:$context,isAdded: $isAdded")
+            VideoKitLog.error(TAG, "instance:$context,isAdded: $isAdded")
             return false
         }
     }
@@ -357,7 +357,7 @@ class VideoBaseAlertDialogEx : DialogFragment() {
             }
             dismissListener?.onDismiss(dialog)
         } catch (e: Exception) {
-            LogUtil2.error(TAG, "onDismiss error Exception")
+            VideoKitLog.error(TAG, "onDismiss error Exception")
         }
     }
 
@@ -418,12 +418,12 @@ class VideoBaseAlertDialogEx : DialogFragment() {
                     try {
                         dialogFragment.dismissAllowingStateLoss()
                     } catch (e1: IllegalStateException) {
-                        LogUtil2.error(TAG, e1.toString())
+                        VideoKitLog.error(TAG, e1.toString())
                     }
 
                 }
             } catch (e: Exception) {
-                LogUtil2.error(TAG, "BaseAlertDialogEx dismiss Exception:", e)
+                VideoKitLog.error(TAG, "BaseAlertDialogEx dismiss Exception:", e)
             }
         }
     }

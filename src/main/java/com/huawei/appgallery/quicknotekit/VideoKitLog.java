@@ -3,8 +3,8 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * Static log entry of the video kit: every line goes to the video kit's logger.
  */
-public final class LogUtil2 {
-    private LogUtil2() {
+public final class VideoKitLog {
+    private VideoKitLog() {
     }
 
     public static void info(String tag, String msg) {
