@@ -23,7 +23,7 @@ public class OkHttpClientProvider {
 
     public HttpClient createHttpClient() {
         HttpClientGlobalInstance.getInstance().init(DownloadManagerImpl.getAppContext());
-        HttpClientManager2.init(downloadConfig.getMaxIdleConnections(), downloadConfig.getKeepAliveDuration(),
+        SharedOkHttpClient.init(downloadConfig.getMaxIdleConnections(), downloadConfig.getKeepAliveDuration(),
             TimeUnit.MINUTES);
         if (this.httpClient != null) {
             HiAppLog.info("OKHttpManager", "the global param has set,and the httpClient is perfect!");

@@ -50,7 +50,7 @@ public class OkHttpRestClient implements HttpCall.Factory {
     public OkHttpRestClient(HttpClientConfig config) {
         // newBuilder() keeps the shared client's connection pool and dispatcher and overrides only
         // the settings below.
-        OkHttpClient.Builder builder = HttpClientManager2.getInstance().getClient().newBuilder();
+        OkHttpClient.Builder builder = SharedOkHttpClient.getInstance().getClient().newBuilder();
         builder.retryOnConnectionFailure(config.isRetryOnConnectionFailure());
         builder.connectTimeout(config.getConnectTimeout(), TimeUnit.MILLISECONDS);
         builder.readTimeout(config.getReadTimeout(), TimeUnit.MILLISECONDS);

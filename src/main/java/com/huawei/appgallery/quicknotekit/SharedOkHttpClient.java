@@ -9,15 +9,15 @@ import okhttp3.OkHttpClient;
  * Holds the process-wide OkHttpClient whose connection pool and dispatcher the HTTP clients built
  * from it share.
  */
-public final class HttpClientManager2 {
-    private static final HttpClientManager2 INSTANCE = new HttpClientManager2();
+public final class SharedOkHttpClient {
+    private static final SharedOkHttpClient INSTANCE = new SharedOkHttpClient();
 
     private volatile OkHttpClient client;
 
-    private HttpClientManager2() {
+    private SharedOkHttpClient() {
     }
 
-    public static HttpClientManager2 getInstance() {
+    public static SharedOkHttpClient getInstance() {
         return INSTANCE;
     }
 
