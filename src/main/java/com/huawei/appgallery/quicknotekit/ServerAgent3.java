@@ -49,7 +49,7 @@ public class ServerAgent3 {
       * With no client this returns an empty ResponseBean rather than null, unlike the async call
       * above.
       */
-     public ResponseBean invokeServer9(BaseRequestBean request) {
+     public ResponseBean invokeServer(BaseRequestBean request) {
         if (this.serverAgent != null) {
             return this.serverAgent.requestSync(request);
         } else {

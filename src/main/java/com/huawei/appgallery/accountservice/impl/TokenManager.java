@@ -374,7 +374,7 @@ public class TokenManager {
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     ServerAgent3.getInstance().invokeServerWithCallback(requestBean, new TokenResponseCallback());
                 } else {
-                    ResponseBean responseBean = ServerAgent3.getInstance().invokeServer9(requestBean);
+                    ResponseBean responseBean = ServerAgent3.getInstance().invokeServer(requestBean);
                     dispatchTokenResponse(responseBean);
                 }
             } else {
@@ -403,7 +403,7 @@ public class TokenManager {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             ServerAgent3.getInstance().invokeServerWithCallback(reqBean, new SettingsCallback(localToken, completion));
         } else {
-            dispatchSettingsResponse(ServerAgent3.getInstance().invokeServer9(reqBean), localToken, completion);
+            dispatchSettingsResponse(ServerAgent3.getInstance().invokeServer(reqBean), localToken, completion);
         }
     }
 
