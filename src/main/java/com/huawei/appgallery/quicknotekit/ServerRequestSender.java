@@ -8,7 +8,7 @@ public class ServerRequestSender {
         // Every request sent here has its service type overwritten with the default value before
         // it is dispatched.
         assemblyRequestBean.setServiceType_(DefaultValueHelper.getDefaultValue());
-        return ServerAgentManager.getInstance().invokeServer5(assemblyRequestBean, assemblyResultListener);
+        return ServerAgentManager.getInstance().invokeServer(assemblyRequestBean, assemblyResultListener);
     }
 
     public static void registerClass(String assemblyName, Class clazz) {

@@ -129,7 +129,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             request.setFileSize(FileUtil.getFileSize(file));
             request.setFile(imagePath);
             request.setFileParamName("file");
-            ServerAgentManager.getInstance().invokeServer5(request, new ResultListener2() {
+            ServerAgentManager.getInstance().invokeServer(request, new ResultListener2() {
                 @Override
                 public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
                 }
