@@ -52,7 +52,7 @@ public class FriendUserUtils {
             }
         };
 
-        ServerRequestAgent.getInstance().invokeServer2(request, resultListener);
+        ServerRequestAgent.getInstance().invokeServer(request, resultListener);
     }
 
     /**

@@ -12,6 +12,6 @@ public class ListTemplateLoader {
     public void load(ResultListener2 callback) {
         ListTemplateRequest templateRequest = new ListTemplateRequest();
         templateRequest.setType(type);
-        ServerRequestAgent.getInstance().invokeServer2(templateRequest, callback);
+        ServerRequestAgent.getInstance().invokeServer(templateRequest, callback);
     }
 }

@@ -32,7 +32,7 @@ public class LiveCastServerReqManager {
         AppLogger.info(TAG, "getRealNameStatus start--------------------------");
         TaskCompletion<GetRealNameStatusResponseBean> completion = new TaskCompletion<>();
         // Uses no routing tag, unlike join and query, which pass the request's country code.
-        ServerRequestAgent.getInstance().invokeServer2(requestBean, new ServerResultNotifier<>(completion));
+        ServerRequestAgent.getInstance().invokeServer(requestBean, new ServerResultNotifier<>(completion));
         return completion.getTask();
     }
 
@@ -75,7 +75,7 @@ public class LiveCastServerReqManager {
     private static Task<StartLiveCastResponseBean> startLiveCast(StartLiveCastRequestBean requestBean) {
         AppLogger.info(TAG, "startLiveCast start--------------------------");
         TaskCompletion<StartLiveCastResponseBean> completion = new TaskCompletion<>();
-        ServerRequestAgent.getInstance().invokeServer2(requestBean, new ServerResultNotifier<>(completion));
+        ServerRequestAgent.getInstance().invokeServer(requestBean, new ServerResultNotifier<>(completion));
         return completion.getTask();
     }
 
@@ -88,7 +88,7 @@ public class LiveCastServerReqManager {
     public static Task<QueryVirtualResponseBean> getVirtualData(QueryVirtualDataRequestBean requestBeanVirtual) {
         AppLogger.info(TAG, "getVirtualData start--------------------------");
         TaskCompletion<QueryVirtualResponseBean> completion = new TaskCompletion<>();
-        ServerRequestAgent.getInstance().invokeServer2(requestBeanVirtual, new ServerResultNotifier<>(completion));
+        ServerRequestAgent.getInstance().invokeServer(requestBeanVirtual, new ServerResultNotifier<>(completion));
         return completion.getTask();
     }
 

@@ -37,7 +37,7 @@ public class ServerRequestAgent {
     /**
      * Returns null when no agent was created.
      */
-    public StoreRequestTask invokeServer2(BaseRequestBean request, ResultListener2 callback) {
+    public StoreRequestTask invokeServer(BaseRequestBean request, ResultListener2 callback) {
         StoreRequestTask task = null;
         if (serverAgent != null) {
             task = serverAgent.invokeServer(request, callback);

@@ -9,8 +9,8 @@ public class ServerRequestHelper {
      * @param responseListener 用于请求结果监听
      */
     public static StoreRequestTask sendRequest(BaseRequestBean request, ResultListener2 responseListener){
-        // Returns the task from invokeServer2 so the caller can keep track of it.
-        return ServerRequestAgent.getInstance().invokeServer2(request, responseListener);
+        // Returns the task from invokeServer so the caller can keep track of it.
+        return ServerRequestAgent.getInstance().invokeServer(request, responseListener);
     }
 
     /**

@@ -14,7 +14,7 @@ public class AppListRequester {
         request.setPageIndex(pageIndex);
         request.setPageSize(pageSize);
 
-        ServerRequestAgent.getInstance().invokeServer2(request, callback);
+        ServerRequestAgent.getInstance().invokeServer(request, callback);
     }
 
 }

@@ -97,7 +97,7 @@ public class RiskDetectUtils {
         TaskUtils.runIoAsync(() -> {
             RiskDetectRequestBean riskDetectRequestBean = new RiskDetectRequestBean();
             riskDetectRequestBean.setUserId(userId);
-            ServerRequestAgent.getInstance().invokeServer2(riskDetectRequestBean, new DetectAccountCallback(taskCompletion));
+            ServerRequestAgent.getInstance().invokeServer(riskDetectRequestBean, new DetectAccountCallback(taskCompletion));
             return null;
         });
     }

@@ -101,7 +101,7 @@ public class HiSpaceJsObject extends ExtraJsObject {
             String businessIds = uploadReportReqBean.buildBusinessIdJson(chatUserId);
             uploadReportReqBean.setGroupReportRequest(businessIds);
         }
-        ServerRequestAgent.getInstance().invokeServer2(uploadReportReqBean, new ResultListener2() {
+        ServerRequestAgent.getInstance().invokeServer(uploadReportReqBean, new ResultListener2() {
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }

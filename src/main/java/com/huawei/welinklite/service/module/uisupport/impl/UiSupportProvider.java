@@ -37,7 +37,7 @@ public class UiSupportProvider implements IUiSupportProvider {
         requestBean.setBusinessType(businessType);
         requestBean.setDeviceType(WorkKeyManager2.getInstance().isPad() ? 1 : 0);
         requestBean.setBusinessTypeList(businessTypeList);
-        ServerRequestAgent.getInstance().invokeServer2(requestBean, new ReportCallback(completion));
+        ServerRequestAgent.getInstance().invokeServer(requestBean, new ReportCallback(completion));
         return completion.getTask();
     }
 
