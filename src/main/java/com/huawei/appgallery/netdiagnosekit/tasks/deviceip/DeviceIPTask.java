@@ -93,7 +93,7 @@ public class DeviceIPTask extends AbstractDiagnoseTask implements ResultListener
         ResponseBeanRegistry.registerResponseBean(DeviceIPRequest.APIMETHOD, DeviceIPResBean.class);
         BaseRequestBean request = new DeviceIPRequest();
         request.setTs_(String.valueOf(System.currentTimeMillis()));
-        ServerRequestAgent2.getInstance().invokeServer4(request, this);
+        ServerRequestAgent2.getInstance().invokeServer(request, this);
         // Waits up to 20 seconds for the callback. An interrupt from the manager's shutdownNow
         // ends the wait early and leads to the same "timeout" path.
         try {
