@@ -134,7 +134,7 @@ public class ServerAgentImpl2 implements IServerAgent {
         if (!StringUtils2.isBlank(url) && !isStatckPause) {
             return serverUrlLoader.invokeServerWithUrl(request, url);
         } else {
-            return serverUrlLoader.invokeServer3(request);
+            return serverUrlLoader.invokeServer(request);
         }
     }
 

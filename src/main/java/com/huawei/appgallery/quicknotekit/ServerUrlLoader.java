@@ -37,7 +37,7 @@ public class ServerUrlLoader {
      * @param reqBean BaseRequestBean实例
      * @return ResponseBean
      */
-    public ResponseBean invokeServer3(BaseRequestBean reqBean) {
+    public ResponseBean invokeServer(BaseRequestBean reqBean) {
 
         // Always logged first, because this path is only meant to be used when the request has no
         // URL.
