@@ -104,11 +104,11 @@ public class ServerAgentImpl implements StoreRequestTask.StoreTaskListener {
     }
 
     /**
-     * Uses getCacheDir2, which creates the directory first if it is missing, then deletes the
+     * Uses getHttpCacheDir, which creates the directory first if it is missing, then deletes the
      * whole httpCache tree.
      */
     public static void clearHttpCache() {
-        String cacheDir = getCacheDir2();
+        String cacheDir = getHttpCacheDir();
         FileUtils.deleteRecursively(new File(cacheDir));
 		ServerReqKit.instance.info("ServerAgentImpl", "clear all http cache completed");
     }
@@ -139,7 +139,7 @@ public class ServerAgentImpl implements StoreRequestTask.StoreTaskListener {
      * mkdir creates only the last level. A failure is just logged, and the path is still returned
      * with a trailing separator.
      */
-    public static String getCacheDir2() {
+    public static String getHttpCacheDir() {
         File cacheRoot = new File(ApplicationWrapper.getInstance().getContext().getCacheDir().getPath() + File.separator + "httpCache" + File.separator);
         if (!cacheRoot.exists() && !cacheRoot.mkdir()) {
 			ServerReqKit.instance.error("ServerAgentImpl", "cacheRoot mkdir failed!");

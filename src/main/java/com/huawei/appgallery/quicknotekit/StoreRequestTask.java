@@ -187,7 +187,7 @@ public class StoreRequestTask extends AsyncTask<RequestBean, Void, ResponseBean>
         String encrypt = sha256Hex(fileName);
 
         if (!TextUtils.isEmpty(encrypt)) {
-            fileName = ServerAgentImpl.getCacheDir2() + encrypt;
+            fileName = ServerAgentImpl.getHttpCacheDir() + encrypt;
         }
 
         return fileName;
