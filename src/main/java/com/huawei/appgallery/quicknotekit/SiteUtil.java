@@ -13,7 +13,7 @@ public class SiteUtil {
     public static String getAppLanguage() {
         return HomeCountryUtils.getUserHomeCountry();
     }
-    public static int getSiteId2() {
+    public static int getSiteId() {
         return ServiceManager.getManager().lookup("AccountService").create(IWeLinkAuthProvider.class).getSiteId();
     }
 
@@ -21,7 +21,7 @@ public class SiteUtil {
      * Looks up the site ID twice, once for the log and once for the comparison.
      */
     public static boolean isChinaSite() {
-        LogUtil.error("GlobalizationUtil", "siteId = " + getSiteId2());
-        return getSiteId2() == 7 ? true : false;
+        LogUtil.error("GlobalizationUtil", "siteId = " + getSiteId());
+        return getSiteId() == 7 ? true : false;
     }
 }
