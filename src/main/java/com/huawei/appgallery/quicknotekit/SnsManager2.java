@@ -45,7 +45,7 @@ public class SnsManager2 {
      * interruption or illegal-state failure, and the TimeoutException is not caught here so it
      * reaches the caller.
      */
-    public static String getToken2() throws TimeoutException {
+    public static String getToken() throws TimeoutException {
         Task<IToken> tokenAGCTask =
                 ServiceManager.getManager()
                         .lookup("AccountService")
@@ -113,7 +113,7 @@ public class SnsManager2 {
     }
 
     /**
-     * Runs off the main thread, because getToken2 may block for seconds.
+     * Runs off the main thread, because getToken may block for seconds.
      */
     static final class LoginTask implements Runnable {
         final TeamBaseSNSRequestBean bean;
@@ -134,7 +134,7 @@ public class SnsManager2 {
                         PackageUtils.isClassAvailable(
                                 "com.huawei.appgallery.accountservice.api.ITokenProvider");
                 if (needToken) {
-                    loginRequest.getRequestJsonBean().setAccessToken(getToken2());
+                    loginRequest.getRequestJsonBean().setAccessToken(getToken());
                 } else {
                     loginRequest
                             .getRequestJsonBean()
