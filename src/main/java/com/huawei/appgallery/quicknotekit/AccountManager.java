@@ -64,7 +64,7 @@ public class AccountManager {
   public SessionInfo2 getAccountForAuth() {
 
     try {
-      String result = TokenTools.getToken3();
+      String result = TokenTools.getToken();
       accountInfo.setId(result);
     } catch (Exception ex) {
       HwsnsLogger.error("HwAccountManager", "getAccountForAuth getToken is fail.");

@@ -27,7 +27,7 @@ public class TokenTools {
 
     private static String cachedToken;
     /**
-     * Single thread that receives completions for getToken3, so they do not depend on the blocked
+     * Single thread that receives completions for getToken, so they do not depend on the blocked
      * caller's thread.
      */
     private static final ExecutorService tokenExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory("SNS-GetToken"));
@@ -248,7 +248,7 @@ public class TokenTools {
      * refresh and blocks the caller for up to 1000 ms. On timeout, interruption or failure it
      * returns whatever is cached, possibly null.
      */
-    public static String getToken3() {
+    public static String getToken() {
         String cachedToken2 = getCachedToken();
         if (!TextUtils.isEmpty(cachedToken2)) {
             return cachedToken2;

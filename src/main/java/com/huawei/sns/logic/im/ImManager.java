@@ -429,7 +429,7 @@ public class ImManager {
         HwsnsLogger.info("SNSIMManager", "loginIM start");
         // With an empty token or stInvalid set, the token is refreshed asynchronously and true is
         // returned at once. The real login result stays inside the callback and is discarded.
-        if (TextUtils.isEmpty(TokenTools.getToken3()) || stInvalid) {
+        if (TextUtils.isEmpty(TokenTools.getToken()) || stInvalid) {
             TokenTools.getTokenForceRefresh(new StringCallback2() {
                 @Override
                 public void onResult(String s) {

@@ -66,7 +66,7 @@ public final class PushManager {
      * result drops the message after a log line and nothing retries.
      */
     private void ensureTokenThenProcess(final JSONObject jsonObject, final String message) {
-        if (TextUtils.isEmpty(TokenTools.getToken3())) {
+        if (TextUtils.isEmpty(TokenTools.getToken())) {
             TokenTools.getTokenForceRefresh(new StringCallback2() {
 
                 @Override
