@@ -257,7 +257,7 @@ public class StartupServerTask extends StoreRequestTask {
 
     @Override
     protected String getUserAgent() {
-        String agent = UserAgentHelper.getUserAgent2();
+        String agent = UserAgentHelper.getUserAgent();
         // TextUtils.isEmpty also covers null, so a missing agent falls back to the superclass
         // value.
         if (TextUtils.isEmpty(agent)) {

@@ -14,7 +14,7 @@ public abstract class UserAgentHelper {
     private final static String TAG = "iq0";
     private static String userAgent;
 
-    public static String getUserAgent2() {
+    public static String getUserAgent() {
 
         // Only a successful build is cached. A failure returns null, and the next call tries
         // again.

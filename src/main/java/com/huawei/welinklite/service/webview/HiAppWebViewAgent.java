@@ -35,7 +35,7 @@ public class HiAppWebViewAgent implements WebViewAgent {
      * "Android/1.0" instead.
      */
     private String getUserAgent() {
-        String userAgent = UserAgentHelper.getUserAgent2();
+        String userAgent = UserAgentHelper.getUserAgent();
         if (TextUtils.isEmpty(userAgent)) {
             userAgent = "Android/1.0";
         }

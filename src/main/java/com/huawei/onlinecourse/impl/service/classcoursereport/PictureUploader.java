@@ -75,7 +75,7 @@ public class PictureUploader {
                     requestBuilder.post(multipartBody);
                     requestBuilder.addHeader("Charsert", "UTF-8");
                     requestBuilder.addHeader("Content-Type", "multipart/form-data;boundary=" + boundary);
-                    requestBuilder.addHeader("User-Agent", UserAgentHelper.getUserAgent2());
+                    requestBuilder.addHeader("User-Agent", UserAgentHelper.getUserAgent());
                     okHttpResponse = client.newCall(requestBuilder.build()).execute();
                     return parseResponse("UTF-8", okHttpResponse, streams);
                 }
