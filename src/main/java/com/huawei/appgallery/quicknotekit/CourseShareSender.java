@@ -30,7 +30,7 @@ public class CourseShareSender {
             CourseLog.LOG.error(TAG, "receiverInfo is null!");
             return 0;
         }
-        String senderUid = WeLinkAccountHelper.getInstance().getUid2();
+        String senderUid = WeLinkAccountHelper.getInstance().getUid();
         SnsService snsService = ServiceManager.getManager()
             .lookup("ModuleSNS")
             .create(SnsService.class);

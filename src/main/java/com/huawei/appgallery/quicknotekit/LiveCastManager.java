@@ -704,7 +704,7 @@ public class LiveCastManager {
             CourseLog.LOG.debug("LiveCastManager", "LiveCastManager onJoinLiveRoomNotify");
             // The local user's own join is ignored. getUserId() must be non-null here. This event
             // only refreshes the list and is not forwarded.
-            if (userInfo == null || userInfo.getUserId().equals(WeLinkAccountHelper.getInstance().getUid2())) {
+            if (userInfo == null || userInfo.getUserId().equals(WeLinkAccountHelper.getInstance().getUid())) {
                 CourseLog.LOG.error("LiveCastManager", "LiveCastManager onJoinLiveRoomNotify userInfo == null | is " +
                     "me");
                 return;
@@ -1867,7 +1867,7 @@ public class LiveCastManager {
     }
 
     public boolean isInLiningList() {
-        return EduIMData.isAlreadyInLiningList(WeLinkAccountHelper.getInstance().getUid2());
+        return EduIMData.isAlreadyInLiningList(WeLinkAccountHelper.getInstance().getUid());
     }
 
     public boolean isAudioMuted() {

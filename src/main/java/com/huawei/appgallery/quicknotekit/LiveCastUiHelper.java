@@ -56,7 +56,7 @@ public class LiveCastUiHelper {
         AppLogs.LOG.debug("LiveCastUIHelper", "startFloatService");
         Context ctx = ApplicationWrapper.getInstance().getContext();
         // The current account uid is passed to the float service as the "uid" extra.
-        String uid = WeLinkAccountHelper.getInstance().getUid2();
+        String uid = WeLinkAccountHelper.getInstance().getUid();
         Intent intent = new Intent(ctx, FloatLiveService.class);
         intent.putExtra("uid", uid);
         ctx.startService(new SafeIntent(intent));

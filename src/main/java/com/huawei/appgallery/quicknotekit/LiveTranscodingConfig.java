@@ -72,7 +72,7 @@ public class LiveTranscodingConfig {
         transcodingParam.videoBitrate = 1500;
         transcodingParam.videoFrameRate = 30;
 
-        videoParam.userId = WeLinkAccountHelper.getInstance().getUid2();
+        videoParam.userId = WeLinkAccountHelper.getInstance().getUid();
         videoParam.alpha = 1.0f;
         videoParam.zOrder = 100;
         videoParam.uid = 0;

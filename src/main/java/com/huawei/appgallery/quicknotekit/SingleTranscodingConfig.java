@@ -18,7 +18,7 @@ public class SingleTranscodingConfig {
         this.transcoding.videoBitrate = 1500;
         this.transcoding.videoFrameRate = 30;
         HwLiveTranscoding.TranscodingUser transcodingUser = new HwLiveTranscoding.TranscodingUser();
-        transcodingUser.userId = WeLinkAccountHelper.getInstance().getUid2();
+        transcodingUser.userId = WeLinkAccountHelper.getInstance().getUid();
         transcodingUser.alpha = 1.0f;
         transcodingUser.zOrder = 0;
         transcodingUser.uid = 0;

@@ -974,14 +974,14 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
         // Camera flag true maps to status 2. For the mic, voice flag true maps to mute status 1,
         // and false to 2.
         if (EduIMData.isStudentCameraStatus()) {
-            updateLinkerCamera(WeLinkAccountHelper.getInstance().getUid2(), 2);
+            updateLinkerCamera(WeLinkAccountHelper.getInstance().getUid(), 2);
         } else {
-            updateLinkerCamera(WeLinkAccountHelper.getInstance().getUid2(), 1);
+            updateLinkerCamera(WeLinkAccountHelper.getInstance().getUid(), 1);
         }
         if (EduIMData.isStudentVoiceStatus()) {
-            updateMuteStatus(WeLinkAccountHelper.getInstance().getUid2(), 1);
+            updateMuteStatus(WeLinkAccountHelper.getInstance().getUid(), 1);
         } else {
-            updateMuteStatus(WeLinkAccountHelper.getInstance().getUid2(), 2);
+            updateMuteStatus(WeLinkAccountHelper.getInstance().getUid(), 2);
         }
     }
 
@@ -1096,11 +1096,11 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
         if (status) {
             cameraIcon.setImageDrawable(resources.getDrawable(R.drawable.ic_video_before_meeting));
             ToastHelper.makeToast(context, context.getString(StringRes2.course_open_camera), Toast.LENGTH_SHORT).show();
-            updateLinkerCamera(WeLinkAccountHelper.getInstance().getUid2(), 2);
+            updateLinkerCamera(WeLinkAccountHelper.getInstance().getUid(), 2);
         } else {
             cameraIcon.setImageDrawable(resources.getDrawable(R.drawable.ic_video_before_meeting_close));
             ToastHelper.makeToast(context, context.getString(StringRes2.course_close_camera), Toast.LENGTH_SHORT).show();
-            updateLinkerCamera(WeLinkAccountHelper.getInstance().getUid2(), 1);
+            updateLinkerCamera(WeLinkAccountHelper.getInstance().getUid(), 1);
         }
         EduIMData.setStudentCameraStatus(status);
     }
@@ -1162,7 +1162,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
                 SurfaceView surfaceView;
                 // The current user shows the local preview surface; every other invitee gets a
                 // remote surface.
-                if (TextUtils.equals(studentLinkUser.getInviteeId(), WeLinkAccountHelper.getInstance().getUid2())) {
+                if (TextUtils.equals(studentLinkUser.getInviteeId(), WeLinkAccountHelper.getInstance().getUid())) {
                     surfaceView = callback.getLocalSurfaceView();
                 } else {
                     surfaceView = callback.getRemoteSurfaceView(studentLinkUser.getInviteeId());
@@ -1537,12 +1537,12 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
         if (isOpen) {
             ToastHelper.makeToast(context, context.getString(StringRes2.course_close_micro), Toast.LENGTH_SHORT).show();
             microphoneIcon.setImageResource(R.drawable.ic_vioce_before_meeting_close);
-            userId = WeLinkAccountHelper.getInstance().getUid2();
+            userId = WeLinkAccountHelper.getInstance().getUid();
             muteStatus = 1;
         } else {
             ToastHelper.makeToast(context, context.getString(StringRes2.course_open_micro), Toast.LENGTH_SHORT).show();
             microphoneIcon.setImageResource(R.drawable.ic_vioce_before_meeting);
-            userId = WeLinkAccountHelper.getInstance().getUid2();
+            userId = WeLinkAccountHelper.getInstance().getUid();
             muteStatus = 2;
         }
         updateMuteStatus(userId, muteStatus);

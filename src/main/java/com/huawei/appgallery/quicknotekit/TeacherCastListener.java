@@ -329,9 +329,9 @@ public class TeacherCastListener extends LiveCastListener2 {
             }
 
             // Only another user is handled here. A user with a null id counts as another user,
-            // while the teacher's own id from getUid2() is skipped. When the view status is 1, the
+            // while the teacher's own id from getUid() is skipped. When the view status is 1, the
             // whole update is dropped.
-            if (user != null && (user.getUserId() == null || !user.getUserId().equals(WeLinkAccountHelper.getInstance().getUid2()))) {
+            if (user != null && (user.getUserId() == null || !user.getUserId().equals(WeLinkAccountHelper.getInstance().getUid()))) {
                 if (present.getView().getStatus() == 1) {
                     AppLogs.LOG.error(TAG, "status is init");
                     return;
@@ -464,7 +464,7 @@ public class TeacherCastListener extends LiveCastListener2 {
         for (LinkMic member : linkMicMems) {
             if (member.getState() == 3
                     && !StringUtils.equalsNullSafe(
-                            WeLinkAccountHelper.getInstance().getUid2(), member.getInviteeId())) {
+                            WeLinkAccountHelper.getInstance().getUid(), member.getInviteeId())) {
                 EduIMData.addUserToLiningList(member.getInviteeId(), true);
                 present.getView()
                         .addStudentView(member.getInviteeId());
@@ -506,7 +506,7 @@ public class TeacherCastListener extends LiveCastListener2 {
                 return;
             }
             for (LiveCastUserInfo info : userInfos) {
-                if (StringUtils.equalsNullSafe(info.getUserId(), WeLinkAccountHelper.getInstance().getUid2())) {
+                if (StringUtils.equalsNullSafe(info.getUserId(), WeLinkAccountHelper.getInstance().getUid())) {
                     AppLogs.LOG.error(TAG, "onReportLinkMicStatusNotify linkMicUser == null || is me");
                     continue;
                 }
@@ -738,7 +738,7 @@ public class TeacherCastListener extends LiveCastListener2 {
             return;
         }
         // Live is queried again only for the teacher's own id while a share is pending.
-        if (StringUtils.equalsNullSafe(WeLinkAccountHelper.getInstance().getUid2(), user.getUserId())
+        if (StringUtils.equalsNullSafe(WeLinkAccountHelper.getInstance().getUid(), user.getUserId())
                 && present.getLiveCastManager2() != null && present.getLiveCastManager2().isSharePending()) {
             present.getLiveCastManager2().queryLive(true);
         }

@@ -29,7 +29,7 @@ public class TranscodingConfig {
 
         // 老师画布配置
         HwLiveTranscoding.TranscodingUser teacher = new HwLiveTranscoding.TranscodingUser();
-        teacher.userId = WeLinkAccountHelper.getInstance().getUid2();
+        teacher.userId = WeLinkAccountHelper.getInstance().getUid();
         teacher.zOrder = 0;
         // Muting sets the teacher's offsetY to 1; otherwise both offsets are 0.
         if (ismute) {

@@ -57,7 +57,7 @@ public class WeLinkAccountHelper {
         return instance;
     }
 
-    public String getUid2() {
+    public String getUid() {
         if (authProvider.getCurrentUser() != null) {
             return authProvider.getCurrentUser().getUid();
         }

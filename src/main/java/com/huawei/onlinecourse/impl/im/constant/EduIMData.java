@@ -263,7 +263,7 @@ public class EduIMData {
         // For a teacher, the current account's uid is returned and the stored creatorId is
         // ignored.
         if (isTeacher()) {
-            return WeLinkAccountHelper.getInstance().getUid2();
+            return WeLinkAccountHelper.getInstance().getUid();
         }
         return creatorId;
     }

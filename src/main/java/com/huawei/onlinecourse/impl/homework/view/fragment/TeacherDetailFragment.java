@@ -481,7 +481,7 @@ public class TeacherDetailFragment extends BaseJobFragment implements View.OnCli
                     // 老师只能编辑自己的作业
                     AssignmentTemplateDetailResponse detail = ((AssignmentDetailResponse) responseBean).getDetail();
                     String creator = detail == null ? null : detail.getCreator();
-                    String uid = WeLinkAccountHelper.getInstance().getUid2();
+                    String uid = WeLinkAccountHelper.getInstance().getUid();
                     // The edit/delete menu is shown only when the signed-in user created this
                     // assignment.
                     teacherPopLayout.setVisibility(detail != null && StringUtils2.equalsNullSafe(uid, creator)

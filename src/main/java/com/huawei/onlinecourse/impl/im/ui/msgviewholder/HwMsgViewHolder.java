@@ -322,7 +322,7 @@ public abstract class HwMsgViewHolder extends RecyclerView.ViewHolder {
                 } else {
                     // The current user is not in the member cache yet. Show the account's own name
                     // and request the member list so a later bind can use it.
-                    if (EduIMData.getMember(WeLinkAccountHelper.getInstance().getUid2()) == null) {
+                    if (EduIMData.getMember(WeLinkAccountHelper.getInstance().getUid()) == null) {
                         name = ApplicationWrapper.getInstance().getContext()
                                 .getString(StringRes.course_nick_name, EduIMData.getUserName());
                         ImMessageDispatcher.getInstance().queryGroupMembers();

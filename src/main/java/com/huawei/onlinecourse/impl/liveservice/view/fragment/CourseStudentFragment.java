@@ -501,7 +501,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveStudentProt
             super.onUserJoined(userInfo);
             // Only an event for the local user changes the expired flag: false here, true in
             // onUserDisconnected. That flag gates later link-mic callbacks.
-            if (StringUtils2.equalsNullSafe(WeLinkAccountHelper.getInstance().getUid2(), userInfo.getUserId())) {
+            if (StringUtils2.equalsNullSafe(WeLinkAccountHelper.getInstance().getUid(), userInfo.getUserId())) {
                 FlowState.getInstance().setExpired(false);
             }
             AppLogs.LOG.debug(TAG, "onExitLiveRoomNotify");
@@ -591,7 +591,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveStudentProt
         public void onFlagChanged(boolean isEvicted) {
             super.onFlagChanged(isEvicted);
             AppLogs.LOG.debug(TAG, "onMuteLocalAudioStream");
-            EduIMData.setLinkerUserCameraOrMicStatus(WeLinkAccountHelper.getInstance().getUid2(), !isEvicted);
+            EduIMData.setLinkerUserCameraOrMicStatus(WeLinkAccountHelper.getInstance().getUid(), !isEvicted);
             uiManager.showLinkAudio(!isEvicted);
         }
 
@@ -618,7 +618,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveStudentProt
 
             // The local user is dropped from the link view once the link list no longer contains
             // their uid, or when the list is empty.
-            if (!userIds.contains(WeLinkAccountHelper.getInstance().getUid2())) {
+            if (!userIds.contains(WeLinkAccountHelper.getInstance().getUid())) {
                 resetLinkMicView(true);
             }
         }
@@ -626,7 +626,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveStudentProt
         @Override
         public void onUserDisconnected(LiveCastUserInfo userInfo) {
             super.onUserDisconnected(userInfo);
-            if (StringUtils2.equalsNullSafe(WeLinkAccountHelper.getInstance().getUid2(), userInfo.getUserId())) {
+            if (StringUtils2.equalsNullSafe(WeLinkAccountHelper.getInstance().getUid(), userInfo.getUserId())) {
                 FlowState.getInstance().setExpired(true);
             }
             AppLogs.LOG.debug(TAG, "onExitLiveRoomNotify");
@@ -781,7 +781,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveStudentProt
             super.onUserRequest(userInfo, userId, actionId);
             // Only invites addressed to the local uid are shown. A timeout of 0 is set before
             // showing, where checkInviteLink passes the remaining time instead.
-            if (WeLinkAccountHelper.getInstance().getUid2().equals(userId)) {
+            if (WeLinkAccountHelper.getInstance().getUid().equals(userId)) {
                 TeacherLinkDialog.getInstance().setTimeoutMillis(0);
                 showLinkMicInvite(userInfo.getUserId());
             }
@@ -880,7 +880,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveStudentProt
                 if (volume.id == 0) {
                     StreamInfo localSteamInfo = new StreamInfo();
                     try {
-                        localSteamInfo.id = Integer.parseInt(WeLinkAccountHelper.getInstance().getUid2());
+                        localSteamInfo.id = Integer.parseInt(WeLinkAccountHelper.getInstance().getUid());
                     } catch (NumberFormatException e) {
                         AppLogs.LOG.error(TAG, "onAudioVolumeIndication NumberFormatException");
                     }
@@ -995,7 +995,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveStudentProt
             EduIMData.setStudentCameraStatus(true);
         } else {
             if (StringUtils2.equalsNullSafe(userId.getUserId(), WeLinkAccountHelper.getInstance()
-                    .getUid2())) {
+                    .getUid())) {
                 EduIMData.clearLiningList();
                 resetLinkMicView(true);
             } else {
@@ -1042,7 +1042,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveStudentProt
         // shown with every active link. Other pairs get small-window controls for both inviter and
         // invitee.
         for (int appLinkMicIndex = 0; appLinkMicIndex < linkMicReady.size(); appLinkMicIndex++) {
-            if (StringUtils2.equalsNullSafe(WeLinkAccountHelper.getInstance().getUid2(),
+            if (StringUtils2.equalsNullSafe(WeLinkAccountHelper.getInstance().getUid(),
                     linkMicReady.get(appLinkMicIndex).getInviteeId())) {
                 FlowState.getInstance().setPaused(true);
                 uiManager.updateRaiseHandState(RaiseHandState.LINING);

@@ -38,7 +38,7 @@ public class StudentLinkAdapter extends RecyclerView.Adapter<StudentLinkAdapter.
             // The creator's device pads row 0; other users pad row 1. Too few items means no row
             // is padded.
             itemView.setLinkPadding(StringUtils2.equalsNullSafe(EduIMData.getCreatorId(),
-                    WeLinkAccountHelper.getInstance().getUid2()) ? items.size() > 0 && position == 0
+                    WeLinkAccountHelper.getInstance().getUid()) ? items.size() > 0 && position == 0
                             : items.size() > 1 && position == 1);
         }
     }

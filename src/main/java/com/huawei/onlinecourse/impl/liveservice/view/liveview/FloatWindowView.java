@@ -672,7 +672,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
                     // below as leaving it.
                     EduIMData.addUserToLiningList(userInfo.getUserId(), true);
                     if (StringUtils2.equalsNullSafe(userInfo.getUserId(), WeLinkAccountHelper.getInstance()
-                                                                                   .getUid2())) {
+                                                                                   .getUid())) {
                         // When the current account starts lining, the CDN player is detached and
                         // the local camera or share view takes its place.
                         FlowState.getInstance().setConnected(true);
@@ -694,7 +694,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
                         sendTransCodingRequest();
                     } else {
                         if (StringUtils2.equalsNullSafe(userInfo.getUserId(), WeLinkAccountHelper.getInstance()
-                                                                                        .getUid2())) {
+                                                                                        .getUid())) {
                             // When the current account stops lining, the whole list is cleared and
                             // playback falls back to the CDN stream.
                             EduIMData.clearLiningList();
@@ -734,7 +734,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
             super.onUserRequest(userInfo, linkMicSessionId, expired);
             AppLogs.LOG.info("FloatWindowView", "onApplyLinkMicNotify expiredTime:" + expired);
             if (StringUtils2.equalsNullSafe(WeLinkAccountHelper.getInstance()
-                    .getUid2(), linkMicSessionId)) {
+                    .getUid(), linkMicSessionId)) {
                 // Clearing first leaves this applicant as the only one when the session id matches
                 // this account.
                 LiveCastManager.getInstance().clearApplyUsers();

@@ -259,7 +259,7 @@ public class StudentListLayout extends FrameLayout implements StudentListView {
         Iterator<StudentGroupMember> it = students.iterator();
         while (it.hasNext()) {
             StudentGroupMember member = it.next();
-            if (StringUtils2.equalsNullSafe(member.getUserId(), WeLinkAccountHelper.getInstance().getUid2())) {
+            if (StringUtils2.equalsNullSafe(member.getUserId(), WeLinkAccountHelper.getInstance().getUid())) {
                 it.remove();
             }
         }
