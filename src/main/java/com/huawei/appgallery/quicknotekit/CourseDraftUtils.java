@@ -383,7 +383,7 @@ public class CourseDraftUtils {
     public static void validateText(Context context, String text, ResultCallback callback) {
         TextValidateRequest textValidateRequest = new TextValidateRequest();
         textValidateRequest.setText(text);
-        textValidateRequest.setCountry(WeLinkAccountHelper.getInstance().getCountryCode2());
+        textValidateRequest.setCountry(WeLinkAccountHelper.getInstance().getCountryCode());
         ServerRequestSender.sendRequest(textValidateRequest, new TextValidateCallback(context, callback));
     }
 

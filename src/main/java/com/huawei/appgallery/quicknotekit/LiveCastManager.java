@@ -721,7 +721,7 @@ public class LiveCastManager {
         uiHandler = new Handler(Looper.getMainLooper());
         // The service may be null. initLiveCast checks it before creating liveCast.
         liveCastService = LiveCastServiceFactory.createLiveCastService(ApplicationWrapper.getInstance().getContext());
-        com.huawei.cloudservice.mediasdk.common.util.GrsUtil2.getInstance().updateCountryCode(WeLinkAccountHelper.getInstance().getCountryCode2());
+        com.huawei.cloudservice.mediasdk.common.util.GrsUtil2.getInstance().updateCountryCode(WeLinkAccountHelper.getInstance().getCountryCode());
         CourseLog.LOG.info("LiveCastManager", "mLiveCastService = null?" + (liveCastService == null));
     }
 
@@ -801,7 +801,7 @@ public class LiveCastManager {
         liveCastInfo.setLiveRoomId(liveRoomId);
         liveCastInfo.setBusinessRole(role);
         liveCastInfo.setConfigScreenShare(true);
-        liveCastInfo.setCountryCode(WeLinkAccountHelper.getInstance().getCountryCode2());
+        liveCastInfo.setCountryCode(WeLinkAccountHelper.getInstance().getCountryCode());
         return liveCastInfo;
     }
 

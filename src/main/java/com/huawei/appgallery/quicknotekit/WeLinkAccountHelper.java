@@ -64,7 +64,7 @@ public class WeLinkAccountHelper {
         return "";
     }
 
-    public String getCountryCode2() {
+    public String getCountryCode() {
         if (authProvider.getCurrentUser() != null) {
             return authProvider.getCurrentUser().getCountryCode();
         }
