@@ -46,7 +46,7 @@ public class ImMessageDispatcher {
     private ImMsgWrapper buildMessage(String content, String receiver, CommandContent commandContent) {
         ImMsgWrapper imMsgWrapper = new ImMsgWrapper();
         imMsgWrapper.content = content;
-        imMsgWrapper.fromNickName = WeLinkAccountHelper.getInstance().getDisplayName2();
+        imMsgWrapper.fromNickName = WeLinkAccountHelper.getInstance().getDisplayName();
         HashMap hashMap = new HashMap();
         String command;
         String json;

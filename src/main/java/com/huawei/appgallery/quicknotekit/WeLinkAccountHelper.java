@@ -71,7 +71,7 @@ public class WeLinkAccountHelper {
         return "";
     }
 
-    public String getDisplayName2() {
+    public String getDisplayName() {
         if (authProvider.getCurrentUser() != null) {
             return authProvider.getCurrentUser().getDisplayName();
         }

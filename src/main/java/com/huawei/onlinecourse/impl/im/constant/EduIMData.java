@@ -688,11 +688,11 @@ public class EduIMData {
 
             // When group info is present, the account display name is returned even if it is
             // empty. The "" fallback at the end applies only when group info is null.
-            return WeLinkAccountHelper.getInstance().getDisplayName2();
+            return WeLinkAccountHelper.getInstance().getDisplayName();
         } else {
             AppLogs.LOG.info(TAG, "groupInfo is null");
 
-            String name = WeLinkAccountHelper.getInstance().getDisplayName2();
+            String name = WeLinkAccountHelper.getInstance().getDisplayName();
             if (!StringUtils2.isEmpty(name)) {
                 AppLogs.LOG.info(TAG, "name is ok");
                 return name;

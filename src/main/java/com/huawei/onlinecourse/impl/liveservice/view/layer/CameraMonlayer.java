@@ -52,7 +52,7 @@ public class CameraMonlayer extends RelativeLayout {
         errorImage = itemView.findViewById(CourseIdRes.empty_error_image);
         // Starts in state 0 with the name from WeLinkAccountHelper.
         setState(0,
-                WeLinkAccountHelper.getInstance().getDisplayName2());
+                WeLinkAccountHelper.getInstance().getDisplayName());
 
     }
 
