@@ -50,7 +50,7 @@ public class TeacherAptRaiseCallback implements ResultCallback {
                     
                     // For 13010 no toast is shown when the presenter or its live-cast manager is
                     // missing. The lambda only logs and returns.
-                    if (presenter == null || presenter.getLiveCastManager2() == null) {
+                    if (presenter == null || presenter.getLiveCastManager() == null) {
                         CourseLog.LOG.error("TeacherAptRaiseCbImpl",
                             "present == null" + ((presenter == null) ? true : false));
                         return;

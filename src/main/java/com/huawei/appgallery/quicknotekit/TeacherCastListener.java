@@ -89,7 +89,7 @@ public class TeacherCastListener extends LiveCastListener2 {
             attr.setStatus(1);
             content.setAttr(attr);
             msg.put("mutemessage", LiveContentProvider.content2Json(content));
-            present.getLiveCastManager2()
+            present.getLiveCastManager()
                     .sendMuteMessage(false, new TeacherLiveCastCallback("mutemessage"));
         }
 
@@ -107,7 +107,7 @@ public class TeacherCastListener extends LiveCastListener2 {
     private void changeTeacherLinkLayout(boolean allRevoke) {
         if (present == null
             || present.getView() == null
-            || present.getLiveCastManager2() == null
+            || present.getLiveCastManager() == null
             || present.getSessionState() == null
             || present.getSessionState().getMember() == null) {
             AppLogs.LOG.debug(TAG, "changeTeacherLinkLayout isPlay present == null?");
@@ -118,12 +118,12 @@ public class TeacherCastListener extends LiveCastListener2 {
                 updateTeacherLayout();
 
             } else {
-                present.getLiveCastManager2()
+                present.getLiveCastManager()
                         .queryLive(false);
             }
             if (LiveCastManager.getInstance().isSharePending()) {
                 // 老师为共享老师，停止共享
-                present.getLiveCastManager2()
+                present.getLiveCastManager()
                         .stopShare();
             }
         } else {
@@ -149,7 +149,7 @@ public class TeacherCastListener extends LiveCastListener2 {
                 .hideStudentView("");
 
         EduIMData.clearLiningList();
-        present.getLiveCastManager2()
+        present.getLiveCastManager()
                 .updateTransCoding("single", new TeacherLiveCastCallback(
                         "updateTransCoding"), false,
                         present.getSessionState().getMember().isStarted());
@@ -192,7 +192,7 @@ public class TeacherCastListener extends LiveCastListener2 {
     private void updateTransCodingMode() {
         String mode = EduIMData.isEmptyLiningList() ? "single"
                 : "lining";
-        present.getLiveCastManager2()
+        present.getLiveCastManager()
                 .updateTransCoding(mode, new TeacherLiveCastCallback(
                         "updateTransCoding"), false,
                         present.getSessionState().getMember().isStarted());
@@ -252,7 +252,7 @@ public class TeacherCastListener extends LiveCastListener2 {
             return;
         }
 
-        present.getLiveCastManager2().startCdnLive(new TeacherStartCdnCallback(present),
+        present.getLiveCastManager().startCdnLive(new TeacherStartCdnCallback(present),
                 present.getSessionState().getMember().isStarted());
 
         LiveDataEventBus.getChannel("REFRESH_SECTION_TYPE").postValue(true);
@@ -294,7 +294,7 @@ public class TeacherCastListener extends LiveCastListener2 {
             return;
         }
 
-        if (present == null || present.getLiveCastManager2() == null) {
+        if (present == null || present.getLiveCastManager() == null) {
             AppLogs.LOG
                     .error(TAG, "onStartCdnLiveNotify present is null ?" + (present == null));
             return;
@@ -306,7 +306,7 @@ public class TeacherCastListener extends LiveCastListener2 {
             if (StringUtils.equalsNullSafe(
                     cdnLiveInfo.getStreamId(), String.valueOf(1000))) {
                 // 开始转码任务
-                present.getLiveCastManager2().startPlaybackTranscoding();
+                present.getLiveCastManager().startPlaybackTranscoding();
             }
         }
     }
@@ -345,7 +345,7 @@ public class TeacherCastListener extends LiveCastListener2 {
                     present.getView()
                             .addStudentView(user.getUserId());
 
-                    present.getLiveCastManager2()
+                    present.getLiveCastManager()
                             .updateTransCoding("lining", new TeacherLiveCastCallback(
                                             "updateTransCoding"), false,
                                     present.getSessionState().getMember().isStarted());
@@ -427,13 +427,13 @@ public class TeacherCastListener extends LiveCastListener2 {
         // processed in this branch.
         if (isHasSub) {
             if ((rsp != null && rsp.getDesktopShare() != null)
-                    || present.getLiveCastManager2() == null) {
+                    || present.getLiveCastManager() == null) {
                 AppLogs.LOG
                         .error(TAG, "onQueryLive rsp.getDesktopShare() is null ?" + (rsp == null || rsp.getDesktopShare() == null));
                 return;
             }
             // 老师为共享老师，停止共享
-            present.getLiveCastManager2().stopShare();
+            present.getLiveCastManager().stopShare();
             ToastHelper.makeResToast(getActivity(), R.string.network_relink_toast, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -470,7 +470,7 @@ public class TeacherCastListener extends LiveCastListener2 {
                         .addStudentView(member.getInviteeId());
             }
         }
-        present.getLiveCastManager2().getUserRtcList(false);
+        present.getLiveCastManager().getUserRtcList(false);
     }
 
     // 连麦状态变化通知
@@ -478,14 +478,14 @@ public class TeacherCastListener extends LiveCastListener2 {
     public void onUsersUpdated(List<LiveCastUserInfo> userInfos) {
         super.onUsersUpdated(userInfos);
         AppLogs.LOG.debug(TAG, "onLinkMicStateChange");
-        if (present == null || present.getLiveCastManager2() == null) {
+        if (present == null || present.getLiveCastManager() == null) {
             AppLogs.LOG
                     .error(TAG, "onLinkMicStatusChanged present == null?" + (present == null));
             return;
         }
         // Link updates are ignored until the live has started and the manager's live status is
         // non-zero.
-        if (!EduIMData.isStartedLive() || present.getLiveCastManager2().getPauseState() == 0) {
+        if (!EduIMData.isStartedLive() || present.getLiveCastManager().getPauseState() == 0) {
             AppLogs.LOG.error(TAG, "onLinkMicStatusChanged isStartedLive is not");
             return;
         }
@@ -519,7 +519,7 @@ public class TeacherCastListener extends LiveCastListener2 {
 
                     present.getView().addStudentView(info.getUserId());
 
-                    present.getLiveCastManager2().updateTransCoding("lining",
+                    present.getLiveCastManager().updateTransCoding("lining",
                             new TeacherLiveCastCallback("updateTransCoding"), false,
                             present.getSessionState().getMember().isStarted());
                     present.getMemberListener().refresh();
@@ -655,9 +655,9 @@ public class TeacherCastListener extends LiveCastListener2 {
         dealLiveRoomState(map);
         // 进入房间成功
         present.getView().setStartBtnVis(true);
-        present.getLiveCastManager2()
+        present.getLiveCastManager()
                 .sendEnableIM(true, new TeacherLiveCastCallback("enableim"));
-        present.getLiveCastManager2()
+        present.getLiveCastManager()
                 .sendLoginDevice(new TeacherLiveCastCallback("logindevice"));
     }
 
@@ -689,7 +689,7 @@ public class TeacherCastListener extends LiveCastListener2 {
     public void onIds(List<String> list) {
         super.onIds(list);
         AppLogs.LOG.debug(TAG, "onStopCdnLiveNotify");
-        if (present == null || present.getLiveCastManager2() == null) {
+        if (present == null || present.getLiveCastManager() == null) {
             AppLogs.LOG.debug(TAG, "onStartCdnLiveNotify present is null ?" + (present == null));
             return;
         }
@@ -700,7 +700,7 @@ public class TeacherCastListener extends LiveCastListener2 {
             if (StringUtils.equalsNullSafe(
                     cdnLiveInfo, String.valueOf(1000))) {
                 // 停止转码任务
-                present.getLiveCastManager2().updatePlaybackTransCoding();
+                present.getLiveCastManager().updatePlaybackTransCoding();
             }
         }
     }
@@ -739,8 +739,8 @@ public class TeacherCastListener extends LiveCastListener2 {
         }
         // Live is queried again only for the teacher's own id while a share is pending.
         if (StringUtils.equalsNullSafe(WeLinkAccountHelper.getInstance().getUid(), user.getUserId())
-                && present.getLiveCastManager2() != null && present.getLiveCastManager2().isSharePending()) {
-            present.getLiveCastManager2().queryLive(true);
+                && present.getLiveCastManager() != null && present.getLiveCastManager().isSharePending()) {
+            present.getLiveCastManager().queryLive(true);
         }
     }
 
@@ -803,7 +803,7 @@ public class TeacherCastListener extends LiveCastListener2 {
                                 activity, liveSessionInfo.getStartTime(), "creator");
                     }
                 }
-                LiveCastManager liveCastManager = present.getLiveCastManager2();
+                LiveCastManager liveCastManager = present.getLiveCastManager();
                 if (liveCastManager != null) {
                     // Duration is reported in whole seconds. For example, start 1,000,000 ms and
                     // now 1,090,500 ms give 90.
@@ -951,14 +951,14 @@ public class TeacherCastListener extends LiveCastListener2 {
     @Override
     public void onShareState(int code, String msg) {
         super.onShareState(code, msg);
-        if (present == null || present.getLiveCastManager2() == null) {
+        if (present == null || present.getLiveCastManager() == null) {
             AppLogs.LOG.error(TAG, "onShareState present = null");
             return;
         }
         AppLogs.LOG.debug(TAG, "onShareState");
         // Only code 1 while the manager is sharing restarts the CDN live cast.
         if (code == 1) {
-            if (present.getLiveCastManager2().sharing) {
+            if (present.getLiveCastManager().sharing) {
                 present.startCdnLiveCast();
             }
         }

@@ -26,7 +26,7 @@ public class TeacherMediaListener extends EmptyMediaListener
         super.onShareEnd();
         // Returns before touching LiveCastManager. With no presenter or live-cast manager, the
         // share flags keep their old values.
-        if ((this.presenter == null) || (this.presenter.getLiveCastManager2() == null))
+        if ((this.presenter == null) || (this.presenter.getLiveCastManager() == null))
         {
             CourseLog.LOG.info("TeacherMediaListener", "onShareEnd present == null");
             return;
@@ -37,7 +37,7 @@ public class TeacherMediaListener extends EmptyMediaListener
         LiveCastManager.getInstance().setSharePending(false);
         LiveCastManager.getInstance().setCdnPlaying(false);
         this.presenter.getView().setShareIcon(false);
-        this.presenter.getLiveCastManager2().stopCdnPush(new TeacherPresenter.StopCdnLiveCastCallback());
+        this.presenter.getLiveCastManager().stopCdnPush(new TeacherPresenter.StopCdnLiveCastCallback());
         // Status 2 marks the share as ended; onShareSuccess sets 6. Back is enabled only while
         // sharing.
         this.presenter.getView().setLiveStatus(2);
@@ -77,7 +77,7 @@ public class TeacherMediaListener extends EmptyMediaListener
         // Muted maps to 1 and unmuted to 2, the same mapping onRemoteAudioMute uses for camera
         // state.
         this.presenter.getView().setStudentStatus(userId, muted ? 1 : 2);
-        this.presenter.getLiveCastManager2().updateTransCoding("lining", new TeacherLiveCastCallback("updateTransCoding"), muted, this.presenter.getSessionState().getMember().isStarted());
+        this.presenter.getLiveCastManager().updateTransCoding("lining", new TeacherLiveCastCallback("updateTransCoding"), muted, this.presenter.getSessionState().getMember().isStarted());
     }
 
     @Override
@@ -124,7 +124,7 @@ public class TeacherMediaListener extends EmptyMediaListener
     public void onConfigChange(int mode, int arg1, int arg2)
     {
         super.onConfigChange(mode, arg1, arg2);
-        if ((this.presenter == null) || (this.presenter.getLiveCastManager2() == null))
+        if ((this.presenter == null) || (this.presenter.getLiveCastManager() == null))
         {
             CourseLog.LOG.info("TeacherMediaListener", "onConfigChange present == null");
             return;
@@ -132,7 +132,7 @@ public class TeacherMediaListener extends EmptyMediaListener
         CourseLog.LOG.info("TeacherMediaListener", "onConfigChange mode = " + mode);
         // The share service reports a rotation of the shared screen, so the share transcoding is
         // rebuilt for the new aspect ratio.
-        this.presenter.getLiveCastManager2().startScreenShareTranscoding();
+        this.presenter.getLiveCastManager().startScreenShareTranscoding();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class TeacherMediaListener extends EmptyMediaListener
     public void onLoginResult(int code)
     {
         super.onLoginResult(code);
-        if ((this.presenter == null) || (this.presenter.getLiveCastManager2() == null))
+        if ((this.presenter == null) || (this.presenter.getLiveCastManager() == null))
         {
             CourseLog.LOG.info("TeacherMediaListener", "notifyLoginResult == null");
             return;
@@ -172,13 +172,13 @@ public class TeacherMediaListener extends EmptyMediaListener
         // down. Any other code is only logged.
         if (code == 0)
         {
-            this.presenter.getLiveCastManager2().sendLoginDevice(new TeacherLiveCastCallback("sendLoginDevice"));
+            this.presenter.getLiveCastManager().sendLoginDevice(new TeacherLiveCastCallback("sendLoginDevice"));
         }
         else if (code == IMStatusListener.LoginCode.CONNECT_CONFLICT.ordinal())
         {
-            this.presenter.getLiveCastManager2().stopLiveCast();
+            this.presenter.getLiveCastManager().stopLiveCast();
             MediaSessionManager.getInstance().removeSession("LiveVideo");
-            this.presenter.getLiveCastManager2().release();
+            this.presenter.getLiveCastManager().release();
             // IM data is destroyed last, after the cast is stopped, the session removed and the
             // room exited.
             EduIMData.destroy();

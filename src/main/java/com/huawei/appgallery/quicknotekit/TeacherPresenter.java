@@ -236,7 +236,7 @@ public class TeacherPresenter implements LiveCommonDialog.ExitCallback {
                                     Toast.LENGTH_SHORT).show();
                         } else {
                             AppLogs.LOG.error(TAG, "screenSharePermission success");
-                            getLiveCastManager2().startShare();
+                            getLiveCastManager().startShare();
                         }
                     });
                     hwDialogFragment.dismiss();
@@ -274,8 +274,8 @@ public class TeacherPresenter implements LiveCommonDialog.ExitCallback {
      * when the view and bar exist.
      */
     public void releaseResources() {
-        if (getLiveCastManager2() != null) {
-            getLiveCastManager2().pauseLiveCast();
+        if (getLiveCastManager() != null) {
+            getLiveCastManager().pauseLiveCast();
         }
         EduIMData.setUidAskQuestion(null);
         sessionState.reset();
@@ -329,7 +329,7 @@ public class TeacherPresenter implements LiveCommonDialog.ExitCallback {
 
         @Override
         public void onFailure(int i, String s) {
-            getLiveCastManager2().stopShare();
+            getLiveCastManager().stopShare();
             AppLogs.LOG.error(TAG, "startCdnLiveCastCallback failure code ==" + i);
         }
     }
@@ -350,7 +350,7 @@ public class TeacherPresenter implements LiveCommonDialog.ExitCallback {
         }
     }
 
-    public LiveCastManager getLiveCastManager2() {
+    public LiveCastManager getLiveCastManager() {
         return liveCastManager;
     }
 
@@ -530,7 +530,7 @@ public class TeacherPresenter implements LiveCommonDialog.ExitCallback {
     }
 
     public void startCdnLiveCast() {
-        getLiveCastManager2().startCdnPush(new StartCdnLiveCastCallback());
+        getLiveCastManager().startCdnPush(new StartCdnLiveCastCallback());
     }
 
 
@@ -538,18 +538,18 @@ public class TeacherPresenter implements LiveCommonDialog.ExitCallback {
      * The dialog appears only when startShare reports success. Its confirm button stops sharing.
      */
     private void showEndShareDialog(Activity activity) {
-        if (getLiveCastManager2() == null) {
+        if (getLiveCastManager() == null) {
             AppLogs.LOG.error(TAG, "getLiveCastManager() is null");
             return;
         }
-        if (getLiveCastManager2().startShare()) {
+        if (getLiveCastManager().startShare()) {
             HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder((Context) activity);
             builder.setContent(activity.getString(StringRes2.course_screen_share_cancel));
             builder.setEventListener(new DialogListener() {
                 @Override
                 public void onConfirmClicked(HwDialogFragment hwDialogFragment) {
                     super.onConfirmClicked(hwDialogFragment);
-                    getLiveCastManager2().stopShare();
+                    getLiveCastManager().stopShare();
                     hwDialogFragment.dismiss();
                 }
             });

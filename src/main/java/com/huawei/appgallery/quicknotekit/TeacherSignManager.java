@@ -253,7 +253,7 @@ public class TeacherSignManager {
         LiveGetCourseSigninListRequest request = new LiveGetCourseSigninListRequest();
         // Assumes liveSession and the live info of its cast manager are non-null; bindViews accepts
         // a null liveSession but this path does not. The live's course id is the section's id.
-        request.setSectionId(liveSession.getLiveCastManager2().getLiveInfo().getCourseId());
+        request.setSectionId(liveSession.getLiveCastManager().getLiveInfo().getCourseId());
         ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(context) {
             @Override
             public void doNotifyResult(RequestBean request, ResponseBean response) {

@@ -70,7 +70,7 @@ public class TeacherStartCdnCallback implements ResultCallback {
                         if (this.presenter.getSessionState().getLinkMicTime() == 0L) {
                            long startTimeMillis = System.currentTimeMillis();
                            this.presenter.getSessionState().setLinkMicTime(startTimeMillis);
-                           this.presenter.getLiveCastManager2().notifyStartTime(new TeacherLiveCastCallback("notifyStartTime"));
+                           this.presenter.getLiveCastManager().notifyStartTime(new TeacherLiveCastCallback("notifyStartTime"));
                            this.presenter.getView().getTeacherTopBar().startElapsedTimer(startTimeMillis);
                         }
 

@@ -50,7 +50,7 @@ public class TeacherToolbarClickListener implements View.OnClickListener {
                     mPresenter.getView().setLiveStatus(3);
                 }
                 EduIMData.setTeacherCameraStatus(false);
-                mPresenter.getLiveCastManager2().enableLocalVideo2(false);
+                mPresenter.getLiveCastManager().enableLocalVideo2(false);
                 OnlineCourseBiReport.reportTeacherOpenCamera(String.valueOf(EduIMData.getRoomId()), "2");
             } else {//开启摄像头
                 CameraAndAudioPermissionDialog.showToast(ApplicationWrapper.getInstance().getContext().getString(R.string.course_open_camera)
@@ -64,19 +64,19 @@ public class TeacherToolbarClickListener implements View.OnClickListener {
                     mPresenter.getView().setLiveStatus(2);
                 }
                 EduIMData.setTeacherCameraStatus(true);
-                mPresenter.getLiveCastManager2().enableLocalVideo2(true);
+                mPresenter.getLiveCastManager().enableLocalVideo2(true);
                 OnlineCourseBiReport.reportTeacherOpenCamera(String.valueOf(EduIMData.getRoomId()), "1");
             }
         } else if (id == R.id.teacher_microphone_layout) {
             // A true flag takes the unmute path; the flag is inverted only after the branch.
             if (EduIMData.isTeacherVoiceStatus()) {//开启麦克风
-                mPresenter.getLiveCastManager2().muteLocalAudio(false);
+                mPresenter.getLiveCastManager().muteLocalAudio(false);
                 CameraAndAudioPermissionDialog.showToast(ApplicationWrapper.getInstance().getContext().getString(R.string.course_open_micro)
                         , mPresenter.getView().getView());
                 mPresenter.getView().setTeaMicPhoneImg(R.drawable.ic_vioce_before_meeting);
                 view.setContentDescription(ApplicationWrapper.getInstance().getContext().getString(R.string.course_teacher_mute));
             } else {//关闭麦克风
-                mPresenter.getLiveCastManager2().muteLocalAudio(true);
+                mPresenter.getLiveCastManager().muteLocalAudio(true);
                 CameraAndAudioPermissionDialog.showToast(ApplicationWrapper.getInstance().getContext().getString(R.string.course_close_micro)
                         , mPresenter.getView().getView());
                 mPresenter.getView().setTeaMicPhoneImg(R.drawable.ic_vioce_before_meeting_close);

@@ -57,9 +57,9 @@ public class LiveCommonDialog {
             super.onConfirmClicked(dialogFragment);
             dialogFragment.dismiss();
             if (presenter != null) {
-                presenter.getLiveCastManager2().stopLiveCast();
+                presenter.getLiveCastManager().stopLiveCast();
                 EduIMData.clearLiningList();
-                presenter.getLiveCastManager2().setRoomCode("0");
+                presenter.getLiveCastManager().setRoomCode("0");
             }
         }
     }

@@ -94,7 +94,7 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
      * button.
      */
     private void handleLiveInfo(LiveInfo liveInfo) {
-        presenter.getLiveCastManager2().setLiveInfo(liveInfo);
+        presenter.getLiveCastManager().setLiveInfo(liveInfo);
         queryApplicationStatus();
     }
 
@@ -202,7 +202,7 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
         if (presenter.getSessionState().getLinkMicTime() == 0L) {
             long startTime = IsFlagStore.getInstance().getLong("course_start_time", 0L);
             presenter.getSessionState().setLinkMicTime(startTime);
-            presenter.getLiveCastManager2().notifyStartTime(new TeacherLiveCastCallback("room_start_time"));
+            presenter.getLiveCastManager().notifyStartTime(new TeacherLiveCastCallback("room_start_time"));
             presenter.getView().getTeacherTopBar().startElapsedTimer(startTime);
         }
         presenter.getCallback().setLiveStarted(true);
@@ -345,7 +345,7 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
         AppLogs.LOG.debug("CourseTeacherFragment", "teacher event = " + snapshot.getState());
         if (snapshot.getState() == TokenSnapshot.State.TOKEN_KICKOUT) {
             // As on a kick by another device, a running screen share is stopped first.
-            this.presenter.getLiveCastManager2().stopShare();
+            this.presenter.getLiveCastManager().stopShare();
             this.presenter.getView().getMediaListener()
                     .onLoginResult(IMStatusListener.LoginCode.CONNECT_CONFLICT.ordinal());
         }
@@ -382,7 +382,7 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
         presenter.getSessionState().setMember(getProtocol2());
         EduIMData.setCreatorId(getProtocol2().getCreatorId());
         presenter.setCallback(this);
-        ImMessageDispatcher.getInstance().setLiveCastManager(presenter.getLiveCastManager2());
+        ImMessageDispatcher.getInstance().setLiveCastManager(presenter.getLiveCastManager());
         getProtocol2().getStudentCount();
         // Registered here and unregistered in onDestroy; the two must stay paired.
         EventBus.getDefault().register(this);
@@ -433,7 +433,7 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
         if (LiveCastManager.getInstance().isAudioMuted()) {
             AppLogs.LOG.debug("CourseTeacherFragment", "onDestroy isReallyExit");
             LivingKillListeningService.stopListening(liveRoomActivity);
-            presenter.getLiveCastManager2().stopLiveCastMedia();
+            presenter.getLiveCastManager().stopLiveCastMedia();
             presenter.releaseResources();
             LiveCastManager.getInstance().release();
             LiveCastUiHelper.stopFloatService();

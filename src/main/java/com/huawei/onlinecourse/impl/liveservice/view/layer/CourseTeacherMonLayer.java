@@ -316,7 +316,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
     public void requestLinkMic(Boolean isEnable, String userId) {
         CourseLivingStudentDetailManager.getInstance().dismiss();
         if (EduIMData.getLinkUserMicStatus(userId)) {
-            presenter.getLiveCastManager2().enableLinkMic(userId, isEnable);
+            presenter.getLiveCastManager().enableLinkMic(userId, isEnable);
         } else {
             if (EnableLinkMicDialogSp.getInstance().getBoolean("IS_DONT_PROMTT", false)) {
                 enableLinkMic(isEnable, userId);
@@ -452,7 +452,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
     public void enableLinkMic(Boolean isEnable, String userId) {
         Context context = ApplicationWrapper.getInstance().getContext();
         ToastHelper.makeResToast(context, CourseStringRes.course_enable_link_mic_toast, Toast.LENGTH_SHORT).show();
-        presenter.getLiveCastManager2().enableLinkMic(userId, isEnable);
+        presenter.getLiveCastManager().enableLinkMic(userId, isEnable);
     }
 
     @Override
@@ -743,7 +743,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
             return;
         }
         LinkMicStopCallback callback = new LinkMicStopCallback(presenter, false);
-        presenter.getLiveCastManager2().abortLinkMic(userId, callback);
+        presenter.getLiveCastManager().abortLinkMic(userId, callback);
     }
 
     private void initViews(View view) {
@@ -1047,7 +1047,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
      * back.
      */
     private void switchCamera() {
-        presenter.getLiveCastManager2().switchCamera();
+        presenter.getLiveCastManager().switchCamera();
         if (isBackCamera) {
             String text = context.getString(CourseStringRes.course_teacher_switch_front_camera);
             ToastHelper.makeToast(context, text, Toast.LENGTH_SHORT).show();
@@ -1068,7 +1068,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
     private void toggleBeautify() {
         boolean isBeautifing = EduIMData.isTeacherBeautifyStatus();
         boolean isBeauty = !isBeautifing;
-        int resultCode = presenter.getLiveCastManager2().setBeautyEffect(isBeauty);
+        int resultCode = presenter.getLiveCastManager().setBeautyEffect(isBeauty);
         if (resultCode >= 0) {
             if (isBeauty) {
                 String text = context.getString(CourseStringRes.course_beautification_opened);
@@ -1122,7 +1122,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
      * unmute.
      */
     private void setVoiceStatus(boolean isMute) {
-        presenter.getLiveCastManager2().muteLocalAudio(isMute);
+        presenter.getLiveCastManager().muteLocalAudio(isMute);
         if (isMute) {
             microphoneIcon.setImageResource(DrawableRes.ic_vioce_before_meeting_close);
             microphoneIcon.setContentDescription(context.getString(CourseStringRes.course_teacher_unmute));
@@ -1138,7 +1138,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
      */
     @Override
     public void setCameraStatus(boolean isOpen) {
-        presenter.getLiveCastManager2().enableLocalVideo2(isOpen);
+        presenter.getLiveCastManager().enableLocalVideo2(isOpen);
         if (isOpen) {
             cameraIcon.setImageResource(DrawableRes.ic_video_before_meeting);
             collapseMenuIcon.setVisibility(View.VISIBLE);
@@ -1194,7 +1194,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
      * is still rebuilt on the next open.
      */
     private void setBeautifyStatus(boolean beautify) {
-        presenter.getLiveCastManager2().setBeautyEffect(beautify);
+        presenter.getLiveCastManager().setBeautyEffect(beautify);
         if (menuWindow == null) {
             menuWindow = new CourseHwPopWindow(context, this::onMenuItemClicked);
             menuWindow.createPopupWindow();
@@ -1232,7 +1232,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
             }
             teacherCameraLayout.addView(localSurfaceView, layoutParams);
         }
-        presenter.getLiveCastManager2().muteLocalAudio(EduIMData.isTeacherVoiceStatus());
+        presenter.getLiveCastManager().muteLocalAudio(EduIMData.isTeacherVoiceStatus());
         setTeaMicPhoneImg(EduIMData.isTeacherVoiceStatus() ? DrawableRes.ic_vioce_before_meeting_close : DrawableRes.ic_vioce_before_meeting);
         setTeaCameraImg(EduIMData.isTeacherCameraStatus() ? DrawableRes.ic_video_before_meeting : DrawableRes.ic_video_before_meeting_close);
         collapseMenuLayout.setVisibility(EduIMData.isTeacherCameraStatus() ? View.VISIBLE : View.GONE);
