@@ -397,7 +397,7 @@ public class TokenManager implements OnTokenListener {
     /**
      * get CurrentUser
      */
-    public WeLinkUser getCurrentUser2() {
+    public WeLinkUser getCurrentUser() {
         return currentUser;
     }
 

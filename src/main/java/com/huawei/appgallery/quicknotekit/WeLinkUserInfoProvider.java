@@ -417,7 +417,7 @@ public class WeLinkUserInfoProvider extends AbstractUserInfoProvider implements 
 
     @Override
     public String getNickName() {
-        WeLinkUser user = TokenManager.getInstance().getCurrentUser2();
+        WeLinkUser user = TokenManager.getInstance().getCurrentUser();
         String nickName = "";
         if (user != null) {
             nickName = user.getDisplayName();
@@ -498,7 +498,7 @@ public class WeLinkUserInfoProvider extends AbstractUserInfoProvider implements 
      */
     @Override
     public String getUserId() {
-        WeLinkUser user = TokenManager.getInstance().getCurrentUser2();
+        WeLinkUser user = TokenManager.getInstance().getCurrentUser();
         String id = null;
         if (user != null) {
             id = user.getUid();

@@ -112,7 +112,7 @@ public class UConferenceManager {
 
         CreateConfParam confParam = new CreateConfParam();
         confParam.setStartTime(System.currentTimeMillis());
-        WeLinkUser weLinkUser = TokenManager.getInstance().getCurrentUser2();
+        WeLinkUser weLinkUser = TokenManager.getInstance().getCurrentUser();
         confParam.setTopic(context.getString(ConfStringRes.conference_meeting_subject));
 
         int joinType = 1;
