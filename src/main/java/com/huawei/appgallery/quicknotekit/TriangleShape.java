@@ -21,7 +21,7 @@ public class TriangleShape extends RectShape2 {
     /**
      * Bounds are taken from the path, so they match the drawn triangle rather than the rectangle.
      */
-    private void updateBounds2() {
+    private void updateTriangleBounds() {
         this.bounds.setEmpty();
         this.trianglePath.computeBounds(this.bounds, true);
     }
@@ -63,7 +63,7 @@ public class TriangleShape extends RectShape2 {
         }
         canvas.drawPath(this.trianglePath, this.paint);
         if (this.selected) {
-            updateBounds2();
+            updateTriangleBounds();
             canvas.drawRect(this.bounds, this.paint);
         }
     }
