@@ -382,7 +382,7 @@ public class ThumbnailThread implements Runnable {
      * On a disk hit for video, the loaded copy is rounded and then recycled, so only the rounded
      * copy is returned.
      */
-    private Bitmap getThumbnail2() {
+    private Bitmap getThumbnail() {
         Bitmap bitmap;
         DiskBitmapCache bitmapCache = DiskBitmapCache.getInstance();
         Bitmap bitmap2 = bitmapCache.loadBitmap(filePath, isVideo);
@@ -572,7 +572,7 @@ public class ThumbnailThread implements Runnable {
             bitmap = bitmapCache2.getBitmapFlagged(this.filePath, this.isVideo, this.refresh);
             // A recycled cache hit is treated as a miss.
             if (bitmap == null || bitmap.isRecycled()) {
-                bitmap = getThumbnail2();
+                bitmap = getThumbnail();
                 if (!(bitmap == null || bitmap.isRecycled())) {
                     bitmapCache2.putBitmapFlagged(bitmap, this.filePath, this.isVideo, this.refresh);
                 }
