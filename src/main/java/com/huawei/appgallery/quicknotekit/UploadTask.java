@@ -92,7 +92,7 @@ public class UploadTask implements BlockingTask, MediaHttpUploaderProgressListen
     }
 
     /**
-     * Code 3001 is reported as 10113, the same code preUpload2 sends when hasEnoughSpace fails.
+     * Code 3001 is reported as 10113, the same code preUpload sends when hasEnoughSpace fails.
      * Any other code is reported as 3 with the exception's own code.
      */
     private void handleCException(CException cException) {
@@ -120,7 +120,7 @@ public class UploadTask implements BlockingTask, MediaHttpUploaderProgressListen
      * length. Each failure removes the item from the failed-task list with its current status and
      * sends one onError. True means the upload may start.
      */
-    private boolean preUpload2(File file) {
+    private boolean preUpload(File file) {
         String fileName = this.uploadItem.getFileName();
         if (!file.exists() || fileName.isEmpty()) {
             UploadManager manager = UploadManager.getInstance();
@@ -281,7 +281,7 @@ public class UploadTask implements BlockingTask, MediaHttpUploaderProgressListen
             // Progress is pushed at least every 10% of the file: 2000 bytes gives a 200-byte step.
             // A zero-length file gives 0, so every progress event passes the step check.
             this.progressStepBytes = (this.uploadFile.length() * 10) / 100;
-            if (!preUpload2(this.uploadFile)) {
+            if (!preUpload(this.uploadFile)) {
                 AppLog.error("UploadTask", "preUpload() return");
                 return;
             }
