@@ -223,7 +223,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
      * The agree message is sent before deciding whether to store the entry. An APP_RECOMMEND for a
      * package that is not installed, and any type outside isStorableType, is not inserted.
      */
-    private void splitUserNotify2(List<UserNotify> insertUserNotifyList, UserNotify curUserNotify) {
+    private void splitUserNotify(List<UserNotify> insertUserNotifyList, UserNotify curUserNotify) {
         UserNotify.UserNotifyType notifyType = curUserNotify.getAddState();
         if ((notifyType == UserNotify.UserNotifyType.AGREE)
                 || (notifyType == UserNotify.UserNotifyType.NOT_NEED_VERIFY)) {
@@ -596,7 +596,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
             if (localUserNotify != null) {
                 updateUserNotify(updateUserNotifyList, curUserNotify, localUserNotify);
             } else {
-                splitUserNotify2(insertUserNotifyList, curUserNotify);
+                splitUserNotify(insertUserNotifyList, curUserNotify);
             }
 
             if ((curUserNotify.getNotes() != null) && (curUserNotify.getNotes().size() > 0)) {
