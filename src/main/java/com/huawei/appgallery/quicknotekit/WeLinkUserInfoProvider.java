@@ -170,7 +170,7 @@ public class WeLinkUserInfoProvider extends AbstractUserInfoProvider implements 
             Logger.d(TAG, "Should not awaitRefreshToken in main thread.");
             final CountDownLatch latch = new CountDownLatch(1);
             AsyncExec.executeNetwork(() -> {
-                String token = awaitToken2();
+                String token = awaitToken();
                 if (!TextUtils.isEmpty(token)) {
                     accessToken = token;
                 }
@@ -185,14 +185,14 @@ public class WeLinkUserInfoProvider extends AbstractUserInfoProvider implements 
             }
             return accessToken;
         } else {
-            return awaitToken2();
+            return awaitToken();
         }
     }
 
     /**
      * Makes a forced blocking fetch only when the non-forced one returns an empty token.
      */
-    private String awaitToken2() {
+    private String awaitToken() {
         String token = TokenManager.getInstance().getTokenBlocking(false);
         if (TextUtils.isEmpty(token)) {
             token = TokenManager.getInstance().getTokenBlocking(true);
