@@ -226,7 +226,7 @@ public class CourseCreateBinding extends QuickNoteBinding4 implements PositionCl
             int type;
             int nameStatus;
             if (section != null) {
-                recordPlayback = section.isRecordPlayback2();
+                recordPlayback = section.isRecordPlayback();
                 type = section.getType6();
                 inputValue = section.getSectionName2();
                 minutes = section.getMinutes();

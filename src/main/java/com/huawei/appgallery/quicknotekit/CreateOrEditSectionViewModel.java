@@ -262,7 +262,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
         // Switches are saved before the network check, so they persist even when submission stops
         // offline.
         IsFlagStore.getInstance().putBoolean(PreferenceKeys.getCalendarSwitchKey(), section.isNotifyEnabled());
-        IsFlagStore.getInstance().putBoolean(PreferenceKeys.getPlayBackSwitchKey(), section.isRecordPlayback2());
+        IsFlagStore.getInstance().putBoolean(PreferenceKeys.getPlayBackSwitchKey(), section.isRecordPlayback());
 
         if (!NetworkStateHelper.hasNetwork(getApplication())) {
             ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(), ApplicationWrapper.getInstance().getContext().getString(StringRes2.no_available_network_prompt_toast), 0).show();
@@ -307,7 +307,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
         createSectionRequest.setName(sectionInfo2.getSectionName2());
         createSectionRequest.setStartTime(TimeFormatUtil2.formatUtcMillis(sectionInfo2.getStartTime2()));
         createSectionRequest.setEndTime(TimeFormatUtil2.formatUtcMillis((sectionInfo2.getStartTime2() + sectionInfo2.getDuration())));
-        createSectionRequest.setRecordPlayback(sectionInfo2.isRecordPlayback2());
+        createSectionRequest.setRecordPlayback(sectionInfo2.isRecordPlayback());
         createSectionRequest.setLogicClassId(sectionInfo2.getLogicClassId2());
         // Each call sends a fresh 32-hex-character id, a UUID with dashes removed.
         createSectionRequest.setRequestId(SafeString.replace(UUID.randomUUID().toString(), "-", ""));
@@ -345,7 +345,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
         updateSectionRequest.setName(sectionInfo.getSectionName2());
         updateSectionRequest.setStartTime(TimeFormatUtil2.formatUtcMillis(sectionInfo.getStartTime2()));
         updateSectionRequest.setEndTime(TimeFormatUtil2.formatUtcMillis((sectionInfo.getStartTime2() + sectionInfo.getDuration())));
-        updateSectionRequest.setRecordPlayback(sectionInfo.isRecordPlayback2());
+        updateSectionRequest.setRecordPlayback(sectionInfo.isRecordPlayback());
         updateSectionRequest.setLogicClassId(sectionInfo.getLogicClassId2());
         updateSectionRequest.setRequestId(SafeString.replace(UUID.randomUUID().toString(), "-", ""));
         updateSectionRequest.setSectionId(sectionInfo.getSectionId2());

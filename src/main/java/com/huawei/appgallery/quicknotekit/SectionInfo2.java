@@ -129,7 +129,7 @@ public class SectionInfo2 {
         return minutes;
     }
 
-    public boolean isRecordPlayback2() {
+    public boolean isRecordPlayback() {
         return recordPlayback;
     }
 
