@@ -231,7 +231,7 @@ public class CourseCreateBinding extends QuickNoteBinding4 implements PositionCl
                 inputValue = section.getSectionName2();
                 minutes = section.getMinutes();
                 notifyEnabled = section.isNotifyEnabled();
-                nameStatus = section.getStatus2();
+                nameStatus = section.getStatus();
                 labelValue = section.getStartTimeText();
                 online = section.isOnline();
                 hours = section.getHours();

@@ -133,7 +133,7 @@ public class SectionInfo2 {
         return recordPlayback;
     }
 
-    public int getStatus2() {
+    public int getStatus() {
         return status;
     }
 
