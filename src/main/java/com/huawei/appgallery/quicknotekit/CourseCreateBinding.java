@@ -238,7 +238,7 @@ public class CourseCreateBinding extends QuickNoteBinding4 implements PositionCl
                 confirmEnabled = section.isValid();
                 hintValue = section.getSeriesName2();
                 cancelVisible = section.isNamed();
-                mode = section.getFromType2();
+                mode = section.getFromType();
             } else {
                 type = 0;
                 nameStatus = 0;

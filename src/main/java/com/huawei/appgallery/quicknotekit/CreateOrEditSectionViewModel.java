@@ -143,7 +143,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
         if ((responseBean instanceof CreateSectionResponse || responseBean instanceof UpdateSectionResponse)
                 && responseBean.getResponseCode() == 0
                 && responseBean.getRtnCode_() == 0) {
-            if (sectionData.getValue().getFromType2() == 0) {
+            if (sectionData.getValue().getFromType() == 0) {
                 makeToast = ToastHelper.makeToast(getApplication(), getApplication().getString(StringRes2.course_create_course_success), 0);
             } else {
                 makeToast = ToastHelper.makeToast(getApplication(), getApplication().getString(StringRes2.course_section_update_success), 0);
@@ -152,7 +152,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
             notifyRefreshEvents();
         } else {
             // Failures pass isCreate true only when fromType2 is 0.
-            handleCreateOrUpdateError(responseBean, sectionData.getValue().getFromType2() == 0);
+            handleCreateOrUpdateError(responseBean, sectionData.getValue().getFromType() == 0);
         }
     }
 
@@ -165,7 +165,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
         if (skipHandling) {
             return;
         }
-        if (sectionData.getValue().getFromType2() == 0) {
+        if (sectionData.getValue().getFromType() == 0) {
             if (courseSectionInfo.getSeriesName2() == null) {
                 reportCreateSectionBi(responseBean, courseSectionInfo.getSectionId2(), 0);
             } else {
@@ -254,7 +254,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
         LiveDataEventBus.getChannel("CREATE_EDIT_SECTION_ACTIVIY").postValue(1);
         // Reads the previously stored calendar switch, defaulting to true, before the next line
         // overwrites it. This order is why the check sees the old value.
-        if (section.getFromType2() == 2
+        if (section.getFromType() == 2
                 && !section.isNotifyEnabled()
                 && IsFlagStore.getInstance().getBoolean(PreferenceKeys.getCalendarSwitchKey(), true)) {
             section.setEnded(true);
@@ -271,7 +271,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
         }
 
         // fromType2 0 means create; any other value updates.
-        if (section.getFromType2() == 0) {
+        if (section.getFromType() == 0) {
             createSection();
         } else {
             updateSection();
@@ -318,7 +318,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
     public void requestSchoolInfo() {
         SectionInfo2 sectionInfo = sectionData.getValue();
         // Fetched only when creating with a positive org id.
-        if (sectionInfo != null && sectionInfo.getFromType2() == 0 && sectionInfo.getOrgId2() > 0) {
+        if (sectionInfo != null && sectionInfo.getFromType() == 0 && sectionInfo.getOrgId2() > 0) {
             GetSchoolInfoRequest getSchoolInfoRequest = new GetSchoolInfoRequest();
             getSchoolInfoRequest.setOrgId(sectionInfo.getOrgId2());
             model.getSchoolInfo(getSchoolInfoRequest, this);

@@ -137,7 +137,7 @@ public class SectionInfo2 {
         return status;
     }
 
-    public int getFromType2() {
+    public int getFromType() {
         return fromType;
     }
 

@@ -23,7 +23,7 @@ public class SectionViewBinder {
         Context context = customActionBar.getContext();
         // A fromType2 of 0 means the section is new and gets the create title; any other value
         // gets the update title.
-        customActionBar.setTitle(sectionViewModel.sectionData.getValue().getFromType2() == 0 ? context.getString(StringRes2.course_section_create) : context.getString(StringRes2.course_section_update));
+        customActionBar.setTitle(sectionViewModel.sectionData.getValue().getFromType() == 0 ? context.getString(StringRes2.course_section_create) : context.getString(StringRes2.course_section_update));
         customActionBar.setSearchIconVisible(8);
         // 0 is View.VISIBLE.
         customActionBar.setVisibility(0);
