@@ -292,7 +292,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
         SectionInfo2 section = sectionData.getValue();
         SubjectSelectProtocol subjectSelectProtocol = new SubjectSelectProtocol();
         subjectSelectProtocol.setRole(section.getRole2());
-        subjectSelectProtocol.setLogicClassId(section.getLogicClassId2());
+        subjectSelectProtocol.setLogicClassId(section.getLogicClassId());
         SeriesDetailInfoV2 seriesDetailInfoV2 = new SeriesDetailInfoV2();
         seriesDetailInfoV2.setId(section.getSeriesId2());
         subjectSelectProtocol.setSelectedSubject(seriesDetailInfoV2);
@@ -308,7 +308,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
         createSectionRequest.setStartTime(TimeFormatUtil2.formatUtcMillis(sectionInfo2.getStartTime2()));
         createSectionRequest.setEndTime(TimeFormatUtil2.formatUtcMillis((sectionInfo2.getStartTime2() + sectionInfo2.getDuration())));
         createSectionRequest.setRecordPlayback(sectionInfo2.isRecordPlayback());
-        createSectionRequest.setLogicClassId(sectionInfo2.getLogicClassId2());
+        createSectionRequest.setLogicClassId(sectionInfo2.getLogicClassId());
         // Each call sends a fresh 32-hex-character id, a UUID with dashes removed.
         createSectionRequest.setRequestId(SafeString.replace(UUID.randomUUID().toString(), "-", ""));
         AppLogs.LOG.debug("CreateOrEditSectionViewModel", "createSectionReq: " + createSectionRequest);
@@ -346,7 +346,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
         updateSectionRequest.setStartTime(TimeFormatUtil2.formatUtcMillis(sectionInfo.getStartTime2()));
         updateSectionRequest.setEndTime(TimeFormatUtil2.formatUtcMillis((sectionInfo.getStartTime2() + sectionInfo.getDuration())));
         updateSectionRequest.setRecordPlayback(sectionInfo.isRecordPlayback());
-        updateSectionRequest.setLogicClassId(sectionInfo.getLogicClassId2());
+        updateSectionRequest.setLogicClassId(sectionInfo.getLogicClassId());
         updateSectionRequest.setRequestId(SafeString.replace(UUID.randomUUID().toString(), "-", ""));
         updateSectionRequest.setSectionId(sectionInfo.getSectionId2());
         model.updateSection(updateSectionRequest, this);

@@ -179,7 +179,7 @@ public class SectionInfo2 {
         return statusCode == 1 || fromType == 0;
     }
 
-    public long getLogicClassId2() {
+    public long getLogicClassId() {
         return logicClassId;
     }
 
