@@ -58,7 +58,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
         calenderInfo.setTopic(sectionInfo.getSectionName2());
         calenderInfo.setStartTime(sectionInfo.getStartTime2());
         calenderInfo.setEndTime(sectionInfo.getStartTime2() + sectionInfo.getDuration());
-        calenderInfo.setCourseId(String.valueOf(sectionInfo.getSectionId2()));
+        calenderInfo.setCourseId(String.valueOf(sectionInfo.getSectionId()));
         calenderInfo.setTimeZone(TimeZone.getDefault().getID());
         return calenderInfo;
     }
@@ -167,9 +167,9 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
         }
         if (sectionData.getValue().getFromType() == 0) {
             if (courseSectionInfo.getSeriesName2() == null) {
-                reportCreateSectionBi(responseBean, courseSectionInfo.getSectionId2(), 0);
+                reportCreateSectionBi(responseBean, courseSectionInfo.getSectionId(), 0);
             } else {
-                reportCreateSectionBi(responseBean, courseSectionInfo.getSectionId2(), courseSectionInfo.getSeriesId2());
+                reportCreateSectionBi(responseBean, courseSectionInfo.getSectionId(), courseSectionInfo.getSeriesId2());
             }
         }
         if (responseBean == null) {
@@ -339,7 +339,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
     public void updateSection() {
         SectionInfo2 sectionInfo = sectionData.getValue();
         UpdateSectionRequest updateSectionRequest = new UpdateSectionRequest();
-        updateSectionRequest.setId(sectionInfo.getSectionId2());
+        updateSectionRequest.setId(sectionInfo.getSectionId());
         // Unlike create, the series id is sent even when it is 0.
         updateSectionRequest.setSeriesId(sectionInfo.getSeriesId2());
         updateSectionRequest.setName(sectionInfo.getSectionName2());
@@ -348,7 +348,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
         updateSectionRequest.setRecordPlayback(sectionInfo.isRecordPlayback());
         updateSectionRequest.setLogicClassId(sectionInfo.getLogicClassId());
         updateSectionRequest.setRequestId(SafeString.replace(UUID.randomUUID().toString(), "-", ""));
-        updateSectionRequest.setSectionId(sectionInfo.getSectionId2());
+        updateSectionRequest.setSectionId(sectionInfo.getSectionId());
         model.updateSection(updateSectionRequest, this);
     }
 }

@@ -210,7 +210,7 @@ public class SectionInfo2 {
         return calendar1.get(Calendar.DAY_OF_MONTH) == calendar2.get(Calendar.DAY_OF_MONTH);
     }
 
-    public long getSectionId2() {
+    public long getSectionId() {
         return sectionId;
     }
 
