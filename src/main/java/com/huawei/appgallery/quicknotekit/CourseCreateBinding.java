@@ -228,7 +228,7 @@ public class CourseCreateBinding extends QuickNoteBinding4 implements PositionCl
             if (section != null) {
                 recordPlayback = section.isRecordPlayback();
                 type = section.getType6();
-                inputValue = section.getSectionName2();
+                inputValue = section.getSectionName();
                 minutes = section.getMinutes();
                 notifyEnabled = section.isNotifyEnabled();
                 nameStatus = section.getStatus();

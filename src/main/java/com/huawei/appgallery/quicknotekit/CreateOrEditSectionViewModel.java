@@ -55,7 +55,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
      */
     public static CalenderInfo toCalendarInfo(SectionInfo2 sectionInfo) {
         CalenderInfo calenderInfo = new CalenderInfo();
-        calenderInfo.setTopic(sectionInfo.getSectionName2());
+        calenderInfo.setTopic(sectionInfo.getSectionName());
         calenderInfo.setStartTime(sectionInfo.getStartTime2());
         calenderInfo.setEndTime(sectionInfo.getStartTime2() + sectionInfo.getDuration());
         calenderInfo.setCourseId(String.valueOf(sectionInfo.getSectionId()));
@@ -228,7 +228,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
      */
     public boolean setSectionName(String str) {
         SectionInfo2 sectionInfo = sectionData.getValue();
-        if (TextUtils.equals(str, sectionInfo.getSectionName2())) {
+        if (TextUtils.equals(str, sectionInfo.getSectionName())) {
             return false;
         }
         sectionInfo.setStatus(0);
@@ -304,7 +304,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
         CreateSectionRequestV2 createSectionRequest = new CreateSectionRequestV2();
         // A series id of 0 is sent as null, meaning no series.
         createSectionRequest.setSeriesId(sectionInfo2.getSeriesId2() != 0 ? Long.valueOf(sectionInfo2.getSeriesId2()) : null);
-        createSectionRequest.setName(sectionInfo2.getSectionName2());
+        createSectionRequest.setName(sectionInfo2.getSectionName());
         createSectionRequest.setStartTime(TimeFormatUtil2.formatUtcMillis(sectionInfo2.getStartTime2()));
         createSectionRequest.setEndTime(TimeFormatUtil2.formatUtcMillis((sectionInfo2.getStartTime2() + sectionInfo2.getDuration())));
         createSectionRequest.setRecordPlayback(sectionInfo2.isRecordPlayback());
@@ -342,7 +342,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
         updateSectionRequest.setId(sectionInfo.getSectionId());
         // Unlike create, the series id is sent even when it is 0.
         updateSectionRequest.setSeriesId(sectionInfo.getSeriesId2());
-        updateSectionRequest.setName(sectionInfo.getSectionName2());
+        updateSectionRequest.setName(sectionInfo.getSectionName());
         updateSectionRequest.setStartTime(TimeFormatUtil2.formatUtcMillis(sectionInfo.getStartTime2()));
         updateSectionRequest.setEndTime(TimeFormatUtil2.formatUtcMillis((sectionInfo.getStartTime2() + sectionInfo.getDuration())));
         updateSectionRequest.setRecordPlayback(sectionInfo.isRecordPlayback());

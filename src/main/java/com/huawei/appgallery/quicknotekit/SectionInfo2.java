@@ -214,7 +214,7 @@ public class SectionInfo2 {
         return sectionId;
     }
 
-    public String getSectionName2() {
+    public String getSectionName() {
         return sectionName;
     }
 

@@ -32,10 +32,10 @@ public class SectionViewBinder {
 
     public static void bindEditText(final HwEditText editText, final CreateOrEditSectionViewModel viewModel) {
         SectionInfo2 sectionInfo2 = viewModel.sectionData.getValue();
-        if (sectionInfo2.getSectionName2() != null) {
+        if (sectionInfo2.getSectionName() != null) {
             // The initial text is set before the watcher is added, so it does not go through
             // setSectionName.
-            editText.setText(sectionInfo2.getSectionName2());
+            editText.setText(sectionInfo2.getSectionName());
         }
         editText.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable editable) {
