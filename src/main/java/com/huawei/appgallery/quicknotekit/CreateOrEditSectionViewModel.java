@@ -169,7 +169,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
             if (courseSectionInfo.getSeriesName2() == null) {
                 reportCreateSectionBi(responseBean, courseSectionInfo.getSectionId(), 0);
             } else {
-                reportCreateSectionBi(responseBean, courseSectionInfo.getSectionId(), courseSectionInfo.getSeriesId2());
+                reportCreateSectionBi(responseBean, courseSectionInfo.getSectionId(), courseSectionInfo.getSeriesId());
             }
         }
         if (responseBean == null) {
@@ -294,7 +294,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
         subjectSelectProtocol.setRole(section.getRole2());
         subjectSelectProtocol.setLogicClassId(section.getLogicClassId());
         SeriesDetailInfoV2 seriesDetailInfoV2 = new SeriesDetailInfoV2();
-        seriesDetailInfoV2.setId(section.getSeriesId2());
+        seriesDetailInfoV2.setId(section.getSeriesId());
         subjectSelectProtocol.setSelectedSubject(seriesDetailInfoV2);
         return subjectSelectProtocol;
     }
@@ -303,7 +303,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
         SectionInfo2 sectionInfo2 = sectionData.getValue();
         CreateSectionRequestV2 createSectionRequest = new CreateSectionRequestV2();
         // A series id of 0 is sent as null, meaning no series.
-        createSectionRequest.setSeriesId(sectionInfo2.getSeriesId2() != 0 ? Long.valueOf(sectionInfo2.getSeriesId2()) : null);
+        createSectionRequest.setSeriesId(sectionInfo2.getSeriesId() != 0 ? Long.valueOf(sectionInfo2.getSeriesId()) : null);
         createSectionRequest.setName(sectionInfo2.getSectionName());
         createSectionRequest.setStartTime(TimeFormatUtil2.formatUtcMillis(sectionInfo2.getStartTime2()));
         createSectionRequest.setEndTime(TimeFormatUtil2.formatUtcMillis((sectionInfo2.getStartTime2() + sectionInfo2.getDuration())));
@@ -341,7 +341,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
         UpdateSectionRequest updateSectionRequest = new UpdateSectionRequest();
         updateSectionRequest.setId(sectionInfo.getSectionId());
         // Unlike create, the series id is sent even when it is 0.
-        updateSectionRequest.setSeriesId(sectionInfo.getSeriesId2());
+        updateSectionRequest.setSeriesId(sectionInfo.getSeriesId());
         updateSectionRequest.setName(sectionInfo.getSectionName());
         updateSectionRequest.setStartTime(TimeFormatUtil2.formatUtcMillis(sectionInfo.getStartTime2()));
         updateSectionRequest.setEndTime(TimeFormatUtil2.formatUtcMillis((sectionInfo.getStartTime2() + sectionInfo.getDuration())));

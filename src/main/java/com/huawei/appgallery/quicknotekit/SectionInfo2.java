@@ -218,7 +218,7 @@ public class SectionInfo2 {
         return sectionName;
     }
 
-    public long getSeriesId2() {
+    public long getSeriesId() {
         return seriesId;
     }
 
