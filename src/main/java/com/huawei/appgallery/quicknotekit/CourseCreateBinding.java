@@ -236,7 +236,7 @@ public class CourseCreateBinding extends QuickNoteBinding4 implements PositionCl
                 online = section.isOnline();
                 hours = section.getHours();
                 confirmEnabled = section.isValid();
-                hintValue = section.getSeriesName2();
+                hintValue = section.getSeriesName();
                 cancelVisible = section.isNamed();
                 mode = section.getFromType();
             } else {

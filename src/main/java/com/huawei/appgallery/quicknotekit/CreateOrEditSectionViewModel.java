@@ -166,7 +166,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
             return;
         }
         if (sectionData.getValue().getFromType() == 0) {
-            if (courseSectionInfo.getSeriesName2() == null) {
+            if (courseSectionInfo.getSeriesName() == null) {
                 reportCreateSectionBi(responseBean, courseSectionInfo.getSectionId(), 0);
             } else {
                 reportCreateSectionBi(responseBean, courseSectionInfo.getSectionId(), courseSectionInfo.getSeriesId());

@@ -222,7 +222,7 @@ public class SectionInfo2 {
         return seriesId;
     }
 
-    public String getSeriesName2() {
+    public String getSeriesName() {
         return seriesName;
     }
 
