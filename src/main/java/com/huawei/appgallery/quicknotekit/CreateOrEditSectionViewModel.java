@@ -56,8 +56,8 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
     public static CalenderInfo toCalendarInfo(SectionInfo2 sectionInfo) {
         CalenderInfo calenderInfo = new CalenderInfo();
         calenderInfo.setTopic(sectionInfo.getSectionName());
-        calenderInfo.setStartTime(sectionInfo.getStartTime2());
-        calenderInfo.setEndTime(sectionInfo.getStartTime2() + sectionInfo.getDuration());
+        calenderInfo.setStartTime(sectionInfo.getStartTime());
+        calenderInfo.setEndTime(sectionInfo.getStartTime() + sectionInfo.getDuration());
         calenderInfo.setCourseId(String.valueOf(sectionInfo.getSectionId()));
         calenderInfo.setTimeZone(TimeZone.getDefault().getID());
         return calenderInfo;
@@ -246,7 +246,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
     }
 
     public boolean isStartTimeReached() {
-        return sectionData.getValue().getStartTime2() <= System.currentTimeMillis();
+        return sectionData.getValue().getStartTime() <= System.currentTimeMillis();
     }
 
     public void submitSection() {
@@ -305,8 +305,8 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
         // A series id of 0 is sent as null, meaning no series.
         createSectionRequest.setSeriesId(sectionInfo2.getSeriesId() != 0 ? Long.valueOf(sectionInfo2.getSeriesId()) : null);
         createSectionRequest.setName(sectionInfo2.getSectionName());
-        createSectionRequest.setStartTime(TimeFormatUtil2.formatUtcMillis(sectionInfo2.getStartTime2()));
-        createSectionRequest.setEndTime(TimeFormatUtil2.formatUtcMillis((sectionInfo2.getStartTime2() + sectionInfo2.getDuration())));
+        createSectionRequest.setStartTime(TimeFormatUtil2.formatUtcMillis(sectionInfo2.getStartTime()));
+        createSectionRequest.setEndTime(TimeFormatUtil2.formatUtcMillis((sectionInfo2.getStartTime() + sectionInfo2.getDuration())));
         createSectionRequest.setRecordPlayback(sectionInfo2.isRecordPlayback());
         createSectionRequest.setLogicClassId(sectionInfo2.getLogicClassId());
         // Each call sends a fresh 32-hex-character id, a UUID with dashes removed.
@@ -343,8 +343,8 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
         // Unlike create, the series id is sent even when it is 0.
         updateSectionRequest.setSeriesId(sectionInfo.getSeriesId());
         updateSectionRequest.setName(sectionInfo.getSectionName());
-        updateSectionRequest.setStartTime(TimeFormatUtil2.formatUtcMillis(sectionInfo.getStartTime2()));
-        updateSectionRequest.setEndTime(TimeFormatUtil2.formatUtcMillis((sectionInfo.getStartTime2() + sectionInfo.getDuration())));
+        updateSectionRequest.setStartTime(TimeFormatUtil2.formatUtcMillis(sectionInfo.getStartTime()));
+        updateSectionRequest.setEndTime(TimeFormatUtil2.formatUtcMillis((sectionInfo.getStartTime() + sectionInfo.getDuration())));
         updateSectionRequest.setRecordPlayback(sectionInfo.isRecordPlayback());
         updateSectionRequest.setLogicClassId(sectionInfo.getLogicClassId());
         updateSectionRequest.setRequestId(SafeString.replace(UUID.randomUUID().toString(), "-", ""));

@@ -92,7 +92,7 @@ public class CreateSectionHandler extends MVVMBinder {
         Calendar calendar = Calendar.getInstance();
         // The start time is read as epoch milliseconds. Calendar.MONTH is zero-based and is passed
         // to the picker unchanged.
-        Date date = new Date(((CreateOrEditSectionViewModel) viewModel).sectionData.getValue().getStartTime2());
+        Date date = new Date(((CreateOrEditSectionViewModel) viewModel).sectionData.getValue().getStartTime());
         calendar.setTime(date);
         datePickerDialog.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DATE), calendar.get(Calendar.HOUR_OF_DAY),

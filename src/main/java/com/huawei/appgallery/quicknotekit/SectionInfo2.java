@@ -226,7 +226,7 @@ public class SectionInfo2 {
         return seriesName;
     }
 
-    public long getStartTime2() {
+    public long getStartTime() {
         return startTime;
     }
 
