@@ -227,7 +227,7 @@ public class CourseCreateBinding extends QuickNoteBinding4 implements PositionCl
             int nameStatus;
             if (section != null) {
                 recordPlayback = section.isRecordPlayback();
-                type = section.getType6();
+                type = section.getType();
                 inputValue = section.getSectionName();
                 minutes = section.getMinutes();
                 notifyEnabled = section.isNotifyEnabled();

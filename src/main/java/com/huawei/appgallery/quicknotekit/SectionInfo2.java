@@ -230,7 +230,7 @@ public class SectionInfo2 {
         return startTime;
     }
 
-    public int getType6() {
+    public int getType() {
         return type;
     }
 
