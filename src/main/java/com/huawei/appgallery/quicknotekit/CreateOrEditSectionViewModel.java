@@ -318,9 +318,9 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
     public void requestSchoolInfo() {
         SectionInfo2 sectionInfo = sectionData.getValue();
         // Fetched only when creating with a positive org id.
-        if (sectionInfo != null && sectionInfo.getFromType() == 0 && sectionInfo.getOrgId2() > 0) {
+        if (sectionInfo != null && sectionInfo.getFromType() == 0 && sectionInfo.getOrgId() > 0) {
             GetSchoolInfoRequest getSchoolInfoRequest = new GetSchoolInfoRequest();
-            getSchoolInfoRequest.setOrgId(sectionInfo.getOrgId2());
+            getSchoolInfoRequest.setOrgId(sectionInfo.getOrgId());
             model.getSchoolInfo(getSchoolInfoRequest, this);
         }
     }

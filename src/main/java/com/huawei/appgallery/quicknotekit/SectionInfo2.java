@@ -234,7 +234,7 @@ public class SectionInfo2 {
         return type;
     }
 
-    public long getOrgId2() {
+    public long getOrgId() {
         return orgId;
     }
 
