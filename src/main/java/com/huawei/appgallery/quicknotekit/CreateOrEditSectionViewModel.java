@@ -291,7 +291,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
     public SubjectSelectProtocol buildSelectSubjectInfo() {
         SectionInfo2 section = sectionData.getValue();
         SubjectSelectProtocol subjectSelectProtocol = new SubjectSelectProtocol();
-        subjectSelectProtocol.setRole(section.getRole2());
+        subjectSelectProtocol.setRole(section.getRole());
         subjectSelectProtocol.setLogicClassId(section.getLogicClassId());
         SeriesDetailInfoV2 seriesDetailInfoV2 = new SeriesDetailInfoV2();
         seriesDetailInfoV2.setId(section.getSeriesId());

@@ -238,7 +238,7 @@ public class SectionInfo2 {
         return orgId;
     }
 
-    public String getRole2() {
+    public String getRole() {
         return role;
     }
 
