@@ -197,7 +197,7 @@ public class CovSyncTask {
      */
     public SnsMessage getMessageByDevice(String countryCode) {
         for (SnsMessage message : messageMap.values()) {
-            if (!message.isFixed() && TextUtils.isEmpty(message.getType4())
+            if (!message.isFixed() && TextUtils.isEmpty(message.getAction())
                     && !CountryCodeUtils.isSameCountry(message.getFromCountryCode(), countryCode)) {
                 return message;
             }

@@ -298,7 +298,7 @@ public class SnsMessage extends RecordInfo {
 
     /**
      * Copies every listed field, including the inherited author, name, path, extra and size, and the
-     * service id and recipient. Action comes from getType4. srvAttr, error and covOfflineMsgCnt are not
+     * service id and recipient. Action comes from getAction. srvAttr, error and covOfflineMsgCnt are not
      * copied. The device-category set is shared, not duplicated.
      */
     public void copyFrom(SnsMessage valueMsg) {
@@ -325,7 +325,7 @@ public class SnsMessage extends RecordInfo {
         setBot(valueMsg.getBot());
         setExtraInfo(valueMsg.getExtraInfo());
         setVersion(valueMsg.getVersion());
-        setAction(valueMsg.getType4());
+        setAction(valueMsg.getAction());
         setFromPackage(valueMsg.getFromPackage());
         setHidden(valueMsg.isHidden());
         setNotify(valueMsg.getNotify());
@@ -389,7 +389,7 @@ public class SnsMessage extends RecordInfo {
     /**
      * Returns the action field; copyFrom relies on this when copying the action.
      */
-    public String getType4() {
+    public String getAction() {
         return action;
     }
 
