@@ -46,7 +46,7 @@ public class SnsMessage extends RecordInfo {
             this.errMessage = errMessage;
         }
 
-        public int getErrCode2() {
+        public int getErrCode() {
             return errCode;
         }
 

@@ -371,7 +371,7 @@ public class WebSocketReceiveManager implements ImEventListener {
         } else if (Type.error.name().equals(msg.getType2())) {
             LogX.infoFormat("WebSocketReceiveManager", "onReceive packet Message type is error, msgId: %s ", msg.getName());
             SnsMessage.MessageError error = msg.getError();
-            MessageReport report = new MessageReport(msg.getName(), error.getErrCode2(), error.toString());
+            MessageReport report = new MessageReport(msg.getName(), error.getErrCode(), error.toString());
             ModuleHandlerManager.getInstance().handleMessageCallback(report, handler);
         } else {
             if (msg instanceof MessageContext) {
