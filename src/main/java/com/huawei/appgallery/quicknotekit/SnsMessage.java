@@ -50,7 +50,7 @@ public class SnsMessage extends RecordInfo {
             return errCode;
         }
 
-        public String getErrMessage2() {
+        public String getErrMessage() {
             return errMessage;
         }
 

@@ -123,7 +123,7 @@ public class MessageAdapter {
                     LogX.infoFormat(TAG, "matchMsg getLogicLinkNo:%s", parsedMsg.getExtra());
                     SnsMessage.MessageError error = parsedMsg.getError();
                     // An error object with code 0 and empty text counts as success.
-                    if (error != null && (error.getErrCode() != 0 || !TextUtils.isEmpty(error.getErrMessage2()))) {
+                    if (error != null && (error.getErrCode() != 0 || !TextUtils.isEmpty(error.getErrMessage()))) {
                         isError = true;
                         if (moduleHandler != null) {
                             HianalyticsHelper.getInstance().reportMessageTrace(receivedMsg.getId(), receivedMsg.getServiceId(), 1, "errorMessage", moduleHandler.getAccountInfo());

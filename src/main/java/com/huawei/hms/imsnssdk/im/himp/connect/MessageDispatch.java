@@ -233,7 +233,7 @@ public class MessageDispatch {
             // The error path needs type2 to equal "error" and an error with a nonzero code or
             // non-empty text. It reports the code, then removes the record. Anything else goes
             // through normal handling.
-            if (Type.error.name().equals(recvMsg.getType2()) && messageError != null && (messageError.getErrCode() != 0 || !TextUtils.isEmpty(messageError.getErrMessage2()))) {
+            if (Type.error.name().equals(recvMsg.getType2()) && messageError != null && (messageError.getErrCode() != 0 || !TextUtils.isEmpty(messageError.getErrMessage()))) {
                 LogX.error(TAG, "dispatchMsg msg type is error, error code = " + messageError.getErrCode());
                 ModuleHandlerManager.getInstance().handleMessageCallback(new MessageReport(recvMsg.getName(), messageError.getErrCode(), messageError.toString()), moduleHandler);
                 MsgRecords.getInstance(recvMsg).removeRecord(recvMsg, false);
