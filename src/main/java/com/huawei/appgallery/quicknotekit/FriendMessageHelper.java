@@ -76,7 +76,7 @@ public class FriendMessageHelper {
                 content = sc.getString4(StringEnum.sns_friend_added_msg_europe,
                         LocaleTextUtil.translateString(chatName));
             } else {
-                content = StringUtil2.getString2(StringEnum.sns_friend_added_msg,
+                content = StringUtil2.getString(StringEnum.sns_friend_added_msg,
                         LocaleTextUtil.translateString(chatName));
             }
             msgItem.setContentText(content);

@@ -146,7 +146,7 @@ public class StringUtil2 {
         return isEmptyOrBlank(text.toString(), trim);
     }
 
-    public static String getString2(StringEnum status, Object... obj) {
+    public static String getString(StringEnum status, Object... obj) {
         return CallbackRegistry.getInstance().getStringCallback().getString4(status, obj);
     }
 

@@ -538,7 +538,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
         } else if (notify.getAddState() == UserNotify.UserNotifyType.NOT_NEED_VERIFY) {
             messageItem.setContentText(RegionUtils.isOverseas() ? stringCallBack.getString4(
                     StringEnum.sns_friend_added_msg_europe, LocaleTextUtil.translateString(resolveNickname(notify)))
-                    : StringUtil2.getString2(StringEnum.sns_friend_added_msg, LocaleTextUtil.translateString(resolveNickname(notify))));
+                    : StringUtil2.getString(StringEnum.sns_friend_added_msg, LocaleTextUtil.translateString(resolveNickname(notify))));
             messageItem.setContentType(13);
             messageItem.setSenderFlag(10);
             ChatManager.getInstance().insertMessage(messageItem);

@@ -468,7 +468,7 @@ public class AddGroupMemberTask {
         }
         String pre_join_failTip = StringUtil2.joinWithComma(members);
         if (!TextUtils.isEmpty(pre_join_failTip)) {
-            String invite_join_failTip = StringUtil2.getString2(
+            String invite_join_failTip = StringUtil2.getString(
                 StringEnum.sns_invite_fail_user_chat_info, LocaleTextUtil.translateString(pre_join_failTip));
             (new GroupMessageBuilder()).sendSystemMessage(groupId, invite_join_failTip);
         }
@@ -661,7 +661,7 @@ public class AddGroupMemberTask {
 
         if (!TextUtils.isEmpty(pre_join_failTip)) {
             pre_join_failTip = pre_join_failTip.substring(0, pre_join_failTip.length() - 1);
-            invite_join_failTip = StringUtil2.getString2(
+            invite_join_failTip = StringUtil2.getString(
                 StringEnum.sns_invite_join_group_fail_user, LocaleTextUtil.translateString(pre_join_failTip));
         } else {
             invite_join_failTip = "";
@@ -690,7 +690,7 @@ public class AddGroupMemberTask {
         String invite_join_failTip_pre = failUser.toString();
         if (!TextUtils.isEmpty(invite_join_failTip_pre)) {
             invite_join_failTip_pre = invite_join_failTip_pre.substring(0, invite_join_failTip_pre.length() - 1);
-            invite_join_failTip = StringUtil2.getString2(
+            invite_join_failTip = StringUtil2.getString(
                 StringEnum.sns_invite_join_group_fail_user,
                 LocaleTextUtil.translateString(invite_join_failTip_pre));
         } else {

@@ -319,7 +319,7 @@ public class CreateGroupTask {
         // Drops the trailing comma, e.g. "Ann,Bob," becomes "Ann,Bob".
         String failMsg = nonFriendBuilder.substring(0, nonFriendBuilder.length() - 1);
         String msgFormat =
-                StringUtil2.getString2(StringEnum.sns_invite_fail_user_chat_info, LocaleTextUtil.translateText(failMsg));
+                StringUtil2.getString(StringEnum.sns_invite_fail_user_chat_info, LocaleTextUtil.translateText(failMsg));
         new GroupMessageBuilder().sendSystemMessage(groupId, msgFormat);
     }
 

@@ -111,7 +111,7 @@ public class GroupFindTask {
                 // group with the localized deleted-group name is stored, so later local lookups of
                 // this id find a group.
                 if (isExit && (GroupManager.getInstance().getGroupById(jobBean.getTimestamp()) == null)) {
-                    String groupName = StringUtil2.getString2(StringEnum.sns_group_deteted_name, new Object[0]);
+                    String groupName = StringUtil2.getString(StringEnum.sns_group_deteted_name, new Object[0]);
                     Group fakeGroup = new Group();
                     fakeGroup.setGroupId(jobBean.getTimestamp());
                     fakeGroup.setGroupName(groupName);

@@ -83,7 +83,7 @@ public final class GroupLabelUtil {
             // The literal "Group" is used only when neither the caller nor AppContext2
             // supplies a context.
             if (context != null) {
-                defaultTeamText = StringUtil2.getString2(StringEnum.sns_team);
+                defaultTeamText = StringUtil2.getString(StringEnum.sns_team);
             } else {
                 HwsnsLogger.info("GetGroupLabelUtil", "context is null, return default group.");
                 defaultTeamText = "Group";
@@ -104,7 +104,7 @@ public final class GroupLabelUtil {
             groupLabel = groupLabelMap.get(defaultKey);
             if (TextUtils.isEmpty(groupLabel)) {
                 HwsnsLogger.info("GetGroupLabelUtil", "return groupLabel default.");
-                groupLabel = StringUtil2.getString2(StringEnum.sns_team);
+                groupLabel = StringUtil2.getString(StringEnum.sns_team);
             }
         }
         HwsnsLogger.info("GetGroupLabelUtil", "getGroupLabel groupLabel:" + groupLabel);

@@ -134,7 +134,7 @@ public final class GroupManager {
         }
         String joinMemberAlias = GroupMemberNameUtils.joinMemberNames(GroupMemberManager.getInstance().getSortedMembers(group));
         if (TextUtils.isEmpty(joinMemberAlias) && group.getBitFlags() == 1) {
-            joinMemberAlias = StringUtil2.getString2(StringEnum.sns_group_deteted_name, new Object[0]);
+            joinMemberAlias = StringUtil2.getString(StringEnum.sns_group_deteted_name, new Object[0]);
         }
         group.setGroupName(joinMemberAlias);
         if (z) {

@@ -189,7 +189,7 @@ public class GroupMessageBuilder
         }
 
         String inviteesStr = joinUserNames(invitees);
-        String text = StringUtil2.getString2(StringEnum.sns_team_you_invite_notify,
+        String text = StringUtil2.getString(StringEnum.sns_team_you_invite_notify,
                 LocaleTextUtil.translateString(inviteesStr));
         if (!TextUtils.isEmpty(onInviters)) {
             text += ", " + onInviters;

@@ -132,7 +132,7 @@ public class CustomMessageManager {
         }
 
         // 人名都加translate
-        message.setContentText(StringUtil2.getString2(StringEnum.sns_friend_recommend,
+        message.setContentText(StringUtil2.getString(StringEnum.sns_friend_recommend,
                 LocaleTextUtil.translateString(senderName), LocaleTextUtil.translateString(recommendedUserNickname)));
     }
 

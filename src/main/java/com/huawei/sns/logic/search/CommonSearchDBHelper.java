@@ -26,11 +26,11 @@ public abstract class CommonSearchDBHelper {
         // Labels are resolved once here, and every later match reuses these strings.
         this.contentResolver = context.getContentResolver();
         this.nicknameTip = StringUtil2
-                .getString2(StringEnum.sns_search_sub_tips_text_user_nickname, new Object[0]);
+                .getString(StringEnum.sns_search_sub_tips_text_user_nickname, new Object[0]);
         this.contactTip = StringUtil2
-                .getString2(StringEnum.sns_search_sub_tips_text_contact, new Object[0]);
+                .getString(StringEnum.sns_search_sub_tips_text_contact, new Object[0]);
         this.accountTip = StringUtil2
-                .getString2(StringEnum.sns_search_sub_tips_text_user_account, new Object[0]);
+                .getString(StringEnum.sns_search_sub_tips_text_user_account, new Object[0]);
     }
 
 

@@ -24,7 +24,7 @@ public class ContactSearchDBHelper extends CommonSearchDBHelper {
 
     public ContactSearchDBHelper(Context context) {
         super(context);
-        introText = StringUtil2.getString2(StringEnum.sns_intro, new Object[0]);
+        introText = StringUtil2.getString(StringEnum.sns_intro, new Object[0]);
     }
 
     // Extra column telling which field matched the keyword.

@@ -192,18 +192,18 @@ public class GroupMemberSearchDBHelper {
                 return;
             }
             value = groupMember.getAlias();
-            label = StringUtil2.getString2(
+            label = StringUtil2.getString(
                     StringEnum.sns_search_sub_tips_text_user_nickname, new Object[0]);
         } else if (matchType == 3) {
             if (nameSource == 4) {
                 return;
             }
             value = groupMember.getNickname();
-            label = StringUtil2.getString2(
+            label = StringUtil2.getString(
                     StringEnum.sns_search_sub_tips_text_contact, new Object[0]);
         } else if (matchType == 8 && nameSource != 2) {
             value = groupMember.getEncryptedInfo();
-            label = StringUtil2.getString2(
+            label = StringUtil2.getString(
                     StringEnum.sns_search_sub_tips_text_group_nickname, new Object[0]);
         } else {
             return;
@@ -219,7 +219,7 @@ public class GroupMemberSearchDBHelper {
 
     private void fillGroupBean(SNSSearchBean searchBean, Group group,
             String secondPart, String query, int pageType) {
-        String groupMember = StringUtil2.getString2(
+        String groupMember = StringUtil2.getString(
                 StringEnum.sns_search_sub_tips_text_contain, new Object[0]);
         searchBean.setNamesAndContactInfo(secondPart, groupMember,
                 group.getAvatarUrl(), group.getIcon(), group.getDescription());

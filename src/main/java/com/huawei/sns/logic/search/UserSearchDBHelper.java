@@ -32,7 +32,7 @@ public class UserSearchDBHelper extends CommonSearchDBHelper
     {
         super(context);
         // The region tip is read once, when the helper is built.
-        this.regionTipText = StringUtil2.getString2(StringEnum.sns_search_sub_tips_text_region, new Object[0]);
+        this.regionTipText = StringUtil2.getString(StringEnum.sns_search_sub_tips_text_region, new Object[0]);
     }
 
     // Extra projection column that tells which field matched the keyword.

@@ -85,9 +85,9 @@ public class CombinedMsgContent {
     public String getHistoryTitle() {
         String title = null;
         if (TextUtils.isEmpty(senderName) || TextUtils.isEmpty(receiverName)) {
-            title = StringUtil2.getString2(StringEnum.sns_group_chat_history);
+            title = StringUtil2.getString(StringEnum.sns_group_chat_history);
         } else {
-            title = StringUtil2.getString2(StringEnum.sns_single_chat_history,
+            title = StringUtil2.getString(StringEnum.sns_single_chat_history,
                     LocaleTextUtil.translateString(senderName),
                     LocaleTextUtil.translateString(receiverName));
         }

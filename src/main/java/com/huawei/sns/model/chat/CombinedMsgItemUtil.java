@@ -415,26 +415,26 @@ public class CombinedMsgItemUtil {
             switch (displayType) {
                 case 1:
                     content.append("[");
-                    content.append(StringUtil2.getString2(StringEnum.sns_call_record));
+                    content.append(StringUtil2.getString(StringEnum.sns_call_record));
                     content.append("]");
                     break;
                 case 2:
                     content.append("[");
-                    content.append(StringUtil2.getString2(StringEnum.sns_chat_vcard));
+                    content.append(StringUtil2.getString(StringEnum.sns_chat_vcard));
                     content.append("]");
                     break;
                 case 6:
                     content.append(
-                            StringUtil2.getString2(StringEnum.sns_merge_transmit_audio_item));
+                            StringUtil2.getString(StringEnum.sns_merge_transmit_audio_item));
                     break;
                 case 0:
                     content.append("[");
-                    content.append(StringUtil2.getString2(StringEnum.sns_chat_record_activity));
+                    content.append(StringUtil2.getString(StringEnum.sns_chat_record_activity));
                     content.append("]");
                     break;
                 default:
                     content.append("[");
-                    content.append(StringUtil2.getString2(StringEnum.sns_special_message));
+                    content.append(StringUtil2.getString(StringEnum.sns_special_message));
                     content.append("]");
                     break;
             }
@@ -527,7 +527,7 @@ public class CombinedMsgItemUtil {
         String messageType = jsonObject.getString("type");
         if (MessageInfo.Type.forward.toString().equals(messageType)) {
             content.append("[")
-                    .append(StringUtil2.getString2(StringEnum.sns_chat_record_activity))
+                    .append(StringUtil2.getString(StringEnum.sns_chat_record_activity))
                     .append("]");
         }
         if (MessageInfo.Type.link.toString().equals(messageType)) {

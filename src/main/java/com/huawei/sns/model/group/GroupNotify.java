@@ -447,14 +447,14 @@ public class GroupNotify extends FunctionBaseCardBean implements Parcelable, Com
         String text = "";
         switch (status) {
             case 999:
-                text = StringUtil2.getString2(StringEnum.sns_group_member_invitation_notify,
+                text = StringUtil2.getString(StringEnum.sns_group_member_invitation_notify,
                     LocaleTextUtil.translateString(nickname));
                 break;
             case 0:
-                text = StringUtil2.getString2(StringEnum.sns_group_scan_group_qr_notify);
+                text = StringUtil2.getString(StringEnum.sns_group_scan_group_qr_notify);
                 break;
             case 3:
-                text = StringUtil2.getString2(StringEnum.sns_group_by_search_notify);
+                text = StringUtil2.getString(StringEnum.sns_group_by_search_notify);
                 break;
             default: break;
         }

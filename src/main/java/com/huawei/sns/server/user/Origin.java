@@ -149,24 +149,24 @@ public class Origin extends JsonBean implements Parcelable {
 		}
 		switch (origin) {
 			case FROM_CONTACT:
-				string = StringUtil2.getString2(StringEnum.sns_origin_contact);
+				string = StringUtil2.getString(StringEnum.sns_origin_contact);
 				break;
 			case FROM_SEARCH_CONTACT:
 			// Search by contact and search by account share one label.
 			case FROM_SEARCH_ACCOUNT:
-				string = StringUtil2.getString2(StringEnum.sns_add_friend_from);
+				string = StringUtil2.getString(StringEnum.sns_add_friend_from);
 				break;
 			case FROM_TWODIM_CODE:
-				string = StringUtil2.getString2(StringEnum.sns_origin_twodimcode);
+				string = StringUtil2.getString(StringEnum.sns_origin_twodimcode);
 				break;
 			case FROM_VCARD:
-				string = StringUtil2.getString2(StringEnum.sns_origin_vcard);
+				string = StringUtil2.getString(StringEnum.sns_origin_vcard);
 				break;
 			case FROM_GROUP_CHAT:
-				string = StringUtil2.getString2(StringEnum.sns_origin_groupchat);
+				string = StringUtil2.getString(StringEnum.sns_origin_groupchat);
 				break;
 			case FROM_FAMILY:
-				string = StringUtil2.getString2(StringEnum.sns_origin_family);
+				string = StringUtil2.getString(StringEnum.sns_origin_family);
 				break;
 			case FROM_THIRD_RECOM:
 				// the description is shown as it is
@@ -174,11 +174,11 @@ public class Origin extends JsonBean implements Parcelable {
 				break;
 			case FROM_THIRD_BUSINESS:
 				if (!TextUtils.isEmpty(describe)) {
-					string = StringUtil2.getString2(StringEnum.sns_origin_third_business, describe);
+					string = StringUtil2.getString(StringEnum.sns_origin_third_business, describe);
 				}
 				break;
 			case FROM_TEAM:
-				string = StringUtil2.getString2(StringEnum.sns_team);
+				string = StringUtil2.getString(StringEnum.sns_team);
 				break;
 			default:
 				break;

@@ -53,7 +53,7 @@ public class MessageBuilder {
                 // sentence never shows a blank name; context is read only on this path.
                 recommender = context.getString(SnsResource.sns_no_nickname);
             }
-            message.setContentText(StringUtil2.getString2(StringEnum.sns_friend_recommend_to, LocaleTextUtil.translateString(contactId),
+            message.setContentText(StringUtil2.getString(StringEnum.sns_friend_recommend_to, LocaleTextUtil.translateString(contactId),
                     LocaleTextUtil.translateString(recommender)));
         }
     }

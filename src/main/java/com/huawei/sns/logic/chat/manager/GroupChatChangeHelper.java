@@ -127,13 +127,13 @@ public class GroupChatChangeHelper {
         long createTime = newOwner != null ? newOwner.getJoinTime() : message.getNewVersion();
         // 新管理员是自己
         if (createTime == currentUserID) {
-            content = StringUtil2.getString2(StringEnum.sns_normal_group_transfer_content);
+            content = StringUtil2.getString(StringEnum.sns_normal_group_transfer_content);
         } else {
             String owner = GroupChatNameHelper.getDisplayName(false, message.getNewName(), currentGpId,
                     createTime);
             owner = TextUtils.isEmpty(owner)
-                    ? StringUtil2.getString2(StringEnum.sns_no_nickname) : owner;
-            content = StringUtil2.getString2(StringEnum.sns_normal_transfer_chat_note,
+                    ? StringUtil2.getString(StringEnum.sns_no_nickname) : owner;
+            content = StringUtil2.getString(StringEnum.sns_normal_transfer_chat_note,
                     LocaleTextUtil.translateString(owner));
         }
 
@@ -729,7 +729,7 @@ public class GroupChatChangeHelper {
                 break;
             }
             case 8:
-                content = StringUtil2.getString2(StringEnum.sns_join_group_chat_msg,
+                content = StringUtil2.getString(StringEnum.sns_join_group_chat_msg,
                         LocaleTextUtil.translateString(StringUtil2.quoteName(srvUserName)));
                 updateJoinState(currentUserId, srvUserId, currentGpId);
                 tipBuilder.addMembers(currentGpId, members, message.getTimestamp());

@@ -105,7 +105,7 @@ public class GroupTipBuilder {
             String meFrist = stringCallBack.getString4(StringEnum.sns_me_frist_name_msg);
             if (practicalSenderName != null && practicalSenderName.equals(meFrist)) {
                 groupNote = StringUtil2
-                    .getString2(StringEnum.sns_team_you_invite_notify,
+                    .getString(StringEnum.sns_team_you_invite_notify,
                         LocaleTextUtil.translateString(nickNames));
             } else {
                 // Quoted placeholders are rewritten before String.format fills in the sender name
@@ -138,7 +138,7 @@ public class GroupTipBuilder {
             GroupManager.getInstance().deleteGroupById(groupId, false);
             updateGroupStatus(groupId, 0, 1);
         }
-        return StringUtil2.getString2(StringEnum.sns_normal_group_dismiss);
+        return StringUtil2.getString(StringEnum.sns_normal_group_dismiss);
     }
 
     /**
@@ -180,16 +180,16 @@ public class GroupTipBuilder {
             // If the current user is the new owner, a fixed note without any name is used.
             if (AccountManager.getInstance().getUserId() == groupChangedMsg.getNewVersion()) {
                 groupNote = StringUtil2
-                    .getString2(StringEnum.sns_family_group_transfer_content);
+                    .getString(StringEnum.sns_family_group_transfer_content);
             } else {
                 String displayName = GroupChatNameHelper.getDisplayName(false,
                     groupChangedMsg.getNewName(), groupChangedMsg.getTime(),
                     groupChangedMsg.getNewVersion());
                 // Falls back to the no-nickname text so the note never shows an empty name.
                 if (TextUtils.isEmpty(displayName)) {
-                    displayName = StringUtil2.getString2(StringEnum.sns_no_nickname);
+                    displayName = StringUtil2.getString(StringEnum.sns_no_nickname);
                 }
-                groupNote = StringUtil2.getString2(StringEnum.sns_family_transfer_chat_note,
+                groupNote = StringUtil2.getString(StringEnum.sns_family_transfer_chat_note,
                     LocaleTextUtil.translateString(displayName));
             }
         }
@@ -226,7 +226,7 @@ public class GroupTipBuilder {
      * (bitFlags 1) is set only after the merge, through a separate update.
      */
     public void markGroupDeleted(long groupId) {
-        final String deteledName = StringUtil2.getString2(StringEnum.sns_group_deteted_name);
+        final String deteledName = StringUtil2.getString(StringEnum.sns_group_deteted_name);
         Group deteledGroup = new Group();
         deteledGroup.setGroupId(groupId);
         deteledGroup.setGroupName(deteledName);

@@ -173,7 +173,7 @@ public class MessageBuilder {
         item.setLocalPath(String.valueOf(JidUtils.getIdFromJid(memberId)));
         item.setExtraG(displayName);
         item.setContentText(
-            StringUtil2.getString2(StringEnum.sns_friend_recommend,
+            StringUtil2.getString(StringEnum.sns_friend_recommend,
                 LocaleTextUtil.translateText(userName),
                 LocaleTextUtil.translateText(item.getExtraB())));
     }

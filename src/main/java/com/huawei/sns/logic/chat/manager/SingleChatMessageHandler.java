@@ -801,7 +801,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
             senderName = cr.getStringCallback().getString4(StringEnum.sns_no_nickname, new Object[0]);
         }
         item.setContentText(
-            StringUtil2.getString2(StringEnum.sns_friend_recommend,
+            StringUtil2.getString(StringEnum.sns_friend_recommend,
                 LocaleTextUtil.translateString(userDisplayName), LocaleTextUtil.translateString(senderName)));
     }
 

@@ -85,14 +85,14 @@ public class TipMessage {
             str = "hwsns://" + str2 + "?id=" + j;
             String str4 = "<a href=\"" + str + "\">";
             if (msgType == MsgType.NOT_FOLLOW) {
-                buildTxtMessageItem.setContentText(StringUtil2.getString2(StringEnum.sns_assistant_unfollow_notification,
+                buildTxtMessageItem.setContentText(StringUtil2.getString(StringEnum.sns_assistant_unfollow_notification,
                     LocaleTextUtil.translateString(str3), str4, "</a>"));
             } else if (msgType == MsgType.NON_FRIEND) {
                 if (RegionUtils.isOverseas()) {
-                    buildTxtMessageItem.setContentText(StringUtil2.getString2(StringEnum.sns_not_friend_notification_europe,
+                    buildTxtMessageItem.setContentText(StringUtil2.getString(StringEnum.sns_not_friend_notification_europe,
                         LocaleTextUtil.translateString(str3), str4, "</a>"));
                 } else {
-                    buildTxtMessageItem.setContentText(StringUtil2.getString2(StringEnum.sns_not_friend_notification,
+                    buildTxtMessageItem.setContentText(StringUtil2.getString(StringEnum.sns_not_friend_notification,
                         LocaleTextUtil.translateString(str3), str4, "</a>"));
                 }
             }
@@ -181,7 +181,7 @@ public class TipMessage {
                 // Chat type 2 here, unlike the other tips, which use 1.
                 buildTxtMessageItem.setContentText(stringCallback.getString4(StringEnum.sns_invite_non_friend_chat_info_europe, LocaleTextUtil.translateString(stringBuilder4)));
             } else {
-                buildTxtMessageItem.setContentText(StringUtil2.getString2(StringEnum.sns_invite_non_friend_chat_info, LocaleTextUtil.translateString(stringBuilder4)));
+                buildTxtMessageItem.setContentText(StringUtil2.getString(StringEnum.sns_invite_non_friend_chat_info, LocaleTextUtil.translateString(stringBuilder4)));
             }
             ChatManager.getInstance().insertMessage(buildTxtMessageItem);
             HandlerRegistry.sendMessageDelayed(2, 200924, buildTxtMessageItem, 400L);
@@ -213,7 +213,7 @@ public class TipMessage {
         buildTxtMessageItem.setSenderFlag(10);
         buildTxtMessageItem.setContentType(13);
         buildTxtMessageItem.setExpireTime(System.currentTimeMillis());
-        buildTxtMessageItem.setContentText(StringUtil2.getString2(StringEnum.sns_assisant_nickname_change,
+        buildTxtMessageItem.setContentText(StringUtil2.getString(StringEnum.sns_assisant_nickname_change,
             LocaleTextUtil.translateString(oldNickname), LocaleTextUtil.translateString(newNickname)));
         TaskExecutor2.getInstance().execute(buildSendTask(buildTxtMessageItem));
     }
@@ -230,8 +230,8 @@ public class TipMessage {
         buildTxtMessageItem.setSenderFlag(10);
         buildTxtMessageItem.setContentType(10);
         buildTxtMessageItem.setExpireTime(System.currentTimeMillis());
-        buildTxtMessageItem.setContentText(StringUtil2.getString2(StringEnum.sns_offline_msg,
-            StringUtil2.getString2(StringEnum.sns_reconnect_dialog_button, new Object[0])));
+        buildTxtMessageItem.setContentText(StringUtil2.getString(StringEnum.sns_offline_msg,
+            StringUtil2.getString(StringEnum.sns_reconnect_dialog_button, new Object[0])));
         return buildTxtMessageItem;
     }
 

@@ -19,7 +19,7 @@ public class UnreadPromptFactory {
         prompt.setFlagB(-5852);
         prompt.setSenderFlag(2);
         prompt.setContentType(13);
-        prompt.setContentText(StringUtil2.getString2(StringEnum.sns_unread_msg_prompt));
+        prompt.setContentText(StringUtil2.getString(StringEnum.sns_unread_msg_prompt));
         prompt.setExpireTime(0L);
         return prompt;
     }

@@ -42,7 +42,7 @@ public final class VCardMessageSender {
         // Name type 28 gets a JSON botVCard body. Every other name type gets the plain localized
         // recommendation text as its body.
         if (contactInfo.getNameType() == 28) {
-            String messageContent = StringUtil2.getString2(StringEnum.sns_friend_recommend_to,
+            String messageContent = StringUtil2.getString(StringEnum.sns_friend_recommend_to,
                     LocaleTextUtil.translateString(nicknameOrDefault(content)),
                     LocaleTextUtil.translateString(nicknameOrDefault(contactInfo.getNickName())));
             String vCardName = contactInfo.getNickName();
@@ -51,7 +51,7 @@ public final class VCardMessageSender {
             messageItem.setContentType(26);
         } else {
             messageItem.setContentType(3);
-            messageItem.setContentText(StringUtil2.getString2(StringEnum.sns_friend_recommend_to,
+            messageItem.setContentText(StringUtil2.getString(StringEnum.sns_friend_recommend_to,
                     LocaleTextUtil.translateString(nicknameOrDefault(content)),
                     LocaleTextUtil.translateString(nicknameOrDefault(contactInfo.getNickName()))));
         }
