@@ -1,5 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
@@ -8,11 +9,11 @@ public class ReportBiFlagManager extends BaseSharedPref {
     private static volatile ReportBiFlagManager instance = null;
 
     /**
-     * The file and key are both "reportBiFlag"; mode 0 keeps the file private to the app.
+     * The file and key are both "reportBiFlag"; MODE_PRIVATE keeps the file private to the app.
      */
     private ReportBiFlagManager() {
         sp = ApplicationWrapper.getInstance()
-                .getContext().getSharedPreferences("reportBiFlag", 0);
+                .getContext().getSharedPreferences("reportBiFlag", Context.MODE_PRIVATE);
     }
 
     /**

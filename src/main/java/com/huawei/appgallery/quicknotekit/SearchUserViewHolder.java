@@ -32,12 +32,12 @@ public class SearchUserViewHolder extends UserInfoBaseViewHolder {
         // 隐藏附加信息View
         TextView textView = this.nicknameView;
         if (textView != null) {
-            // 8 is View.GONE, so the extra info rows take no space.
-            textView.setVisibility(8);
+            // GONE, not INVISIBLE, so the extra info rows take no space.
+            textView.setVisibility(View.GONE);
         }
         TextView textView2 = this.subTipView;
         if (textView2 != null) {
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         }
 
         // 设置用户名，父布局无背景时设置卡片背景

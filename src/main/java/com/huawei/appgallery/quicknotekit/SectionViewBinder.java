@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.Selection;
 import android.text.TextWatcher;
 
+import android.view.View;
 import com.huawei.onlinecourse.impl.framework.widget.CourseCustomActionBar;
 import com.huawei.onlinecourse.impl.service.section.CreateOrEditSectionV2Activity;
 import com.huawei.uikit.phone.hwedittext.widget.HwEditText;
@@ -24,9 +25,8 @@ public class SectionViewBinder {
         // A fromType2 of 0 means the section is new and gets the create title; any other value
         // gets the update title.
         customActionBar.setTitle(sectionViewModel.sectionData.getValue().getFromType() == 0 ? context.getString(StringRes2.course_section_create) : context.getString(StringRes2.course_section_update));
-        customActionBar.setSearchIconVisible(8);
-        // 0 is View.VISIBLE.
-        customActionBar.setVisibility(0);
+        customActionBar.setSearchIconVisible(View.GONE);
+        customActionBar.setVisibility(View.VISIBLE);
         customActionBar.setTitleAlpha(1.0f);
     }
 

@@ -1,5 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
+import android.widget.Toast;
 import com.huawei.appgallery.accountservice.api.IToken;
 import com.huawei.appgallery.accountservice.api.ITokenProvider;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
@@ -382,7 +383,7 @@ public class SnsManager {
                                     if (response.getCException() == null || response.getCException().getErrorCode() == 1002) {
                                         return;
                                     }
-                                    ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(), ApplicationWrapper.getInstance().getContext().getString(CourseStringRes.course_connect_server_fail_prompt_toast), 0).show();
+                                    ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(), ApplicationWrapper.getInstance().getContext().getString(CourseStringRes.course_connect_server_fail_prompt_toast), Toast.LENGTH_SHORT).show();
                                 }
                             } else if (((GetGrpNotifyListResponse) responseBean).getGetGrpNotifyListRsp() != null) {
                                 List<GroupNotify> groupNotifyList = ((GetGrpNotifyListResponse) responseBean).getGetGrpNotifyListRsp().getGroupNotifyList();

@@ -3,6 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import android.os.Handler;
 import android.os.Looper;
 
+import android.widget.Toast;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 
 /**
@@ -39,7 +40,7 @@ public class TeacherStopCdnCallback implements ResultCallback {
             }
             int toastRes = errorCode == 5 ? CourseStringRes.video_no_available_network_prompt_toast
                 : CourseStringRes.course_connect_server_fail_prompt_toast;
-            ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(), toastRes, 0).show();
+            ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(), toastRes, Toast.LENGTH_SHORT).show();
         });
     }
 }

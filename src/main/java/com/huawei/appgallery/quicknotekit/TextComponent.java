@@ -1,6 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.huawei.quickcard.framework.ui.ViewComponent;
@@ -43,8 +44,7 @@ public class TextComponent extends ViewComponent<TextView> {
         // ARGB hex: black with alpha 0x8a.
         int defaultColor = ResourceUtils.parseColor("#8a000000");
         textView.setTextColor(defaultColor);
-        // 16 is Gravity.CENTER_VERTICAL.
-        textView.setGravity(16);
+        textView.setGravity(Gravity.CENTER_VERTICAL);
         return textView;
     }
 }

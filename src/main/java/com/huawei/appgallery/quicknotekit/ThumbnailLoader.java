@@ -121,7 +121,7 @@ public final class ThumbnailLoader {
             conn.connect();
 
             //如果请求为200，则发送请求成功
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 //读取服务器响应内容
                 in = conn.getInputStream();
                 // Reads the body in 1024-byte chunks until end of stream and keeps the whole body

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public class ToastHelper {
     }
 
     public static void showResToast(Context context, int i) {
-        createToast(context.getText(i), 0).show();
+        createToast(context.getText(i), Toast.LENGTH_SHORT).show();
     }
 
     private void applyToastView(CharSequence charSequence) {
@@ -77,7 +78,7 @@ public class ToastHelper {
             // Centers the text only while it fits on one line. The listener is never removed, so
             // this check runs on every layout pass.
             textView.getViewTreeObserver().addOnGlobalLayoutListener(new CenterTextListener(textView));
-            inflate.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+            inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             this.toast.setView(inflate);
         }
         // Runs on every path. In the reuse branch on older EMUI, this is the only thing that
@@ -111,7 +112,7 @@ public class ToastHelper {
         });
         // Set right away on the caller's thread, before the posted creation has run. A long
         // duration gives 3500 ms.
-        this.duration = i == 1 ? 3500 : 2000;
+        this.duration = i == Toast.LENGTH_LONG ? 3500 : 2000;
     }
 
     public static void showStringToast(final String str) {
@@ -120,7 +121,7 @@ public class ToastHelper {
         new Handler(Looper.getMainLooper(), new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
-                makeToast(ApplicationWrapper.getInstance().getContext(), str, 0).show();
+                makeToast(ApplicationWrapper.getInstance().getContext(), str, Toast.LENGTH_SHORT).show();
                 return true;
             }
         }).sendEmptyMessage(0);
@@ -145,7 +146,7 @@ public class ToastHelper {
     }
 
     public static void showToast(CharSequence charSequence) {
-        createToast(charSequence, 0).show();
+        createToast(charSequence, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -197,7 +198,7 @@ public class ToastHelper {
         @Override
         public void onGlobalLayout() {
             if (this.textView.getLineCount() == 1) {
-                this.textView.setGravity(17);
+                this.textView.setGravity(Gravity.CENTER);
             }
         }
     }

@@ -2,6 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.content.Context;
 
+import android.widget.Toast;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
@@ -254,7 +255,7 @@ public class ToolbarHelper {
         }
         ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(),
                 ApplicationWrapper.getInstance().getContext().getString(CourseStringRes.course_create_subject_tips,
-                        new Object[] {Integer.valueOf(10)}), 0).show();
+                        new Object[] {Integer.valueOf(10)}), Toast.LENGTH_SHORT).show();
         return true;
     }
 
@@ -318,7 +319,7 @@ public class ToolbarHelper {
                 showConnectFailToast();
                 return;
         }
-        ToastHelper.makeToast(context, toastText, 0).show();
+        ToastHelper.makeToast(context, toastText, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -330,7 +331,7 @@ public class ToolbarHelper {
             return false;
         }
         ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(),
-                CourseStringRes.no_available_network_prompt_toast, 0).show();
+                CourseStringRes.no_available_network_prompt_toast, Toast.LENGTH_SHORT).show();
         return true;
     }
 

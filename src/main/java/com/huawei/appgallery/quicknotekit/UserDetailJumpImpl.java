@@ -14,9 +14,8 @@ public class UserDetailJumpImpl implements IUserDetailJumpService {
     public void jump2UserDetail(long userId) {
         Activity activity = AppStateUtils.getCurrentActivity();
         Intent intent = new Intent(activity, UserDetailActivity.class);
-        // This value is Intent.FLAG_ACTIVITY_CLEAR_TOP. setFlags replaces any flags already on the
-        // intent.
-        intent.setFlags(67108864);
+        // setFlags replaces any flags already on the intent.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Bundle bundle = new Bundle();
         // Keys are case-sensitive strings. Keep "bundleKeysrcType" spelled exactly as it is.
         bundle.putLong("bundleKeyUserId", userId);

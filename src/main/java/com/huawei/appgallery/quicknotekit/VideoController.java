@@ -3,6 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -62,13 +63,12 @@ public class VideoController implements MediaPlayer.OnBufferingUpdateListener, M
         this.playButton = (VideoPlayButton) this.controlView.findViewById(ResourceIds12.app_detail_video_play_pause_imageview);
         this.positionView = (TextView) this.controlView.findViewById(ResourceIds12.app_detail_video_status_current_time_textview);
         this.durationView = (TextView) this.controlView.findViewById(ResourceIds12.app_detail_video_duration_textview);
-        // Match-parent width, wrap-content height, bottom gravity; the bar starts hidden (8 is
-        // GONE).
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams.gravity = 80;
+        // Match-parent width, wrap-content height, bottom gravity; the bar starts hidden.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.BOTTOM;
         this.controlView.setLayoutParams(layoutParams);
         frameLayout.addView(this.controlView);
-        this.controlView.setVisibility(8);
+        this.controlView.setVisibility(View.GONE);
         this.playButton.setOnClickListener(this);
         surfaceView.setOnClickListener(this);
         // Taps on the video are ignored until onPrepared enables them, and that happens only when
@@ -103,7 +103,7 @@ public class VideoController implements MediaPlayer.OnBufferingUpdateListener, M
                 this.controlsShown = false;
                 // Removing the tick here keeps the progress loop from outliving the visible bar.
                 this.handler.removeMessages(1000);
-                this.controlView.setVisibility(8);
+                this.controlView.setVisibility(View.GONE);
             } catch (Exception e) {
                 LogHelper.LOG.error("VideoController", "hideController error", e);
             }
@@ -140,7 +140,7 @@ public class VideoController implements MediaPlayer.OnBufferingUpdateListener, M
                 this.controlsShown = true;
                 // Updates once at once, then the tick repeats; the bar hides itself after 3 s.
                 this.handler.sendEmptyMessage(1000);
-                this.controlView.setVisibility(0);
+                this.controlView.setVisibility(View.VISIBLE);
                 this.handler.sendEmptyMessageDelayed(1001, 3000);
             } catch (Exception e) {
                 LogHelper.LOG.error("VideoController", "hideController error", e);
