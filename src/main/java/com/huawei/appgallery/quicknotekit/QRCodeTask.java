@@ -95,7 +95,7 @@ public class QRCodeTask {
         if (retMap.containsKey("siteID")) {
             siteId = Integer.parseInt(retMap.get("siteID"));
             strCountryCode =
-                (String) CountryCodeMap.getCountryCodes().get(siteId);
+                CountryCodeMap.getCountryCodes().get(siteId);
         } else {
             strCountryCode = "";
         }

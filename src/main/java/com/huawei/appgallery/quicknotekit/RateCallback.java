@@ -33,7 +33,7 @@ class RateCallback extends FaqCallback<com.huawei.phoneservice.feedback.entity.a
     @Override
     public void onResult(Throwable error, com.huawei.phoneservice.feedback.entity.a nonce) {
         if (error == null) {
-            ((FeedbackRecordView) presenter.a).onRateSuccess(forced, resultCallback);
+            presenter.a.onRateSuccess(forced, resultCallback);
             return;
         }
         if ((error instanceof FaqWebServiceException) &&
@@ -47,6 +47,6 @@ class RateCallback extends FaqCallback<com.huawei.phoneservice.feedback.entity.a
             return;
         }
 
-        ((FeedbackRecordView) presenter.a).onRateFailed(resultCallback);
+        presenter.a.onRateFailed(resultCallback);
     }
 }

@@ -19,10 +19,10 @@ class RateRetryCallback extends FaqCallback<com.huawei.phoneservice.feedback.ent
     @Override
     public void onResult(Throwable error, com.huawei.phoneservice.feedback.entity.a result) {
         if (error == null) {
-            ((FeedbackRecordView) outerListener.outerCallback.presenter.a).onRateSuccess(
+            outerListener.outerCallback.presenter.a.onRateSuccess(
                 outerListener.outerCallback.forced, outerListener.outerCallback.resultCallback);
         } else {
-            ((FeedbackRecordView) outerListener.outerCallback.presenter.a).onRateFailed(
+            outerListener.outerCallback.presenter.a.onRateFailed(
                 outerListener.outerCallback.resultCallback);
         }
     }

@@ -124,7 +124,7 @@ public class RemoteOrganizationDataSource implements OrganizationDataSource {
         OrganizationLogger.ORGANIZATION.info(TAG, "getDepartmentMembers");
         return TaskChainUtil
                 .thenApply(requestDepartmentMembers(departmentId, fromRecCount, maxCount), result -> {
-                    DepartmentMembersResponseBean responseBean = (DepartmentMembersResponseBean) result.getResult();
+                    DepartmentMembersResponseBean responseBean = result.getResult();
                     return responseBean.getDepartmentMemberList();
                 });
     }
@@ -155,7 +155,7 @@ public class RemoteOrganizationDataSource implements OrganizationDataSource {
                     return last;
                 }),
                 result1 -> {
-                    DepartmentMembersResponseBean responseBean = (DepartmentMembersResponseBean) result1.getResult();
+                    DepartmentMembersResponseBean responseBean = result1.getResult();
                     return responseBean.getDepartmentMemberList();
                 });
     }
@@ -184,7 +184,7 @@ public class RemoteOrganizationDataSource implements OrganizationDataSource {
             result.setMemberList(userList);
             return last;
         }), result -> {
-            OrganizationMembersResponseBean responseBean = (OrganizationMembersResponseBean) result.getResult();
+            OrganizationMembersResponseBean responseBean = result.getResult();
             return responseBean.getMemberList();
         });
     }

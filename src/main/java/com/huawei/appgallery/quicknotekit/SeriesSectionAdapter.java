@@ -45,7 +45,7 @@ public class SeriesSectionAdapter extends HwExpandableAdapter<SeriesDetailInfoV2
         // Also passes the group's row at index rowCount - 2; for example, index 3 in a group of 5
         // rows. The index exists only for groups with at least two rows.
         if (holder instanceof ClassListViewHolder) {
-            ((ClassListViewHolder) holder).bind(context, sectionInfoWithRole, (SectionInfoWithRole) getInventory().findGroup(i).getItem(getInventory().findGroup(i).getRowCount() - 2), this.mLogicDetail);
+            ((ClassListViewHolder) holder).bind(context, sectionInfoWithRole, getInventory().findGroup(i).getItem(getInventory().findGroup(i).getRowCount() - 2), this.mLogicDetail);
         }
     }
 

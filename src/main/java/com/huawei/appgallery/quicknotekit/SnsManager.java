@@ -191,7 +191,7 @@ public class SnsManager {
         if (!checkUserIdNull()) {
             CourseBaseSNSRequest<DelGrpNotifyListRequest.DelGrpNotifyListJsonBean> snsRequest =
                     new DelGrpNotifyListRequest();
-            ((DelGrpNotifyListRequest.DelGrpNotifyListJsonBean) snsRequest.getRequestJsonBean())
+            snsRequest.getRequestJsonBean()
                     .setUserID(Long.parseLong(UserSession.getInstance().getUserId()));
             ServerRequestSender.sendRequest(snsRequest,
                     new CourseSNSResultHandler(snsRequest) {

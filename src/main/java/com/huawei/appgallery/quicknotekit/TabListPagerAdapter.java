@@ -58,7 +58,7 @@ public class TabListPagerAdapter extends RtlPagerAdapter {
         boolean visible = true;
         WeakReference<BaseListFragment> weakReference = this.listFragmentRef;
         if (weakReference != null) {
-            BaseListFragment baseListFragment = (BaseListFragment) weakReference.get();
+            BaseListFragment baseListFragment = weakReference.get();
             if (baseListFragment != null && baseListFragment.getVisibility() != View.VISIBLE) {
                 visible = false;
             }
@@ -77,13 +77,13 @@ public class TabListPagerAdapter extends RtlPagerAdapter {
      */
     private void notifyFragments(Bundle bundle) {
         for (int i = 0; i < this.fragments.size(); i++) {
-            Fragment fragment = (Fragment) this.fragments.get(i);
+            Fragment fragment = this.fragments.get(i);
             if (fragment instanceof DataChangeListener) {
                 ((DataChangeListener) fragment).onDataChanged(bundle);
             } else if (fragment == null && this.tabPageListener != null) {
                 // tabItems must be at least as long as the fragments list here, otherwise get(i)
                 // throws.
-                TabItem tabItem = (TabItem) this.tabItems.get(i);
+                TabItem tabItem = this.tabItems.get(i);
                 if (tabItem != null) {
                     this.tabPageListener.onTabSelected(tabItem, bundle);
                 }
@@ -106,7 +106,7 @@ public class TabListPagerAdapter extends RtlPagerAdapter {
         if (arrayList == null || arrayList.size() <= i || i < 0) {
             return null;
         }
-        return (Fragment) this.fragments.get(i);
+        return this.fragments.get(i);
     }
 
     protected Fragment createFragment(PageConfig2 pageConfig2) {
@@ -135,7 +135,7 @@ public class TabListPagerAdapter extends RtlPagerAdapter {
     }
 
     public Fragment getCurrentFragment() {
-        return (Fragment) this.currentPrimaryItem;
+        return this.currentPrimaryItem;
     }
 
     @Override
@@ -175,7 +175,7 @@ public class TabListPagerAdapter extends RtlPagerAdapter {
         // An empty or null tab list, a null tab item and a failed creation all end in the blank
         // placeholder fragment below.
         if (!ListUtils.isListEmpty(this.tabItems)) {
-            TabItem tabItem = (TabItem) this.tabItems.get(i);
+            TabItem tabItem = this.tabItems.get(i);
             if (tabItem != null) {
                 PageConfig2 pageConfig = new PageConfig2();
                 pageConfig.setScrollable(true);
@@ -259,7 +259,7 @@ public class TabListPagerAdapter extends RtlPagerAdapter {
         if (isRtlLayout()) {
             i = (getCount() - i) - 1;
         }
-        TabItem tabItem = (TabItem) this.tabItems.get(i);
+        TabItem tabItem = this.tabItems.get(i);
         if (tabItem == null || TextUtils.isEmpty(tabItem.getTabName())) {
             return null;
         }
@@ -281,11 +281,11 @@ public class TabListPagerAdapter extends RtlPagerAdapter {
                 ((OnColumnSelectListener) fragment).onColumnSelected(i);
             }
             ensureFragmentVisible(fragment);
-            Fragment fragment2 = (Fragment) this.currentPrimaryItem;
+            Fragment fragment2 = this.currentPrimaryItem;
             if (fragment2 instanceof OnColumnSelectListener) {
                 ((OnColumnSelectListener) fragment2).onColumnUnselected();
             }
-            Fragment fragment3 = (Fragment) this.currentPrimaryItem;
+            Fragment fragment3 = this.currentPrimaryItem;
             if (fragment3 instanceof FragmentHost) {
                 ((FragmentHost) fragment3).setVisibility(4);
             }

@@ -39,7 +39,7 @@ public class TeamDataCache implements CacheClearable {
                 public TeamQueryResponseBean getResponse(long expire) {
                     // The cast succeeds only if readResponse returns an instance of the class it
                     // was given.
-                    return (TeamQueryResponseBean) super.readResponse(TeamQueryResponseBean.class, expire);
+                    return super.readResponse(TeamQueryResponseBean.class, expire);
                 }
             };
 
@@ -56,7 +56,7 @@ public class TeamDataCache implements CacheClearable {
 
                 @Override
                 public TeamServicesTodoResponseBean getResponse(long expire) {
-                    return (TeamServicesTodoResponseBean) super.readResponse(TeamServicesTodoResponseBean.class, expire);
+                    return super.readResponse(TeamServicesTodoResponseBean.class, expire);
                 }
             };
 
@@ -73,7 +73,7 @@ public class TeamDataCache implements CacheClearable {
 
                 @Override
                 public BotListResponseBean getResponse(long expire) {
-                    return (BotListResponseBean) super.readResponse(BotListResponseBean.class, expire);
+                    return super.readResponse(BotListResponseBean.class, expire);
                 }
             };
 
@@ -90,7 +90,7 @@ public class TeamDataCache implements CacheClearable {
 
                 @Override
                 public BotInfoResponseBean getResponse(long expire) {
-                    return (BotInfoResponseBean) super.readResponse(BotInfoResponseBean.class, expire);
+                    return super.readResponse(BotInfoResponseBean.class, expire);
                 }
             };
 
@@ -107,7 +107,7 @@ public class TeamDataCache implements CacheClearable {
 
                 @Override
                 public TeamServiceByCategoryResponseBean getResponse(long expire) {
-                    return (TeamServiceByCategoryResponseBean) super.readResponse(TeamServiceByCategoryResponseBean.class, expire);
+                    return super.readResponse(TeamServiceByCategoryResponseBean.class, expire);
                 }
             };
 

@@ -91,7 +91,7 @@ public class TeamServiceQuery {
         // The cache holds the unfiltered response per group, so each caller's isAdmin/displayAt
         // filter is applied on read. In this class only TeamQueryCallback writes this cache, so
         // the cast holds.
-        final TeamQueryResponseBean cacheInfo = (TeamQueryResponseBean) TeamDataCache.getInfoCache().getResponse(grpId);
+        final TeamQueryResponseBean cacheInfo = TeamDataCache.getInfoCache().getResponse(grpId);
         if (cacheInfo == null) {
             AppLogger.info("QueryServiceInfoUtil", "no cache, query teamInfo from server");
             return requestTeamInfo(grpId, isAdmin, displayAt, tcs);
@@ -185,7 +185,7 @@ public class TeamServiceQuery {
                 // reported is getResponseCode(), or getRtnCode_() when getResponseCode() is 0.
                 AppLogger.warn("QueryServiceInfoUtil", "services teamInfoByCategory from server fail");
                 TeamServiceByCategoryResponseBean teamServiceByCategoryResponseBean =
-                        (TeamServiceByCategoryResponseBean) TeamDataCache.getCategoryCache().getResponse(groupId);
+                        TeamDataCache.getCategoryCache().getResponse(groupId);
                 if (teamServiceByCategoryResponseBean != null) {
                     teamServicesByCategoryInfoBeans = filterCategoryServices(flattenCategoryServices(
                             teamServiceByCategoryResponseBean.getCategories()), isAdmin, displayAt);

@@ -122,7 +122,7 @@ public class TodoServiceUtil {
         // On a cache hit the task completes at once with cached data, and the returned task never
         // waits for the server.
         TeamServicesTodoResponseBean cache =
-            (TeamServicesTodoResponseBean) TeamDataCache.getTodoCache().getResponse(groupId);
+            TeamDataCache.getTodoCache().getResponse(groupId);
         // 没有缓存
         if (cache == null) {
             AppLogger.info("QueryServiceTodoUtil", "no cache, query todoList from server");
@@ -305,7 +305,7 @@ public class TodoServiceUtil {
         private void notifyIfChanged(TeamServicesTodoResult newResult) {
             AppLogger.info("QueryServiceTodoUtil", " needNotifyListener ");
             TeamServicesTodoResponseBean cache =
-                (TeamServicesTodoResponseBean) TeamDataCache.getTodoCache().getResponse(groupId);
+                TeamDataCache.getTodoCache().getResponse(groupId);
             // With no cache, the old list stays null, so any non-null new list counts as a change.
             List<TeamServicesTodoBean> oldTodoList = null;
             if (cache != null) {

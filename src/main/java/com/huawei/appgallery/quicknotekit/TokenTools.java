@@ -196,7 +196,7 @@ public class TokenTools {
                     TokenTools.refreshing.set(false);
                     String str = null;
                     if (result2.isSuccessful()) {
-                        IToken iToken = (IToken) result2.getResult();
+                        IToken iToken = result2.getResult();
                         if (iToken != null) {
                             str = iToken.getTokenString();
                             TokenTools.cacheToken(str);
@@ -264,7 +264,7 @@ public class TokenTools {
             @Override
             public void onComplete(Task<IToken> result2) {
                 if (result2.isSuccessful()) {
-                    IToken iToken = (IToken) result2.getResult();
+                    IToken iToken = result2.getResult();
                     if (iToken != null) {
                         TokenTools.cacheToken(iToken.getTokenString());
                     }
@@ -296,7 +296,7 @@ public class TokenTools {
         Task<IToken> token = ServiceManager.getManager().lookup("AccountService").create(ITokenProvider.class).getToken(true);
         String str = null;
         try {
-            IToken iToken = (IToken) TaskUtils.awaitResultTimed(token, 10, TimeUnit.SECONDS);
+            IToken iToken = TaskUtils.awaitResultTimed(token, 10, TimeUnit.SECONDS);
             if (iToken != null) {
                 str = iToken.getTokenString();
                 cacheToken(str);

@@ -49,7 +49,7 @@ public class TranscodingConfig {
         for (int i = 0; i < EduIMData.getLiningList().size(); ++i) {
             HwLiveTranscoding.TranscodingUser linkUserCanvas = new HwLiveTranscoding.TranscodingUser();
             // 连麦账号
-            linkUserCanvas.userId = ((LinkerUserStatusBean) EduIMData.getLiningList().get(i)).getUserId();
+            linkUserCanvas.userId = EduIMData.getLiningList().get(i).getUserId();
             // The teacher has zOrder 0; linked users get 240, 480, 720 in list order.
             linkUserCanvas.zOrder = (i+1)*240;
             linkUserCanvas.offsetX = 0;

@@ -49,7 +49,7 @@ public class TypeMap<V> {
 
         for (Entry<V> entry = entries[bucket]; entry != null; entry = entry.next) {
             if (type == entry.type) {
-                return (V) entry.value;
+                return entry.value;
             }
         }
         return null;

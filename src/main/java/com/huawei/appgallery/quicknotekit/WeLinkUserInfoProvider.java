@@ -117,7 +117,7 @@ public class WeLinkUserInfoProvider extends AbstractUserInfoProvider implements 
                     callback.onError(404, "result null");
                     return;
                 }
-                str = ((TaskResult3) completedTask.getResult()).toString();
+                str = completedTask.getResult().toString();
             } catch (Exception e) {
                 callback.onError(404, "SNS query exception");
                 Logger.i(TAG, "SNS query exception");
