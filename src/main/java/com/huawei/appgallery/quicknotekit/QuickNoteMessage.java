@@ -31,7 +31,7 @@ public class QuickNoteMessage extends SnsMessage {
     private int messageType;
     
     // 额外字段3
-    private String extra4;
+    private String extra3;
     
     // 缩略图URL
     private String thumbnailUrl;
@@ -64,11 +64,10 @@ public class QuickNoteMessage extends SnsMessage {
     }
 
     /**
-     * Writes the extra4 field, which getExtra3 reads back, so the two accessors stay paired
-     * whatever the field is called.
+     * Writes the extra3 field, which getExtra3 reads back.
      */
     public void setExtra3(String extra3) {
-        this.extra4 = extra3;
+        this.extra3 = extra3;
     }
 
     public void setThumbnailUrl(String thumbnailUrl) {
@@ -109,7 +108,7 @@ public class QuickNoteMessage extends SnsMessage {
     }
 
     public String getExtra3() {
-        return extra4;
+        return extra3;
     }
 
     public String getThumbnailUrl() {
