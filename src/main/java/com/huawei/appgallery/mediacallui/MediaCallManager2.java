@@ -21,7 +21,7 @@ import com.huawei.appgallery.quicknotekit.MessageCallback;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.BaseKit;
 import com.huawei.appgallery.quicknotekit.ProfileWithExtension;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.ResultCallback8;
 import com.huawei.appgallery.quicknotekit.ServiceModule;
 import com.huawei.appgallery.quicknotekit.StatusProvider;
@@ -183,7 +183,7 @@ public class MediaCallManager2 extends ServiceModule implements OnTokenListener 
             TaskResult3 result = JumpDispatcher.getInstance().dispatch(url);
             // If dispatch fails, only an error is logged and the listener gets no callback.
             if (result.isSuccess()) {
-                result.asTask().addOnCompleteListener(new ResultCallback5<TaskResult3>() {
+                result.asTask().addOnCompleteListener(new CompleteCallback<TaskResult3>() {
                     @Override
                     public void onComplete(Task<TaskResult3> task) {
                         BaseKit logger;
@@ -264,7 +264,7 @@ public class MediaCallManager2 extends ServiceModule implements OnTokenListener 
         String url = "api://ModuleSNS/IContact/findUserInfo?userId=" + StringHelper.transformSecondary(callerId);
         TaskResult3 result = JumpDispatcher.getInstance().dispatch(url);
         if (result.isSuccess()) {
-            result.asTask().addOnCompleteListener(new ResultCallback5<TaskResult3>() {
+            result.asTask().addOnCompleteListener(new CompleteCallback<TaskResult3>() {
                 @Override
                 public void onComplete(Task<TaskResult3> task) {
                     BaseKit logger;

@@ -80,7 +80,7 @@ public class BotAddOrDeleteHelper {
     public static void queryGroupBots(long groupId, ResultCallback2<List<BotInfoDetailBean>> callback) {
         GroupBotApi groupBotApi = ServiceManager.getManager().lookup("ModuleSNS").create(GroupBotApi.class);
         Task<GetGroupBotListResponse> task = groupBotApi.getGroupBotList(groupId);
-        task.addOnCompleteListener(new ResultCallback5<GetGroupBotListResponse>() {
+        task.addOnCompleteListener(new CompleteCallback<GetGroupBotListResponse>() {
             @Override
             public void onComplete(Task<GetGroupBotListResponse> task) {
                 if (task != null && task.isSuccessful() && task.getResult() != null
@@ -123,7 +123,7 @@ public class BotAddOrDeleteHelper {
         GroupBotApi groupBotApi = ServiceManager.getManager().lookup("ModuleSNS").create(GroupBotApi.class);
         Task<AddGroupBotListResponse> task =
                 groupBotApi.addBotToGroup(groupId, sampleBotEntries);
-        task.addOnCompleteListener(new ResultCallback5<AddGroupBotListResponse>() {
+        task.addOnCompleteListener(new CompleteCallback<AddGroupBotListResponse>() {
             @Override
             public void onComplete(Task<AddGroupBotListResponse> task) {
                 // On task failure the callback is never called. The report gets -1 because no
@@ -183,7 +183,7 @@ public class BotAddOrDeleteHelper {
                                          final ResultCallback2<Object> callback) {
         ServiceManager.getManager().lookup("ModuleSNS").create(BotFriendApi.class)
                 .delBotsFriend(sampleBotEntries)
-                .addOnCompleteListener(new ResultCallback5<DeleteFriendBotsResponse>() {
+                .addOnCompleteListener(new CompleteCallback<DeleteFriendBotsResponse>() {
                     @Override
                     public void onComplete(Task<DeleteFriendBotsResponse> task) {
                         if (task == null || !task.isSuccessful() || task.getResult() == null) {
@@ -215,7 +215,7 @@ public class BotAddOrDeleteHelper {
                 ServiceManager.getManager().lookup("ModuleSNS").create(GroupBotApi.class);
         Task<DelGroupBotListResponse> task =
                 groupBotApi.delBotFromGroup(groupId, toSampleBotEntries(botInfo));
-        task.addOnCompleteListener(new ResultCallback5<DelGroupBotListResponse>() {
+        task.addOnCompleteListener(new CompleteCallback<DelGroupBotListResponse>() {
             @Override
             public void onComplete(Task<DelGroupBotListResponse> task) {
                 if (task == null || !task.isSuccessful() || task.getResult() == null) {
@@ -242,7 +242,7 @@ public class BotAddOrDeleteHelper {
         Task<AddFriendBotResponse> task =
                 ServiceManager.getManager().lookup("ModuleSNS").create(BotFriendApi.class).addBotFriend(addAppFriendBotEntries,
                         sendTime + "", false);
-        task.addOnCompleteListener(new ResultCallback5<AddFriendBotResponse>() {
+        task.addOnCompleteListener(new CompleteCallback<AddFriendBotResponse>() {
             @Override
             public void onComplete(Task<AddFriendBotResponse> task) {
                 if (task == null || !task.isSuccessful() || task.getResult() == null) {
@@ -263,7 +263,7 @@ public class BotAddOrDeleteHelper {
                 ServiceManager.getManager().lookup("ModuleSNS").create(GroupBotApi.class);
         Task<DelGroupBotListResponse> task =
                 groupBotApi.delBotFromGroup(groupId, toSampleBotEntries(botInfo));
-        task.addOnCompleteListener(new ResultCallback5<DelGroupBotListResponse>() {
+        task.addOnCompleteListener(new CompleteCallback<DelGroupBotListResponse>() {
             @Override
             public void onComplete(Task<DelGroupBotListResponse> task) {
                 if (task == null || !task.isSuccessful() || task.getResult() == null) {

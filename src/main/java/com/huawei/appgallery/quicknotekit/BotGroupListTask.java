@@ -25,7 +25,7 @@ public class BotGroupListTask {
      * Stores each returned bot as a GroupMember of groupId. Nothing is saved on task failure or
      * when no entries come back.
      */
-    public static class BotMembersCompleteListener implements ResultCallback5<BotsListResult> {
+    public static class BotMembersCompleteListener implements CompleteCallback<BotsListResult> {
         long groupId;
 
         public BotMembersCompleteListener(long groupId) {

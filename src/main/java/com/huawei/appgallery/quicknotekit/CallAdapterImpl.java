@@ -9,7 +9,7 @@ public class CallAdapterImpl implements ServiceCallDispatcher {
     {
         // value must be a Task. Anything else throws ClassCastException.
         final Task<Object> task = (Task<Object>) value;
-        task.addOnCompleteListener(new ResultCallback5<Object>() {
+        task.addOnCompleteListener(new CompleteCallback<Object>() {
             @Override
             public void onComplete(Task<Object> completed) {
                 com.huawei.hmf.orb.aidl.request.InvokeRequest.InvokeResult response =

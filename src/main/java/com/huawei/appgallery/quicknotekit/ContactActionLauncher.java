@@ -31,7 +31,7 @@ public class ContactActionLauncher {
         // Dispatch gets the application context, not the activity.
         JumpDispatcher.getInstance()
                 .dispatch(applicationContext, augrlString)
-                .addOnCompleteListener((ResultCallback5<KeyValueGetter>) urlResult -> {
+                .addOnCompleteListener((CompleteCallback<KeyValueGetter>) urlResult -> {
                     // The result is only logged, and the caller is never told about success or
                     // failure.
                     AppLogger2.error(TAG, "UniversalMenuAction is " + urlResult.isSuccessful());

@@ -436,7 +436,7 @@ public class ContactViewOperator {
                 });
     }
 
-    private static final class ContactQueryCallback implements ResultCallback5<List<Contactor>> {
+    private static final class ContactQueryCallback implements CompleteCallback<List<Contactor>> {
         private final Department department;
         private final OrgContactViewModel viewModel;
         private final String departmentId;

@@ -116,7 +116,7 @@ public class CourseShareSender {
         // The receiver uid is transformed after encoding, so the transform sees the encoded form.
         String receiverUidSecondary = StringHelper.transformSecondary(receiverUidEncode);
         snsService.sendMessage(senderUidEncode, receiverUidSecondary, senderUidFinalEncode,
-            tagEncode, linkMessage).addOnCompleteListener((ResultCallback5<JSONObject>) result -> {
+            tagEncode, linkMessage).addOnCompleteListener((CompleteCallback<JSONObject>) result -> {
             // The outcome is reported with the series id: "0" on success and "1" on failure.
             if (result.isSuccessful()) {
                 Log.i(TAG, "send success");

@@ -50,7 +50,7 @@ public class GroupBotHelper implements GroupBotApi {
     }
 
     public static void queryBotsFromTeam(List<Long> botIds,
-            ResultCallback5<BotsListResult> botResultCallback) {
+            CompleteCallback<BotsListResult> botResultCallback) {
         ComponentAgent agent = ServiceManager.getManager().lookup("TeamService");
         agent.create(BotService.class)
                 .queryBotsListFromBotsId(botIds).addOnCompleteListener(botResultCallback);
@@ -204,7 +204,7 @@ public class GroupBotHelper implements GroupBotApi {
         }
     }
 
-    private static class BotListFetchCallback implements ResultCallback5<BotsListResult> {
+    private static class BotListFetchCallback implements CompleteCallback<BotsListResult> {
 
         TaskCompletion<GetGroupBotListResponse> completion;
         GetGroupBotListResponse response;
@@ -279,7 +279,7 @@ public class GroupBotHelper implements GroupBotApi {
         }
     }
 
-    private static class BotInfoFetchCallback implements ResultCallback5<BotInfoDetailResult> {
+    private static class BotInfoFetchCallback implements CompleteCallback<BotInfoDetailResult> {
 
         SampleBotEntry entry;
         List<SampleBotEntry> botEntries;

@@ -14,7 +14,7 @@ public class GroupInfoQuery {
         TaskResult3 taskResult = JumpDispatcher.getInstance().dispatch(url);
         // When dispatch fails, the returned task fails at once, so waiters hear of it.
         if (taskResult.isSuccess()) {
-            taskResult.asTask().addOnCompleteListener(new ResultCallback5<TaskResult3>() {
+            taskResult.asTask().addOnCompleteListener(new CompleteCallback<TaskResult3>() {
                 @Override
                 public void onComplete(Task<TaskResult3> task) {
                     // A failed lookup or an empty result fails the task, so waiters hear of it.

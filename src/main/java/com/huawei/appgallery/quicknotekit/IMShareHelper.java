@@ -144,7 +144,7 @@ public class IMShareHelper {
         IHtmlParseProvider provider=ServiceManager.getManager().lookup("SummaryService")
                 .create(IHtmlParseProvider.class);
 
-        provider.parse(html).addOnCompleteListener(new ResultCallback5<SummaryEntry>() {
+        provider.parse(html).addOnCompleteListener(new CompleteCallback<SummaryEntry>() {
 
             @Override
             public void onComplete(Task<SummaryEntry> task) {
@@ -213,7 +213,7 @@ public class IMShareHelper {
             return;
         }
 
-        sendMessageTask.addOnCompleteListener(new ResultCallback5<JSONObject>() {
+        sendMessageTask.addOnCompleteListener(new CompleteCallback<JSONObject>() {
 
             @Override
             public void onComplete(Task<JSONObject> task) {

@@ -20,7 +20,7 @@ public class InviteCodeGenerator implements ConferenceRequester{
             ServiceManager.getManager().lookup("ScanService").create(IBarCodeGenerater.class);
         String text = UiLinkBuilder.buildJoinLinkFromInfo(conferenceInfo);
         BarcodeSpec barcodeSpec = new BarcodeSpec(0, text);
-        barCodeGenerator.buildText(barcodeSpec).addOnCompleteListener((ResultCallback5<String>) result -> {
+        barCodeGenerator.buildText(barcodeSpec).addOnCompleteListener((CompleteCallback<String>) result -> {
             // The callback is checked only when the result arrives; if it is null, the result is
             // dropped.
             if (callback == null) {

@@ -4,7 +4,7 @@ import com.huawei.appgallery.mediacallui.MediaCallLogger;
 
 import org.json.JSONObject;
 
-public class JsonResponseCallback implements ResultCallback5<JSONObject> {
+public class JsonResponseCallback implements CompleteCallback<JSONObject> {
     private static final String TAG = "nb0";
     protected JSONObject jsonObject;
     protected int responseCode = 0;

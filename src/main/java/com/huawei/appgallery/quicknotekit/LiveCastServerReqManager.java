@@ -154,7 +154,7 @@ public class LiveCastServerReqManager {
         }
     }
 
-    private static class OnCompleteListenerImpl<T extends BaseResponseBean> implements ResultCallback5 {
+    private static class OnCompleteListenerImpl<T extends BaseResponseBean> implements CompleteCallback {
         private LiveCastCallback callback;
 
         OnCompleteListenerImpl(LiveCastCallback callback) {

@@ -74,7 +74,7 @@ public class RegionUtils {
                 ServiceManager.getManager().lookup("ConfigService").create(ConfigService.class)
                         .fetchUserConfig(forceRefresh);
         final CountDownLatch latch = new CountDownLatch(1);
-        task.addOnCompleteListener(new ResultCallback5<StringLookup>() {
+        task.addOnCompleteListener(new CompleteCallback<StringLookup>() {
             @Override
             public void onComplete(Task<StringLookup> task) {
                 if (task.isSuccessful()) {

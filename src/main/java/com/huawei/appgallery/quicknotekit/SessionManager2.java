@@ -107,7 +107,7 @@ public class SessionManager2 implements SessionManager {
      * With force set, failures are swallowed and the result is always true. The individual Boolean
      * values are never inspected.
      */
-    private static class StopAllListener implements ResultCallback5<List<Boolean>> {
+    private static class StopAllListener implements CompleteCallback<List<Boolean>> {
         private boolean force = false;
         private final TaskCompletion<Boolean> result;
 

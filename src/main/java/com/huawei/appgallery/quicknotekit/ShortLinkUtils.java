@@ -19,7 +19,7 @@ public class ShortLinkUtils {
         // onFailure.
         ServiceManager.getManager().lookup("ScanService").create(IBarCodeGenerater.class)
                 .buildText(new BarcodeSpec(0, uri))
-                .addOnCompleteListener(new ResultCallback5<String>() {
+                .addOnCompleteListener(new CompleteCallback<String>() {
                     @Override
                     public void onComplete(Task<String> result) {
                         AppLogs logger;

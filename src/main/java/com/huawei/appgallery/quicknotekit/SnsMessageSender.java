@@ -49,7 +49,7 @@ public class SnsMessageSender implements Logger2, CallEventListener {
         dispatch(sender, receiver, this.snsService.buildLiveCtrlMessage(command)).addOnCompleteListener(new EventCallback());
     }
 
-    public void sendMessage(String sender, String receiver, String message, ResultCallback5 callback) {
+    public void sendMessage(String sender, String receiver, String message, CompleteCallback callback) {
         dispatch(sender, receiver, message).addOnCompleteListener(callback);
     }
 

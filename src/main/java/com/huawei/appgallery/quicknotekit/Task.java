@@ -12,9 +12,9 @@ public abstract class Task<TResult> {
 
     public abstract Task<TResult> addOnCanceledListener(Executor executor, CancelCallback cancelListener);
 
-    public abstract Task<TResult> addOnCompleteListener(ResultCallback5<TResult> onCompleteListener);
+    public abstract Task<TResult> addOnCompleteListener(CompleteCallback<TResult> onCompleteListener);
 
-    public abstract Task<TResult> addOnCompleteListener(Executor executor, ResultCallback5<TResult> onCompleteListener);
+    public abstract Task<TResult> addOnCompleteListener(Executor executor, CompleteCallback<TResult> onCompleteListener);
 
     public abstract Task<TResult> addOnFailureListener(FailureCallback failureListener);
 

@@ -7,7 +7,7 @@ public class TaskChainUtil {
      */
     public static <T, R> Task<T> thenApply(Task<R> current, final ContinuationTask<R, T> func) {
         final TaskCompletion<T> chainTask = new TaskCompletion<>();
-        current.addOnCompleteListener(new ResultCallback5<R>() {
+        current.addOnCompleteListener(new CompleteCallback<R>() {
             @Override
             public void onComplete(Task<R> task) {
                 Exception exception;

@@ -49,7 +49,7 @@ public class TeamServiceQuery {
         final TeamQueryRequestBean req = new TeamQueryRequestBean();
         req.setGroupId(grpId);
         final ResultListener2 teamQueryCallback = new TeamQueryCallback(grpId, isAdmin, displayAt, tcs);
-        GroupInfoQuery.getGroupInfo(grpId).addOnCompleteListener((ResultCallback5<GroupInfoBean>)
+        GroupInfoQuery.getGroupInfo(grpId).addOnCompleteListener((CompleteCallback<GroupInfoBean>)
                 task -> {
             if (!task.isSuccessful() || task.getResult() == null) {
                 AppLogger.error("QueryServiceInfoUtil", "queryGroupInfo failed");
@@ -123,7 +123,7 @@ public class TeamServiceQuery {
         req.groupId = grpId;
         final ResultListener2 teamQueryCallback =
                 new CategoryQueryCallback(grpId, isAdmin, displayAt, tcs);
-        GroupInfoQuery.getGroupInfo(grpId).addOnCompleteListener((ResultCallback5<GroupInfoBean>)
+        GroupInfoQuery.getGroupInfo(grpId).addOnCompleteListener((CompleteCallback<GroupInfoBean>)
                 task -> {
             if (!task.isSuccessful() || task.getResult() == null) {
                 AppLogger.error("QueryServiceInfoUtil", "queryGroupInfo failed");
@@ -282,7 +282,7 @@ public class TeamServiceQuery {
         final TeamQueryRequestBean req = new TeamQueryRequestBean();
         req.setGroupId(grpId);
         final ResultListener2 teamQueryCallback = new TeamQueryCallback(grpId, isAdmin, displayAt);
-        GroupInfoQuery.getGroupInfo(grpId).addOnCompleteListener((ResultCallback5<GroupInfoBean>)
+        GroupInfoQuery.getGroupInfo(grpId).addOnCompleteListener((CompleteCallback<GroupInfoBean>)
                 task -> {
             if (!task.isSuccessful() || task.getResult() == null) {
                 AppLogger.error("QueryServiceInfoUtil", "queryGroupInfo failed");

@@ -151,7 +151,7 @@ public class TokenManager implements OnTokenListener {
         final CountDownLatch latch = new CountDownLatch(1);
         final String[] tokenValue = new String[] {""};
         task.addOnCompleteListener(
-                new ResultCallback5<IToken>() {
+                new CompleteCallback<IToken>() {
                     @Override
                     public void onComplete(Task<IToken> result) {
                         if (result != null) {
@@ -239,7 +239,7 @@ public class TokenManager implements OnTokenListener {
 
         Task<IToken> task = tokenProvider.getToken(isRefresh);
         task.addOnCompleteListener(
-                new ResultCallback5<IToken>() {
+                new CompleteCallback<IToken>() {
                     @Override
                     public void onComplete(Task<IToken> task) {
                         Log.d(TAG, "getToken task onComplete");

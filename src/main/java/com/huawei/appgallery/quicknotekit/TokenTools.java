@@ -188,7 +188,7 @@ public class TokenTools {
         } else {
             HwsnsLogger.info(TAG, "getTokenForceRefresh once.");
             ServiceManager.getManager().lookup("AccountService").create(ITokenProvider.class).getToken(true)
-                    .addOnCompleteListener(new ResultCallback5<IToken>() {
+                    .addOnCompleteListener(new CompleteCallback<IToken>() {
                 @Override
                 public void onComplete(Task<IToken> result2) {
                     // The flag is cleared before any callback runs, so a callback may start a new
@@ -260,7 +260,7 @@ public class TokenTools {
         }
         ITokenProvider provider = ServiceManager.getManager().lookup("AccountService").create(ITokenProvider.class);
         final CountDownLatch countDownLatch = new CountDownLatch(1);
-        provider.getToken(false).addOnCompleteListener(tokenExecutor, new ResultCallback5<IToken>() {
+        provider.getToken(false).addOnCompleteListener(tokenExecutor, new CompleteCallback<IToken>() {
             @Override
             public void onComplete(Task<IToken> result2) {
                 if (result2.isSuccessful()) {

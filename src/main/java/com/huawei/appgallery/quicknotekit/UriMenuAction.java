@@ -71,7 +71,7 @@ public class UriMenuAction implements ActivityCallback3 {
                 // Only an ActivityNotFoundException thrown during this call is caught here.
                 // Failures reported through the task only reach the log in onComplete.
                 JumpDispatcher.getInstance().dispatch(activity.getApplicationContext(), uri)
-                        .addOnCompleteListener(new ResultCallback5<KeyValueGetter>() {
+                        .addOnCompleteListener(new CompleteCallback<KeyValueGetter>() {
                             @Override
                             public void onComplete(Task<KeyValueGetter> task) {
                                 HwsnsLogger.info(TAG, "UniversalMenuAction is " + task.isSuccessful());

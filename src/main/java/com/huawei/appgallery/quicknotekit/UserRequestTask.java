@@ -75,7 +75,7 @@ public class UserRequestTask extends HandlerMessenger {
      */
     public void requestOrgMemberDetail(long userId, final MemberDetailCallback callBack) {
         IMemberOrgService iMemberOrgService = ServiceManager.getManager().lookup("Organization").create(IMemberOrgService.class);
-        iMemberOrgService.getMemberDetail(userId).addOnCompleteListener(new ResultCallback5<ContactItem>() {
+        iMemberOrgService.getMemberDetail(userId).addOnCompleteListener(new CompleteCallback<ContactItem>() {
             @Override
             public void onComplete(Task<ContactItem> task) {
                 if (task.isSuccessful()) {

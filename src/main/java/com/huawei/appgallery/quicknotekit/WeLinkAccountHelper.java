@@ -24,7 +24,7 @@ public class WeLinkAccountHelper {
         Task token = ServiceManager.getManager().lookup("AccountService")
                 .create(ITokenProvider.class).getToken(refresh);
         CountDownLatch countDownLatch = new CountDownLatch(1);
-        token.addOnCompleteListener(tokenExecutor, (ResultCallback5<Object>) (
+        token.addOnCompleteListener(tokenExecutor, (CompleteCallback<Object>) (
                 result -> {
                     if (result.isSuccessful()) {
                         IToken iToken = (IToken) result.getResult();

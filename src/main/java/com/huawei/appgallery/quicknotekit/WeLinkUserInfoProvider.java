@@ -110,7 +110,7 @@ public class WeLinkUserInfoProvider extends AbstractUserInfoProvider implements 
         // the whole parsed list goes to the callback. A null result, an empty string, a JSON parse
         // that yields null, or an empty list each report 404.
         Task task = taskResult.asTask();
-        task.addOnCompleteListener((ResultCallback5<TaskResult3>) completedTask -> {
+        task.addOnCompleteListener((CompleteCallback<TaskResult3>) completedTask -> {
             String str;
             try {
                 if (completedTask.getResult() == null) {

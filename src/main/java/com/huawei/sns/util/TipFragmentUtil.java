@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TaskResult3;
 
@@ -39,7 +39,7 @@ public final class TipFragmentUtil {
         TaskResult3 dispatch =
             JumpDispatcher.getInstance().dispatch("api://ModuleUiSupport/IUiSupportProvider/isCanShowLearnAboutLinkNow");
         if (dispatch.isSuccess()) {
-            dispatch.asTask().addOnCompleteListener(new ResultCallback5<TaskResult3>() {
+            dispatch.asTask().addOnCompleteListener(new CompleteCallback<TaskResult3>() {
                 @Override
                 public void onComplete(Task<TaskResult3> task) {
                     // A missing value counts as not allowed.

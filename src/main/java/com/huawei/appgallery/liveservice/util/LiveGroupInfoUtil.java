@@ -8,7 +8,7 @@ import com.huawei.appgallery.quicknotekit.LiveGroupCallback;
 import com.huawei.appgallery.quicknotekit.LiveServiceLogger;
 import com.huawei.appgallery.quicknotekit.StringHelper;
 import com.huawei.appgallery.quicknotekit.Task;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.TaskResult3;
 import com.huawei.appgallery.quicknotekit.WeLinkAccountManager;
 
@@ -74,7 +74,7 @@ public class LiveGroupInfoUtil {
     /**
      * group info call back
      */
-    private static class GroupInfoCallback implements ResultCallback5<TaskResult3> {
+    private static class GroupInfoCallback implements CompleteCallback<TaskResult3> {
         private LiveGroupCallback callback;
 
         /**

@@ -12,7 +12,7 @@ import com.huawei.appgallery.quicknotekit.Node;
 import com.huawei.appgallery.quicknotekit.OnNewTokenTask;
 import com.huawei.appgallery.quicknotekit.PushConfig;
 import com.huawei.appgallery.quicknotekit.PushServiceLogger;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.RetryEngine;
 import com.huawei.appgallery.quicknotekit.RetryPolicy;
 import com.huawei.appgallery.quicknotekit.SelectPlatformTask;
@@ -172,7 +172,7 @@ public class PushTaskChain {
         RetryPolicy runnable = new RetryPolicy(() -> {
             TaskCompletion<TaskResult> completableFuture = new TaskCompletion<>();
             runStartChain(pushConfig)
-                    .addOnCompleteListener((ResultCallback5<Boolean>) task -> {
+                    .addOnCompleteListener((CompleteCallback<Boolean>) task -> {
                         TaskResult taskResult;
                         if (task.isSuccessful()) {
                             if (task.getResult()) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.huawei.appgallery.quicknotekit.ConfigService;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.ScanService;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StringLookup;
@@ -26,7 +26,7 @@ public class QrLoginUrlChecker {
     static {
         // The fetch starts when the class first loads. init() only forces that load.
         ConfigService mService = ServiceManager.getManager().lookup("ConfigService").create(ConfigService.class);
-        mService.fetchUserConfig(false).addOnCompleteListener((ResultCallback5<StringLookup>) configResult -> {
+        mService.fetchUserConfig(false).addOnCompleteListener((CompleteCallback<StringLookup>) configResult -> {
             // Once the list is filled, later callbacks are ignored, so entries are never added
             // twice.
             if (oauthUrls.size()>0){

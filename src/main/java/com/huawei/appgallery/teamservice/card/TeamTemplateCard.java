@@ -17,7 +17,7 @@ import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardChunkListe
 import com.huawei.appgallery.quicknotekit.DarkModeUtils;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.KeyValueGetter;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
 import com.huawei.appgallery.teamservice.bean.TeamTemplateItemBean;
 import com.huawei.appgallery.teamservice.report.TeamBIReportUtil;
@@ -116,7 +116,7 @@ public class TeamTemplateCard extends BaseCard {
                 // The dispatch result is only logged; a failure does not change the card.
                 JumpDispatcher.getInstance().dispatch(mContext, item.detailId)
                         .addOnCompleteListener(
-                                (ResultCallback5<KeyValueGetter>) result -> {
+                                (CompleteCallback<KeyValueGetter>) result -> {
                                     if (result.isSuccessful()) {
                                         TeamService.INSTANCE.info("TeamTemplateCard", "invoke detailId success");
                                     } else {

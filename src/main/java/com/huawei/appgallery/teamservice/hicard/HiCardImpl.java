@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.facebook.soloader.SoLoader;
 import com.huawei.appgallery.quicknotekit.ApiBinding;
 import com.huawei.appgallery.quicknotekit.QuickCardPlatform;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TaskCompletion;
 import com.huawei.appgallery.quicknotekit.TaskUtils;
@@ -166,8 +166,8 @@ public class HiCardImpl implements TeamCardView {
      * preload attempted while the SDK is not ready.
      */
     public static void initSdk() {
-        initServerUrl().addOnCompleteListener(new ResultCallback5<Boolean>() {
-            @Override // com.huawei.appgallery.quicknotekit.ResultCallback5
+        initServerUrl().addOnCompleteListener(new CompleteCallback<Boolean>() {
+            @Override // com.huawei.appgallery.quicknotekit.CompleteCallback
             public void onComplete(Task<Boolean> task) {
                 if (task.isSuccessful() && task.getResult().booleanValue()) {
                     QuickCardPlatform.registerAction("do", HiCardAction.class);
@@ -314,8 +314,8 @@ public class HiCardImpl implements TeamCardView {
             // The listeners are captured here, so setting them after render does not affect this
             // card.
             card.setQuickCardListener(new HiCardQuickCardListener(this.submitListener, this.openUrlListener));
-            HiCardTemplateManager.getInstance().preloadTemplate(this.contentType).addOnCompleteListener(new ResultCallback5<String>() {
-                @Override // com.huawei.appgallery.quicknotekit.ResultCallback5
+            HiCardTemplateManager.getInstance().preloadTemplate(this.contentType).addOnCompleteListener(new CompleteCallback<String>() {
+                @Override // com.huawei.appgallery.quicknotekit.CompleteCallback
                 public final void onComplete(Task<String> task) {
                     HiCardImpl.this.onTemplateLoaded(taskComplete, data, card, task);
                 }

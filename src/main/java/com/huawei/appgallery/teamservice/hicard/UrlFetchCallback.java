@@ -2,7 +2,7 @@ package com.huawei.appgallery.teamservice.hicard;
 
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TaskUtils;
 import com.huawei.appgallery.quicknotekit.TeamService;
@@ -10,7 +10,7 @@ import com.huawei.appgallery.quicknotekit.TeamService;
 /**
  * Connects the URL request to the download and load step for one contentType.
  */
-class UrlFetchCallback implements ResultCallback5<String> {
+class UrlFetchCallback implements CompleteCallback<String> {
     final HiCardTemplateManager manager;
     final String contentType;
 
@@ -19,7 +19,7 @@ class UrlFetchCallback implements ResultCallback5<String> {
         this.contentType = str;
     }
 
-    @Override // com.huawei.appgallery.quicknotekit.ResultCallback5
+    @Override // com.huawei.appgallery.quicknotekit.CompleteCallback
     public void onComplete(Task<String> task) {
         // A failed task or an empty URL releases all waiters with the same message; only a usable
         // URL goes on to download.

@@ -23,7 +23,7 @@ import com.huawei.appgallery.quicknotekit.DrawableIds4;
 import com.huawei.appgallery.quicknotekit.HonorMagicUtil;
 import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.quicknotekit.ActivityResultBuilder;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.ResultCallback2;
 import com.huawei.appgallery.quicknotekit.StringRes5;
 import com.huawei.appgallery.quicknotekit.TeamService;
@@ -204,7 +204,7 @@ public class BotDetailActivity extends TeamCommonLoadingActivity implements View
         // 0. A failed query leaves the menu visible.
         if (isMyFriend == -1) {
             BotAddOrDeleteHelper.queryFriendCount(appId)
-                    .addOnCompleteListener((ResultCallback5<Integer>) task -> {
+                    .addOnCompleteListener((CompleteCallback<Integer>) task -> {
                         if (task.isSuccessful() && task.getResult() != null) {
                             isMyFriend = task.getResult();
                             // 对非群友助理不展示更多菜单
@@ -294,7 +294,7 @@ public class BotDetailActivity extends TeamCommonLoadingActivity implements View
 
     private void loadBotDetail(long appId) {
         ServiceManager.getManager().lookup("TeamService").create(BotService.class).queryBotInfoDetail(appId)
-                .addOnCompleteListener((ResultCallback5<BotInfoDetailResult>) result -> {
+                .addOnCompleteListener((CompleteCallback<BotInfoDetailResult>) result -> {
             // A missing or failed response is shown with error code 1.
             if (result == null || !result.isSuccessful() || result.getResult() == null) {
                 showContentError(1);

@@ -14,7 +14,7 @@ import com.huawei.appgallery.quicknotekit.BotJsonUtils;
 import com.huawei.appgallery.quicknotekit.CloseClickListener;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.ActivityResultBuilder;
 import com.huawei.appgallery.quicknotekit.StringRes5;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
@@ -77,7 +77,7 @@ public class BotListActivity extends TeamCommonLoadingActivity implements BotLis
     private void initNetworkRemindBar() {
         ServiceManager.getManager().lookup("TeamService").create(BotService.class)
                 .queryBotsList()
-                .addOnCompleteListener((ResultCallback5<BotsListResult>) response -> {
+                .addOnCompleteListener((CompleteCallback<BotsListResult>) response -> {
                     if (response == null || !response.isSuccessful() || response.getResult() == null) {
                         showContentError(1);
                         TeamService.INSTANCE.error(TAG, "query from server failed");

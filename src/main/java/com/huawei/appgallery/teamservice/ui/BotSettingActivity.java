@@ -16,7 +16,7 @@ import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.DarkModeUtils;
 import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResultCallback2;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.ActivityResultBuilder;
 import com.huawei.appgallery.quicknotekit.StringRes5;
 import com.huawei.appgallery.quicknotekit.Task;
@@ -133,7 +133,7 @@ public class BotSettingActivity extends TeamCommonLoadingActivity implements Vie
         // back to the name passed in the protocol.
         if (groupId > 0) {
             BotAddOrDeleteHelper.queryGroupName(groupId)
-                    .addOnCompleteListener(new ResultCallback5<String>() {
+                    .addOnCompleteListener(new CompleteCallback<String>() {
                         @Override
                         public void onComplete(Task<String> response) {
                             if (!response.isSuccessful() || TextUtils.isEmpty(response.getResult())) {
@@ -157,7 +157,7 @@ public class BotSettingActivity extends TeamCommonLoadingActivity implements Vie
     private void loadBotInfo(long appId) {
         ServiceManager.getManager().lookup("TeamService").create(BotService.class)
                 .queryBotInfoDetail(appId)
-                .addOnCompleteListener((ResultCallback5<BotInfoDetailResult>) response -> {
+                .addOnCompleteListener((CompleteCallback<BotInfoDetailResult>) response -> {
                     if (response == null || !response.isSuccessful() || response.getResult() == null) {
                         showContentError(1);
                         TeamService.INSTANCE.error(TAG, "query from server failed");

@@ -21,7 +21,7 @@ import com.huawei.appgallery.quicknotekit.BotJsonUtils;
 import com.huawei.appgallery.quicknotekit.CloseClickListener;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.ResultCallback2;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StringRes5;
@@ -208,7 +208,7 @@ public class SmartTeamAssistantActivity extends TeamCommonLoadingActivity
         BotService service = ServiceManager.getManager()
                 .lookup("TeamService")
                 .create(BotService.class);
-        service.queryBotsList().addOnCompleteListener((ResultCallback5<BotsListResult>) result -> {
+        service.queryBotsList().addOnCompleteListener((CompleteCallback<BotsListResult>) result -> {
             if (result == null || !result.isSuccessful() || result.getResult() == null
                     || result.getResult().getRtnCode() != 0) {
                 mAllBots = new ArrayList<>();

@@ -18,7 +18,7 @@ import com.huawei.appgallery.quicknotekit.ColorRes;
 import com.huawei.appgallery.quicknotekit.SnsService;
 import com.huawei.appgallery.quicknotekit.LayoutRes;
 import com.huawei.appgallery.quicknotekit.MultiWindowUtil;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StringRes;
 import com.huawei.appgallery.quicknotekit.Task;
@@ -102,7 +102,7 @@ public class TeamCreateActivity extends TeamBaseActivity {
         String groupName = groupNameEdit.getText().toString().trim();
         // 请求创建群
         TeamCreateHelper.createTeam(groupName, templateId)
-            .addOnCompleteListener(new ResultCallback5<GroupBean>() {
+            .addOnCompleteListener(new CompleteCallback<GroupBean>() {
                 @Override
                 public void onComplete(Task<GroupBean> task) {
                     // A failed task is only logged; the user sees no toast and can submit again.

@@ -27,7 +27,7 @@ import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.MultiWindowUtil;
 import com.huawei.appgallery.quicknotekit.QuickNoteDrawableIds3;
 import com.huawei.appgallery.quicknotekit.ResultListener2;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.SnsManager2;
 import com.huawei.appgallery.quicknotekit.ServerRequestHelper2;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
@@ -290,7 +290,7 @@ public class TeamMemberActivity extends TeamCommonLoadingActivity implements Vie
         ServiceManager.getManager().lookup("ModuleSNS").create(GroupMemberQuery.class).getGrpMemberListEntry(
                 StringHelper.transformSecondary(String.valueOf(groupId)), false, false,
                 allMembers.size() - 1, MEMBER_LOAD_COUNT)
-                .addOnCompleteListener((ResultCallback5<GrpMemberListEntry>) result -> {
+                .addOnCompleteListener((CompleteCallback<GrpMemberListEntry>) result -> {
                     loadingMore = false;
                     if (result == null || !result.isSuccessful() || result.getResult() == null) {
                         TeamService.INSTANCE.info(TAG, "loadMore fail");
@@ -307,7 +307,7 @@ public class TeamMemberActivity extends TeamCommonLoadingActivity implements Vie
         ServiceManager.getManager().lookup("ModuleSNS").create(GroupMemberQuery.class).getGrpMemberListEntry(
                 StringHelper.transformSecondary(String.valueOf(groupId)), false, false,
                 0, MEMBER_LOAD_COUNT)
-                .addOnCompleteListener((ResultCallback5<GrpMemberListEntry>) result -> {
+                .addOnCompleteListener((CompleteCallback<GrpMemberListEntry>) result -> {
                     // A failed first page shows the error state, and onLoadingRetry repeats this
                     // same request. A failed later page, by contrast, is only logged.
                     if (result == null || !result.isSuccessful() || result.getResult() == null) {

@@ -24,7 +24,7 @@ import com.huawei.appgallery.quicknotekit.ColorResources8;
 import com.huawei.appgallery.quicknotekit.NoticeServerRequestUtil;
 import com.huawei.appgallery.quicknotekit.QuickNoteDrawableIds3;
 import com.huawei.appgallery.quicknotekit.RegexUtils;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StringRes5;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
@@ -312,7 +312,7 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
             return;
         }
         task.addOnCompleteListener(
-                (ResultCallback5<String>) groupNameResult -> {
+                (CompleteCallback<String>) groupNameResult -> {
                     if (groupNameResult.getResult() != null) {
                         groupName = groupNameResult.getResult();
                     }
@@ -322,7 +322,7 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
     private void queryNotice(long groupId, long serviceId) {
         NoticeServerRequestUtil
                 .queryNotice(groupId, serviceId, appId, noticeId)
-                .addOnCompleteListener(new ResultCallback5<NoticeQueryResponseBean>() {
+                .addOnCompleteListener(new CompleteCallback<NoticeQueryResponseBean>() {
 
                     @Override
                     public void onComplete(Task<NoticeQueryResponseBean> task) {
@@ -445,7 +445,7 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
                 + creatorId);
         if (task != null) {
             task.addOnCompleteListener(
-                    (ResultCallback5<List<UserInfo>>) listTask -> {
+                    (CompleteCallback<List<UserInfo>>) listTask -> {
                         List<UserInfo> users = listTask.getResult();
                         // With fewer than two results the icon stays hidden.
                         if (users != null && users.size() > 1) {
@@ -563,7 +563,7 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
         }
     }
 
-    private class NoticeResultCallback<T extends BaseResponseBean> implements ResultCallback5<T> {
+    private class NoticeResultCallback<T extends BaseResponseBean> implements CompleteCallback<T> {
 
         private boolean isBackBtnClick;
 

@@ -43,7 +43,7 @@ import com.huawei.appgallery.quicknotekit.HonorMagicUtil;
 import com.huawei.appgallery.quicknotekit.MultiWindowUtil;
 import com.huawei.appgallery.quicknotekit.NetworkSettingsLauncher;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.TeamServiceCallbacks;
 import com.huawei.appgallery.quicknotekit.TeamServiceCaller;
 import com.huawei.appgallery.quicknotekit.TeamServiceColors;
@@ -499,7 +499,7 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
     }
 
     private void queryTeamServices() {
-        ResultCallback5<TeamServicesByCategoryListBean> callback;
+        CompleteCallback<TeamServicesByCategoryListBean> callback;
         // serviceList is cleared first, so any failure leaves it empty. A transport or
         // empty-result failure maps to 1, and a non-zero server return code is passed through
         // unchanged.
@@ -658,7 +658,7 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
         TeamService.INSTANCE.info("TeamServiceManageActivity", "order:" + order + ",add itemBean :" + itemBean);
         final int finalOrder = order;
         TeamServiceManager.getInstance().addTeamService(groupId, itemBean.getId(), 1, order)
-                .addOnCompleteListener((ResultCallback5<TeamResult>) result -> {
+                .addOnCompleteListener((CompleteCallback<TeamResult>) result -> {
                     dismissDialogLoading();
                     if (result == null || !result.isSuccessful() || result.getResult() == null) {
                         TeamService.INSTANCE.error("TeamServiceManageActivity", "add teamservice failed!");
@@ -778,7 +778,7 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
         TeamService.INSTANCE.info("TeamServiceManageActivity", "sortTeamServiceFromServer");
         showDialogLoading();
         TeamServiceManager.getInstance().sortTeamService(groupId, buildSortParams()).
-                addOnCompleteListener((ResultCallback5<TeamResult>) result -> {
+                addOnCompleteListener((CompleteCallback<TeamResult>) result -> {
                     if (result == null || !result.isSuccessful() || result.getResult() == null
                             || result.getResult().getRtnCode() != 0) {
                         TeamService.INSTANCE.error("TeamServiceManageActivity", "sort teamservice failed!");
@@ -876,7 +876,7 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
                 + serviceList.get(position));
         TeamServiceManager.getInstance().removeTeamService(groupId, originalList.get(originPos).getId(),
                 1, originalList.get(originPos).getOrder())
-                .addOnCompleteListener((ResultCallback5<TeamResult>) result -> {
+                .addOnCompleteListener((CompleteCallback<TeamResult>) result -> {
                     if (result != null && result.isSuccessful() && result.getResult() != null
                             && result.getResult().getRtnCode() == 0) {
                         TeamService.INSTANCE.info("TeamServiceManageActivity", "remove teamservice success mFirstNoAddData:"

@@ -17,7 +17,7 @@ import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.GroupTodoManager;
 import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.quicknotekit.RegexUtils;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.ServiceRegistration;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TeamService;
@@ -131,7 +131,7 @@ public class TeamTodoFragment extends Fragment implements TeamTodoListAdapter.To
      * 获取待办数据
      */
     private void requestTodoList() {
-        TodoServiceUtil.getInstance().getServicesTodo(groupId, userId).addOnCompleteListener(new ResultCallback5<TodoServicesResult>() {
+        TodoServiceUtil.getInstance().getServicesTodo(groupId, userId).addOnCompleteListener(new CompleteCallback<TodoServicesResult>() {
             @Override
             public void onComplete(Task<TodoServicesResult> task) {
                 if (task.isSuccessful() && task.getResult() != null

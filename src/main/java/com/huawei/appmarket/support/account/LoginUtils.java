@@ -14,7 +14,7 @@ import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.FailureCallback;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.ModuleRepository;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ComponentAgent;
@@ -195,7 +195,7 @@ public class LoginUtils {
         providerData.setUid(UserSession.getInstance().getUserId());
         providerData.setAgeRange(UserSession.getInstance().getAgeRange());
         authProvider.signInWithCode(authCode, providerData).addOnCompleteListener(
-                new ResultCallback5<IToken>() {
+                new CompleteCallback<IToken>() {
 
                     @Override
                     public void onComplete(Task<IToken> task) {

@@ -1,9 +1,9 @@
 package com.huawei.hmf.tasks.internal;
 
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.Task;
 
-final class ChainedListener implements ResultCallback5 {
+final class ChainedListener implements CompleteCallback {
     final ContinuationForwarder forwarder;
 
     ChainedListener(ContinuationForwarder continuationForwarder) {

@@ -1,7 +1,7 @@
 package com.huawei.hmf.tasks.internal;
 
 import com.huawei.appgallery.quicknotekit.CancellableTask;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.Task;
 
 import java.util.concurrent.Executor;
@@ -12,10 +12,10 @@ import java.util.concurrent.Executor;
 public final class CompleteDispatcher<TResult> implements CancellableTask<TResult> {
 
     private final Object lock = new Object();
-    private ResultCallback5<TResult> listener;
+    private CompleteCallback<TResult> listener;
     Executor executor;
 
-    CompleteDispatcher(Executor executor, ResultCallback5<TResult> listener) {
+    CompleteDispatcher(Executor executor, CompleteCallback<TResult> listener) {
         this.listener = listener;
         this.executor = executor;
     }

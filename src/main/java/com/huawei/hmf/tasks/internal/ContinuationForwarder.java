@@ -1,14 +1,14 @@
 package com.huawei.hmf.tasks.internal;
 
 import com.huawei.appgallery.quicknotekit.ContinuationTask;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.Task;
 
 /**
  * Runs the continuation when the source completes, whatever the outcome. It then mirrors the
  * outcome of the task the continuation returns into target.
  */
-final class ContinuationForwarder implements ResultCallback5 {
+final class ContinuationForwarder implements CompleteCallback {
     final ContinuationTask continuation;
     final TaskImpl target;
 

@@ -4,7 +4,7 @@ import com.huawei.appgallery.quicknotekit.CancellableTask;
 import com.huawei.appgallery.quicknotekit.CancelCallback;
 import com.huawei.appgallery.quicknotekit.ContinuationTask;
 import com.huawei.appgallery.quicknotekit.FailureCallback;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.SuccessCallback;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TaskExecutors;
@@ -74,7 +74,7 @@ public final class TaskImpl<TResult> extends Task<TResult> {
     }
 
     @Override
-    public final Task<TResult> addOnCompleteListener(ResultCallback5<TResult> onCompleteListener) {
+    public final Task<TResult> addOnCompleteListener(CompleteCallback<TResult> onCompleteListener) {
         return addOnCompleteListener(TaskExecutors.defaultExecutor(), onCompleteListener);
     }
 
@@ -95,7 +95,7 @@ public final class TaskImpl<TResult> extends Task<TResult> {
 
     public final <TContinuationResult> Task<TContinuationResult> continueWith(final Executor executor, final ContinuationTask<TResult, TContinuationResult> continuation) {
         final TaskImpl task = new TaskImpl();
-        addOnCompleteListener(executor, new ResultCallback5<TResult>() {
+        addOnCompleteListener(executor, new CompleteCallback<TResult>() {
             @Override
             public final void onComplete(Task<TResult> completedTask) {
                 // Cancellation skips the continuation. A failed source still runs it, so the
@@ -120,7 +120,7 @@ public final class TaskImpl<TResult> extends Task<TResult> {
     }
 
     @Override
-    public Task<TResult> addOnCompleteListener(Executor executor, ResultCallback5<TResult> onCompleteListener) {
+    public Task<TResult> addOnCompleteListener(Executor executor, CompleteCallback<TResult> onCompleteListener) {
         return addListener(new CompleteDispatcher(executor, onCompleteListener));
     }
 

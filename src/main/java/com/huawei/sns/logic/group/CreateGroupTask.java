@@ -13,7 +13,7 @@ import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ComponentRegistry2;
 import com.huawei.appgallery.quicknotekit.GroupOperationResult;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.SessionInfo2;
@@ -671,7 +671,7 @@ public class CreateGroupTask {
      * Counts the latch down in finally, so registerTeamService's wait ends on success, failure or
      * an exception while logging.
      */
-    private static class RegisterTeamCallback implements ResultCallback5<GroupSyncResult> {
+    private static class RegisterTeamCallback implements CompleteCallback<GroupSyncResult> {
         private CountDownLatch latch;
 
         public RegisterTeamCallback(CountDownLatch latch) {

@@ -7,7 +7,7 @@ import com.huawei.appgallery.quicknotekit.CachePreferences;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
@@ -82,7 +82,7 @@ public class GroupDeleteTask {
         // self is 1 when Group.isSelf accepts the group's create time, otherwise 0.
         int self = Group.isSelf(group.getCreateTime()) ? 1 : 0;
         teamServiceApi.teaminfo(group.getGroupId(), self, 4).addOnCompleteListener(
-                new ResultCallback5<TeamServiceInfoResult>() {
+                new CompleteCallback<TeamServiceInfoResult>() {
                     @Override
                     public void onComplete(Task<TeamServiceInfoResult> result) {
                         if (result.isSuccessful()) {
@@ -154,7 +154,7 @@ public class GroupDeleteTask {
                 .lookup("TeamService")
                 .create(TeamDismissApi.class)
                 .dismiss(g.getGroupId())
-                .addOnCompleteListener(new ResultCallback5<DismissResult>() {
+                .addOnCompleteListener(new CompleteCallback<DismissResult>() {
                     @Override
                     public void onComplete(Task<DismissResult> result) {
                         DismissResult dismissResult = result.getResult();

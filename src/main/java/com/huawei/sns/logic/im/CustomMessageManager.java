@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.appgallery.quicknotekit.Task;
@@ -178,7 +178,7 @@ public class CustomMessageManager {
 
     }
 
-    private static class StartActivityListener implements ResultCallback5<KeyValueGetter> {
+    private static class StartActivityListener implements CompleteCallback<KeyValueGetter> {
         @Override
         public void onComplete(Task<KeyValueGetter> result) {
             HwsnsLogger.info(TAG, "reciever startActivity successfully");

@@ -21,7 +21,7 @@ import com.huawei.appgallery.quicknotekit.GroupBotHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.Task;
@@ -194,7 +194,7 @@ public class BotListActivity extends SNSBaseActivity implements View.OnClickList
      * Callback for the bots query: once the team service returns the list,
      * store the bots and refresh the on-screen list.
      */
-    private static class BotsQueryCallback implements ResultCallback5<BotsListResult> {
+    private static class BotsQueryCallback implements CompleteCallback<BotsListResult> {
 
         BotListProvider provider;
 

@@ -38,7 +38,7 @@ import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ActivityBackUtil;
 import com.huawei.appgallery.quicknotekit.FunctionBlocklistManager2;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.FailureCallback;
 import com.huawei.appgallery.quicknotekit.SuccessCallback;
 import com.huawei.appgallery.quicknotekit.AccountManager;
@@ -1263,7 +1263,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
     /**
      * Static and holds only the User, so a late bot query result does not keep the activity alive.
      */
-    private static class GroupBotCallback implements ResultCallback5<BotsListResult> {
+    private static class GroupBotCallback implements CompleteCallback<BotsListResult> {
         User user;
 
         public GroupBotCallback(User user) {

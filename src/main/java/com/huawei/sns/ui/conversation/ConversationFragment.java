@@ -51,7 +51,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.MultiLoginDevicesHelper;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.StateListener2;
@@ -1398,7 +1398,7 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
             // Labels are then simply not refreshed.
             TeamLabelApi api = ServiceManager.getManager().lookup("TeamService").create(TeamLabelApi.class);
             final String key = GroupLabelUtil.getLocaleKey(getContext());
-            api.getTeamLabels(key).addOnCompleteListener(new ResultCallback5<TeamLabelsResult>() {
+            api.getTeamLabels(key).addOnCompleteListener(new CompleteCallback<TeamLabelsResult>() {
                 @Override
                 public void onComplete(Task<TeamLabelsResult> task) {
                     onTemplateLabelsResult(task, key);

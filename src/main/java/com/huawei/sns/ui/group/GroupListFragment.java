@@ -21,7 +21,7 @@ import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.NetworkUtils2;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.Task;
@@ -391,7 +391,7 @@ public class GroupListFragment extends FunctionFragment
         final String localeKey = GroupLabelUtil.getLocaleKey(getContext());
         // Labels are saved under the same locale key used for the request. Failed or empty results
         // are only logged.
-        api.getTeamLabels(localeKey).addOnCompleteListener(new ResultCallback5<TeamLabelsResult>() {
+        api.getTeamLabels(localeKey).addOnCompleteListener(new CompleteCallback<TeamLabelsResult>() {
             @Override
             public void onComplete(Task<TeamLabelsResult> task) {
                 if (task.isSuccessful()) {

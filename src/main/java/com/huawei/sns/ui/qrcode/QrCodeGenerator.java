@@ -14,7 +14,7 @@ import com.huawei.appgallery.quicknotekit.BitmapDecoder;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.Logger2;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.QueryParamParser;
 import com.huawei.appgallery.quicknotekit.ReleaseConfig;
 import com.huawei.appgallery.quicknotekit.Task;
@@ -44,7 +44,7 @@ public class QrCodeGenerator {
      * The context must be an Activity, because the casts below throw otherwise. With the short
      * constructor, qrCode and qrLayout are null, so setTipVisibility does nothing.
      */
-    private static class QrBitmapCallback implements ResultCallback5<Bitmap> {
+    private static class QrBitmapCallback implements CompleteCallback<Bitmap> {
         Context context;
         Bitmap headBitmap;
         String headImagePath;
@@ -224,7 +224,7 @@ public class QrCodeGenerator {
                 .buildBitmap(new BitmapBarcodeSpec(0, "ui://ModuleSNS/CheckQrCodeActivity?code=" + code, qrCodeSize,
                         headSize), new BitmapBarcodeOption.Creator().setQRErrorCorrectionLevel(
                         BitmapBarcodeOption.QRErrorCorrectionLevel.H).create())
-                .addOnCompleteListener(new ResultCallback5<Bitmap>() {
+                .addOnCompleteListener(new CompleteCallback<Bitmap>() {
                     @Override
                     public void onComplete(Task<Bitmap> result) {
                         if (!result.isSuccessful()) {

@@ -8,7 +8,7 @@ import com.huawei.appgallery.quicknotekit.ContactItem;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.IMemberOrgService;
 import com.huawei.appgallery.quicknotekit.OrganizationSelectManager;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.Transformer;
@@ -53,7 +53,7 @@ public class OrganizationSearchJob implements Transformer<Boolean> {
         Task<List<ContactItem>> task = svr.searchMembers(keyword);
         // The search completes asynchronously, so transform returns false before any result
         // exists. The message is sent later from this listener.
-        task.addOnCompleteListener(new ResultCallback5<List<ContactItem>>() {
+        task.addOnCompleteListener(new CompleteCallback<List<ContactItem>>() {
             @Override
             public void onComplete(Task<List<ContactItem>> task) {
                 if (task.isSuccessful()) {

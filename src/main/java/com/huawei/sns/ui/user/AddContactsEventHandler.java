@@ -11,7 +11,7 @@ import com.huawei.appgallery.quicknotekit.BiLogSender;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.KeyValueGetter;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
@@ -49,7 +49,7 @@ public class AddContactsEventHandler {
         final String universalUrl = "ui://ScanService/scanning";
         if (!TextUtils.isEmpty(universalUrl)) {
             JumpDispatcher.getInstance().dispatch(activity.getApplicationContext(), universalUrl)
-                    .addOnCompleteListener(new ResultCallback5<KeyValueGetter>() {
+                    .addOnCompleteListener(new CompleteCallback<KeyValueGetter>() {
                         // The outcome is only logged; a failed jump shows nothing to the user.
                         @Override
                         public void onComplete(Task<KeyValueGetter> task) {

@@ -12,7 +12,7 @@ import com.huawei.appgallery.quicknotekit.BiLogSender;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.KeyValueGetter;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
@@ -46,7 +46,7 @@ public class AddFriendClickHandler {
             try {
                 JumpDispatcher.getInstance()
                         .dispatch(activity.getApplicationContext(), scanUri)
-                        .addOnCompleteListener(new ResultCallback5<KeyValueGetter>() {
+                        .addOnCompleteListener(new CompleteCallback<KeyValueGetter>() {
                             @Override
                             public void onComplete(Task<KeyValueGetter> task) {
                                 HwsnsLogger.info("AddFriend",

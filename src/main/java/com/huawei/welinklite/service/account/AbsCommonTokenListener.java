@@ -26,7 +26,7 @@ import com.huawei.appgallery.quicknotekit.HonorMagicUtil;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.MultiUserOption;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StopAppServiceHelper;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
@@ -194,7 +194,7 @@ public abstract class AbsCommonTokenListener implements OnTokenListener {
         providerData.setDisplayName(UserSession.getInstance().getUserName());
         providerData.setAgeRange(UserSession.getInstance().getAgeRange());
         iAuthProvider.signInWithCode(code, providerData)
-                .addOnCompleteListener(new ResultCallback5<IToken>() {
+                .addOnCompleteListener(new CompleteCallback<IToken>() {
                     @Override
                     public void onComplete(Task<IToken> task) {
                         if (task.isSuccessful()) {

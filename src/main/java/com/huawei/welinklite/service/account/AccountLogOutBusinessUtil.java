@@ -4,7 +4,7 @@ import com.huawei.appgallery.accountservice.api.IWeLinkAuthProvider;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.NotificationHelper;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.Task;
 
@@ -55,7 +55,7 @@ public class AccountLogOutBusinessUtil {
         if (signOutAfterUnbind) {
             AppLogger2.info(TAG, "------unbind push afther sign out-------");
             // sign out once the push unbinding has finished
-            task.addOnCompleteListener((ResultCallback5<Object>) result -> {
+            task.addOnCompleteListener((CompleteCallback<Object>) result -> {
                 // The result is ignored, so signOut runs whatever the unbind task delivers.
                 signOut();
             });

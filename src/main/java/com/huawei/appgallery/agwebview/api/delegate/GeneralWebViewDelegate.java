@@ -37,7 +37,7 @@ import com.huawei.appgallery.quicknotekit.ExternalUrlHandler;
 import com.huawei.appgallery.quicknotekit.JsBridgeCallback;
 import com.huawei.appgallery.quicknotekit.JsHelper;
 import com.huawei.appgallery.quicknotekit.JsPostDataHelper;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.UrlCheckCallback;
@@ -635,7 +635,7 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements A
             AGWebViewLogger.INSTANCE.warn(TAG, "setGroupNameInfo() -> result is null");
             return;
         }
-        groupNameTask.addOnCompleteListener(new ResultCallback5<String>() {
+        groupNameTask.addOnCompleteListener(new CompleteCallback<String>() {
             @Override
             public void onComplete(Task<String> task) {
                 if (task == null || !task.isSuccessful() || task.getResult() == null) {

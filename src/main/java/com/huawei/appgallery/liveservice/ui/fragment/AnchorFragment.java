@@ -48,7 +48,7 @@ import com.huawei.appgallery.quicknotekit.LiveCastListener3;
 import com.huawei.appgallery.quicknotekit.ResLayout;
 import com.huawei.appgallery.quicknotekit.ResString;
 import com.huawei.appgallery.quicknotekit.ResultCallback;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
@@ -1300,7 +1300,7 @@ public class AnchorFragment extends BaseFragment {
         QueryVirtualDataRequestBean requestBean = new QueryVirtualDataRequestBean();
         requestBean.setBusinessType(0);
         LiveCastServerReqManager.getVirtualData(requestBean)
-            .addOnCompleteListener((ResultCallback5<QueryVirtualResponseBean>) result -> {
+            .addOnCompleteListener((CompleteCallback<QueryVirtualResponseBean>) result -> {
                 if (!result.isSuccessful() || getActivity() == null) {
                     return;
                 }

@@ -25,7 +25,7 @@ import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.KeyValueGetter;
 import com.huawei.appgallery.quicknotekit.PermissionTipDialogUtil;
 import com.huawei.appgallery.quicknotekit.PermissionUtil;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.SiteUtil;
 import com.huawei.appgallery.quicknotekit.StatusBarHelper;
@@ -241,7 +241,7 @@ public class ClassAddMembersActivity extends ContractLimitScreenActivity<ClassAd
         JumpDispatcher.getInstance()
                 .dispatch(this, String.format(Locale.ENGLISH, classAddFriendsApi, membersId))
                 .addOnCompleteListener(
-                        new ResultCallback5<KeyValueGetter>() {
+                        new CompleteCallback<KeyValueGetter>() {
                             @Override
                             public void onComplete(Task<KeyValueGetter> task) {
                                 // With no task or no result there is nothing to invite.

@@ -9,7 +9,7 @@ import com.huawei.appgallery.quicknotekit.BadgeManager;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.MessageTypeFilter;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.SnsMessageListener;
 import com.huawei.appgallery.quicknotekit.SuccessCallback;
 import com.huawei.appgallery.quicknotekit.Task;
@@ -309,7 +309,7 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
                 .addOnCompleteListener(new TranslateCompleteListener());
     }
 
-    class TranslateCompleteListener implements ResultCallback5 {
+    class TranslateCompleteListener implements CompleteCallback {
         private final Translator ownTranslator = translator;
 
         @Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.huawei.appgallery.quicknotekit.HcridSession;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.Task;
@@ -187,7 +187,7 @@ public class BotCardView extends ChatMessageBinder {
         PageManager.getInstance().setOpenUrlListener(new OpenUrlCallback(item), item.getMessageId());
         pendingRenderCount++;
         PageManager.getInstance().createView(chatActivity, card, item.getMessageId())
-            .addOnCompleteListener(new ResultCallback5<FrameLayout>() {
+            .addOnCompleteListener(new CompleteCallback<FrameLayout>() {
             @Override
             public void onComplete(Task<FrameLayout> task) {
                 if (task == null) {

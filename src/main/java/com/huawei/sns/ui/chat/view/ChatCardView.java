@@ -23,7 +23,7 @@ import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.Task;
@@ -131,7 +131,7 @@ public class ChatCardView extends ChatMessageBinder {
      * Holds the holder strongly, unlike UserInfoHandler. A failed or missing task, or a result
      * with no detail, leaves icon and name unchanged.
      */
-    private static class BotInfoCallback implements ResultCallback5
+    private static class BotInfoCallback implements CompleteCallback
             <BotInfoDetailResult> {
         CardViewHolder holder;
 

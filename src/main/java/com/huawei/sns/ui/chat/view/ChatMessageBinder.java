@@ -20,7 +20,7 @@ import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.KeyValueGetter;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.SnsDimenResource;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.Task;
@@ -500,7 +500,7 @@ public class ChatMessageBinder {
     /**
      * Only logs the result of opening a UI target; failures are not surfaced to the user.
      */
-    private static class StartActivityListener implements ResultCallback5<KeyValueGetter> {
+    private static class StartActivityListener implements CompleteCallback<KeyValueGetter> {
 
         @Override
         public void onComplete(Task<KeyValueGetter> task) {

@@ -17,7 +17,7 @@ import com.huawei.appgallery.quicknotekit.IMemberOrgService;
 import com.huawei.appgallery.quicknotekit.MultiUserOption;
 import com.huawei.appgallery.quicknotekit.OrganizationInfo;
 import com.huawei.appgallery.quicknotekit.RequestHolder8;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.uikit.phone.hwprogressbar.widget.HwProgressBar;
 import com.huawei.welinklite.service.usercenter.personal.view.card.PersonalNormalCard;
@@ -106,7 +106,7 @@ public class AccountServiceCard extends PersonalNormalCard implements View.OnCli
         ServiceManager.getManager().lookup("Organization")
                 .create(IMemberOrgService.class)
                 .getOrganizationInfo()
-                .addOnCompleteListener((ResultCallback5<OrganizationInfo>) response -> {
+                .addOnCompleteListener((CompleteCallback<OrganizationInfo>) response -> {
 
             // Spinner hidden and subtitle shown on every outcome, so clicks work again even after
             // a failed or empty result. In that case the subtitle keeps its previous text.

@@ -38,7 +38,7 @@ import com.huawei.appgallery.quicknotekit.ItemDataBinding;
 import com.huawei.appgallery.quicknotekit.LogicDetailBinding2;
 import com.huawei.appgallery.quicknotekit.LoginChecker;
 import com.huawei.appgallery.quicknotekit.QuickNoteFooterBinding;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.SeriesSectionAdapter;
 import com.huawei.appgallery.quicknotekit.StatusBarHelper;
 import com.huawei.appgallery.quicknotekit.StringRes2;
@@ -417,7 +417,7 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
         // Null, failed or bodiless responses do nothing. Code 0 reloads only for special courses,
         // and 1076106037 always reloads. 1076106039 sets the finished-course tips without
         // reloading, and any other code is ignored.
-        joinBinding.actionButton.setOnClickListener(new ClickDebounceListener(view -> new CourseManagerUtil().joinLogicClass(this, logicClassId, true).addOnCompleteListener((ResultCallback5<CommonResponse>) response -> {
+        joinBinding.actionButton.setOnClickListener(new ClickDebounceListener(view -> new CourseManagerUtil().joinLogicClass(this, logicClassId, true).addOnCompleteListener((CompleteCallback<CommonResponse>) response -> {
             if (response != null && response.isSuccessful() && response.getResult() != null) {
                 if (response.getResult().getRtnCode() == 0) {
                     if (!viewModel.isSpecialCourse()) {

@@ -21,7 +21,7 @@ import com.huawei.appgallery.quicknotekit.StoragePermissionChecker;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.PermissionsUtil2;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.ImageUtils2;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.UserPreferences;
@@ -223,7 +223,7 @@ public class PicLongClickListener implements View.OnLongClickListener {
     /**
      * Only logs the outcome of resolving the QR code.
      */
-    private static class QrDetectCallback implements ResultCallback5 {
+    private static class QrDetectCallback implements CompleteCallback {
         QrDetectCallback() {
         }
 
@@ -370,7 +370,7 @@ public class PicLongClickListener implements View.OnLongClickListener {
         }
     }
 
-    private class BarcodeDetectCallback implements ResultCallback5<BarcodeSpec> {
+    private class BarcodeDetectCallback implements CompleteCallback<BarcodeSpec> {
         BarcodeDetectCallback() {
         }
 

@@ -2,7 +2,7 @@ package com.huawei.cloudservice.appgallery.linknow.business.conference.contact;
 
 import android.util.Log;
 
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.Task;
 
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Json Result Notifier Class
  *
  */
-public class JsonResultCallback implements ResultCallback5<JSONObject> {
+public class JsonResultCallback implements CompleteCallback<JSONObject> {
     private static final String TAG = "b";
     protected JSONObject jsonObject;
     protected int code = 0;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.KeyValueGetter;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.UiLinkBuilder;
 import com.huawei.cloudservice.appgallery.linknow.business.conference.modle.UserInfoSafeList;
@@ -54,7 +54,7 @@ public class PickContactActivity extends Activity {
         try {
             // Exceptions from handling the selector result are logged and end the activity with
             // RESULT_CANCELED here, so they never reach the dispatcher's thread.
-            JumpDispatcher.getInstance().dispatch(this, uri).addOnCompleteListener((ResultCallback5<KeyValueGetter>) task -> {
+            JumpDispatcher.getInstance().dispatch(this, uri).addOnCompleteListener((CompleteCallback<KeyValueGetter>) task -> {
                 try {
                     handleSelectorResult(task, confType);
                 } catch (Exception e) {

@@ -3,6 +3,6 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * Told when a Task completes, whatever its outcome.
  */
-public interface ResultCallback5<TResult> {
+public interface CompleteCallback<TResult> {
     void onComplete(Task<TResult> task);
 }
