@@ -30,7 +30,7 @@ import com.huawei.appgallery.quicknotekit.MediaSessionManager3;
 import com.huawei.appgallery.quicknotekit.MediaSessionStub;
 import com.huawei.appgallery.quicknotekit.MessageCallback;
 import com.huawei.appgallery.quicknotekit.ProfileWithExtension;
-import com.huawei.appgallery.quicknotekit.ResultCallback8;
+import com.huawei.appgallery.quicknotekit.ProfileCallback;
 import com.huawei.appgallery.quicknotekit.SnsMessageSender;
 import com.huawei.appgallery.quicknotekit.StatusProvider;
 import com.huawei.appgallery.quicknotekit.VideoOperator;
@@ -89,7 +89,7 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
 
   private TimerTask heartBeatTask;
 
-  private ResultCallback8 profileListener;
+  private ProfileCallback profileListener;
 
   private boolean active;
 
@@ -399,7 +399,7 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
       }
       // The listener is built once per manager and reused for later queries.
       if (this.profileListener == null)
-        this.profileListener = new ResultCallback8() {
+        this.profileListener = new ProfileCallback() {
           @Override
           public void onSuccess(ProfileWithExtension profile) {
             if (profile != null) {

@@ -22,7 +22,7 @@ import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.BaseKit;
 import com.huawei.appgallery.quicknotekit.ProfileWithExtension;
 import com.huawei.appgallery.quicknotekit.CompleteCallback;
-import com.huawei.appgallery.quicknotekit.ResultCallback8;
+import com.huawei.appgallery.quicknotekit.ProfileCallback;
 import com.huawei.appgallery.quicknotekit.ServiceModule;
 import com.huawei.appgallery.quicknotekit.StatusProvider;
 import com.huawei.appgallery.quicknotekit.StringHelper;
@@ -364,7 +364,7 @@ public class MediaCallManager2 extends ServiceModule implements OnTokenListener 
         }
     }
 
-    private final ResultCallback8 profileCallback = new ResultCallback8() {
+    private final ProfileCallback profileCallback = new ProfileCallback() {
         @Override
         public void onSuccess(ProfileWithExtension profileWithExtension) {
             if (profileWithExtension != null) {

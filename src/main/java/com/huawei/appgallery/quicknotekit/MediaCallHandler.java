@@ -48,7 +48,7 @@ public class MediaCallHandler implements MessageCallback {
     }
 
     @Override
-    public void notify(String h5Version, String apkVersion, final ResultCallback8 callback) {
+    public void notify(String h5Version, String apkVersion, final ProfileCallback callback) {
         String appId = MediaDataWrapper.getInstance().getAppId();
         String userToken = MediaDataWrapper.getInstance().getUserToken();
 

@@ -5,7 +5,7 @@ import com.huawei.cloudservice.mediasdk.common.entry.ApiException;
 /**
  * Receives a request's outcome: the profile on success or the exception on failure.
  */
-public interface ResultCallback8 {
+public interface ProfileCallback {
 
     /**
      * 请求成功.
