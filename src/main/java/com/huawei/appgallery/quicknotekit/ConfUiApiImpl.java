@@ -271,7 +271,7 @@ public class ConfUiApiImpl implements ConferenceService {
     }
 
     public void joinWithState(Activity context, boolean shouldFinish, int isCameraOpen, int isMicrophoneOpen, boolean isForceSpeaker,
-                              ConferenceInformation conferenceInfo, ResultCallback13<Object> callback) {
+                              ConferenceInformation conferenceInfo, ConfResultCallback<Object> callback) {
         Conference curConf = ConferenceDataManager.getInstance().getConference();
         ConferenceStateInfo stateInfo = null;
         if (curConf != null) {
@@ -307,7 +307,7 @@ public class ConfUiApiImpl implements ConferenceService {
     }
 
     @Override
-    public void joinConference(Activity context, boolean shouldFinish, JoinUConfParam param, ResultCallback13<Object> callback) {
+    public void joinConference(Activity context, boolean shouldFinish, JoinUConfParam param, ConfResultCallback<Object> callback) {
         // Joining proceeds only when a media callback exists and reports no enterprise account. A
         // missing callback is treated like an enterprise account and gets 202.
         if (ConferenceUiManager.getInstance().getMediaCallback() != null && !ConferenceUiManager.getInstance().getMediaCallback().isEnterpriseUser()) {
@@ -366,7 +366,7 @@ public class ConfUiApiImpl implements ConferenceService {
     }
 
     @Override
-    public void createConference(Activity context, boolean shouldFinish, CreateConfParam createParam, ResultCallback13<Object> invite) {
+    public void createConference(Activity context, boolean shouldFinish, CreateConfParam createParam, ConfResultCallback<Object> invite) {
         int networkAvailable = NetworkUtil2.getNetworkType(context);
         if (networkAvailable <= 0) {
             handleJoinError(5, "no network", context, shouldFinish, invite);
@@ -414,7 +414,7 @@ public class ConfUiApiImpl implements ConferenceService {
         });
     }
 
-    public void joinPreviewPage(Activity context, boolean shouldFinish, ConferenceInformation curConferenceInformation, @Deprecated ResultCallback13<Object> callback, boolean isCreate) {
+    public void joinPreviewPage(Activity context, boolean shouldFinish, ConferenceInformation curConferenceInformation, @Deprecated ConfResultCallback<Object> callback, boolean isCreate) {
         if (context.isFinishing() || context.isDestroyed()) {
             Logger.w("UConfUIApiImpl", "activity is finishing");
             return;
@@ -430,7 +430,7 @@ public class ConfUiApiImpl implements ConferenceService {
         JoinConferencePreviewPageActivity.launchPreview(context, curConferenceInformation);
     }
 
-    public void joinByConferenceId(Activity context, boolean shouldFinish, String conferenceId, ResultCallback13<Object> callback) {
+    public void joinByConferenceId(Activity context, boolean shouldFinish, String conferenceId, ConfResultCallback<Object> callback) {
         ConferenceApi conferenceApi = MediaServiceFactory.getInstance().stopConfService(ConferenceUiManager.getInstance().getSessionToken());
         if (conferenceApi != null) {
             conferenceApi.bindListener(conferenceId, new ConferenceListener3() {
@@ -453,12 +453,12 @@ public class ConfUiApiImpl implements ConferenceService {
 
     public void joinConferenceInfo(Context context, boolean shouldFinish, ConferenceInformation curConferenceInformation,
                                    boolean isOpenMic, boolean isOpenCamera,
-                                   boolean isForceSpeaker, ResultCallback13<Object> callback) {
+                                   boolean isForceSpeaker, ConfResultCallback<Object> callback) {
         // Always passes isAudioOnly as true.
         joinConferenceInfoWithOptions(context, shouldFinish, curConferenceInformation, isOpenMic, isOpenCamera, true, isForceSpeaker, callback);
     }
 
-    private void handleJoinError(int errorCode, String errorMessage, Activity context, boolean shouldFinish, ResultCallback13<Object> callback) {
+    private void handleJoinError(int errorCode, String errorMessage, Activity context, boolean shouldFinish, ConfResultCallback<Object> callback) {
         if (context == null) {
             Logger.e("UConfUIApiImpl", "joinConfError context null");
             return;
@@ -475,7 +475,7 @@ public class ConfUiApiImpl implements ConferenceService {
         }
     }
 
-    private void joinCreatedConference(Activity context, boolean shouldFinish, CreateConfParam createParam, ConferenceInfo conferenceInfo, ResultCallback13<Object> invite) {
+    private void joinCreatedConference(Activity context, boolean shouldFinish, CreateConfParam createParam, ConferenceInfo conferenceInfo, ConfResultCallback<Object> invite) {
         // Notifies the IM group or the invited attendees in the background
         AsyncExec.executeNotify(() -> {
             ConferenceInfo curConferenceInfo = conferenceInfo;
@@ -536,7 +536,7 @@ public class ConfUiApiImpl implements ConferenceService {
 
     public void joinConferenceInfoWithOptions(Context context, boolean shouldFinish, ConferenceInformation curConferenceInformation,
                                               boolean isOpenMic, boolean isOpenCamera, boolean isAudioOnly,
-                                              boolean isForceSpeaker, ResultCallback13<Object> callback) {
+                                              boolean isForceSpeaker, ConfResultCallback<Object> callback) {
         // The callback gets success before the call-state check, so it fires even when the join is
         // skipped because of an ongoing call.
         if (callback != null) {
@@ -563,7 +563,7 @@ public class ConfUiApiImpl implements ConferenceService {
     }
 
     @Override
-    public void joinConferenceById(String conferenceId, String accountId, Context context, ResultCallback13<Object> callback) {
+    public void joinConferenceById(String conferenceId, String accountId, Context context, ConfResultCallback<Object> callback) {
         if (context == null) {
             Logger.e("UConfUIApiImpl", "queryAsyncProfile context is null.");
             return;

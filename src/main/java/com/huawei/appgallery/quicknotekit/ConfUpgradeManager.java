@@ -226,7 +226,7 @@ public class ConfUpgradeManager implements CheckUpdateCallBack {
         // The profile arrives asynchronously. A forced upgrade calls onFinished. Otherwise
         // onFinishedWithForce gets the recommended flag. A non-profile result or a failure gives
         // onFinishedWithForce(false).
-        ConferenceProfileCache.getProfileInfoAsync(context, new ResultCallback13<Object>() {
+        ConferenceProfileCache.getProfileInfoAsync(context, new ConfResultCallback<Object>() {
             @Override
             public void onSuccess(Object obj) {
                 Logger.i(TAG, "checkUpdate  onSuccess");

@@ -29,12 +29,12 @@ public class ConferenceProfileCache {
      * @param context environmental parameters
      * @param callback callback for the result
      */
-    public static void getProfileInfoAsync(Context context, ResultCallback13<Object> callback) {
+    public static void getProfileInfoAsync(Context context, ConfResultCallback<Object> callback) {
         // Each call made while nothing is cached starts its own fetch.
         Object result = cachedResult;
         if (result == null) {
             Logger.i(TAG, "getProfileInfoAsync：");
-            fetchProfileInfo(context, new ResultCallback13<Object>() {
+            fetchProfileInfo(context, new ConfResultCallback<Object>() {
                 @Override
                 public void onFailure(int code, String message) {
                     Logger.i(getTag(), "getLastResult onFailed");
@@ -84,7 +84,7 @@ public class ConferenceProfileCache {
      * @param context environmental parameters
      * @param callback callback for the result
      */
-    public static void fetchProfileInfo(Context context, ResultCallback13<Object> callback) {
+    public static void fetchProfileInfo(Context context, ConfResultCallback<Object> callback) {
         // With a null context, the callback is never invoked.
         if (context == null) {
             Logger.e(getTag(), "context is null");

@@ -10,13 +10,13 @@ import com.huawei.cloudservice.mediasdk.conference.bean.CreateConfParam;
 import java.util.List;
 
 public interface ConferenceService {
-    void createConference(Activity activity, boolean z, CreateConfParam createConfParam, ResultCallback13<Object> resultCallback);
+    void createConference(Activity activity, boolean z, CreateConfParam createConfParam, ConfResultCallback<Object> resultCallback);
 
     List<ConferenceInfo> listConferences(Context context);
 
-    void joinConference(Activity activity, boolean z, JoinUConfParam joinUConfParam, ResultCallback13<Object> resultCallback);
+    void joinConference(Activity activity, boolean z, JoinUConfParam joinUConfParam, ConfResultCallback<Object> resultCallback);
 
-    void joinConferenceById(String str, String str2, Context context, ResultCallback13<Object> resultCallback);
+    void joinConferenceById(String str, String str2, Context context, ConfResultCallback<Object> resultCallback);
 
     public static class ConferenceServiceFactory {
         public static ConferenceService getInstance() {

@@ -124,7 +124,7 @@ public class ConferenceUiManager {
                 
                 @Override
                 public void selectUsers(Activity activity, List<HwConfModel> list,
-                    ResultCallback13<List<HwConfModel>> callback) {
+                    ConfResultCallback<List<HwConfModel>> callback) {
                     Toast.makeText(activity, "App load err", Toast.LENGTH_SHORT).show();
                 }
             };

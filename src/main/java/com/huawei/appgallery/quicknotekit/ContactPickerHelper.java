@@ -26,7 +26,7 @@ public class ContactPickerHelper implements ConfActivityCallback {
     /**
      * Set by selectUsers. Only the most recent caller receives the picked users.
      */
-    private ResultCallback13<List<HwConfModel>> resultCallback;
+    private ConfResultCallback<List<HwConfModel>> resultCallback;
 
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
@@ -92,7 +92,7 @@ public class ContactPickerHelper implements ConfActivityCallback {
 
     @Override
     public void selectUsers(Activity activity, List<HwConfModel> chosenUsers,
-        ResultCallback13<List<HwConfModel>> resultCallback) {
+        ConfResultCallback<List<HwConfModel>> resultCallback) {
         Intent intent = new Intent(activity, PickContactActivity.class);
         this.resultCallback = resultCallback;
         StringBuilder attendeeIds = new StringBuilder();

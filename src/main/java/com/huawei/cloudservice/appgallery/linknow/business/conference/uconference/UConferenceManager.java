@@ -10,7 +10,7 @@ import com.huawei.appgallery.quicknotekit.ConfUserInfoParser;
 import com.huawei.appgallery.quicknotekit.ConferenceService;
 import com.huawei.appgallery.quicknotekit.ConferenceSession;
 import com.huawei.appgallery.quicknotekit.ConferenceUiManager;
-import com.huawei.appgallery.quicknotekit.ResultCallback13;
+import com.huawei.appgallery.quicknotekit.ConfResultCallback;
 import com.huawei.appgallery.quicknotekit.TimeZoneHelper;
 import com.huawei.appgallery.quicknotekit.TokenManager;
 import com.huawei.appgallery.quicknotekit.TransferCallback;
@@ -195,7 +195,7 @@ public class UConferenceManager {
                 joinUConfParam.setConferenceId(conferenceId);
                 joinUConfParam.setConferencePwd(conferencePwd);
                 ConferenceService.ConferenceServiceFactory.getInstance().joinConference(activity,
-                        isJoinPrivateConference, joinUConfParam, new ResultCallback13<Object>() {
+                        isJoinPrivateConference, joinUConfParam, new ConfResultCallback<Object>() {
                             @Override
                             public void onFailure(int errorCode, String msg) {
                                 // Failures are only logged; no message reaches the user from here.
@@ -242,7 +242,7 @@ public class UConferenceManager {
         // also reported.
         CreateConfParam confParam = buildCreateParam(activity, userIds, confType, groupId);
         ConferenceService.ConferenceServiceFactory.getInstance().createConference(activity, isCreatePrivateConference,
-                confParam, new ResultCallback13<Object>() {
+                confParam, new ConfResultCallback<Object>() {
                     @Override
                     public void onFailure(int errorCode, String msg) {
                         Logger.w(TAG, "create Conf failed");

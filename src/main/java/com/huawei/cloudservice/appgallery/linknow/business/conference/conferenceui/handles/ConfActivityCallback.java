@@ -3,7 +3,7 @@ package com.huawei.cloudservice.appgallery.linknow.business.conference.conferenc
 import android.app.Activity;
 import android.content.Intent;
 
-import com.huawei.appgallery.quicknotekit.ResultCallback13;
+import com.huawei.appgallery.quicknotekit.ConfResultCallback;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.bean.HwConfModel;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public interface ConfActivityCallback {
      * @param assignUserResult assignUserResult
      */
     void selectUsers(final Activity currentActivity, List<HwConfModel> assignUserList,
-        final ResultCallback13<List<HwConfModel>> assignUserResult);
+        final ConfResultCallback<List<HwConfModel>> assignUserResult);
 
     /**
      * handle acti result

@@ -9,7 +9,7 @@ import com.huawei.appgallery.quicknotekit.ConferenceJoiner;
 import com.huawei.appgallery.quicknotekit.ConferenceUiManager;
 import com.huawei.appgallery.quicknotekit.FeedbackUserModel;
 import com.huawei.appgallery.quicknotekit.LoadCallback;
-import com.huawei.appgallery.quicknotekit.ResultCallback13;
+import com.huawei.appgallery.quicknotekit.ConfResultCallback;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.bean.HwConfModel;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.conference.bean.ConferenceInfo;
@@ -21,7 +21,7 @@ import java.util.List;
  * Provides conference users by converting between user models and forwarding selections
  *
  */
-public class ConfUserProvider implements ConferenceHandler, ResultCallback13<List<HwConfModel>> {
+public class ConfUserProvider implements ConferenceHandler, ConfResultCallback<List<HwConfModel>> {
     /**
      * volatile together with the double check in getInstance makes the single shared instance
      * visible to every thread once it is built.

@@ -41,7 +41,7 @@ import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.QuickNoteStrings;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds;
 import com.huawei.appgallery.quicknotekit.RecordController;
-import com.huawei.appgallery.quicknotekit.ResultCallback13;
+import com.huawei.appgallery.quicknotekit.ConfResultCallback;
 import com.huawei.appgallery.quicknotekit.TimeZoneHelper;
 import com.huawei.cloudservice.appgallery.linknow.business.conference.conferenceui.bean.ConfAdvanceSetting;
 import com.huawei.cloudservice.appgallery.linknow.business.conference.conferenceui.bean.ParticipantList;
@@ -78,7 +78,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-public class BookConferenceActivity extends UConfBaseActivity implements View.OnClickListener, ResultCallback13<List<HwConfModel>>, ParticipantListener {
+public class BookConferenceActivity extends UConfBaseActivity implements View.OnClickListener, ConfResultCallback<List<HwConfModel>>, ParticipantListener {
 
     private static final String TAG = "BookConferenceActivity";
 

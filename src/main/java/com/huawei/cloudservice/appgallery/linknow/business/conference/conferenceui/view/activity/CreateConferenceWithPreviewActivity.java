@@ -39,7 +39,7 @@ import com.huawei.appgallery.quicknotekit.TimeZoneHelper;
 import com.huawei.appgallery.quicknotekit.CameraController;
 import com.huawei.appgallery.quicknotekit.ConfUiApiImpl;
 import com.huawei.appgallery.quicknotekit.ListCallback;
-import com.huawei.appgallery.quicknotekit.ResultCallback13;
+import com.huawei.appgallery.quicknotekit.ConfResultCallback;
 import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.cloudservice.appgallery.linknow.business.conference.conferenceui.bean.ConfAdvanceSetting;
@@ -377,7 +377,7 @@ public class CreateConferenceWithPreviewActivity extends UConfBaseActivity imple
         initiateButton.setEnabled(false);
         CreateConfParam confParam = buildCreateParam(subject);
         confParam.setFrontCamera(frontCamera);
-        ConfUiApiImpl.getInstance().createConference(this, false, confParam, new ResultCallback13<Object>() {
+        ConfUiApiImpl.getInstance().createConference(this, false, confParam, new ConfResultCallback<Object>() {
             @Override
             public void onFailure(int errorCode, String message) {
                 initiateButton.setEnabled(true);

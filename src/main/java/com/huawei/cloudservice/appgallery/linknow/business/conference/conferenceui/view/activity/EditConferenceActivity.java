@@ -36,7 +36,7 @@ import com.huawei.appgallery.quicknotekit.QuickNoteDateUtils;
 import com.huawei.appgallery.quicknotekit.QuickNotePopup;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds;
 import com.huawei.appgallery.quicknotekit.RecordController;
-import com.huawei.appgallery.quicknotekit.ResultCallback13;
+import com.huawei.appgallery.quicknotekit.ConfResultCallback;
 import com.huawei.appgallery.quicknotekit.TimeZoneHelper;
 import com.huawei.appgallery.quicknotekit.UserInfoSiteUtil;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
@@ -80,7 +80,7 @@ import java.util.TimeZone;
  * times are held in the conference's own time zone. They are converted to the device default zone
  * with getOffsetDifference only when checked against the current time or sent in the update.
  */
-public class EditConferenceActivity extends UConfBaseActivity implements View.OnClickListener, ResultCallback13<List<HwConfModel>>, ParticipantListener {
+public class EditConferenceActivity extends UConfBaseActivity implements View.OnClickListener, ConfResultCallback<List<HwConfModel>>, ParticipantListener {
     private static final String TAG = "BookConferenceActivity";
     private static final int FORMAT_WITH_DATE_MINUTE_TYPE = 1;
     private static final String DATE_FORMAT_WITH_MINUTE = "yyyy/MM/dd HH:mm";

@@ -18,7 +18,7 @@ import com.huawei.appgallery.quicknotekit.JoinerLayouts;
 import com.huawei.appgallery.quicknotekit.ConfStrings;
 import com.huawei.appgallery.quicknotekit.ConferenceUiManager;
 import com.huawei.appgallery.quicknotekit.ParticipantListAdapter;
-import com.huawei.appgallery.quicknotekit.ResultCallback13;
+import com.huawei.appgallery.quicknotekit.ConfResultCallback;
 import com.huawei.cloudservice.appgallery.linknow.business.conference.conferenceui.bean.ParticipantList;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.bean.HwConfModel;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.StringCipherUtils;
@@ -44,7 +44,7 @@ import java.util.List;
  * picker.
  */
 public class ParticipantActivity extends UConfBaseActivity
-    implements View.OnClickListener, ParticipantDeleteListener, ResultCallback13<List<HwConfModel>> {
+    implements View.OnClickListener, ParticipantDeleteListener, ConfResultCallback<List<HwConfModel>> {
     private ParticipantListAdapter adapter;
 
     private HwPopWindow actionBarMenu;
