@@ -35,7 +35,7 @@ public class AnalyticsSwitchUtils
     }
 
     static class SwitchCallback
-            implements ResultListener2
+            implements ServerResultListener
     {
         @Override
         public void notifyResult(RequestBean requestBean, ResponseBean responseBean)

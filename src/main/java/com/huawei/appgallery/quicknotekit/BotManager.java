@@ -102,7 +102,7 @@ public class BotManager implements BotService {
      * A transport failure completes the task with an exception. A non-zero server rtnCode still
      * completes it with a result that carries that code and has no detail bean.
      */
-    private static class BotInfoCallback implements ResultListener2 {
+    private static class BotInfoCallback implements ServerResultListener {
         private final TaskCompletion<BotInfoDetailResult> resultHandler;
 
         public BotInfoCallback(TaskCompletion<BotInfoDetailResult> resultHandler) {
@@ -157,7 +157,7 @@ public class BotManager implements BotService {
      * Unlike the detail callback, every outcome completes the task with a result. Callers must
      * check rtnCode rather than wait for an exception.
      */
-    private static class BotListCallback implements ResultListener2 {
+    private static class BotListCallback implements ServerResultListener {
         private final TaskCompletion<BotsListResult> resultHandler;
 
         public BotListCallback(TaskCompletion<BotsListResult> resultHandler) {
@@ -212,7 +212,7 @@ public class BotManager implements BotService {
      * Results for an explicit id list are never cached. A transport failure still completes the
      * task with a result whose rtnCode is the transport response code.
      */
-    private static class BotIdsListCallback implements ResultListener2 {
+    private static class BotIdsListCallback implements ServerResultListener {
         private final TaskCompletion<BotsListResult> resultHandler;
 
         public BotIdsListCallback(TaskCompletion<BotsListResult> resultHandler) {

@@ -57,7 +57,7 @@ public class ConfigValuesManager {
     /**
      * prePostResult does nothing. All handling happens in notifyResult.
      */
-    private static class ConfigResponseCallback implements ResultListener2 {
+    private static class ConfigResponseCallback implements ServerResultListener {
         @Override
         public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
         }

@@ -7,7 +7,7 @@ import com.huawei.welinklite.service.crashreport.bean.CrashReportReqBean;
 /**
  * Uploads one crash report off the caller's thread and handles its own response.
  */
-public class CrashReportThread extends Thread implements ResultListener2 {
+public class CrashReportThread extends Thread implements ServerResultListener {
     private String sessionId = null;
     private long timestamp = 0;
 

@@ -33,7 +33,7 @@ public class FriendUserUtils {
         request.userId = userId;
         request.language = language;
 
-        ResultListener2 resultListener = new ResultListener2() {
+        ServerResultListener resultListener = new ServerResultListener() {
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
 

@@ -5,19 +5,19 @@ import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 
 /**
  * Unlike the invokeServer variants, requestSync returns the response itself rather than a StoreRequestTask and a
- * ResultListener2 callback.
+ * ServerResultListener callback.
  */
 public interface IServerAgent {
 
     void cancel();
 
-    StoreRequestTask invokeServer(BaseRequestBean requestBean, ResultListener2 resultListener);
+    StoreRequestTask invokeServer(BaseRequestBean requestBean, ServerResultListener resultListener);
 
-    StoreRequestTask invokeServerForList(BaseRequestBean requestBean, ResultListener2 resultListener);
+    StoreRequestTask invokeServerForList(BaseRequestBean requestBean, ServerResultListener resultListener);
 
-    StoreRequestTask invokeServerByCountry(BaseRequestBean requestBean, ResultListener2 resultListener, String countryCode);
+    StoreRequestTask invokeServerByCountry(BaseRequestBean requestBean, ServerResultListener resultListener, String countryCode);
 
-    StoreRequestTask invokeServerByUrl(BaseRequestBean requestBean, ResultListener2 resultListener, String url);
+    StoreRequestTask invokeServerByUrl(BaseRequestBean requestBean, ServerResultListener resultListener, String url);
 
     ResponseBean requestSync(BaseRequestBean requestBean);
 }

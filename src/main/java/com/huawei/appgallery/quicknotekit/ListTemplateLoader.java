@@ -9,7 +9,7 @@ public class ListTemplateLoader {
      * Each call builds a new request with type 2 and passes the callback through to the server
      * agent.
      */
-    public void load(ResultListener2 callback) {
+    public void load(ServerResultListener callback) {
         ListTemplateRequest templateRequest = new ListTemplateRequest();
         templateRequest.setType(type);
         ServerRequestAgent.getInstance().invokeServer(templateRequest, callback);

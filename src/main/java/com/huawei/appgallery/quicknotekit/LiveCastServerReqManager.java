@@ -128,7 +128,7 @@ public class LiveCastServerReqManager {
      * Completes the Task with whatever response arrives, including responses with error codes.
      * Judging the codes is left to OnCompleteListenerImpl.
      */
-    private static class ServerResultNotifier<T> implements ResultListener2 {
+    private static class ServerResultNotifier<T> implements ServerResultListener {
         private final TaskCompletion<T> completion;
 
         private ServerResultNotifier(TaskCompletion<T> completion) {

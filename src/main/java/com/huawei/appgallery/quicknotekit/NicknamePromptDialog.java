@@ -188,7 +188,7 @@ public class NicknamePromptDialog {
      * Handles the update response. Success closes the edit dialog and updates the locally cached
      * names; failure shows a toast and leaves the dialog open for another try.
      */
-    protected static class NicknameUpdateCallback implements ResultListener2 {
+    protected static class NicknameUpdateCallback implements ServerResultListener {
         private Context context;
         private HwDialogFragment dialog;
         private HwLoadingDialogFragment loadingDialog;

@@ -135,7 +135,7 @@ public class NoticeServerRequestUtil {
     /**
      * Completes the wrapped task once notifyResult runs. It does nothing in prePostResult.
      */
-    private static class NoticeResultCallback<T> implements ResultListener2 {
+    private static class NoticeResultCallback<T> implements ServerResultListener {
         private final TaskCompletion<T> task;
 
         private NoticeResultCallback(TaskCompletion<T> task) {

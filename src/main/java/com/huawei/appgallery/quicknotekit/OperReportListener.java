@@ -7,7 +7,7 @@ import com.huawei.appmarket.framework.bean.operreport.OperReportRequest;
 /**
  * Sends operation reports and passes each reply to a ResultCallback.
  */
-public class OperReportListener implements ResultListener2 {
+public class OperReportListener implements ServerResultListener {
     interface ResultCallback {
         void onSuccess(RequestBean reqBean, ResponseBean response);
         void onFailure(RequestBean reqBean, ResponseBean response);

@@ -69,7 +69,7 @@ public class ProtocolQueryTask
                 (result.getIndex() == 1 || result.getIndex() == 2);
     }
 
-    public static class ProtocolQueryCallback implements ResultListener2 {
+    public static class ProtocolQueryCallback implements ServerResultListener {
 
         private ResultCallback15 callback;
 

@@ -82,7 +82,7 @@ public class ProtocolReporter {
      * Results are handled only in notifyResult; prePostResult is left empty.
      */
     private static void sendSignRequest(ProtocolSignReqBean signBean, ResultCallback15 callback) {
-        ServerAgent3.getInstance().invokeServerWithCallback(signBean, new ResultListener2() {
+        ServerAgent3.getInstance().invokeServerWithCallback(signBean, new ServerResultListener() {
             @Override
             public void prePostResult(RequestBean request, ResponseBean response) {
 

@@ -274,7 +274,7 @@ public class RemoteOrganizationDataSource implements OrganizationDataSource {
      * ResponseException, checked before rtnCode. A nonzero rtnCode gives RtnException or
      * NoPermissionException. Otherwise the response itself is the result.
      */
-    private static class ResponseCallback<T> implements ResultListener2 {
+    private static class ResponseCallback<T> implements ServerResultListener {
 
         private final TaskCompletion<T> completion;
 

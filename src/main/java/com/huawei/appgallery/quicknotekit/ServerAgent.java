@@ -40,10 +40,10 @@ public class ServerAgent {
      * Service for the asynchronous service request to obtain the data
      *
      * @param request : BaseRequestBean
-     * @param callback : ResultListener2
+     * @param callback : ServerResultListener
      * @return instance of the handling task
      */
-    public StoreRequestTask callServer(BaseRequestBean request, ResultListener2 callback) {
+    public StoreRequestTask callServer(BaseRequestBean request, ServerResultListener callback) {
         // Returns null when no client exists. In that case the callback is never invoked, so
         // callers must check for null.
         if (requestClient != null) {

@@ -42,7 +42,7 @@ public class ServerAgent2 {
      * Returns null when no client is available, so callers must check the task.
      */
     public StoreRequestTask invokeServer(final BaseRequestBean request,
-                                ResultListener2 resultCallback) {
+                                ServerResultListener resultCallback) {
         if (serverAgent != null) {
             return serverAgent.invokeServer(request, resultCallback);
         } else {

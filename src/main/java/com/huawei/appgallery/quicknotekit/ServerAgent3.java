@@ -37,7 +37,7 @@ public class ServerAgent3 {
        }
     
       public StoreRequestTask invokeServerWithCallback(
-            BaseRequestBean request, ResultListener2 callback) {
+            BaseRequestBean request, ServerResultListener callback) {
         if (this.serverAgent != null) {
             return this.serverAgent.invokeServer(request, callback);
         } else {

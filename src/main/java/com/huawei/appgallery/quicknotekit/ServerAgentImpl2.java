@@ -73,7 +73,7 @@ public class ServerAgentImpl2 implements IServerAgent {
     }
 
     @Override
-    public StoreRequestTask invokeServer(BaseRequestBean request, ResultListener2 callback) {
+    public StoreRequestTask invokeServer(BaseRequestBean request, ServerResultListener callback) {
         String url = ServerAddrConfig.getAddrForSite(request.getServiceType_(),
                 request.targetServer);
         final StoreRequestTask task = new StartupServerTask(request, callback);
@@ -95,7 +95,7 @@ public class ServerAgentImpl2 implements IServerAgent {
     }
 
     @Override
-    public StoreRequestTask invokeServerByCountry(BaseRequestBean request, ResultListener2 callback,
+    public StoreRequestTask invokeServerByCountry(BaseRequestBean request, ServerResultListener callback,
                                             String countryCode) {
         ServerReqKit.instance.info("ServerAgentImpl",
                 "invokeServer by countryCode, the country code is : " + countryCode);
@@ -145,7 +145,7 @@ public class ServerAgentImpl2 implements IServerAgent {
     }
 
     @Override
-    public StoreRequestTask invokeServerForList(BaseRequestBean request, ResultListener2 callback) {
+    public StoreRequestTask invokeServerForList(BaseRequestBean request, ServerResultListener callback) {
         final StoreRequestTask task = new StartupServerTask(request, callback);
         StateObserver rm = ServiceLocator.getService(request.getServiceType_());
         boolean isStatckPause = rm != null && rm.isPaused();
@@ -164,7 +164,7 @@ public class ServerAgentImpl2 implements IServerAgent {
     }
 
     @Override
-    public StoreRequestTask invokeServerByUrl(BaseRequestBean request, ResultListener2 callback,
+    public StoreRequestTask invokeServerByUrl(BaseRequestBean request, ServerResultListener callback,
                                         String url) {
         // An empty URL falls back to site-based resolution through invokeServerForList.
         if (TextUtils.isEmpty(url)) {

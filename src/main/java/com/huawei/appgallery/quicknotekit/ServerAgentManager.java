@@ -33,7 +33,7 @@ public class ServerAgentManager {
      * Logs and returns null when ServerReqKit was not found at construction, so callers must
      * handle a null StoreRequestTask.
      */
-    public StoreRequestTask invokeServer(BaseRequestBean request, ResultListener2 requestCallback) {
+    public StoreRequestTask invokeServer(BaseRequestBean request, ServerResultListener requestCallback) {
         if (iServerAgent != null) {
             return iServerAgent.invokeServer(request, requestCallback);
         }

@@ -79,7 +79,7 @@ public abstract class ServerBindTask extends BaseTask3 {
         }
 
         BaseRequestBean requestBean = getRequestBean();
-        ResultListener2 listener = new ResultListener2() {
+        ServerResultListener listener = new ServerResultListener() {
             /**
              * Not used.
              *

@@ -37,7 +37,7 @@ public class ServerRequestAgent {
     /**
      * Returns null when no agent was created.
      */
-    public StoreRequestTask invokeServer(BaseRequestBean request, ResultListener2 callback) {
+    public StoreRequestTask invokeServer(BaseRequestBean request, ServerResultListener callback) {
         StoreRequestTask task = null;
         if (serverAgent != null) {
             task = serverAgent.invokeServer(request, callback);
@@ -48,7 +48,7 @@ public class ServerRequestAgent {
         return task;
     }
 
-    public StoreRequestTask invokeServerWithTag(BaseRequestBean request, ResultListener2 callback, String tag) {
+    public StoreRequestTask invokeServerWithTag(BaseRequestBean request, ServerResultListener callback, String tag) {
         StoreRequestTask task = null;
         if (serverAgent != null) {
             task = serverAgent.invokeServerByCountry(request, callback, tag);

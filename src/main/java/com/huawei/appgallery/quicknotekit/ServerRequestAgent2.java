@@ -40,7 +40,7 @@ public class ServerRequestAgent2 {
      * Returns null without calling the callback when no agent exists, so callers must check for
      * null.
      */
-    public StoreRequestTask invokeServer(BaseRequestBean request,  ResultListener2 callback) {
+    public StoreRequestTask invokeServer(BaseRequestBean request,  ServerResultListener callback) {
         if (serverAgent != null) {
             return serverAgent.invokeServer(request, callback);
         } else {

@@ -8,7 +8,7 @@ public class ServerRequestHelper {
      * 发送请求的方法
      * @param responseListener 用于请求结果监听
      */
-    public static StoreRequestTask sendRequest(BaseRequestBean request, ResultListener2 responseListener){
+    public static StoreRequestTask sendRequest(BaseRequestBean request, ServerResultListener responseListener){
         // Returns the task from invokeServer so the caller can keep track of it.
         return ServerRequestAgent.getInstance().invokeServer(request, responseListener);
     }

@@ -35,7 +35,7 @@ public class ServerRequestHelper2 {
         return serverRequestHelper;
     }
 
-    public StoreRequestTask sendRequest(BaseRequestBean request, ResultListener2 callback) {
+    public StoreRequestTask sendRequest(BaseRequestBean request, ServerResultListener callback) {
         // With no agent this returns null without calling the callback, so callers must handle
         // null.
         if (serverAgent != null) {
@@ -45,7 +45,7 @@ public class ServerRequestHelper2 {
         return null;
     }
 
-    public StoreRequestTask sendRequestWithCountry(BaseRequestBean request, ResultListener2 callback, String countryCode) {
+    public StoreRequestTask sendRequestWithCountry(BaseRequestBean request, ServerResultListener callback, String countryCode) {
         if (serverAgent != null) {
             return serverAgent.invokeServerByCountry(request, callback, countryCode);
         }

@@ -36,7 +36,7 @@ public class ServerRequestManager {
     /**
      * Returns null instead of throwing when no agent exists, so callers must check the task.
      */
-    public StoreRequestTask invokeServer(BaseRequestBean request, ResultListener2 callback) {
+    public StoreRequestTask invokeServer(BaseRequestBean request, ServerResultListener callback) {
         if (serverAgent != null) {
             return serverAgent.invokeServer(request, callback);
         } else {

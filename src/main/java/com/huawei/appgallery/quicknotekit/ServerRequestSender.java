@@ -4,7 +4,7 @@ import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
 
 public class ServerRequestSender {
 
-    public static StoreRequestTask sendRequest(BaseRequestBean assemblyRequestBean, ResultListener2 assemblyResultListener) {
+    public static StoreRequestTask sendRequest(BaseRequestBean assemblyRequestBean, ServerResultListener assemblyResultListener) {
         // Every request sent here has its service type overwritten with the default value before
         // it is dispatched.
         assemblyRequestBean.setServiceType_(DefaultValueHelper.getDefaultValue());

@@ -280,7 +280,7 @@ public class SnsManager {
                 snsRequest.getRequestJsonBean()
                         .setDeviceID(UserSession.getInstance().getDeviceId());
                 snsRequest.getRequestJsonBean().setChannel("4000600");
-                ServerRequestSender.sendRequest(snsRequest, new ResultListener2() {
+                ServerRequestSender.sendRequest(snsRequest, new ServerResultListener() {
                     @Override
                     public void notifyResult(RequestBean requestBean,
                                              ResponseBean responseBean) {

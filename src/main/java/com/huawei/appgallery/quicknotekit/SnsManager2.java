@@ -36,7 +36,7 @@ public class SnsManager2 {
      * Starts a new thread on every call. The login request goes first, and the caller's bean is
      * sent only after that login succeeds.
      */
-    public static void loginSNS(final TeamBaseSNSRequestBean bean, final ResultListener2 callback) {
+    public static void loginSNS(final TeamBaseSNSRequestBean bean, final ServerResultListener callback) {
         new Thread(new LoginTask(bean, callback)).start();
     }
 
@@ -70,7 +70,7 @@ public class SnsManager2 {
     /**
      * Sends the caller's own request, and its callback receives that result.
      */
-    static void loginSNSInternal(TeamBaseSNSRequestBean bean, ResultListener2 callback) {
+    static void loginSNSInternal(TeamBaseSNSRequestBean bean, ServerResultListener callback) {
         ServerRequestHelper2.getInstance().sendRequest(bean, callback);
     }
 
@@ -117,9 +117,9 @@ public class SnsManager2 {
      */
     static final class LoginTask implements Runnable {
         final TeamBaseSNSRequestBean bean;
-        final ResultListener2 callback;
+        final ServerResultListener callback;
 
-        LoginTask(TeamBaseSNSRequestBean bean, ResultListener2 callback) {
+        LoginTask(TeamBaseSNSRequestBean bean, ServerResultListener callback) {
             this.bean = bean;
             this.callback = callback;
         }
@@ -155,7 +155,7 @@ public class SnsManager2 {
                     .sendRequest(loginRequest, new LoginCallback(this));
         }
 
-        class LoginCallback implements ResultListener2 {
+        class LoginCallback implements ServerResultListener {
             final LoginTask loginTask;
 
             LoginCallback(LoginTask loginTask) {

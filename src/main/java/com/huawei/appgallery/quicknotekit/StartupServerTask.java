@@ -35,9 +35,9 @@ public class StartupServerTask extends StoreRequestTask {
      * 构造函数
      *
      * @param requestBean requestBean
-     * @param rh ResultListener2
+     * @param rh ServerResultListener
      */
-    public StartupServerTask(RequestBean requestBean, ResultListener2 rh) {
+    public StartupServerTask(RequestBean requestBean, ServerResultListener rh) {
         super(requestBean, rh);
         taskStartTime = 0L;
         retryCount = 0;

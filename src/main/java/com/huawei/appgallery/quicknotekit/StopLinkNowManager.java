@@ -190,7 +190,7 @@ public class StopLinkNowManager {
 
     private void requestStopService() {
         StopServiceReqBean stopServiceReqBean = new StopServiceReqBean();
-        ResultListener2 stopServiceResultListener = new ResultListener2() {
+        ServerResultListener stopServiceResultListener = new ServerResultListener() {
             @Override
             public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 // Success needs both the transport code and the return code to be 0.

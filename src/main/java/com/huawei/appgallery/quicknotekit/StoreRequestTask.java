@@ -54,7 +54,7 @@ public class StoreRequestTask extends AsyncTask<RequestBean, Void, ResponseBean>
 
     private boolean cacheOnly = false;
 
-    protected ResultListener2 callback;
+    protected ServerResultListener callback;
 
     protected int retryTimes = 0;
 
@@ -68,7 +68,7 @@ public class StoreRequestTask extends AsyncTask<RequestBean, Void, ResponseBean>
      * The callback's hash code is appended to the cache key, so two callbacks on the same request
      * get different task keys. The file cache itself is keyed by the request's cache ID alone.
      */
-    public StoreRequestTask(RequestBean request, ResultListener2 callback) {
+    public StoreRequestTask(RequestBean request, ServerResultListener callback) {
         setRequest(request);
         this.callback = callback;
         errorHandler = new RequestErrorHandler(this);

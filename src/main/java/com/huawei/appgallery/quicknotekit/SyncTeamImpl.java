@@ -30,7 +30,7 @@ public class SyncTeamImpl implements TeamSyncApi {
         return taskCompletion.getTask();
     }
 
-    private static class SyncCallback implements ResultListener2 {
+    private static class SyncCallback implements ServerResultListener {
         private final TaskCompletion<GroupSyncResult> completionSource;
 
         SyncCallback(TaskCompletion<GroupSyncResult> taskCompletionSource) {

@@ -55,7 +55,7 @@ public class TeamCreateHelper {
      * 创建群组回调函数
      *
      */
-    private static class TeamCreateCallback implements ResultListener2 {
+    private static class TeamCreateCallback implements ServerResultListener {
         private final TaskCompletion<GroupBean> callback;
 
         public TeamCreateCallback(TaskCompletion<GroupBean> callback) {

@@ -24,7 +24,7 @@ public class TeamLabelService implements TeamLabelApi {
         return taskSource.getTask();
     }
 
-    static class LabelsCallback implements ResultListener2 {
+    static class LabelsCallback implements ServerResultListener {
         private final TaskCompletion<TeamLabelsResult> future;
 
         public LabelsCallback(TaskCompletion<TeamLabelsResult> source) {

@@ -28,7 +28,7 @@ public class TeamServiceImpl implements TeamDismissApi {
         return completion.getTask();
     }
 
-    static class DismissCallback implements ResultListener2 {
+    static class DismissCallback implements ServerResultListener {
         private final TaskCompletion<DismissResult> future;
 
         public DismissCallback(TaskCompletion<DismissResult> future) {

@@ -102,7 +102,7 @@ public class TeamServiceManager {
     /**
      * Shared by add, sort and remove, so its log text covers all three.
      */
-    private static class TeamServiceCallback implements ResultListener2 {
+    private static class TeamServiceCallback implements ServerResultListener {
         private final TaskCompletion<TeamResult> future;
 
         private long groupId;

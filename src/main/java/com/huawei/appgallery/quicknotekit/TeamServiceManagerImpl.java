@@ -34,7 +34,7 @@ public class TeamServiceManagerImpl implements TeamApi {
      * Completes the future with the response cast to TeamAddGrpMembersResponseBean; any other
      * response type throws ClassCastException here.
      */
-    static class AddGroupMembersCallback implements ResultListener2 {
+    static class AddGroupMembersCallback implements ServerResultListener {
         private final TaskCompletion<TeamAddGrpMembersResponseBean> future;
 
         public AddGroupMembersCallback(TaskCompletion<TeamAddGrpMembersResponseBean> future) {

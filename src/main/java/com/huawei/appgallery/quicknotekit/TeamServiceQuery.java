@@ -48,7 +48,7 @@ public class TeamServiceQuery {
         AppLogger.info("QueryServiceInfoUtil", "queryTeamInfoFromServer");
         final TeamQueryRequestBean req = new TeamQueryRequestBean();
         req.setGroupId(grpId);
-        final ResultListener2 teamQueryCallback = new TeamQueryCallback(grpId, isAdmin, displayAt, tcs);
+        final ServerResultListener teamQueryCallback = new TeamQueryCallback(grpId, isAdmin, displayAt, tcs);
         GroupInfoQuery.getGroupInfo(grpId).addOnCompleteListener((CompleteCallback<GroupInfoBean>)
                 task -> {
             if (!task.isSuccessful() || task.getResult() == null) {
@@ -121,7 +121,7 @@ public class TeamServiceQuery {
         final TaskCompletion<TeamServicesByCategoryListBean> tcs = new TaskCompletion<>();
         final TeamServiceByCategoryRequestBean req = new TeamServiceByCategoryRequestBean();
         req.groupId = grpId;
-        final ResultListener2 teamQueryCallback =
+        final ServerResultListener teamQueryCallback =
                 new CategoryQueryCallback(grpId, isAdmin, displayAt, tcs);
         GroupInfoQuery.getGroupInfo(grpId).addOnCompleteListener((CompleteCallback<GroupInfoBean>)
                 task -> {
@@ -144,7 +144,7 @@ public class TeamServiceQuery {
      * Delivers category services flattened across categories and then filtered. Success requires
      * both getResponseCode() and getRtnCode_() to be 0.
      */
-    private static class CategoryQueryCallback implements ResultListener2 {
+    private static class CategoryQueryCallback implements ServerResultListener {
         private long groupId;
         private int isAdmin;
         private int displayAt;
@@ -209,7 +209,7 @@ public class TeamServiceQuery {
      * With a tcs this delivers the filtered result to the caller. Without one, as in background
      * refreshes, its only effect is the cache write on success.
      */
-    private static class TeamQueryCallback implements ResultListener2 {
+    private static class TeamQueryCallback implements ServerResultListener {
         private long groupId;
         private int isAdmin;
         private int displayAt;
@@ -281,7 +281,7 @@ public class TeamServiceQuery {
         AppLogger.info("QueryServiceInfoUtil", "getDataAsyncFromServer");
         final TeamQueryRequestBean req = new TeamQueryRequestBean();
         req.setGroupId(grpId);
-        final ResultListener2 teamQueryCallback = new TeamQueryCallback(grpId, isAdmin, displayAt);
+        final ServerResultListener teamQueryCallback = new TeamQueryCallback(grpId, isAdmin, displayAt);
         GroupInfoQuery.getGroupInfo(grpId).addOnCompleteListener((CompleteCallback<GroupInfoBean>)
                 task -> {
             if (!task.isSuccessful() || task.getResult() == null) {

@@ -232,7 +232,7 @@ public class TodoServiceUtil {
     /**
      * 确认代办请求回调
      */
-    private static class TodoAckCallback implements ResultListener2 {
+    private static class TodoAckCallback implements ServerResultListener {
         private long groupId;
         private long ackId;
 
@@ -274,7 +274,7 @@ public class TodoServiceUtil {
      * 1. 接口回调自定义返回
      * 2. 通过是否传入TaskCompletion光内部判断标志值进行返回
      */
-    private static class TodoResponseCallback implements ResultListener2 {
+    private static class TodoResponseCallback implements ServerResultListener {
         /**
          * Exactly one of useTask and notifyListener is true, set by whichever constructor was
          * used.

@@ -6,7 +6,7 @@ import com.huawei.appgallery.accountservice.impl.store.face.FaceResBean;
 import com.huawei.appgallery.quicknotekit.AccountServiceType;
 import com.huawei.appgallery.quicknotekit.HomeCountryUtils;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.ServerAgent3;
 import com.huawei.appgallery.quicknotekit.TaskCompletion;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
@@ -29,7 +29,7 @@ public class FaceUtils {
      */
     private static void requestFaceInfoFromServer(final TaskCompletion<IFace> on) {
         FaceReqBean faceReqBean = new FaceReqBean();
-        ServerAgent3.getInstance().invokeServerWithCallback(faceReqBean, new ResultListener2() {
+        ServerAgent3.getInstance().invokeServerWithCallback(faceReqBean, new ServerResultListener() {
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
 

@@ -9,7 +9,7 @@ import com.huawei.appgallery.accountservice.impl.store.userinfo.GetUserInfoReqBe
 import com.huawei.appgallery.accountservice.impl.store.userinfo.GetUserInfoRspBean;
 import com.huawei.appgallery.quicknotekit.ApiBinding;
 import com.huawei.appgallery.quicknotekit.AccountServiceType;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.ServerAgent3;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TaskCompletion;
@@ -28,7 +28,7 @@ public class GuardianInfoProvider implements IGuardianInfoProvider {
      * Completes the task from prePostResult only; notifyResult is empty, so nothing else sets a
      * result or an exception.
      */
-    private static class GuardianInfoCallback implements ResultListener2 {
+    private static class GuardianInfoCallback implements ServerResultListener {
         TaskCompletion<IGuardianInfo> callback;
 
         public GuardianInfoCallback(TaskCompletion<IGuardianInfo> callback) {

@@ -18,7 +18,7 @@ import com.huawei.appgallery.quicknotekit.AccountServiceType;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.MultiUserOption;
 import com.huawei.appgallery.quicknotekit.QuickNoteFacade;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.ServerAgent3;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
@@ -84,7 +84,7 @@ public class TokenManager {
         return false;
     }
 
-    private static class TokenResponseCallback implements ResultListener2 {
+    private static class TokenResponseCallback implements ServerResultListener {
         @Override
         public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
         }
@@ -95,7 +95,7 @@ public class TokenManager {
         }
     }
 
-    private static class SettingsCallback implements ResultListener2 {
+    private static class SettingsCallback implements ServerResultListener {
         private String sessionId = "";
         private TaskCompletion<IToken> callback = null;
 

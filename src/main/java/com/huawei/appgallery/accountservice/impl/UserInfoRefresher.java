@@ -5,7 +5,7 @@ import com.huawei.appgallery.accountservice.api.WeLinkUser;
 import com.huawei.appgallery.accountservice.impl.store.userinfo.GetUserInfoReqBean;
 import com.huawei.appgallery.accountservice.impl.store.userinfo.GetUserInfoRspBean;
 import com.huawei.appgallery.quicknotekit.AccountServiceType;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.ServerAgent3;
 import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
@@ -22,7 +22,7 @@ public class UserInfoRefresher {
         ServerAgent3.getInstance().invokeServerWithCallback(userInfoReqBean, new UserInfoCallback());
     }
 
-    private static class UserInfoCallback implements ResultListener2 {
+    private static class UserInfoCallback implements ServerResultListener {
         @Override
         public void prePostResult(RequestBean rb, ResponseBean rp) {
             AccountServiceType.INSTANCE.info("UserInfoProvider", "client.userInfo: " + rp.getResponseCode()

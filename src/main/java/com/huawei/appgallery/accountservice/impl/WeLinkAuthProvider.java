@@ -23,7 +23,7 @@ import com.huawei.appgallery.quicknotekit.ApiBinding;
 import com.huawei.appgallery.quicknotekit.HmsAvailability;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.MultiUserOption;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.ServerAgent3;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.Task;
@@ -129,7 +129,7 @@ public class WeLinkAuthProvider implements IWeLinkAuthProvider {
      */
     private Task<IToken> getTokenTask(final ProviderData providerData, LoginReqBean loginReqBean) {
         final TaskCompletion<IToken> completion = new TaskCompletion<>();
-        ServerAgent3.getInstance().invokeServerWithCallback(loginReqBean, new ResultListener2() {
+        ServerAgent3.getInstance().invokeServerWithCallback(loginReqBean, new ServerResultListener() {
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
                 AccountServiceType.INSTANCE.info("WeLinkAuthProvider", "signInWithCode: " + responseBean.getResponseCode() + "rtcode" + responseBean.getRtnCode_());
@@ -335,7 +335,7 @@ public class WeLinkAuthProvider implements IWeLinkAuthProvider {
      * Local sign-out happens whether the server call succeeds or not. The state always ends as
      * SIGNED_OUT.
      */
-    private static final class LogoutResultCallback implements ResultListener2 {
+    private static final class LogoutResultCallback implements ServerResultListener {
         @Override
         public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             if (responseBean.getResponseCode() == 0 && responseBean.getRtnCode_() == 0 && (responseBean instanceof LogoutResBean)) {

@@ -4,7 +4,7 @@ import com.huawei.appgallery.agwebview.whitelist.bean.DomainCheckURLRequest;
 import com.huawei.appgallery.agwebview.whitelist.bean.DomainCheckURLResponse;
 import com.huawei.appgallery.quicknotekit.AGWebViewLogger;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.ServerRequestManager;
 import com.huawei.appgallery.quicknotekit.UrlCheckCallback;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
@@ -16,7 +16,7 @@ import java.util.List;
  * Sends one domain-check request and reports a single pass or fail to the callback. requestDomains
  * keeps the latest request, which is the one a response is validated against.
  */
-public class DomainCheckUrlTask implements ResultListener2 {
+public class DomainCheckUrlTask implements ServerResultListener {
 
     private static final String TAG = "DomainCheckURLTask";
 

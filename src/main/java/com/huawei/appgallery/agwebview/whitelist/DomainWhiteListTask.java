@@ -5,7 +5,7 @@ import com.huawei.appgallery.agwebview.whitelist.bean.DomainWhiteListResponse;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.DomainListListener;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.ServerRequestManager;
 import com.huawei.appgallery.quicknotekit.WapControlMoreManager;
 import com.huawei.appgallery.quicknotekit.WapListChangeHandler;
@@ -16,7 +16,7 @@ import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
  * prePostResult persists the lists, while notifyResult only tells the listener whether a non-empty
  * whitelist arrived.
  */
-public class DomainWhiteListTask implements ResultListener2 {
+public class DomainWhiteListTask implements ServerResultListener {
 
     private static final String TAG = "DomainWhiteTask";
 

@@ -26,7 +26,7 @@ import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.OrgJsObjectFactory;
 import com.huawei.appgallery.quicknotekit.PostMenuProvider;
 import com.huawei.appgallery.quicknotekit.QueryFinishListener;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.ServerRequestManager;
 import com.huawei.appgallery.quicknotekit.ShowControlMore;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
@@ -117,7 +117,7 @@ public class WebViewLoadPolicyImpl implements WebViewBridge, DomainListListener,
     private void requestStartup() {
         final StartupRequest request =  StartupRequest.newInstance();
         final WebViewLoadPolicyImpl self = WebViewLoadPolicyImpl.this;
-        ServerRequestManager.getInstance().invokeServer(request, new ResultListener2() {
+        ServerRequestManager.getInstance().invokeServer(request, new ServerResultListener() {
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }

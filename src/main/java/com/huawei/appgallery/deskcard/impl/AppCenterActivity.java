@@ -28,7 +28,7 @@ import com.huawei.appgallery.quicknotekit.DimenIds;
 import com.huawei.appgallery.quicknotekit.IntegerIds;
 import com.huawei.appgallery.quicknotekit.LayoutIds;
 import com.huawei.appgallery.quicknotekit.ResourceIds;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.StatusBarHelper;
 import com.huawei.appgallery.quicknotekit.StringIds;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
@@ -221,7 +221,7 @@ public class AppCenterActivity extends SafeActivity {
         final int requestedPage = pageIndex;
         isLoading = true;
         // 48 apps per page
-        repository.requestAppList(pageIndex, 48, new ResultListener2() {
+        repository.requestAppList(pageIndex, 48, new ServerResultListener() {
             @Override
             public void notifyResult(RequestBean request, ResponseBean response) {
                 if (response instanceof GetAppListResponse && response.getResponseCode() == 0 && response.getRtnCode_() == 0) {

@@ -1,6 +1,6 @@
 package com.huawei.appgallery.deskcard.repository;
 
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.ServerRequestAgent;
 
 public class AppListRequester {
@@ -9,7 +9,7 @@ public class AppListRequester {
      * Page index and size go to the server unchanged; the result reaches the callback through the
      * server agent.
      */
-    public void requestAppList(int pageIndex, int pageSize, ResultListener2 callback) {
+    public void requestAppList(int pageIndex, int pageSize, ServerResultListener callback) {
         GetAppListRequest request = new GetAppListRequest();
         request.setPageIndex(pageIndex);
         request.setPageSize(pageSize);

@@ -8,7 +8,7 @@ import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
 import com.huawei.appgallery.quicknotekit.AppInitializer;
 import com.huawei.appgallery.quicknotekit.ResponseBeanRegistry;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.ScanService;
 import com.huawei.appgallery.scankit.api.ShortLinkException;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
@@ -40,7 +40,7 @@ public class CreateLinkUtil {
         ServerAgent.requestServer(new CreateLinkReqBean(dynamicLink), new CreateLinkResponseHandler(callback));
     }
 
-    private static class CreateLinkResponseHandler implements ResultListener2 {
+    private static class CreateLinkResponseHandler implements ServerResultListener {
         private CreateLinkCallback callback;
 
         private CreateLinkResponseHandler(CreateLinkCallback callback) {

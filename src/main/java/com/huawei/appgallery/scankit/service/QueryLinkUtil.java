@@ -7,7 +7,7 @@ import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
 import com.huawei.appgallery.quicknotekit.ResponseBeanRegistry;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.ScanService;
 import com.huawei.appgallery.scankit.api.ShortLinkException;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
@@ -44,7 +44,7 @@ public class QueryLinkUtil {
         ServerAgent.requestServer(new QueryLinkReqBean(shortUrl), new QueryLinkResponseHandler(shortUrl, callback));
     }
 
-    private static class QueryLinkResponseHandler implements ResultListener2 {
+    private static class QueryLinkResponseHandler implements ServerResultListener {
         private final QueryLinkCallback callback;
 
         /**

@@ -3,7 +3,7 @@ package com.huawei.appgallery.scankit.service;
 import com.huawei.appgallery.quicknotekit.ComponentAgent;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.IServerAgent;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.ScanService;
 import com.huawei.appgallery.quicknotekit.StoreRequestTask;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
@@ -25,7 +25,7 @@ public class ServerAgent {
         }
     }
 
-    public static StoreRequestTask requestServer(final BaseRequestBean baseRequestBean, ResultListener2 callback) {
+    public static StoreRequestTask requestServer(final BaseRequestBean baseRequestBean, ServerResultListener callback) {
         IServerAgent iServerAgent = serverAgent;
         if (iServerAgent == null) {
             ScanService.INSTANCE.error("ServerAgent", "IServerAgent is null");
@@ -34,7 +34,7 @@ public class ServerAgent {
         return iServerAgent.invokeServer(baseRequestBean, callback);
     }
 
-    public static StoreRequestTask requestTeamspace(final BaseRequestBean baseRequestBean, ResultListener2 callback, String address) {
+    public static StoreRequestTask requestTeamspace(final BaseRequestBean baseRequestBean, ServerResultListener callback, String address) {
         IServerAgent iServerAgent = serverAgent;
         if (iServerAgent == null) {
             ScanService.INSTANCE.error("ServerAgent", "IServerAgent is null");

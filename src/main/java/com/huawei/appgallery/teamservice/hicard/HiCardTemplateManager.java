@@ -5,7 +5,7 @@ import android.util.ArrayMap;
 
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.QuickCardPlatform;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.ServerRequestHelper2;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TaskCompletion;
@@ -94,7 +94,7 @@ public class HiCardTemplateManager {
      * Turns the server reply into a task. It fails on a non-zero response or return code, a wrong
      * bean type, an empty case list or an empty URL. Only the first case's URL is used.
      */
-    private static class TemplateRequestCallback implements ResultListener2 {
+    private static class TemplateRequestCallback implements ServerResultListener {
         private final TaskCompletion<String> callback;
         private final String contentType;
 

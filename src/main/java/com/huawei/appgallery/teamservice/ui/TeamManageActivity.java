@@ -30,7 +30,7 @@ import com.huawei.appgallery.quicknotekit.ColorResources;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LayoutResources;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.ServerRequestHelper;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.SnsManager2;
@@ -152,7 +152,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
                 .getRequestJsonBean())
                 .setUserID(UserSession.getInstance().getUserId());
         ServerRequestHelper.sendRequest(teamGetGroupInfoRequestBean,
-                new ResultListener2() {
+                new ServerResultListener() {
 
                     @Override
                     public void prePostResult(RequestBean requestBean,
@@ -349,7 +349,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
                 .getRequestJsonBean())
                 .setGrpName(grpName);
         ServerRequestHelper.sendRequest(teamModifyNameRequestBean,
-                new ResultListener2() {
+                new ServerResultListener() {
 
             @Override
             public void prePostResult(RequestBean requestBean,
@@ -420,7 +420,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
                 teamModifyMbNickNameRequestBean.getRequestJsonBean())
                 .setMbNickName(newName);
         ServerRequestHelper.sendRequest(teamModifyMbNickNameRequestBean,
-                new ResultListener2() {
+                new ServerResultListener() {
 
             @Override
             public void prePostResult(RequestBean requestBean,

@@ -26,7 +26,7 @@ import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.MultiWindowUtil;
 import com.huawei.appgallery.quicknotekit.QuickNoteDrawableIds3;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.SnsManager2;
 import com.huawei.appgallery.quicknotekit.ServerRequestHelper2;
@@ -132,7 +132,7 @@ public class TeamMemberActivity extends TeamCommonLoadingActivity implements Vie
         ((TeamDelGrpMemberRequestBean.DelGrpMemberJsonBean) requestBean.getRequestJsonBean()).setGrpID(groupId);
         ((TeamDelGrpMemberRequestBean.DelGrpMemberJsonBean) requestBean.getRequestJsonBean()).setUserList(memberAdapter.getUserIdList());
         ((TeamDelGrpMemberRequestBean.DelGrpMemberJsonBean) requestBean.getRequestJsonBean()).setUserID(UserSession.getInstance().getUserId());
-        ServerRequestHelper2.getInstance().sendRequest(requestBean, new ResultListener2() {
+        ServerRequestHelper2.getInstance().sendRequest(requestBean, new ServerResultListener() {
             @Override
             public void prePostResult(RequestBean requestBean2, ResponseBean responseBean2) {
             }

@@ -7,7 +7,7 @@ import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TaskCompletion;
 import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.TaskUtils;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.welinklite.framework.detect.db.RiskDetectBean;
@@ -22,7 +22,7 @@ public class RiskDetectUtils {
      * Completes the task with a message resource for state 1 or 2, or fails it, and then caches
      * the state.
      */
-    static class DetectAccountCallback implements ResultListener2 {
+    static class DetectAccountCallback implements ServerResultListener {
         TaskCompletion<Integer> resultSource;
 
         public DetectAccountCallback(TaskCompletion<Integer> resultSource) {

@@ -3,7 +3,7 @@ package com.huawei.appgallery.netdiagnosekit.tasks.deviceip;
 import com.huawei.appgallery.netdiagnosekit.impl.DiagnoseManager;
 import com.huawei.appgallery.quicknotekit.AbstractDiagnoseTask;
 import com.huawei.appgallery.quicknotekit.NetDiagnoseLogger;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.ResponseBeanRegistry;
 import com.huawei.appgallery.quicknotekit.ServerRequestAgent2;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
@@ -14,7 +14,7 @@ import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
  * 获取设备IP及store服务连通性的诊断任务
  *
  */
-public class DeviceIPTask extends AbstractDiagnoseTask implements ResultListener2{
+public class DeviceIPTask extends AbstractDiagnoseTask implements ServerResultListener{
 
     /**
      * Ensures the two sections are reported only once, whether by the response callback or by the

@@ -26,7 +26,7 @@ import com.huawei.appgallery.quicknotekit.network.response.TemplateResponse;
 import com.huawei.appgallery.quicknotekit.CommonUtil4;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.FileBIReport;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.PathUtils;
 import com.huawei.appgallery.quicknotekit.ViewIdResources;
 import com.huawei.appgallery.quicknotekit.PermissionRequester;
@@ -270,7 +270,7 @@ public class TemplateFragment extends Fragment {
         if (templateRequester == null) {
             templateRequester = new ListTemplateLoader();
         }
-        templateRequester.load(new ResultListener2() {
+        templateRequester.load(new ServerResultListener() {
             @Override
             public void notifyResult(final RequestBean requestBean, final ResponseBean responseBean) {
                 LogUtils2.debug(TAG, "getRtnCode_" + responseBean.getRtnCode_() +

@@ -17,7 +17,7 @@ import com.huawei.appgallery.quicknotekit.ActivityBoundTask;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.ServerAgentManager;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
@@ -129,7 +129,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             request.setFileSize(FileUtil.getFileSize(file));
             request.setFile(imagePath);
             request.setFileParamName("file");
-            ServerAgentManager.getInstance().invokeServer(request, new ResultListener2() {
+            ServerAgentManager.getInstance().invokeServer(request, new ServerResultListener() {
                 @Override
                 public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
                 }

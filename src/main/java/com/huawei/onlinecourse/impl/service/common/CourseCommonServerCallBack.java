@@ -12,7 +12,7 @@ import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.PackageInfoUtils;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.RtnCodeToast;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
@@ -26,7 +26,7 @@ import java.util.Locale;
  * Base for server callbacks. It filters out the shared upgrade return code before subclasses see
  * the reply, and records the method and return code for toast lookup.
  */
-public abstract class CourseCommonServerCallBack implements ResultListener2 {
+public abstract class CourseCommonServerCallBack implements ServerResultListener {
     /**
      * 应用市场包名.
      */

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.SnsManager;
 import com.huawei.appgallery.quicknotekit.StringEncoder;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
@@ -17,7 +17,7 @@ import java.util.UUID;
  * Every CourseBaseSNSResponse is checked for failure and session timeout before the subclass sees
  * it.
  */
-public abstract class CourseSNSResultHandler implements ResultListener2 {
+public abstract class CourseSNSResultHandler implements ServerResultListener {
   public static final int SESSION_TIME_OUT = 1002;
   
   private static final String SNS_FAILED_KEY = "21020501";

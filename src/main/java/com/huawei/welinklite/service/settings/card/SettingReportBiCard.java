@@ -11,7 +11,7 @@ import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.ReportBiFlagManager;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.ServerRequestHelper;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
@@ -37,7 +37,7 @@ public class SettingReportBiCard extends BaseSettingCard implements CompoundButt
     /**
      * Both hooks clear reqing, so the switch accepts a new request whichever hook runs.
      */
-    class BiSwitchResultCallback implements ResultListener2 {
+    class BiSwitchResultCallback implements ServerResultListener {
         @Override
         public void notifyResult(RequestBean request, ResponseBean response) {
             SettingReportBiCard.this.reqing = false;

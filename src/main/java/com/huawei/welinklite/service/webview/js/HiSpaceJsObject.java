@@ -24,7 +24,7 @@ import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.ParentPasswordUtils2;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.ServerRequestAgent;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.Task;
@@ -101,7 +101,7 @@ public class HiSpaceJsObject extends ExtraJsObject {
             String businessIds = uploadReportReqBean.buildBusinessIdJson(chatUserId);
             uploadReportReqBean.setGroupReportRequest(businessIds);
         }
-        ServerRequestAgent.getInstance().invokeServer(uploadReportReqBean, new ResultListener2() {
+        ServerRequestAgent.getInstance().invokeServer(uploadReportReqBean, new ServerResultListener() {
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.CardTypeRegistry;
 import com.huawei.appgallery.quicknotekit.ListUtils;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.ServerRequestHelper2;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TaskCompletion;
@@ -249,7 +249,7 @@ public class StreamProxy {
         // arrive removes it.
         CacheKey cacheKey = new CacheKey(requestBean.groupId, requestBean.lastId);
         pendingRequests.put(cacheKey, taskCompletion.getTask());
-        ServerRequestHelper2.getInstance().sendRequest(requestBean, new ResultListener2() {
+        ServerRequestHelper2.getInstance().sendRequest(requestBean, new ServerResultListener() {
             @Override
             public void notifyResult(RequestBean request, ResponseBean responseBean) {
                 AppLogger.info("StreamProxy", "request next page notifyResult");

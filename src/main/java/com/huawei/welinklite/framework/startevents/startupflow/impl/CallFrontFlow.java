@@ -17,7 +17,7 @@ import com.huawei.appgallery.quicknotekit.DefaultServiceTypeProvider;
 import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.AnalyticsRecordCache;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.GlobalStartFlow;
 import com.huawei.appgallery.quicknotekit.HomeCountryUtils;
@@ -41,7 +41,7 @@ import java.util.List;
  * LoginAuthFlow, to the unsupported-country dialog, or, for one return code, to the client update
  * check.
  */
-public class CallFrontFlow extends GlobalStartFlow<Void, Void> implements ResultListener2, LifecycleCallbacks {
+public class CallFrontFlow extends GlobalStartFlow<Void, Void> implements ServerResultListener, LifecycleCallbacks {
     private final AppUpdateChecker otaChecker = new AppUpdateChecker();
     private long startTime = 0;
 

@@ -36,7 +36,7 @@ import com.huawei.appgallery.quicknotekit.ModeSwitchUtil;
 import com.huawei.appgallery.quicknotekit.MultiUserOption;
 import com.huawei.appgallery.quicknotekit.ProgressListener;
 import com.huawei.appgallery.quicknotekit.ProtocolQueryTask;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.ResultCallback3;
 import com.huawei.appgallery.quicknotekit.ServerRequestHelper;
@@ -75,7 +75,7 @@ import java.util.TimeZone;
  * country, real-name and minor checks, and hands off to TermsFlow; it is also the callback for
  * requestStartupConfig.
  */
-public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements ResultListener2 {
+public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements ServerResultListener {
     /**
      * Static so a token kept by saveSignInData outlives this instance and is used by the next
      * signInWithToken; finishLogin clears it.

@@ -25,7 +25,7 @@ import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.AnalyticsRecordCache;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.QuickNoteFacade;
 import com.huawei.appgallery.quicknotekit.MultiUserOption;
 import com.huawei.appgallery.quicknotekit.GlobalStartFlow;
@@ -51,7 +51,7 @@ import com.huawei.wisesecurity.ucs.sms.SmsClient;
  * Signs the user in or takes the quick-start path to the startup request, then continues to
  * CallFrontFlow or TermsFlow.
  */
-public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountResultListener, ResultListener2, LifecycleCallbacks {
+public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountResultListener, ServerResultListener, LifecycleCallbacks {
     private final AppUpdateChecker otaChecker = new AppUpdateChecker();
     private long startTime = 0;
 

@@ -11,7 +11,7 @@ import com.huawei.appgallery.foundation.report.ReportPolicyResBean;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.ApiBinding;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.ServerRequestAgent;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TabViewModel;
@@ -41,7 +41,7 @@ public class UiSupportProvider implements IUiSupportProvider {
         return completion.getTask();
     }
 
-    static class ReportCallback implements ResultListener2 {
+    static class ReportCallback implements ServerResultListener {
         private TaskCompletion<String> completion;
 
         public ReportCallback(TaskCompletion<String> completion) {

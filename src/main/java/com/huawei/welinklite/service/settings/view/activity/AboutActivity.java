@@ -33,7 +33,7 @@ import com.huawei.appgallery.quicknotekit.LocaleUtil;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.PolicyClickListener;
 import com.huawei.appgallery.quicknotekit.ProtocolLauncher;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.ServerRequestHelper;
 import com.huawei.appgallery.quicknotekit.HomeCountryUtils;
 import com.huawei.appgallery.quicknotekit.TextViewLineUtil;
@@ -189,7 +189,7 @@ public class AboutActivity extends BaseActivity {
         // Only a success response with a non-null list rebuilds the routers: dial entry, server
         // routers in order, privacy entry, then the InfoList_Url entry. Any other response leaves
         // the current rows in place.
-        ServerRequestHelper.sendRequest(request, new ResultListener2() {
+        ServerRequestHelper.sendRequest(request, new ServerResultListener() {
             @Override
             public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 if (responseBean instanceof AboutResponBean && responseBean.getResponseCode() == 0

@@ -15,7 +15,7 @@ import com.huawei.appgallery.quicknotekit.ComponentAgent;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.IServerAgent;
 import com.huawei.appgallery.quicknotekit.AppStoreLogger;
-import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.StoreRequestTask;
 import com.huawei.appmarket.sdk.foundation.gcd.DispatchBlock;
 import com.huawei.appmarket.sdk.foundation.gcd.GlobalDispatch;
@@ -247,7 +247,7 @@ public abstract class TaskFragment<T extends Protocol2> extends ContractFragment
      * Holds the fragment weakly so that a pending request does not keep a destroyed fragment
      * alive. If the fragment is collected, the result is dropped.
      */
-    public static class ServerCallback implements ResultListener2 {
+    public static class ServerCallback implements ServerResultListener {
 
         private WeakReference<TaskFragment> fragmentRef;
 

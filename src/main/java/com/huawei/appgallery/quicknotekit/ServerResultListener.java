@@ -6,7 +6,7 @@ import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 /**
  * Receives a request bean with its response bean through two callbacks.
  */
-public interface ResultListener2 {
+public interface ServerResultListener {
     void prePostResult(RequestBean requestBean, ResponseBean responseBean);
 
     void notifyResult(RequestBean requestBean, ResponseBean responseBean);
