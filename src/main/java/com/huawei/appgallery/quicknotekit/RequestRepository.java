@@ -25,7 +25,7 @@ public class RequestRepository extends CallbackRegistry {
         ((ReloadAccountTask) this.owner).reload(viewModel);
     }
 
-    public RequestHolder8 getRequestHolder(ActivityDelegate activityDelegate) {
-        return (RequestHolder8) provider.resolve(activityDelegate);
+    public AccountManageProtocol getRequestHolder(ActivityDelegate activityDelegate) {
+        return (AccountManageProtocol) provider.resolve(activityDelegate);
     }
 }

@@ -19,7 +19,7 @@ class UserSessionViewModel(application: Application) : BaseViewModel<RequestRepo
 
     fun applyActivityRequest(activity: Activity) {
         val userState: UserState? = sessionState.value
-        val requestHolder: RequestHolder8? = model.getRequestHolder(ActivityDelegate.of(activity))
+        val requestHolder: AccountManageProtocol? = model.getRequestHolder(ActivityDelegate.of(activity))
         // Only non-null request values overwrite the state. If the state is null, nothing changes.
         requestHolder?.request?.secondValue?.let { userState?.userId = it }
         requestHolder?.request?.firstValue?.let { userState?.flow = it }

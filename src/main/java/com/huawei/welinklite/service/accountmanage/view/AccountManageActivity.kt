@@ -5,7 +5,7 @@ import com.huawei.appgallery.quicknotekit.ActivityInitializer
 import com.huawei.appgallery.quicknotekit.AccountManageAdapter
 import com.huawei.appgallery.quicknotekit.MultiUserOption
 import com.huawei.appgallery.quicknotekit.QuickNoteBinding2
-import com.huawei.appgallery.quicknotekit.RequestHolder8
+import com.huawei.appgallery.quicknotekit.AccountManageProtocol
 import com.huawei.appgallery.quicknotekit.UserSessionViewModel
 import com.huawei.appgallery.quicknotekit.WindowUtil
 import com.huawei.appgallery.videokit.impl.eventbus.LiveDataEventBus
@@ -16,7 +16,7 @@ import com.huawei.welinknow.R
 /**
  * Account list screen. Its result is 0 on back press, or the Int posted on the "lister" channel.
  */
-class AccountManageActivity : BaseMVVMActivity<RequestHolder8, UserSessionViewModel, QuickNoteBinding2>() {
+class AccountManageActivity : BaseMVVMActivity<AccountManageProtocol, UserSessionViewModel, QuickNoteBinding2>() {
 
     override fun beforeBind() {
         // Created before binding because loadData casts binder to AccountManageHandler for both

@@ -16,7 +16,7 @@ import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.IMemberOrgService;
 import com.huawei.appgallery.quicknotekit.MultiUserOption;
 import com.huawei.appgallery.quicknotekit.OrganizationInfo;
-import com.huawei.appgallery.quicknotekit.RequestHolder8;
+import com.huawei.appgallery.quicknotekit.AccountManageProtocol;
 import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.uikit.phone.hwprogressbar.widget.HwProgressBar;
@@ -78,8 +78,8 @@ public class AccountServiceCard extends PersonalNormalCard implements View.OnCli
     }
 
     protected void openAccountManage(View view) {
-        RequestHolder8 request = new RequestHolder8();
-        RequestHolder8.RequestParams params = new RequestHolder8.RequestParams();
+        AccountManageProtocol request = new AccountManageProtocol();
+        AccountManageProtocol.RequestParams params = new AccountManageProtocol.RequestParams();
         // The current user id goes in as the second value of the request.
         params.setSecondValue(UserSession.getInstance().getUserId());
         request.setRequest(params);

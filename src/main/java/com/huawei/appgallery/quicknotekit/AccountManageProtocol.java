@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
 
-public final class RequestHolder8 implements Protocol2 {
+public final class AccountManageProtocol implements Protocol2 {
     private RequestParams request;
 
     public static final class RequestParams implements Protocol2.RequestParams {
