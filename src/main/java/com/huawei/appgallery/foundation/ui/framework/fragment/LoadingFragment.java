@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.fragment.TaskFragment;
-import com.huawei.appgallery.quicknotekit.RequestHolder2;
+import com.huawei.appgallery.quicknotekit.LoadingProtocol;
 import com.huawei.welinknow.R;
 
 /**
@@ -17,7 +17,7 @@ import com.huawei.welinknow.R;
  *
  * @param <T> 请求数据的持有类型
  */
-public class LoadingFragment<T extends RequestHolder2> extends TaskFragment<T>
+public class LoadingFragment<T extends LoadingProtocol> extends TaskFragment<T>
         implements LoadingStateListener {
 
     /**
@@ -35,9 +35,9 @@ public class LoadingFragment<T extends RequestHolder2> extends TaskFragment<T>
      * @return 自定义的加载布局id，0表示使用默认布局
      */
     protected int initServerAgent() {
-        RequestHolder2 protocol = getProtocol2();
+        LoadingProtocol protocol = getProtocol2();
         if (protocol != null) {
-            RequestHolder2.Request2 request = protocol.getRequest();
+            LoadingProtocol.Request2 request = protocol.getRequest();
             if (request != null) {
                 return request.getLayoutId();
             }

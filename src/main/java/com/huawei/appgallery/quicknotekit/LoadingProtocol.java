@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
 
-public class RequestHolder2 implements Protocol2 {
+public class LoadingProtocol implements Protocol2 {
 
     public Request2 getRequest() {
         return request;
