@@ -11,7 +11,7 @@ import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.ColorResources6;
 import com.huawei.appgallery.quicknotekit.CreateCourseRequest;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
-import com.huawei.appgallery.quicknotekit.RequestHolder3;
+import com.huawei.appgallery.quicknotekit.CourseCreateAndEditProtocol;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
 import com.huawei.onlinecourse.impl.framework.widget.CourseCustomActionBar;
@@ -32,8 +32,8 @@ public class CourseCreateAndEditCourseActivity extends CourseBaseActivity<Create
      * passes logicCourseId. Both paths take the duration from the end time.
      */
     private CourseCreateAndEditCourseFragment loadFragment(long pageStart) {
-        RequestHolder3 holder = new RequestHolder3();
-        RequestHolder3.Request2 req = new RequestHolder3.Request2();
+        CourseCreateAndEditProtocol holder = new CourseCreateAndEditProtocol();
+        CourseCreateAndEditProtocol.Request2 req = new CourseCreateAndEditProtocol.Request2();
         req.setStartTime(pageStart);
         req.setAudience(protocol.getRequest().getAudienceClassList());
         req.setId(protocol.getRequest().getOrgName());
@@ -131,8 +131,8 @@ public class CourseCreateAndEditCourseActivity extends CourseBaseActivity<Create
     }
 
     private void loadDraftFragment() {
-        RequestHolder3 requestHolder = new RequestHolder3();
-        RequestHolder3.Request2 request = new RequestHolder3.Request2();
+        CourseCreateAndEditProtocol requestHolder = new CourseCreateAndEditProtocol();
+        CourseCreateAndEditProtocol.Request2 request = new CourseCreateAndEditProtocol.Request2();
         request.setAudience(protocol.getRequest().getAudienceClassList());
         request.setId(protocol.getRequest().getOrgName());
         request.setEndTime(protocol.getRequest().getOrgId());

@@ -37,7 +37,7 @@ import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.PermissionTipDialogUtil;
 import com.huawei.appgallery.quicknotekit.PermissionUtil;
 import com.huawei.appgallery.quicknotekit.PreferenceKeys;
-import com.huawei.appgallery.quicknotekit.RequestHolder3;
+import com.huawei.appgallery.quicknotekit.CourseCreateAndEditProtocol;
 import com.huawei.appgallery.quicknotekit.ResponseCodeChecker;
 import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StringResIds2;
@@ -84,7 +84,7 @@ import java.util.UUID;
  * create course fragment
  *
  */
-public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestHolder3> {
+public class CourseCreateAndEditCourseFragment extends ContractFragment<CourseCreateAndEditProtocol> {
 
     private static final String TAG = "CourseCreateAndEditCourseFragment";
 
@@ -242,7 +242,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
     }
 
     private void fillEditFields() {
-        RequestHolder3.Request2 request = getProtocol2().getRequest();
+        CourseCreateAndEditProtocol.Request2 request = getProtocol2().getRequest();
         // setText fires the TextWatcher while originalName is still null, so isNameChanged reports
         // a change and may enable the button. initViewByMode disables it again right after this
         // call.
@@ -255,7 +255,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
     private void fillDraftFields() {
         if (checkRequestMissing())
             return;
-        RequestHolder3.Request2 request = getProtocol2().getRequest();
+        CourseCreateAndEditProtocol.Request2 request = getProtocol2().getRequest();
         // A getEndTime of 0 means a personal attribute. Otherwise getId supplies the label and
         // getEndTime the attribute id.
         if (request.getEndTime() == 0) {

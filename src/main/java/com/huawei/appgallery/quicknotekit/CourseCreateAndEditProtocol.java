@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Holds a single request, which is null until setRequest is called.
  */
-public class RequestHolder3 implements Protocol2 {
+public class CourseCreateAndEditProtocol implements Protocol2 {
 
     private Request2 request;
 
