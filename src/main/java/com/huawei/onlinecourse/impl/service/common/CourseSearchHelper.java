@@ -11,7 +11,7 @@ import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.ParticipantInfo;
-import com.huawei.appgallery.quicknotekit.RequestHolder4;
+import com.huawei.appgallery.quicknotekit.ClassManageProtocol;
 import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
@@ -164,7 +164,7 @@ public class CourseSearchHelper {
         String classID = response.getCreatorPortrait();
         boolean isExitClass = response.isAlreadyIn();
         String courseName = response.getClassDetailUri();
-        RequestHolder4 requestHolder4 = new RequestHolder4();
+        ClassManageProtocol requestHolder4 = new ClassManageProtocol();
         ParticipantInfo participantInfo = new ParticipantInfo();
         participantInfo.setTime(groupId);
         participantInfo.setName(className);

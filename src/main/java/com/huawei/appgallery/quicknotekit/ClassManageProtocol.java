@@ -2,13 +2,13 @@ package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
 
-public class RequestHolder4 implements Protocol2 {
+public class ClassManageProtocol implements Protocol2 {
     /**
      * Null until setRequest is called. getRequest returns whatever was last set.
      */
     private ParticipantInfo request;
 
-    public RequestHolder4() {
+    public ClassManageProtocol() {
     }
 
     public void setRequest(ParticipantInfo request) {
