@@ -6,7 +6,7 @@ import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseCardBean
 import com.huawei.appgallery.foundation.ui.framework.dispatcher.CardEventDispatcher;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.CardEventRouter;
-import com.huawei.appgallery.quicknotekit.RequestHolder5;
+import com.huawei.appgallery.quicknotekit.ClassDetailProtocol;
 
 /**
  * 点击卡片时打开班级详情页
@@ -18,8 +18,8 @@ public class ClassDetailCardClickHandler implements CardEventRouter.EventHandler
      */
     @Override
     public void onEvent(Context context, BaseCardBean cardBean) {
-        RequestHolder5 holder = new RequestHolder5();
-        RequestHolder5.Request2 request2=new RequestHolder5.Request2();
+        ClassDetailProtocol holder = new ClassDetailProtocol();
+        ClassDetailProtocol.Request2 request2=new ClassDetailProtocol.Request2();
         request2.setContent(cardBean.getDetailId_());
         holder.setRequest(request2);
         ActivityUtil.startActivity("classdetail", context, holder);

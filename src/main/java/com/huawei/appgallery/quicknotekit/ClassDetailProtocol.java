@@ -5,7 +5,7 @@ import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
 /**
  * request stays null until setRequest is called.
  */
-public class RequestHolder5 implements Protocol2 {
+public class ClassDetailProtocol implements Protocol2 {
     private Request2 request;
 
     /**
