@@ -130,7 +130,7 @@ public class DrivePathUtil {
 
         // The name part starts at the last separator and so keeps it, joining onto the directory
         // part, which has no trailing separator.
-        String localPath = thumbnailDir + filePath + ThumbnailUtils2.buildThumbnailPath(SafeString.substring(cloudPath,
+        String localPath = thumbnailDir + filePath + ThumbnailPathUtils.buildThumbnailPath(SafeString.substring(cloudPath,
             cloudPath.lastIndexOf(java.io.File.separator)), isThumbnail);
 
         if (createFolder) {

@@ -4,7 +4,7 @@ import com.huawei.secure.android.common.util.SafeString;
 
 import java.io.File;
 
-public class ThumbnailUtils2 {
+public class ThumbnailPathUtils {
 
     /**
      * Builds separator + extension + base name + "-large" or "-small". For example, "a/b.jpg" with
