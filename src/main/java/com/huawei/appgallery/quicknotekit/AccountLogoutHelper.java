@@ -66,7 +66,7 @@ public class AccountLogoutHelper
         UserSession.getInstance().clear();
 
         clearHwsWebViewCache(context);
-        WebViewUtil2.clearCookie(context );
+        WebViewCookieUtil.clearCookie(context );
         ServerRequestHelper.cancelRequests();
         AnalyticsUtils.flushReport();
         if (needsFullReset()) {

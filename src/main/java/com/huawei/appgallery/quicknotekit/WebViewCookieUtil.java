@@ -7,7 +7,7 @@ import android.webkit.CookieSyncManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WebViewUtil2 {
+public class WebViewCookieUtil {
     private static final List<String> paramKeys = new ArrayList<>();
 
     static {
