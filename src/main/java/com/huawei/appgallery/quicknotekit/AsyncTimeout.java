@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
  * Timeouts are kept in a linked list under a sentinel head, sorted by time remaining, and fired by
  * one daemon watchdog thread. All list access holds the AsyncTimeout.class lock.
  */
-public class AsyncTimeout extends TimeoutConfig3 {
+public class AsyncTimeout extends DeadlineTimeout {
     static AsyncTimeout head;
 
     /**

@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 超时时间设置类
  */
-public class TimeoutConfig3 {
+public class DeadlineTimeout {
     private long timeoutNanos;    //超时时长（纳秒）
 
     private boolean deadlineSet;  //标志位
@@ -31,7 +31,7 @@ public class TimeoutConfig3 {
     }
 
     // 以传入的超时时长为准，若值无效则直接抛出异常
-    public TimeoutConfig3 timeout(long timeout, TimeUnit unit) {
+    public DeadlineTimeout timeout(long timeout, TimeUnit unit) {
         // Zero is accepted. TimeUnit.toNanos saturates at Long.MAX_VALUE instead of overflowing.
         if(timeout<0){
             throw new IllegalArgumentException("timeout < 0: " + timeout);
