@@ -28,8 +28,7 @@ public class ReflectUtils3 {
      * getField finds public fields only, inherited ones included.
      */
     public static Field findField(Class<?> cls, String name) throws SecurityException, NoSuchFieldException {
-        Field field = cls.getField(name);
-        return field;
+        return cls.getField(name);
     }
 
     /**

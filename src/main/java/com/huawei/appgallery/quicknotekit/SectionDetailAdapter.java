@@ -95,8 +95,7 @@ public class SectionDetailAdapter extends RecyclerView.Adapter<CourseViewHolder>
         LayoutInflater inflater = LayoutInflater.from(context);
         View layout =
             inflater.inflate(CourseLayoutRes.item_online_live_course, parent, false);
-        CourseViewHolder courseViewHolder = new CourseViewHolder(layout, context);
-        return courseViewHolder;
+        return new CourseViewHolder(layout, context);
     }
 
     public interface OnItemClickListener {

@@ -103,8 +103,7 @@ public class ServerAgentImpl2 implements IServerAgent {
         if (TextUtils.isEmpty(countryCode)) {
             ServerReqKit.instance.info("ServerAgentImpl",
                     "invokeServer countryCode is empty");
-            StoreRequestTask task = invokeServerForList(request, callback);
-            return task;
+            return invokeServerForList(request, callback);
         }
         final StoreRequestTask task = new StartupServerTask(request, callback);
         String url = ServerAddrConfig.getAddrForCountry(countryCode, request.getServiceType_(),
@@ -169,8 +168,7 @@ public class ServerAgentImpl2 implements IServerAgent {
         // An empty URL falls back to site-based resolution through invokeServerForList.
         if (TextUtils.isEmpty(url)) {
             ServerReqKit.instance.info("ServerAgentImpl", "invokeServer url is empty");
-            StoreRequestTask task = invokeServerForList(request, callback);
-            return task;
+            return invokeServerForList(request, callback);
         }
         final StoreRequestTask task = new StartupServerTask(request, callback);
         request.setUrl(url);

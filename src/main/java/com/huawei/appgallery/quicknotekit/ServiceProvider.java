@@ -5,7 +5,6 @@ public abstract class ServiceProvider {
      * Returns whatever ProvidedServiceImpl.getInstance() supplies, typed as ProvidedService.
      */
     public static ProvidedService getService(){
-        ProvidedService roomService = ProvidedServiceImpl.getInstance();
-        return roomService;
+        return ProvidedServiceImpl.getInstance();
     }
 }

@@ -16,8 +16,7 @@ public class SystemVersionUtils {
     public static int getApiLevel() {
         // The property name depends on the UI version. A missing property reads as 0.
         String property = HonorMagicUtil.isHonorMagicUi60OrLater() ? "ro.build.magic_api_level" : "ro.build.hw_emui_api_level";
-        int level = SystemPropertiesInvoke.getInt(property, 0);
-        return level;
+        return SystemPropertiesInvoke.getInt(property, 0);
     }
 
     /**

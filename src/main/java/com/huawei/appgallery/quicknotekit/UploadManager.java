@@ -1897,8 +1897,7 @@ public final class UploadManager {
     }
 
     public synchronized int getUploadingCount() {
-        int count = uploadingViewList != null ? uploadingViewList.size() : 0;
-        return count;
+        return uploadingViewList != null ? uploadingViewList.size() : 0;
     }
 
     public void refreshUploadUI(UploadRecord uploadRecord) {
@@ -2022,16 +2021,14 @@ public final class UploadManager {
             if (uploadedList == null) {
                 return new ArrayList<>();
             }
-            ArrayList<UploadRecord> arrayList = uploadedList;
-            return arrayList;
+            return uploadedList;
         } finally {
             listLock.unlock();
         }
     }
 
     public synchronized int getUploadingListSize() {
-        int size = uploadingList != null ? uploadingList.size() : 0;
-        return size;
+        return uploadingList != null ? uploadingList.size() : 0;
     }
 
     /**
@@ -2043,8 +2040,7 @@ public final class UploadManager {
             if (uploadingViewList == null) {
                 return new ArrayList<>();
             }
-            ArrayList<UploadRecord> arrayList = uploadingViewList;
-            return arrayList;
+            return uploadingViewList;
         } finally {
             listLock.unlock();
         }

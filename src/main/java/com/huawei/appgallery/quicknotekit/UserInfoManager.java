@@ -474,8 +474,7 @@ public class UserInfoManager {
             AppLogger.error(TAG, " getLinkMicingUserID > micLinkingUser  is null");
             return "";
         }
-        String rslt = micLinkingUser.getUserId();
-        return rslt;
+        return micLinkingUser.getUserId();
     }
 
     public synchronized void setLinkingAudience(LiveCastUserInfo linkingAudience) {

@@ -44,8 +44,7 @@ public class ZipCrcCalculator {
                     }
                 }
 
-                long value = crc32.getValue();
-                return value;
+                return crc32.getValue();
             }
         }
     }
