@@ -47,7 +47,7 @@ public class ResourceUtils2 {
         if (typedArray.hasValue(i) && (resourceId = typedArray.getResourceId(i, 0)) != 0 && (colorStateList = AppCompatResources.getColorStateList(context, resourceId)) != null) {
             return colorStateList;
         }
-        if (Build.VERSION.SDK_INT <= 15) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             int color = typedArray.getColor(i, -1);
             if (color != -1) {
                 return ColorStateList.valueOf(color);
@@ -65,7 +65,7 @@ public class ResourceUtils2 {
         if (tintTypedArray.hasValue(i) && (resourceId = tintTypedArray.getResourceId(i, 0)) != 0 && (colorStateList = AppCompatResources.getColorStateList(context, resourceId)) != null) {
             return colorStateList;
         }
-        if (Build.VERSION.SDK_INT <= 15) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             int color = tintTypedArray.getColor(i, -1);
             if (color != -1) {
                 return ColorStateList.valueOf(color);

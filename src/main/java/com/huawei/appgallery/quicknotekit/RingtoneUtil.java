@@ -27,7 +27,7 @@ public class RingtoneUtil {
         }
         // From API 24 a file path is wrapped by FileProvider. The authority is the package name
         // plus ".sns.fileprovider" and must match the provider declared in the manifest.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".sns.fileprovider", new File(path));
             message = "fileProvider parse.";
         } else {

@@ -11,7 +11,7 @@ public class SecureRandomFactory {
     public static SecureRandom getSecureRandom() {
         SecureRandom secureRandom;
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 HwsnsLogger.info(TAG, "Android API 26 use SecureRandom getInstanceStrong");
                 return SecureRandom.getInstanceStrong();
             }

@@ -265,7 +265,7 @@ public class ShapePathBuilder {
         // On API 19 and up with op compat on, a marker edge (it always forces the intersection) or
         // an edge that crosses an adjacent corner goes into edgePath for a later union. Every
         // other edge goes straight into the main path.
-        if (!this.useOpCompat || Build.VERSION.SDK_INT < 19 || (!(cornerPathCreator instanceof MarkerEdgeTreatment) && !cornerIntersects(this.cornerPath, i) && !cornerIntersects(this.cornerPath, i2))) {
+        if (!this.useOpCompat || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || (!(cornerPathCreator instanceof MarkerEdgeTreatment) && !cornerIntersects(this.cornerPath, i) && !cornerIntersects(this.cornerPath, i2))) {
             this.tempShapePath.applyToPath(this.edgeMatrices[i], pathState.path);
         } else {
             this.cornerPath.op(this.cornerPath, this.clipPath, Path.Op.DIFFERENCE);
@@ -310,7 +310,7 @@ public class ShapePathBuilder {
         this.edgePath.close();
         // Edges routed into edgePath are merged only on API 19 and up, and only when any were
         // added.
-        if (Build.VERSION.SDK_INT >= 19 && !this.edgePath.isEmpty()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !this.edgePath.isEmpty()) {
             path.op(this.edgePath, Path.Op.UNION);
         }
     }

@@ -19,7 +19,7 @@ public class StatusBarHelper {
             }
         } else {
             CrossUiKitModule.INSTANCE.debug("SetupStatusBarAndNavigationBarUtil", "ThirdParty");
-            if(Build.VERSION.SDK_INT >= 23){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 CrossUiKitModule.INSTANCE.debug("SetupStatusBarAndNavigationBarUtil", "ThirdPartyOverAndroidMSetting");
                 strategy = new SystemBarStyler();
             }

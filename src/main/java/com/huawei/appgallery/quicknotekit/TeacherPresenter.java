@@ -82,7 +82,7 @@ public class TeacherPresenter implements LiveCommonDialog.ExitCallback {
             } else {
                 // Runtime permissions begin at API 23, so starting goes through the audio and
                 // camera check.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     checkPermissionsAndStart(context);
                     return;
                 }

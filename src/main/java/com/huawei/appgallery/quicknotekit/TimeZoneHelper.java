@@ -240,7 +240,7 @@ public class TimeZoneHelper {
                 zoneLabels.clear();
             }
             Calendar calendar = Calendar.getInstance();
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 LocalDateTime localDateTime = LocalDate.of(2018, Month.JANUARY, 31)
                     .atStartOfDay();
                 DateTimeFormatter dtf = DateTimeFormatter.ofPattern("");

@@ -71,7 +71,7 @@ public class ToastHelper {
             return;
         }
         // Custom layout only outside EMUI/Harmony and before Android 11
-        if (!isHarmonyOs() && !isHuaweiRom() && Build.VERSION.SDK_INT < 30) {
+        if (!isHarmonyOs() && !isHuaweiRom() && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             View inflate = LayoutInflater.from(ApplicationWrapper.getInstance().getContext()).inflate(CrossUiKitLayoutRes.crossuikit_custom_toast_view, (ViewGroup) null);
             TextView textView = (TextView) inflate.findViewById(16908299);
             textView.setText(charSequence);

@@ -90,7 +90,7 @@ public final class WorkKeyManager2 {
     private String getWorkKeyByVersion() {
         // API 23 and above uses the Android Keystore AES-GCM path, older releases the root-key
         // path. They store under different keys, so switching paths yields a different work key.
-        return Build.VERSION.SDK_INT >= 23 ? getWorkKeyFromKeyStore() : getWorkKeyLegacy();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? getWorkKeyFromKeyStore() : getWorkKeyLegacy();
     }
 
     /**
