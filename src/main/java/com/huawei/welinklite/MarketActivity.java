@@ -382,7 +382,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
     }
 
     @Override
-    public void onResume4() {
+    public void startGuide() {
         // Guides run only when guides are enabled and the tab guide is enabled. A restored
         // instance resumes at its saved step. A fresh one starts at step 1, except in the special
         // service type mode.

@@ -8,7 +8,7 @@ public interface QuickNoteLifecycle {
 
     void showMiddleTabGuide();
 
-    void onResume4();
+    void startGuide();
 
     void onPause4();
 

@@ -593,7 +593,7 @@ public class ConversationMainFragment extends BaseFragment
             @Override
             public void run() {
                 if (getActivity() instanceof QuickNoteLifecycle) {
-                    ((QuickNoteLifecycle) getActivity()).onResume4();
+                    ((QuickNoteLifecycle) getActivity()).startGuide();
                 }
             }
         });
