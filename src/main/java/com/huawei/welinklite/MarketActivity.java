@@ -211,7 +211,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
                 setContentView(R.layout.yd);
             }
         }
-        // showMiddleTabGuide and onPause4 read tabs from tabHost, so it has to be assigned here
+        // showMiddleTabGuide and showTopTipGuide read tabs from tabHost, so it has to be assigned here
         // before any guide runs.
         tabHost = findViewById(android.R.id.tabhost);
         initBottomNavigation();
@@ -405,7 +405,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
     }
 
     @Override
-    public void onPause4() {
+    public void showTopTipGuide() {
         // The top tip is anchored on bottom-navigation child 1. This method also serves as guide
         // step 3.
         GuideOverlayHelper.showTopTip(this.bottomNav.getChildAt(1), this,
@@ -432,7 +432,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
                 showMiddleTabGuide();
                 break;
             case 3:
-                onPause4();
+                showTopTipGuide();
                 break;
             case 4:
                 showSnsLayoutGuideAlt();

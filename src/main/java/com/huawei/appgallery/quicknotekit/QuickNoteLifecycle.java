@@ -10,7 +10,7 @@ public interface QuickNoteLifecycle {
 
     void startGuide();
 
-    void onPause4();
+    void showTopTipGuide();
 
     void onStop4();
 }

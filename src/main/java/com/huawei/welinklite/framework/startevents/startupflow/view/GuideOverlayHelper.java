@@ -505,7 +505,7 @@ public class GuideOverlayHelper {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onPause4();
+                    listener.showTopTipGuide();
                     guide.dismiss();
                 }
             }
