@@ -413,7 +413,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
     }
 
     @Override
-    public void onStop4() {
+    public void showBubbleGuide() {
         // Returns to the first tab and its top before showing the bubble, so the bubble's anchor
         // view is the one on screen.
         bottomNav.setItemChecked(0);

@@ -12,5 +12,5 @@ public interface QuickNoteLifecycle {
 
     void showTopTipGuide();
 
-    void onStop4();
+    void showBubbleGuide();
 }

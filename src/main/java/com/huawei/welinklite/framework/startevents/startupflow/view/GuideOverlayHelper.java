@@ -227,7 +227,7 @@ public class GuideOverlayHelper {
             public void onClick(View v) {
                 guide.dismiss();
                 if (listener != null) {
-                    listener.onStop4();
+                    listener.showBubbleGuide();
                 }
             }
         });
@@ -237,7 +237,7 @@ public class GuideOverlayHelper {
 
     /**
      * Step 3. Confirm is hidden, so the only action is cancel, which ends the flow through
-     * onStop4.
+     * showBubbleGuide.
      */
     public static void showTopTip(View relativeView, QuickNoteLifecycle listener, boolean isLandscape, int displayHeight) {
         View view =
@@ -264,7 +264,7 @@ public class GuideOverlayHelper {
             public void onClick(View v) {
                 guide.dismiss();
                 if (listener != null) {
-                    listener.onStop4();
+                    listener.showBubbleGuide();
                 }
             }
         });
@@ -515,7 +515,7 @@ public class GuideOverlayHelper {
             public void onClick(View v) {
                 guide.dismiss();
                 if (listener != null) {
-                    listener.onStop4();
+                    listener.showBubbleGuide();
                 }
             }
         });
