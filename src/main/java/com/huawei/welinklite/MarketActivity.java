@@ -57,7 +57,7 @@ import com.huawei.appgallery.quicknotekit.NumberManager;
 import com.huawei.appgallery.quicknotekit.OperationAnalytics;
 import com.huawei.appgallery.quicknotekit.ParentPasswordUtils2;
 import com.huawei.appgallery.quicknotekit.ProtocolCheckTask;
-import com.huawei.appgallery.quicknotekit.QuickNoteLifecycle;
+import com.huawei.appgallery.quicknotekit.FeatureGuideListener;
 import com.huawei.appgallery.quicknotekit.RequestContainer;
 import com.huawei.appgallery.quicknotekit.ServiceTypeManager;
 import com.huawei.appgallery.quicknotekit.HomeCountryUtils;
@@ -100,7 +100,7 @@ import java.util.List;
  * the saved instance state.
  */
 public class MarketActivity extends MainActivityBase<RequestContainer> implements ColumnNavigator.ColumnSelectListener,
-        QuickNoteLifecycle {
+        FeatureGuideListener {
     private static final String TAG = "MarketActivity";
 
     private final List<TabColumnMessageItem> tabFragments = new ArrayList<>();

@@ -50,7 +50,7 @@ import com.huawei.appgallery.quicknotekit.NetWorkMonitorManager;
 import com.huawei.appgallery.quicknotekit.NetworkUtils2;
 import com.huawei.appgallery.quicknotekit.OnColumnSelectListener;
 import com.huawei.appgallery.quicknotekit.OperationBiReporter;
-import com.huawei.appgallery.quicknotekit.QuickNoteLifecycle;
+import com.huawei.appgallery.quicknotekit.FeatureGuideListener;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.ServiceRegistration;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -592,8 +592,8 @@ public class ConversationMainFragment extends BaseFragment
         layoutImage.post(new Runnable() {
             @Override
             public void run() {
-                if (getActivity() instanceof QuickNoteLifecycle) {
-                    ((QuickNoteLifecycle) getActivity()).startGuide();
+                if (getActivity() instanceof FeatureGuideListener) {
+                    ((FeatureGuideListener) getActivity()).startGuide();
                 }
             }
         });

@@ -18,7 +18,7 @@ import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
 import com.huawei.appgallery.quicknotekit.LayoutUtils;
-import com.huawei.appgallery.quicknotekit.QuickNoteLifecycle;
+import com.huawei.appgallery.quicknotekit.FeatureGuideListener;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.WorkKeyManager2;
@@ -136,7 +136,7 @@ public class GuideOverlayHelper {
      * The bottom margin is the anchor height, plus the nav bar height when one is found. The nav
      * bar is only checked when the listener is a MarketActivity. The caller must apply the params.
      */
-    private static void applyBottomMargin(View relativeView, LinearLayout guideLayout, QuickNoteLifecycle listener) {
+    private static void applyBottomMargin(View relativeView, LinearLayout guideLayout, FeatureGuideListener listener) {
         ViewGroup.LayoutParams layoutParams = guideLayout.getLayoutParams();
         if (layoutParams instanceof RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams paramters = (RelativeLayout.LayoutParams)layoutParams;
@@ -157,7 +157,7 @@ public class GuideOverlayHelper {
      * Only step codes 1001 (landscape) and 1000 (portrait) change anything; any other code leaves
      * the layout untouched.
      */
-    private static void applyStartMargin(View relativeView, LinearLayout guideLayout, QuickNoteLifecycle listener,
+    private static void applyStartMargin(View relativeView, LinearLayout guideLayout, FeatureGuideListener listener,
         int displayHeight, int guideStep) {
         ViewGroup.LayoutParams layoutParams = guideLayout.getLayoutParams();
         if (layoutParams instanceof RelativeLayout.LayoutParams) {
@@ -193,7 +193,7 @@ public class GuideOverlayHelper {
     /**
      * Step 1 of 3. Margins are set before showGuide so the first layout already uses them.
      */
-    public static void showFirstStep(View relativeView, QuickNoteLifecycle listener) {
+    public static void showFirstStep(View relativeView, FeatureGuideListener listener) {
         View content = LayoutInflater.from(relativeView.getContext()).inflate(R.layout.ph, null);
         HwTextView siteTips = content.findViewById(R.id.afe);
         if (isSiteSeven()) {
@@ -239,7 +239,7 @@ public class GuideOverlayHelper {
      * Step 3. Confirm is hidden, so the only action is cancel, which ends the flow through
      * showBubbleGuide.
      */
-    public static void showTopTip(View relativeView, QuickNoteLifecycle listener, boolean isLandscape, int displayHeight) {
+    public static void showTopTip(View relativeView, FeatureGuideListener listener, boolean isLandscape, int displayHeight) {
         View view =
             inflateGuideLayout(isLandscape, relativeView, R.layout.pk, R.layout.pl);
         LinearLayout guideLayout = view.findViewById(R.id.a2n);
@@ -324,7 +324,7 @@ public class GuideOverlayHelper {
      * for example 100 + 20 + 60 = 180.
      */
     private static void layoutGuideParams(View relativeView, boolean islottie, ViewGroup.LayoutParams parament,
-        float conratio, QuickNoteLifecycle listener) {
+        float conratio, FeatureGuideListener listener) {
         if (parament instanceof RelativeLayout.LayoutParams) {
             int width = relativeView.getWidth() == 0 ? lastWidth : relativeView.getWidth();
             int height = relativeView.getHeight() == 0 ? lastHeight : relativeView.getHeight();
@@ -414,7 +414,7 @@ public class GuideOverlayHelper {
      * example, display 1600, multiplier 5, anchor 100 and divisor 3 give 550 + 200 = 750. Callers
      * must call setLayoutParams themselves.
      */
-    private static void applyCenteredMargin(View relativeView, LinearLayout guideLayout, QuickNoteLifecycle listener,
+    private static void applyCenteredMargin(View relativeView, LinearLayout guideLayout, FeatureGuideListener listener,
         int divisor, int multiplier) {
         ViewGroup.LayoutParams layoutParams = guideLayout.getLayoutParams();
         if (layoutParams instanceof RelativeLayout.LayoutParams) {
@@ -441,7 +441,7 @@ public class GuideOverlayHelper {
      * Step 4. Built with newTips rather than through showGuide, so any guide still in guideView is
      * neither dismissed nor replaced.
      */
-    public static void showTipBubble(View anchorView, QuickNoteLifecycle listener) {
+    public static void showTipBubble(View anchorView, FeatureGuideListener listener) {
         View bubble = LayoutInflater.from(anchorView.getContext()).inflate(R.layout.pg, null);
         HwBubbleLayout bubbleLayout = bubble.findViewById(R.id.afd);
         HwTextView siteTips = bubble.findViewById(R.id.afe);
@@ -468,7 +468,7 @@ public class GuideOverlayHelper {
      * Step 2 of 3. Landscape centres the layout with divisor 2. Portrait sits above the anchor
      * with an end margin that mirrors the step 3 start margin.
      */
-    public static void showBottomTip(View anchorView, QuickNoteLifecycle listener, boolean isLandscape, int screenHeight) {
+    public static void showBottomTip(View anchorView, FeatureGuideListener listener, boolean isLandscape, int screenHeight) {
         View bottomGuide = inflateGuideLayout(isLandscape, anchorView, R.layout.pi, R.layout.pj);
         LinearLayout guideLayout = bottomGuide.findViewById(R.id.uw);
         HwTextView siteTips = bottomGuide.findViewById(R.id.afa);

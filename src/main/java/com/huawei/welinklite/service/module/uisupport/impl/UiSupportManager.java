@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.ConfigService;
-import com.huawei.appgallery.quicknotekit.QuickNoteLifecycle;
+import com.huawei.appgallery.quicknotekit.FeatureGuideListener;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StringLookup;
 import com.huawei.appgallery.quicknotekit.Task;
@@ -104,7 +104,7 @@ public class UiSupportManager {
         }
     }
 
-    public void setConfigListener(QuickNoteLifecycle listener) {
+    public void setConfigListener(FeatureGuideListener listener) {
     }
 
     public void fetchManagerOrgUrl(final Callback2<String> callBack) {
