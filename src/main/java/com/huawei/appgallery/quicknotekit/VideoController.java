@@ -308,7 +308,7 @@ public class VideoController implements MediaPlayer.OnBufferingUpdateListener, M
             showController();
             if (this.listener != null) {
                 this.surfaceView.setClickable(true);
-                this.listener.onPrepared2();
+                this.listener.onPrepared();
             }
         } catch (Exception e) {
             LogHelper.LOG.error("VideoController", "onPrepared error", e);
@@ -359,7 +359,7 @@ public class VideoController implements MediaPlayer.OnBufferingUpdateListener, M
 
         void onPlaying();
 
-        void onPrepared2();
+        void onPrepared();
 
         void onStopped();
     }

@@ -132,7 +132,7 @@ public class VideoPlayActivity extends SafeFragmentActivity implements ViewTreeO
     }
 
     @Override
-    public void onPrepared2() {
+    public void onPrepared() {
     }
 
     @Override
