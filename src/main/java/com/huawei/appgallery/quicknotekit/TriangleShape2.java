@@ -25,7 +25,7 @@ public class TriangleShape2 extends RectShape2
         super(strokeColor, BarWidth, penStyle, PenType);
     }
 
-    private void updateBounds4()
+    private void updateTriangleBounds()
     {
         // Bounds are read from the built path, so this must follow buildPath.
         bounds.setEmpty();
@@ -70,7 +70,7 @@ public class TriangleShape2 extends RectShape2
         }
         canvas.drawPath(outlinePath, paint);
         if (selected) {
-            updateBounds4();
+            updateTriangleBounds();
             canvas.drawRect(bounds, paint);
         }
     }
