@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Reads the global service configuration from the asset global_service_config.xml. Each
- * {@code <config key="...">} holds {@code <item>} entries whose attributes fill a UserInfo3:
+ * {@code <config key="...">} holds {@code <item>} entries whose attributes fill a ServiceConfigItem:
  * country (title), region (summary), index (content) and dialcode (author). For example
  * {@code <config key="1"><item country="CN" region="1" index="0" dialcode="86"/></config>}.
  */
@@ -36,10 +36,10 @@ public final class ConfigXmlLoader {
      * Adds the items of each config to the list stored under its key. A missing asset throws
      * IOException and leaves the map as it was.
      */
-    public static void parseConfig(Map<String, ArrayList<UserInfo3>> configs)
+    public static void parseConfig(Map<String, ArrayList<ServiceConfigItem>> configs)
             throws XmlPullParserException, IOException {
         XmlPullParser parser = XmlParserFactory.parseXml(readConfigXml());
-        ArrayList<UserInfo3> items = null;
+        ArrayList<ServiceConfigItem> items = null;
         int eventType = parser.getEventType();
         while (eventType != XmlPullParser.END_DOCUMENT) {
             if (eventType == XmlPullParser.START_TAG) {
@@ -51,7 +51,7 @@ public final class ConfigXmlLoader {
                         configs.put(key, items);
                     }
                 } else if ("item".equals(parser.getName()) && items != null) {
-                    UserInfo3 item = new UserInfo3();
+                    ServiceConfigItem item = new ServiceConfigItem();
                     item.setTitle(parser.getAttributeValue(null, "country"));
                     item.setSummary(parser.getAttributeValue(null, "region"));
                     item.setContent(parser.getAttributeValue(null, "index"));

@@ -23,7 +23,7 @@ public class GlobalServiceConfigManager {
     /**
      * This is cleared and refilled by each load task while the class lock is held.
      */
-    private Map<String, ArrayList<UserInfo3>> configs = new HashMap<>();
+    private Map<String, ArrayList<ServiceConfigItem>> configs = new HashMap<>();
 
     private GlobalServiceConfigManager() { }
 
@@ -79,7 +79,7 @@ public class GlobalServiceConfigManager {
      * @param key key
      * @return items
      */
-    public ArrayList<UserInfo3> getItems(String key) {
+    public ArrayList<ServiceConfigItem> getItems(String key) {
         //If the configuration is not loaded, wait for it until the timeout occurs.
         if (!ConfigXmlLoader.isConfigLoaded()) {
             refresh();
@@ -117,14 +117,14 @@ public class GlobalServiceConfigManager {
      * @return ConfigMap
      */
     public Map<String, String> getConfigMap(String key) {
-        ArrayList<UserInfo3> items = getItems(key);
+        ArrayList<ServiceConfigItem> items = getItems(key);
         Map<String, String> cfgMap = new HashMap<>();
         // A missing key yields an empty map, never null.
         if (items == null) {
             return cfgMap;
         }
         // Maps each dial code to its region code; if items share a dial code, the later one wins.
-        for (UserInfo3 tmpItem : items) {
+        for (ServiceConfigItem tmpItem : items) {
             cfgMap.put(tmpItem.getAuthor(), tmpItem.getSummary());
         }
         return cfgMap;

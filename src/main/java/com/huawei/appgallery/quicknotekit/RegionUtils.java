@@ -48,9 +48,9 @@ public class RegionUtils {
         }
         // Entries are matched by title against the country code. Summary holds the region code,
         // content the region index and author the dial code.
-        ArrayList<UserInfo3> regionArrayList = GlobalServiceConfigManager.getInstance().getItems("1");
+        ArrayList<ServiceConfigItem> regionArrayList = GlobalServiceConfigManager.getInstance().getItems("1");
         if (regionArrayList != null && !TextUtils.isEmpty(countryCode)) {
-            for (UserInfo3 regionArray : regionArrayList) {
+            for (ServiceConfigItem regionArray : regionArrayList) {
                 if (countryCode.equals(regionArray.getTitle())) {
                     region_code = regionArray.getSummary();
                     break;
@@ -111,9 +111,9 @@ public class RegionUtils {
         // The index defaults to "0" when no entry matches.
         String region_index = "0";
         String countryCode = getCountryCode();
-        ArrayList<UserInfo3> regionArrayList = GlobalServiceConfigManager.getInstance().getItems("1");
+        ArrayList<ServiceConfigItem> regionArrayList = GlobalServiceConfigManager.getInstance().getItems("1");
         if (regionArrayList != null && !TextUtils.isEmpty(countryCode)) {
-            for (UserInfo3 regionArray : regionArrayList) {
+            for (ServiceConfigItem regionArray : regionArrayList) {
                 if (countryCode.equals(regionArray.getTitle())) {
                     region_index = regionArray.getContent();
                     break;
@@ -206,9 +206,9 @@ public class RegionUtils {
         // "86" is returned when the country is unknown or no entry matches.
         String dialCode = DEFAULT_DIAL_CODE;
         String countryCode = getCountryCode();
-        ArrayList<UserInfo3> regionArrayList = GlobalServiceConfigManager.getInstance().getItems("1");
+        ArrayList<ServiceConfigItem> regionArrayList = GlobalServiceConfigManager.getInstance().getItems("1");
         if (regionArrayList != null && !TextUtils.isEmpty(countryCode)) {
-            for (UserInfo3 regionArray : regionArrayList) {
+            for (ServiceConfigItem regionArray : regionArrayList) {
                 if (countryCode.equals(regionArray.getTitle())) {
                     dialCode = regionArray.getAuthor();
                     break;

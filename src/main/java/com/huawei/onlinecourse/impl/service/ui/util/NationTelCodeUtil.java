@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.GlobalServiceConfigManager;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
-import com.huawei.appgallery.quicknotekit.UserInfo3;
+import com.huawei.appgallery.quicknotekit.ServiceConfigItem;
 
 import java.util.List;
 
@@ -30,11 +30,11 @@ public final class NationTelCodeUtil {
      */
     public String getTelCodeByCountryCode() {
         String countryCode = RegionUtils.getCountryCode();
-        List<UserInfo3> items = GlobalServiceConfigManager.getInstance().getItems(REGION_CONFIG_KEY);
+        List<ServiceConfigItem> items = GlobalServiceConfigManager.getInstance().getItems(REGION_CONFIG_KEY);
         if (TextUtils.isEmpty(countryCode) || items == null) {
             return "";
         }
-        for (UserInfo3 item : items) {
+        for (ServiceConfigItem item : items) {
             if (countryCode.equalsIgnoreCase(item.getTitle())) {
                 return item.getAuthor() == null ? "" : item.getAuthor();
             }
@@ -47,11 +47,11 @@ public final class NationTelCodeUtil {
      * "4420..." with "44" configured.
      */
     public boolean isStartsWithTelCode(String number) {
-        List<UserInfo3> items = GlobalServiceConfigManager.getInstance().getItems(REGION_CONFIG_KEY);
+        List<ServiceConfigItem> items = GlobalServiceConfigManager.getInstance().getItems(REGION_CONFIG_KEY);
         if (TextUtils.isEmpty(number) || items == null) {
             return false;
         }
-        for (UserInfo3 item : items) {
+        for (ServiceConfigItem item : items) {
             String telCode = item.getAuthor();
             if (!TextUtils.isEmpty(telCode) && number.startsWith(telCode)) {
                 return true;

@@ -4,7 +4,7 @@ package com.huawei.appgallery.quicknotekit;
  * Plain holder of four strings; every field starts null, and the setters store whatever is passed,
  * null included.
  */
-public class UserInfo3 {
+public class ServiceConfigItem {
     private String title;
     private String summary;
     private String author;
