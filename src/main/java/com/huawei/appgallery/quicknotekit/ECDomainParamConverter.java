@@ -22,12 +22,12 @@ public class ECDomainParamConverter {
     private static Map knownCurves = new HashMap();
 
     static {
-        // Each registry name that TypeResolver4 can resolve maps the resolved curve to the
+        // Each registry name that NamedCurveResolver can resolve maps the resolved curve to the
         // registry's curve. Lookups then return the registry instance for an equal curve.
         Enumeration names = CustomNamedCurves.getNames();
         while (names.hasMoreElements()) {
             String name = (String) names.nextElement();
-            X9ECParameters curve2 = TypeResolver4.resolve(name);
+            X9ECParameters curve2 = NamedCurveResolver.resolve(name);
             if (curve2 != null) {
                 knownCurves.put(curve2.getCurve(), CustomNamedCurves.getByName(name).getCurve());
             }

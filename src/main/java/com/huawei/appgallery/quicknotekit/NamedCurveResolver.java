@@ -13,7 +13,7 @@ import org.bouncycastle.asn1.x9.X9ECParameters;
  * Looks up a parameter set by name across several tables. The first non-null match wins, so table
  * order decides precedence when a name appears in more than one table.
  */
-public class TypeResolver4 {
+public class NamedCurveResolver {
     // Tries each parameter table in turn until one knows the name.
     public static X9ECParameters resolve(String str) {
         X9ECParameters parameters = X962NamedCurves.getByName(str);
