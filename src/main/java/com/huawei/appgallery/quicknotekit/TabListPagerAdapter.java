@@ -208,11 +208,11 @@ public class TabListPagerAdapter extends RtlPagerAdapter {
                     }
                 }
                 if (fragment != null) {
-                    // Every new FragmentHost except the one at pendingIndex starts invisible (4 is
-                    // View.INVISIBLE) and is shown when it becomes primary. The pending index is
+                    // Every new FragmentHost except the one at pendingIndex starts invisible and is
+                    // shown when it becomes primary. The pending index is
                     // used once, then reset to -1.
                     if ((fragment instanceof FragmentHost) && this.pendingIndex != i) {
-                        ((FragmentHost) fragment).setVisibility(4);
+                        ((FragmentHost) fragment).setVisibility(View.INVISIBLE);
                     }
                     if (this.pendingIndex == i) {
                         this.pendingIndex = -1;
@@ -287,7 +287,7 @@ public class TabListPagerAdapter extends RtlPagerAdapter {
             }
             Fragment fragment3 = this.currentPrimaryItem;
             if (fragment3 instanceof FragmentHost) {
-                ((FragmentHost) fragment3).setVisibility(4);
+                ((FragmentHost) fragment3).setVisibility(View.INVISIBLE);
             }
         }
         super.setPrimaryItem(viewGroup, i, fragment);
