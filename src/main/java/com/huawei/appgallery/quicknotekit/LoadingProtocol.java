@@ -4,13 +4,13 @@ import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
 
 public class LoadingProtocol implements Protocol2 {
 
-    public Request2 getRequest() {
+    public Request getRequest() {
         return request;
     }
 
-    private Request2 request;
+    private Request request;
 
-    public static class Request2 implements Protocol2.RequestParams {
+    public static class Request implements Protocol2.RequestParams {
         /**
          * The loading layout to show instead of the default one; 0 means no override.
          */

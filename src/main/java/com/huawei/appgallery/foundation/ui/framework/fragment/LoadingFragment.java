@@ -37,7 +37,7 @@ public class LoadingFragment<T extends LoadingProtocol> extends TaskFragment<T>
     protected int initServerAgent() {
         LoadingProtocol protocol = getProtocol2();
         if (protocol != null) {
-            LoadingProtocol.Request2 request = protocol.getRequest();
+            LoadingProtocol.Request request = protocol.getRequest();
             if (request != null) {
                 return request.getLayoutId();
             }
