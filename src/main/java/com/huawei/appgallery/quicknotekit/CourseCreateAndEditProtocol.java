@@ -10,13 +10,13 @@ import java.util.List;
  */
 public class CourseCreateAndEditProtocol implements Protocol2 {
 
-    private Request2 request;
+    private Request request;
 
-    public void setRequest(Request2 request) {
+    public void setRequest(Request request) {
         this.request = request;
     }
 
-    public Request2 getRequest() {
+    public Request getRequest() {
         return request;
     }
 
@@ -25,7 +25,7 @@ public class CourseCreateAndEditProtocol implements Protocol2 {
      * given. Nothing checks that endTime follows startTime or that duration matches them. enabled
      * starts false.
      */
-    public static class Request2 implements Protocol2.RequestParams {
+    public static class Request implements Protocol2.RequestParams {
         private long startTime;
 
         private long endTime;

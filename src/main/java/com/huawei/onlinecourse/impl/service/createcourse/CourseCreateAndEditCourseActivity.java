@@ -33,7 +33,7 @@ public class CourseCreateAndEditCourseActivity extends CourseBaseActivity<Create
      */
     private CourseCreateAndEditCourseFragment loadFragment(long pageStart) {
         CourseCreateAndEditProtocol holder = new CourseCreateAndEditProtocol();
-        CourseCreateAndEditProtocol.Request2 req = new CourseCreateAndEditProtocol.Request2();
+        CourseCreateAndEditProtocol.Request req = new CourseCreateAndEditProtocol.Request();
         req.setStartTime(pageStart);
         req.setAudience(protocol.getRequest().getAudienceClassList());
         req.setId(protocol.getRequest().getOrgName());
@@ -132,7 +132,7 @@ public class CourseCreateAndEditCourseActivity extends CourseBaseActivity<Create
 
     private void loadDraftFragment() {
         CourseCreateAndEditProtocol requestHolder = new CourseCreateAndEditProtocol();
-        CourseCreateAndEditProtocol.Request2 request = new CourseCreateAndEditProtocol.Request2();
+        CourseCreateAndEditProtocol.Request request = new CourseCreateAndEditProtocol.Request();
         request.setAudience(protocol.getRequest().getAudienceClassList());
         request.setId(protocol.getRequest().getOrgName());
         request.setEndTime(protocol.getRequest().getOrgId());

@@ -242,7 +242,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<CourseCr
     }
 
     private void fillEditFields() {
-        CourseCreateAndEditProtocol.Request2 request = getProtocol2().getRequest();
+        CourseCreateAndEditProtocol.Request request = getProtocol2().getRequest();
         // setText fires the TextWatcher while originalName is still null, so isNameChanged reports
         // a change and may enable the button. initViewByMode disables it again right after this
         // call.
@@ -255,7 +255,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<CourseCr
     private void fillDraftFields() {
         if (checkRequestMissing())
             return;
-        CourseCreateAndEditProtocol.Request2 request = getProtocol2().getRequest();
+        CourseCreateAndEditProtocol.Request request = getProtocol2().getRequest();
         // A getEndTime of 0 means a personal attribute. Otherwise getId supplies the label and
         // getEndTime the attribute id.
         if (request.getEndTime() == 0) {
