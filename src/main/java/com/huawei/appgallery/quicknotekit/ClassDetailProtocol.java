@@ -6,14 +6,14 @@ import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
  * request stays null until setRequest is called.
  */
 public class ClassDetailProtocol implements Protocol2 {
-    private Request2 request;
+    private Request request;
 
     /**
      * 获取请求
      *
      * @return 请求
      */
-    public Request2 getRequest() {
+    public Request getRequest() {
         return request;
     }
 
@@ -22,14 +22,14 @@ public class ClassDetailProtocol implements Protocol2 {
      *
      * @param request 请求
      */
-    public void setRequest(Request2 request) {
+    public void setRequest(Request request) {
         this.request = request;
     }
 
     /**
      * Parameter body of the request; content is the only field and is null until set.
      */
-    public static class Request2 implements Protocol2.RequestParams {
+    public static class Request implements Protocol2.RequestParams {
         /**
          * 具体形容数据
          */

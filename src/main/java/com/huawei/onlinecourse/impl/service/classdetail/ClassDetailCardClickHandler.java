@@ -19,7 +19,7 @@ public class ClassDetailCardClickHandler implements CardEventRouter.EventHandler
     @Override
     public void onEvent(Context context, BaseCardBean cardBean) {
         ClassDetailProtocol holder = new ClassDetailProtocol();
-        ClassDetailProtocol.Request2 request2=new ClassDetailProtocol.Request2();
+        ClassDetailProtocol.Request request2=new ClassDetailProtocol.Request();
         request2.setContent(cardBean.getDetailId_());
         holder.setRequest(request2);
         ActivityUtil.startActivity("classdetail", context, holder);
