@@ -10,28 +10,28 @@ public class ThumbnailPathUtils {
      * Builds separator + extension + base name + "-large" or "-small". For example, "a/b.jpg" with
      * true gives "/jpga/b-large". A null or empty name returns null.
      */
-    public static String buildThumbnailPath(String str, boolean z) {
+    public static String buildThumbnailPath(String fileName, boolean isLarge) {
         StringBuffer stringBuffer;
-        String str2;
-        String[] splitFileName = splitFileName(str);
+        String sizeSuffix;
+        String[] splitFileName = splitFileName(fileName);
         if (splitFileName.length <= 0) {
             return null;
         }
-        if (z) {
+        if (isLarge) {
             stringBuffer = new StringBuffer(File.separator);
             stringBuffer.append(splitFileName[1]);
             stringBuffer.append(splitFileName[0]);
             stringBuffer.append("-");
-            str2 = "large";
+            sizeSuffix = "large";
         }
         else {
             stringBuffer = new StringBuffer(File.separator);
             stringBuffer.append(splitFileName[1]);
             stringBuffer.append(splitFileName[0]);
             stringBuffer.append("-");
-            str2 = "small";
+            sizeSuffix = "small";
         }
-        stringBuffer.append(str2);
+        stringBuffer.append(sizeSuffix);
         return stringBuffer.toString();
     }
 
@@ -40,14 +40,14 @@ public class ThumbnailPathUtils {
      * Splits at the last dot. Null or empty input gives an empty array. If a substring call
      * throws, the error is logged and any unset entries stay null.
      */
-    public static String[] splitFileName(String str) {
+    public static String[] splitFileName(String fileName) {
         String[] strArr = new String[2];
-        if (str == null || str.isEmpty()) {
+        if (fileName == null || fileName.isEmpty()) {
             return new String[0];
         }
         try {
-            strArr[0] = SafeString.substring(str, 0, str.lastIndexOf("."));
-            strArr[1] = SafeString.substring(str, str.lastIndexOf(".") + 1);
+            strArr[0] = SafeString.substring(fileName, 0, fileName.lastIndexOf("."));
+            strArr[1] = SafeString.substring(fileName, fileName.lastIndexOf(".") + 1);
         } catch (Exception e) {
             DriveDocsLogger.error("ThumbnailUtilsImageVideo", "getThumbnailsData error");
         }
