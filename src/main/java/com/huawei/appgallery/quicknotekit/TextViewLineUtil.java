@@ -34,7 +34,7 @@ public abstract class TextViewLineUtil {
         return R.string.b85;
     }
 
-    public static String getLineRangeText(int i, TextView textView, String str) {
+    public static String getLineText(int i, TextView textView, String str) {
         if (i <= 0) {
             return "";
         }

@@ -125,11 +125,11 @@ public class FoldingTextView extends TextView {
             // maxLines lines unshortened, and otherwise the marker is always the literal "...".
             return TextViewLineUtil.getFirstLinesText(this.maxLines, this);
         }
-        String lastLine = ellipsizeToWidth(TextViewLineUtil.getLineRangeText(this.maxLines, this, "FoldingTextView"), maxWidth, tp);
+        String lastLine = ellipsizeToWidth(TextViewLineUtil.getLineText(this.maxLines, this, "FoldingTextView"), maxWidth, tp);
         String text = TextViewLineUtil.getFirstLinesText(this.maxLines - 1, this) + lastLine;
         // If the final line plus lineBreakPx does not fit, a line break is added to content
         // itself. This happens again on every call.
-        if (((float) maxWidth) < tp.measureText(TextViewLineUtil.getLineRangeText(lineCount, this, "FoldingTextView")) + this.lineBreakPx) {
+        if (((float) maxWidth) < tp.measureText(TextViewLineUtil.getLineText(lineCount, this, "FoldingTextView")) + this.lineBreakPx) {
             this.content += "\r\n";
         }
         return text;

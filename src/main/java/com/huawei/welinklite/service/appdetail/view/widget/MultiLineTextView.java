@@ -165,11 +165,11 @@ public class MultiLineTextView extends TextView {
             paint.setTextSize(getTextSize());
             if (lineCount > i) {
                 boolean willFold = true;
-                String lastLineContent = TextViewLineUtil.getLineRangeText(this.maxLine, this, "MultiLineTextView");
+                String lastLineContent = TextViewLineUtil.getLineText(this.maxLine, this, "MultiLineTextView");
                 String ellipsizedLastLineContent = ellipsizeText(lastLineContent, availablePixelsInOneLine, paint);
                 unFoldSimpleContent = TextViewLineUtil.getFirstLinesText(needFlushContentLength, this) + ellipsizedLastLineContent;
                 // The last line leaves no room for the shrink label, so it goes onto a new line.
-                if (((float) availablePixelsInOneLine) < this.foldingShrinkMeasureWidth + paint.measureText(TextViewLineUtil.getLineRangeText(lineCount, this, "MultiLineTextView"))) {
+                if (((float) availablePixelsInOneLine) < this.foldingShrinkMeasureWidth + paint.measureText(TextViewLineUtil.getLineText(lineCount, this, "MultiLineTextView"))) {
                     this.content += "\r\n";
                 }
                 resizeLayout = willFold;
