@@ -10,8 +10,8 @@ import com.huawei.welinknow.R;
  * Helpers that cut a TextView's text along its laid-out lines; the line arguments count from 1.
  */
 public abstract class TextViewLineUtil {
-    public static String getFirstLinesText(int i, TextView textView) {
-        if (i <= 0) {
+    public static String getFirstLinesText(int requestedLines, TextView textView) {
+        if (requestedLines <= 0) {
             return "";
         }
         int lineCount = textView.getLineCount();
@@ -22,20 +22,20 @@ public abstract class TextViewLineUtil {
         if (TextUtils.isEmpty(charSequence)) {
             return "";
         }
-        if (i > lineCount) {
-            i = lineCount;
+        if (requestedLines > lineCount) {
+            requestedLines = lineCount;
         }
         // Asking for more lines than exist returns the whole laid-out text; for 5 requested over 3
         // lines, the cut ends at getLineEnd(2).
-        return SafeString.substring(charSequence, 0, textView.getLayout().getLineEnd(i - 1));
+        return SafeString.substring(charSequence, 0, textView.getLayout().getLineEnd(requestedLines - 1));
     }
 
     public static int getDefaultHintResId() {
         return R.string.b85;
     }
 
-    public static String getLineText(int i, TextView textView, String str) {
-        if (i <= 0) {
+    public static String getLineText(int lineNumber, TextView textView, String tag) {
+        if (lineNumber <= 0) {
             return "";
         }
         int lineCount = textView.getLineCount();
@@ -46,19 +46,19 @@ public abstract class TextViewLineUtil {
         if (TextUtils.isEmpty(charSequence)) {
             return "";
         }
-        int i2 = i - 1;
-        int i3 = 0;
-        if (i2 >= lineCount) {
-            i2 = lineCount - 1;
+        int lineIndex = lineNumber - 1;
+        int lineStart = 0;
+        if (lineIndex >= lineCount) {
+            lineIndex = lineCount - 1;
         }
-        int i4 = i2 - 1;
+        int previousLineIndex = lineIndex - 1;
         try {
-            if (i4 >= 0) {
-                i3 = textView.getLayout().getLineEnd(i4);
+            if (previousLineIndex >= 0) {
+                lineStart = textView.getLayout().getLineEnd(previousLineIndex);
             }
-            return SafeString.substring(charSequence, i3, textView.getLayout().getLineEnd(i2));
+            return SafeString.substring(charSequence, lineStart, textView.getLayout().getLineEnd(lineIndex));
         } catch (IndexOutOfBoundsException e) {
-            AppStoreLogger.logException(str, "getLineString error", e);
+            AppStoreLogger.logException(tag, "getLineString error", e);
             return "";
         }
     }
@@ -74,21 +74,21 @@ public abstract class TextViewLineUtil {
     /**
      * Removes at most one "\r\n" and then one "\n", so "a\n\r\n" becomes "a".
      */
-    public static String trimLineEnding(String str) {
-        if (str.endsWith("\r\n")) {
-            str = SafeString.substring(str, 0, str.length() - 2);
+    public static String trimLineEnding(String text) {
+        if (text.endsWith("\r\n")) {
+            text = SafeString.substring(text, 0, text.length() - 2);
         }
-        if (str.endsWith("\n")) {
-            return SafeString.substring(str, 0, str.length() - 1);
+        if (text.endsWith("\n")) {
+            return SafeString.substring(text, 0, text.length() - 1);
         }
-        return str;
+        return text;
     }
 
-    public static String[] splitText(String str, String str2) {
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+    public static String[] splitText(String text, String regex) {
+        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(regex)) {
             return new String[0];
         }
-        // str2 is a regular expression, and trailing empty pieces are dropped.
-        return str.split(str2);
+        // split takes a regular expression, and drops trailing empty pieces.
+        return text.split(regex);
     }
 }
