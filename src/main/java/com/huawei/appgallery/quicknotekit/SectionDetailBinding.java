@@ -127,7 +127,7 @@ public class SectionDetailBinding extends BaseSectionDetailBinding {
         int recyclerVisibility = 0;
 
         if ((dirty & 0x42L) != 0) {
-            // An empty list and a null list both hide the homework header (8 is View.GONE).
+            // An empty list and a null list both hide the homework header.
             boolean isEmpty = (workList != null ? workList.size() : 0) == 0;
             if ((dirty & 0x42L) != 0) {
                 if (isEmpty) {
@@ -136,7 +136,7 @@ public class SectionDetailBinding extends BaseSectionDetailBinding {
                     dirty |= 0x200L;
                 }
             }
-            workVisibility = isEmpty ? 8 : 0;
+            workVisibility = isEmpty ? View.GONE : View.VISIBLE;
         }
 
         // This block is skipped when detail is null. The title and series name are then set to
@@ -153,7 +153,7 @@ public class SectionDetailBinding extends BaseSectionDetailBinding {
                 dirty |= series2 ? 0x10000L : 0x8000L;
             }
             // A default series of 1 hides the detail container.
-            seriesVisibility = series2 ? 8 : 0;
+            seriesVisibility = series2 ? View.GONE : View.VISIBLE;
         }
 
         if ((dirty & 0x61L) != 0) {
@@ -178,7 +178,7 @@ public class SectionDetailBinding extends BaseSectionDetailBinding {
 
             // While loading, the recycler is hidden and the down arrow is shown; otherwise the up
             // arrow is shown.
-            recyclerVisibility = loading ? 8 : 0;
+            recyclerVisibility = loading ? View.GONE : View.VISIBLE;
             arrowDrawable = loading
                     ? ViewDataBinding.getDrawableFromResource(arrowIcon, DrawableRes.hwcardview_ic_public_arrow_down)
                     : ViewDataBinding.getDrawableFromResource(arrowIcon, DrawableRes.hwcardview_ic_public_arrow_up);

@@ -2,6 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 
 import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
@@ -137,9 +138,8 @@ public class StudentSignInPopupController {
             showCloseConfirmDialog();
         });
         if (ActivityUtil.isContextAvailable(this.context)) {
-            // 17 is Gravity.CENTER. Show is skipped when the context is no longer usable, but the
-            // popup is still stored.
-            this.signInPopup.showAtLocation(this.anchorView, 17, 0, 0);
+            // Show is skipped when the context is no longer usable, but the popup is still stored.
+            this.signInPopup.showAtLocation(this.anchorView, Gravity.CENTER, 0, 0);
         }
     }
 }
