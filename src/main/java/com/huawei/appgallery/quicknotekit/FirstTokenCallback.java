@@ -6,7 +6,7 @@ import com.huawei.cloudservice.mediasdk.common.Logger;
  * Result of a first-token attempt: a token is cached in the provider, and a failure schedules the
  * next attempt with one attempt fewer.
  */
-class FirstTokenCallback extends TokenManager.TokenCallback2 {
+class FirstTokenCallback extends TokenManager.TokenCallback {
     private final WeLinkUserInfoProvider provider;
     private final int maxAttemptCount;
 

@@ -9,7 +9,7 @@ import com.huawei.cloudservice.mediasdk.common.Logger;
  * reported to the wrapped callback as onFailure rather than as an empty success. If the wrapped
  * callback is null, results are dropped.
  */
-class ForcedTokenCallback extends TokenManager.TokenCallback2 {
+class ForcedTokenCallback extends TokenManager.TokenCallback {
     final NotForcedTokenCallback outer;
 
     ForcedTokenCallback(NotForcedTokenCallback outer) {
@@ -19,7 +19,7 @@ class ForcedTokenCallback extends TokenManager.TokenCallback2 {
     @Override
     public void onFailure() {
         Logger.e(WeLinkUserInfoProvider.TAG, "tokenForced onRefreshFail");
-        TokenManager.TokenCallback2 tokenCallback2 = outer.callback;
+        TokenManager.TokenCallback tokenCallback2 = outer.callback;
         if (tokenCallback2 == null) return;
         tokenCallback2.onFailure();
     }
@@ -28,11 +28,11 @@ class ForcedTokenCallback extends TokenManager.TokenCallback2 {
     public void onSuccess(String token) {
         if (TextUtils.isEmpty(token)) {
             Logger.e(WeLinkUserInfoProvider.TAG, "tokenForced is empty");
-            TokenManager.TokenCallback2 tokenCallback2 = outer.callback;
+            TokenManager.TokenCallback tokenCallback2 = outer.callback;
             if (tokenCallback2 == null) return;
             tokenCallback2.onFailure();
         } else {
-            TokenManager.TokenCallback2 tokenCallback2 = outer.callback;
+            TokenManager.TokenCallback tokenCallback2 = outer.callback;
             if (tokenCallback2 == null) return;
             tokenCallback2.onSuccess(token);
             Logger.d(WeLinkUserInfoProvider.TAG, "asyncToken forced success");

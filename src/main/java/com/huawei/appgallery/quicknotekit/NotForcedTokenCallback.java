@@ -8,17 +8,17 @@ import com.huawei.cloudservice.mediasdk.common.Logger;
  * First stage of a token request. An empty token triggers a forced fetch whose result reaches the
  * same wrapped callback, so that callback's onSuccess only ever receives a non-empty token.
  */
-class NotForcedTokenCallback extends TokenManager.TokenCallback2 {
-    final TokenManager.TokenCallback2 callback;
+class NotForcedTokenCallback extends TokenManager.TokenCallback {
+    final TokenManager.TokenCallback callback;
 
-    NotForcedTokenCallback(WeLinkUserInfoProvider outer, TokenManager.TokenCallback2 callback) {
+    NotForcedTokenCallback(WeLinkUserInfoProvider outer, TokenManager.TokenCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public void onFailure() {
         Logger.e(WeLinkUserInfoProvider.TAG, "tokenNotForced onRefreshFail");
-        TokenManager.TokenCallback2 tokenCallback2 = callback;
+        TokenManager.TokenCallback tokenCallback2 = callback;
         if (tokenCallback2 == null) return;
         tokenCallback2.onFailure();
     }
@@ -30,7 +30,7 @@ class NotForcedTokenCallback extends TokenManager.TokenCallback2 {
             TokenManager.getInstance().getTokenAsync(new ForcedTokenCallback(NotForcedTokenCallback.this), force2);
             return;
         }
-        TokenManager.TokenCallback2 tokenCallback2 = callback;
+        TokenManager.TokenCallback tokenCallback2 = callback;
         if (tokenCallback2 == null) return;
         tokenCallback2.onSuccess(token);
         Logger.d(WeLinkUserInfoProvider.TAG, "asyncToken notForced success");

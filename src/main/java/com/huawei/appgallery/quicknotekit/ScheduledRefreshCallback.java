@@ -6,7 +6,7 @@ import com.huawei.cloudservice.mediasdk.common.Logger;
  * Result of a periodic token refresh: a new token replaces the provider's cached one, and a failed
  * refresh keeps the old token until the next tick.
  */
-class ScheduledRefreshCallback extends TokenManager.TokenCallback2 {
+class ScheduledRefreshCallback extends TokenManager.TokenCallback {
     private final WeLinkUserInfoProvider provider;
 
     ScheduledRefreshCallback(WeLinkUserInfoProvider provider) {

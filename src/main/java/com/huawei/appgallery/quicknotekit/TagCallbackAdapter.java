@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-class TagCallbackAdapter extends TokenManager.TokenCallback2 {
+class TagCallbackAdapter extends TokenManager.TokenCallback {
     final WeLinkUserInfoProvider provider;
 
     TagCallbackAdapter(WeLinkUserInfoProvider provider) {

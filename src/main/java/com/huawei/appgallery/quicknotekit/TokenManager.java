@@ -216,7 +216,7 @@ public class TokenManager implements OnTokenListener {
     /**
      * the listener used for getting token.
      */
-    public abstract static class TokenCallback2 {
+    public abstract static class TokenCallback {
         public abstract void onSuccess(String token);
 
         public void onFailure() {
@@ -226,7 +226,7 @@ public class TokenManager implements OnTokenListener {
     /**
      * 获取token
      */
-    public void getTokenAsync(TokenCallback2 callback, boolean isRefresh) {
+    public void getTokenAsync(TokenCallback callback, boolean isRefresh) {
         // callback may be null. Each path calls it at most once, and an empty token counts as
         // failure.
         if (tokenProvider == null) {

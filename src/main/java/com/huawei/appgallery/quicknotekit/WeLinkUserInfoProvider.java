@@ -101,7 +101,7 @@ public class WeLinkUserInfoProvider extends AbstractUserInfoProvider implements 
      * Tries a non-forced fetch first. NotForcedTokenCallback switches to a forced fetch when that
      * fetch returns an empty token.
      */
-    private void requestToken(TokenManager.TokenCallback2 callback) {
+    private void requestToken(TokenManager.TokenCallback callback) {
         TokenManager.getInstance().getTokenAsync(new NotForcedTokenCallback(this, callback), false);
     }
 
@@ -520,7 +520,7 @@ public class WeLinkUserInfoProvider extends AbstractUserInfoProvider implements 
 
     @Override
     public void reset() {
-        requestToken(new TokenManager.TokenCallback2() {
+        requestToken(new TokenManager.TokenCallback() {
             @Override
             public void onSuccess(String token) {
                 accessToken = token;
