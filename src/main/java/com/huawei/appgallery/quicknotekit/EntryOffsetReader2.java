@@ -8,7 +8,7 @@ public class EntryOffsetReader2 extends ReaderTypes.Header
 {
 
     public EntryOffsetReader2(final DataSource2 dataSource,
-        final ReaderTypes.Decoder2 decoder, int position) throws IOException
+        final ReaderTypes.Decoder decoder, int position) throws IOException
     {
         // Reads at size + position * height + 44; for example, size 64, height 56 and position 2
         // give offset 220. A finished decoder selects big-endian, otherwise little-endian.

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class FontReader extends ReaderTypes.Decoder2 {
+public class FontReader extends ReaderTypes.Decoder {
 
     private final DataSource2 dataReader;
 

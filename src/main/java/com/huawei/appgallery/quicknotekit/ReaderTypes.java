@@ -6,7 +6,7 @@ import java.io.IOException;
  * Groups the decoder and the header, frame and segment records it reads.
  */
 public interface ReaderTypes {
-    abstract class Decoder2 {
+    abstract class Decoder {
         public boolean finished;
         public int width;
         public int height;
