@@ -6,14 +6,14 @@ import com.huawei.sns.model.user.User;
 
 public class UserLoadTask extends AsyncTask<Void, Void, User> {
 
-    public interface Callback2 {
+    public interface Callback {
         void onUserLoaded(User user);
     }
 
     private long userId;
-    private Callback2 listener;
+    private Callback listener;
 
-    public UserLoadTask(long userId, Callback2 listener) {
+    public UserLoadTask(long userId, Callback listener) {
         this.userId = userId;
         this.listener = listener;
     }
