@@ -67,7 +67,7 @@ public class AccountLogoutHelper
 
         clearHwsWebViewCache(context);
         WebViewCookieUtil.clearCookie(context );
-        ServerRequestHelper.cancelRequests();
+        ServerRequestHelper.clearHttpCache();
         AnalyticsUtils.flushReport();
         if (needsFullReset()) {
             AgreementServiceHolder.getAgreementService().setCurrentId(str);

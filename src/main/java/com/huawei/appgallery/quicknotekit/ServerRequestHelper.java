@@ -16,7 +16,7 @@ public class ServerRequestHelper {
     /**
      * Only clears the agent's cache.
      */
-    public static void cancelRequests(){
+    public static void clearHttpCache(){
         ServerRequestAgent.getInstance().clearCache();
     }
 

@@ -161,7 +161,7 @@ public abstract class MainActivityBase<T extends Protocol2> extends BaseActivity
     protected void releaseResources() {
         // Pending server requests are cancelled only when the top bar is hidden.
         if (isTopBarHidden()) {
-            ServerRequestHelper.cancelRequests();
+            ServerRequestHelper.clearHttpCache();
         }
         SingletonManager.getInstance().initialize();
         resetUserSession();
