@@ -60,7 +60,7 @@ public class ServerRequestAgent {
     }
 
     /**
-     * Despite the name, this forwards to the agent's cancel().
+     * Forwards to the agent's cancel(), which clears the HTTP cache.
      */
     public void clearCache() {
         if (serverAgent != null) {
