@@ -5,6 +5,6 @@ import com.huawei.quickcard.framework.value.Value;
 /**
  * Value 工厂
  */
-public interface ValueFactory2 {
+public interface AttributeValueFactory {
     Value createValue(String name, Object value);
 }
