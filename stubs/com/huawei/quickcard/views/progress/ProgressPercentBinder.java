@@ -5,14 +5,14 @@ package com.huawei.quickcard.views.progress;
 import android.widget.ProgressBar;
 
 import com.huawei.appgallery.quicknotekit.TrueChecker;
-import com.huawei.appgallery.quicknotekit.ValueFactory3;
+import com.huawei.appgallery.quicknotekit.AttributeValueParser;
 import com.huawei.appgallery.quicknotekit.ViewBinder;
 import com.huawei.quickcard.framework.value.Value;
 
 class ProgressPercentBinder implements ViewBinder<ProgressBar> {
     @Override
     public Value createValue(String key, Object val) {
-        return ValueFactory3.create(val, 0);
+        return AttributeValueParser.create(val, 0);
     }
 
     @Override

@@ -8,7 +8,7 @@ public class AlphaAttrHandler<T extends View> implements ViewBinder<T> {
 
   @Override
   public Value createValue(String key, Object val) {
-    return ValueFactory3.create(val, 1);
+    return AttributeValueParser.create(val, 1);
   }
 
   @Override

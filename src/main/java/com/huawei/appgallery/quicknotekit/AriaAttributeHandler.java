@@ -11,9 +11,9 @@ public class AriaAttributeHandler<T extends View> implements ViewBinder<T> {
     public com.huawei.quickcard.framework.value.Value createValue(String propName, Object object) {
         switch (propName) {
             case "ariaUnfocusable":
-                return ValueFactory3.create(object, false);
+                return AttributeValueParser.create(object, false);
             case "ariaLabel":
-                return ValueFactory3.create(object, "");
+                return AttributeValueParser.create(object, "");
             default:
                 return com.huawei.quickcard.framework.value.Value.parse(object);
         }

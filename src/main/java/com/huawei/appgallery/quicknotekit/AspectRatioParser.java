@@ -26,7 +26,7 @@ public class AspectRatioParser implements ViewBinder<ImageView> {
             }
             return new Value.NumberValue(0.0F);
         }
-        return ValueFactory3.create(value, 0.0F);
+        return AttributeValueParser.create(value, 0.0F);
     }
 
     @Override

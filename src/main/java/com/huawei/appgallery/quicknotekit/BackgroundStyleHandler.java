@@ -55,11 +55,11 @@ public class BackgroundStyleHandler<T extends View> implements ViewBinder<T> {
         // for image and background. Unknown names give Value.EMPTY.
         switch (name) {
             case "backgroundColor":
-                valueRet = ValueFactory3.create(value, 0);
+                valueRet = AttributeValueParser.create(value, 0);
                 break;
             case "backgroundImage":
             case "background":
-                valueRet = ValueFactory3.create(value, "");
+                valueRet = AttributeValueParser.create(value, "");
                 break;
             default:
                 valueRet = Value.EMPTY;

@@ -285,28 +285,28 @@ public class BorderProcessor<T extends View> implements ViewBinder<T> {
             case "borderRightWidth":
             case "borderBottomWidth":
             case "borderWidth":
-                return ValueFactory3.create(object, 0f);
+                return AttributeValueParser.create(object, 0f);
 
             case "borderStyle":
             case "borderLeftStyle":
             case "borderTopStyle":
             case "borderRightStyle":
             case "borderBottomStyle":
-                return ValueFactory3.create(object, "solid");
+                return AttributeValueParser.create(object, "solid");
 
             case "borderTopLeftRadius":
             case "borderTopRightRadius":
             case "borderBottomLeftRadius":
             case "borderBottomRightRadius":
             case "borderRadius":
-                return ValueFactory3.fromDimension(object);
+                return AttributeValueParser.fromDimension(object);
 
             case "borderColor":
             case "borderLeftColor":
             case "borderTopColor":
             case "borderRightColor":
             case "borderBottomColor":
-                return ValueFactory3.create(object, (String) null);
+                return AttributeValueParser.create(object, (String) null);
             default:
                 return com.huawei.quickcard.framework.value.Value.EMPTY;
         }

@@ -125,7 +125,7 @@ public class CardPaddingSetter<T extends View> implements ViewBinder<T> {
 
     @Override
     public com.huawei.quickcard.framework.value.Value createValue(String str, Object obj) {
-        return ValueFactory3.create(obj, 0.0f);
+        return AttributeValueParser.create(obj, 0.0f);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.huawei.quickcard.input.view.HostViewCheckable;
 public class CheckedAttribute implements ViewBinder<TextView> {
     @Override
     public Value createValue(String name, Object value) {
-        return ValueFactory3.create(value, false);
+        return AttributeValueParser.create(value, false);
     }
 
     @Override

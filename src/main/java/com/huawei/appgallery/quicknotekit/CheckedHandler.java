@@ -11,7 +11,7 @@ import com.huawei.quickcard.input.view.CheckedStateHost;
 public class CheckedHandler implements ViewBinder<TextView> {
     @Override
     public Value createValue(String name, Object value) {
-        return ValueFactory3.create(value, false);
+        return AttributeValueParser.create(value, false);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ExposureHandler<T extends View> implements ViewBinder<T> {
 
     @Override
     public Value createValue(String key, Object val) {
-        return ValueFactory3.create(val, false);
+        return AttributeValueParser.create(val, false);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.huawei.quickcard.utils.YogaUtils;
 public class FlexContainerStyleHandler<T extends ViewGroup> implements ViewBinder<T> {
     @Override
     public Value createValue(String key, Object value) {
-        return ValueFactory3.create(value, (String) null);
+        return AttributeValueParser.create(value, (String) null);
     }
 
     @Override
@@ -31,23 +31,23 @@ public class FlexContainerStyleHandler<T extends ViewGroup> implements ViewBinde
         String text = value.getString();
         switch (key) {
             case "flexDirection":
-                yogaNode.setFlexDirection(ValueFactory3.parseEnum(YogaFlexDirection.class, text, YogaFlexDirection.ROW));
+                yogaNode.setFlexDirection(AttributeValueParser.parseEnum(YogaFlexDirection.class, text, YogaFlexDirection.ROW));
                 break;
             case "flexWrap":
                 yogaNode.setWrap("nowrap".equals(text) ? YogaWrap.NO_WRAP
-                    : ValueFactory3.parseEnum(YogaWrap.class, text, YogaWrap.NO_WRAP));
+                    : AttributeValueParser.parseEnum(YogaWrap.class, text, YogaWrap.NO_WRAP));
                 break;
             case "justifyContent":
-                yogaNode.setJustifyContent(ValueFactory3.parseEnum(YogaJustify.class, text, YogaJustify.FLEX_START));
+                yogaNode.setJustifyContent(AttributeValueParser.parseEnum(YogaJustify.class, text, YogaJustify.FLEX_START));
                 break;
             case "alignItems":
-                yogaNode.setAlignItems(ValueFactory3.parseEnum(YogaAlign.class, text, YogaAlign.STRETCH));
+                yogaNode.setAlignItems(AttributeValueParser.parseEnum(YogaAlign.class, text, YogaAlign.STRETCH));
                 break;
             case "alignSelf":
-                yogaNode.setAlignSelf(ValueFactory3.parseEnum(YogaAlign.class, text, YogaAlign.AUTO));
+                yogaNode.setAlignSelf(AttributeValueParser.parseEnum(YogaAlign.class, text, YogaAlign.AUTO));
                 break;
             case "alignContent":
-                yogaNode.setAlignContent(ValueFactory3.parseEnum(YogaAlign.class, text, YogaAlign.FLEX_START));
+                yogaNode.setAlignContent(AttributeValueParser.parseEnum(YogaAlign.class, text, YogaAlign.FLEX_START));
                 break;
             default:
                 break;

@@ -15,7 +15,7 @@ import com.huawei.quickcard.utils.YogaUtils;
 public class FlexStyleHandler<T extends View> implements ViewBinder<T> {
     @Override
     public Value createValue(String key, Object value) {
-        return "flexBasis".equals(key) ? ValueFactory3.fromDimension(value) : Value.parse(value);
+        return "flexBasis".equals(key) ? AttributeValueParser.fromDimension(value) : Value.parse(value);
     }
 
     @Override

@@ -20,9 +20,9 @@ public class FontAttribute implements ViewBinder<TextView> {
     @Override
     public Value createValue(String key, Object value) {
         if ("fontSize".equals(key)) {
-            return ValueFactory3.create(value, 15.0F);
+            return AttributeValueParser.create(value, 15.0F);
         }
-        return "fontFamily".equals(key) ? Value.parse(value) : ValueFactory3.create(value, (String) null);
+        return "fontFamily".equals(key) ? Value.parse(value) : AttributeValueParser.create(value, (String) null);
     }
 
     @Override

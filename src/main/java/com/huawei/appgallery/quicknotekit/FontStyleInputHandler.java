@@ -258,10 +258,10 @@ public class FontStyleInputHandler implements ViewBinder<TextView> {
         switch (type) {
             case 0:
                 // fontSize defaults to 15, and weight and style default to an empty string.
-                return ValueFactory3.create(attrValue, 15.0f);
+                return AttributeValueParser.create(attrValue, 15.0f);
             case 1:
             case 2:
-                return ValueFactory3.create(attrValue, "");
+                return AttributeValueParser.create(attrValue, "");
             case 3:
                 return createFontFamilyValue(attrValue);
             default:

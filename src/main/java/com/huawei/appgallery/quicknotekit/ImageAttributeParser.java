@@ -41,11 +41,11 @@ public class ImageAttributeParser extends BaseImageHandler {
         switch (key) {
             case "src":
             case "filter":
-                return ValueFactory3.create(obj, (String) null);
+                return AttributeValueParser.create(obj, (String) null);
             case "noCache":
             case "autoplay":
             case "networkenhance":
-                return ValueFactory3.create(obj, false);
+                return AttributeValueParser.create(obj, false);
             case "clipX":
             case "clipY":
                 // clipX and clipY fall back to 0 when nothing numeric can be read.
@@ -71,7 +71,7 @@ public class ImageAttributeParser extends BaseImageHandler {
             if (str.endsWith("%")) {
                 return new Value.PercentValue(CardViewUtils.parseFloat(str.substring(0, str.indexOf("%")), 0.0F) / 100.0F);
             }
-            return ValueFactory3.create(str, num);
+            return AttributeValueParser.create(str, num);
         }
         return new Value.NumberValue(num);
     }

@@ -34,6 +34,6 @@ public class ImageObjectFitProperty extends BaseImageHandler {
      * because toString is called directly.
      */
     private FitMode parseFitMode(Object value) {
-        return ValueFactory3.parseEnum(FitMode.class, value.toString(), FitMode.COVER);
+        return AttributeValueParser.parseEnum(FitMode.class, value.toString(), FitMode.COVER);
     }
 }

@@ -46,7 +46,7 @@ public class ImageViewAdapter extends BaseImageHandler {
 
     @Override
     public Value createValue(String str, Object obj) {
-        return ValueFactory3.create(obj, (String) null);
+        return AttributeValueParser.create(obj, (String) null);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class LinkElement extends TextComponent {
     private static class HrefBinder implements ViewBinder<TextView> {
         @Override
         public Value createValue(String key, Object val) {
-            return ValueFactory3.create(val, "");
+            return AttributeValueParser.create(val, "");
         }
 
         @Override

@@ -17,7 +17,7 @@ import com.huawei.quickcard.utils.YogaUtils;
 public class PositionStyleHandler<T extends View> implements ViewBinder<T> {
     @Override
     public Value createValue(String key, Object value) {
-        return "position".equals(key) ? ValueFactory3.create(value, "relative") : ValueFactory3.fromDimension(value);
+        return "position".equals(key) ? AttributeValueParser.create(value, "relative") : AttributeValueParser.fromDimension(value);
     }
 
     @Override

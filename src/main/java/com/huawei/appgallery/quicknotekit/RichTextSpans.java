@@ -38,20 +38,20 @@ public class RichTextSpans {
     public static Value resolveStyleValue(String str, Object obj) {
         switch (str) {
             case "color":
-                return ValueFactory3.create(obj, ResourceUtils.parseColor("#8a000000"));
+                return AttributeValueParser.create(obj, ResourceUtils.parseColor("#8a000000"));
             case "fontSize":
-                return ValueFactory3.create(obj, 15.0f);
+                return AttributeValueParser.create(obj, 15.0f);
             case "fontWeight":
-                return ValueFactory3.create(obj, "normal");
+                return AttributeValueParser.create(obj, "normal");
             case "textDecoration":
-                return ValueFactory3.create(obj, "none");
+                return AttributeValueParser.create(obj, "none");
             case "fontStyle":
-                return ValueFactory3.create(obj, "normal");
+                return AttributeValueParser.create(obj, "normal");
             case "fontFamily":
                 return toStyleValue(obj);
             case "value":
             case "href":
-                return ValueFactory3.create(obj, "");
+                return AttributeValueParser.create(obj, "");
             default:
                 return Value.EMPTY;
         }

@@ -14,7 +14,7 @@ import com.huawei.quickcard.utils.YogaUtils;
 public class ShowAttrHandler<T extends View> implements ViewBinder<T> {
     @Override
     public Value createValue(String key, Object value) {
-        return ValueFactory3.create(value, true);
+        return AttributeValueParser.create(value, true);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class TextColorAttribute implements ViewBinder<TextView> {
 
     @Override
     public com.huawei.quickcard.framework.value.Value createValue(String key, Object raw) {
-        return ValueFactory3.create(raw, defaultColor);
+        return AttributeValueParser.create(raw, defaultColor);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class TextColorBinder implements ViewBinder<TextView> {
     public Value createValue(String element, Object attribute) {
         // The default color is passed in as the fallback for an attribute that gives no usable
         // color.
-        return ValueFactory3.create(attribute, getDefaultColor());
+        return AttributeValueParser.create(attribute, getDefaultColor());
     }
 
     /**

@@ -15,7 +15,7 @@ import com.huawei.quickcard.views.text.view.CardTextView;
 public class TextDecorationBinder implements ViewBinder<TextView> {
     @Override
     public Value createValue(String key, Object value) {
-        return ValueFactory3.create(value, "");
+        return AttributeValueParser.create(value, "");
     }
 
     @Override

@@ -168,7 +168,7 @@ public class TextInputAttributeHandler implements ViewBinder<TextView> {
     }
 
     /**
-     * Case names must match setAttribute; each supplies its own default to ValueFactory3.
+     * Case names must match setAttribute; each supplies its own default to AttributeValueParser.
      */
     @Override // com.huawei.appgallery.quicknotekit.ViewBinder
     public Value createValue(String str, Object obj) {
@@ -199,17 +199,17 @@ public class TextInputAttributeHandler implements ViewBinder<TextView> {
         }
         switch (c) {
             case 0:
-                return ValueFactory3.create(obj, "");
+                return AttributeValueParser.create(obj, "");
             case 1:
-                return ValueFactory3.create(obj, "auto");
+                return AttributeValueParser.create(obj, "auto");
             case 2:
-                return ValueFactory3.create(obj, "text");
+                return AttributeValueParser.create(obj, "text");
             case 3:
-                return ValueFactory3.create(obj, "default");
+                return AttributeValueParser.create(obj, "default");
             case 4:
-                return ValueFactory3.create(obj, this.defaultPlaceholderColor);
+                return AttributeValueParser.create(obj, this.defaultPlaceholderColor);
             case 5:
-                return ValueFactory3.create(obj, Integer.valueOf(-1));
+                return AttributeValueParser.create(obj, Integer.valueOf(-1));
             default:
                 return Value.EMPTY;
         }

@@ -10,7 +10,7 @@ import com.huawei.quickcard.framework.value.Value;
 public class TextLinesAttribute implements ViewBinder<TextView> {
     @Override
     public Value createValue(String key, Object value) {
-        return ValueFactory3.create(value, 0);
+        return AttributeValueParser.create(value, 0);
     }
 
     @Override

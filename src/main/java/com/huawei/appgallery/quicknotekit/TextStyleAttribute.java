@@ -17,7 +17,7 @@ public class TextStyleAttribute implements ViewBinder<TextView> {
     @Override
     public Value createValue(@NonNull String attributeKey, @Nullable Object attributeVal) {
         // A missing value becomes "", which falls back to the defaults below.
-        return ValueFactory3.create(attributeVal, "");
+        return AttributeValueParser.create(attributeVal, "");
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.widget.TextView;
 public class TextViewBinder implements ViewBinder<TextView> {
     @Override
     public com.huawei.quickcard.framework.value.Value createValue(String key, Object jsonValue) {
-        // The empty string is the fallback argument passed to ValueFactory3.create.
-        return ValueFactory3.create(jsonValue, "");
+        // The empty string is the fallback argument passed to AttributeValueParser.create.
+        return AttributeValueParser.create(jsonValue, "");
     }
 
     @Override

@@ -10,7 +10,7 @@ public class TransformAttrHandler<T extends View> implements ViewBinder<T> {
     public Value createValue(String key, Object value) {
         // Only the transform key yields a value. Every other key gets Value.EMPTY.
         if ("transform".equals(key)) {
-            return ValueFactory3.parseTransform(value);
+            return AttributeValueParser.parseTransform(value);
         }
         return Value.EMPTY;
     }

@@ -12,7 +12,7 @@ import com.huawei.quickcard.input.view.NamedValueHost;
 public class ValueHandler implements ViewBinder<TextView> {
     @Override
     public Value createValue(String name, Object value) {
-        return ValueFactory3.create(value, "");
+        return AttributeValueParser.create(value, "");
     }
 
     @Override

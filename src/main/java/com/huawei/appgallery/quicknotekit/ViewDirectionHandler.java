@@ -19,7 +19,7 @@ public class ViewDirectionHandler<T extends View> implements ViewBinder<T> {
     public com.huawei.quickcard.framework.value.Value createValue(String name, Object val) {
         // Non-string values become the a.m constant, which bindValue treats as "use the default
         // direction".
-        return val instanceof String?ValueFactory3.create(val, "auto"):com.huawei.quickcard.framework.value.Value.EMPTY;
+        return val instanceof String?AttributeValueParser.create(val, "auto"):com.huawei.quickcard.framework.value.Value.EMPTY;
     }
 
     protected void applyDefaultDirection(T viewGroup) {

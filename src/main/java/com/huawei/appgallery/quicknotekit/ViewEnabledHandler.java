@@ -8,7 +8,7 @@ import com.huawei.quickcard.utils.ValueUtils;
 public class ViewEnabledHandler<T extends View> implements ViewBinder<T> {
     @Override
     public Value createValue(String str, Object obj) {
-        return ValueFactory3.create(obj, false);
+        return AttributeValueParser.create(obj, false);
     }
 
     @Override

@@ -8,7 +8,7 @@ public class ViewFocusAdapter<T extends View> implements ViewBinder<T> {
     @Override
     public Value createValue(String key, Object obj) {
         // False is the default when the value gives no boolean.
-        return ValueFactory3.create(obj, false);
+        return AttributeValueParser.create(obj, false);
     }
 
     @Override

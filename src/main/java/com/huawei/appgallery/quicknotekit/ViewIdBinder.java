@@ -58,7 +58,7 @@ public class ViewIdBinder<T extends View> implements ViewBinder<T>
     @Override
     public Value createValue(String key, Object raw)
 	{
-        return ValueFactory3.create(raw, (String)null);
+        return AttributeValueParser.create(raw, (String)null);
     }
 	
     @Override

@@ -145,7 +145,7 @@ public class ViewMarginHandler<T extends View> implements ViewBinder<T> {
     @Override
     public Value createValue(String key, Object value) {
         // Anything that can't be read as a float becomes 0.
-        return ValueFactory3.create(value, 0.0F);
+        return AttributeValueParser.create(value, 0.0F);
     }
 
     @Override

@@ -8,7 +8,7 @@ public class ViewTagBinder<T extends View> implements ViewBinder<T> {
 
     @Override
     public Value createValue(String name, Object value) {
-        return ValueFactory3.create(value, "");
+        return AttributeValueParser.create(value, "");
     }
 
     @Override

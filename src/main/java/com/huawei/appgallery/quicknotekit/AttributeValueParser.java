@@ -13,8 +13,8 @@ import org.json.JSONObject;
  * as an expression, to be evaluated against the card data; a raw value that is missing or cannot
  * stand for the attribute's type gives the attribute's default.
  */
-public final class ValueFactory3 {
-    private ValueFactory3() {
+public final class AttributeValueParser {
+    private AttributeValueParser() {
     }
 
     /**
