@@ -13,7 +13,7 @@ import java.util.List;
  * Checks the agreement sign state after login and opens the sign or upgrade screen when needed.
  * Callbacks only act on the types "typeProtocol" and "typeLive"; any other type string is ignored.
  */
-public class CheckNewAgreementShowTask implements ResultCallback3,
+public class CheckNewAgreementShowTask implements ProtocolQueryListener,
         OnSettingResultListener {
     private final Activity activity;
     private final ActivityCallback activityCallback;

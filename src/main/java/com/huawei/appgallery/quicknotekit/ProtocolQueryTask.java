@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Queries which agreements the user still has to sign and reports one outcome per query through
- * the ResultCallback3 set by setCallback.
+ * the ProtocolQueryListener set by setCallback.
  */
 public class ProtocolQueryTask
 {
@@ -22,7 +22,7 @@ public class ProtocolQueryTask
      * Starts as a no-op callback so every result path can call it without a null check;
      * setCallback never replaces it with null.
      */
-    private ResultCallback3 callback = createEmptyCallback();
+    private ProtocolQueryListener callback = createEmptyCallback();
     /**
      * Number of sign entries the last request carried. handleSignRecords compares the response
      * count against it, so it must be set before the result is handled.
@@ -256,8 +256,8 @@ public class ProtocolQueryTask
         }, type);
     }
 
-    private static ResultCallback3 createEmptyCallback() {
-        return new ResultCallback3() {
+    private static ProtocolQueryListener createEmptyCallback() {
+        return new ProtocolQueryListener() {
             @Override
             public void onComplete(String type) {
             }
@@ -322,7 +322,7 @@ public class ProtocolQueryTask
         }
     }
 
-    public void setCallback(ResultCallback3 onDownloadStatusListener) {
+    public void setCallback(ProtocolQueryListener onDownloadStatusListener) {
         if (onDownloadStatusListener != null) {
             this.callback = onDownloadStatusListener;
         }

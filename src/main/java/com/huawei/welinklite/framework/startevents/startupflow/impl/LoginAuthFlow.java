@@ -38,7 +38,7 @@ import com.huawei.appgallery.quicknotekit.ProgressListener;
 import com.huawei.appgallery.quicknotekit.ProtocolQueryTask;
 import com.huawei.appgallery.quicknotekit.ServerResultListener;
 import com.huawei.appgallery.quicknotekit.Task;
-import com.huawei.appgallery.quicknotekit.ResultCallback3;
+import com.huawei.appgallery.quicknotekit.ProtocolQueryListener;
 import com.huawei.appgallery.quicknotekit.ServerRequestHelper;
 import com.huawei.appgallery.quicknotekit.ServiceLocator;
 import com.huawei.appgallery.quicknotekit.ServiceTypeHolder;
@@ -271,7 +271,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Server
         // Only onComplete treats the minor as signed; item changes, status changes and errors all
         // continue normally, so a failed query never blocks startup.
         ProtocolQueryTask queryTask = new ProtocolQueryTask();
-        queryTask.setCallback(new ResultCallback3() {
+        queryTask.setCallback(new ProtocolQueryListener() {
             @Override
             public void onComplete(String result) {
                 onChildSigned();

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Callback with separate paths for status, completion, item changes and errors.
  */
-public interface ResultCallback3 {
+public interface ProtocolQueryListener {
     void onStatusChanged(boolean status, String message);
 
     void onComplete(String result);
