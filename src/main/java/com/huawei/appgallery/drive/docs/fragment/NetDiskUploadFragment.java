@@ -47,7 +47,7 @@ import com.huawei.appgallery.quicknotekit.MenuController;
 import com.huawei.appgallery.quicknotekit.MenuIds;
 import com.huawei.appgallery.quicknotekit.MenuItemUtils;
 import com.huawei.appgallery.quicknotekit.FileHelper;
-import com.huawei.appgallery.quicknotekit.Registry2;
+import com.huawei.appgallery.quicknotekit.MenuControllerRegistry;
 import com.huawei.appgallery.quicknotekit.ResourceIds31;
 import com.huawei.appgallery.quicknotekit.StoragePathManager;
 import com.huawei.appgallery.quicknotekit.SupportChecker;
@@ -137,7 +137,7 @@ public class NetDiskUploadFragment extends DocBaseFragment
             if (file.isDirectory()) {
                 super.onItemClick(parent, view, position, id);
             } else {
-                MenuController menuController = Registry2.getInstance().getInstance(this);
+                MenuController menuController = MenuControllerRegistry.getInstance().getInstance(this);
                 if (menuController != null) {
                     menuController.dispatchMenuCreated();
                 }
@@ -285,7 +285,7 @@ public class NetDiskUploadFragment extends DocBaseFragment
     }
 
     private void updateSelectMenu() {
-        MenuController menuHepler = Registry2.getInstance().getInstance(this);
+        MenuController menuHepler = MenuControllerRegistry.getInstance().getInstance(this);
         if (menuHepler == null) {
             return;
         }
@@ -335,7 +335,7 @@ public class NetDiskUploadFragment extends DocBaseFragment
         selectButtonItem = menu.findItem(ViewIds11.menu_select_button);
 
         menuHelper.setMenu(menu);
-        Registry2.getInstance().putInstance(this, menuHelper);
+        MenuControllerRegistry.getInstance().putInstance(this, menuHelper);
         menuHelper.dispatchMenuDestroyed();
 
         Activity activity = getActivity();

@@ -95,7 +95,7 @@ import com.huawei.appgallery.quicknotekit.CommonUtil5;
 import com.huawei.appgallery.quicknotekit.ColorResources9;
 import com.huawei.appgallery.quicknotekit.UploadManager;
 import com.huawei.appgallery.quicknotekit.DeviceFlags;
-import com.huawei.appgallery.quicknotekit.Registry2;
+import com.huawei.appgallery.quicknotekit.MenuControllerRegistry;
 import com.huawei.appgallery.quicknotekit.CrossUiResources;
 import com.huawei.appgallery.quicknotekit.ResourceIds31;
 import com.huawei.appgallery.quicknotekit.MessageConstants;
@@ -276,7 +276,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         removeUnusedMenuItems(menu);
         if (actionMode != null) {
             actionMode.setMenu(menu);
-            Registry2.getInstance().putInstance(this, actionMode);
+            MenuControllerRegistry.getInstance().putInstance(this, actionMode);
             actionMode.dispatchMenuDestroyed();
         }
     }
@@ -1173,7 +1173,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
     }
 
     protected void refreshActionMode() {
-        MenuController actionMode = Registry2.getInstance().getInstance(this);
+        MenuController actionMode = MenuControllerRegistry.getInstance().getInstance(this);
         if (actionMode != null) {
             actionMode.dispatchMenuDestroyed();
         }
@@ -1689,7 +1689,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         }
 
         // Refreshes the action mode bound in inflateMenuByState, if one is registered.
-        MenuController menuController = Registry2.getInstance().getInstance(this);
+        MenuController menuController = MenuControllerRegistry.getInstance().getInstance(this);
         if (menuController != null) {
             menuController.dispatchMenuDestroyed();
         }
@@ -1898,7 +1898,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         // Only a long press in mode 0 starts the action mode, clears the selection and checks the
         // pressed row. In other modes it only refreshes the action mode.
         if (state == 0) {
-            MenuController actionMode = Registry2.getInstance().getInstance(this);
+            MenuController actionMode = MenuControllerRegistry.getInstance().getInstance(this);
             if (actionMode != null) {
                 actionMode.dispatchMenuCreated();
             }

@@ -39,7 +39,7 @@ import com.huawei.appgallery.quicknotekit.AppContext;
 import com.huawei.appgallery.quicknotekit.TransferPauseManager;
 import com.huawei.appgallery.quicknotekit.SystemPropertiesUtil;
 import com.huawei.appgallery.quicknotekit.DeviceFlags;
-import com.huawei.appgallery.quicknotekit.Registry2;
+import com.huawei.appgallery.quicknotekit.MenuControllerRegistry;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
 import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 import com.huawei.appgallery.quicknotekit.MenuController;
@@ -369,7 +369,7 @@ public abstract class DocBaseFragment extends Fragment
             int state = FileListManager.getInstance().getCurrState();
             if (state != 11) {
                 FileListManager.getInstance().updateState(11);
-                MenuController menuController = Registry2.getInstance().getInstance(this);
+                MenuController menuController = MenuControllerRegistry.getInstance().getInstance(this);
                 if (menuController != null) {
                     menuController.dispatchMenuCreated();
                 }

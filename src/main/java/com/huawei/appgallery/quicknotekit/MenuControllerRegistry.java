@@ -5,12 +5,12 @@ import java.util.HashMap;
 /**
  * 注册中心
  */
-public final class Registry2 {
+public final class MenuControllerRegistry {
 
     /**
      * 单例注册中心
      */
-    private static Registry2 INSTANCE = new Registry2();
+    private static MenuControllerRegistry INSTANCE = new MenuControllerRegistry();
 
     /**
      * 回调和对应的数据控制层
@@ -20,7 +20,7 @@ public final class Registry2 {
     /**
      * 构造函数
      */
-    private Registry2() {
+    private MenuControllerRegistry() {
         this.registry = new HashMap<>();
     }
 
@@ -29,7 +29,7 @@ public final class Registry2 {
      *
      * @return 注册中心
      */
-    public static Registry2 getInstance() {
+    public static MenuControllerRegistry getInstance() {
         return INSTANCE;
     }
 
