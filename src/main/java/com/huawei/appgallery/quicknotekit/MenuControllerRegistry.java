@@ -46,13 +46,13 @@ public final class MenuControllerRegistry {
     }
 
     /**
-     * putInstance
+     * putController
      *
      * @param key 标记数据
      * @param value 实例
      * @hide
      */
-    public void putInstance(MenuCallback key, MenuController value) {
+    public void putController(MenuCallback key, MenuController value) {
         // Keys compare by the callback's equals and hashCode. A second put for an equal key
         // replaces the earlier controller.
         registry.put(key, value);

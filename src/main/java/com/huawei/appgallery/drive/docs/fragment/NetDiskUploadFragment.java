@@ -335,7 +335,7 @@ public class NetDiskUploadFragment extends DocBaseFragment
         selectButtonItem = menu.findItem(ViewIds11.menu_select_button);
 
         menuHelper.setMenu(menu);
-        MenuControllerRegistry.getInstance().putInstance(this, menuHelper);
+        MenuControllerRegistry.getInstance().putController(this, menuHelper);
         menuHelper.dispatchMenuDestroyed();
 
         Activity activity = getActivity();

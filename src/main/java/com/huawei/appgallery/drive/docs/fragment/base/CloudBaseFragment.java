@@ -276,7 +276,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         removeUnusedMenuItems(menu);
         if (actionMode != null) {
             actionMode.setMenu(menu);
-            MenuControllerRegistry.getInstance().putInstance(this, actionMode);
+            MenuControllerRegistry.getInstance().putController(this, actionMode);
             actionMode.dispatchMenuDestroyed();
         }
     }
