@@ -40,7 +40,7 @@ public final class MenuControllerRegistry {
      * @return MenuController
      * @hide
      */
-    public MenuController getInstance(MenuCallback key) {
+    public MenuController getController(MenuCallback key) {
         // Returns null for a callback that was never registered.
         return registry.get(key);
     }

@@ -137,7 +137,7 @@ public class NetDiskUploadFragment extends DocBaseFragment
             if (file.isDirectory()) {
                 super.onItemClick(parent, view, position, id);
             } else {
-                MenuController menuController = MenuControllerRegistry.getInstance().getInstance(this);
+                MenuController menuController = MenuControllerRegistry.getInstance().getController(this);
                 if (menuController != null) {
                     menuController.dispatchMenuCreated();
                 }
@@ -285,7 +285,7 @@ public class NetDiskUploadFragment extends DocBaseFragment
     }
 
     private void updateSelectMenu() {
-        MenuController menuHepler = MenuControllerRegistry.getInstance().getInstance(this);
+        MenuController menuHepler = MenuControllerRegistry.getInstance().getController(this);
         if (menuHepler == null) {
             return;
         }

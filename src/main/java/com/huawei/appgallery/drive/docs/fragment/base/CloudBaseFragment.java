@@ -1173,7 +1173,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
     }
 
     protected void refreshActionMode() {
-        MenuController actionMode = MenuControllerRegistry.getInstance().getInstance(this);
+        MenuController actionMode = MenuControllerRegistry.getInstance().getController(this);
         if (actionMode != null) {
             actionMode.dispatchMenuDestroyed();
         }
@@ -1689,7 +1689,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         }
 
         // Refreshes the action mode bound in inflateMenuByState, if one is registered.
-        MenuController menuController = MenuControllerRegistry.getInstance().getInstance(this);
+        MenuController menuController = MenuControllerRegistry.getInstance().getController(this);
         if (menuController != null) {
             menuController.dispatchMenuDestroyed();
         }
@@ -1898,7 +1898,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         // Only a long press in mode 0 starts the action mode, clears the selection and checks the
         // pressed row. In other modes it only refreshes the action mode.
         if (state == 0) {
-            MenuController actionMode = MenuControllerRegistry.getInstance().getInstance(this);
+            MenuController actionMode = MenuControllerRegistry.getInstance().getController(this);
             if (actionMode != null) {
                 actionMode.dispatchMenuCreated();
             }

@@ -369,7 +369,7 @@ public abstract class DocBaseFragment extends Fragment
             int state = FileListManager.getInstance().getCurrState();
             if (state != 11) {
                 FileListManager.getInstance().updateState(11);
-                MenuController menuController = MenuControllerRegistry.getInstance().getInstance(this);
+                MenuController menuController = MenuControllerRegistry.getInstance().getController(this);
                 if (menuController != null) {
                     menuController.dispatchMenuCreated();
                 }
