@@ -16,7 +16,7 @@ public class AcceptCountDownTimer extends CountdownTimer {
 
     private final StateMachine stateMachine;
 
-    private final ResultCallback4 eventSignal;
+    private final CallSignalSender eventSignal;
 
     public AcceptCountDownTimer(MediaCallImpl mediaCall, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);

@@ -7,7 +7,7 @@ import com.huawei.cloudservice.mediasdk.common.Logger;
  * call status link through the result listener that attachSignals hands in. Nothing is sent until
  * a listener is set.
  */
-public class CallResultSender implements ResultCallback4 {
+public class CallResultSender implements CallSignalSender {
     private static final String TAG = "CallResultSender";
 
     private final String localId;

@@ -17,7 +17,7 @@ public class DialCountDownTimer extends CountdownTimer {
 
     private final StateMachine stateMachine;
 
-    private final ResultCallback4 dialListener;
+    private final CallSignalSender dialListener;
 
     public DialCountDownTimer(MediaCallImpl callSession, long countDownMs, long countDownStepMs) {
         super(countDownMs, countDownStepMs);

@@ -16,7 +16,7 @@ public class RingCountDownTimer extends CountdownTimer {
 
     private final StateMachine stateMachine;
 
-    private final ResultCallback4 ringListener;
+    private final CallSignalSender ringListener;
 
     /**
      * The state machine and signal sender are captured once here. Later changes on the session are

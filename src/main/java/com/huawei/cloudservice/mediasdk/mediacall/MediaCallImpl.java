@@ -26,7 +26,7 @@ import com.huawei.appgallery.quicknotekit.MediaCallEventAdapter;
 import com.huawei.appgallery.quicknotekit.MediaCallVideoListener;
 import com.huawei.appgallery.quicknotekit.MediaCallWrapper;
 import com.huawei.appgallery.quicknotekit.PlayerEventListener;
-import com.huawei.appgallery.quicknotekit.ResultCallback4;
+import com.huawei.appgallery.quicknotekit.CallSignalSender;
 import com.huawei.appgallery.quicknotekit.RingCountDownTimer;
 import com.huawei.appgallery.quicknotekit.RtcCapabilitySet;
 import com.huawei.appgallery.quicknotekit.SignalImpl;
@@ -70,7 +70,7 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
     private String providerToken;
     private final String localUserId;
     private final SignalImpl inviteSender;
-    private final ResultCallback4 signalSender;
+    private final CallSignalSender signalSender;
     private final StateMachine callState;
     private final ChannelConfig channelInfo;
     private final MediaChannel mediaChannel;
@@ -750,7 +750,7 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
         return callState;
     }
 
-    public ResultCallback4 getSignalSender() {
+    public CallSignalSender getSignalSender() {
         return signalSender;
     }
 

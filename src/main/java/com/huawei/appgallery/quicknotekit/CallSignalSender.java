@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * Delivers either a CallEventListener result or an int code.
  */
-public interface ResultCallback4 {
+public interface CallSignalSender {
     void onResult(CallEventListener pushSwitch);
 
     void onCode(int code);
