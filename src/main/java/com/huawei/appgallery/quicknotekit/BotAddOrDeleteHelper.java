@@ -77,7 +77,7 @@ public class BotAddOrDeleteHelper {
      * Success needs a non-null result with resultCode_ 0, and onComplete then runs before
      * onResult. On any failure only onResult(null) is called, so callers must accept null.
      */
-    public static void queryGroupBots(long groupId, ResultCallback2<List<BotInfoDetailBean>> callback) {
+    public static void queryGroupBots(long groupId, BotOperationCallback<List<BotInfoDetailBean>> callback) {
         GroupBotApi groupBotApi = ServiceManager.getManager().lookup("ModuleSNS").create(GroupBotApi.class);
         Task<GetGroupBotListResponse> task = groupBotApi.getGroupBotList(groupId);
         task.addOnCompleteListener(new CompleteCallback<GetGroupBotListResponse>() {
@@ -118,7 +118,7 @@ public class BotAddOrDeleteHelper {
     }
 
     public static void addBotToGroup2(final Activity activity, final BotInfoDetailBean botInfoDetail,
-                                      final long groupId, final ResultCallback2<Object> callback) {
+                                      final long groupId, final BotOperationCallback<Object> callback) {
         List<SampleBotEntry> sampleBotEntries = toSampleBotEntries(botInfoDetail);
         GroupBotApi groupBotApi = ServiceManager.getManager().lookup("ModuleSNS").create(GroupBotApi.class);
         Task<AddGroupBotListResponse> task =
@@ -151,7 +151,7 @@ public class BotAddOrDeleteHelper {
     }
 
     public static void confirmDeleteFriendBot(
-            final Activity activity, BotInfoDetailBean botInfo, final ResultCallback2<Object> callback) {
+            final Activity activity, BotInfoDetailBean botInfo, final BotOperationCallback<Object> callback) {
         // Entries are built before the dialog opens, so the delete uses the bot as it was when the
         // dialog was shown.
         final List<SampleBotEntry> sampleBotEntries = toSampleBotEntries(botInfo);
@@ -180,7 +180,7 @@ public class BotAddOrDeleteHelper {
     }
 
     private static void deleteFriendBots(final List<SampleBotEntry> sampleBotEntries,
-                                         final ResultCallback2<Object> callback) {
+                                         final BotOperationCallback<Object> callback) {
         ServiceManager.getManager().lookup("ModuleSNS").create(BotFriendApi.class)
                 .delBotsFriend(sampleBotEntries)
                 .addOnCompleteListener(new CompleteCallback<DeleteFriendBotsResponse>() {
@@ -210,7 +210,7 @@ public class BotAddOrDeleteHelper {
      * points apart.
      */
     public static void removeBotFromGroup(final Activity activity,
-                                          final BotInfoDetailBean botInfo, final long groupId, final ResultCallback2<Object> callback) {
+                                          final BotInfoDetailBean botInfo, final long groupId, final BotOperationCallback<Object> callback) {
         GroupBotApi groupBotApi =
                 ServiceManager.getManager().lookup("ModuleSNS").create(GroupBotApi.class);
         Task<DelGroupBotListResponse> task =
@@ -233,7 +233,7 @@ public class BotAddOrDeleteHelper {
      * to reach the instance method toAddFriendBotEntries.
      */
     public static void addPersonalBot(final BotInfoDetailBean botInfoDetail, int entryType, final long sendTime,
-                                      final ResultCallback2<Object> callback) {
+                                      final BotOperationCallback<Object> callback) {
         BotAddOrDeleteHelper botAddOrDeleteImp = new BotAddOrDeleteHelper();
         List<AddFriendBotEntry> addAppFriendBotEntries =
                 botAddOrDeleteImp.toAddFriendBotEntries(
@@ -258,7 +258,7 @@ public class BotAddOrDeleteHelper {
     }
 
     public static void removeBotFromGroupSetting(
-            final Activity activity, final BotInfoDetailBean botInfo, final long groupId, final ResultCallback2<Object> callback) {
+            final Activity activity, final BotInfoDetailBean botInfo, final long groupId, final BotOperationCallback<Object> callback) {
         GroupBotApi groupBotApi =
                 ServiceManager.getManager().lookup("ModuleSNS").create(GroupBotApi.class);
         Task<DelGroupBotListResponse> task =

@@ -1,6 +1,6 @@
 package com.huawei.appgallery.teamservice.ui;
 
-import com.huawei.appgallery.quicknotekit.ResultCallback2;
+import com.huawei.appgallery.quicknotekit.BotOperationCallback;
 import com.huawei.appgallery.quicknotekit.StringRes5;
 import com.huawei.appgallery.quicknotekit.TeamService;
 import com.huawei.appgallery.quicknotekit.ToastUtils;
@@ -8,7 +8,7 @@ import com.huawei.appgallery.quicknotekit.ToastUtils;
 /**
  * Runs after a bot is deleted from the detail page, updating that activity and closing it.
  */
-class BotDeleteCallback implements ResultCallback2<Object> {
+class BotDeleteCallback implements BotOperationCallback<Object> {
 
     final BotDetailActivity activity;
 

@@ -24,7 +24,7 @@ import com.huawei.appgallery.quicknotekit.HonorMagicUtil;
 import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.quicknotekit.ActivityResultBuilder;
 import com.huawei.appgallery.quicknotekit.CompleteCallback;
-import com.huawei.appgallery.quicknotekit.ResultCallback2;
+import com.huawei.appgallery.quicknotekit.BotOperationCallback;
 import com.huawei.appgallery.quicknotekit.StringRes5;
 import com.huawei.appgallery.quicknotekit.TeamService;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
@@ -240,7 +240,7 @@ public class BotDetailActivity extends TeamCommonLoadingActivity implements View
             if (botInfo == null) {
                 return;
             }
-            BotAddOrDeleteHelper.addBotToGroup2(this, botInfo, groupId, new ResultCallback2<Object>() {
+            BotAddOrDeleteHelper.addBotToGroup2(this, botInfo, groupId, new BotOperationCallback<Object>() {
                 @Override
                 public void onResult(Object o) {
                 }
@@ -256,7 +256,7 @@ public class BotDetailActivity extends TeamCommonLoadingActivity implements View
         } else if (view.getId() == ViewIds10.teamservice_bot_send_action) {
             if (botInfo != null) {
                 // isMyFriend may still be -1 here if the friendship query has not returned.
-                BotAddOrDeleteHelper.addPersonalBot(botInfo, isMyFriend, groupId, new ResultCallback2<Object>() {
+                BotAddOrDeleteHelper.addPersonalBot(botInfo, isMyFriend, groupId, new BotOperationCallback<Object>() {
                     @Override
                     public void onResult(Object o) {
                     }

@@ -15,7 +15,7 @@ import com.huawei.appgallery.quicknotekit.CloseClickListener;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.DarkModeUtils;
 import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
-import com.huawei.appgallery.quicknotekit.ResultCallback2;
+import com.huawei.appgallery.quicknotekit.BotOperationCallback;
 import com.huawei.appgallery.quicknotekit.CompleteCallback;
 import com.huawei.appgallery.quicknotekit.ActivityResultBuilder;
 import com.huawei.appgallery.quicknotekit.StringRes5;
@@ -75,7 +75,7 @@ public class BotSettingActivity extends TeamCommonLoadingActivity implements Vie
         if (botInfo == null) {
             return;
         }
-        BotAddOrDeleteHelper.removeBotFromGroupSetting(this, botInfo, groupId, new ResultCallback2<Object>() {
+        BotAddOrDeleteHelper.removeBotFromGroupSetting(this, botInfo, groupId, new BotOperationCallback<Object>() {
             @Override
             public void onResult(Object data) {}
 

@@ -22,7 +22,7 @@ import com.huawei.appgallery.quicknotekit.CloseClickListener;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.quicknotekit.CompleteCallback;
-import com.huawei.appgallery.quicknotekit.ResultCallback2;
+import com.huawei.appgallery.quicknotekit.BotOperationCallback;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StringRes5;
 import com.huawei.appgallery.quicknotekit.ToastUtils;
@@ -279,7 +279,7 @@ public class SmartTeamAssistantActivity extends TeamCommonLoadingActivity
 
     private void deleteBot(final int pos) {
         // The row is removed only in onComplete, after the server call. onResult is ignored.
-        BotAddOrDeleteHelper.removeBotFromGroup(this, mBotList.get(pos), mGroupId, new ResultCallback2<Object>() {
+        BotAddOrDeleteHelper.removeBotFromGroup(this, mBotList.get(pos), mGroupId, new BotOperationCallback<Object>() {
             @Override
             public void onResult(Object o) {
             }

@@ -20,7 +20,7 @@ import com.huawei.appgallery.quicknotekit.FragmentTagHolder;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.quicknotekit.MultiWindowUtil;
-import com.huawei.appgallery.quicknotekit.ResultCallback2;
+import com.huawei.appgallery.quicknotekit.BotOperationCallback;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ServiceRegistration;
 import com.huawei.appgallery.quicknotekit.StringRes4;
@@ -200,7 +200,7 @@ public class SmartTeamAssistantFragment extends Fragment {
     }
 
     private void loadBots(long mGroupId) {
-        BotAddOrDeleteHelper.queryGroupBots(mGroupId, new ResultCallback2<List<BotInfoDetailBean>>() {
+        BotAddOrDeleteHelper.queryGroupBots(mGroupId, new BotOperationCallback<List<BotInfoDetailBean>>() {
             @Override
             public void onResult(List<BotInfoDetailBean> jrtImBotBeans) {
                 // A null or empty result clears the list so stale bots are not shown.

@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * onResult carries a value of type T. onComplete carries none.
  */
-public interface ResultCallback2<T> {
+public interface BotOperationCallback<T> {
     void onComplete();
 
     void onResult(T t);
