@@ -30,7 +30,7 @@ public class BotManager implements BotService {
         // On a cache hit the task is completed with the cached response first. The method stops
         // there only while the expiry time checked below is still in the future. Otherwise a
         // server request is sent as well.
-        BotInfoResponseBean responseDto = (BotInfoResponseBean) TeamDataCache.getBotInfoCache().getResponse(botId);
+        BotInfoResponseBean responseDto = TeamDataCache.getBotInfoCache().getResponse(botId);
         if (responseDto != null) {
             TeamService.INSTANCE.info("BotManager","get result from cached enter");
             BotInfoResult botInfoDetailResult = new BotInfoResult();
@@ -56,7 +56,7 @@ public class BotManager implements BotService {
     public Task<BotsListResult> queryBotsList() {
         TaskCompletion<BotsListResult> taskCompletion = new TaskCompletion<>();
         // Same pattern as the detail lookup, with -1 as the key for the whole list.
-        BotListResponseBean response = (BotListResponseBean) TeamDataCache.getBotListCache().getResponse(-1L);
+        BotListResponseBean response = TeamDataCache.getBotListCache().getResponse(-1L);
         if (response != null) {
             TeamService.INSTANCE.info("BotManager","get result from cached enter");
             BotListResult botListResult = new BotListResult();

@@ -60,7 +60,7 @@ public abstract class ByteCodec
         int lo = readIntBE(bs, off + 4);
         // Masks keep a negative lo from filling the high word with ones; lo = -1 would otherwise
         // erase hi.
-        return ((long)(hi & 0xffffffffL) << 32) | (long)(lo & 0xffffffffL);
+        return ((hi & 0xffffffffL) << 32) | (lo & 0xffffffffL);
     }
 
     public static void writeIntLE(int n, byte[] bs, int off)
@@ -97,7 +97,7 @@ public abstract class ByteCodec
     {
         int lo = readIntLE(bs, off);
         int hi = readIntLE(bs, off + 4);
-        return ((long)(hi & 0xffffffffL) << 32) | (long)(lo & 0xffffffffL);
+        return ((hi & 0xffffffffL) << 32) | (lo & 0xffffffffL);
     }
 
     /**

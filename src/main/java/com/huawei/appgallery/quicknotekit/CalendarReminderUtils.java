@@ -66,7 +66,7 @@ public class CalendarReminderUtils {
             return;
         }
         for (int i = 0; i < calenderInfo.getCourseGroupMemberList().size();i++){
-            values.put("attendeeName",((CourseMemberInfoItem) calenderInfo.getCourseGroupMemberList().get(i)).getUserNickname());
+            values.put("attendeeName",calenderInfo.getCourseGroupMemberList().get(i).getUserNickname());
             values.put("attendeeRelationship",1);
             values.put("attendeeType",1);
             values.put("attendeeStatus",3);

@@ -981,7 +981,7 @@ class ConfControllerImpl implements ConfController {
                 if (userInfo.getExtensions() != null) {
                     // The head image is read from the extensions key "head_imd" and only set when
                     // non-empty.
-                    String headImg = (String) userInfo.getExtensions().get("head_imd");
+                    String headImg = userInfo.getExtensions().get("head_imd");
                     if (!TextUtils.isEmpty(headImg)) {
                         confUserInfo.setHeadImg(headImg);
                     }

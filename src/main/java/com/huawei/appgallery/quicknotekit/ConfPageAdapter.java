@@ -31,7 +31,7 @@ public class ConfPageAdapter extends BaseAttendeesAdapter {
 		// and throws.
 		this.listener = (index) -> {
 			if (index < this.pages.size()) {
-				entityListener.onEntityBound(index, (ConfPageEntity) this.pages.get(index));
+				entityListener.onEntityBound(index, this.pages.get(index));
 			}
 
 		};
@@ -90,7 +90,7 @@ public class ConfPageAdapter extends BaseAttendeesAdapter {
 
 	@Override
 	public Fragment createFragment(int position) {
-		return this.createFragment((ConfPageEntity) this.pages.get(position));
+		return this.createFragment(this.pages.get(position));
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public class ConfPageAdapter extends BaseAttendeesAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return ((ConfPageEntity) this.pages.get(position)).getEntityId();
+		return this.pages.get(position).getEntityId();
 	}
 
 	public interface OnPageEntityListener {

@@ -27,7 +27,7 @@ public class ConfirmUreadBuilder extends IqAdapter<ConfirmUreadInfo> {
 
         // The outer IQ is always a "set" request with command type CONFIRMUREAD. Its other fields
         // are copied from model.
-        return (IQMessage.IQ.Builder) BuilderHelper.of(builder)
+        return BuilderHelper.of(builder)
                 .set((BuilderSetter<IQMessage.IQ.Builder, IQMessage.IQ.ConfirmUread>) builder::setConfirmUread,
                         confirmUread.build())
                 .set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, model.getAuthor())

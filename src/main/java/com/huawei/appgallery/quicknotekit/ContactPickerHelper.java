@@ -52,7 +52,7 @@ public class ContactPickerHelper implements ConfActivityCallback {
             for (Map.Entry<String, UserInfo> mapEntry : map.entrySet())
             {
                 HwConfModel confAttendee = new HwConfModel();
-                UserInfo userInfo = (UserInfo)mapEntry.getValue();
+                UserInfo userInfo = mapEntry.getValue();
                 confAttendee.setAttendeeId(userInfo.getUserId());
                 // Remark name and group id are copied only when non-empty or non-zero.
                 if ((userInfo.getRemarkName() != null) && (!userInfo.getRemarkName().isEmpty())) {

@@ -52,7 +52,7 @@ public class ConvNoDisturbIq extends IqAdapter<QuickNoteBean> {
         builderWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, this.model.getFrom());
         builderWrapper.set((BuilderSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType,
                 TypesDef.IQCommondType.CONVNODISTURB);
-        return (IQMessage.IQ.Builder) builderWrapper.build();
+        return builderWrapper.build();
     }
 
 }

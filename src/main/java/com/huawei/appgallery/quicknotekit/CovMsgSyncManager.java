@@ -196,7 +196,7 @@ public class CovMsgSyncManager
    */
   private void replaceOtherSiteMessage(CovSyncTask paramCovSyncTask, HimpMessage.Message paramMessage, String paramString, com.huawei.hms.imsnssdk.api.ModuleHandler paramModuleHandler, WebSocketReceiveManager paramWebSocketReceiveManager)
   {
-    SnsMessage localSnsMessage1 = (SnsMessage)paramCovSyncTask.getMessageMap().get(paramMessage.getId());
+    SnsMessage localSnsMessage1 = paramCovSyncTask.getMessageMap().get(paramMessage.getId());
     if (localSnsMessage1 == null)
     {
       LogX.errorFormat("SyncCovMsg", "otherSiteMsg msgId:%s is not exist", new Object[] { paramMessage.getId() });
@@ -224,7 +224,7 @@ public class CovMsgSyncManager
     paramCovSyncTask.increasePageCount();
     if ((paramConversationMessageRsp.isMoreMsg()) && (!paramCovSyncTask.isPageLimitReached()))
     {
-      HimpMessage.Message localMessage = (HimpMessage.Message)paramConversationMessageRsp.getMessages().get(paramConversationMessageRsp.getMessages().size() - 1);
+      HimpMessage.Message localMessage = paramConversationMessageRsp.getMessages().get(paramConversationMessageRsp.getMessages().size() - 1);
       // An unparsable seq falls back to 1, giving "0"; seq "57" gives "56".
       String str1 = TextUtils.isEmpty(localMessage.getCovPreSeq()) ? String.valueOf(ParseUtil.parseLong(localMessage.getSeq(), 1L) - 1L) : localMessage.getCovPreSeq();
       String str2 = paramCovSyncTask.isAscending() ? localMessage.getSeq() : paramCovSyncTask.getLocalSeq();
@@ -305,7 +305,7 @@ public class CovMsgSyncManager
   private void finishCovTask(String paramString, com.huawei.hms.imsnssdk.api.ModuleHandler paramModuleHandler)
   {
     if (this.syncTasks.get(paramString) != null) {
-      ((CovSyncTask)this.syncTasks.get(paramString)).setStatus(CovSyncStatus.SYNC_COMPLETE, paramModuleHandler);
+      this.syncTasks.get(paramString).setStatus(CovSyncStatus.SYNC_COMPLETE, paramModuleHandler);
     }
     LogX.debug("SyncCovMsg", "CovMsgTask is finish");
     LogX.traceFormat("SyncCovMsg", "clear the CovMsgTask, covId:%s", new Object[] { paramString });
@@ -430,7 +430,7 @@ public class CovMsgSyncManager
   
   public CovSyncTask getSyncTask(String paramString)
   {
-    return (CovSyncTask)this.syncTasks.get(paramString);
+    return this.syncTasks.get(paramString);
   }
   
   public void clearTasks()
@@ -489,7 +489,7 @@ public class CovMsgSyncManager
       }
     }
     ModuleHandlerManager.getInstance().handleConversationList(paramConversationListRequest, paramModuleHandler);
-    ModuleHandlerManager.getInstance().getConversationList(paramConversationListRequest.getSessionId(), paramConversationListRequest.getServiceId(), ((IQMessage.IQ.Conversation)paramConversationListRequest.getConversations().get(paramConversationListRequest.getConversations().size() - 1)).getId(), paramModuleHandler);
+    ModuleHandlerManager.getInstance().getConversationList(paramConversationListRequest.getSessionId(), paramConversationListRequest.getServiceId(), paramConversationListRequest.getConversations().get(paramConversationListRequest.getConversations().size() - 1).getId(), paramModuleHandler);
   }
   
   /**
@@ -516,7 +516,7 @@ public class CovMsgSyncManager
   public void handleConversationMsg(MessageListData paramConversationMessageRsp, com.huawei.hms.imsnssdk.api.ModuleHandler paramModuleHandler)
   {
     logUnreadMessages("thisSite ", paramConversationMessageRsp);
-    CovSyncTask localCovSyncTask = (CovSyncTask)this.syncTasks.get(paramConversationMessageRsp.getCovId());
+    CovSyncTask localCovSyncTask = this.syncTasks.get(paramConversationMessageRsp.getCovId());
     if (localCovSyncTask == null)
     {
       LogX.error("SyncCovMsg", "CovMsgTask is not exist");
@@ -550,7 +550,7 @@ public class CovMsgSyncManager
     if (!paramConversationMessageRsp.isMoreMsg()) {
       localCovSyncTask.setStatus(CovSyncStatus.SYNC_COMPLETE, paramModuleHandler);
     }
-    HimpMessage.Message localMessage = (HimpMessage.Message)paramConversationMessageRsp.getMessages().get(paramConversationMessageRsp.getMessages().size() - 1);
+    HimpMessage.Message localMessage = paramConversationMessageRsp.getMessages().get(paramConversationMessageRsp.getMessages().size() - 1);
     // Removal later compares the last delivered message id against this value.
     localCovSyncTask.setLastMsgId(localMessage.getId());
     LogX.info("SyncCovMsg", "Receive conversation Message:" + localList.size());
@@ -579,7 +579,7 @@ public class CovMsgSyncManager
       LogX.info("SyncCovMsg", "CovMsgTask is finish");
       return;
     }
-    CovSyncTask localCovSyncTask = (CovSyncTask)this.syncTasks.get(paramConversationMessageRsp.getCovId());
+    CovSyncTask localCovSyncTask = this.syncTasks.get(paramConversationMessageRsp.getCovId());
     if (localCovSyncTask == null)
     {
       LogX.warn("SyncCovMsg", "CovMsgTask is not exist");
@@ -632,7 +632,7 @@ public class CovMsgSyncManager
       String str2 = localCovSyncTask.getNextSeqFor(str1);
       // Continues from the last timestamp of this reply up to the upper bound recorded for that
       // site when the page was split.
-      ConnectionManager.getInstance().getConversationMsgs(str1, paramConversationMessageRsp.getServiceId(), paramConversationMessageRsp.getCovId(), ((HimpMessage.Message)localList.get(localList.size() - 1)).getTs(), str2, localCovSyncTask.getSourceType(), paramModuleHandler);
+      ConnectionManager.getInstance().getConversationMsgs(str1, paramConversationMessageRsp.getServiceId(), paramConversationMessageRsp.getCovId(), localList.get(localList.size() - 1).getTs(), str2, localCovSyncTask.getSourceType(), paramModuleHandler);
     }
     else
     {
@@ -649,7 +649,7 @@ public class CovMsgSyncManager
     LogX.info("SyncCovMsg", "start covTask");
     if (this.waitQueue.size() > 0)
     {
-      CovSyncTask localCovSyncTask = (CovSyncTask)this.waitQueue.poll();
+      CovSyncTask localCovSyncTask = this.waitQueue.poll();
       LogX.infoFormat("SyncCovMsg", "get cov task from wait queue,Localseq: %s", new Object[] { localCovSyncTask.getLocalSeq() });
       LogX.traceFormat("SyncCovMsg", "get cov task from wait queue,covId: %s,syncTask size: %d", new Object[] { localCovSyncTask.getCovId(), Integer.valueOf(this.syncTasks.size()) });
       addSyncTask(localCovSyncTask, paramModuleHandler);
@@ -727,7 +727,7 @@ public class CovMsgSyncManager
         if (localCovSyncTask == null) {
           return;
         }
-        String str5 = ((HimpMessage.Message)localList.get(localList.size() - 1)).getId();
+        String str5 = localList.get(localList.size() - 1).getId();
         String str6 = localCovSyncTask.getLastMsgId();
         // A later page may have replaced the task's last message id, in which case this batch does
         // not remove the task.
@@ -878,7 +878,7 @@ public class CovMsgSyncManager
           String str = localCovSyncTask.getCovId();
           if (!TextUtils.isEmpty(str))
           {
-            Long localLong = (Long)CovMsgSyncManager.this.taskTimes.get(str);
+            Long localLong = CovMsgSyncManager.this.taskTimes.get(str);
             // Strictly more than 30000 ms since the last query; a task queried 30001 ms ago
             // expires.
             if ((localLong != null) && (localLong.longValue() != 0L) && (l - localLong.longValue() > 30000L))

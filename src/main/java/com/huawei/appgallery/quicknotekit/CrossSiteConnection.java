@@ -471,7 +471,7 @@ public class CrossSiteConnection {
                 while (it.hasNext()) {
                     String str = (String) it.next();
                     long now = DeviceUtil2.getCurrentTime(true);
-                    Long l = (Long) CrossSiteConnection.this.lastLinkTimes.get(str);
+                    Long l = CrossSiteConnection.this.lastLinkTimes.get(str);
                     // A stamp removed mid-poll counts as 0 elapsed. Example: a stamp of 5000
                     // expires at 15001, not at 15000.
                     if (now - (l == null ? now : l.longValue()) > 10000) {
@@ -541,7 +541,7 @@ public class CrossSiteConnection {
             LogX.error("WebSocketConnection", "fail to deleteMsgs");
             return 4;
         } else {
-            QuickNoteBase quickNoteBase = (QuickNoteBase) sendPacketAndReceive(MessageHelper.obtainDeleteMessage(str, list, str2, moduleHandler), QuickNoteBase.class, moduleHandler);
+            QuickNoteBase quickNoteBase = sendPacketAndReceive(MessageHelper.obtainDeleteMessage(str, list, str2, moduleHandler), QuickNoteBase.class, moduleHandler);
             if (quickNoteBase == null) {
                 return 2;
             }
@@ -591,7 +591,7 @@ public class CrossSiteConnection {
             LogX.warnFormat("WebSocketConnection", "sendPacketAndReceive tid:%s await 30s countDown:%s", Long.valueOf(Thread.currentThread().getId()), responseWaiter.getLatch());
             responseWaiter.getLatch().await(30, TimeUnit.SECONDS);
             // On timeout objArr[0] is still null, and casting null yields null.
-            return (T) cls.cast(objArr[0]);
+            return cls.cast(objArr[0]);
         } catch (InterruptedException | ClassCastException e) {
             LogX.debugFormat("WebSocketConnection", "websocket sendMessageAndReceive meet Exception", e);
             return null;

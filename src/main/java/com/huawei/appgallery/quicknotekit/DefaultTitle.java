@@ -58,7 +58,7 @@ public class DefaultTitle extends AbsTitle {
         @Override
         public void onClick(View v) {
             if (this.activityRef != null) {
-                Activity activity = (Activity) this.activityRef.get();
+                Activity activity = this.activityRef.get();
                 if (!DefaultTitle.isActivityInvalid(activity)) {
                     activity.finish();
                 }
