@@ -129,9 +129,8 @@ public class BarcodeScanningImpl implements IBarCodeScanning {
                 boolean isSuccess;
                 Intent intent = ScanResultUtil.createQrCodeIntent(context, content);
                 if (!(context instanceof Activity)) {
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, which a non-Activity context needs to
-                    // start an activity.
-                    intent.addFlags(268435456);
+                    // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 isSuccess = IntentUtils.safeStartActivity(context, intent);
                 result = isSuccess ? 1 : 2;
@@ -147,7 +146,7 @@ public class BarcodeScanningImpl implements IBarCodeScanning {
             intent.putExtra("scan_result_type", scanType);
             intent.putExtra("scan_result", content);
             if (!(this.context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             IntentUtils.safeStartActivity(this.context, intent);
         }

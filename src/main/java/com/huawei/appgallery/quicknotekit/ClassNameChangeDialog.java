@@ -60,7 +60,7 @@ public class ClassNameChangeDialog extends DialogListener {
    }
 
    private void showError(String str, TextView textView) {
-      textView.setVisibility(0);
+      textView.setVisibility(View.VISIBLE);
       textView.setText(str);
    }
 

@@ -66,15 +66,15 @@ public class ContactInvitationViewHolder extends ContactViewHolder {
         // The title holds the highlighted description only while a search keyword is set.
         // Otherwise it is cleared and set to GONE (8), so it takes no space.
         if (!TextUtils.isEmpty(sns_search_bean.getSearchKeyword())) {
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(View.VISIBLE);
             buildDescriptionSpannable = this.searchCardHelper.buildDescriptionSpannable();
             this.titleView.setText(buildDescriptionSpannable);
         } else {
             this.titleView.setText("");
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(sns_search_bean.getDisplayName())) {
-            this.nicknameView.setVisibility(0);
+            this.nicknameView.setVisibility(View.VISIBLE);
             buildDescriptionSpannable = this.searchCardHelper.buildNameSpannable();
             // Overseas builds, or a friend count of 4, show the highlighted name bare. Every other
             // case wraps it in the nickname format string.
@@ -85,11 +85,11 @@ public class ContactInvitationViewHolder extends ContactViewHolder {
             }
         } else {
             this.nicknameView.setText("");
-            this.nicknameView.setVisibility(8);
+            this.nicknameView.setVisibility(View.GONE);
         }
         // The button is made visible here, but requestAddFriend runs afterwards and may hide it
         // again.
-        this.addButton2.setVisibility(0);
+        this.addButton2.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -114,8 +114,8 @@ public class ContactInvitationViewHolder extends ContactViewHolder {
         if (UserUtils.isNumeric(mobile)) {
             AvatarImageHelper.loadAvatar(this.iconView, AvatarImageHelper.getAvatarRes(Long.parseLong(mobile)));
         }
-        this.titleView.setVisibility(0);
-        this.nicknameView.setVisibility(0);
+        this.titleView.setVisibility(View.VISIBLE);
+        this.nicknameView.setVisibility(View.VISIBLE);
         this.titleView.setText(user.getEmail());
         if (RegionUtils.isOverseas() || TextUtils.isEmpty(user.getNickName())) {
             this.nicknameView.setText(mobile);
@@ -126,7 +126,7 @@ public class ContactInvitationViewHolder extends ContactViewHolder {
             Locale locale2 = Locale.ROOT;
             this.nicknameView.setText(formatStyled(locale, string, Html.fromHtml(String.format(locale2, "<font color='#767676'>%1$s</font>", new Object[]{user.getNickName()}))));
         }
-        this.addButton2.setVisibility(0);
+        this.addButton2.setVisibility(View.VISIBLE);
     }
 
     private static CharSequence formatStyled(Locale locale, String template, CharSequence arg) {
@@ -266,8 +266,8 @@ public class ContactInvitationViewHolder extends ContactViewHolder {
      */
     @Override
     protected void showAddedState() {
-        this.addButton2.setVisibility(8);
-        this.stateTextView.setVisibility(0);
+        this.addButton2.setVisibility(View.GONE);
+        this.stateTextView.setVisibility(View.VISIBLE);
         this.stateTextView.setText(SnsResource.sns_btn_added);
     }
 
@@ -275,15 +275,15 @@ public class ContactInvitationViewHolder extends ContactViewHolder {
     protected void showAddButton() {
         HwsnsLogger.info("ContactInvitationViewHolder", "setButtonVisible");
         this.stateTextView.setText("");
-        this.addButton2.setVisibility(0);
-        this.stateTextView.setVisibility(8);
+        this.addButton2.setVisibility(View.VISIBLE);
+        this.stateTextView.setVisibility(View.GONE);
     }
 
     @Override
     protected void showRequestedState() {
         HwsnsLogger.info("ContactInvitationViewHolder", "setTextVisible");
-        this.addButton2.setVisibility(8);
-        this.stateTextView.setVisibility(0);
+        this.addButton2.setVisibility(View.GONE);
+        this.stateTextView.setVisibility(View.VISIBLE);
         this.stateTextView.setText(SnsResource.sns_btn_requested);
     }
 

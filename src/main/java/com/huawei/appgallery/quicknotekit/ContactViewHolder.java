@@ -69,8 +69,8 @@ public class ContactViewHolder extends FunctionViewHolder implements View.OnClic
      */
     private void bindSearchResult(SNSSearchBean paramSNSSearchBean) {
         if (TextUtils.isEmpty(paramSNSSearchBean.getDisplayName())) {
-            this.subtipTextView.setVisibility(8);
-            this.nicknameTextView.setVisibility(8);
+            this.subtipTextView.setVisibility(View.GONE);
+            this.nicknameTextView.setVisibility(View.GONE);
             return;
         }
         this.nicknameTextView.setVisibility(View.VISIBLE);
@@ -78,7 +78,7 @@ public class ContactViewHolder extends FunctionViewHolder implements View.OnClic
             this.subtipTextView.setVisibility(View.VISIBLE);
             this.subtipTextView.setText(paramSNSSearchBean.getNickname());
         } else {
-            this.subtipTextView.setVisibility(8);
+            this.subtipTextView.setVisibility(View.GONE);
         }
         SpannableStringBuilder spannable = this.cardHolder.buildNameSpannable();
         this.nicknameTextView.setText(spannable);
@@ -106,11 +106,11 @@ public class ContactViewHolder extends FunctionViewHolder implements View.OnClic
             TextView textView1 = this.subtipTextView;
             Context context = this.context;
             textView1.setText(Html.fromHtml(String.format(Locale.ENGLISH, context.getString(R.string.sns_search_text_user_nickname), html)));
-            this.subtipTextView.setVisibility(0);
+            this.subtipTextView.setVisibility(View.VISIBLE);
         } else {
-            this.subtipTextView.setVisibility(8);
+            this.subtipTextView.setVisibility(View.GONE);
         }
-        this.nicknameTextView.setVisibility(8);
+        this.nicknameTextView.setVisibility(View.GONE);
     }
 
     /**
@@ -324,7 +324,7 @@ public class ContactViewHolder extends FunctionViewHolder implements View.OnClic
     }
 
     protected void showAddedState() {
-        this.addButton.setVisibility(8);
+        this.addButton.setVisibility(View.GONE);
         this.stateTextView.setVisibility(View.VISIBLE);
         this.stateTextView.setText(R.string.sns_btn_added);
     }
@@ -364,11 +364,11 @@ public class ContactViewHolder extends FunctionViewHolder implements View.OnClic
     protected void showAddButton() {
         this.stateTextView.setText("");
         this.addButton.setVisibility(View.VISIBLE);
-        this.stateTextView.setVisibility(8);
+        this.stateTextView.setVisibility(View.GONE);
     }
 
     protected void showRequestedState() {
-        this.addButton.setVisibility(8);
+        this.addButton.setVisibility(View.GONE);
         this.stateTextView.setVisibility(View.VISIBLE);
         this.stateTextView.setText(R.string.sns_btn_requested);
     }

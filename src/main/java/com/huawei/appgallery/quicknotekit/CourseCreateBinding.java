@@ -384,8 +384,8 @@ public class CourseCreateBinding extends QuickNoteBinding4 implements PositionCl
         if ((8L & flags) != 0L) {
             this.confirmButton.setOnClickListener(this.confirmClickListener);
             this.iconImage.setOnClickListener(this.cancelClickListener);
-            this.divider.setVisibility(CommonUtil2.isRecordingSupported() ? 0 : 8);
-            this.timeRow.setVisibility(CommonUtil2.isRecordingSupported() ? 0 : 8);
+            this.divider.setVisibility(CommonUtil2.isRecordingSupported() ? View.VISIBLE : View.GONE);
+            this.timeRow.setVisibility(CommonUtil2.isRecordingSupported() ? View.VISIBLE : View.GONE);
             this.dateRow.setOnClickListener(this.durationClickListener);
             TextViewBindingAdapter.setText(this.subtitleText, this.subtitleText.getResources().getQuantityString(StringResIds2.course_create_section_hour_tips, 1, Integer.valueOf(1)));
             this.subtitleText.setText(this.subtitleText.getResources().getQuantityString(StringResIds2.course_create_section_hour_tips, 1, Integer.valueOf(1)));

@@ -181,7 +181,7 @@ public class DefaultImmersiveTitle extends AbsTitle {
             this.titleView = this.layoutInflater.inflate(LayoutResourceIds.hiappbase_layout_immersive_default_title, null);
         }
         View titleTextLayout = this.titleView.findViewById(ResourceIds28.title_text_layout);
-        this.titleView.findViewById(ResourceIds28.hiappbase_arrow_layout).setVisibility(8);
+        this.titleView.findViewById(ResourceIds28.hiappbase_arrow_layout).setVisibility(View.GONE);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -1);
         layoutParams.setMarginStart(this.activity.getResources().getDimensionPixelSize(DimenResourceIds.margin_xl));
         layoutParams.setMarginEnd(this.activity.getResources().getDimensionPixelSize(DimenResourceIds.margin_xl));

@@ -137,7 +137,7 @@ public class DownloadProgressDialog extends AlertDialog implements SelectionList
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // the back key does not close the dialog
-        return keyCode == 4 ? false : super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK ? false : super.onKeyDown(keyCode, event);
     }
 
     private void inflateRootView() {
