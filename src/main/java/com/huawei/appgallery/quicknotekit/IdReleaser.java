@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Process-wide holder of the objects handed from one page to another by id (the ids an
- * Allocator2 carries in the "_allocator" extra). A page that is done with them releases the ids.
+ * Allocator carries in the "_allocator" extra). A page that is done with them releases the ids.
  */
 public final class IdReleaser {
     private static final IdReleaser INSTANCE = new IdReleaser();

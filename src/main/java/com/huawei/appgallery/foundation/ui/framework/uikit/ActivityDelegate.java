@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.huawei.appgallery.foundation.ui.framework.uikit.gentyref.GenericTypeReflector;
-import com.huawei.appgallery.quicknotekit.Allocator2;
+import com.huawei.appgallery.quicknotekit.Allocator;
 import com.huawei.appgallery.quicknotekit.BundleHelper;
 import com.huawei.appgallery.quicknotekit.PageReplaceLogger;
 
@@ -13,7 +13,7 @@ public class ActivityDelegate {
 
     private Activity activity;
 
-    private Allocator2 allocator = null;
+    private Allocator allocator = null;
 
     private ActivityDelegate(Activity activity) {
         this.activity = activity;
@@ -42,12 +42,12 @@ public class ActivityDelegate {
      * Created lazily from the launching intent and then cached. An allocator set by
      * restoreAllocator takes precedence.
      */
-    public Allocator2 getAllocator() {
+    public Allocator getAllocator() {
         if (allocator != null) {
             return allocator;
         }
 
-        allocator = new Allocator2();
+        allocator = new Allocator();
         allocator.restoreFromIntent(activity.getIntent());
         return allocator;
     }
@@ -56,7 +56,7 @@ public class ActivityDelegate {
         // The key must match the one written in saveAllocator.
         Bundle state = savedInstanceState.getBundle("Uikit:allocatorState");
         if (state != null) {
-            allocator = new Allocator2();
+            allocator = new Allocator();
             allocator.readFromBundle(state);
         }
     }

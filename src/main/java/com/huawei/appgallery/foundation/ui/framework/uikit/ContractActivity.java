@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.huawei.appgallery.quicknotekit.Allocator2;
+import com.huawei.appgallery.quicknotekit.Allocator;
 import com.huawei.appgallery.quicknotekit.PageReplaceLogger;
 
 /**
@@ -37,10 +37,10 @@ public abstract class ContractActivity<T extends Protocol2>
 
     /**
      * Get the Allocator for this Activity.
-     * @see Allocator2
+     * @see Allocator
      * @return allocator to be used for Activity
      */
-    public final Allocator2 getAllocator() {
+    public final Allocator getAllocator() {
         return delegate.getAllocator();
     }
 

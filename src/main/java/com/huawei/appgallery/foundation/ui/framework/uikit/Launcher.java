@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.huawei.appgallery.quicknotekit.Allocator2;
+import com.huawei.appgallery.quicknotekit.Allocator;
 import com.huawei.appgallery.quicknotekit.PageReplaceLogger;
 
 /**
@@ -60,7 +60,7 @@ public class Launcher {
     public PendingResult launchForResult(Activity activity,
                                          ProtocolRoute route,
                                          int requestCode,
-                                         Allocator2 allocator) {
+                                         Allocator allocator) {
         // The result is created before launching and returned whether or not the start succeeds.
         PendingResult result = new PendingResult(route, requestCode);
         Intent intent = route.createIntent(activity);
@@ -86,7 +86,7 @@ public class Launcher {
     /**
      * Same as launch without an allocator when allocator is null.
      */
-    public void launch(Context context, ProtocolRoute route, Allocator2 allocator) {
+    public void launch(Context context, ProtocolRoute route, Allocator allocator) {
         Intent intent = route.createIntent(context);
         if (allocator != null) {
             allocator.saveToIntent(intent);

@@ -10,7 +10,7 @@ import java.util.List;
  * Tracks allocated ids and carries them through a Bundle, or through an Intent under the
  * "_allocator" key.
  */
-public class Allocator2 {
+public class Allocator {
     private List<Long> allocatedIds = new ArrayList<>();
     private transient BundleHelper helper = new BundleHelper();
 
