@@ -13,8 +13,8 @@ public class CardDownloadReporter
         event.k("downloadCard");
         event.a(Build.MODEL);
         event.g(ReportInfoProvider.getContextInfo(context));
-        event.e(AppInfo3.getPackageName(context));
-        event.f(AppInfo3.getVersionName(context));
+        event.e(HostAppInfo.getPackageName(context));
+        event.f(HostAppInfo.getVersionName(context));
         event.c(QuickCardInfo.getVersionCode() + "");
         event.j(ClientApiUrl.getClientApiUrl(context));
         ThreadPools.getInstance().getExecutor().execute(() -> QuickCardReportHelper.reportEvent(context, "QC02", event.a()));

@@ -39,7 +39,7 @@ public class QuickCardTracker {
     private static void fillCommonInfo(Context context, ReportRecord reportRecord) {
         reportRecord.setEngineVersion(QuickCardInfo.getPlatformId());
         reportRecord.setDeviceModel(Build.MODEL);
-        reportRecord.setHostPackage(AppInfo3.getHostPackage(context));
-        reportRecord.setHostVersion(AppInfo3.getHostVersion(context));
+        reportRecord.setHostPackage(HostAppInfo.getHostPackage(context));
+        reportRecord.setHostVersion(HostAppInfo.getHostVersion(context));
     }
 }

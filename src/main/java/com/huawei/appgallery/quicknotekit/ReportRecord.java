@@ -29,8 +29,8 @@ public class ReportRecord {
         // LinkedHashMap keeps the keys in the insertion order below.
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("TYPE", type);
-        map.put("STARTTS", AppInfo3.formatTimestamp(startTime));
-        map.put("ENDTS", AppInfo3.formatTimestamp(endTime));
+        map.put("STARTTS", HostAppInfo.formatTimestamp(startTime));
+        map.put("ENDTS", HostAppInfo.formatTimestamp(endTime));
         // errorCode and engineVersion are written as decimal strings, so unset values appear as
         // "0".
         map.put("ERRORCODE", "" + errorCode);

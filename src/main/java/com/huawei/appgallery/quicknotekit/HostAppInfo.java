@@ -10,8 +10,8 @@ import java.util.Locale;
 /**
  * Facts about the app that hosts the card engine, and the time format of the engine's reports.
  */
-public final class AppInfo3 {
-    private AppInfo3() {
+public final class HostAppInfo {
+    private HostAppInfo() {
     }
 
     /**
