@@ -3,9 +3,9 @@ package com.huawei.appgallery.quicknotekit;
 import android.app.Activity;
 
 /**
- * The implementation is bound through ImplementedBy to ActivityCallback4.
+ * The implementation is bound through ImplementedBy to ActivityStateProviderImpl.
  */
-@ImplementedBy(ActivityCallback4.class)
+@ImplementedBy(ActivityStateProviderImpl.class)
 public interface ActivityStateProvider extends MethodApi {
     int getActivityState(Activity activity);
 

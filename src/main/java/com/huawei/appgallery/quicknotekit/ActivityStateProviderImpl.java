@@ -3,5 +3,5 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * Declares no members of its own and supplies the ActivityStateProvider of DisplayUtilAdapter.
  */
-public class ActivityCallback4 extends DisplayUtilAdapter {
+public class ActivityStateProviderImpl extends DisplayUtilAdapter {
 }
