@@ -8,8 +8,8 @@ import java.util.List;
  * The IMultiDownLoad service: downloads of chat media, run by MultiMediaDownloadHelper.
  */
 @ServiceSingleton
-@ApiBinding(uri = DownloadManager3.class)
-public class MultiDownloadImpl implements DownloadManager3 {
+@ApiBinding(uri = MultiDownload.class)
+public class MultiDownloadImpl implements MultiDownload {
     @Override
     public void cancelTask(DownLoadInfo downLoadInfo) {
         MultiMediaDownloadHelper.getInstance().cancelDownLoad(downLoadInfo);

@@ -1,6 +1,6 @@
 package com.huawei.hmf.md.tbis;
 
-import com.huawei.appgallery.quicknotekit.DownloadManager3;
+import com.huawei.appgallery.quicknotekit.MultiDownload;
 import com.huawei.appgallery.quicknotekit.ImLogoutListener;
 import com.huawei.appgallery.quicknotekit.SnsService;
 import com.huawei.appgallery.quicknotekit.AddressbookRedPointCallback;
@@ -41,7 +41,7 @@ public final class ModuleSNSRegistry extends ModuleRegistry {
   public final void registerAll() {
     // Each key is a string literal set apart from its class, so renaming a class never changes the
     // key; for example IRefreshTipFrag maps to StateListener2 and IMultiDownLoad to
-    // DownloadManager3.
+    // MultiDownload.
     registerModule("IUnreadMsg", UnreadMessageProvider.class, null);
     registerModule("IMessage", SnsService.class, null);
     registerModule("IAddSingleBlack", IAddBlackService.class, null);
@@ -57,7 +57,7 @@ public final class ModuleSNSRegistry extends ModuleRegistry {
     registerModule("IPushMsg", IPushMsgReceiver.class, null);
     registerModule("ILogoutIM", ImLogoutListener.class, null);
     registerModule("IRefreshTipFrag", StateListener2.class, null);
-    registerModule("IMultiDownLoad", DownloadManager3.class, null);
+    registerModule("IMultiDownLoad", MultiDownload.class, null);
     registerModule("IGetGrpMemberInfo", GroupMemberQuery.class, null);
     registerModule("IGroup", GroupInfoLookup.class, null);
     registerModule("INotifyCount", AddressbookRedPointCallback.class, null);

@@ -91,7 +91,7 @@ import com.huawei.appgallery.quicknotekit.LegacyFragmentAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.LoginTask;
 import com.huawei.appgallery.quicknotekit.MenuItemUtils;
-import com.huawei.appgallery.quicknotekit.DownloadManager3;
+import com.huawei.appgallery.quicknotekit.MultiDownload;
 import com.huawei.appgallery.quicknotekit.OnColumnSelectListener;
 import com.huawei.appgallery.quicknotekit.PluralResIds;
 import com.huawei.appgallery.quicknotekit.QueryAgreementTask;
@@ -1067,7 +1067,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
                 uploadSharedFiles();
             }
         } else {
-            ServiceManager.getManager().lookup("ModuleSNS").create(DownloadManager3.class)
+            ServiceManager.getManager().lookup("ModuleSNS").create(MultiDownload.class)
                     .downLoadMultiMedia(downLoadInfo);
         }
     }
@@ -2825,7 +2825,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         }
         // The download is cancelled through the same service that started it, and then the
         // activity is closed.
-        ServiceManager.getManager().lookup("ModuleSNS").create(DownloadManager3.class)
+        ServiceManager.getManager().lookup("ModuleSNS").create(MultiDownload.class)
                 .cancelTask(downLoadInfo);
         getActivity().finish();
     }

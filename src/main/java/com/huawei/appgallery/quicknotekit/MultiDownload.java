@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Cancel and remove each come in single-item and list forms.
  */
-public interface DownloadManager3
+public interface MultiDownload
 {
   public abstract void cancelTask(DownLoadInfo paramDownLoadInfo);
   
