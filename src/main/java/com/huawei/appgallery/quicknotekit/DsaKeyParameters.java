@@ -10,14 +10,14 @@ public class DsaKeyParameters
     private BigInteger generator;
     private BigInteger prime;
     private BigInteger subgroupOrder;
-    private ByteArrayKey2 params;
+    private DsaValidationParameters params;
 
     /**
      * Argument order (prime, subgroup order, generator) differs from field order; keep it when
      * calling.
      */
     public DsaKeyParameters(BigInteger prime, BigInteger subgroupOrder, BigInteger generator,
-                            ByteArrayKey2 params) {
+                            DsaValidationParameters params) {
         this.generator = generator;
         this.prime = prime;
         this.subgroupOrder = subgroupOrder;
@@ -36,7 +36,7 @@ public class DsaKeyParameters
         return subgroupOrder;
     }
 
-    public ByteArrayKey2 getParams() {
+    public DsaValidationParameters getParams() {
         return params;
     }
 

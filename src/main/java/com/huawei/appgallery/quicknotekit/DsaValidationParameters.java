@@ -3,15 +3,15 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * Key over a byte array and a version.
  */
-public class ByteArrayKey2 {
+public class DsaValidationParameters {
     private byte[] data;
     private int version;
 
-    public ByteArrayKey2(byte[] data, int version) {
+    public DsaValidationParameters(byte[] data, int version) {
         this(data, version, -1);
     }
 
-    public ByteArrayKey2(byte[] data, int version, int usage) {
+    public DsaValidationParameters(byte[] data, int version, int usage) {
         this.data = ArrayHash.copy(data);
         this.version = version;
     }
@@ -26,10 +26,10 @@ public class ByteArrayKey2 {
 
     @Override
     public boolean equals(Object obj) {
-        if (!(obj instanceof ByteArrayKey2)) {
+        if (!(obj instanceof DsaValidationParameters)) {
             return false;
         }
-        ByteArrayKey2 byteArrayKey2 = (ByteArrayKey2) obj;
+        DsaValidationParameters byteArrayKey2 = (DsaValidationParameters) obj;
         // Keys are equal only when both the version and the array contents match, in line with
         // hashCode, which combines both.
         return byteArrayKey2.version != this.version ? false : ArrayHash.areEqual(this.data, byteArrayKey2.data);
