@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CheckTaskAggregator
-    implements DownloadTask3.TaskCallback
+    implements Diagnoser.TaskCallback
 {
-    private List<DownloadTask3> tasks = new ArrayList<>();
+    private List<Diagnoser> tasks = new ArrayList<>();
 
-    private DownloadTask3.ErrorListener callback;
+    private Diagnoser.ErrorListener callback;
 
 
     public static CheckTaskAggregator create() {
@@ -19,12 +19,12 @@ public class CheckTaskAggregator
     /**
      * Gives "path:id" entries joined by a line of '='. A null or empty list gives "".
      */
-    private String joinResults(List<DownloadTask3> tasks) {
+    private String joinResults(List<Diagnoser> tasks) {
         StringBuilder result = new StringBuilder(256);
         if (tasks != null && tasks.size() != 0) {
             int i = 0;
             int count = tasks.size();
-            for (DownloadTask3 task : tasks) {
+            for (Diagnoser task : tasks) {
                 i++;
                 result.append(task.getPath())
                         .append(":")
@@ -38,12 +38,12 @@ public class CheckTaskAggregator
         return result.toString();
     }
 
-    public void start(DownloadTask3.ErrorListener taskCallback, String url) {
+    public void start(Diagnoser.ErrorListener taskCallback, String url) {
         callback = taskCallback;
 
-        DownloadTask3 ping = ObjectFactory.newInstanceOrNull(PingDiagnoser.class);
-        DownloadTask3 traceRoute = ObjectFactory.newInstanceOrNull(TraceRouteDiagnoser.class);
-        DownloadTask3 jspDiagnoseTask = ObjectFactory.newInstanceOrNull(JspDiagnoseTask.class);
+        Diagnoser ping = ObjectFactory.newInstanceOrNull(PingDiagnoser.class);
+        Diagnoser traceRoute = ObjectFactory.newInstanceOrNull(TraceRouteDiagnoser.class);
+        Diagnoser jspDiagnoseTask = ObjectFactory.newInstanceOrNull(JspDiagnoseTask.class);
 
         // Clearing first means a second start() drops the earlier run's tasks from the completion
         // check.
@@ -52,7 +52,7 @@ public class CheckTaskAggregator
         tasks.add(traceRoute);
         tasks.add(jspDiagnoseTask);
 
-        for (DownloadTask3 task : tasks) {
+        for (Diagnoser task : tasks) {
             task.execute3(url, this);
         }
     }
@@ -62,10 +62,10 @@ public class CheckTaskAggregator
      * just logged.
      */
     @Override
-    public void onComplete(DownloadTask3 downloadTask3) {
+    public void onComplete(Diagnoser downloadTask3) {
         AppLogger2.info("LoggerMaker", downloadTask3.getPath() + " finish result : " + downloadTask3.isFinished());
         boolean checkAll = true;
-        for (DownloadTask3 task : tasks) {
+        for (Diagnoser task : tasks) {
             if (!task.isFinished()) {
                 checkAll = false;
                 break;

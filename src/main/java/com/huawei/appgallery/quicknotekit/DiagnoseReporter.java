@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class DiagnoseReporter implements DownloadTask3.ErrorListener {
+public class DiagnoseReporter implements Diagnoser.ErrorListener {
 
     private static final String TAG = "DiagnoseReport";
     private static final Object LOCK = new Object();

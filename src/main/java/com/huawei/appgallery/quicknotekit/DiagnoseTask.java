@@ -10,7 +10,7 @@ import java.net.URL;
 /**
  * 网络诊断单元
  */
-public abstract class DiagnoseTask implements DownloadTask3, DispatchBlock {
+public abstract class DiagnoseTask implements Diagnoser, DispatchBlock {
     /**
      * TAG
      */

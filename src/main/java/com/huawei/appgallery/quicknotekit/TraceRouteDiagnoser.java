@@ -75,7 +75,7 @@ public class TraceRouteDiagnoser extends DiagnoseTask {
         return true;
     }
 
-    private class PingTask implements DownloadTask3.TaskListener {
+    private class PingTask implements Diagnoser.TaskListener {
 
         private int maxTtl;
 

@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-public interface DownloadTask3 {
+public interface Diagnoser {
 
     public interface TaskListener {
 
@@ -10,7 +10,7 @@ public interface DownloadTask3 {
     }
 
     public interface TaskCallback {
-        public void onComplete(DownloadTask3 task);
+        public void onComplete(Diagnoser task);
 
     }
 
@@ -22,7 +22,7 @@ public interface DownloadTask3 {
      * Runs the task for the given path; the callback's onComplete receives this task instance.
      */
     public void execute3(final String path,
-                         DownloadTask3.TaskCallback callback);
+                         Diagnoser.TaskCallback callback);
 
 
      String getPath();
