@@ -7,7 +7,7 @@ import com.huawei.appgallery.pushservice.impl.PushSettings;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.aaid.entity.AAIDResult;
 
-public class AaidTask extends BaseTask3 {
+public class AaidTask extends TokenTask {
 
     @Override
     public Task<Integer> execute(TokenRequest request) {

@@ -10,7 +10,7 @@ import com.huawei.hms.common.ApiException;
 /**
  * @description 删除tokenTask
  */
-public class DeleteTokenTask extends BaseTask3 {
+public class DeleteTokenTask extends TokenTask {
     /**
      * The task returns 0 after the token is deleted. It returns 1 when canceled, when there is no
      * context, or on an HMS ApiException.

@@ -12,7 +12,7 @@ import com.huawei.secure.android.common.intent.SafeIntent;
 
 import java.lang.reflect.InvocationTargetException;
 
-public class GetPushTokenTask extends BaseTask3 {
+public class GetPushTokenTask extends TokenTask {
 
     /**
      * Register broadcast sent only after an ApiException from the token call, addressed to the

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
  * Waits for one push token callback. The result is 0 when a token is stored, and 1 on timeout,
  * interruption, token error or an empty token.
  */
-public class OnNewTokenTask extends BaseTask3 implements MessageReceiver.MessageCallback {
+public class OnNewTokenTask extends TokenTask implements MessageReceiver.MessageCallback {
     private final TaskCompletion<Integer> results = new TaskCompletion<>();
     private CountDownLatch tokenLatch;
     private volatile Thread waitingThread;

@@ -9,7 +9,7 @@ import com.huawei.appgallery.pushservice.impl.PushSettings;
  * The task runs on an IO thread. It yields 0 once a platform initialises, and 1 when cancelled,
  * without a context, or when no platform is left.
  */
-public class SelectPlatformTask extends BaseTask3 {
+public class SelectPlatformTask extends TokenTask {
     @Override
     public Task<Integer> execute(TokenRequest Options) {
         PushServiceLogger.INSTANCE.info("SelectPlatformTask", "select platform");

@@ -9,7 +9,7 @@ import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
  *
  *
  */
-public abstract class ServerBindTask extends BaseTask3 {
+public abstract class ServerBindTask extends TokenTask {
     private static final String TAG = "AbsBindTask";
 
     private IServerAgent serverAgent;

@@ -5,7 +5,7 @@ package com.huawei.appgallery.quicknotekit;
  * result (0 success, 1 failure; a failed task counts as 1) becomes the node's type and the chain
  * goes on from there.
  */
-public abstract class BaseTask3 extends Node {
+public abstract class TokenTask extends Node {
     protected volatile boolean canceled;
 
     public abstract Task<Integer> execute(TokenRequest request);
