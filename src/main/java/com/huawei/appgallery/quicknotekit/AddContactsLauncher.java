@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.huawei.sns.ui.user.AddContactsActivity;
 
-public class AddContactsLauncher implements ActivityCallback3 {
+public class AddContactsLauncher implements MenuAction {
     private String source;
 
     public AddContactsLauncher(String source) {

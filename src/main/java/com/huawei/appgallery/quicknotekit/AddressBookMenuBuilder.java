@@ -16,7 +16,7 @@ public class AddressBookMenuBuilder {
      * Keyed by the localized menu name. Two items with the same name would overwrite each other's
      * handler.
      */
-    private HashMap<String, ActivityCallback3> menuHandlers = new HashMap<>();
+    private HashMap<String, MenuAction> menuHandlers = new HashMap<>();
     private String entrySource;
     private String TAG = "AddressBookMenuBuilder";
 
@@ -107,7 +107,7 @@ public class AddressBookMenuBuilder {
             return;
         }
         String menuName = menuInfo.getMenuName();
-        ActivityCallback3 callback = menuHandlers.get(menuName);
+        MenuAction callback = menuHandlers.get(menuName);
         if (callback != null) {
             callback.onActivity(aty);
         }

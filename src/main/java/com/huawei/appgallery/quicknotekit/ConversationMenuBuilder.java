@@ -15,7 +15,7 @@ import java.util.HashMap;
  */
 public class ConversationMenuBuilder {
     private String source;
-    private HashMap<String, ActivityCallback3> menuActions = new HashMap<>();
+    private HashMap<String, MenuAction> menuActions = new HashMap<>();
 
     public ConversationMenuBuilder(String source) {
         this.source = source;
@@ -62,7 +62,7 @@ public class ConversationMenuBuilder {
 
     public void onMenuItemClick(MenuItem2 menuInfo, Activity context) {
         String menuName;
-        ActivityCallback3 action;
+        MenuAction action;
         if (menuInfo != null && context != null) {
             menuName = menuInfo.getMenuName();
             action = this.menuActions.get(menuName);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
  * 处理动作的类
  *
  */
-public class UriMenuAction implements ActivityCallback3 {
+public class UriMenuAction implements MenuAction {
     private String uri;
 
     /**

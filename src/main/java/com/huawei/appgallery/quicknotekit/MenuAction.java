@@ -5,6 +5,6 @@ import android.app.Activity;
 /**
  * Single-method callback that is handed an Activity, so it can be a lambda.
  */
-public interface ActivityCallback3 {
+public interface MenuAction {
     void onActivity(Activity output);
 }
