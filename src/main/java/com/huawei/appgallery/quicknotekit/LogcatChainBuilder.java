@@ -6,7 +6,7 @@ import android.util.Log;
  * Log node that prints records to logcat and passes them on to the next node.
  *
  */
-public final class AndroidLogger2 extends AbstractChainBuilder {
+public final class LogcatChainBuilder extends AbstractChainBuilder {
     @Override
     public ChainBuilder put(final String key, final String value) {
         // Keys are only forwarded; this node keeps nothing.
@@ -39,13 +39,13 @@ public final class AndroidLogger2 extends AbstractChainBuilder {
     }
 
     public static ChainBuilder create() {
-        return new AndroidLogger2();
+        return new LogcatChainBuilder();
     }
 
     /**
      * Instances come only from create.
      */
-    private AndroidLogger2() {
+    private LogcatChainBuilder() {
     }
 
     private void printLog(final String msg, final int level, final String tag) {
