@@ -88,7 +88,7 @@ public class PushCallback implements NotificationTextProvider {
      * earlier are replaced here. A missing target only logs a warning.
      */
     private void startActivitySafely(Context context, Intent intent) {
-        Activity topActivity = ActivityStackManager2.getInstance().getCurrentActivity();
+        Activity topActivity = SnsActivityStackManager.getInstance().getCurrentActivity();
         String key = "";
         String value;
 

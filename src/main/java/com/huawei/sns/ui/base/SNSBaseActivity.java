@@ -32,7 +32,7 @@ import com.huawei.appgallery.foundation.ui.framework.uikit.Launcher;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolRoute;
 import com.huawei.appgallery.quicknotekit.AnimRes;
 import com.huawei.appgallery.quicknotekit.AppContext2;
-import com.huawei.appgallery.quicknotekit.ActivityStackManager2;
+import com.huawei.appgallery.quicknotekit.SnsActivityStackManager;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.Logger2;
 import com.huawei.appgallery.quicknotekit.StyleResources;
@@ -49,7 +49,7 @@ import com.huawei.sns.util.AppUtils;
 
 /**
  * Base for SNS screens. It picks the window background and the default bar color by notch
- * presence, reports resume, stop and destroy to ActivityStackManager2, and logs exceptions from
+ * presence, reports resume, stop and destroy to SnsActivityStackManager, and logs exceptions from
  * lifecycle calls instead of letting them propagate.
  */
 public class SNSBaseActivity extends SafeFragmentActivity {
@@ -412,7 +412,7 @@ public class SNSBaseActivity extends SafeFragmentActivity {
             super.onStop();
             // The stack manager is updated only if super.onStop returns normally; an exception
             // skips it.
-            ActivityStackManager2.getInstance().pushActivityForResult(this, 1);
+            SnsActivityStackManager.getInstance().pushActivityForResult(this, 1);
         } catch (Exception e) {
             HwsnsLogger.error(TAG, "Exception:onStop");
         }
@@ -422,7 +422,7 @@ public class SNSBaseActivity extends SafeFragmentActivity {
     protected void onResume() {
         try {
             super.onResume();
-            ActivityStackManager2.getInstance().pushActivityForResult(this, 0);
+            SnsActivityStackManager.getInstance().pushActivityForResult(this, 0);
         } catch (Exception e) {
             HwsnsLogger.error(TAG, "Exception:onResume");
         }
@@ -439,7 +439,7 @@ public class SNSBaseActivity extends SafeFragmentActivity {
         try {
             super.onDestroy();
             // finishActivity is reached only if super.onDestroy returns normally.
-            ActivityStackManager2.getInstance().finishActivity(this);
+            SnsActivityStackManager.getInstance().finishActivity(this);
         } catch (Exception e) {
             HwsnsLogger.error(TAG, "Exception:onDestroy");
         }
@@ -456,7 +456,7 @@ public class SNSBaseActivity extends SafeFragmentActivity {
             }
         } else if (requestCode == 2002) {
             HwsnsLogger.debug(TAG, "SimCard change callback onCancel");
-            ActivityStackManager2.getInstance().clearStack();
+            SnsActivityStackManager.getInstance().clearStack();
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.huawei.appgallery.quicknotekit.ActivityStackManager2;
+import com.huawei.appgallery.quicknotekit.SnsActivityStackManager;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.hms.imsnssdk.api.message.base.LinkMessageImageHelper;
 import com.huawei.hms.imsnssdk.api.message.base.SNSLinkMessage;
@@ -64,7 +64,7 @@ public final class TransmitNavigator {
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_share_msg", true);
         ChatActivity findChatActivity = null;
-        for (ChatCommonActivity activity : ActivityStackManager2.getInstance().getChatActivities()) {
+        for (ChatCommonActivity activity : SnsActivityStackManager.getInstance().getChatActivities()) {
             if (activity.chatId == targetId) {
                 findChatActivity = activity;
                 break;
@@ -72,8 +72,8 @@ public final class TransmitNavigator {
         }
         if (findChatActivity != null) {
             HwsnsLogger.debug("TransmitListFragmentHelper", "start the exist chatActivity");
-            ActivityStackManager2.getInstance().pushActivity(findChatActivity);
-            ActivityStackManager2.getInstance().removeActivity(findChatActivity);
+            SnsActivityStackManager.getInstance().pushActivity(findChatActivity);
+            SnsActivityStackManager.getInstance().removeActivity(findChatActivity);
             return;
         }
         startChatActivity(fragment, targetId, chatType, bundle);

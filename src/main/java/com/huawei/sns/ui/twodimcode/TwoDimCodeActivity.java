@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.huawei.appgallery.quicknotekit.ActivityStackManager2;
+import com.huawei.appgallery.quicknotekit.SnsActivityStackManager;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -227,19 +227,19 @@ public class TwoDimCodeActivity extends SafeActivity {
             controller.closeDialog();
         }
         super.onDestroy();
-        ActivityStackManager2.getInstance().finishActivity(this);
+        SnsActivityStackManager.getInstance().finishActivity(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityStackManager2.getInstance().pushActivityForResult(this, 0);
+        SnsActivityStackManager.getInstance().pushActivityForResult(this, 0);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        ActivityStackManager2.getInstance().pushActivityForResult(this, 1);
+        SnsActivityStackManager.getInstance().pushActivityForResult(this, 1);
     }
 
     /**

@@ -9,24 +9,24 @@ import java.util.ArrayList;
 /**
  * 管理所有的activity栈
  */
-public final class ActivityStackManager2 {
+public final class SnsActivityStackManager {
 
     /**
      * Lazily created; getInstance is synchronized so only one instance is built.
      */
-    private static ActivityStackManager2 instance;
+    private static SnsActivityStackManager instance;
     /**
      * Every call except getChatActivities forwards to this delegate.
      */
     private ActivityStack delegate;
 
-    private ActivityStackManager2() {
+    private SnsActivityStackManager() {
         delegate = ActivityStack.getInstance();
     }
 
-    public static synchronized ActivityStackManager2 getInstance() {
+    public static synchronized SnsActivityStackManager getInstance() {
         if (instance == null) {
-            instance = new ActivityStackManager2();
+            instance = new SnsActivityStackManager();
         }
         return instance;
     }
