@@ -29,7 +29,7 @@ public class DocCoreImpl implements DocumentApi {
     private final Object ownerLock = new Object();
     private String currentDocId;
     private String currentPageId;
-    private Map<String, Document2> documents;
+    private Map<String, AnnotationDocument> documents;
     private String creatorId;
     private DrawSyncCallback listener;
     private List<Annotation2> selectedAnnotations;
@@ -84,7 +84,7 @@ public class DocCoreImpl implements DocumentApi {
      * A null doc or map is logged and ignored. A doc whose id is already present replaces the
      * earlier one.
      */
-    private void addDoc(Document2 doc) {
+    private void addDoc(AnnotationDocument doc) {
         if (doc == null) {
             Logger.e("DocCore", "addDoc: add failed, doc is null");
             return;
@@ -158,7 +158,7 @@ public class DocCoreImpl implements DocumentApi {
 
     @Override
     public int createDoc(String pageId) {
-        Document2 document = documents.get(currentDocId);
+        AnnotationDocument document = documents.get(currentDocId);
         if (document == null) return 1;
         CanvasCache cache = document.getCurrentPage();
         if (cache == null) return 1;
@@ -168,7 +168,7 @@ public class DocCoreImpl implements DocumentApi {
 
     @Override
     public int submitTransaction(String docId, String pageId, long timestamp, int index, Transaction transaction, MessageState messageState) {
-        Document2 doc = documents.get(currentDocId);
+        AnnotationDocument doc = documents.get(currentDocId);
         if (doc == null) return 1;
         CanvasCache cache = doc.getCurrentPage();
         if (cache == null) return 1;
@@ -202,7 +202,7 @@ public class DocCoreImpl implements DocumentApi {
      */
     @Override
     public int addPage(String docId) {
-        Document2 document = documents.get(docId);
+        AnnotationDocument document = documents.get(docId);
         if (document == null) {
             Logger.d("DocCore", "doc not exist ,docId = " + docId);
             return -1;
@@ -228,7 +228,7 @@ public class DocCoreImpl implements DocumentApi {
     @Override
     public int updateSync(boolean success, String elementId, long timeModified) {
         Logger.i("DocCore", "Remote Annotation Done");
-        Document2 doc = documents.get(currentDocId);
+        AnnotationDocument doc = documents.get(currentDocId);
         if (doc == null) return 1;
         CanvasCache cache = doc.getCurrentPage();
         if (cache == null) return 1;
@@ -276,7 +276,7 @@ public class DocCoreImpl implements DocumentApi {
 
     @Override
     public Bitmap getThumbnail(int scale) {
-        Document2 document = documents.get(currentDocId);
+        AnnotationDocument document = documents.get(currentDocId);
         if (document == null) return null;
         CanvasCache cache = document.getCurrentPage();
         if (cache == null) return null;
@@ -295,20 +295,20 @@ public class DocCoreImpl implements DocumentApi {
 
     @Override
     public Annotation2 getElementAt(PointF point, int count) {
-        Document2 document = documents.get(currentDocId);
+        AnnotationDocument document = documents.get(currentDocId);
         if (document == null || document.getCurrentPage() == null) return null;
         return document.getCurrentPage().findAt(point);
     }
 
     @Override
     public String getDocumentName() {
-        Document2 document = documents.get(currentDocId);
+        AnnotationDocument document = documents.get(currentDocId);
         return document != null && document.getDocumentInfo() != null ? document.getDocumentInfo().getValue() : null;
     }
 
     @Override
     public List<Annotation2> getElementsInRect(PointF point, PointF point2, int count) {
-        Document2 document = documents.get(currentDocId);
+        AnnotationDocument document = documents.get(currentDocId);
         if (document == null || document.getCurrentPage() == null) return new LinkedList<>();
         return document.getCurrentPage().findAllIn(point, point2);
     }
@@ -322,7 +322,7 @@ public class DocCoreImpl implements DocumentApi {
 
     @Override
     public void saveThumbnail(Bitmap canvas, String docId, String pageId, long timestamp) {
-        Document2 document = documents.get(currentDocId);
+        AnnotationDocument document = documents.get(currentDocId);
         if (document == null) return;
         CanvasCache cache = document.getCurrentPage();
         if (cache == null) return;
@@ -367,7 +367,7 @@ public class DocCoreImpl implements DocumentApi {
         if (hasDoc(docId)) {
             Logger.d("DocCore", "doc exist ,docId = " + docId);
         } else {
-            Document2 document = new Document2(docId, type);
+            AnnotationDocument document = new AnnotationDocument(docId, type);
             document.setMetadata(meta);
             addDoc(document);
         }
@@ -375,7 +375,7 @@ public class DocCoreImpl implements DocumentApi {
 
     @Override
     public void renameItem(String ownerId, String drawableId) {
-        Document2 document = documents.get(currentDocId);
+        AnnotationDocument document = documents.get(currentDocId);
         if (document == null) return;
         CanvasCache cache = document.getCurrentPage();
         if (cache == null) return;
@@ -388,7 +388,7 @@ public class DocCoreImpl implements DocumentApi {
     public int findPageIndex(String docId, String pageId) {
         currentDocId = docId;
         currentPageId = pageId;
-        Document2 document = documents.get(docId);
+        AnnotationDocument document = documents.get(docId);
         if (document != null)
             document.setCurrentPage(currentPageId);
 
@@ -397,7 +397,7 @@ public class DocCoreImpl implements DocumentApi {
 
     @Override
     public String getUserId() {
-        Document2 document = documents.get(currentDocId);
+        AnnotationDocument document = documents.get(currentDocId);
         return document != null && document.getUserInfo() != null ? document.getUserInfo().getValue() : null;
     }
 
@@ -420,7 +420,7 @@ public class DocCoreImpl implements DocumentApi {
 
     @Override
     public int copyPage(String docId, String pageId) {
-        Document2 document = documents.get(currentDocId);
+        AnnotationDocument document = documents.get(currentDocId);
         if (document == null) return 0;
         CanvasCache cache = document.getCurrentPage();
         if (cache == null) return 0;
@@ -469,7 +469,7 @@ public class DocCoreImpl implements DocumentApi {
 
     @Override
     public int delPage(String docId, String pageId) {
-        Document2 document = documents.get(docId);
+        AnnotationDocument document = documents.get(docId);
         if (document != null)
             document.removePage(pageId);
         return 0;
@@ -477,7 +477,7 @@ public class DocCoreImpl implements DocumentApi {
 
     @Override
     public int getSlideCount() {
-        Document2 doc = documents.get(currentDocId);
+        AnnotationDocument doc = documents.get(currentDocId);
         if (doc == null) return 1;
         CanvasCache cache = doc.getCurrentPage();
         if (cache == null) return 1;
@@ -490,7 +490,7 @@ public class DocCoreImpl implements DocumentApi {
 
     @Override
     public int getElementCount() {
-        Document2 doc = documents.get(currentDocId);
+        AnnotationDocument doc = documents.get(currentDocId);
         if (doc == null) return 1;
         CanvasCache cache = doc.getCurrentPage();
         if (cache == null) return 1;

@@ -12,7 +12,7 @@ import java.util.Map;
  * given as (position, page id) entries: getUserInfo is the next page, getDocumentInfo the
  * previous one; either is null at the end of the list or when no page is current.
  */
-public class Document2 {
+public class AnnotationDocument {
     private final String docId;
 
     private final int type;
@@ -23,7 +23,7 @@ public class Document2 {
 
     private String currentPageId;
 
-    public Document2(String docId, int type) {
+    public AnnotationDocument(String docId, int type) {
         this.docId = docId;
         this.type = type;
     }
