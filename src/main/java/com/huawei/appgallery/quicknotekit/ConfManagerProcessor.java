@@ -206,7 +206,7 @@ public class ConfManagerProcessor {
     }
 
     // Follows the cursor page by page until the server returns no further cursor
-    private void queryConferenceListPage(final ConferenceListener3 callback, String currPageCursor) {
+    private void queryConferenceListPage(final ConferenceListListener callback, String currPageCursor) {
         if (callback == null) {
             Logger.e("ConfManagerProcessor", "conf pagination query callback is null");
             return;
@@ -217,7 +217,7 @@ public class ConfManagerProcessor {
         if (!TextUtils.equals(currPageCursor, "0")) {
             req.setCursor(currPageCursor);
         }
-        final ConferenceListener3 cb = callback;
+        final ConferenceListListener cb = callback;
         HttpRequestHelper.requestAsync(this.confApi.queryConferenceList(req, buildRequestHeaders((String) null)), new ApiCallback<QueryConferenceListRsp>() {
             @Override
             public void onSuccess(QueryConferenceListRsp rsp) {
@@ -302,7 +302,7 @@ public class ConfManagerProcessor {
         });
     }
 
-    public void queryConferenceList(final ConferenceListener3 callback) {
+    public void queryConferenceList(final ConferenceListListener callback) {
         if (callback == null) {
             Logger.e("ConfManagerProcessor", "conf list query callback is null");
             return;
@@ -313,7 +313,7 @@ public class ConfManagerProcessor {
             this.conferences = new ArrayList();
         }
         Logger.i("ConfManagerProcessor", "begin to pagination query confList");
-        queryConferenceListPage(new ConferenceListener3() {
+        queryConferenceListPage(new ConferenceListListener() {
             @Override
             public void onConferenceListUpdated(List<ConferenceInformation> list) {
                 // The delivered list is a copy, so clearing the field after the callback does not
@@ -386,7 +386,7 @@ public class ConfManagerProcessor {
         }
         // Delegates to queryConferenceDetail, so ended or cancelled conferences arrive through
         // onError with 12001, 12002 or 12003.
-        queryConferenceDetail(confId, false, new ConferenceListener3() {
+        queryConferenceDetail(confId, false, new ConferenceListListener() {
             @Override
             public void onConferenceListUpdated(List<ConferenceInformation> list) {
                 if (!CollectionUtil.isEmpty(list)) {
@@ -648,7 +648,7 @@ public class ConfManagerProcessor {
         });
     }
 
-    public void queryConferenceByCode(String conferenceId, String accessCode, boolean returnWsToken, final ConferenceListener3 callback) {
+    public void queryConferenceByCode(String conferenceId, String accessCode, boolean returnWsToken, final ConferenceListListener callback) {
         if (callback == null) {
             Logger.e("ConfManagerProcessor", "conf query callback is null");
             return;
@@ -698,7 +698,7 @@ public class ConfManagerProcessor {
         });
     }
 
-    public void queryConferenceDetail(String confId, boolean returnWsToken, final ConferenceListener3 callback) {
+    public void queryConferenceDetail(String confId, boolean returnWsToken, final ConferenceListListener callback) {
         if (callback == null) {
             Logger.e("ConfManagerProcessor", "conf query callback is null");
             return;
@@ -713,7 +713,7 @@ public class ConfManagerProcessor {
         if (returnWsToken) {
             req.setReturnWsToken(1);
         }
-        final ConferenceListener3 cb = callback;
+        final ConferenceListListener cb = callback;
         HttpRequestHelper.requestAsync(this.confApi.queryConference(req, buildRequestHeaders(confId)), new ApiCallback<QueryConferenceRsp>() {
             @Override
             public void onSuccess(QueryConferenceRsp rsp) {

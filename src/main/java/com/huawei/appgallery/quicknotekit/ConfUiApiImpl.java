@@ -101,7 +101,7 @@ public class ConfUiApiImpl implements ConferenceService {
         // This blocks the calling thread for up to 10 seconds, so it must not run on the main
         // thread. joinCreatedConference calls it from a background task.
         ConferenceApi conferenceApi = MediaServiceFactory.getInstance().stopConfService(ConferenceUiManager.getInstance().getSessionToken());
-        ConferenceListener3 listener = new ConferenceListener3() {
+        ConferenceListListener listener = new ConferenceListListener() {
             @Override
             public void onConferenceListUpdated(List<ConferenceInformation> conferenceInfoList) {
                 final List<String> checkIds = new ArrayList<>();
@@ -330,7 +330,7 @@ public class ConfUiApiImpl implements ConferenceService {
                 // A null password selects the bind call without a password. An empty but non-null
                 // password still goes through the password variant.
                 if (param.getConferencePwd() == null) {
-                    conferenceApi.bindListener(param.getConferenceId(), new ConferenceListener3() {
+                    conferenceApi.bindListener(param.getConferenceId(), new ConferenceListListener() {
                         @Override
                         public void onConferenceListUpdated(List<ConferenceInformation> conferenceInformationList) {
                             ConferenceInformation conferenceInfo = conferenceInformationList.get(0);
@@ -345,7 +345,7 @@ public class ConfUiApiImpl implements ConferenceService {
                         }
                     });
                 } else {
-                    conferenceApi.bindConferenceListener(param.getConferenceId(), param.getConferencePwd(), new ConferenceListener3() {
+                    conferenceApi.bindConferenceListener(param.getConferenceId(), param.getConferencePwd(), new ConferenceListListener() {
                         @Override
                         public void onConferenceListUpdated(List<ConferenceInformation> conferenceInformationList) {
                             ConferenceInformation conferenceInfo = conferenceInformationList.get(0);
@@ -433,7 +433,7 @@ public class ConfUiApiImpl implements ConferenceService {
     public void joinByConferenceId(Activity context, boolean shouldFinish, String conferenceId, ConfResultCallback<Object> callback) {
         ConferenceApi conferenceApi = MediaServiceFactory.getInstance().stopConfService(ConferenceUiManager.getInstance().getSessionToken());
         if (conferenceApi != null) {
-            conferenceApi.bindListener(conferenceId, new ConferenceListener3() {
+            conferenceApi.bindListener(conferenceId, new ConferenceListListener() {
                 @Override
                 public void onError(int errorCode, String errorMessage) {
                     Logger.i("UConfUIApiImpl", "on QueryFailed errorCode=" + errorCode);

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface ConferenceApi extends IPreview {
     // Registration listener
-    void registerListener(ConferenceListener3 listener);
+    void registerListener(ConferenceListListener listener);
 
     void createConference(CreateConfParam params, ConferenceCallback listener);
 
@@ -23,7 +23,7 @@ public interface ConferenceApi extends IPreview {
 
     void leaveConference(String userId, ErrorCallback callback);
 
-    void bindListener(String userId, ConferenceListener3 listener);
+    void bindListener(String userId, ConferenceListListener listener);
 
     void updateConference(String userId, CreateConfParam confParam, ConferenceCallback2 listener);
 
@@ -31,7 +31,7 @@ public interface ConferenceApi extends IPreview {
 
     void queryConference(String userId, String token, ConfProfileCallback callback);
 
-    void bindConferenceListener(String userId, String deviceId, ConferenceListener3 listener);
+    void bindConferenceListener(String userId, String deviceId, ConferenceListListener listener);
 
     void muteMember(String userId, String tag, ConferenceQueryCallback callback);
 

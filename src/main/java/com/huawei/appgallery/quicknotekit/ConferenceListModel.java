@@ -79,7 +79,7 @@ public class ConferenceListModel extends BasePresenter<ConfMainPresenter, Action
                     view.createListCallback().onLoaded(null);
                 }
             };
-            conferenceApi.registerListener(new ConferenceListener3() {
+            conferenceApi.registerListener(new ConferenceListListener() {
 
                 @Override
                 public void onError(int errCode, String msg) {

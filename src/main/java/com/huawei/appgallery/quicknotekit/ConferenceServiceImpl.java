@@ -159,7 +159,7 @@ public class ConferenceServiceImpl implements ConferenceApi {
     }
 
     @Override
-    public void registerListener(ConferenceListener3 conferenceListListener) {
+    public void registerListener(ConferenceListListener conferenceListListener) {
         this.conferenceApi.queryConferenceList(conferenceListListener);
     }
 
@@ -211,7 +211,7 @@ public class ConferenceServiceImpl implements ConferenceApi {
     }
 
     @Override
-    public void bindListener(String str, ConferenceListener3 conferenceListListener) {
+    public void bindListener(String str, ConferenceListListener conferenceListListener) {
         queryConferenceById(str, false, conferenceListListener);
     }
 
@@ -236,7 +236,7 @@ public class ConferenceServiceImpl implements ConferenceApi {
     }
 
     @Override
-    public void bindConferenceListener(String str, String str2, ConferenceListener3 conferenceListListener) {
+    public void bindConferenceListener(String str, String str2, ConferenceListListener conferenceListListener) {
         queryConferenceWithCode(str, str2, false, conferenceListListener);
     }
 
@@ -247,7 +247,7 @@ public class ConferenceServiceImpl implements ConferenceApi {
         if (!StringUtils2.isDigits(str)) {
             Logger.e(TAG, "illegal argument conferencdId:" + str);
         } else if (TextUtils.isEmpty(str2) || StringUtils2.isDigits(str2)) {
-            ConferenceListener3 listener = new ConferenceListener3() {
+            ConferenceListListener listener = new ConferenceListListener() {
 
                 @Override
                 public void onError(int i, String message) {
@@ -322,11 +322,11 @@ public class ConferenceServiceImpl implements ConferenceApi {
         this.previewManager.stopPreview();
     }
 
-    public void queryConferenceWithCode(String str, String str2, boolean z, ConferenceListener3 conferenceListListener) {
+    public void queryConferenceWithCode(String str, String str2, boolean z, ConferenceListListener conferenceListListener) {
         this.conferenceApi.queryConferenceByCode(str, str2, z, conferenceListListener);
     }
 
-    public void queryConferenceById(String str, boolean z, ConferenceListener3 conferenceListListener) {
+    public void queryConferenceById(String str, boolean z, ConferenceListListener conferenceListListener) {
         this.conferenceApi.queryConferenceDetail(str, z, conferenceListListener);
     }
 }

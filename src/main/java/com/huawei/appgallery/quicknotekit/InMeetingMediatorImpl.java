@@ -434,7 +434,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         }
         if (conferenceService != null) {
             conferenceService.bindListener(conference.getConferenceInfo().getConferenceId(),
-                    new ConferenceListener3() {
+                    new ConferenceListListener() {
                         @Override
                         public void onConferenceListUpdated(
                                 List<ConferenceInformation> conferenceInformations) {

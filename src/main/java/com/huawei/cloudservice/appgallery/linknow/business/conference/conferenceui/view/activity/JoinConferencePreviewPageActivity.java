@@ -47,7 +47,7 @@ import com.huawei.appgallery.quicknotekit.ConferenceApi;
 import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
 import com.huawei.appgallery.quicknotekit.ConferenceInfoConverter;
 import com.huawei.appgallery.quicknotekit.ConferenceJoiner;
-import com.huawei.appgallery.quicknotekit.ConferenceListener3;
+import com.huawei.appgallery.quicknotekit.ConferenceListListener;
 import com.huawei.appgallery.quicknotekit.ConferenceSession;
 import com.huawei.appgallery.quicknotekit.ConferenceUiManager;
 import com.huawei.appgallery.quicknotekit.DrawableResources;
@@ -1094,7 +1094,7 @@ public class JoinConferencePreviewPageActivity extends UConfBaseActivity impleme
             btnJoin.setEnabled(false);
             micIcon.setEnabled(false);
             cameraIcon.setEnabled(false);
-            confService.bindListener(confId, new ConferenceListener3()
+            confService.bindListener(confId, new ConferenceListListener()
             {
                 @Override
                 public void onError(int errorCode, String errMsg)
@@ -1226,7 +1226,7 @@ public class JoinConferencePreviewPageActivity extends UConfBaseActivity impleme
             ToastUtil.showShortToastRes(context, ConfStrings.conf_request_attendees_pwd_title);
             return;
         }
-        confService.bindConferenceListener(id, password, new ConferenceListener3()
+        confService.bindConferenceListener(id, password, new ConferenceListListener()
         {
             @Override
             public void onError(int errorCode, String errMsg)
@@ -1312,7 +1312,7 @@ public class JoinConferencePreviewPageActivity extends UConfBaseActivity impleme
         // not reach the user.
         if (TextUtils.isEmpty(password))
         {
-            confService.bindListener(id, new ConferenceListener3()
+            confService.bindListener(id, new ConferenceListListener()
             {
                 @Override
                 public void onError(int errorCode, String errMsg)
@@ -1329,7 +1329,7 @@ public class JoinConferencePreviewPageActivity extends UConfBaseActivity impleme
         }
         else
         {
-            confService.bindConferenceListener(id, password, new ConferenceListener3()
+            confService.bindConferenceListener(id, password, new ConferenceListListener()
             {
                 @Override
                 public void onError(int errorCode, String errMsg)
@@ -1768,7 +1768,7 @@ public class JoinConferencePreviewPageActivity extends UConfBaseActivity impleme
         btnJoin.setEnabled(false);
         micIcon.setEnabled(false);
         cameraIcon.setEnabled(false);
-        confService.bindConferenceListener(conferenceID, conference_joinCode, new ConferenceListener3()
+        confService.bindConferenceListener(conferenceID, conference_joinCode, new ConferenceListListener()
         {
             @Override
             public void onError(int errorCode, String errMsg)

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Callback for conference list updates, and for failures with a code and message.
  */
-public interface ConferenceListener3 {
+public interface ConferenceListListener {
 
     void onConferenceListUpdated(List<ConferenceInformation> conferences);
 
