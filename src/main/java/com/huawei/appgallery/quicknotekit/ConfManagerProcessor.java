@@ -104,7 +104,7 @@ public class ConfManagerProcessor {
      * Passes the list to the listener only when the lookup reports a change. A null list is logged
      * as size 0, and code is not used.
      */
-    private static void notifyUserList(ConferenceListener2 listener, int code, boolean updated, List list) {
+    private static void notifyUserList(ConferenceUpdateListener listener, int code, boolean updated, List list) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("queryConference user list update:");
         stringBuilder.append(updated);
@@ -374,7 +374,7 @@ public class ConfManagerProcessor {
         });
     }
 
-    public void queryConference(String confId, final int count, final ConferenceListener2 listener) {
+    public void queryConference(String confId, final int count, final ConferenceUpdateListener listener) {
         if (listener == null) {
             Logger.e("ConfManagerProcessor", "conf query callback is null");
             return;

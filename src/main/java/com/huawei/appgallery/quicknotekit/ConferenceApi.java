@@ -19,7 +19,7 @@ public interface ConferenceApi extends IPreview {
 
     void createConferenceWithCallback(CreateConfParam params, CreateConferenceCallback listener);
 
-    void joinByCode(String userId, int displayId, ConferenceListener2 listener);
+    void joinByCode(String userId, int displayId, ConferenceUpdateListener listener);
 
     void leaveConference(String userId, ErrorCallback callback);
 

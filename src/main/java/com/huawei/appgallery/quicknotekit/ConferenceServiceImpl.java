@@ -201,7 +201,7 @@ public class ConferenceServiceImpl implements ConferenceApi {
     }
 
     @Override
-    public void joinByCode(String str, int i, ConferenceListener2 conferenceCodeListener) {
+    public void joinByCode(String str, int i, ConferenceUpdateListener conferenceCodeListener) {
         this.conferenceApi.queryConference(str, i, conferenceCodeListener);
     }
 

@@ -27,7 +27,7 @@ import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.quicknotekit.CalendarEventHelper;
 import com.huawei.appgallery.quicknotekit.ConferenceInfoConverter;
 import com.huawei.appgallery.quicknotekit.ConferenceApi;
-import com.huawei.appgallery.quicknotekit.ConferenceListener2;
+import com.huawei.appgallery.quicknotekit.ConferenceUpdateListener;
 import com.huawei.appgallery.quicknotekit.ConferenceUiManager;
 import com.huawei.appgallery.quicknotekit.ConferenceUserListener;
 import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
@@ -426,7 +426,7 @@ public class ConferenceDetailActivity extends UConfBaseActivity implements View.
     if (conferenceService != null) {
       // A failure while offline is reported as code 5, the no-network hint, whatever code the
       // service gave.
-      conferenceService.joinByCode(this.conferenceId, 8, new ConferenceListener2() {
+      conferenceService.joinByCode(this.conferenceId, 8, new ConferenceUpdateListener() {
         @Override
         public void onError(int errorCode, String message) {
           Logger.i("ConferenceDetailActivity", "on QueryFailed errorCode=" + errorCode);

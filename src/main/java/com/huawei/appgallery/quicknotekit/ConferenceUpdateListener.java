@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Receives conference updates: user list changes, conference information and errors.
  */
-public interface ConferenceListener2 {
+public interface ConferenceUpdateListener {
     void onUserListChanged(List<ConfUserInfo> confUserInfoList);
 
     void onConferenceInfo(ConferenceInformation confInfo);
