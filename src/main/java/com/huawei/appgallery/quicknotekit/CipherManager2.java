@@ -87,7 +87,7 @@ public class CipherManager2 {
         // that message.
         for (final CipherMessage innerCipherMessage : cipherMessageList) {
             ImThreadExecutor.getInstance().executeReceive(() -> {
-                MessageContext messageContext = new CipherMessage2(innerCipherMessage).parse();
+                MessageContext messageContext = new CipherMessageAdapter(innerCipherMessage).parse();
                 if (messageContext == null) {
                     return;
                 }

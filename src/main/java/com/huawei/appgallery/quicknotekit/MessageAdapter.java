@@ -54,7 +54,7 @@ public abstract class MessageAdapter<T extends SnsMessage, E extends SNSMessageB
                 messageAdapter = new ChatKeyNotifyWrapper(content);
                 break;
             case CIPHER:
-                messageAdapter = new CipherMessage2(content);
+                messageAdapter = new CipherMessageAdapter(content);
                 break;
             case NOTIFY_ASSISTANT:
                 messageAdapter = new AssistantMessageWrapper(content);
@@ -117,7 +117,7 @@ public abstract class MessageAdapter<T extends SnsMessage, E extends SNSMessageB
         } else if (baseMessage instanceof QuickNoteMessage) {
             adapter = new GroupMemberChangeConverter((QuickNoteMessage) baseMessage);
         } else if (baseMessage instanceof MessageContext) {
-            adapter = new CipherMessage2((MessageContext) baseMessage);
+            adapter = new CipherMessageAdapter((MessageContext) baseMessage);
         } else if (baseMessage instanceof SnsLinkMessage) {
             adapter = new LinkMessageCodec((SnsLinkMessage) baseMessage);
         } else if (baseMessage instanceof CustomMessage) {

@@ -7,7 +7,7 @@ import com.google.protobuf.AbstractMessage;
 import com.huawei.appgallery.quicknotekit.AccountInfoBase;
 import com.huawei.appgallery.quicknotekit.AnswerRequest;
 import com.huawei.appgallery.quicknotekit.AudioMessageContent;
-import com.huawei.appgallery.quicknotekit.CipherMessage2;
+import com.huawei.appgallery.quicknotekit.CipherMessageAdapter;
 import com.huawei.appgallery.quicknotekit.ConflictMessage;
 import com.huawei.appgallery.quicknotekit.CustomSnsMessage;
 import com.huawei.appgallery.quicknotekit.FileMessage;
@@ -209,7 +209,7 @@ public class MessageAdapter {
                 msgResult = new VCardMessage((SNSVCardMessage) snsMessage);
                 break;
             case CIPHER:
-                msgResult = new CipherMessage2((CipherMessage) snsMessage);
+                msgResult = new CipherMessageAdapter((CipherMessage) snsMessage);
                 break;
             case LIVECONTROL_CUSTOM:
                 msgResult = new LiveControlMessage((SNSLivecontrolCostomMessage) snsMessage);

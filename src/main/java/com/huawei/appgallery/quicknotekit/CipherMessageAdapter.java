@@ -11,18 +11,18 @@ import com.huawei.hms.imsnssdk.api.message.base.CipherMessage;
  * the key version in cipherText, the Base64 ciphertext in cipherIv and the Base64 iv in
  * cipherKeyId, as CipherManager2.encryptMessage fills them).
  */
-public class CipherMessage2 extends MessageAdapter<MessageContext, CipherMessage> {
-    public CipherMessage2(HimpMessage.Message msg) {
+public class CipherMessageAdapter extends MessageAdapter<MessageContext, CipherMessage> {
+    public CipherMessageAdapter(HimpMessage.Message msg) {
         MessageContext data = new MessageContext(msg);
         data.parseError(msg);
         this.data = data;
     }
 
-    public CipherMessage2(MessageContext data) {
+    public CipherMessageAdapter(MessageContext data) {
         this.data = data;
     }
 
-    public CipherMessage2(CipherMessage msg) {
+    public CipherMessageAdapter(CipherMessage msg) {
         MessageContext data = new MessageContext();
         data.copyFrom(new SnsMessage(msg));
         data.setVersion(msg.getCipherText());
