@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 public class ElfHeaderEntry extends ReaderTypes.Segment {
-    public ElfHeaderEntry(DataSource2 handler, ReaderTypes.Decoder header, long index) throws IOException {
+    public ElfHeaderEntry(BinaryFileReader handler, ReaderTypes.Decoder header, long index) throws IOException {
         ByteBuffer bb = ByteBuffer.allocate(8);
         // finished selects big-endian order, otherwise little-endian.
         if (header.finished) {

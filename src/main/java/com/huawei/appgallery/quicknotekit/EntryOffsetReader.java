@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 public class EntryOffsetReader extends ReaderTypes.Header {
-    public EntryOffsetReader(DataSource2 source, ReaderTypes.Decoder reader, int index) throws IOException {
+    public EntryOffsetReader(BinaryFileReader source, ReaderTypes.Decoder reader, int index) throws IOException {
         ByteBuffer buffer = ByteBuffer.allocate(4);
         // reader.finished selects big-endian; otherwise the int is read little-endian.
         buffer.order(reader.finished ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);

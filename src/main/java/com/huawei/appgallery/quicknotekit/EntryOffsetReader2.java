@@ -7,7 +7,7 @@ import java.nio.ByteOrder;
 public class EntryOffsetReader2 extends ReaderTypes.Header
 {
 
-    public EntryOffsetReader2(final DataSource2 dataSource,
+    public EntryOffsetReader2(final BinaryFileReader dataSource,
         final ReaderTypes.Decoder decoder, int position) throws IOException
     {
         // Reads at size + position * height + 44; for example, size 64, height 56 and position 2

@@ -6,7 +6,7 @@ import java.nio.ByteOrder;
 
 public class EntryPair extends ReaderTypes.Frame {
 
-    public EntryPair(DataSource2 dataSource, ReaderTypes.Decoder decoder, long tableOffset, int index) throws IOException {
+    public EntryPair(BinaryFileReader dataSource, ReaderTypes.Decoder decoder, long tableOffset, int index) throws IOException {
         ByteBuffer buffer = ByteBuffer.allocate(8);
         // The decoder's finished flag selects big-endian. Otherwise the values are read
         // little-endian.

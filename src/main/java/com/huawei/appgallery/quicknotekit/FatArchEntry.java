@@ -8,7 +8,7 @@ public class FatArchEntry extends ReaderTypes.Frame {
     /**
      * Read a new entry.
      */
-    public FatArchEntry(DataSource2 file, ReaderTypes.Decoder header, long pos, int index) throws IOException {
+    public FatArchEntry(BinaryFileReader file, ReaderTypes.Decoder header, long pos, int index) throws IOException {
         // read offset and length, each four bytes
         ByteBuffer buf = ByteBuffer.allocate(4);
         // header.finished selects big-endian; otherwise the fields are read little-endian.

@@ -6,9 +6,9 @@ import java.nio.ByteOrder;
 
 public class FontReader extends ReaderTypes.Decoder {
 
-    private final DataSource2 dataReader;
+    private final BinaryFileReader dataReader;
 
-    public FontReader(boolean isBig, DataSource2 dataReader) throws IOException {
+    public FontReader(boolean isBig, BinaryFileReader dataReader) throws IOException {
         this.finished = isBig;
         this.dataReader = dataReader;
 

@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 public class HeaderEntry extends ReaderTypes.Segment {
-    public HeaderEntry(final DataSource2 source, ReaderTypes.Decoder decoder, long segmentIndex) throws IOException {
+    public HeaderEntry(final BinaryFileReader source, ReaderTypes.Decoder decoder, long segmentIndex) throws IOException {
         ByteBuffer buffer = ByteBuffer.allocate(4);
         // Byte order follows decoder.finished: big-endian when set, little-endian otherwise.
         buffer.order(decoder.finished ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);

@@ -12,12 +12,12 @@ import java.nio.channels.FileChannel;
  * Reads unsigned values of a binary file at given offsets, in the byte order of the buffer passed
  * in. The header and table readers take their fields from it.
  */
-public class DataSource2 implements Closeable {
+public class BinaryFileReader implements Closeable {
     private final FileInputStream inputStream;
 
     private final FileChannel channel;
 
-    public DataSource2(File file) throws IOException {
+    public BinaryFileReader(File file) throws IOException {
         this.inputStream = new FileInputStream(file);
         this.channel = inputStream.getChannel();
     }
