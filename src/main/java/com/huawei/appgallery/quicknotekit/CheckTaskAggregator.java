@@ -53,7 +53,7 @@ public class CheckTaskAggregator
         tasks.add(jspDiagnoseTask);
 
         for (Diagnoser task : tasks) {
-            task.execute3(url, this);
+            task.execute(url, this);
         }
     }
 

@@ -87,7 +87,7 @@ public abstract class DiagnoseTask implements Diagnoser, DispatchBlock {
      * @param callback 回调
      */
     @Override
-    public void execute3(String url, TaskCallback callback) {
+    public void execute(String url, TaskCallback callback) {
         // An invalid url returns without calling back and leaves finished unchanged, so callers
         // get no completion for it.
         if (!checkUrl(url)) {

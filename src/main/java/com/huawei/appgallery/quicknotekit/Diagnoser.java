@@ -21,7 +21,7 @@ public interface Diagnoser {
     /**
      * Runs the task for the given path; the callback's onComplete receives this task instance.
      */
-    public void execute3(final String path,
+    public void execute(final String path,
                          Diagnoser.TaskCallback callback);
 
 
