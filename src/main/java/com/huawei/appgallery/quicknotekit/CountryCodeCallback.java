@@ -4,7 +4,7 @@ package com.huawei.appgallery.quicknotekit;
  * Result callback. Failures arrive as an int code, and success carries no data.
  */
 public interface CountryCodeCallback {
-    void onError2(int errorCode);
+    void onError(int errorCode);
 
     void onSuccess();
 

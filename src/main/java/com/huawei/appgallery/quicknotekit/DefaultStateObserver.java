@@ -21,7 +21,7 @@ public final class DefaultStateObserver implements StateObserver {
     public void addListener(CountryCodeCallback listener) {
         AppLogger2.error("DefaultStateObserver", "no grs processor for this service type");
         if (listener != null) {
-            listener.onError2(NO_URLS);
+            listener.onError(NO_URLS);
         }
     }
 

@@ -126,7 +126,7 @@ public class ServerUrlLoader {
     }
 
     /**
-     * success is true when the processor calls onSuccess and false when it calls onError2. The
+     * success is true when the processor calls onSuccess and false when it calls onError. The
      * error reason is not passed on.
      */
     public interface ResultCallback {
@@ -154,7 +154,7 @@ public class ServerUrlLoader {
         }
 
         @Override
-        public void onError2(int reason) {
+        public void onError(int reason) {
             // The reason code is dropped; the callback only learns that the call failed.
             this.callback.onComplete(false);
         }

@@ -95,7 +95,7 @@ public abstract class AbstractServerGrsProcessor implements StateObserver {
         @Override
         public void onCallBackFail(int errCode) {
             AppLogger2.error("AbstractServerGrsProcessor", "onCallBackFail code:" + errCode);
-            listener.onError2(errCode);
+            listener.onError(errCode);
             reportResult("2");
         }
 
@@ -107,7 +107,7 @@ public abstract class AbstractServerGrsProcessor implements StateObserver {
             String errMsg = "";
             if (ListUtils.isMapEmpty(resultMap)) {
                 AppLogger2.error("AbstractServerGrsProcessor", "onCallBackSuccess but grs map returned is empty");
-                listener.onError2(1001);
+                listener.onError(1001);
 
             } else {
                 initServerUrls(resultMap, listener.getCountryCode());

@@ -599,7 +599,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Server
         }
 
         @Override
-        public void onError2(int code) {
+        public void onError(int code) {
             AppStoreLogger.info("GLOBAL_START_FLOW", "GRS get urls failed, the code is " + code);
             proceedToNext(true);
         }
