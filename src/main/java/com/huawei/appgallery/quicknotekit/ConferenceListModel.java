@@ -74,7 +74,7 @@ public class ConferenceListModel extends BasePresenter<ConfMainPresenter, Action
                         conferenceInfoMap.put(information.getConferenceId(), information);
                         conferenceIds.add(information.getConferenceId());
                     }
-                    conferenceApi.queryUsers(conferenceIds, new ConferenceListCallback2(this, resultCallback));
+                    conferenceApi.queryUsers(conferenceIds, new ConferenceListResultAdapter(this, resultCallback));
                 } else {
                     view.createListCallback().onLoaded(null);
                 }

@@ -4,10 +4,10 @@ import com.huawei.cloudservice.mediasdk.conference.bean.manage.CheckConferenceLi
 
 import java.util.List;
 
-class ConferenceListCallback2 implements ConferenceListCallback {
+class ConferenceListResultAdapter implements ConferenceListCallback {
     final ConferenceResultListener callback;
 
-    ConferenceListCallback2(final ConferenceListModel model, final ConferenceResultListener callback) {
+    ConferenceListResultAdapter(final ConferenceListModel model, final ConferenceResultListener callback) {
         this.callback = callback;
     }
 
