@@ -13,7 +13,7 @@ public class CookieInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         Request.Builder newBuilder = request.newBuilder();
-        String cookie = CookieInterceptor2.getCookies();
+        String cookie = ResponseCookieInterceptor.getCookies();
         // Headers change only when getCookies returns a non-empty string; otherwise an unchanged
         // copy of the request is sent.
         if (!TextUtils.isEmpty(cookie)) {

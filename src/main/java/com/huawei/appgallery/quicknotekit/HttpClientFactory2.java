@@ -99,7 +99,7 @@ public class HttpClientFactory2 {
         // Only the intercepted client gets the two cookie interceptors, added in this order.
         if (withCookie) {
             builder.addInterceptor(new CookieInterceptor());
-            builder.addInterceptor(new CookieInterceptor2());
+            builder.addInterceptor(new ResponseCookieInterceptor());
         }
         return builder.build();
     }

@@ -8,7 +8,7 @@ import java.util.Map;
 import okhttp3.Interceptor;
 import okhttp3.Response;
 
-public class CookieInterceptor2 implements Interceptor {
+public class ResponseCookieInterceptor implements Interceptor {
     /**
      * Static, so every instance shares the last merged value. Each response carrying set-cookie
      * is merged into it.
