@@ -66,7 +66,7 @@ public abstract class IqAdapter<T extends AccountInfoBase> implements Conversati
                 converter = new IqRequest(iq);
                 break;
             case 19:
-                converter = new ConversationListRequest2(iq);
+                converter = new ConversationListIqAdapter(iq);
                 break;
             case 21:
                 converter = new ReadSyncRequest(iq);

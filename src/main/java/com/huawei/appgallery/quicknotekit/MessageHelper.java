@@ -242,7 +242,7 @@ public class MessageHelper {
         currentRequest.setSearchTitle(conversationId);
         currentRequest.setSearchContent(searchedSequence);
         currentRequest.setServiceId(sender);
-        return new ConversationListRequest2(currentRequest);
+        return new ConversationListIqAdapter(currentRequest);
     }
     /**
      * requestData must not be null. The error ids are only set when remainMs is non-empty.

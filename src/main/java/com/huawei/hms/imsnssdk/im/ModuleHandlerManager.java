@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.huawei.appgallery.quicknotekit.AccountChangeProvider;
 import com.huawei.appgallery.quicknotekit.AccountInfoBase;
 import com.huawei.appgallery.quicknotekit.ConnectionManager;
-import com.huawei.appgallery.quicknotekit.ConversationListRequest2;
+import com.huawei.appgallery.quicknotekit.ConversationListIqAdapter;
 import com.huawei.appgallery.quicknotekit.ConversationListRequest;
 import com.huawei.appgallery.quicknotekit.ConversationOperation;
 import com.huawei.appgallery.quicknotekit.CourseInfoBean2;
@@ -293,7 +293,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         if (!"new".equals(response.getSessionId()) && response.getConversations().isEmpty()) {
             return;
         }
-        List<SenderInfo> conversations = new ConversationListRequest2(response, digestErrorIds).getConversationItems(handler);
+        List<SenderInfo> conversations = new ConversationListIqAdapter(response, digestErrorIds).getConversationItems(handler);
         handler.getConversationCallback().onDataList(conversations);
     }
 

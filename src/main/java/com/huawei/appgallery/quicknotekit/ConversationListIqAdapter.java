@@ -21,7 +21,7 @@ import java.util.Set;
  * Adapts a ConversationListRequest to and from conversation-query IQ stanzas, and turns the
  * returned conversations into SenderInfo items.
  */
-public class ConversationListRequest2 extends IqAdapter<ConversationListRequest>
+public class ConversationListIqAdapter extends IqAdapter<ConversationListRequest>
 {
     /**
      * Holds the message ids whose conversation items get no message attached. It stays empty
@@ -29,12 +29,12 @@ public class ConversationListRequest2 extends IqAdapter<ConversationListRequest>
      */
     private final Set<String> excludedIds = new HashSet<>();
 
-    public ConversationListRequest2(ConversationListRequest request)
+    public ConversationListIqAdapter(ConversationListRequest request)
     {
         this.model = request;
     }
 
-    public ConversationListRequest2(ConversationListRequest request, Set<String> excludedIds)
+    public ConversationListIqAdapter(ConversationListRequest request, Set<String> excludedIds)
     {
         this.model = request;
         // The ids are copied, so later changes to the caller's set do not affect this request.
@@ -45,7 +45,7 @@ public class ConversationListRequest2 extends IqAdapter<ConversationListRequest>
      * Rebuilds the request from a received IQ. The author comes from the sender and the session id
      * comes from implVer.
      */
-    public ConversationListRequest2(IQMessage.IQ iq)
+    public ConversationListIqAdapter(IQMessage.IQ iq)
     {
         ConversationListRequest query = new ConversationListRequest();
         fillCommon(query, iq);
