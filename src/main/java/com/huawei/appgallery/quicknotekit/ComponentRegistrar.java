@@ -26,7 +26,7 @@ public class ComponentRegistrar extends RemoteModuleRegistry {
         DriveDocsRegistration.register(componentContext);
         CoreModuleRegistrar.register(componentContext);
         MediaModule.registerRoutes(componentContext);
-        DeviceKitRegistry2.register(componentContext);
+        DeviceKitRegistration.register(componentContext);
         AppListFragmentRegistrar.registerFragments(componentContext);
         QuickNoteKitModule.registerModule(componentContext);
         AccountServiceModule.registerServices(componentContext);

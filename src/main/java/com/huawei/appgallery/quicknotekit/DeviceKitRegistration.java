@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-public final class DeviceKitRegistry2 {
+public final class DeviceKitRegistration {
 
     public static final String getKitName() {
         return "DeviceKit";
@@ -26,7 +26,7 @@ public final class DeviceKitRegistry2 {
 
         DefaultModule module = new DefaultModule();
         new PageDelegate(module, 1)
-                .attach(componentContext, DeviceKitRegistry2.getKitName(),
+                .attach(componentContext, DeviceKitRegistration.getKitName(),
                         componentRegistry);
     }
 }
