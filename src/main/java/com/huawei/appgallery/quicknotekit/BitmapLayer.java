@@ -8,7 +8,7 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-public class BitmapLayer extends Annotation2 {
+public class BitmapLayer extends AnnotationElement {
     private Bitmap bitmap;
     private PointF position;
     private Matrix matrix;

@@ -23,7 +23,7 @@ class CanvasCache {
     private String name;
 
     // storage for Annotation
-    private Map<String,Map<String, Annotation2>> cache;
+    private Map<String,Map<String, AnnotationElement>> cache;
     /**
      * Kept sorted by priority in ascending order. Every read and write of this list holds lock.
      */
@@ -91,10 +91,10 @@ class CanvasCache {
                 return;
 
             for (CacheEntry e: entries) {
-                Map<String, Annotation2> innerCache = cache.get(e.getCombinedId());
+                Map<String, AnnotationElement> innerCache = cache.get(e.getCombinedId());
                 // An entry whose annotation is no longer in the map is skipped.
                 if (innerCache == null) continue;
-                Annotation2 annotation = innerCache.get(e.getAnnotationId());
+                AnnotationElement annotation = innerCache.get(e.getAnnotationId());
                 if (annotation == null) continue;
 
                 annotation.draw(canvas);
@@ -121,9 +121,9 @@ class CanvasCache {
     public int invalidatePrefix(String prefix) {
         // Marks every annotation under each sender key that starts with the prefix. This always
         // returns 0.
-        for (Map.Entry<String, Map<String, Annotation2>> e:cache.entrySet()) {
+        for (Map.Entry<String, Map<String, AnnotationElement>> e:cache.entrySet()) {
             if(e.getKey().startsWith(prefix)) {
-                for(Annotation2 a: e.getValue().values()) {
+                for(AnnotationElement a: e.getValue().values()) {
                     a.setInvalidated(true);
                 }
             }
@@ -137,7 +137,7 @@ class CanvasCache {
      * invalidate an entry
      */
     public int invalidateEntry(String key, String sender){
-        Map<String, Annotation2> innerCache = cache.get(sender);
+        Map<String, AnnotationElement> innerCache = cache.get(sender);
         if(innerCache != null && innerCache.get(key) != null) {
             // Returns whatever setInvalidated returns. When the sender or the key is not cached,
             // this returns 1 instead.
@@ -150,11 +150,11 @@ class CanvasCache {
     /*
      * find an annotation at point
      */
-    public Annotation2 findAt(PointF point){
+    public AnnotationElement findAt(PointF point){
         // Returns the first visible match in map iteration order, which is unspecified. With
         // overlapping annotations, either one may come back.
-        for ( Map<String, Annotation2> innerCache: cache.values()) {
-            for (Annotation2 a : innerCache.values()) {
+        for ( Map<String, AnnotationElement> innerCache: cache.values()) {
+            for (AnnotationElement a : innerCache.values()) {
                 if(a.hidden) continue;
                 if(a.contains(point)){
                     return a;
@@ -167,10 +167,10 @@ class CanvasCache {
     /*
      * find all annotations within
      */
-    public List<Annotation2> findAllIn(PointF pStart, PointF pEnd) {
-        List<Annotation2> res = new ArrayList<Annotation2>();
-        for (Map<String, Annotation2> innerCache :cache.values()) {
-            for (Annotation2 a : innerCache.values()) {
+    public List<AnnotationElement> findAllIn(PointF pStart, PointF pEnd) {
+        List<AnnotationElement> res = new ArrayList<AnnotationElement>();
+        for (Map<String, AnnotationElement> innerCache :cache.values()) {
+            for (AnnotationElement a : innerCache.values()) {
                 if(a.hidden) continue;
                 if(a.isWithin(pStart, pEnd)) {
                     res.add(a);
@@ -203,7 +203,7 @@ class CanvasCache {
      * @param e annotation
      * @param priority draw priority
      */
-    public void addEntry(String id, Annotation2 e, long priority) {
+    public void addEntry(String id, AnnotationElement e, long priority) {
         // A null annotation is ignored, so it adds no map entry and no draw entry.
         if (e == null)
             return;

@@ -32,9 +32,9 @@ public class DocCoreImpl implements DocumentApi {
     private Map<String, AnnotationDocument> documents;
     private String creatorId;
     private DrawSyncCallback listener;
-    private List<Annotation2> selectedAnnotations;
-    private Annotation2 localAnnotation;
-    private Map<String, Annotation2> pendingAnnotations;
+    private List<AnnotationElement> selectedAnnotations;
+    private AnnotationElement localAnnotation;
+    private Map<String, AnnotationElement> pendingAnnotations;
     private Map<String, TextLabelDrawable> ownerAnnotations;
 
     public DocCoreImpl(String creatorId) {
@@ -52,7 +52,7 @@ public class DocCoreImpl implements DocumentApi {
      * mainType 1, yields null, so callers must accept null. Color, size, owner and id reach only
      * the mainType 1 shapes.
      */
-    private Annotation2 createAnnotation(int mainType, int subType, int color, int size, String canvasOwner, String elementId) {
+    private AnnotationElement createAnnotation(int mainType, int subType, int color, int size, String canvasOwner, String elementId) {
         switch (mainType) {
             case 1:
                 switch (subType) {
@@ -107,7 +107,7 @@ public class DocCoreImpl implements DocumentApi {
         // The id is made here so the point event and the later pending entry carry the same
         // element id.
         String elementId = UUID.randomUUID().toString();
-        Annotation2 annotation = createAnnotation(mainType, subType, style, size, this.creatorId, elementId);
+        AnnotationElement annotation = createAnnotation(mainType, subType, style, size, this.creatorId, elementId);
 
         // Replaces any stroke still in progress. An unknown type leaves this null, so later
         // addPoint calls do nothing.
@@ -126,7 +126,7 @@ public class DocCoreImpl implements DocumentApi {
 
     @Override
     public int addPoint(PointF point) {
-        Annotation2 annotation = localAnnotation;
+        AnnotationElement annotation = localAnnotation;
         if (annotation != null) {
             annotation.setEndPoint(point);
         }
@@ -174,7 +174,7 @@ public class DocCoreImpl implements DocumentApi {
         if (cache == null) return 1;
 
         if (!cache.containsEntry(pageId, docId)) {
-            Annotation2 annotation = createAnnotation(transaction.getAnnotationType(), transaction.getAnnotationSubtype(),
+            AnnotationElement annotation = createAnnotation(transaction.getAnnotationType(), transaction.getAnnotationSubtype(),
                     transaction.getColor(), transaction.getSize(), transaction.getCreator(), docId);
             cache.addEntry(pageId, annotation, timestamp);
         }
@@ -217,7 +217,7 @@ public class DocCoreImpl implements DocumentApi {
 
     @Override
     public int setEditable(boolean editing) {
-        Annotation2 annotation = localAnnotation;
+        AnnotationElement annotation = localAnnotation;
         if (annotation == null) return 0;
         annotation.finish();
         onLocalAnnotationDone(editing, currentDocId, currentPageId);
@@ -233,7 +233,7 @@ public class DocCoreImpl implements DocumentApi {
         CanvasCache cache = doc.getCurrentPage();
         if (cache == null) return 1;
 
-        Annotation2 annotation;
+        AnnotationElement annotation;
         synchronized (remoteLock) {
             annotation = pendingAnnotations.get(elementId);
         }
@@ -265,8 +265,8 @@ public class DocCoreImpl implements DocumentApi {
     }
 
     @Override
-    public int addElements(Annotation2... elements) {
-        for (Annotation2 element : elements) {
+    public int addElements(AnnotationElement... elements) {
+        for (AnnotationElement element : elements) {
             element.setSelected(true);
         }
         selectedAnnotations.addAll(Arrays.asList(elements));
@@ -285,7 +285,7 @@ public class DocCoreImpl implements DocumentApi {
         cache.draw(canvas);
         synchronized (remoteLock) {
             if (!pendingAnnotations.isEmpty()) {
-                for (Annotation2 annotation : pendingAnnotations.values()) {
+                for (AnnotationElement annotation : pendingAnnotations.values()) {
                     annotation.draw(canvas);
                 }
             }
@@ -294,7 +294,7 @@ public class DocCoreImpl implements DocumentApi {
     }
 
     @Override
-    public Annotation2 getElementAt(PointF point, int count) {
+    public AnnotationElement getElementAt(PointF point, int count) {
         AnnotationDocument document = documents.get(currentDocId);
         if (document == null || document.getCurrentPage() == null) return null;
         return document.getCurrentPage().findAt(point);
@@ -307,7 +307,7 @@ public class DocCoreImpl implements DocumentApi {
     }
 
     @Override
-    public List<Annotation2> getElementsInRect(PointF point, PointF point2, int count) {
+    public List<AnnotationElement> getElementsInRect(PointF point, PointF point2, int count) {
         AnnotationDocument document = documents.get(currentDocId);
         if (document == null || document.getCurrentPage() == null) return new LinkedList<>();
         return document.getCurrentPage().findAllIn(point, point2);
@@ -315,7 +315,7 @@ public class DocCoreImpl implements DocumentApi {
 
     @Override
     public void scrollBy(float dx, float dy) {
-        for (Annotation2 annotation : selectedAnnotations) {
+        for (AnnotationElement annotation : selectedAnnotations) {
             annotation.moveBy(dx, dy);
         }
     }
@@ -338,12 +338,12 @@ public class DocCoreImpl implements DocumentApi {
         }
         synchronized (remoteLock) {
             if (!pendingAnnotations.isEmpty()) {
-                for (Annotation2 annotation : pendingAnnotations.values()) {
+                for (AnnotationElement annotation : pendingAnnotations.values()) {
                     annotation.draw(canvas);
                 }
             }
         }
-        Annotation2 local = localAnnotation;
+        AnnotationElement local = localAnnotation;
         if (local != null) {
             local.draw(canvas);
         }
@@ -445,7 +445,7 @@ public class DocCoreImpl implements DocumentApi {
 
     @Override
     public int getRedoCount() {
-        for (Annotation2 annotation : selectedAnnotations) {
+        for (AnnotationElement annotation : selectedAnnotations) {
             annotation.setSelected(false);
         }
         selectedAnnotations.clear();
@@ -529,7 +529,7 @@ public class DocCoreImpl implements DocumentApi {
     @Override
     public int getLayerCount() {
         if (listener != null) {
-            for (Annotation2 annotation : selectedAnnotations) {
+            for (AnnotationElement annotation : selectedAnnotations) {
                 listener.sendNoteUpdate(annotation.getElementId(), annotation.getOwnerId(), currentDocId, currentPageId, annotation.content);
             }
         }

@@ -67,9 +67,9 @@ public interface DocumentApi {
     /**
      * Varargs: a call with no arguments passes an empty array.
      */
-    int addElements(Annotation2... elements);
+    int addElements(AnnotationElement... elements);
 
-    Annotation2 getElementAt(PointF point, int tolerance);
+    AnnotationElement getElementAt(PointF point, int tolerance);
 
     int getElementCount();
 
@@ -77,7 +77,7 @@ public interface DocumentApi {
 
     int getLayerCount();
 
-    List<Annotation2> getElementsInRect(PointF start, PointF end, int mode);
+    List<AnnotationElement> getElementsInRect(PointF start, PointF end, int mode);
 
     int setEditable(boolean editable);
 

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class FreehandStroke extends Annotation2 {
+public class FreehandStroke extends AnnotationElement {
     private Path path = new Path();
     /**
      * TreeMap orders segments by key, so rebuildPath joins them by ascending index whatever order
@@ -43,7 +43,7 @@ public class FreehandStroke extends Annotation2 {
         }
     }
 
-    @Override // com.huawei.appgallery.quicknotekit.Annotation2
+    @Override // com.huawei.appgallery.quicknotekit.AnnotationElement
     public void move(float f, float f2) {
         // Moves the drawn path together with points and segments, so hit tests and later rebuilds
         // follow the new position.
@@ -61,7 +61,7 @@ public class FreehandStroke extends Annotation2 {
         }
     }
 
-    @Override // com.huawei.appgallery.quicknotekit.Annotation2
+    @Override // com.huawei.appgallery.quicknotekit.AnnotationElement
     public void setPoints(int i, List<PointF> list) {
         this.segments.put(Integer.valueOf(i), list);
         // Rebuilds only when the segments hold at least as many points as are already collected.
@@ -77,7 +77,7 @@ public class FreehandStroke extends Annotation2 {
         rebuildPath();
     }
 
-    @Override // com.huawei.appgallery.quicknotekit.Annotation2
+    @Override // com.huawei.appgallery.quicknotekit.AnnotationElement
     public void draw(Canvas canvas) {
         if (this.hidden) {
             return;
@@ -85,7 +85,7 @@ public class FreehandStroke extends Annotation2 {
         canvas.drawPath(this.path, this.paint);
     }
 
-    @Override // com.huawei.appgallery.quicknotekit.Annotation2
+    @Override // com.huawei.appgallery.quicknotekit.AnnotationElement
     public boolean contains(PointF pointF) {
         // With fewer than 2 points there is no segment to test, so the result is false.
         for (int i = 0; i < this.points.size() - 1; i++) {
@@ -96,7 +96,7 @@ public class FreehandStroke extends Annotation2 {
         return false;
     }
 
-    @Override // com.huawei.appgallery.quicknotekit.Annotation2
+    @Override // com.huawei.appgallery.quicknotekit.AnnotationElement
     public boolean intersects(PointF pointF, PointF pointF2) {
         for (int i = 0; i < this.points.size() - 1; i++) {
             if (segmentsIntersect(pointF, pointF2, this.points.get(i), this.points.get(i + 1))) {
@@ -106,14 +106,14 @@ public class FreehandStroke extends Annotation2 {
         return false;
     }
 
-    @Override // com.huawei.appgallery.quicknotekit.Annotation2
+    @Override // com.huawei.appgallery.quicknotekit.AnnotationElement
     public void setEndPoint(PointF pointF) {
         // setEndPoint and setStartPoint update points and path together so that hit tests match the drawing.
         this.points.add(pointF);
         this.path.lineTo(pointF.x, pointF.y);
     }
 
-    @Override // com.huawei.appgallery.quicknotekit.Annotation2
+    @Override // com.huawei.appgallery.quicknotekit.AnnotationElement
     public void setStartPoint(PointF pointF) {
         this.points.add(pointF);
         this.path.moveTo(pointF.x, pointF.y);

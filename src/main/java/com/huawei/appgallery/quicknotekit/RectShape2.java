@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-public abstract class RectShape2 extends Annotation2 {
+public abstract class RectShape2 extends AnnotationElement {
 
     protected PointF startPoint;
 

@@ -5,7 +5,7 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-public  class StartPointPainter extends Annotation2 {
+public  class StartPointPainter extends AnnotationElement {
     @Override
     public void draw(Canvas canvas) {
 

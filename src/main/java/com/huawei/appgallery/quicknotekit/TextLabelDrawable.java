@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * A simple drawable that renders a text label over the base canvas.
  */
-public class TextLabelDrawable extends Annotation2 {
+public class TextLabelDrawable extends AnnotationElement {
   private float anchorX;
   private float anchorY;
   private String text;

@@ -19,7 +19,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.huawei.appgallery.quicknotekit.Annotation2;
+import com.huawei.appgallery.quicknotekit.AnnotationElement;
 import com.huawei.appgallery.quicknotekit.DocumentApi;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 
@@ -393,7 +393,7 @@ public class WhiteBoardView extends SurfaceView
 						currentPoint, paintColor, paintWidth);
 				break;
 				case SELECT_MODE:
-					Annotation2 markButtonElements =
+					AnnotationElement markButtonElements =
 						docCoreApi.getElementAt(currentPoint, 0);
 					if (markButtonElements == null) {
 						docCoreApi.getRedoCount();
@@ -404,13 +404,13 @@ public class WhiteBoardView extends SurfaceView
 						// do not duplicate entries.
 						if (!markButtonElements.isSelected()) {
 							docCoreApi.getRedoCount();
-							docCoreApi.addElements(new Annotation2[] { markButtonElements });
+							docCoreApi.addElements(new AnnotationElement[] { markButtonElements });
 						}
 						hasSelectedAnnotation = true;
 					}
 				break;
 				case DELETE_MODE:
-					Annotation2 deletedMarkButtonElements =
+					AnnotationElement deletedMarkButtonElements =
 						docCoreApi.getElementAt(currentPoint, 0);
 					if (deletedMarkButtonElements != null) {
 						docCoreApi.selectPage(deletedMarkButtonElements.getId());
@@ -443,20 +443,20 @@ public class WhiteBoardView extends SurfaceView
 						// The rectangle spans only the latest step. Down at (10,10) then a scroll
 						// to (30,25) tests (10,10)-(30,25); a next scroll to (40,40) tests
 						// (30,25)-(40,40).
-						List<Annotation2> markButtonElements = docCoreApi.getElementsInRect(
+						List<AnnotationElement> markButtonElements = docCoreApi.getElementsInRect(
 							WhiteBoardView.this.lastPoint, currentPoint, 0);
-						for (Annotation2 markMedia : markButtonElements) {
+						for (AnnotationElement markMedia : markButtonElements) {
 							if (!markMedia.isSelected()) {
-								docCoreApi.addElements(new Annotation2[] { markMedia });
+								docCoreApi.addElements(new AnnotationElement[] { markMedia });
 							}
 						}
 					}
 				break;
 				case DELETE_MODE:
-					List<Annotation2> deletedMarkButtonElements =
+					List<AnnotationElement> deletedMarkButtonElements =
 						docCoreApi.getElementsInRect(
 							WhiteBoardView.this.lastPoint, currentPoint, 0);
-					for (Annotation2 markMedia : deletedMarkButtonElements) {
+					for (AnnotationElement markMedia : deletedMarkButtonElements) {
 						docCoreApi.selectPage(markMedia.getId());
 					}
 				break;

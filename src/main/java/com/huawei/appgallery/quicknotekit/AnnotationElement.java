@@ -13,7 +13,7 @@ import java.util.List;
  * the user (combined id) that drew it, is built from points (a start point, then end points), and
  * can be hit-tested, selected, moved and hidden.
  */
-public abstract class Annotation2 {
+public abstract class AnnotationElement {
     /**
      * The element id, unique within its owner's elements.
      */
@@ -46,10 +46,10 @@ public abstract class Annotation2 {
 
     protected List<PointF> points = new ArrayList<>();
 
-    protected Annotation2() {
+    protected AnnotationElement() {
     }
 
-    protected Annotation2(String ownerId, String id) {
+    protected AnnotationElement(String ownerId, String id) {
         this.key = ownerId;
         this.id = id;
     }
@@ -57,7 +57,7 @@ public abstract class Annotation2 {
     /**
      * A stroke of the given color and width.
      */
-    protected Annotation2(int color, int size, String ownerId, String id) {
+    protected AnnotationElement(int color, int size, String ownerId, String id) {
         this(ownerId, id);
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStyle(Paint.Style.STROKE);
