@@ -467,7 +467,7 @@ public class WebSocketReceiveManager implements ImEventListener {
         }
         LogX.infoFormat("WebSocketReceiveManager", "notify App Receive Message{%s,%s[%d,%d]}", message.getName(), message.getClass().getSimpleName(),
                 message.getPreSeq(), message.getSeq());
-        Dispatcher2.getInstance().enqueue(message);
+        SnsMessageDispatcher.getInstance().enqueue(message);
     }
 
     public void handleBasePacket(final RecordInfo basePacket) {

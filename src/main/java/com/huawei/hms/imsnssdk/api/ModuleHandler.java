@@ -13,7 +13,7 @@ import com.huawei.appgallery.quicknotekit.CountryCodeUtils;
 import com.huawei.appgallery.quicknotekit.CourseInfoBean2;
 import com.huawei.appgallery.quicknotekit.DeleteConversationRequest;
 import com.huawei.appgallery.quicknotekit.DigestCalculator;
-import com.huawei.appgallery.quicknotekit.Dispatcher2;
+import com.huawei.appgallery.quicknotekit.SnsMessageDispatcher;
 import com.huawei.appgallery.quicknotekit.EventDispatcher;
 import com.huawei.appgallery.quicknotekit.PushTokenRequest;
 import com.huawei.appgallery.quicknotekit.ImThreadExecutor;
@@ -428,7 +428,7 @@ public class ModuleHandler implements IMService {
         setLoginStatus(IMStatusListener.IMStatus.LOGGED);
         this.connectionStatusCallback.notifyLoginSuccess();
         this.connectionStatusCallback.notifyLoginSuccess(loginReport);
-        Dispatcher2.getInstance().resume();
+        SnsMessageDispatcher.getInstance().resume();
         final HashMap<String, String> loginInfo = new HashMap<>();
         loginInfo.put("interface", "notifyLoginSuccess");
         loginInfo.put("param", "loginReport");

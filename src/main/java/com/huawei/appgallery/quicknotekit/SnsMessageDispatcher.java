@@ -16,13 +16,13 @@ import java.util.concurrent.LinkedBlockingDeque;
  * Single-threaded dispatcher: enqueue feeds a blocking queue, and run handles messages one by one,
  * holding them back while a conversation is still syncing or the handler isn't ready.
  */
-public class Dispatcher2 extends SingleAliveRunnable {
+public class SnsMessageDispatcher extends SingleAliveRunnable {
     private final MessageComparator messageComparator;
     private List<SnsMessage> delayedMessages;
     private final LinkedBlockingDeque<SnsMessage> messageQueue;
     private final LockState lock;
 
-    private Dispatcher2() {
+    private SnsMessageDispatcher() {
         this.messageQueue = new LinkedBlockingDeque<>();
         this.lock = new LockState();
         this.delayedMessages = new ArrayList<>();
@@ -63,10 +63,10 @@ public class Dispatcher2 extends SingleAliveRunnable {
      * makes that thread-safe.
      */
     private static final class InstanceHolder {
-        public static final Dispatcher2 INSTANCE = new Dispatcher2();
+        public static final SnsMessageDispatcher INSTANCE = new SnsMessageDispatcher();
     }
 
-    public static Dispatcher2 getInstance() {
+    public static SnsMessageDispatcher getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
