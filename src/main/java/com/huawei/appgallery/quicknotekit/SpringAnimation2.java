@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-public final class SpringAnimation2 extends DynamicAnimation2<SpringAnimation2> {
+public final class SpringAnimation2 extends DynamicAnimation<SpringAnimation2> {
 
     /**
      * Spring force that holds the final position the view should settle at upon finishing the
@@ -76,7 +76,7 @@ public final class SpringAnimation2 extends DynamicAnimation2<SpringAnimation2> 
             return true;
         }
 
-        DynamicAnimation2.MassState2 pendingUpdate = null;
+        DynamicAnimation.MassState2 pendingUpdate = null;
         // When a new target arrives mid-run, the frame is split. Half a frame runs toward the old
         // target, then half toward the new one, using the same halved frameTime. A 16 ms frame
         // becomes 8 + 8.
@@ -91,7 +91,7 @@ public final class SpringAnimation2 extends DynamicAnimation2<SpringAnimation2> 
             pendingFinalPosition = Float.MAX_VALUE;
         }
 
-        DynamicAnimation2.MassState2 endUpdate = springForce.updateValues(
+        DynamicAnimation.MassState2 endUpdate = springForce.updateValues(
             pendingUpdate == null ? value : pendingUpdate.value,
             pendingUpdate == null ? velocity : pendingUpdate.velocity, frameTime);
 

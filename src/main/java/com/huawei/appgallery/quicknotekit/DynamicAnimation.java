@@ -5,7 +5,7 @@ package com.huawei.appgallery.quicknotekit;
  * advances value and velocity by the time passed, the value is kept within [minValue, maxValue]
  * and written to the property, until the subclass reports the animation finished.
  */
-public abstract class DynamicAnimation2<T extends DynamicAnimation2<T>> implements FrameScheduler.FrameCallback {
+public abstract class DynamicAnimation<T extends DynamicAnimation<T>> implements FrameScheduler.FrameCallback {
     /**
      * The smallest visible change of a pixel-based value; the value threshold is three quarters
      * of it.
@@ -31,12 +31,12 @@ public abstract class DynamicAnimation2<T extends DynamicAnimation2<T>> implemen
     private long lastFrameTime = 0L;
 
     @SuppressWarnings("unchecked")
-    public <K> DynamicAnimation2(K object, FloatProperty<K> property) {
+    public <K> DynamicAnimation(K object, FloatProperty<K> property) {
         this.target = object;
         this.property = (FloatProperty<Object>) property;
     }
 
-    public DynamicAnimation2(final FloatHolder floatValueHolder) {
+    public DynamicAnimation(final FloatHolder floatValueHolder) {
         this.target = null;
         this.property = new FloatProperty<Object>("FloatValueHolder") {
             @Override
