@@ -13,12 +13,12 @@ import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 public abstract class ActionButtonBinding extends ViewDataBinding {
     public final HwButton actionButton;
 
-    protected CourseListViewModel2 data;
+    protected LogicDetailViewModel data;
 
     protected ActionButtonBinding(Object _bindingComponent, View _root, int _localFieldCount, HwButton actionButton) {
         super(_bindingComponent, _root, _localFieldCount);
         this.actionButton = actionButton;
     }
 
-    public abstract void setData(CourseListViewModel2 data);
+    public abstract void setData(LogicDetailViewModel data);
 }

@@ -48,7 +48,7 @@ public abstract class BaseCourseListBinding extends ViewDataBinding {
     /**
      * Null until setViewModel is called.
      */
-    protected CourseListViewModel2 viewModel;
+    protected LogicDetailViewModel viewModel;
 
     protected BaseCourseListBinding(Object bindingComponent, View root, int localFieldCount, View addSectionView,
             View anchorView, View contentLayout, HwExpandableRecyclerView courseRecyclerView,
@@ -77,5 +77,5 @@ public abstract class BaseCourseListBinding extends ViewDataBinding {
 
     public abstract void setLogicDetail(LogicDetailInfo logicDetail);
 
-    public abstract void setViewModel(CourseListViewModel2 viewModel);
+    public abstract void setViewModel(LogicDetailViewModel viewModel);
 }

@@ -70,7 +70,7 @@ public class ButtonTextViewBinding extends ActionButtonBinding {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        CourseListViewModel2 courseListViewModel2 = this.data;
+        LogicDetailViewModel courseListViewModel2 = this.data;
         String message = null;
         String text;
         // Mask 13 is 1|4|8 and updates the button, 14 is 2|4|8 and updates the content, 15 is
@@ -133,7 +133,7 @@ public class ButtonTextViewBinding extends ActionButtonBinding {
     }
 
     @Override // com.huawei.appgallery.quicknotekit.ActionButtonBinding
-    public void setData(CourseListViewModel2 courseListViewModel) {
+    public void setData(LogicDetailViewModel courseListViewModel) {
         this.data = courseListViewModel;
         synchronized (this) {
             // Bit 4 makes the next pass read both LiveData values from the new data.

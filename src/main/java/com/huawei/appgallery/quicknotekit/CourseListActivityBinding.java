@@ -272,7 +272,7 @@ public class CourseListActivityBinding extends BaseCourseListBinding {
             this.dirtyFlags = 0;
         }
         LogicDetailInfo detailInfo = logicDetail;
-        CourseListViewModel2 courseListViewModel = viewModel;
+        LogicDetailViewModel courseListViewModel = viewModel;
         // 512 marks a changed detail info, 2048 a full invalidation
         long detailFlags = flags & 2560;
         String imgUrl;
@@ -453,7 +453,7 @@ public class CourseListActivityBinding extends BaseCourseListBinding {
     }
 
     @Override
-    public void setViewModel(CourseListViewModel2 variable) {
+    public void setViewModel(LogicDetailViewModel variable) {
         // The field is set before the flag, so the pass scheduled below reads the new value.
         this.viewModel = variable;
         synchronized (this) {

@@ -69,7 +69,7 @@ public class EmptyViewBinding extends QuickNoteFooterBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        CourseListViewModel2 courseListViewModel = this.viewModel;
+        LogicDetailViewModel courseListViewModel = this.viewModel;
         String courseListViewModelComLiveDa = null;
         // Mask 7 covers all three bits, so any of them re-reads and rebinds the title.
         long courseListViewModelComLiveDaFBugF1 = dirtyFlags & 7L;
@@ -99,7 +99,7 @@ public class EmptyViewBinding extends QuickNoteFooterBinding {
     }
 
     @Override
-    public void setViewModel(CourseListViewModel2 viewModel) {
+    public void setViewModel(LogicDetailViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;

@@ -23,7 +23,7 @@ public abstract class QuickNoteFooterBinding extends ViewDataBinding {
     /**
      * Null until setViewModel is called.
      */
-    protected CourseListViewModel2 viewModel;
+    protected LogicDetailViewModel viewModel;
 
     protected QuickNoteFooterBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout _footerLayout, NestedScrollView _scrollView, HwTextView _titleText) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -31,5 +31,5 @@ public abstract class QuickNoteFooterBinding extends ViewDataBinding {
         this.scrollView = _scrollView;
         this.titleText = _titleText;
     }
-    public abstract void setViewModel(CourseListViewModel2 bindLiveCourse);
+    public abstract void setViewModel(LogicDetailViewModel bindLiveCourse);
 }

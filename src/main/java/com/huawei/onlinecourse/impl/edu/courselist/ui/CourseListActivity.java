@@ -31,7 +31,7 @@ import com.huawei.appgallery.quicknotekit.CourseDimenRes;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.CourseListResumeCourseBinding;
 import com.huawei.appgallery.quicknotekit.CourseListViewModel;
-import com.huawei.appgallery.quicknotekit.CourseListViewModel2;
+import com.huawei.appgallery.quicknotekit.LogicDetailViewModel;
 import com.huawei.appgallery.quicknotekit.DensityConverter;
 import com.huawei.appgallery.quicknotekit.EndCourseDialogHelper;
 import com.huawei.appgallery.quicknotekit.ItemDataBinding;
@@ -73,7 +73,7 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
     private ActionButtonBinding joinBinding;
     private CourseListResumeCourseBinding endBinding;
     private QuickNoteFooterBinding introBinding;
-    private CourseListViewModel2 viewModel;
+    private LogicDetailViewModel viewModel;
     private SeriesSectionAdapter adapter;
     private HwExpandableAdapter.Inventory inventory;
     private MenuPopWindow filterPopup;
@@ -203,7 +203,7 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
         StatusBarHelper.setupStatusBar(this, ColorResources6.transparent, ColorResources6.emui_white);
         ActivityInitializer.init(this);
         binding = (BaseCourseListBinding) DataBindingUtil.setContentView(this, CourseLayoutRes.course_activity_course_list);
-        viewModel = new ViewModelProvider(this).get(CourseListViewModel2.class);
+        viewModel = new ViewModelProvider(this).get(LogicDetailViewModel.class);
         viewModel.setCallback(this);
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(this);

@@ -22,7 +22,7 @@ import java.util.List;
  * Builds the state a course list screen shows from one LogicDetailInfo, chosen by role ("creator",
  * "teacher", "student", "other"), logic class status and course type.
  */
-public class CourseListViewModel2 extends CourseListViewModel<LogicDetailInfo> {
+public class LogicDetailViewModel extends CourseListViewModel<LogicDetailInfo> {
 
     private androidx.lifecycle.MutableLiveData<Boolean> creatorActionsVisible = new androidx.lifecycle.MutableLiveData<>();
 
@@ -50,7 +50,7 @@ public class CourseListViewModel2 extends CourseListViewModel<LogicDetailInfo> {
 
     private long selectedSubjectId;
 
-    public CourseListViewModel2(Application application) {
+    public LogicDetailViewModel(Application application) {
         super(application);
     }
 
