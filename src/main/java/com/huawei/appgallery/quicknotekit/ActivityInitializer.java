@@ -20,7 +20,7 @@ import java.util.List;
  */
 public final class ActivityInitializer {
     /**
-     * Set once the launcher activity has started; nothing in the first commit reads it back.
+     * Set once the launcher activity has started; nothing reads it back.
      */
     private static volatile boolean started = false;
 
