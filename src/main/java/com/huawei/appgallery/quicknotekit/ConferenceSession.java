@@ -40,7 +40,7 @@ public class ConferenceSession {
     private boolean running;
     private boolean paused;
     private boolean locked;
-    private boolean previewing;
+    private boolean handRaised;
     /**
      * This is the only volatile flag, so it is the only field whose writes are guaranteed visible
      * across threads without outside synchronization.
@@ -130,7 +130,7 @@ public class ConferenceSession {
         this.waiting = false;
         this.layout = 1;
         this.nickname = null;
-        this.previewing = false;
+        this.handRaised = false;
         this.videoShown = true;
         this.autoLayout = true;
         this.hidden = false;
@@ -178,7 +178,7 @@ public class ConferenceSession {
     }
 
     public void setPreviewing(boolean previewing) {
-        this.previewing = previewing;
+        this.handRaised = previewing;
     }
 
     public boolean isSpeaking() {
@@ -274,7 +274,7 @@ public class ConferenceSession {
     }
 
     public boolean isPreviewing() {
-        return this.previewing;
+        return this.handRaised;
     }
 
     public boolean isRecording() {
@@ -320,7 +320,7 @@ public class ConferenceSession {
         this.loading = false;
         this.startTime = 0L;
         this.locked = false;
-        this.previewing = false;
+        this.handRaised = false;
         this.micEnabled = true;
         this.speakerOn = true;
         this.chatEnabled = true;
@@ -785,11 +785,11 @@ public class ConferenceSession {
     }
 
     public boolean isHandRaised() {
-        return this.previewing;
+        return this.handRaised;
     }
 
     public void setHandRaised(boolean handRaised) {
-        this.previewing = handRaised;
+        this.handRaised = handRaised;
     }
 
     public void setReconnecting(boolean reconnecting) {
