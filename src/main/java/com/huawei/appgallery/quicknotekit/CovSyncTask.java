@@ -78,7 +78,7 @@ public class CovSyncTask {
         this.pageLimit = action.getCode();
     }
 
-    public String getSessionId() {
+    public String getServiceId() {
         return serviceId;
     }
 
