@@ -811,7 +811,7 @@ public class CovMsgSyncManager
       return false;
     }
     // Local-only tasks are never short-circuited, even when local seq equals seq.
-    if ((!paramCovSyncTask.isLocalOnly()) && (TextUtils.equals(paramCovSyncTask.getLocalSeq(), paramCovSyncTask.getSeq())))
+    if ((!paramCovSyncTask.isQuery()) && (TextUtils.equals(paramCovSyncTask.getLocalSeq(), paramCovSyncTask.getSeq())))
     {
       LogX.infoFormat("SyncCovMsg", "sync task localSeq = seq,localSeq: %s", new Object[] { paramCovSyncTask.getLocalSeq() });
       paramCovSyncTask.notifyStatus(CovSyncStatus.SYNC_COMPLETE, paramModuleHandler);

@@ -101,7 +101,7 @@ public class CovSyncTask {
     /**
      * A query asks for the range the app chose, so it is sent even when both ends are equal.
      */
-    public boolean isLocalOnly() {
+    public boolean isQuery() {
         return query;
     }
 
