@@ -174,7 +174,7 @@ public class CovMsgSyncManager
     if ((!TextUtils.equals(str2, str1)) && (!paramCovSyncTask.isPageLimitReached()))
     {
       updateTaskTime(paramCovSyncTask);
-      IMCenter.getInstance().send(MessageHelper.obtainConversationMessage(paramCovSyncTask.getServiceId(), paramCovSyncTask.getCovId(), str1, 10, str2, paramCovSyncTask.getSourceType(), paramCovSyncTask.getCategoryId(), paramModuleHandler.getAccountInfo()), false, paramModuleHandler);
+      IMCenter.getInstance().send(MessageHelper.obtainConversationMessage(paramCovSyncTask.getServiceId(), paramCovSyncTask.getCovId(), str1, 10, str2, paramCovSyncTask.getSourceType(), paramCovSyncTask.getQueryType(), paramModuleHandler.getAccountInfo()), false, paramModuleHandler);
       LogX.infoFormat("SyncCovMsg", "next covtl startSeq %s, endSeq %s ", new Object[] { str2, str1 });
       return;
     }
@@ -232,7 +232,7 @@ public class CovMsgSyncManager
       updateTaskTime(paramCovSyncTask);
       AccountSnapshot localAccountSnapshot = paramModuleHandler.getAccountInfo();
       if (localAccountSnapshot != null) {
-        IMCenter.getInstance().send(MessageHelper.obtainConversationMessage(paramCovSyncTask.getServiceId(), paramCovSyncTask.getCovId(), str3, 10, str2, paramCovSyncTask.getSourceType(), paramCovSyncTask.getCategoryId(), localAccountSnapshot), false, paramModuleHandler);
+        IMCenter.getInstance().send(MessageHelper.obtainConversationMessage(paramCovSyncTask.getServiceId(), paramCovSyncTask.getCovId(), str3, 10, str2, paramCovSyncTask.getSourceType(), paramCovSyncTask.getQueryType(), localAccountSnapshot), false, paramModuleHandler);
       }
       return;
     }
@@ -839,7 +839,7 @@ public class CovMsgSyncManager
     this.syncTasks.put(paramCovSyncTask.getCovId(), paramCovSyncTask);
     updateTaskTime(paramCovSyncTask);
     // The first query runs from the task's seq to its local seq, 10 messages per page.
-    IMCenter.getInstance().send(MessageHelper.obtainConversationMessage(paramCovSyncTask.getServiceId(), paramCovSyncTask.getCovId(), paramCovSyncTask.getSeq(), 10, paramCovSyncTask.getLocalSeq(), paramCovSyncTask.getSourceType(), paramCovSyncTask.getCategoryId(), localAccountSnapshot), false, paramModuleHandler);
+    IMCenter.getInstance().send(MessageHelper.obtainConversationMessage(paramCovSyncTask.getServiceId(), paramCovSyncTask.getCovId(), paramCovSyncTask.getSeq(), 10, paramCovSyncTask.getLocalSeq(), paramCovSyncTask.getSourceType(), paramCovSyncTask.getQueryType(), localAccountSnapshot), false, paramModuleHandler);
     // Every started task restarts the timeout timer.
     scheduleTimeoutCheck(paramModuleHandler);
     return true;

@@ -115,7 +115,7 @@ public class CovSyncTask {
     /**
      * The query type field of the query.
      */
-    public String getCategoryId() {
+    public String getQueryType() {
         return queryType;
     }
 
