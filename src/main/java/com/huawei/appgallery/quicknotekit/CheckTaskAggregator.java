@@ -26,7 +26,7 @@ public class CheckTaskAggregator
             int count = tasks.size();
             for (Diagnoser task : tasks) {
                 i++;
-                result.append(task.getPath())
+                result.append(task.getTag())
                         .append(":")
                         .append(task.getId());
 
@@ -63,7 +63,7 @@ public class CheckTaskAggregator
      */
     @Override
     public void onComplete(Diagnoser downloadTask3) {
-        AppLogger2.info("LoggerMaker", downloadTask3.getPath() + " finish result : " + downloadTask3.isFinished());
+        AppLogger2.info("LoggerMaker", downloadTask3.getTag() + " finish result : " + downloadTask3.isFinished());
         boolean checkAll = true;
         for (Diagnoser task : tasks) {
             if (!task.isFinished()) {

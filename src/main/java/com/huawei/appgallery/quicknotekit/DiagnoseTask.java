@@ -133,7 +133,7 @@ public abstract class DiagnoseTask implements Diagnoser, DispatchBlock {
      * @return 子类tag
      */
     @Override
-    public String getPath() {
+    public String getTag() {
         return logTag;
     }
 

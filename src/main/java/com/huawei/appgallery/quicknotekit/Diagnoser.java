@@ -25,7 +25,7 @@ public interface Diagnoser {
                          Diagnoser.TaskCallback callback);
 
 
-     String getPath();
+     String getTag();
      boolean isFinished();
      String getId();
 
