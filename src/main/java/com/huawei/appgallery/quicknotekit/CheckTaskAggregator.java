@@ -28,7 +28,7 @@ public class CheckTaskAggregator
                 i++;
                 result.append(task.getTag())
                         .append(":")
-                        .append(task.getId());
+                        .append(task.getResult());
 
                 if (i < count) {
                     result.append("\n==============\n");

@@ -123,7 +123,7 @@ public abstract class DiagnoseTask implements Diagnoser, DispatchBlock {
      * @return 诊断结果
      */
     @Override
-    public String getId() {
+    public String getResult() {
         return StringUtils2.trimOrEmpty(result);
     }
 

@@ -27,6 +27,6 @@ public interface Diagnoser {
 
      String getTag();
      boolean isFinished();
-     String getId();
+     String getResult();
 
 }
