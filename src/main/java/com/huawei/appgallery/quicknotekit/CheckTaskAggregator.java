@@ -8,7 +8,7 @@ public class CheckTaskAggregator
 {
     private List<Diagnoser> tasks = new ArrayList<>();
 
-    private Diagnoser.ErrorListener callback;
+    private Diagnoser.ResultListener callback;
 
 
     public static CheckTaskAggregator create() {
@@ -38,7 +38,7 @@ public class CheckTaskAggregator
         return result.toString();
     }
 
-    public void start(Diagnoser.ErrorListener taskCallback, String url) {
+    public void start(Diagnoser.ResultListener taskCallback, String url) {
         callback = taskCallback;
 
         Diagnoser ping = ObjectFactory.newInstanceOrNull(PingDiagnoser.class);

@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class DiagnoseReporter implements Diagnoser.ErrorListener {
+public class DiagnoseReporter implements Diagnoser.ResultListener {
 
     private static final String TAG = "DiagnoseReport";
     private static final Object LOCK = new Object();

@@ -14,7 +14,7 @@ public interface Diagnoser {
 
     }
 
-    public interface ErrorListener {
+    public interface ResultListener {
         public void onSuccess(String reqId);
     }
 
