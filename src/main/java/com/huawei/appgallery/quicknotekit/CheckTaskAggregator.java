@@ -17,7 +17,7 @@ public class CheckTaskAggregator
 
 
     /**
-     * Gives "path:id" entries joined by a line of '='. A null or empty list gives "".
+     * Gives "tag:result" entries joined by a line of '='. A null or empty list gives "".
      */
     private String joinResults(List<Diagnoser> tasks) {
         StringBuilder result = new StringBuilder(256);
