@@ -126,8 +126,8 @@ public abstract class MessageAdapter<T extends SnsMessage, E extends SNSMessageB
             adapter = new TextMessage((TextData) baseMessage);
         } else if (baseMessage instanceof MessageWrapper) {
             adapter = new UnknownMessageWrapper((MessageWrapper) baseMessage);
-        } else if (baseMessage instanceof ChatMessage2) {
-            adapter = new UserStatusChangeMsgAdapter((ChatMessage2) baseMessage);
+        } else if (baseMessage instanceof UserStatusChangeMessage) {
+            adapter = new UserStatusChangeMsgAdapter((UserStatusChangeMessage) baseMessage);
         } else if (baseMessage instanceof AssistantMessage) {
             adapter = new VCardMessage((AssistantMessage) baseMessage);
         } else if (baseMessage instanceof NotificationMessage) {

@@ -116,7 +116,7 @@ public class MsgRecords
         // These message types are never recorded.
         if (msg instanceof NotificationMessage
             || msg instanceof MessageWrapper
-            || msg instanceof ChatMessage2)
+            || msg instanceof UserStatusChangeMessage)
         {
             return;
         }

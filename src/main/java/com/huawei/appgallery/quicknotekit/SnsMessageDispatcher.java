@@ -254,7 +254,7 @@ public class SnsMessageDispatcher extends SingleAliveRunnable {
             LogX.infoFormat("Dispatcher", "QUEUE: try msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s", msgId, simpleName, domain, Boolean.valueOf(isHidden), Boolean.valueOf(isCrossCountry), Boolean.valueOf(isAllowed));
             // These message types skip the queue and are dispatched at once on the caller's
             // thread, with no ordering or sync wait.
-            if ((baseMessage instanceof NotificationMessage) || (baseMessage instanceof MessageWrapper) || (baseMessage instanceof ChatMessage2)) {
+            if ((baseMessage instanceof NotificationMessage) || (baseMessage instanceof MessageWrapper) || (baseMessage instanceof UserStatusChangeMessage)) {
                 LogX.infoFormat("Dispatcher", "enqueue msg despatch directrly,no need sort msgId:%s,msgType:%s", baseMessage.getName(), baseMessage.getClass().getSimpleName());
                 com.huawei.hms.imsnssdk.im.himp.connect.MessageDispatch.dispatchMsg(baseMessage, handler);
             } else if (isCrossCountry && !isAllowed && !isHidden) {

@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import com.huawei.hms.himp.codec.generated.HimpMessage;
 import com.huawei.hms.imsnssdk.api.message.base.SNSUserStatusChangeMessage;
 
-public class UserStatusChangeMsgAdapter extends MessageAdapter<ChatMessage2, SNSUserStatusChangeMessage> {
+public class UserStatusChangeMsgAdapter extends MessageAdapter<UserStatusChangeMessage, SNSUserStatusChangeMessage> {
     /**
      * 根据HIMP消息生成一个用户状态变更消息。
      *
@@ -12,14 +12,14 @@ public class UserStatusChangeMsgAdapter extends MessageAdapter<ChatMessage2, SNS
     public UserStatusChangeMsgAdapter(final HimpMessage.Message message) {
         // The op string is stored in alias and the user id in remark. buildBase reads them back in
         // that same mapping.
-        ChatMessage2 chatMessage = new ChatMessage2(message);
+        UserStatusChangeMessage chatMessage = new UserStatusChangeMessage(message);
         chatMessage.setAlias(message.getData().getUser().getOp());
         chatMessage.setRemark(message.getData().getUser().getId());
         chatMessage.setSourceMessage(message);
         this.data = chatMessage;
     }
 
-    public UserStatusChangeMsgAdapter(final ChatMessage2 data) {
+    public UserStatusChangeMsgAdapter(final UserStatusChangeMessage data) {
         this.data = data;
     }
 

@@ -6,12 +6,12 @@ import com.huawei.hms.himp.codec.generated.HimpMessage;
  * Adds remark and alias fields that are only held here. This class never fills them from the
  * message.
  */
-public class ChatMessage2 extends SnsMessage {
+public class UserStatusChangeMessage extends SnsMessage {
     private String remark;
 
     private String alias;
 
-    public ChatMessage2(HimpMessage.Message message) {
+    public UserStatusChangeMessage(HimpMessage.Message message) {
         super(message);
     }
 
