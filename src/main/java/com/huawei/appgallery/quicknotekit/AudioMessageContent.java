@@ -13,10 +13,10 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * 语音消息内容封装
  */
-public class AudioMessageContent extends FileMessageConverter<ChatMessage3, SNSAudioMessage> implements StringSupplier {
+public class AudioMessageContent extends FileMessageConverter<AudioMessage, SNSAudioMessage> implements StringSupplier {
 
     /**
-     * Empty instance; the content is assigned later, as parseFromXml builds its own ChatMessage3.
+     * Empty instance; the content is assigned later, as parseFromXml builds its own AudioMessage.
      */
     public AudioMessageContent() {
     }
@@ -25,11 +25,11 @@ public class AudioMessageContent extends FileMessageConverter<ChatMessage3, SNSA
      * Wraps an outgoing SDK audio message; the SDK duration is stored as the content's time.
      */
     public AudioMessageContent(SNSAudioMessage message) {
-        super(new ChatMessage3(message), message);
+        super(new AudioMessage(message), message);
         this.data.setRetryCount(message.getDuration());
     }
 
-    public AudioMessageContent(ChatMessage3 content){
+    public AudioMessageContent(AudioMessage content){
         this.data = content;
     }
 
@@ -38,7 +38,7 @@ public class AudioMessageContent extends FileMessageConverter<ChatMessage3, SNSA
      * time.
      */
     public AudioMessageContent(HimpMessage.Message message){
-        super(new ChatMessage3(message), message);
+        super(new AudioMessage(message), message);
         HimpMessage.Message.Data.Info info = message.getData().getInfo();
 
         this.data.setRetryCount(ParseUtil.parseInt(info.getTime()));
@@ -50,7 +50,7 @@ public class AudioMessageContent extends FileMessageConverter<ChatMessage3, SNSA
     public SnsMessage parseFromXml(MessageContext messageContext, XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
         // Reads child elements until the end tag named data. End tags of nested elements such as
         // info or item do not stop the loop.
-        ChatMessage3 chatMessage = new ChatMessage3();
+        AudioMessage chatMessage = new AudioMessage();
         chatMessage.copyFrom(messageContext);
 
         boolean done = false;

@@ -105,8 +105,8 @@ public abstract class MessageAdapter<T extends SnsMessage, E extends SNSMessageB
             // FileData becomes a plain FileMessage.
             if (baseMessage instanceof ImageMessage) {
                 adapter = new ImageMessageExtension((ImageMessage) baseMessage);
-            } else if (baseMessage instanceof ChatMessage3) {
-                adapter = new AudioMessageContent((ChatMessage3) baseMessage);
+            } else if (baseMessage instanceof AudioMessage) {
+                adapter = new AudioMessageContent((AudioMessage) baseMessage);
             } else if (baseMessage instanceof VideoData) {
                 adapter = new VideoMessage((VideoData) baseMessage);
             } else {

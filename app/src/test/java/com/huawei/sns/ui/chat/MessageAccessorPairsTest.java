@@ -17,7 +17,7 @@ import com.huawei.appgallery.accountservice.api.WeLinkUser;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 import com.huawei.appgallery.quicknotekit.AudioMessageContent;
-import com.huawei.appgallery.quicknotekit.ChatMessage3;
+import com.huawei.appgallery.quicknotekit.AudioMessage;
 import com.huawei.appgallery.quicknotekit.CipherMsgUtils;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.TestServers;
@@ -123,11 +123,11 @@ public class MessageAccessorPairsTest {
 
     @Test
     public void anEncryptedChatsVoiceMessageKeepsALinkWithAQuery() {
-        ChatMessage3 voice = new ChatMessage3();
+        AudioMessage voice = new AudioMessage();
         voice.setFileUrl("https://media.example/voice.amr?mid=1&sig=2");
         // As getProtoBufBytes sends it when the chat's cipher is XMPP.
         byte[] sent = (new AudioMessageContent(voice).getText() + "</message>").getBytes(StandardCharsets.UTF_8);
-        ChatMessage3 read = (ChatMessage3) CipherMsgUtils.getAdapterByBytes(new MessageContext(), sent);
+        AudioMessage read = (AudioMessage) CipherMsgUtils.getAdapterByBytes(new MessageContext(), sent);
         assertEquals("https://media.example/voice.amr?mid=1&sig=2", read.getFileUrl());
     }
 

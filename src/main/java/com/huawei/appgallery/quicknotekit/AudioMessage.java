@@ -6,10 +6,10 @@ import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
 /**
  * Adds a retry counter, 0 by default, to the message. All constructors defer to FileData.
  */
-public class ChatMessage3 extends FileData {
+public class AudioMessage extends FileData {
     private int retryCount;
 
-    public ChatMessage3(SNSMessageBase sNSMessageBase) {
+    public AudioMessage(SNSMessageBase sNSMessageBase) {
         super(sNSMessageBase);
     }
 
@@ -21,10 +21,10 @@ public class ChatMessage3 extends FileData {
         return this.retryCount;
     }
 
-    public ChatMessage3(HimpMessage.Message message) {
+    public AudioMessage(HimpMessage.Message message) {
         super(message);
     }
 
-    public ChatMessage3() {
+    public AudioMessage() {
     }
 }
