@@ -7,7 +7,7 @@ import java.util.Set;
 /**
  * 实现 Map 接口的 ArrayMap 扩展类。
  */
-public class ExtendedArrayMap<K, V> extends ArrayMap2<K, V> implements Map<K, V> {
+public class ExtendedArrayMap<K, V> extends SimpleArrayMap<K, V> implements Map<K, V> {
 
     /**
      * Created on first use by getCollections() and reused by every later view call.
@@ -25,7 +25,7 @@ public class ExtendedArrayMap<K, V> extends ArrayMap2<K, V> implements Map<K, V>
     }
 
 
-    public ExtendedArrayMap(ArrayMap2 simpleArrayMap) {
+    public ExtendedArrayMap(SimpleArrayMap simpleArrayMap) {
         super(simpleArrayMap);
     }
 

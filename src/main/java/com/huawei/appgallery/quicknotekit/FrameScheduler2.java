@@ -19,7 +19,7 @@ class FrameScheduler2 {
      */
     public static final ThreadLocal<FrameScheduler2> threadInstance = new ThreadLocal<>();
     private TickDriver tickDriver;
-    private final ArrayMap2<FrameCallback, Long> callbackTimes = new ArrayMap2<>();
+    private final SimpleArrayMap<FrameCallback, Long> callbackTimes = new SimpleArrayMap<>();
     final ArrayList<FrameCallback> callbacks = new ArrayList<>();
     private final FrameTick frameRunner = new FrameTick();
     long lastFrameTime = 0;

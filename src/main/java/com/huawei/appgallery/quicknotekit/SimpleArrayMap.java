@@ -8,22 +8,22 @@ import java.util.Objects;
  * value at 2*i+1), in the order they were first put. Lookups scan the entries, which suits the few
  * entries it is used for; null keys and values are allowed.
  */
-public class ArrayMap2<K, V> {
+public class SimpleArrayMap<K, V> {
     private static final Object[] EMPTY = new Object[0];
 
     Object[] array;
 
     int count;
 
-    public ArrayMap2() {
+    public SimpleArrayMap() {
         array = EMPTY;
     }
 
-    public ArrayMap2(int capacity) {
+    public SimpleArrayMap(int capacity) {
         array = capacity > 0 ? new Object[capacity << 1] : EMPTY;
     }
 
-    public ArrayMap2(ArrayMap2 map) {
+    public SimpleArrayMap(SimpleArrayMap map) {
         this(map == null ? 0 : map.count);
         if (map != null) {
             System.arraycopy(map.array, 0, array, 0, map.count << 1);
