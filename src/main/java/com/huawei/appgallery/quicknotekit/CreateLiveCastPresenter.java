@@ -8,7 +8,7 @@ import com.huawei.appgallery.liveservice.util.LiveReportUtil;
 /**
  * 开始直播Presenter
  */
-public class CreateLiveCastPresenter extends BasePresenter2<LiveCastCreateCallback> {
+public class CreateLiveCastPresenter extends LiveCastBasePresenter<LiveCastCreateCallback> {
 
     /**
      * 发起createLiveCast请求

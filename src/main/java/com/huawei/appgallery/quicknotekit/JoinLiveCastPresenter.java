@@ -4,7 +4,7 @@ import com.huawei.appgallery.liveservice.api.JoinCallback;
 import com.huawei.appgallery.liveservice.bean.request.JoinLiveCastRequestBean;
 import com.huawei.appgallery.liveservice.bean.response.JoinLiveCastResponseBean;
 
-public class JoinLiveCastPresenter extends BasePresenter2<JoinCallback> {
+public class JoinLiveCastPresenter extends LiveCastBasePresenter<JoinCallback> {
 
     public void joinLiveCast(final JoinLiveCastRequestBean joinLiveCastRequestBean) {
         LiveCastServerReqManager.joinLiveCast(joinLiveCastRequestBean,

@@ -4,7 +4,7 @@ import com.huawei.appgallery.liveservice.api.QueryCallback;
 import com.huawei.appgallery.liveservice.bean.request.QueryLiveCastRequestBean;
 import com.huawei.appgallery.liveservice.bean.response.QueryLiveCastResponseBean;
 
-public class QueryLiveCastPresenter extends BasePresenter2<QueryCallback> {
+public class QueryLiveCastPresenter extends LiveCastBasePresenter<QueryCallback> {
 
     public void queryLiveCast(QueryLiveCastRequestBean requestBean) {
         // Captured before the request is sent and passed to the view, which can then measure the

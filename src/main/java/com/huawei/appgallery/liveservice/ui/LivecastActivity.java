@@ -29,7 +29,7 @@ import com.huawei.appgallery.liveservice.ui.fragment.AudienceFragment;
 import com.huawei.appgallery.liveservice.ui.fragment.BaseFragment;
 import com.huawei.appgallery.liveservice.util.LiveCastUIHelper;
 import com.huawei.appgallery.quicknotekit.WindowUtils;
-import com.huawei.appgallery.quicknotekit.BasePresenter2;
+import com.huawei.appgallery.quicknotekit.LiveCastBasePresenter;
 import com.huawei.appgallery.quicknotekit.ColorResources4;
 import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 import com.huawei.appgallery.quicknotekit.LiveServiceLogger;
@@ -47,7 +47,7 @@ import com.huawei.secure.android.common.intent.SafeIntent;
 /**
  * 描述：直播页面基类
  */
-public abstract class LivecastActivity<V, T extends BasePresenter2<V>> extends SafeFragmentActivity {
+public abstract class LivecastActivity<V, T extends LiveCastBasePresenter<V>> extends SafeFragmentActivity {
     /**
      * Log tag shared by every message from this class, including the home-key receiver.
      */

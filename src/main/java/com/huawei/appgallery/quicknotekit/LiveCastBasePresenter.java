@@ -6,7 +6,7 @@ package com.huawei.appgallery.quicknotekit;
  *
  * @param <V> the view's callback type
  */
-public abstract class BasePresenter2<V> {
+public abstract class LiveCastBasePresenter<V> {
     protected V mViewRef;
 
     /**
