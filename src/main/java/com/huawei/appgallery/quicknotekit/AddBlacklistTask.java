@@ -6,7 +6,7 @@ import com.huawei.sns.os.exception.SNSException;
 import com.huawei.sns.os.usermanager.addblacklist.AddBlackListParams;
 import com.huawei.sns.os.usermanager.addblacklist.AddBlackListService;
 
-public class AddBlacklistTask extends BaseTask2 {
+public class AddBlacklistTask extends BlacklistBaseTask {
     @Override
     protected Void request(Object obj, Object obj2, int i) {
         try {

@@ -36,7 +36,7 @@ public class BlackListMsgAdapter extends BaseMsgAdapter {
     @Override
     public void handle(Context context) {
         super.handle(context);
-        new BlockListFetchTask().executeWhenLoggedIn(new BaseTask2.TaskCallback() {
+        new BlockListFetchTask().executeWhenLoggedIn(new BlacklistBaseTask.TaskCallback() {
             @Override
             public void onError(Bundle bundle) {
                 HwsnsLogger.warn(TAG, "fetch block list failed.");

@@ -9,7 +9,7 @@ import com.huawei.sns.os.usermanager.queryblacklist.QueryBlackListHelper;
  * Fetches the block list from the server; the helper stores it, so the target only learns that
  * the list is fresh.
  */
-public class BlockListFetchTask extends BaseTask2 {
+public class BlockListFetchTask extends BlacklistBaseTask {
     @Override
     protected Void request(Object target, Object request, int requestId) {
         try {

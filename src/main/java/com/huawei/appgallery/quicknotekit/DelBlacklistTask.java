@@ -9,7 +9,7 @@ import com.huawei.sns.os.usermanager.delblacklist.DelBlackListService;
 /**
  * 删除黑名单操作任务
  **/
-public class DelBlacklistTask extends BaseTask2 {
+public class DelBlacklistTask extends BlacklistBaseTask {
 
     /**
      * Anything other than DelBlackListParams, null included, is ignored. On success the removed

@@ -413,7 +413,7 @@ public class FriendListTask implements Transformer<Integer> {
     /**
      * Counts down on both success and error so the 2-second wait ends early either way.
      */
-    static class BlockListQueryCallback implements BaseTask2.TaskCallback {
+    static class BlockListQueryCallback implements BlacklistBaseTask.TaskCallback {
         
         private final CountDownLatch latch;
         

@@ -11,7 +11,7 @@ import com.huawei.sns.os.exception.SNSInnerExceptionCode;
 /**
  * Base for tasks that report results either to an Android Handler or to a TaskCallback target.
  */
-public abstract class BaseTask2
+public abstract class BlacklistBaseTask
 {
 
 
@@ -145,14 +145,14 @@ public abstract class BaseTask2
             {
                 TaskDispatcher.getInstance()
                         .execute(
-                        (executor) -> BaseTask2.this.request(callback, request, requestId)
+                        (executor) -> BlacklistBaseTask.this.request(callback, request, requestId)
                         );
             }
 
             @Override
             public void onError(int errorCode, int resultCode)
             {
-                BaseTask2.this.deliverError(callback, 6, errorCode, resultCode);
+                BlacklistBaseTask.this.deliverError(callback, 6, errorCode, resultCode);
             }
         });
     }
