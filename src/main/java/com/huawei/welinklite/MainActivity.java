@@ -342,7 +342,7 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
         initStartupConfig();
         ActivityInitializer.setStarted(true);
         initView();
-        SessionKeyStore.getInstance().storeNewKey(ActivityServiceTypes.getServiceType2(this));
+        SessionKeyStore.getInstance().storeNewKey(ActivityServiceTypes.getServiceType(this));
         // The receiver is registered before any flow can start, so no end, error or interrupt
         // broadcast is missed.
         registerStartupReceiver();
@@ -772,7 +772,7 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
 
     public void reportDesktopStart() {
         if (DailyReportRecorder.getInstance().shouldReport("desktop")) {
-            int serviceType = ActivityServiceTypes.getServiceType2(this);
+            int serviceType = ActivityServiceTypes.getServiceType(this);
             LinkedHashMap<String, Object> map = new LinkedHashMap<>(2);
             map.put("start_type", "desktop");
             map.put("service_type", serviceType);

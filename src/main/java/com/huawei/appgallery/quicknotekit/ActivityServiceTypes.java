@@ -7,7 +7,7 @@ public class ActivityServiceTypes {
      * Activities that do not implement ServiceTypeProvider get the default type, which
      * isValidServiceType reports as invalid.
      */
-    public static int getServiceType2(Activity activity) {
+    public static int getServiceType(Activity activity) {
         if(activity instanceof ServiceTypeProvider) {
             return ((ServiceTypeProvider) activity).getServiceType();
         }

@@ -8,7 +8,7 @@ import android.app.Activity;
 public class DisplayUtilAdapter implements ActivityStateProvider {
     @Override
     public int getActivityState(Activity activity) {
-        return ActivityServiceTypes.getServiceType2(activity);
+        return ActivityServiceTypes.getServiceType(activity);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class LoginReportManager implements AccountResultListener, OperReportList
         Activity currentActivity = AbstractBaseActivity.getCurrentActivity();
         if (shouldReport(currentActivity)) {
             AppStoreLogger.error("LoginReportManager", "report by account login");
-            startReport(ActivityServiceTypes.getServiceType2(currentActivity));
+            startReport(ActivityServiceTypes.getServiceType(currentActivity));
         }
     }
 

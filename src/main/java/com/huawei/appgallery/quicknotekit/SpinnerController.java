@@ -61,7 +61,7 @@ public class SpinnerController implements ExtendClickListener {
             return;
         }
         unionMap.put("para", titleBean.getSpinnerInfo().getSpinnerList().get(0).getPara_());
-        unionMap.put("service_type", Integer.valueOf(ActivityServiceTypes.getServiceType2(activity)).toString());
+        unionMap.put("service_type", Integer.valueOf(ActivityServiceTypes.getServiceType(activity)).toString());
         AppLogger.info("SpinnerCtrl", "spinner extends click BI :" + unionMap.size());
     }
 

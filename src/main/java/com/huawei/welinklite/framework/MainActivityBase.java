@@ -517,7 +517,7 @@ public abstract class MainActivityBase<T extends Protocol2> extends BaseActivity
     }
 
     private void reportTabClick(String tabId, String tabName) {
-        int serviceType = ActivityServiceTypes.getServiceType2(this);
+        int serviceType = ActivityServiceTypes.getServiceType(this);
 
         // An empty tab id or name is logged and not reported.
         if (TextUtils.isEmpty(tabId) || TextUtils.isEmpty(tabName)) {
@@ -683,7 +683,7 @@ public abstract class MainActivityBase<T extends Protocol2> extends BaseActivity
     private void startTabIconLoading() {
         // 初始化tab icon图标（异步）
         TabIconTask task = new TabIconTask(tabManager.getTabs(),
-                ActivityServiceTypes.getServiceType2(this),
+                ActivityServiceTypes.getServiceType(this),
                 new TabIconLoadCallback(this));
         DispatchWorkItem dispatchWorkItem = new DispatchWorkItem(DispatchQoS.CONCURRENT,
                 DispatchPriority.NORMAL, task);

@@ -63,7 +63,7 @@ public class SecureActivity<T extends Protocol2> extends ContractActivity<T> {
         // Runs before super.onCreate, so the display side mode, SID start and short-edge cutout
         // mode are set before the base class's creation logic.
         DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(getWindow());
-        SidProvider.start(ActivityServiceTypes.getServiceType2(this));
+        SidProvider.start(ActivityServiceTypes.getServiceType(this));
         CutoutUtils.enableShortEdges(this);
         super.onCreate(savedInstanceState);
     }
@@ -79,7 +79,7 @@ public class SecureActivity<T extends Protocol2> extends ContractActivity<T> {
     protected void onResume() {
         super.onResume();
         // The service type is read again on every resume and pairs with the stop call in onStop.
-        SidProvider.startForeground(ActivityServiceTypes.getServiceType2(this));
+        SidProvider.startForeground(ActivityServiceTypes.getServiceType(this));
     }
 
     @Override
@@ -104,7 +104,7 @@ public class SecureActivity<T extends Protocol2> extends ContractActivity<T> {
 
         // The second argument is true unless screen capture is allowed, which by default it is
         // not.
-        SidProvider.stop(ActivityServiceTypes.getServiceType2(this), !isScreenCaptureAllowed());
+        SidProvider.stop(ActivityServiceTypes.getServiceType(this), !isScreenCaptureAllowed());
 
         if (! ActivityInitializer.isAccountFeatureEnabled()) {
             return;

@@ -103,7 +103,7 @@ public class ColumnNavigator implements FragmentTabHost.OnPageSelectedListener {
         // The context is cast to Activity, so this needs the navigator to be built with an
         // Activity context.
         OperReportHelper.reportOperation("1", tabItem.getName(),
-                ActivityServiceTypes.getServiceType2((Activity) context));
+                ActivityServiceTypes.getServiceType((Activity) context));
     }
 
     public int getTabCount() {

@@ -97,7 +97,7 @@ public abstract class BaseWapParamCreator {
     public String getServiceType(Context context) {
         int serviceType;
         if (context instanceof Activity) {
-            serviceType = ActivityServiceTypes.getServiceType2((Activity) context);
+            serviceType = ActivityServiceTypes.getServiceType((Activity) context);
         } else {
             serviceType = ServiceTypeHolder.getServiceType();
         }

@@ -64,7 +64,7 @@ public class TabIconCacheManager {
 
     public static StateListDrawable getTabIconSelector(Activity activity, int index) {
         // The activity's service type is used as the cache index.
-        TabIconCache tabIconCache = getTabIconCache(ActivityServiceTypes.getServiceType2(activity), index);
+        TabIconCache tabIconCache = getTabIconCache(ActivityServiceTypes.getServiceType(activity), index);
         if (tabIconCache == null) {
             return null;
         }

@@ -121,7 +121,7 @@ public class CallFrontFlow extends GlobalStartFlow<Void, Void> implements Server
      */
     private void needContinue2() {
         StartupRequest newInstance = StartupRequest.newInstance();
-        newInstance.setServiceType_(ActivityServiceTypes.getServiceType2(this.activity));
+        newInstance.setServiceType_(ActivityServiceTypes.getServiceType(this.activity));
         newInstance.setIsFirstLaunch(this.activity instanceof MainActivity ? 1 : 0);
         this.startTime = System.currentTimeMillis();
         ServerRequestHelper.sendRequest(newInstance, this);

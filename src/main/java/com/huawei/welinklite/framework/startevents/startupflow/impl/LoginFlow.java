@@ -212,7 +212,7 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
 
     private void requestStartup() {
         StartupRequest newInstance = StartupRequest.newInstance();
-        newInstance.setServiceType_(ActivityServiceTypes.getServiceType2(this.activity));
+        newInstance.setServiceType_(ActivityServiceTypes.getServiceType(this.activity));
         newInstance.setIsFirstLaunch(this.activity instanceof MainActivity ? 1 : 0);
         ServerRequestHelper.sendRequest(newInstance, this);
     }

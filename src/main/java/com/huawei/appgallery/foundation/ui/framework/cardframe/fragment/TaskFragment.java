@@ -123,7 +123,7 @@ public abstract class TaskFragment<T extends Protocol2> extends ContractFragment
             BaseRequestBean request = requestQueue.get(currentRequestIndex);
             // Service type is set only while the fragment is attached to an activity.
             if (getActivity() != null) {
-                request.setServiceType_(ActivityServiceTypes.getServiceType2(getActivity()));
+                request.setServiceType_(ActivityServiceTypes.getServiceType(getActivity()));
             }
             serverTask = serverAgent.invokeServer(request, new ServerCallback(this));
         }

@@ -328,7 +328,7 @@ public class BasePersonalFragment extends BaseListFragment
     }
 
     private void applyStatusBarHeight() {
-        int serviceType = ActivityServiceTypes.getServiceType2(getActivity());
+        int serviceType = ActivityServiceTypes.getServiceType(getActivity());
         ServiceTypeHolder.setServiceType(serviceType);
     }
 
