@@ -48,12 +48,12 @@ public abstract class AbstractMediaOperator implements AudioEngineApi, VideoOper
 
     @Override
     public int setVideoCaptureConfig(HwVideoCaptureConfig hwVideoCaptureConfig) {
-        return getVideoOperator2().setVideoCaptureConfig(hwVideoCaptureConfig);
+        return getVideoOperator().setVideoCaptureConfig(hwVideoCaptureConfig);
     }
 
     @Override
     public int setVideoEncoderConfig(HwVideoEncoderConfig hwVideoEncoderConfig) {
-        return getVideoOperator2().setVideoEncoderConfig(hwVideoEncoderConfig);
+        return getVideoOperator().setVideoEncoderConfig(hwVideoEncoderConfig);
     }
 
     @Override
@@ -68,17 +68,17 @@ public abstract class AbstractMediaOperator implements AudioEngineApi, VideoOper
 
     @Override
     public int setVideoParameter(String str, int i) {
-        return getVideoOperator2().setVideoParameter(str, i);
+        return getVideoOperator().setVideoParameter(str, i);
     }
 
     @Override
     public int setupRemoteVideo(String str, HwVideoCanvas hwVideoCanvas) {
-        return getVideoOperator2().setupRemoteVideo(str, hwVideoCanvas);
+        return getVideoOperator().setupRemoteVideo(str, hwVideoCanvas);
     }
 
     @Override
     public int setVideoFeatureEnabled(String str, boolean z) {
-        return getVideoOperator2().setVideoFeatureEnabled(str, z);
+        return getVideoOperator().setVideoFeatureEnabled(str, z);
     }
 
     @Override
@@ -88,7 +88,7 @@ public abstract class AbstractMediaOperator implements AudioEngineApi, VideoOper
 
     @Override
     public int setVolumeConfig(boolean z, VolumeConfig volumeConfig) {
-        return getVideoOperator2().setVolumeConfig(z, volumeConfig);
+        return getVideoOperator().setVolumeConfig(z, volumeConfig);
     }
 
     /**
@@ -104,7 +104,7 @@ public abstract class AbstractMediaOperator implements AudioEngineApi, VideoOper
 
     @Override
     public int setupLocalVideo(HwVideoCanvas hwVideoCanvas) {
-        return getVideoOperator2().setupLocalVideo(hwVideoCanvas);
+        return getVideoOperator().setupLocalVideo(hwVideoCanvas);
     }
 
     @Override
@@ -114,7 +114,7 @@ public abstract class AbstractMediaOperator implements AudioEngineApi, VideoOper
 
     @Override
     public int setVideoOption(String str, int i) {
-        return getVideoOperator2().setVideoOption(str, i);
+        return getVideoOperator().setVideoOption(str, i);
     }
 
     /**
@@ -130,14 +130,14 @@ public abstract class AbstractMediaOperator implements AudioEngineApi, VideoOper
 
     @Override
     public int setOrientationMode(int i) {
-        return getVideoOperator2().setOrientationMode(i);
+        return getVideoOperator().setOrientationMode(i);
     }
 
     /**
      * Same create-once pattern, using both context and capability. All video methods delegate
      * through this getter.
      */
-    public VideoOperatorWrapper getVideoOperator2() {
+    public VideoOperatorWrapper getVideoOperator() {
         if (videoOperator == null) {
             videoOperator = new VideoOperatorWrapper(context, capability);
         }
@@ -163,7 +163,7 @@ public abstract class AbstractMediaOperator implements AudioEngineApi, VideoOper
 
     @Override
     public int enableDoubleStreamMode(boolean enable) {
-        return getVideoOperator2().enableDoubleStreamMode(enable);
+        return getVideoOperator().enableDoubleStreamMode(enable);
     }
 
     /**
@@ -178,7 +178,7 @@ public abstract class AbstractMediaOperator implements AudioEngineApi, VideoOper
 
     @Override
     public int enableLocalVideo(boolean enabled) {
-        return getVideoOperator2().enableLocalVideo(enabled);
+        return getVideoOperator().enableLocalVideo(enabled);
     }
 
     /**
@@ -204,7 +204,7 @@ public abstract class AbstractMediaOperator implements AudioEngineApi, VideoOper
 
     @Override
     public android.view.SurfaceView getLocalSurfaceView() {
-        return getVideoOperator2().getLocalSurfaceView();
+        return getVideoOperator().getLocalSurfaceView();
     }
 
     /**
@@ -214,12 +214,12 @@ public abstract class AbstractMediaOperator implements AudioEngineApi, VideoOper
      */
     @Override
     public android.view.SurfaceView getRemoteSurfaceView() {
-        return getVideoOperator2().getRemoteSurfaceView() ;
+        return getVideoOperator().getRemoteSurfaceView() ;
     }
 
     @Override
     public boolean isExtendedMode() {
-        return getVideoOperator2().isExtendedMode();
+        return getVideoOperator().isExtendedMode();
     }
 
     /**
@@ -242,7 +242,7 @@ public abstract class AbstractMediaOperator implements AudioEngineApi, VideoOper
 
     @Override
     public int muteAllRemoteVideoStreams(boolean muted) {
-        return getVideoOperator2().muteAllRemoteVideoStreams(muted);
+        return getVideoOperator().muteAllRemoteVideoStreams(muted);
     }
 
     /**
@@ -260,7 +260,7 @@ public abstract class AbstractMediaOperator implements AudioEngineApi, VideoOper
      */
     @Override
     public int muteLocalVideoStream(boolean stop) {
-        return getVideoOperator2().muteLocalVideoStream(stop);
+        return getVideoOperator().muteLocalVideoStream(stop);
     }
 
     /**
@@ -279,7 +279,7 @@ public abstract class AbstractMediaOperator implements AudioEngineApi, VideoOper
      */
     @Override
     public int setBackgroundReplace(boolean open, String imagePath) {
-        return getVideoOperator2().setBackgroundReplace(open, imagePath);
+        return getVideoOperator().setBackgroundReplace(open, imagePath);
     }
 
     /**
@@ -290,7 +290,7 @@ public abstract class AbstractMediaOperator implements AudioEngineApi, VideoOper
      */
     @Override
     public int setBeautyEffectOptions(boolean enable, AudioEnhancementConfig configuration) {
-        return getVideoOperator2().setBeautyEffectOptions(enable, configuration);
+        return getVideoOperator().setBeautyEffectOptions(enable, configuration);
     }
 
     /**
@@ -298,7 +298,7 @@ public abstract class AbstractMediaOperator implements AudioEngineApi, VideoOper
      */
     @Override
     public int setDefaultMuteAllRemoteVideoStreams(boolean mute) {
-        return getVideoOperator2().setDefaultMuteAllRemoteVideoStreams(mute);
+        return getVideoOperator().setDefaultMuteAllRemoteVideoStreams(mute);
     }
 
     /**
@@ -311,12 +311,12 @@ public abstract class AbstractMediaOperator implements AudioEngineApi, VideoOper
 
     @Override
     public int setVideoCaptureOrientation(int type) {
-        return getVideoOperator2().setVideoCaptureOrientation(type);
+        return getVideoOperator().setVideoCaptureOrientation(type);
     }
 
     @Override
     public int switchCamera() {
-        return getVideoOperator2().switchCamera();
+        return getVideoOperator().switchCamera();
     }
 
     /**
