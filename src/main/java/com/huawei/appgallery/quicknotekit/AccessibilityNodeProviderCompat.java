@@ -56,7 +56,7 @@ public class AccessibilityNodeProviderCompat {
 
         @Override
         public boolean performAction(int virtualViewId, int action, Bundle arguments) {
-            return this.owner.performAction2(virtualViewId, action, arguments);
+            return this.owner.performAction(virtualViewId, action, arguments);
         }
     }
 
@@ -112,7 +112,7 @@ public class AccessibilityNodeProviderCompat {
         return null;
     }
 
-    public boolean performAction2(int virtualViewId, int action, Bundle arguments) {
+    public boolean performAction(int virtualViewId, int action, Bundle arguments) {
         return false;
     }
 
