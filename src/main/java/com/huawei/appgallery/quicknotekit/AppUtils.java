@@ -22,7 +22,7 @@ public final class AppUtils {
      * Flag 64 is PackageManager.GET_SIGNATURES. Returns null for a null context, a missing package
      * or any other exception.
      */
-    public static PackageInfo getPackageInfo4(String str, Context context) {
+    public static PackageInfo getPackageInfo(String str, Context context) {
         PackageInfo packageInfo = null;
         if (context == null) {
             AGWebViewLogger.INSTANCE.warn("AppUtils", "context can't null");
@@ -87,11 +87,11 @@ public final class AppUtils {
     }
 
     public static boolean isPackageInstalled(Context context, String str) {
-        return getPackageInfo4(str, context) != null;
+        return getPackageInfo(str, context) != null;
     }
 
     public static boolean isPackageInstalled(ContextWrapper contextWrapper, String str) {
-        return getPackageInfo4(str, contextWrapper) != null;
+        return getPackageInfo(str, contextWrapper) != null;
     }
 
     /**
