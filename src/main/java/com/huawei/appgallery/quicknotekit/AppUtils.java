@@ -19,7 +19,7 @@ public final class AppUtils {
     private static Bundle extras = new Bundle();
 
     /**
-     * Flag 64 is PackageManager.GET_SIGNATURES. Returns null for a null context, a missing package
+     * Asks for the signatures (GET_SIGNATURES). Returns null for a null context, a missing package
      * or any other exception.
      */
     public static PackageInfo getPackageInfo(String str, Context context) {
@@ -29,7 +29,7 @@ public final class AppUtils {
             return null;
         }
         try {
-            packageInfo = context.getPackageManager().getPackageInfo(str, 64);
+            packageInfo = context.getPackageManager().getPackageInfo(str, PackageManager.GET_SIGNATURES);
         } catch (PackageManager.NameNotFoundException unused) {
             AGWebViewLogger.INSTANCE.warn("AppUtils", "getPackageInfo NameNotFoundException not found: " + str);
         } catch (Exception unused2) {
