@@ -35,7 +35,7 @@ public final class BroadcastManager {
      *
      * @param params 广播内容
      */
-    public static void sendBroadcast2(Intent params) {
+    public static void sendBroadcast(Intent params) {
         // Sent through the application context, so callers need no context of their own.
         Context context = AppContext2.getAppContext();
         context.sendBroadcast(params);

@@ -75,7 +75,7 @@ public class TempPhotoManager {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.parse(path));
-                BroadcastManager.sendBroadcast2(intent);
+                BroadcastManager.sendBroadcast(intent);
             }
         }
 

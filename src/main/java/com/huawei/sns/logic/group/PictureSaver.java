@@ -80,7 +80,7 @@ public class PictureSaver {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(uri);
-                BroadcastManager.sendBroadcast2(intent);
+                BroadcastManager.sendBroadcast(intent);
             }
         } else {
             try {
@@ -159,7 +159,7 @@ public class PictureSaver {
             File file = new File(path);
             Uri uri = Uri.fromFile(file);
             intent.setData(uri);
-            BroadcastManager.sendBroadcast2(intent);
+            BroadcastManager.sendBroadcast(intent);
         }
     }
 
@@ -195,7 +195,7 @@ public class PictureSaver {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             intent.setData(uri);
-                            BroadcastManager.sendBroadcast2(intent);
+                            BroadcastManager.sendBroadcast(intent);
                         }
                     } else {
                         insertImageToGallery(targetFile, name);

@@ -32,7 +32,7 @@ public class PhotoFileResolver {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(uri);
-            BroadcastManager.sendBroadcast2(intent);
+            BroadcastManager.sendBroadcast(intent);
         }
 
     }
