@@ -117,7 +117,7 @@ public class BotAddOrDeleteHelper {
         com.huawei.hmf.services.ui.d.a().b(activity, from);
     }
 
-    public static void addBotToGroup2(final Activity activity, final BotInfoDetailBean botInfoDetail,
+    public static void addBotToGroup(final Activity activity, final BotInfoDetailBean botInfoDetail,
                                       final long groupId, final BotOperationCallback<Object> callback) {
         List<SampleBotEntry> sampleBotEntries = toSampleBotEntries(botInfoDetail);
         GroupBotApi groupBotApi = ServiceManager.getManager().lookup("ModuleSNS").create(GroupBotApi.class);

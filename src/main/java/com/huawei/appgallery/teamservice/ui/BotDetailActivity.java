@@ -240,7 +240,7 @@ public class BotDetailActivity extends TeamCommonLoadingActivity implements View
             if (botInfo == null) {
                 return;
             }
-            BotAddOrDeleteHelper.addBotToGroup2(this, botInfo, groupId, new BotOperationCallback<Object>() {
+            BotAddOrDeleteHelper.addBotToGroup(this, botInfo, groupId, new BotOperationCallback<Object>() {
                 @Override
                 public void onResult(Object o) {
                 }
