@@ -96,7 +96,7 @@ public class ConferenceDataManager {
     /**
      * 0 when there is no conference or user operator.
      */
-    public int getMeetingUserCount2() {
+    public int getMeetingUserCount() {
         if (conference == null || conference.getUserOperator() == null) {
             return 0;
         }
