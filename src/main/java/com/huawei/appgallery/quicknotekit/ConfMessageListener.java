@@ -1183,7 +1183,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         Logger.i(TAG, " onUpdateConf ");
         Conference conference = inMeetingMediator.getConference();
         ConferenceDataManager.getInstance().setConference(conference);
-        Integer waitingRoomState = ConferenceDataManager.getInstance().getWaitingRoomState2();
+        Integer waitingRoomState = ConferenceDataManager.getInstance().getWaitingRoomState();
         // A null waiting room state counts as off. Only the chairman queries the people already
         // waiting, and the flag records that the query was made.
         boolean isWaitingRoom = waitingRoomState != null && waitingRoomState == 1;

@@ -107,7 +107,7 @@ public class ConferenceDataManager {
         return getUserInfo(getSelfCombinedId());
     }
 
-    public Integer getWaitingRoomState2() {
+    public Integer getWaitingRoomState() {
         if (getConferenceState() != null) {
             return getConferenceState().getWaitingRoomState();
         }

@@ -743,7 +743,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         // A chairman with waiting-room state 1 gets the waiting room refreshed. Every chairman
         // gets the sound flag set.
         if (ConferenceDataManager.getInstance().isChairman2()) {
-            Integer waitingRoomState = ConferenceDataManager.getInstance().getWaitingRoomState2();
+            Integer waitingRoomState = ConferenceDataManager.getInstance().getWaitingRoomState();
             if (waitingRoomState != null && waitingRoomState == 1 && roomController != null) {
                 roomController.queryWaitingRoomUsers();
             }

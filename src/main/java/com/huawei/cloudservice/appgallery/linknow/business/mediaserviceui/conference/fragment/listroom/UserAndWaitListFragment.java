@@ -337,7 +337,7 @@ public class UserAndWaitListFragment extends BaseDialogFragment
         reloadConferenceInfo();
         setKeyword(ConferenceDataManager.getInstance().getRoomId());
         updateShareIcon(ConferenceDataManager.getInstance().isChairman2());
-        Integer state = ConferenceDataManager.getInstance().getWaitingRoomState2();
+        Integer state = ConferenceDataManager.getInstance().getWaitingRoomState();
         // Only a state of exactly 1 counts as an open waiting room. Null or any other value does
         // not.
         boolean isWaitingRoomEnabled = (state != null && state == 1);
@@ -689,7 +689,7 @@ public class UserAndWaitListFragment extends BaseDialogFragment
             getUserFragment().onBottomViewChanged(ConferenceDataManager.getInstance().isChairman2());
         }
 
-        Integer state = ConferenceDataManager.getInstance().getWaitingRoomState2();
+        Integer state = ConferenceDataManager.getInstance().getWaitingRoomState();
         boolean isWaitingRoomEnabled = (state != null && state == 1);
         boolean shouldShowTab = ConferenceDataManager.getInstance().isChairman2() && isWaitingRoomEnabled;
         updateTabVisibility(shouldShowTab);
@@ -716,7 +716,7 @@ public class UserAndWaitListFragment extends BaseDialogFragment
     private void setupViewPager(boolean manager) {
         pagerAdapter = new ListRoomPagerAdapter(getChildFragmentManager(), binding.contentPager, binding.subTabWidget);
 
-        Integer state = ConferenceDataManager.getInstance().getWaitingRoomState2();
+        Integer state = ConferenceDataManager.getInstance().getWaitingRoomState();
         boolean isWaitingRoomOpenTab = (state != null && state == 1);
 
         addTabByTag(tabTitles[0]);
