@@ -132,7 +132,7 @@ public class ConferenceDataManager {
     /**
      * False when the profile or its video settings are missing.
      */
-    public Boolean isAllowBlur2() {
+    public Boolean isAllowBlur() {
         ConfProfileInfo profile = getInstance().getProfileInfo();
         boolean isAllowBlur = profile != null && profile.getConferenceVideo() != null;
         if (isAllowBlur) {

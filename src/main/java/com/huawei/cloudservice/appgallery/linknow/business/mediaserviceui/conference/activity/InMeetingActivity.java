@@ -1835,7 +1835,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             }
 
             // Set Background Mode
-            if (ConferenceDataManager.getInstance().isAllowBlur2()) {
+            if (ConferenceDataManager.getInstance().isAllowBlur()) {
                 boolean isOpenBlurModule = IsFlagStore.getInstance().getBoolean("KEY_BG_BLUR", false);
                 String url = IsFlagStore.getInstance().getString("KEY_BG_REPLACE", "");
                 Logger.d(TAG, "blur:" + isOpenBlurModule + " url empty:" + TextUtils.isEmpty(url));

@@ -395,7 +395,7 @@ public class ConfMoreOptionsMenu
     private void updateBackgroundItem()
     {
         // All three conditions must hold. If any one fails, the item is removed.
-        if (ConferenceSession.getInstance().isMicEnabled() && ConferenceDataManager.getInstance().isProvidedByServer() && ConferenceDataManager.getInstance().isAllowBlur2())
+        if (ConferenceSession.getInstance().isMicEnabled() && ConferenceDataManager.getInstance().isProvidedByServer() && ConferenceDataManager.getInstance().isAllowBlur())
         {
             addMenuInfoItem(mBackgroundItem);
         }
