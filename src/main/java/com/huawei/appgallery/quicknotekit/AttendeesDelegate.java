@@ -862,8 +862,8 @@ public class AttendeesDelegate {
     }
 
     public void reorderMajorAttendees() {
-        // Skipped entirely while isChairman2 is true.
-        if (confState.isChairman2()) {
+        // Skipped entirely while isChairman is true.
+        if (confState.isChairman()) {
             return;
         }
 

@@ -298,7 +298,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
     public void onExtendConference(int result, int remainTime) {
         Logger.i(TAG, "onExtendConference " + remainTime + " " + result);
         if (result == 0) {
-            if (ConferenceDataManager.getInstance().isChairman2()) {
+            if (ConferenceDataManager.getInstance().isChairman()) {
                 ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(), ConfStringResources.conf_extend_time);
             }
         }
@@ -353,7 +353,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             ConferenceSession.getInstance().setLockShown(false);
             // A non-chairman who joins under mute-all, or while opening the mic is not allowed, is
             // muted here. The chairman keeps the mic.
-            if (!ConferenceDataManager.getInstance().isChairman2() &&
+            if (!ConferenceDataManager.getInstance().isChairman() &&
                     (ConferenceSession.getInstance().isMuteAll() || !ConferenceSession.getInstance().isAllowOpenMic())) {
                 if (ConferenceSession.getInstance().isChatEnabled()) {
                     Logger.i(TAG, "is all mute");
@@ -362,7 +362,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             }
             // The same rule applies to the camera: mute-all-camera or a disallowed camera closes
             // it for non-chairmen only.
-            if (!ConferenceDataManager.getInstance().isChairman2() &&
+            if (!ConferenceDataManager.getInstance().isChairman() &&
                     (ConferenceSession.getInstance().isMuteAllCamera()
                             || !ConferenceSession.getInstance().isAllowOpenCamera())) {
                 if (ConferenceSession.getInstance().isMicEnabled()) {
@@ -469,7 +469,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         // below.
         ConferenceSession.getInstance().setMuteAll(muteAll);
         if (muteAll) {
-            if (ConferenceDataManager.getInstance().isChairman2()) {
+            if (ConferenceDataManager.getInstance().isChairman()) {
                 return;
             }
             // 主持人开启全体静音
@@ -1168,7 +1168,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         // ending the meeting, and has any raised hand lowered.
         ConferenceDataManager.getInstance().setChairman(ConferenceDataManager.getInstance().isSelfUser(combinedId));
         // 如果是自己是主持人
-        if (ConferenceDataManager.getInstance().isChairman2()) {
+        if (ConferenceDataManager.getInstance().isChairman()) {
             inMeetingMediator.setMediaState(1);
             inMeetingMediator.getDialog().updateExitDialog(true);
             if (ConferenceSession.getInstance().isHandRaised()) {
@@ -1187,7 +1187,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         // A null waiting room state counts as off. Only the chairman queries the people already
         // waiting, and the flag records that the query was made.
         boolean isWaitingRoom = waitingRoomState != null && waitingRoomState == 1;
-        if (ConferenceDataManager.getInstance().isChairman2() && isWaitingRoom) {
+        if (ConferenceDataManager.getInstance().isChairman() && isWaitingRoom) {
             // 查询已经存在的等候室中的人员
             inMeetingMediator.queryWaitingRoomUsers();
             ConferenceSession.getInstance().setWaitingRoomQueried(true);

@@ -143,10 +143,10 @@ public class ConferenceDataManager {
     }
 
     public boolean isChairmanOrSharing() {
-        return isChairman2() || isShareOpen();
+        return isChairman() || isShareOpen();
     }
 
-    public boolean isChairman2() {
+    public boolean isChairman() {
         if (getConferenceInfo() != null) {
             return getConferenceInfo().isChairman();
         } else {

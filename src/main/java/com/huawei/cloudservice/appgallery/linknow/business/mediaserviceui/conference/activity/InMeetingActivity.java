@@ -742,7 +742,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         }
         // A chairman with waiting-room state 1 gets the waiting room refreshed. Every chairman
         // gets the sound flag set.
-        if (ConferenceDataManager.getInstance().isChairman2()) {
+        if (ConferenceDataManager.getInstance().isChairman()) {
             Integer waitingRoomState = ConferenceDataManager.getInstance().getWaitingRoomState();
             if (waitingRoomState != null && waitingRoomState == 1 && roomController != null) {
                 roomController.queryWaitingRoomUsers();
@@ -910,7 +910,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
      */
     @Override
     public void swapUser(ConfUserInfo kickUser, ConfUserInfo chairmanUser) {
-        if (kickUser != null && conferenceManager.isChairman2()) {
+        if (kickUser != null && conferenceManager.isChairman()) {
             ToastUtil.showShortToast(this,
                     getResources().getString(ConfStringResources.set_chairman_to_me, kickUser.getDisplayName()));
             if (controllerUiManager != null) {
@@ -936,7 +936,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
                 getAttendeesDelegate().reorderMajorAttendees();
             }
         }
-        getSettingsDialog().updateExitDialog(ConferenceDataManager.getInstance().isChairman2());
+        getSettingsDialog().updateExitDialog(ConferenceDataManager.getInstance().isChairman());
         if (conferenceManager.isVideoConference() && controllerUiManager != null) {
             controllerUiManager.refresh();
         }
@@ -1952,7 +1952,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
      */
     @Override
     public void onUserHandsUp(List<ConfUserInfo> users) {
-        if (!ConferenceDataManager.getInstance().isChairman2()
+        if (!ConferenceDataManager.getInstance().isChairman()
                 || isActivityResumed()
                 || !ConferenceSession.getInstance().isRecording()) {
             return;

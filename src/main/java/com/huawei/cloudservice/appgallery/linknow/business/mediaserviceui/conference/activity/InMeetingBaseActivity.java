@@ -101,7 +101,7 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
     public void quitConference() {
         // Chairmen get the landscape layout and everyone else the portrait one. Both hooks are
         // empty here.
-        if (this.conferenceManager.isChairman2()) {
+        if (this.conferenceManager.isChairman()) {
             showLandscapeLayout();
         } else {
             showPortraitLayout();

@@ -93,7 +93,7 @@ public class ConfUserListAdapter extends ListAdapter<ConfUserInfo,
     private void bindItem(@NonNull UserViewHolder holder, int position) {
         holder.statusView.setText("");
         holder.status1View.setText("");
-        holder.handUpView.setClickable(ConferenceDataManager.getInstance().isChairman2());
+        holder.handUpView.setClickable(ConferenceDataManager.getInstance().isChairman());
         ConfUserInfo bean = getItem(position);
         // A non-empty cached name overwrites the nickname on the item stored in this adapter, so
         // later binds show it too.
@@ -323,7 +323,7 @@ public class ConfUserListAdapter extends ListAdapter<ConfUserInfo,
         // onVoiceReplaceClick, not onUserClick.
         holder.handUpView.setOnClickListener(view22 -> {
             int position = holder.getLayoutPosition();
-            if (!ConferenceDataManager.getInstance().isChairman2()) {
+            if (!ConferenceDataManager.getInstance().isChairman()) {
                 return;
             }
             if (position >= 0 && position < getItemCount()) {

@@ -282,7 +282,7 @@ public class InMeetingDialogs implements ConfDialogManager {
 
         // Attendees without host rights have to raise their hand before opening mic or camera
         if ((option == AttendeeOptions.CANCEL_MUTE || option == AttendeeOptions.OPEN_CAMERA)
-            && !ConferenceDataManager.getInstance().isChairman2() && !ConferenceDataManager.getInstance().isMediaOn()) {
+            && !ConferenceDataManager.getInstance().isChairman() && !ConferenceDataManager.getInstance().isMediaOn()) {
             // A pending authorization gets a toast instead of a second raise-hand dialog.
             if (ConferenceSession.getInstance().isWaitingForAuth()) {
                 Toast.makeText(session.getHostContext(), ConfStringResources.conf_wait_for_auth,
@@ -297,13 +297,13 @@ public class InMeetingDialogs implements ConfDialogManager {
         // chairman is never blocked here.
         if (option == AttendeeOptions.CANCEL_MUTE
             && !ConferenceSession.getInstance().isAllowOpenMic()
-            && !ConferenceDataManager.getInstance().isChairman2()) {
+            && !ConferenceDataManager.getInstance().isChairman()) {
             Toast.makeText(session.getHostContext(), ConfStringResources.conf_attendee_not_allow_unmute,
                 Toast.LENGTH_SHORT).show();
             return;
         } else if (option == AttendeeOptions.OPEN_CAMERA
             && !ConferenceSession.getInstance().isAllowOpenCamera()
-            && !ConferenceDataManager.getInstance().isChairman2()) {
+            && !ConferenceDataManager.getInstance().isChairman()) {
             Toast.makeText(session.getHostContext(), ConfStringResources.conf_attendee_not_allow_open_camera,
                 Toast.LENGTH_SHORT)
                 .show();
@@ -1809,7 +1809,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         });
         View tvExit = mView.findViewById(QuickNoteViewIds2.tv_exit_content);
         // Only the chairman may end the conference for everyone
-        final boolean isVideo = ConferenceDataManager.getInstance().isChairman2();
+        final boolean isVideo = ConferenceDataManager.getInstance().isChairman();
         // A hidden box must not carry a stale tick into the OK handler.
         if (!isVideo) {
             exitCheckChecked = false;

@@ -35,7 +35,7 @@ public class ConfAddUserTipsPopWindow implements PopupWindow.OnDismissListener {
         }
         // Shown only to the chair and only while the stored flag is true. The flag defaults to
         // true and onDismiss sets it false, so the tip appears until its first dismissal.
-        if (IsFlagStore.getInstance().getBoolean("has_show_add_user_tips", true) && ConferenceDataManager.getInstance().isChairman2()) {
+        if (IsFlagStore.getInstance().getBoolean("has_show_add_user_tips", true) && ConferenceDataManager.getInstance().isChairman()) {
             tipsShowing = true;
             if (popWindow != null) {
                 popWindow.dismiss();

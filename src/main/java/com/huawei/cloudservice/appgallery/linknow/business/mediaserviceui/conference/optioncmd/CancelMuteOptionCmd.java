@@ -26,7 +26,7 @@ public class CancelMuteOptionCmd extends BaseLocalOptionCmd
         boolean result = false;
         // A non-chairman whose media is off cannot unmute. The chat flag and mic UI are reset, and
         // false is returned before any audio call.
-        if (!ConferenceDataManager.getInstance().isChairman2() && !ConferenceDataManager.getInstance().isMediaOn())
+        if (!ConferenceDataManager.getInstance().isChairman() && !ConferenceDataManager.getInstance().isMediaOn())
         {
             ConferenceSession.getInstance().setChatEnabled(false);
             manager.getInMeetingView().setAudioEnabled(false);

@@ -26,7 +26,7 @@ public class OpenCameraOptionCmd extends BaseLocalOptionCmd
         boolean result = false;
         // A non-chairman whose media is off gets no camera. The flag and camera UI are set to off,
         // and false is returned before any video call.
-        if (!ConferenceDataManager.getInstance().isChairman2() && !ConferenceDataManager.getInstance().isMediaOn())
+        if (!ConferenceDataManager.getInstance().isChairman() && !ConferenceDataManager.getInstance().isMediaOn())
         {
             ConferenceSession.getInstance().setMicEnabled(false);
             manager.getInMeetingView().setFullScreen(false);

@@ -1315,7 +1315,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
     public void onUserHandsUp(List<ConfUserInfo> userList) {
         // Only the chairman sees the toast. Names are comma-joined with a trailing space before
         // the suffix, for example "A,B " followed by the hands-up text.
-        if (ConferenceDataManager.getInstance().isChairman2() && userList.size() > 0) {
+        if (ConferenceDataManager.getInstance().isChairman() && userList.size() > 0) {
             StringBuilder builder = new StringBuilder();
             builder.append(userList.get(0).getDisplayName());
             for (int i = 1; i < userList.size(); i++) {

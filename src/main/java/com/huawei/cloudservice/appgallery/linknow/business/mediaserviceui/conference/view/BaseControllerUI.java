@@ -811,7 +811,7 @@ public abstract class BaseControllerUI extends FrameLayout
                 if (ConferenceSession.getInstance().isChatEnabled()) {
                     confController.executeOptionForSelected(AttendeeOptions.MUTE);
                 } else {
-                    if (ConferenceDataManager.getInstance().isChairman2()) {
+                    if (ConferenceDataManager.getInstance().isChairman()) {
                         confController.executeOptionForSelected(AttendeeOptions.CANCEL_MUTE);
                     } else if (!handleNotJoined()) {
                         if (!ConferenceSession.getInstance().isAllowOpenMic()) {
@@ -865,7 +865,7 @@ public abstract class BaseControllerUI extends FrameLayout
                 if (ConferenceSession.getInstance().isMicEnabled()) {
                     confController.executeOptionForSelected(AttendeeOptions.CLOSE_CAMERA);
                 } else {
-                    if (ConferenceDataManager.getInstance().isChairman2()) {
+                    if (ConferenceDataManager.getInstance().isChairman()) {
                         confController.executeOptionForSelected(AttendeeOptions.OPEN_CAMERA);
                     } else if (!handleNotJoined()) {
                         if (ConferenceSession.getInstance().isAllowOpenCamera()) {

@@ -169,11 +169,11 @@ public class UserAndWaitListFragment extends BaseDialogFragment
             // Align the content's left padding with the decor view's first child
             requireDialog().getWindow().getDecorView().setOnApplyWindowInsetsListener(new ListRoomInsetsListener(view));
         }
-        updateShareIcon(ConferenceDataManager.getInstance().isChairman2());
+        updateShareIcon(ConferenceDataManager.getInstance().isChairman());
 
         // Must run before anything reads pagerAdapter or sub-tab 0. updateTabVisibility and
         // updateJoinerTitle use both without a check.
-        setupViewPager(ConferenceDataManager.getInstance().isChairman2());
+        setupViewPager(ConferenceDataManager.getInstance().isChairman());
     }
 
     /**
@@ -336,12 +336,12 @@ public class UserAndWaitListFragment extends BaseDialogFragment
     public void refresh() {
         reloadConferenceInfo();
         setKeyword(ConferenceDataManager.getInstance().getRoomId());
-        updateShareIcon(ConferenceDataManager.getInstance().isChairman2());
+        updateShareIcon(ConferenceDataManager.getInstance().isChairman());
         Integer state = ConferenceDataManager.getInstance().getWaitingRoomState();
         // Only a state of exactly 1 counts as an open waiting room. Null or any other value does
         // not.
         boolean isWaitingRoomEnabled = (state != null && state == 1);
-        boolean shouldShowTab = ConferenceDataManager.getInstance().isChairman2() && isWaitingRoomEnabled;
+        boolean shouldShowTab = ConferenceDataManager.getInstance().isChairman() && isWaitingRoomEnabled;
         updateTabVisibility(shouldShowTab);
     }
 
@@ -680,18 +680,18 @@ public class UserAndWaitListFragment extends BaseDialogFragment
 
     private void updateViewState() {
         boolean isSimplifiedMode = IsFlagStore.getInstance().getBoolean("simplified_mode", false);
-        if (ConferenceDataManager.getInstance().isChairman2() && !isSimplifiedMode) {
+        if (ConferenceDataManager.getInstance().isChairman() && !isSimplifiedMode) {
             binding.shareLayout.setVisibility(View.VISIBLE);
         } else {
             binding.shareLayout.setVisibility(View.GONE);
         }
         if (getUserFragment() != null) {
-            getUserFragment().onBottomViewChanged(ConferenceDataManager.getInstance().isChairman2());
+            getUserFragment().onBottomViewChanged(ConferenceDataManager.getInstance().isChairman());
         }
 
         Integer state = ConferenceDataManager.getInstance().getWaitingRoomState();
         boolean isWaitingRoomEnabled = (state != null && state == 1);
-        boolean shouldShowTab = ConferenceDataManager.getInstance().isChairman2() && isWaitingRoomEnabled;
+        boolean shouldShowTab = ConferenceDataManager.getInstance().isChairman() && isWaitingRoomEnabled;
         updateTabVisibility(shouldShowTab);
     }
 
@@ -729,7 +729,7 @@ public class UserAndWaitListFragment extends BaseDialogFragment
         }
 
         // True only for a chairman when the waiting-room state is 1.
-        boolean shouldShowTab = !ConferenceDataManager.getInstance().isChairman2() || !isWaitingRoomOpenTab ? false : true;
+        boolean shouldShowTab = !ConferenceDataManager.getInstance().isChairman() || !isWaitingRoomOpenTab ? false : true;
         updateTabVisibility(shouldShowTab);
         // Posted so the page switch runs after the tabs have been laid out.
         binding.contentPager.post(() -> binding.contentPager.setCurrentItem(initialTab, true));

@@ -237,7 +237,7 @@ public class UserListFragment extends BaseDialogFragment implements UserListView
         binding.roomRecyclerView.enableOverScroll(false);
 
         // The bottom area is set from the chair state before the list is filled.
-        updateBottomView(ConferenceDataManager.getInstance().isChairman2());
+        updateBottomView(ConferenceDataManager.getInstance().isChairman());
         binding.roomRecyclerView.setLayoutManager(new FixLinearLayoutManger(context));
 
         List<ConfUserInfo> users = ConferenceDataManager.getInstance().getSortedUserList();
@@ -303,7 +303,7 @@ public class UserListFragment extends BaseDialogFragment implements UserListView
     @Override
     public void onResume() {
         super.onResume();
-        onBottomViewChanged(ConferenceDataManager.getInstance().isChairman2());
+        onBottomViewChanged(ConferenceDataManager.getInstance().isChairman());
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof UserAndWaitListFragment) {
             UserAndWaitListFragment probFragment = (UserAndWaitListFragment) parentFragment;

@@ -320,7 +320,7 @@ public class SettingDialog extends Dialog implements AdapterView.OnItemClickList
     public void updateVisibility() {
         // The waiting-room row is only ever hidden here, when the join type is 2; nothing in this
         // method shows it again.
-        if (ConferenceDataManager.getInstance().isChairman2()) {
+        if (ConferenceDataManager.getInstance().isChairman()) {
             hostLayout.setVisibility(View.VISIBLE);
             hostMenuLayout.setVisibility(View.VISIBLE);
             if (ConferenceDataManager.getInstance().getConferenceInfo().getJoinType().intValue() == 2) {

@@ -581,7 +581,7 @@ public class ShareScreenFragment extends BaseAttendeeFragment implements Refresh
                     if (index == 3) {
                         // The chairman gets the dialog with all delete options. Everyone else can
                         // only confirm deleting their own annotations.
-                        if (ConferenceDataManager.getInstance().isChairman2()) {
+                        if (ConferenceDataManager.getInstance().isChairman()) {
                             this.showDeleteAnnotationsDialog();
                         } else {
                             this.showDeleteMyAnnotationsDialog();

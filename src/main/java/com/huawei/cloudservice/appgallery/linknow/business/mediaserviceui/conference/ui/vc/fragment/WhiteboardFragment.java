@@ -139,7 +139,7 @@ public class WhiteboardFragment extends BaseAttendeeFragment {
             if (position == 3) {
                 // The chairman or the owner of the whiteboard gets the full menu (all, mine,
                 // others). Everyone else can only delete their own annotations.
-                boolean isChairman = ConferenceDataManager.getInstance().isChairman2();
+                boolean isChairman = ConferenceDataManager.getInstance().isChairman();
                 boolean isMyWhiteboard = confManager.getConference().getConferenceStateInfo().isMyWhiteboard();
                 if (isChairman || isMyWhiteboard) {
                     showDeleteAnnotationsDialog();
