@@ -837,7 +837,7 @@ public class ConferenceDataManager {
         return localMedia.containsKey(combinedId);
     }
 
-    public String getSiteId3() {
+    public String getSiteId() {
         if (getConferenceInfo() != null) {
             return getConferenceInfo().getSiteId();
         }

@@ -1188,7 +1188,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         Logger.i(TAG, "showCounterFraudDialog");
 
         // Skipping the tips reports the same event as the OK button.
-        if (!AbstractUserInfoProvider.SiteId.CN.getValue().equals(ConferenceDataManager.getInstance().getSiteId3())
+        if (!AbstractUserInfoProvider.SiteId.CN.getValue().equals(ConferenceDataManager.getInstance().getSiteId())
             || !IsFlagStore.getInstance().getBoolean("is_show_counter_fraud_tips", true)) {
             Logger.i(TAG, "do not show counter_fraud_tips");
             ClickReporter.report(44);

@@ -655,7 +655,7 @@ public class UserAndWaitListFragment extends BaseDialogFragment
             Map<String, String> extensions = new HashMap<>();
             // Name and avatar are attached only for users from this site, or when no site id is
             // configured. Other users get an empty extensions map.
-            if (TextUtils.equals(u.getSiteId(), ConferenceDataManager.getInstance().getSiteId3()) || !ConferenceDataManager.getInstance().hasSiteId()) {
+            if (TextUtils.equals(u.getSiteId(), ConferenceDataManager.getInstance().getSiteId()) || !ConferenceDataManager.getInstance().hasSiteId()) {
                 userInfo.setNickName(u.getNickName());
                 extensions.put("username", u.getNickName());
                 extensions.put("head_imd", u.getHeadImg());
