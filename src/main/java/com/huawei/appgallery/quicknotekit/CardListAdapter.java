@@ -80,8 +80,8 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.dataListener = listener;
     }
 
-    public void setCardBean(CardChunkListener bean) {
-        this.cardChunkListener = bean;
+    public void setCardChunkListener(CardChunkListener listener) {
+        this.cardChunkListener = listener;
     }
 
     public void setCardListener(CardListener listener) {

@@ -1166,7 +1166,7 @@ public class BaseListFragment<T extends RequestHolder6> extends TaskFragment<T>
         // In sub-tab mode the child fragments own the lists, so no card adapter is created here.
         if (listView != null && !isSubTabMode()) {
             cardListAdapter = createCardListAdapter(getActivity(), dataProvider);
-            cardListAdapter.setCardBean(this);
+            cardListAdapter.setCardChunkListener(this);
             cardListAdapter.setFragmentRef(this);
             listView.setAdapter(cardListAdapter);
             listView.setLoadingListener(this);
