@@ -44,7 +44,7 @@ public class CustomCurveArithmeticTest {
 
     @Test
     public void binaryCurvesAgreeWithReference() {
-        assertSameCurve("sect113r1", new BinaryCurve1132());
+        assertSameCurve("sect113r1", new SecT113R1Curve());
         assertSameCurve("sect113r2", new BinaryCurve113());
         assertSameCurve("sect131r2", new BinaryCurve131());
         assertSameCurve("sect193r1", new BinaryCurve193());

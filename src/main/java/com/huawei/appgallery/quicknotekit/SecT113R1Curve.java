@@ -8,9 +8,9 @@ import org.bouncycastle.math.ec.ECCurve;
 import org.bouncycastle.math.ec.ECPoint;
 
 /**
- * The type BinaryCurve113.
+ * The type SecT113R1Curve.
  */
-public class BinaryCurve1132 extends ECCurve.AbstractF2m {
+public class SecT113R1Curve extends ECCurve.AbstractF2m {
 
     private static final ECFieldElement[] PRE_COMPUTED_FIELD_ELEMENTS = new ECFieldElement[]
             {new GF2m113FieldElement(ECConstants.ONE)};
@@ -23,7 +23,7 @@ public class BinaryCurve1132 extends ECCurve.AbstractF2m {
     /**
      * Constructor.
      */
-    public BinaryCurve1132() {
+    public SecT113R1Curve() {
         // getFieldSize returns the same 113 that is passed here, so keep the two in step.
         super(113, 9, 0, 0);
 
@@ -41,7 +41,7 @@ public class BinaryCurve1132 extends ECCurve.AbstractF2m {
 
     @Override
     protected ECCurve cloneCurve() {
-        return new BinaryCurve1132();
+        return new SecT113R1Curve();
     }
 
     @Override
