@@ -10,7 +10,7 @@ import org.bouncycastle.math.ec.ECPoint;
 /**
  * Binary curve over a 113-bit field with cofactor 2, supporting only coordinate system 6.
  */
-public class BinaryCurve113 extends ECCurve.AbstractF2m {
+public class SecT113R2Curve extends ECCurve.AbstractF2m {
 
     /**
      * One shared point at infinity with null coordinates, returned by every getInfinity call.
@@ -21,7 +21,7 @@ public class BinaryCurve113 extends ECCurve.AbstractF2m {
         (new ECFieldElement[1])[0] = new GF2m113FieldElement(BigIntConstants.ONE);
     }
 
-    public BinaryCurve113() {
+    public SecT113R2Curve() {
         super(113, 9, 0, 0);
         this.a = fromBigInteger(new BigInteger(1, Hex.decode("00689918DBEC7E5A0DD6DFC0AA55C7")));
         this.b = fromBigInteger(new BigInteger(1, Hex.decode("0095E9A9EC9B297BD4BF36E059184F")));
@@ -34,7 +34,7 @@ public class BinaryCurve113 extends ECCurve.AbstractF2m {
     @Override
     protected ECCurve cloneCurve() {
         // Returns a fresh curve rebuilt from the same fixed parameters.
-        return new BinaryCurve113();
+        return new SecT113R2Curve();
     }
 
     @Override
