@@ -46,7 +46,7 @@ public class CustomCurveArithmeticTest {
     public void binaryCurvesAgreeWithReference() {
         assertSameCurve("sect113r1", new SecT113R1Curve());
         assertSameCurve("sect113r2", new SecT113R2Curve());
-        assertSameCurve("sect131r2", new BinaryCurve131());
+        assertSameCurve("sect131r2", new SecT131R2Curve());
         assertSameCurve("sect193r1", new BinaryCurve193());
         assertSameCurve("sect193r2", new Binary193Curve());
         assertSameCurve("sect233k1", new BinaryCurve233());

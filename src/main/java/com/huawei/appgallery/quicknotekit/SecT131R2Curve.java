@@ -8,7 +8,7 @@ import org.bouncycastle.math.ec.ECCurve;
 import org.bouncycastle.math.ec.ECPoint;
 import org.bouncycastle.math.ec.custom.sec.SecT131FieldElement;
 
-public class BinaryCurve131 extends ECCurve.AbstractF2m {
+public class SecT131R2Curve extends ECCurve.AbstractF2m {
 
     static {
         (new ECFieldElement[1])[0] = new SecT131FieldElement(CurveConstants.one);
@@ -16,7 +16,7 @@ public class BinaryCurve131 extends ECCurve.AbstractF2m {
 
     protected BinaryFieldPoint infinity = new BinaryFieldPoint(this, null, null);
 
-    public BinaryCurve131() {
+    public SecT131R2Curve() {
         // The field is GF(2^131), with reduction polynomial x^131 + x^8 + x^3 + x^2 + 1.
         super(131, 2, 3, 8);
         a = fromBigInteger(new BigInteger(1, Hex.decode("03E5A88919D7CAFCBF415F07C2176573B2")));
@@ -33,7 +33,7 @@ public class BinaryCurve131 extends ECCurve.AbstractF2m {
 
     @Override
     protected ECCurve cloneCurve() {
-        return new BinaryCurve131();
+        return new SecT131R2Curve();
     }
 
     @Override
