@@ -47,7 +47,7 @@ public class CustomCurveArithmeticTest {
         assertSameCurve("sect113r1", new SecT113R1Curve());
         assertSameCurve("sect113r2", new SecT113R2Curve());
         assertSameCurve("sect131r2", new SecT131R2Curve());
-        assertSameCurve("sect193r1", new BinaryCurve193());
+        assertSameCurve("sect193r1", new SecT193R1Curve());
         assertSameCurve("sect193r2", new Binary193Curve());
         assertSameCurve("sect233k1", new BinaryCurve233());
         assertSameCurve("sect233r1", new Sect233k1Curve());

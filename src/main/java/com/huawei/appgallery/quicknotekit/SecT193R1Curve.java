@@ -8,7 +8,7 @@ import org.bouncycastle.math.ec.ECPoint;
 /**
  * Binary curve over GF(2^193) with reduction polynomial x^193 + x^15 + 1.
  */
-public class BinaryCurve193 extends ECCurve.AbstractF2m {
+public class SecT193R1Curve extends ECCurve.AbstractF2m {
 
     protected BinaryCurvePoint2 infinity;
 
@@ -16,7 +16,7 @@ public class BinaryCurve193 extends ECCurve.AbstractF2m {
         (new ECFieldElement[1])[0] = new SecT193FieldElement(BigIntConstants.ONE);
     }
 
-    public BinaryCurve193() {
+    public SecT193R1Curve() {
         // 193 and 15 match the exponents of the reduction polynomial x^193 + x^15 + 1 named in the
         // class comment.
         super(193, 15, 0, 0);
@@ -33,7 +33,7 @@ public class BinaryCurve193 extends ECCurve.AbstractF2m {
 
     @Override
     protected ECCurve cloneCurve() {
-        return new BinaryCurve193();
+        return new SecT193R1Curve();
     }
 
     @Override
