@@ -54,7 +54,7 @@ public class CustomCurveArithmeticTest {
         assertSameCurve("sect239k1", new Binary239BitCurve());
         assertSameCurve("sect283k1", new Sect283Curve());
         assertSameCurve("sect283r1", new Sect283K1Curve());
-        assertSameCurve("sect409r1", new BinaryCurve409());
+        assertSameCurve("sect409r1", new SecT409R1Curve());
         assertSameCurve("sect571r1", new Sect571Curve());
     }
 

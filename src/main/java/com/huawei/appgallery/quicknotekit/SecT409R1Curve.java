@@ -6,7 +6,7 @@ import org.bouncycastle.math.ec.ECCurve;
 import org.bouncycastle.math.ec.ECPoint;
 import org.bouncycastle.math.ec.custom.sec.SecT409FieldElement;
 
-public class BinaryCurve409 extends ECCurve.AbstractF2m {
+public class SecT409R1Curve extends ECCurve.AbstractF2m {
    static {
       // Creates a unit field element at class load; the result is not kept.
       (new ECFieldElement[1])[0] = new SecT409FieldElement(BigIntConstants.ONE);
@@ -18,7 +18,7 @@ public class BinaryCurve409 extends ECCurve.AbstractF2m {
     */
    protected Gf2mCurvePoint infinity = new Gf2mCurvePoint(this, null, null);
 
-   public BinaryCurve409() {
+   public SecT409R1Curve() {
       super(409, 87, 0, 0);
       this.a = this.fromBigInteger(BigInteger.valueOf(1L));
       this.b = this.fromBigInteger(new BigInteger(1, org.bouncycastle.util.encoders.Hex.decode("0021A5C2C8EE9FEB5C4B9A753B7B476B7FD6422EF1F3DD674761FA99D6AC27C8A9A197B272822F6CD57A55AA4F50AE317B13545F")));
@@ -32,7 +32,7 @@ public class BinaryCurve409 extends ECCurve.AbstractF2m {
     */
    @Override
    protected ECCurve cloneCurve() {
-      return new BinaryCurve409();
+      return new SecT409R1Curve();
    }
 
    @Override
