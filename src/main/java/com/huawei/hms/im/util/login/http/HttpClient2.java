@@ -3,7 +3,7 @@ package com.huawei.hms.im.util.login.http;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import com.huawei.appgallery.quicknotekit.CipherManager;
+import com.huawei.appgallery.quicknotekit.MediaStreamOpener;
 import com.huawei.appgallery.quicknotekit.HttpRequest;
 import com.huawei.appgallery.quicknotekit.HttpResponse;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
@@ -130,7 +130,7 @@ public final class HttpClient2 {
     }
 
     /**
-     * A valid URL is read through CipherManager with the given size. Anything else is treated as a
+     * A valid URL is read through MediaStreamOpener with the given size. Anything else is treated as a
      * local path that must exist. Returns null when the path or key is null or the file is
      * missing.
      */
@@ -141,7 +141,7 @@ public final class HttpClient2 {
         }
         RequestBody fileBody = null;
         if (URLUtil.isValidUrl(filePath)) {
-            CipherManager cm = CipherManager.getInstance();
+            MediaStreamOpener cm = MediaStreamOpener.getInstance();
             fileBody = RequestBody.createFromStream(fileContentType, fileSize, cm.openStream(filePath));
             fileName = cm.getFileName(filePath);
         } else {

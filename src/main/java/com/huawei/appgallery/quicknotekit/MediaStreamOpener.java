@@ -10,15 +10,15 @@ import java.io.UncheckedIOException;
  * Opens media given as a URL (content://, file://, android.resource://) for upload, through the
  * application's ContentResolver.
  */
-public final class CipherManager {
+public final class MediaStreamOpener {
     private static final String TAG = "CipherManager";
 
-    private static final CipherManager INSTANCE = new CipherManager();
+    private static final MediaStreamOpener INSTANCE = new MediaStreamOpener();
 
-    private CipherManager() {
+    private MediaStreamOpener() {
     }
 
-    public static CipherManager getInstance() {
+    public static MediaStreamOpener getInstance() {
         return INSTANCE;
     }
 
