@@ -197,7 +197,7 @@ public class ChatKeyNotifyManager {
     private void onGroupChanged(NotificationMessage message) {
         LogX.traceFormat(TAG, "group changed, peerId : %s,serviceId :%s",
                 message.getSubtitle(), message.getServiceId());
-        CipherManager2.getInstance().addPending(message.getSubtitle(), ParseUtil.parseInt(message.getServiceId()));
+        CipherManager.getInstance().addPending(message.getSubtitle(), ParseUtil.parseInt(message.getServiceId()));
     }
 
     /**
@@ -245,18 +245,18 @@ public class ChatKeyNotifyManager {
             return;
         }
 
-        CipherManager2.getInstance().removePending(chatId.getContent(), chatId.getCategory());
+        CipherManager.getInstance().removePending(chatId.getContent(), chatId.getCategory());
         // A subtitle equal to the current account means this user sent the message. In that case
         // the chat id is rewritten to the sender's name and chat type before decrypting.
         if (!TextUtils.equals(message.getSubtitle(), userAccount)) {
-            CipherManager2.getInstance().decryptAgain(chatId, String.valueOf(message.getTimeMillis()), deviceId, handler);
+            CipherManager.getInstance().decryptAgain(chatId, String.valueOf(message.getTimeMillis()), deviceId, handler);
         } else {
             LogX.warn(TAG, "send by self, change peerId and chatType");
             chatId.setContent(JIDUtils.getUsername(message.getAuthor()));
             chatId.setType(Type.valueOf(message.getTitle()));
             LogX.traceFormat(TAG, "after changed chatId: %s", chatId.toString());
 
-            CipherManager2.getInstance().decryptAgain(chatId, String.valueOf(message.getTimeMillis()), deviceId, handler);
+            CipherManager.getInstance().decryptAgain(chatId, String.valueOf(message.getTimeMillis()), deviceId, handler);
         }
     }
 

@@ -9,7 +9,7 @@ import com.huawei.hms.imsnssdk.api.message.base.CipherMessage;
  * Converts encrypted messages between the protobuf message (ciphertext in the body, iv in the data
  * info, chat key version as the message version), MessageContext and CipherMessage (which holds
  * the key version in cipherText, the Base64 ciphertext in cipherIv and the Base64 iv in
- * cipherKeyId, as CipherManager2.encryptMessage fills them).
+ * cipherKeyId, as CipherManager.encryptMessage fills them).
  */
 public class CipherMessageAdapter extends MessageAdapter<MessageContext, CipherMessage> {
     public CipherMessageAdapter(HimpMessage.Message msg) {

@@ -136,7 +136,7 @@ public class ConversationListIqAdapter extends IqAdapter<ConversationListRequest
                 MessageContext encryptedMsg = (MessageContext)message2;
                 // When decryption returns null, the encrypted message is attached unchanged, so
                 // the item still has a message.
-                SnsMessage decryptedMsg = CipherManager2.getInstance()
+                SnsMessage decryptedMsg = CipherManager.getInstance()
                     .decryptMessage(encryptedMsg, moduleHandler);
                 if (decryptedMsg != null)
                 {

@@ -122,7 +122,7 @@ public class CovMsgSyncManager
     // before the key is used. A stale key passed in is then returned unchanged.
     if ((paramDelayThresholdInfo != null) && (TextUtils.equals(String.valueOf(paramDelayThresholdInfo.getDeltaTime()), str)))
     {
-      localDecryptedMessage = CipherManager2.getInstance().decryptMessageWithKey(paramDelayThresholdInfo, localMessageContext, paramModuleHandler);
+      localDecryptedMessage = CipherManager.getInstance().decryptMessageWithKey(paramDelayThresholdInfo, localMessageContext, paramModuleHandler);
       if (localDecryptedMessage != null) {
         // The decrypted message keeps the sync tag of the message it came from.
         localDecryptedMessage.setSyncTag(paramSnsMessage.getSyncTag());
@@ -264,7 +264,7 @@ public class CovMsgSyncManager
     }
     LogX.infoFormat("SyncCovMsg", "dispatchCovMessage id:%s, type:%s", new Object[] { paramMessage.getId(), paramMessage.getClass().getSimpleName() });
     SnsMessage localReceivedMessage;
-    if ((!(localSnsMessage instanceof MessageContext)) || ((localReceivedMessage = CipherManager2.getInstance().decryptMessage((MessageContext)localSnsMessage, paramModuleHandler)) == null)) {
+    if ((!(localSnsMessage instanceof MessageContext)) || ((localReceivedMessage = CipherManager.getInstance().decryptMessage((MessageContext)localSnsMessage, paramModuleHandler)) == null)) {
       localReceivedMessage = localSnsMessage;
     }
     if (paramWebSocketReceiveManager != null) {

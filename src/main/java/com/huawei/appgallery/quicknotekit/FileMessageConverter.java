@@ -43,7 +43,7 @@ public abstract class FileMessageConverter<T extends FileData, E extends SNSFile
     /**
      * Each getter here must stay paired with the matching setter in fillMessage, or a round trip
      * through the SNS message swaps fields. The file key, iv and crypto version travel in the SNS
-     * message's media type, thumbnail MD5 and second thumbnail URL, where CipherManager2 reads and
+     * message's media type, thumbnail MD5 and second thumbnail URL, where CipherManager reads and
      * writes them.
      */
     public FileMessageConverter(T t, E e) {

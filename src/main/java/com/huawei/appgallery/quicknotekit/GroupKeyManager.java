@@ -414,11 +414,11 @@ public class GroupKeyManager {
 
         // A pending member change overrides any stored key. The pending mark is cleared only after
         // getGroupKey returns, so if it throws, the next call tries again.
-        if (CipherManager2.getInstance().isPending(chatKeyInfo.getContent(), chatKeyInfo.getCategory())) {
+        if (CipherManager.getInstance().isPending(chatKeyInfo.getContent(), chatKeyInfo.getCategory())) {
             LogX.info(TAG, "Group member was change. Need to create a new groupKey.");
             // create new group key
-            DelayThresholdInfo info = CipherManager2.getInstance().getGroupKey(chatKeyInfo, moduleHandler);
-            CipherManager2.getInstance().removePending(chatKeyInfo.getContent(), chatKeyInfo.getCategory());
+            DelayThresholdInfo info = CipherManager.getInstance().getGroupKey(chatKeyInfo, moduleHandler);
+            CipherManager.getInstance().removePending(chatKeyInfo.getContent(), chatKeyInfo.getCategory());
             return info;
         }
         // query from local
@@ -429,12 +429,12 @@ public class GroupKeyManager {
                 return groupKey;
             } else {
                 LogX.info(TAG, "Find a invalid groupKey, need to create a new key,version:");
-                return CipherManager2.getInstance().createGroupKey(chatKeyInfo, moduleHandler,
+                return CipherManager.getInstance().createGroupKey(chatKeyInfo, moduleHandler,
                     getUserPubKeyListResponse);
             }
 
         } else {
-            return CipherManager2.getInstance().createGroupKey(chatKeyInfo, moduleHandler, getUserPubKeyListResponse);
+            return CipherManager.getInstance().createGroupKey(chatKeyInfo, moduleHandler, getUserPubKeyListResponse);
         }
     }
 
@@ -549,7 +549,7 @@ public class GroupKeyManager {
                     return groupKey;
                 }
                 if (isContentChange) {
-                    return CipherManager2.getInstance().getGroupKey(chatKeyInfo, moduleHandler);
+                    return CipherManager.getInstance().getGroupKey(chatKeyInfo, moduleHandler);
                 }
                 break;
 
@@ -557,7 +557,7 @@ public class GroupKeyManager {
             // through to the throw below.
             case "1":
                 if (isContentChange) {
-                    return CipherManager2.getInstance().getGroupKey(chatKeyInfo, moduleHandler);
+                    return CipherManager.getInstance().getGroupKey(chatKeyInfo, moduleHandler);
                 }
                 break;
 

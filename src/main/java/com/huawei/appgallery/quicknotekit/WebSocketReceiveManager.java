@@ -326,7 +326,7 @@ public class WebSocketReceiveManager implements ImEventListener {
                         // the message version. Otherwise, or when decryption returns null, the
                         // undecrypted message is passed on.
                         if (chatKey != null && TextUtils.equals(String.valueOf(chatKey.getDeltaTime()), version)) {
-                            decryptMessage = CipherManager2.getInstance().decryptMessageWithKey(chatKey, messageContext, handler);
+                            decryptMessage = CipherManager.getInstance().decryptMessageWithKey(chatKey, messageContext, handler);
                             if (decryptMessage != null) {
                                 decryptMessage.setCid(cid);
                             }
@@ -376,7 +376,7 @@ public class WebSocketReceiveManager implements ImEventListener {
         } else {
             if (msg instanceof MessageContext) {
                 MessageContext messageContext = (MessageContext) msg;
-                SnsMessage decryptMessage = CipherManager2.getInstance().decryptMessage(messageContext, handler);
+                SnsMessage decryptMessage = CipherManager.getInstance().decryptMessage(messageContext, handler);
                 // If decryption returns null, the message is delivered as received.
                 msg = decryptMessage == null ? msg : decryptMessage;
             }

@@ -8,7 +8,7 @@ import com.huawei.appgallery.quicknotekit.AppContextProvider3;
 import com.huawei.appgallery.quicknotekit.ApplicationWrapper2;
 import com.huawei.appgallery.quicknotekit.AuthErrorInfo;
 import com.huawei.appgallery.quicknotekit.ChatKeyRequestClient;
-import com.huawei.appgallery.quicknotekit.CipherManager2;
+import com.huawei.appgallery.quicknotekit.CipherManager;
 import com.huawei.appgallery.quicknotekit.CountryCodeUtils;
 import com.huawei.appgallery.quicknotekit.CourseInfoBean2;
 import com.huawei.appgallery.quicknotekit.DeleteConversationRequest;
@@ -386,7 +386,7 @@ public class ModuleHandler implements IMService {
             return null;
         }
         // The last argument is false here and true in decryptStream.
-        return CipherManager2.getInstance().transformFile(this, fileMessage, inType, false);
+        return CipherManager.getInstance().transformFile(this, fileMessage, inType, false);
     }
 
     @Override
@@ -687,7 +687,7 @@ public class ModuleHandler implements IMService {
             ChatKeyRequestClient.groupCountryCodes.put(groupId, countryCode);
         }
         try {
-            return CipherManager2.getInstance().initConversation(this, chatType, groupId, countryCode);
+            return CipherManager.getInstance().initConversation(this, chatType, groupId, countryCode);
         } catch (IMCipherException e) {
             LogX.error("imapi", "Fail to initConversation");
             // Failures are reported to analytics with the current account and rethrown unchanged.
@@ -826,7 +826,7 @@ public class ModuleHandler implements IMService {
         if (!sendChatKeyInfo(fileMessage.getTag(), fileMessage.getType(), fileMessage.getConversationId())) {
             return null;
         }
-        return CipherManager2.getInstance().transformFile(this, fileMessage, inType, true);
+        return CipherManager.getInstance().transformFile(this, fileMessage, inType, true);
     }
 
     /**

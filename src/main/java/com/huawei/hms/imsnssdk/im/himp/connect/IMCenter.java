@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.AccountSnapshot;
 import com.huawei.appgallery.quicknotekit.SnsMessage;
-import com.huawei.appgallery.quicknotekit.CipherManager2;
+import com.huawei.appgallery.quicknotekit.CipherManager;
 import com.huawei.appgallery.quicknotekit.ConfigQueryRequest;
 import com.huawei.appgallery.quicknotekit.ConversationQuery;
 import com.huawei.appgallery.quicknotekit.CovMsgSyncManager;
@@ -310,7 +310,7 @@ public class IMCenter implements MarkerInterface {
             return new PubKeyListResult(false);
         } else {
             GetUserPubKeyListResponse response =
-                    CipherManager2.getInstance().fetchUserPubKeyList(chatKeyInfo, handler);
+                    CipherManager.getInstance().fetchUserPubKeyList(chatKeyInfo, handler);
             boolean publickeySuccess = GroupKeyManager
                     .getInstance().getCipherStatus(chatKeyInfo, handler)
                     != 2001;
@@ -642,7 +642,7 @@ public class IMCenter implements MarkerInterface {
 
             Type type = message.getType();
             try {
-                message = CipherManager2.getInstance().encryptMessage(message, handler);
+                message = CipherManager.getInstance().encryptMessage(message, handler);
             } catch (IMCipherException e) {
                 LogX.error(CATEGORY, "getEncryptMessage fail!");
                 LogX.traceFormat(CATEGORY, "getEncryptMessage fail! %s", e.getMessage());

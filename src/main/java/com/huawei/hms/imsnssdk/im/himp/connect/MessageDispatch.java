@@ -7,7 +7,7 @@ import com.huawei.appgallery.quicknotekit.AccountInfoBase;
 import com.huawei.appgallery.quicknotekit.AuthErrorInfo;
 import com.huawei.appgallery.quicknotekit.MessageAdapter;
 import com.huawei.appgallery.quicknotekit.ChatKeyNotifyManager;
-import com.huawei.appgallery.quicknotekit.CipherManager2;
+import com.huawei.appgallery.quicknotekit.CipherManager;
 import com.huawei.appgallery.quicknotekit.ClientReadData;
 import com.huawei.appgallery.quicknotekit.ConflictError;
 import com.huawei.appgallery.quicknotekit.ConnectionManager;
@@ -125,7 +125,7 @@ public class MessageDispatch {
             String requestId = msgData.getVersion();
             if (GroupKeyManager.getInstance().getRetryCount(msg2.getServiceId(), JIDUtils.getUsername(msgData.getTo()) + "_" + requestId).intValue() <= 0) {
                 LogX.infoFormat(TAG, "getCompleteMsg InnerCipherMessage,but has chatkey version:%s,id:%s,isOther:%s", requestId, msg2.getName(), Boolean.valueOf(msg2.isHidden()));
-                SnsMessage decrypted = CipherManager2.getInstance().decryptMessage(msgData, moduleHandler);
+                SnsMessage decrypted = CipherManager.getInstance().decryptMessage(msgData, moduleHandler);
                 // If the retry yields null, the message from sendRequest is delivered unchanged.
                 if (decrypted != null) {
                     LogX.infoFormat(TAG, "getCompleteMsg decrypt again,but has chatkey version:%s,id:%s,isOther:%s", requestId, decrypted.getName(), Boolean.valueOf(decrypted.isHidden()));

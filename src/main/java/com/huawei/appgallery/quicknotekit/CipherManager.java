@@ -37,11 +37,11 @@ import java.util.Set;
  * chats awaiting a key. The pending set is static but only reached through the synchronized
  * methods below.
  */
-public class CipherManager2 {
-    private CipherManager2() {
+public class CipherManager {
+    private CipherManager() {
     }
 
-    public static CipherManager2 getInstance() {
+    public static CipherManager getInstance() {
         return SingletonHolder.INSTANCE;
     }
 
@@ -521,7 +521,7 @@ public class CipherManager2 {
     }
 
     private static class SingletonHolder {
-        static final CipherManager2 INSTANCE = new CipherManager2();
+        static final CipherManager INSTANCE = new CipherManager();
 
         private SingletonHolder() {
         }
@@ -546,7 +546,7 @@ public class CipherManager2 {
         @Override
         public void run() {
             LogX.warnFormat("CipherManager", "InnerIMRunnable--------tid:%s", Long.valueOf(Thread.currentThread().getId()));
-            CipherManager2.getInstance().decryptAgain(this.chatInfo, null, CountryCodeUtils.getCountryCode(getName()), this.serviceHandler);
+            CipherManager.getInstance().decryptAgain(this.chatInfo, null, CountryCodeUtils.getCountryCode(getName()), this.serviceHandler);
         }
     }
 }
