@@ -112,7 +112,7 @@ public class ApkThumbnailTask implements Runnable {
             if (!isZeroSize) {
                 Bitmap bitmap = FileHelper.drawableToBitmap(icon);
                 if (bitmap != null && !bitmap.isRecycled()) {
-                    BitmapCache2.getInstance().putBitmap(bitmap, fileBean.getFilePath());
+                    ThumbnailCache.getInstance().putBitmap(bitmap, fileBean.getFilePath());
                 }
             }
 

@@ -86,7 +86,7 @@ public class BigThumbnailTask extends AsyncTask<Void, Void, Bitmap> {
             if (!TextUtils.isEmpty(filePath) && (isJpeg || filePath.toLowerCase(Locale.getDefault()).endsWith(".dng") || isHeif)) {
                 thumbBmp = ViewFinder.fixOrientation(thumbBmp, filePath);
             }
-            BitmapCache2.getInstance().putBitmapFlagged(thumbBmp, this.cacheKey, true, false);
+            ThumbnailCache.getInstance().putBitmapFlagged(thumbBmp, this.cacheKey, true, false);
             return thumbBmp;
         } else {
             // This request carries no view. onPostExecute queues a separate request with the view

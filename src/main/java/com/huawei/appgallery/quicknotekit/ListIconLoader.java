@@ -16,11 +16,11 @@ public class ListIconLoader {
     private static final byte MEDIA_TYPE_PICTURE = 0;
     private static final byte MEDIA_TYPE_VIDEO = 2;
 
-    private final BitmapCache2 bitmapCache;
+    private final ThumbnailCache bitmapCache;
     private final Resources resources;
     private final Drawable folderDrawable;
 
-    public ListIconLoader(BitmapCache2 bitmapCache, Resources resources, Drawable folderDrawable) {
+    public ListIconLoader(ThumbnailCache bitmapCache, Resources resources, Drawable folderDrawable) {
         this.bitmapCache = bitmapCache;
         this.resources = resources;
         this.folderDrawable = folderDrawable;

@@ -197,7 +197,7 @@ public class ThumbnailLoadTask implements Runnable {
                 StoragePathManager.getInstance().getCloudThumbnailDir() + localPath, imageViewRef);
             if (bitmap != null) {
                 // The cache key is localPath alone, not the full path.
-                BitmapCache2.getInstance().putBitmap(bitmap, localPath);
+                ThumbnailCache.getInstance().putBitmap(bitmap, localPath);
                 ThumbnailHolder holder = new ThumbnailHolder(bitmap);
                 Handler handler = new ThumbnailHandler(imageViewRef, fileId, fileModel.getFileName());
                 Message message = handler.obtainMessage();
@@ -225,7 +225,7 @@ public class ThumbnailLoadTask implements Runnable {
                     Bitmap extractBitmap = ThumbnailUtils.extractThumbnail(thumbnail, thumbnailSize, thumbnailSize,
                         ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
                     saveThumbnailFile(extractBitmap, path);
-                    BitmapCache2.getInstance().putBitmap(extractBitmap, path);
+                    ThumbnailCache.getInstance().putBitmap(extractBitmap, path);
                     ThumbnailHolder holder = new ThumbnailHolder(extractBitmap);
                     Handler handler = new ThumbnailHandler(imageViewRef, fileId, fileModel.getFileName());
                     Message message = handler.obtainMessage();

@@ -567,7 +567,7 @@ public class ThumbnailThread implements Runnable {
     @Override
     public void run() {
         Bitmap bitmap = null;
-        BitmapCache2 bitmapCache2 = BitmapCache2.getInstance();
+        ThumbnailCache bitmapCache2 = ThumbnailCache.getInstance();
         try {
             bitmap = bitmapCache2.getBitmapFlagged(this.filePath, this.isVideo, this.refresh);
             // A recycled cache hit is treated as a miss.

@@ -17,7 +17,7 @@ import com.huawei.appgallery.drive.docs.model.cloud.FileTypeCounter;
 import com.huawei.appgallery.drive.docs.model.cloud.FileViewHolder;
 import com.huawei.appgallery.drive.docs.utils.DrmFileUtils;
 import com.huawei.appgallery.drive.docs.utils.ViewFinder;
-import com.huawei.appgallery.quicknotekit.BitmapCache2;
+import com.huawei.appgallery.quicknotekit.ThumbnailCache;
 import com.huawei.appgallery.quicknotekit.ChecksumHelper;
 import com.huawei.appgallery.quicknotekit.FileIconLoader;
 import com.huawei.appgallery.quicknotekit.FragmentLayouts;
@@ -70,7 +70,7 @@ public class CommonFileAdapter extends BaseAdapter {
 
     public ListIconLoader listViewIconShow;
 
-    public BitmapCache2 localCache;
+    public ThumbnailCache localCache;
 
     public volatile FileTypeCounter mCheckCount = new FileTypeCounter();
 

@@ -27,7 +27,7 @@ import com.huawei.appgallery.drive.docs.utils.HiDiskCommonUtil;
 import com.huawei.appgallery.drive.docs.utils.KeywordHighlighter;
 import com.huawei.appgallery.quicknotekit.FragmentLayouts;
 import com.huawei.appgallery.quicknotekit.ToastUtils;
-import com.huawei.appgallery.quicknotekit.BitmapCache2;
+import com.huawei.appgallery.quicknotekit.ThumbnailCache;
 import com.huawei.appgallery.quicknotekit.ImageDisplayer;
 import com.huawei.appgallery.quicknotekit.ChecksumHelper;
 import com.huawei.appgallery.quicknotekit.ResourceIds31;
@@ -40,14 +40,14 @@ import java.util.Locale;
 
 /**
  * Adapter for cloud files that draws either list rows or grid cells from one FileModel list. It
- * handles multi-select checkboxes, thumbnails from BitmapCache2 and download status marks.
+ * handles multi-select checkboxes, thumbnails from ThumbnailCache and download status marks.
  */
 public class DirectoryAdapter extends BaseAdapter {
 
     private static final String TAG = "DirectoryAdapter";
     private KeywordHighlighter mPrefixHighlighter;
     private ImageDisplayer mDisplayer;
-    BitmapCache2 localCache;
+    ThumbnailCache localCache;
     private Calendar mCalendar;
     private Context mContext;
     private XListView listView;
@@ -87,7 +87,7 @@ public class DirectoryAdapter extends BaseAdapter {
             this.arrayList.addAll(arrayList);
         }
         mDisplayer = ImageDisplayer.getInstance();
-        localCache = BitmapCache2.getInstance();
+        localCache = ThumbnailCache.getInstance();
         this.mCalendar = Calendar.getInstance();
     }
 

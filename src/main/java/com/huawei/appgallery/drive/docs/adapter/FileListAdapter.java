@@ -21,7 +21,7 @@ import com.huawei.appgallery.drive.docs.utils.DrmFileUtils;
 import com.huawei.appgallery.drive.docs.utils.ViewFinder;
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.AppLog;
-import com.huawei.appgallery.quicknotekit.BitmapCache2;
+import com.huawei.appgallery.quicknotekit.ThumbnailCache;
 import com.huawei.appgallery.quicknotekit.DeviceFlags;
 import com.huawei.appgallery.quicknotekit.DimensionIds;
 import com.huawei.appgallery.quicknotekit.FileCachePool;
@@ -70,7 +70,7 @@ public class FileListAdapter extends CommonFileAdapter implements QuickNoteMarke
         }
         res = context.getResources();
         mFactorys = LayoutInflater.from(context);
-        localCache = BitmapCache2.getInstance();
+        localCache = ThumbnailCache.getInstance();
         mDefaultFolderDrawable = res.getDrawable(ResourceIds31.ic_file_folder);
         this.localDiskToast = toast;
         listViewIconShow = new ListIconLoader(localCache, res, mDefaultFolderDrawable);

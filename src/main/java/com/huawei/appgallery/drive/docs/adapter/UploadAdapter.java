@@ -19,7 +19,7 @@ import com.huawei.appgallery.drive.docs.utils.HiDiskCommonUtil;
 import com.huawei.appgallery.drive.docs.utils.ViewFinder;
 import com.huawei.appgallery.drive.docs.utils.cloud.CloudUiUtil;
 import com.huawei.appgallery.drive.docs.utils.cloud.CloudUtil;
-import com.huawei.appgallery.quicknotekit.BitmapCache2;
+import com.huawei.appgallery.quicknotekit.ThumbnailCache;
 import com.huawei.appgallery.quicknotekit.ChecksumHelper;
 import com.huawei.appgallery.quicknotekit.ColorResources9;
 import com.huawei.appgallery.quicknotekit.DocsKitResources;
@@ -226,7 +226,7 @@ public class UploadAdapter extends BaseAdapter {
     private void setfileTypeIcon(ViewHolder holder, UploadRecord item) {
         if (CloudUtil.isTypeOne(item.getFileCategory())) {
             String filePath = item.getFilePath();
-            Bitmap banner = BitmapCache2.getInstance().getBitmap(filePath);
+            Bitmap banner = ThumbnailCache.getInstance().getBitmap(filePath);
             // A recycled bitmap cannot be drawn, so it is treated as a cache miss.
             if (banner == null || banner.isRecycled()) {
                 holder.downloadingImage.setImageResource(ChecksumHelper.getFileIconId(item.getFileName(), false));

@@ -14,7 +14,7 @@ import com.huawei.appgallery.drive.docs.model.cloud.FileModel;
 import com.huawei.appgallery.drive.docs.widget.PathPaneView;
 import com.huawei.appgallery.quicknotekit.AppLog;
 import com.huawei.appgallery.quicknotekit.AppManager;
-import com.huawei.appgallery.quicknotekit.BitmapCache2;
+import com.huawei.appgallery.quicknotekit.ThumbnailCache;
 import com.huawei.appgallery.quicknotekit.ChecksumHelper;
 import com.huawei.appgallery.quicknotekit.CachedImageTask;
 import com.huawei.appgallery.quicknotekit.ThreadPoolUtils;
@@ -164,7 +164,7 @@ public class CloudFileHelper {
      * Otherwise the default icon is shown and an async load starts.
      */
     public static void loadThumbnail(String str, int fileType, long modifyTime, ImageView imageView, ImageView videoView) {
-        Bitmap bitmap = BitmapCache2.getInstance().getBitmapVersioned(str, false, modifyTime);
+        Bitmap bitmap = ThumbnailCache.getInstance().getBitmapVersioned(str, false, modifyTime);
         if (bitmap == null || bitmap.isRecycled()) {
             showDefaultThumbnail(str, fileType, imageView, videoView);
             return;

@@ -31,7 +31,7 @@ import com.huawei.appgallery.quicknotekit.PoolRegistry;
 import com.huawei.appgallery.quicknotekit.RegionManager;
 import com.huawei.appgallery.quicknotekit.StoragePathManager;
 import com.huawei.appgallery.quicknotekit.ToastUtils;
-import com.huawei.appgallery.quicknotekit.BitmapCache2;
+import com.huawei.appgallery.quicknotekit.ThumbnailCache;
 import com.huawei.appgallery.quicknotekit.UploadDbManager;
 import com.huawei.appgallery.quicknotekit.UploadManager;
 import com.huawei.cloud.base.http.HttpResponseException;
@@ -214,7 +214,7 @@ public class CloudUtil {
         SharedPreferenceUtil.clearPreferences(context, "SP_NAME_DELETE_ID");
         CookieManager.getInstance().removeAllCookie();
         FileNameCache.setCache(new HashMap<String, String>());
-        BitmapCache2.getInstance().clear();
+        ThumbnailCache.getInstance().clear();
         CloudQueryManager.getInstance().resetRootId();
         AppLog.info("CloudUtil", "clear database data finish");
     }

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-public final class BitmapCache2 {
-    private static volatile BitmapCache2 instance;
+public final class ThumbnailCache {
+    private static volatile ThumbnailCache instance;
     private static ReentrantLock lock = new ReentrantLock();
     /**
      * 1024 * 1024 * 30 = 31,457,280, passed as the memory cache's size limit.
@@ -13,7 +13,7 @@ public final class BitmapCache2 {
     private static final int MEMORY_CACHE_SIZE = 1024 * 1024 * 30;
     private BitmapMemoryCache memoryCache;
 
-    private BitmapCache2() {
+    private ThumbnailCache() {
         memoryCache = new BitmapMemoryCache(MEMORY_CACHE_SIZE);
         // Creating the single instance also clears the disk cache, so the first getInstance call
         // in a process wipes it.
@@ -27,14 +27,14 @@ public final class BitmapCache2 {
     /**
      * 获取缓冲器的单实例对像
      */
-    public static BitmapCache2 getInstance() {
+    public static ThumbnailCache getInstance() {
         // Double-checked locking; it relies on instance being volatile so other threads see a
         // fully built object.
         if (null == instance) {
             lock.lock();
             try {
                 if (null == instance) {
-                    instance = new BitmapCache2();
+                    instance = new ThumbnailCache();
                 }
             } finally {
                 lock.unlock();
