@@ -28,7 +28,7 @@ public class GlideManager {
 
     public static void loadImageAsync(ImageView view, String imgUrl, String thumbUrl,
                                       RequestOptions options,
-                                      Callback2 listener) {
+                                      ImageLoadCallback listener) {
         // Only view and imgUrl are required. thumbUrl, options and listener may each be null or
         // empty and are then skipped.
         if (view == null || imgUrl == null) {

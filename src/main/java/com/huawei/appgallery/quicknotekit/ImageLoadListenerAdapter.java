@@ -8,13 +8,13 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * Tells a Callback2 how a Glide load ended: onReady when it failed, onResult with the drawable when
+ * Tells an ImageLoadCallback how a Glide load ended: onReady when it failed, onResult with the drawable when
  * it is ready. Glide still sets the image on its target either way.
  */
 public class ImageLoadListenerAdapter implements RequestListener<Drawable> {
-    private final Callback2 callback;
+    private final ImageLoadCallback callback;
 
-    public ImageLoadListenerAdapter(Callback2 callback) {
+    public ImageLoadListenerAdapter(ImageLoadCallback callback) {
         this.callback = callback;
     }
 

@@ -23,7 +23,7 @@ import com.huawei.appgallery.common.media.activity.ImagePreviewActivity;
 import com.huawei.appgallery.common.media.api.ImageBean;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.BitmapMemory;
-import com.huawei.appgallery.quicknotekit.Callback2;
+import com.huawei.appgallery.quicknotekit.ImageLoadCallback;
 import com.huawei.appgallery.quicknotekit.GlideManager;
 import com.huawei.appgallery.quicknotekit.LayoutIds;
 import com.huawei.appgallery.quicknotekit.LogHelper;
@@ -81,7 +81,7 @@ public class PictrueFragment extends Fragment {
         final boolean oversized = isOversized();
         loadingLayout.setVisibility(View.VISIBLE);
         GlideManager.loadImageAsync(scaleView, imageUrl, thumbnailUrl,
-                buildRequestOptions(oversized), new Callback2() {
+                buildRequestOptions(oversized), new ImageLoadCallback() {
                     @Override
                     public void onReady() {
                         // Shows the failure layout. INVISIBLE rather than GONE keeps the scale

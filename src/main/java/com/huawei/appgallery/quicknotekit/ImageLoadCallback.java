@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * Two callbacks; onResult passes an untyped Object, so receivers must cast it themselves.
  */
-public interface Callback2 {
+public interface ImageLoadCallback {
     void onReady();
 
     /**
