@@ -4,7 +4,7 @@ package com.huawei.appgallery.quicknotekit;
  * Two callbacks; onResult passes an untyped Object, so receivers must cast it themselves.
  */
 public interface ImageLoadCallback {
-    void onReady();
+    void onLoadFailed();
 
     /**
      * 数据回调

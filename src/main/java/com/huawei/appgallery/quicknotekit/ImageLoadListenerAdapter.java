@@ -8,7 +8,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * Tells an ImageLoadCallback how a Glide load ended: onReady when it failed, onResult with the drawable when
+ * Tells an ImageLoadCallback how a Glide load ended: onLoadFailed when it failed, onResult with the drawable when
  * it is ready. Glide still sets the image on its target either way.
  */
 public class ImageLoadListenerAdapter implements RequestListener<Drawable> {
@@ -20,7 +20,7 @@ public class ImageLoadListenerAdapter implements RequestListener<Drawable> {
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-        callback.onReady();
+        callback.onLoadFailed();
         return false;
     }
 

@@ -83,7 +83,7 @@ public class PictrueFragment extends Fragment {
         GlideManager.loadImageAsync(scaleView, imageUrl, thumbnailUrl,
                 buildRequestOptions(oversized), new ImageLoadCallback() {
                     @Override
-                    public void onReady() {
+                    public void onLoadFailed() {
                         // Shows the failure layout. INVISIBLE rather than GONE keeps the scale
                         // view's layout space, and setHasDrawable(false) marks that no image is
                         // loaded.
