@@ -23,10 +23,10 @@ public class ChatKeyNotifyManager {
     private static final int MAX_SHARE_CHATKEY_COUNT = 3;
 
     /**
-     * Despite the name, this is in milliseconds: 5 * 1000 = 5000, compared against a
+     * In milliseconds: 5 * 1000 = 5000, compared against a
      * currentTimeMillis difference.
      */
-    private static final long MAX_DELTA_SHARE_CHATKEY_SECOND = 5 * 1000; // 5 seconds
+    private static final long MAX_DELTA_SHARE_CHATKEY_MILLIS = 5 * 1000; // 5 seconds
 
     /**
      * Outer key is the serviceId; inner key is "chatId_timeMillis". This class only ever adds
@@ -290,7 +290,7 @@ public class ChatKeyNotifyManager {
             String filed = message.getSubtitle() + "_" + message.getTimeMillis();
             RetryCounter retryCounter = retryRecords.get(filed);
             if (retryCounter != null && retryCounter.getCount() >= MAX_SHARE_CHATKEY_COUNT) {
-                if((System.currentTimeMillis() - retryCounter.getTimestamp()) < MAX_DELTA_SHARE_CHATKEY_SECOND) {
+                if((System.currentTimeMillis() - retryCounter.getTimestamp()) < MAX_DELTA_SHARE_CHATKEY_MILLIS) {
                     LogX.infoFormat(TAG, "share max retry and share time too frequency,version:%d,id:%s",
                             message.getTimeMillis(), message.getName());
                     return false;
