@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Key over a byte array and a version.
+ * Validation values of DSA domain parameters: a seed (data) and a counter (version).
  */
 public class DsaValidationParameters {
     private byte[] data;
