@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.util.Map;
 
-public class ActivityCallbackRegistry extends BaseCache<ActivityCallback2> {
+public class ActivityCallbackRegistry extends BaseCache<ActivityListener> {
     private static ActivityCallbackRegistry instance = new ActivityCallbackRegistry();
 
     private ActivityCallbackRegistry() {
@@ -20,8 +20,8 @@ public class ActivityCallbackRegistry extends BaseCache<ActivityCallback2> {
      */
     public void dispatchActivity(Activity activity) {
         if (this.cache != null && !this.cache.isEmpty()) {
-            for (Map.Entry<String, ActivityCallback2> entry : this.cache.entrySet()) {
-                ActivityCallback2 callback = entry.getValue();
+            for (Map.Entry<String, ActivityListener> entry : this.cache.entrySet()) {
+                ActivityListener callback = entry.getValue();
                 if (callback == null) {
                     continue;
                 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.huawei.appgallery.foundation.ui.support.widget.dialog.BaseAlertDialogEx;
-import com.huawei.appgallery.quicknotekit.ActivityCallback2;
+import com.huawei.appgallery.quicknotekit.ActivityListener;
 import com.huawei.appgallery.quicknotekit.ActivityCallbackRegistry;
 import com.huawei.appgallery.quicknotekit.WeLinkComponentUtils;
 import com.huawei.welinknow.R;
@@ -14,7 +14,7 @@ import com.huawei.welinknow.R;
  * Shows a service-not-supported dialog on the given activity and changes the home country once the
  * dialog is dismissed.
  */
-public class ServiceNotSupportObserver implements ActivityCallback2 {
+public class ServiceNotSupportObserver implements ActivityListener {
 
     public static void register() {
         ServiceNotSupportObserver module = new ServiceNotSupportObserver();

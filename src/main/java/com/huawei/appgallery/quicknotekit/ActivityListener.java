@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.app.Activity;
 
-public interface ActivityCallback2 {
+public interface ActivityListener {
     /**
      * A single-method interface, so a lambda can implement it.
      */
