@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class ConferenceListModel extends BasePresenter<ConfMainPresenter, ActionCallback2> {
+public class ConferenceListModel extends BasePresenter<ConfMainPresenter, LoadTask> {
 
     private HashMap<String, ConferenceInformation> conferenceInfoMap = new HashMap<>();
 
@@ -23,7 +23,7 @@ public class ConferenceListModel extends BasePresenter<ConfMainPresenter, Action
     }
 
     @Override
-    public ActionCallback2 getLoadTask() {
+    public LoadTask getLoadTask() {
         // Each run of the returned task starts a fresh load.
         return () -> loadConferenceList();
     }

@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * Has a single abstract method, so a lambda can implement it.
  */
-public interface ActionCallback2 {
+public interface LoadTask {
     /**
      * 调用事件执行完毕
      */
