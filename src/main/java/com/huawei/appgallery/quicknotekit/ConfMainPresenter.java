@@ -33,7 +33,7 @@ public class ConfMainPresenter extends BasePresenter<ConfMainActivity, Conferenc
             @Override
             public void onRefresh() {
                 // Each refresh starts the model's load task again.
-                ConfMainPresenter.this.model.getLoadTask().onComplete();
+                ConfMainPresenter.this.model.getLoadTask().run();
             }
         };
     }

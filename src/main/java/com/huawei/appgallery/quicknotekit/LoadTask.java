@@ -5,7 +5,7 @@ package com.huawei.appgallery.quicknotekit;
  */
 public interface LoadTask {
     /**
-     * 调用事件执行完毕
+     * Runs the task.
      */
-    void onComplete();
+    void run();
 }
