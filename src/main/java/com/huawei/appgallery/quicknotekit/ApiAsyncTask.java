@@ -11,16 +11,16 @@ import java.util.concurrent.Executor;
  * Base class for request tasks. runRequest runs on the background thread, and subclasses must
  * supply it.
  */
-public abstract class ApiAsyncTask extends AsyncTask<BaseMessage2, Void, TaskResult2> {
+public abstract class ApiAsyncTask extends AsyncTask<ImRequest, Void, TaskResult2> {
     protected ResultListener callback;
     protected final String cacheKey;
     protected ImSession client;
     protected TaskResult2 result;
-    protected BaseMessage2 request;
+    protected ImRequest request;
 
     public abstract TaskResult2 runRequest();
 
-    public ApiAsyncTask(BaseMessage2 baseMessage2, ResultListener resultListener) {
+    public ApiAsyncTask(ImRequest baseMessage2, ResultListener resultListener) {
         this.request = baseMessage2;
         this.callback = resultListener;
         this.cacheKey = baseMessage2.getKey();
@@ -30,12 +30,12 @@ public abstract class ApiAsyncTask extends AsyncTask<BaseMessage2, Void, TaskRes
     }
 
     @Override
-    protected TaskResult2 doInBackground(BaseMessage2... baseMessage2Arr) {
+    protected TaskResult2 doInBackground(ImRequest... baseMessage2Arr) {
         return runRequest();
     }
 
     public void executeOn(Executor executor) {
         // An AsyncTask can be executed only once. A second call throws IllegalStateException.
-        executeOnExecutor(executor, new BaseMessage2[]{this.request});
+        executeOnExecutor(executor, new ImRequest[]{this.request});
     }
 }

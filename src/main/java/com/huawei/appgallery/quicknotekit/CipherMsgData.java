@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class CipherMsgData extends BaseMessage2 {
+public class CipherMsgData extends ImRequest {
     private com.huawei.hms.imsnssdk.api.message.CipherMessageProvider message;
 
     /**

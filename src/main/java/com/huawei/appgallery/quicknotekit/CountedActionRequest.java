@@ -8,7 +8,7 @@ import com.huawei.hms.im.util.ActionTypeEnum;
  * Message carrying a count and an enabled flag. The constructor always sets both, overriding the
  * true default, and count is stored without range checks.
  */
-public class CountedActionRequest extends BaseMessage2 {
+public class CountedActionRequest extends ImRequest {
 
     private int count;
 

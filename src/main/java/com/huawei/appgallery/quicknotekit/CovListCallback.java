@@ -8,7 +8,7 @@ import com.huawei.hms.imsnssdk.api.message.DataCallback;
 /**
  * A request that registers the conversation list callback of the module named by its key.
  */
-public class CovListCallback extends BaseMessage2 {
+public class CovListCallback extends ImRequest {
     private final DataCallback callback;
 
     public CovListCallback(String moduleName, Context context, DataCallback callback) {

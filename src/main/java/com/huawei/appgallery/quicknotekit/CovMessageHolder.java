@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.hms.imsnssdk.api.message.MessageCallback;
 
-public class CovMessageHolder extends BaseMessage2 {
+public class CovMessageHolder extends ImRequest {
     private boolean enabled;
     private MessageCallback messageManager;
 
@@ -15,7 +15,7 @@ public class CovMessageHolder extends BaseMessage2 {
     }
 
     /**
-     * Passes null for all three BaseMessage2 arguments. enabled keeps its default of false and
+     * Passes null for all three ImRequest arguments. enabled keeps its default of false and
      * messageManager stays null.
      */
     protected CovMessageHolder() {

@@ -29,7 +29,7 @@ public class DecryptFileTask extends ApiAsyncTask {
 
     private String filePath;
 
-    public DecryptFileTask(final BaseMessage2 request, final ResultListener listener) {
+    public DecryptFileTask(final ImRequest request, final ResultListener listener) {
         super(request, listener);
     }
 

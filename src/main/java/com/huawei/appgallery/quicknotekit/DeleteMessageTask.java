@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 public class DeleteMessageTask extends ApiAsyncTask {
-    public DeleteMessageTask(BaseMessage2 request, ResultListener listener) {
+    public DeleteMessageTask(ImRequest request, ResultListener listener) {
         super(request, listener);
     }
 

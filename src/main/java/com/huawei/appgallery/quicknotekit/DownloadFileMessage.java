@@ -7,7 +7,7 @@ import com.huawei.hms.im.util.ActionTypeEnum;
 /**
  * A request to download a file: what to fetch, and the listener told how the transfer goes.
  */
-public class DownloadFileMessage extends BaseMessage2 {
+public class DownloadFileMessage extends ImRequest {
     private final NullFilePathTask fileInfo;
 
     private final TransferListener2 transferListener;

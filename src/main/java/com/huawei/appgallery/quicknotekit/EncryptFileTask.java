@@ -20,7 +20,7 @@ import java.io.InputStream;
 public class EncryptFileTask extends ApiAsyncTask {
     private MessageItem messageItem;
 
-    public EncryptFileTask(BaseMessage2 baseMessage, ResultListener resultListener) {
+    public EncryptFileTask(ImRequest baseMessage, ResultListener resultListener) {
         super(baseMessage, resultListener);
     }
 

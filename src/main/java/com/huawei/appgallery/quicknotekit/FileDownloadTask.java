@@ -9,7 +9,7 @@ import java.io.IOException;
  * Only DownloadFileMessage requests do any work. Any other request returns the result unchanged.
  */
 public class FileDownloadTask extends ApiAsyncTask {
-    public FileDownloadTask(BaseMessage2 request, ResultListener listener) {
+    public FileDownloadTask(ImRequest request, ResultListener listener) {
         super(request, listener);
     }
 

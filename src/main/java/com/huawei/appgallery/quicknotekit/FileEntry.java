@@ -1,10 +1,10 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * 文件条目信息，继承BaseMessage2 对象
+ * 文件条目信息，继承ImRequest 对象
  */
 public class FileEntry
-        extends BaseMessage2 {
+        extends ImRequest {
     private String title;
     private long timestamp;
     private String path;

@@ -4,7 +4,7 @@ import com.huawei.hms.im.api.internal.IMConnectionStatus;
 import com.huawei.hms.im.util.TaskCodeEnum;
 
 public class GetConnStatusTask extends ApiAsyncTask {
-    public GetConnStatusTask(BaseMessage2 message, ResultListener listener) {
+    public GetConnStatusTask(ImRequest message, ResultListener listener) {
         super(message, listener);
     }
 

@@ -6,7 +6,7 @@ import com.huawei.hms.im.util.TaskCodeEnum;
 import com.huawei.hms.imsnssdk.api.message.UserIdCallback;
 
 public class GetMCodeTask extends ApiAsyncTask {
-    public GetMCodeTask(BaseMessage2 baseMessage, ResultListener resultListener) {
+    public GetMCodeTask(ImRequest baseMessage, ResultListener resultListener) {
         super(baseMessage, resultListener);
     }
 

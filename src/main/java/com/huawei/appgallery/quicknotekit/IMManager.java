@@ -312,7 +312,7 @@ public class IMManager {
      * The result is ignored; the state turns to Logout only when notifyLogout arrives.
      */
     public void logout() {
-        BaseMessage2 message = new BaseMessage2(this.accountId, AppContext2.getAppContext(), ActionTypeEnum.LOGOUT_IM);
+        ImRequest message = new ImRequest(this.accountId, AppContext2.getAppContext(), ActionTypeEnum.LOGOUT_IM);
         this.taskExecutor.execute(message);
     }
 

@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.hms.im.api.internal.message.MessageItem;
 
-public class ImMessageWrapper extends BaseMessage2 {
+public class ImMessageWrapper extends ImRequest {
 
     private String text;
     private MessageItem messageItem;

@@ -5,7 +5,7 @@ import com.huawei.hms.imsnssdk.api.IMCipherException;
 import com.huawei.hms.imsnssdk.api.IMService;
 
 public class InitConversationTask extends ApiAsyncTask {
-    public InitConversationTask(BaseMessage2 request, ResultListener resultListener) {
+    public InitConversationTask(ImRequest request, ResultListener resultListener) {
         super(request, resultListener);
     }
 

@@ -7,7 +7,7 @@ import com.huawei.hms.im.util.TaskCodeEnum;
  * module is already signed in); its outcome reaches the module's connection callback.
  */
 public class LoginImTask extends ApiAsyncTask {
-    public LoginImTask(BaseMessage2 request, ResultListener listener) {
+    public LoginImTask(ImRequest request, ResultListener listener) {
         super(request, listener);
     }
 

@@ -44,7 +44,7 @@ public class MCodeCallbackManager {
     private void requestMCode(String moduleName, String appId) {
         HwsnsLogger.info(TAG, "start to get MCode, moduleName is : " + appId);
         MessageDispatcher.getInstance().dispatch(
-                new BaseMessage2(appId, AppContext2.getAppContext(),ActionTypeEnum.GET_M_CODE),
+                new ImRequest(appId, AppContext2.getAppContext(),ActionTypeEnum.GET_M_CODE),
                 message -> {
                     String mCode = "";
                     // Any other response type still notifies the callbacks, with an empty string

@@ -31,7 +31,7 @@ public final class MessageDispatcher implements TaskHandler {
      * listener returns null here, and then its preset result is returned.
      */
     @Override
-    public TaskResult2 execute(BaseMessage2 request) {
+    public TaskResult2 execute(ImRequest request) {
         ApiAsyncTask task = createTask(request, null);
         if (task == null) {
             return new TaskResult2(TaskCodeEnum.ERROR.getCode(), TaskCodeEnum.ERROR.getReason());
@@ -44,7 +44,7 @@ public final class MessageDispatcher implements TaskHandler {
      * The listener gets the result the task returns; a task that returns null reports to the
      * listener itself.
      */
-    public void dispatch(BaseMessage2 request, ResultListener listener) {
+    public void dispatch(ImRequest request, ResultListener listener) {
         ApiAsyncTask task = createTask(request, listener);
         if (task == null) {
             listener.onResult(new TaskResult2(TaskCodeEnum.ERROR.getCode(), TaskCodeEnum.ERROR.getReason()));
@@ -58,7 +58,7 @@ public final class MessageDispatcher implements TaskHandler {
         });
     }
 
-    private ApiAsyncTask createTask(BaseMessage2 request, ResultListener listener) {
+    private ApiAsyncTask createTask(ImRequest request, ResultListener listener) {
         switch (request.getType()) {
             case GET_M_CODE:
                 return new GetMCodeTask(request, listener);

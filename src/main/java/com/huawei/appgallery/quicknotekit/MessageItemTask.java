@@ -5,7 +5,7 @@ import android.content.Context;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.hms.im.util.ActionTypeEnum;
 
-public class MessageItemTask extends BaseMessage2 {
+public class MessageItemTask extends ImRequest {
     private MessageItem messageItem;
 
     public MessageItemTask(String fisId, Context context, ActionTypeEnum actionTypeEnum, MessageItem messageItem) {

@@ -4,7 +4,7 @@ import com.huawei.hms.imsnssdk.api.message.base.ReadMessage;
 
 import java.util.List;
 
-public class MessageListTask extends BaseMessage2 {
+public class MessageListTask extends ImRequest {
     private List<ReadMessage> messages;
 
     /**

@@ -19,7 +19,7 @@ public class MessageSender {
     }
 
     private static boolean isConnected(String str) {
-        TaskResult2 dispatch = dispatcher.execute(new BaseMessage2(str, AppContext2.getAppContext(), ActionTypeEnum.GET_CONN_STATUS));
+        TaskResult2 dispatch = dispatcher.execute(new ImRequest(str, AppContext2.getAppContext(), ActionTypeEnum.GET_CONN_STATUS));
         if (dispatch != null && (dispatch instanceof ConnectionStatusResponse)) {
             ConnectionStatusResponse connectionStatusResponse = (ConnectionStatusResponse) dispatch;
             // Counts as connected only when the status is present and equals Logged. A null

@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.hms.im.api.internal.message.MessageItem;
 
-public class MessageWrapperBean extends BaseMessage2 {
+public class MessageWrapperBean extends ImRequest {
     private MessageItem messageItem;
     private String messageCode;
 

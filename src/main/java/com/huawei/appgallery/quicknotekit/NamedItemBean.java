@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class NamedItemBean extends BaseMessage2 {
+public class NamedItemBean extends ImRequest {
     public String getName() {
         return name;
     }

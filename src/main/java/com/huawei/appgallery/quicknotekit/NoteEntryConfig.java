@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class NoteEntryConfig extends BaseMessage2 {
+public class NoteEntryConfig extends ImRequest {
 
     private ResultListener noteStyle;
     private BaseBeanWrapper noteInfo;

@@ -8,7 +8,7 @@ import com.huawei.hms.imsnssdk.api.IMService;
  * Otherwise the result is returned unchanged.
  */
 public class NotifyOkTask extends ApiAsyncTask {
-    public NotifyOkTask(BaseMessage2 request, ResultListener callback) {
+    public NotifyOkTask(ImRequest request, ResultListener callback) {
         super(request, callback);
     }
 

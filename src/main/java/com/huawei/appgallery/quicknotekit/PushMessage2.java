@@ -4,7 +4,7 @@ package com.huawei.appgallery.quicknotekit;
  * The fields have only getters, and this class never assigns them, so they keep their default
  * values.
  */
-public class PushMessage2 extends BaseMessage2 {
+public class PushMessage2 extends ImRequest {
 
     private com.huawei.hms.imsnssdk.api.message.CovSyncCallback messageInfo;
 

@@ -13,7 +13,7 @@ public class QueryPhotoStatusTask extends ApiAsyncTask {
     private int retryCount = 0;
     private MapStore statusBean;
 
-    public QueryPhotoStatusTask(BaseMessage2 message, ResultListener callback) {
+    public QueryPhotoStatusTask(ImRequest message, ResultListener callback) {
         super(message, callback);
     }
 

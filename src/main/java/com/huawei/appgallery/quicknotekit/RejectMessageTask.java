@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import com.huawei.hms.im.util.TaskCodeEnum;
 
 public class RejectMessageTask extends ApiAsyncTask {
-    public RejectMessageTask(BaseMessage2 baseMessage2, ResultListener resultListener) {
+    public RejectMessageTask(ImRequest baseMessage2, ResultListener resultListener) {
         super(baseMessage2, resultListener);
     }
 

@@ -7,7 +7,7 @@ import com.huawei.hms.im.util.TaskCodeEnum;
 import com.huawei.hms.imsnssdk.api.IMService;
 
 public class ReportPushTokenTask extends ApiAsyncTask {
-    public ReportPushTokenTask(BaseMessage2 baseMessage, ResultListener listener) {
+    public ReportPushTokenTask(ImRequest baseMessage, ResultListener listener) {
         super(baseMessage, listener);
     }
 

@@ -8,7 +8,7 @@ import com.huawei.hms.imsnssdk.api.message.base.MessageSendInfo;
 /**
  * A request to take back a sent message; the send info names the message and its conversation.
  */
-public class RevokeMsgRequest extends BaseMessage2 {
+public class RevokeMsgRequest extends ImRequest {
     private final MessageSendInfo messageInfo;
 
     public RevokeMsgRequest(String key, Context context, ActionTypeEnum type, MessageSendInfo messageInfo) {

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
  * 撤回消息的实现类
  */
 public class RevokeMsgTask extends ApiAsyncTask {
-    public RevokeMsgTask(BaseMessage2 request, ResultListener listener) {
+    public RevokeMsgTask(ImRequest request, ResultListener listener) {
         super(request, listener);
     }
 

@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import java.util.ArrayList;
 
-public class RoomMembersRequest extends BaseMessage2 {
+public class RoomMembersRequest extends ImRequest {
     private ArrayList<Long> memberIds;
     private String roomName;
 

@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class RowRecord extends BaseMessage2{
+public class RowRecord extends ImRequest{
 
     private long rowId;
 

@@ -13,7 +13,7 @@ import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
  */
 public class SendMessageTask extends ApiAsyncTask {
 
-    public SendMessageTask(BaseMessage2 request, ResultListener listener) {
+    public SendMessageTask(ImRequest request, ResultListener listener) {
         super(request, listener);
     }
 

@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class SessionHolder extends BaseMessage2 {
+public class SessionHolder extends ImRequest {
     private MessageListCallback handler;
 
     public MessageListCallback getHandler() {

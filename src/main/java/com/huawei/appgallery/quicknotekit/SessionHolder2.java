@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class SessionHolder2 extends BaseMessage2 {
+public class SessionHolder2 extends ImRequest {
     /**
      * Nothing in this class assigns session, so getSession returns the field as it stands.
      */

@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class SessionInfo extends BaseMessage2 {
+public class SessionInfo extends ImRequest {
     private String courseId;
     private String courseName;
 

@@ -8,7 +8,7 @@ import com.huawei.hms.imsnssdk.api.message.base.AccountInfo;
 /**
  * A request to hand the signed-in account to the instant-messaging client of the key.
  */
-public class SetAccountInfoMessage extends BaseMessage2 {
+public class SetAccountInfoMessage extends ImRequest {
     private final AccountInfo accountInfo;
 
     public SetAccountInfoMessage(String key, Context context, ActionTypeEnum type, AccountInfo accountInfo) {

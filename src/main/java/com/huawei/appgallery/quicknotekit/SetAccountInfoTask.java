@@ -8,7 +8,7 @@ import com.huawei.hms.imsnssdk.api.message.base.AccountInfo;
  * key.
  */
 public class SetAccountInfoTask extends ApiAsyncTask {
-    public SetAccountInfoTask(BaseMessage2 baseMessage2, ResultListener resultListener) {
+    public SetAccountInfoTask(ImRequest baseMessage2, ResultListener resultListener) {
         super(baseMessage2, resultListener);
     }
 

@@ -10,7 +10,7 @@ public class SetCipherMsgTask extends ApiAsyncTask {
      * The request and result listener are handed unchanged to ApiAsyncTask, which holds the
      * request, session and task result used below.
      */
-    public SetCipherMsgTask(BaseMessage2 baseMessage, ResultListener resultListener) {
+    public SetCipherMsgTask(ImRequest baseMessage, ResultListener resultListener) {
         super(baseMessage, resultListener);
     }
 

@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import com.huawei.hms.im.util.TaskCodeEnum;
 
 public class SetConnectionTask extends ApiAsyncTask {
-    public SetConnectionTask(BaseMessage2 message, ResultListener listener) {
+    public SetConnectionTask(ImRequest message, ResultListener listener) {
         super(message, listener);
     }
 
@@ -13,7 +13,7 @@ public class SetConnectionTask extends ApiAsyncTask {
      */
     @Override
     public TaskResult2 runRequest() {
-        BaseMessage2 message = request;
+        ImRequest message = request;
         if (message instanceof SessionHolder) {
             client.setLogger(((SessionHolder) message).getHandler());
             result.updateFrom(TaskCodeEnum.OK);

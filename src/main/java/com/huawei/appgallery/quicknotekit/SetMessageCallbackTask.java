@@ -14,7 +14,7 @@ public class SetMessageCallbackTask extends ApiAsyncTask {
      * @param baseMessage baseMessage
      * @param resultListener resultListener
      */
-    public SetMessageCallbackTask(BaseMessage2 baseMessage,
+    public SetMessageCallbackTask(ImRequest baseMessage,
         ResultListener resultListener) {
         super(baseMessage, resultListener);
     }

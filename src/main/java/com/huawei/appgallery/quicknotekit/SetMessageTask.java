@@ -8,7 +8,7 @@ import com.huawei.hms.im.util.TaskCodeEnum;
  */
 public class SetMessageTask extends ApiAsyncTask {
 
-    public SetMessageTask(BaseMessage2 message, ResultListener listener) {
+    public SetMessageTask(ImRequest message, ResultListener listener) {
         super(message, listener);
     }
 

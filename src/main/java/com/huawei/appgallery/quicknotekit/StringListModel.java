@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import java.util.List;
 
-public class StringListModel extends BaseMessage2 {
+public class StringListModel extends ImRequest {
     
     private List<String> names;
     

@@ -4,5 +4,5 @@ package com.huawei.appgallery.quicknotekit;
  * Runs a request to the instant-messaging SDK on the calling thread and returns its result.
  */
 public interface TaskHandler {
-    TaskResult2 execute(BaseMessage2 request);
+    TaskResult2 execute(ImRequest request);
 }
