@@ -462,7 +462,7 @@ public class ConfManagerProcessor {
         });
     }
 
-    public void updateConference(String conferenceId, CreateConfParam param, final ConferenceCallback2 callback) {
+    public void updateConference(String conferenceId, CreateConfParam param, final UpdateConferenceCallback callback) {
         if (callback == null) {
             Logger.e("ConfManagerProcessor", "conf update callback is null");
             return;
@@ -481,7 +481,7 @@ public class ConfManagerProcessor {
         fillScheduleRequest(param, req);
         // Set after filling, because fillScheduleRequest does not carry the conference id.
         req.setConferenceId(conferenceId);
-        final ConferenceCallback2 cb = callback;
+        final UpdateConferenceCallback cb = callback;
         HttpRequestHelper.requestAsync(this.confApi.updateConference(req, buildRequestHeaders(conferenceId)), new ApiCallback<UpdateConferenceRsp>() {
             @Override
             public void onSuccess(UpdateConferenceRsp rsp) {

@@ -25,7 +25,7 @@ public interface ConferenceApi extends IPreview {
 
     void bindListener(String userId, ConferenceListListener listener);
 
-    void updateConference(String userId, CreateConfParam confParam, ConferenceCallback2 listener);
+    void updateConference(String userId, CreateConfParam confParam, UpdateConferenceCallback listener);
 
     void reportSelfInfo(String userId, ReportSelfInfoRequest request, ReportCallback callback);
 

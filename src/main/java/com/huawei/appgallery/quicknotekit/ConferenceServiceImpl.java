@@ -216,7 +216,7 @@ public class ConferenceServiceImpl implements ConferenceApi {
     }
 
     @Override
-    public void updateConference(String str, CreateConfParam createConfParam, ConferenceCallback2 updateConferenceCallback) {
+    public void updateConference(String str, CreateConfParam createConfParam, UpdateConferenceCallback updateConferenceCallback) {
         this.conferenceApi.updateConference(str, createConfParam, updateConferenceCallback);
     }
 

@@ -23,7 +23,7 @@ import com.huawei.appgallery.quicknotekit.ConfParticipantAdapter;
 import com.huawei.appgallery.quicknotekit.ConfSessionManager;
 import com.huawei.appgallery.quicknotekit.ConfStringRes;
 import com.huawei.appgallery.quicknotekit.ConferenceApi;
-import com.huawei.appgallery.quicknotekit.ConferenceCallback2;
+import com.huawei.appgallery.quicknotekit.UpdateConferenceCallback;
 import com.huawei.appgallery.quicknotekit.ConferenceInfoConverter;
 import com.huawei.appgallery.quicknotekit.ConferenceUiManager;
 import com.huawei.appgallery.quicknotekit.DimenRes2;
@@ -437,7 +437,7 @@ public class EditConferenceActivity extends UConfBaseActivity implements View.On
         CreateConfParam param = buildCreateParam(topic);
         ConferenceApi service = MediaServiceFactory.getInstance().stopConfService(ConferenceUiManager.getInstance().getSessionToken());
         if (service != null) {
-            service.updateConference(conferenceId, param, new ConferenceCallback2() {
+            service.updateConference(conferenceId, param, new UpdateConferenceCallback() {
                 @Override
                 public void onError(ApiException e) {
                     saveButton.setEnabled(true);

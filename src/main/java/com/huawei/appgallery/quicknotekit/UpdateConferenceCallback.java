@@ -7,7 +7,7 @@ import com.huawei.cloudservice.mediasdk.conference.bean.manage.ConferenceInforma
  * Result callback for a conference information request. Success delivers the information and
  * failure delivers the ApiException.
  */
-public interface ConferenceCallback2 {
+public interface UpdateConferenceCallback {
     /**
      * Callback invoked when the conference information is obtained.
      *
