@@ -60,7 +60,7 @@ import java.util.regex.Pattern;
  * callback. That callback carries either the response code or the exception code.
  */
 class ConfControllerImpl implements ConfController {
-    private ConferenceControlApi2 confSession;
+    private ConfSession confSession;
 
     private ConferenceUserManager confUserManager;
 
@@ -78,7 +78,7 @@ class ConfControllerImpl implements ConfController {
 
     private final ConferenceImpl confParams;
 
-    public ConfControllerImpl(ConferenceImpl confParams, ConferenceControlApi2 confSession,
+    public ConfControllerImpl(ConferenceImpl confParams, ConfSession confSession,
             ConferenceUserManager confUserManager, ConferenceStateInfo confStateInfo, String conferenceId,
             String confHandler) {
         this.confParams = confParams;

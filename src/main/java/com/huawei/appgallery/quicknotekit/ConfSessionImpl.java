@@ -89,7 +89,7 @@ import java.util.Map;
 /**
  *会话端API
  */
-public class ConfSessionImpl extends AbstractWsSession implements ConferenceControlApi2 {
+public class ConfSessionImpl extends AbstractWsSession implements ConfSession {
     /**
      * Starts as the shared default client. initRequester swaps in a service bound to the current
      * web socket client only while this field still holds that default, so resetting it here is

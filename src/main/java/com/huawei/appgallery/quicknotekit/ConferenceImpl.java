@@ -505,7 +505,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
 
     private final ConferenceStateInfo conferenceStateInfo;
 
-    final ConferenceControlApi2 controlApi;
+    final ConfSession controlApi;
 
     private final MediaDataWrapper mediaData;
 

@@ -229,7 +229,7 @@ public class ScreenShareOperator extends ShareOperatorWrapper {
      * Passes null listeners, so the results of the stop and recording calls are not observed here.
      */
     private void resetShareState() {
-        ConferenceControlApi2 session = this.conference.controlApi;
+        ConfSession session = this.conference.controlApi;
         if (session != null) {
             session.stopScreenShare(null);
             this.conference.controlApi.setRecording(false, null);

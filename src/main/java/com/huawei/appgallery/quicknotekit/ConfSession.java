@@ -24,7 +24,7 @@ import java.util.Map;
  * Every method except getConferenceClient returns nothing and hands its outcome to a
  * CtrlResultListener typed with that call's response bean.
  */
-public interface ConferenceControlApi2 extends MeetingHandler {
+public interface ConfSession extends MeetingHandler {
     void modifyUserRole(int role, final CtrlResultListener<BaseCtrlRsp> listener);
 
     /**
