@@ -131,9 +131,9 @@ public class CipherManager {
         CryptoData entity = KeyIndexManager.getInstance().encryptMsg(groupkey.getServiceName(), CipherMsgUtils.getProtoBufBytes(message, handler), groupKeyId.getContentHash(), handler);
         CipherMessage cipherMessage = new CipherMessage(message);
         cipherMessage.setThumbnailUrl("e2e");
-        cipherMessage.setCipherIv(Base64Util2.encodeBase64(entity.data));
+        cipherMessage.setCipherIv(Base64Util.encodeBase64(entity.data));
         cipherMessage.setCipherText(String.valueOf(groupkey.getDeltaTime()));
-        cipherMessage.setCipherKeyId(Base64Util2.encodeBase64(entity.iv));
+        cipherMessage.setCipherKeyId(Base64Util.encodeBase64(entity.iv));
         return cipherMessage;
     }
 
@@ -185,8 +185,8 @@ public class CipherManager {
             return null;
         }
         CryptoData entity = new CryptoData();
-        entity.data = Base64Util2.decodeBase64(message.getCipherText());
-        entity.iv = Base64Util2.decodeBase64(message.getCipherIv());
+        entity.data = Base64Util.decodeBase64(message.getCipherText());
+        entity.iv = Base64Util.decodeBase64(message.getCipherIv());
         try {
             return CipherMsgUtils.getAdapterByBytes(message, KeyIndexManager.getInstance().decryptMsg(groupkeyCache.getServiceName(), entity, groupKeyCache.getContentHash(), handler));
         } catch (IMCipherException e2) {
@@ -296,7 +296,7 @@ public class CipherManager {
             fileMeta = fileMessage.getThumbnailUrl2();
         }
         if (!TextUtils.isEmpty(fileKeyId)) {
-            cipherKeyId = Base64Util2.decodeBase64(fileKeyId);
+            cipherKeyId = Base64Util.decodeBase64(fileKeyId);
         }
         LogX.info("CipherManager", "decryptFile msgID = " + messageBase.getMessageType());
         LogX.debug("CipherManager", "msgID = " + messageBase.getMessageType() + "  iv = " + fileKeyId + "  cryptoVersion = " + fileMeta);
@@ -328,7 +328,7 @@ public class CipherManager {
         }
         byte[] cipherKeyId = null;
         if (!TextUtils.isEmpty(fileKeyId)) {
-            cipherKeyId = Base64Util2.decodeBase64(fileKeyId);
+            cipherKeyId = Base64Util.decodeBase64(fileKeyId);
         }
         String serviceId = handler.getDeviceId();
         if (TextUtils.isEmpty(serviceId)) {
@@ -349,11 +349,11 @@ public class CipherManager {
             // Each call overwrites iv and crypto version on the message, so after a chunked
             // transform they hold the last chunk's values.
             if (messageBase instanceof SNSFileMessage) {
-                ((SNSFileMessage) messageBase).setThumbnailMd5(Base64Util2.encodeBase64(fileAesCipher.iv));
+                ((SNSFileMessage) messageBase).setThumbnailMd5(Base64Util.encodeBase64(fileAesCipher.iv));
                 ((SNSFileMessage) messageBase).setThumbnailUrl2(cryptoVersion);
             }
             LogX.info("CipherManager", "encryptFile msgId = " + messageBase.getMessageType());
-            LogX.debug("CipherManager", "encryptFile msgID = " + messageBase.getMessageType() + "  iv = " + Base64Util2.encodeBase64(fileAesCipher.iv) + "  cryptoVersion = " + cryptoVersion);
+            LogX.debug("CipherManager", "encryptFile msgID = " + messageBase.getMessageType() + "  iv = " + Base64Util.encodeBase64(fileAesCipher.iv) + "  cryptoVersion = " + cryptoVersion);
             return new ByteArrayInputStream(fileAesCipher.data);
         } catch (IMCipherException e) {
             LogX.warnFormat("CipherManager", "encrypt file failed", e);

@@ -43,7 +43,7 @@ public class CipherMessageAdapter extends MessageAdapter<MessageContext, CipherM
         HimpMessage.Message.Data.Info info = HimpMessage.Message.Data.Info.newBuilder()
                 .setIv(data.getCipherIv() == null ? "" : data.getCipherIv()).build();
         return builder.setContentType(TypesDef.MessageContentType.CIPHER)
-                .setBody(ByteString.copyFrom(Base64Util2.decodeBase64(data.getCipherText())))
+                .setBody(ByteString.copyFrom(Base64Util.decodeBase64(data.getCipherText())))
                 .setData(HimpMessage.Message.Data.newBuilder().setInfo(info))
                 .setVersion(data.getVersion() == null ? "" : data.getVersion())
                 .setCipher(data.getCipher() == null ? "" : data.getCipher());

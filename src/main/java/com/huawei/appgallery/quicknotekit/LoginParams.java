@@ -90,7 +90,7 @@ public class LoginParams extends StringHolder {
         // Base64-encoded into sign.
         signature.append("&DeviceID=").append(getDeviceIp());
         signature.append("&UID=").append(getUserId());
-        sign = Base64Util2.encodeBase64(signature.toString());
+        sign = Base64Util.encodeBase64(signature.toString());
 
         countryCode = requestData.getDeviceCategory();
         refreshToken = requestData.getSubDeviceCategory();

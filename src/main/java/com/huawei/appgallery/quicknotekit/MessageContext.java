@@ -24,7 +24,7 @@ public class MessageContext extends SnsMessage {
     public MessageContext(HimpMessage.Message message) {
         super(message);
         this.rawMessage = message;
-        this.cipherText = Base64Util2.encodeBase64(message.getBody().toByteArray());
+        this.cipherText = Base64Util.encodeBase64(message.getBody().toByteArray());
         this.cipherIv = message.getData().getInfo().getIv();
     }
 

@@ -12,7 +12,7 @@ import com.huawei.appgallery.foundation.ui.css.CSSStyleSheet;
 import com.huawei.appgallery.foundation.ui.css.CSSView;
 import com.huawei.appgallery.quicknotekit.AGWebViewLogger;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
-import com.huawei.appgallery.quicknotekit.Base64Util2;
+import com.huawei.appgallery.quicknotekit.Base64Util;
 import com.huawei.appgallery.quicknotekit.ColorRes2;
 import com.huawei.appgallery.quicknotekit.CommonParamsRequest;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
@@ -62,7 +62,7 @@ public class AppDetailFragmentWebViewDelegate extends FragmentWebViewDelegate im
             // bytes. If encoding throws, color_conf is dropped but packageName and appId are still
             // returned.
             if (this.style == 1 && !StringUtils2.isEmpty(this.css)) {
-                postData.put("color_conf", Base64Util2.encodeBase64(this.css.getBytes("UTF-8")));
+                postData.put("color_conf", Base64Util.encodeBase64(this.css.getBytes("UTF-8")));
             } else if (AppLogger2.isLogEnabled()) {
                 AGWebViewLogger.INSTANCE.info("AppDetailFragmentWebViewDelegate", "createPostData no immer data");
             }

@@ -1,6 +1,6 @@
 package com.huawei.educenter.organization.impl.contact.model.datasource.database.security;
 
-import com.huawei.appgallery.quicknotekit.Base64Util2;
+import com.huawei.appgallery.quicknotekit.Base64Util;
 import com.huawei.appgallery.quicknotekit.SecurityCrypto;
 
 import java.io.UnsupportedEncodingException;
@@ -12,12 +12,12 @@ public class ValueCipher {
             return value;
         }
         // UnsupportedEncodingException also serves as the error for malformed stored data.
-        if (Base64Util2.decodeBase64(value) == null) {
+        if (Base64Util.decodeBase64(value) == null) {
             throw new UnsupportedEncodingException();
         }
         // The pipe is escaped because split takes a regex. Trailing empty parts are dropped, so
         // "x|" yields one part and is rejected.
-        String[] split = new String(Base64Util2.decodeBase64(value), "UTF-8").split("\\|");
+        String[] split = new String(Base64Util.decodeBase64(value), "UTF-8").split("\\|");
         if (split.length != 2) {
             throw new UnsupportedEncodingException();
         }
@@ -33,6 +33,6 @@ public class ValueCipher {
         String cipherValue = SecurityCrypto.getInstance().encrypt(value, nonce);
         StringBuilder sb = new StringBuilder(256);
         sb.append(cipherValue).append("|").append(nonce);
-        return Base64Util2.encodeBase64(sb.toString().getBytes("UTF-8"));
+        return Base64Util.encodeBase64(sb.toString().getBytes("UTF-8"));
     }
 }

@@ -6,7 +6,7 @@ import com.huawei.hms.imsnssdk.im.util.log.LogX;
 
 import java.nio.charset.StandardCharsets;
 
-public class Base64Util2 {
+public class Base64Util {
     /**
      * Flag 2 is Base64.NO_WRAP, so the output has no line breaks. A null array throws when its
      * length is read.
