@@ -71,7 +71,7 @@ public class TransferPauseManager {
         // When the holder activity is gone, finishing or not on top, the dialog cannot be shown.
         // The flag is set so the alert is shown later, and a toast reports the task count instead.
         if (activity == null || activity.isFinishing() ||
-            !CommonUtil5.getTopActivityClassName(activity).equals(activity.getComponentName().getClassName()))
+            !BaseCommonUtil.getTopActivityClassName(activity).equals(activity.getComponentName().getClassName()))
         {
             DriveDocsLogger.warn("NetTransfManager", "activity is null or invisible");
             CommonUtil.NetworkSettings.setNeedShowNetAlertDialog(true);

@@ -27,7 +27,7 @@ import com.huawei.appgallery.quicknotekit.FixTask;
 import com.huawei.appgallery.quicknotekit.FragmentAlias;
 import com.huawei.appgallery.quicknotekit.FragmentLayouts;
 import com.huawei.appgallery.quicknotekit.TransferPauseManager;
-import com.huawei.appgallery.quicknotekit.CommonUtil5;
+import com.huawei.appgallery.quicknotekit.BaseCommonUtil;
 import com.huawei.appgallery.quicknotekit.XmlIds;
 
 /**
@@ -215,7 +215,7 @@ public class SettingNetworkFragment extends PreferenceFragment {
         }
         // Preferences load only when the user is unlocked; otherwise the screen stays empty. An
         // IllegalStateException is logged and leaves the rows unbuilt.
-        if (!CommonUtil5.isUserUnlocked(activity)) {
+        if (!BaseCommonUtil.isUserUnlocked(activity)) {
             AppLog.info(TAG, "onCreateView user not unlock");
         } else {
             try {

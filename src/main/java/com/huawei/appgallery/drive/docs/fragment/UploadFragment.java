@@ -51,7 +51,7 @@ import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.AppLog;
 import com.huawei.appgallery.quicknotekit.AppManager;
 import com.huawei.appgallery.quicknotekit.ArrayResIds;
-import com.huawei.appgallery.quicknotekit.CommonUtil5;
+import com.huawei.appgallery.quicknotekit.BaseCommonUtil;
 import com.huawei.appgallery.quicknotekit.DatabaseUtil;
 import com.huawei.appgallery.quicknotekit.DocsKitResources;
 import com.huawei.appgallery.quicknotekit.FileChecker;
@@ -403,7 +403,7 @@ public class UploadFragment extends DocBaseFragment
                     - UploadManager.getInstance().getUploadingViewList().size());
             int status = 100;
             if (currentItem != null && itemHelper.getName(currentItem) != null
-                    && CommonUtil5.fileExists(new File(itemHelper.getName(currentItem)))) {
+                    && BaseCommonUtil.fileExists(new File(itemHelper.getName(currentItem)))) {
                 status = 100;
             } else {
                 status = 110;

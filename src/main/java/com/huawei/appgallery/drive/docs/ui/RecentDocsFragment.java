@@ -77,7 +77,7 @@ import com.huawei.appgallery.drive.docs.widget.PathPaneView;
 import com.huawei.appgallery.quicknotekit.AppContext;
 import com.huawei.appgallery.quicknotekit.AppManager;
 import com.huawei.appgallery.quicknotekit.BackgroundTaskManager;
-import com.huawei.appgallery.quicknotekit.CommonUtil5;
+import com.huawei.appgallery.quicknotekit.BaseCommonUtil;
 import com.huawei.appgallery.quicknotekit.CloudQueryManager;
 import com.huawei.appgallery.quicknotekit.ColorIds;
 import com.huawei.appgallery.quicknotekit.DocsKitResources;
@@ -1617,7 +1617,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
     @Override
     protected void openSelectedFile(FileModel fileM, int index) {
         // 打开文件时，防止点击太快
-        if (CommonUtil5.isCalledRecently()) {
+        if (BaseCommonUtil.isCalledRecently()) {
             DriveDocsLogger.info("RecentDocsFragment", "openSelectedFile return for click too fast");
             return;
         }

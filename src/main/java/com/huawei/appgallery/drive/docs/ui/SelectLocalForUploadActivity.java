@@ -11,7 +11,7 @@ import com.huawei.appgallery.drive.docs.fragment.NetDiskUploadFragment;
 import com.huawei.appgallery.drive.docs.model.FileListManager;
 import com.huawei.appgallery.drive.docs.ui.base.HiDiskBaseActivity;
 import com.huawei.appgallery.drive.docs.utils.ActionBarExUtils;
-import com.huawei.appgallery.quicknotekit.CommonUtil5;
+import com.huawei.appgallery.quicknotekit.BaseCommonUtil;
 import com.huawei.appgallery.quicknotekit.DeviceFlags;
 import com.huawei.appgallery.quicknotekit.FragmentLayouts;
 import com.huawei.appgallery.quicknotekit.StoragePathManager;
@@ -79,8 +79,8 @@ public class SelectLocalForUploadActivity extends HiDiskBaseActivity implements 
     @Override
     public void onClick(View v) {
         // The id is looked up by name at runtime. Only the icon1 view exits.
-        if (CommonUtil5.getIdentifierId("icon1") == v.getId()) {
-            if (CommonUtil5.isActionBarExAvailable()) {
+        if (BaseCommonUtil.getIdentifierId("icon1") == v.getId()) {
+            if (BaseCommonUtil.isActionBarExAvailable()) {
                 ActionBarExUtils.hideStartIcon(getActionBar(), this);
             }
             exitUpload();

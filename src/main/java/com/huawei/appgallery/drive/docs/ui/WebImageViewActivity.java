@@ -40,7 +40,7 @@ import com.huawei.appgallery.quicknotekit.ImageDisplayer;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.FileDescriptorFactory;
 import com.huawei.appgallery.quicknotekit.DriveDocsKitLogger;
-import com.huawei.appgallery.quicknotekit.CommonUtil5;
+import com.huawei.appgallery.quicknotekit.BaseCommonUtil;
 import com.huawei.appgallery.quicknotekit.ColorIds;
 import com.huawei.appgallery.quicknotekit.DimenIds;
 import com.huawei.appgallery.quicknotekit.DeviceFlags;
@@ -154,7 +154,7 @@ public class WebImageViewActivity extends HiDiskBaseActivity implements View.OnC
         super.onConfigurationChanged(newConfig);
         // The status bar is hidden again after a configuration change and on resume, because the
         // system may show it again.
-        CommonUtil5.hideStatusBar(this);
+        BaseCommonUtil.hideStatusBar(this);
         if (HiDiskBaseActivity.isVisible()) {
             updateLayoutForOrientation();
         }
@@ -256,7 +256,7 @@ public class WebImageViewActivity extends HiDiskBaseActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
-        CommonUtil5.hideStatusBar(this);
+        BaseCommonUtil.hideStatusBar(this);
     }
 
     /**

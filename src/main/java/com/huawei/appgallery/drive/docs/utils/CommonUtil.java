@@ -38,7 +38,7 @@ import com.huawei.appgallery.quicknotekit.RegionManager;
 import com.huawei.appgallery.quicknotekit.ProviderSecurityUtil;
 import com.huawei.appgallery.quicknotekit.AppContext;
 import com.huawei.appgallery.quicknotekit.RefreshHandler;
-import com.huawei.appgallery.quicknotekit.CommonUtil5;
+import com.huawei.appgallery.quicknotekit.BaseCommonUtil;
 import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.secure.android.common.intent.SafeIntent;
@@ -57,11 +57,11 @@ import org.json.JSONObject;
 
 public class CommonUtil {
 
-    public static final boolean useSystemUnits = CommonUtil5.isAtLeastApi17();
+    public static final boolean useSystemUnits = BaseCommonUtil.isAtLeastApi17();
 
-    public static final boolean useDecimalUnits = CommonUtil5.isAtLeastApi14();
+    public static final boolean useDecimalUnits = BaseCommonUtil.isAtLeastApi14();
 
-    public static final boolean useSdkUnits = CommonUtil5.isAtLeastApi11();
+    public static final boolean useSdkUnits = BaseCommonUtil.isAtLeastApi11();
 
     /**
      * From Android P on, storage paths are read through the extended implementation.

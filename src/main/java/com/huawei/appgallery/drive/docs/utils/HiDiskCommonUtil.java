@@ -25,7 +25,7 @@ import com.huawei.appgallery.drive.docs.model.CommonFileBean;
 import com.huawei.appgallery.drive.docs.model.cloud.FileModel;
 import com.huawei.appgallery.quicknotekit.AppContext;
 import com.huawei.appgallery.quicknotekit.ColorResources;
-import com.huawei.appgallery.quicknotekit.CommonUtil5;
+import com.huawei.appgallery.quicknotekit.BaseCommonUtil;
 import com.huawei.appgallery.quicknotekit.ConstantHolder;
 import com.huawei.appgallery.quicknotekit.DeviceCategoryUtil;
 import com.huawei.appgallery.quicknotekit.DeviceUtils;
@@ -57,7 +57,7 @@ public class HiDiskCommonUtil {
     /**
      * Evaluated once, when the class is loaded.
      */
-    public static final boolean deviceFlag = CommonUtil5.isAtLeastApi17();
+    public static final boolean deviceFlag = BaseCommonUtil.isAtLeastApi17();
     /**
      * 排序缓存
      */
@@ -369,7 +369,7 @@ public class HiDiskCommonUtil {
     }
 
     public static void applyImmersive(Activity activity) {
-        CommonUtil5.showStatusBar(activity);
+        BaseCommonUtil.showStatusBar(activity);
     }
 
 

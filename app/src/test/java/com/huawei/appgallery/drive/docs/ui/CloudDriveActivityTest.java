@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.AppManager;
-import com.huawei.appgallery.quicknotekit.CommonUtil5;
+import com.huawei.appgallery.quicknotekit.BaseCommonUtil;
 import com.huawei.appgallery.quicknotekit.DownloadManager;
 import com.huawei.appgallery.quicknotekit.FileUploadSizeChecker;
 import com.huawei.appgallery.quicknotekit.LocalDriveServer;
@@ -76,7 +76,7 @@ public class CloudDriveActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         // The fast-tap guard is process-wide: another test's tap was not this user's tap a moment ago.
-        ReflectionHelpers.setStaticField(CommonUtil5.class, "lastCallTime", 0L);
+        ReflectionHelpers.setStaticField(BaseCommonUtil.class, "lastCallTime", 0L);
     }
 
     @After

@@ -91,7 +91,7 @@ import com.huawei.appgallery.quicknotekit.EmuiUtils;
 import com.huawei.appgallery.quicknotekit.OperationManager;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.DriveDocsKitLogger;
-import com.huawei.appgallery.quicknotekit.CommonUtil5;
+import com.huawei.appgallery.quicknotekit.BaseCommonUtil;
 import com.huawei.appgallery.quicknotekit.ColorResources9;
 import com.huawei.appgallery.quicknotekit.UploadManager;
 import com.huawei.appgallery.quicknotekit.DeviceFlags;
@@ -1568,7 +1568,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
     @Override
     public void onOptionChanged(int opt) {
         // Taps that come too soon after the previous one are ignored.
-        if (CommonUtil5.isCalledRecently()) {
+        if (BaseCommonUtil.isCalledRecently()) {
             DriveDocsLogger.error(TAG, "CreateClick onClick return for click too fast");
             return;
         }

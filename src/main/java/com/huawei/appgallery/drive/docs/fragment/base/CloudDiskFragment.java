@@ -21,7 +21,7 @@ import com.huawei.appgallery.drive.docs.widget.PathPaneView;
 import com.huawei.appgallery.quicknotekit.CloudQueryManager;
 import com.huawei.appgallery.quicknotekit.ThreadPoolUtils;
 import com.huawei.appgallery.quicknotekit.DownloadManager;
-import com.huawei.appgallery.quicknotekit.CommonUtil5;
+import com.huawei.appgallery.quicknotekit.BaseCommonUtil;
 import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 
 import java.io.File;
@@ -156,7 +156,7 @@ public class CloudDiskFragment extends CloudBaseFragment
      * @param position  list position
      */
     protected void openSelectedFile(FileModel fileModel, int position) {
-        if (CommonUtil5.isCalledRecently()) {
+        if (BaseCommonUtil.isCalledRecently()) {
             DriveDocsLogger.info("CloudDiskFragment", "openSelectedFile return for click too fast");
             return;
         }
@@ -346,7 +346,7 @@ public class CloudDiskFragment extends CloudBaseFragment
     public void openDirectory(FileModel folder) {
         // This guard runs before any state changes, so a rejected click leaves the stack, the
         // current id and the adapter untouched.
-        if (CommonUtil5.isCalledRecently()) {
+        if (BaseCommonUtil.isCalledRecently()) {
             DriveDocsLogger.info("CloudDiskFragment", "openDirectory return for click too fast");
             return;
         }

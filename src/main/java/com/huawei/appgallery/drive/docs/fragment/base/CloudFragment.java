@@ -73,7 +73,7 @@ import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.AppLog;
 import com.huawei.appgallery.quicknotekit.AppManager;
 import com.huawei.appgallery.quicknotekit.BiReportUtil;
-import com.huawei.appgallery.quicknotekit.CommonUtil5;
+import com.huawei.appgallery.quicknotekit.BaseCommonUtil;
 import com.huawei.appgallery.quicknotekit.DatabaseUtil;
 import com.huawei.appgallery.quicknotekit.DeviceUtils;
 import com.huawei.appgallery.quicknotekit.DocsKitResources;
@@ -261,7 +261,7 @@ public class CloudFragment extends Fragment {
         if (getContext() == null) {
             return false;
         }
-        String activityName = CommonUtil5.getTopActivityClassName(getContext());
+        String activityName = BaseCommonUtil.getTopActivityClassName(getContext());
         if (activityName != null && activityName.equals("MarkdownActivity")) {
             Log.d("CloudFragment", "MarkDownActivity has open");
             return true;

@@ -25,7 +25,7 @@ import com.huawei.appgallery.drive.docs.utils.UiUtil;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.AppContext;
 import com.huawei.appgallery.quicknotekit.AppManager;
-import com.huawei.appgallery.quicknotekit.CommonUtil5;
+import com.huawei.appgallery.quicknotekit.BaseCommonUtil;
 import com.huawei.appgallery.quicknotekit.DeviceUtils;
 import com.huawei.appgallery.quicknotekit.FixTask;
 import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
@@ -58,7 +58,7 @@ public class HiDiskBaseActivity extends SafeFragmentActivity {
                 return;
             }
             SafeIntent safeIntent = new SafeIntent(intent);
-            if (!CommonUtil5.isAppInForeground(HiDiskBaseActivity.this)) {
+            if (!BaseCommonUtil.isAppInForeground(HiDiskBaseActivity.this)) {
                 return;
             }
             if (CLICK_STATUSBAR_ACTION.equals(safeIntent.getAction())) {

@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.List;
 
-public class CommonUtil5 {
+public class BaseCommonUtil {
 
     /**
      * Shared by all callers of isCalledRecently. It starts at 0, so the first call returns false.
