@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.foundation.image.ImageLoader;
-import com.huawei.appgallery.quicknotekit.ColorResources4;
+import com.huawei.appgallery.quicknotekit.LiveServiceColorResources;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.ViewIdConstants;
@@ -72,7 +72,7 @@ public class BulletScreenMsgAdapter extends RecyclerView.Adapter<BulletScreenMsg
         // A fixed locale keeps the formatting independent of the device locale.
         String combined = String.format(Locale.ENGLISH, "%s: %s", nickname, content);
         SpannableString spannableString = new SpannableString(combined);
-        applyMessageStyle(holder, spannableString, nickname.length() + 1, context.getResources().getColor(ColorResources4.liveservice_white));
+        applyMessageStyle(holder, spannableString, nickname.length() + 1, context.getResources().getColor(LiveServiceColorResources.liveservice_white));
         // extras must be non-null, and a non-String avatar value throws ClassCastException.
         String avatarUrl = (String) message.extras.get("ImAvatarKey");
         holder.avatarView.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class BulletScreenMsgAdapter extends RecyclerView.Adapter<BulletScreenMsg
             // Visibility is set on every bind because a recycled holder may still show an avatar
             // from an earlier message.
             holder.avatarView.setVisibility(isBroadcastUserJoin ? View.VISIBLE : View.GONE);
-            bindPlainMessage(message, holder, context.getResources().getColor(ColorResources4.liveservice_tips_color));
+            bindPlainMessage(message, holder, context.getResources().getColor(LiveServiceColorResources.liveservice_tips_color));
         }
     }
     

@@ -24,7 +24,7 @@ import com.huawei.appgallery.liveservice.util.LiveReportUtil;
 import com.huawei.appgallery.liveservice.util.LiveStringUtils;
 import com.huawei.appgallery.liveservice.util.TimeFormatUtil;
 import com.huawei.appgallery.quicknotekit.AppLogger;
-import com.huawei.appgallery.quicknotekit.ColorResources4;
+import com.huawei.appgallery.quicknotekit.LiveServiceColorResources;
 import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 import com.huawei.appgallery.quicknotekit.QueryLiveCastPresenter;
 import com.huawei.appgallery.quicknotekit.ResLayout;
@@ -215,7 +215,7 @@ public class LiveDetailsActivity extends SafeActivity implements QueryCallback {
         // super.onCreate.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         WindowUtils.setTranslucentStatusBar(getWindow());
-        WindowUtils.setStatusBarColor(this, ColorResources4.liveservice_black, ColorResources4.liveservice_black);
+        WindowUtils.setStatusBarColor(this, LiveServiceColorResources.liveservice_black, LiveServiceColorResources.liveservice_black);
         WindowUtil.setWindowFlags(this.getWindow(), 1);
         super.onCreate(savedInstanceState);
         this.setContentView(ResLayout.activity_live_details);

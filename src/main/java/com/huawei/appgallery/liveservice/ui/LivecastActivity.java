@@ -30,7 +30,7 @@ import com.huawei.appgallery.liveservice.ui.fragment.BaseFragment;
 import com.huawei.appgallery.liveservice.util.LiveCastUIHelper;
 import com.huawei.appgallery.quicknotekit.WindowUtils;
 import com.huawei.appgallery.quicknotekit.LiveCastBasePresenter;
-import com.huawei.appgallery.quicknotekit.ColorResources4;
+import com.huawei.appgallery.quicknotekit.LiveServiceColorResources;
 import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 import com.huawei.appgallery.quicknotekit.LiveServiceLogger;
 import com.huawei.appgallery.quicknotekit.ResLayout;
@@ -152,7 +152,7 @@ public abstract class LivecastActivity<V, T extends LiveCastBasePresenter<V>> ex
         WindowUtil.setWindowFlags(getWindow(), 1);
 
         // 设置活动状态栏颜色
-        WindowUtils.setStatusBarColor(this, ColorResources4.liveservice_black);
+        WindowUtils.setStatusBarColor(this, LiveServiceColorResources.liveservice_black);
 
         // 保持屏幕常亮
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -49,7 +49,7 @@ import com.huawei.appgallery.liveservice.util.LiveCastUIHelper;
 import com.huawei.appgallery.liveservice.util.LiveReportUtil;
 import com.huawei.appgallery.liveservice.util.LiveStringUtils;
 import com.huawei.appgallery.liveservice.util.VideoDetailController;
-import com.huawei.appgallery.quicknotekit.ColorResources4;
+import com.huawei.appgallery.quicknotekit.LiveServiceColorResources;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
 import com.huawei.appgallery.quicknotekit.FeedbackService;
@@ -503,7 +503,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                 tv.setTypeface(Typeface.create(AudienceFragment.this.getString(ResString.appgallery_text_font_family_medium), Typeface.NORMAL));
                 tv.setAllCaps(true);
                 tv.setBackgroundResource(DrawableIds.crossuikit_btn_click_bg);
-                int colorUI40 = AudienceFragment.this.getResources().getColor(ColorResources4.appgallery_color_accent, null);
+                int colorUI40 = AudienceFragment.this.getResources().getColor(LiveServiceColorResources.appgallery_color_accent, null);
                 tv.setTextColor(colorUI40);
                 tv.setOnClickListener(new SingleClickListener()
                 {
@@ -623,7 +623,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         // The hint uses the dark-on-light colour in the full layout or while linked. Only the
         // reduced, unlinked layout uses the inverse colour.
         boolean isWhiteFrame = paramBoolean || this.linkMicState == 2;
-        this.inputEditText.setHintTextColor(this.getResources().getColor(isWhiteFrame ? ColorResources4.emui_text_hint : ColorResources4.appgallery_text_color_tertiary_inverse, null));
+        this.inputEditText.setHintTextColor(this.getResources().getColor(isWhiteFrame ? LiveServiceColorResources.emui_text_hint : LiveServiceColorResources.appgallery_text_color_tertiary_inverse, null));
     }
 
     private boolean showErrorToast(int paramInt)
@@ -894,7 +894,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         // range is 4 to 7 and colours " hi". fromNickName must not be null.
         String tempMsg = String.format(Locale.ENGLISH, "%s: %s", new Object[]{imMsg.fromNickName, imMsg.content});
         SpannableString spannableString = new SpannableString(tempMsg);
-        this.setColoredText(messageView, spannableString, imMsg.fromNickName.length() + 1, this.getResources().getColor(ColorResources4.liveservice_white));
+        this.setColoredText(messageView, spannableString, imMsg.fromNickName.length() + 1, this.getResources().getColor(LiveServiceColorResources.liveservice_white));
 
         ImageLoader.displayWithPlaceholder(this.barrageCloseAvatar, WeLinkAccountManager.getInstance().getHeadUrl(), "head_default_icon");
     }

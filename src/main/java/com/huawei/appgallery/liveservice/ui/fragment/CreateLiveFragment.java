@@ -44,7 +44,7 @@ import com.huawei.appgallery.liveservice.util.LiveGroupInfoUtil;
 import com.huawei.appgallery.liveservice.util.LiveStringUtils;
 import com.huawei.appgallery.liveservice.util.NetWorkUIHelper;
 import com.huawei.appgallery.liveservice.util.UpgradeUtil;
-import com.huawei.appgallery.quicknotekit.ColorResources4;
+import com.huawei.appgallery.quicknotekit.LiveServiceColorResources;
 import com.huawei.appgallery.quicknotekit.CreateLiveCastPresenter;
 import com.huawei.appgallery.quicknotekit.DimenIds;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
@@ -289,11 +289,11 @@ public class CreateLiveFragment extends Fragment implements LiveCastCreateCallba
         spannableString.setSpan(regulationsClickSpan, index, index + regulationText.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(getResources()
-                .getColor(ColorResources4.appgallery_color_accent, null)),
+                .getColor(LiveServiceColorResources.appgallery_color_accent, null)),
                 index, index + regulationText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // A transparent highlight stops the tapped link from flashing a background colour.
-        privacyRegulationsText.setHighlightColor(getResources().getColor(ColorResources4.transparent, null));
+        privacyRegulationsText.setHighlightColor(getResources().getColor(LiveServiceColorResources.transparent, null));
         privacyRegulationsText.setText(spannableString);
         privacyRegulationsText.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -328,7 +328,7 @@ public class CreateLiveFragment extends Fragment implements LiveCastCreateCallba
         spannableString.setSpan(regulationsClickSpan, index, index + regulationText.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(getResources()
-                .getColor(ColorResources4.appgallery_color_accent, null)),
+                .getColor(LiveServiceColorResources.appgallery_color_accent, null)),
                 index, index + regulationText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The arrow points left in right-to-left layouts and right otherwise.
         boolean isRtl = LayoutUtils.isLayoutRtl(getContext());
@@ -339,7 +339,7 @@ public class CreateLiveFragment extends Fragment implements LiveCastCreateCallba
         adImg.setBounds(0, 0, privacyAdText.getLineHeight() / 2, privacyAdText.getLineHeight());
         spannableString.setSpan(new ImageSpan(adImg), index + regulationText.length() - 1,
                 index + regulationText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        privacyAdText.setHighlightColor(getResources().getColor(ColorResources4.transparent, null));
+        privacyAdText.setHighlightColor(getResources().getColor(LiveServiceColorResources.transparent, null));
         privacyAdText.setText(spannableString);
         privacyAdText.setMovementMethod(LinkMovementMethod.getInstance());
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.foundation.ui.framework.titleframe.bean.BaseTitleBean;
-import com.huawei.appgallery.quicknotekit.ColorResources4;
+import com.huawei.appgallery.quicknotekit.LiveServiceColorResources;
 import com.huawei.appgallery.quicknotekit.DefaultTitle;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
 import com.huawei.appgallery.quicknotekit.LayoutResIds;
@@ -45,17 +45,17 @@ public class DefaultTitleBar extends DefaultTitle {
         View viewContainer = titleView.findViewById(TitleBarIds.default_title);
         // Dark background with white text and a dark-theme icon tint form one scheme; changing one
         // of them alone breaks contrast.
-        viewContainer.setBackgroundColor(activity.getResources().getColor(ColorResources4.liveservice_black));
+        viewContainer.setBackgroundColor(activity.getResources().getColor(LiveServiceColorResources.liveservice_black));
         ScreenUiHelper.applyPaddingInsets(viewContainer);
 
         View mLayout = viewContainer.findViewById(TitleBarIds.hiappbase_arrow_layout);
         titleText = viewContainer.findViewById(TitleBarIds.title_text);
         titleText.setText(name_);
-        titleText.setTextColor(activity.getResources().getColor(ColorResources4.liveservice_details_white_color));
+        titleText.setTextColor(activity.getResources().getColor(LiveServiceColorResources.liveservice_details_white_color));
 
         ImageView mBtnBack = viewContainer.findViewById(TitleBarIds.up);
         mBtnBack.setImageDrawable(activity.getResources().getDrawable(DrawableIds.back));
-        mBtnBack.setColorFilter(mBtnBack.getResources().getColor(ColorResources4.emui_toolbar_icon_dark));
+        mBtnBack.setColorFilter(mBtnBack.getResources().getColor(LiveServiceColorResources.emui_toolbar_icon_dark));
 
         // The whole arrow layout is the click target, not only the back icon.
         mLayout.setOnClickListener(new BackClickListener(activity));

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.appgallery.liveservice.adapter.VirtualBackgroundAdapter;
 import com.huawei.appgallery.liveservice.bean.VirtualBackgroundItem;
 import com.huawei.appgallery.liveservice.util.LiveReportUtil;
-import com.huawei.appgallery.quicknotekit.ColorResources4;
+import com.huawei.appgallery.quicknotekit.LiveServiceColorResources;
 import com.huawei.appgallery.quicknotekit.LiveCastController;
 import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
@@ -48,7 +48,7 @@ public abstract class VirtualBackgroundView extends FrameLayout {
 
     public VirtualBackgroundView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setBackgroundResource(ColorResources4.liveservice_virtual_bg);
+        setBackgroundResource(LiveServiceColorResources.liveservice_virtual_bg);
         initViews();
     }
 

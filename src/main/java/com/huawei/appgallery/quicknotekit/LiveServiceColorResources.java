@@ -8,7 +8,7 @@ package com.huawei.appgallery.quicknotekit;
  * copied into every class that uses them. Changing one of those numbers has no effect on a caller
  * until that caller is recompiled.
  */
-public final class ColorResources4
+public final class LiveServiceColorResources
 {
 	/**
 	 * The smallest value in the class. Field names run in plain character order, and values
