@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.huawei.appgallery.quicknotekit.ColorResources9;
+import com.huawei.appgallery.quicknotekit.DocsKitColorResources;
 import com.huawei.appgallery.quicknotekit.FragmentLayouts;
 import com.huawei.appgallery.quicknotekit.ViewIds11;
 import com.huawei.uikit.hwspinner.widget.HwSpinnerTextView;
@@ -74,9 +74,9 @@ public class ApisAdapter extends BaseAdapter {
 
             // Matching is by exact text, so the same name appearing twice highlights every copy.
             if (!mSelectedText.isEmpty() && mSelectedText.equals(getItem(i).toString())) {
-                setBackround(holder.textView, ColorResources9.emui_accent_pressed);
+                setBackround(holder.textView, DocsKitColorResources.emui_accent_pressed);
             } else {
-                setBackround(holder.textView, ColorResources9.emui_color_bg);
+                setBackround(holder.textView, DocsKitColorResources.emui_color_bg);
             }
         }
 

@@ -21,7 +21,7 @@ import com.huawei.appgallery.drive.docs.utils.cloud.CloudUiUtil;
 import com.huawei.appgallery.drive.docs.utils.cloud.CloudUtil;
 import com.huawei.appgallery.quicknotekit.ThumbnailCache;
 import com.huawei.appgallery.quicknotekit.ChecksumHelper;
-import com.huawei.appgallery.quicknotekit.ColorResources9;
+import com.huawei.appgallery.quicknotekit.DocsKitColorResources;
 import com.huawei.appgallery.quicknotekit.DocsKitResources;
 import com.huawei.appgallery.quicknotekit.FileUploadSizeChecker;
 import com.huawei.appgallery.quicknotekit.FragmentLayouts;
@@ -87,7 +87,7 @@ public class UploadAdapter extends BaseAdapter {
                 viewHolder.statusText.setVisibility(View.GONE);
                 viewHolder.progressButton.setPauseText(mContext.getString(DocsKitResources.docskit_continuing));
                 viewHolder.progressButton.getPercentage().setTextColor(
-                        mContext.getColor(ColorResources9.emui_text_primary));
+                        mContext.getColor(DocsKitColorResources.emui_text_primary));
                 viewHolder.progressButton.stop();
                 break;
             // Status 5 is the only case that hides the progress button and shows statusText
@@ -145,7 +145,7 @@ public class UploadAdapter extends BaseAdapter {
             }
             viewHolder.progressButton.setPauseText(mContext.getString(DocsKitResources.docskit_upload_resume));
             viewHolder.progressButton.getPercentage().setTextColor(
-                    mContext.getColor(ColorResources9.docskit_hidisk_color_failed_red));
+                    mContext.getColor(DocsKitColorResources.docskit_hidisk_color_failed_red));
         }
         viewHolder.progressButton.setVisibility(View.VISIBLE);
         viewHolder.statusText.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ public class UploadAdapter extends BaseAdapter {
             }
             viewHolder.progressButton.setPauseText(mContext.getString(DocsKitResources.docskit_upload_resume));
             viewHolder.progressButton.getPercentage().setTextColor(
-                    mContext.getColor(ColorResources9.docskit_hidisk_color_failed_red));
+                    mContext.getColor(DocsKitColorResources.docskit_hidisk_color_failed_red));
         }
         viewHolder.progressButton.setVisibility(View.VISIBLE);
         viewHolder.statusText.setVisibility(View.GONE);

@@ -57,7 +57,7 @@ import com.huawei.appgallery.quicknotekit.ThumbnailLoader;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.UploadManager;
 import com.huawei.appgallery.quicknotekit.ViewIds11;
-import com.huawei.appgallery.quicknotekit.ColorResources9;
+import com.huawei.appgallery.quicknotekit.DocsKitColorResources;
 import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.uikit.hwscrollbarview.widget.HwScrollbarHelper;
 import com.huawei.uikit.hwscrollbarview.widget.HwScrollbarView;
@@ -282,7 +282,7 @@ public class NetDiskFragment extends CloudDiskFragment implements SupportChecker
         super.onViewCreated(view, savedInstanceState);
         if (getActivity() != null) {
             getActivity().getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(getActivity(),
-                    ColorResources9.emui_color_subbg));
+                    DocsKitColorResources.emui_color_subbg));
         }
         // These two launches do not load the list here, because initOtherOpen has already handled
         // the given folder.

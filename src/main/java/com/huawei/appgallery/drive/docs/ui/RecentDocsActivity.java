@@ -16,7 +16,7 @@ import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.AppManager;
 import com.huawei.appgallery.quicknotekit.BiReportUtil;
-import com.huawei.appgallery.quicknotekit.ColorResources9;
+import com.huawei.appgallery.quicknotekit.DocsKitColorResources;
 import com.huawei.appgallery.quicknotekit.FragmentLayouts;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
@@ -102,7 +102,7 @@ public class RecentDocsActivity extends SafeFragmentActivity {
         ThemeInitializer.init(this);
         ActivityInitializer.init(this);
         setContentView(FragmentLayouts.docskit_doc_recent_docs_main);
-        int color = ColorResources9.emui_color_subbg;
+        int color = DocsKitColorResources.emui_color_subbg;
         StatusBarHelper.setupStatusBar(this, color, color);
         if(getActionBar() != null){
             getActionBar().hide();

@@ -11,7 +11,7 @@ import com.huawei.appgallery.drive.docs.utils.ThemeInitializer;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.AppManager;
-import com.huawei.appgallery.quicknotekit.ColorResources9;
+import com.huawei.appgallery.quicknotekit.DocsKitColorResources;
 import com.huawei.appgallery.quicknotekit.FragmentLayouts;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
@@ -62,7 +62,7 @@ public class RecentMarkDownActivity extends SafeFragmentActivity {
         // own style on every resume.
         loadFragment(ViewIds11.login_info);
         AppManager.getInstance().init(this);
-        int backgroundColor = ColorResources9.emui_color_subbg;
+        int backgroundColor = DocsKitColorResources.emui_color_subbg;
         StatusBarHelper.setupStatusBar(this, backgroundColor, backgroundColor);
     }
 
@@ -71,7 +71,7 @@ public class RecentMarkDownActivity extends SafeFragmentActivity {
         // Reapplies the status bar style on each resume. On EMUI the first colour is 0; otherwise
         // both colours are emui_color_subbg.
         super.onResume();
-        int HIAPPBASE_ARROWLAYOUT_BACKGROUND = ColorResources9.emui_color_subbg;
+        int HIAPPBASE_ARROWLAYOUT_BACKGROUND = DocsKitColorResources.emui_color_subbg;
         WindowUtil.setStatusBarStyle(this, getBackgroundColor(), HIAPPBASE_ARROWLAYOUT_BACKGROUND);
     }
 
@@ -83,7 +83,7 @@ public class RecentMarkDownActivity extends SafeFragmentActivity {
         if(UiHelper.isHuaweiEmui()){
             backgroundColor = 0;
         }else{
-            backgroundColor = ColorResources9.emui_color_subbg;
+            backgroundColor = DocsKitColorResources.emui_color_subbg;
         }
         return backgroundColor;
     }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.appgallery.drive.docs.fragment.SearchFragment;
 import com.huawei.appgallery.drive.docs.ui.base.HiDiskBaseActivity;
-import com.huawei.appgallery.quicknotekit.ColorResources9;
+import com.huawei.appgallery.quicknotekit.DocsKitColorResources;
 import com.huawei.appgallery.quicknotekit.FragmentLayouts;
 import com.huawei.appgallery.quicknotekit.SupportChecker;
 import com.huawei.appgallery.quicknotekit.ViewIds11;
@@ -63,8 +63,8 @@ public class SearchActivity extends HiDiskBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(FragmentLayouts.docskit_activity_search);
-        setStatusBarTint(this, ColorResources9.emui_color_subbg);
-        setNavigationBarTint(this, ColorResources9.emui_color_subbg);
+        setStatusBarTint(this, DocsKitColorResources.emui_color_subbg);
+        setNavigationBarTint(this, DocsKitColorResources.emui_color_subbg);
         // Must run after setContentView so the content container already exists.
         initSearchFragment();
     }

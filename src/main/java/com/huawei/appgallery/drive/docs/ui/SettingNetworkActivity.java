@@ -10,7 +10,7 @@ import com.huawei.appgallery.drive.docs.fragment.SettingNetworkFragment;
 import com.huawei.appgallery.drive.docs.ui.base.HiDiskBaseActivity;
 import com.huawei.appgallery.drive.docs.utils.ViewFinder;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
-import com.huawei.appgallery.quicknotekit.ColorResources9;
+import com.huawei.appgallery.quicknotekit.DocsKitColorResources;
 import com.huawei.appgallery.quicknotekit.DocsKitResources;
 import com.huawei.appgallery.quicknotekit.FragmentLayouts;
 import com.huawei.appgallery.quicknotekit.ResourceIds31;
@@ -24,8 +24,8 @@ public class SettingNetworkActivity extends HiDiskBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(FragmentLayouts.docskit_setting_container_layout);
-        setStatusBarTint(this, ColorResources9.emui_color_subbg);
-        setNavigationBarTint(this, ColorResources9.emui_color_subbg);
+        setStatusBarTint(this, DocsKitColorResources.emui_color_subbg);
+        setNavigationBarTint(this, DocsKitColorResources.emui_color_subbg);
 
         // The action bar is hidden because initTitleBar builds its own title bar from the layout.
         if (getActionBar() != null) {
@@ -60,7 +60,7 @@ public class SettingNetworkActivity extends HiDiskBaseActivity {
         View arrowLayout = titleBar.findViewById(ViewIds11.hiappbase_arrow_layout);
         ImageView arrow = (ImageView) ViewFinder.findView(titleBar, ViewIds11.up);
         arrow.setImageResource(ResourceIds31.back);
-        titleBar.setBackgroundColor(getResources().getColor(ColorResources9.emui_color_subbg));
+        titleBar.setBackgroundColor(getResources().getColor(DocsKitColorResources.emui_color_subbg));
         arrowLayout.setOnClickListener(v -> {
             finish();
         });

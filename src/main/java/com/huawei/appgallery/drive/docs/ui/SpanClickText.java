@@ -20,7 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.ColorResources9;
+import com.huawei.appgallery.quicknotekit.DocsKitColorResources;
 import com.huawei.appgallery.quicknotekit.HonorMagicUtil;
 import com.huawei.appgallery.quicknotekit.StyleableIds;
 
@@ -203,7 +203,7 @@ public class SpanClickText extends TextView {
         paintAdapter = new SpanPaintAdapter(this);
 
         // A transparent highlight stops the selection set on press from painting over the span.
-        SpanClickText.this.setHighlightColor(getResources().getColor(ColorResources9.transparent));
+        SpanClickText.this.setHighlightColor(getResources().getColor(DocsKitColorResources.transparent));
         initAttributes(attrs);
     }
 
@@ -220,7 +220,7 @@ public class SpanClickText extends TextView {
         if (isPress) {
             paint.bgColor = spanBgColor;
         } else {
-            paint.bgColor = getResources().getColor(ColorResources9.transparent);
+            paint.bgColor = getResources().getColor(DocsKitColorResources.transparent);
         }
     }
 
@@ -307,7 +307,7 @@ public class SpanClickText extends TextView {
                 txtContent.setSpan(new TypefaceSpan(HonorMagicUtil.isHonorMagicUi60OrLater()
                     ? "HnChinese-medium" : "HwChinese-medium"),
                     startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                txtContent.setSpan(new ForegroundColorSpan(getResources().getColor(ColorResources9.emui_color_primary)),
+                txtContent.setSpan(new ForegroundColorSpan(getResources().getColor(DocsKitColorResources.emui_color_primary)),
                     startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 

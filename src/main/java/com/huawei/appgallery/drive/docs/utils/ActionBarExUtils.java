@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.huawei.appgallery.quicknotekit.ColorResources9;
+import com.huawei.appgallery.quicknotekit.DocsKitColorResources;
 import com.huawei.appgallery.quicknotekit.HonorMagicUtil;
 import com.huawei.appgallery.quicknotekit.DriveDocsLogger;
 
@@ -65,7 +65,7 @@ public class ActionBarExUtils {
                     .getDeclaredMethod("setAppbarBackground", ActionBar.class, Drawable.class);
             // The colour is read only after the method lookup succeeds, so missing ActionBarEx
             // skips the resource access.
-            drawable = new ColorDrawable(activity.getResources().getColor(ColorResources9.docskit_hidisk_action_bar_bg_white));
+            drawable = new ColorDrawable(activity.getResources().getColor(DocsKitColorResources.docskit_hidisk_action_bar_bg_white));
             setAppbarBackgroundMethod.invoke(actionManager, appBarLayout, drawable);
         } catch (NoSuchMethodException e) {
             DriveDocsLogger.error("ActionBarExUtils", "NoSuchMethodException");

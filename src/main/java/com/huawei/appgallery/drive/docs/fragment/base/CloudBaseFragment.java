@@ -92,7 +92,7 @@ import com.huawei.appgallery.quicknotekit.OperationManager;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.DriveDocsKitLogger;
 import com.huawei.appgallery.quicknotekit.BaseCommonUtil;
-import com.huawei.appgallery.quicknotekit.ColorResources9;
+import com.huawei.appgallery.quicknotekit.DocsKitColorResources;
 import com.huawei.appgallery.quicknotekit.UploadManager;
 import com.huawei.appgallery.quicknotekit.DeviceFlags;
 import com.huawei.appgallery.quicknotekit.MenuControllerRegistry;
@@ -1042,7 +1042,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
 
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         titleView = inflater.inflate(FragmentLayouts.hispace_hasbutton_title, null);
-        titleView.setBackgroundColor(ContextCompat.getColor(getContext(), ColorResources9.emui_color_subbg));
+        titleView.setBackgroundColor(ContextCompat.getColor(getContext(), DocsKitColorResources.emui_color_subbg));
         selectTitleView = (HwTextView) ViewFinder.findView(titleView, ViewIds11.title_text);
         View icon2 = ViewFinder.findView(titleView, ViewIds11.icon2);
         icon2.setContentDescription(getString(DocsKitResources.docskit_search_document));

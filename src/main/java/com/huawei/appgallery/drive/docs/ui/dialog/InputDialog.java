@@ -16,7 +16,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.drive.docs.model.cloud.FileModel;
 import com.huawei.appgallery.drive.docs.utils.ViewFinder;
 import com.huawei.appgallery.quicknotekit.AppLog;
-import com.huawei.appgallery.quicknotekit.ColorResources9;
+import com.huawei.appgallery.quicknotekit.DocsKitColorResources;
 import com.huawei.appgallery.quicknotekit.DocsKitResources;
 import com.huawei.appgallery.quicknotekit.FragmentLayouts;
 import com.huawei.appgallery.quicknotekit.ViewIds11;
@@ -219,9 +219,9 @@ public class InputDialog {
         confirmView.setEnabled(isConfirm);
         // The accent color is set first and then overridden when disabled, so enabling again
         // restores it.
-        confirmView.setTextColor(context.getColor(ColorResources9.crossuikit_text_color_accent));
+        confirmView.setTextColor(context.getColor(DocsKitColorResources.crossuikit_text_color_accent));
         if (!isConfirm) {
-            confirmView.setTextColor(context.getColor(ColorResources9.crossuikit_color_accent_disable));
+            confirmView.setTextColor(context.getColor(DocsKitColorResources.crossuikit_color_accent_disable));
         }
     }
 

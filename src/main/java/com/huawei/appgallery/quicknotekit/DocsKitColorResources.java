@@ -4,7 +4,7 @@ package com.huawei.appgallery.quicknotekit;
  * Holds only public static final int constants and has no methods, so it carries no state or
  * behaviour of its own. Because the class is final, no subclass can add to or shadow these names.
  */
-public final class ColorResources9 {
+public final class DocsKitColorResources {
     /**
      * Every field here is a compile-time constant, so javac copies the value straight into each
      * class that reads it. If a value here changes, callers that were compiled earlier keep the
