@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.huawei.appgallery.quicknotekit.ColorResources3;
+import com.huawei.appgallery.quicknotekit.ConfColorResources;
 import com.huawei.appgallery.quicknotekit.SignalViewStyleable;
 
 /**
@@ -105,17 +105,17 @@ public class SignalView extends View {
 
         this.levelColor =
                 typedArray.getColor(SignalViewStyleable.SignalView_signal_level_color, ContextCompat.getColor(context,
-                        ColorResources3.uconference_float_audio_time));
+                        ConfColorResources.uconference_float_audio_time));
 
         this.backgroundColor =
                 typedArray.getColor(SignalViewStyleable.SignalView_signal_bg_color, ContextCompat.getColor(context,
-                        ColorResources3.uconference_signal_bg));
+                        ConfColorResources.uconference_signal_bg));
 
         this.disabledColor =
                 typedArray.getColor(SignalViewStyleable.SignalView_signal_level_color, ContextCompat.getColor(context,
-                        ColorResources3.overseasconference_color_gray_999999));
+                        ConfColorResources.overseasconference_color_gray_999999));
         linePaint.setColor(typedArray.getColor(SignalViewStyleable.SignalView_signal_level_color,
-                ContextCompat.getColor(context, ColorResources3.uconference_attendee_leave)));
+                ContextCompat.getColor(context, ConfColorResources.uconference_attendee_leave)));
         typedArray.recycle();
     }
 

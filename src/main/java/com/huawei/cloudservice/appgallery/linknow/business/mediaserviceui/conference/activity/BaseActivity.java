@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.PermissionChecker;
 import androidx.fragment.app.FragmentActivity;
 
-import com.huawei.appgallery.quicknotekit.ColorResources3;
+import com.huawei.appgallery.quicknotekit.ConfColorResources;
 import com.huawei.appgallery.quicknotekit.PermissionTipDialogUtil;
 import com.huawei.appgallery.quicknotekit.ResultCallback14;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.dialog.PermissionRequestDialog;
@@ -269,7 +269,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().getDecorView().setBackgroundColor(
-            ContextCompat.getColor(this, ColorResources3.uconferenceui_white));
+            ContextCompat.getColor(this, ConfColorResources.uconferenceui_white));
     }
 
     @Override

@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 import androidx.core.content.PermissionChecker;
 import androidx.databinding.DataBindingUtil;
 
-import com.huawei.appgallery.quicknotekit.ColorResources3;
+import com.huawei.appgallery.quicknotekit.ConfColorResources;
 import com.huawei.appgallery.quicknotekit.DimensionResources;
 import com.huawei.appgallery.quicknotekit.ClickReporter;
 import com.huawei.appgallery.quicknotekit.StateHolder;
@@ -238,12 +238,12 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
      */
     private void setupWindowFlags() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        StatusBarUtils.setTranslucentStatusBar(this, getWindow(), ColorResources3.emui_appbar_bg_dark);
+        StatusBarUtils.setTranslucentStatusBar(this, getWindow(), ConfColorResources.emui_appbar_bg_dark);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         getWindow().getDecorView().setBackgroundColor(
-                androidx.core.content.ContextCompat.getColor(this, ColorResources3.conference_black_10));
+                androidx.core.content.ContextCompat.getColor(this, ConfColorResources.conference_black_10));
     }
 
     private boolean hasCameraPermission() {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.huawei.appgallery.quicknotekit.ColorResources3;
+import com.huawei.appgallery.quicknotekit.ConfColorResources;
 import com.huawei.appgallery.quicknotekit.DrawableResources3;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds2;
 import com.huawei.appgallery.quicknotekit.LayoutRes2;
@@ -200,7 +200,7 @@ public class ConfUserListAdapter extends ListAdapter<ConfUserInfo,
         boolean isMute = !bean.isEnableMic();
         if (isOnline && isMute) {
             holder.statusView.setTextColor(context.getApplicationContext()
-                    .getColor(ColorResources3.appgallery_text_color_secondary));
+                    .getColor(ConfColorResources.appgallery_text_color_secondary));
             holder.statusView.setText(ConfStringResources.conf_mute);
         } else {
             holder.statusView.setText("");

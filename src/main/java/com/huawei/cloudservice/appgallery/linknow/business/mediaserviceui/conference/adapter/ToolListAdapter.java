@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.appgallery.quicknotekit.ColorResources3;
+import com.huawei.appgallery.quicknotekit.ConfColorResources;
 import com.huawei.appgallery.quicknotekit.DrawableResources3;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds2;
 import com.huawei.appgallery.quicknotekit.LayoutRes2;
@@ -33,7 +33,7 @@ public class ToolListAdapter extends RecyclerView.Adapter<ToolListAdapter.ToolVi
      * Holds a color resource id, not a color int, because it is resolved through
      * ContextCompat.getColor when the colour button is bound.
      */
-    private int toolColor = ColorResources3.emui_color_8;
+    private int toolColor = ConfColorResources.emui_color_8;
     /**
      * Starts at 0 so the brush is highlighted before any click. Only 0 and 2 are ever stored here.
      */
@@ -94,12 +94,12 @@ public class ToolListAdapter extends RecyclerView.Adapter<ToolListAdapter.ToolVi
         if (position == 2 || position == 0) {
             if (position == selectedPosition) {
                 holder.icon.setColorFilter(new PorterDuffColorFilter(
-                    ContextCompat.getColor(context, ColorResources3.emui_accent),
+                    ContextCompat.getColor(context, ConfColorResources.emui_accent),
                     PorterDuff.Mode.SRC_IN));
             } else {
                 holder.icon.setColorFilter(new PorterDuffColorFilter(
                     ContextCompat.getColor(context,
-                        ColorResources3.final_black),
+                        ConfColorResources.final_black),
                     PorterDuff.Mode.SRC_IN));
             }
         }

@@ -32,7 +32,7 @@ import androidx.core.content.ContextCompat;
 import com.huawei.appgallery.quicknotekit.BooleanStateListener;
 import com.huawei.appgallery.quicknotekit.CameraDisableCallback;
 import com.huawei.appgallery.quicknotekit.ClickReporter;
-import com.huawei.appgallery.quicknotekit.ColorResources3;
+import com.huawei.appgallery.quicknotekit.ConfColorResources;
 import com.huawei.appgallery.quicknotekit.ConferenceJoiner;
 import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
 import com.huawei.appgallery.quicknotekit.ConferenceSession;
@@ -1022,7 +1022,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             .create();
         TextView textView = muteAllDialog.getContentView().findViewById(QuickNoteViewIds2.tv_exit_content);
         textView.setTextColor(ContextCompat.getColor(session.getHostContext(),
-            ColorResources3.appgallery_text_color_primary));
+            ConfColorResources.appgallery_text_color_primary));
         textView.setText(ConfStringResources.conf_allow_unmute);
 
         muteAllDialog.show();

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.huawei.appgallery.quicknotekit.ColorResources3;
+import com.huawei.appgallery.quicknotekit.ConfColorResources;
 import com.huawei.appgallery.quicknotekit.InMeetingMediatorImpl;
 import com.huawei.appgallery.quicknotekit.StyleIds3;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.StatusBarUtils;
@@ -70,7 +70,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         dialog.getWindow().setAttributes(layoutParams);
         if (getActivity() != null) {
             StatusBarUtils.setTranslucentStatusBar(getActivity(),
-                dialog.getWindow(), ColorResources3.emui_white);
+                dialog.getWindow(), ConfColorResources.emui_white);
         }
         return dialog;
     }

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.huawei.appgallery.aguikit.device.NotchSizeUtils;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
-import com.huawei.appgallery.quicknotekit.ColorResources3;
+import com.huawei.appgallery.quicknotekit.ConfColorResources;
 import com.huawei.appgallery.quicknotekit.ClickReporter;
 import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
 import com.huawei.appgallery.quicknotekit.SearchFragmentBinding;
@@ -329,7 +329,7 @@ public class UserListSearchFragment extends BaseDialogFragment implements View.O
         if (getActivity() != null) {
             dialog.getWindow().getDecorView()
                 .setBackgroundColor(ContextCompat.getColor(getActivity(),
-                    ColorResources3.emui_color_bg));
+                    ConfColorResources.emui_color_bg));
         }
         return dialog;
     }

@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat;
 import com.huawei.appgallery.quicknotekit.ActivityUtil2;
 import com.huawei.appgallery.quicknotekit.AttendeesDelegate;
 import com.huawei.appgallery.quicknotekit.ClickReporter;
-import com.huawei.appgallery.quicknotekit.ColorResources3;
+import com.huawei.appgallery.quicknotekit.ConfColorResources;
 import com.huawei.appgallery.quicknotekit.ConfFloatManager;
 import com.huawei.appgallery.quicknotekit.ConferenceSession;
 import com.huawei.appgallery.quicknotekit.ConfStringResources;
@@ -238,7 +238,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
     private void resetFloatView() {
         if (mediaType == 1) {
             if (timeText != null) {
-                timeText.setTextColor(this.getColor(ColorResources3.uconference_float_audio_time));
+                timeText.setTextColor(this.getColor(ConfColorResources.uconference_float_audio_time));
             }
         } else {
             if (previewView != null && previewView.getParent() != null) {
@@ -311,7 +311,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
                     });
                     timeText = confView.findViewById(QuickNoteViewIds2.tv_conf_float_time);
                     if (ConferenceSession.getInstance().isPending() || ConferenceSession.getInstance().isEnded()) {
-                        timeText.setTextColor(getColor(ColorResources3.emui_text_primary));
+                        timeText.setTextColor(getColor(ConfColorResources.emui_text_primary));
                         timeText.setText(getText(ConfStringResources.conf_float_in_waiting));
                     }
                 }

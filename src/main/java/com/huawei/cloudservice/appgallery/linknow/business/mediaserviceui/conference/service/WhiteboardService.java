@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.aguikit.device.PcModeUtils;
 import com.huawei.appgallery.quicknotekit.ClickReporter;
-import com.huawei.appgallery.quicknotekit.ColorResources3;
+import com.huawei.appgallery.quicknotekit.ConfColorResources;
 import com.huawei.appgallery.quicknotekit.ConfStringResources;
 import com.huawei.appgallery.quicknotekit.DimensionResources;
 import com.huawei.appgallery.quicknotekit.DrawableResources3;
@@ -58,13 +58,13 @@ public class WhiteboardService extends Service {
    */
   private static final List<Integer> paletteColors = new ArrayList<Integer>() {
     {
-      add(ColorResources3.emui_color_8);
-      add(ColorResources3.final_black);
-      add(ColorResources3.final_white);
-      add(ColorResources3.emui_color_6);
-      add(ColorResources3.emui_color_4);
-      add(ColorResources3.emui_accent);
-      add(ColorResources3.emui_color_1);
+      add(ConfColorResources.emui_color_8);
+      add(ConfColorResources.final_black);
+      add(ConfColorResources.final_white);
+      add(ConfColorResources.emui_color_6);
+      add(ConfColorResources.emui_color_4);
+      add(ConfColorResources.emui_accent);
+      add(ConfColorResources.emui_color_1);
     }
   };
 
@@ -143,7 +143,7 @@ public class WhiteboardService extends Service {
       // and the service stops itself.
       if (whiteBoardApi != null) {
         whiteBoardView = whiteBoardApi.createWhiteboardView();
-        whiteBoardView.setPaintColor(ColorResources3.emui_color_8);
+        whiteBoardView.setPaintColor(ConfColorResources.emui_color_8);
         whiteBoardHolder.addView(whiteBoardView);
         windowManager.addView(rootView, layoutParams);
       } else {

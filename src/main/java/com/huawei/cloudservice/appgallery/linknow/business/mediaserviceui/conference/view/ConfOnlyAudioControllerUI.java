@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
-import com.huawei.appgallery.quicknotekit.ColorResources3;
+import com.huawei.appgallery.quicknotekit.ConfColorResources;
 import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
 import com.huawei.appgallery.quicknotekit.ConfOnlyAudioLayoutBinding;
 import com.huawei.appgallery.quicknotekit.ConferenceSession;
@@ -142,15 +142,15 @@ public class ConfOnlyAudioControllerUI extends BaseControllerUI {
             binding.talkText.setText(ConfStringResources.conf_onlyaudio_stoptalk);
             binding.micStatusText.setText(ConfStringResources.conf_onlyaudio_has_open);
             binding.micIcon.setImageResource(DrawableResources3.conf_ic_vioce_in_meeting);
-            binding.micStatusText.setTextColor(ContextCompat.getColor(context,ColorResources3.appgallery_text_color_primary_inverse));
-            binding.talkText.setTextColor(ContextCompat.getColor(context,ColorResources3.appgallery_text_color_primary_inverse));
+            binding.micStatusText.setTextColor(ContextCompat.getColor(context,ConfColorResources.appgallery_text_color_primary_inverse));
+            binding.talkText.setTextColor(ContextCompat.getColor(context,ConfColorResources.appgallery_text_color_primary_inverse));
 
             binding.micButton.setBackgroundResource(DrawableResources3.onlyaudio_clicksilence_oval_shape);
             binding.micIcon.setAlpha(0.9f);
             binding.micLabel.setText(ConfStringResources.conf_microphone);
-            binding.micLabel.setTextColor(ContextCompat.getColor(context,ColorResources3.appgallery_text_color_primary_inverse));
+            binding.micLabel.setTextColor(ContextCompat.getColor(context,ConfColorResources.appgallery_text_color_primary_inverse));
             binding.talkLabel.setText(ConfStringResources.conf_onlyaudio_stoptalk);
-            binding.talkLabel.setTextColor(ContextCompat.getColor(context,ColorResources3.appgallery_text_color_primary_inverse));
+            binding.talkLabel.setTextColor(ContextCompat.getColor(context,ConfColorResources.appgallery_text_color_primary_inverse));
             binding.talkButton.setBackgroundResource(DrawableResources3.onlyaudio_clicksilence_oval_shape);
         } else {
             // While ConferenceSession reports running, the closed state uses the all-silence
@@ -161,28 +161,28 @@ public class ConfOnlyAudioControllerUI extends BaseControllerUI {
                 binding.micIcon.setImageResource(DrawableResources3.ic_driving_mode_sound_off);
                 binding.micIcon.setAlpha(0.4f);
                 binding.micStatusText.setText(ConfStringResources.conf_onlyaudio_has_close);
-                binding.micStatusText.setTextColor(ContextCompat.getColor(context,ColorResources3.emui_text_tertiary_inverse));
+                binding.micStatusText.setTextColor(ContextCompat.getColor(context,ConfColorResources.emui_text_tertiary_inverse));
 
                 binding.micButton.setBackgroundResource(DrawableResources3.onlyaudio_clicksilence_oval_allsilence_shape);
-                binding.talkText.setTextColor(ContextCompat.getColor(context,ColorResources3.emui_text_tertiary_inverse));
-                binding.micLabel.setTextColor(ContextCompat.getColor(context,ColorResources3.emui_text_tertiary_inverse));
+                binding.talkText.setTextColor(ContextCompat.getColor(context,ConfColorResources.emui_text_tertiary_inverse));
+                binding.micLabel.setTextColor(ContextCompat.getColor(context,ConfColorResources.emui_text_tertiary_inverse));
                 binding.talkLabel.setText(ConfStringResources.conf_onlyaudio_all_silence);
-                binding.talkLabel.setTextColor(ContextCompat.getColor(context,ColorResources3.emui_text_tertiary_inverse));
+                binding.talkLabel.setTextColor(ContextCompat.getColor(context,ConfColorResources.emui_text_tertiary_inverse));
 
                 binding.talkButton.setBackgroundResource(DrawableResources3.onlyaudio_clicksilence_oval_allsilence_shape);
             } else {
                 binding.micStatusText.setText(ConfStringResources.conf_onlyaudio_has_close);
-                binding.micStatusText.setTextColor(ContextCompat.getColor(context,ColorResources3.emui_text_tertiary_inverse));
-                binding.talkText.setTextColor(ContextCompat.getColor(context,ColorResources3.appgallery_text_color_primary_inverse));
+                binding.micStatusText.setTextColor(ContextCompat.getColor(context,ConfColorResources.emui_text_tertiary_inverse));
+                binding.talkText.setTextColor(ContextCompat.getColor(context,ConfColorResources.appgallery_text_color_primary_inverse));
                 binding.talkText.setText(ConfStringResources.conf_onlyaudio_starttalk);
                 binding.micIcon.setImageResource(DrawableResources3.conf_ic_vioce_in_meeting_close);
                 binding.micIcon.setAlpha(0.4f);
                 binding.micLabel.setText(ConfStringResources.conf_microphone);
 
                 binding.micButton.setBackgroundResource(DrawableResources3.onlyaudio_clicksilence_oval_grey_shape);
-                binding.micLabel.setTextColor(ContextCompat.getColor(context,ColorResources3.emui_text_tertiary_inverse));
+                binding.micLabel.setTextColor(ContextCompat.getColor(context,ConfColorResources.emui_text_tertiary_inverse));
                 binding.talkLabel.setText(ConfStringResources.conf_onlyaudio_starttalk);
-                binding.talkLabel.setTextColor(ContextCompat.getColor(context,ColorResources3.appgallery_text_color_primary_inverse));
+                binding.talkLabel.setTextColor(ContextCompat.getColor(context,ConfColorResources.appgallery_text_color_primary_inverse));
                 binding.talkButton.setBackgroundResource(DrawableResources3.onlyaudio_clicksilence_oval_grey_shape);
             }
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
-import com.huawei.appgallery.quicknotekit.ColorResources3;
+import com.huawei.appgallery.quicknotekit.ConfColorResources;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds2;
 import com.huawei.appgallery.quicknotekit.LayoutRes2;
 import com.huawei.appgallery.quicknotekit.StyleIds3;
@@ -56,10 +56,10 @@ public class PrivacyTipsFragment extends DialogFragment {
         // in either case.
         if (getActivity() != null && !DeviceUtil.isRunTVClient(getContext())) {
             StatusBarUtils.setTranslucentStatusBar(getActivity(),
-                    dialog.getWindow(), ColorResources3.emui_color_subbg);
+                    dialog.getWindow(), ConfColorResources.emui_color_subbg);
         }
         dialog.getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(getActivity(),
-            ColorResources3.emui_color_subbg));
+            ConfColorResources.emui_color_subbg));
         return dialog;
     }
 

@@ -32,7 +32,7 @@ import com.huawei.appgallery.aguikit.device.NotchSizeUtils;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.quicknotekit.ClickReporter;
 import com.huawei.appgallery.quicknotekit.ListUtils;
-import com.huawei.appgallery.quicknotekit.ColorResources3;
+import com.huawei.appgallery.quicknotekit.ConfColorResources;
 import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
 import com.huawei.appgallery.quicknotekit.BaseConferenceBinding;
 import com.huawei.appgallery.quicknotekit.ConferenceJoiner;
@@ -162,7 +162,7 @@ public class UserAndWaitListFragment extends BaseDialogFragment
         if (getActivity() == null) {
             return;
         }
-        StatusBarUtils.setTranslucentStatusBar(getActivity(), requireDialog().getWindow(), ColorResources3.emui_color_subbg);
+        StatusBarUtils.setTranslucentStatusBar(getActivity(), requireDialog().getWindow(), ConfColorResources.emui_color_subbg);
         // Only on notched screens in a floating window. On every inset pass, the decor view's
         // first child's left padding is copied onto the content.
         if (NotchSizeUtils.getInstance().getHasNotchInScreen() && ScreenUiHelper.isFloatingWindow(getActivity())) {
@@ -364,7 +364,7 @@ public class UserAndWaitListFragment extends BaseDialogFragment
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.getWindow().getDecorView()
-            .setBackgroundColor(ContextCompat.getColor(getActivity(), ColorResources3.emui_color_subbg));
+            .setBackgroundColor(ContextCompat.getColor(getActivity(), ConfColorResources.emui_color_subbg));
         return dialog;
     }
 

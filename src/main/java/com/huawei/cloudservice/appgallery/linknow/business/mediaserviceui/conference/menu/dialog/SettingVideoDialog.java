@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.ColorResources3;
+import com.huawei.appgallery.quicknotekit.ConfColorResources;
 import com.huawei.appgallery.quicknotekit.ConfStringResources;
 import com.huawei.appgallery.quicknotekit.LayoutRes2;
 import com.huawei.appgallery.quicknotekit.InMeetingMediatorImpl;
@@ -109,7 +109,7 @@ public class SettingVideoDialog extends Dialog {
     private void setupWindow() {
         // Keeps the screen awake while the dialog is showing.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        StatusBarUtils.setTranslucentStatusBar(context, getWindow(), ColorResources3.emui_appbar_bg_dark);
+        StatusBarUtils.setTranslucentStatusBar(context, getWindow(), ConfColorResources.emui_appbar_bg_dark);
         // Drops fullscreen but lays content out under the status bar with stable insets, so the
         // translucent bar set above shows through.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.appgallery.quicknotekit.ColorResources3;
+import com.huawei.appgallery.quicknotekit.ConfColorResources;
 import com.huawei.appgallery.quicknotekit.ClickReporter;
 import com.huawei.appgallery.quicknotekit.DimenResources;
 import com.huawei.appgallery.quicknotekit.DrawableResources3;
@@ -62,13 +62,13 @@ public class ShareScreenFragment extends BaseAttendeeFragment implements Refresh
      */
     private static final List<Integer> colorIds = new ArrayList<Integer>() {
         {
-            add(ColorResources3.emui_color_8);
-            add(ColorResources3.final_black);
-            add(ColorResources3.final_white);
-            add(ColorResources3.emui_color_6);
-            add(ColorResources3.emui_color_4);
-            add(ColorResources3.emui_accent);
-            add(ColorResources3.emui_color_1);
+            add(ConfColorResources.emui_color_8);
+            add(ConfColorResources.final_black);
+            add(ConfColorResources.final_white);
+            add(ConfColorResources.emui_color_6);
+            add(ConfColorResources.emui_color_4);
+            add(ConfColorResources.emui_accent);
+            add(ConfColorResources.emui_color_1);
         }
     };
 

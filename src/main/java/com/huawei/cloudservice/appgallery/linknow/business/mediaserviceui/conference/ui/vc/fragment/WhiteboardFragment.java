@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.huawei.appgallery.quicknotekit.ClickReporter;
-import com.huawei.appgallery.quicknotekit.ColorResources3;
+import com.huawei.appgallery.quicknotekit.ConfColorResources;
 import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
 import com.huawei.appgallery.quicknotekit.ConfStringResources;
 import com.huawei.appgallery.quicknotekit.ControllerUiSwitcher;
@@ -49,13 +49,13 @@ public class WhiteboardFragment extends BaseAttendeeFragment {
      */
     private static final List<Integer> colorPalette = new ArrayList<Integer>() {
         {
-            add(ColorResources3.emui_color_8);
-            add(ColorResources3.final_black);
-            add(ColorResources3.final_white);
-            add(ColorResources3.emui_color_6);
-            add(ColorResources3.emui_color_4);
-            add(ColorResources3.emui_accent);
-            add(ColorResources3.emui_color_1);
+            add(ConfColorResources.emui_color_8);
+            add(ConfColorResources.final_black);
+            add(ConfColorResources.final_white);
+            add(ConfColorResources.emui_color_6);
+            add(ConfColorResources.emui_color_4);
+            add(ConfColorResources.emui_accent);
+            add(ConfColorResources.emui_color_1);
         }
     };
 

@@ -7,7 +7,7 @@ package com.huawei.appgallery.quicknotekit;
  * constant, the fields can be used as switch case labels. The class has no instance state, and
  * nothing here needs an instance.
  */
-public final class ColorResources3 {
+public final class ConfColorResources {
     /**
      * The values follow the Android resource ID layout 0xPPTTEEEE. For example, 2131099701 is
      * 0x7F060035, which splits into package byte 0x7F, type byte 0x06 and entry index 0x0035 (53).
