@@ -84,10 +84,10 @@ public class MultiWindowUtil {
     }
 
     public static void applyBackgroundColor(Activity activity) {
-        WindowUtils.setStatusBarColor(activity, ColorResources8.emui_color_subbg);
+        WindowUtils.setStatusBarColor(activity, TeamServiceColorResources.emui_color_subbg);
         // A floating window also gets the same background color as the status bar.
         if (ScreenUiHelper.isFloatingWindow(activity)) {
-            activity.getWindow().setBackgroundDrawableResource(ColorResources8.emui_color_subbg);
+            activity.getWindow().setBackgroundDrawableResource(TeamServiceColorResources.emui_color_subbg);
         }
     }
 }

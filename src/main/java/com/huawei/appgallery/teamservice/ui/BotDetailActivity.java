@@ -15,7 +15,7 @@ import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
 import com.huawei.appgallery.foundation.image.ImageLoader;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.BotAddOrDeleteHelper;
-import com.huawei.appgallery.quicknotekit.ColorResources8;
+import com.huawei.appgallery.quicknotekit.TeamServiceColorResources;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.CloseClickListener;
 import com.huawei.appgallery.quicknotekit.DarkModeUtils;
@@ -222,7 +222,7 @@ public class BotDetailActivity extends TeamCommonLoadingActivity implements View
         rightTitleImage.setBackgroundResource(DrawableIds4.ic_more_list);
         // 设置右上角图标颜色
         rightTitleImage.setBackgroundTintList(ColorStateList.valueOf(
-                ContextCompat.getColor(this, ColorResources8.appgallery_text_color_primary)));
+                ContextCompat.getColor(this, TeamServiceColorResources.appgallery_text_color_primary)));
         rightTitleLayout.setOnClickListener(this);
         return titleView;
     }

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.huawei.appgallery.aguikit.device.CutoutUtils;
 import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
-import com.huawei.appgallery.quicknotekit.ColorResources8;
+import com.huawei.appgallery.quicknotekit.TeamServiceColorResources;
 import com.huawei.appgallery.quicknotekit.AppStoreLogger;
 import com.huawei.appgallery.quicknotekit.StatusBarHelper;
 import com.huawei.appgallery.quicknotekit.TeamService;
@@ -82,11 +82,11 @@ class TeamBaseActivity extends SafeFragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Subclasses that override useSubbgStyle to return true get the subbg status bar colors.
         if (useSubbgStyle()) {
-            StatusBarHelper.setupStatusBar(this, ColorResources8.emui_color_subbg,
-                    ColorResources8.emui_color_subbg);
+            StatusBarHelper.setupStatusBar(this, TeamServiceColorResources.emui_color_subbg,
+                    TeamServiceColorResources.emui_color_subbg);
         } else {
-            StatusBarHelper.setupStatusBar(this, ColorResources8.appgallery_color_appbar_bg,
-                    ColorResources8.emui_white);
+            StatusBarHelper.setupStatusBar(this, TeamServiceColorResources.appgallery_color_appbar_bg,
+                    TeamServiceColorResources.emui_white);
         }
         ScreenUiHelper.applyPaddingInsets(findViewById(android.R.id.content));
         DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(getWindow());

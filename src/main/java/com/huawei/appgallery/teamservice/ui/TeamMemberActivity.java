@@ -20,7 +20,7 @@ import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.foundation.ui.support.widget.SingleClickProxy;
 import com.huawei.hmf.services.ui.ActivityProtocol;
 import com.huawei.appgallery.quicknotekit.ActivityResultBuilder;
-import com.huawei.appgallery.quicknotekit.ColorResources8;
+import com.huawei.appgallery.quicknotekit.TeamServiceColorResources;
 import com.huawei.appgallery.quicknotekit.ConfigIntegers;
 import com.huawei.appgallery.quicknotekit.TeamServiceLayoutRes;
 import com.huawei.appgallery.quicknotekit.ListUtils;
@@ -200,7 +200,7 @@ public class TeamMemberActivity extends TeamCommonLoadingActivity implements Vie
 
     @Override
     protected void applyNavigationBarColor() {
-        getWindow().setNavigationBarColor(ContextCompat.getColor(this, ColorResources8.emui_white));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, TeamServiceColorResources.emui_white));
     }
 
     @Override
@@ -225,10 +225,10 @@ public class TeamMemberActivity extends TeamCommonLoadingActivity implements Vie
         // SingleClickProxy wraps the listener for both title controls.
         v.setOnClickListener(new SingleClickProxy(this));
         leftIcon = view.findViewById(ViewIds10.up);
-        leftIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this, ColorResources8.appgallery_text_color_primary)));
+        leftIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this, TeamServiceColorResources.appgallery_text_color_primary)));
         leftIcon.setImageTintMode(PorterDuff.Mode.SRC_IN);
         rightIcon = view.findViewById(ViewIds10.icon2);
-        rightIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this, ColorResources8.appgallery_text_color_primary)));
+        rightIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this, TeamServiceColorResources.appgallery_text_color_primary)));
         rightIcon.setImageTintMode(PorterDuff.Mode.SRC_IN);
         rightIcon.setOnClickListener(new SingleClickProxy(this));
         initNetworkRemindBar();

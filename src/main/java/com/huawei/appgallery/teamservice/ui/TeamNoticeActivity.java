@@ -20,7 +20,7 @@ import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
 import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
-import com.huawei.appgallery.quicknotekit.ColorResources8;
+import com.huawei.appgallery.quicknotekit.TeamServiceColorResources;
 import com.huawei.appgallery.quicknotekit.NoticeServerRequestUtil;
 import com.huawei.appgallery.quicknotekit.QuickNoteDrawableIds3;
 import com.huawei.appgallery.quicknotekit.RegexUtils;
@@ -153,14 +153,14 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
 
     @Override
     protected void applyNavigationBarColor() {
-        getWindow().setNavigationBarColor(ContextCompat.getColor(this, ColorResources8.emui_white));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, TeamServiceColorResources.emui_white));
     }
 
     @Override
     public View createContentView(ViewGroup container) {
         TeamService.INSTANCE.info(LOG_TAG, "getContentView");
         container.setBackgroundColor(ContextCompat.getColor(this,
-                com.huawei.appgallery.quicknotekit.ColorResources8.appgallery_color_background));
+                com.huawei.appgallery.quicknotekit.TeamServiceColorResources.appgallery_color_background));
         // Role 1 gets the editable layout; any other role gets the read-only one. Only the views
         // of the chosen layout are assigned, so later code checks adminRole before using either
         // set.

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
-import com.huawei.appgallery.quicknotekit.ColorResources8;
+import com.huawei.appgallery.quicknotekit.TeamServiceColorResources;
 import com.huawei.appgallery.quicknotekit.CloseClickListener;
 import com.huawei.appgallery.quicknotekit.DetailPageConfig;
 import com.huawei.appgallery.quicknotekit.FragmentFactory2;
@@ -69,7 +69,7 @@ public class TeamTemplateActivity extends TeamBaseActivity {
         titleText.setText(title);
         titleImageIcon.setOnClickListener(new CloseClickListener(this));
         defaultTitle.setBackgroundColor(
-                ContextCompat.getColor(this, ColorResources8.emui_color_subbg));
+                ContextCompat.getColor(this, TeamServiceColorResources.emui_color_subbg));
     }
 
     protected void showContentFragment() {

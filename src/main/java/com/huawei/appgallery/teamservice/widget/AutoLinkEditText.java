@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 
 import androidx.core.content.ContextCompat;
 
-import com.huawei.appgallery.quicknotekit.ColorResources8;
+import com.huawei.appgallery.quicknotekit.TeamServiceColorResources;
 import com.huawei.uikit.phone.hwedittext.widget.HwEditText;
 
 /**
@@ -54,7 +54,7 @@ public class AutoLinkEditText extends HwEditText {
             int end = linkedText.getSpanEnd(span);
             //设置超链接颜色
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(
-                    ContextCompat.getColor(getContext(), ColorResources8.teamservice_notice_link_default_color));
+                    ContextCompat.getColor(getContext(), TeamServiceColorResources.teamservice_notice_link_default_color));
             linkedText.setSpan(colorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 
 import androidx.core.content.ContextCompat;
 
-import com.huawei.appgallery.quicknotekit.ColorResources8;
+import com.huawei.appgallery.quicknotekit.TeamServiceColorResources;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 
 /**
@@ -63,7 +63,7 @@ public class AutoLinkTextView extends HwTextView {
             linkedText.setSpan(urlSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             //设置超链接颜色
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(
-                    ContextCompat.getColor(getContext(), ColorResources8.teamservice_notice_link_default_color));
+                    ContextCompat.getColor(getContext(), TeamServiceColorResources.teamservice_notice_link_default_color));
             linkedText.setSpan(colorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
@@ -77,7 +77,7 @@ public class AutoLinkTextView extends HwTextView {
         }
 
         ForegroundColorSpan span = new ForegroundColorSpan(
-                ContextCompat.getColor(getContext(), ColorResources8.teamservice_notice_link_after_click_color));
+                ContextCompat.getColor(getContext(), TeamServiceColorResources.teamservice_notice_link_after_click_color));
         linkedText.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Calls super directly so the override does not rebuild linkedText and lose the highlight.
         super.setText(linkedText, BufferType.SPANNABLE);

@@ -14,7 +14,7 @@ import com.huawei.appgallery.foundation.image.ImageLoader;
 import com.huawei.appgallery.quicknotekit.TeamService;
 import com.huawei.appgallery.quicknotekit.DarkModeUtils;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
-import com.huawei.appgallery.quicknotekit.ColorResources8;
+import com.huawei.appgallery.quicknotekit.TeamServiceColorResources;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.QuickNoteDrawableIds3;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
@@ -127,7 +127,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
         if (service.getName() == null) {
             // set background color
             view.nameView
-                    .setBackgroundColor(context.getResources().getColor(ColorResources8.emui_inputbox_subbg, null));
+                    .setBackgroundColor(context.getResources().getColor(TeamServiceColorResources.emui_inputbox_subbg, null));
         } else {
             view.nameView.setBackground(null);
         }

@@ -9,7 +9,7 @@ package com.huawei.appgallery.quicknotekit;
  * collisions. The values follow the names' character order, not any numeric meaning in the names.
  * They are also gapped, so an identifier arriving from elsewhere may have no name in this class.
  */
-public final class ColorResources8 {
+public final class TeamServiceColorResources {
     /**
      * A field initialized with a literal, like this one, is a compile-time constant. Code compiled
      * against this class copies the number into its own bytecode rather than reading the field.
