@@ -10,7 +10,7 @@ import com.huawei.appgallery.common.media.api.IMediaSelectProtocol;
 import com.huawei.appgallery.common.media.api.IMediaSelectResult;
 import com.huawei.appgallery.quicknotekit.AGWebViewLogger;
 import com.huawei.appgallery.quicknotekit.ActivityBoundTask;
-import com.huawei.appgallery.quicknotekit.ColorRes2;
+import com.huawei.appgallery.quicknotekit.AgWebViewColorResources;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.hmf.services.ui.d;
@@ -70,7 +70,7 @@ public class WebViewTransferActivity extends SafeFragmentActivity {
         View view = new View(this);
         view.setAlpha(0.0F);
         setContentView(view);
-        getWindow().setBackgroundDrawableResource(ColorRes2.transparent);
+        getWindow().setBackgroundDrawableResource(AgWebViewColorResources.transparent);
 
         SafeIntent safeIntent = new SafeIntent(getIntent());
         operType = safeIntent.getIntExtra("oper_type", OPER_TYPE_IMAGE);

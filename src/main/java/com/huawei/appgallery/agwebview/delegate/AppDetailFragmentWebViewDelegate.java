@@ -13,7 +13,7 @@ import com.huawei.appgallery.foundation.ui.css.CSSView;
 import com.huawei.appgallery.quicknotekit.AGWebViewLogger;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.Base64Util;
-import com.huawei.appgallery.quicknotekit.ColorRes2;
+import com.huawei.appgallery.quicknotekit.AgWebViewColorResources;
 import com.huawei.appgallery.quicknotekit.CommonParamsRequest;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 
@@ -103,7 +103,7 @@ public class AppDetailFragmentWebViewDelegate extends FragmentWebViewDelegate im
         // Style 1 makes the web view background transparent and styles the error view with the
         // same CSS that is sent as color_conf.
         if (this.style == 1) {
-            this.webview.setBackgroundColor(this.context.getResources().getColor(ColorRes2.transparent));
+            this.webview.setBackgroundColor(this.context.getResources().getColor(AgWebViewColorResources.transparent));
             this.applyCssRule(this.webErrorGlobalView);
         }
 

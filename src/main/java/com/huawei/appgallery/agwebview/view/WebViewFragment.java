@@ -15,7 +15,7 @@ import com.huawei.appgallery.agwebview.api.ui.IWebViewFragmentProtocol;
 import com.huawei.appgallery.agwebview.delegate.WebViewFactory;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ContractFragment;
 import com.huawei.appgallery.quicknotekit.AGWebViewLogger;
-import com.huawei.appgallery.quicknotekit.ColorRes2;
+import com.huawei.appgallery.quicknotekit.AgWebViewColorResources;
 import com.huawei.appgallery.quicknotekit.LayoutIds;
 import com.huawei.appgallery.quicknotekit.LegacyFragmentAdapter;
 import com.huawei.appgallery.quicknotekit.OnColumnSelectListener;
@@ -120,7 +120,7 @@ public class WebViewFragment extends ContractFragment implements OnColumnSelectL
         if (null == rootView) {
             rootView = (ViewGroup) inflater.inflate(LayoutIds.agwebview_webview_fragment, container, false);
             rootView.findViewById(ViewIds6.no_network_layout).setBackgroundColor(
-                ContextCompat.getColor(getContext(), ColorRes2.emui_dialog_bg));
+                ContextCompat.getColor(getContext(), AgWebViewColorResources.emui_dialog_bg));
 
             if (delegateReady) {
                 delegate.onCreate(hostActivity, protocol);

@@ -54,7 +54,7 @@ import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.base.os.DeviceInfo2;
 import com.huawei.appgallery.quicknotekit.AGWebViewLogger;
 import com.huawei.appgallery.quicknotekit.AppUtils;
-import com.huawei.appgallery.quicknotekit.ColorRes2;
+import com.huawei.appgallery.quicknotekit.AgWebViewColorResources;
 import com.huawei.appgallery.quicknotekit.DensityConverter;
 import com.huawei.appgallery.quicknotekit.DeviceWebUtils;
 import com.huawei.appgallery.quicknotekit.DrawableResources4;
@@ -442,7 +442,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
      */
     public void initWebview() {
         // The context field must be set here, as check does. getContext is not used.
-        webview.setBackgroundColor(context.getResources().getColor(ColorRes2.emui_white));
+        webview.setBackgroundColor(context.getResources().getColor(AgWebViewColorResources.emui_white));
         SafeWebSettings.initWebviewAndSettings(webview);
         WebSettings webSettings = this.webview.getSettings();
         // With no cache, pages are always fetched from the network.
@@ -677,7 +677,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
 
     public void setDragBarColor(Activity paramActivity) {
         WindowUtils.setWindowBackground(paramActivity,
-            isVoteOrTopicHtml || isReportHtml ? ColorRes2.emui_color_subbg : ColorRes2.emui_white);
+            isVoteOrTopicHtml || isReportHtml ? AgWebViewColorResources.emui_color_subbg : AgWebViewColorResources.emui_white);
     }
 
     protected void setNetworkClick() {
@@ -700,12 +700,12 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
         if (paramActivity instanceof WebViewActivity) {
             // Vote, topic and report pages use the sub-background colour, and all other pages use
             // white.
-            int id = isVoteOrTopicHtml || isReportHtml ? ColorRes2.emui_color_subbg : ColorRes2.emui_white;
+            int id = isVoteOrTopicHtml || isReportHtml ? AgWebViewColorResources.emui_color_subbg : AgWebViewColorResources.emui_white;
             WindowUtil.setStatusBarStyle(paramActivity, id, id);
         }
         titleLayout.setBackgroundColor(
-            getContext().getResources().getColor(isVoteOrTopicHtml || isReportHtml ? ColorRes2.emui_color_subbg
-                : ColorRes2.emui_white));
+            getContext().getResources().getColor(isVoteOrTopicHtml || isReportHtml ? AgWebViewColorResources.emui_color_subbg
+                : AgWebViewColorResources.emui_white));
     }
 
     /**
@@ -1090,13 +1090,13 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
 
                 if (AppUtils.isLinkNowTv()) {
                     actionBarTitleView.setTextColor(
-                        ContextCompat.getColor(AbstractWebViewDelegate.this.context, ColorRes2.tv_title_color));
+                        ContextCompat.getColor(AbstractWebViewDelegate.this.context, AgWebViewColorResources.tv_title_color));
                     ImageView backIv = (ImageView) backLayout.findViewById(ViewIds6.up);
                     // A ColorStateList with one empty state set matches every state, so the arrow
                     // is tinted the same in all states.
                     backIv.setImageTintList(new ColorStateList(new int[][]{new int[]{}},
                         new int[]{ContextCompat.getColor(AbstractWebViewDelegate.this.context,
-                            ColorRes2.tv_title_color)}));
+                            AgWebViewColorResources.tv_title_color)}));
                 }
             } catch (Exception e) {
                 AGWebViewLogger.INSTANCE.error(TAG, "initTitle error");
@@ -1295,10 +1295,10 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
 
         Activity activity = (WebViewActivity) context;
         if (isError) {
-            WindowUtil.setStatusBarStyle(activity, ColorRes2.emui_color_subbg, ColorRes2.emui_color_subbg);
+            WindowUtil.setStatusBarStyle(activity, AgWebViewColorResources.emui_color_subbg, AgWebViewColorResources.emui_color_subbg);
             // The error page always uses the sub-background colour. Passing false restores the
             // colours chosen by page type.
-            titleLayout.setBackgroundColor(getContext().getResources().getColor(ColorRes2.emui_color_subbg));
+            titleLayout.setBackgroundColor(getContext().getResources().getColor(AgWebViewColorResources.emui_color_subbg));
         } else {
             setStatusBarColor(activity);
         }

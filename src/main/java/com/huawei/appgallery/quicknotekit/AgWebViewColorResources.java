@@ -9,7 +9,7 @@ package com.huawei.appgallery.quicknotekit;
  * refer to these values, so a rename breaks every caller at compile time. Names are kept exactly
  * as spelled.
  */
-public final class ColorRes2 {
+public final class AgWebViewColorResources {
     /**
      * Across the whole file, values rise strictly in the same order as the names sorted by
      * character code. They run from 2131099701 here to 2131102379 for white, so no two fields
