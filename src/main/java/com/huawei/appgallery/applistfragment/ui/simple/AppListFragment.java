@@ -42,7 +42,7 @@ import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
 import com.huawei.appgallery.foundation.ui.framework.widget.NetworkRemindBar;
 import com.huawei.appgallery.foundation.ui.framework.widget.NodataWarnLayout;
 import com.huawei.appgallery.quicknotekit.BaseCard2;
-import com.huawei.appgallery.quicknotekit.ColorResources2;
+import com.huawei.appgallery.quicknotekit.AppListColorResources;
 import com.huawei.appgallery.quicknotekit.StringResAlt;
 import com.huawei.appgallery.quicknotekit.CardListAdapter;
 import com.huawei.appgallery.quicknotekit.QuickNoteDrawableIds;
@@ -1298,7 +1298,7 @@ public class AppListFragment<T extends Protocol2> extends TaskFragment<T>
 			window.getDecorView()
 					.setBackgroundColor(
 							getResources().getColor(
-									ColorResources2.emui_white));
+									AppListColorResources.emui_white));
 		}
 
 		initTitleLayout();

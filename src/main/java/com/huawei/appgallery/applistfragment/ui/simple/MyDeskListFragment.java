@@ -53,7 +53,7 @@ import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
 import com.huawei.appgallery.foundation.ui.framework.widget.NetworkRemindBar;
 import com.huawei.appgallery.foundation.ui.framework.widget.NodataWarnLayout;
 import com.huawei.appgallery.quicknotekit.BaseCard2;
-import com.huawei.appgallery.quicknotekit.ColorResources2;
+import com.huawei.appgallery.quicknotekit.AppListColorResources;
 import com.huawei.appgallery.quicknotekit.ColumnRefreshable;
 import com.huawei.appgallery.quicknotekit.StringResAlt;
 import com.huawei.appgallery.quicknotekit.CardListAdapter;
@@ -1540,7 +1540,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
         titleBean.setName_(this.titleText);
         this.actionBar = new DefaultImmersiveTitle(this.getActivity(), titleBean);
         this.actionBar.adjustTitleLayout();
-        this.actionBar.setTitleBackgroundColor(ContextCompat.getColor(this.getActivity(), ColorResources2.emui_color_subbg));
+        this.actionBar.setTitleBackgroundColor(ContextCompat.getColor(this.getActivity(), AppListColorResources.emui_color_subbg));
         this.maskView = new MoreFunctionMenu(this.getActivity());
         this.moreItems = this.buildMoreItems();
         this.actionBar.initRightButton(QuickNoteDrawableIds.mask_public_add, QuickNoteDrawableIds.mask_actionbar_add_selector, this.moreItems, this.maskView);

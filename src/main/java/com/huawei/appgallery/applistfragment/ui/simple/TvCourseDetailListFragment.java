@@ -13,7 +13,7 @@ import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseDetailRe
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseDetailResponse;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.fragment.TaskFragment;
 import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
-import com.huawei.appgallery.quicknotekit.ColorResources2;
+import com.huawei.appgallery.quicknotekit.AppListColorResources;
 import com.huawei.appgallery.quicknotekit.DetailResponseForwarder;
 import com.huawei.appgallery.quicknotekit.ServiceRegistration;
 import com.huawei.appgallery.quicknotekit.ViewIds4;
@@ -78,7 +78,7 @@ public class TvCourseDetailListFragment extends AppListFragment<Protocol2>
         // The loading layout and the scrollbar are hidden outright. The empty view is made
         // transparent so the page behind it shows through.
         view.findViewById(ViewIds4.scrollbar).setVisibility(View.GONE);
-        view.findViewById(ViewIds4.nodata_view).setBackgroundColor(getResources().getColor(ColorResources2.transparent));
+        view.findViewById(ViewIds4.nodata_view).setBackgroundColor(getResources().getColor(AppListColorResources.transparent));
         return view;
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.huawei.appgallery.quicknotekit.ColorResources2;
+import com.huawei.appgallery.quicknotekit.AppListColorResources;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
 import com.huawei.appgallery.quicknotekit.LayoutRes;
 import com.huawei.appgallery.quicknotekit.QuickNoteDrawableIds;
@@ -202,11 +202,11 @@ public class GuideTips {
         builder.setRootView(rootView);
         builder.setTargetView(itemView);
         if (DeviceInfo2.isDarkThemeActive()) {
-            builder.setBackgroundColor(ContextCompat.getColor(context, ColorResources2.guide_bg_color_dark));
-            builder.setSelectedBackgroundColorRes(ColorResources2.guide_select_bg_color_dark);
+            builder.setBackgroundColor(ContextCompat.getColor(context, AppListColorResources.guide_bg_color_dark));
+            builder.setSelectedBackgroundColorRes(AppListColorResources.guide_select_bg_color_dark);
         } else {
-            builder.setBackgroundColor(ContextCompat.getColor(context, ColorResources2.guide_bg_color));
-            builder.setSelectedBackgroundColorRes(ColorResources2.guide_select_bg_color);
+            builder.setBackgroundColor(ContextCompat.getColor(context, AppListColorResources.guide_bg_color));
+            builder.setSelectedBackgroundColorRes(AppListColorResources.guide_select_bg_color);
         }
         builder.setCancelable(true);
         builder.setContentView(view);

@@ -6,7 +6,7 @@ package com.huawei.appgallery.quicknotekit;
  * as text. The first field holds 2131099701 and the last holds 2131102353, so no two names share a
  * value.
  */
-public final class ColorResources2 {
+public final class AppListColorResources {
     /**
      * Fields that have an initializer on the declaration line are compile-time constants. javac
      * copies their literal value into every class that reads them, so a changed value reaches
