@@ -29,7 +29,7 @@ import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
 import com.huawei.appgallery.quicknotekit.ConferenceUiManager;
 import com.huawei.appgallery.quicknotekit.ConfStringRes;
 import com.huawei.appgallery.quicknotekit.DateUtils2;
-import com.huawei.appgallery.quicknotekit.DrawableResources2;
+import com.huawei.appgallery.quicknotekit.ConfDrawableResources;
 import com.huawei.appgallery.quicknotekit.LayoutRes3;
 import com.huawei.appgallery.quicknotekit.QuickNoteCacheCleaner;
 import com.huawei.appgallery.quicknotekit.QuickNoteColorResources;
@@ -359,16 +359,16 @@ public class ConferenceReminderCardFragment extends Fragment implements Observer
             confStatus.setText(ConfStringRes.conf_meeting_already_start);
             confHost.setVisibility(View.VISIBLE);
             backgroundDrawable = getResources()
-                    .getDrawable(DrawableResources2.shape_conf_desk_card_state_stared);
+                    .getDrawable(ConfDrawableResources.shape_conf_desk_card_state_stared);
         } else {
             confStatus.setTextColor(ContextCompat.getColor(context, QuickNoteColorResources.conf_text_accent_color_blue));
             confStatus.setText(ConfStringRes.conference_status_about_to_begin);
             confHost.setVisibility(View.GONE);
             backgroundDrawable = getResources()
-                    .getDrawable(DrawableResources2.shape_conf_desk_card_state_all_most);
+                    .getDrawable(ConfDrawableResources.shape_conf_desk_card_state_all_most);
         }
         Glide.with(context)
-                .load(DrawableResources2.conf_card_stared_icon)
+                .load(ConfDrawableResources.conf_card_stared_icon)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(confHost);
         final float alpha = 0.2f;

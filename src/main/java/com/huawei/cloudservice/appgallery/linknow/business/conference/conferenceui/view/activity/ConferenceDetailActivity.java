@@ -40,7 +40,7 @@ import com.huawei.appgallery.quicknotekit.ConfUiApiImpl;
 import com.huawei.appgallery.quicknotekit.ConfParticipantAdapter;
 import com.huawei.appgallery.quicknotekit.DimenRes;
 import com.huawei.appgallery.quicknotekit.DimenRes2;
-import com.huawei.appgallery.quicknotekit.DrawableResources2;
+import com.huawei.appgallery.quicknotekit.ConfDrawableResources;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.LayoutRes3;
 import com.huawei.appgallery.quicknotekit.ListCallback;
@@ -340,10 +340,10 @@ public class ConferenceDetailActivity extends UConfBaseActivity implements View.
     this.moreDateText = (TextView) this.findViewById(QuickNoteViewIds.tv_date_more);
     tvJoinerListTitle.setText(this.getResources().getString(ConfStringRes.conf_info));
     this.titleRightLayout.setVisibility(0);
-    Drawable drawable = DrawableCompat.wrap(this.getDrawable(DrawableResources2.conf_ic_more_list));
+    Drawable drawable = DrawableCompat.wrap(this.getDrawable(ConfDrawableResources.conf_ic_more_list));
     DrawableCompat.setTint(drawable, this.getColor(QuickNoteColorResources.emui_appbar_icon));
     this.titleRightIcon.setImageDrawable(drawable);
-    ivRightAdd.setImageResource(DrawableResources2.conf_ic_public_edit);
+    ivRightAdd.setImageResource(ConfDrawableResources.conf_ic_public_edit);
     ivJoinerListBack.setOnClickListener(this);
     conferenceInfoLayout.setOnClickListener(this);
     llQrCode.setOnClickListener(this);
@@ -705,7 +705,7 @@ public class ConferenceDetailActivity extends UConfBaseActivity implements View.
       }
 
       syncCalenderText.setText(this.isAddToCalendar ? ConfStringRes.conf_menu_add_calendar : ConfStringRes.conf_menu_cancel_calendar);
-      syncCalenderIcon.setImageResource(this.isAddToCalendar ? DrawableResources2.conf_ic_public_sync_calendar : DrawableResources2.conf_ic_public_sync_calendar_cancel);
+      syncCalenderIcon.setImageResource(this.isAddToCalendar ? ConfDrawableResources.conf_ic_public_sync_calendar : ConfDrawableResources.conf_ic_public_sync_calendar_cancel);
       // The cancel item appears only for the owner of an upcoming conference.
       if (this.refreshChairmanState()) {
         cancelConference.setVisibility(0);

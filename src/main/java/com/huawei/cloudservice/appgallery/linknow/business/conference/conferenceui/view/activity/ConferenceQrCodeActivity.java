@@ -28,7 +28,7 @@ import androidx.core.content.ContextCompat;
 import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.quicknotekit.DimenRes;
-import com.huawei.appgallery.quicknotekit.DrawableResources2;
+import com.huawei.appgallery.quicknotekit.ConfDrawableResources;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds;
 import com.huawei.appgallery.quicknotekit.LayoutRes3;
 import com.huawei.appgallery.quicknotekit.PluralRes;
@@ -134,9 +134,9 @@ public class ConferenceQrCodeActivity extends UConfBaseActivity implements View.
         int type = confInfo.getMediaType();
         // 1 shows the voice icon and 0 the video icon. Any other type leaves the icon as laid out.
         if (type == 1) {
-            typeIcon.setImageResource(DrawableResources2.ic_conference_type_voice);
+            typeIcon.setImageResource(ConfDrawableResources.ic_conference_type_voice);
         } else if (type == 0) {
-            typeIcon.setImageResource(DrawableResources2.ic_conference_type_video);
+            typeIcon.setImageResource(ConfDrawableResources.ic_conference_type_video);
         }
 
         generateQrCode(confInfo);

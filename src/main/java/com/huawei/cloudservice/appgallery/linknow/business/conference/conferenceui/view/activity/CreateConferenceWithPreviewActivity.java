@@ -26,7 +26,7 @@ import com.huawei.appgallery.accountservice.api.IFaceCertificationProvider;
 import com.huawei.appgallery.accountservice.api.IFaceListener;
 import com.huawei.appgallery.foundation.ui.support.widget.SingleClickProxy;
 import com.huawei.appgallery.quicknotekit.ConfUpgradeManager;
-import com.huawei.appgallery.quicknotekit.DrawableResources2;
+import com.huawei.appgallery.quicknotekit.ConfDrawableResources;
 import com.huawei.appgallery.quicknotekit.ConfSessionManager;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
@@ -561,7 +561,7 @@ public class CreateConferenceWithPreviewActivity extends UConfBaseActivity imple
         } else if (cameraEnabled && hasCameraPermission()) {
             titleRightLayout.setClickable(true);
             titleRightLayout.setVisibility(View.VISIBLE);
-            cameraImage.setImageResource(DrawableResources2.conf_ic_video_before_meeting);
+            cameraImage.setImageResource(ConfDrawableResources.conf_ic_video_before_meeting);
             setupPreviewSurface();
             if (!(previewer == null || previewSurface == null)) {
                 final boolean canSwitchFrontCamera = frontCamera;
@@ -576,12 +576,12 @@ public class CreateConferenceWithPreviewActivity extends UConfBaseActivity imple
         } else {
             titleRightLayout.setClickable(false);
             titleRightLayout.setVisibility(View.GONE);
-            cameraImage.setImageResource(DrawableResources2.conf_ic_video_before_meeting_close);
+            cameraImage.setImageResource(ConfDrawableResources.conf_ic_video_before_meeting_close);
             if (previewer != null) {
                 previewer.stopPreview();
             }
             cameraContainer.setVisibility(View.GONE);
-            backgroundImage.setImageResource(DrawableResources2.conf_default_camera_portrait);
+            backgroundImage.setImageResource(ConfDrawableResources.conf_default_camera_portrait);
             backgroundImage.setVisibility(View.VISIBLE);
         }
     }
@@ -612,15 +612,15 @@ public class CreateConferenceWithPreviewActivity extends UConfBaseActivity imple
             cameraContainer.addView(previewSurface, 0, params);
             return;
         }
-        backgroundImage.setImageResource(DrawableResources2.ic_voice_conference_bg);
+        backgroundImage.setImageResource(ConfDrawableResources.ic_voice_conference_bg);
         backgroundImage.setVisibility(View.VISIBLE);
     }
 
     private void refreshMicIcon() {
         if (micEnabled && hasRecordAudioPermission()) {
-            micImage.setImageResource(DrawableResources2.conf_ic_voice_before_meeting);
+            micImage.setImageResource(ConfDrawableResources.conf_ic_voice_before_meeting);
         } else {
-            micImage.setImageResource(DrawableResources2.conf_ic_voice_before_meeting_close);
+            micImage.setImageResource(ConfDrawableResources.conf_ic_voice_before_meeting_close);
         }
     }
 

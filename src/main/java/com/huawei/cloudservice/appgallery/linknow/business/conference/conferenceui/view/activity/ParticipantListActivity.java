@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.quicknotekit.ParticipantDeleteListener;
-import com.huawei.appgallery.quicknotekit.DrawableResources2;
+import com.huawei.appgallery.quicknotekit.ConfDrawableResources;
 import com.huawei.appgallery.quicknotekit.ConfSessionManager;
 import com.huawei.appgallery.quicknotekit.JoinerIds;
 import com.huawei.appgallery.quicknotekit.DimenRes2;
@@ -182,7 +182,7 @@ public class ParticipantListActivity extends UConfBaseActivity implements View.O
         joinerList = findViewById(JoinerIds.rv_joiner_list);
         // INVISIBLE keeps the space of the right-hand title area in the layout.
         rightTitleLayout.setVisibility(View.INVISIBLE);
-        icon.setImageResource(DrawableResources2.conf_ic_more_list);
+        icon.setImageResource(ConfDrawableResources.conf_ic_more_list);
         back.setOnClickListener(this);
         rightTitleLayout.setOnClickListener(this);
     }

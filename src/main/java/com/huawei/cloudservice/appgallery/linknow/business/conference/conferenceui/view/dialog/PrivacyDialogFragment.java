@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
 import com.huawei.appgallery.quicknotekit.ConferenceUiManager;
 import com.huawei.appgallery.quicknotekit.ConfStringRes;
-import com.huawei.appgallery.quicknotekit.DrawableResources2;
+import com.huawei.appgallery.quicknotekit.ConfDrawableResources;
 import com.huawei.appgallery.quicknotekit.LayoutRes3;
 import com.huawei.appgallery.quicknotekit.QuickNoteColorResources;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds;
@@ -110,7 +110,7 @@ public class PrivacyDialogFragment extends DialogFragment {
                         privacyTipsFragment.dismiss();
                     }
                     privacyTipsFragment
-                            .newInstance(privacyTipsFragment, DrawableResources2.conf_ic_public_lock,
+                            .newInstance(privacyTipsFragment, ConfDrawableResources.conf_ic_public_lock,
                                     getString(ConfStringRes.conf_e2e_encryption_tips),
                                     getString(ConfStringRes.conf_end_to_end));
                     privacyTipsFragment.show((getActivity())
@@ -175,7 +175,7 @@ public class PrivacyDialogFragment extends DialogFragment {
                     globalTips = getString(ConfStringRes.conf_global_tips_for_cn);
                 }
                 privacyTipsFragment.newInstance(privacyTipsFragment,
-                        DrawableResources2.conf_ic_public_worldclock,
+                        ConfDrawableResources.conf_ic_public_worldclock,
                         globalTips,
                         fragmentActivity.getString(ConfStringRes.conf_global));
                 privacyTipsFragment.show(fragmentActivity.getSupportFragmentManager(),

@@ -7,7 +7,7 @@ package com.huawei.appgallery.quicknotekit;
  * folds those numbers into any class compiled against them. If one of those values changes here,
  * callers that are not recompiled keep the old number.
  */
-public final class DrawableResources2 {
+public final class ConfDrawableResources {
     /**
      * Smallest value in the class. The largest is 2131233792, so the range spans 2911 numbers, of
      * which only 1344 are used by fields here.
