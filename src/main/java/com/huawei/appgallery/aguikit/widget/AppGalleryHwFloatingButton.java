@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.animation.PathInterpolator;
 
 import com.huawei.appgallery.quicknotekit.AttrResources;
-import com.huawei.appgallery.quicknotekit.DrawableResources6;
+import com.huawei.appgallery.quicknotekit.AgUiKitDrawableResources;
 import com.huawei.appgallery.quicknotekit.ItemStyle;
 import com.huawei.appgallery.quicknotekit.ItemStyleDrawable;
 import com.huawei.appgallery.quicknotekit.StyleableResources;
@@ -75,12 +75,12 @@ public class AppGalleryHwFloatingButton extends HwFloatingButton {
 
         HashMap<String, Drawable> frames = new HashMap<>(2);
         Drawable downDrawable = isDarkStyle ?
-                getResources().getDrawable(DrawableResources6.aguikit_hwfloatingbutton_add_down_animation_dark) :
-                getResources().getDrawable(DrawableResources6.aguikit_hwfloatingbutton_add_down_animation);
+                getResources().getDrawable(AgUiKitDrawableResources.aguikit_hwfloatingbutton_add_down_animation_dark) :
+                getResources().getDrawable(AgUiKitDrawableResources.aguikit_hwfloatingbutton_add_down_animation);
 
         Drawable upDrawable = isDarkStyle ?
-                getResources().getDrawable(DrawableResources6.aguikit_hwfloatingbutton_add_up_animation_dark) :
-                getResources().getDrawable(DrawableResources6.aguikit_hwfloatingbutton_add_up_animation);
+                getResources().getDrawable(AgUiKitDrawableResources.aguikit_hwfloatingbutton_add_up_animation_dark) :
+                getResources().getDrawable(AgUiKitDrawableResources.aguikit_hwfloatingbutton_add_up_animation);
 
         frames.put("downAnimation", downDrawable);
         frames.put("upAnimation", upDrawable);
@@ -90,8 +90,8 @@ public class AppGalleryHwFloatingButton extends HwFloatingButton {
     }
 
     public void setupAddIcon() {
-        Drawable addItemDrawable = isDarkStyle ? getResources().getDrawable(DrawableResources6.aguikit_hwfloatingbutton_add_item_dark) :
-                getResources().getDrawable(DrawableResources6.aguikit_hwfloatingbutton_add_item);
+        Drawable addItemDrawable = isDarkStyle ? getResources().getDrawable(AgUiKitDrawableResources.aguikit_hwfloatingbutton_add_item_dark) :
+                getResources().getDrawable(AgUiKitDrawableResources.aguikit_hwfloatingbutton_add_item);
         applyIconAndAnimator(addItemDrawable, getFloatingActionButtonAnimatorItem());
     }
 

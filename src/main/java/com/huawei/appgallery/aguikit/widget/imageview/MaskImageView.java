@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.huawei.appgallery.aguikit.AgUikitLogger;
-import com.huawei.appgallery.quicknotekit.DrawableResources6;
+import com.huawei.appgallery.quicknotekit.AgUiKitDrawableResources;
 import com.huawei.appgallery.quicknotekit.StyleableResources;
 
 /**
@@ -50,22 +50,22 @@ public class MaskImageView extends ImageView {
         // any other roundKind, falls back to the normal mask.
         if (1 == roundKind) {
             if (cornerType == 0) {
-                maskDrawable = getResources().getDrawable(DrawableResources6.aguikit_mask_image_allround_small_selector);
+                maskDrawable = getResources().getDrawable(AgUiKitDrawableResources.aguikit_mask_image_allround_small_selector);
             } else if (cornerType == 1) {
-                maskDrawable = getResources().getDrawable(DrawableResources6.aguikit_mask_image_allround_medium_selector);
+                maskDrawable = getResources().getDrawable(AgUiKitDrawableResources.aguikit_mask_image_allround_medium_selector);
             } else if (cornerType == 2) {
-                maskDrawable = getResources().getDrawable(DrawableResources6.aguikit_mask_image_allround_big_selector);
+                maskDrawable = getResources().getDrawable(AgUiKitDrawableResources.aguikit_mask_image_allround_big_selector);
             } else if (cornerType == 3) {
-                maskDrawable = getResources().getDrawable(DrawableResources6.aguikit_mask_image_allround_smaller_selector);
+                maskDrawable = getResources().getDrawable(AgUiKitDrawableResources.aguikit_mask_image_allround_smaller_selector);
             } else if (cornerType == 4) {
-                maskDrawable = getResources().getDrawable(DrawableResources6.aguikit_mask_image_allround_bigger_selector);
+                maskDrawable = getResources().getDrawable(AgUiKitDrawableResources.aguikit_mask_image_allround_bigger_selector);
             } else if (cornerType == 5) {
-                maskDrawable = getResources().getDrawable(DrawableResources6.aguikit_mask_image_allround_appicon_selector);
+                maskDrawable = getResources().getDrawable(AgUiKitDrawableResources.aguikit_mask_image_allround_appicon_selector);
             } else {
-                maskDrawable = getResources().getDrawable(DrawableResources6.aguikit_mask_image_normal_selector);
+                maskDrawable = getResources().getDrawable(AgUiKitDrawableResources.aguikit_mask_image_normal_selector);
             }
         } else {
-            maskDrawable = getResources().getDrawable(DrawableResources6.aguikit_mask_image_normal_selector);
+            maskDrawable = getResources().getDrawable(AgUiKitDrawableResources.aguikit_mask_image_normal_selector);
         }
 
     }

@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 
 import com.huawei.appgallery.aguikit.AgUikitLogger;
-import com.huawei.appgallery.quicknotekit.DrawableResources6;
+import com.huawei.appgallery.quicknotekit.AgUiKitDrawableResources;
 import com.huawei.appgallery.quicknotekit.StyleableResources;
 
 /**
@@ -81,7 +81,7 @@ public class RoundImageView extends MaskImageView {
         // This replaces the parent's choice, so roundKind and cornerType are ignored. There is
         // either the normal mask or no mask at all when shading is off.
         maskDrawable = shadeEnable
-                ? getResources().getDrawable(DrawableResources6.aguikit_mask_image_normal_selector)
+                ? getResources().getDrawable(AgUiKitDrawableResources.aguikit_mask_image_normal_selector)
                 : null;
     }
 

@@ -12,7 +12,7 @@ package com.huawei.appgallery.quicknotekit;
  * compile-time constants. javac copies those values into every class that reads them, so changing
  * one here has no effect on callers until they are recompiled too.
  */
-public final class DrawableResources6 {
+public final class AgUiKitDrawableResources {
     /**
      * The run from here to abc_vector_test is unbroken, from 0x7f0800a2 to 0x7f0800f7. That is
      * 0xf7 - 0xa2 + 1 = 86 values for 86 fields. Inserting a field inside this run leaves no free
