@@ -23,7 +23,7 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
-import com.huawei.appgallery.quicknotekit.DrawableResources5
+import com.huawei.appgallery.quicknotekit.VideoKitDrawableResources
 import com.huawei.appgallery.quicknotekit.LayoutResources
 import com.huawei.appgallery.quicknotekit.ResourceIds10
 import com.huawei.appgallery.quicknotekit.VideoKitConfig
@@ -458,10 +458,10 @@ class WiseVideoDetailController @JvmOverloads constructor(
         centerView?.setSeekType(1)
         centerView?.setProgress(volume)
         if (volume == 0) {
-            centerView?.setIcon(DrawableResources5.videokit_ic_volume_down)
+            centerView?.setIcon(VideoKitDrawableResources.videokit_ic_volume_down)
             centerView?.setTextView(mContext?.getString(ResourceIds10.video_volume_mute))
         } else {
-            centerView?.setIcon(DrawableResources5.videokit_ic_volume)
+            centerView?.setIcon(VideoKitDrawableResources.videokit_ic_volume)
             centerView?.setTextView(mContext?.getString(ResourceIds10.video_volume))
         }
     }
@@ -514,7 +514,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
     override fun onBrightnessChanged(brightness: Int) {
         centerView?.setSeekType(1)
         centerView?.setProgress(brightness)
-        centerView?.setIcon(DrawableResources5.videokit_ic_brightness)
+        centerView?.setIcon(VideoKitDrawableResources.videokit_ic_brightness)
         centerView?.setTextView(mContext?.getString(ResourceIds10.video_brightness))
     }
 
@@ -665,7 +665,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
                 Rational(width, height)
             }
             val actions = mutableListOf<RemoteAction>()
-            val icon = Icon.createWithResource(mContext, DrawableResources5.ic_empty)
+            val icon = Icon.createWithResource(mContext, VideoKitDrawableResources.ic_empty)
             val systemAction = RemoteAction(icon, "", "", PendingIntent.getActivity(mContext, 0, Intent("android.intent.action.VIEW", Uri.parse("")), 0))
             actions.add(systemAction)
             builder.setActions(actions)
@@ -734,14 +734,14 @@ class WiseVideoDetailController @JvmOverloads constructor(
         if (mIsLocked) {
             landTitleLayout?.visibility = View.VISIBLE
             landBottomLayout?.visibility = View.VISIBLE
-            screenLockButton?.setImageResource(DrawableResources5.videokit_ic_play_unlock)
+            screenLockButton?.setImageResource(VideoKitDrawableResources.videokit_ic_play_unlock)
             mIsLocked = false
             setNavigationBarVisibility(true)
             lockEvent = 7
         } else {
             landTitleLayout?.visibility = View.INVISIBLE
             landBottomLayout?.visibility = View.INVISIBLE
-            screenLockButton?.setImageResource(DrawableResources5.videokit_ic_play_lock)
+            screenLockButton?.setImageResource(VideoKitDrawableResources.videokit_ic_play_lock)
             mIsLocked = true
             setNavigationBarVisibility(false)
             lockEvent = 6

@@ -6,7 +6,7 @@ package com.huawei.appgallery.quicknotekit;
  * and comes before abc_action_bar_item_background_material at 2131230883. Nothing in the class
  * reads or combines these fields; it only declares them.
  */
-public final class DrawableResources5 {
+public final class VideoKitDrawableResources {
     /**
      * Every field given a literal here is a compile-time constant. The compiler copies its value
      * into each class that reads it. Changing a number therefore has no effect on those classes
