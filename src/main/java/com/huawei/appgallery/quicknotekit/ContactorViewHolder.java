@@ -79,7 +79,7 @@ public class ContactorViewHolder extends PositionedItemViewHolder {
         }
         SpannableString text = new SpannableString(name);
         text.setSpan(new ForegroundColorSpan(ContextCompat.getColor(itemView.getContext(),
-                ColorResources10.crossuikit_text_color_accent)), start, start + searched.length(),
+                OrganizationColorResources.crossuikit_text_color_accent)), start, start + searched.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return text;
     }

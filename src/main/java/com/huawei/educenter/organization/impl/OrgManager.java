@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.huawei.appgallery.quicknotekit.ApiBinding;
 import com.huawei.appgallery.quicknotekit.ListUtils;
-import com.huawei.appgallery.quicknotekit.ColorResources10;
+import com.huawei.appgallery.quicknotekit.OrganizationColorResources;
 import com.huawei.appgallery.quicknotekit.ContactItem;
 import com.huawei.appgallery.quicknotekit.DensityConverter;
 import com.huawei.appgallery.quicknotekit.DrawableResources9;
@@ -161,7 +161,7 @@ public class OrgManager implements IMemberOrgService {
             this.context = context;
             organName = name;
             setShape(new OvalShape());
-            int themeColorId = ColorResources10.crossuikit_text_color_accent;
+            int themeColorId = OrganizationColorResources.crossuikit_text_color_accent;
 
             final Resources.Theme theme = context.getTheme();
             final int themeColor = context.getResources().getColor(themeColorId, theme);
@@ -175,7 +175,7 @@ public class OrgManager implements IMemberOrgService {
             super.draw(canvas);
             Paint paint = new Paint();
             final Resources.Theme theme = context.getTheme();
-            paint.setColor(context.getResources().getColor(ColorResources10.emui_white, theme));
+            paint.setColor(context.getResources().getColor(OrganizationColorResources.emui_white, theme));
             paint.setTextSize(DensityConverter.dpToPx(context, 16f));
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setStyle(Paint.Style.FILL);

@@ -18,7 +18,7 @@ import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
-import com.huawei.appgallery.quicknotekit.ColorResources10;
+import com.huawei.appgallery.quicknotekit.OrganizationColorResources;
 import com.huawei.appgallery.quicknotekit.DrawableResources9;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
@@ -92,7 +92,7 @@ public class OrgContactActivity extends SafeFragmentActivity {
         ImageView navIcon = findViewById(ViewIds2.hwappbarpattern_navigation_icon);
         navIcon.setImageDrawable(ContextCompat.getDrawable(this, DrawableResources9.back));
         navIcon.setImageTintList(ColorStateList
-                .valueOf(ContextCompat.getColor(this, ColorResources10.appgallery_text_color_primary)));
+                .valueOf(ContextCompat.getColor(this, OrganizationColorResources.appgallery_text_color_primary)));
         navIcon.setImageTintMode(PorterDuff.Mode.SRC_IN);
         navIcon.setVisibility(View.VISIBLE);
         navIcon.setOnClickListener(v -> finish());
@@ -106,7 +106,7 @@ public class OrgContactActivity extends SafeFragmentActivity {
         super.onCreate(savedInstanceState);
         // Must come before setContentView, or Android rejects the feature request.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        StatusBarHelper.setupStatusBar(this, ColorResources10.emui_color_subbg, ColorResources10.emui_color_subbg);
+        StatusBarHelper.setupStatusBar(this, OrganizationColorResources.emui_color_subbg, OrganizationColorResources.emui_color_subbg);
         ScreenUiHelper.applyPaddingInsets(findViewById(android.R.id.content));
         DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(getWindow());
         CutoutUtils.enableShortEdges(this);

@@ -12,7 +12,7 @@ import com.huawei.appgallery.aguikit.device.CutoutUtils;
 import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
-import com.huawei.appgallery.quicknotekit.ColorResources10;
+import com.huawei.appgallery.quicknotekit.OrganizationColorResources;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LayoutResources;
@@ -63,7 +63,7 @@ public class OrgContactQueryActivity extends SafeFragmentActivity {
     protected void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        StatusBarHelper.setupStatusBar(this, ColorResources10.emui_color_subbg, ColorResources10.emui_color_subbg);
+        StatusBarHelper.setupStatusBar(this, OrganizationColorResources.emui_color_subbg, OrganizationColorResources.emui_color_subbg);
         ScreenUiHelper.applyPaddingInsets(findViewById(android.R.id.content));
         DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(getWindow());
         CutoutUtils.enableShortEdges(this);

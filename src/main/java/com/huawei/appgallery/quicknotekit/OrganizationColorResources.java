@@ -5,7 +5,7 @@ package com.huawei.appgallery.quicknotekit;
  * that rise in the same order. No two names share a value. A new entry keeps both orders only if
  * its value fits the gap between its neighbours.
  */
-public final class ColorResources10 {
+public final class OrganizationColorResources {
 
     /**
      * Fields with a literal initializer are compile-time constants, so the Java compiler copies
