@@ -16,7 +16,7 @@ import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.OrganizationColorResources;
 import com.huawei.appgallery.quicknotekit.ContactItem;
 import com.huawei.appgallery.quicknotekit.DensityConverter;
-import com.huawei.appgallery.quicknotekit.DrawableResources9;
+import com.huawei.appgallery.quicknotekit.OrganizationDrawableResources;
 import com.huawei.appgallery.quicknotekit.IMemberOrgService;
 import com.huawei.appgallery.quicknotekit.OrganizationInfo;
 import com.huawei.appgallery.quicknotekit.OrganizationRepository;
@@ -40,11 +40,11 @@ public class OrgManager implements IMemberOrgService {
      * changes the avatar of existing members.
      */
     private static final List<Integer> DEFAULT_AVATARS = new ArrayList<Integer>() {{
-        add(DrawableResources9.ic_public_head_portrait02);
-        add(DrawableResources9.ic_public_head_portrait04);
-        add(DrawableResources9.ic_public_head_portrait01);
-        add(DrawableResources9.ic_public_head_portrait03);
-        add(DrawableResources9.ic_public_head_portrait05);
+        add(OrganizationDrawableResources.ic_public_head_portrait02);
+        add(OrganizationDrawableResources.ic_public_head_portrait04);
+        add(OrganizationDrawableResources.ic_public_head_portrait01);
+        add(OrganizationDrawableResources.ic_public_head_portrait03);
+        add(OrganizationDrawableResources.ic_public_head_portrait05);
     }};
 
     /**

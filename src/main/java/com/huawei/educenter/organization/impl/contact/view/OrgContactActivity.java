@@ -19,7 +19,7 @@ import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.OrganizationColorResources;
-import com.huawei.appgallery.quicknotekit.DrawableResources9;
+import com.huawei.appgallery.quicknotekit.OrganizationDrawableResources;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LayoutResources;
@@ -90,7 +90,7 @@ public class OrgContactActivity extends SafeFragmentActivity {
         // would return null.
         navIconContainer.inflate();
         ImageView navIcon = findViewById(ViewIds2.hwappbarpattern_navigation_icon);
-        navIcon.setImageDrawable(ContextCompat.getDrawable(this, DrawableResources9.back));
+        navIcon.setImageDrawable(ContextCompat.getDrawable(this, OrganizationDrawableResources.back));
         navIcon.setImageTintList(ColorStateList
                 .valueOf(ContextCompat.getColor(this, OrganizationColorResources.appgallery_text_color_primary)));
         navIcon.setImageTintMode(PorterDuff.Mode.SRC_IN);

@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * This class lists drawable resource ids.
  */
-public final class DrawableResources9 {
+public final class OrganizationDrawableResources {
     /**
      * A field written with a literal initializer, like this one, is a constant variable, so javac
      * copies the number into every class that refers to it. A changed value here reaches other
