@@ -55,6 +55,6 @@ public class BitmapMemory {
     }
 
     private static boolean isHoneycombMr1OrLater() {
-        return Build.VERSION.SDK_INT >= 12;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1;
     }
 }

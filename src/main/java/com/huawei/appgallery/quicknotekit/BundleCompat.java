@@ -11,7 +11,7 @@ import java.lang.reflect.Method;
 public class BundleCompat {
     public static void putBinder(Bundle in, String key, IBinder value) {
         // Bundle.putBinder exists from API 18. Older releases reach putIBinder through reflection.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             in.putBinder(key, value);
         } else {
             BaseImpl.putIBinder(in, key, value);

@@ -22,7 +22,7 @@ public class CallRollStateChecker {
     }
 
     public static boolean isInMultiWindow(Context context) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (context instanceof Activity) {
                 return ((Activity) context).isInMultiWindowMode();
             }

@@ -23,7 +23,7 @@ public final class CaptureSessionConfig {
             Executor executor, CameraCaptureSession.StateCallback stateCallback) {
         // SessionConfiguration exists only from API 28, so older platforms keep the values in
         // plain fields instead.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             impl = new LegacySessionImpl(sessionType, outputConfigs, executor, stateCallback);
         } else {
             impl = new SdkSessionImpl(sessionType, outputConfigs, executor, stateCallback);

@@ -88,7 +88,7 @@ public class ClassLoaderPathManager {
      * the two ARM ABIs are produced. Returns null below API 23.
      */
     public static String getLegacyLibPath(Context context, String dexPath) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Utils.is64Bit(context)) {
                 return dexPath + "!" + File.separator + "lib" + File.separator + "arm64-v8a";
             } else {

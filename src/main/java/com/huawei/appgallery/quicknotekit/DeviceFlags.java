@@ -19,8 +19,8 @@ public class DeviceFlags {
     static {
         int sdkVersion = Build.VERSION.SDK_INT;
         // This flag and isSdkAtLeast16 test the same condition, so both are true from SDK 16 on.
-        isSdkAbove15 = Build.VERSION.SDK_INT > 15;
-        isSdkAtLeast16 = Build.VERSION.SDK_INT >= 16;
+        isSdkAbove15 = Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1;
+        isSdkAtLeast16 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
         customFlag = false;
         pendingFlag = false;
         // Above SDK 15 the property name depends on the UI version check, otherwise
@@ -33,7 +33,7 @@ public class DeviceFlags {
         String romRegion = SystemPropertiesUtil.get("ro.product.locale.region", "");
         boolean DISABLE_SCAN_SLA = "CN".equalsIgnoreCase(romRegion);
         Uri CSC_FILE_COLUMN_URI = Uri.parse("content://com.huawei.hidisk.filemanager.recentfileprovider/table_custom_file_info");
-        isSdkAtLeast17 = Build.VERSION.SDK_INT >= 17;
+        isSdkAtLeast17 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
     public static String getUiStorageRoot() {

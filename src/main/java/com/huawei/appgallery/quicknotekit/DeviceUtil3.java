@@ -286,7 +286,7 @@ public class DeviceUtil3 {
         if (locale != null) {
             String language = locale.getLanguage();
             // Locale.getScript exists only from API 21, so earlier versions store "".
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 str2 = locale.getScript();
             } else {
                 str2 = str4;

@@ -27,7 +27,7 @@ public final class DialogUtil {
     public static int getDialogPadding(Activity activity) {
         int dpToPx = UiHelper.dpToPx(activity, 16);
         try {
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 TypedValue typedValue = new TypedValue();
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 activity.getTheme().resolveAttribute(android.R.attr.dialogPreferredPadding, typedValue, true);

@@ -18,7 +18,7 @@ public abstract class DocumentFile {
      */
     public static DocumentFile fromTreeUri(@NonNull Context context,
                                            @NonNull Uri uri) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return null;
         }
 

@@ -15,7 +15,7 @@ public final class DrawableUtils3 {
      * reflection failure becomes an IllegalStateException.
      */
     public static void setRippleRadius(RippleDrawable rippleDrawable, int radius) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             rippleDrawable.setRadius(radius);
             return;
         }
