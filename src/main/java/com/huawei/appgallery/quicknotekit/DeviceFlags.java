@@ -1,6 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 
@@ -49,7 +50,7 @@ public class DeviceFlags {
      * or undefined orientation makes both checks false.
      */
     public static boolean isLandscape(Context context) {
-        return context.getResources().getConfiguration().orientation == 2;
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public static void setCustomFlag(boolean availFlag) {
@@ -61,7 +62,7 @@ public class DeviceFlags {
     }
 
     public static boolean isPortrait(Context context) {
-        return context.getResources().getConfiguration().orientation == 1;
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
     public static boolean getCustomFlag() {
