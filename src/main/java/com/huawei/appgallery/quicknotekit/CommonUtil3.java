@@ -1,6 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -46,7 +47,7 @@ public class CommonUtil3 {
     }
 
     public static boolean isNightMode(Context context) {
-        return (context.getResources().getConfiguration().uiMode & 48) == 32;
+        return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
 
     public static long parseIsoTimeMillis(String str) {
