@@ -2,6 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -26,7 +27,7 @@ public class BitmapLayer extends AnnotationElement {
         // selection.
         this.paint = new Paint(1);
         this.paint.setStyle(Paint.Style.STROKE);
-        this.paint.setColor(-16777216);
+        this.paint.setColor(Color.BLACK);
         this.paint.setStrokeWidth(3.0f);
         // bitmap must not be null here, because updateBounds reads its size.
         updateBounds();
