@@ -16,7 +16,7 @@ public class ActionInvocation {
      */
     private SignatureInfo2 target;
 
-    ActionInvocation(Builder2 builder) {
+    ActionInvocation(Builder builder) {
         this.callingPackageName = builder.callingPackageName;
 
         // A null package name falls back to this app's own package. An empty string is kept.
@@ -28,10 +28,10 @@ public class ActionInvocation {
     }
 
     /**
-     * The only way to get a Builder2, since its constructor is private.
+     * The only way to get a Builder, since its constructor is private.
      */
-    public static Builder2 builder() {
-        return new Builder2();
+    public static Builder builder() {
+        return new Builder();
     }
 
     @Override
@@ -52,27 +52,27 @@ public class ActionInvocation {
     /**
      * Every field is optional. build() performs no validation.
      */
-    public static class Builder2 {
+    public static class Builder {
         private String callingPackageName;
 
         private String moduleName;
 
         private SignatureInfo2 target;
 
-        private Builder2() {
+        private Builder() {
         }
 
-        public Builder2 setCallingPackageName(String callingPackageName) {
+        public Builder setCallingPackageName(String callingPackageName) {
             this.callingPackageName = callingPackageName;
             return this;
         }
 
-        public Builder2 setModuleName(String moduleName) {
+        public Builder setModuleName(String moduleName) {
             this.moduleName = moduleName;
             return this;
         }
 
-        public Builder2 setTarget(SignatureInfo2 target) {
+        public Builder setTarget(SignatureInfo2 target) {
             this.target = target;
             return this;
         }

@@ -74,7 +74,7 @@ public class InvokeRequest extends RequestCall<InvokeRequest.InvokeArgs> {
         signatureInfo.setName(args.method);
         signatureInfo.setAlias(api.getInstanceName());
 
-        ActionInvocation.Builder2 builder2 = ActionInvocation.builder();
+        ActionInvocation.Builder builder2 = ActionInvocation.builder();
         builder2.setModuleName(args.module);
         builder2.setCallingPackageName(clientIdentity.packageName);
         builder2.setTarget(signatureInfo);
