@@ -39,7 +39,7 @@ public class CornerShapeModel {
      * Copies references only, so the builder and the model share the same renderer, measurer and
      * edge objects.
      */
-    private CornerShapeModel(final Builder2 builder) {
+    private CornerShapeModel(final Builder builder) {
         this.topLeftCorner = builder.topLeftCorner;
         this.topRightCorner = builder.topRightCorner;
         this.bottomRightCorner = builder.bottomRightCorner;
@@ -55,7 +55,7 @@ public class CornerShapeModel {
     }
 
     /**
-     * Same defaults as Builder2(): a fixed size of 0 and the default renderer and edge at every
+     * Same defaults as Builder(): a fixed size of 0 and the default renderer and edge at every
      * corner.
      */
     public CornerShapeModel() {
@@ -102,7 +102,7 @@ public class CornerShapeModel {
      * Keeps the renderers and edges and replaces all four sizes with FixedCornerSize(f).
      */
     public CornerShapeModel withUniformCornerSize(float f) {
-        Builder2 builder = toBuilder();
+        Builder builder = toBuilder();
         builder.setAllCornerSizes(f);
         return builder.build();
     }
@@ -112,7 +112,7 @@ public class CornerShapeModel {
      * results replace the sizes; renderers and edges are kept.
      */
     public CornerShapeModel transformCornerSizes(CornerSizeTransformer cornerSizeTransformer) {
-        Builder2 builder = toBuilder();
+        Builder builder = toBuilder();
         builder.setTopLeftSize(cornerSizeTransformer.transformCornerSize(getTopLeftSize()));
         builder.setTopRightSize(cornerSizeTransformer.transformCornerSize(getTopRightSize()));
         builder.setBottomLeftSize(cornerSizeTransformer.transformCornerSize(getBottomLeftSize()));
@@ -121,7 +121,7 @@ public class CornerShapeModel {
     }
 
     public CornerShapeModel withUniformCornerSize(RectMeasurer rectMeasurer) {
-        Builder2 builder = toBuilder();
+        Builder builder = toBuilder();
         builder.setAllCornerSizes(rectMeasurer);
         return builder.build();
     }
@@ -196,11 +196,11 @@ public class CornerShapeModel {
     /**
      * A style that sets no cornerSize gives corners of size 0.
      */
-    public static Builder2 builderFromStyle(final Context context, int styleRes, int overlayStyleRes) {
+    public static Builder builderFromStyle(final Context context, int styleRes, int overlayStyleRes) {
         return builderFromStyleWithSize(context, styleRes, overlayStyleRes, 0);
     }
 
-    private static Builder2 builderFromStyleWithSize(final Context context, int styleRes, int overlayStyleRes,
+    private static Builder builderFromStyleWithSize(final Context context, int styleRes, int overlayStyleRes,
         int defaultCornerSize) {
         return builderFromStyleWithCornerSize(context, styleRes, overlayStyleRes, new FixedCornerSize(defaultCornerSize));
     }
@@ -209,7 +209,7 @@ public class CornerShapeModel {
      * Fallback for each corner: cornerFamilyX falls back to cornerFamily, and cornerFamily to 0.
      * cornerSizeX falls back to cornerSize, and cornerSize to defaultCornerSize.
      */
-    private static Builder2 builderFromStyleWithCornerSize(Context context, int styleRes, int overlayStyleRes,
+    private static Builder builderFromStyleWithCornerSize(Context context, int styleRes, int overlayStyleRes,
         final RectMeasurer defaultCornerSize) {
         Context themedContext = context;
         int appearanceRes = styleRes;
@@ -234,7 +234,7 @@ public class CornerShapeModel {
                 obtainStyledAttributes.getInt(ShapeAppearanceAttrs.ShapeAppearance_cornerFamilyBottomLeft, cornerFamily);
             RectMeasurer readCornerSize = readCornerSize(obtainStyledAttributes,
                 ShapeAppearanceAttrs.ShapeAppearance_cornerSize, defaultCornerSize);
-            Builder2 builder = new Builder2();
+            Builder builder = new Builder();
             builder.setTopLeftCorner(topLeftFamily, readCornerSize(obtainStyledAttributes,
                 ShapeAppearanceAttrs.ShapeAppearance_cornerSizeTopLeft, readCornerSize));
             builder.setTopRightCorner(topRightFamily, readCornerSize(obtainStyledAttributes,
@@ -249,12 +249,12 @@ public class CornerShapeModel {
         }
     }
 
-    public static Builder2 builderFromAttributes(final Context context, AttributeSet attributeSet, int defStyleAttr,
+    public static Builder builderFromAttributes(final Context context, AttributeSet attributeSet, int defStyleAttr,
         int defStyleRes) {
         return builderFromAttributesWithSize(context, attributeSet, defStyleAttr, defStyleRes, 0);
     }
 
-    public static Builder2 builderFromAttributesWithSize(final Context context, AttributeSet attributeSet,
+    public static Builder builderFromAttributesWithSize(final Context context, AttributeSet attributeSet,
         int defStyleAttr, int defStyleRes, int defaultCornerSize) {
         return builderFromAttributesWithCornerSize(context, attributeSet, defStyleAttr, defStyleRes,
             new FixedCornerSize(defaultCornerSize));
@@ -264,7 +264,7 @@ public class CornerShapeModel {
      * Only the two resource ids are needed, so the array is recycled before the styles are read.
      * An absent id reads as 0, and 0 for the overlay means no overlay.
      */
-    public static Builder2 builderFromAttributesWithCornerSize(Context context, AttributeSet attributeSet,
+    public static Builder builderFromAttributesWithCornerSize(Context context, AttributeSet attributeSet,
         int defStyleAttr, int defStyleRes, RectMeasurer rectMeasurer) {
         TypedArray obtainStyledAttributes =
             context.obtainStyledAttributes(attributeSet, ShapeAppearanceAttrs.MaterialShape, defStyleAttr, defStyleRes);
@@ -291,15 +291,15 @@ public class CornerShapeModel {
             : type == 6 ? new RelativeHeight(peekValue.getFraction(1.0f, 1.0f)) : defaultSize;
     }
 
-    public static Builder2 builder() {
-        return new Builder2();
+    public static Builder builder() {
+        return new Builder();
     }
 
     /**
      * The builder starts from this model's references, so the objects are shared, not copied.
      */
-    public Builder2 toBuilder() {
-        return new Builder2(this);
+    public Builder toBuilder() {
+        return new Builder(this);
     }
 
     /**
@@ -307,7 +307,7 @@ public class CornerShapeModel {
      * overwrites that corner's size, so a size set before the renderer can be lost; set the
      * renderer first when an explicit size must win.
      */
-    public static final class Builder2 {
+    public static final class Builder {
 
         private ShapeRenderer topLeftCorner;
         private ShapeRenderer topRightCorner;
@@ -322,7 +322,7 @@ public class CornerShapeModel {
         private FloatAnimationHelper bottomRightEdge;
         private FloatAnimationHelper topRightEdge;
 
-        public Builder2() {
+        public Builder() {
             this.topLeftCorner = ShadowHelper.createDefaultShadow();
             this.topRightCorner = ShadowHelper.createDefaultShadow();
             this.bottomRightCorner = ShadowHelper.createDefaultShadow();
@@ -341,7 +341,7 @@ public class CornerShapeModel {
          * Every default set here is then overwritten by the model's reference, so the builder ends
          * up exactly mirroring model. model must not be null.
          */
-        public Builder2(CornerShapeModel model) {
+        public Builder(CornerShapeModel model) {
             this.topLeftCorner = ShadowHelper.createDefaultShadow();
             this.topRightCorner = ShadowHelper.createDefaultShadow();
             this.bottomRightCorner = ShadowHelper.createDefaultShadow();
@@ -368,7 +368,7 @@ public class CornerShapeModel {
             this.topRightEdge = model.topRightEdge;
         }
 
-        public Builder2 setAllCornerSizes(float f) {
+        public Builder setAllCornerSizes(float f) {
             setTopLeftSize(f);
             setTopRightSize(f);
             setBottomRightSize(f);
@@ -380,7 +380,7 @@ public class CornerShapeModel {
          * All four corners share one renderer instance. The size is applied after it, so f wins
          * over any size the renderer carries.
          */
-        public Builder2 setAllCorners(int cornerFamily, float f) {
+        public Builder setAllCorners(int cornerFamily, float f) {
             setAllCorners(ShadowHelper.createShadowForType(cornerFamily));
             setAllCornerSizes(f);
             return this;
@@ -390,13 +390,13 @@ public class CornerShapeModel {
          * The renderer is set first and the size second, so cornerSize replaces any size the
          * renderer carries. The three other int overloads use the same order.
          */
-        public Builder2 setBottomLeftCorner(int cornerFamily, RectMeasurer cornerSize) {
+        public Builder setBottomLeftCorner(int cornerFamily, RectMeasurer cornerSize) {
             setBottomLeftCorner(ShadowHelper.createShadowForType(cornerFamily));
             setBottomLeftSize(cornerSize);
             return this;
         }
 
-        public Builder2 setAllCornerSizes(RectMeasurer cornerSize) {
+        public Builder setAllCornerSizes(RectMeasurer cornerSize) {
             setTopLeftSize(cornerSize);
             setTopRightSize(cornerSize);
             setBottomRightSize(cornerSize);
@@ -408,7 +408,7 @@ public class CornerShapeModel {
          * One instance is shared by all four corners, and each setter may also replace that
          * corner's size with the size the renderer carries.
          */
-        public Builder2 setAllCorners(ShapeRenderer shapeRenderer) {
+        public Builder setAllCorners(ShapeRenderer shapeRenderer) {
             setTopLeftCorner(shapeRenderer);
             setTopRightCorner(shapeRenderer);
             setBottomRightCorner(shapeRenderer);
@@ -416,7 +416,7 @@ public class CornerShapeModel {
             return this;
         }
 
-        public Builder2 setBottomRightEdge(final FloatAnimationHelper floatAnimationHelper) {
+        public Builder setBottomRightEdge(final FloatAnimationHelper floatAnimationHelper) {
             this.bottomRightEdge = floatAnimationHelper;
             return this;
         }
@@ -425,18 +425,18 @@ public class CornerShapeModel {
             return new CornerShapeModel(this);
         }
 
-        public Builder2 setBottomLeftSize(float f) {
+        public Builder setBottomLeftSize(float f) {
             this.bottomLeftSize = new FixedCornerSize(f);
             return this;
         }
 
-        public Builder2 setBottomRightCorner(int cornerFamily, final RectMeasurer rectMeasurer) {
+        public Builder setBottomRightCorner(int cornerFamily, final RectMeasurer rectMeasurer) {
             setBottomRightCorner(ShadowHelper.createShadowForType(cornerFamily));
             setBottomRightSize(rectMeasurer);
             return this;
         }
 
-        public Builder2 setBottomLeftSize(final RectMeasurer rectMeasurer) {
+        public Builder setBottomLeftSize(final RectMeasurer rectMeasurer) {
             this.bottomLeftSize = rectMeasurer;
             return this;
         }
@@ -445,7 +445,7 @@ public class CornerShapeModel {
          * If the renderer carries a size, it replaces whatever bottom-left size was set before;
          * otherwise the current size stays.
          */
-        public Builder2 setBottomLeftCorner(final ShapeRenderer shapeRenderer) {
+        public Builder setBottomLeftCorner(final ShapeRenderer shapeRenderer) {
             this.bottomLeftCorner = shapeRenderer;
             float size = getCornerTreatmentSize(shapeRenderer);
             if (size != -1.0F) {
@@ -454,28 +454,28 @@ public class CornerShapeModel {
             return this;
         }
 
-        public Builder2 setBottomLeftEdge(final FloatAnimationHelper floatAnimationHelper) {
+        public Builder setBottomLeftEdge(final FloatAnimationHelper floatAnimationHelper) {
             this.bottomLeftEdge = floatAnimationHelper;
             return this;
         }
 
-        public Builder2 setBottomRightSize(float f) {
+        public Builder setBottomRightSize(float f) {
             this.bottomRightSize = new FixedCornerSize(f);
             return this;
         }
 
-        public Builder2 setTopLeftCorner(int cornerFamily, RectMeasurer cornerSize) {
+        public Builder setTopLeftCorner(int cornerFamily, RectMeasurer cornerSize) {
             setTopLeftCorner(ShadowHelper.createShadowForType(cornerFamily));
             setTopLeftSize(cornerSize);
             return this;
         }
 
-        public Builder2 setBottomRightSize(final RectMeasurer rectMeasurer) {
+        public Builder setBottomRightSize(final RectMeasurer rectMeasurer) {
             this.bottomRightSize = rectMeasurer;
             return this;
         }
 
-        public Builder2 setBottomRightCorner(final ShapeRenderer shapeRenderer) {
+        public Builder setBottomRightCorner(final ShapeRenderer shapeRenderer) {
             this.bottomRightCorner = shapeRenderer;
             float size = getCornerTreatmentSize(shapeRenderer);
             if (size != -1.0F) {
@@ -484,23 +484,23 @@ public class CornerShapeModel {
             return this;
         }
 
-        public Builder2 setTopLeftSize(float f) {
+        public Builder setTopLeftSize(float f) {
             this.topLeftSize = new FixedCornerSize(f);
             return this;
         }
 
-        public Builder2 setTopRightCorner(int cornerFamily, RectMeasurer cornerSize) {
+        public Builder setTopRightCorner(int cornerFamily, RectMeasurer cornerSize) {
             setTopRightCorner(ShadowHelper.createShadowForType(cornerFamily));
             setTopRightSize(cornerSize);
             return this;
         }
 
-        public Builder2 setTopLeftSize(final RectMeasurer rectMeasurer) {
+        public Builder setTopLeftSize(final RectMeasurer rectMeasurer) {
             this.topLeftSize = rectMeasurer;
             return this;
         }
 
-        public Builder2 setTopLeftCorner(final ShapeRenderer shapeRenderer) {
+        public Builder setTopLeftCorner(final ShapeRenderer shapeRenderer) {
             this.topLeftCorner = shapeRenderer;
             float size = getCornerTreatmentSize(shapeRenderer);
             if (size != -1.0F) {
@@ -509,17 +509,17 @@ public class CornerShapeModel {
             return this;
         }
 
-        public Builder2 setTopRightSize(float f) {
+        public Builder setTopRightSize(float f) {
             this.topRightSize = new FixedCornerSize(f);
             return this;
         }
 
-        public Builder2 setTopRightSize(final RectMeasurer rectMeasurer) {
+        public Builder setTopRightSize(final RectMeasurer rectMeasurer) {
             this.topRightSize = rectMeasurer;
             return this;
         }
 
-        public Builder2 setTopRightCorner(final ShapeRenderer shapeRenderer) {
+        public Builder setTopRightCorner(final ShapeRenderer shapeRenderer) {
             this.topRightCorner = shapeRenderer;
             float size = getCornerTreatmentSize(shapeRenderer);
             if (size != -1.0F) {
