@@ -18,7 +18,7 @@ public final class DependencyScheduler {
      * edge is satisfied only through notifyCompleted.
      */
     static class Edge {
-        final Condition2 condition;
+        final Condition condition;
         final Node from;
         int satisfied = 0;
         final Node to;
@@ -34,7 +34,7 @@ public final class DependencyScheduler {
         /**
          * Null is rejected so a conditional or triggered edge never turns into an automatic one.
          */
-        Edge(Node from, Node to, Condition2 condition) {
+        Edge(Node from, Node to, Condition condition) {
             if (condition != null) {
                 this.from = from;
                 this.to = to;
@@ -69,7 +69,7 @@ public final class DependencyScheduler {
             if (trigger != null) {
                 label = trigger.name;
             } else {
-                Condition2 condition = this.condition;
+                Condition condition = this.condition;
                 label = condition != null ? condition.name : "auto";
             }
             sb.append(label);
@@ -164,7 +164,7 @@ public final class DependencyScheduler {
                     Edge next = it.next();
                     // Triggered edges are skipped here and left to notifyCompleted.
                     if (next.trigger == null) {
-                        Condition2 condition = next.condition;
+                        Condition condition = next.condition;
                         if (condition == null || condition.check()) {
                             this.satisfiedCount++;
                             next.satisfied = 1;
@@ -200,10 +200,10 @@ public final class DependencyScheduler {
         }
     }
 
-    public static class Condition2 {
+    public static class Condition {
         final String name;
 
-        public Condition2(String name) {
+        public Condition(String name) {
             this.name = name;
         }
 
@@ -278,7 +278,7 @@ public final class DependencyScheduler {
         from.addOutgoing(edge);
     }
 
-    public void addConditionalDependency(Node from, Node to, Condition2 condition) {
+    public void addConditionalDependency(Node from, Node to, Condition condition) {
         Edge edge = new Edge(from, to, condition);
         to.addIncoming(edge);
         from.addOutgoing(edge);
