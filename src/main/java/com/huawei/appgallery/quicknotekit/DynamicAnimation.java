@@ -101,7 +101,7 @@ public abstract class DynamicAnimation<T extends DynamicAnimation<T>> implements
     /**
      * A value and its velocity after a step.
      */
-    static final class MassState2 {
+    static final class MassState {
         float value;
 
         float velocity;

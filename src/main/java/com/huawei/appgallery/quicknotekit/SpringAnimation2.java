@@ -76,7 +76,7 @@ public final class SpringAnimation2 extends DynamicAnimation<SpringAnimation2> {
             return true;
         }
 
-        DynamicAnimation.MassState2 pendingUpdate = null;
+        DynamicAnimation.MassState pendingUpdate = null;
         // When a new target arrives mid-run, the frame is split. Half a frame runs toward the old
         // target, then half toward the new one, using the same halved frameTime. A 16 ms frame
         // becomes 8 + 8.
@@ -91,7 +91,7 @@ public final class SpringAnimation2 extends DynamicAnimation<SpringAnimation2> {
             pendingFinalPosition = Float.MAX_VALUE;
         }
 
-        DynamicAnimation.MassState2 endUpdate = springForce.updateValues(
+        DynamicAnimation.MassState endUpdate = springForce.updateValues(
             pendingUpdate == null ? value : pendingUpdate.value,
             pendingUpdate == null ? velocity : pendingUpdate.velocity, frameTime);
 

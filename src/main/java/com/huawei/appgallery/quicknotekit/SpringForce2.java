@@ -12,7 +12,7 @@ public final class SpringForce2 {
     private final SpringModel model = new SpringModel(STIFFNESS,
             2.0f * DAMPING_RATIO * (float) Math.sqrt(STIFFNESS), PhysicsModel.DEFAULT_VALUE_THRESHOLD);
 
-    private final DynamicAnimation.MassState2 massState = new DynamicAnimation.MassState2();
+    private final DynamicAnimation.MassState massState = new DynamicAnimation.MassState();
 
     private float finalPosition;
 
@@ -47,7 +47,7 @@ public final class SpringForce2 {
      * The value and velocity deltaTime (ms) after the given ones. The returned state is reused by
      * the next call.
      */
-    DynamicAnimation.MassState2 updateValues(double value, double velocity, long deltaTime) {
+    DynamicAnimation.MassState updateValues(double value, double velocity, long deltaTime) {
         model.snap((float) value);
         model.setEndPosition(finalPosition, (float) velocity, -1L);
         float time = deltaTime / 1000.0f;
