@@ -40,7 +40,7 @@ public class AgreementDialogView implements DialogView {
         // -1 is MATCH_PARENT in both directions, so the view covers the whole content area.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
         activity.addContentView(view, layoutParams);
-        view.setBackgroundColor(activity.getResources().getColor(ColorRes4.emui_color_subbg));
+        view.setBackgroundColor(activity.getResources().getColor(AgreementColorResources.emui_color_subbg));
         this.view = view;
         // The window changes run later from the view's message queue, after addContentView has
         // returned. The background and callback saved here are what dismiss restores.
@@ -50,7 +50,7 @@ public class AgreementDialogView implements DialogView {
             }
             windowChanged = true;
             originalBackground = getWindow().getDecorView().getBackground();
-            getWindow().getDecorView().setBackground(new ColorDrawable(activity.getResources().getColor(ColorRes4.emui_color_subbg)));
+            getWindow().getDecorView().setBackground(new ColorDrawable(activity.getResources().getColor(AgreementColorResources.emui_color_subbg)));
             originalCallback = getWindow().getCallback();
             if (listener != null) {
                 // The activity itself is the delegate, so events the listener does not consume

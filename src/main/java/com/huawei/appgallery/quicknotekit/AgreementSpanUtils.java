@@ -23,7 +23,7 @@ public class AgreementSpanUtils {
             int length = str2.length() + lastIndexOf;
             ClickSpan clickSpan = new ClickSpan(context);
             clickSpan.setListener(onSpanClickListener);
-            int color = context.getResources().getColor(ColorRes4.crossuikit_text_color_accent);
+            int color = context.getResources().getColor(AgreementColorResources.crossuikit_text_color_accent);
             spannableString.setSpan(clickSpan, lastIndexOf, length, 33);
             // The single empty state set applies the accent color in every state.
             spannableString.setSpan(new TextAppearanceSpan(context.getString(StringResources.appgallery_text_font_family_medium), 0, (int) textView.getTextSize(), new ColorStateList(new int[][]{new int[0]}, new int[]{color}), null), lastIndexOf, length, 33);

@@ -140,7 +140,7 @@ public class ProtocolAlertDialog implements View.OnClickListener {
             int end = index + keyword.length();
             span.setSpan(new StyleSpan(1), index, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             span.setSpan(new ForegroundColorSpan(context.getResources()
-                            .getColor(ColorRes4.appgallery_text_color_primary)),
+                            .getColor(AgreementColorResources.appgallery_text_color_primary)),
                     index, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
@@ -160,7 +160,7 @@ public class ProtocolAlertDialog implements View.OnClickListener {
         highlightKeyword(context, span, text, keyword);
         textView.setText(span);
         textView.setMovementMethod(new ClickSpan.ClickSpanMovementMethod());
-        textView.setHighlightColor(context.getResources().getColor(ColorRes4.transparent));
+        textView.setHighlightColor(context.getResources().getColor(AgreementColorResources.transparent));
     }
 
     private void showFirstProtocolText(Context context, TextView textView, String text,

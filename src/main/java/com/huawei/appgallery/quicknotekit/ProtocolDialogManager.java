@@ -170,7 +170,7 @@ public class ProtocolDialogManager {
         CardDataBean linkModel = ServiceHolder.getService().getCache();
         CheckBox cb = this.mCurrentDlg.getCheckBox();
         if (cb != null) {
-            cb.setTextColor(activity.getResources().getColor(ColorRes4.appgallery_text_color_primary));
+            cb.setTextColor(activity.getResources().getColor(AgreementColorResources.appgallery_text_color_primary));
             cb.setTypeface(Typeface.create(activity.getString(StringResources.appgallery_text_font_family_regular), Typeface.NORMAL));
             cb.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(DimenRes.appgallery_text_size_body2));
             // The initial tick comes from the shared flag, and the listener writes changes back to
@@ -253,7 +253,7 @@ public class ProtocolDialogManager {
             if (start != -1) {
                 int end = keyStr.length() + start;
                 span.setSpan(new StyleSpan(1), start, end, 33);
-                span.setSpan(new ForegroundColorSpan(context.getResources().getColor(ColorRes4.appgallery_text_color_primary)), start, end, 33);
+                span.setSpan(new ForegroundColorSpan(context.getResources().getColor(AgreementColorResources.appgallery_text_color_primary)), start, end, 33);
             }
         }
     }
@@ -277,7 +277,7 @@ public class ProtocolDialogManager {
             applyPrivacyLinks(context, content, tv, fullText, privacy);
             applyServiceLinks(context, content, tv, fullText, privacy);
             tv.setMovementMethod(new ClickSpan.ClickSpanMovementMethod());
-            tv.setHighlightColor(context.getResources().getColor(ColorRes4.transparent));
+            tv.setHighlightColor(context.getResources().getColor(AgreementColorResources.transparent));
             tv.setText(content);
         }
     }
@@ -288,7 +288,7 @@ public class ProtocolDialogManager {
         AgreementSpanUtils.applyClickSpan(context, span, tv, content, context.getString(StringResources.privacy_change_details), builder.build());
         tv.setText(span);
         tv.setMovementMethod(new ClickSpan.ClickSpanMovementMethod());
-        tv.setHighlightColor(context.getResources().getColor(ColorRes4.transparent));
+        tv.setHighlightColor(context.getResources().getColor(AgreementColorResources.transparent));
     }
 
     private void fillContentText(Context context, TextView tv, String content, KeyValuePair privacy, CardDataBean linkModel) {
@@ -316,7 +316,7 @@ public class ProtocolDialogManager {
             }
             tv.setText(span);
             tv.setMovementMethod(new ClickSpan.ClickSpanMovementMethod());
-            tv.setHighlightColor(context.getResources().getColor(ColorRes4.transparent));
+            tv.setHighlightColor(context.getResources().getColor(AgreementColorResources.transparent));
         }
     }
 
@@ -341,7 +341,7 @@ public class ProtocolDialogManager {
         }
         detailView.setText(span);
         detailView.setMovementMethod(new ClickSpan.ClickSpanMovementMethod());
-        detailView.setHighlightColor(context.getResources().getColor(ColorRes4.transparent));
+        detailView.setHighlightColor(context.getResources().getColor(AgreementColorResources.transparent));
     }
 
     private static boolean isChecked() {

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import com.huawei.appgallery.agreement.api.ui.ISignInfoActivityProtocol;
 import com.huawei.appgallery.agreementimpl.view.activity.AbstractBaseActivity;
 import com.huawei.appgallery.aguikit.device.CutoutUtils;
-import com.huawei.appgallery.quicknotekit.ColorRes4;
+import com.huawei.appgallery.quicknotekit.AgreementColorResources;
 import com.huawei.appgallery.quicknotekit.LayoutResourceIds;
 import com.huawei.hmf.services.ui.ActivityProtocol;
 import com.huawei.appgallery.quicknotekit.QuickNoteResourceIds;
@@ -29,7 +29,7 @@ public class AgreementSignInfoActivity extends AbstractBaseActivity {
         CutoutUtils.setLayoutInDisplayCutoutMode(this, "LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES");
         super.onCreate(savedInstanceState);
         setContentView(LayoutResourceIds.c_appcommon_activity_terms_layout);
-        getWindow().getDecorView().setBackgroundColor(getResources().getColor(ColorRes4.emui_white));
+        getWindow().getDecorView().setBackgroundColor(getResources().getColor(AgreementColorResources.emui_white));
         showSignInfoFragment();
     }
 

@@ -16,7 +16,7 @@ import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.foundation.ui.support.widget.ClickSpan;
 import com.huawei.appgallery.quicknotekit.AgreementClickSpan;
-import com.huawei.appgallery.quicknotekit.ColorRes4;
+import com.huawei.appgallery.quicknotekit.AgreementColorResources;
 import com.huawei.appgallery.quicknotekit.ContentItem;
 import com.huawei.appgallery.quicknotekit.EmuiSupportUtil;
 import com.huawei.appgallery.quicknotekit.ConfigHolder;
@@ -139,7 +139,7 @@ public class AgreementSignInfoFragment extends Fragment {
         // Clicks reach the span through this movement method. The transparent highlight hides the
         // tint shown on tap.
         moreInfoView.setMovementMethod(new ClickSpan.ClickSpanMovementMethod());
-        moreInfoView.setHighlightColor(getResources().getColor(ColorRes4.transparent));
+        moreInfoView.setHighlightColor(getResources().getColor(AgreementColorResources.transparent));
     }
 
     /**
@@ -200,7 +200,7 @@ public class AgreementSignInfoFragment extends Fragment {
 
         moreInfoView.setText(spannableString);
         moreInfoView.setMovementMethod(new ClickSpan.ClickSpanMovementMethod());
-        moreInfoView.setHighlightColor(getResources().getColor(ColorRes4.transparent));
+        moreInfoView.setHighlightColor(getResources().getColor(AgreementColorResources.transparent));
     }
 
     /**
@@ -260,7 +260,7 @@ public class AgreementSignInfoFragment extends Fragment {
             setupActionBar();
         }
         WindowUtil.setStatusBarStyle(
-                getActivity(), ColorRes4.appgallery_color_appbar_bg, ColorRes4.emui_white);
+                getActivity(), AgreementColorResources.appgallery_color_appbar_bg, AgreementColorResources.emui_white);
     }
 
     public void setPrivacyOversea(boolean privacyOversea) {

@@ -8,7 +8,7 @@ import com.huawei.appgallery.aguikit.device.CutoutUtils;
 import com.huawei.appgallery.agreementimpl.impl.protocol.dialog.ProtocolDialogBase;
 import com.huawei.appgallery.quicknotekit.AccountInfoUtil;
 import com.huawei.appgallery.quicknotekit.AgreementManager;
-import com.huawei.appgallery.quicknotekit.ColorRes4;
+import com.huawei.appgallery.quicknotekit.AgreementColorResources;
 import com.huawei.appgallery.quicknotekit.FontScaleUtils;
 import com.huawei.hmf.services.ui.ActivityProtocol;
 import com.huawei.appgallery.quicknotekit.TermsProtocolDialog;
@@ -60,9 +60,9 @@ public class ShowTermsActivity extends AbsBaseProtocolActivity {
         super.onCreate(savedInstanceState);
         WindowLayoutUtils.applyImmersiveWindow(this);
         WindowUtil.setStatusBarStyle(
-                this, ColorRes4.appgallery_color_appbar_bg, ColorRes4.emui_white);
+                this, AgreementColorResources.appgallery_color_appbar_bg, AgreementColorResources.emui_white);
         if (viewType != 1) {
-            getWindow().getDecorView().setBackgroundColor(getResources().getColor(ColorRes4.emui_white));
+            getWindow().getDecorView().setBackgroundColor(getResources().getColor(AgreementColorResources.emui_white));
         }
 
         // The server URL is the session key for every sign-state cache call in the base class.

@@ -8,7 +8,7 @@ import com.huawei.appgallery.aguikit.device.CutoutUtils;
 import com.huawei.appgallery.agreementimpl.impl.protocol.dialog.ProtocolDialogBase;
 import com.huawei.appgallery.quicknotekit.AccountInfoUtil;
 import com.huawei.appgallery.quicknotekit.AgreementManager;
-import com.huawei.appgallery.quicknotekit.ColorRes4;
+import com.huawei.appgallery.quicknotekit.AgreementColorResources;
 import com.huawei.appgallery.quicknotekit.CountryCodeUtil;
 import com.huawei.hmf.services.ui.ActivityProtocol;
 import com.huawei.appgallery.quicknotekit.ProtocolUpgradeDialog;
@@ -47,14 +47,14 @@ public class ShowUpgradeActivity extends AbsBaseProtocolActivity {
         // reported.
         signForUser = true;
         WindowUtil.setStatusBarStyle(
-                this, ColorRes4.appgallery_color_appbar_bg, ColorRes4.emui_white);
+                this, AgreementColorResources.appgallery_color_appbar_bg, AgreementColorResources.emui_white);
 
         // With no login and no second-center country for this session URL, the full terms dialog
         // is shown. In every other case the upgrade dialog is shown.
         if (!AccountInfoUtil.isLoggedIn() && !CountryCodeUtil.isSecondCenterCountry(sessionId)) {
             dialog = new TermsProtocolDialog(this, protocol, sessionId);
             if (viewType != 1) {
-                getWindow().getDecorView().setBackgroundColor(getResources().getColor(ColorRes4.emui_white));
+                getWindow().getDecorView().setBackgroundColor(getResources().getColor(AgreementColorResources.emui_white));
             }
         } else {
             dialog = new ProtocolUpgradeDialog(this, sessionId);

@@ -27,7 +27,7 @@ import com.huawei.appgallery.quicknotekit.StyleIds;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.WindowUtil;
 import com.huawei.appgallery.quicknotekit.WindowUtils2;
-import com.huawei.appgallery.quicknotekit.ColorRes4;
+import com.huawei.appgallery.quicknotekit.AgreementColorResources;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.secure.android.common.activity.SafeActivity;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
@@ -137,8 +137,8 @@ public class WebViewActivity extends SafeActivity {
         if (!UiHelper.isHuaweiEmui()) {
             setTheme(StyleIds.AppTheme_NoShadow);
             WindowUtil.setStatusBarStyle(this,
-                    ColorRes4.appgallery_color_appbar_bg,
-                    ColorRes4.emui_white);
+                    AgreementColorResources.appgallery_color_appbar_bg,
+                    AgreementColorResources.emui_white);
 
             if (DeviceInfo2.isDarkThemeActive()) {
                 WindowUtil.setWindowFlags(getWindow(), 1);
@@ -152,7 +152,7 @@ public class WebViewActivity extends SafeActivity {
         // In card mode, the status bar takes the sub-background color instead of the app bar color
         // set above.
         if (isCard) {
-            WindowUtil.setStatusBarStyle(this, ColorRes4.emui_color_subbg, ColorRes4.emui_color_subbg);
+            WindowUtil.setStatusBarStyle(this, AgreementColorResources.emui_color_subbg, AgreementColorResources.emui_color_subbg);
         }
         IntentFilter localeFilter = new IntentFilter();
         localeFilter.addAction("android.intent.action.LOCALE_CHANGED");

@@ -36,7 +36,7 @@ import android.widget.TextView;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.base.os.DeviceInfo2;
 import com.huawei.appgallery.quicknotekit.AbstractSettingsStore;
-import com.huawei.appgallery.quicknotekit.ColorRes4;
+import com.huawei.appgallery.quicknotekit.AgreementColorResources;
 import com.huawei.appgallery.quicknotekit.DrawableResources8;
 import com.huawei.appgallery.quicknotekit.EmuiSupportUtil;
 import com.huawei.appgallery.quicknotekit.LayoutResources;
@@ -207,10 +207,10 @@ public class WebViewDelegate {
     }
 
     public void initWebSettings() {
-        webView.setBackgroundColor(context.getResources().getColor(ColorRes4.emui_white));
+        webView.setBackgroundColor(context.getResources().getColor(AgreementColorResources.emui_white));
         // The sub background replaces the white set just above.
         if (useSubBackground) {
-            webView.setBackgroundColor(context.getResources().getColor(ColorRes4.emui_color_subbg));
+            webView.setBackgroundColor(context.getResources().getColor(AgreementColorResources.emui_color_subbg));
         }
         SafeWebSettings.initWebviewAndSettings(webView);
         WebSettings webSettings = webView.getSettings();
@@ -445,7 +445,7 @@ public class WebViewDelegate {
 
                 View actionBarView = actionBar.getCustomView();
                 if (!UiHelper.isHuaweiEmui()) {
-                    actionBarView.setBackgroundColor(context.getResources().getColor(ColorRes4.emui_white));
+                    actionBarView.setBackgroundColor(context.getResources().getColor(AgreementColorResources.emui_white));
                 }
 
                 ScreenUiHelper.applyPaddingInsets(actionBarView);
@@ -458,7 +458,7 @@ public class WebViewDelegate {
                 }
 
                 if (useSubBackground) {
-                    actionBarView.setBackgroundColor(context.getResources().getColor(ColorRes4.emui_color_subbg));
+                    actionBarView.setBackgroundColor(context.getResources().getColor(AgreementColorResources.emui_color_subbg));
                 }
 
                 upButton.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-public final class ColorRes4 {
+public final class AgreementColorResources {
     /**
      * This is the smallest value in the class. Most fields are compile-time constants, so javac
      * copies the literal into every class that reads them. Editing a literal here changes nothing
