@@ -18,7 +18,7 @@ import com.huawei.cloudservice.mediasdk.common.Logger;
  */
 public class HuaweiShare {
     /**
-     * Set only when the user grants capture. startLocalDesk2 passes whatever is stored here.
+     * Set only when the user grants capture. startLocalDesk passes whatever is stored here.
      */
     private Intent captureIntent;
 
@@ -41,14 +41,14 @@ public class HuaweiShare {
     /**
      * Huawei share first call, then start share.
      */
-    public void initModules2() {
+    public void initModules() {
         Logger.d("HuaweiShare", "initModules()");
     }
 
     /**
      * Huawei share last call, then share finish.
      */
-    public void deInitModules2() {
+    public void deInitModules() {
         Logger.d("HuaweiShare", "deInitModules()");
     }
 
@@ -77,7 +77,7 @@ public class HuaweiShare {
      * @param token Token.
      * @return always false.
      */
-    public boolean refreshToken2(String token) {
+    public boolean refreshToken(String token) {
         Logger.d("HuaweiShare", "refreshToken()");
         return false;
     }
@@ -85,7 +85,7 @@ public class HuaweiShare {
     /**
      * Start projection.
      */
-    public void startCapture2() {
+    public void startCapture() {
         Logger.d("HuaweiShare", "startCapture()");
         // The pending share is stored before the activity starts, because its onCreate reads it.
         // NEW_TASK is required when starting an activity from a non-activity context.
@@ -102,14 +102,14 @@ public class HuaweiShare {
         }
     }
 
-    private void onCaptureIntent2(Intent captureIntent) {
+    private void onCaptureIntent(Intent captureIntent) {
         Logger.d("HuaweiShare", "onCaptureIntent(Intent intent)");
         this.captureIntent = captureIntent;
         // shareCallback must be set before a result arrives; it is not null-checked.
         shareCallback.onShareRequest();
     }
 
-    public void onCaptureCancel2() {
+    public void onCaptureCancel() {
         Logger.d("HuaweiShare", "onCaptureCancel()");
         shareCallback.onShareCancel();
     }
@@ -117,7 +117,7 @@ public class HuaweiShare {
     /**
      * Start local share.
      */
-    public int startLocalDesk2() {
+    public int startLocalDesk() {
         Logger.d("HuaweiShare", "startLocalDesk()");
         // mediaChannel must be set first. Returns the share operator's result, with 0 meaning
         // started in HuaweiShareService.
@@ -127,7 +127,7 @@ public class HuaweiShare {
     /**
      * Stop share.
      */
-    public void stopCapture2() {
+    public void stopCapture() {
         Logger.d("HuaweiShare", "stopCapture()");
         if (mediaChannel != null) {
             mediaChannel.getShareOperator().getVideoWidth();
@@ -140,7 +140,7 @@ public class HuaweiShare {
     public static class ScreenCaptureAssistantActivity extends FragmentActivity {
 
         /**
-         * A single static slot, so only one request is pending at a time; a second startCapture2
+         * A single static slot, so only one request is pending at a time; a second startCapture
          * replaces the first.
          */
         private static volatile HuaweiShare pendingShare;
@@ -164,9 +164,9 @@ public class HuaweiShare {
             super.onActivityResult(requestCode, resultCode, data);
             resultReceived = true;
             if (pendingShare != null && resultCode == RESULT_OK) {
-                pendingShare.onCaptureIntent2(data);
+                pendingShare.onCaptureIntent(data);
             } else if (pendingShare != null) {
-                pendingShare.onCaptureCancel2();
+                pendingShare.onCaptureCancel();
             }
             setPendingShare(null);
             Logger.d("HuaweiShare", "mHuaweiShare = null");

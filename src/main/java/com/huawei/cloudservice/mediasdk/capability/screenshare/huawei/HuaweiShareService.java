@@ -108,7 +108,7 @@ public class HuaweiShareService extends Service {
         @Override public boolean renewToken(String token) throws RemoteException {
             Logger.d("HuaweiShareService", "renewToken()");
             // Always false, because HuaweiShare does not support token refresh.
-            return huaweiShare.refreshToken2(token);
+            return huaweiShare.refreshToken(token);
         }
 
         /**
@@ -121,7 +121,7 @@ public class HuaweiShareService extends Service {
             // Stored before the capture starts because the permission result is forwarded through
             // it.
             HuaweiShareService.this.callback = callback;
-            huaweiShare.startCapture2();
+            huaweiShare.startCapture();
             return true;
         }
 
@@ -153,7 +153,7 @@ public class HuaweiShareService extends Service {
                         .setVideoEncoderConfig(config);
             }
             // Start local screen sharing.
-            if (huaweiShare.startLocalDesk2() == 0) {
+            if (huaweiShare.startLocalDesk() == 0) {
                 // Used to display floating views.
                 MainThreadDispatcher.post(this::showFloatView);
                 // The callback to succeed.
@@ -171,7 +171,7 @@ public class HuaweiShareService extends Service {
             // The float view release is posted while the share stops synchronously, so the float
             // view may still be visible when this returns true.
             MainThreadDispatcher.post(this::releaseFloatView);
-            huaweiShare.stopCapture2();
+            huaweiShare.stopCapture();
             return true;
         }
     }
@@ -216,7 +216,7 @@ public class HuaweiShareService extends Service {
 
         // Create the Huawei share object.
         huaweiShare = new HuaweiShare(getApplication().getApplicationContext());
-        huaweiShare.initModules2();
+        huaweiShare.initModules();
         huaweiShare.setShareCallback(new ScreenShareCallback() {
             @Override
             public void onShareCancel() {
@@ -281,7 +281,7 @@ public class HuaweiShareService extends Service {
         // Turn off the foreground processing.
         stopForeground(true);
         // Huawei screen release related resources.
-        huaweiShare.deInitModules2();
+        huaweiShare.deInitModules();
         // Remove the floating window.
         floatViewController.stopService();
         // Returning true sends later binds to onRebind, which is not overridden, so parseIntent
