@@ -151,7 +151,7 @@ public class CallChannelListener implements ChannelListener {
             Logger.e("CallChannelListener", "media channel is null");
         } else if (this.stateMachine.isIdle()) {
             Logger.d("CallChannelListener", "state changed when join rtc channel");
-            this.mediaChannel.leaveChannel2();
+            this.mediaChannel.leaveChannel();
         } else {
             this.stateMachine.setCallState(3);
             // With an old peer, a caller or a call that fell back to audio keeps local video off

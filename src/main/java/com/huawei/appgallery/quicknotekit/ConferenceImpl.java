@@ -1748,7 +1748,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
                 try {
                     int mediaUid = StringUtils2.parseIntSafely(mediaParam.mediaUid);
                     String rtcProviderToken = mediaParam.rtcProviderToken;
-                    int ret = mediaChannel.joinChannel2(mediaUid, rtcProviderToken, userManager.getSelfCombinedId(), mediaParam.mediaRole);
+                    int ret = mediaChannel.joinChannel(mediaUid, rtcProviderToken, userManager.getSelfCombinedId(), mediaParam.mediaRole);
                     if (ret != 0) {
                         Logger.w("ConferenceImpl", "doJoinRtc, joinChannel failed,ret = " + ret);
                         handleJoinConfResult(12004);

@@ -498,7 +498,7 @@ public class LiveCastCdnManager {
                 String pushUrl = this.pushUrls.get(streamId);
                 int ret = 2;
                 if (this.videoCapability != null && this.videoCapability.getVideoOperator() != null) {
-                    ret = this.videoCapability.removePublishStreamUrl2(streamId, pushUrl);
+                    ret = this.videoCapability.removePublishStreamUrl(streamId, pushUrl);
                     if (ret == 0) {
                         Logger.d("LiveCastCdnManager", "stopCdnLiveCast succ");
                     } else if (stopCallback != null) {

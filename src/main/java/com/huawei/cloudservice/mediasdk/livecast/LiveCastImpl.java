@@ -772,7 +772,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
         String msg;
         if (mediaChannel != null) {
             // leave rtc again
-            int leaveRet = mediaChannel.leaveChannel2();
+            int leaveRet = mediaChannel.leaveChannel();
             // rtcLeaveError stays set while the retry keeps failing, so the next join result
             // retries again.
             rtcLeaveError = (leaveRet != 0);
@@ -1068,7 +1068,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
             String token = inLiveParams.mediaProviderToken;
             String callId = getUserIdentifier();
             rtcJoinStartTime = System.currentTimeMillis();
-            result = mediaChannel.joinChannel2(uid, token, callId, inLiveParams.mediaRole);
+            result = mediaChannel.joinChannel(uid, token, callId, inLiveParams.mediaRole);
             msg = (result == 0) ? "" : "join channel code is not 0";
             joinCode = result;
         } catch (NumberFormatException e) {
@@ -2128,7 +2128,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
 
         // If the room was left while rtc was joining, the channel is left again right away.
         if (!liveRoomJoined && mediaChannel != null) {
-            int leaveRet = mediaChannel.leaveChannel2();
+            int leaveRet = mediaChannel.leaveChannel();
             Logger.i(TAG, "handleRtcJoinResult isLiveRoomJoined:%s leaveChannel ret:%s",
                     liveRoomJoined, leaveRet);
         }

@@ -177,7 +177,7 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
         dialTimer = new DialCountDownTimer(this, 60000L, 30001L);
         dialTimer.start();
         callState.beginCallTime = System.currentTimeMillis();
-        // 10001 marks this side as caller when it is later passed to joinChannel2.
+        // 10001 marks this side as caller when it is later passed to joinChannel.
         callEventCode = 10001;
         callRequester = new CallRequests(this);
         // When the channel is granted, the apply callback sends the invite to the callee.
@@ -367,7 +367,7 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
         }
         callState.mediaProvider = providerType;
         // setLogDirectory holds the conference key. The join callback reads it back through
-        // getLogDirectory and passes it to setEncryptionSecret2, so both sides must store the same
+        // getLogDirectory and passes it to setEncryptionSecret, so both sides must store the same
         // key here.
         channelInfo.setLogDirectory(confKey);
         channelInfo.setMediaProvider(providerType);
@@ -421,7 +421,7 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
         ringTimer = new RingCountDownTimer(this, 10000L, 5001L);
         ringTimer.start();
         callState.onReceiveCallTime = System.currentTimeMillis();
-        // 10002 marks this side as callee when it is later passed to joinChannel2.
+        // 10002 marks this side as callee when it is later passed to joinChannel.
         callEventCode = 10002;
         callRequester = new CallRequests(this);
         String myPublicKey = EncryptionTools.getInstance().getPublicKeyB64();
@@ -569,7 +569,7 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
         stopTimer(dialTimer);
         stopTimer(acceptTimer);
 
-        mediaChannel.leaveChannel2();
+        mediaChannel.leaveChannel();
         PhoneStateChangeListener.getInstance().removeListener(this);
 
         Logger.i("MediaCallImpl", "clear");
@@ -791,13 +791,13 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
                 mediaChannel.setRtcParameters("{\"che.audio.force.bluetooth.a2dp\":0}");
                 mediaChannel.setAudioProfile(0, 1);
                 if (channelInfo.isMediaDataEncrypt()) {
-                    mediaChannel.setEncryptionSecret2(channelInfo.getLogDirectory());
+                    mediaChannel.setEncryptionSecret(channelInfo.getLogDirectory());
                     Logger.i("MediaCallImpl", "join channel, set Encryption true");
                 }
                 // callEventCode is 10001 on the caller and 10002 on the callee. providerToken here
                 // is the local value from the response, which was also copied into the field
                 // above.
-                ret = mediaChannel.joinChannel2(callEventCode, providerToken, callState.getSelfId(), 1);
+                ret = mediaChannel.joinChannel(callEventCode, providerToken, callState.getSelfId(), 1);
                 if (ret != 0) {
                     Logger.e("MediaCallImpl", "join channel failed");
                     endCallWithError(15006);

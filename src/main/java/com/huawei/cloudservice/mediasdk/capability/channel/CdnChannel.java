@@ -30,7 +30,7 @@ public class CdnChannel extends NoOpMediaChannel {
     private RtcEngine2 rtcClient;
 
     /**
-     * Both join callbacks set this to true. leaveChannel2() sets it back to false.
+     * Both join callbacks set this to true. leaveChannel() sets it back to false.
      */
     private boolean joined = false;
 
@@ -97,7 +97,7 @@ public class CdnChannel extends NoOpMediaChannel {
     };
 
     @Override
-    public int joinChannel2(int position, String mime, String width, int height) {
+    public int joinChannel(int position, String mime, String width, int height) {
         // Returns 2 until create() has built an engine.
         if (rtcClient == null) {
             Logger.e(TAG, "joinChannel(): rtcClient is null");
@@ -121,7 +121,7 @@ public class CdnChannel extends NoOpMediaChannel {
     }
 
     @Override
-    public int removePublishStreamUrl2(String filePath, String name) {
+    public int removePublishStreamUrl(String filePath, String name) {
         if (rtcClient == null) {
             Logger.e(TAG, "removePublishStreamUrl(): rtcClient is null");
             return 2;
@@ -194,7 +194,7 @@ public class CdnChannel extends NoOpMediaChannel {
     }
 
     @Override
-    public int setEncryptionSecret2(String buildersUrls) {
+    public int setEncryptionSecret(String buildersUrls) {
         if (rtcClient == null || TextUtils.isEmpty(buildersUrls)) {
             Logger.e(TAG, "setEncryptionSecret(): rtc is null or secret is null");
             return 2;
@@ -204,7 +204,7 @@ public class CdnChannel extends NoOpMediaChannel {
     }
 
     @Override
-    public int leaveChannel2() {
+    public int leaveChannel() {
         if (rtcClient == null) {
             Logger.e(TAG, "leaveChannel(): rtcClient is null");
             return 2;

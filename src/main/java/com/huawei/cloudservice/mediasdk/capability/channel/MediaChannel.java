@@ -46,7 +46,7 @@ public interface MediaChannel extends DispatcherProvider {
      * @param audioProfile audio profile
      * @return error code
      */
-    int joinChannel2(int uid, String token, String channelId, int audioProfile);
+    int joinChannel(int uid, String token, String channelId, int audioProfile);
 
     /**
      * 推流
@@ -81,7 +81,7 @@ public interface MediaChannel extends DispatcherProvider {
      * @param url 流地址
      * @return error code
      */
-    int removePublishStreamUrl2(String id, String url);
+    int removePublishStreamUrl(String id, String url);
 
     /**
      * 设置单路流推流状态
@@ -172,7 +172,7 @@ public interface MediaChannel extends DispatcherProvider {
      * @param secret 更新密钥
      * @return error code
      */
-    int setEncryptionSecret2(String secret);
+    int setEncryptionSecret(String secret);
 
     /**
      * create media channel
@@ -187,7 +187,7 @@ public interface MediaChannel extends DispatcherProvider {
      *
      * @return error code
      */
-    int leaveChannel2();
+    int leaveChannel();
 
     /**
      * 更新token

@@ -45,7 +45,7 @@ public class RtcUtil {
             Logger.i("RtcUtil", "handleRtcSetting,update conf key");
             // With CdnChannel or ShareChannel, an empty key makes this return 2, which is not
             // checked here.
-            channel.setEncryptionSecret2(confSecretKey);
+            channel.setEncryptionSecret(confSecretKey);
         }
         return true;
     }

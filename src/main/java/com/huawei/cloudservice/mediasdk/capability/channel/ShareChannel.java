@@ -23,7 +23,7 @@ public class ShareChannel extends NoOpMediaChannel {
     private RtcEngine2 rtcClient;
 
     /**
-     * Null until create(); joinChannel2 returns 2 while it is unset.
+     * Null until create(); joinChannel returns 2 while it is unset.
      */
     private ChannelConfig channelConfig;
 
@@ -90,7 +90,7 @@ public class ShareChannel extends NoOpMediaChannel {
     }
 
     @Override
-    public int joinChannel2(int eventType, String channelId, String deviceId, int uid) {
+    public int joinChannel(int eventType, String channelId, String deviceId, int uid) {
         if (rtcClient == null || channelConfig == null) {
             return 2;
         }
@@ -175,7 +175,7 @@ public class ShareChannel extends NoOpMediaChannel {
     }
 
     @Override
-    public int setEncryptionSecret2(String registerIntent) {
+    public int setEncryptionSecret(String registerIntent) {
         if (rtcClient == null) {
             return 2;
         }
@@ -187,7 +187,7 @@ public class ShareChannel extends NoOpMediaChannel {
     }
 
     @Override
-    public int leaveChannel2() {
+    public int leaveChannel() {
         if (rtcClient == null) {
             return 2;
         }

@@ -284,7 +284,7 @@ public abstract class AbstractWsChannel {
                 onErrorReported(12004);
             } else if (wscState == WSC_STATE_CLOSED) {
                 if (mediaChannel != null) {
-                    mediaChannel.leaveChannel2();
+                    mediaChannel.leaveChannel();
                 }
                 onConnectionError(30011);
             }
@@ -363,7 +363,7 @@ public abstract class AbstractWsChannel {
             if (isFatalError(errorCode)) {
                 Logger.w(TAG, "onRtcError, leave");
                 if (mediaChannel != null) {
-                    mediaChannel.leaveChannel2();
+                    mediaChannel.leaveChannel();
                 }
 
                 if (wsSession != null) {
@@ -413,7 +413,7 @@ public abstract class AbstractWsChannel {
         }
 
         if (mediaChannel != null) {
-            mediaChannel.leaveChannel2();
+            mediaChannel.leaveChannel();
             mediaChannel = null;
         }
         connectFlag = 0;
@@ -518,7 +518,7 @@ public abstract class AbstractWsChannel {
      */
     public void leaveRtcChannel() {
         if (mediaChannel != null) {
-            mediaChannel.leaveChannel2();
+            mediaChannel.leaveChannel();
         } else {
             Logger.e(TAG, "leave rtc channel as mediachannel is null");
         }
@@ -538,7 +538,7 @@ public abstract class AbstractWsChannel {
         }
 
         if (mediaChannel != null) {
-            mediaChannel.leaveChannel2();
+            mediaChannel.leaveChannel();
         } else {
             Logger.e(TAG, "leave rtc channel as mediachannel is null");
         }
@@ -567,7 +567,7 @@ public abstract class AbstractWsChannel {
         }
 
         if (mediaChannel != null) {
-            int rtc = mediaChannel.leaveChannel2();
+            int rtc = mediaChannel.leaveChannel();
             mediaChannel = null;
             rtcLeaveError = rtc != 0;
             ret = "leaveWsChannel rtc:" + rtc;
@@ -591,7 +591,7 @@ public abstract class AbstractWsChannel {
         }
 
         if (mediaChannel != null) {
-            mediaChannel.leaveChannel2();
+            mediaChannel.leaveChannel();
             mediaChannel = null;
         }
 

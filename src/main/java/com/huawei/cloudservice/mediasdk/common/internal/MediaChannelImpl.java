@@ -92,8 +92,8 @@ public class MediaChannelImpl extends NoOpMediaChannel {
     private static final int JOIN_STATE_RECONNECTING = 4;
 
     /**
-     * Only joinChannel2 leaves idle. Every other state makes it return 9. Engine callbacks,
-     * leaveChannel2 and connection state 5 move it back.
+     * Only joinChannel leaves idle. Every other state makes it return 9. Engine callbacks,
+     * leaveChannel and connection state 5 move it back.
      */
     private int joinState = JOIN_STATE_IDLE;
 
@@ -105,7 +105,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
 
     /**
      * Set true only by the engine's leave callback. It is cleared by join, rejoin and
-     * leaveChannel2, and it keeps connection state 1 from marking a reconnect after leaving.
+     * leaveChannel, and it keeps connection state 1 from marking a reconnect after leaving.
      */
     private boolean leftChannel = false;
 
@@ -119,12 +119,12 @@ public class MediaChannelImpl extends NoOpMediaChannel {
     private final HashMap<String, Integer> combinedIdToUid = new HashMap<>();
 
     /**
-     * Uids whose remote video was last reported unmuted. Cleared by leaveChannel2.
+     * Uids whose remote video was last reported unmuted. Cleared by leaveChannel.
      */
     private final HashSet<Integer> videoAvailableUids = new HashSet<>();
 
     /**
-     * Uids whose remote audio was last reported unmuted. Cleared by leaveChannel2.
+     * Uids whose remote audio was last reported unmuted. Cleared by leaveChannel.
      */
     private final HashSet<Integer> audioAvailableUids = new HashSet<>();
 
@@ -171,7 +171,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
     private boolean doubleStreamEnabled = false;
 
     /**
-     * setAppInfo skips the engine call when the role is unchanged. joinChannel2 overwrites it with
+     * setAppInfo skips the engine call when the role is unchanged. joinChannel overwrites it with
      * its flags.
      */
     private int clientRole = CLIENT_ROLE_NONE;
@@ -539,10 +539,10 @@ public class MediaChannelImpl extends NoOpMediaChannel {
             if (errCode == 30014 || errCode == 30017) {
                 // join failed because the channel has already joined.
                 Logger.w(TAG, "onError, already join, force leave channel");
-                // The forced leave runs before the listener hears the error. leaveChannel2 resets
+                // The forced leave runs before the listener hears the error. leaveChannel resets
                 // joinState to idle and drops rtcClient, so the listener sees a channel already
                 // left and no engine.
-                leaveChannel2();
+                leaveChannel();
             }
             if (mediaChannelListener != null) {
                 mediaChannelListener.onError(errCode);
@@ -924,7 +924,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
     }
 
     @Override
-    public int joinChannel2(int mediaUid, String token, String combinedId, int flags) {
+    public int joinChannel(int mediaUid, String token, String combinedId, int flags) {
         if (rtcClient == null) {
             Logger.e(TAG, "joinChannel, mRtcClient is NULL");
             return 2;
@@ -1031,7 +1031,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
     }
 
     /**
-     * True only between the engine's leave callback and the next join, rejoin or leaveChannel2,
+     * True only between the engine's leave callback and the next join, rejoin or leaveChannel,
      * and only for provider 1.
      */
     public boolean isRtcReusable(ChannelConfig channelConfig) {
@@ -1142,7 +1142,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
     }
 
     @Override
-    public int removePublishStreamUrl2(String streamId, String url) {
+    public int removePublishStreamUrl(String streamId, String url) {
         if (rtcClient == null) {
             Logger.e(TAG, "removePublishStreamUrl, mRtcClient is null");
             return 4;
@@ -1345,7 +1345,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
             return 11;
         }
 
-        // The config's RTC parameters are applied here and again by joinChannel2 from
+        // The config's RTC parameters are applied here and again by joinChannel from
         // channelConfig, so each one reaches the engine twice when create is followed by a join.
         if (config != null && config.getParameters() != null) {
             for (String parameter : config.getParameters()) {
@@ -1395,7 +1395,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
             return 4;
         }
 
-        // localUid stays 0 until joinChannel2 sets it.
+        // localUid stays 0 until joinChannel sets it.
         int result = rtcClient.setupLocalVideoWithMirror(canvas.getView(), canvas.getRenderMode(),
             canvas.getMirrorMode(), localUid);
         Logger.d(TAG, "setupLocalVideo " + canvas.toString() + " result=" + result);
@@ -1403,7 +1403,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
     }
 
     @Override
-    public int setEncryptionSecret2(String password) {
+    public int setEncryptionSecret(String password) {
         // An empty password returns 2, the same as a missing engine.
         if (rtcClient == null || TextUtils.isEmpty(password)) {
             Logger.e(TAG, "setEncryptionSecret, mRtcClient is null");
@@ -1457,7 +1457,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
     }
 
     @Override
-    public int leaveChannel2() {
+    public int leaveChannel() {
         if (rtcClient == null) {
             Logger.w(TAG, "leaveChannel,mRtcClient is null");
             return 2;

@@ -62,7 +62,7 @@ public class NoOpMediaChannel
     }
 
     @Override
-    public int removePublishStreamUrl2(String channelName, String url) {
+    public int removePublishStreamUrl(String channelName, String url) {
         return 0;
     }
 
@@ -147,12 +147,12 @@ public class NoOpMediaChannel
     }
 
     @Override
-    public int joinChannel2(int uid, String token, String channelId, int audioProfile) {
+    public int joinChannel(int uid, String token, String channelId, int audioProfile) {
         return 0;
     }
 
     @Override
-    public int leaveChannel2() {
+    public int leaveChannel() {
         return 0;
     }
 
@@ -162,7 +162,7 @@ public class NoOpMediaChannel
     }
 
     @Override
-    public int setEncryptionSecret2(String secret) {
+    public int setEncryptionSecret(String secret) {
         return 0;
     }
 

@@ -164,7 +164,7 @@ public class AgoraShare {
      */
     public void release() {
         if (rtcEngine != null) {
-            rtcEngine.leaveChannel2();
+            rtcEngine.leaveChannel();
             rtcEngine.release();
         }
         if (screenCapture != null) {
@@ -263,7 +263,7 @@ public class AgoraShare {
             if (shareParam.mediaDataEncrypt) {
                 Logger.d("AgoraShare", "AgoraShare Encrypt");
                 // Applied after create and before join, so the join uses the secret.
-                result = rtcEngine.setEncryptionSecret2(shareParam.encryptSecret);
+                result = rtcEngine.setEncryptionSecret(shareParam.encryptSecret);
                 if (result != 0) {
                     Logger.w("AgoraShare", " encryptSecret fail " + result);
                     shareCallback.onShareFail(result);
@@ -279,7 +279,7 @@ public class AgoraShare {
             int enableResult = rtcEngine.enableDoubleStreamMode(true);
 
             int result2 = rtcEngine.muteAllRemoteVideoStreams(true);
-            int result3 = rtcEngine.joinChannel2(userId, shareParam.token, "", 1);
+            int result3 = rtcEngine.joinChannel(userId, shareParam.token, "", 1);
             if (result3 != 0) {
                 Logger.e("AgoraShare", "mediaShareChannel joinChannel fail:" + result3);
                 shareCallback.onShareFail(result3);

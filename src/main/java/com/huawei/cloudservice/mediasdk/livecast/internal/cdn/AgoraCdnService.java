@@ -58,7 +58,7 @@ public class AgoraCdnService extends SafeService {
             // When already joined with CDN params, only the push is restarted. The callback, token
             // and uid are left as they were.
             if (joined && cdnParam != null) {
-                mediaChannel.removePublishStreamUrl2(streamId, cdnParam.pushUrl);
+                mediaChannel.removePublishStreamUrl(streamId, cdnParam.pushUrl);
                 startCdn(streamId);
                 return;
             }
@@ -118,8 +118,8 @@ public class AgoraCdnService extends SafeService {
      * joined.
      */
     private int removePublishStreamUrl(String id, String url) {
-        int ret = mediaChannel.removePublishStreamUrl2(id, url);
-        mediaChannel.leaveChannel2();
+        int ret = mediaChannel.removePublishStreamUrl(id, url);
+        mediaChannel.leaveChannel();
         return ret;
     }
 
@@ -280,7 +280,7 @@ public class AgoraCdnService extends SafeService {
             return;
         }
 
-        int joinChannelRet = mediaChannel.joinChannel2(uid, mediaProviderToken, "", 1);
+        int joinChannelRet = mediaChannel.joinChannel(uid, mediaProviderToken, "", 1);
 
         if (joinChannelRet != 0) {
             Logger.e(TAG, "loadRtc joinChannel ret:" + joinChannelRet);
@@ -393,7 +393,7 @@ public class AgoraCdnService extends SafeService {
             } catch (InterruptedException e) {
                 Logger.e(TAG, "Thread.sleep InterruptedException");
             }
-            int ret = mediaChannel.removePublishStreamUrl2(id, pushUrl);
+            int ret = mediaChannel.removePublishStreamUrl(id, pushUrl);
             Logger.e(TAG, "removePublishStreamUrl:" + ret);
         }
         // Transcoding is applied before publishing is enabled, and its result is ignored.
@@ -419,9 +419,9 @@ public class AgoraCdnService extends SafeService {
     public void onDestroy() {
         if (joined) {
             if (cdnParam != null) {
-                mediaChannel.removePublishStreamUrl2(streamId, cdnParam.pushUrl);
+                mediaChannel.removePublishStreamUrl(streamId, cdnParam.pushUrl);
             }
-            mediaChannel.leaveChannel2();
+            mediaChannel.leaveChannel();
         }
         super.onDestroy();
         Logger.d(TAG, "Stream " + LiveCastCdnManager.describeStreamType(streamId) + " close");
