@@ -439,7 +439,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
      *
      * @return 0 on success, otherwise an error code
      */
-    private int initRtc2() {
+    private int initRtc() {
         boolean locked = false;
         int ret;
         try {
@@ -608,7 +608,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
                 // Marks this as a pre-init, so a later doJoinRtc reuses the channel created here
                 // instead of creating it again.
                 needPreInit = true;
-                initRtc2();
+                initRtc();
             }
         }
     }
@@ -1034,7 +1034,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
             return;
         }
         Logger.i(TAG_DELAY, "initRtc() begin = " + (System.currentTimeMillis() - inLiveParams.initTime));
-        int result = initRtc2();
+        int result = initRtc();
         if (result != 0) {
             Logger.w(TAG, "doJoinRtc, create channel failed ret=", result);
             rtcJoining = false;
@@ -1042,7 +1042,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
             return;
         }
         if (rtcChannelConfig != null) {
-            // The channel id is written again after create because initRtc2 may have reused an
+            // The channel id is written again after create because initRtc may have reused an
             // earlier config.
             rtcChannelConfig.setChannelId(inLiveParams.channelId);
         }
