@@ -272,7 +272,7 @@ public class LiveCastCdnManager {
         this.rtcMedias.put(streamId, cdnPush.getRtcMedia());
         ILiveCastCdnService service = getService(streamId);
         if (service != null && renew) {
-            this.renewToken2(streamId, cdnPush.getRtcMedia().getMediaProviderToken());
+            this.renewToken(streamId, cdnPush.getRtcMedia().getMediaProviderToken());
         }
     }
 
@@ -295,7 +295,7 @@ public class LiveCastCdnManager {
         }
     }
 
-    private void renewToken2(String streamId, String mediaToken) {
+    private void renewToken(String streamId, String mediaToken) {
         // Callers must ensure a service is bound for the stream; cachePush checks this first.
         try {
             int ret = getService(streamId).renewToken(mediaToken);
