@@ -207,7 +207,7 @@ public final class ScreenUtils {
         }
 
         // 真实的屏幕高度
-        DisplayMetrics realDisplayMetrics = ScreenUtils.getRealMetrics2(context);
+        DisplayMetrics realDisplayMetrics = ScreenUtils.getRealMetrics(context);
         // Example: real height 2340, notch 80 and navigation bar 126 give 2340 - 80 - 126 = 2134.
         return realDisplayMetrics.heightPixels - notchHeight - statusBarHeight - bottomBarHeight;
     }
@@ -218,7 +218,7 @@ public final class ScreenUtils {
      * @param context 上下文
      * @return 屏幕属性
      */
-    public static DisplayMetrics getRealMetrics2(Context context) {
+    public static DisplayMetrics getRealMetrics(Context context) {
         // This uses the application context's default display. getRealMetrics reports the full
         // display size, system bars included.
         Context applicationContext = context.getApplicationContext();
@@ -235,7 +235,7 @@ public final class ScreenUtils {
      * @return 屏幕真实高度
      */
     public static int getRealHeight(Context context) {
-        // Unlike getRealMetrics2, this uses the passed context's window manager.
+        // Unlike getRealMetrics, this uses the passed context's window manager.
         WindowManager mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         mWindowManager.getDefaultDisplay().getRealMetrics(outMetrics);
@@ -293,7 +293,7 @@ public final class ScreenUtils {
             notchHeight = notchSize[1];
         }
 
-        DisplayMetrics realDisplayMetrics = getRealMetrics2(context);
+        DisplayMetrics realDisplayMetrics = getRealMetrics(context);
         return realDisplayMetrics.heightPixels - notchHeight;
     }
 
@@ -326,6 +326,6 @@ public final class ScreenUtils {
      * @return 返回屏幕宽度
      */
     public static int getDisplayWidth(Context context) {
-        return getRealMetrics2(context).widthPixels;
+        return getRealMetrics(context).widthPixels;
     }
 }

@@ -437,8 +437,8 @@ public class SimpleAttendeeFragment extends BaseAttendeeFragment {
     }
 
     private void moveSmallWindow(float translationX, float translationY) {
-        final int screenWidth = ScreenUtils.getRealMetrics2(context).widthPixels;
-        final int screenHeight = ScreenUtils.getRealMetrics2(context).heightPixels
+        final int screenWidth = ScreenUtils.getRealMetrics(context).widthPixels;
+        final int screenHeight = ScreenUtils.getRealMetrics(context).heightPixels
                 - DeviceUtil.getStatusBarHeight(context);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) minorContainer.getLayoutParams();
 
