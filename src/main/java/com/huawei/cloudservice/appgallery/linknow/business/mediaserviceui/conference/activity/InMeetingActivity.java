@@ -257,7 +257,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     /**
      * Closes the open dialogs and starts the floating service. During recording, the
      * service is asked to show its float view and a hint toast appears. The current page state is
-     * saved as the page index for onNext2.
+     * saved as the page index for backFromFloatView.
      */
     private void enterFloatingWindow() {
         ConferenceSession.getInstance().setMinimized(false);
@@ -415,7 +415,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
 
     @Override
     public void onNext() {
-        onNext2();
+        backFromFloatView();
     }
 
     /**
@@ -574,7 +574,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
      * pending, 6 or 2 means ended, and 4 means in the meeting; the first of each pair is for
      * video. startRecording and stopRecording use the same pairs.
      */
-    public void onNext2() {
+    public void backFromFloatView() {
         Logger.i(TAG, "backFromFloatView");
         if (controllerUiManager == null || inMeetingBinding == null) {
             Logger.e(TAG, "inMeetingControllerUIManager is " + controllerUiManager + "   mInMeetingBinding :   "
