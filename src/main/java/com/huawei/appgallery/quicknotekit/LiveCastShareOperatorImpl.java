@@ -60,7 +60,7 @@ public class LiveCastShareOperatorImpl
 		ScreenShareManager.CrossProcessCallback callback)
 	{
 		Logger.i("LiveCastShareOperatorImpl", "startShare");
-		if (!liveSession.isConnected2()) {
+		if (!liveSession.isConnected()) {
 			Logger.e("LiveCastShareOperatorImpl", "startShare, ws is disconnected");
 			return 5;
 		}
@@ -80,7 +80,7 @@ public class LiveCastShareOperatorImpl
 	public int resolveEntryCode(HwShareConfig shareConfig)
 	{
 		Logger.i("LiveCastShareOperatorImpl", "setShareParam & init initScreenShareManager");
-		if (!this.liveSession.isConnected2())
+		if (!this.liveSession.isConnected())
 		{
 			Logger.e("LiveCastShareOperatorImpl", "setShareParam, ws is disconnected");
 			return 5;

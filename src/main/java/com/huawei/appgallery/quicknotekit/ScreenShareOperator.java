@@ -185,7 +185,7 @@ public class ScreenShareOperator extends ShareOperatorWrapper {
      */
     @Override
     public int resolveIntentCode(Intent data) {
-        if (!this.conference.isConnected2()) {
+        if (!this.conference.isConnected()) {
             return 5;
         }
         this.screenShareManager.startDefault();
@@ -246,7 +246,7 @@ public class ScreenShareOperator extends ShareOperatorWrapper {
      */
     @Override
     public int resolveEntryCode(HwShareConfig config) {
-        if (!this.conference.isConnected2()) {
+        if (!this.conference.isConnected()) {
             return 4;
         }
         ConfMediaParam param = this.conference.mediaParam;

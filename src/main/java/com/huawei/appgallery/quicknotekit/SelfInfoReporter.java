@@ -48,15 +48,15 @@ public class SelfInfoReporter {
     private void reportSelfInfo(ConferenceApi conferenceApi, Map<String, String> extensions) {
         ReportSelfInfoRequest request = new ReportSelfInfoRequest();
         request.setCode(getSelfCode());
-        request.setSiteId(MediaDataWrapper.getInstance().getSiteId(userSource.getUserId2()));
+        request.setSiteId(MediaDataWrapper.getInstance().getSiteId(userSource.getUserId()));
         UserReportInfo reportInfo = new UserReportInfo(session.getLocalUserId(), session.getSelfSiteId(), extensions);
         String localDeviceId = session.getLocalDeviceId();
-        String nickName = MediaDataWrapper.getInstance().getNickName(userSource.getUserId2());
+        String nickName = MediaDataWrapper.getInstance().getNickName(userSource.getUserId());
 
         if (!TextUtils.isEmpty(reportInfo.getNickName(localDeviceId)) || !TextUtils.isEmpty(nickName)) {
             reportInfo.setNickName(nickName, localDeviceId);
         }
-        String selfImage = MediaDataWrapper.getInstance().getUserImage(userSource.getUserId2());
+        String selfImage = MediaDataWrapper.getInstance().getUserImage(userSource.getUserId());
         if (!TextUtils.isEmpty(selfImage)) {
             reportInfo.setHeadImage(selfImage);
         }
@@ -128,7 +128,7 @@ public class SelfInfoReporter {
      * conference hosted on a site other than our own.
      */
     String resolveNickName(JoinOption option) {
-        String nickName = mediaSdk.getNickName(userSource.getUserId2());
+        String nickName = mediaSdk.getNickName(userSource.getUserId());
         if (option != null && !TextUtils.isEmpty(option.getNickName())) {
             nickName = option.getNickName();
         }
@@ -152,7 +152,7 @@ public class SelfInfoReporter {
             Logger.i(TAG, "is not cross site meeting no need report selfinfo");
             return;
         }
-        ConferenceApi conferenceApi = MediaServiceFactory.getInstance().stopConfService(userSource.getUserId2());
+        ConferenceApi conferenceApi = MediaServiceFactory.getInstance().stopConfService(userSource.getUserId());
         if (conferenceApi == null) {
             Logger.i(TAG, "reportSelfUserInfo confService is null");
             return;

@@ -1181,7 +1181,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
             return;
         }
         biReporter.reportOtherEvent("liveCastEvent", errorCode, "type:" + eventType + " isWsConnected:"
-                + isConnected2() + " isRtcJoined:" + isRtcJoined());
+                + isConnected() + " isRtcJoined:" + isRtcJoined());
         switch (eventType) {
             case 1:
                 listener.onResultWithParams(errorCode, msg, getBusinessStates());

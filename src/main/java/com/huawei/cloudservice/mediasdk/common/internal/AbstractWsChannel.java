@@ -70,7 +70,7 @@ public abstract class AbstractWsChannel {
     protected boolean rtcLeaveError = false;
 
     /**
-     * Volatile, so getWscState and isConnected2 called from another thread see the latest write.
+     * Volatile, so getWscState and isConnected called from another thread see the latest write.
      */
     private volatile int wscState;
 
@@ -303,7 +303,7 @@ public abstract class AbstractWsChannel {
                         + connectFlag
                         + " rejoin="
                         + isCurrent);
-        // Runs after the promotion, so isConnected2 is already true inside the hook if the
+        // Runs after the promotion, so isConnected is already true inside the hook if the
         // WebSocket leg is up.
         onJoinResult(0, isCurrent);
     }
@@ -489,7 +489,7 @@ public abstract class AbstractWsChannel {
         return mediaChannel != null;
     }
 
-    public String getUserId2() {
+    public String getUserId() {
         return userId;
     }
 
@@ -504,7 +504,7 @@ public abstract class AbstractWsChannel {
     /**
      * True only in CONNECTED; CONNECTING and CLOSED both return false.
      */
-    public boolean isConnected2() {
+    public boolean isConnected() {
         Logger.i(TAG, "isConnected(),mWscState = " + wscState + ", mConnectFlag = " + connectFlag);
         return wscState == WSC_STATE_CONNECTED;
     }
