@@ -73,7 +73,7 @@ public class KmsAndroidService implements KeyStoreBackend {
 
         try {
             String alias = pkgName + "_" + cryptoCtx.getAlias();
-            Key key = KeyStoreUtil2.loadKey(alias, context);
+            Key key = KeyStoreUtil.loadKey(alias, context);
             Cipher c = Cipher.getInstance(CipherAlgorithm.getCipherAlgValue(cryptoCtx.getCryptoAlg()).getTransformation());
             // Cipher mode 1 is Cipher.ENCRYPT_MODE.
             c.init(1, key, new GCMParameterSpec(cryptoCtx.getTagLen(), cryptoCtx.getIv()));
@@ -175,7 +175,7 @@ public class KmsAndroidService implements KeyStoreBackend {
 
         try {
             String alias = pkgName + "_" + cryptoCtx.getAlias();
-            Key key = KeyStoreUtil2.loadKey(alias, context);
+            Key key = KeyStoreUtil.loadKey(alias, context);
             Cipher c = Cipher.getInstance(CipherAlgorithm.getCipherAlgValue(cryptoCtx.getCryptoAlg()).getTransformation());
             // Mode 2 is Cipher.DECRYPT_MODE. A mismatch in ciphertext, tag, IV or AAD makes
             // doFinal throw a BadPaddingException subclass, which is reported as 4010.

@@ -47,7 +47,7 @@ public class KmsKeyService implements KeyStoreBackend {
                 // The key bytes are read as an EC NIST P public key. A signature that does not
                 // match is returned as false, while a CryptoException becomes 4005.
                 return SignerFactory.getSigner(SignAlgorithm.getSignAlg(kmsSignCtx.getSignAlg()),
-                        KeyStoreUtil2.parsePublicKey(kmsSignCtx.getKey(), KeyAlgorithm.EC_NIST_P.getAlgName()), null)
+                        KeyStoreUtil.parsePublicKey(kmsSignCtx.getKey(), KeyAlgorithm.EC_NIST_P.getAlgName()), null)
                         .getVerifyHandler().fromData(kmsSignCtx.getData()).verify(kmsSignCtx.getSignature());
             } catch (CryptoException e) {
                 CryptoException ex = e;
@@ -92,7 +92,7 @@ public class KmsKeyService implements KeyStoreBackend {
             try {
                 // The same key field is read here as an EC NIST P private key.
                 return SignerFactory.getSigner(SignAlgorithm.getSignAlg(kmsSignCtx.getSignAlg()),
-                        KeyStoreUtil2.parsePrivateKey(kmsSignCtx.getKey(), KeyAlgorithm.EC_NIST_P.getAlgName()), null)
+                        KeyStoreUtil.parsePrivateKey(kmsSignCtx.getKey(), KeyAlgorithm.EC_NIST_P.getAlgName()), null)
                         .getSignHandler().from(kmsSignCtx.getData()).sign();
             } catch (CryptoException e) {
                 CryptoException ex = e;

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 /**
  * Helpers for loading keys from the Android keystore and parsing encoded keys.
  */
-public class KeyStoreUtil2 {
+public class KeyStoreUtil {
     /**
      * Stored keyType values that mark a secret (AES) key. Any other value is read as an asymmetric
      * entry.
