@@ -27,7 +27,7 @@ import com.huawei.cloudservice.mediasdk.common.call.WsRequestHelper;
 import com.huawei.cloudservice.mediasdk.common.util.AsyncExec;
 import com.huawei.cloudservice.mediasdk.common.util.CollectionUtil;
 import com.huawei.cloudservice.mediasdk.common.util.DeviceUtil;
-import com.huawei.cloudservice.mediasdk.common.util.GrsUtil2;
+import com.huawei.cloudservice.mediasdk.common.util.GrsUtil;
 import com.huawei.cloudservice.mediasdk.conference.bean.ChangeMediaBean;
 import com.huawei.cloudservice.mediasdk.conference.bean.ConfControlBean;
 import com.huawei.cloudservice.mediasdk.conference.bean.ConferenceInfo;
@@ -127,7 +127,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConfSession {
         this.confListener = confSessionListener;
         this.conferenceInfo = conferenceInfo;
         // 查看当selfSiteId不合法时把selfSiteId设的和会议的siteId一致
-        if (!GrsUtil2.getInstance().getSiteCountryCodes().containsKey(selfSiteId)
+        if (!GrsUtil.getInstance().getSiteCountryCodes().containsKey(selfSiteId)
                 && !TextUtils.isEmpty(this.conferenceInfo.getSiteId())) {
             Logger.w("ConfSessionImpl", "selfSiteId is error,reset to conference siteId");
             this.selfSiteId = this.conferenceInfo.getSiteId();

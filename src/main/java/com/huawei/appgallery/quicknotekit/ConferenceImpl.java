@@ -56,7 +56,7 @@ import com.huawei.cloudservice.mediasdk.common.util.AsyncExec;
 import com.huawei.cloudservice.mediasdk.common.util.CollectionUtil;
 import com.huawei.cloudservice.mediasdk.common.util.CombinedIdUtil;
 import com.huawei.cloudservice.mediasdk.common.util.DeviceUtil;
-import com.huawei.cloudservice.mediasdk.common.util.GrsUtil2;
+import com.huawei.cloudservice.mediasdk.common.util.GrsUtil;
 import com.huawei.cloudservice.mediasdk.common.util.MainThreadDispatcher;
 import com.huawei.cloudservice.mediasdk.common.util.StringUtils2;
 import com.huawei.cloudservice.mediasdk.conference.api.AbstractConferenceListener;
@@ -2315,7 +2315,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
             String extra = selfInfoReporter.resolveNickName(preparedOption);
             return wsSession.joinMeeting(channel, preparedOption, extra, 0, 0, false);
         }
-        String wsUrl = GrsUtil2.getInstance().getWsUrlBySiteId(conferenceInfo.getSiteId());
+        String wsUrl = GrsUtil.getInstance().getWsUrlBySiteId(conferenceInfo.getSiteId());
         Logger.i("ConferenceImpl", "join, siteId" + conferenceInfo.getSiteId() + "wsUrl");
         if (TextUtils.isEmpty(wsUrl)) {
             Logger.e("ConferenceImpl", "wsUrlBySiteId is null : " + wsUrl);

@@ -6,7 +6,7 @@ import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.bireport.LiveCastBiReport;
 import com.huawei.cloudservice.mediasdk.common.call.ApiException2;
 import com.huawei.cloudservice.mediasdk.common.call.CtrlResultListener;
-import com.huawei.cloudservice.mediasdk.common.util.GrsUtil2;
+import com.huawei.cloudservice.mediasdk.common.util.GrsUtil;
 import com.huawei.cloudservice.mediasdk.common.MediaDataWrapper;
 import com.huawei.cloudservice.mediasdk.livecast.LiveCastImpl;
 import com.huawei.cloudservice.mediasdk.livecast.bean.net.JoinLinkMicRsp;
@@ -368,7 +368,7 @@ public class LinkMicManager {
         } else {
             // When session.getLiveSession() is missing or not active, this connects through the site
             // websocket URL instead of sending a join.
-            String siteWsUrl = GrsUtil2.getInstance().getWsUrlBySiteId(session.getStateInfo().getLiveSiteId());
+            String siteWsUrl = GrsUtil.getInstance().getWsUrlBySiteId(session.getStateInfo().getLiveSiteId());
             session.joinWsChannel(siteWsUrl, wsUrl, session.getStateInfo().getLiveRoomId(),
                     session.handleRtcConnectionLost().heartbeatInterval, session.getStateInfo().getLiveSiteId());
         }

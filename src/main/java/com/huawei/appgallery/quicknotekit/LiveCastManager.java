@@ -721,7 +721,7 @@ public class LiveCastManager {
         uiHandler = new Handler(Looper.getMainLooper());
         // The service may be null. initLiveCast checks it before creating liveCast.
         liveCastService = LiveCastServiceFactory.createLiveCastService(ApplicationWrapper.getInstance().getContext());
-        com.huawei.cloudservice.mediasdk.common.util.GrsUtil2.getInstance().updateCountryCode(WeLinkAccountHelper.getInstance().getCountryCode());
+        com.huawei.cloudservice.mediasdk.common.util.GrsUtil.getInstance().updateCountryCode(WeLinkAccountHelper.getInstance().getCountryCode());
         CourseLog.LOG.info("LiveCastManager", "mLiveCastService = null?" + (liveCastService == null));
     }
 

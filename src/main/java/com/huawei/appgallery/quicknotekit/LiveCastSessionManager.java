@@ -174,7 +174,7 @@ public class LiveCastSessionManager {
         linkMicUsers = new UserInfoManager();
         MediaSdkConfig mediaSdkConfig = new MediaSdkConfig();
         try {
-            com.huawei.cloudservice.mediasdk.common.util.GrsUtil2.getInstance().init(mContext, mediaSdkConfig.getInitParams());
+            com.huawei.cloudservice.mediasdk.common.util.GrsUtil.getInstance().init(mContext, mediaSdkConfig.getInitParams());
         } catch (IllegalArgumentException ex) {
             LiveServiceLogger.INSTANCE.error(TAG, "initLiveCastService" + ex.getMessage());
             return;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.huawei.cloudservice.mediasdk.common.Logger;
-import com.huawei.cloudservice.mediasdk.common.util.GrsUtil2;
+import com.huawei.cloudservice.mediasdk.common.util.GrsUtil;
 import com.huawei.hms.framework.network.restclient.dnkeeper.DefaultDNKeeper;
 import com.huawei.hms.network.NetworkKit;
 import com.huawei.hms.network.httpclient.Callback;
@@ -55,7 +55,7 @@ public class RestManager {
     private RestManager(Context context) {
         NetworkKit.init(context, null);
         DefaultDNKeeper.getInstance(context);
-        String baseUrl = GrsUtil2.getInstance().getBaseUrl();
+        String baseUrl = GrsUtil.getInstance().getBaseUrl();
         // an invalid base url is logged by its scheme only and replaced by a placeholder
         if (!UrlValidator.isValid(baseUrl)) {
             String urlTitle;
@@ -125,7 +125,7 @@ public class RestManager {
     public synchronized MediaCallApi getBaseRequest(String siteId) {
         MediaCallApi rest = baseRequests.get(siteId);
         if (rest == null) {
-            String url = GrsUtil2.getInstance().getUConferenceUrl(siteId);
+            String url = GrsUtil.getInstance().getUConferenceUrl(siteId);
             rest = buildRestClient(url).create(MediaCallApi.class);
             baseRequests.put(siteId, rest);
         }
@@ -135,7 +135,7 @@ public class RestManager {
     public synchronized ConferenceTokenApi getChannelRequest(String siteId) {
         ConferenceTokenApi request = channelRequests.get(siteId);
         if (request == null) {
-            String url = GrsUtil2.getInstance().getUConferenceUrl(siteId);
+            String url = GrsUtil.getInstance().getUConferenceUrl(siteId);
             Logger.i("RestManager", "siteId " + siteId + " conf channel url " + url);
             request = buildRestClient(url).create(ConferenceTokenApi.class);
             channelRequests.put(siteId, request);
@@ -156,7 +156,7 @@ public class RestManager {
     public synchronized ConferenceUserInfoApi getUserRequest(String siteId) {
         ConferenceUserInfoApi request = userRequests.get(siteId);
         if (request == null) {
-            String url = GrsUtil2.getInstance().getUConferenceUrl(siteId);
+            String url = GrsUtil.getInstance().getUConferenceUrl(siteId);
             Logger.i("RestManager", "siteId " + siteId + " conf user url " + url);
             request = buildRestClient(url).create(ConferenceUserInfoApi.class);
             userRequests.put(siteId, request);
@@ -180,7 +180,7 @@ public class RestManager {
         Logger.i("RestManager", "getLiveCastUserRequest, siteId:%s", siteId);
         LiveUserInfoApi request = liveCastUserRequests.get(siteId);
         if (request == null) {
-            request = buildRestClient(GrsUtil2.getInstance().getUConferenceUrl(siteId)).create(LiveUserInfoApi.class);
+            request = buildRestClient(GrsUtil.getInstance().getUConferenceUrl(siteId)).create(LiveUserInfoApi.class);
             liveCastUserRequests.put(siteId, request);
         }
         return request;
@@ -191,7 +191,7 @@ public class RestManager {
      * ConnectionCallback.
      */
     public void checkBaseUrl() {
-        String baseUrl = GrsUtil2.getInstance().getBaseUrl();
+        String baseUrl = GrsUtil.getInstance().getBaseUrl();
         if (TextUtils.isEmpty(baseUrl)) {
             return;
         }
@@ -222,7 +222,7 @@ public class RestManager {
         Logger.i("RestManager", "getLiveRestRequest, siteId:%s", siteId);
         LiveRoomApi request = liveRestRequests.get(siteId);
         if (request == null) {
-            request = buildRestClient(GrsUtil2.getInstance().getUConferenceUrl(siteId)).create(LiveRoomApi.class);
+            request = buildRestClient(GrsUtil.getInstance().getUConferenceUrl(siteId)).create(LiveRoomApi.class);
             liveRestRequests.put(siteId, request);
         }
         return request;

@@ -24,7 +24,7 @@ import com.huawei.cloudservice.mediasdk.common.entry.ServiceInfo;
 import com.huawei.cloudservice.mediasdk.common.internal.DefaultNotifyProvider;
 import com.huawei.cloudservice.mediasdk.common.util.AsyncExec;
 import com.huawei.cloudservice.mediasdk.common.util.DeviceUtil;
-import com.huawei.cloudservice.mediasdk.common.util.GrsUtil2;
+import com.huawei.cloudservice.mediasdk.common.util.GrsUtil;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -105,7 +105,7 @@ public class MediaServiceFactory {
         MediaDataWrapper.getInstance().setExtraParams(item.getHeaders());
 
         // 获取url
-        String url = GrsUtil2.getInstance().getBaseUrl();
+        String url = GrsUtil.getInstance().getBaseUrl();
         RestManager.getInstance(context).checkBaseUrl();
         // Logs only whether the base URL is empty, not the URL itself.
         Logger.d("MediaServiceFactory", "getUrl：" + TextUtils.isEmpty(url));
@@ -133,7 +133,7 @@ public class MediaServiceFactory {
             return null;
         }
         // 初始化grs
-        GrsUtil2.getInstance().init(context, localUserInfoProvider.getCountryCode());
+        GrsUtil.getInstance().init(context, localUserInfoProvider.getCountryCode());
 
         if (item.isCheckBundle()) {
             RtcCapabilitySet.updateCodes(context.getApplicationContext());
@@ -194,7 +194,7 @@ public class MediaServiceFactory {
         MediaDataWrapper.getInstance().saveServiceInfo(item);
 
         // 初始化grs
-        GrsUtil2.getInstance().init(context, localUserInfoProvider.getCountryCode());
+        GrsUtil.getInstance().init(context, localUserInfoProvider.getCountryCode());
 
         if (item.isCheckBundle()) {
             RtcCapabilitySet.updateCodes(context.getApplicationContext());
@@ -262,7 +262,7 @@ public class MediaServiceFactory {
             return null;
         }
         // 初始化grs
-        GrsUtil2.getInstance().init(context, localUserInfoProvider.getCountryCode());
+        GrsUtil.getInstance().init(context, localUserInfoProvider.getCountryCode());
 
         if (item.isCheckBundle()) {
             RtcCapabilitySet.updateCodes(context.getApplicationContext());
@@ -327,7 +327,7 @@ public class MediaServiceFactory {
      * 更新配置。
      */
     public void updateAuthInfo(String countryCode) {
-        GrsUtil2.getInstance().updateCountryCode(
+        GrsUtil.getInstance().updateCountryCode(
                 MediaDataWrapper.getInstance().getCountryCode(countryCode));
     }
 

@@ -54,7 +54,7 @@ import com.huawei.cloudservice.mediasdk.common.call.LiveListener;
 import com.huawei.cloudservice.mediasdk.common.call.ApiException2;
 import com.huawei.cloudservice.mediasdk.common.util.AsyncExec;
 import com.huawei.cloudservice.mediasdk.common.util.CombinedIdUtil;
-import com.huawei.cloudservice.mediasdk.common.util.GrsUtil2;
+import com.huawei.cloudservice.mediasdk.common.util.GrsUtil;
 import com.huawei.cloudservice.mediasdk.common.util.MainThreadDispatcher;
 import com.huawei.cloudservice.mediasdk.common.util.StringUtils2;
 import com.huawei.cloudservice.mediasdk.conference.bean.control.BaseCtrlRsp;
@@ -421,7 +421,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
             }
         } else {
             Logger.i(TAG, "handleRtcStartLive, first connect");
-            String wsUrl = GrsUtil2.getInstance().getWsUrlBySiteId(liveCastInfo.getSiteId());
+            String wsUrl = GrsUtil.getInstance().getWsUrlBySiteId(liveCastInfo.getSiteId());
             int ret = joinWsChannel(wsUrl, webSocketToken, liveCastInfo.getLiveRoomId(), defaultConfig2.heartbeatInterval,
                     liveCastInfo.getSiteId());
             // The WebSocket token is used for one connect only. It is blanked right after, and a

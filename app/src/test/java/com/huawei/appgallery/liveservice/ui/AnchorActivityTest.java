@@ -37,7 +37,7 @@ import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ViewIdConstants;
 import com.huawei.cloudservice.mediasdk.capability.entry.HwLiveTranscoding;
 import com.huawei.cloudservice.mediasdk.capability.entry.PublishStreamEntity;
-import com.huawei.cloudservice.mediasdk.common.util.GrsUtil2;
+import com.huawei.cloudservice.mediasdk.common.util.GrsUtil;
 import com.huawei.cloudservice.mediasdk.livecast.bean.LiveCastCdnParam;
 import com.huawei.welinknow.ScreenTaps;
 
@@ -84,8 +84,8 @@ public class AnchorActivityTest {
         RestManager.release();
         // The conference and WebSocket addresses that the live's site resolved are kept for the process: they were this
         // test's server's.
-        ReflectionHelpers.<Map<?, ?>>getField(GrsUtil2.getInstance(), "restUrlCache").clear();
-        ReflectionHelpers.setField(GrsUtil2.getInstance(), "cachedWsBaseUrl", "");
+        ReflectionHelpers.<Map<?, ?>>getField(GrsUtil.getInstance(), "restUrlCache").clear();
+        ReflectionHelpers.setField(GrsUtil.getInstance(), "cachedWsBaseUrl", "");
     }
 
     /** The words of the list's rows, as they show. */

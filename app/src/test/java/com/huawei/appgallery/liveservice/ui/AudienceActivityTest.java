@@ -29,7 +29,7 @@ import com.huawei.appgallery.quicknotekit.RestManager;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ViewIdConstants;
-import com.huawei.cloudservice.mediasdk.common.util.GrsUtil2;
+import com.huawei.cloudservice.mediasdk.common.util.GrsUtil;
 import com.huawei.cloudservice.mediasdk.livecast.LiveCastImpl;
 import com.huawei.cloudservice.mediasdk.livecast.entry.ImMsgWrapper;
 import com.huawei.welinknow.ScreenTaps;
@@ -73,8 +73,8 @@ public class AudienceActivityTest {
         AccountUserInfoManager.getInstance().setWeLinkUser(null);
         RestManager.release();
         // The conference and WebSocket addresses that the live's site resolved are kept for the process.
-        ReflectionHelpers.<Map<?, ?>>getField(GrsUtil2.getInstance(), "restUrlCache").clear();
-        ReflectionHelpers.setField(GrsUtil2.getInstance(), "cachedWsBaseUrl", "");
+        ReflectionHelpers.<Map<?, ?>>getField(GrsUtil.getInstance(), "restUrlCache").clear();
+        ReflectionHelpers.setField(GrsUtil.getInstance(), "cachedWsBaseUrl", "");
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

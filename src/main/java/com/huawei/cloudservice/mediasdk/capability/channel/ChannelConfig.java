@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.huawei.cloudservice.mediasdk.common.Logger;
-import com.huawei.cloudservice.mediasdk.common.util.GrsUtil2;
+import com.huawei.cloudservice.mediasdk.common.util.GrsUtil;
 import com.huawei.cloudservice.mediasdk.conference.bean.ConfMediaParam;
 
 import java.util.List;
@@ -80,9 +80,9 @@ public class ChannelConfig {
         config.setMediaDataEncrypt(param.mediaDataEncrypt);
         config.setRtcAppId(param.rtcAppId);
         config.setChannelProfile(0);
-        // deviceId is filled with the value GrsUtil2 returns from getCountryCode(), not with a
+        // deviceId is filled with the value GrsUtil returns from getCountryCode(), not with a
         // value taken from param.
-        config.setDeviceId(GrsUtil2.getInstance().getCountryCode());
+        config.setDeviceId(GrsUtil.getInstance().getCountryCode());
         config.setPriority(1);
         config.setEnableBIReport(param.enableBIReport);
         // Fields not set here (heartbeat, retry count, media types, log directory, CDN URL,

@@ -8,7 +8,7 @@ import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.encrypt.EncryptUtil;
 import com.huawei.cloudservice.mediasdk.common.util.ApkUtil;
 import com.huawei.cloudservice.mediasdk.common.util.EmuiInfo;
-import com.huawei.cloudservice.mediasdk.common.util.GrsUtil2;
+import com.huawei.cloudservice.mediasdk.common.util.GrsUtil;
 import com.huawei.hianalytics.process.HiAnalyticsConfig;
 import com.huawei.hianalytics.process.HiAnalyticsInstance;
 import com.huawei.hianalytics.process.HiAnalyticsManager;
@@ -100,7 +100,7 @@ public class BIReportUtil2 {
      */
     private static Map<String, String> buildCommonProps(Context context) {
         Map<String, String> commonParam = new HashMap<String, String>();
-        String siteCode = GrsUtil2.getInstance().getCountryCode();
+        String siteCode = GrsUtil.getInstance().getCountryCode();
         // A null country code also becomes "", so the map never holds null for "country".
         siteCode = TextUtils.isEmpty(siteCode) ? "" : siteCode;
         commonParam.put("country", siteCode);
@@ -125,7 +125,7 @@ public class BIReportUtil2 {
             // a later call free to initialize. Once set, later calls do nothing, even if the
             // instance came back null.
             isInit = true;
-            String maintUrl = GrsUtil2.getInstance().getBireportUrl();
+            String maintUrl = GrsUtil.getInstance().getBireportUrl();
             initAnalytics(maintUrl, context, appid, upid);
         }
     }

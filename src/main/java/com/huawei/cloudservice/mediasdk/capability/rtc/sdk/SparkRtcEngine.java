@@ -27,7 +27,7 @@ import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.MediaDataWrapper;
 import com.huawei.cloudservice.mediasdk.common.bireport.BIReportDispatcher;
 import com.huawei.cloudservice.mediasdk.common.util.AsyncExec;
-import com.huawei.cloudservice.mediasdk.common.util.GrsUtil2;
+import com.huawei.cloudservice.mediasdk.common.util.GrsUtil;
 import com.huawei.sparkrtc.HRTCEngine;
 import com.huawei.sparkrtc.internal.HRTCEngineImpl;
 import com.huawei.sparkrtc.models.HRTCCameraConfig;
@@ -534,7 +534,7 @@ public class SparkRtcEngine implements RtcEngine2 {
      */
     private void configureEnvironment() {
 
-        String env = GrsUtil2.readGrsEnv();
+        String env = GrsUtil.readGrsEnv();
         switch (env) {
             case ROOT_ENV:
                 Logger.i(TAG, "SparkRtc run on ROOT ENV");

@@ -51,7 +51,7 @@ import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
 import com.huawei.appmarket.support.account.AccountBusinessNotifier;
-import com.huawei.cloudservice.mediasdk.common.util.GrsUtil2;
+import com.huawei.cloudservice.mediasdk.common.util.GrsUtil;
 import com.huawei.cloudservice.mediasdk.livecast.entry.ImMsgWrapper;
 import com.huawei.onlinecourse.impl.edu.courselist.bindinglistener.LogicClassListItemListener;
 import com.huawei.onlinecourse.impl.edu.server.response.LogicDetailInfo;
@@ -442,8 +442,8 @@ public class LiveRoomActivityTest {
 
     /** The live's REST and WebSocket addresses, once resolved, are kept for the process: an earlier server's go. */
     private static void forgetLiveAddresses() {
-        ReflectionHelpers.<Map<?, ?>>getField(GrsUtil2.getInstance(), "restUrlCache").clear();
-        ReflectionHelpers.setField(GrsUtil2.getInstance(), "cachedWsBaseUrl", "");
+        ReflectionHelpers.<Map<?, ?>>getField(GrsUtil.getInstance(), "restUrlCache").clear();
+        ReflectionHelpers.setField(GrsUtil.getInstance(), "cachedWsBaseUrl", "");
     }
 
     /** Sends the live the request given as the teacher (t-1), over the teacher's WebSocket. */

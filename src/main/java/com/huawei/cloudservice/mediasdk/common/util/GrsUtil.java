@@ -19,7 +19,7 @@ import java.util.Map;
  * grs工具类
  *
  */
-public class GrsUtil2 {
+public class GrsUtil {
     private static final String TAG = "GrsUtil";
 
     /**
@@ -58,7 +58,7 @@ public class GrsUtil2 {
 
     private static final String ROOTWS = "ROOTWS";
 
-    private static volatile GrsUtil2 instance;
+    private static volatile GrsUtil instance;
     /**
      * Shared by all callers. Empty means not yet resolved, so a missing or unaccepted BuildConfig
      * value is looked up again on every call.
@@ -95,7 +95,7 @@ public class GrsUtil2 {
      * Only these site ids get their own country lookup; any other id falls back to the default
      * client.
      */
-    private GrsUtil2() {
+    private GrsUtil() {
         siteCountryCodes.put("1", "CN");
         siteCountryCodes.put("5", "AE");
         siteCountryCodes.put("7", "AD");
@@ -240,9 +240,9 @@ public class GrsUtil2 {
      * Synchronized so only one instance is created. Lookups return "" until init() has built a
      * client.
      */
-    public static synchronized GrsUtil2 getInstance() {
+    public static synchronized GrsUtil getInstance() {
         if (instance == null) {
-            instance = new GrsUtil2();
+            instance = new GrsUtil();
         }
 
         return instance;
