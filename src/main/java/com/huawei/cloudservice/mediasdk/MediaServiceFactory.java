@@ -19,7 +19,7 @@ import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.LocalUserInfoProvider;
 import com.huawei.cloudservice.mediasdk.common.MediaDataWrapper;
 import com.huawei.cloudservice.mediasdk.common.api.ServiceNotifier;
-import com.huawei.cloudservice.mediasdk.common.bireport.BIReportUtil2;
+import com.huawei.cloudservice.mediasdk.common.bireport.BIReportUtil;
 import com.huawei.cloudservice.mediasdk.common.entry.ServiceInfo;
 import com.huawei.cloudservice.mediasdk.common.internal.DefaultNotifyProvider;
 import com.huawei.cloudservice.mediasdk.common.util.AsyncExec;
@@ -158,7 +158,7 @@ public class MediaServiceFactory {
         Logger.i("MediaServiceFactory",
                 "newConfService，" + " serviceName = " + item.getServiceName());
 
-        BIReportUtil2.init(context, appId, localUserInfoProvider.getUserId());
+        BIReportUtil.init(context, appId, localUserInfoProvider.getUserId());
 
         return service;
     }
@@ -214,7 +214,7 @@ public class MediaServiceFactory {
                 "newLiveCastService，begin. service = " + item.getServiceName() + ",time = "
                         + System.currentTimeMillis());
 
-        BIReportUtil2.init(context, caller, localUserInfoProvider.getUserId());
+        BIReportUtil.init(context, caller, localUserInfoProvider.getUserId());
 
         return service;
     }
@@ -280,7 +280,7 @@ public class MediaServiceFactory {
         Logger.i("MediaServiceFactory",
                 "newMediaCallService，" + " service = " + item.getServiceName());
 
-        BIReportUtil2.init(context, caller, localUserInfoProvider.getUserId());
+        BIReportUtil.init(context, caller, localUserInfoProvider.getUserId());
 
         return service;
     }

@@ -3,7 +3,7 @@ package com.huawei.cloudservice.mediasdk.common.bireport;
 import java.util.LinkedHashMap;
 
 /**
- * An event held by BIReportUtil2 until its instance exists. The params map is kept by reference.
+ * An event held by BIReportUtil until its instance exists. The params map is kept by reference.
  */
 public class PendingEvent {
     private String eventName;

@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Sends operation events on channel 0 and maintenance events on channel 1 through the HiAnalytics
  * instance tagged IDENTIFIER. Events raised before that instance exists are queued, not dropped.
  */
-public class BIReportUtil2 {
+public class BIReportUtil {
 
     private static final String LOG_TAG = "BIReportUtil";
 
@@ -211,6 +211,6 @@ public class BIReportUtil2 {
      * Turning reporting off stops later events only. Events already queued stay queued.
      */
     public static void setBiReport(boolean isBiReport) {
-        BIReportUtil2.isBiReport = isBiReport;
+        BIReportUtil.isBiReport = isBiReport;
     }
 }
