@@ -7,7 +7,7 @@ import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.MediaDataWrapper;
 import com.huawei.cloudservice.mediasdk.common.bean.WebSocketRsp;
 import com.huawei.cloudservice.mediasdk.common.util.AsyncExec;
-import com.huawei.cloudservice.mediasdk.common.util.HexUtil2;
+import com.huawei.cloudservice.mediasdk.common.util.HexUtil;
 import com.huawei.cloudservice.mediasdk.conference.bean.negotiatekey.NegotiateKey;
 import com.huawei.cloudservice.mediasdk.conference.bean.negotiatekey.NegotiateKeyNotifyReq;
 import com.huawei.cloudservice.mediasdk.conference.bean.negotiatekey.NegotiateKeyNotifyRsp;
@@ -120,7 +120,7 @@ public class ConfEncryptManager {
         if (sharedKey.isEmpty()) {
             Logger.w(TAG, "has no CachedOwenKey");
         }
-        byte[] shareKeyBytes = HexUtil2.hexToBytesSafe(sharedKey);
+        byte[] shareKeyBytes = HexUtil.hexToBytesSafe(sharedKey);
 
         WrappedGroupKey wrappedGroupKey = C2CKeyPairUtil.wrapGroupKey(shareKeyBytes,
             C2CKeyPairUtil.getInstance().getKeyPair(), devicePublicKey);
@@ -141,7 +141,7 @@ public class ConfEncryptManager {
 
         if (negotiateKey != null) {
             WrappedGroupKey wrappedGroupKey2 = C2CKeyPairUtil.wrapGroupKey(
-                HexUtil2.hexToBytesSafe(negotiateKey.getNegotiateKeyStr()),
+                HexUtil.hexToBytesSafe(negotiateKey.getNegotiateKeyStr()),
                 C2CKeyPairUtil.getInstance().getKeyPair(), devicePublicKey);
             String encodedKeyAndIv2 = encodeKeyAndIv(wrappedGroupKey2.getGroupKeyEnc(), wrappedGroupKey2.getIv());
             NegotiateKey key4 = new NegotiateKey(

@@ -7,7 +7,7 @@ import com.huawei.cloudservice.mediasdk.common.Logger;
 import java.io.UnsupportedEncodingException;
 import java.util.Locale;
 
-public abstract class HexUtil2 {
+public abstract class HexUtil {
     
     /**
      * 将16进制表示的字节数据转为二进制值 .
