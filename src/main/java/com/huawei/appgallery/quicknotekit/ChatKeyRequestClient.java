@@ -10,7 +10,7 @@ import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.BaseKeyRecord;
 import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.CreateChatKeyResponse;
 import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.CreateKeyRecord;
 import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.DeleteChatKeyResponse;
-import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.DeviceInfo2;
+import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.DeviceInfo;
 import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.GetChatKeyResponse;
 import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.GetUserPubKeyListResponse;
 import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.KeyRotationRecord;
@@ -63,7 +63,7 @@ public class ChatKeyRequestClient {
     private JSONObject buildCommonParams(BaseKeyRecord record,
             com.huawei.hms.imsnssdk.api.ModuleHandler moduleHandler) throws IMException {
         JSONObject params = new JSONObject();
-        DeviceInfo2 deviceInfo = new DeviceInfo2();
+        DeviceInfo deviceInfo = new DeviceInfo();
         deviceInfo.setDeviceId(KeyIndexManager.getInstance().getDeviceId(moduleHandler));
         deviceInfo.setDeviceIdType(0);
         deviceInfo.setAppVersionCode(CachedDeviceInfo.getCachedVersion());

@@ -5,7 +5,7 @@ import com.huawei.hms.imsnssdk.im.util.log.LogX;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DeviceInfo2
+public class DeviceInfo
 {
   private String deviceId;
   private int deviceIdType;
