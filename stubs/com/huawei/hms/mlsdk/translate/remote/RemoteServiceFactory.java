@@ -12,7 +12,7 @@ public final class RemoteServiceFactory extends AbstractRestClientProvider {
         return new RemoteServiceFactory(MLApplication.getInstance());
     }
 
-    public RestClient2 forBaseUrl(String baseUrl) {
+    public RestClient forBaseUrl(String baseUrl) {
         return createRestClient(baseUrl);
     }
 }

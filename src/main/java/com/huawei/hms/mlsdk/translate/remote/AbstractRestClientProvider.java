@@ -78,8 +78,8 @@ public abstract class AbstractRestClientProvider implements RestClientProvider {
      * A null or empty url falls back to the default. RuntimeExceptions propagate. Other exceptions
      * are logged and null is returned, so callers must handle null.
      */
-    public RestClient2 createRestClient(String url) {
-        RestClient2 restClient = null;
+    public RestClient createRestClient(String url) {
+        RestClient restClient = null;
         try {
             if (url == null || "".equals(url)) {
                 url = getDefaultUrl();
@@ -89,7 +89,7 @@ public abstract class AbstractRestClientProvider implements RestClientProvider {
             builder.addConverterFactory(ScalarConverterFactory.create());
             builder.client(createHttpClient());
             Retrofit retrofit = builder.build();
-            restClient = new RestClient2(retrofit);
+            restClient = new RestClient(retrofit);
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {

@@ -5,11 +5,11 @@ import retrofit2.Retrofit;
 /**
  * REST client
  */
-public class RestClient2 {
+public class RestClient {
 
     private Retrofit retrofit;
 
-    public RestClient2(Retrofit retrofit) {
+    public RestClient(Retrofit retrofit) {
         this.retrofit = retrofit;
     }
 
