@@ -7,7 +7,7 @@ import com.huawei.appgallery.quicknotekit.IoUtils3;
 import com.huawei.appgallery.quicknotekit.NullFilePathTask;
 import com.huawei.appgallery.quicknotekit.TransferListener2;
 import com.huawei.hms.im.util.TaskCodeEnum;
-import com.huawei.hms.im.util.login.http.HttpClient2;
+import com.huawei.hms.im.util.login.http.HttpUtils;
 
 import java.io.IOException;
 
@@ -55,7 +55,7 @@ public class IMDownloadHTTPSUtil {
     public void download(NullFilePathTask request) throws IOException {
         HttpResponse downloadResponse = null;
         try {
-            downloadResponse = HttpClient2.get(request);
+            downloadResponse = HttpUtils.get(request);
             if (!downloadResponse.isSuccessful()) {
                 int resCode = TaskCodeEnum.HTTP_REQUEST_ERROR.getCode();
                 String logMessage = "http response code failed, code=" + downloadResponse.getCode();

@@ -7,7 +7,7 @@ import com.huawei.appgallery.quicknotekit.MapWrapper;
 import com.huawei.appgallery.quicknotekit.MediaUploadResponse;
 import com.huawei.appgallery.quicknotekit.TransferListener2;
 import com.huawei.hms.im.util.TaskCodeEnum;
-import com.huawei.hms.im.util.login.http.HttpClient2;
+import com.huawei.hms.im.util.login.http.HttpUtils;
 import com.huawei.hms.im.util.login.http.ProgressCallback;
 
 import java.io.IOException;
@@ -66,7 +66,7 @@ public class IMUploadHTTPSUtil {
         byte[] data = new byte[0];
         HttpResponse uploadResponse = null;
         try {
-            uploadResponse = HttpClient2.postMultipart(request, new ProgressCallback() {
+            uploadResponse = HttpUtils.postMultipart(request, new ProgressCallback() {
                 int progressStep = 1;
 
                 @Override

@@ -5,7 +5,7 @@ import com.huawei.appgallery.quicknotekit.HttpRequest;
 import java.util.Map;
 
 /**
- * Supplies everything HttpClient2 needs for one request. Timeouts are in milliseconds.
+ * Supplies everything HttpUtils needs for one request. Timeouts are in milliseconds.
  */
 public interface HttpRequestParams {
     void addAuthHeader(HttpRequest.Builder builder);

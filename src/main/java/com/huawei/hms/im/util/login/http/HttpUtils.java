@@ -19,7 +19,7 @@ import java.util.Map;
  * Static entry points that turn HttpRequestParams into an HttpEngine and an HttpRequest. Every
  * call builds a new engine.
  */
-public final class HttpClient2 {
+public final class HttpUtils {
     public static HttpResponse get(HttpRequestParams requestParams) throws IOException {
         String requestUrl = requestParams.getRequestUrl();
         int readTimeOut = requestParams.getReadTimeout();
