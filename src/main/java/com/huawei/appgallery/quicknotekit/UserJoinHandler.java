@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.cloudservice.mediasdk.capability.bean.MediaItem2;
+import com.huawei.cloudservice.mediasdk.capability.bean.MediaItem;
 import com.huawei.cloudservice.mediasdk.capability.channel.MediaChannel;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.bireport.LiveCastBiReport;
@@ -68,7 +68,7 @@ public class UserJoinHandler {
             Logger.e(TAG, "startPkMedia, media channel or source media is null");
             return;
         }
-        List<MediaItem2> destinations = new ArrayList<>();
+        List<MediaItem> destinations = new ArrayList<>();
         for (DstLiveRtcMedia media : acceptedMedias) {
             if (media.getDstRtcMedia() != null) {
                 destinations.add(toMediaItem(media.getDstRtcMedia()));
@@ -78,8 +78,8 @@ public class UserJoinHandler {
         Logger.i(TAG, "startPkMedia, destinations:" + destinations.size() + " ret:" + ret);
     }
 
-    private static MediaItem2 toMediaItem(RtcMedia rtcMedia) {
-        MediaItem2 item = new MediaItem2();
+    private static MediaItem toMediaItem(RtcMedia rtcMedia) {
+        MediaItem item = new MediaItem();
         item.roomId = rtcMedia.getChannelId();
         item.userId = StringUtils2.parseIntSafely(rtcMedia.getMediaUid());
         item.authorization = rtcMedia.getMediaProviderToken();

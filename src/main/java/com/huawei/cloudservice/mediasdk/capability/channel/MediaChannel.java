@@ -6,7 +6,7 @@ import com.huawei.appgallery.quicknotekit.PlayerEventListener;
 import com.huawei.appgallery.quicknotekit.ShareCallback;
 import com.huawei.appgallery.quicknotekit.SurfaceCapability;
 import com.huawei.appgallery.quicknotekit.VideoOperator;
-import com.huawei.cloudservice.mediasdk.capability.bean.MediaItem2;
+import com.huawei.cloudservice.mediasdk.capability.bean.MediaItem;
 import com.huawei.cloudservice.mediasdk.capability.entry.HwLiveTranscoding;
 import com.huawei.cloudservice.mediasdk.common.state.DispatcherProvider;
 
@@ -55,7 +55,7 @@ public interface MediaChannel extends DispatcherProvider {
      * @param params publish stream params
      * @return error code
      */
-    int publishStreams(MediaItem2 publishStreamInfo, List<MediaItem2> params);
+    int publishStreams(MediaItem publishStreamInfo, List<MediaItem> params);
 
     /**
      * set rtc parameters

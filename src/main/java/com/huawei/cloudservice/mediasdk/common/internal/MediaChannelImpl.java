@@ -16,7 +16,7 @@ import com.huawei.appgallery.quicknotekit.PlayerEventListener;
 import com.huawei.appgallery.quicknotekit.ShareCallback;
 import com.huawei.appgallery.quicknotekit.SurfaceCapability;
 import com.huawei.appgallery.quicknotekit.VideoOperator;
-import com.huawei.cloudservice.mediasdk.capability.bean.MediaItem2;
+import com.huawei.cloudservice.mediasdk.capability.bean.MediaItem;
 import com.huawei.cloudservice.mediasdk.capability.bean.HwMediaStats;
 import com.huawei.cloudservice.mediasdk.capability.bean.VideoFrame;
 import com.huawei.cloudservice.mediasdk.capability.bean.JoinRtcParam;
@@ -991,7 +991,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
     }
 
     @Override
-    public int publishStreams(MediaItem2 sourceMedia, List<MediaItem2> destMediaList) {
+    public int publishStreams(MediaItem sourceMedia, List<MediaItem> destMediaList) {
         if (rtcClient == null) {
             Logger.e(TAG, "startChannelMediaRelay, mRtcClient is null");
             return 4;
@@ -1002,7 +1002,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
         if (sourceMedia != null && destMediaList != null) {
             String srcInfo = "channel:" + sourceMedia.getRoomId() + " uid:" + sourceMedia.getUserId();
             String destInfo = "";
-            for (MediaItem2 mediaItem : destMediaList) {
+            for (MediaItem mediaItem : destMediaList) {
                 destInfo = destInfo + "channel:" + mediaItem.getRoomId() + " uid:" + mediaItem.getUserId() + ",";
             }
             BIReportDispatcher.getInstance().reportWithCode("startChannelMediaRelay", ret,

@@ -9,7 +9,7 @@ import com.huawei.appgallery.quicknotekit.PlayerEventListener;
 import com.huawei.appgallery.quicknotekit.ShareCallback;
 import com.huawei.appgallery.quicknotekit.SurfaceCapability;
 import com.huawei.appgallery.quicknotekit.VideoOperator;
-import com.huawei.cloudservice.mediasdk.capability.bean.MediaItem2;
+import com.huawei.cloudservice.mediasdk.capability.bean.MediaItem;
 import com.huawei.cloudservice.mediasdk.capability.channel.ChannelConfig;
 import com.huawei.cloudservice.mediasdk.capability.channel.ChannelListener;
 import com.huawei.cloudservice.mediasdk.capability.channel.MediaChannel;
@@ -57,7 +57,7 @@ public class NoOpMediaChannel
     }
 
     @Override
-    public int publishStreams(MediaItem2 mediaItem, List<MediaItem2> item) {
+    public int publishStreams(MediaItem mediaItem, List<MediaItem> item) {
         return 0;
     }
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.huawei.cloudservice.mediasdk.MediaSdkStrings;
-import com.huawei.cloudservice.mediasdk.capability.bean.MediaItem2;
+import com.huawei.cloudservice.mediasdk.capability.bean.MediaItem;
 import com.huawei.cloudservice.mediasdk.capability.bean.HwMediaStats;
 import com.huawei.cloudservice.mediasdk.capability.bean.JoinRtcParam;
 import com.huawei.cloudservice.mediasdk.capability.bean.VideoFrame;
@@ -705,7 +705,7 @@ public class AgoraRtcEngineWrapper extends RtcServiceBase {
     }
 
     @Override
-    public int startChannelMediaRelay(MediaItem2 src, List<MediaItem2> mediaItem) {
+    public int startChannelMediaRelay(MediaItem src, List<MediaItem> mediaItem) {
         return 0;
     }
 

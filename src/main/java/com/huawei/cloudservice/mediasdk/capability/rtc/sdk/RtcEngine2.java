@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.SurfaceView;
 
 import com.huawei.cloudservice.mediasdk.capability.bean.JoinRtcParam;
-import com.huawei.cloudservice.mediasdk.capability.bean.MediaItem2;
+import com.huawei.cloudservice.mediasdk.capability.bean.MediaItem;
 import com.huawei.cloudservice.mediasdk.capability.bean.VideoFrame;
 import com.huawei.cloudservice.mediasdk.capability.channel.RtcConfig;
 import com.huawei.cloudservice.mediasdk.capability.entry.AudioEnhancementConfig;
@@ -178,7 +178,7 @@ public interface RtcEngine2 {
 
     int setupRemoteVideo(SurfaceView surfaceView, int mode, int reMode, int uid);
 
-    int startChannelMediaRelay(MediaItem2 sourceInfo, List<MediaItem2> remoteInfos);
+    int startChannelMediaRelay(MediaItem sourceInfo, List<MediaItem> remoteInfos);
 
     int join(JoinRtcParam info);
 

@@ -13,7 +13,7 @@ import com.huawei.appgallery.quicknotekit.MediaCallback;
 import com.huawei.appgallery.quicknotekit.ShareCallback;
 import com.huawei.appgallery.quicknotekit.SoundPoolUtil;
 import com.huawei.cloudservice.mediasdk.capability.bean.JoinRtcParam;
-import com.huawei.cloudservice.mediasdk.capability.bean.MediaItem2;
+import com.huawei.cloudservice.mediasdk.capability.bean.MediaItem;
 import com.huawei.cloudservice.mediasdk.capability.bean.VideoFrame;
 import com.huawei.cloudservice.mediasdk.capability.channel.ErrorCodeMapper;
 import com.huawei.cloudservice.mediasdk.capability.channel.RtcConfig;
@@ -888,7 +888,7 @@ public class SparkRtcEngine implements RtcEngine2 {
 
     // 开始跨房间媒体流转发
     @Override
-    public int startChannelMediaRelay(MediaItem2 sourceInfo, List<MediaItem2> remoteInfos) {
+    public int startChannelMediaRelay(MediaItem sourceInfo, List<MediaItem> remoteInfos) {
         // The same source is paired with each destination in list order. The first failure returns
         // its mapped code, and destinations already added stay relayed. An empty list returns 0
         // with no SDK call.
@@ -905,7 +905,7 @@ public class SparkRtcEngine implements RtcEngine2 {
         src.setAuthorization(sourceInfo.authorization);
         src.setUserId(String.valueOf(sourceInfo.userId));
         src.setRoomId(sourceInfo.roomId);
-        for (MediaItem2 mediaItem : remoteInfos) {
+        for (MediaItem mediaItem : remoteInfos) {
             // 转发目的
             HRTCDestMultiRoomMediaInfo dest = new HRTCDestMultiRoomMediaInfo();
             dest.setAuthorization(mediaItem.authorization);

@@ -3,7 +3,7 @@ package com.huawei.cloudservice.mediasdk.capability.bean;
 /**
  * One room of a cross-room media relay: the room, the user in it and the authorization to join.
  */
-public class MediaItem2 {
+public class MediaItem {
     public String roomId;
 
     public int userId;
