@@ -8,7 +8,7 @@ import com.huawei.hms.imsnssdk.api.message.CipherMessageProvider;
 import com.huawei.hms.imsnssdk.api.message.DataCallback;
 import com.huawei.hms.imsnssdk.api.message.LoginCallback;
 import com.huawei.hms.imsnssdk.api.message.MessageCallback;
-import com.huawei.hms.imsnssdk.api.message.MessageReceiver2;
+import com.huawei.hms.imsnssdk.api.message.MessageReceiver;
 import com.huawei.hms.imsnssdk.api.message.ResultCallback;
 import com.huawei.hms.imsnssdk.api.message.StringPairCallback;
 import com.huawei.hms.imsnssdk.api.message.SubDeviceListener;
@@ -32,7 +32,7 @@ public class IMServiceBuilder {
     public MessageCallback receiveListener;
     public SubDeviceListener subDeviceListener;
     public MessageCallback callbackListener;
-    public MessageReceiver2 receiveCallback;
+    public MessageReceiver receiveCallback;
     public com.huawei.hms.imsnssdk.api.message.MessageListener messageListener;
     public CipherMessageProvider cipherMessageProvider;
     public StringPairCallback resultCallback;

@@ -37,7 +37,7 @@ import com.huawei.hms.imsnssdk.api.message.DataCallback;
 import com.huawei.hms.imsnssdk.api.message.LoginCallback;
 import com.huawei.hms.imsnssdk.api.message.MessageCallback;
 import com.huawei.hms.imsnssdk.api.message.MessageListener;
-import com.huawei.hms.imsnssdk.api.message.MessageReceiver2;
+import com.huawei.hms.imsnssdk.api.message.MessageReceiver;
 import com.huawei.hms.imsnssdk.api.message.CovSyncCallback;
 import com.huawei.hms.imsnssdk.api.message.ResultCallback;
 import com.huawei.hms.imsnssdk.api.message.StringPairCallback;
@@ -97,7 +97,7 @@ public class ModuleHandler implements IMService {
 
     private TokenCallback tokenCallback;
 
-    private MessageReceiver2 callback;
+    private MessageReceiver callback;
 
     private ResultCallback queryCallback;
 
@@ -962,7 +962,7 @@ public class ModuleHandler implements IMService {
                 .reportPushEvent(reportMsg, this.moduleInfo.getName(), loginStatus, this.accountInfo);
     }
 
-    public MessageReceiver2 getCallbackHolder() {
+    public MessageReceiver getCallbackHolder() {
         return callback;
     }
 

@@ -39,7 +39,7 @@ import com.huawei.appgallery.quicknotekit.CrossSiteConnection;
 import com.huawei.hms.himp.codec.generated.HimpMessage;
 import com.huawei.hms.himp.codec.generated.IQMessage;
 import com.huawei.hms.imsnssdk.api.ModuleHandler;
-import com.huawei.hms.imsnssdk.api.message.MessageReceiver2;
+import com.huawei.hms.imsnssdk.api.message.MessageReceiver;
 import com.huawei.hms.imsnssdk.api.message.CovSyncCallback;
 import com.huawei.hms.imsnssdk.api.message.ResultCallback;
 import com.huawei.hms.imsnssdk.api.message.MessageListener;
@@ -440,7 +440,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             return;
         }
         // The listener is optional; with none set, the read infos are dropped.
-        MessageReceiver2 listener = handler.getCallbackHolder();
+        MessageReceiver listener = handler.getCallbackHolder();
         if (listener != null) {
             LogX.infoFormat(TAG, "Received onClientRead module:%s", handler.getUserId());
             listener.onReceive(readInfos);

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Delivers a batch of listener entries in one call.
  */
-public interface MessageReceiver2 {
+public interface MessageReceiver {
 
     void onReceive(List<MessageEventListener> list);
 }
