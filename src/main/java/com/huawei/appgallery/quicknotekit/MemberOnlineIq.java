@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.hms.himp.codec.generated.IQMessage;
 import com.huawei.hms.himp.codec.generated.TypesDef;
-import com.huawei.hms.imsnssdk.api.message.base.UserInfo2;
+import com.huawei.hms.imsnssdk.api.message.base.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,9 +28,9 @@ public class MemberOnlineIq extends IqAdapter<MessageListModel> {
         memberOnline.setTo(iq.getTo());
         memberOnline.setExtra(iq.getLogicLinkNo());
         if (iq.getMembers() != null && iq.getMembers().getUsersList() != null && iq.getMembers().getUsersList().size() > 0) {
-            List<UserInfo2> userList = new ArrayList();
+            List<UserInfo> userList = new ArrayList();
             for (int i = 0; i < iq.getMembers().getUsersList().size(); i++) {
-                UserInfo2 userInfo = new UserInfo2();
+                UserInfo userInfo = new UserInfo();
                 userInfo.setHpic(iq.getMembers().getUsersList().get(i).getHpic());
                 // Status is numeric on the wire and is stored as its decimal string, e.g. 1
                 // becomes "1".

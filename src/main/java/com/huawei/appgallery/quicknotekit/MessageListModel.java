@@ -1,13 +1,13 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.hms.imsnssdk.api.message.base.UserInfo2;
+import com.huawei.hms.imsnssdk.api.message.base.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class MessageListModel extends AccountInfoBase {
 
-    private List<UserInfo2> messages = new ArrayList<>();
+    private List<UserInfo> messages = new ArrayList<>();
 
     public MessageListModel() {
         setName(AppContextProvider3.generateMessageId());
@@ -17,11 +17,11 @@ public class MessageListModel extends AccountInfoBase {
      * Stores the caller's list reference as given. Passing null makes getMessages return null
      * instead of an empty list.
      */
-    public void setMessages(List<UserInfo2> messages) {
+    public void setMessages(List<UserInfo> messages) {
         this.messages = messages;
     }
 
-    public List<UserInfo2> getMessages() {
+    public List<UserInfo> getMessages() {
         return messages;
     }
 }

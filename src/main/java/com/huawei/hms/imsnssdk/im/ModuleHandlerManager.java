@@ -49,7 +49,7 @@ import com.huawei.hms.imsnssdk.api.message.base.SenderInfo;
 import com.huawei.hms.imsnssdk.api.message.base.ActionInfo;
 import com.huawei.hms.imsnssdk.api.message.base.ConversationMsgRequest;
 import com.huawei.hms.imsnssdk.api.message.base.DeviceStatusHolder;
-import com.huawei.hms.imsnssdk.api.message.base.UserInfo2;
+import com.huawei.hms.imsnssdk.api.message.base.UserInfo;
 import com.huawei.hms.imsnssdk.api.message.base.LoginResult;
 import com.huawei.hms.imsnssdk.api.message.base.MessageReport;
 import com.huawei.hms.imsnssdk.api.message.base.MessageEventListener;
@@ -731,7 +731,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
                 MessageHelper.obtainStatusMessage(query, serviceId, syncTag, cursor, handler), false, handler);
     }
 
-    public void onGroupMemberReceive(List<UserInfo2> members, ModuleHandler handler) {
+    public void onGroupMemberReceive(List<UserInfo> members, ModuleHandler handler) {
         if (handler == null) {
             LogX.info(TAG, "unknown module");
             return;

@@ -1,11 +1,11 @@
 package com.huawei.onlinecourse.impl.im;
 
-import com.huawei.hms.imsnssdk.api.message.base.UserInfo2;
+import com.huawei.hms.imsnssdk.api.message.base.UserInfo;
 
 /**
  * firstLetter stays null until setFirstLetter is called.
  */
-public class StudentGroupMember extends UserInfo2 {
+public class StudentGroupMember extends UserInfo {
     private String firstLetter; // 首字母。
 
     public String getFirstLetter() {

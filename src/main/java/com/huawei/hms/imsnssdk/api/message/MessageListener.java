@@ -1,6 +1,6 @@
 package com.huawei.hms.imsnssdk.api.message;
 
-import com.huawei.hms.imsnssdk.api.message.base.UserInfo2;
+import com.huawei.hms.imsnssdk.api.message.base.UserInfo;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ import java.util.List;
  * Delivers received user entries as a single list per call.
  */
 public interface MessageListener {
-    void onReceive(List<UserInfo2> list);
+    void onReceive(List<UserInfo> list);
 }

@@ -17,7 +17,7 @@ import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
 import com.huawei.appgallery.quicknotekit.UiModeManager2;
-import com.huawei.hms.imsnssdk.api.message.base.UserInfo2;
+import com.huawei.hms.imsnssdk.api.message.base.UserInfo;
 import com.huawei.onlinecourse.impl.im.constant.EduIMData;
 import com.huawei.onlinecourse.impl.liveservice.view.member.StudentGroupMember;
 import com.huawei.onlinecourse.impl.service.liveroom.bean.GetCallRollUserListResponse;
@@ -110,7 +110,7 @@ public class SignInListLayout extends RecyclerView {
             }
 
             // Look up the group member matching this user for name and avatar
-            UserInfo2 userInfo2 = new UserInfo2();
+            UserInfo userInfo2 = new UserInfo();
             List<StudentGroupMember> studentGroupMembers = EduIMData.getMemberList();
             if(studentGroupMembers != null && studentGroupMembers.size() != 0) {
                 for (StudentGroupMember member : studentGroupMembers) {
@@ -192,7 +192,7 @@ public class SignInListLayout extends RecyclerView {
             }
         }
 
-        public void setSigninData(GetCallRollUserListResponse.CallRollUser callRollUser, UserInfo2 userInfo) {
+        public void setSigninData(GetCallRollUserListResponse.CallRollUser callRollUser, UserInfo userInfo) {
             // The placeholder is set first so a recycled holder never shows the previous user's
             // avatar while loading, or when neither URL is present. The call-roll avatar wins over
             // the group member picture.

@@ -3,7 +3,7 @@ package com.huawei.cloudservice.mediasdk.livecast.entry.message.callback;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.livecast.entry.message.ImGpMember;
 import com.huawei.hms.imsnssdk.api.message.MessageListener;
-import com.huawei.hms.imsnssdk.api.message.base.UserInfo2;
+import com.huawei.hms.imsnssdk.api.message.base.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,14 +25,14 @@ public class GpMemStautsCallbackImpl implements MessageListener {
     }
 
     @Override
-    public void onReceive(List<UserInfo2> list) {
+    public void onReceive(List<UserInfo> list) {
         Logger.w(TAG, "imsdk mem status callback size=" + (null == list ? "nil" : list.size()));
         if (null != mConfGpMemStautsCb) {
             // The callback always gets a list. It is empty when the SDK passes null.
             List<ImGpMember> rtnList = new ArrayList<>();
             if (null != list) {
                 // Copies only the avatar, status, name and uid fields.
-                for (UserInfo2 item : list) {
+                for (UserInfo item : list) {
                     ImGpMember mem = new ImGpMember();
                     mem.hpic = item.getHpic();
                     mem.stat = item.getStat();

@@ -4,7 +4,7 @@ package com.huawei.hms.imsnssdk.api.message.base;
  * Plain holder for the uid, userName, hpic and stat strings. Each reads null until its setter is
  * called.
  */
-public class UserInfo2
+public class UserInfo
 {
   private String hpic;
   private String stat;
