@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Owns one WebSocket at a time, runs a heartbeat on a single scheduled thread and tracks the
- * connection state. Socket events reach WebSocketListener2 on the main thread. release fails every
+ * connection state. Socket events reach WebSocketListener on the main thread. release fails every
  * pending request callback.
  */
 public class WebSocketClient implements WebSocketClientApi {
@@ -79,7 +79,7 @@ public class WebSocketClient implements WebSocketClientApi {
      */
     private volatile Map<String, WebSocketMessageListener> expiredCallbacks;
 
-    private WebSocketListener2 socketListener;
+    private WebSocketListener socketListener;
 
     private volatile ConnectionState connectStatus;
 
@@ -570,7 +570,7 @@ public class WebSocketClient implements WebSocketClientApi {
 
         private WebSocketHttpClient httpClient;
 
-        private WebSocketListener2 listener;
+        private WebSocketListener listener;
 
         private int reconnectIntervalSeconds;
 
@@ -586,7 +586,7 @@ public class WebSocketClient implements WebSocketClientApi {
             return this;
         }
 
-        public Builder2 setListener(WebSocketListener2 listener) {
+        public Builder2 setListener(WebSocketListener listener) {
             this.listener = listener;
             return this;
         }
@@ -612,7 +612,7 @@ public class WebSocketClient implements WebSocketClientApi {
     public abstract static class WebSocketEventAdapter implements EventCallback {
         private long connectTime = 0;
 
-        private WebSocketListener2 listener;
+        private WebSocketListener listener;
 
         WebSocketEventAdapter(long connectTime) {
             this.connectTime = connectTime;
@@ -621,42 +621,42 @@ public class WebSocketClient implements WebSocketClientApi {
         private void notifyConnected(int code) {
             // Reads the listener once, so a setListener(null) between the check and the call
             // cannot cause a null dereference.
-            WebSocketListener2 callback = listener;
+            WebSocketListener callback = listener;
             if (callback != null) {
                 callback.onConnected(code, connectTime);
             }
         }
 
         private void notifyFailure(int code, Throwable t) {
-            WebSocketListener2 callback = listener;
+            WebSocketListener callback = listener;
             if (callback != null) {
                 callback.onFailure(code, t.getMessage());
             }
         }
 
         private void notifyMessage(String text, long timeStamp) {
-            WebSocketListener2 callback = listener;
+            WebSocketListener callback = listener;
             if (callback != null) {
                 callback.onMessage(text, timeStamp);
             }
         }
 
         private void notifyBinaryMessage(byte[] byteString) {
-            WebSocketListener2 callback = listener;
+            WebSocketListener callback = listener;
             if (callback != null) {
                 callback.onBinaryMessage(ByteString.of(byteString));
             }
         }
 
         private void notifyClosed(int code, String reason) {
-            WebSocketListener2 callback = listener;
+            WebSocketListener callback = listener;
             if (callback != null) {
                 callback.onClosed(code, reason);
             }
         }
 
         private void notifyClosing(int code, String reason) {
-            WebSocketListener2 callback = listener;
+            WebSocketListener callback = listener;
             if (callback != null) {
                 callback.onClosing(code, reason);
             }
@@ -723,7 +723,7 @@ public class WebSocketClient implements WebSocketClientApi {
 
         public abstract void updateConnectStatus(ConnectionState connected);
 
-        void setListener(WebSocketListener2 listener) {
+        void setListener(WebSocketListener listener) {
             this.listener = listener;
         }
 

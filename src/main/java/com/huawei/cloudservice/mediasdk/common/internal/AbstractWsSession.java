@@ -17,7 +17,7 @@ import com.huawei.cloudservice.mediasdk.common.bean.WebSocketAuthRsp;
 import com.huawei.cloudservice.mediasdk.common.bean.WebSocketRsp;
 import com.huawei.cloudservice.mediasdk.common.call.WebSocketClient;
 import com.huawei.cloudservice.mediasdk.common.call.WebSocketClientApi;
-import com.huawei.cloudservice.mediasdk.common.call.WebSocketListener2;
+import com.huawei.cloudservice.mediasdk.common.call.WebSocketListener;
 import com.huawei.cloudservice.mediasdk.common.encrypt.ConfEncryptManager;
 import com.huawei.cloudservice.mediasdk.common.entry.ApiException;
 import com.huawei.cloudservice.mediasdk.common.header.RequestHeaders;
@@ -74,7 +74,7 @@ public abstract class AbstractWsSession {
 
     private int timeoutSeconds;
 
-    private final WebSocketListener2 socketListener = new WebSocketListener2() {
+    private final WebSocketListener socketListener = new WebSocketListener() {
         private final Gson gson;
 
         private long connectedAt;

@@ -5,7 +5,7 @@ import com.huawei.hms.framework.network.restclient.hwhttp.trans.ByteString;
 /**
  * WebSocket事件响应监听接口
  */
-public interface WebSocketListener2 {
+public interface WebSocketListener {
 
     void onMessage(String text, long timestamp);
 
