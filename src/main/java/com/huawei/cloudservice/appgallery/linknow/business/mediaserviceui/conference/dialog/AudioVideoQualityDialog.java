@@ -24,7 +24,7 @@ import com.huawei.appgallery.quicknotekit.QuickNoteViewIds2;
 import com.huawei.appgallery.quicknotekit.StyleIds3;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.bean.AudioQuality;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.bean.VideoQuality;
-import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.NetworkUtils2;
+import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.NetworkUtils;
 import com.huawei.cloudservice.mediasdk.capability.screenshare.ScreenUtils;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.util.MainThreadDispatcher;
@@ -110,7 +110,7 @@ public class AudioVideoQualityDialog extends Dialog {
         setContentView(binding.getRoot());
         bindViews(binding.getRoot());
         // Must be set before the show calls below, because it decides between numbers and "-".
-        inConference = NetworkUtils2.isNetworkConnected(context);
+        inConference = NetworkUtils.isNetworkConnected(context);
 
         adjustWindowLayout(context);
         // A non-Activity context has no window token, so the window is typed as an overlay:

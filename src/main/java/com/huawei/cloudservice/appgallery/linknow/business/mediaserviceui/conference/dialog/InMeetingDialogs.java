@@ -54,7 +54,7 @@ import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.ConferenceInviteHelper;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.MediaUiUtil;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.NetworkDialogManager;
-import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.NetworkUtils2;
+import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.NetworkUtils;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.TextLayoutUtil;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.ToastUtil;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.view.HwDialog;
@@ -1784,7 +1784,7 @@ public class InMeetingDialogs implements ConfDialogManager {
                 ConfStringResources.media_common_dialog_ok,
                 (dialog, which) -> {
                     // Without network a toast is shown, but leaving still goes ahead.
-                    if (!NetworkUtils2.isNetworkConnected(session.getHostContext())) {
+                    if (!NetworkUtils.isNetworkConnected(session.getHostContext())) {
                         ToastUtil.showShortToastRes(
                             session.getHostContext(),
                             exitCheckChecked

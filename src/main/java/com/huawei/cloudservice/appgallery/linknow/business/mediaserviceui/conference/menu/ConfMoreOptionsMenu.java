@@ -17,7 +17,7 @@ import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.confer
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.menu.dialog.SettingVideoDialog;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.optioncmd.AttendeeOptions;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.view.ConferenceMainView;
-import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.NetworkUtils2;
+import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.NetworkUtils;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.ToastUtil;
 import com.huawei.cloudservice.mediasdk.capability.entry.HwVideoEncoderConfig;
 import com.huawei.cloudservice.mediasdk.common.Logger;
@@ -109,7 +109,7 @@ public class ConfMoreOptionsMenu
             }
             else if (itemId == QuickNoteViewIds2.conf_bg_option)
             {
-                if (NetworkUtils2.isNetworkConnected(activityContext))
+                if (NetworkUtils.isNetworkConnected(activityContext))
                 {
                     conferenceManager.executeOptionForSelected(AttendeeOptions.BG_SET);
                 }
@@ -123,7 +123,7 @@ public class ConfMoreOptionsMenu
             }
             else if (itemId == QuickNoteViewIds2.video_resolution)
             {
-                if (NetworkUtils2.isNetworkConnected(activityContext))
+                if (NetworkUtils.isNetworkConnected(activityContext))
                 {
                     // The menu stays open under the resolution dialog. A choice there refreshes it
                     // in place.

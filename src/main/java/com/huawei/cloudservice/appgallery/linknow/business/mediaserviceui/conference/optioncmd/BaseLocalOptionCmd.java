@@ -2,7 +2,7 @@ package com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.confe
 
 import com.huawei.appgallery.quicknotekit.ConfStringResources;
 import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
-import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.NetworkUtils2;
+import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.NetworkUtils;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.ToastUtil;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.conference.entry.ConfUserInfo;
@@ -29,7 +29,7 @@ public abstract class BaseLocalOptionCmd extends BaseOptionCmd
         }
         // This runs after the self-user check, so a missing self user only logs and no network
         // toast is shown.
-        if (!NetworkUtils2.isNetworkConnected(context))
+        if (!NetworkUtils.isNetworkConnected(context))
         {
             ToastUtil.showLongToastRes(context, ConfStringResources.conf_no_network_tip);
             return;

@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-public class NetworkUtils2 {
+public class NetworkUtils {
     /**
      * 判断当前网络是否已经连接
      *
