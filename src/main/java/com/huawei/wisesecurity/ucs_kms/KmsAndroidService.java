@@ -75,8 +75,7 @@ public class KmsAndroidService implements KeyStoreBackend {
             String alias = pkgName + "_" + cryptoCtx.getAlias();
             Key key = KeyStoreUtil.loadKey(alias, context);
             Cipher c = Cipher.getInstance(CipherAlgorithm.getCipherAlgValue(cryptoCtx.getCryptoAlg()).getTransformation());
-            // Cipher mode 1 is Cipher.ENCRYPT_MODE.
-            c.init(1, key, new GCMParameterSpec(cryptoCtx.getTagLen(), cryptoCtx.getIv()));
+            c.init(Cipher.ENCRYPT_MODE, key, new GCMParameterSpec(cryptoCtx.getTagLen(), cryptoCtx.getIv()));
             // AAD is optional. When present it must be fed before doFinal, and decrypt must be
             // given the same bytes or the tag check fails.
             if (cryptoCtx.getAad() != null) {
@@ -177,9 +176,9 @@ public class KmsAndroidService implements KeyStoreBackend {
             String alias = pkgName + "_" + cryptoCtx.getAlias();
             Key key = KeyStoreUtil.loadKey(alias, context);
             Cipher c = Cipher.getInstance(CipherAlgorithm.getCipherAlgValue(cryptoCtx.getCryptoAlg()).getTransformation());
-            // Mode 2 is Cipher.DECRYPT_MODE. A mismatch in ciphertext, tag, IV or AAD makes
+            // A mismatch in ciphertext, tag, IV or AAD makes
             // doFinal throw a BadPaddingException subclass, which is reported as 4010.
-            c.init(2, key, new GCMParameterSpec(cryptoCtx.getTagLen(), cryptoCtx.getIv()));
+            c.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(cryptoCtx.getTagLen(), cryptoCtx.getIv()));
             if (cryptoCtx.getAad() != null) {
                 c.updateAAD(cryptoCtx.getAad());
             }

@@ -24,8 +24,7 @@ public class AppInfo
     {
       cacheDir = context.getCacheDir();
       packageName = context.getPackageName();
-      // 128 = PackageManager.GET_META_DATA
-      PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, 128);
+      PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
       versionName = packageInfo.versionName;
       String appIdEntry = (packageInfo.applicationInfo.metaData != null)
           ? packageInfo.applicationInfo.metaData.getString("com.huawei.hms.client.appid") : null;

@@ -902,7 +902,7 @@ public class HwSearchAnimation {
     private void updateBackViewPosition(int percentageValue) {
         setBackViewPosition(this.searchView.getY(), percentageValue);
         this.backButton.setAlpha(0.0F);
-        this.backButton.setVisibility(0);
+        this.backButton.setVisibility(View.VISIBLE);
     }
 
     /**

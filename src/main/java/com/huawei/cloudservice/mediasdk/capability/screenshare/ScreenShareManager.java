@@ -172,7 +172,7 @@ public class ScreenShareManager {
         }
 
         //bind service to start ScreenShare
-        application.bindService(intent, serviceConnection, 1);
+        application.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 
         Logger.d("ScreenShareManager", "bindVideoService");
 

@@ -85,7 +85,7 @@ public class DeviceUtil {
     public static String getDeviceIdFromSP(Context context) {
         // Mode 0 is MODE_PRIVATE; file name and key must match setDeviceIdToSP. Returns "" when
         // nothing was stored.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("com.huawei.cloudservice.mediaservice", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("com.huawei.cloudservice.mediaservice", Context.MODE_PRIVATE);
         return sharedPreferences.getString("uuid.hash", "");
     }
 
@@ -296,7 +296,7 @@ public class DeviceUtil {
      * @param deviceId deviceID
      */
     public static void setDeviceIdToSP(Context context, String deviceId) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("com.huawei.cloudservice.mediaservice", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("com.huawei.cloudservice.mediaservice", Context.MODE_PRIVATE);
         // apply() writes asynchronously; an immediate getDeviceIdFromSP in the same process
         // already sees the new value.
         sharedPreferences.edit().putString("uuid.hash", deviceId).apply();

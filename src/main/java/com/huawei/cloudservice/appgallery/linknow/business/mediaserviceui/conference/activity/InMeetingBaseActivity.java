@@ -630,8 +630,8 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
     @Override
     public void onConfigurationChanged(Configuration cfg) {
         super.onConfigurationChanged(cfg);
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. Any other orientation counts as portrait.
-        this.isLandscape = cfg.orientation == 2;
+        // Any orientation other than landscape counts as portrait.
+        this.isLandscape = cfg.orientation == Configuration.ORIENTATION_LANDSCAPE;
         onLandscapeChanged();
     }
 

@@ -9,7 +9,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -186,42 +188,42 @@ public class ConferenceDetailActivity extends UConfBaseActivity implements View.
       this.conferenceInfo = conferenceInfo;
       this.isChairman = TextUtils.equals(conferenceInfo.getChairmanUserId(), accountManager.getConfNonce());
       // Visibility 0 is VISIBLE, 4 is INVISIBLE (still takes space) and 8 is GONE.
-      this.hostCodeLayout.setVisibility(this.isChairman ? 0 : 8);
+      this.hostCodeLayout.setVisibility(this.isChairman ? View.VISIBLE : View.GONE);
       this.setTextById(QuickNoteViewIds.tv_meetting_subject, conferenceInfo.getTopic());
       this.updateDateTime(conferenceInfo);
       this.setTextById(QuickNoteViewIds.tv_meetting_id, conferenceInfo.getConferenceId());
       // Join type 1 shows the conference-code row. The same condition shows the share section in
       // the share dialog.
       if (conferenceInfo.getJoinType().intValue() == 1) {
-        this.confCodeLayout.setVisibility(0);
-        this.confCodeDivider.setVisibility(0);
+        this.confCodeLayout.setVisibility(View.VISIBLE);
+        this.confCodeDivider.setVisibility(View.VISIBLE);
         this.setTextById(QuickNoteViewIds.tv_meeting_conference_code, conferenceInfo.getAttendeeCode());
       } else {
-        this.confCodeDivider.setVisibility(8);
-        this.confCodeLayout.setVisibility(8);
+        this.confCodeDivider.setVisibility(View.GONE);
+        this.confCodeLayout.setVisibility(View.GONE);
       }
 
       // These checks run after both code rows have their final visibility, because they read it
       // back. The conference-code divider follows the host-code row, and the host-code divider
       // follows the conference-code row.
       if (this.hostCodeLayout.getVisibility() == 8) {
-        this.confCodeDivider.setVisibility(8);
+        this.confCodeDivider.setVisibility(View.GONE);
       } else {
-        this.confCodeDivider.setVisibility(0);
+        this.confCodeDivider.setVisibility(View.VISIBLE);
       }
 
       if (this.confCodeLayout.getVisibility() == 8) {
-        this.hostCodeDivider.setVisibility(8);
+        this.hostCodeDivider.setVisibility(View.GONE);
       } else {
-        this.hostCodeDivider.setVisibility(0);
+        this.hostCodeDivider.setVisibility(View.VISIBLE);
       }
 
       if (conferenceInfo.getChairmanCode() != null && !TextUtils.isEmpty(conferenceInfo.getChairmanCode())) {
         this.setTextById(QuickNoteViewIds.tv_meeting_host_code, conferenceInfo.getChairmanCode());
-        // 8192 is WindowManager.LayoutParams.FLAG_SECURE. Once a host code is on screen,
+        // Once a host code is on screen,
         // screenshots and screen recording of this window are blocked. The flag is never cleared
         // again for the life of the activity.
-        this.getWindow().addFlags(8192);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
       } else {
         // With no chairman code, the row shows the label followed by the star string, and the
         // secure flag is not set.
@@ -339,7 +341,7 @@ public class ConferenceDetailActivity extends UConfBaseActivity implements View.
     this.endDateText = (TextView) this.findViewById(QuickNoteViewIds.tv_meetting_date_time_end);
     this.moreDateText = (TextView) this.findViewById(QuickNoteViewIds.tv_date_more);
     tvJoinerListTitle.setText(this.getResources().getString(ConfStringRes.conf_info));
-    this.titleRightLayout.setVisibility(0);
+    this.titleRightLayout.setVisibility(View.VISIBLE);
     Drawable drawable = DrawableCompat.wrap(this.getDrawable(ConfDrawableResources.conf_ic_more_list));
     DrawableCompat.setTint(drawable, this.getColor(QuickNoteColorResources.emui_appbar_icon));
     this.titleRightIcon.setImageDrawable(drawable);
@@ -358,7 +360,7 @@ public class ConferenceDetailActivity extends UConfBaseActivity implements View.
     // The secure flag is applied again on resume when the user is chairman or a chairman code is
     // present.
     if (this.conferenceInfo != null && (this.conferenceInfo.isChairman() || !TextUtils.isEmpty(this.conferenceInfo.getChairmanCode()))) {
-      this.getWindow().addFlags(8192);
+      this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
 
     // Once the "conference over" dialog (12001) has been shown, later resumes stop querying again.
@@ -411,7 +413,7 @@ public class ConferenceDetailActivity extends UConfBaseActivity implements View.
   private boolean refreshChairmanState() {
     String chairmanId = this.conferenceInfo == null ? "" : this.conferenceInfo.getChairmanUserId();
     this.isOwner = this.accountManager.getConfNonce().equals(chairmanId) && this.isUpcoming;
-    this.addButtonLayout.setVisibility(!this.isOwner ? 8 : 0);
+    this.addButtonLayout.setVisibility(!this.isOwner ? View.GONE : View.VISIBLE);
     return this.isOwner;
   }
 
@@ -486,21 +488,21 @@ public class ConferenceDetailActivity extends UConfBaseActivity implements View.
     // When the user is in this conference, the button stays enabled and reads "in meeting". When
     // the user is in a different one, the button is hidden but keeps its space.
     if (conference != null && TextUtils.equals(conference.getConferenceId(), info.getConferenceId())) {
-      this.joinButton.setVisibility(0);
+      this.joinButton.setVisibility(View.VISIBLE);
       this.joinButton.setEnabled(true);
       button = this.joinButton;
       textRes = ConfStringRes.conf_in_meeting;
     } else if (conference != null) {
-      this.joinButton.setVisibility(4);
+      this.joinButton.setVisibility(View.INVISIBLE);
       this.joinButton.setEnabled(false);
       return;
     } else if (info.getConferenceState().intValue() != 1 && (info.getConferenceState().intValue() != 0 || !this.accountManager.getConfNonce().equals(info.getChairmanUserId())) && info.getConferenceState().intValue() == 2) {
-      this.joinButton.setVisibility(0);
+      this.joinButton.setVisibility(View.VISIBLE);
       this.joinButton.setEnabled(false);
       button = this.joinButton;
       textRes = ConfStringRes.conf_reason_stop_conf_hangup;
     } else {
-      this.joinButton.setVisibility(0);
+      this.joinButton.setVisibility(View.VISIBLE);
       this.joinButton.setEnabled(true);
       button = this.joinButton;
       textRes = ConfStringRes.conf_join_conference;
@@ -523,13 +525,13 @@ public class ConferenceDetailActivity extends UConfBaseActivity implements View.
 
   private void updateDateTime(ConferenceInfo conferenceInfo) {
     long timeStart = conferenceInfo.getStartTime().longValue();
-    // Flag 1 is DateUtils.FORMAT_SHOW_TIME, so only the time of day is formatted.
-    String start = DateUtils.formatDateTime(this, conferenceInfo.getStartTime().longValue(), 1);
-    String end = DateUtils.formatDateTime(this, conferenceInfo.getEndTime().longValue(), 1);
+    // Only the time of day is formatted.
+    String start = DateUtils.formatDateTime(this, conferenceInfo.getStartTime().longValue(), DateUtils.FORMAT_SHOW_TIME);
+    String end = DateUtils.formatDateTime(this, conferenceInfo.getEndTime().longValue(), DateUtils.FORMAT_SHOW_TIME);
     String dateTextData = start + "  -  " + end;
     // The "more" label appears only when start and end fall on different days. It must be set
     // before updateTimeTextWidth, which measures it only when visible.
-    this.moreDateText.setVisibility(QuickNoteDateUtils.isSameDay(conferenceInfo.getStartTime().longValue(), conferenceInfo.getEndTime().longValue()) ? 8 : 0);
+    this.moreDateText.setVisibility(QuickNoteDateUtils.isSameDay(conferenceInfo.getStartTime().longValue(), conferenceInfo.getEndTime().longValue()) ? View.GONE : View.VISIBLE);
     this.updateTimeTextWidth();
     CharSequence showStart = TextUtils.ellipsize(start, this.dateTimeText.getPaint(), (float) this.dateTimeText.getMaxWidth(), TextUtils.TruncateAt.END);
     CharSequence showDateText = TextUtils.ellipsize(dateTextData, this.dateTimeText.getPaint(), (float) this.dateTimeText.getMaxWidth(), TextUtils.TruncateAt.END);
@@ -539,21 +541,21 @@ public class ConferenceDetailActivity extends UConfBaseActivity implements View.
     // lines around a "-".
     if (TextUtils.equals(showDateText, dateTextData)) {
       this.endDateText.setText(dateTextData);
-      this.dateDividerText.setVisibility(8);
-      this.dateTimeText.setVisibility(8);
+      this.dateDividerText.setVisibility(View.GONE);
+      this.dateTimeText.setVisibility(View.GONE);
     } else {
-      // Shrink both lines to 20 dp (unit 1 is COMPLEX_UNIT_DIP) only if either half alone still
+      // Shrink both lines to 20 dp only if either half alone still
       // would not fit. The smaller size is never restored on later refreshes.
       if (!TextUtils.equals(showStart, start) || !TextUtils.equals(showEnd, end)) {
-        this.dateTimeText.setTextSize(1, 20.0F);
-        this.endDateText.setTextSize(1, 20.0F);
+        this.dateTimeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
+        this.endDateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
       }
 
       this.dateTimeText.setText(start);
       this.dateDividerText.setText("-");
       this.endDateText.setText(end);
-      this.dateDividerText.setVisibility(0);
-      this.dateTimeText.setVisibility(0);
+      this.dateDividerText.setVisibility(View.VISIBLE);
+      this.dateTimeText.setVisibility(View.VISIBLE);
     }
 
     // Flag 18 is FORMAT_SHOW_DATE (16) plus FORMAT_SHOW_WEEKDAY (2), giving the date and weekday
@@ -625,7 +627,7 @@ public class ConferenceDetailActivity extends UConfBaseActivity implements View.
     ImageView syncCalenderIcon = (ImageView) this.shareDialog.getDelegate().findViewById(QuickNoteViewIds.iv_conf_sync_calender);
     // The SMS option is hidden on devices without telephony.
     if (!this.getPackageManager().hasSystemFeature("android.hardware.telephony") && moreView != null) {
-      moreView.setVisibility(8);
+      moreView.setVisibility(View.GONE);
     }
 
     // Without a room listener, the dialog is built but never shown.
@@ -700,15 +702,15 @@ public class ConferenceDetailActivity extends UConfBaseActivity implements View.
 
       this.shareDialog.show();
       if (this.conferenceInfo != null && this.conferenceInfo.getJoinType().intValue() == 1) {
-        shareView.setVisibility(0);
-        vShareLine.setVisibility(0);
+        shareView.setVisibility(View.VISIBLE);
+        vShareLine.setVisibility(View.VISIBLE);
       }
 
       syncCalenderText.setText(this.isAddToCalendar ? ConfStringRes.conf_menu_add_calendar : ConfStringRes.conf_menu_cancel_calendar);
       syncCalenderIcon.setImageResource(this.isAddToCalendar ? ConfDrawableResources.conf_ic_public_sync_calendar : ConfDrawableResources.conf_ic_public_sync_calendar_cancel);
       // The cancel item appears only for the owner of an upcoming conference.
       if (this.refreshChairmanState()) {
-        cancelConference.setVisibility(0);
+        cancelConference.setVisibility(View.VISIBLE);
       }
     }
 

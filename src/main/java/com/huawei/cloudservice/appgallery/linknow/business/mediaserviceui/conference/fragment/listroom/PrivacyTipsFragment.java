@@ -112,8 +112,8 @@ public class PrivacyTipsFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 0 is DialogFragment.STYLE_NORMAL, combined with a full-screen theme.
-        setStyle(0, StyleIds3.DialogWhiteFullScreen);
+        // The normal style, combined with a full-screen theme.
+        setStyle(DialogFragment.STYLE_NORMAL, StyleIds3.DialogWhiteFullScreen);
     }
 
     @Override

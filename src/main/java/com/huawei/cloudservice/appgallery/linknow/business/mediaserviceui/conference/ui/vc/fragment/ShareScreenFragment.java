@@ -561,13 +561,13 @@ public class ShareScreenFragment extends BaseAttendeeFragment implements Refresh
         );
 
         this.openToolListButton.setOnClickListener(v -> {
-                    // 4 is View.INVISIBLE. Only that state counts as collapsed. Collapsing also
+                    // Only INVISIBLE counts as collapsed. Collapsing also
                     // hides the colour list with GONE.
-                    if (this.toolList.getVisibility() == 4) {
+                    if (this.toolList.getVisibility() == View.INVISIBLE) {
                         this.toolList.setVisibility(View.VISIBLE);
                         this.openToolListButton.setImageResource(DrawableResources3.ic_put_away);
                     } else {
-                        this.toolList.setVisibility(4);
+                        this.toolList.setVisibility(View.INVISIBLE);
                         this.colorList.setVisibility(View.GONE);
                         this.openToolListButton.setImageResource(DrawableResources3.ic_unfold);
                     }
