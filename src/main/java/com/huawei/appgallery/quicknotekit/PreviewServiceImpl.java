@@ -6,7 +6,7 @@ import android.view.SurfaceView;
 
 import com.huawei.cloudservice.mediasdk.capability.channel.RtcConfig;
 import com.huawei.cloudservice.mediasdk.capability.entry.AudioEnhancementConfig;
-import com.huawei.cloudservice.mediasdk.capability.rtc.sdk.RtcEngine2;
+import com.huawei.cloudservice.mediasdk.capability.rtc.sdk.RtcSdk;
 import com.huawei.cloudservice.mediasdk.capability.rtc.sdk.RtcSdkFactory;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.MediaDataWrapper;
@@ -14,7 +14,7 @@ import com.huawei.cloudservice.mediasdk.common.MediaDataWrapper;
 public class PreviewServiceImpl implements CameraController {
 
     private final Context context;
-    private RtcEngine2 rtcSdk;
+    private RtcSdk rtcSdk;
 
     /**
      * Any exception from RtcSdkFactory.create is passed on to the caller, because the constructor

@@ -8,7 +8,7 @@ import com.huawei.appgallery.quicknotekit.PlayerEventListener;
 import com.huawei.appgallery.quicknotekit.VideoOperator;
 import com.huawei.cloudservice.mediasdk.capability.bean.JoinRtcParam;
 import com.huawei.cloudservice.mediasdk.capability.entry.HwLiveTranscoding;
-import com.huawei.cloudservice.mediasdk.capability.rtc.sdk.RtcEngine2;
+import com.huawei.cloudservice.mediasdk.capability.rtc.sdk.RtcSdk;
 import com.huawei.cloudservice.mediasdk.capability.rtc.sdk.RtcSdkFactory;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.MediaDataWrapper;
@@ -27,7 +27,7 @@ public class CdnChannel extends NoOpMediaChannel {
      */
     private ChannelConfig channelConfig = new ChannelConfig();
 
-    private RtcEngine2 rtcClient;
+    private RtcSdk rtcClient;
 
     /**
      * Both join callbacks set this to true. leaveChannel() sets it back to false.

@@ -7,7 +7,7 @@ import com.huawei.appgallery.quicknotekit.MediaCallback;
 import com.huawei.appgallery.quicknotekit.VideoOperator;
 import com.huawei.cloudservice.mediasdk.capability.bean.JoinRtcParam;
 import com.huawei.cloudservice.mediasdk.capability.entry.HwVideoEncoderConfig;
-import com.huawei.cloudservice.mediasdk.capability.rtc.sdk.RtcEngine2;
+import com.huawei.cloudservice.mediasdk.capability.rtc.sdk.RtcSdk;
 import com.huawei.cloudservice.mediasdk.capability.rtc.sdk.RtcSdkFactory;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.MediaDataWrapper;
@@ -20,7 +20,7 @@ public class ShareChannel extends NoOpMediaChannel {
 
     private static final String TAG = "MediaShareChannel";
 
-    private RtcEngine2 rtcClient;
+    private RtcSdk rtcClient;
 
     /**
      * Null until create(); joinChannel returns 2 while it is unset.

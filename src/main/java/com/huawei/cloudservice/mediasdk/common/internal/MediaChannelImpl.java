@@ -36,7 +36,7 @@ import com.huawei.cloudservice.mediasdk.capability.entry.StreamInfo;
 import com.huawei.cloudservice.mediasdk.capability.entry.VolumeConfig;
 import com.huawei.cloudservice.mediasdk.capability.error.ErrorCodeException;
 import com.huawei.cloudservice.mediasdk.capability.rtc.sdk.AgoraRtcEngineWrapper;
-import com.huawei.cloudservice.mediasdk.capability.rtc.sdk.RtcEngine2;
+import com.huawei.cloudservice.mediasdk.capability.rtc.sdk.RtcSdk;
 import com.huawei.cloudservice.mediasdk.capability.rtc.sdk.RtcSdkFactory;
 import com.huawei.cloudservice.mediasdk.capability.rtc.sdk.SparkRtcEngine;
 import com.huawei.cloudservice.mediasdk.common.Logger;
@@ -128,7 +128,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
      */
     private final HashSet<Integer> audioAvailableUids = new HashSet<>();
 
-    private RtcEngine2 rtcClient;
+    private RtcSdk rtcClient;
 
     private Context appContext;
 
@@ -1772,7 +1772,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
                         // rtcClient is read when the background task runs, not when
                         // setBackgroundReplace was called. A failed decode or write is reported
                         // to the listener and the path is not handed to the engine.
-                        RtcEngine2 client = rtcClient;
+                        RtcSdk client = rtcClient;
                         if (!saved) {
                             Logger.e(TAG, "setBackgroundReplace, image not saved");
                             if (mediaVideoListener != null) {

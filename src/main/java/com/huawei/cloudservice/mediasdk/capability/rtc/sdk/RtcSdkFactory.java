@@ -22,7 +22,7 @@ public class RtcSdkFactory {
      * @return Rtc SDK会话
      * @throws Exception 异常
      */
-    public static RtcEngine2 createSdk(RtcConfig rtcConfig) throws Exception {
+    public static RtcSdk createSdk(RtcConfig rtcConfig) throws Exception {
         Logger.i("RtcSdkFactory", "loadRtcSdk, provider = " + rtcConfig.getMediaProvider());
         // Provider 0 requires capability 0, otherwise ErrorCodeException 12 is thrown. Provider 1
         // is always created. Provider 2 and any other value return null, so callers must check for

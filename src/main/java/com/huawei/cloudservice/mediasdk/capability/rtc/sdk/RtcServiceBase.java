@@ -12,7 +12,7 @@ import java.util.Set;
  * Shared state of an RTC engine wrapper: the media callback, the country sets that pick the
  * engine area, and the local-volume window the noise detection compares against.
  */
-public abstract class RtcServiceBase implements RtcEngine2 {
+public abstract class RtcServiceBase implements RtcSdk {
     public static final Set<String> AREA_CN_COUNTRIES = new HashSet<>(Arrays.asList("CN"));
 
     public static final Set<String> AREA_AS_COUNTRIES = new HashSet<>(Arrays.asList(

@@ -49,13 +49,13 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Adapter from the RtcEngine2 interface onto the HRTCEngine SDK. The engine, event listener and
+ * Adapter from the RtcSdk interface onto the HRTCEngine SDK. The engine, event listener and
  * app ID are static and shared by all instances, while view, share and publish state is per
  * instance. Common return codes are 1 for a bad argument, 2 when no engine exists, 7 for a missing
  * permission, 13 for an unsupported call and 15 when local audio or video has not been enabled.
  * SDK results go through ErrorCodeMapper.mapErrorCode except where noted.
  */
-public class SparkRtcEngine implements RtcEngine2 {
+public class SparkRtcEngine implements RtcSdk {
 
     private static final String TAG = "SparkRTC";
 

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * RTC引擎接口
  */
-public interface RtcEngine2 {
+public interface RtcSdk {
     int addPublishStreamUrl(String url, String json, boolean transcodingEnabled);
 
     SurfaceView createLocalRenderView(Context context);
