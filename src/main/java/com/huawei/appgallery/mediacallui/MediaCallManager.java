@@ -176,7 +176,7 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
       if (MediaCallManager.this.mediaCall != null && (stateMachine.isVideoCall() || stateMachine.isVideoFallbackToAudio())) {
         // Preview stops 1000 ms later on a background executor. By then mediaCall may have been
         // reset, and the lambda reads the field at run time.
-        AsyncExec.schedule2(() -> MediaCallManager.this.mediaCall.stopPreview(), 1000L, TimeUnit.MILLISECONDS);
+        AsyncExec.schedule(() -> MediaCallManager.this.mediaCall.stopPreview(), 1000L, TimeUnit.MILLISECONDS);
       }
       EventBus.getDefault().post(new MediaEvent(3));
     }

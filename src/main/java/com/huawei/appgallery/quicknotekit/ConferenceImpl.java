@@ -848,7 +848,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
             mediaParam.businessTokenExpired = 0;
         }
         Logger.i("ConferenceImpl", "scheduleTokenExpiredTask businessTokenExpired:" + mediaParam.businessTokenExpired + "s");
-        this.tokenExpiredTask = AsyncExec.schedule2(() -> notifyTokenWillExpire(), this.mediaParam.businessTokenExpired, TimeUnit.SECONDS);
+        this.tokenExpiredTask = AsyncExec.schedule(() -> notifyTokenWillExpire(), this.mediaParam.businessTokenExpired, TimeUnit.SECONDS);
     }
 
     private void unregisterReceiver() {

@@ -60,7 +60,7 @@ public class ConferenceServiceImpl implements ConferenceApi {
         public void onError(ApiException apiException) {
             if ((apiException.getCode() == 11003 || apiException.getCode() == 11004) && ConferenceServiceImpl.this.retryCount.get() > 0) {
                 Logger.d(ConferenceServiceImpl.TAG, "retry queryProfile: " + ConferenceServiceImpl.this.retryCount.decrementAndGet());
-                AsyncExec.schedule2(() -> queryProfile(), 1L, TimeUnit.SECONDS);
+                AsyncExec.schedule(() -> queryProfile(), 1L, TimeUnit.SECONDS);
             }
         }
     };

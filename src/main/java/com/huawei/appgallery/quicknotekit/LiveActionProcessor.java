@@ -1167,7 +1167,7 @@ public class LiveActionProcessor {
                         this.liveCast.getStateInfo().setMuteSelf(true);
                         long currentTimeMillis = notice.getEndTime() - System.currentTimeMillis();
                         if (currentTimeMillis > 0 && TimeUnit.MILLISECONDS.toSeconds(currentTimeMillis) < 86400) {
-                            AsyncExec.schedule2(() -> unmuteSelf(), currentTimeMillis, TimeUnit.MILLISECONDS);
+                            AsyncExec.schedule(() -> unmuteSelf(), currentTimeMillis, TimeUnit.MILLISECONDS);
                         }
                     }
                 }
@@ -1178,7 +1178,7 @@ public class LiveActionProcessor {
                         this.liveCast.getStateInfo().setMuteSelf(true);
                         long currentTimeMillis2 = notice.getEndTime() - System.currentTimeMillis();
                         if (currentTimeMillis2 > 0 && TimeUnit.MILLISECONDS.toSeconds(currentTimeMillis2) < 86400) {
-                            AsyncExec.schedule2(() -> unmuteSelfByUser(), currentTimeMillis2, TimeUnit.MILLISECONDS);
+                            AsyncExec.schedule(() -> unmuteSelfByUser(), currentTimeMillis2, TimeUnit.MILLISECONDS);
                         }
                     }
                 }

@@ -134,7 +134,7 @@ public class LiveCastAuthManager {
                 return;
             }
             this.selfReportRetries--;
-            AsyncExec.schedule2(this::checkSelfReport, 200L, TimeUnit.MILLISECONDS);
+            AsyncExec.schedule(this::checkSelfReport, 200L, TimeUnit.MILLISECONDS);
             return;
         }
         LiveQueryUserInfoRequest queryInfoReq = new LiveQueryUserInfoRequest();

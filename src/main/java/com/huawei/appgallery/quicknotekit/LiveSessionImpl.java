@@ -380,7 +380,7 @@ public class LiveSessionImpl extends AbstractWsSession implements LiveCastApi {
         // Initial delay equals the period. With the default 20 the first beat fires at 20 s, then
         // at 40 s, 60 s and so on. An earlier schedule is cancelled first so only one runs at a
         // time.
-        heartTask = AsyncExec.scheduleAtFixedRate2(() -> LiveSessionImpl.this.runHeartbeat(), 
+        heartTask = AsyncExec.scheduleAtFixedRate(() -> LiveSessionImpl.this.runHeartbeat(), 
                 heartbeatInterval, heartbeatInterval, TimeUnit.SECONDS);
     }
 

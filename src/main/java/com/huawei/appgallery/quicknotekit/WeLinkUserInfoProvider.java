@@ -220,7 +220,7 @@ public class WeLinkUserInfoProvider extends AbstractUserInfoProvider implements 
      * destroyed, so retiring the provider ends the loop.
      */
     private void addTokenListenerWithRetry() {
-        AsyncExec.schedule2(() -> {
+        AsyncExec.schedule(() -> {
             if (destroyed) {
                 return;
             }
@@ -274,7 +274,7 @@ public class WeLinkUserInfoProvider extends AbstractUserInfoProvider implements 
      */
     public void scheduleRefreshToken(long initialDelay, long period) {
         cancelRefreshTasks();
-        refreshFuture = AsyncExec.scheduleAtFixedRate2(() -> {
+        refreshFuture = AsyncExec.scheduleAtFixedRate(() -> {
             if (loggedIn) {
                 Logger.d(TAG, "Scheduled refreshToken");
                 requestToken(new ScheduledRefreshCallback(this));
@@ -404,7 +404,7 @@ public class WeLinkUserInfoProvider extends AbstractUserInfoProvider implements 
             return;
         }
 
-        firstTokenFuture = AsyncExec.schedule2(() -> {
+        firstTokenFuture = AsyncExec.schedule(() -> {
             if (loggedIn) {
                 Logger.d(TAG, "Scheduled first refreshToken");
                 requestToken(new FirstTokenCallback(this, maxAttemptCount));

@@ -1104,7 +1104,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
             if (tokenRefreshTask != null) {
                 tokenRefreshTask.cancel(false);
             }
-            tokenRefreshTask = AsyncExec.schedule2(new Runnable() {
+            tokenRefreshTask = AsyncExec.schedule(new Runnable() {
                 @Override
                 public void run() {
                     onTokenWillExpire();

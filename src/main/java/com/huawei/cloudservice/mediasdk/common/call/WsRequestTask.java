@@ -284,7 +284,7 @@ public class WsRequestTask<T extends BaseCtrlRsp> implements WsRequest<T> {
         // already finished the request.
         AtomicLong timeoutTime = new AtomicLong(0L);
         AtomicBoolean timeout = new AtomicBoolean(false);
-        ScheduledFuture future = AsyncExec.schedule2(new TimeoutTask(this, requestTag, timeout, callback,
+        ScheduledFuture future = AsyncExec.schedule(new TimeoutTask(this, requestTag, timeout, callback,
                         timeoutTime),
                 REQUEST_TIME_OUT, TimeUnit.SECONDS);
 

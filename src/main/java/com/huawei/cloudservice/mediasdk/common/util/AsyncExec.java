@@ -54,7 +54,7 @@ public abstract class AsyncExec {
     /**
      * Returns null when no scheduled executor is present, so callers must check before cancelling.
      */
-    public static ScheduledFuture scheduleAtFixedRate2(final Runnable task, final long initialDelay,
+    public static ScheduledFuture scheduleAtFixedRate(final Runnable task, final long initialDelay,
                                                        final long period, final TimeUnit unit) {
         ExecutorService executor = executors.get(ExecutorType.SCHEDULED);
         if (!(executor instanceof ScheduledExecutorService)) {
@@ -64,7 +64,7 @@ public abstract class AsyncExec {
         return ((ScheduledExecutorService) executor).scheduleAtFixedRate(task, initialDelay, period, unit);
     }
 
-    public static ScheduledFuture schedule2(final Runnable task, final long delay, final TimeUnit unit) {
+    public static ScheduledFuture schedule(final Runnable task, final long delay, final TimeUnit unit) {
         ExecutorService executor = executors.get(ExecutorType.SCHEDULED);
         if (!(executor instanceof ScheduledExecutorService)) {
             Logger.e("AsyncExec", "no executor for type Scheduled");

@@ -167,7 +167,7 @@ public class CdnUtils {
         // Both methods are synchronized, so cancel and reschedule happen together and at most one
         // task is pending. Calls at 0 s and 3 s give a single notification at 8 s.
         cancelNetWorkHeartTask();
-        networkHeartTask = AsyncExec.schedule2(() -> notifyVideoNetworkRestore(playerListener),
+        networkHeartTask = AsyncExec.schedule(() -> notifyVideoNetworkRestore(playerListener),
             5L, TimeUnit.SECONDS);
     }
 }

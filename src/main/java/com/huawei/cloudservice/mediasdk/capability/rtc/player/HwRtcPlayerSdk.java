@@ -189,7 +189,7 @@ public class HwRtcPlayerSdk implements LivePlayerSdk {
             }
 
             // clear the stuck flag again after three seconds
-            freezeCheckTask = AsyncExec.schedule2(() -> {
+            freezeCheckTask = AsyncExec.schedule(() -> {
                 this.notifyStuckFlag();
             } ,3L, TimeUnit.SECONDS);
 

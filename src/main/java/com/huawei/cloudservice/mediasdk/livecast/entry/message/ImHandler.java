@@ -78,7 +78,7 @@ public class ImHandler {
 
     private ScheduledFuture delayTask;
     /**
-     * In minutes, as passed to schedule2 with TimeUnit.MINUTES.
+     * In minutes, as passed to schedule with TimeUnit.MINUTES.
      */
     private int delayLogout = 30;
 
@@ -253,11 +253,11 @@ public class ImHandler {
 
     /**
      * Restarts the timer, replacing any earlier one. delayLogout is in minutes, so the default is
-     * 30 minutes. schedule2 may return null, and then nothing is logged.
+     * 30 minutes. schedule may return null, and then nothing is logged.
      */
     public void delayLogOut() {
         cancelDelay();
-        delayTask = AsyncExec.schedule2(ImHandler.this::logout, delayLogout, TimeUnit.MINUTES);
+        delayTask = AsyncExec.schedule(ImHandler.this::logout, delayLogout, TimeUnit.MINUTES);
         if (delayTask != null) {
             Logger.d(TAG, "start task delayLogOut:" + delayTask.hashCode());
         }
