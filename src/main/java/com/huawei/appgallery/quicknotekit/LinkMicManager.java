@@ -84,7 +84,7 @@ public class LinkMicManager {
                         List<LinkMic> linkMics = rsp.getLinkMic().getLinkMics();
                         for (LinkMic mic : linkMics) {
                             if (mic.getState() == 3 && TextUtils
-                                    .equals(mic.getInviteeId(), session.getUserProvider2().getUserId())
+                                    .equals(mic.getInviteeId(), session.getUserProvider().getUserId())
                                     && TextUtils.equals(mic.getDeviceId(), session.getStateInfo().getDeviceId())) {
                                 isLinkMic = true;
                             }
@@ -220,7 +220,7 @@ public class LinkMicManager {
         }
         session.getWhiteBoardHelper().destroyWhiteboard();
         LiveCastBiReport.getInstance()
-                .reportLeaveLiveAction(MediaDataWrapper.getInstance().getAppContext(), "671520009", code, this.session.getUserProvider2());
+                .reportLeaveLiveAction(MediaDataWrapper.getInstance().getAppContext(), "671520009", code, this.session.getUserProvider());
     }
 
     /**

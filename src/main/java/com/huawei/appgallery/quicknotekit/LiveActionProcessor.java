@@ -336,7 +336,7 @@ public class LiveActionProcessor {
                 if (kickedParticipant != null) {
                     liveCastUserInfo2.setRole(kickedParticipant.getMediaRole());
                 }
-                if (TextUtils.equals(participantDevice.getParticipantId(), this.liveCast.getUserProvider2().getUserId())) {
+                if (TextUtils.equals(participantDevice.getParticipantId(), this.liveCast.getUserProvider().getUserId())) {
                     isSelfKicked = true;
                 }
                 if (liveCastUserInfo2.getRole() == 1) {
@@ -363,7 +363,7 @@ public class LiveActionProcessor {
             return;
         }
         Logger.i(TAG, "InvitePKNotify");
-        String userId = this.liveCast.getUserProvider2().getUserId();
+        String userId = this.liveCast.getUserProvider().getUserId();
         int expiredTime = invitePKNotice.getExpiredTime();
         List<PKParticipant> inviteeParticipants = invitePKNotice.getInviteeParticipants();
         List<LiveCastUserInfo> arrayList = new ArrayList<>();
@@ -532,7 +532,7 @@ public class LiveActionProcessor {
             this.userManager.removeParticipant(combineIds);
             // The own-user and own-device flags are only logged. Own exits still reach
             // onUserDisconnected.
-            boolean equals = TextUtils.equals(participant.getParticipantId(), this.liveCast.getUserProvider2().getUserId());
+            boolean equals = TextUtils.equals(participant.getParticipantId(), this.liveCast.getUserProvider().getUserId());
             boolean equals2 = TextUtils.equals(participant.getDeviceId(), this.liveCast.getStateInfo().getDeviceId());
             Logger.i(TAG, "exit room notify ismyuid=%s, ismydeviceid=%s", Boolean.valueOf(equals), Boolean.valueOf(equals2));
             this.listener.onUserDisconnected(liveCastUserInfo);
@@ -581,7 +581,7 @@ public class LiveActionProcessor {
             Live live = new Live();
             live.setLiveId(notice.getLiveId());
             live.setLiveRoomId(notice.getLiveRoomId());
-            boolean equals = TextUtils.equals(participant.getParticipantId(), this.liveCast.getUserProvider2().getUserId());
+            boolean equals = TextUtils.equals(participant.getParticipantId(), this.liveCast.getUserProvider().getUserId());
             boolean equals2 = TextUtils.equals(participant.getDeviceId(), this.liveCast.getStateInfo().getDeviceId());
             Logger.i(TAG, "exit live notify ismyuid=%s, ismydeviceid=%s", Boolean.valueOf(equals), Boolean.valueOf(equals2));
             this.listener.onUserLive(liveCastUserInfo, live);
@@ -900,7 +900,7 @@ public class LiveActionProcessor {
             // delivered message reaches onAppData and onUserInfo first.
             if (notice.getSenderIgnore() && notice.getSendFrom() != null && this.liveCast != null) {
                 // the sender does not receive its own message
-                if (TextUtils.equals(notice.getSendFrom().getParticipantId(), this.liveCast.getUserProvider2().getUserId())) {
+                if (TextUtils.equals(notice.getSendFrom().getParticipantId(), this.liveCast.getUserProvider().getUserId())) {
                     return;
                 }
                 this.listener.onAppData(liveCastUserInfo, notice.getData());
@@ -1161,7 +1161,7 @@ public class LiveActionProcessor {
             if (notice.getTargetParticipantDevices() != null && notice.getTargetParticipantDevices().size() > 0) {
                 for (ParticipantDevice participantDevice : notice.getTargetParticipantDevices()) {
                     this.listener.onEventTime(participantDevice.getParticipantId(), 0, notice.getEndTime());
-                    if (this.liveCast != null && TextUtils.equals(participantDevice.getParticipantId(), this.liveCast.getUserProvider2().getUserId())) {
+                    if (this.liveCast != null && TextUtils.equals(participantDevice.getParticipantId(), this.liveCast.getUserProvider().getUserId())) {
                         // Self-mute is set even when no timed unmute is scheduled. In that case it
                         // stays set until something else clears it.
                         this.liveCast.getStateInfo().setMuteSelf(true);
@@ -1174,7 +1174,7 @@ public class LiveActionProcessor {
             } else if (notice.getTargetParticipantIds() != null && notice.getTargetParticipantIds().size() > 0) {
                 for (String str2 : notice.getTargetParticipantIds()) {
                     this.listener.onEventTime(str2, 0, notice.getEndTime());
-                    if (this.liveCast != null && TextUtils.equals(str2, this.liveCast.getUserProvider2().getUserId())) {
+                    if (this.liveCast != null && TextUtils.equals(str2, this.liveCast.getUserProvider().getUserId())) {
                         this.liveCast.getStateInfo().setMuteSelf(true);
                         long currentTimeMillis2 = notice.getEndTime() - System.currentTimeMillis();
                         if (currentTimeMillis2 > 0 && TimeUnit.MILLISECONDS.toSeconds(currentTimeMillis2) < 86400) {
@@ -1219,7 +1219,7 @@ public class LiveActionProcessor {
         if (notice != null) {
             // The CDN live is stored before the branch, so a scheduled notice updates it too. A
             // scheduled notice then reports an error instead of a start.
-            this.liveCast.updateCdnLiveInfos2(notice.getCdnLive());
+            this.liveCast.updateCdnLiveInfos(notice.getCdnLive());
             if (notice.isSchedule()) {
                 Logger.i(TAG, "cdnErrorChangedNotify");
                 this.listener.onFinished();

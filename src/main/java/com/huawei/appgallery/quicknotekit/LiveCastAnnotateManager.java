@@ -40,12 +40,12 @@ public class LiveCastAnnotateManager {
 
         @Override
         public String getDisplayName() {
-            return conferenceSession.getUserProvider2().getNickName();
+            return conferenceSession.getUserProvider().getNickName();
         }
 
         @Override
         public String getUserId() {
-            return conferenceSession.getUserProvider2().getUserId();
+            return conferenceSession.getUserProvider().getUserId();
         }
     };
 

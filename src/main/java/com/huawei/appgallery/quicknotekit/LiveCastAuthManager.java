@@ -65,8 +65,8 @@ public class LiveCastAuthManager {
         reqBody.setAuthInfo(authInfo);
         reqBody.setSiteId(this.sdkContext.getUserListManager().getSiteIdValue());
         // These three keys overwrite any caller entries that have the same names.
-        extensions.put("_nickname_media_service_", this.sdkContext.getUserProvider2().getNickName());
-        extensions.put("_imageUrl_media_service_", this.sdkContext.getUserProvider2().getUserImage());
+        extensions.put("_nickname_media_service_", this.sdkContext.getUserProvider().getNickName());
+        extensions.put("_imageUrl_media_service_", this.sdkContext.getUserProvider().getUserImage());
         extensions.put("deviceId", this.sdkContext.getStateInfo().getDeviceId());
         reqBody.setExtensions(extensions);
         sendSelfReport(this.sdkContext.getLiveCastInfo().getLiveRoomId(), this.sdkContext.getUserListManager().getSiteIdValue(),
@@ -77,7 +77,7 @@ public class LiveCastAuthManager {
                     // callback runs, so the callback already sees both.
                     LiveLocalUserInfo user = new LiveLocalUserInfo();
                     user.setExtensions(extensions);
-                    user.setUserId(LiveCastAuthManager.this.sdkContext.getUserProvider2().getUserId());
+                    user.setUserId(LiveCastAuthManager.this.sdkContext.getUserProvider().getUserId());
                     user.setSiteId(LiveCastAuthManager.this.sdkContext.getUserListManager().getSiteIdValue());
                     user.setDeviceId(LiveCastAuthManager.this.sdkContext.getStateInfo().getDeviceId());
                     LiveCastAuthManager.this.sdkContext.getUserListManager().updateLocalUserInfo(user);
@@ -139,12 +139,12 @@ public class LiveCastAuthManager {
         }
         LiveQueryUserInfoRequest queryInfoReq = new LiveQueryUserInfoRequest();
         List<String> ids = new ArrayList<>();
-        ids.add(this.sdkContext.getUserProvider2().getUserId());
+        ids.add(this.sdkContext.getUserProvider().getUserId());
         queryInfoReq.setAuthInfo(this.sdkContext.getStateInfo().getAuthInfo());
-        queryInfoReq.setSiteId(this.sdkContext.getUserProvider2().getSiteId().getValue());
+        queryInfoReq.setSiteId(this.sdkContext.getUserProvider().getSiteId().getValue());
         queryInfoReq.setQueryUserIds(ids);
         this.sdkContext.getUserListManager()
-            .queryUserInfo(this.sdkContext.getLiveCastInfo().getLiveRoomId(), this.sdkContext.getUserProvider2()
+            .queryUserInfo(this.sdkContext.getLiveCastInfo().getLiveRoomId(), this.sdkContext.getUserProvider()
                 .getSiteId()
                 .getValue(), queryInfoReq, new LiveUserInfoCallback() {
                 @Override

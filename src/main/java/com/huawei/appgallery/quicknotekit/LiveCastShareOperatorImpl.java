@@ -206,7 +206,7 @@ public class LiveCastShareOperatorImpl
 					if (shareInfo.getState() == 1)
 					{
 						// the local user is still sharing on the server side: take the share back
-						if ((shareState == 0) && (TextUtils.equals(LiveCastShareOperatorImpl.this.liveSession.getUserProvider2().getUserId(), shareInfo.getParticipantId())))
+						if ((shareState == 0) && (TextUtils.equals(LiveCastShareOperatorImpl.this.liveSession.getUserProvider().getUserId(), shareInfo.getParticipantId())))
 						{
 							applyShareState(0, participantId, mediaUid, uid);
 							// Must be set before reclaimDeskShare, which does nothing without it.

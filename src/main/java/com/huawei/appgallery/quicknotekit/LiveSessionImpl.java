@@ -189,7 +189,7 @@ public class LiveSessionImpl extends AbstractWsSession implements LiveCastApi {
         joinReq.setReturnWsToken(enableBt);
         joinReq.setUpdateUserAttributes(enableGroup);
         joinReq.setReturnRtcInfo(enableRtc);
-        joinReq.setCountryCode(this.sessionInfo.getUserProvider2().getCountryCode());
+        joinReq.setCountryCode(this.sessionInfo.getUserProvider().getCountryCode());
         joinReq.setBusinessToken(MediaDataWrapper.getInstance().getToken());
         joinReq.setTerminalType(DeviceUtil.getTerminalType());
         joinReq.setForceJoin(enableSVC);
@@ -409,7 +409,7 @@ public class LiveSessionImpl extends AbstractWsSession implements LiveCastApi {
                 joinReq.setLiveRoomId(liveRoomId);
                 joinReq.setJoinCode("xxx");
                 joinReq.setSiteId(this.siteId);
-                joinReq.setCountryCode(this.sessionInfo.getUserProvider2().getCountryCode());
+                joinReq.setCountryCode(this.sessionInfo.getUserProvider().getCountryCode());
                 joinReq.setTerminalType(DeviceUtil.getTerminalType());
                 joinReq.setBusinessToken(MediaDataWrapper.getInstance().getToken());
                 if (uid != 0) {

@@ -123,7 +123,7 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
         }
         // Reported after the listener has been called, and still reported when no listener is set.
         biReporter.reportLiveStats(MediaDataWrapper.getInstance().getAppContext(),
-                hwLocalAudioStats, confController.getUserIdentifier(), confController.getUserProvider2());
+                hwLocalAudioStats, confController.getUserIdentifier(), confController.getUserProvider());
     }
 
     @Override
@@ -133,7 +133,7 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
             callback.onPrepared(hwLocalVideoStats);
         }
         biReporter.reportLiveStats(MediaDataWrapper.getInstance().getAppContext(),
-                hwLocalVideoStats, confController.getUserIdentifier(), confController.getUserProvider2());
+                hwLocalVideoStats, confController.getUserIdentifier(), confController.getUserProvider());
     }
 
     @Override
@@ -196,7 +196,7 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
             callback.onEntryReceived(uid, hwRemoteAudioStats);
         }
         biReporter.reportLiveStats(MediaDataWrapper.getInstance().getAppContext(), hwRemoteAudioStats,
-                confController.getUserIdentifier(), confController.getUserProvider2());
+                confController.getUserIdentifier(), confController.getUserProvider());
 
     }
 
@@ -207,7 +207,7 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
             callback.onObjectEvent(uid, hwRemoteVideoStats);
         }
         biReporter.reportLiveStats(MediaDataWrapper.getInstance().getAppContext(), hwRemoteVideoStats,
-                confController.getUserIdentifier(), confController.getUserProvider2());
+                confController.getUserIdentifier(), confController.getUserProvider());
 
     }
 
@@ -505,12 +505,12 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
         Logger.d("SimpleMediaListenerWrapper", "onShareSuccess");
         if (confController.getStreamOperator() instanceof LiveCastController) {
             ((LiveCastController) confController.getStreamOperator()).reportDeskShareState(null);
-            // CDN info arrives asynchronously and is applied through updateCdnLiveInfos2; a failed
+            // CDN info arrives asynchronously and is applied through updateCdnLiveInfos; a failed
             // query is only logged.
             confController.getStreamOperator().setListener(new CdnLiveCallback() {
                 @Override
                 public void onSuccess(QueryCdnLiveRsp rsp) {
-                    confController.updateCdnLiveInfos2(rsp.cdnLive);
+                    confController.updateCdnLiveInfos(rsp.cdnLive);
                 }
 
                 @Override

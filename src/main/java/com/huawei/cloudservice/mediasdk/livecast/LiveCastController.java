@@ -415,7 +415,7 @@ public class LiveCastController implements LiveStreamOperator
                 }
                 
                 LiveCastBiReport.getInstance().reportStartLiveAction(MediaDataWrapper.getInstance().getAppContext(),
-                    "", resp.getCode(), session.getUserProvider2());
+                    "", resp.getCode(), session.getUserProvider());
                 if (callback != null)
                 {
                     callback.onSuccess(resp.getCode(), resp.getMessage());
@@ -427,7 +427,7 @@ public class LiveCastController implements LiveStreamOperator
             public void onFailure(ApiException2 e)
             {
                 LiveCastBiReport.getInstance().reportStartLiveAction(MediaDataWrapper.getInstance().getAppContext(),
-                    "", e.getCode(), session.getUserProvider2());
+                    "", e.getCode(), session.getUserProvider());
                 if (callback != null)
                 {
                     callback.onFailure(e.getCode(), e.getMessage());
@@ -459,7 +459,7 @@ public class LiveCastController implements LiveStreamOperator
                     cdnStreamIds.removeAll(streamIds);
                 }
                 LiveCastBiReport.getInstance().reportLeaveLiveAction(MediaDataWrapper.getInstance().getAppContext(),
-                    "", resp.getCode(), session.getUserProvider2());
+                    "", resp.getCode(), session.getUserProvider());
                 if (callback != null)
                 {
                     callback.onSuccess(resp.getCode(), resp.getMessage());
@@ -474,7 +474,7 @@ public class LiveCastController implements LiveStreamOperator
                     callback.onFailure(e.getCode(), e.getMessage());
                 }
                 LiveCastBiReport.getInstance().reportLeaveLiveAction(MediaDataWrapper.getInstance().getAppContext(),
-                    "", e.getCode(), session.getUserProvider2());
+                    "", e.getCode(), session.getUserProvider());
             }
         });
     }
@@ -755,7 +755,7 @@ public class LiveCastController implements LiveStreamOperator
                     Logger.i("LiveCastControllerImpl", "queryCdnLive successed 1");
                     if (data.getCode() == 0)
                     {
-                        LiveCastController.this.session.updateCdnLiveInfos2(data.cdnLive);
+                        LiveCastController.this.session.updateCdnLiveInfos(data.cdnLive);
                     }
                     if (cdnLiveCallback != null)
                     {

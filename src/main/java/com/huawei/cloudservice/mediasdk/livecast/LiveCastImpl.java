@@ -845,7 +845,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
         return CombinedIdUtil.combineIds(userProvider.getUserId(), deviceId);
     }
 
-    public LocalUserInfoProvider getUserProvider2() {
+    public LocalUserInfoProvider getUserProvider() {
         return userProvider;
     }
 
@@ -1349,7 +1349,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
      *
      * @param cdnLive
      */
-    public void updateCdnLiveInfos2(final CdnLive cdnLive) {
+    public void updateCdnLiveInfos(final CdnLive cdnLive) {
         if (cdnLive == null) {
             return;
         }

@@ -216,7 +216,7 @@ public class MessageOperatorImpl implements MessageOperator {
     private void initDanmu() {
         mDanmuImpl = new DanmuImpl(MediaDataWrapper.getInstance().getAppContext());
         mDanmuImpl.setDanmuListener(mDanmuListener);
-        mDanmuImpl.createDanmu(mLiveCast.getUserProvider2());
+        mDanmuImpl.createDanmu(mLiveCast.getUserProvider());
     }
 
     private void trySubscribeChannel() {
@@ -316,8 +316,8 @@ public class MessageOperatorImpl implements MessageOperator {
         danmu.setAppID(mDanmuAppId);
         danmu.setRoomID(mLiveCast.handleRtcLeave().chatRoomId);
         danmu.setMessageType(101);
-        danmu.setUid(mLiveCast.getUserProvider2().getUserId());
-        danmu.setHc(mLiveCast.getUserProvider2().getCountryCode());
+        danmu.setUid(mLiveCast.getUserProvider().getUserId());
+        danmu.setHc(mLiveCast.getUserProvider().getCountryCode());
         danmu.setProjectID("default");
         danmu.setScene("danmus");
         danmu.setDanmu(wrapper.content);
@@ -344,15 +344,15 @@ public class MessageOperatorImpl implements MessageOperator {
             } else {
                 // The sender is always overwritten with the current user. The receiver defaults to
                 // the chat room, and chatType defaults to groupchat.
-                wrapper.sender = mLiveCast.getUserProvider2().getUserId();
+                wrapper.sender = mLiveCast.getUserProvider().getUserId();
                 wrapper.receiver = TextUtils.isEmpty(wrapper.receiver) ? mLiveCast.handleRtcLeave().chatRoomId
                         : wrapper.receiver;
                 if (wrapper.chatType == null) {
                     wrapper.chatType = Type.groupchat;
                 }
-                wrapper.fromCountryCode = mLiveCast.getUserProvider2().getCountryCode();
+                wrapper.fromCountryCode = mLiveCast.getUserProvider().getCountryCode();
                 wrapper.fromSiteId =
-                        null != mLiveCast.getUserProvider2().getSiteId() ? mLiveCast.getUserProvider2()
+                        null != mLiveCast.getUserProvider().getSiteId() ? mLiveCast.getUserProvider()
                                 .getSiteId().getValue() : null;
                 wrapper.toCountryCode = mLiveCast.getLiveCastInfo().getCountryCode();
                 wrapper.toSiteId = mLiveCast.getLiveCastInfo().getSiteId();
