@@ -86,7 +86,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
 
     private View handUpView;
 
-    private PrivacyTipsFragment privacyTipsFragment2;
+    private PrivacyTipsFragment privacyTipsFragment;
 
     private UserListCallback userSearchFragment;
 
@@ -825,16 +825,16 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
      */
     @Override
     public void stopShare() {
-        if (privacyTipsFragment2 == null) {
-            privacyTipsFragment2 = new PrivacyTipsFragment();
+        if (privacyTipsFragment == null) {
+            privacyTipsFragment = new PrivacyTipsFragment();
         }
-        if (privacyTipsFragment2.isAdded()) {
-            privacyTipsFragment2.dismiss();
+        if (privacyTipsFragment.isAdded()) {
+            privacyTipsFragment.dismiss();
         } else {
-            privacyTipsFragment2.newInstance(privacyTipsFragment2,
+            privacyTipsFragment.newInstance(privacyTipsFragment,
                     DrawableResources3.conf_ic_public_lock, getString(ConfStringResources.conf_e2e_encryption_tips),
                     getString(ConfStringResources.conf_end_to_end));
-            privacyTipsFragment2.show(getSupportFragmentManager(), TAG);
+            privacyTipsFragment.show(getSupportFragmentManager(), TAG);
         }
     }
 
@@ -1515,11 +1515,11 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
 
     @Override
     public void setVideoEnabled(boolean isOver) {
-        if (privacyTipsFragment2 == null) {
-            privacyTipsFragment2 = new PrivacyTipsFragment();
+        if (privacyTipsFragment == null) {
+            privacyTipsFragment = new PrivacyTipsFragment();
         }
-        if (privacyTipsFragment2.isAdded()) {
-            privacyTipsFragment2.dismiss();
+        if (privacyTipsFragment.isAdded()) {
+            privacyTipsFragment.dismiss();
         } else {
             String globalTipsTitle;
             if (isOver) {
@@ -1528,9 +1528,9 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             } else {
                 globalTipsTitle = getString(ConfStringResources.conf_global_tips_for_cn);
             }
-            privacyTipsFragment2.newInstance(privacyTipsFragment2,
+            privacyTipsFragment.newInstance(privacyTipsFragment,
                     DrawableResources3.conf_ic_public_worldclock, globalTipsTitle, getString(ConfStringResources.conf_global));
-            privacyTipsFragment2.show(getSupportFragmentManager(), TAG);
+            privacyTipsFragment.show(getSupportFragmentManager(), TAG);
         }
     }
 
@@ -1789,10 +1789,10 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             controllerUiManager.release();
         }
 
-        if (privacyTipsFragment2 != null) {
+        if (privacyTipsFragment != null) {
             // The activity is stopped by now, so the dismissal must not need the saved state.
-            privacyTipsFragment2.dismissAllowingStateLoss();
-            privacyTipsFragment2 = null;
+            privacyTipsFragment.dismissAllowingStateLoss();
+            privacyTipsFragment = null;
         }
         if (inMeetingBinding != null) {
             inMeetingBinding.indicator.unbindPager();
@@ -2120,19 +2120,19 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
 
     @Override
     public void hideKeyboard() {
-        if (privacyTipsFragment2 == null) {
-            privacyTipsFragment2 = new PrivacyTipsFragment();
+        if (privacyTipsFragment == null) {
+            privacyTipsFragment = new PrivacyTipsFragment();
         }
-        if (privacyTipsFragment2.isAdded()) {
-            privacyTipsFragment2.dismiss();
+        if (privacyTipsFragment.isAdded()) {
+            privacyTipsFragment.dismiss();
         } else {
-            privacyTipsFragment2.newInstance(privacyTipsFragment2,
+            privacyTipsFragment.newInstance(privacyTipsFragment,
                     DrawableResources3.conf_ic_public_security,
                     getString(ConfStringResources.conf_meeting_tips_host_invite) + System.lineSeparator() + System
                             .lineSeparator() + getString(
                             ConfStringResources.conf_meeting_tips_open_invite),
                     getString(ConfStringResources.conf_privacy));
-            privacyTipsFragment2.show(getSupportFragmentManager(), TAG);
+            privacyTipsFragment.show(getSupportFragmentManager(), TAG);
         }
     }
 
