@@ -45,12 +45,12 @@ public class ChatKeyRequestClient {
     private Context context = ApplicationWrapper2.getInstance().getAppContext();
 
     /**
-     * An empty or null groupCountryCode falls back to moduleHandler.getUserId3(). The resource is appended
+     * An empty or null groupCountryCode falls back to moduleHandler.getAccountCountryCode(). The resource is appended
      * directly after the normalized code with no separator, and the clientversion query is always
      * added.
      */
     private String buildUrl(String resource, String groupCountryCode, com.huawei.hms.imsnssdk.api.ModuleHandler moduleHandler) {
-        String countryCode = TextUtils.isEmpty(groupCountryCode) ? moduleHandler.getUserId3() : groupCountryCode;
+        String countryCode = TextUtils.isEmpty(groupCountryCode) ? moduleHandler.getAccountCountryCode() : groupCountryCode;
         return CountryCodeUtils.getChatKeyUrl(countryCode) + resource + "?clientversion="
                 + CachedDeviceInfo.getCachedVersion();
     }
@@ -102,8 +102,8 @@ public class ChatKeyRequestClient {
                 return null;
             }
             //homeCountry
-            params.put("homeCountry", moduleHandler.getUserId3());
-            if (StringUtils2.isEmpty(moduleHandler.getUserId3())) {
+            params.put("homeCountry", moduleHandler.getAccountCountryCode());
+            if (StringUtils2.isEmpty(moduleHandler.getAccountCountryCode())) {
                 LogX.info(LOG_TAG, "homeCountry is null");
                 return null;
             }
@@ -183,7 +183,7 @@ public class ChatKeyRequestClient {
             jsonObject.put("userID", moduleHandler.getUserAccount());
 
             // For a group chat with a cached code, the request is routed by that code. Otherwise
-            // buildUrl falls back to moduleHandler.getUserId3().
+            // buildUrl falls back to moduleHandler.getAccountCountryCode().
             String groupCountryCode = getGroupCountryCode(createKeyRecord);
 
             // Only the key names are logged, so field values such as accessToken do not reach this
@@ -213,7 +213,7 @@ public class ChatKeyRequestClient {
 
     /**
      * Unlike create, keyVersion is required here and deviceId is checked. The group country cache
-     * is never consulted: the URL always uses moduleHandler.getUserId3().
+     * is never consulted: the URL always uses moduleHandler.getAccountCountryCode().
      */
     public DeleteChatKeyResponse deleteChatKey(KeyVersionRecord deleteKeyRecord,
             com.huawei.hms.imsnssdk.api.ModuleHandler moduleHandler) {
@@ -313,7 +313,7 @@ public class ChatKeyRequestClient {
             // uid
             jsonObject.put("uid", getChatKeyRecord.getKeyTtl());
             // countryCode
-            jsonObject.put("countryCode", moduleHandler.getUserId3());
+            jsonObject.put("countryCode", moduleHandler.getAccountCountryCode());
             // lpk
             jsonObject.put("lpk", getChatKeyRecord.getKeyTranId());
             // deviceId

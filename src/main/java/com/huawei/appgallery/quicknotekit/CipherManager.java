@@ -264,7 +264,7 @@ public class CipherManager {
             }
             // Unboxing the key version and ttl throws NullPointerException if either is null, and
             // the catch below does not intercept it.
-            DelayThresholdInfo groupKey = GroupKeyManager.getInstance().saveGroupKey(handler.getUserAccount(), generateGroupKeyResult.getLocalGroupKey(), cipherIdentify, createChatKeyRsp.getKeyVersion().longValue(), true, createChatKeyRsp.getTtl().intValue(), createChatKeyRsp.getCreateTime(), handler.getUserId3());
+            DelayThresholdInfo groupKey = GroupKeyManager.getInstance().saveGroupKey(handler.getUserAccount(), generateGroupKeyResult.getLocalGroupKey(), cipherIdentify, createChatKeyRsp.getKeyVersion().longValue(), true, createChatKeyRsp.getTtl().intValue(), createChatKeyRsp.getCreateTime(), handler.getAccountCountryCode());
             getInstance().removePending(cipherIdentify.getContent(), cipherIdentify.getCategory());
             return groupKey;
         } catch (IMCipherException e) {
@@ -388,7 +388,7 @@ public class CipherManager {
             return false;
         }
         // Scheduled only after a group key exists, so the re-decrypt has a key to use.
-        ImThreadExecutor.getInstance().executeCipher(new ChatKeyRunnable(handler.getUserId3(), cipherIdentify, handler));
+        ImThreadExecutor.getInstance().executeCipher(new ChatKeyRunnable(handler.getAccountCountryCode(), cipherIdentify, handler));
         if (GroupKeyManager.getInstance().getCipherStatus(cipherIdentify, handler) == 2002) {
             z = true;
         }

@@ -243,7 +243,7 @@ public class ConnectionManager {
                             .executeAnalytics(() -> HianalyticsHelper.getInstance().reportLogInfo(map));
 
                     TRSManager mTRSManager = new TRSManager(appId, handler.getCountryCode());
-                    mTRSManager.saveTrsInfo(trsInfo, countryCode, handler.getUserId3());
+                    mTRSManager.saveTrsInfo(trsInfo, countryCode, handler.getAccountCountryCode());
                     TrsServerInfo serverInfo = new TrsServerInfo(trsInfo);
                     serverInfo.setServerHost(appId);
 
@@ -340,7 +340,7 @@ public class ConnectionManager {
      * reuses the cross-site connection and treats module status 1 as logged in.
      */
     public synchronized boolean isSendable(ModuleHandler moduleHandler, String countryCode, String cid) {
-        if (CountryCodeUtils.isMainSite(countryCode, moduleHandler.getUserId3())) {
+        if (CountryCodeUtils.isMainSite(countryCode, moduleHandler.getAccountCountryCode())) {
             LogX.infoFormat("WSConnectionManager", "crossSite is mainSite countryCode : %s ", countryCode);
             return true;
         }
@@ -365,7 +365,7 @@ public class ConnectionManager {
             LogX.error("WSConnectionManager", "Unknown handler");
             return;
         }
-        if (CountryCodeUtils.isMainSite(countryCode, moduleHandler.getUserId3())) {
+        if (CountryCodeUtils.isMainSite(countryCode, moduleHandler.getAccountCountryCode())) {
             LogX.infoFormat("WSConnectionManager", "crossSite is mainSite countryCode : %s ", countryCode);
             return;
         }

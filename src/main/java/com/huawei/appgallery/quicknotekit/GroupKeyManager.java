@@ -308,7 +308,7 @@ public class GroupKeyManager {
     }
 
     public int getCipherStatus(ChatKeyInfo chatKeyInfo, final ModuleHandler moduleHandler) {
-        return cipherStatusDb.queryStatus(moduleHandler.getUserAccount(), chatKeyInfo, moduleHandler.getUserId3());
+        return cipherStatusDb.queryStatus(moduleHandler.getUserAccount(), chatKeyInfo, moduleHandler.getAccountCountryCode());
     }
 
     public int clearExpiredData(String appId3, ChatKeyInfo chatKeyInfo, long version) {
@@ -349,7 +349,7 @@ public class GroupKeyManager {
         DelayThresholdInfo info =
             queryGroupKeyFromMemory(senderId, chatKeyInfo, chatKeyInfo.getCategory(), version);
         if (info == null) {
-            info = queryGroupKeyFromDb(senderId, chatKeyInfo, false, version, moduleHandler.getUserId3());
+            info = queryGroupKeyFromDb(senderId, chatKeyInfo, false, version, moduleHandler.getAccountCountryCode());
         } else {
             LogX.infoFormat(TAG, "queryDecryptKey success from memory,version:%d", version);
         }
@@ -357,7 +357,7 @@ public class GroupKeyManager {
         if (info != null) {
             // A memory hit skipped the delay filter in queryGroupKeyFromDb, so every result is
             // rechecked here with deprecated keys allowed.
-            if (info.isWithinDelay(true, moduleHandler.getUserId3())) {
+            if (info.isWithinDelay(true, moduleHandler.getAccountCountryCode())) {
                 LogX.infoFormat(TAG, "queryDecryptKey success from db,version:%d", version);
                 return info;
             } else {
@@ -423,9 +423,9 @@ public class GroupKeyManager {
         }
         // query from local
         DelayThresholdInfo groupKey =
-            getGroupKeyFromLocal(localAccount, chatKeyInfo, -1, true, moduleHandler.getUserId3());
+            getGroupKeyFromLocal(localAccount, chatKeyInfo, -1, true, moduleHandler.getAccountCountryCode());
         if (groupKey != null) {
-            if (groupKey.isWithinDelay(true, moduleHandler.getUserId3())) {
+            if (groupKey.isWithinDelay(true, moduleHandler.getAccountCountryCode())) {
                 return groupKey;
             } else {
                 LogX.info(TAG, "Find a invalid groupKey, need to create a new key,version:");
@@ -511,7 +511,7 @@ public class GroupKeyManager {
                 // The version reported by CKM may already be saved locally. Reusing it skips
                 // re-encryption and a second insert.
                 DelayThresholdInfo info = queryGroupKeyFromDb(senderJid, chatKeyInfo, false,
-                    response.getKeyVersion(), moduleHandler.getUserId3());
+                    response.getKeyVersion(), moduleHandler.getAccountCountryCode());
                 if (info == null) {
                     String chatKey;
                     try {
@@ -532,7 +532,7 @@ public class GroupKeyManager {
                     }
                     info =
                         saveGroupKey(senderJid, chatKey, chatKeyInfo, response.getKeyVersion(), false,
-                            response.getTtl(), response.getCreateTime(), moduleHandler.getUserId3());
+                            response.getTtl(), response.getCreateTime(), moduleHandler.getAccountCountryCode());
                 }
                 String ownerAccount = String.valueOf(chatKeyInfo.getCategory());
                 String contentHash = senderJid + "_" + version;
@@ -544,7 +544,7 @@ public class GroupKeyManager {
             case "2":
                 DelayThresholdInfo groupKey =
                     getGroupKeyFromLocal(senderJid, chatKeyInfo, response.getKeyVersion(), isContentChange,
-                        moduleHandler.getUserId3());
+                        moduleHandler.getAccountCountryCode());
                 if (groupKey != null) {
                     return groupKey;
                 }
@@ -669,9 +669,9 @@ public class GroupKeyManager {
             return;
         }
         String myAccount = moduleHandler.getUserAccount();
-        int local = cipherStatusDb.queryStatus(myAccount, chatKeyInfo, moduleHandler.getUserId3());
+        int local = cipherStatusDb.queryStatus(myAccount, chatKeyInfo, moduleHandler.getAccountCountryCode());
         if (local == -1) {
-            cipherStatusDb.addStatus(myAccount, chatKeyInfo, status, moduleHandler.getUserId3());
+            cipherStatusDb.addStatus(myAccount, chatKeyInfo, status, moduleHandler.getAccountCountryCode());
             LogX.infoFormat(TAG, "insert new status:%d", status);
         } else if (local != status) {
             cipherStatusDb.updateStatus(myAccount, chatKeyInfo, status);

@@ -30,7 +30,7 @@ public class HandleSite {
     public synchronized SnsMessage getCompleteMsg(SnsMessage baseMessage, ModuleHandler handle) {
         if (baseMessage == null || handle == null) {
             LogX.info("HandleSite", "getCompleteMsg start baseMessage null or handle null");
-        } else if (!baseMessage.isCrossCountry(handle.getUserId3())) {
+        } else if (!baseMessage.isCrossCountry(handle.getAccountCountryCode())) {
             LogX.infoFormat("HandleSite", "getCompleteMsg is not CrossSiteMsg %s isOtherSite %s", baseMessage.getName(), Boolean.valueOf(baseMessage.isHidden()));
             return baseMessage;
         } else if (baseMessage.isFixed()) {
@@ -58,7 +58,7 @@ public class HandleSite {
             // A message sent from this user's own account that passes isAllowed is returned
             // without pairing.
             if (TextUtils.equals(handle.getUserAccount(), JIDUtils.getUsername(baseMessage.getAuthor()))) {
-                if (baseMessage.isAllowed(handle.getUserId3())) {
+                if (baseMessage.isAllowed(handle.getAccountCountryCode())) {
                     LogX.infoFormat("HandleSite", "getCompleteMsg is synchronization message %s", baseMessage.getName());
                     return baseMessage;
                 }
@@ -112,14 +112,14 @@ public class HandleSite {
                 } else {
                     // On the main site the pending entry is dropped and the main-site half alone
                     // is delivered.
-                    if (CountryCodeUtils.isMainSite(countryCode, handle.getUserId3())) {
+                    if (CountryCodeUtils.isMainSite(countryCode, handle.getAccountCountryCode())) {
                         LogX.infoFormat("HandleSite", "getCompleteMsg isMainSite %s", baseMessage.getName());
                         removeHandleSite(serviceId, msgId);
                         return handleSite.thisMsg;
                     }
                     // Otherwise a cross-site connection is requested and null is returned until
                     // the other half arrives.
-                    if (!CountryCodeUtils.isMainSite(countryCode, handle.getUserId3())) {
+                    if (!CountryCodeUtils.isMainSite(countryCode, handle.getAccountCountryCode())) {
                         LogX.infoFormat("HandleSite", "getCompleteMsg is not MainSite %s", baseMessage.getName());
                         ConnectionManager.getInstance().getCrossSiteConnection(handle.getUserAccount(), countryCode, peerId, handle);
                     }

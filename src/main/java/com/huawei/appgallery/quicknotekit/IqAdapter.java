@@ -123,7 +123,7 @@ public abstract class IqAdapter<T extends AccountInfoBase> implements Conversati
         // fields before encoding. model is dereferenced directly here, so a null model throws,
         // unlike the getters below.
         IQMessage.IQ.Builder builder = IQMessage.IQ.newBuilder();
-        String userId = moduleHandler.getUserId3();
+        String userId = moduleHandler.getAccountCountryCode();
         String serviceId = this.model.getServiceId();
         // A null or empty service id falls back to the device id.
         if (TextUtils.isEmpty(serviceId)) {

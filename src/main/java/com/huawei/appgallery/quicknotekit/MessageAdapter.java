@@ -195,7 +195,7 @@ public abstract class MessageAdapter<T extends SnsMessage, E extends SNSMessageB
     @Override
     public byte[] encode(com.huawei.hms.imsnssdk.api.ModuleHandler moduleHandler) throws NullPointerException {
         HimpMessage.Message.Builder messageBuilder = HimpMessage.Message.newBuilder();
-        String userId = moduleHandler.getUserId3();
+        String userId = moduleHandler.getAccountCountryCode();
         String userAccount = moduleHandler.getUserAccount();
         BuilderHelper<HimpMessage.Message.Builder> builderWrapper = BuilderHelper.of(messageBuilder);
         builderWrapper.set(messageBuilder::setFrom, JIDUtils.buildFullJid(userAccount, userId));

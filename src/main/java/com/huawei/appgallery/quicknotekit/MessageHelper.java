@@ -33,7 +33,7 @@ public class MessageHelper {
      * item's title is empty. A null item therefore always yields null.
      */
     public static ConversationQuery obtainRejectMessage(TitledItem item, ModuleHandler moduleHandler) {
-        String userId3 = moduleHandler.getUserId3();
+        String userId3 = moduleHandler.getAccountCountryCode();
         String userId = item == null ? "" : item.getTitle();
         String moduleName = item == null ? "" : item.getToken();
         // The item's service id wins; the handler's device id is only the fallback.
@@ -139,7 +139,7 @@ public class MessageHelper {
         bean.setName(AppContextProvider3.generateMessageId());
         bean.setCovId(operation.getConversationId());
         bean.setText(operation.getValue());
-        bean.setFrom(JIDUtils.buildFullJid(moduleHandler.getUserAccount(), moduleHandler.getUserId3()));
+        bean.setFrom(JIDUtils.buildFullJid(moduleHandler.getUserAccount(), moduleHandler.getAccountCountryCode()));
         return new ConvNoDisturbIq(bean);
     }
 
@@ -154,7 +154,7 @@ public class MessageHelper {
         data.setId(operation.getValue());
         data.setReaderId(moduleHandler.getUserAccount());
         data.setTo(operation.getConversationId());
-        data.setFrom(JIDUtils.buildFullJid(moduleHandler.getUserAccount(), moduleHandler.getUserId3()));
+        data.setFrom(JIDUtils.buildFullJid(moduleHandler.getUserAccount(), moduleHandler.getAccountCountryCode()));
         return new ClientReadMessage(data);
     }
 
@@ -164,7 +164,7 @@ public class MessageHelper {
      */
     public static ConversationQuery obtainGroupMemberMessage(String groupId, String moduleName, ModuleHandler moduleHandler) {
         MessageListModel item = new MessageListModel();
-        String userId3 = moduleHandler.getUserId3();
+        String userId3 = moduleHandler.getAccountCountryCode();
         item.setAuthor(JIDUtils.buildChatJid(moduleHandler.getUserAccount(), userId3));
         item.setTo(JIDUtils.buildGroupJid(groupId, userId3));
         item.setServiceId(moduleName);
@@ -335,7 +335,7 @@ public class MessageHelper {
         if (!TextUtils.isEmpty(conversation)) {
             info.setCid(conversation);
         }
-        String userId3 = moduleHandler.getUserId3();
+        String userId3 = moduleHandler.getAccountCountryCode();
         // Uses the full jid from the account and userId3, not buildChatJid.
         info.setAuthor(JIDUtils.buildFullJid(moduleHandler.getUserAccount(), userId3));
         LogX.infoFormat("MessageHelper", "obtainDeleteMsg serviceid:%s, size:%s", imCode, messages.size());

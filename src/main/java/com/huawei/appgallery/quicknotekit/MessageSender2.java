@@ -110,7 +110,7 @@ public class MessageSender2 {
 				errMsg = "send sendable meet a null handler";
 				break;
 			}
-			String linkLabel = sendable.getUserId3();
+			String linkLabel = sendable.getAccountCountryCode();
 			CrossSiteConnection connection = ConnectionManager.getInstance().getConnection(linkLabel, sendable);
 			if (connection != null) {
 				connection.sendMessage(message, sendable);

@@ -29,7 +29,7 @@ public final class MessageValidator {
         } else {
             // Ids without a domain part are expanded to full ids.
             if (!message.getConversationId().contains("@")) {
-                String userId3 = moduleHandler.getUserId3();
+                String userId3 = moduleHandler.getAccountCountryCode();
                 // The old conversation id is not reused; the new one is built only from the
                 // handler's account and userId3.
                 message.setConversationId(JIDUtils.buildFullJid(moduleHandler.getUserAccount(), userId3));
@@ -46,7 +46,7 @@ public final class MessageValidator {
                 String summary = message.getSummary();
                 // The receiver's domain part comes from the summary when present, else from
                 // userId3, together with the chat type.
-                message.setReceiverId(JIDUtils.buildJid(receiverId, !TextUtils.isEmpty(summary) ? summary : moduleHandler.getUserId3(), message.getType()));
+                message.setReceiverId(JIDUtils.buildJid(receiverId, !TextUtils.isEmpty(summary) ? summary : moduleHandler.getAccountCountryCode(), message.getType()));
             }
             // A missing subject gets a fresh packet id; a supplied one must be at most 128
             // characters.

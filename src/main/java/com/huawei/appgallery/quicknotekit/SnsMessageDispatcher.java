@@ -96,11 +96,11 @@ public class SnsMessageDispatcher extends SingleAliveRunnable {
                             case 5:
                                 waitThreeSeconds();
                                 handler.getModuleInfo().setOfflineFinished(true);
-                                LogX.infoFormat("Dispatcher",  "QUEUE:out 3s timeout msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,total:%s", new Object[]{baseMessage.getName(), baseMessage.getClass().getSimpleName(), baseMessage.getPath(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.getUserId3())), Boolean.valueOf(baseMessage.isAllowed(handler.getUserId3())), Integer.valueOf(messageQueue.size())});
+                                LogX.infoFormat("Dispatcher",  "QUEUE:out 3s timeout msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,total:%s", new Object[]{baseMessage.getName(), baseMessage.getClass().getSimpleName(), baseMessage.getPath(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.getAccountCountryCode())), Boolean.valueOf(baseMessage.isAllowed(handler.getAccountCountryCode())), Integer.valueOf(messageQueue.size())});
                                 if (!(baseMessage instanceof TextData)) {
                                     break;
                                 }
-                                LogX.traceFormat("Dispatcher",  "QUEUE:out 3s msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,text:%s,total:%s", new Object[]{baseMessage.getName(), baseMessage.getClass().getSimpleName(), baseMessage.getPath(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.getUserId3())), Boolean.valueOf(baseMessage.isAllowed(handler.getUserId3())), ((TextData) baseMessage).getText(), Integer.valueOf(messageQueue.size())});
+                                LogX.traceFormat("Dispatcher",  "QUEUE:out 3s msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,text:%s,total:%s", new Object[]{baseMessage.getName(), baseMessage.getClass().getSimpleName(), baseMessage.getPath(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.getAccountCountryCode())), Boolean.valueOf(baseMessage.isAllowed(handler.getAccountCountryCode())), ((TextData) baseMessage).getText(), Integer.valueOf(messageQueue.size())});
                                 break;
                             case 2:
                                 // The message is put back into the queue and not dispatched now;
@@ -112,7 +112,7 @@ public class SnsMessageDispatcher extends SingleAliveRunnable {
                                 if (!(baseMessage instanceof TextData)) {
                                     break;
                                 }
-                                LogX.traceFormat("Dispatcher",  "QUEUE:out msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,text:%s,total:%s", new Object[]{baseMessage.getName(), baseMessage.getClass().getSimpleName(), baseMessage.getPath(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.getUserId3())), Boolean.valueOf(baseMessage.isAllowed(handler.getUserId3())), ((TextData) baseMessage).getText(), Integer.valueOf(messageQueue.size())});
+                                LogX.traceFormat("Dispatcher",  "QUEUE:out msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,text:%s,total:%s", new Object[]{baseMessage.getName(), baseMessage.getClass().getSimpleName(), baseMessage.getPath(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.getAccountCountryCode())), Boolean.valueOf(baseMessage.isAllowed(handler.getAccountCountryCode())), ((TextData) baseMessage).getText(), Integer.valueOf(messageQueue.size())});
                                 break;
                         }
                         com.huawei.hms.imsnssdk.im.himp.connect.MessageDispatch.dispatchMsg(baseMessage, handler);
@@ -246,7 +246,7 @@ public class SnsMessageDispatcher extends SingleAliveRunnable {
             String domain = baseMessage.getPath();
             String msgId = baseMessage.getName();
             String simpleName = baseMessage.getClass().getSimpleName();
-            String userId = handler.getUserId3();
+            String userId = handler.getAccountCountryCode();
             boolean isCrossCountry = baseMessage.isCrossCountry(userId);
             boolean isAllowed = baseMessage.isAllowed(userId);
             boolean isHidden = baseMessage.isHidden();

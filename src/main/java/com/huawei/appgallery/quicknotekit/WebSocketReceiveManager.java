@@ -204,7 +204,7 @@ public class WebSocketReceiveManager implements ImEventListener {
                 // counts as the same when the user's country code equals this connection's domain.
                 boolean enableCov = handler.getConversationCallback() != null;
                 if (enableCov) {
-                    if (TextUtils.equals(CountryCodeUtils.getCountryCode(handler.getUserId3()), connection.getDomain())) {
+                    if (TextUtils.equals(CountryCodeUtils.getCountryCode(handler.getAccountCountryCode()), connection.getDomain())) {
                         CovMsgSyncManager.getInstance().handleConversationMsg(offlineMessageBatch, handler);
                     } else {
                         CovMsgSyncManager.getInstance().handleCrossConversationMsg(offlineMessageBatch, handler, this);
@@ -306,7 +306,7 @@ public class WebSocketReceiveManager implements ImEventListener {
                         msg.setAcked(true);
                         // The message is hidden when the handler's module domain differs from this
                         // connection's domain.
-                        msg.setHidden(!TextUtils.equals(CountryCodeUtils.getCountryCode(handler.getUserId3()), connection.getDomain()));
+                        msg.setHidden(!TextUtils.equals(CountryCodeUtils.getCountryCode(handler.getAccountCountryCode()), connection.getDomain()));
                         msg.setCid(cid);
                         msg.setExtra(handler.getSessionId());
                     }
@@ -412,7 +412,7 @@ public class WebSocketReceiveManager implements ImEventListener {
             sb.append(message.getId());
         }
 
-        String userName = handler.getUserId3();
+        String userName = handler.getAccountCountryCode();
         Answer answer = new Answer();
         answer.setName(offlineMessageBatch.getName());
         answer.setTraceId(String.valueOf(lastSeq));
@@ -482,7 +482,7 @@ public class WebSocketReceiveManager implements ImEventListener {
             LogX.errorFormat("WebSocketReceiveManager", "Unknown handler,logicLinkNo is %s", basePacket.getExtra());
             return;
         }
-        final String sn = handler.getUserId3();
+        final String sn = handler.getAccountCountryCode();
         LogX.infoFormat("WebSocketReceiveManager", "handleBasePacket msgId:%s,type:%s", basePacket.getName(), basePacket.getClass().getSimpleName());
         HashMap<String, String> result = new HashMap<>();
         result.put("interface", "handleBasePacket");

@@ -258,7 +258,7 @@ public class ModuleHandler implements IMService {
             LogX.error("imapi", "Invalid params, request serviceId is empty");
             return 3;
         }
-        if (CountryCodeUtils.isSameCountry(deleteMsgRequest.getContent(), getUserId3())) {
+        if (CountryCodeUtils.isSameCountry(deleteMsgRequest.getContent(), getAccountCountryCode())) {
             return ModuleHandlerManager.getInstance().deleteMsgs(deleteMsgRequest, this);
         }
         return ConnectionManager.getInstance()
@@ -376,7 +376,7 @@ public class ModuleHandler implements IMService {
         }
         String toUser = fileMessage.getTitle();
         if (TextUtils.isEmpty(toUser)) {
-            toUser = CountryCodeUtils.getCountryCode(getUserId3());
+            toUser = CountryCodeUtils.getCountryCode(getAccountCountryCode());
         }
         fileMessage.setTitle(toUser);
         // The variable is reused here and from now on holds the peer id, derived from to, from and
@@ -774,7 +774,7 @@ public class ModuleHandler implements IMService {
         // create webSocket or get connection from ConnectionManager
         ImThreadExecutor.getInstance().executeConnect(() -> {
             CrossSiteConnection webSocketConnection = ConnectionManager.getInstance()
-                    .getOrCreateConnection(getUserId3(), this, oldAccountSnapShot.getUserId());
+                    .getOrCreateConnection(getAccountCountryCode(), this, oldAccountSnapShot.getUserId());
             if (webSocketConnection == null) {
                 LogX.errorFormat("imapi", "login failed %s,webSocketConnection is null", moduleInfo.getName());
                 setLoginStatus(IMStatusListener.IMStatus.LOGOUT);
@@ -978,7 +978,7 @@ public class ModuleHandler implements IMService {
      * Returns the account country code, or an empty string before login(AccountInfo) has
      * succeeded.
      */
-    public String getUserId3() {
+    public String getAccountCountryCode() {
 
         if (this.accountInfo == null) {
             LogX.error("imapi", "accountInfo null");
@@ -1058,7 +1058,7 @@ public class ModuleHandler implements IMService {
 
     /**
      * Returns the service country code rather than the account country code returned by
-     * getUserId3.
+     * getAccountCountryCode.
      */
     public String getCountryCode() {
         if (this.accountInfo == null) {

@@ -426,7 +426,7 @@ public class IMCenter implements MarkerInterface {
             QuickNoteDefaultTask configRequest = new QuickNoteDefaultTask();
             configRequest.setToken(handler.getDeviceId());
             requestConfig(configRequest, handler);
-            pingServer(handler.getUserId3(), handler);
+            pingServer(handler.getAccountCountryCode(), handler);
         }
 
     }

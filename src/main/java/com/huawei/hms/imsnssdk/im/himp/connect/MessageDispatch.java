@@ -157,7 +157,7 @@ public class MessageDispatch {
             // The same-site check picks the callback. A same-site MCode (no init token: the own
             // site) goes to the notify callback. A cross-site MCode goes to the receive callback
             // together with the init token.
-            if (CountryCodeUtils.isMainSite(McodeInitHolder.getInstance().getInitToken(), moduleHandler.getUserId3())) {
+            if (CountryCodeUtils.isMainSite(McodeInitHolder.getInstance().getInitToken(), moduleHandler.getAccountCountryCode())) {
                 UserIdCallback userIdCallback = moduleHandler.getNotifyCallback();
                 if (userIdCallback != null) {
                     LogX.infoFormat(TAG, "User's SNSIMConnectionCallback when onMCodeReceive:%s", model.getUrl());
