@@ -102,20 +102,20 @@ public class P2PLinkMsg {
     private static String formatText(int chatExtListMsgType, P2PLinkMsg bean, String title) {
         String text = title;
         if (chatExtListMsgType == 2) {
-            String resourceText = getString3(bean.toResourceName);
+            String resourceText = getString(bean.toResourceName);
             // Formats only when the resolved text has a "%1$s" placeholder. Locale.ROOT keeps the
             // output independent of the device locale.
             if (!TextUtils.isEmpty(resourceText) && resourceText.contains("%1$s")) {
-                text = String.format(Locale.ROOT, getString3(bean.toResourceName), bean.toTime);
+                text = String.format(Locale.ROOT, getString(bean.toResourceName), bean.toTime);
             } else {
-                text = getString3(bean.toResourceName);
+                text = getString(bean.toResourceName);
             }
         } else if (chatExtListMsgType == 1) {
-            String resourceText = getString3(bean.fromResourceName);
+            String resourceText = getString(bean.fromResourceName);
             if (!TextUtils.isEmpty(resourceText) && resourceText.contains("%1$s")) {
-                text = String.format(Locale.ROOT, getString3(bean.fromResourceName), bean.fromTime);
+                text = String.format(Locale.ROOT, getString(bean.fromResourceName), bean.fromTime);
             } else {
-                text = getString3(bean.fromResourceName);
+                text = getString(bean.fromResourceName);
             }
         }
         return text;
@@ -125,7 +125,7 @@ public class P2PLinkMsg {
      * Looks up a string resource by name in the app package. Any Throwable, such as an unknown
      * name, yields "" instead of propagating.
      */
-    public static String getString3(String str) {
+    public static String getString(String str) {
         try {
             return AppContext2.getAppContext().getResources().getString(getStringId(str));
         } catch (Throwable e) {
