@@ -85,7 +85,7 @@ public class LensEngine {
      * @return this engine
      * @throws IOException if no suitable lens is found or the preview surface cannot be set
      */
-    public final LensEngine startPreview2(SurfaceWrapper surface) throws IOException {
+    public final LensEngine startPreview(SurfaceWrapper surface) throws IOException {
         // A lens is opened only when none is held, so calling run again while the preview is
         // running returns this engine unchanged and starts no second analyzer thread.
         if (lensResponse == null || lensResponse.getLens() == null) {
@@ -187,13 +187,13 @@ public class LensEngine {
     LensEngine run(SurfaceTexture surfaceTexture) throws IOException {
         SurfaceWrapper surfaceWrapper = new SurfaceWrapper();
         surfaceWrapper.setSurfaceTexture(surfaceTexture);
-        return startPreview2(surfaceWrapper);
+        return startPreview(surfaceWrapper);
     }
 
     public synchronized LensEngine run(SurfaceHolder surfaceHolder) throws IOException {
         SurfaceWrapper surfaceWrapper = new SurfaceWrapper();
         surfaceWrapper.setSurfaceHolder(surfaceHolder);
-        return startPreview2(surfaceWrapper);
+        return startPreview(surfaceWrapper);
     }
 
     /**
@@ -626,7 +626,7 @@ public class LensEngine {
                     pendingBuffer = null;
                 }
 
-                // Arrays not allocated by startPreview2 are ignored, and so is any array after
+                // Arrays not allocated by startPreview are ignored, and so is any array after
                 // close() has cleared the map.
                 if (!frameBufferMap.containsKey(data)) {
                     return;
