@@ -15,7 +15,7 @@ public class DownloadEventReporter {
         info.setStartTime(System.currentTimeMillis());
     }
 
-    private void postEvent2(BaseInfoGatherEvent baseInfoGatherEvent) {
+    private void postEvent(BaseInfoGatherEvent baseInfoGatherEvent) {
         HianalyticsLogProvider.getInstance().postEvent(MLApplication.getInstance().getAppContext(), 1, baseInfoGatherEvent);
     }
 
@@ -25,7 +25,7 @@ public class DownloadEventReporter {
         info.setResult("");
         info.setResultDetail("");
         info.setApiName(downloadType);
-        postEvent2(info);
+        postEvent(info);
     }
 
     public void reportFailure(String downloadType, String resultDetail) {
@@ -34,7 +34,7 @@ public class DownloadEventReporter {
         info.setResult("");
         info.setResultDetail(resultDetail);
         info.setApiName(downloadType);
-        postEvent2(info);
+        postEvent(info);
     }
 
 }
