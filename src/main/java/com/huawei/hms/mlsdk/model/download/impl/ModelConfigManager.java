@@ -34,7 +34,7 @@ public class ModelConfigManager {
      * Every method picks its strategy per model, so different model types can use different config
      * layouts and update rules.
      */
-    public String getOriginHash2(MLRemoteModel model, ModelResponse response) {
+    public String getOriginHash(MLRemoteModel model, ModelResponse response) {
         return strategyProvider.getConfigStrategy(model).getOriginHash(model, response);
     }
 

@@ -147,7 +147,7 @@ public class ModelManagerDelegate {
                         SmartLog.e("MLSDK_MODEL_ModelManagerDelegate", "Download model file failed");
                         throw new MLException("Download model file failed", 2);
                     }
-                    String originHash = this.configStore.getOriginHash2(remoteModel, response);
+                    String originHash = this.configStore.getOriginHash(remoteModel, response);
                     // Integrity is checked on the temp file before it is moved. On a mismatch the
                     // temp file is removed and code 18 is thrown, so nothing reaches the model
                     // folder.
