@@ -88,7 +88,7 @@ public final class ServiceConnector<T extends IInterface> {
         return logTag;
     }
 
-    private void post2(Runnable runnable) {
+    private void post(Runnable runnable) {
         getHandler().post(runnable);
     }
 
@@ -210,7 +210,7 @@ public final class ServiceConnector<T extends IInterface> {
         Logger.i(logTag, "fire");
         // Always posted, never run on the caller's thread, so the public calls return before any
         // binder work.
-        post2(new RunTaskRunnable(this, task));
+        post(new RunTaskRunnable(this, task));
     }
 
     /**
@@ -218,7 +218,7 @@ public final class ServiceConnector<T extends IInterface> {
      */
     public final void unbind() {
         // Runs after any runnables already posted to the same handler.
-        post2(new UnbindTask(this));
+        post(new UnbindTask(this));
     }
 
     /**
