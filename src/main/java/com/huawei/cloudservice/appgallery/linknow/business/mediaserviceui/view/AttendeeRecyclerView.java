@@ -67,7 +67,7 @@ public class AttendeeRecyclerView extends RecyclerView {
                 // A double tap is reported only when it lands on a child. Otherwise the default
                 // handling runs.
                 if (childView != null && tapListener != null) {
-                    return tapListener.onDoubleTap2(childView, getChildAdapterPosition(childView));
+                    return tapListener.onDoubleTap(childView, getChildAdapterPosition(childView));
                 }
                 return super.onDoubleTap(e);
             }
@@ -109,6 +109,6 @@ public class AttendeeRecyclerView extends RecyclerView {
          * @param position1 回调位置
          * @return true表示进行了处理，要拦截
          */
-        boolean onDoubleTap2(View view, int position1);
+        boolean onDoubleTap(View view, int position1);
     }
 }

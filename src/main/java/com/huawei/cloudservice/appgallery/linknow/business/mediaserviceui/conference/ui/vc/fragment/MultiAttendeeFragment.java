@@ -223,7 +223,7 @@ public class MultiAttendeeFragment extends BaseAttendeeFragment
             }
 
             @Override
-            public boolean onDoubleTap2(View view, int position) {
+            public boolean onDoubleTap(View view, int position) {
                 Logger.d(TAG, "onItemDoubleTap position is " + position);
                 // A negative position means the tap hit no item.
                 if (position >= 0 ) {
