@@ -106,9 +106,9 @@ public class AttendeeRecyclerView extends RecyclerView {
          * 双击事件监听回调
          *
          * @param view      回调视图
-         * @param position1 回调位置
+         * @param position  回调位置
          * @return true表示进行了处理，要拦截
          */
-        boolean onDoubleTap(View view, int position1);
+        boolean onDoubleTap(View view, int position);
     }
 }
