@@ -306,7 +306,7 @@ public class InMeetingViewProcessor {
                         ((Boolean) event.getSecondArg()).booleanValue());
                 break;
             case 49:
-                inMeetingView.onBackPressed3();
+                inMeetingView.onDataCleared();
                 break;
             case 51:
                 inMeetingView.stopPreview();

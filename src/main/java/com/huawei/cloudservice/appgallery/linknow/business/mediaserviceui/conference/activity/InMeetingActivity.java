@@ -1567,7 +1567,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     }
 
     @Override
-    public void onBackPressed3() {
+    public void onDataCleared() {
         if (getParticipantFragment() != null) {
             getParticipantFragment().onDataCleared();
         }

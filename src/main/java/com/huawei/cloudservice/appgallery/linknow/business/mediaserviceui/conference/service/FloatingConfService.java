@@ -1111,7 +1111,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
     }
 
     @Override
-    public void onBackPressed3() {
+    public void onDataCleared() {
     }
 
     @Override

@@ -269,7 +269,7 @@ public interface ConferenceMainView {
 
     void refreshState();
 
-    void onBackPressed3();
+    void onDataCleared();
 
     void setHandRaised(boolean isRaised);
 
