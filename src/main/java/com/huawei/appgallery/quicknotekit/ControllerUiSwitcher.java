@@ -477,9 +477,9 @@ public class ControllerUiSwitcher implements ConferenceViewControl {
      * 显示关闭
      */
     @Override
-    public void show6() {
+    public void show() {
         if (delegate != null) {
-            delegate.show6();
+            delegate.show();
         }
     }
 

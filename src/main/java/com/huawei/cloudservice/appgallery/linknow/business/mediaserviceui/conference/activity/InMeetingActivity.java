@@ -670,7 +670,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             controllerUiManager.hide();
             landscape = 0;
         } else {
-            controllerUiManager.show6();
+            controllerUiManager.show();
             landscape = 1;
         }
 
@@ -914,7 +914,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             ToastUtil.showShortToast(this,
                     getResources().getString(ConfStringResources.set_chairman_to_me, kickUser.getDisplayName()));
             if (controllerUiManager != null) {
-                controllerUiManager.show6();
+                controllerUiManager.show();
             }
         }
         if (getParticipantFragment() != null) {

@@ -283,7 +283,7 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
             }
             if (this.meetingView != null) {
                 // Called after setLandscape so the view shows with the new state.
-                this.meetingView.show6();
+                this.meetingView.show();
             }
             ConfUserInfo userInfo = this.conferenceManager.getSelfUser();
             if (userInfo != null) {
@@ -443,7 +443,7 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
     public void setControlsVisible(boolean enabled) {
         if (this.meetingView != null) {
             if (enabled) {
-                this.meetingView.show6();
+                this.meetingView.show();
             } else {
                 this.meetingView.hide();
             }

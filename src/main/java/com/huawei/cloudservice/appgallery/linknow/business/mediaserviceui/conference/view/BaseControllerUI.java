@@ -142,7 +142,7 @@ public abstract class BaseControllerUI extends FrameLayout
     }
 
     @Override
-    public void show6() {
+    public void show() {
         if (moreMenu != null) {
             moreMenu.updateAllMenuItems();
         }

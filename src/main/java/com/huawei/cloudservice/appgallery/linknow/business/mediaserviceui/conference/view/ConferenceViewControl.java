@@ -9,7 +9,7 @@ public interface ConferenceViewControl {
     /**
      * Shows the controller view again, for example after hide.
      */
-    void show6();
+    void show();
 
     /**
      * update conference info
