@@ -112,7 +112,7 @@ public interface KeyStoreBackend {
      * @return byte[] sig
      * @throws UcsException exception
      */
-    byte[] sign2(final KmsSignCtx ctx, final Context context, final String authToken) throws UcsException;
+    byte[] sign(final KmsSignCtx ctx, final Context context, final String authToken) throws UcsException;
 
     /**
      * Verify method
@@ -123,5 +123,5 @@ public interface KeyStoreBackend {
      * @return byte[] verification result
      * @throws UcsException exception
      */
-    byte[] verify2(final KmsSignCtx ctx, final Context context, final String authToken) throws UcsException;
+    byte[] verify(final KmsSignCtx ctx, final Context context, final String authToken) throws UcsException;
 }

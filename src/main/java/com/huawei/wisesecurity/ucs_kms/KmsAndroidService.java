@@ -100,7 +100,7 @@ public class KmsAndroidService implements KeyStoreBackend {
     }
 
     @Override
-    public byte[] sign2(KmsSignCtx signCtx, Context context, String pkgName) throws UcsException {
+    public byte[] sign(KmsSignCtx signCtx, Context context, String pkgName) throws UcsException {
         LogUcs.i("KmsAndroidService", "Start to sign.");
         try {
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
@@ -192,14 +192,14 @@ public class KmsAndroidService implements KeyStoreBackend {
     }
 
     @Override
-    public byte[] verify2(KmsSignCtx signCtx, Context context, String pkgName) throws UcsException {
+    public byte[] verify(KmsSignCtx signCtx, Context context, String pkgName) throws UcsException {
         LogUcs.i("KmsAndroidService", "Start to hmac.");
 
         try {
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
             keyStore.load(null);
             String alias = pkgName + "_" + signCtx.getAlias();
-            // Unlike sign2, the entry is read as a SecretKey and used as a MAC key. A key-pair
+            // Unlike sign, the entry is read as a SecretKey and used as a MAC key. A key-pair
             // entry fails the cast and ends in 4012.
             SecretKey secretKey = (SecretKey)keyStore.getKey(alias, (char[])null);
             Mac mac = Mac.getInstance(SignAlgorithm.getSignAlgValue(signCtx.getSignAlg()));

@@ -84,7 +84,7 @@ public class KmsKeyService implements KeyStoreBackend {
     }
 
     @Override
-    public byte[] sign2(KmsSignCtx kmsSignCtx, Context context, String pkgName) throws UcsException {
+    public byte[] sign(KmsSignCtx kmsSignCtx, Context context, String pkgName) throws UcsException {
         LogUcs.i("KmsKeyService", "Start to sign.");
         if (SignAlgorithm.SHA256_WITH_ECDSA.getAlgIndex() != kmsSignCtx.getSignAlg()) {
             throw UcsExceptionUtil.build("KmsKeyService", "sign algorithm ({0}) not support.", new Object[]{kmsSignCtx.getSignAlg()}, 4008L, "verify key algorithm not support");
@@ -131,7 +131,7 @@ public class KmsKeyService implements KeyStoreBackend {
     }
 
     @Override
-    public byte[] verify2(KmsSignCtx signCtx, Context context, String pkgName) throws UcsException {
+    public byte[] verify(KmsSignCtx signCtx, Context context, String pkgName) throws UcsException {
         LogUcs.i("KmsKeyService", "Start to hmac.");
         // Only algorithm indexes in hmacSha256Indexes pass; all others fail with 4008.
         if (!hmacSha256Indexes.contains(signCtx.getSignAlg())) {

@@ -58,14 +58,14 @@ public class KmsNativeService implements KeyStoreBackend {
     }
 
     @Override
-    public byte[] sign2(KmsSignCtx signCtx, Context context, String pkgName) throws UcsException {
+    public byte[] sign(KmsSignCtx signCtx, Context context, String pkgName) throws UcsException {
         KmsLib.checkNativeLibrary();
 
         try {
             return KmsLib.signData(signCtx.getSignAlg(), signCtx.getData(), signCtx.getAlias(), pkgName, context.getFilesDir().getCanonicalPath());
         } catch (IOException e) {
             // Path failures here use the operation's own code 4004 instead of 4104. decrypt (4010)
-            // and verify2 (4012) do the same.
+            // and verify (4012) do the same.
             throw new UcsException(4004L, MessageBuilder.start("Get path io exception, ").append(e.getMessage()).toString());
         }
     }
@@ -117,7 +117,7 @@ public class KmsNativeService implements KeyStoreBackend {
     }
 
     @Override
-    public byte[] verify2(KmsSignCtx signCtx, Context context, String pkgName) throws UcsException {
+    public byte[] verify(KmsSignCtx signCtx, Context context, String pkgName) throws UcsException {
         KmsLib.checkNativeLibrary();
 
         try {

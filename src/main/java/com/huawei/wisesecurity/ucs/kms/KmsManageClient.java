@@ -83,7 +83,7 @@ public class KmsManageClient {
         BaseReportMsgBuilder builder = new KmsReportMsgBuilder().setApiName("kms.sign").setCallTime();
         try {
             kmsSignCtx.checkParam();
-            byte[] signature = backendOf(kmsSignCtx.getAlias(), namespace).sign2(kmsSignCtx, context, namespace(namespace));
+            byte[] signature = backendOf(kmsSignCtx.getAlias(), namespace).sign(kmsSignCtx, context, namespace(namespace));
             builder.setStatusCode(0);
             return signature;
         } catch (UcsException e) {
