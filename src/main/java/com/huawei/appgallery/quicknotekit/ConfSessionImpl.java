@@ -293,7 +293,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConfSession {
         if (this.webSocketClient == null) {
             Logger.e("ConfSessionImpl", "initConfRequester, web socket client is null.");
         } else if (this.requester == ConferenceControlClient.getInstance()) {
-            this.requester = new ServiceFactory.Builder2(this.context)
+            this.requester = new ServiceFactory.Builder(this.context)
                     .setBaseUrl(MediaDataWrapper.getInstance().getAppId())
                     .setAppKey(MediaDataWrapper.getInstance().getEffectiveAppId())
                     .setClient(this.webSocketClient)

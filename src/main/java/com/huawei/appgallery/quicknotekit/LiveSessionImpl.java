@@ -1643,7 +1643,7 @@ public class LiveSessionImpl extends AbstractWsSession implements LiveCastApi {
         // connect build a requester for the new client. If nothing resets it, the existing
         // requester stays.
         if (this.liveRequester == LiveCastRequestHandler.getInstance()) {
-            this.liveRequester = new ServiceFactory.Builder2(this.context)
+            this.liveRequester = new ServiceFactory.Builder(this.context)
                     .setBaseUrl(this.appId)
                     .setClient(this.webSocketClient)
                     .setCallback(new ControlCallback() {

@@ -975,7 +975,7 @@ public class WhiteBoardImpl implements WhiteBoardApi {
             Logger.e(TAG, "initAnnotationRequester fail, webSocketClient is null");
             return;
         }
-        ServiceFactory serviceFactory = new ServiceFactory.Builder2(context)
+        ServiceFactory serviceFactory = new ServiceFactory.Builder(context)
                 .setBaseUrl(initConfig.getAppId())
                 .setClient(client)
                 .build();

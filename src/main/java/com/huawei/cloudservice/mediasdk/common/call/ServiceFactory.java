@@ -22,7 +22,7 @@ public class ServiceFactory {
 
     private ControlCallback callback;
 
-    private ServiceFactory(Builder2 builder2) {
+    private ServiceFactory(Builder builder2) {
         Context context = builder2.context;
         client = builder2.client;
         callback = builder2.callback;
@@ -71,7 +71,7 @@ public class ServiceFactory {
         });
     }
 
-    public static class Builder2 {
+    public static class Builder {
         WebSocketClientApi client;
 
         String baseUrl;
@@ -82,21 +82,21 @@ public class ServiceFactory {
 
         ControlCallback callback;
 
-        public Builder2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public Builder2 setCallback(ControlCallback callback) {
+        public Builder setCallback(ControlCallback callback) {
             this.callback = callback;
             return this;
         }
 
-        public Builder2 setClient(WebSocketClientApi client) {
+        public Builder setClient(WebSocketClientApi client) {
             this.client = client;
             return this;
         }
 
-        public Builder2 setAppKey(String appKey) {
+        public Builder setAppKey(String appKey) {
             this.appKey = appKey;
             return this;
         }
@@ -105,7 +105,7 @@ public class ServiceFactory {
             return new ServiceFactory(this);
         }
 
-        public Builder2 setBaseUrl(String baseUrl) {
+        public Builder setBaseUrl(String baseUrl) {
             this.baseUrl = baseUrl;
             return this;
         }

@@ -122,7 +122,7 @@ public class WebSocketClient implements WebSocketClientApi {
         }
     };
 
-    private WebSocketClient(Builder2 builder2) {
+    private WebSocketClient(Builder builder2) {
         context = builder2.context;
         url = builder2.url;
         String token = builder2.token;
@@ -184,7 +184,7 @@ public class WebSocketClient implements WebSocketClientApi {
         }
 
 
-        WebSocketHttpClient.Builder2 httpBuilder2 = new WebSocketHttpClient.Builder2();
+        WebSocketHttpClient.Builder httpBuilder2 = new WebSocketHttpClient.Builder();
 
         httpBuilder2.setSslSocketFactory(securesSLSocketFactory, trustManager);
 
@@ -560,7 +560,7 @@ public class WebSocketClient implements WebSocketClientApi {
     /**
      * Has no setter for url or token. The url is given later to startConnect.
      */
-    public static final class Builder2 {
+    public static final class Builder {
 
         private Context context;
 
@@ -576,22 +576,22 @@ public class WebSocketClient implements WebSocketClientApi {
 
         private int heartbeatSeconds;
 
-        public Builder2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
 
-        public Builder2 setHeartbeatSeconds(int heartbeatSeconds) {
+        public Builder setHeartbeatSeconds(int heartbeatSeconds) {
             this.heartbeatSeconds = heartbeatSeconds;
             return this;
         }
 
-        public Builder2 setListener(WebSocketListener listener) {
+        public Builder setListener(WebSocketListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public Builder2 setHttpClient(WebSocketHttpClient httpClient) {
+        public Builder setHttpClient(WebSocketHttpClient httpClient) {
             this.httpClient = httpClient;
             return this;
         }
@@ -600,7 +600,7 @@ public class WebSocketClient implements WebSocketClientApi {
             return new WebSocketClient(this);
         }
 
-        public Builder2 setReconnectIntervalSeconds(int reconnectIntervalSeconds) {
+        public Builder setReconnectIntervalSeconds(int reconnectIntervalSeconds) {
             this.reconnectIntervalSeconds = reconnectIntervalSeconds;
             return this;
         }

@@ -23,10 +23,10 @@ public class WebSocketHttpClient {
     private OkHttpClient client;
 
     /**
-     * All values come from Builder2 as given, with timeouts in milliseconds. A timeout never set
+     * All values come from Builder as given, with timeouts in milliseconds. A timeout never set
      * stays 0.
      */
-    WebSocketHttpClient(Builder2 builder2) {
+    WebSocketHttpClient(Builder builder2) {
         OkHttpClient.Builder okhttpBuilder = new OkHttpClient.Builder();
 
         // 注册SSL验证
@@ -80,7 +80,7 @@ public class WebSocketHttpClient {
     /**
      * Fields are package-private and read directly by the WebSocketHttpClient constructor.
      */
-    public static class Builder2 {
+    public static class Builder {
 
         int connectTimeout;
 
@@ -96,17 +96,17 @@ public class WebSocketHttpClient {
         X509TrustManager trustManager;
 
 
-        public Builder2 setConnectTimeout(int connectTimeout) {
+        public Builder setConnectTimeout(int connectTimeout) {
             this.connectTimeout = connectTimeout;
             return this;
         }
 
-        public Builder2 setHostnameVerifier(HostnameVerifier hostnameVerifier) {
+        public Builder setHostnameVerifier(HostnameVerifier hostnameVerifier) {
             this.hostnameVerifier = hostnameVerifier;
             return this;
         }
 
-        public Builder2 setSslSocketFactory(SSLSocketFactory sslSocketFactory, X509TrustManager x509TrustManager) {
+        public Builder setSslSocketFactory(SSLSocketFactory sslSocketFactory, X509TrustManager x509TrustManager) {
             this.trustManager = x509TrustManager;
             this.sslSocketFactory = sslSocketFactory;
             return this;
@@ -116,12 +116,12 @@ public class WebSocketHttpClient {
             return new WebSocketHttpClient(this);
         }
 
-        public Builder2 setReadTimeout(int readTimeout) {
+        public Builder setReadTimeout(int readTimeout) {
             this.readTimeout = readTimeout;
             return this;
         }
 
-        public Builder2 setWriteTimeout(int writeTimeout) {
+        public Builder setWriteTimeout(int writeTimeout) {
             this.writeTimeout = writeTimeout;
             return this;
         }

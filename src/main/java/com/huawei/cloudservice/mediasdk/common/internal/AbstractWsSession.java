@@ -285,7 +285,7 @@ public abstract class AbstractWsSession {
         // time, so later values passed in here or set by setSessionTimeoutSeconds do not reach an
         // existing client.
         if (webSocketClient == null) {
-            webSocketClient = new WebSocketClient.Builder2(context).setHttpClient(WebSocketClient.createHttpClient(context, 20000, 10000, 10000)).setListener(socketListener).setHeartbeatSeconds(heartbeatSeconds).setReconnectIntervalSeconds(timeoutSeconds).build();
+            webSocketClient = new WebSocketClient.Builder(context).setHttpClient(WebSocketClient.createHttpClient(context, 20000, 10000, 10000)).setListener(socketListener).setHeartbeatSeconds(heartbeatSeconds).setReconnectIntervalSeconds(timeoutSeconds).build();
             Logger.d("AbstractWsSession", "initAndStartWebsocketClient mWebSocketClient:" + webSocketClient.hashCode());
         }
         // Drops any live connection before connecting again with the new URL.
