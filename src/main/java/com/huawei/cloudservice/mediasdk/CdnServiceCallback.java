@@ -27,7 +27,7 @@ public interface CdnServiceCallback extends IInterface {
 
         /**
          * A null binder gives null. A binder from this process returns the local object itself, so
-         * calls run directly with no parceling. Any other binder is wrapped in a Proxy2 that sends
+         * calls run directly with no parceling. Any other binder is wrapped in a Proxy that sends
          * each call through transact.
          */
         public static CdnServiceCallback asInterface(IBinder binder) {
@@ -36,13 +36,13 @@ public interface CdnServiceCallback extends IInterface {
             }
             IInterface localInterface = binder.queryLocalInterface("com.huawei.cloudservice.mediasdk.CdnServiceCallback");
             if (localInterface == null || !(localInterface instanceof CdnServiceCallback)) {
-                return new Proxy2(binder);
+                return new Proxy(binder);
             }
             return (CdnServiceCallback) localInterface;
         }
 
         public static CdnServiceCallback getDefaultImpl() {
-            return Proxy2.defaultImpl;
+            return Proxy.defaultImpl;
         }
 
         @Override
@@ -65,7 +65,7 @@ public interface CdnServiceCallback extends IInterface {
                 return true;
             } else if (code != 1) {
                 if (code != 2) {
-                    // Codes 3 and 4 reach onReport and isReady, which only Stub declares. Proxy2
+                    // Codes 3 and 4 reach onReport and isReady, which only Stub declares. Proxy
                     // never sends them, so a caller holding a CdnServiceCallback has no method
                     // that issues them.
                     if (code != 3) {
@@ -90,7 +90,7 @@ public interface CdnServiceCallback extends IInterface {
             } else {
                 data.enforceInterface("com.huawei.cloudservice.mediasdk.CdnServiceCallback");
                 // Java evaluates arguments left to right, so the reads take id, type, code and
-                // extra in the order Proxy2 writes them. Reordering either side would silently mix
+                // extra in the order Proxy writes them. Reordering either side would silently mix
                 // up the three ints.
                 onCallback(data.readString(), data.readInt(), data.readInt(), data.readInt());
                 reply.writeNoException();
@@ -98,7 +98,7 @@ public interface CdnServiceCallback extends IInterface {
             }
         }
 
-        private static class Proxy2 implements CdnServiceCallback {
+        private static class Proxy implements CdnServiceCallback {
             /**
              * Static, so one fallback is shared by every proxy of this interface. It is used only
              * when transact returns false.
@@ -106,7 +106,7 @@ public interface CdnServiceCallback extends IInterface {
             public static CdnServiceCallback defaultImpl;
             private IBinder remote;
 
-            Proxy2(IBinder binder) {
+            Proxy(IBinder binder) {
                 this.remote = binder;
             }
 

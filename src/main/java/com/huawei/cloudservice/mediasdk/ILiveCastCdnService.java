@@ -31,7 +31,7 @@ public interface ILiveCastCdnService extends IInterface {
         }
 
         public static ILiveCastCdnService getDefaultImpl() {
-            return Proxy2.defaultImpl;
+            return Proxy.defaultImpl;
         }
 
         /**
@@ -45,7 +45,7 @@ public interface ILiveCastCdnService extends IInterface {
             }
             IInterface localInterface = binder.queryLocalInterface("com.huawei.cloudservice.mediasdk.ILiveCastCdnService");
             if (localInterface == null || !(localInterface instanceof ILiveCastCdnService)) {
-                return new Proxy2(binder);
+                return new Proxy(binder);
             }
             return (ILiveCastCdnService) localInterface;
         }
@@ -139,7 +139,7 @@ public interface ILiveCastCdnService extends IInterface {
         @Override
         public abstract void updateCdnLiveCast(LiveCastCdnParam liveCastCdnParam) throws RemoteException;
 
-        private static class Proxy2 implements ILiveCastCdnService {
+        private static class Proxy implements ILiveCastCdnService {
             /**
              * Static fallback shared by all proxies of this interface. It is consulted only when
              * transact returns false.
@@ -147,7 +147,7 @@ public interface ILiveCastCdnService extends IInterface {
             public static ILiveCastCdnService defaultImpl;
             private IBinder remote;
 
-            Proxy2(IBinder binder) {
+            Proxy(IBinder binder) {
                 this.remote = binder;
             }
 

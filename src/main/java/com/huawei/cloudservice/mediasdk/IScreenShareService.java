@@ -36,12 +36,12 @@ public interface IScreenShareService extends IInterface {
         }
 
         public static IScreenShareService getDefaultImpl() {
-            return Proxy2.defaultImpl;
+            return Proxy.defaultImpl;
         }
 
         /**
          * A null binder gives null. A binder living in this process returns the local object, so
-         * calls are direct Java calls. Any other binder is wrapped in Proxy2.
+         * calls are direct Java calls. Any other binder is wrapped in Proxy.
          */
         public static IScreenShareService asInterface(IBinder binder) {
             if (binder == null) {
@@ -49,7 +49,7 @@ public interface IScreenShareService extends IInterface {
             }
             IInterface localInterface = binder.queryLocalInterface("com.huawei.cloudservice.mediasdk.IScreenShareService");
             if (localInterface == null || !(localInterface instanceof IScreenShareService)) {
-                return new Proxy2(binder);
+                return new Proxy(binder);
             }
             return (IScreenShareService) localInterface;
         }
@@ -131,7 +131,7 @@ public interface IScreenShareService extends IInterface {
             } else {
                 data.enforceInterface("com.huawei.cloudservice.mediasdk.IScreenShareService");
                 // Arguments are read left to right as action, arg, extra, the same order
-                // runOnShareProcess in Proxy2 writes them. Changing either order breaks the call
+                // runOnShareProcess in Proxy writes them. Changing either order breaks the call
                 // without any error.
                 int runOnShareProcess = runOnShareProcess(data.readInt(), data.readInt(), data.readString());
                 reply.writeNoException();
@@ -155,7 +155,7 @@ public interface IScreenShareService extends IInterface {
         @Override
         public abstract boolean stopCapture() throws RemoteException;
 
-        private static class Proxy2 implements IScreenShareService {
+        private static class Proxy implements IScreenShareService {
             /**
              * Static fallback shared by every proxy of this interface. It is used only when
              * transact returns false.
@@ -163,7 +163,7 @@ public interface IScreenShareService extends IInterface {
             public static IScreenShareService defaultImpl;
             private IBinder remote;
 
-            Proxy2(IBinder binder) {
+            Proxy(IBinder binder) {
                 this.remote = binder;
             }
 

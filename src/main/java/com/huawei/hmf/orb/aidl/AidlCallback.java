@@ -23,12 +23,12 @@ public interface AidlCallback extends IInterface {
             // Any other binder gets wrapped in a proxy.
             IInterface queryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
             if (queryLocalInterface == null || !(queryLocalInterface instanceof AidlCallback)) {
-                return new Proxy2(iBinder);
+                return new Proxy(iBinder);
             }
             return (AidlCallback) queryLocalInterface;
         }
 
-        private static class Proxy2 implements AidlCallback {
+        private static class Proxy implements AidlCallback {
             private IBinder remote;
 
             /**
@@ -36,7 +36,7 @@ public interface AidlCallback extends IInterface {
              */
             public static AidlCallback sDefaultImpl;
 
-            Proxy2(IBinder iBinder) {
+            Proxy(IBinder iBinder) {
                 this.remote = iBinder;
             }
 
@@ -71,7 +71,7 @@ public interface AidlCallback extends IInterface {
         }
 
         public static AidlCallback getDefaultImpl() {
-            return Proxy2.sDefaultImpl;
+            return Proxy.sDefaultImpl;
         }
     }
 }

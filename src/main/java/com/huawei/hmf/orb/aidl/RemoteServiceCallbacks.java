@@ -19,17 +19,17 @@ public interface RemoteServiceCallbacks extends IInterface {
             }
             IInterface queryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
             if (queryLocalInterface == null || !(queryLocalInterface instanceof RemoteServiceCallbacks)) {
-                return new Proxy2(iBinder);
+                return new Proxy(iBinder);
             }
             return (RemoteServiceCallbacks) queryLocalInterface;
         }
 
-        private static class Proxy2 implements RemoteServiceCallbacks {
+        private static class Proxy implements RemoteServiceCallbacks {
             private IBinder remote;
 
             public static RemoteServiceCallbacks sDefaultImpl;
 
-            Proxy2(IBinder iBinder) {
+            Proxy(IBinder iBinder) {
                 this.remote = iBinder;
             }
 
@@ -64,7 +64,7 @@ public interface RemoteServiceCallbacks extends IInterface {
         }
 
         public static RemoteServiceCallbacks getDefaultImpl() {
-            return Proxy2.sDefaultImpl;
+            return Proxy.sDefaultImpl;
         }
     }
 }
