@@ -39,7 +39,7 @@ public class LoginReportRequest extends StringHolder {
         LoginReport loginReport = new LoginReport();
         loginReport.setReportId(getName());
         loginReport.setReportType(0);
-        LoginReport.Section2 section = new LoginReport.Section2();
+        LoginReport.Section section = new LoginReport.Section();
         section.setTitle(getText());
         List<LoginReport.Item> arrayList = new ArrayList<>();
         for (StringListPair stringListPair : sessions) {

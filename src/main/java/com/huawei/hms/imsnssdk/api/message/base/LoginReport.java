@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class LoginReport implements Parcelable {
     private String reportId;
-    private Section2 data;
+    private Section data;
     /**
      * 0 unless setReportType is called. It is parcelled as an int after reportId.
      */
@@ -45,7 +45,7 @@ public class LoginReport implements Parcelable {
      * Gets the data of report object
      *
      */
-    public Section2 getData() {
+    public Section getData() {
         return data;
     }
 
@@ -63,7 +63,7 @@ public class LoginReport implements Parcelable {
      *
      * @param data The data of report object
      */
-    public void setData(Section2 data) {
+    public void setData(Section data) {
         this.data = data;
     }
 
@@ -89,7 +89,7 @@ public class LoginReport implements Parcelable {
     }
 
     /**
-     * Define Item for Section2 of report object
+     * Define Item for Section of report object
      */
     public static class Item {
         private String value;
@@ -108,9 +108,9 @@ public class LoginReport implements Parcelable {
     }
 
     /**
-     * Define Section2 of report object
+     * Define Section of report object
      */
-    public static class Section2 {
+    public static class Section {
         private String title;
         private List<Item> items;
 

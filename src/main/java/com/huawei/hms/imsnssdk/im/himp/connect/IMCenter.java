@@ -111,7 +111,7 @@ public class IMCenter implements MarkerInterface {
             return false;
         }
 
-        LoginReport.Section2 section = replyMessage.getData();
+        LoginReport.Section section = replyMessage.getData();
         String title = section.getTitle();
 
         for (LoginReport.Item item : section.getItems()) {
