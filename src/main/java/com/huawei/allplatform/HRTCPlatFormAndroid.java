@@ -202,8 +202,7 @@ public class HRTCPlatFormAndroid {
         haFilePath = GRSUtil.haInFilePath;
         aiModelFilePath = GRSUtil.aiModelFilePath;
 
-        GrsPathConfig grsPathConfig = new GrsPathConfig(filesDir, grsInCertificateFile);
-        return grsPathConfig;
+        return new GrsPathConfig(filesDir, grsInCertificateFile);
     }
 
     public static String initHaPath() {

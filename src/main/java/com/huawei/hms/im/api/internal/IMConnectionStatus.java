@@ -11,8 +11,7 @@ public class IMConnectionStatus implements Parcelable {
     public static final Parcelable.Creator<IMConnectionStatus> CREATOR = new Parcelable.Creator<IMConnectionStatus>() {
         @Override
         public IMConnectionStatus createFromParcel(Parcel in) {
-            IMConnectionStatus connectionStatus = new IMConnectionStatus(in);
-            return connectionStatus;
+            return new IMConnectionStatus(in);
         }
         
         @Override

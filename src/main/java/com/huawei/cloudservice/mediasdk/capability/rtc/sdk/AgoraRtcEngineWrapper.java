@@ -1242,8 +1242,7 @@ public class AgoraRtcEngineWrapper extends RtcServiceBase {
         }
 
         Logger.d("AgoraRtcSdk", "enableLocalVideo enabled:" + enabled);
-        int ret = rtcEngine.enableLocalVideo(enabled);
-        return ret;
+        return rtcEngine.enableLocalVideo(enabled);
     }
 
 

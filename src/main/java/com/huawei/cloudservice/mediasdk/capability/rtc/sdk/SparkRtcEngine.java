@@ -2068,8 +2068,7 @@ public class SparkRtcEngine implements RtcSdk {
 
         HRTCVideoFrame videoFrame = toHrtcVideoFrame(frame);
         int hrtcVideoFrame = rtcEngine.pushExternalVideoFrame(videoFrame);
-        boolean result = (hrtcVideoFrame == 0);
-        return result;
+        return hrtcVideoFrame == 0;
     }
 
     // 解除本地视频视图的绑定

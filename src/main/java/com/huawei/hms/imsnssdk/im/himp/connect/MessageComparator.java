@@ -13,8 +13,7 @@ public class MessageComparator implements Comparator<SnsMessage>, Serializable {
 
     @Override
     public int compare(SnsMessage o1, SnsMessage o2) {
-        int ret = Long.compare(o1.getSeq(), o2.getSeq());
-        return ret;
+        return Long.compare(o1.getSeq(), o2.getSeq());
     }
 
 }

@@ -93,10 +93,9 @@ public class FaceHelper {
             }
         }
         // translate from parcel to ml face
-        ML3DFace result = new ML3DFace(parcel.mId, parcel.position, parcel.width, parcel.height,
+        return new ML3DFace(parcel.mId, parcel.position, parcel.width, parcel.height,
                 parcel.face3DEulerAngleX, parcel.face3DEulerAngleY, parcel.face3DEulerAngleZ, vertexList,
                 keyPoints, params, type);
-        return result;
     }
 
     /**
