@@ -2,12 +2,12 @@ package com.huawei.hms.mlsdk.model.download.impl;
 
 import com.huawei.hms.ml.common.utils.SmartLog;
 import com.huawei.hms.mlsdk.model.download.MLModelDownloadListener;
-import com.huawei.hms.mlsdk.model.download.okhttp.DownloadListener2;
+import com.huawei.hms.mlsdk.model.download.okhttp.DownloadListener;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
 
-public class HttpDownloadListener implements DownloadListener2 {
+public class HttpDownloadListener implements DownloadListener {
 
     private static final String TAG = "MLSDK_MODEL_HttpDownloadListener";
 

@@ -7,7 +7,7 @@ import com.huawei.hms.ml.grs.GrsUtils;
 import com.huawei.hms.mlsdk.common.MLApplication;
 import com.huawei.hms.mlsdk.common.MLException;
 import com.huawei.hms.mlsdk.model.download.MLRemoteModel;
-import com.huawei.hms.mlsdk.model.download.okhttp.DownloadListener2;
+import com.huawei.hms.mlsdk.model.download.okhttp.DownloadListener;
 import com.huawei.hms.mlsdk.model.download.okhttp.DownloadListenerWrapper;
 import com.huawei.hms.mlsdk.model.download.okhttp.HttpUtils;
 import com.huawei.hms.mlsdk.model.download.okhttp.OkHttpClientFactory;
@@ -137,7 +137,7 @@ public class ModelDownloadManager {
         return strategyProvider.getDownloadStrategy(model).getHaField(response);
     }
 
-    public void downloadModel(MLRemoteModel model, DownloadListener2 downloadListener, ModelResponse response)
+    public void downloadModel(MLRemoteModel model, DownloadListener downloadListener, ModelResponse response)
             throws MLException {
         ModelDownloadStrategy modelDownloadStrategy = strategyProvider.getDownloadStrategy(model);
         String downloadUrl = modelDownloadStrategy.getDownloadUrl(response);

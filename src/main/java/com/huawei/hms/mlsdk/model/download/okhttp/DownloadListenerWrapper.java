@@ -7,13 +7,13 @@ import java.util.Map;
  * the DownloadListenerWrapper class
  *
  */
-public class DownloadListenerWrapper implements DownloadListener2 {
+public class DownloadListenerWrapper implements DownloadListener {
 
     protected Map<String, OkHttpDownloader> tasks;
 
-    private DownloadListener2 delegate;
+    private DownloadListener delegate;
 
-    public DownloadListenerWrapper(Map<String, OkHttpDownloader> tasks, DownloadListener2 listener) {
+    public DownloadListenerWrapper(Map<String, OkHttpDownloader> tasks, DownloadListener listener) {
         this.delegate = listener;
         this.tasks = tasks;
     }

@@ -30,7 +30,7 @@ public class OkHttpDownloader {
 
     private File targetFile;
 
-    private DownloadListener2 listener;
+    private DownloadListener listener;
 
     private boolean downloading = false;
 
@@ -48,7 +48,7 @@ public class OkHttpDownloader {
      * @param dstFile   model target file
      * @param listener  DownloadListener
      */
-    public OkHttpDownloader(String modelName, String url, File dstFile, DownloadListener2 listener) {
+    public OkHttpDownloader(String modelName, String url, File dstFile, DownloadListener listener) {
         this.modelName = modelName;
         this.url = url;
         this.targetFile = dstFile;

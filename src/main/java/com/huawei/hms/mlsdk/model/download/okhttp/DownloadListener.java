@@ -6,7 +6,7 @@ import java.io.File;
  * model download listener callback
  *
  */
-public interface DownloadListener2 {
+public interface DownloadListener {
 
     /**
      * To implement download progress information
