@@ -70,7 +70,7 @@ public class DownloadTaskProcessor implements Runnable, DownloadListener2 {
         task.setStatus(status);
         statistics.setErrorCode(exception.getErrorCode());
         statistics.setErrorMessage(exception.getErrorMessage());
-        final com.huawei.hms.framework.network.download.DownloadListener2 listener = task.getRequest().getListener();
+        final com.huawei.hms.framework.network.download.DownloadListener listener = task.getRequest().getListener();
         if (listener != null) {
             task.syncRequestInfo();
             final DownloadException errore = exception;
@@ -89,7 +89,7 @@ public class DownloadTaskProcessor implements Runnable, DownloadListener2 {
      * Listener calls go through callbackExecutor, off this download thread.
      */
     private void handleDownloadError(final DownloadTask downloadTask, final DownloadException de) {
-        final com.huawei.hms.framework.network.download.DownloadListener2 listener = downloadTask.getRequest().getListener();
+        final com.huawei.hms.framework.network.download.DownloadListener listener = downloadTask.getRequest().getListener();
         if (downloadTask.hasStopRequest()) {
             updateStatusAfterError();
         } else {
@@ -629,7 +629,7 @@ public class DownloadTaskProcessor implements Runnable, DownloadListener2 {
     }
 
     private void notifyProgress() {
-        final com.huawei.hms.framework.network.download.DownloadListener2 listener = task.getRequest().getListener();
+        final com.huawei.hms.framework.network.download.DownloadListener listener = task.getRequest().getListener();
         if (listener != null) {
             task.syncRequestInfo();
             callbackExecutor.submit(new Callable<String>() {
@@ -685,7 +685,7 @@ public class DownloadTaskProcessor implements Runnable, DownloadListener2 {
         if (req.getUrls() != null && req.getBackupUrls() != null && req.getHeaders() != null) {
             return;
         }
-        com.huawei.hms.framework.network.download.DownloadListener2 listener = this.task.getRequest().getListener();
+        com.huawei.hms.framework.network.download.DownloadListener listener = this.task.getRequest().getListener();
         if (listener != null) {
             listener.onCancel(req);
             if (req.getUrls() != null && !req.getUrls().isEmpty()) {
@@ -970,7 +970,7 @@ public class DownloadTaskProcessor implements Runnable, DownloadListener2 {
                         this.task.setProgress(100);
                     }
                 }
-                final com.huawei.hms.framework.network.download.DownloadListener2 listener = this.task.getRequest().getListener();
+                final com.huawei.hms.framework.network.download.DownloadListener listener = this.task.getRequest().getListener();
                 if (listener != null) {
                     this.task.syncRequestInfo();
                     callbackExecutor.submit(new Callable<String>() {

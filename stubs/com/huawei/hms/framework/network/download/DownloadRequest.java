@@ -20,7 +20,7 @@ public class DownloadRequest {
     private String fileName;
     private long fileSize;
     private long taskId = -1L;
-    private DownloadListener2 listener;
+    private DownloadListener listener;
     private Response2 response;
     private Map<String, String> logLinking;
 
@@ -99,11 +99,11 @@ public class DownloadRequest {
         this.taskId = taskId;
     }
 
-    public DownloadListener2 getListener() {
+    public DownloadListener getListener() {
         return listener;
     }
 
-    public void setListener(DownloadListener2 listener) {
+    public void setListener(DownloadListener listener) {
         this.listener = listener;
     }
 

@@ -5,7 +5,7 @@ import com.huawei.appgallery.quicknotekit.FileUtil2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.hms.framework.network.download.DownloadConfig;
 import com.huawei.hms.framework.network.download.DownloadException;
-import com.huawei.hms.framework.network.download.DownloadListener2;
+import com.huawei.hms.framework.network.download.DownloadListener;
 import com.huawei.hms.framework.network.download.DownloadManagerBuilder;
 import com.huawei.hms.framework.network.download.DownloadRequest;
 import com.huawei.hms.framework.network.download.TaskCreator;
@@ -75,7 +75,7 @@ public class HeadImageDownloadTask {
             // Copy for the anonymous listener, because cacheFile is reassigned and so is not
             // effectively final.
             final File targetFile = cacheFile;
-            task.setListener(new DownloadListener2() {
+            task.setListener(new DownloadListener() {
                 @Override
                 public void onStart(DownloadRequest task) {
                     HwsnsLogger.info("HeadImageDownloadTask", "onProgress: ");

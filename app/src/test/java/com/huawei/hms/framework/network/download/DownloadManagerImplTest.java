@@ -76,7 +76,7 @@ public class DownloadManagerImplTest {
         request.setBackupUrls(backupPath == null
             ? Collections.<String>emptyList() : Collections.singletonList(url(backupPath)));
         request.setFileName(target.getPath());
-        request.setListener(new DownloadListener2() {
+        request.setListener(new DownloadListener() {
             @Override
             public void onStart(DownloadRequest request) {
             }

@@ -3,7 +3,7 @@ package com.huawei.hms.framework.network.download;
 /**
  * Callbacks for one download, each receiving the request it concerns.
  */
-public interface DownloadListener2 {
+public interface DownloadListener {
     void onStart(DownloadRequest request);
 
     void onFailure(DownloadRequest request, DownloadException exception);
