@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * setter and getter of download2
  */
-public class RequestOptions2 {
+public class RequestOptions {
     /**
      * Defaults to 200. This class stores the limit but does not apply it to headers.
      */
