@@ -189,7 +189,7 @@ class ConfControllerImpl implements ConfController {
                 layout.setRegion(region);
                 // Every user layout gets the same placeholder: the background image URL.
                 layout.setPlaceholderImageUrl(viewParams.backgroundImage.url);
-                layout.setRtcStreamUid(confUserInfo.getMediaUid2());
+                layout.setRtcStreamUid(confUserInfo.getMediaUidAsInt());
                 layout.setContent(user.label);
                 Logger.i("ConfControllerImpl", "CdnConverterAdapter, content=" + user.label);
                 layouts.add(layout);

@@ -1083,7 +1083,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
             String combinedId = info.getCombinedId();
             if (mediaChannel != null) {
                 int shareMediaUid = StringUtils2.parseIntSafely(info.getShareMediaUid());
-                int mediaUid = mediaParam.mediaProvider == 1 ? info.getMediaUid2() : shareMediaUid;
+                int mediaUid = mediaParam.mediaProvider == 1 ? info.getMediaUidAsInt() : shareMediaUid;
                 mediaChannel.setUserInfo(mediaUid, combinedId);
             }
             ConferenceStateInfo stateInfo = this.conferenceStateInfo;
@@ -1486,7 +1486,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         if (info.getShareState() == 1) {
             if (mediaChannel != null) {
                 int shareMediaUid = StringUtils2.parseIntSafely(info.getShareMediaUid());
-                int mediaUid = mediaParam.mediaProvider == 1 ? info.getMediaUid2() : shareMediaUid;
+                int mediaUid = mediaParam.mediaProvider == 1 ? info.getMediaUidAsInt() : shareMediaUid;
                 mediaChannel.setUserInfo(mediaUid, info.getCombinedId());
             }
             if (!TextUtils.equals(info.getCombinedId(), conferenceStateInfo.getShareUserCombinedId())) {

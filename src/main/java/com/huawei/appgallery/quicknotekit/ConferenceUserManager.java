@@ -188,7 +188,7 @@ public class ConferenceUserManager implements ConfUserOperator {
                     audienceUsers.add(user);
                 }
                 if (mediaChannel != null) {
-                    mediaChannel.setUserInfo(user.getMediaUid2(), user.getCombinedId());
+                    mediaChannel.setUserInfo(user.getMediaUidAsInt(), user.getCombinedId());
                 }
                 if (user.isRtcJoined()) {
                     newUsers.add(user);
@@ -355,9 +355,9 @@ public class ConferenceUserManager implements ConfUserOperator {
             // A media uid that joined RTC before its user was known is consumed here, so the new
             // entry starts as RTC-joined. This only happens when no entry existed for the combined
             // id.
-            if (pendingRtcJoins.get(user.getMediaUid2()) != null) {
+            if (pendingRtcJoins.get(user.getMediaUidAsInt()) != null) {
                 user.setRtcJoined(true);
-                pendingRtcJoins.remove(user.getMediaUid2());
+                pendingRtcJoins.remove(user.getMediaUidAsInt());
             }
         }
         addToDeviceMap(userDevices, user.getUserId(), user.getDeviceId());
@@ -427,7 +427,7 @@ public class ConferenceUserManager implements ConfUserOperator {
                 }
                 addUser(user);
                 if (mediaChannel != null) {
-                    mediaChannel.setUserInfo(user.getMediaUid2(), user.getCombinedId());
+                    mediaChannel.setUserInfo(user.getMediaUidAsInt(), user.getCombinedId());
                 }
                 if (user.isRtcJoined()) {
                     joinUsers.add(user);
@@ -530,11 +530,11 @@ public class ConferenceUserManager implements ConfUserOperator {
                 // The RTC state outlives the entry: a joined user's media uid goes back into
                 // pendingRtcJoins, so a later addUser with the same uid comes back joined.
                 if (removedUser.isRtcJoined()) {
-                    addPendingRtcJoin(removedUser.getMediaUid2());
+                    addPendingRtcJoin(removedUser.getMediaUidAsInt());
                 } else {
-                    removePendingRtcJoin(removedUser.getMediaUid2());
+                    removePendingRtcJoin(removedUser.getMediaUidAsInt());
                 }
-                usersByMediaUid.remove(removedUser.getMediaUid2());
+                usersByMediaUid.remove(removedUser.getMediaUidAsInt());
             }
         }
         // The device map is cleaned even when no entry existed, so a stray device id is still
@@ -678,7 +678,7 @@ public class ConferenceUserManager implements ConfUserOperator {
         if (existingUser != null) {
             // A pending RTC join for this media uid wins over the stored flag. Unlike addUser, it
             // is left in pendingRtcJoins.
-            user.setRtcJoined(pendingRtcJoins.get(user.getMediaUid2()) == null ? existingUser.isRtcJoined() : true);
+            user.setRtcJoined(pendingRtcJoins.get(user.getMediaUidAsInt()) == null ? existingUser.isRtcJoined() : true);
             user.setSiteId(existingUser.getSiteId());
             user.setRemarkName(existingUser.getRemarkName());
             user.setHeadImg(existingUser.getHeadImg());
@@ -688,7 +688,7 @@ public class ConferenceUserManager implements ConfUserOperator {
         }
         // The media uid index is written even when no entry exists for the combined id, so the
         // user can be found by media uid but not by combined id.
-        usersByMediaUid.put(user.getMediaUid2(), user);
+        usersByMediaUid.put(user.getMediaUidAsInt(), user);
     }
 
     protected void removeUsers(List<ConfUserInfo> allUsers) {
@@ -944,7 +944,7 @@ public class ConferenceUserManager implements ConfUserOperator {
             ConfUserInfo user = entry.getValue();
             if (user != null && !user.isReconnectUpdate()) {
                 usersByCombinedId.remove(entry.getKey());
-                usersByMediaUid.remove(user.getMediaUid2());
+                usersByMediaUid.remove(user.getMediaUidAsInt());
                 removeFromDeviceMap(userDevices, user.getUserId(), user.getDeviceId());
             }
         }

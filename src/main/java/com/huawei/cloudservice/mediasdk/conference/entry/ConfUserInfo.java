@@ -383,7 +383,7 @@ public class ConfUserInfo implements Serializable, Cloneable {
         return "";
     }
 
-    public int getMediaUid2() {
+    public int getMediaUidAsInt() {
         return StringUtils2.parseIntSafely(mediaUid);
     }
 
