@@ -230,7 +230,7 @@ public class HRTCPlatFormAndroid {
             return -1;
         }
 
-        SurfaceView surfaceView = (SurfaceView) ViERenderer.getSurfaceFromIndex(index);
+        SurfaceView surfaceView = ViERenderer.getSurfaceFromIndex(index);
         if (surfaceView != null) {
             if (surfaceView == surface) {
                 Log.i("HRTCEngine", "IsSurfaceExist view is exist ");

@@ -289,8 +289,8 @@ public class LiveCastCdnManager {
             Intent bindIntent = new Intent();
             // Each slot maps to a different service class, so streams running at once get separate
             // service instances rather than sharing one binding.
-            bindIntent.setClass(this.application, (Class) cdnServiceClasses.get(index));
-            Logger.d("LiveCastCdnManager", "bind cdn service" + ((Class) cdnServiceClasses.get(index)).getSimpleName() + " with " + describeStreamType(streamId));
+            bindIntent.setClass(this.application, cdnServiceClasses.get(index));
+            Logger.d("LiveCastCdnManager", "bind cdn service" + cdnServiceClasses.get(index).getSimpleName() + " with " + describeStreamType(streamId));
             this.application.bindService(bindIntent, serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
@@ -549,7 +549,7 @@ public class LiveCastCdnManager {
         // For provider 1 the result arrives as a CdnEvent of type 2; for others it arrives as
         // onCallback event 3. Provider 1 failures below remove the stored callback at once, and a
         // RemoteException reports 13003.
-        RtcMedia rtcMedia = (RtcMedia) this.rtcMedias.get(streamId);
+        RtcMedia rtcMedia = this.rtcMedias.get(streamId);
         if (rtcMedia == null) {
             Logger.w("LiveCastCdnManager", "updateCdnLiveCast,no rtc info");
         } else {

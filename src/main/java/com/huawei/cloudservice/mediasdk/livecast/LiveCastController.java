@@ -1704,7 +1704,7 @@ public class LiveCastController implements LiveStreamOperator
         {
             if (TextUtils.isEmpty(liveLocalUserInfo.getDeviceId()) && liveLocalUserInfo.getExtensions() != null)
             {
-                liveLocalUserInfo.setDeviceId((String)liveLocalUserInfo.getExtensions().get("deviceId"));
+                liveLocalUserInfo.setDeviceId(liveLocalUserInfo.getExtensions().get("deviceId"));
             }
             String combinedId = CombinedIdUtil.combineIds(liveLocalUserInfo.getUserId(), liveLocalUserInfo.getDeviceId());
             if (this.participantStore.getCachedParticipantRaw(combinedId) != null)

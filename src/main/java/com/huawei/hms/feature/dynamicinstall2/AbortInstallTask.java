@@ -2,7 +2,6 @@ package com.huawei.hms.feature.dynamicinstall2;
 
 import android.os.RemoteException;
 
-import com.huawei.dynamiccore.aidl.IDynamicCore;
 import com.huawei.hms.feature.tasks.FeatureTaskHolder;
 import com.huawei.hms.feature.utils.Logger;
 
@@ -32,7 +31,7 @@ class AbortInstallTask extends BaseInstallTask {
     protected void execute() {
         try {
             Logger.i(FeatureInstallClient.getLogTag(), "abortInstallFeature....");
-            ((IDynamicCore) client.connector.getService()).abortInstallFeature(
+            client.connector.getService().abortInstallFeature(
                     client.packageName, sessionId,
                     FeatureInstallClient.createVersionBundle(),
                     new AbortInstallCallback(this, client, holder));

@@ -2,7 +2,6 @@ package com.huawei.hms.feature.dynamicinstall2;
 
 import android.os.RemoteException;
 
-import com.huawei.dynamiccore.aidl.IDynamicCore;
 import com.huawei.hms.feature.tasks.FeatureTaskHolder;
 import com.huawei.hms.feature.utils.Logger;
 
@@ -34,7 +33,7 @@ class DelayedInstallTask extends BaseInstallTask {
     protected void execute() {
         try {
             Logger.i(FeatureInstallClient.getLogTag(), "delayedInstallFeature...." + features);
-            ((IDynamicCore) client.connector.getService()).delayedInstallFeature(
+            client.connector.getService().delayedInstallFeature(
                     client.packageName, FeatureInstallClient.toFeatureBundles(features),
                     FeatureInstallClient.createVersionBundle(),
                     new DelayedInstallCallback(this, client, holder));

@@ -2,7 +2,6 @@ package com.huawei.hms.feature.dynamicinstall2;
 
 import android.os.RemoteException;
 
-import com.huawei.dynamiccore.aidl.IDynamicCore;
 import com.huawei.hms.feature.tasks.FeatureTaskHolder;
 import com.huawei.hms.feature.utils.Logger;
 
@@ -35,7 +34,7 @@ class DelayedUninstallTask extends BaseInstallTask {
         try {
             long startTime = System.currentTimeMillis();
             Logger.i(FeatureInstallClient.getLogTag(), "delayedUninstallFeature...." + features);
-            ((IDynamicCore) client.connector.getService()).delayedUninstallFeature(
+            client.connector.getService().delayedUninstallFeature(
                     client.packageName, FeatureInstallClient.toFeatureBundles(features),
                     FeatureInstallClient.createVersionBundle(),
                     new DelayedUninstallCallback(this, client, holder));

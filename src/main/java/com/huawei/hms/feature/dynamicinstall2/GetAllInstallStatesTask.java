@@ -2,7 +2,6 @@ package com.huawei.hms.feature.dynamicinstall2;
 
 import android.os.RemoteException;
 
-import com.huawei.dynamiccore.aidl.IDynamicCore;
 import com.huawei.hms.feature.tasks.FeatureTaskHolder;
 import com.huawei.hms.feature.utils.Logger;
 
@@ -28,7 +27,7 @@ class GetAllInstallStatesTask extends BaseInstallTask {
     protected void execute() {
         try {
             Logger.i(FeatureInstallClient.getLogTag(), "getAllInstallStates....");
-            ((IDynamicCore) client.connector.getService()).getAllInstallStates(
+            client.connector.getService().getAllInstallStates(
                     client.packageName,
                     FeatureInstallClient.createVersionBundle(),
                     new AllInstallStatesCallback(this, client, holder));

@@ -2,7 +2,6 @@ package com.huawei.hms.feature.dynamicinstall2;
 
 import android.os.RemoteException;
 
-import com.huawei.dynamiccore.aidl.IDynamicCore;
 import com.huawei.hms.feature.tasks.FeatureTaskHolder;
 import com.huawei.hms.feature.utils.Logger;
 
@@ -31,7 +30,7 @@ class GetInstallStateTask extends BaseInstallTask {
     protected void execute() {
         try {
             Logger.i(FeatureInstallClient.getLogTag(), "getInstallState...." + sessionId);
-            ((IDynamicCore) client.connector.getService()).getInstallState(
+            client.connector.getService().getInstallState(
                     client.packageName, sessionId,
                     FeatureInstallClient.createVersionBundle(),
                     new InstallStateCallback(this, client, holder));

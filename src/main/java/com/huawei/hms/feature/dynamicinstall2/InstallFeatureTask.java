@@ -3,7 +3,6 @@ package com.huawei.hms.feature.dynamicinstall2;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import com.huawei.dynamiccore.aidl.IDynamicCore;
 import com.huawei.hms.feature.tasks.FeatureTaskHolder;
 import com.huawei.hms.feature.utils.Logger;
 
@@ -45,7 +44,7 @@ class InstallFeatureTask extends BaseInstallTask {
         params.addAll(FeatureInstallClient.toLanguageBundles(languages));
         try {
             Logger.i(FeatureInstallClient.getLogTag(), "installFeature...." + features);
-            ((IDynamicCore) client.connector.getService()).installFeature(
+            client.connector.getService().installFeature(
                     client.packageName, params,
                     FeatureInstallClient.createVersionBundle(),
                     new InstallFeatureCallback(this, client, holder));

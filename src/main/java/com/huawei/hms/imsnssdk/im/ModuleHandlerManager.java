@@ -173,7 +173,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
                 LogX.warnFormat(TAG, "fail to deleteMsgs for moduleName:%s", moduleName);
                 return 4;
             }
-            AccountInfoBase response = (QuickNoteBase) IMCenter.getInstance()
+            AccountInfoBase response = IMCenter.getInstance()
                     .sendRequest(MessageHelper.obtainDeleteMessage(title, ids, moduleName, handler),
                             QuickNoteBase.class, true, handler);
             return response == null ? 2 : response.getSiteId();
@@ -202,7 +202,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
     }
 
     public int queryMsgs(String conversationId, List<String> msgIds, ModuleHandler handler) {
-        AccountInfoBase response = (QuickNoteBase) IMCenter.getInstance()
+        AccountInfoBase response = IMCenter.getInstance()
                 .sendRequest(MessageHelper.obtainRecallByIdsMessage(conversationId, msgIds, handler),
                         QuickNoteBase.class, false, handler);
         return response == null ? 2 : response.getSiteId();
@@ -283,7 +283,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         // ids of messages whose digest does not match
         Set<String> digestErrorIds = new HashSet<>();
         for (int i = 0; i < response.getConversations().size(); i++) {
-            HimpMessage.Message message = ((IQMessage.IQ.Conversation) response.getConversations().get(i)).getMessage();
+            HimpMessage.Message message = response.getConversations().get(i).getMessage();
             if (!DigestCalculator.shouldSkip((Object) message, handler) && !TextUtils.isEmpty(message.getDigest())
                     && !message.getDigest().equals(DigestCalculator.calculate(message, handler))) {
                 LogX.warnFormat(TAG, "ConversationList digest error , msgId is %s", message.getId());

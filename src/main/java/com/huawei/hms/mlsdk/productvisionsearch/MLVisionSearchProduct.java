@@ -89,7 +89,7 @@ public class MLVisionSearchProduct {
         // The product's score is its best image score. Ties return an equal value whichever image
         // wins, and a NaN possibility wins because Float.compare ranks NaN above every number.
         MLVisionSearchProductImage tmp =
-            (MLVisionSearchProductImage) Collections.max(imageList, new PossibilityComparator());
+            Collections.max(imageList, new PossibilityComparator());
         return tmp.getPossibility();
     }
 

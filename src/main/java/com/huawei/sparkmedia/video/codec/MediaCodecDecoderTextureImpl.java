@@ -247,7 +247,7 @@ public class MediaCodecDecoderTextureImpl extends MediaCodec.Callback
             if (frame != null && buffer != null && frame.buffer != null
                 && frame.buffer.length <= buffer.remaining()) {
                 buffer.put(frame.buffer);
-                codec.queueInputBuffer(index, 0, frame.dateLen, (long) frame.timestamp, 0);
+                codec.queueInputBuffer(index, 0, frame.dateLen, frame.timestamp, 0);
             } else {
                 codec.queueInputBuffer(index, 0, 0, 0, 0);
             }

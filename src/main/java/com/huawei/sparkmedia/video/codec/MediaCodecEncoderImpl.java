@@ -334,8 +334,8 @@ public class MediaCodecEncoderImpl implements MediaCodecEncoder {
                         // The size is read only on key frames. Other frames reuse the last value,
                         // and both fields stay 0 until the first key frame arrives.
                         MediaFormat mediaFormat = encoder.getOutputFormat(index);
-                        encodeWidth = (int) mediaFormat.getInteger("width");
-                        encodeHeight = (int) mediaFormat.getInteger("height");
+                        encodeWidth = mediaFormat.getInteger("width");
+                        encodeHeight = mediaFormat.getInteger("height");
 
                         if (mIsQComCodec) {
                             // A position of 0 means no config data is waiting in streamBuffer. The

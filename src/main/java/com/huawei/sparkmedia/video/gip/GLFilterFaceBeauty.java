@@ -137,7 +137,7 @@ public class GLFilterFaceBeauty extends GLFilter {
             {
                 for (int j = 83, gj = 0; j <= (83 + (bw - 1)); ++j, ++gj)
                 {
-                    value = (int)GLUtils.ellipseMap[gi*bw + gj];
+                    value = GLUtils.ellipseMap[gi*bw + gj];
                     // Absolute put leaves the position at 0 for the upload. Values over 127 wrap
                     // in the byte cast, for example 200 becomes -56, but GL reads the bits back as
                     // unsigned 200.

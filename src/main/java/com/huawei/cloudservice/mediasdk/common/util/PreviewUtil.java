@@ -20,7 +20,7 @@ public class PreviewUtil {
             LifecycleOwner lifeOwner) {
         try {
             ProcessCameraProvider processCameraProvider =
-                    (ProcessCameraProvider) ProcessCameraProvider.getInstance(context).get();
+                    ProcessCameraProvider.getInstance(context).get();
             if (processCameraProvider == null) {
                 return;
             }

@@ -114,7 +114,7 @@ public class UserInfoUtil {
                 if (participant.getExtensions() != null) {
                     // The "head_imd" value must be a String or the cast throws ClassCastException;
                     // an empty value leaves headImg unset.
-                    String headImg = (String) participant.getExtensions().get("head_imd");
+                    String headImg = participant.getExtensions().get("head_imd");
                     if (!TextUtils.isEmpty(headImg)) {
                         confUserInfo.setHeadImg(headImg);
                     }

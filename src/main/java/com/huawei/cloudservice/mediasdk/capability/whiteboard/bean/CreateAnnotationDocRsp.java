@@ -55,7 +55,7 @@ public class CreateAnnotationDocRsp extends BaseCtrlRsp {
      * returned array does not change this object.
      */
     public String[] getPageIdList() {
-        return this.pageIdList != null ? (String[])((String[])this.pageIdList.clone()) : new String[0];
+        return this.pageIdList != null ? this.pageIdList.clone() : new String[0];
     }
 
     public int hashCode() {
@@ -78,6 +78,6 @@ public class CreateAnnotationDocRsp extends BaseCtrlRsp {
      * Stores a copy, so later edits to the caller's array do not reach this object.
      */
     public void setPageIdList(String[] pageIdList) {
-        this.pageIdList = (String[])pageIdList.clone();
+        this.pageIdList = pageIdList.clone();
     }
 }

@@ -36,7 +36,7 @@ public class CreateChatKeyResponse
       this.keyVersion = Long.valueOf(responseObj.optLong("keyVersion"));
       this.ttl = Integer.valueOf(responseObj.optInt("ttl"));
       if (responseObj.opt("failUidList") != null) {
-        this.failUidList = ((FailUidInfo[])((FailUidInfo[])responseObj.opt("failUidList")).clone());
+        this.failUidList = ((FailUidInfo[])responseObj.opt("failUidList")).clone();
       }
     }
     catch (JSONException e)
@@ -57,7 +57,7 @@ public class CreateChatKeyResponse
   public FailUidInfo[] getFailUidList()
   {
     if (this.failUidList != null) {
-      return (FailUidInfo[])this.failUidList.clone();
+      return this.failUidList.clone();
     }
     return new FailUidInfo[0];
   }
@@ -84,7 +84,7 @@ public class CreateChatKeyResponse
   {
     // Copied so later changes to the caller's array do not reach this object.
     if (failUidList != null) {
-      this.failUidList = ((FailUidInfo[])failUidList.clone());
+      this.failUidList = failUidList.clone();
     }
   }
   

@@ -31,14 +31,14 @@ public class UserPubKeyBatch
   public void setKeyVersions(Long[] keyVersions)
   {
     if (keyVersions != null) {
-      this.keyVersions = ((Long[])keyVersions.clone());
+      this.keyVersions = keyVersions.clone();
     }
   }
   
   public void setFailedUids(String[] failedUids)
   {
     if (failedUids != null) {
-      this.failedUids = ((String[])failedUids.clone());
+      this.failedUids = failedUids.clone();
     }
   }
   
@@ -58,7 +58,7 @@ public class UserPubKeyBatch
   public String[] getFailedUids()
   {
     if (this.failedUids != null) {
-      return (String[])this.failedUids.clone();
+      return this.failedUids.clone();
     }
     return new String[0];
   }
@@ -74,7 +74,7 @@ public class UserPubKeyBatch
   public Long[] getKeyVersions()
   {
     if (this.keyVersions != null) {
-      return (Long[])this.keyVersions.clone();
+      return this.keyVersions.clone();
     }
     return new Long[0];
   }

@@ -807,7 +807,7 @@ public class ConferenceDetailActivity extends UConfBaseActivity implements View.
         public void onUserListUpdated(List<LocalUserInfo> localAttendees) {
           // An empty result, or no "username" in the first entry's extensions, counts as failure.
           if (localAttendees.size() > 0 && localAttendees.get(0) != null) {
-            String nickName = (String) ((LocalUserInfo) localAttendees.get(0)).getExtensions().get("username");
+            String nickName = localAttendees.get(0).getExtensions().get("username");
             if (!TextUtils.isEmpty(nickName)) {
               conferenceInfo.setChairmanNickname(nickName);
               callback.onSuccess(conferenceInfo);

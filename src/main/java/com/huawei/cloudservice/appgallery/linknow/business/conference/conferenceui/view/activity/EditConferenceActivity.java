@@ -645,7 +645,7 @@ public class EditConferenceActivity extends UConfBaseActivity implements View.On
      */
     private void showDuration(ConferenceInfo conferenceInfo) {
         int duration = (int)((conferenceInfo.getEndTime() - conferenceInfo.getStartTime()) / (60 * 1000));
-        this.duration = (int)duration;
+        this.duration = duration;
 
         int tmpDurationHour = 0;
         int curDuration = this.duration;
@@ -707,7 +707,7 @@ public class EditConferenceActivity extends UConfBaseActivity implements View.On
         Iterator<HwConfModel> iterator = selectedParticipantList.iterator();
 
         while (iterator.hasNext()) {
-            HwConfModel model = (HwConfModel) iterator.next();
+            HwConfModel model = iterator.next();
             ConfUserInfo user = new ConfUserInfo(String.valueOf(model.getAttendeeId()), model.getSiteId(), model.getNickName(), 0);
             if (model.getRemarkName() != null && !model.getRemarkName().isEmpty()) {
                 user.setRemarkName(model.getRemarkName());

@@ -133,9 +133,9 @@ public class MultiAttendeeFragment extends BaseAttendeeFragment
                             public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                                 // Items match by combined id. Two entries with the same id count
                                 // as the same row.
-                                return TextUtils.equals(((AttendeeEntity) oldAttendees.get(oldItemPosition))
+                                return TextUtils.equals(oldAttendees.get(oldItemPosition)
                                                 .getCombinedId(),
-                                        ((AttendeeEntity) newAttendees.get(newItemPosition))
+                                        newAttendees.get(newItemPosition)
                                                 .getCombinedId());
                             }
 

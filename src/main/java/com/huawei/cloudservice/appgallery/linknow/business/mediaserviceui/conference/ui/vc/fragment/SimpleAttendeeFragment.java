@@ -450,8 +450,8 @@ public class SimpleAttendeeFragment extends BaseAttendeeFragment {
 
         // If the window is larger than the free space, the minimum bound exceeds the maximum, and
         // the result settles on the maximum.
-        float realX = (float) Math.min(Math.max(translationX, minX), maxX);
-        float realY = (float) Math.min(Math.max(translationY, minY), maxY);
+        float realX = Math.min(Math.max(translationX, minX), maxX);
+        float realY = Math.min(Math.max(translationY, minY), maxY);
 
         minorContainer.setTranslationX(realX);
         minorContainer.setTranslationY(realY);
