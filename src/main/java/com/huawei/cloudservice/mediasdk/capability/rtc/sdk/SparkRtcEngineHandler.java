@@ -393,16 +393,16 @@ public class SparkRtcEngineHandler extends IHRTCEngineEventHandler
      * list entry.
      */
     @Override
-    public void onAuxiliaryStreamStatsNotify(List<HRTCLocalVideoStats> list1,
-        List<HRTCRemoteVideoStats> list2) {
-        super.onAuxiliaryStreamStatsNotify(list1, list2);
+    public void onAuxiliaryStreamStatsNotify(List<HRTCLocalVideoStats> localStatsList,
+        List<HRTCRemoteVideoStats> remoteStatsList) {
+        super.onAuxiliaryStreamStatsNotify(localStatsList, remoteStatsList);
         if (this.mediaShareListener == null) {
             Logger.e(SparkRtcEngineHandler.class.getSimpleName(),
                 "onAuxiliaryStreamStatsNotify failed, mediaShareListener is null");
             return;
         }
 
-        Iterator iterator = list1.iterator();
+        Iterator iterator = localStatsList.iterator();
 
         HRTCLocalVideoStats localStats;
         while (iterator.hasNext()) {
@@ -412,7 +412,7 @@ public class SparkRtcEngineHandler extends IHRTCEngineEventHandler
             this.mediaShareListener.onEntryUpdate(toLocalVideoStats(localStats));
         }
 
-        iterator = list2.iterator();
+        iterator = remoteStatsList.iterator();
 
         while (iterator.hasNext()) {
             HRTCRemoteVideoStats remoteStats = (HRTCRemoteVideoStats) iterator.next();
