@@ -137,17 +137,17 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
      * are not recorded.
      */
     private void handleJoinIntent() {
-        Intent i2 = getIntent();
+        Intent intent = getIntent();
 
-        SafeIntent safeIntent = new SafeIntent(i2);
+        SafeIntent safeIntent = new SafeIntent(intent);
         String conferenceIdEncode = StringCipherUtils.encode(safeIntent.getStringExtra("conference_id"));
         if (!roomController.shouldRejoin(ConferenceDataManager.getInstance().getConference(), conferenceIdEncode)) {
-            roomController.initConference(i2);
+            roomController.initConference(intent);
             return;
         }
 
         int mediaType = safeIntent.getIntExtra("conference_media_type", 0);
-        setupJoinState(i2, mediaType);
+        setupJoinState(intent, mediaType);
     }
 
     /**
@@ -880,12 +880,12 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
      * The mic flag always follows RECORD_AUDIO. The mirror flag is set from CAMERA only for media
      * type 0, the intent default; other types keep the previous value.
      */
-    void setupJoinState(Intent i2, int mediaType) {
+    void setupJoinState(Intent intent, int mediaType) {
         ConferenceSession.getInstance().setSharingAudio(hasAudioPermission());
         if (mediaType == 0) {
             ConferenceSession.getInstance().setMirrored(hasCameraPermission());
         }
-        roomController.initConference(i2);
+        roomController.initConference(intent);
     }
 
     @Override
