@@ -160,8 +160,8 @@ public class FloatingConfService extends Service implements ConferenceMainView {
         getSettingsDialog().showCameraUnableDialog(facing);
     };
 
-    private void applyViewSize(int orientation, View view1, FrameLayout.LayoutParams floatViewLayoutParams) {
-        if (view1 == null || floatViewLayoutParams == null) {
+    private void applyViewSize(int orientation, View view, FrameLayout.LayoutParams floatViewLayoutParams) {
+        if (view == null || floatViewLayoutParams == null) {
             Logger.d(TAG, "layout params error");
             return;
         }
@@ -180,7 +180,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
             childLayoutParams.height = (int) (viewWidth * imageRadio);
             floatViewLayoutParams.width = childLayoutParams.width;
             floatViewLayoutParams.height = childLayoutParams.height;
-            view1.setLayoutParams(floatViewLayoutParams);
+            view.setLayoutParams(floatViewLayoutParams);
             smallDefaultImage.setLayoutParams(childLayoutParams);
             smallDefaultImage.setImageResource(DrawableResources3.conf_default_camera_portrait);
         } else {
@@ -188,7 +188,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
             childLayoutParams.width = (int) (viewWidth * imageRadio);
             floatViewLayoutParams.width = childLayoutParams.width;
             floatViewLayoutParams.height = childLayoutParams.height;
-            view1.setLayoutParams(floatViewLayoutParams);
+            view.setLayoutParams(floatViewLayoutParams);
             smallDefaultImage.setLayoutParams(childLayoutParams);
             smallDefaultImage.setImageResource(DrawableResources3.conf_default_camera_landscape);
         }
