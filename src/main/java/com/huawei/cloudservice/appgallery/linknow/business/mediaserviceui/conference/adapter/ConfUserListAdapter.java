@@ -298,21 +298,21 @@ public class ConfUserListAdapter extends ListAdapter<ConfUserInfo,
         View view = LayoutInflater.from(parent.getContext()).inflate(
             LayoutRes2.uconf_user_list_item, parent, false);
         final UserViewHolder holder = new UserViewHolder(view);
-        holder.itemView.setOnClickListener(view1 -> {
+        holder.itemView.setOnClickListener(clickedView -> {
             int position = holder.getLayoutPosition();
             if (position >= 0 && position < getItemCount()) {
                 if (listener != null) {
-                    listener.onUserClick(view1, position, getItem(position));
+                    listener.onUserClick(clickedView, position, getItem(position));
                 }
             } else {
                 Logger.w(TAG, "item click" + position);
             }
         });
-        holder.voiceReplaceButton.setOnClickListener(view2 -> {
+        holder.voiceReplaceButton.setOnClickListener(clickedView -> {
             int position = holder.getLayoutPosition();
             if (position >= 0 && position < getItemCount()) {
                 if (listener != null) {
-                    listener.onUserClick(view2, position, getItem(position));
+                    listener.onUserClick(clickedView, position, getItem(position));
                 }
             } else {
                 Logger.w(TAG, "voiceReplaceBtn click" + position);
@@ -321,14 +321,14 @@ public class ConfUserListAdapter extends ListAdapter<ConfUserInfo,
 
         // Hand-up clicks are handled only while this user is chairman. Hand-up clicks go to
         // onVoiceReplaceClick, not onUserClick.
-        holder.handUpView.setOnClickListener(view22 -> {
+        holder.handUpView.setOnClickListener(clickedView -> {
             int position = holder.getLayoutPosition();
             if (!ConferenceDataManager.getInstance().isChairman()) {
                 return;
             }
             if (position >= 0 && position < getItemCount()) {
                 if (listener != null) {
-                    listener.onVoiceReplaceClick(view22, position, getItem(position));
+                    listener.onVoiceReplaceClick(clickedView, position, getItem(position));
                 }
             } else {
                 Logger.w(TAG, "voiceReplaceBtn click" + position);
