@@ -43,9 +43,9 @@ public class AudioDeviceAndroidService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i("VoipService", "AudioDeviceAndroidService onStartCommand");
-        // 2 is START_NOT_STICKY. After killing the service, the system does not restart it until
+        // After killing the service, the system does not restart it until
         // it is started again.
-        return 2;
+        return START_NOT_STICKY;
     }
 
     private native void setAndroidObjects(String className);

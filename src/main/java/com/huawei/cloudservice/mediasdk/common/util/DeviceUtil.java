@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.IBinder;
@@ -83,7 +84,7 @@ public class DeviceUtil {
     }
 
     public static String getDeviceIdFromSP(Context context) {
-        // Mode 0 is MODE_PRIVATE; file name and key must match setDeviceIdToSP. Returns "" when
+        // The file name and key must match setDeviceIdToSP. Returns "" when
         // nothing was stored.
         SharedPreferences sharedPreferences = context.getSharedPreferences("com.huawei.cloudservice.mediaservice", Context.MODE_PRIVATE);
         return sharedPreferences.getString("uuid.hash", "");
@@ -271,16 +272,15 @@ public class DeviceUtil {
     }
 
     public static boolean isPad(Context context) {
-        // Mask 15 takes the screen size bits; 3 is LARGE and 4 XLARGE.
-        return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+        // Large and extra-large screens count as pads.
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     public static boolean isRunTVClient(Context context) {
         if (context == null) {
             return false;
         }
-        // Mode type 4 is UI_MODE_TYPE_TELEVISION.
-        return ((UiModeManager) context.getSystemService("uimode")).getCurrentModeType() == 4;
+        return ((UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE)).getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
     }
 
     public static int pxToDp(Context context, int i) {

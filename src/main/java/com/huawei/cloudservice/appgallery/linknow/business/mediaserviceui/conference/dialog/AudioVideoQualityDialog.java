@@ -172,8 +172,8 @@ public class AudioVideoQualityDialog extends Dialog {
         int height = ScreenUtils.getVisibleHeight(context);
         Logger.i(TAG, width + " setUnitWidth " + height);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        // -2 is WRAP_CONTENT, so the height follows the content.
-        attributes.height = -2;
+        // The height follows the content.
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         attributes.gravity = Gravity.CENTER;
         double screenInches = ScreenUtils.getScreenInches(context);
         // Landscape: the dialog is 70% of the width and each column is a quarter of the height.

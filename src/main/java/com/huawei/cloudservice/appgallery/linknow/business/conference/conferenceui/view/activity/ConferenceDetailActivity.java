@@ -187,7 +187,6 @@ public class ConferenceDetailActivity extends UConfBaseActivity implements View.
     } else {
       this.conferenceInfo = conferenceInfo;
       this.isChairman = TextUtils.equals(conferenceInfo.getChairmanUserId(), accountManager.getConfNonce());
-      // Visibility 0 is VISIBLE, 4 is INVISIBLE (still takes space) and 8 is GONE.
       this.hostCodeLayout.setVisibility(this.isChairman ? View.VISIBLE : View.GONE);
       this.setTextById(QuickNoteViewIds.tv_meetting_subject, conferenceInfo.getTopic());
       this.updateDateTime(conferenceInfo);
@@ -558,9 +557,8 @@ public class ConferenceDetailActivity extends UConfBaseActivity implements View.
       this.dateTimeText.setVisibility(View.VISIBLE);
     }
 
-    // Flag 18 is FORMAT_SHOW_DATE (16) plus FORMAT_SHOW_WEEKDAY (2), giving the date and weekday
-    // of the start.
-    this.setTextById(QuickNoteViewIds.tv_meetting_date_week, DateUtils.formatDateTime(this, timeStart, 18));
+    // The date and weekday of the start.
+    this.setTextById(QuickNoteViewIds.tv_meetting_date_week, DateUtils.formatDateTime(this, timeStart, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_WEEKDAY));
   }
 
   /**

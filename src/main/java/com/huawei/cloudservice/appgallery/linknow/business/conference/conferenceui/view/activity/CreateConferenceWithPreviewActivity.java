@@ -659,9 +659,9 @@ public class CreateConferenceWithPreviewActivity extends UConfBaseActivity imple
             }
             updateJoinType(joinType);
         } else if (reqCode == 290) {
-            // A RESULT_OK (-1) for request 290 resets FACE_CHECK_STATE to 0 and creates the
+            // A RESULT_OK for request 290 resets FACE_CHECK_STATE to 0 and creates the
             // conference. Any other result only logs.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 IsFlagStore.getInstance().putInt("FACE_CHECK_STATE", 0);
                 createConference();
                 return;
