@@ -9,6 +9,7 @@ import com.huawei.wisesecurity.keyindex.config.CryptoVersion;
 import com.huawei.wisesecurity.keyindex.config.CryptoVersionUtil;
 import com.huawei.wisesecurity.keyindex.config.KiConfig;
 import com.huawei.wisesecurity.keyindex.config.SDKCryptoVersion;
+import com.huawei.wisesecurity.keyindex.constant.KiServerReturnCode;
 import com.huawei.wisesecurity.keyindex.exception.KiException;
 import com.huawei.wisesecurity.keyindex.log.LogKi;
 import com.huawei.wisesecurity.keyindex.remote.NetUtil;
@@ -74,20 +75,20 @@ public class DefaultRegisterKeyHandler implements RegisterKeyHandler {
         ErrorResponse errorResponse = NetUtil.getErrorResponse(resp);
         if (errorResponse != null) {
             // 4011 / 4002: 服务端要求重新注册公钥
-            if (errorResponse.getResultCode() == 4011
-                || errorResponse.getResultCode() == 4002) {
+            if (errorResponse.getResultCode() == KiServerReturnCode.PUB_KEY_MISMATCH
+                || errorResponse.getResultCode() == KiServerReturnCode.RE_REGISTER_PUB_KEY) {
                 LogKi.i(TAG, "keyIndex Server return 4011, reRegisterPubKey");
                 // Registration happens inside parsing, and the 4011 result makes heartBeat skip
                 // reading the response body.
                 registerPubKey();
-                return 4011;
+                return KiServerReturnCode.PUB_KEY_MISMATCH;
             }
             String errorMsg = "keyIndex server return bad response error code " + errorResponse.getResultCode()
                 + ", errorMsg:" + errorResponse.getResultMsg();
             LogKi.e(TAG, errorMsg);
             throw new KiException(7458006, errorMsg);
         }
-        return 200;
+        return KiServerReturnCode.OK;
     }
 
     private void reportAndUpdateSDKCryptoVersion() throws KiException {
@@ -136,7 +137,7 @@ public class DefaultRegisterKeyHandler implements RegisterKeyHandler {
             Response<String> heartBeatResp = NetUtil.getInstance().heartBeat(transactionId,
                 accessToken, userKeyManager.getLpkPublicKey());
             int heartBeatResCode = parseHeartBeatResponse(heartBeatResp);
-            if (heartBeatResCode == 200) {
+            if (heartBeatResCode == KiServerReturnCode.OK) {
                 HeartBeatResponse heartBeatResponse = JSONUtil.fromJson(heartBeatResp.getBody(), HeartBeatResponse.class);
                 ConfigResponse configResp = JSONUtil.fromJson(heartBeatResponse.getCfg(), ConfigResponse.class);
                 Map<String, CryptoVersion> versionMap = CryptoVersionUtil.genCryptoVersionFromStringMap(configResp.getCryptoCfg());
