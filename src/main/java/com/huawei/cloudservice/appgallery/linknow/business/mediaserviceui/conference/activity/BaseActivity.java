@@ -71,7 +71,7 @@ public abstract class BaseActivity extends FragmentActivity {
     private void notifyPermissionResult() {
         // Each permanently denied permission is checked again, because the user may have changed
         // it in settings. Only those still not granted and still without a rationale are reported.
-        // This needs permissionCallback to have been set by requestPermissions2.
+        // This needs permissionCallback to have been set by requestRunPermission.
         List<String> permissionDenied = new ArrayList<>();
         for (String denied : permanentlyDeniedPermissions) {
             if (PermissionChecker.checkSelfPermission(this, denied) != PackageManager.PERMISSION_GRANTED
@@ -171,7 +171,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * @param permissionArray    Permission Array
      * @param permissionCallback Permission callback
      */
-    public void requestPermissions2(String[] permissionArray, ResultCallback14 permissionCallback) {
+    public void requestRunPermission(String[] permissionArray, ResultCallback14 permissionCallback) {
         // State from any previous request is discarded. A null array returns without ever invoking
         // the callback.
         this.permissionCallback = permissionCallback;

@@ -159,7 +159,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         final String pendingTag = roomController.getPendingTag();
         final ResultCallback14 callback = roomController.getInMeetingListener();
         if (pendingTag != null && callback != null) {
-            requestPermissions2(new String[] {pendingTag}, new ResultCallback14() {
+            requestRunPermission(new String[] {pendingTag}, new ResultCallback14() {
                 @Override
                 public void onComplete() {
                     callback.onComplete();
@@ -1163,7 +1163,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
 
     @Override
     public void requestPermissions(String[] permList, ResultCallback14 listener) {
-        requestPermissions2(permList, listener);
+        requestRunPermission(permList, listener);
     }
 
     /**
