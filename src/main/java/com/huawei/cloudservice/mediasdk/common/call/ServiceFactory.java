@@ -22,12 +22,12 @@ public class ServiceFactory {
 
     private ControlCallback callback;
 
-    private ServiceFactory(Builder builder2) {
-        Context context = builder2.context;
-        client = builder2.client;
-        callback = builder2.callback;
-        baseUrl = builder2.baseUrl;
-        appKey = builder2.appKey;
+    private ServiceFactory(Builder builder) {
+        Context context = builder.context;
+        client = builder.client;
+        callback = builder.callback;
+        baseUrl = builder.baseUrl;
+        appKey = builder.appKey;
 
         // Static setters, so every factory built overwrites the values that all ServiceMethod
         // instances share.

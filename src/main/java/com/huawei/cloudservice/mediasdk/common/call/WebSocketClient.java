@@ -122,15 +122,15 @@ public class WebSocketClient implements WebSocketClientApi {
         }
     };
 
-    private WebSocketClient(Builder builder2) {
-        context = builder2.context;
-        url = builder2.url;
-        String token = builder2.token;
+    private WebSocketClient(Builder builder) {
+        context = builder.context;
+        url = builder.url;
+        String token = builder.token;
         // Zero or negative values fall back to a 60 s reconnect window and a 5 s heartbeat period.
-        reconnectIntervalSeconds = builder2.reconnectIntervalSeconds > 0 ? builder2.reconnectIntervalSeconds : 60;
-        heartbeatSeconds = builder2.heartbeatSeconds > 0 ? builder2.heartbeatSeconds : 5;
-        httpClient = builder2.httpClient;
-        socketListener = builder2.listener;
+        reconnectIntervalSeconds = builder.reconnectIntervalSeconds > 0 ? builder.reconnectIntervalSeconds : 60;
+        heartbeatSeconds = builder.heartbeatSeconds > 0 ? builder.heartbeatSeconds : 5;
+        httpClient = builder.httpClient;
+        socketListener = builder.listener;
         // Created here, but registered only in startConnect and unregistered in release.
         networkMonitor = new ConnectionStateReceiver(context, networkCallback);
         // A single thread means heartbeat ticks never run concurrently.

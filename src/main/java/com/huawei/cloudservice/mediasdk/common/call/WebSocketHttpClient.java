@@ -26,23 +26,23 @@ public class WebSocketHttpClient {
      * All values come from Builder as given, with timeouts in milliseconds. A timeout never set
      * stays 0.
      */
-    WebSocketHttpClient(Builder builder2) {
+    WebSocketHttpClient(Builder builder) {
         OkHttpClient.Builder okhttpBuilder = new OkHttpClient.Builder();
 
         // 注册SSL验证
-        if (builder2.sslSocketFactory != null && builder2.trustManager != null) {
-            okhttpBuilder.sslSocketFactory(builder2.sslSocketFactory, builder2.trustManager);
+        if (builder.sslSocketFactory != null && builder.trustManager != null) {
+            okhttpBuilder.sslSocketFactory(builder.sslSocketFactory, builder.trustManager);
         }
 
         // 注册主机验证
-        if (builder2.hostnameVerifier != null) {
-            okhttpBuilder.hostnameVerifier(builder2.hostnameVerifier);
+        if (builder.hostnameVerifier != null) {
+            okhttpBuilder.hostnameVerifier(builder.hostnameVerifier);
         }
 
         // 初始化时，创建http链接的配置
-        okhttpBuilder.connectTimeout(builder2.connectTimeout, TimeUnit.MILLISECONDS);
-        okhttpBuilder.readTimeout(builder2.readTimeout, TimeUnit.MILLISECONDS);
-        okhttpBuilder.writeTimeout(builder2.writeTimeout, TimeUnit.MILLISECONDS);
+        okhttpBuilder.connectTimeout(builder.connectTimeout, TimeUnit.MILLISECONDS);
+        okhttpBuilder.readTimeout(builder.readTimeout, TimeUnit.MILLISECONDS);
+        okhttpBuilder.writeTimeout(builder.writeTimeout, TimeUnit.MILLISECONDS);
 
 
         // 创建OkHttpClient
