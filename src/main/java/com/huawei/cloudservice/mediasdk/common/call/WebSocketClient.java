@@ -184,20 +184,20 @@ public class WebSocketClient implements WebSocketClientApi {
         }
 
 
-        WebSocketHttpClient.Builder httpBuilder2 = new WebSocketHttpClient.Builder();
+        WebSocketHttpClient.Builder httpBuilder = new WebSocketHttpClient.Builder();
 
-        httpBuilder2.setSslSocketFactory(securesSLSocketFactory, trustManager);
+        httpBuilder.setSslSocketFactory(securesSLSocketFactory, trustManager);
 
         // 主机名校验
-        httpBuilder2.setHostnameVerifier(new StrictHostnameVerifier());
+        httpBuilder.setHostnameVerifier(new StrictHostnameVerifier());
 
         // 初始化时，创建http链接的配置
-        httpBuilder2.setConnectTimeout(connectTimeout);
-        httpBuilder2.setReadTimeout(readTimeout);
-        httpBuilder2.setWriteTimeout(writeTimeout);
+        httpBuilder.setConnectTimeout(connectTimeout);
+        httpBuilder.setReadTimeout(readTimeout);
+        httpBuilder.setWriteTimeout(writeTimeout);
 
         // 创建OkHttpClient
-        return httpBuilder2.build();
+        return httpBuilder.build();
     }
 
 
