@@ -57,7 +57,7 @@ public class LinkMicManager {
      */
     private void restoreMediaRole() {
         if (session.getLiveAccess() != 0) {
-            session.handleRtcError(LiveCastUtils.isTypeZero(session.handleRtcLeave().mediaRole) ? 1 : 2);
+            session.handleRtcError(LiveCastUtils.isTypeZero(session.getInLiveParams().mediaRole) ? 1 : 2);
             session.handleRtcJoinChannel(false);
         }
 
@@ -120,7 +120,7 @@ public class LinkMicManager {
                                         // rebuilding it.
                                         LinkMicManager.this.handleJoinResult(joinRsp, true);
                                     }
-                                }, LiveCastUtils.computeHash(LinkMicManager.this.session.handleRtcLeave().mediaUid));
+                                }, LiveCastUtils.computeHash(LinkMicManager.this.session.getInLiveParams().mediaUid));
                     }
 
                     // Both outcomes set the queried flag before notifying. If RTC and the live
@@ -192,17 +192,17 @@ public class LinkMicManager {
         }
 
         // These steps run without waiting for the query callback above.
-        session.handleRtcLeave().isLinkMicJoined = false;
+        session.getInLiveParams().isLinkMicJoined = false;
         setLinkMicActive(false);
         Logger.d("LinkMicManager", "user stop link mic, change media role to rtc media=%s",
-                session.handleRtcLeave().mediaRole);
+                session.getInLiveParams().mediaRole);
         // For these access types, a mediaRole passing isTypeZero means no role switch: the user
         // exits live, and leaves the room only when forced. isTypeFive business roles follow the
         // same path.
         if (LiveCastUtils.isRoleThree(session.getLiveAccess()) || LiveCastUtils.isTypeTwo(session.getLiveAccess())
                 || LiveCastUtils.isTypeOne(session.getLiveAccess())) {
-            if (!LiveCastUtils.isTypeZero(session.handleRtcLeave().mediaRole)) {
-                session.rtcSetClientRole(session.handleRtcLeave().mediaRole, session.handleRtcLeave().mediaProviderToken);
+            if (!LiveCastUtils.isTypeZero(session.getInLiveParams().mediaRole)) {
+                session.rtcSetClientRole(session.getInLiveParams().mediaRole, session.getInLiveParams().mediaProviderToken);
             } else {
                 Logger.d("LinkMicManager", "mediaCdnUser exitLive & leaveRoom = " + force);
                 session.exitLiveCast();
@@ -211,7 +211,7 @@ public class LinkMicManager {
                 }
             }
         } else if (!LiveCastUtils.isTypeFive(session.getStateInfo().getBusinessRole())) {
-            session.rtcSetClientRole(session.handleRtcLeave().mediaRole, session.handleRtcLeave().mediaProviderToken);
+            session.rtcSetClientRole(session.getInLiveParams().mediaRole, session.getInLiveParams().mediaProviderToken);
         } else {
             session.exitLiveCast();
             if (force) {
@@ -234,7 +234,7 @@ public class LinkMicManager {
     public void handleJoinResult(final JoinLinkMicRsp joinRsp, final boolean isRestart) {
         // A null response or a nonzero code is a failure. A null response is reported as code 1.
         if (joinRsp != null && joinRsp.getCode() == 0) {
-            session.handleRtcLeave().isLinkMicJoined = true;
+            session.getInLiveParams().isLinkMicJoined = true;
             session.handleJoinResponse(joinRsp);
 
             // call LiveUserList service
@@ -252,8 +252,8 @@ public class LinkMicManager {
                         // A fresh join with these media roles reports the join, sets the client
                         // role and returns early, skipping the summary log. If RTC is not joined,
                         // session.joinRtcChannel() runs instead of the report.
-                        if (LiveCastUtils.isStatusTwo(session.handleRtcLeave().mediaRole)
-                                || LiveCastUtils.isModeOne(session.handleRtcLeave().mediaRole)) {
+                        if (LiveCastUtils.isStatusTwo(session.getInLiveParams().mediaRole)
+                                || LiveCastUtils.isModeOne(session.getInLiveParams().mediaRole)) {
                             session.handleRtcJoinChannel(false);
 
                             // check rtc state
@@ -270,8 +270,8 @@ public class LinkMicManager {
                             }
 
                             // rtc set client role
-                            setRoleRet = session.rtcSetClientRole(session.handleRtcLeave().mediaRole,
-                                    session.handleRtcLeave().mediaProviderToken);
+                            setRoleRet = session.rtcSetClientRole(session.getInLiveParams().mediaRole,
+                                    session.getInLiveParams().mediaProviderToken);
                             // session.reportLinkMicStatus() runs only when setting the role returns 0 on an
                             // rtc joined before: a join started here reports itself once it succeeds
                             // (onJoinResult), which may come before this on the engine's thread.
@@ -282,8 +282,8 @@ public class LinkMicManager {
                         }
 
                         else if (LiveCastUtils.isTypeFour(session.getStateInfo().getBusinessRole())) {
-                            setRoleRet = session.rtcSetClientRole(session.handleRtcLeave().mediaRole,
-                                    session.handleRtcLeave().mediaProviderToken);
+                            setRoleRet = session.rtcSetClientRole(session.getInLiveParams().mediaRole,
+                                    session.getInLiveParams().mediaProviderToken);
                             if (setRoleRet == 0) {
                                 session.reportLinkMicStatus();
                             }
@@ -291,7 +291,7 @@ public class LinkMicManager {
                     }
 
                     Logger.d("LinkMicManager", "%s user link mic, change role to %d setroleret=%s reconnect=%s",
-                            session.getStateInfo().getBusinessRole(), session.handleRtcLeave().mediaRole, setRoleRet,
+                            session.getStateInfo().getBusinessRole(), session.getInLiveParams().mediaRole, setRoleRet,
                             isRestart);
                 }
 
@@ -364,7 +364,7 @@ public class LinkMicManager {
                 public void onSuccess(JoinLinkMicRsp joinRsp) {
                     handleJoinResult(joinRsp, false);
                 }
-            }, LiveCastUtils.computeHash(session.handleRtcLeave().mediaUid));
+            }, LiveCastUtils.computeHash(session.getInLiveParams().mediaUid));
         } else {
             // When session.getLiveSession() is missing or not active, this connects through the site
             // websocket URL instead of sending a join.
@@ -385,7 +385,7 @@ public class LinkMicManager {
      */
     public void handleStopLinkMic() {
         Logger.i("LinkMicManager", "handle stop linkMic liveAccess=%s, mediaRole=%s, isLinkMic=%s",
-                session.getLiveAccess(), session.handleRtcLeave().mediaRole, linkMicActive);
+                session.getLiveAccess(), session.getInLiveParams().mediaRole, linkMicActive);
 
         ((LiveCastShareOperatorImpl) session.getAudioOperator()).leaveDeskShare();
 
@@ -427,13 +427,13 @@ public class LinkMicManager {
 
     public void notifyLinkMicChanged() {
         Logger.i("LinkMicManager", "notify reconnect linkmic changed mLinkersQueried=%s, rtcjoined=%s, liveJoined=%s",
-                isLinkersQueried(), this.session.isRtcJoined(), this.session.handleRtcLeave().mLiveJoined);
+                isLinkersQueried(), this.session.isRtcJoined(), this.session.getInLiveParams().mLiveJoined);
         // Delivers only after a completed query. For isRoleTwo business roles it also waits until
         // RTC and the live session are both joined. Clearing the flag limits this to one delivery
         // per query.
         if (isLinkersQueried()) {
             if (!LiveCastUtils.isRoleTwo(session.getStateInfo().getBusinessRole())
-                    || session.isRtcJoined() && session.handleRtcLeave().mLiveJoined) {
+                    || session.isRtcJoined() && session.getInLiveParams().mLiveJoined) {
                 session.getLiveCastListener().onUsersUpdated(session.getStateInfo().getLinkMicUsers());
                 this.setLinkersQueried(false);
             }
@@ -451,9 +451,9 @@ public class LinkMicManager {
     }
 
     public void pauseLinkMic() {
-        // Media is closed only while session.handleRtcLeave().isLivePause holds, which the log calls an anchor pause.
+        // Media is closed only while session.getInLiveParams().isLivePause holds, which the log calls an anchor pause.
         if (isLinkMic() || LiveCastUtils.isRoleThree(session.getLiveAccess())) {
-            if (session.handleRtcLeave().isLivePause) {
+            if (session.getInLiveParams().isLivePause) {
                 Logger.i("LinkMicManager", "pauseLinkMic because anchor pause");
                 setLocalMediaOpen(false);
                 ((LiveCastShareOperatorImpl) session.getAudioOperator()).leaveDeskShare();

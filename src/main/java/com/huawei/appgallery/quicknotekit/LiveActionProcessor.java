@@ -285,9 +285,9 @@ public class LiveActionProcessor {
         // The PK participants are registered, and appended to the other-PKer list when that list
         // exists, before onUsersByType fires.
         List<LiveCastUserInfo> pkers = addPkParticipants(currentPkParticipants);
-        if (this.liveCast != null && this.liveCast.handleRtcLeave() != null
-                && this.liveCast.handleRtcLeave().otherPKer != null) {
-            this.liveCast.handleRtcLeave().otherPKer.addAll(pkers);
+        if (this.liveCast != null && this.liveCast.getInLiveParams() != null
+                && this.liveCast.getInLiveParams().otherPKer != null) {
+            this.liveCast.getInLiveParams().otherPKer.addAll(pkers);
         }
         // With CDN access, the stream is converted again with a null converter. The result is only
         // logged and does not hold back onUsersByType.
@@ -718,7 +718,7 @@ public class LiveActionProcessor {
             if (this.liveCast != null && !TextUtils.isEmpty(str)) {
                 JoinLiveRsp joinLiveRsp = new Gson().fromJson(str, JoinLiveRsp.class);
                 if (joinLiveRsp != null && joinLiveRsp.getLive() != null) {
-                    this.liveCast.updateLiveInfo(this.liveCast.handleRtcLeave(), joinLiveRsp.getLive());
+                    this.liveCast.updateLiveInfo(this.liveCast.getInLiveParams(), joinLiveRsp.getLive());
                 }
             }
         } catch (Exception e2) {

@@ -112,7 +112,7 @@ public class LiveCastShareOperatorImpl
 	 */
 	public void reclaimDeskShare()
 	{
-		if ((this.selfSharing) && (this.liveSession.handleRtcLeave().mLiveJoined) && ((this.liveSession.getStreamOperator() instanceof LiveCastController)))
+		if ((this.selfSharing) && (this.liveSession.getInLiveParams().mLiveJoined) && ((this.liveSession.getStreamOperator() instanceof LiveCastController)))
 		{
 			((LiveCastController) this.liveSession.getStreamOperator()).stopShare(new ResultCallback()
 			{

@@ -614,7 +614,7 @@ public class LiveSessionImpl extends AbstractWsSession implements LiveCastApi {
                         if (liveProfile != null) {
                             int participantHeart = liveProfile.getLiveRoomParticipantHeartbeat();
                             if (liveProfile.getRtcDevSchema() != null) {
-                                LiveSessionImpl.this.sessionInfo.handleRtcLeave().rtcDevSchema = liveProfile.getRtcDevSchema();
+                                LiveSessionImpl.this.sessionInfo.getInLiveParams().rtcDevSchema = liveProfile.getRtcDevSchema();
                             }
                             // Any change in the server's participant heartbeat (re)starts the
                             // schedule with the new period, even if no join has happened yet. An

@@ -505,7 +505,7 @@ public class LiveCastController implements LiveStreamOperator
                         LiveCastController.this.session.getLiveOperator().enableLocalVideo(open);
                         LiveCastController.this.session.getStateInfo().getMediaSettings().setCameraOpen(open);
                         LiveCastController.this.session.getStateInfo().setCameraState(open);
-                        LiveCastController.this.session.handleRtcLeave().isLivePause = !open;
+                        LiveCastController.this.session.getInLiveParams().isLivePause = !open;
                     }
                     if (castCallback != null)
                     {
@@ -843,7 +843,7 @@ public class LiveCastController implements LiveStreamOperator
     public void startConvert(CdnLiveConverter cdnLiveConverter, ResultCallback callback)
     {
         Logger.i("LiveCastControllerImpl", "updateCdnLive");
-        if (this.wsSession == null || !this.wsSession.isActive() || (!this.session.handleRtcLeave().mLiveJoined && !this.session.handleRtcLeave().isLinkMicJoined))
+        if (this.wsSession == null || !this.wsSession.isActive() || (!this.session.getInLiveParams().mLiveJoined && !this.session.getInLiveParams().isLinkMicJoined))
         {
             callback.onFailure(5, "wsSession error " + this.wsSession + " without converter ");
         }
@@ -867,7 +867,7 @@ public class LiveCastController implements LiveStreamOperator
             return;
         }
         
-        if (LiveCastUtils.isFlagSet(this.session.handleRtcLeave().cdnClientConfigPush, streamId))
+        if (LiveCastUtils.isFlagSet(this.session.getInLiveParams().cdnClientConfigPush, streamId))
         {
             startCdnLiveBySdk(streamId, viewParams, castCallback);
         }
@@ -1150,7 +1150,7 @@ public class LiveCastController implements LiveStreamOperator
     @Override
     public void joinLive(String streamId, ResultCallback callback)
     {
-        if (LiveCastUtils.isFlagSet(this.session.handleRtcLeave().cdnClientConfigPush, streamId))
+        if (LiveCastUtils.isFlagSet(this.session.getInLiveParams().cdnClientConfigPush, streamId))
         {
             stopCdnLiveBySdk(streamId, callback);
         }
@@ -1172,7 +1172,7 @@ public class LiveCastController implements LiveStreamOperator
             }
             return;
         }
-        if (LiveCastUtils.isFlagSet(this.session.handleRtcLeave().cdnClientConfigPush, streamId))
+        if (LiveCastUtils.isFlagSet(this.session.getInLiveParams().cdnClientConfigPush, streamId))
         {
             updateCdnTranscodingBySdk(streamId, viewParams, castCallback);
         }

@@ -787,7 +787,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
         return defaultConfig2;
     }
 
-    public InLiveParams handleRtcLeave() {
+    public InLiveParams getInLiveParams() {
         return inLiveParams;
     }
 

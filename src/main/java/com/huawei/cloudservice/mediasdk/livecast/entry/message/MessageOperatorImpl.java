@@ -198,7 +198,7 @@ public class MessageOperatorImpl implements MessageOperator {
         if (info.isConfigIM()) {
             mImSession = new ImSessionImpl(
                     MediaDataWrapper.getInstance().getAppContext(), info, appId,
-                    liveCast.handleRtcLeave().chatRoomId,
+                    liveCast.getInLiveParams().chatRoomId,
                     info.getModuleName(), mImSessionListener);
         }
         ImHandler.getInstance().cancelDelay();
@@ -224,13 +224,13 @@ public class MessageOperatorImpl implements MessageOperator {
         Logger.d(TAG, "trySubscribeChannel with LiveCast:" + hashCode()
                 + " im isLogin="
                 + login + " chatRoomType="
-                + mLiveCast.handleRtcLeave().chatRoomType);
+                + mLiveCast.getInLiveParams().chatRoomType);
         // tryUnsubscribeChannel treats this flag as one of its conditions for keeping the
         // subscription.
         MediaDataWrapper.getInstance().setInitialized(true);
         if (mImSession != null) {
-            mImSession.indexOf(mLiveCast.handleRtcLeave().chatRoomType,
-                    mLiveCast.handleRtcLeave().chatRoomId);
+            mImSession.indexOf(mLiveCast.getInLiveParams().chatRoomType,
+                    mLiveCast.getInLiveParams().chatRoomId);
         }
     }
 
@@ -308,13 +308,13 @@ public class MessageOperatorImpl implements MessageOperator {
             Logger.d(TAG, "danmu content is empty");
             return -1;
         }
-        if (TextUtils.isEmpty(mLiveCast.handleRtcLeave().chatRoomId)) {
+        if (TextUtils.isEmpty(mLiveCast.getInLiveParams().chatRoomId)) {
             Logger.d(TAG, "danmu roomId is empty");
             return -1;
         }
         CreateLiveDanmu danmu = new CreateLiveDanmu();
         danmu.setAppID(mDanmuAppId);
-        danmu.setRoomID(mLiveCast.handleRtcLeave().chatRoomId);
+        danmu.setRoomID(mLiveCast.getInLiveParams().chatRoomId);
         danmu.setMessageType(101);
         danmu.setUid(mLiveCast.getUserProvider().getUserId());
         danmu.setHc(mLiveCast.getUserProvider().getCountryCode());
@@ -339,13 +339,13 @@ public class MessageOperatorImpl implements MessageOperator {
         if (mDanmuImpl != null && mDanmuImpl.isConnected()) {
             ret = sendDanmuMsg(wrapper);
         } else if (ImHandler.getInstance().isLoginSucc() && canSendMsg()) {
-            if (TextUtils.isEmpty(mLiveCast.handleRtcLeave().chatRoomId)) {
+            if (TextUtils.isEmpty(mLiveCast.getInLiveParams().chatRoomId)) {
                 Logger.e(TAG, "has room but no chatroomid, you cannot send msg!");
             } else {
                 // The sender is always overwritten with the current user. The receiver defaults to
                 // the chat room, and chatType defaults to groupchat.
                 wrapper.sender = mLiveCast.getUserProvider().getUserId();
-                wrapper.receiver = TextUtils.isEmpty(wrapper.receiver) ? mLiveCast.handleRtcLeave().chatRoomId
+                wrapper.receiver = TextUtils.isEmpty(wrapper.receiver) ? mLiveCast.getInLiveParams().chatRoomId
                         : wrapper.receiver;
                 if (wrapper.chatType == null) {
                     wrapper.chatType = Type.groupchat;
@@ -386,7 +386,7 @@ public class MessageOperatorImpl implements MessageOperator {
         // The live session's room heartbeat stops regardless of whether a chat room id exists.
         mLiveCast.getLiveSession().cancelHeartTask();
 
-        if (!TextUtils.isEmpty(mLiveCast.handleRtcLeave().chatRoomId)) {
+        if (!TextUtils.isEmpty(mLiveCast.getInLiveParams().chatRoomId)) {
             if (mImSession != null) {
                 // Nulled after flush so later clear() and trySubscribeChannel calls skip it. This
                 // only happens when a chat room id is present.
