@@ -370,7 +370,7 @@ public class LinkMicManager {
             // websocket URL instead of sending a join.
             String siteWsUrl = GrsUtil.getInstance().getWsUrlBySiteId(session.getStateInfo().getLiveSiteId());
             session.joinWsChannel(siteWsUrl, wsUrl, session.getStateInfo().getLiveRoomId(),
-                    session.handleRtcConnectionLost().heartbeatInterval, session.getStateInfo().getLiveSiteId());
+                    session.getDefaultConfig().heartbeatInterval, session.getStateInfo().getLiveSiteId());
         }
 
     }

@@ -607,9 +607,9 @@ public class LiveSessionImpl extends AbstractWsSession implements LiveCastApi {
                         boolean isEuro = profileExt.isUseAreaCode();
                         MediaDataWrapper.getInstance().setMediaReady(isEuro);
                         // The profile heartbeat interval is stored on the object returned by
-                        // handleRtcConnectionLost(). It is separate from this session's
+                        // getDefaultConfig(). It is separate from this session's
                         // heartbeatInterval, which comes from the live profile below.
-                        LiveSessionImpl.this.sessionInfo.handleRtcConnectionLost().heartbeatInterval = profileExt.getHeartbeatInterval();
+                        LiveSessionImpl.this.sessionInfo.getDefaultConfig().heartbeatInterval = profileExt.getHeartbeatInterval();
                         LiveProfile liveProfile = profileExt.getLive();
                         if (liveProfile != null) {
                             int participantHeart = liveProfile.getLiveRoomParticipantHeartbeat();

@@ -783,7 +783,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
         Logger.d(TAG, msg);
     }
 
-    public DefaultConfig handleRtcConnectionLost() {
+    public DefaultConfig getDefaultConfig() {
         return defaultConfig2;
     }
 
