@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.huawei.hms.himp.codec.generated.HimpMessage;
 import com.huawei.hms.imsnssdk.api.ModuleHandler;
 import com.huawei.hms.imsnssdk.im.hianalytics.ServerTimeManager;
-import com.huawei.hms.imsnssdk.im.himp.packet.a.Answer;
+import com.huawei.hms.imsnssdk.im.himp.packet.Answer;
 
 public class AnswerRequest implements ConversationQuery {
     private Answer answer;

@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import android.text.TextUtils;
 
 import com.huawei.hms.imsnssdk.api.ModuleHandler;
-import com.huawei.hms.imsnssdk.im.himp.packet.a.Answer;
+import com.huawei.hms.imsnssdk.im.himp.packet.Answer;
 import com.huawei.hms.imsnssdk.im.util.log.LogX;
 
 import java.util.Map;

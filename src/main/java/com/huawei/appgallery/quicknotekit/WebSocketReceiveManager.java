@@ -16,7 +16,7 @@ import com.huawei.hms.imsnssdk.im.hianalytics.ServerTimeManager;
 import com.huawei.hms.imsnssdk.im.himp.connect.IMCenter;
 import com.huawei.hms.imsnssdk.im.himp.connect.MessageComparator;
 import com.huawei.hms.imsnssdk.im.himp.connect.MessageDispatch;
-import com.huawei.hms.imsnssdk.im.himp.packet.a.Answer;
+import com.huawei.hms.imsnssdk.im.himp.packet.Answer;
 import com.huawei.hms.imsnssdk.im.server.im.IMManager;
 import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener;
 import com.huawei.hms.imsnssdk.im.util.log.LogX;

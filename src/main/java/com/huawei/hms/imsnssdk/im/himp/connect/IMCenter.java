@@ -41,7 +41,7 @@ import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.GetUserPubKeyListResponse;
 import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.PubKeyListResult;
 import com.huawei.hms.imsnssdk.im.hianalytics.HianalyticsHelper;
 import com.huawei.hms.imsnssdk.im.hianalytics.ServerTimeManager;
-import com.huawei.hms.imsnssdk.im.himp.packet.a.Answer;
+import com.huawei.hms.imsnssdk.im.himp.packet.Answer;
 import com.huawei.hms.imsnssdk.im.server.im.IMManager;
 import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener.IMStatus;
 import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener.LoginCode;

@@ -44,7 +44,7 @@ import com.huawei.hms.imsnssdk.api.message.base.SNSTextMessage;
 import com.huawei.hms.imsnssdk.api.message.base.SNSVCardMessage;
 import com.huawei.hms.imsnssdk.api.message.base.SNSVideoMessage;
 import com.huawei.hms.imsnssdk.im.hianalytics.HianalyticsHelper;
-import com.huawei.hms.imsnssdk.im.himp.packet.a.Answer;
+import com.huawei.hms.imsnssdk.im.himp.packet.Answer;
 import com.huawei.hms.imsnssdk.im.util.log.LogX;
 
 import java.util.Collection;

@@ -43,7 +43,7 @@ import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
 import com.huawei.hms.imsnssdk.api.message.base.Type;
 import com.huawei.hms.imsnssdk.im.ModuleHandlerManager;
 import com.huawei.hms.imsnssdk.im.hianalytics.HianalyticsHelper;
-import com.huawei.hms.imsnssdk.im.himp.packet.a.Answer;
+import com.huawei.hms.imsnssdk.im.himp.packet.Answer;
 import com.huawei.hms.imsnssdk.im.server.im.IMManager;
 import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener;
 import com.huawei.hms.imsnssdk.im.util.log.LogX;

@@ -1,4 +1,4 @@
-package com.huawei.hms.imsnssdk.im.himp.packet.a;
+package com.huawei.hms.imsnssdk.im.himp.packet;
 
 import com.huawei.appgallery.quicknotekit.RecordInfo;
 
