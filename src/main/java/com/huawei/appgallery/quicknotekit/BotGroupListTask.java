@@ -39,7 +39,7 @@ public class BotGroupListTask {
                 List<SampleBotEntry> botEntries = GroupBotHelper.toSampleBotEntries(queryBotsListTask.getResult().getBotsList());
                 for (SampleBotEntry sampleBotEntry : botEntries) {
                     GroupMember groupMember = new GroupMember();
-                    groupMember.setUserId(this.groupId);
+                    groupMember.setGroupId(this.groupId);
                     // The bot id must parse as a long, and the region code below as an int. A
                     // non-numeric value throws NumberFormatException and stops the whole batch.
                     groupMember.setJoinTime(Long.parseLong(sampleBotEntry.botId_));

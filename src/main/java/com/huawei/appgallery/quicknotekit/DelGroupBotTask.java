@@ -36,7 +36,7 @@ public class DelGroupBotTask {
                 continue;
             }
             GroupMember member = new GroupMember();
-            member.setUserId(botListRequest.grpID_); //借用该变量存群id
+            member.setGroupId(botListRequest.grpID_); //借用该变量存群id
             member.setJoinTime(Long.parseLong(del.botId_)); //借用该变量存机器人id
             member.setAccount(del.avatarUrl_);
             member.setAlias(del.name_);

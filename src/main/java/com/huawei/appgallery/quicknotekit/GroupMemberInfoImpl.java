@@ -96,7 +96,7 @@ public class GroupMemberInfoImpl implements GroupMemberQuery {
     private static GroupMemberEntry toEntry(GroupMember member, long managerId) {
         GroupMemberEntry entry = new GroupMemberEntry();
         entry.setUserId(member.getJoinTime());
-        entry.setGroupId(member.getUserId());
+        entry.setGroupId(member.getGroupId());
         entry.setUserGroupNickname(member.getEncryptedInfo());
         entry.setUserNickName(member.getAlias());
         entry.setUserRemarkName(member.getGroupNickname());

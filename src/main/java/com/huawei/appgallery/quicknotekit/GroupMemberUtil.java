@@ -20,7 +20,7 @@ public final class GroupMemberUtil {
         ArrayList<GroupMember> inviteMembers = new ArrayList<>(members.size());
         for (GroupMember member : members) {
             GroupMember inviteMember = new GroupMember();
-            inviteMember.setUserId(member.getUserId());
+            inviteMember.setGroupId(member.getGroupId());
             inviteMember.setJoinTime(member.getJoinTime());
             inviteMember.setAlias(member.getShownName());
             inviteMember.setAccount(member.getAccount());

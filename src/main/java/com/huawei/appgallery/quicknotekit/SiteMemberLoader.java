@@ -102,7 +102,7 @@ public class SiteMemberLoader {
         }
         for (RspGroupMember rspMember : rspMembers) {
             GroupMember member = new GroupMember();
-            member.setUserId(groupId);
+            member.setGroupId(groupId);
             member.setJoinTime(rspMember.getMbUID_());
             member.setAccount(rspMember.getImageURL_());
             member.setCompany(rspMember.getImageURLDownload_());

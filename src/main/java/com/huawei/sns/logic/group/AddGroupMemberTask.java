@@ -599,7 +599,7 @@ public class AddGroupMemberTask {
         if (memberList.size() == 1) {
             User user = memberList.get(0);
             GroupMember groupMember = new GroupMember();
-            groupMember.setUserId(groupId);
+            groupMember.setGroupId(groupId);
             groupMember.setJoinTime(user.getUserId());
             groupMember.setAccount(user.getAvatarUrl());
             groupMember.setCompany(user.getPhone());
@@ -621,7 +621,7 @@ public class AddGroupMemberTask {
         List<GroupMember> groupMemberList = new ArrayList<>();
         for (User user : memberList) {
             GroupMember groupMember = new GroupMember();
-            groupMember.setUserId(groupId);
+            groupMember.setGroupId(groupId);
             groupMember.setJoinTime(user.getUserId());
             groupMember.setAccount(user.getAvatarUrl());
             groupMember.setCompany(user.getPhone());

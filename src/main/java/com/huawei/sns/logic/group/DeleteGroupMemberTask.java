@@ -115,10 +115,10 @@ public class DeleteGroupMemberTask {
      * same pair is also cleared, so AddGroupMemberTask stops tracking it as in progress.
      */
     final void removeMemberLocally(GroupMember member) {
-        GroupMemberManager.getInstance().deleteMember(member.getUserId(), member.getJoinTime());
+        GroupMemberManager.getInstance().deleteMember(member.getGroupId(), member.getJoinTime());
         if (UserSession.getInstance().isAccountOrg()) {
-            if (AddGroupMemberTask.isMemberAdding(member.getUserId(), String.valueOf(member.getJoinTime()))) {
-                AddGroupMemberTask.removeAddingMember(member.getUserId(),
+            if (AddGroupMemberTask.isMemberAdding(member.getGroupId(), String.valueOf(member.getJoinTime()))) {
+                AddGroupMemberTask.removeAddingMember(member.getGroupId(),
                         String.valueOf(member.getJoinTime()));
             }
         }
@@ -145,17 +145,17 @@ public class DeleteGroupMemberTask {
                         // The member is read again at run time; if it is already gone, the delete
                         // counts as done and messageId is posted without a request.
                         GroupMember currentMember = GroupMemberManager.getInstance()
-                                .getMember(member.getUserId(), member.getJoinTime());
+                                .getMember(member.getGroupId(), member.getJoinTime());
                         if (null == currentMember) {
                             sendMessage(messageId, 0, 0);
                             return false;
                         }
                         // Only when getGender() is 0 is the server asked; otherwise the member is
-                        // removed locally only. The request takes grpID_ from getUserId() and
+                        // removed locally only. The request takes grpID_ from getGroupId() and
                         // lists the join time.
                         if (0 == currentMember.getGender()) {
                             DeleteGroupMemberRequest deleteRequest = new DeleteGroupMemberRequest();
-                            deleteRequest.grpID_ = currentMember.getUserId();
+                            deleteRequest.grpID_ = currentMember.getGroupId();
                             deleteRequest.userList_ = new ArrayList<Long>();
                             deleteRequest.userList_.add(currentMember.getJoinTime());
                             ResponseBean responseBean = SNSAgent.runSNSRequestSimple(deleteRequest);
@@ -196,7 +196,7 @@ public class DeleteGroupMemberTask {
                         DeleteGroupMemberRequest deleteRequest = new DeleteGroupMemberRequest();
                         // An empty list throws here. The group id comes from the first member
                         // only, so all members in the list are expected to share it.
-                        deleteRequest.grpID_ = deletingMembers.get(0).getUserId();
+                        deleteRequest.grpID_ = deletingMembers.get(0).getGroupId();
                         deleteRequest.userList_ = new ArrayList<Long>();
                         for (GroupMember member : deletingMembers) {
                             deleteRequest.userList_.add(member.getJoinTime());

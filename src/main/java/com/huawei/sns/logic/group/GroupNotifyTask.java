@@ -529,7 +529,7 @@ public class GroupNotifyTask {
      */
     private void saveInviteMember(GroupNotify notify) {
         GroupMember groupMember = new GroupMember();
-        groupMember.setUserId(notify.getUpdateTime());
+        groupMember.setGroupId(notify.getUpdateTime());
         groupMember.setJoinTime(notify.getNotifyId());
         groupMember.setAccount(notify.getPhoto());
         groupMember.setCompany(notify.getSign());

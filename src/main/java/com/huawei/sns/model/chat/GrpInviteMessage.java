@@ -53,7 +53,7 @@ public class GrpInviteMessage implements Parcelable {
     /**
      * Always replaces members with a new list, so a null array leaves an empty list. The JSON
      * fields map onto GroupMember as follows: userId through setJoinTime, userName as alias,
-     * imageURL as account, imageURLDownload as company, and the group id as userId. toJson reads
+     * imageURL as account, imageURLDownload as company, and the group id as groupId. toJson reads
      * them back through the matching getters, so both mappings must change together. If a failure
      * occurs, members already added are kept.
      */
@@ -69,7 +69,7 @@ public class GrpInviteMessage implements Parcelable {
                 JSONObject member = members.getJSONObject(i);
                 if (member != null) {
                     GroupMember groupMember = new GroupMember();
-                    groupMember.setUserId(grpID);
+                    groupMember.setGroupId(grpID);
                     groupMember.setJoinTime(member.optLong("userId"));
                     groupMember.setAlias(member.optString("userName"));
                     groupMember.setAccount(member.optString("imageURL"));

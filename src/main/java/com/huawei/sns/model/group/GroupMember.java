@@ -17,7 +17,7 @@ import com.huawei.sns.ui.common.FunctionEventInterface;
  * type.
  */
 public class GroupMember extends FunctionBaseCardBean implements Parcelable {
-    private long userId = -1;
+    private long groupId = -1;
 
     private long joinTime = -1;
 
@@ -80,7 +80,7 @@ public class GroupMember extends FunctionBaseCardBean implements Parcelable {
      * or false.
      */
     public GroupMember(Parcel in) {
-        userId = in.readLong();
+        groupId = in.readLong();
         joinTime = in.readLong();
         account = in.readString();
         email = in.readString();
@@ -149,8 +149,8 @@ public class GroupMember extends FunctionBaseCardBean implements Parcelable {
         return name;
     }
 
-    public long getUserId() {
-        return userId;
+    public long getGroupId() {
+        return groupId;
     }
 
     public String getDisplayName() {
@@ -270,8 +270,8 @@ public class GroupMember extends FunctionBaseCardBean implements Parcelable {
         this.nickname = nickname;
     }
 
-    public void setUserId(long userId) {
-        this.userId = userId;
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
     }
 
     public String getGroupNickname() {
@@ -414,7 +414,7 @@ public class GroupMember extends FunctionBaseCardBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(userId);
+        dest.writeLong(groupId);
         dest.writeLong(joinTime);
         dest.writeString(account);
         dest.writeString(email);

@@ -82,7 +82,7 @@ public class DeleteGroupMemberAdapter extends BaseAdapter {
             binder.bindSearchName(viewHolder, member, searchSpannable);
         } else {
             GroupMember member = this.mGroupMembers.get(position);
-            userId = member.getUserId();
+            userId = member.getGroupId();
             // 设置头像; like the other member rows, the avatar is keyed by joinTime, which holds the
             // member's user id.
             HeadImageManager.displayHeadImageWithLoad(member.getJoinTime(),
@@ -172,7 +172,7 @@ public class DeleteGroupMemberAdapter extends BaseAdapter {
         }
         for (Long selectedid : selectedList) {
             for (GroupMember member : mGroupMembers) {
-                if (member.getUserId() == selectedid) {
+                if (member.getGroupId() == selectedid) {
                     selectedMembers.add(member);
                     break;
                 }
@@ -186,7 +186,7 @@ public class DeleteGroupMemberAdapter extends BaseAdapter {
         if (isSearchList) {
             return mSearchGroupMembers.get(position).getUserId();
         } else {
-            return mGroupMembers.get(position).getUserId();
+            return mGroupMembers.get(position).getGroupId();
         }
     }
 
@@ -235,7 +235,7 @@ public class DeleteGroupMemberAdapter extends BaseAdapter {
 
         long userId = 0;
         if (item instanceof GroupMember) {
-            userId = ((GroupMember) item).getUserId();
+            userId = ((GroupMember) item).getGroupId();
         } else if (item instanceof SNSSearchBean) {
             userId = ((SNSSearchBean) item).getUserId();
         }

@@ -66,7 +66,7 @@ public class SingleDetailProvider extends FunctionDataProvider {
             // Whatever reads this card must read the same slots.
             GroupMember self = new GroupMember();
             self.setJoinTime(user.getUserId());
-            self.setUserId(0);
+            self.setGroupId(0);
             self.setEmail(user.getThumbUrl());
             self.setAccount(user.getAvatarUrl());
             self.setCompany(user.getPhone());

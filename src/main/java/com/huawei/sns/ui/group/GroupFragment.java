@@ -1072,7 +1072,7 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
             bundle.putParcelable("sns_frd_origin", new Origin(6));
             bundle.putParcelable("sns_my_origin", new Origin(6));
             bundle.putInt("bundleKeysrcType", srcType);
-            bundle.putLong("bundleKeyGroupId", member.getUserId());
+            bundle.putLong("bundleKeyGroupId", member.getGroupId());
             bundle.putInt("bundleKeyFriendAddType",
                     User.Channel.SUGGEST.ordinal());
             userIntent.putExtras(bundle);

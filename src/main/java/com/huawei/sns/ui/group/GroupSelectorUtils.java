@@ -22,7 +22,7 @@ public class GroupSelectorUtils {
 
     /**
      * Never returns null; null or empty input gives a new empty list. The group id is stored as
-     * userId and the user id as joinTime, and NormalGroupProvider finds the current user by
+     * groupId and the user id as joinTime, and NormalGroupProvider finds the current user by
      * joinTime.
      */
     public static ArrayList<GroupMember> toGroupMembers(List<UserInfo> users) {
@@ -32,7 +32,7 @@ public class GroupSelectorUtils {
         ArrayList<GroupMember> groupMembers = new ArrayList<GroupMember>(users.size());
         for (UserInfo user : users) {
             GroupMember member = new GroupMember();
-            member.setUserId(user.getGroupId());
+            member.setGroupId(user.getGroupId());
             member.setJoinTime(user.getUserId());
             groupMembers.add(member);
         }

@@ -357,7 +357,7 @@ public class ShowAllGroupMemberActivity extends SNSBaseActivity
                         removeMembers(selectedList);
                     }
                 };
-        GroupSelectorUtils.startUserSelectorDefault(this, member.getUserId(), callback);
+        GroupSelectorUtils.startUserSelectorDefault(this, member.getGroupId(), callback);
     }
 
     /**
@@ -439,7 +439,7 @@ public class ShowAllGroupMemberActivity extends SNSBaseActivity
                 myOrigin = new Origin(5);
             }
             bundle.putParcelable("sns_my_origin", myOrigin);
-            bundle.putLong("bundleKeyGroupId", member.getUserId());
+            bundle.putLong("bundleKeyGroupId", member.getGroupId());
             bundle.putInt("bundleKeyFriendAddType", User.Channel.SUGGEST.ordinal());
             intent.putExtras(bundle);
             IntentUtils.safeStartActivity(ShowAllGroupMemberActivity.this, intent);

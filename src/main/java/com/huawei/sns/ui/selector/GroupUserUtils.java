@@ -90,9 +90,9 @@ public class GroupUserUtils {
         for (int i = 0; i < members.size(); i++) {
             GroupMember member = members.get(i);
             UserInfo info = new UserInfo();
-            // Fields are mapped crosswise: member getUserId becomes the group ID and getJoinTime
+            // Fields are mapped crosswise: member getGroupId becomes the group ID and getJoinTime
             // becomes the user ID. removeCardUser matches members on getJoinTime in the same way.
-            info.setGroupId(member.getUserId());// Set Group Id
+            info.setGroupId(member.getGroupId());// Set Group Id
             info.setUserId(member.getJoinTime());// Set User Id
             info.setImageUrl(member.getAccount());
             info.setImageDownloadUrl(member.getCompany());
@@ -155,7 +155,7 @@ public class GroupUserUtils {
         for (int i = 0; i < users.size(); i++) {
             User user = users.get(i);
             UserInfo info = new UserInfo();
-            // For users built by groupMembersToUsers, timeStamp holds the member's getUserId. This
+            // For users built by groupMembersToUsers, timeStamp holds the member's getGroupId. This
             // keeps the group ID consistent with groupMembersToUserInfos.
             info.setGroupId(user.getTimeStamp());//Set Group Id
             info.setUserId(user.getUserId());// Set User Id
@@ -185,9 +185,9 @@ public class GroupUserUtils {
         for (int i = 0; i < members.size(); i++) {
             GroupMember member = members.get(i);
             User user = converter.groupMemberToUser(member);
-            // Stores the member's getUserId in timeStamp, which usersToUserInfos later reads back
+            // Stores the member's getGroupId in timeStamp, which usersToUserInfos later reads back
             // as the group ID.
-            user.setTimeStamp(member.getUserId());
+            user.setTimeStamp(member.getGroupId());
             users.add(user);
         }
         return users;

@@ -272,7 +272,7 @@ public class ChatImServerTest {
         assertTrue(GroupManager.getInstance().insertOrUpdateGroup(group));
         GroupMember carol = new GroupMember();
         // The member's group id, user id and nickname in the group.
-        carol.setUserId(GROUP_ID);
+        carol.setGroupId(GROUP_ID);
         carol.setJoinTime(FRIEND_ID);
         carol.setEncryptedInfo("Carol");
         assertTrue(GroupMemberManager.getInstance().saveMember(carol));

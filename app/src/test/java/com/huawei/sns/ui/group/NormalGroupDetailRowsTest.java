@@ -66,7 +66,7 @@ public class NormalGroupDetailRowsTest {
         assertTrue(GroupManager.getInstance().insertOrUpdateGroup(group));
         GroupMember bob = new GroupMember();
         // The member's group id, user id and nickname in the group.
-        bob.setUserId(42L);
+        bob.setGroupId(42L);
         bob.setJoinTime(2001L);
         bob.setEncryptedInfo("Bob");
         assertTrue(GroupMemberManager.getInstance().saveMember(bob));

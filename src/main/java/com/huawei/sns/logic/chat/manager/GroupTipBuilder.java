@@ -290,7 +290,7 @@ public class GroupTipBuilder {
             User user = UserManager2.getInstance().getUserWithDetails(memInfo.getTimestamp());
             GroupMember serverMember = new GroupMember();
             serverMember.setPhone(String.valueOf(timestamp));
-            serverMember.setUserId(groupId);
+            serverMember.setGroupId(groupId);
             if (user != null) {
                 serverMember.setJoinTime(user.getUserId());
                 serverMember.setAlias(user.getNickName());

@@ -85,7 +85,7 @@ public class GroupMemberBatchDBHelper
      */
     private ContentProviderOperation buildDeleteOperation(GroupMember groupMember)
     {
-        String[] selectionArgs1 = { String.valueOf(groupMember.getUserId()),
+        String[] selectionArgs1 = { String.valueOf(groupMember.getGroupId()),
                 String.valueOf(groupMember.getJoinTime()) };
 
         return ContentProviderOperation.newDelete(GroupMemberColumns.groupMemberUri)
@@ -207,7 +207,7 @@ public class GroupMemberBatchDBHelper
      */
     private ContentProviderOperation buildUpdateOperation(GroupMember groupMember)
     {
-        String[] selectionArgs1 = { String.valueOf(groupMember.getUserId()),
+        String[] selectionArgs1 = { String.valueOf(groupMember.getGroupId()),
                 String.valueOf(groupMember.getJoinTime()) };
 
         GroupMemberMapper groupDbChanger = new GroupMemberMapper();

@@ -70,7 +70,7 @@ public class GroupSearchMapper {
         // built from the other mapper's projections.
         GroupMember groupMember = new GroupMember();
         groupMember.setJoinTime(cursor.getLong(0));
-        groupMember.setUserId(cursor.getLong(1));
+        groupMember.setGroupId(cursor.getLong(1));
         groupMember.setEncryptedInfo(cursor.getString(2));
         groupMember.setTitle4(cursor.getString(3));
         groupMember.setJobTitle(cursor.getString(4));

@@ -145,7 +145,7 @@ public class FindGroupHelper
     {
       RspGroupMember rspGroupMember = iterator.next();
       GroupMember groupMember = new GroupMember();
-      groupMember.setUserId(groupId);
+      groupMember.setGroupId(groupId);
       groupMember.setJoinTime(rspGroupMember.getMbUID_());
       groupMember.setAccount(rspGroupMember.getImageURL_());
       groupMember.setCompany(rspGroupMember.getImageURLDownload_());

@@ -82,13 +82,13 @@ public class NormalGroupMemberViewHolder extends FunctionViewHolder {
                 item instanceof GroupMember) {
             GroupMember memberItem = (GroupMember) item;
             Intent familyMemInfoIntent = new Intent(context, GroupActivity.class);
-            familyMemInfoIntent.putExtra("groupId", memberItem.getUserId());
+            familyMemInfoIntent.putExtra("groupId", memberItem.getGroupId());
             familyMemInfoIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             IntentUtils.safeStartActivity(context, familyMemInfoIntent);
         } else if (item.getViewType() == 34 && item instanceof GroupMember) {
             GroupMember memberItem = (GroupMember) item;
             if (memberItem.isAdmin()) {
-                openAllMembers(memberItem.getUserId());
+                openAllMembers(memberItem.getGroupId());
             } else {
                 openUserDetail(item);
             }
@@ -153,7 +153,7 @@ public class NormalGroupMemberViewHolder extends FunctionViewHolder {
                 if (item != null && item instanceof GroupMember) {
                     GroupMember groupMember = (GroupMember) item;
                     ArrayList<GroupMember> members = GroupMemberManager.getInstance()
-                            .getNormalMembers(groupMember.getUserId(), true, true);
+                            .getNormalMembers(groupMember.getGroupId(), true, true);
                     long[] ignoreList = new long[members.size()];
                     for (int i = 0; i < members.size(); i++) {
                         ignoreList[i] = members.get(i).getJoinTime();
@@ -245,7 +245,7 @@ public class NormalGroupMemberViewHolder extends FunctionViewHolder {
                     }
                 }
             };
-            GroupSelectorUtils.startUserSelectorDefault(context, memberItem.getUserId(), activityBoundtask);
+            GroupSelectorUtils.startUserSelectorDefault(context, memberItem.getGroupId(), activityBoundtask);
         }
     }
 
@@ -257,7 +257,7 @@ public class NormalGroupMemberViewHolder extends FunctionViewHolder {
             Bundle bundle = new Bundle();
             bundle.putLong("bundleKeyUserId", memberItem.getJoinTime());
             bundle.putInt("bundleKeysrcType", 2);
-            bundle.putLong("bundleKeyGroupId", memberItem.getUserId());
+            bundle.putLong("bundleKeyGroupId", memberItem.getGroupId());
             bundle.putInt("bundleKeyFriendAddType", User.Channel.SUGGEST.ordinal());
             bundle.putParcelable("", new Origin(5));
             bundle.putParcelable("sns_my_origin", new Origin(5));
@@ -370,7 +370,7 @@ public class NormalGroupMemberViewHolder extends FunctionViewHolder {
                     item.getEventType() == FunctionEventInterface.EventType.FAMILY_GROUP_HEAD_AREA &&
                     item instanceof GroupMember) {
                 GroupMember groupMember = (GroupMember) item;
-                GroupImageLoader.loadGroupImageDefault(this.mHolder.imageView, groupMember.getUserId());
+                GroupImageLoader.loadGroupImageDefault(this.mHolder.imageView, groupMember.getGroupId());
                 this.mHolder.nameText.setText(groupMember.getBestName());
             } else if (item.getViewType() == 34 && item instanceof GroupMember) {
                 GroupMember groupMember = (GroupMember) item;

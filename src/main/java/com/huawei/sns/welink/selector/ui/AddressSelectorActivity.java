@@ -621,7 +621,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
             if (gmList.size() > 0) {
                 GroupMemberConverter helper = new GroupMemberConverter();
                 for (GroupMember gm : gmList) {
-                    if (gm.getUserId() == userId) {
+                    if (gm.getGroupId() == userId) {
                         return helper.groupMemberToUser(gm);
                     }
                 }

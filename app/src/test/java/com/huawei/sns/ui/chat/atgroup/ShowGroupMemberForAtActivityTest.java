@@ -118,7 +118,7 @@ public class ShowGroupMemberForAtActivityTest {
         assertTrue(GroupManager.getInstance().insertOrUpdateGroup(group));
         GroupMember bob = new GroupMember();
         // The member's group id and user id.
-        bob.setUserId(42L);
+        bob.setGroupId(42L);
         bob.setJoinTime(2001L);
         // Stored as the member's nickname in the group.
         bob.setEncryptedInfo("Bob");

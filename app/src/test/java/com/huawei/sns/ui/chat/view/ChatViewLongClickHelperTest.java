@@ -132,7 +132,7 @@ public class ChatViewLongClickHelperTest {
         for (String name : new String[] {"Cy", "Dee"}) {
             GroupMember member = new GroupMember();
             // The group id, the user id, the nickname in the group and the number members sort by.
-            member.setUserId(42L);
+            member.setGroupId(42L);
             member.setJoinTime(userId++);
             member.setEncryptedInfo(name);
             member.setPhone(String.valueOf(userId));
