@@ -42,7 +42,7 @@ public class BotGroupListTask {
                     groupMember.setGroupId(this.groupId);
                     // The bot id must parse as a long, and the region code below as an int. A
                     // non-numeric value throws NumberFormatException and stops the whole batch.
-                    groupMember.setJoinTime(Long.parseLong(sampleBotEntry.botId_));
+                    groupMember.setUserId(Long.parseLong(sampleBotEntry.botId_));
                     groupMember.setAccount(sampleBotEntry.avatarUrl_);
                     groupMember.setCompany(sampleBotEntry.avatarUrl_);
                     groupMember.setAlias(sampleBotEntry.name_);

@@ -37,7 +37,7 @@ public class DelGroupBotTask {
             }
             GroupMember member = new GroupMember();
             member.setGroupId(botListRequest.grpID_); //借用该变量存群id
-            member.setJoinTime(Long.parseLong(del.botId_)); //借用该变量存机器人id
+            member.setUserId(Long.parseLong(del.botId_)); //借用该变量存机器人id
             member.setAccount(del.avatarUrl_);
             member.setAlias(del.name_);
             member.setMemberLevel(del.type_);
@@ -47,7 +47,7 @@ public class DelGroupBotTask {
         if (gms.size() > 0) {
             for (GroupMember member : gms) {
                 if (!GroupMemberManager.getInstance().deleteMember(
-                        botListRequest.grpID_, member.getJoinTime())) {
+                        botListRequest.grpID_, member.getUserId())) {
                     HwsnsLogger.warn("BotGroupListDelTask", "delete member failed.");
                 }
             }

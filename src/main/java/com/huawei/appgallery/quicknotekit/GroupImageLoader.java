@@ -85,7 +85,7 @@ public final class GroupImageLoader {
             // cacheKey.
             if (members.size() == 1) {
                 GroupMember groupMember = members.get(0);
-                return HeadImageManager.getHeadBitmap(groupMember.getJoinTime(), groupMember.getEmail(), groupMember.getAccount(), groupMember.getCompany());
+                return HeadImageManager.getHeadBitmap(groupMember.getUserId(), groupMember.getEmail(), groupMember.getAccount(), groupMember.getCompany());
             }
             Drawable drawable = HeadImageManager.getDrawable(cacheKey);
             // A cached drawable that cannot be turned into a bitmap is treated as a miss, and the

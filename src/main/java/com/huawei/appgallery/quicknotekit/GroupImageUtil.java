@@ -20,7 +20,7 @@ import com.huawei.sns.storage.cache.ResourceImageCache;
  */
 public class GroupImageUtil {
     public static Bitmap getMemberBitmap(GroupMember groupMember, boolean z) {
-        long joinTime = groupMember.getJoinTime();
+        long joinTime = groupMember.getUserId();
         return z ? HeadImageManager.getHeadBitmap(joinTime, groupMember.getEmail(), groupMember.getAccount(), groupMember.getCompany()) : ImageUtils2.getBitmapSync(joinTime, groupMember.getEmail(), groupMember.getAccount(), groupMember.getCompany());
     }
 

@@ -45,9 +45,9 @@ public final class GroupMemberHelper {
                 continue;
             }
             selected.add(member);
-            // The user id lives in joinTime and the avatar URL in account, as the member mapper
+            // The user id lives in userId and the avatar URL in account, as the member mapper
             // reads them from the database.
-            keyBuffer.append(member.getJoinTime()).append(':').append(member.getAccount()).append(';');
+            keyBuffer.append(member.getUserId()).append(':').append(member.getAccount()).append(';');
             if (selected.size() >= MAX_AVATAR_MEMBERS) {
                 break;
             }

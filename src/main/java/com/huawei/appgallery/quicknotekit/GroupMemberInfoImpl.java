@@ -95,7 +95,7 @@ public class GroupMemberInfoImpl implements GroupMemberQuery {
      */
     private static GroupMemberEntry toEntry(GroupMember member, long managerId) {
         GroupMemberEntry entry = new GroupMemberEntry();
-        entry.setUserId(member.getJoinTime());
+        entry.setUserId(member.getUserId());
         entry.setGroupId(member.getGroupId());
         entry.setUserGroupNickname(member.getEncryptedInfo());
         entry.setUserNickName(member.getAlias());
@@ -103,7 +103,7 @@ public class GroupMemberInfoImpl implements GroupMemberQuery {
         entry.setUserImageUrl(member.getAccount());
         entry.setUserImageDownloadUrl(member.getCompany());
         entry.setContactName(member.getNickname());
-        entry.setManager(managerId != -1 && member.getJoinTime() == managerId);
+        entry.setManager(managerId != -1 && member.getUserId() == managerId);
         return entry;
     }
 }

@@ -21,7 +21,7 @@ public final class GroupMemberUtil {
         for (GroupMember member : members) {
             GroupMember inviteMember = new GroupMember();
             inviteMember.setGroupId(member.getGroupId());
-            inviteMember.setJoinTime(member.getJoinTime());
+            inviteMember.setUserId(member.getUserId());
             inviteMember.setAlias(member.getShownName());
             inviteMember.setAccount(member.getAccount());
             inviteMember.setCompany(member.getCompany());

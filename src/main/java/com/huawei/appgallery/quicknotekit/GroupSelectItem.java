@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * A group row of the member selector and the member rows under it. Members whose id is in the
- * ignore list are shown read-only. Member ids are the members' getJoinTime values, as everywhere
+ * ignore list are shown read-only. Member ids are the members' getUserId values, as everywhere
  * in the selector.
  */
 public class GroupSelectItem extends MemberSelectState {
@@ -45,7 +45,7 @@ public class GroupSelectItem extends MemberSelectState {
         this.members = members == null ? new ArrayList<GroupMember>() : members;
         memberItems = new ArrayList<>();
         for (GroupMember member : this.members) {
-            memberItems.add(new GroupMemberItem(this, member, ignoreList.contains(member.getJoinTime())));
+            memberItems.add(new GroupMemberItem(this, member, ignoreList.contains(member.getUserId())));
         }
     }
 
@@ -65,7 +65,7 @@ public class GroupSelectItem extends MemberSelectState {
             return null;
         }
         for (GroupMemberItem item : memberItems) {
-            if (item.getMember().getJoinTime() == id) {
+            if (item.getMember().getUserId() == id) {
                 return item;
             }
         }

@@ -103,7 +103,7 @@ public class SiteMemberLoader {
         for (RspGroupMember rspMember : rspMembers) {
             GroupMember member = new GroupMember();
             member.setGroupId(groupId);
-            member.setJoinTime(rspMember.getMbUID_());
+            member.setUserId(rspMember.getMbUID_());
             member.setAccount(rspMember.getImageURL_());
             member.setCompany(rspMember.getImageURLDownload_());
             member.setAlias(rspMember.getUserNickName_());

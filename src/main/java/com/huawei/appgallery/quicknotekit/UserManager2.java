@@ -1123,12 +1123,12 @@ public final class UserManager2
     {
         boolean isNotFriend = false;
         // Loads all group members and scans them on every call. The match is against each member's
-        // getJoinTime() value and is logged at error level.
+        // getUserId() value and is logged at error level.
         List<GroupMember> mbs = GroupMemberManager.getInstance().getAllMembers();
         
         for (GroupMember mb : mbs)
         {
-            if (uid == mb.getJoinTime())
+            if (uid == mb.getUserId())
             {
                 isNotFriend = true;
                 HwsnsLogger.error("UserManager", "isNotFriendFromTeam: " + isNotFriend);

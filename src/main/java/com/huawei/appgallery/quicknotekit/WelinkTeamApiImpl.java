@@ -78,7 +78,7 @@ public class WelinkTeamApiImpl implements TeamQueryApi {
                 return "";
             }
             for (GroupMember item : list) {
-                if (item.getJoinTime() == userId) {
+                if (item.getUserId() == userId) {
                     return JSON.toJSONString(item);
                 }
             }
@@ -108,7 +108,7 @@ public class WelinkTeamApiImpl implements TeamQueryApi {
                 return result;
             }
             for (GroupMember item : list) {
-                if (item.getJoinTime() == userId) {
+                if (item.getUserId() == userId) {
                     result= !item.isMuted() ? 1 : 0;
                     return result;
                 }

@@ -386,7 +386,7 @@ public class AddGroupMemberTask {
         for (int i = 0, len = cachedMembers.size(); i < len; i++) {
             GroupMember member = cachedMembers.get(i);
             if (null != member) {
-                existingUserIds.add(member.getJoinTime());
+                existingUserIds.add(member.getUserId());
             }
         }
 
@@ -600,7 +600,7 @@ public class AddGroupMemberTask {
             User user = memberList.get(0);
             GroupMember groupMember = new GroupMember();
             groupMember.setGroupId(groupId);
-            groupMember.setJoinTime(user.getUserId());
+            groupMember.setUserId(user.getUserId());
             groupMember.setAccount(user.getAvatarUrl());
             groupMember.setCompany(user.getPhone());
             groupMember.setAlias(user.getNickName());
@@ -622,7 +622,7 @@ public class AddGroupMemberTask {
         for (User user : memberList) {
             GroupMember groupMember = new GroupMember();
             groupMember.setGroupId(groupId);
-            groupMember.setJoinTime(user.getUserId());
+            groupMember.setUserId(user.getUserId());
             groupMember.setAccount(user.getAvatarUrl());
             groupMember.setCompany(user.getPhone());
             groupMember.setAlias(user.getNickName());
@@ -884,7 +884,7 @@ public class AddGroupMemberTask {
                 User user = new User();
                 // isSystemGrp为false时排除当前用户
                 if (isSystemGrp
-                        || groupMember.getJoinTime() != AccountManager.getInstance().getUserId()) {
+                        || groupMember.getUserId() != AccountManager.getInstance().getUserId()) {
                     groupMember.copyToUser(user);
                     users.add(user);
                 }

@@ -115,11 +115,11 @@ public class DeleteGroupMemberTask {
      * same pair is also cleared, so AddGroupMemberTask stops tracking it as in progress.
      */
     final void removeMemberLocally(GroupMember member) {
-        GroupMemberManager.getInstance().deleteMember(member.getGroupId(), member.getJoinTime());
+        GroupMemberManager.getInstance().deleteMember(member.getGroupId(), member.getUserId());
         if (UserSession.getInstance().isAccountOrg()) {
-            if (AddGroupMemberTask.isMemberAdding(member.getGroupId(), String.valueOf(member.getJoinTime()))) {
+            if (AddGroupMemberTask.isMemberAdding(member.getGroupId(), String.valueOf(member.getUserId()))) {
                 AddGroupMemberTask.removeAddingMember(member.getGroupId(),
-                        String.valueOf(member.getJoinTime()));
+                        String.valueOf(member.getUserId()));
             }
         }
     }
@@ -145,7 +145,7 @@ public class DeleteGroupMemberTask {
                         // The member is read again at run time; if it is already gone, the delete
                         // counts as done and messageId is posted without a request.
                         GroupMember currentMember = GroupMemberManager.getInstance()
-                                .getMember(member.getGroupId(), member.getJoinTime());
+                                .getMember(member.getGroupId(), member.getUserId());
                         if (null == currentMember) {
                             sendMessage(messageId, 0, 0);
                             return false;
@@ -157,7 +157,7 @@ public class DeleteGroupMemberTask {
                             DeleteGroupMemberRequest deleteRequest = new DeleteGroupMemberRequest();
                             deleteRequest.grpID_ = currentMember.getGroupId();
                             deleteRequest.userList_ = new ArrayList<Long>();
-                            deleteRequest.userList_.add(currentMember.getJoinTime());
+                            deleteRequest.userList_.add(currentMember.getUserId());
                             ResponseBean responseBean = SNSAgent.runSNSRequestSimple(deleteRequest);
                             handleSingleResponse(messageId, responseBean, currentMember,
                                     deleteRequest);
@@ -199,7 +199,7 @@ public class DeleteGroupMemberTask {
                         deleteRequest.grpID_ = deletingMembers.get(0).getGroupId();
                         deleteRequest.userList_ = new ArrayList<Long>();
                         for (GroupMember member : deletingMembers) {
-                            deleteRequest.userList_.add(member.getJoinTime());
+                            deleteRequest.userList_.add(member.getUserId());
                         }
                         ResponseBean responseBeanTemp = SNSAgent.runSNSRequestSimple(deleteRequest);
                         handleBatchResponse(messageId, deletingMembers,

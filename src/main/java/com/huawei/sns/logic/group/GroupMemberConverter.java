@@ -10,7 +10,7 @@ public class GroupMemberConverter {
      */
     public User groupMemberToUser(GroupMember groupMember) {
         User member = new User();
-        member.setUserId(groupMember.getJoinTime());
+        member.setUserId(groupMember.getUserId());
         member.setAvatarUrl(groupMember.getAccount());
         member.setPhone(groupMember.getCompany());
         member.setThumbUrl(groupMember.getEmail());

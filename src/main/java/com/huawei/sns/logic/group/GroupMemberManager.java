@@ -51,13 +51,13 @@ public final class GroupMemberManager {
     }
 
     /**
-     * The user id comes from the member's getJoinTime() value. When a business session exists, the
+     * The user id comes from the member's getUserId() value. When a business session exists, the
      * nickname may be replaced by the stored business user's nickname, and the contact is written
      * back.
      */
     private User createUser(GroupMember currentMember) {
         User user = new User();
-        user.setUserId(currentMember.getJoinTime());
+        user.setUserId(currentMember.getUserId());
         user.setAlias(currentMember.getAlias());
         user.setAccount(currentMember.getAccount());
         user.setPhone(currentMember.getCompany());
@@ -117,14 +117,14 @@ public final class GroupMemberManager {
     }
 
     /**
-     * Sets the muted flag on the first member whose getJoinTime() equals the group's
+     * Sets the muted flag on the first member whose getUserId() equals the group's
      * getCreateTime(). Any later matches are left untouched. getOwner looks for this flag.
      */
     private static void markGroupOwner(ArrayList<GroupMember> members, Group targetGroup) {
         int count = members.size();
         for (int i = 0; i < count; i++) {
             GroupMember member = members.get(i);
-            if (member.getJoinTime() == targetGroup.getCreateTime()) {
+            if (member.getUserId() == targetGroup.getCreateTime()) {
                 member.setMuted(true);
                 return;
             }
@@ -164,12 +164,12 @@ public final class GroupMemberManager {
         if (currentMembers != null) {
             List<Long> ids = new ArrayList<>();
             for (GroupMember member : newMembers) {
-                ids.add(member.getJoinTime());
+                ids.add(member.getUserId());
             }
             List<GroupMember> deleteList = new ArrayList<>();
             for (GroupMember member : currentMembers) {
                 if (member.getGender() == 0) {
-                    if (!ids.contains(member.getJoinTime())) {
+                    if (!ids.contains(member.getUserId())) {
                         deleteList.add(member);
                     }
                 }
@@ -235,7 +235,7 @@ public final class GroupMemberManager {
         ArrayList<GroupMember> membersWithoutSelf = new ArrayList<>();
         for (GroupMember member : members) {
             boolean valid = member.getGender() == 0;
-            valid = valid && (!hasState || member.getJoinTime() != userId);
+            valid = valid && (!hasState || member.getUserId() != userId);
             valid = valid && (!exceptBot || member.getMemberLevel() != 28);
             if (valid) {
                 membersWithoutSelf.add(member);
@@ -283,7 +283,7 @@ public final class GroupMemberManager {
      * member.
      */
     private User buildUser(GroupMember groupMember, LongSparseArray2<User> contacts) {
-        long userId = groupMember.getJoinTime();
+        long userId = groupMember.getUserId();
         User user = contacts.get(userId);
         if (user == null) {
             user = new User();

@@ -99,7 +99,7 @@ public class GroupMemberRequestTask {
 
     /**
      * Members whose getRole() equals the group's site go straight into members. The rest are
-     * grouped by role into lists of getJoinTime() ids for per-site fetching. Example: roles 1, 2,
+     * grouped by role into lists of getUserId() ids for per-site fetching. Example: roles 1, 2,
      * 2 with site 1 put the first member in members and map 2 to the other two ids.
      */
     private HashMap<Integer, List<Long>> groupBySite(List<GroupMember> allSiteData, int groupSiteId,
@@ -112,7 +112,7 @@ public class GroupMemberRequestTask {
                 continue;
             }
 
-            long userID = member.getJoinTime();
+            long userID = member.getUserId();
             if (siteGroupMemberMap.containsKey(siteID)) {
                 siteGroupMemberMap.get(siteID).add(userID);
                 continue;
@@ -179,7 +179,7 @@ public class GroupMemberRequestTask {
         List<GroupMember> validGroupMembers) {
         for (GroupMember gm : members) {
             int siteID = gm.getRole();
-            long userID = gm.getJoinTime();
+            long userID = gm.getUserId();
             if (groupSiteId == siteID && userIDs.contains(userID)) {
                 validGroupMembers.add(gm);
             }
@@ -198,7 +198,7 @@ public class GroupMemberRequestTask {
         Iterator<GroupMember> iter = members.iterator();
         while (iter.hasNext()) {
             GroupMember gm = iter.next();
-            User user = userList.get(gm.getJoinTime());
+            User user = userList.get(gm.getUserId());
             if (user == null || user.getUserId() == 0) {
                 iter.remove();
                 HwsnsLogger.info(TAG, "fillCrossSiteDataAttribute the user is get failed:");
@@ -346,7 +346,7 @@ public class GroupMemberRequestTask {
             String siteID = String.valueOf(gm.getRole());
             if (groupSiteId != gm.getRole()) {
                 UserReqInfo reqInfo = new UserReqInfo();
-                reqInfo.setDstUserID(gm.getJoinTime());
+                reqInfo.setDstUserID(gm.getUserId());
                 reqInfo.setSrcType(4);
                 reqInfo.setSiteID(Integer.parseInt(siteID));
                 reqInfo.setNationCode(gm.getRemark());

@@ -530,7 +530,7 @@ public class GroupNotifyTask {
     private void saveInviteMember(GroupNotify notify) {
         GroupMember groupMember = new GroupMember();
         groupMember.setGroupId(notify.getUpdateTime());
-        groupMember.setJoinTime(notify.getNotifyId());
+        groupMember.setUserId(notify.getNotifyId());
         groupMember.setAccount(notify.getPhoto());
         groupMember.setCompany(notify.getSign());
         groupMember.setAlias(notify.getNickname());

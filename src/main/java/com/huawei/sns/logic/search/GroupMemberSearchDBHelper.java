@@ -133,7 +133,7 @@ public class GroupMemberSearchDBHelper {
                 do {
                     GroupMember groupMember = projectionMapper.readMember(cursor);
                     String bestName = groupMember.getBestName();
-                    SNSSearchBean bean = new SNSSearchBean(groupMember.getJoinTime(), bestName);
+                    SNSSearchBean bean = new SNSSearchBean(groupMember.getUserId(), bestName);
                     MemberSearchBean member = new MemberSearchBean();
                     member.setName(query);
                     // The SQL filter is coarse, so only rows the matcher accepts are kept.

@@ -52,7 +52,7 @@ public class GrpInviteMessage implements Parcelable {
 
     /**
      * Always replaces members with a new list, so a null array leaves an empty list. The JSON
-     * fields map onto GroupMember as follows: userId through setJoinTime, userName as alias,
+     * fields map onto GroupMember as follows: userId through setUserId, userName as alias,
      * imageURL as account, imageURLDownload as company, and the group id as groupId. toJson reads
      * them back through the matching getters, so both mappings must change together. If a failure
      * occurs, members already added are kept.
@@ -70,7 +70,7 @@ public class GrpInviteMessage implements Parcelable {
                 if (member != null) {
                     GroupMember groupMember = new GroupMember();
                     groupMember.setGroupId(grpID);
-                    groupMember.setJoinTime(member.optLong("userId"));
+                    groupMember.setUserId(member.optLong("userId"));
                     groupMember.setAlias(member.optString("userName"));
                     groupMember.setAccount(member.optString("imageURL"));
                     groupMember.setCompany(member.optString("imageURLDownload"));
@@ -200,7 +200,7 @@ public class GrpInviteMessage implements Parcelable {
                 JSONArray memArray = new JSONArray();
                 for (GroupMember mem : members) {
                     JSONObject memRoot = new JSONObject();
-                    memRoot.put("userId", mem.getJoinTime());
+                    memRoot.put("userId", mem.getUserId());
                     memRoot.put("userName", mem.getAlias());
                     memRoot.put("imageURL", mem.getAccount());
                     memRoot.put("imageURLDownload", mem.getCompany());

@@ -19,7 +19,7 @@ import com.huawei.sns.ui.common.FunctionEventInterface;
 public class GroupMember extends FunctionBaseCardBean implements Parcelable {
     private long groupId = -1;
 
-    private long joinTime = -1;
+    private long userId = -1;
 
     private String account;
 
@@ -81,7 +81,7 @@ public class GroupMember extends FunctionBaseCardBean implements Parcelable {
      */
     public GroupMember(Parcel in) {
         groupId = in.readLong();
-        joinTime = in.readLong();
+        userId = in.readLong();
         account = in.readString();
         email = in.readString();
         company = in.readString();
@@ -236,8 +236,8 @@ public class GroupMember extends FunctionBaseCardBean implements Parcelable {
         return encryptedInfo;
     }
 
-    public long getJoinTime() {
-        return joinTime;
+    public long getUserId() {
+        return userId;
     }
 
     public String getCompany() {
@@ -246,7 +246,7 @@ public class GroupMember extends FunctionBaseCardBean implements Parcelable {
 
     public void copyToUser(User user) {
         // The name passed may be "" when no name field is set.
-        user.setBasicInfo(joinTime, alias, getNameWithFallback(), account,
+        user.setBasicInfo(userId, alias, getNameWithFallback(), account,
             email, company, role, memberLevel);
     }
 
@@ -282,8 +282,8 @@ public class GroupMember extends FunctionBaseCardBean implements Parcelable {
         this.displayName = displayName;
     }
 
-    public void setJoinTime(long joinTime) {
-        this.joinTime = joinTime;
+    public void setUserId(long userId) {
+        this.userId = userId;
     }
 
     public String getPinyin() {
@@ -415,7 +415,7 @@ public class GroupMember extends FunctionBaseCardBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(groupId);
-        dest.writeLong(joinTime);
+        dest.writeLong(userId);
         dest.writeString(account);
         dest.writeString(email);
         dest.writeString(company);

@@ -343,7 +343,7 @@ public class SNSSearchBean extends User {
     }
 
     public void fillFromGroupMember(GroupMember member) {
-        this.setUserId(member.getJoinTime());
+        this.setUserId(member.getUserId());
         this.setAvatarUrl(member.getAccount());
         this.setPhone(member.getCompany());
         this.setThumbUrl(member.getEmail());

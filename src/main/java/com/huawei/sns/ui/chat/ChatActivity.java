@@ -1086,7 +1086,7 @@ public class ChatActivity extends SNSBaseActivity
 
             while (iterator.hasNext()) {
                GroupMember member = (GroupMember) iterator.next();
-               this.encryptTipHelper.loadUserInfo(member.getJoinTime(), this.chatId,
+               this.encryptTipHelper.loadUserInfo(member.getUserId(), this.chatId,
                      chatType);
             }
          } else {

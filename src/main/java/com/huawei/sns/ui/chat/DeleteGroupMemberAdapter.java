@@ -83,9 +83,9 @@ public class DeleteGroupMemberAdapter extends BaseAdapter {
         } else {
             GroupMember member = this.mGroupMembers.get(position);
             userId = member.getGroupId();
-            // 设置头像; like the other member rows, the avatar is keyed by joinTime, which holds the
+            // 设置头像; like the other member rows, the avatar is keyed by the
             // member's user id.
-            HeadImageManager.displayHeadImageWithLoad(member.getJoinTime(),
+            HeadImageManager.displayHeadImageWithLoad(member.getUserId(),
                                                       viewHolder.avatar, member.getEmail(), member.getAccount(), member.getCompany());
             // 设置名称
             String displayName = member.getDisplayName();

@@ -65,7 +65,7 @@ public class SingleDetailProvider extends FunctionDataProvider {
             // the thumb url, account the avatar url, company the phone and nickname the email.
             // Whatever reads this card must read the same slots.
             GroupMember self = new GroupMember();
-            self.setJoinTime(user.getUserId());
+            self.setUserId(user.getUserId());
             self.setGroupId(0);
             self.setEmail(user.getThumbUrl());
             self.setAccount(user.getAvatarUrl());

@@ -251,7 +251,7 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
                 for (int i = 0; i < size; ++i) {
                     GroupMember groupMember = currentMembers.get(i);
                     if (groupMember != null) {
-                        gids[i] = groupMember.getJoinTime();
+                        gids[i] = groupMember.getUserId();
                     }
                 }
 
@@ -1051,7 +1051,7 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
         FunctionBaseCardBean card = vh.getCard();
         if (card.getViewType() == 34 && card instanceof GroupMember) {
             GroupMember member = (GroupMember) card;
-            if (member.getJoinTime() == AccountManager.getInstance().getUserId()) {
+            if (member.getUserId() == AccountManager.getInstance().getUserId()) {
                 String nickName = member.getNameWithFallback();
                 showModifyDialog(getString(SnsStrings.sns_edit_group_nickname), nickName,
                     getString(SnsStrings.sns_edit_group_nickname_info), EditDialogType.TYPE_MODIFY_NICKNAME);
@@ -1061,7 +1061,7 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
             Intent userIntent = new Intent(getActivity(), UserDetailActivity.class);
             userIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Bundle bundle = new Bundle();
-            bundle.putLong("bundleKeyUserId", member.getJoinTime());
+            bundle.putLong("bundleKeyUserId", member.getUserId());
             int srcType;
             if (member.getGender() == 2) {
                 srcType = 4;
@@ -1095,7 +1095,7 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
         if (card.getViewType() == 34 && card instanceof GroupMember) {
             GroupMember member = (GroupMember) card;
             if (group == null
-                    || member.getJoinTime() == AccountManager.getInstance().getUserId()) {
+                    || member.getUserId() == AccountManager.getInstance().getUserId()) {
                 return;
             }
             if (group.getCreateTime() == AccountManager.getInstance().getUserId()) {

@@ -22,8 +22,8 @@ public class GroupSelectorUtils {
 
     /**
      * Never returns null; null or empty input gives a new empty list. The group id is stored as
-     * groupId and the user id as joinTime, and NormalGroupProvider finds the current user by
-     * joinTime.
+     * groupId and the user id as userId, and NormalGroupProvider finds the current user by
+     * userId.
      */
     public static ArrayList<GroupMember> toGroupMembers(List<UserInfo> users) {
         if (users == null || users.size() == 0) {
@@ -33,7 +33,7 @@ public class GroupSelectorUtils {
         for (UserInfo user : users) {
             GroupMember member = new GroupMember();
             member.setGroupId(user.getGroupId());
-            member.setJoinTime(user.getUserId());
+            member.setUserId(user.getUserId());
             groupMembers.add(member);
         }
         return groupMembers;

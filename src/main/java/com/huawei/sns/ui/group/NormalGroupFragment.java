@@ -850,10 +850,10 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
             HwsnsLogger.info(TAG, "memberList size:" + memberList.size());
             for (int i = 0; i < memberList.size(); i++) {
                 GroupMember quitMember = memberList.get(i);
-                // The current account's user id is matched against getJoinTime(). syncDelMembers
+                // The current account's user id is matched against getUserId(). syncDelMembers
                 // and the owner transfer use the same key. If nothing matches, personalMember
                 // stays null.
-                if (AccountManager.getInstance().getUserId() == quitMember.getJoinTime()) {
+                if (AccountManager.getInstance().getUserId() == quitMember.getUserId()) {
                     personalMember = quitMember;
                     break;
                 }
@@ -1169,7 +1169,7 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
     }
 
     /**
-     * Filters selectedList in place to members the provider still holds, keyed by getJoinTime().
+     * Filters selectedList in place to members the provider still holds, keyed by getUserId().
      * For example, a selection of [A, B] with the provider holding only A leaves [A], so
      * deleteMembers only covers current members.
      */
@@ -1179,13 +1179,13 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
 
         LongSparseArray<GroupMember> currMembers = new LongSparseArray<GroupMember>();
         for (GroupMember member : members) {
-            currMembers.put(member.getJoinTime(), member);
+            currMembers.put(member.getUserId(), member);
         }
 
         Iterator<GroupMember> itera = selectedList.iterator();
         while (itera.hasNext()) {
             GroupMember mem = itera.next();
-            if (currMembers.get(mem.getJoinTime()) == null) {
+            if (currMembers.get(mem.getUserId()) == null) {
                 itera.remove();
             }
         }
@@ -1270,7 +1270,7 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
             ArrayList<GroupMember> members = provider.getMembers();
             if (members.size() > 1 && members.get(1) != null) {
                 new TransferGroupTask(handler).transferGroup(groupId,
-                        members.get(1).getJoinTime());
+                        members.get(1).getUserId());
                 return;
             }
         }

@@ -186,10 +186,10 @@ public class NormalGroupProvider extends FunctionDataProvider {
         ArrayList<FunctionBaseCardBean> extra = new ArrayList<>();
         for (GroupMember cardBean : groupMemberList) {
             extra.add(cardBean);
-            // toGroupMembers stores the user id in joinTime, so this finds the current user's
+            // toGroupMembers stores the user id in userId, so this finds the current user's
             // entry. That entry replaces the nickname passed to buildData.
             long memberId = AccountManager.getInstance().getUserId();
-            if (cardBean.getJoinTime() == memberId) {
+            if (cardBean.getUserId() == memberId) {
                 myNickName = getMemberDisplayName(cardBean);
             }
         }

@@ -427,7 +427,7 @@ public class ShowAllGroupMemberActivity extends SNSBaseActivity
             Intent intent = new Intent(ShowAllGroupMemberActivity.this, UserDetailActivity.class);
             Bundle bundle = new Bundle();
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            bundle.putLong("bundleKeyUserId", member.getJoinTime());
+            bundle.putLong("bundleKeyUserId", member.getUserId());
             Origin myOrigin = null;
             if (Group.isTypeFive(group.getStatus())) {
                 bundle.putInt("bundleKeysrcType", 8);
@@ -704,7 +704,7 @@ public class ShowAllGroupMemberActivity extends SNSBaseActivity
             }
             if (item instanceof GroupMember) {
                 GroupMember member = (GroupMember) item;
-                joinTimes[i] = member.getJoinTime();
+                joinTimes[i] = member.getUserId();
             }
         }
         ActivityBoundTask<IAddressSelectorActivityResult> callback = new ActivityBoundTask<IAddressSelectorActivityResult>() {
@@ -974,7 +974,7 @@ public class ShowAllGroupMemberActivity extends SNSBaseActivity
                 if (item.getViewType() == 34
                         && item instanceof GroupMember) {
                     GroupMember member = (GroupMember) item;
-                    HeadImageManager.displayHeadImageWithLoad(member.getJoinTime(), mHolder.imageView,
+                    HeadImageManager.displayHeadImageWithLoad(member.getUserId(), mHolder.imageView,
                             member.getEmail(), member.getAccount(), member.getCompany());
                     mHolder.nameView.setText(member.getBestName());
                 } else if (item.getViewType() == 35) {

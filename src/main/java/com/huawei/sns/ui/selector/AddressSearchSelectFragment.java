@@ -232,7 +232,7 @@ public class AddressSearchSelectFragment extends BaseSelectFragment {
             return;
         }
         for (GroupMember member : members) {
-            adapter2.setSelected(member.getJoinTime(), selected);
+            adapter2.setSelected(member.getUserId(), selected);
         }
         adapter2.notifyDataSetChanged();
     }

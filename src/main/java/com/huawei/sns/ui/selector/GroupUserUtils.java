@@ -90,10 +90,10 @@ public class GroupUserUtils {
         for (int i = 0; i < members.size(); i++) {
             GroupMember member = members.get(i);
             UserInfo info = new UserInfo();
-            // Fields are mapped crosswise: member getGroupId becomes the group ID and getJoinTime
-            // becomes the user ID. removeCardUser matches members on getJoinTime in the same way.
+            // Member getGroupId becomes the group ID and getUserId
+            // becomes the user ID. removeCardUser matches members on getUserId in the same way.
             info.setGroupId(member.getGroupId());// Set Group Id
-            info.setUserId(member.getJoinTime());// Set User Id
+            info.setUserId(member.getUserId());// Set User Id
             info.setImageUrl(member.getAccount());
             info.setImageDownloadUrl(member.getCompany());
             info.setOldImageUrl(member.getEmail());
@@ -130,9 +130,9 @@ public class GroupUserUtils {
             if (user instanceof User && ((User) user).getUserId() == selectedUserId) {
                 iterator.remove();
             }
-            // Group members are matched on getJoinTime, the same field groupMembersToUserInfos
+            // Group members are matched on getUserId, the same field groupMembersToUserInfos
             // stores as the user ID.
-            if (user instanceof GroupMember && ((GroupMember) user).getJoinTime() == selectedUserId) {
+            if (user instanceof GroupMember && ((GroupMember) user).getUserId() == selectedUserId) {
                 iterator.remove();
             }
         }

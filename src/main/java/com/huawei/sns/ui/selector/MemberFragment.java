@@ -223,14 +223,14 @@ public class MemberFragment
 
         // Drop duplicates of members that are in several groups
         LongSparseArray result = new LongSparseArray();
-        // Keyed by getJoinTime, and the first copy seen is kept. LongSparseArray orders its keys
+        // Keyed by getUserId, and the first copy seen is kept. LongSparseArray orders its keys
         // ascending, so the result follows key order, not group order. For example, keys 9, 5 from
         // one group and 9, 3 from another give 3, 5, 9.
         for (GroupMember member : selectedList)
         {
-            if (result.get(member.getJoinTime()) == null)
+            if (result.get(member.getUserId()) == null)
             {
-                result.append(member.getJoinTime(), member);
+                result.append(member.getUserId(), member);
             }
         }
 
@@ -383,7 +383,7 @@ public class MemberFragment
     }
 
     /**
-     * Returns null when the activity supplied no handler. The member's getJoinTime is sent as
+     * Returns null when the activity supplied no handler. The member's getUserId is sent as
      * "UserId", and hashCode marks this fragment as the sender.
      */
     private Message buildSelectMessage(GroupMember member, boolean isSelect)
@@ -396,7 +396,7 @@ public class MemberFragment
         }
 
         selectMsg = activityHandler.obtainMessage(327685);
-        selectBundle.putLong("UserId", member.getJoinTime());
+        selectBundle.putLong("UserId", member.getUserId());
         selectBundle.putBoolean("isSelect", isSelect);
         selectBundle.putInt("eventFrom", this.hashCode());
         selectMsg.setData(selectBundle);
@@ -614,7 +614,7 @@ public class MemberFragment
                 {
                     return;
                 }
-                // isSelectable is sent as the select flag, and the member's getJoinTime serves as
+                // isSelectable is sent as the select flag, and the member's getUserId serves as
                 // the id.
                 Message selectMsg = buildSelectMessage(memberItem.getMember(), memberItem.isSelectable());
                 activityHandler.sendMessage(selectMsg);

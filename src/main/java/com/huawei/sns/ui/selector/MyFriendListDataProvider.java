@@ -48,24 +48,24 @@ public class MyFriendListDataProvider
         {
             if (isSelected)
             {
-                // Keyed by getJoinTime. Ignored and already selected ids are skipped, so
+                // Keyed by getUserId. Ignored and already selected ids are skipped, so
                 // selectedIds gets no duplicates. Deselecting removes an id even if it is ignored.
-                if (ignoreIds.contains(member.getJoinTime()))
+                if (ignoreIds.contains(member.getUserId()))
                 {
                     continue;
                 }
-                else if (selectedIds.contains(member.getJoinTime()))
+                else if (selectedIds.contains(member.getUserId()))
                 {
                     continue;
                 }
                 else
                 {
-                    selectedIds.add(member.getJoinTime());
+                    selectedIds.add(member.getUserId());
                 }
             }
             else
             {
-                selectedIds.remove(member.getJoinTime());
+                selectedIds.remove(member.getUserId());
             }
         }
         notifyDataChanged();

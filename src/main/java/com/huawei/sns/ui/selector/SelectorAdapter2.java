@@ -47,7 +47,7 @@ public class SelectorAdapter2 extends RecyclerView.Adapter {
     private void bindMemberItem(MemberViewHolder holder, final GroupMemberItem item) {
         final GroupMember member = item.getMember();
 
-        HeadImageManager.displayHeadImageWithLoad(member.getJoinTime(), holder.headImage,
+        HeadImageManager.displayHeadImageWithLoad(member.getUserId(), holder.headImage,
                 member.getEmail(), member.getAccount(), member.getCompany());
 
         holder.nameText.setText(member.getBestName());

@@ -1338,7 +1338,7 @@ public class UserSelectorActivity extends CommonSelectorActivity implements Func
             ArrayList<User> tempUserList = new ArrayList<>();
             for (GroupMember groupMember : tempList) {
                 User user = new User();
-                if (!containSelf && groupMember.getJoinTime() == AccountManager.getInstance()
+                if (!containSelf && groupMember.getUserId() == AccountManager.getInstance()
                         .getUserId()) {
                     continue;
                 }

@@ -273,7 +273,7 @@ public class ChatImServerTest {
         GroupMember carol = new GroupMember();
         // The member's group id, user id and nickname in the group.
         carol.setGroupId(GROUP_ID);
-        carol.setJoinTime(FRIEND_ID);
+        carol.setUserId(FRIEND_ID);
         carol.setEncryptedInfo("Carol");
         assertTrue(GroupMemberManager.getInstance().saveMember(carol));
         LocalImServer.Client member = im.connect(FRIEND_ID + "@cn", "phone");

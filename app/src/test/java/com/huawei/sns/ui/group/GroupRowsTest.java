@@ -42,7 +42,7 @@ public class GroupRowsTest {
         GroupListActivity activity = Robolectric.buildActivity(GroupListActivity.class).setup().get();
         GroupMember bob = new GroupMember();
         // The member's user id and nickname in the group.
-        bob.setJoinTime(2001L);
+        bob.setUserId(2001L);
         bob.setEncryptedInfo("Bob");
         View row = bind(activity, 34, bob);
         assertEquals("Bob", text(row, R.id.text_title));

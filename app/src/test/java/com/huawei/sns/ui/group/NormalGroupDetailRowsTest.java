@@ -67,7 +67,7 @@ public class NormalGroupDetailRowsTest {
         GroupMember bob = new GroupMember();
         // The member's group id, user id and nickname in the group.
         bob.setGroupId(42L);
-        bob.setJoinTime(2001L);
+        bob.setUserId(2001L);
         bob.setEncryptedInfo("Bob");
         assertTrue(GroupMemberManager.getInstance().saveMember(bob));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NormalGroupActivity.class);

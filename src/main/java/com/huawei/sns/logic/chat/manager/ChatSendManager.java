@@ -165,7 +165,7 @@ public final class ChatSendManager {
                     && member.getMemberLevel() == 28)
                     || (containsAtMention(member.getGroupNickname(), msg)
                     && member.getMemberLevel() == 28)) {
-                    msgReceivers.add(member.getJoinTime());
+                    msgReceivers.add(member.getUserId());
                 }
             }
         }
@@ -201,7 +201,7 @@ public final class ChatSendManager {
                 if (containsAtMention(member.getAlias(), msg)
                     || containsAtMention(member.getEncryptedInfo(), msg)
                     || containsAtMention(member.getGroupNickname(), msg)) {
-                    msgReceivers.add(member.getJoinTime());
+                    msgReceivers.add(member.getUserId());
                 }
             }
         }

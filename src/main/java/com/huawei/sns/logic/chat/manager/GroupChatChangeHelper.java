@@ -124,7 +124,7 @@ public class GroupChatChangeHelper {
         // 新群管理员id
         GroupMember newOwner = message.getNewVersion() == 0 ? GroupMemberManager.getInstance()
                 .getOwner(currentGpId) : null;
-        long createTime = newOwner != null ? newOwner.getJoinTime() : message.getNewVersion();
+        long createTime = newOwner != null ? newOwner.getUserId() : message.getNewVersion();
         // 新管理员是自己
         if (createTime == currentUserID) {
             content = StringUtil2.getString(StringEnum.sns_normal_group_transfer_content);
@@ -489,7 +489,7 @@ public class GroupChatChangeHelper {
         for (MessageRecord mem : members) {
             GroupMember groupMem = GroupMemberManager.getInstance().getMember(groupId, mem.getTimestamp());
             if (groupMem != null && groupMem.getMemberLevel() == 28) {
-                botIds.add(Long.valueOf(groupMem.getJoinTime()));
+                botIds.add(Long.valueOf(groupMem.getUserId()));
                 botMems.add(mem);
                 continue;
             }

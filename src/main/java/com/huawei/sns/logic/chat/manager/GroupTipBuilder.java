@@ -40,7 +40,7 @@ public class GroupTipBuilder {
     private Set<Long> collectMemberIds(List<GroupMember> members) {
         Set<Long> collectedIds = new HashSet<>();
         for (GroupMember member : members) {
-            collectedIds.add(member.getJoinTime());
+            collectedIds.add(member.getUserId());
         }
         return collectedIds;
     }
@@ -292,7 +292,7 @@ public class GroupTipBuilder {
             serverMember.setPhone(String.valueOf(timestamp));
             serverMember.setGroupId(groupId);
             if (user != null) {
-                serverMember.setJoinTime(user.getUserId());
+                serverMember.setUserId(user.getUserId());
                 serverMember.setAlias(user.getNickName());
                 serverMember.setGroupNickname(user.getRemarkName());
                 serverMember.setAccount(user.getAvatarUrl());
@@ -302,7 +302,7 @@ public class GroupTipBuilder {
                 serverMember.setMemberLevel(user.getNameType());
                 inDB = GroupMemberManager.getInstance().saveMember(serverMember);
             } else {
-                serverMember.setJoinTime(memInfo.getTimestamp());
+                serverMember.setUserId(memInfo.getTimestamp());
                 serverMember.setAlias(memInfo.getChatId());
                 try {
                     // A non-numeric extra leaves the member level unset; the member is still

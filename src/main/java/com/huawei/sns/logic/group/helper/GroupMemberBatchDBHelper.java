@@ -86,7 +86,7 @@ public class GroupMemberBatchDBHelper
     private ContentProviderOperation buildDeleteOperation(GroupMember groupMember)
     {
         String[] selectionArgs1 = { String.valueOf(groupMember.getGroupId()),
-                String.valueOf(groupMember.getJoinTime()) };
+                String.valueOf(groupMember.getUserId()) };
 
         return ContentProviderOperation.newDelete(GroupMemberColumns.groupMemberUri)
                 .withSelection("group_id =? and user_id =? ",
@@ -98,7 +98,7 @@ public class GroupMemberBatchDBHelper
 
     /**
      * 
-     * In the memberList, try to find the member whose getJoinTime() matches,
+     * In the memberList, try to find the member whose getUserId() matches,
      * return it if it exists, null otherwise.
      * 
      */
@@ -108,7 +108,7 @@ public class GroupMemberBatchDBHelper
         // Compares join time only, and the first match wins. Each call scans the whole local list.
         for (GroupMember localMember : localDbMemberList)
         {
-            if (sysMember.getJoinTime() == localMember.getJoinTime())
+            if (sysMember.getUserId() == localMember.getUserId())
             {
                 return localMember;
             }
@@ -208,7 +208,7 @@ public class GroupMemberBatchDBHelper
     private ContentProviderOperation buildUpdateOperation(GroupMember groupMember)
     {
         String[] selectionArgs1 = { String.valueOf(groupMember.getGroupId()),
-                String.valueOf(groupMember.getJoinTime()) };
+                String.valueOf(groupMember.getUserId()) };
 
         GroupMemberMapper groupDbChanger = new GroupMemberMapper();
         ContentValues values = groupDbChanger.toContentValues(groupMember);

@@ -69,7 +69,7 @@ public class GroupMemberDBHelper {
         GroupMemberMapper mapper = new GroupMemberMapper();
         ContentValues values = mapper.toContentValues(groupMember);
         try {
-            String[] whereArg = {String.valueOf(groupMember.getGroupId()), String.valueOf(groupMember.getJoinTime())};
+            String[] whereArg = {String.valueOf(groupMember.getGroupId()), String.valueOf(groupMember.getUserId())};
             iRet = this.contentResolver.update(GroupMemberColumns.groupMemberUri, values,
                     "group_id =? and user_id =? ", whereArg);
         } catch (SQLException e) {
@@ -350,18 +350,18 @@ public class GroupMemberDBHelper {
         if (null == groupMember) {
             HwsnsLogger.debug(TAG, "updateGroupMember groupMember=null.");
             return result;
-        } else if (groupMember.getGroupId() == -1L || groupMember.getJoinTime() == -1L) {
+        } else if (groupMember.getGroupId() == -1L || groupMember.getUserId() == -1L) {
             HwsnsLogger.debug(TAG, "updateGroupMember gId or uId invalidate.");
             return false;
         }
-        GroupMember localGroupMember = getGroupMember(groupMember.getGroupId(), groupMember.getJoinTime());
+        GroupMember localGroupMember = getGroupMember(groupMember.getGroupId(), groupMember.getUserId());
         // A value of 1 never inserts or updates. It either deletes the local row or writes
         // nothing, and the write-nothing case still reports true.
         if (groupMember.getGender() == 1) {
             // Delete the local member unless it is missing or its value is 2
             if (null != localGroupMember && localGroupMember.getGender() != 2) {
                 HwsnsLogger.warn(TAG, "delete state_deleted groupMember.");
-                return deleteGroupMemberByUserId(groupMember.getGroupId(), groupMember.getJoinTime());
+                return deleteGroupMemberByUserId(groupMember.getGroupId(), groupMember.getUserId());
             } else {
                 return true;
             }

@@ -21,11 +21,11 @@ public class GroupMemberMapper {
         groupMember.decodeDisplayName();
         groupMember.decryptFields();
         ContentValues contentValues = new ContentValues();
-        // The key pairing mirrors readMember: group_id holds getGroupId, user_id holds getJoinTime,
+        // The key pairing mirrors readMember: group_id holds getGroupId, user_id holds getUserId,
         // and join_time holds getPhone. A round trip through both methods keeps these fields in
         // place.
         contentValues.put("group_id", groupMember.getGroupId());
-        contentValues.put("user_id", groupMember.getJoinTime());
+        contentValues.put("user_id", groupMember.getUserId());
         contentValues.put("state", groupMember.getGender());
         contentValues.put("user_group_nickname", groupMember.getEncryptedInfo());
         contentValues.put("grp_nickname_sort_pinyin", groupMember.getDisplayName());
@@ -150,10 +150,10 @@ public class GroupMemberMapper {
     public GroupMember readMember(Cursor cursor) {
         // Reads indexes 0 to 20, so the cursor needs all 21 columns of getProjection or
         // getSearchProjection in that order. Inserting a column in a projection shifts every later
-        // index here. Column 0 (user_id) goes to setJoinTime and column 1 (group_id) goes to
+        // index here. Column 0 (user_id) goes to setUserId and column 1 (group_id) goes to
         // setGroupId.
         GroupMember groupMember = new GroupMember();
-        groupMember.setJoinTime(cursor.getLong(0));
+        groupMember.setUserId(cursor.getLong(0));
         groupMember.setGroupId(cursor.getLong(1));
         groupMember.setEncryptedInfo(cursor.getString(2));
         groupMember.setPhone(cursor.getString(3));

@@ -69,7 +69,7 @@ public class GroupSearchMapper {
         // search_full_pinyin, and columns 6 to 8 are the user name fields. Do not pass a cursor
         // built from the other mapper's projections.
         GroupMember groupMember = new GroupMember();
-        groupMember.setJoinTime(cursor.getLong(0));
+        groupMember.setUserId(cursor.getLong(0));
         groupMember.setGroupId(cursor.getLong(1));
         groupMember.setEncryptedInfo(cursor.getString(2));
         groupMember.setTitle4(cursor.getString(3));

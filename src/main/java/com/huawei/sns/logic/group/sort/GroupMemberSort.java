@@ -44,9 +44,9 @@ public class GroupMemberSort implements Comparator<FunctionBaseCardBean>, Serial
             }
             if (groupType == 1) {
                 // 当前用户放到前面
-                if (leftGroupPerson.getJoinTime() == AccountManager.getInstance().getUserId()) {
+                if (leftGroupPerson.getUserId() == AccountManager.getInstance().getUserId()) {
                     return -1;
-                } else if (rightGroupPerson.getJoinTime() == AccountManager.getInstance().getUserId()) {
+                } else if (rightGroupPerson.getUserId() == AccountManager.getInstance().getUserId()) {
                     return 1;
                 }
             }

@@ -146,7 +146,7 @@ public class FindGroupHelper
       RspGroupMember rspGroupMember = iterator.next();
       GroupMember groupMember = new GroupMember();
       groupMember.setGroupId(groupId);
-      groupMember.setJoinTime(rspGroupMember.getMbUID_());
+      groupMember.setUserId(rspGroupMember.getMbUID_());
       groupMember.setAccount(rspGroupMember.getImageURL_());
       groupMember.setCompany(rspGroupMember.getImageURLDownload_());
       groupMember.setAlias(rspGroupMember.getUserNickName_());

@@ -98,7 +98,7 @@ public class AtGroupMemberProvider extends FunctionDataProvider {
             FunctionBaseCardBean next = iterator.next();
             if (next instanceof GroupMember) {
                 GroupMember groupMember = (GroupMember) next;
-                userId = groupMember.getJoinTime();
+                userId = groupMember.getUserId();
                 relation = groupMember.getGender();
             }
             if (next instanceof SNSSearchBean) {

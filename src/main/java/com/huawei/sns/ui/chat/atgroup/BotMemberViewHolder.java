@@ -45,7 +45,7 @@ public class BotMemberViewHolder extends FunctionViewHolder {
         if (member.getMemberLevel() == 28) {
             ImageLoader.displayWithPlaceholder(avatarView, member.getAccount(), "circle_default_icon");
         } else {
-            HeadImageManager.displayHeadImageWithLoad(member.getJoinTime(), avatarView, member.getEmail(), member.getAccount(),
+            HeadImageManager.displayHeadImageWithLoad(member.getUserId(), avatarView, member.getEmail(), member.getAccount(),
                 member.getCompany());
         }
         String bestName = member.getBestName();

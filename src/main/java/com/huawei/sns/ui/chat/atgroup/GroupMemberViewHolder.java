@@ -48,7 +48,7 @@ public class GroupMemberViewHolder extends FunctionViewHolder {
             return;
         }
         GroupMember member = (GroupMember) sources;
-        HeadImageManager.displayHeadImageWithLoad(member.getJoinTime(), avatarView, member.getEmail(), member.getAccount(), member.getCompany());
+        HeadImageManager.displayHeadImageWithLoad(member.getUserId(), avatarView, member.getEmail(), member.getAccount(), member.getCompany());
         String bestName = member.getBestName();
         nameView.setText(bestName);
         // The extra and sub-tip lines are always hidden here, so recycled rows never show search

@@ -251,7 +251,7 @@ public class ShowGroupMemberForAtActivity extends SNSBaseActivity implements Sea
         } else if (targetCard instanceof SNSSearchBean) {
             SNSSearchBean searchBean = (SNSSearchBean) targetCard;
             for (GroupMember groupMember : matchedMembers) {
-                if (groupMember.getJoinTime() == searchBean.getUserId()) {
+                if (groupMember.getUserId() == searchBean.getUserId()) {
                     member = groupMember;
                 }
             }

@@ -61,12 +61,12 @@ public class GroupMemberViewHolder extends FunctionViewHolder {
         if (groupMember == null) {
             return;
         }
-        HeadImageManager.displayHeadImageWithLoad(groupMember.getJoinTime(), avatarView, groupMember.getEmail(),
+        HeadImageManager.displayHeadImageWithLoad(groupMember.getUserId(), avatarView, groupMember.getEmail(),
             groupMember.getAccount(), groupMember.getCompany());
         String title = LocaleTextUtil.translateString(groupMember.getBestName());
-        // The arrow and the "me" suffix appear only when getJoinTime equals the current user id.
+        // The arrow and the "me" suffix appear only when getUserId equals the current user id.
         // Every other row sets the arrow to GONE, so a reused row does not keep it.
-        if (groupMember.getJoinTime() == AccountManager.getInstance().getUserId()) {
+        if (groupMember.getUserId() == AccountManager.getInstance().getUserId()) {
             arrowView.setVisibility(View.VISIBLE);
             title += context.getString(SnsResource.sns_me);
         } else {

@@ -156,7 +156,7 @@ public class NormalGroupMemberViewHolder extends FunctionViewHolder {
                             .getNormalMembers(groupMember.getGroupId(), true, true);
                     long[] ignoreList = new long[members.size()];
                     for (int i = 0; i < members.size(); i++) {
-                        ignoreList[i] = members.get(i).getJoinTime();
+                        ignoreList[i] = members.get(i).getUserId();
                     }
                     final Intent intent = new Intent();
                     intent.setClass(NormalGroupMemberViewHolder.this.context, UserSelectorActivity.class);
@@ -176,7 +176,7 @@ public class NormalGroupMemberViewHolder extends FunctionViewHolder {
         }
         if (item instanceof GroupMember) {
             GroupMember memberItem = (GroupMember) item;
-            long[] ignoreList = new long[]{memberItem.getJoinTime()};
+            long[] ignoreList = new long[]{memberItem.getUserId()};
             startUserSelector(context, 1, 1, "11", StringUtil2.joinLongs(ignoreList), null);
         }
     }
@@ -187,7 +187,7 @@ public class NormalGroupMemberViewHolder extends FunctionViewHolder {
             FunctionBaseCardBean item = this.gridViewAdapter.getMemberAddList().get(i);
             if (item != null && item instanceof GroupMember) {
                 GroupMember groupMember = (GroupMember) item;
-                ignoreList[i] = groupMember.getJoinTime();
+                ignoreList[i] = groupMember.getUserId();
             }
         }
         ActivityBoundTask<IAddressSelectorActivityResult> activityBoundtask = new ActivityBoundTask<IAddressSelectorActivityResult>() {
@@ -255,7 +255,7 @@ public class NormalGroupMemberViewHolder extends FunctionViewHolder {
             Intent sourceDetailIntent = new Intent(context, UserDetailActivity.class);
             sourceDetailIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Bundle bundle = new Bundle();
-            bundle.putLong("bundleKeyUserId", memberItem.getJoinTime());
+            bundle.putLong("bundleKeyUserId", memberItem.getUserId());
             bundle.putInt("bundleKeysrcType", 2);
             bundle.putLong("bundleKeyGroupId", memberItem.getGroupId());
             bundle.putInt("bundleKeyFriendAddType", User.Channel.SUGGEST.ordinal());
@@ -374,7 +374,7 @@ public class NormalGroupMemberViewHolder extends FunctionViewHolder {
                 this.mHolder.nameText.setText(groupMember.getBestName());
             } else if (item.getViewType() == 34 && item instanceof GroupMember) {
                 GroupMember groupMember = (GroupMember) item;
-                HeadImageManager.displayHeadImageWithLoad(groupMember.getJoinTime(),
+                HeadImageManager.displayHeadImageWithLoad(groupMember.getUserId(),
                         this.mHolder.imageView, groupMember.getEmail(), groupMember.getAccount(), groupMember.getCompany());
                 this.mHolder.nameText.setText(groupMember.getBestName());
             } else if (item.getViewType() == 35) {

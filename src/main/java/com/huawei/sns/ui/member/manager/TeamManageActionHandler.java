@@ -213,12 +213,12 @@ public class TeamManageActionHandler {
         }
         LongSparseArray<GroupMember> sparseArray = new LongSparseArray<GroupMember>();
         for (GroupMember member : members) {
-            sparseArray.put(member.getJoinTime(), member);
+            sparseArray.put(member.getUserId(), member);
         }
         Iterator<GroupMember> iterator = selected.iterator();
         while (iterator.hasNext()) {
             GroupMember temp = iterator.next();
-            GroupMember member = sparseArray.get(temp.getJoinTime());
+            GroupMember member = sparseArray.get(temp.getUserId());
             if (member == null) {
                 iterator.remove();
             }

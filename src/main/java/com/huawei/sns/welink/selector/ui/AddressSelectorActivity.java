@@ -1200,10 +1200,10 @@ public class AddressSelectorActivity extends CommonSelectorActivity
         if (isSelectAll) {
             GroupMemberConverter helper = new GroupMemberConverter();
             for (GroupMember member : list) {
-                if (null == userCache.get(member.getJoinTime())) {
-                    userCache.append(member.getJoinTime(), helper.groupMemberToUser(member));
+                if (null == userCache.get(member.getUserId())) {
+                    userCache.append(member.getUserId(), helper.groupMemberToUser(member));
                 }
-                User user = userCache.get(member.getJoinTime());
+                User user = userCache.get(member.getUserId());
                 if (!selectedUsers.contains(user)) {
                     selectedUsers.add(0, user);
                     selectionState.notifyItemAdded(user.getUserId());
@@ -1212,7 +1212,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
             contactAdapter.notifyDataSetChanged();
         } else {
             for (GroupMember member : list) {
-                selectUser(member.getJoinTime());
+                selectUser(member.getUserId());
             }
         }
 

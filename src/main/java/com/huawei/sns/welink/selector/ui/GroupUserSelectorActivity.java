@@ -161,7 +161,7 @@ public class GroupUserSelectorActivity extends CommonSelectorActivity
         for (GroupMember member : groupMembers) {
             User groupUser = new User();
             member.copyToUser(groupUser);
-            if (member.getJoinTime() == AccountManager.getInstance().getUserId()
+            if (member.getUserId() == AccountManager.getInstance().getUserId()
                 || (isSpArea && member.getMemberLevel() == 28)) {
                 continue;
             }
@@ -449,7 +449,7 @@ public class GroupUserSelectorActivity extends CommonSelectorActivity
 
         for (GroupMember member : this.groupMembers) {
             for (User user : users) {
-                if (member.getJoinTime() == user.getUserId()) {
+                if (member.getUserId() == user.getUserId()) {
                     groupMembers.add(member);
                 }
             }

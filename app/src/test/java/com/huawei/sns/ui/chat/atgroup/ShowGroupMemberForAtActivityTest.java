@@ -119,7 +119,7 @@ public class ShowGroupMemberForAtActivityTest {
         GroupMember bob = new GroupMember();
         // The member's group id and user id.
         bob.setGroupId(42L);
-        bob.setJoinTime(2001L);
+        bob.setUserId(2001L);
         // Stored as the member's nickname in the group.
         bob.setEncryptedInfo("Bob");
         assertTrue(GroupMemberManager.getInstance().saveMember(bob));

@@ -133,7 +133,7 @@ public class ChatViewLongClickHelperTest {
             GroupMember member = new GroupMember();
             // The group id, the user id, the nickname in the group and the number members sort by.
             member.setGroupId(42L);
-            member.setJoinTime(userId++);
+            member.setUserId(userId++);
             member.setEncryptedInfo(name);
             member.setPhone(String.valueOf(userId));
             assertTrue(GroupMemberManager.getInstance().saveMember(member));
