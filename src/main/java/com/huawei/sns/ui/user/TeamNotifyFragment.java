@@ -343,7 +343,7 @@ public class TeamNotifyFragment extends FunctionFragment implements PushObserver
     public int getTouchRawX() {
         if (currentItem instanceof GroupNotifyViewHolder) {
             GroupNotifyViewHolder holder = (GroupNotifyViewHolder) currentItem;
-            return holder.bindClickListeners();
+            return holder.getTouchX();
         }
         return 0;
     }

@@ -144,7 +144,7 @@ public class GroupNotifyViewHolder extends FunctionViewHolder
         }
     }
 
-    public int bindClickListeners() {
+    public int getTouchX() {
         return touchX;
     }
 
