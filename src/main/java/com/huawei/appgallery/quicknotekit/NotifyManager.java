@@ -217,9 +217,9 @@ public final class NotifyManager {
     public boolean markNotifyRead(long friUID) {
         boolean result = true;
         UserNotify notify = getNotify(friUID);
-        if (notify != null && !notify.isNewlyReceivedNotify()) {
+        if (notify != null && !notify.isRead()) {
             List<UserNotify> _updatedNotifies = new ArrayList<>();
-            notify.setNewlyReceivedNotify(true);
+            notify.setRead(true);
             _updatedNotifies.add(notify);
             result = updateNotifies(null, _updatedNotifies, null);
         }
@@ -235,7 +235,7 @@ public final class NotifyManager {
         List<UserNotify> allNotifies = getAllNotifies();
         if (allNotifies != null && allNotifies.size() > 0) {
             for (UserNotify userNotify : allNotifies) {
-                userNotify.setNewlyReceivedNotify(true);
+                userNotify.setRead(true);
             }
             result = updateNotifies(null, allNotifies, null);
         }

@@ -73,8 +73,8 @@ public class UserNotifyEventHandler {
                 bundle.putInt("bundleKeyFriendAddType", User.Channel.SUGGEST.ordinal());
                 // The notify is marked read before the broadcast, so the broadcast goes out only
                 // the first time it is opened.
-                if (!notify.isNewlyReceivedNotify()) {
-                    notify.setNewlyReceivedNotify(true);
+                if (!notify.isRead()) {
+                    notify.setRead(true);
                     HwsnsLogger.info("UserNotifyFragmentEvent", "notifyList updateUnReadUserNotify");
                     Intent newIntent = new Intent("com.huawei.sns.local_action_read_notify");
                     newIntent.putExtra("readNotifyUserId", notify.getUserId());

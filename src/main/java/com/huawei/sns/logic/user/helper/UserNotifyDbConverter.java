@@ -48,7 +48,7 @@ public class UserNotifyDbConverter {
         putIfNotEmpty(cv, "send_time", userNotify.getDateTime());
         putIfNotEmpty(cv, "note", userNotify.getVerifyMessage());
         // Stored as 1 or 0; readers treat only 1 as true.
-        cv.put("newly_recieved_notify", Integer.valueOf(userNotify.isNewlyReceivedNotify() ? 1 : 0));
+        cv.put("newly_recieved_notify", Integer.valueOf(userNotify.isRead() ? 1 : 0));
         // A missing notify type is stored as -1, so readers pass -1 to UserNotifyType.valueOf.
         cv.put("type", Integer.valueOf(userNotify.getAddState() == null ? -1 : userNotify.getAddState().toInt()));
         cv.put("state", Integer.valueOf(userNotify.getStatus()));
@@ -78,7 +78,7 @@ public class UserNotifyDbConverter {
         user.setNickName(cursor.getString(3));
         user.setTitle(cursor.getString(4));
         user.setPhoneDigest(cursor.getString(5));
-        user.setNewlyReceivedNotify(cursor.getInt(6) == 1);
+        user.setRead(cursor.getInt(6) == 1);
         user.setAddState(UserNotify.UserNotifyType.valueOf(cursor.getInt(7)));
         user.setDateTime(cursor.getString(8));
         user.setVerifyMessage(cursor.getString(9));
@@ -118,7 +118,7 @@ public class UserNotifyDbConverter {
         user.setImageDownloadUrl(cursor.getString(cursor.getColumnIndex("image_download_url")));
         user.setNickName(cursor.getString(cursor.getColumnIndex("nick_name")));
         user.setPhoneDigest(cursor.getString(cursor.getColumnIndex("phone_digest")));
-        user.setNewlyReceivedNotify(cursor.getInt(cursor.getColumnIndex("newly_recieved_notify")) == 1);
+        user.setRead(cursor.getInt(cursor.getColumnIndex("newly_recieved_notify")) == 1);
         user.setAddState(UserNotify.UserNotifyType.valueOf(cursor.getInt(cursor.getColumnIndex("type"))));
         user.setStatus(cursor.getInt(cursor.getColumnIndex("state")));
         user.setNotifiedSide(cursor.getInt(cursor.getColumnIndex("notifiedSide")));

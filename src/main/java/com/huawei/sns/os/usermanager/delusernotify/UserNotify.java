@@ -163,7 +163,7 @@ public class UserNotify extends FunctionBaseCardBean implements Parcelable {
 
     private String phoneDigest;
 
-    private boolean newlyReceivedNotify;
+    private boolean read;
 
     private int acctType;
 
@@ -606,12 +606,12 @@ public class UserNotify extends FunctionBaseCardBean implements Parcelable {
         this.phoneDigest = phoneDigest;
     }
 
-    public boolean isNewlyReceivedNotify() {
-        return newlyReceivedNotify;
+    public boolean isRead() {
+        return read;
     }
 
-    public void setNewlyReceivedNotify(boolean newlyReceivedNotify) {
-        this.newlyReceivedNotify = newlyReceivedNotify;
+    public void setRead(boolean read) {
+        this.read = read;
     }
 
     public int getAcctType() {

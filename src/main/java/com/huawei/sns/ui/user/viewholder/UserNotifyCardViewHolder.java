@@ -218,8 +218,8 @@ public class UserNotifyCardViewHolder extends FunctionViewHolder implements View
     private void markNotifyRead(UserNotify bean) {
         // Only an unread notify is marked and broadcast, so repeated clicks send one broadcast; a
         // null bean is ignored.
-        if (bean != null && !bean.isNewlyReceivedNotify()) {
-            bean.setNewlyReceivedNotify(true);
+        if (bean != null && !bean.isRead()) {
+            bean.setRead(true);
             HwsnsLogger.info("UserNotifyCard", "notifyList updateUnReadUserNotify");
             Intent successIntent = new Intent("com.huawei.sns.local_action_read_notify");
             successIntent.putExtra("readNotifyUserId", this.getNotifyUserId(bean));
