@@ -13,6 +13,6 @@ public class LanguageChangeReceiver implements LanguageChangeListener {
     // Runs on every language change; the new value is only logged.
     HwsnsLogger.debug("ILanguageChange", "language = " + expLab);
 
-    PageManager.getInstance().destroy3();
+    PageManager.getInstance().destroy();
   }
 }

@@ -60,7 +60,7 @@ public class PageManager {
      * Destroys every cached card, then empties the cache. If one card's destroy throws, the
      * remaining cards and the clear are skipped; the exception is only logged.
      */
-    public void destroy3() {
+    public void destroy() {
         try {
             if (this.cache != null) {
                 Map<String, TeamCardView> allTeamBeans = this.cache.getAllTeamBeans();
@@ -87,7 +87,7 @@ public class PageManager {
     }
 
     /**
-     * Unlike destroy3 there is no null check on the map. A null map ends in a logged exception,
+     * Unlike destroy there is no null check on the map. A null map ends in a logged exception,
      * and no card is notified.
      */
     public void onConfigurationChanged(Configuration configuration) {
@@ -134,7 +134,7 @@ public class PageManager {
         }
     }
 
-    public void onPause3() {
+    public void onPause() {
         try {
             if (this.cache != null) {
                 for (Map.Entry<String, TeamCardView> entry : this.cache.getAllTeamBeans().entrySet()) {
@@ -153,7 +153,7 @@ public class PageManager {
         return viewCache != null && viewCache.getView(str) != null;
     }
 
-    public void onResume3() {
+    public void onResume() {
         try {
             if (this.cache != null) {
                 for (Map.Entry<String, TeamCardView> entry : this.cache.getAllTeamBeans().entrySet()) {
@@ -174,7 +174,7 @@ public class PageManager {
         }
     }
 
-    public void onStart3() {
+    public void onStart() {
         try {
             if (this.cache != null) {
                 for (Map.Entry<String, TeamCardView> entry : this.cache.getAllTeamBeans().entrySet()) {
@@ -188,7 +188,7 @@ public class PageManager {
         }
     }
 
-    public void onStop3() {
+    public void onStop() {
         try {
             if (this.cache != null) {
                 for (Map.Entry<String, TeamCardView> entry : this.cache.getAllTeamBeans().entrySet()) {
@@ -204,7 +204,7 @@ public class PageManager {
 
     /**
      * Fetches a TeamCardView from the "TeamService" component once per key. Later calls with the
-     * same key return the cached instance until destroy3 clears the cache.
+     * same key return the cached instance until destroy clears the cache.
      */
     private TeamCardView getTeamService(String str) {
         ViewCache viewCache = this.cache;

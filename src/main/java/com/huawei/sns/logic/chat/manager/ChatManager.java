@@ -304,7 +304,7 @@ public final class ChatManager {
      * Page state is torn down before the table is cleared.
      */
     public boolean clearAllMessages() {
-        PageManager.getInstance().destroy3();
+        PageManager.getInstance().destroy();
         return dbHelper.clearAllMessage();
     }
 
