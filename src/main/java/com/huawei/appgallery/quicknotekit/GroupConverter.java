@@ -68,9 +68,9 @@ public class GroupConverter {
         group.setGroupName(bean.getType());
         if (!TextUtils.isEmpty(group.getGroupName())) {
             // A non-empty name gives 1 and an empty or null name gives 0.
-            group.setMaxMembers(1);
+            group.setNameFlag(1);
         } else {
-            group.setMaxMembers(0);
+            group.setNameFlag(0);
         }
         group.setAvatarUrl(bean.getFileUrl());
         group.setDescription(bean.getCryptoVersion());

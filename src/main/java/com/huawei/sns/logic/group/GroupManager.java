@@ -117,7 +117,7 @@ public final class GroupManager {
     }
 
     /**
-     * A group with maxMembers 1 and a non-empty name keeps that name. Otherwise the name is
+     * A group with nameFlag 1 and a non-empty name keeps that name. Otherwise the name is
      * rebuilt from the sorted member aliases, and the deleted-group string is used only when the
      * alias is empty and the group is flagged deleted. The in-memory group is always overwritten.
      * With z set, the database is written only when the new name differs from the stored one, and
@@ -127,7 +127,7 @@ public final class GroupManager {
         if (group == null) {
             return "";
         }
-        if (group.getMaxMembers() == 1) {
+        if (group.getNameFlag() == 1) {
             if (!TextUtils.isEmpty(group.getGroupName())) {
                 return group.getGroupName();
             }
@@ -452,7 +452,7 @@ public final class GroupManager {
             return "";
         }
         getInstance().mergeGroup(groupById);
-        if (groupById.getMaxMembers() == 1) {
+        if (groupById.getNameFlag() == 1) {
             return groupById.getGroupName();
         }
         if (GroupMemberManager.getInstance().getCachedMembers(j).isEmpty()) {

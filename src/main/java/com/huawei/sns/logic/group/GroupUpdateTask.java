@@ -148,7 +148,7 @@ public class GroupUpdateTask {
 
     /**
      * Local update only; a missing group posts nothing. The new name comes from getPackageName()
-     * and is also posted as obj of message 593. maxMembers is set to 1 on every rename.
+     * and is also posted as obj of message 593. nameFlag is set to 1 on every rename.
      */
     private void updateGroupName(AppVersionInfo appVersionInfo) {
         Group group = GroupManager.getInstance().getGroupById(appVersionInfo.getLastUpdateTime());
@@ -157,7 +157,7 @@ public class GroupUpdateTask {
             return;
         }
         group.setGroupName(appVersionInfo.getPackageName());
-        group.setMaxMembers(1);
+        group.setNameFlag(1);
         GroupManager.getInstance().saveGroup(group);
         if (mHandler != null) {
             Message msg = mHandler.obtainMessage(593, appVersionInfo.getPackageName());

@@ -56,7 +56,7 @@ public class Group extends FunctionBaseCardBean implements Parcelable {
     // 未审批成员个数
     private int pendingCount = -1;
 
-    private int maxMembers = -1; // 最大的成员数
+    private int nameFlag = -1; // 1 when the group name is set (grp_name_flag)
 
     private int joinType = 0;
 
@@ -126,7 +126,7 @@ public class Group extends FunctionBaseCardBean implements Parcelable {
         ownerName = in.readString();
         remark = in.readString();
         announcement = in.readString();
-        maxMembers = in.readInt();
+        nameFlag = in.readInt();
         joinType = in.readInt();
         coverUrl = in.readString();
         notice = in.readString();
@@ -234,7 +234,7 @@ public class Group extends FunctionBaseCardBean implements Parcelable {
         group.ownerName = this.ownerName;
         group.remark = this.remark;
         group.announcement = this.announcement;
-        group.maxMembers = this.maxMembers;
+        group.nameFlag = this.nameFlag;
         group.joinType = this.joinType;
         group.coverUrl = this.coverUrl;
         group.notice = this.notice;
@@ -305,8 +305,8 @@ public class Group extends FunctionBaseCardBean implements Parcelable {
         this.crossSite = crossSite;
     }
 
-    public int getMaxMembers() {
-        return maxMembers;
+    public int getNameFlag() {
+        return nameFlag;
     }
 
     public int getAutoApprove() {
@@ -342,11 +342,11 @@ public class Group extends FunctionBaseCardBean implements Parcelable {
         this.userRole = userRole;
     }
 
-    public void updateBasicInfo(int status, long createTime, String groupName, int maxMembers, String ownerId) {
+    public void updateBasicInfo(int status, long createTime, String groupName, int nameFlag, String ownerId) {
         this.status = status;
         this.createTime = createTime;
         this.groupName = groupName;
-        this.maxMembers = maxMembers;
+        this.nameFlag = nameFlag;
         this.ownerId = ownerId;
     }
 
@@ -480,8 +480,8 @@ public class Group extends FunctionBaseCardBean implements Parcelable {
         return srvAttributes;
     }
 
-    public void setMaxMembers(int maxMembers) {
-        this.maxMembers = maxMembers;
+    public void setNameFlag(int nameFlag) {
+        this.nameFlag = nameFlag;
     }
 
     public void setRemark(String remark) {
@@ -634,7 +634,7 @@ public class Group extends FunctionBaseCardBean implements Parcelable {
         dest.writeString(ownerName);
         dest.writeString(remark);
         dest.writeString(announcement);
-        dest.writeInt(maxMembers);
+        dest.writeInt(nameFlag);
         dest.writeInt(joinType);
         dest.writeString(coverUrl);
         dest.writeString(notice);

@@ -18,9 +18,9 @@ public class GroupInfoConverter {
         group.setGroupName(info.getGrpName());
 
         if (!TextUtils.isEmpty(group.getGroupName())) {
-            group.setMaxMembers(1);
+            group.setNameFlag(1);
         } else {
-            group.setMaxMembers(0);
+            group.setNameFlag(0);
         }
 
         // grpTags is parsed as an integer. An empty or non-numeric value leaves 0, and a parse

@@ -1059,7 +1059,7 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
 
         if (group != null) {
             group.setGroupName(name);
-            group.setMaxMembers(1);
+            group.setNameFlag(1);
             if (groupView != null) {
                 groupView.setGroup(group);
             }

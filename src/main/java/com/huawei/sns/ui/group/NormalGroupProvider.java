@@ -205,7 +205,7 @@ public class NormalGroupProvider extends FunctionDataProvider {
      */
     private void fillNormalGroupData(ArrayList<GroupMember> groupMembers, Group group) {
         HwsnsLogger.info(TAG, "fillNormalGroupData.");
-        if (group.getMaxMembers() != 1) {
+        if (group.getNameFlag() != 1) {
             GroupManager.getInstance().buildGroupName(group, false);
         }
         HwsnsLogger.info(TAG, "build data[GroupHead].");

@@ -62,7 +62,7 @@ public class NormalGroupDetailRowsTest {
         group.setGroupId(42L);
         group.setGroupName("Team");
         // A group whose name was set (not built from its members' names).
-        group.setMaxMembers(1);
+        group.setNameFlag(1);
         assertTrue(GroupManager.getInstance().insertOrUpdateGroup(group));
         GroupMember bob = new GroupMember();
         // The member's group id, user id and nickname in the group.
@@ -100,7 +100,7 @@ public class NormalGroupDetailRowsTest {
         Group group = new Group();
         group.setGroupId(43L);
         group.setGroupName("Class 3");
-        group.setMaxMembers(1);
+        group.setNameFlag(1);
         assertTrue(GroupManager.getInstance().insertOrUpdateGroup(group));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NormalGroupActivity.class);
         intent.putExtra("groupId", 43L);
@@ -131,7 +131,7 @@ public class NormalGroupDetailRowsTest {
         Group group = new Group();
         group.setGroupId(44L);
         group.setGroupName("Quiet");
-        group.setMaxMembers(1);
+        group.setNameFlag(1);
         assertTrue(GroupManager.getInstance().insertOrUpdateGroup(group));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NormalGroupActivity.class);
         intent.putExtra("groupId", 44L);

@@ -222,7 +222,7 @@ public class GroupChatChangeHelper {
                 // The attribute value is the new group name, and the modify flag is set to 1
                 // together with it.
                 currentGp.setGroupName(srvAttributeValue);
-                currentGp.setMaxMembers(1);
+                currentGp.setNameFlag(1);
             }
         }
 

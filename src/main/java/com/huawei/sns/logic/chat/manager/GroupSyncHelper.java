@@ -23,7 +23,7 @@ public class GroupSyncHelper {
         GroupSyncHelper.updateGroupLocalFlag(groupId, isLocalRefresh);
 
         Group groupRecord = GroupManager.getInstance().getGroupById(groupId);
-        if (isForce || groupRecord == null || groupRecord.getMaxMembers() == 0) {
+        if (isForce || groupRecord == null || groupRecord.getNameFlag() == 0) {
             GroupSyncHelper.syncGroupFromServer(groupId);
         }
 

@@ -157,7 +157,7 @@ public class GroupTipBuilder {
                     LocaleTextUtil.translateString(groupChangedMsg.getNewIntro()));
                 if (group != null) {
                     group.setGroupName(groupChangedMsg.getNewIntro());
-                    group.setMaxMembers(1);
+                    group.setNameFlag(1);
                     GroupManager.getInstance().updateGroup(group);
                 }
             } else if (!TextUtils.isEmpty(groupChangedMsg.getNewNotice())

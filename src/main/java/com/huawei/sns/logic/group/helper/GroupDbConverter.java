@@ -50,14 +50,14 @@ public class GroupDbConverter {
 
     /**
      * This mutates the group first: buildCoverUrl and decryptFields run on it, and group type 1
-     * forces maxMembers to 1 before it is written. Calling it twice on one object runs those steps
+     * forces nameFlag to 1 before it is written. Calling it twice on one object runs those steps
      * twice.
      */
     public ContentValues toContentValues(Group group) {
         group.buildCoverUrl();
         group.decryptFields();
         if (group.getStatus() == 1) {
-            group.setMaxMembers(1);
+            group.setNameFlag(1);
         }
         ContentValues values = new ContentValues();
         values.put("group_id", Long.valueOf(group.getGroupId()));
@@ -83,7 +83,7 @@ public class GroupDbConverter {
         putIntOrSkip(values, "site_id", group.getLevel());
         putStringIfNotEmpty(values, "qr_code", group.getRemark());
         putStringIfNotEmpty(values, "qr_expire_time", group.getAnnouncement());
-        putIntOrSkip(values, "grp_name_flag", group.getMaxMembers());
+        putIntOrSkip(values, "grp_name_flag", group.getNameFlag());
         putIntIfSet(values, "group_state", group.getBitFlags());
         putStringOrEmpty(values, "search_full_pinyin", group.getNotice());
         putStringOrEmpty(values, "search_short_pinyin", group.getRegion());
@@ -172,7 +172,7 @@ public class GroupDbConverter {
         group.setRemark(cursor.getString(cursor.getColumnIndex("qr_code")));
         group.setAnnouncement(cursor.getString(cursor.getColumnIndex("qr_expire_time")));
         group.setOwnerName(cursor.getString(cursor.getColumnIndex("group_member_version")));
-        group.setMaxMembers(cursor.getInt(cursor.getColumnIndex("grp_name_flag")));
+        group.setNameFlag(cursor.getInt(cursor.getColumnIndex("grp_name_flag")));
         group.setBitFlags(cursor.getInt(cursor.getColumnIndex("group_state")));
         group.setCoverUrl(cursor.getString(cursor.getColumnIndex("sort_pinyin")));
         group.setNotice(cursor.getString(cursor.getColumnIndex("search_full_pinyin")));
