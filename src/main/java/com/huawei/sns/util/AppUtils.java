@@ -43,7 +43,7 @@ public final class AppUtils {
     public static int getVersionCode(ContextWrapper contextWrapper, String str) {
         PackageInfo packageInfo;
         try {
-            packageInfo = getPackageInfo5(str, contextWrapper);
+            packageInfo = getPackageInfo(str, contextWrapper);
         } catch (Exception unused) {
             HwsnsLogger.warn(TAG, "getVersion error, package is " + str);
             packageInfo = null;
@@ -58,7 +58,7 @@ public final class AppUtils {
      * 64 is the platform flag for including signatures. Any failure, not just a missing package,
      * returns null.
      */
-    public static PackageInfo getPackageInfo5(String str, Context context) {
+    public static PackageInfo getPackageInfo(String str, Context context) {
         try {
             return context.getPackageManager().getPackageInfo(str, 64);
         } catch (PackageManager.NameNotFoundException unused) {
@@ -72,12 +72,12 @@ public final class AppUtils {
 
     public static Bitmap getAppIcon(String str) {
         Context appContext = AppContext2.getAppContext();
-        PackageInfo packageInfo5 = getPackageInfo5(str, appContext);
+        PackageInfo packageInfo = getPackageInfo(str, appContext);
         PackageManager packageManager = appContext.getPackageManager();
-        if (packageInfo5 == null) {
+        if (packageInfo == null) {
             return null;
         }
-        ApplicationInfo applicationInfo = packageInfo5.applicationInfo;
+        ApplicationInfo applicationInfo = packageInfo.applicationInfo;
         if (applicationInfo == null) {
             return null;
         }
@@ -244,7 +244,7 @@ public final class AppUtils {
     }
 
     public static boolean hasPackage(ContextWrapper contextWrapper, String str) {
-        return getPackageInfo5(str, contextWrapper) != null;
+        return getPackageInfo(str, contextWrapper) != null;
     }
 
     public static boolean isDeepLinkUrl(String str) {
@@ -265,7 +265,7 @@ public final class AppUtils {
     }
 
     public static boolean isPackageInstalled(Context context, String str) {
-        return getPackageInfo5(str, context) != null;
+        return getPackageInfo(str, context) != null;
     }
 
     /**
