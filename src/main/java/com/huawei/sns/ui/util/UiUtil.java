@@ -94,7 +94,7 @@ public class UiUtil {
         return (int) (0.5F + dp * f);
     }
 
-    public static int getColor2(Context context, int color) {
+    public static int getColor(Context context, int color) {
         return context.getResources().getColor(color);
     }
 
@@ -354,7 +354,7 @@ public class UiUtil {
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
-                UiUtil.showSoftInput3(editText);
+                UiUtil.showSoftInput(editText);
             }
         }, (long) delay);
     }
@@ -522,7 +522,7 @@ public class UiUtil {
         }
     }
 
-    public static void showSoftInput3(EditText editText) {
+    public static void showSoftInput(EditText editText) {
         // A missing or unfocused field is skipped. Flag 0 requests no extra show options.
         if (editText == null || !editText.isFocused()) {
             HwsnsLogger.debug(TAG, "editText is null or editText.isFocused = false");
@@ -594,9 +594,9 @@ public class UiUtil {
 
     public static int getFunctionalBlue(Context context) {
         if (EmuiHelper.isEmuiVersionKnown()) {
-            return getColor2(context, ColorRes3.emui_functional_blue);
+            return getColor(context, ColorRes3.emui_functional_blue);
         }
-        return getColor2(context, ColorRes3.emui_functional_blue);
+        return getColor(context, ColorRes3.emui_functional_blue);
     }
 
     public static void hideActionBar(Activity activity) {
@@ -647,9 +647,9 @@ public class UiUtil {
 
     public static int getSecondaryTextColor(Context context) {
         if (EmuiHelper.isEmuiVersionKnown()) {
-            return getColor2(context, ColorRes3.sns_emui_color_text_secondary);
+            return getColor(context, ColorRes3.sns_emui_color_text_secondary);
         }
-        return getColor2(context, ColorRes3.emui_color_text_secondary);
+        return getColor(context, ColorRes3.emui_color_text_secondary);
     }
 
     public static boolean isInMultiWindow(Activity activity) {
