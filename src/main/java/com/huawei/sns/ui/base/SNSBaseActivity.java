@@ -212,7 +212,7 @@ public class SNSBaseActivity extends SafeFragmentActivity {
         UiUtil.setActionBarBackground(actionBar, new ColorDrawable(getColor(color)));
         // color is a resource id here. It colors the action bar, the status bar and the navigation
         // bar. A null action bar returns early and leaves all three untouched.
-        setStatusBarColor2(this, color);
+        setStatusBarColor(this, color);
         setNavigationBarColorFor(this, color);
     }
 
@@ -248,7 +248,7 @@ public class SNSBaseActivity extends SafeFragmentActivity {
                 ColorRes3.sns_chat_action_bar_title_for_emuifive, this);
     }
 
-    protected void setStatusBarColor2(Activity activity, int statusColor) {
+    protected void setStatusBarColor(Activity activity, int statusColor) {
         Window window = activity.getWindow();
         // Only notched screens repaint the window background, and only when the color differs from
         // emui_color_subbg, which onCreate already set there.

@@ -208,7 +208,7 @@ public class AssistantDetailActivity extends SNSBaseActivity {
             }
         }
         updateNavigationBarColor();
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(SnsLayoutRes.sns_activity_assistant_detail);
 

@@ -219,7 +219,7 @@ public class AssistantListActivity extends SNSBaseActivity {
                 actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(SnsLayoutRes.sns_activity_assistant_list);
         setContentInsetsListener();

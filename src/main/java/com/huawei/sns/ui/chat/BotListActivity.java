@@ -404,7 +404,7 @@ public class BotListActivity extends SNSBaseActivity implements View.OnClickList
         }
         // The title is applied before setContentView, using the bot list title resource.
         applyTitle(actionBar, getResources().getString(SnsResource.sns_service_assistants));
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(SnsLayoutRes.sns_activity_bot_list);
         setContentInsetsListener();

@@ -1388,7 +1388,7 @@ public class ChatActivity extends SNSBaseActivity
       super.onCreate(savedInstanceState);
       this.updateNavigationBarColor();
       this.applyStatusBarColor();
-      this.setStatusBarColor2(this, this.themeBackgroundRes);
+      this.setStatusBarColor(this, this.themeBackgroundRes);
       this.setNavigationBarColorFor(this, SnsColors.sns_input_bg_color);
       // Channel 9 is the one confirmDeleteSelected posts code 22 to. It is unregistered in
       // onDestroy.

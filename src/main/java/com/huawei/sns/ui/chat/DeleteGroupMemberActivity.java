@@ -156,7 +156,7 @@ public class DeleteGroupMemberActivity extends SNSBaseActivity implements Search
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setStatusBarColor2(this, ColorRes.emui_color_subbg);
+        setStatusBarColor(this, ColorRes.emui_color_subbg);
 
         setNavigationBarColorFor(this, ColorRes.emui_color_subbg);
 

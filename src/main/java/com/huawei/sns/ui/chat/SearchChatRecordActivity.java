@@ -99,7 +99,7 @@ public class SearchChatRecordActivity extends SNSBaseActivity implements SearchV
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusBarColor2(this, SnsColor.emui_color_subbg);
+        setStatusBarColor(this, SnsColor.emui_color_subbg);
         setNavigationBarColorFor(this, SnsColor.emui_color_subbg);
         setContentView(SnsLayout.sns_activity_search_chat_record);
         setContentInsetsListener();

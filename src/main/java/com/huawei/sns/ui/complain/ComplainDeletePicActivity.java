@@ -50,7 +50,7 @@ public class ComplainDeletePicActivity extends PhotoBasePagerActivity {
         // content has been added.
         setupWindow();
         context = this;
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(SnsLayoutRes.sns_activity_complain_photo_pager);
         setContentInsetsListener();

@@ -25,7 +25,7 @@ public class ComplainSuccessActivity extends SNSBaseActivity {
         if (actionBar != null && VersionInfo.isHoneycomb()) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(SnsLayoutRes.sns_activity_complain_success);
 

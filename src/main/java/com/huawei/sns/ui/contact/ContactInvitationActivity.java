@@ -74,7 +74,7 @@ public class ContactInvitationActivity extends SNSBaseActivity {
                 }
             }
         }
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         // The layout must be set before addContactFragment, which places the fragment into
         // fragment_container.

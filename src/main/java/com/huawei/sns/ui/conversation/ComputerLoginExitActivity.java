@@ -183,7 +183,7 @@ public class ComputerLoginExitActivity extends SNSBaseActivity implements ImList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusBarColor2(this, ColorRes3.sns_bg_color);
+        setStatusBarColor(this, ColorRes3.sns_bg_color);
         setNavigationBarColorFor(this, ColorRes3.sns_bg_color);
         setContentInsetsListener();
         setupActionBar();

@@ -184,7 +184,7 @@ public class AgreeJoinGroupActivity extends SNSBaseActivity {
                     null, new CloseClickListener(),
                     null, getColor(ColorRes3.sns_emui_color_head_bg));
         }
-        setStatusBarColor2(this, ColorRes3.sns_emui_color_head_bg);
+        setStatusBarColor(this, ColorRes3.sns_emui_color_head_bg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(SnsLayoutRes.sns_agree_to_join_group_emui50);
 

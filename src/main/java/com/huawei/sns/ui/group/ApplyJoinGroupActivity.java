@@ -180,7 +180,7 @@ public class ApplyJoinGroupActivity extends SNSBaseActivity {
                     this.getColor(ColorRes3.sns_emui_color_head_bg));
         }
 
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         Window window = this.getWindow();
         // Runs after the helper calls, so this is the colour the status bar ends up with.

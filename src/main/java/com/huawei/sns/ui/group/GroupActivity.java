@@ -24,7 +24,7 @@ public class GroupActivity extends SNSBaseActivity implements GroupUpdateListene
     protected void onCreate(Bundle savedInstanceState) {
         HwsnsLogger.info(GroupActivity.class.getSimpleName(), "onCreate.");
         super.onCreate(savedInstanceState);
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(SnsLayoutRes.sns_group_list_activity);
         groupFragment = new GroupFragment();

@@ -491,7 +491,7 @@ public class GroupHeadImageActivity extends SNSBaseActivity
             return;
         }
 
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(SnsLayoutRes.sns_group_head_image_activity);
         setContentInsetsListener();

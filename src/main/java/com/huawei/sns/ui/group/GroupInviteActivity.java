@@ -386,7 +386,7 @@ public class GroupInviteActivity extends SNSBaseActivity {
             ab.setDisplayHomeAsUpEnabled(true);
         }
 
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(SnsLayoutRes.sns_group_invite_activity);
         setContentInsetsListener();

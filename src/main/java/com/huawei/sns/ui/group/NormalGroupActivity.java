@@ -114,7 +114,7 @@ public class NormalGroupActivity extends SNSBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         HwsnsLogger.info(NormalGroupActivity.class.getSimpleName(), "onCreate.");
         super.onCreate(savedInstanceState);
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(SnsLayoutRes.sns_group_list_activity);
         Intent intent = getIntent();

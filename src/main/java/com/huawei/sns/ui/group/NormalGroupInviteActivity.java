@@ -376,7 +376,7 @@ public class NormalGroupInviteActivity extends SNSBaseActivity implements View.O
     }
 
     private void initView() {
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(SnsLayoutRes.sns_send_invite_group_layout);
         setContentInsetsListener();

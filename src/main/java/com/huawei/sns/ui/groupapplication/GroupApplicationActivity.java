@@ -101,7 +101,7 @@ public class GroupApplicationActivity extends SNSBaseActivity implements PushObs
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         applyDisplaySideMode();
-        setStatusBarColor2(GroupApplicationActivity.this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(GroupApplicationActivity.this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(SnsLayoutRes.sns_groupapplication_activity);
         setContentInsetsListener();

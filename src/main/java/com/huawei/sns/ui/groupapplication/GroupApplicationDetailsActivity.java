@@ -58,7 +58,7 @@ public class GroupApplicationDetailsActivity extends SNSBaseActivity implements 
         applyDisplaySideMode();
         // Must run before initView and updateAcceptButton, which both read notify.
         initServices();
-        setStatusBarColor2(GroupApplicationDetailsActivity.this, ColorRes3.sns_emui_color_head_bg);
+        setStatusBarColor(GroupApplicationDetailsActivity.this, ColorRes3.sns_emui_color_head_bg);
         setNavigationBarColorFor(GroupApplicationDetailsActivity.this, ColorRes3.emui_color_subbg);
         setContentView(SnsLayoutRes.sns_groupapplicationdetails_activity);
         setContentInsetsListener();

@@ -149,7 +149,7 @@ public class SearchActivity extends SNSBaseActivity implements SearchView.OnClos
         // Must come before applyDisplaySideMode: initSearchView uses the searchView field assigned
         // here.
         initActionBar();
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
 
         applyDisplaySideMode();

@@ -159,7 +159,7 @@ public class PhotoListActivity extends PhotoBasePagerActivity {
         // Window features must be requested before setContentView, otherwise Android throws.
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         setImmersiveMode(true);
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
 
         setContentView(SnsLayoutRes.sns_activity_photo_list);

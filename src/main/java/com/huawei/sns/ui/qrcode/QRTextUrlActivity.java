@@ -57,7 +57,7 @@ public class QRTextUrlActivity extends SNSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         // The content view must be set before initViews looks up its views.
         setContentView(SnsLayoutRes.sns_result_texturl);

@@ -211,7 +211,7 @@ public class ContactSelectorActivity extends CommonSelectorActivity implements F
     }
 
     private void initView() {
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         // Order matters: setContentView must come before any findViewById. initButtons sets
         // pageGuideView and initSearchList sets searchListView, and the branches below use both.

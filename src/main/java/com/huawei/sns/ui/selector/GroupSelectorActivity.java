@@ -120,7 +120,7 @@ public class GroupSelectorActivity extends BaseSelectorActivity implements NoNet
                 actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
-        setStatusBarColor2(this, ColorRes3.sns_bg_color);
+        setStatusBarColor(this, ColorRes3.sns_bg_color);
         setNavigationBarColorFor(this, ColorRes3.sns_bg_color);
         setContentView(SnsLayoutRes.sns_activity_group_list);
         setContentInsetsListener();

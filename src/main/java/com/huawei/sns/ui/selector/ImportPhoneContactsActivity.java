@@ -557,7 +557,7 @@ public class ImportPhoneContactsActivity extends CommonSelectorActivity implemen
     }
 
     private void initView() {
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         // The layout must be set before the findViewById calls below.
         setContentView(SnsLayoutRes.sns_add_team_menbers);

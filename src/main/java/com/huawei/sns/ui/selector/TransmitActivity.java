@@ -662,7 +662,7 @@ public class TransmitActivity extends SNSBaseActivity implements SearchView.OnCl
             }
         }
         initActionBar();
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setupFragments();
         // The list stays unloaded until the login callback succeeds.

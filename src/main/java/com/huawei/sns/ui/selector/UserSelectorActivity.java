@@ -213,7 +213,7 @@ public class UserSelectorActivity extends CommonSelectorActivity implements Func
             HwsnsLogger.warn(TAG, "UserSelectorActivity get intent data exception ");
         }
 
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         initActionBar();
         initView();

@@ -119,7 +119,7 @@ public class UserSelectorOrgActivity extends BaseUserSelectorOrgActivity {
             setTheme(StyleResources.sns_custom_action_bar_Theme);
         }
         super.onCreate(savedInstanceState);
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         readIntentUser();
         initActionBar();

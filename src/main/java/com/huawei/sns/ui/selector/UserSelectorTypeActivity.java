@@ -127,7 +127,7 @@ public class UserSelectorTypeActivity extends SNSBaseActivity implements View.On
             setTheme(StyleResources.sns_custom_action_bar_Theme);
         }
         super.onCreate(savedInstanceState);
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         // userId is read when a layout is clicked, so a missing "uId" sends 0.
         readIntentUserId();

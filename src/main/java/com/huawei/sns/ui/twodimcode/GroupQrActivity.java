@@ -26,7 +26,7 @@ public class GroupQrActivity extends SNSBaseActivity {
 
         Bundle extras = getIntent().getExtras();
 
-        setStatusBarColor2(this, ColorRes3.sns_bg_color);
+        setStatusBarColor(this, ColorRes3.sns_bg_color);
         setNavigationBarColorFor(this, ColorRes3.sns_bg_color);
 
         setContentView(SnsLayoutRes.sns_layout_group_qr);

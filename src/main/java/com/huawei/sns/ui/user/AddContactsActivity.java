@@ -45,7 +45,7 @@ public class AddContactsActivity extends SNSBaseActivity {
         }
         // The status and navigation bars use the same sub-background color as the fragment
         // container. That keeps the page one uniform color.
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(SnsLayoutRes.sns_activity_add_friend);
         ((FrameLayout) findViewById(ResourceIds27.fragment_container)).setBackgroundColor(getColor(ColorRes3.emui_color_subbg));

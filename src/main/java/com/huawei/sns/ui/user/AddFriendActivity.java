@@ -65,7 +65,7 @@ public class AddFriendActivity extends SNSBaseActivity {
         }
         UiUtil.setActionBarBackground(actionBar, new ColorDrawable(getColor(ColorRes3.emui_color_subbg)));
 
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
 
         setContentView(SnsLayoutRes.sns_activity_add_friend);

@@ -536,7 +536,7 @@ public class AddMyWaysActivity extends SNSBaseActivity implements CompoundButton
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setStatusBarColor2(this, ColorRes.emui_color_subbg);
+        setStatusBarColor(this, ColorRes.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes.emui_color_subbg);
         setContentView(LayoutRes.sns_activity_add_my_way);
         setContentInsetsListener();

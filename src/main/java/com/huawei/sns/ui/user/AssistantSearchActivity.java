@@ -30,7 +30,7 @@ public class AssistantSearchActivity extends SNSBaseActivity
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        setStatusBarColor2(this, ColorRes.emui_color_subbg);
+        setStatusBarColor(this, ColorRes.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes.emui_color_subbg);
         setContentView(LayoutRes.sns_search_list_activity);
         setContentInsetsListener();

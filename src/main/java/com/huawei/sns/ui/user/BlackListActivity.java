@@ -41,7 +41,7 @@ public class BlackListActivity extends SNSBaseActivity {
                     null, getColor(ColorRes3.emui_color_subbg));
             }
         }
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(SnsLayoutRes.sns_layout_black_list_activity);
         setContentInsetsListener();

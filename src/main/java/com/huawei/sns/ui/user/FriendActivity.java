@@ -30,7 +30,7 @@ public class FriendActivity extends SNSBaseActivity {
         if (actionBar != null && VersionInfo.isHoneycomb()) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         // The layout is set before applyDisplaySideMode, so sns_friend_container is present when
         // the fragment is placed into it.

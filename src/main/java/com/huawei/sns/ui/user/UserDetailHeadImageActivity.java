@@ -96,7 +96,7 @@ public class UserDetailHeadImageActivity extends SNSBaseActivity implements View
         }
         UiUtil.hideActionBar(this);
 
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
 
         setContentView(SnsLayoutRes.sns_user_detail_head_image_layout);

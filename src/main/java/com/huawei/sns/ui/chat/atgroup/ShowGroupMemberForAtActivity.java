@@ -456,7 +456,7 @@ public class ShowGroupMemberForAtActivity extends SNSBaseActivity implements Sea
                 getColor(ColorRes3.emui_color_subbg)
             );
         }
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(SnsLayoutRes.sns_show_group_memeber_forat_activity);
 

@@ -55,7 +55,7 @@ public class ExportChatActivity extends SNSBaseActivity implements View.OnClickL
 
         initActionBar();
         initData();
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(SnsLayoutRes.sns_exportchat_activity);
         setContentInsetsListener();

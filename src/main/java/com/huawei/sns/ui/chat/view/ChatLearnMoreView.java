@@ -39,7 +39,7 @@ public class ChatLearnMoreView extends SNSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentInsetsListener();
         setContentView(SnsLayoutRes.sns_acivity_learn_more);

@@ -62,7 +62,7 @@ public class AddMemberByAccountActivity extends SNSBaseActivity {
             }
         }
 
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(SnsLayoutRes.sns_layout_add_team_member_by_account);
         setContentInsetsListener();

@@ -48,7 +48,7 @@ public class TeamManageInnerActivity extends SNSBaseActivity {
             }
         }
 
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
 
         setContentView(SnsLayoutRes.sns_layout_team_manage);

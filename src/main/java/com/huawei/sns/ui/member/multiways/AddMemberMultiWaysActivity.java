@@ -80,7 +80,7 @@ public class AddMemberMultiWaysActivity extends SNSBaseActivity {
                 ActionBarUtils.setupTitleBar(actionBar, this, false, getString(SnsResource.sns_team_add_member), null, getDrawable(DrawableResources7.back), null, new CloseClickListener(), null, getColor(ColorRes3.emui_color_subbg));
             }
         }
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(SnsLayoutRes.sns_layout_add_member_multiways);
         setContentInsetsListener();

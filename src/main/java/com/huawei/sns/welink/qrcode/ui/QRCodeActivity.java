@@ -253,7 +253,7 @@ public class QRCodeActivity extends SNSBaseActivity {
      */
     @SuppressWarnings("deprecation")
     private void initView() {
-        setStatusBarColor2(this,ColorRes3.sns_bg_color);
+        setStatusBarColor(this,ColorRes3.sns_bg_color);
         setNavigationBarColorFor(this,ColorRes3.sns_bg_color);
         nameText = (TextView) findViewById(ResourceIds27.text_name);
         qrCodeImage = (ImageView) findViewById(ResourceIds27.image_two_dimcode);

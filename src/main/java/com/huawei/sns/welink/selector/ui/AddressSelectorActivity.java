@@ -272,7 +272,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
 
         checkSelectMode();
 
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
 
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
 

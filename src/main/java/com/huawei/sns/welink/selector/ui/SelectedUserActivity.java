@@ -87,7 +87,7 @@ public class SelectedUserActivity extends SNSBaseActivity {
                 }
             }
         }
-        setStatusBarColor2(this,ColorRes3.emui_color_subbg);
+        setStatusBarColor(this,ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this,ColorRes3.emui_color_subbg);
         setContentView(SnsLayoutRes.sns_selected_user_activity);
         setContentInsetsListener();

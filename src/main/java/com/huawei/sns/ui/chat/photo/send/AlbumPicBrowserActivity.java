@@ -107,7 +107,7 @@ public class AlbumPicBrowserActivity extends SNSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusBarColor2(this, ColorRes3.emui_color_subbg);
+        setStatusBarColor(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
 
         getActionBar().hide();

@@ -114,7 +114,7 @@ public class PhotoPagerActivity extends PhotoBasePagerActivity implements
             getWindow().setStatusBarColor(getResources().getColor(ColorRes3.sns_black_70_percent, getTheme()));
         } else {
             setNavigationBarColorFor(this, ColorRes3.sns_black_70_percent);
-            setStatusBarColor2(this, ColorRes3.sns_black_70_percent);
+            setStatusBarColor(this, ColorRes3.sns_black_70_percent);
         }
         // Window features must be requested before setContentView, or the platform throws.
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
@@ -429,7 +429,7 @@ public class PhotoPagerActivity extends PhotoBasePagerActivity implements
             this.getWindow().setStatusBarColor(isFullScreen ? Color.TRANSPARENT : getResources().getColor(
                 ColorRes3.sns_black_70_percent, getTheme()));
         } else {
-            setStatusBarColor2(this, isFullScreen ?
+            setStatusBarColor(this, isFullScreen ?
                 ColorRes3.transparent : ColorRes3.sns_black_70_percent);
         }
 
