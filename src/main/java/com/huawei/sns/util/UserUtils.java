@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
@@ -221,12 +222,12 @@ public class UserUtils {
                         CharSequence ellipsize = TextUtils.ellipsize(remaining, paint, width, TextUtils.TruncateAt.END);
                         if (i == textViewArr.length || !ellipsize.toString().endsWith("…")) {
                             textViewArr[i - 1].setText(ellipsize);
-                            textViewArr[i - 1].setVisibility(0);
+                            textViewArr[i - 1].setVisibility(View.VISIBLE);
                             break;
                         }
                         CharSequence subSequence = ellipsize.subSequence(0, ellipsize.toString().length() - 1);
                         textViewArr[i - 1].setText(subSequence);
-                        textViewArr[i - 1].setVisibility(0);
+                        textViewArr[i - 1].setVisibility(View.VISIBLE);
                         remaining = remaining.subSequence(subSequence.length(), remaining.length());
                         i++;
                     }

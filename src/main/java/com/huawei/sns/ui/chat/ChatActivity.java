@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -410,7 +411,7 @@ public class ChatActivity extends SNSBaseActivity
       } else if ("delete_msg_record".equals(action)) {
          HwsnsLogger.info("ChatActivity",
                "receiver a delete message record broadcast");
-         this.unreadToolsLayout.setVisibility(8);
+         this.unreadToolsLayout.setVisibility(View.GONE);
       } else {
          HwsnsLogger.debug("ChatActivity", "No match.");
       }
@@ -1135,7 +1136,7 @@ public class ChatActivity extends SNSBaseActivity
             || ((GroupChatActivity) this).getGroupState() != 1)) {
          this.inputModView.setVisibility(visibility);
       } else {
-         this.inputModView.setVisibility(8);
+         this.inputModView.setVisibility(View.GONE);
       }
 
       this.setMessageViewVisibility(visibility);
@@ -1246,7 +1247,7 @@ public class ChatActivity extends SNSBaseActivity
       // Closing the risky-account tip records the flag for this chat id and hides the tip.
       this.riskyAccountTipCloseButton.setOnClickListener(v -> {
          RiskDetectUtils.updateUserFlag2(String.valueOf(ChatActivity.this.chatId));
-         ChatActivity.this.riskyAccountTipLayout.setVisibility(8);
+         ChatActivity.this.riskyAccountTipLayout.setVisibility(View.GONE);
       });
    }
 

@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
@@ -249,9 +250,9 @@ public class GroupChatActivity extends ChatCommonActivity {
                     v -> openGroupDetails(), getColor(themeBackgroundRes));
         }
         if (getGroupState() == 1) {
-            inputModView.setVisibility(8);
+            inputModView.setVisibility(View.GONE);
         } else {
-            inputModView.setVisibility(0);
+            inputModView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -189,18 +189,18 @@ public class SearchChatRecordActivity extends SNSBaseActivity implements SearchV
     private void clearResults() {
         this.adapter.clearData();
         this.adapter.notifyDataSetChanged();
-        this.recordListView.setVisibility(8);
-        this.rootLayout.setVisibility(8);
+        this.recordListView.setVisibility(View.GONE);
+        this.rootLayout.setVisibility(View.GONE);
     }
 
     private void showResultList() {
-        this.recordListView.setVisibility(0);
-        this.rootLayout.setVisibility(8);
+        this.recordListView.setVisibility(View.VISIBLE);
+        this.rootLayout.setVisibility(View.GONE);
     }
 
     private void showEmptyResult() {
-        this.recordListView.setVisibility(8);
-        this.rootLayout.setVisibility(0);
+        this.recordListView.setVisibility(View.GONE);
+        this.rootLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -510,7 +510,7 @@ public class SearchChatRecordActivity extends SNSBaseActivity implements SearchV
         this.recordListView = (ListView) findViewById(SnsId.sns_record_listview);
         // rootLayout is the no-data layout. It stays hidden until a search returns nothing.
         this.rootLayout = (LinearLayout) findViewById(SnsId.no_data_layout);
-        this.rootLayout.setVisibility(8);
+        this.rootLayout.setVisibility(View.GONE);
         this.adapter = new RecordAdapter();
         this.recordListView.setAdapter(this.adapter);
     }

@@ -112,7 +112,7 @@ public class GroupApplicationHolder extends FunctionViewHolder {
         } else {
             if (!needsCause(groupNotify)) {
                 // 8 is View.GONE.
-                causeView.setVisibility(8);
+                causeView.setVisibility(View.GONE);
             } else {
                 application = String.format(Locale.ROOT, context.getResources().getString(SnsResource
                         .sns_group_application_cause), "");

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.text.TextUtils;
 import android.util.Patterns;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -79,13 +80,13 @@ public class QrCodeGenerator {
                 // tip rule.
                 if (bitmap == null) {
                     HwsnsLogger.info("QRCodeUtil", "bitmap is null");
-                    this.loadingLayout.setVisibility(8);
+                    this.loadingLayout.setVisibility(View.GONE);
                     QrCodeGenerator.setTipVisibility(this.qrCode, this.qrLayout);
                     return;
                 }
                 final Bitmap resultBitmap;
                 if (this.headBitmap != null) {
-                    this.loadingLayout.setVisibility(8);
+                    this.loadingLayout.setVisibility(View.GONE);
                     // A mutable copy of the passed head, used only if both images below are
                     // missing.
                     Bitmap headBmp = this.headBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -119,7 +120,7 @@ public class QrCodeGenerator {
                         });
                     }
                 } else {
-                    this.loadingLayout.setVisibility(8);
+                    this.loadingLayout.setVisibility(View.GONE);
                     if (((Activity) this.context) != null && !((Activity) this.context).isFinishing()) {
                         ((Activity) this.context).runOnUiThread(new Runnable() {
                             @Override
@@ -133,7 +134,7 @@ public class QrCodeGenerator {
                 return;
             }
             // Generation failed: hide the spinner, apply the tip rule and show a toast.
-            this.loadingLayout.setVisibility(8);
+            this.loadingLayout.setVisibility(View.GONE);
             QrCodeGenerator.setTipVisibility(this.qrCode, this.qrLayout);
             ToastUtil.showToast(this.context, SnsResource.sns_get_two_dimcode_fail);
             HwsnsLogger.info("QRCodeUtil", "createBitmap fail");
@@ -162,10 +163,10 @@ public class QrCodeGenerator {
             HwsnsLogger.info("QRCodeUtil", "loadingLayout is null.");
         } else if (imageView == null) {
             HwsnsLogger.info("QRCodeUtil", "imageView is null.");
-            loadingLayout.setVisibility(8);
+            loadingLayout.setVisibility(View.GONE);
         } else if (TextUtils.isEmpty(qrCode)) {
             HwsnsLogger.info("QRCodeUtil", "qrCode is null.");
-            loadingLayout.setVisibility(8);
+            loadingLayout.setVisibility(View.GONE);
         } else {
             HwsnsLogger.info("QRCodeUtil", "createBitmap");
             StringBuilder mBuffer = new StringBuilder(qrCode);
@@ -245,10 +246,10 @@ public class QrCodeGenerator {
             HwsnsLogger.info("QRCodeUtil", "loadingLayout is null.");
         } else if (imageView == null) {
             HwsnsLogger.info("QRCodeUtil", "imageView is null.");
-            loadingLayout.setVisibility(8);
+            loadingLayout.setVisibility(View.GONE);
         } else if (TextUtils.isEmpty(qrCode)) {
             HwsnsLogger.info("QRCodeUtil", "qrCode is null.");
-            loadingLayout.setVisibility(8);
+            loadingLayout.setVisibility(View.GONE);
         } else {
             // A null head is replaced by the cached default avatar, so the merge branch runs
             // unless that cache also returns null.

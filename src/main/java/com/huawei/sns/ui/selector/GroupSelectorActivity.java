@@ -178,7 +178,7 @@ public class GroupSelectorActivity extends BaseSelectorActivity implements NoNet
         this.listView = (ListView) findViewById(ResourceIds27.list_group);
         this.noResultLayout = findViewById(ResourceIds27.no_result_layout);
         // The empty state starts hidden (8 is GONE) and is shown only by showNoResult.
-        this.noResultLayout.setVisibility(8);
+        this.noResultLayout.setVisibility(View.GONE);
         LayoutInflater inflater = LayoutInflater.from(this);
         // placeholderView is set in onContentReady and supplies layout params only, because
         // attachToRoot is false. The inflated view is then added to noResultLayout.
@@ -341,7 +341,7 @@ public class GroupSelectorActivity extends BaseSelectorActivity implements NoNet
     public void onRetry() {
         // Clearing the flag lets showProgressDialog show again, and it makes observer changes wait
         // until the new server reply arrives.
-        this.networkErrorLayout.setVisibility(8);
+        this.networkErrorLayout.setVisibility(View.GONE);
         this.reloadPending = false;
         showProgressDialog();
         requestGroupList();
@@ -386,25 +386,25 @@ public class GroupSelectorActivity extends BaseSelectorActivity implements NoNet
 
     private void showList() {
         if (this.noResultLayout != null) {
-            this.noResultLayout.setVisibility(8);
+            this.noResultLayout.setVisibility(View.GONE);
         }
         if (this.networkErrorLayout != null) {
-            this.networkErrorLayout.setVisibility(8);
+            this.networkErrorLayout.setVisibility(View.GONE);
         }
         if (this.listView != null) {
-            this.listView.setVisibility(0);
+            this.listView.setVisibility(View.VISIBLE);
         }
     }
 
     private void showNoResult() {
         if (this.noResultLayout != null) {
-            this.noResultLayout.setVisibility(0);
+            this.noResultLayout.setVisibility(View.VISIBLE);
         }
         if (this.networkErrorLayout != null) {
-            this.networkErrorLayout.setVisibility(8);
+            this.networkErrorLayout.setVisibility(View.GONE);
         }
         if (this.listView != null) {
-            this.listView.setVisibility(8);
+            this.listView.setVisibility(View.GONE);
         }
     }
 
@@ -514,14 +514,14 @@ public class GroupSelectorActivity extends BaseSelectorActivity implements NoNet
 
     private void showNetworkError() {
         if (this.noResultLayout != null) {
-            this.noResultLayout.setVisibility(8);
+            this.noResultLayout.setVisibility(View.GONE);
         }
         if (this.networkErrorLayout != null) {
-            this.networkErrorLayout.setVisibility(0);
+            this.networkErrorLayout.setVisibility(View.VISIBLE);
             this.networkErrorLayout.setCallBack(this);
         }
         if (this.listView != null) {
-            this.listView.setVisibility(8);
+            this.listView.setVisibility(View.GONE);
         }
     }
 

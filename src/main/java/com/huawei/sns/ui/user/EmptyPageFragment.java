@@ -152,7 +152,7 @@ public class EmptyPageFragment extends Fragment {
         });
         // 8 is View.GONE. The text and listener are still set, so only this call decides whether
         // the button shows.
-        this.addFriendButton.setVisibility(8);
+        this.addFriendButton.setVisibility(View.GONE);
     }
 
     @Override // androidx.fragment.app.Fragment, android.content.ComponentCallbacks

@@ -188,27 +188,27 @@ public class ChatTextView extends ChatMessageBinder implements OnSearchItemListe
             viewHolder.translateText.setText(spannableStringBuilder);
             if (1 == messageItem.getErrorCode()) {
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                viewHolder.translateText.setVisibility(8);
-                viewHolder.divider2.setVisibility(8);
-                viewHolder.translateStatusText.setVisibility(0);
+                viewHolder.translateText.setVisibility(View.GONE);
+                viewHolder.divider2.setVisibility(View.GONE);
+                viewHolder.translateStatusText.setVisibility(View.VISIBLE);
                 viewHolder.translateStatusText.setText(SnsResource.sns_translating);
             }
             if (2 == messageItem.getErrorCode()) {
-                viewHolder.topMarginView.setVisibility(0);
-                viewHolder.bottomMarginView.setVisibility(0);
-                viewHolder.translateText.setVisibility(0);
+                viewHolder.topMarginView.setVisibility(View.VISIBLE);
+                viewHolder.bottomMarginView.setVisibility(View.VISIBLE);
+                viewHolder.translateText.setVisibility(View.VISIBLE);
                 viewHolder.bodyText.setTextColor(this.activity.getResources()
                         .getColor(ColorRes.emui_color_text_secondary, this.activity.getTheme()));
-                viewHolder.divider2.setVisibility(0);
-                viewHolder.translateStatusText.setVisibility(0);
+                viewHolder.divider2.setVisibility(View.VISIBLE);
+                viewHolder.translateStatusText.setVisibility(View.VISIBLE);
                 viewHolder.translateStatusText.setText(SnsResource.sns_translate_success);
             }
         } else {
-            viewHolder.topMarginView.setVisibility(8);
-            viewHolder.bottomMarginView.setVisibility(8);
-            viewHolder.translateText.setVisibility(8);
-            viewHolder.divider2.setVisibility(8);
-            viewHolder.translateStatusText.setVisibility(8);
+            viewHolder.topMarginView.setVisibility(View.GONE);
+            viewHolder.bottomMarginView.setVisibility(View.GONE);
+            viewHolder.translateText.setVisibility(View.GONE);
+            viewHolder.divider2.setVisibility(View.GONE);
+            viewHolder.translateStatusText.setVisibility(View.GONE);
             viewHolder.bodyText.setTextColor(this.activity.getResources()
                     .getColor(ColorRes.emui_color_text_primary, this.activity.getTheme()));
         }

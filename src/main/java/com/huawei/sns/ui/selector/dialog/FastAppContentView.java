@@ -44,12 +44,12 @@ public class FastAppContentView extends TransmitContentView {
         String appName = item.getAppName();
         String desc = item.getDesc();
         if (TextUtils.isEmpty(appName)) {
-            this.topAppContent.setVisibility(8);
+            this.topAppContent.setVisibility(View.GONE);
         } else {
             this.nameView.setText(appName);
         }
         if (TextUtils.isEmpty(desc)) {
-            this.descView.setVisibility(8);
+            this.descView.setVisibility(View.GONE);
         } else {
             this.descView.setText(desc);
         }
@@ -77,7 +77,7 @@ public class FastAppContentView extends TransmitContentView {
                         new BigDecimal(16).divide(new BigDecimal("3"), MathContext.DECIMAL32).floatValue()));
             } else {
                 // With no bitmap for the app icon, the icon is hidden.
-                this.appIconView.setVisibility(8);
+                this.appIconView.setVisibility(View.GONE);
             }
         }
     }
@@ -105,7 +105,7 @@ public class FastAppContentView extends TransmitContentView {
     void bindItems(ArrayList<TransmitItem> transmitItems) {
         // Shows only the first item, and only if it is a FastAppTransmitItem.
         if (transmitItems.size() == 0) {
-            this.rootView.setVisibility(8);
+            this.rootView.setVisibility(View.GONE);
             return;
         }
         TransmitItem item = transmitItems.get(0);
@@ -116,7 +116,7 @@ public class FastAppContentView extends TransmitContentView {
             // Without link items, the default link image is shown and the app icon is hidden.
             if (itemArrayList == null || itemArrayList.size() <= 0) {
                 this.linkImageView.setImageResource(DrawableResources7.sns_assist_msg_default_img);
-                this.appIconView.setVisibility(8);
+                this.appIconView.setVisibility(View.GONE);
                 return;
             }
             // One async load per link item. Results apply in the order they finish, so a later

@@ -39,11 +39,11 @@ public class FileContentView extends TransmitContentView {
             String summaryText;
             int fileCount = transmitItems.size();
             if (transmitItems.size() == 0) {
-                this.summaryView.setVisibility(8);
+                this.summaryView.setVisibility(View.GONE);
                 return;
             }
             String sizeString;
-            this.summaryView.setVisibility(0);
+            this.summaryView.setVisibility(View.VISIBLE);
             if (fileCount == 1) {
                 // A single file shows its own size after the count.
                 sizeString = FileUtil2.formatFileSize(
@@ -56,7 +56,7 @@ public class FileContentView extends TransmitContentView {
                 // At most nine files are counted and sized. Example: 12 files give a summary of 9
                 // files with the size of the first nine, and the info view is shown.
                 if (fileCount > 9) {
-                    this.infoView.setVisibility(0);
+                    this.infoView.setVisibility(View.VISIBLE);
                     limit = 9;
                 } else {
                     limit = fileCount;

@@ -51,20 +51,20 @@ public class ImageContentView extends TransmitContentView {
             // An empty list hides both summary and image. One image shows its preview in place of
             // a count.
             if (transmitItems.size() == 0) {
-                this.summaryView.setVisibility(8);
-                this.imageView.setVisibility(8);
+                this.summaryView.setVisibility(View.GONE);
+                this.imageView.setVisibility(View.GONE);
             } else if (fileCount == 1) {
-                this.summaryView.setVisibility(8);
-                this.imageView.setVisibility(0);
+                this.summaryView.setVisibility(View.GONE);
+                this.imageView.setVisibility(View.VISIBLE);
                 showItemPreview(transmitItems.get(0));
             } else {
-                this.summaryView.setVisibility(0);
-                this.imageView.setVisibility(8);
+                this.summaryView.setVisibility(View.VISIBLE);
+                this.imageView.setVisibility(View.GONE);
                 int imageCount = fileCount;
                 // The count is capped at nine with a notice. Example: 12 images read as 9, and the
                 // info view names the cap of nine.
                 if (fileCount > 9) {
-                    this.infoView.setVisibility(0);
+                    this.infoView.setVisibility(View.VISIBLE);
                     imageCount = 9;
                     this.infoView.setText(this.context.getResources().getQuantityString(
                             SnsStringResIds.sns_transmit_img_too_long, 9, Integer.valueOf(9)));

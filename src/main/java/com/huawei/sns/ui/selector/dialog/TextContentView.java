@@ -33,7 +33,7 @@ public class TextContentView extends TransmitContentView {
         // the text. A null list or missing view changes nothing.
         if (this.textView != null && transmitItems != null) {
             if (transmitItems.size() == 0) {
-                this.textView.setVisibility(8);
+                this.textView.setVisibility(View.GONE);
                 return;
             }
             this.textView.setText(this.context.getResources().getString(

@@ -146,7 +146,7 @@ public class TransmitDialog extends AlertDialog {
             protected void onPostExecute(Integer integer) {
                 int memberCount = integer.intValue();
                 GroupImageLoader.loadGroupImageDefault(TransmitDialog.this.imageHead, groupId);
-                TransmitDialog.this.numberView.setVisibility(0);
+                TransmitDialog.this.numberView.setVisibility(View.VISIBLE);
                 String formatCount = CountFormatter.format(memberCount);
                 if (!TextUtils.isEmpty(formatCount)) {
                     TransmitDialog.this.numberView.setText(TransmitDialog.this.context.getResources()
