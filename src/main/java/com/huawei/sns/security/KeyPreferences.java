@@ -18,7 +18,7 @@ public class KeyPreferences {
     }
 
     public KeyPreferences(Context context, String fileName) {
-        this.preferences = context.getSharedPreferences(fileName, 0);
+        this.preferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
 
     public boolean contains(String key) {

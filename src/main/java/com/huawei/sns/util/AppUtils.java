@@ -60,7 +60,7 @@ public final class AppUtils {
      */
     public static PackageInfo getPackageInfo(String str, Context context) {
         try {
-            return context.getPackageManager().getPackageInfo(str, 64);
+            return context.getPackageManager().getPackageInfo(str, PackageManager.GET_SIGNATURES);
         } catch (PackageManager.NameNotFoundException unused) {
             HwsnsLogger.warn(TAG, "getPackageInfo NameNotFoundException not found: " + str);
             return null;

@@ -1165,7 +1165,7 @@ public class ChatActivity extends SNSBaseActivity
    }
 
    public void loadKeyboardHeight() {
-      this.preferences = this.getSharedPreferences("com.huawei.sns.data", 0);
+      this.preferences = this.getSharedPreferences("com.huawei.sns.data", Context.MODE_PRIVATE);
       this.softKeyboardHeight = this.preferences.getInt("softKeyboardHeight", 0);
       // 0 means nothing is stored. The dimension fallback is not persisted.
       if (this.softKeyboardHeight == 0) {
