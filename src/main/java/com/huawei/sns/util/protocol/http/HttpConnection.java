@@ -49,7 +49,7 @@ public final class HttpConnection implements Closeable {
 
     private Response2 response;
 
-    private Request2 request;
+    private Request request;
 
     private HttpConnection(Builder2 builder) {
         this.readTimeout = builder.readTimeout;
@@ -94,7 +94,7 @@ public final class HttpConnection implements Closeable {
         return !TextUtils.isEmpty(httpUrl) && httpUrl.toLowerCase(Locale.getDefault()).startsWith("https://");
     }
 
-    private Response2 executeAndFollow(Request2 req) throws IOException {
+    private Response2 executeAndFollow(Request req) throws IOException {
         if (req == null) {
             throw new IllegalArgumentException("request is null.");
         }
@@ -109,7 +109,7 @@ public final class HttpConnection implements Closeable {
             HwsnsLogger.info("HttpEngine", "response.headers:" + resp.getHeaders().toString());
         }
 
-        Request2 followUp = buildRedirectRequest();
+        Request followUp = buildRedirectRequest();
 
         if (followUp != null) {
             resp.close();
@@ -119,7 +119,7 @@ public final class HttpConnection implements Closeable {
         return resp;
     }
 
-    private Request2 buildRedirectRequest() throws IOException {
+    private Request buildRedirectRequest() throws IOException {
         if (null == response) {
             return null;
         }
@@ -142,7 +142,7 @@ public final class HttpConnection implements Closeable {
             return null;
         }
 
-        Request2.RequestBuilder requestBuilder = request.newBuilder();
+        Request.RequestBuilder requestBuilder = request.newBuilder();
 
         if ("POST".equalsIgnoreCase(request.getMethod())) {
             // a redirected POST is followed with GET
@@ -152,7 +152,7 @@ public final class HttpConnection implements Closeable {
             requestBuilder.removeHeader("Content-Type");
         }
         requestBuilder.url(location);
-        Request2 redirectedRequest = requestBuilder.build();
+        Request redirectedRequest = requestBuilder.build();
 
         return redirectedRequest;
     }
@@ -162,7 +162,7 @@ public final class HttpConnection implements Closeable {
      *
      * @throws IOException
      */
-    private Response2 performRequest(Request2 request1) throws IOException {
+    private Response2 performRequest(Request request1) throws IOException {
         this.request = request1;
 
         URL url = request1.getUrl();
@@ -264,7 +264,7 @@ public final class HttpConnection implements Closeable {
         }
     }
 
-    private void applyHeaders(Request2 request1) {
+    private void applyHeaders(Request request1) {
         Headers headers = request1.getHeaders();
         if (headers == null) {
             return;
@@ -279,7 +279,7 @@ public final class HttpConnection implements Closeable {
         }
     }
 
-    public Response2 execute(Request2 req) throws IOException {
+    public Response2 execute(Request req) throws IOException {
         Response2 resp = null;
         int retry = -1;
         IOException ioe = null;

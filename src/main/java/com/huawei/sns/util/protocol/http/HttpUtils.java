@@ -45,7 +45,7 @@ public final class HttpUtils {
         httpConnBuilder.setRetryOnConnectionFailure(retryRequest);
         HttpConnection conn = httpConnBuilder.build();
 
-        Request2.RequestBuilder builder = new Request2.RequestBuilder();
+        Request.RequestBuilder builder = new Request.RequestBuilder();
         builder.get();
         builder.url(url);
         String cookie = request.getCookie();
@@ -60,7 +60,7 @@ public final class HttpUtils {
         return executePost(request, httpBody, null, progressListener);
     }
 
-    private static Response2 executeAndLog(HttpRequestSpec request, Request2.RequestBuilder builder,
+    private static Response2 executeAndLog(HttpRequestSpec request, Request.RequestBuilder builder,
         HttpConnection conn, final String url) throws IOException {
         addTraceId(builder);
         Map<String, String> headerParams = request.getHeaderParams();
@@ -98,7 +98,7 @@ public final class HttpUtils {
 
         String method = request.getRequestMethod();
 
-        Request2.RequestBuilder builder = new Request2.RequestBuilder();
+        Request.RequestBuilder builder = new Request.RequestBuilder();
         builder.methodOrPost(method, httpBody);
         builder.url(url);
         String cookie = request.getCookie();
@@ -130,10 +130,10 @@ public final class HttpUtils {
         if (!ReleaseConfig.isReleaseBuild()) {
             HwsnsLogger.info("HttpUtils", "get->" + url);
         }
-        Request2.RequestBuilder builder = new Request2.RequestBuilder();
+        Request.RequestBuilder builder = new Request.RequestBuilder();
         builder.get();
         builder.url(url);
-        Request2 request = builder.build();
+        Request request = builder.build();
 
         HttpConnection.Builder2 httpConnBuilder = new HttpConnection.Builder2();
         HttpConnection conn = httpConnBuilder.build();
@@ -153,7 +153,7 @@ public final class HttpUtils {
      * random trace id to use
      *
      */
-    private static void addTraceId(Request2.RequestBuilder requestBuilder) {
+    private static void addTraceId(Request.RequestBuilder requestBuilder) {
         String traceId = StringUtil2.randomString(32) + String.valueOf(System.currentTimeMillis());
 
         HwsnsLogger.info("HttpUtils", "random traceid:" + traceId);

@@ -7,7 +7,7 @@ import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-class Request2
+class Request
 {
     private final RequestBody body;
 
@@ -17,7 +17,7 @@ class Request2
 
     private final URL url;
 
-    private Request2(RequestBuilder paramBuilder)
+    private Request(RequestBuilder paramBuilder)
     {
         this.url = paramBuilder.url;
         this.method = paramBuilder.method;
@@ -63,7 +63,7 @@ class Request2
             this.headers = new Headers.Builder2();
         }
 
-        private RequestBuilder(Request2 paramRequest)
+        private RequestBuilder(Request paramRequest)
         {
             this.url = paramRequest.url;
             this.method = paramRequest.method;
@@ -96,9 +96,9 @@ class Request2
             return this;
         }
 
-        public Request2 build()
+        public Request build()
         {
-            return new Request2(this);
+            return new Request(this);
         }
 
         public RequestBuilder get()
