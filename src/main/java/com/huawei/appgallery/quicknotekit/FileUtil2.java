@@ -24,7 +24,7 @@ import com.huawei.sns.model.chat.CombinedMsgContent;
 import com.huawei.sns.storage.cache.DefaultDirectoryManager;
 import com.huawei.sns.util.UserUtils;
 import com.huawei.sns.util.protocol.http.HttpUtils;
-import com.huawei.sns.util.protocol.http.Response2;
+import com.huawei.sns.util.protocol.http.Response;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -455,7 +455,7 @@ public class FileUtil2 {
      *         an IO error
      */
     public static int download(String url, String filePath) {
-        Response2 response = null;
+        Response response = null;
         try {
             response = HttpUtils.get(url);
             if (response.isSuccessful() && copyStreamToFile(response.getBody().byteStream(), new File(filePath),

@@ -11,7 +11,7 @@ import com.huawei.sns.logic.chat.media.query.QueryFileStatusRequest;
 import com.huawei.sns.logic.login.server.LoginCallback;
 import com.huawei.sns.server.SessionCache;
 import com.huawei.sns.util.protocol.http.HttpUtils;
-import com.huawei.sns.util.protocol.http.Response2;
+import com.huawei.sns.util.protocol.http.Response;
 
 import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
@@ -60,7 +60,7 @@ public class MediaFileQueryTask {
         this.handler.sendMessageDelayed(this.handler.obtainMessage(retryWhat, message), (long) timeout);
     }
 
-    private void handleResponse(Response2 response, MessageItem item) throws IOException {
+    private void handleResponse(Response response, MessageItem item) throws IOException {
         if (response == null) {
             HwsnsLogger.error("MediaQuery", ":response is null");
             if (this.hasLatch) {
@@ -131,7 +131,7 @@ public class MediaFileQueryTask {
         }
     }
 
-    private void handleResCode(Response2 response2, MessageItem item) throws IOException {
+    private void handleResCode(Response response2, MessageItem item) throws IOException {
         String responseStr = response2.getBody().string();
         int resCode;
         try {
@@ -182,7 +182,7 @@ public class MediaFileQueryTask {
         sb.append(item.getMessageTimestamp());
         QueryFileStatusRequest queryFileStatusRequest = new QueryFileStatusRequest(sessionId, sb.toString(), messageId);
 
-        Response2 response = null;
+        Response response = null;
         try {
             response = HttpUtils.get(queryFileStatusRequest);
             this.handleResponse(response, item);

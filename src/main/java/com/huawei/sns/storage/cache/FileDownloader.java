@@ -4,7 +4,7 @@ import com.huawei.appgallery.quicknotekit.FileUtil2;
 import com.huawei.appgallery.quicknotekit.IoUtils4;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.sns.util.protocol.http.HttpUtils;
-import com.huawei.sns.util.protocol.http.Response2;
+import com.huawei.sns.util.protocol.http.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,7 +27,7 @@ public final class FileDownloader {
             HwsnsLogger.warn(TAG, "getCanonicalPath IOException");
         }
 
-        Response2 response = null;
+        Response response = null;
         try {
             response = HttpUtils.get(downloadUrl);
 

@@ -14,7 +14,7 @@ import com.huawei.hms.imsnssdk.api.message.base.LinkMsgBlobItem;
 import com.huawei.sns.logic.chat.media.util.BitmapDecoder;
 import com.huawei.sns.storage.cache.AssistImageUtils;
 import com.huawei.sns.util.protocol.http.HttpUtils;
-import com.huawei.sns.util.protocol.http.Response2;
+import com.huawei.sns.util.protocol.http.Response;
 
 import java.io.IOException;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -79,7 +79,7 @@ public final class ShareImageManager {
             return null;
         }
         Bitmap bitmap = null;
-        Response2 response = null;
+        Response response = null;
         try {
             response = HttpUtils.get(bitmapUrl);
             if (response.isSuccessful()) {

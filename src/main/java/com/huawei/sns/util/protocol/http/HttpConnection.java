@@ -47,7 +47,7 @@ public final class HttpConnection implements Closeable {
 
     private HttpURLConnection connection;
 
-    private Response2 response;
+    private Response response;
 
     private Request request;
 
@@ -94,7 +94,7 @@ public final class HttpConnection implements Closeable {
         return !TextUtils.isEmpty(httpUrl) && httpUrl.toLowerCase(Locale.getDefault()).startsWith("https://");
     }
 
-    private Response2 executeAndFollow(Request req) throws IOException {
+    private Response executeAndFollow(Request req) throws IOException {
         if (req == null) {
             throw new IllegalArgumentException("request is null.");
         }
@@ -103,7 +103,7 @@ public final class HttpConnection implements Closeable {
             HwsnsLogger.info("HttpEngine", "request.headers:" + req.getHeaders().toString());
         }
 
-        Response2 resp = performRequest(req);
+        Response resp = performRequest(req);
 
         if (!ReleaseConfig.isReleaseBuild()) {
             HwsnsLogger.info("HttpEngine", "response.headers:" + resp.getHeaders().toString());
@@ -162,12 +162,12 @@ public final class HttpConnection implements Closeable {
      *
      * @throws IOException
      */
-    private Response2 performRequest(Request request1) throws IOException {
+    private Response performRequest(Request request1) throws IOException {
         this.request = request1;
 
         URL url = request1.getUrl();
         if (url == null) {
-            Response2.ResponseBuilder builder = new Response2.ResponseBuilder();
+            Response.ResponseBuilder builder = new Response.ResponseBuilder();
             builder.code(86009);
             builder.message("before request url is null.");
             builder.connection(this);
@@ -226,7 +226,7 @@ public final class HttpConnection implements Closeable {
         }
 
         // build the response field.
-        Response2.ResponseBuilder builder = new Response2.ResponseBuilder();
+        Response.ResponseBuilder builder = new Response.ResponseBuilder();
         // req the network and analyse the response
         int responseCode = connection.getResponseCode();
         HwsnsLogger.debug("HttpEngine", "httpUrlConnection responseCode is " + responseCode);
@@ -279,8 +279,8 @@ public final class HttpConnection implements Closeable {
         }
     }
 
-    public Response2 execute(Request req) throws IOException {
-        Response2 resp = null;
+    public Response execute(Request req) throws IOException {
+        Response resp = null;
         int retry = -1;
         IOException ioe = null;
         do {

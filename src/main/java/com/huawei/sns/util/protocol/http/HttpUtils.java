@@ -30,7 +30,7 @@ public final class HttpUtils {
         return filePart;
     }
 
-    public static Response2 get(HttpRequestSpec request) throws IOException {
+    public static Response get(HttpRequestSpec request) throws IOException {
         final String url = request.getRequestUrl();
         final int readTimeout = request.getReadTimeout();
         final int connTimeout = request.getConnTimeout();
@@ -55,12 +55,12 @@ public final class HttpUtils {
         return executeAndLog(request, builder, conn, url);
     }
 
-    public static Response2 get(HttpRequestSpec request, ProgressListener progressListener) throws IOException {
+    public static Response get(HttpRequestSpec request, ProgressListener progressListener) throws IOException {
         RequestBody httpBody = buildMultipartBody(request);
         return executePost(request, httpBody, null, progressListener);
     }
 
-    private static Response2 executeAndLog(HttpRequestSpec request, Request.RequestBuilder builder,
+    private static Response executeAndLog(HttpRequestSpec request, Request.RequestBuilder builder,
         HttpConnection conn, final String url) throws IOException {
         addTraceId(builder);
         Map<String, String> headerParams = request.getHeaderParams();
@@ -69,7 +69,7 @@ public final class HttpUtils {
                 builder.addHeader(entry.getKey(), entry.getValue());
             }
         }
-        Response2 response = conn.execute(builder.build());
+        Response response = conn.execute(builder.build());
 
         if (!ReleaseConfig.isReleaseBuild()) {
             HwsnsLogger.info("HttpUtils", "response->" + response.toString());
@@ -78,7 +78,7 @@ public final class HttpUtils {
         return response;
     }
 
-    private static Response2 executePost(HttpRequestSpec request, RequestBody httpBody,
+    private static Response executePost(HttpRequestSpec request, RequestBody httpBody,
         ProgressListener downloadListener, ProgressListener uploadListener) throws IOException {
         final String url = request.getRequestUrl();
         final int readTimeout = request.getReadTimeout();
@@ -121,12 +121,12 @@ public final class HttpUtils {
         return executeAndLog(request, builder, conn, url);
     }
 
-    public static Response2 postJson(HttpRequestSpec request, String body) throws IOException {
+    public static Response postJson(HttpRequestSpec request, String body) throws IOException {
         RequestBody httpBody = RequestBody.create("application/json", body);
         return executePost(request, httpBody, null, null);
     }
 
-    public static Response2 get(String url) throws IOException {
+    public static Response get(String url) throws IOException {
         if (!ReleaseConfig.isReleaseBuild()) {
             HwsnsLogger.info("HttpUtils", "get->" + url);
         }
@@ -138,7 +138,7 @@ public final class HttpUtils {
         HttpConnection.Builder2 httpConnBuilder = new HttpConnection.Builder2();
         HttpConnection conn = httpConnBuilder.build();
 
-        Response2 response = conn.execute(request);
+        Response response = conn.execute(request);
 
         if (!ReleaseConfig.isReleaseBuild()) {
             HwsnsLogger.info("HttpUtils", "get->" + response.toString());
@@ -162,7 +162,7 @@ public final class HttpUtils {
         requestBuilder.addHeader("x-traceid", traceId);
     }
 
-    private static void logStatus(String url, Response2 response) {
+    private static void logStatus(String url, Response response) {
         int statusCode = response.code();
         if (statusCode != HttpURLConnection.HTTP_OK) {
             ReportHelper.reportGeneral("request [" + url + "] failed, code=" + statusCode + ", msg="

@@ -13,7 +13,7 @@ import com.huawei.sns.util.protocol.http.HttpCancelIOException;
 import com.huawei.sns.util.protocol.http.HttpRequestSpec;
 import com.huawei.sns.util.protocol.http.HttpUtils;
 import com.huawei.sns.util.protocol.http.ProgressListener;
-import com.huawei.sns.util.protocol.http.Response2;
+import com.huawei.sns.util.protocol.http.Response;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -99,7 +99,7 @@ public class ComplainUploadTask {
         // Captured so the progress callback can interrupt this thread once the task is cancelled.
         final Thread thread = Thread.currentThread();
 
-        Response2 resp = null;
+        Response resp = null;
         try {
             resp = HttpUtils.get(httpParam, new ProgressListener() {
                 int step = 1;

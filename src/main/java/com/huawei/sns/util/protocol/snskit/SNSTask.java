@@ -13,7 +13,7 @@ import com.huawei.sns.server.TokenHelper;
 import com.huawei.sns.util.protocol.http.HttpRequestSpec;
 import com.huawei.sns.util.protocol.http.HttpUtils;
 import com.huawei.sns.util.protocol.http.ProgressListener;
-import com.huawei.sns.util.protocol.http.Response2;
+import com.huawei.sns.util.protocol.http.Response;
 import com.huawei.sns.util.protocol.snskit.bean.ISNSCallBack;
 import com.huawei.sns.util.protocol.snskit.bean.RequestBean;
 import com.huawei.sns.util.protocol.snskit.bean.ResponseBean;
@@ -46,7 +46,7 @@ public class SNSTask extends AsyncTask<RequestBean, Void, ResponseBean> {
      * With sync set, the request itself is the GET spec, so it must be an HttpRequestSpec or the
      * cast throws. Otherwise its body is posted as JSON.
      */
-    private Response2 doHttpRequest(boolean sync) throws IOException {
+    private Response doHttpRequest(boolean sync) throws IOException {
         HwsnsLogger.debug("SNSTask", "do request, upload=" + sync);
         if (sync) {
             return HttpUtils.get((HttpRequestSpec) this.request, (ProgressListener) null);
@@ -167,7 +167,7 @@ public class SNSTask extends AsyncTask<RequestBean, Void, ResponseBean> {
             return result;
         }
 
-        Response2 resp = null;
+        Response resp = null;
         try {
             resp = this.doHttpRequest(this.syncMode);
             if (resp.isSuccessful()) {

@@ -14,7 +14,7 @@ import com.huawei.sns.logic.chat.media.download.DownloadTaskInfo;
 import com.huawei.sns.logic.chat.media.util.BitmapDecoder;
 import com.huawei.sns.logic.chat.media.util.MediaImageManager;
 import com.huawei.sns.util.protocol.http.HttpUtils;
-import com.huawei.sns.util.protocol.http.Response2;
+import com.huawei.sns.util.protocol.http.Response;
 import com.huawei.sns.util.protocol.snskit.bean.RequestBean;
 
 import java.io.BufferedOutputStream;
@@ -94,7 +94,7 @@ public class DownloadHTTPSUtil {
     }
 
     public void doDownloadFile(RequestBean requestBean, DownloadTaskInfo downloadParams) throws IOException {
-        Response2 response = null;
+        Response response = null;
         try {
             response = HttpUtils.get(requestBean);
             // The response counts as 10 points only while progress is still near the start.
@@ -121,7 +121,7 @@ public class DownloadHTTPSUtil {
         return currentProgress;
     }
 
-    private void handlerError(Response2 response) {
+    private void handlerError(Response response) {
         notifyDownloadFail("http response code failed, code=" + response.code(), 2);
         ReportHelper.reportMts(86014,
             "download file failed, message=" + response.getMessage());
@@ -130,7 +130,7 @@ public class DownloadHTTPSUtil {
             "download file failed, message=" + response.getMessage());
     }
 
-    private static boolean isDownloadFailed(Response2 response) {
+    private static boolean isDownloadFailed(Response response) {
         // Logged at error level on every call, even when the header is absent.
         String errorCode = response.header("x-him-errno");
         String debug = " downloadFailed, errorCode is ";
@@ -139,7 +139,7 @@ public class DownloadHTTPSUtil {
         return !TextUtils.isEmpty(errorCode);
     }
 
-    private void onReceivedData(DownloadTaskInfo downloadParams, Response2 response) {
+    private void onReceivedData(DownloadTaskInfo downloadParams, Response response) {
         if (downloadParams == null) {
             HwsnsLogger.debug(TAG, "downloadParams is null. ");
             return;

@@ -7,7 +7,7 @@ import com.huawei.appgallery.quicknotekit.ReportHelper;
 import com.huawei.sns.util.protocol.http.HttpRequestSpec;
 import com.huawei.sns.util.protocol.http.HttpUtils;
 import com.huawei.sns.util.protocol.http.ProgressListener;
-import com.huawei.sns.util.protocol.http.Response2;
+import com.huawei.sns.util.protocol.http.Response;
 
 import java.io.IOException;
 
@@ -26,7 +26,7 @@ public class UploadHTTPSUtil {
 
     private ISNSHttpListener listener;
 
-    private byte[] getResponseByte(Response2 response) throws IOException {
+    private byte[] getResponseByte(Response response) throws IOException {
         return response.getBody().bytes();
     }
 
@@ -38,7 +38,7 @@ public class UploadHTTPSUtil {
             return responseBody;
         }
         HwsnsLogger.debug(TAG, "start to upload by http");
-        Response2 response = null;
+        Response response = null;
         try {
             response = HttpUtils.get(requestBean, new ProgressListener() {
                 // This counter is per request, because each call creates a new listener.

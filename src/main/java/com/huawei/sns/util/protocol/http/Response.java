@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public final class Response2 implements Closeable
+public final class Response implements Closeable
 {
     private final ResponseBody2 body;
     private final int code;
@@ -21,7 +21,7 @@ public final class Response2 implements Closeable
     private final String message;
     private final URL url;
 
-    private Response2(ResponseBuilder paramBuilder)
+    private Response(ResponseBuilder paramBuilder)
     {
         this.code = paramBuilder.code;
         this.message = paramBuilder.message;
@@ -117,42 +117,42 @@ public final class Response2 implements Closeable
             this.headers = new Headers.Builder2();
         }
 
-        public Response2.ResponseBuilder code(int paramInt)
+        public Response.ResponseBuilder code(int paramInt)
         {
             this.code = paramInt;
             return this;
         }
 
-        public Response2.ResponseBuilder connection(HttpConnection paramHttpConnection)
+        public Response.ResponseBuilder connection(HttpConnection paramHttpConnection)
         {
             this.connection = paramHttpConnection;
             return this;
         }
 
-        public Response2.ResponseBuilder body(ResponseBody2 paramResponseBody)
+        public Response.ResponseBuilder body(ResponseBody2 paramResponseBody)
         {
             this.body = paramResponseBody;
             return this;
         }
 
-        public Response2.ResponseBuilder message(String paramString)
+        public Response.ResponseBuilder message(String paramString)
         {
             this.message = paramString;
             return this;
         }
 
-        public Response2.ResponseBuilder addHeader(String paramString1, String paramString2)
+        public Response.ResponseBuilder addHeader(String paramString1, String paramString2)
         {
             this.headers.add(paramString1, paramString2);
             return this;
         }
 
-        public Response2.ResponseBuilder url(URL paramURL){
+        public Response.ResponseBuilder url(URL paramURL){
             this.url = paramURL;
             return this;
         }
 
-        public Response2.ResponseBuilder headers(Map<String, List<String>> headers){
+        public Response.ResponseBuilder headers(Map<String, List<String>> headers){
             if(headers != null){
                 Set entrySet = headers.entrySet();
                 Iterator iter = entrySet.iterator();
@@ -176,12 +176,12 @@ public final class Response2 implements Closeable
             return this;
         }
 
-        public Response2 build()
+        public Response build()
         {
             if (this.code < 0) {
                 throw new IllegalStateException("code < 0: " + this.code);
             }
-            return new Response2(this);
+            return new Response(this);
         }
     }
 }
