@@ -239,8 +239,8 @@ public final class HttpConnection implements Closeable {
             HwsnsLogger.debug("HttpEngine", "contentLength by mts is " + contentLength);
             ProgressReporter reporter = new ProgressReporter(downloadListener);
             reporter.setContentLength(contentLength);
-            ResponseBody2 responseBody =
-                ResponseBody2.create(connection.getContentType(), contentLength, new ProgressInputStream(
+            ResponseBody responseBody =
+                ResponseBody.create(connection.getContentType(), contentLength, new ProgressInputStream(
                     connection.getInputStream(), reporter));
             builder.body(responseBody);
         }

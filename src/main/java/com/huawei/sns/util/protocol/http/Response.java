@@ -14,7 +14,7 @@ import java.util.Set;
 
 public final class Response implements Closeable
 {
-    private final ResponseBody2 body;
+    private final ResponseBody body;
     private final int code;
     private final HttpConnection connection;
     private final Headers headers;
@@ -40,7 +40,7 @@ public final class Response implements Closeable
         return paramString1;
     }
 
-    public ResponseBody2 getBody()
+    public ResponseBody getBody()
     {
         return this.body;
     }
@@ -105,7 +105,7 @@ public final class Response implements Closeable
 
     public static class ResponseBuilder
     {
-        private ResponseBody2 body;
+        private ResponseBody body;
         private int code = -1;
         private HttpConnection connection;
         private Headers.Builder2 headers;
@@ -129,7 +129,7 @@ public final class Response implements Closeable
             return this;
         }
 
-        public Response.ResponseBuilder body(ResponseBody2 paramResponseBody)
+        public Response.ResponseBuilder body(ResponseBody paramResponseBody)
         {
             this.body = paramResponseBody;
             return this;

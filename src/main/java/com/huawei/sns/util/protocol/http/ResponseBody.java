@@ -11,24 +11,24 @@ import java.nio.charset.StandardCharsets;
  * stream it is read from. The stream can be read once, either directly or through bytes/string,
  * which close it.
  */
-public final class ResponseBody2 implements Closeable {
+public final class ResponseBody implements Closeable {
     private final String contentType;
 
     private final long contentLength;
 
     private final InputStream stream;
 
-    private ResponseBody2(String contentType, long contentLength, InputStream stream) {
+    private ResponseBody(String contentType, long contentLength, InputStream stream) {
         this.contentType = contentType;
         this.contentLength = contentLength;
         this.stream = stream;
     }
 
-    public static ResponseBody2 create(String contentType, long contentLength, InputStream stream) {
+    public static ResponseBody create(String contentType, long contentLength, InputStream stream) {
         if (stream == null) {
             throw new NullPointerException("stream == null");
         }
-        return new ResponseBody2(contentType, contentLength, stream);
+        return new ResponseBody(contentType, contentLength, stream);
     }
 
     public String contentType() {
