@@ -4,7 +4,7 @@ import android.content.res.AssetManager;
 import android.text.TextUtils;
 
 import com.huawei.sns.model.chat.ChatServiceConfig;
-import com.huawei.sns.util.ResourceUtils2;
+import com.huawei.sns.util.ResourceUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -234,7 +234,7 @@ public class ChatServiceConfigLoader {
 
         // The lookup runs even when the text does not match the pattern, using whatever hint and
         // label are already set.
-        int resId = ResourceUtils2.getIconResId(
+        int resId = ResourceUtils.getIconResId(
                 AppContext2.getAppContext(),
                 currentService.getSubtitle(),
                 currentService.getHint(),
@@ -266,7 +266,7 @@ public class ChatServiceConfigLoader {
             }
         }
 
-        int resId = ResourceUtils2.getTitleResId(
+        int resId = ResourceUtils.getTitleResId(
                 AppContext2.getAppContext(),
                 currentService.getSubtitle(),
                 currentService.getUrl(),

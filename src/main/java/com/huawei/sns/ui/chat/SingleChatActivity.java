@@ -94,7 +94,7 @@ import com.huawei.sns.ui.user.sort.BotSort;
 import com.huawei.sns.ui.widget.ActionBarUtils;
 import com.huawei.sns.util.AppUtils;
 import com.huawei.sns.util.UserUtils;
-import com.huawei.sns.util.ResourceUtils2;
+import com.huawei.sns.util.ResourceUtils;
 import com.huawei.sns.util.OrganizationUtils2;
 import com.huawei.sns.welink.bot.api.SampleBotEntry;
 import com.huawei.welinklite.framework.detect.RiskDetectUtils;
@@ -982,7 +982,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
      */
     private static String buildSignedUrl(ChatServiceConfig entry, Map<String, String> paramsPair) {
         String urlTemplate = entry.getAction();
-        String pms = ResourceUtils2.fillParams(entry.getKeyword(), paramsPair);
+        String pms = ResourceUtils.fillParams(entry.getKeyword(), paramsPair);
         // Result is the URL template, a ':' and the filled parameter string. The javadoc lists
         // IllegalArgumentException, and openSignedUrl catches it.
         return urlTemplate + ":" + pms;

@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class ResourceUtils2 {
+public class ResourceUtils {
     public static int getIconResId(Context context, String str, String str2, String str3) {
         if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) || TextUtils.isEmpty(str3)) {
             HwsnsLogger.warn("ChatServiceUtil", "getIconResId input string is empty");
