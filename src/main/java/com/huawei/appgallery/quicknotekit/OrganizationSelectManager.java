@@ -10,7 +10,7 @@ import com.huawei.sns.model.group.GroupMember;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.ui.selector.SelectionNotifier;
 import com.huawei.sns.util.CollectionUtils;
-import com.huawei.sns.util.OrganizationUtils2;
+import com.huawei.sns.util.OrganizationUtils;
 import com.huawei.sns.welink.selector.ui.AddressSelectorActivity;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class OrganizationSelectManager implements SelectionNotifier.SelectionLis
             if (oneMember != null) {
                 long userId = oneMember.getMemberUserId();
                 if (isSelecting) {
-                    this.mSelectedUsers.put(Long.valueOf(userId), OrganizationUtils2.toUser(oneMember));
+                    this.mSelectedUsers.put(Long.valueOf(userId), OrganizationUtils.toUser(oneMember));
                 } else {
                     this.mSelectedUsers.remove(Long.valueOf(userId));
                 }
@@ -111,7 +111,7 @@ public class OrganizationSelectManager implements SelectionNotifier.SelectionLis
         if (!CollectionUtils.isCollectionEmpty(users)) {
             for (ContactItem oneContactor : users) {
                 if (oneContactor != null) {
-                    sSelectedUsersCache.put(Long.valueOf(oneContactor.getMemberUserId()), OrganizationUtils2.toSearchBean(oneContactor));
+                    sSelectedUsersCache.put(Long.valueOf(oneContactor.getMemberUserId()), OrganizationUtils.toSearchBean(oneContactor));
                 }
             }
         }

@@ -35,7 +35,7 @@ public class OrganizationManager implements OrganizationUserCallback {
                 return false;
             }
             // The member counts only when its organization id equals the current session's org id.
-            return OrganizationUtils2.isInSameOrgId(awaitResultTimed.getOrganizationId());
+            return OrganizationUtils.isInSameOrgId(awaitResultTimed.getOrganizationId());
         } catch (ExecutionException unused) {
             str = "syncBusinessUserInfo ExecutionException";
         } catch (InterruptedException unused2) {
@@ -56,8 +56,8 @@ public class OrganizationManager implements OrganizationUserCallback {
             ContactItem awaitResultTimed = TaskUtils.awaitResultTimed(memberDetail, 2, TimeUnit.SECONDS);
             if (awaitResultTimed != null) {
                 organizationUser.setUserId(awaitResultTimed.getMemberUserId());
-                organizationUser.setNickName(OrganizationUtils2.getFullName(awaitResultTimed));
-                organizationUser.setEmail(OrganizationUtils2.getFullName(awaitResultTimed));
+                organizationUser.setNickName(OrganizationUtils.getFullName(awaitResultTimed));
+                organizationUser.setEmail(OrganizationUtils.getFullName(awaitResultTimed));
                 organizationUser.setFollowFlag(1);
                 organizationUser.setSiteId(awaitResultTimed.getSiteId());
                 // The department field carries the organization id, which isInSameOrg2 compares

@@ -14,7 +14,7 @@ import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.sns.logic.im.ImManager;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.ui.browser.BrowserLauncher;
-import com.huawei.sns.util.OrganizationUtils2;
+import com.huawei.sns.util.OrganizationUtils;
 
 /**
  * The chat with an assistant (a public account). Callers open it with the assistant's user id
@@ -115,7 +115,7 @@ public class AssistantChatActivity extends ChatCommonActivity {
                     HwsnsLogger.warn(TAG, "assistant not stored");
                     return null;
                 }
-                final boolean internal = OrganizationUtils2.isInSameOrg2(assistant);
+                final boolean internal = OrganizationUtils.isInSameOrg2(assistant);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -95,7 +95,7 @@ import com.huawei.sns.ui.widget.ActionBarUtils;
 import com.huawei.sns.util.AppUtils;
 import com.huawei.sns.util.UserUtils;
 import com.huawei.sns.util.ResourceUtils;
-import com.huawei.sns.util.OrganizationUtils2;
+import com.huawei.sns.util.OrganizationUtils;
 import com.huawei.sns.welink.bot.api.SampleBotEntry;
 import com.huawei.welinklite.framework.detect.RiskDetectUtils;
 
@@ -1300,7 +1300,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
                 handler.sendMessage(handler.obtainMessage(2034));
             } else if (currentUser.getFollowFlag() != 1) {
                 if (UserSession.getInstance().isAccountOrg()) {
-                    OrganizationUtils2.queryInSameOrg(currentUser, new OrganizationUtils2.SameOrgCallback() {
+                    OrganizationUtils.queryInSameOrg(currentUser, new OrganizationUtils.SameOrgCallback() {
                         @Override
                         public void onResult(boolean isOrg) {
                             fromTeam = isOrg;

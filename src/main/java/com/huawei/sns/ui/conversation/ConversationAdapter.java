@@ -38,7 +38,7 @@ import com.huawei.sns.ui.util.TimeFormatUtils;
 import com.huawei.sns.ui.util.UiUtil;
 import com.huawei.sns.ui.widget.CountFormatter;
 import com.huawei.sns.ui.widget.RedPointTextView;
-import com.huawei.sns.util.OrganizationUtils2;
+import com.huawei.sns.util.OrganizationUtils;
 import com.huawei.sns.util.UserUtils;
 
 import org.json.JSONException;
@@ -309,7 +309,7 @@ public class ConversationAdapter extends CursorAdapter {
             setGrpTag(holder, conversationItem, context);
         } else if (UserSession.getInstance().isAccountOrg() &&
             TextUtils.equals(conversationItem.getName(), mContext.getString(SnsResource.sns_no_nickname))) {
-            OrganizationUtils2.getOrgUserNickName(conversationItem.getUserId(), orgName -> {
+            OrganizationUtils.getOrgUserNickName(conversationItem.getUserId(), orgName -> {
                 conversationItem.setName(orgName);
                 setFriendName(holder, conversationItem, context);
             });

@@ -105,7 +105,7 @@ import com.huawei.sns.ui.util.KeyboardUtils;
 import com.huawei.sns.ui.util.TimeFormatUtils;
 import com.huawei.sns.ui.widget.ChatListPopWindow;
 import com.huawei.sns.util.AppUtils;
-import com.huawei.sns.util.OrganizationUtils2;
+import com.huawei.sns.util.OrganizationUtils;
 import com.huawei.sns.util.TipFragmentUtil;
 import com.huawei.uikit.hwscrollbarview.widget.HwScrollbarHelper;
 import com.huawei.uikit.hwscrollbarview.widget.HwScrollbarView;
@@ -1671,7 +1671,7 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
             addFriendListener = new SingleClickListener() {
                 @Override
                 public void onSingleClick(View view) {
-                    OrganizationUtils2.openAddressBook();
+                    OrganizationUtils.openAddressBook();
                 }
             };
         } else {

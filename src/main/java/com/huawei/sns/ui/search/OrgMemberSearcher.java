@@ -9,7 +9,7 @@ import com.huawei.appgallery.quicknotekit.TaskUtils;
 import com.huawei.sns.model.search.SNSSearchBean;
 import com.huawei.sns.ui.common.FunctionBaseCardBean;
 import com.huawei.sns.util.CollectionUtils;
-import com.huawei.sns.util.OrganizationUtils2;
+import com.huawei.sns.util.OrganizationUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class OrgMemberSearcher {
             if (!CollectionUtils.isCollectionEmpty(members)) {
                 for (ContactItem item : members) {
                     SNSSearchBean bean =
-                            OrganizationUtils2.toSearchBean(item);
+                            OrganizationUtils.toSearchBean(item);
                     // Every bean's title is overwritten with the raw keyword.
                     bean.setTitle(keyword);
                     orgMemberList.add(bean);

@@ -17,7 +17,7 @@ import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.sns.model.search.SNSSearchBean;
 import com.huawei.sns.ui.common.FunctionBaseCardBean;
 import com.huawei.sns.util.CollectionUtils;
-import com.huawei.sns.util.OrganizationUtils2;
+import com.huawei.sns.util.OrganizationUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -70,7 +70,7 @@ public class OrganizationSearchJob implements Transformer<Boolean> {
                     Iterator<ContactItem> it = orgSearchEntityResults.iterator();
                     while (it.hasNext()) {
                         SNSSearchBean orgSearchBean =
-                                OrganizationUtils2.toSearchBean(it.next());
+                                OrganizationUtils.toSearchBean(it.next());
                         // Every bean's title is set to the raw, untrimmed keyword.
                         orgSearchBean.setTitle(keyword);
                         orgSearchList.add(orgSearchBean);

@@ -21,7 +21,7 @@ import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.ui.util.UiUtil;
 import com.huawei.sns.ui.widget.ActionBarUtils;
-import com.huawei.sns.util.OrganizationUtils2;
+import com.huawei.sns.util.OrganizationUtils;
 import com.huawei.uikit.phone.hwsearchview.widget.HwSearchView;
 
 /**
@@ -143,7 +143,7 @@ public class UserSelectorOrgActivity extends BaseUserSelectorOrgActivity {
                 return;
             }
             vCardUser = new User();
-            vCardUser.setNickName(OrganizationUtils2.getFullName(orgEmployee));
+            vCardUser.setNickName(OrganizationUtils.getFullName(orgEmployee));
             vCardUser.setUserId(orgEmployee.getMemberUserId());
             vCardUser.setSiteId(orgEmployee.getSiteId());
             // Without a targetUser, initServices runs; otherwise applyDisplaySideMode runs.

@@ -18,7 +18,7 @@ import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.StatusBarHelper;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.model.user.User;
-import com.huawei.sns.util.OrganizationUtils2;
+import com.huawei.sns.util.OrganizationUtils;
 import com.huawei.uikit.phone.hwsearchview.widget.HwSearchView;
 
 /**
@@ -81,7 +81,7 @@ public class UserSelectorSearchOrgActivity extends BaseUserSelectorOrgActivity {
                 return;
             }
             vCardUser = new User();
-            vCardUser.setNickName(OrganizationUtils2.getFullName(orgEmployee));
+            vCardUser.setNickName(OrganizationUtils.getFullName(orgEmployee));
             vCardUser.setUserId(orgEmployee.getMemberUserId());
             vCardUser.setSiteId(orgEmployee.getSiteId());
             if (targetUser == null) {

@@ -31,7 +31,7 @@ import com.huawei.sns.ui.selector.TransmitActivity;
 import com.huawei.sns.ui.user.detail.DetailViewManager;
 import com.huawei.sns.ui.widget.BasePopWindow;
 import com.huawei.sns.util.LocaleTextUtil;
-import com.huawei.sns.util.OrganizationUtils2;
+import com.huawei.sns.util.OrganizationUtils;
 import com.huawei.sns.util.protocol.snskit.bean.SNSHttpCode;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class UserDetailActionHelper {
         int blockMenuId;
         // This branch reads mUser without a null check, so a user must be set before a same-org
         // member's menu is opened.
-        if (OrganizationUtils2.isInSameOrg2(mUser)) {
+        if (OrganizationUtils.isInSameOrg2(mUser)) {
             boolean isBlock = false;
             if (mUser.getSource() == 1) {
                 isBlock = true;
@@ -159,7 +159,7 @@ public class UserDetailActionHelper {
             public void onMenuItemClick(int position) {
                 // The user state is read again at click time, so the action follows the state when
                 // clicked, not when the menu was built.
-                if (OrganizationUtils2.isInSameOrg2(mUser)) {
+                if (OrganizationUtils.isInSameOrg2(mUser)) {
                     boolean isBlock = mUser.getSource() == 1;
                     dispatchBlockMenu(position, isBlock);
                 } else {

@@ -24,7 +24,7 @@ import com.huawei.sns.ui.common.AvatarImageHelper;
 import com.huawei.sns.ui.user.UserDetailHeadImageActivity;
 import com.huawei.sns.ui.util.TimeFormatUtils;
 import com.huawei.sns.util.LocaleTextUtil;
-import com.huawei.sns.util.OrganizationUtils2;
+import com.huawei.sns.util.OrganizationUtils;
 
 import java.util.Locale;
 
@@ -53,7 +53,7 @@ public class DetailInfoView extends DetailBaseView {
      * group member or the current user, and a China nation code.
      */
     private void showAccount(String account) {
-        if (OrganizationUtils2.isInSameOrg2(user)) {
+        if (OrganizationUtils.isInSameOrg2(user)) {
             accountTextView.setVisibility(View.VISIBLE);
             setAccountText(account, user.getLocation());
         } else if (!RegionUtils.isOverseas()) {

@@ -20,7 +20,7 @@ import com.huawei.sns.ui.common.FunctionEventInterface;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OrganizationUtils2 {
+public class OrganizationUtils {
     /**
      * Shared by every queryInSameOrg call and written from completion callbacks, so the last
      * completion wins.
