@@ -59,7 +59,7 @@ import com.huawei.sns.model.chat.Assistant;
 import com.huawei.sns.storage.cache.HeadImageManager;
 import com.huawei.sns.ui.base.SNSBaseActivity;
 import com.huawei.sns.ui.dialog.DialogHelper;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.ui.user.UserDetailHeadImageActivity;
 import com.huawei.sns.util.AppUtils;
 import com.huawei.sns.util.LocaleTextUtil;
@@ -98,7 +98,7 @@ public class AssistantDetailActivity extends SNSBaseActivity {
 
     private View disturbLayout;
 
-    private LoadingDialog2 progressDialog;
+    private LoadingDialog progressDialog;
 
     private FollowPublicUserTask settingTask = null;
 
@@ -293,7 +293,7 @@ public class AssistantDetailActivity extends SNSBaseActivity {
         followButton = findViewById(ResourceIds27.follow_assistant);
         View navigationLine = findViewById(ResourceIds27.divide_line_1);
         navigationLine.setBackgroundColor(getResources().getColor(ColorRes3.emui_color_gray_1));
-        progressDialog = new LoadingDialog2(this, getString(SnsResource.sns_waiting), true);
+        progressDialog = new LoadingDialog(this, getString(SnsResource.sns_waiting), true);
         bindListeners();
 
         initServices();
@@ -674,7 +674,7 @@ public class AssistantDetailActivity extends SNSBaseActivity {
      */
     private void showProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = new LoadingDialog2(this, getString(SnsResource.sns_waiting), true);
+            progressDialog = new LoadingDialog(this, getString(SnsResource.sns_waiting), true);
         }
         progressDialog.show();
     }

@@ -32,7 +32,7 @@ import com.huawei.sns.logic.complain.ComplainUploadTask;
 import com.huawei.sns.ui.base.SNSBaseActivity;
 import com.huawei.sns.ui.chat.ChatHistoryActivity;
 import com.huawei.sns.ui.chat.photo.send.AlbumPicBrowserActivity;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.ui.widget.CountFormatter;
 
 import java.lang.ref.WeakReference;
@@ -109,7 +109,7 @@ public class ComplainUploadActivity extends SNSBaseActivity implements View.OnCl
      */
     private Handler handler = new UploadHandler(this);
 
-    private LoadingDialog2 progressDialog;
+    private LoadingDialog progressDialog;
 
     private void initServices() {
         TaskExecutor2.getInstance().execute(new ClearCacheTask());
@@ -455,7 +455,7 @@ public class ComplainUploadActivity extends SNSBaseActivity implements View.OnCl
      */
     private void showProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = new LoadingDialog2(this, getString(SnsResource.sns_waiting), false);
+            progressDialog = new LoadingDialog(this, getString(SnsResource.sns_waiting), false);
         }
         progressDialog.show();
     }

@@ -54,7 +54,7 @@ import com.huawei.sns.ui.common.FunctionAdapter;
 import com.huawei.sns.ui.common.FunctionViewHolderFactory;
 import com.huawei.sns.ui.common.illustration.NoMachContactLayout;
 import com.huawei.sns.ui.dialog.DialogHelper;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.ui.user.SearchResultBuilder;
 import com.huawei.sns.ui.user.UserCardActions;
 import com.huawei.sns.ui.util.TimeFormatUtils;
@@ -80,7 +80,7 @@ public class ContactInvitationFragment extends FunctionFragment
     private ContactInvitationDataProvider dataProvider2;
     private FastSearchRecycleView contactList;
     private View localSearchView;
-    private LoadingDialog2 matchDialog;
+    private LoadingDialog matchDialog;
     private NoMachContactLayout noContactView;
     private boolean contactPermissionGranted = false;
     /**
@@ -489,7 +489,7 @@ public class ContactInvitationFragment extends FunctionFragment
         if (isAdded()) {
             Activity activity = getActivity();
             if (matchDialog == null && activity != null && !activity.isFinishing()) {
-                matchDialog = new LoadingDialog2(
+                matchDialog = new LoadingDialog(
                         activity, getString(SnsResource.sns_match_contact_dialog_title), true);
             }
             if (matchDialog != null) {

@@ -99,7 +99,7 @@ import com.huawei.sns.ui.chat.SingleChatActivity;
 import com.huawei.sns.ui.dialog.DialogHelper;
 import com.huawei.sns.ui.group.GroupDataObserver;
 import com.huawei.sns.ui.groupapplication.GroupApplicationActivity;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.ui.user.AddContactsActivity;
 import com.huawei.sns.ui.util.KeyboardUtils;
 import com.huawei.sns.ui.util.TimeFormatUtils;
@@ -154,7 +154,7 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
 
     private Context appContext = null;
 
-    private LoadingDialog2 waitingDialog = null;
+    private LoadingDialog waitingDialog = null;
 
     private UserFriendSettingsTask chatJumper = null;
 
@@ -1346,9 +1346,9 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
      * Created lazily. dismissWaitingDialog nulls it, so the next call builds a new one for the
      * current activity.
      */
-    public LoadingDialog2 getWaitingDialog() {
+    public LoadingDialog getWaitingDialog() {
         if (waitingDialog == null) {
-            waitingDialog = new LoadingDialog2(getActivity(),
+            waitingDialog = new LoadingDialog(getActivity(),
                     getString(SnsResource.sns_waiting),
                     true);
         }

@@ -44,7 +44,7 @@ import com.huawei.sns.ui.dialog.AddFriendDialogManager;
 import com.huawei.sns.ui.dialog.DialogHelper;
 import com.huawei.sns.ui.group.GroupActivity;
 import com.huawei.sns.ui.group.NormalGroupActivity;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.ui.search.SearchFragment;
 import com.huawei.sns.ui.user.UserDetailActivity;
 import com.huawei.sns.ui.usersearch.UserSearchDisplay;
@@ -82,7 +82,7 @@ public class ConversationSearchFragment extends SearchFragment implements Search
 
     String searchQuery = "";
 
-    public LoadingDialog2 progressView;
+    public LoadingDialog progressView;
 
     private AddFriendHelper addFriendHelper = null;
 

@@ -35,7 +35,7 @@ import com.huawei.sns.model.user.User;
 import com.huawei.sns.server.user.AddFriendRequest;
 import com.huawei.sns.ui.chat.ChatCommonLogic;
 import com.huawei.sns.ui.common.FunctionBaseCardBean;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.ui.user.detail.AddFriendPresenter;
 import com.huawei.sns.util.protocol.snskit.bean.ResponseBean;
 import com.huawei.sns.util.protocol.snskit.bean.SNSHttpCode;
@@ -227,7 +227,7 @@ public class AddFriendDialogManager implements ChatDialogCallback {
      */
     @Override
     public DismissCallback createDismissCallback(Context context) {
-        final LoadingDialog2 progressDialog = createSendingProgress(context);
+        final LoadingDialog progressDialog = createSendingProgress(context);
         if (progressDialog != null) {
             progressDialog.show();
         }
@@ -384,10 +384,10 @@ public class AddFriendDialogManager implements ChatDialogCallback {
      * Returns null when the context is not an Activity or the Activity is finishing, so callers
      * must null-check.
      */
-    private LoadingDialog2 createSendingProgress(Context context) {
-        LoadingDialog2 progressDialog = null;
+    private LoadingDialog createSendingProgress(Context context) {
+        LoadingDialog progressDialog = null;
         if (context instanceof Activity && !((Activity)context).isFinishing()) {
-            progressDialog = new LoadingDialog2(context, context.getString(SnsResource.sns_sending), true);
+            progressDialog = new LoadingDialog(context, context.getString(SnsResource.sns_sending), true);
         }
         return progressDialog;
     }

@@ -48,7 +48,7 @@ import com.huawei.sns.model.group.GroupNotify;
 import com.huawei.sns.ui.base.SNSBaseActivity;
 import com.huawei.sns.ui.chat.GroupChatActivity;
 import com.huawei.sns.ui.dialog.DialogHelper;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.ui.util.UiUtil;
 import com.huawei.sns.ui.widget.ActionBarUtils;
 import com.huawei.sns.util.CheckUpdateVersionUtils;
@@ -75,7 +75,7 @@ public class AgreeJoinGroupActivity extends SNSBaseActivity {
 
     private static final String NUM_FORMAT = "(%s)";
 
-    private LoadingDialog2 progressDialog = null;
+    private LoadingDialog progressDialog = null;
 
     /**
      * These values are compared with msg.arg1 in handleApplyResult and handleInviteResult, and
@@ -516,7 +516,7 @@ public class AgreeJoinGroupActivity extends SNSBaseActivity {
      */
     private void showProgress(String message) {
         if (progressDialog == null) {
-            progressDialog = new LoadingDialog2(this, message, true);
+            progressDialog = new LoadingDialog(this, message, true);
         }
         progressDialog.show();
     }

@@ -52,7 +52,7 @@ import com.huawei.sns.model.user.User;
 import com.huawei.sns.ui.base.SNSBaseActivity;
 import com.huawei.sns.ui.chat.GroupChatActivity;
 import com.huawei.sns.ui.dialog.DialogHelper;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.ui.widget.ActionBarUtils;
 import com.huawei.sns.util.protocol.snskit.bean.SNSHttpCode;
 
@@ -94,7 +94,7 @@ public class ApplyJoinGroupActivity extends SNSBaseActivity {
 
     private ApplyJoinGroupActivity.ApplyJoinHandler handler = new ApplyJoinGroupActivity.ApplyJoinHandler(this);
 
-    private LoadingDialog2 progresshandler = null;
+    private LoadingDialog progresshandler = null;
 
     private int groupSiteID;
 
@@ -507,7 +507,7 @@ public class ApplyJoinGroupActivity extends SNSBaseActivity {
      */
     private void showProgress(String label) {
         if (this.progresshandler == null) {
-            this.progresshandler = new LoadingDialog2(this, label, true);
+            this.progresshandler = new LoadingDialog(this, label, true);
         }
 
         this.progresshandler.show();

@@ -73,7 +73,7 @@ import com.huawei.sns.ui.dialog.DialogHelper.TextInputCallback;
 import com.huawei.sns.ui.dialog.EditWithErrDialogUtils;
 import com.huawei.sns.ui.dialog.EditWithErrDialogUtils.EditDialogType;
 import com.huawei.sns.ui.group.node.GroupNodeFactory;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.ui.selector.ContactSelectorActivity;
 import com.huawei.sns.ui.selector.UserSelectorActivity;
 import com.huawei.sns.ui.user.ContentChangeObserver;
@@ -103,7 +103,7 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
 
     private ImageView groupImage = null;
 
-    private LoadingDialog2 progressDialog;
+    private LoadingDialog progressDialog;
 
     private long groupId;
 
@@ -864,7 +864,7 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
      */
     private void showProgress() {
         if (progressDialog == null) {
-            progressDialog = new LoadingDialog2(getActivity(), getString(SnsStrings.sns_loading), true);
+            progressDialog = new LoadingDialog(getActivity(), getString(SnsStrings.sns_loading), true);
         }
         if (!getActivity().isFinishing()) {
             progressDialog.show();

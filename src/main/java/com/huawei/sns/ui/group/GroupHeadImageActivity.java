@@ -51,7 +51,7 @@ import com.huawei.sns.ui.base.SNSBaseActivity;
 import com.huawei.sns.ui.chat.photo.send.AlbumPicBrowserActivity;
 import com.huawei.sns.ui.common.AvatarImageHelper;
 import com.huawei.sns.ui.dialog.DialogHelper;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.ui.widget.ChangeAlphaTextView;
 import com.huawei.sns.util.AppUtils;
 import com.huawei.sns.util.LocaleTextUtil;
@@ -73,7 +73,7 @@ public class GroupHeadImageActivity extends SNSBaseActivity
         implements View.OnClickListener, View.OnLongClickListener {
     private static final String LOG_TAG = GroupHeadImageActivity.class.getSimpleName();
 
-    private LoadingDialog2 progressDialog = null;
+    private LoadingDialog progressDialog = null;
 
     private Group group = null;
 
@@ -366,7 +366,7 @@ public class GroupHeadImageActivity extends SNSBaseActivity
      */
     private void showProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = new LoadingDialog2(this, getString(SnsResource.sns_waiting),
+            progressDialog = new LoadingDialog(this, getString(SnsResource.sns_waiting),
                     true);
         }
         progressDialog.show();

@@ -33,7 +33,7 @@ import com.huawei.sns.logic.notification.NotifyIDManager;
 import com.huawei.sns.model.group.Group;
 import com.huawei.sns.model.group.GroupNotify;
 import com.huawei.sns.ui.base.SNSBaseActivity;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.util.LocaleTextUtil;
 import com.huawei.sns.util.protocol.snskit.bean.SNSHttpCode;
 
@@ -55,7 +55,7 @@ public class GroupInviteActivity extends SNSBaseActivity {
 
     private GroupNotify groupNotify = null;
 
-    private LoadingDialog2 progressDialog = null;
+    private LoadingDialog progressDialog = null;
 
     private Handler handler = new InviteHandler(this);
 
@@ -340,7 +340,7 @@ public class GroupInviteActivity extends SNSBaseActivity {
 
     private void showProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = new LoadingDialog2(this, getString(SnsResource.sns_waiting),
+            progressDialog = new LoadingDialog(this, getString(SnsResource.sns_waiting),
                             true);
         }
         progressDialog.show();

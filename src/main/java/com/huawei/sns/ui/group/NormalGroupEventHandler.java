@@ -52,7 +52,7 @@ import com.huawei.sns.ui.dialog.ConfirmDialog;
 import com.huawei.sns.ui.dialog.DialogHelper;
 import com.huawei.sns.ui.dialog.EditWithErrDialogUtils;
 import com.huawei.sns.ui.group.node.GroupManagerActivity;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.ui.selector.UserSelectorActivity;
 import com.huawei.sns.ui.twodimcode.GroupQrActivity;
 import com.huawei.sns.ui.util.VerifyPwdUtil;
@@ -70,7 +70,7 @@ public class NormalGroupEventHandler {
 
     private AlertDialog editDialog;
 
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
 
     private Activity activity;
 
@@ -398,7 +398,7 @@ public class NormalGroupEventHandler {
      */
     protected void showLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(activity,
+            loadingDialog = new LoadingDialog(activity,
                 activity.getString(SnsResource.sns_del_cloud_chat_loading), false);
         }
         loadingDialog.show();
@@ -530,7 +530,7 @@ public class NormalGroupEventHandler {
         return new ExportPasswordListener();
     }
 
-    public LoadingDialog2 getLoadingDialog() { return loadingDialog; }
+    public LoadingDialog getLoadingDialog() { return loadingDialog; }
 
     /**
      * Built once and reshown while the activity is alive. Each button sets isExport before

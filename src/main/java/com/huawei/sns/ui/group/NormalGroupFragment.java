@@ -71,7 +71,7 @@ import com.huawei.sns.ui.common.FunctionViewHolderFactory;
 import com.huawei.sns.ui.dialog.DialogHelper;
 import com.huawei.sns.ui.dialog.EditWithErrDialogUtils;
 import com.huawei.sns.ui.group.node.GroupNodeFactory;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.util.AppUtils;
 import com.huawei.sns.util.CheckUpdateVersionUtils;
 import com.huawei.sns.util.CollectionUtils;
@@ -106,7 +106,7 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
 
     private UserGroupSettingsTask userGroupSettingsTask;
 
-    private LoadingDialog2 progressDialog;
+    private LoadingDialog progressDialog;
 
     private AlertDialog confirmDialog = null;
 
@@ -1323,7 +1323,7 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
         Activity activity = getActivity();
         if (activity != null && !activity.isFinishing()) {
             if (progressDialog == null) {
-                progressDialog = new LoadingDialog2(getActivity(), getString(position), true);
+                progressDialog = new LoadingDialog(getActivity(), getString(position), true);
             }
             progressDialog.show();
         }

@@ -45,7 +45,7 @@ import com.huawei.sns.model.group.GroupMember;
 import com.huawei.sns.ui.base.SNSBaseActivity;
 import com.huawei.sns.ui.chat.GroupChatActivity;
 import com.huawei.sns.ui.dialog.DialogHelper;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.ui.util.UiUtil;
 import com.huawei.sns.ui.widget.ActionBarUtils;
 import com.huawei.sns.util.protocol.snskit.bean.SNSHttpCode;
@@ -67,7 +67,7 @@ public class NormalGroupInviteActivity extends SNSBaseActivity implements View.O
     private GrpInviteMessage inviteMessage;
     private int msgId;
     private TYPE viewType = TYPE.RECEIVE;
-    private LoadingDialog2 loadingDialog = null;
+    private LoadingDialog loadingDialog = null;
     /**
      * The handler keeps only a weak reference, so queued task responses do not hold a finished
      * activity. Responses arriving after finish are dropped.
@@ -395,7 +395,7 @@ public class NormalGroupInviteActivity extends SNSBaseActivity implements View.O
      */
     private void showLoading(String text) {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(this, text, true);
+            loadingDialog = new LoadingDialog(this, text, true);
         }
         loadingDialog.show();
     }

@@ -66,7 +66,7 @@ import com.huawei.sns.ui.base.SNSBaseActivity;
 import com.huawei.sns.ui.common.FunctionBaseCardBean;
 import com.huawei.sns.ui.dialog.DialogHelper;
 import com.huawei.sns.ui.group.viewholder.NormalGroupMemberViewHolder;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.ui.selector.SelectorAdapter;
 import com.huawei.sns.ui.selector.UserSelectorAdapter;
 import com.huawei.sns.ui.user.UserDetailActivity;
@@ -105,7 +105,7 @@ public class ShowAllGroupMemberActivity extends SNSBaseActivity
 
     private HwSearchView searchView;
 
-    private LoadingDialog2 progressDialog;
+    private LoadingDialog progressDialog;
 
     private ActionBar actionBar;
 
@@ -733,7 +733,7 @@ public class ShowAllGroupMemberActivity extends SNSBaseActivity
      */
     private void showProgress(int id) {
         if (progressDialog == null) {
-            progressDialog = new LoadingDialog2(this, getString(id), true);
+            progressDialog = new LoadingDialog(this, getString(id), true);
         }
         progressDialog.show();
     }

@@ -42,7 +42,7 @@ import com.huawei.sns.ui.common.FunctionAdapter;
 import com.huawei.sns.ui.common.FunctionBaseCardBean;
 import com.huawei.sns.ui.common.FunctionEventInterface;
 import com.huawei.sns.ui.common.FunctionViewHolder;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.ui.widget.FastSearchRecycleView;
 import com.huawei.sns.ui.widget.NoNetworkLayout;
 import com.huawei.sns.util.CollectionUtils;
@@ -73,7 +73,7 @@ public class ContactSelectorActivity extends CommonSelectorActivity implements F
 
     private ContactSelectorProvider selectorProvider;
 
-    private LoadingDialog2 contactMatchDialog;
+    private LoadingDialog contactMatchDialog;
 
     private boolean hasContactPermission = false;
 
@@ -488,7 +488,7 @@ public class ContactSelectorActivity extends CommonSelectorActivity implements F
         // The dialog is built once and reused. It shows only if no reply arrives within 300 ms. A
         // friend list arriving at 120 ms sets the flag first, so the dialog never appears.
         if (contactMatchDialog == null) {
-            contactMatchDialog = new LoadingDialog2(this,
+            contactMatchDialog = new LoadingDialog(this,
                     getString(SnsResource.sns_match_contact_dialog_title), true);
         }
         // Cleared before the delayed check is posted, so a flag left true by an earlier match

@@ -47,7 +47,7 @@ import com.huawei.sns.ui.chat.view.MessageTransmitHelper;
 import com.huawei.sns.ui.dialog.DialogHelper;
 import com.huawei.sns.ui.group.GroupNoticeObserver;
 import com.huawei.sns.ui.group.GroupSettingObserver;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.ui.selector.dialog.DialogCallback;
 import com.huawei.sns.ui.selector.dialog.TransmitDialog;
 import com.huawei.sns.ui.selector.dialog.TransmitItem;
@@ -89,7 +89,7 @@ public class GroupSelectorActivity extends BaseSelectorActivity implements NoNet
 
     private boolean reloadPending = false;
 
-    private LoadingDialog2 progressDialog;
+    private LoadingDialog progressDialog;
 
     private AlertDialog currentDialog;
 
@@ -558,7 +558,7 @@ public class GroupSelectorActivity extends BaseSelectorActivity implements NoNet
 
     private void showProgressDialog() {
         if (this.progressDialog == null) {
-            this.progressDialog = new LoadingDialog2(this, getString(SnsResource.sns_loading), true);
+            this.progressDialog = new LoadingDialog(this, getString(SnsResource.sns_loading), true);
         }
         // Once the server has answered, late callers no longer pop the dialog, and a finishing
         // activity never shows it.

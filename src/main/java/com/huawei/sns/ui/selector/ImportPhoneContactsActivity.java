@@ -43,7 +43,7 @@ import com.huawei.sns.model.search.SNSSearchBean;
 import com.huawei.sns.model.user.ComparatorImpl;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.ui.dialog.DialogHelper;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.ui.user.SearchResultBuilder;
 import com.huawei.sns.ui.util.TimeFormatUtils;
 import com.huawei.sns.ui.widget.NoNetworkLayout;
@@ -66,7 +66,7 @@ public class ImportPhoneContactsActivity extends CommonSelectorActivity implemen
 
     protected NoNetworkLayout noNetworkLayout;
 
-    private LoadingDialog2 progressDialog;
+    private LoadingDialog progressDialog;
 
     private boolean hasContacts;
 
@@ -231,7 +231,7 @@ public class ImportPhoneContactsActivity extends CommonSelectorActivity implemen
     protected void showInviteHintDialog() {
         // The dialog is created once and reused on later calls.
         if (progressDialog == null) {
-            progressDialog = new LoadingDialog2(this, getString(SnsResource.sns_match_contact_dialog_title), true);
+            progressDialog = new LoadingDialog(this, getString(SnsResource.sns_match_contact_dialog_title), true);
         }
         progressDialog.show();
     }

@@ -50,7 +50,7 @@ import com.huawei.sns.ui.chat.GroupChatActivity;
 import com.huawei.sns.ui.chat.SingleChatActivity;
 import com.huawei.sns.ui.dialog.DialogHelper;
 import com.huawei.sns.ui.dialog.DialogHelper.ConfirmCancelListener;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.ui.util.TimeFormatUtils;
 import com.huawei.sns.ui.widget.ActionBarUtils;
 import com.huawei.uikit.hwsearchview.widget.HwSearchView;
@@ -77,7 +77,7 @@ public class TransmitActivity extends SNSBaseActivity implements SearchView.OnCl
 
     private AlertDialog permissionDialog = null;
 
-    private LoadingDialog2 progressDialog = null;
+    private LoadingDialog progressDialog = null;
 
     protected Fragment currentFragment;
 
@@ -226,10 +226,10 @@ public class TransmitActivity extends SNSBaseActivity implements SearchView.OnCl
         return builder.create();
     }
 
-    private LoadingDialog2 getProgressDialog() {
+    private LoadingDialog getProgressDialog() {
         if (progressDialog == null) {
             progressDialog =
-                    new LoadingDialog2(this, getString(SnsResource.sns_loading), false);
+                    new LoadingDialog(this, getString(SnsResource.sns_loading), false);
         }
         return progressDialog;
     }

@@ -59,7 +59,7 @@ import com.huawei.sns.ui.common.FunctionViewHolder;
 import com.huawei.sns.ui.dialog.DialogHelper;
 import com.huawei.sns.ui.group.GroupSettingObserver;
 import com.huawei.sns.ui.group.NormalGroupActivity;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.ui.search.SearchFriendJob;
 import com.huawei.sns.ui.selector.dialog.DialogCallback;
 import com.huawei.sns.ui.selector.dialog.TransmitDialog;
@@ -116,7 +116,7 @@ public class UserSelectorActivity extends CommonSelectorActivity implements Func
 
     private int transferGroupType;
 
-    private LoadingDialog2 progressDialog;
+    private LoadingDialog progressDialog;
 
     private String transferUserName;
 
@@ -1285,9 +1285,9 @@ public class UserSelectorActivity extends CommonSelectorActivity implements Func
      * The dialog is created lazily and reused, so the dismiss calls in createActionBarLayout
      * affect the same instance.
      */
-    private LoadingDialog2 getProgressDialog() {
+    private LoadingDialog getProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = new LoadingDialog2(
+            progressDialog = new LoadingDialog(
                     this, getString(SnsStringResIds.sns_loading), true);
         }
         return progressDialog;

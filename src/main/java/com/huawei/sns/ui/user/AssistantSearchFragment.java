@@ -38,7 +38,7 @@ import com.huawei.sns.ui.common.FunctionDataProvider;
 import com.huawei.sns.ui.common.FunctionFragment;
 import com.huawei.sns.ui.common.FunctionViewHolder;
 import com.huawei.sns.ui.common.FunctionViewHolderFactory;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.util.protocol.snskit.bean.AssistHttpCode;
 import com.huawei.uikit.hwsearchview.widget.HwSearchView;
 
@@ -109,7 +109,7 @@ public class AssistantSearchFragment extends FunctionFragment
      * search box
      */
     private HwSearchView searchView3;
-    private LoadingDialog2 progressDialog;
+    private LoadingDialog progressDialog;
     private View localSearchView;
 
     /**
@@ -328,9 +328,9 @@ public class AssistantSearchFragment extends FunctionFragment
         AssistantDetailActivity.openDetail(getActivity(), assistantSearchBean.getCardId());
     }
 
-    private LoadingDialog2 getProgressDialog() {
+    private LoadingDialog getProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = new LoadingDialog2(getActivity(), getString(SnsResource.sns_loading), false);
+            progressDialog = new LoadingDialog(getActivity(), getString(SnsResource.sns_loading), false);
         }
         return progressDialog;
     }

@@ -25,7 +25,7 @@ import com.huawei.sns.logic.contact.PermissionResultListener;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.ui.common.FunctionFragment;
 import com.huawei.sns.ui.common.FunctionViewHolderFactory;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.uikit.hwsearchview.widget.HwSearchView;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public abstract class UserSearchBaseFragment extends FunctionFragment
 
     private View searchLayout;
 
-    public LoadingDialog2 progressDialog;
+    public LoadingDialog progressDialog;
 
     private boolean queryTextEnabled = true;
 
@@ -82,7 +82,7 @@ public abstract class UserSearchBaseFragment extends FunctionFragment
         }
         hideSoftInput();
         // The loading dialog is created once per view and reused by submit, error and limit paths.
-        progressDialog = new LoadingDialog2(getActivity(), getString(SnsResource.sns_loading), true);
+        progressDialog = new LoadingDialog(getActivity(), getString(SnsResource.sns_loading), true);
     }
 
     private void showSoftInput(View focusView) {

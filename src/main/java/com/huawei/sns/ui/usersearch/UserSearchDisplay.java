@@ -13,7 +13,7 @@ import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.server.user.Origin;
 import com.huawei.sns.ui.dialog.DialogHelper;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.ui.user.UserDetailActivity;
 import com.huawei.sns.util.protocol.snskit.bean.SNSHttpCode;
 
@@ -25,7 +25,7 @@ public class UserSearchDisplay {
     public static void displayUserInfo(Activity activity,
                                        AssistantSearchHelper searchHelper,
                                        User user,
-                                       LoadingDialog2 progressDialog) {
+                                       LoadingDialog progressDialog) {
         HwsnsLogger.info("UserSearchImpl", "Start to display the queried info");
         dismissProgress(progressDialog);
         Intent intent = new Intent(activity, UserDetailActivity.class);
@@ -60,7 +60,7 @@ public class UserSearchDisplay {
      * The progress dialog is dismissed first, even when the activity is gone. Error 1016 is
      * silent, and 0 shows the user-not-exist dialog. Any other code shows a toast.
      */
-    public static void showSearchError(Activity actitivity, LoadingDialog2 progressDialog, int errCode) {
+    public static void showSearchError(Activity actitivity, LoadingDialog progressDialog, int errCode) {
         dismissProgress(progressDialog);
         if (actitivity == null || actitivity.isFinishing()) {
             return;
@@ -79,7 +79,7 @@ public class UserSearchDisplay {
         }
     }
 
-    private static void dismissProgress(LoadingDialog2 progressDialog) {
+    private static void dismissProgress(LoadingDialog progressDialog) {
         if (progressDialog != null) {
             progressDialog.hide();
         }

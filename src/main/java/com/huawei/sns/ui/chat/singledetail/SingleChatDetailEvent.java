@@ -46,7 +46,7 @@ import com.huawei.sns.ui.common.FunctionEventInterface.EventType;
 import com.huawei.sns.ui.complain.ComplainCategoryActivity;
 import com.huawei.sns.ui.dialog.ConfirmDialog;
 import com.huawei.sns.ui.dialog.DialogHelper;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.ui.util.VerifyPwdUtil;
 
 /**
@@ -61,7 +61,7 @@ public class SingleChatDetailEvent {
     protected User user;
 
 
-    private LoadingDialog2 progressDialog;
+    private LoadingDialog progressDialog;
 
     // 是否同步清除云端聊天记录
     private boolean clearWithCloud = false;
@@ -392,7 +392,7 @@ public class SingleChatDetailEvent {
         return new ExportListener();
     }
 
-    public LoadingDialog2 getProgressDialog() {
+    public LoadingDialog getProgressDialog() {
         return progressDialog;
     }
 
@@ -402,7 +402,7 @@ public class SingleChatDetailEvent {
     protected void showProgress() {
         if (progressDialog == null) {
             progressDialog =
-                new LoadingDialog2(activity, activity.getString(SnsResource.sns_del_cloud_chat_loading), false);
+                new LoadingDialog(activity, activity.getString(SnsResource.sns_del_cloud_chat_loading), false);
         }
         progressDialog.show();
     }

@@ -38,7 +38,7 @@ import com.huawei.sns.ui.common.FunctionViewHolder;
 import com.huawei.sns.ui.common.FunctionViewHolderFactory;
 import com.huawei.sns.ui.dialog.DialogHelper;
 import com.huawei.sns.ui.group.node.GroupNodeFactory;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.ui.util.TimeFormatUtils;
 import com.huawei.uikit.hwrecyclerview.widget.HwRecyclerView;
 
@@ -72,7 +72,7 @@ public class SingleChatDetailFragment extends FunctionFragment {
 
     private AlertDialog alertDialog;
 
-    private LoadingDialog2 waitingDialog;
+    private LoadingDialog waitingDialog;
 
     private UserFriendSettingsTask chatRecordHelper;
     private ReportPresenter reportPresenter = null;
@@ -215,7 +215,7 @@ public class SingleChatDetailFragment extends FunctionFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        waitingDialog = new LoadingDialog2(getActivity(), getString(SnsResource.sns_waiting), true);
+        waitingDialog = new LoadingDialog(getActivity(), getString(SnsResource.sns_waiting), true);
         registerMessageReceiver();
         registerChatObserver();
         initChatRecordHelper();

@@ -38,7 +38,7 @@ import com.huawei.sns.storage.db.GroupColumns;
 import com.huawei.sns.ui.base.SNSBaseActivity;
 import com.huawei.sns.ui.dialog.DialogHelper;
 import com.huawei.sns.ui.group.GroupSettingObserver;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.ui.selector.UserSelectorActivity;
 import com.huawei.sns.ui.widget.ActionBarUtils;
 import com.huawei.sns.util.protocol.snskit.bean.SNSHttpCode;
@@ -89,7 +89,7 @@ public class GroupManagerActivity extends SNSBaseActivity {
 
     private AlertDialog dismissDialog = null;
 
-    private LoadingDialog2 progressDialog;
+    private LoadingDialog progressDialog;
 
     private final Handler handler = new GroupManagerHandler(this);
 
@@ -260,7 +260,7 @@ public class GroupManagerActivity extends SNSBaseActivity {
         }
         // The dialog is built once and reused, so its text stays the msgId of the first call.
         if (progressDialog == null) {
-            progressDialog = new LoadingDialog2(this, getString(msgId), true);
+            progressDialog = new LoadingDialog(this, getString(msgId), true);
         }
         progressDialog.show();
     }

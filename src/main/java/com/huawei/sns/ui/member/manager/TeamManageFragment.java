@@ -39,7 +39,7 @@ import com.huawei.sns.ui.common.FunctionViewHolderFactory;
 import com.huawei.sns.ui.dialog.DialogHelper;
 import com.huawei.sns.ui.group.GroupNoticeObserver;
 import com.huawei.sns.ui.group.node.GroupNodeFactory;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.ui.util.TimeFormatUtils;
 import com.huawei.sns.util.protocol.snskit.bean.SNSHttpCode;
 import com.huawei.uikit.hwrecyclerview.widget.HwRecyclerView;
@@ -67,7 +67,7 @@ public class TeamManageFragment extends FunctionFragment {
 
     private TeamManageDataProvider dataProvider6;
 
-    private LoadingDialog2 progressDialog;
+    private LoadingDialog progressDialog;
 
     private GroupNoticeObserver groupObserver;
 
@@ -291,7 +291,7 @@ public class TeamManageFragment extends FunctionFragment {
         // The dialog is created once with the first stringId; later calls reuse it with that first
         // text.
         if (progressDialog == null) {
-            progressDialog = new LoadingDialog2(getActivity(), getString(stringId), true);
+            progressDialog = new LoadingDialog(getActivity(), getString(stringId), true);
         }
         progressDialog.show();
     }

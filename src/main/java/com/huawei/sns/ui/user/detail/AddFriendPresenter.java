@@ -33,7 +33,7 @@ import com.huawei.sns.server.user.AddFriendV2Request;
 import com.huawei.sns.server.user.Origin;
 import com.huawei.sns.ui.common.FunctionBaseCardBean;
 import com.huawei.sns.ui.dialog.DialogHelper;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.ui.user.ActivityDialogActions;
 import com.huawei.sns.util.protocol.snskit.bean.SNSHttpCode;
 
@@ -62,7 +62,7 @@ public abstract class AddFriendPresenter extends DetailBaseView
 
     private UserDetailTask digestPresenter;
 
-    private LoadingDialog2 progressDialog;
+    private LoadingDialog progressDialog;
 
     /**
      * Constructor.
@@ -78,7 +78,7 @@ public abstract class AddFriendPresenter extends DetailBaseView
         this.messageHelper = new FriendMessageHelper();
         this.sourceTag = sourceTag;
         // The progress dialog is created once per presenter and reused for every reply.
-        this.progressDialog = LoadingDialog2.createSendingProgress(activity);
+        this.progressDialog = LoadingDialog.createSendingProgress(activity);
     }
 
     private AddFriendRequest attachOrigin(AddFriendRequest request) {

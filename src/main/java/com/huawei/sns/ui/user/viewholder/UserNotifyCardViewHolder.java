@@ -37,7 +37,7 @@ import com.huawei.sns.server.user.AddFriendRequest;
 import com.huawei.sns.ui.common.FunctionBaseCardBean;
 import com.huawei.sns.ui.common.FunctionViewHolder;
 import com.huawei.sns.ui.dialog.DialogHelper;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.ui.user.ActivityDialogActions;
 import com.huawei.sns.ui.user.detail.AddFriendRequestFactory;
 import com.huawei.sns.util.LocaleTextUtil;
@@ -86,7 +86,7 @@ public class UserNotifyCardViewHolder extends FunctionViewHolder implements View
     private int touchRawX = 0;
     private int touchRawY = 0;
     private UserNotifyHandler notifyPresenter;
-    private LoadingDialog2 progressHelper;
+    private LoadingDialog progressHelper;
     private DelUserNotifyListTask notifyListHelper;
 
     /**
@@ -95,7 +95,7 @@ public class UserNotifyCardViewHolder extends FunctionViewHolder implements View
     public UserNotifyCardViewHolder(Context context, View itemView) {
         super(context, itemView);
         notifyPresenter = new UserNotifyHandler(context, this);
-        progressHelper = LoadingDialog2.createSendingProgress(context);
+        progressHelper = LoadingDialog.createSendingProgress(context);
     }
 
     private int getFriendState(UserNotify bean) {

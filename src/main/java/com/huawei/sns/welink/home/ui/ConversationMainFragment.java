@@ -75,7 +75,7 @@ import com.huawei.sns.ui.conversation.ConversationFragment;
 import com.huawei.sns.ui.conversation.ConversationItemCallback;
 import com.huawei.sns.ui.conversation.ConversationSearchFragment;
 import com.huawei.sns.ui.conversation.OnSearchItemListener;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.ui.util.TimeFormatUtils;
 import com.huawei.sns.ui.widget.BasePopWindow;
 import com.huawei.sns.ui.widget.TextLinkHelper;
@@ -180,7 +180,7 @@ public class ConversationMainFragment extends BaseFragment
 
     private BasePopWindow popWindow;
 
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
 
     /**
      * Set by onViewCreated after it has already refreshed the offline info, so the first onResume
@@ -720,7 +720,7 @@ public class ConversationMainFragment extends BaseFragment
 
     private void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(getContext(), getString(SnsResource.sns_loading), false);
+            loadingDialog = new LoadingDialog(getContext(), getString(SnsResource.sns_loading), false);
         }
         loadingDialog.show();
     }

@@ -33,7 +33,7 @@ import com.huawei.sns.ui.chat.GroupChatActivity;
 import com.huawei.sns.ui.dialog.DialogHelper;
 import com.huawei.sns.ui.dialog.ResultCallback;
 import com.huawei.sns.ui.group.ApplyJoinGroupActivity;
-import com.huawei.sns.ui.progress.LoadingDialog2;
+import com.huawei.sns.ui.progress.LoadingDialog;
 import com.huawei.sns.ui.qrcode.QRTextUrlActivity;
 import com.huawei.sns.ui.qrcode.QrCodeGenerator;
 import com.huawei.sns.ui.qrcode.TranslucentActivity;
@@ -57,7 +57,7 @@ public class CheckQrCodeActivity extends TranslucentActivity {
      * Created along with the activity, so its messages are handled on the main thread.
      */
     private Handler handler = new CheckQrCodeHandler(this);
-    private LoadingDialog2 progressDialog;
+    private LoadingDialog progressDialog;
     private AccountLoginCallback loginCallback = new AccountLoginCallback() {
         @Override
         public void onLoginFailure() {
@@ -370,7 +370,7 @@ public class CheckQrCodeActivity extends TranslucentActivity {
         // The dialog is created once and reused on later lookups; its callback dismisses it and
         // finishes with the result.
         if (this.progressDialog == null) {
-            this.progressDialog = new LoadingDialog2(this, getString(SnsResource.sns_qr_loading), new ResultCallback() {
+            this.progressDialog = new LoadingDialog(this, getString(SnsResource.sns_qr_loading), new ResultCallback() {
                 @Override
                 public void onResult() {
                     CheckQrCodeActivity.this.dismissProgress();
@@ -382,7 +382,7 @@ public class CheckQrCodeActivity extends TranslucentActivity {
     }
 
     private void dismissProgress() {
-        LoadingDialog2 loadingDialog2 = this.progressDialog;
+        LoadingDialog loadingDialog2 = this.progressDialog;
         if (loadingDialog2 != null) {
             loadingDialog2.hide();
         }

@@ -245,7 +245,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
 
     private AlertDialog vCardDialog = null;
 
-    private com.huawei.sns.ui.progress.LoadingDialog2 progressDialog;
+    private com.huawei.sns.ui.progress.LoadingDialog progressDialog;
 
     private IAddressSelectorActivityProtocol protocol;
 
@@ -1166,11 +1166,11 @@ public class AddressSelectorActivity extends CommonSelectorActivity
         }
     }
 
-    private com.huawei.sns.ui.progress.LoadingDialog2 getProgressDialog() {
+    private com.huawei.sns.ui.progress.LoadingDialog getProgressDialog() {
         // The dialog is created once and reused.
         if (null == progressDialog) {
             progressDialog =
-                    new com.huawei.sns.ui.progress.LoadingDialog2(this,
+                    new com.huawei.sns.ui.progress.LoadingDialog(this,
                             getString(SnsResource.sns_loading), true);
         }
 

@@ -8,17 +8,17 @@ import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.sns.ui.dialog.DialogHelper;
 import com.huawei.sns.ui.dialog.ResultCallback;
 
-public class LoadingDialog2 {
+public class LoadingDialog {
     private Dialog dialog;
 
     /**
      * Not cancelable; the callback is handed to the progress dialog.
      */
-    public LoadingDialog2(Context context, String msg, ResultCallback callback) {
+    public LoadingDialog(Context context, String msg, ResultCallback callback) {
         this.dialog = DialogHelper.createProgressDialog(context, msg, false, callback);
     }
 
-    public LoadingDialog2(Context context, String msg, boolean isCancel) {
+    public LoadingDialog(Context context, String msg, boolean isCancel) {
         this.dialog = DialogHelper.createProgressDialog(context, msg, isCancel, null);
     }
 
@@ -26,11 +26,11 @@ public class LoadingDialog2 {
      * Returns null when the context is null, not an Activity, or finishing, so callers must check
      * the result. The dialog it builds is cancelable.
      */
-    public static LoadingDialog2 createSendingProgress(Context context) {
+    public static LoadingDialog createSendingProgress(Context context) {
         if (context == null || !(context instanceof Activity) || ((Activity) context).isFinishing()) {
             return null;
         }
-        return new LoadingDialog2(context, context.getString(SnsResource.sns_sending), true);
+        return new LoadingDialog(context, context.getString(SnsResource.sns_sending), true);
     }
 
     /**
