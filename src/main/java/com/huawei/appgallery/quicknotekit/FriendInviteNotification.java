@@ -11,7 +11,7 @@ import com.huawei.sns.logic.push.PushManager;
 import com.huawei.sns.logic.push.PushObserverManager;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.os.usermanager.delusernotify.UserNotify;
-import com.huawei.sns.storage.cache.ImageUtils2;
+import com.huawei.sns.storage.cache.ImageUtils;
 import com.huawei.sns.util.AppUtils;
 
 import org.json.JSONException;
@@ -54,12 +54,12 @@ public class FriendInviteNotification extends PushMessageBase {
                 user.setNickName(nickName);
             }
             notifyTitle = user.getDisplayName();
-            avatarBitmap = ImageUtils2.getBitmapSync(user.getUserId(), user.getThumbUrl(), user.getAvatarUrl(), user.getPhone());
+            avatarBitmap = ImageUtils.getBitmapSync(user.getUserId(), user.getThumbUrl(), user.getAvatarUrl(), user.getPhone());
         } else {
             UserNotify notify = NotifyManager.getInstance().getNotify(userId);
             if (notify != null) {
                 notifyTitle = notify.getDisplayName();
-                avatarBitmap = ImageUtils2.getBitmapSync(notify.getUserId(), notify.getImageDownloadUrl(), notify.getImageUrl(), notify.getPhoneNumber());
+                avatarBitmap = ImageUtils.getBitmapSync(notify.getUserId(), notify.getImageDownloadUrl(), notify.getImageUrl(), notify.getPhoneNumber());
             }
         }
         if (TextUtils.isEmpty(notifyTitle)) {

@@ -13,7 +13,7 @@ import com.huawei.sns.model.group.Group;
 import com.huawei.sns.model.group.GroupMember;
 import com.huawei.sns.model.group.GroupRecord;
 import com.huawei.sns.storage.cache.HeadImageManager;
-import com.huawei.sns.storage.cache.ImageUtils2;
+import com.huawei.sns.storage.cache.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -66,10 +66,10 @@ public final class GroupImageLoader {
         if (group == null) {
             return null;
         }
-        // A group with a description takes its image through ImageUtils2 and skips member
+        // A group with a description takes its image through ImageUtils and skips member
         // composition.
         if (!TextUtils.isEmpty(group.getDescription())) {
-            return ImageUtils2.getBitmapSync(group.getGroupId(), group.getIcon(), group.getAvatarUrl(), group.getDescription());
+            return ImageUtils.getBitmapSync(group.getGroupId(), group.getIcon(), group.getAvatarUrl(), group.getDescription());
         }
         StringBuffer stringBuffer = new StringBuffer();
         ArrayList<GroupMember> members = GroupMemberHelper.collectGroupMembers(stringBuffer, group);

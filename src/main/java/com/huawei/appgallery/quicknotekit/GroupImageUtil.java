@@ -10,18 +10,18 @@ import com.huawei.sns.model.group.Group;
 import com.huawei.sns.model.group.GroupMember;
 import com.huawei.sns.model.group.GroupRecord;
 import com.huawei.sns.storage.cache.HeadImageManager;
-import com.huawei.sns.storage.cache.ImageUtils2;
+import com.huawei.sns.storage.cache.ImageUtils;
 import com.huawei.sns.storage.cache.ResourceImageCache;
 
 /**
  * In every method the boolean picks the image backend: true goes to HeadImageManager, false to
- * ImageUtils2. Pass the same flag to cacheDrawable and getCachedDrawable so both reach the same
+ * ImageUtils. Pass the same flag to cacheDrawable and getCachedDrawable so both reach the same
  * backend.
  */
 public class GroupImageUtil {
     public static Bitmap getMemberBitmap(GroupMember groupMember, boolean z) {
         long joinTime = groupMember.getUserId();
-        return z ? HeadImageManager.getHeadBitmap(joinTime, groupMember.getEmail(), groupMember.getAccount(), groupMember.getCompany()) : ImageUtils2.getBitmapSync(joinTime, groupMember.getEmail(), groupMember.getAccount(), groupMember.getCompany());
+        return z ? HeadImageManager.getHeadBitmap(joinTime, groupMember.getEmail(), groupMember.getAccount(), groupMember.getCompany()) : ImageUtils.getBitmapSync(joinTime, groupMember.getEmail(), groupMember.getAccount(), groupMember.getCompany());
     }
 
     /**
@@ -39,18 +39,18 @@ public class GroupImageUtil {
 
     public static Drawable getGroupDrawable(Group group, boolean z) {
         long groupId = group.getGroupId();
-        return z ? HeadImageManager.loadRoundDrawable(groupId, group.getIcon(), group.getAvatarUrl(), group.getDescription()) : ImageUtils2.getDrawableFromUrls(groupId, group.getIcon(), group.getAvatarUrl(), group.getDescription());
+        return z ? HeadImageManager.loadRoundDrawable(groupId, group.getIcon(), group.getAvatarUrl(), group.getDescription()) : ImageUtils.getDrawableFromUrls(groupId, group.getIcon(), group.getAvatarUrl(), group.getDescription());
     }
 
     public static Drawable getCachedDrawable(String str, boolean z) {
-        return z ? HeadImageManager.getDrawable(str) : ImageUtils2.getCachedDrawable(str);
+        return z ? HeadImageManager.getDrawable(str) : ImageUtils.getCachedDrawable(str);
     }
 
     public static void loadGroupImage(ImageView imageView, GroupRecord groupRecord, boolean z) {
         if (z) {
             HeadImageManager.displayHeadImage(groupRecord.getId(), imageView, groupRecord.getIcon(), groupRecord.getName(), groupRecord.getCode());
         } else {
-            ImageUtils2.loadImage(groupRecord.getId(), imageView, groupRecord.getIcon(), groupRecord.getName(), groupRecord.getCode());
+            ImageUtils.loadImage(groupRecord.getId(), imageView, groupRecord.getIcon(), groupRecord.getName(), groupRecord.getCode());
         }
     }
 
@@ -61,7 +61,7 @@ public class GroupImageUtil {
         if (z) {
             HeadImageManager.putDrawable(str, drawable);
         } else {
-            ImageUtils2.putDrawable(str, drawable);
+            ImageUtils.putDrawable(str, drawable);
         }
     }
 }

@@ -17,7 +17,7 @@ import com.huawei.sns.server.group.UpdateGroupImageResponse;
 import com.huawei.sns.storage.cache.HeadImageManager;
 import com.huawei.sns.storage.cache.ImageCache;
 import com.huawei.sns.storage.cache.ImageDirectoryManager;
-import com.huawei.sns.storage.cache.ImageUtils2;
+import com.huawei.sns.storage.cache.ImageUtils;
 import com.huawei.sns.util.protocol.snskit.SNSAgent;
 import com.huawei.sns.util.protocol.snskit.bean.ResponseBean;
 
@@ -161,7 +161,7 @@ public class GroupImageUpdateTask {
 
     private static void cacheImage(String name, Bitmap bitmap) {
         if (!TextUtils.isEmpty(name)) {
-            ImageUtils2.putBitmap(name, bitmap);
+            ImageUtils.putBitmap(name, bitmap);
         }
     }
 

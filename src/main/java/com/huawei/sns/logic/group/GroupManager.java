@@ -24,7 +24,7 @@ import com.huawei.sns.model.group.GroupNotify;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.storage.cache.HeadImageManager;
 import com.huawei.sns.storage.cache.ImageDirectoryManager;
-import com.huawei.sns.storage.cache.ImageUtils2;
+import com.huawei.sns.storage.cache.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public final class GroupManager {
     private static void clearGroupCache(String str, long j) {
         GroupCacheManager.getInstance().removeFromCache(j);
         HeadImageManager.removeDrawable(str);
-        ImageUtils2.removeDrawable(str);
+        ImageUtils.removeDrawable(str);
         HeadImageManager.cleanHeadBitmap(ImageDirectoryManager.getInstance().getHeadImageDirPath(), str, false);
         HeadImageManager.cleanHeadBitmap(ImageDirectoryManager.getInstance().getHeadImageDirPath(), str, true);
     }

@@ -24,10 +24,10 @@ public final class CacheImageLoader {
         ImageRequest request = new ImageRequest(url, ImageDirectoryManager.getInstance().getTempDirPath());
         request.setWidth(ParamManager.getInstance().getMinDimension());
         request.setHeight(ParamManager.getInstance().getMaxDimension());
-        ImageUtils2.imageFetcher.loadImage(request, imageView);
+        ImageUtils.imageFetcher.loadImage(request, imageView);
     }
 
     public static void removeDrawable(String url) {
-        ImageUtils2.imageFetcher.removeFromMemory(url);
+        ImageUtils.imageFetcher.removeFromMemory(url);
     }
 }

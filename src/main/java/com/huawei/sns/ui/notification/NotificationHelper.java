@@ -35,7 +35,7 @@ import com.huawei.sns.model.chat.ConversationItem;
 import com.huawei.sns.model.chat.NotificationMessage;
 import com.huawei.sns.model.group.Group;
 import com.huawei.sns.model.user.User;
-import com.huawei.sns.storage.cache.ImageUtils2;
+import com.huawei.sns.storage.cache.ImageUtils;
 import com.huawei.sns.storage.cache.ResourceImageCache;
 import com.huawei.sns.ui.chat.AssistantChatActivity;
 import com.huawei.sns.ui.chat.GroupChatActivity;
@@ -502,7 +502,7 @@ public class NotificationHelper {
      * before any fallback below is applied.
      */
     private void setUserAvatar(Context context, User user, NotificationInfo messageInfo) {
-        Bitmap bitmap = ImageUtils2.getBitmap(user.getUserId(),
+        Bitmap bitmap = ImageUtils.getBitmap(user.getUserId(),
             user.getThumbUrl(), user.getAvatarUrl(), user.getPhone());
         if (messageInfo.isHasBrowser()) {
             messageInfo.setImage(BitmapDecoder.toRoundedBitmap(bitmap, 8.0F));

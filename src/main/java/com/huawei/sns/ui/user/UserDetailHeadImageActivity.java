@@ -21,7 +21,7 @@ import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.sns.logic.group.PictureSaver;
 import com.huawei.sns.model.user.User;
-import com.huawei.sns.storage.cache.ImageUtils2;
+import com.huawei.sns.storage.cache.ImageUtils;
 import com.huawei.sns.ui.base.SNSBaseActivity;
 import com.huawei.sns.ui.common.AvatarImageHelper;
 import com.huawei.sns.ui.dialog.DialogHelper;
@@ -65,7 +65,7 @@ public class UserDetailHeadImageActivity extends SNSBaseActivity implements View
             if (TextUtils.isEmpty(this.user.getPhone())) {
                 this.headImage.setImageResource(AvatarImageHelper.getAvatarRes(this.user.getUserId()));
             } else {
-                ImageUtils2.loadImageSync(this.user.getUserId(), this.headImage, this.user.getThumbUrl(),
+                ImageUtils.loadImageSync(this.user.getUserId(), this.headImage, this.user.getThumbUrl(),
                     this.user.getAvatarUrl(), this.user.getPhone());
             }
             this.headImage.setScaleType(ImageView.ScaleType.FIT_CENTER);

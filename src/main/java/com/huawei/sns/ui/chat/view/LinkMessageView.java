@@ -127,7 +127,7 @@ public class LinkMessageView extends ChatMessageBinder {
             saveLinkImage(path, filePath);
         }
         if (path.startsWith("https") || path.startsWith("http")) {
-            com.huawei.sns.storage.cache.ImageUtils2.loadMoreImage(view, path);
+            com.huawei.sns.storage.cache.ImageUtils.loadMoreImage(view, path);
         } else {
             view.setImageBitmap(ImageUtils2.decodeAndFixRotation(filePath));
         }
@@ -318,7 +318,7 @@ public class LinkMessageView extends ChatMessageBinder {
         } else if (linkIcon.contains("link_card_live")) {
             drawable = chatActivity.getDrawable(DrawableResources7.sns_link_group_of_live_normal);
         } else if (linkIcon.startsWith("https") || linkIcon.startsWith("http")) {
-            com.huawei.sns.storage.cache.ImageUtils2.loadMoreImage(view, linkIcon);
+            com.huawei.sns.storage.cache.ImageUtils.loadMoreImage(view, linkIcon);
             if (LocaleTextUtil.isDefaultLocale(chatActivity) && EmuiHelper.isEmui9OrLater()) {
                 view.setRotationY(180f);
             }

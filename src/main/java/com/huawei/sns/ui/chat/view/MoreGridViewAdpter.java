@@ -16,7 +16,7 @@ import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.SnsLayoutRes;
 import com.huawei.appgallery.quicknotekit.LocaleInfo;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
-import com.huawei.sns.storage.cache.ImageUtils2;
+import com.huawei.sns.storage.cache.ImageUtils;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public class MoreGridViewAdpter extends BaseAdapter {
             holder.titleView.setText(lists.get(newPos).get("name") + "");
             if (lists.get(newPos).get("icon") != null) {
                 holder.iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                ImageUtils2.loadMoreImage(holder.iconView, lists.get(newPos).get("icon").toString());
+                ImageUtils.loadMoreImage(holder.iconView, lists.get(newPos).get("icon").toString());
             }
         }
     }

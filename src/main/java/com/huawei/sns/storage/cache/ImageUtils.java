@@ -13,7 +13,7 @@ import com.huawei.sns.logic.chat.manager.CallbackRegistry;
 /**
  * An util class used to get bitmap and load image. <code>ImageUtils</code>
  * **/
-public class ImageUtils2 {
+public class ImageUtils {
     /**
      * Shared by every method here. The static block configures it once, when the class loads.
      */
