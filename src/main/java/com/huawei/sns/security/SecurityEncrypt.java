@@ -42,7 +42,7 @@ final class SecurityEncrypt {
         byte[] longerBuffer = (buffer1.length > buffer2.length) ?
                 buffer1 : buffer2;
         while (index < longerBuffer.length) {
-            xored[index] = (byte) (longerBuffer[index]);
+            xored[index] = longerBuffer[index];
             index++;
         }
 

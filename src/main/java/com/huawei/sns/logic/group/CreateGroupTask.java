@@ -255,7 +255,7 @@ public class CreateGroupTask {
         }
 
         group.setLevelAndUserRole(siteId, 0);
-        group.setRawData((String) CountryCodeMap.getCountryCodes().get(siteId));
+        group.setRawData(CountryCodeMap.getCountryCodes().get(siteId));
         group.updateBasicInfo(type, selfId, nickName, groupType,
                 TimeUtils.parseDefaultTime(groupRsp.getInviteTime()));
         group.setPermissionBits(DEFAULT_PERMISSION_BITS);
@@ -479,7 +479,7 @@ public class CreateGroupTask {
         TeamGrpMember item = null;
         int i = 0;
         while (i < dstList.size()) {
-            item = (TeamGrpMember) dstList.get(i);
+            item = dstList.get(i);
             if (item != null && item.getTeamGrpId_() == teamGrpId) {
                 find = true;
                 break;

@@ -268,7 +268,7 @@ public class GroupFindTask {
         } else {
             try {
                 Long teamID = findGroupJobBean.getTimestamp();
-                String countryCode = (String) CountryCodeMap.getCountryCodes().get(Integer.valueOf(findGroupJobBean.getCount()));
+                String countryCode = CountryCodeMap.getCountryCodes().get(Integer.valueOf(findGroupJobBean.getCount()));
                 GetGroupResult groupResult = FindGroupHelper.findGroup(String.valueOf(teamID), countryCode);
                 handleFoundGroup(groupResult, findGroupJobBean);
             } catch (SNSException e) {

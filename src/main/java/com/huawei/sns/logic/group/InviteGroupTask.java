@@ -134,7 +134,7 @@ public class InviteGroupTask
 
             @Override
             public void onError(int serverCode, int httpStatus) {
-                ToastUtils2.showToastRes((Context)context, SNSHttpCode.getErrResId(serverCode, httpStatus));
+                ToastUtils2.showToastRes(context, SNSHttpCode.getErrResId(serverCode, httpStatus));
             }
         };
     }

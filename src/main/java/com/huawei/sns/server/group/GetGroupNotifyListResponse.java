@@ -122,7 +122,7 @@ public class GetGroupNotifyListResponse extends SNSResponseBean
                 // Looks up the site id first; if the map has no entry for it, the device country
                 // code is used instead.
                 String chgUserRcy = CountryCodeMap.getCountryCodes().containsKey(this.getChgUserSiteId())
-                        ? (String) CountryCodeMap.getCountryCodes().get(this.getChgUserSiteId())
+                        ? CountryCodeMap.getCountryCodes().get(this.getChgUserSiteId())
                         : RegionUtils.getCountryCode();
                 this.setChgUserRcy(chgUserRcy);
                 // Logged at error level every time a value has to be filled in.
@@ -138,7 +138,7 @@ public class GetGroupNotifyListResponse extends SNSResponseBean
             if (StringUtil2.isNullOrLiteralNull(this.getInitiatorRcy()))
             {
                 String initiatorRcy = CountryCodeMap.getCountryCodes().containsKey(this.getInitiatorSiteId())
-                        ? (String) CountryCodeMap.getCountryCodes().get(this.getInitiatorSiteId())
+                        ? CountryCodeMap.getCountryCodes().get(this.getInitiatorSiteId())
                         : RegionUtils.getCountryCode();
                 this.setInitiatorRcy(initiatorRcy);
                 HwsnsLogger.error(RspGroupNotify.TAG, "RspGroupNotify Remove InitiatorRcy is error!");

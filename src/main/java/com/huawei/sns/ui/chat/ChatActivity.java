@@ -904,7 +904,7 @@ public class ChatActivity extends SNSBaseActivity
                   // Only the first deleted item's K0() is passed on.
                   if (selected.size() > 0) {
                      ChatManager.getInstance().refreshSenderNameAsync(
-                           ((MessageItem) selected.get(0)).getMessageTimestamp());
+                           selected.get(0).getMessageTimestamp());
                   }
 
                   ChatActivity.this.setSelectMode(null, false);
@@ -1592,7 +1592,7 @@ public class ChatActivity extends SNSBaseActivity
          super.handleMessage(message);
          HwsnsLogger.error("ChatActivity handleMessage",
                "msg = " + message.what);
-         ChatActivity chatActivity = (ChatActivity) this.activityRef.get();
+         ChatActivity chatActivity = this.activityRef.get();
          if (chatActivity != null && !chatActivity.isFinishing()) {
             if (this.dispatchCustomMessage(message, chatActivity)) {
                return;

@@ -126,7 +126,7 @@ public class ApplyJoinGroupActivity extends SNSBaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            ApplyJoinGroupActivity tmpActivity = (ApplyJoinGroupActivity) this.activityRef.get();
+            ApplyJoinGroupActivity tmpActivity = this.activityRef.get();
             // Each message first clears the loading dialog, so a 261 message dismisses it and then
             // shows it again.
             if (tmpActivity == null || tmpActivity.isFinishing()) {

@@ -327,7 +327,7 @@ public class QrCodeGenerator {
             try {
                 // A non-numeric siteID throws before either value is replaced, so the default host
                 // and address stay in use.
-                String siteCode = (String) CountryCodeMap.getCountryCodes().get(Integer.parseInt(queryParamMap.get("siteID")));
+                String siteCode = CountryCodeMap.getCountryCodes().get(Integer.parseInt(queryParamMap.get("siteID")));
                 siteHost = getHostFromUrl(ReleaseConfig.getConfig().buildServerUrl(siteCode));
                 siteAddr = getHostFromUrl(ReleaseConfig.getConfig().buildCdnUrl(siteCode));
             } catch (NumberFormatException e) {

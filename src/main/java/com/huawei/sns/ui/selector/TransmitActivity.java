@@ -550,8 +550,8 @@ public class TransmitActivity extends SNSBaseActivity implements SearchView.OnCl
             return;
         }
         PermissionsUtil2.requestPermissionsWithDialog(this,
-                (String[]) requestList.toArray(new String[requestList.size()]));
-        requestPermissions((String[]) requestList.toArray(new String[requestList.size()]), 11);
+                requestList.toArray(new String[requestList.size()]));
+        requestPermissions(requestList.toArray(new String[requestList.size()]), 11);
     }
 
     @Override

@@ -249,7 +249,7 @@ public class UserDbConverter {
         if (StringUtil2.isNullOrLiteralNull(user.getNationCode())) {
             // Fall back to the site's country code, or the default region if the site is unknown
             user.setNationCode(CountryCodeMap.getCountryCodes().containsKey(Integer.valueOf(user.getSiteId()))
-                    ? (String) CountryCodeMap.getCountryCodes().get(Integer.valueOf(user.getSiteId()))
+                    ? CountryCodeMap.getCountryCodes().get(Integer.valueOf(user.getSiteId()))
                     : RegionUtils.getCountryCode());
         }
         return user;

@@ -86,7 +86,7 @@ public class InviteToJoinGroupRequest extends SNSRequestBean
             {
                 // The map value is cast to String, so a non-String value for this site ID throws
                 // ClassCastException.
-                crossSiteUser.setrCY((String) CountryCodeMap.getCountryCodes().get(userSiteID));
+                crossSiteUser.setrCY(CountryCodeMap.getCountryCodes().get(userSiteID));
             }
             else
             {

@@ -266,7 +266,7 @@ public class ShowGroupMemberForAtActivity extends SNSBaseActivity implements Sea
      * only appears once the user focuses the search field.
      */
     private void initView() {
-        searchLayout = (View) findViewById(ResourceIds27.search_layout);
+        searchLayout = findViewById(ResourceIds27.search_layout);
         searchView = (HwSearchView) findViewById(ResourceIds27.search_view);
         searchLayout.setBackgroundColor(getResources().getColor(ColorRes3.emui_color_subbg, getTheme()));
         searchView.onActionViewExpanded();

@@ -272,7 +272,7 @@ public class InputModView extends InputLayout implements View.OnTouchListener, V
                     List<String> deniedPermissions =
                             PermissionsUtil2.findDeniedPermissions(context, needPermissions);
                     if (deniedPermissions.size() > 0) {
-                        cListener.onStringsSelected((String[]) deniedPermissions.toArray(new String[deniedPermissions.size()]));
+                        cListener.onStringsSelected(deniedPermissions.toArray(new String[deniedPermissions.size()]));
                     } else {
                         startVoiceRecord();
                     }

@@ -133,7 +133,7 @@ public class GroupChatActivityForSocial extends TranslucentActivity {
             }
         }, future -> {
             // 1 means initialised, -1 means the conversation key already exists
-            if (((Integer) future.get()) == 1 || ((Integer) future.get()) == -1) {
+            if (future.get() == 1 || future.get() == -1) {
                 // The chat is opened on the UI thread because it starts and finishes activities.
                 runOnUiThread(new Runnable() {
                     @Override

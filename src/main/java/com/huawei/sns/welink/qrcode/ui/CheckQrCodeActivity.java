@@ -227,7 +227,7 @@ public class CheckQrCodeActivity extends TranslucentActivity {
             // decimal text with the current region code, and the extra is added only when they
             // differ.
             if (((int) result[2]) != -1 && !String.valueOf(result[2]).equals(RegionUtils.getCurrentRegionCode())) {
-                bundle.putString("bundleKeyRcy", (String) CountryCodeMap.getCountryCodes().get((int) result[2]));
+                bundle.putString("bundleKeyRcy", CountryCodeMap.getCountryCodes().get((int) result[2]));
             }
             intent.putExtras(bundle);
             IntentUtils.safeStartActivityForResultStatic(this, intent, 1001);

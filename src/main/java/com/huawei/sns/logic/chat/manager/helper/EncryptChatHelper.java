@@ -84,7 +84,7 @@ public class EncryptChatHelper {
         TaskExecutor2.getInstance().submitWithCallback(
                 task -> EncryptChatHelper.runInitConversation(chatType, pid),
                 future -> {
-                    int statues = (Integer) future.get();
+                    int statues = future.get();
 
                     // The result is handled and the pid marked initialized before the latch is
                     // released, so a thread waiting on the latch sees both done.
@@ -109,7 +109,7 @@ public class EncryptChatHelper {
         TaskExecutor2.getInstance().submitWithCallback(
             task -> EncryptChatHelper.runInitConversation(chatType, pid),
             future -> {
-                int statues = (Integer) future.get();
+                int statues = future.get();
 
                 handleInitResult(statues, chatType, pid, tsPid, isImportantTask);
             }
@@ -196,7 +196,7 @@ public class EncryptChatHelper {
                     HwsnsLogger.warn(TAG, "init conversation finish, but currentPid doesn't match.");
                     return;
                 }
-                int resultCode = (Integer) future.get();
+                int resultCode = future.get();
                 HwsnsLogger.info(TAG, "initConversation code is:" + resultCode);
                 switch (resultCode) {
                     case INIT_CON_SUCCESS: {

@@ -188,7 +188,7 @@ public class PhotoAdapter extends BaseAdapter {
 
             // The stored value is the picture index. It is passed on unchanged to the thumbnail
             // loader, the cover state and the listener.
-            int picIndex = (Integer) album.getPhotoIdList().get(position);
+            int picIndex = album.getPhotoIdList().get(position);
             PhotoDisplay.displayThumbnail(gridItem.photoImage, picIndex);
             setCoverViewState(gridItem, picIndex);
             if (null != photoListener) {
