@@ -271,7 +271,7 @@ public final class BroadcastNotifier {
      * the silent path. The flag is cleared at the end, even after a failure, so it only affects
      * this one message.
      */
-    public void showBroadcastNotify2(long j, int i, int i2) {
+    public void showBroadcastNotify(long j, int i, int i2) {
         NotificationConfig instance = NotificationConfig.getInstance();
         instance.allowNotify(j, i, i2);
         NotificationCompat.Builder buildNotification = buildNotification(true, !instance.getSoundSuppressed());

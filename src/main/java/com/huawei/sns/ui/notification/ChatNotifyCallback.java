@@ -40,7 +40,7 @@ public class ChatNotifyCallback implements MessageTipCallback {
             }
             // Type 2 marks a group. A third argument of 1 makes NotificationConfig ignore the
             // group's mute state.
-            BroadcastNotifier.create(context, messageInfo2).showBroadcastNotify2(group.getGroupId(), 2, messageItem.getReplyCount());
+            BroadcastNotifier.create(context, messageInfo2).showBroadcastNotify(group.getGroupId(), 2, messageItem.getReplyCount());
         }
     }
 
@@ -58,6 +58,6 @@ public class ChatNotifyCallback implements MessageTipCallback {
             NotifyIDManager.getInstance().cancelByType(NotifyIDManager.NotifyType.GroupChat);
         }
         // Type 1 marks a single user, checked against that user's mute flag.
-        BroadcastNotifier.create(context, messageInfo2).showBroadcastNotify2(user.getUserId(), 1, messageItem.getReplyCount());
+        BroadcastNotifier.create(context, messageInfo2).showBroadcastNotify(user.getUserId(), 1, messageItem.getReplyCount());
     }
 }
