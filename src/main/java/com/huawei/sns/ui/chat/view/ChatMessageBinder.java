@@ -141,7 +141,7 @@ public class ChatMessageBinder {
         updateSelection(messageItem, !isChecked);
     }
 
-    private void onItemClick3(MessageItem messageItem, ChatItemViewHolder holder) {
+    private void onItemClick(MessageItem messageItem, ChatItemViewHolder holder) {
         if (chatActivity.isNotInSelectMode) {
             openDetail(messageItem);
         } else {
@@ -153,7 +153,7 @@ public class ChatMessageBinder {
         holder.statusIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                onItemClick3(messageItem, holder);
+                onItemClick(messageItem, holder);
             }
         });
         holder.statusIcon.setOnLongClickListener(new View.OnLongClickListener() {
@@ -410,7 +410,7 @@ public class ChatMessageBinder {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    onItemClick3(messageItem, holder);
+                    onItemClick(messageItem, holder);
                 }
                 return true;
             }
