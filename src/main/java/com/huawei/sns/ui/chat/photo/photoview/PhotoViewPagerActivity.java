@@ -163,7 +163,7 @@ public class PhotoViewPagerActivity extends PhotoBasePagerActivity {
             progressText = textView;
         }
 
-        public DragView getPhotoView2() {
+        public DragView getDragView() {
             return photoView;
         }
 
@@ -485,10 +485,10 @@ public class PhotoViewPagerActivity extends PhotoBasePagerActivity {
         // Items with extra info go through displayWithItem with the flag set to true. Others
         // display the path alone.
         if (!TextUtils.isEmpty(msgItem.getExtraInfo())) {
-            MediaImageManager.displayWithItem(itemView.getPhotoView2().getPhotoView(),
+            MediaImageManager.displayWithItem(itemView.getDragView().getPhotoView(),
                     filePath, msgItem, true);
         } else {
-            MediaImageManager.display(itemView.getPhotoView2().getPhotoView(), filePath);
+            MediaImageManager.display(itemView.getDragView().getPhotoView(), filePath);
         }
     }
 
@@ -507,7 +507,7 @@ public class PhotoViewPagerActivity extends PhotoBasePagerActivity {
         // A send status of 0 or 2 is passed as the sending flag.
         boolean isSending = (msgItem.getMessageState() == 0)
                 || (msgItem.getMessageState() == 2);
-        MediaImageManager.displayWithItem(itemView.getPhotoView2().getPhotoView(),
+        MediaImageManager.displayWithItem(itemView.getDragView().getPhotoView(),
                 picturePath, msgItem, isSending);
     }
 
@@ -598,7 +598,7 @@ public class PhotoViewPagerActivity extends PhotoBasePagerActivity {
             // url start download
             boolean fileExist = FileUtil2.isFileNonEmpty(originPath);
             if(fileExist) {
-                MediaImageManager.display(itemView.getPhotoView2().getPhotoView(), originPath);
+                MediaImageManager.display(itemView.getDragView().getPhotoView(), originPath);
                 // A cached original is shown directly and counts as not finished.
                 isFinished = false;
             }
@@ -759,7 +759,7 @@ public class PhotoViewPagerActivity extends PhotoBasePagerActivity {
                 hideProgressViews(
                         itemViews[currentIndex].getProgressText(),
                         itemViews[currentIndex].getOrigProgressLayout(),
-                        itemViews[currentIndex].getPhotoView2());
+                        itemViews[currentIndex].getDragView());
             }
         } else {
             // No pager was ever set up, so the activity finishes straight away.
