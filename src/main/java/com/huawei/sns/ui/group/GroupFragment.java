@@ -558,7 +558,7 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
             if (isOwner) {
                 GroupApplyCard addGroupMemberCard = new GroupApplyCard(
                         EventType.GROUP_ADD_MEMBER_EVENT);
-                provider.addCard2(addGroupMemberCard);
+                provider.addCardAndRefresh(addGroupMemberCard);
             }
         }
         refreshGroupImage();

@@ -42,7 +42,7 @@ public class GroupProvider extends FunctionDataProvider {
     /**
      * A null card is ignored. Otherwise the card is appended and the view refreshed.
      */
-    public void addCard2(FunctionBaseCardBean card) {
+    public void addCardAndRefresh(FunctionBaseCardBean card) {
         if (card == null) {
             return;
         }
