@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.hms.im.api.internal.message.CombinedMsgItem;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.model.user.User;
-import com.huawei.sns.storage.cache.ImageFetcher2;
+import com.huawei.sns.storage.cache.ImageWorker;
 import com.huawei.sns.ui.chat.MergeChatActivity;
 import com.huawei.sns.ui.chat.view.ChatViewHelper;
 import com.huawei.sns.ui.util.TimeFormatUtils;
@@ -90,7 +90,7 @@ public abstract class MergeChatDelegate extends ListItemAdapter<CombinedMsgItem,
         }
         int i2 = i - 1;
         // The first item always loads its avatar, through execute() rather than
-        // ImageFetcher2.TRIPLE_EXECUTOR.
+        // ImageWorker.TRIPLE_EXECUTOR.
         if (i2 < 0) {
             mergeChatViewHolder.avatarTask = new AvatarLoadTask(mergeChatViewHolder.avatarView);
             mergeChatViewHolder.avatarTask.execute(new CombinedMsgItem[]{combinedMsgItem});
@@ -99,7 +99,7 @@ public abstract class MergeChatDelegate extends ListItemAdapter<CombinedMsgItem,
             mergeChatViewHolder.avatarView.setVisibility(View.INVISIBLE);
         } else {
             mergeChatViewHolder.avatarTask = new AvatarLoadTask(mergeChatViewHolder.avatarView);
-            mergeChatViewHolder.avatarTask.executeOnExecutor(ImageFetcher2.TRIPLE_EXECUTOR, new CombinedMsgItem[]{combinedMsgItem});
+            mergeChatViewHolder.avatarTask.executeOnExecutor(ImageWorker.TRIPLE_EXECUTOR, new CombinedMsgItem[]{combinedMsgItem});
         }
     }
 

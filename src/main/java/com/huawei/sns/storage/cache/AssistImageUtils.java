@@ -14,7 +14,7 @@ import com.huawei.sns.logic.chat.manager.CallbackRegistry;
  * One shared fetcher, built once when the class loads.
  */
 public class AssistImageUtils {
-    public static final ImageFetcher2 imageFetcher;
+    public static final ImageWorker imageFetcher;
 
     static {
         imageFetcher = new ImageFetcher(AppContext2.getAppContext());

@@ -122,7 +122,7 @@ public class HeadImageManager {
             @Override
             protected void onPostExecute(Void result) {
             }
-        }.executeOnExecutor(ImageFetcher2.TRIPLE_EXECUTOR);
+        }.executeOnExecutor(ImageWorker.TRIPLE_EXECUTOR);
     }
 
     /**

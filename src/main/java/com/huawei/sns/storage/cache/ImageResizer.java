@@ -12,7 +12,7 @@ import java.io.File;
  * Decodes image files downsampled to a requested size. Its own fetch methods return null, so
  * subclasses supply the real loading.
  */
-public abstract class ImageResizer extends ImageFetcher2 {
+public abstract class ImageResizer extends ImageWorker {
 
 	public ImageResizer(Context context) {
 		super(context);

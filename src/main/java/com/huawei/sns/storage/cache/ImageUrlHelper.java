@@ -18,15 +18,15 @@ public final class ImageUrlHelper {
      * go through the ImageView, and retrieve image for the task
      *
      * @param imageView imageView
-     * @return ImageFetcher2.ImageLoadTask,Go through the ImageView, and retrieve the ImageLoadTask of the tasks
+     * @return ImageWorker.ImageLoadTask,Go through the ImageView, and retrieve the ImageLoadTask of the tasks
      */
-    public static ImageFetcher2.ImageLoadTask getWorkerTask(ImageView imageView) {
+    public static ImageWorker.ImageLoadTask getWorkerTask(ImageView imageView) {
         // Returns null for a null view or for any drawable that is not a TaskDrawable, meaning no
         // load is pending on that view.
         if (imageView != null) {
             Drawable drawable = imageView.getDrawable();
-            if (drawable instanceof ImageFetcher2.TaskDrawable) {
-                ImageFetcher2.TaskDrawable taskDrawable = (ImageFetcher2.TaskDrawable) drawable;
+            if (drawable instanceof ImageWorker.TaskDrawable) {
+                ImageWorker.TaskDrawable taskDrawable = (ImageWorker.TaskDrawable) drawable;
                 return taskDrawable.getTask();
             }
         }

@@ -17,7 +17,7 @@ public class ImageUtils {
     /**
      * Shared by every method here. The static block configures it once, when the class loads.
      */
-    public static final ImageFetcher2 imageFetcher = new ImageFetcher(AppContext2.getAppContext());
+    public static final ImageWorker imageFetcher = new ImageFetcher(AppContext2.getAppContext());
 
     static {
         AvatarImageCallback imageCallback = CallbackRegistry.getInstance().getImageCallback();

@@ -22,11 +22,11 @@ public final class ImageWorkerHelper {
      *
      * @param data ImageRequest
      * @param isSync 为true时通过异步任务加载，此时不同步解码
-     * @param imageFetcher ImageFetcher2
+     * @param imageFetcher ImageWorker
      * @param mContext mContext
      * @return Drawable
      */
-    public static Drawable loadDrawable(ImageRequest data, boolean isSync, ImageFetcher2 imageFetcher, Context mContext) {
+    public static Drawable loadDrawable(ImageRequest data, boolean isSync, ImageWorker imageFetcher, Context mContext) {
         // The returned drawable is built from a cached bitmap, from a disk decode, or from null
         // when a background task was started instead.
         boolean needNewTask;
@@ -59,10 +59,10 @@ public final class ImageWorkerHelper {
      * 清除旧头像
      *
      * @param request UserImageRequest
-     * @param imageFetcher ImageFetcher2
+     * @param imageFetcher ImageWorker
      * @param mContext mContext
      */
-    public static void clearOldImage(final UserImageRequest request, final ImageFetcher2 imageFetcher, final Context mContext) {
+    public static void clearOldImage(final UserImageRequest request, final ImageWorker imageFetcher, final Context mContext) {
         // Updates user info with the request state and then clears the cached image, both off the
         // UI thread. The broadcast runs in onPostExecute, after doInBackground finishes, only when
         // updateImageUrl returned true.
@@ -80,7 +80,7 @@ public final class ImageWorkerHelper {
                     ImageUrlHelper.sendUrlChangeBroadcast(request, mContext);
                 }
             }
-        }.executeOnExecutor(ImageFetcher2.TRIPLE_EXECUTOR);
+        }.executeOnExecutor(ImageWorker.TRIPLE_EXECUTOR);
     }
 
     /**
@@ -90,7 +90,7 @@ public final class ImageWorkerHelper {
      * @param imageFetcher imageFetcher
      * @return boolean
      */
-    public static boolean updateImageUrl(UserImageRequest request, ImageFetcher2 imageFetcher) {
+    public static boolean updateImageUrl(UserImageRequest request, ImageWorker imageFetcher) {
         // Returns false when there is nothing to compare, because updateUrl is empty. Returns false
         // when updateUrl equals the fallback URL. Returns true after the cached copies are
         // cleared. Callers broadcast only on true.
@@ -118,7 +118,7 @@ public final class ImageWorkerHelper {
      * gated on group membership and the rest on the result of updateUserInfo. The broadcast goes
      * out only when that gate passes and updateImageUrl returns true.
      */
-    public static boolean handleImageUrlChange(ImageRequest data, ImageFetcher2 imageFetcher, Context mContext,
+    public static boolean handleImageUrlChange(ImageRequest data, ImageWorker imageFetcher, Context mContext,
                                                 boolean needNewTask) {
         boolean result = true;
         if (data instanceof UserImageRequest) {
@@ -145,7 +145,7 @@ public final class ImageWorkerHelper {
      * @param mContext mContext
      * @return Bitmap
      */
-    public static Bitmap loadBitmap(ImageRequest data, boolean isSync, ImageFetcher2 imageFetcher, Context mContext) {
+    public static Bitmap loadBitmap(ImageRequest data, boolean isSync, ImageWorker imageFetcher, Context mContext) {
         // 1. Try fetching the image from cache first
         boolean needNewTask = false;
         // A cache hit keeps needNewTask false and skips the fetch.
@@ -180,13 +180,13 @@ public final class ImageWorkerHelper {
      * @param mContext mContext
      * @return Bitmap
      */
-    public static Bitmap fetchBitmap(ImageRequest data, boolean isSync, ImageFetcher2 imageFetcher, Context mContext) {
+    public static Bitmap fetchBitmap(ImageRequest data, boolean isSync, ImageWorker imageFetcher, Context mContext) {
         Bitmap bitmap;
         if (isSync) {
             // The task gets a new ImageView that is never returned, so the caller cannot see its
             // result. The caller only gets null here.
-            ImageFetcher2.ImageLoadTask imageLoadTask = new ImageFetcher2.ImageLoadTask(new ImageView(mContext), imageFetcher, mContext);
-            imageLoadTask.executeOnExecutor(ImageFetcher2.TRIPLE_EXECUTOR, data);
+            ImageWorker.ImageLoadTask imageLoadTask = new ImageWorker.ImageLoadTask(new ImageView(mContext), imageFetcher, mContext);
+            imageLoadTask.executeOnExecutor(ImageWorker.TRIPLE_EXECUTOR, data);
             bitmap = null;
         } else {
             bitmap = imageFetcher.decodeFromDisk(data);

@@ -49,7 +49,7 @@ import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.logic.group.GroupMemberManager;
 import com.huawei.sns.model.group.GroupMember;
 import com.huawei.sns.model.user.User;
-import com.huawei.sns.storage.cache.ImageFetcher2;
+import com.huawei.sns.storage.cache.ImageWorker;
 import com.huawei.sns.storage.cache.HeadImageManager;
 import com.huawei.sns.ui.base.SNSBaseActivity;
 import com.huawei.sns.ui.common.AvatarImageHelper;
@@ -296,7 +296,7 @@ public class SearchChatRecordActivity extends SNSBaseActivity implements SearchV
     public void loadGroupMember(long groupId2, long userId, MessageViewHolder holder) {
         UserLoadTask task = new UserLoadTask(groupId2, userId, holder);
         holder.loadTask = task;
-        task.executeOnExecutor(ImageFetcher2.SINGLE_EXECUTOR, new Void[0]);
+        task.executeOnExecutor(ImageWorker.SINGLE_EXECUTOR, new Void[0]);
     }
 
     private static class UserLoadTask extends AsyncTask<Void, Void, User> {

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 
 import com.huawei.appgallery.quicknotekit.DrawableResources;
-import com.huawei.sns.storage.cache.ImageFetcher2;
+import com.huawei.sns.storage.cache.ImageWorker;
 import com.huawei.sns.storage.cache.ResourceImageCache;
 
 /**
@@ -68,7 +68,7 @@ public final class AvatarImageHelper {
                     }
                     imageView.setImageBitmap(bitmap);
                 }
-            }.executeOnExecutor(ImageFetcher2.TRIPLE_EXECUTOR);
+            }.executeOnExecutor(ImageWorker.TRIPLE_EXECUTOR);
         }
     }
 

@@ -32,7 +32,7 @@ import com.huawei.sns.logic.group.GroupMemberManager;
 import com.huawei.sns.model.chat.ConversationItem;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.storage.cache.HeadImageManager;
-import com.huawei.sns.storage.cache.ImageFetcher2;
+import com.huawei.sns.storage.cache.ImageWorker;
 import com.huawei.sns.ui.widget.CountFormatter;
 import com.huawei.sns.util.UserUtils;
 
@@ -153,7 +153,7 @@ public class TransmitDialog extends AlertDialog {
                             .getQuantityString(SnsStringResIds.sns_group_member_counts, memberCount, formatCount));
                 }
             }
-        }.executeOnExecutor(ImageFetcher2.TRIPLE_EXECUTOR, new Void[0]);
+        }.executeOnExecutor(ImageWorker.TRIPLE_EXECUTOR, new Void[0]);
     }
 
     /**

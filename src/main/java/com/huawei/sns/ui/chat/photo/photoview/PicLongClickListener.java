@@ -30,7 +30,7 @@ import com.huawei.appgallery.scankit.api.BarcodeSpec;
 import com.huawei.appgallery.scankit.api.IBarCodeScanning;
 import com.huawei.hmf.services.ui.j;
 import com.huawei.hms.im.api.internal.message.MessageItem;
-import com.huawei.sns.storage.cache.ImageFetcher2;
+import com.huawei.sns.storage.cache.ImageWorker;
 import com.huawei.sns.ui.chat.photo.view.DragView;
 import com.huawei.sns.ui.chat.view.MessageTransmitHelper;
 import com.huawei.sns.ui.dialog.DialogHelper;
@@ -108,7 +108,7 @@ public class PicLongClickListener implements View.OnLongClickListener {
                 }
             }
         };
-        resolvePathTask.executeOnExecutor(ImageFetcher2.TRIPLE_EXECUTOR);
+        resolvePathTask.executeOnExecutor(ImageWorker.TRIPLE_EXECUTOR);
     }
 
     /**

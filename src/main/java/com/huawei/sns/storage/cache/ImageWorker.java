@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  *
  */
 
-public abstract class ImageFetcher2 {
+public abstract class ImageWorker {
     /**
      * One factory for all three pools. The counter is shared, so worker names stay unique across
      * pools.
@@ -65,7 +65,7 @@ public abstract class ImageFetcher2 {
 
     private  Bitmap loadingBitmap;
 
-    protected ImageFetcher2(Context context) {
+    protected ImageWorker(Context context) {
         this.Context = context;
     }
     public static Drawable createDrawable(Bitmap bitmap, Context context) {
@@ -352,11 +352,11 @@ public abstract class ImageFetcher2 {
 
         private ImageRequest data = null;
 
-        private ImageFetcher2 fetcher;
+        private ImageWorker fetcher;
 
         private android.content.Context Context;
 
-        ImageLoadTask(ImageView imageView, ImageFetcher2 fetcher, Context Context) {
+        ImageLoadTask(ImageView imageView, ImageWorker fetcher, Context Context) {
             imageViewRef = new WeakReference<>(imageView);
             this.fetcher = fetcher;
             this.Context = Context;
@@ -446,7 +446,7 @@ public abstract class ImageFetcher2 {
      */
     private class DownloadCacheTask extends AsyncTask<UserImageRequest, Void, Drawable> {
 
-        private final ImageFetcher2 fetcher;
+        private final ImageWorker fetcher;
 
         private final android.content.Context context;
 
@@ -454,7 +454,7 @@ public abstract class ImageFetcher2 {
 
         private UserImageRequest data = null;
 
-        public DownloadCacheTask(ImageFetcher2 fetcher, Context context, ImageView imageView) {
+        public DownloadCacheTask(ImageWorker fetcher, Context context, ImageView imageView) {
             this.fetcher = fetcher;
             this.context = context;
             this.imageView = imageView;
@@ -468,7 +468,7 @@ public abstract class ImageFetcher2 {
             ImageCache memoryCache = null;
             // Looks up by the raw avatar URL, not by the key getCachedDrawable uses.
             if (!TextUtils.isEmpty(data.getAvatarUrl())) {
-                memoryCache = ImageFetcher2.this.getMemoryCache();
+                memoryCache = ImageWorker.this.getMemoryCache();
                 if (memoryCache != null) {
                     drawable = memoryCache.getDrawable(data.getAvatarUrl());
                 }
@@ -482,7 +482,7 @@ public abstract class ImageFetcher2 {
                 memoryCache = fetcher.getMemoryCache();
 
                 if (bitmap != null && memoryCache != null) {
-                    drawable = ImageFetcher2.createDrawable(bitmap, context);
+                    drawable = ImageWorker.createDrawable(bitmap, context);
                     memoryCache.putDrawable(avatarUrl,drawable);
                 }
             }
@@ -582,14 +582,14 @@ public abstract class ImageFetcher2 {
             // Shows the loading bitmap only when the view is empty, so an existing image is not
             // replaced by the placeholder.
             if (imageView.getDrawable() == null) {
-                imageView.setImageBitmap(ImageFetcher2.this.getLoadingBitmap());
+                imageView.setImageBitmap(ImageWorker.this.getLoadingBitmap());
             }
         }
 
         @Override
         protected void onPostExecute(Drawable drawable) {
             int state;
-            Bitmap loadingBitmap = ImageFetcher2.this.getLoadingBitmap();
+            Bitmap loadingBitmap = ImageWorker.this.getLoadingBitmap();
             // State 1 means download. For example, an HD request with a cached drawable is not
             // shown directly; that drawable's bitmap becomes the placeholder while the download
             // runs. A non-HD request with equal URLs and a cached drawable is shown and nothing is
