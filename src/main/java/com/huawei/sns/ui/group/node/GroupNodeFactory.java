@@ -15,7 +15,7 @@ import com.huawei.sns.ui.common.FunctionViewHolderFactory;
 import com.huawei.sns.ui.group.viewholder.EmptyGroupViewHolder;
 import com.huawei.sns.ui.group.viewholder.EmptyViewHolder;
 import com.huawei.sns.ui.group.viewholder.GroupBotViewHolder;
-import com.huawei.sns.ui.group.viewholder.GroupBotViewHolder2;
+import com.huawei.sns.ui.group.viewholder.ChatBotViewHolder;
 import com.huawei.sns.ui.group.viewholder.GroupDividerViewHolder;
 import com.huawei.sns.ui.group.viewholder.GroupHeadViewHolder;
 import com.huawei.sns.ui.group.viewholder.GroupNotifyViewHolder;
@@ -81,7 +81,7 @@ public class GroupNodeFactory extends FunctionViewHolderFactory {
             case 65:
                 return new GroupBotViewHolder(context, inflateItemView(parent, SnsLayoutRes.sns_group_bot_item));
             case 64:
-                return new GroupBotViewHolder2(context, inflateItemView(parent, SnsLayoutRes.sns_chat_detail_bot));
+                return new ChatBotViewHolder(context, inflateItemView(parent, SnsLayoutRes.sns_chat_detail_bot));
             case 81:
                 return new BotViewHolder(context, inflateItemView(parent, SnsLayoutRes.sns_assistant_list_item));
             case 70:

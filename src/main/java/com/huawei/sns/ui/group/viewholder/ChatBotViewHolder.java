@@ -15,7 +15,7 @@ import com.huawei.sns.ui.common.FunctionViewHolder;
  * ViewHolder of group of bot
  *
  */
-public class GroupBotViewHolder2 extends FunctionViewHolder {
+public class ChatBotViewHolder extends FunctionViewHolder {
     private ImageView botHeaderView;
     private TextView botTitleView;
 
@@ -25,7 +25,7 @@ public class GroupBotViewHolder2 extends FunctionViewHolder {
      * @param context Context
      * @param view    Parent view
      */
-    public GroupBotViewHolder2(Context context, View view) {
+    public ChatBotViewHolder(Context context, View view) {
         super(context, view);
     }
 
