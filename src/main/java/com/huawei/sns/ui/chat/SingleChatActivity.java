@@ -1383,7 +1383,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
             @Override
             public void run() {
                 shareAndDeleteMenuView.setVisibility(View.VISIBLE);
-                setBottomPanelHeight(shareAndDeleteMenuView.getmHeight());
+                setBottomPanelHeight(shareAndDeleteMenuView.getMenuHeight());
             }
         }, 200);
     }

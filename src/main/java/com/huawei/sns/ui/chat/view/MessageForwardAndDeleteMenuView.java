@@ -53,11 +53,11 @@ public class MessageForwardAndDeleteMenuView extends LinearLayout {
         menuView = view.findViewById(ResourceIds27.sns_message_share_and_delete);
     }
 
-    public int getmHeight() {
+    public int getMenuHeight() {
         return menuHeight;
     }
 
-    public int getmWidth() {
+    public int getMenuWidth() {
         return menuWidth;
     }
 }
