@@ -35,23 +35,23 @@ public class PageManager {
         return InstanceHolder.INSTANCE;
     }
 
-    public View getView(String str) {
+    public View getView(String key) {
         ViewCache viewCache = this.cache;
         if (viewCache != null) {
-            return viewCache.getView(str);
+            return viewCache.getView(key);
         }
         return null;
     }
 
     /**
-     * str2 is the card key, and the card is created and cached on first use. The card stays in a
+     * key names the card, and the card is created and cached on first use. The card stays in a
      * process-wide cache, so it renders with the application context rather than the caller's.
      * Returns null only when the cache is null.
      */
-    public Task<FrameLayout> createView(Context context, String str, String str2){
-        TeamCardView teamService = getTeamService(str2);
+    public Task<FrameLayout> createView(Context context, String card, String key){
+        TeamCardView teamService = getTeamService(key);
         if (teamService != null) {
-            return teamService.render(context.getApplicationContext(), str);
+            return teamService.render(context.getApplicationContext(), card);
         }
         return null;
     }
@@ -81,9 +81,9 @@ public class PageManager {
     /**
      * Looks the service up on every call and never touches the cache.
      */
-    public void invokeTeamService(Context context, long j, int i, String str) {
+    public void invokeTeamService(Context context, long groupId, int groupType, String appUri) {
         ServiceManager.getManager().lookup("TeamService").create(TeamApi.class).
-            invokeService(context, j, i, str);
+            invokeService(context, groupId, groupType, appUri);
     }
 
     /**
@@ -108,15 +108,15 @@ public class PageManager {
      * Creates and caches the card for the key if it is absent, so the listener can be set before
      * createView.
      */
-    public void setOpenUrlListener(TeamCardView.OpenUrlListener openUrlListener, String str) {
-        TeamCardView teamService = getTeamService(str);
+    public void setOpenUrlListener(TeamCardView.OpenUrlListener openUrlListener, String key) {
+        TeamCardView teamService = getTeamService(key);
         if (teamService != null) {
             teamService.setActionOpenUrlListener(openUrlListener);
         }
     }
 
-    public void setSubmitListener(TeamCardView.SubmitListener submitListener, String str) {
-        TeamCardView teamService = getTeamService(str);
+    public void setSubmitListener(TeamCardView.SubmitListener submitListener, String key) {
+        TeamCardView teamService = getTeamService(key);
         if (teamService != null) {
             teamService.setOnActionSubmitListener(submitListener);
         }
@@ -126,11 +126,11 @@ public class PageManager {
      * Calls getCachedView, the same call removeView makes, and discards its result before storing
      * the view.
      */
-    public void putView(String str, View view) {
+    public void putView(String key, View view) {
         ViewCache viewCache = this.cache;
         if (viewCache != null) {
-            viewCache.getCachedView(str);
-            this.cache.putView(str, view);
+            viewCache.getCachedView(key);
+            this.cache.putView(key, view);
         }
     }
 
@@ -148,9 +148,9 @@ public class PageManager {
         }
     }
 
-    public boolean hasView(String str) {
+    public boolean hasView(String key) {
         ViewCache viewCache = this.cache;
-        return viewCache != null && viewCache.getView(str) != null;
+        return viewCache != null && viewCache.getView(key) != null;
     }
 
     public void onResume() {
@@ -167,10 +167,10 @@ public class PageManager {
         }
     }
 
-    public void removeView(String str) {
+    public void removeView(String key) {
         ViewCache viewCache;
         if (this.cache != null && (viewCache = this.cache) != null) {
-            viewCache.getCachedView(str);
+            viewCache.getCachedView(key);
         }
     }
 
@@ -206,14 +206,14 @@ public class PageManager {
      * Fetches a TeamCardView from the "TeamService" component once per key. Later calls with the
      * same key return the cached instance until destroy clears the cache.
      */
-    private TeamCardView getTeamService(String str) {
+    private TeamCardView getTeamService(String key) {
         ViewCache viewCache = this.cache;
         if (viewCache != null) {
-            if (!viewCache.hasTeamBean(str)) {
-                this.cache.putTeamBean(str, ServiceManager.getManager().lookup("TeamService").
+            if (!viewCache.hasTeamBean(key)) {
+                this.cache.putTeamBean(key, ServiceManager.getManager().lookup("TeamService").
                     create(TeamCardView.class));
             }
-            return this.cache.getTeamBean(str);
+            return this.cache.getTeamBean(key);
         }
         return null;
     }
