@@ -84,7 +84,7 @@ public class UserNotifyDbConverter {
         user.setVerifyMessage(cursor.getString(9));
         user.setStatus(cursor.getInt(10));
         user.setNotifiedSide(cursor.getInt(11));
-        user.setCount(cursor.getInt(12));
+        user.setFriendStatus(cursor.getInt(12));
         user.setOldImageUrl(cursor.getString(13));
         user.setExtraInfo(cursor.getString(14));
         user.setRemarkName(cursor.getString(15));

@@ -178,7 +178,7 @@ public class UserNotify extends FunctionBaseCardBean implements Parcelable {
     private boolean inFriendList;
 
     /**
-     * The requester's friend flag (t_user.is_friend), which the list query hands to setCount: 1
+     * The requester's friend flag (t_user.is_friend), which the list query hands to setFriendStatus: 1
      * once the request was accepted.
      */
     private int friendStatus;
@@ -658,7 +658,7 @@ public class UserNotify extends FunctionBaseCardBean implements Parcelable {
         return friendStatus;
     }
 
-    public void setCount(int count) {
-        this.friendStatus = count;
+    public void setFriendStatus(int friendStatus) {
+        this.friendStatus = friendStatus;
     }
 }
