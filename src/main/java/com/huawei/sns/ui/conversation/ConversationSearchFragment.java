@@ -360,7 +360,7 @@ public class ConversationSearchFragment extends SearchFragment implements Search
                 return;
             } else if (snsSearchBean.getNameType() == 0) {
                 intent.setClass(getActivity(), UserDetailActivity.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 bundle.putLong("bundleKeyUserId", snsSearchBean.getUserId());
                 bundle.putInt("bundleKeysrcType", 0);
             }

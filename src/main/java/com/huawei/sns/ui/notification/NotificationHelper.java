@@ -649,7 +649,7 @@ public class NotificationHelper {
 
     public void buildGroupSummary(Context context, NotificationInfo messageInfo, Group group, int myReMsgCnt) {
         Intent intent = new Intent(context, GroupChatActivity.class);
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("extra_noti_hwid", AccountManager.getInstance().getUserId());
         intent.putExtra("activity_open_from_notification_flag", true);
 
@@ -701,7 +701,7 @@ public class NotificationHelper {
         } else {
             intent.setClass(context, SingleChatActivity.class);
         }
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("extra_noti_hwid", AccountManager.getInstance().getUserId());
         intent.putExtra("activity_open_from_notification_flag", true);
 
@@ -738,7 +738,7 @@ public class NotificationHelper {
 
     public void buildSingleChatNotification(Context context, NotificationInfo messageInfo, User user, MessageItem messageItem) {
         Intent intent = new Intent(context, SingleChatActivity.class);
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("userId", user.getUserId());
         intent.putExtra("extra_noti_hwid", AccountManager.getInstance().getUserId());
         intent.putExtra("activity_open_from_notification_flag", true);
@@ -785,7 +785,7 @@ public class NotificationHelper {
     public void buildGroupChatNotification(Context context, NotificationInfo messageInfo, String myName, Group group, MessageItem messageItem) {
         HwsnsLogger.info(TAG, "setGroupChatNotificationArgms");
         Intent intent = new Intent(context, GroupChatActivity.class);
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("groupId", group.getGroupId());
         intent.putExtra("extra_noti_hwid", AccountManager.getInstance().getUserId());
         intent.putExtra("activity_open_from_notification_flag", true);

@@ -1,6 +1,7 @@
 package com.huawei.sns.ui.qrcode;
 
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.huawei.appgallery.foundation.ui.framework.uikit.Launcher;
@@ -39,7 +40,7 @@ public class TranslucentActivity extends SafeActivity {
     protected void backToHomeActivity() {
         try {
             ProtocolRoute route = new ProtocolRoute("market.activity", null);
-            route.createIntent(this).setFlags(67108864);
+            route.createIntent(this).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Bundle extra = route.createIntent(this).getExtras();
             extra.putBoolean("backToHomeActivityFlag", false);
             route.getIntent().putExtra("bundle", extra);

@@ -580,7 +580,7 @@ public class TransmitActivity extends SNSBaseActivity implements SearchView.OnCl
         }
         Intent intent = new Intent();
         intent.setClass(this, targetCls);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (extras != null) {
             intent.putExtras(extras);
         }

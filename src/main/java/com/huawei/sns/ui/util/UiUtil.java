@@ -375,7 +375,7 @@ public class UiUtil {
         int i = 15;
         while (hintWidth > editTxetWidth && i >= 9) {
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-            editText.setTextSize(2, i);
+            editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, i);
             TextView textView2 = editText;
             hintWidth = (int) Layout.getDesiredWidth(textView2.getHint().toString(), 0, textView2.getHint().length(), textView2.getPaint());
             HwsnsLogger.info(TAG, "i=" + i + ",hintWidth=" + hintWidth);
@@ -423,7 +423,7 @@ public class UiUtil {
         int preTextSize = DialogUtils.computeTextFitSize(activity, textView.getTextSize());
         while (textWidth > desWidth && preTextSize > minSize) {
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-            textView.setTextSize(1, (float) preTextSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) preTextSize);
             TextView textView3 = textView;
             textWidth = (int) Layout.getDesiredWidth(srcText.toString(), 0, srcText.length(), textView3.getPaint());
             preTextSize--;

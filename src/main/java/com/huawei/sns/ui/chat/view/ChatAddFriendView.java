@@ -154,7 +154,7 @@ public class ChatAddFriendView extends ChatMessageBinder implements OnSearchItem
                 if (UserManagerUtils.isNormalUserById(userId)) {
                     HwsnsLogger.info("ChatAddFriendView", "isTwoWayFriend.");
                     Intent intent = new Intent(chatActivity, UserDetailActivity.class);
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("bundleKeyUserId", userId);
                     intent.putExtra("bundleKeysrcType", 0);
                     chatActivity.startActivity(intent);

@@ -66,7 +66,7 @@ public class SearchResultViewHolder extends FunctionViewHolder {
                 subTitleView.setText(spanText);
                 // A friend count of 16 shrinks the subtitle to 12sp (unit 2 is sp).
                 if (card.getFriendCount() == 16) {
-                    subTitleView.setTextSize(2, 12.0f);
+                    subTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
                 }
             } else {
                 typeSubTitleView.setVisibility(View.GONE);

@@ -216,7 +216,7 @@ public class CheckQrCodeActivity extends TranslucentActivity {
         if (result[0] > 0) {
             Intent intent = new Intent(this, UserDetailActivity.class);
             // This is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Bundle bundle = new Bundle();
             bundle.putInt("bundleKeysrcType", 9);
             bundle.putParcelable("sns_frd_origin", new Origin(2));

@@ -127,7 +127,7 @@ public class ShareContentCallback implements ShareResultListener {
             }
             ProtocolRoute protocolRoute = new ProtocolRoute("market.activity", null);
             // 67108864 is 0x04000000, which is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-            protocolRoute.createIntent(activity).setFlags(67108864);
+            protocolRoute.createIntent(activity).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Bundle bundle = protocolRoute.createIntent(activity).getExtras();
             bundle.putBoolean("backToHomeActivityFlag", false);
             protocolRoute.getIntent().putExtra("bundle", bundle);
@@ -160,7 +160,7 @@ public class ShareContentCallback implements ShareResultListener {
             intent.setClass(context, TransmitActivity.class);
             // 335544320 is 0x14000000, FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. NEW_TASK
             // is needed when the context is not an activity.
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             IntentUtils.safeStartActivity(context, intent);
             return true;
         }
