@@ -146,7 +146,7 @@ public final class UserManager2
         }
         else
         {
-            preSortKey = sortedUsers.get(i - 1).getBackground2();
+            preSortKey = sortedUsers.get(i - 1).getSortPinyin();
         }
         
         // A new section opens when the previous key's first character differs from sortKey.
@@ -467,7 +467,7 @@ public final class UserManager2
             }
             else
             {
-                if_key = user.getBackground2();
+                if_key = user.getSortPinyin();
             }
             
             if (!TextUtils.isEmpty(if_key))

@@ -189,7 +189,7 @@ public final class MatchContactTask {
         User user = new User();
         user.setAccount(phoneNumber);
         user.setEmail(entry.getName());
-        user.setBackground(ServerKitProvider.getInstance().format(entry.getName()));
+        user.setSortPinyin(ServerKitProvider.getInstance().format(entry.getName()));
         user.setBirthday(ServerKitProvider.getInstance().format(entry.getName()));
 
         // Indices 0 to 2 are read, so the returned array must hold at least three elements.

@@ -95,7 +95,7 @@ public abstract class CommonSearchDBHelper {
     }
 
     protected boolean matchPinyinField(SNSSearchBean searchBean) {
-        String columnName = searchBean.getBackground2();
+        String columnName = searchBean.getSortPinyin();
         String query = searchBean.getSearchText();
 
         if (!TextUtils.isEmpty(columnName) && !TextUtils.isEmpty(query)) {
@@ -169,7 +169,7 @@ public abstract class CommonSearchDBHelper {
 
     /**
      * Page 1 checks getSpellNick, page 2 checks getPinyinNick and page 16 checks
-     * getBackground2. Any other page never matches.
+     * getSortPinyin. Any other page never matches.
      */
     protected boolean matchByType(SNSSearchBean searchBean) {
         boolean matched;

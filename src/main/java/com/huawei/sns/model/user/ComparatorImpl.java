@@ -7,7 +7,7 @@ import java.util.Comparator;
 import java.util.Locale;
 
 /**
- * Orders users by getBackground2 with a Chinese-locale collator; a null key sorts before a
+ * Orders users by getSortPinyin with a Chinese-locale collator; a null key sorts before a
  * non-null key.
  */
 public class ComparatorImpl implements Comparator<User>, Serializable {
@@ -20,8 +20,8 @@ public class ComparatorImpl implements Comparator<User>, Serializable {
     @Override
     public int compare(User user, User other) {
         int before = -1;
-        String first = user.getBackground2();
-        String second = other.getBackground2();
+        String first = user.getSortPinyin();
+        String second = other.getSortPinyin();
         if(first != null || second != null) {
             if(first == null) {
                 return before;

@@ -65,7 +65,7 @@ public class User extends FunctionBaseCardBean implements Parcelable {
     
     private String province;
     
-    private String background2;
+    private String sortPinyin;
     
     private String birthday;
     
@@ -167,7 +167,7 @@ public class User extends FunctionBaseCardBean implements Parcelable {
         this.country = source.readString();
         this.signatureText = source.readString();
         this.province = source.readString();
-        this.background2 = source.readString();
+        this.sortPinyin = source.readString();
         this.birthday = source.readString();
         this.relation = source.readInt();
         this.followFlag = source.readInt();
@@ -218,9 +218,9 @@ public class User extends FunctionBaseCardBean implements Parcelable {
         return (genderType == 0 || genderType == 1 || genderType == -1);
     }
     
-    public void setBackground(String background)
+    public void setSortPinyin(String sortPinyin)
     {
-        this.background2 = background;
+        this.sortPinyin = sortPinyin;
     }
     
     public long getTimeStamp()
@@ -334,12 +334,12 @@ public class User extends FunctionBaseCardBean implements Parcelable {
     
     /**
      * Stores the converted remark name, or the nickname when the remark is empty, into
-     * background2. signatureText is not touched.
+     * sortPinyin. signatureText is not touched.
      */
     public void refreshSignatureText()
     {
         String tmp = TextUtils.isEmpty(this.remarkName) ? this.nickName : this.remarkName;
-        setBackground(ServerKitProvider.getInstance().format(tmp));
+        setSortPinyin(ServerKitProvider.getInstance().format(tmp));
     }
     
     public long getUserId()
@@ -370,7 +370,7 @@ public class User extends FunctionBaseCardBean implements Parcelable {
         user.country = this.country;
         user.signatureText = this.signatureText;
         user.province = this.province;
-        user.background2 = this.background2;
+        user.sortPinyin = this.sortPinyin;
         user.birthday = this.birthday;
         user.relation = this.relation;
         user.followFlag = this.followFlag;
@@ -1022,7 +1022,7 @@ public class User extends FunctionBaseCardBean implements Parcelable {
         dest.writeString(this.country);
         dest.writeString(this.signatureText);
         dest.writeString(this.province);
-        dest.writeString(this.background2);
+        dest.writeString(this.sortPinyin);
         dest.writeString(this.birthday);
         dest.writeInt(this.relation);
         dest.writeInt(this.followFlag);
@@ -1061,9 +1061,9 @@ public class User extends FunctionBaseCardBean implements Parcelable {
         this.spellNick = spellNick;
     }
     
-    public String getBackground2()
+    public String getSortPinyin()
     {
-        return this.background2;
+        return this.sortPinyin;
     }
     
     public void setIdNumber(String idNumber)

@@ -164,16 +164,16 @@ public class SelectProvider extends FunctionDataProvider implements TagCountProv
     }
 
     /**
-     * Takes the first character of getBackground2, uppercased with Locale.ENGLISH so the result
+     * Takes the first character of getSortPinyin, uppercased with Locale.ENGLISH so the result
      * does not depend on the device locale. Null users, empty values and letters outside
      * indexLabelList all fall back to indexLabels[0].
      */
     protected String getPinyinLetter(User user) {
         String letter = indexLabels[0];
-        if (user == null || TextUtils.isEmpty(user.getBackground2())) {
+        if (user == null || TextUtils.isEmpty(user.getSortPinyin())) {
             return letter;
         }
-        String userSpell = user.getBackground2();
+        String userSpell = user.getSortPinyin();
         letter = userSpell.substring(0, 1).toUpperCase(Locale.ENGLISH);
         if (!indexLabelList.contains(letter)) {
             letter = indexLabels[0];

@@ -88,12 +88,12 @@ public class UserSelectProvider extends SelectProvider {
 
     @Override
     protected String getPinyinLetter(User user) {
-        // A null user, an empty getBackground2, or a first letter missing from indexLabelList all
+        // A null user, an empty getSortPinyin, or a first letter missing from indexLabelList all
         // fall back to indexLabels[0]. Example: "li" gives "L" if "L" is listed.
-        if (user == null || TextUtils.isEmpty(user.getBackground2())) {
+        if (user == null || TextUtils.isEmpty(user.getSortPinyin())) {
             return indexLabels[0];
         }
-        String pinyinLetter = user.getBackground2().substring(0, 1).toUpperCase(Locale.ENGLISH);
+        String pinyinLetter = user.getSortPinyin().substring(0, 1).toUpperCase(Locale.ENGLISH);
         return indexLabelList.contains(pinyinLetter) ? pinyinLetter : indexLabels[0];
     }
 

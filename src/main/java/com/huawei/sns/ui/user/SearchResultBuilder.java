@@ -79,7 +79,7 @@ public class SearchResultBuilder {
             searchBean.setSortKey(user.getSortKey());
             searchBean.setSearchKeyword(user.getEmail());
             searchBean.setEmail(user.getEmail());
-            searchBean.setBackground(user.getBackground2());
+            searchBean.setSortPinyin(user.getSortPinyin());
             searchBean.setMobile(user.getMobile());
             searchBean.setCity(user.getCity());
             searchBean.setVisible(true);

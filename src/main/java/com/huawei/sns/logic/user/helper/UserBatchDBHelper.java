@@ -258,7 +258,7 @@ public class UserBatchDBHelper {
         int memLev = response.getMemberLevel();
 
         if (TextUtils.equals(dbUser.getNickName(), userNickName)
-                && TextUtils.equals(dbUser.getBackground2(), sortKey)
+                && TextUtils.equals(dbUser.getSortPinyin(), sortKey)
                 && TextUtils.equals(dbUser.getAvatarUrl(), avatar)
                 && TextUtils.equals(dbUser.getPhone(), phone)
                 && dbUser.getMemberLevel() == memLev
@@ -266,7 +266,7 @@ public class UserBatchDBHelper {
             changed = false;
         } else {
             dbUser.setNickName(userNickName);
-            dbUser.setBackground(sortKey);
+            dbUser.setSortPinyin(sortKey);
             dbUser.setAvatarUrl(avatar);
             dbUser.setPhone(phone);
             dbUser.setRelation(rank);
@@ -418,7 +418,7 @@ public class UserBatchDBHelper {
             }
             // The sort key is built from the remark name, or from the nickname when the remark is
             // empty.
-            dbUser.setBackground(toSortKey(userinfo.getRemarkName(), userinfo.getNickName()));
+            dbUser.setSortPinyin(toSortKey(userinfo.getRemarkName(), userinfo.getNickName()));
             // An empty remark from the server only overwrites a stored remark when the user is
             // followed or the stored remark is already empty, so a local remark is not erased
             // otherwise.
@@ -586,7 +586,7 @@ public class UserBatchDBHelper {
             } else {
                 // New users get their sort key before insert, the same way copyChangedFields
                 // builds it for stored users.
-                user.setBackground(toSortKey(user.getRemarkName(), user.getNickName()));
+                user.setSortPinyin(toSortKey(user.getRemarkName(), user.getNickName()));
                 userList.add(user);
             }
         }

@@ -188,7 +188,7 @@ public class UserDBHelper {
 
     /**
      * Updates only, with no insert. On top of the converter columns it writes sort_pinyin from
-     * getBackground2, nick_name, and age_group_flag from the member level.
+     * getSortPinyin, nick_name, and age_group_flag from the member level.
      */
     public boolean updateSnsUser(User user) {
         if (user == null) {
@@ -196,7 +196,7 @@ public class UserDBHelper {
         }
         try {
             ContentValues values = new UserDbConverter().toContentValues(user);
-            values.put("sort_pinyin", user.getBackground2());
+            values.put("sort_pinyin", user.getSortPinyin());
             values.put("nick_name", user.getNickName());
             values.put("age_group_flag", Integer.valueOf(user.getMemberLevel()));
             int row = this.resolver.update(UserTable.contentUri, values, "user_id =? ", new String[]{String.valueOf(user.getUserId())});

@@ -60,7 +60,7 @@ public class UserDbConverter {
         cv.put("account", user.getAccount() == null ? "" : user.getAccount());
         putIfNotEmpty(cv, "city", user.getSignatureText());
         cv.put("signature", user.getProvince() != null ? user.getProvince() : "");
-        putOrEmpty(cv, "sort_pinyin", user.getBackground2());
+        putOrEmpty(cv, "sort_pinyin", user.getSortPinyin());
         putIfNotEmpty(cv, "contact_sort_pinyin", user.getBirthday());
         cv.put("state", Integer.valueOf(user.getRelation()));
         cv.put("is_friend", Integer.valueOf(user.getFollowFlag()));
@@ -115,7 +115,7 @@ public class UserDbConverter {
         bean.setAccount(cursor.getString(cursor.getColumnIndex("account")));
         bean.setSignatureText(cursor.getString(cursor.getColumnIndex("city")));
         bean.setProvince(cursor.getString(cursor.getColumnIndex("signature")));
-        bean.setBackground(cursor.getString(cursor.getColumnIndex("sort_pinyin")));
+        bean.setSortPinyin(cursor.getString(cursor.getColumnIndex("sort_pinyin")));
         bean.setBirthday(cursor.getString(cursor.getColumnIndex("contact_sort_pinyin")));
         bean.setRelation(cursor.getInt(cursor.getColumnIndex("state")));
         bean.setFollowFlag(cursor.getInt(cursor.getColumnIndex("is_friend")));
@@ -213,7 +213,7 @@ public class UserDbConverter {
         user.setAccount(cursor.getString(cursor.getColumnIndex("account")));
         user.setSignatureText(cursor.getString(cursor.getColumnIndex("city")));
         user.setProvince(cursor.getString(cursor.getColumnIndex("signature")));
-        user.setBackground(cursor.getString(cursor.getColumnIndex("sort_pinyin")));
+        user.setSortPinyin(cursor.getString(cursor.getColumnIndex("sort_pinyin")));
         user.setBirthday(cursor.getString(cursor.getColumnIndex("contact_sort_pinyin")));
         user.setRelation(cursor.getInt(cursor.getColumnIndex("state")));
         user.setFollowFlag(cursor.getInt(cursor.getColumnIndex("is_friend")));
