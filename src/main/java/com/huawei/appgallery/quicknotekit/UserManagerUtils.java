@@ -74,7 +74,7 @@ public final class UserManagerUtils {
         // the remark is set, so the saved record reflects the new remark.
         if (user != null) {
             user.setRemarkName(remark);
-            user.refreshSignatureText();
+            user.refreshSortPinyin();
             user.parseNameParts();
             result = UserManager2.getInstance().updateContact(user);
         }

@@ -63,7 +63,7 @@ public final class GroupMemberManager {
         user.setPhone(currentMember.getCompany());
         user.setSiteId(currentMember.getRole());
         user.setNickName(currentMember.getGroupNickname());
-        user.refreshSignatureText();
+        user.refreshSortPinyin();
         user.setMemberLevel(currentMember.getStatus());
         user.setNameType(currentMember.getMemberLevel());
         user.setRemark(currentMember.getRemark());
@@ -308,7 +308,7 @@ public final class GroupMemberManager {
         user.setAccount(groupMember.getAccount());
         user.setPhone(groupMember.getCompany());
         user.setNickName(groupMember.getGroupNickname());
-        user.refreshSignatureText();
+        user.refreshSortPinyin();
         user.setMemberLevel(groupMember.getStatus());
         if (UserManager2.getInstance().hasBusinessSession()) {
             mergeUserInfo(user);

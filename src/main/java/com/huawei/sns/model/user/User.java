@@ -336,7 +336,7 @@ public class User extends FunctionBaseCardBean implements Parcelable {
      * Stores the converted remark name, or the nickname when the remark is empty, into
      * sortPinyin. signatureText is not touched.
      */
-    public void refreshSignatureText()
+    public void refreshSortPinyin()
     {
         String tmp = TextUtils.isEmpty(this.remarkName) ? this.nickName : this.remarkName;
         setSortPinyin(ServerKitProvider.getInstance().format(tmp));

@@ -131,7 +131,7 @@ public class UserDBHelper {
             }
             return updateUserRecord(oldUser);
         }
-        user.refreshSignatureText();
+        user.refreshSortPinyin();
         user.parseNameParts();
         // With no stored row, the incoming user is inserted after its derived signature and name
         // parts are rebuilt.
@@ -147,7 +147,7 @@ public class UserDBHelper {
             oldUser.setNameType(newUser.getNameType());
             return updateUserRecord(oldUser);
         }
-        newUser.refreshSignatureText();
+        newUser.refreshSortPinyin();
         newUser.parseNameParts();
         return insertUser(newUser);
     }
@@ -161,7 +161,7 @@ public class UserDBHelper {
             oldUser.setEmail(newUser.getEmail());
             return updateUserRecord(oldUser);
         }
-        newUser.refreshSignatureText();
+        newUser.refreshSortPinyin();
         newUser.parseNameParts();
         return insertUser(newUser);
     }
@@ -174,7 +174,7 @@ public class UserDBHelper {
             if (type == 0) {
                 user.setPriority(-1);
             }
-            user.refreshSignatureText();
+            user.refreshSortPinyin();
             return updateUserRecord(user);
         } else if (type != 1) {
             return false;
@@ -222,11 +222,11 @@ public class UserDBHelper {
             // Only the remark name is merged. Derived fields are then rebuilt from the stored
             // record.
             oldUser.setRemarkName(newUser.getRemarkName());
-            oldUser.refreshSignatureText();
+            oldUser.refreshSortPinyin();
             oldUser.parseNameParts();
             return updateUserRecord(oldUser);
         }
-        newUser.refreshSignatureText();
+        newUser.refreshSortPinyin();
         newUser.parseNameParts();
         return insertUser(newUser);
     }
@@ -266,7 +266,7 @@ public class UserDBHelper {
             oldUser.setExtraInfo(newUser.getExtraInfo());
             return updateUserRecord(oldUser);
         }
-        // This insert and the one in updateUserFlag skip refreshSignatureText and parseNameParts,
+        // This insert and the one in updateUserFlag skip refreshSortPinyin and parseNameParts,
         // unlike the other insert paths.
         return insertUser(newUser);
     }
@@ -283,11 +283,11 @@ public class UserDBHelper {
             oldUser.setAvatarUrl(newUser.getAvatarUrl());
             oldUser.setPhone(newUser.getPhone());
             oldUser.setRelation(newUser.getRelation());
-            oldUser.refreshSignatureText();
+            oldUser.refreshSortPinyin();
             oldUser.parseNameParts();
             return updateUserRecord(oldUser);
         }
-        newUser.refreshSignatureText();
+        newUser.refreshSortPinyin();
         newUser.parseNameParts();
         return insertUser(newUser);
     }
@@ -312,7 +312,7 @@ public class UserDBHelper {
             oldUser.setSiteId(newUser.getSiteId());
             // Runs after the signature text and name fields are copied, so the rebuilt values come
             // from the new data.
-            oldUser.refreshSignatureText();
+            oldUser.refreshSortPinyin();
             oldUser.parseNameParts();
             oldUser.setNameSource(newUser.getNameSource());
             oldUser.setExtra(newUser.getExtra());
@@ -330,7 +330,7 @@ public class UserDBHelper {
             return updateSnsUser(oldUser);
         }
         HwsnsLogger.warn(TAG, "[updateUserSnsInfo] oldUser from db is null, insert it");
-        newUser.refreshSignatureText();
+        newUser.refreshSortPinyin();
         newUser.parseNameParts();
         return insertUser(newUser);
     }
