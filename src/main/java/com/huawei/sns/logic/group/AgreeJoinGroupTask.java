@@ -90,8 +90,8 @@ public class AgreeJoinGroupTask {
     private void handleNotifyResult(long groupID, long notifyId, int resultCode) {
         if (resultCode == 0) {
             GroupNotify notify = new GroupNotify();
-            notify.setUpdateTime(groupID);
-            notify.setNotifyId(notifyId);
+            notify.setGroupId(groupID);
+            notify.setUserId(notifyId);
             GroupNotifyManager.getInstance().saveNotify(notify);
         }
         sendMessage(4851, resultCode, 0);
@@ -103,7 +103,7 @@ public class AgreeJoinGroupTask {
      */
     private void handleGroupResult(GroupNotify notify, int resultCode) {
         if (resultCode == 0) {
-            Group group = GroupManager.getInstance().fetchGroupFromServer(notify.getUpdateTime());
+            Group group = GroupManager.getInstance().fetchGroupFromServer(notify.getGroupId());
             if (group != null) {
                 group.setMemberState(0);
                 GroupManager.getInstance().mergeGroup(group);
@@ -173,7 +173,7 @@ public class AgreeJoinGroupTask {
                 TaskDispatcher.getInstance().submit((cancellable) -> {
                     try {
                         GroupOperationResult result_ = JoinGroupDispatcher
-                                .agreeToJoin(String.valueOf(notify.getUpdateTime()));
+                                .agreeToJoin(String.valueOf(notify.getGroupId()));
                         handleGroupResult(notify, result_.getResultCode());
                     } catch (SNSException e) {
                         HwsnsLogger.error("AgreeJoinGroupTask", "SNSException, errorCode:" + e.getErrorCode()

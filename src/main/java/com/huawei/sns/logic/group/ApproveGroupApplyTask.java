@@ -205,18 +205,18 @@ public class ApproveGroupApplyTask {
      */
     public void approveGroupApply(final GroupNotify notify) {
         // A notify whose group is not in the local store is dropped with no message or callback.
-        Group group = GroupManager.getInstance().getGroupById(notify.getUpdateTime());
+        Group group = GroupManager.getInstance().getGroupById(notify.getGroupId());
         if (group == null) {
             return;
         }
         notifyBean = notify;
         AppInfo2 appInfo = new AppInfo2();
-        appInfo.setName(String.valueOf(notify.getUpdateTime()));
-        appInfo.setIconUrl(String.valueOf(notify.getNotifyId()));
+        appInfo.setName(String.valueOf(notify.getGroupId()));
+        appInfo.setIconUrl(String.valueOf(notify.getUserId()));
         appInfo.setVersionCode(notify.getCardType());
         // A time of 0 leaves the change user id null.
-        if (notify.getTime() != 0) {
-            appInfo.setPackageName(String.valueOf(notify.getTime()));
+        if (notify.getChangeUserId() != 0) {
+            appInfo.setPackageName(String.valueOf(notify.getChangeUserId()));
         }
         // Status 0 sends only the apply user's site id and RCY. Other statuses send those plus the
         // change user's fields, but only for groups of type none; otherwise neither set is sent.

@@ -158,10 +158,10 @@ public class GroupFindTask {
         GroupNotifyManager.getInstance().insertNotify(groupNotify);
         ArrayList<GetGroupNotifyListResponse.RspGroupNotify> unprocessed = new ArrayList<>();
         GetGroupNotifyListResponse.RspGroupNotify rspGroupNotify = new GetGroupNotifyListResponse.RspGroupNotify();
-        rspGroupNotify.setInitiatorUID(groupNotify.getNotifyId());
-        rspGroupNotify.setGrpID_(groupNotify.getUpdateTime());
+        rspGroupNotify.setInitiatorUID(groupNotify.getUserId());
+        rspGroupNotify.setGrpID_(groupNotify.getGroupId());
         rspGroupNotify.setAction(groupNotify.getCardType());
-        rspGroupNotify.setChgUserID_(groupNotify.getTime());
+        rspGroupNotify.setChgUserID_(groupNotify.getChangeUserId());
 
         unprocessed.add(rspGroupNotify);
         GroupNotifyTask groupNotifyTask = new GroupNotifyTask(null);

@@ -65,7 +65,7 @@ public final class GroupManager {
             for (GroupNotify groupNotify : GroupNotifyManager.getInstance().getNotifyList()) {
                 // For a live server group, every notify whose update time equals the group id and
                 // whose card type is not 2 is switched to card type 2, marked read and saved.
-                if (!(groupNotify == null || groupNotify.getUpdateTime() != group.getGroupId() || groupNotify.getCardType() == 2)) {
+                if (!(groupNotify == null || groupNotify.getGroupId() != group.getGroupId() || groupNotify.getCardType() == 2)) {
                     groupNotify.setCardType(2);
                     groupNotify.setReadFlag(true);
                     GroupNotifyManager.getInstance().saveNotify(groupNotify);

@@ -354,14 +354,14 @@ public class GroupNotifyTask {
 
     /**
      * Reads GroupNotify back using the field layout written by convertToNotifies: cardType is the
-     * action, updateTime the group id, notifyId the initiator and time the changed user.
+     * action, groupId the group id, userId the initiator and changeUserId the changed user.
      */
     private DeleteGroupNotifyListRequest.DelGroupNotify toDelGroupNotifyFromModel(GroupNotify notify) {
         DeleteGroupNotifyListRequest.DelGroupNotify delGroupNotify = new DeleteGroupNotifyListRequest.DelGroupNotify();
         delGroupNotify.setAction(notify.getCardType());
-        delGroupNotify.setGrpID_(notify.getUpdateTime());
-        delGroupNotify.setInitiatorUID_(notify.getNotifyId());
-        delGroupNotify.setChgUserID(notify.getTime());
+        delGroupNotify.setGrpID_(notify.getGroupId());
+        delGroupNotify.setInitiatorUID_(notify.getUserId());
+        delGroupNotify.setChgUserID(notify.getChangeUserId());
         return delGroupNotify;
     }
 
@@ -529,8 +529,8 @@ public class GroupNotifyTask {
      */
     private void saveInviteMember(GroupNotify notify) {
         GroupMember groupMember = new GroupMember();
-        groupMember.setGroupId(notify.getUpdateTime());
-        groupMember.setUserId(notify.getNotifyId());
+        groupMember.setGroupId(notify.getGroupId());
+        groupMember.setUserId(notify.getUserId());
         groupMember.setAccount(notify.getPhoto());
         groupMember.setCompany(notify.getSign());
         groupMember.setAlias(notify.getNickname());
@@ -589,8 +589,8 @@ public class GroupNotifyTask {
 
     /**
      * Reuses the stored row for the same group, initiator and changed user, so updates overwrite
-     * it instead of adding another row. Several GroupNotify fields are reused for other meanings:
-     * updateTime holds the group id, notifyId the initiator, time the changed user, and
+     * it instead of adding another row. userId holds the initiator and changeUserId the changed
+     * user. Several GroupNotify fields are reused for other meanings:
      * sourceType, extraRemark, extraType and extraTag hold site ids and region codes.
      */
     private ArrayList<GroupNotify> convertToNotifies(List<RspGroupNotify> rspGroupNotifies) {
@@ -608,12 +608,12 @@ public class GroupNotifyTask {
 
             notify.setStatus(rspNotify.getAddType());
             notify.setCardType(rspNotify.getAction());
-            notify.setNotifyId(initiatorId);
+            notify.setUserId(initiatorId);
             notify.setAccount(rspNotify.getInitiatorAccount());
             notify.setNickname(rspNotify.getUserNickName());
             notify.setPhoto(rspNotify.getUserImageUrl());
             notify.setSign(rspNotify.getUserImageUrlDownload());
-            notify.setUpdateTime(groupId);
+            notify.setGroupId(groupId);
 
             // Without a name from the server, the name is built locally from the group id.
             String groupName = TextUtils.isEmpty(rspNotify.getGrpName()) ?
@@ -623,7 +623,7 @@ public class GroupNotifyTask {
             notify.setJoinMessage(rspNotify.getGrpImageURL_());
             notify.setContent(rspNotify.getGrpImageURLDownload_());
             notify.setUniqueKey(TimeUtils.parseDefaultTime(rspNotify.getOperTime_()));
-            notify.setTime(changeUserId);
+            notify.setChangeUserId(changeUserId);
 
             notify.setExtraInfo(rspNotify.getChgUserNickName());
             notify.setDetail(rspNotify.getChgUserImageUrl());
@@ -708,11 +708,11 @@ public class GroupNotifyTask {
 
             switch (action) {
                 case 2:
-                    GroupMemberManager.getInstance().updateMemberState(notify.getUpdateTime(), notify.getNotifyId(), 0);
+                    GroupMemberManager.getInstance().updateMemberState(notify.getGroupId(), notify.getUserId(), 0);
                     break;
 
                 case 3:
-                    GroupManager.getInstance().deleteGroupById(notify.getUpdateTime(), false);
+                    GroupManager.getInstance().deleteGroupById(notify.getGroupId(), false);
                     if (!TextUtils.isEmpty(notify.getJoinMessage())) {
                         HeadImageManager.cleanHeadBitmap(ImageDirectoryManager.getInstance().getHeadImageDirPath(),
                                 notify.getJoinMessage(), false);
@@ -731,13 +731,13 @@ public class GroupNotifyTask {
 
                 case 21:
                     // Action 21 is stored only when the initiator is the current account.
-                    if (notify.getNotifyId() == AccountManager.getInstance().getUserId()) {
+                    if (notify.getUserId() == AccountManager.getInstance().getUserId()) {
                         GroupNotifyManager.getInstance().saveNotify(notify);
                     }
                     break;
 
                 case 4:
-                    Group group = GroupManager.getInstance().fetchGroupFromServer(notify.getUpdateTime());
+                    Group group = GroupManager.getInstance().fetchGroupFromServer(notify.getGroupId());
                     if (group != null) {
                         // -1 sets every flag bit.
                         group.setBitFlags(-1);
@@ -750,13 +750,13 @@ public class GroupNotifyTask {
                     break;
 
                 case 7:
-                    GroupSyncHelper.refreshGroup(notify.getUpdateTime(), false);
+                    GroupSyncHelper.refreshGroup(notify.getGroupId(), false);
                     break;
 
                 case 19:
                     FindGroupJobBean bean = new FindGroupJobBean(
                             0,
-                            notify.getUpdateTime(),
+                            notify.getGroupId(),
                             0,
                             false,
                             false,
@@ -860,10 +860,10 @@ public class GroupNotifyTask {
             ArrayList<RspGroupNotify> rspGroupNotifies = new ArrayList<>();
 
             RspGroupNotify rspGroupNotify = new RspGroupNotify();
-            rspGroupNotify.setInitiatorUID(notify.getNotifyId());
-            rspGroupNotify.setGrpID_(notify.getUpdateTime());
+            rspGroupNotify.setInitiatorUID(notify.getUserId());
+            rspGroupNotify.setGrpID_(notify.getGroupId());
             rspGroupNotify.setAction(notify.getCardType());
-            rspGroupNotify.setChgUserID_(notify.getTime());
+            rspGroupNotify.setChgUserID_(notify.getChangeUserId());
             rspGroupNotify.setInitiatorSiteId(notify.getSourceType());
             rspGroupNotify.setInitiatorRcy(notify.getExtraRemark());
             rspGroupNotify.setChgUserSiteId(notify.getExtraType());

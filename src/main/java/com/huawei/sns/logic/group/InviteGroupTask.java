@@ -80,7 +80,7 @@ public class InviteGroupTask
      */
     private void handleInviteResult(GroupNotify notify, int resultCode) {
         if (resultCode == 0) {
-            Group group = GroupManager.getInstance().fetchGroupFromServer(notify.getUpdateTime());
+            Group group = GroupManager.getInstance().fetchGroupFromServer(notify.getGroupId());
 
             if (group == null) {
                 group = buildGroupFromNotify(notify);
@@ -117,7 +117,7 @@ public class InviteGroupTask
                 TaskExecutor2.getInstance().submit(canceler -> {
                     if (agree) {
                         try {
-                            GroupOperationResult result = JoinGroupDispatcher.agreeToJoin(String.valueOf(notify.getUpdateTime()));
+                            GroupOperationResult result = JoinGroupDispatcher.agreeToJoin(String.valueOf(notify.getGroupId()));
                             handleInviteResult(notify, result.getResultCode());
                         } catch (SNSException e) {
                             HwsnsLogger.error("HanlerInviteTask", "SNSException, errorCode:"
@@ -145,12 +145,12 @@ public class InviteGroupTask
      */
     private Group buildGroupFromNotify(GroupNotify notify) {
         Group group = new Group();
-        group.setGroupId(notify.getUpdateTime());
+        group.setGroupId(notify.getGroupId());
         group.setGroupName(notify.getInviterName());
         group.setStatus(1);
         group.setAvatarUrl(notify.getJoinMessage());
         group.setDescription(notify.getContent());
-        group.setCreateTime(notify.getNotifyId());
+        group.setCreateTime(notify.getUserId());
         group.setOwnerId(notify.getUniqueKey());
         group.setUserRole(1);
 

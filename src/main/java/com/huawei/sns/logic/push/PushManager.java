@@ -133,7 +133,7 @@ public final class PushManager {
             Iterator<GroupNotify> it = notifyList.iterator();
             while (true) {
                 if (it.hasNext()) {
-                    if (it.next().getUpdateTime() == notifyId) {
+                    if (it.next().getGroupId() == notifyId) {
                         i = 1;
                         break;
                     }

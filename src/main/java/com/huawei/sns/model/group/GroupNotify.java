@@ -38,9 +38,9 @@ public class GroupNotify extends FunctionBaseCardBean implements Parcelable, Com
     private int cardType;
 
     /**
-     * Starts at -1 until setNotifyId is called.
+     * Starts at -1 until setUserId is called.
      */
-    private long notifyId = -1;
+    private long userId = -1;
     private String account;
     private String nickname;
 
@@ -65,7 +65,7 @@ public class GroupNotify extends FunctionBaseCardBean implements Parcelable, Com
     /**
      * 消息更新时间
      */
-    private long updateTime = -1;
+    private long groupId = -1;
 
     /**
      * 推荐群或搜索到群的邀请人
@@ -89,7 +89,7 @@ public class GroupNotify extends FunctionBaseCardBean implements Parcelable, Com
 
     private int count;
 
-    private long time;
+    private long changeUserId;
 
     private String extraInfo;
 
@@ -113,7 +113,7 @@ public class GroupNotify extends FunctionBaseCardBean implements Parcelable, Com
 
     /**
      * Columns of the group notify table. They are not parcelled; -1 marks a site not set. The
-     * table's group, user and changed-user ids are updateTime, notifyId and time, as the notify
+     * table's group, user and changed-user ids are groupId, userId and changeUserId, as the notify
      * task fills them.
      */
     private String oldUserImageUrl;
@@ -160,14 +160,14 @@ public class GroupNotify extends FunctionBaseCardBean implements Parcelable, Com
      */
     public GroupNotify(Parcel in) {
         cardType = in.readInt();
-        notifyId = in.readLong();
+        userId = in.readLong();
         account = in.readString();
         nickname = in.readString();
         alias = in.readString();
         photo = in.readString();
         groupName = in.readString();
         sign = in.readString();
-        updateTime = in.readLong();
+        groupId = in.readLong();
         inviterName = in.readString();
         joinMessage = in.readString();
         reason = in.readString();
@@ -176,7 +176,7 @@ public class GroupNotify extends FunctionBaseCardBean implements Parcelable, Com
         flag = in.readInt();
         readFlag = in.readInt();
         count = in.readInt();
-        time = in.readLong();
+        changeUserId = in.readLong();
         extraInfo = in.readString();
         detail = in.readString();
         status = in.readInt();
@@ -196,10 +196,6 @@ public class GroupNotify extends FunctionBaseCardBean implements Parcelable, Com
 
     public void setUniqueKey(String uniqueKey) {
         this.uniqueKey = uniqueKey;
-    }
-
-    public void setNotifyId(long notifyId) {
-        this.notifyId = notifyId;
     }
 
     public void setAccount(String account) {
@@ -258,16 +254,8 @@ public class GroupNotify extends FunctionBaseCardBean implements Parcelable, Com
         this.sign = sign;
     }
 
-    public void setUpdateTime(long updateTime) {
-        this.updateTime = updateTime;
-    }
-
     public void setCount(int count) {
         this.count = count;
-    }
-
-    public void setTime(long time) {
-        this.time = time;
     }
 
     public void setStatus(int status) {
@@ -304,10 +292,6 @@ public class GroupNotify extends FunctionBaseCardBean implements Parcelable, Com
 
     public void setMembers(ArrayList<GroupMember> members) {
         this.members = members;
-    }
-
-    public long getNotifyId() {
-        return notifyId;
     }
 
     public String getAccount() {
@@ -374,16 +358,8 @@ public class GroupNotify extends FunctionBaseCardBean implements Parcelable, Com
         return uniqueKey;
     }
 
-    public long getUpdateTime() {
-        return updateTime;
-    }
-
     public int getCount() {
         return count;
-    }
-
-    public long getTime() {
-        return time;
     }
 
     public int getStatus() {
@@ -410,7 +386,7 @@ public class GroupNotify extends FunctionBaseCardBean implements Parcelable, Com
     /**
      * Only card types 19, 21 and 22 (prefix "teamApply_") and 23, 24 and 25 (prefix
      * "normalApply_") produce a key; every other type returns "". The numbers are appended with no
-     * separator, so updateTime 5, notifyId 12 and time 3 give "teamApply_5123".
+     * separator, so groupId 5, userId 12 and changeUserId 3 give "teamApply_5123".
      */
     public String getCacheKey() {
         final String teamString = "teamApply_";
@@ -421,17 +397,17 @@ public class GroupNotify extends FunctionBaseCardBean implements Parcelable, Com
             case 21:
             case 22:
                 builder.append(teamString);
-                builder.append(updateTime);
-                builder.append(notifyId);
-                builder.append(time);
+                builder.append(groupId);
+                builder.append(userId);
+                builder.append(changeUserId);
                 break;
             case 23:
             case 24:
             case 25:
                 builder.append(normalString);
-                builder.append(updateTime);
-                builder.append(notifyId);
-                builder.append(time);
+                builder.append(groupId);
+                builder.append(userId);
+                builder.append(changeUserId);
                 break;
             default:
                 break;
@@ -576,14 +552,14 @@ public class GroupNotify extends FunctionBaseCardBean implements Parcelable, Com
     @Override
     public void writeToParcel(Parcel dest, int flag) {
         dest.writeInt(cardType);
-        dest.writeLong(notifyId);
+        dest.writeLong(userId);
         dest.writeString(account);
         dest.writeString(nickname);
         dest.writeString(alias);
         dest.writeString(photo);
         dest.writeString(groupName);
         dest.writeString(sign);
-        dest.writeLong(updateTime);
+        dest.writeLong(groupId);
         dest.writeString(inviterName);
         dest.writeString(joinMessage);
         dest.writeString(reason);
@@ -592,7 +568,7 @@ public class GroupNotify extends FunctionBaseCardBean implements Parcelable, Com
         dest.writeInt(this.flag);
         dest.writeInt(readFlag);
         dest.writeInt(count);
-        dest.writeLong(time);
+        dest.writeLong(changeUserId);
         dest.writeString(extraInfo);
         dest.writeString(detail);
         dest.writeInt(status);
@@ -643,19 +619,19 @@ public class GroupNotify extends FunctionBaseCardBean implements Parcelable, Com
     }
 
     public long getUserId() {
-        return notifyId;
+        return userId;
     }
 
     public void setUserId(long userId) {
-        this.notifyId = userId;
+        this.userId = userId;
     }
 
     public long getGroupId() {
-        return updateTime;
+        return groupId;
     }
 
     public void setGroupId(long groupId) {
-        this.updateTime = groupId;
+        this.groupId = groupId;
     }
 
     public String getOldUserImageUrl() {
@@ -715,11 +691,11 @@ public class GroupNotify extends FunctionBaseCardBean implements Parcelable, Com
     }
 
     public long getChangeUserId() {
-        return time;
+        return changeUserId;
     }
 
     public void setChangeUserId(long changeUserId) {
-        this.time = changeUserId;
+        this.changeUserId = changeUserId;
     }
 
     public String getChangeUserNickName() {

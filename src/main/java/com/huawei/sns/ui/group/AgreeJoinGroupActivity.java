@@ -224,11 +224,11 @@ public class AgreeJoinGroupActivity extends SNSBaseActivity {
             applyUserId = bundle.getLong("applyUserId");
             memberTeamType = bundle.getInt("memberTeamType");
 
-            // The notify carries groupId in its update time, and enterGroupChat reads the group id
-            // back from getUpdateTime(). The notify id holds applyUserId.
+            // The notify carries groupId, and enterGroupChat reads the group id
+            // back from getGroupId(). Its userId holds applyUserId.
             groupNotify = new GroupNotify();
-            groupNotify.setUpdateTime(groupId);
-            groupNotify.setNotifyId(applyUserId);
+            groupNotify.setGroupId(groupId);
+            groupNotify.setUserId(applyUserId);
             groupNotify.setInviterName(groupName);
             groupNotify.setCardType(memberTeamType);
             groupNotify.setReadFlag(true);
@@ -237,8 +237,8 @@ public class AgreeJoinGroupActivity extends SNSBaseActivity {
 
     private void enterGroupChat() {
         // The current pid is set before the conversation is initialized for the same group id.
-        EncryptChatHelper.setCurrentPid(groupNotify.getUpdateTime());
-        EncryptChatHelper.initConversationWithCallback("groupchat", groupNotify.getUpdateTime(),
+        EncryptChatHelper.setCurrentPid(groupNotify.getGroupId());
+        EncryptChatHelper.initConversationWithCallback("groupchat", groupNotify.getGroupId(),
                 new EncryptChatHelper.InitCallback() {
                     private void openGroupChat() {
                         Intent intent = new Intent();

@@ -304,9 +304,9 @@ public class GroupApplicationActivity extends SNSBaseActivity implements PushObs
     @Override
     public void onAccepted(GroupNotify notify) {
         Bundle bundle = new Bundle();
-        // For apply-type notifies the user id comes from getTime(); for others it comes from
-        // getNotifyId(). The details screen picks the avatar key the same way.
-        final long userId = notify.isApplyType() ? notify.getTime() : notify.getNotifyId();
+        // For apply-type notifies the user id comes from getChangeUserId(); for others it comes from
+        // getUserId(). The details screen picks the avatar key the same way.
+        final long userId = notify.isApplyType() ? notify.getChangeUserId() : notify.getUserId();
         bundle.putLong("bundleKeyUserId", userId);
         bundle.putInt("bundleKeysrcType", 4);
         bundle.putParcelable("sns_frd_origin",

@@ -129,7 +129,7 @@ public class GroupApplicationDetailsActivity extends SNSBaseActivity implements 
 
     /**
      * Callers must ensure notify is not null. Apply-type notifies take the nickname from
-     * getExtraInfo() and the avatar key from getTime(); others use getNickname(), getNotifyId()
+     * getExtraInfo() and the avatar key from getChangeUserId(); others use getNickname(), getUserId()
      * and getPhoto().
      */
     private void bindNotifyInfo() {
@@ -139,11 +139,11 @@ public class GroupApplicationDetailsActivity extends SNSBaseActivity implements 
 
         if (notify.isApplyType()) {
             nicknameView.setText(notify.getExtraInfo());
-            HeadImageManager.displayHeadImageWithLoad(notify.getTime(), avatarView, null,
+            HeadImageManager.displayHeadImageWithLoad(notify.getChangeUserId(), avatarView, null,
                     notify.getDetail(), notify.getDetail());
         } else {
             nicknameView.setText(notify.getNickname());
-            HeadImageManager.displayHeadImageWithLoad(notify.getNotifyId(), avatarView, null,
+            HeadImageManager.displayHeadImageWithLoad(notify.getUserId(), avatarView, null,
                     notify.getPhoto(), notify.getPhoto());
         }
     }

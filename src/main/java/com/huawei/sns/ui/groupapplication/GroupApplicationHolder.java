@@ -128,7 +128,7 @@ public class GroupApplicationHolder extends FunctionViewHolder {
         String url;
         String size;
         // Outside invites take the name from extra info, falling back to a placeholder text, and
-        // pass time and detail to the image loader. Other invites use notifyId and photo. The url
+        // pass changeUserId and detail to the image loader. Other invites use userId and photo. The url
         // and size arguments always get the same value.
         if (groupNotify.isOutsideInvite()) {
             String nickname = groupNotify.getExtraInfo();
@@ -136,13 +136,13 @@ public class GroupApplicationHolder extends FunctionViewHolder {
                 nickname = AppContext2.getAppContext().getString(SnsResource.sns_no_nickname);
             }
             nicknameView.setText(nickname);
-            headId = groupNotify.getTime();
+            headId = groupNotify.getChangeUserId();
             avatar = avatarView;
             url = groupNotify.getDetail();
             size = groupNotify.getDetail();
         } else {
             nicknameView.setText(groupNotify.getNickname());
-            headId = groupNotify.getNotifyId();
+            headId = groupNotify.getUserId();
             avatar = avatarView;
             url = groupNotify.getPhoto();
             size = groupNotify.getPhoto();

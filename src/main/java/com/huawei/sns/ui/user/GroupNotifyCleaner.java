@@ -24,7 +24,7 @@ public class GroupNotifyCleaner {
                 if (isRemovable(notify)) {
                     // The cast keeps only the low 32 bits; for example, 4294967297L becomes 1.
                     NotifyIDManager.getInstance().removeNotifyId(NotifyIDManager.NotifyType.GroupChat,
-                            (int) notify.getNotifyId());
+                            (int) notify.getUserId());
                 }
             }
         }

@@ -57,7 +57,7 @@ public class GroupNotifyEvent {
         return new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
-                return GroupNotifyManager.getInstance().markRead(notify.getUpdateTime(), notify.getNotifyId());
+                return GroupNotifyManager.getInstance().markRead(notify.getGroupId(), notify.getUserId());
             }
         };
     }
@@ -65,7 +65,7 @@ public class GroupNotifyEvent {
     private void openGroupChat(Context context, GroupNotify notify) {
         Intent intent = new Intent();
         intent.setClass(context, GroupChatActivity.class);
-        intent.putExtra("groupId", notify.getUpdateTime());
+        intent.putExtra("groupId", notify.getGroupId());
         IntentUtils.safeStartActivity(context, intent);
     }
 
@@ -91,11 +91,11 @@ public class GroupNotifyEvent {
         try {
             Intent intent = new Intent(context, AgreeJoinGroupActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putLong("groupId", notify.getUpdateTime());
+            bundle.putLong("groupId", notify.getGroupId());
             bundle.putString("groupName", notify.getInviterName());
             bundle.putString("inviteName", notify.getDisplayName());
             bundle.putInt("memberTeamType", notify.getCardType());
-            bundle.putLong("applyUserId", notify.getNotifyId());
+            bundle.putLong("applyUserId", notify.getUserId());
             intent.putExtras(bundle);
             IntentUtils.safeStartActivity(context, intent);
         } catch (ActivityNotFoundException e) {

@@ -79,7 +79,7 @@ public class TeamNotifyDataProvider extends FunctionDataProvider {
 
     /**
      * This caches the result for the id before applying it, so a later refreshData can reuse it
-     * without starting a new lookup. Only the first item whose getUpdateTime matches is changed,
+     * without starting a new lookup. Only the first item whose getGroupId matches is changed,
      * and the view is refreshed once.
      */
     private void updateGroup(long groupId, int groupNotifyCount, ArrayList<GroupMember> groupMemberList) {
@@ -89,7 +89,7 @@ public class TeamNotifyDataProvider extends FunctionDataProvider {
             return;
         }
         for (GroupNotify notify : notifyList) {
-            if (notify.getUpdateTime() == groupId) {
+            if (notify.getGroupId() == groupId) {
                 notify.setCount(groupNotifyCount);
                 notify.setMembers(groupMemberList);
                 notifyDataChanged();
@@ -106,14 +106,14 @@ public class TeamNotifyDataProvider extends FunctionDataProvider {
     private void applyCachedMembers(List<GroupNotify> items) {
         if (null != items && items.size() > 0) {
             for (GroupNotify item : notifyList) {
-                if (groupNotifyCounts.containsKey(item.getUpdateTime())
-                    && groupMembers.containsKey(item.getUpdateTime())) {
-                    item.setMembers(groupMembers.get(item.getUpdateTime()));
-                    item.setCount(groupNotifyCounts.get(item.getUpdateTime()));
+                if (groupNotifyCounts.containsKey(item.getGroupId())
+                    && groupMembers.containsKey(item.getGroupId())) {
+                    item.setMembers(groupMembers.get(item.getGroupId()));
+                    item.setCount(groupNotifyCounts.get(item.getGroupId()));
                 } else {
                     // One task per item without a cache entry: five such items start five lookups.
                     GroupFindTask groupFindTask = new GroupFindTask(queryHandler);
-                    groupFindTask.findGroup(1, item.getUpdateTime(), false, false);
+                    groupFindTask.findGroup(1, item.getGroupId(), false, false);
                 }
             }
         }

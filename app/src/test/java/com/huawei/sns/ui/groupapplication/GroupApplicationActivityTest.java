@@ -35,7 +35,7 @@ public class GroupApplicationActivityTest {
         AccountManager.getInstance().setUserId(10086L);
         GroupApplicationActivity activity = Robolectric.buildActivity(GroupApplicationActivity.class).setup().get();
         GroupNotify application = new GroupNotify();
-        application.setNotifyId(3003L);
+        application.setUserId(3003L);
         application.setGroupId(42L);
         // Card type 20: a request to join that waits for the manager.
         application.setCardType(20);

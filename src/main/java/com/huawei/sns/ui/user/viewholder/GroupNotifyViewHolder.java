@@ -63,8 +63,8 @@ public class GroupNotifyViewHolder extends FunctionViewHolder
             if (!data.isRead()) {
                 data.setReadFlag(true);
                 Intent intent = new Intent(MSG_SET_READ);
-                intent.putExtra("readNotifyGroupId", data.getUpdateTime());
-                intent.putExtra("readNotifyUserId", data.getNotifyId());
+                intent.putExtra("readNotifyGroupId", data.getGroupId());
+                intent.putExtra("readNotifyUserId", data.getUserId());
                 BroadcastManager.sendLocalBroadcast(intent);
             }
         }

@@ -107,13 +107,13 @@ public class TeamNotifyHandler {
         if (result == 0) {
             // Result 0 enters the chat and marks the row accepted, and 1009 enters the chat
             // without marking it. Results 1 and 2 show a dialog; any other value is only logged.
-            enterGroupChat(groupNotify.getUpdateTime());
+            enterGroupChat(groupNotify.getGroupId());
             // 上方标记为已完成
             viewHolder.markAccepted();
         } else if (result == 1) {
             showInvitationDialog(ERROR_INVITATION_EXPIRED);
         } else if (result == 1009) {
-            enterGroupChat(groupNotify.getUpdateTime());
+            enterGroupChat(groupNotify.getGroupId());
         } else if (result == 2) {
             showInvitationDialog(ERROR_INVITATION_ERROR);
         } else {
@@ -129,7 +129,7 @@ public class TeamNotifyHandler {
             ToastUtils2.showToast(context,
                     context.getResources().getString(SnsResource.sns_join_normal_num_limite));
         } else if (errorCode == 1009) {
-            enterGroupChat(groupNotify.getUpdateTime());
+            enterGroupChat(groupNotify.getGroupId());
         } else {
             ToastUtils2.showToastRes(context, SNSHttpCode.getErrResId(httpCode, errorCode));
         }
@@ -144,8 +144,8 @@ public class TeamNotifyHandler {
             return;
         }
 
-        EncryptChatHelper.setCurrentPid(Long.valueOf(groupNotify.getUpdateTime()));
-        EncryptChatHelper.initConversationWithCallback("groupchat", groupNotify.getUpdateTime(),
+        EncryptChatHelper.setCurrentPid(Long.valueOf(groupNotify.getGroupId()));
+        EncryptChatHelper.initConversationWithCallback("groupchat", groupNotify.getGroupId(),
                 new EncryptChatHelper.InitCallback() {
                     @Override
                     public void onSuccess() {
@@ -336,7 +336,7 @@ public class TeamNotifyHandler {
         if (data.getMembers() != null
                 && data.getMembers().size() > 0) {
             // 加载群头像
-            GroupImageLoader.loadGroupImageByMembers(iconView, data.getUpdateTime(), data.getMembers());
+            GroupImageLoader.loadGroupImageByMembers(iconView, data.getGroupId(), data.getMembers());
         } else {
             iconView.setImageResource(AvatarImageHelper.getDefaultAvatarRes());
         }
