@@ -39,7 +39,7 @@ public class ReportUrlManager {
         IWeLinkAuthProvider provider = ServiceManager.getManager().lookup("AccountService").create(IWeLinkAuthProvider.class);
     }
 
-    private void notifyCallback2(boolean isSuccess) {
+    private void notifyCallback(boolean isSuccess) {
         ReportCallback reportCallback = this.callback;
         if (reportCallback != null) {
             reportCallback.onResult(isSuccess);
@@ -50,7 +50,7 @@ public class ReportUrlManager {
         try {
             this.responseData = JSON.parseObject(jsonStr, ReportResponseData.class);
             if (this.responseData == null) {
-                notifyCallback2(false);
+                notifyCallback(false);
                 AppStoreLogger.error("ReportUrlManager", "parseJsonData()-> call failed, data is null");
                 return;
             }
@@ -74,13 +74,13 @@ public class ReportUrlManager {
                     this.supportGlobalSite = true;
                     AppStoreLogger.info("ReportUrlManager", "parseJsonData()-> isSupportGlobalSite is true");
                 }
-                notifyCallback2(true);
+                notifyCallback(true);
                 return;
             }
         } catch (JSONException e) {
             AppStoreLogger.error("ReportUrlManager", "parseJsonData()-> getDataFromLocalCache parse Json error");
         }
-        notifyCallback2(false);
+        notifyCallback(false);
     }
 
     private void asyncGetReportUrl2(int loginType) {
@@ -90,7 +90,7 @@ public class ReportUrlManager {
         ThreadPoolUtils.executeCached(() -> {
             TaskResult3 jumpResult = JumpDispatcher.getInstance().dispatch(uri);
             if (jumpResult == null || jumpResult.asTask() == null) {
-                ReportUrlManager.this.notifyCallback2(false);
+                ReportUrlManager.this.notifyCallback(false);
                 AppStoreLogger.error("ReportUrlManager", "asyncGetReportUrl()-> task call failed.");
                 return;
             }
@@ -101,7 +101,7 @@ public class ReportUrlManager {
                         return;
                     }
                     if (!task.isSuccessful() || task.getResult() == null) {
-                        ReportUrlManager.this.notifyCallback2(false);
+                        ReportUrlManager.this.notifyCallback(false);
                         AppStoreLogger.error("ReportUrlManager", "asyncGetReportUrl()-> task result is null.");
                         return;
                     }
