@@ -46,7 +46,7 @@ public class ReportUrlManager {
         }
     }
 
-    private void parseJsonData2(String jsonStr) {
+    private void parseJsonData(String jsonStr) {
         try {
             this.responseData = JSON.parseObject(jsonStr, ReportResponseData.class);
             if (this.responseData == null) {
@@ -105,7 +105,7 @@ public class ReportUrlManager {
                         AppStoreLogger.error("ReportUrlManager", "asyncGetReportUrl()-> task result is null.");
                         return;
                     }
-                    ReportUrlManager.this.parseJsonData2(task.getResult().toString());
+                    ReportUrlManager.this.parseJsonData(task.getResult().toString());
                 }
             });
         });
