@@ -83,7 +83,7 @@ public class ReportUrlManager {
         notifyCallback(false);
     }
 
-    private void asyncGetReportUrl2(int loginType) {
+    private void asyncGetReportUrl(int loginType) {
         // loginType is passed as businessType.
         final String uri = "api://ModuleUiSupport/IUiSupportProvider/getReportPolicyAndUrl?businessTypeList=report&businessType=" + loginType;
         final int generation = this.requestGeneration;
@@ -145,7 +145,7 @@ public class ReportUrlManager {
         this.responseData = null;
         this.supportGlobalSite = false;
         this.siteIds.clear();
-        asyncGetReportUrl2(loginType);
+        asyncGetReportUrl(loginType);
     }
 
     public int getReportMenuResId() {
