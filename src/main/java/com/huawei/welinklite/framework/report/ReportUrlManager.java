@@ -69,7 +69,7 @@ public class ReportUrlManager {
                 // value and nothing is added. Only an explicit "NULL" (any case) or "" enables
                 // global site support.
                 if (!jsonStr.contains("sites") || (!"NULL".equalsIgnoreCase(this.responseData.sites) && !"".equals(this.responseData.sites))) {
-                    parseSiteInfo2(this.responseData.sites);
+                    parseSiteInfo(this.responseData.sites);
                 } else {
                     this.supportGlobalSite = true;
                     AppStoreLogger.info("ReportUrlManager", "parseJsonData()-> isSupportGlobalSite is true");
@@ -111,7 +111,7 @@ public class ReportUrlManager {
         });
     }
 
-    private void parseSiteInfo2(String sites) {
+    private void parseSiteInfo(String sites) {
         if (TextUtils.isEmpty(sites)) {
             AppStoreLogger.error("ReportUrlManager", "parseSiteInfo()-> sites is empty");
             return;
