@@ -119,7 +119,7 @@ public class CallFrontFlow extends GlobalStartFlow<Void, Void> implements Server
     /**
      * The reply arrives asynchronously in notifyResult while the flow stays paused.
      */
-    private void needContinue2() {
+    private void sendStartupRequest() {
         StartupRequest newInstance = StartupRequest.newInstance();
         newInstance.setServiceType_(ActivityServiceTypes.getServiceType(this.activity));
         newInstance.setIsFirstLaunch(this.activity instanceof MainActivity ? 1 : 0);
@@ -162,7 +162,7 @@ public class CallFrontFlow extends GlobalStartFlow<Void, Void> implements Server
                 return null;
             }
         }
-        needContinue2();
+        sendStartupRequest();
         return null;
     }
 
