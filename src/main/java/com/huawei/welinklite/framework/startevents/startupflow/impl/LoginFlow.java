@@ -79,7 +79,7 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
         interruptAndExit();
     }
 
-    private void needContinue2() {
+    private void signOutLiteAccount() {
         // The lite account is signed out before any new sign-in. If that fails, the activity is
         // finished and the flow stays paused.
         AccountLiteManagerHelper.signOutWithCallback((Context) this.activity, signOutResult -> {
@@ -113,7 +113,7 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
         // Refreshed first so that the check below reads the current HMS state.
         HmsAvailability.refreshHmsState();
         if (!HmsAvailability.isHmsEnabled() || MultiUserOption.isMultiUserEnabled() || MultiUserOption.hasOrgInfo()) {
-            needContinue2();
+            signOutLiteAccount();
         } else {
             AccountManagerHelper.login(this.activity);
         }
