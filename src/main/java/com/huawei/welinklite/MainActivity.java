@@ -698,7 +698,7 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
             AppLogger2.debug("MainActivity", "dealFaceResult success");
             LoginAuthFlow flow = new LoginAuthFlow(this);
             flow.setMsgKey("MainActivity");
-            flow.needContinue2();
+            flow.applyServiceTypeAndContinue();
             return;
         }
         AppLogger2.debug("MainActivity", "dealFaceResult failed");

@@ -458,11 +458,11 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Server
     }
 
     private void applyCountryAndContinue() {
-        // The flag for the current home country is set before enabling; needContinue2 then decides
+        // The flag for the current home country is set before enabling; applyServiceTypeAndContinue then decides
         // whether the service type changes.
         SwitchSettings.setFlag(UserSession.getInstance().getHomeCountry(), true);
         SwitchSettings.setEnabledWithCallback(true, null);
-        needContinue2();
+        applyServiceTypeAndContinue();
     }
 
     private ProviderData buildProviderData() {
@@ -659,7 +659,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Server
      * notifyResult calls goNext. An org account whose type differs switches and moves on. Everyone
      * else just moves on.
      */
-    public void needContinue2() {
+    public void applyServiceTypeAndContinue() {
         if (UserSession.getInstance().isUserMinor()) {
             if (ModeSwitchUtil.isSpecialServiceType()) {
                 if (ServiceTypeHolder.getServiceType() == 35) {
