@@ -37,7 +37,7 @@ public class VerticalRadioView extends RelativeLayout {
         initView(context, attrs);
     }
 
-    private String getAttributeString2(Context context, AttributeSet attrs, String key) {
+    private String getAttributeString(Context context, AttributeSet attrs, String key) {
         String value = "";
         if (attrs == null) {
             return value;
@@ -65,8 +65,8 @@ public class VerticalRadioView extends RelativeLayout {
             contentContainer = findViewById(R.id.btj);
             dividerView = findViewWithTag("divider");
             ScreenUiHelper.applyPaddingInsets(dividerView);
-            String title = getAttributeString2(context, attrs, "title");
-            String content = getAttributeString2(context, attrs, "text");
+            String title = getAttributeString(context, attrs, "title");
+            String content = getAttributeString(context, attrs, "text");
             if (contentView != null) {
                 contentView.setText(AppSettingUtils.replaceWifiName(content));
                 // Blank or missing content hides the content view and uses a 48 dp minimum height.
