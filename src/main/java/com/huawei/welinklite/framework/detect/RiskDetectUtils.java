@@ -53,7 +53,7 @@ public class RiskDetectUtils {
             // Caching needs the user id from the request, so a request of another type leaves the
             // cache unchanged.
             if (requestBean instanceof RiskDetectRequestBean) {
-                Task<Boolean> task = RiskDetectUtils.insertOrUpdateCache2(((RiskDetectRequestBean) requestBean).getUserId(), state);
+                Task<Boolean> task = RiskDetectUtils.insertOrUpdateCache(((RiskDetectRequestBean) requestBean).getUserId(), state);
                 logText = "detectAccountRisk call insertOrUpdateCache() failed";
                 if (task != null && task.isSuccessful()) {
                     logText = "detectAccountRisk call insertOrUpdateCache() , result: " + task.getResult();
@@ -115,7 +115,7 @@ public class RiskDetectUtils {
      * Updates the user's existing row, or inserts one if there is none. The result is false if
      * that write fails.
      */
-    private static Task<Boolean> insertOrUpdateCache2(String userId, int state) {
+    private static Task<Boolean> insertOrUpdateCache(String userId, int state) {
         return TaskUtils.runIoAsync(() -> {
             boolean result = false;
             RiskDetectBean cached = RiskDetectCache.getInstance().getCached(userId);
