@@ -1246,7 +1246,7 @@ public class ChatActivity extends SNSBaseActivity
       this.inputModView.setFacesHeight(this.softKeyboardHeight);
       // Closing the risky-account tip records the flag for this chat id and hides the tip.
       this.riskyAccountTipCloseButton.setOnClickListener(v -> {
-         RiskDetectUtils.updateUserFlag2(String.valueOf(ChatActivity.this.chatId));
+         RiskDetectUtils.updateUserFlag(String.valueOf(ChatActivity.this.chatId));
          ChatActivity.this.riskyAccountTipLayout.setVisibility(View.GONE);
       });
    }

@@ -146,7 +146,7 @@ public class RiskDetectUtils {
     /**
      * Only marks a record that already exists. With no cached row it logs and yields false.
      */
-    public static Task<Boolean> updateUserFlag2(String userId) {
+    public static Task<Boolean> updateUserFlag(String userId) {
         return TaskUtils.runIoAsync(() -> {
             boolean result = false;
             RiskDetectBean cached = RiskDetectCache.getInstance().getCached(userId);
