@@ -305,7 +305,7 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
         menuName = ReportUrlManager.getInstance().getReportMenuTitle();
         // The group name arrives asynchronously. Until then groupName stays "", which is what the
         // report URL gets if it is opened first.
-        Task<String> task = GroupUserInfoUtil.getGroupNameById2(String.valueOf(groupId));
+        Task<String> task = GroupUserInfoUtil.getGroupNameById(String.valueOf(groupId));
         if (task == null) {
             TeamService.INSTANCE.error(LOG_TAG, "initNoticeReportData "
                     + "getGroupNameById task is null");

@@ -23,7 +23,7 @@ public class GroupUserInfoUtil {
     /**
      * get Group Name By Group ID
      */
-    public static Task<String> getGroupNameById2(String groupId) {
+    public static Task<String> getGroupNameById(String groupId) {
         // An empty id and a null dispatch result return null rather than a task.
         if (TextUtils.isEmpty(groupId)) {
             AppLogger2.error(LOG_TAG, "getGroupNameById()-> groupId is null");

@@ -629,7 +629,7 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements A
     }
 
     private void setGroupNameInfo(String businessId) {
-        Task<String> groupNameTask = GroupUserInfoUtil.getGroupNameById2(businessId);
+        Task<String> groupNameTask = GroupUserInfoUtil.getGroupNameById(businessId);
         // A null task means no lookup, so ${groupName} is never replaced.
         if (groupNameTask == null) {
             AGWebViewLogger.INSTANCE.warn(TAG, "setGroupNameInfo() -> result is null");
