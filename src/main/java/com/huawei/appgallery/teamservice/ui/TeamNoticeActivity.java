@@ -441,7 +441,7 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
         }
 
         // only show the report entry when both users are on the same site
-        Task<List<UserInfo>> task = GroupUserInfoUtil.getUserInfoById2(userId + "|"
+        Task<List<UserInfo>> task = GroupUserInfoUtil.getUserInfoById(userId + "|"
                 + creatorId);
         if (task != null) {
             task.addOnCompleteListener(

@@ -56,7 +56,7 @@ public class GroupUserInfoUtil {
     /**
      * get User info By user ID
      */
-    public static Task<List<UserInfo>> getUserInfoById2(String userId) {
+    public static Task<List<UserInfo>> getUserInfoById(String userId) {
         if (TextUtils.isEmpty(userId)) {
             AppLogger2.error(LOG_TAG, "getUserInfoById()-> userId is null");
             return null;
