@@ -127,7 +127,7 @@ public final class ImageUtils {
         if (type == PicType.PIC_TYPE_GIF) {
             return SecureRequestBuilders.getGifBuilder(context, url, false);
         }
-        return SecureRequestBuilders.getBitmapBuilder2(context, url, false);
+        return SecureRequestBuilders.getDrawableBuilder(context, url, false);
     }
 
     private static int getDefaultIcon(String iconKey) {

@@ -62,7 +62,7 @@ public class SecureRequestBuilders {
     /**
      * Returns a raw RequestBuilder, so callers get no compile-time check of the loaded type.
      */
-    protected static RequestBuilder getBitmapBuilder2(Context context, String imgUrl,
+    protected static RequestBuilder getDrawableBuilder(Context context, String imgUrl,
                                                                     boolean isNeedShowTip) {
         RequestBuilder imageRequest = null;
         try {
