@@ -322,7 +322,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
         showEduChangeDialog();
         ServiceTypeManager.setRestartFlag(false);
         if (HomeCountryUtils.isChinaHomeCountry()) {
-            requestFaceInfo2();
+            requestFaceInfo();
         }
         saveVersionCode();
         // The reference is kept so onDestroy can release the dialog.
@@ -730,7 +730,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
         }
     }
 
-    private void requestFaceInfo2() {
+    private void requestFaceInfo() {
         ServiceManager.getManager().lookup("AccountService").create(IFaceCertificationProvider.class)
                 .requestFaceInfo();
     }
