@@ -61,7 +61,7 @@ public final class CourseJumpUtil {
     /**
      * 取消分享弹窗
      */
-    public static void dismissShareDialog2() {
+    public static void dismissShareDialog() {
         // The controller is looked up from the "Course" component on every call. The same service
         // backs jumpShareDialog and isShareDialogShowing.
         ServiceManager.getManager()

@@ -308,7 +308,7 @@ public class OnlineCourseHomePageFragment extends Fragment {
             loadingDialog.hide();
         }
         if (CourseJumpUtil.isShareDialogShowing()) {
-            CourseJumpUtil.dismissShareDialog2();
+            CourseJumpUtil.dismissShareDialog();
         }
     }
 }
