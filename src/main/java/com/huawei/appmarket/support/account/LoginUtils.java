@@ -88,7 +88,7 @@ public class LoginUtils {
     public interface LoginCallback {
         void onSuccess();
 
-        void onFailure2();
+        void onFailure();
     }
 
     public static abstract class LoginResultListener implements SuccessCallback<AuthHuaweiId>, FailureCallback {
@@ -253,7 +253,7 @@ public class LoginUtils {
                 UserSession.getInstance().setStatus(1);
                 UserSessionCache.cacheUserSession(UserSession.getInstance());
                 if (callback != null) {
-                    callback.onFailure2();
+                    callback.onFailure();
                 }
             }
         });
