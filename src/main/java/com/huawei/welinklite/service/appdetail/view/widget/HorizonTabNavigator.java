@@ -297,12 +297,12 @@ public class HorizonTabNavigator extends HorizontalScrollView {
         @Override
         public void onPageSelected(int position) {
             if (pageSelectListener != null) {
-                pageSelectListener.onPageSelected2(position);
+                pageSelectListener.onPageSelected(position);
             }
         }
     }
 
     public interface OnPageSelectListener {
-        void onPageSelected2(int position);
+        void onPageSelected(int position);
     }
 }
