@@ -119,7 +119,7 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
                 return;
             }
             String action = intent.getAction();
-            MainActivity.this.progressBar.setVisibility(8);
+            MainActivity.this.progressBar.setVisibility(View.GONE);
             MultiUserOption.setMultiUserEnabled(false);
             LoginUtils.setLoginInProgress(false);
             // Only a broadcast whose extra named by getLogTag() holds that same tag is acted on.
@@ -158,12 +158,12 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
                         errorStr = MainActivity.this.getResources().getString(com.huawei.welinknow.R.string.bc4);
                     }
                     titleTv.setText(errorStr);
-                    MainActivity.this.errorView.setVisibility(0);
+                    MainActivity.this.errorView.setVisibility(View.VISIBLE);
                     MainActivity.this.setWindowBackground(false);
                     MainActivity.this.startupViewModel.isLoading = true;
                 }
                 // Visibility 0 shows the content layout again behind the error view.
-                MainActivity.this.onProgress(0);
+                MainActivity.this.onProgress(View.VISIBLE);
                 AnalyticsRecordCache.clearTraceId();
             } else if ("com.huawei.appmarket.startup.flow.interrupt".equals(action)) {
                 AppLogger2.info("GLOBAL_START_FLOW", " FLOW_INTERRUPT ");
@@ -179,10 +179,10 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
             // Message 1 is posted 500 ms after showRetryLoading. The loading view is therefore
             // visible for about half a second before the error view and white background return.
             if (msg.what == 1) {
-                MainActivity.this.loadingView.setVisibility(8);
+                MainActivity.this.loadingView.setVisibility(View.GONE);
                 MainActivity.this.setWindowBackground(false);
-                MainActivity.this.errorView.setVisibility(0);
-                MainActivity.this.onProgress(0);
+                MainActivity.this.errorView.setVisibility(View.VISIBLE);
+                MainActivity.this.onProgress(View.VISIBLE);
             }
         }
     };
@@ -286,7 +286,7 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
     public void onDismiss() {
         View view = this.loadingView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -294,7 +294,7 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
     public void onError() {
         View view = this.loadingView;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -346,7 +346,7 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
         // The receiver is registered before any flow can start, so no end, error or interrupt
         // broadcast is missed.
         registerStartupReceiver();
-        onProgress(8);
+        onProgress(View.GONE);
         bindClickListeners();
         // A disabled flavor switches the home country and finishes without starting any flow.
         if (FlavorsConfig.isDisabled()) {
@@ -410,9 +410,9 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
             if (view != null && view.getVisibility() == 0) {
                 if (NetworkUtil2.isNetworkConnected(ApplicationWrapper.getInstance().getContext())) {
                     this.startupViewModel.isLoading = false;
-                    this.errorView.setVisibility(8);
+                    this.errorView.setVisibility(View.GONE);
                     continueStartupFlow();
-                    onProgress(8);
+                    onProgress(View.GONE);
                     return;
                 }
                 showRetryLoading();
@@ -434,9 +434,9 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
         View view;
         View view2 = this.errorView;
         if (view2 != null && (view = this.loadingView) != null) {
-            onProgress(8);
-            view2.setVisibility(8);
-            view.setVisibility(0);
+            onProgress(View.GONE);
+            view2.setVisibility(View.GONE);
+            view.setVisibility(View.VISIBLE);
             setWindowBackground(true);
             Handler handler = this.delayHandler;
             // This is handled by delayHandler as message 1, which restores the error view.
@@ -450,10 +450,10 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
             public void onClick(View v) {
                 if (NetworkUtil2.isNetworkConnected(ApplicationWrapper.getInstance().getContext())) {
                     MainActivity.this.startupViewModel.isLoading = false;
-                    MainActivity.this.errorView.setVisibility(8);
+                    MainActivity.this.errorView.setVisibility(View.GONE);
                     MainActivity.this.setWindowBackground(true);
                     MainActivity.this.continueStartupFlow();
-                    MainActivity.this.onProgress(8);
+                    MainActivity.this.onProgress(View.GONE);
                     return;
                 }
                 MainActivity.this.showRetryLoading();

@@ -136,13 +136,13 @@ public class ThirdApiActivity extends MainActivity implements ExternalActionRegi
 
     private void onFirstStartup() {
         if (this.contentView != null) {
-            this.contentView.setVisibility(8);
+            this.contentView.setVisibility(View.GONE);
         }
     }
 
     private void buildProviderData() {
         if (this.contentView != null) {
-            this.contentView.setVisibility(0);
+            this.contentView.setVisibility(View.VISIBLE);
         }
     }
 

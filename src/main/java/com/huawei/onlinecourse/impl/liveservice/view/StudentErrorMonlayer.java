@@ -82,58 +82,58 @@ public class StudentErrorMonlayer extends FrameLayout {
     private void showEmptyContent() {
         this.emptyImage.setImageResource(DrawableRes.course_ic_empty_content);
         this.emptyText.setText(this.context.getResources().getString(CourseStringRes.course_teacher_not_open_camera));
-        this.emptyOrEndLayout.setVisibility(0);
-        this.notStartLayout.setVisibility(8);
-        this.errorLayout.setVisibility(8);
-        this.tryConnectLayout.setVisibility(8);
-        this.centerStartImage.setVisibility(8);
+        this.emptyOrEndLayout.setVisibility(View.VISIBLE);
+        this.notStartLayout.setVisibility(View.GONE);
+        this.errorLayout.setVisibility(View.GONE);
+        this.tryConnectLayout.setVisibility(View.GONE);
+        this.centerStartImage.setVisibility(View.GONE);
     }
 
     private void showExitContent() {
         this.emptyImage.setImageResource(DrawableRes.course_ic_empty_booksflef);
         this.emptyText.setText(this.context.getResources().getString(CourseStringRes.course_teacher_exit));
-        this.emptyOrEndLayout.setVisibility(0);
-        this.notStartLayout.setVisibility(8);
-        this.errorLayout.setVisibility(8);
-        this.tryConnectLayout.setVisibility(8);
-        this.centerStartImage.setVisibility(8);
+        this.emptyOrEndLayout.setVisibility(View.VISIBLE);
+        this.notStartLayout.setVisibility(View.GONE);
+        this.errorLayout.setVisibility(View.GONE);
+        this.tryConnectLayout.setVisibility(View.GONE);
+        this.centerStartImage.setVisibility(View.GONE);
     }
 
     private void showErrorLayout() {
-        this.emptyOrEndLayout.setVisibility(8);
-        this.notStartLayout.setVisibility(8);
-        this.errorLayout.setVisibility(0);
-        this.tryConnectLayout.setVisibility(8);
-        this.centerStartImage.setVisibility(8);
+        this.emptyOrEndLayout.setVisibility(View.GONE);
+        this.notStartLayout.setVisibility(View.GONE);
+        this.errorLayout.setVisibility(View.VISIBLE);
+        this.tryConnectLayout.setVisibility(View.GONE);
+        this.centerStartImage.setVisibility(View.GONE);
     }
 
     private void showCenterStart() {
-        this.emptyOrEndLayout.setVisibility(8);
-        this.notStartLayout.setVisibility(8);
-        this.errorLayout.setVisibility(8);
-        this.tryConnectLayout.setVisibility(8);
-        this.centerStartImage.setVisibility(0);
+        this.emptyOrEndLayout.setVisibility(View.GONE);
+        this.notStartLayout.setVisibility(View.GONE);
+        this.errorLayout.setVisibility(View.GONE);
+        this.tryConnectLayout.setVisibility(View.GONE);
+        this.centerStartImage.setVisibility(View.VISIBLE);
         // Raises the image above the other children of this FrameLayout so it is drawn over them.
         this.centerStartImage.bringToFront();
     }
 
     private void showTryConnecting() {
-        this.emptyOrEndLayout.setVisibility(8);
-        this.notStartLayout.setVisibility(8);
-        this.errorLayout.setVisibility(8);
-        this.tryConnectLayout.setVisibility(0);
+        this.emptyOrEndLayout.setVisibility(View.GONE);
+        this.notStartLayout.setVisibility(View.GONE);
+        this.errorLayout.setVisibility(View.GONE);
+        this.tryConnectLayout.setVisibility(View.VISIBLE);
         this.netConnectText.setText(this.context.getResources().getString(CourseStringRes.course_blackboard_net_try_connect));
-        this.centerStartImage.setVisibility(8);
+        this.centerStartImage.setVisibility(View.GONE);
     }
 
     private void showVoiceLiving() {
         this.emptyImage.setImageResource(DrawableRes.ic_public_contacts);
         this.emptyText.setText(this.context.getResources().getString(CourseStringRes.course_voice_living));
-        this.emptyOrEndLayout.setVisibility(0);
-        this.notStartLayout.setVisibility(8);
-        this.errorLayout.setVisibility(8);
-        this.tryConnectLayout.setVisibility(8);
-        this.centerStartImage.setVisibility(8);
+        this.emptyOrEndLayout.setVisibility(View.VISIBLE);
+        this.notStartLayout.setVisibility(View.GONE);
+        this.errorLayout.setVisibility(View.GONE);
+        this.tryConnectLayout.setVisibility(View.GONE);
+        this.centerStartImage.setVisibility(View.GONE);
     }
 
     /**
@@ -145,20 +145,20 @@ public class StudentErrorMonlayer extends FrameLayout {
     }
 
     private void showTryConnect() {
-        this.emptyOrEndLayout.setVisibility(8);
-        this.notStartLayout.setVisibility(8);
-        this.errorLayout.setVisibility(8);
-        this.tryConnectLayout.setVisibility(0);
+        this.emptyOrEndLayout.setVisibility(View.GONE);
+        this.notStartLayout.setVisibility(View.GONE);
+        this.errorLayout.setVisibility(View.GONE);
+        this.tryConnectLayout.setVisibility(View.VISIBLE);
         this.netConnectText.setText(this.context.getResources().getString(CourseStringRes.course_try_connect));
-        this.centerStartImage.setVisibility(8);
+        this.centerStartImage.setVisibility(View.GONE);
     }
 
     private void hideAll() {
-        this.emptyOrEndLayout.setVisibility(8);
-        this.notStartLayout.setVisibility(8);
-        this.errorLayout.setVisibility(8);
-        this.tryConnectLayout.setVisibility(8);
-        this.centerStartImage.setVisibility(8);
+        this.emptyOrEndLayout.setVisibility(View.GONE);
+        this.notStartLayout.setVisibility(View.GONE);
+        this.errorLayout.setVisibility(View.GONE);
+        this.tryConnectLayout.setVisibility(View.GONE);
+        this.centerStartImage.setVisibility(View.GONE);
     }
 
     /**
@@ -209,10 +209,10 @@ public class StudentErrorMonlayer extends FrameLayout {
         // Fills course_time_tv with three values: start date, start clock time and end clock time.
         // Only the start date appears, so an end on a later day shows just its hour and minute.
         this.notStartTimeText.setText(getResources().getString(CourseStringRes.course_time_tv, new Object[]{simpleDateFormat.format(new Date(j)), simpleDateFormat2.format(new Date(j)), simpleDateFormat2.format(new Date(j2))}));
-        this.emptyOrEndLayout.setVisibility(8);
-        this.notStartLayout.setVisibility(0);
-        this.errorLayout.setVisibility(8);
-        this.tryConnectLayout.setVisibility(8);
-        this.centerStartImage.setVisibility(8);
+        this.emptyOrEndLayout.setVisibility(View.GONE);
+        this.notStartLayout.setVisibility(View.VISIBLE);
+        this.errorLayout.setVisibility(View.GONE);
+        this.tryConnectLayout.setVisibility(View.GONE);
+        this.centerStartImage.setVisibility(View.GONE);
     }
 }

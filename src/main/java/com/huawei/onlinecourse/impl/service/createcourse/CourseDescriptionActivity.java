@@ -303,7 +303,7 @@ public class CourseDescriptionActivity extends ContractLimitScreenActivity {
         actionBar.setTitle(this.getString(StringRes2.course_create_course_description));
         // 8 is View.GONE, and 0 below is View.VISIBLE.
         actionBar.setSearchIconVisible(8);
-        actionBar.setVisibility(0);
+        actionBar.setVisibility(View.VISIBLE);
         actionBar.setTitleAlpha(1.0F);
         actionBar.applyBarStyle(
                 this.getResources().getColor(ColorResources6.emui_color_subbg),

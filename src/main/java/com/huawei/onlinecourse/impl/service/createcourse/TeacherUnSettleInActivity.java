@@ -103,19 +103,19 @@ public class TeacherUnSettleInActivity extends ContractLimitScreenActivity<Teach
      * View.VISIBLE.
      */
     private void showGroupUnsettledUi() {
-        this.tipTitle.setVisibility(8);
+        this.tipTitle.setVisibility(View.GONE);
         this.tipText.setText(CourseStringRes.course_teacher_unsettle_in_group);
-        this.horizontalButtonLayout.setVisibility(8);
-        this.actionButton.setVisibility(0);
-        this.buttonLayout.setVisibility(0);
+        this.horizontalButtonLayout.setVisibility(View.GONE);
+        this.actionButton.setVisibility(View.VISIBLE);
+        this.buttonLayout.setVisibility(View.VISIBLE);
     }
 
     private void showClassUnsettledUi() {
-        this.tipTitle.setVisibility(8);
+        this.tipTitle.setVisibility(View.GONE);
         this.tipText.setText(CourseStringRes.course_teacher_unsettle_in_class);
-        this.horizontalButtonLayout.setVisibility(8);
-        this.actionButton.setVisibility(0);
-        this.buttonLayout.setVisibility(0);
+        this.horizontalButtonLayout.setVisibility(View.GONE);
+        this.actionButton.setVisibility(View.VISIBLE);
+        this.buttonLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -273,24 +273,24 @@ public class TeacherUnSettleInActivity extends ContractLimitScreenActivity<Teach
                 num, Integer.valueOf(num));
         String dateText = getResources().getQuantityString(StringResIds2.teacher_certification_not_completed_content_insert,
                 dateNum, Integer.valueOf(dateNum));
-        this.horizontalButtonLayout.setVisibility(0);
-        this.actionButton.setVisibility(8);
-        this.tipTitle.setVisibility(0);
+        this.horizontalButtonLayout.setVisibility(View.VISIBLE);
+        this.actionButton.setVisibility(View.GONE);
+        this.tipTitle.setVisibility(View.VISIBLE);
         this.tipTitle.setText(CourseStringRes.teacher_certification_not_completed);
         this.tryButton.setText(getResources().getQuantityString(StringResIds2.course_go_to_try, num, Integer.valueOf(num)));
         this.tipText.setText(
                 getResources().getQuantityString(StringResIds2.teacher_certification_not_completed_content_new,
                         limit, Integer.valueOf(limit), strNum, dateText));
-        this.buttonLayout.setVisibility(0);
+        this.buttonLayout.setVisibility(View.VISIBLE);
         // Type 1 and the trial day count let the vertical layout rebuild the same try label.
         preProcessButtons(1, num);
     }
 
     private void showTrialExpiredUi(GetTrialDayResponse response) {
-        this.buttonLayout.setVisibility(0);
-        this.horizontalButtonLayout.setVisibility(0);
-        this.actionButton.setVisibility(8);
-        this.tipTitle.setVisibility(0);
+        this.buttonLayout.setVisibility(View.VISIBLE);
+        this.horizontalButtonLayout.setVisibility(View.VISIBLE);
+        this.actionButton.setVisibility(View.GONE);
+        this.tipTitle.setVisibility(View.VISIBLE);
         this.tipTitle.setText(CourseStringRes.teacher_trial_status_has_expired);
         int dateNum = (response == null) ? 60 : response.getDataRetention();
         this.tipText.setText(getResources().getQuantityString(StringResIds2.teacher_trial_status_has_expired_content_new, 0, Integer.valueOf(dateNum)));
@@ -538,12 +538,12 @@ public class TeacherUnSettleInActivity extends ContractLimitScreenActivity<Teach
     }
 
     private void showVerticalButtons(int type, int trialDay) {
-        this.horizontalButtonLayout.setVisibility(8);
+        this.horizontalButtonLayout.setVisibility(View.GONE);
         this.verticalButtonLayout = findViewById(CourseIdRes.btn_layout_ll_vertical);
         // Rebinding the fields keeps the identity checks in onApplyButtonClick matching the
         // buttons now on screen.
         this.confirmButton = findViewById(CourseIdRes.action_button_ll_vertical);
-        this.verticalButtonLayout.setVisibility(0);
+        this.verticalButtonLayout.setVisibility(View.VISIBLE);
         this.tryButton = findViewById(CourseIdRes.try_button_vertical);
         if (1 == type) {
             this.tryButton.setText(getResources()

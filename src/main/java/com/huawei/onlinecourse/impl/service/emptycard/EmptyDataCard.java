@@ -71,13 +71,13 @@ public class EmptyDataCard extends BaseCard {
                 //课程首页空页面
                 CourseLog.LOG.debug("EmptyDataCard", "USER_COURSE_LIST_EMPTY");
                 // 8 is View.GONE, so the hidden button also takes no space.
-                linkButton.setVisibility(8);
+                linkButton.setVisibility(View.GONE);
                 drawableId = DrawableRes.course_empty_svg_course;
                 height = 70;
             } else if ("user_class_list_empty".equals(this.cardBean.getCardType())) {
                 //班级首页空页面
                 CourseLog.LOG.debug("EmptyDataCard", "USER_CLASS_LIST_EMPTY");
-                linkButton.setVisibility(8);
+                linkButton.setVisibility(View.GONE);
                 drawableId = DrawableRes.course_empty_svg_class;
                 height = 40;
                 // Tells observers of this event-bus key that the list is empty.
@@ -99,7 +99,7 @@ public class EmptyDataCard extends BaseCard {
             } else if ("series_detail_section_list_empty".equals(this.cardBean.getCardType())) {
                 //系列课课节列表空界面
                 CourseLog.LOG.debug("EmptyDataCard", "SERIES_DETAIL_SECTION_LIST_EMPTY");
-                linkButton.setVisibility(8);
+                linkButton.setVisibility(View.GONE);
                 drawableId = DrawableRes.course_icon_no_content;
                 height = 60;
                 // -2 is WRAP_CONTENT, so the icon keeps its own size here.
@@ -111,14 +111,14 @@ public class EmptyDataCard extends BaseCard {
                 // This is checked before series_course_list_empty. Any card type not matched above
                 // therefore takes this branch inside the class detail activity, including a series
                 // course list.
-                linkButton.setVisibility(8);
+                linkButton.setVisibility(View.GONE);
                 drawableId = DrawableRes.course_empty_svg_course;
                 height = 80;
                 LiveDataEventBus.getChannel("EMPTY_CLASS_DETAIL_ACTIVITY").postValue(true);
             } else if ("series_course_list_empty".equals(this.cardBean.getCardType())) {
                 //系列课课程列表空界面
                 CourseLog.LOG.debug("EmptyDataCard", "SERIES_SERIES_COURSE_LIST_EMPTY");
-                linkButton.setVisibility(8);
+                linkButton.setVisibility(View.GONE);
                 drawableId = DrawableRes.course_empty_svg_course;
                 height = 40;
                 LiveDataEventBus.getChannel("EMPTY_COURSE_TAB_LIST_ACTIVITY").postValue(true);

@@ -1,5 +1,6 @@
 package com.huawei.onlinecourse.impl.edu.courselist.ui;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
@@ -84,7 +85,7 @@ public class CourseOrgInfoActivity extends BaseMVVMActivity<CourseOrgInfoActivit
         // 8 is the value of View.GONE, so the search icon is hidden.
         customBar.setSearchIconVisible(8);
         // 0 is the value of View.VISIBLE.
-        customBar.setVisibility(0);
+        customBar.setVisibility(View.VISIBLE);
         customBar.setTitleAlpha(1.0f);
         customBar.applyBarStyle(getResources().getColor(CourseColorRes.emui_color_subbg),
             getResources().getDrawable(DrawableRes.course_ic_appbar_back),

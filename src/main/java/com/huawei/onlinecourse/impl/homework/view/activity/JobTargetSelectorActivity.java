@@ -146,9 +146,9 @@ public class JobTargetSelectorActivity extends ContractLimitScreenActivity {
         }
         if (ListUtils.isListEmpty(this.groupItems)) {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            this.groupCardView.setVisibility(8);
+            this.groupCardView.setVisibility(View.GONE);
         } else {
-            this.groupCardView.setVisibility(0);
+            this.groupCardView.setVisibility(View.VISIBLE);
         }
         RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter = this.groupAdapter;
         if (adapter != null) {
@@ -163,11 +163,11 @@ public class JobTargetSelectorActivity extends ContractLimitScreenActivity {
     private void updateSelectedCount(int count, boolean scrollToStart) {
         if (count == 0) {
             this.actionBar.setTitle(CourseStringRes.course_add_members_title);
-            this.selectedLayout.setVisibility(8);
+            this.selectedLayout.setVisibility(View.GONE);
             this.actionBar.setCheckMarkEnable(false);
             return;
         }
-        this.selectedLayout.setVisibility(0);
+        this.selectedLayout.setVisibility(View.VISIBLE);
         this.actionBar.setTitle(getResources().getQuantityString(StringResIds2.course_job_selector_title, count, Integer.valueOf(count)));
         // The "more" button shows from 5 selected members upward. For example, 4 hides it and 5
         // shows it.

@@ -303,8 +303,8 @@ public class InputModView extends LinearLayout implements View.OnClickListener {
     public void hidePanel() {
         if (PANEL_TYPE_NULL != this.currentPanelType) {
             this.faceEnterButton.setImageResource(DrawableRes.ic_emoji);
-            this.chatPanelView.setVisibility(8);
-            this.inputLayout.setVisibility(8);
+            this.chatPanelView.setVisibility(View.GONE);
+            this.inputLayout.setVisibility(View.GONE);
             this.currentPanelType = PANEL_TYPE_NULL;
             this.setSendButton(false);
         }
@@ -410,9 +410,9 @@ public class InputModView extends LinearLayout implements View.OnClickListener {
             int softHeight = SoftKeyBordSharePreferences.getInstance().getSoftHeight();
             this.chatPanelView.getLayoutParams().height = softHeight;
             FaceManager.getInstance().getDrawable(FaceManager.FaceType.CHAT_EDIT);
-            this.chatPanelView.setVisibility(0);
-            this.facesLinerLayout.setVisibility(0);
-            this.inputLayout.setVisibility(0);
+            this.chatPanelView.setVisibility(View.VISIBLE);
+            this.facesLinerLayout.setVisibility(View.VISIBLE);
+            this.inputLayout.setVisibility(View.VISIBLE);
             this.faceEnterButton.setImageResource(DrawableRes.ic_public_keyboard);
         }
         this.setSendButton(false);
@@ -425,7 +425,7 @@ public class InputModView extends LinearLayout implements View.OnClickListener {
         this.currentPanelType = 3;
         this.requestInputFocus();
         this.showInputKeyboard();
-        this.inputLayout.setVisibility(0);
+        this.inputLayout.setVisibility(View.VISIBLE);
         this.mHandler.postDelayed(new Runnable(){
 
             @Override

@@ -254,15 +254,15 @@ public class CourseHwPopWindow implements AdapterView.OnItemClickListener {
             // The last row hides its divider with INVISIBLE (4), so the space is kept. Other rows
             // use VISIBLE (0).
             if (position == getCount() - 1) {
-                holder.dividerView.setVisibility(4);
+                holder.dividerView.setVisibility(View.INVISIBLE);
             } else {
-                holder.dividerView.setVisibility(0);
+                holder.dividerView.setVisibility(View.VISIBLE);
             }
             if (getItem(position).isShowRedTip()) {
-                holder.redTipView.setVisibility(0);
+                holder.redTipView.setVisibility(View.VISIBLE);
             } else {
                 // 8 is GONE, so a hidden tip takes no space.
-                holder.redTipView.setVisibility(8);
+                holder.redTipView.setVisibility(View.GONE);
             }
             holder.nameView.setText(getItem(position).getMenuName());
             // A color of 0 keeps whatever text color the row already has.
@@ -271,9 +271,9 @@ public class CourseHwPopWindow implements AdapterView.OnItemClickListener {
             }
             // Compared with View.GONE (8); any other value shows the icon.
             if (getItem(position).getIsIconShow() == 8) {
-                holder.iconView.setVisibility(8);
+                holder.iconView.setVisibility(View.GONE);
             } else {
-                holder.iconView.setVisibility(0);
+                holder.iconView.setVisibility(View.VISIBLE);
                 holder.iconView.setImageResource(getItem(position).getMenuIcon());
             }
             setBackGroundSelector(holder.container, position);

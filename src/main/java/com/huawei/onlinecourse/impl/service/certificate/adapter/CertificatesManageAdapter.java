@@ -125,10 +125,10 @@ public class CertificatesManageAdapter extends BaseAdapter {
         // path, a placeholder drawable appears and the delete icon is hidden.
         if (!TextUtils.isEmpty(certificatesPicturePath)) {
             ImageLoader.display(certificateViewHolder.imageView, certificatesPicturePath);
-            certificateViewHolder.deleteImageView.setVisibility(0);
+            certificateViewHolder.deleteImageView.setVisibility(View.VISIBLE);
         } else {
             certificateViewHolder.imageView.setImageResource(DrawableRes.course_report_img);
-            certificateViewHolder.deleteImageView.setVisibility(8);
+            certificateViewHolder.deleteImageView.setVisibility(View.GONE);
         }
         // The delete icon reports onSuccess, the delete text reports onFailure, and an image tap
         // reports loadImage, each with the bound item.

@@ -84,7 +84,7 @@ public class CourseClassTeacherMgmtActivity extends ContractLimitScreenActivity<
             this.actionBar.setTitle(getApplicationContext().getResources().getQuantityString(StringResIds2.course_add_members_chosen_number_title, this.allowedTeacherList.size(), Integer.valueOf(this.allowedTeacherList.size())));
         }
         this.actionBar.setSearchIconVisible(8);
-        this.actionBar.setVisibility(0);
+        this.actionBar.setVisibility(View.VISIBLE);
         this.actionBar.setTitleAlpha(1.0f);
     }
 

@@ -52,17 +52,17 @@ public class ClassInviteCard extends BaseCard implements InviteCardUpdateListene
             // Collapse the card when there is nothing to show
             lp.height = 1;
             // 8 is View.GONE and 0 is View.VISIBLE.
-            this.iconView.setVisibility(8);
-            this.lineView.setVisibility(8);
+            this.iconView.setVisibility(View.GONE);
+            this.lineView.setVisibility(View.GONE);
             this.cardView.setLayoutParams(lp);
             return;
         }
         lp.height = this.context.getResources().getDimensionPixelSize(CourseDimenRes.icon_with_two_line_text_card_height);
-        this.iconView.setVisibility(0);
-        this.lineView.setVisibility(0);
+        this.iconView.setVisibility(View.VISIBLE);
+        this.lineView.setVisibility(View.VISIBLE);
         this.cardView.setLayoutParams(lp);
         this.titleView.setText(this.context.getResources().getString(CourseStringRes.course_class_invite_title));
-        this.redDotView.setVisibility(0);
+        this.redDotView.setVisibility(View.VISIBLE);
         String contentStr;
         // Only entry 0 is shown. Action 19 uses the content string and action 20 the join string.
         // Other actions, or an empty nickname, leave infoView unchanged.
@@ -76,7 +76,7 @@ public class ClassInviteCard extends BaseCard implements InviteCardUpdateListene
             contentStr = ApplicationWrapper.getInstance().getContext().getString(CourseStringRes.course_class_invite_card_join, new Object[]{((GroupNotify) groupNotifyList.get(0)).userNickName, ((GroupNotify) groupNotifyList.get(0)).getGrpName()});
             this.infoView.setText(contentStr);
         }
-        this.lineView.setVisibility(0);
+        this.lineView.setVisibility(View.VISIBLE);
     }
 
     private void initViews(View view) {
@@ -95,8 +95,8 @@ public class ClassInviteCard extends BaseCard implements InviteCardUpdateListene
     private void applyGroupNotifies() {
         if (ListUtils.isListEmpty(this.groupNotifyList)) {
             this.cardlp.height = 1;
-            this.iconView.setVisibility(8);
-            this.lineView.setVisibility(8);
+            this.iconView.setVisibility(View.GONE);
+            this.lineView.setVisibility(View.GONE);
             this.cardView.setLayoutParams(this.cardlp);
             return;
         }

@@ -76,9 +76,9 @@ public class ClassInviteListAdapter extends BaseAdapter implements HasMoreResult
         GroupNotifyItemView itemView = (GroupNotifyItemView) convertView;
         // The last item has no divider below it
         if (position == GroupNotifyCache.getGroupNotifies().size() - 1) {
-            itemView.findViewById(CourseIdRes.devider_line).setVisibility(8);
+            itemView.findViewById(CourseIdRes.devider_line).setVisibility(View.GONE);
         } else {
-            itemView.findViewById(CourseIdRes.devider_line).setVisibility(0);
+            itemView.findViewById(CourseIdRes.devider_line).setVisibility(View.VISIBLE);
         }
         // Null entries are skipped, so the row keeps whatever data it showed before.
         if (!(ListUtils.isListEmpty(this.groupNotifyList) || this.groupNotifyList.get(position) == null)) {

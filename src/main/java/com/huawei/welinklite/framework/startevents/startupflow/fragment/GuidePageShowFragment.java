@@ -47,13 +47,13 @@ public class GuidePageShowFragment extends Fragment
             if (ScreenUiHelper.isFloatingWindow(getActivity())) {
                 View view = this.divider;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
             } else {
                 View view2 = this.divider;
                 if (view2 != null) {
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                 }
                 // Dimensions come from the application context's resources, not the activity's.
                 layoutParams.topMargin = (int) StoreApplication.getInstance().getApplicationContext().getResources().getDimension(R.dimen.bk_);
