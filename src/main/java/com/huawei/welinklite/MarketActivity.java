@@ -80,7 +80,6 @@ import com.huawei.welinklite.framework.startevents.startupflow.impl.TermsFlow;
 import com.huawei.welinklite.framework.startevents.startupflow.view.GuideOverlayHelper;
 import com.huawei.welinklite.framework.widget.ColumnNavigator;
 import com.huawei.welinklite.framework.widget.CustomTabItem;
-import com.huawei.welinklite.framework.widget.HwBottomNavigationView;
 import com.huawei.welinklite.framework.widget.TabColumnMessageItem;
 import com.huawei.welinklite.framework.widget.TabEnterState;
 import com.huawei.welinklite.service.account.AccountStatusSharedPreference;
@@ -502,7 +501,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
 
     private void initBottomNavigation() {
         bottomNav = findViewById(R.id.ago);
-        setupTabManager((HwBottomNavigationView)bottomNav);
+        setupTabManager(bottomNav);
         bottomNav.setPortLayout(true);
         tabManager.setSelectListener(this);
         UiSupportManager.getInstance().setConfigListener(this);

@@ -68,7 +68,7 @@ public class ThirdApiActivity extends MainActivity implements ExternalActionRegi
         @Override
         public void handleMessage(Message msg) {
             try {
-                ThirdApiActivity act = (ThirdApiActivity) this.activityRef.get();
+                ThirdApiActivity act = this.activityRef.get();
                 if (!(act == null || act.action == null || act.action.onTimeout() || (act.isFinishing() && act.isDestroyed()))) {
                     act.finish();
                 }

@@ -48,7 +48,7 @@ public final class FeedbackHistoryLoader {
 
     private OnHistoryListener getListener() {
         WeakReference<OnHistoryListener> weakReference = this.historyListenerRef;
-        return weakReference != null ? (OnHistoryListener) weakReference.get() : null;
+        return weakReference != null ? weakReference.get() : null;
     }
 
     /**

@@ -284,7 +284,7 @@ public class BorderDrawable extends Drawable implements BorderBackground {
             paint.setPathEffect(pathEffect);
             path.reset();
             float pos = (float) Math.max(width / 2D, 1D);
-            float x = (float) (bounds.left + bounds.width() - pos);
+            float x = bounds.left + bounds.width() - pos;
             path.moveTo(x, bounds.top);
             path.lineTo(x, bounds.top + bounds.height());
             canvas.drawPath(path, paint);

@@ -530,8 +530,8 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
 
     private void checkGroupExists() {
         CourseGetGroupInfoRequest getGroupInfoRequest = new CourseGetGroupInfoRequest();
-        ((CourseGetGroupInfoRequest.GetGroupInfoJsonBean)getGroupInfoRequest.getRequestJsonBean()).setGrpID(groupId);
-        ((CourseGetGroupInfoRequest.GetGroupInfoJsonBean)getGroupInfoRequest.getRequestJsonBean())
+        getGroupInfoRequest.getRequestJsonBean().setGrpID(groupId);
+        getGroupInfoRequest.getRequestJsonBean()
                 .setUserID(UserSession.getInstance().getUserId());
 
         ServerRequestSender.sendRequest(getGroupInfoRequest, (new CourseSNSResultHandler(getGroupInfoRequest) {

@@ -638,7 +638,7 @@ public class ClassAddMembersByContactActivity extends ContractLimitScreenActivit
      */
     public void matchContact(final int totalPageNumber, final int currentPageNumber) {
         MatchContactsRequest request = new MatchContactsRequest();
-        ((MatchContactsRequest.ContactJsonBean) request.getRequestJsonBean()).setUserID(UserSession.getInstance()
+        request.getRequestJsonBean().setUserID(UserSession.getInstance()
             .getUserId());
 
         List<MatchContactsRequest.PhoneDigestJsonBean> contactList = new ArrayList<>();
@@ -653,7 +653,7 @@ public class ClassAddMembersByContactActivity extends ContractLimitScreenActivit
             phoneDigestJsonBean.setPhoneDigest(phoneShaTemp);
             contactList.add(phoneDigestJsonBean);
         }
-        ((MatchContactsRequest.ContactJsonBean) request.getRequestJsonBean()).setContactList(contactList);
+        request.getRequestJsonBean().setContactList(contactList);
 
         ServerRequestSender.sendRequest(request, new CourseSNSResultHandler(request) {
             @Override

@@ -309,7 +309,7 @@ public class JobTargetSelectorActivity extends ContractLimitScreenActivity {
                     }
                     // Enables only the class of the first preselected member, following the
                     // single-class rule.
-                    JobTargetSelectorActivity.this.updateGroupsDisabled(((GroupMemBean) JobTargetSelectorActivity.this.initialSelectedMembers.get(0)).getClassId());
+                    JobTargetSelectorActivity.this.updateGroupsDisabled(JobTargetSelectorActivity.this.initialSelectedMembers.get(0).getClassId());
                     JobTargetSelectorActivity.this.updateSelectedCount(JobTargetSelectorActivity.this.selectedMembers.size(), true);
                     JobTargetSelectorActivity.this.selectedAdapter.notifyDataSetChanged();
                 }

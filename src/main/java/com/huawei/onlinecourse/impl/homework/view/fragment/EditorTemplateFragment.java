@@ -441,7 +441,7 @@ public class EditorTemplateFragment extends BaseJobFragment {
         if(validateInput()){
             return;
         }
-        HomeworkItemBean headerItem = (HomeworkItemBean) adapter.getHeaderItems().get(0);
+        HomeworkItemBean headerItem = adapter.getHeaderItems().get(0);
         CreateTemplateRequest request = new CreateTemplateRequest();
         // Only the title is trimmed. The content is sent exactly as typed.
         request.setTitle(headerItem.getJobName().trim());
@@ -563,7 +563,7 @@ public class EditorTemplateFragment extends BaseJobFragment {
         if (validateInput()) {
             return;
         }
-        HomeworkItemBean headerItem = (HomeworkItemBean) adapter.getHeaderItems().get(0);
+        HomeworkItemBean headerItem = adapter.getHeaderItems().get(0);
         UpdateTemplateRequest request = new UpdateTemplateRequest();
         request.setId(editorId);
         request.setTitle(headerItem.getJobName().trim());
@@ -630,7 +630,7 @@ public class EditorTemplateFragment extends BaseJobFragment {
      * contain a non-whitespace character. The header row at index 0 must already exist.
      */
     private boolean validateInput() {
-        HomeworkItemBean headerItem = (HomeworkItemBean) adapter.getHeaderItems().get(0);
+        HomeworkItemBean headerItem = adapter.getHeaderItems().get(0);
         String nameTitle = headerItem.getJobName();
         if (TextUtils.isEmpty(nameTitle) || TextUtils.isEmpty(nameTitle.trim())) {
             nameTitle = getString(StringRes2.course_homework_job_name);

@@ -50,7 +50,6 @@ import com.huawei.onlinecourse.impl.homework.bean.response.AssignmentDetailRespo
 import com.huawei.onlinecourse.impl.homework.bean.response.AssignmentTemplateDetailResponse;
 import com.huawei.onlinecourse.impl.homework.bean.response.CreateSubmissionResponse;
 import com.huawei.onlinecourse.impl.homework.bean.response.JobsSubmissionsResponse;
-import com.huawei.onlinecourse.impl.homework.bean.response.TaskInfoResponse;
 import com.huawei.onlinecourse.impl.homework.bean.response.UpdateSubmissionResponse;
 import com.huawei.onlinecourse.impl.homework.utils.FileFormatEnum;
 import com.huawei.onlinecourse.impl.homework.utils.FileUtil2;
@@ -794,7 +793,7 @@ public class StudentEditorFragment extends BaseJobFragment {
         if (!isNoReleaseScope) {
             CourseLog.LOG.error(TAG, "getTaskList() size is > 0");
             // Only the first task is used for submissions.
-            loadSubmissions(((TaskInfoResponse) data.getDetail().getTaskList().get(0)).getId());
+            loadSubmissions(data.getDetail().getTaskList().get(0).getId());
         }
         CourseUiUtils.buildAttachmentItems(assignmentDetail.getAttachment(), detailItems, hostActivity);
         if (!TextUtils.isEmpty(assignmentDetail.getGradePolicy())) {
@@ -903,7 +902,7 @@ public class StudentEditorFragment extends BaseJobFragment {
         }
         // The title list must already hold an item, which bindTemplate or bindSubmission adds;
         // get(0) on an empty list throws.
-        HomeworkItemBean dataBean = (HomeworkItemBean) editorAdapter.getTitleItems().get(0);
+        HomeworkItemBean dataBean = editorAdapter.getTitleItems().get(0);
         if (dataBean == null) {
             CourseLog.LOG.error(TAG, "toBtnClick dataBean is null !!!");
             return;

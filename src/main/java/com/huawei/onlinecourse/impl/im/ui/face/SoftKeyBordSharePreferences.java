@@ -62,7 +62,7 @@ public class SoftKeyBordSharePreferences extends SecureSharedPreferences {
             if (index >= arrayList.size()) {
                 return arrayList;
             }
-            if (((String) arrayList.get(index)).equals(emotionCnStr) || ((String) arrayList.get(index)).equals(emotionEnStr)) {
+            if (arrayList.get(index).equals(emotionCnStr) || arrayList.get(index).equals(emotionEnStr)) {
                 arrayList.remove(index);
                 return arrayList;
             }
@@ -115,7 +115,7 @@ public class SoftKeyBordSharePreferences extends SecureSharedPreferences {
                 return;
             }
             // Separator only between entries: ["a","b"] gives "a-b".
-            stringBuilder.append(index != arrayList.size() - 1 ? (String) arrayList.get(index) + "-" : (String) arrayList.get(index));
+            stringBuilder.append(index != arrayList.size() - 1 ? arrayList.get(index) + "-" : arrayList.get(index));
             ++index;
         } while (true);
     }

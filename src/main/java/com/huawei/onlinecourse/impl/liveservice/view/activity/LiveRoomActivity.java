@@ -45,7 +45,6 @@ import com.huawei.onlinecourse.impl.liveservice.view.api.LiveEventListener;
 import com.huawei.onlinecourse.impl.liveservice.view.fragment.CourseStudentFragment;
 import com.huawei.onlinecourse.impl.liveservice.view.fragment.CourseTeacherFragment;
 import com.huawei.onlinecourse.impl.service.liveroom.AgreeCallback;
-import com.huawei.onlinecourse.impl.service.section.bean.OnGoingLiveSession;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 /**
@@ -142,7 +141,7 @@ public class LiveRoomActivity extends ContractActivity<LiveCourseInfo> implement
         liveSessionInfo.setName(this.protocol.getTitle());
         // Only the first ongoing session is bound. When isListEmpty reports the list empty, null
         // is bound.
-        liveSessionInfo.bindSession(ListUtils.isListEmpty(this.protocol.getSessions()) ? null : (OnGoingLiveSession) this.protocol.getSessions().get(0));
+        liveSessionInfo.bindSession(ListUtils.isListEmpty(this.protocol.getSessions()) ? null : this.protocol.getSessions().get(0));
         liveSessionInfo.setType(this.protocol.getCount());
         liveSessionInfo.setCreatorId(this.protocol.getContent());
         liveSessionInfo.setSessionFlag(this.protocol.getPageIndex());

@@ -331,7 +331,7 @@ public class StudentListLayout extends FrameLayout implements StudentListView {
             this.nameView = (TextView) itemView.findViewById(ViewIds8.tv_student_name);
             avatarView = (ImageView) itemView.findViewById(ViewIds8.iv_student_avatar);
             liningCircleView = (ImageView) itemView.findViewById(ViewIds8.iv_lining_circle);
-            dividerView = (View) itemView.findViewById(ViewIds8.student_divider);
+            dividerView = itemView.findViewById(ViewIds8.student_divider);
             linkStatusView = (TextView) itemView.findViewById(ViewIds8.link_status);
             menuView = (ImageView) itemView.findViewById(ViewIds8.iv_menu);
             voiceView = (ImageView) itemView.findViewById(ViewIds8.iv_voice_speaking);

@@ -198,7 +198,7 @@ public class CourseClassTeacherMgmtFragment extends ContractFragment<ClassTeache
         actionBar = (CourseCustomActionBar) getActivity()
             .findViewById(CourseIdRes.add_teacher_custombar);
         shareImage = ((ImageView) actionBar.findViewById(CourseIdRes.share_imageview));
-        confirmView = (View) actionBar.findViewById(CourseIdRes.share_icon);
+        confirmView = actionBar.findViewById(CourseIdRes.share_icon);
         shareImage.setBackground(getActivity().getDrawable(DrawableRes.ic_comfirm));
         confirmView.setContentDescription(getString(CourseStringRes.course_exit_confirm));
         buildMemberList();

@@ -150,7 +150,7 @@ public class CourseSectionDetailInnerFragment extends ContractFragment<CourseSec
             CourseLog.LOG.info(TAG, "CourseSectionDetail info is null");
             return;
         }
-        SectionInfo info = (SectionDetailInfo) viewModel.getSectionDetail().getValue();
+        SectionInfo info = viewModel.getSectionDetail().getValue();
         if (info != null) {
             long startTime = info.getStartTime();
             long endTime = info.getEndTime();

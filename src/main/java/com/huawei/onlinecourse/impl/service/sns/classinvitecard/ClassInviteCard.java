@@ -67,13 +67,13 @@ public class ClassInviteCard extends BaseCard implements InviteCardUpdateListene
         // Only entry 0 is shown. Action 19 uses the content string and action 20 the join string.
         // Other actions, or an empty nickname, leave infoView unchanged.
         if (groupNotifyList.get(0).getAction() == 19) {
-            if (!StringUtils2.isEmpty(((GroupNotify) groupNotifyList.get(0)).userNickName)) {
+            if (!StringUtils2.isEmpty(groupNotifyList.get(0).userNickName)) {
                 // The format arguments are the nickname first, then the group name.
-                contentStr = ApplicationWrapper.getInstance().getContext().getString(CourseStringRes.course_class_invite_card_content, new Object[]{((GroupNotify) groupNotifyList.get(0)).userNickName, ((GroupNotify) groupNotifyList.get(0)).getGrpName()});
+                contentStr = ApplicationWrapper.getInstance().getContext().getString(CourseStringRes.course_class_invite_card_content, new Object[]{groupNotifyList.get(0).userNickName, groupNotifyList.get(0).getGrpName()});
                 this.infoView.setText(contentStr);
             }
-        } else if (groupNotifyList.get(0).getAction() == 20 && !StringUtils2.isEmpty(((GroupNotify) groupNotifyList.get(0)).userNickName)) {
-            contentStr = ApplicationWrapper.getInstance().getContext().getString(CourseStringRes.course_class_invite_card_join, new Object[]{((GroupNotify) groupNotifyList.get(0)).userNickName, ((GroupNotify) groupNotifyList.get(0)).getGrpName()});
+        } else if (groupNotifyList.get(0).getAction() == 20 && !StringUtils2.isEmpty(groupNotifyList.get(0).userNickName)) {
+            contentStr = ApplicationWrapper.getInstance().getContext().getString(CourseStringRes.course_class_invite_card_join, new Object[]{groupNotifyList.get(0).userNickName, groupNotifyList.get(0).getGrpName()});
             this.infoView.setText(contentStr);
         }
         this.lineView.setVisibility(View.VISIBLE);

@@ -82,7 +82,7 @@ public class ClassInviteListAdapter extends BaseAdapter implements HasMoreResult
         }
         // Null entries are skipped, so the row keeps whatever data it showed before.
         if (!(ListUtils.isListEmpty(this.groupNotifyList) || this.groupNotifyList.get(position) == null)) {
-            itemView.setData((GroupNotify) this.groupNotifyList.get(position));
+            itemView.setData(this.groupNotifyList.get(position));
         }
         // Every row gets the callback current at bind time. Call setCallback before the rows are
         // shown.

@@ -261,10 +261,10 @@ public class PersonalHeaderView extends LinearLayout implements View.OnClickList
                 // Keeps the small name clear of the small avatar on the start side; the end
                 // padding grows to endMargin as progress rises.
                 nameTextSmall.setPadding((int) (endMargin * progress),
-                        0, (int) (avatarSizeSmall + textMargin), 0);
+                        0, avatarSizeSmall + textMargin, 0);
             } else {
                 nameTextSmall.setGravity(Gravity.START);
-                nameTextSmall.setPadding((int) (avatarSizeSmall + textMargin),
+                nameTextSmall.setPadding(avatarSizeSmall + textMargin,
                         0, (int) (endMargin * progress), 0);
             }
             // Only at exactly 1 does the small name replace the big one.
