@@ -303,7 +303,7 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // Request 0 with RESULT_OK (-1) restarts the login flow, and with RESULT_CANCELED (0)
         // restarts the terms flow. Other result codes for request 0 are ignored.
-        if (requestCode == 0 && resultCode == -1) {
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             LoginCheckFlow.startLoginFlow(this);
         } else if (requestCode == 0 && resultCode == 0) {
             TermsFlow.startFlow(this, "MainActivity");
@@ -694,7 +694,7 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
     private void dealFaceResult(int resultCode) {
         // RESULT_OK (-1) continues the login auth flow. Any other result clears the real-name
         // check, sets kickout status 2 and restarts the terms flow.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             AppLogger2.debug("MainActivity", "dealFaceResult success");
             LoginAuthFlow flow = new LoginAuthFlow(this);
             flow.setMsgKey("MainActivity");
@@ -709,7 +709,7 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
 
     private void dealIdCardResult(int resultCode, String authCode) {
         AppLogger2.debug("MainActivity", "do dealIDCardResult");
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             ProviderData data = buildProviderData();
             ServiceManager.getManager().lookup("AccountService").create(IWeLinkAuthProvider.class).signInWithCode(authCode, data)
                     .addOnSuccessListener((SuccessCallback<IToken>) token -> {

@@ -1,5 +1,6 @@
 package com.huawei.welinklite;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -509,9 +510,9 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
 
     private void dealIdCardResult(int result, String tokenAuthCode) {
         AppStoreLogger.warn(TAG, "do dealIDCardResult" + result);
-        // -1 is Activity.RESULT_OK. Only then is the authorization code exchanged. Every other
+        // Only on RESULT_OK is the authorization code exchanged. Every other
         // result code, failure or cancel ends in startTabIconLoading.
-        if (result == -1) {
+        if (result == Activity.RESULT_OK) {
             ProviderData providerData = loadStartupData();
             ServiceManager.getManager().lookup("AccountService")
 					.create(IWeLinkAuthProvider.class).signInWithCode(tokenAuthCode, providerData)
@@ -737,7 +738,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
     private void dealFaceResult(int result) {
         // Any result other than RESULT_OK (-1), including a user cancel, leads to
         // startTabIconLoading.
-        if (result != -1) {
+        if (result != Activity.RESULT_OK) {
             AppStoreLogger.warn(TAG, "dealFaceResult failed");
             startTabIconLoading();
         }

@@ -1,5 +1,6 @@
 package com.huawei.onlinecourse.impl.service.certificate;
 
+import android.app.Activity;
 import com.huawei.appgallery.quicknotekit.CertificateHolder;
 import android.Manifest;
 import android.content.Context;
@@ -230,7 +231,7 @@ public class CertificatesManageFragment extends ContractFragment<CertificateType
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; cancelled or empty results are ignored.
-        if (resultCode == -1 && data != null) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
             if (requestCode == 1) {
                 Uri uri = null;
                 try {

@@ -1,5 +1,6 @@
 package com.huawei.onlinecourse.impl.service.classmgmt;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -119,7 +120,7 @@ public class ClassMgmtFromSearchActivity extends ContractLimitScreenActivity<Cla
         super.onActivityResult(requestCode, resultCode, intent);
         CourseLog.LOG.info("ClassManageActivity", "onActivityResult");
         // 19622: request code of the parent password check started by the fragment
-        if (requestCode != 19622 || resultCode != -1) {
+        if (requestCode != 19622 || resultCode != Activity.RESULT_OK) {
             CourseLog.LOG.info("ClassManageActivity", "check parent password fail");
         } else {
             CourseLog.LOG.info("ClassManageActivity", "onActivityResult requestCode:" + requestCode);

@@ -1,5 +1,6 @@
 package com.huawei.onlinecourse.impl.service.createcourse;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Rect;
@@ -133,7 +134,7 @@ public class CourseDescriptionActivity extends ContractLimitScreenActivity {
                         intent.putExtra(
                                 "cournse_description_input_content", CourseDescriptionActivity.this.inputDescription);
                         // -1 is RESULT_OK.
-                        CourseDescriptionActivity.this.setResult(-1, intent);
+                        CourseDescriptionActivity.this.setResult(Activity.RESULT_OK, intent);
                         CourseDescriptionActivity.this.finish();
                     }
                 });

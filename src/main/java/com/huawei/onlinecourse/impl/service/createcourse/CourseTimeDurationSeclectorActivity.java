@@ -168,7 +168,7 @@ public class CourseTimeDurationSeclectorActivity extends ContractLimitScreenActi
                     "course_duration_minute",
                     CourseTimeDurationSeclectorActivity.this.selectedMinuteIndex * 15);
             // -1 is RESULT_OK.
-            CourseTimeDurationSeclectorActivity.this.setResult(-1, intent);
+            CourseTimeDurationSeclectorActivity.this.setResult(Activity.RESULT_OK, intent);
             CourseTimeDurationSeclectorActivity.this.finish();
         }
 

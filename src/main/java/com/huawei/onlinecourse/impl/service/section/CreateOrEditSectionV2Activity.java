@@ -1,5 +1,6 @@
 package com.huawei.onlinecourse.impl.service.section;
 
+import android.app.Activity;
 import android.content.Context;
 import com.huawei.appgallery.quicknotekit.RtnCodeHandler;
 import android.content.Intent;
@@ -130,7 +131,7 @@ public class CreateOrEditSectionV2Activity
 
     private void finishWithResult() {
         // -1 is Activity.RESULT_OK, so callers see success even when calendar access was refused.
-        setResult(-1);
+        setResult(Activity.RESULT_OK);
         finish();
     }
 
@@ -232,7 +233,7 @@ public class CreateOrEditSectionV2Activity
         SafeIntent loginResultIntent = new SafeIntent(data);
         // Request 1001 with RESULT_OK carries the picked duration. Missing extras fall back to 1
         // hour 0 minutes.
-        if (requestCode == 1001 && resultCode == -1) {
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             int hours = loginResultIntent.getIntExtra("course_duration_hour", 1);
             int minutes = loginResultIntent.getIntExtra("course_duration_minute", 0);
             SectionInfo2 section = viewModel.sectionData.getValue();

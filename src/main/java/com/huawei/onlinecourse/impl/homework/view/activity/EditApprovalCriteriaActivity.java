@@ -1,5 +1,6 @@
 package com.huawei.onlinecourse.impl.homework.view.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -133,7 +134,7 @@ public class EditApprovalCriteriaActivity extends ContractLimitScreenActivity im
         Intent intent = new Intent();
         intent.putExtra("guade_content", this.content);
         // -1 is Activity.RESULT_OK. The caller reads the text back from "guade_content".
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.huawei.onlinecourse.impl.homework.view.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
@@ -191,7 +192,7 @@ public class JobCourseSelectorActivity extends ContractLimitScreenActivity {
                 safeIntent.putExtra("course_chapter_key", courseChapterBean);
                 // -1 is Activity.RESULT_OK. The chapter bean travels as the "course_chapter_key"
                 // extra.
-                JobCourseSelectorActivity.this.setResult(-1, safeIntent);
+                JobCourseSelectorActivity.this.setResult(Activity.RESULT_OK, safeIntent);
                 JobCourseSelectorActivity.this.finish();
             }
         });

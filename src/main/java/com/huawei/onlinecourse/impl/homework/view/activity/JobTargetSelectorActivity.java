@@ -1,5 +1,6 @@
 package com.huawei.onlinecourse.impl.homework.view.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -345,7 +346,7 @@ public class JobTargetSelectorActivity extends ContractLimitScreenActivity {
             // Writes the selection back into the launch intent. -1 is Activity.RESULT_OK. The
             // close icon finishes without setting a result.
             intent.putParcelableArrayListExtra("selected_member", this.selectedMembers);
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
             finish();
         });
     }

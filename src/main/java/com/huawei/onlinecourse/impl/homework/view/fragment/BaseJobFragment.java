@@ -145,7 +145,7 @@ public class BaseJobFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored for every request
         // code.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             // 101 means the camera wrote into tempFile. The photo hook runs only if the file
             // exists and is at most 10 MiB.
             if (requestCode == 101) {
