@@ -56,9 +56,9 @@ public class LogoutUtils {
         AppLogger2.info("LogoutUtils", "restartApp");
         QuickNoteFacade.getInstance().pause();
         ProtocolRoute protocolRoute = new ProtocolRoute("main.activity", null);
-        protocolRoute.createIntent(context).addFlags(67108864);
-        protocolRoute.createIntent(context).addFlags(268435456);
-        protocolRoute.createIntent(context).addFlags(65536);
+        protocolRoute.createIntent(context).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        protocolRoute.createIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        protocolRoute.createIntent(context).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         Launcher.getInstance().launch(context, protocolRoute);
         String str = AbstractBaseActivity.getSelfUpgradeAction();
         String extrasFlagKey = "RESTART_APP_FLAG";

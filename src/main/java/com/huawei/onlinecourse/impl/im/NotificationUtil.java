@@ -71,7 +71,7 @@ public class NotificationUtil {
         builder.setOngoing(true);
         builder.setShowWhen(true);
         Intent intent = new Intent(ApplicationWrapper.getInstance().getContext(), CourseLiveRoomActivity.class);
-        intent.setFlags(536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // The key matches FROM_NOTIFICATION so the live room activity can tell it was opened from
         // here.
         intent.putExtra("from_notification", true);

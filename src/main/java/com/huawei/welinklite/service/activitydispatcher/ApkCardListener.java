@@ -27,7 +27,7 @@ public class ApkCardListener implements CardEventDispatcher.Listenner {
     private void startIntentActivity(Context context, Intent intent) {
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the start does not depend on the context being
         // an activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {

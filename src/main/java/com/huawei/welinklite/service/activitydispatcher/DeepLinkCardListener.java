@@ -29,7 +29,7 @@ public class DeepLinkCardListener implements CardEventDispatcher.Listenner {
             Intent deepIntent = new Intent();
             deepIntent.setAction("android.intent.action.VIEW");
             deepIntent.setData(Uri.parse(targetLink));
-            deepIntent.setFlags(268435456);
+            deepIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Limits the VIEW intent to targetPackage, so no other app resolves the link.
             deepIntent.setPackage(targetPackage);
             ApplicationWrapper.getInstance().getContext().startActivity(new SafeIntent(deepIntent));
