@@ -1,5 +1,6 @@
 package com.huawei.onlinecourse.impl.homework.utils;
 
+import android.content.Context;
 import com.huawei.appgallery.quicknotekit.BaseSharedPref;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 
@@ -13,7 +14,7 @@ public class HomeworkGuideConfig extends BaseSharedPref {
     private static volatile HomeworkGuideConfig instance = null;
 
     private HomeworkGuideConfig() {
-        this.sp = ApplicationWrapper.getInstance().getContext().getSharedPreferences("homeworkGuide", 0);
+        this.sp = ApplicationWrapper.getInstance().getContext().getSharedPreferences("homeworkGuide", Context.MODE_PRIVATE);
     }
 
     public static HomeworkGuideConfig getInstance() {

@@ -1,5 +1,6 @@
 package com.huawei.welinklite.framework.startevents.startupflow.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.huawei.appgallery.quicknotekit.BaseSharedPref;
@@ -17,7 +18,7 @@ public class GuidePreferences extends BaseSharedPref
     private static volatile GuidePreferences guidePreferences = null;
 
     private GuidePreferences() {
-        this.sp = ApplicationWrapper.getInstance().getContext().getSharedPreferences("guideSpTag", 0);
+        this.sp = ApplicationWrapper.getInstance().getContext().getSharedPreferences("guideSpTag", Context.MODE_PRIVATE);
     }
 
     public static GuidePreferences getInstance() {

@@ -99,7 +99,7 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
      * asynchronously.
      */
     private void clearSiteListInfo() {
-        SharedPreferences.Editor edit = this.activity.getSharedPreferences("com.huawei.hwid.site_list_info", 0).edit();
+        SharedPreferences.Editor edit = this.activity.getSharedPreferences("com.huawei.hwid.site_list_info", Context.MODE_PRIVATE).edit();
         edit.remove("getSignInCode");
         edit.remove("getSignInCodeTime");
         edit.apply();
