@@ -103,7 +103,7 @@ public class EmptyDataCard extends BaseCard {
                 drawableId = DrawableRes.course_icon_no_content;
                 height = 60;
                 // -2 is WRAP_CONTENT, so the icon keeps its own size here.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 iconView.setLayoutParams(layoutParams);
             } else if (hostContext instanceof CourseClassDetailActivity) {
                 //课表空界面

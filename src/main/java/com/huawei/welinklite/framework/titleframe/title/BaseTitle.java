@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
@@ -131,7 +132,7 @@ public abstract class BaseTitle extends AbsTitle {
      */
     private void applyTextMargins() {
         // -2 is WRAP_CONTENT for both width and height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (isBackEnabled() || isCustomLeftEnabled() || isShareEnabled()) {
             if (!isBackEnabled() && (isCustomLeftEnabled() || isShareEnabled())) {
                 layoutParams.setMarginStart(activity.getResources()

@@ -1224,7 +1224,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
         localSurfaceView = LiveCastManager.getInstance().getLocalSurfaceView();
 
         if (localSurfaceView != null) {
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
             // A View can have only one parent, and addView throws if the surface is still attached
             // elsewhere. It is detached first.
             if (localSurfaceView.getParent() instanceof ViewGroup) {

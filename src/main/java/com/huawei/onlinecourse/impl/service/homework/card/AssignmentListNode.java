@@ -26,7 +26,7 @@ public class AssignmentListNode extends ContextualComponent {
         // share the row.
         for (int i = 0; i < getCardNumberPreLine(); i++) {
             AssignmentListCard assignmentListCard = new AssignmentListCard(this.context);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.weight = 1.0F;
             // Inflated without a parent, so only the params given to addView apply.
             View view = layoutInflater.inflate(CourseLayoutRes.course_homework_list_card_item_layout, null);

@@ -22,7 +22,7 @@ public class ClassInviteNode extends ContextualComponent {
         LayoutInflater layoutInflater = LayoutInflater.from(this.context);
         ClassInviteCard classInviteCard = new ClassInviteCard(this.context);
         // -1 is MATCH_PARENT. Height 0 with weight 1 lets the LinearLayout share out the height.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.weight = 1.0f;
         lp.height = 0;
         View cardNode = layoutInflater.inflate(CourseLayoutRes.class_invite_card_layout, null);

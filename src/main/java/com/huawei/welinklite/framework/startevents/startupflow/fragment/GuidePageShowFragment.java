@@ -42,14 +42,14 @@ public class GuidePageShowFragment extends Fragment
      */
     public void updateLayout() {
         if (getActivity() != null && this.contentLayout != null && this.imageView != null) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             LinearLayout.LayoutParams layoutParams2;
             if (ScreenUiHelper.isFloatingWindow(getActivity())) {
                 View view = this.divider;
                 if (view != null) {
                     view.setVisibility(View.GONE);
                 }
-                layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+                layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
                 View view2 = this.divider;
                 if (view2 != null) {

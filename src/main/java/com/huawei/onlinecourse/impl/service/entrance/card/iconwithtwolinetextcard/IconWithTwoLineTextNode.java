@@ -23,7 +23,7 @@ public class IconWithTwoLineTextNode extends ContextualComponent {
         IconWithTwoLineTextCard card = new IconWithTwoLineTextCard(context);
         // MATCH_PARENT width, WRAP_CONTENT height; weight 1 shares the space equally with weighted
         // siblings.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.weight = 1.0f;
         // Inflated with no parent, so the root's own layout params are dropped and the params
         // above apply instead.
