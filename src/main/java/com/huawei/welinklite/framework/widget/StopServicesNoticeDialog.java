@@ -30,7 +30,7 @@ public class StopServicesNoticeDialog extends DialogFragment {
             params.gravity = 80;
             // Width is 90% of the screen width. For example, 1080 px becomes 972 px.
             params.width = (int) (((double) ScreenUiHelper.getDisplayMetrics(getContext()).widthPixels) * 0.9d);
-            params.height = -2;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             // Lifts the dialog 40dp from the edge set by gravity.
             params.y = UiHelper.dpToPx(getActivity(), 40);
             window.setAttributes(params);

@@ -127,9 +127,9 @@ public class EmptyDataCard extends BaseCard {
             int screenHeight = UiHelper.getScreenHeight(hostContext);
             if (rootView != null) {
                 ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
-                // -1 is MATCH_PARENT. getLayoutParams is null until the view is added to a parent,
+                // getLayoutParams is null until the view is added to a parent,
                 // so this depends on the card being attached first.
-                layoutParams.width = -1;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 // Integer maths, multiplied before dividing. For example, a 2000 px screen with
                 // height 70 gives 1400 px.
                 layoutParams.height = screenHeight * height / 100;

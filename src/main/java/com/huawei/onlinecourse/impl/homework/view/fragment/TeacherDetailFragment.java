@@ -584,8 +584,8 @@ public class TeacherDetailFragment extends BaseJobFragment implements View.OnCli
                     .getDrawable(DrawableRes.course_color_item_shape));
             marginView.setVisibility(View.GONE);
         } else {
-            // -2 is LayoutParams.WRAP_CONTENT, so the expanded list shows every row.
-            expandLayoutParams.height = -2;
+            // Wrapping the content lets the expanded list show every row.
+            expandLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             expanded = true;
             expandTextView.setText(getString(StringRes2.course_homework_collapse));
             arrowView.setImageResource(DrawableRes.hwcardview_ic_public_arrow_up_blue);

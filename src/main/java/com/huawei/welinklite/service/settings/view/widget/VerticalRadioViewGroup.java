@@ -50,13 +50,13 @@ public class VerticalRadioViewGroup extends LinearLayout implements RadioGroupMa
             if (a.hasValue(widthAttr)) {
                 this.width = a.getLayoutDimension(widthAttr, "layout_width");
             } else {
-                // A missing width or height defaults to -2 (WRAP_CONTENT) instead of failing.
-                this.width = -2;
+                // A missing width or height defaults to WRAP_CONTENT instead of failing.
+                this.width = WRAP_CONTENT;
             }
             if (a.hasValue(heightAttr)) {
                 this.height = a.getLayoutDimension(heightAttr, "layout_height");
             } else {
-                this.height = -2;
+                this.height = WRAP_CONTENT;
             }
         }
     }
