@@ -576,7 +576,7 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
     }
 
     private void applyImmersiveStyle(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().getDecorView().setSystemUiVisibility(512);
             activity.getWindow().setNavigationBarColor(ContextCompat.getColor(this, com.huawei.welinknow.R.color.NAVIGATION_BAR_TRANSPARENT));
             if (!ParentPasswordUtils2.isDarkTheme()) {

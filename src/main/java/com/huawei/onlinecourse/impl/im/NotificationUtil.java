@@ -49,7 +49,7 @@ public class NotificationUtil {
         if (notificationManager != null) {
             // On API 26 and above a notification needs a channel. The channel is created only if
             // that id is not registered yet.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = com.huawei.appgallery.quicknotekit.NotificationChannelFactory.createDefaultChannel(ApplicationWrapper.getInstance().getContext());
                 if (notificationManager.getNotificationChannel(channel.getId()) == null) {
                     notificationManager.createNotificationChannel(channel);

@@ -224,7 +224,7 @@ public class StoreApplication extends Application {
         AppLogger2.info(TAG, "HiSpace startup, the version is: " + DeviceInfo2.getAppLabel(this) + ", sdkversion:" + SdkVersionUtil.getVersion() + ", userAgentPrefix:LinkNow_");
         DeviceUtil3.refresh(this);
         // Concurrent HTTP is enabled only on API level 29 and below.
-        HttpUtil.setConcurrentEnabled(Build.VERSION.SDK_INT <= 29);
+        HttpUtil.setConcurrentEnabled(Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q);
 
         initServiceType();
         UserAgentSetup.setUserAgentPrefix("LinkNow_");

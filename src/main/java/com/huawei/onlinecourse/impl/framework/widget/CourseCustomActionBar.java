@@ -327,7 +327,7 @@ public class CourseCustomActionBar
     }
 
     private void setStatusBarColor(int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The view must be created with an Activity context, otherwise this cast throws
             // ClassCastException.
             Activity activity = (Activity) getContext();
@@ -531,7 +531,7 @@ public class CourseCustomActionBar
         }
         Context ctx = ApplicationWrapper.getInstance().getContext();
         int baseHeight = ctx.getResources().getDimensionPixelSize(CourseDimenRes.course_tab_column_height);
-        cachedNavHeight = Build.VERSION.SDK_INT >= 21
+        cachedNavHeight = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                 ? baseHeight + UiHelper.getStatusBarHeight()
                 : baseHeight;
         return cachedNavHeight;
@@ -564,7 +564,7 @@ public class CourseCustomActionBar
         immersive = true;
         setBgColor(imageColor);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Activity activity = (Activity) getContext();
             Window window = activity.getWindow();
             // The navigation bar takes the image color directly. The status bar becomes black for
@@ -573,7 +573,7 @@ public class CourseCustomActionBar
 
             if (ColorUtils2.isDarkColor(imageColor)) {
                 if (WindowUtils2.isNotchScreen()) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         WindowUtils2.setStatusBarMode(window, 1);
                     }
                 } else {

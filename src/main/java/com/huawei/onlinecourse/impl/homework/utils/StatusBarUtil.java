@@ -83,7 +83,7 @@ public class StatusBarUtil {
             return;
         }
         // 6.0 以上
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // From API 23, the window draws its own bar backgrounds with statusColor for both the
             // status and navigation bars. Status icons are dark in day mode and light in night
             // mode.
@@ -101,9 +101,9 @@ public class StatusBarUtil {
                 visibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                 window.getDecorView().setSystemUiVisibility(visibility);
             }
-        } else if (Build.VERSION.SDK_INT < 21) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // 4.4 上添加状态栏占位视图
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // API 19 and 20 only: a view of status-bar height is added to the decor, and the
                 // content view fits system windows so it is not drawn under the translucent bar.
                 // Below 19 nothing is changed.

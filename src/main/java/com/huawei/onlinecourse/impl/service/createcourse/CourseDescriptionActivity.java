@@ -93,7 +93,7 @@ public class CourseDescriptionActivity extends ContractLimitScreenActivity {
         // applied once here. isInMultiWindowMode exists from API 24.
         this.initView();
         this.setupInputViews();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             onMultiWindowModeChanged(isInMultiWindowMode());
         }
     }
@@ -272,7 +272,7 @@ public class CourseDescriptionActivity extends ContractLimitScreenActivity {
      */
     private void applyCardHeight(ViewGroup.LayoutParams cardParams) {
         cardView.post(() -> {
-            if (Build.VERSION.SDK_INT >= 24 && !cardRaised) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !cardRaised) {
                 cardParams.height =
                         isInMultiWindowMode()
                                         && (!DeviceInfo2.isSpecialDevice()

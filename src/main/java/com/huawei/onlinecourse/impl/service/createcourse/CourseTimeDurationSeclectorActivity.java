@@ -85,7 +85,7 @@ public class CourseTimeDurationSeclectorActivity extends ContractLimitScreenActi
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = activity.getWindow().getDecorView();
             // 1280 is LAYOUT_FULLSCREEN | LAYOUT_STABLE. Integer.MIN_VALUE is
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor needs to take effect, and
@@ -93,7 +93,7 @@ public class CourseTimeDurationSeclectorActivity extends ContractLimitScreenActi
             decorView.setSystemUiVisibility(1280);
             activity.getWindow().addFlags(Integer.MIN_VALUE);
             activity.getWindow().setStatusBarColor(0);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = activity.getWindow();
             android.view.WindowManager.LayoutParams windowParams = window.getAttributes();
             windowParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;

@@ -390,7 +390,7 @@ public class TeacherUnSettleInActivity extends ContractLimitScreenActivity<Teach
         }
         // isInMultiWindowMode exists only from API 24. Multi-window mode or a requested portrait
         // orientation (1) gets the portrait layout; otherwise the _load layout is used.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (isInMultiWindowMode() || getRequestedOrientation() == 1) {
                 setContentView(CourseLayoutRes.onlineclass_teacher_unsettle_in);
                 if (findViewById(CourseIdRes.scroll_layout) != null) {
@@ -424,7 +424,7 @@ public class TeacherUnSettleInActivity extends ContractLimitScreenActivity<Teach
         // Runs after viewType is set, because the status callbacks it triggers read viewType.
         bindViews();
         if (ScreenUiHelper.isPortrait(this)) {
-            if (Build.VERSION.SDK_INT >= 24 && !isInMultiWindowMode()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !isInMultiWindowMode()) {
                 ImageView teacherImg = findViewById(CourseIdRes.teacher_unsettle_in_img);
                 // The cast assumes the image sits in a ConstraintLayout in the inflated layout.
                 ViewGroup.MarginLayoutParams imgLp = (ConstraintLayout.LayoutParams) teacherImg.getLayoutParams();

@@ -43,7 +43,7 @@ public class FileUtils {
      * the media store, then the downloads provider or a cache copy.
      */
     public static String getFilePath(Context context, Uri uri) {
-        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
             if (isExternalStorageDocument(uri)) {
                 String[] split = DocumentsContract.getDocumentId(uri).split(":");
                 if (split.length <= 1) {
@@ -51,7 +51,7 @@ public class FileUtils {
                 }
                 // The path is built directly only below API 29. From 29 on, primary documents fall
                 // through to the media and downloads lookups.
-                if ("primary".equalsIgnoreCase(split[0]) && Build.VERSION.SDK_INT < 29) {
+                if ("primary".equalsIgnoreCase(split[0]) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     return Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
             }

@@ -143,7 +143,7 @@ public class CourseNestScrollLayout extends LinearLayout {
         int dimensionPixelSize = ApplicationWrapper.getInstance().getContext().getResources()
                 .getDimensionPixelSize(Dimens.course_nav_height);
         // From API 21 the status bar height is added to the navigation height.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return dimensionPixelSize + UiHelper.getStatusBarHeight();
         }
         return dimensionPixelSize;
