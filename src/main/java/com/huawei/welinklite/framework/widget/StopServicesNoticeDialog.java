@@ -1,5 +1,6 @@
 package com.huawei.welinklite.framework.widget;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -25,7 +26,7 @@ public class StopServicesNoticeDialog extends DialogFragment {
             getDialog().setCanceledOnTouchOutside(false);
             Window window = getDialog().getWindow();
             // A transparent window background lets the layout's own background show.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = 80;
             // Width is 90% of the screen width. For example, 1080 px becomes 972 px.

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -237,14 +238,14 @@ public class CourseCustomActionBar
         moreDrawable = context.getResources().getDrawable(DrawableRes.ic_more_list);
         contactsDrawable = context.getResources().getDrawable(DrawableRes.ic_public_contacts_group);
 
-        // -1 is opaque white in ARGB, so the icons start out white.
-        searchTinted = DrawableUtils.tintDrawable(searchDrawable, -1);
-        DrawableUtils.tintDrawable(addDrawable, -1);
-        contactsTinted = DrawableUtils.tintDrawable(contactsDrawable, -1);
-        shareTinted = DrawableUtils.tintDrawable(shareDrawable, -1);
-        backTinted = DrawableUtils.tintDrawable(backDrawable, -1);
-        moreTinted = DrawableUtils.tintDrawable(moreDrawable, -1);
-        contactsTinted = DrawableUtils.tintDrawable(contactsDrawable, -1);
+        // The icons start out white.
+        searchTinted = DrawableUtils.tintDrawable(searchDrawable, Color.WHITE);
+        DrawableUtils.tintDrawable(addDrawable, Color.WHITE);
+        contactsTinted = DrawableUtils.tintDrawable(contactsDrawable, Color.WHITE);
+        shareTinted = DrawableUtils.tintDrawable(shareDrawable, Color.WHITE);
+        backTinted = DrawableUtils.tintDrawable(backDrawable, Color.WHITE);
+        moreTinted = DrawableUtils.tintDrawable(moreDrawable, Color.WHITE);
+        contactsTinted = DrawableUtils.tintDrawable(contactsDrawable, Color.WHITE);
 
         getThemeType();
     }
@@ -291,15 +292,14 @@ public class CourseCustomActionBar
     }
 
     private void applyDarkIconTheme() {
-        // -16777216 is opaque black (0xFF000000) in ARGB.
-        searchTinted = DrawableUtils.tintDrawable(searchDrawable, -16777216);
-        shareTinted = DrawableUtils.tintDrawable(shareDrawable, -16777216);
-        backTinted = DrawableUtils.tintDrawable(backDrawable, -16777216);
-        moreTinted = DrawableUtils.tintDrawable(moreDrawable, -16777216);
-        contactsTinted = DrawableUtils.tintDrawable(contactsDrawable, -16777216);
-        setBackgroundColor(0);
+        searchTinted = DrawableUtils.tintDrawable(searchDrawable, Color.BLACK);
+        shareTinted = DrawableUtils.tintDrawable(shareDrawable, Color.BLACK);
+        backTinted = DrawableUtils.tintDrawable(backDrawable, Color.BLACK);
+        moreTinted = DrawableUtils.tintDrawable(moreDrawable, Color.BLACK);
+        contactsTinted = DrawableUtils.tintDrawable(contactsDrawable, Color.BLACK);
+        setBackgroundColor(Color.TRANSPARENT);
         titleText.setAlpha(SCROLL_THRESHOLD_MIN);
-        setStatusBarColor(-1);
+        setStatusBarColor(Color.WHITE);
         searchImage.setBackground(searchTinted);
         shareImage.setBackground(shareTinted);
         closeImage.setBackground(backTinted);
@@ -389,7 +389,7 @@ public class CourseCustomActionBar
         // lastScrollY tracks the previous event so icons and the status bar are re-applied only
         // when the scroll crosses back below threshold1, not on every event.
         if (scrollY <= threshold1) {
-            setBackgroundColor(0);
+            setBackgroundColor(Color.TRANSPARENT);
             titleText.setAlpha(SCROLL_THRESHOLD_MIN);
             int prev = lastScrollY;
             lastScrollY = scrollY;
@@ -404,7 +404,7 @@ public class CourseCustomActionBar
             return;
         }
         if (scrollY > threshold1 && scrollY < threshold2) {
-            setBackgroundColor(0);
+            setBackgroundColor(Color.TRANSPARENT);
             titleText.setAlpha(SCROLL_THRESHOLD_MIN);
             lastScrollY = scrollY;
             float progress = calcScrollAlpha(scrollY - threshold1, fadeRange);
@@ -420,7 +420,7 @@ public class CourseCustomActionBar
         }
         int threshold3 = headerHeight - UiHelper.dpToPx(getContext(), 32) - getNavHeight();
         if (scrollY >= threshold2 && scrollY <= threshold3) {
-            setBackgroundColor(0);
+            setBackgroundColor(Color.TRANSPARENT);
             titleText.setAlpha(SCROLL_THRESHOLD_MIN);
             int prev = lastScrollY;
             lastScrollY = scrollY;
@@ -428,11 +428,11 @@ public class CourseCustomActionBar
             // scroll stays inside the band, nothing is redone.
             if (prev < threshold2 || prev > threshold3) {
                 setStatusBarColor(blackTint);
-                searchImage.setBackgroundColor(0);
-                shareImage.setBackgroundColor(0);
-                closeImage.setBackgroundColor(0);
-                collapseImage.setBackgroundColor(0);
-                infoImage.setBackgroundColor(0);
+                searchImage.setBackgroundColor(Color.TRANSPARENT);
+                shareImage.setBackgroundColor(Color.TRANSPARENT);
+                closeImage.setBackgroundColor(Color.TRANSPARENT);
+                collapseImage.setBackgroundColor(Color.TRANSPARENT);
+                infoImage.setBackgroundColor(Color.TRANSPARENT);
             }
             return;
         }
@@ -577,13 +577,13 @@ public class CourseCustomActionBar
                         WindowUtils2.setStatusBarMode(window, 1);
                     }
                 } else {
-                    window.setStatusBarColor(-16777216);
+                    window.setStatusBarColor(Color.BLACK);
                 }
             } else {
                 if (WindowUtils2.isNotchScreen()) {
                     WindowUtils2.setStatusBarMode(window, 0);
                 } else {
-                    window.setStatusBarColor(-1);
+                    window.setStatusBarColor(Color.WHITE);
                 }
             }
         }
@@ -703,17 +703,17 @@ public class CourseCustomActionBar
         // A dark image under a light theme gets white icons and a black status bar. A dark image
         // under a dark theme matches neither branch and leaves the icons as they are.
         if (ColorUtils2.isDarkColor(color) && !ColorUtils2.isDarkTheme()) {
-            searchTinted = DrawableUtils.tintDrawable(searchDrawable, -1);
-            contactsTinted = DrawableUtils.tintDrawable(contactsDrawable, -1);
-            shareTinted = DrawableUtils.tintDrawable(shareDrawable, -1);
-            backTinted = DrawableUtils.tintDrawable(backDrawable, -1);
-            moreTinted = DrawableUtils.tintDrawable(moreDrawable, -1);
-            contactsTinted = DrawableUtils.tintDrawable(contactsDrawable, -1);
+            searchTinted = DrawableUtils.tintDrawable(searchDrawable, Color.WHITE);
+            contactsTinted = DrawableUtils.tintDrawable(contactsDrawable, Color.WHITE);
+            shareTinted = DrawableUtils.tintDrawable(shareDrawable, Color.WHITE);
+            backTinted = DrawableUtils.tintDrawable(backDrawable, Color.WHITE);
+            moreTinted = DrawableUtils.tintDrawable(moreDrawable, Color.WHITE);
+            contactsTinted = DrawableUtils.tintDrawable(contactsDrawable, Color.WHITE);
 
-            DrawableUtils.tintDrawable(contactsDrawable, -1);
-            setBackgroundColor(0);
+            DrawableUtils.tintDrawable(contactsDrawable, Color.WHITE);
+            setBackgroundColor(Color.TRANSPARENT);
             titleText.setAlpha(SCROLL_THRESHOLD_MIN);
-            setStatusBarColor(-16777216);
+            setStatusBarColor(Color.BLACK);
             searchImage.setBackground(searchTinted);
             shareImage.setBackground(shareTinted);
             closeImage.setBackground(backTinted);
@@ -788,7 +788,7 @@ public class CourseCustomActionBar
         // The back icon uses the last tinted drawable, and the title text is forced to opaque
         // white.
         closeImage.setBackground(backTinted);
-        titleText.setTextColor(-1);
+        titleText.setTextColor(Color.WHITE);
     }
 
     public void setTitleText2(String title) {

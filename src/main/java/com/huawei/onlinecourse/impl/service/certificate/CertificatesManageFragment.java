@@ -1,6 +1,7 @@
 package com.huawei.onlinecourse.impl.service.certificate;
 
 import android.app.Activity;
+import android.graphics.Color;
 import com.huawei.appgallery.quicknotekit.CertificateHolder;
 import android.Manifest;
 import android.content.Context;
@@ -113,7 +114,7 @@ public class CertificatesManageFragment extends ContractFragment<CertificateType
 
     private void setupListView() {
         manageAdapter = new CertificatesManageAdapter(getContext(), this);
-        listView.setDivider(new ColorDrawable(0));
+        listView.setDivider(new ColorDrawable(Color.TRANSPARENT));
         listView.setDividerHeight(0);
         listView.setCacheColorHint(0);
         listView.setAdapter(manageAdapter);

@@ -2,6 +2,7 @@ package com.huawei.onlinecourse.impl.service.classdetail;
 
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -180,13 +181,13 @@ public class CourseClassDetailActivity extends ContractLimitScreenActivity<Cours
             // -1 is the initial value, so -1 or 0 means no recorded scroll offset and the bar
             // background is made fully transparent.
             if (portraitAlphaStart == -1 || portraitAlphaStart == 0) {
-                actionBar.setBackgroundColor(0);
+                actionBar.setBackgroundColor(Color.TRANSPARENT);
             } else {
                 actionBar.onScrollChanged(portraitAlphaStart, portraitAlphaEnd);
             }
         } else {
             if (landscapeAlphaStart == -1 || landscapeAlphaStart == 0) {
-                actionBar.setBackgroundColor(0);
+                actionBar.setBackgroundColor(Color.TRANSPARENT);
             } else {
                 actionBar.onScrollChanged(landscapeAlphaStart, landscapeAlphaEnd);
             }

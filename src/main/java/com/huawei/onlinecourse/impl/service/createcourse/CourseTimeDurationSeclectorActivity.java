@@ -2,6 +2,7 @@ package com.huawei.onlinecourse.impl.service.createcourse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -92,7 +93,7 @@ public class CourseTimeDurationSeclectorActivity extends ContractLimitScreenActi
             // color 0 is transparent. API 19 and 20 fall back to a translucent status bar.
             decorView.setSystemUiVisibility(1280);
             activity.getWindow().addFlags(Integer.MIN_VALUE);
-            activity.getWindow().setStatusBarColor(0);
+            activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = activity.getWindow();
             android.view.WindowManager.LayoutParams windowParams = window.getAttributes();

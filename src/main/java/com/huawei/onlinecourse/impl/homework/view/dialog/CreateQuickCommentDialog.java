@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -229,7 +230,7 @@ public class CreateQuickCommentDialog extends DialogFragment {
         }
         // Same window setup as the create dialog: transparent, anchored at the bottom, 646 dp wide
         // in pad mode.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.BOTTOM;
         lp.width = UiHelper.isPadMode(getContext()) ? UiHelper.dpToPx(getContext(), 646) : WindowManager.LayoutParams.MATCH_PARENT;

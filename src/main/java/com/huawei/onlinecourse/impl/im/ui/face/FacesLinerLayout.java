@@ -1,6 +1,7 @@
 package com.huawei.onlinecourse.impl.im.ui.face;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -102,9 +103,9 @@ public class FacesLinerLayout extends RelativeLayout implements AdapterView.OnIt
     }
 
     private void initFacesGridView(GridView facesRecentlyUsedView) {
-        facesRecentlyUsedView.setBackgroundColor(0);
+        facesRecentlyUsedView.setBackgroundColor(Color.TRANSPARENT);
         // A transparent selector removes the pressed-item highlight on faces.
-        facesRecentlyUsedView.setSelector(new ColorDrawable(0));
+        facesRecentlyUsedView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         facesRecentlyUsedView.setGravity(Gravity.CENTER);
         facesRecentlyUsedView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
         facesRecentlyUsedView.setCacheColorHint(0);
@@ -226,10 +227,10 @@ public class FacesLinerLayout extends RelativeLayout implements AdapterView.OnIt
         // background color.
         LinearLayout coloredButton;
         if (history) {
-            historyButton.setBackgroundColor(0);
+            historyButton.setBackgroundColor(Color.TRANSPARENT);
             coloredButton = emotionButton;
         } else {
-            emotionButton.setBackgroundColor(0);
+            emotionButton.setBackgroundColor(Color.TRANSPARENT);
             coloredButton = historyButton;
         }
         coloredButton.setBackgroundColor(mContext.getResources()

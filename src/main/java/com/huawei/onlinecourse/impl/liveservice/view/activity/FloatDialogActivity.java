@@ -1,6 +1,7 @@
 package com.huawei.onlinecourse.impl.liveservice.view.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
@@ -26,12 +27,12 @@ public class FloatDialogActivity extends SafeActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setRequestedOrientation(1);
-        getWindow().setStatusBarColor(0);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
         // 512 is SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION. The status bar and root background are
         // both set to transparent colour 0.
         getWindow().getDecorView().setSystemUiVisibility(512);
         RelativeLayout relativeLayout = new RelativeLayout(this);
-        relativeLayout.setBackgroundColor(0);
+        relativeLayout.setBackgroundColor(Color.TRANSPARENT);
         relativeLayout.setFitsSystemWindows(true);
         setContentView(relativeLayout);
         Intent intent = getIntent();

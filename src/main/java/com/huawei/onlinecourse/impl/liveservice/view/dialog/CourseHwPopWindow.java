@@ -1,6 +1,7 @@
 package com.huawei.onlinecourse.impl.liveservice.view.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,7 +113,7 @@ public class CourseHwPopWindow implements AdapterView.OnItemClickListener {
     public CourseHwPopWindow createPopupWindow() {
         // -2 is WRAP_CONTENT; the real size comes from the list's own layout params.
         this.popupWindow = new PopupWindow(this.contentView, -2, -2);
-        this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return this;
     }
 

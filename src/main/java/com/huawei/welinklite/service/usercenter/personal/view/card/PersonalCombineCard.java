@@ -1,6 +1,7 @@
 package com.huawei.welinklite.service.usercenter.personal.view.card;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +90,7 @@ public class PersonalCombineCard extends BaseCard {
         setContainer(view);
         grid = view.findViewById(R.id.ss);
         // A transparent selector, so rows show no grid press highlight.
-        grid.setSelector(new ColorDrawable(0));
+        grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         adapter = new PersonalNormalAdapter();
         return this;
     }
