@@ -150,14 +150,14 @@ public class BannerGallery extends Gallery {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // DOWN (0) and MOVE (2) pause auto-scroll while the user drags. UP (1) or CANCEL (3) restarts it, with
+        // DOWN and MOVE pause auto-scroll while the user drags. UP or CANCEL restarts it, with
         // scheduled cleared so a fresh 5-second wait is posted.
-        if (motionEvent.getAction() == 0 || motionEvent.getAction() == 2) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN || motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             stopAutoScroll();
             if (supportImmerse && this.motionEventer != null) {
                 this.motionEventer.onTouchStart();
             }
-        } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             this.scheduled = false;
             startAutoScroll();
             if (supportImmerse && this.motionEventer != null) {
