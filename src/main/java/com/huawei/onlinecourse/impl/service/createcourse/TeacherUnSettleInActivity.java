@@ -1,6 +1,7 @@
 package com.huawei.onlinecourse.impl.service.createcourse;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -389,9 +390,9 @@ public class TeacherUnSettleInActivity extends ContractLimitScreenActivity<Teach
             return;
         }
         // isInMultiWindowMode exists only from API 24. Multi-window mode or a requested portrait
-        // orientation (1) gets the portrait layout; otherwise the _load layout is used.
+        // orientation gets the portrait layout; otherwise the _load layout is used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            if (isInMultiWindowMode() || getRequestedOrientation() == 1) {
+            if (isInMultiWindowMode() || getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 setContentView(CourseLayoutRes.onlineclass_teacher_unsettle_in);
                 if (findViewById(CourseIdRes.scroll_layout) != null) {
                     ScreenUiHelper.applyPaddingInsets(findViewById(CourseIdRes.scroll_layout));
@@ -402,7 +403,7 @@ public class TeacherUnSettleInActivity extends ContractLimitScreenActivity<Teach
                     ScreenUiHelper.applyPaddingInsets(findViewById(CourseIdRes.scroll_layout));
                 }
             }
-        } else if (getRequestedOrientation() == 1) {
+        } else if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             setContentView(CourseLayoutRes.onlineclass_teacher_unsettle_in);
             if (findViewById(CourseIdRes.scroll_layout) != null) {
                 ScreenUiHelper.applyPaddingInsets(findViewById(CourseIdRes.scroll_layout));

@@ -1,6 +1,7 @@
 package com.huawei.onlinecourse.impl.liveservice.view.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
@@ -26,7 +27,7 @@ public class FloatDialogActivity extends SafeActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         // 512 is SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION. The status bar and root background are
         // both set to transparent colour 0.

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.Window;
@@ -248,8 +249,7 @@ public class LiveRoomActivity extends ContractActivity<LiveCourseInfo> implement
 
     private void setupWindow() {
         DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(getWindow());
-        // 6 is SCREEN_ORIENTATION_SENSOR_LANDSCAPE.
-        setRequestedOrientation(6);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         StatusBarHelper.setupStatusBar(this, CourseColorRes.online_normal_background_color, CourseColorRes.online_normal_background_color);
         getWindow().getDecorView().setBackgroundColor(getResources().getColor(CourseColorRes.online_normal_background_color));
         // The content view must be set before the container lookups below.
