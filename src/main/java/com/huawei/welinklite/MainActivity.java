@@ -763,7 +763,7 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
 
     private void openMarketActivity() {
         Intent intent = new Intent(this, MarketActivity.class);
-        // 65536 is FLAG_ACTIVITY_NO_ANIMATION. Finishing afterwards keeps Back from returning to
+        // Finishing afterwards keeps Back from returning to
         // this startup screen.
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         startActivity(intent);

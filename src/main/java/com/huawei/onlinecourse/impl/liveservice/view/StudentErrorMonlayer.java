@@ -22,8 +22,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Overlay that shows one status panel for the live view, chosen through showState. Visibility 0 is
- * View.VISIBLE and 8 is View.GONE.
+ * Overlay that shows one status panel for the live view, chosen through showState.
  */
 public class StudentErrorMonlayer extends FrameLayout {
     private ImageView centerStartImage;

@@ -231,7 +231,7 @@ public class CertificatesManageFragment extends ContractFragment<CertificateType
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled or empty results are ignored.
+        // Cancelled or empty results are ignored.
         if (resultCode == Activity.RESULT_OK && data != null) {
             if (requestCode == 1) {
                 Uri uri = null;

@@ -133,7 +133,6 @@ public class CourseDescriptionActivity extends ContractLimitScreenActivity {
                         // The caller reads the result under this exact key.
                         intent.putExtra(
                                 "cournse_description_input_content", CourseDescriptionActivity.this.inputDescription);
-                        // -1 is RESULT_OK.
                         CourseDescriptionActivity.this.setResult(Activity.RESULT_OK, intent);
                         CourseDescriptionActivity.this.finish();
                     }
@@ -302,8 +301,7 @@ public class CourseDescriptionActivity extends ContractLimitScreenActivity {
         ImageView imageView = actionBar.findViewById(ViewIds8.close_imageview);
         imageView.setBackground(this.getDrawable(DrawableRes.course_ic_appbar_back));
         actionBar.setTitle(this.getString(StringRes2.course_create_course_description));
-        // 8 is View.GONE, and 0 below is View.VISIBLE.
-        actionBar.setSearchIconVisible(8);
+        actionBar.setSearchIconVisible(View.GONE);
         actionBar.setVisibility(View.VISIBLE);
         actionBar.setTitleAlpha(1.0F);
         actionBar.applyBarStyle(

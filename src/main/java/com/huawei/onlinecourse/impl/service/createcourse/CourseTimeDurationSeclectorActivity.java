@@ -168,7 +168,6 @@ public class CourseTimeDurationSeclectorActivity extends ContractLimitScreenActi
             intent.putExtra(
                     "course_duration_minute",
                     CourseTimeDurationSeclectorActivity.this.selectedMinuteIndex * 15);
-            // -1 is RESULT_OK.
             CourseTimeDurationSeclectorActivity.this.setResult(Activity.RESULT_OK, intent);
             CourseTimeDurationSeclectorActivity.this.finish();
         }

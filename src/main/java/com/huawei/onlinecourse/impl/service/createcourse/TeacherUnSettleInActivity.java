@@ -100,8 +100,7 @@ public class TeacherUnSettleInActivity extends ContractLimitScreenActivity<Teach
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener = null;
 
     /**
-     * Differs from showClassUnsettledUi only in the tip text. 8 is View.GONE and 0 is
-     * View.VISIBLE.
+     * Differs from showClassUnsettledUi only in the tip text.
      */
     private void showGroupUnsettledUi() {
         this.tipTitle.setVisibility(View.GONE);

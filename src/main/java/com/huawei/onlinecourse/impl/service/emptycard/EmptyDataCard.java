@@ -70,7 +70,7 @@ public class EmptyDataCard extends BaseCard {
             if ("user_course_list_empty".equals(this.cardBean.getCardType())) {
                 //课程首页空页面
                 CourseLog.LOG.debug("EmptyDataCard", "USER_COURSE_LIST_EMPTY");
-                // 8 is View.GONE, so the hidden button also takes no space.
+                // Hidden with GONE, so the button also takes no space.
                 linkButton.setVisibility(View.GONE);
                 drawableId = DrawableRes.course_empty_svg_course;
                 height = 70;
@@ -102,7 +102,7 @@ public class EmptyDataCard extends BaseCard {
                 linkButton.setVisibility(View.GONE);
                 drawableId = DrawableRes.course_icon_no_content;
                 height = 60;
-                // -2 is WRAP_CONTENT, so the icon keeps its own size here.
+                // Wrapping the content keeps the icon at its own size here.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 iconView.setLayoutParams(layoutParams);
             } else if (hostContext instanceof CourseClassDetailActivity) {

@@ -130,7 +130,7 @@ public class CreateOrEditSectionV2Activity
     }
 
     private void finishWithResult() {
-        // -1 is Activity.RESULT_OK, so callers see success even when calendar access was refused.
+        // Callers see success even when calendar access was refused.
         setResult(Activity.RESULT_OK);
         finish();
     }

@@ -131,7 +131,6 @@ public abstract class BaseTitle extends AbsTitle {
      * start margin. Back with another button gives no margin. No buttons gives b1n on both sides.
      */
     private void applyTextMargins() {
-        // -2 is WRAP_CONTENT for both width and height.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (isBackEnabled() || isCustomLeftEnabled() || isShareEnabled()) {
             if (!isBackEnabled() && (isCustomLeftEnabled() || isShareEnabled())) {

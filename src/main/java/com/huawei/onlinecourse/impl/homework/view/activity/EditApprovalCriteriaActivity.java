@@ -133,7 +133,7 @@ public class EditApprovalCriteriaActivity extends ContractLimitScreenActivity im
         }
         Intent intent = new Intent();
         intent.putExtra("guade_content", this.content);
-        // -1 is Activity.RESULT_OK. The caller reads the text back from "guade_content".
+        // The caller reads the text back from "guade_content".
         setResult(Activity.RESULT_OK, intent);
         finish();
     }

@@ -190,8 +190,7 @@ public class JobCourseSelectorActivity extends ContractLimitScreenActivity {
             public void onChapterClick(CourseChapterBean courseChapterBean) {
                 SafeIntent safeIntent = new SafeIntent(new Intent());
                 safeIntent.putExtra("course_chapter_key", courseChapterBean);
-                // -1 is Activity.RESULT_OK. The chapter bean travels as the "course_chapter_key"
-                // extra.
+                // The chapter bean travels as the "course_chapter_key" extra.
                 JobCourseSelectorActivity.this.setResult(Activity.RESULT_OK, safeIntent);
                 JobCourseSelectorActivity.this.finish();
             }

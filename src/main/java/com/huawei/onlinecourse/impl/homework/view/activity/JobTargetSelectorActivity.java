@@ -146,7 +146,6 @@ public class JobTargetSelectorActivity extends ContractLimitScreenActivity {
             }
         }
         if (ListUtils.isListEmpty(this.groupItems)) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
             this.groupCardView.setVisibility(View.GONE);
         } else {
             this.groupCardView.setVisibility(View.VISIBLE);
@@ -343,7 +342,7 @@ public class JobTargetSelectorActivity extends ContractLimitScreenActivity {
         this.actionBar.setCheckMarkEnable(false);
         this.actionBar.findViewById(CourseIdRes.confirm_check_layout).setOnClickListener(view -> {
             Intent intent = getIntent();
-            // Writes the selection back into the launch intent. -1 is Activity.RESULT_OK. The
+            // Writes the selection back into the launch intent. The
             // close icon finishes without setting a result.
             intent.putParcelableArrayListExtra("selected_member", this.selectedMembers);
             setResult(Activity.RESULT_OK, intent);

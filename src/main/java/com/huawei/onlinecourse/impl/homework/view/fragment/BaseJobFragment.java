@@ -143,7 +143,7 @@ public class BaseJobFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored for every request
+        // Cancelled or failed results are ignored for every request
         // code.
         if (resultCode == Activity.RESULT_OK) {
             // 101 means the camera wrote into tempFile. The photo hook runs only if the file

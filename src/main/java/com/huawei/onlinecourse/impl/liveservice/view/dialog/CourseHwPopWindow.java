@@ -111,8 +111,8 @@ public class CourseHwPopWindow implements AdapterView.OnItemClickListener {
     }
 
     public CourseHwPopWindow createPopupWindow() {
-        // -2 is WRAP_CONTENT; the real size comes from the list's own layout params.
-        this.popupWindow = new PopupWindow(this.contentView, -2, -2);
+        // Wraps its content; the real size comes from the list's own layout params.
+        this.popupWindow = new PopupWindow(this.contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return this;
     }
@@ -252,8 +252,8 @@ public class CourseHwPopWindow implements AdapterView.OnItemClickListener {
             if (getItem(position) == null) {
                 return convertView;
             }
-            // The last row hides its divider with INVISIBLE (4), so the space is kept. Other rows
-            // use VISIBLE (0).
+            // The last row hides its divider with INVISIBLE, so the space is kept. Other rows
+            // use VISIBLE.
             if (position == getCount() - 1) {
                 holder.dividerView.setVisibility(View.INVISIBLE);
             } else {
@@ -262,7 +262,7 @@ public class CourseHwPopWindow implements AdapterView.OnItemClickListener {
             if (getItem(position).isShowRedTip()) {
                 holder.redTipView.setVisibility(View.VISIBLE);
             } else {
-                // 8 is GONE, so a hidden tip takes no space.
+                // Hidden with GONE, so the tip takes no space.
                 holder.redTipView.setVisibility(View.GONE);
             }
             holder.nameView.setText(getItem(position).getMenuName());
@@ -270,8 +270,8 @@ public class CourseHwPopWindow implements AdapterView.OnItemClickListener {
             if (getItem(position).getColor() != 0) {
                 holder.nameView.setTextColor(getItem(position).getColor());
             }
-            // Compared with View.GONE (8); any other value shows the icon.
-            if (getItem(position).getIsIconShow() == 8) {
+            // Compared with View.GONE; any other value shows the icon.
+            if (getItem(position).getIsIconShow() == View.GONE) {
                 holder.iconView.setVisibility(View.GONE);
             } else {
                 holder.iconView.setVisibility(View.VISIBLE);

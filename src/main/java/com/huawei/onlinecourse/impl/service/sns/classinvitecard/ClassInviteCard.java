@@ -51,7 +51,6 @@ public class ClassInviteCard extends BaseCard implements InviteCardUpdateListene
         if (ListUtils.isListEmpty(groupNotifyList)) {
             // Collapse the card when there is nothing to show
             lp.height = 1;
-            // 8 is View.GONE and 0 is View.VISIBLE.
             this.iconView.setVisibility(View.GONE);
             this.lineView.setVisibility(View.GONE);
             this.cardView.setLayoutParams(lp);

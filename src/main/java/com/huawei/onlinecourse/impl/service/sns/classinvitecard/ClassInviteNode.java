@@ -21,7 +21,7 @@ public class ClassInviteNode extends ContextualComponent {
     public boolean createChildNode(ViewGroup viewGroup, ViewGroup viewGroup1) {
         LayoutInflater layoutInflater = LayoutInflater.from(this.context);
         ClassInviteCard classInviteCard = new ClassInviteCard(this.context);
-        // -1 is MATCH_PARENT. Height 0 with weight 1 lets the LinearLayout share out the height.
+        // Height 0 with weight 1 lets the LinearLayout share out the height.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.weight = 1.0f;
         lp.height = 0;
