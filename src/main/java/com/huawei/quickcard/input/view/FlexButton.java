@@ -3,6 +3,7 @@ package com.huawei.quickcard.input.view;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -39,11 +40,11 @@ public class FlexButton extends HwButton implements ChangeCallbackHost, NamedVal
     }
 
     /**
-     * Sets 15sp text (unit 2 is COMPLEX_UNIT_SP) and a 128 by 70 pixel minimum. TextView and View
+     * Sets 15sp text and a 128 by 70 pixel minimum. TextView and View
      * keep separate minimums, so both setters are called.
      */
     public void applyDefaultStyle() {
-        setTextSize(2, 15.0f);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
         setTextColor(ResourceUtils.parseColor("rgba(0,0,0,0.87)"));
         setMinWidth(128);
         setMinimumWidth(128);
@@ -77,8 +78,8 @@ public class FlexButton extends HwButton implements ChangeCallbackHost, NamedVal
     }
 
     /**
-     * ACTION_DOWN (0) dims the background to alpha 178, about 70 percent, and claims the event.
-     * ACTION_UP (1) and ACTION_CANCEL (3) restore 255. Moves keep the dimmed state.
+     * ACTION_DOWN dims the background to alpha 178, about 70 percent, and claims the event.
+     * ACTION_UP and ACTION_CANCEL restore 255. Moves keep the dimmed state.
      */
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
@@ -86,8 +87,8 @@ public class FlexButton extends HwButton implements ChangeCallbackHost, NamedVal
         Drawable background = getBackground();
         if (background != null) {
             int action = motionEvent.getAction();
-            if (action != 0) {
-                if (action == 1 || action == 3) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     background.setAlpha(255);
                 }
             } else {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
+import android.widget.Toast;
 import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
@@ -44,8 +45,7 @@ public class UpdateUtil {
                     if (intent == null) {
                         AppLogger2.error(LOG_TAG, "onUpdateInfo :intent is null ");
                         if (hostActivity != null) {
-                            // The toast duration 0 is Toast.LENGTH_SHORT.
-                            ToastUtils.showToast2(hostActivity.getResources().getString(StringResAlt.guide_function_unavailable), 0);
+                            ToastUtils.showToast2(hostActivity.getResources().getString(StringResAlt.guide_function_unavailable), Toast.LENGTH_SHORT);
                             hostActivity.finish();
                         }
                         return;

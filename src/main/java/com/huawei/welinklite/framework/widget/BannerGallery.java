@@ -103,16 +103,16 @@ public class BannerGallery extends Gallery {
             return false;
         }
         // On the last item the gallery jumps back to 0 without animating. Otherwise it nudges the
-        // scroll and sends a DPAD_LEFT (21) or DPAD_RIGHT (22) key, matching RTL or LTR order.
+        // scroll and sends a DPAD_LEFT or DPAD_RIGHT key, matching RTL or LTR order.
         try {
             if (getSelectedItemPosition() + 1 >= this.itemCount) {
                 setSelection(0);
             } else if (this.rightToLeft) {
                 onScroll(null, null, -2.0f, 0.0f);
-                onKeyDown(21, null);
+                onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, null);
             } else {
                 onScroll(null, null, 2.0f, 0.0f);
-                onKeyDown(22, null);
+                onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
             }
         } catch (IllegalArgumentException unused) {
             AppLogger2.error("BannerGallery", "transNextItem() IllegalArgumentException");

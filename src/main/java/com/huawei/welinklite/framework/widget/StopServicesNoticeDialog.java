@@ -3,6 +3,7 @@ package com.huawei.welinklite.framework.widget;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ public class StopServicesNoticeDialog extends DialogFragment {
             // A transparent window background lets the layout's own background show.
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams params = window.getAttributes();
-            params.gravity = 80;
+            params.gravity = Gravity.BOTTOM;
             // Width is 90% of the screen width. For example, 1080 px becomes 972 px.
             params.width = (int) (((double) ScreenUiHelper.getDisplayMetrics(getContext()).widthPixels) * 0.9d);
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;

@@ -23,8 +23,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     }
 
     private boolean isRtl(View view) {
-        // The value 1 is ViewCompat.LAYOUT_DIRECTION_RTL.
-        return ViewCompat.getLayoutDirection(view) == 1;
+        return ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
     }
 
     /**

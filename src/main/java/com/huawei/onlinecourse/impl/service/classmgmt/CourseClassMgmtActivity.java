@@ -1,6 +1,7 @@
 package com.huawei.onlinecourse.impl.service.classmgmt;
 
 import android.content.Intent;
+import android.view.Gravity;
 import com.huawei.appgallery.quicknotekit.RtnCodeToast;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -610,8 +611,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
     private void showDismissConfirm() {
         HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(this);
         builder.setTitle(getString(CourseStrings.course_before_dismiss_class_title));
-        // 17 is Gravity.CENTER.
-        builder.setGravity(17);
+        builder.setGravity(Gravity.CENTER);
         builder.setContent(getString(CourseStrings.course_before_dismiss_class_tip_new));
         builder.setCancelable(true);
         builder.setEventListener(new DialogListener() {

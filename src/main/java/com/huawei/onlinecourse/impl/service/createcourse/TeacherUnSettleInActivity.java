@@ -464,8 +464,8 @@ public class TeacherUnSettleInActivity extends ContractLimitScreenActivity<Teach
             if (this.activityRef != null) {
                 ScrollView scrollView = this.activityRef.get();
                 if (scrollView != null) {
-                    // 130 is View.FOCUS_DOWN, which scrolls to the bottom.
-                    scrollView.fullScroll(130);
+                    // Scrolls to the bottom.
+                    scrollView.fullScroll(View.FOCUS_DOWN);
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.huawei.onlinecourse.impl.edu.courselist.ui;
 
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 
 import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
@@ -114,9 +115,9 @@ public class CourseOrgInfoActivity extends BaseMVVMActivity<CourseOrgInfoActivit
     @Override
     protected void initView() {
         DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(getWindow());
-        // 1 is Window.FEATURE_NO_TITLE. Android requires window features to be requested before
+        // Android requires window features to be requested before
         // the content view is set.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         int statusBarColor = CourseColorRes.emui_color_subbg;
         // The same color is passed for both status bar arguments, matching the decor background
         // set below.

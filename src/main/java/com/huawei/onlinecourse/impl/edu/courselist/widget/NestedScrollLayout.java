@@ -89,9 +89,9 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // Mode 0 is MeasureSpec.UNSPECIFIED, so the header reports its natural height, which
+        // Measured UNSPECIFIED, so the header reports its natural height, which
         // becomes the scroll range.
-        headerView.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, 0));
+        headerView.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         headerHeight = headerView.getMeasuredHeight();
 
         ViewGroup.LayoutParams params = contentView.getLayoutParams();
@@ -159,9 +159,9 @@ public class NestedScrollLayout extends LinearLayout implements NestedScrollingP
      */
     @Override
     public boolean onStartNestedScroll(View child, View target, int nestedScrollAxes) {
-        // 2 is ViewCompat.SCROLL_AXIS_VERTICAL; horizontal-only scrolls are refused, and all of
+        // Horizontal-only scrolls are refused, and all of
         // them while nested scrolling is disabled.
-        return nestedScrollEnabled && (nestedScrollAxes & 2) != 0;
+        return nestedScrollEnabled && (nestedScrollAxes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0;
     }
 
     public void enableNestedScroll() {

@@ -367,8 +367,8 @@ public class JobTargetSelectorActivity extends ContractLimitScreenActivity {
         this.groupAdapter = new SelectorGroupAdapter(this, this.groupItems);
         this.groupRecyclerView.setAdapter(this.groupAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        // 0 is LinearLayoutManager.HORIZONTAL, giving a horizontal strip of selected members.
-        linearLayoutManager.setOrientation(0);
+        // A horizontal strip of selected members.
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.selectedRecyclerView.setLayoutManager(linearLayoutManager);
         // The adapter shares selectedMembers, so that list is only ever changed in place.
         this.selectedAdapter = new GroupMemberAdapter(this, this.selectedMembers);

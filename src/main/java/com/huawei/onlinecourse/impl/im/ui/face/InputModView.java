@@ -180,9 +180,9 @@ public class InputModView extends LinearLayout implements View.OnClickListener {
 
     // Simulates a backspace key press in the input field
     private void faceDelete() {
-        // Action 0 is ACTION_DOWN and 67 is KEYCODE_DEL; only the down event is sent.
-        KeyEvent keyEvent = new KeyEvent(0, 67);
-        this.textInput.onKeyDown(67, keyEvent);
+        // Only the down event is sent.
+        KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
+        this.textInput.onKeyDown(KeyEvent.KEYCODE_DEL, keyEvent);
     }
 
     /**

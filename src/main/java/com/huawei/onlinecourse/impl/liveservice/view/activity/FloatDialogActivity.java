@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
@@ -29,9 +30,9 @@ public class FloatDialogActivity extends SafeActivity {
         super.onCreate(bundle);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
-        // 512 is SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION. The status bar and root background are
-        // both set to transparent colour 0.
-        getWindow().getDecorView().setSystemUiVisibility(512);
+        // The status bar and root background are
+        // both set to transparent.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
         RelativeLayout relativeLayout = new RelativeLayout(this);
         relativeLayout.setBackgroundColor(Color.TRANSPARENT);
         relativeLayout.setFitsSystemWindows(true);

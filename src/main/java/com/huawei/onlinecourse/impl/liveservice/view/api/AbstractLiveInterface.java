@@ -3,6 +3,7 @@ package com.huawei.onlinecourse.impl.liveservice.view.api;
 import android.Manifest;
 import android.app.Activity;
 
+import android.content.pm.PackageManager;
 import androidx.core.app.ActivityCompat;
 
 import com.huawei.appgallery.foundation.ui.framework.uikit.ContractFragment;
@@ -44,8 +45,7 @@ public class AbstractLiveInterface<T extends Protocol2> extends ContractFragment
         }
         CameraAndAudioPermissionDialog permissionDialog = new CameraAndAudioPermissionDialog(activity);
         if (StringUtils.equals(permissions[0], Manifest.permission.RECORD_AUDIO)) {
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.audioGranted = true;
                 this.audioRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0]);
             }
@@ -61,7 +61,7 @@ public class AbstractLiveInterface<T extends Protocol2> extends ContractFragment
             this.cameraRationale = true;
         }
         if (StringUtils.equals(permissions[0], Manifest.permission.CAMERA)) {
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.cameraGranted = true;
                 this.cameraRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0]);
             }

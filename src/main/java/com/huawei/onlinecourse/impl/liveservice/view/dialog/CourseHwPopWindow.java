@@ -61,8 +61,7 @@ public class CourseHwPopWindow implements AdapterView.OnItemClickListener {
         this.contentView = LayoutInflater.from(context).inflate(CourseLayoutRes.course_pop_menu_layout, null);
         this.menuItems = new ArrayList<>();
         this.listView = (ListView) this.contentView.findViewById(ResourceIds26.crossuikit_menu_list);
-        // 2 is View.OVER_SCROLL_NEVER.
-        this.listView.setOverScrollMode(2);
+        this.listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.listView.setVerticalScrollBarEnabled(false);
         this.listView.setOnItemClickListener(this);
         this.adapter = new PopAdapter();

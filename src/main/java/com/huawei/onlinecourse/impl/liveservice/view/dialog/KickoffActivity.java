@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -45,20 +46,19 @@ public class KickoffActivity extends FragmentActivity {
         if (activity == null) {
             return;
         }
-        // 1280 is SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | SYSTEM_UI_FLAG_LAYOUT_STABLE (1024 + 256).
-        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. With color 0, content draws
-        // behind a transparent status bar.
+        // With a transparent colour, content draws
+        // behind the status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
-            window.getDecorView().setSystemUiVisibility(1280);
-            window.addFlags(Integer.MIN_VALUE);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = activity.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
-            // 67108864 is FLAG_TRANSLUCENT_STATUS, used on API 19 and 20 where the status bar
+            // Used on API 19 and 20 where the status bar
             // color cannot be set.
-            params.flags |= 67108864;
+            params.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             window.setAttributes(params);
         }
     }
@@ -74,9 +74,9 @@ public class KickoffActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(getWindow());
-        // 1 is FEATURE_NO_TITLE. Window features must be requested before content is set, so this
+        // Window features must be requested before content is set, so this
         // comes before super.onCreate.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         CutoutUtils.enableShortEdges(this);
         ActivityInitializer.init(this);
         super.onCreate(savedInstanceState);

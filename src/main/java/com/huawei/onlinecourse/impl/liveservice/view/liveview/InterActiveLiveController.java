@@ -282,7 +282,7 @@ public class InterActiveLiveController extends FrameLayout implements
 
     /**
      * Looks for a decor child whose resource entry name is navigationBarBackground. Returns false
-     * for a non-Activity context. Children with id -1 (View.NO_ID) are skipped before the name
+     * for a non-Activity context. Children with View.NO_ID are skipped before the name
      * lookup.
      */
     public static boolean hasNavigationBar(Context context) {
@@ -291,7 +291,7 @@ public class InterActiveLiveController extends FrameLayout implements
                     .getDecorView();
             for (int i = 0; i < rootView.getChildCount(); i++) {
                 rootView.getChildAt(i).getContext().getPackageName();
-                if (rootView.getChildAt(i).getId() != -1 && "navigationBarBackground"
+                if (rootView.getChildAt(i).getId() != View.NO_ID && "navigationBarBackground"
                         .equals(((Activity) context).getResources()
                                 .getResourceEntryName(
                                         rootView.getChildAt(i).getId()))) {

@@ -116,9 +116,9 @@ public class CourseNestScrollLayout extends LinearLayout {
     }
 
     private boolean canHandleTouchAction(int i) {
-        // Action 1 is ACTION_UP. Within the 50 ms ignoreIntercept window, an up with the list at
+        // Within the 50 ms ignoreIntercept window, an up with the list at
         // its top and the head collapsed is intercepted here.
-        if (!this.isDispatching && this.ignoreIntercept && i == 1 && isListenerAtTop() && atBottom) {
+        if (!this.isDispatching && this.ignoreIntercept && i == MotionEvent.ACTION_UP && isListenerAtTop() && atBottom) {
             return false;
         }
         // While a re-dispatch is in progress and the scroller still runs, every event is

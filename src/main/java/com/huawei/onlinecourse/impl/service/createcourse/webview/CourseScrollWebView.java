@@ -50,9 +50,9 @@ public class CourseScrollWebView extends SecureWebView {
         }
         settings.setGeolocationEnabled(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 1 is WebSettings.MIXED_CONTENT_NEVER_ALLOW, so an https page cannot load http
+            // An https page cannot load http
             // subresources.
-            settings.setMixedContentMode(1);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             settings.setAllowContentAccess(false);
