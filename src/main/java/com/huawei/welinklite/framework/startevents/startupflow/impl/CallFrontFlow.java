@@ -3,6 +3,7 @@ package com.huawei.welinklite.framework.startevents.startupflow.impl;
 import android.app.Fragment;
 import android.content.DialogInterface;
 
+import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.appgallery.foundation.ui.support.widget.dialog.BaseAlertDialogEx;
@@ -129,11 +130,10 @@ public class CallFrontFlow extends GlobalStartFlow<Void, Void> implements Server
 
     private void showUnsupportedCountryDialog() {
         BaseAlertDialogEx createDialog = BaseAlertDialogEx.createDialog((CharSequence) null, (CharSequence) this.activity.getString(R.string.unsupported_country_message));
-        // -3 and -2 are DialogInterface's neutral and negative button ids and 8 is View.GONE, so
-        // only the confirm button (-1) shows.
-        createDialog.setButtonState(-3, 8);
-        createDialog.setButtonState(-2, 8);
-        createDialog.setButtonText(-1, this.activity.getString(R.string.unsupported_country_confirm));
+        // Only the confirm button shows.
+        createDialog.setButtonState(DialogInterface.BUTTON_NEUTRAL, View.GONE);
+        createDialog.setButtonState(DialogInterface.BUTTON_NEGATIVE, View.GONE);
+        createDialog.setButtonText(DialogInterface.BUTTON_POSITIVE, this.activity.getString(R.string.unsupported_country_confirm));
         // process() looks up this tag on a later run to re-attach listeners for the current flow
         // instance.
         createDialog.showSafely(this.activity, "UnsupportCountryDialog");
