@@ -2,16 +2,20 @@ package com.huawei.quickcard.input.view;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.ActionMode;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.ExposureAware;
@@ -236,41 +240,40 @@ public class FlexEditText extends HwEditText implements HostInputStyle, ChangeCa
     }
 
     /**
-     * Names match Android InputType values: 1 text, 2 number, 20 date (4|16), 36 time (4|32), 33
-     * email (1|32), 129 password (1|128). Any other combination, 0 included, maps to "".
+     * Names match Android InputType values. Any other combination, TYPE_NULL included, maps to "".
      */
     private String inputTypeName(int i) {
-        if (i == 0) {
+        if (i == InputType.TYPE_NULL) {
             return "";
         }
-        if (i == 1) {
+        if (i == InputType.TYPE_CLASS_TEXT) {
             return "text";
         }
-        if (i == 20) {
+        if (i == (InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_DATE)) {
             return "date";
         }
-        if (i == 36) {
+        if (i == (InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_TIME)) {
             return "time";
         }
-        if (i == 33) {
+        if (i == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)) {
             return "email";
         }
-        if (i == 2) {
+        if (i == InputType.TYPE_CLASS_NUMBER) {
             return "number";
         }
-        if (i == 129) {
+        if (i == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
             return "password";
         }
         return "";
     }
 
     /**
-     * Action ids 5 NEXT, 6 DONE and 7 PREVIOUS return false, so the system still moves focus or
+     * Actions NEXT, DONE and PREVIOUS return false, so the system still moves focus or
      * closes the keyboard. All other ids are consumed. The callback receives the text in every
      * case.
      */
     private boolean onEnterKey(int i, String str) {
-        boolean z = (i == 5 || i == 6 || i == 7) ? false : true;
+        boolean z = (i == EditorInfo.IME_ACTION_NEXT || i == EditorInfo.IME_ACTION_DONE || i == EditorInfo.IME_ACTION_PREVIOUS) ? false : true;
         Map<String, Object> hashMap = new HashMap<>(1);
         hashMap.put("value", str);
         if (this.enterKeyCallback != null) {
@@ -289,8 +292,8 @@ public class FlexEditText extends HwEditText implements HostInputStyle, ChangeCa
     }
 
     /**
-     * Password input aligns by gravity only. dir 0 gives 19 (LEFT|CENTER_VERTICAL), dir 1 gives 21
-     * (RIGHT|CENTER_VERTICAL) and dir 3 gives 17 (CENTER). Other input sets layout and text
+     * Password input aligns by gravity only. dir 0 gives LEFT|CENTER_VERTICAL, dir 1 gives
+     * RIGHT|CENTER_VERTICAL and dir 3 gives CENTER. Other input sets layout and text
      * direction to LTR, RTL or locale. Any other dir changes nothing.
      */
     private void applyGravity() {
@@ -299,22 +302,22 @@ public class FlexEditText extends HwEditText implements HostInputStyle, ChangeCa
         }
         int i = this.dir;
         if (i == 0) {
-            if (getInputType() == 129 || "password".equals(inputTypeName(getInputType()))) {
-                setGravity(19);
+            if (getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) || "password".equals(inputTypeName(getInputType()))) {
+                setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 return;
             } else {
-                setLayoutDirection(0);
-                setTextDirection(3);
+                setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+                setTextDirection(View.TEXT_DIRECTION_LTR);
                 return;
             }
         }
         if (i == 1) {
-            if (getInputType() == 129 || "password".equals(inputTypeName(getInputType()))) {
-                setGravity(21);
+            if (getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) || "password".equals(inputTypeName(getInputType()))) {
+                setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                 return;
             } else {
-                setLayoutDirection(1);
-                setTextDirection(4);
+                setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+                setTextDirection(View.TEXT_DIRECTION_RTL);
                 return;
             }
         }
@@ -322,13 +325,13 @@ public class FlexEditText extends HwEditText implements HostInputStyle, ChangeCa
             return;
         }
         int layoutDirection = getResources().getConfiguration().getLayoutDirection();
-        if (getInputType() == 129 || "password".equals(inputTypeName(getInputType()))) {
-            // layoutDirection is 0 or 1, and 17 already has bit 0 set, so the result is always 17:
-            // 1|17 = 17.
-            setGravity(layoutDirection | 17);
+        if (getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) || "password".equals(inputTypeName(getInputType()))) {
+            // layoutDirection is 0 or 1, and CENTER (17) already has bit 0 set, so the result is
+            // always CENTER: 1|17 = 17.
+            setGravity(layoutDirection | Gravity.CENTER);
         } else {
-            setLayoutDirection(3);
-            setTextDirection(5);
+            setLayoutDirection(View.LAYOUT_DIRECTION_LOCALE);
+            setTextDirection(View.TEXT_DIRECTION_LOCALE);
         }
     }
 
@@ -342,16 +345,16 @@ public class FlexEditText extends HwEditText implements HostInputStyle, ChangeCa
     }
 
     /**
-     * Sets 15sp, vertically centred (gravity 16), single-line plain text input. Editor actions go
+     * Sets 15sp, vertically centred, single-line plain text input. Editor actions go
      * to onEnterKey, and null text is sent as "".
      */
     public void setupDefaults() {
-        setTextSize(2, 15.0f);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
         setTextColor(ResourceUtils.parseColor("rgba(0,0,0,0.87)"));
         setHintTextColor(ResourceUtils.parseColor("rgba(0,0,0,0.38)"));
         setBackground(null);
         setSingleLine();
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setHostInputType("text");
         setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -494,7 +497,7 @@ public class FlexEditText extends HwEditText implements HostInputStyle, ChangeCa
     }
 
     /**
-     * Unknown names, "text" included, fall back to TYPE_CLASS_TEXT (1). "number" sets only a key
+     * Unknown names, "text" included, fall back to TYPE_CLASS_TEXT. "number" sets only a key
      * listener accepting digits and . + - e E, so input like -1.5e3 can be typed. Nothing changes
      * if the name already matches.
      */
@@ -526,23 +529,23 @@ public class FlexEditText extends HwEditText implements HostInputStyle, ChangeCa
         setCustomSelectionActionModeCallback(null);
         switch (typeIndex) {
             case 0:
-                setInputType(20);
+                setInputType(InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_DATE);
                 break;
             case 1:
-                setInputType(36);
+                setInputType(InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_TIME);
                 break;
             case 2:
-                setInputType(33);
+                setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             case 3:
                 setKeyListener(DigitsKeyListener.getInstance("0123456789.+-eE"));
                 break;
             case 4:
-                setInputType(129);
+                setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 setCustomSelectionActionModeCallback(this.actionModeCallback);
                 break;
             default:
-                setInputType(1);
+                setInputType(InputType.TYPE_CLASS_TEXT);
                 break;
         }
         // Runs after every type change, because password input aligns by gravity while other input
