@@ -88,7 +88,7 @@ public class CourseClassTeacherMgmtFragment extends ContractFragment<ClassTeache
 
     private List<CourseMemberInfoItem> allowedTeacherList;
 
-    private ClassMemberAdapter2 adapter;
+    private ClassTeacherMemberAdapter adapter;
 
     private View confirmView;
 
@@ -500,9 +500,9 @@ public class CourseClassTeacherMgmtFragment extends ContractFragment<ClassTeache
          * checked. The title is only rewritten while at least one row is checked.
          */
         private void setupAdapter(final List<ClassMemberInfoBean> members) {
-            adapter = new ClassMemberAdapter2(activity, members, new ClassMemberAdapter2.ItemClickListener() {
+            adapter = new ClassTeacherMemberAdapter(activity, members, new ClassTeacherMemberAdapter.ItemClickListener() {
                 @Override
-                public void onItemClick(ClassMemberAdapter2.MemberViewHolder holder, int position) {
+                public void onItemClick(ClassTeacherMemberAdapter.MemberViewHolder holder, int position) {
                     if (holder.checkBox.isChecked()) {
                         holder.checkBox.setChecked(false);
                         members.get(position).setChecked(false);

@@ -25,19 +25,19 @@ import java.util.List;
  * 成员adapter
  *
  */
-public class ClassMemberAdapter2 extends RecyclerView.Adapter<ClassMemberAdapter2.MemberViewHolder> {
+public class ClassTeacherMemberAdapter extends RecyclerView.Adapter<ClassTeacherMemberAdapter.MemberViewHolder> {
     private Context context;
 
     private List<ClassMemberInfoBean> members;
 
-    private ClassMemberAdapter2.ItemClickListener listener;
+    private ClassTeacherMemberAdapter.ItemClickListener listener;
 
     private boolean showCheckBox;
 
     private int selectedPosition = -1;
 
-    public ClassMemberAdapter2(Context context, List<ClassMemberInfoBean> memberList,
-        ClassMemberAdapter2.ItemClickListener listener, boolean showCheckBox) {
+    public ClassTeacherMemberAdapter(Context context, List<ClassMemberInfoBean> memberList,
+        ClassTeacherMemberAdapter.ItemClickListener listener, boolean showCheckBox) {
         this.context = context;
         this.members = memberList;
         this.listener = listener;
@@ -58,7 +58,7 @@ public class ClassMemberAdapter2 extends RecyclerView.Adapter<ClassMemberAdapter
     }
 
     @Override
-    public void onBindViewHolder(final ClassMemberAdapter2.MemberViewHolder holder,
+    public void onBindViewHolder(final ClassTeacherMemberAdapter.MemberViewHolder holder,
         final int position) {
         ClassMemberInfoBean member = members.get(position);
         if (!TextUtils.isEmpty(member.getNickName())) {
@@ -129,7 +129,7 @@ public class ClassMemberAdapter2 extends RecyclerView.Adapter<ClassMemberAdapter
     }
 
     @Override
-    public ClassMemberAdapter2.MemberViewHolder onCreateViewHolder(ViewGroup parent, int viewId) {
+    public ClassTeacherMemberAdapter.MemberViewHolder onCreateViewHolder(ViewGroup parent, int viewId) {
         return new MemberViewHolder(LayoutInflater.from(context).inflate(
             CourseLayoutRes.course_class_teacher_manage_item, parent, false));
     }
@@ -166,6 +166,6 @@ public class ClassMemberAdapter2 extends RecyclerView.Adapter<ClassMemberAdapter
     }
 
     public interface ItemClickListener {
-        void onItemClick(ClassMemberAdapter2.MemberViewHolder holder, int position);
+        void onItemClick(ClassTeacherMemberAdapter.MemberViewHolder holder, int position);
     }
 }
