@@ -29,7 +29,7 @@ import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.onlinecourse.impl.edu.server.request.GetLogicClassByDisplayIdRequest;
 import com.huawei.onlinecourse.impl.edu.server.response.CourseDetailInfoResponse;
 import com.huawei.onlinecourse.impl.edu.util.CourseJumpUtil;
-import com.huawei.onlinecourse.impl.framework.loading.LoadingDialog2;
+import com.huawei.onlinecourse.impl.framework.loading.CourseLoadingDialog;
 import com.huawei.onlinecourse.impl.service.common.CourseCommonServerCallBack;
 import com.huawei.secure.android.common.util.SafeString;
 import com.huawei.uikit.hwedittext.widget.HwIconTextLayout;
@@ -165,7 +165,7 @@ public class JoinCourseDialog extends DialogListener {
             return;
         }
 
-        LoadingDialog2 loadingDialog = LoadingDialog2.getInstance();
+        CourseLoadingDialog loadingDialog = CourseLoadingDialog.getInstance();
         loadingDialog.show(activity);
 
         GetLogicClassByDisplayIdRequest request = new GetLogicClassByDisplayIdRequest();

@@ -10,10 +10,10 @@ import com.huawei.appgallery.quicknotekit.CourseStringRes;
 /**
  * Process-wide holder for one progress dialog, created lazily through the Holder class.
  */
-public class LoadingDialog2 {
+public class CourseLoadingDialog {
     private ProgressDialog progressDialog;
 
-    private LoadingDialog2() {
+    private CourseLoadingDialog() {
     }
 
     /**
@@ -33,7 +33,7 @@ public class LoadingDialog2 {
         return false;
     }
 
-    public static LoadingDialog2 getInstance() {
+    public static CourseLoadingDialog getInstance() {
         return Holder.INSTANCE;
     }
 
@@ -61,6 +61,6 @@ public class LoadingDialog2 {
     }
 
     private static class Holder {
-        private static final LoadingDialog2 INSTANCE = new LoadingDialog2();
+        private static final CourseLoadingDialog INSTANCE = new CourseLoadingDialog();
     }
 }
