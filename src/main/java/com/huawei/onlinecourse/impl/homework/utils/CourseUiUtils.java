@@ -105,7 +105,7 @@ public class CourseUiUtils {
      * may show as "1,200".
      */
     public static String formatFraction(Context context, int dividend, int divisor) {
-        boolean isRtl = FileUtil2.isRtlLanguage(context);
+        boolean isRtl = HomeworkFileUtil.isRtlLanguage(context);
         final String separator = "/";
         return NumberFormat.getInstance().format(isRtl ? divisor : dividend) + separator
             + NumberFormat.getInstance().format(isRtl ? dividend : divisor);

@@ -28,7 +28,7 @@ import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
 import com.huawei.cloudservice.mediasdk.common.util.CollectionUtil;
 import com.huawei.onlinecourse.impl.homework.bean.HomeworkItemBean;
-import com.huawei.onlinecourse.impl.homework.utils.FileUtil2;
+import com.huawei.onlinecourse.impl.homework.utils.HomeworkFileUtil;
 import com.huawei.onlinecourse.impl.homework.utils.HttpDownloader;
 import com.huawei.onlinecourse.impl.homework.utils.PictureUtil;
 import com.huawei.onlinecourse.impl.homework.view.activity.ApprovalCriteriaActivity;
@@ -82,17 +82,17 @@ public class OriginalTitleDialog extends DialogFragment {
             return;
         }
         if (!dataBean.getPath().startsWith("http")) {
-            FileUtil2.openFile(activity, dataBean.getPath());
+            HomeworkFileUtil.openFile(activity, dataBean.getPath());
             return;
         }
-        String downPath = FileUtil2.getDownloadPath(activity);
+        String downPath = HomeworkFileUtil.getDownloadPath(activity);
         // The file id prefix keeps attachments that share a name from overwriting each other.
         // Example: id "12" and name "a.pdf" give "12a.pdf".
         String fileName = dataBean.getFileId() + dataBean.getFileName();
         File file = new File(downPath + "/" + fileName);
         // A file downloaded earlier is reused, so a second tap needs no network.
         if (file.exists()) {
-            FileUtil2.openFile(activity, FileUtil2.getCanonicalPathOrEmpty(file));
+            HomeworkFileUtil.openFile(activity, HomeworkFileUtil.getCanonicalPathOrEmpty(file));
             return;
         }
         // Only the download needs the network; local and cached files still open offline.
@@ -109,7 +109,7 @@ public class OriginalTitleDialog extends DialogFragment {
 
                 @Override
                 public void onSuccess(File file) {
-                    FileUtil2.openFile(activity, FileUtil2.getCanonicalPathOrEmpty(file));
+                    HomeworkFileUtil.openFile(activity, HomeworkFileUtil.getCanonicalPathOrEmpty(file));
                 }
 
                 @Override

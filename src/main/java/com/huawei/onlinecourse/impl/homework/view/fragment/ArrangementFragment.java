@@ -51,7 +51,7 @@ import com.huawei.onlinecourse.impl.homework.bean.response.ClassMemListResponse;
 import com.huawei.onlinecourse.impl.homework.bean.response.IssueAssignmentsResponse;
 import com.huawei.onlinecourse.impl.homework.utils.CourseUiUtils;
 import com.huawei.onlinecourse.impl.homework.utils.FileFormatEnum;
-import com.huawei.onlinecourse.impl.homework.utils.FileUtil2;
+import com.huawei.onlinecourse.impl.homework.utils.HomeworkFileUtil;
 import com.huawei.onlinecourse.impl.homework.utils.PictureUtil;
 import com.huawei.onlinecourse.impl.homework.utils.TeacherApplicationUtils;
 import com.huawei.onlinecourse.impl.homework.view.activity.EditApprovalCriteriaActivity;
@@ -391,13 +391,13 @@ public class ArrangementFragment extends BaseJobFragment {
             return false;
         }
 
-        String filepath = FileUtil2.getFilePath(hostActivity, uri);
+        String filepath = HomeworkFileUtil.getFilePath(hostActivity, uri);
         if (TextUtils.isEmpty(filepath)) {
             AppLogs.LOG.error("JobTemplateActivity", "arrangement addFile filepath is null !!!");
             return false;
         }
 
-        FileFormatEnum formatEnum = FileUtil2.getFileFormat(filepath);
+        FileFormatEnum formatEnum = HomeworkFileUtil.getFileFormat(filepath);
         int fileType = formatEnum.getMediaContentType();
         if (fileType == FileFormatEnum.UNKNOWN.getMediaContentType()) {
             ToastHelper.showToast(getString(StringRes2.course_homework_file_not_supported));
@@ -1138,7 +1138,7 @@ public class ArrangementFragment extends BaseJobFragment {
     protected void onPhotoTaken() {
         List<String> paths = new ArrayList<>();
         // The captured photo is uploaded like a one-item picture selection.
-        paths.add(FileUtil2.getCanonicalPathOrEmpty(tempFile));
+        paths.add(HomeworkFileUtil.getCanonicalPathOrEmpty(tempFile));
         uploadRemainingFiles(paths);
     }
 

@@ -35,7 +35,7 @@ import com.huawei.onlinecourse.impl.homework.bean.JobSecret;
 import com.huawei.onlinecourse.impl.homework.bean.HomeworkItemBean;
 import com.huawei.onlinecourse.impl.homework.bean.request.UploadFileRequest;
 import com.huawei.onlinecourse.impl.homework.bean.response.UploadFileResponse;
-import com.huawei.onlinecourse.impl.homework.utils.FileUtil2;
+import com.huawei.onlinecourse.impl.homework.utils.HomeworkFileUtil;
 import com.huawei.onlinecourse.impl.homework.utils.HttpDownloader;
 import com.huawei.onlinecourse.impl.homework.utils.PictureUtil;
 import com.huawei.onlinecourse.impl.im.FileUtil;
@@ -69,7 +69,7 @@ public class BaseJobFragment extends Fragment {
     }
 
     public void openFilePicker() {
-        FileUtil2.openSystemFilePicker(this);
+        HomeworkFileUtil.openSystemFilePicker(this);
     }
 
     public void pickImages(int numberLimit) {
@@ -260,16 +260,16 @@ public class BaseJobFragment extends Fragment {
     protected void openAttachment(HomeworkItemBean item) {
         // Paths not starting with "http" are treated as local files and opened directly.
         if (!item.getPath().startsWith("http")) {
-            FileUtil2.openFile(this.hostActivity, item.getPath());
+            HomeworkFileUtil.openFile(this.hostActivity, item.getPath());
             return;
         }
-        String dir = FileUtil2.getDownloadPath(this.hostActivity);
+        String dir = HomeworkFileUtil.getDownloadPath(this.hostActivity);
         // The cache name is the fileId prefixed to the file name, so a file that was already
         // downloaded is reopened instead of fetched again.
         String fileName = item.getFileId() + item.getFileName();
         File file = new File(dir + "/" + fileName);
         if (file.exists()) {
-            FileUtil2.openFile(this.hostActivity, FileUtil2.getCanonicalPathOrEmpty(file));
+            HomeworkFileUtil.openFile(this.hostActivity, HomeworkFileUtil.getCanonicalPathOrEmpty(file));
         } else {
             downloadFile(item.getPath(), dir, fileName);
         }
@@ -293,7 +293,7 @@ public class BaseJobFragment extends Fragment {
                 // are touched only while the context is still usable.
                 if (!ActivityUtil.isContextUnavailable(BaseJobFragment.this.hostActivity)) {
                     BaseJobFragment.this.dismissLoadingDialog();
-                    FileUtil2.openFile(BaseJobFragment.this.hostActivity, FileUtil2.getCanonicalPathOrEmpty(file));
+                    HomeworkFileUtil.openFile(BaseJobFragment.this.hostActivity, HomeworkFileUtil.getCanonicalPathOrEmpty(file));
                 }
             }
 

@@ -46,7 +46,7 @@ import com.huawei.onlinecourse.impl.homework.bean.response.TemplateDetailRespons
 import com.huawei.onlinecourse.impl.homework.bean.response.UpdateTemplateResponse;
 import com.huawei.onlinecourse.impl.homework.utils.CourseUiUtils;
 import com.huawei.onlinecourse.impl.homework.utils.FileFormatEnum;
-import com.huawei.onlinecourse.impl.homework.utils.FileUtil2;
+import com.huawei.onlinecourse.impl.homework.utils.HomeworkFileUtil;
 import com.huawei.onlinecourse.impl.homework.utils.PictureUtil;
 import com.huawei.onlinecourse.impl.homework.view.activity.EditApprovalCriteriaActivity;
 import com.huawei.onlinecourse.impl.homework.view.adapter.JobTemplateAdapter;
@@ -186,7 +186,7 @@ public class EditorTemplateFragment extends BaseJobFragment {
     protected void onPhotoTaken() {
         // 设置一个 ArrayList 对象，并添加照片文件路径
         List<String> paths = new ArrayList<>(1);
-        paths.add(FileUtil2.getCanonicalPathOrEmpty(tempFile));
+        paths.add(HomeworkFileUtil.getCanonicalPathOrEmpty(tempFile));
         uploadRemainingFiles(paths);
     }
 
@@ -203,12 +203,12 @@ public class EditorTemplateFragment extends BaseJobFragment {
         if (uri == null) {
             return false;
         }
-        String pathFile = FileUtil2.getFilePath(getContext(), uri);
+        String pathFile = HomeworkFileUtil.getFilePath(getContext(), uri);
         if (TextUtils.isEmpty(pathFile)) {
             AppLogs.LOG.error("EditorTemplateFragment", "addSystemFile pathFile is null !!!");
             return false;
         }
-        FileFormatEnum fileFormatEnum = FileUtil2.getFileFormat(pathFile);
+        FileFormatEnum fileFormatEnum = HomeworkFileUtil.getFileFormat(pathFile);
         int pictureViewType = fileFormatEnum.getMediaContentType();
         if (pictureViewType == FileFormatEnum.UNKNOWN.getMediaContentType()) {
             // 不支持的文件

@@ -52,7 +52,7 @@ import com.huawei.onlinecourse.impl.homework.bean.response.CreateSubmissionRespo
 import com.huawei.onlinecourse.impl.homework.bean.response.JobsSubmissionsResponse;
 import com.huawei.onlinecourse.impl.homework.bean.response.UpdateSubmissionResponse;
 import com.huawei.onlinecourse.impl.homework.utils.FileFormatEnum;
-import com.huawei.onlinecourse.impl.homework.utils.FileUtil2;
+import com.huawei.onlinecourse.impl.homework.utils.HomeworkFileUtil;
 import com.huawei.onlinecourse.impl.homework.utils.PictureUtil;
 import com.huawei.onlinecourse.impl.homework.utils.CourseUiUtils;
 import com.huawei.onlinecourse.impl.homework.view.activity.ApprovalCriteriaActivity;
@@ -168,7 +168,7 @@ public class StudentEditorFragment extends BaseJobFragment {
         // before its upload finishes.
         HomeworkItemBean bean = new HomeworkItemBean();
         bean.setViewType(2);
-        String photoPath = FileUtil2.getCanonicalPathOrEmpty(tempFile);
+        String photoPath = HomeworkFileUtil.getCanonicalPathOrEmpty(tempFile);
         bean.setPath(photoPath);
         editorAdapter.getSelectedItems().add(bean);
         uploadAttachment(bean);
@@ -209,12 +209,12 @@ public class StudentEditorFragment extends BaseJobFragment {
         if (uri == null) {
             return false;
         }
-        String pathFile = FileUtil2.getFilePath(hostActivity, uri);
+        String pathFile = HomeworkFileUtil.getFilePath(hostActivity, uri);
         if (TextUtils.isEmpty(pathFile)) {
             CourseLog.LOG.error(TAG, "addFile pathFile is null !!!");
             return false;
         }
-        FileFormatEnum fileType = FileUtil2.getFileFormat(pathFile);
+        FileFormatEnum fileType = HomeworkFileUtil.getFileFormat(pathFile);
         int viewItemType = fileType.getMediaContentType();
         if (viewItemType == FileFormatEnum.UNKNOWN.getMediaContentType()) {
             ToastHelper.showToast(getString(CourseStringRes.course_homework_file_not_supported));

@@ -46,7 +46,7 @@ import com.huawei.onlinecourse.impl.homework.bean.response.AssignmentDetailRespo
 import com.huawei.onlinecourse.impl.homework.bean.response.AssignmentTemplateDetailResponse;
 import com.huawei.onlinecourse.impl.homework.bean.response.TeacherJobUpdateResponse;
 import com.huawei.onlinecourse.impl.homework.utils.FileFormatEnum;
-import com.huawei.onlinecourse.impl.homework.utils.FileUtil2;
+import com.huawei.onlinecourse.impl.homework.utils.HomeworkFileUtil;
 import com.huawei.onlinecourse.impl.homework.utils.PictureUtil;
 import com.huawei.onlinecourse.impl.homework.utils.CourseUiUtils;
 import com.huawei.onlinecourse.impl.homework.view.activity.EditApprovalCriteriaActivity;
@@ -293,13 +293,13 @@ public class TeacherModifyFragment extends BaseJobFragment {
             return false;
         }
 
-        String filePath = FileUtil2.getFilePath(hostActivity, fileUri);
+        String filePath = HomeworkFileUtil.getFilePath(hostActivity, fileUri);
         if (TextUtils.isEmpty(filePath)) {
             CourseLog.LOG.error("TeacherModifyFragment", "modify addFile  path is null!!!");
             return false;
         }
 
-        FileFormatEnum format = FileUtil2.getFileFormat(filePath);
+        FileFormatEnum format = HomeworkFileUtil.getFileFormat(filePath);
         int suffix = format.getMediaContentType();
         if (suffix == FileFormatEnum.UNKNOWN.getMediaContentType()) {
             ToastHelper.showToast(getString(CourseStringRes.course_homework_file_not_supported));
@@ -902,7 +902,7 @@ public class TeacherModifyFragment extends BaseJobFragment {
         List<String> images = new ArrayList<>();
         // The camera writes to tempFile, and its path is uploaded as a one-item list through the
         // same path as gallery picks.
-        String filePath = FileUtil2.getCanonicalPathOrEmpty(tempFile);
+        String filePath = HomeworkFileUtil.getCanonicalPathOrEmpty(tempFile);
         images.add(filePath);
         uploadRemainingFiles(images);
     }

@@ -69,7 +69,7 @@ import com.huawei.onlinecourse.impl.homework.bean.response.TaskResponse;
 import com.huawei.onlinecourse.impl.homework.bean.response.UpdateSubmissionResponse;
 import com.huawei.onlinecourse.impl.homework.utils.CourseUiUtils;
 import com.huawei.onlinecourse.impl.homework.utils.FileFormatEnum;
-import com.huawei.onlinecourse.impl.homework.utils.FileUtil2;
+import com.huawei.onlinecourse.impl.homework.utils.HomeworkFileUtil;
 import com.huawei.onlinecourse.impl.homework.utils.JobComparetor;
 import com.huawei.onlinecourse.impl.homework.utils.PictureUtil;
 import com.huawei.onlinecourse.impl.homework.view.activity.TeacherReReviewActivity;
@@ -580,12 +580,12 @@ public class TeacherReviewFragment extends BaseJobFragment implements View.OnCli
             return false;
         }
         String addPicFile;
-        addPicFile = FileUtil2.getFilePath(hostActivity, uri);
+        addPicFile = HomeworkFileUtil.getFilePath(hostActivity, uri);
         if (TextUtils.isEmpty(addPicFile)) {
             AppLogs.LOG.error("TeacherReviewFragment", "teacher review addPicFile is null !!!");
             return false;
         }
-        FileFormatEnum typeFormat = FileUtil2.getFileFormat(addPicFile);
+        FileFormatEnum typeFormat = HomeworkFileUtil.getFileFormat(addPicFile);
         int mediaContentType = typeFormat.getMediaContentType();
         if (mediaContentType == FileFormatEnum.UNKNOWN.getMediaContentType()) {
             ToastHelper.showToast(getString(StringRes2.course_homework_file_not_supported));
@@ -1245,7 +1245,7 @@ public class TeacherReviewFragment extends BaseJobFragment implements View.OnCli
     protected void onPhotoTaken() {
         List<String> result = new ArrayList<>();
         // A camera photo goes through the same upload path as picked pictures.
-        result.add(FileUtil2.getCanonicalPathOrEmpty(tempFile));
+        result.add(HomeworkFileUtil.getCanonicalPathOrEmpty(tempFile));
         uploadRemainingFiles(result);
     }
 

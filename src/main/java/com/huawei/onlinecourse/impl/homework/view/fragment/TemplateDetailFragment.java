@@ -42,7 +42,7 @@ import com.huawei.onlinecourse.impl.homework.bean.response.DeleteTemplateRespons
 import com.huawei.onlinecourse.impl.homework.bean.response.TemplateDetailResponse;
 import com.huawei.onlinecourse.impl.homework.utils.FileFormatEnum;
 import com.huawei.onlinecourse.impl.homework.utils.JobComparetor;
-import com.huawei.onlinecourse.impl.homework.utils.FileUtil2;
+import com.huawei.onlinecourse.impl.homework.utils.HomeworkFileUtil;
 import com.huawei.onlinecourse.impl.homework.utils.HttpDownloader;
 import com.huawei.onlinecourse.impl.homework.utils.PictureUtil;
 import com.huawei.onlinecourse.impl.homework.utils.CourseUiUtils;
@@ -555,7 +555,7 @@ public class TemplateDetailFragment extends androidx.fragment.app.Fragment
             return;
         }
 
-        String filePath = FileUtil2.getDownloadPath(activity);
+        String filePath = HomeworkFileUtil.getDownloadPath(activity);
 
         // 格式化下载文件名称
         String fileName = itemData.getFileId() + itemData.getFileName();
@@ -574,7 +574,7 @@ public class TemplateDetailFragment extends androidx.fragment.app.Fragment
         if (file.exists())
         {
             // 文件已经下载到本地
-            FileUtil2.openFile(activity, FileUtil2.getCanonicalPathOrEmpty(file));
+            HomeworkFileUtil.openFile(activity, HomeworkFileUtil.getCanonicalPathOrEmpty(file));
             return;
         }
 
@@ -594,7 +594,7 @@ public class TemplateDetailFragment extends androidx.fragment.app.Fragment
             public void onSuccess(File file)
             {
                 loadingDialog.dismissAllowingStateLoss();
-                FileUtil2.openFile(activity, FileUtil2.getCanonicalPathOrEmpty(file));
+                HomeworkFileUtil.openFile(activity, HomeworkFileUtil.getCanonicalPathOrEmpty(file));
             }
 
             @Override

@@ -27,7 +27,7 @@ import java.util.Objects;
 /**
  * 文件管理
  */
-public class FileUtil2 {
+public class HomeworkFileUtil {
     /**
      * 根据文件路径获取文件格式
      *
