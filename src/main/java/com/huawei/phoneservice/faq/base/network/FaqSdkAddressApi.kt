@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import com.huawei.hms.framework.network.restclient.hwhttp.Call
 import com.huawei.hms.framework.network.restclient.hwhttp.Callback2
-import com.huawei.phoneservice.faq.base.entity.CountryInfo2
+import com.huawei.phoneservice.faq.base.entity.RoutesInfoRequest
 import com.huawei.phoneservice.faq.base.entity.ModuleConfigRequest
 import com.huawei.phoneservice.faq.base.util.FaqUtil
 
@@ -50,7 +50,7 @@ class FaqSdkAddressApi(context: Context?) : FaqRestClient(context) {
                 .toJson(moduleConfigRequest), callback)
     }
 
-    fun requestRoutesInfo(routesInfoReq: CountryInfo2, callback: Callback2): Call {
+    fun requestRoutesInfo(routesInfoReq: RoutesInfoRequest, callback: Callback2): Call {
         return initRestClientAnno(mContext)!!.asyncRequest(appContext, FaqUtil.getRoutesAddress() + routesInfoUrl,
                 gson.toJson(routesInfoReq), callback)
     }

@@ -2,7 +2,7 @@ package com.huawei.phoneservice.faq.base.entity;
 
 import com.google.gson.annotations.SerializedName;
 
-public class CountryInfo2 {
+public class RoutesInfoRequest {
     @SerializedName("countryCode")
     private String countryCode;
 
