@@ -7,7 +7,7 @@ import android.os.PowerManager;
 import android.os.SystemClock;
 
 import com.huawei.hms.imsnssdk.im.util.log.LogX;
-import com.huawei.quickcard.utils.NetworkUtils2;
+import com.huawei.quickcard.utils.NetworkUtils;
 
 /**
  * What the IM transport reports about the app and the device: the app's version code and name,
@@ -38,7 +38,7 @@ public final class DeviceUtil2 {
      */
     public static String getNetworkType() {
         Context context = ApplicationWrapper2.getInstance().getAppContext();
-        return context == null ? "none" : NetworkUtils2.getNetworkTypeName(context);
+        return context == null ? "none" : NetworkUtils.getNetworkTypeName(context);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 /**
  * Network utils.
  */
-public class NetworkUtils2 {
+public class NetworkUtils {
     /**
      * Get the ConnectivityManager.
      *
