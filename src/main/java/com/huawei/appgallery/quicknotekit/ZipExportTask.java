@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.welinklite.service.compress.util.ExportRecordsUtil;
 import com.huawei.welinklite.service.compress.util.FileUtils;
-import com.huawei.welinklite.service.compress.util.IoUtils2;
+import com.huawei.welinklite.service.compress.util.IoUtils;
 import com.huawei.welinklite.service.compress.util.MediaFileUtil;
 
 import java.io.BufferedInputStream;
@@ -122,7 +122,7 @@ public class ZipExportTask {
         } catch (IOException ignored) {
             i = 3;
         } finally {
-            IoUtils2.closeQuietly(bufferedInputStream);
+            IoUtils.closeQuietly(bufferedInputStream);
             try {
                 zipOutputStream.flush();
             } catch (IOException ignored) {
@@ -168,7 +168,7 @@ public class ZipExportTask {
         } catch (IOException e) {
             retCode = 3;
         } finally {
-            IoUtils2.closeQuietly(zipOutputStream);
+            IoUtils.closeQuietly(zipOutputStream);
         }
         AppStoreLogger.info("ExportCompress", "zipFiles retCode = " + retCode);
         return retCode;

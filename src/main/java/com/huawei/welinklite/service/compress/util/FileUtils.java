@@ -217,7 +217,7 @@ public class FileUtils {
             }
             // Opened with append false, so existing content at str is replaced.
             bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(str, false));
-            long copied = IoUtils2.copyStream(inputStream, bufferedOutputStream);
+            long copied = IoUtils.copyStream(inputStream, bufferedOutputStream);
             bufferedOutputStream.flush();
             if (file.length() == copied) {
                 z = true;
@@ -333,7 +333,7 @@ public class FileUtils {
         } catch (Exception e) {
             AppLogger2.debug(TAG, "file does not exist." + e.toString());
         } finally {
-            IoUtils2.closeQuietly(cursor);
+            IoUtils.closeQuietly(cursor);
         }
         return str;
     }
@@ -443,8 +443,8 @@ public class FileUtils {
             deleteFileSafe(file2);
             return -2;
         } finally {
-            IoUtils2.closeQuietly(fileInputStream);
-            IoUtils2.closeQuietly(fileOutputStream);
+            IoUtils.closeQuietly(fileInputStream);
+            IoUtils.closeQuietly(fileOutputStream);
         }
     }
 

@@ -156,8 +156,8 @@ public class MediaFileUtil {
             return null;
         } finally {
             // Both streams are closed on every path, so callers must not reuse inputStream.
-            IoUtils2.closeQuietly(inputStream);
-            IoUtils2.closeQuietly(outputStream);
+            IoUtils.closeQuietly(inputStream);
+            IoUtils.closeQuietly(outputStream);
         }
 
         return MediaFileUtil.normalizeFileName(FileUtils.getFilePath(AppContext2.getAppContext(), fileUri));
@@ -222,8 +222,8 @@ public class MediaFileUtil {
             FileUtils.deleteFileSafe(cacheFile);
             AppLogger2.warning("MediaFileUtil", "copy file to disk under R error" + exp1.getMessage());
         } finally {
-            IoUtils2.closeQuietly(inputStream);
-            IoUtils2.closeQuietly(outputStream);
+            IoUtils.closeQuietly(inputStream);
+            IoUtils.closeQuietly(outputStream);
         }
 
         return "";

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class IoUtils2 {
+public class IoUtils {
     /**
      * Uses a 4096-byte buffer and returns the total bytes copied. Neither stream is closed.
      */
