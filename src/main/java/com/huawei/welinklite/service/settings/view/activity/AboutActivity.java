@@ -71,7 +71,7 @@ public class AboutActivity extends BaseActivity {
 
     private View headerView;
 
-    private View titleView10;
+    private View titleView;
 
     private View bottomView;
 
@@ -151,7 +151,7 @@ public class AboutActivity extends BaseActivity {
         // px. initTitleView uses the same formula, so keep both in step.
         int horizontal = ScreenUiHelper.getColumnStartMargin(this) - ScreenUiHelper.getMaxPaddingStart(this);
         int horizontalEnd = ScreenUiHelper.getColumnEndMargin(this) - ScreenUiHelper.getMaxPaddingEnd(this);
-        titleView10.setPaddingRelative(horizontal, titleView10.getPaddingTop(), horizontalEnd, titleView10.getPaddingBottom());
+        titleView.setPaddingRelative(horizontal, titleView.getPaddingTop(), horizontalEnd, titleView.getPaddingBottom());
         bottomView.setPaddingRelative(ScreenUiHelper.getColumnStartMargin(this), bottomView.getPaddingTop(),
                 ScreenUiHelper.getColumnEndMargin(this), bottomView.getPaddingBottom());
         landscapeContainer.setPaddingRelative(ScreenUiHelper.getColumnStartMargin(this), landscapeContainer.getPaddingTop(),
@@ -163,10 +163,10 @@ public class AboutActivity extends BaseActivity {
     }
 
     private void initTitleView() {
-        titleView10 = findViewById(com.huawei.sparkrtc.R.id.title);
+        titleView = findViewById(com.huawei.sparkrtc.R.id.title);
         int horizontal = ScreenUiHelper.getColumnStartMargin(this) - ScreenUiHelper.getMaxPaddingStart(this);
         int horizontalEnd = ScreenUiHelper.getColumnEndMargin(this) - ScreenUiHelper.getMaxPaddingEnd(this);
-        titleView10.setPaddingRelative(horizontal, titleView10.getPaddingTop(), horizontalEnd, titleView10.getPaddingBottom());
+        titleView.setPaddingRelative(horizontal, titleView.getPaddingTop(), horizontalEnd, titleView.getPaddingBottom());
     }
 
     @Override
