@@ -65,7 +65,7 @@ public class OnlineCourseBiReport {
      * The key actually sent is "subjectId". In reportEduFilterSubjectEventId its value is a
      * numeric id printed in decimal.
      */
-    private static final String SUBJECT_NAME = "subjectId";
+    private static final String SUBJECT_ID = "subjectId";
     private static final String TEACHER_OPEN_CAMERA = "12020203";
     private static final String TEACHER_OPEN_SCREENSHARE = "12020202";
     private static final String USER_ID = "userId";
@@ -241,7 +241,7 @@ public class OnlineCourseBiReport {
     public static void reportCreateSubject(String str, String str2, String str3, String str4) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put("logicClassId", str);
-        linkedHashMap.put(SUBJECT_NAME, str2);
+        linkedHashMap.put(SUBJECT_ID, str2);
         linkedHashMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
         linkedHashMap.put("addSource", str3);
         linkedHashMap.put(RESULT, str4);
@@ -272,7 +272,7 @@ public class OnlineCourseBiReport {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
         linkedHashMap.put(COURSE_ID, String.valueOf(j));
-        linkedHashMap.put(SUBJECT_NAME, String.valueOf(j2));
+        linkedHashMap.put(SUBJECT_ID, String.valueOf(j2));
         AnalyticsUtils.reportEventWithParams(EVENT_ID_EDU_FILTER_SUBJECT, linkedHashMap);
     }
 
@@ -341,7 +341,7 @@ public class OnlineCourseBiReport {
     public static void reportManageSubject(String str, String str2, String str3, String str4) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put("logicClassId", str);
-        linkedHashMap.put(SUBJECT_NAME, str2);
+        linkedHashMap.put(SUBJECT_ID, str2);
         linkedHashMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
         linkedHashMap.put("subjectActions", str3);
         linkedHashMap.put(RESULT, str4);
