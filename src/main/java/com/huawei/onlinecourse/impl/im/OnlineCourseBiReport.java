@@ -86,36 +86,36 @@ public class OnlineCourseBiReport {
     private static final String MANAGE_SUBJECT = "661801101";
 
     /**
-     * str is the room id and str2 the role. Unlike most events here, the role comes from the
+     * Unlike most events here, the role comes from the
      * caller and is not fixed, and no user id is sent.
      */
-    public static void enter(String str, String str2) {
+    public static void enter(String roomId, String role) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put(ROLE, str2);
-        linkedHashMap.put(ROOM_ID, str);
+        linkedHashMap.put(ROLE, role);
+        linkedHashMap.put(ROOM_ID, roomId);
         AnalyticsUtils.reportEventWithParams(ENTER_EVENT, linkedHashMap);
     }
 
-    public static void enterCourseWithShare(String str, String str2) {
-        LinkedHashMap linkedHashMap = generateCourseShareCommonMap(str2);
-        linkedHashMap.put(SERIES_ID, str);
+    public static void enterCourseWithShare(String seriesId, String shareType) {
+        LinkedHashMap linkedHashMap = generateCourseShareCommonMap(shareType);
+        linkedHashMap.put(SERIES_ID, seriesId);
         AnalyticsUtils.reportEventWithParams(ENTER_COURSE_WITH_SHARE, linkedHashMap);
     }
 
-    public static void enterSectionWithShare(String str, String str2) {
-        LinkedHashMap linkedHashMap = generateCourseShareCommonMap(str2);
-        linkedHashMap.put(SECTION_ID, str);
+    public static void enterSectionWithShare(String sectionId, String shareType) {
+        LinkedHashMap linkedHashMap = generateCourseShareCommonMap(shareType);
+        linkedHashMap.put(SECTION_ID, sectionId);
         AnalyticsUtils.reportEventWithParams(ENTER_COURSE_LIVE_WITH_SHARE, linkedHashMap);
     }
 
     /**
-     * j is written as its plain decimal digits with no unit conversion, so the caller fixes the
+     * duration is written as its plain decimal digits with no unit conversion, so the caller fixes the
      * unit. The role is always the student code "1002".
      */
-    public static void exit(String str, long j) {
+    public static void exit(String roomId, long duration) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put(DURATION, String.valueOf(j));
-        linkedHashMap.put(ROOM_ID, str);
+        linkedHashMap.put(DURATION, String.valueOf(duration));
+        linkedHashMap.put(ROOM_ID, roomId);
         linkedHashMap.put(ROLE, "1002");
         AnalyticsUtils.reportEventWithParams(EXIT_EVENT, linkedHashMap);
     }
@@ -125,9 +125,9 @@ public class OnlineCourseBiReport {
      * Every call returns a new map, so callers can add their own keys without affecting other
      * events.
      */
-    public static LinkedHashMap<String, String> generateCommonMap(String str) {
+    public static LinkedHashMap<String, String> generateCommonMap(String result) {
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
-        linkedHashMap.put(RESULT, str);
+        linkedHashMap.put(RESULT, result);
         linkedHashMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
         // The timestamp is taken when the map is built, not when the event is sent. It is epoch
         // milliseconds as a decimal string.
@@ -136,42 +136,42 @@ public class OnlineCourseBiReport {
     }
 
     /**
-     * Base map for share events: encoded session user id, time, then the share type from str.
+     * Base map for share events: encoded session user id, time, then shareType.
      * Callers add the result and series or section id after these keys.
      */
-    private static LinkedHashMap<String, String> generateCourseShareCommonMap(String str) {
+    private static LinkedHashMap<String, String> generateCourseShareCommonMap(String shareType) {
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
         linkedHashMap.put(TIME, String.valueOf(System.currentTimeMillis()));
-        linkedHashMap.put("shareType", str);
+        linkedHashMap.put("shareType", shareType);
         return linkedHashMap;
     }
 
-    public static void handsUp(String str) {
+    public static void handsUp(String roomId) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put(ROOM_ID, str);
+        linkedHashMap.put(ROOM_ID, roomId);
         linkedHashMap.put(ROLE, "1002");
         AnalyticsUtils.reportEventWithParams(HANDS_UP_EVENT, linkedHashMap);
     }
 
     /**
-     * The user id here comes from the str4 argument and is encoded, not read from the session. So
+     * The user id here comes from the userId argument and is encoded, not read from the session. So
      * it can name a user other than the one signed in.
      */
-    public static void reportClickComment(String str, String str2, String str3, String str4, String str5) {
+    public static void reportClickComment(String assignmentId, String taskId, String commentId, String userId, String result) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put("assignmentId", str);
-        linkedHashMap.put("taskId", str2);
-        linkedHashMap.put(OnlineCourseMapKey.IdName.COMMENT_ID, str3);
-        linkedHashMap.put(USER_ID, StringEncoder.encode(str4));
-        linkedHashMap.put(RESULT, str5);
+        linkedHashMap.put("assignmentId", assignmentId);
+        linkedHashMap.put("taskId", taskId);
+        linkedHashMap.put(OnlineCourseMapKey.IdName.COMMENT_ID, commentId);
+        linkedHashMap.put(USER_ID, StringEncoder.encode(userId));
+        linkedHashMap.put(RESULT, result);
         AnalyticsUtils.reportEventWithParams(HOMEWORK_CLICK_COMMENT, linkedHashMap);
     }
 
-    public static void reportClickGroupBubble(String str, String str2) {
+    public static void reportClickGroupBubble(String classId, String groupId) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put("classId", str);
-        linkedHashMap.put("groupId", str2);
+        linkedHashMap.put("classId", classId);
+        linkedHashMap.put("groupId", groupId);
         AnalyticsUtils.reportEventWithParams(HOMEWORK_CLICK_GROUP_BUBBLE, linkedHashMap);
     }
 
@@ -183,10 +183,10 @@ public class OnlineCourseBiReport {
         AnalyticsUtils.reportEventWithParams(HOMEWORK_CLICK_HOME_ALL, null);
     }
 
-    public static void reportClickReReview(String str, String str2) {
+    public static void reportClickReReview(String assignmentId, String taskId) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put("assignmentId", str);
-        linkedHashMap.put("taskId", str2);
+        linkedHashMap.put("assignmentId", assignmentId);
+        linkedHashMap.put("taskId", taskId);
         AnalyticsUtils.reportEventWithParams(HOMEWORK_CLICK_RE_REVIEW, linkedHashMap);
     }
 
@@ -204,89 +204,89 @@ public class OnlineCourseBiReport {
         AnalyticsUtils.reportEventWithParams("671800707", linkedHashMap);
     }
 
-    public static void reportCreateAssignment(String str, String str2) {
-        LinkedHashMap<String, String> generateCommonMap = generateCommonMap(str);
-        generateCommonMap.put("assignmentId", str2);
+    public static void reportCreateAssignment(String result, String assignmentId) {
+        LinkedHashMap<String, String> generateCommonMap = generateCommonMap(result);
+        generateCommonMap.put("assignmentId", assignmentId);
         AnalyticsUtils.reportEventWithParams(HOMEWORK_CREATE_ASSIGNMENT, generateCommonMap);
     }
 
-    public static void reportCreateCourseClick(int i, String str, int i2) {
+    public static void reportCreateCourseClick(int result, String classId, int courseType) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
-        linkedHashMap.put(COURSE_TYPE, String.valueOf(i2));
-        linkedHashMap.put(RESULT, String.valueOf(i));
+        linkedHashMap.put(COURSE_TYPE, String.valueOf(courseType));
+        linkedHashMap.put(RESULT, String.valueOf(result));
         // classId is added only when the result code is exactly 1. For any other result the
         // payload has just userId, courseType and result.
-        if (i == 1) {
-            linkedHashMap.put(OnlineCourseMapKey.IdName.CLASS_ID, str);
+        if (result == 1) {
+            linkedHashMap.put(OnlineCourseMapKey.IdName.CLASS_ID, classId);
         }
         AnalyticsUtils.reportEventWithParams("11020701", linkedHashMap);
     }
 
     /**
-     * j and j2 are sent as decimal strings, e.g. 42 becomes "42". str is stored as the result. The
+     * seriesId and sectionId are sent as decimal strings, e.g. 42 becomes "42". The
      * finished map goes to both sinks.
      */
-    public static void reportCreateSectionEvent(long j, long j2, String str) {
+    public static void reportCreateSectionEvent(long seriesId, long sectionId, String result) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
         linkedHashMap.put(TIME, String.valueOf(System.currentTimeMillis()));
-        linkedHashMap.put(SERIES_ID, String.valueOf(j));
-        linkedHashMap.put(SECTION_ID, String.valueOf(j2));
-        linkedHashMap.put(RESULT, str);
+        linkedHashMap.put(SERIES_ID, String.valueOf(seriesId));
+        linkedHashMap.put(SECTION_ID, String.valueOf(sectionId));
+        linkedHashMap.put(RESULT, result);
         AnalyticsUtils.reportEventWithParams(EVENT_ID_CREATE_SECTION, linkedHashMap);
         AnalyticsUtils.reportEventWithParams("671800706", linkedHashMap);
     }
 
-    public static void reportCreateSubject(String str, String str2, String str3, String str4) {
+    public static void reportCreateSubject(String logicClassId, String subjectId, String addSource, String result) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put("logicClassId", str);
-        linkedHashMap.put(SUBJECT_ID, str2);
+        linkedHashMap.put("logicClassId", logicClassId);
+        linkedHashMap.put(SUBJECT_ID, subjectId);
         linkedHashMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
-        linkedHashMap.put("addSource", str3);
-        linkedHashMap.put(RESULT, str4);
+        linkedHashMap.put("addSource", addSource);
+        linkedHashMap.put(RESULT, result);
         AnalyticsUtils.reportEventWithParams(CREATE_SUBJECT, linkedHashMap);
     }
 
-    public static void reportCreateTemplate(String str, String str2) {
-        LinkedHashMap<String, String> generateCommonMap = generateCommonMap(str);
-        generateCommonMap.put("templateId", str2);
+    public static void reportCreateTemplate(String result, String templateId) {
+        LinkedHashMap<String, String> generateCommonMap = generateCommonMap(result);
+        generateCommonMap.put("templateId", templateId);
         AnalyticsUtils.reportEventWithParams(HOMEWORK_CREATE_TEMPLATE, generateCommonMap);
     }
 
-    public static void reportEduEndCourseEventId(int i) {
+    public static void reportEduEndCourseEventId(int result) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
-        linkedHashMap.put(RESULT, String.valueOf(i));
+        linkedHashMap.put(RESULT, String.valueOf(result));
         AnalyticsUtils.reportEventWithParams(EVENT_ID_EDU_END_COURSE, linkedHashMap);
     }
 
-    public static void reportEduExitCourseEventId(int i) {
+    public static void reportEduExitCourseEventId(int result) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
-        linkedHashMap.put(RESULT, String.valueOf(i));
+        linkedHashMap.put(RESULT, String.valueOf(result));
         AnalyticsUtils.reportEventWithParams(EVENT_ID_EDU_EXIT_COURSE, linkedHashMap);
     }
 
-    public static void reportEduFilterSubjectEventId(long j, long j2) {
+    public static void reportEduFilterSubjectEventId(long courseId, long subjectId) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
-        linkedHashMap.put(COURSE_ID, String.valueOf(j));
-        linkedHashMap.put(SUBJECT_ID, String.valueOf(j2));
+        linkedHashMap.put(COURSE_ID, String.valueOf(courseId));
+        linkedHashMap.put(SUBJECT_ID, String.valueOf(subjectId));
         AnalyticsUtils.reportEventWithParams(EVENT_ID_EDU_FILTER_SUBJECT, linkedHashMap);
     }
 
-    public static void reportEduJoinCourseEventId(int i) {
+    public static void reportEduJoinCourseEventId(int result) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
-        linkedHashMap.put(RESULT, String.valueOf(i));
+        linkedHashMap.put(RESULT, String.valueOf(result));
         AnalyticsUtils.reportEventWithParams(EVENT_ID_EDU_JOIN_COURSE, linkedHashMap);
     }
 
-    public static void reportEduRestoreCourseEventId(int i) {
+    public static void reportEduRestoreCourseEventId(int result) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
-        linkedHashMap.put(RESULT, String.valueOf(i));
+        linkedHashMap.put(RESULT, String.valueOf(result));
         AnalyticsUtils.reportEventWithParams(EVENT_ID_EDU_RESUME_COURSE, linkedHashMap);
     }
 
@@ -295,76 +295,76 @@ public class OnlineCourseBiReport {
     }
 
     /**
-     * All fast-card events share one shape: assignmentId, taskId, and the str3 argument encoded as
+     * All fast-card events share one shape: assignmentId, taskId, and the userId argument encoded as
      * userId. The session user is not used.
      */
-    public static void reportFastCardNewComment(String str, String str2, String str3) {
+    public static void reportFastCardNewComment(String assignmentId, String taskId, String userId) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put("assignmentId", str);
-        linkedHashMap.put("taskId", str2);
-        linkedHashMap.put(USER_ID, StringEncoder.encode(str3));
+        linkedHashMap.put("assignmentId", assignmentId);
+        linkedHashMap.put("taskId", taskId);
+        linkedHashMap.put(USER_ID, StringEncoder.encode(userId));
         AnalyticsUtils.reportEventWithParams(HOMEWORK_FAST_CARD_NEW_COMMENT, linkedHashMap);
     }
 
-    public static void reportFastCardStudentBack(String str, String str2, String str3) {
+    public static void reportFastCardStudentBack(String assignmentId, String taskId, String userId) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put("assignmentId", str);
-        linkedHashMap.put("taskId", str2);
-        linkedHashMap.put(USER_ID, StringEncoder.encode(str3));
+        linkedHashMap.put("assignmentId", assignmentId);
+        linkedHashMap.put("taskId", taskId);
+        linkedHashMap.put(USER_ID, StringEncoder.encode(userId));
         AnalyticsUtils.reportEventWithParams(HOMEWORK_FAST_CARD_STUDENT_BACK, linkedHashMap);
     }
 
-    public static void reportFastCardStudentJobDetail(String str, String str2, String str3) {
+    public static void reportFastCardStudentJobDetail(String assignmentId, String taskId, String userId) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put("assignmentId", str);
-        linkedHashMap.put("taskId", str2);
-        linkedHashMap.put(USER_ID, StringEncoder.encode(str3));
+        linkedHashMap.put("assignmentId", assignmentId);
+        linkedHashMap.put("taskId", taskId);
+        linkedHashMap.put(USER_ID, StringEncoder.encode(userId));
         AnalyticsUtils.reportEventWithParams(HOMEWORK_FAST_CARD_STUDENT_JOB_DETAIL, linkedHashMap);
     }
 
-    public static void reportFastCardStudentReviewed(String str, String str2, String str3) {
+    public static void reportFastCardStudentReviewed(String assignmentId, String taskId, String userId) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put("assignmentId", str);
-        linkedHashMap.put("taskId", str2);
-        linkedHashMap.put(USER_ID, StringEncoder.encode(str3));
+        linkedHashMap.put("assignmentId", assignmentId);
+        linkedHashMap.put("taskId", taskId);
+        linkedHashMap.put(USER_ID, StringEncoder.encode(userId));
         AnalyticsUtils.reportEventWithParams(HOMEWORK_FAST_CARD_STUDENT_REVIEWED, linkedHashMap);
     }
 
-    public static void reportFastCardUpdateJob(String str, String str2, String str3) {
+    public static void reportFastCardUpdateJob(String assignmentId, String taskId, String userId) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put("assignmentId", str);
-        linkedHashMap.put("taskId", str2);
-        linkedHashMap.put(USER_ID, StringEncoder.encode(str3));
+        linkedHashMap.put("assignmentId", assignmentId);
+        linkedHashMap.put("taskId", taskId);
+        linkedHashMap.put(USER_ID, StringEncoder.encode(userId));
         AnalyticsUtils.reportEventWithParams(HOMEWORK_FAST_CARD_UPDATE_JOB, linkedHashMap);
     }
 
-    public static void reportManageSubject(String str, String str2, String str3, String str4) {
+    public static void reportManageSubject(String logicClassId, String subjectId, String subjectActions, String result) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put("logicClassId", str);
-        linkedHashMap.put(SUBJECT_ID, str2);
+        linkedHashMap.put("logicClassId", logicClassId);
+        linkedHashMap.put(SUBJECT_ID, subjectId);
         linkedHashMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
-        linkedHashMap.put("subjectActions", str3);
-        linkedHashMap.put(RESULT, str4);
+        linkedHashMap.put("subjectActions", subjectActions);
+        linkedHashMap.put(RESULT, result);
         AnalyticsUtils.reportEventWithParams(MANAGE_SUBJECT, linkedHashMap);
     }
 
     /**
      * Sends only courseType, with no user id or time.
      */
-    public static void reportShareCourse(int i) {
+    public static void reportShareCourse(int courseType) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put(COURSE_TYPE, String.valueOf(i));
+        linkedHashMap.put(COURSE_TYPE, String.valueOf(courseType));
         AnalyticsUtils.reportEventWithParams(EDU_COURSE_SHARE, linkedHashMap);
     }
 
     /**
-     * str2 is the share type, str3 the result and str the series id. The second sink uses
+     * The second sink uses
      * OnlineCourseMapKey.EventId.SHARE_PUBLIC_COURSE, a different id from the first.
      */
-    public static void reportSharePublicCourse(String str, String str2, String str3) {
-        LinkedHashMap linkedHashMap = generateCourseShareCommonMap(str2);
-        linkedHashMap.put(RESULT, str3);
-        linkedHashMap.put(SERIES_ID, str);
+    public static void reportSharePublicCourse(String seriesId, String shareType, String result) {
+        LinkedHashMap linkedHashMap = generateCourseShareCommonMap(shareType);
+        linkedHashMap.put(RESULT, result);
+        linkedHashMap.put(SERIES_ID, seriesId);
         AnalyticsUtils.reportEventWithParams(SHARE_PUBLIC_COURSE, linkedHashMap);
         AnalyticsUtils.reportEventWithParams(OnlineCourseMapKey.EventId.SHARE_PUBLIC_COURSE, linkedHashMap);
     }
@@ -372,22 +372,22 @@ public class OnlineCourseBiReport {
     /**
      * Same as reportSharePublicCourse, but keyed by section id and sent under the live-course ids.
      */
-    public static void reportSharePublicCourseLive(String str, String str2, String str3) {
-        LinkedHashMap linkedHashMap = generateCourseShareCommonMap(str2);
-        linkedHashMap.put(RESULT, str3);
-        linkedHashMap.put(SECTION_ID, str);
+    public static void reportSharePublicCourseLive(String sectionId, String shareType, String result) {
+        LinkedHashMap linkedHashMap = generateCourseShareCommonMap(shareType);
+        linkedHashMap.put(RESULT, result);
+        linkedHashMap.put(SECTION_ID, sectionId);
         AnalyticsUtils.reportEventWithParams(SHARE_PUBLIC_COURSE_LIVE, linkedHashMap);
         AnalyticsUtils.reportEventWithParams(OnlineCourseMapKey.EventId.SHARE_PUBLIC_COURSE_LIVE, linkedHashMap);
     }
 
     /**
-     * userId is the encoded str2 argument, not the session user. The role is always the teacher
+     * userId is the encoded argument, not the session user. The role is always the teacher
      * code "1001".
      */
-    public static void reportTeacherAllowHandsUp(String str, String str2) {
+    public static void reportTeacherAllowHandsUp(String roomId, String userId) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put(ROOM_ID, str);
-        linkedHashMap.put(USER_ID, StringEncoder.encode(str2));
+        linkedHashMap.put(ROOM_ID, roomId);
+        linkedHashMap.put(USER_ID, StringEncoder.encode(userId));
         linkedHashMap.put(ROLE, "1001");
         AnalyticsUtils.reportEventWithParams(TEACHER_ALLOW_HANDS_UP, linkedHashMap);
     }
@@ -396,29 +396,29 @@ public class OnlineCourseBiReport {
      * The int result is sent as a decimal string under "rtnCode", the same key as
      * OnlineCourseMapKey.RTN_CODE.
      */
-    public static void reportTeacherInviteStudentLinkMic(String str, int i) {
+    public static void reportTeacherInviteStudentLinkMic(String roomId, int rtnCode) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put(ROOM_ID, str);
-        linkedHashMap.put(CODE, String.valueOf(i));
+        linkedHashMap.put(ROOM_ID, roomId);
+        linkedHashMap.put(CODE, String.valueOf(rtnCode));
         linkedHashMap.put(ROLE, "1001");
         AnalyticsUtils.reportEventWithParams(TEACHER_INVITE_STUDENT_LINK_MIC, linkedHashMap);
     }
 
-    public static void reportTeacherOpenCamera(String str, String str2) {
+    public static void reportTeacherOpenCamera(String roomId, String status) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
-        linkedHashMap.put(ROOM_ID, str);
+        linkedHashMap.put(ROOM_ID, roomId);
         // The literal "status" is the same key as the public STATUS constant. Values come from the
         // caller, e.g. STATUS_SUCCESS.
-        linkedHashMap.put("status", str2);
+        linkedHashMap.put("status", status);
         linkedHashMap.put(ROLE, "1001");
         AnalyticsUtils.reportEventWithParams(TEACHER_OPEN_CAMERA, linkedHashMap);
     }
 
-    public static void reportTeacherOpenScreenShare(String str) {
+    public static void reportTeacherOpenScreenShare(String roomId) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
-        linkedHashMap.put(ROOM_ID, str);
+        linkedHashMap.put(ROOM_ID, roomId);
         linkedHashMap.put(ROLE, "1001");
         AnalyticsUtils.reportEventWithParams(TEACHER_OPEN_SCREENSHARE, linkedHashMap);
     }
@@ -426,22 +426,22 @@ public class OnlineCourseBiReport {
     /**
      * The encoded session user id is sent with the role fixed to the student code "1002".
      */
-    public static void sendMsg(String str) {
+    public static void sendMsg(String roomId) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
-        linkedHashMap.put(ROOM_ID, str);
+        linkedHashMap.put(ROOM_ID, roomId);
         linkedHashMap.put(ROLE, "1002");
         AnalyticsUtils.reportEventWithParams(SEND_MSG_EVENT, linkedHashMap);
     }
 
     /**
-     * str is the room id and str2 the stream id. The role is fixed to student, and no user id is
+     * The role is fixed to student, and no user id is
      * sent.
      */
-    public static void startPlay(String str, String str2) {
+    public static void startPlay(String roomId, String streamId) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put(ROOM_ID, str);
-        linkedHashMap.put(STREAM_ID, str2);
+        linkedHashMap.put(ROOM_ID, roomId);
+        linkedHashMap.put(STREAM_ID, streamId);
         linkedHashMap.put(ROLE, "1002");
         AnalyticsUtils.reportEventWithParams(START_PLAY_EVENT, linkedHashMap);
     }
