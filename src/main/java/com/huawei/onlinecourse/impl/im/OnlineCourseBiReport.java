@@ -116,7 +116,7 @@ public class OnlineCourseBiReport {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(DURATION, String.valueOf(duration));
         linkedHashMap.put(ROOM_ID, roomId);
-        linkedHashMap.put(ROLE, "1002");
+        linkedHashMap.put(ROLE, ROLE_STUDENT);
         AnalyticsUtils.reportEventWithParams(EXIT_EVENT, linkedHashMap);
     }
 
@@ -150,7 +150,7 @@ public class OnlineCourseBiReport {
     public static void handsUp(String roomId) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(ROOM_ID, roomId);
-        linkedHashMap.put(ROLE, "1002");
+        linkedHashMap.put(ROLE, ROLE_STUDENT);
         AnalyticsUtils.reportEventWithParams(HANDS_UP_EVENT, linkedHashMap);
     }
 
@@ -388,7 +388,7 @@ public class OnlineCourseBiReport {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(ROOM_ID, roomId);
         linkedHashMap.put(USER_ID, StringEncoder.encode(userId));
-        linkedHashMap.put(ROLE, "1001");
+        linkedHashMap.put(ROLE, ROLE_TEACHER);
         AnalyticsUtils.reportEventWithParams(TEACHER_ALLOW_HANDS_UP, linkedHashMap);
     }
 
@@ -400,7 +400,7 @@ public class OnlineCourseBiReport {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(ROOM_ID, roomId);
         linkedHashMap.put(CODE, String.valueOf(rtnCode));
-        linkedHashMap.put(ROLE, "1001");
+        linkedHashMap.put(ROLE, ROLE_TEACHER);
         AnalyticsUtils.reportEventWithParams(TEACHER_INVITE_STUDENT_LINK_MIC, linkedHashMap);
     }
 
@@ -411,7 +411,7 @@ public class OnlineCourseBiReport {
         // The literal "status" is the same key as the public STATUS constant. Values come from the
         // caller, e.g. STATUS_SUCCESS.
         linkedHashMap.put("status", status);
-        linkedHashMap.put(ROLE, "1001");
+        linkedHashMap.put(ROLE, ROLE_TEACHER);
         AnalyticsUtils.reportEventWithParams(TEACHER_OPEN_CAMERA, linkedHashMap);
     }
 
@@ -419,7 +419,7 @@ public class OnlineCourseBiReport {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
         linkedHashMap.put(ROOM_ID, roomId);
-        linkedHashMap.put(ROLE, "1001");
+        linkedHashMap.put(ROLE, ROLE_TEACHER);
         AnalyticsUtils.reportEventWithParams(TEACHER_OPEN_SCREENSHARE, linkedHashMap);
     }
 
@@ -430,7 +430,7 @@ public class OnlineCourseBiReport {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
         linkedHashMap.put(ROOM_ID, roomId);
-        linkedHashMap.put(ROLE, "1002");
+        linkedHashMap.put(ROLE, ROLE_STUDENT);
         AnalyticsUtils.reportEventWithParams(SEND_MSG_EVENT, linkedHashMap);
     }
 
@@ -442,7 +442,7 @@ public class OnlineCourseBiReport {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(ROOM_ID, roomId);
         linkedHashMap.put(STREAM_ID, streamId);
-        linkedHashMap.put(ROLE, "1002");
+        linkedHashMap.put(ROLE, ROLE_STUDENT);
         AnalyticsUtils.reportEventWithParams(START_PLAY_EVENT, linkedHashMap);
     }
 }
