@@ -179,19 +179,19 @@ public class FileUtils {
             return null;
         }
         File createUniqueFile = createUniqueFile(queryDisplayName, documentsDir);
-        String str2 = null;
+        String filePath = null;
         if (createUniqueFile == null) {
             return null;
         }
         try {
-            str2 = createUniqueFile.getCanonicalPath();
+            filePath = createUniqueFile.getCanonicalPath();
         } catch (IOException e2) {
             AppLogger2.debug(TAG, "getCanonicalPath exception. " + e2.toString());
         }
         // The path is returned even if the copy reports failure. It is null if canonicalisation
         // threw.
-        saveUriToFile(context, uri, str2, createUniqueFile);
-        return str2;
+        saveUriToFile(context, uri, filePath, createUniqueFile);
+        return filePath;
     }
 
     private static String getMediaDocumentPath(Context context, Uri uri) {
@@ -201,12 +201,12 @@ public class FileUtils {
         if (split.length <= 1) {
             return null;
         }
-        String str = split[0];
-        String str2 = split[1];
-        return getDataColumn(context, "image".equals(str) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : "audio".equals(str) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : "video".equals(str) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Files.getContentUri("external"), "_id=?", new String[]{str2});
+        String type = split[0];
+        String id = split[1];
+        return getDataColumn(context, "image".equals(type) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : "audio".equals(type) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : "video".equals(type) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Files.getContentUri("external"), "_id=?", new String[]{id});
     }
 
-    public static boolean saveUriToFile(Context context, Uri uri, String str, File file) {
+    public static boolean saveUriToFile(Context context, Uri uri, String filePath, File file) {
         InputStream inputStream = null;
         BufferedOutputStream bufferedOutputStream = null;
         boolean z = false;
@@ -215,8 +215,8 @@ public class FileUtils {
             if (inputStream == null) {
                 return false;
             }
-            // Opened with append false, so existing content at str is replaced.
-            bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(str, false));
+            // Opened with append false, so existing content at filePath is replaced.
+            bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(filePath, false));
             long copied = IoUtils.copyStream(inputStream, bufferedOutputStream);
             bufferedOutputStream.flush();
             if (file.length() == copied) {
@@ -260,45 +260,45 @@ public class FileUtils {
      * Returns null for a null name or directory, a path escaping the directory, or a failed
      * create.
      */
-    public static File createUniqueFile(String str, File file) {
-        String str2;
-        String str3 = "";
-        if (str == null || file == null) {
+    public static File createUniqueFile(String fileName, File directory) {
+        String baseName;
+        String extension = "";
+        if (fileName == null || directory == null) {
             return null;
         }
-        File file2 = new File(file, str);
+        File newFile = new File(directory, fileName);
         // An existing file of the same name is deleted first. Numbered names like "a(1).txt" are
         // tried only when that delete fails.
-        if (file2.exists() && !file2.delete()) {
+        if (newFile.exists() && !newFile.delete()) {
             // 46 is '.'. A leading dot (index 0) counts as no extension.
-            int lastIndexOf = str.lastIndexOf(46);
+            int lastIndexOf = fileName.lastIndexOf(46);
             if (lastIndexOf > 0) {
-                str3 = SafeString.substring(str, lastIndexOf);
-                str2 = SafeString.substring(str, 0, lastIndexOf);
+                extension = SafeString.substring(fileName, lastIndexOf);
+                baseName = SafeString.substring(fileName, 0, lastIndexOf);
             } else {
-                str2 = str;
+                baseName = fileName;
             }
             int i = 0;
-            String str4;
+            String candidateName;
             // Append "(n)" before the extension until the name is free.
-            while (file2.exists()) {
+            while (newFile.exists()) {
                 i++;
-                str4 = str2 + "(" + i + ")" + str3;
-                file2 = new File(file, str4);
+                candidateName = baseName + "(" + i + ")" + extension;
+                newFile = new File(directory, candidateName);
             }
         }
         // The display name comes from the provider and may contain "../". This rejects anything
         // resolving outside the target directory.
-        if (!isInsideDirectory(file2, file)) {
+        if (!isInsideDirectory(newFile, directory)) {
             AppLogger2.warning(TAG, "newFile is outside the target directory.");
             return null;
         }
         try {
-            if (!file2.createNewFile()) {
+            if (!newFile.createNewFile()) {
                 return null;
             }
-            ensureDirectory(file);
-            return file2;
+            ensureDirectory(directory);
+            return newFile;
         } catch (IOException unused) {
             AppLogger2.warning(TAG, "newFile does not exist.");
             return null;
@@ -322,34 +322,34 @@ public class FileUtils {
     }
 
     private static String queryDisplayName(Context context, Uri uri) {
-        String str = null;
+        String displayName = null;
         Cursor cursor = null;
         try {
             cursor = query(context.getContentResolver(), context, uri, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 // Yields null if the provider has no "_display_name" column or no rows.
-                str = cursor.getString(cursor.getColumnIndex("_display_name"));
+                displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
             }
         } catch (Exception e) {
             AppLogger2.debug(TAG, "file does not exist." + e.toString());
         } finally {
             IoUtils.closeQuietly(cursor);
         }
-        return str;
+        return displayName;
     }
 
     /**
      * Returns the "_data" column of the first row, or null on no rows, an untrusted provider or
      * any exception.
      */
-    public static String getDataColumn(Context context, Uri uri, String str, String[] strArr) {
-        String[] strArr2 = {"_data"};
-        String str2 = null;
+    public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
+        String[] projection = {"_data"};
+        String data = null;
         Cursor cursor = null;
         try {
-            cursor = query(context.getContentResolver(), context, uri, strArr2, str, strArr, null);
+            cursor = query(context.getContentResolver(), context, uri, projection, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
-                str2 = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                data = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
             }
         } catch (Exception e) {
             AppLogger2.debug(TAG, "Get file path, no files were retrieved." + e.toString());
@@ -358,15 +358,15 @@ public class FileUtils {
                 cursor.close();
             }
         }
-        return str2;
+        return data;
     }
 
     /**
      * Returns 0 on success, -2 if the parent cannot be created or the write fails, -3 if free
      * space is short. Any existing file is deleted before writing.
      */
-    public static int writeToFile(String str, String str2) {
-        File file = new File(str2);
+    public static int writeToFile(String content, String filePath) {
+        File file = new File(filePath);
         if (file.exists() && !file.delete()) {
             AppLogger2.info(TAG, "writeToFile file delete failed.");
         }
@@ -379,13 +379,13 @@ public class FileUtils {
             }
             // getFreeSpace returns -2 on failure, which is below any length, so a failed StatFs
             // gives -3.
-            if (getFreeSpace(parentFile.getPath()) < ((long) str.length())) {
+            if (getFreeSpace(parentFile.getPath()) < ((long) content.length())) {
                 return -3;
             }
         }
         try {
             fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(str.getBytes(StandardCharsets.UTF_8));
+            fileOutputStream.write(content.getBytes(StandardCharsets.UTF_8));
             fileOutputStream.flush();
             result = 0;
         } catch (IOException unused) {
@@ -407,26 +407,26 @@ public class FileUtils {
      * Returns -1 for a missing or empty source, -2 on directory or I/O failure, -3 when free space
      * is below the source size, 0 on success.
      */
-    public static int copyFile(String str, String str2) {
-        if (!isValidFile(str)) {
+    public static int copyFile(String srcPath, String destPath) {
+        if (!isValidFile(srcPath)) {
             return -1;
         }
-        File file = new File(str);
-        File file2 = new File(str2);
-        File parentFile = file2.getParentFile();
+        File srcFile = new File(srcPath);
+        File destFile = new File(destPath);
+        File parentFile = destFile.getParentFile();
         FileInputStream fileInputStream = null;
         FileOutputStream fileOutputStream = null;
         if (parentFile != null) {
             if (!parentFile.exists() && !parentFile.mkdirs()) {
                 return -2;
             }
-            if (getFreeSpace(parentFile.getPath()) < file.length()) {
+            if (getFreeSpace(parentFile.getPath()) < srcFile.length()) {
                 return -3;
             }
         }
         try {
-            fileInputStream = new FileInputStream(str);
-            fileOutputStream = new FileOutputStream(str2);
+            fileInputStream = new FileInputStream(srcPath);
+            fileOutputStream = new FileOutputStream(destPath);
             byte[] bArr = new byte[1024];
             while (true) {
                 int read = fileInputStream.read(bArr);
@@ -440,7 +440,7 @@ public class FileUtils {
         } catch (IOException unused) {
             AppLogger2.warning(TAG, "copyToFile fail");
             // The partial target is removed so a failed copy leaves no truncated file.
-            deleteFileSafe(file2);
+            deleteFileSafe(destFile);
             return -2;
         } finally {
             IoUtils.closeQuietly(fileInputStream);
@@ -448,17 +448,17 @@ public class FileUtils {
         }
     }
 
-    public static boolean isValidFile(String str) {
-        if (str == null) {
+    public static boolean isValidFile(String path) {
+        if (path == null) {
             return false;
         }
-        File file = new File(str);
+        File file = new File(path);
         return file.exists() && file.length() > 0;
     }
 
-    public static long getFreeSpace(String str) {
+    public static long getFreeSpace(String path) {
         try {
-            StatFs statFs = new StatFs(str);
+            StatFs statFs = new StatFs(path);
             // Example: 1000 free blocks of 4096 bytes give 4,096,000 bytes.
             return statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong();
         } catch (IllegalArgumentException unused) {
@@ -489,11 +489,11 @@ public class FileUtils {
         return false;
     }
 
-    public static Cursor query(ContentResolver contentResolver, Context context, Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public static Cursor query(ContentResolver contentResolver, Context context, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         if (isTrustedProvider(context, uri)) {
             // Untrusted providers get null rather than an exception. Callers treat that as no
             // result.
-            return contentResolver.query(uri, strArr, str, strArr2, str2);
+            return contentResolver.query(uri, projection, selection, selectionArgs, sortOrder);
         }
         return null;
     }
