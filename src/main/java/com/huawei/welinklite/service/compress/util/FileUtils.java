@@ -270,8 +270,8 @@ public class FileUtils {
         // An existing file of the same name is deleted first. Numbered names like "a(1).txt" are
         // tried only when that delete fails.
         if (newFile.exists() && !newFile.delete()) {
-            // 46 is '.'. A leading dot (index 0) counts as no extension.
-            int lastIndexOf = fileName.lastIndexOf(46);
+            // A leading dot (index 0) counts as no extension.
+            int lastIndexOf = fileName.lastIndexOf('.');
             if (lastIndexOf > 0) {
                 extension = SafeString.substring(fileName, lastIndexOf);
                 baseName = SafeString.substring(fileName, 0, lastIndexOf);
@@ -478,9 +478,7 @@ public class FileUtils {
                 ApplicationInfo applicationInfo = resolveContentProvider.applicationInfo;
                 if (applicationInfo != null) {
                     String str = applicationInfo.packageName;
-                    // checkSignatures returns 0 on a signature match, and flag bit 1 marks a
-                    // system app.
-                    if (str != null && (packageManager.checkSignatures(context.getPackageName(), str) == 0 || packageManager.checkSignatures("com.huawei.homevision.settings", str) == 0 || (applicationInfo.flags & 1) == 1)) {
+                    if (str != null && (packageManager.checkSignatures(context.getPackageName(), str) == PackageManager.SIGNATURE_MATCH || packageManager.checkSignatures("com.huawei.homevision.settings", str) == PackageManager.SIGNATURE_MATCH || (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM)) {
                         return true;
                     }
                 }
