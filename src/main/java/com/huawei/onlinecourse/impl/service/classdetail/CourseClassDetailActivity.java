@@ -276,12 +276,11 @@ public class CourseClassDetailActivity extends ContractLimitScreenActivity<Cours
             detailUri = savedInstanceState.getString("DETAIL_ID");
             classId = savedInstanceState.getLong("class_id");
             groupId = savedInstanceState.getLong("group_id");
-            // Posted to the bar's message queue so it runs after onCreate returns. The default 0
-            // equals View.VISIBLE.
+            // Posted to the bar's message queue so it runs after onCreate returns.
             actionBar.post(new Runnable() {
                 @Override
                 public void run() {
-                    actionBar.getInfoIcon().setVisibility(savedInstanceState.getInt(infoIconVisibilityKey, 0));
+                    actionBar.getInfoIcon().setVisibility(savedInstanceState.getInt(infoIconVisibilityKey, View.VISIBLE));
                 }
             });
         }

@@ -3,6 +3,7 @@ package com.huawei.onlinecourse.impl.service.createcourse;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
@@ -110,10 +111,10 @@ public class CourseDescriptionActivity extends ContractLimitScreenActivity {
             } else {
                 this.counterText.setText(historyDescription.length() + "/500");
             }
-            // 500 is only a display threshold. The counter turns red (-65536 is Color.RED), but
+            // 500 is only a display threshold. The counter turns red, but
             // the text itself is not cut here.
             if (this.historyDescription.length() >= 500) {
-                this.counterText.setTextColor(-65536);
+                this.counterText.setTextColor(Color.RED);
             }
         }
         // Confirm is enabled only for non-empty text. updateConfirmButton keeps the same rule

@@ -1,5 +1,6 @@
 package com.huawei.welinklite.service.accountmanage.view
 
+import android.app.Activity
 import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils
 import com.huawei.appgallery.quicknotekit.ActivityInitializer
 import com.huawei.appgallery.quicknotekit.AccountManageAdapter
@@ -56,9 +57,9 @@ class AccountManageActivity : BaseMVVMActivity<AccountManageProtocol, UserSessio
     }
 
     override fun onBackClick() {
-        // 0 is Activity.RESULT_CANCELED. It is set before the base handler closes the screen so
+        // It is set before the base handler closes the screen so
         // the caller receives it.
-        setResult(0)
+        setResult(Activity.RESULT_CANCELED)
         super.onBackClick()
     }
 

@@ -113,10 +113,10 @@ public class TeacherReviewFragment extends BaseJobFragment implements View.OnCli
     private static final int TEACHER_REVIEW_NORMAL_REJECT = 101;
 
     /**
-     * -2 equals ViewGroup.LayoutParams.WRAP_CONTENT, so the expanded list takes its full content
+     * Wraps the content, so the expanded list takes its full content
      * height.
      */
-    private static final int HEIGHT_MAX = -2;
+    private static final int HEIGHT_MAX = ViewGroup.LayoutParams.WRAP_CONTENT;
 
     /**
      * Threshold in dp, compared with the measured list height. Below it the list is short enough

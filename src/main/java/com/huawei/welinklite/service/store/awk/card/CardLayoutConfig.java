@@ -1,6 +1,7 @@
 package com.huawei.welinklite.service.store.awk.card;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
@@ -18,12 +19,12 @@ public final class CardLayoutConfig {
     private static int orientation;
 
     /**
-     * Orientation 2 is Configuration.ORIENTATION_LANDSCAPE: landscape takes the phone profile and
+     * Landscape takes the phone profile and
      * every other value takes the tablet profile. This must run after applyResourceValues has
      * stored the orientation.
      */
     private static void chooseLayoutProfile() {
-        if (CardLayoutConfig.orientation == 2) {
+        if (CardLayoutConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             applyPhoneProfile();
         } else {
             applyTabletProfile();
@@ -39,7 +40,7 @@ public final class CardLayoutConfig {
         CardLayoutConfig.setScaleMode(1);
         CardLayoutConfig.setItemsPerRow(3);
         CardLayoutConfig.setFlingDistance(1);
-        boolean ori = CardLayoutConfig.orientation == 2 || DeviceInfo2.isSpecialDeviceType();
+        boolean ori = CardLayoutConfig.orientation == Configuration.ORIENTATION_LANDSCAPE || DeviceInfo2.isSpecialDeviceType();
         if (ori) {
             applyCompactProfile();
         } else {
