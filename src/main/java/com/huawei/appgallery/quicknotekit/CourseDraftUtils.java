@@ -269,7 +269,7 @@ public class CourseDraftUtils {
      */
     public static void deleteDraft(final Context context, long sectionId, final ResultCallback callback) {
         DeleteSeriesDraftRequest request = new DeleteSeriesDraftRequest();
-        request.setSectionId(sectionId);
+        request.setSeriesId(sectionId);
         ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(context) {
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {

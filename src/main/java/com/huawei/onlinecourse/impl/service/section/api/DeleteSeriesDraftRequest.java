@@ -19,14 +19,11 @@ public class DeleteSeriesDraftRequest extends BaseSecretRequest {
         targetServer = "server.des";
     }
 
-    /**
-     * Despite its name, this returns seriesId. The setter below writes the same field.
-     */
-    public long getSectionId() {
+    public long getSeriesId() {
         return this.seriesId;
     }
 
-    public void setSectionId(long seriesId) {
+    public void setSeriesId(long seriesId) {
         this.seriesId = seriesId;
     }
 }
