@@ -60,15 +60,15 @@ public class ClipRoundImageView extends AppCompatImageView {
         }
     }
 
-    private Bitmap createRoundBitmap(int i, int i2) {
-        Bitmap bitmapCreateBitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
+    private Bitmap createRoundBitmap(int viewWidth, int viewHeight) {
+        Bitmap bitmapCreateBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmapCreateBitmap);
         Path path = new Path();
-        RectF rectF = new RectF(0.0f, 0.0f, (float) i, (float) i2);
-        int i3 = this.cornerRadius;
+        RectF rectF = new RectF(0.0f, 0.0f, (float) viewWidth, (float) viewHeight);
+        int radius = this.cornerRadius;
         // Only the mask's alpha matters under SRC_IN, so any opaque color works. Paint flag 1 is
         // anti-aliasing, which smooths the corner edges.
-        path.addRoundRect(rectF, new float[]{(float) i3, (float) i3, (float) i3, (float) i3, (float) i3, (float) i3, (float) i3, (float) i3}, Path.Direction.CW);
+        path.addRoundRect(rectF, new float[]{(float) radius, (float) radius, (float) radius, (float) radius, (float) radius, (float) radius, (float) radius, (float) radius}, Path.Direction.CW);
         Paint paint2 = new Paint(1);
         paint2.setColor(-16711936);
         canvas.drawPath(path, paint2);
@@ -104,11 +104,11 @@ public class ClipRoundImageView extends AppCompatImageView {
         return this.translateX;
     }
 
-    private void drawClipped(Canvas canvas, int i, int i2) {
+    private void drawClipped(Canvas canvas, int viewWidth, int viewHeight) {
         // An offscreen layer (flag 31 saves everything) makes SRC_IN combine the bitmap with the
         // mask only, not with content under the view.
-        int iSaveLayer = canvas.saveLayer(0.0f, 0.0f, (float) i, (float) i2, null, 31);
-        this.bitmap = createRoundBitmap(i, i2);
+        int iSaveLayer = canvas.saveLayer(0.0f, 0.0f, (float) viewWidth, (float) viewHeight, null, 31);
+        this.bitmap = createRoundBitmap(viewWidth, viewHeight);
         canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, this.paint);
         this.paint.setXfermode(this.xfermode);
         Matrix matrix = new Matrix();

@@ -39,24 +39,24 @@ public class StudentErrorMonlayer extends FrameLayout {
     private long startTime;
     private LinearLayout tryConnectLayout;
 
-    public StudentErrorMonlayer(Context context2) {
-        this(context2, (AttributeSet) null);
+    public StudentErrorMonlayer(Context context) {
+        this(context, (AttributeSet) null);
     }
 
-    public StudentErrorMonlayer(Context context2, AttributeSet attributeSet) {
-        this(context2, attributeSet, 0);
+    public StudentErrorMonlayer(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
     }
 
-    public StudentErrorMonlayer(Context context2, AttributeSet attributeSet, int i) {
-        this(context2, attributeSet, i, 0);
+    public StudentErrorMonlayer(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        this(context, attributeSet, defStyleAttr, 0);
     }
 
     /**
      * Every shorter constructor chains here, so the layout is inflated exactly once per instance.
      */
-    public StudentErrorMonlayer(Context context2, AttributeSet attributeSet, int i, int i2) {
-        super(context2, attributeSet, i, i2);
-        this.context = context2;
+    public StudentErrorMonlayer(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
+        this.context = context;
         initViews();
     }
 
@@ -193,21 +193,21 @@ public class StudentErrorMonlayer extends FrameLayout {
      * Stores start and end in epoch milliseconds for state 7. It does not refresh the display by
      * itself.
      */
-    public void setTimes(long j, long j2) {
-        this.startTime = j;
-        this.endTime = j2;
+    public void setTimes(long startTime, long endTime) {
+        this.startTime = startTime;
+        this.endTime = endTime;
     }
 
     /**
-     * j and j2 are epoch milliseconds, formatted in the device's default time zone and locale.
+     * Both times are epoch milliseconds, formatted in the device's default time zone and locale.
      */
-    public void showNotStart(long j, long j2) {
+    public void showNotStart(long startTime, long endTime) {
         this.notStartImage.setImageResource(DrawableRes.course_ic_empty_booksflef);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(getLocaleDateFormat(), Locale.getDefault());
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("HH:mm", Locale.getDefault());
         // Fills course_time_tv with three values: start date, start clock time and end clock time.
         // Only the start date appears, so an end on a later day shows just its hour and minute.
-        this.notStartTimeText.setText(getResources().getString(CourseStringRes.course_time_tv, new Object[]{simpleDateFormat.format(new Date(j)), simpleDateFormat2.format(new Date(j)), simpleDateFormat2.format(new Date(j2))}));
+        this.notStartTimeText.setText(getResources().getString(CourseStringRes.course_time_tv, new Object[]{simpleDateFormat.format(new Date(startTime)), simpleDateFormat2.format(new Date(startTime)), simpleDateFormat2.format(new Date(endTime))}));
         this.emptyOrEndLayout.setVisibility(View.GONE);
         this.notStartLayout.setVisibility(View.VISIBLE);
         this.errorLayout.setVisibility(View.GONE);

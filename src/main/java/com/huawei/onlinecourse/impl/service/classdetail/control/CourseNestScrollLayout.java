@@ -109,16 +109,16 @@ public class CourseNestScrollLayout extends LinearLayout {
         }
     }
 
-    private void animateScrollTo(int i, int i2) {
+    private void animateScrollTo(int targetY, int duration) {
         int scrollY = getScrollY();
-        scroller.startScroll(0, scrollY, 0, i - scrollY, i2);
+        scroller.startScroll(0, scrollY, 0, targetY - scrollY, duration);
         invalidate();
     }
 
-    private boolean canHandleTouchAction(int i) {
+    private boolean canHandleTouchAction(int action) {
         // Within the 50 ms ignoreIntercept window, an up with the list at
         // its top and the head collapsed is intercepted here.
-        if (!this.isDispatching && this.ignoreIntercept && i == MotionEvent.ACTION_UP && isListenerAtTop() && atBottom) {
+        if (!this.isDispatching && this.ignoreIntercept && action == MotionEvent.ACTION_UP && isListenerAtTop() && atBottom) {
             return false;
         }
         // While a re-dispatch is in progress and the scroller still runs, every event is
@@ -303,16 +303,16 @@ public class CourseNestScrollLayout extends LinearLayout {
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (this.headView != null && viewPager != null && navigatorView != null) {
             // Head and the second child get UNSPECIFIED height so they measure their full content
             // instead of being squeezed.
-            getChildAt(0).measure(i, View.MeasureSpec
+            getChildAt(0).measure(widthMeasureSpec, View.MeasureSpec
                     .makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 
             if (getChildAt(1) != null) {
-                getChildAt(1).measure(i, View.MeasureSpec
+                getChildAt(1).measure(widthMeasureSpec, View.MeasureSpec
                         .makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             }
             ViewGroup.LayoutParams layoutParams = viewPager.getLayoutParams();
@@ -339,8 +339,8 @@ public class CourseNestScrollLayout extends LinearLayout {
     }
 
     @Override
-    protected void onScrollChanged(int i, int i2, int i3, int i4) {
-        super.onScrollChanged(i, i2, i3, i4);
+    protected void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        super.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
         ScrollListener scrollListener = this.scrollListener;
         if (scrollListener != null) {
             // maxY is the full head height, so in immerse mode currentY stops getNavHeight() short
@@ -408,22 +408,22 @@ public class CourseNestScrollLayout extends LinearLayout {
     }
 
     @Override
-    public void scrollTo(int i, int i2) {
+    public void scrollTo(int x, int y) {
         boolean z = false;
         this.atBottom = false;
         // Clamp to 0..headScrollHeight. The flags are then recomputed from the final position.
-        if (i2 < 0) {
+        if (y < 0) {
             this.atTop = true;
-            i2 = 0;
+            y = 0;
         }
-        int i3 = this.headScrollHeight;
-        if (i2 > i3) {
+        int maxY = this.headScrollHeight;
+        if (y > maxY) {
             this.atBottom = true;
             this.atTop = false;
-            i2 = i3;
+            y = maxY;
         }
-        if (i2 != getScrollY()) {
-            super.scrollTo(i, i2);
+        if (y != getScrollY()) {
+            super.scrollTo(x, y);
         }
         this.atTop = getScrollY() == 0;
         if (getScrollY() == this.headScrollHeight) {
