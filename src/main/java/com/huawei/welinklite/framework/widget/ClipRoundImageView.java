@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -66,11 +67,11 @@ public class ClipRoundImageView extends AppCompatImageView {
         Path path = new Path();
         RectF rectF = new RectF(0.0f, 0.0f, (float) viewWidth, (float) viewHeight);
         int radius = this.cornerRadius;
-        // Only the mask's alpha matters under SRC_IN, so any opaque color works. Paint flag 1 is
-        // anti-aliasing, which smooths the corner edges.
+        // Only the mask's alpha matters under SRC_IN, so any opaque color works. Anti-aliasing
+        // smooths the corner edges.
         path.addRoundRect(rectF, new float[]{(float) radius, (float) radius, (float) radius, (float) radius, (float) radius, (float) radius, (float) radius, (float) radius}, Path.Direction.CW);
-        Paint paint2 = new Paint(1);
-        paint2.setColor(-16711936);
+        Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint2.setColor(Color.GREEN);
         canvas.drawPath(path, paint2);
         return bitmapCreateBitmap;
     }
@@ -105,9 +106,9 @@ public class ClipRoundImageView extends AppCompatImageView {
     }
 
     private void drawClipped(Canvas canvas, int viewWidth, int viewHeight) {
-        // An offscreen layer (flag 31 saves everything) makes SRC_IN combine the bitmap with the
+        // An offscreen layer makes SRC_IN combine the bitmap with the
         // mask only, not with content under the view.
-        int iSaveLayer = canvas.saveLayer(0.0f, 0.0f, (float) viewWidth, (float) viewHeight, null, 31);
+        int iSaveLayer = canvas.saveLayer(0.0f, 0.0f, (float) viewWidth, (float) viewHeight, null, Canvas.ALL_SAVE_FLAG);
         this.bitmap = createRoundBitmap(viewWidth, viewHeight);
         canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, this.paint);
         this.paint.setXfermode(this.xfermode);
