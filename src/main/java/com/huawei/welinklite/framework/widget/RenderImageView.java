@@ -50,7 +50,7 @@ public class RenderImageView extends ImageView implements RenderListener {
         // Fully opaque renderColor at the bottom edge fades to the same color with zero alpha at
         // the top of the band.
         LinearGradient linearGradient = new LinearGradient(0.0f, this.viewHeight, 0.0f, this.viewHeight - this.renderHeight, this.renderColor, Color.argb(0, Color.red(this.renderColor), Color.green(this.renderColor), Color.blue(this.renderColor)), Shader.TileMode.MIRROR);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setShader(linearGradient);
         // For example, a height of 500 with scale 0.2 gives a band from y=400 to y=500.
         canvas.drawRect(0.0f, this.viewHeight - this.renderHeight, this.viewWidth, this.viewHeight, paint);

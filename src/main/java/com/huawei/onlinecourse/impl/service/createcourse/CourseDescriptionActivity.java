@@ -155,7 +155,7 @@ public class CourseDescriptionActivity extends ContractLimitScreenActivity {
                             lengthStr = "500/" + difLength;
                         }
                         if (difLength >= 500) {
-                            CourseDescriptionActivity.this.counterText.setTextColor(-65536);
+                            CourseDescriptionActivity.this.counterText.setTextColor(Color.RED);
                             AppLogs.LOG.info(
                                     "CourseDescriptionActivity",
                                     "The input content exceeds the limit");
