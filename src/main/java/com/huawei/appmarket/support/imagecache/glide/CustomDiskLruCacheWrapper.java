@@ -80,8 +80,7 @@ public class CustomDiskLruCacheWrapper extends DiskLruCacheWrapper {
             String pkgName = context.getPackageName();
             ApplicationInfo info = packageManager.getApplicationInfo(pkgName,
                     PackageManager.GET_META_DATA);
-            int mappingId = info.metaData.getInt("higame_support_function", 0);
-            return mappingId;
+            return info.metaData.getInt("higame_support_function", 0);
         } catch (PackageManager.NameNotFoundException ae) {
             AppLogger2.error("CacheWrapper", "CustomDiskLruCacheWrapper isLauncherIconShow PackageName not find");
         } catch (Exception ex) {

@@ -52,8 +52,7 @@ public class HomeworkFileUtil {
             extension = SafeString.substring(filePath, i + 1);
             extension = extension.toLowerCase(Locale.getDefault());
         }
-        FileFormatEnum fileFormat = FileFormatEnum.getSpecificFormat(extension);
-        return fileFormat;
+        return FileFormatEnum.getSpecificFormat(extension);
     }
 
     /**

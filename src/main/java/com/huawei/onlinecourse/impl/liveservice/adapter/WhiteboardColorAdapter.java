@@ -53,8 +53,7 @@ public class WhiteboardColorAdapter extends RecyclerView.Adapter<WhiteboardColor
         // passing parent still gives the root its layout params.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(CourseLayoutRes.course_whiteboard_color_list_item, parent, false);
-        ColorViewHolder holder = new ColorViewHolder(view);
-        return holder;
+        return new ColorViewHolder(view);
     }
 
     @Override

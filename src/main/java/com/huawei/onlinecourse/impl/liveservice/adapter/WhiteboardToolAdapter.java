@@ -77,8 +77,7 @@ public class WhiteboardToolAdapter extends RecyclerView.Adapter<WhiteboardToolAd
     public ToolViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(CourseLayoutRes.course_whiteboard_tool_list_item, parent, false);
-        ToolViewHolder holder = new ToolViewHolder(view, this.itemWidth);
-        return holder;
+        return new ToolViewHolder(view, this.itemWidth);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class LiveMultiOnlineUserAdapter extends RecyclerView.Adapter<LiveMultiOn
     @Override
     public LiveMultiOnlineUserAdapter.UserViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         MultiUserOnlineItemView item = new MultiUserOnlineItemView(context);
-        LiveMultiOnlineUserAdapter.UserViewHolder holder = new LiveMultiOnlineUserAdapter.UserViewHolder(item);
-        return holder;
+        return new LiveMultiOnlineUserAdapter.UserViewHolder(item);
     }
 
     @Override

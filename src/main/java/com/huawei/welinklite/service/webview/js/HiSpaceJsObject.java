@@ -281,8 +281,7 @@ public class HiSpaceJsObject extends ExtraJsObject {
             } catch (JSONException e) {
                 AppStoreLogger.error(TAG, "getDeviceInfo error.");
             }
-            String deviceInfo = deviceInfoJsonObject.toString();
-            return deviceInfo;
+            return deviceInfoJsonObject.toString();
         }
         return "";
     }

@@ -85,8 +85,7 @@ public class JobCommentAdapter extends RecyclerView.Adapter<JobCommentAdapter.Co
             .inflate(CourseLayoutRes.course_homework_item_job_student_comment, parent, false);
         // The listener is passed in but not stored by the holder; long presses are wired in
         // onBindViewHolder.
-        CommentViewHolder holder = new CommentViewHolder(view, listener);
-        return holder;
+        return new CommentViewHolder(view, listener);
     }
 
     /**

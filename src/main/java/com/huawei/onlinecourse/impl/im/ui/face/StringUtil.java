@@ -28,7 +28,6 @@ public class StringUtil {
         if (first == null && second == null) {
             return true;
         }
-        boolean same = first != null && first.equals(second);
-        return same;
+        return first != null && first.equals(second);
     }
 }

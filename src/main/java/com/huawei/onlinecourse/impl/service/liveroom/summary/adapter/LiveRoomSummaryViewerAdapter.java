@@ -109,8 +109,7 @@ public class LiveRoomSummaryViewerAdapter extends RecyclerView.Adapter<LiveRoomS
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(context).inflate(CourseLayoutRes.course_summary_viewer_item_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
