@@ -1,6 +1,7 @@
 package com.huawei.onlinecourse.impl.homework.utils;
 
 import android.content.Context;
+
 import com.huawei.appgallery.quicknotekit.BaseSharedPref;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 

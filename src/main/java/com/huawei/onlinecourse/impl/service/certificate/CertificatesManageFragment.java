@@ -1,13 +1,13 @@
 package com.huawei.onlinecourse.impl.service.certificate;
 
-import android.app.Activity;
-import android.graphics.Color;
 import com.huawei.appgallery.quicknotekit.CertificateHolder;
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;

@@ -1,10 +1,10 @@
 package com.huawei.onlinecourse.impl.service.classmgmt;
 
 import android.content.Intent;
-import android.view.Gravity;
 import com.huawei.appgallery.quicknotekit.RtnCodeToast;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;

@@ -2,8 +2,8 @@ package com.huawei.onlinecourse.impl.liveservice.view.api;
 
 import android.Manifest;
 import android.app.Activity;
-
 import android.content.pm.PackageManager;
+
 import androidx.core.app.ActivityCompat;
 
 import com.huawei.appgallery.foundation.ui.framework.uikit.ContractFragment;

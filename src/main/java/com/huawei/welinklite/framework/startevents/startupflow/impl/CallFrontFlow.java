@@ -2,8 +2,8 @@ package com.huawei.welinklite.framework.startevents.startupflow.impl;
 
 import android.app.Fragment;
 import android.content.DialogInterface;
-
 import android.view.View;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.appgallery.foundation.ui.support.widget.dialog.BaseAlertDialogEx;
