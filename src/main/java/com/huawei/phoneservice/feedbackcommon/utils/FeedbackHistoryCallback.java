@@ -10,6 +10,8 @@ import com.huawei.phoneservice.faq.base.util.FaqSdk;
 import com.huawei.phoneservice.feedbackcommon.entity.FeedBackRequest;
 import com.huawei.phoneservice.feedbackcommon.entity.FeedBackResponse;
 
+import java.net.HttpURLConnection;
+
 /**
  * Callback for the feedback-history page request, parsing the response and
  * issuing the next request when more pages are available.
@@ -40,7 +42,7 @@ class FeedbackHistoryCallback extends FaqCallback<FeedBackResponse> {
             // is registered, then a refresh is requested with the current token. No error is shown
             // meanwhile; the retried request reports the outcome.
             boolean shouldUpdateAccessToken = throwable instanceof FaqWebServiceException
-                    && ((FaqWebServiceException) throwable).errorCode == 401
+                    && ((FaqWebServiceException) throwable).errorCode == HttpURLConnection.HTTP_UNAUTHORIZED
                     && FaqSdk.getISdk().haveSdkErr("accessToken");
             if (shouldUpdateAccessToken) {
                 FaqSdk.getISdk().registerUpdateListener(new AccessTokenRetryRequest(this, request));

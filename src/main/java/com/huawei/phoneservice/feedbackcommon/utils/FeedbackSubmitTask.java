@@ -18,6 +18,7 @@ import com.huawei.phoneservice.feedbackcommon.network.FeedbackWebConstants;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.util.List;
 
@@ -167,7 +168,7 @@ public class FeedbackSubmitTask extends FeedbackSubmitBase {
                             return;
                         }
                         boolean shouldUpdateAccessToken = throwable instanceof FaqWebServiceException
-                                && ((FaqWebServiceException) throwable).errorCode == 401
+                                && ((FaqWebServiceException) throwable).errorCode == HttpURLConnection.HTTP_UNAUTHORIZED
                                 && FaqSdk.getISdk().haveSdkErr("accessToken");
                         // 401 with an SDK accessToken error: nothing is reported now. A one-shot
                         // listener resends with the new token and reports the outcome.
@@ -237,7 +238,7 @@ public class FeedbackSubmitTask extends FeedbackSubmitBase {
         // code, the code is 3. A null error also gives 3.
         int errorCode = 3;
         if (error != null && "Y".equals(FaqSdk.getSdk().getSdk("isDeepLink"))) {
-            if (error.errorCode == 401
+            if (error.errorCode == HttpURLConnection.HTTP_UNAUTHORIZED
                     || error.errorCode == 405) {
                 errorCode = error.errorCode;
             }
@@ -261,7 +262,7 @@ public class FeedbackSubmitTask extends FeedbackSubmitBase {
                             return;
                         }
                         boolean shouldUpdateAccessToken = throwable instanceof FaqWebServiceException
-                                && ((FaqWebServiceException) throwable).errorCode == 401
+                                && ((FaqWebServiceException) throwable).errorCode == HttpURLConnection.HTTP_UNAUTHORIZED
                                 && FaqSdk.getISdk().haveSdkErr("accessToken");
                         if (shouldUpdateAccessToken) {
                             BaseSdkUpdateRequest callback = new BaseSdkUpdateRequest<ProblemSubmitRequest>(request) {
