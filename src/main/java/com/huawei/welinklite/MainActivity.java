@@ -563,12 +563,12 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
             applyImmersiveStyle(this);
             return;
         }
-        // Non-EMUI devices get transparent bars, a white background and flag 512, which is
+        // Non-EMUI devices get transparent bars, a white background and
         // SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION. Window flags are cleared only outside the dark
         // theme.
         WindowUtil.setStatusBarStyle(this, com.huawei.welinknow.R.color.NAVIGATION_BAR_TRANSPARENT, com.huawei.welinknow.R.color.NAVIGATION_BAR_TRANSPARENT);
         getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, com.huawei.welinknow.R.color.emui_white));
-        getWindow().getDecorView().setSystemUiVisibility(512);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
         if (!ParentPasswordUtils2.isDarkTheme()) {
             WindowUtil.setWindowFlags(getWindow(), 0);
             WindowUtils2.setWindowFlag(getWindow(), 0);
@@ -577,7 +577,7 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
 
     private void applyImmersiveStyle(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            activity.getWindow().getDecorView().setSystemUiVisibility(512);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
             activity.getWindow().setNavigationBarColor(ContextCompat.getColor(this, com.huawei.welinknow.R.color.NAVIGATION_BAR_TRANSPARENT));
             if (!ParentPasswordUtils2.isDarkTheme()) {
                 WindowUtil.setWindowFlags(getWindow(), 0);

@@ -108,15 +108,15 @@ public class KickoutActivity extends BaseActivity {
     private void applyImmersiveStatusBar(Activity activity) {
         if (activity != null) {
             int i = Build.VERSION.SDK_INT;
-            if (i >= 21) {
+            if (i >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = activity.getWindow();
-                window.getDecorView().setSystemUiVisibility(1280);
-                window.addFlags(Integer.MIN_VALUE);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.TRANSPARENT);
-            } else if (i >= 19) {
+            } else if (i >= Build.VERSION_CODES.KITKAT) {
                 Window window2 = activity.getWindow();
                 WindowManager.LayoutParams attributes = window2.getAttributes();
-                attributes.flags = 67108864 | attributes.flags;
+                attributes.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | attributes.flags;
                 window2.setAttributes(attributes);
             }
         }
