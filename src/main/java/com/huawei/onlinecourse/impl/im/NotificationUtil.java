@@ -28,7 +28,7 @@ public class NotificationUtil {
     public static void clearNotification(int notificationId) {
         com.huawei.appgallery.quicknotekit.AppLogs.LOG.debug(TAG, "clearNotification begin ");
         Context appContext = ApplicationWrapper.getInstance().getContext();
-        NotificationManager notificationManager = (NotificationManager) appContext.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
             notificationManager.cancel(notificationId);
         }
@@ -38,13 +38,13 @@ public class NotificationUtil {
      * True only when the system returns no running-process list.
      */
     public static boolean isAppProcessNull() {
-        ActivityManager activityManager = (ActivityManager) ApplicationWrapper.getInstance().getContext().getApplicationContext().getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) ApplicationWrapper.getInstance().getContext().getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         return activityManager.getRunningAppProcesses() == null;
     }
 
     public static void sendNotification(int notificationId, NotificationCompat.Builder builder) {
         Context appContext = ApplicationWrapper.getInstance().getContext();
-        NotificationManager notificationManager = (NotificationManager) appContext.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         // Without a NotificationManager, nothing is posted and nothing is reported.
         if (notificationManager != null) {
             // On API 26 and above a notification needs a channel. The channel is created only if

@@ -230,7 +230,7 @@ public class InputModView extends LinearLayout implements View.OnClickListener {
 
     private void showInputKeyboard() {
         if (this.textInput != null) {
-            ((InputMethodManager) this.mContext.getSystemService("input_method")).showSoftInput(this.textInput, 0);
+            ((InputMethodManager) this.mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.textInput, 0);
             // Set as soon as the request is made, whether or not the keyboard actually appears.
             this.isImeShowingInPortrait = true;
         }
@@ -292,7 +292,7 @@ public class InputModView extends LinearLayout implements View.OnClickListener {
     }
 
     public void hideKeyboard() {
-        ((InputMethodManager) this.mContext.getSystemService("input_method")).hideSoftInputFromWindow(this.getWindowToken(), 0);
+        ((InputMethodManager) this.mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.getWindowToken(), 0);
         this.isImeShowingInPortrait = false;
     }
 

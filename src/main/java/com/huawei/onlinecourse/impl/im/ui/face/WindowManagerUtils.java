@@ -1,5 +1,6 @@
 package com.huawei.onlinecourse.impl.im.ui.face;
 
+import android.content.Context;
 import android.view.WindowManager;
 
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
@@ -18,7 +19,7 @@ public class WindowManagerUtils {
         if (systemService == null) {
             synchronized (WindowManagerUtils.class) {
                 if (systemService == null) {
-                    systemService = (WindowManager) ApplicationWrapper.getInstance().getContext().getSystemService("window");
+                    systemService = (WindowManager) ApplicationWrapper.getInstance().getContext().getSystemService(Context.WINDOW_SERVICE);
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.huawei.welinklite.framework.startevents.startupflow.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Point;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -418,7 +419,7 @@ public class GuideOverlayHelper {
         int divisor, int multiplier) {
         ViewGroup.LayoutParams layoutParams = guideLayout.getLayoutParams();
         if (layoutParams instanceof RelativeLayout.LayoutParams) {
-            WindowManager wm = (WindowManager)relativeView.getContext().getSystemService("window");
+            WindowManager wm = (WindowManager)relativeView.getContext().getSystemService(Context.WINDOW_SERVICE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)layoutParams;
             boolean hasNavigationBar = false;
             if (listener instanceof MarketActivity) {
