@@ -269,11 +269,11 @@ public class LoginUtils {
         signInAfterAuth(authHuaweiId);
     }
 
-    public static void refreshAccountService(boolean z) {
+    public static void refreshAccountService(boolean needSubscribe) {
         ModuleRepository manager = ServiceManager.getManager();
         ComponentAgent accountAgent =
                 manager.lookup("AccountService");
-        refreshTokenFromProvider(accountAgent, z);
+        refreshTokenFromProvider(accountAgent, needSubscribe);
     }
 
     public static void refreshAccountServiceWithCallback(
@@ -355,8 +355,8 @@ public class LoginUtils {
         UserSession.getInstance().refreshDisplayMsg(sessionBuilder);
     }
 
-    public static void setLoginInProgress(boolean z) {
-        loginInProgress = z;
+    public static void setLoginInProgress(boolean inProgress) {
+        loginInProgress = inProgress;
     }
 
     public static boolean getLoginInProgress() {

@@ -116,9 +116,9 @@ public class Value {
     }
 
     public static class BoolValue extends Value {
-        public BoolValue(boolean z) {
+        public BoolValue(boolean value) {
             this.type = ValueType.BOOL;
-            setBool(z);
+            setBool(value);
         }
 
         @Override
@@ -254,8 +254,8 @@ public class Value {
         this.jsonObject = jSONObject;
     }
 
-    public void setBool(boolean z) {
-        this.bool = z;
+    public void setBool(boolean bool) {
+        this.bool = bool;
     }
 
     public boolean getBool() {

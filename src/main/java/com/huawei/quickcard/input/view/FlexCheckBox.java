@@ -45,9 +45,9 @@ public class FlexCheckBox extends HwCheckBox implements CheckedStateHost, Change
     public void setupChangeListener() {
         setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 Map<String, Object> hashMap = new HashMap<>(4);
-                hashMap.put("checked", Boolean.valueOf(z));
+                hashMap.put("checked", Boolean.valueOf(isChecked));
                 hashMap.put("name", FlexCheckBox.this.name);
                 hashMap.put("value", FlexCheckBox.this.value);
                 // "text" carries the same value string, not the label shown.

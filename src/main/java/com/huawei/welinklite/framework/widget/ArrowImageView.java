@@ -65,7 +65,7 @@ public class ArrowImageView extends AppCompatImageView implements RenderListener
     /**
      * true shows the up arrow, false the down arrow.
      */
-    public void setArrowUp(boolean z) {
-        setBackground(z ? this.arrowUpDrawable : arrowDownDrawable);
+    public void setArrowUp(boolean up) {
+        setBackground(up ? this.arrowUpDrawable : arrowDownDrawable);
     }
 }

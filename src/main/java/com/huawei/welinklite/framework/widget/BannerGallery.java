@@ -181,8 +181,8 @@ public class BannerGallery extends Gallery {
         this.motionEventer = motionEventer2;
     }
 
-    public void setSupportImmerse(boolean z) {
-        this.supportImmerse = z;
+    public void setSupportImmerse(boolean supportImmerse) {
+        this.supportImmerse = supportImmerse;
     }
 
 

@@ -68,8 +68,8 @@ public class BaseTitleView extends LinearLayout {
         setViewVisible(this.actionContainer, false);
     }
 
-    private void setViewVisible(View view, boolean z) {
-        view.setVisibility(z ? View.VISIBLE : View.GONE);
+    private void setViewVisible(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -107,9 +107,9 @@ public class BaseTitleView extends LinearLayout {
     /**
      * A null activity leaves the bar unchanged. Otherwise the platform ActionBar is hidden so it
      * does not stack with this bar. Tapping the title area calls onBackPressed, and the area is
-     * visible only when z is true.
+     * shown only when visible is true.
      */
-    public void setBackButton(Activity activity, boolean z) {
+    public void setBackButton(Activity activity, boolean visible) {
         if (activity == null) {
             return;
         }
@@ -121,7 +121,7 @@ public class BaseTitleView extends LinearLayout {
 
         BackClickListener backClickListener = new BackClickListener(activity);
         this.titleBarView.setOnClickListener(backClickListener);
-        setViewVisible(this.titleBarView, z);
+        setViewVisible(this.titleBarView, visible);
     }
 
     /**

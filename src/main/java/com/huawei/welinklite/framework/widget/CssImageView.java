@@ -49,6 +49,6 @@ public class CssImageView extends ImageView implements RenderListener {
     }
 
     interface CssImageListener {
-        void onCssApplied(boolean z);
+        void onCssApplied(boolean applied);
     }
 }

@@ -443,8 +443,8 @@ public class CourseNestScrollLayout extends LinearLayout {
         this.headView = linearLayout;
     }
 
-    public void setImmerse(boolean z) {
-        this.immerse = z;
+    public void setImmerse(boolean immerse) {
+        this.immerse = immerse;
     }
 
     public void setNavigatorView(LinearLayout linearLayout) {

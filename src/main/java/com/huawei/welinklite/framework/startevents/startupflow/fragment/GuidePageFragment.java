@@ -270,13 +270,13 @@ public class GuidePageFragment extends Fragment
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void onMultiWindowModeChanged(boolean z) {
-        super.onMultiWindowModeChanged(z);
+    public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
+        super.onMultiWindowModeChanged(isInMultiWindowMode);
         ((GuidePageShowFragment) this.fragments.get(getCurrentPageIndex())).updateLayout();
         // Listener changes apply only once attachLayoutListener has found the content view.
         View view = this.contentView;
         if (view != null) {
-            if (z) {
+            if (isInMultiWindowMode) {
                 // Only window mode 101 keeps the padding listener in multi-window. Any other mode
                 // removes it and resets the padding to zero.
                 if (ScreenUiHelper.getActivityWindowMode(getActivity()) == 101) {

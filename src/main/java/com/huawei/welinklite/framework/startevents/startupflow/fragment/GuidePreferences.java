@@ -32,9 +32,9 @@ public class GuidePreferences extends BaseSharedPref
         return guidePreferences;
     }
 
-    public void setTabEnabled(boolean z) {
+    public void setTabEnabled(boolean enabled) {
         SharedPreferences.Editor edit = this.sp.edit();
-        edit.putBoolean("tabSpTag", z);
+        edit.putBoolean("tabSpTag", enabled);
         // apply() writes asynchronously, while reads right after already see the new value.
         edit.apply();
     }
@@ -43,9 +43,9 @@ public class GuidePreferences extends BaseSharedPref
         return this.sp.getBoolean("tabSpTag", true);
     }
 
-    public void setNewVisionEnabled(boolean z) {
+    public void setNewVisionEnabled(boolean enabled) {
         SharedPreferences.Editor edit = this.sp.edit();
-        edit.putBoolean("guideNewVisionSpTag", z);
+        edit.putBoolean("guideNewVisionSpTag", enabled);
         edit.apply();
     }
 

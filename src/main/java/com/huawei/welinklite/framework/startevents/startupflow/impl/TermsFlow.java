@@ -57,8 +57,8 @@ public class TermsFlow extends GlobalStartFlow<Void, Void> {
         return false;
     }
 
-    private void onPermissionResult(boolean z) {
-        AppStoreLogger.info("GLOBAL_START_FLOW", "TermsFlowclicked permission button " + z);
+    private void onPermissionResult(boolean accepted) {
+        AppStoreLogger.info("GLOBAL_START_FLOW", "TermsFlowclicked permission button " + accepted);
         // The flow advances whatever the user chose; the result is only logged.
         goToNextFlow();
         // The event is reported after moving on, and never for direct starts.
@@ -67,9 +67,9 @@ public class TermsFlow extends GlobalStartFlow<Void, Void> {
         }
     }
 
-    private void onAgreeResult(boolean z) {
-        AppStoreLogger.info("GLOBAL_START_FLOW", "TermsFlow isAgree =" + z);
-        if (z) {
+    private void onAgreeResult(boolean isAgree) {
+        AppStoreLogger.info("GLOBAL_START_FLOW", "TermsFlow isAgree =" + isAgree);
+        if (isAgree) {
             // A stored sign indication of 1 or 2 is reset to 0 once terms are agreed; other values
             // are kept.
             int i = IsFlagStore.getInstance().getInt("growUpSignIndication", 0);
@@ -168,7 +168,7 @@ public class TermsFlow extends GlobalStartFlow<Void, Void> {
         return null;
     }
 
-    public void setDirectStart(boolean z) {
-        this.directStart = z;
+    public void setDirectStart(boolean directStart) {
+        this.directStart = directStart;
     }
 }

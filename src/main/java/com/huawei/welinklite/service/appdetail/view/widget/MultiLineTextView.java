@@ -27,7 +27,7 @@ public class MultiLineTextView extends TextView {
     private String simpleContent;
 
     public interface OnFoldStateListener {
-        void onFoldStateChanged(boolean z);
+        void onFoldStateChanged(boolean resizeLayout);
     }
 
     /**
