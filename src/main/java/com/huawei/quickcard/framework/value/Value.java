@@ -222,8 +222,8 @@ public class Value {
      * Setters change only the payload, never type, so setting a field of another type is invisible
      * to the type checks.
      */
-    public void setDp(float f) {
-        this.dp = f;
+    public void setDp(float dp) {
+        this.dp = dp;
     }
 
     public void setExpression(ParamEncoder expression) {
@@ -238,12 +238,12 @@ public class Value {
         this.number = number;
     }
 
-    public void setObject(Object obj) {
-        this.object = obj;
+    public void setObject(Object object) {
+        this.object = object;
     }
 
-    public void setString(String str) {
-        this.string = str;
+    public void setString(String string) {
+        this.string = string;
     }
 
     public void setJsonArray(JSONArray jSONArray) {
@@ -266,16 +266,16 @@ public class Value {
         return this.wrapper;
     }
 
-    public void setPercent(float f) {
-        this.percent = f;
+    public void setPercent(float percent) {
+        this.percent = percent;
     }
 
     public float getDp() {
         return this.dp;
     }
 
-    public void setSp(float f) {
-        this.sp = f;
+    public void setSp(float sp) {
+        this.sp = sp;
     }
 
     public ParamEncoder getExpression() {

@@ -119,12 +119,12 @@ public class FlexCheckBox extends HwCheckBox implements CheckedStateHost, Change
     }
 
     @Override
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
     @Override
-    public void setValue(String str) {
-        this.value = str;
+    public void setValue(String value) {
+        this.value = value;
     }
 }

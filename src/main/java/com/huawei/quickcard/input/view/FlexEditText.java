@@ -567,8 +567,8 @@ public class FlexEditText extends HwEditText implements HostInputStyle, ChangeCa
     }
 
     @Override
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
     @Override

@@ -69,8 +69,8 @@ public class FoldingTextView extends TextView {
         initMetrics();
     }
 
-    public void setEllipsis(String str) {
-        this.ellipsis = str;
+    public void setEllipsis(String ellipsis) {
+        this.ellipsis = ellipsis;
     }
 
     public void setOnContentChangedListener(OnContentChangedListener listener) {

@@ -31,24 +31,24 @@ public class GroupInfo {
         return rCY;
     }
 
-    public void setCrossSite(int i) {
-        this.crossSite = i;
+    public void setCrossSite(int crossSite) {
+        this.crossSite = crossSite;
     }
 
-    public void setGroupId(long j) {
-        this.groupId = j;
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
     }
 
-    public void setSetFlag(String str) {
-        this.setFlag = str;
+    public void setSetFlag(String setFlag) {
+        this.setFlag = setFlag;
     }
 
-    public void setSiteId(int i) {
-        this.siteId = i;
+    public void setSiteId(int siteId) {
+        this.siteId = siteId;
     }
 
-    public void setrCY(String str) {
-        rCY = str;
+    public void setrCY(String rCY) {
+        this.rCY = rCY;
     }
 
 }

@@ -57,44 +57,44 @@ public class UserInfo {
         return this.userId;
     }
 
-    public void setContactName(String str) {
-        this.contactName = str;
+    public void setContactName(String contactName) {
+        this.contactName = contactName;
     }
 
-    public void setDisplayName(String str) {
-        this.displayName = str;
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
     }
 
-    public void setGroupId(long j) {
-        this.groupId = j;
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
     }
 
-    public void setImageDownloadUrl(String str) {
-        this.imageDownloadUrl = str;
+    public void setImageDownloadUrl(String imageDownloadUrl) {
+        this.imageDownloadUrl = imageDownloadUrl;
     }
 
-    public void setImageUrl(String str) {
-        this.imageUrl = str;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
-    public void setNickname(String str) {
-        this.nickname = str;
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
-    public void setOldImageUrl(String str) {
-        this.oldImageUrl = str;
+    public void setOldImageUrl(String oldImageUrl) {
+        this.oldImageUrl = oldImageUrl;
     }
 
-    public void setRemarkName(String str) {
-        this.remarkName = str;
+    public void setRemarkName(String remarkName) {
+        this.remarkName = remarkName;
     }
 
-    public void setSiteId(int i) {
-        this.siteId = i;
+    public void setSiteId(int siteId) {
+        this.siteId = siteId;
     }
 
-    public void setUserId(long j) {
-        this.userId = j;
+    public void setUserId(long userId) {
+        this.userId = userId;
     }
 
 }
