@@ -89,9 +89,9 @@ public class LiveEntranceCardProvider implements ILiveEntranceProtocol {
 
 
     @Override
-    public void jumpToLive(String str) {
+    public void jumpToLive(String params) {
         try {
-            JSONObject jsonParam = new JSONObject(str);
+            JSONObject jsonParam = new JSONObject(params);
             // A missing key yields an empty string, or 0 for numeric keys, rather than an
             // exception. JSONException comes only from a malformed input string.
             seriesId = jsonParam.optString("seriesId");
@@ -286,9 +286,9 @@ public class LiveEntranceCardProvider implements ILiveEntranceProtocol {
     }
 
     @Override
-    public void jumpToModifyCourse(String str) {
+    public void jumpToModifyCourse(String params) {
         try {
-            JSONObject jsonParam = new JSONObject(str);
+            JSONObject jsonParam = new JSONObject(params);
             // Missing keys give an empty name or description and a logicClassId of 0, which are
             // passed on as they are.
             context = AppStateUtils.getCurrentActivity();

@@ -10,7 +10,7 @@ public class SystemPropertyUtils {
      * Reads the property through reflection and returns null when the class or method is absent or
      * the call throws, so callers must handle null.
      */
-    public static String getSystemProperty(String str) {
+    public static String getSystemProperty(String key) {
         Class cls = null;
         Method method;
         try {
@@ -30,7 +30,7 @@ public class SystemPropertyUtils {
                 // get is static, so the receiver is ignored. cls is non-null here because method
                 // is set only after cls.
                 return (String) method.invoke(cls, new Object[] {
-                        str
+                        key
                 });
             } catch (IllegalAccessException e3) {
                 logException(e3, "CommonUtils");

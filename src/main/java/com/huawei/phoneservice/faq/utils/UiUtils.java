@@ -28,11 +28,11 @@ public class UiUtils {
      * Returns -1 when the class is null, the field is missing or access fails, so a real -1 cannot
      * be told apart from failure.
      */
-    public static int getIntField(Object object, Class<?> clazz, String str) {
+    public static int getIntField(Object object, Class<?> clazz, String fieldName) {
         int i = -1;
         if (clazz != null) {
             try {
-                Field declaredField = clazz.getDeclaredField(str);
+                Field declaredField = clazz.getDeclaredField(fieldName);
                 setAccessibleSafely(declaredField, true);
                 return declaredField.getInt(object);
             } catch (IllegalAccessException | NoSuchFieldException e) {

@@ -118,11 +118,11 @@ public class FlexButton extends HwButton implements ChangeCallbackHost, NamedVal
     }
 
     @Override
-    public void setName(String str) {
+    public void setName(String name) {
     }
 
     @Override
-    public void setValue(String str) {
-        setText(str);
+    public void setValue(String value) {
+        setText(value);
     }
 }

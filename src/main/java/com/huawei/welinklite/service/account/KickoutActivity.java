@@ -77,8 +77,8 @@ public class KickoutActivity extends BaseActivity {
     private class MessageKickDialog extends DialogListener {
         private String message;
 
-        public MessageKickDialog(String str) {
-            this.message = str;
+        public MessageKickDialog(String message) {
+            this.message = message;
         }
 
         @Override // com.huawei.appgallery.crossuikit.widget.dialog.DialogListener
@@ -126,16 +126,16 @@ public class KickoutActivity extends BaseActivity {
      * Treats the text as epoch milliseconds and formats hour and minute in the default time zone,
      * e.g. "3600000" gives "01:00" in UTC. Callers pass only text that passed isNumeric.
      */
-    private String formatKickoutTime(String str) {
-        return new SimpleDateFormat("HH:mm").format(Long.valueOf(Long.parseLong(str)));
+    private String formatKickoutTime(String timeMillis) {
+        return new SimpleDateFormat("HH:mm").format(Long.valueOf(Long.parseLong(timeMillis)));
     }
 
     /**
      * Null and empty both give false, because "+" needs at least one digit. Signs, spaces and
      * decimal points are rejected.
      */
-    private boolean isNumeric(String str) {
-        return str != null && digitsPattern.matcher(str).matches();
+    private boolean isNumeric(String text) {
+        return text != null && digitsPattern.matcher(text).matches();
     }
 
     private void showKickoutDialog() {

@@ -59,8 +59,8 @@ public class CourseScrollWebView extends SecureWebView {
         }
     }
 
-    public static boolean isHttpsUrl(String str) {
-        return Pattern.compile("^(https://)", Pattern.CASE_INSENSITIVE).matcher(str).find();
+    public static boolean isHttpsUrl(String url) {
+        return Pattern.compile("^(https://)", Pattern.CASE_INSENSITIVE).matcher(url).find();
     }
 
     /**

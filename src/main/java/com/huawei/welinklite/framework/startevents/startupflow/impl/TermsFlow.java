@@ -34,10 +34,10 @@ public class TermsFlow extends GlobalStartFlow<Void, Void> {
     /**
      * Builds a flow for the activity, tags it with the message key and starts it with no input.
      */
-    public static void startFlow(FragmentActivity fragmentActivity, String str) {
+    public static void startFlow(FragmentActivity fragmentActivity, String msgKey) {
         AppStoreLogger.info("GLOBAL_START_FLOW", " startPreFlow() ");
         TermsFlow termsFlow = new TermsFlow(fragmentActivity);
-        termsFlow.setMsgKey(str);
+        termsFlow.setMsgKey(msgKey);
         termsFlow.start(null);
     }
 
