@@ -44,8 +44,8 @@ public class ListDialogAdapter extends BaseAdapter {
     }
 
     @Override
-    public CharSequence getItem(int i) {
-        return this.items.get(i);
+    public CharSequence getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
@@ -54,8 +54,8 @@ public class ListDialogAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

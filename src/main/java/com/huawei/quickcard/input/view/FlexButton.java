@@ -71,9 +71,9 @@ public class FlexButton extends HwButton implements ChangeCallbackHost, NamedVal
     }
 
     @Override
-    public void onScreenStateChanged(int i) {
+    public void onScreenStateChanged(int screenState) {
         if (this.exposureManager != null) {
-            this.exposureManager.updateThreshold(this, i);
+            this.exposureManager.updateThreshold(this, screenState);
         }
     }
 
@@ -102,9 +102,9 @@ public class FlexButton extends HwButton implements ChangeCallbackHost, NamedVal
     }
 
     @Override
-    public void onVisibilityChanged(View view, int i) {
+    public void onVisibilityChanged(View view, int visibility) {
         if (this.exposureManager != null) {
-            this.exposureManager.setMinDuration(this, view, i);
+            this.exposureManager.setMinDuration(this, view, visibility);
         }
     }
 

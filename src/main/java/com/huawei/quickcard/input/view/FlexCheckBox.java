@@ -84,9 +84,9 @@ public class FlexCheckBox extends HwCheckBox implements CheckedStateHost, Change
     }
 
     @Override
-    public void onScreenStateChanged(int i) {
+    public void onScreenStateChanged(int screenState) {
         if (this.exposureManager != null) {
-            this.exposureManager.updateThreshold(this, i);
+            this.exposureManager.updateThreshold(this, screenState);
         }
     }
 
@@ -97,9 +97,9 @@ public class FlexCheckBox extends HwCheckBox implements CheckedStateHost, Change
     }
 
     @Override
-    public void onVisibilityChanged(View view, int i) {
+    public void onVisibilityChanged(View view, int visibility) {
         if (this.exposureManager != null) {
-            this.exposureManager.setMinDuration(this, view, i);
+            this.exposureManager.setMinDuration(this, view, visibility);
         }
     }
 

@@ -358,8 +358,8 @@ public class FlexEditText extends HwEditText implements HostInputStyle, ChangeCa
         setHostInputType("text");
         setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                return FlexEditText.this.onEnterKey(i, textView.getText() != null ? textView.getText().toString() : "");
+            public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+                return FlexEditText.this.onEnterKey(actionId, textView.getText() != null ? textView.getText().toString() : "");
             }
         });
     }
@@ -386,9 +386,9 @@ public class FlexEditText extends HwEditText implements HostInputStyle, ChangeCa
     }
 
     @Override
-    public void onScreenStateChanged(int i) {
+    public void onScreenStateChanged(int screenState) {
         if (this.exposureManager != null) {
-            this.exposureManager.updateThreshold(this, i);
+            this.exposureManager.updateThreshold(this, screenState);
         }
     }
 
@@ -410,9 +410,9 @@ public class FlexEditText extends HwEditText implements HostInputStyle, ChangeCa
     }
 
     @Override
-    public void onVisibilityChanged(View view, int i) {
+    public void onVisibilityChanged(View view, int visibility) {
         if (this.exposureManager != null) {
-            this.exposureManager.setMinDuration(this, view, i);
+            this.exposureManager.setMinDuration(this, view, visibility);
         }
     }
 
@@ -460,11 +460,11 @@ public class FlexEditText extends HwEditText implements HostInputStyle, ChangeCa
                 }
 
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 }
             };
         }

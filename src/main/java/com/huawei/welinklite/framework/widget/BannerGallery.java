@@ -140,10 +140,10 @@ public class BannerGallery extends Gallery {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Mutes the key-navigation sound for this move only and restores it afterwards.
         setSoundEffectsEnabled(false);
-        boolean onKeyDown = super.onKeyDown(i, keyEvent);
+        boolean onKeyDown = super.onKeyDown(keyCode, event);
         setSoundEffectsEnabled(true);
         return onKeyDown;
     }
@@ -168,9 +168,9 @@ public class BannerGallery extends Gallery {
     }
 
     @Override
-    protected void onVisibilityChanged(View view, int i) {
-        super.onVisibilityChanged(view, i);
-        if (i == 0) {
+    protected void onVisibilityChanged(View view, int visibility) {
+        super.onVisibilityChanged(view, visibility);
+        if (visibility == 0) {
             startAutoScroll();
         } else {
             stopAutoScroll();

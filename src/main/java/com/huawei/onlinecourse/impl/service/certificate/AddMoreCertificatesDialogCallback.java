@@ -49,10 +49,10 @@ class AddMoreCertificatesDialogCallback extends DialogListener {
         listView.setAdapter(addMoreCertificatesAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override // android.widget.AdapterView.OnItemClickListener
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long j) {
                 // Store the pick on the dialog so the confirm handler can read it after this
                 // callback returns.
-                AddMoreCertificatesDialogCallback.this.dialog.selectedCertificate = (GetCertificateTypesResponse.CertificateTypeRecord) AddMoreCertificatesDialogCallback.this.certificates.get(i);
+                AddMoreCertificatesDialogCallback.this.dialog.selectedCertificate = (GetCertificateTypesResponse.CertificateTypeRecord) AddMoreCertificatesDialogCallback.this.certificates.get(position);
                 for (int i2 = 0; i2 < AddMoreCertificatesDialogCallback.this.certificates.size(); i2++) {
                     // Rows match by certificate id, so every record that shares the tapped id is
                     // checked and all others are cleared.

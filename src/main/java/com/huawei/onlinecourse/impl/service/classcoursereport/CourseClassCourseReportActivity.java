@@ -429,12 +429,12 @@ public class CourseClassCourseReportActivity extends ContractLimitScreenActivity
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == RESULT_OK && intent != null && requestCode == 1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null && requestCode == 1) {
             Uri uri = null;
             try {
-                uri = intent.getData();
+                uri = data.getData();
             } catch (SecurityException e) {
                 CourseLog.LOG.error(TAG, "get uri fail!");
             }

@@ -356,7 +356,7 @@ public class CourseClassDetailFragment extends ContractFragment<TabRequestHolder
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             return createTabFragment();
         }
 

@@ -116,8 +116,8 @@ public class ClassMgmtFromSearchActivity extends ContractLimitScreenActivity<Cla
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        super.onActivityResult(requestCode, resultCode, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         CourseLog.LOG.info("ClassManageActivity", "onActivityResult");
         // 19622: request code of the parent password check started by the fragment
         if (requestCode != 19622 || resultCode != Activity.RESULT_OK) {

@@ -65,15 +65,15 @@ public class CourseCreateAndEditCourseActivity extends CourseBaseActivity<Create
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        super.onActivityResult(requestCode, resultCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         AppLogs.LOG.debug("CourseCreateAndEditCourseActivity", "onActivityResult,the request code is :" + requestCode);
         // Only requests 1000 and 1001 with a non-null intent go to the fragment, which must
         // already be loaded.
-        if (intent == null) {
+        if (data == null) {
             AppLogs.LOG.debug("CourseCreateAndEditCourseActivity", "onActivityResult intent is null");
         } else if (requestCode == 1000 || requestCode == 1001) {
-            fragment.onActivityResult(requestCode, resultCode, intent);
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -1215,14 +1215,14 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<CourseCr
      * @param intent data returned by the sub activity
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        super.onActivityResult(requestCode, resultCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         CourseLog.LOG.debug(TAG, "OnActivityResult for create or edit course ,the request code is :" + requestCode);
-        if (intent == null) {
+        if (data == null) {
             CourseLog.LOG.debug(TAG, "onActivityResult intent is null");
             return;
         }
-        SafeIntent safeIntent = new SafeIntent(intent);
+        SafeIntent safeIntent = new SafeIntent(data);
         if (requestCode == CREATE_COURSE_DESCRIPTION_REQUEST_CODE) {
             // The description is taken whatever the result code is; only a null intent is skipped
             // above.

@@ -52,12 +52,12 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
     }
 
     @Override
-    public CourseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CourseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated through data binding so onBindViewHolder can get the binding back from
         // itemView.
         CourseDetailBinding2 binding =
                 DataBindingUtil.inflate(LayoutInflater.from(context),
-                        CourseLayoutRes.course_home_page_item, viewGroup, false);
+                        CourseLayoutRes.course_home_page_item, parent, false);
         return new CourseViewHolder(binding.getRoot());
     }
 

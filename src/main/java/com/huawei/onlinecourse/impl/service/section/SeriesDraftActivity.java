@@ -93,13 +93,13 @@ public class SeriesDraftActivity extends ContractLimitScreenActivity<SeriesDraft
      * keys go to the default handling.
      */
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        if (i == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     private void initActionBar() {
@@ -373,11 +373,11 @@ public class SeriesDraftActivity extends ContractLimitScreenActivity<SeriesDraft
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request 16 returns section info and 17 returns live info. Both apply to draftFragment,
         // and any failure is caught and only logged.
-        if (-1 == i2 && 16 == i) {
+        if (-1 == resultCode && 16 == requestCode) {
             try {
                 if (intent == null) {
                     AppLogs.LOG.info(TAG, "onActivityResult data is null");
@@ -392,7 +392,7 @@ public class SeriesDraftActivity extends ContractLimitScreenActivity<SeriesDraft
             } catch (Exception e) {
                 AppLogs.LOG.info(TAG, "onActivityResult is exception");
             }
-        } else if (-1 == i2 && 17 == i) {
+        } else if (-1 == resultCode && 17 == requestCode) {
             try {
                 if (intent == null) {
                     AppLogs.LOG.info(TAG, "onActivityResult data is null");

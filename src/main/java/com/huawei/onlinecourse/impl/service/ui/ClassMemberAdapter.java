@@ -37,7 +37,7 @@ public class ClassMemberAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         CourseClassMemberView courseClassMemberView = new CourseClassMemberView(context);
         return new ClassMemberViewHolder(courseClassMemberView);
     }

@@ -118,10 +118,10 @@ public class EditApprovalCriteriaActivity extends ContractLimitScreenActivity im
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results are not inspected here. The edit text changes only through the prefill, onEvent
         // and user input.
-        super.onActivityResult(requestCode, resultCode, intent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     private void submitContent() {

@@ -70,9 +70,9 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
 
     @NonNull
     @Override
-    public MemberViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).
-                inflate(CourseLayoutRes.course_selected_mem_item, viewGroup, false);
+    public MemberViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).
+                inflate(CourseLayoutRes.course_selected_mem_item, parent, false);
         return new MemberViewHolder(view);
     }
 

@@ -228,29 +228,29 @@ public class JobTemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The template and grid holders are also kept in fields, so updateJobInfo and
         // getGridHolder can reach them.
-        if (i == 7) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(CourseLayoutRes.course_homework_item_job_media_selection, viewGroup, false);
+        if (viewType == 7) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(CourseLayoutRes.course_homework_item_job_media_selection, parent, false);
             this.templateHolder = new TemplateViewHolder(view, this);
             return this.templateHolder;
-        } else if (i == 1) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(CourseLayoutRes.course_homework_item_job_content_edit, viewGroup, false);
+        } else if (viewType == 1) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(CourseLayoutRes.course_homework_item_job_content_edit, parent, false);
             return new JobEditViewHolder(this, view);
-        } else if (i == 8) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(CourseLayoutRes.course_homework_item_job_choice, viewGroup, false);
+        } else if (viewType == 8) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(CourseLayoutRes.course_homework_item_job_choice, parent, false);
             return new ChoiceViewHolder(view, this);
-        } else if (i == 4) {
-            View gridView = LayoutInflater.from(viewGroup.getContext()).inflate(CourseLayoutRes.course_homework_item_job_grid, viewGroup, false);
+        } else if (viewType == 4) {
+            View gridView = LayoutInflater.from(parent.getContext()).inflate(CourseLayoutRes.course_homework_item_job_grid, parent, false);
             this.gridHolder = new GridViewHolder(gridView, this);
             return this.gridHolder;
-        } else if (i == 6) {
-            View fileView = LayoutInflater.from(viewGroup.getContext()).inflate(CourseLayoutRes.course_homework_item_job_file, viewGroup, false);
+        } else if (viewType == 6) {
+            View fileView = LayoutInflater.from(parent.getContext()).inflate(CourseLayoutRes.course_homework_item_job_file, parent, false);
             return new FileViewHolder(fileView, this);
         }
         // Unknown view types get an empty placeholder view, so creation never fails.
-        return new EmptyViewHolder(new View(viewGroup.getContext()));
+        return new EmptyViewHolder(new View(parent.getContext()));
     }
 
     public static class TemplateViewHolder extends RecyclerView.ViewHolder {
@@ -554,11 +554,11 @@ public class JobTemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         @Override
@@ -581,11 +581,11 @@ public class JobTemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         @Override

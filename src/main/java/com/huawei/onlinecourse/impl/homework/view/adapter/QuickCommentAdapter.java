@@ -114,9 +114,9 @@ public class QuickCommentAdapter extends RecyclerView.Adapter<QuickCommentAdapte
 
     @NonNull
     @Override
-    public QuickCommentViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext())
-                .inflate(CourseLayoutRes.course_quickcomment_listview_item, viewGroup, false);
+    public QuickCommentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(CourseLayoutRes.course_quickcomment_listview_item, parent, false);
         return new QuickCommentViewHolder(view);
     }
 

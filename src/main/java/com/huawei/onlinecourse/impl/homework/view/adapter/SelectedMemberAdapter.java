@@ -51,8 +51,8 @@ public class SelectedMemberAdapter extends RecyclerView.Adapter<SelectedMemberAd
 
     @NonNull
     @Override
-    public SelectedMemberViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(CourseLayoutRes.course_mem_selected_activity_item, viewGroup, false);
+    public SelectedMemberViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(CourseLayoutRes.course_mem_selected_activity_item, parent, false);
         return new SelectedMemberViewHolder(view);
     }
 

@@ -872,10 +872,10 @@ public class StudentEditorFragment extends BaseJobFragment {
         gridLayoutManager = new GridLayoutManager(getContext(), spanCount);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 // jobDetailAdapter is read only at layout time, so it may still be null when this
                 // lookup is created in initJobDetailList.
-                if (jobDetailAdapter.getItemViewType(i) == 2) {
+                if (jobDetailAdapter.getItemViewType(position) == 2) {
                     return 1;
                 } else {
                     return spanCount;

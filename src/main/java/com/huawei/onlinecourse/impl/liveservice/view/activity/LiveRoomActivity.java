@@ -381,10 +381,10 @@ public class LiveRoomActivity extends ContractActivity<LiveCourseInfo> implement
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request code 291 is passed to ScreenShareHelper.
-        if (291 == i) {
+        if (291 == requestCode) {
             ScreenShareHelper.handleActivityResult();
         }
     }
@@ -460,12 +460,12 @@ public class LiveRoomActivity extends ContractActivity<LiveCourseInfo> implement
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         AbstractLiveInterface abstractLiveInterface = this.liveInterface;
         // Only request code 1024 is forwarded to the fragment.
-        if (abstractLiveInterface != null && i == 1024) {
-            abstractLiveInterface.onRequestPermissionsResult(i, strArr, iArr);
+        if (abstractLiveInterface != null && requestCode == 1024) {
+            abstractLiveInterface.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

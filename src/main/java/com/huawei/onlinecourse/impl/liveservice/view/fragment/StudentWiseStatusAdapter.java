@@ -96,8 +96,8 @@ public class StudentWiseStatusAdapter extends RecyclerView.Adapter<StudentWiseSt
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        bindItem(i, viewHolder);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        bindItem(position, viewHolder);
     }
 
     public void setItems(List<StudentLinkItemBean> items) {
@@ -117,7 +117,7 @@ public class StudentWiseStatusAdapter extends RecyclerView.Adapter<StudentWiseSt
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Passing the parent with attachToRoot false gives the row its layout params and leaves
         // attaching it to RecyclerView.
         View view = LayoutInflater.from(context).inflate(CourseLayoutRes.item_online_user_layout, viewGroup, false);

@@ -151,17 +151,17 @@ public class CertificatesManageAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Returns null for a null or empty list instead of throwing.
         if (ListUtils.isListEmpty(this.dataList)) {
             return null;
         }
-        return this.dataList.get(i);
+        return this.dataList.get(position);
     }
 
     @Override // android.widget.Adapter
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     /**
@@ -170,12 +170,12 @@ public class CertificatesManageAdapter extends BaseAdapter {
      * gives 0.
      */
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         List<PlaceholderHolder> list = this.dataList;
         if (list == null) {
             return 0;
         }
-        PlaceholderHolder placeholderHolder = list.get(i);
+        PlaceholderHolder placeholderHolder = list.get(position);
         if (placeholderHolder instanceof TextHolderBean) {
             return 3;
         }
@@ -186,21 +186,21 @@ public class CertificatesManageAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         Object obj;
         // A new row is inflated with its type's layout, and its holder is stored in the tag.
         // Recycled rows reuse that tag, which relies on the framework passing back only views of
         // the same type.
         if (view == null) {
-            view = View.inflate(this.mContext, getCardLayoutId(i), null);
+            view = View.inflate(this.mContext, getCardLayoutId(position), null);
             ScreenUiHelper.applyPaddingInsets(view);
-            obj = getCardViewHolder(i, view);
+            obj = getCardViewHolder(position, view);
             view.setTag(obj);
         } else {
             obj = view.getTag();
         }
         if (this.dataList != null) {
-            dispatchItemData(this.dataList.get(i), obj);
+            dispatchItemData(this.dataList.get(position), obj);
         }
         return view;
     }
@@ -237,11 +237,11 @@ public class CertificatesManageAdapter extends BaseAdapter {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             this.contact.setText(charSequence.toString());
             this.listener.onStart();
         }

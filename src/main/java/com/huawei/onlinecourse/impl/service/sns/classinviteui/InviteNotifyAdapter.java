@@ -52,7 +52,7 @@ public class InviteNotifyAdapter extends RecyclerView.Adapter implements HasMore
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row is a GroupNotifyItemView, so the casts below hold for holders made here.
         GroupNotifyItemView notifyItemView = new GroupNotifyItemView(context);
         return new NotifyViewHolder(notifyItemView);

@@ -70,7 +70,7 @@ public class GuidePageFragment extends Fragment
     private final View.OnLayoutChangeListener layoutChangeListener = new View.OnLayoutChangeListener()
     {
         @Override // android.view.View.OnLayoutChangeListener
-        public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+        public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
             if (GuidePageFragment.this.getContext() != null && GuidePageFragment.this.getActivity() != null
                     && NavigationBarUtils.isNavigationBarHidden(AppStateUtils.getContext())) {
                 GuidePageFragment.this.bottomLayout.setPadding(0, 0, 0, UiHelper.getNavigationBarHeight(GuidePageFragment.this.getResources()));

@@ -36,23 +36,23 @@ public class SubjectSelectAdapter
     }
 
     @Override
-    public void onBindViewHolder(SelectViewHolder holder, int i) {
+    public void onBindViewHolder(SelectViewHolder holder, int position) {
         if (subjectList == null) {
             AppLogs.LOG.error("subjectLists", "subjectLists is null");
             return;
         }
-        SeriesDetailInfoV2 subject = subjectList.get(i);
+        SeriesDetailInfoV2 subject = subjectList.get(position);
         if (holder.radioButton != null && subject != null) {
             holder.radioButton.setText(subject.getName());
             holder.radioButton.setChecked(subject.isChecked());
-            // The listener captures the bind-time index i; notifyDataSetChanged below rebinds
+            // The listener captures the bind-time index position; notifyDataSetChanged below rebinds
             // every row, so indices stay current after each click.
             holder.itemLayout.setOnClickListener((view) -> {
                 // Clicking the already selected row does nothing, and no click does anything
                 // without a listener.
-                if (listener != null && selectedPosition != i) {
+                if (listener != null && selectedPosition != position) {
                     // 选择器回调
-                    listener.onSubjectSelected(i, subject);
+                    listener.onSubjectSelected(position, subject);
                     // The listener has already run and saw the old checked state.
                     holder.radioButton.setChecked(!subject.isChecked());
                     subject.setChecked(!subject.isChecked());
@@ -64,12 +64,12 @@ public class SubjectSelectAdapter
                         }
                     }
                     notifyDataSetChanged();
-                    selectedPosition = i;
+                    selectedPosition = position;
                 }
             });
         }
         // The last row hides its divider.
-        if (i == (subjectList.size() - 1)) {
+        if (position == (subjectList.size() - 1)) {
             holder.divider.setVisibility(View.GONE);
         } else {
             holder.divider.setVisibility(View.VISIBLE);
@@ -117,9 +117,9 @@ public class SubjectSelectAdapter
     }
 
     @Override
-    public SelectViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SelectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = inflater;
-        View view = layoutInflater.inflate(CourseLayoutRes.course_select_subject_item_layout, viewGroup,
+        View view = layoutInflater.inflate(CourseLayoutRes.course_select_subject_item_layout, parent,
             false);
         return new SelectViewHolder(view);
     }
