@@ -301,11 +301,11 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 0 with RESULT_OK (-1) restarts the login flow, and with RESULT_CANCELED (0)
+        // Request 0 with RESULT_OK restarts the login flow, and with RESULT_CANCELED
         // restarts the terms flow. Other result codes for request 0 are ignored.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             LoginCheckFlow.startLoginFlow(this);
-        } else if (requestCode == 0 && resultCode == 0) {
+        } else if (requestCode == 0 && resultCode == Activity.RESULT_CANCELED) {
             TermsFlow.startFlow(this, "MainActivity");
         } else if (requestCode == 290) {
             dealFaceResult(resultCode);
@@ -521,7 +521,7 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
         this.progressBar = (HwProgressBar) findViewById(com.huawei.welinknow.R.id.cbc);
         // The progress bar is visible only with the dark theme flag or multi-user enabled. Every
         // flow broadcast hides it.
-        this.progressBar.setVisibility((ParentPasswordUtils2.getDarkThemeFlag() || MultiUserOption.isMultiUserEnabled()) ? 0 : 8);
+        this.progressBar.setVisibility((ParentPasswordUtils2.getDarkThemeFlag() || MultiUserOption.isMultiUserEnabled()) ? View.VISIBLE : View.GONE);
         ScreenUiHelper.applyPaddingInsets(this.contentLayout);
         this.appNameText = (TextView) this.contentLayout.findViewById(com.huawei.welinknow.R.id.c9z);
         adjustTopMargin();

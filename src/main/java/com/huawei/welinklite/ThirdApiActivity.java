@@ -225,7 +225,7 @@ public class ThirdApiActivity extends MainActivity implements ExternalActionRegi
         if (this.action != null) {
             this.action.onActivityResult(requestCode, resultCode, data);
         }
-        if (requestCode == 16 && resultCode == 0) {
+        if (requestCode == 16 && resultCode == Activity.RESULT_CANCELED) {
             if (PermissionUtil.hasPermission((Context) this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 startMainFrameIfReady();
             } else {

@@ -25,7 +25,7 @@ import com.huawei.welinknow.R;
  */
 public class ApkCardListener implements CardEventDispatcher.Listenner {
     private void startIntentActivity(Context context, Intent intent) {
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the start does not depend on the context being
+        // A new task, so the start does not depend on the context being
         // an activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {

@@ -3,6 +3,7 @@ package com.huawei.onlinecourse.impl.service.classmgmt;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
@@ -108,9 +109,9 @@ public class ClassMgmtFromSearchActivity extends ContractLimitScreenActivity<Cla
     private void initActionBar() {
         this.actionBar = findViewById(CourseIdRes.custombar);
         this.actionBar.setCourseActionbarClickListener(this);
-        // 8 is the value of View.GONE. The search and share callbacks below are also empty.
-        this.actionBar.setShareIconVisible(8);
-        this.actionBar.setSearchIconVisible(8);
+        // The search and share callbacks below are also empty.
+        this.actionBar.setShareIconVisible(View.GONE);
+        this.actionBar.setSearchIconVisible(View.GONE);
         this.actionBar.setTitle(ApplicationWrapper.getInstance().getContext().getString(CourseStringRes.course_class_manage_class_information));
         this.actionBar.setTitleAlpha(1.0f);
     }

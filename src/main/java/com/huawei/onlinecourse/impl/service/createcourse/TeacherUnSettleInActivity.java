@@ -415,7 +415,7 @@ public class TeacherUnSettleInActivity extends ContractLimitScreenActivity<Teach
         }
         CourseCustomActionBar actionBar = findViewById(CourseIdRes.custombar);
         actionBar.setCourseActionbarClickListener(this);
-        actionBar.setSearchIconVisible(4);
+        actionBar.setSearchIconVisible(View.INVISIBLE);
         actionBar.setTitleAlpha(1.0f);
         actionBar.setTitle(ApplicationWrapper.getInstance().getContext().getString(CourseStringRes.course_teacher_application_title));
         if (protocol != null && protocol.getRequest() != null) {

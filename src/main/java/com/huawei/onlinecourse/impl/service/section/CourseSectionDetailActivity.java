@@ -753,7 +753,6 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
                         popupMenu = null;
                     }
                     if (infoImageView != null && actionBar != null) {
-                        // 0: VISIBLE; 8: GONE
                         int isInfoVisible = (sectionDetailInfo.getStatus() == 3 && sectionDetailInfo.getViewerCount() >= 0) ? 1 : 0;
                         infoImageView.setVisibility(isInfoVisible == 1 ? View.VISIBLE : View.GONE);
                         actionBar.setInfoVisible(isInfoVisible == 1 ? View.VISIBLE : View.GONE);

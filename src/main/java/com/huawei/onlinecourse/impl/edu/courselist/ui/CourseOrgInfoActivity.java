@@ -83,9 +83,7 @@ public class CourseOrgInfoActivity extends BaseMVVMActivity<CourseOrgInfoActivit
         ((ImageView) customBar.findViewById(CourseIdRes.close_imageview))
             .setBackground(getDrawable(DrawableRes.course_ic_appbar_back));
         customBar.setTitle(getString(CourseStringRes.course_org_info_title));
-        // 8 is the value of View.GONE, so the search icon is hidden.
-        customBar.setSearchIconVisible(8);
-        // 0 is the value of View.VISIBLE.
+        customBar.setSearchIconVisible(View.GONE);
         customBar.setVisibility(View.VISIBLE);
         customBar.setTitleAlpha(1.0f);
         customBar.applyBarStyle(getResources().getColor(CourseColorRes.emui_color_subbg),

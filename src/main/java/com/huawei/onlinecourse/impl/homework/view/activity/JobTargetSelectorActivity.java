@@ -171,7 +171,7 @@ public class JobTargetSelectorActivity extends ContractLimitScreenActivity {
         this.actionBar.setTitle(getResources().getQuantityString(StringResIds2.course_job_selector_title, count, Integer.valueOf(count)));
         // The "more" button shows from 5 selected members upward. For example, 4 hides it and 5
         // shows it.
-        this.moreButton.setVisibility(count >= 5 ? 0 : 8);
+        this.moreButton.setVisibility(count >= 5 ? View.VISIBLE : View.GONE);
         this.actionBar.setCheckMarkEnable(true);
         if (scrollToStart) {
             this.selectedRecyclerView.scrollToPosition(0);
@@ -338,7 +338,7 @@ public class JobTargetSelectorActivity extends ContractLimitScreenActivity {
         this.actionBar.setTitleAlpha(1.0f);
         this.actionBar.setCloseIconRes(DrawableRes.ic_cancel);
         this.actionBar.findViewById(CourseIdRes.close_icon).setOnClickListener(view -> finish());
-        this.actionBar.setCheckMarkVisible(0);
+        this.actionBar.setCheckMarkVisible(View.VISIBLE);
         this.actionBar.setCheckMarkEnable(false);
         this.actionBar.findViewById(CourseIdRes.confirm_check_layout).setOnClickListener(view -> {
             Intent intent = getIntent();

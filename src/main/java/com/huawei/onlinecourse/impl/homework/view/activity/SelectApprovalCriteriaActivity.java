@@ -119,8 +119,8 @@ public class SelectApprovalCriteriaActivity extends ContractLimitScreenActivity 
      * Shows either the empty layout or the list, never both.
      */
     private void setEmptyState(boolean isEmpty) {
-        this.emptyLayout.setVisibility(isEmpty ? 0 : 8);
-        this.policyRecyclerView.setVisibility(isEmpty ? 8 : 0);
+        this.emptyLayout.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        this.policyRecyclerView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -1003,7 +1003,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveStudentProt
                 EduIMData.deleteUserFromLiningList(userId.getUserId());
             }
             uiManager.removeWiseControlItem(userId.getUserId());
-            uiManager.setWiseStatusVisibility(FlowState.getInstance().isPaused() ? 8 : 0);
+            uiManager.setWiseStatusVisibility(FlowState.getInstance().isPaused() ? View.GONE : View.VISIBLE);
         }
         if (uiManager != null && uiManager.getTopBar() != null) {
             uiManager.getTopBar().setNetSignalVis(isUpLink);
@@ -1058,7 +1058,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveStudentProt
             }
         }
         // Visibility 8 hides the small-window status while the student is linking, and 0 shows it.
-        uiManager.setWiseStatusVisibility(FlowState.getInstance().isPaused() ? 8 : 0);
+        uiManager.setWiseStatusVisibility(FlowState.getInstance().isPaused() ? View.GONE : View.VISIBLE);
         liveCastManager.getUserRtcList(false);
     }
 
@@ -1419,7 +1419,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveStudentProt
     private void handleEndLive(String msg) {
         AppLogs.LOG.debug(TAG, "onEndLiveNotify");
         uiManager.updateErrorState(2);
-        uiManager.setTeacherCameraVisibility(0);
+        uiManager.setTeacherCameraVisibility(View.VISIBLE);
         // LINING here disables the raise-hand button state after the live ends. It is set again
         // below after the other resets.
         uiManager.updateRaiseHandState(RaiseHandState.LINING);

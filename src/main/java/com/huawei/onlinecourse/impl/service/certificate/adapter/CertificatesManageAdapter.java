@@ -117,9 +117,8 @@ public class CertificatesManageAdapter extends BaseAdapter {
     private void setCertificatesCardData(final CertificateViewHolder certificateViewHolder, final CertificateHolder certificateItemBean) {
         certificateViewHolder.nameView.setText(certificateItemBean.getRecord().getCertificateName());
         certificateViewHolder.descriptionView.setText(certificateItemBean.getRecord().getDescription());
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        certificateViewHolder.deleteTextView.setVisibility(certificateItemBean.getRecord().isShowDeleteText() ? 0 : 8);
-        certificateViewHolder.redLayout.setVisibility(certificateItemBean.getRecord().isShowRedLayout() ? 0 : 8);
+        certificateViewHolder.deleteTextView.setVisibility(certificateItemBean.getRecord().isShowDeleteText() ? View.VISIBLE : View.GONE);
+        certificateViewHolder.redLayout.setVisibility(certificateItemBean.getRecord().isShowRedLayout() ? View.VISIBLE : View.GONE);
         String certificatesPicturePath = certificateItemBean.getRecord().getCertificatesPicturePath();
         // With a picture path, the image loads and its delete icon shows. With an empty or null
         // path, a placeholder drawable appears and the delete icon is hidden.

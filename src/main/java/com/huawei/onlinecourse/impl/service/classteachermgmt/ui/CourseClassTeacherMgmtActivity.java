@@ -73,7 +73,7 @@ public class CourseClassTeacherMgmtActivity extends ContractLimitScreenActivity<
         this.shareImageView.setAlpha(0.38f);
         this.shareIconView.setEnabled(false);
         // 0 and 8 are the platform View visibility values for visible and gone.
-        this.actionBar.setShareIconVisible(0);
+        this.actionBar.setShareIconVisible(View.VISIBLE);
         List<CourseMemberInfoItem> list = this.allowedTeacherList;
         // A null or empty list, or a group transfer, gets the plain title. Otherwise the plural
         // count title is used. For example, 3 chosen members select the quantity form for 3 and
@@ -83,7 +83,7 @@ public class CourseClassTeacherMgmtActivity extends ContractLimitScreenActivity<
         } else {
             this.actionBar.setTitle(getApplicationContext().getResources().getQuantityString(StringResIds2.course_add_members_chosen_number_title, this.allowedTeacherList.size(), Integer.valueOf(this.allowedTeacherList.size())));
         }
-        this.actionBar.setSearchIconVisible(8);
+        this.actionBar.setSearchIconVisible(View.GONE);
         this.actionBar.setVisibility(View.VISIBLE);
         this.actionBar.setTitleAlpha(1.0f);
     }
