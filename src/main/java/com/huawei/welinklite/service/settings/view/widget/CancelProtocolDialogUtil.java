@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.TypefaceSpan;
 import android.view.View;
@@ -89,11 +90,11 @@ public class CancelProtocolDialogUtil {
         builder2.setPrivacyBranchId(BranchIdUtil.getAppPrivacyBranchId(context));
         clickSpan.setListener(builder2.build());
         int indexOf = spannableString.toString().indexOf(string);
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not covered.
+        // Text inserted at either edge is not covered.
         // All three spans share the same range.
-        spannableString.setSpan(clickSpan, indexOf, string.length() + indexOf, 33);
-        spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.appgallery_text_color_primary_activated)), indexOf, string.length() + indexOf, 33);
-        spannableString.setSpan(new TypefaceSpan(context.getResources().getString(R.string.bg)), indexOf, string.length() + indexOf, 33);
+        spannableString.setSpan(clickSpan, indexOf, string.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.appgallery_text_color_primary_activated)), indexOf, string.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new TypefaceSpan(context.getResources().getString(R.string.bg)), indexOf, string.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         hwTextView.setText(spannableString);
         // Without this movement method the click span never receives taps. The transparent
         // highlight hides the selection flash on tap.
