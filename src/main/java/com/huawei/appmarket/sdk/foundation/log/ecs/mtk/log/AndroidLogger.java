@@ -16,19 +16,19 @@ public class AndroidLogger extends LoggerBase
   }
 
   /**
-   * Gates logcat output only: levels 3 and 4 depend on device flags or forced output, 5 and 6
-   * always pass, and all other levels never print.
+   * Gates logcat output only: DEBUG and INFO depend on device flags or forced output, WARN and
+   * ERROR always pass, and all other levels never print.
    */
   private boolean isLevelLoggable(LogLevel paramLogLevel)
   {
     switch (paramLogLevel.value())
     {
-    case 3:
+    case Log.DEBUG:
       return LogConfig.getHwLogEnabled() || getForceOutput();
-    case 4:
+    case Log.INFO:
       return LogConfig.getHwInfoEnabled() || getForceOutput();
-    case 5:
-    case 6:
+    case Log.WARN:
+    case Log.ERROR:
       return LogConfig.alwaysEnabled();
     default:
       return false;
@@ -46,19 +46,19 @@ public class AndroidLogger extends LoggerBase
     default:
       Log.w(paramString1, "[" + paramLogLevel.toString() + "] " + paramString2);
       return;
-    case 6:
+    case Log.ERROR:
       Log.e(paramString1, paramString2);
       return;
-    case 5:
+    case Log.WARN:
       Log.w(paramString1, paramString2);
       return;
-    case 4:
+    case Log.INFO:
       Log.i(paramString1, paramString2);
       return;
-    case 3:
+    case Log.DEBUG:
       Log.d(paramString1, paramString2);
       return;
-    case 2:
+    case Log.VERBOSE:
     }
     Log.v(paramString1, paramString2);
   }

@@ -1,14 +1,16 @@
 package com.huawei.appmarket.sdk.foundation.log.ecs.mtk.log;
 
+import android.util.Log;
+
 /**
  * Log levels with the android.util.Log priority numbers; NONE is above every level, so a threshold
  * of NONE lets nothing through.
  */
 public enum LogLevel {
-    DEBUG(3),
-    INFO(4),
-    WARN(5),
-    ERROR(6),
+    DEBUG(Log.DEBUG),
+    INFO(Log.INFO),
+    WARN(Log.WARN),
+    ERROR(Log.ERROR),
     NONE(Integer.MAX_VALUE);
 
     private final int value;
