@@ -19,9 +19,9 @@ public class AndroidLogger extends LoggerBase
    * Gates logcat output only: DEBUG and INFO depend on device flags or forced output, WARN and
    * ERROR always pass, and all other levels never print.
    */
-  private boolean isLevelLoggable(LogLevel paramLogLevel)
+  private boolean isLevelLoggable(LogLevel level)
   {
-    switch (paramLogLevel.value())
+    switch (level.value())
     {
     case Log.DEBUG:
       return LogConfig.getHwLogEnabled() || getForceOutput();
@@ -35,52 +35,52 @@ public class AndroidLogger extends LoggerBase
     }
   }
 
-  private void printLog(String paramString1, LogLevel paramLogLevel, String paramString2)
+  private void printLog(String tag, LogLevel level, String message)
   {
-    if (!isLevelLoggable(paramLogLevel))
+    if (!isLevelLoggable(level))
       return;
     // The tag is prefixed with the shared log content name, e.g. "<content>.MyTag".
-    paramString1 = LogFacade.getLogContent() + "." + paramString1;
-    switch (paramLogLevel.value())
+    tag = LogFacade.getLogContent() + "." + tag;
+    switch (level.value())
     {
     default:
-      Log.w(paramString1, "[" + paramLogLevel.toString() + "] " + paramString2);
+      Log.w(tag, "[" + level.toString() + "] " + message);
       return;
     case Log.ERROR:
-      Log.e(paramString1, paramString2);
+      Log.e(tag, message);
       return;
     case Log.WARN:
-      Log.w(paramString1, paramString2);
+      Log.w(tag, message);
       return;
     case Log.INFO:
-      Log.i(paramString1, paramString2);
+      Log.i(tag, message);
       return;
     case Log.DEBUG:
-      Log.d(paramString1, paramString2);
+      Log.d(tag, message);
       return;
     case Log.VERBOSE:
     }
-    Log.v(paramString1, paramString2);
+    Log.v(tag, message);
   }
 
   @Override
-  public boolean isLoggable(String paramString, LogLevel paramLogLevel)
+  public boolean isLoggable(String tag, LogLevel level)
   {
     // Reports the per-tag file threshold, not the logcat gate in isLevelLoggable.
-    return isLevelEnabled(paramString, paramLogLevel);
+    return isLevelEnabled(tag, level);
   }
 
   @Override
-  public void write(LogRecord paramLogRecord)
+  public void write(LogRecord record)
   {
     try
     {
-      String str = paramLogRecord.getMessage();
+      String message = record.getMessage();
       // Logcat gets the bare message, and the file line gets the record's prefix in front of it.
-      printLog(paramLogRecord.tag, paramLogRecord.level, str);
-      log(paramLogRecord.tag, paramLogRecord.level, paramLogRecord.getPrefix() + str);
+      printLog(record.tag, record.level, message);
+      log(record.tag, record.level, record.getPrefix() + message);
     }
-    catch (OutOfMemoryError localOutOfMemoryError)
+    catch (OutOfMemoryError e)
     {
       Log.e("AndroidLogger", "write error");
     }
