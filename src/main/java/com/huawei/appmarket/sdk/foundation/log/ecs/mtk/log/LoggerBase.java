@@ -49,15 +49,15 @@ public abstract class LoggerBase
   private String filePath;
   private long maxFileSize;
 
-  public LoggerBase(String paramString, long paramLong)
+  public LoggerBase(String filePath, long maxFileSize)
   {
-    this.filePath = paramString;
-    this.maxFileSize = paramLong;
+    this.filePath = filePath;
+    this.maxFileSize = maxFileSize;
   }
 
-  private static void setGlobalLevel(LogLevel paramLogLevel)
+  private static void setGlobalLevel(LogLevel level)
   {
-    globalLevel = paramLogLevel;
+    globalLevel = level;
   }
 
   private static LogLevel getGlobalLevel()
@@ -70,30 +70,30 @@ public abstract class LoggerBase
     return this.maxFileSize;
   }
 
-  public abstract void write(LogRecord paramLogRecord);
+  public abstract void write(LogRecord record);
 
-  protected void log(String paramString1, LogLevel paramLogLevel, String paramString2)
+  protected void log(String tag, LogLevel level, String message)
   {
-    if (isLevelEnabled(paramString1, paramLogLevel))
-      appendLine(paramString2);
+    if (isLevelEnabled(tag, level))
+      appendLine(message);
   }
 
-  public void setForceOutput(boolean paramBoolean)
+  public void setForceOutput(boolean forceOutput)
   {
-    this.forceOutput = paramBoolean;
+    this.forceOutput = forceOutput;
   }
 
-  public synchronized LogLevel getLevel(String paramString)
+  public synchronized LogLevel getLevel(String tag)
   {
-    LogLevel localLogLevel = this.levels.get(paramString);
+    LogLevel localLogLevel = this.levels.get(tag);
     return localLogLevel == null ? getGlobalLevel() : localLogLevel;
   }
 
-  public boolean isLevelEnabled(String paramString, LogLevel paramLogLevel)
+  public boolean isLevelEnabled(String tag, LogLevel level)
   {
     // Passes when the level is at or above the threshold: with the INFO default, INFO and above
     // pass.
-    return paramLogLevel.value() >= getLevel(paramString).value();
+    return level.value() >= getLevel(tag).value();
   }
 
   public int getMaxFileCount()
@@ -101,28 +101,28 @@ public abstract class LoggerBase
     return this.maxFileCount;
   }
 
-  public abstract boolean isLoggable(String paramString, LogLevel paramLogLevel);
+  public abstract boolean isLoggable(String tag, LogLevel level);
 
-  public synchronized void setFilePath(String paramString)
+  public synchronized void setFilePath(String filePath)
   {
-    this.filePath = paramString;
+    this.filePath = filePath;
   }
 
   /**
    * Replaces the global level and every per-tag override. The report line is printed after the
    * lock is released.
    */
-  public void setLevel(LogLevel paramLogLevel)
+  public void setLevel(LogLevel level)
   {
     synchronized (this)
     {
-      setGlobalLevel(paramLogLevel);
+      setGlobalLevel(level);
       for (Map.Entry<String, LogLevel> localEntry : this.levels.entrySet())
-        localEntry.setValue(paramLogLevel);
+        localEntry.setValue(level);
     }
     LogRecord localLogRecord = LogRecord.create();
     localLogRecord.append((Object) "all = ");
-    localLogRecord.append((Object) paramLogLevel);
+    localLogRecord.append((Object) level);
     localLogRecord.print();
   }
 
@@ -131,7 +131,7 @@ public abstract class LoggerBase
     return null;
   }
 
-  protected void appendLine(String paramString)
+  protected void appendLine(String line)
   {
     synchronized (fileLock)
     {
@@ -152,7 +152,7 @@ public abstract class LoggerBase
         if ((localParent != null) && (!localParent.exists()) && (!localParent.mkdirs()))
           return;
         // Rotate the log once the next line would exceed the size limit
-        if (localFile.length() + paramString.length() > l)
+        if (localFile.length() + line.length() > l)
         {
           File localBackup = new File(this.filePath + ".bak");
           if (localBackup.exists())
@@ -173,7 +173,7 @@ public abstract class LoggerBase
         bool1 = false;
       }
       // The archive name is read only when rotation happened.
-      writeLine(localFile, paramString, bool2, bool1, str + ".zip");
+      writeLine(localFile, line, bool2, bool1, str + ".zip");
       if (bool3 || bool1)
       {
         localFile.setReadable(true);
@@ -192,22 +192,22 @@ public abstract class LoggerBase
   /**
    * Opens the file in append mode and closes both streams on every call.
    */
-  private void writeLine(File paramFile, String paramString1, boolean paramBoolean1, boolean paramBoolean2, String paramString2)
+  private void writeLine(File file, String line, boolean rotated, boolean rotateSucceeded, String zipPath)
   {
     OutputStreamWriter localWriter = null;
     FileOutputStream localStream = null;
     try
     {
-      localStream = new FileOutputStream(paramFile, true);
+      localStream = new FileOutputStream(file, true);
       localWriter = new OutputStreamWriter(localStream, "UTF-8");
       // After rotation, a marker line giving the archive name and the rename result comes first. A
       // fresh file header follows if any line was written before.
-      if (paramBoolean1)
+      if (rotated)
       {
-        String str = paramBoolean2 ? "success" : "failure";
+        String str = rotateSucceeded ? "success" : "failure";
         StringAppender localAppender = StringAppender.create();
         localAppender.append("zip to ");
-        localAppender.append(paramString2);
+        localAppender.append(zipPath);
         localAppender.append(" ");
         localAppender.append(str);
         if (writeCount > 0)
@@ -220,7 +220,7 @@ public abstract class LoggerBase
         localWriter.write(localLogRecord.toString());
         localWriter.write(lineSeparator);
       }
-      localWriter.write(paramString1);
+      localWriter.write(line);
       localWriter.write(lineSeparator);
       localWriter.flush();
     }
@@ -240,9 +240,9 @@ public abstract class LoggerBase
   }
 
   // Drops the oldest zip archive when the limit is reached, then renames and compresses the file
-  private boolean rotate(File paramFile, String paramString)
+  private boolean rotate(File file, String targetPath)
   {
-    File[] localFiles = paramFile.getParentFile().listFiles();
+    File[] localFiles = file.getParentFile().listFiles();
     if ((localFiles != null) && (localFiles.length >= getMaxFileCount() + 1))
     {
       List<Long> localTimes = new ArrayList<>();
@@ -265,10 +265,10 @@ public abstract class LoggerBase
           LogFacade.logError("LoggerBase", "zip delete failed!:" + localOldest.getName());
       }
     }
-    File localTarget = new File(paramString);
+    File localTarget = new File(targetPath);
     // The result reflects only the rename. A failed zip does not change it.
-    boolean bool = paramFile.renameTo(localTarget);
-    FileUtils.zipFile(paramString, paramString + ".zip");
+    boolean bool = file.renameTo(localTarget);
+    FileUtils.zipFile(targetPath, targetPath + ".zip");
     // The renamed plain copy is removed, so only the zip remains.
     FileUtils.deleteRecursively(localTarget);
     return bool;
