@@ -33,7 +33,7 @@ public class GetClassIdRequest extends BaseSecretRequest {
         return this.groupId;
     }
 
-    public void setGroupId(long paramLong) {
-        this.groupId = paramLong;
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
     }
 }

@@ -20,11 +20,11 @@ public class GetClassIdResponse extends BaseResponseBean {
         return this.orgId;
     }
 
-    public void setClassId(long paramLong) {
-        this.classId = paramLong;
+    public void setClassId(long classId) {
+        this.classId = classId;
     }
 
-    public void setOrgId(long paramLong) {
-        this.orgId = paramLong;
+    public void setOrgId(long orgId) {
+        this.orgId = orgId;
     }
 }

@@ -31,7 +31,7 @@ public class GetContactDigestRequest extends BaseSecretRequest {
         return this.contacts;
     }
 
-    public void setContacts(String paramString) {
-        this.contacts = paramString;
+    public void setContacts(String contacts) {
+        this.contacts = contacts;
     }
 }

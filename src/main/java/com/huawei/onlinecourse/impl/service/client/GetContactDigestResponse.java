@@ -16,7 +16,7 @@ public class GetContactDigestResponse extends BaseResponseBean {
         return this.contactDigests;
     }
 
-    public void setContactDigests(List<String> paramList) {
-        this.contactDigests = paramList;
+    public void setContactDigests(List<String> contactDigests) {
+        this.contactDigests = contactDigests;
     }
 }

@@ -30,7 +30,7 @@ public class SearchClassRequest extends BaseSecretRequest {
         return this.displayId;
     }
 
-    public void setDisplayId(String paramString) {
-        this.displayId = paramString;
+    public void setDisplayId(String displayId) {
+        this.displayId = displayId;
     }
 }

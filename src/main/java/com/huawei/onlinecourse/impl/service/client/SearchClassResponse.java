@@ -74,43 +74,43 @@ public class SearchClassResponse extends BaseResponseBean {
         return this.isAlreadyIn;
     }
 
-    public void setAlreadyIn(boolean paramBoolean) {
-        this.isAlreadyIn = paramBoolean;
+    public void setAlreadyIn(boolean isAlreadyIn) {
+        this.isAlreadyIn = isAlreadyIn;
     }
 
-    public void setClassDetailUri(String paramString) {
-        this.classDetailUri = paramString;
+    public void setClassDetailUri(String classDetailUri) {
+        this.classDetailUri = classDetailUri;
     }
 
-    public void setClassIcon(String paramString) {
-        this.classIcon = paramString;
+    public void setClassIcon(String classIcon) {
+        this.classIcon = classIcon;
     }
 
-    public void setClassId(long paramLong) {
-        this.classId = paramLong;
+    public void setClassId(long classId) {
+        this.classId = classId;
     }
 
-    public void setClassName(String paramString) {
-        this.className = paramString;
+    public void setClassName(String className) {
+        this.className = className;
     }
 
-    public void setCreatorName(String paramString) {
-        this.creatorName = paramString;
+    public void setCreatorName(String creatorName) {
+        this.creatorName = creatorName;
     }
 
-    public void setCreatorPortrait(String paramString) {
-        this.creatorPortrait = paramString;
+    public void setCreatorPortrait(String creatorPortrait) {
+        this.creatorPortrait = creatorPortrait;
     }
 
-    public void setDisplayId(String paramString) {
-        this.displayId = paramString;
+    public void setDisplayId(String displayId) {
+        this.displayId = displayId;
     }
 
-    public void setGroupId(long paramLong) {
-        this.groupId = paramLong;
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
     }
 
-    public void setResult(Result paramResult) {
-        this.result = paramResult;
+    public void setResult(Result result) {
+        this.result = result;
     }
 }

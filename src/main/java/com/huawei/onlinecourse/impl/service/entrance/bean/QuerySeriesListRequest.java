@@ -35,13 +35,13 @@ public class QuerySeriesListRequest extends BaseSecretRequest
         return timeZone;
     }
 
-    public void setQuery(String paramString)
+    public void setQuery(String query)
     {
-        this.query = paramString;
+        this.query = query;
     }
 
-    public void setTimeZone(String paramString)
+    public void setTimeZone(String timeZone)
     {
-        this.timeZone = paramString;
+        this.timeZone = timeZone;
     }
 }

@@ -37,19 +37,19 @@ public class QuerySeriesListResponse extends BaseResponseBean
         return totalCount;
     }
 
-    public void setData(List<QuerySeriesListResponse.SeriesDetail> paramList)
+    public void setData(List<QuerySeriesListResponse.SeriesDetail> data)
     {
-        data = paramList;
+        this.data = data;
     }
 
-    public void setResult(Result paramResult)
+    public void setResult(Result result)
     {
-        result = paramResult;
+        this.result = result;
     }
 
-    public void setTotalCount(int paramInt)
+    public void setTotalCount(int totalCount)
     {
-        totalCount = paramInt;
+        this.totalCount = totalCount;
     }
 
     /**
@@ -150,64 +150,64 @@ public class QuerySeriesListResponse extends BaseResponseBean
             return type;
         }
 
-        public void setDisplayId(String paramString)
+        public void setDisplayId(String displayId)
         {
-            displayId = paramString;
+            this.displayId = displayId;
         }
 
-        public void setEndTime(String paramString)
+        public void setEndTime(String endTime)
         {
-            endTime = paramString;
+            this.endTime = endTime;
         }
 
-        public void setId(long paramLong)
+        public void setId(long id)
         {
-            id = paramLong;
+            this.id = id;
         }
 
-        public void setName(String paramString)
+        public void setName(String name)
         {
-            name = paramString;
+            this.name = name;
         }
 
-        public void setOrgId(int paramInt)
+        public void setOrgId(int orgId)
         {
-            orgId = paramInt;
+            this.orgId = orgId;
         }
 
-        public void setOrgName(String paramString)
+        public void setOrgName(String orgName)
         {
-            orgName = paramString;
+            this.orgName = orgName;
         }
 
-        public void setRole(String paramString)
+        public void setRole(String role)
         {
-            role = paramString;
+            this.role = role;
         }
 
-        public void setSeriesId(String paramString)
+        public void setSeriesId(String seriesId)
         {
-            seriesId = paramString;
+            this.seriesId = seriesId;
         }
 
-        public void setShowStatus(int paramInt)
+        public void setShowStatus(int showStatus)
         {
-            showStatus = paramInt;
+            this.showStatus = showStatus;
         }
 
-        public void setStartTime(String paramString)
+        public void setStartTime(String startTime)
         {
-            startTime = paramString;
+            this.startTime = startTime;
         }
 
-        public void setStatus(int paramInt)
+        public void setStatus(int status)
         {
-            status = paramInt;
+            this.status = status;
         }
 
-        public void setType(int paramInt)
+        public void setType(int type)
         {
-            type = paramInt;
+            this.type = type;
         }
     }
 }

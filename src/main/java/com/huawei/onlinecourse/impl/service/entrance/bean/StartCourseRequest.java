@@ -29,7 +29,7 @@ public class StartCourseRequest extends BaseSecretRequest {
         return this.displayCourseId;
     }
 
-    public void setDisplayCourseId(String paramString) {
-        this.displayCourseId = paramString;
+    public void setDisplayCourseId(String displayCourseId) {
+        this.displayCourseId = displayCourseId;
     }
 }

@@ -71,38 +71,38 @@ public class StartCourseResponse extends BaseResponseBean
         return "creator".equals(role);
     }
 
-    public void setCourseId(long paramLong)
+    public void setCourseId(long courseId)
     {
-        courseId = paramLong;
+        this.courseId = courseId;
     }
 
-    public void setCourseUri(String paramString)
+    public void setCourseUri(String courseUri)
     {
-        courseUri = paramString;
+        this.courseUri = courseUri;
     }
 
-    public void setEarlyEnterMaxTime(int paramInt)
+    public void setEarlyEnterMaxTime(int earlyEnterMaxTime)
     {
-        earlyEnterMaxTime = paramInt;
+        this.earlyEnterMaxTime = earlyEnterMaxTime;
     }
 
-    public void setLiveroomId(long paramLong)
+    public void setLiveroomId(long liveroomId)
     {
-        liveroomId = paramLong;
+        this.liveroomId = liveroomId;
     }
 
-    public void setOrgId(long paramLong)
+    public void setOrgId(long orgId)
     {
-        orgId = paramLong;
+        this.orgId = orgId;
     }
 
-    public void setRole(String paramString)
+    public void setRole(String role)
     {
-        role = paramString;
+        this.role = role;
     }
 
-    public void setStartTime(String paramString)
+    public void setStartTime(String startTime)
     {
-        startTime = paramString;
+        this.startTime = startTime;
     }
 }

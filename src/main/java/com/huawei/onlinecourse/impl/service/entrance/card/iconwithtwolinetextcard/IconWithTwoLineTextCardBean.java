@@ -32,19 +32,19 @@ public class IconWithTwoLineTextCardBean extends BaseCardBean {
         return this.title;
     }
 
-    public void setDetailId(String paramString) {
-        this.detailId = paramString;
+    public void setDetailId(String detailId) {
+        this.detailId = detailId;
     }
 
-    public void setIcon(String paramString) {
-        this.icon = paramString;
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 
-    public void setSubtitle(String paramString) {
-        this.subtitle = paramString;
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
-    public void setTitle(String paramString) {
-        this.title = paramString;
+    public void setTitle(String title) {
+        this.title = title;
     }
 }
