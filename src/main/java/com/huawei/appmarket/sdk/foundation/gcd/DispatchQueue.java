@@ -18,14 +18,14 @@ public final class DispatchQueue
   private ThreadPoolExecutor concurrentExecutor = null;
   private AtomicInteger sequenceCounter;
 
-  public DispatchQueue(String paramString)
+  public DispatchQueue(String name)
   {
     // At most one thread, so SERIAL items run one at a time in submission order. With core size 0
     // the idle thread exits after 10 s.
-    this.serialExecutor = new ThreadPoolExecutor(0, 1, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory("Serial" + paramString));
+    this.serialExecutor = new ThreadPoolExecutor(0, 1, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory("Serial" + name));
     // Thread names get a prefix, e.g. "ConcurrentGlobalQueue#2" for the queue built in
     // GlobalDispatch.
-    this.concurrentExecutor = new ThreadPoolExecutor(4, 4, 10L, TimeUnit.SECONDS, new PriorityBlockingQueue(), new NamedThreadFactory("Concurrent" + paramString));
+    this.concurrentExecutor = new ThreadPoolExecutor(4, 4, 10L, TimeUnit.SECONDS, new PriorityBlockingQueue(), new NamedThreadFactory("Concurrent" + name));
     this.concurrentExecutor.allowCoreThreadTimeOut(true);
     this.sequenceCounter = new AtomicInteger();
   }
@@ -33,31 +33,31 @@ public final class DispatchQueue
   /**
    * Defaults to SERIAL with NORMAL priority.
    */
-  public void async(DispatchBlock paramDispatchBlock)
+  public void async(DispatchBlock block)
   {
-    enqueue(new DispatchWorkItem(DispatchQoS.SERIAL, DispatchPriority.NORMAL, paramDispatchBlock));
+    enqueue(new DispatchWorkItem(DispatchQoS.SERIAL, DispatchPriority.NORMAL, block));
   }
 
-  public void asyncWithQos(DispatchQoS paramDispatchQoS, DispatchBlock paramDispatchBlock)
+  public void asyncWithQos(DispatchQoS qos, DispatchBlock block)
   {
-    enqueue(new DispatchWorkItem(paramDispatchQoS, DispatchPriority.NORMAL, paramDispatchBlock));
+    enqueue(new DispatchWorkItem(qos, DispatchPriority.NORMAL, block));
   }
 
-  public void enqueue(DispatchWorkItem paramDispatchWorkItem)
+  public void enqueue(DispatchWorkItem workItem)
   {
     // An item with a null block is logged and dropped, never run.
-    if (paramDispatchWorkItem.getBlock() == null)
+    if (workItem.getBlock() == null)
     {
       AppLogger2.error("DispatchQueue", "async item error:dispatchBlock is null");
       return;
     }
-    if (paramDispatchWorkItem.getQos() == DispatchQoS.SERIAL)
+    if (workItem.getQos() == DispatchQoS.SERIAL)
     {
-      paramDispatchWorkItem.executeOn(this.serialExecutor);
+      workItem.executeOn(this.serialExecutor);
       return;
     }
     // Concurrent items get a sequence number before entering the priority queue
-    paramDispatchWorkItem.setSequence(this.sequenceCounter.incrementAndGet());
-    paramDispatchWorkItem.executeOn(this.concurrentExecutor);
+    workItem.setSequence(this.sequenceCounter.incrementAndGet());
+    workItem.executeOn(this.concurrentExecutor);
   }
 }
