@@ -545,7 +545,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
                     LiveDataEventBus.getChannel("REFRESH_CLASS_DETAIL_ACTIVITY").postValue(true);
                     LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").postValue(true);
                     LiveDataEventBus.getChannel("link_now_is_refresh").postValue(true);
-                    addCalendarEvent();
+                    deleteCalendarEvent();
                     // 删除直播后关闭详情页面
                     finish();
                 } else {
@@ -600,10 +600,10 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
     }
 
     /**
-     * Despite its name, this removes the calendar reminder whose course id is the section id as
+     * Removes the calendar reminder whose course id is the section id as
      * text.
      */
-    private void addCalendarEvent() {
+    private void deleteCalendarEvent() {
         CalenderInfo calenderInfo = new CalenderInfo();
         calenderInfo.setCourseId(String.valueOf(sectionId));
         CalendarReminderUtils.deleteEvent(this, calenderInfo);
