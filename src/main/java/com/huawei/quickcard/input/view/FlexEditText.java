@@ -242,26 +242,26 @@ public class FlexEditText extends HwEditText implements HostInputStyle, ChangeCa
     /**
      * Names match Android InputType values. Any other combination, TYPE_NULL included, maps to "".
      */
-    private String inputTypeName(int i) {
-        if (i == InputType.TYPE_NULL) {
+    private String inputTypeName(int inputType) {
+        if (inputType == InputType.TYPE_NULL) {
             return "";
         }
-        if (i == InputType.TYPE_CLASS_TEXT) {
+        if (inputType == InputType.TYPE_CLASS_TEXT) {
             return "text";
         }
-        if (i == (InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_DATE)) {
+        if (inputType == (InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_DATE)) {
             return "date";
         }
-        if (i == (InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_TIME)) {
+        if (inputType == (InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_TIME)) {
             return "time";
         }
-        if (i == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)) {
+        if (inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)) {
             return "email";
         }
-        if (i == InputType.TYPE_CLASS_NUMBER) {
+        if (inputType == InputType.TYPE_CLASS_NUMBER) {
             return "number";
         }
-        if (i == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+        if (inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
             return "password";
         }
         return "";
@@ -272,10 +272,10 @@ public class FlexEditText extends HwEditText implements HostInputStyle, ChangeCa
      * closes the keyboard. All other ids are consumed. The callback receives the text in every
      * case.
      */
-    private boolean onEnterKey(int i, String str) {
-        boolean z = (i == EditorInfo.IME_ACTION_NEXT || i == EditorInfo.IME_ACTION_DONE || i == EditorInfo.IME_ACTION_PREVIOUS) ? false : true;
+    private boolean onEnterKey(int actionId, String text) {
+        boolean z = (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_PREVIOUS) ? false : true;
         Map<String, Object> hashMap = new HashMap<>(1);
-        hashMap.put("value", str);
+        hashMap.put("value", text);
         if (this.enterKeyCallback != null) {
             this.enterKeyCallback.render(this, hashMap);
         }
@@ -478,11 +478,11 @@ public class FlexEditText extends HwEditText implements HostInputStyle, ChangeCa
     }
 
     @Override
-    public void setDir(int i) {
-        if (this.dir == i) {
+    public void setDir(int dir) {
+        if (this.dir == dir) {
             return;
         }
-        this.dir = i;
+        this.dir = dir;
         applyGravity();
     }
 
@@ -557,8 +557,8 @@ public class FlexEditText extends HwEditText implements HostInputStyle, ChangeCa
      * From here on, a caret colour of "auto" or a fallback follows this text colour.
      */
     @Override
-    public void setHostTextColor(int i) {
-        this.textColor = i;
+    public void setHostTextColor(int color) {
+        this.textColor = color;
         this.caretColorSet = true;
         setTextColor(this.textColor);
         if (this.caretColor != null) {

@@ -165,26 +165,26 @@ public class StudentErrorMonlayer extends FrameLayout {
      * texts, 6 center start image, 7 not started, 8 voice live. Any other value leaves the panels
      * as they are.
      */
-    public void showState(int i) {
-        if (i == 0) {
+    public void showState(int state) {
+        if (state == 0) {
             showEmptyContent();
-        } else if (i == 1) {
+        } else if (state == 1) {
             hideAll();
-        } else if (i == 2) {
+        } else if (state == 2) {
             showExitContent();
-        } else if (i == 3) {
+        } else if (state == 3) {
             showErrorLayout();
-        } else if (i == 4) {
+        } else if (state == 4) {
             showTryConnecting();
-        } else if (i == 5) {
+        } else if (state == 5) {
             showTryConnect();
-        } else if (i == 6) {
+        } else if (state == 6) {
             showCenterStart();
-        } else if (i == 7) {
+        } else if (state == 7) {
             // Uses the times from setTimes. If it was never called, both are 0 and the text shows
             // the epoch.
             showNotStart(this.startTime, this.endTime);
-        } else if (i == 8) {
+        } else if (state == 8) {
             showVoiceLiving();
         }
     }

@@ -129,12 +129,12 @@ public class TabInfosLoader
      * Lines are joined without separators, which JSON tolerates. On IOException whatever was read
      * so far is returned, possibly "". The caller's JSON parse then fails.
      */
-    private String loadJsonFromRaw(Context context, int i) {
+    private String loadJsonFromRaw(Context context, int rawResId) {
         BufferedReader bufferedReader = null;
         StringBuilder sb = new StringBuilder(256);
         InputStream inputStream = null;
         try {
-            inputStream = context.getResources().openRawResource(i);
+            inputStream = context.getResources().openRawResource(rawResId);
             // Decoding is pinned to UTF-8 instead of the platform default charset.
             bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
             while (true) {

@@ -130,8 +130,8 @@ public class CourseNestScrollLayout extends LinearLayout {
      * Spline fling distance: friction * inertia * exp(d / (d - 1) * logDecel). d / (d - 1) is
      * about 1.736.
      */
-    private double computeFlingDistance(int i) {
-        double logDeceleration = getLogDeceleration(i);
+    private double computeFlingDistance(int velocity) {
+        double logDeceleration = getLogDeceleration(velocity);
         float d = flingDecelerationRate;
         double doubleValue =
                 new BigDecimal(Float.toString(d)).subtract(new BigDecimal("1.0")).doubleValue();
@@ -187,28 +187,28 @@ public class CourseNestScrollLayout extends LinearLayout {
         return false;
     }
 
-    private double getLogDeceleration(int i) {
+    private double getLogDeceleration(int velocity) {
         // Velocity is never 0 here, because handleFling runs only above minFlingVelocity. A 0
         // would give log(0) = -Infinity and a distance of 0.
-        return Math.log((Math.abs(i) * 0.35f) / (this.scrollFriction * this.flingInertia));
+        return Math.log((Math.abs(velocity) * 0.35f) / (this.scrollFriction * this.flingInertia));
     }
 
-    private void handleFling(int i) {
-        int computeFlingDistance = (int) computeFlingDistance(i);
+    private void handleFling(int velocity) {
+        int computeFlingDistance = (int) computeFlingDistance(velocity);
         // Positive velocity means the finger moves down, toward scrollY 0. If the projected
         // distance would pass a limit, the view snaps to it in 500 ms instead.
-        if (i > 0) {
+        if (velocity > 0) {
             if (getScrollY() - computeFlingDistance <= 0) {
                 animateScrollTo(0, 500);
             } else {
-                fling(-i);
+                fling(-velocity);
             }
         }
-        if (i < 0) {
+        if (velocity < 0) {
             if (headScrollHeight - getScrollY() - computeFlingDistance <= 0) {
                 animateScrollTo(headScrollHeight, 500);
             } else {
-                fling(-i);
+                fling(-velocity);
             }
         }
     }
@@ -221,9 +221,9 @@ public class CourseNestScrollLayout extends LinearLayout {
         }
     }
 
-    public void fling(int i) {
+    public void fling(int velocityY) {
         // Fling is bounded to 0..headScrollHeight.
-        scroller.fling(0, getScrollY(), 0, i, 0, 0, 0, this.headScrollHeight);
+        scroller.fling(0, getScrollY(), 0, velocityY, 0, 0, 0, this.headScrollHeight);
         invalidate();
     }
 
