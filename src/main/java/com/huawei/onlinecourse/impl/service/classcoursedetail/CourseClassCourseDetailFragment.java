@@ -773,9 +773,9 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
      * The head scroll offsets are forwarded to the host when it takes callbacks.
      */
     @Override
-    public void onHeadScroll(int i, int i1) {
+    public void onHeadScroll(int currentY, int maxY) {
         if (activityCallback != null) {
-            activityCallback.setSize(i, i1);
+            activityCallback.setSize(currentY, maxY);
         }
     }
 

@@ -79,9 +79,9 @@ public class FloatDialogActivity extends SafeActivity {
     }
 
     @Override
-    public void setRequestedOrientation(int i) {
+    public void setRequestedOrientation(int requestedOrientation) {
         try {
-            super.setRequestedOrientation(i);
+            super.setRequestedOrientation(requestedOrientation);
         } catch (Exception unused) {
             CourseLog.LOG.error("FloatDialogActivity", "setRequestedOrientation Exception");
         }

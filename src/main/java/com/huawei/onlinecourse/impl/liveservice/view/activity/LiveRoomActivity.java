@@ -305,8 +305,8 @@ public class LiveRoomActivity extends ContractActivity<LiveCourseInfo> implement
     /**
      * True only when a live cast exists and LiveCastManager reports this id as the current room.
      */
-    private boolean isRoomActive(long j) {
-        return LiveCastManager.getInstance().getLiveCast() != null && LiveCastManager.getInstance().isCurrentRoom(j);
+    private boolean isRoomActive(long roomId) {
+        return LiveCastManager.getInstance().getLiveCast() != null && LiveCastManager.getInstance().isCurrentRoom(roomId);
     }
 
     private boolean initProtocol() {

@@ -100,8 +100,8 @@ public class CertificatesManageAdapter extends BaseAdapter {
      * Maps view type to layout: 1 is wait-to-add, 2 is add-more, 3 is contact info, and anything
      * else is the certificate card. Keep this in step with getCardViewHolder.
      */
-    private int getCardLayoutId(int i) {
-        int itemViewType = getItemViewType(i);
+    private int getCardLayoutId(int position) {
+        int itemViewType = getItemViewType(position);
         return itemViewType != 1 ? itemViewType != 2 ? itemViewType != 3 ? CourseLayoutRes.certificates_item_layout : CourseLayoutRes.certificates_item_user_contact_info : CourseLayoutRes.certificates_item_add_more_certificate : CourseLayoutRes.certificates_item_empty_wait_add_certificate;
     }
 
@@ -109,8 +109,8 @@ public class CertificatesManageAdapter extends BaseAdapter {
      * Uses the same type mapping as getCardLayoutId, so each holder finds its ids in the layout
      * inflated for it.
      */
-    private Object getCardViewHolder(int i, View view) {
-        int itemViewType = getItemViewType(i);
+    private Object getCardViewHolder(int position, View view) {
+        int itemViewType = getItemViewType(position);
         return itemViewType != 1 ? itemViewType != 2 ? itemViewType != 3 ? new CertificateViewHolder(view) : new UserContactViewHolder(view) : new AddMoreViewHolder(view) : new AddCertificatesViewHolder(view);
     }
 

@@ -220,10 +220,10 @@ public class GuidePageFragment extends Fragment
     /**
      * Stored first so the index still applies if the pager is not created yet.
      */
-    public void setCurrentPage(int i) {
-        this.pageIndex = i;
+    public void setCurrentPage(int pageIndex) {
+        this.pageIndex = pageIndex;
         if (this.pageViewPager != null) {
-            this.pageViewPager.setCurrentItem(i);
+            this.pageViewPager.setCurrentItem(pageIndex);
         }
     }
 

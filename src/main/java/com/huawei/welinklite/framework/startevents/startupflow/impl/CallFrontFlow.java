@@ -102,7 +102,7 @@ public class CallFrontFlow extends GlobalStartFlow<Void, Void> implements Server
      * Saves the server's country list under the given service type. A null CountryInfo or an empty
      * list saves nothing.
      */
-    private static void handleCountryList(ResponseBean responseBean, int i) {
+    private static void handleCountryList(ResponseBean responseBean, int serviceType) {
         CountryInfo countryInfo = ((StartupResponse) responseBean).getSupportCountry();
         if (countryInfo == null) {
             AppStoreLogger.trace("GLOBAL_START_FLOW", "CallFrontFlow countryInfo is empty.");
@@ -114,7 +114,7 @@ public class CallFrontFlow extends GlobalStartFlow<Void, Void> implements Server
             return;
         }
         AppStoreLogger.trace("GLOBAL_START_FLOW", "CallFrontFlow countryList is not empty.");
-        CountryInfoProvider.saveCountryInfo(countryList, i);
+        CountryInfoProvider.saveCountryInfo(countryList, serviceType);
     }
 
     /**
