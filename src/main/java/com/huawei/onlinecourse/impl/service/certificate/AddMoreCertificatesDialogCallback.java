@@ -21,11 +21,11 @@ class AddMoreCertificatesDialogCallback extends DialogListener {
     final List certificates;
     final AddMoreCertificatesDialog.OnCertificateSelectedListener listener;
 
-    AddMoreCertificatesDialogCallback(AddMoreCertificatesDialog dialog2, Context context2, List list, AddMoreCertificatesDialog.OnCertificateSelectedListener onCertificateSelectedListener) {
-        this.dialog = dialog2;
-        this.context = context2;
-        this.certificates = list;
-        this.listener = onCertificateSelectedListener;
+    AddMoreCertificatesDialogCallback(AddMoreCertificatesDialog dialog, Context context, List certificates, AddMoreCertificatesDialog.OnCertificateSelectedListener listener) {
+        this.dialog = dialog;
+        this.context = context;
+        this.certificates = certificates;
+        this.listener = listener;
     }
 
     @Override // com.huawei.appgallery.crossuikit.widget.dialog.DialogListener
