@@ -30,9 +30,9 @@ public class CallNotificationManager implements CallPageListener {
     private UserInfo currentUser;
 
     private CallNotificationManager() {
-        // Requires MediaCallManager2 to be initialized. The singleton is built on the first
+        // Requires MediaCallModule to be initialized. The singleton is built on the first
         // getInstance call.
-        context = MediaCallManager2.getInstance().getContext2();
+        context = MediaCallModule.getInstance().getContext2();
         resources = context.getResources();
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService((Context.NOTIFICATION_SERVICE));
@@ -45,7 +45,7 @@ public class CallNotificationManager implements CallPageListener {
     public static CallNotificationManager getInstance() {
         // Every getInstance call starts a peer lookup. The result arrives asynchronously, so a
         // notification built right afterwards may use the previous name or none.
-        MediaCallManager2.getInstance().fetchCurrentUserInfo(InstanceHolder.INSTANCE);
+        MediaCallModule.getInstance().fetchCurrentUserInfo(InstanceHolder.INSTANCE);
         return InstanceHolder.INSTANCE;
     }
 

@@ -149,13 +149,13 @@ public class CallStateManager2 {
                     attackToastTimes.put(number, new Date().getTime());
                     // The named toast arrives asynchronously and only if the user lookup succeeds.
                     // The plain toast below always shows.
-                    MediaCallManager2.getInstance().fetchUserInfo(number, new CallPageListener() {
+                    MediaCallModule.getInstance().fetchUserInfo(number, new CallPageListener() {
                         @Override
                         public void onUserInfoLoaded(UserInfo userInfo) {
                             if (userInfo == null) {
                                 return;
                             }
-                            Context context = MediaCallManager2.getInstance().getContext2();
+                            Context context = MediaCallModule.getInstance().getContext2();
                             ToastHelper.makeToast(context, context.getString(MediaCallStrings.mediacall_attack_toast, userInfo.getDisplayName(), 2), 0).show();
                         }
                     });

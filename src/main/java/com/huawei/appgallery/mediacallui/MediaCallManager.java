@@ -317,7 +317,7 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
   }
 
   private void startCall(CallStartInfo callInfo) {
-    this.mediaCall = MediaCallManager2.getInstance().initSdk().sendRequest(callInfo);
+    this.mediaCall = MediaCallModule.getInstance().initSdk().sendRequest(callInfo);
     // mediaCall must be assigned before the session and listeners are registered, because
     // everything below reads it.
     registerSession();
@@ -350,7 +350,7 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
     this.mediaCall.setMessageSenders(SnsMessageSender.getInstance(), SnsMessageSender.getInstance());
     this.mediaCall.addCallListener(this.callStateListener);
     this.mediaCall.registerMediaListener(this.mediaListener);
-    MediaCallManager2.getInstance().fetchCurrentUserInfo(null);
+    MediaCallModule.getInstance().fetchCurrentUserInfo(null);
     updateRingtone();
     // The peer's name is looked up with isCaller true and the own name with false. Both lookups
     // finish later.
@@ -390,7 +390,7 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
       final DefaultConfig config = new DefaultConfig();
       config.encoderConfig = new HwVideoEncoderConfig();
       config.beautyOption = new AudioEnhancementConfig();
-      MessageCallback profileCenter = MediaCallManager2.getInstance()
+      MessageCallback profileCenter = MediaCallModule.getInstance()
           .initSdk();
       // Without a profile center, the fixed values are applied at once.
       if (profileCenter == null) {
@@ -422,7 +422,7 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
   }
 
   private void updateRingtone() {
-    MediaCallManager2 callManager = MediaCallManager2.getInstance();
+    MediaCallModule callManager = MediaCallModule.getInstance();
     if (this.mediaCall == null) {
       MediaCallLogger.INSTANCE.error(TAG, "media call is null");
       this.ringer = callManager.getCallSession(0);
@@ -434,10 +434,10 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
       // Otherwise session 2 is used with the speaker on and session 0 with it off.
       this.ringer = !stateMachine.isAudioCall() ? callManager.getCallSession(3) : callManager.getCallSession(0);
     } else if (this.mediaCall.getCallStateMachine().getAudioRouter().isSpeakerOn()) {
-      this.ringer = MediaCallManager2.getInstance().getCallSession(2);
+      this.ringer = MediaCallModule.getInstance().getCallSession(2);
       this.useSpeaker = false;
     } else {
-      this.ringer = MediaCallManager2.getInstance().getCallSession(0);
+      this.ringer = MediaCallModule.getInstance().getCallSession(0);
       this.useSpeaker = true;
     }
   }
@@ -451,12 +451,12 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
     }
     setCallStep(1);
     // The callee is treated as this kind when the protocol version is 1 or more.
-    boolean isHwCallee = (MediaCallManager2.getInstance().getProtocolVersion() >= 1);
-    if (MediaCallManager2.getInstance().getSiteId() == null) {
+    boolean isHwCallee = (MediaCallModule.getInstance().getProtocolVersion() >= 1);
+    if (MediaCallModule.getInstance().getSiteId() == null) {
       AppStoreLogger.debug(TAG, "IWeLinkAuthProvider is null, can not get user siteId");
       return;
     }
-    CallStartInfo callInfo = buildCallInfo(callType, 1, MediaCallManager2.getInstance()
+    CallStartInfo callInfo = buildCallInfo(callType, 1, MediaCallModule.getInstance()
         .getSiteId().getValue(), callerId, calleeId,
         isHwCallee);
     startCall(callInfo);
@@ -541,12 +541,12 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
     setCallStep(1);
     // The lookup completes asynchronously, and step 1 is set before it starts. If the user is
     // unknown and no own siteId exists, siteId stays empty.
-    MediaCallManager2.getInstance().fetchUserInfo(callerId, v -> {
+    MediaCallModule.getInstance().fetchUserInfo(callerId, v -> {
       String siteId = "";
       if (v == null) {
         MediaCallLogger.INSTANCE.warn(TAG, "user not exist");
-        if (MediaCallManager2.getInstance().getSiteId() != null)
-          siteId = MediaCallManager2.getInstance().getSiteId().getValue();
+        if (MediaCallModule.getInstance().getSiteId() != null)
+          siteId = MediaCallModule.getInstance().getSiteId().getValue();
       } else {
         siteId = String.valueOf(v.getSiteId());
       }
@@ -565,8 +565,8 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
     // This is FLAG_ACTIVITY_NEW_TASK. It is required because the activity is started from a
     // non-Activity context.
     intent.addFlags(268435456);
-    intent.setClass(MediaCallManager2.getInstance().getContext2(), MediaCallUIActivity.class);
-    MediaCallManager2.getInstance().getContext2().startActivity(intent);
+    intent.setClass(MediaCallModule.getInstance().getContext2(), MediaCallUIActivity.class);
+    MediaCallModule.getInstance().getContext2().startActivity(intent);
   }
 
   public void addSessionListener(MediaCallMarker call) {
@@ -584,7 +584,7 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
   }
 
   public void setRemoteDisplayName(String peerId, final boolean isCaller) {
-    MediaCallManager2.getInstance().fetchUserInfo(peerId, displayInfo -> {
+    MediaCallModule.getInstance().fetchUserInfo(peerId, displayInfo -> {
       if (displayInfo == null) {
         MediaCallLogger.INSTANCE.warn(TAG, "user not exist");
       } else if (this.mediaCall == null || this.mediaCall.getCallStateMachine() == null) {

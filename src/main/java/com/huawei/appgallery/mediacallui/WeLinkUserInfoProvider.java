@@ -61,9 +61,9 @@ public class WeLinkUserInfoProvider extends AbstractUserInfoProvider {
 
     @Override
     public AbstractUserInfoProvider.SiteId getSiteId() {
-        // Requires MediaCallManager2 to be initialized, because getInstance returns null before
+        // Requires MediaCallModule to be initialized, because getInstance returns null before
         // onInitialize.
-        return MediaCallManager2.getInstance().getSiteId();
+        return MediaCallModule.getInstance().getSiteId();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.mediacallui.MediaCallManager2;
+import com.huawei.appgallery.mediacallui.MediaCallModule;
 import com.huawei.appgallery.mediacallui.msg.signal.CallActivityApi;
 import com.huawei.appgallery.mediacallui.msg.signal.DealCallStatusApi;
 import com.huawei.appgallery.mediacallui.msg.signal.ReceiveCallActivityApi;
@@ -23,7 +23,7 @@ public final class MediaCallModuleRegistry {
 
     /**
      * Binds each signal Api class to an interface name, then attaches the built registry through a
-     * ModuleLoader holding a MediaCallManager2. Bindings added after build() are not part of the
+     * ModuleLoader holding a MediaCallModule. Bindings added after build() are not part of the
      * attached registry.
      */
     public static final void registerMediaCallModule(ComponentContext context) {
@@ -54,7 +54,7 @@ public final class MediaCallModuleRegistry {
         componentRegistryBuilder.register(P2pSettingFragment.class, "com.huawei.appgallery.mediacallui.settings.P2pSettingFragment");
 
         FragmentRouteRegistry componentRegistry = componentRegistryBuilder.build();
-        new PageDelegate(new MediaCallManager2(), 5).attach(context, getModuleName(), componentRegistry);
+        new PageDelegate(new MediaCallModule(), 5).attach(context, getModuleName(), componentRegistry);
     }
 
 }

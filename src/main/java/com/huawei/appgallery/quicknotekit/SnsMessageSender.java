@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import com.huawei.appgallery.mediacallui.CallStateManager2;
 import com.huawei.appgallery.mediacallui.MediaCallLogger;
 import com.huawei.appgallery.mediacallui.MediaCallManager;
-import com.huawei.appgallery.mediacallui.MediaCallManager2;
+import com.huawei.appgallery.mediacallui.MediaCallModule;
 import com.huawei.appgallery.mediacallui.MediaCallStrings;
 import com.huawei.appgallery.mediacallui.utils.ToastUtils;
 
@@ -109,7 +109,7 @@ public class SnsMessageSender implements Logger2, CallEventListener {
     private void scheduleResume() {
         // The primary machine is looked up when the delayed task runs, 1500 ms later, not when it
         // is posted. It is cancelled only if one exists then.
-        MediaCallManager2.getInstance().getMainHandler().postDelayed(() -> {
+        MediaCallModule.getInstance().getMainHandler().postDelayed(() -> {
             MediaCallManager primaryMachine = CallStateManager2.getInstance().getPrimaryMachine();
             if (primaryMachine != null) {
                 primaryMachine.cancel();

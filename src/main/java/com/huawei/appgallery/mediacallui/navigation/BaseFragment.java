@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.huawei.appgallery.mediacallui.MediaCallLogger;
 import com.huawei.appgallery.mediacallui.MediaCallManager;
-import com.huawei.appgallery.mediacallui.MediaCallManager2;
+import com.huawei.appgallery.mediacallui.MediaCallModule;
 import com.huawei.appgallery.mediacallui.CallStateManager2;
 import com.huawei.appgallery.mediacallui.MediaCallStrings;
 import com.huawei.appgallery.quicknotekit.CallPageListener;
@@ -73,7 +73,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public void registerUserInfoListener(CallPageListener callPageListener) {
         MediaCallLogger.INSTANCE.info(TAG, "get userInfo");
-        MediaCallManager2.getInstance().fetchCurrentUserInfo(callPageListener);
+        MediaCallModule.getInstance().fetchCurrentUserInfo(callPageListener);
     }
 
     /**
@@ -124,8 +124,8 @@ public abstract class BaseFragment extends Fragment {
      * @return true if has permission other not
      */
     public boolean hasPermission(String permission) {
-        // Uses the shared context from MediaCallManager2, not this fragment's.
-        Context context = MediaCallManager2.getInstance().getContext2();
+        // Uses the shared context from MediaCallModule, not this fragment's.
+        Context context = MediaCallModule.getInstance().getContext2();
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 

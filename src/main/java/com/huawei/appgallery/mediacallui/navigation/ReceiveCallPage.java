@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.huawei.appgallery.mediacallui.MediaCallLayouts;
 import com.huawei.appgallery.mediacallui.MediaCallLogger;
-import com.huawei.appgallery.mediacallui.MediaCallManager2;
+import com.huawei.appgallery.mediacallui.MediaCallModule;
 import com.huawei.appgallery.mediacallui.MediaCallStrings;
 import com.huawei.appgallery.mediacallui.MediaCallUiDrawables;
 import com.huawei.appgallery.mediacallui.WeLinkUserInfoProvider;
@@ -54,12 +54,12 @@ public class ReceiveCallPage extends BaseFragment implements CallPageListener {
             AppLogger2.debug(TAG6, "getAllowedFeature is null, could not to show tips");
             return;
         }
-        if (MediaCallManager2.getInstance().getSiteId() == null) {
+        if (MediaCallModule.getInstance().getSiteId() == null) {
             AppLogger2.debug(TAG6, "IWeLinkAuthProvider is null, can not get user siteId");
             return;
         }
         Boolean hasE2e = Boolean.valueOf(welinkProvider.getAllowedAppIds().contains("end2end.encryption.notify"));
-        Boolean isSiteSeven = Boolean.valueOf(TextUtils.equals(MediaCallManager2.getInstance().getSiteId().getValue(), "7"));
+        Boolean isSiteSeven = Boolean.valueOf(TextUtils.equals(MediaCallModule.getInstance().getSiteId().getValue(), "7"));
         // Read once here, not when the icon is tapped, so the dialog text follows the state at the
         // time the view was built.
         this.e2eEnabled = this.stateMachine.isEncrypted();

@@ -14,7 +14,7 @@ import com.huawei.appgallery.mediacallui.DimenRes;
 import com.huawei.appgallery.mediacallui.MediaCallLayouts;
 import com.huawei.appgallery.mediacallui.MediaCallLogger;
 import com.huawei.appgallery.mediacallui.MediaCallManager;
-import com.huawei.appgallery.mediacallui.MediaCallManager2;
+import com.huawei.appgallery.mediacallui.MediaCallModule;
 import com.huawei.appgallery.mediacallui.MediaCallStrings;
 import com.huawei.appgallery.mediacallui.MediaCallUiDrawables;
 import com.huawei.appgallery.mediacallui.utils.TimeFormatUtils;
@@ -81,7 +81,7 @@ public class VideoCallPage extends BaseFragment implements CallPageListener {
         if (machine == null) {
             return;
         }
-        Context context = MediaCallManager2.getInstance().getContext2();
+        Context context = MediaCallModule.getInstance().getContext2();
         // Shows "00:00" until a connected time above zero exists or when no app context is
         // available.
         if (context != null && this.stateMachine.getCallStartTime() > 0) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.huawei.appgallery.mediacallui.CallStateManager2;
 import com.huawei.appgallery.mediacallui.MediaCallLogger;
 import com.huawei.appgallery.mediacallui.MediaCallManager;
-import com.huawei.appgallery.mediacallui.MediaCallManager2;
+import com.huawei.appgallery.mediacallui.MediaCallModule;
 import com.huawei.appgallery.mediacallui.MediaCallStrings;
 import com.huawei.appgallery.mediacallui.utils.TimeFormatUtils;
 import com.huawei.appgallery.quicknotekit.MediaEvent;
@@ -37,7 +37,7 @@ public class VoiceCallPage extends BaseCallingPage {
             MediaCallLogger.INSTANCE.error(TAG8, "connectedCallInstance can not null");
             return;
         }
-        Context context = MediaCallManager2.getInstance().getContext2();
+        Context context = MediaCallModule.getInstance().getContext2();
         if (context == null || this.stateMachine.getCallStartTime() <= 0) {
             this.viewModel.setStatusText(getString(MediaCallStrings.mediasdk_text_talking, "00:00"));
         } else {

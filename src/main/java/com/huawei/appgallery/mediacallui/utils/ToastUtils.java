@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.huawei.appgallery.mediacallui.MediaCallLogger;
-import com.huawei.appgallery.mediacallui.MediaCallManager2;
+import com.huawei.appgallery.mediacallui.MediaCallModule;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.util.MainThreadDispatcher;
@@ -32,7 +32,7 @@ public class ToastUtils {
     }
 
     public static void showToast(int resId) {
-        final Context context = MediaCallManager2.getInstance().getContext2();
+        final Context context = MediaCallModule.getInstance().getContext2();
         final String message = context.getResources().getString(resId);
         // The same text within 2000 ms is dropped, while a different text is shown at once.
         if (!TextUtils.equals(lastText, message) || System.currentTimeMillis() - lastShowTime >= 2000) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.huawei.appgallery.mediacallui.CallStateManager2;
 import com.huawei.appgallery.mediacallui.MediaCallLogger;
 import com.huawei.appgallery.mediacallui.MediaCallManager;
-import com.huawei.appgallery.mediacallui.MediaCallManager2;
+import com.huawei.appgallery.mediacallui.MediaCallModule;
 import com.huawei.appgallery.mediacallui.MediaCallStrings;
 import com.huawei.appgallery.mediacallui.msg.signal.api.ICallActivity;
 import com.huawei.appgallery.mediacallui.utils.ToastUtils;
@@ -39,7 +39,7 @@ public class CallActivityApi extends BaseApi implements ICallActivity {
 			ToastUtils.showToast(MediaCallStrings.media_common_other_session_running);
 			return;
 		}
-		if (isInCall(MediaCallManager2.getInstance().getContext2())) {
+		if (isInCall(MediaCallModule.getInstance().getContext2())) {
 			ToastUtils.showToast(MediaCallStrings.on_a_call);
 			return;
 		}

@@ -45,8 +45,8 @@ import java.util.WeakHashMap;
  * the SDK client, looks up peer user info, and reacts to account token changes. onInitialize
  * publishes it through setInstance.
  */
-public class MediaCallManager2 extends ServiceModule implements OnTokenListener {
-    private static final String TAG = MediaCallManager2.class.getSimpleName();
+public class MediaCallModule extends ServiceModule implements OnTokenListener {
+    private static final String TAG = MediaCallModule.class.getSimpleName();
     public String processName;
     /**
      * Caches one SoundPlayer per caller id. The keys are weak, so an entry can vanish once its
@@ -61,19 +61,19 @@ public class MediaCallManager2 extends ServiceModule implements OnTokenListener 
     protected UserInfo userInfo;
 
     @Nullable
-    private static MediaCallManager2 instance;
+    private static MediaCallModule instance;
 
     /**
      * Starts at -1. The profile failure path only logs this value.
      */
     private int protocolVersion = -1;
 
-    public static void setInstance(@Nullable MediaCallManager2 ins) {
+    public static void setInstance(@Nullable MediaCallModule ins) {
         instance = ins;
     }
 
     @Nullable
-    public static MediaCallManager2 getInstance() {
+    public static MediaCallModule getInstance() {
         return instance;
     }
 
