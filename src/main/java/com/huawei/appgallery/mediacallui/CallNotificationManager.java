@@ -32,7 +32,7 @@ public class CallNotificationManager implements CallPageListener {
     private CallNotificationManager() {
         // Requires MediaCallModule to be initialized. The singleton is built on the first
         // getInstance call.
-        context = MediaCallModule.getInstance().getContext2();
+        context = MediaCallModule.getInstance().getAppContext();
         resources = context.getResources();
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService((Context.NOTIFICATION_SERVICE));

@@ -155,7 +155,7 @@ public class CallStateManager2 {
                             if (userInfo == null) {
                                 return;
                             }
-                            Context context = MediaCallModule.getInstance().getContext2();
+                            Context context = MediaCallModule.getInstance().getAppContext();
                             ToastHelper.makeToast(context, context.getString(MediaCallStrings.mediacall_attack_toast, userInfo.getDisplayName(), 2), 0).show();
                         }
                     });

@@ -565,8 +565,8 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
     // This is FLAG_ACTIVITY_NEW_TASK. It is required because the activity is started from a
     // non-Activity context.
     intent.addFlags(268435456);
-    intent.setClass(MediaCallModule.getInstance().getContext2(), MediaCallUIActivity.class);
-    MediaCallModule.getInstance().getContext2().startActivity(intent);
+    intent.setClass(MediaCallModule.getInstance().getAppContext(), MediaCallUIActivity.class);
+    MediaCallModule.getInstance().getAppContext().startActivity(intent);
   }
 
   public void addSessionListener(MediaCallMarker call) {

@@ -77,7 +77,7 @@ public class MediaCallModule extends ServiceModule implements OnTokenListener {
         return instance;
     }
 
-    public Context getContext2() {
+    public Context getAppContext() {
         return appContext;
     }
 
@@ -87,7 +87,7 @@ public class MediaCallModule extends ServiceModule implements OnTokenListener {
      * @return appid
      */
     public String getAppId() {
-        return String.valueOf(com.huawei.agconnect.config.a.a(getContext2()).getIntConfig("client/app_id", -1));
+        return String.valueOf(com.huawei.agconnect.config.a.a(getAppContext()).getIntConfig("client/app_id", -1));
     }
 
     /**

@@ -125,7 +125,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public boolean hasPermission(String permission) {
         // Uses the shared context from MediaCallModule, not this fragment's.
-        Context context = MediaCallModule.getInstance().getContext2();
+        Context context = MediaCallModule.getInstance().getAppContext();
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -81,7 +81,7 @@ public class VideoCallPage extends BaseFragment implements CallPageListener {
         if (machine == null) {
             return;
         }
-        Context context = MediaCallModule.getInstance().getContext2();
+        Context context = MediaCallModule.getInstance().getAppContext();
         // Shows "00:00" until a connected time above zero exists or when no app context is
         // available.
         if (context != null && this.stateMachine.getCallStartTime() > 0) {

@@ -37,7 +37,7 @@ public class VoiceCallPage extends BaseCallingPage {
             MediaCallLogger.INSTANCE.error(TAG8, "connectedCallInstance can not null");
             return;
         }
-        Context context = MediaCallModule.getInstance().getContext2();
+        Context context = MediaCallModule.getInstance().getAppContext();
         if (context == null || this.stateMachine.getCallStartTime() <= 0) {
             this.viewModel.setStatusText(getString(MediaCallStrings.mediasdk_text_talking, "00:00"));
         } else {

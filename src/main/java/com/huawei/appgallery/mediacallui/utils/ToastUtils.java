@@ -32,7 +32,7 @@ public class ToastUtils {
     }
 
     public static void showToast(int resId) {
-        final Context context = MediaCallModule.getInstance().getContext2();
+        final Context context = MediaCallModule.getInstance().getAppContext();
         final String message = context.getResources().getString(resId);
         // The same text within 2000 ms is dropped, while a different text is shown at once.
         if (!TextUtils.equals(lastText, message) || System.currentTimeMillis() - lastShowTime >= 2000) {

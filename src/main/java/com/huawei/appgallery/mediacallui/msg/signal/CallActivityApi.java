@@ -39,7 +39,7 @@ public class CallActivityApi extends BaseApi implements ICallActivity {
 			ToastUtils.showToast(MediaCallStrings.media_common_other_session_running);
 			return;
 		}
-		if (isInCall(MediaCallModule.getInstance().getContext2())) {
+		if (isInCall(MediaCallModule.getInstance().getAppContext())) {
 			ToastUtils.showToast(MediaCallStrings.on_a_call);
 			return;
 		}
