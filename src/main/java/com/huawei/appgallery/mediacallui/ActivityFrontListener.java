@@ -21,7 +21,7 @@ public class ActivityFrontListener implements AppFrontBackHelper.FrontBackListen
         if (!(activity instanceof MediaCallUIActivity)) {
             if (!Settings.canDrawOverlays(activity)) {
                 MediaCallManager callStateMachine =
-                        CallStateManager2.getInstance().getPrimaryMachine();
+                        CallStateManager.getInstance().getPrimaryMachine();
                 if (callStateMachine == null) {
                     return;
                 }

@@ -86,7 +86,7 @@ public class BaseCallActivity extends SafeFragmentActivity implements OnTokenLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        callController = CallStateManager2.getInstance().getPrimaryMachine();
+        callController = CallStateManager.getInstance().getPrimaryMachine();
         // With no active call the screen closes before any window setup, and stateMachine stays
         // null.
         if (callController == null) {

@@ -54,7 +54,7 @@ public class CallNotificationManager implements CallPageListener {
         String userName = (currentUser == null ? "" : currentUser.getDisplayName());
         String contentTextMsg = null;
         int answerIconResId = 0;
-        MediaCallManager callStateMachine = CallStateManager2.getInstance().getPrimaryMachine();
+        MediaCallManager callStateMachine = CallStateManager.getInstance().getPrimaryMachine();
         if (callStateMachine != null) {
             StateMachine machine = callStateMachine.getStateMachine();
             if (machine != null) {

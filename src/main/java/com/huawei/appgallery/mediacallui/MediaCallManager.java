@@ -528,7 +528,7 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
     }
     // The busy reply swaps the ids: calleeId is sent as the first argument. This check runs before
     // the step check, so a busy answer does not touch callStep.
-    if (MediaSessionManager3.getInstance().getSessionCount() > 0 || CallStateManager2.getInstance()
+    if (MediaSessionManager3.getInstance().getSessionCount() > 0 || CallStateManager.getInstance()
         .hasConnectedCall()) {
       String url = "api://mediaschedulerui/IDealCallStatus/dealCallStatus?status=2&type=" + callType;
       SnsMessageSender.getInstance().onCallEvent(calleeId, callerId, url);
@@ -554,8 +554,8 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
       CallStartInfo callInfo = buildCallInfo(callType, 2, siteId, callerId, calleeId, false);
       startCall(callInfo);
       this.mediaCall.onInvite(appId, roomId, capability);
-      CallStateManager2.getInstance().checkCallAttack(this, callerId);
-      CallStateManager2.getInstance().addCallMachine(roomId, this);
+      CallStateManager.getInstance().checkCallAttack(this, callerId);
+      CallStateManager.getInstance().addCallMachine(roomId, this);
     });
   }
 
@@ -957,8 +957,8 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
   public void resetCall() {
     StateMachine stateMachine = getStateMachine();
     if (stateMachine != null)
-      CallStateManager2.getInstance().removeCallMachine(stateMachine.getCallId());
-    CallStateManager2.getInstance().removeCallRecord(this);
+      CallStateManager.getInstance().removeCallMachine(stateMachine.getCallId());
+    CallStateManager.getInstance().removeCallRecord(this);
     removeAudioRouteListener();
     // 15 covers the flags 1, 2, 4 and 8, so all of them are cleared.
     removeWindowFlags(15);

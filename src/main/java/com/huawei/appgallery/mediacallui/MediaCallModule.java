@@ -160,8 +160,8 @@ public class MediaCallModule extends ServiceModule implements OnTokenListener {
         StateMachine stateMachine = null;
         // Without a primary call machine and its state machine the method returns at once, and the
         // listener is never called.
-        if (CallStateManager2.getInstance().getPrimaryMachine() != null) {
-            stateMachine = CallStateManager2.getInstance().getPrimaryMachine().getStateMachine();
+        if (CallStateManager.getInstance().getPrimaryMachine() != null) {
+            stateMachine = CallStateManager.getInstance().getPrimaryMachine().getStateMachine();
         }
 
         if (stateMachine == null) {
@@ -394,7 +394,7 @@ public class MediaCallModule extends ServiceModule implements OnTokenListener {
         TokenSnapshot.State state = tokenSnapshot.getState();
         // A null state ends the primary call only if it is ringing. Call machines are kept.
         if (state == null) {
-            MediaCallManager primaryMachine = CallStateManager2.getInstance().getPrimaryMachine();
+            MediaCallManager primaryMachine = CallStateManager.getInstance().getPrimaryMachine();
             if (primaryMachine == null) {
                 return;
             }
@@ -410,7 +410,7 @@ public class MediaCallModule extends ServiceModule implements OnTokenListener {
             case TOKEN_KICKOUT:
             case SIGNED_OUT:
                 MediaCallManager primaryMachine =
-                        CallStateManager2.getInstance().getPrimaryMachine();
+                        CallStateManager.getInstance().getPrimaryMachine();
                 AccountTokenManager.getInstance().removeTokenListener(this::onChanged);
                 if (primaryMachine == null) {
                     return;
@@ -418,7 +418,7 @@ public class MediaCallModule extends ServiceModule implements OnTokenListener {
                 if (primaryMachine.isRinging()) {
                     primaryMachine.endCallWithToast();
                 }
-                CallStateManager2.getInstance().clearCallMachines();
+                CallStateManager.getInstance().clearCallMachines();
                 break;
             default:
                 break;

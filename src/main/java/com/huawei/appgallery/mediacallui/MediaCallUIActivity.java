@@ -53,7 +53,7 @@ public class MediaCallUIActivity extends BaseCallActivity implements MediaCallMa
         @Override
         public void onReceiveMsg(Context context, Intent intent) {
             if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
-                MediaCallManager callManager = CallStateManager2.getInstance().getPrimaryMachine();
+                MediaCallManager callManager = CallStateManager.getInstance().getPrimaryMachine();
                 if (callManager != null) {
                     callManager.stopRingCallee();
                 }
@@ -68,14 +68,14 @@ public class MediaCallUIActivity extends BaseCallActivity implements MediaCallMa
             MediaCallLogger.INSTANCE.debug(TAG2, "state is waiting already");
             return;
         }
-        MediaCallManager callManager = CallStateManager2.getInstance().getPrimaryMachine();
+        MediaCallManager callManager = CallStateManager.getInstance().getPrimaryMachine();
         if (callManager != null) {
             callManager.accept();
         }
     }
 
     private void handleHide() {
-        MediaCallManager callManager = CallStateManager2.getInstance().getPrimaryMachine();
+        MediaCallManager callManager = CallStateManager.getInstance().getPrimaryMachine();
         // Minimizes only while a call window is allowed and the screen is on, so a stop caused by
         // screen-off does not hide the call.
         if (callManager != null && callManager.canStartCallWindow() && isScreenInteractive()) {
@@ -98,7 +98,7 @@ public class MediaCallUIActivity extends BaseCallActivity implements MediaCallMa
     private void minimizeCall() {
         CallService.requestShowFloatWindow(this);
         CallService.startNotification(this);
-        MediaCallManager callManager = CallStateManager2.getInstance().getPrimaryMachine();
+        MediaCallManager callManager = CallStateManager.getInstance().getPrimaryMachine();
         if (callManager != null) {
             // stateMachine is not null here, because handleHide checks it before calling.
             if (stateMachine.isCaller()) {
@@ -157,8 +157,8 @@ public class MediaCallUIActivity extends BaseCallActivity implements MediaCallMa
      * Undone by unbindCall in finish and handleHide.
      */
     public void bindCall() {
-        if (CallStateManager2.getInstance().getPrimaryMachine() != null) {
-            CallStateManager2.getInstance().getPrimaryMachine().addSessionListener(this);
+        if (CallStateManager.getInstance().getPrimaryMachine() != null) {
+            CallStateManager.getInstance().getPrimaryMachine().addSessionListener(this);
         }
     }
 
@@ -170,7 +170,7 @@ public class MediaCallUIActivity extends BaseCallActivity implements MediaCallMa
             MediaCallLogger.INSTANCE.debug(TAG2, "state is waiting already");
             return;
         }
-        MediaCallManager callManager = CallStateManager2.getInstance().getPrimaryMachine();
+        MediaCallManager callManager = CallStateManager.getInstance().getPrimaryMachine();
         if (callManager != null) {
             callManager.beginCall();
         }
@@ -189,7 +189,7 @@ public class MediaCallUIActivity extends BaseCallActivity implements MediaCallMa
             startWaiting();
         }
         EventBus.getDefault().post(new MediaEvent(4));
-        MediaCallManager manager = CallStateManager2.getInstance().getPrimaryMachine();
+        MediaCallManager manager = CallStateManager.getInstance().getPrimaryMachine();
         if (manager != null) {
             manager.addWindowFlags(7);
         }
@@ -203,15 +203,15 @@ public class MediaCallUIActivity extends BaseCallActivity implements MediaCallMa
         } else if (stateMachine != null && stateMachine.isCallee()) {
             startWaiting();
         }
-        MediaCallManager manager = CallStateManager2.getInstance().getPrimaryMachine();
+        MediaCallManager manager = CallStateManager.getInstance().getPrimaryMachine();
         if (manager != null) {
             manager.addWindowFlags(3);
         }
     }
 
     public void unbindCall() {
-        if (CallStateManager2.getInstance().getPrimaryMachine() != null) {
-            CallStateManager2.getInstance().getPrimaryMachine().removeSessionListener(this);
+        if (CallStateManager.getInstance().getPrimaryMachine() != null) {
+            CallStateManager.getInstance().getPrimaryMachine().removeSessionListener(this);
         }
     }
 
@@ -240,7 +240,7 @@ public class MediaCallUIActivity extends BaseCallActivity implements MediaCallMa
                 if (stateMachine.isAudioCall() || stateMachine.isVideoFallbackToAudio()) {
                     MediaCallLogger.INSTANCE.debug(TAG2, "navigate to calling4voice");
                     navController.navigate(MediaCallIds.calling4voice);
-                    MediaCallManager callManager = CallStateManager2.getInstance().getPrimaryMachine();
+                    MediaCallManager callManager = CallStateManager.getInstance().getPrimaryMachine();
                     if (callManager != null) {
                         // The window flags are brought in line with the voice page on every
                         // navigation to it.
@@ -268,7 +268,7 @@ public class MediaCallUIActivity extends BaseCallActivity implements MediaCallMa
      * active video call, a pay dialog asks first. Otherwise permissions are requested directly.
      */
     public void checkPermissionAndOpen() {
-        final MediaCallManager callManager = CallStateManager2.getInstance().getPrimaryMachine();
+        final MediaCallManager callManager = CallStateManager.getInstance().getPrimaryMachine();
         if (callManager == null) {
             return;
         }
@@ -325,7 +325,7 @@ public class MediaCallUIActivity extends BaseCallActivity implements MediaCallMa
     public void showDeniedVideo() {
         MediaCallLogger.INSTANCE.info(TAG2, "showDeniedVideo");
         finish();
-        MediaCallManager callManager = CallStateManager2.getInstance().getPrimaryMachine();
+        MediaCallManager callManager = CallStateManager.getInstance().getPrimaryMachine();
         if (callManager != null) {
             callManager.buildIconMessage();
         }
@@ -335,7 +335,7 @@ public class MediaCallUIActivity extends BaseCallActivity implements MediaCallMa
     public void showDeniedVoice() {
         MediaCallLogger.INSTANCE.info(TAG2, "showDeniedVoice");
         finish();
-        MediaCallManager callManager = CallStateManager2.getInstance().getPrimaryMachine();
+        MediaCallManager callManager = CallStateManager.getInstance().getPrimaryMachine();
         if (callManager != null) {
             callManager.buildIconMessage();
         }
@@ -352,7 +352,7 @@ public class MediaCallUIActivity extends BaseCallActivity implements MediaCallMa
             @Override
             public void cancel() {
                 finish();
-                MediaCallManager callManager = CallStateManager2.getInstance().getPrimaryMachine();
+                MediaCallManager callManager = CallStateManager.getInstance().getPrimaryMachine();
                 if (callManager != null) {
                     callManager.buildIconMessage();
                 }
@@ -376,7 +376,7 @@ public class MediaCallUIActivity extends BaseCallActivity implements MediaCallMa
             @Override
             public void cancel() {
                 finish();
-                MediaCallManager callManager = CallStateManager2.getInstance().getPrimaryMachine();
+                MediaCallManager callManager = CallStateManager.getInstance().getPrimaryMachine();
                 if (callManager != null) {
                     callManager.buildIconMessage();
                 }
@@ -449,7 +449,7 @@ public class MediaCallUIActivity extends BaseCallActivity implements MediaCallMa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MediaCallLogger.INSTANCE.info(TAG2, "onCreate");
-        MediaCallManager callManager = CallStateManager2.getInstance().getPrimaryMachine();
+        MediaCallManager callManager = CallStateManager.getInstance().getPrimaryMachine();
         // Closes when there is no call or a call window is not allowed.
         if (callManager == null || !callManager.canStartCallWindow()) {
             MediaCallLogger.INSTANCE.error(TAG2, "not in call");
@@ -499,7 +499,7 @@ public class MediaCallUIActivity extends BaseCallActivity implements MediaCallMa
         // Volume keys silence an incoming ring and still change the volume through super.
         if (stateMachine.isCallee()
                 && (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
-            MediaCallManager callManager = CallStateManager2.getInstance().getPrimaryMachine();
+            MediaCallManager callManager = CallStateManager.getInstance().getPrimaryMachine();
             if (callManager != null) {
                 callManager.stopRingCallee();
             }
@@ -547,7 +547,7 @@ public class MediaCallUIActivity extends BaseCallActivity implements MediaCallMa
         CallService.stopNotification(this);
         // The caller's ringback restarts only while the call is outgoing.
         if (stateMachine.isCaller() && stateMachine.isOutgoing()) {
-            MediaCallManager callManager = CallStateManager2.getInstance().getPrimaryMachine();
+            MediaCallManager callManager = CallStateManager.getInstance().getPrimaryMachine();
             if (callManager != null) {
                 callManager.startCallerRing();
             }
@@ -599,7 +599,7 @@ public class MediaCallUIActivity extends BaseCallActivity implements MediaCallMa
     @Override
     protected void onUserLeaveHint() {
         // Leaving through Home or recents silences the callee ring.
-        MediaCallManager manager = CallStateManager2.getInstance().getPrimaryMachine();
+        MediaCallManager manager = CallStateManager.getInstance().getPrimaryMachine();
         if (manager != null) {
             manager.stopRingCallee();
         }

@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import android.telephony.SignalStrength;
 import android.view.View;
 
-import com.huawei.appgallery.mediacallui.CallStateManager2;
+import com.huawei.appgallery.mediacallui.CallStateManager;
 import com.huawei.appgallery.mediacallui.MediaCallLogger;
 import com.huawei.appgallery.mediacallui.MediaCallManager;
 
@@ -30,7 +30,7 @@ public class CallActionHandler extends MediaCallPhoneListener {
         }
         // Audio answers on the earpiece, video answers on the speaker. The mode is set before the
         // accept event is posted.
-        MediaCallManager primaryMachine = CallStateManager2.getInstance().getPrimaryMachine();
+        MediaCallManager primaryMachine = CallStateManager.getInstance().getPrimaryMachine();
         if (primaryMachine != null) {
             primaryMachine.setSpeakerMode(false);
         }
@@ -50,7 +50,7 @@ public class CallActionHandler extends MediaCallPhoneListener {
         if (isFastClick()) {
             return;
         }
-        MediaCallManager primaryMachine = CallStateManager2.getInstance().getPrimaryMachine();
+        MediaCallManager primaryMachine = CallStateManager.getInstance().getPrimaryMachine();
         if (primaryMachine != null) {
             primaryMachine.setSpeakerMode(true);
         }
@@ -65,7 +65,7 @@ public class CallActionHandler extends MediaCallPhoneListener {
         }
         // Ends the call directly on the primary machine instead of posting an event; does nothing
         // when there is none.
-        MediaCallManager primaryMachine = CallStateManager2.getInstance().getPrimaryMachine();
+        MediaCallManager primaryMachine = CallStateManager.getInstance().getPrimaryMachine();
         if (primaryMachine != null) {
             primaryMachine.rejectCall();
         }

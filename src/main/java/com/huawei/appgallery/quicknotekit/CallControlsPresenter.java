@@ -4,7 +4,7 @@ import android.telephony.SignalStrength;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import com.huawei.appgallery.mediacallui.CallStateManager2;
+import com.huawei.appgallery.mediacallui.CallStateManager;
 import com.huawei.appgallery.mediacallui.MediaCallIds;
 import com.huawei.appgallery.mediacallui.MediaCallLogger;
 import com.huawei.appgallery.mediacallui.MediaCallManager;
@@ -47,7 +47,7 @@ public class CallControlsPresenter extends MediaCallPhoneListener {
             videoCallPage.updateVideoIcon();
             videoCallPage.updateSurfaceViewsIfChanged();
         }
-        MediaCallManager conf = CallStateManager2.getInstance().getPrimaryMachine();
+        MediaCallManager conf = CallStateManager.getInstance().getPrimaryMachine();
         if (conf != null) {
             conf.updateWindowFlags();
         }
@@ -74,7 +74,7 @@ public class CallControlsPresenter extends MediaCallPhoneListener {
         if (isFastClick()) {
             return;
         }
-        MediaCallManager conf =  CallStateManager2.getInstance().getPrimaryMachine();
+        MediaCallManager conf =  CallStateManager.getInstance().getPrimaryMachine();
         if (conf != null) {
             conf.hangup();
         }
@@ -151,7 +151,7 @@ public class CallControlsPresenter extends MediaCallPhoneListener {
             }
         }
 
-        MediaCallManager conf = CallStateManager2.getInstance().getPrimaryMachine();
+        MediaCallManager conf = CallStateManager.getInstance().getPrimaryMachine();
         if (conf != null) {
             conf.updateWindowFlags();
         }

@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import android.telephony.SignalStrength;
 import android.view.View;
 
-import com.huawei.appgallery.mediacallui.CallStateManager2;
+import com.huawei.appgallery.mediacallui.CallStateManager;
 import com.huawei.appgallery.mediacallui.navigation.BaseCallingPage;
 
 public class CallingPageClickHandler extends MediaCallPhoneListener {
@@ -31,8 +31,8 @@ public class CallingPageClickHandler extends MediaCallPhoneListener {
     public void onToggleAudioClick(View view) {
         // The page's bottom icon hangs up (cancels while calling), as the video page's hang-up
         // does; nothing happens when there is no primary machine.
-        if (!isFastClick() && CallStateManager2.getInstance().getPrimaryMachine() != null) {
-            CallStateManager2.getInstance().getPrimaryMachine().hangup();
+        if (!isFastClick() && CallStateManager.getInstance().getPrimaryMachine() != null) {
+            CallStateManager.getInstance().getPrimaryMachine().hangup();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 import com.google.gson.Gson;
-import com.huawei.appgallery.mediacallui.CallStateManager2;
+import com.huawei.appgallery.mediacallui.CallStateManager;
 import com.huawei.appgallery.mediacallui.MediaCallLogger;
 import com.huawei.appgallery.mediacallui.MediaCallManager;
 import com.huawei.appgallery.mediacallui.msg.bean.MessageDescription;
@@ -71,7 +71,7 @@ public class ConferenceNotifier {
             MediaCallLogger.INSTANCE.error(TAG, "imMsg should not send when call is end");
             return null;
         } else {
-            MediaCallManager manager = CallStateManager2.getInstance().getPrimaryMachine();
+            MediaCallManager manager = CallStateManager.getInstance().getPrimaryMachine();
             return manager == null ? null :
                     buildJsonMessage(string, TimeFormatUtils.formatDuration(
                             manager.getCallDuration()));
@@ -84,7 +84,7 @@ public class ConferenceNotifier {
             MediaCallLogger.INSTANCE.error(TAG, "imMsg should not send when call is end");
             return null;
         } else {
-            MediaCallManager manager = CallStateManager2.getInstance().getPrimaryMachine();
+            MediaCallManager manager = CallStateManager.getInstance().getPrimaryMachine();
             return manager == null ? null :
                     buildJsonMessageWithTime(firstMessage, secondMessage,
                             TimeFormatUtils.formatDuration(manager.getCallDuration()));

@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.telephony.PhoneStateListener;
 
-import com.huawei.appgallery.mediacallui.CallStateManager2;
+import com.huawei.appgallery.mediacallui.CallStateManager;
 import com.huawei.appgallery.mediacallui.MediaCallLogger;
 import com.huawei.appgallery.mediacallui.MediaCallManager;
 import com.huawei.appgallery.mediacallui.MediaCallStrings;
@@ -32,10 +32,10 @@ public abstract class MediaCallPhoneListener extends PhoneStateListener {
     public AudioEngineApi getCallSession() {
         // Each getter returns null while there is no primary call machine, so callers must check
         // the result.
-        if (CallStateManager2.getInstance().getPrimaryMachine() == null) {
+        if (CallStateManager.getInstance().getPrimaryMachine() == null) {
             return null;
         }
-        return CallStateManager2.getInstance().getPrimaryMachine().getAudioOperator();
+        return CallStateManager.getInstance().getPrimaryMachine().getAudioOperator();
     }
 
 
@@ -45,10 +45,10 @@ public abstract class MediaCallPhoneListener extends PhoneStateListener {
      * @return State Machine
      */
     public StateMachine getStateMachine() {
-        if (CallStateManager2.getInstance().getPrimaryMachine() == null) {
+        if (CallStateManager.getInstance().getPrimaryMachine() == null) {
             return null;
         }
-        return CallStateManager2.getInstance().getPrimaryMachine().getStateMachine();
+        return CallStateManager.getInstance().getPrimaryMachine().getStateMachine();
     }
 
     /**
@@ -57,10 +57,10 @@ public abstract class MediaCallPhoneListener extends PhoneStateListener {
      * @return Call data
      */
     public VideoOperator getCallData() {
-        if (CallStateManager2.getInstance().getPrimaryMachine() == null) {
+        if (CallStateManager.getInstance().getPrimaryMachine() == null) {
             return null;
         }
-        return CallStateManager2.getInstance().getPrimaryMachine().getVideoOperator();
+        return CallStateManager.getInstance().getPrimaryMachine().getVideoOperator();
     }
 
 
@@ -93,7 +93,7 @@ public abstract class MediaCallPhoneListener extends PhoneStateListener {
             int ret = callSession.muteLocalAudioStream(!stateMachine.isLocalVoiceMuted());
 
             if (ret == 0) {
-                MediaCallManager primaryMachine = CallStateManager2.getInstance().getPrimaryMachine();
+                MediaCallManager primaryMachine = CallStateManager.getInstance().getPrimaryMachine();
                 // isLocalVoiceMuted() is read again after the mute call, so the toast and window
                 // flag follow the state it reports now.
                 if (stateMachine.isLocalVoiceMuted()) {

@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.mediacallui.CallStateManager2;
+import com.huawei.appgallery.mediacallui.CallStateManager;
 import com.huawei.appgallery.mediacallui.MediaCallLogger;
 import com.huawei.appgallery.mediacallui.MediaCallManager;
 import com.huawei.appgallery.mediacallui.MediaCallModule;
@@ -73,7 +73,7 @@ public class SnsMessageSender implements Logger2, CallEventListener {
                         org.greenrobot.eventbus.EventBus.getDefault().post(new MediaEvent(9, MediaCallStrings.hwmediaschedulerui_blacklisted_rejected));
                     } else if (i == 411) {
                         org.greenrobot.eventbus.EventBus.getDefault().post(new MediaEvent(1));
-                        MediaCallManager primaryMachine = CallStateManager2.getInstance().getPrimaryMachine();
+                        MediaCallManager primaryMachine = CallStateManager.getInstance().getPrimaryMachine();
                         if (primaryMachine != null) {
                             primaryMachine.endCallWithToast();
                             return;
@@ -110,7 +110,7 @@ public class SnsMessageSender implements Logger2, CallEventListener {
         // The primary machine is looked up when the delayed task runs, 1500 ms later, not when it
         // is posted. It is cancelled only if one exists then.
         MediaCallModule.getInstance().getMainHandler().postDelayed(() -> {
-            MediaCallManager primaryMachine = CallStateManager2.getInstance().getPrimaryMachine();
+            MediaCallManager primaryMachine = CallStateManager.getInstance().getPrimaryMachine();
             if (primaryMachine != null) {
                 primaryMachine.cancel();
             }
@@ -121,7 +121,7 @@ public class SnsMessageSender implements Logger2, CallEventListener {
         @Override
         public void onComplete(Task<JSONObject> task) {
             super.onComplete(task);
-            MediaCallManager primaryMachine = CallStateManager2.getInstance().getPrimaryMachine();
+            MediaCallManager primaryMachine = CallStateManager.getInstance().getPrimaryMachine();
             // Unlike info, the result code is acted on without checking isSuccessful. 2 and 408
             // reset the call; 411 posts code 1 and ends it.
             int i = this.responseCode;

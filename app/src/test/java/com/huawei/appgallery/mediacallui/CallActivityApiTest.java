@@ -84,8 +84,8 @@ public class CallActivityApiTest {
     @After
     public void tearDown() {
         AccountUserInfoManager.getInstance().setWeLinkUser(null);
-        CallStateManager2.getInstance().setPrimaryMachine(null);
-        CallStateManager2.getInstance().setSecondaryMachine(null);
+        CallStateManager.getInstance().setPrimaryMachine(null);
+        CallStateManager.getInstance().setSecondaryMachine(null);
     }
 
     @Test
@@ -108,7 +108,7 @@ public class CallActivityApiTest {
                 }
                 ScreenTaps.tap(callButton);
                 ShadowLooper.idleMainLooper();
-                MediaCallManager call = CallStateManager2.getInstance().getPrimaryMachine();
+                MediaCallManager call = CallStateManager.getInstance().getPrimaryMachine();
                 assertTrue(call.getStateMachine().isCaller());
                 MediaCallUIActivity screen = callScreen();
                 assertTrue(page(screen) instanceof CallingPage);
@@ -182,7 +182,7 @@ public class CallActivityApiTest {
         JumpDispatcher.getInstance().dispatch("api://mediaschedulerui/IVoiceSyncCalledOnline/voiceSyncCalledOnline"
                 + "?channelId=" + channel + "&traceId=0123456789abcdef0123456788820010&eventId=671510001&signature="
                 + peerSignature());
-        for (int i = 0; i < 50 && CallStateManager2.getInstance().getCallMachine(channel) == null; i++) {
+        for (int i = 0; i < 50 && CallStateManager.getInstance().getCallMachine(channel) == null; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
@@ -215,7 +215,7 @@ public class CallActivityApiTest {
 
             MediaCallUIActivity answered = ring("room-3");
             ScreenTaps.tap(control(answered, app.getString(R.string.text_answer)));
-            MediaCallManager call = CallStateManager2.getInstance().getPrimaryMachine();
+            MediaCallManager call = CallStateManager.getInstance().getPrimaryMachine();
             for (int i = 0; i < 50 && !call.getStateMachine().isSelfInChannel(); i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.huawei.appgallery.mediacallui.MediaCallLogger;
 import com.huawei.appgallery.mediacallui.MediaCallManager;
 import com.huawei.appgallery.mediacallui.MediaCallModule;
-import com.huawei.appgallery.mediacallui.CallStateManager2;
+import com.huawei.appgallery.mediacallui.CallStateManager;
 import com.huawei.appgallery.mediacallui.MediaCallStrings;
 import com.huawei.appgallery.quicknotekit.CallPageListener;
 import com.huawei.appgallery.quicknotekit.MediaCallController;
@@ -47,7 +47,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public BaseFragment() {
         MediaCallManager mediaCallManager =
-            CallStateManager2.getInstance().getPrimaryMachine();
+            CallStateManager.getInstance().getPrimaryMachine();
         if (mediaCallManager != null) {
             callManager = mediaCallManager.getMediaCall();
         }

@@ -25,7 +25,7 @@ import com.huawei.appgallery.mediacallui.R;
 import com.huawei.appgallery.mediacallui.MediaCallMarker;
 import com.huawei.appgallery.mediacallui.MediaCallManager;
 import com.huawei.appgallery.mediacallui.MediaCallLogger;
-import com.huawei.appgallery.mediacallui.CallStateManager2;
+import com.huawei.appgallery.mediacallui.CallStateManager;
 import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.appgallery.mediacallui.utils.ScreenUtils;
 import com.huawei.appgallery.mediacallui.utils.TimeFormatUtils;
@@ -197,7 +197,7 @@ public final class CallFloatWindow implements MediaCallMarker {
         }
 
         if (null != callService) {
-            final MediaCallManager callManager = CallStateManager2.getInstance().getPrimaryMachine();
+            final MediaCallManager callManager = CallStateManager.getInstance().getPrimaryMachine();
             if (callManager == null) {
                 durationView.setText(
                         callService.getString(R.string.mediasdk_text_talking, "00:00"));
@@ -217,8 +217,8 @@ public final class CallFloatWindow implements MediaCallMarker {
      * Runs on every show(), whether or not the window was already showing.
      */
     public void addCallListener() {
-        if (CallStateManager2.getInstance().getPrimaryMachine() != null) {
-            CallStateManager2.getInstance().getPrimaryMachine().addSessionListener(this);
+        if (CallStateManager.getInstance().getPrimaryMachine() != null) {
+            CallStateManager.getInstance().getPrimaryMachine().addSessionListener(this);
         }
     }
 
@@ -236,7 +236,7 @@ public final class CallFloatWindow implements MediaCallMarker {
         // background is reset because case 5 switches it to transparent.
         rootLayout.removeAllViews();
         rootLayout.setBackgroundColor(callService.getColor(R.color.callui_bg));
-        MediaCallManager callManager = CallStateManager2.getInstance().getPrimaryMachine();
+        MediaCallManager callManager = CallStateManager.getInstance().getPrimaryMachine();
         if (callManager == null) {
             return;
         }
@@ -284,7 +284,7 @@ public final class CallFloatWindow implements MediaCallMarker {
             case 5:
                 rootLayout.setBackgroundColor(
                         callService.getResources().getColor(R.color.transparent));
-                final SurfaceView remoteView = CallStateManager2
+                final SurfaceView remoteView = CallStateManager
                         .getInstance().getPrimaryMachine().getRemoteView();
                 if (remoteView != null) {
                     removeFromParent(remoteView);
@@ -295,7 +295,7 @@ public final class CallFloatWindow implements MediaCallMarker {
                 }
                 break;
             case 4:
-                final SurfaceView localView = CallStateManager2.getInstance().getPrimaryMachine().getLocalView();
+                final SurfaceView localView = CallStateManager.getInstance().getPrimaryMachine().getLocalView();
                 if (localView != null) {
                     removeFromParent(localView);
                     localView.setLayoutParams(matchParentParams);
@@ -315,8 +315,8 @@ public final class CallFloatWindow implements MediaCallMarker {
     }
 
     public void removeCallListener() {
-        if (CallStateManager2.getInstance().getPrimaryMachine() != null) {
-            CallStateManager2.getInstance().getPrimaryMachine().removeSessionListener(this);
+        if (CallStateManager.getInstance().getPrimaryMachine() != null) {
+            CallStateManager.getInstance().getPrimaryMachine().removeSessionListener(this);
         }
     }
 
@@ -338,10 +338,10 @@ public final class CallFloatWindow implements MediaCallMarker {
     }
 
     public StateMachine getStateMachine() {
-        if (CallStateManager2.getInstance().getPrimaryMachine() == null) {
+        if (CallStateManager.getInstance().getPrimaryMachine() == null) {
             return null;
         }
-        return CallStateManager2.getInstance().getPrimaryMachine().getStateMachine();
+        return CallStateManager.getInstance().getPrimaryMachine().getStateMachine();
     }
 
     /**

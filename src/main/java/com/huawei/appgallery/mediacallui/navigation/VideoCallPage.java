@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.huawei.appgallery.mediacallui.CallStateManager2;
+import com.huawei.appgallery.mediacallui.CallStateManager;
 import com.huawei.appgallery.mediacallui.DimenRes;
 import com.huawei.appgallery.mediacallui.MediaCallLayouts;
 import com.huawei.appgallery.mediacallui.MediaCallLogger;
@@ -77,7 +77,7 @@ public class VideoCallPage extends BaseFragment implements CallPageListener {
         if (this.viewModel == null) {
             return;
         }
-        MediaCallManager machine = CallStateManager2.getInstance().getPrimaryMachine();
+        MediaCallManager machine = CallStateManager.getInstance().getPrimaryMachine();
         if (machine == null) {
             return;
         }
@@ -277,7 +277,7 @@ public class VideoCallPage extends BaseFragment implements CallPageListener {
      */
     public synchronized void updateSurfaceLayout(int index) {
         MediaCallLogger.INSTANCE.debug(TAG7, "updateSufaceView layoutType\uff1a" + index);
-        MediaCallManager machine = CallStateManager2.getInstance().getPrimaryMachine();
+        MediaCallManager machine = CallStateManager.getInstance().getPrimaryMachine();
         if (machine == null) {
             return;
         }

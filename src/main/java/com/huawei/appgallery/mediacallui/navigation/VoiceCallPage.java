@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.huawei.appgallery.mediacallui.CallStateManager2;
+import com.huawei.appgallery.mediacallui.CallStateManager;
 import com.huawei.appgallery.mediacallui.MediaCallLogger;
 import com.huawei.appgallery.mediacallui.MediaCallManager;
 import com.huawei.appgallery.mediacallui.MediaCallModule;
@@ -32,7 +32,7 @@ public class VoiceCallPage extends BaseCallingPage {
             MediaCallLogger.INSTANCE.error(TAG8, "callingPageConfig should not be null");
             return;
         }
-        MediaCallManager connectedCallInstance = CallStateManager2.getInstance().getPrimaryMachine();
+        MediaCallManager connectedCallInstance = CallStateManager.getInstance().getPrimaryMachine();
         if (connectedCallInstance == null) {
             MediaCallLogger.INSTANCE.error(TAG8, "connectedCallInstance can not null");
             return;

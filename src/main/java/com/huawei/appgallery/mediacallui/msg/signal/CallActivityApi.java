@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.mediacallui.CallStateManager2;
+import com.huawei.appgallery.mediacallui.CallStateManager;
 import com.huawei.appgallery.mediacallui.MediaCallLogger;
 import com.huawei.appgallery.mediacallui.MediaCallManager;
 import com.huawei.appgallery.mediacallui.MediaCallModule;
@@ -60,7 +60,7 @@ public class CallActivityApi extends BaseApi implements ICallActivity {
 				return;
 			}
 		}
-		if (CallStateManager2.getInstance().hasCallWithUser(toId)) {
+		if (CallStateManager.getInstance().hasCallWithUser(toId)) {
 			ToastUtils.showToast(MediaCallStrings.text_calling_other_busy);
 			return;
 		}
@@ -81,10 +81,10 @@ public class CallActivityApi extends BaseApi implements ICallActivity {
 		// Registered as secondary before the call starts, because the ack APIs look the caller up
 		// through getSecondaryMachine. Registered as primary afterwards, which is where
 		// DealCallStatusApi looks.
-		CallStateManager2.getInstance().setSecondaryMachine(callInstance);
+		CallStateManager.getInstance().setSecondaryMachine(callInstance);
 		// 主动呼叫对方
 		callInstance.startOutgoingCall(type, fromId, toId);
-		CallStateManager2.getInstance().setPrimaryMachine(callInstance);
+		CallStateManager.getInstance().setPrimaryMachine(callInstance);
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.huawei.appgallery.mediacallui.msg.signal;
 
-import com.huawei.appgallery.mediacallui.CallStateManager2;
+import com.huawei.appgallery.mediacallui.CallStateManager;
 import com.huawei.appgallery.mediacallui.MediaCallLogger;
 import com.huawei.appgallery.mediacallui.MediaCallManager;
 import com.huawei.appgallery.mediacallui.msg.signal.api.IDealCallStatus;
@@ -17,7 +17,7 @@ public class DealCallStatusApi extends BaseApi implements IDealCallStatus {
 	@Override
 	public void dealCallStatus(int callStatus, int outgoingCallId, String fromIdtoId){
 		MediaCallLogger.INSTANCE.info(TAG,"rAPI: callStatus:" + callStatus);
-		MediaCallManager connectedCallInstance = CallStateManager2.getInstance().getPrimaryMachine();
+		MediaCallManager connectedCallInstance = CallStateManager.getInstance().getPrimaryMachine();
 		// 没有呼叫实例 或者验签失败
 		if (connectedCallInstance == null){
 			MediaCallLogger.INSTANCE.error(TAG,"wrong connectedCallInstance");

@@ -1,6 +1,6 @@
 package com.huawei.appgallery.mediacallui.msg.signal;
 
-import com.huawei.appgallery.mediacallui.CallStateManager2;
+import com.huawei.appgallery.mediacallui.CallStateManager;
 import com.huawei.appgallery.mediacallui.MediaCallLogger;
 import com.huawei.appgallery.mediacallui.MediaCallManager;
 import com.huawei.appgallery.mediacallui.msg.signal.api.IReceiveCallActivity;
@@ -20,7 +20,7 @@ public class ReceiveCallActivityApi extends BaseApi implements IReceiveCallActiv
 	public void receiveCallActivity(int incomingCallType, int outgoingCallId, String fromIdToId, String callerName,
 			String callerPhotoUrl, String callerNumber, String callback2ServerUrl) {
 		MediaCallLogger.INSTANCE.info(TAG, "rAPI:3 type:" + incomingCallType);
-		MediaCallManager callInstance = CallStateManager2.getInstance().getCallMachine(callerName);
+		MediaCallManager callInstance = CallStateManager.getInstance().getCallMachine(callerName);
 		if (callInstance == null) {
 			MediaCallLogger.INSTANCE.error(TAG, "not find the callInstance in mediaCallMap");
 			return;
@@ -29,9 +29,9 @@ public class ReceiveCallActivityApi extends BaseApi implements IReceiveCallActiv
 			MediaCallLogger.INSTANCE.error(TAG, "wrong signature");
 			return;
 		}
-		CallStateManager2.getInstance().setSecondaryMachine(callInstance);
-		CallStateManager2.getInstance().setPrimaryMachine(callInstance);
-		CallStateManager2.getInstance().removeCallRecord(callInstance);
+		CallStateManager.getInstance().setSecondaryMachine(callInstance);
+		CallStateManager.getInstance().setPrimaryMachine(callInstance);
+		CallStateManager.getInstance().removeCallRecord(callInstance);
 		callInstance.startIncomingCall(outgoingCallId, callerPhotoUrl, callerNumber, callback2ServerUrl);
 	}
 }

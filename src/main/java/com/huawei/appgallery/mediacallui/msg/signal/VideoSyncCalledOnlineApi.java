@@ -3,7 +3,7 @@ package com.huawei.appgallery.mediacallui.msg.signal;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.mediacallui.CallStateManager2;
+import com.huawei.appgallery.mediacallui.CallStateManager;
 import com.huawei.appgallery.mediacallui.MediaCallLogger;
 import com.huawei.appgallery.mediacallui.MediaCallManager;
 import com.huawei.appgallery.mediacallui.msg.signal.api.IVideoSyncCalledOnline;
@@ -32,12 +32,12 @@ public class VideoSyncCalledOnlineApi extends BaseApi implements IVideoSyncCalle
 			return;
 		}
 		// 发起呼叫是否处于屏蔽中
-		if (CallStateManager2.getInstance().isAttackBlocked(fromId)) {
+		if (CallStateManager.getInstance().isAttackBlocked(fromId)) {
 			MediaCallLogger.INSTANCE.error(TAG, "fromId in block list");
 			return;
 		}
 		// 被叫是否有其他通话
-		if (CallStateManager2.getInstance().hasCallWithUser(fromId)) {
+		if (CallStateManager.getInstance().hasCallWithUser(fromId)) {
 			MediaCallLogger.INSTANCE.error(TAG, "the fromId in calleeMap");
 			return;
 		}

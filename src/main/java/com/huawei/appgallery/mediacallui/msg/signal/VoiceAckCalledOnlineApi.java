@@ -1,6 +1,6 @@
 package com.huawei.appgallery.mediacallui.msg.signal;
 
-import com.huawei.appgallery.mediacallui.CallStateManager2;
+import com.huawei.appgallery.mediacallui.CallStateManager;
 import com.huawei.appgallery.mediacallui.MediaCallLogger;
 import com.huawei.appgallery.mediacallui.MediaCallManager;
 import com.huawei.appgallery.mediacallui.msg.signal.api.IVoiceAckCalledOnline;
@@ -14,7 +14,7 @@ public class VoiceAckCalledOnlineApi extends BaseApi implements IVoiceAckCalledO
 	@Override
 	public void voiceAckCalledOnline(String secondConnString, String content, String fromIdtoId){
 		MediaCallLogger.INSTANCE.info(TAG,"rAPI:2");
-		MediaCallManager callerCallInstance = CallStateManager2.getInstance().getSecondaryMachine();
+		MediaCallManager callerCallInstance = CallStateManager.getInstance().getSecondaryMachine();
 		if (callerCallInstance == null) {
 			MediaCallLogger.INSTANCE.error(TAG, "callerCallInstance can not null");
 			return;

@@ -21,8 +21,8 @@ import java.util.Map;
  * calls. It also keeps a list of recent incoming calls per number, used to detect repeated
  * calling.
  */
-public class CallStateManager2 {
-    private static final String TAG = CallStateManager2.class.getSimpleName();
+public class CallStateManager {
+    private static final String TAG = CallStateManager.class.getSimpleName();
     private MediaCallManager primaryMachine;
     private MediaCallManager secondaryMachine;
     /**
@@ -40,14 +40,14 @@ public class CallStateManager2 {
             new LinkedHashMap<MediaCallManager, CallRecord>();
 
     private static final class InstanceHolder {
-        private static final CallStateManager2 INSTANCE = new CallStateManager2();
+        private static final CallStateManager INSTANCE = new CallStateManager();
     }
 
-    public static final CallStateManager2 getInstance() {
+    public static final CallStateManager getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
-    private CallStateManager2() {
+    private CallStateManager() {
     }
 
     public MediaCallManager getPrimaryMachine() {
