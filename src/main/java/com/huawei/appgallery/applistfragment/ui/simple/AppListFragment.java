@@ -938,7 +938,7 @@ public class AppListFragment<T extends Protocol2> extends TaskFragment<T>
 		if (!isDataReady()) {
 			showLoading(this.layoutInflater);
 			if (this.hasError)
-				onLoadingMore2();
+				onLoadingMore();
 		} else {
 			if ((this.cardDataProvider.getTotalRowCount() == 0)
 					&& (!this.cardDataProvider.hasMore())) {
@@ -1116,7 +1116,7 @@ public class AppListFragment<T extends Protocol2> extends TaskFragment<T>
 	}
 
 	@Override
-	public void onLoadingMore2() {
+	public void onLoadingMore() {
 		AppListFragmentType.INSTANCE.info(TAG, "onLoadingMore");
 		executeRequests();
 	}

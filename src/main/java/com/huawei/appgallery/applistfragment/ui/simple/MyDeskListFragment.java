@@ -1258,7 +1258,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
     }
 
     @Override
-    public void onLoadingMore2() {
+    public void onLoadingMore() {
         AppListFragmentType.INSTANCE.info("AppListFragment", "onLoadingMore");
         this.executeRequests();
     }
@@ -1688,7 +1688,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
         if (!this.isDataReady()) {
             this.showLoading(this.layoutInflater);
             if (this.loadCompleted) {
-                this.onLoadingMore2();
+                this.onLoadingMore();
             }
         } else {
             if (this.dataProvider.getTotalRowCount() == 0 && !this.dataProvider.hasMore()) {

@@ -147,7 +147,7 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
             footView.setState(2);
             if (loadingListener != null) {
                 AppListFragmentType.INSTANCE.info("PullUpListView", "doExec, data not full screen, onLoadingMore()");
-                loadingListener.onLoadingMore2();
+                loadingListener.onLoadingMore();
             }
         }
     }
@@ -407,7 +407,7 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
                     if (footView.getCurrentState() != 2) {
                         footView.setState(2);
                         loadMoreIfNeeded();
-                        loadingListener.onLoadingMore2();
+                        loadingListener.onLoadingMore();
                     }
                 }
             }
@@ -549,7 +549,7 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
         /**
          * 上拉加载更多回调
          */
-        void onLoadingMore2();
+        void onLoadingMore();
 
         /**
          * 点击加载页重新加载回调
