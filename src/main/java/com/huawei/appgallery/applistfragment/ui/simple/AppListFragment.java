@@ -1032,7 +1032,7 @@ public class AppListFragment<T extends Protocol2> extends TaskFragment<T>
 	}
 
 	@Override
-	public void onScrollStateChanged2(RecyclerView recyclerView, int scrollState) {
+	public void onScrollStateChanged(RecyclerView recyclerView, int scrollState) {
 	}
 
 	/**

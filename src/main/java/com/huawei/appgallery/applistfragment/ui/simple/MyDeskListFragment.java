@@ -1296,7 +1296,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
     }
 
     @Override
-    public void onScrollStateChanged2(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
     }
 
     /**

@@ -630,7 +630,7 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             if (null != scrollListener) {
-                scrollListener.onScrollStateChanged2(recyclerView, newState);
+                scrollListener.onScrollStateChanged(recyclerView, newState);
             }
         }
 

@@ -23,7 +23,7 @@ public class BaseRecyclerView extends HwRecyclerView {
     public interface ScrollListener {
         public void onScrolled2(RecyclerView recyclerView, int dx, int dy, int duration);
 
-        public void onScrollStateChanged2(RecyclerView recyclerView, int state);
+        public void onScrollStateChanged(RecyclerView recyclerView, int state);
     }
 
     public BaseRecyclerView(Context context) {
