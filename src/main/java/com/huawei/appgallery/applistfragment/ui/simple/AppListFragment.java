@@ -1039,7 +1039,7 @@ public class AppListFragment<T extends Protocol2> extends TaskFragment<T>
 	 * The scrollbar is turned off in onCreateView and enabled on the first scroll.
 	 */
 	@Override
-	public void onScrolled2(RecyclerView recyclerView, int firstVisibleItem,
+	public void onScroll(RecyclerView recyclerView, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		if (this.listView == null) {
 			AppListFragmentType.INSTANCE.warn(TAG, "onScroll, listView == null");

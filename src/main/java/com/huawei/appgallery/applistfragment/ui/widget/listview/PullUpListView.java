@@ -661,7 +661,7 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
             }
 
             if (null != scrollListener) {
-                scrollListener.onScrolled2(recyclerView, firstVisiblePos, visibleCount, totalCount);
+                scrollListener.onScroll(recyclerView, firstVisiblePos, visibleCount, totalCount);
             }
 
             // totalCount <= visibleCount means every data item is on screen. A visibleCount of 0
