@@ -1286,7 +1286,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
     }
 
     @Override
-    public void onScroll(RecyclerView recyclerView, int dx, int dy, int scrollState) {
+    public void onScroll(RecyclerView recyclerView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         PullDownListView listView = this.pullListView;
         if (listView == null) {
             AppListFragmentType.INSTANCE.warn("AppListFragment", "onScroll, recyclerView == null");

@@ -21,7 +21,7 @@ public class BaseRecyclerView extends HwRecyclerView {
     private RecyclerView.Adapter adapter;
 
     public interface ScrollListener {
-        public void onScroll(RecyclerView recyclerView, int dx, int dy, int duration);
+        public void onScroll(RecyclerView recyclerView, int firstVisibleItem, int visibleItemCount, int totalItemCount);
 
         public void onScrollStateChanged(RecyclerView recyclerView, int state);
     }
