@@ -575,7 +575,7 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
       public void onScrollStateChanged(RecyclerView recyclerView, int state) {
          super.onScrollStateChanged(recyclerView, state);
          if (PullUpListView.this.recyclerScrollListener != null) {
-            PullUpListView.this.recyclerScrollListener.onScrollStateChanged3(recyclerView, state);
+            PullUpListView.this.recyclerScrollListener.onScrollStateChanged(recyclerView, state);
          }
 
       }

@@ -436,7 +436,7 @@ public class BaseListFragment<T extends RequestHolder6> extends TaskFragment<T>
      * @param newState 新的状态
      */
     @Override
-    public void onScrollStateChanged3(RecyclerView listView, int newState) {
+    public void onScrollStateChanged(RecyclerView listView, int newState) {
 
     }
 

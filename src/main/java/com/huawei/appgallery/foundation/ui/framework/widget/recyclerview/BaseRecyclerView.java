@@ -25,7 +25,7 @@ public class BaseRecyclerView extends HwRecyclerView {
     private int addedFooterCount = 0;
 
     public interface OnScrollListener {
-        void onScrollStateChanged3(RecyclerView recyclerView, int i);
+        void onScrollStateChanged(RecyclerView recyclerView, int i);
 
         void onScrolled3(RecyclerView recyclerView, int i, int i2, int i3);
     }
