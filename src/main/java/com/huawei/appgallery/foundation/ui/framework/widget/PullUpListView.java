@@ -607,7 +607,7 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
          }
 
          if (PullUpListView.this.recyclerScrollListener != null) {
-            PullUpListView.this.recyclerScrollListener.onScrolled3(recyclerView, firstPosition, childCount, itemCount);
+            PullUpListView.this.recyclerScrollListener.onScroll(recyclerView, firstPosition, childCount, itemCount);
          }
 
          HasMoreResults adapter = PullUpListView.this.loadMoreAdapter;

@@ -27,7 +27,7 @@ public class BaseRecyclerView extends HwRecyclerView {
     public interface OnScrollListener {
         void onScrollStateChanged(RecyclerView recyclerView, int i);
 
-        void onScrolled3(RecyclerView recyclerView, int i, int i2, int i3);
+        void onScroll(RecyclerView recyclerView, int i, int i2, int i3);
     }
 
     public BaseRecyclerView(Context context) {
