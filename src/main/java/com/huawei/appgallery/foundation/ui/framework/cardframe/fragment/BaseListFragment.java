@@ -446,7 +446,7 @@ public class BaseListFragment<T extends RequestHolder6> extends TaskFragment<T>
      * @param listView 被滚动的控件
      */
     @Override
-    public void onScroll(RecyclerView listView, int dx, int dy, int state) {
+    public void onScroll(RecyclerView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
     }
 

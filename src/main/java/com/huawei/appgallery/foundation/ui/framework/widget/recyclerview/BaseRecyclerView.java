@@ -25,9 +25,9 @@ public class BaseRecyclerView extends HwRecyclerView {
     private int addedFooterCount = 0;
 
     public interface OnScrollListener {
-        void onScrollStateChanged(RecyclerView recyclerView, int i);
+        void onScrollStateChanged(RecyclerView recyclerView, int newState);
 
-        void onScroll(RecyclerView recyclerView, int i, int i2, int i3);
+        void onScroll(RecyclerView recyclerView, int firstVisibleItem, int visibleItemCount, int totalItemCount);
     }
 
     public BaseRecyclerView(Context context) {
