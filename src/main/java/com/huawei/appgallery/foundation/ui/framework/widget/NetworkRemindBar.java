@@ -80,7 +80,7 @@ public class NetworkRemindBar extends LinearLayout implements View.OnClickListen
                 // Retries only while the bar is visible and a network is actually connected, not
                 // merely on any connectivity change.
                 if (NetworkRemindBar.this.getVisibility() == VISIBLE && networkInfo != null && networkInfo.isConnected()) {
-                    doReconnect2();
+                    doReconnect();
                 }
             } else if (getRemindBarHidenBoradCaseAction().equals(action)) {
                 hide();
@@ -147,7 +147,7 @@ public class NetworkRemindBar extends LinearLayout implements View.OnClickListen
      * Does nothing without a listener or while a reconnect is pending; otherwise it switches the
      * text to the connecting prompt first.
      */
-    private void doReconnect2() {
+    private void doReconnect() {
         AppLogger2.debug(TAG, "doReconnect() isReconnecting=" + isReconnecting);
         if (listener != null && !isReconnecting) {
             isReconnecting = true;
@@ -205,7 +205,7 @@ public class NetworkRemindBar extends LinearLayout implements View.OnClickListen
 
     public void reconnectIfShowing() {
         if (getVisibility() == VISIBLE) {
-            doReconnect2();
+            doReconnect();
         }
     }
 
@@ -281,7 +281,7 @@ public class NetworkRemindBar extends LinearLayout implements View.OnClickListen
         if (v == settingText || v == settingButton) {
             NetworkSettingsLauncher.openWirelessSettings(context);
         } else if (v == remindLayout) {
-            doReconnect2();
+            doReconnect();
         }
     }
 
