@@ -106,7 +106,7 @@ public class NetworkRemindBar extends LinearLayout implements View.OnClickListen
      * The text is applied 200 ms later and reads warningType only when it runs. If two calls land
      * within that window, both runnables show the last type.
      */
-    private void showWarning2(int warningtype) {
+    private void showWarning(int warningtype) {
 
         AppLogger2.info(TAG, "showWarning() warningType: " + warningtype);
         this.warningType = warningtype;
@@ -193,9 +193,9 @@ public class NetworkRemindBar extends LinearLayout implements View.OnClickListen
         AppLogger2.info(TAG, "showLoadingFailed() netErrorCode : " + retCode);
         // code 3 shows the no-network warning, any other code the server-failure warning
         if (3 == retCode) {
-            showWarning2(0);
+            showWarning(0);
         } else {
-            showWarning2(1);
+            showWarning(1);
         }
     }
 
