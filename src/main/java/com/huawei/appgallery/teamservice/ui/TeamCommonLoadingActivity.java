@@ -120,7 +120,7 @@ import com.huawei.appgallery.quicknotekit.ViewIds;
                 if (loadingController != null) {
                     loadingController.setPosition(rtnCode);
                 }
-                networkRemindBar.showLoadingFailed2(rtnCode);
+                networkRemindBar.showLoadingFailed(rtnCode);
                 break;
             case HINT_MODEL_CONTENT:
                 if (loadingController != null) {
@@ -128,7 +128,7 @@ import com.huawei.appgallery.quicknotekit.ViewIds;
                 }
                 break;
             case HINT_MODEL_TOP:
-                networkRemindBar.showLoadingFailed2(rtnCode);
+                networkRemindBar.showLoadingFailed(rtnCode);
                 setViewVisibility(contentContainer, View.VISIBLE);
                 setViewVisibility(loadingContainer, View.GONE);
                 return;

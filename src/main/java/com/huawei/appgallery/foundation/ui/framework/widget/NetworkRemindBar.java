@@ -37,7 +37,7 @@ public class NetworkRemindBar extends LinearLayout implements View.OnClickListen
 
     /**
      * Blocks repeated onReconnect calls until a result arrives. It is cleared by
-     * showLoadingFailed2, both toasts and hideWithBroadcast.
+     * showLoadingFailed, both toasts and hideWithBroadcast.
      */
     private boolean isReconnecting = false;
 
@@ -188,7 +188,7 @@ public class NetworkRemindBar extends LinearLayout implements View.OnClickListen
     /**
      * Clears the pending flag so the next tap or connectivity change can retry.
      */
-    public void showLoadingFailed2(int retCode) {
+    public void showLoadingFailed(int retCode) {
         isReconnecting = false;
         AppLogger2.info(TAG, "showLoadingFailed() netErrorCode : " + retCode);
         // code 3 shows the no-network warning, any other code the server-failure warning
