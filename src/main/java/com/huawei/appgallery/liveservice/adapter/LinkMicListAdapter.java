@@ -177,7 +177,7 @@ public class LinkMicListAdapter extends RecyclerView.Adapter<LinkMicListAdapter.
         holder.actionButton.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                new LinkMicEndDialog().show3((Activity)LinkMicListAdapter.this.context,
+                new LinkMicEndDialog().show((Activity)LinkMicListAdapter.this.context,
                         () -> LiveCastSessionManager.getInstance().abortLinkMic(user));
             }
         });
@@ -240,7 +240,7 @@ public class LinkMicListAdapter extends RecyclerView.Adapter<LinkMicListAdapter.
         holder.actionButton.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                new LinkMicEndDialog().show3((Activity)LinkMicListAdapter.this.context,
+                new LinkMicEndDialog().show((Activity)LinkMicListAdapter.this.context,
                         () -> LiveCastSessionManager.getInstance().cancelInviteLinkMic(user));
             }
         });

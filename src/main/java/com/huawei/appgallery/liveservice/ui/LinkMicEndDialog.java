@@ -43,7 +43,7 @@ public class LinkMicEndDialog {
     /**
      * 显示连麦结束提示对话框
      */
-    public void show3(Activity activity, ConfirmCallback listener) {
+    public void show(Activity activity, ConfirmCallback listener) {
         DialogBuilder builder = new DialogBuilder();
         builder.setContent(activity.getString(ResString.liveservice_end_linkMic_tip));
         builder.setButtonType(CrossUiDialogButtonType.DEFAULT);

@@ -1056,7 +1056,7 @@ public class AnchorFragment extends BaseFragment {
                 floatCloseButton.setOnClickListener(new SingleClickListener() {
                     @Override
                     public void onSingleClick(View v) {
-                        new LinkMicEndDialog().show3(getActivity(), () -> {
+                        new LinkMicEndDialog().show(getActivity(), () -> {
                             LiveCastSessionManager.getInstance().abortLinkMic(userInfo);
                             endLinkMic(userInfo);
                         });
@@ -1099,7 +1099,7 @@ public class AnchorFragment extends BaseFragment {
                             end.setOnClickListener(new SingleClickListener() {
                                 @Override
                                 public void onSingleClick(View v) {
-                                    new LinkMicEndDialog().show3(getActivity(), () -> {
+                                    new LinkMicEndDialog().show(getActivity(), () -> {
                                         LiveCastSessionManager.getInstance().abortLinkMic(userInfo);
                                         endLinkMic(userInfo);
                                     });
