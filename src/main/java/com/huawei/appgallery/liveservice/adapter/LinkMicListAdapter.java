@@ -73,11 +73,11 @@ public class LinkMicListAdapter extends RecyclerView.Adapter<LinkMicListAdapter.
                     LiveCastSessionManager.getInstance().inviteLinkMic(user);
                 } else if (selected == null || linking == null) {
                     // The context must be an Activity; both dialogs cast it.
-                    new OnlyOneLinkMicDialog().show4((Activity)LinkMicListAdapter.this.context,
+                    new OnlyOneLinkMicDialog().show((Activity)LinkMicListAdapter.this.context,
                             () -> LinkMicListAdapter.this.linkMicWithUser(user, selected, linking,
                                     liveCast, true));
                 } else {
-                    new OnlyOneLinkMicDialog().show4((Activity)LinkMicListAdapter.this.context,
+                    new OnlyOneLinkMicDialog().show((Activity)LinkMicListAdapter.this.context,
                             () -> LinkMicListAdapter.this.cancelMicLinkingAndInviting(user, selected, linking,
                                     liveCast, true));
                 }
@@ -220,10 +220,10 @@ public class LinkMicListAdapter extends RecyclerView.Adapter<LinkMicListAdapter.
                 if (selected == null && linking == null) {
                     LiveCastSessionManager.getInstance().applyLinkMicAnswer(user, true);
                 } else if (selected == null || linking == null) {
-                    new OnlyOneLinkMicDialog().show4((Activity)LinkMicListAdapter.this.context,
+                    new OnlyOneLinkMicDialog().show((Activity)LinkMicListAdapter.this.context,
                             () -> LinkMicListAdapter.this.linkMicWithUser(user, selected, linking, liveCast, false));
                 } else {
-                    new OnlyOneLinkMicDialog().show4((Activity)LinkMicListAdapter.this.context,
+                    new OnlyOneLinkMicDialog().show((Activity)LinkMicListAdapter.this.context,
                             () -> LinkMicListAdapter.this.cancelMicLinkingAndInviting(user, selected, linking,
                                     liveCast, false));
                 }

@@ -43,7 +43,7 @@ public class OnlyOneLinkMicDialog {
     /**
      * 显示只能一人连麦提示对话框
      */
-    public void show4(Activity activity, ConfirmCallback listener) {
+    public void show(Activity activity, ConfirmCallback listener) {
         DialogBuilder builder = new DialogBuilder();
         builder.setContent(activity.getString(ResString.liveservice_only_one_link_mic));
         builder.setButtonType(CrossUiDialogButtonType.DEFAULT);
