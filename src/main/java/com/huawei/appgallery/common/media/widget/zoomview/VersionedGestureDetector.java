@@ -50,7 +50,7 @@ public abstract class VersionedGestureDetector {
         /**
          * 缩放
          */
-        void onScale2(float scaleFactor, float focusX, float focusY);
+        void onScale(float scaleFactor, float focusX, float focusY);
     }
 
     /**
@@ -279,7 +279,7 @@ public abstract class VersionedGestureDetector {
 
                     @Override
                     public boolean onScale(ScaleGestureDetector detector) {
-                        listener.onScale2(detector.getScaleFactor(), detector.getFocusX(),
+                        listener.onScale(detector.getScaleFactor(), detector.getFocusX(),
                                 detector.getFocusY());
                         return true;
                     }

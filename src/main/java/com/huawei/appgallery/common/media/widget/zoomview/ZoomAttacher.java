@@ -176,7 +176,7 @@ public class ZoomAttacher implements View.OnTouchListener, VersionedGestureDetec
     }
 
     @Override
-    public void onScale2(float scaleFactor, float focusX, float focusY) {
+    public void onScale(float scaleFactor, float focusX, float focusY) {
         float scale = getScale();
         if ((scale < maxScale || scaleFactor < 1f) && (scale > minScale * 0.5f || scaleFactor > 1f)) {
             suppMatrix.postScale(scaleFactor, scaleFactor, focusX, focusY);
