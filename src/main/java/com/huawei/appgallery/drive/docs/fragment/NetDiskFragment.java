@@ -113,7 +113,7 @@ public class NetDiskFragment extends CloudDiskFragment implements SupportChecker
 
     private class PullRefreshListener implements PullToRefreshLayout.OnRefreshListener {
         @Override
-        public void onRefresh2(PullToRefreshLayout pullToRefreshView) {
+        public void onRefresh(PullToRefreshLayout pullToRefreshView) {
             refreshFileList();
         }
     }

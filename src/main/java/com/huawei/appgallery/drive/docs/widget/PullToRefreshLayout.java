@@ -63,7 +63,7 @@ public class PullToRefreshLayout extends RelativeLayout {
     private int activePointer;
 
     public interface OnRefreshListener {
-        void onRefresh2(PullToRefreshLayout pullToRefreshLayout);
+        void onRefresh(PullToRefreshLayout pullToRefreshLayout);
     }
 
     private float dragRatio = 2.0F;
@@ -193,7 +193,7 @@ public class PullToRefreshLayout extends RelativeLayout {
             setState(2);
             // 刷新操作
             if (refreshListener != null) {
-                refreshListener.onRefresh2(this);
+                refreshListener.onRefresh(this);
             }
         }
         // Started on every release, so any offset returns even without a state change.
