@@ -31,7 +31,7 @@ public class CourseLoadingFragment<T extends LoadingRequestHolder> extends TaskF
     // Layout id supplied by the protocol's request, or 0 if none
     protected int initServerAgent() {
         // A missing protocol or request gives 0, meaning no override.
-        LoadingRequestHolder loadingRequestHolder = (LoadingRequestHolder) getProtocol2();
+        LoadingRequestHolder loadingRequestHolder = (LoadingRequestHolder) getProtocol();
         if (loadingRequestHolder != null) {
             LoadingRequestHolder.LoadingRequest request = loadingRequestHolder.getRequest();
             if (request != null) {

@@ -195,7 +195,7 @@ public class CertificatesManageActivity extends ContractLimitScreenActivity
 
     /**
      * The records travel inside the card's request. The fragment reads them back through
-     * getProtocol2.
+     * getProtocol.
      */
     private void showManageFragment(List<GetCertificateTypesResponse.CertificateTypeRecord> certificates) {
         CertificateTypeCard card = new CertificateTypeCard();

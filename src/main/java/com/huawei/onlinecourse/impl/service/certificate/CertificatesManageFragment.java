@@ -93,10 +93,10 @@ public class CertificatesManageFragment extends ContractFragment<CertificateType
 
     private List<CertificateTypeRecord> loadRecordsFromRequest() {
         // A missing protocol or request yields an empty list rather than null.
-        if (getProtocol2() == null || getProtocol2().getRequest() == null) {
+        if (getProtocol() == null || getProtocol().getRequest() == null) {
             return new ArrayList<>();
         }
-        CertificateTypeCard.CertificateTypeRequest request = getProtocol2().getRequest();
+        CertificateTypeCard.CertificateTypeRequest request = getProtocol().getRequest();
         return request.getCertificateTypes();
     }
 

@@ -867,7 +867,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CourseDetailTabProvider provider = getProtocol2();
+        CourseDetailTabProvider provider = getProtocol();
 
         // The tabs come from the protocol's request. Style 1 is applied to the host and the event
         // observers are registered in either case.

@@ -144,7 +144,7 @@ public class CourseClassDetailFragment extends ContractFragment<TabRequestHolder
     @Override
     public void onCreate(Bundle arg0) {
         super.onCreate(arg0);
-        request = getProtocol2();
+        request = getProtocol();
         if (request != null && request.getRequest() != null) {
             tabInfoList = request.getRequest().getTabList();
         }
@@ -455,7 +455,7 @@ public class CourseClassDetailFragment extends ContractFragment<TabRequestHolder
         bubbleLayout = v.findViewById(CourseIdRes.bubble_tips_layout);
 
         titleName = v.findViewById(CourseIdRes.course_detail_name);
-        titleName.setText(getProtocol2().getRequest().getTabKey());
+        titleName.setText(getProtocol().getRequest().getTabKey());
     }
 
     private void initScrollLayout(View v) {

@@ -305,7 +305,7 @@ public class ClassManagerFromSearchFragment extends ContractFragment<ClassManage
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ClassManagerFromSearchProtocol protocol = getProtocol2();
+        ClassManagerFromSearchProtocol protocol = getProtocol();
         if (protocol != null) {
             ParticipantInfo request = protocol.getRequest();
             if (request != null) {

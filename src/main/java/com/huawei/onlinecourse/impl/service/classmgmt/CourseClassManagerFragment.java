@@ -859,7 +859,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ClassManagerProtocol protocol = getProtocol2();
+        ClassManagerProtocol protocol = getProtocol();
         if (protocol != null) {
             ClassManagerProtocol.ClassManagerRequest request = protocol.getRequest();
             if (request != null) {

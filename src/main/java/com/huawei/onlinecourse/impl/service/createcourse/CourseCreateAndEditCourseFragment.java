@@ -242,7 +242,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<CourseCr
     }
 
     private void fillEditFields() {
-        CourseCreateAndEditProtocol.Request request = getProtocol2().getRequest();
+        CourseCreateAndEditProtocol.Request request = getProtocol().getRequest();
         // setText fires the TextWatcher while originalName is still null, so isNameChanged reports
         // a change and may enable the button. initViewByMode disables it again right after this
         // call.
@@ -255,7 +255,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<CourseCr
     private void fillDraftFields() {
         if (checkRequestMissing())
             return;
-        CourseCreateAndEditProtocol.Request request = getProtocol2().getRequest();
+        CourseCreateAndEditProtocol.Request request = getProtocol().getRequest();
         // A getEndTime of 0 means a personal attribute. Otherwise getId supplies the label and
         // getEndTime the attribute id.
         if (request.getEndTime() == 0) {
@@ -368,7 +368,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<CourseCr
     private void returnDraftResult() {
         // Without a protocol request the page closes without calling setResult, so the caller
         // receives RESULT_CANCELED.
-        if (getProtocol2() == null || getProtocol2().getRequest() == null) {
+        if (getProtocol() == null || getProtocol().getRequest() == null) {
             Activity activity = getActivity();
             if (activity != null) {
                 activity.finish();
@@ -383,8 +383,8 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<CourseCr
         SectionIntentInfo draftInfo = new SectionIntentInfo();
         draftInfo.setName(nameInput.getText().toString().trim());
         draftInfo.setEndTime(formatCalendarDay(courseBean.getDayCalender()));
-        draftInfo.setType(getProtocol2().getRequest().getCount());
-        draftInfo.setAudienceClassList(getProtocol2().getRequest().getAudience());
+        draftInfo.setType(getProtocol().getRequest().getCount());
+        draftInfo.setAudienceClassList(getProtocol().getRequest().getAudience());
         SafeIntent safeIntent = new SafeIntent(new Intent());
         Bundle bundle = new Bundle();
         // The draft info is wrapped in a Bundle under the same key that is used for the intent
@@ -889,15 +889,15 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<CourseCr
     private void fillAttributeFromRequest() {
         // isEnabled marks a personal teacher. Otherwise a non-empty getId fills the attribute, and
         // an empty one leaves the default.
-        if (getProtocol2().getRequest().isEnabled()) {
+        if (getProtocol().getRequest().isEnabled()) {
             attributeView.setText(getResources().getString(CourseStringRes.course_enrolment_course_personal));
             attributeArrow.setVisibility(View.GONE);
-            courseBean.setPersonalTeacher(getProtocol2().getRequest().isEnabled());
+            courseBean.setPersonalTeacher(getProtocol().getRequest().isEnabled());
         } else {
-            if (!TextUtils.isEmpty(getProtocol2().getRequest().getId())) {
-                attributeView.setText(getProtocol2().getRequest().getId());
+            if (!TextUtils.isEmpty(getProtocol().getRequest().getId())) {
+                attributeView.setText(getProtocol().getRequest().getId());
                 attributeArrow.setVisibility(View.GONE);
-                courseBean.setAttributeId(getProtocol2().getRequest().getEndTime());
+                courseBean.setAttributeId(getProtocol().getRequest().getEndTime());
             }
         }
     }
@@ -1069,19 +1069,19 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<CourseCr
     }
 
     private boolean isDraftEdit() {
-        if (getProtocol2() == null || getProtocol2().getRequest() == null) {
+        if (getProtocol() == null || getProtocol().getRequest() == null) {
             return false;
         }
         // Side effect: stores the action type read from getDescription.
-        actionType = getProtocol2().getRequest().getDescription();
+        actionType = getProtocol().getRequest().getDescription();
         return "draftEditCourse".equals(actionType);
     }
 
     private boolean isEditCourse() {
-        if (getProtocol2() != null && getProtocol2().getRequest() != null) {
+        if (getProtocol() != null && getProtocol().getRequest() != null) {
             // Side effect: stores the id read from getStartTime. Any non-zero value selects edit
             // mode.
-            logicClassId = getProtocol2().getRequest().getStartTime();
+            logicClassId = getProtocol().getRequest().getStartTime();
             return 0 != logicClassId;
         }
         return false;
@@ -1092,7 +1092,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<CourseCr
     }
 
     private boolean checkRequestMissing() {
-        if (getProtocol2() == null || getProtocol2().getRequest() == null) {
+        if (getProtocol() == null || getProtocol().getRequest() == null) {
             CourseLog.LOG.info(TAG, "protocol is null");
             Activity activity = getActivity();
             if (activity != null) {

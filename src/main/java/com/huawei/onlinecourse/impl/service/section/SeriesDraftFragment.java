@@ -441,7 +441,7 @@ public class SeriesDraftFragment extends ContractFragment<SeriesDraftFragmentPro
         super.onCreate(savedInstanceState);
 
         // When the protocol or request is missing, the field defaults stay in effect.
-        SeriesDraftFragmentProtocol protocol = getProtocol2();
+        SeriesDraftFragmentProtocol protocol = getProtocol();
         if (protocol != null) {
             SeriesDraftFragmentProtocol.Request request = protocol.getRequest();
             if (request != null) {

@@ -35,7 +35,7 @@ public class LoadingFragment<T extends LoadingProtocol> extends TaskFragment<T>
      * @return 自定义的加载布局id，0表示使用默认布局
      */
     protected int initServerAgent() {
-        LoadingProtocol protocol = getProtocol2();
+        LoadingProtocol protocol = getProtocol();
         if (protocol != null) {
             LoadingProtocol.Request request = protocol.getRequest();
             if (request != null) {

@@ -42,7 +42,7 @@ public class ContractFragment<T extends Protocol2>
      * Null when no arguments were set. Otherwise each call builds a new instance filled from the
      * arguments.
      */
-    public T getProtocol2() {
+    public T getProtocol() {
         Bundle args = this.getArguments();
         if (args == null) {
             return null;

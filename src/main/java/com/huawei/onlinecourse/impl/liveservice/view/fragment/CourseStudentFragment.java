@@ -1369,7 +1369,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveStudentProt
             // The creator id comes from the protocol params here, while the rest of the class
             // compares against EduIMData.getCreatorId(). Both hold the same value only because
             // initCourseParams copies it over.
-            if (TextUtils.equals(userId, getProtocol2().getCreatorId())) {
+            if (TextUtils.equals(userId, getProtocol().getCreatorId())) {
                 memberList.remove(member);
                 break;
             }
@@ -1599,7 +1599,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveStudentProt
     }
 
     private void initCourseParams() {
-        LiveStudentProtocol params = getProtocol2();
+        LiveStudentProtocol params = getProtocol();
         if (params != null) {
             courseId = params.getCourseId();
             // courseId is read before init() and the other fields after it, so this order must be
@@ -1672,7 +1672,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveStudentProt
         lifecycleHelper = new VideoKitManager();
         View view = inflater.inflate(CourseLayoutRes.course_student_fragment, container, false);
         uiManager = new StudentUIManager(getContext(), view, this);
-        uiManager.updateTopBar(getProtocol2());
+        uiManager.updateTopBar(getProtocol());
         // State 7 is shown until join or rejoin handling picks the real state.
         uiManager.updateErrorState(7);
         uiManager.setRoomManager(liveCastManager);
@@ -1684,7 +1684,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveStudentProt
             // View mode 2 rebuilds the ended-live screen directly from the end message carried in
             // the params.
             if (viewMode == 2) {
-                handleEndLive(getProtocol2().getEndMessage());
+                handleEndLive(getProtocol().getEndMessage());
             } else {
                 // Restores the duration from the value saved in receiveMsg. If nothing was saved
                 // the default 0 is used, so the duration counts from the epoch.

@@ -241,7 +241,7 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
     private void initViews(View rootView) {
         ScreenUiHelper.refreshDisplayMetrics(getContext());
         monLayer = rootView.findViewById(ViewIds8.teacher_monlayer);
-        monLayer.bindPresenter(presenter, getProtocol2());
+        monLayer.bindPresenter(presenter, getProtocol());
         imLayoutContainer = rootView.findViewById(ViewIds8.teacher_and_im_layout);
         imLayoutContainer.setVisibility(View.GONE);
 
@@ -379,11 +379,11 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
         presenter = new TeacherPresenter();
         super.onCreate(savedInstanceState);
         EduIMData.setMuteStatus(1);
-        presenter.getSessionState().setMember(getProtocol2());
-        EduIMData.setCreatorId(getProtocol2().getCreatorId());
+        presenter.getSessionState().setMember(getProtocol());
+        EduIMData.setCreatorId(getProtocol().getCreatorId());
         presenter.setCallback(this);
         ImMessageDispatcher.getInstance().setLiveCastManager(presenter.getLiveCastManager());
-        getProtocol2().getStudentCount();
+        getProtocol().getStudentCount();
         // Registered here and unregistered in onDestroy; the two must stay paired.
         EventBus.getDefault().register(this);
     }

@@ -628,7 +628,7 @@ public class CourseClassTeacherMgmtFragment extends ContractFragment<ClassTeache
         public void onCreate(Bundle savedInstanceState) {
             // The request fields are copied before super.onCreate. With no protocol or request
             // they keep their defaults.
-            ClassTeacherMgmtFragmentProtocol protocol = this.getProtocol2();
+            ClassTeacherMgmtFragmentProtocol protocol = this.getProtocol();
             if ((protocol != null) && (protocol.getRequest() != null)) {
                 classId = protocol.getRequest().getClassId();
                 allowedTeacherList = protocol.getRequest().getAllowedTeacherList();

@@ -61,7 +61,7 @@ public class LiveRoomSummaryFragment extends ContractFragment<LiveRoomSummaryPro
      * initViews rely on this, since they come after the null check on mResponse.
      */
     private void createProtocol() {
-        liveRoomManager = getProtocol2();
+        liveRoomManager = getProtocol();
         if (liveRoomManager != null) {
             liveRoomManager.setSummaryFlag(false);
             mResponse = liveRoomManager.getCourseRecord();

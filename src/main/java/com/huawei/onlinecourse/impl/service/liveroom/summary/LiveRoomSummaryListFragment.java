@@ -107,7 +107,7 @@ public class LiveRoomSummaryListFragment extends ContractFragment<LiveRoomSummar
      * check, so a protocol must be present.
      */
     private void initMode() {
-        liveRoomManager = getProtocol2();
+        liveRoomManager = getProtocol();
         if (liveRoomManager != null) {
             mIsSignInMode = liveRoomManager.isSignInMode();
         }

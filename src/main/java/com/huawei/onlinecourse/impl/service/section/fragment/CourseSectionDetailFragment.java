@@ -155,7 +155,7 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
     private void initSectionInfo() {
         // If the protocol or its request is missing, sectionInfo keeps its previous value, which
         // is null on first use; updateButton and checkEnterSection then return early.
-        protocol = getProtocol2();
+        protocol = getProtocol();
         if (protocol == null || protocol.getRequest() == null) {
             CourseLog.LOG.error(T, "protocol is null");
             return;

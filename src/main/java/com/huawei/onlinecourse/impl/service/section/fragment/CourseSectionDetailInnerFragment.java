@@ -29,7 +29,7 @@ import java.util.Locale;
 
 /**
  * Shows one section's date, time range and status, plus its homework list. The section comes from
- * the protocol, which is set through newInstance or taken from getProtocol2.
+ * the protocol, which is set through newInstance or taken from getProtocol.
  */
 public class CourseSectionDetailInnerFragment extends ContractFragment<CourseSectionDetailFragmentProtocol> {
 
@@ -43,13 +43,13 @@ public class CourseSectionDetailInnerFragment extends ContractFragment<CourseSec
     private MutableLiveData<Boolean> booleanLiveData;
 
     /**
-     * A protocol passed to newInstance wins; getProtocol2 only fills the field when none was set.
+     * A protocol passed to newInstance wins; getProtocol only fills the field when none was set.
      * This reads viewModel, so it must run after the ViewModelProvider lookup in onCreate.
      */
     private void initProtocol() {
         CourseLog.LOG.info(TAG, "initProtocol");
-        if (protocol == null && getProtocol2() != null) {
-            protocol = getProtocol2();
+        if (protocol == null && getProtocol() != null) {
+            protocol = getProtocol();
         }
         if (hasSectionInfo()) {
             SectionDetailInfo sectionInfo = protocol.getRequest().getSectionInfo();

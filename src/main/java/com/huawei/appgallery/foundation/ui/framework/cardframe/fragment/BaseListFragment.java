@@ -238,7 +238,7 @@ public class BaseListFragment<T extends RequestHolder6> extends TaskFragment<T>
         // straight from the protocol, and requestHolder is left null so that initFromRequest still
         // does its full setup later.
         if (requestHolder == null) {
-            RequestHolder6 holder = (RequestHolder6) getProtocol2();
+            RequestHolder6 holder = (RequestHolder6) getProtocol();
             if (holder != null && holder.getRequest() != null) {
                 PageConfig request = holder.getRequest();
                 request.isHidden();
@@ -731,7 +731,7 @@ public class BaseListFragment<T extends RequestHolder6> extends TaskFragment<T>
 
     protected void initFromRequest() {
         if (requestHolder == null) {
-            requestHolder = (RequestHolder6) getProtocol2();
+            requestHolder = (RequestHolder6) getProtocol();
             // A null protocol leaves requestHolder null, so a later call tries again. A holder
             // without a request is still stored, so every later call returns early.
             if (requestHolder == null || requestHolder.getRequest() == null) {
