@@ -313,7 +313,7 @@ public class ClassStreamActivity extends SafeFragmentActivity {
         shareIcon.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                showShareDialog2();
+                showShareDialog();
             }
         });
 
@@ -334,7 +334,7 @@ public class ClassStreamActivity extends SafeFragmentActivity {
     }
 
 
-    private void showShareDialog2() {
+    private void showShareDialog() {
         ShareDialogController shareDialogController =
                 ServiceManager.getManager().lookup("Course")
                         .create(ShareDialogController.class);
