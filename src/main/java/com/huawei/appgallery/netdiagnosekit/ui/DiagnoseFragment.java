@@ -253,7 +253,7 @@ public class DiagnoseFragment extends Fragment implements View.OnClickListener {
     /**
      * Only the feedback SDK path navigates; a feedback url is just logged.
      */
-    private void gotoFeedback2() {
+    private void gotoFeedback() {
         if (getActivity() != null) {
             if (diagnoseParam.isGoToFeedbackSdk()) {
                 ModuleRepository serviceManager = ServiceManager.getManager();
@@ -300,7 +300,7 @@ public class DiagnoseFragment extends Fragment implements View.OnClickListener {
 
                 case 2:
                     // feedback
-                    gotoFeedback2();
+                    gotoFeedback();
                     break;
 
                 case 3:
