@@ -954,7 +954,7 @@ public class AppListFragment<T extends Protocol2> extends TaskFragment<T>
 	 * Registered through the local broadcast helper with the application context. onDestroyView
 	 * unregisters it.
 	 */
-	private void registerReceiver2() {
+	private void registerReceiver() {
 		this.receiver = new FragmentReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(MethodRegistry.getMethod(TokenProvider.class).getValue());
@@ -1306,7 +1306,7 @@ public class AppListFragment<T extends Protocol2> extends TaskFragment<T>
 		findNetworkRemindBar(this.rootView);
 		findLoadingLayout(this.rootView);
 		initAdapter();
-		registerReceiver2();
+		registerReceiver();
 		initLoadState();
 		// Restores the pull-down setting saved by ResponseCallback.
 		setPullDownEnabled(this.cardDataProvider.getArguments().getBoolean(
