@@ -978,7 +978,7 @@ public class AppListFragment<T extends Protocol2> extends TaskFragment<T>
 		}
 	}
 
-	private void unregisterReceiver2() {
+	private void unregisterReceiver() {
 		LocalBroadcastManager.getInstance(ApplicationWrapper.getInstance().getContext()).unregisterReceiver(this.receiver);
 	}
 
@@ -1347,7 +1347,7 @@ public class AppListFragment<T extends Protocol2> extends TaskFragment<T>
 		this.rootView = null;
 		this.contentLayout = null;
 		this.listView = null;
-		unregisterReceiver2();
+		unregisterReceiver();
 		super.onDestroyView();
 	}
 
