@@ -36,7 +36,7 @@ public class OppoBadgeAdapter extends BadgeAdapter {
 		intent.putExtra("number", badgeCount);
 		intent.putExtra("upgradeNumber", badgeCount);
 
-		List<ResolveInfo> receivers = queryBroadcastReceivers2(context, intent);
+		List<ResolveInfo> receivers = queryBroadcastReceivers(context, intent);
 		if (receivers.size() == 0) {
 			INSTANCE.error("OppoAdapter", "resolveInfos is empty");
 			return;
@@ -56,7 +56,7 @@ public class OppoBadgeAdapter extends BadgeAdapter {
 	/**
 	 * Never returns null: a failed query or a null result gives an empty list.
 	 */
-	public static List<ResolveInfo> queryBroadcastReceivers2(Context context, Intent intent) {
+	public static List<ResolveInfo> queryBroadcastReceivers(Context context, Intent intent) {
 		List<ResolveInfo> resolveInfos = null;
 		try {
 			resolveInfos = context.getPackageManager().queryBroadcastReceivers(intent, 0);
