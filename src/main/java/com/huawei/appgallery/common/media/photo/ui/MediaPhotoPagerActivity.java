@@ -208,7 +208,7 @@ public class MediaPhotoPagerActivity extends HiDiskBaseActivity implements Photo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (UiHelper.isHuaweiEmui()) {
-            UIUtil.setNavigationBarColor2(this, ColorResources5.media_black_70_percent);
+            UIUtil.setNavigationBarColor(this, ColorResources5.media_black_70_percent);
             getWindow().setStatusBarColor(getResources().getColor(ColorResources5.media_black_70_percent,
                     getTheme()));
         } else {

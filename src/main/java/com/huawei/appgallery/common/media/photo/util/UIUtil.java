@@ -123,7 +123,7 @@ public class UIUtil {
         }
     }
 
-    public static void setNavigationBarColor2(Activity activity, int color) {
+    public static void setNavigationBarColor(Activity activity, int color) {
         if (activity == null) {
             return;
         }
