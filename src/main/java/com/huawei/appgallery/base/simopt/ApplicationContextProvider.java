@@ -20,7 +20,7 @@ public class ApplicationContextProvider {
      * Double-checked locking; appContext is volatile so other threads see the published value. A
      * null result is not cached, so later calls try again.
      */
-    public static Context getApplicationContext2() {
+    public static Context getApplicationContext() {
         if (appContext == null) {
             // Below API 18 the main thread fetches without taking the lock, because a background
             // thread may hold it while waiting for a task posted to the main thread.

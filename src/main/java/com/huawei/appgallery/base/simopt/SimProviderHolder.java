@@ -11,6 +11,6 @@ public class SimProviderHolder {
 
     private static SimProvider createProvider() {
         int i = Build.VERSION.SDK_INT;
-        return i >= 29 ? new QImpl(ApplicationContextProvider.getApplicationContext2()) : i >= 23 ? new VSimDualTelephony() : i >= 22 ? VSimPhoneTelephony.create() : i >= 21 ? new VSimTelephony() : new MSimProvider();
+        return i >= 29 ? new QImpl(ApplicationContextProvider.getApplicationContext()) : i >= 23 ? new VSimDualTelephony() : i >= 22 ? VSimPhoneTelephony.create() : i >= 21 ? new VSimTelephony() : new MSimProvider();
     }
 }
