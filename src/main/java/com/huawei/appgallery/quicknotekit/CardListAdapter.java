@@ -191,7 +191,7 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else {
                     cardChunk.setFlagged(false);
                 }
-                renderView(viewHolder.cardView, cardChunk.getRule2());
+                renderView(viewHolder.cardView, cardChunk.getRule());
             }
             CardGroup card = viewHolder.card;
             if (this.fragmentRef != null) {

@@ -64,7 +64,7 @@ public class CardChunk {
         return dataSource.size();
     }
 
-    public CSSRule getRule2() {
+    public CSSRule getRule() {
         return rule;
     }
 
