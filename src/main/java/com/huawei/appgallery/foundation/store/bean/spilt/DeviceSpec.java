@@ -44,7 +44,7 @@ public class DeviceSpec extends JsonBean {
             spec.preferLan_ = JoinUtils.join(DeviceInfoUtils.getPreferredLanguages(context), ",");
             if (flag) {
                 spec.deviceFeatures_ = DeviceInfoUtils.getSystemFeatures(context);
-                spec.usesLibrary_ = SharedLibraryUtils.getSharedLibraries2(context);
+                spec.usesLibrary_ = SharedLibraryUtils.getSharedLibraries(context);
             }
             return spec;
         }

@@ -24,7 +24,7 @@ class SharedLibraryUtils {
      * 获取库列表信息，getLibrary接口适配不同版本
      * @return String 以逗号分隔包含系统支持库信息的字符串
      */
-    static String getSharedLibraries2(Context context) {
+    static String getSharedLibraries(Context context) {
         // 只收集一次就行了
         if (cachedLibraryList == null) {
             List<String> libraries = collectLibraryNames(context);
