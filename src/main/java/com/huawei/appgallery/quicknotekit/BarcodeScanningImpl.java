@@ -125,7 +125,7 @@ public class BarcodeScanningImpl implements IBarCodeScanning {
          */
         public static int tryOpenHmsCheck(String content, Context context, PcLoginCode pcLoginCode) {
             int result = 0;
-            if (HmsAvailability.isHmsEnabled() && (ScanResultUtil.isSnsQrCode2(content) || pcLoginCode.isValid())) {
+            if (HmsAvailability.isHmsEnabled() && (ScanResultUtil.isSnsQrCode(content) || pcLoginCode.isValid())) {
                 boolean isSuccess;
                 Intent intent = ScanResultUtil.createQrCodeIntent(context, content);
                 if (!(context instanceof Activity)) {

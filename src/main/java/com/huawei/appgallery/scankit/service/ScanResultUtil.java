@@ -108,7 +108,7 @@ public class ScanResultUtil {
         return false;
     }
 
-    public static boolean isSnsQrCode2(String url) {
+    public static boolean isSnsQrCode(String url) {
         return ServiceManager.getManager().lookup("ModuleSNS").create(IQrCodeChecker.class).isSnsQrCode(url);
     }
 }
