@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.drive.docs.model.cloud.FileModel;
 import com.huawei.appgallery.drive.docs.utils.DriveHolder;
-import com.huawei.appgallery.drive.docs.utils.StringUtil2;
+import com.huawei.appgallery.drive.docs.utils.StringUtil;
 import com.huawei.appgallery.drive.docs.utils.cloud.CloudUiUtil;
 import com.huawei.cloud.services.drive.Drive;
 import com.huawei.cloud.services.drive.model.File;
@@ -86,7 +86,7 @@ public class DrivePathUtil {
     public static String buildCloudPath(String cloudPath) {
         String realCloudPath = "";
         if (cloudPath != null) {
-            realCloudPath = StringUtil2.removePrefix("/Netdisk", cloudPath);
+            realCloudPath = StringUtil.removePrefix("/Netdisk", cloudPath);
         }
         // The remaining path is appended with no separator added. A null cloudPath yields just the
         // download directory.
@@ -126,7 +126,7 @@ public class DrivePathUtil {
 
         // cloudPath must be non-null; this call is outside any try.
         String filePath = SafeString.substring(cloudPath, 0, cloudPath.lastIndexOf(java.io.File.separator));
-        filePath = StringUtil2.replacePrefix("/Netdisk", "/Huawei Drive", filePath);
+        filePath = StringUtil.replacePrefix("/Netdisk", "/Huawei Drive", filePath);
 
         // The name part starts at the last separator and so keeps it, joining onto the directory
         // part, which has no trailing separator.

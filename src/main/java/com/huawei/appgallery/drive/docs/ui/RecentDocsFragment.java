@@ -66,7 +66,7 @@ import com.huawei.appgallery.drive.docs.ui.view.FileTransferButtonView;
 import com.huawei.appgallery.drive.docs.utils.ActivityHolder;
 import com.huawei.appgallery.drive.docs.utils.CloudFileHelper;
 import com.huawei.appgallery.drive.docs.utils.CommonUtil;
-import com.huawei.appgallery.drive.docs.utils.StringUtil2;
+import com.huawei.appgallery.drive.docs.utils.StringUtil;
 import com.huawei.appgallery.drive.docs.utils.HiDiskCommonUtil;
 import com.huawei.appgallery.drive.docs.utils.PermissionUtil;
 import com.huawei.appgallery.drive.docs.utils.ThemeInitializer;
@@ -1273,7 +1273,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
      * @param percent The percentage of the download completed.
      */
     private void showNewItemDialog(int percent) {
-        String percentage = StringUtil2.formatPercent(percent);
+        String percentage = StringUtil.formatPercent(percent);
         downloadProgressLayout.setVisibility(View.VISIBLE);
         downloadProgressText.setText(getString(DocsKitResources.docskit_download_progress_message, percentage));
     }

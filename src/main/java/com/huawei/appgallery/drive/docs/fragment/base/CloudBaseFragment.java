@@ -65,7 +65,7 @@ import com.huawei.appgallery.drive.docs.utils.ViewFinder;
 import com.huawei.appgallery.drive.docs.utils.HiDiskCommonUtil;
 import com.huawei.appgallery.drive.docs.utils.PermissionUtil;
 import com.huawei.appgallery.drive.docs.utils.SharedPreferenceUtil;
-import com.huawei.appgallery.drive.docs.utils.StringUtil2;
+import com.huawei.appgallery.drive.docs.utils.StringUtil;
 import com.huawei.appgallery.quicknotekit.FileUploadSizeChecker;
 import com.huawei.appgallery.quicknotekit.FragmentLayouts;
 import com.huawei.appgallery.quicknotekit.ThumbnailLoader;
@@ -297,7 +297,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         }
         // The name is length-limited before the extension is added, so the extension itself is
         // never cut.
-        docsName = StringUtil2.limitUtf8Length(docsName);
+        docsName = StringUtil.limitUtf8Length(docsName);
 
         String ext = "";
         // The file types 0, 1 and 2 are the same values handleCreateMenuClick passes for new
@@ -441,7 +441,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
                 // Clashes are checked against all children of the file's parent as returned by
                 // CloudQueryManager, not only the rows shown.
                 subFiles.addAll(CloudQueryManager.getInstance().loadFileParentListFromDb(docsModel.getFileParent()));
-                docsName = StringUtil2.limitUtf8Length(docsName);
+                docsName = StringUtil.limitUtf8Length(docsName);
                 if (ThumbnailLoader.getInstance().containsFileOrShare(docsName.trim(), subFiles, shareList)) {
                     inputLayout.setError(getString(DocsKitResources.docskit_dest_same_file));
                     return;

@@ -9,7 +9,7 @@ import java.text.Normalizer;
 import java.text.NumberFormat;
 import java.util.regex.Pattern;
 
-public class StringUtil2 {
+public class StringUtil {
     /**
      * Takes a whole-number percent and scales it to a fraction before formatting, e.g. 45 becomes
      * 0.45 and prints as "45%" in the default locale's style.
