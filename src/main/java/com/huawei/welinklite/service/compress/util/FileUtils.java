@@ -15,7 +15,7 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.common.media.photo.util.StringUtil2;
+import com.huawei.appgallery.common.media.photo.util.StringUtil;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.secure.android.common.util.SafeString;
 
@@ -160,7 +160,7 @@ public class FileUtils {
             // NumberFormatException, an IllegalArgumentException, which sends control to the
             // cache-copy fallback.
             long id = 0L;
-            if (StringUtil2.hasContent(documentId)) {
+            if (StringUtil.hasContent(documentId)) {
                 id = Long.parseLong(documentId);
             }
             for (String str : new String[]{"content://downloads/public_downloads", "content://downloads/my_downloads", "content://downloads/all_downloads"}) {

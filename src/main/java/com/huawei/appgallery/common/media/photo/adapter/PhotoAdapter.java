@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import com.huawei.appgallery.common.media.photo.bean.Album;
 import com.huawei.appgallery.common.media.photo.util.PhotoLoader;
-import com.huawei.appgallery.common.media.photo.util.StringUtil2;
+import com.huawei.appgallery.common.media.photo.util.StringUtil;
 import com.huawei.appgallery.quicknotekit.ColorResources5;
 import com.huawei.appgallery.quicknotekit.LayoutResources;
 import com.huawei.appgallery.quicknotekit.ResourceIds12;
@@ -142,7 +142,7 @@ public class PhotoAdapter extends BaseAdapter{
         if(selectIndex != -1) {
             gridViewItem.coverView.setVisibility(View.VISIBLE);
             gridViewItem.coverView.setBackgroundColor(ContextCompat.getColor(context, ColorResources5.media_black_40));
-            gridViewItem.selectCheckBox.setText(StringUtil2.formatLocalized(selectIndex + 1));
+            gridViewItem.selectCheckBox.setText(StringUtil.formatLocalized(selectIndex + 1));
         } else {
             if (this.selectedArrayList.size() >= MAX_PIC_COUNT) {
                 gridViewItem.coverView.setBackgroundColor(ContextCompat.getColor(context, ColorResources5.media_white_60));

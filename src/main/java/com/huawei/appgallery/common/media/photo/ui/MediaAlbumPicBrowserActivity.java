@@ -36,7 +36,7 @@ import com.huawei.appgallery.common.media.photo.task.PhotoAlbumLoader;
 import com.huawei.appgallery.common.media.photo.util.LocaleTextUtil;
 import com.huawei.appgallery.common.media.photo.util.PermissionUtil;
 import com.huawei.appgallery.common.media.photo.util.PhotoPathUtil;
-import com.huawei.appgallery.common.media.photo.util.StringUtil2;
+import com.huawei.appgallery.common.media.photo.util.StringUtil;
 import com.huawei.appgallery.common.media.photo.util.ViewUtil;
 import com.huawei.appgallery.common.media.photo.view.GridViewWithFooter;
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
@@ -272,8 +272,8 @@ public class MediaAlbumPicBrowserActivity extends HiDiskBaseActivity {
             LogHelper.LOG.info(TAG, "got invalid mod");
             return;
         }
-        String picNum = StringUtil2.formatLocalized(photoAdapter.getSelectedArrayList().size());
-        String totalNum = StringUtil2.formatLocalized(maxImageNumber - reservedCount);
+        String picNum = StringUtil.formatLocalized(photoAdapter.getSelectedArrayList().size());
+        String totalNum = StringUtil.formatLocalized(maxImageNumber - reservedCount);
         if (photoAdapter.getSelectedArrayList().size() > 0) {
             if (LocaleTextUtil.isRightToLeft(this)) {
                 sendText.setText(getString(StringResourceIds.media_chosed_photo_num,
@@ -421,7 +421,7 @@ public class MediaAlbumPicBrowserActivity extends HiDiskBaseActivity {
                                     && visibleView instanceof PhotoAdapter.PhotoGridViewItem) {
                                 CheckBox visibleCheckBox =
                                         ((PhotoAdapter.PhotoGridViewItem) visibleView).getPhotoCheckBox();
-                                visibleCheckBox.setText(StringUtil2.formatLocalized(k + 1));
+                                visibleCheckBox.setText(StringUtil.formatLocalized(k + 1));
                             }
                         }
                     }
@@ -486,7 +486,7 @@ public class MediaAlbumPicBrowserActivity extends HiDiskBaseActivity {
                 } else {
                     if (isNowChecked) {
                         photoAdapter.getSelectedArrayList().add(Integer.valueOf(position));
-                        checkBox.setText(StringUtil2.formatLocalized(photoAdapter.getSelectedArrayList().size()));
+                        checkBox.setText(StringUtil.formatLocalized(photoAdapter.getSelectedArrayList().size()));
                         item.getmCover().setVisibility(View.VISIBLE);
                         item.getmCover().setBackgroundColor(ContextCompat.getColor(
                                 MediaAlbumPicBrowserActivity.this, ColorResources5.media_black_40));

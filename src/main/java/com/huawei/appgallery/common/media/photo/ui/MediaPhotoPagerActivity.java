@@ -33,7 +33,7 @@ import com.huawei.appgallery.common.media.photo.util.BitmapBlurUtil;
 import com.huawei.appgallery.common.media.photo.util.LocaleTextUtil;
 import com.huawei.appgallery.common.media.photo.util.PhotoLoader;
 import com.huawei.appgallery.common.media.photo.util.PhotoPathUtil;
-import com.huawei.appgallery.common.media.photo.util.StringUtil2;
+import com.huawei.appgallery.common.media.photo.util.StringUtil;
 import com.huawei.appgallery.common.media.photo.util.UIUtil;
 import com.huawei.appgallery.common.media.photo.view.DragView;
 import com.huawei.appgallery.common.media.photo.view.GridSpacingItemDecoration;
@@ -442,7 +442,7 @@ public class MediaPhotoPagerActivity extends HiDiskBaseActivity implements Photo
             int index = sendIds.indexOf(curId);
             selectedIndex = selectedIds.indexOf(curId);
             thumbnailAdapter.setSelectedPosition(selectedIndex);
-            selectNumText.setText(StringUtil2.formatLocalized(index + 1));
+            selectNumText.setText(StringUtil.formatLocalized(index + 1));
         } else {
             selectIcon.setVisibility(View.VISIBLE);
             selectNumText.setVisibility(View.GONE);
@@ -518,10 +518,10 @@ public class MediaPhotoPagerActivity extends HiDiskBaseActivity implements Photo
             sendButton.setText(StringIds.media_button_send);
             return;
         }
-        String countString = StringUtil2.formatBadgeCount(count);
+        String countString = StringUtil.formatBadgeCount(count);
         // The count is shown against remaining capacity. For example, 2 chosen with maxNum 9 and 3
         // pre-selected gives 2 and 6.
-        String countStringall = StringUtil2.formatLocalized(maxNum - preSelectedCount);
+        String countStringall = StringUtil.formatLocalized(maxNum - preSelectedCount);
         if (null != sendButton) {
             sendButton.setText(buildSelectedText(countString, countStringall));
         }

@@ -418,7 +418,7 @@ public class UriPathUtil
         }
 
         long id = 0L;
-        if (StringUtil2.hasContent(docId))
+        if (StringUtil.hasContent(docId))
         {
             id = Long.parseLong(docId);
         }

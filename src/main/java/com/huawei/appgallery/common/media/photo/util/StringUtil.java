@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 /**
  * StringUtil return String
  */
-public class StringUtil2
+public class StringUtil
 {
     /**
      * formatLocalized
