@@ -113,7 +113,7 @@ public class HwDeviceIdEx {
     }
 
     public static String getSerialHash() {
-        String serial = DeviceInfo2.getSerial();
+        String serial = DeviceInfo.getSerial();
         if (serial.isEmpty()) {
             return null;
         }
@@ -164,7 +164,7 @@ public class HwDeviceIdEx {
      * Order of preference: udid, stored vudid, IMEI, serial hash, UUID hash.
      */
     public DeviceId resolveDeviceId() {
-        String udid = DeviceInfo2.getUdid();
+        String udid = DeviceInfo.getUdid();
         if (!TextUtils.isEmpty(udid)) {
             return new DeviceId(1, udid);
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.huawei.appgallery.base.os.DeviceInfo2;
+import com.huawei.appgallery.base.os.DeviceInfo;
 import com.huawei.appgallery.quicknotekit.AgreementItem;
 import com.huawei.appgallery.quicknotekit.DeviceTypeUtil;
 import com.huawei.appgallery.quicknotekit.HomeCountryUtils;
@@ -100,6 +100,6 @@ public class HwHiAppPrivacyJs {
      */
     @JavascriptInterface
     public boolean needDisplay() {
-        return DeviceInfo2.EmuiSdkLevel.emuiSdkInt >= 21 && HomeCountryUtils.isChinaHomeCountry();
+        return DeviceInfo.EmuiSdkLevel.emuiSdkInt >= 21 && HomeCountryUtils.isChinaHomeCountry();
     }
 }

@@ -34,7 +34,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
-import com.huawei.appgallery.base.os.DeviceInfo2;
+import com.huawei.appgallery.base.os.DeviceInfo;
 import com.huawei.appgallery.quicknotekit.AbstractSettingsStore;
 import com.huawei.appgallery.quicknotekit.AgreementColorResources;
 import com.huawei.appgallery.quicknotekit.DrawableResources8;
@@ -56,7 +56,7 @@ import java.lang.reflect.Method;
  * error layout. Only allow-listed URLs load in place.
  */
 public class WebViewDelegate {
-    public static final int sdkVersion = DeviceInfo2.EmuiSdkLevel.emuiSdkInt;
+    public static final int sdkVersion = DeviceInfo.EmuiSdkLevel.emuiSdkInt;
     private boolean useSubBackground;
     private int emuiVersion;
     protected boolean paused = false;

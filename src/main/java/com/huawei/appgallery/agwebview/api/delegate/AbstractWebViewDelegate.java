@@ -51,7 +51,7 @@ import com.huawei.appgallery.agwebview.view.WebViewActivity;
 import com.huawei.appgallery.agwebview.view.WebViewMenu;
 import com.huawei.appgallery.agwebview.whitelist.WebViewDispatcher;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
-import com.huawei.appgallery.base.os.DeviceInfo2;
+import com.huawei.appgallery.base.os.DeviceInfo;
 import com.huawei.appgallery.quicknotekit.AGWebViewLogger;
 import com.huawei.appgallery.quicknotekit.AppUtils;
 import com.huawei.appgallery.quicknotekit.AgWebViewColorResources;
@@ -135,7 +135,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
     /**
      * sdk版本信息
      */
-    protected static final int EMUI_SDK_INT = DeviceInfo2.EmuiSdkLevel.emuiSdkInt;
+    protected static final int EMUI_SDK_INT = DeviceInfo.EmuiSdkLevel.emuiSdkInt;
 
     /**
      * 页面使用的WebView

@@ -9,7 +9,7 @@ import com.huawei.appgallery.quicknotekit.ClassPathUtil;
 import com.huawei.appgallery.quicknotekit.DeviceChannelUtil;
 import com.huawei.appgallery.quicknotekit.ReflectUtils3;
 
-public class DeviceInfo2 {
+public class DeviceInfo {
     /**
      * EMUI_VERSION must stay declared before IS_EMUI_DEVICE. Reading EmuiSdkLevel runs
      * readEmuiSdkInt, which falls back to EMUI_VERSION and would see null if it were not yet
