@@ -3,7 +3,7 @@ package com.huawei.appgallery.drive.docs.request;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.huawei.appgallery.drive.docs.model.cloud.TransferListener2;
+import com.huawei.appgallery.drive.docs.model.cloud.TransferListener;
 import com.huawei.appgallery.quicknotekit.AppLog;
 import com.huawei.appgallery.quicknotekit.ReservedMarker;
 import com.huawei.secure.android.common.intent.SafeBundle;
@@ -32,7 +32,7 @@ public class CloudRequest implements ReservedMarker {
     private static ThreadPoolExecutor mOriginalImageThreadPool;
     private Handler mHandler;
 
-    private TransferListener2 cloudSpaceResultBean;
+    private TransferListener cloudSpaceResultBean;
 
     private CloudRequest() {
     }
@@ -141,7 +141,7 @@ public class CloudRequest implements ReservedMarker {
             }
             // Created lazily, then reused for every later successful result.
             if (cloudSpaceResultBean == null) {
-                cloudSpaceResultBean = new TransferListener2();
+                cloudSpaceResultBean = new TransferListener();
             }
             cloudSpaceResultBean.onBytesReceived(photoTotalSize);
             cloudSpaceResultBean.onBytesSent(galleryDeleteSize);
