@@ -36,7 +36,7 @@ import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.foundation.ui.framework.dialog.NoticeDialogFragment;
 import com.huawei.appgallery.foundation.ui.framework.dialog.NoticeDialogManager;
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.ActivityServiceTypes;
@@ -96,7 +96,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
-public class MainActivity<T extends Protocol2> extends SecureActivity implements StartEventListener, ProgressListener {
+public class MainActivity<T extends Protocol> extends SecureActivity implements StartEventListener, ProgressListener {
     private View errorView;
     private View loadingView;
     protected View contentLayout;

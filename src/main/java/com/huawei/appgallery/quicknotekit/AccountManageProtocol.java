@@ -1,11 +1,11 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 
-public final class AccountManageProtocol implements Protocol2 {
+public final class AccountManageProtocol implements Protocol {
     private RequestParams request;
 
-    public static final class RequestParams implements Protocol2.RequestParams {
+    public static final class RequestParams implements Protocol.RequestParams {
         private String firstValue;
         private String secondValue;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.foundation.ui.framework.uikit.ComponentRegistry;
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolLoader;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolRoute;
 import com.huawei.welinklite.service.activitydispatcher.OpenGateway;
@@ -49,7 +49,7 @@ public class ActivityUriGateway extends OpenGateway.ActivityRequestHandler {
                 return launchTarget;
             }
         }
-        Protocol2 protocol2;
+        Protocol protocol2;
         if (ComponentRegistry.getComponent(activityUri) == null) {
             AppLogger2.debug("ActivityUriProvider", "can not find activityUri:" + activityUri);
             return null;

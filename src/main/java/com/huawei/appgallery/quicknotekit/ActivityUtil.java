@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.appgallery.foundation.ui.framework.uikit.ComponentRegistry;
 import com.huawei.appgallery.foundation.ui.framework.uikit.Launcher;
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolRoute;
 import com.huawei.onlinecourse.impl.service.entrance.protocol.TeacherApplicationActivityProtocol;
 import com.huawei.onlinecourse.impl.service.linknowentrance.LinkNowEntranceActivity;
@@ -51,7 +51,7 @@ public abstract class ActivityUtil {
      * @param protocol 绑定参数
      * @return 返回值 返回null或者 对象
      */
-    public static Fragment makeFragment(String uri, Context context, Protocol2 protocol) {
+    public static Fragment makeFragment(String uri, Context context, Protocol protocol) {
         // Registration is checked before the context, so an unregistered uri is always logged.
         // Null is returned for either failure.
         if (isFragmentUriRegistered(uri)) {
@@ -175,7 +175,7 @@ public abstract class ActivityUtil {
      * @param protocol 绑定参数
      * @param code 请求码
      */
-    public static void startActivityForResult(String uri, Activity activity, Protocol2 protocol, int code) {
+    public static void startActivityForResult(String uri, Activity activity, Protocol protocol, int code) {
         if (!isActivityUriRegistered(uri)) {
             return;
         }
@@ -199,7 +199,7 @@ public abstract class ActivityUtil {
      * @param protocol 绑定参数
      * @param flags the flags
      */
-    public static void startActivityWithFlags(String uri, Context context, Protocol2 protocol, int flags) {
+    public static void startActivityWithFlags(String uri, Context context, Protocol protocol, int flags) {
         if (!isActivityUriRegistered(uri)) {
             return;
         }
@@ -230,7 +230,7 @@ public abstract class ActivityUtil {
      * @param context 上下文
      * @param protocol 绑定参数
      */
-    public static void startActivity(String uri, Context context, Protocol2 protocol) {
+    public static void startActivity(String uri, Context context, Protocol protocol) {
         if (!isActivityUriRegistered(uri)) {
             return;
         }

@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.onlinecourse.impl.service.certificate.client.GetCertificateTypesResponse;
 
 import java.util.List;
@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Holds the request parameters; null until setRequest is called.
  */
-public class CertificateTypeCard implements Protocol2 {
+public class CertificateTypeCard implements Protocol {
     private CertificateTypeRequest request;
 
-    public static class CertificateTypeRequest implements Protocol2.RequestParams {
+    public static class CertificateTypeRequest implements Protocol.RequestParams {
         private List<GetCertificateTypesResponse.CertificateTypeRecord> certificateTypes;
 
         public List<GetCertificateTypesResponse.CertificateTypeRecord> getCertificateTypes() {

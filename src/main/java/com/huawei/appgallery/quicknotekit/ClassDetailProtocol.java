@@ -1,11 +1,11 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 
 /**
  * request stays null until setRequest is called.
  */
-public class ClassDetailProtocol implements Protocol2 {
+public class ClassDetailProtocol implements Protocol {
     private Request request;
 
     /**
@@ -29,7 +29,7 @@ public class ClassDetailProtocol implements Protocol2 {
     /**
      * Parameter body of the request; content is the only field and is null until set.
      */
-    public static class Request implements Protocol2.RequestParams {
+    public static class Request implements Protocol.RequestParams {
         /**
          * 具体形容数据
          */

@@ -1,8 +1,8 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 
-public class ClassManageProtocol implements Protocol2 {
+public class ClassManageProtocol implements Protocol {
     /**
      * Null until setRequest is called. getRequest returns whatever was last set.
      */

@@ -1,11 +1,11 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 
 /**
  * Opens the management screen of a class found by search; getRequest() is null until setRequest is called.
  */
-public class ClassMgmtFromSearchActivityProtocol implements Protocol2 {
+public class ClassMgmtFromSearchActivityProtocol implements Protocol {
     private Request request;
 
     public Request getRequest() {

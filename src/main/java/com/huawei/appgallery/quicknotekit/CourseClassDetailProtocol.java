@@ -1,11 +1,11 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 
 /**
  * Request holder for the class detail page ("classdetail"): the detail id (page uri) of the class to show.
  */
-public class CourseClassDetailProtocol implements Protocol2 {
+public class CourseClassDetailProtocol implements Protocol {
 
     private Request request;
 
@@ -20,7 +20,7 @@ public class CourseClassDetailProtocol implements Protocol2 {
     /**
      * uri stays null until set.
      */
-    public static class Request implements Protocol2.RequestParams {
+    public static class Request implements Protocol.RequestParams {
         private String uri;
 
         public String getUri() {

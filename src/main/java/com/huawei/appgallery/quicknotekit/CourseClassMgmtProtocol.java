@@ -1,11 +1,11 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 
 /**
  * Opens the class management screen for a class or a class group; getRequest() is null until setRequest is called.
  */
-public class CourseClassMgmtProtocol implements Protocol2 {
+public class CourseClassMgmtProtocol implements Protocol {
     private Request request;
 
     public Request getRequest() {

@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.onlinecourse.impl.service.createcourse.bean.AudienceClassList;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Holds a single request, which is null until setRequest is called.
  */
-public class CourseCreateAndEditProtocol implements Protocol2 {
+public class CourseCreateAndEditProtocol implements Protocol {
 
     private Request request;
 
@@ -25,7 +25,7 @@ public class CourseCreateAndEditProtocol implements Protocol2 {
      * given. Nothing checks that endTime follows startTime or that duration matches them. enabled
      * starts false.
      */
-    public static class Request implements Protocol2.RequestParams {
+    public static class Request implements Protocol.RequestParams {
         private long startTime;
 
         private long endTime;

@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.onlinecourse.impl.service.createcourse.bean.AudienceClassList;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Opens the course-created result screen: the new series, its organisation, whether the teacher is a personal
  * teacher, and the audience classes chosen, all handed on when a first section is created from there.
  */
-public class CourseCreateResultProtocol implements Protocol2 {
+public class CourseCreateResultProtocol implements Protocol {
     private boolean personalTeacher;
 
     private String seriesId;

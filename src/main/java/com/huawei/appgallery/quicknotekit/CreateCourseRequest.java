@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.onlinecourse.impl.service.createcourse.bean.AudienceClassList;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * CreateCourseRequestBuilder: a non-zero logicClassId edits that course, the trigger "draftEditCourse" edits a
  * series draft, anything else creates a course.
  */
-public class CreateCourseRequest implements Protocol2 {
+public class CreateCourseRequest implements Protocol {
 
     private CreateCourseRequestBuilder request;
 
@@ -25,7 +25,7 @@ public class CreateCourseRequest implements Protocol2 {
     /**
      * The values handed to the create and edit course page; unset numbers read 0, unset texts and lists null.
      */
-    public static class CreateCourseRequestBuilder implements Protocol2.RequestParams {
+    public static class CreateCourseRequestBuilder implements Protocol.RequestParams {
 
         private long logicClassId;
 

@@ -8,7 +8,7 @@ import java.util.List;
  * Plain mutable holder for one live course. No setter checks its input, so a zero, negative or
  * null value is stored as given.
  */
-public class LiveCourseInfo implements com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2 {
+public class LiveCourseInfo implements com.huawei.appgallery.foundation.ui.framework.uikit.Protocol {
 
     private String coverUrl;
 

@@ -10,7 +10,7 @@ import com.huawei.onlinecourse.impl.service.liveroom.summary.client.LiveGetCours
  * they are given. Object getters return null and lastUpdate returns 0 until set. active starts
  * false.
  */
-public class LiveCourseSummary implements com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2 {
+public class LiveCourseSummary implements com.huawei.appgallery.foundation.ui.framework.uikit.Protocol {
     private LiveGetCourseRecordResponse record;
     private LiveGetCourseLiveRecordResponse liveRecord;
     private LiveGetCourseSigninListResponse signinList;

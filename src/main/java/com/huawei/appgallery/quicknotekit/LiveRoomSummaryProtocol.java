@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.onlinecourse.impl.service.liveroom.summary.client.LiveGetCourseLiveRecordResponse;
 import com.huawei.onlinecourse.impl.service.liveroom.summary.client.LiveGetCourseRecordResponse;
 import com.huawei.onlinecourse.impl.service.liveroom.summary.client.LiveGetCourseSigninDetailResponse;
@@ -10,7 +10,7 @@ import com.huawei.onlinecourse.impl.service.liveroom.summary.client.LiveGetCours
  * Protocol of the live room summary pages ("liveroom_summary.activity" and its viewer and sign-in detail pages).
  * The activities fill it with the responses they load, and the summary fragments built from it read them back.
  */
-public class LiveRoomSummaryProtocol implements Protocol2 {
+public class LiveRoomSummaryProtocol implements Protocol {
 
     private long sectionId;
 

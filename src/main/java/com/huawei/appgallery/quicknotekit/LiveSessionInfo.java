@@ -1,12 +1,12 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.onlinecourse.impl.service.section.bean.OnGoingLiveSession;
 
 /**
  * Plain data holder. started and startTime default to false and 0 until set.
  */
-public class LiveSessionInfo implements Protocol2, CourseShareInfo {
+public class LiveSessionInfo implements Protocol, CourseShareInfo {
    private String name;
    private String roomId;
    private String creatorId;

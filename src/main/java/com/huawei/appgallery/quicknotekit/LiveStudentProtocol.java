@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 
 /**
  * What LiveRoomActivity hands the student room fragment: the room and live ids, the display id,
@@ -8,7 +8,7 @@ import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
  * title, display id). init() works out the view mode from the room the live cast is already in,
  * so the course id must be set before it runs.
  */
-public class LiveStudentProtocol implements Protocol2, CourseShareInfo {
+public class LiveStudentProtocol implements Protocol, CourseShareInfo {
     private long courseId;
     private long liveId;
     private String roomId;

@@ -1,8 +1,8 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 
-public class LoadingProtocol implements Protocol2 {
+public class LoadingProtocol implements Protocol {
 
     public Request getRequest() {
         return request;
@@ -10,7 +10,7 @@ public class LoadingProtocol implements Protocol2 {
 
     private Request request;
 
-    public static class Request implements Protocol2.RequestParams {
+    public static class Request implements Protocol.RequestParams {
         /**
          * The loading layout to show instead of the default one; 0 means no override.
          */

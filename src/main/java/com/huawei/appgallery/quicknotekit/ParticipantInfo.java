@@ -1,13 +1,13 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 
 /**
  * Plain holder for one participant's display data, passed as request parameters through
- * Protocol2.RequestParams. No setter checks its input, so nulls are stored as given.
+ * Protocol.RequestParams. No setter checks its input, so nulls are stored as given.
  */
 public class ParticipantInfo
-  implements Protocol2.RequestParams
+  implements Protocol.RequestParams
 {
   private String displayName;
   private String headImg;

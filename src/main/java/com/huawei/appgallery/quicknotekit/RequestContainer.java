@@ -1,11 +1,11 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 
 /**
  * Holds a single RequestImpl exposed through getRequest; no setter is declared here.
  */
-public class RequestContainer implements Protocol2 {
+public class RequestContainer implements Protocol {
 
     private RequestImpl request;
 
@@ -13,7 +13,7 @@ public class RequestContainer implements Protocol2 {
         return request;
     }
 
-    public static class RequestImpl implements Protocol2.RequestParams {
+    public static class RequestImpl implements Protocol.RequestParams {
         public int getRequestType() {
             throw null;
         }

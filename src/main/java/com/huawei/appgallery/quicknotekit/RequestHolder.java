@@ -1,12 +1,12 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 
 /**
  * Holds at most one RequestInfo. It starts as null until setRequest is called, and a later call
  * replaces the earlier one.
  */
-public class RequestHolder implements Protocol2 {
+public class RequestHolder implements Protocol {
     private RequestInfo request;
 
     public void setRequest(RequestInfo request) {

@@ -1,11 +1,11 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 
-public interface RequestHolder9 extends Protocol2 {
+public interface RequestHolder9 extends Protocol {
 
   /**
    * Returns the request parameters held by the implementing object.
    */
-  Protocol2.RequestParams getRequest();
+  Protocol.RequestParams getRequest();
 }

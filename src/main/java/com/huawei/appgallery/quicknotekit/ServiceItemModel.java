@@ -1,11 +1,11 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 
 /**
  * Name and timestamp for a UI-kit item; timestamp reads 0 until set.
  */
-public class ServiceItemModel implements Protocol2 {
+public class ServiceItemModel implements Protocol {
     private String name;
 
     private long timestamp;

@@ -1,13 +1,13 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.onlinecourse.impl.service.entrance.bean.GetApplicationStatusResponse;
 
 /**
  * Protocol passed to the create-class page. It holds one StatusQueryResult, which stays null until
  * setRequest is called.
  */
-public class StatusQuery implements Protocol2 {
+public class StatusQuery implements Protocol {
     private StatusQueryResult request;
 
     public void setRequest(
@@ -23,7 +23,7 @@ public class StatusQuery implements Protocol2 {
      * Carries the application-status response and whether the flow came from the team-service
      * entry. The flag defaults to false.
      */
-    public static class StatusQueryResult implements Protocol2.RequestParams {
+    public static class StatusQueryResult implements Protocol.RequestParams {
         private GetApplicationStatusResponse response;
         // 是否从团队服务入口创建班级
         private boolean createFromTeamService;

@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.appgallery.serverreqkit.api.bean.startup.StartupResponse;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Holds one TabRequest; the request stays null until setRequest is called.
  */
-public class TabRequestHolder implements Protocol2 {
+public class TabRequestHolder implements Protocol {
 
     private TabRequest request;
 
@@ -21,7 +21,7 @@ public class TabRequestHolder implements Protocol2 {
         return request;
     }
 
-    public static class TabRequest implements Protocol2.RequestParams {
+    public static class TabRequest implements Protocol.RequestParams {
         private String tabKey;
         private String tabTitle;
         /**

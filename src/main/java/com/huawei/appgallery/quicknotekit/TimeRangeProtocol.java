@@ -1,11 +1,11 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 
 /**
  * request stays null until setRequest is called; getRequest does not create a default.
  */
-public class TimeRangeProtocol implements Protocol2 {
+public class TimeRangeProtocol implements Protocol {
 
     /**
      * 请求参数Bean
@@ -15,7 +15,7 @@ public class TimeRangeProtocol implements Protocol2 {
     /**
      * 请求参数Bean
      */
-    public static class Request implements Protocol2.RequestParams {
+    public static class Request implements Protocol.RequestParams {
 
         /**
          * Start, end and type are stored as given; nothing checks that start precedes end.

@@ -23,7 +23,7 @@ import com.huawei.appgallery.foundation.ui.framework.cardframe.fragment.TabBIRep
 import com.huawei.appgallery.foundation.ui.framework.cardframe.fragment.TabInfo;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.fragment.TaskFragment;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.CardDataProvider;
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.appgallery.foundation.ui.framework.widget.tab.ColumnTabInfos;
 import com.huawei.appgallery.foundation.ui.framework.widget.tab.ColumnTabItem;
 import com.huawei.appgallery.quicknotekit.ActivityStackManager;
@@ -81,7 +81,7 @@ import java.util.List;
  * changes through a retained TabDataBean, and it needs two finish() calls within 2 seconds before
  * the activity really closes.
  */
-public abstract class MainActivityBase<T extends Protocol2> extends BaseActivity<T> implements
+public abstract class MainActivityBase<T extends Protocol> extends BaseActivity<T> implements
         BaseListFragment.CardProviderListener, TaskFragment.ExecuteListener, CardProviderRegistry.Callback2,
         HwBottomNavigationView.BottomNavListener, WidgetMarker {
     // tab id 到离开tab时间戳的映射关系

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.huawei.appgallery.aguikit.device.CutoutUtils;
 import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ContractActivity;
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.ActivityServiceTypes;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
@@ -20,7 +20,7 @@ import com.huawei.welinknow.R;
  *
  * It contains securities such as right check, warning toast ...
  */
-public class SecureActivity<T extends Protocol2> extends ContractActivity<T> {
+public class SecureActivity<T extends Protocol> extends ContractActivity<T> {
 
     /**
      * switch of the security check, you can turn it off by override this method.

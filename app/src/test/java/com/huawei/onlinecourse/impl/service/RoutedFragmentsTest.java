@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.CertificateTypeCard;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoutedFragmentsTest {
-    private static Fragment open(String route, Protocol2 protocol) {
+    private static Fragment open(String route, Protocol protocol) {
         ServiceManager.getManager().lookup("Course");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment fragment = ActivityUtil.makeFragment(route, host, protocol);

@@ -38,7 +38,7 @@ import com.huawei.appgallery.foundation.ui.framework.titleframe.bean.BaseTitleBe
 import com.huawei.appgallery.foundation.ui.framework.titleframe.bean.SpinnerItem;
 import com.huawei.appgallery.foundation.ui.framework.titleframe.bean.TitleInfo;
 import com.huawei.appgallery.foundation.ui.framework.titleframe.title.AbsTitle;
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.appgallery.foundation.ui.framework.widget.NetworkRemindBar;
 import com.huawei.appgallery.foundation.ui.framework.widget.NodataWarnLayout;
 import com.huawei.appgallery.quicknotekit.BaseCard2;
@@ -94,7 +94,7 @@ import org.json.JSONObject;
  * loading view, empty view and network bar around that list.
  */
 @ServiceRegistration(protocol = IAppListFragmentProtocol.class, alias = "applistfragment")
-public class AppListFragment<T extends Protocol2> extends TaskFragment<T>
+public class AppListFragment<T extends Protocol> extends TaskFragment<T>
 		implements CardChunkListener, Availability,
 		OnColumnSelectListener, NetworkRemindBar.NetworkRemindBarListener, PullUpListView.LoadingListener,
 		BaseRecyclerView.ScrollListener, DetailPageView, ActionCallback, ListFragmentCallback {

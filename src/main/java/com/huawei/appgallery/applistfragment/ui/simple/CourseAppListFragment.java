@@ -12,7 +12,7 @@ import com.huawei.appgallery.applistfragment.api.ICourseAppListFragmentProtocol;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseDetailRequest;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseDetailResponse;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.fragment.TaskFragment;
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.appgallery.quicknotekit.AppListViewIds;
 import com.huawei.appgallery.quicknotekit.DetailResponseForwarder;
 import com.huawei.appgallery.quicknotekit.ServiceRegistration;
@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
  * each loaded page to the callback that was set.
  */
 @ServiceRegistration(alias = "course_app_list_fragment", protocol = ICourseAppListFragmentProtocol.class)
-public class CourseAppListFragment extends AppListFragment<Protocol2> implements DetailCallBackSetter {
+public class CourseAppListFragment extends AppListFragment<Protocol> implements DetailCallBackSetter {
     private DetailCallBack resultCallBack;
 
     /**

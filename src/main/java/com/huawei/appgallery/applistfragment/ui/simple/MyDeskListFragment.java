@@ -49,7 +49,7 @@ import com.huawei.appgallery.foundation.ui.framework.titleframe.bean.BaseTitleBe
 import com.huawei.appgallery.foundation.ui.framework.titleframe.bean.SpinnerItem;
 import com.huawei.appgallery.foundation.ui.framework.titleframe.bean.TitleInfo;
 import com.huawei.appgallery.foundation.ui.framework.titleframe.title.AbsTitle;
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.appgallery.foundation.ui.framework.widget.NetworkRemindBar;
 import com.huawei.appgallery.foundation.ui.framework.widget.NodataWarnLayout;
 import com.huawei.appgallery.quicknotekit.BaseCard2;
@@ -121,7 +121,7 @@ import org.json.JSONObject;
  * walks the user through mask guides, one per card.
  */
 @ServiceRegistration(alias = "mydesklistfragment", protocol = IAppListFragmentProtocol.class)
-public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> implements
+public class MyDeskListFragment<T extends Protocol> extends TaskFragment<T> implements
         CardChunkListener, Availability, OnColumnSelectListener, NetworkRemindBar.NetworkRemindBarListener,
         PullUpListView.LoadingListener, BaseRecyclerView.ScrollListener, DetailPageView,
         ActionCallback, ListFragmentCallback, Releasable, ColumnRefreshable {

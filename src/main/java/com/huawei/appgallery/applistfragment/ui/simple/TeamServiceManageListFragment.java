@@ -11,7 +11,7 @@ import com.huawei.appgallery.applistfragment.api.ResultCompleteListener;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseDetailRequest;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseDetailResponse;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.fragment.TaskFragment;
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.appgallery.quicknotekit.DetailResponseForwarder;
 import com.huawei.appgallery.quicknotekit.ServiceRegistration;
 
@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
  * loaded page to the listener that was set.
  */
 @ServiceRegistration(alias = "teamservicemanagelistfragment", protocol = ITeamServiceManageFragmentProtocol.class)
-public class TeamServiceManageListFragment extends AppListFragment<Protocol2> implements CallbackSetter {
+public class TeamServiceManageListFragment extends AppListFragment<Protocol> implements CallbackSetter {
     private ResultCompleteListener resultCompleteListener;
 
     /**

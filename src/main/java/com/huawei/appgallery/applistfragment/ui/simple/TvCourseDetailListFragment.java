@@ -12,7 +12,7 @@ import com.huawei.appgallery.applistfragment.api.ResultCompleteCallBackSetter;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseDetailRequest;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseDetailResponse;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.fragment.TaskFragment;
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.appgallery.quicknotekit.AppListColorResources;
 import com.huawei.appgallery.quicknotekit.DetailResponseForwarder;
 import com.huawei.appgallery.quicknotekit.ServiceRegistration;
@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
  * Tv 课程详情列表显示页.
  */
 @ServiceRegistration(alias = "tvcoursedetailfragment", protocol = ITvCourseDetailProtocol.class)
-public class TvCourseDetailListFragment extends AppListFragment<Protocol2>
+public class TvCourseDetailListFragment extends AppListFragment<Protocol>
         implements ResultCompleteCallBackSetter {
 
     private ResultCompleteCallBack resultCallBack;

@@ -1,11 +1,11 @@
 package com.huawei.onlinecourse.impl.framework.loading;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 
 /**
  * Protocol for CourseLoadingFragment that carries an optional layout override.
  */
-public class LoadingRequestHolder implements Protocol2 {
+public class LoadingRequestHolder implements Protocol {
     private LoadingRequest request;
 
     public void setRequest(LoadingRequest request) {
@@ -16,7 +16,7 @@ public class LoadingRequestHolder implements Protocol2 {
         return request;
     }
 
-    public static class LoadingRequest implements Protocol2.RequestParams {
+    public static class LoadingRequest implements Protocol.RequestParams {
         /**
          * 0 means no override, and the fragment then uses its default loading layout.
          */

@@ -7,7 +7,7 @@ import android.view.Window;
 
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ContractActivity;
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
 import com.huawei.appgallery.quicknotekit.LiveSectionConverter;
@@ -18,7 +18,7 @@ import com.huawei.appgallery.quicknotekit.WorkKeyManager2;
  * Activity that keeps phones in portrait and lets pads and near-square foldables rotate. Its
  * top-bar back button acts as the system back.
  */
-public class ContractLimitScreenActivity<T extends Protocol2> extends ContractActivity<T> implements
+public class ContractLimitScreenActivity<T extends Protocol> extends ContractActivity<T> implements
         TopBarClickListener {
 
     private static final int DEFAULT_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.appgallery.foundation.ui.framework.uikit.ContractActivity;
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.appgallery.quicknotekit.CourseColorRes;
 import com.huawei.appgallery.quicknotekit.GenericTypeUtil2;
 import com.huawei.appgallery.quicknotekit.StatusBarHelper;
@@ -19,7 +19,7 @@ import com.huawei.onlinecourse.impl.service.ui.util.SidePaddingUtil;
  * Base activity that obtains a VM view model, sets the layout through data binding, then runs the
  * hooks in a fixed order.
  */
-public abstract class BaseMVVMActivity<T extends Protocol2, VM extends BaseViewModel, VDB extends ViewDataBinding>
+public abstract class BaseMVVMActivity<T extends Protocol, VM extends BaseViewModel, VDB extends ViewDataBinding>
         extends ContractActivity<T> implements TopBarClickListener {
     protected VDB binding;
 

@@ -1,11 +1,11 @@
 package com.huawei.onlinecourse.impl.service.classcoursedetail;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.appgallery.serverreqkit.api.bean.startup.StartupResponse;
 
 import java.util.List;
 
-public class CourseDetailTabProvider implements Protocol2 {
+public class CourseDetailTabProvider implements Protocol {
     private TabInfoSource request;
 
     public TabInfoSource getRequest() {
@@ -15,7 +15,7 @@ public class CourseDetailTabProvider implements Protocol2 {
     /**
      * Request parameters for the course detail tab protocol.
      */
-    public static class TabInfoSource implements Protocol2.RequestParams {
+    public static class TabInfoSource implements Protocol.RequestParams {
         private List<StartupResponse.TabInfo> tabInfos;
 
         /**

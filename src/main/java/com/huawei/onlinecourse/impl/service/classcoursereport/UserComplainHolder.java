@@ -1,12 +1,12 @@
 package com.huawei.onlinecourse.impl.service.classcoursereport;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 
 /**
- * Carries one ComplainRequestData through Protocol2. request stays null until setRequest is
+ * Carries one ComplainRequestData through Protocol. request stays null until setRequest is
  * called.
  */
-public class UserComplainHolder implements Protocol2 {
+public class UserComplainHolder implements Protocol {
     private ComplainRequestData request;
 
     public void setRequest(ComplainRequestData request) {

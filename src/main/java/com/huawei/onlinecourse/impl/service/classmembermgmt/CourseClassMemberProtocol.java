@@ -2,12 +2,12 @@ package com.huawei.onlinecourse.impl.service.classmembermgmt;
 
 import androidx.annotation.NonNull;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 
 /**
  * 班级成员列表页面协议类
   */
-public class CourseClassMemberProtocol implements Protocol2 {
+public class CourseClassMemberProtocol implements Protocol {
     /**
      * Null until setRequest is called. The activity finishes when it is missing.
      */

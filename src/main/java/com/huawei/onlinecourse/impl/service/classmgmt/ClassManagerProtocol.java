@@ -1,6 +1,6 @@
 package com.huawei.onlinecourse.impl.service.classmgmt;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.onlinecourse.impl.service.entrance.bean.GetApplicationStatusResponse;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Plain holder for ClassManagerRequest. Nothing is checked, and getRequest() returns null until
  * setRequest is called.
  */
-public class ClassManagerProtocol implements Protocol2 {
+public class ClassManagerProtocol implements Protocol {
     private ClassManagerRequest request;
 
     public void setRequest(ClassManagerRequest classManagerRequest) {

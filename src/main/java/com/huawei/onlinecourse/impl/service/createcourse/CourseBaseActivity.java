@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.fragment.TaskFragment;
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.ColorResources6;
@@ -26,7 +26,7 @@ import java.util.List;
  * Base for course pages. The task and top-bar callbacks do nothing by default, and subclasses
  * override initContentView to supply their own layout.
  */
-public class CourseBaseActivity<T extends Protocol2> extends ContractLimitScreenActivity<T> implements TopBarClickListener, TaskFragment.ExecuteListener, ServiceContract {
+public class CourseBaseActivity<T extends Protocol> extends ContractLimitScreenActivity<T> implements TopBarClickListener, TaskFragment.ExecuteListener, ServiceContract {
     @Override
     public boolean onCompleted(TaskFragment taskFragment, TaskFragment.ServerResult serverResult) {
         return false;

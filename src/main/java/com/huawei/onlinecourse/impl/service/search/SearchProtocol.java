@@ -1,12 +1,12 @@
 package com.huawei.onlinecourse.impl.service.search;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 
 /**
  * 搜索公共协议
  *
  */
-public class SearchProtocol implements Protocol2 {
+public class SearchProtocol implements Protocol {
 
     private ProtocolRequest request;
 
@@ -21,7 +21,7 @@ public class SearchProtocol implements Protocol2 {
         this.request = request;
     }
 
-    public static class ProtocolRequest implements Protocol2.RequestParams {
+    public static class ProtocolRequest implements Protocol.RequestParams {
 
         // The search type: "class" or "course".
         private String params;

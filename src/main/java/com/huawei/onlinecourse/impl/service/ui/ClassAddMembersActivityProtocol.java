@@ -1,6 +1,6 @@
 package com.huawei.onlinecourse.impl.service.ui;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.onlinecourse.impl.service.classteachermgmt.bean.CourseMemberInfoItem;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * [添加成员]
  *
  */
-public class ClassAddMembersActivityProtocol implements Protocol2 {
+public class ClassAddMembersActivityProtocol implements Protocol {
     /**
      * ClassAddMembersActivity finishes at once when this is null.
      */
@@ -26,7 +26,7 @@ public class ClassAddMembersActivityProtocol implements Protocol2 {
     /**
      * Only the group id, class id and current members are carried between screens.
      */
-    public static class Request implements Protocol2.RequestParams {
+    public static class Request implements Protocol.RequestParams {
         /**
          * Kept as a string, but parsed with Long.parseLong when the invite is sent, so it must
          * hold a number.

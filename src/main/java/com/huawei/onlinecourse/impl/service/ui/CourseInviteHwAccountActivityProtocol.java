@@ -1,12 +1,12 @@
 package com.huawei.onlinecourse.impl.service.ui;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 
 /**
  * Launch parameters for the invite screen. groupId stays a string here and is parsed to a long
  * only when an invite is sent.
  */
-public class CourseInviteHwAccountActivityProtocol implements Protocol2 {
+public class CourseInviteHwAccountActivityProtocol implements Protocol {
 
     private Request request;
 

@@ -1,6 +1,6 @@
 package com.huawei.onlinecourse.impl.service.ui;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.onlinecourse.impl.service.sns.finduserv2.FindUserV2Response;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * other value the confirm label. The invite screen sets 2, and the value is also passed to
  * analytics and the invite callback.
  */
-public class CourseSearchResultActivityProtocol implements Protocol2 {
+public class CourseSearchResultActivityProtocol implements Protocol {
 
     private Request request;
 

@@ -13,7 +13,7 @@ import com.huawei.appgallery.accountservice.impl.TokenManager
 import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils
 import com.huawei.appgallery.foundation.account.bean.UserSession
 import com.huawei.appgallery.foundation.ui.framework.uikit.ContractActivity
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol
 import com.huawei.appgallery.foundation.ui.support.widget.ClickSpan
 import com.huawei.appgallery.quicknotekit.ActivityInitializer
 import com.huawei.appgallery.quicknotekit.H5UrlHolder
@@ -34,7 +34,7 @@ import com.huawei.welinknow.R
  * A button opens the organization-creation web page through an ACTION_VIEW intent. A link in the
  * tip text switches the user session.
  */
-class CreateOrganizationActivity : ContractActivity<Protocol2>(), View.OnClickListener, TopBarClickListener {
+class CreateOrganizationActivity : ContractActivity<Protocol>(), View.OnClickListener, TopBarClickListener {
     lateinit var button: HwButton
     lateinit var bottomText: HwTextView
     lateinit var actionBar: CourseCustomActionBar

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.bumptech.glide.Glide;
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.ActivityStackManager;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class AbstractBaseActivity<T extends Protocol2> extends SecureActivity<T> implements ActivityMarker {
+public class AbstractBaseActivity<T extends Protocol> extends SecureActivity<T> implements ActivityMarker {
     protected Menu optionsMenu;
     private boolean topBarHidden = false;
     private List<MenuPreparer> menuCallbacks = new ArrayList();

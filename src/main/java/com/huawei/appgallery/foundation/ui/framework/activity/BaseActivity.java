@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import com.huawei.appgallery.foundation.ui.framework.titleframe.bean.BaseTitleBean;
 import com.huawei.appgallery.foundation.ui.framework.titleframe.bean.TitleInfo;
 import com.huawei.appgallery.foundation.ui.framework.titleframe.title.AbsTitle;
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.ActivityBackUtil;
 import com.huawei.appgallery.quicknotekit.TitleRegister;
 import com.huawei.sparkrtc.R;
 
-public abstract class BaseActivity<T extends Protocol2> extends AbstractBaseActivity<T> {
+public abstract class BaseActivity<T extends Protocol> extends AbstractBaseActivity<T> {
     private AbsTitle titleBar;
     private View titleView;
 

@@ -8,7 +8,7 @@ public class ComponentItem {
 
     private Class<?> componentClass;
 
-    private Class<? extends Protocol2> protocolClass;
+    private Class<? extends Protocol> protocolClass;
 
     private Type type;
 
@@ -23,7 +23,7 @@ public class ComponentItem {
         return componentClass;
     }
 
-    public Class<? extends Protocol2> getProtocolClass() {
+    public Class<? extends Protocol> getProtocolClass() {
         // Resolved on first use and cached. A null result is not cached and is looked up again on
         // each call.
         if (protocolClass == null) {

@@ -10,9 +10,9 @@ import com.huawei.appgallery.quicknotekit.PageReplaceLogger;
 
 /**
  * ContractActivity is a Activity which use offers.
- * @param <T> Protocol2 class.
+ * @param <T> Protocol class.
  */
-public abstract class ContractActivity<T extends Protocol2>
+public abstract class ContractActivity<T extends Protocol>
     extends FragmentActivity {
 
     private ActivityDelegate delegate;
@@ -31,7 +31,7 @@ public abstract class ContractActivity<T extends Protocol2>
      * @param response response params
      * @return target result
      */
-    public Intent createResult(Protocol2.ResponseParams response) {
+    public Intent createResult(Protocol.ResponseParams response) {
         return PendingResult.buildResultIntent(response);
     }
 

@@ -10,9 +10,9 @@ import com.huawei.appgallery.quicknotekit.PageReplaceLogger;
 
 /**
  * ContractFragment is a Fragment for offer data.
- * @param <T> Protocol2 class.
+ * @param <T> Protocol class.
  */
-public class ContractFragment<T extends Protocol2>
+public class ContractFragment<T extends Protocol>
     extends Fragment {
 
     public ContractFragment() {

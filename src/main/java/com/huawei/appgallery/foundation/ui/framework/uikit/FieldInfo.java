@@ -28,7 +28,7 @@ class FieldInfo {
         return result;
     }
 
-    public void setValue(Protocol2 prot, Object value) {
+    public void setValue(Protocol prot, Object value) {
         // A null field or target is ignored silently.
         if (this.field == null || prot == null) {
             return;

@@ -24,7 +24,7 @@ public class PendingResult {
      * @param response 返回值
      * @return intent
      */
-    protected static Intent buildResultIntent(Protocol2.ResponseParams response) {
+    protected static Intent buildResultIntent(Protocol.ResponseParams response) {
         Intent responseIntent = null;
         BundleHelper helper = null;
         Bundle resultArgs = null;

@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 
 /**
  * Protocol加载器
- * @see Protocol2
+ * @see Protocol
  */
 public class ProtocolLoader {
 
@@ -18,7 +18,7 @@ public class ProtocolLoader {
 
     private Bundle responseBundle;
 
-    private Protocol2 protocol;
+    private Protocol protocol;
 
     private String componentName;
 
@@ -65,16 +65,16 @@ public class ProtocolLoader {
      * Create target protocol instance with init-params.
      * @return target protocol instance
      */
-    public Protocol2 create() {
+    public Protocol create() {
         // The protocol is created once. Later calls re-apply the bundles to the same instance.
         if (protocol == null) {
             ComponentItem item = ComponentRegistry.getComponent(componentName);
-            Class<? extends Protocol2> cls = null;
+            Class<? extends Protocol> cls = null;
 
             try {
                 // Any failure, including an unregistered name that leaves item null, returns null
                 // and caches nothing.
-                cls = (Class<? extends Protocol2>) item.getProtocolClass();
+                cls = (Class<? extends Protocol>) item.getProtocolClass();
                 protocol = cls.newInstance();
             } catch (Exception e) {
                 return null;
@@ -85,7 +85,7 @@ public class ProtocolLoader {
         // Even an empty bundle from initRequestBundle creates and attaches a RequestParams object.
         if (requestBundle != null) {
             FieldInfo field =
-                findField(protocol.getClass(), Protocol2.RequestParams.class);
+                findField(protocol.getClass(), Protocol.RequestParams.class);
             if (field != null) {
                 // A fresh params object replaces whatever the field held before.
                 Object pairValue = field.newInstance();
@@ -96,7 +96,7 @@ public class ProtocolLoader {
 
         if (responseBundle != null) {
             FieldInfo field =
-                findField(protocol.getClass(), Protocol2.ResponseParams.class);
+                findField(protocol.getClass(), Protocol.ResponseParams.class);
             if (field != null) {
                 Object pairValue = field.newInstance();
                 helper.fromBundle(responseBundle, pairValue);

@@ -17,11 +17,11 @@ public class ProtocolRoute {
 
     protected StubProvider stub;
 
-    protected Protocol2 protocol;
+    protected Protocol protocol;
 
     protected Intent intent;
 
-    public ProtocolRoute(String dstName, Protocol2 prot) {
+    public ProtocolRoute(String dstName, Protocol prot) {
         StubProvider stub1 = null;
         // Tries the activity registration first and the fragment only if none is found.
         Class<? extends Activity> actClass = ComponentRegistry.getActivityClass(dstName);
@@ -43,7 +43,7 @@ public class ProtocolRoute {
         }
     }
 
-    private void injectField(Protocol2 prot, Field field) throws IllegalAccessException {
+    private void injectField(Protocol prot, Field field) throws IllegalAccessException {
         boolean b = field.isAccessible();
 
         field.setAccessible(true);

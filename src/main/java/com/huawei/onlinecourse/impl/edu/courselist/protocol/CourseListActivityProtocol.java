@@ -1,12 +1,12 @@
 package com.huawei.onlinecourse.impl.edu.courselist.protocol;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.onlinecourse.impl.edu.server.response.LogicDetailInfo;
 
 /**
  * Holds one Request, which stays null until setRequest is called.
  */
-public class CourseListActivityProtocol implements Protocol2 {
+public class CourseListActivityProtocol implements Protocol {
 
     private Request request;
 
@@ -20,7 +20,7 @@ public class CourseListActivityProtocol implements Protocol2 {
     /**
      * Unset ids read back as 0 and info as null; setters store values without checks.
      */
-    public static class Request implements Protocol2.RequestParams{
+    public static class Request implements Protocol.RequestParams{
         private long groupId;
         private long logicClassId;
 

@@ -1,13 +1,13 @@
 package com.huawei.onlinecourse.impl.edu.courselist.protocol;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.onlinecourse.impl.edu.server.response.SchoolBaseInfo;
 
 /**
  * 课程组织信息协议实体类
  */
 
-public class CourseOrgInfoActivityProtocol implements Protocol2 {
+public class CourseOrgInfoActivityProtocol implements Protocol {
 
     private SchoolBaseInfo schoolBaseInfo;
 

@@ -1,13 +1,13 @@
 package com.huawei.onlinecourse.impl.edu.subject.selectsubject;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.onlinecourse.impl.edu.server.response.SeriesDetailInfoV2;
 
 /**
  * Arguments for the select-subject page. A logicClassId of 0 closes the page at once; a selected
  * subject with id 0 starts with none checked.
  */
-public class SubjectSelectProtocol implements Protocol2 {
+public class SubjectSelectProtocol implements Protocol {
     private long logicClassId;
 
     private SeriesDetailInfoV2 selectedSubject;

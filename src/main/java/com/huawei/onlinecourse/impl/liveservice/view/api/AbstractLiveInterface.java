@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import androidx.core.app.ActivityCompat;
 
 import com.huawei.appgallery.foundation.ui.framework.uikit.ContractFragment;
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.onlinecourse.impl.im.CameraAndAudioPermissionDialog;
 import com.huawei.onlinecourse.impl.im.PermissionsUtil;
 import com.huawei.onlinecourse.impl.liveservice.view.dialog.LiveCommonDialog;
@@ -19,7 +19,7 @@ import org.apache.commons.lang3.StringUtils;
  * Base fragment for live views. The four flags live as long as the fragment and are only ever set
  * to true here, so a grant seen once still counts on later results.
  */
-public class AbstractLiveInterface<T extends Protocol2> extends ContractFragment<T> implements LiveEventListener {
+public class AbstractLiveInterface<T extends Protocol> extends ContractFragment<T> implements LiveEventListener {
     private boolean cameraGranted = false;
     private boolean audioGranted = false;
     private boolean cameraRationale = false;

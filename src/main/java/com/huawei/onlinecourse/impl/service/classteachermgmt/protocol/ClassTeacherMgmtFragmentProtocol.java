@@ -1,12 +1,12 @@
 package com.huawei.onlinecourse.impl.service.classteachermgmt.protocol;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 
 /**
  * Payload given to the fragment factory in onCompleted. It carries the values the activity read
  * from its own protocol.
  */
-public class ClassTeacherMgmtFragmentProtocol implements Protocol2 {
+public class ClassTeacherMgmtFragmentProtocol implements Protocol {
     private TeacherMgmtRequest request;
 
     public TeacherMgmtRequest getRequest() {

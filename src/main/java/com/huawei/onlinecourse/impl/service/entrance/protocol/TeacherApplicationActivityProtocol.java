@@ -1,8 +1,8 @@
 package com.huawei.onlinecourse.impl.service.entrance.protocol;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 
-public class TeacherApplicationActivityProtocol implements Protocol2 {
+public class TeacherApplicationActivityProtocol implements Protocol {
     /**
      * Each DEFAULT_ constant matches the starting value of the Request field of the same meaning.
      * Change both together.
@@ -38,7 +38,7 @@ public class TeacherApplicationActivityProtocol implements Protocol2 {
      * Request parameters deciding which application steps are needed:
      * real name verification, agreement signing and certificate upload.
      */
-    public static class Request implements Protocol2.RequestParams {
+    public static class Request implements Protocol.RequestParams {
         /**
          * With no setters called, a Request requires real name, agreement signing and certificate
          * upload, and every mode flag is off.

@@ -1,13 +1,13 @@
 package com.huawei.onlinecourse.impl.service.entrance.protocol;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.onlinecourse.impl.service.createcourse.bean.GetSignStatusResponseBean;
 
 /**
  * Request holder for the sign agreement page ("sign_agreement.activity"): the sign status answer that names the
  * agreement to sign.
  */
-public class TeacherSignAgreementActivityProtocol implements Protocol2 {
+public class TeacherSignAgreementActivityProtocol implements Protocol {
 
     private Request request;
 
@@ -22,7 +22,7 @@ public class TeacherSignAgreementActivityProtocol implements Protocol2 {
     /**
      * agreementData stays null until set.
      */
-    public static class Request implements Protocol2.RequestParams {
+    public static class Request implements Protocol.RequestParams {
         private GetSignStatusResponseBean agreementData;
 
         public GetSignStatusResponseBean getAgreementData() {

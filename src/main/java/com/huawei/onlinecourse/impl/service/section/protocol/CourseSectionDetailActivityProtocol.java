@@ -1,13 +1,13 @@
 package com.huawei.onlinecourse.impl.service.section.protocol;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.onlinecourse.impl.edu.server.response.LogicDetailInfo;
 
 /**
  * Request carrier for the section detail activity: a uri, a section id and detail info, set by the
  * caller before the page reads them.
  */
-public class CourseSectionDetailActivityProtocol implements Protocol2 {
+public class CourseSectionDetailActivityProtocol implements Protocol {
 
     private Request request;
 
@@ -22,7 +22,7 @@ public class CourseSectionDetailActivityProtocol implements Protocol2 {
     /**
      * Fields stay null or 0 until set; the getters return exactly what was stored.
      */
-    public static class Request implements Protocol2.RequestParams {
+    public static class Request implements Protocol.RequestParams {
         private String uri;
         private long sectionId;
         private LogicDetailInfo detailInfo;

@@ -1,6 +1,6 @@
 package com.huawei.onlinecourse.impl.service.section.protocol;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.onlinecourse.impl.service.createcourse.client.SeriesDetailWithSectionDetailInfo;
 import com.huawei.onlinecourse.impl.service.section.bean.SectionDetailInfo;
 
@@ -8,7 +8,7 @@ import com.huawei.onlinecourse.impl.service.section.bean.SectionDetailInfo;
  * Carries the section handed to CourseSectionDetailInnerFragment. The fragment loads nothing when
  * the request or its section info is null.
  */
-public class CourseSectionDetailFragmentProtocol implements Protocol2 {
+public class CourseSectionDetailFragmentProtocol implements Protocol {
 
     private Request request;
 
@@ -24,7 +24,7 @@ public class CourseSectionDetailFragmentProtocol implements Protocol2 {
      * sectionInfo supplies the first detail and the series and section ids used for the homework
      * load.
      */
-    public static class Request implements Protocol2.RequestParams {
+    public static class Request implements Protocol.RequestParams {
         private String uri;
         private SectionDetailInfo sectionInfo;
         private SeriesDetailWithSectionDetailInfo seriesInfo;

@@ -1,6 +1,6 @@
 package com.huawei.onlinecourse.impl.service.section.protocol;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.onlinecourse.impl.service.createcourse.bean.AudienceClassList;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Parameters for creating or editing a section, passed between pages as one request.
  */
-public class CreateOrEditSectionProtocol implements Protocol2 {
+public class CreateOrEditSectionProtocol implements Protocol {
     private Request request;
 
     public Request getRequest() {
@@ -22,7 +22,7 @@ public class CreateOrEditSectionProtocol implements Protocol2 {
     /**
      * Plain holder: the primitive fields default to 0 or false and the objects to null until set.
      */
-    public static class Request implements Protocol2.RequestParams {
+    public static class Request implements Protocol.RequestParams {
         private int type;
         private String name;
         private long orgId;

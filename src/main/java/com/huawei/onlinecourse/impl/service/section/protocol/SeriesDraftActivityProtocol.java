@@ -1,12 +1,12 @@
 package com.huawei.onlinecourse.impl.service.section.protocol;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 
 /**
  * Request holder for the series draft page ("class.course.create.draft.activity"): the series to open and how it
  * was opened ("draft" for a saved draft, "course" for a copy of a course).
  */
-public class SeriesDraftActivityProtocol implements Protocol2 {
+public class SeriesDraftActivityProtocol implements Protocol {
 
     private Request request;
 
@@ -21,7 +21,7 @@ public class SeriesDraftActivityProtocol implements Protocol2 {
     /**
      * seriesId is 0 and type null until set.
      */
-    public static class Request implements Protocol2.RequestParams {
+    public static class Request implements Protocol.RequestParams {
         private long seriesId;
 
         private String type;

@@ -1,12 +1,12 @@
 package com.huawei.onlinecourse.impl.service.section.protocol;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.onlinecourse.impl.service.createcourse.client.SeriesDetailWithSectionDetailInfo;
 
 /**
  * Request holder for the series draft fragment.
  */
-public class SeriesDraftFragmentProtocol implements Protocol2 {
+public class SeriesDraftFragmentProtocol implements Protocol {
 
     private Request request;
 
@@ -22,7 +22,7 @@ public class SeriesDraftFragmentProtocol implements Protocol2 {
      * Unlike CreateOrEditSectionProtocol, startTime and endTime here are Strings. No format or
      * ordering is checked, and type and viewType are Strings as well.
      */
-    public static class Request implements Protocol2.RequestParams {
+    public static class Request implements Protocol.RequestParams {
         private long groupId;
         private String type;
         private long seriesId;

@@ -1,11 +1,11 @@
 package com.huawei.onlinecourse.impl.service.series.protocol;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 
 /**
  * Carries a single Request; getRequest returns null until setRequest has been called.
  */
-public class CourseSeriesDetailActivityProtocol implements Protocol2 {
+public class CourseSeriesDetailActivityProtocol implements Protocol {
   private Request request;
 
   public Request getRequest() {
@@ -16,7 +16,7 @@ public class CourseSeriesDetailActivityProtocol implements Protocol2 {
     this.request = request;
   }
 
-  public static class Request implements Protocol2.RequestParams {
+  public static class Request implements Protocol.RequestParams {
     /**
      * Stays 0 when setSeriesId is never called.
      */

@@ -1,11 +1,11 @@
 package com.huawei.onlinecourse.impl.service.sns.classinviteui;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 
 /**
  * Has no members; only supplies the presenter type ClassInviteActivity's base class takes.
  */
-public class ClassInvitePresenter implements Protocol2 {
+public class ClassInvitePresenter implements Protocol {
 
 
 

@@ -3,7 +3,7 @@ package com.huawei.appgallery.foundation.ui.framework.cardframe.controller;
 import androidx.fragment.app.Fragment;
 
 import com.huawei.appgallery.foundation.ui.framework.uikit.Launcher;
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolLoader;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolRoute;
 import com.huawei.appgallery.quicknotekit.AppStoreLogger;
@@ -48,7 +48,7 @@ public class SecondaryTabRegister {
             ProtocolLoader protocolLoader = new ProtocolLoader(key);
             protocolLoader.initRequestBundle();
 
-            Protocol2 protocol = protocolLoader.create();
+            Protocol protocol = protocolLoader.create();
             // A protocol that does not hold a request is rejected with its own warning before any
             // cast is attempted.
             if (!(protocol instanceof RequestHolder9)) {

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.appgallery.foundation.ui.framework.uikit.ContractFragment;
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
 import com.huawei.appgallery.quicknotekit.ActivityServiceTypes;
 import com.huawei.appgallery.quicknotekit.ComponentAgent;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
@@ -32,7 +32,7 @@ import java.util.List;
  *
  */
 
-public abstract class TaskFragment<T extends Protocol2> extends ContractFragment<T> {
+public abstract class TaskFragment<T extends Protocol> extends ContractFragment<T> {
 
     /**
      * IServerAgent

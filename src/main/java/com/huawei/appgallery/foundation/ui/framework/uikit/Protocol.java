@@ -3,7 +3,7 @@ package com.huawei.appgallery.foundation.ui.framework.uikit;
 /**
  * Offer data container.
  */
-public interface Protocol2 {
+public interface Protocol {
 
     /**
      * Request params container.
