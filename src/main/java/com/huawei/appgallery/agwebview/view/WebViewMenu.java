@@ -1,6 +1,7 @@
 package com.huawei.appgallery.agwebview.view;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -78,7 +79,7 @@ public class WebViewMenu {
     private void showWapLayout() {
         applyVisibility();
         if (this.wapLayout != null) {
-            this.wapLayout.setVisibility(0);
+            this.wapLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -106,14 +107,14 @@ public class WebViewMenu {
      */
     public void updateIconLayouts(boolean isFirstVisible, boolean isSecondVisible) {
         if (isFirstVisible) {
-            this.firstIconLayout.setVisibility(0);
+            this.firstIconLayout.setVisibility(View.VISIBLE);
         } else {
-            this.firstIconLayout.setVisibility(8);
+            this.firstIconLayout.setVisibility(View.GONE);
         }
         if (isSecondVisible) {
-            this.secondIconLayout.setVisibility(0);
+            this.secondIconLayout.setVisibility(View.VISIBLE);
         } else {
-            this.secondIconLayout.setVisibility(8);
+            this.secondIconLayout.setVisibility(View.GONE);
         }
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.titleView.getLayoutParams();
         if (layoutParams == null) {
@@ -124,7 +125,7 @@ public class WebViewMenu {
         int margin_end;
         // Small margin only when at least one icon shows and the extend layout is GONE. In every
         // other case the large margin applies.
-        if ((isFirstVisible || isSecondVisible) && this.extendLayout.getVisibility() == 8) {
+        if ((isFirstVisible || isSecondVisible) && this.extendLayout.getVisibility() == View.GONE) {
             margin_end = ApplicationWrapper.getInstance().getContext().getResources()
                     .getDimensionPixelSize(DimenIds.appgallery_card_elements_margin_s);
         } else {
@@ -161,13 +162,13 @@ public class WebViewMenu {
 
     public void hideCollapseLayout() {
         if (this.collapseLayout != null) {
-            this.collapseLayout.setVisibility(8);
+            this.collapseLayout.setVisibility(View.GONE);
         }
     }
 
     public void hideExtendLayout() {
         if (this.extendLayout != null) {
-            this.extendLayout.setVisibility(8);
+            this.extendLayout.setVisibility(View.GONE);
         }
     }
 
@@ -198,14 +199,14 @@ public class WebViewMenu {
     public void showCollapseLayout() {
         showWapLayout();
         if (this.collapseLayout != null) {
-            this.collapseLayout.setVisibility(0);
+            this.collapseLayout.setVisibility(View.VISIBLE);
         }
     }
 
     public void showExtendLayout() {
         applyVisibility();
         if (this.extendLayout != null) {
-            this.extendLayout.setVisibility(0);
+            this.extendLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -71,8 +71,8 @@ public class ImageDescAdapter extends RecyclerView.Adapter {
                         items.get(position).footerIcon, "image_default_icon",
                         context.getPackageName(), ImageLoader.PicType.PIC_TYPE_UNKNOWN);
             } else {
-                viewHolder.footnoteText.setVisibility(8);
-                viewHolder.playIcon.setVisibility(8);
+                viewHolder.footnoteText.setVisibility(View.GONE);
+                viewHolder.playIcon.setVisibility(View.GONE);
             }
 
             // The right footer has its own visibility rules; see bindFooterRight.
@@ -102,14 +102,14 @@ public class ImageDescAdapter extends RecyclerView.Adapter {
      */
     private void bindFooterRight(int position, ImageDescViewHolder holder) {
         if (TextUtils.isEmpty(items.get(position).footerRight)) {
-            holder.communityIcon.setVisibility(8);
-            holder.footerRightText.setVisibility(8);
+            holder.communityIcon.setVisibility(View.GONE);
+            holder.footerRightText.setVisibility(View.GONE);
         } else {
             holder.footerRightText.setText(items.get(position).footerRight);
             if (TextUtils.isEmpty(items.get(position).footerRightIcon)) {
-                holder.communityIcon.setVisibility(8);
+                holder.communityIcon.setVisibility(View.GONE);
             } else {
-                holder.communityIcon.setVisibility(0);
+                holder.communityIcon.setVisibility(View.VISIBLE);
                 ImageLoader.displayWithOptions(holder.communityIcon,
                         items.get(position).footerRightIcon, "image_default_icon",
                         context.getPackageName(), ImageLoader.PicType.PIC_TYPE_UNKNOWN);

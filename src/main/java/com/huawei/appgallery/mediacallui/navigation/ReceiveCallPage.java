@@ -64,8 +64,8 @@ public class ReceiveCallPage extends BaseFragment implements CallPageListener {
         // time the view was built.
         this.e2eEnabled = this.stateMachine.isEncrypted();
         if (hasE2e.booleanValue() && isSiteSeven.booleanValue()) {
-            this.callBinding.fifthTitle.setVisibility(0);
-            this.callBinding.firstIcon.setVisibility(0);
+            this.callBinding.fifthTitle.setVisibility(View.VISIBLE);
+            this.callBinding.firstIcon.setVisibility(View.VISIBLE);
             // The dialog object is reused across view re-creations. A copy still attached from an
             // earlier view is dismissed before the new click listener is set.
             if (this.privacyTipsPage == null) {
@@ -181,16 +181,16 @@ public class ReceiveCallPage extends BaseFragment implements CallPageListener {
         int callType = this.stateMachine.getCallType();
         switch (callType) {
             case 1:
-                this.callBinding.sixthTitle.setVisibility(4);
-                this.callBinding.firstTitle.setVisibility(0);
-                this.callBinding.secondIcon.setVisibility(0);
+                this.callBinding.sixthTitle.setVisibility(View.INVISIBLE);
+                this.callBinding.firstTitle.setVisibility(View.VISIBLE);
+                this.callBinding.secondIcon.setVisibility(View.VISIBLE);
                 this.viewModel.setTextResId(MediaCallUiDrawables.callui_voice_answer);
                 this.callBinding.thirdTitle.setText(getResources().getString(MediaCallStrings.text_voice_call_you));
                 break;
             case 2:
-                this.callBinding.sixthTitle.setVisibility(0);
-                this.callBinding.firstTitle.setVisibility(0);
-                this.callBinding.secondIcon.setVisibility(0);
+                this.callBinding.sixthTitle.setVisibility(View.VISIBLE);
+                this.callBinding.firstTitle.setVisibility(View.VISIBLE);
+                this.callBinding.secondIcon.setVisibility(View.VISIBLE);
                 this.viewModel.setTextResId(MediaCallUiDrawables.callui_video_answer);
                 this.callBinding.thirdTitle.setText(getResources().getString(MediaCallStrings.text_video_call_you));
                 break;

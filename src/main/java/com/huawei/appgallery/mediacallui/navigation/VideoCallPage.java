@@ -58,14 +58,14 @@ public class VideoCallPage extends BaseFragment implements CallPageListener {
      */
     private void addSurfaceView(boolean contentLayout, SurfaceView videoView, boolean isOnTop) {
         if (contentLayout) {
-            this.callBinding.contentLayout.setVisibility(0);
+            this.callBinding.contentLayout.setVisibility(View.VISIBLE);
             this.callBinding.contentLayout.addView(videoView, 0);
         } else {
-            this.callBinding.footerLayout.setVisibility(0);
+            this.callBinding.footerLayout.setVisibility(View.VISIBLE);
             this.callBinding.footerLayout.addView(videoView);
         }
         if (videoView != null) {
-            videoView.setVisibility(0);
+            videoView.setVisibility(View.VISIBLE);
             // Both z-order flags follow isOnTop. Together with the binders below, this makes the
             // footer view draw above the full-area one.
             videoView.setZOrderOnTop(isOnTop);

@@ -106,7 +106,7 @@ public class WebViewActivity extends SafeActivity {
                 layoutParams.height = statusBarHeight;
                 layoutParams.width = -1;
                 viewStatusBar.setLayoutParams(layoutParams);
-                viewStatusBar.setVisibility(0);
+                viewStatusBar.setVisibility(View.VISIBLE);
             }
 
             setContentView(viewAgreementView);

@@ -454,13 +454,13 @@ public class AppListFragment<T extends Protocol> extends TaskFragment<T>
 		if ((this.loadingView != null) && (this.loadingView.isShowing())) {
 			this.loadingView.setPosition(0);
 			this.loadingView = null;
-			setViewVisibility(this.loadingLayout, 8);
+			setViewVisibility(this.loadingLayout, View.GONE);
 		}
 		this.loadingView = createLoadingView();
 		if (this.loadingLayout != null) {
 			View layout = this.loadingView.createView(inflater);
 			this.loadingView.reset();
-			setViewVisibility(this.loadingLayout, 0);
+			setViewVisibility(this.loadingLayout, View.VISIBLE);
 			this.loadingLayout.removeAllViews();
 			this.loadingLayout.addView(layout);
 			this.loadingView.setClickListener(view -> {
@@ -511,7 +511,7 @@ public class AppListFragment<T extends Protocol> extends TaskFragment<T>
 						info.emptyActionTarget);
 			}
 			this.nodataLayout.setViewVisibility(
-					NodataWarnLayout.ViewType.WARN_TEXTTWO, 8);
+					NodataWarnLayout.ViewType.WARN_TEXTTWO, View.GONE);
 		}
 	}
 
@@ -571,7 +571,7 @@ public class AppListFragment<T extends Protocol> extends TaskFragment<T>
 			// Without a title that has a view, the title row is hidden (8 = GONE) and the current
 			// titleView and titleInfo are kept.
 			if ((newTitle == null) || (!newTitle.hasView())) {
-				setViewVisibility(this.titleLayout, 8);
+				setViewVisibility(this.titleLayout, View.GONE);
 			} else {
 				// The new title is resumed before the old one is removed and paused, so a title is
 				// active throughout the switch.
@@ -592,7 +592,7 @@ public class AppListFragment<T extends Protocol> extends TaskFragment<T>
 							UiHelper.getStatusBarHeight(), 0, 0);
 				}
 				this.titleLayout.addView(this.titleView.getView(), lp);
-				setViewVisibility(this.titleLayout, 0);
+				setViewVisibility(this.titleLayout, View.VISIBLE);
 			}
 		}
 	}
@@ -628,7 +628,7 @@ public class AppListFragment<T extends Protocol> extends TaskFragment<T>
 			this.hasError = true;
 			if ((this.cardDataProvider == null)
 					|| (this.cardDataProvider.getTotalRowCount() == 0)) {
-				setViewVisibility(this.listView, 4);
+				setViewVisibility(this.listView, View.INVISIBLE);
 			}
 			if (this.loadingView != null)
 				this.loadingView.setPosition(convertResponseCode(rspBean));
@@ -759,7 +759,7 @@ public class AppListFragment<T extends Protocol> extends TaskFragment<T>
 	private void refreshTitle(TitleInfo bean) {
 		if (this.titleLayout != null)
 			if (!this.showTitle) {
-				setViewVisibility(this.titleLayout, 8);
+				setViewVisibility(this.titleLayout, View.GONE);
 			} else if (((bean != null) && (this.titleView != null))) {
 				this.titleInfo = bean;
 				if (bean.getTitleType().equals(this.titleView
@@ -896,7 +896,7 @@ public class AppListFragment<T extends Protocol> extends TaskFragment<T>
 			this.loadingView.setPosition(0);
 			this.loadingView = null;
 		}
-		setViewVisibility(this.loadingLayout, 8);
+		setViewVisibility(this.loadingLayout, View.GONE);
 	}
 
 	private void initAdapter() {
@@ -942,7 +942,7 @@ public class AppListFragment<T extends Protocol> extends TaskFragment<T>
 		} else {
 			if ((this.cardDataProvider.getTotalRowCount() == 0)
 					&& (!this.cardDataProvider.hasMore())) {
-				setViewVisibility(this.nodataLayout, 0);
+				setViewVisibility(this.nodataLayout, View.VISIBLE);
 				if (this.listView != null)
 					this.listView.setNeedFootView(false);
 			}

@@ -69,10 +69,10 @@ public class CourseAppListFragment extends AppListFragment<Protocol> implements 
         setDataReady(true);
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         // 8 is View.GONE. The loading, scrollbar and no-data views stay hidden.
-        onCreateView.findViewById(AppListViewIds.hiappbase_loading_layout_id).setVisibility(8);
-        onCreateView.findViewById(AppListViewIds.hiappbase_loading_layout_id).setVisibility(8);
-        onCreateView.findViewById(AppListViewIds.scrollbar).setVisibility(8);
-        onCreateView.findViewById(AppListViewIds.nodata_view).setVisibility(8);
+        onCreateView.findViewById(AppListViewIds.hiappbase_loading_layout_id).setVisibility(View.GONE);
+        onCreateView.findViewById(AppListViewIds.hiappbase_loading_layout_id).setVisibility(View.GONE);
+        onCreateView.findViewById(AppListViewIds.scrollbar).setVisibility(View.GONE);
+        onCreateView.findViewById(AppListViewIds.nodata_view).setVisibility(View.GONE);
         // 0 is a fully transparent color.
         onCreateView.findViewById(AppListViewIds.applistview).setBackgroundColor(0);
         return onCreateView;

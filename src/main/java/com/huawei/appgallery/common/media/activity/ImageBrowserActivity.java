@@ -135,7 +135,7 @@ public class ImageBrowserActivity extends SafeFragmentActivity {
     }
 
     private void setupSingleSelect() {
-        if (this.selectImageView.getVisibility() == 0) {
+        if (this.selectImageView.getVisibility() == View.VISIBLE) {
             this.rightTitleLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -196,9 +196,9 @@ public class ImageBrowserActivity extends SafeFragmentActivity {
             }
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, UiHelper.getStatusBarHeightFromSystem(this));
             this.statusBarView.setLayoutParams(layoutParams);
-            this.statusBarView.setVisibility(0);
+            this.statusBarView.setVisibility(View.VISIBLE);
         } else {
-            this.statusBarView.setVisibility(8);
+            this.statusBarView.setVisibility(View.GONE);
         }
     }
 
@@ -326,12 +326,12 @@ public class ImageBrowserActivity extends SafeFragmentActivity {
             this.selectImageView = (ImageView) findViewById(ResourceIds12.select_img);
             setupPager();
             if (this.maxSelectCount == 1) {
-                this.selectCheckBox.setVisibility(8);
-                this.selectImageView.setVisibility(0);
+                this.selectCheckBox.setVisibility(View.GONE);
+                this.selectImageView.setVisibility(View.VISIBLE);
                 setupSingleSelect();
             } else {
-                this.selectImageView.setVisibility(8);
-                this.selectCheckBox.setVisibility(0);
+                this.selectImageView.setVisibility(View.GONE);
+                this.selectCheckBox.setVisibility(View.VISIBLE);
                 syncCheckBoxState();
                 setTouchListeners();
                 setRightLayoutListener();

@@ -82,8 +82,8 @@ public class ImagePreviewActivity extends SafeFragmentActivity implements View.O
                 }, 100);
             }
             ImagePreviewActivity.this.currentIndex = position;
-            if (ImagePreviewActivity.this.bottomBarView.getVisibility() == 8) {
-                ImagePreviewActivity.this.bottomBarView.setVisibility(0);
+            if (ImagePreviewActivity.this.bottomBarView.getVisibility() == View.GONE) {
+                ImagePreviewActivity.this.bottomBarView.setVisibility(View.VISIBLE);
             }
             ImagePreviewActivity.this.hideHandler.removeMessages(1);
             ImagePreviewActivity.this.hideHandler.sendMessageDelayed(ImagePreviewActivity.this.hideHandler.obtainMessage(1), 3000);
@@ -145,7 +145,7 @@ public class ImagePreviewActivity extends SafeFragmentActivity implements View.O
             }
             this.currentIndex = (this.imageBeans.size() - 1) - this.currentIndex;
         }
-        this.bottomBarView.setVisibility(0);
+        this.bottomBarView.setVisibility(View.VISIBLE);
         this.viewPager = (BounceViewPager) findViewById(ResourceIds12.image_view_pager);
         this.pagerAdapter = new PictureFragmentAdapter(getSupportFragmentManager());
         this.viewPager.setPageCount(this.imageBeans.size());
@@ -178,13 +178,13 @@ public class ImagePreviewActivity extends SafeFragmentActivity implements View.O
     }
 
     public void toggleBottomBar() {
-        if (this.bottomBarView.getVisibility() == 8) {
-            this.bottomBarView.setVisibility(0);
+        if (this.bottomBarView.getVisibility() == View.GONE) {
+            this.bottomBarView.setVisibility(View.VISIBLE);
             this.hideHandler.removeMessages(1);
             this.hideHandler.sendMessageDelayed(this.hideHandler.obtainMessage(1), 3000);
             return;
         }
-        this.bottomBarView.setVisibility(8);
+        this.bottomBarView.setVisibility(View.GONE);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class ImagePreviewActivity extends SafeFragmentActivity implements View.O
     @Override
     public void onClick(View v) {
         if (v.getId() == ResourceIds12.image_save_linearlayout) {
-            this.bottomBarView.setVisibility(8);
+            this.bottomBarView.setVisibility(View.GONE);
             this.hideHandler.removeMessages(1);
             if (PermissionUtil.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 startDownload();
@@ -273,8 +273,8 @@ public class ImagePreviewActivity extends SafeFragmentActivity implements View.O
             ImagePreviewActivity activity = (ImagePreviewActivity) this.activityRef.get();
             if (activity == null) {
                 LogHelper.LOG.error("ForumImageActivity", "activity is null ");
-            } else if (msg.what == 1 && activity.bottomBarView.getVisibility() == 0) {
-                activity.bottomBarView.setVisibility(8);
+            } else if (msg.what == 1 && activity.bottomBarView.getVisibility() == View.VISIBLE) {
+                activity.bottomBarView.setVisibility(View.GONE);
             }
         }
     }

@@ -60,7 +60,7 @@ public class ImageThumbnailAdapter extends BaseThumbnailAdapter {
             // A tap on a selected item deselects it; refreshAdapterIfNeed removes the entry and
             // renumbers the others.
             if (ImageThumbnailAdapter.this.selectedMap.containsKey(this.mediaId)) {
-                holder.overImage.setVisibility(4);
+                holder.overImage.setVisibility(View.INVISIBLE);
                 holder.checkBox.setChecked(false);
                 refreshAdapterIfNeed(this.mediaId, ImageThumbnailAdapter.this.selectedMap, false);
             } else if (ImageThumbnailAdapter.this.selectedMap.size() < ImageThumbnailAdapter.this.selectMaxSize) {
@@ -80,7 +80,7 @@ public class ImageThumbnailAdapter extends BaseThumbnailAdapter {
                     ImageThumbnailAdapter.this.showMaxFileSize(view.getContext());
                 }
             } else if (ImageThumbnailAdapter.this.selectMaxSize == 1 && ImageThumbnailAdapter.this.selectedMap.size() == ImageThumbnailAdapter.this.selectMaxSize) {
-                holder.overImage.setVisibility(0);
+                holder.overImage.setVisibility(View.VISIBLE);
                 SelectedMediaInfo mediaInfo = new SelectedMediaInfo();
                 mediaInfo.originalMediaBean = this.mediaBean;
                 mediaInfo.index = 1;
@@ -208,7 +208,7 @@ public class ImageThumbnailAdapter extends BaseThumbnailAdapter {
     }
 
     private void initViewHolder(ImageViewHolder holder) {
-        holder.overImage.setVisibility(4);
+        holder.overImage.setVisibility(View.INVISIBLE);
         // The checkbox itself takes no clicks; taps go to checkboxLayout's listener.
         holder.checkBox.setClickable(false);
         holder.checkBox.setChecked(false);
@@ -265,8 +265,8 @@ public class ImageThumbnailAdapter extends BaseThumbnailAdapter {
         // With a single selectable item the checkbox and its layout are removed from layout
         // (GONE).
         if (this.selectMaxSize == 1) {
-            holder.checkBox.setVisibility(8);
-            holder.checkboxLayout.setVisibility(8);
+            holder.checkBox.setVisibility(View.GONE);
+            holder.checkboxLayout.setVisibility(View.GONE);
         }
     }
 
@@ -283,7 +283,7 @@ public class ImageThumbnailAdapter extends BaseThumbnailAdapter {
     }
 
     private void setVisibilityByChangeAlpha(View view) {
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -62,9 +62,9 @@ public class VideoThumbnailAdapter extends BaseThumbnailAdapter {
         final int mediaId = mediaBean.getId();
         holder.videoTime.setText(getVideoTipInfo(mediaBean));
         if (!(this.selectedMap.isEmpty() || !this.selectedMap.containsKey(Integer.valueOf(mediaId)))) {
-            holder.overImage.setVisibility(0);
-            holder.uncheckedCheckbox.setVisibility(4);
-            holder.checkedCheckbox.setVisibility(0);
+            holder.overImage.setVisibility(View.VISIBLE);
+            holder.uncheckedCheckbox.setVisibility(View.INVISIBLE);
+            holder.checkedCheckbox.setVisibility(View.VISIBLE);
         }
         // The listener is recreated on each bind to capture this position's id and bean.
         convertView.setOnClickListener(new View.OnClickListener() {
@@ -73,9 +73,9 @@ public class VideoThumbnailAdapter extends BaseThumbnailAdapter {
                 // The holder comes from the tag set in createViewHolder.
                 VideoViewHolder holder = (VideoViewHolder) view.getTag();
                 if (VideoThumbnailAdapter.this.selectedMap.containsKey(Integer.valueOf(mediaId))) {
-                    holder.overImage.setVisibility(4);
-                    holder.checkedCheckbox.setVisibility(4);
-                    holder.uncheckedCheckbox.setVisibility(0);
+                    holder.overImage.setVisibility(View.INVISIBLE);
+                    holder.checkedCheckbox.setVisibility(View.INVISIBLE);
+                    holder.uncheckedCheckbox.setVisibility(View.VISIBLE);
                     int index = VideoThumbnailAdapter.this.selectedMap.remove(Integer.valueOf(mediaId)).index;
                     // Picks with a higher index move down by one. With a single allowed pick the
                     // map is empty after removal, so the loop and the redraw are skipped.
@@ -90,14 +90,14 @@ public class VideoThumbnailAdapter extends BaseThumbnailAdapter {
                         VideoThumbnailAdapter.this.notifyDataSetChanged();
                     }
                 } else if (VideoThumbnailAdapter.this.selectedMap.size() < VideoThumbnailAdapter.this.selectMaxSize && mediaBean.getSize() < VideoThumbnailAdapter.VIDEO_MAX_SIZE) {
-                    holder.overImage.setVisibility(0);
-                    holder.uncheckedCheckbox.setVisibility(4);
+                    holder.overImage.setVisibility(View.VISIBLE);
+                    holder.uncheckedCheckbox.setVisibility(View.INVISIBLE);
                     SelectedMediaInfo mediaInfo = new SelectedMediaInfo();
                     mediaInfo.originalMediaBean = mediaBean;
                     mediaInfo.index = VideoThumbnailAdapter.this.selectedMap.size() + 1;
                     mediaInfo.mediaType = VideoThumbnailAdapter.this.mediaType;
                     VideoThumbnailAdapter.this.selectedMap.put(Integer.valueOf(mediaId), mediaInfo);
-                    holder.checkedCheckbox.setVisibility(0);
+                    holder.checkedCheckbox.setVisibility(View.VISIBLE);
                 }
                 if (VideoThumbnailAdapter.this.iLoadImageListener != null) {
                     VideoThumbnailAdapter.this.iLoadImageListener.setStatus(VideoThumbnailAdapter.this.selectedMap.size());
@@ -128,10 +128,10 @@ public class VideoThumbnailAdapter extends BaseThumbnailAdapter {
     }
 
     private void initViewHolder(VideoViewHolder holder) {
-        holder.overImage.setVisibility(4);
-        holder.checkedCheckbox.setVisibility(4);
-        holder.uncheckedCheckbox.setVisibility(0);
-        holder.videoTime.setVisibility(0);
+        holder.overImage.setVisibility(View.INVISIBLE);
+        holder.checkedCheckbox.setVisibility(View.INVISIBLE);
+        holder.uncheckedCheckbox.setVisibility(View.VISIBLE);
+        holder.videoTime.setVisibility(View.VISIBLE);
     }
 
     private void loadImage(int mediaId, VideoViewHolder holder) {

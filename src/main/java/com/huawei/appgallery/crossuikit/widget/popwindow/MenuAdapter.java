@@ -57,29 +57,29 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
             // 4 is INVISIBLE, so the last row keeps the divider's space without drawing it. The
             // red tip below uses 8, GONE, so it takes no space.
             if (position == this.items.size() - 1) {
-                holder.dividerView.setVisibility(4);
+                holder.dividerView.setVisibility(View.INVISIBLE);
             } else {
-                holder.dividerView.setVisibility(0);
+                holder.dividerView.setVisibility(View.VISIBLE);
             }
             if (menuitem.isShowRedTip()) {
-                holder.redTipView.setVisibility(0);
+                holder.redTipView.setVisibility(View.VISIBLE);
             } else {
-                holder.redTipView.setVisibility(8);
+                holder.redTipView.setVisibility(View.GONE);
             }
             // Icon precedence: the drawable first, then the URL (the dark URL in dark mode when
             // one is set), else the icon is hidden.
             if (menuitem.getIcon() != null) {
-                holder.iconView.setVisibility(0);
+                holder.iconView.setVisibility(View.VISIBLE);
                 holder.iconView.setImageDrawable(menuitem.getIcon());
             } else if (menuitem.getImageUrl() != null) {
-                holder.iconView.setVisibility(0);
+                holder.iconView.setVisibility(View.VISIBLE);
                 if (!DarkModeUtils.isDarkMode(this.context) || menuitem.getImageDarkUrl() == null) {
                     ImageLoader.loadThumbnail(holder.iconView, menuitem.getImageUrl(), "app_default_icon");
                 } else {
                     ImageLoader.loadThumbnail(holder.iconView, menuitem.getImageDarkUrl(), "app_default_icon");
                 }
             } else {
-                holder.iconView.setVisibility(8);
+                holder.iconView.setVisibility(View.GONE);
             }
             // Tint is applied only for a non-zero color resource id.
             if (menuitem.getIconTintColorId() != 0) {

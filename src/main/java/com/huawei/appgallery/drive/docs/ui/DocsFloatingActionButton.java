@@ -33,10 +33,10 @@ public class DocsFloatingActionButton extends HwFloatingButton {
 
     public void hide() {
         // GONE (8) also frees the button's layout space. VISIBLE (0) restores it.
-        setVisibility(8);
+        setVisibility(GONE);
     }
 
     public void show() {
-        setVisibility(0);
+        setVisibility(VISIBLE);
     }
 }

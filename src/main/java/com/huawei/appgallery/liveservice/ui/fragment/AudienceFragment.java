@@ -591,7 +591,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
 
         if (paramBoolean)
         {
-            this.linkMicTipView.setVisibility(8);
+            this.linkMicTipView.setVisibility(View.GONE);
             this.moreButton.setBackground(null);
             this.barrageButton.setBackground(null);
         }
@@ -802,7 +802,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         @Override
         public void onAnimationEnd(Animation paramAnimation)
         {
-            this.animatedView.setVisibility(8);
+            this.animatedView.setVisibility(View.GONE);
         }
 
         @Override
@@ -851,15 +851,15 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             this.updateLinkMicState(0);
         }
         this.linkMicLayer.removeAllViews();
-        this.linkMicLayer.setVisibility(8);
+        this.linkMicLayer.setVisibility(View.GONE);
         this.linkMicFloatLayout.removeAllViews();
-        this.linkMicFloatLayout.setVisibility(8);
+        this.linkMicFloatLayout.setVisibility(View.GONE);
         VideoViewProvider wiseVideoPlayer = LiveCastSessionManager.getInstance().getWiseVideoPlayer();
         if (wiseVideoPlayer != null) {
             // Undoes the mute set in setupLinkMicViews.
             wiseVideoPlayer.mute(this.STREAM_ID, false);
         }
-        this.surfaceContainer.setVisibility(0);
+        this.surfaceContainer.setVisibility(View.VISIBLE);
         Map<String, SurfaceView> surfaceViews = LiveCastSessionManager.getInstance().getSurfaceViews();
         if (surfaceViews != null) {
             // Clears the manager's surface map so the next link builds fresh surfaces.
@@ -869,7 +869,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
 
     private void hideBarrage()
     {
-        this.bulletScreenList.setVisibility(8);
+        this.bulletScreenList.setVisibility(View.GONE);
         this.isBarrageOn = false;
         this.barrageButton.setImageResource(DrawableIds.liveservice_barrage_close);
     }
@@ -1213,7 +1213,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                         // resetLinkMicViews unmutes it.
                         videoPlayer.mute(this.STREAM_ID, true);
                     }
-                    this.surfaceContainer.setVisibility(8);
+                    this.surfaceContainer.setVisibility(View.GONE);
                     this.linkMicLayer.setVisibility(View.VISIBLE);
                     this.linkMicFloatLayout.setVisibility(View.VISIBLE);
                     this.updateLinkMicState(2);

@@ -71,7 +71,7 @@ public abstract class BaseFragment extends Fragment implements InteractiveReceiv
      */
     private void showIfEnabled(int feature, ImageView imageView) {
         if (imageView != null && LiveGroupInfoUtil.canUseFeature(feature)) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
           imageView.setOnClickListener(new SingleClickListener() {
               @Override
               public void onSingleClick(View v) {
@@ -168,9 +168,9 @@ public abstract class BaseFragment extends Fragment implements InteractiveReceiv
         if (LiveCastSessionManager.getInstance().isLinkMicAllowed()) {
             if (previewPlayTime != null && this.getActivity() != null) {
                 if (LiveCastSessionManager.getInstance().getAudienceCount() == 0) {
-                    allUsersLayout.setVisibility(8);
+                    allUsersLayout.setVisibility(View.GONE);
                 } else {
-                    allUsersLayout.setVisibility(0);
+                    allUsersLayout.setVisibility(View.VISIBLE);
                     previewPlayTime.setVisibility(View.VISIBLE);
                     previewPlayTime.setText(LiveStringUtils.formatCountWithCap(LiveCastSessionManager.getInstance().getAudienceCount()));
                 }

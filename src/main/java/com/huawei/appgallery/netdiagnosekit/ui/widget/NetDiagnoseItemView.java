@@ -46,13 +46,13 @@ public class NetDiagnoseItemView extends LinearLayout {
      */
     private void setStatusIcon(int i) {
         if (i == 1) {
-            this.failStatusView.setVisibility(0);
-            this.successStatusView.setVisibility(8);
+            this.failStatusView.setVisibility(View.VISIBLE);
+            this.successStatusView.setVisibility(View.GONE);
         } else {
-            this.failStatusView.setVisibility(8);
-            this.successStatusView.setVisibility(0);
+            this.failStatusView.setVisibility(View.GONE);
+            this.successStatusView.setVisibility(View.VISIBLE);
         }
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     private void initViews() {
@@ -67,7 +67,7 @@ public class NetDiagnoseItemView extends LinearLayout {
     }
 
     public void hide() {
-        this.itemView.setVisibility(8);
+        this.itemView.setVisibility(View.GONE);
     }
 
     /**
@@ -88,7 +88,7 @@ public class NetDiagnoseItemView extends LinearLayout {
     }
 
     public void hideDivider() {
-        this.divider.setVisibility(8);
+        this.divider.setVisibility(View.GONE);
     }
 
     public int getItemStatus() {

@@ -561,7 +561,7 @@ public class CloudDiskFragment extends CloudBaseFragment
         lastFileModel = fileModel;
         if (inMultiMode || FileListManager.getInstance().getCurrState() == 11) {
             toggleItemChecked(view, position);
-        } else if (loadingBar.getVisibility() == 8) {
+        } else if (loadingBar.getVisibility() == View.GONE) {
             openItemAt(position);
         }
     }

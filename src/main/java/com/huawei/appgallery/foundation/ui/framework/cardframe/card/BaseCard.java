@@ -127,13 +127,13 @@ public abstract class BaseCard<T extends ViewDataBinding> extends BaseCard2 {
                 String iconUrl = (String)cardBean.getLabelUrl_().get(0);
                 if (iconUrl != null) {
                     iconFlagVisiable = true;
-                    this.appiconFlag.setVisibility(0);
+                    this.appiconFlag.setVisibility(View.VISIBLE);
                     ImageLoader.loadThumbnail(this.appiconFlag, iconUrl, "iconflag");
                 }
             }
 
             if (!iconFlagVisiable) {
-                this.appiconFlag.setVisibility(8);
+                this.appiconFlag.setVisibility(View.GONE);
             }
         }
 
@@ -163,9 +163,9 @@ public abstract class BaseCard<T extends ViewDataBinding> extends BaseCard2 {
             if (this.title != null) {
                 if (((CardBean)this.bean).getName_() != null) {
                     this.title.setText(((CardBean)this.bean).getName_());
-                    this.title.setVisibility(0);
+                    this.title.setVisibility(View.VISIBLE);
                 } else {
-                    this.title.setVisibility(8);
+                    this.title.setVisibility(View.GONE);
                 }
             }
 
@@ -196,12 +196,12 @@ public abstract class BaseCard<T extends ViewDataBinding> extends BaseCard2 {
             boolean iconFlagVisiable = false;
             if (!TextUtils.isEmpty(cardBean.getFastAppIcon_())) {
                 iconFlagVisiable = true;
-                this.fastAppIconFlag.setVisibility(0);
+                this.fastAppIconFlag.setVisibility(View.VISIBLE);
                 ImageLoader.loadThumbnail(this.fastAppIconFlag, cardBean.getFastAppIcon_(), "iconflag");
             }
 
             if (!iconFlagVisiable) {
-                this.fastAppIconFlag.setVisibility(8);
+                this.fastAppIconFlag.setVisibility(View.GONE);
             }
         }
 
@@ -281,10 +281,10 @@ public abstract class BaseCard<T extends ViewDataBinding> extends BaseCard2 {
             }
 
             if (StringUtils2.isEmpty(text)) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 return false;
             } else {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(text);
                 return true;
             }
