@@ -3,6 +3,7 @@ package com.huawei.appgallery.mediacallui;
 import android.content.Context;
 import android.text.TextUtils;
 
+import android.widget.Toast;
 import com.huawei.appgallery.mediacallui.utils.TimeFormatUtils;
 import com.huawei.appgallery.mediacallui.utils.ToastUtils;
 import com.huawei.appgallery.quicknotekit.CallPageListener;
@@ -156,7 +157,7 @@ public class CallStateManager {
                                 return;
                             }
                             Context context = MediaCallModule.getInstance().getAppContext();
-                            ToastHelper.makeToast(context, context.getString(MediaCallStrings.mediacall_attack_toast, userInfo.getDisplayName(), 2), 0).show();
+                            ToastHelper.makeToast(context, context.getString(MediaCallStrings.mediacall_attack_toast, userInfo.getDisplayName(), 2), Toast.LENGTH_SHORT).show();
                         }
                     });
                     ToastUtils.showToast(MediaCallStrings.mediacall_attack_toast);

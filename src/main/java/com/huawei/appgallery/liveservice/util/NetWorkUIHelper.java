@@ -2,6 +2,7 @@ package com.huawei.appgallery.liveservice.util;
 
 import android.content.Context;
 
+import android.widget.Toast;
 import com.huawei.appgallery.quicknotekit.AppSettingUtils;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
@@ -80,7 +81,7 @@ public class NetWorkUIHelper {
                 // silent until quality recovers.
                 if (context != null && showNetworkToast) {
                     if (!NetworkUtil2.isNetworkConnected(context)) {
-                        ToastHelper.createToast(context.getString(ResString.no_available_network_prompt_toast), 0).show();
+                        ToastHelper.createToast(context.getString(ResString.no_available_network_prompt_toast), Toast.LENGTH_SHORT).show();
                     }
                 }
                 showNetworkToast = false;

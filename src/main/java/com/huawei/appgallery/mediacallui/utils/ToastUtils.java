@@ -57,7 +57,7 @@ public class ToastUtils {
     }
 
     private static void showToastMessage(Context context, String str) {
-        ToastHelper.makeToast(context, str, 0).show();
+        ToastHelper.makeToast(context, str, Toast.LENGTH_SHORT).show();
     }
 
     private static class ToastFieldAccessor implements PrivilegedAction {

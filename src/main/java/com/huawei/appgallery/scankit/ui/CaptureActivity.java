@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -646,7 +647,7 @@ public class CaptureActivity extends SafeActivity implements QueryLinkUtil.Query
         // Finishing before setContentView leaves remoteView null. This is why every lifecycle
         // method below checks it before forwarding.
         if (CameraUtil.isCameraInUse()) {
-            ToastManager.makeText(this, getText(StringResources.scanserv_tip_open_camera_fail), 0).show();
+            ToastManager.makeText(this, getText(StringResources.scanserv_tip_open_camera_fail), Toast.LENGTH_SHORT).show();
             this.finish();
             return;
         }

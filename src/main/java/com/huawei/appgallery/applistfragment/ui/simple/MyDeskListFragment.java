@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -203,7 +204,7 @@ public class MyDeskListFragment<T extends Protocol> extends TaskFragment<T> impl
         Context context = ApplicationWrapper.getInstance().getContext();
         if (!NetworkUtil2.isNetworkConnected(context)) {
             AppListFragmentType.INSTANCE.info("AppListFragment", "network is not available.");
-            ToastManager.makeText(context, StringResAlt.no_available_network_prompt_toast, 0).show();
+            ToastManager.makeText(context, StringResAlt.no_available_network_prompt_toast, Toast.LENGTH_SHORT).show();
             loadCompleted = true;
             finishRefresh();
             return;

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.appgallery.aguikit.device.CutoutUtils;
@@ -280,7 +281,7 @@ public class ImageBrowserActivity extends SafeFragmentActivity {
 
     private void showFileSizeToast(Context context) {
         int limitMB = (int) (this.maxFileSize / 1048576);
-        ToastManager.makeText(context, context.getResources().getQuantityString(ResourceIds18.media_img_select_file_big_toast, limitMB, new Object[]{Integer.valueOf(limitMB)}), 0).show();
+        ToastManager.makeText(context, context.getResources().getQuantityString(ResourceIds18.media_img_select_file_big_toast, limitMB, new Object[]{Integer.valueOf(limitMB)}), Toast.LENGTH_SHORT).show();
     }
 
     private static class LoadImagesTask implements DispatchBlock {

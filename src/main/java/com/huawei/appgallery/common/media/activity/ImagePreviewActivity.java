@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -190,7 +191,7 @@ public class ImagePreviewActivity extends SafeFragmentActivity implements View.O
     @Override
     public void onDownloadFinished(DownloadPicTask thread, String url, boolean success) {
         this.downloadingUrls.remove(url);
-        ToastManager.makeText(this, getString(success ? StringResources.media_toast_image_download_success : StringResources.media_toast_image_download_fail), 0).show();
+        ToastManager.makeText(this, getString(success ? StringResources.media_toast_image_download_success : StringResources.media_toast_image_download_fail), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import android.widget.Toast;
 import com.huawei.appgallery.common.media.api.OriginalMediaBean;
 import com.huawei.appgallery.common.media.bean.SelectedMediaInfo;
 import com.huawei.appgallery.quicknotekit.LayoutIds;
@@ -320,6 +321,6 @@ public class ImageThumbnailAdapter extends BaseThumbnailAdapter {
         // The limit is shown in whole megabytes, truncated: 10485760 bytes gives 10. The same
         // number selects the plural form.
         int i = (int) (this.selectFileMaxSize / 1048576);
-        ToastManager.makeText(context, context.getResources().getQuantityString(ResourceIds18.media_img_select_file_big_toast, i, new Object[]{Integer.valueOf(i)}), 0).show();
+        ToastManager.makeText(context, context.getResources().getQuantityString(ResourceIds18.media_img_select_file_big_toast, i, new Object[]{Integer.valueOf(i)}), Toast.LENGTH_SHORT).show();
     }
 }

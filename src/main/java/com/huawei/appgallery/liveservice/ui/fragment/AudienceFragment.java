@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -297,7 +298,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                     resources = AudienceFragment.this.getResources();
                     i = ResString.liveservice_barrage_closed;
                 }
-                ToastHelper.createToast(resources.getString(i), 0).show();
+                ToastHelper.createToast(resources.getString(i), Toast.LENGTH_SHORT).show();
             }
         });
         this.inputEditText.setOnEditorActionListener((paramAnonymousTextView, paramAnonymousInt, paramAnonymousKeyEvent) -> {
@@ -419,7 +420,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             toastContent = ResString.no_available_network_prompt_toast;
         }
 
-        ToastHelper.createToast(this.getString(toastContent), 1).show();
+        ToastHelper.createToast(this.getString(toastContent), Toast.LENGTH_LONG).show();
         return false;
     }
 
@@ -643,7 +644,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             return false;
         }
 
-        ToastHelper.createToast(this.getString(desStringId), 0).show();
+        ToastHelper.createToast(this.getString(desStringId), Toast.LENGTH_SHORT).show();
         return true;
     }
 
@@ -671,7 +672,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                 // deeper.
                 if ((!TextUtils.isEmpty(text = AudienceFragment.this.inputEditText.getText())) && (text.length() > 100))
                 {
-                    ToastHelper.createToast(AudienceFragment.this.getString(ResString.liveservice_themes_too_long), 1).show();
+                    ToastHelper.createToast(AudienceFragment.this.getString(ResString.liveservice_themes_too_long), Toast.LENGTH_LONG).show();
                     int selectEnd = Selection.getSelectionEnd(text);
                     String selectString = SafeString.substring(text.toString(), 0, 100);
                     AudienceFragment.this.inputEditText.setText(selectString);
@@ -989,7 +990,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             // queried whatever the value.
             if (paramInt != 0)
             {
-                ToastHelper.createToast(this.getString(ResString.no_available_network_prompt_toast), 0).show();
+                ToastHelper.createToast(this.getString(ResString.no_available_network_prompt_toast), Toast.LENGTH_SHORT).show();
                 return;
             }
             updateNetworkIcon(this.currentStatusIcon, this.progressBar, this.networkIcon, WARN_NET_DISCONNECT, paramInt);
@@ -1357,7 +1358,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             }
             // An abort closes whatever dialog is currently stored.
             dismissInviteDialog();
-            ToastHelper.createToast(getString(ResString.liveservice_kick_linkMic_tip), 0).show();
+            ToastHelper.createToast(getString(ResString.liveservice_kick_linkMic_tip), Toast.LENGTH_SHORT).show();
             updateLinkMicState(0);
         }
 
@@ -1378,7 +1379,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                     messageId = ResString.liveservice_link_mic_reject_prompt;
                 else
                     messageId = ResString.liveservice_cancel_linkMic_tip;
-                ToastHelper.createToast(getString(messageId), 0).show();
+                ToastHelper.createToast(getString(messageId), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -1462,7 +1463,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                 if (StringUtils2.equalsNullSafe(info.getUserId(), LiveCastSessionManager.getInstance().getLiveCastInfoService().getOwnerId()))
                 {
                     showAnchorLeaveTip();
-                    ToastHelper.createToast(getString(ResString.liveservice_anchor_leaved_livecast), 0).show();
+                    ToastHelper.createToast(getString(ResString.liveservice_anchor_leaved_livecast), Toast.LENGTH_SHORT).show();
                 }
             }
             updateViewerCount(watchTextView);
@@ -1554,11 +1555,11 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             int descStringId;
             if (code == 5) {
                 descStringId = ResString.no_available_network_prompt_toast;
-                ToastHelper.createToast(getString(descStringId), 0).show();
+                ToastHelper.createToast(getString(descStringId), Toast.LENGTH_SHORT).show();
             }
             else if (code != 0) {
                 descStringId = ResString.connect_server_fail_prompt_toast;
-                ToastHelper.createToast(getString(descStringId), 0).show();
+                ToastHelper.createToast(getString(descStringId), Toast.LENGTH_SHORT).show();
             }
 
             // The video view is detached before release so the finishing activity no longer holds
@@ -1614,7 +1615,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             }
             if (paramInt != 0) {
                 LiveServiceLogger.INSTANCE.error(TAG, "onStartLiveCastResult  code:" + paramInt + "message:" + paramString);
-                ToastHelper.createToast(getString(ResString.liveservice_join_fail_retry), 1).show();
+                ToastHelper.createToast(getString(ResString.liveservice_join_fail_retry), Toast.LENGTH_LONG).show();
                 LiveCastSessionManager.getInstance().release();
                 getActivity().finish();
                 return;
@@ -1823,7 +1824,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                 }
             }
             else {
-                ToastHelper.createToast(getString(ResString.liveservice_bulletscreen_send_failed), 1).show();
+                ToastHelper.createToast(getString(ResString.liveservice_bulletscreen_send_failed), Toast.LENGTH_LONG).show();
             }
             // The pending entry is dropped after any report, success or failure, so a message is
             // never shown twice.

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.huawei.appgallery.crossuikit.widget.dialog.CrossUiDialogButtonType;
@@ -242,7 +243,7 @@ public abstract class BaseFragment extends Fragment implements InteractiveReceiv
         boolean isOpen = !LiveCastSessionManager.getInstance().isLiveStarted();
         int ret = this.setBeautyEffect(isOpen);
         if (ret >= 0) {
-            ToastHelper.makeToast(this.getContext(), this.getString(isOpen ? ResString.liveservice_beautification_opened : ResString.liveservice_beautification_closed), 0).show();
+            ToastHelper.makeToast(this.getContext(), this.getString(isOpen ? ResString.liveservice_beautification_opened : ResString.liveservice_beautification_closed), Toast.LENGTH_SHORT).show();
             LiveCastSessionManager.getInstance().setLiveStarted(isOpen);
             LiveReportUtil.reportAnchorStatus(isOpen);
             return true;
