@@ -126,7 +126,7 @@ public class HwDeviceIdEx {
      * and apply() writes asynchronously.
      */
     public static String getUuid(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("com.huawei.appgallery.os.HwDeviceIdEx", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("com.huawei.appgallery.os.HwDeviceIdEx", Context.MODE_PRIVATE);
         String string = sharedPreferences.getString("uuid", "");
         if (!TextUtils.isEmpty(string)) {
             return HexUtil.byteArray2HexStr(Sha256Util.sha256(string));
@@ -141,7 +141,7 @@ public class HwDeviceIdEx {
     }
 
     private static String getVudid(Context context) {
-        return context.getSharedPreferences("com.huawei.appgallery.os.HwDeviceIdEx", 0).getString("vudid", "");
+        return context.getSharedPreferences("com.huawei.appgallery.os.HwDeviceIdEx", Context.MODE_PRIVATE).getString("vudid", "");
     }
 
     /**

@@ -74,7 +74,7 @@ public class SdCardFiles {
 
         // Tree URIs are stored in the "sd_root_dir" preferences, keyed by root path. With no entry
         // for this root, null is returned.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("sd_root_dir", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("sd_root_dir", Context.MODE_PRIVATE);
         String uriStr = sharedPreferences.getString(baseFolder, null);
         Uri treeUri = null;
         if (uriStr != null) {
