@@ -2,6 +2,7 @@ package com.huawei.appgallery.netdiagnosekit.ui.widget;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,10 +90,10 @@ public class ShowLogView {
             if (view == null) {
                 view = LayoutInflater.from(this.context).inflate(Layouts.netdiagnose_log_item, null);
                 TextView textView = (TextView) view.findViewById(ViewIds.title);
-                // This runs only when a row is first inflated. Gravity 3 forces left alignment on
+                // This runs only when a row is first inflated. Gravity.LEFT forces left alignment on
                 // EMUI versions up to 17 in RTL layouts, and recycled rows keep it.
                 if (EmuiSupportUtil.getInstance().getEmuiVersion() <= 17 && LayoutUtils.isLayoutRtl(this.context)) {
-                    textView.setGravity(3);
+                    textView.setGravity(Gravity.LEFT);
                 }
             }
             TextView textView2 = (TextView) view.findViewById(ViewIds.title);
