@@ -20,7 +20,7 @@ public class SystemPropertiesReader {
     }
 
     public static int getIntProperty(String str, int i) {
-        return ((Integer) getPropertyOrDefault(str, Integer.valueOf(i), "getInt", Integer.TYPE)).intValue();
+        return getPropertyOrDefault(str, Integer.valueOf(i), "getInt", Integer.TYPE).intValue();
     }
 
     private static <T> T getPropertyOrDefault(String str, T t, String str2, Class<?> cls) {
@@ -40,10 +40,10 @@ public class SystemPropertiesReader {
     }
 
     public static String getStringProperty(String str, String str2) {
-        return (String) getPropertyOrDefault(str, str2, "get", String.class);
+        return getPropertyOrDefault(str, str2, "get", String.class);
     }
 
     public static boolean getBooleanProperty(String str, boolean z) {
-        return ((Boolean) getPropertyOrDefault(str, Boolean.valueOf(z), "getBoolean", Boolean.TYPE)).booleanValue();
+        return getPropertyOrDefault(str, Boolean.valueOf(z), "getBoolean", Boolean.TYPE).booleanValue();
     }
 }

@@ -122,7 +122,7 @@ public class HImageDescCard extends BaseCard {
         LayoutInflater itemInflater = LayoutInflater.from(mContext);
         itemCards = new ArrayList<HImageDescItemCard>();
         for (int i = 0; i < 3; i++) {
-            View childView = (View) itemInflater.inflate(
+            View childView = itemInflater.inflate(
                     LayoutIds.mydesk_item_image_desc, (ViewGroup) view, false);
             HImageDescItemCard card = new HImageDescItemCard(mContext);
             card.bindCard(childView);

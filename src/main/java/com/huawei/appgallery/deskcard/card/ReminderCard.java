@@ -163,7 +163,7 @@ public class ReminderCard extends BaseCard {
             // Rows beyond the list size are set to GONE so the list collapses. For example, with 2
             // items rows 1 and 2 are visible and row 3 is gone.
             if (i < bean.list.size()) {
-                itemCard.setData((ReminderItem) bean.list.get(i));
+                itemCard.setData(bean.list.get(i));
                 // Positions are 1-based. The item card uses them only for logging.
                 itemCard.setPosition2(i + 1);
                 itemCard.getContainer().setVisibility(View.VISIBLE);

@@ -450,7 +450,7 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
     @Override
     public void onQuerySuccess(QueryLiveCastResponseBean responseBean, long callTime) {
         // Only the first entry of the list is used.
-        LiveCastInfoService service = (LiveCastInfoService) responseBean.getLiveCastInfoList().get(0);
+        LiveCastInfoService service = responseBean.getLiveCastInfoList().get(0);
         if (service == null) {
             LiveServiceLogger.INSTANCE.error("VerifyActivity","onQuerySuccess > liveCastInfo is null.");
             finish();

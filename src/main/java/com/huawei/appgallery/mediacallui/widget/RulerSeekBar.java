@@ -170,8 +170,8 @@ public class RulerSeekBar extends View {
             } else {
                 boolean shouldPickThisValue =
                     isRtl()
-                        ? (float) (diffX - touchX) > 0.0
-                        : (float) (diffX - touchX) < 0.0;
+                        ? (diffX - touchX) > 0.0
+                        : (diffX - touchX) < 0.0;
                 if (Float.compare(diffVal, touchDiff) < 0) {
                     nearestIndex = i;
                     touchDiff = diffVal;

@@ -254,9 +254,9 @@ public class CaptureActivity extends SafeActivity implements QueryLinkUtil.Query
         // Index 0 puts the camera preview beneath the content view, so every layout overlay draws
         // on top of it.
         decorView.addView(remoteView,0,params);
-        scanLayout = (View) findViewById(ResourceIds4.scan);
-        scanTipView = (View) findViewById(ResourceIds4.scan_tip_view);
-        pictureIcon = (View) findViewById(ResourceIds4.picture_view_ic);
+        scanLayout = findViewById(ResourceIds4.scan);
+        scanTipView = findViewById(ResourceIds4.scan_tip_view);
+        pictureIcon = findViewById(ResourceIds4.picture_view_ic);
         scanTipText = (TextView) findViewById(ResourceIds4.scan_tip_text);
         buttonLayout = (HwColumnLinearLayout) findViewById(ResourceIds4.button_layout);
         networkErrorButton = (HwButton) findViewById(ResourceIds4.network_error_btn);

@@ -30,8 +30,8 @@ class TemplatePreloadTask implements Callable<Object> {
         Pair<Integer, String> downloadResult = this.owner.manager.cardRepository.download(cardUrl);
         // A non-zero code means the download failed. Both the code and the message go into the
         // report and into every waiter's exception.
-        if (((Integer) downloadResult.first).intValue() != 0) {
-            String errorMsg = "download template from server fail. code = " + downloadResult.first + "; msg = " + ((String) downloadResult.second);
+        if (downloadResult.first.intValue() != 0) {
+            String errorMsg = "download template from server fail. code = " + downloadResult.first + "; msg = " + downloadResult.second;
             TeamBIReportUtil.reportHiCardDownLoadFail(this.owner.contentType, errorMsg);
             TeamService.INSTANCE.error("HiCardTemplateManager", errorMsg);
             this.owner.manager.failPending(this.owner.contentType, errorMsg);

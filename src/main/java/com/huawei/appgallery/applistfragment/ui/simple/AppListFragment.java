@@ -147,7 +147,7 @@ public class AppListFragment<T extends Protocol> extends TaskFragment<T>
 		@Override
 		public void onReceiveMsg(Context paramContext, Intent paramIntent) {
 			String action = new SafeIntent(paramIntent).getActionReturnNotNull();
-			AppListFragment fragment = (AppListFragment) this.fragmentRef.get();
+			AppListFragment fragment = this.fragmentRef.get();
 			// Only the action whose value comes from TokenProvider triggers a redraw, and only
 			// while the fragment still exists.
 			if ((action != null) && (!action.isEmpty()) && (fragment != null)
@@ -188,7 +188,7 @@ public class AppListFragment<T extends Protocol> extends TaskFragment<T>
 		public void onDetailLoaded(BaseDetailRequest paramDetailRequest,
 				BaseDetailResponse paramDetailResponse, int paramInt) {
 			if (this.fragmentRef != null) {
-				AppListFragment fragment = (AppListFragment) this.fragmentRef
+				AppListFragment fragment = this.fragmentRef
 						.get();
 				if (fragment != null) {
 					// A failed response leaves the pull-down state and any running refresh
@@ -353,7 +353,7 @@ public class AppListFragment<T extends Protocol> extends TaskFragment<T>
 			String dataType = this.protocol.getRequestDataType();
 			if (!TextUtils.isEmpty(dataType)) {
 				try {
-					RequestBean.RequestDataType type = (RequestBean.RequestDataType) Enum
+					RequestBean.RequestDataType type = Enum
 							.valueOf(RequestBean.RequestDataType.class,
 									dataType);
 					detailRequest.setRequestType(type);

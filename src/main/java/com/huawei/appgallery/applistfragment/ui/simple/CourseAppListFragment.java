@@ -42,7 +42,7 @@ public class CourseAppListFragment extends AppListFragment<Protocol> implements 
         public void onDetailLoaded(BaseDetailRequest detailRequest, BaseDetailResponse detailResponse, int i) {
             super.onDetailLoaded(detailRequest, detailResponse, i);
             if (this.fragmentRef != null) {
-                AppListFragment appListFragment = (AppListFragment) this.fragmentRef.get();
+                AppListFragment appListFragment = this.fragmentRef.get();
                 if (appListFragment != null) {
                     // Pull-down is switched back on after every load, as long as the fragment
                     // still exists.

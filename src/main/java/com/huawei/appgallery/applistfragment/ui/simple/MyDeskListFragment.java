@@ -1429,7 +1429,7 @@ public class MyDeskListFragment<T extends Protocol> extends TaskFragment<T> impl
             if (this.dataProvider != null) {
                 // the chunk with id 11 is laid out separately in a second adapter
                 for (int i = 0; i < this.dataProvider.getCardChunks().size(); ++i) {
-                    if (11L == ((CardChunk) this.dataProvider.getCardChunks().get(i)).chunkId) {
+                    if (11L == this.dataProvider.getCardChunks().get(i).chunkId) {
                         this.docsIndex = i;
                         break;
                     }

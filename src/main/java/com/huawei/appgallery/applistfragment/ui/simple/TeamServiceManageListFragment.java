@@ -40,7 +40,7 @@ public class TeamServiceManageListFragment extends AppListFragment<Protocol> imp
         public void onDetailLoaded(BaseDetailRequest detailRequest, BaseDetailResponse detailResponse, int i) {
             super.onDetailLoaded(detailRequest, detailResponse, i);
             if (this.fragmentRef != null) {
-                AppListFragment appListFragment = (AppListFragment) this.fragmentRef.get();
+                AppListFragment appListFragment = this.fragmentRef.get();
                 if (appListFragment != null) {
                     // Unlike the course list, pull-down is turned off after every load.
                     appListFragment.setPullDownEnabled(false);

@@ -89,7 +89,7 @@ public class ImageBrowserActivity extends SafeFragmentActivity {
                 if (isChecked) {
                     ImageBrowserActivity.this.addSelection(id, ImageBrowserActivity.this.currentPosition);
                 } else {
-                    info = (SelectedMediaInfo) ImageBrowserActivity.this.selectedMedias.remove(Integer.valueOf(id));
+                    info = ImageBrowserActivity.this.selectedMedias.remove(Integer.valueOf(id));
                     if (info == null) {
                         return;
                     }
@@ -97,7 +97,7 @@ public class ImageBrowserActivity extends SafeFragmentActivity {
                     // Close the gap left in the selection order by the removed entry.
                     if (index <= ImageBrowserActivity.this.selectedMedias.size()) {
                         for (Integer key : ImageBrowserActivity.this.selectedMedias.keySet()) {
-                            info = (SelectedMediaInfo) ImageBrowserActivity.this.selectedMedias.get(key);
+                            info = ImageBrowserActivity.this.selectedMedias.get(key);
                             int idx = info.index;
                             if (idx > index) {
                                 info.index = idx - 1;
@@ -129,7 +129,7 @@ public class ImageBrowserActivity extends SafeFragmentActivity {
     private void syncCheckBoxState() {
         if (this.startPosition < this.browseImages.size()) {
             if (this.selectedMedias != null) {
-                OriginalMediaBean currentMedia = (OriginalMediaBean) this.browseImages.get(this.startPosition);
+                OriginalMediaBean currentMedia = this.browseImages.get(this.startPosition);
                 this.selectCheckBox.setChecked(this.selectedMedias.containsKey(currentMedia.getId()));
             }
         }
@@ -141,7 +141,7 @@ public class ImageBrowserActivity extends SafeFragmentActivity {
                 @Override
                 public void onClick(View v) {
                     if (ImageBrowserActivity.this.currentPosition <= ImageBrowserActivity.this.browseImages.size() && ImageBrowserActivity.this.currentPosition >= 1) {
-                        OriginalMediaBean selectedMedia = (OriginalMediaBean) ImageBrowserActivity.this.browseImages.get(ImageBrowserActivity.this.currentPosition - 1);
+                        OriginalMediaBean selectedMedia = ImageBrowserActivity.this.browseImages.get(ImageBrowserActivity.this.currentPosition - 1);
                         if (selectedMedia == null || selectedMedia.getSize() <= ImageBrowserActivity.this.maxFileSize) {
                             ImageBrowserActivity.this.addSelection(ImageBrowserActivity.this.getImageId(ImageBrowserActivity.this.currentPosition), ImageBrowserActivity.this.currentPosition);
                             ImageBrowserActivity.this.returnResult();
@@ -300,7 +300,7 @@ public class ImageBrowserActivity extends SafeFragmentActivity {
         @Override
         public void run() {
             ArrayList<OriginalMediaBean> images = MediaDataManager.getInstance().queryMedia(ApplicationWrapper.getInstance().getContext(), this.mGroupName, "image", this.extensions, this.mimetypes);
-            ImageBrowserActivity activity = (ImageBrowserActivity) this.mActivityRef.get();
+            ImageBrowserActivity activity = this.mActivityRef.get();
             if (activity != null) {
                 activity.browseImages = images;
                 activity.onImagesLoaded();
@@ -313,7 +313,7 @@ public class ImageBrowserActivity extends SafeFragmentActivity {
             int currentSize = this.selectedMedias.size();
             SelectedMediaInfo info = new SelectedMediaInfo();
             info.index = currentSize + 1;
-            info.originalMediaBean = (OriginalMediaBean) this.browseImages.get(position - 1);
+            info.originalMediaBean = this.browseImages.get(position - 1);
             this.selectedMedias.put(Integer.valueOf(id), info);
         }
     }
@@ -353,7 +353,7 @@ public class ImageBrowserActivity extends SafeFragmentActivity {
                     return false;
                 }
                 if (ImageBrowserActivity.this.currentPosition >= 1) {
-                    OriginalMediaBean currentMedia = (OriginalMediaBean) ImageBrowserActivity.this.browseImages.get(ImageBrowserActivity.this.currentPosition - 1);
+                    OriginalMediaBean currentMedia = ImageBrowserActivity.this.browseImages.get(ImageBrowserActivity.this.currentPosition - 1);
                     if (currentMedia != null && currentMedia.getSize() > ImageBrowserActivity.this.maxFileSize) {
                         ImageBrowserActivity.this.showFileSizeToast(v.getContext());
                         return true;
@@ -369,7 +369,7 @@ public class ImageBrowserActivity extends SafeFragmentActivity {
         if (pos < 0 || pos >= this.browseImages.size()) {
             return 0;
         }
-        return ((OriginalMediaBean) this.browseImages.get(pos)).getId();
+        return this.browseImages.get(pos).getId();
     }
 
     @Override

@@ -110,7 +110,7 @@ public class ImagePreviewActivity extends SafeFragmentActivity implements View.O
     }
 
     private void startDownload() {
-        String url = ((ImageBean) this.imageBeans.get(this.currentIndex)).getImgUrl();
+        String url = this.imageBeans.get(this.currentIndex).getImgUrl();
         if (this.downloadingUrls.contains(url)) {
             LogHelper.LOG.error("ForumImageActivity", "Download ThreadPool has same image url");
         } else if (TextUtils.isEmpty(this.savePath)) {
@@ -271,7 +271,7 @@ public class ImagePreviewActivity extends SafeFragmentActivity implements View.O
 
         @Override
         public void handleMessage(Message msg) {
-            ImagePreviewActivity activity = (ImagePreviewActivity) this.activityRef.get();
+            ImagePreviewActivity activity = this.activityRef.get();
             if (activity == null) {
                 LogHelper.LOG.error("ForumImageActivity", "activity is null ");
             } else if (msg.what == 1 && activity.bottomBarView.getVisibility() == View.VISIBLE) {
@@ -287,7 +287,7 @@ public class ImagePreviewActivity extends SafeFragmentActivity implements View.O
 
         private ImageBean getImageBean(int position) {
             ImageBean ib = new ImageBean();
-            return position < getCount() ? (ImageBean) ImagePreviewActivity.this.imageBeans.get(position) : ib;
+            return position < getCount() ? ImagePreviewActivity.this.imageBeans.get(position) : ib;
         }
 
         @Override

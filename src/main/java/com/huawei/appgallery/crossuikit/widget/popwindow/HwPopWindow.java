@@ -76,7 +76,7 @@ public class HwPopWindow {
     private float measureTextWidth(String text) {
         TextPaint paint = new TextPaint();
         paint.setTextSize((float) DensityConverter.spToPx(this.context, 16.0f));
-        return (float) paint.measureText(text);
+        return paint.measureText(text);
     }
 
     /**
@@ -154,7 +154,7 @@ public class HwPopWindow {
         }
         HwColumnSystem columnSystem = new HwColumnSystem(this.context);
         columnSystem.setColumnType(10);
-        float singleColumnWidth = (float) columnSystem.getSingleColumnWidth();
+        float singleColumnWidth = columnSystem.getSingleColumnWidth();
         int gutter = columnSystem.getGutter();
         int columnNum = columnSystem.getTotalColumnCount();
         // 8 columns narrow to 6 and 12 narrow to 8; other counts are used whole. For example, 6

@@ -159,28 +159,28 @@ public final class DBankProvider extends ContentProvider {
                 count = this.database.delete("cloudFileInfo", where, whereArgs);
                 break;
             case 2 :
-                id = (String) uri.getPathSegments().get(1);
+                id = uri.getPathSegments().get(1);
                 count = this.database.delete("cloudFileInfo", buildEqualsSelection("_id", id, where), whereArgs);
                 break;
             case 5 :
                 count = this.database.delete("downloadlist", where, whereArgs);
                 break;
             case 6 :
-                id = (String) uri.getPathSegments().get(1);
+                id = uri.getPathSegments().get(1);
                 count = this.database.delete("downloadlist", buildEqualsSelection("_id", id, where), whereArgs);
                 break;
             case 7 :
                 count = this.database.delete("uploadlist", where, whereArgs);
                 break;
             case 8 :
-                id = (String) uri.getPathSegments().get(1);
+                id = uri.getPathSegments().get(1);
                 count = this.database.delete("uploadlist", buildEqualsSelection("_id", id, where), whereArgs);
                 break;
             case 9 :
                 count = this.database.delete("recent_shield", where, whereArgs);
                 break;
             case 10 :
-                id = (String) uri.getPathSegments().get(1);
+                id = uri.getPathSegments().get(1);
                 count = this.database.delete("recent_shield", buildEqualsSelection("_id", id, where), whereArgs);
                 break;
             default :
@@ -271,7 +271,7 @@ public final class DBankProvider extends ContentProvider {
                 count = this.database.update("cloudFileInfo", values, selection, selectionArgs);
                 break;
             case 2 :
-                id = (String) uri.getPathSegments().get(1);
+                id = uri.getPathSegments().get(1);
                 count = this.database.update("cloudFileInfo", values, buildEqualsSelection("_id", id, selection), selectionArgs);
                 break;
             case 5 :
@@ -280,18 +280,18 @@ public final class DBankProvider extends ContentProvider {
                 break;
             case 6 :
                 // a single download item is addressed by its _id
-                id = (String) uri.getPathSegments().get(1);
+                id = uri.getPathSegments().get(1);
                 count = this.database.update("downloadlist", values, buildEqualsSelection("_id", id, selection), selectionArgs);
                 break;
             case 7 :
                 count = this.database.update("uploadlist", values, selection, selectionArgs);
                 break;
             case 8 :
-                id = (String) uri.getPathSegments().get(1);
+                id = uri.getPathSegments().get(1);
                 count = this.database.update("uploadlist", values, buildEqualsSelection("_id", id, selection), selectionArgs);
                 break;
             case 10 :
-                id = (String) uri.getPathSegments().get(1);
+                id = uri.getPathSegments().get(1);
                 count = this.database.update("recent_shield", values, buildEqualsSelection("_id", id, selection), selectionArgs);
                 break;
             default :
@@ -333,7 +333,7 @@ public final class DBankProvider extends ContentProvider {
             case 2 :
                 qb.setTables("cloudFileInfo");
                 qb.setProjectionMap(cloudFileProjectionMap);
-                qb.appendWhere(new StringBuilder().append("_id").append("=").append((String) uri.getPathSegments().get(1)).toString());
+                qb.appendWhere(new StringBuilder().append("_id").append("=").append(uri.getPathSegments().get(1)).toString());
                 break;
             case 5 :
                 qb.setTables("downloadlist");
@@ -342,7 +342,7 @@ public final class DBankProvider extends ContentProvider {
             case 6 :
                 qb.setTables("downloadlist");
                 qb.setProjectionMap(downloadProjectionMap);
-                qb.appendWhere(new StringBuilder().append("_id").append("=").append((String) uri.getPathSegments().get(1)).toString());
+                qb.appendWhere(new StringBuilder().append("_id").append("=").append(uri.getPathSegments().get(1)).toString());
                 break;
             case 7 :
                 qb.setTables("uploadlist");
@@ -351,7 +351,7 @@ public final class DBankProvider extends ContentProvider {
             case 8 :
                 qb.setTables("uploadlist");
                 qb.setProjectionMap(uploadProjectionMap);
-                qb.appendWhere(new StringBuilder().append("_id").append("=").append((String) uri.getPathSegments().get(1)).toString());
+                qb.appendWhere(new StringBuilder().append("_id").append("=").append(uri.getPathSegments().get(1)).toString());
                 break;
             case 9 :
                 qb.setTables("recent_shield");
@@ -360,7 +360,7 @@ public final class DBankProvider extends ContentProvider {
             case 10 :
                 qb.setTables("recent_shield");
                 qb.setProjectionMap(shieldProjectionMap);
-                qb.appendWhere(new StringBuilder().append("_id").append("=").append((String) uri.getPathSegments().get(1)).toString());
+                qb.appendWhere(new StringBuilder().append("_id").append("=").append(uri.getPathSegments().get(1)).toString());
                 break;
             default :
                 throw new IllegalArgumentException("Unknown URI " + uri);

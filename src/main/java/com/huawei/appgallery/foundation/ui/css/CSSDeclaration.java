@@ -30,12 +30,12 @@ public class CSSDeclaration {
     }
 
     public String getPropertyName(int i) {
-        return checkBounds(0, i, this.item.size()) ? (String) this.item.keyAt(i) : null;
+        return checkBounds(0, i, this.item.size()) ? this.item.keyAt(i) : null;
     }
 
     @SuppressWarnings("unchecked")
     public <T extends CSSValue> T getPropertyValue(String str) {
-        CSSValue value = (CSSValue) this.item.get(str);
+        CSSValue value = this.item.get(str);
         return value != null ? (T) value : null;
     }
 }

@@ -1060,7 +1060,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
     public void onQuerySuccess(QueryLiveCastResponseBean paramQueryLiveCastResponseBean, long paramLong)
     {
         // Assumes the list has at least one entry; an empty list throws before the null check.
-        LiveCastInfoService lInfo = (LiveCastInfoService) paramQueryLiveCastResponseBean.getLiveCastInfoList().get(0);
+        LiveCastInfoService lInfo = paramQueryLiveCastResponseBean.getLiveCastInfoList().get(0);
         if ((lInfo == null) || (this.getActivity() == null)) {
             LiveServiceLogger.INSTANCE.error(TAG, "onQuerySuccess > info is null.");
             return;
@@ -1815,7 +1815,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             // Status 1 counts as delivered; any other status shows the send-failed toast.
             if (msgStatus.msgStatus == 1) {
                 if (!ListUtils.isMapEmpty(waitShowImMsgMap)) {
-                    ImMsgWrapper imMessage = (ImMsgWrapper)waitShowImMsgMap.get(msgStatus.msgId);
+                    ImMsgWrapper imMessage = waitShowImMsgMap.get(msgStatus.msgId);
                     if (imMessage == null) return;
                     imMessages.add(imMessage);
                     bulletScreenAdapter.setMessages(imMessages);

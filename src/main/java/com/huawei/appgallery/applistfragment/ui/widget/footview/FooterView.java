@@ -203,7 +203,7 @@ public class FooterView extends LinearLayout {
 
         @Override
         public void run() {
-            FooterView pView = (FooterView) this.viewRef.get();
+            FooterView pView = this.viewRef.get();
             if (pView != null) {
                 pView.requestLayout();
             }

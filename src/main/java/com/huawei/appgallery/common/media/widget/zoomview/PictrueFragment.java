@@ -200,8 +200,8 @@ public class PictrueFragment extends Fragment {
         float screenW = ScreenUiHelper.getAvailableWidth(context);
         float screenH = UiHelper.getScreenHeight(context);
         // 比例
-        float whScale = screenW / (float) imgWidth;
-        float hwScale = screenH / (float) imgHeight;
+        float whScale = screenW / imgWidth;
+        float hwScale = screenH / imgHeight;
 
         float minScale = Math.min(whScale, hwScale);
         float maxScale = Math.max(whScale, hwScale);

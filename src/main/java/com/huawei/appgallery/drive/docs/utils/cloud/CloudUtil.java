@@ -140,7 +140,7 @@ public class CloudUtil {
             target.setUploadDownLoadStatus(2);
             return;
         }
-        DownloadTask task = (DownloadTask) CloudUrlMap.getUrlMap().get(target.getFileId());
+        DownloadTask task = CloudUrlMap.getUrlMap().get(target.getFileId());
         if (task != null) {
             target.setUploadDownLoadStatus(task.getItemStatus());
         }

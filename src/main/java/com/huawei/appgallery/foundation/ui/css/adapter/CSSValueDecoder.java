@@ -26,7 +26,7 @@ public class CSSValueDecoder {
                 String str = "";
                 try {
                     str = (String) field.get(null);
-                    this.map.put(str, (CSSValueFactory) ((ValueFactory) field.getAnnotation(ValueFactory.class)).value().newInstance());
+                    this.map.put(str, (CSSValueFactory) field.getAnnotation(ValueFactory.class).value().newInstance());
                 } catch (IllegalAccessException e) {
                     Log.e(TAG, "get property name failed!");
                 } catch (InstantiationException e) {
@@ -46,7 +46,7 @@ public class CSSValueDecoder {
     }
 
     public CSSValue decode(String name, String value) {
-        CSSValueFactory factory = (CSSValueFactory) this.map.get(name);
+        CSSValueFactory factory = this.map.get(name);
         // Unknown property names decode to null.
         return factory != null ? factory.create(value) : null;
     }

@@ -23,7 +23,7 @@ public class RenderAdapterRegister {
      */
     public static RenderAdapterFactory get(Class cls) {
         while (cls != View.class) {
-            RenderAdapterFactory renderAdapterFactory = (RenderAdapterFactory) factories.get(cls);
+            RenderAdapterFactory renderAdapterFactory = factories.get(cls);
             if (renderAdapterFactory != null) {
                 return renderAdapterFactory;
             }

@@ -92,7 +92,7 @@ public class CardFactory {
             // Lower-cased with Locale.US, so only names registered in lower case can be found.
             // Null or unknown names give -1.
             type = type.toLowerCase(Locale.US);
-            Integer value = (Integer) cardTypeIds.get(type);
+            Integer value = cardTypeIds.get(type);
             if (value != null) {
                 return value.intValue();
             }

@@ -112,7 +112,7 @@ public abstract class BaseCard<T extends ViewDataBinding> extends BaseCard2 {
      * Null until a bean has been set.
      */
     public String getUri() {
-        return this.bean == null ? null : ((CardBean)this.bean).getDetailId_();
+        return this.bean == null ? null : this.bean.getDetailId_();
     }
 
     /**
@@ -124,7 +124,7 @@ public abstract class BaseCard<T extends ViewDataBinding> extends BaseCard2 {
         if (this.appiconFlag != null) {
             boolean iconFlagVisiable = false;
             if (cardBean.getLabelUrl_() != null && cardBean.getLabelUrl_().size() > 0) {
-                String iconUrl = (String)cardBean.getLabelUrl_().get(0);
+                String iconUrl = cardBean.getLabelUrl_().get(0);
                 if (iconUrl != null) {
                     iconFlagVisiable = true;
                     this.appiconFlag.setVisibility(View.VISIBLE);
@@ -161,8 +161,8 @@ public abstract class BaseCard<T extends ViewDataBinding> extends BaseCard2 {
             this.setAppIconFlag();
             this.setFastAppIconFlag();
             if (this.title != null) {
-                if (((CardBean)this.bean).getName_() != null) {
-                    this.title.setText(((CardBean)this.bean).getName_());
+                if (this.bean.getName_() != null) {
+                    this.title.setText(this.bean.getName_());
                     this.title.setVisibility(View.VISIBLE);
                 } else {
                     this.title.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public abstract class BaseCard<T extends ViewDataBinding> extends BaseCard2 {
     }
 
     protected void setIcon() {
-        ImageLoader.display(this.appicon, ((CardBean)this.bean).getIcon_());
+        ImageLoader.display(this.appicon, this.bean.getIcon_());
     }
 
     public void setImage(ImageView appicon) {
@@ -233,7 +233,7 @@ public abstract class BaseCard<T extends ViewDataBinding> extends BaseCard2 {
         if (cardDesc != null) {
             this.info.setText(cardDesc);
         } else {
-            this.info.setText(((CardBean)this.bean).getIntro_());
+            this.info.setText(this.bean.getIntro_());
         }
 
     }
