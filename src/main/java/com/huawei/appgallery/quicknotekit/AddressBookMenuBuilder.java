@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import android.app.Activity;
 import android.content.Context;
 
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,8 +24,8 @@ public class AddressBookMenuBuilder {
         this.entrySource = entrySource;
     }
 
-    private MenuItem2 buildAddFriendMenu(Context context, boolean isRuntimePermission) {
-        MenuItem2 addFriendMenu = new MenuItem2();
+    private PopupMenuItem buildAddFriendMenu(Context context, boolean isRuntimePermission) {
+        PopupMenuItem addFriendMenu = new PopupMenuItem();
         // When isOverseas() is true the label reads "add contacts" instead of "add friend". The
         // handler is the same either way.
         if (RegionUtils.isOverseas()) {
@@ -43,8 +43,8 @@ public class AddressBookMenuBuilder {
     /**
      * 创建群菜单
      */
-    private MenuItem2 buildCreateGroupMenu(Context context, boolean isRuntimePermission) {
-        MenuItem2 createGroupMenu = new MenuItem2();
+    private PopupMenuItem buildCreateGroupMenu(Context context, boolean isRuntimePermission) {
+        PopupMenuItem createGroupMenu = new PopupMenuItem();
         String menu = context.getResources().getString(SnsResource.sns_menu_create_group);
         createGroupMenu.setMenuName(menu);
 
@@ -58,8 +58,8 @@ public class AddressBookMenuBuilder {
     /**
      * 创建扫一扫菜单
      */
-    private MenuItem2 buildScanMenu(Context context, boolean isRuntimePermission) {
-        MenuItem2 scanMenu = new MenuItem2();
+    private PopupMenuItem buildScanMenu(Context context, boolean isRuntimePermission) {
+        PopupMenuItem scanMenu = new PopupMenuItem();
         scanMenu.setMenuName(context.getResources().getString(SnsResource.sns_menu_sweep));
         scanMenu.setShowRedTip(isRuntimePermission);
         menuHandlers.put(scanMenu.getMenuName(), new UriMenuAction("ui://ScanService/scanning", entrySource));
@@ -69,8 +69,8 @@ public class AddressBookMenuBuilder {
     /**
      * 创建发起会议菜单
      */
-    private MenuItem2 buildMeetingMenu(Context context, boolean isRuntimePermission) {
-        MenuItem2 meetingMenu = new MenuItem2();
+    private PopupMenuItem buildMeetingMenu(Context context, boolean isRuntimePermission) {
+        PopupMenuItem meetingMenu = new PopupMenuItem();
         meetingMenu
                 .setMenuName(context.getResources().getString(SnsResource.sns_menu_launch_meeting));
         meetingMenu.setShowRedTip(isRuntimePermission);
@@ -81,9 +81,9 @@ public class AddressBookMenuBuilder {
     /**
      * 创建menu 列表
      */
-    public ArrayList<MenuItem2> buildMenuList(Context context,
+    public ArrayList<PopupMenuItem> buildMenuList(Context context,
             boolean isRuntimePermission) {
-        ArrayList<MenuItem2> menuItems = new ArrayList<>();
+        ArrayList<PopupMenuItem> menuItems = new ArrayList<>();
         // 建群
         menuItems.add(buildCreateGroupMenu(context, isRuntimePermission));
         // 添加朋友
@@ -100,7 +100,7 @@ public class AddressBookMenuBuilder {
     /**
      * 菜单点击事件
      */
-    public void handleMenuClick(MenuItem2 menuInfo,
+    public void handleMenuClick(PopupMenuItem menuInfo,
             Activity aty) {
         if (menuInfo == null || aty == null) {
             HwsnsLogger.info(TAG, "menuInfo is null");

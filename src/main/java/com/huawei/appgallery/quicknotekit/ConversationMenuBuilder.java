@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import android.app.Activity;
 import android.content.Context;
 
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.sns.ui.util.TimeFormatUtils;
 
 import java.util.ArrayList;
@@ -25,9 +25,9 @@ public class ConversationMenuBuilder {
      * Fills the action map that onMenuItemClick relies on, so it must run first. The conference
      * item is added only when that function is allowed.
      */
-    public ArrayList<MenuItem2> buildMenuItems(Context context) {
-        ArrayList<MenuItem2> menuItems = new ArrayList<>();
-        MenuItem2 createGroup = new MenuItem2();
+    public ArrayList<PopupMenuItem> buildMenuItems(Context context) {
+        ArrayList<PopupMenuItem> menuItems = new ArrayList<>();
+        PopupMenuItem createGroup = new PopupMenuItem();
         String createTitle = context.getResources().getString(SnsResource.sns_menu_create_group);
         createGroup.setMenuName(createTitle);
         menuItems.add(createGroup);
@@ -36,7 +36,7 @@ public class ConversationMenuBuilder {
                 .append(createTitle);
         menuActions.put(createGroup.getMenuName(), new UriMenuAction(sb.toString(), this.source));
 
-        MenuItem2 addContacts = new MenuItem2();
+        PopupMenuItem addContacts = new PopupMenuItem();
         if (RegionUtils.isOverseas()) {
             addContacts.setMenuName(context.getResources().getString(SnsResource.sns_title_add_contacts));
         } else {
@@ -46,21 +46,21 @@ public class ConversationMenuBuilder {
         menuItems.add(addContacts);
         menuActions.put(addContacts.getMenuName(), new AddContactsLauncher(this.source));
         if (FunctionBlocklistManager2.getInstance().isFunctionAllowed("conference.video")) {
-            MenuItem2 conferenceMenuItem = new MenuItem2();
+            PopupMenuItem conferenceMenuItem = new PopupMenuItem();
             conferenceMenuItem.setMenuName(context.getResources().getString(SnsResource.sns_menu_launch_meeting));
             menuItems.add(conferenceMenuItem);
             menuActions.put(conferenceMenuItem.getMenuName(),
                     new UriMenuAction("ui://conference/InitiateConference", this.source));
         }
 
-        MenuItem2 sweepMenuItem = new MenuItem2();
+        PopupMenuItem sweepMenuItem = new PopupMenuItem();
         sweepMenuItem.setMenuName(context.getResources().getString(SnsResource.sns_menu_sweep));
         menuItems.add(sweepMenuItem);
         menuActions.put(sweepMenuItem.getMenuName(), new UriMenuAction("ui://ScanService/scanning", this.source));
         return menuItems;
     }
 
-    public void onMenuItemClick(MenuItem2 menuInfo, Activity context) {
+    public void onMenuItemClick(PopupMenuItem menuInfo, Activity context) {
         String menuName;
         MenuAction action;
         if (menuInfo != null && context != null) {

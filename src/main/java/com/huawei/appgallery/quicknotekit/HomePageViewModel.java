@@ -10,7 +10,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.videokit.impl.eventbus.LiveDataEventBus;
 import com.huawei.onlinecourse.impl.edu.server.response.LogicDetailInfo;
 import com.huawei.onlinecourse.impl.edu.util.CourseJumpUtil;
@@ -45,7 +45,7 @@ public class HomePageViewModel extends AndroidViewModel {
     /**
      * Matches the item by its localized display name. Any other item returns without logging.
      */
-    public void onMenuItemSelected(Activity activity, MenuItem2 item) {
+    public void onMenuItemSelected(Activity activity, PopupMenuItem item) {
         BaseKit baseKit;
         String info;
         if (TextUtils.equals(item.getMenuName(), activity.getString(CourseStringRes.course_panel_join_course))) {
@@ -65,7 +65,7 @@ public class HomePageViewModel extends AndroidViewModel {
 
     public void showPopMenu(View view) {
         Activity activity = ActivityUtil.findActivity(view.getContext());
-        List<MenuItem2> itemList = new CoursePanelMenuFactory().buildMenuItems(activity);
+        List<PopupMenuItem> itemList = new CoursePanelMenuFactory().buildMenuItems(activity);
         HwPopWindow menu = new MenuPopWindow(activity, itemList,
                 index -> onMenuItemSelected(activity, itemList.get(index)));
         menu.build();

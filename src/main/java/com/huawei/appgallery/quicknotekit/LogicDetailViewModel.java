@@ -7,7 +7,7 @@ import android.content.Context;
 import com.huawei.appgallery.crossuikit.widget.dialog.CrossUiDialogButtonType;
 import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.videokit.impl.eventbus.LiveDataEventBus;
 import com.huawei.onlinecourse.impl.edu.server.response.LogicDetailInfo;
 import com.huawei.onlinecourse.impl.edu.server.response.SectionInfoWithRole;
@@ -88,8 +88,8 @@ public class LogicDetailViewModel extends CourseListViewModel<LogicDetailInfo> {
      * The first item always means all subjects and gets no id; series with isDefault == 1 are left
      * out of the menu.
      */
-    public ArrayList<MenuItem2> createSubjectMenuItems() {
-        ArrayList<MenuItem2> menus = new ArrayList<>();
+    public ArrayList<PopupMenuItem> createSubjectMenuItems() {
+        ArrayList<PopupMenuItem> menus = new ArrayList<>();
         CourseMenuInfo course = new CourseMenuInfo();
         course
             .setMenuName(getApplication().getResources().getString(CourseStringRes.course_edu_all_subject_tips));
@@ -118,8 +118,8 @@ public class LogicDetailViewModel extends CourseListViewModel<LogicDetailInfo> {
      * theme management only on type 1 courses, and every role but "other" can share. With any
      * other status, only a creator gets the delete and resume items.
      */
-    public ArrayList<MenuItem2> createActionMenuItems() {
-        ArrayList<MenuItem2> menuItems = new ArrayList<>();
+    public ArrayList<PopupMenuItem> createActionMenuItems() {
+        ArrayList<PopupMenuItem> menuItems = new ArrayList<>();
         if (logicDetail == null) {
             return menuItems;
         }
@@ -127,37 +127,37 @@ public class LogicDetailViewModel extends CourseListViewModel<LogicDetailInfo> {
             if ((StringUtils2.equalsNullSafe(logicDetail.getRole(), "creator")
                 || StringUtils2.equalsNullSafe(logicDetail.getRole(), "teacher"))
                 && logicDetail.getType() == 1) {
-                MenuItem2 curriculumItem = new MenuItem2();
+                PopupMenuItem curriculumItem = new PopupMenuItem();
                 curriculumItem.setMenuName(
                     getApplication().getResources().getString(CourseStringRes.course_edu_theme_management_tips));
                 menuItems.add(curriculumItem);
             }
 
             if (!StringUtils2.equalsNullSafe(logicDetail.getRole(), "other")) {
-                MenuItem2 shareItem = new MenuItem2();
+                PopupMenuItem shareItem = new PopupMenuItem();
                 shareItem.setMenuName(
                     getApplication().getResources().getString(CourseStringRes.course_edu_share_course_tips));
                 menuItems.add(shareItem);
             }
 
             if (StringUtils2.equalsNullSafe(logicDetail.getRole(), "creator")) {
-                MenuItem2 updateItem = new MenuItem2();
+                PopupMenuItem updateItem = new PopupMenuItem();
                 updateItem
                     .setMenuName(getApplication().getResources().getString(CourseStringRes.course_edu_update_course_tips));
                 menuItems.add(updateItem);
 
-                updateItem = new MenuItem2();
+                updateItem = new PopupMenuItem();
                 updateItem.setMenuName(getApplication().getResources().getString(CourseStringRes.course_edu_finish_course_tips));
                 menuItems.add(updateItem);
             }
         } else {
             if (StringUtils2.equalsNullSafe(logicDetail.getRole(), "creator")) {
-                MenuItem2 DeleteItem = new MenuItem2();
+                PopupMenuItem DeleteItem = new PopupMenuItem();
                 DeleteItem
                     .setMenuName(getApplication().getResources().getString(CourseStringRes.course_edu_del_course_tips));
                 menuItems.add(DeleteItem);
 
-                DeleteItem = new MenuItem2();
+                DeleteItem = new PopupMenuItem();
                 DeleteItem
                     .setMenuName(getApplication().getResources().getString(CourseStringRes.course_edu_resume_course_tips));
                 menuItems.add(DeleteItem);
@@ -167,7 +167,7 @@ public class LogicDetailViewModel extends CourseListViewModel<LogicDetailInfo> {
         // Exit is offered to teachers and students whatever the status.
         if (StringUtils2.equalsNullSafe(logicDetail.getRole(), "teacher")
             || StringUtils2.equalsNullSafe(logicDetail.getRole(), "student")) {
-            MenuItem2 exitItem = new MenuItem2();
+            PopupMenuItem exitItem = new PopupMenuItem();
             exitItem.setMenuName(getApplication().getResources().getString(CourseStringRes.course_edu_exit_course_tips));
             menuItems.add(exitItem);
         }

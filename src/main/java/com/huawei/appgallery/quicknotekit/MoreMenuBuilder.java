@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import android.app.Activity;
 import android.content.Context;
 
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.constant.MoreFunctionItems;
 
 import java.util.ArrayList;
@@ -16,12 +16,12 @@ import java.util.List;
 public class MoreMenuBuilder {
     private Activity activity;
 
-    public ArrayList<MenuItem2> buildMenuItems(Activity activity, List<MoreFunctionItems> moreFunctionItemsList, boolean hasNew) {
+    public ArrayList<PopupMenuItem> buildMenuItems(Activity activity, List<MoreFunctionItems> moreFunctionItemsList, boolean hasNew) {
         // Stored for the click handlers, which run after this method returns.
         this.activity = activity;
-        ArrayList<MenuItem2> items = new ArrayList<>();
+        ArrayList<PopupMenuItem> items = new ArrayList<>();
         for (MoreFunctionItems moreFunctionItems : moreFunctionItemsList) {
-            MenuItem2 menuItem = null;
+            PopupMenuItem menuItem = null;
             // Items keep the input order. Unhandled entries add nothing.
             switch (moreFunctionItems) {
                 case SCAN:
@@ -55,8 +55,8 @@ public class MoreMenuBuilder {
      * On a null context, returns an unnamed item with no listener instead of null. buildMenuItems
      * still adds that item.
      */
-    private MenuItem2 buildAddFriendItem(Context context, boolean hasNew) {
-        MenuItem2 menuItem = new MenuItem2();
+    private PopupMenuItem buildAddFriendItem(Context context, boolean hasNew) {
+        PopupMenuItem menuItem = new PopupMenuItem();
         if (context == null) {
             AppLogger2.debug("MoreItemMenuBuilder", "buildAddFriend error,context is null.");
             return menuItem;
@@ -71,8 +71,8 @@ public class MoreMenuBuilder {
         return menuItem;
     }
 
-    private MenuItem2 buildCreateGroupItem(Context context, boolean hasNew) {
-        MenuItem2 menuItem = new MenuItem2();
+    private PopupMenuItem buildCreateGroupItem(Context context, boolean hasNew) {
+        PopupMenuItem menuItem = new PopupMenuItem();
         if (context == null) {
             AppLogger2.debug("MoreItemMenuBuilder", "buildCreateGroup error,context is null.");
             return menuItem;
@@ -85,12 +85,12 @@ public class MoreMenuBuilder {
         return menuItem;
     }
 
-    private MenuItem2 buildScanItem(Context context, boolean hasNew) {
+    private PopupMenuItem buildScanItem(Context context, boolean hasNew) {
         if (context == null) {
             AppLogger2.debug("MoreItemMenuBuilder", "buildScan error,context is null.");
-            return new MenuItem2();
+            return new PopupMenuItem();
         }
-        MenuItem2 menuItem = new MenuItem2();
+        PopupMenuItem menuItem = new PopupMenuItem();
         int menuNameResId = StringResAlt.foundation_menu_scan;
         String menuName = context.getResources().getString(menuNameResId);
         menuItem.setMenuName(menuName);
@@ -99,8 +99,8 @@ public class MoreMenuBuilder {
         return menuItem;
     }
 
-    private MenuItem2 buildStartMeetingItem(Context context, boolean hasNew) {
-        MenuItem2 menuItem = new MenuItem2();
+    private PopupMenuItem buildStartMeetingItem(Context context, boolean hasNew) {
+        PopupMenuItem menuItem = new PopupMenuItem();
         if (context == null) {
             AppLogger2.debug("MoreItemMenuBuilder", "buildStartMeeting error,context is null.");
             return menuItem;
@@ -113,11 +113,11 @@ public class MoreMenuBuilder {
         return menuItem;
     }
 
-    private void onAddFriendClick(MenuItem2 curItem) {
+    private void onAddFriendClick(PopupMenuItem curItem) {
         ContactActionLauncher.startAddContacts(activity);
     }
 
-    private void onCreateGroupClick(MenuItem2 curItem) {
+    private void onCreateGroupClick(PopupMenuItem curItem) {
         String actionUri = "ui://TeamService/createteam";
         if (activity == null) {
             AppLogger2.debug("MoreItemMenuBuilder", "jumpToCreateGroupPage error,activity is null.");
@@ -128,12 +128,12 @@ public class MoreMenuBuilder {
         ContactActionLauncher.openUniversalMenu(activity, actionUri + "?createTitle=" + menuName);
     }
 
-    private void onScanClick(MenuItem2 curItem) {
+    private void onScanClick(PopupMenuItem curItem) {
         String desk = "ui://ScanService/scanning";
         ContactActionLauncher.openUniversalMenu(activity, desk);
     }
 
-    private void onStartMeetingClick(MenuItem2 curItem) {
+    private void onStartMeetingClick(PopupMenuItem curItem) {
         String desk = "ui://conference/InitiateConference";
         ContactActionLauncher.openUniversalMenu(activity, desk);
     }

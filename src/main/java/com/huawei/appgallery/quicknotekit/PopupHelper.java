@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public class PopupHelper {
         return this;
     }
 
-    public PopupHelper setItems(ArrayList<MenuItem2> items) {
+    public PopupHelper setItems(ArrayList<PopupMenuItem> items) {
         this.popWindow.setItems(items);
         return this;
     }

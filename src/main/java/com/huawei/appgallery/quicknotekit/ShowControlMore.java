@@ -8,7 +8,7 @@ import android.widget.PopupMenu;
 
 import com.huawei.appgallery.agwebview.view.WebViewMenu;
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class ShowControlMore implements HwPopWindow.OnMenuItemClickListener {
         // keeps them aligned.
         if ( menuIds != null && startIndex < menuIds.size())  {
             final  Context context = menu.getCollapseLayout().getContext();
-            ArrayList<MenuItem2>  items =new ArrayList<>();
+            ArrayList<PopupMenuItem>  items =new ArrayList<>();
             // Only its Menu is used, as the target for each action's create call.
             final PopupMenu popupMenu = new PopupMenu(context,  menu.getCollapseLayout());
             menuItems.clear();
@@ -77,7 +77,7 @@ public class ShowControlMore implements HwPopWindow.OnMenuItemClickListener {
                 String menuId = menuIds.get(i);
                 WebViewMenuAction menuItem = findMenuItem( menuId);
                 if (menuItem != null) {
-                    MenuItem2 menuItem2 = new MenuItem2( context.getResources().getString(menuItem.getTextId()), false );
+                    PopupMenuItem menuItem2 = new PopupMenuItem( context.getResources().getString(menuItem.getTextId()), false );
                     menuItems.add( menuItem );
                     items.add( menuItem2 );
                     // Receives i, the index into menuIds, not the row position. The two differ

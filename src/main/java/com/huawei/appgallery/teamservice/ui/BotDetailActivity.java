@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.foundation.image.ImageLoader;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.BotAddOrDeleteHelper;
@@ -112,12 +112,12 @@ public class BotDetailActivity extends TeamCommonLoadingActivity implements View
                 }
             }
         });
-        ArrayList<MenuItem2> actionMenuItems = new ArrayList<>();
-        MenuItem2 menuItemSend = new MenuItem2();
+        ArrayList<PopupMenuItem> actionMenuItems = new ArrayList<>();
+        PopupMenuItem menuItemSend = new PopupMenuItem();
         menuItemSend.setMenuName(getString(StringRes5.teamservice_pop_menu_send_bot_card));
         menuItemSend.setShowRedTip(false);
         actionMenuItems.add(menuItemSend);
-        MenuItem2 menuItemDelete = new MenuItem2();
+        PopupMenuItem menuItemDelete = new PopupMenuItem();
         menuItemDelete.setMenuName(getString(StringRes5.teamservice_pop_menu_delete_bot));
         menuItemDelete.setShowRedTip(false);
         actionMenuItems.add(menuItemDelete);

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.foundation.ui.framework.uikit.Launcher;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolRoute;
@@ -232,7 +232,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
      *
      * @param item 被点击的菜单项
      */
-    private void handleMenuItem(MenuItem2 item) {
+    private void handleMenuItem(PopupMenuItem item) {
         // Items are matched by their display text, so these strings must be the same resources
         // createMenuItems uses for the names.
         if (TextUtils.equals(
@@ -752,11 +752,11 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
         JumpDispatcher.getInstance().dispatch(this, uriStr);
     }
 
-    private ArrayList<MenuItem2> createMenuItems() {
-        ArrayList<MenuItem2> list = new ArrayList<MenuItem2>();
-        MenuItem2 editItem = new MenuItem2();
+    private ArrayList<PopupMenuItem> createMenuItems() {
+        ArrayList<PopupMenuItem> list = new ArrayList<PopupMenuItem>();
+        PopupMenuItem editItem = new PopupMenuItem();
         editItem.setMenuName(getResources().getString(StringResources.teamservice_edit_member));
-        MenuItem2 dissolveItem = new MenuItem2();
+        PopupMenuItem dissolveItem = new PopupMenuItem();
         dissolveItem.setMenuName(getResources().getString(StringResources.teamservice_team_dismiss));
         // The order sets the menu positions: edit first, dismiss second.
         list.add(editItem);
@@ -764,7 +764,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
         return list;
     }
 
-    private void showPopWindow(final ArrayList<MenuItem2> items) {
+    private void showPopWindow(final ArrayList<PopupMenuItem> items) {
         // The window is built once, with the items from the first call. Later calls reuse it and
         // ignore their own list, and the click listener keeps resolving positions against that
         // first list.

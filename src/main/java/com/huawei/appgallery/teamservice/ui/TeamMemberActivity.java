@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.foundation.ui.support.widget.SingleClickProxy;
 import com.huawei.hmf.services.ui.ActivityProtocol;
@@ -120,7 +120,7 @@ public class TeamMemberActivity extends TeamCommonLoadingActivity implements Vie
                 deleteSelectedMembers();
             }
         } else {
-            ArrayList<MenuItem2> items = buildPopMenuItems();
+            ArrayList<PopupMenuItem> items = buildPopMenuItems();
             showPopWindow(items);
         }
     }
@@ -171,9 +171,9 @@ public class TeamMemberActivity extends TeamCommonLoadingActivity implements Vie
         return false;
     }
 
-    private ArrayList<MenuItem2> buildPopMenuItems() {
-        ArrayList<MenuItem2> items = new ArrayList<>();
-        MenuItem2 menuItem = new MenuItem2();
+    private ArrayList<PopupMenuItem> buildPopMenuItems() {
+        ArrayList<PopupMenuItem> items = new ArrayList<>();
+        PopupMenuItem menuItem = new PopupMenuItem();
         menuItem.setMenuName(getResources().getString(StringRes5.teamservice_edit_member));
         items.add(menuItem);
         return items;
@@ -373,7 +373,7 @@ public class TeamMemberActivity extends TeamCommonLoadingActivity implements Vie
      *
      * @param items 菜单项列表
      */
-    private void showPopWindow(ArrayList<MenuItem2> items) {
+    private void showPopWindow(ArrayList<PopupMenuItem> items) {
         // The popup is built once with the items from the first call, and later item lists are
         // ignored. The menu holds a single entry, so any index toggles edit mode.
         if (popWindow == null) {

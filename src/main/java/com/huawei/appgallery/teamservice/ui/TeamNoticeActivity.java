@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.huawei.appgallery.agwebview.api.WebViewLauncher;
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.TeamServiceColorResources;
@@ -288,9 +288,9 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
         arrowLayout.setEnabled(isClickable);
     }
 
-    private ArrayList<MenuItem2> initNetworkRemindBar() {
-        ArrayList<MenuItem2> historyMenuInfoList = new ArrayList<>();
-        MenuItem2 historyMenuInfo = new MenuItem2();
+    private ArrayList<PopupMenuItem> initNetworkRemindBar() {
+        ArrayList<PopupMenuItem> historyMenuInfoList = new ArrayList<>();
+        PopupMenuItem historyMenuInfo = new PopupMenuItem();
         // menuName comes from ReportUrlManager in initNoticeReportData; onMenuItemSelected matches
         // on this same value.
         historyMenuInfo.setMenuName(menuName);
@@ -459,7 +459,7 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
         }
     }
 
-    private void onMenuItemSelected(MenuItem2 menuInfo) {
+    private void onMenuItemSelected(PopupMenuItem menuInfo) {
         if (menuInfo == null) {
             TeamService.INSTANCE.debug(LOG_TAG, "menuInfo is null");
             return;
@@ -515,7 +515,7 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
         ToastManager.showStringToast(resources.getString(resId));
     }
 
-    private void showPopMenu(ArrayList<MenuItem2> menuInfo) {
+    private void showPopMenu(ArrayList<PopupMenuItem> menuInfo) {
         // The popup is built once from the first menu list. Later calls reuse it, and its click
         // handler keeps indexing that first list.
         if (popWindow == null) {

@@ -34,7 +34,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.BadgeManager;
 import com.huawei.appgallery.quicknotekit.Cancellable;
@@ -355,7 +355,7 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
                     continue;
                 }
 
-                ArrayList<MenuItem2> menuList = buildPopupMenuItems(item);
+                ArrayList<PopupMenuItem> menuList = buildPopupMenuItems(item);
                 // An empty menu ends the scan without showing anything.
                 if (menuList.size() <= 0) {
                     HwsnsLogger.info(TAG, "menuList.size()<= 0");
@@ -766,7 +766,7 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
         if (view.getTag() != null && view.getTag() instanceof com.huawei.sns.model.chat.ConversationItem) {
             clickedItem = (com.huawei.sns.model.chat.ConversationItem) view.getTag();
             longPressConversationId = clickedItem.getConversationId();
-            ArrayList<MenuItem2> menuList = buildPopupMenuItems(clickedItem);
+            ArrayList<PopupMenuItem> menuList = buildPopupMenuItems(clickedItem);
             if (menuList.size() <= 0) {
                 HwsnsLogger.info(TAG, "menuList.size()<= 0");
                 return false;
@@ -779,7 +779,7 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
         }
     }
 
-    private void showPopupMenu(com.huawei.sns.model.chat.ConversationItem item, ArrayList<MenuItem2> menuList, View view) {
+    private void showPopupMenu(com.huawei.sns.model.chat.ConversationItem item, ArrayList<PopupMenuItem> menuList, View view) {
         if (popWindow != null) {
             popWindow.dismiss();
         }
@@ -983,16 +983,16 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
     }
 
     /**
-     * One MenuItem2 per array string, in array order. That order is what the menu ids in the
+     * One PopupMenuItem per array string, in array order. That order is what the menu ids in the
      * handlers refer to.
      */
-    private ArrayList<MenuItem2> buildPopupMenuItems(com.huawei.sns.model.chat.ConversationItem item) {
-        ArrayList<MenuItem2> menuList = new ArrayList<>();
+    private ArrayList<PopupMenuItem> buildPopupMenuItems(com.huawei.sns.model.chat.ConversationItem item) {
+        ArrayList<PopupMenuItem> menuList = new ArrayList<>();
         int menuItemArrayID = getPopupMenuRes(item);
 
         String[] menuItemStringArray = getResources().getStringArray(menuItemArrayID);
         for (String menuItemString : menuItemStringArray) {
-            MenuItem2 menuItem = new MenuItem2();
+            PopupMenuItem menuItem = new PopupMenuItem();
             menuItem.setMenuName(menuItemString);
             menuList.add(menuItem);
         }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LayoutIds2;
@@ -224,7 +224,7 @@ public class GroupApplicationHolder extends FunctionViewHolder {
 
         private final GroupNotify notify;
 
-        private final ArrayList<MenuItem2> menuItems = new ArrayList<>();
+        private final ArrayList<PopupMenuItem> menuItems = new ArrayList<>();
 
         /**
          * The menu items are built once per listener, one per string in the array, in array order.
@@ -234,7 +234,7 @@ public class GroupApplicationHolder extends FunctionViewHolder {
             this.notify = notify;
             String[] operations = context.getResources().getStringArray(LayoutIds2.group_application_1_item);
             for (String operation : operations) {
-                MenuItem2 menuItem = new MenuItem2();
+                PopupMenuItem menuItem = new PopupMenuItem();
                 menuItem.setMenuName(operation);
                 menuItems.add(menuItem);
             }

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LayoutIds2;
 import com.huawei.appgallery.quicknotekit.SettingManager;
@@ -36,7 +36,7 @@ import java.util.Arrays;
  * Handles taps and long-press menus on group notify cards.
  */
 public class GroupNotifyEvent {
-    private ArrayList<MenuItem2> menuList = new ArrayList<>();
+    private ArrayList<PopupMenuItem> menuList = new ArrayList<>();
 
     private Activity activity;
 
@@ -139,7 +139,7 @@ public class GroupNotifyEvent {
         String[] deletes = activity.getResources().getStringArray(LayoutIds2.delete);
         menuList.clear();
         for (String s : deletes) {
-            MenuItem2 menuItem = new MenuItem2();
+            PopupMenuItem menuItem = new PopupMenuItem();
             menuItem.setMenuName(s);
             menuList.add(menuItem);
         }

@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.quicknotekit.ShareHelper;
 import com.huawei.appgallery.quicknotekit.DeleteFriendTask;
 import com.huawei.appgallery.quicknotekit.UserRequestTask;
@@ -48,7 +48,7 @@ public class UserDetailActionHelper {
 
     private BasePopWindow mMenuPopWindow;
 
-    private ArrayList<MenuItem2> mMenuItems = new ArrayList<MenuItem2>();
+    private ArrayList<PopupMenuItem> mMenuItems = new ArrayList<PopupMenuItem>();
 
     private User mUser = null;
 
@@ -145,7 +145,7 @@ public class UserDetailActionHelper {
         String[] menu = context.getResources().getStringArray(menuEventId);
         mMenuItems.clear();
         for (String s : menu) {
-            final MenuItem2 item = new MenuItem2();
+            final PopupMenuItem item = new PopupMenuItem();
             item.setMenuName(s);
             mMenuItems.add(item);
         }

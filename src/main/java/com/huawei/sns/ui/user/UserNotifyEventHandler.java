@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.quicknotekit.BroadcastManager;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.DelUserNotifyListTask;
@@ -41,7 +41,7 @@ public class UserNotifyEventHandler {
 
     private Handler mHandler;
 
-    private ArrayList<MenuItem2> mMenuItems = new ArrayList<MenuItem2>();
+    private ArrayList<PopupMenuItem> mMenuItems = new ArrayList<PopupMenuItem>();
 
     private DelUserNotifyListTask mDelNotifyProcessor = null;
 
@@ -130,7 +130,7 @@ public class UserNotifyEventHandler {
         String[] menu = mActivity.getResources().getStringArray(LayoutIds2.delete);
         mMenuItems.clear();
         for (String s : menu) {
-            final MenuItem2 item = new MenuItem2();
+            final PopupMenuItem item = new PopupMenuItem();
             item.setMenuName(s);
             mMenuItems.add(item);
         }

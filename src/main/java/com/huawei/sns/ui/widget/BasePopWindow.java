@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.quicknotekit.DensityUtil;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class BasePopWindow {
     return this;
   }
 
-  public BasePopWindow setItems(ArrayList<MenuItem2> items) {
+  public BasePopWindow setItems(ArrayList<PopupMenuItem> items) {
     popWindow.setItems(items);
     return this;
   }

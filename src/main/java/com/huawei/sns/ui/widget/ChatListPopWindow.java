@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.quicknotekit.DimenRes;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.DensityUtil;
@@ -145,7 +145,7 @@ public class ChatListPopWindow extends BasePopWindow {
   }
 
   @Override
-  public BasePopWindow setItems(ArrayList<MenuItem2> items) {
+  public BasePopWindow setItems(ArrayList<PopupMenuItem> items) {
     return setMenuItems(items);
   }
 
@@ -154,7 +154,7 @@ public class ChatListPopWindow extends BasePopWindow {
     return this;
   }
 
-  public ChatListPopWindow setMenuItems(ArrayList<MenuItem2> items) {
+  public ChatListPopWindow setMenuItems(ArrayList<PopupMenuItem> items) {
     popWindow.setItems(items);
     return this;
   }

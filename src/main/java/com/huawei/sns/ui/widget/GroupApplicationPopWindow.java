@@ -3,7 +3,7 @@ package com.huawei.sns.ui.widget;
 import android.view.View;
 
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.quicknotekit.DimenRes;
 import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.sns.ui.groupapplication.GroupApplicationActivity;
@@ -42,7 +42,7 @@ public class GroupApplicationPopWindow extends BasePopWindow {
   }
 
   @Override
-  public BasePopWindow setItems(ArrayList<MenuItem2> items) {
+  public BasePopWindow setItems(ArrayList<PopupMenuItem> items) {
     return setMenuItems(items);
   }
 
@@ -52,7 +52,7 @@ public class GroupApplicationPopWindow extends BasePopWindow {
     return this;
   }
 
-  public GroupApplicationPopWindow setMenuItems(ArrayList<MenuItem2> items) {
+  public GroupApplicationPopWindow setMenuItems(ArrayList<PopupMenuItem> items) {
     popWindow.setItems(items);
     return this;
   }

@@ -43,7 +43,7 @@ public class HwPopWindow {
      * MenuAdapter holds this same list instance, so setItems changes it in place rather than
      * replacing it.
      */
-    private ArrayList<MenuItem2> items = new ArrayList<>();
+    private ArrayList<PopupMenuItem> items = new ArrayList<>();
     private OnMenuItemClickListener itemClickListener;
     private OnMenuItemSelectedListener itemSelectedListener;
     private MenuAdapter menuAdapter;
@@ -127,10 +127,10 @@ public class HwPopWindow {
      * least 96.
      */
     private void computeMaxWidth() {
-        Iterator<MenuItem2> it = this.items.iterator();
+        Iterator<PopupMenuItem> it = this.items.iterator();
         while (true) {
             if (it.hasNext()) {
-                MenuItem2 item = it.next();
+                PopupMenuItem item = it.next();
                 float width = measureTextWidth(item.getMenuName() != null ? item.getMenuName() : "");
                 if (item.isShowRedTip()) {
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -241,7 +241,7 @@ public class HwPopWindow {
         return this;
     }
 
-    public HwPopWindow setItems(ArrayList<MenuItem2> itemList) {
+    public HwPopWindow setItems(ArrayList<PopupMenuItem> itemList) {
         CrossUiKitModule.INSTANCE.info("CommonMenu", "setItems");
         this.items.clear();
         this.items.addAll(itemList);
@@ -401,7 +401,7 @@ public class HwPopWindow {
     }
 
     public interface OnMenuItemSelectedListener {
-        void onMenuItemSelected(MenuItem2 menuItem);
+        void onMenuItemSelected(PopupMenuItem menuItem);
     }
 
     public interface PopStateListener {

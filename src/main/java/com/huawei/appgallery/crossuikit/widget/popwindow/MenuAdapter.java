@@ -28,13 +28,13 @@ import java.util.List;
 public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder> {
     private Context context;
     private OnItemClickListener itemClickListener;
-    private List<MenuItem2> items;
+    private List<PopupMenuItem> items;
 
     public interface OnItemClickListener {
         void onItemClick(View view, int i);
     }
 
-    public MenuAdapter(Context context2, List<MenuItem2> items2) {
+    public MenuAdapter(Context context2, List<PopupMenuItem> items2) {
         this.context = context2;
         this.items = items2;
     }
@@ -53,7 +53,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
     public void onBindViewHolder(MenuViewHolder holder, int position) {
         CrossUiKitModule.INSTANCE.info("CommonMenu", "onBindViewHolder");
         if (this.items != null) {
-            MenuItem2 menuitem = this.items.get(position);
+            PopupMenuItem menuitem = this.items.get(position);
             // 4 is INVISIBLE, so the last row keeps the divider's space without drawing it. The
             // red tip below uses 8, GONE, so it takes no space.
             if (position == this.items.size() - 1) {

@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.drive.docs.adapter.DirectoryAdapter;
 import com.huawei.appgallery.drive.docs.fragment.base.CloudDiskFragment;
 import com.huawei.appgallery.drive.docs.model.FileCounters;
@@ -194,11 +194,11 @@ public class NetDiskFragment extends CloudDiskFragment implements SupportChecker
 
     private void showSortPopWindow() {
         sortPopWindow = new HwPopWindow(getContext(), new SortOptionListener());
-        ArrayList<MenuItem2> listItems = new ArrayList<>();
-        MenuItem2 item1 = new MenuItem2(getResources().getString(DocsKitResources.docskit_sort_option_name), false);
-        MenuItem2 item2 = new MenuItem2(getResources().getString(DocsKitResources.docskit_sort_option_time), false);
-        MenuItem2 item3 = new MenuItem2(getResources().getString(DocsKitResources.docskit_sort_option_size), false);
-        MenuItem2 item4 = new MenuItem2(getResources().getString(DocsKitResources.docskit_sort_option_type), false);
+        ArrayList<PopupMenuItem> listItems = new ArrayList<>();
+        PopupMenuItem item1 = new PopupMenuItem(getResources().getString(DocsKitResources.docskit_sort_option_name), false);
+        PopupMenuItem item2 = new PopupMenuItem(getResources().getString(DocsKitResources.docskit_sort_option_time), false);
+        PopupMenuItem item3 = new PopupMenuItem(getResources().getString(DocsKitResources.docskit_sort_option_size), false);
+        PopupMenuItem item4 = new PopupMenuItem(getResources().getString(DocsKitResources.docskit_sort_option_type), false);
         // The add order fixes the positions that SortOptionListener and showNewItemDialog rely on.
         // Reordering these means changing both.
         listItems.add(item1);

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.drive.docs.adapter.DirectoryAdapter;
 import com.huawei.appgallery.drive.docs.adapter.UploadAdapter;
 import com.huawei.appgallery.drive.docs.fragment.base.DocBaseFragment;
@@ -105,7 +105,7 @@ public class UploadFragment extends DocBaseFragment
     private HwPopWindow popWindow;
     private View popMenuView;
     private DeleteConfirmDialog confirmDialog;
-    private ArrayList<MenuItem2> menuItems = new ArrayList<MenuItem2>();
+    private ArrayList<PopupMenuItem> menuItems = new ArrayList<PopupMenuItem>();
     private CloudItemAccessor itemHelper = new CloudItemAccessor();
     /**
      * Taken from itemHelper when the fragment is constructed, not from getActivity(); onDeleteTag
@@ -463,9 +463,9 @@ public class UploadFragment extends DocBaseFragment
         }
         popWindow = new HwPopWindow(getContext(), new MenuItemListener(status));
 
-        ArrayList<MenuItem2> menuItems = new ArrayList<MenuItem2>();
+        ArrayList<PopupMenuItem> menuItems = new ArrayList<PopupMenuItem>();
         for (String title : titles) {
-            menuItems.add(new MenuItem2(title, false));
+            menuItems.add(new PopupMenuItem(title, false));
         }
         popWindow.setItems(menuItems);
         popWindow.build();
@@ -884,17 +884,17 @@ public class UploadFragment extends DocBaseFragment
             Log.d(TAG, "initMoreWindow: menuInfo is null");
         } else {
             if (UploadManager.getInstance().getUploadingViewList().size() == 0) {
-                MenuItem2 item1 = new MenuItem2();
+                PopupMenuItem item1 = new PopupMenuItem();
                 item1.setMenuName(
                         getResources().getString(DocsKitResources.docskit_download_menu_alldelete));
                 menuItems.add(item1);
             } else {
-                MenuItem2 item1 = new MenuItem2();
+                PopupMenuItem item1 = new PopupMenuItem();
                 item1.setMenuName(
                         getResources().getString(DocsKitResources.docskit_download_menu_alldelete));
-                MenuItem2 item2 = new MenuItem2();
+                PopupMenuItem item2 = new PopupMenuItem();
                 item2.setMenuName(getResources().getString(DocsKitResources.docskit_pause_all));
-                MenuItem2 item3 = new MenuItem2();
+                PopupMenuItem item3 = new PopupMenuItem();
                 item3.setMenuName(getResources().getString(DocsKitResources.docskit_upload_allupload));
                 menuItems.add(item1);
                 menuItems.add(item2);

@@ -25,7 +25,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.CrossUiDialogButtonType;
 import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.liveservice.adapter.BulletScreenMsgAdapter;
 import com.huawei.appgallery.liveservice.bean.LiveCastInfoService;
 import com.huawei.appgallery.liveservice.ui.LinkMicEndDialog;
@@ -422,8 +422,8 @@ public class AnchorFragment extends BaseFragment {
      * morePopWindow to be built already.
      */
     private int setPopData() {
-        ArrayList<MenuItem2> items = new ArrayList<>();
-        MenuItem2 beautyItem = new MenuItem2();
+        ArrayList<PopupMenuItem> items = new ArrayList<>();
+        PopupMenuItem beautyItem = new PopupMenuItem();
         beautyItem.setMenuName(getString(LiveCastSessionManager.getInstance().isLiveStarted()
                 ? ResString.liveservice_close_beautification : ResString.liveservice_open_beautification));
         beautyItem.setIcon(
@@ -431,7 +431,7 @@ public class AnchorFragment extends BaseFragment {
         beautyItem.setShowRedTip(false);
         items.add(beautyItem);
 
-        MenuItem2 cameraItem = new MenuItem2();
+        PopupMenuItem cameraItem = new PopupMenuItem();
         cameraItem.setMenuName(getString(ResString.liveservice_switch_camera));
         cameraItem.setIcon(getResources().getDrawable(DrawableIds.live_switch_camera, null));
         cameraItem.setShowRedTip(false);
@@ -441,7 +441,7 @@ public class AnchorFragment extends BaseFragment {
         if (liveCast != null && liveCast.getLiveOperator() != null
                 && liveCast.getLiveOperator().canSetVideoBackground()) {
             LiveServiceLogger.INSTANCE.info(TAG, "setPopData > canSetVideoBackground");
-            MenuItem2 backGroundItem = new MenuItem2();
+            PopupMenuItem backGroundItem = new PopupMenuItem();
             backGroundItem.setMenuName(getString(ResString.liveservice_virtual_background));
             backGroundItem.setIcon(
                 getResources().getDrawable(DrawableIds.liveservice_virtual_background, null));

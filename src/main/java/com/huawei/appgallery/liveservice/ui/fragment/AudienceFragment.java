@@ -35,7 +35,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment.DialogBuilder;
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.foundation.image.ImageLoader;
 import com.huawei.appgallery.liveservice.adapter.BulletScreenMsgAdapter;
 import com.huawei.appgallery.liveservice.api.QueryCallback;
@@ -429,10 +429,10 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
      * otherwise.
      */
     private int buildMoreMenu() {
-        ArrayList<MenuItem2> menuImgList = new ArrayList<>();
+        ArrayList<PopupMenuItem> menuImgList = new ArrayList<>();
         if (this.linkMicState == 2)
         {
-            MenuItem2 moreMenuInfo = new MenuItem2();
+            PopupMenuItem moreMenuInfo = new PopupMenuItem();
             int textId;
             // The beautification label reflects isLiveStarted: started offers "close", otherwise
             // "open".
@@ -447,14 +447,14 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             Drawable dra = this.getResources().getDrawable(DrawableIds.live_service_beautification, null);
             moreMenuInfo.setIcon(dra);
             menuImgList.add(moreMenuInfo);
-            MenuItem2 cameraMenuInfo = new MenuItem2();
+            PopupMenuItem cameraMenuInfo = new PopupMenuItem();
             cameraMenuInfo.setMenuName(this.getString(ResString.liveservice_switch_camera));
             Drawable dra2 = this.getResources().getDrawable(DrawableIds.live_switch_camera, null);
             cameraMenuInfo.setIcon(dra2);
             cameraMenuInfo.setShowRedTip(false);
             menuImgList.add(cameraMenuInfo);
         }
-        MenuItem2 menuInfoByMyColor = new MenuItem2();
+        PopupMenuItem menuInfoByMyColor = new PopupMenuItem();
         menuInfoByMyColor.setMenuName(this.getString(ResString.liveservice_report_title));
         Drawable d3 = this.getResources().getDrawable(DrawableIds.ic_public_fail, null);
         menuInfoByMyColor.setIcon(d3);

@@ -27,7 +27,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.CrossUiDialogButtonType;
 import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ActivityBoundTask;
 import com.huawei.appgallery.quicknotekit.ListUtils;
@@ -102,7 +102,7 @@ public class ClassStreamActivity extends SafeFragmentActivity {
 
     private HwPopWindow teamServicePopWindow;
 
-    private ArrayList<MenuItem2> teamServiceMenuItems = new ArrayList<>();
+    private ArrayList<PopupMenuItem> teamServiceMenuItems = new ArrayList<>();
 
     private IClassStreamProtocol protocol;
 
@@ -345,7 +345,7 @@ public class ClassStreamActivity extends SafeFragmentActivity {
         // The menu is built once and cached. Its items reflect the role and class status at build
         // time; only a role change through the refresh channel clears the cache.
         if(classMenuPopWindow == null) {
-            ArrayList<MenuItem2> items = buildMenuItems();
+            ArrayList<PopupMenuItem> items = buildMenuItems();
             classMenuPopWindow = new HwPopWindow(this);
             classMenuPopWindow.setTouchOutsideEnabled(true);
             classMenuPopWindow.setItems(items);
@@ -360,33 +360,33 @@ public class ClassStreamActivity extends SafeFragmentActivity {
      * only. Everyone else gets class info and exit, and class info opens the same management
      * screen as manage.
      */
-    private ArrayList<MenuItem2> buildMenuItems() {
-        ArrayList<MenuItem2> items = new ArrayList<>();
-        MenuItem2 item;
+    private ArrayList<PopupMenuItem> buildMenuItems() {
+        ArrayList<PopupMenuItem> items = new ArrayList<>();
+        PopupMenuItem item;
         if(isAdmin == 1) {
-            item = new MenuItem2();
+            item = new PopupMenuItem();
             item.setMenuName(getString(StringResources.teamservice_stream_class_manage));
             item.setMenuAction(menuItem -> openClassManage(menuItem));
             items.add(item);
 
             if(protocol.getClassStatus() == 1) {
-                item = new MenuItem2();
+                item = new PopupMenuItem();
                 item.setMenuName(getString(StringResources.teamservice_stream_edit_course));
                 item.setMenuAction(menuItem -> editCourse(menuItem));
                 items.add(item);
 
-                item = new MenuItem2();
+                item = new PopupMenuItem();
                 item.setMenuName(getString(StringResources.teamservice_stream_end_course));
                 item.setMenuAction(menuItem -> endCourse(menuItem));
                 items.add(item);
             }
         } else {
-            item = new MenuItem2();
+            item = new PopupMenuItem();
             item.setMenuName(getString(StringResources.teamservice_stream_class_info));
             item.setMenuAction(menuItem -> openClassManage(menuItem));
             items.add(item);
 
-            item = new MenuItem2();
+            item = new PopupMenuItem();
             item.setMenuName(getString(StringResources.teamservice_stream_exit_course));
             item.setMenuAction(menuItem -> quitCourse(menuItem));
             items.add(item);
@@ -595,13 +595,13 @@ public class ClassStreamActivity extends SafeFragmentActivity {
         teamServicePopWindow.showAsDropDown(v, -(int) (getsz - llRight - metrics.density * 8.0F), -popHeight - howBig );
     }
 
-    private void invokeTeamService(MenuItem2 item) {
+    private void invokeTeamService(PopupMenuItem item) {
         TeamApi api = ServiceManager.getManager()
                 .lookup("TeamService").create(TeamApi.class);
         api.invokeService(this, protocol.getGroupId(), isAdmin, item.getId(), 6);
     }
 
-    private void openClassManage(MenuItem2 item) {
+    private void openClassManage(PopupMenuItem item) {
         j request = ServiceManager.getManager().lookup("Course")
                 .createUIModule("classMgmt");
         ICourseClassMgmtActivityProtocol protocol =
@@ -618,7 +618,7 @@ public class ClassStreamActivity extends SafeFragmentActivity {
         });
     }
 
-    private void editCourse(MenuItem2 item) {
+    private void editCourse(PopupMenuItem item) {
         JSONObject obj = new JSONObject();
         try {
             // Text is URL-encoded before it goes into the JSON carried in the jump URI's query. If
@@ -635,14 +635,14 @@ public class ClassStreamActivity extends SafeFragmentActivity {
         }
     }
 
-    private void endCourse(MenuItem2 item) {
+    private void endCourse(PopupMenuItem item) {
         EndCourseDialogService service
                 = ServiceManager.getManager()
                 .lookup("Course").create(EndCourseDialogService.class);
         service.showEndCourseDialog(this, "ENDCOURSE", Long.valueOf(protocol.getClassId()), null);
     }
 
-    private void quitCourse(MenuItem2 item) {
+    private void quitCourse(PopupMenuItem item) {
         LogicClassService logicClassService
                 = ServiceManager.getManager()
                 .lookup("Course").create(LogicClassService.class);
@@ -651,7 +651,7 @@ public class ClassStreamActivity extends SafeFragmentActivity {
 
     private void addTeamServiceMenuItems(List<TeamServiceInfoBean> data) {
         for(TeamServiceInfoBean bean : data) {
-            MenuItem2 item = new MenuItem2();
+            PopupMenuItem item = new PopupMenuItem();
             item.setMenuName(bean.getName());
             item.setImageUrl(bean.getIcon());
             item.setImageDarkUrl(bean.getIconDark());

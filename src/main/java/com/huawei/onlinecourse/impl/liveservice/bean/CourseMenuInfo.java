@@ -1,12 +1,12 @@
 package com.huawei.onlinecourse.impl.liveservice.bean;
 
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 
 /**
  * CourseMenuInfo 类，课程菜单项信息
  *
  */
-public class CourseMenuInfo extends MenuItem2 {
+public class CourseMenuInfo extends PopupMenuItem {
     private int menuIcon;
 
     /**

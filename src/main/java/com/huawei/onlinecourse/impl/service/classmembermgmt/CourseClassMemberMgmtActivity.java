@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.fragment.TaskFragment;
@@ -460,7 +460,7 @@ public class CourseClassMemberMgmtActivity
                                 "creator");
                         if (menuPopup == null) {
                             ClassMemberMenuFactory factory = new ClassMemberMenuFactory();
-                            List<MenuItem2> menuItems = factory.buildMenuItems(
+                            List<PopupMenuItem> menuItems = factory.buildMenuItems(
                                     CourseClassMemberMgmtActivity.this, isCreator);
                             menuPopup = new MenuPopWindow(CourseClassMemberMgmtActivity.this,
                                     menuItems,

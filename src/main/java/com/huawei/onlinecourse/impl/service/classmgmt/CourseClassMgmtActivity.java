@@ -20,7 +20,7 @@ import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.fragment.TaskFragment;
 import com.huawei.appgallery.foundation.ui.framework.uikit.Launcher;
@@ -440,7 +440,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
                 // The popup is built on the first click after each bind. Its items depend on the
                 // role at that moment.
                 if (menuPopWindow == null) {
-                    ArrayList<MenuItem2> menuItems =
+                    ArrayList<PopupMenuItem> menuItems =
                             new ClassManageMenuFactory().buildMenuItems(CourseClassMgmtActivity.this, isTeam);
                     menuPopWindow = new MenuPopWindow(CourseClassMgmtActivity.this,
                             menuItems, new MenuPopWindow.OnMenuItemClickListener() {
@@ -812,7 +812,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
                         : CourseStrings.course_class_manage_class_information));
     }
 
-    private void onMenuItemSelected(MenuItem2 menuItem) {
+    private void onMenuItemSelected(PopupMenuItem menuItem) {
         // Items are told apart by their displayed names. The names produced by ClassManageMenuFactory
         // must equal these resource strings exactly, or the click does nothing.
         if (TextUtils.equals(menuItem.getMenuName(),

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.quicknotekit.CourseEndItemBinding;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.EndCourseDialogHelper;
@@ -63,11 +63,11 @@ public class EndCourseAdapter extends RecyclerView.Adapter<EndCourseAdapter.Item
         if (detailInfo == null) {
             return;
         }
-        List<MenuItem2> items = new ArrayList<>();
-        MenuItem2 restoreItem = new MenuItem2();
+        List<PopupMenuItem> items = new ArrayList<>();
+        PopupMenuItem restoreItem = new PopupMenuItem();
         restoreItem.setMenuName(activity.getString(CourseStringRes.course_end_course_restore_course_button));
         items.add(restoreItem);
-        MenuItem2 deleteItem = new MenuItem2();
+        PopupMenuItem deleteItem = new PopupMenuItem();
         deleteItem.setMenuName(activity.getString(CourseStringRes.course_end_course_delete_course_button));
         items.add(deleteItem);
         HwPopWindow menu = new MenuPopWindow(activity, items, index -> {

@@ -17,7 +17,7 @@ import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.crossuikit.widget.dialog.CrossUiDialogButtonType;
 import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.foundation.ui.css.CSSStyleSheet;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.fragment.TaskFragment;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ComponentRegistry;
@@ -279,23 +279,23 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
 
     private void showMoreMenu() {
         if (popupMenu == null) {
-            final List<MenuItem2> menuItemList = new ArrayList<>();
+            final List<PopupMenuItem> menuItemList = new ArrayList<>();
             // Teachers and creators get the edit item (only when the section status is 1 or
             // classType is 1) and the delete item. Everyone except a creator gets the report item,
             // so a teacher sees all three.
             if ("teacher".equals(role) || "creator".equals(role)) {
                 if ((sectionDetailInfo != null && sectionDetailInfo.getStatus() == 1)
                         || classType == 1) {
-                    MenuItem2 updateItem = new MenuItem2();
+                    PopupMenuItem updateItem = new PopupMenuItem();
                     updateItem.setMenuName(ApplicationWrapper.getInstance().getContext().getResources().getString(CourseStringRes.course_section_update));
                     menuItemList.add(updateItem);
                 }
-                MenuItem2 deleteItem = new MenuItem2();
+                PopupMenuItem deleteItem = new PopupMenuItem();
                 deleteItem.setMenuName(ApplicationWrapper.getInstance().getContext().getResources().getString(CourseStringRes.course_deleting_a_session));
                 menuItemList.add(deleteItem);
             }
             if (!"creator".equals(role)) {
-                MenuItem2 reportItem = new MenuItem2();
+                PopupMenuItem reportItem = new PopupMenuItem();
                 reportItem.setMenuName(ApplicationWrapper.getInstance().getContext().getResources().getString(CourseStringRes.course_whistleblower_session));
                 menuItemList.add(reportItem);
             }
@@ -334,7 +334,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
      * Matches on the same localized strings used to build the menu. Text that matches none of them
      * is only logged.
      */
-    private void onMenuItemSelected(MenuItem2 item) {
+    private void onMenuItemSelected(PopupMenuItem item) {
         if (TextUtils.equals(item.getMenuName(),
                 ApplicationWrapper.getInstance().getContext().getResources().getString(CourseStringRes.course_section_update))) {
             CourseLog.LOG.info(TAG, "edit live");

@@ -16,7 +16,7 @@ import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.fragment.TaskFragment;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ComponentRegistry;
 import com.huawei.appgallery.foundation.ui.framework.uikit.Launcher;
@@ -189,9 +189,9 @@ public class SeriesDraftActivity extends ContractLimitScreenActivity<SeriesDraft
         // The menu is built on first use and reused. Its item list never changes afterwards.
         if (menuPopWindow == null) {
             SectionDraftMenuFactory menuFactory = new SectionDraftMenuFactory();
-            ArrayList<MenuItem2> menuItems = menuFactory.buildMenuItems(this);
+            ArrayList<PopupMenuItem> menuItems = menuFactory.buildMenuItems(this);
             menuPopWindow = new MenuPopWindow(this, menuItems, position -> {
-                MenuItem2 menuItem = menuItems.get(position);
+                PopupMenuItem menuItem = menuItems.get(position);
                 onMenuItemClick(menuItem);
             });
             menuPopWindow.build();
@@ -217,7 +217,7 @@ public class SeriesDraftActivity extends ContractLimitScreenActivity<SeriesDraft
         }
     }
 
-    private void onMenuItemClick(MenuItem2 menuItem) {
+    private void onMenuItemClick(PopupMenuItem menuItem) {
         // Menu items are matched by their localized display text, so the names from
         // SectionDraftMenuFactory must equal these strings.
         if (TextUtils.equals(menuItem.getMenuName(), getResources().getString(StringRes2.course_create_section_title_bar_text_new))) {

@@ -21,7 +21,7 @@ import com.huawei.appgallery.applistfragment.api.ICourseAppListFragmentProtocol;
 import com.huawei.appgallery.crossuikit.widget.dialog.CrossUiDialogButtonType;
 import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseDetailResponse;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
@@ -609,17 +609,17 @@ public class CourseSeriesDetailActivity extends
      */
     private void showCollapseMenu() {
         if (popMenu == null) {
-            final ArrayList<MenuItem2> menus = new ArrayList<>();
-            MenuItem2 createSection = new MenuItem2();
+            final ArrayList<PopupMenuItem> menus = new ArrayList<>();
+            PopupMenuItem createSection = new PopupMenuItem();
             createSection.setMenuName(
                     getResources().getString(CourseStringRes.course_create_section_title_bar_text_new));
-            MenuItem2 editSeries = new MenuItem2();
+            PopupMenuItem editSeries = new PopupMenuItem();
             editSeries.setMenuName(
                     getResources().getString(CourseStringRes.course_class_course_detail_edit_course));
-            MenuItem2 copySeries = new MenuItem2();
+            PopupMenuItem copySeries = new PopupMenuItem();
             copySeries.setMenuName(
                     getResources().getString(CourseStringRes.course_copy_series_name));
-            MenuItem2 deleteSeries = new MenuItem2();
+            PopupMenuItem deleteSeries = new PopupMenuItem();
             deleteSeries.setMenuName(
                     getResources().getString(CourseStringRes.course_class_course_detail_delete_course));
             if (!isSeriesEnded()) {
@@ -658,7 +658,7 @@ public class CourseSeriesDetailActivity extends
 
     }
 
-    private void handleMenuItem(MenuItem2 clickMenu) {
+    private void handleMenuItem(PopupMenuItem clickMenu) {
         if (TextUtils.equals(clickMenu.getMenuName(),
                 getResources().getString(CourseStringRes.course_create_section_title_bar_text_new))) {
             createSection();

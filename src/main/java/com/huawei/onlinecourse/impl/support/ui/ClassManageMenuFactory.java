@@ -2,7 +2,7 @@ package com.huawei.onlinecourse.impl.support.ui;
 
 import android.content.Context;
 
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 
 import java.util.ArrayList;
@@ -18,16 +18,16 @@ public class ClassManageMenuFactory {
      * Owners get edit at index 0 and disband at index 1. Others get only exit at index 0. The same
      * index therefore means a different action depending on isClassOwner.
      */
-    public ArrayList<MenuItem2> buildMenuItems(Context context, boolean isClassOwner){
-        ArrayList<MenuItem2> itemList = new ArrayList<>();
+    public ArrayList<PopupMenuItem> buildMenuItems(Context context, boolean isClassOwner){
+        ArrayList<PopupMenuItem> itemList = new ArrayList<>();
 
-        MenuItem2 editMenu = new MenuItem2();
+        PopupMenuItem editMenu = new PopupMenuItem();
         editMenu.setMenuName(context.getResources().getString(CourseStringRes.course_class_manage_edit_member));
 
-        MenuItem2 disbandClassMenu = new MenuItem2();
+        PopupMenuItem disbandClassMenu = new PopupMenuItem();
         disbandClassMenu.setMenuName(context.getResources().getString(CourseStringRes.course_class_manage_disband_class));
 
-        MenuItem2 exitClassMenu = new MenuItem2();
+        PopupMenuItem exitClassMenu = new PopupMenuItem();
         exitClassMenu.setMenuName(context.getResources().getString(CourseStringRes.course_class_manage_exit_class));
 
         if (isClassOwner) {

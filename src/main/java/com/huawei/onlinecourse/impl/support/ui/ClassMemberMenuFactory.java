@@ -2,7 +2,7 @@ package com.huawei.onlinecourse.impl.support.ui;
 
 import android.content.Context;
 
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 
 import java.util.ArrayList;
@@ -17,10 +17,10 @@ public class ClassMemberMenuFactory {
     /**
      * Only owners get an item, the edit entry. Non-owners get an empty list.
      */
-    public ArrayList<MenuItem2> buildMenuItems(Context context, boolean isOwner){
-        ArrayList<MenuItem2> itemList = new ArrayList<>();
+    public ArrayList<PopupMenuItem> buildMenuItems(Context context, boolean isOwner){
+        ArrayList<PopupMenuItem> itemList = new ArrayList<>();
 
-        MenuItem2 editMenu = new MenuItem2();
+        PopupMenuItem editMenu = new PopupMenuItem();
         editMenu.setMenuName(context.getResources().getString(CourseStringRes.course_class_manage_edit_member));
 
         if (isOwner) {

@@ -2,7 +2,7 @@ package com.huawei.onlinecourse.impl.support.ui;
 
 import android.content.Context;
 
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 
 import java.util.ArrayList;
@@ -19,13 +19,13 @@ public class CoursePanelMenuFactory {
      * Join course is at index 0 and create course is at index 1. Reordering changes which index a
      * selection maps to.
      */
-    public ArrayList<MenuItem2> buildMenuItems(Context context){
-        ArrayList<MenuItem2> itemList = new ArrayList<>();
+    public ArrayList<PopupMenuItem> buildMenuItems(Context context){
+        ArrayList<PopupMenuItem> itemList = new ArrayList<>();
 
-        MenuItem2 joinCourseMenuItem = new MenuItem2();
+        PopupMenuItem joinCourseMenuItem = new PopupMenuItem();
         joinCourseMenuItem.setMenuName(context.getResources().getString(CourseStringRes.course_panel_join_course));
 
-        MenuItem2 createCourseMenuItem = new MenuItem2();
+        PopupMenuItem createCourseMenuItem = new PopupMenuItem();
         createCourseMenuItem.setMenuName(context.getResources().getString(CourseStringRes.course_create_course_title));
 
         itemList.add(joinCourseMenuItem);
@@ -33,14 +33,14 @@ public class CoursePanelMenuFactory {
         return itemList;
     }
 
-    public ArrayList<MenuItem2> buildMenuItemsFromStrings(List<String> stringList){
-        ArrayList<MenuItem2> itemList = new ArrayList<>();
+    public ArrayList<PopupMenuItem> buildMenuItemsFromStrings(List<String> stringList){
+        ArrayList<PopupMenuItem> itemList = new ArrayList<>();
 
         // A null or empty list gives an empty menu. Otherwise there is one item per string, in
         // order, and each string is used as the name unchanged.
         if (stringList != null && stringList.size() > 0) {
             for (int i =0; i< stringList.size(); i++){
-                MenuItem2 menuItem2 = new MenuItem2();
+                PopupMenuItem menuItem2 = new PopupMenuItem();
                 menuItem2.setMenuName(stringList.get(i));
                 itemList.add(menuItem2);
             }

@@ -2,7 +2,7 @@ package com.huawei.onlinecourse.impl.support.ui;
 
 import android.content.Context;
 
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 
 import java.util.ArrayList;
@@ -18,16 +18,16 @@ public class HomeTabMenuFactory {
      * The order is fixed: all at index 0, arrangement at 1, receive at 2. The items carry only a
      * name, so their index is what tells them apart.
      */
-    public ArrayList<MenuItem2> buildMenuItems(Context context) {
-        ArrayList<MenuItem2> itemList = new ArrayList<>();
+    public ArrayList<PopupMenuItem> buildMenuItems(Context context) {
+        ArrayList<PopupMenuItem> itemList = new ArrayList<>();
 
-        MenuItem2 allTabMenu = new MenuItem2();
+        PopupMenuItem allTabMenu = new PopupMenuItem();
         allTabMenu.setMenuName(context.getResources().getString(CourseStringRes.course_assigment_home_all_tab));
 
-        MenuItem2 arrangementMenu = new MenuItem2();
+        PopupMenuItem arrangementMenu = new PopupMenuItem();
         arrangementMenu.setMenuName(context.getResources().getString(CourseStringRes.course_homework_home_arrangement));
 
-        MenuItem2 receiveMenu = new MenuItem2();
+        PopupMenuItem receiveMenu = new PopupMenuItem();
         receiveMenu.setMenuName(context.getResources().getString(CourseStringRes.course_homework_home_receive));
 
         itemList.add(allTabMenu);

@@ -2,7 +2,7 @@ package com.huawei.onlinecourse.impl.support.ui;
 
 import android.content.Context;
 
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 
 import java.util.ArrayList;
@@ -17,13 +17,13 @@ public class HomeworkTemplateMenuFactory {
      * Edit is at index 0 and delete is at index 1. The variables allTabMenu and arrangementMenu
      * hold the edit and delete entries.
      */
-    public ArrayList<MenuItem2> buildMenuItems(Context context) {
-        ArrayList<MenuItem2> itemList = new ArrayList<>();
+    public ArrayList<PopupMenuItem> buildMenuItems(Context context) {
+        ArrayList<PopupMenuItem> itemList = new ArrayList<>();
 
-        MenuItem2 allTabMenu = new MenuItem2();
+        PopupMenuItem allTabMenu = new PopupMenuItem();
         allTabMenu.setMenuName(context.getResources().getString(CourseStringRes.course_homework_template_menu_edit));
 
-        MenuItem2 arrangementMenu = new MenuItem2();
+        PopupMenuItem arrangementMenu = new PopupMenuItem();
         arrangementMenu.setMenuName(context.getResources().getString(CourseStringRes.course_homework_template_menu_delete));
 
         itemList.add(allTabMenu);

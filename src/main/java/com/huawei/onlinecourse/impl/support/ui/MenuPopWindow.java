@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.quicknotekit.CommonUtil2;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class MenuPopWindow extends HwPopWindow {
 
     private Context context;
 
-    public MenuPopWindow(Context context, List<MenuItem2> items, HwPopWindow.OnMenuItemClickListener listener) {
+    public MenuPopWindow(Context context, List<PopupMenuItem> items, HwPopWindow.OnMenuItemClickListener listener) {
         super(context, listener);
         this.context = context;
         setTouchOutsideEnabled(true);

@@ -2,7 +2,7 @@ package com.huawei.onlinecourse.impl.support.ui;
 
 import android.content.Context;
 
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 
 import java.util.ArrayList;
@@ -18,13 +18,13 @@ public class SectionDraftMenuFactory {
      * The "new" entry is at index 0 and delete draft is at index 1. The editDraftMenu variable
      * holds the item labelled with the new-section title.
      */
-    public ArrayList<MenuItem2> buildMenuItems(Context context){
-        ArrayList<MenuItem2> itemList = new ArrayList<>();
+    public ArrayList<PopupMenuItem> buildMenuItems(Context context){
+        ArrayList<PopupMenuItem> itemList = new ArrayList<>();
 
-        MenuItem2 editDraftMenu = new MenuItem2();
+        PopupMenuItem editDraftMenu = new PopupMenuItem();
         editDraftMenu.setMenuName(context.getResources().getString(CourseStringRes.course_create_section_title_bar_text_new));
 
-        MenuItem2 deleteDraftMenu = new MenuItem2();
+        PopupMenuItem deleteDraftMenu = new PopupMenuItem();
         deleteDraftMenu.setMenuName(context.getResources().getString(CourseStringRes.course_delete_draft));
 
         itemList.add(editDraftMenu);

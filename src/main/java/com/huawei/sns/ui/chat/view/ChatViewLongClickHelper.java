@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.drive.docs.api.IRecentDocsActivityProtocol;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.AudioPlayManager;
@@ -68,7 +68,7 @@ public class ChatViewLongClickHelper {
      * Shared across calls and cleared on each long press. The popup's click index points into this
      * list, so it must not be rebuilt while a popup is still open.
      */
-    private ArrayList<MenuItem2> menuItems = new ArrayList<>();
+    private ArrayList<PopupMenuItem> menuItems = new ArrayList<>();
 
     private MLRemoteTranslateSetting translateSetting;
 
@@ -114,7 +114,7 @@ public class ChatViewLongClickHelper {
                 }
             }
 
-            MenuItem2 menuItem = new MenuItem2();
+            PopupMenuItem menuItem = new PopupMenuItem();
             menuItem.setMenuName(name);
             menuItems.add(menuItem);
         }
@@ -132,7 +132,7 @@ public class ChatViewLongClickHelper {
             public void onMenuItemClick(int popupIndex) {
                 // popupIndex is the position in menuItems as passed to setMenuItems below, so the
                 // list order must match what is shown.
-                MenuItem2 menuItem = menuItems.get(popupIndex);
+                PopupMenuItem menuItem = menuItems.get(popupIndex);
                 dispatchLongClickMenu(menuItem, view, item, activity);
             }
         });
@@ -155,7 +155,7 @@ public class ChatViewLongClickHelper {
         }
     }
 
-    private void dispatchLongClickMenu(final MenuItem2 menuItem, final View view, final MessageItem item,
+    private void dispatchLongClickMenu(final PopupMenuItem menuItem, final View view, final MessageItem item,
         final ChatActivity activity) {
         Context context = view.getContext();
         // The translate entry does nothing when the message is no longer in ChatManager or has
@@ -344,7 +344,7 @@ public class ChatViewLongClickHelper {
         return typeNew;
     }
 
-    private boolean shouldHideTranslateMenu(MenuItem2 menu, MessageItem item, ChatActivity activity) {
+    private boolean shouldHideTranslateMenu(PopupMenuItem menu, MessageItem item, ChatActivity activity) {
         String menuName = menu.getMenuName();
         if (activity.getResources().getString(SnsResource.sns_translate).equalsIgnoreCase(menuName)) {
             // The message is looked up again by id, so an item deleted since the long press is not
@@ -358,7 +358,7 @@ public class ChatViewLongClickHelper {
         return false;
     }
 
-    private void handleRecallableMenuClick(ChatActivity activity, MessageItem item, MenuItem2 menu) {
+    private void handleRecallableMenuClick(ChatActivity activity, MessageItem item, PopupMenuItem menu) {
         String menuName = menu.getMenuName();
         // Each handler acts on the first name that matches. A name with no branch is ignored.
         if (activity.getResources().getString(SnsResource.sns_recall).equalsIgnoreCase(menuName)) {
@@ -370,7 +370,7 @@ public class ChatViewLongClickHelper {
         }
     }
 
-    private void handleBasicMenuClick(ChatActivity activity, MessageItem item, MenuItem2 menu) {
+    private void handleBasicMenuClick(ChatActivity activity, MessageItem item, PopupMenuItem menu) {
         String menuName = menu.getMenuName();
         if (activity.getResources().getString(SnsResource.sns_delete).equalsIgnoreCase(menuName)) {
             enqueueDelete(item);
@@ -379,7 +379,7 @@ public class ChatViewLongClickHelper {
         }
     }
 
-    private void handleFullMenuClick(ChatActivity activity, MessageItem item, MenuItem2 menu, Context context) {
+    private void handleFullMenuClick(ChatActivity activity, MessageItem item, PopupMenuItem menu, Context context) {
         String menuName = menu.getMenuName();
         if (activity.getResources().getString(SnsResource.sns_transmit).equalsIgnoreCase(menuName)) {
             MessageTransmitHelper.submitTransmit(context, item, true);
@@ -396,7 +396,7 @@ public class ChatViewLongClickHelper {
         }
     }
 
-    private void handleVoiceMenuClick(ChatActivity activity, MessageItem item, MenuItem2 menu) {
+    private void handleVoiceMenuClick(ChatActivity activity, MessageItem item, PopupMenuItem menu) {
         String menuName = menu.getMenuName();
         if (activity.getResources().getString(SnsResource.sns_voice_play_by_loudspeaker).equalsIgnoreCase(menuName)
                 || activity.getResources().getString(SnsResource.sns_voice_play_by_telephone_receiver)
@@ -409,7 +409,7 @@ public class ChatViewLongClickHelper {
         }
     }
 
-    private void handleExtendedMenuClick(ChatActivity activity, MessageItem item, MenuItem2 menu, Context context) {
+    private void handleExtendedMenuClick(ChatActivity activity, MessageItem item, PopupMenuItem menu, Context context) {
         String menuName = menu.getMenuName();
         if (activity.getResources().getString(SnsResource.sns_copy).equalsIgnoreCase(menuName)) {
             String text = item.getText();
@@ -440,7 +440,7 @@ public class ChatViewLongClickHelper {
         }
     }
 
-    private void handleMinimalMenuClick(ChatActivity activity, MessageItem item, MenuItem2 menu) {
+    private void handleMinimalMenuClick(ChatActivity activity, MessageItem item, PopupMenuItem menu) {
         String menuName = menu.getMenuName();
         if (activity.getResources().getString(SnsResource.sns_delete).equalsIgnoreCase(menuName)) {
             enqueueDelete(item);
@@ -449,7 +449,7 @@ public class ChatViewLongClickHelper {
         }
     }
 
-    private void handleMenuClick(ChatActivity activity, MessageItem item, MenuItem2 menu) {
+    private void handleMenuClick(ChatActivity activity, MessageItem item, PopupMenuItem menu) {
         String menuName = menu.getMenuName();
         if (activity.getResources().getString(SnsResource.sns_transmit).equalsIgnoreCase(menuName)) {
             MessageTransmitHelper.submitTransmit(activity, item, true);
@@ -463,7 +463,7 @@ public class ChatViewLongClickHelper {
         }
     }
 
-    private void handleMenuClickWithContext(ChatActivity activity, MessageItem item, MenuItem2 menu, Context context) {
+    private void handleMenuClickWithContext(ChatActivity activity, MessageItem item, PopupMenuItem menu, Context context) {
         String menuName = menu.getMenuName();
         if (activity.getResources().getString(SnsResource.sns_transmit).equalsIgnoreCase(menuName)) {
             MessageTransmitHelper.submitTransmit(context, item, true);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.quicknotekit.FileUtil2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LayoutIds2;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * chosen.
  */
 public class FileDownloadMenu {
-    private ArrayList<MenuItem2> menuItems = new ArrayList<>();
+    private ArrayList<PopupMenuItem> menuItems = new ArrayList<>();
     private FileMessageDownloadActivity downloadActivity;
     private BasePopWindow popWindow;
     private MessageItem messageItem;
@@ -57,11 +57,11 @@ public class FileDownloadMenu {
     public void showMenu(Context context, View basePopupWindowAnchor) {
         int idMenu = LayoutIds2.file_download_event;
         String[] menus = context.getResources().getStringArray(idMenu);
-        MenuItem2 item;
+        PopupMenuItem item;
         // The list is cleared first, so repeated calls do not stack duplicate entries.
         menuItems.clear();
         for (String title : menus) {
-            item = new MenuItem2();
+            item = new PopupMenuItem();
             item.setMenuName(title);
             menuItems.add(item);
         }

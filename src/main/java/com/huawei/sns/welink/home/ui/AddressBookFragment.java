@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.AddressBookMenuBuilder;
 import com.huawei.appgallery.quicknotekit.BadgeManager;
@@ -659,7 +659,7 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
         // menu never clicked.
         boolean needShowRedTip = friendNum == 0 && !hasClickMenu;
         AddressBookMenuBuilder builder = new AddressBookMenuBuilder(AddressBookFragment.FRAGMENT_NAME);
-        ArrayList<MenuItem2> menuItems = builder.buildMenuList(getContext(), needShowRedTip);
+        ArrayList<PopupMenuItem> menuItems = builder.buildMenuList(getContext(), needShowRedTip);
         // Dismisses any older menu first, so at most one menu window is open.
         if (popWindow != null) {
             popWindow.dismiss();
@@ -673,7 +673,7 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
                 }
                 // position indexes the menuItems list captured when this menu was built, so items
                 // and clicks always match.
-                MenuItem2 menuItem = menuItems.get(position);
+                PopupMenuItem menuItem = menuItems.get(position);
                 // 处理单击事件
                 builder.handleMenuClick(menuItem, getActivity());
             }

@@ -30,7 +30,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.AddressbookRedPointCallback;
 import com.huawei.appgallery.quicknotekit.AppContext2;
@@ -617,7 +617,7 @@ public class ConversationMainFragment extends BaseFragment
     private void showPopWindow(View view) {
         ConversationMenuBuilder menuBuilder = new ConversationMenuBuilder(TAG);
 
-        final ArrayList<MenuItem2> items = menuBuilder.buildMenuItems(getContext());
+        final ArrayList<PopupMenuItem> items = menuBuilder.buildMenuItems(getContext());
         if (popWindow == null) {
             popWindow = new BasePopWindow(getContext(), new HwPopWindow.OnMenuItemClickListener() {
                 @Override

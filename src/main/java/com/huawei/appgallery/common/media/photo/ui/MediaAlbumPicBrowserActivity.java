@@ -40,7 +40,7 @@ import com.huawei.appgallery.common.media.photo.util.StringUtil;
 import com.huawei.appgallery.common.media.photo.util.ViewUtil;
 import com.huawei.appgallery.common.media.photo.view.GridViewWithFooter;
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ActivityResultHolder;
 import com.huawei.appgallery.quicknotekit.ColorResources5;
@@ -357,10 +357,10 @@ public class MediaAlbumPicBrowserActivity extends HiDiskBaseActivity {
 
     private void setAlbumList(ArrayList<Album> albums) {
         this.albumList = albums;
-        ArrayList<MenuItem2> menuItems = new ArrayList<>();
+        ArrayList<PopupMenuItem> menuItems = new ArrayList<>();
         for (int i = 0; i < albums.size(); i++) {
             Album album = albums.get(i);
-            MenuItem2 menuItem = new MenuItem2();
+            PopupMenuItem menuItem = new PopupMenuItem();
             menuItem.setMenuName(album.getName());
             menuItem.setShowRedTip(false);
             menuItems.add(menuItem);

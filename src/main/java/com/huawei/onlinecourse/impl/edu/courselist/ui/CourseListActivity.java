@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.foundation.ui.framework.fragment.DefaultLoadingController;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ContractActivity;
 import com.huawei.appgallery.quicknotekit.ActionButtonBinding;
@@ -485,7 +485,7 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
     }
 
     private void showFilterPopup() {
-        ArrayList<MenuItem2> menuList = viewModel.createSubjectMenuItems();
+        ArrayList<PopupMenuItem> menuList = viewModel.createSubjectMenuItems();
         // The callback receives an index into menuList. Search key and subject id are stored
         // before filterBySeries reads them back.
         filterPopup = new MenuPopWindow(this, menuList, seriesKitType -> {
@@ -515,7 +515,7 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
     }
 
     private void showMoreMenu() {
-        ArrayList<MenuItem2> menuList = viewModel.createActionMenuItems();
+        ArrayList<PopupMenuItem> menuList = viewModel.createActionMenuItems();
         morePopup = new MenuPopWindow(this, menuList, seriesKitType -> handleMoreMenuEvent(menuList.get(seriesKitType).getMenuName()));
         morePopup.build();
         // Shown only if the activity is alive, the popup is not already showing and the anchor

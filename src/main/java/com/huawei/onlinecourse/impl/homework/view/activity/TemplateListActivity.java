@@ -42,7 +42,7 @@ import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.uikit.hwfloatingbutton.widget.HwFloatingButton;
 
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 
 import java.util.ArrayList;
 
@@ -104,7 +104,7 @@ public class TemplateListActivity extends ContractLimitScreenActivity implements
      */
     private void setupTemplateMenu() {
         HomeworkTemplateMenuFactory templateMenuFactory = new HomeworkTemplateMenuFactory();
-        ArrayList<MenuItem2> menuItems = templateMenuFactory.buildMenuItems(this);
+        ArrayList<PopupMenuItem> menuItems = templateMenuFactory.buildMenuItems(this);
         templatePopup = new MenuPopWindow(this, menuItems,
                 (position -> onMenuItemSelected(position)));
         templatePopup.build();

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
@@ -233,9 +233,9 @@ public class StudentDetailFragment extends BaseJobFragment {
             popWindow.dismiss();
             deleteComment(comment, position, commentList);
         });
-        ArrayList<MenuItem2> menuList = new ArrayList<>();
+        ArrayList<PopupMenuItem> menuList = new ArrayList<>();
 
-        MenuItem2 menuItem = new MenuItem2();
+        PopupMenuItem menuItem = new PopupMenuItem();
         menuItem.setMenuName(getResources().getString(StringRes2.course_class_delete_course_alert_tip_delete));
         menuItem.setShowRedTip(false);
         menuList.add(menuItem);

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.ListUtils;
@@ -251,17 +251,17 @@ public class TeacherDetailFragment extends BaseJobFragment implements View.OnCli
                     intent.putExtra("editorId", detailId);
                     startActivityForResult(intent, ACTIVITY_REQUEST_CODE);
                 });
-        ArrayList<MenuItem2> menuList = new ArrayList<>();
+        ArrayList<PopupMenuItem> menuList = new ArrayList<>();
 
         // 未到截止时间作业，显示编辑删除
         if (!isDeadline) {
-            MenuItem2 menuEdit = new MenuItem2();
+            PopupMenuItem menuEdit = new PopupMenuItem();
             menuEdit.setMenuName(getResources().getString(StringRes2.course_homework_editor));
             menuEdit.setShowRedTip(false);
             menuList.add(menuEdit);
         }
 
-        MenuItem2 menuDelete = new MenuItem2();
+        PopupMenuItem menuDelete = new PopupMenuItem();
         menuDelete.setMenuName(getResources().getString(StringRes2.course_homework_delete));
         menuDelete.setShowRedTip(false);
         menuList.add(menuDelete);

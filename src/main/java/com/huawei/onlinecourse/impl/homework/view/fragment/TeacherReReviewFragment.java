@@ -28,7 +28,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
@@ -220,8 +220,8 @@ public class TeacherReReviewFragment extends BaseJobFragment implements TopBarCl
             }
         });
 
-        ArrayList<MenuItem2> items = new ArrayList<>();
-        MenuItem2 cancelItem = new MenuItem2();
+        ArrayList<PopupMenuItem> items = new ArrayList<>();
+        PopupMenuItem cancelItem = new PopupMenuItem();
         if (isAdded()) {
             cancelItem.setMenuName(getResources().getString(StringRes2.course_class_delete_course_alert_tip_delete));
         }

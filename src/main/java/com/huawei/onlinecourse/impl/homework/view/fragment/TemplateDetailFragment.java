@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.appgallery.crossuikit.widget.dialog.CrossUiDialogButtonType;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwLoadingDialogFragment;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.CourseLog;
@@ -694,11 +694,11 @@ public class TemplateDetailFragment extends androidx.fragment.app.Fragment
         // the same string resources.
         if (morePopupWindow == null)
         {
-            ArrayList<MenuItem2> menuItem2s = new HomeworkTemplateMenuFactory().buildMenuItems(context);
+            ArrayList<PopupMenuItem> menuItem2s = new HomeworkTemplateMenuFactory().buildMenuItems(context);
             // 创建 MenuPopWindow 实例
             morePopupWindow = new MenuPopWindow(getContext(), menuItem2s, (pos) ->
             {
-                MenuItem2 selectedItem = menuItem2s.get(pos);
+                PopupMenuItem selectedItem = menuItem2s.get(pos);
                 String name = selectedItem.getMenuName();
                 if (TextUtils.equals(name, getString(CourseStringRes.course_homework_template_menu_edit)))
                 {

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
@@ -399,10 +399,10 @@ public class AlbumPicBrowserActivity extends SNSBaseActivity {
 
     private void populateAlbumMenu(ArrayList<Album> albums) {
         albumList = albums;
-        ArrayList<MenuItem2> items = new ArrayList<MenuItem2>();
+        ArrayList<PopupMenuItem> items = new ArrayList<PopupMenuItem>();
         for (int i = 0; i < albums.size(); i++) {
             Album album = albums.get(i);
-            MenuItem2 item = new MenuItem2();
+            PopupMenuItem item = new PopupMenuItem();
             item.setMenuName(album.getName());
             item.setShowRedTip(false);
             items.add(item);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.card.BaseCard;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardBean;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
@@ -94,7 +94,7 @@ public class FilterHeaderCard extends BaseCard {
         // and reused afterwards.
         if (filterPopWindow == null) {
             CoursePanelMenuFactory coursePanelMenuFactory = new CoursePanelMenuFactory();
-            final ArrayList<MenuItem2> menuItems = coursePanelMenuFactory.buildMenuItemsFromStrings(getFilterContents());
+            final ArrayList<PopupMenuItem> menuItems = coursePanelMenuFactory.buildMenuItemsFromStrings(getFilterContents());
             filterPopWindow = new MenuPopWindow(hostContext, menuItems, new MenuPopWindow.OnMenuItemClickListener() {
                 @Override
                 public void onMenuItemClick(int index) {
@@ -107,7 +107,7 @@ public class FilterHeaderCard extends BaseCard {
         filterPopWindow.showAtAnchor(filterLayout);
     }
 
-    private void onFilterItemSelected(ArrayList<MenuItem2> menuItems, int index) {
+    private void onFilterItemSelected(ArrayList<PopupMenuItem> menuItems, int index) {
         // The chosen label is mapped back to its value; for example, value 2 gives
         // "liveentrance|2".
         String url = urlPrefix + getFilterValue(menuItems.get(index).getMenuName());

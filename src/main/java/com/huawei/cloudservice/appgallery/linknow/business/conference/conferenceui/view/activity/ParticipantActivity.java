@@ -23,7 +23,7 @@ import com.huawei.cloudservice.appgallery.linknow.business.conference.conference
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.bean.HwConfModel;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.StringCipherUtils;
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.cloudservice.mediasdk.common.LocalUserInfoProvider;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.api.UserInfoCallback;
@@ -203,15 +203,15 @@ public class ParticipantActivity extends UConfBaseActivity
         if (actionBarMenu != null) {
             actionBarMenu.dismiss();
         }
-        ArrayList<MenuItem2> menuList = new ArrayList<>();
-        MenuItem2 menuItem = new MenuItem2();
+        ArrayList<PopupMenuItem> menuList = new ArrayList<>();
+        PopupMenuItem menuItem = new PopupMenuItem();
         menuItem.setMenuName(getResources().getString(ConfStrings.conf_send_im));
         menuList.add(menuItem);
 
         // 弹出菜单
         actionBarMenu = new HwPopWindow(new HwPopWindow.OnMenuItemSelectedListener() {
             @Override
-            public void onMenuItemSelected(MenuItem2 menuItem) {
+            public void onMenuItemSelected(PopupMenuItem menuItem) {
                 if (TextUtils.equals(menuItem.getMenuName(),
                     getResources().getString(ConfStrings.conf_send_im))) {
                     Logger.d("ParticipantActivity", "showPopMenu onItemClickListener");

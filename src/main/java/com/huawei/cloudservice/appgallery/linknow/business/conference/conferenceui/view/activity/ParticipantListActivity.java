@@ -26,7 +26,7 @@ import com.huawei.appgallery.quicknotekit.ConfStrings;
 import com.huawei.appgallery.quicknotekit.ConfParticipantAdapter;
 import com.huawei.appgallery.quicknotekit.UserInfoSiteUtil;
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.PopupMenuItem;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.util.DeviceUtil;
 import com.huawei.cloudservice.mediasdk.common.util.UserInfoUtil;
@@ -104,15 +104,15 @@ public class ParticipantListActivity extends UConfBaseActivity implements View.O
     }
 
     private void showPopMenu() {
-        ArrayList<MenuItem2> menuList = new ArrayList<>();
-        MenuItem2 menuItem = new MenuItem2();
+        ArrayList<PopupMenuItem> menuList = new ArrayList<>();
+        PopupMenuItem menuItem = new PopupMenuItem();
         menuItem.setMenuName(getResources().getString(ConfStrings.conf_send_im));
         menuList.add(menuItem);
         // The menu is built once and reused. Its items never change after the first build.
         if (actionBarMenu == null) {
             actionBarMenu = new HwPopWindow(new HwPopWindow.OnMenuItemSelectedListener() {
                 @Override
-                public void onMenuItemSelected(MenuItem2 menuItem) {
+                public void onMenuItemSelected(PopupMenuItem menuItem) {
                     if (TextUtils.equals(menuItem.getMenuName(),
                         getResources().getString(ConfStrings.conf_send_im))) {
                         Logger.d(LOG_TAG, "showPopMenu onItemClickListener");

@@ -8,17 +8,17 @@ import java.util.function.Consumer;
  * One menu row: a title, an optional red tip, an optional icon given as a drawable or as image
  * URLs, a tint and an action run on click.
  */
-public class MenuItem2 {
+public class PopupMenuItem {
     private Drawable icon;
     private int iconTintColorId;
     private long id;
     private String imageDarkUrl;
     private String imageUrl;
     private boolean isShowRedTip = false;
-    private Consumer<MenuItem2> menuAction;
+    private Consumer<PopupMenuItem> menuAction;
     private String menuName;
 
-    public MenuItem2(String menuName2, boolean isShowRedTip2) {
+    public PopupMenuItem(String menuName2, boolean isShowRedTip2) {
         this.menuName = menuName2;
         this.isShowRedTip = isShowRedTip2;
     }
@@ -26,7 +26,7 @@ public class MenuItem2 {
     /**
      * Defaults to an empty title with no red tip.
      */
-    public MenuItem2() {
+    public PopupMenuItem() {
         this("", false);
     }
 
@@ -57,7 +57,7 @@ public class MenuItem2 {
         this.isShowRedTip = showRedTip;
     }
 
-    public Consumer<MenuItem2> getMenuAction() {
+    public Consumer<PopupMenuItem> getMenuAction() {
         return this.menuAction;
     }
 
@@ -105,7 +105,7 @@ public class MenuItem2 {
         }
     }
 
-    public void setMenuAction(Consumer<MenuItem2> menuAction2) {
+    public void setMenuAction(Consumer<PopupMenuItem> menuAction2) {
         this.menuAction = menuAction2;
     }
 }
