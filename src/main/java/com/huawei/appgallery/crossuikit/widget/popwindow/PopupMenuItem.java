@@ -18,9 +18,9 @@ public class PopupMenuItem {
     private Consumer<PopupMenuItem> menuAction;
     private String menuName;
 
-    public PopupMenuItem(String menuName2, boolean isShowRedTip2) {
-        this.menuName = menuName2;
-        this.isShowRedTip = isShowRedTip2;
+    public PopupMenuItem(String menuName, boolean isShowRedTip) {
+        this.menuName = menuName;
+        this.isShowRedTip = isShowRedTip;
     }
 
     /**
@@ -37,16 +37,16 @@ public class PopupMenuItem {
         return this.iconTintColorId;
     }
 
-    public void setIconTintColorId(int iconTintColorId2) {
-        this.iconTintColorId = iconTintColorId2;
+    public void setIconTintColorId(int iconTintColorId) {
+        this.iconTintColorId = iconTintColorId;
     }
 
     public String getMenuName() {
         return this.menuName;
     }
 
-    public void setMenuName(String menuName2) {
-        this.menuName = menuName2;
+    public void setMenuName(String menuName) {
+        this.menuName = menuName;
     }
 
     public boolean isShowRedTip() {
@@ -65,16 +65,16 @@ public class PopupMenuItem {
         return this.icon;
     }
 
-    public void setIcon(Drawable icon2) {
-        this.icon = icon2;
+    public void setIcon(Drawable icon) {
+        this.icon = icon;
     }
 
     public String getImageUrl() {
         return this.imageUrl;
     }
 
-    public void setImageUrl(String imageUrl2) {
-        this.imageUrl = imageUrl2;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     /**
@@ -84,16 +84,16 @@ public class PopupMenuItem {
         return this.imageDarkUrl;
     }
 
-    public void setImageDarkUrl(String imageDarkUrl2) {
-        this.imageDarkUrl = imageDarkUrl2;
+    public void setImageDarkUrl(String imageDarkUrl) {
+        this.imageDarkUrl = imageDarkUrl;
     }
 
     public long getId() {
         return this.id;
     }
 
-    public void setId(long id2) {
-        this.id = id2;
+    public void setId(long id) {
+        this.id = id;
     }
 
     /**
@@ -105,7 +105,7 @@ public class PopupMenuItem {
         }
     }
 
-    public void setMenuAction(Consumer<PopupMenuItem> menuAction2) {
-        this.menuAction = menuAction2;
+    public void setMenuAction(Consumer<PopupMenuItem> menuAction) {
+        this.menuAction = menuAction;
     }
 }
