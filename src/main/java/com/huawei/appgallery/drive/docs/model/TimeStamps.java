@@ -8,7 +8,7 @@ public class TimeStamps {
     private long startTime;
     private long endTime;
 
-    public TimeStamps(Builder2 builder) {
+    public TimeStamps(Builder builder) {
          this.startTime = builder.startTime;
          this.endTime = builder.endTime;
          this.duration = builder.duration;
@@ -18,13 +18,13 @@ public class TimeStamps {
    /**
     * Any field that is not set stays at 0 in the built TimeStamps.
     */
-   public static class Builder2 {
+   public static class Builder {
        private long duration;
        private long startTime;
        private long endTime;
 
 
-       public Builder2 setDuration(long duration){
+       public Builder setDuration(long duration){
            this.duration = duration;
            return this;
        }
@@ -33,12 +33,12 @@ public class TimeStamps {
            return new TimeStamps(this);
        }
 
-       public Builder2 setStartTime(long startTime){
+       public Builder setStartTime(long startTime){
            this.startTime = startTime;
            return this;
        }
 
-       public Builder2 setEndTime(long endTime){
+       public Builder setEndTime(long endTime){
            this.endTime = endTime;
            return this;
        }

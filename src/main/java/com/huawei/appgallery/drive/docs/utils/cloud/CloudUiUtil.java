@@ -110,7 +110,7 @@ public final class CloudUiUtil {
             "DocsKit_cloud_space_info", "available_size", -1L);
         long usedSize = SharedPreferenceUtil.getDeviceProtectedLong(AppContext.getAppContext(),
             "DocsKit_cloud_space_info", "used_size", -1L);
-        TimeStamps.Builder2 builder = new TimeStamps.Builder2();
+        TimeStamps.Builder builder = new TimeStamps.Builder();
         builder.setStartTime(capacity);
         builder.setDuration(availableSize);
         builder.setEndTime(usedSize);
@@ -198,7 +198,7 @@ public final class CloudUiUtil {
                 // if saving then throws.
                 String text = getSpaceDisplayText(context, availableSize);
                 sendUsedSpaceMessage(callback, text);
-                TimeStamps.Builder2 builder = new TimeStamps.Builder2();
+                TimeStamps.Builder builder = new TimeStamps.Builder();
                 builder.setStartTime(capacity);
                 builder.setDuration(availableSize);
                 builder.setEndTime(usedSize);
