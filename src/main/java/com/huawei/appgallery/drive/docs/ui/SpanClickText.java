@@ -52,7 +52,7 @@ public class SpanClickText extends TextView {
      * that span.
      */
     private static class SpanLinkMovementMethod extends LinkMovementMethod {
-        private ClickSpan2 pressedSpan;
+        private ClickSpan pressedSpan;
         private boolean clickOnlyOnSpan;
 
         public SpanLinkMovementMethod(boolean clickOnlyOnSpan) {
@@ -64,7 +64,7 @@ public class SpanClickText extends TextView {
          * then maps it to a character offset. For example, x=50 with left padding 16 and scrollX 0
          * gives 34. Returns the first span at that offset, or null.
          */
-        private ClickSpan2 findSpanAt(TextView widget, Spannable buffer, MotionEvent event) {
+        private ClickSpan findSpanAt(TextView widget, Spannable buffer, MotionEvent event) {
             int x = (int) event.getX();
             int y = (int) event.getY();
 
@@ -78,7 +78,7 @@ public class SpanClickText extends TextView {
             int line = layout.getLineForVertical(y);
             int off = layout.getOffsetForHorizontal(line, x);
 
-            ClickSpan2[] spans = buffer.getSpans(off, off, ClickSpan2.class);
+            ClickSpan[] spans = buffer.getSpans(off, off, ClickSpan.class);
 
             return spans.length > 0 ? spans[0] : null;
         }
@@ -88,7 +88,7 @@ public class SpanClickText extends TextView {
         public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
             // 当手指移动ClickSpan2区域外后取消当前点击效果
             if (MotionEvent.ACTION_MOVE == event.getAction()) {
-                ClickSpan2 hitSpan = findSpanAt(widget, buffer, event);
+                ClickSpan hitSpan = findSpanAt(widget, buffer, event);
 
                 if (null != pressedSpan && hitSpan != pressedSpan) {
                     // 与按下的span不同，消除按下效果
@@ -139,7 +139,7 @@ public class SpanClickText extends TextView {
             owner.applyPaint(paint, pressed);
         }
     }
-    private class ClickSpan2 extends ClickableSpan {
+    private class ClickSpan extends ClickableSpan {
         private SpanClickListener listener;
         private boolean pressed;
         private SpanPaintStyler paintStyler;
@@ -148,7 +148,7 @@ public class SpanClickText extends TextView {
             this.pressed = pressed;
         }
 
-        public ClickSpan2(SpanPaintStyler paintStyler, SpanClickListener listener) {
+        public ClickSpan(SpanPaintStyler paintStyler, SpanClickListener listener) {
             this.listener = listener;
             this.paintStyler = paintStyler;
         }
@@ -287,7 +287,7 @@ public class SpanClickText extends TextView {
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
-            ClickSpan2 clickSpan = new ClickSpan2(paintAdapter, listener);
+            ClickSpan clickSpan = new ClickSpan(paintAdapter, listener);
             txtContent.setSpan(clickSpan, startIndex, endIndex,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
