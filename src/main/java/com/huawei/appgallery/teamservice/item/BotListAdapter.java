@@ -114,8 +114,7 @@ public class BotListAdapter extends RecyclerView.Adapter<BotListAdapter.BotViewH
         // Inflated against the parent so RecyclerView layout params apply, with attachToRoot false
         // because RecyclerView attaches the view itself.
         View view = LayoutInflater.from(context).inflate(TeamServiceLayoutRes.teamservice_bot_list_item, parent, false);
-        BotViewHolder botViewHolder = new BotViewHolder(view);
-        return botViewHolder;
+        return new BotViewHolder(view);
     }
 
     public static class BotViewHolder extends RecyclerView.ViewHolder {

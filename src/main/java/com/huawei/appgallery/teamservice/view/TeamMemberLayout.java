@@ -112,10 +112,9 @@ public class TeamMemberLayout extends LinearLayout {
     private int getItemNumber() {
         Resources resources = getResources();
         // Requires an Activity context; the cast fails for any other context.
-        int number = MultiWindowUtil.isNeedAdjustGridLayout((Activity) getContext())
+        return MultiWindowUtil.isNeedAdjustGridLayout((Activity) getContext())
                 ? resources.getInteger(ConfigIntegers.teamservice_entrance_item_num_multi_window)
                 : resources.getInteger(ConfigIntegers.teamservice_entrance_item_num);
-        return number;
     }
 
     private int getMaxNumber() {

@@ -473,8 +473,7 @@ public class MyDeskListFragment<T extends Protocol> extends TaskFragment<T> impl
     }
 
     private CardDataProvider createDataProvider(Context context) {
-        CardDataProvider provider = new CardDataProvider(context);
-        return provider;
+        return new CardDataProvider(context);
     }
 
     /**
@@ -518,8 +517,7 @@ public class MyDeskListFragment<T extends Protocol> extends TaskFragment<T> impl
     }
 
     private CardListAdapter createAdapter(Context context, CardDataProvider dataProvider) {
-        CardListAdapter adapter = new CardListAdapter(context, dataProvider);
-        return adapter;
+        return new CardListAdapter(context, dataProvider);
     }
 
     /**

@@ -353,8 +353,7 @@ public class HiDiskCommonUtil {
         long lastModifyMillis = parseDateToMillis(timeString, "yyyy-MM-dd");
         // The time is first cut to the start of its local day, then 30 days of 86,400,000 ms each
         // (2,592,000,000 ms) are subtracted.
-        long milliseconds = lastModifyMillis - 3600000L * 24 * 30;
-        return milliseconds;
+        return lastModifyMillis - 3600000L * 24 * 30;
     }
 
     public static FileModel getCurrentFile() {

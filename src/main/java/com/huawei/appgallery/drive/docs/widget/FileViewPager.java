@@ -68,8 +68,7 @@ public class FileViewPager extends ViewPager {
             return false;
         }
 
-        boolean result = super.onTouchEvent(ev);
-        return result;
+        return super.onTouchEvent(ev);
     }
 
     @Override

@@ -48,8 +48,7 @@ public final class PhotoSizeConfig {
      * @return 图片宽度
      */
     public int getWidth() {
-        int width = getScreenWidth();
-        return width;
+        return getScreenWidth();
     }
 
     /**
@@ -115,8 +114,7 @@ public final class PhotoSizeConfig {
         }
         // Example: a 1080x2340 screen with 200px of status and action bars gives (2340-200)/1080 ≈
         // 1.98. When isApi11Or13() is true nothing is subtracted, giving 2340/1080 ≈ 2.17.
-        float aspectRatio = (1.0f * (getMaxDimension() - statusAndTitlebarHeight)) / getMinDimension();
-        return aspectRatio;
+        return (1.0f * (getMaxDimension() - statusAndTitlebarHeight)) / getMinDimension();
     }
 
     public int getThumbnailSize() {

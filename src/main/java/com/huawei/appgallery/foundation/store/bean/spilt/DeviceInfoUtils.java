@@ -75,8 +75,7 @@ class DeviceInfoUtils {
 
         // Every "config."-prefixed entry counts once in total on the left, but each entry ending
         // in "config.<feature>" adds one on the right.
-        boolean match = ((specialConfigCnt + expectedMatchingCount) == matchingCount);
-        return match;
+        return ((specialConfigCnt + expectedMatchingCount) == matchingCount);
     }
 
     /**

@@ -48,8 +48,7 @@ public abstract class ContractActivity<T extends Protocol>
         try {
             // The cast to T is unchecked under erasure. The catch covers runtime failures inside
             // delegate.getProtocol(), which are logged and turned into null.
-            T prot = (T) delegate.getProtocol();
-            return prot;
+            return (T) delegate.getProtocol();
         } catch (RuntimeException e) {
             PageReplaceLogger.INSTANCE.error("ContractActivity", "getProtocol appends RuntimeException!");
             return null;

@@ -44,9 +44,8 @@ public final class DragDataSourceFactory extends HttpDataSource.BaseFactory {
      */
     @Override
     protected DefaultHttpDataSource createDataSourceInternal(HttpDataSource.RequestProperties defaultRequestProperties) {
-        ReportingHttpDataSource defaultHttpDataSource = new ReportingHttpDataSource(
+        return new ReportingHttpDataSource(
                 url, userAgent, transferListener, connectTimeoutMs, readTimeoutMs,
                 allowCrossProtocolRedirects, defaultRequestProperties);
-        return defaultHttpDataSource;
     }
 }
