@@ -187,7 +187,7 @@ public class WebViewActivity extends SafeActivity {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Key code 4 is BACK. The key is always consumed, and the delegate decides whether to go
         // back in the page or close.
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyUp(keyCode, event);
         }
         if (this.webViewDelegate != null) {

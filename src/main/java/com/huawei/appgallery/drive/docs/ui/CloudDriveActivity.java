@@ -117,7 +117,7 @@ public class CloudDriveActivity extends HiDiskBaseActivity implements View.OnCli
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Back key: let the fragment handle it first
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // NetDiskFragment is used through SupportChecker. When it reports supports(0), the
             // back key is consumed and the activity's default back handling never runs.
             SupportChecker checker = getNetDiskFragment();

@@ -72,7 +72,7 @@ public class DownAndUpActivity extends HiDiskBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Back key closes the activity
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, keyEvent);
         }
         // Finishes directly without popping any fragment back stack.

@@ -14,6 +14,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -302,9 +304,9 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             }
         });
         this.inputEditText.setOnEditorActionListener((paramAnonymousTextView, paramAnonymousInt, paramAnonymousKeyEvent) -> {
-            // Action 4 is EditorInfo.IME_ACTION_SEND and key code 66 is KEYCODE_ENTER. Returning
+            // Sends on the IME send action or the Enter key. Returning
             // true consumes the action, so the keyboard does not treat it further.
-            if ((paramAnonymousInt == 4) || ((paramAnonymousKeyEvent != null) && (paramAnonymousKeyEvent.getKeyCode() == 66))) {
+            if ((paramAnonymousInt == EditorInfo.IME_ACTION_SEND) || ((paramAnonymousKeyEvent != null) && (paramAnonymousKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
                 return this.sendBulletScreenInput();
             }
             return false;

@@ -133,7 +133,7 @@ public class AbstractBaseActivity<T extends Protocol> extends SecureActivity<T> 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (event.getKeyCode() == 82) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
             AppLogger2.info("AbstractBaseActivity", this.getClass().getSimpleName() + ", event" + ".getKeyCode() == " + "KeyEvent" + "." + "KEYCODE_MENU");
             return true;
         } else {

@@ -51,7 +51,7 @@ public abstract class BaseActivity<T extends Protocol> extends AbstractBaseActiv
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (event.getKeyCode() == 82) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
             AppLogger2.info("BaseActivity", this.getClass().getSimpleName() + ", event" + ".getKeyCode() == " + "KeyEvent" + "." + "KEYCODE_MENU");
             return true;
         } else {
