@@ -1083,7 +1083,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
                 });
                 closeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View paramAnonymousView) {
+                    public void onClick(View view) {
                         finishActivity();
                     }
                 });

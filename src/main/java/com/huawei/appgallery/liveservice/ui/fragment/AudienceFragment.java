@@ -165,15 +165,15 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
      */
     private static DialogListener endLinkMicListener = new DialogListener() {
         @Override
-        public void onCancelClicked(HwDialogFragment paramAnonymousHwDialogFragment)
+        public void onCancelClicked(HwDialogFragment dialog)
         {
-            paramAnonymousHwDialogFragment.dismissAllowingStateLoss();
+            dialog.dismissAllowingStateLoss();
         }
 
         @Override
-        public void onConfirmClicked(HwDialogFragment paramAnonymousHwDialogFragment)
+        public void onConfirmClicked(HwDialogFragment dialog)
         {
-            paramAnonymousHwDialogFragment.dismissAllowingStateLoss();
+            dialog.dismissAllowingStateLoss();
             LiveCastSessionManager.getInstance().getLiveTimeBean().setStartEndLinkTime(System.currentTimeMillis());
             LiveCastSessionManager.getInstance().stopLinkMicMedia();
         }
@@ -240,7 +240,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         this.exitButton.setOnClickListener(new SingleClickListener()
         {
             @Override
-            public void onSingleClick(View paramAnonymousView)
+            public void onSingleClick(View view)
             {
                 // Exit is ignored while the live timer is stopped.
                 if (LiveCastSessionManager.getInstance().isTimerStopped()) {
@@ -264,7 +264,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         this.smallWindowButton.setOnClickListener(new SingleClickListener()
         {
             @Override
-            public void onSingleClick(View paramAnonymousView)
+            public void onSingleClick(View view)
             {
                 getActivity().onBackPressed();
             }
@@ -272,16 +272,16 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         this.moreButton.setOnClickListener(new SingleClickListener()
         {
             @Override
-            public void onSingleClick(View paramAnonymousView)
+            public void onSingleClick(View view)
             {
-                AudienceFragment.this.showMorePopWindow(paramAnonymousView);
+                AudienceFragment.this.showMorePopWindow(view);
             }
         });
         this.inputEditText.addTextChangedListener(this.createInputWatcher());
         this.barrageButton.setOnClickListener(new SingleClickListener()
         {
             @Override
-            public void onSingleClick(View paramAnonymousView)
+            public void onSingleClick(View view)
             {
                 if (AudienceFragment.this.isBarrageOn) {
                     AudienceFragment.this.hideBarrage();
@@ -303,10 +303,10 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                 ToastHelper.createToast(resources.getString(i), Toast.LENGTH_SHORT).show();
             }
         });
-        this.inputEditText.setOnEditorActionListener((paramAnonymousTextView, paramAnonymousInt, paramAnonymousKeyEvent) -> {
+        this.inputEditText.setOnEditorActionListener((textView, actionId, event) -> {
             // Sends on the IME send action or the Enter key. Returning
             // true consumes the action, so the keyboard does not treat it further.
-            if ((paramAnonymousInt == EditorInfo.IME_ACTION_SEND) || ((paramAnonymousKeyEvent != null) && (paramAnonymousKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+            if ((actionId == EditorInfo.IME_ACTION_SEND) || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
                 return this.sendBulletScreenInput();
             }
             return false;
@@ -315,7 +315,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         this.applyConnectionView.setOnClickListener(new SingleClickListener()
         {
             @Override
-            public void onSingleClick(View paramAnonymousView)
+            public void onSingleClick(View view)
             {
                 showApplyLinkMicDialog();
             }
@@ -340,15 +340,15 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
 
     private void initMorePopWindow()
     {
-        this.morePopWindow = new HwPopWindow(paramAnonymousMenuItem -> {
-            if (paramAnonymousMenuItem == null)
+        this.morePopWindow = new HwPopWindow(menuItem -> {
+            if (menuItem == null)
             {
                 LiveServiceLogger.INSTANCE.error(TAG, "initMoreWindow > MorePopupWindow  click fail , menuInfo is null");
                 return;
             }
             // Items are matched by their display text, so these strings must equal the ones set in
             // buildMoreMenu.
-            if ((StringUtils2.equalsNullSafe(paramAnonymousMenuItem.getMenuName(), this.getString(ResString.liveservice_open_beautification))) || (StringUtils2.equalsNullSafe(paramAnonymousMenuItem.getMenuName(), this.getString(ResString.liveservice_close_beautification))))
+            if ((StringUtils2.equalsNullSafe(menuItem.getMenuName(), this.getString(ResString.liveservice_open_beautification))) || (StringUtils2.equalsNullSafe(menuItem.getMenuName(), this.getString(ResString.liveservice_close_beautification))))
             {
                 if (this.toggleBeauty()) {
                     buildMoreMenu();
@@ -356,13 +356,13 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             }
             else
             {
-                if (StringUtils2.equalsNullSafe(paramAnonymousMenuItem.getMenuName(), this.getString(ResString.liveservice_switch_camera)))
+                if (StringUtils2.equalsNullSafe(menuItem.getMenuName(), this.getString(ResString.liveservice_switch_camera)))
                 {
                     LiveCastUIHelper.switchCamera();
                     // Switching camera returns without dismissing, so the popup stays open.
                     return;
                 }
-                if (StringUtils2.equalsNullSafe(paramAnonymousMenuItem.getMenuName(), this.getString(ResString.liveservice_report_title)))
+                if (StringUtils2.equalsNullSafe(menuItem.getMenuName(), this.getString(ResString.liveservice_report_title)))
                 {
                     this.morePopWindow.dismiss();
                     this.showLiveIdReportDialog();
@@ -493,15 +493,15 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             }
 
             @Override
-            public void onCustomViewInited(View paramAnonymousView)
+            public void onCustomViewInited(View view)
             {
-                TextView tv = (TextView)paramAnonymousView.findViewById(ViewIdConstants.tv_content);
+                TextView tv = (TextView)view.findViewById(ViewIdConstants.tv_content);
                 if (isMicIDLE)
                 {
                     tv.setText(AudienceFragment.this.getResources().getString(ResString.liveservice_lymack_apply_dialog_content));
                     return;
                 }
-                ((LinearLayout.LayoutParams)tv.getLayoutParams()).topMargin = paramAnonymousView.getResources().getDimensionPixelSize(ResDimen.margin_l);
+                ((LinearLayout.LayoutParams)tv.getLayoutParams()).topMargin = view.getResources().getDimensionPixelSize(ResDimen.margin_l);
                 tv.setText(AudienceFragment.this.getResources().getString(ResString.liveservice_disconnect_link_mic));
                 tv.setTypeface(Typeface.create(AudienceFragment.this.getString(ResString.appgallery_text_font_family_medium), Typeface.NORMAL));
                 tv.setAllCaps(true);
@@ -546,15 +546,15 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         builder.setButtonType(CrossUiDialogButtonType.DEFAULT);
         builder.setEventListener(new DialogListener() {
             @Override
-            public void onCustomViewInited(View paramAnonymousView)
+            public void onCustomViewInited(View view)
             {
-                ((TextView) paramAnonymousView.findViewById(ViewIdConstants.tv_live_id)).setText(liveIdText);
+                ((TextView) view.findViewById(ViewIdConstants.tv_live_id)).setText(liveIdText);
             }
 
             @Override
-            public void onConfirmClicked(HwDialogFragment paramAnonymousHwDialogFragment)
+            public void onConfirmClicked(HwDialogFragment dialog)
             {
-                paramAnonymousHwDialogFragment.dismissAllowingStateLoss();
+                dialog.dismissAllowingStateLoss();
                 // "clipboard" is Context.CLIPBOARD_SERVICE.
                 ClipboardManager manager = (ClipboardManager)getActivity().getSystemService("clipboard");
                 if (manager != null) {
@@ -570,7 +570,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             }
 
             @Override
-            public void onCancelClicked(HwDialogFragment paramAnonymousHwDialogFragment) { }
+            public void onCancelClicked(HwDialogFragment dialog) { }
         });
         this.dialogFragment = builder.build();
         this.dialogFragment.show(this.getActivity().getFragmentManager(), TAG);
@@ -655,12 +655,12 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         return new TextWatcher()
         {
             @Override
-            public void afterTextChanged(Editable paramAnonymousEditable)
+            public void afterTextChanged(Editable editable)
             {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after)
             {
             }
 
@@ -1194,14 +1194,14 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                     params.topMargin = topMargin;
                     this.floatCardView.setOnClickListener(new SingleClickListener() {
                         @Override
-                        public void onSingleClick(View paramAnonymousView)
+                        public void onSingleClick(View view)
                         {
                             switchSurfaceSizes();
                         }
                     });
                     this.floatCloseButton.setOnClickListener(new SingleClickListener() {
                         @Override
-                        public void onSingleClick(View paramAnonymousView)
+                        public void onSingleClick(View view)
                         {
                             showEndLinkMicDialog();
                         }
