@@ -46,7 +46,7 @@ import com.huawei.appgallery.videokit.impl.eventbus.VideoEvent
 import com.huawei.appgallery.videokit.impl.player.exo.ExoMediaPlayerFactory
 import com.huawei.appgallery.videokit.impl.util.DragFrameLayout
 import com.huawei.appgallery.videokit.impl.util.LabelVideoUtil
-import com.huawei.appgallery.videokit.impl.util.NetworkUtil2
+import com.huawei.appgallery.videokit.impl.util.NetworkUtil
 import com.huawei.appgallery.videokit.impl.util.ScreenReaderUtils
 import com.huawei.appgallery.videokit.impl.util.VideoKitUtil
 import com.huawei.wisevideo.WisePlayerCache
@@ -991,7 +991,7 @@ open class WiseVideoView @JvmOverloads constructor(
 
     private fun prepareAndPlay() {
         // 无网络时仅类型4、5继续播放
-        if (!NetworkUtil2.isNetworkConnected(context)) {
+        if (!NetworkUtil.isNetworkConnected(context)) {
             if (viewType != 4 && viewType != 5) {
                 return
             }

@@ -36,7 +36,7 @@ import com.huawei.appgallery.videokit.api.WiseVideoView
 import com.huawei.appgallery.videokit.impl.controller.GestureVideoController
 import com.huawei.appgallery.videokit.impl.controller.OrientationDetector
 import com.huawei.appgallery.quicknotekit.LayoutUtils
-import com.huawei.appgallery.videokit.impl.util.NetworkUtil2
+import com.huawei.appgallery.videokit.impl.util.NetworkUtil
 import com.huawei.appgallery.videokit.impl.util.ScreenReaderUtils
 import com.huawei.appgallery.videokit.impl.util.VideoKitUtil
 import com.huawei.appgallery.videokit.impl.util.VideoSettingUtils
@@ -201,7 +201,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
                 if (ScreenReaderUtils.getInstance().isScreenReaderEnabled(context)) {
                     return
                 }
-                if (!NetworkUtil2.isNetworkConnected(context)) {
+                if (!NetworkUtil.isNetworkConnected(context)) {
                     showNoNetworkToast()
                     return
                 }
@@ -538,7 +538,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
      */
     private fun showErrorDialog() {
         if (isFullscreenMode()) {
-            if (!NetworkUtil2.isNetworkConnected(mContext)) {
+            if (!NetworkUtil.isNetworkConnected(mContext)) {
                 loadingLayout?.visibility = View.GONE
                 removeCallbacks(mCardFadeOut)
                 setBottomVisible(View.VISIBLE)
@@ -889,7 +889,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
      * decides.
      */
     override fun checkPlayAllowed(): Boolean {
-        if (!NetworkUtil2.isNetworkConnected(mContext)) {
+        if (!NetworkUtil.isNetworkConnected(mContext)) {
             showNoNetworkToast()
             return false
         }
@@ -906,7 +906,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
                 if (isPlayAllowed && mContext !is Activity) {
                     return
                 }
-                if (!NetworkUtil2.isNetworkConnected(mContext) && isPlayable()) {
+                if (!NetworkUtil.isNetworkConnected(mContext) && isPlayable()) {
                     VideoKitConfig.INSTANCE.info(TAG, "continue Play No Net")
                     Toast.makeText(context, StringResources.video_no_available_network_prompt_toast, Toast.LENGTH_SHORT).show()
                     return
@@ -962,7 +962,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
             VideoKitConfig.INSTANCE.debug(TAG, "close auto play")
             return false
         }
-        if (autoPlayStatus == 1 && !NetworkUtil2.isWifi(context)) {
+        if (autoPlayStatus == 1 && !NetworkUtil.isWifi(context)) {
             return false
         }
         return VideoKitUtil.getBatteryLevelPercent(context) > 30

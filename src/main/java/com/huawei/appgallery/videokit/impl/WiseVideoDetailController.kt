@@ -33,7 +33,7 @@ import com.huawei.appgallery.videokit.api.VideoEntireObserver
 import com.huawei.appgallery.videokit.impl.controller.GestureVideoController
 import com.huawei.appgallery.videokit.impl.util.DisplayUtil
 import com.huawei.appgallery.quicknotekit.LayoutUtils
-import com.huawei.appgallery.videokit.impl.util.NetworkUtil2
+import com.huawei.appgallery.videokit.impl.util.NetworkUtil
 import com.huawei.appgallery.videokit.impl.view.CenterView
 import com.huawei.appgallery.videokit.impl.view.PlaybackSpeedDialog
 import com.huawei.appgallery.videokit.impl.view.VideoNetChangeDialog
@@ -504,7 +504,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
      * With no connection, super is never consulted and onNetworkUnavailable handles the state.
      */
     override fun checkPlayAllowed(): Boolean {
-        if (!NetworkUtil2.isNetworkConnected(mContext)) {
+        if (!NetworkUtil.isNetworkConnected(mContext)) {
             showNoNetworkToast()
             return false
         }

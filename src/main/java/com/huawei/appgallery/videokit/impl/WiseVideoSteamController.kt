@@ -15,7 +15,7 @@ import com.huawei.appgallery.quicknotekit.ViewIds
 import com.huawei.appgallery.videokit.api.PlayerConfig
 import com.huawei.appgallery.videokit.api.VideoEntireObserver
 import com.huawei.appgallery.videokit.impl.controller.BaseVideoController
-import com.huawei.appgallery.videokit.impl.util.NetworkUtil2
+import com.huawei.appgallery.videokit.impl.util.NetworkUtil
 import com.huawei.appgallery.videokit.impl.view.VideoNetChangeDialog
 
 class WiseVideoSteamController @JvmOverloads constructor(
@@ -224,7 +224,7 @@ class WiseVideoSteamController @JvmOverloads constructor(
 
   fun canPlay(): Boolean {
     // No network means no playback, regardless of the base checks.
-    if (!NetworkUtil2.isNetworkConnected(mContext)) {
+    if (!NetworkUtil.isNetworkConnected(mContext)) {
       return false
     }
     return true

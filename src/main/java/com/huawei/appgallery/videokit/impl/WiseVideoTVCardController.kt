@@ -31,7 +31,7 @@ import com.huawei.appgallery.videokit.api.VideoEntireObserver
 import com.huawei.appgallery.videokit.impl.controller.GestureVideoController
 import com.huawei.appgallery.videokit.impl.controller.OrientationDetector
 import com.huawei.appgallery.quicknotekit.LayoutUtils
-import com.huawei.appgallery.videokit.impl.util.NetworkUtil2
+import com.huawei.appgallery.videokit.impl.util.NetworkUtil
 import com.huawei.appgallery.videokit.impl.util.VideoKitUtil
 import com.huawei.appgallery.videokit.impl.view.VideoNetChangeDialog
 import com.huawei.appgallery.videokit.impl.view.base.ConfirmCancelCallback
@@ -402,7 +402,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
                 // hide task is removed so the bottom bar stays up behind the dialog. Outside
                 // fullscreen the controls are just hidden.
                 if (isFullscreenMode()) {
-                    if (!NetworkUtil2.isNetworkConnected(mContext)) {
+                    if (!NetworkUtil.isNetworkConnected(mContext)) {
                         // 没有网络连接
                         loadingLayout?.visibility = View.GONE
                         removeCallbacks(hideControlsTask)

@@ -26,7 +26,7 @@ import com.huawei.appgallery.quicknotekit.VideoPlayer
 import com.huawei.appgallery.videokit.api.PlayerConfig
 import com.huawei.appgallery.videokit.impl.eventbus.VideoEvent
 import com.huawei.appgallery.videokit.impl.util.ColorUtils
-import com.huawei.appgallery.videokit.impl.util.NetworkUtil2
+import com.huawei.appgallery.videokit.impl.util.NetworkUtil
 import com.huawei.appgallery.videokit.impl.util.StatusBarColor
 import com.huawei.appgallery.videokit.impl.view.VideoNetChangeDialog
 import java.lang.ref.WeakReference
@@ -93,10 +93,10 @@ abstract class BaseVideoController : FrameLayout {
      * until a play has been confirmed.
      */
     open fun checkPlayAllowed(): Boolean {
-        if (NetworkUtil2.isWifi(mContext)) {
+        if (NetworkUtil.isWifi(mContext)) {
             return false
         }
-        if (NetworkUtil2.isMobile(mContext) && VideoNetChangeDialog.isWifiHotspot(mContext)) {
+        if (NetworkUtil.isMobile(mContext) && VideoNetChangeDialog.isWifiHotspot(mContext)) {
             return false
         }
         return !VideoNetChangeDialog.continuePlaying
@@ -183,7 +183,7 @@ abstract class BaseVideoController : FrameLayout {
         } else if (isStatePaused() || isStateIdle()) {
             // With no network, play is requested straight away. The network prompt and the state
             // event are both skipped.
-            if (!NetworkUtil2.isNetworkConnected(mContext)) {
+            if (!NetworkUtil.isNetworkConnected(mContext)) {
                 if (!isStateStopped()) {
                     videoEventListener?.onStartClick()
                 }

@@ -15,7 +15,7 @@ import com.huawei.appgallery.quicknotekit.VideoKitConfig
 import com.huawei.appgallery.quicknotekit.LayoutIds
 import com.huawei.appgallery.videokit.api.VideoKitManager
 import com.huawei.appgallery.videokit.impl.util.DialogUtil
-import com.huawei.appgallery.videokit.impl.util.NetworkUtil2
+import com.huawei.appgallery.videokit.impl.util.NetworkUtil
 import com.huawei.appgallery.videokit.impl.util.VideoSettingUtils
 import com.huawei.appgallery.videokit.impl.view.base.ConfirmCancelCallback
 import com.huawei.appgallery.videokit.impl.view.base.VideoBaseAlertDialogEx
@@ -68,7 +68,7 @@ class VideoNetChangeDialog() {
         checkBox?.text = checkBoxText
 
         // The tip text depends on whether the current network is a Wi-Fi hotspot or mobile data.
-        val isHotWifi = NetworkUtil2.isWifiHotspot(context)
+        val isHotWifi = NetworkUtil.isWifiHotspot(context)
         networkTipText = if (isHotWifi) {
             context?.getString(ResourceIds10.video_using_wifi_hotspot_network)
         } else {

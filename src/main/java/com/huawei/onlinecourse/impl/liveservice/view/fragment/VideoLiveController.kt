@@ -20,7 +20,7 @@ import com.huawei.appgallery.videokit.impl.eventbus.LiveDataEventBus
 import com.huawei.appgallery.videokit.impl.util.DisplayUtil
 import com.huawei.appgallery.videokit.impl.util.VideoSettingUtils
 import com.huawei.appgallery.videokit.impl.view.VideoNetChangeDialog
-import com.huawei.appgallery.videokit.impl.util.NetworkUtil2
+import com.huawei.appgallery.videokit.impl.util.NetworkUtil
 
 class VideoLiveController @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : GestureVideoController(context, attrs, defStyleAttr), View.OnClickListener {
 
@@ -49,7 +49,7 @@ class VideoLiveController @JvmOverloads constructor(context: Context, attrs: Att
     override fun getLayoutId(): Int = CourseLayoutRes.course_video_live_controller
 
     override fun checkPlayAllowed(): Boolean {
-        if (!NetworkUtil2.isNetworkConnected(mContext)) {
+        if (!NetworkUtil.isNetworkConnected(mContext)) {
             showNoNetworkToast()
             return false
         }

@@ -38,7 +38,7 @@ import com.huawei.appgallery.quicknotekit.LayoutUtils
 import com.huawei.appgallery.videokit.impl.view.VideoNetChangeDialog
 import com.huawei.onlinecourse.impl.liveservice.wisevideo.CenterView
 import com.huawei.appgallery.videokit.impl.view.PlaybackSpeedDialog
-import com.huawei.appgallery.videokit.impl.util.NetworkUtil2
+import com.huawei.appgallery.videokit.impl.util.NetworkUtil
 import com.huawei.uikit.hwprogressbar.widget.HwProgressBar
 import com.huawei.uikit.hwseekbar.widget.HwSeekBar
 
@@ -618,7 +618,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
      * An offline device shows the network error and never reaches the super check.
      */
     override fun checkPlayAllowed(): Boolean {
-        return if (!NetworkUtil2.isNetworkConnected(mContext)) {
+        return if (!NetworkUtil.isNetworkConnected(mContext)) {
             showNoNetworkToast()
             false
         } else {

@@ -7,7 +7,7 @@ import android.net.NetworkInfo
 /**
  * Network checks of the video kit on the active network.
  */
-object NetworkUtil2 {
+object NetworkUtil {
     private fun activeNetwork(context: Context?): NetworkInfo? {
         val manager = context?.applicationContext?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         val info = manager?.activeNetworkInfo
