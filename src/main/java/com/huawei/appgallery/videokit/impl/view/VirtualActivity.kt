@@ -26,32 +26,32 @@ class VirtualActivity : FragmentActivity() {
         /**
          * Create the lifecycle
          */
-        open fun onCreate2(savedInstanceState: Bundle?) {}
+        open fun onCreate(savedInstanceState: Bundle?) {}
 
         /**
          * Resume
          */
-        open fun onResume2() {}
+        open fun onResume() {}
 
         /**
          * Start
          */
-        open fun onStart2() {}
+        open fun onStart() {}
 
         /**
          * Pause
          */
-        open fun onPause2() {}
+        open fun onPause() {}
 
         /**
          * Stop
          */
-        open fun onStop2() {}
+        open fun onStop() {}
 
         /**
          * Destroy the lifecycle
          */
-        open fun onDestroy2() {}
+        open fun onDestroy() {}
 
         /**
          * Get the activity
@@ -91,7 +91,7 @@ class VirtualActivity : FragmentActivity() {
          * An Intent, which can return result data to the caller
          * (various data can be attached to Intent "extras").
          */
-        open fun onActivityResult2(requestCode: Int, resultCode: Int, data: Intent?) {
+        open fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         }
     }
 
@@ -113,7 +113,7 @@ class VirtualActivity : FragmentActivity() {
                 lifeCycle = pendingLifeCycles[it]
                 pendingLifeCycles.remove(it)
             }
-            // Attached before onCreate2 so getActivity already returns this activity inside that
+            // Attached before onCreate so getActivity already returns this activity inside that
             // callback.
             lifeCycle?.attach(this)
         } catch (exception: Exception) {
@@ -122,40 +122,40 @@ class VirtualActivity : FragmentActivity() {
 
         // Teardown-side callbacks (create, pause, stop, destroy) run before the framework call.
         // Start, resume and result callbacks run after it.
-        lifeCycle?.onCreate2(savedInstanceState)
+        lifeCycle?.onCreate(savedInstanceState)
         super.onCreate(savedInstanceState)
     }
 
     override fun onDestroy() {
-        lifeCycle?.onDestroy2()
+        lifeCycle?.onDestroy()
         // Drops this activity's reference so the lifecycle is not reached after destruction.
         lifeCycle = null
         super.onDestroy()
     }
 
     override fun onPause() {
-        lifeCycle?.onPause2()
+        lifeCycle?.onPause()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        lifeCycle?.onResume2()
+        lifeCycle?.onResume()
     }
 
     override fun onStart() {
         super.onStart()
-        lifeCycle?.onStart2()
+        lifeCycle?.onStart()
     }
 
     override fun onStop() {
-        lifeCycle?.onStop2()
+        lifeCycle?.onStop()
         super.onStop()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        lifeCycle?.onActivityResult2(requestCode, resultCode, data)
+        lifeCycle?.onActivityResult(requestCode, resultCode, data)
     }
 
     companion object {

@@ -277,7 +277,7 @@ class VideoBaseAlertDialogEx : DialogFragment() {
                 // registered below, so both must use the same key.
                 intent.putExtra(VirtualActivity.getLifecycleKey(), hashCode().toString())
                 VirtualActivity.register(hashCode().toString(), object : VirtualActivity.LifeCycle() {
-                    override fun onResume2() {
+                    override fun onResume() {
                         // Dismissing must also finish the VirtualActivity that exists only to host
                         // this dialog.
                         this@VideoBaseAlertDialogEx.finishActivity = true
@@ -290,7 +290,7 @@ class VideoBaseAlertDialogEx : DialogFragment() {
                 // Required when the context is not an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
-                // True means the launch was requested; the dialog appears later, in onResume2.
+                // True means the launch was requested; the dialog appears later, in onResume.
                 return true
             }
             VideoKitLog.error(TAG, "instance:$context,isAdded: $isAdded")
