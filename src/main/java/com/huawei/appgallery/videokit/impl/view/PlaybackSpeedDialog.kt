@@ -33,7 +33,7 @@ class PlaybackSpeedDialog internal constructor(
         /**
          * Return button is clicked
          */
-        fun onBackPressed2()
+        fun onBackPressed()
     }
 
     interface SpeedSelectListener {
@@ -183,8 +183,8 @@ class PlaybackSpeedDialog internal constructor(
 
     override fun onBackPressed() {
         // The default back handling cancels the dialog, which also runs dismiss. Back therefore
-        // yields onBackPressed2 and then the dismiss callbacks.
-        dismissListener?.onBackPressed2()
+        // yields onBackPressed and then the dismiss callbacks.
+        dismissListener?.onBackPressed()
         super.onBackPressed()
     }
 

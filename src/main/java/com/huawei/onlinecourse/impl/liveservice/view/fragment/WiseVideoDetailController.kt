@@ -168,7 +168,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
             setNavigationBarBlack(false)
         }
 
-        override fun onBackPressed2() {
+        override fun onBackPressed() {
             onHideControls()
             setNavigationBarBlack(false)
         }
