@@ -33,7 +33,7 @@ class VideoRoundCornerLayout @JvmOverloads constructor(context: Context, attrs: 
     private var clipBackground = false
     private val paint = Paint()
 
-    private fun initAttrs2(context: Context, attrs: AttributeSet?) {
+    private fun initAttrs(context: Context, attrs: AttributeSet?) {
         var topLeft: Int
         var topRight: Int
         var bottomLeft: Int
@@ -170,6 +170,6 @@ class VideoRoundCornerLayout @JvmOverloads constructor(context: Context, attrs: 
         cornerRadii = FloatArray(8)
         clipPath = Path()
         contentRect = RectF()
-        initAttrs2(context, attrs)
+        initAttrs(context, attrs)
     }
 }
