@@ -268,7 +268,7 @@ class ExoMediaPlayer(private val context: Context?, private val cacheKey: String
         }
         playlist?.let {
             // Only the first entry of the playlist is used.
-            mediaSource = mediaSourceHelper.createMediaSource2(playlist.get(0))
+            mediaSource = mediaSourceHelper.createMediaSource(playlist.get(0))
         }
     }
 
@@ -277,7 +277,7 @@ class ExoMediaPlayer(private val context: Context?, private val cacheKey: String
             mediaSourceHelper.setSourceFactory(createDataSourceFactory()
                     ?: return)
         }
-        mediaSource = mediaSourceHelper.createMediaSource2(dataSource)
+        mediaSource = mediaSourceHelper.createMediaSource(dataSource)
     }
 
     override fun prepareAsync() {

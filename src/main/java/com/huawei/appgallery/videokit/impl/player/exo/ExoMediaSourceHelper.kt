@@ -49,7 +49,7 @@ class ExoMediaSourceHelper(context: Context?) {
         }
     }
 
-    fun createMediaSource2(fileName: String?): ConcatenatingMediaSource {
+    fun createMediaSource(fileName: String?): ConcatenatingMediaSource {
         val mediaSource = ConcatenatingMediaSource()
         val uri = Uri.parse(fileName)
         val type = inferContentType(fileName)
